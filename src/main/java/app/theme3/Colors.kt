@@ -65,6 +65,8 @@ class Colors {
     val iconBackgroundLight: Color get() = color(2)
     val iconBackgroundDark: Color get() = color(2)
     val iconButtonBackground: Color get() = color(2)
+    val inputBackground: Color get() = color(2) // p9r2 (P9): the assistant's new-chip field
+    val buttonContainer: Color get() = color(2) // p9r2 (P9): the new-chip field's save button
     val illustrationBackground: Color get() = color(2)
     val itemBackground: Color get() = color(2)
     val neutralBackground: Color get() = color(2)
@@ -406,6 +408,7 @@ class Colors {
     val destructiveContent: Color get() = color(32)
     val error: Color get() = color(32)
     val errorIcon: Color get() = color(32)
+    val errorText: Color get() = color(32) // p9r2 (P9)
     val onErrorContainer: Color get() = color(32)
     val strongError: Color get() = color(32)
     val sysColorStrongErrorBackgroundRest: Color get() = color(32)

@@ -87,6 +87,7 @@ interface Typography {
     val labelStyle: TextStyle get() = labelMedium
     val labelText: TextStyle get() = labelMedium
     val chipLabel: TextStyle get() = labelMedium
+    val inputText: TextStyle get() = bodyPrimary // p9r2 (P9): the assistant's new-chip field
     val selectedLabel: TextStyle get() = labelMedium
     val unselectedLabel: TextStyle get() = labelMedium
     val caption: TextStyle get() = captionMedium

@@ -100,7 +100,7 @@ internal fun UserNewChipField(chipValue: MutableState<String>, chips: SnapshotSt
                         modifier = Modifier
                             .fillMaxWidth()
                             .wrapContentHeight()
-                            .background(JetThemeValues.colors.inputBackground(), RoundedCornerShape(24.dp)),
+                            .background(JetThemeValues.colors.inputBackground, RoundedCornerShape(24.dp)),
                         isError = error,
                         keyboardOptions = KeyboardOptions.Default.copy(autoCorrectEnabled = false, keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
                         keyboardActions = KeyboardActions(
@@ -109,7 +109,7 @@ internal fun UserNewChipField(chipValue: MutableState<String>, chips: SnapshotSt
                             }
                         ),
                         visualTransformation = VisualTransformation.None,
-                        textStyle = JetThemeValues.typography.inputText(),
+                        textStyle = JetThemeValues.typography.inputText,
                         placeholder = {
                             Text(text = stringResource(AssistantStringsRes.assistant_chat_add_quick_chip))
                         },
@@ -119,22 +119,22 @@ internal fun UserNewChipField(chipValue: MutableState<String>, chips: SnapshotSt
                                     onChipClickButtonAction()
                                 },
                                 colors = IconButtonDefaults.filledIconButtonColors(
-                                    contentColor = JetThemeValues.colors.icon(),
-                                    containerColor = JetThemeValues.colors.buttonContainer(),
-                                    disabledContentColor = JetThemeValues.colors.disabledContent(),
-                                    disabledContainerColor = JetThemeValues.colors.buttonContainer()
+                                    contentColor = JetThemeValues.colors.icon,
+                                    containerColor = JetThemeValues.colors.buttonContainer,
+                                    disabledContentColor = JetThemeValues.colors.disabledContent,
+                                    disabledContainerColor = JetThemeValues.colors.buttonContainer
                                 )
                             ) {
                                 Icon(
                                     painter = painterResource(PieIconIdsRes.ic_term_normal),
                                     contentDescription = "check",
-                                    tint = JetThemeValues.colors.primaryText()
+                                    tint = JetThemeValues.colors.primaryText
                                 )
                             }
                         },
                         colors = TextFieldDefaults.colors(
-                            focusedTextColor = JetThemeValues.colors.primaryText(),
-                            unfocusedTextColor = JetThemeValues.colors.primaryText(),
+                            focusedTextColor = JetThemeValues.colors.primaryText,
+                            unfocusedTextColor = JetThemeValues.colors.primaryText,
                             focusedIndicatorColor = Color.Transparent,
                             disabledIndicatorColor = Color.Transparent,
                             errorIndicatorColor = Color.Transparent,
@@ -147,7 +147,7 @@ internal fun UserNewChipField(chipValue: MutableState<String>, chips: SnapshotSt
                     if (error) {
                         Text(
                             text = stringResource(AssistantStringsRes.assistant_chat_add_quick_chip_error),
-                            color = JetThemeValues.colors.errorText(),
+                            color = JetThemeValues.colors.errorText,
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
@@ -157,8 +157,8 @@ internal fun UserNewChipField(chipValue: MutableState<String>, chips: SnapshotSt
                 // once the field opens.
                 Text(
                     text = stringResource(AssistantStringsRes.assistant_chat_add_quick_chip),
-                    color = JetThemeValues.colors.primaryText(),
-                    style = JetThemeValues.typography.chipLabel()
+                    color = JetThemeValues.colors.primaryText,
+                    style = JetThemeValues.typography.chipLabel
                 )
             }
         },
@@ -170,16 +170,16 @@ internal fun UserNewChipField(chipValue: MutableState<String>, chips: SnapshotSt
                     imageVector = ImageVector.vectorResource(PieIconIdsRes.ic_pie_functionality_plus),
                     contentDescription = stringResource(AssistantStringsRes.assistant_chat_add_quick_chip),
                     Modifier.size(24.dp),
-                    tint = JetThemeValues.colors.icon()
+                    tint = JetThemeValues.colors.icon
                 )
             }
         },
         modifier = Modifier
             .padding(end = 4.dp)
             .defaultMinSize(minWidth = 32.dp),
-        shape = JetThemeValues.shapes.chip(),
-        colors = AssistChipDefaults.assistChipColors(containerColor = JetThemeValues.colors.chipContainer(), labelColor = JetThemeValues.colors.primaryText()),
-        border = AssistChipDefaults.assistChipBorder(true, borderColor = JetThemeValues.colors.chipBorder())
+        shape = JetThemeValues.shapes.chip,
+        colors = AssistChipDefaults.assistChipColors(containerColor = JetThemeValues.colors.chipContainer, labelColor = JetThemeValues.colors.primaryText),
+        border = AssistChipDefaults.assistChipBorder(true, borderColor = JetThemeValues.colors.chipBorder)
     )
 }
 
