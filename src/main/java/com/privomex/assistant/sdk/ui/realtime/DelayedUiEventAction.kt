@@ -8,7 +8,7 @@ import vm.StateMachine
 internal suspend fun delayedUiEventAction(stateMachine: StateMachine) {
     // Runs about 2.9 s in total: 500 ms lead, 2400 ms hold.
     delay(500)
-    stateMachine.showEffect(AvatarShape.SquircleSmallShape::class)
+    stateMachine.playEmote(AvatarShape.SquircleSmallShape::class)
     SoundPlayer.playRecommendation()
     delay(2400)
 }
