@@ -44,4 +44,7 @@ interface DimensionTokens {
     val containerBottom: Dimension get() = huge // 8dp
     val optionalStart: Dimension get() = none // 4dp
     val trailingStart: Dimension get() = huge // 8dp
+    // p9r2 (P10): the legacy group-order action button's paddings (horizontal as the small button's 16dp; vertical as theme3 buttonVertical)
+    val buttonVertical: Dimension get() = huge // 8dp
+    val buttonHorizontal: Dimension get() = tiny // 16dp
 }

@@ -46,6 +46,8 @@ interface TextStyles {
 
     // p2d8 (P2): the menu's alcohol-licence footer link, the button-label role (Material's button text is labelLarge)
     val button: TextStyle get() = labelLargeStyle
+    // p9r2 (P10): the legacy group-order action button's label, the same button-label role
+    val actionLabel: TextStyle get() = labelLargeStyle
 
     // sw18: the basket's free-delivery banner reads its one message text as `style`, the body role
     val style: TextStyle get() = bodyMediumStyle

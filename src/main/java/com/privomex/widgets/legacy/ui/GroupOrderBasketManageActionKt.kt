@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.text.style.TextAlign
 import theme.JetTheme
+import paybutton.Size2 as ButtonSize
 
 /**
  * The button size is always SMALL. Only buttonType varies the colours and icon size.
@@ -34,8 +35,8 @@ fun GroupOrderBasketManageAction(
     // applies.
     JetTheme(
         content = {
-            val systemPaddingVertical = JetTheme.spacings.buttonVertical().value()
-            val systemPaddingHorizontal = JetTheme.spacings.buttonHorizontal().value()
+            val systemPaddingVertical = JetTheme.spacings.buttonVertical.value
+            val systemPaddingHorizontal = JetTheme.spacings.buttonHorizontal.value
             val paddingValues = PaddingValues(horizontal = systemPaddingHorizontal, vertical = systemPaddingVertical)
             val buttonColors = ValviVanButtonDefaults.buttonColors(
                 buttonSize = ButtonSize.SMALL, buttonType = buttonType
@@ -56,19 +57,19 @@ fun GroupOrderBasketManageAction(
                         painter = rememberVectorPainter(icon),
                         contentDescription = null,
                         modifier = Modifier
-                            .padding(end = ValviVanButtonDefaults.iconSpacing)
+                            .padding(end = ValviVanButtonDefaults.getIconSpacing())
                             .width(
                                 ValviVanButtonDefaults.getIconDimension(
                                     buttonType = buttonType,
                                     buttonSize = ButtonSize.SMALL,
-                                    dimension = ButtonIconDimension.WIDTH
+                                    buttonIconDimension = ButtonIconDimension.WIDTH
                                 )
                             )
                             .height(
                                 ValviVanButtonDefaults.getIconDimension(
                                     buttonType = buttonType,
                                     buttonSize = ButtonSize.SMALL,
-                                    dimension = ButtonIconDimension.HEIGHT
+                                    buttonIconDimension = ButtonIconDimension.HEIGHT
                                 )
                             ),
                         tint = if (highlighted) JetTheme.colors.contentHighlighted else JetTheme.colors.contentDefault
@@ -76,7 +77,7 @@ fun GroupOrderBasketManageAction(
                     // The label colour is always contentDefault. Only the icon tint changes with
                     // highlighted.
                     Text(
-                        text = text, style = JetTheme.typography.actionLabel().copy(color = JetTheme.colors.contentDefault),
+                        text = text, style = JetTheme.typography.actionLabel.copy(color = JetTheme.colors.contentDefault),
                         textAlign = TextAlign.Start
                     )
                 }

@@ -7,6 +7,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import theme.JetTheme
+import paybutton.JetDefaultButtonColors
+import paybutton.Size2 as ButtonSize
 
 /**
  * Size, spacing and colour defaults for each ButtonType and ButtonSize pair.
@@ -86,30 +88,30 @@ object ValviVanButtonDefaults {
                 // Only EXTRA_SMALL and SMALL_ALT primaries use the small palette. Every other size
                 // gets the filled primary colours.
                 ButtonSize.EXTRA_SMALL, ButtonSize.SMALL_ALT -> JetDefaultButtonColors(
-                    backgroundColor = JetTheme.colors.primarySmallBackground,
-                    contentColor = JetTheme.colors.primarySmallContent,
+                    enabledBackgroundColor = JetTheme.colors.primarySmallBackground,
+                    enabledContentColor = JetTheme.colors.primarySmallContent,
                     disabledBackgroundColor = JetTheme.colors.disabledBackground,
                     disabledContentColor = JetTheme.colors.disabledContent,
                 )
 
                 else -> JetDefaultButtonColors(
-                    backgroundColor = JetTheme.colors.primaryBackground,
-                    contentColor = JetTheme.colors.contentOnFilled,
+                    enabledBackgroundColor = JetTheme.colors.primaryBackground,
+                    enabledContentColor = JetTheme.colors.contentOnFilled,
                     disabledBackgroundColor = JetTheme.colors.disabledBackground,
                     disabledContentColor = JetTheme.colors.disabledContent,
                 )
             }
 
             ButtonType.SECONDARY -> JetDefaultButtonColors(
-                backgroundColor = JetTheme.colors.secondaryBackground,
-                contentColor = JetTheme.colors.secondaryContent,
+                enabledBackgroundColor = JetTheme.colors.secondaryBackground,
+                enabledContentColor = JetTheme.colors.secondaryContent,
                 disabledBackgroundColor = JetTheme.colors.disabledBackground,
                 disabledContentColor = JetTheme.colors.disabledContent,
             )
 
             ButtonType.OUTLINE -> JetDefaultButtonColors(
-                backgroundColor = JetTheme.colors.outlineBackground,
-                contentColor = JetTheme.colors.outlineContent,
+                enabledBackgroundColor = JetTheme.colors.outlineBackground,
+                enabledContentColor = JetTheme.colors.outlineContent,
                 disabledBackgroundColor = JetTheme.colors.disabledBackground,
                 disabledContentColor = JetTheme.colors.disabledContent,
             )
@@ -117,22 +119,22 @@ object ValviVanButtonDefaults {
             // Ghost variants stay transparent even when disabled, so only the content colour shows
             // the disabled state.
             ButtonType.GHOST -> JetDefaultButtonColors(
-                backgroundColor = Color.Transparent,
-                contentColor = JetTheme.colors.outlineContent,
+                enabledBackgroundColor = Color.Transparent,
+                enabledContentColor = JetTheme.colors.outlineContent,
                 disabledBackgroundColor = Color.Transparent,
                 disabledContentColor = JetTheme.colors.disabledContent,
             )
 
             ButtonType.DESTRUCTIVE -> JetDefaultButtonColors(
-                backgroundColor = JetTheme.colors.destructiveBackground,
-                contentColor = JetTheme.colors.contentOnFilled,
+                enabledBackgroundColor = JetTheme.colors.destructiveBackground,
+                enabledContentColor = JetTheme.colors.contentOnFilled,
                 disabledBackgroundColor = JetTheme.colors.disabledBackground,
                 disabledContentColor = JetTheme.colors.disabledContent,
             )
 
             ButtonType.DESTRUCTIVE_GHOST -> JetDefaultButtonColors(
-                backgroundColor = Color.Transparent,
-                contentColor = JetTheme.colors.destructiveContent,
+                enabledBackgroundColor = Color.Transparent,
+                enabledContentColor = JetTheme.colors.destructiveContent,
                 disabledBackgroundColor = Color.Transparent,
                 disabledContentColor = JetTheme.colors.disabledContent,
             )
@@ -140,15 +142,15 @@ object ValviVanButtonDefaults {
             // The payment types use a fixed literal background instead of a theme colour. Their
             // disabled colours still come from the theme.
             ButtonType.PAYPAL -> JetDefaultButtonColors(
-                backgroundColor = Color(0XFFF4C439),
-                contentColor = JetTheme.colors.contentOnFilled,
+                enabledBackgroundColor = Color(0XFFF4C439),
+                enabledContentColor = JetTheme.colors.contentOnFilled,
                 disabledBackgroundColor = JetTheme.colors.disabledBackground,
                 disabledContentColor = JetTheme.colors.disabledContent,
             )
 
             ButtonType.GPAY -> JetDefaultButtonColors(
-                backgroundColor = Color(0XFF1B252E),
-                contentColor = JetTheme.colors.contentOnFilled,
+                enabledBackgroundColor = Color(0XFF1B252E),
+                enabledContentColor = JetTheme.colors.contentOnFilled,
                 disabledBackgroundColor = JetTheme.colors.disabledBackground,
                 disabledContentColor = JetTheme.colors.disabledContent,
             )
