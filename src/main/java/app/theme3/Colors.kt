@@ -426,6 +426,7 @@ class Colors {
     val strongWarning: Color get() = color(36)
     val sysColorStrongWarningBackgroundRest: Color get() = color(36)
     val warning: Color get() = color(36)
+    fun messageIconColor(): Color = color(36) // p3r2 (P3): the credits warning message's icon tint (warning)
     val iconWarning: Color get() = color(36) // p10s8 (P10): the warning box's icon tint (as iconInfo on 38)
 
     // Slot 37: positive
@@ -467,6 +468,7 @@ class Colors {
     val sysColorSubtleWarningBackgroundRest: Color get() = color(43)
     val warningBackground: Color get() = color(43)
     val warningContainer: Color get() = color(43)
+    fun messageBackgroundColor(): Color = color(43) // p3r2 (P3): the credits warning message's background (warning subtle)
 
     // Slot 45: positive subtle
     val backgroundPositive: Color get() = color(45)

@@ -10,7 +10,7 @@ internal object JetCreditWarningComposables {
     val warningMessageLambda = @Composable {
         JetCreditWarningMessage(
             warning = PaymentMethodItem.Message(
-                messageDisplayMode = PaymentMethodItem.MessageDisplayMode.INFO,
+                displayMode = PaymentMethodItem.MessageDisplayMode.INFO,
                 displayText = "Just Eat+ credits can't be used for products containing alcohol."
             )
         )

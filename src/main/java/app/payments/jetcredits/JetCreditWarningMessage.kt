@@ -20,10 +20,10 @@ fun JetCreditWarningMessage(
     // The unnamed true is positional, so warningText and modifier must stay the first two
     // parameters, in this order.
     Pie2WarningMessage(
-        warningText = warningText,
+        warningMessage = warningText,
         modifier = modifier,
         true,
-        iconStart = PieIconIds.ic_pie_alert_info_alert_triangle_large,
+        icon = PieIconIds.ic_pie_alert_info_alert_triangle_large,
         backgroundColor = JetThemeValues.colors.messageBackgroundColor(),
         iconTint = JetThemeValues.colors.messageIconColor()
     )
@@ -32,5 +32,5 @@ fun JetCreditWarningMessage(
 @Preview
 @Composable
 private fun JetCreditWarningMessagePreview() {
-    JetBridgeTheme(isEnabledTestMode = true, content = JetCreditWarningComposables.warningMessageLambda)
+    JetBridgeTheme(userInfo = true, content = JetCreditWarningComposables.warningMessageLambda)
 }
