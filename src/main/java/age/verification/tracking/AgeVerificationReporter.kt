@@ -43,10 +43,10 @@ class AgeVerificationReporter(
     fun reportNameAndDobPresence(displayCustomerDetails: DisplayCustomerDetails, dispatcherData: DispatcherData) {
         ageVerificationTracker.trackValidation(
             AgeVerificationAction.Error(
-                partnerId = dispatcherData.partnerId,
+                partnerId = dispatcherData.restaurantId,
                 basketId = dispatcherData.basketId,
                 basketTotal = CheckoutTotals.orderTotal(displayCustomerDetails),
-                deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryFee,
+                deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
                 serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
                 error = "hasFirstName: ${displayCustomerDetails.firstName.isNullOrBlank().not()}, " +
                     "hasLastName: ${displayCustomerDetails.lastName.isNullOrBlank().not()}, " +
@@ -62,10 +62,10 @@ class AgeVerificationReporter(
     fun reportError(displayCustomerDetails: DisplayCustomerDetails, dispatcherData: DispatcherData, errorMessage: String) {
         ageVerificationTracker.trackValidation(
             AgeVerificationAction.Error(
-                partnerId = dispatcherData.partnerId,
+                partnerId = dispatcherData.restaurantId,
                 basketId = dispatcherData.basketId,
                 basketTotal = CheckoutTotals.orderTotal(displayCustomerDetails),
-                deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryFee,
+                deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
                 serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
                 error = errorMessage
             )
@@ -75,10 +75,10 @@ class AgeVerificationReporter(
     fun reportFormOpened(displayCustomerDetails: DisplayCustomerDetails, dispatcherData: DispatcherData) {
         ageVerificationTracker.trackFormOpened(
             AgeVerificationAction.Submit(
-                partnerId = dispatcherData.partnerId,
+                partnerId = dispatcherData.restaurantId,
                 basketId = dispatcherData.basketId,
                 basketTotal = CheckoutTotals.orderTotal(displayCustomerDetails),
-                deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryFee,
+                deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
                 serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
             )
         )
@@ -94,10 +94,10 @@ class AgeVerificationReporter(
     ) {
         ageVerificationTracker.trackCompleted(
             AgeVerificationAction.Add(
-                partnerId = dispatcherData.partnerId,
+                partnerId = dispatcherData.restaurantId,
                 basketId = dispatcherData.basketId,
                 basketTotal = CheckoutTotals.orderTotal(displayCustomerDetails),
-                deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryFee,
+                deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
                 serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
                 status = status,
             )

@@ -3,12 +3,14 @@ package app.checkout.analytics
 import app.checkout.DisplayCustomerDetails
 import app.checkout.FeeType
 
-fun orderTotal(displayCustomerDetails: DisplayCustomerDetails) =
-    displayCustomerDetails.displayBasketBreakdown.deliveryOptions +
-        displayCustomerDetails.displayPaymentSelection.amount + displayCustomerDetails.displayTipping.amount
+object CheckoutTotals {
+    fun orderTotal(displayCustomerDetails: DisplayCustomerDetails) =
+        displayCustomerDetails.displayBasketBreakdown.totalBasket +
+            displayCustomerDetails.displayPaymentSelection.fee + displayCustomerDetails.displayTipping.tippingAmount
 
-fun serviceFeeAmount(displayCustomerDetails: DisplayCustomerDetails) =
-    displayCustomerDetails.displayBasketBreakdown.adjustments.firstOrNull {
-        // Type is lowercased before comparing; the first match wins, and no match yields 0.0.
-        it.type.lowercase() == FeeType.SERVICE_FEE.text
-    }?.amount ?: 0.0
+    fun serviceFeeAmount(displayCustomerDetails: DisplayCustomerDetails) =
+        displayCustomerDetails.displayBasketBreakdown.adjustmentsList.firstOrNull {
+            // Type is lowercased before comparing; the first match wins, and no match yields 0.0.
+            it.type.lowercase() == FeeType.SERVICE_FEE.text
+        }?.amount ?: 0.0
+}

@@ -11,7 +11,7 @@ import app.checkout.logging2.DateOfBirthVerificationLogger
 /**
  * Chooses which age verification applies to the customer details and its status.
  */
-internal class DateOfBirthVerificationResolver(
+class DateOfBirthVerificationResolver(
     private val logDateOfBirth: DateOfBirthVerificationLogger,
 ) {
     private fun resolveVerificationType(
@@ -19,15 +19,15 @@ internal class DateOfBirthVerificationResolver(
     ): VerificationProcess = when {
         // Order matters: a non-error state always gives NoVerification, and MitID wins when
         // date-of-birth is also available.
-        !displayCustomerDetailsUiState.isErrorState -> {
+        !displayCustomerDetailsUiState.isErrorState() -> {
             VerificationProcess.NoVerification
         }
         displayCustomerDetailsUiState.mitIdAgeVerificationState.isFeatureEnabled -> {
             VerificationProcess.MitIdVerification
         }
         // Date-of-birth verification needs both enabled and supported.
-        displayCustomerDetailsUiState.dateOfBirthVerificationState.isEnabled &&
-                displayCustomerDetailsUiState.dateOfBirthVerificationState.isSupported -> {
+        displayCustomerDetailsUiState.dateOfBirthVerificationState.isDateOfBirthVerificationEnabled &&
+                displayCustomerDetailsUiState.dateOfBirthVerificationState.isDateOfBirthVerificationRequiredByApi -> {
             VerificationProcess.DateOfBirthVerification
         }
         else -> {
@@ -47,14 +47,14 @@ internal class DateOfBirthVerificationResolver(
 
         // Read only for the date-of-birth process; MitID takes its status from its own state.
         val isVerificationRequired =
-            displayCustomerDetailsUiState.dateOfBirthVerificationState.isVerificationRequired
+            displayCustomerDetailsUiState.dateOfBirthVerificationState.isDateOfBirthVerificationRequired
 
         val status: VerificationStatus? = when (type) {
             VerificationProcess.DateOfBirthVerification -> {
                 if (isVerificationRequired) {
-                    VerificationStatus.RequiredStatus()
+                    VerificationStatus.Required()
                 } else {
-                    VerificationStatus.PassedStatus
+                    VerificationStatus.Passed
                 }
             }
             VerificationProcess.MitIdVerification -> {
@@ -63,10 +63,10 @@ internal class DateOfBirthVerificationResolver(
                 ) {
                     is MitIdVerificationStatus.VerificationRequired -> {
                         // Carries the MitID error into the shared status.
-                        VerificationStatus.RequiredStatus(mitIdStatus.error)
+                        VerificationStatus.Required(mitIdStatus.error)
                     }
                     MitIdVerificationStatus.Verified -> {
-                        VerificationStatus.PassedStatus
+                        VerificationStatus.Passed
                     }
                 }
             }
@@ -75,7 +75,7 @@ internal class DateOfBirthVerificationResolver(
         }
 
         return ActiveAgeVerificationState(
-            type = type,
+            process = type,
             status = status,
         )
     }
