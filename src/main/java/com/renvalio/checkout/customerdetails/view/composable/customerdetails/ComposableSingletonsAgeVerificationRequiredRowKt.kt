@@ -10,7 +10,7 @@ object ComposableSingletonsAgeVerificationRequiredRowKt {
     val ageVerificationRequiredRowLambda = 
         @Composable
         {
-            AgeVerificationRequiredRow(displayMessage = "Age verification", subText = "Verify your age via MitID", isCompleted = true)
+            AgeVerificationRequiredRow(title = "Age verification", description = "Verify your age via MitID", enabled = true)
         }
 
 }
