@@ -8,9 +8,9 @@ object MembershipOptionSingletons {
         MembershipOption(
             isSelected = true,
             isEnabled = true,
-            price = "£10 for 30 days",
-            postfix = "Does not automatically renew.",
-            onSelectionChanged = {}
+            name = "£10 for 30 days",
+            description = "Does not automatically renew.",
+            onClick = {}
         )
     }
 
@@ -22,9 +22,9 @@ object MembershipOptionSingletons {
         MembershipOption(
             isSelected = false,
             isEnabled = false,
-            price = "£10 for 30 days",
-            postfix = "Does not automatically renew.",
-            onSelectionChanged = {}
+            name = "£10 for 30 days",
+            description = "Does not automatically renew.",
+            onClick = {}
         )
     }
 }
