@@ -1,7 +1,7 @@
 package app.checkout.countryconfig
 
 import app.address2.ConsumerAddress2
-import address.toConsumerAddress
+import app.address2.toConsumerAddress
 import app.checkout.DisplayCustomerDetails
 import app.destination.MapValidationDestination
 import app.destination.MapValidationDestination.MapParams
@@ -9,10 +9,10 @@ import app.geocoding.DeliveryAddressGeolocation
 import app.geocoding.GeoLocation
 import app.geocoding.GeocodingMethod
 import app.geocoding.GeocodingResponse
-import geocoding.hasValidLocation
-import geocoding.isValidCoordinates
-import pinning.GeocodeConfidence
-import pinning.GeocodeResult
+import app.geocoding.hasValidLocation
+import app.geocoding.isValidCoordinates
+import maps.MapMode
+import app.cyridor.GeocodeResult
 
 /**
  * Returns null when deliveryAddressGeolocation is missing, or when a pin method has no
@@ -71,13 +71,13 @@ private fun cyriDorResult(
     pinnedConsumerAddress: GeocodeResult,
 ): MapParams {
     val address = consumerAddress.toConsumerAddress()
-    val zoomLevel = pinnedConsumerAddress.locationResult.accuracy
+    val zoomLevel = pinnedConsumerAddress.zoomLevel
     val useRoadMode =
-        pinnedConsumerAddress.locationResult.confidence == GeocodeConfidence.NORMAL
+        pinnedConsumerAddress.mapMode == MapMode.NORMAL
     val pinnedMethod = addressGeolocation.geolocationMethod.name
     val pinnedProvider = addressGeolocation.provider.name
-    val pinnedLatitude = pinnedConsumerAddress.locationResult.latitude
-    val pinnedLongitude = pinnedConsumerAddress.locationResult.longitude
+    val pinnedLatitude = pinnedConsumerAddress.coordinates?.latitude
+    val pinnedLongitude = pinnedConsumerAddress.coordinates?.longitude
     // Prefer the geocoded location, otherwise the stored one when it is valid
     val latitude = geocodingResponse?.geometry?.location?.latitude.takeIf { it != null }
         ?: addressGeolocation.takeIf { it.hasValidLocation() }?.location?.latitude
@@ -146,11 +146,24 @@ private fun geolocationResult(
  * addressName repeats addressLine1, and postalCode becomes zipCode.
  */
 private fun DisplayCustomerDetails.toConsumerAddress() = ConsumerAddress2(
+    addressId = null,
     addressName = addressLine1,
     line1 = addressLine1,
     line2 = addressLine2,
     line3 = addressLine3,
     line4 = addressLine4,
     city = city,
+    area = null,
     zipCode = postalCode,
+    entrance = null,
+    floor = null,
+    door = null,
+    companyName = null,
+    block = null,
+    flatNumber = null,
+    intercom = null,
+    apartmentName = null,
+    accessCode = null,
+    taxNumber = null,
+    isDefault = null,
 )
