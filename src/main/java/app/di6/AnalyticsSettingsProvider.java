@@ -7,7 +7,7 @@ import app.analytics5.IconCache;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class AnalyticsSettingsProvider implements Provider<IconCache> {
+public final class AnalyticsSettingsProvider {
 
     /**
      * Returns the IconCache that the module builds from the Application.

@@ -6,7 +6,7 @@ import app.analytics5.IconRenderer;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class AnalyticsTrackerProvider  implements Provider<IconRenderer> {
+public final class AnalyticsTrackerProvider {
 
     /**
      * Returns the IconRenderer that the module builds from the given IconCache.

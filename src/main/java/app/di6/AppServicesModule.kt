@@ -20,6 +20,7 @@ import com.renvalio.di.config.AppComponentConfig
 import java.time.Clock
 
 class AppServicesModule {
+    @JvmName("provideDistanceFormatterCountry")
     internal fun provideDistanceFormatterCountry(
         distanceFormatterCountryConfig: CountryDefaultMap,
     ): DistanceFormatter {

@@ -7,7 +7,7 @@ import dagger.internal.Provider;
 
 import java.time.Clock;
 
-public final class ClockProvider implements Provider<Clock> {
+public final class ClockProvider {
 
     /**
      * The module picks the Clock from appComponentConfig, not this provider.

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class ConnectivityManagerProvider implements Provider<ConnectivityManager> {
+public final class ConnectivityManagerProvider {
 
     /**
      * Static, so the ConnectivityManager can be obtained from the module without a provider

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 
 import com.renvalio.di.config.AppComponentConfig;
 
-public final class ConnectivityMonitorProvider implements Provider<ConnectivityObserver> {
+public final class ConnectivityMonitorProvider {
 
     /**
      * Yields a ConnectivityObserver through module.provideConnectivityChecker, the mirror of

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 
 import com.renvalio.di.config.AppComponentConfig;
 
-public final class NetworkConnectivityProvider implements Provider<ConnectivityChecker> {
+public final class NetworkConnectivityProvider {
 
     /**
      * Yields a ConnectivityChecker through module.provideConnectivityMonitor.

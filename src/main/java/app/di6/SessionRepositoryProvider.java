@@ -8,7 +8,7 @@ import app.data.RelativeDateFormatter;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class SessionRepositoryProvider implements Provider<RelativeDateFormatter> {
+public final class SessionRepositoryProvider {
 
     /**
      * Returns the RelativeDateFormatter that the module builds from the Application and

@@ -6,7 +6,7 @@ import app.data.DistanceFormatter;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class StorageProvider implements Provider<DistanceFormatter> {
+public final class StorageProvider {
 
     /**
      * Despite the method name, this builds a DistanceFormatter from the country default map.

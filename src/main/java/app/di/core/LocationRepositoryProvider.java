@@ -5,13 +5,13 @@ import app.countryorders.CountryOrdersConfig;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class LocationRepositoryProvider implements Provider<CountryOrdersConfig> {
+public final class LocationRepositoryProvider {
 
     /**
      * Maps the given country code to its orders config through CountryDefaults; no default is
      * chosen here.
      */
     public static CountryOrdersConfig provideCountryOrdersConfig(CountryCode countryCode) {
-        return Preconditions.checkNotNull(CountryDefaults.Companion.provideCountryOrdersConfig(countryCode));
+        return Preconditions.checkNotNull(CountryDefaults.Companion.configFor(countryCode));
     }
 }

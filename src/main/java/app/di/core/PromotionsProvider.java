@@ -4,12 +4,12 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import app.orders2.OrderStore;
 
-public final class PromotionsProvider implements Provider<OrderStore> {
+public final class PromotionsProvider {
 
     /**
      * Takes no inputs; the OrderStore comes entirely from CountryDefaults.
      */
     public static OrderStore provideOrderStore() {
-        return Preconditions.checkNotNull(CountryDefaults.Companion.provideOrderStore());
+        return Preconditions.checkNotNull(CountryDefaults.Companion.getDefaultConfig());
     }
 }
