@@ -4,15 +4,15 @@ import android.app.Application;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import app.playreview.ReviewManager;
+import com.google.android.play.core.review.ReviewManager;
 
-public final class TrackerProvider implements Provider<ReviewManager> {
+public final class TrackerProvider {
 
     /**
      * Takes the Application rather than any other Context and forwards it to
-     * ReviewModule.instance.
+     * ReviewModule.INSTANCE.
      */
     public static ReviewManager provideReviewManager(Application application) {
-        return Preconditions.checkNotNull(ReviewModule.instance.provideReviewManager(application));
+        return Preconditions.checkNotNull(ReviewModule.INSTANCE.provideReviewManager(application));
     }
 }
