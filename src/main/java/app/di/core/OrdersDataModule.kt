@@ -24,7 +24,7 @@ internal abstract class OrdersDataModule {
             awsDriverLocationDataSource: AwsDriverLocationDataSource,
             mqttMessagingCompositeFeature: MqttMessagingCompositeFeature
         ): OrderTrackingRepository =
-            if (appComponentConfig.isRunningUiTest()) {
+            if (appComponentConfig.isRunningUiTest) {
                 NoOpOrderTrackingRepository
             } else {
                 DriverLocationRepositoryImpl(
@@ -41,7 +41,7 @@ internal abstract class OrdersDataModule {
             // newBuilder copies the shared Retrofit setup and only swaps the base URL. The shared
             // instance keeps its own URL.
             val directionsBaseUrl = retrofit.newBuilder()
-                .baseUrl(appConfiguration.networkUrls.directionsApiUrl)
+                .baseUrl(appConfiguration.networkUrls.googleApiUrl)
                 .build()
 
             return directionsBaseUrl.create(GoogleDirectionsService::class.java)
