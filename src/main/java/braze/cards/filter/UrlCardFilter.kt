@@ -74,7 +74,7 @@ internal class UrlCardFilter(
      * With the default condition the card is always logged.
      */
     private fun logIfSuspicious(card: Card, condition: (Card) -> Boolean = { true }) =
-        logIf(offersLogger::logSuspiciousUrl, card, condition)
+        logIf(offersLogger::logSuspiciousLiterals, card, condition)
 
     /**
      * A card with no URL counts as unresolvable.
@@ -83,7 +83,7 @@ internal class UrlCardFilter(
         ?.let { !UriChecker.isHandledUri(Uri.parse(it), application) }
         ?: true
 
-    private fun logUnresolvable(card: Card) = logIf(offersLogger::logUnresolvableUrl, card, this::isUrlUnresolvable)
+    private fun logUnresolvable(card: Card) = logIf(offersLogger::logUnresolvableDeeplink, card, this::isUrlUnresolvable)
 
 
     private fun logIf(logBlock: (Card) -> Unit, card: Card, predicate: (Card) -> Boolean) {
