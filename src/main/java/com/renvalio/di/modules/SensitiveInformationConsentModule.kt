@@ -16,6 +16,7 @@ class SensitiveInformationConsentModule {
      */
     @Provides
     @Singleton
+    @JvmName("providesSensitiveInformationConsentDelegate\$di_release")
     internal fun providesSensitiveInformationConsentDelegate(
         renvaLioDataStore: RenvaLioDataStore,
         sensitiveInformationConsentFeature: SensitiveInformationConsentFeature,

@@ -1,11 +1,11 @@
 package com.renvalio.di.modules;
 
-import com.renvalio.app.prefs.AppDataStore;
+import com.renvalio.app.prefs.RenvaLioDataStore;
 import com.renvalio.experiment.fullstack.SensitiveInformationConsentFeature;
 
-import consent.SensitiveInformationConsentDelegate;
+import basket.core.SensitiveInformationConsentDelegate;
 
-import coroutines.AppDispatchers;
+import app.coroutine.DispatcherSet;
 
 import dagger.internal.Provider;
 import dagger.internal.Providers;
@@ -21,16 +21,16 @@ import dagger.internal.Preconditions;
 public final class SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory implements Factory<SensitiveInformationConsentDelegate> {
   private final SensitiveInformationConsentModule module;
 
-  private final Provider<AppDataStore> renvaLioDataStoreProvider;
+  private final Provider<RenvaLioDataStore> renvaLioDataStoreProvider;
 
   private final Provider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider;
 
-  private final Provider<AppDispatchers> dispatchersProvider;
+  private final Provider<DispatcherSet> dispatchersProvider;
 
   public SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory(
-      SensitiveInformationConsentModule module, Provider<AppDataStore> renvaLioDataStoreProvider,
+      SensitiveInformationConsentModule module, Provider<RenvaLioDataStore> renvaLioDataStoreProvider,
       Provider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider,
-      Provider<AppDispatchers> dispatchersProvider) {
+      Provider<DispatcherSet> dispatchersProvider) {
     this.module = module;
     this.renvaLioDataStoreProvider = renvaLioDataStoreProvider;
     this.sensitiveInformationConsentFeatureProvider = sensitiveInformationConsentFeatureProvider;
@@ -47,9 +47,9 @@ public final class SensitiveInformationConsentModule_ProvidesSensitiveInformatio
    * create overload stores its arguments without wrapping.
    */
   public static SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory create(
-      SensitiveInformationConsentModule module, Provider<AppDataStore> dataStoreProvider,
-      Provider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider,
-      Provider<AppDispatchers> dispatchersProvider) {
+      SensitiveInformationConsentModule module, javax.inject.Provider<RenvaLioDataStore> dataStoreProvider,
+      javax.inject.Provider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider,
+      javax.inject.Provider<DispatcherSet> dispatchersProvider) {
     return new SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory(module, Providers.asDaggerProvider(dataStoreProvider), Providers.asDaggerProvider(sensitiveInformationConsentFeatureProvider), Providers.asDaggerProvider(dispatchersProvider));
   }
 
@@ -58,15 +58,15 @@ public final class SensitiveInformationConsentModule_ProvidesSensitiveInformatio
    * delegate from the module.
    */
   public static SensitiveInformationConsentDelegate providesSensitiveInformationConsentDelegate$di_release(
-      SensitiveInformationConsentModule module, AppDataStore dataStore,
-      SensitiveInformationConsentFeature sensitiveInformationConsentFeature, AppDispatchers dispatchers) {
+      SensitiveInformationConsentModule module, RenvaLioDataStore dataStore,
+      SensitiveInformationConsentFeature sensitiveInformationConsentFeature, DispatcherSet dispatchers) {
     return Preconditions.checkNotNull(module.providesSensitiveInformationConsentDelegate$di_release(dataStore, sensitiveInformationConsentFeature, dispatchers));
   }
 
   public static SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory create(
-      SensitiveInformationConsentModule module, Provider<AppDataStore> dataStoreProvider,
+      SensitiveInformationConsentModule module, Provider<RenvaLioDataStore> dataStoreProvider,
       Provider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider,
-      Provider<AppDispatchers> dispatchersProvider) {
+      Provider<DispatcherSet> dispatchersProvider) {
     return new SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory(module, dataStoreProvider, sensitiveInformationConsentFeatureProvider, dispatchersProvider);
   }
 }
