@@ -11,7 +11,7 @@ internal class FunctionObserver<T>(private val function: Function1<T, Unit>) : F
         function(value)
     }
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate() = function
 
     /**
      * Equality follows the wrapped function, so a fresh wrapper around the same function matches
@@ -20,10 +20,10 @@ internal class FunctionObserver<T>(private val function: Function1<T, Unit>) : F
     override fun equals(other: Any?) =
         other is Observer<*> &&
             other is FunctionAdapter &&
-            this.functionDelegate == other.functionDelegate
+            this.getFunctionDelegate() == other.getFunctionDelegate()
 
     /**
      * Kept consistent with equals by hashing the same delegate.
      */
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }
