@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.receipt.ReceiptUiModel
 import app.receipt.ReceiptUiModel.ReceiptDetailedUiModel
-import preview.DepositPreviewProvider
+import app.preview.orders2.OrderPreviewProvider as DepositPreviewProvider
 import resources.OrderSummaryStrings
-import shimmer.shimmerBrush
+import com.renvalio.orders.ui.orderdetails.composable.shimmerBrush
 import app.theme.JetBridgeTheme
 import app.linkify.asString
 
@@ -237,10 +237,10 @@ private fun ReceiptSubTotals(uiModel: ReceiptDetailedUiModel) {
         verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.small),
         horizontalAlignment = Alignment.Start
     ) {
-        uiModel.receiptItems.forEachIndexed { index, receiptItem ->
+        uiModel.subTotalLines.forEachIndexed { index, receiptItem ->
             ReceiptDetailedLine(
                 index = index,
-                receiptItemUiModel = receiptItem
+                line = receiptItem
             )
         }
     }
@@ -268,12 +268,12 @@ private fun ReceiptTotalPaid(uiModel: ReceiptDetailedUiModel) {
                 style = JetThemeValues.typography.body
             )
             Text(
-                text = uiModel.total.price,
+                text = uiModel.total.total,
                 modifier = Modifier
                     .padding(start = JetThemeValues.spacings.medium)
                     .testTag("order_detailed_total_price"),
                 textDecoration = uiModel.total.run {
-                    if (!strikeThrough) TextDecoration.LineThrough else null
+                    if (!isCharged) TextDecoration.LineThrough else null
                 },
                 color = JetThemeValues.colors.primaryText,
                 textAlign = TextAlign.End,
@@ -281,7 +281,7 @@ private fun ReceiptTotalPaid(uiModel: ReceiptDetailedUiModel) {
             )
             // The Jet Plus price is optional. When present, it follows the regular price in the
             // same row.
-            uiModel.total.briroTixPrice?.let {
+            uiModel.total.briroTixMembership?.let {
                 Text(
                     text = it,
                     modifier = Modifier
@@ -348,7 +348,7 @@ private fun ReceiptDetailedLinePreview(
 ) {
     // The preview renders in the dark theme. It goes through the dispatcher, so the provider's
     // non-detailed models show the loading skeleton.
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         ReceiptDetailedContent(uiModel = uiModel)
     }
 }
@@ -378,7 +378,7 @@ private fun populateReceiptLazyColumn(
     lazyListScope: LazyListScope
 ) {
     lazyListScope.item {
-        ReceiptHeader(uiModel, textStyle = JetThemeValues.typography.title)
+        ReceiptHeader(uiModel, style = JetThemeValues.typography.title)
     }
     // Unlike the divider after the refund section, this divider is always added.
     lazyListScope.item {

@@ -36,6 +36,7 @@ interface Spacings {
     val spacerWidth: Dp get() = getSixteen().dp
     val large: Dp get() = getTwentyFour().dp
     val extraLarge: Dp get() = getThirtyTwo().dp
+    val extraExtraLarge: Dp get() = getForty().dp // p4r2 (P4): the detailed receipt's divider inset (the step above extraLarge)
 
     val textSpacing: Dp get() = getFour().dp
     val textPadding: Dp get() = getFour().dp
