@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
-import composition.LocalStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner as LocalStoreOwner
 import receipt.ReceiptDetailedAppBar
 import receipt.ReceiptDetailedContent
 import app.receipt.ReceiptUiModel
@@ -34,7 +34,7 @@ fun ReceiptDetailedScreen(
     // Until the LiveData emits a value, observeAsState yields null and nothing is drawn; the
     // screen recomposes once a body arrives.
     val body = model.orderDetailsBodySuccessUiModel.observeAsState().value ?: return
-    val receiptDetailed = body.receiptDetailed?.content
+    val receiptDetailed = body.receiptDetailedUiModel?.content
 
     // Any other receipt content type, or none, draws nothing; past this check receiptDetailed is
     // smart-cast for ReceiptDetailedContent.
@@ -48,7 +48,7 @@ fun ReceiptDetailedScreen(
             modifier = modifier.fillMaxSize(),
             topBar = {
                 ReceiptDetailedAppBar(
-                    navBackPress = { onBackDispatcherOwner?.onBackPressedDispatcher?.onBackPressed() }
+                    onBackButtonClicked = { onBackDispatcherOwner?.onBackPressedDispatcher?.onBackPressed() }
                 )
             },
             content = { paddingValues ->
@@ -56,7 +56,7 @@ fun ReceiptDetailedScreen(
                     modifier = Modifier.padding(paddingValues),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    ReceiptDetailedContent(receipt = receiptDetailed)
+                    ReceiptDetailedContent(uiModel = receiptDetailed)
                 }
             }
         )
