@@ -44,4 +44,6 @@ interface DimensionTokens {
     val containerBottom: Dimension get() = huge // 8dp
     val optionalStart: Dimension get() = none // 4dp
     val trailingStart: Dimension get() = huge // 8dp
+    // p2r2 (P2): the group-order hint card's vertical padding and gap, 24dp as the Pie2 sectionSpacing
+    val sectionSpacing: Dimension get() = minimal // 24dp
 }

@@ -36,6 +36,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val background: Color get() = color(1)
     val backgroundDefault: Color get() = color(1)
     val screenBackground: Color get() = color(1) // p2s8 (P2): the empty basket screen's background, the background slot
+    val backgroundColor: Color get() = color(1) // p2r2 (P2): the group-order hint card's background, the background slot
     val skeletonSubtleHighlight: Color get() = color(1)
 
     // Slot 2: subtle background
@@ -124,6 +125,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val border: Color get() = color(13)
     val borderDefault: Color get() = color(13)
     val borderOutline: Color get() = color(13)
+    val borderColor: Color get() = color(13) // p2r2 (P2): the group-order hint card's border, the border slot
     val chipBorder: Color get() = color(13)
     val chipOutlinedBorder: Color get() = color(13)
     val dividerDefault: Color get() = color(13)

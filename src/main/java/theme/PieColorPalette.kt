@@ -34,6 +34,9 @@ interface PieColorPalette {
     // p10s8 (P10): tags use the small step, as in the Pie2 theme (Shapes.getTag)
     val tag: AppShape get() = small
 
+    // p2r2 (P2): the group-order hint card's border, the card shape
+    val borderShape: AppShape get() = card
+
     // p10s9 (P10): the v1 toast's container, fully rounded as the Pie2 toast's (circular)
     val container: AppShape get() = full
 }

@@ -33,7 +33,7 @@ import theme.JetTheme
 fun ValviVanHintItem(
     @DrawableRes iconId: Int,
     text: String,
-    style: TextStyle = JetTheme.typography.bodyTextStyle(),
+    style: TextStyle = JetTheme.typography.bodyTextStyle,
     content: (@Composable ColumnScope.() -> Unit)? = null,
 ) {
     // Modifier order matters: the border and background sit outside the padding, so the padding
@@ -43,20 +43,20 @@ fun ValviVanHintItem(
         Modifier
             .border(
                 1.dp,
-                JetTheme.colors.borderColor(),
-                JetTheme.shapes.borderShape()
+                JetTheme.colors.borderColor,
+                JetTheme.shapes.borderShape
             )
             .fillMaxWidth()
-            .background(JetTheme.colors.backgroundColor())
+            .background(JetTheme.colors.backgroundColor)
             .padding(
-                horizontal = JetTheme.spacings.contentSpacing().value(),
-                vertical = JetTheme.spacings.sectionSpacing().value()
+                horizontal = JetTheme.spacings.contentSpacing.value,
+                vertical = JetTheme.spacings.sectionSpacing.value
             ),
         Arrangement.Top,
         Alignment.Start,
     ) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.contentSpacing().value()),
+            horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.contentSpacing.value),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The null description means screen readers skip the icon and rely on the text beside
@@ -75,7 +75,7 @@ fun ValviVanHintItem(
         // The spacer is added only with content, so a null slot leaves no trailing gap at the
         // bottom.
         content?.let {
-            Spacer(Modifier.height(JetTheme.spacings.sectionSpacing().value()))
+            Spacer(Modifier.height(JetTheme.spacings.sectionSpacing.value))
             it()
         }
     }
@@ -89,7 +89,7 @@ private fun ValviVanWelcomeItemPreview() {
         ValviVanHintItem(
             iconId = DrawableIds.ic_pie_restaurant_order,
             text = "Food to the group that can't be divided.",
-            style = JetTheme.typography.bodyTextStyle()
+            style = JetTheme.typography.bodyTextStyle
         )
     }
 }
