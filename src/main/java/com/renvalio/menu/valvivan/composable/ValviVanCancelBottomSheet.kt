@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privomex.pie.components.ButtonVariant
-import com.privomex.pie.utils.Action2
+import com.privomex.pie.utils.Action as Action2
 import jet.pie.layout.EvvaRix
 import jet.pie.layout.EvvaRixData
 import jet.pie.layout.EvvaRixData.ButtonData
@@ -46,7 +46,7 @@ private fun ValviVanCancelBottomSheetPreview() {
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Expanded,
     )
-    val uiModel = CancelOrderBottomSheetUiModel.CancelGroupOrder
+    val uiModel = CancelOrderBottomSheetUiModel.Initiator
     JetBridgeTheme {
         // The content behind the sheet is left empty because only the sheet itself is being
         // previewed.
@@ -121,7 +121,7 @@ fun ValviVanCancelContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = JetTheme.spacings.medium.size),
-                data = EvvaRixData(
+                layoutData = EvvaRixData(
                     mainButton = ButtonData(
                         action = Action2(
                             label = stringResource(uiModel.ctaText),
@@ -142,10 +142,10 @@ fun ValviVanCancelContent(
                             .testTag("group_ordering_keep_order_button_tag"),
                         weight = 2f,
                     ),
-                    horizontalArrangement = EvvaRixData.HorizontalSpacing.StartSpacing(
+                    horizontalArrangement = EvvaRixData.HorizontalSpacing.Start(
                         JetTheme.spacings.large.size,
                     ),
-                    verticalArrangement = EvvaRixData.VerticalSpacing.TopSpacing(
+                    verticalArrangement = EvvaRixData.VerticalSpacing.Top(
                         JetTheme.spacings.medium.size,
                     ),
                 ),
