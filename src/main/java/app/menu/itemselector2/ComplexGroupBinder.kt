@@ -37,9 +37,9 @@ class ComplexGroupBinder(
         view.setIconsToActions(
                 data.name,
             getIconsToActions.mapIconsToActions(
-                        menuListItem = data,
+                        data = data,
                 minPurchaseAge = data.minPurchaseAge,
-                clickListener = { invokeClickListener(moreInfoClickListener, data) }
+                moreInfoClickListener = { invokeClickListener(moreInfoClickListener, data) }
                 )
         )
         if (data.showErrorPrompt) {

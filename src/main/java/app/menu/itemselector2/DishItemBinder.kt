@@ -30,9 +30,9 @@ class DishItemBinder(
         view.setIconsToActions(
                 data.name,
             getIconsToActions.mapIconsToActions(
-                        menuListItem = data,
+                        data = data,
                 minPurchaseAge = data.minPurchaseAge,
-                clickListener = { invokeClickListener(moreInfoClickListener, data) }
+                moreInfoClickListener = { invokeClickListener(moreInfoClickListener, data) }
                 )
         )
         bindDishImage(view, data, displayDishImage, isImagesDynamicAspectRatioFeatureEnabled)
@@ -45,7 +45,7 @@ class DishItemBinder(
         }
 
         if (data.description.isBlank()) {
-            view.hideDescription()
+            view.onHideAction()
         } else {
             view.setDescription(data.description)
         }
