@@ -47,15 +47,15 @@ class ProductItemBinder internal constructor(
         // FreeItemOffer and BogofOffer show identical text, because both provider properties read
         // the same string. Any other offer, or null, hides the message.
         if (offer is BasketOffer.FreeItemOffer) {
-            variationView.setOfferMessage(
+            variationView.setLabelText(
                 itemSelectorVariationOfferTextResolver.freeOfferContentDescription
             )
         } else if (offer is BasketOffer.BogofOffer) {
-            variationView.setOfferMessage(
+            variationView.setLabelText(
                 itemSelectorVariationOfferTextResolver.freeOfferMessage
             )
         } else {
-            variationView.hideOfferMessage()
+            variationView.hideLabel()
         }
     }
 
@@ -71,10 +71,10 @@ class ProductItemBinder internal constructor(
         if (priceOrigin != null) {
             val priceBeforeDiscount = offerMoneyFormatter.format(priceOrigin)
             val formatted = resolveContentDescriptionForPrices.formatPriceDiscount(priceBeforeDiscount, priceStr, priceOrigin, data.price)
-            view.showOriginalPrice(priceBeforeDiscount)
+            view.showFormattedPrice(priceBeforeDiscount)
             view.setDescription(formatted)
         } else {
-            view.hideOriginalPrice()
+            view.showDetails()
             view.setDescription(UiText.fromString(priceStr))
         }
     }
@@ -85,7 +85,7 @@ class ProductItemBinder internal constructor(
             val priceStr = moneyFormatter.format(price)
             view.setPrice(priceStr)
         } else {
-            view.hidePrice()
+            view.hideDetails()
         }
     }
 
@@ -103,7 +103,7 @@ class ProductItemBinder internal constructor(
             }
         view.setIconsToActions(data.name, mapIconsToActions)
         // Both branches bind the price the same way. Only the slot for the name differs.
-        if (data.isChosen) {
+        if (data.isSelected) {
             view.setName(data.name)
             bindPrice(view, data.price, data.isFreeItem)
         } else {
@@ -120,12 +120,12 @@ class ProductItemBinder internal constructor(
         }
         initialProductInfoBinder.bindInitialProductInfo(
             data.caloriesAndServings,
-            data.initialProductInfo,
+            data.initialProductInformation,
             view
         )
         bindProductType(view, data)
         moreInfoBinder.bindMoreInfo(view, true, data, moreInfoClickListener)
         bindContentDescription(view, data)
-        bindSelectedState(view, data.isChosen)
+        bindSelectedState(view, data.isSelected)
     }
 }
