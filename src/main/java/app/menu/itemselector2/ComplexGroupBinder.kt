@@ -16,7 +16,7 @@ class ComplexGroupBinder(
         private val moreInfoBinder: MoreInfoBinder,
     private val getIconsToActions: IconsToActionsMapper
 ) {
-    fun bind(data: MenuListItem.Modifier2,
+    fun bind(data: MenuListItem.Modifier,
              view: SelectorProductView,
              deleteClickListener: (MenuListItem) -> Unit,
              clickListener: (MenuListItem) -> Unit,
@@ -53,11 +53,11 @@ class ComplexGroupBinder(
         moreInfoBinder.bindMoreInfo(view, true, data, moreInfoClickListener)
     }
 
-    private fun invokeClickListener(listener: (MenuListItem) -> Unit, item: MenuListItem.Modifier2) {
+    private fun invokeClickListener(listener: (MenuListItem) -> Unit, item: MenuListItem.Modifier) {
         listener.invoke(item)
     }
 
-    private fun bindPrice(data: MenuListItem.Modifier2, view: SelectorProductView) {
+    private fun bindPrice(data: MenuListItem.Modifier, view: SelectorProductView) {
         // Offline comes first here, so an offline item shows neither price nor quantity state.
         if (data.isOffline) {
             view.onDeleteSelection()
@@ -75,7 +75,7 @@ class ComplexGroupBinder(
         }
     }
 
-    private fun bindDishImage(data: MenuListItem.Modifier2, view: SelectorProductView) {
+    private fun bindDishImage(data: MenuListItem.Modifier, view: SelectorProductView) {
         view.onUnitSelection()
         bindQuantity(data, view)
     }
@@ -91,7 +91,7 @@ class ComplexGroupBinder(
         }
     }
 
-    private fun bindQuantity(data: MenuListItem.Modifier2, view: SelectorProductView) {
+    private fun bindQuantity(data: MenuListItem.Modifier, view: SelectorProductView) {
         view.onExtraSelection()
         view.onQuerySelection()
         if (data.quantity == 0) {
@@ -108,7 +108,7 @@ class ComplexGroupBinder(
         }
     }
 
-    private fun bindMultiSelect(data: MenuListItem.Modifier2, view: SelectorProductView) {
+    private fun bindMultiSelect(data: MenuListItem.Modifier, view: SelectorProductView) {
         if (data.quantity > 0) {
             view.onInfoSelection()
         } else {
@@ -131,7 +131,7 @@ class ComplexGroupBinder(
      * Returns "" for any maxChoices other than 1. Otherwise a positive quantity or a reached group
      * max picks one string, and anything else picks the other.
      */
-    private fun headerText(data: MenuListItem.Modifier2): String {
+    private fun headerText(data: MenuListItem.Modifier): String {
         if (data.maxChoices != 1) {
             return ""
         }

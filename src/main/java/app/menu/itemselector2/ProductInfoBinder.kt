@@ -36,7 +36,7 @@ class ProductInfoBinder(
     }
 
     fun bind(
-        data: MenuListItem.Modifier2,
+        data: MenuListItem.Modifier,
         view: ProductInfoView,
         clickListener: (MenuListItem) -> Unit,
         moreInfoClickListener: (MenuListItem) -> Unit
