@@ -9,7 +9,7 @@ import app.resources4.StringResources2
 class NoteBinder {
 
     fun bind(
-        data: MenuListItem.Notes2,
+        data: MenuListItem.Notes,
         view: NoteActionsView,
         goToNotesScreen: (String, String?, Boolean) -> Unit,
         removeNote: (String) -> Unit
@@ -18,24 +18,24 @@ class NoteBinder {
         // exists. Null and empty notes are treated alike.
         val noteCardData = when {
             !data.isEnabled -> {
-                UiText.Resource(
+                UiText.fromResource(
                     StringResources2.basket_add_note_screen_add_title
                 ) to NotesCardState.DISABLED
             }
 
             data.customerNotes.isNullOrEmpty() -> {
-                UiText.Resource(
+                UiText.fromResource(
                     StringResources2.basket_add_note_screen_add_title
                 ) to NotesCardState.WITHOUT_NOTE
             }
 
             else -> {
-                UiText.Text(data.customerNotes) to NotesCardState.WITH_NOTE
+                UiText.fromString(data.customerNotes) to NotesCardState.WITH_NOTE
             }
         }
         val model = SellaFenCardUiModel(
-            noteText = noteCardData.first,
-            notesCardState = noteCardData.second
+            note = noteCardData.first,
+            state = noteCardData.second
         )
 
         // Remove passes an empty string when there is no note, so removeNote never receives null.
