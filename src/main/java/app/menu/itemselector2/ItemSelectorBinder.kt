@@ -21,7 +21,7 @@ class ItemSelectorBinder(
     private val freeItemHeaderBinder: ProductStabilityMarker,
     private val singleFreeItemHeaderBinder: ItemImageBinder,
     private val dietaryInfoBinder: GenericItemBinder<MenuListItem.ProductDetailsItem.DietaryInfo>,
-    private val productDetailsHeaderBinder: GenericItemBinder<MenuListItem.ProductDetailsItem.ProductDetailsHeader>,
+    private val productDetailsHeaderBinder: GenericItemBinder<MenuListItem.ProductDetailsItem.Header>,
     private val productDetailsDisclaimerBinder: GenericItemBinder<MenuListItem.ProductDetailsItem.Disclaimer>,
     private val productDetailsEnergyProductSheetBinder: GenericItemBinder<MenuListItem.ProductDetailsItem.EnergyProductSheet>,
     private val notesBinder: NoteBinder,
@@ -128,8 +128,8 @@ class ItemSelectorBinder(
     }
 
     fun bindProductDetailsHeader(
-        data: MenuListItem.ProductDetailsItem.ProductDetailsHeader,
-        view: DataBindingView<MenuListItem.ProductDetailsItem.ProductDetailsHeader>
+        data: MenuListItem.ProductDetailsItem.Header,
+        view: DataBindingView<MenuListItem.ProductDetailsItem.Header>
     ) {
         productDetailsHeaderBinder.bindItem(data, view)
     }
@@ -154,7 +154,7 @@ class ItemSelectorBinder(
     }
 
     fun bindDealVariationWithImage(
-        data: MenuListItem.Modifier2,
+        data: MenuListItem.Modifier,
         view: SelectorProductView,
         deleteClickListener: (MenuListItem) -> Unit,
         clickListener: (MenuListItem) -> Unit,
@@ -166,7 +166,7 @@ class ItemSelectorBinder(
     }
 
     fun bindDealVariationHeaderCard(
-        data: MenuListItem.Modifier2,
+        data: MenuListItem.Modifier,
         view: ProductInfoView,
         clickListener: (MenuListItem) -> Unit,
         moreInfoClickListener: (MenuListItem) -> Unit
@@ -186,9 +186,9 @@ class ItemSelectorBinder(
     }
 
     fun bindCustomizations(
-        data: MenuListItem.Notes2,
+        data: MenuListItem.Notes,
         view: NoteActionsView,
-        goToNotesScreen: (String, String, Boolean) -> Unit,
+        goToNotesScreen: (String, String?, Boolean) -> Unit,
         removeNote: (String) -> Unit
     ) {
         notesBinder.bind(data, view, goToNotesScreen, removeNote)
