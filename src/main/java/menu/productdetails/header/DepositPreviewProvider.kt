@@ -1,7 +1,7 @@
 package menu.productdetails.header
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
-import app.basket.display.MenuListItem.ProductDetailsItem.ProductDetailsHeader
+import app.basket.display.MenuListItem.ProductDetailsItem.Header as ProductDetailsHeader
 
 /**
  * A preview bound to this provider receives no parameter values at all.
