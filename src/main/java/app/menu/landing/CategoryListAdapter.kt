@@ -8,7 +8,7 @@ import app.landing.header.CategoryHorizontalBinding
 import com.renvalio.menu.ui.adapter.viewholder.CategoryViewHolder
 import menu.header.actions.CategoryItemPresenter
 
-class CategoryListAdapter(
+internal class CategoryListAdapter(
     private val categoryBinder: CategoryItemPresenter,
     private val onClick: (String) -> Unit
 ) : ListAdapter<DisplayCategory, CategoryViewHolder>(CategoryDiffCallback) {

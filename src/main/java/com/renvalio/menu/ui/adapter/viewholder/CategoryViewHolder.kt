@@ -18,7 +18,7 @@ internal class CategoryViewHolder(
      */
     override fun setCategoryName(category: UiText) {
         binding.categoryHorizontalText.text = TextResolver.resolve(
-            textResource = category,
+            text = category,
             resources = binding.root.resources
         )
     }
