@@ -5,7 +5,7 @@ import app.basket.display.MenuFilterType
 /**
  * icon may be null but text may not; the listener receives a MenuFilterType.
  */
-internal data class SelvoLinCardUiModel(
+data class SelvoLinCardUiModel(
     val icon: Int?,
     val text: Int,
     val substitutionPreference: MenuFilterType,

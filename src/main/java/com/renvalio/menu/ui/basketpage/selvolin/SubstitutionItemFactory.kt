@@ -3,7 +3,7 @@ package com.renvalio.menu.ui.basketpage.selvolin
 import app.resources.DrawableIds
 import app.resources4.StringResources2
 import basket.substitution.SelvoLinCardUiModel
-import basket.substitution.SubstitutionPreference
+import app.basket.display.MenuFilterType as SubstitutionPreference
 class SubstitutionItemFactory {
     /**
      * Null, or any preference other than the three below, gives no card, so the caller can skip
