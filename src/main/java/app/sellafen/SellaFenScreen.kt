@@ -46,7 +46,7 @@ fun SellaFenScreen(
     // The complementary theme is applied inside the screen, so callers such as the preview can
     // wrap it in their own theme without it taking effect here.
     JetBridgeTheme(
-        isComplementary = true, windowSizeClass = windowSizeClass
+        userInfo = true, windowSizeClass = windowSizeClass
     ) {
         // This is null when no dispatcher owner is provided. In that case the toolbar back action
         // does nothing.
@@ -63,11 +63,11 @@ fun SellaFenScreen(
                 PieAppBar(
                     navigationAction = CardAction2.BackAction(
                         AccessibleAction(
-                            contentDescription = backNavigationContentDescription,
+                            label = backNavigationContentDescription,
                             onClick = { onBackPressed(onBackPressedDispatcher) },
                         )
                     ),
-                    content = TopBarContent.Title.RegularTitle(stringResource(StringResources.menu_item_level_note_name))
+                    content = TopBarContent.AppBarContent.RegularTitle(stringResource(StringResources.menu_item_level_note_name))
                 )
             },
             backgroundColor = backgroundColor,
