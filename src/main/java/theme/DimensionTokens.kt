@@ -46,4 +46,7 @@ interface DimensionTokens {
     val trailingStart: Dimension get() = huge // 8dp
     // p2r2 (P2): the group-order hint card's vertical padding and gap, 24dp as the Pie2 sectionSpacing
     val sectionSpacing: Dimension get() = minimal // 24dp
+    // p9r2 (P10): the legacy group-order action button's paddings (horizontal as the small button's 16dp; vertical as theme3 buttonVertical)
+    val buttonVertical: Dimension get() = huge // 8dp
+    val buttonHorizontal: Dimension get() = tiny // 16dp
 }
