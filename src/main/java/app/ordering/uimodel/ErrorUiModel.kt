@@ -13,7 +13,7 @@ sealed class ErrorUiModel(
     val title: Int,
     val body: Int,
     val bodyFormatArgs: Array<Any>? = null,
-    val primaryAction: ErrorActionUiModel?,
+    val primaryAction: ErrorActionUiModel,
     val secondaryAction: ErrorActionUiModel? = null,
 ) {
     /**

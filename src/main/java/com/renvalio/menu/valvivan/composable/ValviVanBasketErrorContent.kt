@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie.components.ButtonVariant
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.SizeMode
-import com.privomex.pie.components.ButtonSize
+import com.privomex.pie.components.Size2
 
 import app.loyalty.preview.ScreenPreviewProvider
 
@@ -121,7 +121,7 @@ fun ValviVanBasketErrorContent(
                 ),
         ) {
             PieButton(
-                text = stringResource(uiModel.primaryAction.label),
+                label = stringResource(uiModel.primaryAction.label),
                 variant = ButtonVariant.Primary,
                 modifier = Modifier
                     .padding(
@@ -130,7 +130,7 @@ fun ValviVanBasketErrorContent(
                         end = JetTheme.spacings.regular.size,
                     )
                     .testTag("group_ordering_basket_error_primary_action_tag"),
-                size = ButtonSize.Medium,
+                size = Size2.Medium,
                 sizeMode = SizeMode.Fluid,
                 onClick = uiModel.primaryAction.action,
             )
@@ -138,12 +138,12 @@ fun ValviVanBasketErrorContent(
             // When it is present, its padding on all sides adds to the column's bottom padding.
             uiModel.secondaryAction?.let {
                 PieButton(
-                    text = stringResource(it.label),
+                    label = stringResource(it.label),
                     variant = ButtonVariant.Ghost,
                     modifier = Modifier
                         .padding(JetTheme.spacings.regular.size)
                         .testTag("group_ordering_basket_error_secondary_action_tag"),
-                    size = ButtonSize.Medium,
+                    size = Size2.Medium,
                     sizeMode = SizeMode.Fluid,
                     onClick = it.action,
                 )
