@@ -8,7 +8,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.renvalio.menu.valvivan.composable.ValviVanBasketErrorContent
 import com.renvalio.menu.viewmodel.MenuViewModel
 import app.basket.display.GroupOrderAction
-import display.RestaurantTag
+import app.basket.display.ParcelableDisplayModel as RestaurantTag
 import app.basket.events.GoBack
 import app.basket.events.GoToStartNewGroupOrderScreen
 import app.basket.events.GroupOrderDialogEvent
@@ -46,5 +46,5 @@ private fun ValviVanErrorScreen(
         }
     }
     // Nothing is drawn until an error model is available.
-    errorUiModel?.let { ValviVanBasketErrorContent(errorUiModel = it) }
+    errorUiModel?.let { ValviVanBasketErrorContent(uiModel = it) }
 }
