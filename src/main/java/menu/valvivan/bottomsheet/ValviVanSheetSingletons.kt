@@ -13,9 +13,9 @@ internal object ValviVanSheetSingletons {
     internal val sheetContentLambda: @Composable ColumnScope.() -> Unit = {
         ValviVanDeleteParticipantSheetContent(
             participantName = "Alex",
-            totalCheckoutPrice = "123",
-            dismissSheet = {},
-            removeParticipant = { _, _ -> }
+            participantId = "123",
+            onDismissClicked = {},
+            onDeleteClicked = { _, _ -> }
         )
     }
 
