@@ -183,7 +183,7 @@ fun ValviVanConfirmCheckoutContent(
  * Inline warning row shown within the sheet. It takes no parameters and has no callbacks.
  */
 @Composable
-private fun AgeVerificationDialog() {
+internal fun AgeVerificationDialog() {
     // Padding comes before background, so the warning colour is drawn inside a medium-spacing
     // margin rather than edge to edge.
     Row(

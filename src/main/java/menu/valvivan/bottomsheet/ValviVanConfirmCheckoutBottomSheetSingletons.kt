@@ -31,7 +31,7 @@ object ValviVanConfirmCheckoutBottomSheetSingletons {
     }
 
     private var contentLambdaBody: @Composable () -> Unit = {
-        renderAgeVerificationDialog()
+        AgeVerificationDialog()
     }
 
     private var sheetLayoutBody: @Composable ColumnScope.() -> Unit = {
@@ -52,7 +52,7 @@ object ValviVanConfirmCheckoutBottomSheetSingletons {
         ModalBottomSheetLayout(
             sheetContent = sheetLayoutBody,
             sheetState = sheetState,
-            sheetShape = JetTheme.shapes.sheetShape().copy(
+            sheetShape = JetTheme.shapes.sheet.copy(
                 bottomStart = CornerSize(0.dp),
                 bottomEnd = CornerSize(0.dp)
             ),
