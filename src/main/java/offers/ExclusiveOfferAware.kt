@@ -1,8 +1,4 @@
 package offers
 
-/**
- * An item selector variation's offer message that tells whether its offer is exclusive.
- */
-interface ExclusiveOfferAware {
-    val isExclusiveOffer: Boolean
-}
+/** The same as [ExclusiveOfferHolder], under the name the item selector variation's offer message uses. */
+typealias ExclusiveOfferAware = ExclusiveOfferHolder

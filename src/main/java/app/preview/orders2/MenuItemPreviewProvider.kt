@@ -47,7 +47,7 @@ class MenuItemPreviewProvider : PreviewParameterProvider<ReceiptItemUiModel> {
                     total = "0",
                     unitPrice = "£2.50",
                 )
-            // This is the only sub-item with a non-zero totalPrice. It is reused both directly and
+            // This is the only sub-item with a non-zero total. It is reused both directly and
             // inside optionalSelection.
             val chicken =
                 ReceiptSubItemUiModel(
@@ -63,7 +63,7 @@ class MenuItemPreviewProvider : PreviewParameterProvider<ReceiptItemUiModel> {
                     total = "0",
                     unitPrice = "",
                 )
-            // This is the only sub-item with its own subItemList, so it previews nested rendering.
+            // This is the only sub-item with its own accessories, so it previews nested rendering.
             // Its children are the same instances as double and chicken.
             val optionalSelection =
                 ReceiptSubItemUiModel(
@@ -82,7 +82,7 @@ class MenuItemPreviewProvider : PreviewParameterProvider<ReceiptItemUiModel> {
                 )
             // The items step down from six sub-items to five and then four, followed by a nested
             // selection. The quantity of 15 tests wide quantity text. The deal uses
-            // fixedGroupItemList with a null subItemList, and its 56,55 equals 3 × 18,85.
+            // subItems with null accessories, and its 56,55 equals 3 × 18,85.
             return sequenceOf(
                 ReceiptItemUiModel(
                     quantity = 15,

@@ -13,7 +13,6 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.BadgeShape
-import com.privomex.pie2.components.ButtonStyle
 import com.privomex.pie2.components.SkeletonColor
 import com.privomex.pie2.components.PieSkeleton
 import androidx.compose.foundation.lazy.LazyListScope

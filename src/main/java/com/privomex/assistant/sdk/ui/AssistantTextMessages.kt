@@ -47,8 +47,7 @@ internal fun AssistantTextMessage(
             jumpToBottom = jumpToBottom,
             footerContent = {
                 if (showQuickReplies) {
-                    // Chips come from the assistantResponse parameter, while the text above comes
-                    // from message.assistantResponse.
+                    // Both the chips and the text above come from the assistantResponse parameter.
                     QuickReplyChips(
                         suggestedActions = assistantResponse.suggestedActions,
                         onSuggestedActionClicked = onSuggestedActionClicked,
