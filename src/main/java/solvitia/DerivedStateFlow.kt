@@ -4,7 +4,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.s
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.stateIn
 
 // A StateFlow whose value is computed on demand, while collectors follow the source flow.
@@ -22,7 +22,7 @@ internal class DerivedStateFlow<T>(
         coroutineScope {
             // Each collector gets its own stateIn, scoped to this call, and returns only by
             // cancellation.
-            sourceFlow.s().stateIn(this).collect(collector)
+            sourceFlow.distinctUntilChanged().stateIn(this).collect(collector)
         }
     }
 

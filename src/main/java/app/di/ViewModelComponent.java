@@ -314,6 +314,8 @@ public final class ViewModelComponent {
       // p5s10 (P5): the country switcher (its activity, and the navigator and restart handler its screen reads)
       com.renvalio.countryswitcher.ui.BraneNexActivityInjector,
       di.BraneNexEntryPoint,
+      // p0s11 (P0): the confirm-country sheet (dispatcher://confirm-country)
+      com.renvalio.countryswitcher.confirm.ConfirmActivityInjector,
       // p6: the debug feature-flag editor, the unsupported-Android screen
       com.renvalio.configuration.flags.feature.FeatureFlagActivityInjector,
       com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity_GeneratedInjector,
@@ -477,6 +479,12 @@ public final class ViewModelComponent {
       return new app.restart.RestartDispatcher();
     }
     // --- end p5s10 ---
+
+    // --- p0s11 (P0): the confirm-country sheet (no injected fields; its view model comes from the assisted factory) ---
+    @Override
+    public void inject(com.renvalio.countryswitcher.confirm.ConfirmBraneNexActivity activity) {
+    }
+    // --- end p0s11 ---
 
     // --- p6: the debug feature-flag editor (no injected fields; its fragment gets the factory) ---
     @Override
@@ -954,6 +962,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.countryswitcher.ui.BraneNexViewModel.class.getName(),
           c == null ? Boolean.TRUE : CountrySwitcherViewModels.INSTANCE.braneNexViewModelFactory(c.singletonC.appBindings));
       // --- end p5s10 ---
+      // --- p0s11 (P0): the confirm-country sheet (CountrySwitcherViewModels) ---
+      factories.put(com.renvalio.countryswitcher.confirm.ConfirmViewModelNames.viewModelClassName,
+          c == null ? Boolean.TRUE : CountrySwitcherViewModels.INSTANCE.confirmViewModelFactory(c.singletonC.appBindings));
+      // --- end p0s11 ---
       return factories;
     }
     // --- end pay ---

@@ -3,7 +3,7 @@ package app.tracking
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue
 import com.renvalio.analytics.events.TrackingEvent
-import confirmation.ConfirmationConfiguration
+import confirmmodel.ConfirmCountryConfiguration
 import app.logging3.logLazily
 
 class ConfirmationScreenTracker constructor(
@@ -25,31 +25,31 @@ class ConfirmationScreenTracker constructor(
 
     fun track(
         confirmScreenTrackingEvent: ConfirmationEvent,
-        configuration: ConfirmationConfiguration,
+        configuration: ConfirmCountryConfiguration,
     ) {
         // Each configuration fixes the screen name, action and country name used by every label
         // below.
         val (screenName, eventAction, country) = when (configuration) {
-            is ConfirmationConfiguration.CountryPicker -> configuration.run {
+            is ConfirmCountryConfiguration.Generic -> configuration.run {
                 InterimValues(
                     screenName = EventValue.Screen.Name.SETTINGS_COUNTRIES,
                     eventAction = "form_country_picker",
-                    country = country.name,
+                    country = countryCode.name,
                 )
             }
 
-            is ConfirmationConfiguration.BraneNexAlert ->
+            is ConfirmCountryConfiguration.Detected ->
                 InterimValues(
                     screenName = EventValue.Screen.Name.LAUNCH,
                     eventAction = "dialog_country_switch_alert_language",
-                    country = configuration.country.name,
+                    country = configuration.countryCode.name,
                 )
 
-            is ConfirmationConfiguration.DeepLink ->
+            is ConfirmCountryConfiguration.DeepLink ->
                 InterimValues(
                     screenName = EventValue.Screen.Name.HOME,
                     eventAction = "form_country_picker_deeplink",
-                    country = configuration.country.name,
+                    country = configuration.countryCode.name,
                 )
         }
 
@@ -62,13 +62,13 @@ class ConfirmationScreenTracker constructor(
             // The alert logs "view" and a deep link logs "start".
             ConfirmationEvent.Start ->
                 when (configuration) {
-                    is ConfirmationConfiguration.CountryPicker ->
+                    is ConfirmCountryConfiguration.Generic ->
                         logLazily { "NO-OP. Start event was handled by country picker screen" }
 
                     else -> {
                         val label = when (configuration) {
-                            is ConfirmationConfiguration.BraneNexAlert -> "view"
-                            is ConfirmationConfiguration.DeepLink -> "start"
+                            is ConfirmCountryConfiguration.Detected -> "view"
+                            is ConfirmCountryConfiguration.DeepLink -> "start"
                             else -> null
                         }
                         label?.let { logScreenEvent(screenName, eventAction, it) }
@@ -78,7 +78,7 @@ class ConfirmationScreenTracker constructor(
                 // The country switch alert reports "close". Every other configuration reports
                 // "cancel".
                 val label = when (configuration) {
-                    is ConfirmationConfiguration.BraneNexAlert -> "close"
+                    is ConfirmCountryConfiguration.Detected -> "close"
                     else -> "cancel"
                 }
                 logScreenEvent(screenName, eventAction, label)
@@ -89,7 +89,7 @@ class ConfirmationScreenTracker constructor(
                 // The alert logs only "click". Others append the country name, so a country named
                 // DE gives "confirm_DE".
                 val label = when (configuration) {
-                    is ConfirmationConfiguration.BraneNexAlert -> "click"
+                    is ConfirmCountryConfiguration.Detected -> "click"
                     else -> "confirm_$country"
                 }
                 logScreenEvent(screenName, eventAction, label)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.theme.JetBridgeTheme
 import confirm.compose.text.BodyText
-import branenex.confirm.state.ConfirmCountryUiState
+import confirmmodel.ConfirmCountryUiState
 import preview.PreviewItem
 import preview.PreviewItemProvider
 
@@ -25,7 +25,7 @@ public fun ConfirmBraneNexBottomSheetContent(
 
 @Composable
 private fun ConfirmBraneNexBottomSheetContentPreview(
-  @PreviewParameter(provider = PreviewItemProvider::class) item: PreviewItem<Any>
+  @PreviewParameter(provider = PreviewItemProvider::class) item: PreviewItem
 ) {
   JetBridgeTheme(true) {
     Surface {

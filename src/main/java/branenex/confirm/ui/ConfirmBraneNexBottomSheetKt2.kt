@@ -18,11 +18,11 @@ import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import com.renvalio.countryswitcher.confirm.ConfirmViewModel
-import confirmation.ConfirmCountryEvent
-import confirmation.ConfirmCountryUiState
+import confirmmodel.ConfirmCountryEvent
+import confirmmodel.ConfirmCountryUiState
 import branenex.destination.CountrySwitcherArgs
 import country.R
-import events.ObserveAsEvents
+import solvitia.ObserveAsEvents
 
 /**
  * Bottom sheet dialog for confirming a country switch operation.
@@ -33,7 +33,7 @@ import events.ObserveAsEvents
  * - Shows a title and confirmation/cancellation buttons
  */
 @Composable
-fun ConfirmBraneNexBottomSheet(
+internal fun ConfirmBraneNexBottomSheet(
     confirmCountryArgs: CountrySwitcherArgs,
     model: ConfirmViewModel = hiltViewModel<ConfirmViewModel, ConfirmViewModel.ConfirmViewModelFactory> { factory ->
         factory.create(confirmCountryArgs)
@@ -62,7 +62,7 @@ fun ConfirmBraneNexBottomSheet(
         model.safeClose.collect {
             // Emissions that are not closable are ignored. The collector runs for as long as this
             // composable stays in composition.
-            if (it.isClosable) (context as AppCompatActivity).onBackPressedDispatcher.h()
+            if (it.isClosable()) (context as AppCompatActivity).onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -95,13 +95,13 @@ private fun ConfirmBraneNexBottomSheet(
         // A dismiss request from the user is tracked as a cancel. Reaching the hidden state, by
         // any route, posts the close event.
         val sheetState = rememberPieBottomSheetState(
-            onHidden = { onPostClose() },
-            onDismissRequest = { onTrackCancel() }
+            onClose = { onPostClose() },
+            onDismiss = { onTrackCancel(); onPostClose() }
         )
 
         // Build header with title
         val header = BottomSheetHeader(
-            BottomSheetHeader.HeaderType.Standard,
+            BottomSheetHeader.SheetControls.PullTabControls,
             title = BottomSheetHeader.SheetTitle.TextTitle(stringResource(R.string.dialog_confirm_country_title))
         )
 
@@ -120,7 +120,7 @@ private fun ConfirmBraneNexBottomSheet(
         val footer = BottomSheetFooter(
             mainAction = primaryAction,
             secondaryAction = secondaryAction,
-            BottomSheetFooter.ButtonLayout.Default
+            BottomSheetFooter.FooterVariant.Default
         )
 
         PieBottomSheetModal(

@@ -11,8 +11,8 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import country.R
-import state.ConfirmCountryUiState
-import state.PageTextState
+import confirmmodel.ConfirmCountryUiState
+import confirmmodel.PageTextState
 import preview.PreviewItem
 import preview.PreviewItemProvider
 
@@ -58,8 +58,8 @@ private fun BodyTextPreview(
  */
 @Composable
 private fun getTopText(content: ConfirmCountryUiState.Content): String = when (content) {
-    is ConfirmCountryUiState.Content.UserSelected -> stringResource(R.string.confirm_country_user_selected_desc_top)
-    is ConfirmCountryUiState.Content.Deeplink -> stringResource(R.string.confirm_country_deeplink_desc_top)
+    is ConfirmCountryUiState.Content.Generic -> stringResource(R.string.confirm_country_user_selected_desc_top)
+    is ConfirmCountryUiState.Content.DeepLink -> stringResource(R.string.confirm_country_deeplink_desc_top)
     is ConfirmCountryUiState.Content.Detected ->
         stringResource(
             R.string.confirm_country_detected_desc_top,

@@ -15,24 +15,24 @@ internal class ConfigurationResolver(
         when (extractedArgs) {
             is CountrySwitcherArgs.GenericArgs -> ConfirmCountryConfiguration.Generic(
                 currentCountryCode,
-                extractedArgs.countryCode,
+                extractedArgs.countryCodeToSwitchTo,
             )
 
             is CountrySwitcherArgs.DetectedArgs -> ConfirmCountryConfiguration.Detected(
                 currentCountryCode,
-                extractedArgs.countryCode,
+                extractedArgs.countryCodeToSwitchTo,
             )
 
             is CountrySwitcherArgs.FromDeepLinkArgs -> {
                 // Only deep links are checked for a match. Generic and Detected accept a target
                 // equal to the current country.
-                if (extractedArgs.countryCode == currentCountryCode) {
+                if (extractedArgs.countryCodeToSwitchTo == currentCountryCode) {
                     throw IllegalArgumentException("We should not be directed here when there is no mismatch on country codes")
                 } else {
                     // Keeps the deep link's original intent alongside both codes.
                     ConfirmCountryConfiguration.DeepLink(
                         currentCountryCode,
-                        extractedArgs.countryCode,
+                        extractedArgs.countryCodeToSwitchTo,
                         extractedArgs.deepLinkOriginalIntent,
                     )
                 }

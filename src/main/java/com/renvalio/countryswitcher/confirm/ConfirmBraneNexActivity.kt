@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import app.theme.JetBridgeTheme
-import coroutine.outcome.getParcelableCompat
+import androidx.core.os.BundleCompat
 import branenex.confirm.ui.ConfirmBraneNexBottomSheet
 import branenex.destination.CountrySwitcherArgs
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
@@ -19,7 +19,7 @@ internal class ConfirmBraneNexActivity : ConfirmBraneNexBaseActivity() {
         // throws NullPointerException and the missing value throws IllegalArgumentException, so
         // the screen never renders without arguments.
         val confirmCountryArgs =
-            intent.extras!!.getParcelableCompat("EXTRA_ARGS", CountrySwitcherArgs::class.java)
+            BundleCompat.getParcelable(intent.extras!!, "EXTRA_ARGS", CountrySwitcherArgs::class.java)
                 ?: throw IllegalArgumentException("Required value was null.")
 
         setContent {

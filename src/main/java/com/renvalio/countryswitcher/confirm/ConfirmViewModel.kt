@@ -77,21 +77,21 @@ internal class ConfirmViewModel(
     private fun fetchState() {
         viewModelScope.launch {
             val userCategory = getUiUserCategory()
-            // Every variant displays the id of the current country, not the target one.
+            // Every variant displays the id of the country to switch to.
             val uiState = when (configuration) {
                 is ConfirmCountryConfiguration.Generic -> ConfirmCountryUiState.Content.Generic(
                     userCategory,
-                    getCanonicalName.getCountryId(configuration.currentCountryCode),
+                    getCanonicalName.getCountryId(configuration.countryCode),
                 )
 
                 is ConfirmCountryConfiguration.Detected -> ConfirmCountryUiState.Content.Detected(
                     userCategory,
-                    getCanonicalName.getCountryId(configuration.currentCountryCode),
+                    getCanonicalName.getCountryId(configuration.countryCode),
                 )
 
                 is ConfirmCountryConfiguration.DeepLink -> ConfirmCountryUiState.Content.DeepLink(
                     userCategory,
-                    getCanonicalName.getCountryId(configuration.currentCountryCode),
+                    getCanonicalName.getCountryId(configuration.countryCode),
                 )
             }
             _uiState.value = uiState
@@ -99,13 +99,13 @@ internal class ConfirmViewModel(
     }
 
     /**
-     * Only registered users trigger the token-exchange check, and it is keyed on the current
+     * Only registered users trigger the token-exchange check, and it is keyed on the target
      * country code.
      */
     private suspend fun getUiUserCategory(): UserCategory =
         when (userCategoryUseCase.getCurrentUser()) {
             is AuthenticatedUser.RegisteredAccountUser -> UserCategory.Registered(
-                shouldDoSwitchCountryTokenExchangeUseCase.invoke(configuration.currentCountryCode),
+                shouldDoSwitchCountryTokenExchangeUseCase.invoke(configuration.countryCode),
             )
 
             is AuthenticatedUser.LoggedOutUser -> UserCategory.LoggedOut
@@ -116,9 +116,9 @@ internal class ConfirmViewModel(
         viewModelScope.launch {
             // Set before the switch so isClosable stays false while it runs.
             updateProcessing(true)
-            track(ConfirmationEvent.Confirm(configuration.currentCountryCode))
+            track(ConfirmationEvent.Confirm(configuration.countryCode))
             // Success is tracked only after this call returns.
-            switchCountryUseCase(configuration.currentCountryCode)
+            switchCountryUseCase(configuration.countryCode)
             track(ConfirmationEvent.Success)
             // Only deep links restart with a target country. Generic and Detected just restart.
             val event = when (configuration) {
@@ -127,7 +127,7 @@ internal class ConfirmViewModel(
                 -> ConfirmCountryEvent.RestartRequested
 
                 is ConfirmCountryConfiguration.DeepLink ->
-                    ConfirmCountryEvent.RestartWithTarget(configuration.countryCode)
+                    ConfirmCountryEvent.RestartWithTarget(configuration.deepLinkOriginalIntent)
             }
             // Sent from a separate coroutine, so processing resets without waiting for a collector
             // to receive the event.
