@@ -916,6 +916,25 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "debugAccessInitializer" to Provider { debugAccessInitializer() },
         "kirkInitializer" to Provider { KirkInitializer(applicationScope, appStateManager, featureManagement, dispatchers, kirk) },
         "authStateProviderInitializer" to Provider { AuthStateProviderInitializer(sessionProvider) },
+        // p11s11: the legacy location history (its own database) moved once into the recent searches
+        "legacyTakeawaySearchLocationMigrationInitializer" to Provider {
+            com.renvalio.di.bootstrapping.initializers.LegacyTakeawaySearchLocationMigrationInitializer(
+                app.recentsearch.usecase.MigrateLegacyTakeawaySearchHistoryUseCase(
+                    app.locationhistory.LocationHistoryRepositoryImpl(
+                        Room.databaseBuilder(
+                            application,
+                            com.telvinor.android.repositories.database.searchhistory.LocationHistoryDatabase::class.java,
+                            "locationhistory.db",
+                        ).fallbackToDestructiveMigration().build(),
+                    ),
+                    recentSearchManager,
+                    app.recentsearch.mapper.LegacySearchLocationsMapper(),
+                    app.location.analytics.LocationAnalytics(kirk),
+                ),
+                dispatchers,
+                applicationScope,
+            )
+        },
         "analyticsInitializer" to Provider { analyticsInitializer() },
         "bufferedEventsInitializer" to Provider { BufferedEventsInitializer(analyticsEventBuffer) },
         "braneNexTokenExchangeAndTenantCheckerInitializer" to Provider { braneNexTokenExchangeAndTenantCheckerInitializer() },

@@ -1,6 +1,6 @@
 package app.locationhistory
 
-import app.location.LocationHistoryNominatim
+import model.LocationHistoryNominatim
 
 /**
  * Both operations suspend, so callers must invoke them from a coroutine.

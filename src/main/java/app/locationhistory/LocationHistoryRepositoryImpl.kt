@@ -1,7 +1,7 @@
 package app.locationhistory
 
-import app.location.LocationHistoryNominatim
-import app.locationhistory.dao.LocationHistoryDao
+import dao.LocationHistoryDao
+import model.LocationHistoryNominatim
 import com.telvinor.android.repositories.database.searchhistory.LocationHistoryDatabase
 
 class LocationHistoryRepositoryImpl(database: LocationHistoryDatabase) :
@@ -10,13 +10,13 @@ class LocationHistoryRepositoryImpl(database: LocationHistoryDatabase) :
      * The DAO is fetched once at construction; both methods delegate to it without adding any
      * logic.
      */
-    private val locationHistoryDao: LocationHistoryDao = database.locationHistoryDao
+    private val locationHistoryDao: LocationHistoryDao = database.getLocationHistoryDao()
 
     override suspend fun loadHistory(): List<LocationHistoryNominatim> {
-        return locationHistoryDao.loadHistory()
+        return locationHistoryDao.getAll()
     }
 
     override suspend fun clearHistory() {
-        locationHistoryDao.clearHistory()
+        locationHistoryDao.deleteAll()
     }
 }

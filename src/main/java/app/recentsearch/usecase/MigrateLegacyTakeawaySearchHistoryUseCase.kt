@@ -5,12 +5,12 @@ import result.mapLeft
 import result.mapRight
 import result.success
 import app.locationhistory.LocationHistoryRepository
-import app.location.LocationHistoryBase
 import app.location.analytics.LegacyAddressMigratorError
 import app.location.analytics.LegacyMigrationSuccessInfo
 import app.location.analytics.LocationAnalytics
 import app.recentsearch.manager.RecentSearchManager
 import app.recentsearch.mapper.LegacySearchLocationsMapper
+import model.LocationHistoryNominatim
 
 class MigrateLegacyTakeawaySearchHistoryUseCase(
     private val locationHistoryRepository: LocationHistoryRepository,
@@ -26,7 +26,7 @@ class MigrateLegacyTakeawaySearchHistoryUseCase(
     /**
      * Success is logged only when legacy history existed, so an empty history logs nothing.
      */
-    private fun logMigrationCompleted(searchHistoryJson: List<LocationHistoryBase>, mappedSearchesCount: Int) {
+    private fun logMigrationCompleted(searchHistoryJson: List<LocationHistoryNominatim>, mappedSearchesCount: Int) {
         if (searchHistoryJson.isNotEmpty()) {
             locationLogger.logLegacyMigrationSuccess(
                 LegacyMigrationSuccessInfo(
@@ -43,10 +43,10 @@ class MigrateLegacyTakeawaySearchHistoryUseCase(
             val searchHistoryJson = locationHistoryRepository.loadHistory()
             // An empty history skips mapping, saving and clearing, and reports zero migrated.
             val migrationData = if (searchHistoryJson.isEmpty()) {
-                emptyList<LocationHistoryBase>() to 0
+                emptyList<LocationHistoryNominatim>() to 0
             } else {
                 val mappedSearches = legacySearchLocationsMapper.map(searchHistoryJson)
-                recentSearchManager.saveMigratedSearches(mappedSearches.searches)
+                recentSearchManager.migrateLegacyTakeawaySearchLocations(mappedSearches.searches)
                 // Errors for single items are logged one by one and do not stop the migration.
                 mappedSearches.errors.forEach { logMigrationFailure(it.value) }
                 // Cleared only after saving succeeds. If saving throws, the legacy history stays

@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import j00.CoroutineDispatchers;
+import app.coroutine.DispatcherSet;
 
-import w60.SearchLocationMigrationUseCase;
+import app.recentsearch.usecase.MigrateLegacyTakeawaySearchHistoryUseCase;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -15,15 +15,15 @@ import kotlinx.coroutines.CoroutineScope;
  * application scope. Only providers are held, so building this factory resolves no dependency.
  */
 public final class LegacyTakeawaySearchLocationMigrationInitializer_Factory implements Factory<LegacyTakeawaySearchLocationMigrationInitializer> {
-  private final Provider<SearchLocationMigrationUseCase> useCaseProvider;
+  private final Provider<MigrateLegacyTakeawaySearchHistoryUseCase> useCaseProvider;
 
-  private final Provider<CoroutineDispatchers> coroutineDispatchersProvider;
+  private final Provider<DispatcherSet> coroutineDispatchersProvider;
 
   private final Provider<CoroutineScope> scopeProvider;
 
   public LegacyTakeawaySearchLocationMigrationInitializer_Factory(
-      Provider<SearchLocationMigrationUseCase> useCaseProvider,
-      Provider<CoroutineDispatchers> coroutineDispatchersProvider,
+      Provider<MigrateLegacyTakeawaySearchHistoryUseCase> useCaseProvider,
+      Provider<DispatcherSet> coroutineDispatchersProvider,
       Provider<CoroutineScope> scopeProvider) {
     this.useCaseProvider = useCaseProvider;
     this.coroutineDispatchersProvider = coroutineDispatchersProvider;
@@ -38,8 +38,8 @@ public final class LegacyTakeawaySearchLocationMigrationInitializer_Factory impl
   }
 
   public static LegacyTakeawaySearchLocationMigrationInitializer_Factory create(
-      javax.inject.Provider<SearchLocationMigrationUseCase> useCaseProvider,
-      javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
+      javax.inject.Provider<MigrateLegacyTakeawaySearchHistoryUseCase> useCaseProvider,
+      javax.inject.Provider<DispatcherSet> coroutineDispatchersProvider,
       javax.inject.Provider<CoroutineScope> scopeProvider) {
     // Each javax.inject.Provider is wrapped on its own. Keep the positions matching the primary
     // constructor.
@@ -47,8 +47,8 @@ public final class LegacyTakeawaySearchLocationMigrationInitializer_Factory impl
   }
 
   public static LegacyTakeawaySearchLocationMigrationInitializer_Factory create(
-      Provider<SearchLocationMigrationUseCase> useCaseProvider,
-      Provider<CoroutineDispatchers> coroutineDispatchersProvider,
+      Provider<MigrateLegacyTakeawaySearchHistoryUseCase> useCaseProvider,
+      Provider<DispatcherSet> coroutineDispatchersProvider,
       Provider<CoroutineScope> scopeProvider) {
     return new LegacyTakeawaySearchLocationMigrationInitializer_Factory(useCaseProvider, coroutineDispatchersProvider, scopeProvider);
   }
@@ -57,7 +57,7 @@ public final class LegacyTakeawaySearchLocationMigrationInitializer_Factory impl
    * Builds the initializer directly from values the caller already holds, with no provider lookup.
    */
   public static LegacyTakeawaySearchLocationMigrationInitializer newInstance(
-      SearchLocationMigrationUseCase useCase, CoroutineDispatchers coroutineDispatchers,
+      MigrateLegacyTakeawaySearchHistoryUseCase useCase, DispatcherSet coroutineDispatchers,
       CoroutineScope scope) {
     return new LegacyTakeawaySearchLocationMigrationInitializer(useCase, coroutineDispatchers, scope);
   }
