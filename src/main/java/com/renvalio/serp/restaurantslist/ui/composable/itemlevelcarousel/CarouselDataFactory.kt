@@ -42,17 +42,17 @@ internal object CarouselDataFactory {
         // offer value is still supplied and only its title varies.
         return DisplayItemLevelCarouselItemDetails(
             itemId = itemId,
-            name = itemName,
+            itemName = itemName,
             imageUrl = imageUrl,
-            price =
+            priceDetails =
                 DisplayItemLevelCarouselItemDetails.PriceDetails(
                     price = price,
                     priceBeforeDiscount = priceBeforeDiscount.fromNullable(),
                     savedAmount = savedAmount.fromNullable(),
                 ),
-            offer =
+            offerDetails =
                 DisplayItemLevelCarouselItemDetails.OfferDetails(
-                    offerId = offerId,
+                    id = offerId,
                     title = offerTitle.fromNullable(),
                 ).some(),
         )
@@ -111,7 +111,7 @@ internal object CarouselDataFactory {
             carouselId = carouselId,
             partnerLogoUrl = partnerLogoUrl.some(),
             title = title.fromNullable(),
-            headerText = offerText?.let { UiText.of(it) }.fromNullable(),
+            offerText = offerText?.let { UiText.of(it) }.fromNullable(),
             isSponsored = isSponsored,
             restaurant = restaurant.fromNullable(),
         )

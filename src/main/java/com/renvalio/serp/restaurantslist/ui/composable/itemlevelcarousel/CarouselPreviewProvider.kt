@@ -8,7 +8,7 @@ import app.display.DisplayItemLevelCarouselItemDetails
  * A preview parameter provider for ItemLevelCarousel previews. Its companion holds sample
  * [DisplayItemLevelCarouselItemDetails] items and a sample eta range configuration.
  */
-private class CarouselPreviewProvider : PreviewParameterProvider<CarouselPreviewProvider.CarouselPreviewParams> {
+internal class CarouselPreviewProvider : PreviewParameterProvider<CarouselPreviewProvider.CarouselPreviewParams> {
     /**
      * A getter, so each read builds a new sequence holding a single default params instance, which
      * means one preview per annotated composable.

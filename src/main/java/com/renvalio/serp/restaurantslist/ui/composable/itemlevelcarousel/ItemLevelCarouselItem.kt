@@ -42,7 +42,7 @@ import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.size.Size
 import com.privomex.pie2.components.BadgeShape
-import com.privomex.pie2.components.ButtonStyle
+import com.privomex.pie2.components.SkeletonColor
 import com.privomex.pie2.components.skeleton
 import com.renvalio.imageprovider.DishImageRequest
 import app.display.DisplayItemLevelCarouselItemDetails
@@ -150,9 +150,9 @@ public fun ItemLevelCarouselItem(
                     .align(Alignment.Center)
                     .height(96.dp)
                     .skeleton(
-                        shape = BadgeShape.Box(JetThemeValues.shapes.image),
-                        isLoading = state.value is AsyncImagePainter.State.Loading,
-                        style = ButtonStyle.Strong,
+                        variant = BadgeShape.Box(JetThemeValues.shapes.image),
+                        visible = state.value is AsyncImagePainter.State.Loading,
+                        color = SkeletonColor.Strong,
                     ),
                 contentScale = ContentScale.Crop,
             )

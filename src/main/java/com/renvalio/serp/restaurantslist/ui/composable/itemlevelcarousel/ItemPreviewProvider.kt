@@ -6,7 +6,7 @@ import app.display.DisplayItemLevelCarouselItemDetails
 /**
  * Preview provider for DisplayItemLevelCarouselItemDetails.
  */
-private class ItemPreviewProvider : PreviewParameterProvider<DisplayItemLevelCarouselItemDetails> {
+internal class ItemPreviewProvider : PreviewParameterProvider<DisplayItemLevelCarouselItemDetails> {
     /**
      * Always the single item from createSampleItem: price 199, 299 before discount, 100 saved (299
      * - 199).
