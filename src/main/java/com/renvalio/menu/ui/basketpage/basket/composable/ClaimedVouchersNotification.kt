@@ -6,9 +6,9 @@ import androidx.compose.ui.Modifier
 import app.ui.toStyledString
 import com.renvalio.utilities.text.asString
 import basket.ui.ClaimedVouchersUiModel
-import com.privomex.pie2.components.IconSource
-import com.privomex.pie2.components.NotificationIcon
-import com.privomex.pie2.components.NotificationStyle
+import com.privomex.pie2.components.ButtonIcon
+import com.privomex.pie2.components.ButtonWidth
+import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieNotification
 import com.privomex.pie2.components.StatusTone
 import com.privomex.pie2.components.painterRes
@@ -32,10 +32,10 @@ fun ClaimedVouchersNotification(
             PieNotification(
                 modifier = modifier,
                 text = uiModel.message.asString().toStyledString(),
-                status = StatusTone.Info,
-                style = NotificationStyle.InlineWithContent,
-                icon = NotificationIcon.Decorative(
-                    IconSource.Drawable(painterRes(PieIconIds.ic_pie_benefits_voucher)),
+                variant = StatusTone.Info,
+                width = ButtonWidth.InlineWithContent,
+                icon = ButtonIcon.Custom(
+                    IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_benefits_voucher)),
                 ),
             )
         }
