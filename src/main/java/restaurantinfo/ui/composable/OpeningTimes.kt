@@ -61,11 +61,11 @@ fun DayOpeningInfo(
             if (dayInfo.isClosed) {
                 DayOpeningTimes(dayInfo, stringResource(R.string.opening_times_closed), modifier)
             } else {
-                dayInfo.timeSlots
+                dayInfo.times
                     .forEach { slot ->
                         DayOpeningTimes(
                             dayInfo,
-                            stringResource(R.string.opening_times, slot.start, slot.end),
+                            stringResource(R.string.opening_times, slot.openTime, slot.closeTime),
                             modifier
                         )
                     }
@@ -88,8 +88,8 @@ fun DayOpeningTimes(
         times,
         modifier = modifier.skeleton(
             BadgeShape.Text,
-            dayInfo.isLoading,
-            skeletonColor = SkeletonColor.Subtle
+            dayInfo.isClicked,
+            color = SkeletonColor.Subtle
         ),
         color = color,
         style = timeStyle
@@ -134,7 +134,7 @@ fun OpeningTimes(dailyOpeningInfo: List<DailyOpeningInfo>) {
         horizontalAlignment = Alignment.Start
     ) {
         dailyOpeningInfo.forEachIndexed { index, dailyInfo ->
-            val weekDay = weekdays[Weekday.from(dailyInfo.day).ordinal]
+            val weekDay = weekdays[Weekday.fromValue(dailyInfo.dayName).ordinal]
             DayOpeningInfo(weekDay, dailyInfo)
 
             // Dividers go only between days, so three days give two dividers. An empty list draws
@@ -159,7 +159,7 @@ fun OpeningTimesPreview() {
                     ),
                     isToday = false,
                     isClosed = false,
-                    isLoading = false
+                    isClicked = false
                 ),
                 DailyOpeningInfo(
                     "Tuesday",
@@ -169,14 +169,14 @@ fun OpeningTimesPreview() {
                     ),
                     isToday = true,
                     isClosed = false,
-                    isLoading = false
+                    isClicked = false
                 ),
                 DailyOpeningInfo(
                     "Wednesday",
                     emptyList(),
                     isToday = false,
                     isClosed = true,
-                    isLoading = false
+                    isClicked = false
                 )
             )
         )

@@ -17,43 +17,43 @@ internal object OpeningTimesSingletons {
         OpeningTimes(
             listOf(
                 DailyOpeningInfo(
-                    day = "Monday",
-                    timeSlots = listOf(
+                    dayName = "Monday",
+                    times = listOf(
                         OpeningTimeSlot(
-                            start = "10:00",
-                            end = "12:00"
+                            openTime = "10:00",
+                            closeTime = "12:00"
                         ),
                         OpeningTimeSlot(
-                            start = "20:00",
-                            end = "22:00"
+                            openTime = "20:00",
+                            closeTime = "22:00"
                         )
                     ),
                     isToday = false,
                     isClosed = false,
-                    isLoading = false
+                    isClicked = false
                 ),
                 DailyOpeningInfo(
-                    day = "Tuesday",
-                    timeSlots = listOf(
+                    dayName = "Tuesday",
+                    times = listOf(
                         OpeningTimeSlot(
-                            start = "10:00",
-                            end = "12:00"
+                            openTime = "10:00",
+                            closeTime = "12:00"
                         ),
                         OpeningTimeSlot(
-                            start = "20:00",
-                            end = "22:00"
+                            openTime = "20:00",
+                            closeTime = "22:00"
                         )
                     ),
                     isToday = true,
                     isClosed = false,
-                    isLoading = false
+                    isClicked = false
                 ),
                 DailyOpeningInfo(
-                    day = "Wednesday",
-                    timeSlots = emptyList(),
+                    dayName = "Wednesday",
+                    times = emptyList(),
                     isToday = false,
                     isClosed = true,
-                    isLoading = false
+                    isClicked = false
                 )
             )
         )
