@@ -36,6 +36,7 @@ interface DimensionTokens {
     val vertical: Dimension get() = messageVertical // 12dp
     // sw18: the group-order delete-participant sheet's content padding and gaps, the 16dp sheet step (as the sheet shape's 16dp)
     val sheetContent: Dimension get() = tiny // 16dp
+    val sheetInset: Dimension get() = sheetContent // 16dp; p2s11 (P2): the group-order manage sheet's header and bottom inset
 
     // p10s9 (P10): the v1 toast's paddings, as the Pie2 toast's (horizontal 16dp, vertical and content 12dp)
     val wide: Dimension get() = tiny // 16dp

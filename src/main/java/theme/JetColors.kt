@@ -76,6 +76,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val textColor: Color get() = color(3)
     val textPrimary: Color get() = color(3)
     val warningText: Color get() = color(3)
+    val titleContent: Color get() = color(3) // p2s11 (P2): the group-order manage sheet's title, the content slot
 
     // Slot 4: surface
     val cardBackground: Color get() = color(4)

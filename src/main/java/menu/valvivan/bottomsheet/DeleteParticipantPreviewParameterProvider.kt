@@ -10,6 +10,6 @@ import app.ordering.uimodel.ParticipantRole
 internal class DeleteParticipantPreviewParameterProvider :
     PreviewParameterProvider<ParticipantRole> {
     override val values = sequenceOf(
-        ParticipantRole.SharedWith
+        ParticipantRole.PARTICIPANT
     )
 }

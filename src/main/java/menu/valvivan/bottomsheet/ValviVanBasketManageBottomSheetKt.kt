@@ -147,10 +147,10 @@ private fun ValviVanBasketManageInitiatorActions(
         horizontalAlignment = Alignment.Start,
     ) {
         GroupOrderBasketManageAction(
-            label = stringResource(id = StringResources2.group_ordering_basket_manage_modal_action_add_items),
+            text = stringResource(id = StringResources2.group_ordering_basket_manage_modal_action_add_items),
             icon = ImageVector.vectorResource(id = DrawableIds.ic_pie_functionality_plus_circle),
             buttonType = ButtonType.GHOST,
-            isInitiatorAction = false,
+            highlighted = false,
             modifier = Modifier.testTag(
                 tag = "group_ordering_basket_manage_add_items_test_tag"
             ),
@@ -158,10 +158,10 @@ private fun ValviVanBasketManageInitiatorActions(
         )
 
         GroupOrderBasketManageAction(
-            label = stringResource(id = StringResources2.group_ordering_basket_manage_modal_invite_people),
+            text = stringResource(id = StringResources2.group_ordering_basket_manage_modal_invite_people),
             icon = ImageVector.vectorResource(id = DrawableIds.ic_pie_people_user_add),
             buttonType = ButtonType.GHOST,
-            isInitiatorAction = false,
+            highlighted = false,
             modifier = Modifier.testTag(
                 tag = "group_ordering_basket_manage_invite_people_test_tag"
             ),
@@ -172,10 +172,10 @@ private fun ValviVanBasketManageInitiatorActions(
         // whatever the caller's role. Its bottom padding of sheetInset matches the header padding,
         // giving the sheet an even bottom margin.
         GroupOrderBasketManageAction(
-            label = stringResource(id = StringResources2.group_ordering_basket_manage_modal_cancel_order),
+            text = stringResource(id = StringResources2.group_ordering_basket_manage_modal_cancel_order),
             icon = ImageVector.vectorResource(id = DrawableIds.ic_pie_functionality_trash),
             buttonType = ButtonType.DESTRUCTIVE_GHOST,
-            isInitiatorAction = true,
+            highlighted = true,
             modifier = Modifier
                 .padding(bottom = JetTheme.spacings.sheetInset.size)
                 .testTag(
@@ -199,10 +199,10 @@ private fun ValviVanBasketManageParticipantActions(
         // This uses the same test tag as the initiator's "add items" action, so tests find it
         // under either role.
         GroupOrderBasketManageAction(
-            label = stringResource(id = StringResources2.group_ordering_basket_manage_modal_action_add_items),
+            text = stringResource(id = StringResources2.group_ordering_basket_manage_modal_action_add_items),
             icon = ImageVector.vectorResource(id = DrawableIds.ic_pie_functionality_plus_circle),
             buttonType = ButtonType.GHOST,
-            isInitiatorAction = false,
+            highlighted = false,
             modifier = Modifier.testTag(
                 tag = "group_ordering_basket_manage_add_items_test_tag"
             ),
@@ -210,10 +210,10 @@ private fun ValviVanBasketManageParticipantActions(
         )
 
         GroupOrderBasketManageAction(
-            label = stringResource(id = StringResources2.group_ordering_basket_manage_modal_leave_order),
+            text = stringResource(id = StringResources2.group_ordering_basket_manage_modal_leave_order),
             icon = ImageVector.vectorResource(id = DrawableIds.ic_pie_functionality_restricted),
             buttonType = ButtonType.DESTRUCTIVE_GHOST,
-            isInitiatorAction = true,
+            highlighted = true,
             modifier = Modifier
                 .padding(bottom = JetTheme.spacings.sheetInset.size)
                 .testTag(
