@@ -440,6 +440,7 @@ class Colors {
     val positive: Color get() = color(37)
     val strongSuccess: Color get() = color(37)
     val successIcon: Color get() = color(37)
+    val success: Color get() = color(37) // p2s11 (P2): the drone info sheet's check icons (positive)
     val sysColorStrongSuccessBackgroundRest: Color get() = color(37)
 
     // Slot 38: information / link

@@ -19,9 +19,9 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetFooter.FooterVariant
 import com.privomex.pie2.components.BottomSheetHeader
-import com.privomex.pie2.components.BottomSheetHeader.Contents.LargeIllustrationContents
+import com.privomex.pie2.components.BottomSheetHeader.SheetContents.LargeIllustrationContents
 import com.privomex.pie2.components.BottomSheetHeader.SheetControls
-import com.privomex.pie2.components.BottomSheetHeader.Title.TextTitle
+import com.privomex.pie2.components.BottomSheetHeader.SheetTitle.TextTitle
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import app.ui.AccessibleAction
@@ -50,26 +50,26 @@ fun WhyChooseDroneScreen(
     // Dragging the sheet closed is the only path here that calls onDismiss. Tab clicks are
     // ignored, and the footer button calls onTryDroneClicked instead.
     val bottomSheetState = rememberPieBottomSheetState(
-        onTabClick = { },
-        onDragEnd = onDismiss,
+        onClose = { },
+        onDismiss = onDismiss,
     )
 
     // The test tag is appended to the caller's modifier, so the caller's modifiers apply first and
     // the tag sits on the modal itself.
     PieBottomSheetModal(
         modifier = modifier.testTag(WHY_CHOOSE_DRONE_BOTTOM_SHEET_TEST_TAG),
-        bottomSheetState = bottomSheetState,
-        sheetHeader =
+        state = bottomSheetState,
+        header =
             BottomSheetHeader(
                 title = TextTitle(text = stringResource(StringResources2.why_choose_drone_header)),
                 controls = SheetControls.PullTabControls,
                 contents =
                     LargeIllustrationContents(
-                        illustrationPainter = painterResource(id = PieImageIds.img_pie_drone_large),
+                        painter = painterResource(id = PieImageIds.img_pie_drone_large),
                         backgroundColor = JetThemeValues.colors.surface,
                     ),
             ),
-        sheetFooter =
+        footer =
             BottomSheetFooter(
                 variant = footerVariant,
                 mainAction =
@@ -78,7 +78,7 @@ fun WhyChooseDroneScreen(
                         onClick = onTryDroneClicked,
                     ),
             ),
-        sheetContent = {
+        content = {
             item { WhyChooseDroneListItem(stringResource(StringResources2.why_choose_drone_quick), modifier = Modifier.fillMaxWidth()) }
             item { WhyChooseDroneListItem(stringResource(StringResources2.why_choose_drone_accurate), modifier = Modifier.fillMaxWidth()) }
             item { WhyChooseDroneListItem(stringResource(StringResources2.why_choose_drone_fun), modifier = Modifier.fillMaxWidth()) }
