@@ -246,6 +246,7 @@ class Colors {
     val onBrand: Color get() = color(8)
     val onButton: Color get() = color(8)
     val buttonLabel: Color get() = color(8) // p7s10 (P7)
+    val buttonContent: Color get() = color(8) // p2s11 (P2): the branded items add button's plus icon (as its label, onButton)
     val listTitle: Color get() = color(3) // p7s10 (P7): the cashback list title, default content
     val onChipSelected: Color get() = color(8)
     val onColor: Color get() = color(8)

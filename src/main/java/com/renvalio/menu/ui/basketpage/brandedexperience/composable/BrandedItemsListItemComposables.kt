@@ -25,14 +25,14 @@ internal object BrandedItemsListItemComposables {
      */
     val listItemLambda: @Composable () -> Unit = {
         BrandedItemsListItem(
-            dishName = "Frosty Farm Cookie Dough 100ml",
-            dishPrice = "£2.00",
-            dishDesc = "Vanilla ice cream with brownie-style cookie dough chunks, gold cookie swirls and white chocolate chunks",
-            addDishCta = null,
-            onDishImageTapped = { } ,
-            onAddDishTapped = { },
-            index = 0,
-            dishImageUrlProvider = { "" },
+            title = "Frosty Farm Cookie Dough 100ml",
+            price = "£2.00",
+            description = "Vanilla ice cream with brownie-style cookie dough chunks, gold cookie swirls and white chocolate chunks",
+            imageUri = null,
+            onItemSelected = { } ,
+            onAddListener = { },
+            count = 0,
+            getDishImageUri = { "" },
         )
     }
 }
