@@ -24,7 +24,7 @@ import app.basket9.BrandedCampaignProductUiModel
 import app.basket9.BrandedCampaignUiModel
 import coil3.compose.AsyncImage
 import com.privomex.pie2.components.BottomSheetFooter
-import com.privomex.pie2.components.BottomSheetFooter.SheetFooterVariant
+import com.privomex.pie2.components.BottomSheetFooter.FooterVariant as SheetFooterVariant
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.BottomSheetHeader.SheetContents
 import com.privomex.pie2.components.BottomSheetHeader.SheetControls
@@ -35,7 +35,7 @@ import com.renvalio.imageprovider.ImageUrlProvider
 import com.renvalio.imageprovider.LandingHeroImageRequest
 import app.image.DimensionFixed
 import imageresources.R as ImageR
-import impression.ScrollableImpression
+import app.theme.ScrollableImpression
 import menuresources.R
 import app.ui.AccessibleAction
 
@@ -119,7 +119,7 @@ public fun BrandedItemsScreen(
             ),
             variant = SheetFooterVariant.Default,
         ),
-        scrollState = modalBottomSheetState,
+        state = modalBottomSheetState,
         modifier = modifier,
         content = {
             val list = state.products
@@ -149,23 +149,23 @@ public fun BrandedItemsScreen(
                     }
                 }
                 BrandedItemsListItem(
-                    name = it.title,
+                    title = it.title,
                     price = it.price,
                     description = it.description ?: "",
-                    itemImage = it.imageUri,
+                    imageUri = it.imageUri,
                     onItemSelected = onBrandedItemSelected,
-                    onItemAdded = onBrandedItemAdded,
-                    amount = it.amount,
-                    dishImageUriProvider = imageProvider::dishImageUri,
+                    onAddListener = onBrandedItemAdded,
+                    count = it.amount,
+                    getDishImageUri = imageProvider::getDishImage,
                 )
                 Divider()
 
                 // Reports an impression for this productId and index, measured against the shared
                 // lazyListState.
                 ScrollableImpression(
-                    itemKey = it.productId,
-                    itemIndex = it.index,
-                    lazyListState = lazyListState,
+                    key = it.productId,
+                    index = it.index,
+                    lazyState = lazyListState,
                 ) { _, _ ->
                     onTrackImpression(it)
                 }
