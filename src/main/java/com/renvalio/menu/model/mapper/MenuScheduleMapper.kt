@@ -23,15 +23,15 @@ class MenuScheduleMapper {
     fun mapMenuState(domainMenu: DomainMenu, menuOverride: MenuOverride?): DisplayServiceInfo {
         return DisplayServiceInfo(
             serviceType = domainMenu.serviceType,
-            isDeliveryOpen = domainMenu.deliveryMenuStatus == MenuStatus.OPEN,
-            isCollectionOpen = domainMenu.collectionMenuStatus == MenuStatus.OPEN,
-            isDeliveryPreorder = domainMenu.deliveryMenuStatus == MenuStatus.PREORDER,
-            isCollectionPreorder = domainMenu.collectionMenuStatus == MenuStatus.PREORDER,
+            isOpenForDelivery = domainMenu.deliveryMenuStatus == MenuStatus.OPEN,
+            isOpenForCollection = domainMenu.collectionMenuStatus == MenuStatus.OPEN,
+            isOpenForDeliveryPreorder = domainMenu.deliveryMenuStatus == MenuStatus.PREORDER,
+            isOpenForCollectionPreorder = domainMenu.collectionMenuStatus == MenuStatus.PREORDER,
             isCollectionOnly = isCollectionOnly(domainMenu),
             isDeliveryOnly = isDeliveryOnly(domainMenu),
             schedules = buildScheduleWindows(domainMenu.schedules),
             deliveryEta = resolveEtaState(menuOverride, domainMenu),
-            isSameSchedule = isSameSchedule(domainMenu.schedules.delivery, domainMenu.schedules.collection)
+            isTheSameTime = isSameSchedule(domainMenu.schedules.delivery, domainMenu.schedules.collection)
         )
     }
 
@@ -46,16 +46,16 @@ class MenuScheduleMapper {
     private fun buildScheduleWindows(schedules: Schedules): DisplaySchedules {
         return DisplaySchedules(
             delivery = DisplaySchedule(
-                end = getScheduleEndTime(schedules.delivery),
-                endDay = getScheduleDay(schedules.delivery),
-                spansMidnight = isSpanningMidnight(schedules.delivery),
-                duration = schedules.delivery.workingTime
+                fromTime = getScheduleEndTime(schedules.delivery),
+                fromDay = getScheduleDay(schedules.delivery),
+                isSameDay = isSpanningMidnight(schedules.delivery),
+                workingTime = schedules.delivery.workingTime
             ),
             collection = DisplaySchedule(
-                end = getScheduleEndTime(schedules.collection),
-                endDay = getScheduleDay(schedules.collection),
-                spansMidnight = isSpanningMidnight(schedules.collection),
-                duration = schedules.collection.workingTime
+                fromTime = getScheduleEndTime(schedules.collection),
+                fromDay = getScheduleDay(schedules.collection),
+                isSameDay = isSpanningMidnight(schedules.collection),
+                workingTime = schedules.collection.workingTime
             )
         )
     }
@@ -67,8 +67,8 @@ class MenuScheduleMapper {
     private fun defaultEtaRange(schedules: Schedules): EtaState.Bounded {
         val deliveryMinutes = maxOf(0, schedules.delivery.workingTime - 10)
         return EtaState.Bounded(
-            lower = deliveryMinutes,
-            upper = deliveryMinutes + 15
+            lowerBoundMinutes = deliveryMinutes,
+            upperBoundMinutes = deliveryMinutes + 15
         )
     }
 
@@ -87,8 +87,8 @@ class MenuScheduleMapper {
         } else {
             // toInt truncates fractional minutes.
             EtaState.Bounded(
-                lower = eta.lowerMinutes.toInt(),
-                upper = eta.upperMinutes.toInt()
+                lowerBoundMinutes = eta.lowerMinutes.toInt(),
+                upperBoundMinutes = eta.upperMinutes.toInt()
             )
         }
     }
@@ -132,7 +132,7 @@ class MenuScheduleMapper {
         return if (menuOverride == null) {
             EtaState.Unknown
         } else {
-            when (val eta = toEtaRange(menuOverride.deliveryAdjustment.deliveryEta)) {
+            when (val eta = toEtaRange(menuOverride.deliveryAdjustment.eta)) {
                 is EtaState.Bounded -> eta
                 is EtaState.Unknown -> defaultEtaRange(domainMenu.schedules)
             }
