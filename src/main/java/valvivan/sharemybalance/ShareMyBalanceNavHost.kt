@@ -40,10 +40,10 @@ fun ValviVanShareMyBalanceNavHost(
         composable(route = ValviVanScreen.SHARE_MY_BALANCE.screenRoute) {
             ValviVanShareMyBalanceContent(
                 uiModel = uiModel,
-                state = checkoutState,
-                onLearnMoreClicked = { navController.navigate(ValviVanScreen.LEARN_MORE.screenRoute) },
-                onAddReferenceNumber = { navController.navigate(ValviVanScreen.ADD_REFERENCE_NUMBER.screenRoute) },
-                onClose = onBackClicked,
+                checkoutState = checkoutState,
+                learnMoreAction = { navController.navigate(ValviVanScreen.LEARN_MORE.screenRoute) },
+                addReferenceNumberAction = { navController.navigate(ValviVanScreen.ADD_REFERENCE_NUMBER.screenRoute) },
+                onBackClicked = onBackClicked,
             )
         }
         // Both pushed screens slide in from the start edge and out toward the end over 300 ms.
@@ -65,7 +65,7 @@ fun ValviVanShareMyBalanceNavHost(
         ) {
             ValviVanShareMyBalanceLearnMoreContent(
                 uiModel = uiModel,
-                onLearnMoreBackClicked = { navController.navigateUp() }
+                onBackButtonClicked = { navController.navigateUp() }
             )
         }
         composable(
@@ -87,10 +87,10 @@ fun ValviVanShareMyBalanceNavHost(
             // stack until the caller or the back action removes it.
             ValviVanShareMyBalanceReferenceContent(
                 uiModel = uiModel,
-                onSaveClicked = {
+                onSaveReferenceNumberClicked = {
                     onSaveParticipantReferenceNumber(it)
                 },
-                onAddReferenceNumberBackClicked = { navController.navigateUp() }
+                onBackButtonClicked = { navController.navigateUp() }
             )
         }
     }

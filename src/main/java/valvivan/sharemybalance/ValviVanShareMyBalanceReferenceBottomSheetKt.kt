@@ -92,12 +92,12 @@ fun ValviVanShareMyBalanceReferenceContent(
         // Each edit rebuilds TextFieldValue from the text alone. The limit is passed to
         // PieTextInput; this function itself never truncates or blocks saving over 200 characters.
         PieTextInput(
-            value = referenceValue.text,
+            initialText = referenceValue.text,
             onValueChange = { it ->
                 referenceValue = TextFieldValue(text = it)
             },
-            textInput = TextInput.Text(
-                label = stringResource(R.string.group_ordering_share_my_balance_reference_label),
+            label = TextInput.Text(
+                text = stringResource(R.string.group_ordering_share_my_balance_reference_label),
             ),
             characterLimit = TextInputCharacterLimit(
                 maxCharactersLimit = 200,
@@ -111,7 +111,7 @@ fun ValviVanShareMyBalanceReferenceContent(
         // onBackButtonClicked; the save callback runs first so it sees the value before the sheet
         // goes away.
         PieButton(
-            text = stringResource(R.string.basket_add_note_screen_save_button),
+            label = stringResource(R.string.basket_add_note_screen_save_button),
             variant = ButtonVariant.Primary,
             onClick = {
                 onSaveReferenceNumberClicked(referenceValue.text)
@@ -125,7 +125,7 @@ fun ValviVanShareMyBalanceReferenceContent(
         // Cancel only goes back; unsaved edits live in remembered state and are dropped when this
         // content leaves composition.
         PieButton(
-            text = stringResource(R.string.basket_add_note_alert_cancel_button),
+            label = stringResource(R.string.basket_add_note_alert_cancel_button),
             variant = ButtonVariant.Ghost,
             onClick = onBackButtonClicked,
             size = Size2.Medium,
@@ -151,7 +151,7 @@ private fun ValviVanShareMyBalanceReferenceContentPreview(@PreviewParameter(Acti
             },
             sheetState = sheetState,
             // Only the top corners of the sheet stay rounded.
-            sheetShape = JetTheme.shapes.bottomSheet.copy(
+            sheetShape = JetTheme.shapes.sheet.copy(
                 bottomEnd = CornerSize(0.dp),
                 bottomStart = CornerSize(0.dp),
             ),
