@@ -2,7 +2,7 @@ package com.renvalio.menu.valvivan
 
 import android.os.Parcel
 import android.os.Parcelable
-import display.LocationInfo
+import app.basket.display.LocationInfo
 import app.domain.FulfilmentMethod
 
 data class CreateGroupOrderParams(
