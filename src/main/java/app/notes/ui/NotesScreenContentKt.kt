@@ -29,6 +29,7 @@ import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.CharacterLimit
 import com.privomex.pie2.components.ContentLabel
 import com.privomex.pie2.components.DialogActions
+import com.privomex.pie2.components.DialogTitle
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieDialog
 import com.privomex.pie2.components.PieTextInput
@@ -48,20 +49,20 @@ fun NotesButtons(
     val positiveButton =
         if (positiveDisabled) {
             // A disabled positive button keeps a no-op click handler.
-            EvvaRixData.Button(
+            EvvaRixData.ButtonData(
                 action =
                     AccessibleAction(
-                        label = data.positiveButtonText.asString(),
+                        label = data.positiveText.asString(),
                         onClick = {},
                     ),
                 variant = ButtonVariant2.Primary,
                 state = LoadableToggleState.Disabled,
             )
         } else {
-            EvvaRixData.Button(
+            EvvaRixData.ButtonData(
                 action =
                     AccessibleAction(
-                        label = data.positiveButtonText.asString(),
+                        label = data.positiveText.asString(),
                         onClick = { onPositiveClick() },
                     ),
                 variant = ButtonVariant2.Primary,
@@ -69,23 +70,23 @@ fun NotesButtons(
             )
         }
     val negativeButton =
-        EvvaRixData.Button(
+        EvvaRixData.ButtonData(
             action =
                 AccessibleAction(
-                    label = data.negativeButtonText.asString(),
+                    label = data.negativeText.asString(),
                     onClick = { onNegativeClick() },
                 ),
-            variant = data.negativeButtonVariant,
+            variant = data.negativeTextColor,
         )
     // The positive button always takes the primary slot and the negative button the secondary
     // slot.
     EvvaRix(
-        data =
+        layoutData =
             EvvaRixData(
-                primaryButton = positiveButton,
+                mainButton = positiveButton,
                 secondaryButton = negativeButton,
-                horizontalSpacing = EvvaRixData.HorizontalSpacing.Fixed(JetThemeValues.spacings.medium),
-                verticalSpacing = EvvaRixData.VerticalSpacing.Fixed(JetThemeValues.spacings.medium),
+                horizontalArrangement = EvvaRixData.HorizontalArrangement.Start(JetThemeValues.spacings.medium),
+                verticalArrangement = EvvaRixData.VerticalArrangement.Top(JetThemeValues.spacings.medium),
             ),
         modifier = modifier.fillMaxWidth(),
     )
@@ -104,7 +105,7 @@ fun NotesButtonsWithAlert(
         // On dismiss request:
         val onDismissRequest = { showAlert.value = false }
         PieDialog(
-            dialogActions =
+            actions =
                 DialogActions(
                     mainAction =
                         AccessibleAction(
@@ -121,13 +122,13 @@ fun NotesButtonsWithAlert(
                         ),
                     style = DialogActions.DialogActionsLayout.SideBySide,
                 ),
-            title = stringResource(StringResources2.basket_add_note_alert_title),
+            title = DialogTitle.Default(stringResource(StringResources2.basket_add_note_alert_title)),
             modifier = Modifier.testTag("BASKET_NOTE_REMOVE_ALERT"),
-            subtitle =
+            message =
                 stringResource(StringResources2.basket_add_note_alert_subtitle).toStyledString(),
-            dismissible = true,
+            dismissOnBackPress = true,
             dismissOnClickOutside = true,
-            onDismissRequest = onDismissRequest,
+            onDismiss = onDismissRequest,
         )
     }
     // The negative button only opens the alert. onNegativeClick runs only from the alert's remove
@@ -179,17 +180,17 @@ fun NotesScreenContent(
                 1,
             )
         PieTextInput(
-            value = noteContents.value,
-            inputLabel = ContentLabel.InvisibleLabel(labelText = data.title.asString()),
+            initialText = noteContents.value,
+            label = ContentLabel.Invisible(contentDescription = data.title.asString()),
             placeholder = data.notePlaceholder.asString(),
-            characterLimit = CharacterLimit.HardCharacterLimit(160),
+            lengthLimit = CharacterLimit.HardCharacterLimit(160),
             characterCounter =
                 TextInputCharacterCounter(
                     underLimitContentDescription = { count: Int ->
                         underLimitErrorMessage
                     },
                 ),
-            type = TextFieldType.TextAreaField(lines = 4),
+            inputType = TextFieldType.TextAreaField(lines = 4),
             modifier = Modifier.height(144.dp).testTag("BASKET_NOTE_TEXT_INPUT"),
             onValueChange = { text: String ->
                 if (text.length <= 160) {
