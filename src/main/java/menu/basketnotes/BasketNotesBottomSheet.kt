@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.navigationBars
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.rememberScrollState
@@ -38,15 +38,15 @@ internal val sampleUiModel =
     BasketNotesUiModel(
         data =
         NotesUiModel(
-            storeId = "123",
+            basketProductId = "123",
             status = NoteStatus.ADD,
             title = UiText.text("Add Note"),
             subtitle = UiText.resource(StringResources.basket_add_note_screen_subtitle),
-            textFieldPlaceholderText = UiText.resource(StringResources.basket_add_note_screen_text_placeholder),
+            notePlaceholder = UiText.resource(StringResources.basket_add_note_screen_text_placeholder),
             note = "no pickles",
-            positiveButtonText = UiText.text("Add"),
-            negativeButtonText = UiText.text("Cancel"),
-            negativeButtonVariant = ButtonVariant.Ghost,
+            positiveText = UiText.text("Add"),
+            negativeText = UiText.text("Cancel"),
+            negativeTextColor = ButtonVariant.Ghost,
         ),
         onNoteChanged = { _ -> },
         onCustomerServiceClick = {},
@@ -103,22 +103,22 @@ fun BasketNotesBottomSheet(
                 .background(color = JetThemeValues.colors.surface, shape = JetThemeValues.shapes.large.withTopPadding())
                 .let { if (isScrollable) it.then(it.verticalScroll(state = scrollState)) else it.then(it) }
                 .windowInsetsPadding(insets = WindowInsets.navigationBars)
-                .p(),
+                .imePadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         // Header secondary action stays off unless isHeaderEnabled is passed.
         BasketBottomSheetHeader(
-            title = uiModel.data.title.asString(),
-            isSecondaryActionEnabled = isHeaderEnabled,
-            onClickClose = closeBottomSheet,
+            headerText = uiModel.data.title.asString(),
+            showCloseButton = isHeaderEnabled,
+            closeBottomSheet = closeBottomSheet,
         )
         // The close icon, back and the content's buttons all share one dismiss callback.
         NotesScreenContent(
-            uiModel = uiModel.data,
+            data = uiModel.data,
             onNoteChanged = uiModel.onNoteChanged,
-            closeBottomSheet = closeBottomSheet,
-            onCustomerServiceClicked = uiModel.onCustomerServiceClick,
+            onDismiss = closeBottomSheet,
+            onCustomerServiceClick = uiModel.onCustomerServiceClick,
             modifier = Modifier.padding(horizontal = JetThemeValues.spacings.medium),
         )
     }
