@@ -186,6 +186,10 @@ interface Spacings {
     val messageBottomSpacing: Dp get() = getEight().dp
     // p9s10 (P10): the theme switcher's row padding above and below its label (as contentVertical)
     val itemVerticalPadding: Dp get() = getTwelve().dp
+    // p2s11 (P2): the item selector's free-item header reads its gaps by their dp value
+    fun v8(): Dp = getEight().dp
+    fun v10(): Dp = 10.dp
+    fun v16(): Dp = getSixteen().dp
 }
 
 /** A spacing step is kept as its dp value. */

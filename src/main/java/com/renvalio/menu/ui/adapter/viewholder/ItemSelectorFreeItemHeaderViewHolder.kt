@@ -3,7 +3,7 @@ package com.renvalio.menu.ui.adapter.viewholder
 import androidx.compose.ui.platform.ComposeView
 import com.renvalio.menu.ui.itemselector.composable.ItemSelectorFreeItemHeader
 import app.basket.display.MenuListItem
-import freeitemheader.ItemSelectorFreeItemHeaderModel
+import uimodel.ItemSelectorFreeItemHeaderModel
 import app.theme.JetBridgeTheme
 
 internal class ItemSelectorFreeItemHeaderViewHolder(

@@ -36,7 +36,7 @@ fun ItemSelectorFreeItemHeader(
 
     Image(
         painter = painterResource(
-            id = if (uiModel.id() == MenuSectionType.FreeItemHeader.stableId) {
+            id = if (uiModel.stableId == MenuSectionType.FreeItemHeader.stableId) {
                 PieImageIds.img_pie_gift_small
             } else {
                 PieImageIds.img_pie_celebrate_2_large
@@ -58,7 +58,7 @@ fun ItemSelectorFreeItemHeader(
     )
 
     Text(
-        text = uiModel.title(),
+        text = uiModel.title,
         modifier = Modifier
             .testTag("itemSelectorFreeItemHeaderTitle")
             .constrainAs(title) {
@@ -70,15 +70,15 @@ fun ItemSelectorFreeItemHeader(
                 bottom.linkTo(subtitle.top)
                 width = Dimension.fillToConstraints
             },
-        style = JetThemeValues.typography.titleStyle(),
-        color = JetThemeValues.colors.textColor(),
+        style = JetThemeValues.typography.titleStyle,
+        color = JetThemeValues.colors.textColor,
         textAlign = TextAlign.Center,
         overflow = TextOverflow.Ellipsis,
         maxLines = 3
     )
 
     Text(
-        text = uiModel.subtitle(),
+        text = uiModel.subtitle,
         modifier = Modifier
             .testTag("itemSelectorFreeItemHeaderSubtitle")
             .constrainAs(subtitle) {
@@ -90,8 +90,8 @@ fun ItemSelectorFreeItemHeader(
                 bottom.linkTo(parent.bottom, margin = spacingV16)
                 width = Dimension.fillToConstraints
             },
-        style = JetThemeValues.typography.bodyStyle(),
-        color = JetThemeValues.colors.textColor(),
+        style = JetThemeValues.typography.bodyStyle,
+        color = JetThemeValues.colors.textColor,
         textAlign = TextAlign.Center,
         overflow = TextOverflow.Ellipsis,
         maxLines = 3

@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui.itemselector.composable
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
-import itemselectormodel.ItemSelectorFreeItemHeaderModel
+import uimodel.ItemSelectorFreeItemHeaderModel
 
 internal class ItemSelectorPreviewProvider : PreviewParameterProvider<ItemSelectorFreeItemHeaderModel> {
 
