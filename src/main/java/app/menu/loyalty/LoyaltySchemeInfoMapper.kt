@@ -21,16 +21,16 @@ class LoyaltySchemeInfoMapper(
                 // formatted link time. Without one, the card offers registration instead.
                 if (connectedLoyaltyScheme != null) {
                     LoyaltyCard.LinkedCard(
-                        id = connectedLoyaltyScheme.id,
-                        schemeName = "Corner Market",
-                        schemeImageUrl = restaurantLogo.orEmpty(),
-                        schemeUrl = "https://www.cornermarket.example/",
-                        registrationUrl = "https://www.cornermarket.example/membership",
-                        dataField = "COOP_LOYALTYSCHEME",
-                        membershipId = connectedLoyaltyScheme.membershipNumber.toString(),
-                        linkedOn = loyaltyLinkedTimeResolver.format(connectedLoyaltyScheme.createdAt),
-                        cardDataFieldMask = "###### #### #### #####",
-                        termsAndConditionsUrl = "https://www.cornermarket.example/terms"
+                        recordId = connectedLoyaltyScheme.id,
+                        brandTitle = "Corner Market",
+                        logoUrl = restaurantLogo.orEmpty(),
+                        websiteUrl = "https://www.cornermarket.example/",
+                        signUpUrl = "https://www.cornermarket.example/membership",
+                        schemeId = "COOP_LOYALTYSCHEME",
+                        membershipNumber = connectedLoyaltyScheme.membershipNumber.toString(),
+                        createdAt = loyaltyLinkedTimeResolver.format6(connectedLoyaltyScheme.createdAt),
+                        cardMask = "###### #### #### #####",
+                        termsUrl = "https://www.cornermarket.example/terms"
 
                     )
                 } else {
@@ -38,15 +38,15 @@ class LoyaltySchemeInfoMapper(
                     // data field, mask and URLs with the linked card, so changes to those must be
                     // made in both branches.
                     LoyaltyCard.UnlinkedCard(
-                        dataField = "COOP_LOYALTYSCHEME",
-                        schemeName = "Corner Market",
-                        schemeImageUrl = restaurantLogo.orEmpty(),
-                        schemeUrl = "https://www.cornermarket.example/",
-                        registrationUrl = "https://www.cornermarket.example/membership",
-                        loyaltyTermsAndConditionLinkStartIndex = 16,
-                        loyaltyTermsAndConditionLinkEndIndex = 19,
-                        cardDataFieldMask = "###### #### #### #####",
-                        termsAndConditionsUrl = "https://www.cornermarket.example/terms"
+                        schemeId = "COOP_LOYALTYSCHEME",
+                        brandTitle = "Corner Market",
+                        logoUrl = restaurantLogo.orEmpty(),
+                        websiteUrl = "https://www.cornermarket.example/",
+                        signUpUrl = "https://www.cornermarket.example/membership",
+                        cardMinChar = 16,
+                        cardMaxChar = 19,
+                        cardMask = "###### #### #### #####",
+                        termsUrl = "https://www.cornermarket.example/terms"
                     )
                 }
             }
