@@ -192,6 +192,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val errorText: Color get() = color(26)
     val textError: Color get() = color(26) // sw18: the share-my-balance sheet's missing-reference error text, the error slot
     val redButton: Color get() = color(26)
+    val hotIconColor: Color get() = color(26) // p2s11 (P2): the dietary "hot" label's icon (error) on its subtle error background
     val contentError: Color get() = color(26) // p10s9 (P10): the assistive text's error colour (as Pie2's contentError)
 
     // Slot 27: scrim
@@ -204,6 +205,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
 
     // Slot 30: positive
     val greenButton: Color get() = color(30)
+    val vegIconColor: Color get() = color(30) // p2s11 (P2): the dietary vegan/vegetarian label's icon (positive) on positive subtle
     val successIcon: Color get() = color(30)
     val contentSuccess: Color get() = color(30) // p10s9 (P10): the assistive text's success colour (as Pie2's contentSuccess)
 
@@ -218,6 +220,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     // Slot 33: error subtle
     val errorBackground: Color get() = color(33)
     val redBackground: Color get() = color(33)
+    val hotBackgroundColor: Color get() = color(33) // p2s11 (P2)
 
     // Slot 34: warning subtle
     val warningBackground: Color get() = color(34)
@@ -226,6 +229,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
 
     // Slot 35: positive subtle
     val greenBackground: Color get() = color(35)
+    val vegBackgroundColor: Color get() = color(35) // p2s11 (P2)
     val successBackground: Color get() = color(35)
 
     // Slot 36: information subtle

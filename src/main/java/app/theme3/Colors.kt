@@ -412,6 +412,7 @@ class Colors {
     val errorText: Color get() = color(32) // p9r2 (P9)
     val onErrorContainer: Color get() = color(32)
     val strongError: Color get() = color(32)
+    val hotIconColor: Color get() = color(32) // p2s11 (P2): the dietary "hot" label's icon (error) on its subtle error background
     val sysColorStrongErrorBackgroundRest: Color get() = color(32)
 
     // Slot 33: scrim
@@ -441,6 +442,7 @@ class Colors {
     val positive: Color get() = color(37)
     val strongSuccess: Color get() = color(37)
     val successIcon: Color get() = color(37)
+    val vegIconColor: Color get() = color(37) // p2s11 (P2): the dietary vegan/vegetarian label's icon (positive) on positive subtle
     val success: Color get() = color(37) // p2s11 (P2): the drone info sheet's check icons (positive)
     val sysColorStrongSuccessBackgroundRest: Color get() = color(37)
 
@@ -465,6 +467,7 @@ class Colors {
     val errorBackground: Color get() = color(41)
     val errorContainer: Color get() = color(41)
     val subtleError: Color get() = color(41)
+    val hotBackgroundColor: Color get() = color(41) // p2s11 (P2)
     val sysColorSubtleErrorBackgroundRest: Color get() = color(41)
 
     // Slot 43: warning subtle
@@ -480,6 +483,7 @@ class Colors {
     val backgroundPositive: Color get() = color(45)
     val containerPositiveSubtle: Color get() = color(45)
     val subtleSuccess: Color get() = color(45)
+    val vegBackgroundColor: Color get() = color(45) // p2s11 (P2)
     val successBackground: Color get() = color(45)
     val sysColorSubtleSuccessBackgroundRest: Color get() = color(45)
 

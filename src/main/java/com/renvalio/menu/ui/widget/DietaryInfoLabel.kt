@@ -3,8 +3,8 @@ package com.renvalio.menu.ui.widget
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.renvalio.menu.ui.widget.Labels.LabelType
-import theme.DesignTheme
-import themevalues.DesignThemeValues
+import theme.JetTheme as DesignTheme
+import app.theme3.JetThemeValues as DesignThemeValues
 
 /**
  * Colours are resolved before building the label, so the data class holds no theme reference.
