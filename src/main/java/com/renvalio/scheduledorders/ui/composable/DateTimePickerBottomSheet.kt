@@ -20,7 +20,7 @@ import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
-import gv0.AdditionalProducts2
+import resources.AdditionalProducts2
 import timeselection.DateTimeUiModel
 import app.theme.JetBridgeTheme
 import rewards.tiles.preview.TilesPreviewProvider
@@ -55,20 +55,20 @@ internal fun DateTimePickerBottomSheet(
         header = BottomSheetHeader(
             controls = BottomSheetHeader.SheetControls.PullTabControls,
             title = BottomSheetHeader.SheetTitle.TextTitle(
-                title = stringResource(id = AdditionalProducts2.date_time_picker_header_title),
+                text = stringResource(id = AdditionalProducts2.date_time_picker_header_title),
             ),
         ),
         footer = BottomSheetFooter(
             variant = BottomSheetFooter.FooterVariant.FullWidth,
             mainAction = AccessibleAction(
                 label = stringResource(id = AdditionalProducts2.date_time_picker_save_button),
-                behaviour = {
+                onClick = {
                     onValueChanged(timeState.readTime())
                     onClose()
                 },
             ),
         ),
-        sheetState = rememberPieBottomSheetState(onDismiss = onDismiss, onClose = onClose),
+        state = rememberPieBottomSheetState(onDismiss = onDismiss, onClose = onClose),
     ) {
         item {
             // Filling the parent's height keeps the picker at the sheet's full visible height
@@ -84,10 +84,10 @@ internal fun DateTimePickerBottomSheet(
                 // If no day holds the selected time, the first day is shown; an empty times list
                 // makes first() throw, so callers must pass at least one day.
                 TimeSelection(
-                    items = times,
-                    selectedDayTimes = selectedTimeUiModel ?: times.first(),
-                    selectedTime = timeState.readTime(),
-                    onTimeSelected = { timeState.onTimeChanged(newTime = it) },
+                    availableTimes = times,
+                    preparationTime = selectedTimeUiModel ?: times.first(),
+                    selectedOption = timeState.readTime(),
+                    onValueChanged = { timeState.onTimeChanged(newTime = it) },
                 )
             }
         }

@@ -84,7 +84,7 @@ fun DateTimeSelection(
                     PieChip(
                         modifier = Modifier.testTag("DateTimePickerDayOption$index"),
                         selected = isSelected,
-                        text = fulfilmentTimes[index].displayLocalDay.asString(),
+                        label = fulfilmentTimes[index].displayLocalDay.asString(),
                         onClick = { selectedSlot = fulfilmentTimes[index] }
                     )
                 }
@@ -112,9 +112,9 @@ fun DateTimeSelection(
                         FulfillmentTimeSlotRadioButton(
                             modifier = Modifier.testTag("DateTimePickerTimeOption" + item.quadaRa),
                             label = item.localTime.asString(),
-                            option = item.quadaRa,
-                            isSelected = (item.quadaRa == lastSelectedSpecificTime.value),
-                            onClick = {
+                            quadaRa = item.quadaRa,
+                            selected = (item.quadaRa == lastSelectedSpecificTime.value),
+                            onOptionSelected = {
                                 lastSelectedSpecificTime.value = it
                                 onOptionSelected.invoke(it)
                             }

@@ -86,8 +86,8 @@ fun FulfillmentTimeSlotRadioButton(
         // The row and the radio button report the same value, but only the radio button plays
         // haptic feedback.
         PieRadioButton(
-            label = RadioLabel.Text(label),
-            state = selected,
+            label = RadioLabel.TextLabel(label),
+            selected = selected,
             onClick = { ViewHapticHelper.playPattern(view, HapticPattern.Soft, "TimeSlot.Radio"); onOptionSelected(quadaRa) },
             modifier = Modifier.padding(JetThemeValues.spacings.e()),
         )

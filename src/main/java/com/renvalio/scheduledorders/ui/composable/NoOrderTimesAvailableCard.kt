@@ -41,10 +41,10 @@ internal fun NoOrderTimesAvailableCard(
         // whatever follows it.
         PieNotification(
             title = noOrderTimesTitle,
-            description = noOrderTimesStyledString,
-            tone = StatusTone.Neutral,
-            iconVisibility = ButtonIcon.Default,
-            buttonWidth = ButtonWidth.InlineWithContent,
+            text = noOrderTimesStyledString,
+            variant = StatusTone.Neutral,
+            icon = ButtonIcon.Default,
+            width = ButtonWidth.InlineWithContent,
             modifier = Modifier.padding(bottom = JetThemeValues.spacings.j()),
         )
     }

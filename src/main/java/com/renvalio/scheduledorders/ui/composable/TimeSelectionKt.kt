@@ -68,9 +68,9 @@ public fun TimeSelection(
             visible = state.getSelectedOption() == OrderTiming.SCHEDULED,
             modifier = Modifier.padding(top = ThemeValues.spacings.medium),
         ) {
-            DateTimeSelection(availableTimes, preparationTime, selectedOption) {
+            DateTimeSelection(availableTimes, preparationTime, selectedOption, onOptionSelected = {
                 forwardTimeIfScheduled(state, onValueChanged, it)
-            }
+            })
         }
     }
 }
