@@ -39,4 +39,7 @@ interface PieColorPalette {
 
     // p10s9 (P10): the v1 toast's container, fully rounded as the Pie2 toast's (circular)
     val container: AppShape get() = full
+
+    // p10s11 (P10): the v1 text input's container, 12dp rounded as the Pie2 text input's (app.theme3 Shapes.large)
+    val inputShape: AppShape get() = medium
 }

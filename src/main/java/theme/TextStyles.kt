@@ -59,4 +59,6 @@ interface TextStyles {
     // p10s9 (P10): the v1 form label's label and content text, as the Pie2 FormLabelTokens (labelText = labelMedium, bodySmall)
     val labelText: TextStyle get() = labelMediumStyle
     val contentText: TextStyle get() = bodySmallStyle
+    // p10s11 (P10): the v1 text input's supporting text beside the entry (a prefix or unit), the body role as its input text
+    val supportingText: TextStyle get() = bodyMediumStyle
 }

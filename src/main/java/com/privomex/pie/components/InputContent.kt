@@ -1,6 +1,7 @@
 package com.privomex.pie.components
 
 import androidx.compose.runtime.Immutable
+import com.privomex.pie2.components.VisibilityToggle as VisibilityToggleIcons
 
 @Immutable
 sealed interface InputContent {
@@ -19,7 +20,7 @@ sealed interface InputContent {
      */
     @Immutable
     class IconContent(
-        val icon: ValnorenStepFlowSeparators,
+        val icon: VisibilityToggleIcons,
         val position: Int
     ) : InputContent
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie.utils.ImmutableMarkerTwo
 import com.privomex.pie.utils.fontScaled
 import com.privomex.pie.utils.lineThickness
-import shape.Shape2
+import androidx.compose.ui.graphics.Shape as Shape2
 import theme.PieTheme
 
 /**
@@ -28,7 +28,7 @@ object PieTextInputTokens {
 
     val iconSize = 20.dp
 
-    val minimumWidth = IconSize
+    val minimumWidth = iconSize
 
     private val focusedBorderWidth = 2.dp
 
@@ -42,16 +42,16 @@ object PieTextInputTokens {
         // Named arguments, so this call stays correct when the constructor's parameter order
         // changes.
         return Colors(
-            containerColor = PieTheme.colors.containerDefault(),
-            borderColor = PieTheme.colors.borderDefault(),
-            focusedBorderColor = PieTheme.colors.borderFocused(),
-            errorBorderColor = PieTheme.colors.borderError(),
-            disabledContainerColor = PieTheme.colors.containerDisabled(),
-            disabledContentColor = PieTheme.colors.contentDisabled(),
-            placeholderColor = PieTheme.colors.contentPlaceholder(),
-            textColor = PieTheme.colors.contentDefault(),
-            supportingTextColor = PieTheme.colors.contentDefault(),
-            supportingIconColor = PieTheme.colors.iconSupporting(),
+            containerColor = PieTheme.colors.containerDefault,
+            borderColor = PieTheme.colors.borderDefault,
+            focusedBorderColor = PieTheme.colors.borderFocused,
+            errorBorderColor = PieTheme.colors.borderError,
+            disabledContainerColor = PieTheme.colors.containerDisabled,
+            disabledContentColor = PieTheme.colors.contentDisabled,
+            placeholderColor = PieTheme.colors.contentPlaceholder,
+            textColor = PieTheme.colors.contentDefault,
+            supportingTextColor = PieTheme.colors.contentDefault,
+            supportingIconColor = PieTheme.colors.iconSupporting,
             state = state
         )
     }
@@ -180,7 +180,7 @@ object PieTextInputTokens {
                 ComponentSize.Large -> 56.dp
             }
 
-        return fontScaled(height)
+        return height.fontScaled()
     }
 
     /**
@@ -198,24 +198,24 @@ object PieTextInputTokens {
         @Composable
         @ReadOnlyComposable
         get() {
-            return PieTheme.typography.bodyText()
+            return PieTheme.typography.bodyText
         }
 
     val placeholderTextStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = PieTheme.typography.bodyText()
+        get() = PieTheme.typography.bodyText
 
     val supportingTextTextStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = PieTheme.typography.supportingText()
+        get() = PieTheme.typography.supportingText
 
     val shape: Shape2
         @Composable
         @ReadOnlyComposable
         get() {
-            return PieTheme.shapes.inputShape()
+            return PieTheme.shapes.inputShape
         }
 
     /**
@@ -227,13 +227,13 @@ object PieTextInputTokens {
     fun containerPaddingValues(size: ComponentSize): PaddingValues {
         val verticalSpacer =
             when (size) {
-                ComponentSize.Small -> PieTheme.spacings.small().value()
-                ComponentSize.Medium -> PieTheme.spacings.medium().value()
-                ComponentSize.Large -> PieTheme.spacings.large().value()
+                ComponentSize.Small -> PieTheme.spacings.small.value
+                ComponentSize.Medium -> PieTheme.spacings.medium.value
+                ComponentSize.Large -> PieTheme.spacings.large.value
             }
 
         return PaddingValues(
-            horizontal = PieTheme.spacings.large().value(),
+            horizontal = PieTheme.spacings.large.value,
             vertical = verticalSpacer
         )
     }
@@ -241,10 +241,10 @@ object PieTextInputTokens {
     val contentSpacing: Dp
         @Composable
         @ReadOnlyComposable
-        get() = PieTheme.spacings.large().value()
+        get() = PieTheme.spacings.large.value
 
     val trailingContentSpacing: Dp
         @Composable
         @ReadOnlyComposable
-        get() = PieTheme.spacings.medium().value()
+        get() = PieTheme.spacings.medium.value
 }

@@ -1,5 +1,6 @@
 package com.privomex.pie.components
 
+import android.os.Parcelable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -26,6 +27,7 @@ import androidx.compose.foundation.text.input.rememberTextFieldState
 import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -37,14 +39,18 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import com.privomex.pie.utils.Action
-import com.privomex.pie.utils.Interactive
+import com.privomex.pie.utils.ImmutableMarkerOne as Interactive
 import com.privomex.pie.utils.clickableSemantics
 import com.privomex.pie.utils.emptyString
-import com.privomex.pie.utils.liveRegion
+import com.privomex.pie2.components.VisibilityToggle as VisibilityToggleIcons
 import icons.R
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.parcelize.Parcelize
 import semantics.textInputSemantics
 import theme.JetTheme
 
@@ -57,7 +63,7 @@ private fun ClearTextIcon(
     // square bounds.
     val indication = ripple(
         bounded = false,
-        radius = PieTextInputTokens.rippleRadius,
+        radius = PieTextInputTokens.iconSize,
         color = colors.supportingIconColor().value,
     )
     val interactionSource = remember { MutableInteractionSource() }
@@ -67,8 +73,7 @@ private fun ClearTextIcon(
         .clickableSemantics(action, indication = indication, interactionSource = interactionSource)
         .testTag("Pie::TextInput::ClearText")
     Icon(
-        tintedIcon(
-            IconSource.Resource(R.drawable.ic_pie_functionality_close_circle),
+        Icon.Resource(R.drawable.ic_pie_functionality_close_circle).tint(
             colors.supportingIconColor().value,
         ),
         modifier,
@@ -84,7 +89,7 @@ private fun Label(
     PieFormLabel(
         label.text,
         Modifier.testTag("Pie::TextInput::Label"),
-        label.description,
+        label.optional,
         placeholderContent?.invoke() ?: label.trailingContent,
     )
 }
@@ -100,11 +105,11 @@ public fun PieTextInput(
     label: TextInput,
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
-    accessibility: TextInputAccessibility? = null,
+    accessibility: PieEmptyMarker? = null,
     characterLimit: TextInputCharacterLimit? = null,
     emptyMarker: PieEmptyMarker? = null,
     initialText: String = String.emptyString(),
-    content: InputContent = InputContent.Text,
+    content: InputContent = InputContent.TextContent,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onKeyboardAction: KeyboardActionHandler? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
@@ -146,9 +151,9 @@ public fun PieTextInput(
                 {
                     CharacterCounter.Counter(
                         state.text.length,
-                        characterLimit.getMaxCharactersLimit(),
-                        characterLimit.getUnderLimitContentDescription(),
-                        characterLimit.getOverLimitErrorMessage(),
+                        characterLimit.maxCharactersLimit,
+                        characterLimit.underLimitContentDescription,
+                        characterLimit.overLimitErrorMessage,
                     )
                 }
             }
@@ -156,7 +161,7 @@ public fun PieTextInput(
         // 11 sets an error and a length of exactly 10 restores the caller's state.
         LaunchedEffect(controlState, characterLimit) {
             snapshotFlow { state.text }.collectLatest {
-                if (it.length > characterLimit.getMaxCharactersLimit()) {
+                if (it.length > characterLimit.maxCharactersLimit) {
                     setControlState(ControlState.Error(characterLimit.formatOverLimitError(it.length)))
                 } else {
                     setControlState(controlState)
@@ -171,13 +176,13 @@ public fun PieTextInput(
     }
 
     val textObfuscationMode =
-        if (showPassword && currentControlState is Interactive) TextObfuscationMode.c() else TextObfuscationMode.c()
+        if (showPassword && currentControlState is Interactive) TextObfuscationMode.Visible else TextObfuscationMode.RevealLastTyped
     val colors = PieTextInputTokens.colors(currentControlState)
     val cursorBrush = colors.cursorBrush().value
     // Only Disabled turns the field off. ReadOnly keeps it enabled and passes readOnly to the
     // field instead.
     val enabled = currentControlState !is ControlState.Disabled
-    val textStyle = PieTextInputTokens.getTextStyle().copy(
+    val textStyle = PieTextInputTokens.textStyle.copy(
         color = colors.textColor().value,
     )
     val decorator = textFieldDecorator(
@@ -202,17 +207,17 @@ public fun PieTextInput(
         label,
         size,
         currentControlState,
-        textObfuscationMode,
+        textObfuscationMode.value,
     )
     // A strict limit rejects input past the maximum. A non-strict one lets the text grow and shows
     // an error instead.
     val inputTransformation =
-        if (characterLimit != null && characterLimit.isStrict()) {
-            InputTransformation.maxLength(characterLimit.getMaxCharactersLimit())
+        if (characterLimit != null && characterLimit.isHardLimit) {
+            InputTransformation.maxLength(characterLimit.maxCharactersLimit)
         } else {
             null
         }
-    if (content is InputContent.Text) {
+    if (content is InputContent.TextContent) {
         BasicTextField(
             state = state,
             modifier = inputModifier,
@@ -227,7 +232,7 @@ public fun PieTextInput(
             cursorBrush = cursorBrush,
             decorator = decorator,
         )
-    } else if (content is InputContent.Icon) {
+    } else if (content is InputContent.IconContent) {
         BasicSecureTextField(
             state = state,
             modifier = inputModifier,
@@ -258,7 +263,7 @@ private fun Placeholder(
         modifier = Modifier.testTag("Pie::TextInput::Placeholder"),
         color = colors.placeholderColor().value,
         maxLines = 1,
-        style = PieTextInputTokens.getPlaceholderTextStyle(),
+        style = PieTextInputTokens.placeholderTextStyle,
     )
 }
 
@@ -274,7 +279,7 @@ private fun SupportingContent(
         is TrailingContent.Icon -> {
             val indication = ripple(
                 bounded = false,
-                radius = PieTextInputTokens.rippleRadius,
+                radius = PieTextInputTokens.iconSize,
                 color = colors.supportingIconColor().value,
             )
             val interactionSource = remember { MutableInteractionSource() }
@@ -295,7 +300,7 @@ private fun SupportingContent(
                     }
                 ).testTag("Pie::TextInput::SupportingIcon$suffix")
             Icon(
-                tintedIcon(supportingContent.icon, colors.supportingIconColor().value),
+                supportingContent.icon.tint(colors.supportingIconColor().value),
                 modifier,
             )
         }
@@ -305,16 +310,16 @@ private fun SupportingContent(
                 text = supportingContent.text,
                 modifier = Modifier.testTag("Pie::TextInput::SupportingText$suffix"),
                 color = colors.supportingTextColor().value,
-                style = PieTextInputTokens.getSupportingTextTextStyle(),
+                style = PieTextInputTokens.supportingTextTextStyle,
             )
         }
 
         is TrailingContent.None -> Unit
-        is TrailingContent.Payment ->
+        is TrailingContent.CardPaymentMethod ->
             Icon(
                 supportingContent.icon,
                 Modifier
-                    .size(PieTextInputTokens.paymentIconSize)
+                    .size(PieTextInputTokens.indicatorSize)
                     .testTag("Pie::TextInput::SupportingPaymentMethod$suffix"),
             )
 
@@ -336,8 +341,10 @@ private fun TrailingContent(
     val isTrailingContentNone = trailingContent is TrailingContent.None
     val showVisibilityToggle =
         when (content) {
-            is InputContent.Icon -> content.showVisibilityToggle
-            is InputContent.Text -> false
+            // IconContent always carries the toggle's icons, so it always has the toggle (the Pie2
+            // secure field shows its toggle whenever it has one).
+            is InputContent.IconContent -> true
+            is InputContent.TextContent -> false
         }
 
     // When trailing content is None, no row is added, so the text box takes the spare width.
@@ -362,7 +369,7 @@ private fun VisibilityToggleIcon(
 ) {
     val indication = ripple(
         bounded = false,
-        radius = PieTextInputTokens.rippleRadius,
+        radius = PieTextInputTokens.iconSize,
         color = colors.supportingIconColor().value,
     )
     val interactionSource = remember { MutableInteractionSource() }
@@ -401,7 +408,7 @@ private fun textFieldDecorator(
     onToggleVisibility: () -> Unit,
     content: InputContent,
     trailingContent: TrailingContent,
-    accessibility: TextInputAccessibility?,
+    accessibility: PieEmptyMarker?,
 ): TextFieldDecorator = TextFieldDecorator { innerTextField ->
     Column(
         modifier = Modifier,
@@ -457,9 +464,54 @@ private fun textFieldDecorator(
         if (controlState is ControlState.Error && controlState.message != null) {
             PieAssistiveText(
                 controlState.message,
-                Modifier.liveRegion(true).testTag("Pie::TextInput::Error"),
-                Variant.Error,
+                Modifier.semantics { liveRegion = LiveRegionMode.Polite }.testTag("Pie::TextInput::Error"),
+                TextVariant.Error,
             )
+        }
+    }
+}
+
+/**
+ * Sealed class for the input types that make up the contents of text
+ * input components.
+ */
+@Immutable
+public sealed class TextInput(
+    // Text given at construction, stored alongside the abstract [text].
+    private val inputText: String,
+) : Parcelable {
+
+    /**
+     * Subclasses supply this as a constructor property. It is read in the subclass init, because
+     * it is not yet set while the base constructor runs.
+     */
+    public abstract val text: String
+
+    /**
+     * Standard type of text display, with an optional text and trailing content.
+     */
+    @Immutable
+    @Parcelize
+    public data class Text(
+        override val text: String,
+        val optional: String? = null,
+        val trailingContent: CharacterCounter = CharacterCounter.Empty,
+    ) : TextInput(text) {
+        init {
+            // Runs after text is assigned.
+            requireAccessibleName("text")
+        }
+    }
+
+    /**
+     * Checks that [text] is not blank and throws an IllegalArgumentException if it is,
+     * as the text input must be accessible by screen readers.
+     */
+    protected fun requireAccessibleName(name: String) {
+        // isNotBlank also rejects whitespace-only text, such as "   ". require throws
+        // IllegalArgumentException.
+        require(text.isNotBlank()) {
+            "The $name cannot be blank or empty. The Text Input must be accessible by Screen Readers!"
         }
     }
 }
