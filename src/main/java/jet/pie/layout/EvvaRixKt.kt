@@ -13,6 +13,7 @@ import com.privomex.pie.components.ButtonSize
 import com.privomex.pie.components.ButtonVariant
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.SizeMode
+import com.privomex.pie.components.Size2
 
 import theme.JetTheme
 
@@ -61,10 +62,10 @@ fun EvvaRix(
             // width.
             return@SubcomposeLayout layout(mainConstraints.maxWidth, mainButton.height) {
                 val layoutDirection = layoutData.horizontalArrangement
-                if (layoutDirection is EvvaRixData.HorizontalSpacing.StartSpacing) {
+                if (layoutDirection is EvvaRixData.HorizontalSpacing.Start) {
                     mainButton.placeRelative(0, 0)
                 }
-                if (layoutDirection is EvvaRixData.HorizontalSpacing.EndSpacing) {
+                if (layoutDirection is EvvaRixData.HorizontalSpacing.End) {
                     // Aligns the button's right edge with the container's end.
                     mainButton.placeRelative(constraints.maxWidth - mainButton.width, 0)
                 }
@@ -106,12 +107,12 @@ fun EvvaRix(
             layout(constraints.maxWidth, mainButton.height) {
                 val layoutDirection = layoutData.horizontalArrangement
                 val spacing = (layoutData.horizontalArrangement.spacing).roundToPx()
-                if (layoutDirection is EvvaRixData.HorizontalSpacing.StartSpacing) {
+                if (layoutDirection is EvvaRixData.HorizontalSpacing.Start) {
                     mainButton.placeRelative(x = 0, y = 0)
                     // The secondary button starts after the main button plus the spacing.
                     secondaryButtonArg.placeRelative(x = spacing + mainButton.width, y = 0)
                 }
-                if (layoutDirection is EvvaRixData.HorizontalSpacing.EndSpacing) {
+                if (layoutDirection is EvvaRixData.HorizontalSpacing.End) {
                     // The secondary button sits just before the main button, with the spacing
                     // between them, so both end flush at maxWidth.
                     secondaryButtonArg.placeRelative(
@@ -131,13 +132,13 @@ fun EvvaRix(
 @Composable
 private fun PrimaryButton(layoutData: EvvaRixData, sizeMode: SizeMode) {
     val modifier = layoutData.mainButton.modifier
-    val text = layoutData.mainButton.spacing.text
+    val text = layoutData.mainButton.action.label
     val variant = layoutData.mainButton.variant
-    val onClick = layoutData.mainButton.spacing.onClick
+    val onClick = layoutData.mainButton.action.onClick
     val buttonsSize = layoutData.buttonsSize
     val buttonState = layoutData.mainButton.state
     PieButton(
-        text = text,
+        label = text,
         variant = variant,
         modifier = modifier,
         size = buttonsSize,
@@ -150,17 +151,17 @@ private fun PrimaryButton(layoutData: EvvaRixData, sizeMode: SizeMode) {
 @Composable
 private fun SecondaryButton(
     buttonData: EvvaRixData.ButtonData,
-    size: ButtonSize,
+    size: Size2,
     sizeMode: SizeMode,
 ) {
     val modifier = buttonData.modifier
-    val text = buttonData.spacing.text
+    val text = buttonData.action.label
     val state = buttonData.state
     val variant = buttonData.variant
-    val onClick = buttonData.spacing.onClick
+    val onClick = buttonData.action.onClick
 
     PieButton(
-        text = text,
+        label = text,
         variant = variant,
         modifier = modifier,
         size = size,
@@ -178,7 +179,7 @@ private fun SecondaryButton(
 private fun BaselineButton(layoutData: EvvaRixData) {
     val buttonsSize = layoutData.buttonsSize
     PieButton(
-        text = "A",
+        label = "A",
         variant = ButtonVariant.Primary,
         modifier = Modifier,
         size = buttonsSize,
@@ -219,7 +220,7 @@ private fun SubcomposeMeasureScope.measureVerticalLayout(
     val totalHeight = mainButton.height + secondaryPlaceable.height + spacing
     return layout(constraints.maxWidth, totalHeight) {
         val layoutDirection = layoutData.verticalArrangement
-        if (layoutDirection is EvvaRixData.VerticalSpacing.TopSpacing) {
+        if (layoutDirection is EvvaRixData.VerticalSpacing.Top) {
             mainButton.placeRelative(x = 0, y = 0)
             // The secondary button goes below the main one, separated by the vertical spacing.
             secondaryPlaceable.placeRelative(x = 0, y = mainButton.height + spacing)
