@@ -20,9 +20,8 @@ abstract interface DispatcherSet {
     val mainDispatcher: CoroutineDispatcher get() = main
     val unconfinedDispatcher: CoroutineDispatcher get() = unconfined
 
-    // `dispatcher` is the I/O one: its callers (migration, SDK start, remote config fetch) run I/O work.
+    // `dispatcher` is the I/O one: its callers (migration, SDK start) run I/O work.
     val dispatcher: CoroutineDispatcher get() = io
-    fun dispatcher(): CoroutineDispatcher = io
 
     fun defaultDispatcher(): CoroutineDispatcher = default
     fun mainDispatcher(): CoroutineDispatcher = main

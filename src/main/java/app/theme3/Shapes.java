@@ -23,8 +23,6 @@ public interface Shapes {
 
     default RoundedCornerShape getRounded() { return getMedium(); }
 
-    default RoundedCornerShape getRoundedCorners() { return getRounded(); } // p2s11 (P2): the scheduled-order time slot's border, as rounded
-
     default RoundedCornerShape getRegular() { return getMedium(); }
 
     default RoundedCornerShape getCard() { return getLarge(); }

@@ -190,9 +190,6 @@ interface Spacings {
     fun v8(): Dp = getEight().dp
     fun v10(): Dp = 10.dp
     fun v16(): Dp = getSixteen().dp
-    // p2s11 (P2): the scheduled-order picker's gaps: between day chips and between time slots (small), above the times (medium)
-    val listSpacing: Dp get() = getEight().dp
-    val contentTopSpacing: Dp get() = getSixteen().dp
 }
 
 /** A spacing step is kept as its dp value. */

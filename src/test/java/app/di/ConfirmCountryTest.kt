@@ -1,40 +1,55 @@
 package app.di
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import app.config2.CountryCode
 import branenex.destination.ConfirmCountryDestination
 import branenex.destination.CountrySwitcherArgs
+import com.renvalio.app.prefs.AppPreferences
 import com.renvalio.countryswitcher.confirm.ConfirmBraneNexActivity
 import com.renvalio.countryswitcher.confirm.ConfirmViewModel
+import confirmmodel.ConfirmCountryEvent
 import confirmmodel.ConfirmCountryUiState
 import confirmmodel.PageTextState
 import country.CountryIdResolver
 import dagger.hilt.android.lifecycle.withCreationCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * p0s11 (P0): the confirm-country sheet ("dispatcher://confirm-country", started with its arguments) and its view
- * model from the app's component (its assisted factory, as the sheet's creation callback gets it): a logged-out user
- * who picked another country sees that country's name and the "app reopens" text.
+ * p0s11 (P0): the confirm-country sheet ("dispatcher://confirm-country", started with its arguments, as the country
+ * switcher starts it for another country) and its view model from the app's component (its assisted factory, as the
+ * sheet's creation callback gets it): a logged-out user sees the picked country and the "app reopens" text, and
+ * Continue switches to that country and asks for the restart.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmCountryTest : BackendAppTest() {
 
     private val target get() = CountryCode.entries.first { it != component.countryCode() }
 
-    @Test
-    fun theConfirmCountryLinkOpensTheSheet() {
-        val intent = ConfirmCountryDestination(CountrySwitcherArgs.GenericArgs(target)).createIntent(app)
-        assertEquals(ConfirmBraneNexActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+    /** The stored country lives in one process-wide preferences instance: no other test's choice counts here, and this one's is undone. */
+    @Before
+    @After
+    fun forgetTheStoredCountry() {
+        AppPreferences.getInstance(app).edit().withCountryCode(null).commit()
     }
 
     @Test
-    fun aLoggedOutUserSeesThePickedCountryAndTheReopenText() {
+    fun continueSwitchesToThePickedCountryAndAsksForTheRestart() {
+        val intent = ConfirmCountryDestination(CountrySwitcherArgs.GenericArgs(target)).createIntent(app)
+        assertEquals(ConfirmBraneNexActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val extras = activity.defaultViewModelCreationExtras
             .withCreationCallback<ConfirmViewModel.ConfirmViewModelFactory> { it.create(CountrySwitcherArgs.GenericArgs(target)) }
@@ -45,5 +60,15 @@ class ConfirmCountryTest : BackendAppTest() {
         content as ConfirmCountryUiState.Content
         assertEquals(CountryIdResolver().getCountryId(target), content.countryNameResId())
         assertEquals(PageTextState.Reopens, content.pageText())
+
+        // The sheet collects the restart event and hands it to the restart handler; here the test collects it.
+        val events = mutableListOf<ConfirmCountryEvent>()
+        val collector = CoroutineScope(Dispatchers.Main).apply { launch { viewModel.restartEvent.collect { events += it } } }
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.switchCountry()
+        waitUntil("the restart request") { events.isNotEmpty() }
+        collector.cancel()
+        assertEquals(listOf<ConfirmCountryEvent>(ConfirmCountryEvent.RestartRequested), events)
+        assertEquals(target.name, AppPreferences.getInstance(app).countryCode)
     }
 }

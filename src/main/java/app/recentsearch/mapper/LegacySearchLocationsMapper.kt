@@ -5,10 +5,11 @@ import model.LocationHistoryNominatim
 import storage.RecentSearch2
 
 /**
- * Maps the legacy takeaway location history (postcode searches) to recent search rows for
- * MigrateLegacyTakeawaySearchHistoryUseCase. A recent search needs coordinates, so a legacy entry
- * without them is not mapped: it is reported in [MappedSearches.errors] instead. Columns the legacy
- * history has no value for get the defaults the recent search table's migrations give.
+ * Maps the legacy location history to recent search rows for MigrateLegacyTakeawaySearchHistoryUseCase. A recent
+ * search needs coordinates, so a legacy entry without them is not mapped: it is reported in [MappedSearches.errors]
+ * instead. The legacy row gives the address parts, coordinates, time and country; the search text becomes the first
+ * address line, the country code the tenant as stored, and the type is a postcode search (so the deletion of unknown
+ * types keeps it). The other columns stay empty (as the recent search table's own defaults).
  */
 class LegacySearchLocationsMapper {
 

@@ -52,7 +52,7 @@ private fun BodyTextPreview(
 }
 
 /**
- * Only Detected names the country here; UserSelected and Deeplink use fixed strings. As a when
+ * Only Detected names the country here; Generic and DeepLink use fixed strings. As a when
  * expression it must stay exhaustive, so a new Content subtype fails to compile until it is
  * handled.
  */

@@ -47,8 +47,8 @@ fun WhyChooseDroneScreen(
         else -> FooterVariant.FullWidth
     }
 
-    // Dragging the sheet closed is the only path here that calls onDismiss. Tab clicks are
-    // ignored, and the footer button calls onTryDroneClicked instead.
+    // Dragging the sheet closed is the only path here that calls onDismiss. Its close callback
+    // is ignored, and the footer button calls onTryDroneClicked instead.
     val bottomSheetState = rememberPieBottomSheetState(
         onClose = { },
         onDismiss = onDismiss,

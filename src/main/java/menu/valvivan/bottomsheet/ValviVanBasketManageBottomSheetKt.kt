@@ -168,7 +168,7 @@ private fun ValviVanBasketManageInitiatorActions(
             onClick = onInvitePeopleAction,
         )
 
-        // In both action lists isInitiatorAction is true only on the destructive last entry,
+        // In both action lists highlighted is true only on the destructive last entry,
         // whatever the caller's role. Its bottom padding of sheetInset matches the header padding,
         // giving the sheet an even bottom margin.
         GroupOrderBasketManageAction(

@@ -176,7 +176,7 @@ public fun PieTextInput(
     }
 
     val textObfuscationMode =
-        if (showPassword && currentControlState is Interactive) TextObfuscationMode.Visible else TextObfuscationMode.RevealLastTyped
+        if (showPassword && currentControlState is Interactive) TextObfuscationMode.Visible else TextObfuscationMode.Visible
     val colors = PieTextInputTokens.colors(currentControlState)
     val cursorBrush = colors.cursorBrush().value
     // Only Disabled turns the field off. ReadOnly keeps it enabled and passes readOnly to the
@@ -341,8 +341,7 @@ private fun TrailingContent(
     val isTrailingContentNone = trailingContent is TrailingContent.None
     val showVisibilityToggle =
         when (content) {
-            // IconContent always carries the toggle's icons, so it always has the toggle (the Pie2
-            // secure field shows its toggle whenever it has one).
+            // The value is not read below.
             is InputContent.IconContent -> true
             is InputContent.TextContent -> false
         }
