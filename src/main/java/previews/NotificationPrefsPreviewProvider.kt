@@ -3,7 +3,7 @@ package previews
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import contentclick.ElroRoContent
 
-class NotificationPrefsPreviewProvider : PreviewParameterProvider<ElroRoContent.SuccessContent> {
+internal class NotificationPrefsPreviewProvider : PreviewParameterProvider<ElroRoContent.SuccessContent> {
     /**
      * An empty sequence, so previews using this provider get no parameter values.
      */
