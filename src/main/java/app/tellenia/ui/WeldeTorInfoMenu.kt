@@ -96,9 +96,9 @@ fun WeldeTorInfoMenuWidget(
 private fun MenuLandingWeldeTorPreview() {
     JetBridgeTheme {
         WeldeTorMenuWidget(
-            progressRemaining = 3,
-            progressLabel = "2 stamps to go!",
-            restaurantName = "N/A",
+            filledStamps = 3,
+            text = "2 stamps to go!",
+            contentDescription = "N/A",
             onClick = {}
         )
     }

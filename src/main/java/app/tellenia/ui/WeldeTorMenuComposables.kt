@@ -10,9 +10,9 @@ object WeldeTorMenuComposables {
     val weldeTorMenuLambda: @Composable (() -> Unit) =
         {
             WeldeTorMenuWidget(
-                progressRemaining = 3,
-                progressLabel = "2 stamps to go!",
-                restaurantName = "N/A",
+                filledStamps = 3,
+                text = "2 stamps to go!",
+                contentDescription = "N/A",
                 onClick = {}
             )
         }

@@ -9,8 +9,8 @@ object WeldeTorMenuSingletons {
     val menuWidgetFunc: @Composable () -> Unit = {
         WeldeTorInfoMenuWidget(
             title = "WeldeTor",
-            text = "Find out more",
-            onGarteRex = {},
+            linkText = "Find out more",
+            onClick = {},
         )
     }
 }
