@@ -10,17 +10,17 @@ import app.payment3.PaymentMethodItem
  */
 internal object PaymentOptionCashInfoSingletons {
     /**
-     * Paid amount equals the 10.0 subtotal and cashPaymentLimitReached is true, so
-     * PaymentOptionCashInfo renders the limit-reached state.
+     * The selected amount equals the 10.0 basket total and isExactValue is true, so
+     * PaymentOptionCashInfo renders the exact-amount text.
      */
     val cashInfoPreview: @Composable () -> Unit =
         {
             PaymentOptionCashInfo(
-                item =
+                cashComposition =
                     CashComposition(
-                        subTotalPrice = 10.0,
-                        paidAmount = 10.0,
-                        cashPaymentLimitReached = true,
+                        basketTotal = 10.0,
+                        selectedAmount = 10.0,
+                        isExactValue = true,
                     ),
                 displayPaymentMethod =
                     DisplayPaymentMethod(
@@ -28,9 +28,9 @@ internal object PaymentOptionCashInfoSingletons {
                         displayName = "displayName",
                         choiceId = "choiceId",
                         subtitle = "subtitle",
-                        paymentOptionIconUrl = "paymentOptionIconUrl",
+                        iconUrl = "paymentOptionIconUrl",
                         source = PaymentMethodItem.PaymentSource.AVAILABLE,
-                        formattedStoredAmount = "€10.00",
+                        formattedCashComposition = "€10.00",
                     ),
             )
         }
