@@ -5,23 +5,23 @@ import java.time.Instant
 
 internal object CashbackDetailsSpotlightLambdas {
     /**
-     * Differs from nonExpiringLambda only in label provider and bold flag, and both providers
+     * Differs from nonExpiringLambda only in label provider and isActive flag, and both providers
      * return the same text.
      */
     val expiringLambda: @Composable () -> Unit = {
         CashbackDetailsSpotlight(
-            expiryDate = Instant.now(),
-            cashback = "£3.50",
-            expiryLabelProvider = ::expiryLabelForExpiring,
-            bold = true
+            expiry = Instant.now(),
+            text = "£3.50",
+            dateFormatter = ::expiryLabelForExpiring,
+            isActive = true
         )
     }
     val nonExpiringLambda: @Composable () -> Unit = {
         CashbackDetailsSpotlight(
-            expiryDate = Instant.now(),
-            cashback = "£3.50",
-            expiryLabelProvider = ::expiryLabelForNonExpiring,
-            bold = false
+            expiry = Instant.now(),
+            text = "£3.50",
+            dateFormatter = ::expiryLabelForNonExpiring,
+            isActive = false
         )
     }
 
