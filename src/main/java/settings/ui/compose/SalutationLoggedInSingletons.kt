@@ -53,13 +53,13 @@ object SalutationLoggedInSingletons {
 
   private val socialWidgetA =
     @Composable {
-      // A and B differ only in their click handler; C and D repeat this pairing with proStatus set
+      // A and B differ only in their click handler; C and D repeat this pairing with avatarFirst set
       // to true.
       SalutationLoggedInNativeOrSocialWidget(
-        id = "Hodd",
-        badgeLabel = "H",
-        proStatus = false,
-        onClick = { onSocialWidgetAClick() }
+        userName = "Hodd",
+        userInitial = "H",
+        avatarFirst = false,
+        onClickAvatar = { onSocialWidgetAClick() }
       )
     }
 
@@ -73,10 +73,10 @@ object SalutationLoggedInSingletons {
   private val socialWidgetB =
     @Composable {
       SalutationLoggedInNativeOrSocialWidget(
-        id = "Hodd",
-        badgeLabel = "H",
-        proStatus = false,
-        onClick = { onSocialWidgetBClick() }
+        userName = "Hodd",
+        userInitial = "H",
+        avatarFirst = false,
+        onClickAvatar = { onSocialWidgetBClick() }
       )
     }
 
@@ -89,13 +89,13 @@ object SalutationLoggedInSingletons {
 
   private val longSocialWidgetA =
     @Composable {
-      // An id far longer than "Hodd" puts the widget's layout under long text; longSocialWidgetB
+      // A user name far longer than "Hodd" puts the widget's layout under long text; longSocialWidgetB
       // uses a shorter one.
       SalutationLoggedInNativeOrSocialWidget(
-        id = "Hooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooodd",
-        badgeLabel = "H",
-        proStatus = false,
-        onClick = { onLongSocialWidgetAClick() }
+        userName = "Hooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooodd",
+        userInitial = "H",
+        avatarFirst = false,
+        onClickAvatar = { onLongSocialWidgetAClick() }
       )
     }
 
@@ -115,10 +115,10 @@ object SalutationLoggedInSingletons {
   private val socialWidgetC =
     @Composable {
       SalutationLoggedInNativeOrSocialWidget(
-        id = "Hodd",
-        badgeLabel = "H",
-        proStatus = true,
-        onClick = { onSocialWidgetCClick() }
+        userName = "Hodd",
+        userInitial = "H",
+        avatarFirst = true,
+        onClickAvatar = { onSocialWidgetCClick() }
       )
     }
 
@@ -132,10 +132,10 @@ object SalutationLoggedInSingletons {
   private val socialWidgetD =
     @Composable {
       SalutationLoggedInNativeOrSocialWidget(
-        id = "Hodd",
-        badgeLabel = "H",
-        proStatus = true,
-        onClick = { onSocialWidgetDClick() }
+        userName = "Hodd",
+        userInitial = "H",
+        avatarFirst = true,
+        onClickAvatar = { onSocialWidgetDClick() }
       )
     }
 
@@ -149,10 +149,10 @@ object SalutationLoggedInSingletons {
   private val longSocialWidgetB =
     @Composable {
       SalutationLoggedInNativeOrSocialWidget(
-        id = "Hooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooodd",
-        badgeLabel = "H",
-        proStatus = true,
-        onClick = { onLongSocialWidgetBClick() }
+        userName = "Hooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooodd",
+        userInitial = "H",
+        avatarFirst = true,
+        onClickAvatar = { onLongSocialWidgetBClick() }
       )
     }
 
