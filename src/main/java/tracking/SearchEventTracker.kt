@@ -36,32 +36,32 @@ class SearchEventTracker internal constructor(
     fun trackSearch(data: SnowplowMenuSearchViewEventData) {
         tracker.trackEvent(
             MenuSearchStartEvent(
-                partnerContext = partnerContextFactory.buildPartnerContext(
+                cxPartner = partnerContextFactory.buildPartnerContext(
                     version = ReleaseV102V111V112.VERSION_1_0_2,
-                    contextData = data.partnerContext,
-                ),
-                menuContext = menuContextFactory.buildMenuContext(
+                    partnerContextData = data.partnerContextData,
+                ).value,
+                cxMenu = menuContextFactory.buildMenuContext(
                     version = ReleaseV101.VERSION_1_0_1,
-                    menuName = data.menuContext.name,
-                ),
-                fulfillmentContext = fulfillmentContextFactory.buildFulfillmentContext(
+                    menuGroupId = data.menuContextData.menuGroupId,
+                ).value,
+                cxFulfilment = fulfillmentContextFactory.buildFulfillmentContext(
                     version = ReleaseV100V102.VERSION_1_0_0,
-                    fulfillmentId = data.fulfillmentContext.id,
-                ),
-                discoveryComponentContext = discoveryComponentContextFactory.buildDiscoveryComponentContext(
+                    serviceType = data.fulfillmentContextData.serviceType,
+                ).value,
+                cxDiscoveryComponent = discoveryComponentContextFactory.buildDiscoveryComponentContext(
                     version = ReleaseV100C.VERSION_1_0_0,
-                    componentName = if (data.offerContext != null) {
+                    componentId = if (data.offerContextData != null) {
                         "offer pill menu search"
                     } else {
                         "menu text search"
                     },
-                ),
-                offerContext = data.offerContext?.let {
+                ).value,
+                cxOffer = data.offerContextData?.let {
                     // Built only when offer context exists, at VERSION_1_1_2.
                     offerContextFactory.buildOfferContext(
                         version = ReleaseV111V112.VERSION_1_1_2,
-                        context = it,
-                    )
+                        offerContextData = it,
+                    ).value
                 },
             ),
         )
