@@ -80,7 +80,7 @@ import app.theme3.JetThemeValues
 import app.theme3.AppShapes
 import app.ui.drawable.Drawables
 import com.renvalio.app.R.string as StringRes
-import y00.PluralRes
+import com.renvalio.app.R.plurals as PluralRes
 
 @Composable
 fun ZalleFenIndicator(
@@ -100,15 +100,15 @@ fun ZalleFenIndicator(
     val basketView = remember {
         mutableStateOf(
             object : BasketView {
-                override fun hideIndicator() {
+                override fun hideButton() {
                     setIndicatorVisible.invoke(false, null)
                 }
 
-                override fun openZalleFenFinder(basketFinderResult: BasketFinderResult) {
+                override fun showFinderResult(basketFinderResult: BasketFinderResult) {
                     navigateToAbfScreen.invoke()
                 }
 
-                override fun showBasketCleared() {
+                override fun showUnavailable() {
                     showBasketClearedSnackBar.invoke(
                         StringRes.active_basket_finder_toast_basket_cleared,
                         SnackbarDuration.Short,
@@ -116,7 +116,7 @@ fun ZalleFenIndicator(
                     )
                 }
 
-                override fun openMenu(basketFinderResult: BasketFinderResult) {
+                override fun showMultipleResult(basketFinderResult: BasketFinderResult) {
                     // Walk the wrapper chain to find the hosting activity.
                     var currentContext: Context? = context
                     // Each step unwraps one layer through baseContext. The loop stops at the first
@@ -133,7 +133,7 @@ fun ZalleFenIndicator(
                     throw IllegalStateException("Expected an activity context but instead found: $currentContext")
                 }
 
-                override fun showIndicator(numberOfBasketItems: Int) {
+                override fun showButtonWithCount(numberOfBasketItems: Int) {
                     setIndicatorVisible.invoke(true, numberOfBasketItems)
                 }
             },
@@ -177,14 +177,14 @@ private fun ZalleFenFloatingActionButton(onClick: () -> Unit, badgeText: UiText?
         contentAlignment = Alignment.TopStart,
     ) {
         PieFloatingActionButton(
-            style = FabStyle.CompactFab(
+            content = FabStyle.CompactFab(
                 IconContent.AccessibleIcon(
                     painter = painterRes(PieIconIds.ic_pie_bag_basket_basket),
                     contentDescription = stringResource(StringRes.active_basket_finder_return_to_menu),
                 ),
             ),
             onClick = onClick,
-            colorVariant = ColorVariant.Primary,
+            variant = ColorVariant.Primary,
         )
         // With a null badge text only the button is drawn. For the new indicator this covers the
         // time before the first count arrives.
@@ -200,7 +200,7 @@ private fun ZalleFenFloatingActionButton(onClick: () -> Unit, badgeText: UiText?
                     )
                     .background(
                         color = JetThemeValues.colors.badgeBackground,
-                        shape = AppShapes.circle(),
+                        shape = AppShapes.circular,
                     )
                     .size(width = 24.dp, height = 24.dp),
                 contentAlignment = Alignment.Center,
@@ -215,7 +215,7 @@ private fun ZalleFenFloatingActionButton(onClick: () -> Unit, badgeText: UiText?
                             // content description.
                             testTag = TAG_INDICATOR_COUNT
                         },
-                    style = JetThemeValues.typography.badge().copy(
+                    style = JetThemeValues.typography.badge.copy(
                         color = JetThemeValues.colors.badgeContent,
                         fontSize = 14.nonScaledSp,
                     ),
@@ -274,7 +274,7 @@ fun ZalleFenScreen(
 private fun InnerZalleFenScreen(
     onClose: () -> Unit,
     onItemClick: () -> Unit,
-    restaurantLogoUrl: String,
+    restaurantLogoUrl: String?,
     restaurantName: String,
     count: Int,
     subtotal: Double,
@@ -294,8 +294,8 @@ private fun InnerZalleFenScreen(
     )
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            controls = BottomSheetHeader.Controls.PullTabControls,
-            title = BottomSheetHeader.Title.NoTitle,
+            controls = BottomSheetHeader.SheetControls.PullTabControls,
+            title = BottomSheetHeader.SheetTitle.NoTitle,
         ),
         modifier = modifier.testTag(TAG_ABF_BOTTOM_SHEET),
         footer = BottomSheetFooter(
@@ -309,7 +309,7 @@ private fun InnerZalleFenScreen(
             ),
             variant = BottomSheetFooter.FooterVariant.FullWidth,
         ),
-        sheetState = sheetState,
+        state = sheetState,
     ) {
         item {
             Row(
@@ -328,10 +328,10 @@ private fun InnerZalleFenScreen(
                     modifier = Modifier
                         .border(
                             width = 1.dp,
-                            color = JetThemeValues.colors.border(),
-                            shape = JetThemeValues.shapes.rounded(),
+                            color = JetThemeValues.colors.border,
+                            shape = JetThemeValues.shapes.rounded,
                         )
-                        .clip(JetThemeValues.shapes.rounded())
+                        .clip(JetThemeValues.shapes.rounded)
                         .background(color = JetThemeValues.colors.logoBackground)
                         .size(48.dp),
                     placeholder = painterResource(Drawables.default_logo),
