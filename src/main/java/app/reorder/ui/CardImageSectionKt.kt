@@ -18,7 +18,7 @@ import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.size.Size
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import app.resources3.DrawableResources
 import app.theme3.JetThemeValues
 
@@ -27,7 +27,7 @@ import app.theme3.JetThemeValues
  */
 @Composable
 fun CardImageSection(
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     isPlaceholder: Boolean = false
 ) {
     RestaurantLogo(restaurant, isPlaceholder, isSmall = true)
@@ -35,7 +35,7 @@ fun CardImageSection(
 
 @Composable
 fun RestaurantLogo(
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     isPlaceholder: Boolean,
     isSmall: Boolean,
     modifier: Modifier = Modifier
@@ -55,7 +55,7 @@ fun RestaurantLogo(
             // into the 56 or 64 dp box.
             rememberAsyncImagePainter(
                 ImageRequest.Builder(context)
-                    .data(restaurant.logo)
+                    .data(restaurant.logoUrl.value)
                     .placeholder(placeholder)
                     .error(placeholder)
                     .crossfade(true)
