@@ -122,7 +122,6 @@ interface Typography {
     val labelSelected: TextStyle get() = labelMedium.copy(fontWeight = FontWeight.Bold)
     val labelStrong: TextStyle get() = labelMedium.copy(fontWeight = FontWeight.Bold)
     val offerLabel: TextStyle get() = labelSmall
-    val badge: TextStyle get() = labelSmall // p1s12 (P1): a count badge's text, as a Medium Pie2 badge's label (PieBadgeTokens)
     val appBarTitle: TextStyle get() = titleMedium
     val titleStrong: TextStyle get() = titleMedium.copy(fontWeight = FontWeight.Bold)
 
