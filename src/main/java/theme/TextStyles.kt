@@ -61,4 +61,7 @@ interface TextStyles {
     val contentText: TextStyle get() = bodySmallStyle
     // p10s11 (P10): the v1 text input's supporting text beside the entry (a prefix or unit), the body role as its input text
     val supportingText: TextStyle get() = bodyMediumStyle
+    // p2s12 (P2): the drone info screen's list texts, Material's body1/body2 as MaterialJetTheme maps them
+    val body1: TextStyle get() = headingSmallStyle
+    val body2: TextStyle get() = labelLargeStyle
 }

@@ -50,8 +50,8 @@ private fun DroneNeedToKnowListItem(
     Row(
         modifier =
         modifier.padding(
-            horizontal = JetTheme.spacings.medium,
-            vertical = JetTheme.spacings.small,
+            horizontal = JetTheme.spacings.medium.size,
+            vertical = JetTheme.spacings.small.size,
         ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
@@ -64,7 +64,7 @@ private fun DroneNeedToKnowListItem(
         Column(
             modifier =
             Modifier.padding(
-                horizontal = JetTheme.spacings.medium
+                horizontal = JetTheme.spacings.medium.size
             ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -137,7 +137,7 @@ fun DroneNeedToKnowScreen(
             )
             Text(
                 text = stringResource(id = StringResources.drone_need_to_know_header),
-                modifier = Modifier.padding(JetTheme.spacings.medium),
+                modifier = Modifier.padding(JetTheme.spacings.medium.size),
                 color = JetTheme.colors.textPrimary,
                 style = JetTheme.typography.headline
             )
@@ -192,7 +192,7 @@ fun DroneNeedToKnowScreen(
                                 .drone_need_to_know_button_positive
                     ),
                 variant = ButtonVariant.Primary,
-                modifier = Modifier.padding(JetTheme.spacings.medium),
+                modifier = Modifier.padding(JetTheme.spacings.medium.size),
                 sizeMode = SizeMode.Fluid,
                 onClick = onAddItemsToOrder
             )
@@ -204,7 +204,7 @@ fun DroneNeedToKnowScreen(
                                 .drone_need_to_know_button_negative
                     ),
                 variant = ButtonVariant.Secondary,
-                modifier = Modifier.padding(horizontal = JetTheme.spacings.medium),
+                modifier = Modifier.padding(horizontal = JetTheme.spacings.medium.size),
                 sizeMode = SizeMode.Fluid,
                 onClick = onCancel
             )

@@ -9,8 +9,8 @@ object DroneNeedToKnowSingletons {
      */
     val screenContent: @Composable () -> Unit = {
         DroneNeedToKnowScreen(
-            onConfirm = { onConfirm() },
-            onDismiss = { onDismiss() },
+            onAddItemsToOrder = { onConfirm() },
+            onCancel = { onDismiss() },
         )
     }
 
