@@ -30,7 +30,7 @@ fun ProductInBasketWithQuantity(data: ProductInBasketUiModel, modifier: Modifier
                 .padding(horizontal = AppTheme.spacings.medium, vertical = AppTheme.spacings.large)
                 .clip(AppTheme.shapes.medium)
                 .background(AppTheme.colors.surface, AppTheme.shapes.medium)
-                .clickable { data.onClick(data.productId, data.basketItemId) }
+                .clickable { data.clickListener(data.basketItem, data.position) }
                 // The chain is appended to itself; the last item of a group also gets a bottom padding.
                 .let {
                     if (data.lastInGroup) it.then(it.padding(bottom = AppTheme.spacings.large)) else it.then(it)
@@ -60,9 +60,9 @@ fun ProductInBasketWithQuantity(data: ProductInBasketUiModel, modifier: Modifier
                 style = AppTheme.typography.bodySmall,
             )
             PieBadge(
-                text = data.quantity,
-                componentSize = ComponentSize5.Medium,
-                role = ColorRole.Primary,
+                number = data.quantity,
+                size = ComponentSize5.Medium,
+                variant = ColorRole.Primary,
             )
         }
     }
