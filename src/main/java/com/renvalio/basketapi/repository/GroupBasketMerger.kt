@@ -2,10 +2,10 @@ package com.renvalio.basketapi.repository
 
 import app.basket4.Basket
 import app.basket4.NorsaRix
-import basket.BasketTotals
+import app.basket4.BasketTotals
 import app.basket4.GroupSummary
 import app.basket4.ParticipantRole
-import basket.getRole
+import app.basket4.getRole
 
 internal class GroupBasketMerger {
     private fun GroupSummary.findInitiatorIndex() = participants.indexOfFirst { it.role == ParticipantRole.INITIATOR }
@@ -62,18 +62,18 @@ internal class GroupBasketMerger {
         )
 
         return norsaRix.copy(
-            products = products.toList(),
-            deals = deals,
+            _products = products.toList(),
+            _deals = deals,
             basketTotals = basketTotals,
         )
     }
 
     /**
-     * groupSummary must be non-null. The unmerged summary is kept as originalNorsaRix.
+     * groupSummary must be non-null. The unmerged summary is kept as groupNorsaRix.
      */
     fun withConversationId(basket: Basket, conversationId: String): Basket = basket.copy(
         norsaRix = mergeItems(basket.norsaRix, basket.groupSummary!!),
         conversationId = conversationId,
-        originalNorsaRix = basket.norsaRix,
+        groupNorsaRix = basket.norsaRix,
     )
 }
