@@ -6,7 +6,7 @@ import app.basket.display.DisplayItemSelectorItem
 import app.basket.display.DisplayItemSelectorModifier
 import app.basket.display.DisplayItemSelectorModifierGroup
 import app.basket.display.ItemSelectorVariation
-import com.renvalio.menu.model.mapper.ChoiceCountResolver
+import com.renvalio.menu.model.mapper.resolveChoiceCount
 
 /**
  * Resets a selector item to auto-select defaults: selections cleared, and quantities set only
@@ -22,7 +22,7 @@ class AutoSelectMapper {
 
     private fun applyAutoSelectToDealGroups(dealGroups: List<DisplayItemSelectorDealGroup>) =
         dealGroups.map { dealGroup ->
-            val dealGroupOffline = dealGroup.isAutoSelected && dealGroup.variations[0].offline
+            val dealGroupOffline = dealGroup.isAutoSelected && dealGroup.variations[0].isOffline
             dealGroup.copy(
                 quantity =
                     resolveAutoSelectChoices(
@@ -57,7 +57,7 @@ class AutoSelectMapper {
 
     private fun applyAutoSelectToModifierGroups(modifierGroups: List<DisplayItemSelectorModifierGroup>) =
         modifierGroups.map { modifierGroup ->
-            val modifierGroupOffline = modifierGroup.isAutoSelected && modifierGroup.modifiers[0].offline
+            val modifierGroupOffline = modifierGroup.isAutoSelected && modifierGroup.modifiers[0].isOffline
             modifierGroup.copy(
                 quantity = resolveAutoSelectChoices(
                     modifierGroup.isAutoSelected,
@@ -96,7 +96,7 @@ class AutoSelectMapper {
     ) = when {
         // The resolver sets the count from the offline flag and the default; groups that are not
         // auto-selected always get 0.
-        isAutoSelected -> ChoiceCountResolver.resolveChoiceCount(isAutoSelectedOffline, defaultChoices)
+        isAutoSelected -> resolveChoiceCount(isAutoSelectedOffline, defaultChoices)
         else -> 0
     }
 
@@ -107,7 +107,7 @@ class AutoSelectMapper {
     private fun applyAutoSelectToItems(variations: List<ItemSelectorVariation>) =
         variations.map { variation ->
             variation.copy(
-                selected = false,
+                isSelected = false,
                 modifierGroups = applyAutoSelectToModifierGroups(variation.modifierGroups),
                 dealGroups = applyAutoSelectToDealGroups(variation.dealGroups),
             )
