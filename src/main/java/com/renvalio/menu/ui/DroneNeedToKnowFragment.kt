@@ -16,7 +16,7 @@ import app.basket.events.BackToLandingEvent
 import app.basket.events.ChangeDeliveryTypeEvent
 import app.basket.events.DeliveryScreenEvent
 import app.basket.events.GoBackToLandingEvent
-import events.RestaurantId
+import app.basket.events.RestaurantIdEvent
 import javax.inject.Inject
 import app.livedata.SingleEvent
 import app.nav.core.Navigator
@@ -84,7 +84,7 @@ class DroneNeedToKnowFragment : Hilt_DroneNeedToKnowFragment() {
     private fun handleUiEvent(event: DeliveryScreenEvent) {
         // Other DeliveryScreenEvent types are not acted on by this screen.
         when (event) {
-            is RestaurantId ->{ val restaurantSeoName = event.restaurantSeoName
+            is RestaurantIdEvent ->{ val restaurantSeoName = event.restaurantSeoName
                 openRestaurant(restaurantSeoName)
             }
             is GoBackToLandingEvent -> popToRootFragment()
