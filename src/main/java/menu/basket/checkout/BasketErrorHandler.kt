@@ -27,13 +27,13 @@ class BasketErrorHandler(
         onErrorEvent: (UiEvent) -> Unit,
     ) {
         val displayError = displayErrorMapper.mapBasketError(
-            error = params.basketError,
-            isEditing = params.editingBasket,
+            basketError = params.basketError,
+            editingBasket = params.editingBasket,
             locationInfo = params.locationInfo,
-            selectedRestaurantName = params.restaurantName,
+            restaurantName = params.restaurantName,
             participantRole = params.participantRole,
             initiatorName = params.initiatorName,
-            availableServiceTypes = params.serviceTypesAvailable,
+            serviceTypesAvailable = params.serviceTypesAvailable,
         )
 
         // BasketEmptyLocation never reaches onErrorEvent. It becomes a location capture navigation

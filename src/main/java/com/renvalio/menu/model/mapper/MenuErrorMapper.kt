@@ -22,7 +22,7 @@ import logging.LogLevel
 import menu.repository.ApiError2
 import cynodor.QuantityRestrictionEvent
 import cynodor.QuantityRestrictionLogger
-import cynodor.CynoDorParameter
+import cynodor.LogCynoDorParameter
 
 /**
  * Maps domain errors to menu UI Events.
@@ -152,11 +152,11 @@ class MenuErrorMapper(
         // Logged at ERROR level on every call, before the event is built; the event itself carries
         // the full list of group ids.
         logQuantityRestriction.log(
-            param = CynoDorParameter(
+            parameter = LogCynoDorParameter(
                 event = QuantityRestrictionEvent.QUANTITY_RESTRICTED_ITEM_ERROR,
-                restrictedGroupId = restrictedGroupIds.E0(),
+                restrictedGroupId = restrictedGroupIds.firstOrNull(),
             ),
-            level = LogLevel.ERROR,
+            logType = LogLevel.ERROR,
         )
 
         return ItemQuantityRestrictionViolation(
@@ -190,7 +190,7 @@ class MenuErrorMapper(
         // compiling. A null result means no UI event, as for TimeoutState, non-GROUP mode
         // mismatches and retry or locked states without role and name.
         return when (basketError) {
-            is BasketState.HttpError2 -> {
+            is BasketState.HttpError -> {
                 // While editing, the HTTP code is dropped and a generic edit error shown;
                 // otherwise it is kept in a basket-tab sync failure.
                 when {
@@ -273,7 +273,7 @@ class MenuErrorMapper(
     fun mapMenuError(menuError: ApiError2): UiEvent {
         // Always returns an event; every menu error is reported on the MENU tab.
         return when (menuError) {
-            is ApiError2.HttpStatusError ->
+            is ApiError2.HttpError ->
                 SyncFailure.Http(DisplayTab.MENU, menuError.code)
 
             is ApiError2.NetworkError ->
