@@ -37,7 +37,7 @@ import offerscarousel.JetOffersCarouselContent
 import servicetype.ServiceTypeToggleUiModel
 import servicetype.TabSource
 import app.tellenia.ui.CashbackMenuWidget
-import stampcardwidgets.WeldeTorInfoMenuWidget
+import app.tellenia.ui.WeldeTorInfoMenuWidget
 import app.tellenia.ui.WeldeTorMenuWidget
 import app.menu.tabs.JetTabLayout
 import tablayout.JetTabLayoutSkeleton
