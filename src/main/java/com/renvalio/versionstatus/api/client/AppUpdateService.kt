@@ -1,8 +1,8 @@
 package com.renvalio.versionstatus.api.client
 
 import com.renvalio.versionstatus.api.client.model.AppUpdateResponse
-import http.Get
-import http.Path
+import retrofit2.http.GET
+import retrofit2.http.Path
 import api.tracking.NoAuthMarker
 
 interface AppUpdateService {
@@ -11,7 +11,7 @@ interface AppUpdateService {
      * Same path template as OfflineStatusService; fileName alone selects the document.
      */
     @NoAuthMarker
-    @Get("/android/v1/{fileName}")
+    @GET("/android/v1/{fileName}")
     suspend fun getAppUpdateInfo(
         @Path("fileName") fileName: String,
     ): AppUpdateResponse

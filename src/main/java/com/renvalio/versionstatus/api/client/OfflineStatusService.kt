@@ -1,8 +1,8 @@
 package com.renvalio.versionstatus.api.client
 
 import com.renvalio.versionstatus.api.client.model.OfflineStatusesResponse
-import http.Get
-import http.Path
+import retrofit2.http.GET
+import retrofit2.http.Path
 import api.tracking.NoAuthMarker
 
 interface OfflineStatusService {
@@ -11,7 +11,7 @@ interface OfflineStatusService {
      * fileName must name a document shaped as OfflineStatusesResponse.
      */
     @NoAuthMarker
-    @Get("/android/v1/{fileName}")
+    @GET("/android/v1/{fileName}")
     suspend fun getOfflineStatus(
         @Path("fileName") fileName: String,
     ): OfflineStatusesResponse
