@@ -1,16 +1,16 @@
 package com.privomex.assistant.sdk.ui.consent
 
 import kotlinx.coroutines.CoroutineScope
-import pager.AssistiveTextVariant
+import androidx.compose.foundation.pager.PagerState
 
 internal class CounterIncrementCoroutine(
-    private val assistiveText: AssistiveTextVariant,
+    private val assistiveText: PagerState,
 ) {
     /**
      * Targets count + 1, so with count 2 the animation goes to 3.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         // Animates to the page after the current one
-        assistiveText.animateTo(assistiveText.count + 1)
+        assistiveText.animateScrollToPage(assistiveText.currentPage + 1)
     }
 }
