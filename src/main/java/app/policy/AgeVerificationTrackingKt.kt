@@ -1,6 +1,6 @@
 package app.policy
 
-import ageverification.AgeVerificationError
+import com.renvalio.checkout.ageverification.AgeVerificationError
 
 /**
  * Exhaustive over AgeVerificationError, so adding an error case won't compile until it gets a
@@ -8,9 +8,9 @@ import ageverification.AgeVerificationError
  */
 fun AgeVerificationError.toTrackingName(): String =
     when (this) {
-        AgeVerificationError.TriedToSkip -> "tried_to_skip_age_verification"
-        AgeVerificationError.UnderAge -> "under_age_error"
-        AgeVerificationError.TriesLimitReached -> "number_of_tries_limit_reached"
-        AgeVerificationError.VerifyConsentFailed -> "verify_age_consent_failed"
-        AgeVerificationError.Generic -> "generic_error"
+        AgeVerificationError.TriedToSkipAgeVerification -> "tried_to_skip_age_verification"
+        AgeVerificationError.UnderAgeError -> "under_age_error"
+        AgeVerificationError.NumberOfTriesLimitReached -> "number_of_tries_limit_reached"
+        AgeVerificationError.VerifyAgeConsentFailed -> "verify_age_consent_failed"
+        AgeVerificationError.UnknownError -> "generic_error"
     }
