@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
-class GooglePlayIntegrityTokenRateLimiter(
+class GooglePlayIntegrityTokenRateLimiter internal constructor(
     private val renvaLioDataStore: RenvaLioDataStore,
     private val dispatchers: DispatcherSet,
     private val timeProvider: TimeProvider2,
