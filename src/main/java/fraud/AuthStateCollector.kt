@@ -1,7 +1,7 @@
 package fraud
 
 import app.auth6.AuthState
-import auth.getUserDetails
+import app.auth6.userDetails
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AuthStateCollector(private val alvotiaWrapper: AlvotiaWrapper) : FlowCollector<AuthState> {
@@ -14,7 +14,7 @@ internal class AuthStateCollector(private val alvotiaWrapper: AlvotiaWrapper) : 
             is AuthState.LoggedIn -> {
                 // If user details or the global user id are null, the account id is left
                 // unchanged.
-                authState.getUserDetails()?.renvaLioUserIdGlobal?.let { globalUserId ->
+                authState.userDetails?.platformUserIdGlobal?.let { globalUserId ->
                     alvotiaWrapper.setAccountId(globalUserId)
                 }
             }
