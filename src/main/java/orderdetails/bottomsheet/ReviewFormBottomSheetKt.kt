@@ -46,7 +46,7 @@ import com.privomex.pie2.components.ButtonState2
 import com.privomex.pie2.components.CharacterLimit
 import com.privomex.pie2.components.ContentLabel
 import com.privomex.pie2.components.FormLabelData
-import com.privomex.pie2.components.IconSize
+import com.privomex.pie2.components.TextInputSize
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieRating
@@ -89,7 +89,7 @@ public fun ReviewFormBottomSheetContent(
     // position.
     val pieBottomSheetState = rememberPieBottomSheetState(lazyListState, onClose, onDismiss)
     val bottomSheetHeader = BottomSheetHeader(
-        BottomSheetHeader.Navigation.Close,
+        BottomSheetHeader.SheetControls.CloseButton,
         BottomSheetHeader.SheetTitle.TextTitle(
             stringResource(OrdersStrings.orders_review_order_title)
         )
@@ -99,7 +99,7 @@ public fun ReviewFormBottomSheetContent(
             stringResource(OrdersStrings.orders_review_order_submit),
             uiModelState.value.onSubmitAction
         ),
-        state = if (uiModelState.value.isInProgress) {
+        mainButtonState = if (uiModelState.value.isInProgress) {
             LoadableToggleState.Loading()
         } else if (isSubmittableState.value) {
             LoadableToggleState.Enabled
@@ -121,12 +121,12 @@ public fun ReviewFormBottomSheetContent(
             // Only ratings from 1 to 5 produce a field event, and toInt() truncates, so 4.0f is
             // sent as 4. A 0f still updates the form but sends no event.
             if (1.0f <= rating && rating <= 5.0f) {
-                uiModelState.value.onFieldValueChanged(DeliveryFeedback.FoodQualityRating(rating.toInt()))
+                uiModelState.value.onFieldValueChanged(DeliveryFeedback.FoodQuality(rating.toInt()))
             }
         }
         // This reads the caller's flag, not the local copy, so switching between emoji and stars
         // follows the caller.
-        if (uiModel.emojiDeliveryRatingEnabled) {
+        if (uiModel.showEmojiDeliveryRating) {
             emojiRating(uiModelState.value) { rating: Float ->
                 uiModelState.value = uiModelState.value.copy(experienceRating = rating)
                 uiModelState.value.onFormValueChanged(uiModelState.value)
@@ -146,10 +146,10 @@ public fun ReviewFormBottomSheetContent(
         commentsField(
             uiModelState.value,
             onFocus = {
-                uiModelState.value.onFieldValueChanged(DeliveryFeedback.CommentFeedback(uiModel.comment.isNotBlank()))
+                uiModelState.value.onFieldValueChanged(DeliveryFeedback.Comment(uiModel.comments.isNotBlank()))
             },
             onValueUpdated = { comment: String ->
-                uiModelState.value = uiModelState.value.copy(comment = comment)
+                uiModelState.value = uiModelState.value.copy(comments = comment)
                 uiModelState.value.onFormValueChanged(uiModelState.value)
             }
         )
@@ -209,7 +209,7 @@ private fun LazyListScope.commentsField(
     item("tell_us_more_text_field_tag") {
         ConsumerComment(
             uiModel.isInProgress,
-            uiModel.comment,
+            uiModel.comments,
             uiModel.formInputLimit,
             onFocus,
             onValueUpdated
@@ -233,7 +233,7 @@ private fun ConsumerComment(
             FormLabelData(
                 stringResource(OrdersStrings.orders_review_order_comments_label),
                 stringResource(OrdersStrings.orders_review_order_optional),
-                SupportingTextOption.CustomSupportingText(stringResource(OrdersStrings.orders_review_order_optional))
+                SupportingTextOption.Custom(stringResource(OrdersStrings.orders_review_order_optional))
             )
         )
         // onFocus fires each time the field gains focus, so the comment event can be sent more
@@ -245,7 +245,7 @@ private fun ConsumerComment(
         }.testTag("tell_us_more_text_field_tag")
         // The component enforces the same limit as the change handler, so input past
         // formInputLimit is not accepted.
-        val characterLimit = CharacterLimit.Hard(formInputLimit)
+        val characterLimit = CharacterLimit.HardCharacterLimit(formInputLimit)
         val supportingTextDecorator = TextInputCharacterCounter { _: Int ->
             "character limit of review"
         }
@@ -264,12 +264,12 @@ private fun ConsumerComment(
             },
             fieldModifier,
             characterCounter = supportingTextDecorator,
-            value = comment,
+            initialText = comment,
             interactionSource = interactionSource,
             keyboardOptions = keyboardOptions,
-            characterLimit = characterLimit,
+            lengthLimit = characterLimit,
             placeholder = placeholder,
-            size = IconSize.Medium,
+            size = TextInputSize.Medium,
             state = buttonState
         )
     }
@@ -331,7 +331,7 @@ private fun StarRating(
                     // the same way the bar does afterwards.
                     onValueUpdated(newRating)
                     rating = newRating
-                }, value = rating)
+                }, initialValue = rating)
             } else {
                 RatingState.StaticRating(rating)
             }

@@ -11,7 +11,7 @@ object ReviewFormBottomSheetSingletons {
         ReviewFormBottomSheetContent(
             uiModel = ReviewFormUiModel(),
             onClose = ::doNothingClose,
-            onSecondaryButtonClick = ::doNothingSecondary,
+            onDismiss = ::doNothingSecondary,
         )
     }
 }
