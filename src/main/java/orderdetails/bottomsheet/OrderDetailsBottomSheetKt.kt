@@ -81,15 +81,15 @@ internal fun OrderDetailsBottomSheetContainer(
         ActionType.ActionBottomSheet -> {
             actionBottomSheet?.run {
                 ActionBottomSheetContent(
-                    actionBottomSheet = actionBottomSheet,
-                    action = {
+                    uiModel = actionBottomSheet,
+                    onPrimaryButtonClicked = {
                         // Ask for the notification permission only while notifications are off
-                        if (!ordersEntryPointAccessor.remoteConfig.isNotificationsEnabled()) {
+                        if (!ordersEntryPointAccessor.remoteConfig.hasNotificationPermission()) {
                             trackNotificationOptInSystemView()
                             launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
                         }
                     },
-                    closeModal = onClose,
+                    onClose = onClose,
                 )
             }
         }
@@ -98,8 +98,8 @@ internal fun OrderDetailsBottomSheetContainer(
             topUpMoreInfo?.run {
                 OrdersTopUpDetailsBottomSheet(
                     topUpMoreInfo.formattedMinimumOrderValue,
-                    onDismissModal = topUpMoreInfo.onDismissModal,
-                    onClose = onClose,
+                    primaryButtonAction = topUpMoreInfo.onDismissModal,
+                    onCloseAction = onClose,
                 )
             }
         }
