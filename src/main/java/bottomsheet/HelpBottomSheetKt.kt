@@ -28,7 +28,7 @@ import com.privomex.pie2.components.TopBarContent
 import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
 import app.helpcentre.resources.StringIds
-import shapes.rounded
+import shapes.AppShapes
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 
@@ -51,7 +51,7 @@ fun HelpBottomSheet(
     val expanded = sheetState.currentValue == SheetValue.Expanded
     val sheetShape = when {
         expanded -> JetThemeValues.shapes.sheet
-        else -> rounded(
+        else -> AppShapes.cornerShape(
             12.dp, 12.dp
         )
     }
@@ -84,15 +84,15 @@ fun HelpBottomSheet(
                     // A blank title still gives the bar an invisible help-centre title. Zero
                     // insets keep the bar from adding window padding inside the sheet.
                     PieAppBar(
-                        leadingAction = CardAction2.BackAction(
-                            onNavigateBackAction = AccessibleAction(
+                        navigationAction = CardAction2.BackAction(
+                            action = AccessibleAction(
                                 label =  stringResource(StringIds.jet_appbar_navigation_back_description),
                                 onClick = onNavigateBack
                             )
                         ),
                         content = if (title.isNotBlank())
                             TopBarContent.AppBarContent.RegularTitle(title) else TopBarContent.AppBarContent.InvisibleTitle(stringResource(StringIds.title_activity_help_centre)),
-                        trailingActions = AppBarActions(
+                        actions = AppBarActions(
                             listOf(
                                 AppBarAction(
                                     icon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_functionality_close)),
@@ -100,7 +100,8 @@ fun HelpBottomSheet(
                                     onClick = onClose,
                                     testTag ="Close",
                                 )
-                            )
+                            ),
+                            overflowMenuContentDescription = null,
                         ),
                         windowInsets = WindowInsets(0.dp),
                     )
