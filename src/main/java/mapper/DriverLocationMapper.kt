@@ -11,8 +11,8 @@ import driver.DriverLocation
  */
 class DriverLocationMapper {
     private fun toLatLng(input: DeliveryLocationResponse) =
-        LatLng(input.latitude, input.longitude)
+        LatLng(input.latitude.toDouble(), input.longitude.toDouble())
 
-    fun toDriverLocationUiModel(input: DriverLocationResponse, isDriverActive: Boolean, isReconnection: Boolean) =
-        DriverLocation(input.orderId.orEmpty(), input.deliveryLocation?.let(::toLatLng), isDriverActive, isReconnection)
+    internal fun toDriverLocationUiModel(input: DriverLocationResponse, isDriverActive: Boolean, isReconnection: Boolean) =
+        DriverLocation(input.getOrderId().orEmpty(), input.getDeliveryLocation()?.let(::toLatLng), isDriverActive, isReconnection)
 }
