@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 import app.core.LanguageRepository
-import locale.currentLanguageTag
+import app.core.currentLanguageTag
 import region.Region
 import result.getOrElse
 import java.util.Locale
@@ -27,23 +27,23 @@ internal class GetPhoneNumberRegionsUseCase(
         val currentLocale = Locale.forLanguageTag(appLocaleManager.stateFlow.currentLanguageTag())
         // If fetching the countries fails, the list is empty, so the result is an empty list
         // rather than an error.
-        val supportedCountries = countryRepository.fetchSupportedCountries().getOrElse(emptyList())
+        val supportedCountries = countryRepository.fetchSupportedCountries().getOrElse(emptyList()).orEmpty()
         // Each supported country is resolved in its own coroutine. awaitAll returns results in
         // input order, and the final sort sets the order shown.
         val regionsDeferred = supportedCountries.map { countryCode ->
             async {
                 val label =
                     countryRepository.fetchLocalizedName(countryCode, currentLocale).getOrElse(null) ?: return@async null
-                val phoneNumberLength = phoneNumberRepository.getPhoneNumberLength(countryCode).getOrElse(0)
+                val phoneNumberLength = phoneNumberRepository.getCallingCode(countryCode).getOrElse(0) ?: 0
                 // A failed lookup also maps to 0, so it drops the country too.
                 if (phoneNumberLength == 0) {
                     return@async null
                 }
                 Region(
-                    isoCode = countryCode,
-                    validLength = phoneNumberLength,
+                    code = countryCode,
+                    callingCode = phoneNumberLength,
                     displayName = "$label (+$phoneNumberLength)",
-                    emoji = countryRepository.fetchCountryLabel(countryCode).getOrElse(""),
+                    flagEmoji = countryRepository.fetchCountryLabel(countryCode).getOrElse("").orEmpty(),
                     selected = countryCode.equals(defaultCountryCode, ignoreCase = true),
                 )
             }
