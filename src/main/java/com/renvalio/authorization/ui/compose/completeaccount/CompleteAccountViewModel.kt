@@ -8,7 +8,8 @@ import account.analytics.LoginEventTracker
 import app.auth7.AuthRequest
 import app.auth7.AuthResult
 import com.renvalio.phone.country.codes.api.usecase.GetPhoneNumberRegionsUseCase
-import app.authorization.completeaccount.PhoneNumberUtils
+import app.authorization.completeaccount.normalizePhoneNumber
+import app.authorization.completeaccount.toPhoneRegion
 import app.authorization.completeaccount.UiState
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +25,7 @@ import app.account.registration.MarketingConsentFeature
 import app.account.registration.SeamlessPhoneNumberFeature
 import authorization.repository.AccountRepository
 
-class CompleteAccountViewModel(
+class CompleteAccountViewModel internal constructor(
     savedStateHandle: SavedStateHandle,
     private val accountRepository: AccountRepository,
     private val getPhoneNumberRegions: GetPhoneNumberRegionsUseCase,
@@ -63,7 +64,7 @@ class CompleteAccountViewModel(
         viewModelScope.launch {
             val shouldDisplayPhoneNumber = isPhoneNumberFeatureEnabled()
             val phoneNumberRegions = if (shouldDisplayPhoneNumber) {
-                getPhoneNumberRegions().map { PhoneNumberUtils.toPhoneRegion(it) }
+                getPhoneNumberRegions().map { it.toPhoneRegion() }
             } else {
                 emptyList()
             }
@@ -97,7 +98,7 @@ class CompleteAccountViewModel(
                 } else {
                     null
                 },
-                explicitMarketingOptIn = uiState.hasExplicitlyOptedInToMarketing
+                hasExplicitlyOptedInToMarketing = uiState.hasExplicitlyOptedInToMarketing
             ).run {
                 accountRepository.loginWithCredentials(this)
             }.also { authResult ->
@@ -138,7 +139,7 @@ class CompleteAccountViewModel(
         return if (number.isBlank()) {
             ""
         } else {
-            "+${callingCode}${PhoneNumberUtils.normalizePhoneNumber(number)}"
+            "+${callingCode}${normalizePhoneNumber(number)}"
         }
     }
 
