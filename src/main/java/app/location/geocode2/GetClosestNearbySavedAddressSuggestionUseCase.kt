@@ -3,7 +3,7 @@ package app.location.geocode2
 import address.validation.ConsumerAddressLabelMappers
 import address.validation.LocationDisplayContext
 import address.validation.MinusButtonKt
-import address.validation.RecentSearchDisplayFormatter
+import address.validation.formatDisplayText
 import app.auth6.SessionProvider
 import app.coroutine.DispatcherSet
 import app.config2.CountryCode
@@ -16,7 +16,7 @@ import app.cyridor.PinnedConsumerAddressRepository
 import com.google.android.gms.maps.model.LatLng
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.RecentSearch
-import geocode.GeocodeResult
+import app.cyridor.GeocodeResult
 import kotlinx.coroutines.withContext
 import result.Result as Result2
 
@@ -75,10 +75,10 @@ class GetClosestNearbySavedAddressSuggestionUseCase(
         // The list is sorted by ascending distance, so the first entry is the nearest one.
         val closestAddress = nearbyAddresses.first()
         val recentSearch = buildRecentSearch(closestAddress.consumerAddress)
-        val formattedAddress = RecentSearchDisplayFormatter.formatDisplayText(
+        val formattedAddress = formatDisplayText(
             countryCode = countryCode,
             recentSearch = recentSearch,
-            isFeatureEnabled = locationUseDisplayLinesFeature.isFeatureEnabledSafe(),
+            isDisplayLinesEnabled = locationUseDisplayLinesFeature.isFeatureEnabledSafe(),
             displayContext = LocationDisplayContext.GEOLOCATION_PREVIEW_SUGGESTION
         )
 
@@ -152,8 +152,8 @@ class GetClosestNearbySavedAddressSuggestionUseCase(
                     NearbySavedAddressData(
                         consumerAddress = it,
                         distanceInMetres = calculateDistanceUsecase.distanceMeters(
-                            from = deviceLatLng,
-                            to = LatLng(it.latitude, it.longitude)
+                            initialLocation = deviceLatLng,
+                            finalLocation = LatLng(it.latitude, it.longitude)
                         ),
                         isPinned = false
                     )

@@ -105,7 +105,7 @@ fun UIErrorScreen(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         when (error) {
-            is UiError.NoResultsError -> {
+            is UiError.NoResults -> {
                 // Unlike scrollModifier, this has no top or horizontal padding. It still carries
                 // the same screen test tag, which the GeneralError branch does not.
                 NoResultsScreen(
@@ -119,14 +119,14 @@ fun UIErrorScreen(
                 )
             }
 
-            is UiError.NoInternetError -> {
+            is UiError.NoInternet -> {
                 NoInternetScreen(
                     onTryAgainButtonClicked = onTryAgainButtonClicked,
                     modifier = scrollModifier,
                 )
             }
 
-            UiError.UnsupportedCountryError -> {
+            UiError.UnsupportedCountry -> {
                 UnsupportedCountryScreen(
                     onTryAnotherAddressButtonClicked = onTryAnotherAddressButtonClicked,
                     modifier = scrollModifier,
@@ -261,7 +261,7 @@ private fun ErrorButton(
     // Resolved during composition, so the label follows the current locale and configuration.
     val buttonText = stringResource(textRes)
     PieButton(
-        text = buttonText,
+        label = buttonText,
         onClick = listener,
         variant = ButtonVariant2.Outline,
         size = ComponentSize2.SmallProductive,
@@ -317,13 +317,13 @@ private fun ErrorScreen(
         // description.
         if (showAddYourAddress) {
             AddYourAddressManuallyComponent(
-                onAddAddressButtonClicked = onAddYourAddressClicked
+                onAddYourAddressClicked = onAddYourAddressClicked
             )
         }
 
         if (showSignIn) {
             SignInToAddYourAddressComponent(
-                onSignInToAddYourAddress = onSignInToAddYourAddressClicked
+                onSignInToAddYourAddressClicked = onSignInToAddYourAddressClicked
             )
         }
 
@@ -383,7 +383,7 @@ private fun ErrorRowScreen(
     // rather than beside the image.
     if (showAddYourAddress) {
         AddYourAddressManuallyComponent(
-            onAddAddressButtonClicked = onAddYourAddressClicked
+            onAddYourAddressClicked = onAddYourAddressClicked
         )
     }
 
@@ -391,7 +391,7 @@ private fun ErrorRowScreen(
     // argument at its default.
     if (showSignIn) {
         SignInToAddYourAddressComponent(
-            onSignInToAddYourAddress = onSignInToAddYourAddressClicked,
+            onSignInToAddYourAddressClicked = onSignInToAddYourAddressClicked,
             bottomPadding = JetThemeValues.spacings.medium
         )
     }
