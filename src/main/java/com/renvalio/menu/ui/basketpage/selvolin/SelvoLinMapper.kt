@@ -1,6 +1,6 @@
 package com.renvalio.menu.ui.basketpage.selvolin
 
-import substitution.BasketItemSubstitutionPreference
+import app.basket.display.MenuFilterType
 import basket.substitution.SelvoLinState
 import basket.substitution.toSubstitutionState
 import basket.substitution.SubstitutionPreference
@@ -11,15 +11,15 @@ class SelvoLinMapper {
      * Builds one item state per basket item, in basket order; the callbacks are passed through
      * unchanged.
      */
-    fun toUiState(
+    internal fun toUiState(
         selvoLinParams: SelvoLinParams,
-        onBasketLevelSubstitutionChange: (SubstitutionPreference?) -> Unit,
-        onItemLevelSubstitutionChange: (String, BasketItemSubstitutionPreference?) -> Unit,
+        onBasketLevelSubstitutionChange: (MenuFilterType) -> Unit,
+        onItemLevelSubstitutionChange: (String, SubstitutionPreference?) -> Unit,
         onConfirmClick: () -> Unit
     ): SelvoLinState {
         return SelvoLinState(
             substitutionPreference = selvoLinParams.substitutionPreference,
-            itemSubstitutions = selvoLinParams.basketItems.map { toSubstitutionState(it) },
+            basketUiState = selvoLinParams.basketItems.map { it.toSubstitutionState() },
             onBasketLevelSubstitutionChange = onBasketLevelSubstitutionChange,
             onItemLevelSubstitutionChange = onItemLevelSubstitutionChange,
             onConfirmClick = onConfirmClick
