@@ -21,7 +21,7 @@ internal class OfferMessageMapper(
      * For every known offer type, isExclusive is copied from isVisible.
      */
     fun mapOfferMessage(offerMessage: Offer): CategoryOffer = when (offerMessage) {
-        is Offer.FreeItemOffer ->
+        is Offer.FreeItem ->
             createOfferItem(
                 offerText = categoryItemOfferTextResolver.freeItemCategory(
                     maxRedemptions = offerMessage.maxRedemptions,
@@ -29,22 +29,22 @@ internal class OfferMessageMapper(
                 ),
                 isExclusive = offerMessage.isVisible,
             )
-        is Offer.BogofOffer ->
+        is Offer.Bogof ->
             createOfferItem(
-                offerText = categoryItemOfferTextResolver.bogofCategory(offerMessage.displayOrder),
+                offerText = categoryItemOfferTextResolver.bogofCategory(offerMessage.maxRedemptions),
                 isExclusive = offerMessage.isVisible,
             )
         is Offer.DiscountOffer.PercentOffOffer ->
             createOfferItem(
                 offerText = categoryItemOfferTextResolver.percentageDiscountCategory(
-                    badgeCount = offerMessage.badgeCount,
+                    discountPercentage = offerMessage.discountPercentage,
                     maxRedemptions = offerMessage.maxRedemptions,
                 ),
                 isExclusive = offerMessage.isVisible,
             )
         is Offer.DiscountOffer.ValueOffOffer ->
             createOfferItem(
-                offerText = formatItemLevelDiscountWithValueOff.formatDiscount(offerMessage.displayOrder)
+                offerText = formatItemLevelDiscountWithValueOff.formatDiscount(offerMessage.discountAmount)
                     .let { discount ->
                         UiText.resource(
                             StringResources2.category_item_fixed_offer_message_for_item_level_discount,
