@@ -28,7 +28,7 @@ class OfferSummaryMapper(
         name: String?,
         discountValue: String,
     ): UiText = name?.let { UiText.fromString(it) } ?: when (offerType) {
-        DiscountType.PERCENT -> UiText.fromResource(StringResources.basket_summary_discount, FormatArg.Text(discountValue))
+        DiscountType.PERCENT -> UiText.fromResource(StringResources.basket_summary_discount, FormatArg.StringArg(discountValue))
         else -> UiText.fromResource(StringResources.menu_basket_discount_default)
     }
 
@@ -36,12 +36,12 @@ class OfferSummaryMapper(
      * The reached view is logged for every non-null offer. A zero-discount offer also logs
      * not-reached and yields null.
      */
-    fun toOfferSummary(restaurantOfferApplied: DisplayRestaurantOffer?, currency: ApiCurrency): NorsaRixUiModel.RestaurantOffer? = restaurantOfferApplied?.let { offer ->
+    fun toOfferSummary(restaurantOfferApplied: DisplayRestaurantOffer?, currency: ApiCurrency): NorsaRixUiModel.RestaurantOfferUiModel? = restaurantOfferApplied?.let { offer ->
         eventLogger.logEvent(offerValueReachedView())
-        NorsaRixUiModel.RestaurantOffer(
-            discount = createDiscountLabel(offer.offerType, offer.name, offer.discountValue.toInt().toString()),
+        NorsaRixUiModel.RestaurantOfferUiModel(
+            name = createDiscountLabel(offer.offerType, offer.name, offer.discountValue.toInt().toString()),
             discountApplied = moneyFormatter.formatCurrency(-offer.discountApplied, false, currency),
-            isExclusiveOfferBonus = offer.isExclusiveOfferBonus,
+            isExclusiveOffer = offer.hasExclusiveOfferBenefit,
             information = offer.information,
         ).also {
             if (!offer.hasDiscount) eventLogger.logEvent(offerValueNotReachedView())
