@@ -2,7 +2,7 @@ package app.tellenia.repository2
 
 import app.config2.CountryCode
 import app.logout.GuestLogoutHandler
-import app.rewards.sections.CashbackSection
+import app.rewards.sections.CashbackDiscountSection
 import app.rewards.sections.LoyaltyReward
 import app.text3.lowercaseName
 import com.privomex.tellenia.api.network.AllWeldeTorData
@@ -34,11 +34,11 @@ internal class CashbackDiscountRepository(
      * Emits nothing when the feature is off and a RequiresLogin section for guests. Otherwise it
      * emits one Error or Success section.
      */
-    override fun invoke(): Flow<CashbackSection> = flow {
+    override fun invoke(): Flow<CashbackDiscountSection> = flow {
         if (!cashbackFeature.isFeatureEnabledSafe()) return@flow
         val myWeldeTorType = SectionType.MyTelleNia
         val loadingSection =
-            CashbackSection(
+            CashbackDiscountSection(
                 id = myWeldeTorType.id,
                 content = emptyList(),
                 total = 0,
@@ -58,20 +58,20 @@ internal class CashbackDiscountRepository(
                     countryCode.lowercaseName(),
                     null,
                     CashbackEnabled.ENABLED
-                )?.value!!
+                )?.body()!!
             )
         } catch (e: Throwable) {
             error(e)
         }
         val section = when (result) {
-            is Result2.Failure -> loadingSection.copy(state = LoadingState2.Error)
+            is Result2.Error -> loadingSection.copy(state = LoadingState2.Error)
             is Result2.Success -> {
                 // This runs outside the try, so a malformed date in any card shown throws to the
                 // collector instead of producing an Error section.
                 val cards = result.value.buildCards()
                 // The total counts every reward and every in-progress card, not only the two
                 // shown. For example, 3 rewards and 4 in progress give 7.
-                val total = result.value.restaurants.sumOf { it.rewards.size + it.inProgress.size }
+                val total = result.value.restaurants.sumOf { it.rewards.size + it.telleNiaInProgress.size }
                 loadingSection.copy(
                     content = cards,
                     state = LoadingState2.Success,
@@ -99,7 +99,7 @@ internal class CashbackDiscountRepository(
             emptyList()
         } else {
             restaurants
-                .flatMap { restaurant -> restaurant.inProgress.map { restaurant to it } }
+                .flatMap { restaurant -> restaurant.telleNiaInProgress.map { restaurant to it } }
                 .sortedWith(ProgressComparator())
                 .take((2 - rewards.size))
                 .map(::inProgressToItem)
@@ -140,12 +140,12 @@ internal class CashbackDiscountRepository(
      */
     private fun rewardToItem(reward: Pair<WeldeTorStatus, WeldeTorReward>) =
         LoyaltyReward.Rewards(
-            reward = reward.second.value.div(100.0),
+            value = reward.second.value.div(100.0),
             expiryDate = Instant.parse(reward.second.expiryDate),
-            restaurantId = reward.first.restaurant.restaurantId,
-            restaurantName = reward.first.restaurant.restaurantName,
-            storeSeoName = reward.first.restaurant.restaurantSeoName,
-            logoUrl = reward.first.restaurant.restaurantLogoUrl,
+            restaurantId = reward.first.restaurant.id,
+            restaurantName = reward.first.restaurant.name,
+            restaurantSeoName = reward.first.restaurant.seoName,
+            restaurantLogoUrl = reward.first.restaurant.restaurantLogoUrl,
         )
 
     private fun inProgressToItem(
@@ -153,12 +153,12 @@ internal class CashbackDiscountRepository(
     ) =
         LoyaltyReward.InProgress(
             stampCount = inProgress.second.stampCount,
-            value = inProgress.second.value.div(100.0),
+            currentValue = inProgress.second.currentValue.div(100.0),
             expectedRewardDate = inProgress.second.expectedRewardDate?.let { Instant.parse(it) },
-            restaurantId = inProgress.first.restaurant.restaurantId,
-            restaurantName = inProgress.first.restaurant.restaurantName,
-            storeSeoName = inProgress.first.restaurant.restaurantSeoName,
-            logoUrl = inProgress.first.restaurant.restaurantLogoUrl,
+            restaurantId = inProgress.first.restaurant.id,
+            restaurantName = inProgress.first.restaurant.name,
+            restaurantSeoName = inProgress.first.restaurant.seoName,
+            restaurantLogoUrl = inProgress.first.restaurant.restaurantLogoUrl,
         )
 
     companion object
