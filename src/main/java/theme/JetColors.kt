@@ -121,6 +121,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val chipDisabledBackground: Color get() = color(11)
     val containerDisabled: Color get() = color(11)
     val disabledBackground: Color get() = color(11)
+    val surfaceDisabled: Color get() = color(11) // b13 (P2): the product customization card's unavailable-details box, the disabled container slot
 
     // Slot 13: border
     val border: Color get() = color(13)

@@ -89,31 +89,31 @@ fun ProductCustomizationCard(
             Column(
                 modifier = Modifier
                     .padding(
-                        start = JetTheme.spacings.small,
-                        top = JetTheme.spacings.small,
-                        bottom = JetTheme.spacings.small
+                        start = JetTheme.spacings.small.size,
+                        top = JetTheme.spacings.small.size,
+                        bottom = JetTheme.spacings.small.size
                     )
                     .weight(1f),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
                 CustomizationTitle(item)
-                Spacer(modifier = Modifier.height(JetTheme.spacings.medium))
+                Spacer(modifier = Modifier.height(JetTheme.spacings.medium.size))
                 CustomizationDetails(item)
-                Spacer(modifier = Modifier.height(JetTheme.spacings.medium))
+                Spacer(modifier = Modifier.height(JetTheme.spacings.medium.size))
                 // The unavailable box appears only when there is text to show. The spacer above it
                 // is always added.
                 if (item.unavailableDetails.isNotEmpty()) {
                     CustomizationUnavailableDetails(item)
                 }
             }
-            Spacer(modifier = Modifier.width(JetTheme.spacings.large))
+            Spacer(modifier = Modifier.width(JetTheme.spacings.large.size))
             Column(
                 modifier = Modifier
                     .padding(
-                        top = JetTheme.spacings.small,
-                        end = JetTheme.spacings.small,
-                        bottom = JetTheme.spacings.small
+                        top = JetTheme.spacings.small.size,
+                        end = JetTheme.spacings.small.size,
+                        bottom = JetTheme.spacings.small.size
                     ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -124,7 +124,7 @@ fun ProductCustomizationCard(
                 JetBridgeTheme(true) {
                     PieCheckbox(
                         label = RadioLabel.InvisibleLabel("dummy"),
-                        onClick = { onClickListener(position) },
+                        onCheckedChange = { onClickListener(position) },
                         modifier = Modifier.hideFromAccessibility(),
                         checked = item.isSelected
                     )
@@ -157,13 +157,13 @@ fun ProductCustomizationCarousel(
                 modifier = Modifier
                     .height(IntrinsicSize.Max)
                     .padding(
-                        start = JetTheme.spacings.small,
-                        end = JetTheme.spacings.small,
-                        bottom = JetTheme.spacings.small
+                        start = JetTheme.spacings.small.size,
+                        end = JetTheme.spacings.small.size,
+                        bottom = JetTheme.spacings.small.size
                     )
                     .horizontalScroll(scrollState)
                     .testTag("PRODUCT_CUSTOMIZATION_CAROUSEL_TAG"),
-                horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.large),
+                horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.large.size),
                 verticalAlignment = Alignment.Top
             ) {
                 // The position passed back is the list index. Callers must resolve it against this
@@ -213,12 +213,12 @@ private fun CustomizationUnavailableDetails(item: ProductCustomizationUiModel) {
     Text(
         text = StyledString(titlePrefix + " " + item.unavailableDetails)
             .withBoldRange(0, titlePrefix.length - 1)
-            .text,
+            .getText(),
         style = JetTheme.typography.bodyMedium,
         modifier = Modifier
             .clip(shape = JetTheme.shapes.small)
             .background(JetTheme.colors.surfaceDisabled)
-            .padding(JetTheme.spacings.medium),
+            .padding(JetTheme.spacings.medium.size),
         color = JetTheme.colors.textSecondary
     )
 }

@@ -8,7 +8,7 @@ import model.ProductCustomizationUiModel
 internal class ProductCustomizationsViewHolder(
     private val composeView: ComposeView
 ) : BaseViewHolder(composeView), OptionListView {
-    override fun showCustomizations(
+    override fun showOptions(
         uiModel: List<ProductCustomizationUiModel>,
         onClickListener: (position: Int) -> Unit
     ) {
@@ -16,7 +16,7 @@ internal class ProductCustomizationsViewHolder(
         // list and click listener.
         composeView.setContent {
             ProductCustomizationCarousel(
-                uiModelItems = uiModel,
+                uiModel = uiModel,
                 onClickListener = onClickListener
             )
         }
