@@ -1,7 +1,7 @@
 package app.elroro.mapping
 
 import app.elroro.ProductType
-import contentclick.DisplayProductType
+import contentclick.ProductType as DisplayProductType
 
 /**
  * Converts product types between the domain and display models; the two functions must stay exact
