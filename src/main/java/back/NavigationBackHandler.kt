@@ -2,9 +2,9 @@ package back
 
 import androidx.activity.BackEventCompat
 import androidx.activity.OnBackPressedCallback
-import j6.b_2
-import j6.e_2
-import j6.g_2
+import androidx.navigationevent.NavigationEvent
+import androidx.navigationevent.NavigationEventHandler
+import androidx.navigationevent.NavigationEventInfo
 
 /**
  * Base class for handling Back in composables
@@ -13,7 +13,7 @@ import j6.g_2
  * navigation events from either an OnBackPressedDispatcher or a NavigationEventDispatcher,
  * see [NavigationBackRegistrar].
  */
-abstract class NavigationBackHandler(private val info: g_2) {
+abstract class NavigationBackHandler(private val info: NavigationEventInfo) {
     /**
      * Starts disabled. No back events arrive until enabledState is set to true.
      */
@@ -38,22 +38,22 @@ abstract class NavigationBackHandler(private val info: g_2) {
      * Routes to the same methods as onBackCallback, so a subclass handles back once, whichever
      * dispatcher delivers it.
      */
-    val navigationHandler: e_2<g_2> = object : e_2<g_2>(info, false) {
-        override fun p() {
+    val navigationHandler: NavigationEventHandler<NavigationEventInfo> = object : NavigationEventHandler<NavigationEventInfo>(info, false) {
+        override fun onBackCompleted() {
             this@NavigationBackHandler.onBackPressed()
         }
 
-        override fun r(event: b_2) {
+        override fun onBackStarted(event: NavigationEvent) {
             // Wrapped into BackEventCompat so subclasses see a single event type from both
             // sources.
             this@NavigationBackHandler.onBackStarted(BackEventCompat(event))
         }
 
-        override fun q(event: b_2) {
+        override fun onBackProgressed(event: NavigationEvent) {
             this@NavigationBackHandler.onBackProgressed(BackEventCompat(event))
         }
 
-        override fun o() {
+        override fun onBackCancelled() {
             this@NavigationBackHandler.onBackCancelled()
         }
     }
@@ -64,11 +64,11 @@ abstract class NavigationBackHandler(private val info: g_2) {
      */
     open var enabledState: Boolean
         get() {
-            return onBackCallback.isEnabled && navigationHandler.m()
+            return onBackCallback.isEnabled && navigationHandler.isBackEnabled
         }
         set(value) {
             onBackCallback.isEnabled = value
-            navigationHandler.x(value)
+            navigationHandler.isBackEnabled = value
         }
 
     /**

@@ -1,14 +1,14 @@
 package back
 
 import androidx.activity.OnBackPressedDispatcher
-import j6.c_2
+import androidx.navigationevent.NavigationEventDispatcher
 
 /**
  * Helper to register and un-register [NavigationBackHandler]
  * and its [androidx.activity.OnBackPressedCallback] properly.
  *
  * This is a convenience alternative to calling
- * - [NavigationBackHandler.navigationHandler].w()
+ * - [NavigationBackHandler.navigationHandler].remove()
  * - [NavigationBackHandler.onBackCallback].remove()
  *
  * This will automatically handle whether the navigation event dispatcher
@@ -16,7 +16,7 @@ import j6.c_2
  * provided to the constructor
  */
 class NavigationBackRegistrar(
-    private val navigationEventDispatcher: c_2?,
+    private val navigationEventDispatcher: NavigationEventDispatcher?,
     private val onBackPressedDispatcher: OnBackPressedDispatcher?,
 ) {
     /**
@@ -33,7 +33,7 @@ class NavigationBackRegistrar(
      */
     fun register(handler: NavigationBackHandler) {
         when {
-            navigationEventDispatcher != null -> navigationEventDispatcher.b(handler.navigationHandler)
+            navigationEventDispatcher != null -> navigationEventDispatcher.addHandler(handler.navigationHandler)
             onBackPressedDispatcher != null -> onBackPressedDispatcher.addCallback(handler.onBackCallback)
             else -> error("Unreachable")
         }
@@ -45,7 +45,7 @@ class NavigationBackRegistrar(
      */
     fun unregister(handler: NavigationBackHandler) {
         when {
-            navigationEventDispatcher != null -> handler.navigationHandler.w()
+            navigationEventDispatcher != null -> handler.navigationHandler.remove()
             onBackPressedDispatcher != null -> handler.onBackCallback.remove()
             else -> error("Unreachable")
         }
