@@ -4,8 +4,8 @@ import app.auth6.SessionProvider
 import app.config2.AppConfiguration
 import app.config2.CountryCode
 import app.flags.FeatureFlag
-import text.lowercaseName
-import wallet.ItemType
+import app.text3.lowercaseName
+import app.wallet.ItemType2 as ItemType
 import app.wallet.OverviewItem
 import com.privomex.tellenia.api.network.AllWeldeTorData
 import com.privomex.tellenia.api.network.CashbackEnabled
@@ -34,7 +34,7 @@ public class TelleNiaTileRepository(
      * to the general tile.
      */
     private fun countInProgressStamps(data: AllWeldeTorData?): Int {
-        return data?.restaurants?.sumOf { it.telleNia.size } ?: 0
+        return data?.restaurants?.sumOf { it.telleNiaInProgress.size } ?: 0
     }
 
     private fun countRewardStamps(data: AllWeldeTorData?): Int {
@@ -48,10 +48,10 @@ public class TelleNiaTileRepository(
      * @return the flow with the next state of this item
      */
     public fun observeTileState(): Flow<OverviewItem.WeldeTorItem> = flow {
-        val item = OverviewItem.WeldeTorItem.GeneralInfoItem(
+        val item = OverviewItem.WeldeTorItem.GeneralInfo(
             id = ItemType.TelleNia.id,
-            loadingState = LoadingState.Loading,
-            url = howItWorksUrl(configuration),
+            state = LoadingState.Loading,
+            deeplink = howItWorksUrl(configuration),
             position = ItemType.TelleNia.position
         )
         // Emitted before any session, flag or network call, so a loading tile always appears
@@ -75,12 +75,12 @@ public class TelleNiaTileRepository(
                 if (!isTestUser || webImplementationEnabled) null else {
                     telleNiaService.get()
                         ?.getStatus(
-                            locale = countryCode.lowercaseName,
-                            sinceTimestamp = null,
+                            countryCode = countryCode.lowercaseName(),
+                            language = null,
                             cashbackEnabled = cashbackEnabled
                         )
-                        ?.takeIf { it.isSuccess }
-                        ?.getOrThrow()
+                        ?.takeIf { it.isSuccessful }
+                        ?.body()
                 }
             )
         } catch (e: Throwable) {
@@ -92,21 +92,21 @@ public class TelleNiaTileRepository(
         // Rewards win over in-progress cards. For example, 1 reward and 3 stamp cards gives the
         // rewards tile with rewardsCount 1.
         val nextItem = when {
-            rewardStampsCount > 0 -> OverviewItem.WeldeTorItem.RewardsItem(
+            rewardStampsCount > 0 -> OverviewItem.WeldeTorItem.Rewards(
                 id = ItemType.TelleNia.id,
-                loadingState = LoadingState.Success,
-                url = telleNiaUrl(configuration),
+                state = LoadingState.Success,
+                deeplink = telleNiaUrl(configuration),
                 position = ItemType.TelleNia.position,
                 rewardsCount = rewardStampsCount
             )
-            inProgressStampsCount > 0 -> OverviewItem.WeldeTorItem.InProgressItem(
+            inProgressStampsCount > 0 -> OverviewItem.WeldeTorItem.InProgress(
                 id = ItemType.TelleNia.id,
-                loadingState = LoadingState.Success,
-                url = telleNiaUrl(configuration),
+                state = LoadingState.Success,
+                deeplink = telleNiaUrl(configuration),
                 position = ItemType.TelleNia.position,
-                stampsCount = inProgressStampsCount
+                inProgressCount = inProgressStampsCount
             )
-            else -> item.copy(loadingState = LoadingState.Success)
+            else -> item.copy(state = LoadingState.Success)
         }
         emit(nextItem)
     }
