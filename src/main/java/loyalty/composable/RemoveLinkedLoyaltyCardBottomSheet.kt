@@ -18,7 +18,7 @@ import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieBottomSheetState
 import com.privomex.pie2.components.rememberPieBottomSheetState
-import lazylist.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import app.loyalty.state.AsyncState
 import app.loyalty.state.LoyaltyCard
 import app.theme3.ThemeValues
@@ -44,7 +44,7 @@ fun RemoveLinkedLoyaltyCardBottomSheet(
     val header = BottomSheetHeader(
         controls = BottomSheetHeader.SheetControls.PullTabControls,
         title = BottomSheetHeader.SheetTitle.TextTitle(
-            title = stringResource(
+            text = stringResource(
                 StringResources.menu_loyalty_remove_card_modal_title,
                 loyaltyUiModel.brandTitle,
             ),
@@ -55,32 +55,32 @@ fun RemoveLinkedLoyaltyCardBottomSheet(
     // The caller closes it through onClose.
     val footer =
         BottomSheetFooter(
-            variant = ButtonVariant.Destructive,
-            autoCloseAfterMainActionClicked = false,
+            mainButtonVariant = ButtonVariant.Destructive,
+            closeAfterMainAction = false,
             mainButtonState = if (unlinkState is AsyncState.Loading) {
                 LoadableToggleState.Loading(null)
             } else {
                 LoadableToggleState.Enabled
             },
             mainAction = AccessibleAction(
-                contentDescription = stringResource(
+                label = stringResource(
                     StringResources.menu_loyalty_remove_card_modal_main_action_title,
                 ),
-                action = onUnlink,
+                onClick = onUnlink,
             ),
             secondaryAction = AccessibleAction(
-                contentDescription = stringResource(
+                label = stringResource(
                     StringResources.menu_loyalty_remove_card_modal_secondary_action_title,
                 ),
-                action = onClose,
+                onClick = onClose,
             ),
         )
 
     PieBottomSheetModal(
-        pieBottomSheetState = pieBottomSheetState,
+        state = pieBottomSheetState,
         modifier = modifier.testTag("loyalty_remove_card_bottom_sheet_test_tag"),
         header = header,
-        lazyListContent = {
+        content = {
             addSheetContent(
                 loyaltyUiModel = loyaltyUiModel,
                 lazyListScope = this,
@@ -112,23 +112,23 @@ private fun addSheetContent(loyaltyUiModel: LoyaltyCard.LinkedCard, lazyListScop
 private fun RemoveLinkedLoyaltyCardBottomSheetPreview() {
     // A fixed 400x800dp size gives the preview a stable window size class.
     val windowSizeClass =
-        WindowSizeClass.fromSize(
+        WindowSizeClass.calculateFromSize(
             DpSize(400.dp, 800.dp),
         )
     val pieBottomSheetState = rememberPieBottomSheetState()
-    JetBridgeTheme(darkTheme = true, windowSizeClass = windowSizeClass) {
+    JetBridgeTheme(systemInDarkTheme = true, windowSizeClass = windowSizeClass) {
         RemoveLinkedLoyaltyCardBottomSheet(
             loyaltyUiModel = LoyaltyCard.LinkedCard(
                 recordId = "recordId",
                 brandTitle = "Loyalty Brand",
-                brandImageUrl = null,
-                brandUrl = "https://www.loyaltybrand.com",
-                brandMembershipSignUpUrl = "https://www.loyaltybrand.com/signup",
+                logoUrl = null,
+                websiteUrl = "https://www.loyaltybrand.com",
+                signUpUrl = "https://www.loyaltybrand.com/signup",
                 schemeId = "schemeId",
-                linkedCardNumber = "1234567890",
-                linkedAt = "2023-01-01T00:00:00Z",
-                cardNumberMask = "#### #### #### ####",
-                termsAndConditionsUrl = "https://www.loyaltybrand.com/terms",
+                membershipNumber = "1234567890",
+                createdAt = "2023-01-01T00:00:00Z",
+                cardMask = "#### #### #### ####",
+                termsUrl = "https://www.loyaltybrand.com/terms",
             ),
             unlinkState = AsyncState.Idle,
             onUnlink = {},
@@ -136,7 +136,7 @@ private fun RemoveLinkedLoyaltyCardBottomSheetPreview() {
         )
         // Keyed on Unit, so this runs once when the preview enters composition.
         LaunchedEffect(Unit) {
-            pieBottomSheetState.sheetState.c()
+            pieBottomSheetState.sheetState.show()
         }
     }
 }
