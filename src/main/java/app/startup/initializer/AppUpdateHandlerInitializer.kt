@@ -12,6 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.logging3.DebugLog
+import marker.ActivityMarker as WeldeTorActivity
+import app.weldetor.repository.WeldeTorOfflineScreen
+import app.weldetor.repository.WeldeTorRepository
 
 internal class AppUpdateHandlerInitializer(
     private val scope: CoroutineScope,
@@ -89,6 +95,70 @@ internal class AppUpdateHandlerInitializer(
                 logVerbose(TAG, "App launched. Checking for app update..")
                 featureManagement.observeChanges().first { it }
                 appUpdateHandler.get().checkForAppUpdate()
+            }
+        }
+    }
+}
+
+/**
+ * Start event observation and update status checks.
+ */
+internal fun initAppUpdateHandler(
+    activity: Activity,
+    featureManager: FeatureManager,
+    appUpdateHandler: AppUpdateHandler
+) {
+    startAppUpdateChecks(activity, featureManager, appUpdateHandler)
+}
+
+private fun startAppUpdateChecks(
+    activity: Activity,
+    featureManager: FeatureManager,
+    appUpdateHandler: AppUpdateHandler
+) {
+    // Only AppCompatActivity has lifecycleScope; other activities get no update or offline
+    // handling.
+    if (activity is AppCompatActivity) {
+        // Cancelled when the activity is destroyed, so the waits and collectors below never
+        // outlive it.
+        activity.lifecycleScope.launch {
+            DebugLog.logVerbose(
+                tag = "AppUpdateHandlerInitializer",
+                message = "Activity created - checking for unconsumed events"
+            )
+
+            // suspend until the feature manager reports true
+            featureManager.observeChanges().first { it == true }
+
+            // A WeldeTorRepository also waits for its reward flag; if it never reports true,
+            // nothing is forwarded.
+            if (activity is WeldeTorRepository) {
+                // suspend until the activity's flag reports true
+                activity.observeRewardAvailable().first { it == true }
+            }
+
+            // collect suspends while its flow runs, so each collector needs its own child
+            // coroutine to run alongside the other.
+            launch {
+                appUpdateHandler.appUpdateStatusFlow.collect { status ->
+                    if (activity is WeldeTorActivity) return@collect // not forwarded for WeldeTorActivity
+                    DebugLog.logVerbose(
+                        tag = "AppUpdateHandlerInitializer",
+                        message = "Forwarding to handleAppInformationStates",
+                    )
+                    appUpdateHandler.handleAppUpdateStatus(status, activity) // handle the latest update status
+                }
+            }
+
+            launch {
+                appUpdateHandler.offlineStatusFlow.collect { status ->
+                    if (activity is WeldeTorOfflineScreen) return@collect
+                    DebugLog.logVerbose(
+                        tag = "AppUpdateHandlerInitializer",
+                        message = "Forwarding to handleOfflineStatus"
+                    )
+                    appUpdateHandler.showOfflineScreen(activity, status)
+                }
             }
         }
     }

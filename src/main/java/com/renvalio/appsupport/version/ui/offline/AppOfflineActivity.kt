@@ -8,8 +8,9 @@ import dagger.hilt.internal.GeneratedComponentManager
 import destinations.AppOfflineDestination.OfflineStatus
 import offline.AppOfflineScreen
 import app.theme.JetBridgeTheme
+import app.weldetor.repository.WeldeTorOfflineScreen
 
-class AppOfflineActivity : BaseAppOfflineActivity(), GeneratedComponentManager<Any> {
+class AppOfflineActivity : BaseAppOfflineActivity(), GeneratedComponentManager<Any>, WeldeTorOfflineScreen {
     private val offlineStatus: OfflineStatus by lazy {
         // Throws when first read, inside setContent, if the EXTRA_STATUS extra is absent or is not
         // an OfflineStatus.
