@@ -5,7 +5,8 @@ import app.coroutine.DispatcherSet
 import app.logging3.logLazily
 import auth.logging.IntegrityTokenProviderLogger
 import com.google.android.play.core.integrity.StandardIntegrityException
-import com.google.android.play.core.integrity.a_2
+import com.google.android.play.core.integrity.IntegrityManagerFactory
+import com.google.android.play.core.integrity.StandardIntegrityManager
 import integrity.ratelimiter.GooglePlayIntegrityTokenRateLimiter
 import kotlinx.coroutines.withContext
 import result.Result
@@ -30,11 +31,11 @@ internal class GooglePlayIntegrityTokenProvider(
      * Null until a warm-up succeeds; once set, warmUp returns success at once and the rate limiter
      * is not consulted.
      */
-    private var integrityManager: a_2.c_2? = null
+    private var integrityManager: StandardIntegrityManager.StandardIntegrityTokenProvider? = null
     private val providerNameSupplier: () -> String = { "GooglePlayIntegrityTokenProviderProd" }
     override fun invoke() = providerNameSupplier()
 
-    override fun isAvailable(): Boolean = mobileServicesChecker.isGoogleServicesAvailable()
+    override fun isAvailable(): Boolean = mobileServicesChecker.isGoogleServicesAvailable
 
     override suspend fun getIntegrityToken(hashedRequest: String): Result<Throwable, String> =
         withContext(coroutineDispatchers.defaultDispatcher()) {
@@ -87,13 +88,13 @@ internal class GooglePlayIntegrityTokenProvider(
     private suspend fun requestToken(hashedRequest: String) =
         suspendCoroutine<Result<Throwable, String>> { continuation ->
             integrityManager
-                ?.a(a_2.d_2.a().b(hashedRequest).a())
+                ?.request(StandardIntegrityManager.StandardIntegrityTokenRequest.builder().setRequestHash(hashedRequest).build())
                 ?.addOnSuccessListener(
                     FunctionSuccessListener { result ->
-                        val response = result as a_2.b_2
+                        val response = result as StandardIntegrityManager.StandardIntegrityToken
                         logger.logTokenGenerationSuccess()
                         logLazily { "Google Play Integrity API token generation finished with success" }
-                        continuation.resume(Result.Success(response.a()))
+                        continuation.resume(Result.Success(response.token()))
                     },
                 )?.addOnFailureListener { exception ->
                     logger.logTokenGenerationError(exception.message, errorCodeOf(exception))
@@ -105,13 +106,13 @@ internal class GooglePlayIntegrityTokenProvider(
     // Prepares the token provider for the given cloud project number and keeps it for later requests.
     private suspend fun createIntegrityManager() =
         suspendCoroutine<Result<Exception, Unit>> { continuation ->
-            nf.a_2
-                .a(context)
-                .a(
-                    a_2.a_3.c().b(20387230305L).a(),
+            IntegrityManagerFactory
+                .createStandard(context)
+                .prepareIntegrityToken(
+                    StandardIntegrityManager.PrepareIntegrityTokenRequest.builder().setCloudProjectNumber(20387230305L).build(),
                 ).addOnSuccessListener(
                     FunctionSuccessListener { response ->
-                        integrityManager = response as a_2.c_2
+                        integrityManager = response as StandardIntegrityManager.StandardIntegrityTokenProvider
                         // The manager is assigned before resuming, so it is already set when
                         // warmUp returns.
                         continuation.resume(Result.Success(Unit))
@@ -126,7 +127,7 @@ internal class GooglePlayIntegrityTokenProvider(
      */
     private fun errorCodeOf(exception: Exception) =
         if (exception is StandardIntegrityException) {
-            exception.a().toString()
+            exception.errorCode.toString()
         } else {
             null
         }
