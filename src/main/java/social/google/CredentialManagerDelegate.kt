@@ -9,7 +9,7 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.fragment.app.Fragment
-import app.address.model.SignInOption
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption as SignInOption
 import app.auth3.SocialProviderConfig
 import app.coroutine.DispatcherSet
 import app.livedata.SingleEvent
@@ -20,14 +20,14 @@ import authorization.social.login.SocialLoginResult
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import kotlinx.coroutines.withContext
 
-class CredentialManagerDelegate(
+internal class CredentialManagerDelegate(
     private val loginTracker: LoginEventTracker,
     private val authorizationLogger: TokenMigrationLogger,
     private val socialProviderConfig: SocialProviderConfig,
     private val coroutineDispatchers: DispatcherSet,
     private val idTokenParser: GoogleCredentialParser,
     val signInOption: (clientId: String) -> SignInOption = { clientId ->
-        SignInOption.Builder(socialProviderConfig.clientId).build()
+        SignInOption.Builder(socialProviderConfig.getClientId()).build()
     },
     val request: (SignInOption) -> GetCredentialRequest = { option ->
         GetCredentialRequest.Builder()
@@ -43,7 +43,7 @@ class CredentialManagerDelegate(
             val credentialManager = CredentialManager.create(fragment.requireActivity())
 
             try {
-                val getCredentialRequest = request(signInOption(socialProviderConfig.clientId))
+                val getCredentialRequest = request(signInOption(socialProviderConfig.getClientId()))
                 val result = credentialManager.getCredential(
                     context = fragment.requireActivity(),
                     request = getCredentialRequest
@@ -54,10 +54,10 @@ class CredentialManagerDelegate(
                 // Cancellation is recognised only by "cancel" appearing in the message,
                 // case-insensitively. A null message is reported as an API error.
                 if (e.message?.contains("cancel", true) == true) {
-                    resultCallback(SingleEvent(SocialLoginResult.CancelledResult(GOOGLE)))
+                    resultCallback(SingleEvent(SocialLoginResult.Cancelled(GOOGLE)))
                     loginTracker.trackGoogleError(LoginFailureReason.GOOGLE_CANCELLED)
                 } else {
-                    resultCallback(SingleEvent(SocialLoginResult.ErrorResult(GOOGLE, e)))
+                    resultCallback(SingleEvent(SocialLoginResult.Error(GOOGLE, e)))
                     loginTracker.trackGoogleError(LoginFailureReason.GOOGLE_API)
                 }
             }
@@ -92,9 +92,9 @@ class CredentialManagerDelegate(
                         val googleIdTokenCredential = idTokenParser.parseCredential(credential.data)
                         resultCallback(
                             SingleEvent(
-                                SocialLoginResult.SuccessResult(
+                                SocialLoginResult.Success(
                                     GOOGLE,
-                                    googleIdTokenCredential.token
+                                    googleIdTokenCredential.idToken
                                 )
                             )
                         )
@@ -103,7 +103,7 @@ class CredentialManagerDelegate(
                     } catch (e: GoogleIdTokenParsingException) {
                         // A parse failure is tracked as an API error, the same as a failed
                         // request.
-                        resultCallback(SingleEvent(SocialLoginResult.ErrorResult(GOOGLE, e)))
+                        resultCallback(SingleEvent(SocialLoginResult.Error(GOOGLE, e)))
                         loginTracker.trackGoogleError(LoginFailureReason.GOOGLE_API)
                         authorizationLogger.logGoogleLoginFailure("Reason:  ${e.message}")
                     }
@@ -112,7 +112,7 @@ class CredentialManagerDelegate(
 
                     resultCallback(
                         SingleEvent(
-                            SocialLoginResult.ErrorResult(
+                            SocialLoginResult.Error(
                                 GOOGLE,
                                 Throwable("unrecognized custom credential type")
                             )
@@ -127,7 +127,7 @@ class CredentialManagerDelegate(
                 // Catch any unrecognized credential type here.
                 resultCallback(
                     SingleEvent(
-                        SocialLoginResult.ErrorResult(
+                        SocialLoginResult.Error(
                             GOOGLE,
                             Throwable("unrecognized credential type")
                         )
