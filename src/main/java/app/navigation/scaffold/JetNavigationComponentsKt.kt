@@ -675,8 +675,8 @@ private fun PieFloatingBottomNavigationBar(
         BottomNavigationItem(
             itemId = navigationItem.testTag,
             label = asString(navigationItem.title),
-            unselectedIcon = IconContent.Resource(navigationItem.icon.painterRes()),
-            selectedIcon = IconContent.Resource(navigationItem.selectedIcon.painterRes()),
+            unselectedIcon = IconContent.DecorativeIcon(painterRes(navigationItem.icon)),
+            selectedIcon = IconContent.DecorativeIcon(painterRes(navigationItem.selectedIcon)),
             onClick = {
                 trackNavigationSelected(NavigationType.BAR, navigationItem)
                 navigateToTopLevelDestination(navigationItem.topLevelDestination)
@@ -693,8 +693,8 @@ private fun PieFloatingBottomNavigationBar(
 
     PieBottomNavigation(
         items = mappedItems,
-        itemId = itemId,
-        onItemClick = onItemClick,
+        selectedItemId = itemId,
+        onSelectionChange = onItemClick,
         variant = BottomNavigationVariant.Floating,
         modifier = modifier.testTag("TAG_JET_NAVIGATION_BAR"),
         scrollBehavior = scrollBehavior,
@@ -759,7 +759,7 @@ private fun PreviewInnerJetNavigationWrapper() {
                 currentTopLevelDestination = { _, _ ->
                     null
                 },
-                content = { _, _ -> }
+                content = { _ -> }
             )
         }
     }
