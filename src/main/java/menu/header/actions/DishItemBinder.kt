@@ -30,15 +30,14 @@ class DishItemBinder(
     /**
      * Info sections listed in this order.
      */
-    override fun getInfoFormatters(): List<InfoSection> {
-        return listOf(
+    override val infoFormatters: List<InfoSection>
+        get() = listOf(
             InfoSection.CaloriesAndServings,
             InfoSection.Deposit,
             InfoSection.PricePerUnit,
             InfoSection.NetVolume,
             InfoSection.NetWeight
         )
-    }
 
     private fun bindEnergyLabel(view: DishDetailsView, energyLabel: DisplayEnergyLabel?, itemId: String) {
         val energyLabelImagePath = energyLabel?.smallEnergyLabelUrl
@@ -57,30 +56,30 @@ class DishItemBinder(
         val isDynamicAspectRatio = dishImageAspectRatioConfiguration.get()
         // Prefers a "Cloudinaryv2" image, then a "Cloudinary" one. With neither, item details are
         // opened.
-        val cloudinaryv2Image = displayItem.images.firstOrNull { it.type == "Cloudinaryv2" }
+        val cloudinaryv2Image = displayItem.images.firstOrNull { it.source == "Cloudinaryv2" }
         if (cloudinaryv2Image != null) {
             // The caller's feature flag overrides the country config. The config picks only
             // between badge and plain image.
             when {
                 isImagesDynamicAspectRatioFeatureEnabled -> {
-                    view.showCategoryImage(cloudinaryv2Image.url)
+                    view.showCategoryImage(cloudinaryv2Image.path)
                 }
 
                 isDynamicAspectRatio -> {
-                    view.showBadgeImage(cloudinaryv2Image.url)
+                    view.showBadgeImage(cloudinaryv2Image.path)
                 }
 
                 else -> {
-                    view.showImage(cloudinaryv2Image.url)
+                    view.showImage(cloudinaryv2Image.path)
                 }
             }
         } else {
             val cloudinaryImage =
-                displayItem.images.firstOrNull { it.type == "Cloudinary" }
+                displayItem.images.firstOrNull { it.source == "Cloudinary" }
             if (cloudinaryImage != null) {
 
                 // The fallback image goes to dish details, not to the image views above.
-                view.openDishDetails(cloudinaryImage.url)
+                view.openDishDetails(cloudinaryImage.path)
 
             } else {
                 view.openItemDetails()
@@ -95,7 +94,7 @@ class DishItemBinder(
         // A variable price shows a price badge and hides the image and strikethrough price.
         // Because this runs after bindImage, it overrides any image shown there.
         if (displayItem.hasVariablePrice) {
-            view.showPriceBadge(moneyFormatter.format5(displayItem.price))
+            view.showPriceBadge(moneyFormatter.format(displayItem.price))
             view.hideImage()
             view.hideStrikethroughPrice()
         } else {
