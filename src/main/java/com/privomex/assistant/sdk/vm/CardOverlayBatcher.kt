@@ -91,18 +91,18 @@ internal class CardOverlayBatcher(
             // In queue order, each op updates the message store before FlowStackStore.
             batch.forEach { op ->
                 messageStore.applyOverlay(
-                    execution = op.ui,
-                    op = op.overlayOperation,
+                    ui = op.ui,
+                    overlayOperation = op.overlayOperation,
                     responseId = op.responseId,
                     flowId = op.flowId,
                     eventId = op.eventId,
                     turnSeq = op.turnSeq
                 )
                 flowManager.applyContentCard(
-                    op = op.overlayOperation,
+                    overlayOperation = op.overlayOperation,
                     flowId = op.flowId,
                     responseId = op.responseId,
-                    ttlMs = op.ttlMs,
+                    ttl = op.ttlMs,
                     turnSeq = op.turnSeq,
                     ui = op.ui
                 )
