@@ -91,7 +91,7 @@ fun WhyChooseDroneScreen(
  * the sheet.
  */
 @Composable
-private fun WhyChooseDroneListItem(
+internal fun WhyChooseDroneListItem(
     text: String,
     modifier: Modifier = Modifier,
 ) {

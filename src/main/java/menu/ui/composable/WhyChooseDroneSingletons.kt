@@ -2,8 +2,8 @@ package menu.ui.composable
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import lists.ItemScope
-import strings.MenuStrings
+import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
+import app.resources4.StringResources2 as MenuStrings
 
 // Shared composable content for the "why choose drone" list items and the screen itself.
 public object WhyChooseDroneSingletons {
@@ -12,15 +12,15 @@ public object WhyChooseDroneSingletons {
    * rather than building a new one.
    */
   public val quickItem: @Composable ItemScope.() -> Unit = {
-    showListItem(stringResource(MenuStrings.why_choose_drone_quick))
+    WhyChooseDroneListItem(stringResource(MenuStrings.why_choose_drone_quick))
   }
 
   public val accurateItem: @Composable ItemScope.() -> Unit = {
-    showListItem(stringResource(MenuStrings.why_choose_drone_accurate))
+    WhyChooseDroneListItem(stringResource(MenuStrings.why_choose_drone_accurate))
   }
 
   public val funItem: @Composable ItemScope.() -> Unit = {
-    showListItem(stringResource(MenuStrings.why_choose_drone_fun))
+    WhyChooseDroneListItem(stringResource(MenuStrings.why_choose_drone_fun))
   }
 
   // Screen with no-op click handlers.
