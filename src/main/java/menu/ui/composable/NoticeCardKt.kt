@@ -66,11 +66,11 @@ fun NoticeCard(
             }
             .background(
                 color = AppTheme.colors.uiBackground.copy(alpha = 0.9f),
-                shape = AppShapes.roundedCorners(AppTheme.spacings.regular.size())
+                shape = AppShapes.roundedCorners(AppTheme.spacings.regular)
             )
             .offset { IntOffset(0, offsetY.value.roundToInt()) }
-            .padding(vertical = AppTheme.spacings.regular.size()),
-        verticalArrangement = Arrangement.a.k(),
+            .padding(vertical = AppTheme.spacings.regular),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
