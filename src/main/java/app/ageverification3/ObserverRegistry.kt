@@ -1,7 +1,7 @@
 package app.ageverification3
 
 import androidx.compose.runtime.internal.StabilityInferred
-import pool.Callback2
+import androidx.core.util.Consumer as Callback2
 
 @StabilityInferred(parameters = 0) class ObserverRegistry<T> {
     /**
