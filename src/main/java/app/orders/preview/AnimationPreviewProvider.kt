@@ -12,25 +12,25 @@ internal class AnimationPreviewProvider : PreviewParameterProvider<OrderStatusIl
     override val values: Sequence<OrderStatusIllustrationUiModel>
         get() = sequenceOf(
             OrderStatusIllustrationUiModel(
-                uri = "animation/order_confirmed.lottie",
-                contentDescription = "Start of loop animation"
+                animation = "animation/order_confirmed.lottie",
+                animationMarker = "Start of loop animation"
             ),
             OrderStatusIllustrationUiModel(
-                uri = "animation/order_delivering.lottie"
+                animation = "animation/order_delivering.lottie"
             ),
             OrderStatusIllustrationUiModel(
-                uri = "animation/order_delivered.lottie",
-                contentDescription = "Start of looping animation"
+                animation = "animation/order_delivered.lottie",
+                animationMarker = "Start of looping animation"
             ),
             OrderStatusIllustrationUiModel(
-                uri = "animation/order_preparing_food.lottie"
+                animation = "animation/order_preparing_food.lottie"
             ),
             OrderStatusIllustrationUiModel(
-                uri = "animation/order_cancelled.lottie",
-                isError = true
+                animation = "animation/order_cancelled.lottie",
+                isOrderCancelled = true
             ),
             OrderStatusIllustrationUiModel(
-                uri = "animation/order_preparing_grocery.lottie"
+                animation = "animation/order_preparing_grocery.lottie"
             )
         )
 }
