@@ -8,6 +8,7 @@ import okhttp3.CookieJar
 import okhttp3.HttpUrl
 import result.Result as Result2
 import result.error
+import result.fold
 import result.mapError
 import result.success
 
@@ -27,15 +28,15 @@ class CookieManagerBackedCookieJar(
                 it
             }
             .fold(
-                ifFailure = { it.error() },
+                onError = { it.error() },
                 // No cookies stored for this url yields a failure, so nothing is parsed
-                ifSuccess = { cookieManager ->
+                onSuccess = { cookieManager ->
                     cookieManager.getCookie(url.toString())?.success() ?: Unit.error()
                 },
             )
             .fold(
-                ifFailure = { return emptyList() },
-                ifSuccess = { cookieHeader ->
+                onError = { return emptyList() },
+                onSuccess = { cookieHeader ->
                     cookieHeader
                         .split(";")
                         .map { it.trim() }
@@ -60,17 +61,17 @@ class CookieManagerBackedCookieJar(
     ) {
         getCookieManager()
             .fold(
-                ifFailure = { error ->
+                onError = { error ->
                     logNativeCookieManagerError(error)
                 },
-                ifSuccess = { cookieManager ->
+                onSuccess = { cookieManager ->
                     cookies.forEach { cookie ->
                         cookieManager.setCookie(url.toString(), cookie.toString())
                         // Logs the cookie name only, not its value.
                         DebugLog.logState(
                             tag = "CookieManagerBackedCookieJar",
                             state = "Store Cookie",
-                            value = "url: $url, cookie: ${cookie.name}",
+                            message = "url: $url, cookie: ${cookie.name}",
                         )
                     }
                 }
@@ -81,10 +82,10 @@ class CookieManagerBackedCookieJar(
         DebugLog.logState(
             tag = "CookieManagerBackedCookieJar",
             state = "Load Cookie Manager",
-            value = "Failed to load native CookieManager: ${error.localizedMessage}",
+            message = "Failed to load native CookieManager: ${error.localizedMessage}",
         )
         crashLogger.logHandledException(
-            throwable = error,
+            exception = error,
         )
     }
 
@@ -98,7 +99,7 @@ class CookieManagerBackedCookieJar(
         DebugLog.logState(
             tag = "CookieManagerBackedCookieJar",
             state = "Load Cookie",
-            value = "url: $url, cookie: ${cookie.substringBefore('=')}",
+            message = "url: $url, cookie: ${cookie.substringBefore('=')}",
         )
     }
 }
