@@ -10,7 +10,7 @@ import com.privomex.assistant.sdk.model.EditableMenuItemModifierGroup
 fun describeItem(item: EditableMenuItem): String {
     // An item with no modifier or meal-part groups gets a single confirmation sentence instead of
     // a breakdown.
-    if (item.modifierGroups.isEmpty() && item.mealPartGroups.isEmpty()) return "Yes, add ${item.itemName} to my order"
+    if (item.modifierGroups.isEmpty() && item.mealPartGroups.isEmpty()) return "Yes, add ${item.name} to my order"
     // appendLine leaves a trailing newline, which the final trim removes.
     return buildString {
         if (!item.modifierGroups.isEmpty()) {
@@ -21,13 +21,13 @@ fun describeItem(item: EditableMenuItem): String {
                 // line.
                 if (group.modifiers.count() == 1) {
                     if (selected.isNotEmpty()) {
-                        appendLine("For my ${item.itemName} I would like ${group.name}")
+                        appendLine("For my ${item.name} I would like ${group.name}")
                     } else {
-                        appendLine("For my ${item.itemName} I would not like ${group.name}")
+                        appendLine("For my ${item.name} I would not like ${group.name}")
                     }
 
                 } else if (selected.isNotEmpty()) {
-                    appendLine("For my ${item.itemName} I would like ")
+                    appendLine("For my ${item.name} I would like ")
                     // Selected modifiers are joined on the line below the lead-in, e.g. "2 x
                     // Cheese and 1 x Bacon".
                     appendLine(selected.joinToString(" and ") { describeModifier(it) })
@@ -36,7 +36,7 @@ fun describeItem(item: EditableMenuItem): String {
             // Only modifier lines have been written at this point, so the closing line appears
             // only when at least one modifier line exists.
             if (isNotEmpty()) {
-                appendLine("with no more modifications for my ${item.itemName}")
+                appendLine("with no more modifications for my ${item.name}")
             }
         }
         if (item.mealPartGroups.isNotEmpty()) {
@@ -44,9 +44,9 @@ fun describeItem(item: EditableMenuItem): String {
                 if (group.choices.count() == 1) {
                     describeChoice(group.choices.first(), this)
                 } else {
-                    val selected = findSelectedChoice(group)
+                    val selected = group.findSelectedChoice()
                     selected?.let {
-                        appendLine("I would like ${selected.choiceName} please")
+                        appendLine("I would like ${selected.name} please")
                     }
                 }
             }
@@ -58,19 +58,19 @@ private fun describeModifier(it: EditableMenuItemModifier) = "${it.quantity.valu
 private fun describeChoice(choice: EditableMealPartChoice, builder: StringBuilder) {
     // A choice without modifier groups still gets an explicit "no modifications" line.
     if (choice.modifierGroups.isEmpty()) {
-        builder.appendLine("For my ${choice.choiceName} I would like no modifications")
+        builder.appendLine("For my ${choice.name} I would like no modifications")
         return
     }
     choice.modifierGroups.forEach { group ->
         val selected = group.modifiers.filter { it.quantity.value > 0 }
         if (group.modifiers.count() == 1) {
             if (selected.isNotEmpty()) {
-                builder.appendLine("For my ${choice.choiceName} I would like to ${group.name}")
+                builder.appendLine("For my ${choice.name} I would like to ${group.name}")
             } else {
-                builder.appendLine("For my ${choice.choiceName} I would like to not ${group.name}")
+                builder.appendLine("For my ${choice.name} I would like to not ${group.name}")
             }
         } else if (selected.isNotEmpty()) {
-            builder.appendLine("For my ${choice.choiceName} I would like ")
+            builder.appendLine("For my ${choice.name} I would like ")
             builder.appendLine(selected.joinToString(" and ") { describeModifier(it) })
         }
     }
@@ -79,10 +79,10 @@ private fun describeChoice(choice: EditableMealPartChoice, builder: StringBuilde
 // Short summary of the group's selected modifiers, depending on how the group is selected
 fun groupSummary(group: EditableMenuItemModifierGroup): String {
     // Each selection type gets its own summary style.
-    return when (group.type) {
-        DisplayMenuItemModifierGroup.SelectionType.Radio -> radioSummary(group)
-        DisplayMenuItemModifierGroup.SelectionType.Checkbox -> checkboxSummary(group)
-        DisplayMenuItemModifierGroup.SelectionType.Numeric -> numericSummary(group)
+    return when (group.optionType) {
+        DisplayMenuItemModifierGroup.OptionType.Radio -> radioSummary(group)
+        DisplayMenuItemModifierGroup.OptionType.Checkbox -> checkboxSummary(group)
+        DisplayMenuItemModifierGroup.OptionType.Numeric -> numericSummary(group)
     }
 }
 
