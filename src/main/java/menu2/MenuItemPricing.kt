@@ -17,7 +17,7 @@ fun DisplayMenuItem.calculateDisplayPrice(): Double {
         // A group without a selected choice adds nothing.
         if (selectedChoiceId != null) {
             totalPrice += selectedChoiceId.modifierGroups.sumOf { modifierGroup ->
-                modifierGroup.modifiers.sumOf { it.price * it.quantity }
+                modifierGroup.modifiers.sumOf { it.additionPrice * it.quantity }
             }
             totalPrice += selectedChoiceId.additionPrice
         }
@@ -25,7 +25,7 @@ fun DisplayMenuItem.calculateDisplayPrice(): Double {
 
     modifierGroups.forEach { group ->
         group.modifiers.forEach { modifier ->
-            totalPrice += (modifier.price * modifier.quantity)
+            totalPrice += (modifier.additionPrice * modifier.quantity)
         }
     }
 
@@ -39,12 +39,12 @@ fun EditableMenuItem.calculateEditablePrice(): Double {
     var totalPrice = price
 
     mealPartGroups.forEach { group ->
-        val selectedChoiceId = findSelectedChoice(group)
+        val selectedChoiceId = group.findSelectedChoice()
         if (selectedChoiceId != null) {
             totalPrice += selectedChoiceId.modifierGroups
                 .sumOf { modifierGroup ->
                     modifierGroup.modifiers.sumOf { modifier ->
-                        modifier.price * modifier.quantity.value
+                        modifier.additionPrice * modifier.quantity.value
                     }
                 }
             totalPrice += selectedChoiceId.additionPrice
@@ -53,7 +53,7 @@ fun EditableMenuItem.calculateEditablePrice(): Double {
 
     modifierGroups.forEach { group ->
         group.modifiers.forEach { modifier ->
-            totalPrice += (modifier.price * modifier.quantity.value)
+            totalPrice += (modifier.additionPrice * modifier.quantity.value)
         }
     }
     return totalPrice
