@@ -38,7 +38,7 @@ class PostOrderBrazeLogger(
             // A single-card impression or select always reports cardsCount as 1.
             add(
                 ContextMultiCardComponentV1_1_0(
-                    multiCardIdentifier = MULTI_CARD_AFTER_ORDER,
+                    id = MULTI_CARD_AFTER_ORDER,
                     type = ContextMultiCardComponentV1_1_0.Type.LIST,
                     cardsCount = 1,
                 ),
@@ -49,10 +49,10 @@ class PostOrderBrazeLogger(
             add(
                 ContextBrazeCardV2_0_1(
                     id = miviTiaCard.id,
-                    campaignId = "${CAMPAIGN_NAME_PREFIX}${miviTiaCard.customCardType ?: ""}",
+                    type = "${CAMPAIGN_NAME_PREFIX}${miviTiaCard.customCardType ?: ""}",
                     actionType = null,
                     actionPercent = null,
-                    actionTargetTypes = null,
+                    actionTargetType = null,
                     campaignName = miviTiaCard.campaignName,
                 ),
             )
@@ -93,7 +93,7 @@ class PostOrderBrazeLogger(
         val contexts = buildList {
             add(
                 ContextMultiCardComponentV1_1_0(
-                    multiCardIdentifier = MULTI_CARD_AFTER_ORDER,
+                    id = MULTI_CARD_AFTER_ORDER,
                     type = ContextMultiCardComponentV1_1_0.Type.LIST,
                     cardsCount = 1,
                 ),
@@ -102,10 +102,10 @@ class PostOrderBrazeLogger(
             add(
                 ContextBrazeCardV2_0_1(
                     id = miviTiaCard.id,
-                    campaignId = "${CAMPAIGN_NAME_PREFIX}${miviTiaCard.customCardType ?: ""}",
+                    type = "${CAMPAIGN_NAME_PREFIX}${miviTiaCard.customCardType ?: ""}",
                     actionType = ContextBrazeCardV2_0_1.ActionType.PRIMARY_CTA,
                     actionPercent = 100,
-                    actionTargetTypes = miviTiaCard.url.ifEmpty { null }?.let {
+                    actionTargetType = miviTiaCard.url.ifEmpty { null }?.let {
                         listOf(ContextBrazeCardV2_0_1.ActionTargetTyp("url|$it"))
                     },
                     campaignName = miviTiaCard.campaignName,
@@ -146,7 +146,7 @@ class PostOrderBrazeLogger(
         val contexts = buildList {
             add(
                 ContextMultiCardComponentV1_1_0(
-                    multiCardIdentifier = MULTI_CARD_AFTER_ORDER,
+                    id = MULTI_CARD_AFTER_ORDER,
                     type = ContextMultiCardComponentV1_1_0.Type.LIST,
                     cardsCount = cardsCount,
                 ),
