@@ -2,7 +2,7 @@ package com.renvalio.menu.model.mapper
 
 import app.basket.display.OfferIcon
 import app.basket.display.ProgressBarState
-import app.basket.display.TopUpProgressBarState
+import app.basket.display.ProgressBarType
 import app.basket4.Basket
 import app.linkify.FormatArg
 import app.linkify.UiText
@@ -26,8 +26,8 @@ class TopUpBannerMapper2(
     fun mapTopUpBanner(
         basket: Basket?,
         forBasketDisplay: Boolean,
-        onStartIconClick: ((TopUpProgressBarState) -> Unit)?,
-        onEndIconClick: ((TopUpProgressBarState) -> Unit)?,
+        onStartIconClick: ((ProgressBarType) -> Unit)?,
+        onEndIconClick: ((ProgressBarType) -> Unit)?,
     ): ProgressBarState? =
         basket
             ?.let { checkoutStateInstance ->
@@ -44,11 +44,11 @@ class TopUpBannerMapper2(
                     // The MOV target is shown with fractional digits, while the remaining amount
                     // below is shown without them.
                     val progressBarState =
-                        TopUpProgressBarState.Amount(
+                        ProgressBarType.TopUpProgress(
                             moneyFormatter.formatCurrency(
-                                amount = targetProgress,
-                                addFractionalDigit = true,
-                                currency = apiCurrency,
+                                value = targetProgress,
+                                withTruncation = false,
+                                originApiCurrency = apiCurrency,
                             ),
                         )
 
@@ -72,9 +72,9 @@ class TopUpBannerMapper2(
                                     true -> UiText.fromStringRes(StringResources2.basket_basket_tray_top_up_mov_reached)
                                     false -> UiText.fromStringRes(StringResources2.menu_basket_tray_top_up_mov_reached)
                                 }
-                            ProgressBarState.ProgressBarCompleted(
-                                progressBarState = progressBarState,
-                                message = message,
+                            ProgressBarState.Completed(
+                                progressBarType = progressBarState,
+                                description = message,
                                 startIcon = startIcon,
                             )
                         }
@@ -83,9 +83,9 @@ class TopUpBannerMapper2(
                         else -> {
                             val formattedRemaining =
                                 moneyFormatter.formatCurrency(
-                                    amount = currentProgress, // remaining / shortfall
-                                    addFractionalDigit = false,
-                                    currency = apiCurrency,
+                                    value = currentProgress, // remaining / shortfall
+                                    withTruncation = true,
+                                    originApiCurrency = apiCurrency,
                                 )
 
                             // Progress is the fraction already spent. For example, a MOV of 10.0
@@ -93,12 +93,12 @@ class TopUpBannerMapper2(
                             val progressValue =
                                 ((targetProgress - currentProgress) / targetProgress).toFloat()
 
-                            ProgressBarState.ProgressBarInProgress(
-                                progressBarState = progressBarState,
-                                message =
+                            ProgressBarState.InProgress(
+                                progressBarType = progressBarState,
+                                description =
                                     UiText.fromStringRes(
                                         resId = StringResources2.basket_tray_container_topup_overlay_title,
-                                        formatArg = FormatArg.StringArg(value = formattedRemaining),
+                                        FormatArg.StringArg(value = formattedRemaining),
                                     ),
                                 progress = progressValue,
                                 startIcon = startIcon,
