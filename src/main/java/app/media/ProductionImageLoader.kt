@@ -47,21 +47,20 @@ class ProductionImageLoader(
         // The URL is built inside the coroutine, so loading starts on a later main-thread pass,
         // not during this call.
         launch {
-            val request = restaurantImageRequest(
-                imageView = imageView,
+            val request = imageView.restaurantImageRequest(
                 restaurantId = restaurantId,
                 primaryCuisine = primaryCuisine,
-                dimensions = dimensions,
-                greyedOut = false,
-                urlTemplate = templateUrl
+                size = dimensions,
+                isMenuScheduledHeaderImagesFeatureEnabled = false,
+                templateUrl = templateUrl
             )
 
             val imageUrl = imageProvider.getRestaurantImage(request)
 
             // mutate() gives each drawable its own state, so changes made to this one don't carry
             // over to other views using the same resource.
-            val placeHolderDrawable = placeHolderProvider.getRoundOutlinePlaceholder()?.mutate()
-            val errorDrawable = placeHolderProvider.getPatternPlaceholder()?.mutate()
+            val placeHolderDrawable = placeHolderProvider.roundOutlinePlaceholder?.mutate()
+            val errorDrawable = placeHolderProvider.patternPlaceholder?.mutate()
 
             showImage(
                 view = imageView,
@@ -75,8 +74,7 @@ class ProductionImageLoader(
 
     override fun loadCategoryImage(imageView: ImageView, restaurantId: String, categoryId: String, dimensions: DimensionFixed?, roundedCorners: Boolean, callback: (success: Boolean) -> Unit) {
         launch {
-            val request = legacyCategoryImageRequest(
-                imageView,
+            val request = imageView.legacyCategoryImageRequest(
                 restaurantId,
                 categoryId,
                 dimensions,
@@ -84,7 +82,7 @@ class ProductionImageLoader(
             )
             val imageUrl = imageProvider.getLegacyCategoryImage(request)
 
-            val placeHolderDrawable = placeHolderProvider.getPatternPlaceholder()?.mutate()
+            val placeHolderDrawable = placeHolderProvider.patternPlaceholder?.mutate()
             // Passing null sets no error drawable, and animate=false turns off the fade-in.
             showImage(imageView, imageUrl, placeHolderDrawable, null, callback, false)
         }
@@ -92,33 +90,33 @@ class ProductionImageLoader(
 
     override fun loadCategoryImage(imageView: ImageView, urlTemplate: String, dimensions: DimensionFixed?, roundedCorners: Boolean, callback: (success: Boolean) -> Unit) {
         launch {
-            val request = categoryImageRequest(imageView, urlTemplate, dimensions, roundedCorners)
+            val request = imageView.categoryImageRequest(urlTemplate, dimensions, roundedCorners)
             val imageUrl = imageProvider.getCategoryImageScaled(request)
 
-            val placeHolderDrawable = placeHolderProvider.getPatternPlaceholder()?.mutate()
+            val placeHolderDrawable = placeHolderProvider.patternPlaceholder?.mutate()
             showImage(imageView, imageUrl, placeHolderDrawable, null, callback, false)
         }
     }
 
     override fun loadCategoryImageByWidth(imageView: ImageView, urlTemplate: String, dimensions: DimensionFixed?, roundedCorners: Boolean, callback: (success: Boolean) -> Unit) {
         launch {
-            val request = categoryImageRequest(imageView, urlTemplate, dimensions, roundedCorners)
+            val request = imageView.categoryImageRequest(urlTemplate, dimensions, roundedCorners)
             val imageUrl = imageProvider.getCategoryImage(request)
 
-            val placeHolderDrawable = placeHolderProvider.getPatternPlaceholder()?.mutate()
+            val placeHolderDrawable = placeHolderProvider.patternPlaceholder?.mutate()
             showImage(imageView, imageUrl, placeHolderDrawable, null, callback, false)
         }
     }
 
     override fun loadDishImage(imageView: ImageView, urlTemplate: String, dimensions: DimensionFixed?, roundedCorners: Boolean, callback: (success: Boolean) -> Unit) {
         launch {
-            val request = dishImageRequest(imageView, urlTemplate, dimensions, roundedCorners)
-            val imageUrl = imageProvider.getDishImageFromTemplate(request)
+            val request = imageView.dishImageRequest(urlTemplate, dimensions, roundedCorners)
+            val imageUrl = imageProvider.getDishImageScaled(request)
 
-            val placeHolderDrawable = placeHolderProvider.getPatternPlaceholder()?.mutate()
+            val placeHolderDrawable = placeHolderProvider.patternPlaceholder?.mutate()
             // This is a second call, not a reuse of placeholderDrawable, so placeholder and error
             // state stay separate even though the source is the same.
-            val errorDrawable = placeHolderProvider.getPatternPlaceholder()?.mutate()
+            val errorDrawable = placeHolderProvider.patternPlaceholder?.mutate()
 
             showImage(imageView, imageUrl, placeHolderDrawable, errorDrawable, callback, false)
         }
@@ -126,11 +124,11 @@ class ProductionImageLoader(
 
     override fun loadDishImageByWidth(imageView: ImageView, urlTemplate: String, dimensions: DimensionFixed?, roundedCorners: Boolean, callback: (success: Boolean) -> Unit) {
         launch {
-            val request = dishImageRequest(imageView, urlTemplate, dimensions, roundedCorners)
+            val request = imageView.dishImageRequest(urlTemplate, dimensions, roundedCorners)
             val imageUrl = imageProvider.getDishImage(request)
 
-            val placeHolderDrawable = placeHolderProvider.getPatternPlaceholder()?.mutate()
-            val errorDrawable = placeHolderProvider.getPatternPlaceholder()?.mutate()
+            val placeHolderDrawable = placeHolderProvider.patternPlaceholder?.mutate()
+            val errorDrawable = placeHolderProvider.patternPlaceholder?.mutate()
 
             showImage(imageView, imageUrl, placeHolderDrawable, errorDrawable, callback, false)
         }
@@ -138,8 +136,7 @@ class ProductionImageLoader(
     
     override fun loadDishImage(imageView: ImageView, restaurantId: String, dishSeoName: String, dimensions: DimensionFixed?, roundedCorners: Boolean, callback: (success: Boolean) -> Unit) {
         launch {
-            val request = legacyDishImageRequest(
-                imageView,
+            val request = imageView.legacyDishImageRequest(
                 restaurantId,
                 dishSeoName,
                 dimensions,
@@ -147,7 +144,7 @@ class ProductionImageLoader(
             )
 
             val imageUrl = imageProvider.getLegacyDishImage(request)
-            val placeHolderDrawable = placeHolderProvider.getPatternPlaceholder()?.mutate()
+            val placeHolderDrawable = placeHolderProvider.patternPlaceholder?.mutate()
 
             showImage(imageView, imageUrl, placeHolderDrawable, null, callback, false)
         }
