@@ -26,7 +26,7 @@ import com.privomex.pie.components.applySkeleton
 import app.energylabel.EnergyLabelEvent
 import app.energylabel.EnergyLabelEvent.DisplayComponent
 import app.energylabel.EnergyLabelEvent.LabelType
-import h0.c_2
+import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
@@ -95,16 +95,16 @@ fun SmallEnergyLabel(
                 .height(height.dp)
                 .let { it.then(if (onClick != null) it.clickable { onClick() } else it) }
                 .applySkeleton(
-                    isLoading = isLoading,
-                    shape = SkeletonShape.Corners(
+                    visible = isLoading,
+                    variant = SkeletonShape.FreeDeliveryVoucher(
                         RoundedCornerShape(
-                            c_2.c(0.dp),
-                            c_2.b(50),
-                            c_2.b(50),
-                            c_2.c(0.dp)
+                            CornerSize(0.dp),
+                            CornerSize(50),
+                            CornerSize(50),
+                            CornerSize(0.dp)
                         )
                     ),
-                    emphasis = Emphasis.Default
+                    color = Emphasis.Default
                 ),
             painter = energyLabelPainter,
             contentDescription = null,
