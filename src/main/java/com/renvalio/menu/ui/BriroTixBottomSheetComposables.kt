@@ -15,15 +15,15 @@ internal object BriroTixBottomSheetComposables {
      */
     private val faqItemOneLambda: @Composable () -> Unit = {
         FaqItem(
-            question = stringResource(BriroTixDetailsStrings.jet_plus_details_otp_modal_question_1),
-            answer = stringResource(BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_1),
+            headerText = stringResource(BriroTixDetailsStrings.jet_plus_details_otp_modal_question_1),
+            expandedText = stringResource(BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_1),
         )
     }
 
     private val faqItemTwoLambda: @Composable () -> Unit = {
         FaqItem(
-            question = stringResource(BriroTixDetailsStrings.jet_plus_details_otp_modal_question_2),
-            answer = stringResource(BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_2),
+            headerText = stringResource(BriroTixDetailsStrings.jet_plus_details_otp_modal_question_2),
+            expandedText = stringResource(BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_2),
         )
     }
 
