@@ -2,8 +2,8 @@ package com.renvalio.checkout.customerdetails.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import browser.BrowserType
-import com.privomex.payments.api.domain.model.PaypalLineItem
+import charges.BrowserType
+import app.payment3.PaypalLineItem
 
 /**
  * A Parcel is read by position, so the fields from orderId to pollingUrl must keep the same order
