@@ -16,7 +16,7 @@ import app.assistant4.AppDrawables
 import coil3.compose.AsyncImage
 import com.privomex.assistant.sdk.clients.assistant.model.Cuisine
 import com.privomex.assistant.sdk.clients.assistant.model.RetailerRecommendation
-import com.privomex.assistant.sdk.ui.getLocalAssistantConfig
+import com.privomex.assistant.sdk.ui.LocalAssistantConfig
 import app.chips.CloudinaryImageUrlBuilder
 
 /**
@@ -32,8 +32,7 @@ internal fun TopPickLogo(recommendation: RetailerRecommendation) {
             // An empty cuisine list falls back to "pizza". The result is remembered without a key,
             // so it keeps its first value while this stays composed.
             recommendation.cuisines.firstOrNull() ?: Cuisine(
-                rawValue = "pizza",
-                displayName = "",
+                name = "pizza",
             )
         }
     val logoModifier =
@@ -47,12 +46,12 @@ internal fun TopPickLogo(recommendation: RetailerRecommendation) {
     AsyncImage(
         model =
             CloudinaryImageUrlBuilder.buildImageUrl(
-                baseUrl = recommendation.logoUrl,
-                logoWidth = logoWidth,
-                logoHeight = logoHeight,
+                templateUrl = recommendation.logoUrl,
+                width = logoWidth,
+                height = logoHeight,
                 retailerId = recommendation.retailerId,
-                countryCode = getLocalAssistantConfig().current.countryCode().lowercase(),
-                cuisine = cuisine.rawValue,
+                tenant = LocalAssistantConfig.current.countryCode().lowercase(),
+                cuisine = cuisine.name,
             ),
         contentDescription = "$recommendation Logo",
         modifier = logoModifier,
