@@ -16,14 +16,14 @@ internal object DeliveryBenefitExtensionSingletons {
      */
     internal val otpFaqFirst: @Composable () -> Unit = {
         FaqItem(
-            question = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_1),
-            answer = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_1),
+            headerText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_1),
+            expandedText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_1),
         )
     }
     internal val otpFaqSecond: @Composable () -> Unit = {
         FaqItem(
-            question = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_2),
-            answer = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_2),
+            headerText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_2),
+            expandedText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_2),
         )
     }
     /**
@@ -31,8 +31,8 @@ internal object DeliveryBenefitExtensionSingletons {
      */
     internal val extensionFaq: @Composable () -> Unit = {
         FaqItem(
-            question = stringResource(StringRes.checkout_details_extension_modal_question_2),
-            answer = stringResource(StringRes.checkout_details_extension_modal_answer_2),
+            headerText = stringResource(StringRes.checkout_details_extension_modal_question_2),
+            expandedText = stringResource(StringRes.checkout_details_extension_modal_answer_2),
         )
     }
 }

@@ -15,15 +15,15 @@ internal object OneTimePurchaseInfoSingletons {
      */
     internal val firstFaq: @Composable () -> Unit = {
         FaqItem(
-            question = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_1),
-            answer = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_1),
+            headerText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_1),
+            expandedText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_1),
         )
     }
 
     internal val secondFaq: @Composable () -> Unit = {
         FaqItem(
-            question = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_2),
-            answer = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_2),
+            headerText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_2),
+            expandedText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_2),
         )
     }
 }
