@@ -62,6 +62,7 @@ import com.renvalio.experiment.fullstack.CashbackFeature
 import com.renvalio.experiment.fullstack.DroneDeliveryPartnerV2Feature
 import com.renvalio.experiment.fullstack.ScheduledHeaderImagesFeature
 import com.renvalio.experiment.fullstack.SerpSelectQuadaRaFeature
+import com.renvalio.imageprovider.ImageProviderFactory2
 import com.renvalio.imageprovider.ImageUrlProvider
 import com.renvalio.kirk.Kirk
 import com.renvalio.serp.screen.model.network.api.DishSearchService
@@ -145,9 +146,9 @@ internal class SerpBindings(private val b: AppBindings, private val application:
     override val sharedPreferences: SharedPreferences by lazy { SharedPreferencesModule().provideRenvaLioPreferences(application) }
     override val distanceFormatter: DistanceFormatter by lazy { DistanceFormatterCountryConfig(countryCode).get() }
     override val currencyFormatter: CurrencyFormatter get() = b.moneyFormatter()
-    /** ImageProviderFactory.createImageProvider's providers (com/renvalio/imageprovider) are not in the build yet. */
+    /** Cloudinary URLs, or the bundled assets in UI test runs (ImageProviderFactory2, as the component provides it). */
     override val imageUrlProvider: ImageUrlProvider by lazy {
-        throw IllegalStateException("ImageUrlProvider (ImageProviderFactory.createImageProvider) is not in the build yet")
+        ImageProviderFactory2.provideImageProvider(countryCode, application, b.appConfiguration(), appComponentConfig)
     }
     override val countryFeatureFlags by lazy { CountryFeatureFlags(countryCode) }
     override val multiCardTmpHeaderFeature by lazy {

@@ -8,7 +8,11 @@ import app.flags.Team
 import app.image.DimensionFixed
 import app.image.ImageUrlBuilder
 import app.network.WindowSizes
-import text.lowercaseName
+import app.text3.lowercaseName
+import com.cloudinary.Configuration
+import com.cloudinary.EagerTransformation
+import com.cloudinary.Transformation
+import com.cloudinary.android.MediaManager
 
 /**
  * Turns image requests into URLs. Each public id starts with the lowercased country folder, e.g.
@@ -26,14 +30,14 @@ class CloudinaryImageProvider(countryCode: CountryCode, context: Context, appCon
     private val uploadPathPattern = "image/upload/[\\w.]+/".toRegex()
 
     init {
-        cloudinaryFolder = lowercaseName(countryCode)
+        cloudinaryFolder = countryCode.lowercaseName()
         val applicationContext = context.applicationContext
-        val config = zb.c_2()
-        config.a = appConfiguration.getNetworkUrls().getCloudinaryCloudName()
-        config.h = true
-        config.g = true
+        val config = Configuration()
+        config.cloudName = appConfiguration.networkUrls.cloudinaryCloudName
+        config.privateCdn = true
+        config.secure = true
 
-        com.cloudinary.android.k_2.e(applicationContext, config)
+        MediaManager.init(applicationContext, config)
         val windowSize = WindowSizes.getWindowSize(context)
         // The larger window side, so one value covers both orientations; it is passed into every
         // URL that buildCloudinaryUrl builds.
@@ -76,30 +80,30 @@ class CloudinaryImageProvider(countryCode: CountryCode, context: Context, appCon
     private fun applyCloudinaryTransformation(
         url: String,
         size: DimensionFixed,
-        transformations: zb.g_2<*>
+        transformations: Transformation<*>
     ): String {
-        transformations.F(size.width).l(size.height).e("webp")
-        val transformationString = transformations.f()
+        transformations.width(size.width).height(size.height).fetchFormat("webp")
+        val transformationString = transformations.generate()
         return url.replace("{transformations}", transformationString)
     }
 
     private fun buildCloudinaryUrl(
         size: DimensionFixed,
         publicId: String,
-        transformation: zb.g_2<*> = zb.d_2(),
+        transformation: Transformation<*> = EagerTransformation(),
         format: String = "webp",
         stepSize: Int = 100
     ): String {
-        val cloudinary = com.cloudinary.android.k_2.b()
-        val image = cloudinary.g().j(transformation).g(publicId)
+        val cloudinary = MediaManager.get()
+        val image = cloudinary.url().transformation(transformation).publicId(publicId)
 
-        return cloudinary.f(true, true, "fill", "center")
-            .c(0)
-            .b(maxImageSize)
-            .d(stepSize)
-            .a(image, size.width, size.height)
-            .d(format)
-            .e()
+        return cloudinary.responsiveUrl(true, true, "fill", "center")
+            .minDimension(0)
+            .maxDimension(maxImageSize)
+            .stepSize(stepSize)
+            .buildUrl(image, size.width, size.height)
+            .format(format)
+            .generate()
     }
 
     private fun buildRestaurantImageUrl(request: RestaurantImageRequest): String {
@@ -120,20 +124,20 @@ class CloudinaryImageProvider(countryCode: CountryCode, context: Context, appCon
         return url.replace(path, replaced)
     }
 
-    private fun buildDefaultTransformation(request: RestaurantImageRequest): zb.g_2<*> {
+    private fun buildDefaultTransformation(request: RestaurantImageRequest): Transformation<*> {
         // The remainder picks one of ten variants per cuisine: id 1234 with cuisine "pizza" gives
         // "pizza-4.webp". A negative id gives a negative suffix.
-        return zb.d_2().c(
+        return EagerTransformation().defaultImage(
             "$cloudinaryFolder:cuisines:${request.primaryCuisine}-${request.restaurantId % 10}.webp"
         )
     }
 
-    private fun buildFillTransformation(request: RestaurantImageRequest): zb.g_2<*> {
-        return zb.d_2()
-            .b("fill")
-            .j("center")
-            .z("auto")
-            .c(
+    private fun buildFillTransformation(request: RestaurantImageRequest): Transformation<*> {
+        return EagerTransformation()
+            .crop("fill")
+            .gravity("center")
+            .quality("auto")
+            .defaultImage(
                 "$cloudinaryFolder:cuisines:${request.primaryCuisine}-${request.restaurantId % 10}.webp"
             )
     }
@@ -186,7 +190,7 @@ class CloudinaryImageProvider(countryCode: CountryCode, context: Context, appCon
                 buildCloudinaryUrl(
                     size = request.size,
                     publicId = legacyDishPublicId(request),
-                    transformation = zb.d_2().A(20),
+                    transformation = EagerTransformation().radius(20),
                     format = "webp"
                 )
             )
@@ -202,12 +206,12 @@ class CloudinaryImageProvider(countryCode: CountryCode, context: Context, appCon
     override suspend fun getDishImage(request: DishImageRequest): String {
         val transformations = if (request.roundedCorners) {
             ImageUrlBuilder(
-                imageFormat = "webp",
-                cornerRadius = request.cornerRadius,
+                format = "webp",
+                radius = request.cornerRadius,
                 scaleToWidth = true
             )
         } else {
-            ImageUrlBuilder(imageFormat = "webp", scaleToWidth = true)
+            ImageUrlBuilder(format = "webp", scaleToWidth = true)
         }
         return replaceTransformations(
             url = request.urlTemplate,
@@ -230,12 +234,12 @@ class CloudinaryImageProvider(countryCode: CountryCode, context: Context, appCon
     override suspend fun getCategoryImage(request: CategoryImageRequest): String {
         val transformations = if (request.roundedCorners) {
             ImageUrlBuilder(
-                imageFormat = "webp",
-                cornerRadius = 20,
+                format = "webp",
+                radius = 20,
                 scaleToWidth = true
             )
         } else {
-            ImageUrlBuilder(imageFormat = "webp", scaleToWidth = true)
+            ImageUrlBuilder(format = "webp", scaleToWidth = true)
         }
         return replaceTransformations(
             url = request.urlTemplate,
@@ -250,12 +254,12 @@ class CloudinaryImageProvider(countryCode: CountryCode, context: Context, appCon
     override suspend fun getDishImageScaled(request: DishImageRequest): String {
         val transformations = if (request.roundedCorners) {
             ImageUrlBuilder(
-                imageFormat = "webp",
-                cornerRadius = request.cornerRadius,
+                format = "webp",
+                radius = request.cornerRadius,
                 scaleToHeight = true
             )
         } else {
-            ImageUrlBuilder(imageFormat = "webp", scaleToHeight = true)
+            ImageUrlBuilder(format = "webp", scaleToHeight = true)
         }
         return replaceTransformations(
             url = request.urlTemplate,
@@ -267,12 +271,12 @@ class CloudinaryImageProvider(countryCode: CountryCode, context: Context, appCon
     override suspend fun getCategoryImageScaled(request: CategoryImageRequest): String {
         val transformations = if (request.roundedCorners) {
             ImageUrlBuilder(
-                imageFormat = "webp",
-                cornerRadius = 20,
+                format = "webp",
+                radius = 20,
                 scaleToHeight = true
             )
         } else {
-            ImageUrlBuilder(imageFormat = "webp", scaleToHeight = true)
+            ImageUrlBuilder(format = "webp", scaleToHeight = true)
         }
         return replaceTransformations(
             url = request.urlTemplate,
@@ -292,7 +296,7 @@ class CloudinaryImageProvider(countryCode: CountryCode, context: Context, appCon
     override suspend fun getRestaurantImage(request: RestaurantImageRequest): String {
         val imageUrl = request.templateUrl
         return when {
-            !imageUrl.isNullOrBlank() && request.menuScheduledHeaderImagesFeatureEnabled -> buildRequestUrl(imageUrl, request)
+            !imageUrl.isNullOrBlank() && request.isMenuScheduledHeaderImagesFeatureEnabled -> buildRequestUrl(imageUrl, request)
             isCountryFlagEnabled() -> buildPlaceholderUrl(imageUrl, request)
             else -> buildRestaurantImageUrl(request)
         }
@@ -304,7 +308,7 @@ class CloudinaryImageProvider(countryCode: CountryCode, context: Context, appCon
                 buildCloudinaryUrl(
                     size = request.size,
                     publicId = legacyCategoryPublicId(request),
-                    transformation = zb.d_2().A(20),
+                    transformation = EagerTransformation().radius(20),
                     format = "webp"
                 )
             )
