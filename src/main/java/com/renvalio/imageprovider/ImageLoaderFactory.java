@@ -1,6 +1,6 @@
 package com.renvalio.imageprovider;
 
-import imageloading.ImageLoader;
+import app.media.ImageLoader2;
 
 /**
  * Supplies the ImageLoader built by ImageProviderFactory.INSTANCE from a Picasso instance and the
@@ -10,8 +10,8 @@ public final class ImageLoaderFactory {
   /**
    * Static, so it can be called without an instance of this factory.
    */
-  public static ImageLoader provideImageLoader(
-      com.squareup.picasso.t_2 picasso,
+  public static ImageLoader2 provideImageLoader(
+      com.squareup.picasso.Picasso picasso,
       ImageUrlProvider imageUrlProvider, PlaceholderProvider placeholderProvider) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(
         ImageProviderFactory.INSTANCE.createPicassoLoader(picasso, imageUrlProvider, placeholderProvider));
