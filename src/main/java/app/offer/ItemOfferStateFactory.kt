@@ -1,7 +1,7 @@
 package app.offer
 
 import com.renvalio.menu.network.model.OfferNotification
-import display.ItemOffer
+import app.basket.display.OfferTypes as ItemOffer
 import app.basket.display.OfferMessage
 import app.domain.DomainItem
 import app.domain.DomainItemVariation
@@ -89,16 +89,16 @@ class ItemOfferStateFactory(
             variations = variations,
             domainItems = domainItems,
             selectedCategoryId = selectedCategoryId,
-            discountedPrice = 100,
+            fallbackDiscount = 100,
         )
         // countPurchased and the discounts' numberOfTimesPurchased both take maximumRedemptions.
         return ItemOffer.FreeItem(
-            offerName = offerNameResult.name,
-            countPurchased = offerNotificationData.maximumRedemptions,
+            discountedItemName = offerNameResult.name,
+            maxRedemptions = offerNotificationData.maximumRedemptions,
             onlyAFewVariationsAreQualified = onlyAFewVariationsAreQualified,
-            isExclusive = offerNotificationData.isExclusive,
+            isExclusiveOffer = offerNotificationData.isExclusive,
             offerId = offerNotificationData.offerId,
-            discountPercentage = offerNameResult.discountPercentage,
+            explicitDiscount = offerNameResult.discountPercentage,
         )
     }
 
@@ -116,15 +116,15 @@ class ItemOfferStateFactory(
             variations = variations,
             domainItems = domainItems,
             selectedCategoryId = selectedCategoryId,
-            discountedPrice = 0,
+            fallbackDiscount = 0,
         )
         return ItemOffer.FreeItem(
-            offerName = offerNameResult.name,
-            countPurchased = offerNotificationData.maximumRedemptions,
+            discountedItemName = offerNameResult.name,
+            maxRedemptions = offerNotificationData.maximumRedemptions,
             onlyAFewVariationsAreQualified = onlyAFewVariationsAreQualified,
-            isExclusive = offerNotificationData.isExclusive,
+            isExclusiveOffer = offerNotificationData.isExclusive,
             offerId = offerNotificationData.offerId,
-            discountPercentage = offerNameResult.discountPercentage,
+            explicitDiscount = offerNameResult.discountPercentage,
         )
     }
 
@@ -135,9 +135,9 @@ class ItemOfferStateFactory(
         offerNotificationData: OfferNotificationData,
         onlyAFewVariationsAreQualified: Boolean,
     ) = ItemOffer.Bogof(
-        countPurchased = offerNotificationData.maximumRedemptions,
+        maxRedemptions = offerNotificationData.maximumRedemptions,
         onlyAFewVariationsAreQualified = onlyAFewVariationsAreQualified,
-        isExclusive = offerNotificationData.isExclusive,
+        isExclusiveOffer = offerNotificationData.isExclusive,
     )
 
     /**
@@ -151,8 +151,8 @@ class ItemOfferStateFactory(
         discountAmount = discountAmount,
         offerId = offerNotificationData.offerId,
         onlyAFewVariationsAreQualified = onlyAFewVariationsAreQualified,
-        numberOfTimesPurchased = offerNotificationData.maximumRedemptions,
-        isExclusive = offerNotificationData.isExclusive,
+        maxRedemptions = offerNotificationData.maximumRedemptions,
+        isExclusiveOffer = offerNotificationData.isExclusive,
     )
 
     private fun buildItemPercentOff(
@@ -163,8 +163,8 @@ class ItemOfferStateFactory(
         discountPercentage = discountPercentage,
         offerId = offerNotificationData.offerId,
         onlyAFewVariationsAreQualified = onlyAFewVariationsAreQualified,
-        numberOfTimesPurchased = offerNotificationData.maximumRedemptions,
-        isExclusive = offerNotificationData.isExclusive,
+        maxRedemptions = offerNotificationData.maximumRedemptions,
+        isExclusiveOffer = offerNotificationData.isExclusive,
     )
 
     /**
