@@ -87,15 +87,15 @@ class VariationOfferStateFactory(
             variations = variations,
             domainItems = domainItems,
             selectedCategoryId = selectedCategoryId,
-            discountedPrice = 0,
+            fallbackDiscount = 0,
         )
         return Offer.FreeItem(
-            offerName = offerNameResult.name,
-            countPurchased = offerNotificationData.maximumRedemptions,
+            discountedItemName = offerNameResult.name,
+            maxRedemptions = offerNotificationData.maximumRedemptions,
             onlyAFewVariationsAreQualified = onlyAFewVariationsAreQualified,
-            isExclusive = offerNotificationData.isExclusive,
+            isExclusiveOffer = offerNotificationData.isExclusive,
             offerId = offerNotificationData.offerId,
-            discountPercentage = offerNameResult.discountPercentage
+            explicitDiscount = offerNameResult.discountPercentage
         )
     }
 
@@ -105,8 +105,8 @@ class VariationOfferStateFactory(
     private fun buildBogof(
         offerNotificationData: OfferNotificationData,
     ) = Offer.Bogof(
-        countPurchased = offerNotificationData.maximumRedemptions,
-        isExclusive = offerNotificationData.isExclusive,
+        maxRedemptions = offerNotificationData.maximumRedemptions,
+        isExclusiveOffer = offerNotificationData.isExclusive,
     )
 
     /**
@@ -119,10 +119,10 @@ class VariationOfferStateFactory(
         discountAmount: Int,
     ) = Offer.DiscountOffer.ValueOffOffer(
         discountAmount = discountAmount,
-        offerReference = offerNotificationData.offerMenuItem.reference,
+        id = offerNotificationData.offerMenuItem.id,
         offerId = offerNotificationData.offerId,
-        numberOfTimesPurchased = offerNotificationData.maximumRedemptions,
-        isExclusive = offerNotificationData.isExclusive,
+        maxRedemptions = offerNotificationData.maximumRedemptions,
+        isExclusiveOffer = offerNotificationData.isExclusive,
         onlyAFewVariationsAreQualified = onlyAFewVariationsAreQualified,
     )
 
@@ -132,10 +132,10 @@ class VariationOfferStateFactory(
         discountPercentage: Int,
     ) = Offer.DiscountOffer.PercentOffOffer(
         discountPercentage = discountPercentage,
-        offerReference = offerNotificationData.offerMenuItem.reference,
+        id = offerNotificationData.offerMenuItem.id,
         offerId = offerNotificationData.offerId,
-        numberOfTimesPurchased = offerNotificationData.maximumRedemptions,
-        isExclusive = offerNotificationData.isExclusive,
+        maxRedemptions = offerNotificationData.maximumRedemptions,
+        isExclusiveOffer = offerNotificationData.isExclusive,
         onlyAFewVariationsAreQualified = onlyAFewVariationsAreQualified,
     )
 
