@@ -1,10 +1,10 @@
 package app.offer
 
-import app.basket.display.MenuItemOfferMessage.Bogof
-import app.basket.display.MenuItemOfferMessage.FreeItem
-import app.basket.display.MenuItemOfferMessage.ItemLevelDiscountWithPercentOff
-import app.basket.display.MenuItemOfferMessage.ItemLevelDiscountWithValueOff
-import app.basket.display.MenuItemOfferMessage.NoOffer
+import app.basket.display.Offer3.Bogof
+import app.basket.display.Offer3.FreeItem
+import app.basket.display.Offer3.ItemLevelDiscountWithPercentOff
+import app.basket.display.Offer3.ItemLevelDiscountWithValueOff
+import app.basket.display.Offer3.NoOffer
 import app.offers.OfferNotificationData
 import offer.notification.OfferMessageRouter
 
@@ -21,14 +21,14 @@ internal class MenuItemDiscountStateFactory(
      */
     fun create(
         offerNotificationData: OfferNotificationData,
-        freeItemDiscounted: () -> NoOffer = { freeItemDiscounted() },
+        freeItemDiscounted: () -> NoOffer = { this.freeItemDiscounted() },
         freeItemQualifying: () -> FreeItem = { freeItemQualifying(offerNotificationData) },
         bogof: () -> Bogof = { bogof(offerNotificationData) },
         itemLevelDiscountWithValueOff: (discountAmount: Int) -> ItemLevelDiscountWithValueOff =
             { itemLevelDiscountWithValueOff(offerNotificationData, it) },
         itemLevelDiscountWithPercentOff: (discountPercentage: Int) -> ItemLevelDiscountWithPercentOff =
             { itemLevelDiscountWithPercentOff(offerNotificationData, it) },
-        none: () -> NoOffer = { none() }
+        none: () -> NoOffer = { this.none() }
     ) = executeForOfferType.resolveOfferMessage(
         offerNotificationData = offerNotificationData,
         freeItemDiscounted = freeItemDiscounted,
@@ -51,17 +51,17 @@ internal class MenuItemDiscountStateFactory(
      */
     private fun freeItemQualifying(offerNotificationData: OfferNotificationData): FreeItem {
         return FreeItem(
-            redemptionsLeft = offerNotificationData.maximumRedemptions,
-            isExclusive = offerNotificationData.isExclusive,
+            maxRedemptions = offerNotificationData.maximumRedemptions,
+            isExclusiveOffer = offerNotificationData.isExclusive,
             offerId = offerNotificationData.offerId,
-            discountPercentage = offerNotificationData.offerMenuItem.discount?.discountPercentage ?: 0
+            explicitDiscount = offerNotificationData.offerMenuItem.discount?.discountPercentage ?: 0
         )
     }
 
     private fun bogof(offerNotificationData: OfferNotificationData): Bogof {
         return Bogof(
-            redemptionsLeft = offerNotificationData.maximumRedemptions,
-            isExclusive = offerNotificationData.isExclusive
+            maxRedemptions = offerNotificationData.maximumRedemptions,
+            isExclusiveOffer = offerNotificationData.isExclusive
         )
     }
 
@@ -73,8 +73,8 @@ internal class MenuItemDiscountStateFactory(
         return ItemLevelDiscountWithValueOff(
             discountAmount = discountAmount,
             offerId = offerNotificationData.offerId,
-            redemptionsLeft = offerNotificationData.maximumRedemptions,
-            isExclusive = offerNotificationData.isExclusive
+            maxRedemptions = offerNotificationData.maximumRedemptions,
+            isExclusiveOffer = offerNotificationData.isExclusive
         )
     }
 
@@ -85,8 +85,8 @@ internal class MenuItemDiscountStateFactory(
         return ItemLevelDiscountWithPercentOff(
             discountPercentage = discountPercentage,
             offerId = offerNotificationData.offerId,
-            redemptionsLeft = offerNotificationData.maximumRedemptions,
-            isExclusive = offerNotificationData.isExclusive
+            maxRedemptions = offerNotificationData.maximumRedemptions,
+            isExclusiveOffer = offerNotificationData.isExclusive
         )
     }
 
