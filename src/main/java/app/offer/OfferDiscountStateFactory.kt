@@ -1,10 +1,10 @@
 package app.offer
 
-import app.basket.display.ItemOfferMessage.BogofOffer
-import app.basket.display.ItemOfferMessage.FreeItemOffer
-import app.basket.display.ItemOfferMessage.ItemLevelDiscount.ItemLevelDiscountWithPercentOffOffer
-import app.basket.display.ItemOfferMessage.ItemLevelDiscount.ItemLevelDiscountWithValueOffOffer
-import app.basket.display.ItemOfferMessage.NullOffer
+import app.basket.display.Offer2.Bogof as BogofOffer
+import app.basket.display.Offer2.FreeItem as FreeItemOffer
+import app.basket.display.Offer2.DiscountOffer.WithPercentOff as ItemLevelDiscountWithPercentOffOffer
+import app.basket.display.Offer2.DiscountOffer.WithValueOff as ItemLevelDiscountWithValueOffOffer
+import app.basket.display.Offer2.NullOffer
 import app.domain.DomainItem
 import app.domain.DomainItemVariation
 import app.menu.offers.OfferNameResolver
@@ -32,7 +32,7 @@ internal class OfferDiscountStateFactory(
         variations: List<DomainItemVariation>,
         domainItems: List<DomainItem>,
         selectedCategoryId: String? = null,
-        freeItemDiscounted: () -> NullOffer = { freeItemDiscounted() },
+        freeItemDiscounted: () -> NullOffer = { this.freeItemDiscounted() },
         freeItemQualifying: () -> FreeItemOffer = {
             freeItemQualifying(
                 offerNotificationData,
@@ -48,7 +48,7 @@ internal class OfferDiscountStateFactory(
             { itemLevelDiscountWithValueOff(offerNotificationData, onlyAFewVariationsAreQualified, it) },
         itemLevelDiscountWithPercentOff: (discountPercentage: Int) -> ItemLevelDiscountWithPercentOffOffer =
             { itemLevelDiscountWithPercentOff(offerNotificationData, onlyAFewVariationsAreQualified, it) },
-        none: () -> NullOffer = { none() }
+        none: () -> NullOffer = { this.none() }
     ) = executeForOfferType.resolveOfferMessage(
         offerNotificationData = offerNotificationData,
         freeItemDiscounted = freeItemDiscounted,
@@ -85,17 +85,17 @@ internal class OfferDiscountStateFactory(
             variations = variations,
             domainItems = domainItems,
             selectedCategoryId = selectedCategoryId,
-            linkedItemVariationId = 0
+            fallbackDiscount = 0
         )
 
         // redemptionsLeft is filled with maximumRedemptions as given. No count is subtracted here.
         return FreeItemOffer(
-            freeItemName = freeItemData.name,
-            redemptionsLeft = offerNotificationData.maximumRedemptions,
+            discountedItemName = freeItemData.name,
+            maxRedemptions = offerNotificationData.maximumRedemptions,
             onlyAFewVariationsAreQualified = onlyAFewVariationsAreQualified,
-            isExclusive = offerNotificationData.isExclusive,
+            isExclusiveOffer = offerNotificationData.isExclusive,
             offerId = offerNotificationData.offerId,
-            discountPercentage = freeItemData.discountPercentage
+            explicitDiscount = freeItemData.discountPercentage
         )
     }
 
@@ -104,8 +104,8 @@ internal class OfferDiscountStateFactory(
      */
     private fun bogof(offerNotificationData: OfferNotificationData): BogofOffer {
         return BogofOffer(
-            redemptionsLeft = offerNotificationData.maximumRedemptions,
-            isExclusive = offerNotificationData.isExclusive
+            maxRedemptions = offerNotificationData.maximumRedemptions,
+            isExclusiveOffer = offerNotificationData.isExclusive
         )
     }
 
@@ -120,10 +120,10 @@ internal class OfferDiscountStateFactory(
     ): ItemLevelDiscountWithValueOffOffer {
         return ItemLevelDiscountWithValueOffOffer(
             discountAmount = discountAmount,
-            itemId = offerNotificationData.offerMenuItem.id,
+            id = offerNotificationData.offerMenuItem.id,
             offerId = offerNotificationData.offerId,
-            redemptionsLeft = offerNotificationData.maximumRedemptions,
-            isExclusive = offerNotificationData.isExclusive,
+            maxRedemptions = offerNotificationData.maximumRedemptions,
+            isExclusiveOffer = offerNotificationData.isExclusive,
             onlyAFewVariationsAreQualified = onlyAFewVariationsAreQualified
         )
     }
@@ -135,10 +135,10 @@ internal class OfferDiscountStateFactory(
     ): ItemLevelDiscountWithPercentOffOffer {
         return ItemLevelDiscountWithPercentOffOffer(
             discountPercentage = discountPercentage,
-            itemId = offerNotificationData.offerMenuItem.id,
+            id = offerNotificationData.offerMenuItem.id,
             offerId = offerNotificationData.offerId,
-            redemptionsLeft = offerNotificationData.maximumRedemptions,
-            isExclusive = offerNotificationData.isExclusive,
+            maxRedemptions = offerNotificationData.maximumRedemptions,
+            isExclusiveOffer = offerNotificationData.isExclusive,
             onlyAFewVariationsAreQualified = onlyAFewVariationsAreQualified
         )
     }
