@@ -53,6 +53,8 @@ public final class UnlimitedDeliveryResources {
 
   public static int unlimited_free_delivery_faq_text_limit = 2132021452;
 
+  public static int unlimited_free_delivery_faq_text_limit_v2 = 2132021475;
+
   public static int unlimited_free_delivery_faq_text_purchase = 2132021453;
 
   public static int unlimited_free_delivery_faq_text_renewal = 2132021454;

@@ -38,7 +38,7 @@ private fun CancellationFaq(
         // The contact-us link is passed whatever includeContactUs is. getCancellationText decides
         // whether the contact-us ending is part of the text.
         TextWithLinks(
-            text = text,
+            input = text,
             style = JetThemeValues.typography.body,
             links =
                 listOf(
@@ -49,24 +49,24 @@ private fun CancellationFaq(
         // Covers all four states. Active shows an enabled refund button, and inactive shows the
         // same label disabled with a no-op click. No-refund and hidden show the text alone.
         when (cancellationFaqState) {
-            is RefundButtonState.RefundButtonActiveState ->
+            is RefundButtonState.RefundButtonActive ->
                 PieButton(
-                    text = stringResource(id = UnlimitedDeliveryResources.unlimited_free_delivery_cancellation_button),
+                    label = stringResource(id = UnlimitedDeliveryResources.unlimited_free_delivery_cancellation_button),
                     variant = ButtonVariant2.Outline,
                     onClick = cancellationFaqState.onRefundClicked,
-                    state = LoadableToggleState.Enabled,
+                    toggleState = LoadableToggleState.Enabled,
                 )
 
-            is RefundButtonState.RefundButtonInactiveState ->
+            is RefundButtonState.RefundButtonInactive ->
                 PieButton(
-                    text = stringResource(id = UnlimitedDeliveryResources.unlimited_free_delivery_cancellation_button),
+                    label = stringResource(id = UnlimitedDeliveryResources.unlimited_free_delivery_cancellation_button),
                     variant = ButtonVariant2.Outline,
                     onClick = { },
-                    state = LoadableToggleState.Disabled,
+                    toggleState = LoadableToggleState.Disabled,
                 )
 
-            is RefundButtonState.NoRefundButtonState,
-            is RefundButtonState.HiddenState,
+            is RefundButtonState.NoRefundButton,
+            is RefundButtonState.Hidden,
             -> {
                 // no cancellation
             }
@@ -99,14 +99,14 @@ private fun FaqSection(
     content: @Composable () -> Unit,
 ) {
     PieAccordion(
-        title = title,
+        primaryText = title,
         modifier = modifier,
-        onClick = { isExpanded ->
+        onExpandedChange = { isExpanded ->
             if (isExpanded) {
                 onExpanded()
             }
         },
-        defaultCollapsedState = collapsedByDefault,
+        expanded = !collapsedByDefault,
         emphasis = CardEmphasis.LowEmphasis,
         content = { content() },
     )
@@ -163,7 +163,7 @@ public fun FreeDeliveryActiveExtensible(
             // Uses the v2 limit text with an empty link list, unlike the limit section in
             // FreeDeliveryFaq.
             TextWithLinks(
-                text = stringResource(id = UnlimitedDeliveryResources.unlimited_free_delivery_faq_text_limit_v2),
+                input = stringResource(id = UnlimitedDeliveryResources.unlimited_free_delivery_faq_text_limit_v2),
                 style = JetThemeValues.typography.body,
                 links = listOf(),
             )
@@ -171,7 +171,7 @@ public fun FreeDeliveryActiveExtensible(
 
         // Only the active refund state gets the cancellation section here. Inactive, no-refund and
         // hidden states all fall through to the help section instead.
-        if (cancellationFaqState is RefundButtonState.RefundButtonActiveState) {
+        if (cancellationFaqState is RefundButtonState.RefundButtonActive) {
             FaqSection(
                 title =
                     stringResource(
@@ -190,7 +190,7 @@ public fun FreeDeliveryActiveExtensible(
                 onExpanded = { },
             ) {
                 TextWithLinks(
-                    text = stringResource(id = UnlimitedDeliveryResources.unlimited_free_delivery_faq_text_help),
+                    input = stringResource(id = UnlimitedDeliveryResources.unlimited_free_delivery_faq_text_help),
                     style = JetThemeValues.typography.body,
                     links =
                         listOf(
@@ -210,7 +210,7 @@ private fun FreeDeliveryActiveRefundableExtensiblePreview() {
         FreeDeliveryActiveExtensible(
             brandPlusName = "Brand+",
             cancellationFaqState =
-                RefundButtonState.RefundButtonActiveState(
+                RefundButtonState.RefundButtonActive(
                     onContactUsClicked = {},
                     onRefundClicked = {},
                 ),
@@ -228,7 +228,7 @@ private fun FreeDeliveryActiveNonRefundExtensiblePreview() {
     JetBridgeTheme(true) {
         FreeDeliveryActiveExtensible(
             brandPlusName = "Brand+",
-            cancellationFaqState = RefundButtonState.NoRefundButtonState(onContactUsClicked = {}),
+            cancellationFaqState = RefundButtonState.NoRefundButton(onContactUsClicked = {}),
             includeContactUs = true,
             onFaqSectionExpanded = {},
             onContactUsClicked = {},
@@ -252,7 +252,7 @@ public fun FreeDeliveryActiveFaq(
             onExpanded = { onFaqSectionExpanded(OtpType.ReNew) },
         ) {
             TextWithLinks(
-                text = stringResource(UnlimitedDeliveryResources.unlimited_free_delivery_faq_text_renewal),
+                input = stringResource(UnlimitedDeliveryResources.unlimited_free_delivery_faq_text_renewal),
                 style = JetThemeValues.typography.body,
                 links = listOf(),
             )
@@ -267,7 +267,7 @@ private fun FreeDeliveryActiveFaqPreview() {
         FreeDeliveryActiveFaq(
             brandPlusName = "Brand+",
             cancellationFaqState =
-                RefundButtonState.RefundButtonActiveState(
+                RefundButtonState.RefundButtonActive(
                     onContactUsClicked = {},
                     onRefundClicked = {},
                 ),
@@ -321,7 +321,7 @@ private fun FreeDeliveryFaq(
 
         // HiddenState is compared by equality, so it is a single instance. For it the whole
         // cancellation section is left out, title included.
-        if (cancellationFaqState != RefundButtonState.HiddenState) {
+        if (cancellationFaqState != RefundButtonState.Hidden) {
             FaqSection(
                 title =
                     stringResource(
@@ -330,10 +330,10 @@ private fun FreeDeliveryFaq(
                     ),
                 onExpanded = {
                     when (cancellationFaqState) {
-                        is RefundButtonState.NoRefundButtonState -> onFaqSectionExpanded(OtpType.CancellationWithCta)
-                        is RefundButtonState.RefundButtonInactiveState -> onFaqSectionExpanded(OtpType.CancellationDisabledCta)
-                        is RefundButtonState.RefundButtonActiveState -> onFaqSectionExpanded(OtpType.CancellationWithCta)
-                        is RefundButtonState.HiddenState -> null
+                        is RefundButtonState.NoRefundButton -> onFaqSectionExpanded(OtpType.CancellationWithCta)
+                        is RefundButtonState.RefundButtonInactive -> onFaqSectionExpanded(OtpType.CancellationDisabledCta)
+                        is RefundButtonState.RefundButtonActive -> onFaqSectionExpanded(OtpType.CancellationWithCta)
+                        is RefundButtonState.Hidden -> null
                     }
                 },
                 collapsedByDefault = true,
@@ -376,7 +376,7 @@ private fun FreeDeliveryInactiveFaqPreview() {
     JetBridgeTheme(true) {
         FreeDeliveryInactiveFaq(
             brandPlusName = "Brand+",
-            cancellationFaqState = RefundButtonState.NoRefundButtonState(onContactUsClicked = {}),
+            cancellationFaqState = RefundButtonState.NoRefundButton(onContactUsClicked = {}),
             includeContactUs = true,
             onFaqSectionExpanded = {},
         )
