@@ -384,7 +384,7 @@ private fun FreeDeliveryInactiveFaqPreview() {
 }
 
 @Composable
-private fun SimpleTextFaq(text: String) {
+internal fun SimpleTextFaq(text: String) {
     Text(
         text = text,
         color = JetThemeValues.colors.contentDefault,

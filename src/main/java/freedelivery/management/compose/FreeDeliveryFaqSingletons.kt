@@ -12,18 +12,18 @@ internal object FreeDeliveryFaqSingletons {
 
     @Composable
     fun renewalTextLambda() {
-        showSimpleTextFaq(stringResource(id = UnlimitedDeliveryResources.string.unlimited_free_delivery_faq_text_renewal))
+        SimpleTextFaq(stringResource(id = UnlimitedDeliveryResources.unlimited_free_delivery_faq_text_renewal))
     }
 
     @Composable
     fun textLimitLambda() {
-        showSimpleTextFaq(stringResource(id = UnlimitedDeliveryResources.string.unlimited_free_delivery_faq_text_limit))
+        SimpleTextFaq(stringResource(id = UnlimitedDeliveryResources.unlimited_free_delivery_faq_text_limit))
     }
 
     @Composable
     fun textLimitPlainLambda() {
         // Shows the same limit text as textLimitLambda.
-        showSimpleTextFaq(stringResource(id = UnlimitedDeliveryResources.string.unlimited_free_delivery_faq_text_limit))
+        SimpleTextFaq(stringResource(id = UnlimitedDeliveryResources.unlimited_free_delivery_faq_text_limit))
     }
 
     @Composable
