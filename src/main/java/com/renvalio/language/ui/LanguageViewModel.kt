@@ -62,30 +62,30 @@ class LanguageViewModel(
         // This when is used as a value, so it must cover every LanguageChoice. A new choice also
         // needs a branch in LanguageListCollector, or it never appears in the list.
         val appLanguage = when (displayLanguage) {
-            is LanguageChoice.English -> AppLanguage.English.EnglishBritain.instance
-            is LanguageChoice.EnglishCa -> AppLanguage.English.EnglishCanada.instance
-            is LanguageChoice.EnglishIe -> AppLanguage.English.EnglishIreland.instance
-            is LanguageChoice.German -> AppLanguage.German.GermanGermany.instance
-            is LanguageChoice.GermanAt -> AppLanguage.German.GermanAustria.instance
-            is LanguageChoice.GermanBe -> AppLanguage.German.GermanBelgium.instance
-            is LanguageChoice.GermanCh -> AppLanguage.German.GermanSwitzerland.instance
-            is LanguageChoice.GermanLu -> AppLanguage.German.GermanLuxembourg.instance
-            is LanguageChoice.Italian -> AppLanguage.Italian.ItalianItaly.instance
-            is LanguageChoice.ItalianCh -> AppLanguage.Italian.ItalianSwitzerland.instance
-            is LanguageChoice.Spanish -> AppLanguage.Spanish.SpanishSpain.instance
-            is LanguageChoice.Bulgarian -> AppLanguage.Bulgarian.BulgarianBulgaria.instance
-            is LanguageChoice.Danish -> AppLanguage.Danish.DanishDenmark.instance
-            is LanguageChoice.Dutch -> AppLanguage.Dutch.DutchNetherlands.instance
-            is LanguageChoice.DutchBe -> AppLanguage.Dutch.DutchBelgium.instance
-            is LanguageChoice.French -> AppLanguage.French.FrenchFrance.instance
-            is LanguageChoice.FrenchBe -> AppLanguage.French.FrenchBelgium.instance
-            is LanguageChoice.FrenchCa -> AppLanguage.French.FrenchCanada.instance
-            is LanguageChoice.FrenchCh -> AppLanguage.French.FrenchSwitzerland.instance
-            is LanguageChoice.FrenchLu -> AppLanguage.French.FrenchLuxembourg.instance
-            is LanguageChoice.Hebrew -> AppLanguage.Hebrew.HebrewIsrael.instance
-            is LanguageChoice.Polish -> AppLanguage.Polish.PolishPoland.instance
-            is LanguageChoice.Slovakian -> AppLanguage.Slovak.SlovakSlovakia.instance
-            is LanguageChoice.Catalan -> AppLanguage.Catalan.CatalanSpain.instance
+            is LanguageChoice.English -> AppLanguage.English.EnglishBritain
+            is LanguageChoice.EnglishCa -> AppLanguage.English.EnglishCanada
+            is LanguageChoice.EnglishIe -> AppLanguage.English.EnglishIreland
+            is LanguageChoice.German -> AppLanguage.German.GermanGermany
+            is LanguageChoice.GermanAt -> AppLanguage.German.GermanAustria
+            is LanguageChoice.GermanBe -> AppLanguage.German.GermanBelgium
+            is LanguageChoice.GermanCh -> AppLanguage.German.GermanSwitzerland
+            is LanguageChoice.GermanLu -> AppLanguage.German.GermanLuxembourg
+            is LanguageChoice.Italian -> AppLanguage.Italian.ItalianItaly
+            is LanguageChoice.ItalianCh -> AppLanguage.Italian.ItalianSwitzerland
+            is LanguageChoice.Spanish -> AppLanguage.Spanish.SpanishSpain
+            is LanguageChoice.Bulgarian -> AppLanguage.Bulgarian.BulgarianBulgaria
+            is LanguageChoice.Danish -> AppLanguage.Danish.DanishDenmark
+            is LanguageChoice.Dutch -> AppLanguage.Dutch.DutchNetherlands
+            is LanguageChoice.DutchBe -> AppLanguage.Dutch.DutchBelgium
+            is LanguageChoice.French -> AppLanguage.French.FrenchFrance
+            is LanguageChoice.FrenchBe -> AppLanguage.French.FrenchBelgium
+            is LanguageChoice.FrenchCa -> AppLanguage.French.FrenchCanada
+            is LanguageChoice.FrenchCh -> AppLanguage.French.FrenchSwitzerland
+            is LanguageChoice.FrenchLu -> AppLanguage.French.FrenchLuxembourg
+            is LanguageChoice.Hebrew -> AppLanguage.Hebrew.HebrewIsrael
+            is LanguageChoice.Polish -> AppLanguage.Polish.PolishPoland
+            is LanguageChoice.Slovakian -> AppLanguage.Slovak.SlovakSlovakia
+            is LanguageChoice.Catalan -> AppLanguage.Catalan.CatalanSpain
         }
         // uiState is not touched here. The new selection reaches the UI only when stateFlow emits
         // and the collector rebuilds the list.
@@ -134,53 +134,53 @@ class LanguageViewModel(
                 // Any entry in AppLanguage.locales without a branch here throws, which ends the
                 // collection and stops further list updates.
                 when (appLanguage) {
-                    AppLanguage.English.EnglishBritain.instance ->
+                    AppLanguage.English.EnglishBritain ->
                         displayList.add(LanguageChoice.English(isSelected, languageTag))
-                    AppLanguage.English.EnglishCanada.instance ->
+                    AppLanguage.English.EnglishCanada ->
                         displayList.add(LanguageChoice.EnglishCa(isSelected, languageTag))
-                    AppLanguage.English.EnglishIreland.instance ->
+                    AppLanguage.English.EnglishIreland ->
                         displayList.add(LanguageChoice.EnglishIe(isSelected, languageTag))
-                    AppLanguage.German.GermanAustria.instance ->
+                    AppLanguage.German.GermanAustria ->
                         displayList.add(LanguageChoice.GermanAt(isSelected, languageTag))
-                    AppLanguage.German.GermanGermany.instance ->
+                    AppLanguage.German.GermanGermany ->
                         displayList.add(LanguageChoice.German(isSelected, languageTag))
-                    AppLanguage.German.GermanBelgium.instance ->
+                    AppLanguage.German.GermanBelgium ->
                         displayList.add(LanguageChoice.GermanBe(isSelected, languageTag))
-                    AppLanguage.German.GermanSwitzerland.instance ->
+                    AppLanguage.German.GermanSwitzerland ->
                         displayList.add(LanguageChoice.GermanCh(isSelected, languageTag))
-                    AppLanguage.German.GermanLuxembourg.instance ->
+                    AppLanguage.German.GermanLuxembourg ->
                         displayList.add(LanguageChoice.GermanLu(isSelected, languageTag))
-                    AppLanguage.Italian.ItalianItaly.instance ->
+                    AppLanguage.Italian.ItalianItaly ->
                         displayList.add(LanguageChoice.Italian(isSelected, languageTag))
-                    AppLanguage.Italian.ItalianSwitzerland.instance ->
+                    AppLanguage.Italian.ItalianSwitzerland ->
                         displayList.add(LanguageChoice.ItalianCh(isSelected, languageTag))
-                    AppLanguage.Spanish.SpanishSpain.instance ->
+                    AppLanguage.Spanish.SpanishSpain ->
                         displayList.add(LanguageChoice.Spanish(isSelected, languageTag))
-                    AppLanguage.Bulgarian.BulgarianBulgaria.instance ->
+                    AppLanguage.Bulgarian.BulgarianBulgaria ->
                         displayList.add(LanguageChoice.Bulgarian(isSelected, languageTag))
-                    AppLanguage.Danish.DanishDenmark.instance ->
+                    AppLanguage.Danish.DanishDenmark ->
                         displayList.add(LanguageChoice.Danish(isSelected, languageTag))
-                    AppLanguage.Dutch.DutchNetherlands.instance ->
+                    AppLanguage.Dutch.DutchNetherlands ->
                         displayList.add(LanguageChoice.Dutch(isSelected, languageTag))
-                    AppLanguage.Dutch.DutchBelgium.instance ->
+                    AppLanguage.Dutch.DutchBelgium ->
                         displayList.add(LanguageChoice.DutchBe(isSelected, languageTag))
-                    AppLanguage.French.FrenchFrance.instance ->
+                    AppLanguage.French.FrenchFrance ->
                         displayList.add(LanguageChoice.French(isSelected, languageTag))
-                    AppLanguage.French.FrenchBelgium.instance ->
+                    AppLanguage.French.FrenchBelgium ->
                         displayList.add(LanguageChoice.FrenchBe(isSelected, languageTag))
-                    AppLanguage.French.FrenchCanada.instance ->
+                    AppLanguage.French.FrenchCanada ->
                         displayList.add(LanguageChoice.FrenchCa(isSelected, languageTag))
-                    AppLanguage.French.FrenchSwitzerland.instance ->
+                    AppLanguage.French.FrenchSwitzerland ->
                         displayList.add(LanguageChoice.FrenchCh(isSelected, languageTag))
-                    AppLanguage.French.FrenchLuxembourg.instance ->
+                    AppLanguage.French.FrenchLuxembourg ->
                         displayList.add(LanguageChoice.FrenchLu(isSelected, languageTag))
-                    AppLanguage.Hebrew.HebrewIsrael.instance ->
+                    AppLanguage.Hebrew.HebrewIsrael ->
                         displayList.add(LanguageChoice.Hebrew(isSelected, languageTag))
-                    AppLanguage.Polish.PolishPoland.instance ->
+                    AppLanguage.Polish.PolishPoland ->
                         displayList.add(LanguageChoice.Polish(isSelected, languageTag))
-                    AppLanguage.Slovak.SlovakSlovakia.instance ->
+                    AppLanguage.Slovak.SlovakSlovakia ->
                         displayList.add(LanguageChoice.Slovakian(isSelected, languageTag))
-                    AppLanguage.Catalan.CatalanSpain.instance ->
+                    AppLanguage.Catalan.CatalanSpain ->
                         displayList.add(LanguageChoice.Catalan(isSelected, languageTag))
                     else -> throw NoWhenBranchMatchedException()
                 }
