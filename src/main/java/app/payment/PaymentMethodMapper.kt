@@ -5,10 +5,11 @@ import app.checkout.cash.DisplayChoice
 import app.checkout.cash.DisplayItem
 import app.checkout.cash.DisplayPaymentMethod
 import app.money.formatMoney
-import app.payment3.PaymentProvider.Choice
-import app.payment3.PaymentProvider.PaymentSource
-import app.payment3.PaymentProvider.PaymentType
-import app.payment3.PaymentProvider.ProviderType
+import app.payment3.PaymentMethodItem as PaymentProvider
+import app.payment3.PaymentMethodItem.Choice
+import app.payment3.PaymentMethodItem.PaymentSource
+import app.payment3.PaymentMethodItem.PaymentType
+import app.payment3.PaymentMethodItem.PaymentProvider as ProviderType
 import app.payments.view2.PaymentIconSource
 import app.payments.view2.ResourcePaymentIconSource
 import currency.CurrencyFormatter
@@ -36,33 +37,33 @@ internal class PaymentMethodMapper(
             .filterNotPermanentPaymentProviders()
             .map { paymentProvider ->
                 DisplayPaymentMethod(
-                    type = paymentProvider.type,
+                    paymentType = paymentProvider.paymentType,
                     displayName = paymentProvider.displayName,
-                    id = paymentProvider.choiceId,
+                    choiceId = paymentProvider.choiceId,
                     subtitle = paymentProvider.subtitle,
-                    choice = paymentProvider.choice?.let { DisplayChoice(
-                        id = it.type,
+                    displayChoice = paymentProvider.choice?.let { DisplayChoice(
+                        type = it.type,
                         displayName = it.displayName,
                         items = it.toDisplayItems(iconUrlProvider),
                     ) },
-                    iconUrl = iconUrlProvider.iconUriFor(paymentProvider.type) ?: paymentProvider.iconUrl,
+                    iconUrl = iconUrlProvider.iconUriFor(paymentProvider.paymentType) ?: paymentProvider.iconUrl,
                     transactionFees = paymentProvider.fee?.value ?: 0.0,
-                    requiresTransaction = paymentProvider.isOnlinePayment,
-                    isTippingAllowed = paymentProvider.isTippingForPaymentAllowed,
-                    hasNoServiceFee = paymentProvider.hasNoServiceFeeForPayment,
+                    isOnlinePayment = paymentProvider.isOnlinePayment,
+                    isTippingForPaymentAllowed = paymentProvider.isTippingForPaymentAllowed,
+                    hasNoServiceFeeForPayment = paymentProvider.hasNoServiceFeeForPayment,
                     hasOneClickPaymentDetails = paymentProvider.hasOneClickPaymentDetails,
                     supportsOneClickPayment = paymentProvider.supportsOneClickPayment,
                     isNewPaymentMethod = paymentProvider.isNewPaymentMethod,
-                    paymentSource = PaymentSource.AVAILABLE,
+                    source = PaymentSource.AVAILABLE,
                     formattedCashComposition = when {
                         // Only CASH providers get a formatted amount. With no composition or no
                         // selected amount the value is null.
-                        paymentProvider.type != PaymentType.CASH.value -> null
+                        paymentProvider.paymentType != PaymentType.CASH.value -> null
                         cashComposition == null -> null
                         else -> cashComposition.selectedAmount?.let { amount ->
                             moneyFormatter.formatMoney(
-                                amount = amount.toDouble(),
-                                currency = currency,
+                                value = amount.toDouble(),
+                                currency = currency.orEmpty(),
                             )
                         }
                     }
@@ -78,16 +79,16 @@ internal class PaymentMethodMapper(
         iconUrlProvider: PaymentIconSource = ResourcePaymentIconSource,
     ): List<DisplayPaymentMethod> = paymentMethods?.map { paymentMethod ->
         DisplayPaymentMethod(
-            type = paymentMethod.type,
+            paymentType = paymentMethod.paymentType,
             displayName = paymentMethod.displayName,
-            id = paymentMethod.choiceId,
+            choiceId = paymentMethod.choiceId,
             subtitle = paymentMethod.subtitle,
             iconUrl = iconUrlProvider.iconUriFor(paymentMethod.choiceId) ?: paymentMethod.iconUrl,
             transactionFees = paymentMethod.fee?.value ?: 0.0,
-            requiresTransaction = paymentMethod.isOnlinePayment,
-            isTippingAllowed = paymentMethod.isTippingForPaymentAllowed,
-            hasNoServiceFee = paymentMethod.hasNoServiceFeeForPayment,
-            paymentSource = PaymentSource.SAVED,
+            isOnlinePayment = paymentMethod.isOnlinePayment,
+            isTippingForPaymentAllowed = paymentMethod.isTippingForPaymentAllowed,
+            hasNoServiceFeeForPayment = paymentMethod.hasNoServiceFeeForPayment,
+            source = PaymentSource.SAVED,
         )
     } ?: emptyList()
 
@@ -111,7 +112,7 @@ internal class PaymentMethodMapper(
      */
     private fun List<PaymentProvider>.filterNotPermanentPaymentProviders() =
         filter { paymentProvider ->
-            paymentProvider.type !in listOf(
+            paymentProvider.paymentType !in listOf(
                 ProviderType.JET_PAY.value,
                 ProviderType.VOUCHER.value,
             )
