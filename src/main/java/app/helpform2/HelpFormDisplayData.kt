@@ -4,14 +4,14 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import app.help.events.HelpError
-import app.help.events.HelpError.FormHelpQueryEmpty
-import app.help.events.HelpError.FormInvalidOrderNumber
-import app.help.events.HelpError.FormUserMailEmpty
-import app.help.events.HelpError.FormUserMailInvalid
-import app.help.events.HelpError.FormUserMessageEmpty
-import app.help.events.HelpError.FormUserNameEmpty
-import app.help.events.HelpError.FormUserPhoneEmpty
-import app.help.events.HelpError.FormUserPhoneInvalid
+import app.help.events.HelpError.HelpFormHelpQueryEmpty as FormHelpQueryEmpty
+import app.help.events.HelpError.HelpFormInvalidOrderNumber as FormInvalidOrderNumber
+import app.help.events.HelpError.HelpFormUserMailEmpty as FormUserMailEmpty
+import app.help.events.HelpError.HelpFormUserMailInvalid as FormUserMailInvalid
+import app.help.events.HelpError.HelpFormUserMessageEmpty as FormUserMessageEmpty
+import app.help.events.HelpError.HelpFormUserNameEmpty as FormUserNameEmpty
+import app.help.events.HelpError.HelpFormUserPhoneEmpty as FormUserPhoneEmpty
+import app.help.events.HelpError.HelpFormUserPhoneInvalid as FormUserPhoneInvalid
 import app.helpcentre.resources.StringIds
 import helpcentre.form.compose.OrderHistoryItemData
 import validation.Validator

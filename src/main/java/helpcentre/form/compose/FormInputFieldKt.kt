@@ -21,11 +21,12 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
-import app.helpcentre.resources.R
+import app.helpcentre.resources.StringIds
 import com.privomex.pie2.components.ButtonState2
 import com.privomex.pie2.components.CharacterLimit
+import com.privomex.pie2.components.AssistiveTextData
 import com.privomex.pie2.components.ContentLabel
-import com.privomex.pie2.components.LabelData
+import com.privomex.pie2.components.FormLabelData
 import com.privomex.pie2.components.PieTextInput
 import com.privomex.pie2.components.TextFieldType
 import app.theme3.JetThemeValues
@@ -51,7 +52,7 @@ internal fun FormTextInputField(modifier: Modifier = Modifier,
         ) {
             // stringResource is composable, so the text is resolved here; the limit lambda below
             // is not composable and can't call it.
-            val longerString = stringResource(R.string.help_form_error_message_too_long)
+            val longerString = stringResource(StringIds.help_form_error_message_too_long)
             // Height is capped at 24dp per line
             val inputModifier = modifier
                 .fillMaxWidth()
@@ -66,18 +67,18 @@ internal fun FormTextInputField(modifier: Modifier = Modifier,
                 true -> ButtonState2.Error(stringResource(errorMessageRes))
                 else -> ButtonState2.Enabled
             }
-            val inputLabel = ContentLabel.FormLabel(data = LabelData(name = label))
+            val inputLabel = ContentLabel.FormLabel(data = FormLabelData(text = label))
             // Only exactly one line gives a plain field; any other value, including 0, gives a
             // text area.
             val textFieldType =  when (lines) {
                 1 -> TextFieldType.PlainTextField
-                else -> TextFieldType.TextAreaField(totalTextLines = 5)
+                else -> TextFieldType.TextAreaField(lines = 5)
             }
             // Without the flag no limit is passed, and maxCharacters is ignored.
             val characterLimit: CharacterLimit? =  when (hasCharacterLimit) {
                 true ->  CharacterLimit.SoftCharacterLimit(
-                    characterLimit = maxCharacters,
-                    softCharacterLimitTextGettr = { errorMessageFor(longerString, it) }
+                    maxCharacters = maxCharacters,
+                    overLimitErrorMessage = { errorMessageFor(longerString, it) }
                 )
                 else -> null
             }
@@ -86,12 +87,12 @@ internal fun FormTextInputField(modifier: Modifier = Modifier,
                 modifier = inputModifier,
                 label = inputLabel,
                 placeholder = placeholder,
-                type = textFieldType,
+                inputType = textFieldType,
                 keyboardOptions = pieKeyboardOptions,
-                supportingText = helperText,
+                assistiveText = helperText.takeIf { it.isNotBlank() }?.let { AssistiveTextData(text = it) },
                 state = inputState,
                 onValueChange = { notifyValueChange(onValueChange, it) },
-                characterLimit = characterLimit
+                lengthLimit = characterLimit
             )
             val dividerModifier = Modifier.fillMaxWidth()
             // This gap always follows the input; with the divider, a second gap puts 12dp on each
@@ -100,7 +101,7 @@ internal fun FormTextInputField(modifier: Modifier = Modifier,
             if (showDivider) {
                 HorizontalDivider(
                     modifier = dividerModifier,
-                    color = JetThemeValues.getColors().dividerColor,
+                    color = JetThemeValues.colors.dividerColor,
                 )
                 Spacer(modifier = Modifier.height(12.dp))
             }
