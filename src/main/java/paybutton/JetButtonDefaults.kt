@@ -148,15 +148,15 @@ object JetButtonDefaults {
                 // palette, while LARGE, MEDIUM and SMALL share the regular primary colors.
                 if (buttonSize == Size2.SMALL_ALT || buttonSize == Size2.EXTRA_SMALL) {
                     JetDefaultButtonColors(
-                        backgroundColor = colors.primarySmall,
-                        contentColor = colors.onPrimarySmall,
+                        enabledBackgroundColor = colors.primarySmall,
+                        enabledContentColor = colors.onPrimarySmall,
                         disabledBackgroundColor = colors.disabledBackground,
                         disabledContentColor = colors.disabledContent
                     )
                 } else {
                     JetDefaultButtonColors(
-                        backgroundColor = colors.primary,
-                        contentColor = colors.onPrimary,
+                        enabledBackgroundColor = colors.primary,
+                        enabledContentColor = colors.onPrimary,
                         disabledBackgroundColor = colors.disabledBackground,
                         disabledContentColor = colors.disabledContent
                     )
@@ -164,16 +164,16 @@ object JetButtonDefaults {
             }
             ButtonStyle.SECONDARY -> {
                 JetDefaultButtonColors(
-                    backgroundColor = colors.secondary,
-                    contentColor = colors.onSecondary,
+                    enabledBackgroundColor = colors.secondary,
+                    enabledContentColor = colors.onSecondary,
                     disabledBackgroundColor = colors.disabledBackground,
                     disabledContentColor = colors.disabledContent
                 )
             }
             ButtonStyle.OUTLINE -> {
                 JetDefaultButtonColors(
-                    backgroundColor = colors.outline,
-                    contentColor = colors.onSecondary,
+                    enabledBackgroundColor = colors.outline,
+                    enabledContentColor = colors.onSecondary,
                     disabledBackgroundColor = colors.disabledBackground,
                     disabledContentColor = colors.disabledContent
                 )
@@ -182,24 +182,24 @@ object JetButtonDefaults {
             // the disabled state.
             ButtonStyle.GHOST -> {
                 JetDefaultButtonColors(
-                    backgroundColor = Color.Transparent,
-                    contentColor = colors.onSecondary,
+                    enabledBackgroundColor = Color.Transparent,
+                    enabledContentColor = colors.onSecondary,
                     disabledBackgroundColor = Color.Transparent,
                     disabledContentColor = colors.disabledContent
                 )
             }
             ButtonStyle.DESTRUCTIVE -> {
                 JetDefaultButtonColors(
-                    backgroundColor = colors.destructive,
-                    contentColor = colors.onPrimary,
+                    enabledBackgroundColor = colors.destructive,
+                    enabledContentColor = colors.onPrimary,
                     disabledBackgroundColor = colors.disabledBackground,
                     disabledContentColor = colors.disabledContent
                 )
             }
             ButtonStyle.DESTRUCTIVE_GHOST -> {
                 JetDefaultButtonColors(
-                    backgroundColor = Color.Transparent,
-                    contentColor = colors.ghostContent,
+                    enabledBackgroundColor = Color.Transparent,
+                    enabledContentColor = colors.ghostContent,
                     disabledBackgroundColor = Color.Transparent,
                     disabledContentColor = colors.disabledContent
                 )
@@ -208,32 +208,32 @@ object JetButtonDefaults {
             // look does not follow the theme; only their disabled colors come from it.
             ButtonStyle.PAYPAL -> {
                 JetDefaultButtonColors(
-                    backgroundColor = Color(0xFFF4C439),
-                    contentColor = colors.onPrimary,
+                    enabledBackgroundColor = Color(0xFFF4C439),
+                    enabledContentColor = colors.onPrimary,
                     disabledBackgroundColor = colors.disabledBackground,
                     disabledContentColor = colors.disabledContent
                 )
             }
             ButtonStyle.GPAY -> {
                 JetDefaultButtonColors(
-                    backgroundColor = Color(0xFF1B252E),
-                    contentColor = colors.onPrimary,
+                    enabledBackgroundColor = Color(0xFF1B252E),
+                    enabledContentColor = colors.onPrimary,
                     disabledBackgroundColor = colors.disabledBackground,
                     disabledContentColor = colors.disabledContent
                 )
             }
             ButtonStyle.AmazonPay -> {
                 JetDefaultButtonColors(
-                    backgroundColor = Color(0xFFFBD50E),
-                    contentColor = Color(0xFF000000),
+                    enabledBackgroundColor = Color(0xFFFBD50E),
+                    enabledContentColor = Color(0xFF000000),
                     disabledBackgroundColor = colors.disabledBackground,
                     disabledContentColor = colors.disabledContent
                 )
             }
             ButtonStyle.AFTERPAY -> {
                 JetDefaultButtonColors(
-                    backgroundColor = Color(0xFFB2FCE4),
-                    contentColor = Color(0xFF000000),
+                    enabledBackgroundColor = Color(0xFFB2FCE4),
+                    enabledContentColor = Color(0xFF000000),
                     disabledBackgroundColor = colors.disabledBackground,
                     disabledContentColor = colors.disabledContent
                 )
@@ -241,8 +241,8 @@ object JetButtonDefaults {
             else -> {
                 // Any style not matched above falls back to the regular primary colors.
                 JetDefaultButtonColors(
-                    backgroundColor = colors.primary,
-                    contentColor = colors.onPrimary,
+                    enabledBackgroundColor = colors.primary,
+                    enabledContentColor = colors.onPrimary,
                     disabledBackgroundColor = colors.disabledBackground,
                     disabledContentColor = colors.disabledContent
                 )

@@ -682,6 +682,14 @@ class Colors {
     val selectedBorder: Color get() = color(19)
     val labelText: Color get() = color(3)
 
+    // p13 (P10): the deprecated pay button's colours: the small primary fill and its content (as
+    // primarySmallBackground / primarySmallContent), the destructive fill and the destructive ghost's
+    // content (as destructiveBackground / destructiveContent)
+    val primarySmall: Color get() = color(4)
+    val onPrimarySmall: Color get() = color(3)
+    val destructive: Color get() = color(32)
+    val ghostContent: Color get() = color(32)
+
     companion object {
         const val SLOT_COUNT = 163
     }

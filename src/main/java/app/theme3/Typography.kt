@@ -117,6 +117,10 @@ interface Typography {
     val xsBold: TextStyle get() = bodyXSmall.copy(fontWeight = FontWeight.Bold)
     val button: TextStyle get() = labelLarge
     val buttonLabel: TextStyle get() = labelLarge // p7s10 (P7)
+    // p13 (P10): the deprecated pay button's label by button size (as button: the label roles)
+    val textLarge: TextStyle get() = labelLarge
+    val textSmall: TextStyle get() = labelMedium
+    val textExtraSmall: TextStyle get() = labelSmall
     val listTitle: TextStyle get() = titleMedium // p7s10 (P7): the cashback list title, as title
     val emphasis: TextStyle get() = labelLarge
     val labelSelected: TextStyle get() = labelMedium.copy(fontWeight = FontWeight.Bold)
