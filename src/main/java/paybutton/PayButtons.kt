@@ -1,10 +1,11 @@
 package paybutton
 
 import androidx.compose.animation.AnimatedContent
-import androidx.compose.animation.b_2
+import androidx.compose.animation.togetherWith
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.t_2
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
@@ -17,7 +18,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material3.ay_2
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
@@ -48,10 +49,10 @@ fun LanraLiaButton(
 ) {
     // The provided value applies only to the button composed inside this block, not to siblings or
     // the caller.
-    CompositionLocalProvider(ay_2.c() provides createButtonRippleConfiguration()) {
+    CompositionLocalProvider(LocalRippleConfiguration provides createButtonRippleConfiguration()) {
         FilledButton(
             onClick = onClick,
-            size = Size.LARGE,
+            size = Size2.LARGE,
             style = data.buttonType,
             text = data.text,
             enabled = enabled,
@@ -73,7 +74,7 @@ fun LanraLiaButton(
 @Composable
 private fun FilledButton(
     onClick: () -> Unit,
-    size: Size,
+    size: Size2,
     style: ButtonStyle,
     painter: Painter?,
     disableClick: Boolean,
@@ -125,7 +126,7 @@ private fun ButtonBody(
     painter: Painter?,
     iconPlacement: IconPlacement,
     iconColor: Color,
-    size: Size,
+    size: Size2,
     style: ButtonStyle,
     enabled: Boolean,
     disableClick: Boolean,
@@ -134,7 +135,7 @@ private fun ButtonBody(
     overflow: TextOverflow,
 ) {
     MinWidthAlternateAnimatedContent(
-        topContent = {
+        mainContent = {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Center
@@ -166,14 +167,14 @@ private fun ButtonBody(
                 }
             }
         },
-        bottomContent = {
+        alternateContent = {
             ProgressIndicatorRow(
                 size = size,
                 style = style,
                 enabled = enabled
             )
         },
-        showTopContent = { disableClick }
+        shouldShowAlternate = { disableClick }
     )
 }
 
@@ -183,7 +184,7 @@ private fun ButtonText(
     enabled: Boolean,
     maxLines: Int,
     overflow: TextOverflow,
-    size: Size
+    size: Size2
 ) {
     // On the true branch a text change animates between old and new strings. On the false branch
     // the new string replaces the old one at once.
@@ -218,7 +219,7 @@ private fun ButtonText(
 private fun TrailingIcon(
     painter: Painter?,
     style: ButtonStyle,
-    size: Size,
+    size: Size2,
     iconColor: Color
 ) {
     if (painter != null) {
@@ -244,7 +245,7 @@ private fun LeadingIcon(
     painter: Painter?,
     iconColor: Color,
     style: ButtonStyle,
-    size: Size
+    size: Size2
 ) {
     if (painter != null) {
         Icon(
@@ -262,7 +263,7 @@ private fun LeadingIcon(
 
 @Composable
 private fun ProgressIndicatorRow(
-    size: Size,
+    size: Size2,
     style: ButtonStyle,
     enabled: Boolean
 ) {
@@ -298,20 +299,17 @@ private fun getClickLambda(disableClick: Boolean, onClick: () -> Unit): () -> Un
  * The enter and exit transitions both run 600 ms with the same easing, so the outgoing and
  * incoming text start and finish together.
  */
-private fun buttonTextTransform() = b_2.d(
-    t_2.m(
+private fun buttonTextTransform() = fadeIn(
         animationSpec = tween(
             durationMillis = 600,
             easing = LinearEasing
         )
-    ),
-    t_2.o(
+    ) togetherWith fadeOut(
         animationSpec = tween(
             durationMillis = 600,
             easing = LinearEasing
         )
     )
-)
 
 /**
  * Each value from PayButtonUiModelProvider yields its own preview.
