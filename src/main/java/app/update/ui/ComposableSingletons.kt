@@ -9,8 +9,8 @@ public object ComposableSingletons {
    */
   public val forcedContentLambda: @Composable () -> Unit = {
     ForcedContent(
-      logoResource = DrawableResources.jet_logo_just_eat,
-      car = false,
+      logo = DrawableResources.jet_logo_just_eat,
+      inCar = false,
       onWebsite = {},
       onCancel = {},
       onUpgrade = {},

@@ -12,7 +12,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.resources3.DrawableResources
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import app.update.strings.OfflineStrings
+import strings.OfflineStrings
 
 /**
  * Forced update prompt. Which buttons appear depends only on inCar.
@@ -29,8 +29,8 @@ fun ForcedContent(
   Column(
     modifier = modifier
       .fillMaxWidth()
-      .padding(JetThemeValues.spacings.contentPadding()),
-    verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing()),
+      .padding(JetThemeValues.spacings.contentPadding),
+    verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing),
     horizontalAlignment = Alignment.Start,
   ) {
     Logo(logo)
@@ -53,7 +53,7 @@ fun ForcedContent(
 @Preview
 @Composable
 private fun ForcedContentPreview() {
-  JetBridgeTheme(darkTheme = true) {
+  JetBridgeTheme(systemInDarkTheme = true) {
     ForcedContent(
       logo = DrawableResources.jet_logo_just_eat,
       inCar = false,

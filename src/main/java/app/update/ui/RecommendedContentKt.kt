@@ -12,7 +12,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.resources3.DrawableResources
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import app.update.strings.OfflineStrings
+import strings.OfflineStrings
 
 @Composable
 fun RecommendedContent(
@@ -25,8 +25,8 @@ fun RecommendedContent(
   Column(
     modifier = modifier
       .fillMaxWidth()
-      .padding(JetThemeValues.spacings.contentPadding()),
-    verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing()),
+      .padding(JetThemeValues.spacings.contentPadding),
+    verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing),
     horizontalAlignment = Alignment.Start,
   ) {
     Logo(logo)
@@ -49,7 +49,7 @@ fun RecommendedContent(
 @Preview
 @Composable
 private fun RecommendedContentPreview() {
-  JetBridgeTheme(darkTheme = true) {
+  JetBridgeTheme(systemInDarkTheme = true) {
     RecommendedContent(
       logo = DrawableResources.jet_logo_just_eat,
       inCar = false,
