@@ -171,7 +171,7 @@ private fun QrCodeComponentShimmer() {
 }
 
 @Composable
-private fun QrCodeComponentError(
+internal fun QrCodeComponentError(
     errorUiModel: QrCodeErrorUiModel,
     modifier: Modifier = Modifier,
 ) {

@@ -2,7 +2,7 @@ package com.renvalio.orders.ui.orderdetails.composable.status
 
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import linkify.TextArg.StringArg
+import app.linkify.FormatArg.StringArg
 import app.linkify.UiText
 import app.order.model.QrCodeErrorUiModel
 import app.resources.orders.OrdersStrings
@@ -19,10 +19,10 @@ internal object QrCodeComposableSingletons {
             StringArg("Restaurant"),
         )
         QrCodeErrorUiModel(
-            orderNumber = orderNumber,
-            accessibilityMessage = accessibilityMessage,
+            orderId = orderNumber,
+            message = accessibilityMessage,
         ).run {
-            displayQrCodeError()
+            QrCodeComponentError(this)
         }
     }
 
