@@ -102,7 +102,7 @@ class DishItemBinder(
         }
     }
 
-    fun bindItem(
+    internal fun bindItem(
         position: Int,
         data: MenuItem2.CatalogItem.GridOrListItem.GridItem,
         view: DishDetailsView,

@@ -24,7 +24,7 @@ abstract class MenuItemPresenter2(
     private val initialProductInfoFormatter: ProductInfoFormatter,
     private val isGroupQuantityRestrictionReached: DataValidityChecker
 ) {
-    fun bind(
+    internal fun bind(
         position: Int,
         data: MenuItem.CatalogItem.GridOrListItem,
         view: MenuItemBaseView,
