@@ -1,7 +1,7 @@
 package com.renvalio.menu.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.renvalio.menu.model.mapper.IsGridViewEnabledForRestaurant
+import com.renvalio.menu.model.mapper.GridViewEligibilityChecker as IsGridViewEnabledForRestaurant
 import app.basket.events.UpdateAllowSetEvent
 import app.features.MenuEnableAllowListFeature
 import app.livedata.SingleEvent
