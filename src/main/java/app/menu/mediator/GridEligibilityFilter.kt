@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import businesstype.isRestaurant
 import app.domain.DomainMenu
-import app.livedata.zipLatest2
+import app.livedata.combine2 as zipLatest2
 import com.renvalio.menu.viewmodel.GridViewEligibilityChecker
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
