@@ -1,6 +1,6 @@
 package com.renvalio.menu.viewmodel
 
-import display.Offer
+import app.basket.display.Offer3 as Offer
 import app.basket.display.OfferMessage
 import app.domain.DomainMenu
 
