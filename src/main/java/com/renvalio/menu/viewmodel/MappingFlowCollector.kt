@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class MappingFlowCollector<T>(private val unsafeFlow: FlowCollector<Boolean>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        return unsafeFlow.emit((value as DisplayMenu).isDisplayPlaceHolders.not())
+        return unsafeFlow.emit((value as DisplayMenu).displayPlaceHolders.not())
     }
 }
