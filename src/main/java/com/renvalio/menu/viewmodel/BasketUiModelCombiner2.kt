@@ -15,10 +15,10 @@ internal class BasketUiModelCombiner2  {
         membershipState: MembershipState.Purchasable,
     ): MenuBasketBriroTixInfo {
         return MenuBasketBriroTixInfo(
-            menu = triple.first,
-            basket = triple.second,
+            displayMenu = triple.first,
+            displayBasket = triple.second,
             basketSync = triple.third,
-            membershipState = membershipState
+            briroTixInfo = membershipState
         )
     }
 }
