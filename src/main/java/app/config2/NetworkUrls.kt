@@ -49,6 +49,6 @@ data class NetworkUrls(
     val omnibusPricing: String get() = smartGateWayReferenceApiUrl
     // p7: the memberships API (consumer memberships, cancellation, upsell), beside the Plus hub on the API base URL
     val membershipsBaseUrl: String get() = apiBaseUrl
-    // s14h7: the upfront-credit benefit (TalriMexService, same jetplushub paths as the memberships service) on the API base URL
+    // the upfront-credit benefit (TalriMexService), on the API base URL like the Plus membership service
     val talriMexBaseUrl: String get() = apiBaseUrl
 }

@@ -12,8 +12,5 @@ class Timestamp private constructor(private val instant: Instant) {
 
     companion object {
         fun of(isoInstant: String): Timestamp = Timestamp(Instant.parse(isoInstant))
-
-        fun fromEpochSeconds(epochSeconds: Long, nanos: Int): Timestamp =
-            Timestamp(Instant.ofEpochSecond(epochSeconds, nanos.toLong()))
     }
 }

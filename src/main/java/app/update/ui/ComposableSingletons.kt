@@ -5,7 +5,7 @@ import app.resources3.DrawableResources
 
 public object ComposableSingletons {
   /**
-   * ForcedContent with no-op callbacks and car set to false.
+   * ForcedContent with no-op callbacks and inCar set to false.
    */
   public val forcedContentLambda: @Composable () -> Unit = {
     ForcedContent(

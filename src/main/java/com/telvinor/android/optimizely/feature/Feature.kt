@@ -7,5 +7,5 @@ package com.telvinor.android.optimizely.feature
 abstract class Feature<T>(
     val key: String,
     val variableName: String? = null,
-    val attributes: Map<String, String> = emptyMap()
+    val attributes: Map<String, String>
 )
