@@ -66,7 +66,7 @@ public class TelleNiaTileRepository(
             CashbackEnabled.DISABLED
         }
 
-        // Any throwable, including one from getOrThrow, becomes an error result, and
+        // Any throwable becomes an error result, and
         // getOrElse(null) below turns it into null. A failed fetch then shows the general tile
         // instead of ending the flow.
         val telleNiaResult = try {

@@ -81,7 +81,7 @@ class ItemOfferStateFactory(
         selectedCategoryId: String?,
         onlyAFewVariationsAreQualified: Boolean,
     ): ItemOffer.FreeItem {
-        // Same as the qualifying builder except that discountedPrice is 100 here and 0 there. The
+        // Same as the qualifying builder except that fallbackDiscount is 100 here and 0 there. The
         // resolver returns both the name and the discountPercentage.
         val offerNameResult = freeItemDataResolver.resolve(
             offerNotificationData = offerNotificationData,
@@ -91,7 +91,7 @@ class ItemOfferStateFactory(
             selectedCategoryId = selectedCategoryId,
             fallbackDiscount = 100,
         )
-        // countPurchased and the discounts' numberOfTimesPurchased both take maximumRedemptions.
+        // maxRedemptions takes maximumRedemptions as given.
         return ItemOffer.FreeItem(
             discountedItemName = offerNameResult.name,
             maxRedemptions = offerNotificationData.maximumRedemptions,

@@ -88,7 +88,7 @@ internal class OfferDiscountStateFactory(
             fallbackDiscount = 0
         )
 
-        // redemptionsLeft is filled with maximumRedemptions as given. No count is subtracted here.
+        // maxRedemptions is filled with maximumRedemptions as given. No count is subtracted here.
         return FreeItemOffer(
             discountedItemName = freeItemData.name,
             maxRedemptions = offerNotificationData.maximumRedemptions,

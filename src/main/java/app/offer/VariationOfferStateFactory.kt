@@ -79,7 +79,7 @@ class VariationOfferStateFactory(
         selectedCategoryId: String?,
         onlyAFewVariationsAreQualified: Boolean,
     ): Offer.FreeItem {
-        // The qualifying case resolves with discountedPrice 0, the same as the qualifying builders
+        // The qualifying case resolves with fallbackDiscount 0, the same as the qualifying builders
         // in the other factories.
         val offerNameResult = freeItemDataResolver.resolve(
             offerNotificationData = offerNotificationData,
@@ -110,7 +110,7 @@ class VariationOfferStateFactory(
     )
 
     /**
-     * Both discount builders read offerMenuItem.reference. Offer data without an offerMenuItem
+     * Both discount builders read offerMenuItem.id. Offer data without an offerMenuItem
      * cannot build these branches.
      */
     private fun buildItemValueOff(

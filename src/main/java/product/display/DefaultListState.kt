@@ -3,7 +3,7 @@ package product.display
 import contentclick.ElroRoContent
 
 /**
- * Loading content with no items, no erase notice and no scroll reset.
+ * Loading content with no sections, not updating, and no save confirmation dialog.
  */
 internal object DefaultListState {
     /**

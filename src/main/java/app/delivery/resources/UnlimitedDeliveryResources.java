@@ -3,7 +3,8 @@ package app.delivery.resources;
 /**
  * Fields are listed alphabetically and values rise by one in that order: 44 fields span 2132021431
  * to 2132021474, since 2132021474 - 2132021431 + 1 = 44. A field inserted mid-list breaks the run
- * unless later values shift.
+ * unless later values shift. faq_text_limit_v2 (2132021475) is the one field outside the run: it
+ * takes the next value after it.
  */
 public final class UnlimitedDeliveryResources {
   public static int unlimited_free_delivery_active_plaque_subtitle = 2132021431;

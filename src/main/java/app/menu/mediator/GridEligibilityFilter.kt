@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import businesstype.isRestaurant
 import app.domain.DomainMenu
-import app.livedata.combine2 as zipLatest2
+import app.livedata.combine2
 import com.renvalio.menu.viewmodel.GridViewEligibilityChecker
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -20,7 +20,7 @@ class GridEligibilityFilter {
         domainMenuData: LiveData<DomainMenu?>,
         gridAllowedRestaurantsDelegate: GridViewEligibilityChecker
     ): LiveData<Boolean> =
-        zipLatest2(allowedGridRestaurantsData, domainMenuData)
+        combine2(allowedGridRestaurantsData, domainMenuData)
             .distinctUntilChanged()
             .map { (allowedGridRestaurants, domainMenu) ->
                 val restaurantId = domainMenu?.restaurantId

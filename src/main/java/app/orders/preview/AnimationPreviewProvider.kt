@@ -4,8 +4,8 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import app.order.model.OrderTrackingUiModel.OrderStatusIllustrationUiModel
 
 /**
- * One entry per illustration file. Only the cancelled animation sets isError, and only the
- * confirmed and delivered ones pass a contentDescription. The rest keep the model's defaults for
+ * One entry per illustration file. Only the cancelled animation sets isOrderCancelled, and only the
+ * confirmed and delivered ones pass an animationMarker. The rest keep the model's defaults for
  * both.
  */
 internal class AnimationPreviewProvider : PreviewParameterProvider<OrderStatusIllustrationUiModel> {

@@ -2,7 +2,7 @@ package freedelivery.management.compose
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 
-class ExclusionScreenPreviewProvider : PreviewParameterProvider<RefundButtonState> {
+internal class ExclusionScreenPreviewProvider : PreviewParameterProvider<RefundButtonState> {
     /**
      * An empty sequence gives the preview no parameter values to render.
      */

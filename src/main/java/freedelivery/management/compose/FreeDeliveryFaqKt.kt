@@ -180,7 +180,7 @@ public fun FreeDeliveryActiveExtensible(
                     ),
                 onExpanded = { onFaqSectionExpanded(OtpType.CancellationWithCta) },
             ) {
-                // Reached only with RefundButtonActiveState, so the refund button shown here is
+                // Reached only with RefundButtonActive, so the refund button shown here is
                 // always enabled.
                 CancellationFaq(cancellationFaqState, includeContactUs)
             }
@@ -319,7 +319,7 @@ private fun FreeDeliveryFaq(
             SimpleTextFaq(text = stringResource(id = UnlimitedDeliveryResources.unlimited_free_delivery_faq_text_limit))
         }
 
-        // HiddenState is compared by equality, so it is a single instance. For it the whole
+        // Hidden is compared by equality, so it is a single instance. For it the whole
         // cancellation section is left out, title included.
         if (cancellationFaqState != RefundButtonState.Hidden) {
             FaqSection(

@@ -7,7 +7,7 @@ internal class CounterIncrementCoroutine(
     private val assistiveText: PagerState,
 ) {
     /**
-     * Targets count + 1, so with count 2 the animation goes to 3.
+     * Targets currentPage + 1, so with page 2 the animation goes to 3.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         // Animates to the page after the current one
