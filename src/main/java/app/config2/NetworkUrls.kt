@@ -51,4 +51,6 @@ data class NetworkUrls(
     val membershipsBaseUrl: String get() = apiBaseUrl
     // the upfront-credit benefit (TalriMexService), on the API base URL like the Plus membership service
     val talriMexBaseUrl: String get() = apiBaseUrl
+    // the exclusions service (consumers/{tenant}/me/exclusions), on the API base URL like the other consumer services
+    val exclusionsBaseUrl: String get() = apiBaseUrl
 }

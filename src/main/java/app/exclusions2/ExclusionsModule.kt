@@ -5,7 +5,7 @@ import com.privomex.exclusions.data.api.ExclusionsService
 import retrofit2.Retrofit
 
 object ExclusionsModule {
-    fun createExclusionsService(retrofit: Retrofit, appConfiguration: AppConfiguration): ExclusionsService {
+    internal fun createExclusionsService(retrofit: Retrofit, appConfiguration: AppConfiguration): ExclusionsService {
 
         // newBuilder copies the shared Retrofit's client and converters and swaps only the base
         // URL.
