@@ -24,7 +24,7 @@ internal object HelpComposableSingletons {
         )
     }
     val csatMessage: @Composable () -> Unit = {
-        showHelpFaqArticleCsatMessage(onPrimaryClick = { }) {
+        HelpFaqArticleCsatMessage(onPositiveCsat = { }) {
         }
     }
 }

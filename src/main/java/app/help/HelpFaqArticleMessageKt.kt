@@ -128,7 +128,7 @@ private fun DisplayFaqActionButton(link: DisplayFaqLink, onLinkButtonClicked: (D
                     modifier = Modifier.weight(1f),
                     text = buttonText,
                     color = JetThemeValues.colors.textPrimary,
-                    style = JetThemeValues.typography.linkText,
+                    style = JetThemeValues.typography.link,
                     textDecoration = TextDecoration.Underline
                 )
                 // Flipping the arrow horizontally turns the up-left glyph into an up-right one;
@@ -166,7 +166,7 @@ private fun DisplayFaqLink.onLinkClicked(onLinkButtonClicked: (DisplayFaqLink) -
 }
 
 @Composable
-private fun HelpFaqArticleCsatMessage(onPositiveCsat: () -> Unit, onNegativeCsat: () -> Unit) {
+internal fun HelpFaqArticleCsatMessage(onPositiveCsat: () -> Unit, onNegativeCsat: () -> Unit) {
 
     // Plain remember, so the rating lasts only while this message stays in the composition and is
     // not saved across activity recreation.
@@ -253,7 +253,7 @@ fun HelpFaqArticleMessage(
     onSuggestedAction: (SuggestedAction) -> Unit = {}
 ) {
 
-    // Setting didAnimate makes showFakeTyping false for this message in later compositions, since
+    // Setting didAnimate makes animate false for this message in later compositions, since
     // that flag requires didAnimate to be false.
     fun DisplayMessage.Assistant.wasRead() {
         didAnimate = true
@@ -263,12 +263,12 @@ fun HelpFaqArticleMessage(
         // Fake typing shows only for a message that has not animated yet and only when actions are
         // shown.
         AnimatedAssistantContentHtmlMessage(
-            needsAnimation = assistantMessage.didAnimate,
-            showFakeTyping = !assistantMessage.didAnimate && showActions,
-            assistantResponse = assistantMessage.assistantResponse.text,
-            onAssistantRead = { assistantMessage.wasRead() },
+            initiallyComplete = assistantMessage.didAnimate,
+            animate = !assistantMessage.didAnimate && showActions,
+            messageText = assistantResponse.text,
+            onComplete = { assistantMessage.wasRead() },
             jumpToBottom = jumpToBottom,
-            actions = {
+            bottomContent = {
                 if (showActions) {
                     Column(
                         verticalArrangement = Arrangement.Top,
@@ -294,7 +294,7 @@ fun HelpFaqArticleMessage(
                         if (assistantResponse.suggestedActions.isNotEmpty()) {
                             QuickReplyChips(
                                 suggestedActions = assistantResponse.suggestedActions,
-                                onSuggestedAction = onSuggestedAction,
+                                onSuggestedActionClicked = onSuggestedAction,
                                 jumpToBottom = jumpToBottom
                             )
                         }
@@ -307,7 +307,7 @@ fun HelpFaqArticleMessage(
                 }
                 onActionsVisible(false)
             },
-            onUriClicked = onUriClicked,
+            onLinkClick = onUriClicked,
         )
     }
 }
