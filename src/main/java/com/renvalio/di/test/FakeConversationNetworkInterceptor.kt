@@ -1,6 +1,6 @@
 package com.renvalio.di.test
 
-import network.ConversationNetworkInterceptor
+import api.tracking.HeaderInterceptor as ConversationNetworkInterceptor
 import okhttp3.Interceptor
 import okhttp3.Response
 
