@@ -154,11 +154,11 @@ class GetEstimatedDueTimeStatusUseCase(
         val timestampEpochMillis = dateTimeParser.parseToEpochMillis(timestamp)
 
         return dateFormatter.buildDateLabelInZone(
-            timestampEpochMillis = timestampEpochMillis,
+            timestamp = timestampEpochMillis,
             timeZone = timeZone,
             todayLabel = todayLabelId,
             yesterdayLabel = yesterdayLabelId,
-            dateLabel = withDateLabelId
+            withDateLabel = withDateLabelId
         )
     }
 
@@ -190,7 +190,7 @@ class GetEstimatedDueTimeStatusUseCase(
 
         val label = UiText.fromResource(
             labelId,
-            FormatArg.Text("")
+            FormatArg.StringArg("")
         )
         return EstimatedDueTimeStatus(estimatedDueTimeLabel = label, estimatedDueTimeText = estimatedDueTime)
     }
@@ -215,10 +215,10 @@ class GetEstimatedDueTimeStatusUseCase(
     ): EstimatedDueTimeStatus {
 
         val statusInfo = order.statusInfo
-        val isDelivery = order.information.isDelivery
+        val isDelivery = order.information.isForDelivery
         val isAsap = order.information.isAsap
-        val isTrackable = order.information.isTrackable
-        val hasUnlimitedFreeDelivery = order.restaurantInfo.deliveryInfo.benefits.hasUnlimitedFreeDelivery
+        val isTrackable = order.information.isDelcoDelivery
+        val hasUnlimitedFreeDelivery = order.hasUnlimitedFreeDelivery()
 
         // Computed once up front. Every branch except declined and cancelled uses it as the value.
         val estimatedDueTime =
@@ -250,7 +250,7 @@ class GetEstimatedDueTimeStatusUseCase(
                 // countdown flag decides, and the fallback is the plain time.
                 return if (isTrackable && timeBandTillDriverAssignedFeature.isFeatureEnabledSafe()) {
                     EstimatedDueTimeStatus(
-                        label = timeLabel, value = estimatedDueTime
+                        estimatedDueTimeLabel = timeLabel, estimatedDueTimeText = estimatedDueTime
                     )
                 } else if (etaCountdownFeature.isFeatureEnabledSafe()) {
                     getEtaCountdown(
@@ -262,7 +262,7 @@ class GetEstimatedDueTimeStatusUseCase(
                     )
                 } else {
                     EstimatedDueTimeStatus(
-                        label = timeLabel, value = estimatedDueTime
+                        estimatedDueTimeLabel = timeLabel, estimatedDueTimeText = estimatedDueTime
                     )
                 }
             }
@@ -283,7 +283,7 @@ class GetEstimatedDueTimeStatusUseCase(
                     )
                 } else {
                     return EstimatedDueTimeStatus(
-                        label = timeLabel, value = estimatedDueTime
+                        estimatedDueTimeLabel = timeLabel, estimatedDueTimeText = estimatedDueTime
                     )
                 }
             }
@@ -297,7 +297,7 @@ class GetEstimatedDueTimeStatusUseCase(
                     isDelivery = isDelivery,
                     estimatedDueTime = estimatedDueTime,
                     timeZone = order.restaurantInfo.timeZone,
-                    timestamp = order.information.timestamp
+                    timestamp = order.timestamp
                 )
             }
             OrderStatus.ASSUMED_COMPLETED -> {
@@ -311,7 +311,7 @@ class GetEstimatedDueTimeStatusUseCase(
             // Declined and cancelled orders carry only a title label, with no due-time value.
             OrderStatus.DECLINED, OrderStatus.CANCELED -> {
                 label = UiText.fromResource(OrdersStringResourceIds.orders_delivery_status_cancelled_title)
-                return EstimatedDueTimeStatus(label = label)
+                return EstimatedDueTimeStatus(estimatedDueTimeLabel = label)
             }
         }
     }
