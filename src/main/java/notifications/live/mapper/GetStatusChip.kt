@@ -10,7 +10,7 @@ import domain.live.DisplayLiveNotification.StatusChip
 import domain.live.DomainLiveOrder
 import order.tracking.OrderDueTimeCalculator
 
-class GetStatusChip(
+internal class GetStatusChip(
     private val statusChipVariantFeature: StatusChipVariantFeature,
     private val safelyParseStringDateUseCase: SafelyParseStringDateUseCase,
     private val getEstimatedDueTimeStatusUseCase: GetEstimatedDueTimeStatusUseCase,
@@ -30,14 +30,14 @@ class GetStatusChip(
                 getEstimatedDueTimeStatusUseCase.getEstimatedDueTimeStatus(
                     domainLiveOrder.order,
                     orderTimeUtils.minutesUntilDue(
-                        domainLiveOrder.order.statusInfo.estimatedDueTime
+                        domainLiveOrder.order.statusInfo.currentDueDate
                     )
                 )
         }
         // A countdown needs two things: the parsed due time must lie after now, and the due-time
         // status must report isCountdown. Otherwise the default icon is shown.
         val futureTime =
-            safelyParseStringDateUseCase.parseDateSafely(domainLiveOrder.order.statusInfo.estimatedDueTime)
+            safelyParseStringDateUseCase.parseDateSafely(domainLiveOrder.order.statusInfo.currentDueDate)
         // A countdown is only shown while the due time still lies ahead
         return if (futureTime > timeProvider.now() && esdueDueTimeStatus.isCountdown) {
             StatusChip.Countdown(futureTime)
