@@ -10,7 +10,7 @@ import com.renvalio.menu.ui.widget.Labels
 interface ItemOfferView : ItemSelectorHandler {
     fun setPriceText(price: String)
     fun setOfferTitle(offerTitle: String)
-    fun setInitiatorName(initiatorName: String)
+    fun setInitiatorName(initiatorName: String?)
     fun setImageTemplate(urlTemplate: String)
     fun hideOfferBadge()
     fun showOfferBadge()

@@ -109,9 +109,9 @@ class ItemSelectorBinder2(
             // The more-info entry is enabled only when the product has a single variation.
             headerMoreInfoBinder.bindItemSelectorInfo(
                 view = this,
-                enabled = data.hasMultipleVariations.not(),
-                item = data,
-                onClick = moreInfoClickListener
+                visible = data.hasMultipleVariations.not(),
+                displayItemSelector = data,
+                clickListener = moreInfoClickListener
             )
 
             bindPrice(this, data, priceForDish)
@@ -125,7 +125,7 @@ class ItemSelectorBinder2(
     private fun bindAgeRestriction(
         view: ItemOfferView,
         containsAgeRestriction: Boolean,
-        initiatorName: String,
+        initiatorName: String?,
     ) = when {
         containsAgeRestriction -> view.setInitiatorName(initiatorName)
         else -> view.resetOffer()
@@ -251,13 +251,13 @@ class ItemSelectorBinder2(
         }
 
         // These mix and match messages apply only when the offer is none of the types above;
-        // displayOrder is checked before badgeCount, so only one message is shown.
-        data.displayItemOffers.displayOrder -> {
+        // hasBogofOffer is checked before hasBogohpOffer, so only one message is shown.
+        data.displayItemOffers.hasBogofOffer -> {
             val offerMessage = context.getString(StringResources2.bogof_mix_and_match_item)
             view.showSimpleOffer(offerMessage)
         }
 
-        data.displayItemOffers.badgeCount -> {
+        data.displayItemOffers.hasBogohpOffer -> {
             val offerMessage = context.getString(StringResources2.bogohp_mix_and_match)
             view.showSimpleOffer(offerMessage)
         }
@@ -268,7 +268,7 @@ class ItemSelectorBinder2(
     private fun bindBogofOffer(view: ItemOfferView, offerMessage: Bogof) {
         val bogof = context.getString(StringResources2.bogof_item)
         showOfferText(
-            offerText = bogof.withStarIfQualified(offerMessage.displayOrder, offerMessage.badgeCount),
+            offerText = bogof.withStarIfQualified(offerMessage.maxRedemptions, offerMessage.onlyAFewVariationsAreQualified),
             isExclusiveOffer = offerMessage.isVisible,
             view = view,
             contentDescription = offerMessage.resolveContentDescription(offerText = bogof)
@@ -278,7 +278,7 @@ class ItemSelectorBinder2(
     private fun bindFreeItemOffer(view: ItemOfferView, offerMessage: FreeItem) {
         val bogoh = context.getString(StringResources2.free_item_selector_top_offer_message)
         showOfferText(
-            offerText = bogoh.withStarIfQualified(offerMessage.maxRedemptionsOrNull, offerMessage.isHighlighted),
+            offerText = bogoh.withStarIfQualified(offerMessage.maxRedemptions, offerMessage.isHighlighted),
             isExclusiveOffer = offerMessage.isVisible,
             view = view,
             contentDescription = offerMessage.resolveContentDescription(offerText = bogoh)
@@ -294,11 +294,11 @@ class ItemSelectorBinder2(
             offerMessage.discountedItemName,
         ).appendMaxRedemptions(
             context = context,
-            maxRedemptions = offerMessage.maxRedemptionsOrNull,
+            maxRedemptions = offerMessage.maxRedemptions,
         )
 
         showOfferText(
-            offerText = fce.withStarIfQualified(offerMessage.maxRedemptionsOrNull, offerMessage.isHighlighted),
+            offerText = fce.withStarIfQualified(offerMessage.maxRedemptions, offerMessage.isHighlighted),
             isExclusiveOffer = offerMessage.isVisible,
             view = view,
             contentDescription = offerMessage.resolveContentDescription(offerText = fce)
@@ -331,7 +331,7 @@ class ItemSelectorBinder2(
         val itemLevelDiscount = context.getString(
             StringResources2.item_selector_top_offer_message_for_item_level_discount,
             TextResolver.resolve(
-                formatItemLevelDiscountWithValueOff.format(offerMessage.discountAmount),
+                formatItemLevelDiscountWithValueOff.formatDiscount(offerMessage.discountAmount),
                 context.resources
             )
         )
@@ -352,7 +352,7 @@ class ItemSelectorBinder2(
         // Exclusive offers take only the title text; the content description is used for the
         // banner alone.
         isExclusiveOffer -> view.setOfferTitle(offerText)
-        else -> view.setOfferBanner(offerText, contentDescription)
+        else -> view.showSimpleOffer(offerText, contentDescription)
     }
 
     private fun <T> applyAdditionFootnote(
@@ -375,29 +375,29 @@ class ItemSelectorBinder2(
         offerFootnoteExistsAction: (String) -> T,
         noOfferFootnoteAction: () -> T,
     ): T = when {
-        offerMessage is FreeItem && offerMessage.maxRedemptionsOrNull != null && offerMessage.isHighlighted -> {
-            applyMaxRedemptionsAndAddition(offerFootnoteExistsAction, offerMessage.maxRedemptionsOrNull)
+        offerMessage is FreeItem && offerMessage.maxRedemptions != null && offerMessage.isHighlighted -> {
+            applyMaxRedemptionsAndAddition(offerFootnoteExistsAction, offerMessage.maxRedemptions)
         }
 
-        // For Bogof, displayOrder is the redemption limit and badgeCount is the flag that adds the
-        // extra footnote line, matching maxRedemptionsOrNull and isHighlighted on FreeItem.
-        offerMessage is Bogof && offerMessage.displayOrder != null && offerMessage.badgeCount -> {
-            applyMaxRedemptionsAndAddition(offerFootnoteExistsAction, offerMessage.displayOrder)
+        // For Bogof, maxRedemptions is the redemption limit and onlyAFewVariationsAreQualified the flag
+        // that adds the extra footnote line, matching maxRedemptions and isHighlighted on FreeItem.
+        offerMessage is Bogof && offerMessage.maxRedemptions != null && offerMessage.onlyAFewVariationsAreQualified -> {
+            applyMaxRedemptionsAndAddition(offerFootnoteExistsAction, offerMessage.maxRedemptions)
         }
 
-        offerMessage is FreeItem && offerMessage.maxRedemptionsOrNull != null -> {
-            applyMaxRedemptionsFootnote(offerFootnoteExistsAction, offerMessage.maxRedemptionsOrNull)
+        offerMessage is FreeItem && offerMessage.maxRedemptions != null -> {
+            applyMaxRedemptionsFootnote(offerFootnoteExistsAction, offerMessage.maxRedemptions)
         }
 
-        offerMessage is Bogof && offerMessage.displayOrder != null -> {
-            applyMaxRedemptionsFootnote(offerFootnoteExistsAction, offerMessage.displayOrder)
+        offerMessage is Bogof && offerMessage.maxRedemptions != null -> {
+            applyMaxRedemptionsFootnote(offerFootnoteExistsAction, offerMessage.maxRedemptions)
         }
 
         offerMessage is FreeItem && offerMessage.isHighlighted -> applyAdditionFootnote(offerFootnoteExistsAction)
 
-        offerMessage is Bogof && offerMessage.badgeCount -> applyAdditionFootnote(offerFootnoteExistsAction)
+        offerMessage is Bogof && offerMessage.onlyAFewVariationsAreQualified -> applyAdditionFootnote(offerFootnoteExistsAction)
 
-        offerMessage is Discount && offerMessage.isAdditionApplicable -> {
+        offerMessage is Discount && offerMessage.isHighlighted -> {
             offerFootnoteExistsAction(
                 combineFootnoteLines(
                     footnoteAddition,
