@@ -106,7 +106,7 @@ class ItemSelectorBinder2(
                 }
             }
 
-            // The more-info entry is enabled only when the product has a single variation.
+            // The more-info entry is shown only when the product has a single variation.
             headerMoreInfoBinder.bindItemSelectorInfo(
                 view = this,
                 visible = data.hasMultipleVariations.not(),

@@ -1,10 +1,10 @@
 package com.renvalio.di.test
 
-import api.tracking.HeaderInterceptor as ConversationNetworkInterceptor
+import api.tracking.HeaderInterceptor
 import okhttp3.Interceptor
 import okhttp3.Response
 
-object FakeConversationNetworkInterceptor : ConversationNetworkInterceptor() {
+object FakeConversationNetworkInterceptor : HeaderInterceptor() {
     /**
      * A fixed id lets tests assert the exact header value.
      */
