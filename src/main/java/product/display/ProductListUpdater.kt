@@ -8,7 +8,7 @@ import exclusions.ui.ExclusionTitles
  * Each builder starts from a fresh default list and replaces exactly one entry by position,
  * relying on the factory's order.
  */
-object ProductListUpdater {
+internal object ProductListUpdater {
 
     fun withFirstItemMarked(displayProductType: ProductType): List<ExclusionState> {
         val products = createProductDisplayList(
@@ -17,8 +17,8 @@ object ProductListUpdater {
         products[0] = ExclusionState.NotExcluded(
             title = ExclusionTitles.notExcludedTitle(displayProductType),
             subtitle = null,
-            isMarkedForDeletion = true,
-            showDeleteButton = true,
+            isSelected = true,
+            isSelectedByBackend = true,
             isEnabled = true
         )
         return products
@@ -32,8 +32,8 @@ object ProductListUpdater {
         products[0] = ExclusionState.NotExcluded(
             title = ExclusionTitles.notExcludedTitle(displayProductType),
             subtitle = ExclusionTitles.notExcludedSubtitle(),
-            isMarkedForDeletion = true,
-            showDeleteButton = true,
+            isSelected = true,
+            isSelectedByBackend = true,
             isEnabled = true
         )
         return products
@@ -53,9 +53,9 @@ object ProductListUpdater {
         products[1] = ExclusionState.TemporaryExcluded(
             title = exclusions.temporaryExcludedTitle(displayProductType),
             subtitle = exclusions.temporaryExcludedSubtitle(timeToEndFormatted),
-            isMarkedForDeletion = true,
-            showDeleteButton = true,
-            isHighlighted = false,
+            isSelected = true,
+            isSelectedByBackend = true,
+            isExpired = false,
             isEnabled = false
         )
         return products
@@ -70,8 +70,8 @@ object ProductListUpdater {
         // delete button shown.
         products[2] = ExclusionState.PermanentlyExcluded(
             title = ExclusionTitles.permanentlyExcludedTitle(displayProductType),
-            isMarkedForDeletion = true,
-            showDeleteButton = true,
+            isSelected = true,
+            isSelectedByBackend = true,
             isEnabled = false
         )
         return products
@@ -85,9 +85,9 @@ object ProductListUpdater {
         products[1] = ExclusionState.TemporaryExcluded(
             title = ExclusionTitles.temporaryExcludedTitle(displayProductType),
             subtitle = null,
-            isMarkedForDeletion = true,
-            showDeleteButton = true,
-            isHighlighted = true,
+            isSelected = true,
+            isSelectedByBackend = true,
+            isExpired = true,
             isEnabled = true
         )
         return products

@@ -1,7 +1,7 @@
 package app.elroro.mapping
 
 import app.elroro.ElroRoState
-import contentclick.DisplayProductType
+import contentclick.ProductType as DisplayProductType
 import contentclick.ExclusionState
 import product.display.ProductListUpdater
 
@@ -9,7 +9,7 @@ import product.display.ProductListUpdater
  * Picks one ProductListUpdater preset per self-exclusion state; the when covers every state, so a
  * new state must get a preset here.
  */
-class DomainToDisplayElroRoItemsMapper {
+internal class DomainToDisplayElroRoItemsMapper {
     fun mapItems(
         displayProductType: DisplayProductType,
         domainState: ElroRoState,
@@ -21,7 +21,7 @@ class DomainToDisplayElroRoItemsMapper {
         is ElroRoState.ProductTypeNotProvided -> ProductListUpdater.withFirstItemMarked(displayProductType)
 
         is ElroRoState.TemporaryExclusion -> ProductListUpdater.withTimeToEnd(
-            productType = displayProductType,
+            displayProductType = displayProductType,
             timeToEndFormatted = domainState.timeToEndFormatted,
         )
 
