@@ -20,15 +20,15 @@ class PayCheckoutRequestBodyFactory(
         input: PaymentInfo,
         paypalClientMetaDataId: String?,
         hasNativePaymentAppAvailable: Boolean?,
-        selectedPaymentType: String?
+        selectedPaymentType: String
     ) = PayCheckoutRequestBody(
-        currency = currency ?: Currency.getInstance(appLocaleManager.getLocale()).currencyCode,
+        currency = currency ?: Currency.getInstance(appLocaleManager.locale).currencyCode,
         total = input.total,
-        paymentMethods = input.methods.map {
+        methods = input.methods.map {
             // Every method gets the same PayPal values, and the factory keeps them only for
             // PayPal.
             paymentMethodResponseFactory.create(it, paypalClientMetaDataId, hasNativePaymentAppAvailable)
         },
-        deeplinkReturnUrl = getPspReturnUrlDeepLink.getReturnUrlDeepLink(selectedPaymentType),
+        returnUrl = getPspReturnUrlDeepLink.getReturnUrlDeepLink(selectedPaymentType),
     )
 }
