@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import app.offers.braze.CardOffer
 import com.braze.enums.Channel
-import com.braze.support.BundleUtils
+import com.braze.support.toBundle
 import com.braze.ui.BrazeDeeplinkHandler
 import com.braze.ui.actions.UriAction
 import com.braze.ui.contentcards.managers.BrazeContentCardsManager
@@ -25,10 +25,10 @@ fun <CARD : CardOffer> View.bindDeeplinkClick(
                 .replace("\$LAT\$", recentSearch.latitude.toString())
                 .replace("\$LON\$", recentSearch.longitude.toString())
         }
-        val extras = BundleUtils.toBundle(card.card.extras)
+        val extras = card.card.extras.toBundle()
         val openUrlExternal = card.card.openUriInWebView
         val contentCardsActionListener =
-            BrazeContentCardsManager.getInstance().contentCardsActionListener
+            BrazeContentCardsManager.instance.contentCardsActionListener
         // With no contentCardsActionListener registered, the click does nothing at all.
         if (contentCardsActionListener != null) {
             val action = UriAction(Uri.parse(url), extras, openUrlExternal, Channel.CONTENT_CARD)
