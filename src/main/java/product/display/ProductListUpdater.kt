@@ -66,8 +66,7 @@ internal object ProductListUpdater {
             displayProductType = displayProductType,
             isEnabled = false
         )
-        // All three entries are disabled; index 2 is additionally marked for deletion with its
-        // delete button shown.
+        // All three entries are disabled; index 2 is additionally selected, as the backend has it.
         products[2] = ExclusionState.PermanentlyExcluded(
             title = ExclusionTitles.permanentlyExcludedTitle(displayProductType),
             isSelected = true,
@@ -81,7 +80,7 @@ internal object ProductListUpdater {
         val products = createProductDisplayList(
             displayProductType = displayProductType
         )
-        // Only this entry is highlighted; the other two keep factory defaults.
+        // Only this entry is selected and marked expired; the other two keep factory defaults.
         products[1] = ExclusionState.TemporaryExcluded(
             title = ExclusionTitles.temporaryExcludedTitle(displayProductType),
             subtitle = null,
