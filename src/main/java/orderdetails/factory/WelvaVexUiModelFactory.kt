@@ -18,7 +18,7 @@ import app.order.model.OrderTrackingUiModel.WelvaVexUiModel.MapSize
 import app.order.model.OrderTrackingUiModel.WelvaVexUiModel.RecenterButtonUiModel
 import app.order.model.OrderTrackingUiModel.WelvaVexUiModel.RestaurantMarkerUiModel
 import app.order.codes.OrderStatus
-import app.order.ui.GeoPointMapper
+import app.order.ui.toLatLng
 import app.order.ui.distanceMeters
 import result.Result as Result2
 import com.google.android.gms.maps.model.LatLng
@@ -46,7 +46,7 @@ import orders.tracking.feedback.WelvaVexLogger
  * previous one. Calls on one instance need to run one at a time, since suspend points sit between
  * reads and writes of that state.
  */
-class WelvaVexUiModelFactory(
+class WelvaVexUiModelFactory internal constructor(
     private val getObvaRixUseCase: ObvaRixUseCase,
     private val interpolatedRoutePointsUseCase: RouteProgressCalculator,
     private val isValidCoordinateUseCase: LatLngValidator,
@@ -91,7 +91,7 @@ class WelvaVexUiModelFactory(
      * breadcrumb.
      */
     private fun reportError(error: String): WelvaVexUiModel? {
-        crashLogger.logBreadcrumb(message = error)
+        crashLogger.logBreadcrumb(content = error)
         return null
     }
 
@@ -99,14 +99,14 @@ class WelvaVexUiModelFactory(
         // The feedback button needs both the flag and a configured form id. A null or empty id
         // hides it.
         val showUiElement = orderTrackingFeedbackFeature.isFeatureEnabledSafe()
-                && !countryOrdersConfig.getLorroviaTrackingMapFormId().isNullOrEmpty()
+                && !countryOrdersConfig.lorroviaTrackingMapFormId.isNullOrEmpty()
         val onClick: (Context) -> Unit = {
             navigator.trackOrderDetailsView(it, order)
             mapEventLogger.trackMapFeedbackClick()
         }
         return FeedbackButtonUiModel(
-            showUiElement = showUiElement,
-            onClick = onClick
+            isVisible = showUiElement,
+            action = onClick
         )
     }
 
@@ -116,7 +116,7 @@ class WelvaVexUiModelFactory(
         isDriverLocationUnavailable: Boolean
     ): RestaurantMarkerUiModel? {
         // Without a restaurant position no map model is built at all. make() then returns null.
-        val restaurantLocation = order.restaurantInfo.location.geoPosition?.let {
+        val restaurantLocation = order.restaurantInfo.address.location?.let {
             LatLng(
                 it.latitude,
                 it.longitude
@@ -132,15 +132,15 @@ class WelvaVexUiModelFactory(
 
         return RestaurantMarkerUiModel(
             location = restaurantLocation,
-            imageUriString = restaurantIconUrl,
+            iconUrl = restaurantIconUrl,
             showPulseAnimation = shouldShowPulseAnimation(
-                isForDelivery = order.information.isDelivery,
+                isForDelivery = order.information.isForDelivery,
                 isRouteVisible = isRouteVisible,
                 isDriverLocationUnavailable = isDriverLocationUnavailable,
                 status = order.statusInfo.status
             ),
             showRingingAnimation = isCollectionNotFinished(
-                isForDelivery = order.information.isDelivery,
+                isForDelivery = order.information.isForDelivery,
                 status = order.statusInfo.status
             )
         )
@@ -217,8 +217,8 @@ class WelvaVexUiModelFactory(
         // Attempt to reuse the existing route before fetching a new one.
         if (routeUiModel.hasContent() && driverLocation?.location != null) {
             val remainingRouteSteps = tryReusingRouteUseCase.reuseRoute(
-                currentRouteSteps = routeUiModel.steps,
-                newDriverLocation = origin
+                route = routeUiModel.steps,
+                focusLocation = origin
             )
             // Reset to false when reuse fails, so the fetched route below is not reported as
             // reused.
@@ -227,7 +227,7 @@ class WelvaVexUiModelFactory(
             if (remainingRouteSteps != null) {
                 routeReused = true
                 routeUiModel = DeliveryRouteUiModel(
-                    visible = true,
+                    isVisible = true,
                     steps = remainingRouteSteps.steps.toPersistentList(),
                     bounds = remainingRouteSteps.bounds.toPersistentList()
                 )
@@ -251,7 +251,7 @@ class WelvaVexUiModelFactory(
                 // and added to the bounds so both stay inside the camera fit.
                 routeUiModel = with(deliveryRouteResult.value) {
                     DeliveryRouteUiModel(
-                        visible = true,
+                        isVisible = true,
                         steps = (listOf(origin) + steps + listOf(destination)).toPersistentList(),
                         bounds = (bounds + listOf(origin, destination)).toPersistentList()
                     )
@@ -268,7 +268,7 @@ class WelvaVexUiModelFactory(
         // An unexpected disconnect while the device is still online keeps updating the marker.
         // Offline, the marker is frozen. The loss is logged only for status updates.
         return if (realtimeResult is SubscriptionEvent.OnUnexpectedDisconnect) {
-            if (connectivityChecker.isConnected) {
+            if (connectivityChecker.isConnected()) {
                 true
             } else {
                 if (updateType == OrderCardType.DRIVER_LOCATION_STATUS) {
@@ -313,7 +313,7 @@ class WelvaVexUiModelFactory(
             if (index == orderRouteEvents.size - 1) {
                 null
             } else {
-                GeoPointMapper.toLatLng(orderRoutePoint)
+                orderRoutePoint.toLatLng()
             }
         }
 
@@ -348,7 +348,7 @@ class WelvaVexUiModelFactory(
             var progress = 0f
             while (progress < 1f && stepsToAnimate.isNotEmpty()) {
                 interpolatedRoutePointsUseCase.pointAtProgress(
-                    steps = stepsToAnimate,
+                    route = stepsToAnimate,
                     progress = progress
                 )?.let { point ->
                     if (isValidCoordinateUseCase.isValid(point)) {
@@ -400,7 +400,7 @@ class WelvaVexUiModelFactory(
         }
     }
 
-    private fun getDeliveryLocation(order: Order): LatLng? = order.consumerInfo.location.geoPosition?.let {
+    private fun getDeliveryLocation(order: Order): LatLng? = order.consumerInfo.deliveryAddress.location?.let {
         LatLng(
             it.latitude,
             it.longitude
@@ -424,16 +424,16 @@ class WelvaVexUiModelFactory(
         )
 
         return DriverMarkerUiModel(
-            iconId = driverIconId,
+            icon = driverIconId,
             location = driverLocation?.location,
-            locationShouldBeUpdated = shouldUpdateLocation
+            isActive = shouldUpdateLocation
         )
     }
 
     private fun createMapActions(): RecenterButtonUiModel {
         return RecenterButtonUiModel(
-            onViewMapTap = { mapEventLogger.trackViewMapRecentre() },
-            onMapRecentreTap = { mapEventLogger.trackMapRecentreClick() }
+            enabledPostAction = { mapEventLogger.trackViewMapRecentre() },
+            clickedPostAction = { mapEventLogger.trackMapRecentreClick() }
         )
     }
 
@@ -446,11 +446,11 @@ class WelvaVexUiModelFactory(
         locationStatus: SubscriptionEvent?,
         driverLocation: DriverLocation?,
     ): WelvaVexUiModel? {
-        val isTrackable = order.restaurantInfo.tracking.settings.isTrackable
-        val updatedIsRouteVisible = routeVisibilityUseCase.isRouteVisible(
+        val isTrackable = order.information.isDelcoDelivery
+        val updatedIsRouteVisible = routeVisibilityUseCase(
             order = order,
-            isRouteVisible = hasRouteAvailable,
-            minutes = minutesTillDueDate
+            hasRouteAvailable = hasRouteAvailable,
+            minutesTillDueDate = minutesTillDueDate
         )
 
         // Captured before anything below changes the stored route and marker, so the animation can
@@ -522,22 +522,22 @@ class WelvaVexUiModelFactory(
         val showGenericRoute = !isTrackable && ordersMarketplaceGenericRouteFeature.isFeatureEnabledSafe()
 
         return WelvaVexUiModel(
-            destination = deliveryLocation,
+            customerLocation = deliveryLocation,
             restaurantMarker = restaurantUiModel,
             driverMarker = driverMarkerUiModel,
-            markerZOrder = markersOrder,
-            routePoints = routePoints,
-            mapInterpolationPoints = intermediateRoutePoints,
-            mapActions = viewMapUiModel,
-            reportMapIssueUiModel = reportMapIssueUiModel,
+            markersOrder = markersOrder,
+            driverWaypoints = routePoints,
+            intermediateRoute = intermediateRoutePoints,
+            recenterButton = viewMapUiModel,
+            feedbackButtonUiModel = reportMapIssueUiModel,
             mapSize = mapSize,
             showGenericRoute = showGenericRoute,
-            isReused = routeReused,
+            shouldAnimateIntermediateRoute = routeReused,
             deliveryRoute = routeUiModel,
             onMapLoadingStarted = ordersLogger::logMapLoadingStarted,
             onMapLoadingNotFinished = ordersLogger::logMapNotFinished,
             onMapLoadedSuccessfully = ordersLogger::logMapLoaded,
-            logNegativeBottomPadding = ordersLogger::logNegativeBottomPaddingWelvaVexContent,
+            logNegativeBottomPadding = ordersLogger::logNegativeBottomPadding,
         )
     }
 }

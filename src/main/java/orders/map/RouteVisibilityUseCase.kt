@@ -19,9 +19,9 @@ class RouteVisibilityUseCase(
         hasRouteAvailable: Boolean?,
         minutesTillDueDate: Long
     ): Boolean {
-        val status = order.statusInfo.orderStatus
-        val isLiveMapEnabled = order.restaurantInfo.partnerInfo.settings.isLiveMapEnabled
-        val hasEstimate = order.statusInfo.hasEstimate
+        val status = order.statusInfo.status
+        val isLiveMapEnabled = order.restaurantInfo.capabilities.driverTracking.isCapable
+        val hasEstimate = order.statusInfo.estimatedCompletion != null
         val isMapHidden = mapVisibilityUseCase.isMapHidden(order)
         val etaNearlyThereLimit = etaNearlyThereLimitFeature.getLimit()
         // Strict comparison: with a limit of 5, 4 minutes qualifies but 5 does not. Negative
@@ -29,7 +29,7 @@ class RouteVisibilityUseCase(
         val isWithinNearlyThereLimit = minutesTillDueDate < etaNearlyThereLimit
         val isDroneDelivery = droneDeliveryPartnerV2Feature
             .isToCourierEnabled(
-                partnerCode = order.restaurantInfo.partnerCode
+                seoName = order.restaurantInfo.seoName
             )
         val isOnItsWay = status == OrderStatus.ON_ITS_WAY
         // Statuses before pickup and at the customer never show this route. Otherwise any one

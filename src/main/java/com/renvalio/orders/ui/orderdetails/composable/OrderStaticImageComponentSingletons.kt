@@ -1,7 +1,7 @@
 package com.renvalio.orders.ui.orderdetails.composable
 
 import androidx.compose.runtime.Composable
-import app.order.model.OrderStaticImageUiModel
+import app.order.model.OrderTrackingUiModel.OrderStaticImageUiModel
 
 /**
  * The lambda is held in an object, so every caller reuses one instance.
@@ -11,7 +11,7 @@ internal object OrderStaticImageComponentSingletons {
     val orderStaticImageLambda: @Composable () -> Unit =
         @Composable {
             OrderStaticImageContent(
-                OrderStaticImageUiModel.Url(
+                OrderStaticImageUiModel(
                     imageUrl = "https://cdn.example/images/restaurants/header.jpg",
                 ),
             )
