@@ -30,17 +30,17 @@ internal fun MapFeedbackButton(
     // needs it.
     val context = LocalContext.current
     val fabStyle = FabStyle.CompactFab(
-        content = IconContent.AccessibleIcon(
+        icon = IconContent.AccessibleIcon(
             painter = painterRes(PieIconIds.ic_pie_alert_info_alert_triangle),
             contentDescription = stringResource(OrdersStrings.orders_report_issue_with_map)
         ),
-        size = FabStyle.FabSize.XSmall
+        size = FabStyle.ControlSize.XSmall
     )
 
     PieFloatingActionButton(
-        style = fabStyle,
+        content = fabStyle,
         onClick = { uiModel.action(context) },
-        colorVariant = ColorVariant.Inverse,
+        variant = ColorVariant.Inverse,
         modifier = modifier.padding(bottom = 16.dp)
     )
 }

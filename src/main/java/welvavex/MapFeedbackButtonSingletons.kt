@@ -12,8 +12,8 @@ private object MapFeedbackButtonSingletons {
     val `lambda-1` = @Composable {
         MapFeedbackButton(
             uiModel = OrderTrackingUiModel.WelvaVexUiModel.FeedbackButtonUiModel(
-                enabledPostAction = true,
-                clickAction = ({})
+                isVisible = true,
+                action = ({})
             )
         )
     }
