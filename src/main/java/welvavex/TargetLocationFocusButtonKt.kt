@@ -12,7 +12,7 @@ import app.order.model.OrderTrackingUiModel
 import app.orders.preview.BooleanPreviewProvider
 import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.ColorVariant
-import com.privomex.pie2.components.ControlSpec
+import com.privomex.pie2.components.FabStyle as ControlSpec
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieFloatingActionButton
 import com.privomex.pie2.components.painterRes
@@ -38,10 +38,10 @@ fun TargetLocationFocusButton(
     ) {
         // The caller's onClick runs before the model's clickedPostAction.
         PieFloatingActionButton(
-            spec = ControlSpec.CompactFab(
-                content = IconContent.AccessibleIcon(
+            content = ControlSpec.CompactFab(
+                icon = IconContent.AccessibleIcon(
                     painter = painterRes(PieIconIds.ic_pie_location_location_target),
-                    description = "Recenter map"
+                    contentDescription = "Recenter map"
                 ),
                 size = ControlSpec.ControlSize.XSmall
             ),
@@ -49,7 +49,7 @@ fun TargetLocationFocusButton(
                 onClick.invoke()
                 uiModel.clickedPostAction.invoke()
             },
-            colorVariant = ColorVariant.Inverse
+            variant = ColorVariant.Inverse
         )
     }
 }
