@@ -28,9 +28,9 @@ import androidx.compose.ui.unit.dp
 
 import androidx.core.content.ContextCompat
 
-import app.order.model.OrderTrackingUiModel.MapMarker.RestaurantMarkerUiModel
+import app.order.model.OrderTrackingUiModel.WelvaVexUiModel.RestaurantMarkerUiModel
 
-import app.orders.preview.RestaurantMarkerPreviewProvider
+import app.orders.preview.EmptyPreviewProvider10 as RestaurantMarkerPreviewProvider
 
 import app.resources3.DrawableResources
 
@@ -58,7 +58,7 @@ fun MapComposeLayerScope.RestaurantMaker(
     Column(
         modifier
             .alignToLocation(
-                latLng = uiModel.location
+                location = uiModel.location
             )
             .width(96.dp),
         verticalArrangement = Arrangement.Top,
@@ -95,7 +95,7 @@ private fun RestaurantMakerPreview(
     @PreviewParameter(RestaurantMarkerPreviewProvider::class)
     uiModel: RestaurantMarkerUiModel
 ) = JetBridgeTheme(true) {
-    MapComposeLayerScope(isInspectionMode = true).RestaurantMaker(uiModel)
+    MapComposeLayerScope(isOnPreviewMode = true).RestaurantMaker(uiModel)
 }
 
 @Composable
