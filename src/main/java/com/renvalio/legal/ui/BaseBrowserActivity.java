@@ -15,12 +15,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.consent.ConsentCookieWriter;
-import consent.R;
+import com.renvalio.app.R;
 import app.config2.AppConfiguration;
 import app.config2.AppInfo;
 import app.cookies.usecase.GetCookiesPreferenceUseCase;
 import app.logging3.CrashLogger;
-import app.coroutine.async.CoroutineAsync;
+import app.coroutine.async.CoroutineAsyncKt;
 import app.text2.ViewFinder;
 
 import com.renvalio.analytics.EventLogger;
@@ -31,7 +31,8 @@ import com.renvalio.widgets.MultiView;
 import java.util.HashMap;
 import java.util.Map;
 
-import m7.f_2;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
 /**
  * Hosts a WebView in a MultiView that switches between content, error and progress containers.
@@ -204,9 +205,9 @@ public abstract class BaseBrowserActivity extends AppCompatActivity {
    */
   @SuppressLint("WrongConstant")
   private void applyForceDarkSettings() {
-    if (f_2.a("ALGORITHMIC_DARKENING")) {
-      m7.c_2.b(webView.getSettings(), true);
-    } else if (f_2.a("FORCE_DARK")) {
+    if (WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
+      WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.getSettings(), true);
+    } else if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
       int nightModeFlags =
           getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
       // Undefined night mode is treated like light mode; any other value leaves the setting
@@ -215,11 +216,11 @@ public abstract class BaseBrowserActivity extends AppCompatActivity {
         case Configuration.UI_MODE_NIGHT_NO:
         case Configuration.UI_MODE_NIGHT_UNDEFINED:
           // force dark off
-          m7.c_2.c(webView.getSettings(), 0);
+          WebSettingsCompat.setForceDark(webView.getSettings(), 0);
           break;
         case Configuration.UI_MODE_NIGHT_YES:
           // force dark on
-          m7.c_2.c(webView.getSettings(), 2);
+          WebSettingsCompat.setForceDark(webView.getSettings(), 2);
           break;
       }
     }
@@ -258,7 +259,7 @@ public abstract class BaseBrowserActivity extends AppCompatActivity {
    */
   protected void loadUrlWithHeaders(String url, Map<String, String> headers) {
     Map<String, String> theHeaders = new HashMap<>();
-    String appId = appInfo.getApplicationId();
+    String appId = appInfo.getRenvaLioApplicationId();
     theHeaders.put("Application-Id", appId);
     if (headers != null) {
       theHeaders.putAll(headers);
@@ -296,7 +297,7 @@ public abstract class BaseBrowserActivity extends AppCompatActivity {
    */
   private void updateConsent(final String url) {
     if (!experimentClient.isFeatureEnabled()) return;
-    CoroutineAsync.runBlockingSuspend((scope) ->
+    CoroutineAsyncKt.runBlockingSuspend((scope) ->
             (param, continuation) -> remoteConfig.areAllCookiesAccepted(scope),
         consentStatus -> {
       consentManager.setConsent(url, (Boolean) consentStatus);
