@@ -12,6 +12,7 @@ import app.basket.display.MenuListItem
 import app.basket.display.MenuListItem.ModifierHeader
 import app.basket.display.MenuListItem.VariationHeader
 import app.resources4.DimenIds
+import com.renvalio.menu.ui.widget.SnapScroller as SmoothScroller
 
 /**
  * After a tap in a modifier list, scrolls so the next header group comes into view. It first
@@ -192,16 +193,16 @@ class StickyHeaderScroller(
 
     private fun collapseSheetDelayed() {
         // Do not post the delay if the sheet is already collapsed (state 4)
-        if (behaviour.state == 4) return
+        if (behaviour.getState() == 4) return
 
         coordinatorLayout.postDelayed({
-            behaviour.state = 4
+            behaviour.setState(4)
         }, 100)
     }
 
     private fun isSheetExpanded(): Boolean {
         // State 3 is the expanded state
-        return behaviour.state == 3
+        return behaviour.getState() == 3
     }
 
     private fun scheduleScroll(targetPosition: Int, scroller: SmoothScroller) {
