@@ -12,7 +12,6 @@ import app.basket.display.MenuListItem
 import app.basket.display.MenuListItem.ModifierHeader
 import app.basket.display.MenuListItem.VariationHeader
 import app.resources4.DimenIds
-import com.renvalio.menu.ui.widget.SnapScroller as SmoothScroller
 
 /**
  * After a tap in a modifier list, scrolls so the next header group comes into view. It first
@@ -29,9 +28,9 @@ class StickyHeaderScroller(
      * One scroller per direction. While a scroller holds a target, scheduleScroll will not start
      * it again.
      */
-    private val upScroller = SmoothScroller(context, -1)
+    private val upScroller = SnapScroller(context, -1)
 
-    private val downScroller = SmoothScroller(context, 1)
+    private val downScroller = SnapScroller(context, 1)
 
     private val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
@@ -205,7 +204,7 @@ class StickyHeaderScroller(
         return behaviour.getState() == 3
     }
 
-    private fun scheduleScroll(targetPosition: Int, scroller: SmoothScroller) {
+    private fun scheduleScroll(targetPosition: Int, scroller: SnapScroller) {
         // Posted after scrollDelay, which equals the 100 ms delay before the sheet collapses.
         if (scroller.targetPosition == -1) {
             scroller.targetPosition = targetPosition
