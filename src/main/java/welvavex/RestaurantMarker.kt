@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat
 
 import app.order.model.OrderTrackingUiModel.WelvaVexUiModel.RestaurantMarkerUiModel
 
-import app.orders.preview.EmptyPreviewProvider10 as RestaurantMarkerPreviewProvider
+import app.orders.preview.EmptyPreviewProvider10
 
 import app.resources3.DrawableResources
 
@@ -92,7 +92,7 @@ fun MapComposeLayerScope.RestaurantMaker(
 @Composable
 @Preview
 private fun RestaurantMakerPreview(
-    @PreviewParameter(RestaurantMarkerPreviewProvider::class)
+    @PreviewParameter(EmptyPreviewProvider10::class)
     uiModel: RestaurantMarkerUiModel
 ) = JetBridgeTheme(true) {
     MapComposeLayerScope(isOnPreviewMode = true).RestaurantMaker(uiModel)

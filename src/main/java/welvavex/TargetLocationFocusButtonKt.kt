@@ -12,7 +12,7 @@ import app.order.model.OrderTrackingUiModel
 import app.orders.preview.BooleanPreviewProvider
 import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.ColorVariant
-import com.privomex.pie2.components.FabStyle as ControlSpec
+import com.privomex.pie2.components.FabStyle
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieFloatingActionButton
 import com.privomex.pie2.components.painterRes
@@ -38,12 +38,12 @@ fun TargetLocationFocusButton(
     ) {
         // The caller's onClick runs before the model's clickedPostAction.
         PieFloatingActionButton(
-            content = ControlSpec.CompactFab(
+            content = FabStyle.CompactFab(
                 icon = IconContent.AccessibleIcon(
                     painter = painterRes(PieIconIds.ic_pie_location_location_target),
                     contentDescription = "Recenter map"
                 ),
-                size = ControlSpec.ControlSize.XSmall
+                size = FabStyle.ControlSize.XSmall
             ),
             onClick = {
                 onClick.invoke()

@@ -517,7 +517,7 @@ class WelvaVexUiModelFactory internal constructor(
 
         val mapSize = getMarkerSize(order.statusInfo.status)
 
-        // The generic route is shown only for non-trackable restaurants, and only when the flag is
+        // The generic route is shown only for non-delco orders, and only when the flag is
         // on.
         val showGenericRoute = !isTrackable && ordersMarketplaceGenericRouteFeature.isFeatureEnabledSafe()
 
