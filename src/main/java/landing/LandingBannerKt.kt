@@ -37,7 +37,7 @@ import com.privomex.pie2.components.PieTag
 import com.privomex.pie2.components.painterRes
 import com.renvalio.imageprovider.LandingHeroImageRequest
 import app.image.DimensionFixed
-import drawables.BannerModalBottomSheetContent
+import com.renvalio.app.R.drawable as BannerModalBottomSheetContent
 import app.placement.HeroImage
 import drawables.PieIconIds
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ fun LandingBanner(
     // Work launched here is cancelled when the banner leaves composition, including a pending
     // close callback.
     val scope = rememberCoroutineScope()
-    JetBridgeTheme(hasBranding = true) {
+    JetBridgeTheme(userInfo = true) {
         Column(
             modifier = modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
@@ -84,17 +84,17 @@ fun LandingBanner(
                 }
                 PieIconButton(
                     IconContent.AccessibleIcon(
-                        icon = PieIconIds.ic_pie_functionality_close.painterRes(),
+                        painter = painterRes(PieIconIds.ic_pie_functionality_close),
                         contentDescription = stringResource(StringIds.cd_close),
                     ),
-                    kind = ButtonKind.Secondary,
+                    variant = ButtonKind.Secondary,
                     modifier = Modifier.testTag("LANDING_BANNER_CLOSE_TEST_TAG").align(Alignment.TopEnd),
                     onClick = { scope.launch { onVerticalSelected() } },
                     size = IconButtonSize.ExtraSmall,
                 )
                 if (showSponsored) {
                     PieTag(
-                        text = stringResource(StringIds.restaurant_card_sponsored).toStyledString(),
+                        label = stringResource(StringIds.restaurant_card_sponsored).toStyledString(),
                         modifier = Modifier
                             .padding(
                                 end = JetThemeValues.spacings.horizontal,
@@ -102,7 +102,7 @@ fun LandingBanner(
                             )
                             .align(Alignment.BottomEnd),
                         size = NotificationSize.Small,
-                        role = StatusRole.Neutral,
+                        variant = StatusRole.Neutral,
                     )
                 }
             }
@@ -135,12 +135,12 @@ private fun LandingImage(
     LaunchedEffect(Unit) {
         imageUri = getLandingHeroImageUri(
             LandingHeroImageRequest(
-                dimension =
+                size =
                     DimensionFixed(
                         width = with(density) { screenWidth.roundToPx() },
                         height = with(density) { bannerHeight.roundToPx() },
                     ),
-                url = heroImage.url,
+                heroImageUrl = heroImage.value,
             ),
         )
     }
