@@ -23,9 +23,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
-import colors.ColorResolver
 import com.renvalio.menu.ui.widget.IconModel
 import theme.JetTheme
+import theme.attrColor
 import app.theme3.JetThemeValues
 
 @Composable
@@ -52,10 +52,10 @@ internal fun TextWithIconAtEnd(
             modifier = Modifier,
             color = colorResId?.let {
                 // A null colorResId falls back to the theme's primary color. Otherwise the
-                // resource id is resolved through ColorResolver, which needs the current context.
-                Color(ColorResolver.resolve(context = context, color = it))
+                // resource id is resolved through attrColor, which needs the current context.
+                Color(context.attrColor(it))
             } ?: JetTheme.colors.primary,
-            style = style ?: JetTheme.typography.body()
+            style = style ?: JetTheme.typography.body
         )
 
         // Icons are laid out after the text in list order. An empty list renders only the text.
@@ -85,9 +85,9 @@ internal fun TextWithIconAtEnd(
             Icon(
                 modifier = iconClickActionModifier.size(dimensionResource(id = icon.size.dimensionResourceId)),
                 painter = painterResource(id = icon.drawable),
-                contentDescription = stringResource(id = icon.contentDescription),
+                contentDescription = stringResource(id = icon.description),
                 tint = Color(
-                    ColorResolver.resolve(context = context, color = icon.color)
+                    context.attrColor(icon.color)
                 )
             )
         }
@@ -148,9 +148,9 @@ fun TextWithIconAtEndV2(
             Icon(
                 modifier = iconClickActionModifier.size(dimensionResource(id = icon.size.dimensionResourceId)),
                 painter = painterResource(id = icon.drawable),
-                contentDescription = stringResource(id = icon.contentDescription),
+                contentDescription = stringResource(id = icon.description),
                 tint = Color(
-                    ColorResolver.resolve(context = context, color = icon.color)
+                    context.attrColor(icon.color)
                 )
             )
         }
