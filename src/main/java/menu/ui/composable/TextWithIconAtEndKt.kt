@@ -52,7 +52,7 @@ internal fun TextWithIconAtEnd(
             modifier = Modifier,
             color = colorResId?.let {
                 // A null colorResId falls back to the theme's primary color. Otherwise the
-                // resource id is resolved through attrColor, which needs the current context.
+                // theme attribute is resolved through attrColor, which needs the current context.
                 Color(context.attrColor(it))
             } ?: JetTheme.colors.primary,
             style = style ?: JetTheme.typography.body
