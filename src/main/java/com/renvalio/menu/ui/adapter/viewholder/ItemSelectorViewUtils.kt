@@ -8,7 +8,7 @@ import androidx.annotation.AttrRes
 import androidx.core.content.ContextCompat
 import app.design.TypefaceFamily
 import app.design.getTypeface
-import app.design.resolveColorAttr
+import theme.themeAttrColor
 import app.resources.ColorTokens
 import app.resources4.StringResources2
 import com.renvalio.menu.ui.composable.ComposeTextWithIconsAtEnd
@@ -95,5 +95,5 @@ private fun applyTextAndShow(view: TextView, text: String) {
  * ContextCompat.getColor.
  */
 internal fun TextView.setTextColorAttr(@AttrRes attrRes: Int) {
-    setTextColor(ContextCompat.getColor(context, context.resolveColorAttr(attrRes)))
+    setTextColor(ContextCompat.getColor(context, context.themeAttrColor(attrRes)))
 }
