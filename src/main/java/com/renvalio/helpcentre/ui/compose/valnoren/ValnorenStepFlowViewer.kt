@@ -1,5 +1,6 @@
 package com.renvalio.helpcentre.ui.compose.valnoren
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -8,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.Checkbox
@@ -20,11 +22,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import app.helpcontext.model.Action2 as Action
 import app.helpcontext.model.DisplayCompensationMethodSelectionData
+import app.helpcontext.model.HeaderIcon
 import app.helpcontext.model.Item
+import app.helpcontext.model.headerIconResource
 import app.theme3.AppTheme
 
 @Composable
@@ -99,10 +104,10 @@ private fun ValnorenCheckboxRow(
                 }
                 // The caption line is added only when extraDetail has non-blank text, so blank
                 // details leave no empty gap.
-                if (!item.extraDetail.isNullOrBlank()) {
+                if (!item.description.isNullOrBlank()) {
                     Text(
                         modifier = Modifier,
-                        text = item.extraDetail ?: "",
+                        text = item.description ?: "",
                         color = AppTheme.colors.textPrimary,
                         style = AppTheme.typography.captionStyle
                     )
@@ -133,6 +138,22 @@ fun ValnorenCompensationMethodSelectionStepFlow(
     ) {
         item {
             HeaderValnorenFlowIcon(data.headerIcon, Modifier)
+        }
+    }
+}
+
+@Composable
+private fun HeaderValnorenFlowIcon(headerIcon: HeaderIcon?, modifier: Modifier = Modifier) {
+    // A null header renders nothing.
+    headerIcon?.let { icon ->
+        // -1 means there is no drawable for this icon
+        val resId = icon.headerIconResource()
+        if (resId != -1) {
+            Image(
+                painter = painterResource(resId),
+                contentDescription = icon.title,
+                modifier = modifier.width(232.dp)
+            )
         }
     }
 }

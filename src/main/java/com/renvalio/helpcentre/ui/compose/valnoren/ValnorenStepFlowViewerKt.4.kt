@@ -45,22 +45,6 @@ import app.helpcontext.input.ValnorenInputAttributes
 import app.helpcentre.resources.R
 
 @Composable
-private fun HeaderValnorenFlowIcon(headerIcon: HeaderIcon?, modifier: Modifier = Modifier) {
-    // A null header renders nothing.
-    headerIcon?.let { icon ->
-        // -1 means there is no drawable for this icon
-        val resId = headerIconResource(icon)
-        if (resId != -1) {
-            Image(
-                painter = painterResource(resId),
-                contentDescription = icon.title,
-                modifier = modifier.width(232.dp)
-            )
-        }
-    }
-}
-
-@Composable
 fun BasicValnorenTextAreaInput(
     formInput: FormInput,
     data: BasicValnorenTextAreaData,
