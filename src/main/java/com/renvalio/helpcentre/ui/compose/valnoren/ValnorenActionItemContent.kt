@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.ChapiAction
+import valnoren.ValnorenAction
 import app.helpcontext.model.Action2
 import app.helpcontext.model.ActionType2
 
@@ -21,8 +21,8 @@ internal class ValnorenActionItemContent(
     private val items: List<Action2>,
     private val onActionClick: (Action2) -> Unit,
     private val areSelectedItemsValid: State<Boolean>,
-    private val complexItemsText: SnapshotStateMap<ActionId2, ActionTitle>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val complexItemsText: SnapshotStateMap<String, ItemSelectionData>,
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(
@@ -37,19 +37,19 @@ internal class ValnorenActionItemContent(
         } else {
             true
         }
-        ChapiAction(
+        ValnorenAction(
             action = item,
             modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .fillMaxWidth()
                 .padding(vertical = 8.dp),
-            actionsEnabled = actionEnabled,
+            enabled = actionEnabled,
             onActionClick = remember(onActionClick) {
                 // Keyed only on onActionClick, so a new complexItemsText map alone keeps the old
                 // handler.
                 ValnorenPostActionHandler(
                     onActionClick = onActionClick,
-                    complexItemsText = complexItemsText,
+                    itemsState = complexItemsText,
                 )
             },
         )
