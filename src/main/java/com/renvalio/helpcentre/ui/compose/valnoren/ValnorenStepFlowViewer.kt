@@ -24,13 +24,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import banner.ChapiFooterBannerModel
 import app.helpcontext.model.Action2 as Action
 import app.helpcontext.model.DisplayCompensationMethodSelectionData
 import app.helpcontext.model.HeaderIcon
 import app.helpcontext.model.Item
 import app.helpcontext.model.headerIconResource
 import app.theme3.AppTheme
+import app.theme3.JetThemeValues
 
 @Composable
 private fun ValnorenCheckboxRow(
@@ -155,5 +158,34 @@ private fun HeaderValnorenFlowIcon(headerIcon: HeaderIcon?, modifier: Modifier =
                 modifier = modifier.width(232.dp)
             )
         }
+    }
+}
+
+@Composable
+fun ValnorenFooterBanner(banner: ChapiFooterBannerModel) {
+    // Padding comes before background, so the 8dp vertical margin stays outside the card colour.
+    Column(
+        modifier = Modifier
+            .padding(vertical = 8.dp)
+            .fillMaxWidth()
+            .background(
+                color = JetThemeValues.colors.surfaceContainer,
+                shape = JetThemeValues.shapes.card
+            ),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = banner.title,
+            modifier = Modifier.padding(8.dp),
+            color = JetThemeValues.colors.textSecondary,
+            style = JetThemeValues.typography.captionStyle,
+        )
+        Text(
+            text = banner.subtitle,
+            modifier = Modifier.padding(8.dp),
+            color = JetThemeValues.colors.textSecondary,
+            style = JetThemeValues.typography.labelStyle,
+            textAlign = TextAlign.Center
+        )
     }
 }

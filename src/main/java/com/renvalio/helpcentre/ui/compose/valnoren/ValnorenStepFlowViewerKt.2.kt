@@ -184,32 +184,3 @@ fun ValnorenCompensationSummarySelectionStepFlow(
         }
     }
 }
-
-@Composable
-fun ValnorenFooterBanner(banner: ChapiFooterBannerModel) {
-    // Padding comes before background, so the 8dp vertical margin stays outside the card colour.
-    Column(
-        modifier = Modifier
-            .padding(vertical = 8.dp)
-            .fillMaxWidth()
-            .background(
-                color = JetThemeValues.colors.surfaceContainer,
-                shape = JetThemeValues.shapes.card
-            ),
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        Text(
-            text = banner.title,
-            modifier = Modifier.padding(8.dp),
-            color = JetThemeValues.colors.textSecondary,
-            style = JetThemeValues.typography.captionStyle,
-        )
-        Text(
-            text = banner.subtitle,
-            modifier = Modifier.padding(8.dp),
-            color = JetThemeValues.colors.textSecondary,
-            style = JetThemeValues.typography.labelStyle,
-            textAlign = TextAlign.Center
-        )
-    }
-}
