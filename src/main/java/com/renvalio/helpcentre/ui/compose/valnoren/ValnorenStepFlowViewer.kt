@@ -105,7 +105,7 @@ private fun ValnorenCheckboxRow(
                         style = AppTheme.typography.bodyStyle
                     )
                 }
-                // The caption line is added only when extraDetail has non-blank text, so blank
+                // The caption line is added only when description has non-blank text, so blank
                 // details leave no empty gap.
                 if (!item.description.isNullOrBlank()) {
                     Text(
