@@ -8,8 +8,8 @@ import app.linkify.UiText
  * template.
  */
 val content: @Composable () -> Unit = {
-    displayMinOrderContainer(
-        minAmount = UiText.fromString("\$10"),
-        minOrderText = UiText.fromString("min order"),
+    MinOrderContainer(
+        minimumOrderScaleValueText = UiText.fromString("\$10"),
+        minimumOrderScaleLabelText = UiText.fromString("min order"),
     )
 }

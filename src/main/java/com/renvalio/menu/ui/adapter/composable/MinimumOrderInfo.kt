@@ -20,7 +20,7 @@ import theme.JetTheme
  * The label comes first, then the value, in a single start-aligned row.
  */
 @Composable
-private fun MinOrderContainer(
+internal fun MinOrderContainer(
     minimumOrderScaleValueText: UiText,
     minimumOrderScaleLabelText: UiText
 ) {
@@ -55,8 +55,8 @@ private fun MinOrderContainer(
 private fun MinOrderInfoPreview() {
     JetBridgeTheme {
         MinOrderContainer(
-            minimumOrderScaleValueText = mapUiTextToPlainText("£10.00".asSpan()),
-            minimumOrderScaleLabelText = mapUiTextToPlainText("Minimum order, delivery labels from £3.50".asSpan())
+            minimumOrderScaleValueText = UiText.fromString("£10.00"),
+            minimumOrderScaleLabelText = UiText.fromString("Minimum order, delivery labels from £3.50")
         )
     }
 }
