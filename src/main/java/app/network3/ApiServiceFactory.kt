@@ -1,7 +1,7 @@
 package app.network3
 
 import app.config2.AppConfiguration
-import calladapter.SchedulerFactory
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.renvalio.restaurantinfo.network.api.HygieneService
 import com.renvalio.restaurantinfo.network.api.RestaurantInfoService
 import okhttp3.OkHttpClient
@@ -16,10 +16,10 @@ object ApiServiceFactory {
      */
     fun createHygieneService(appConfiguration: AppConfiguration, okHttpClient: OkHttpClient, converterFactory: Converter.Factory): HygieneService =
         Retrofit.Builder()
-            .baseUrl(appConfiguration.networkUrls.hygieneBaseUrl)
+            .baseUrl(appConfiguration.networkUrls.hygieneRatingsCdn)
             .client(okHttpClient)
             .addConverterFactory(converterFactory)
-            .addCallAdapterFactory(SchedulerFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .build()
             .create(HygieneService::class.java)
 
