@@ -2,6 +2,7 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import app.network.CountryFlags
+import app.network3.ApiServiceFactory
 import app.plus.service.ServiceTypeResolver
 import app.restaurant.repository.HygieneRepository
 import app.restaurant.repository.RestaurantInfoRepository
@@ -10,8 +11,6 @@ import com.renvalio.menu.ui.depositinfo.DepositInfoByCountry
 import com.renvalio.menu.ui.depositinfo.DepositInfoViewModel
 import com.renvalio.menu.ui.depositinfo.GetDepositInfo
 import com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionViewModel
-import com.renvalio.restaurantinfo.network.api.HygieneService
-import com.renvalio.restaurantinfo.network.api.RestaurantInfoService
 import com.renvalio.restaurantinfo.viewmodel.RestaurantInfoViewModel
 import dalreza.HygieneResultFetcher
 import dalreza.RestaurantInfoFetcher
@@ -44,10 +43,11 @@ internal object MenuViewModels {
     fun restaurantInfoViewModel(bindings: AppBindings): ViewModel {
         val appConfiguration = bindings.appConfiguration()
         val countryCode = bindings.countryCode()
-        val restaurantInfoService = gsonRetrofit(bindings, appConfiguration.networkUrls.manifestBaseUrl())
-            .create(RestaurantInfoService::class.java)
-        val hygieneService = gsonRetrofit(bindings, appConfiguration.networkUrls.hygieneRatingsCdn)
-            .create(HygieneService::class.java)
+        val restaurantInfoService = ApiServiceFactory.createRestaurantInfoService(
+            gsonRetrofit(bindings, appConfiguration.networkUrls.manifestBaseUrl())
+        )
+        val hygieneService =
+            ApiServiceFactory.createHygieneService(appConfiguration, bindings.okHttpClient, GsonConverterFactory.create())
         return RestaurantInfoViewModel(
             RestaurantInfoFetcher(
                 RestaurantInfoRepository(restaurantInfoService, bindings.dispatchers, appConfiguration, countryCode, bindings.crashLogger),
