@@ -6,7 +6,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.G
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -51,7 +51,7 @@ fun OnboardingScreen(
             // topLevelNavPadding.
             MainScreenState.OnboardingState.InactiveOnboarding -> {
                 Box(
-                    modifier = if (topLevelNavPadding) Modifier.fillMaxSize() else Modifier.G(),
+                    modifier = if (topLevelNavPadding) Modifier.fillMaxSize() else Modifier.wrapContentSize(),
                 )
             }
         }

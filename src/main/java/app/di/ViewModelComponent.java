@@ -323,6 +323,8 @@ public final class ViewModelComponent {
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
+      // p0b (P0): the splash's entry points
+      app.search.factory.SearchScreenDependencies,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -508,6 +510,19 @@ public final class ViewModelComponent {
           activity, singletonC.navigator());
     }
     // --- end p34s8 ---
+
+    // --- p0b (P0) ---
+    // the splash (splash.SplashEntryPointAccessor): its animation and the navigator for the country prompt
+    @Override
+    public app.splash.ui.SplashAnimation getSearchConfig() {
+      return MainViewModels.INSTANCE.splashAnimation(singletonC.application(), singletonC.appBindings);
+    }
+
+    @Override
+    public app.nav.core.Navigator getTrackingEvents() {
+      return singletonC.navigator();
+    }
+    // --- end p0b ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -930,6 +945,10 @@ public final class ViewModelComponent {
       providers.put(AuthViewModels.INSTANCE.getMfaHelpViewModelName(),
           () -> AuthViewModels.INSTANCE.mfaHelpViewModel(c.singletonC.appBindings));
       // --- end auth ---
+      // --- p0b (P0): the main screen (MainViewModels) ---
+      providers.put(com.privomex.singleactivity.ui.MainViewModelName.viewModelClassName,
+          () -> MainViewModels.INSTANCE.mainViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
+      // --- end p0b ---
       return providers;
     }
 

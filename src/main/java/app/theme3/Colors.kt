@@ -130,6 +130,7 @@ class Colors {
     val onPrimaryContainer: Color get() = color(3)
     val onSecondaryContainer: Color get() = color(3)
     val onSurface: Color get() = color(3)
+    val surfaceContent: Color get() = color(3) // p0b (P0): the navigation bar's content on the surface, as onSurface
     val primaryAlternativeDarkContent: Color get() = color(3)
     val primaryContent: Color get() = color(3)
     val primarySmallContent: Color get() = color(3)

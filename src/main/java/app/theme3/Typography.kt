@@ -117,6 +117,8 @@ interface Typography {
     val xsBold: TextStyle get() = bodyXSmall.copy(fontWeight = FontWeight.Bold)
     val button: TextStyle get() = labelLarge
     val buttonLabel: TextStyle get() = labelLarge // p7s10 (P7)
+    val badge: TextStyle get() = labelSmall // p0b (P0): the bottom bar's badge text
+    val navigationLabel: TextStyle get() = labelSmall // p0b (P0): the bottom bar's item labels
     // p13 (P10): the deprecated pay button's label by button size (as button: the label roles)
     val textLarge: TextStyle get() = labelLarge
     val textSmall: TextStyle get() = labelMedium

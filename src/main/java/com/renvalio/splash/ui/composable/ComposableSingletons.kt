@@ -11,10 +11,10 @@ internal object ComposableSingletons {
      */
     val splashScreenItemLambda =
         @Composable {
-            showGlobalSplashScreen()
+            GlobalTkwySplashScreen()
         }
     val splashScreenAltLambda =
         @Composable {
-            showShortHeightSplashScreen()
+            ShortHeightSplashScreen()
         }
 }

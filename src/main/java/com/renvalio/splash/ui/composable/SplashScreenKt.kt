@@ -39,6 +39,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
 import app.consent2.OnboardingState
 import app.consent2.onboardingArgsOf
+import branenex.destination.SwitchCountryDestination.SwitchCountryArgs
 import app.theme.JetBridgeTheme
 import com.airbnb.lottie.LottieAnimationView
 import com.renvalio.onboarding.ui.onboardingcomposable.OnboardingArgs
@@ -72,14 +73,16 @@ private fun ObserveSplashEvent(
                 }
                 is OnboardingState.Destination.NewUserExperience -> {
                     // The destination is converted into OnboardingArgs before being passed on.
-                    navigateToOnboarding(routeAfterSplashEvent.let(::onboardingArgsOf))
+                    navigateToOnboarding(routeAfterSplashEvent.onboardingArgsOf())
                 }
                 is OnboardingState.FirstLaunchPrompt.SwitchPrompt -> {
                     // This is started for a result so that a cancelled prompt can be handled by
                     // the launcher's callback.
                     countryPickerLauncher.launch(
-                        ConfirmCountryDestination(CountrySwitcherArgs.Prompt(routeAfterSplashEvent.countryCode))
-                            .toIntent(context, entryPoints.primaryEntryPoint)
+                        entryPoints.primaryEntryPoint.createIntent(
+                            context,
+                            ConfirmCountryDestination(CountrySwitcherArgs.DetectedArgs(routeAfterSplashEvent.countryCode)),
+                        )
                     )
                 }
                 is OnboardingState.FirstLaunchPrompt.FirstLaunchSelect -> {
@@ -88,7 +91,7 @@ private fun ObserveSplashEvent(
                     navigator.navigate(
                         activity,
                         SwitchCountryDestination(
-                            SwitchCountryDestination.Args.Preselected(routeAfterSplashEvent.countryCode)
+                            SwitchCountryArgs.DetectedCountryArgs(routeAfterSplashEvent.countryCode)
                         )
                     )
                     // The splash activity is finished right after navigating, so back navigation
@@ -99,7 +102,7 @@ private fun ObserveSplashEvent(
                     val activity = context.requireActivity()
                     entryPoints.primaryEntryPoint.navigate(
                         activity,
-                        SwitchCountryDestination(SwitchCountryDestination.Args.Picker)
+                        SwitchCountryDestination(SwitchCountryArgs.DefaultArgs)
                     )
                     // As above, the splash activity is finished so it does not stay under the
                     // country picker.
@@ -111,15 +114,15 @@ private fun ObserveSplashEvent(
 }
 
 @Composable
-private fun GlobalTkwySplashScreen() {
+internal fun GlobalTkwySplashScreen() {
     StaticSplashScreen(
-        R.drawable.splash_logo_tkwy_global,
+        R.drawable.splash_logo_benelux_global,
         imageModifier = Modifier.wrapContentSize()
     )
 }
 
 @Composable
-private fun ShortHeightSplashScreen() {
+internal fun ShortHeightSplashScreen() {
     StaticSplashScreen(
         R.drawable.splash_static,
         imageModifier = Modifier.wrapContentSize().padding(vertical =  90.dp)
