@@ -14,7 +14,7 @@ fun NavGraphBuilder.ltkwyMigrationScreen(
 ) {
     composable(route = "ltkwymigration") {
         LtkwyMigrationRoute(
-            shouldAvoidNavigationBars = shouldAvoidNavigationBars,
+            isScrollable = shouldAvoidNavigationBars,
             onMigrationAcknowledged = onMigrationAcknowledged
         )
     }

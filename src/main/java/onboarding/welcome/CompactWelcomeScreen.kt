@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -27,6 +28,9 @@ import app.theme3.JetThemeValues
 import com.renvalio.onboarding.ui.welcome.WelcomeUiState
 import onboarding.R
 import onboarding.OnboardingDimens
+
+/** The width of the brand logo on the welcome step (compact and wide layouts). */
+internal val WelcomeLogoWidth = 200.dp
 
 @Composable
 fun CompactWelcomeScreen(
@@ -60,7 +64,7 @@ fun CompactWelcomeScreen(
             Image(
                 painter = painterResource(logo),
                 contentDescription = null,
-                modifier = Modifier.width(widthSection).statusBarsPadding().testTag("TAG_LOGO"),
+                modifier = Modifier.width(WelcomeLogoWidth).statusBarsPadding().testTag("TAG_LOGO"),
             )
             Image(
                 painter = painterResource(R.drawable.onboarding_drawable_welcome_compact),

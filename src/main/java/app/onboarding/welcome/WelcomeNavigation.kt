@@ -18,6 +18,6 @@ fun NavGraphBuilder.welcomeScreen(
     composable(route = "welcome") {
         // The first four arguments are positional, so their order must match WelcomeRoute's
         // parameter order.
-        WelcomeRoute(navigateToNextScreen, navigateToTermsAndConditions, navigateToPrivacyPolicy, isWideMode, newWideScreensEnabled = newWideScreensEnabled)
+        WelcomeRoute(navigateToNextScreen, navigateToTermsAndConditions, navigateToPrivacyPolicy, isWideMode, isLeftAligned = newWideScreensEnabled)
     }
 }

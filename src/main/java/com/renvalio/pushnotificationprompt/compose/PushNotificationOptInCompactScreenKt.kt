@@ -6,7 +6,8 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.z
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
@@ -27,6 +28,9 @@ import app.theme3.JetThemeValues
  * @param onAllowNotificationClicked Callback to trigger when the user has clicked to allow notifications
  * @param onDenyNotificationClicked Callback to trigger when the user has clicked to deny notifications
  */
+/** The buttons' section is at least this tall: two buttons with the gap and the padding below them. */
+private val buttonSectionMinHeight = 128.dp
+
 @Composable
 public fun CompactScreen(
     onFlowFinished: () -> Unit,
@@ -40,7 +44,7 @@ public fun CompactScreen(
         modifier = modifier
             .fillMaxSize()
             .background(JetThemeValues.colors.screenBackground)
-            .z()
+            .systemBarsPadding()
             .verticalScroll(rememberScrollState()),
     ) {
         // The refs form a chain: the graphic links to the text's reference and the text to the
@@ -58,7 +62,7 @@ public fun CompactScreen(
                 .padding(
                     start = JetThemeValues.spacings.horizontalPadding,
                     end = JetThemeValues.spacings.horizontalPadding,
-                    bottom = JetThemeValues.spacings.bottomPadding,
+                    bottom = JetThemeValues.spacings.large,
                 ),
         )
         // ButtonRowConstraint holds no state, so one shared instance serves every composition.

@@ -22,7 +22,7 @@ import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 import drawables.PieIconIds
-import resources.string
+import resources.R
 import app.theme3.JetThemeValues
 
 @Composable
@@ -41,30 +41,30 @@ public fun ButtonSection(
         // Allow only forwards its callback. Unlike the second button, it never calls
         // onFlowFinished, so ending the flow after allowing is left to the caller.
         PieButton(
-            buttonContent = stringResource(string.push_button_enable_notifications),
+            label = stringResource(R.string.push_button_enable_notifications),
             onClick = onAllowNotificationClicked,
-            buttonStyle = ButtonVariant2.Primary,
+            variant = ButtonVariant2.Primary,
             modifier = Modifier.testTag("push_opt_in_primary_button"),
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
         )
 
-        Spacer(modifier = Modifier.fillMaxWidth().height(JetThemeValues.spacings.spacingE))
+        Spacer(modifier = Modifier.fillMaxWidth().height(JetThemeValues.spacings.medium))
 
         // The deny callback runs before onFlowFinished, so its work happens before the flow ends.
         // This button's bottom padding is the only space below the section.
         PieButton(
-            buttonContent = stringResource(string.push_button_maybe_later),
+            label = stringResource(R.string.push_button_maybe_later),
             // Declining also ends the opt-in flow.
             onClick = {
                 onDenyNotificationClicked()
                 onFlowFinished()
             },
-            buttonStyle = ButtonVariant2.Secondary,
+            variant = ButtonVariant2.Secondary,
             modifier =
                 Modifier
-                    .padding(bottom = JetThemeValues.spacings.spacingJ)
+                    .padding(bottom = JetThemeValues.spacings.medium)
                     .testTag("push_opt_in_secondary_button"),
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
         )
     }
 }
@@ -83,7 +83,7 @@ public fun TextSection(
 
         Spacer(
             modifier =
-                Modifier.height(JetThemeValues.spacings.spacingL).fillMaxWidth(),
+                Modifier.height(JetThemeValues.spacings.large).fillMaxWidth(),
         )
 
         // Description items always align to Start. The horizontalAlignment parameter only reaches
@@ -93,7 +93,7 @@ public fun TextSection(
         // This trailing gap separates the text from whatever is placed below the section.
         Spacer(
             modifier =
-                Modifier.height(JetThemeValues.spacings.spacingH).fillMaxWidth(),
+                Modifier.height(JetThemeValues.spacings.large).fillMaxWidth(),
         )
     }
 }
@@ -107,7 +107,7 @@ private fun HeadingSection(horizontalAlignment: Alignment.Horizontal = Alignment
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = horizontalAlignment,
     ) {
-        val headingText = stringResource(string.push_title_allow_notifications)
+        val headingText = stringResource(R.string.push_title_allow_notifications)
         Text(
             text = headingText,
             modifier = Modifier.wrapContentSize(),
@@ -119,23 +119,23 @@ private fun HeadingSection(horizontalAlignment: Alignment.Horizontal = Alignment
 
 @Composable
 private fun DescriptionSection() {
-    // The three items are spaced spacingI apart by spacedBy rather than by spacers, so adding or
+    // The three items are spaced apart by spacedBy rather than by spacers, so adding or
     // removing an item keeps the gaps even.
     Column(
         horizontalAlignment = Alignment.Start,
-        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.spacingI),
+        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium),
         modifier = Modifier.wrapContentSize(),
     ) {
         DescriptionItem(
-            text = stringResource(string.push_subtitle_1),
+            text = stringResource(R.string.push_subtitle_1),
             modifier = Modifier.wrapContentSize(),
         )
         DescriptionItem(
-            text = stringResource(string.push_subtitle_2),
+            text = stringResource(R.string.push_subtitle_2),
             modifier = Modifier.wrapContentSize(),
         )
         DescriptionItem(
-            text = stringResource(string.push_subtitle_3),
+            text = stringResource(R.string.push_subtitle_3),
             modifier = Modifier.wrapContentSize(),
         )
     }
@@ -158,7 +158,7 @@ private fun DescriptionItem(
             tint = JetThemeValues.colors.contentDefault,
         )
 
-        Spacer(modifier = Modifier.width(JetThemeValues.spacings.spacingJ))
+        Spacer(modifier = Modifier.width(JetThemeValues.spacings.small))
 
         Text(
             text = text,

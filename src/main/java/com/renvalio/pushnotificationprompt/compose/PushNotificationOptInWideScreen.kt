@@ -4,7 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f6_2
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
@@ -37,11 +36,10 @@ fun WideScreen(
         // Scrolling keeps the text and buttons reachable when they are taller than the space given
         // to this column.
         Column(
-            modifier = f6_2.u(
-                Modifier
-                    .verticalScroll(rememberScrollState())
-                    .weight(1f)
-            ),
+            modifier = Modifier
+                .verticalScroll(rememberScrollState())
+                .weight(1f)
+                .fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {

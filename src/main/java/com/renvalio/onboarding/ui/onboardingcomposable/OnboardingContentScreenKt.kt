@@ -212,7 +212,7 @@ fun WideOnboardingContentScreen(
                 Icon(
                     painter = painterResource(id = PieIconIds.ic_pie_dietary_peanuts_large),
                     contentDescription = null,
-                    tint = AppTheme.colors.headerIcon
+                    tint = AppTheme.colors.headerText
                 )
 
                 Column(

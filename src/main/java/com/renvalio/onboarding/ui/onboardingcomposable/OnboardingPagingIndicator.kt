@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -57,7 +57,7 @@ fun OnboardingPagingIndicator(
     indicatorWidth: Dp = 8.dp,
     indicatorHeight: Dp = indicatorWidth,
     indicatorSpacing: Dp = 16.dp,
-    indicatorShape: Shape = AppShapes.defaultShape(),
+    indicatorShape: Shape = AppShapes.circle,
     newWideScreensEnabled: Boolean = false
 ) {
     // The wide-screen flag overrides the route. Otherwise only the "ltkwymigration" route gets the
@@ -66,13 +66,13 @@ fun OnboardingPagingIndicator(
     val backgroundColor by
     animateColorAsState(
         targetValue = if (newWideScreensEnabled) {
-            JetThemeValues.colors.alternateBackground()
+            JetThemeValues.colors.alternateBackground
         } else if (currentRoute == "welcome") {
-            JetThemeValues.colors.defaultBackground()
+            JetThemeValues.colors.defaultBackground
         } else if (currentRoute == "ltkwymigration") {
-            JetThemeValues.colors.alternateBackground()
+            JetThemeValues.colors.alternateBackground
         } else {
-            JetThemeValues.colors.defaultBackground()
+            JetThemeValues.colors.defaultBackground
         },
         animationSpec = tween(300),
         label = "backgroundColorAnim"
@@ -122,7 +122,7 @@ fun OnboardingPagingIndicator(
                         indicatorShape,
                         modifier = Modifier
                             .size(indicatorWidth, indicatorHeight)
-                            .border(1.dp, JetThemeValues.colors.activeIndicator(), indicatorShape),
+                            .border(1.dp, JetThemeValues.colors.activeIndicator, indicatorShape),
                         newWideScreensEnabled
                     )
                 }
@@ -132,7 +132,7 @@ fun OnboardingPagingIndicator(
         // even while the dots are hidden, and the column background also covers that area.
         Spacer(
             modifier = Modifier
-                .i(WindowInsets.navigationBars)
+                .windowInsetsPadding(WindowInsets.navigationBars)
                 .fillMaxWidth()
         )
     }
@@ -152,13 +152,13 @@ private fun IndicatorItem(
     // every route otherwise.
     val color =
         if (currentPageNumber == index) {
-            JetThemeValues.colors.activeIndicator()
+            JetThemeValues.colors.activeIndicator
         } else if (newWideScreensEnabled) {
-            JetThemeValues.colors.alternateBackground()
+            JetThemeValues.colors.alternateBackground
         } else if (currentRoute == "welcome") {
-            JetThemeValues.colors.defaultBackground()
+            JetThemeValues.colors.defaultBackground
         } else {
-            JetThemeValues.colors.defaultBackground()
+            JetThemeValues.colors.defaultBackground
         }
     // This uses the same 300 ms tween as the strip background, so moving between pages fades the
     // old and new dots together.
@@ -182,14 +182,14 @@ private fun IndicatorItem(
 @Composable
 private fun PreviewOnboardingPagingIndicatorWelcome() {
     JetBridgeTheme(true) {
-        Surface(color = JetThemeValues.colors.alternateBackground()) {
+        Surface(color = JetThemeValues.colors.alternateBackground) {
             Column {
                 Text(text = "Indicator")
-                Spacer(sizeModifier)
+                Spacer(Modifier.size(16.dp))
                 OnboardingPagingIndicator(
                     showItems = true,
                     currentPageNumber = 0,
-                    currentRoute = OnboardingDestinations.WELCOME.route,
+                    currentRoute = OnboardingStep.Welcome.route,
                     itemCount = 6
                 )
             }
@@ -200,14 +200,14 @@ private fun PreviewOnboardingPagingIndicatorWelcome() {
 @Composable
 private fun PreviewOnboardingPagingIndicatorMigration() {
     JetBridgeTheme(true) {
-        Surface(color = JetThemeValues.colors.alternateBackground()) {
+        Surface(color = JetThemeValues.colors.alternateBackground) {
             Column {
                 Text(text = "Indicator")
-                Spacer(sizeModifier)
+                Spacer(Modifier.size(16.dp))
                 OnboardingPagingIndicator(
                     showItems = true,
                     currentPageNumber = 0,
-                    currentRoute = OnboardingDestinations.LTKWYMIGRATION.route,
+                    currentRoute = OnboardingStep.LtkwyMigration.route,
                     itemCount = 6
                 )
             }
@@ -222,11 +222,11 @@ private fun PreviewOnboardingPagingIndicatorDisabled() {
         Surface() {
             Column {
                 Text(text = "Indicator")
-                Spacer(sizeModifier)
+                Spacer(Modifier.size(16.dp))
                 OnboardingPagingIndicator(
                     showItems = true,
                     currentPageNumber = 0,
-                    currentRoute = OnboardingDestinations.LOCATION.route,
+                    currentRoute = OnboardingStep.Location.route,
                     itemCount = 6
                 )
             }
@@ -239,11 +239,11 @@ private fun PreviewOnboardingPagingIndicatorBig() {
     JetBridgeTheme(true) {
         Column {
             Text(text = "Indicator")
-            Spacer(sizeModifier)
+            Spacer(Modifier.size(16.dp))
             OnboardingPagingIndicator(
                 showItems = true,
                 currentPageNumber = 0,
-                currentRoute = OnboardingDestinations.LOCATION.route,
+                currentRoute = OnboardingStep.Location.route,
                 itemCount = 6,
                 indicatorWidth = 32.dp,
             )

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -29,7 +30,7 @@ internal object OnboardingPagingIndicatorLambdas {
             0,
             "hello",
             4,
-            horizontalPadding = 32.dp
+            modifier = Modifier.padding(horizontal = 32.dp)
         )
     }
     val ltkwyMigrationIndicatorLambda: @Composable () -> Unit = {

@@ -20,10 +20,9 @@ internal object ComposableSingletons {
                 .fillMaxSize()) {
                 // Flag fixed at false; size reports are ignored.
                 val boolStateWithoutValue = false
-                adjustableContent(
-                    this,
-                    isTheDoubleEqualWithNumberGreaterThanZero = boolStateWithoutValue,
-                    onFloatChanged = { }
+                AdjustableContent(
+                    isScrollable = boolStateWithoutValue,
+                    onHeightChanged = { }
                 )
             }
         }
@@ -49,16 +48,15 @@ internal object ComposableSingletons {
         // Last reported size; the flag is recomputed whenever it changes
         val dpState = remember { mutableStateOf(Dp.Infinity) }
         val boolState = remember(dpState.value) { mutableStateOf(maxWidth < dpState.value) }
-        adjustableContent(
-            this,
-            isTheDoubleEqualWithNumberGreaterThanZero = boolState.value,
-            onFloatChanged = { dp -> dpState.value = dp }
+        AdjustableContent(
+            isScrollable = boolState.value,
+            onHeightChanged = { dp -> dpState.value = dp }
         )
     }
     /**
      * Always passes true and discards size reports.
      */
     val boxConstraintsLambda: @Composable BoxWithConstraintsScope.() -> Unit = {
-        adjustableContent(this, isTheDoubleEqualWithNumberGreaterThanZero = true, onFloatChanged = { })
+        AdjustableContent(isScrollable = true, onHeightChanged = { })
     }
 }

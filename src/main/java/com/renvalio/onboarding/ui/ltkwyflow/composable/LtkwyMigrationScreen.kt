@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.atMost
-import com.privomex.pie2.components.ButtonStyles
+import com.privomex.pie2.components.ColorVariant
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
@@ -57,7 +57,7 @@ import onboarding.OnboardingDimens
 import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
-private fun BoxScope.AdjustableContent(
+internal fun BoxScope.AdjustableContent(
   isScrollable: Boolean,
   onHeightChanged: (Dp) -> Unit,
 ) {
@@ -105,16 +105,16 @@ private fun BoxScope.AdjustableContent(
   if (isScrollable) {
     ScrollButton(
       scrollState = scrollState,
-      text = stringResource(id = R.string.onboarding_welcome_read_more),
+      contentDescription = stringResource(id = R.string.onboarding_welcome_read_more),
       onClick = { coroutineScope.launch { scrollState.animateScrollTo(scrollState.maxValue) } },
       modifier = Modifier
         .align(Alignment.BottomEnd)
         .padding(
-          end = JetThemeValues.spacings.e(),
-          bottom = JetThemeValues.spacings.i(),
+          end = JetThemeValues.spacings.medium,
+          bottom = JetThemeValues.spacings.extraLarge,
         )
         .testTag("TAG_MIGRATION_SCROLL_TO_BOTTOM"),
-      buttonStyles = ButtonStyles.Inverse
+      variant = ColorVariant.Inverse
     )
   }
 
@@ -189,10 +189,10 @@ fun LtkwyMigrationScreen(
     val (button, topSection) = createRefs()
 
     PieButton(
-      text = stringResource(id = R.string.onboarding_migration_acknowledge),
+      label = stringResource(id = R.string.onboarding_migration_acknowledge),
       onClick = { onMigrationAcknowledgedClicked() },
       variant = ButtonVariant2.Primary,
-      widthMode = WidthMode.Fluid,
+      width = WidthMode.Fluid,
       modifier = Modifier
         .constrainAs(button) {
           // Pinned to the bottom and centred; fillToConstraints with atMost lets the button span
@@ -204,8 +204,8 @@ fun LtkwyMigrationScreen(
           height = Dimension.wrapContent
         }
         .padding(
-          start = JetThemeValues.spacings.e(),
-          end = JetThemeValues.spacings.e(),
+          start = JetThemeValues.spacings.medium,
+          end = JetThemeValues.spacings.medium,
           bottom = OnboardingDimens.spacing,
         )
     )
@@ -238,11 +238,11 @@ private fun TextAndGraphicSection(modifier: Modifier = Modifier) {
       contentDescription = null,
       modifier = Modifier
         .width(300.dp)
-        .padding(horizontal = JetThemeValues.spacings.h())
+        .padding(horizontal = JetThemeValues.spacings.large)
         .testTag("TAG_MIGRATION_ICON")
     )
 
-    Spacer(modifier = Modifier.height(height = JetThemeValues.spacings.e()))
+    Spacer(modifier = Modifier.height(height = JetThemeValues.spacings.medium))
 
     Text(
       text = stringResource(id = R.string.onboarding_migration_title) + " \u2728",
@@ -251,16 +251,16 @@ private fun TextAndGraphicSection(modifier: Modifier = Modifier) {
       style = JetThemeValues.typography.heading.copy(color = JetThemeValues.colors.content),
     )
 
-    Spacer(modifier = Modifier.height(height = JetThemeValues.spacings.c()))
+    Spacer(modifier = Modifier.height(height = JetThemeValues.spacings.small))
 
     Text(
       text = stringResource(id = R.string.onboarding_migration_description),
-      modifier = Modifier.padding(horizontal = JetThemeValues.spacings.e()),
+      modifier = Modifier.padding(horizontal = JetThemeValues.spacings.medium),
       textAlign = TextAlign.Center,
       style = JetThemeValues.typography.body.copy(color = JetThemeValues.colors.content),
     )
 
-    Spacer(modifier = Modifier.height(height = JetThemeValues.spacings.i()))
+    Spacer(modifier = Modifier.height(height = JetThemeValues.spacings.extraLarge))
   }
 }
 
