@@ -20,7 +20,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -115,12 +117,14 @@ public final class BackendServer {
     private final JsonObject helpArticles; // help (P8): the help centre's sections, topics and articles
     private final JsonObject helpInformationBanner; // p8s7 (P8): the help centre's information banner
     private final Map<String, String> passwordResets = new ConcurrentHashMap<>(); // auth (P5): reset link token -> user id
+    private final JsonObject clients; // the OAuth clients of the app's configuration (clients.json)
 
     private BackendServer(int port) throws IOException {
         splash = withoutComment(load("splash.json"));
         features = withoutComment(load("features.json"));
-        helpArticles = load("help-articles.json");
+        helpArticles = withoutComment(load("help-articles.json"));
         helpInformationBanner = load("help-information-banner.json");
+        clients = load("clients.json");
         load("restaurants.json").getAsJsonArray("restaurants").forEach(e -> restaurants.add(e.getAsJsonObject()));
         load("users.json").getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
         load("orders.json").getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
@@ -484,9 +488,10 @@ public final class BackendServer {
         Map<String, String> form = query(call.body());
         String userId = null;
         if (form.getOrDefault("grant_type", "password").equals("client_credentials")) {
-            // The app's client token (anonymous calls): the client id comes as Basic authorization; it belongs to no user.
+            // The app's client token (anonymous calls): the client comes as Basic authorization (clients.json); it belongs to no user.
             String auth = call.exchange().getRequestHeaders().getFirst("Authorization");
             if (auth == null || !auth.startsWith("Basic ")) return new Reply(401, error("invalid_client", "no client credentials"));
+            if (!knownClient(auth.substring(6).trim())) return new Reply(401, error("invalid_client", "unknown client or wrong secret"));
             return obj("access_token", UUID.randomUUID().toString(), "expires_in", 3600, "token_type", "Bearer");
         }
         if (form.getOrDefault("grant_type", "password").equals("refresh_token")) {
@@ -506,6 +511,29 @@ public final class BackendServer {
         tokens.put(access, userId);
         tokens.put(refresh, userId);
         return obj("access_token", access, "expires_in", 3600, "token_type", "Bearer", "refresh_token", refresh);
+    }
+
+    /** base64 of "id" (a gateway client) or "id:secret" (a client with that secret), as clients.json lists them. */
+    private boolean knownClient(String encoded) {
+        String credentials;
+        try {
+            credentials = new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+        int colon = credentials.indexOf(':');
+        if (colon < 0) {
+            for (JsonElement id : clients.getAsJsonArray("gatewayClients")) {
+                if (id.getAsString().equals(credentials)) return true;
+            }
+            return false;
+        }
+        for (JsonElement c : clients.getAsJsonArray("clients")) {
+            JsonObject client = c.getAsJsonObject();
+            if (client.get("id").getAsString().equals(credentials.substring(0, colon))
+                    && client.get("secret").getAsString().equals(credentials.substring(colon + 1))) return true;
+        }
+        return false;
     }
 
     /**
@@ -789,7 +817,13 @@ public final class BackendServer {
         String badge = url() + "hygiene/badges/" + h.get("score").getAsInt() + ".png";
         return obj("ratingDate", h.get("ratingDate"), "rating", h.get("rating"), "description", h.get("description"),
                 "imageUrl", badge, "moreInfoUrl", url() + "hygiene/establishments/" + r.get("id").getAsString(),
-                "newRegistrationCount", h.get("rating"));
+                "newRegistrationCount", String.valueOf(newRegistrations(h)));
+    }
+
+    /** A business registered but not yet inspected, or inspected but not yet published, counts as one new registration. */
+    private static int newRegistrations(JsonObject hygiene) {
+        String rating = hygiene.get("rating").getAsString();
+        return rating.equals("Awaiting Inspection") || rating.equals("Awaiting Publication") ? 1 : 0;
     }
 
     private Object items(Call call) {
@@ -807,7 +841,7 @@ public final class BackendServer {
         return obj("Items", items);
     }
 
-    private static String menuGroupId(JsonObject r) { return "mg-" + r.get("id").getAsString(); }
+    static String menuGroupId(JsonObject r) { return "mg-" + r.get("id").getAsString(); }
 
     private JsonObject restaurantBySeo(String seoName) {
         return restaurants.stream().filter(r -> r.get("seoName").getAsString().equalsIgnoreCase(seoName)).findFirst().orElse(null);
@@ -1369,15 +1403,19 @@ public final class BackendServer {
                 && o.get("userId").getAsString().equals(call.userId())).findFirst().orElse(null);
     }
 
+    private static final long RECENT_ORDER_DAYS = 60;
+
     /** An order as the app's order API models read it (com.renvalio.ordersapi.data.remote.model.OrderResponse). */
     private JsonObject orderJson(JsonObject o, String tenant) {
         JsonObject r = restaurantById(o.get("restaurantId").getAsString());
         List<JsonObject> items = new ArrayList<>();
         List<JsonObject> summary = new ArrayList<>();
         long subtotal = 0;
+        boolean onMenu = true;
         for (JsonElement e : o.getAsJsonArray("items")) {
             String productId = e.getAsJsonObject().get("productId").getAsString();
             JsonObject p = product(r, productId);
+            onMenu &= p != null;
             String name = p == null ? "" : p.get("name").getAsString();
             int quantity = e.getAsJsonObject().get("quantity").getAsInt();
             long unit = p == null ? 0 : Math.round(p.get("price").getAsDouble() * 100);
@@ -1390,13 +1428,17 @@ public final class BackendServer {
         double total = (subtotal + fee) / 100.0;
         String value = o.get("status").getAsString();
         boolean finished = value.equals("Delivered") || value.equals("Collected") || value.equals("Cancelled");
+        // Reorder: a delivered or collected order whose products are all still on the menu. Recent: placed within
+        // RECENT_ORDER_DAYS days (the app's own window for an order's help chat).
+        boolean canReorder = (value.equals("Delivered") || value.equals("Collected")) && onMenu;
+        boolean recent = Instant.parse(o.get("placedAt").getAsString()).isAfter(Instant.now().minus(RECENT_ORDER_DAYS, ChronoUnit.DAYS));
         return obj("id", o.get("id"), "friendlyId", o.get("friendlyId"), "tenant", tenant,
-                "information", obj("createdAt", o.get("placedAt"), "canReorder", true, "forDelivery", delivery,
+                "information", obj("createdAt", o.get("placedAt"), "canReorder", canReorder, "forDelivery", delivery,
                         "serviceType", delivery ? "DELIVERY" : "COLLECTION"),
                 "basket", obj("currencyCode", CURRENCY, "subtotal", subtotal / 100.0, "fees", obj("delivery", fee / 100.0), "total", total,
                         "items", items, "summary", obj("items", summary)),
                 "restaurant", obj("id", r.get("id"), "displayName", r.get("name"), "seoName", r.get("seoName")),
-                "status", obj("value", value, "isActive", !finished, "isRecent", true, "initialDueDate", o.get("placedAt"),
+                "status", obj("value", value, "isActive", !finished, "isRecent", recent, "initialDueDate", o.get("placedAt"),
                         "currentDueDate", o.get("placedAt")),
                 "consumer", obj("id", o.get("userId")),
                 "payment", obj("currencyCode", CURRENCY, "paidAt", o.get("placedAt"), "totals", obj("subtotal", subtotal / 100.0,
