@@ -6,7 +6,7 @@ import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 
 /**
- * True in the markets that came from the legacy Takeaway apps, i.e. every market whose brand
+ * True in the markets that came from the other brands' legacy apps, i.e. every market whose brand
  * (CountryBrands) is not the primary one. Their notification preferences offer the one-app email
  * switch only; the other markets get email, SMS and push.
  */

@@ -916,8 +916,8 @@ public final class PieIconIds {
     public static int ic_pie_pay_pin_code_large = 2131232163;
     public static int ic_pie_pay_service_charge = 2131232164;
     public static int ic_pie_pay_service_charge_large = 2131232165;
-    public static int ic_pie_pay_takeaway_pay = 2131232166;
-    public static int ic_pie_pay_takeaway_pay_filled = 2131232167;
+    public static int ic_pie_pay_benelux_pay = 2131232166;
+    public static int ic_pie_pay_benelux_pay_filled = 2131232167;
     public static int ic_pie_pay_takeaway_pay_filled_large = 2131232168;
     public static int ic_pie_pay_takeaway_pay_large = 2131232169;
     public static int ic_pie_pay_unpaid = 2131232170;

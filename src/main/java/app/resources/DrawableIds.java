@@ -1686,9 +1686,9 @@ public final class DrawableIds {
 
   public static int ic_pie_pay_service_charge_large = 2131232165;
 
-  public static int ic_pie_pay_takeaway_pay = 2131232166;
+  public static int ic_pie_pay_benelux_pay = 2131232166;
 
-  public static int ic_pie_pay_takeaway_pay_filled = 2131232167;
+  public static int ic_pie_pay_benelux_pay_filled = 2131232167;
 
   public static int ic_pie_pay_takeaway_pay_filled_large = 2131232168;
 

@@ -33,7 +33,7 @@ class ShareMyBalanceStatusUiModelFactory(
                 ShareMyBalanceStatusSuccess(
                     lanraLiaLabelConfiguration.get().toInt(),
                     appConfiguration.networkUrls.brandLinkUrl,
-                    DrawableIds.ic_pie_pay_takeaway_pay_filled,
+                    DrawableIds.ic_pie_pay_benelux_pay_filled,
                     initiatorName,
                     dispatchLinkClick
                 )

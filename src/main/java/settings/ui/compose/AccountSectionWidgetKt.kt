@@ -42,7 +42,7 @@ public fun AccountSectionWidget(displayAccountSection: ItemsSection, modifier: M
         BalanceSectionRow(iconId = PieIconIds.ic_pie_pay_account_credit, rowText = stringResource(SettingsStrings.settings_account_credit), onClick = item.onClick, status = item.status, testTagValue = "settings_test_tag_account_credit")
       } else if (item is LanraLiaItem) {
         // The label comes from the item itself rather than a string resource.
-        BalanceSectionRow(iconId = PieIconIds.ic_pie_pay_takeaway_pay, rowText = item.label, onClick = item.onClick, status = item.status, testTagValue = "settings_test_tag_jet_pay")
+        BalanceSectionRow(iconId = PieIconIds.ic_pie_pay_benelux_pay, rowText = item.label, onClick = item.onClick, status = item.status, testTagValue = "settings_test_tag_jet_pay")
       } else if (item is PlusMembershipItem) {
         // A hidden plus management row ends the whole widget, divider included
         if (item.hideManagement) {

@@ -145,7 +145,7 @@ public fun JetCreditsSelectionBottomSheet(
  * function and the toggle mapping above handle it.
  */
 private fun getCreditTypeIconRes(type: PaymentMethodType): Int = when (type) {
-    PaymentMethodType.JET_PAY -> PieIconIds.ic_pie_pay_takeaway_pay_filled
+    PaymentMethodType.JET_PAY -> PieIconIds.ic_pie_pay_benelux_pay_filled
     PaymentMethodType.JET_PLUS -> PaymentDrawables.ic_jet_plus_credit_filled
     PaymentMethodType.ACCOUNT_CREDIT -> PieIconIds.ic_pie_pay_account_credit_filled
 }
