@@ -61,6 +61,12 @@ sealed interface FilterAction {
 
     data object SetNewFiltersOrSortingAppliedAsConsumed : FilterAction
 
+    /** The list is pulled to refresh: it is built again with the current selections. */
+    data object Refresh : FilterAction
+
+    /** Filters, sortings and the text search all go back to their defaults. */
+    data object Reset : FilterAction
+
     data class SwitchSorting(
         val sortingType: SortingType,
         val filterSource: ScreenPresentation,

@@ -333,6 +333,58 @@ internal suspend fun clearTextSearch(
     return state.mutate { newState }
 }
 
+/**
+ * A pull to refresh: the list is built again with every selection kept, so it gets a new component
+ * id and the new-filters trigger fires.
+ */
+internal suspend fun refresh(
+    isDeliveryToggleSelected: Boolean,
+    featureFlags: FeatureFlags,
+    state: State<FiltersState>,
+    dispatchers: DispatcherProvider,
+    listComponentIdGenerator: () -> String,
+): ChangedState<FiltersState> = state.rebuild(dispatchers) { current ->
+    rebuildFiltersState(current, isDeliveryToggleSelected, featureFlags, listComponentIdGenerator)
+}
+
+/**
+ * Unselects the filters of every vertical, puts every sorting back to the default and ends the text
+ * search (its dish results dropped as in clearTextSearch). The vertical selection stays.
+ */
+internal suspend fun reset(
+    isDeliveryToggleSelected: Boolean,
+    featureFlags: FeatureFlags,
+    state: State<FiltersState>,
+    dispatchers: DispatcherProvider,
+    listComponentIdGenerator: () -> String,
+): ChangedState<FiltersState> {
+    val newState = withContext(dispatchers.defaultDispatcher()) {
+        val verticals = async(block = UpdatedVerticalsCoroutine(state))
+        val sponsored = async(block = UpdatedSponsoredCoroutine(state))
+        val promotedPlacement = async(block = UpdatedPromotedPlacementCoroutine(state))
+        val current = state.snapshot
+        rebuildFiltersState(
+            current,
+            isDeliveryToggleSelected,
+            featureFlags,
+            listComponentIdGenerator,
+            verticals = verticals.await(),
+            filters = current.filters.mapValues { (_, filters) -> resetAllFilters(filters) },
+            verticalApplicableFiltersThatWereSelected = current.verticalApplicableFiltersThatWereSelected.mapValues { emptySet() },
+            sortingData = current.sortingData.mapValues { SortingData(SortingType.default, none()) },
+            textSearchData = TextSearchData(
+                textSearchActivated = false,
+                textSearchQuery = none(),
+                textSearchQuerySource = none(),
+                filterInputType = none(),
+            ),
+            promotedPlacement = promotedPlacement.await(),
+            sponsored = sponsored.await(),
+        )
+    }
+    return state.mutate { newState }
+}
+
 /** The partners keep no dish-search products. */
 internal fun removeTextSearchProducts(verticals: List<VerticalPage>): List<VerticalPage> =
     verticals.map { vertical ->

@@ -6,6 +6,7 @@ import app.impression.SerpEventTracker
 import app.impression.Tracking
 import app.model2.ConversationId
 import app.placement.Filter
+import app.placement.ListStyle
 import app.placement.ResolveCategory
 import app.placement.VerticalIndex
 import app.placement.isSpecialVertical
@@ -14,10 +15,14 @@ import app.search.DeliveryCollectionToggleData
 import app.search.FeatureFlags
 import app.search.TriggerState
 import app.search.toFilterInputType
+import app.tracking.ImpressionTracker
+import app.tracking.logFilterState
+import app.verticals.findSelectedVertical
 import app.verticals.getSelectedVerticalId
 import app.verticals.indexOfSelectedVertical
 import app.verticals.selectedVerticalOrAll
 import app.verticals.toggleVerticalAndCollapse
+import com.freeletics.flowredux.dsl.ConditionBuilderBlock
 import com.freeletics.flowredux.dsl.ExecutionPolicy
 import com.freeletics.flowredux.dsl.FlowReduxStateMachine
 import com.freeletics.flowredux.dsl.FlowReduxStoreBuilder
@@ -72,8 +77,8 @@ class FiltersStateMachine(
 
         /**
          * Every handler uses CANCEL_PREVIOUS, so a new action of the same type cancels the
-         * unfinished handler for the previous one. ClearTextSearch and the trigger actions have
-         * no tracking effect. Throughout, state.filters and state.sortingData are read with getValue, which
+         * unfinished handler for the previous one. ClearTextSearch, Reset and the trigger actions
+         * have no tracking effect. Throughout, state.filters and state.sortingData are read with getValue, which
          * throws NoSuchElementException if the selected vertical id has no entry.
          */
         private fun InStateBuilderBlock<FiltersState, FiltersState, FilterAction>.defineTransitions(
@@ -184,7 +189,7 @@ class FiltersStateMachine(
             // The applied filters, sorting and text search are taken from the state this effect
             // receives, so they are the values being cleared.
             onActionEffect<FilterAction.ClearAllFilters>(ExecutionPolicy.CANCEL_PREVIOUS) { action, state ->
-                SerpEventTracker.trackSortingRemoved(
+                SerpEventTracker.trackClearAll(
                     userTracking.logUserInteraction,
                     featureFlags.isSnowplowEnabled,
                     action.source,
@@ -357,6 +362,31 @@ class FiltersStateMachine(
                 )
             }
 
+            on<FilterAction.Refresh>(ExecutionPolicy.CANCEL_PREVIOUS) { _, state ->
+                refresh(
+                    deliveryCollectionToggleData.toggleMode.toBoolean(),
+                    featureFlags,
+                    state,
+                    coroutineDispatchers,
+                    listComponentIdGenerator
+                )
+            }
+            // Clearing the impression store lets results shown after a refresh be recorded as new
+            // impressions.
+            onActionEffect<FilterAction.Refresh>(ExecutionPolicy.CANCEL_PREVIOUS) { _, _ ->
+                ImpressionTracker.clear(userTracking.impressionStore)
+            }
+
+            on<FilterAction.Reset>(ExecutionPolicy.CANCEL_PREVIOUS) { _, state ->
+                reset(
+                    deliveryCollectionToggleData.toggleMode.toBoolean(),
+                    featureFlags,
+                    state,
+                    coroutineDispatchers,
+                    listComponentIdGenerator
+                )
+            }
+
             // The screen consumes the trigger once it has scrolled the new list to its top.
             on<FilterAction.SetNewFiltersOrSortingAppliedAsTriggered>(ExecutionPolicy.CANCEL_PREVIOUS) { _, state ->
                 state.mutate { copy(newFiltersOrSortingApplied = TriggerState.triggered()) }
@@ -368,7 +398,8 @@ class FiltersStateMachine(
 
         /**
          * FiltersState is the only state type, so this one inState block covers the machine's
-         * whole lifetime. Transitions and the identity block run side by side within it.
+         * whole lifetime. Transitions, the condition block and the identity block all run side by
+         * side within it.
          */
         private fun FlowReduxStoreBuilder<FiltersState, FilterAction>.registerStateSpec(
             deliveryCollectionToggleData: DeliveryCollectionToggleData,
@@ -379,7 +410,8 @@ class FiltersStateMachine(
             conversationId: ConversationId,
             textSearchConversationId: Option<ConversationId>
         ) {
-            // Both registrations below stay active for as long as the state is a FiltersState.
+            // All three registrations below stay active for as long as the state is a
+            // FiltersState.
             inState<FiltersState> {
                 defineTransitions(
                     deliveryCollectionToggleData,
@@ -390,6 +422,11 @@ class FiltersStateMachine(
                     conversationId,
                     textSearchConversationId
                 )
+                // The enter effect fires each time this condition turns from false to true, not on
+                // every state emission while it holds.
+                condition({ state -> state.hasVerticalSelection() }) {
+                    registerTrackingCondition(userTracking, featureFlags)
+                }
                 // The block restarts whenever selectionKey changes. Its enter effect fires on the
                 // initial state and again on each change of verticalThatWasSelected.
                 untilIdentityChanges({ state -> state.selectionKey() }) {
@@ -405,6 +442,24 @@ class FiltersStateMachine(
         }
 
         /**
+         * Logs one vertical-viewed event per entry into the default-list-style condition.
+         */
+        private fun ConditionBuilderBlock<FiltersState, FiltersState, FilterAction>.registerTrackingCondition(
+            userTracking: Tracking,
+            featureFlags: FeatureFlags
+        ) {
+            // findSelectedVertical is called on every entry, so a selected vertical must exist
+            // whenever the condition holds.
+            onEnterEffect { state ->
+                SerpEventTracker.trackVerticalViewed(
+                    userTracking.logUserInteraction,
+                    featureFlags.isSnowplowEnabled,
+                    findSelectedVertical(state.verticals).verticalId
+                )
+            }
+        }
+
+        /**
          * Runs once per distinct verticalThatWasSelected value, including the first one.
          */
         private fun IdentityBuilderBlock<FiltersState, FiltersState, FilterAction>.trackIdentityChanges(
@@ -414,7 +469,10 @@ class FiltersStateMachine(
             conversationId: ConversationId,
             textSearchConversationId: Option<ConversationId>
         ) {
+            // Impressions are cleared before the change is logged, so later impressions count
+            // against the new selection.
             onEnterEffect { state ->
+                ImpressionTracker.clear(userTracking.impressionStore)
                 // Only selected filters are reported. ResultCount is the selected vertical's
                 // restaurant list size, for example 12 restaurants gives ResolveCategory(12). The
                 // "all" vertical is sent as no vertical.
@@ -432,6 +490,16 @@ class FiltersStateMachine(
                     textSearchConversationId,
                     conversationId
                 )
+                logFilterState(
+                    userTracking.logUserInteraction,
+                    featureFlags.isSnowplowEnabled,
+                    deliveryCollectionToggleData,
+                    state.verticals,
+                    state.filters.getValue(getSelectedVerticalId(state.verticals)),
+                    state.sortingData.getValue(getSelectedVerticalId(state.verticals)),
+                    state.verticalThatWasSelected,
+                    conversationId
+                )
             }
         }
 
@@ -440,5 +508,13 @@ class FiltersStateMachine(
          * do not restart the identity block.
          */
         private fun FiltersState.selectionKey(): Any = verticalThatWasSelected
+
+        /**
+         * This is true only when the selected vertical's style is some(ListStyle.Default). A none
+         * style or any other style gives false.
+         */
+        private fun FiltersState.hasVerticalSelection(): Boolean =
+            findSelectedVertical(verticals)
+                .type == some(ListStyle.Default)
     }
 }

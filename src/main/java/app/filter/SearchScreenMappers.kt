@@ -4,9 +4,11 @@ import app.dispatchers.DispatcherProvider
 import app.impression.Tracking
 import app.search.FeatureFlags
 import app.search.domain.ClearAllFilters
+import app.search.domain.ClearSearchAndFilters
 import app.search.domain.EnableFilters
 import app.search.domain.EnableVertical
 import app.search.domain.EnableVerticalAndFilters
+import app.search.domain.ResetRefreshMode
 import app.search.domain.SearchState
 import app.search.domain.SerpAction
 import app.search.domain.SetNewFiltersOrSortingAppliedAsConsumed
@@ -104,5 +106,7 @@ fun toReducerAction(searchScreenAction: SerpAction): FilterAction? =
 
         is SetNewFiltersOrSortingAppliedAsConsumed -> FilterAction.SetNewFiltersOrSortingAppliedAsConsumed
         is SetNewFiltersOrSortingAppliedAsTriggered -> FilterAction.SetNewFiltersOrSortingAppliedAsTriggered
+        is ResetRefreshMode -> FilterAction.Refresh
+        is ClearSearchAndFilters -> FilterAction.Reset
         else -> null
     }

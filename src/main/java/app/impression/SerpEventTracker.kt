@@ -8,6 +8,7 @@ import address.RecentSearch as DeliveryAddress
 import com.privomex.analytics.model.cust.ContextOfferV1_1_2
 import com.privomex.analytics.model.cust.discovery.ContextDiscoveryComponentV1_0_2
 import com.privomex.analytics.model.cust.discovery.ContextFinderV1_1_4
+import com.privomex.analytics.model.cust.discovery.ContextVerticalV1_2_0
 import com.privomex.analytics.model.cust.location.ContextLocationV1_0_5
 import com.privomex.serp.api.api.model.TextSearchQuery
 import com.privomex.serp.api.api.model.restaurantsearch.BannerType
@@ -1046,6 +1047,22 @@ object SerpEventTracker {
     }
 
     /**
+     * Tracks a view of the vertical's landing list.
+     */
+    fun trackVerticalViewed(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        vertical: VerticalId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/finder_view/jsonschema/1-0-0",
+            listOf(ContextVerticalV1_2_0(vertical.value, type = ContextVerticalV1_2_0.Type.LANDING))
+        )
+    }
+
+    /**
      * Tracks vertical removed.
      */
     fun trackVerticalRemoved(
@@ -1197,7 +1214,7 @@ object SerpEventTracker {
     /**
      * Tracks removal of the applied filters, sorting and text search.
      */
-    fun trackSortingRemoved(
+    fun trackClearAll(
         logUserInteraction: (UserInteractionDetails) -> Unit,
         isSnowplowEnabled: Boolean,
         source: ResetAction,

@@ -4,10 +4,12 @@ import app.placement.CampaignId
 import app.placement.FromCarousel
 import app.placement.FromTextSearch
 import app.placement.PartnerId2
+import app.search.Impression
 
 /**
  * Bundles all logging callbacks so callers pass one value. Only logSponsoredPartner is suspend and
- * must be called from a coroutine.
+ * must be called from a coroutine. impressionStore holds the impressions already sent under this
+ * tracking; clearing it lets them be sent again.
  */
 data class Tracking(
     val logMetric: (MetricDetails) -> Unit,
@@ -19,4 +21,5 @@ data class Tracking(
     val logScreenViewToBraze: () -> Unit,
     val startPerformanceTimer: (PerformanceTimerEvent) -> Unit,
     val stopPerformanceTimer: (PerformanceTimerEvent) -> Unit,
+    val impressionStore: MutableSet<Impression> = HashSet(),
 )
