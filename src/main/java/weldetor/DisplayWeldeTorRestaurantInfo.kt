@@ -3,7 +3,7 @@ package weldetor
 import androidx.compose.runtime.Immutable
 
 /**
- * Only logoUrl is nullable; id, name and seoName are required.
+ * Only logoUrl and menuId are nullable; id, name and seoName are required.
  */
 @Immutable
 public data class DisplayWeldeTorRestaurantInfo(
@@ -11,4 +11,6 @@ public data class DisplayWeldeTorRestaurantInfo(
     public val name: String,
     public val seoName: String,
     public val logoUrl: String?,
+    public val isOpen: Boolean = false,
+    public val menuId: String? = null,
 )

@@ -17,6 +17,7 @@ public sealed class WeldeTorState(
         public val currentValue: Double,
         public val expectedRewardDate: Instant?,
         override val restaurantInfo: DisplayWeldeTorRestaurantInfo? = null,
+        public val progressPercentage: Double = 0.0,
     ) : WeldeTorState(restaurantInfo)
 
     @Immutable

@@ -62,10 +62,12 @@ class TelleNiaMapper {
         restaurant: WeldeTorStatus,
         dateParsingErrorHandler: (DateTimeParseException) -> Unit,
     ): WeldeTorState.InProgress {
-        // The current value arrives in hundredths: 250 becomes 2.5.
+        // The current value arrives in hundredths (250 becomes 2.5), and so does progress: a
+        // progress of 45 becomes 0.45.
         return WeldeTorState.InProgress(
             stampCount = weldeTorInProgress.stampCount,
             currentValue = weldeTorInProgress.currentValue / 100.0,
+            progressPercentage = weldeTorInProgress.progress / 100.0,
             expectedRewardDate =
                 weldeTorInProgress.expectedRewardDate?.let { dateString ->
                     dateString.parseInstant(onError = dateParsingErrorHandler)
@@ -95,5 +97,6 @@ class TelleNiaMapper {
         )
     }
 
-    private fun RestaurantInfo.toDisplayInfo() = DisplayWeldeTorRestaurantInfo(id = id, name = name, seoName = seoName, logoUrl = restaurantLogoUrl)
+    private fun RestaurantInfo.toDisplayInfo() =
+        DisplayWeldeTorRestaurantInfo(id = id, name = name, seoName = seoName, logoUrl = restaurantLogoUrl, isOpen = isOpen, menuId = menuId)
 }

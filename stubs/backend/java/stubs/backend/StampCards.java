@@ -6,10 +6,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.TextStyle;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The consumer's stamp cards, formed from the user's stamps: at each restaurant with a scheme, every
@@ -55,10 +60,11 @@ final class StampCards {
                 JsonObject card = new JsonObject();
                 card.addProperty("stampCount", left.size());
                 card.addProperty("currentValue", share(left, percent));
+                card.addProperty("progress", left.size() * 100 / perCard);
                 inProgress.add(card);
             }
             JsonObject status = new JsonObject();
-            status.add("restaurant", restaurantInfo(restaurants, restaurantId));
+            status.add("restaurant", restaurantInfo(restaurants, restaurantId, now));
             status.add("rewards", rewards);
             status.add("telleNiaInProgress", inProgress);
             statuses.add(status);
@@ -75,15 +81,30 @@ final class StampCards {
         return (int) (total * percent / 100);
     }
 
-    private static JsonObject restaurantInfo(List<JsonObject> restaurants, String id) {
+    private static JsonObject restaurantInfo(List<JsonObject> restaurants, String id, Instant now) {
         JsonObject info = new JsonObject();
         info.addProperty("id", id);
         for (JsonObject r : restaurants) {
             if (r.get("id").getAsString().equals(id)) {
                 info.addProperty("name", r.get("name").getAsString());
                 info.addProperty("seoName", r.get("seoName").getAsString());
+                info.addProperty("isOpen", isOpen(r, now));
+                info.addProperty("menuId", BackendServer.menuGroupId(r));
             }
         }
         return info;
+    }
+
+    /** Open when now (the restaurants' local time) falls on an open day between its opening and closing time. */
+    private static boolean isOpen(JsonObject r, Instant now) {
+        JsonObject hours = r.getAsJsonObject("hours");
+        ZonedDateTime local = now.atZone(ZoneId.of("Europe/Warsaw"));
+        String day = local.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        for (JsonElement closed : hours.getAsJsonArray("closed")) {
+            if (closed.getAsString().equals(day)) return false;
+        }
+        LocalTime time = local.toLocalTime();
+        return !time.isBefore(LocalTime.parse(hours.get("open").getAsString()))
+                && time.isBefore(LocalTime.parse(hours.get("close").getAsString()));
     }
 }

@@ -23,5 +23,7 @@ data class WeldeTorStatus(
         val stampCount: Int,
         val currentValue: Int,
         val expectedRewardDate: String? = null,
+        /** How full the card is, in hundredths: 60 is three stamps of five. */
+        val progress: Int = 0,
     )
 }
