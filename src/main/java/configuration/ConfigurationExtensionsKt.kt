@@ -2,10 +2,10 @@ package configuration
 
 import android.content.Context
 import androidx.annotation.RawRes
-import androidx.datastore.preferences.preferencesDataStoreFile
+import storage.ContextFiles
 
 fun Context.getConfigPreferencesFile() =
-    applicationContext.preferencesDataStoreFile("jet_fm_configuration_prefs")
+    ContextFiles.preferencesFile(applicationContext, "jet_fm_configuration_prefs")
 
 /**
  * use closes the stream even if reading throws. The whole resource is read into one string.

@@ -1,10 +1,11 @@
 package storage
 
 import android.content.Context
+import androidx.datastore.preferences.preferencesDataStoreFile
 import java.io.File
 
 object ContextFiles {
-    /** The file that the SharedPreferences of this name are stored in. */
+    /** The file that the preferences DataStore of this name is stored in (the feature configuration's cache). */
     fun preferencesFile(context: Context, name: String): File =
-        File(File(context.applicationInfo.dataDir, "shared_prefs"), "$name.xml")
+        context.preferencesDataStoreFile(name)
 }
