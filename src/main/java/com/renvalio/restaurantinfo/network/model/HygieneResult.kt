@@ -17,7 +17,7 @@ data class HygieneResult(
     val imageUrl: String,
     @SerializedName("moreInfoUrl")
     val moreInfoUrl: String,
-    /** The inspection status text shown with the rating. */
+    /** How many new registrations of the business await inspection or publication, as text. */
     @SerializedName("newRegistrationCount")
     val newRegistrationCount: String,
     @SerializedName("previousInspections")
