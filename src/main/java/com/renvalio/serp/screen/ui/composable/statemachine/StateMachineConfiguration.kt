@@ -183,6 +183,11 @@ private suspend fun initialiseFeatureFlags(accessor: AppDependencies): FeatureFl
         .getFeatureStringSafe("feature_serp_show_test_restaurants_passphrase")
     val restaurantsPassphrase = TestPartnersPassphrase(passphrase)
     val configuration = accessor.serpAutoRefreshThresholdFeature.getAutoRefreshThreshold()
+    // The locals keep the names of the merged piece's other generation (its FeatureFlags took
+    // checkoutBasket, promoted, smartSearch...; its unifiedTopRank already held the display-lines
+    // flag). Each value is read from the feature of the FeatureFlags member it fills:
+    // disablePromotedPlacementData from SERP_DISABLE_PROMOTED_PLACEMENT_FOR_FILTERING (promoted limit
+    // zero), the search API's promo banners from the multi-card (SDUI) flags.
     val checkoutBasket = accessor.promotedLimitZeroFeature.isFeatureEnabledSafe()
     val promoted = accessor.unifiedTopRankFeature.isFeatureEnabledSafe()
     val serpSnowplow = accessor.serpSnowplowFeature.isFeatureEnabledSafe()
@@ -230,7 +235,8 @@ private suspend fun initialiseFeatureFlags(accessor: AppDependencies): FeatureFl
  * configuration's lifetime.
  */
 private fun createProximityFlags(accessor: AppDependencies): LazyFeatureFlags {
-    // Evaluated on demand, not when the configuration is created
+    // Evaluated on demand, not when the configuration is created. Each lambda reads the feature its
+    // LazyFeatureFlags member names (landing vertical, item-level carousel).
     val locationFeature: () -> Boolean = { accessor.landingVerticalFeature.isFeatureEnabled() }
     val proximityFeature: () -> Boolean = { accessor.itemLevelCarouselFeature.isFeatureEnabled() }
 
