@@ -23,7 +23,8 @@ import com.freeletics.flowredux.dsl.State as StateBuilder
 
 /**
  * Builds the filters state machine from this content state, so it starts from that state's
- * filters, delivery toggle and both conversation ids.
+ * filters, delivery toggle and both conversation ids; its impression store is the content's set of
+ * sent impressions.
  */
 fun createState(
     screenState: SearchState.ShowContent,
@@ -38,7 +39,7 @@ fun createState(
         conversationId = screenState.conversationId,
         textSearchConversationId = screenState.textSearchConversationId,
         featureFlags = featureFlags,
-        userTracking = tracking,
+        userTracking = tracking.copy(impressionStore = screenState.sentImpressions),
         coroutineDispatchers = coroutineDispatchers,
         listComponentIdGenerator = listComponentIdGenerator,
     )

@@ -229,7 +229,10 @@ class RestaurantSearchViewModel(
         is SearchState.ShowError -> appLanguage
     }
 
-    /** Adds the impressions not yet sent; nothing changes when all of them were. */
+    /**
+     * Adds the impressions not yet sent to the content's set itself: the filters machine holds the
+     * same set as its impression store and clears it on a refresh or a new vertical selection.
+     */
     fun onImpressionsChanged(
         state: State<SearchState.ShowContent>,
         impressions: List<Impression>,
@@ -237,7 +240,7 @@ class RestaurantSearchViewModel(
         if (state.snapshot.sentImpressions.containsAll(impressions)) {
             state.noChange()
         } else {
-            state.mutate { copy(sentImpressions = HashSet(sentImpressions + impressions)) }
+            state.mutate { copy(sentImpressions = sentImpressions.apply { addAll(impressions) }) }
         }
 
     @JvmName("onImpressionsChangedIn")
