@@ -53,13 +53,14 @@ import suggestions2.performSuggestionSearchApiCall
 
 /**
  * The search machine loads the restaurants around a location from the search API, and a cuisine
- * filter toggled on the list narrows them to that cuisine.
+ * filter toggled on the list narrows them to that cuisine; a pull to refresh builds the list again
+ * with the filter kept, and clearing the search and filters shows them all again.
  */
 @RunWith(RobolectricTestRunner::class)
 class RestaurantSearchViewModelTest {
 
     @Test
-    fun cuisineFilterNarrowsTheRestaurants() {
+    fun cuisineFilterNarrowsTheRestaurantsUntilCleared() {
         val backend = BackendServer.start(0)
         System.setProperty(EnvironmentConfigs.BACKEND_URL_PROPERTY, backend.url())
         try {
@@ -140,6 +141,20 @@ class RestaurantSearchViewModelTest {
                     state.filterIsInstance<SearchState.ShowContent>().first { shown(it).size < 3 }
                 }
                 assertEquals(listOf("Nonna Rosa"), shown(filtered))
+
+                // Pull to refresh: a new list (new component id), the filter still on.
+                viewModel.dispatch(ResetRefreshMode)
+                val refreshed = withTimeout(30_000) {
+                    state.filterIsInstance<SearchState.ShowContent>()
+                        .first { it.filtersState.listComponentId != filtered.filtersState.listComponentId }
+                }
+                assertEquals(listOf("Nonna Rosa"), shown(refreshed))
+
+                viewModel.dispatch(ClearSearchAndFilters)
+                val cleared = withTimeout(30_000) {
+                    state.filterIsInstance<SearchState.ShowContent>().first { shown(it).size == 3 }
+                }
+                assertEquals(setOf("Nonna Rosa", "Tokyo Bowl", "Curry House"), shown(cleared).toSet())
                 collector.cancel()
             }
         } finally {
