@@ -1288,13 +1288,16 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         _bottomSheetType.value = bottomSheetType
     }
 
-    @AssistedFactory
-    public interface Factory {
-        public fun create(
+    /** The assisted factory under the name the pieces give it; Factory is the name its caller (the receipt screen) asks Hilt for. */
+    interface OrderDetailsViewModelFactory {
+        fun create(
             @Assisted("orderId") orderId: String,
             @Assisted("isOrderConfirmation") isOrderConfirmation: Boolean,
         ): OrderDetailsViewModel
     }
+
+    @AssistedFactory
+    public interface Factory : OrderDetailsViewModelFactory
 
     private lateinit var currentOrder: Order
 
