@@ -37,7 +37,7 @@ class WelcomeLogoProvider(
      * Ireland shares the UK logo.
      */
     private val logoIe = logoUk
-    private val logoAt = R.drawable.jet_logo_welcome_lieferando
+    private val logoAt = R.drawable.jet_logo_welcome_german
     /**
      * Germany shares the Austrian logo.
      */
@@ -48,8 +48,8 @@ class WelcomeLogoProvider(
     private val logoBg = R.drawable.jet_logo_welcome_bg
     private val logoIt = R.drawable.jet_logo_welcome_it
     private val logoLu = R.drawable.jet_logo_welcome_lu
-    private val logoNl = R.drawable.jet_logo_welcome_thuisbezorgd
+    private val logoNl = R.drawable.jet_logo_welcome_dutch
     private val logoBe = R.drawable.jet_logo_welcome_be
     private val logoPl = R.drawable.jet_logo_welcome_pl
-    private val logoSk = R.drawable.jet_logo_welcome_bistro
+    private val logoSk = R.drawable.jet_logo_welcome_slovak
 }

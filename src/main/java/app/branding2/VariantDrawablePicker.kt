@@ -10,13 +10,13 @@ class VariantDrawablePicker(private val appConfiguration: AppConfiguration) {
         // An exhaustive when with no else branch. A new Brand will not compile here until it is
         // given a drawable.
         return when (appConfiguration.brand) {
-            Brand.Menulog -> variantDrawables.menulogDrawable
-            Brand.RenvaLio -> variantDrawables.renvaLioDrawable
-            Brand.Lieferando -> variantDrawables.lieferandoDrawable
-            Brand.Thuisbezorgd -> variantDrawables.thuisbezorgdDrawable
-            Brand.Bistro -> variantDrawables.bistroDrawable
-            Brand.Pyszne -> variantDrawables.pyszneDrawable
-            Brand.Takeaway -> variantDrawables.takeawayDrawable
+            Brand.Partner -> variantDrawables.menulogDrawable
+            Brand.Primary -> variantDrawables.renvaLioDrawable
+            Brand.German -> variantDrawables.lieferandoDrawable
+            Brand.Dutch -> variantDrawables.thuisbezorgdDrawable
+            Brand.Slovak -> variantDrawables.bistroDrawable
+            Brand.Polish -> variantDrawables.pyszneDrawable
+            Brand.Benelux -> variantDrawables.takeawayDrawable
         }
     }
 }

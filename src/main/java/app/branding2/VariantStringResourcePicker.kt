@@ -12,12 +12,12 @@ class VariantStringResourcePicker(private val appConfiguration: AppConfiguration
     @get:StringRes
     val brandNameResource: Int
         get() = when (appConfiguration.brand) {
-            Brand.Partner -> R.string.menulog_brand_name
-            Brand.Primary -> R.string.just_eat_brand_name
-            Brand.German -> R.string.lieferando_brand_name
-            Brand.Dutch -> R.string.thuisbezorgd_brand_name
-            Brand.Slovak -> R.string.bistro_brand_name
-            Brand.Polish -> R.string.pyszne_brand_name
-            Brand.Benelux -> R.string.takeaway_brand_name
+            Brand.Partner -> R.string.partner_brand_name
+            Brand.Primary -> R.string.primary_brand_name
+            Brand.German -> R.string.german_brand_name
+            Brand.Dutch -> R.string.dutch_brand_name
+            Brand.Slovak -> R.string.slovak_brand_name
+            Brand.Polish -> R.string.polish_brand_name
+            Brand.Benelux -> R.string.benelux_brand_name
         }
 }

@@ -12,33 +12,33 @@ class PaymentLabelConfig(
     override val team: Team
         get() = Team.CORE
 
-    override val uk: Int get() = PaymentLabels.jet_pay_just_eat_label
+    override val uk: Int get() = PaymentLabels.jet_pay_primary_label
 
-    override val ie: Int get() = PaymentLabels.jet_pay_just_eat_label
+    override val ie: Int get() = PaymentLabels.jet_pay_primary_label
 
-    override val at: Int get() = PaymentLabels.jet_pay_lieferando_label
+    override val at: Int get() = PaymentLabels.jet_pay_german_label
 
-    override val de: Int get() = PaymentLabels.jet_pay_lieferando_label
+    override val de: Int get() = PaymentLabels.jet_pay_german_label
 
-    override val ch: Int get() = PaymentLabels.jet_pay_just_eat_label
+    override val ch: Int get() = PaymentLabels.jet_pay_primary_label
 
     override val ca: Int get() = todoCa(de)
 
-    override val es: Int get() = PaymentLabels.jet_pay_just_eat_label
+    override val es: Int get() = PaymentLabels.jet_pay_primary_label
 
-    override val it: Int get() = PaymentLabels.jet_pay_just_eat_label
+    override val it: Int get() = PaymentLabels.jet_pay_primary_label
 
-    override val be: Int get() = PaymentLabels.jet_pay_takeaway_label
+    override val be: Int get() = PaymentLabels.jet_pay_benelux_label
 
-    override val bg: Int get() = PaymentLabels.jet_pay_takeaway_label
+    override val bg: Int get() = PaymentLabels.jet_pay_benelux_label
 
-    override val lu: Int get() = PaymentLabels.jet_pay_takeaway_label
+    override val lu: Int get() = PaymentLabels.jet_pay_benelux_label
 
-    override val nl: Int get() = PaymentLabels.jet_pay_thuisbezorgd_label
+    override val nl: Int get() = PaymentLabels.jet_pay_dutch_label
 
-    override val dk: Int get() = PaymentLabels.jet_pay_just_eat_label
+    override val dk: Int get() = PaymentLabels.jet_pay_primary_label
 
-    override val pl: Int get() = PaymentLabels.jet_pay_pyszne_label
+    override val pl: Int get() = PaymentLabels.jet_pay_polish_label
 
-    override val sk: Int get() = PaymentLabels.jet_pay_bistro_label
+    override val sk: Int get() = PaymentLabels.jet_pay_slovak_label
 }
