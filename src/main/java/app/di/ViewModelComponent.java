@@ -323,6 +323,8 @@ public final class ViewModelComponent {
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
+      // p0a (P0): the Gifting tab's navigator (sign-in before redeeming; navigator() stands with p5s10's)
+      app.gifting.ui.GiftingActionSource,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -930,6 +932,10 @@ public final class ViewModelComponent {
       providers.put(AuthViewModels.INSTANCE.getMfaHelpViewModelName(),
           () -> AuthViewModels.INSTANCE.mfaHelpViewModel(c.singletonC.appBindings));
       // --- end auth ---
+      // --- p0a (P0): the tabs that wait on brand names (P0aViewModels) ---
+      providers.put(com.privomex.plus.gifting.ui.PlusGiftingViewModel.class.getName(),
+          () -> P0aViewModels.INSTANCE.plusGiftingViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p0a ---
       return providers;
     }
 
