@@ -9,7 +9,7 @@ import filter.DisplayFilter
  * later. otherFilters alone may be null.
  */
 @Immutable
-public data class ImmutableFiltersResult(
+public data class FiltersResult(
     /* List of cuisine types */
     val displayCuisineTypes: List<DisplayCuisineType>,
 

@@ -16,16 +16,17 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import app.theme.JetBridgeTheme
 
-import app.webview.AssetEncoder
+import app.webview.inlineFont
+import app.webview.readRawAsBase64
 
 import app.placement.CarouselId
-import app.placement.CarouselType
+import app.placement.Edge
 import app.placement.Direction
 
 import app.status.ErrorSource
 import app.status.LoadState
 
-import app.display.BrazeBanner
+import app.display.Banner2
 import app.display.DisplayItemLevelCarouselData
 import app.display.DisplayItemLevelCarouselItemDetails
 
@@ -33,9 +34,9 @@ import app.serp.spotlight.SpotlightBannerEvent
 
 import filter.FilterId
 
-import fonts.R
+import com.renvalio.app.R
 
-import interaction.ListInteractionItem
+import carousel.CarouselItem
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -55,7 +56,7 @@ import com.renvalio.serp.restaurantslist.ui.composable.list.RestaurantList
 import com.renvalio.serp.restaurantslist.ui.composable.list.VerticalGridWithCollapsableHeader
 import app.display2.DisplayRestaurant2
 import com.renvalio.serp.screen.model.models.displaydata.WebViewComponent
-import com.renvalio.serp.verticalslist.ui.composable.isSelectedVerticalG
+import com.renvalio.serp.verticalslist.ui.composable.isSelectedVerticalBrandLanding
 
 @Composable
 fun RestaurantListScreenContent(
@@ -65,7 +66,7 @@ fun RestaurantListScreenContent(
     errorCode: Int?,
     serpResult: ImmutableSerpResult?,
     filtersResult: FiltersResult?,
-    onBrazeBannerClicked: suspend (BrazeBanner, Int) -> Unit,
+    onBrazeBannerClicked: suspend (Banner2, Int) -> Unit,
     showDishSearch: Boolean,
     showFilterIcon: Boolean,
     showFeesInfo: Boolean,
@@ -86,14 +87,14 @@ fun RestaurantListScreenContent(
     onAssistantChatButtonClicked: suspend () -> Unit,
     onApplicableFilterClicked: suspend (FilterId, Int) -> Unit,
     seeMoreItemSelected: suspend (Int) -> Unit,
-    getTopCuisineFilterImageUri: suspend (CuisineIconRequest) -> String?,
-    onRestaurantCardClicked: suspend (Int, DisplayRestaurant2, RestaurantCardType, Boolean, Boolean, Boolean) -> Unit,
-    onProductClicked: suspend (String?, Int, DisplayRestaurant2, Int) -> Unit,
+    getTopCuisineFilterImageUri: suspend (CuisineIconRequest) -> String,
+    onRestaurantCardClicked: suspend (Int, DisplayRestaurant2, LocationInfo, Boolean, Boolean, Boolean) -> Unit,
+    onProductClicked: suspend (String, Int, DisplayRestaurant2, Int) -> Unit,
     onSeeAllProductsClicked: suspend (DisplayRestaurant2, Int) -> Unit,
     handleOrderHistory: suspend (String, String) -> Unit,
-    handleListInteraction: suspend (List<ListInteractionItem>, String) -> Unit,
+    handleListInteraction: suspend (List<CarouselItem>, String) -> Unit,
     handleSerpPromoBannerImpressions: suspend (PromoBannerCarouselItem) -> Unit,
-    trackCardImpression: suspend (Boolean, RestaurantCardType, PartnerImpression) -> Unit,
+    trackCardImpression: suspend (Boolean, LocationInfo, PartnerImpression) -> Unit,
     trackPartnerScroll: suspend (PartnerImpression, Direction, String, Int) -> Unit,
     trackVerticalsImpression: suspend (String, Int) -> Unit,
     trackApplicableFiltersImpression: suspend (FilterId, Int) -> Unit,
@@ -104,11 +105,11 @@ fun RestaurantListScreenContent(
     onRefreshList: suspend () -> Unit,
     formatDistance: (Double) -> String,
     formatMoney: (Double, Boolean) -> String,
-    getRestaurantCuisineImageUri: suspend (RestaurantImageRequest) -> String?,
-    getVerticalIconUri: suspend (FilterImageRequest) -> String?,
-    getProductImageUri: suspend (DishImageRequest) -> String?,
-    getLandingHeroImageUri: suspend (LandingHeroImageRequest) -> String?,
-    getImageUri: suspend (ImageWithTransformationRequest) -> String?,
+    getRestaurantCuisineImageUri: suspend (RestaurantImageRequest) -> String,
+    getVerticalIconUri: suspend (FilterImageRequest) -> String,
+    getProductImageUri: suspend (DishImageRequest) -> String,
+    getLandingHeroImageUri: suspend (LandingHeroImageRequest) -> String,
+    getImageUri: suspend (ImageWithTransformationRequest) -> String,
     shouldDishSearchNoResultsViewBePresented: (Boolean) -> Boolean,
     onEmptyDishSearchViewAllResultsTextClicked: suspend () -> Unit,
     onVerticalSelected: suspend (String, Int) -> Unit,
@@ -117,10 +118,10 @@ fun RestaurantListScreenContent(
     onFilterShortcutClicked: suspend (FilterId, Int) -> Unit,
     onSortShortcutSelected: suspend () -> Unit,
     onClearFiltersShortcutClicked: suspend () -> Unit,
-    handleCarouselSeeAllClick: suspend (String, String, String, CarouselType, List<Long>) -> Unit,
+    handleCarouselSeeAllClick: suspend (String, String?, String, Edge, List<Long>) -> Unit,
     trackWebviewComponentImpression: suspend (String) -> Unit,
     trackDiscoveryComponentSelect: (String) -> Unit,
-    onItemSelectorCarouselHeaderClick: suspend (DisplayItemLevelCarouselData.Header) -> Unit,
+    onItemSelectorCarouselHeaderClick: suspend (DisplayItemLevelCarouselData.HeaderData) -> Unit,
     onItemSelectorCarouselItemClick: suspend (String, DisplayItemLevelCarouselItemDetails) -> Unit,
     onRetryButtonClicked: suspend () -> Unit,
     modifier: Modifier = Modifier,
@@ -147,7 +148,7 @@ fun RestaurantListScreenContent(
             }
             // This is null when no vertical has isSelected set. The effect then produces an empty
             // component list.
-            val selectedLandingPage = immutableSerpResult.verticals.firstOrNull { it.isSelected }
+            val selectedLandingPage = immutableSerpResult.verticals.firstOrNull { it.selected }
             // Keyed on the selected vertical, so a new selection cancels any unfinished run and
             // starts again. isContentReady is never set back to false, so after the first load the
             // grid stays visible and keeps showing the previous components until the new list is
@@ -156,13 +157,13 @@ fun RestaurantListScreenContent(
                 webViewComponents.value = selectedLandingPage?.webViewContainers?.mapNotNull { webViewContainer ->
                     withContext(Dispatchers.IO) {
                         // Font encoding and embedding run on Dispatchers.IO, once per container.
-                        // Containers whose embedFont result is null are dropped by mapNotNull
-                        // rather than shown as empty web views.
-                        AssetEncoder.embedFont(
-                            webViewContainer.html,
-                            AssetEncoder.encodeFont(context, R.font.jetsansdigitalregular)
+                        // Containers whose embedded template is null (no reference template) are
+                        // dropped by mapNotNull rather than shown as empty web views.
+                        inlineFont(
+                            webViewContainer.referenceTemplate,
+                            readRawAsBase64(context, R.font.jetsansdigitalregular)
                         )
-                    }?.let { html -> WebViewComponent(webViewContainer.carouselId.value, html) }
+                    }?.let { html -> WebViewComponent(webViewContainer.id.value, html) }
                 } ?: emptyList()
                 // This is set only after the list is assigned, so the grid's first frame already
                 // has the components. It also becomes true when no vertical is selected, and the
@@ -179,8 +180,8 @@ fun RestaurantListScreenContent(
                     VerticalGridWithCollapsableHeader(
                         {
                         // The header is shown only once filters have loaded and
-                        // isSelectedVerticalG is false for the current verticals.
-                        if (filtersResult != null && !isSelectedVerticalG(immutableSerpResult.verticals)) {
+                        // isSelectedVerticalBrandLanding is false for the current verticals.
+                        if (filtersResult != null && !isSelectedVerticalBrandLanding(immutableSerpResult.verticals)) {
                             RestaurantListHeader(
                                 filtersResult,
                                 immutableSerpResult.sortingType,

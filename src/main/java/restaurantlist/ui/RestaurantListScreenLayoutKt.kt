@@ -36,10 +36,10 @@ import com.renvalio.serp.brazepromotions.ui.composable.PromoBannerCarouselItem
 import com.renvalio.serp.proximitywarning.composable.LocationWarningTooltip
 import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
 import com.renvalio.serp.restaurantslist.ui.composable.list.JetAppBar
-import com.renvalio.serp.restaurantslist.ui.composable.list.Lambda4Arg
+import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
 import app.display2.DisplayRestaurant2
 import com.renvalio.serp.screen.ui.composable.DeliveryCollectionToggle
-import display.Banner
+import app.display.Banner2 as Banner
 import app.display.DisplayItemLevelCarouselData
 import app.display.DisplayItemLevelCarouselItemDetails
 import filter.FilterId
@@ -48,9 +48,9 @@ import app.status.ErrorSource
 import app.status.LoadState
 import app.serp.spotlight.SpotlightBannerEvent
 import app.theme3.JetThemeValues
-import tracking.CarouselId
+import app.placement.CarouselId
+import app.placement.Edge
 import app.placement.Direction
-import tracking.ImpressionTypeEnum
 
 /**
  * Composable that represents the display logic for the Restaurant List Screen.
@@ -104,7 +104,7 @@ fun RestaurantListScreenLayout(
     onRestaurantCardClicked: suspend (
         currentPartnerPosition: Int,
         restaurant: DisplayRestaurant2,
-        partner: PartnerImpression,
+        partner: LocationInfo,
         isFeatured: Boolean,
         isSponsored: Boolean,
         hasAddress: Boolean
@@ -114,8 +114,8 @@ fun RestaurantListScreenLayout(
     handleOrderHistory: suspend (impressionContext: String, landingData: String) -> Unit,
     handleListInteraction: suspend (items: List<CarouselItem>, impressionContext: String) -> Unit,
     handleSerpPromoBannerImpressions: suspend (carouselItem: PromoBannerCarouselItem) -> Unit,
-    trackCardImpression: suspend (isLargeBoxCard: Boolean, cardPositionInformation: PartnerImpression, partner: Lambda4Arg) -> Unit,
-    trackPartnerScroll: suspend (partner: Lambda4Arg, scrollDirection: Direction, sessionId: String, numVisiblePartnersRight: Int) -> Unit,
+    trackCardImpression: suspend (isLargeBoxCard: Boolean, location: LocationInfo, partner: PartnerImpression) -> Unit,
+    trackPartnerScroll: suspend (partner: PartnerImpression, scrollDirection: Direction, sessionId: String, numVisiblePartnersRight: Int) -> Unit,
     trackVerticalsImpression: suspend (sessionId: String, numVisiblePartnersRight: Int) -> Unit,
     trackApplicableFiltersImpression: suspend (sessionId: FilterId, numVisiblePartnersRight: Int) -> Unit,
     trackProductImpression: suspend (carouselHeaderText: String, currentPartnerPosition: Int, restaurant: DisplayRestaurant2, currentProductPosition: Int) -> Unit,
@@ -131,7 +131,7 @@ fun RestaurantListScreenLayout(
     shouldDishSearchNoResultsViewBePresented: (isFiltersAcceptedAsSelected: Boolean) -> Boolean,
     shouldNoAllergenSearchSupportedViewBePresented: (isFiltersAcceptedAsSelected: Boolean, distanceBetween: Int) -> Boolean,
     shouldDishSearchNetworkErrorViewBePresented: (isFiltersAcceptedAsSelected: Boolean) -> Boolean,
-    onAddressAutocompleteActivityResult: suspend (intent: Intent) -> Unit,
+    onAddressAutocompleteActivityResult: suspend (intent: Intent?) -> Unit,
     onRetryButtonClicked: suspend () -> Unit,
     getTopCuisineFilterImageUri: suspend (CuisineIconRequest) -> String,
     getRestaurantCuisineImageUri: suspend (RestaurantImageRequest) -> String,
@@ -145,7 +145,7 @@ fun RestaurantListScreenLayout(
     onClearFiltersShortcutClicked: suspend () -> Unit,
     onLocationTooltipActionClicked: suspend (ProximityWarningAction) -> Unit,
     onLocationTooltipDismissed: suspend (ProximityWarningAction) -> Unit,
-    handleCarouselSeeAllClick: suspend (carouselName: String, carouselLevel: String, impressionContext: String, impressionType: ImpressionTypeEnum, restaurantIds: List<Long>) -> Unit,
+    handleCarouselSeeAllClick: suspend (carouselName: String, carouselLevel: String?, impressionContext: String, impressionType: Edge, restaurantIds: List<Long>) -> Unit,
     trackWebviewComponentImpression: suspend (componentId: String) -> Unit,
     trackDiscoveryComponentSelect: (url: String) -> Unit,
     onItemSelectorCarouselHeaderClick: suspend (headerData: DisplayItemLevelCarouselData.HeaderData) -> Unit,
@@ -171,31 +171,31 @@ fun RestaurantListScreenLayout(
         // Every flag is read from uiModel at composition time. A changed uiModel recomposes the
         // content with the new set of visible sections.
         RestaurantListScreenContent(
-            hideTopBar = uiModel.hideTopBar,
+            isHomeDeliveryEnabled = serpResult?.isDeliveryToggleSelected ?: true,
             restaurantResultStatus = restaurantResultStatus,
             errorSource = errorSource,
-            resultsCount = resultsCount,
+            errorCode = resultsCount,
             serpResult = serpResult,
             filtersResult = filtersResult,
             onBrazeBannerClicked = onBrazeBannerClicked,
-            enableItemGroups = enableItemGroups,
-            showDishSearch = uiModel.showDishSearch,
-            showFilterShortcuts = uiModel.showFilterShortcuts,
-            showAssistantChat = uiModel.showAssistantChat,
-            showVerticals = uiModel.showVerticals,
-            showFeesInfo = uiModel.showFeesInfo,
-            showProductSlider = uiModel.showProductSlider,
-            showWebviewComponents = uiModel.showWebviewComponents,
-            showCarouselSeeAll = uiModel.showCarouselSeeAll,
-            showScheduledTime = uiModel.showScheduledTime,
-            displayMode = uiModel.displayMode,
-            showItemSelectorCarousel = uiModel.showItemSelectorCarousel,
-            showSpotlight = uiModel.showSpotlight,
-            showLocationTooltip = uiModel.showLocationTooltip,
-            headerTitle = uiModel.headerTitle,
+            showDishSearch = true,
+            showFilterIcon = uiModel.searchResultsInfoDialogFeatureEnabled,
+            showFeesInfo = uiModel.understandingFeesInfoSectionTitle.isNotEmpty(),
+            showSortShortcut = true,
+            showFilterShortcut = true,
+            showOrderHistory = true,
+            showPromoBanner = uiModel.isTallAndWideBannerEnabled,
+            showLocalSearch = true,
+            showPlaceholders = uiModel.usePlaceholderImagePainter,
+            showCarousel = uiModel.carouselSponsoredTagFeatureEnabled,
+            carouselSeeAllStyle = uiModel.carouselSeeAllStyle,
+            isListCollapsible = !uiModel.isStickySearchBarEnabled,
+            showRestaurantCuisines = !uiModel.isDishPriceHidden,
+            isUnderstandingFeesEnabled = uiModel.understandingFeesInfoSectionTitle.isNotEmpty(),
+            understandingFeesInfoSectionTitle = uiModel.understandingFeesInfoSectionTitle,
             onDishSearchTextFieldClicked = onDishSearchTextFieldClicked,
             onOtherFiltersIconButtonClicked = onOtherFiltersIconButtonClicked,
-            onOtherAssistantChatButtonClicked = onOtherAssistantChatButtonClicked,
+            onAssistantChatButtonClicked = onOtherAssistantChatButtonClicked,
             onApplicableFilterClicked = onApplicableFilterClicked,
             seeMoreItemSelected = seeMoreItemSelected,
             getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
@@ -205,10 +205,10 @@ fun RestaurantListScreenLayout(
             handleOrderHistory = handleOrderHistory,
             handleListInteraction = handleListInteraction,
             handleSerpPromoBannerImpressions = handleSerpPromoBannerImpressions,
-            trackPartnerCardImpression = trackCardImpression,
+            trackCardImpression = trackCardImpression,
             trackPartnerScroll = trackPartnerScroll,
-            trackCuisinesImpression = trackVerticalsImpression,
-            trackFilterImpression = trackApplicableFiltersImpression,
+            trackVerticalsImpression = trackVerticalsImpression,
+            trackApplicableFiltersImpression = trackApplicableFiltersImpression,
             trackProductImpression = trackProductImpression,
             onInfoIconClicked = onInfoIconClicked,
             onFeesInfoIconClicked = onFeesInfoIconClicked,
@@ -237,21 +237,22 @@ fun RestaurantListScreenLayout(
             onRetryButtonClicked = onRetryButtonClicked,
             modifier = modifier,
             gridState = gridState,
-            trackWebviewComponentView = trackWebviewComponentView,
-            onSpotlightEvent = onSpotlightEvent
+            onWebViewComponentsLoaded = trackWebviewComponentView,
+            onSpotlightBannerEvent = onSpotlightEvent
         )
     }
 
     // When the top bar is hidden, no Scaffold is created. The address widget, location tooltip,
     // delivery/collection toggle and their callbacks are then never composed.
-    if (!uiModel.hideTopBar) {
-        val handlePullRefreshing = uiModel.handlePullRefreshing
+    if (!uiModel.isHideAddressBarEnabled) {
+        val handlePullRefreshing = uiModel.shouldSelectedScheduledDateViewBeVisible
         // This returns a factory rather than content. The address is bound later, when the bar
         // invokes it with searchAddress. The composable actions only run inside a RowScope
         // supplied by the bar.
         val topAppBarActions = getTopAppBarActions(
             onAddressAutocompleteActivityResult,
             isTabletMode,
+            serpResult?.isDeliveryToggleSelected ?: true,
             onDeliveryCollectionToggleSelected,
             onLocationTooltipActionClicked,
             onLocationTooltipDismissed,
@@ -270,7 +271,7 @@ fun RestaurantListScreenLayout(
         val scaffoldBackgroundColor = JetThemeValues.colors.background
         Scaffold(
             topBar = {
-                if (uiModel.useCollapsingTopBar) {
+                if (uiModel.isStickySearchBarEnabled) {
                     // This start inset applies only to the collapsing bar. The JetAppBar branch
                     // gets no such padding.
                     val topBarModifier = Modifier.padding(start = JetThemeValues.spacings.topBarStart)
@@ -301,7 +302,7 @@ fun RestaurantListScreenLayout(
                     // The nested scroll connection is only attached in collapsing mode. Without it
                     // the TopAppBar's scrollBehavior never sees the list's scroll deltas, so the
                     // bar would stay fixed.
-                    if (uiModel.useCollapsingTopBar) {
+                    if (uiModel.isStickySearchBarEnabled) {
                         it.then(it.nestedScroll(scrollBehavior.nestedScrollConnection))
                     } else {
                         it.then(it)
@@ -327,7 +328,7 @@ fun RestaurantListScreenLayout(
     // clears that search instead of leaving the screen. With a null result or a blank query the
     // handler is disabled and back falls through to the next registered handler.
     BackHandler(
-        enabled = serpResult != null && !serpResult.textSearchQuery.isBlank(),
+        enabled = serpResult != null && !serpResult.dishSearchQuery.isBlank(),
         onBack = {
             coroutineScope.launch {
                 // clearTextSearchFilter is a suspend function and onBack is not, so it must run
@@ -356,8 +357,9 @@ private fun RestaurantListScreenLayoutPreview(
  */
 @Composable
 private fun getTopAppBarActions(
-    onAddressAutocompleteActivityResult: suspend (intent: Intent) -> Unit,
+    onAddressAutocompleteActivityResult: suspend (intent: Intent?) -> Unit,
     isTabletMode: Boolean,
+    isDeliverySelected: Boolean,
     onDeliveryCollectionToggleSelected: suspend (Boolean) -> Unit,
     onLocationTooltipActionClicked: suspend (ProximityWarningAction) -> Unit,
     onLocationTooltipDismissed: suspend (ProximityWarningAction) -> Unit,
@@ -382,11 +384,10 @@ private fun getTopAppBarActions(
             launcher
         ) {
             Row {
-                // The second argument is the inverse of tablet mode, so phone and tablet layouts
-                // get opposite values.
+                // The second argument is whether collection (not delivery) is selected.
                 LocationWidget(
                     address,
-                    !isTabletMode,
+                    !isDeliverySelected,
                     launcher,
                     handlePullRefreshing,
                     selectedScheduledDateTime,
@@ -404,8 +405,8 @@ private fun getTopAppBarActions(
                     // is selected is handled inside DeliveryCollectionToggle and by that callback,
                     // not here.
                     DeliveryCollectionToggle(
-                        isTabletMode,
-                        onDeliveryCollectionToggleSelected = onDeliveryCollectionToggleSelected
+                        isDeliverySelected,
+                        onSegmentSelected = onDeliveryCollectionToggleSelected
                     )
                 }
             }

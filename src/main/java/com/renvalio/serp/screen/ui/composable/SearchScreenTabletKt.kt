@@ -261,10 +261,10 @@ private fun TabletContent(
             // differs from TabletMainScreen, which reads the orientation from LocalConfiguration.
             LandingPageScreen(
                 uiModel = uiModel,
-                isPortraitOrientation = true,
+                otherFiltersOpenedFromLandingPage = false,
                 stateMachine = stateMachine,
-                homeScreenInputProcessor = inputProcessors.filterIsInstance<RestaurantListScreenInputProcessor>().first(),
-                carouselInputProcessor = inputProcessors.filterIsInstance<ItemLevelCarouselInputProcessor>().first(),
+                landingPageInputProcessor = inputProcessors.filterIsInstance<RestaurantListScreenInputProcessor>().first(),
+                itemLevelCarouselInputProcessor = inputProcessors.filterIsInstance<ItemLevelCarouselInputProcessor>().first(),
                 countryCode = countryCode,
                 getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
                 shouldNoAllergenSearchSupportedViewBePresented = shouldNoAllergenSearchSupportedViewBePresented,
@@ -350,11 +350,11 @@ private fun TabletMainScreen(
             RestaurantListScreen(
                 uiModel = uiModel,
                 stateMachine = stateMachine,
-                homeScreenInputProcessor = inputProcessors.filterIsInstance<RestaurantListScreenInputProcessor>()
+                inputProcessor = inputProcessors.filterIsInstance<RestaurantListScreenInputProcessor>()
                     .first(),
-                carouselInputProcessor = inputProcessors.filterIsInstance<ItemLevelCarouselInputProcessor>()
+                itemLevelCarouselInputProcessor = inputProcessors.filterIsInstance<ItemLevelCarouselInputProcessor>()
                     .first(),
-                isAnimationsEnabled = false,
+                isSpotlightEnabled = false,
                 shouldDishSearchNoResultsViewBePresented = shouldDishSearchNoResultsViewBePresented,
                 shouldNoAllergenSearchSupportedViewBePresented = shouldNoAllergenSearchSupportedViewBePresented,
                 shouldDishSearchNetworkErrorViewBePresented = shouldDishSearchNetworkErrorViewBePresented,

@@ -11,11 +11,29 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.display.Banner2
+import app.display.DisplayItemLevelCarouselData
+import app.display.DisplayItemLevelCarouselItemDetails
+import app.display.DisplayVertical
+import app.display.ProductCardVariant
+import app.display2.DisplayRestaurant2
+import app.placement.Direction
+import app.placement.Edge
+import app.serp.spotlight.SpotlightBannerEvent
+import carousel.CarouselItem
+import com.renvalio.imageprovider.CuisineIconRequest
+import com.renvalio.imageprovider.DishImageRequest
+import com.renvalio.imageprovider.FilterImageRequest
+import com.renvalio.imageprovider.ImageWithTransformationRequest
+import com.renvalio.imageprovider.LandingHeroImageRequest
+import com.renvalio.imageprovider.RestaurantImageRequest
 import com.renvalio.serp.brazepromotions.ui.composable.PromoBannerCarousel
+import com.renvalio.serp.brazepromotions.ui.composable.PromoBannerCarouselItem
 import com.renvalio.serp.brazepromotions.ui.composable.TallAndWideBanner
 import com.renvalio.serp.cuisinescarousel.ui.composable.FilterCarousel
+import com.renvalio.serp.restaurantslist.ui.composable.carousel.ReorderCarousel
+import com.renvalio.serp.restaurantslist.ui.composable.carousel.RestaurantCarousel as RestaurantCarouselRow
 import com.renvalio.serp.restaurantslist.ui.composable.itemlevelcarousel.ItemLevelCarousel
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCard
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardLayout
@@ -34,21 +52,16 @@ import com.renvalio.serp.screen.model.models.displaydata.VerticalsCarousel
 import com.renvalio.serp.screen.model.models.displaydata.WebViewComponent
 import com.renvalio.serp.screen.ui.composable.RefineFilterAndSortShortcutsCarousel
 import com.renvalio.serp.verticalslist.ui.composable.VerticalWithImageCarousel
-import com.renvalio.serp.verticalslist.ui.composable.selectedVertical
-import com.renvalio.serp.verticalslist.ui.composable.shouldHideShortcutsAndBanners
-import com.renvalio.serp.verticalslist.ui.composable.shouldHideVerticalsCarousel
-import callbacks.withCardClickContext
-import callbacks.withCardImpressionContext
-import callbacks.withCarouselScrollContext
-import carouselmodels.ItemLevelCarouselStyle
+import com.renvalio.serp.verticalslist.ui.composable.isSelectedVerticalBrandLanding
+import com.renvalio.serp.verticalslist.ui.composable.isSelectedVerticalHidden
+import com.renvalio.serp.verticalslist.ui.composable.selectedVerticalName
+import filter.FilterId
 import restaurantlist.ui.ArrowStyle
-import components.FeesInformationSectionTitle
+import restaurantlist.ui.ImmutableRestaurantCarousel
 import restaurantlist.ui.LocationInfo
 import restaurantlist.ui.SectionHeaderData
-import components.SectionHeader as SectionHeaderFn
+import restaurantlist.ui.SectionHeader as SectionHeaderFn
 import restaurantlist.ui.UnderstandingFees
-import functional.bindFirst
-import functional.bindFirstTwo
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import landing.LandingBanner
@@ -62,51 +75,35 @@ import app.theme3.AppTheme
 class ListItemContent(
     private val items: List<RestaurantListViewType>,
     private val webViewComponents: List<WebViewComponent>,
-    private val onVerticalSelected: (Vertical, Int, Boolean) -> Unit,
-    private val verticals: ImmutableList<Vertical>,
-    private val getLandingHeroImageUri: (String, Dp) -> String,
-    private val getVerticalIconUri: (String, Dp) -> String,
-    private val trackVerticalsImpression: (Vertical, Position, Boolean) -> Unit,
+    private val onVerticalSelected: suspend (String, Int) -> Unit,
+    private val verticals: ImmutableList<DisplayVertical>,
+    private val getLandingHeroImageUri: suspend (LandingHeroImageRequest) -> String,
+    private val getVerticalIconUri: suspend (FilterImageRequest) -> String?,
+    private val trackVerticalsImpression: suspend (String, Int) -> Unit,
     private val usePlaceholderImagePainter: Boolean,
-    private val onApplicableFilterClicked: (CuisineType, Int, Int) -> Unit,
-    private val handleListInteraction: (
-        ListInteractionAction,
-        Tracker?,
-        List<RestaurantData>
-    ) -> Unit,
-    private val seeMoreItemSelected: (
-        OpenSeeMoreCuisinesScreen,
-        List<RestaurantData>
-    ) -> Unit,
-    private val trackApplicableFiltersImpression: (
-        CuisineType,
-        Int,
-        Int
-    ) -> Unit,
-    private val getTopCuisineFilterImageUri: (
-        String,
-        Dp
-    ) -> String,
-    private val onFilterShortcutClicked: (FilterAndSortShortcut, Int, Int) -> Unit,
-    private val onSortShortcutSelected: (Int) -> Unit,
-    private val onClearFiltersShortcutClicked: (Int) -> Unit,
-    private val onInfoIconClicked: (Int) -> Unit,
-    private val clearFiltersAction: (Int) -> Unit,
+    private val onApplicableFilterClicked: suspend (FilterId, Int) -> Unit,
+    private val handleListInteraction: suspend (List<CarouselItem>, String) -> Unit,
+    private val seeMoreItemSelected: suspend (Int) -> Unit,
+    private val trackApplicableFiltersImpression: suspend (FilterId, Int) -> Unit,
+    private val getTopCuisineFilterImageUri: suspend (CuisineIconRequest) -> String,
+    private val onFilterShortcutClicked: suspend (FilterId, Int) -> Unit,
+    private val onSortShortcutSelected: suspend () -> Unit,
+    private val onClearFiltersShortcutClicked: suspend () -> Unit,
+    private val onInfoIconClicked: suspend () -> Unit,
+    private val clearFiltersAction: suspend () -> Unit,
     private val searchResultsInfoDialogFeatureEnabled: Boolean,
-    private val onRestaurantCardClicked: (
-        Tracker?,
+    private val onRestaurantCardClicked: suspend (
         Int,
-        RestaurantData,
+        DisplayRestaurant2,
         LocationInfo,
         Boolean,
         Boolean,
         Boolean
     ) -> Unit,
-    private val trackCardImpression: (
-        RestaurantData,
-        Int,
+    private val trackCardImpression: suspend (
         Boolean,
-        LocationInfo
+        LocationInfo,
+        PartnerImpression
     ) -> Unit,
     private val partnerIndices: Map<Long, Int>,
     private val isDeliveryToggleSelected: Boolean,
@@ -115,58 +112,52 @@ class ListItemContent(
     private val unifiedTopRankEnabled: Boolean,
     private val preOrderOpeningTimeCopyChangeEnabled: Boolean,
     private val isDishPriceHidden: Boolean,
-    private val formatDistance: (Distance) -> String?,
-    private val formatMoney: (Money, Boolean) -> String?,
-    private val onProductClicked: (
-        Tracker,
-        RestaurantData,
-        Product,
+    private val formatDistance: (Double) -> String,
+    private val formatMoney: (Double, Boolean) -> String,
+    private val onProductClicked: suspend (
+        String,
         Int,
+        DisplayRestaurant2,
         Int
     ) -> Unit,
-    private val onSeeAllProductsClicked: (
-        Tracker?,
-        RestaurantData,
+    private val onSeeAllProductsClicked: suspend (
+        DisplayRestaurant2,
         Int
     ) -> Unit,
     private val trackPartnerScroll: suspend (
-        String?,
-        Tracker?,
+        PartnerImpression,
+        Direction,
         String,
-        List<Tracker>
-    ) -> Unit,
-    private val trackProductImpression: (
-        Assessment,
-        Tracker,
-        Product,
-        RestaurantData,
         Int
     ) -> Unit,
-    private val getRestaurantCuisineImageUri: (
+    private val trackProductImpression: suspend (
         String,
-        Dp
-    ) -> String,
-    private val getProductImageUri: (String, Dp) -> String,
+        Int,
+        DisplayRestaurant2,
+        Int
+    ) -> Unit,
+    private val getRestaurantCuisineImageUri: suspend (RestaurantImageRequest) -> String,
+    private val getProductImageUri: suspend (DishImageRequest) -> String,
     private val cashbackEnabled: Boolean,
     private val lazyGridState: LazyGridState,
     private val useExclusiveDepositLabel: Boolean,
-    private val handleCarouselSeeAllClick: (String, Carousel?, String, String, Int, Int) -> Unit,
+    private val handleCarouselSeeAllClick: suspend (String, String?, String, Edge, List<Long>) -> Unit,
     private val briroTixExclusivePartnerOffersCarouselFeatureEnabled: Boolean,
     private val carouselSeeAllStyle: ArrowStyle,
-    private val handleOrderHistory: (Tracker?, Int, String) -> Unit,
-    private val onItemSelectorCarouselHeaderClick: (String, String) -> Unit,
-    private val onItemSelectorCarouselItemClick: (String?, String, String) -> Unit,
-    private val onFeesInfoIconClicked: (Int) -> Unit,
+    private val handleOrderHistory: suspend (String, String) -> Unit,
+    private val onItemSelectorCarouselHeaderClick: suspend (DisplayItemLevelCarouselData.HeaderData) -> Unit,
+    private val onItemSelectorCarouselItemClick: suspend (String, DisplayItemLevelCarouselItemDetails) -> Unit,
+    private val onFeesInfoIconClicked: suspend () -> Unit,
     private val understandingFeesInfoSectionTitle: String,
-    private val trackWebviewComponentImpression: suspend (WebViewComponent) -> Unit,
-    private val trackDiscoveryComponentSelect: (WebViewComponent) -> Unit,
-    private val webViewMap: MutableMap<String, WebView?>,
+    private val trackWebviewComponentImpression: suspend (String) -> Unit,
+    private val trackDiscoveryComponentSelect: (String) -> Unit,
+    private val webViewMap: MutableMap<String, WebView>,
     private val context: Context,
     private val isTallAndWideBannerEnabled: Boolean,
-    private val getImageUri: (String, Dp) -> String,
-    private val onBrazeBannerClicked: (String, SerpMessageType, Boolean) -> Unit,
-    private val onBannerLogEvent: (SduiBanner) -> Unit,
-    private val handleSerpPromoBannerImpressions: (Int, List<Tracker>?) -> Unit,
+    private val getImageUri: suspend (ImageWithTransformationRequest) -> String,
+    private val onBrazeBannerClicked: suspend (Banner2, Int) -> Unit,
+    private val onBannerLogEvent: (SpotlightBannerEvent) -> Unit,
+    private val handleSerpPromoBannerImpressions: suspend (PromoBannerCarouselItem) -> Unit,
     private val isMultiCardTitleFontScalingFeatureEnabled: Boolean,
 ) : @Composable LazyGridItemScope.(Int) -> Unit {
 
@@ -183,7 +174,7 @@ class ListItemContent(
                 // Only the first component whose webViewId matches is used. The list entry carries
                 // just the id, and the full component with its processed HTML comes from
                 // webViewComponents.
-                val webViewComponent = webViewComponents.find { it.webViewId == listViewType.webViewId }
+                val webViewComponent = webViewComponents.find { it.id == listViewType.id }
                 // With no matching component, this slot stays empty rather than failing.
                 if (webViewComponent != null) {
                     // The WebView is fetched from the shared webViewMap by component id, not built
@@ -192,55 +183,55 @@ class ListItemContent(
                     // component. They are only rebuilt when either changes, which keeps their
                     // identity stable across recompositions.
                     SerpInterruptersWebview(
-                        webViewId = webViewComponent.webViewId,
+                        id = webViewComponent.id,
                         index = index,
-                        webView = webViewMap.getWebView(context = context, componentId = webViewComponent.webViewId),
-                        url = webViewComponent.processedHtml,
+                        webView = webViewMap.getWebView(context = context, componentId = webViewComponent.id),
+                        processedHtmlContent = webViewComponent.processedHtmlContent,
                         lazyGridState = lazyGridState,
-                        onWebViewComponentImpression = remember(trackWebviewComponentImpression, webViewComponent) {
-                            { trackWebviewComponentImpression(webViewComponent) }
+                        trackWebviewImpression = remember(trackWebviewComponentImpression, webViewComponent) {
+                            { trackWebviewComponentImpression(webViewComponent.id) }
                         },
-                        onDiscoveryComponentSelect = remember(trackDiscoveryComponentSelect, webViewComponent) {
-                            { trackDiscoveryComponentSelect(webViewComponent) }
+                        trackDiscoveryComponentSelect = remember(trackDiscoveryComponentSelect, webViewComponent) {
+                            { trackDiscoveryComponentSelect(webViewComponent.id) }
                         },
                     )
                 }
             }
             is LandingCampaignBanner -> LandingBanner(
-                imageURL = listViewType.heroImageUrl,
-                isSpacingApplicable = listViewType.isSponsored,
-                selectedVertical = bindFirstTwo(onVerticalSelected, verticals.selectedVertical(), 0),
+                heroImage = listViewType.heroImageUrl,
+                showSponsored = listViewType.isSponsored,
+                onVerticalSelected = { onVerticalSelected(selectedVerticalName(verticals), 0) },
                 getLandingHeroImageUri = getLandingHeroImageUri
             )
 
             is VerticalsCarousel -> {
                 // The check runs on the verticals list held by this class, not on the carousel
                 // entry's own verticals. When it hides the carousel, the slot renders nothing.
-                if (verticals.shouldHideVerticalsCarousel()) return
+                if (isSelectedVerticalHidden(verticals)) return
 
                 // The entry's verticals are converted to an ImmutableList before being passed on.
                 // Selection and impression callbacks are forwarded unchanged, so their arguments
                 // come from the carousel itself.
                 VerticalWithImageCarousel(
                     verticals = listViewType.verticals.toImmutableList(),
-                    getVerticalIconUri = getVerticalIconUri,
+                    getVerticalImageUri = getVerticalIconUri,
                     onVerticalSelected = onVerticalSelected,
-                    trackVerticalImpression = trackVerticalsImpression,
+                    trackImpression = trackVerticalsImpression,
                     usePlaceholderImagePainter = usePlaceholderImagePainter,
-                    false,
+                    showShimmer = false,
                 )
             }
 
             is FilterCarouselData -> FilterCarousel(
-                refineFilters = listViewType.refineScreenFilters,
-                filtersThatWereSelected = listViewType.cuisineFiltersThatWereSelected,
-                preFilterSelection = listViewType.cuisineTypes,
+                cuisineTypes = listViewType.cuisineTypes,
+                cuisineFiltersThatWereSelected = listViewType.cuisineFiltersThatWereSelected,
+                refineScreenFilters = listViewType.refineScreenFilters,
                 onApplicableFilterClicked = onApplicableFilterClicked,
                 handleListInteraction = handleListInteraction,
                 seeMoreItemSelected = seeMoreItemSelected,
-                trackApplicableFiltersImpression = trackApplicableFiltersImpression,
+                trackImpression = trackApplicableFiltersImpression,
                 getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-                isLoading = false,
+                showShimmer = false,
                 usePlaceholderImagePainter = usePlaceholderImagePainter
             )
 
@@ -248,23 +239,23 @@ class ListItemContent(
             is RefineFilterShortcutsCarousel -> {
                 // Shortcuts and banners share the same hide rule, so both disappear together for
                 // the same vertical selection.
-                if (verticals.shouldHideShortcutsAndBanners()) return
+                if (isSelectedVerticalBrandLanding(verticals)) return
 
                 // The 10dp bottom padding spaces the shortcuts row from the next item in the list.
                 RefineFilterAndSortShortcutsCarousel(
-                    refineFilterShortcuts = listViewType.filterAndSortShortcuts,
+                    filterAndSortShortcuts = listViewType.filterAndSortShortcuts,
                     onFilterShortcutClicked = onFilterShortcutClicked,
                     onSortShortcutSelected = onSortShortcutSelected,
                     onClearFiltersShortcutClicked = onClearFiltersShortcutClicked,
                     modifier = Modifier.padding(bottom = 10.dp),
-                    false,
+                    enabled = false,
                 )
             }
 
             is BrazeBannerItem -> {
                 // Same hide rule as the shortcuts carousel above. When it holds, no Column is
                 // emitted for this banner slot.
-                if (verticals.shouldHideShortcutsAndBanners()) return
+                if (isSelectedVerticalBrandLanding(verticals)) return
 
                 // One modifier is shared by both carousel kinds, so promo and tall-and-wide
                 // banners get the same vertical spacing from the theme.
@@ -279,41 +270,36 @@ class ListItemContent(
                     // isTallAndWideBannerEnabled. The promo branch renders the entry's full banner
                     // list, while the tall-and-wide branch renders only the single banner carried
                     // by the resolved type.
-                    when (val resolvedCarouselType = resolveCarouselType(listViewType.banner, isTallAndWideBannerEnabled)) {
+                    when (val resolvedCarouselType = resolveCarouselType(listViewType.cards, isTallAndWideBannerEnabled)) {
 
                         is CarouselType.PromoCarousel -> PromoBannerCarousel(
-                            promoBanners = listViewType.banner.toImmutableList(),
+                            cards = listViewType.cards.toImmutableList(),
                             usePlaceholderImagePainter = usePlaceholderImagePainter,
                             isMultiCardTitleFontScalingFeatureEnabled = isMultiCardTitleFontScalingFeatureEnabled,
-                            onSerpPromoBannerImpression = handleSerpPromoBannerImpressions,
-                            onBrazeBannerClicked = onBrazeBannerClicked,
+                            handleSerpPromoBannerImpressions = handleSerpPromoBannerImpressions,
+                            cardOnClick = onBrazeBannerClicked,
                             modifier = carouselModifier
                         )
 
-                        is CarouselType.NoCarousel -> Unit
+                        is CarouselType.None -> Unit
 
-                        is CarouselType.TallAndWideCarousel -> TallAndWideBanner(
-                            banners = resolvedCarouselType.banner,
-                            usePlaceholderImagePainter = usePlaceholderImagePainter,
+                        is CarouselType.TallAndWide -> TallAndWideBanner(
+                            card = resolvedCarouselType.banner,
+                            isLoading = usePlaceholderImagePainter,
                             index = index,
-                            lazyGridState = lazyGridState,
+                            lazyState = lazyGridState,
                             modifier = carouselModifier,
-                            getImageUri = getImageUri,
-                            onBrazeBannerClicked = remember(onBrazeBannerClicked, resolvedCarouselType) {
+                            fetchImageUri = getImageUri,
+                            onClick = remember(onBrazeBannerClicked, resolvedCarouselType) {
                                 {
-                                    // The click reports the resolved banner's id and message type
-                                    // with false as the third argument. The lambda is remembered
-                                    // on the callback and the resolved type, so a new banner gives
-                                    // a new lambda.
-                                    onBrazeBannerClicked(
-                                        resolvedCarouselType.banner.id,
-                                        resolvedCarouselType.banner.messageType,
-                                        false
-                                    )
+                                    // The click reports the resolved banner at position 0. The
+                                    // lambda is remembered on the callback and the resolved type,
+                                    // so a new banner gives a new lambda.
+                                    onBrazeBannerClicked(resolvedCarouselType.banner, 0)
                                 }
                             },
-                            onBannerLogEvent = onBannerLogEvent,
-                            onSerpPromoBannerImpression = handleSerpPromoBannerImpressions
+                            onLogEvent = onBannerLogEvent,
+                            onItemVisible = handleSerpPromoBannerImpressions
                         )
                     }
                 }
@@ -321,13 +307,13 @@ class ListItemContent(
 
             is SectionHeader -> SectionHeaderFn(
                 onInfoIconClicked = onInfoIconClicked,
-                clearFiltersClicked = clearFiltersAction,
-                sectionHeader = SectionHeaderData(
-                    sectionHeaderMessage = listViewType.message.toString(),
-                    clickableText = listViewType.messageClickablePart?.toString(),
-                    showInfoIcon = listViewType.showOmnibusIcon
+                clearFiltersAction = clearFiltersAction,
+                sectionHeaderData = SectionHeaderData(
+                    message = listViewType.message.toString(),
+                    messageClickablePart = listViewType.messageClickablePart?.toString(),
+                    showOmnibusIcon = listViewType.showOmnibusIcon
                 ),
-                isDialogFeatureEnabled = searchResultsInfoDialogFeatureEnabled && listViewType.showOmnibusIcon,
+                showOmnibusIcon = searchResultsInfoDialogFeatureEnabled && listViewType.showOmnibusIcon,
                 modifier = with(scope) { Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null) }
             )
 
@@ -342,86 +328,124 @@ class ListItemContent(
                 // callback, so the card gets a stable function unless the suspend callback itself
                 // changes.
                 RestaurantCard(
-                    layout = RestaurantCardLayout.LIST,
-                    index = index,
-                    displayRestaurant = listViewType.restaurant,
-                    isDeliveryToggleSelected = isDeliveryToggleSelected,
-                    isTablet = tabletMode,
-                    carouselSponsoredTagFeatureEnabled = carouselSponsoredTagFeatureEnabled,
-                    unifiedTopRankEnabled = unifiedTopRankEnabled,
-                    isPreOrderOpeningTimeCopyChangeEnabled = preOrderOpeningTimeCopyChangeEnabled,
-                    hideDishPrice = isDishPriceHidden,
+                    restaurantCardMode = RestaurantCardLayout.LIST,
+                    cardPosition = index,
+                    restaurant = listViewType.restaurant,
+                    isCardClickDisabled = false,
+                    showRestaurantImage = true,
+                    showRestaurantLogo = false,
+                    showRestaurantBanner = carouselSponsoredTagFeatureEnabled,
+                    showRestaurantDeals = true,
+                    showRestaurantTags = true,
                     formatDistance = formatDistance,
                     formatMoney = formatMoney,
-                    onRestaurantCardClicked = withCardClickContext(
-                        onRestaurantCardClicked, LocationInfo("", ""), false, false, false
-                    ),
-                    onProductClicked = onProductClicked,
-                    onSeeAllProductsClicked = onSeeAllProductsClicked,
-                    trackCardImpression = withCardImpressionContext(trackCardImpression, false, LocationInfo("", "")),
+                    handleClickOnCard = remember(onRestaurantCardClicked) {
+                        { position, restaurant ->
+                            onRestaurantCardClicked(position, restaurant, LocationInfo("", ""), false, false, false)
+                        }
+                    },
+                    handleClickOnProduct = onProductClicked,
+                    handleClickOnSeeAllProducts = onSeeAllProductsClicked,
+                    trackCardImpression = remember(trackCardImpression) {
+                        { impression -> trackCardImpression(false, LocationInfo("", ""), impression) }
+                    },
                     trackPartnerScroll = remember(trackPartnerScroll) {
-                        { carouselId, tracker, id, menus -> trackPartnerScroll.invoke(carouselId, tracker, id, menus) }
+                        ListItemSuspendInvoker(trackPartnerScroll)::invokeWithState
                     },
                     trackProductImpression = trackProductImpression,
                     getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
                     getProductImageUri = getProductImageUri,
-                    isCashbackEnabled = cashbackEnabled,
+                    showCuisineImage = cashbackEnabled,
                     modifier = with(scope) { Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null) },
-                    partnerIndex = partnerIndices.getValue(listViewType.restaurant.id.value.toLong()),
-                    lazyGridState = lazyGridState,
-                    usePlaceholderImagePainter = usePlaceholderImagePainter,
-                    isExclusiveDepositLabelEnabled = useExclusiveDepositLabel
+                    itemIndex = partnerIndices.getValue(listViewType.restaurant.id.value.toLong()),
+                    gridState = lazyGridState,
+                    isFirstRestaurantOnRow = usePlaceholderImagePainter,
                 )
             }
 
-            is RestaurantCarousel -> showCarouselLayout(
-                carouselList = listViewType,
-                usePlaceholderImagePainter = usePlaceholderImagePainter,
-                isDeliveryToggleSelected = isDeliveryToggleSelected,
-                isTablet = tabletMode,
-                carouselSponsoredTagFeatureEnabled = carouselSponsoredTagFeatureEnabled,
-                isPreOrderOpeningTimeCopyChangeEnabled = preOrderOpeningTimeCopyChangeEnabled,
-                briroTixExclusivePartnerOffersCarouselFeatureEnabled = briroTixExclusivePartnerOffersCarouselFeatureEnabled,
-                isCashbackEnabled = cashbackEnabled,
-                hideDishPrice = isDishPriceHidden,
-                carouselSeeAllButtonStyle = carouselSeeAllStyle,
-                formatDistance = formatDistance,
-                onItemClick = remember(onRestaurantCardClicked) {
-                    { event, carouselId, trackingId, restaurant, index, isSponsored ->
-                        onRestaurantCardClicked(
-                            event, index, restaurant, LocationInfo(carouselId, trackingId), isSponsored, false, false
-                        )
+            is RestaurantCarousel -> {
+                val restaurantCarousel = ImmutableRestaurantCarousel(
+                    listViewType.restaurants,
+                    listViewType.carouselId,
+                    listViewType.title,
+                    listViewType.subtitle,
+                    listViewType.trackingId,
+                )
+                val location = LocationInfo(listViewType.carouselId, listViewType.trackingId)
+                val isReorder = listViewType.carouselType == ProductCardVariant.REORDER
+                val onItemClick: suspend (Int, DisplayRestaurant2) -> Unit = remember(onRestaurantCardClicked, location, isReorder) {
+                    { position, restaurant ->
+                        onRestaurantCardClicked(position, restaurant, location, true, isReorder, false)
                     }
-                },
-                onOrderHistoryClicked = handleOrderHistory,
-                handleListInteraction = handleListInteraction,
-                trackCarouselImpressionAnalytics = withCardImpressionContext(
-                    trackCardImpression,
-                    true,
-                    LocationInfo(listViewType.carouselId, listViewType.trackingId)
-                ),
-                trackPartnerScroll = withCarouselScrollContext(trackPartnerScroll, listViewType.carouselId),
-                getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
-                getProductImageUri = getProductImageUri,
-                onCarouselSeeAllClicked = bindFirst(handleCarouselSeeAllClick, listViewType.carouselId),
-                formatMoney = formatMoney,
-                unifiedTopRankEnabled = unifiedTopRankEnabled
-            )
+                }
+                val onCarouselImpression: suspend (PartnerImpression) -> Unit = remember(trackCardImpression, location) {
+                    { impression -> trackCardImpression(true, location, impression) }
+                }
+                val onCarouselScroll: suspend (PartnerImpression, Direction, Int) -> Unit = remember(trackPartnerScroll, listViewType.carouselId) {
+                    { impression, direction, visibility -> trackPartnerScroll(impression, direction, listViewType.carouselId, visibility) }
+                }
+                if (isReorder) {
+                    ReorderCarousel(
+                        restaurantCarousel = restaurantCarousel,
+                        isDeliveryToggleSelected = isDeliveryToggleSelected,
+                        unifiedTopRankEnabled = unifiedTopRankEnabled,
+                        formatDistance = formatDistance,
+                        carouselSeeAllStyle = carouselSeeAllStyle,
+                        handleClickOnCard = onItemClick,
+                        handleOrderHistory = handleOrderHistory,
+                        trackCardImpression = onCarouselImpression,
+                        trackPartnerScroll = onCarouselScroll,
+                        handleListInteraction = handleListInteraction,
+                    )
+                } else {
+                    RestaurantCarouselRow(
+                        restaurantCarousel = restaurantCarousel,
+                        isDeliveryToggleSelected = isDeliveryToggleSelected,
+                        tabletMode = tabletMode,
+                        carouselSponsoredTagFeatureEnabled = carouselSponsoredTagFeatureEnabled,
+                        preOrderOpeningTimeCopyChangeEnabled = preOrderOpeningTimeCopyChangeEnabled,
+                        cashbackEnabled = cashbackEnabled,
+                        isDishPriceHidden = isDishPriceHidden,
+                        carouselSeeAllStyle = carouselSeeAllStyle,
+                        getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
+                        getProductImageUri = getProductImageUri,
+                        formatDistance = formatDistance,
+                        formatMoney = formatMoney,
+                        handleClickOnCard = onItemClick,
+                        handleListInteraction = { items, carouselId -> handleListInteraction(items, carouselId ?: listViewType.carouselId) },
+                        trackCardImpression = onCarouselImpression,
+                        trackPartnerScroll = onCarouselScroll,
+                        handleCarouselSeeAllClick = { title, name, edge, ids ->
+                            handleCarouselSeeAllClick(listViewType.carouselId, title, name, edge, ids.filterNotNull())
+                        },
+                        usePlaceholderImagePainter = usePlaceholderImagePainter,
+                        unifiedTopRankEnabled = unifiedTopRankEnabled,
+                        showGradientBackground = briroTixExclusivePartnerOffersCarouselFeatureEnabled && listViewType.isBriroTixOffersCarousel,
+                    )
+                }
+            }
 
             is Divider -> androidx.compose.material3.Divider(thickness = 4.dp, color = AppTheme.colors.divider)
             is ItemCarouselLayout -> ItemLevelCarousel(
-                itemLevelCarouselData = listViewType.data,
-                itemLevelCarouselConfig = ItemLevelCarouselStyle.Config(isDeliveryToggleSelected, true),
+                carouselData = listViewType.data,
+                etaRangeData = DisplayItemLevelCarouselData.EtaRangeData(isDeliveryToggleSelected, true),
                 formatMoney = formatMoney,
                 onHeaderClick = onItemSelectorCarouselHeaderClick,
-                onItemSelectorCarouselItemClick = onItemSelectorCarouselItemClick,
+                onItemClick = onItemSelectorCarouselItemClick,
                 getProductImageUri = getProductImageUri,
             )
 
             is DisplayText -> UnderstandingFees(
                 onFeesInfoIconClicked,
-                FeesInformationSectionTitle(understandingFeesInfoSectionTitle)
+                understandingFeesInfoSectionTitle
             )
         }
     }
 }
+
+/**
+ * One WebView per web view component id, made on first use and kept in the list's map (which
+ * destroys them when the list leaves composition).
+ */
+private fun MutableMap<String, WebView>.getWebView(context: Context, componentId: String): WebView =
+    getOrPut(componentId) { WebView(context) }

@@ -28,7 +28,7 @@ import com.renvalio.serp.screen.model.models.data.Deal
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import app.display2.DisplayRestaurant2
 
-import resources.IntegerIds
+import com.renvalio.app.R.integer as IntegerIds
 import com.renvalio.app.R.string as StringIds
 
 import restaurantlist.ui.RestaurantListHeader
