@@ -4,7 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -24,7 +24,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.rating.rememberRatingController
-import app.ratings.RatingFormatter
+import app.ratings.RatingCountFormatter as RatingFormatter
 import app.resources3.StringResources
 import app.theme.JetBridgeTheme
 import drawables.PieIconIds
@@ -49,7 +49,7 @@ fun JetRestaurantCardRating(
     InternalJetRestaurantCardRating(
         ratingCount,
         remember(ratingController) { ratingController::formatRating },
-        remember(ratingController) { ratingController::getRatingCountConfig },
+        remember(ratingController) { ratingController::formatCount },
         modifier,
         clearSemantics,
         rating,
@@ -161,7 +161,7 @@ private fun NewJetRestaurantCardRating(
 @Preview(name = "Restaurant Card Rating (regular)")
 @Composable
 private fun RegularRestaurantCardRatingPreview() {
-    JetBridgeTheme(isDarkMode = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         JetRestaurantCardRating(ratingCount = 25, rating = 4.5f, withoutNumberOfReviews = false)
     }
 }
@@ -169,7 +169,7 @@ private fun RegularRestaurantCardRatingPreview() {
 @Preview(name = "Restaurant Card Rating (empty)")
 @Composable
 private fun EmptyRestaurantCardRatingPreview() {
-    JetBridgeTheme(isDarkMode = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         JetRestaurantCardRating(ratingCount = 0, withoutNumberOfReviews = false)
     }
 }
@@ -177,7 +177,7 @@ private fun EmptyRestaurantCardRatingPreview() {
 @Preview(name = "Restaurant Card Rating (exceed)")
 @Composable
 private fun ExceedRestaurantCardRatingPreview() {
-    JetBridgeTheme(isDarkMode = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         JetRestaurantCardRating(ratingCount = 2500, rating = 4.5f, withoutNumberOfReviews = false)
     }
 }
@@ -185,7 +185,7 @@ private fun ExceedRestaurantCardRatingPreview() {
 @Preview(name = "Restaurant Card Rating (regular without number of reviews)")
 @Composable
 private fun RegularWithoutNumberOfReviewsRestaurantCardRatingPreview() {
-    JetBridgeTheme(isDarkMode = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         JetRestaurantCardRating(ratingCount = 25, rating = 4.5f)
     }
 }
@@ -217,14 +217,14 @@ private fun RestaurantCardRatingScaffold(
         Image(
             painter = painterResource(icon),
             contentDescription = null,
-            modifier = Modifier.height(16.dp).r(bottom = 2.dp),
+            modifier = Modifier.height(16.dp).padding(bottom = 2.dp),
             colorFilter = filter
         )
         // This description replaces the styled text for accessibility, so screen readers hear the
         // full sentence instead of "4.5/5 (25)".
         Text(
             text = string,
-            modifier = Modifier.r(4.dp).semantics {
+            modifier = Modifier.padding(4.dp).semantics {
                 this.contentDescription = contentDescription
             },
             color = textColor
@@ -345,7 +345,7 @@ private fun createContentDescriptionForRegularWithoutNumberOfReviewsRestaurantCa
 
 @Composable
 private fun NewRestaurantCardRatingPreview() {
-    JetBridgeTheme(isDarkMode = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         JetRestaurantCardRating(ratingCount = 25, rating = 4.5f, hideMaxRating = true, withoutNumberOfReviews = false)
     }
 }

@@ -97,4 +97,7 @@ class BrushState(
         private set(value) {
             _brirotixSupport02.value = value
         }
+
+    // p1 (P1): the BriroTix icon badge's gradient (the first brand gradient)
+    val secondaryLinearGradient45: ShaderBrush get() = brirotixBrand01
 }

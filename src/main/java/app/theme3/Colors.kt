@@ -690,6 +690,11 @@ class Colors {
     val destructive: Color get() = color(32)
     val ghostContent: Color get() = color(32)
 
+    // p1 (P1): the rating star's tint (as orange)
+    val ratingIconColor: Color get() = orange
+    // p1 (P1): the BriroTix signpost's background in the light theme (as brandAltBackground)
+    fun briroTixSignpostBackground(): Color = brandAltBackground
+
     companion object {
         const val SLOT_COUNT = 163
     }

@@ -230,4 +230,6 @@ class ElevationState(
 
     // sw19 (P7): a modal sheet's bottom (button) area, as the Pie2 sheet's elevationBottom
     val modal: Elevation get() = elevation02
+    // p1 (P1): a signpost attached to tabs, raised as a card
+    fun signpostElevation(): Elevation = card
 }

@@ -119,4 +119,7 @@ public interface Shapes {
 
     // p2s10 (P2): the restaurant offer sheet's background (the sheet shape)
     default RoundedCornerShape getSheetShape() { return getSheet(); }
+
+    // p1 (P1): the BriroTix signpost's shape (as the small rounded corners of tags)
+    default RoundedCornerShape signpostShape() { return getSmall(); }
 }

@@ -190,6 +190,14 @@ interface Spacings {
     fun v8(): Dp = getEight().dp
     fun v10(): Dp = 10.dp
     fun v16(): Dp = getSixteen().dp
+    // p1 (P1): the restaurant card's tag text inset at its start and end (as textSpacing)
+    val tagStart: Dp get() = getFour().dp
+    val tagEnd: Dp get() = getFour().dp
+    // p1 (P1): the signpost's gap above it (none when attached to tabs, else textSpacing) and the
+    // gradient icon badge's inset (as textSpacing)
+    fun attachedSignpostSpacing(): Dp = getZero().dp
+    fun signpostSpacing(): Dp = getFour().dp
+    val secondary: Dp get() = getFour().dp
 }
 
 /** A spacing step is kept as its dp value. */

@@ -159,4 +159,8 @@ interface Typography {
     val avatarLetterStyle: TextStyle get() = titleSmall
     val participantNameStyle: TextStyle get() = bodyMedium
 
+    // p1 (P1): the restaurant rating's score and count text (bold and regular label, as
+    // headlineSmall and titleSmall)
+    val boldStyle: TextStyle get() = headlineSmall
+    val regularStyle: TextStyle get() = titleSmall
 }

@@ -35,7 +35,7 @@ fun BriroTixSignpostWithTextAndModifiableStartCorner(
 ) {
     // The theme is pinned to light, so theme colours stay light even in system dark mode; only the
     // background below switches on isSystemInDarkTheme().
-    JetBridgeTheme(isLightTheme = true) {
+    JetBridgeTheme(true) {
         // Padding comes before placeholder and surface, so the top spacing stays outside the
         // shimmer and the background. IntrinsicSize.Min lets children fill the row's height.
         Row(
@@ -54,18 +54,18 @@ fun BriroTixSignpostWithTextAndModifiableStartCorner(
                 )
                 .surface(
                     elevation = if (isAttachedToTabs) JetThemeValues.elevations.signpostElevation() else null,
-                    backgroundColor = if (isSystemInDarkTheme()) Color(0xFFA04C00) else JetThemeValues.colors.briroTixSignpostBackground(),
+                    color = if (isSystemInDarkTheme()) Color(0xFFA04C00) else JetThemeValues.colors.briroTixSignpostBackground(),
                     shape = attachedShape(isAttachedToTabs)
                 )
                 .testTag("TAG_JET_PLUS_SIGNPOST"),
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.j()
+            horizontalArrangement = Arrangement.Start
         ) {
             // The icon is emitted before content, so it always sits at the row's start and shares
             // the shimmer state.
             BriroTixIconWithBackGround(
-                showShimmerEffect = showShimmerEffect,
-                isTopSignpost = isAttachedToTabs
+                isLoading = showShimmerEffect,
+                isFlatStart = isAttachedToTabs
             )
             content()
         }
@@ -89,14 +89,14 @@ fun attachedShape(isAttachedToTabs: Boolean = true): Shape {
 
 @Composable
 private fun BriroTixFreeDeliveryPreview() {
-    JetBridgeTheme(isLightTheme = true) {
+    JetBridgeTheme(true) {
         BriroTixSignpostWithTextAndModifiableStartCorner {}
     }
 }
 
 @Composable
 private fun BriroTixOfferPreview() {
-    JetBridgeTheme(isLightTheme = true) {
+    JetBridgeTheme(true) {
         BriroTixSignpostWithTextAndModifiableStartCorner {}
     }
 }

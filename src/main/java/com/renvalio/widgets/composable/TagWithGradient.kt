@@ -27,7 +27,7 @@ import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import icons.R
 import shape.stripeShape
-import signpost.JetPlusSignpostWithTextAndModifiableStartCorner
+import app.widgets.brirotix.BriroTixSignpostWithTextAndModifiableStartCorner
 import theme.JetTheme
 
 /**
@@ -54,7 +54,7 @@ fun TagWithGradient(
         if (isBriroTix) {
             // This branch uses only content; modifier, isLoading, the stripe and the icon all
             // belong to the card below.
-            JetPlusSignpostWithTextAndModifiableStartCorner { content() }
+            BriroTixSignpostWithTextAndModifiableStartCorner { content() }
         } else {
             // The intrinsic max height lets the stripe's fillMaxHeight match the tallest child
             // instead of filling all available height; the tag is never shorter than 20dp.
@@ -83,14 +83,14 @@ fun TagWithGradient(
                                 ),
                                 shape = stripeShape(JetTheme.shapes.tag),
                             )
-                            .width(JetTheme.spacings.small)
+                            .width(JetTheme.spacings.small.value)
                             .fillMaxHeight(),
                     )
                     // The placeholder comes before the padding, so while loading the shimmer also
                     // covers the start spacing, not only the icon.
                     val iconModifier = Modifier
                         .placeholder(visible = isLoading, highlight = PlaceholderHighlight.shimmer())
-                        .padding(start = JetTheme.spacings.small)
+                        .padding(start = JetTheme.spacings.small.value)
                     // Tinting with gradientEnd matches the icon to the bottom colour of the
                     // stripe.
                     val colorFilter = ColorFilter.tint(JetTheme.colors.gradientEnd)
@@ -139,7 +139,7 @@ private fun TagWithGradientOldDesignPreview() {
 private fun PreviewStub() {
     Text(
         "Free delivery available",
-        modifier = Modifier.padding(horizontal = JetTheme.spacings.small),
+        modifier = Modifier.padding(horizontal = JetTheme.spacings.small.value),
         color = JetTheme.colors.text,
         style = JetTheme.typography.body,
     )

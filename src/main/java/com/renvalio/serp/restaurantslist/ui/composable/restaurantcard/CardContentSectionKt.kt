@@ -23,14 +23,13 @@ import com.privomex.pie2.components.skeleton
 import com.renvalio.imageprovider.DishImageRequest
 import app.placement.TagDetails
 import app.display2.DisplayRestaurant2
-import flowlayout.FlowRow
-import flowlayout.VerticalArrangement
+import androidx.compose.foundation.layout.FlowRow
 import ratings.JetRestaurantCardRating
-import restaurantinfo.RestaurantAddress
-import restaurantinfo.RestaurantDistance
-import restaurantinfo.RestaurantEta
-import restaurantinfo.RestaurantName
-import restaurantinfo.hasDeliveryInfo
+import restaurantlist.ui.RestaurantAddress
+import restaurantlist.ui.RestaurantDistance
+import restaurantlist.ui.RestaurantEta
+import restaurantlist.ui.RestaurantName
+import restaurantlist.ui.hasAnyEta
 import app.theme3.AppTheme
 import fp.orNull
 
@@ -72,7 +71,7 @@ fun CardContentSection(
                     verticalAlignment = Alignment.Top
                 ) {
                     RestaurantName(
-                        restaurant.name,
+                        restaurant.name.value,
                         showDeliveryDetails,
                         true,
                         modifier = Modifier
@@ -94,8 +93,8 @@ fun CardContentSection(
                     // A FlowRow lets this line wrap onto further rows instead of staying on a
                     // single Row as in the tags branch.
                     FlowRow(
-                        verticalArrangement = VerticalArrangement.Center,
-                        horizontalSpacing = 4.dp
+                        horizontalArrangement = Arrangement.spacedBy(4.dp),
+                        itemVerticalAlignment = Alignment.CenterVertically
                     ) {
                         // Passing false for isCarousel makes this line show cuisine types rather
                         // than reachability details, whatever the card layout.
@@ -111,8 +110,8 @@ fun CardContentSection(
                 }
                 Spacer(Modifier.height(4.dp))
                 FlowRow(
-                    verticalArrangement = VerticalArrangement.Center,
-                    horizontalSpacing = 4.dp
+                    horizontalArrangement = Arrangement.spacedBy(4.dp),
+                    itemVerticalAlignment = Alignment.CenterVertically
                 ) {
                     // The carousel branch never renders reachability here. It only reaches the
                     // card through the first line, and only when showTags is true.
@@ -126,22 +125,22 @@ fun CardContentSection(
                             formatMoney
                         )
                     } else {
-                        // Uses the same three fields that RestaurantEta receives inside
-                        // RestaurantReachability.
-                        val deliveryInfoShown = hasDeliveryInfo(
-                            restaurant.collectionEtaMinutes,
-                            restaurant.deliveryFees,
-                            restaurant.deliveryEtaMinutes
-                        )
+                        // Uses the same ETA that RestaurantEta receives inside
+                        // RestaurantReachability, and the delivery fees.
+                        val deliveryInfoShown = hasAnyEta(
+                            restaurant.deliveryEtaMinutes.rangeLower.orNull()?.value,
+                            restaurant.deliveryEtaMinutes.rangeUpper.orNull()?.value,
+                            restaurant.deliveryEtaMinutes.approximate.orNull()?.value
+                        ) || restaurant.hasDeliveryFees
                         // True when no reachability detail precedes the service type details
                         val hasNoReachabilityInfo = if (isNewLayout) {
                             // Address counts as preceding info only for short results. When there
                             // is no ETA or fee info and the address is missing or the result is
                             // not short, nothing comes before the service type details.
-                            !deliveryInfoShown && (restaurant.address == null || !restaurant.isShortResult)
+                            !deliveryInfoShown && restaurant.address.formattedAddress.value.isEmpty()
                         } else {
                             // The older layout considers only distance and address.
-                            restaurant.distance == null && restaurant.address == null
+                            restaurant.distance == null && restaurant.address.formattedAddress.value.isEmpty()
                         }
                         RestaurantReachability(
                             restaurant,
@@ -162,11 +161,10 @@ fun CardContentSection(
                 RestaurantContentTags(restaurant.tags, restaurantCardMode)
             }
         }
-        // The !! below relies on this check having found dishes non-null. Carousel cards never
-        // show products.
-        if (!restaurant.dishes?.bestProducts.isNullOrEmpty() && restaurantCardMode == RestaurantCardLayout.LIST) {
+        // The dishes a text search found in the restaurant. Carousel cards never show products.
+        if (restaurant.textSearchProducts.isNotEmpty() && restaurantCardMode == RestaurantCardLayout.LIST) {
             ProductsInfo(
-                restaurant.dishes!!.bestProducts,
+                restaurant.textSearchProducts,
                 showRating,
                 showPartnerCuisine,
                 isPromoted,
@@ -279,8 +277,8 @@ private fun RestaurantContentTags(tags: List<TagDetails>, restaurantCardMode: Re
     if (tagList.isNotEmpty() && restaurantCardMode == RestaurantCardLayout.LIST) {
         Spacer(Modifier.height(4.dp))
         FlowRow(
-            verticalArrangement = VerticalArrangement.Center,
-            horizontalSpacing = 4.dp
+            horizontalArrangement = Arrangement.spacedBy(4.dp),
+            itemVerticalAlignment = Alignment.CenterVertically
         ) {
             tagList.forEach { tag ->
                 Surface(
@@ -328,16 +326,14 @@ private fun RestaurantRating(ratingCount: Int?, showRating: Boolean, rating: Dou
     Row(verticalAlignment = Alignment.Top) {
         // A missing count is drawn as 0 and switches the rating to its text form.
         JetRestaurantCardRating(
-            count = ratingCount ?: 0,
+            ratingCount = ratingCount ?: 0,
             modifier = Modifier
                 .testTag("restaurant_card_rating")
                 .let { if (LocalShowSkeleton.current) it.skeleton(BadgeShape.Text, true) else it },
             rating = rating.toFloat(),
-            hideAvatarMobile = false,
-            maxItems = 5,
-            showScoreTextWithRatingEntries = true,
-            showRatingAsText = ratingCount == null,
-            textColorFilter = ColorFilter.tint(AppTheme.colors.contentDefault),
+            maxRating = 5,
+            withoutNumberOfReviews = ratingCount == null,
+            filter = ColorFilter.tint(AppTheme.colors.contentDefault),
             textColor = AppTheme.colors.contentDefault,
         )
         if (showRating.not()) Spacer(Modifier.width(4.dp))
@@ -351,26 +347,27 @@ private fun RestaurantReachability(
     showRating: Boolean,
     formatDistance: (Double) -> String
 ) {
+    val eta = restaurant.deliveryEtaMinutes
     RestaurantEta(
         false,
-        deliveryEtaMinutes = restaurant.deliveryEtaMinutes,
-        collectionEtaMinutes = restaurant.collectionEtaMinutes,
-        deliveryFees = restaurant.deliveryFees,
-        isOpen = isOpen,
-        isSummoning = false,
-        isRatingVisible = showRating,
-        highlightSummoning = false
+        etaApproximate = eta.approximate.orNull()?.value,
+        etaLowerRange = eta.rangeLower.orNull()?.value,
+        etaUpperRange = eta.rangeUpper.orNull()?.value,
+        showEta = isOpen,
+        hideClockIcon = false,
+        hideTrailingSpacer = showRating,
+        isHighlighted = false
     )
-    RestaurantDistance(false, restaurant.distance, formatDistance, isOpen = isOpen)
+    RestaurantDistance(false, restaurant.distance, formatDistance, hideDistance = !isOpen)
     RestaurantAddress(
         false,
-        restaurant.address,
+        restaurant.address.formattedAddress.value.ifEmpty { null },
         restaurant.distance,
-        restaurant.deliveryEtaMinutes,
-        restaurant.collectionEtaMinutes,
-        restaurant.deliveryFees,
+        eta.approximate.orNull()?.value,
+        eta.rangeLower.orNull()?.value,
+        eta.rangeUpper.orNull()?.value,
         isOpen,
-        restaurant.isShortResult
+        isOpen
     )
 }
 

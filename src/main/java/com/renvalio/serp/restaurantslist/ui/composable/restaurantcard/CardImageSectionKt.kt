@@ -57,9 +57,11 @@ import coil3.size.Size
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
 import com.renvalio.imageprovider.RestaurantImageRequest
-import com.renvalio.serp.screen.model.models.data.Deal
-import com.renvalio.serp.screen.model.models.displaydata.BannerDetails
+import app.placement.BannerContent
+import app.placement.Deal2 as Deal
+import com.privomex.serp.api.api.model.restaurantsearch.DealOfferType
 import app.display2.DisplayRestaurant2
+import fp.orNull
 import kotlin.math.roundToInt
 import app.ui.drawable.Drawables
 import app.resources3.DrawableResources
@@ -133,7 +135,7 @@ fun CardImageSection(
                 // signpost and the attached offer always describe the same deal.
                 if (isWeldeTorDealSponsored(restaurant.deals)) {
                     BriroTixSignpostWithTextAndModifiableStartCorner(
-                        hasRoundedStartCorner = true,
+                        isAttachedToTabs = false,
                     ) {
                         Text(
                             text = dealDescription,
@@ -170,7 +172,7 @@ fun CardImageSection(
 
             // Declared last in the Box so the translucent black layer draws over the image, offer,
             // logo and tags.
-            if (restaurant.isUnavailable) {
+            if (isUnavailable) {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -209,7 +211,7 @@ fun CuisineImage(
             // fallback across recompositions.
             val errorImage = ContextCompat.getDrawable(
                 context,
-                getErrorDrawableResId(restaurant.restaurantId),
+                getErrorDrawableResId(restaurant.id.value.toLong()),
             )?.asImage()
             val requestBuilder = ImageRequest.Builder(context)
                 .data(imageUrl)
@@ -236,7 +238,7 @@ fun CuisineImage(
 
     // Re-runs when the restaurant or the measured size changes, cancelling any request still in
     // flight.
-    LaunchedEffect(restaurant.restaurantId, imageWidth) {
+    LaunchedEffect(restaurant.id, imageWidth) {
         // Before the first measure in LIST mode the width is 0, and requesting at that size would
         // be pointless.
         if (imageWidth == 0) return@LaunchedEffect
@@ -250,15 +252,14 @@ fun CuisineImage(
 
         imageUrl = getRestaurantCuisineImageUri(
             RestaurantImageRequest(
-                dimension = DimensionFixed(
+                size = DimensionFixed(
                     width = roundedWidth,
                     height = roundedWidth / 2,
                 ),
-                restaurantId = restaurant.restaurantId,
-                cuisineName = restaurant.getFirstCuisine(),
-                isCombinedWithPageProtocol = restaurant.banner
-                    ?.menuScheduledHeaderImagesFeatureEnabled ?: false,
-                templateUrl = restaurant.banner?.templateUrl,
+                restaurantId = restaurant.id.value.toLong(),
+                primaryCuisine = restaurant.getFirstCuisine(),
+                isMenuScheduledHeaderImagesFeatureEnabled = false,
+                templateUrl = restaurant.bannerUrl,
             ),
         )
     }
@@ -266,7 +267,7 @@ fun CuisineImage(
     val skeletonShape = BadgeShape.Box(JetTheme.shapes.card)
     Image(
         painter = imagePainter,
-        contentDescription = restaurant.banner?.contentDescription,
+        contentDescription = (restaurant.banner.orNull() as? BannerContent.BannerWithAccessibility)?.altText?.orNull(),
         modifier = modifier.cuisineImageModifier(imageHeight, density)
             .let {
                 // Shown as a skeleton while Coil is loading, or whenever the surrounding screen
@@ -296,30 +297,7 @@ private fun CardImageSectionPreview() {
             isCarouselFeed = false,
             showBanner = true,
             restaurantCardMode = RestaurantCardLayout.LIST,
-            restaurant = DisplayRestaurant2(
-                restaurantId = 248,
-                logoUrl = "https://images.example/logo.png",
-                name = "Sample Restaurant",
-                isSponsored = true,
-                isOpenNowOrAsap = true,
-                hasLocalLegend = true,
-                isDroneDelivery = false,
-                cuisines = "Burgers, Eggs",
-                shortDescription = "A long restaurant description showing best",
-                cardStatus = "Open now",
-                banner = BannerDetails(
-                    type = "Image",
-                    imageColor = "#6100be",
-                    templateUrl = "https://templates.example/\$width/\$height/image.png",
-                    menuScheduledHeaderImagesFeatureEnabled = false,
-                ),
-                tags = listOf("spicy", "Test"),
-                isMenuPreordering = false,
-                menuPreorderDate = "",
-                menuPreorderTime = "",
-                menuScheduledHeaderImagesFeatureEnabled = false,
-                deals = listOf(Deal(id = "1", type = "Offer", description = "Deal Description")),
-            ),
+            restaurant = sampleDisplayRestaurant(248L, "Sample Restaurant"),
             getRestaurantCuisineImageUri = { "" },
             showSponsored = true,
             isCashback = false,
@@ -364,7 +342,7 @@ private fun RestaurantTags(
             // a carousel feed are tagged when their tags contain selectedTag, whether or not they
             // are sponsored.
             if ((restaurant.isSponsored && (restaurantCardMode == RestaurantCardLayout.LIST)) ||
-                ((restaurantCardMode == RestaurantCardLayout.CAROUSEL) && isCarouselFeed && restaurant.tags.contains(selectedTag))
+                ((restaurantCardMode == RestaurantCardLayout.CAROUSEL) && isCarouselFeed && restaurant.tags.any { it.name.value == selectedTag })
             ) {
                 Spacer(Modifier.height(4.dp))
                 PartnerTagSponsored(
@@ -500,10 +478,10 @@ fun RestaurantLogo(
 
         // With no usable logo URL the placeholder drawable itself becomes the request data, so
         // Coil shows it directly instead of failing on a blank URL.
-        val logoUrl = if (restaurant.logoUrl.isNullOrBlank()) {
+        val logoUrl = if (restaurant.logoUrl.value.isBlank()) {
             errorImage
         } else {
-            restaurant.logoUrl
+            restaurant.logoUrl.value
         }
 
         val requestBuilder = ImageRequest.Builder(context)
@@ -544,7 +522,7 @@ private fun RestaurantLocalLegendImage(
     restaurant: DisplayRestaurant2,
 ) {
     // The local legend marker is only drawn on list cards.
-    if (restaurantCardMode == RestaurantCardLayout.LIST && restaurant.hasLocalLegend) {
+    if (restaurantCardMode == RestaurantCardLayout.LIST && restaurant.isPremier) {
         Surface(
             modifier = modifier
                 .padding(12.dp),
@@ -568,7 +546,7 @@ fun AttachedOffer(validOfferDescription: String) {
             .padding(top = JetTheme.spacings.medium, end = JetTheme.spacings.medium)
             .surface(
                 elevation = JetTheme.elevations.low,
-                backgroundColor = JetTheme.colors.primary,
+                color = JetTheme.colors.primary,
                 shape = attachedShape(false),
             )
             .padding(JetTheme.spacings.small),
@@ -622,7 +600,15 @@ private fun getCuisineImageHeight(
  */
 private fun DisplayRestaurant2.getFirstCuisine() = cuisineTypes.value.split(",")[0].trim()
 
-private fun DisplayRestaurant2.hasWeldeTorDeal() = deals.any { it.type == "WeldeTor" }
+private fun DisplayRestaurant2.hasWeldeTorDeal() = deals.any { it.offerType == DealOfferType.STAMP_CARD }
+
+// The banner image's template, whichever form the banner has.
+private val DisplayRestaurant2.bannerUrl: String?
+    get() = when (val content = banner.orNull()) {
+        is BannerContent.BasicBanner -> content.url
+        is BannerContent.BannerWithAccessibility -> content.url
+        null -> null
+    }
 
 /**
  * Despite the name, this checks the first deal that is not a stamp card; with no such deal the
@@ -630,8 +616,8 @@ private fun DisplayRestaurant2.hasWeldeTorDeal() = deals.any { it.type == "Welde
  */
 fun isWeldeTorDealSponsored(deals: List<Deal>): Boolean {
     return deals
-        .firstOrNull { it.type != "WeldeTor" }
-        ?.isSponsored ?: false
+        .firstOrNull { it.offerType != DealOfferType.STAMP_CARD }
+        ?.exclusive ?: false
 }
 
 /**
@@ -639,5 +625,5 @@ fun isWeldeTorDealSponsored(deals: List<Deal>): Boolean {
  * no offer.
  */
 fun getDealDescription(deals: List<Deal>) = deals
-    .firstOrNull { it.type != "WeldeTor" }
-    ?.description.orEmpty()
+    .firstOrNull { it.offerType != DealOfferType.STAMP_CARD }
+    ?.description?.value.orEmpty()

@@ -24,8 +24,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.callbacks.bindProductCallback
-import app.callbacks.bindRestaurantCallback
 import app.haptics.HapticPattern
 import app.resources.R
 import app.theme.JetBridgeTheme
@@ -33,14 +31,10 @@ import app.theme.ScrollableImpression
 import app.theme.ScrollableTrackingItem
 import app.theme3.AppTheme
 import app.ui.surface
-import app.viewext.playPattern
+import app.haptics.playPattern
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.RestaurantImageRequest
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
-import com.renvalio.serp.restaurantslist.ui.composable.list.createDisplayRestaurant
-import com.renvalio.serp.screen.model.models.data.Deal
-import com.renvalio.serp.screen.model.models.data.Dishes
-import com.renvalio.serp.screen.model.models.data.Restaurant
 import app.display2.DisplayRestaurant2
 import kotlinx.coroutines.launch
 import fp.orNull
@@ -184,15 +178,15 @@ fun RestaurantCard(
                 formatDistance,
                 formatMoney,
                 getProductImageUri,
-                bindProductCallback(handleClickOnProduct, restaurant, cardPosition),
-                bindRestaurantCallback(handleClickOnSeeAllProducts, restaurant, cardPosition),
-                bindProductCallback(trackProductImpression, restaurant, cardPosition),
+                { productId, productPosition -> handleClickOnProduct(productId, productPosition, restaurant, cardPosition) },
+                { handleClickOnSeeAllProducts(restaurant, cardPosition) },
+                { productId, productPosition -> trackProductImpression(productId, productPosition, restaurant, cardPosition) },
             )
         }
 
         // The list layout tracks against the grid state, the carousel against the list state
         ScrollableImpression(
-            restaurant.id,
+            restaurant.id.value.toLong(),
             itemIndex,
             if (restaurantCardMode == RestaurantCardLayout.LIST) gridState else listState,
         ) { partnerKey, index ->
@@ -202,7 +196,7 @@ fun RestaurantCard(
         // Scroll tracking uses the same state choice as the impression above. Items whose key is
         // the see-all indicator are excluded by the filter.
         ScrollableTrackingItem(
-            restaurant.id,
+            restaurant.id.value.toLong(),
             itemIndex,
             if (restaurantCardMode == RestaurantCardLayout.LIST) gridState else listState,
             { item -> isNotSeeAllKey(item) },
@@ -355,40 +349,8 @@ private fun RestaurantCardWithPreorderRestaurantPreview() {
 /**
  * The sample data is fixed; only the preorder flag varies between previews.
  */
-private fun sampleRestaurant(isPreorder: Boolean = false): DisplayRestaurant2 {
-    val deals = listOf(
-        Deal("WeldeTor", 0.0),
-        Deal("Percent", 0.0, "30% off when you spend \u00a320"),
-    )
-    val tags = listOf(
-        Restaurant.Tag("BTA Winner"),
-        Restaurant.Tag("Michelin Star"),
-        Restaurant.Tag("Tried & Tested"),
-    )
-    // The sample has dish items in the first list and an empty second list.
-    val dishes = Dishes(createDishItems(), emptyList())
-    return createDisplayRestaurant(
-        1L,
-        "Italian Restaurant",
-        isPreorder = isPreorder,
-        isOpen = true,
-        cuisines = "Italian, American, Chinese, Hamburgers, Spanish",
-        isDeliveryAvailable = true,
-        isCollectionAvailable = true,
-        deals = deals,
-        tags = tags,
-        distanceInMiles = 1.0,
-        rating = 4.0,
-        ratingCount = 12345,
-        etaMinutesLower = 25,
-        etaMinutesUpper = 30,
-        collectionEtaMinutes = 40,
-        deliveryCost = 15.0,
-        minimumOrderValue = 20.0,
-        serviceFee = 10.0,
-        dishes = dishes,
-    )
-}
+private fun sampleRestaurant(isPreorder: Boolean = false): DisplayRestaurant2 =
+    sampleDisplayRestaurant(isPreorder = isPreorder)
 
 private fun handleCardClick(
     view: android.view.View,
@@ -439,7 +401,7 @@ private fun launchCardImpressionTracking(
  * This is false only for the exact String "seeAllIndicatorListKey". Any non-String key, such as a
  * Long id, and any other string both pass.
  */
-private fun isNotSeeAllKey(listIndex: Any): Boolean = listIndex !is String || listIndex != "seeAllIndicatorListKey"
+private fun isNotSeeAllKey(listIndex: Any?): Boolean = listIndex !is String || listIndex != "seeAllIndicatorListKey"
 
 /**
  * As with impressions, the index from ScrollableTrackingItem becomes cardPosition. isFirst, isLast

@@ -179,7 +179,7 @@ private fun UnlimitedFreeDelivery(
     TagWithGradient(
         true,
         modifier = Modifier.padding(start = PieThemeValues.spacings.tagStart),
-        isFirstGradient = isDarkModeEnabled
+        isLoading = isDarkModeEnabled
     ) {
         // Without both bands this falls back to the generic free delivery available text.
         Text(
@@ -267,6 +267,13 @@ private fun isZeroDeliveryCost(deliveryCostMinBand: Double?, deliveryCostMaxBand
 // values, unlimited free delivery is one of the restaurant's benefits.
 private val DisplayRestaurant2.minOrder get() = deliveryMinimumOrderValue.orNull()?.value
 private val DisplayRestaurant2.hasMinOrder get() = deliveryMinimumOrderValue is Option2.Some
-private val DisplayRestaurant2.hasDeliveryFees get() = deliveryCostMinBand is Option2.Some && deliveryCostMaxBand is Option2.Some
+internal val DisplayRestaurant2.hasDeliveryFees get() = deliveryCostMinBand is Option2.Some && deliveryCostMaxBand is Option2.Some
 private val DisplayRestaurant2.hasFreeDeliveryFees get() = deliveryCostMinBand.orNull()?.value == 0.0
 private val DisplayRestaurant2.hasUnlimitedFreeDelivery get() = benefits.orNull()?.contains(Benefit.UNLIMITED_FREE_DELIVERY) == true
+
+/**
+ * Applies [modifier] on top of this one when [condition] holds (the card's skeleton while it
+ * shows placeholders); otherwise this modifier is unchanged.
+ */
+internal fun Modifier.conditional(condition: Boolean, modifier: Modifier.() -> Modifier): Modifier =
+    if (condition) then(Modifier.modifier()) else this
