@@ -66,7 +66,7 @@ class RestaurantCardTest {
             }
         }
         compose.onNodeWithText("Nonna Rosa", useUnmergedTree = true).assertExists()
-        compose.onNodeWithText("30% off when you spend \u00a320", useUnmergedTree = true).assertExists()
+        compose.onNodeWithText("Free item", useUnmergedTree = true).assertExists()
 
         compose.onNodeWithTag("restaurant_card").performClick()
         compose.waitForIdle()
