@@ -1,10 +1,10 @@
 package api
 
 /**
- * The backend API that a tracked request went to; analytics api contexts carry it.
+ * The backend API that a tracked request went to; analytics api contexts carry it, under [value].
  */
-enum class ApiName {
-    MENU_CONSUMER_ORCHESTRATOR_API,
-    CROSS_SELL_API,
-    GLOBAL_BASKET_CONSUMER_API
+enum class ApiName(val value: String) {
+    MENU_CONSUMER_ORCHESTRATOR_API("menuconsumerorchestrator"),
+    CROSS_SELL_API("crosssellapi"),
+    GLOBAL_BASKET_CONSUMER_API("globalbasketorchestrator")
 }

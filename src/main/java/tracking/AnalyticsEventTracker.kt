@@ -50,11 +50,11 @@ import app.analytics.product.BranoTixContext
 import app.context.ProductContextData
 import app.context.BranoTixContextData
 import app.menu.mapping.BasketActionOriginTrackingMapper
-import app.snowplow2.BasketItemNoteEventData
+import app.snowplow2.SnowplowBasketItemNoteEventData
 import app.snowplow2.SnowplowBasketAddEventData
-import app.snowplow2.BasketRemoveEventData
-import app.snowplow2.BasketSubstitutionBannerEventData
-import app.snowplow2.BasketSubstitutionFormEventData
+import app.snowplow2.SnowplowBasketRemoveEventData
+import app.snowplow2.SnowplowBasketSubstitutionBannerEventData
+import app.snowplow2.SnowplowBasketSubstitutionFormEventData
 import app.snowplow2.SnowplowBasketUpdateEventData
 import app.snowplow2.SnowplowBasketViewEventData
 import app.snowplow2.SnowplowVoucherNotificationImpressionEventData
@@ -62,8 +62,8 @@ import app.snowplow2.SnowplowVoucherNotificationLoadEventData
 import app.snowplow2.SnowplowFulfillmentBasketEventData
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.tracker.JetEventTracker
-import component.ComponentName
-import component.ComponentType
+import app.analytics.component.ComponentName
+import app.analytics.component.ComponentType
 
 /**
  * Each public method builds its context entities through the injected mappers and passes exactly
@@ -71,7 +71,7 @@ import component.ComponentType
  * between methods. Basket, for example, is 1.0.2 in some methods and 1.0.3 in others, so a version
  * change has to be made method by method.
  */
-class AnalyticsEventTracker constructor(
+class AnalyticsEventTracker internal constructor(
     private val eventTracker: JetEventTracker,
     private val partnerContextFactory: PartnerContextMapper,
     private val menuContextFactory: MenuContextMapper,
@@ -115,9 +115,7 @@ class AnalyticsEventTracker constructor(
             // The `it` here is the built schema, not the product: it shadows the outer lambda
             // parameter.
             schema?.let {
-                BranoTixContext.of(
-                    schema = it
-                )
+                it
             }
         }
     }
@@ -141,10 +139,8 @@ class AnalyticsEventTracker constructor(
             data.menuContextData.menuGroupId
         )
         // One product context per entry. An empty list sends the event with no products.
-        val cxProducts = data.productContextDataList.map {
-            ProductContext.of(
-                productContextFactory.buildProductContext(ReleaseV101V103V104.VERSION_1_0_4, it)
-            )
+        val cxProducts = data.productContextDataList.filterNotNull().map {
+            productContextFactory.buildProductContext(ReleaseV101V103V104.VERSION_1_0_4, it)
         }
         // Basket context is built at 1.0.2 for this event, but at 1.0.3 in trackProductAdded.
         val cxBasket = basketContextFactory.buildBasketContext(
@@ -163,22 +159,20 @@ class AnalyticsEventTracker constructor(
         )
         val cxFulfillment = fulfillmentContextFactory.buildFulfillmentContext(
             ReleaseV100V102.VERSION_1_0_0,
-            data.fulfillmentContextData.fulfillmentId
+            data.fulfillmentContextData.serviceType
         )
         // One API context per entry, in list order.
         val cxApis = data.apiContextDataList.map {
-            ApiContext.of(
-                apiContextFactory.buildApiContext(
-                    ReleaseV100A.VERSION_1_0_0,
-                    it.conversationId,
-                    it.apiName.value
-                )
+            apiContextFactory.buildApiContext(
+                ReleaseV100A.VERSION_1_0_0,
+                it.conversationId,
+                it.apiName.value
             )
         }
         val cxDiscoveryComponent = discoveryComponentName?.let {
             discoveryComponentContextFactory.buildDiscoveryComponentContext(
                 version = ReleaseV100C.VERSION_1_0_0,
-                name = it
+                componentId = it
             )
         }
         // Null when the data has no customization, and the event is then sent without it.
@@ -192,7 +186,7 @@ class AnalyticsEventTracker constructor(
         // that is also sent.
         val cxBranoTix = buildBranoTixProducts(
             data.branoTixContextData,
-            data.productContextDataList
+            data.productContextDataList.filterNotNull()
         )
 
         // Offer context is built at 1.1.2, and only when offer data is present.
@@ -208,7 +202,7 @@ class AnalyticsEventTracker constructor(
                 cxProducts = cxProducts,
                 cxBasket = cxBasket,
                 cxComponent = cxComponent,
-                cxFulfillment = cxFulfillment,
+                cxFulfilment = cxFulfillment,
                 cxApi = cxApis,
                 cxDiscoveryComponent = cxDiscoveryComponent,
                 cxCustomization = cxCustomization,
@@ -224,19 +218,19 @@ class AnalyticsEventTracker constructor(
      * Parameter names in a function type are not part of the type, so each `create` reference
      * matches eventCreator.
      */
-    fun trackCheckoutStarted(data: BasketItemNoteEventData) = trackWithFactory(data, FirstContextEventFactory::create)
+    fun trackCheckoutStarted(data: SnowplowBasketItemNoteEventData) = trackWithFactory(data, FirstContextEventFactory::create)
 
-    fun trackCheckoutCompleted(data: BasketItemNoteEventData) = trackWithFactory(data, SecondContextEventFactory::create)
+    fun trackCheckoutCompleted(data: SnowplowBasketItemNoteEventData) = trackWithFactory(data, SecondContextEventFactory::create)
 
-    fun trackCheckoutFailed(data: BasketItemNoteEventData) = trackWithFactory(data, ThirdContextEventFactory::create)
+    fun trackCheckoutFailed(data: SnowplowBasketItemNoteEventData) = trackWithFactory(data, ThirdContextEventFactory::create)
 
-    fun trackOrderPlaced(data: BasketItemNoteEventData) = trackWithFactory(data, FourthContextEventFactory::create)
+    fun trackOrderPlaced(data: SnowplowBasketItemNoteEventData) = trackWithFactory(data, FourthContextEventFactory::create)
 
     /**
      * Sends BasketRemoveEvent. Unlike the list-based methods, it carries a single product and a
      * single API context.
      */
-    fun trackProductViewed(data: BasketRemoveEventData) {
+    fun trackProductViewed(data: SnowplowBasketRemoveEventData) {
         val cxPartner = partnerContextFactory.buildPartnerContext(
             ReleaseV102V111V112.VERSION_1_0_2,
             data.partnerContextData
@@ -264,7 +258,7 @@ class AnalyticsEventTracker constructor(
         )
         val cxFulfillment = fulfillmentContextFactory.buildFulfillmentContext(
             ReleaseV100V102.VERSION_1_0_0,
-            data.fulfillmentContextData.fulfillmentId
+            data.fulfillmentContextData.serviceType
         )
         // Only the conversation id and the api name's value are taken from the API data.
         val cxApi = apiContextFactory.buildApiContext(
@@ -281,14 +275,14 @@ class AnalyticsEventTracker constructor(
 
         // trackEvent
         val event = BasketRemoveEvent(
-            cxPartner = cxPartner,
-            cxMenu = cxMenu,
-            cxProduct = cxProduct,
-            cxBasket = cxBasket,
-            cxComponent = cxComponent,
-            cxFulfillment = cxFulfillment,
-            cxApi = cxApi,
-            cxCustomization = cxCustomization
+            cxPartner = cxPartner.value,
+            cxMenu = cxMenu.value,
+            cxProduct = cxProduct.value,
+            cxBasket = cxBasket.value,
+            cxComponent = cxComponent.value,
+            cxFulfilment = cxFulfillment.value,
+            cxApi = cxApi.value,
+            cxCustomization = cxCustomization?.value
         )
         eventTracker.trackEvent(event)
     }
@@ -296,7 +290,7 @@ class AnalyticsEventTracker constructor(
     /**
      * Sends SubstitutionsBannerSelectEvent with only basket (1.0.3) and partner contexts.
      */
-    fun trackFeedbackSubmitted(data: BasketSubstitutionBannerEventData) {
+    fun trackFeedbackSubmitted(data: SnowplowBasketSubstitutionBannerEventData) {
         val cxBasket = basketContextFactory.buildBasketContext(
             ReleaseV102V103.VERSION_1_0_3,
             data.basketContextData
@@ -308,8 +302,8 @@ class AnalyticsEventTracker constructor(
 
         // trackEvent
         val event = SubstitutionsBannerSelectEvent(
-            cxBasket = cxBasket,
-            cxPartner = cxPartner
+            cxBasket = cxBasket.value,
+            cxPartner = cxPartner.value
         )
         eventTracker.trackEvent(event)
     }
@@ -317,7 +311,7 @@ class AnalyticsEventTracker constructor(
     /**
      * Sends SubstitutionsBannerViewEvent with the same two contexts as trackFeedbackSubmitted.
      */
-    fun trackFeedbackViewed(data: BasketSubstitutionBannerEventData) {
+    fun trackFeedbackViewed(data: SnowplowBasketSubstitutionBannerEventData) {
         val cxBasket = basketContextFactory.buildBasketContext(
             ReleaseV102V103.VERSION_1_0_3,
             data.basketContextData
@@ -329,8 +323,8 @@ class AnalyticsEventTracker constructor(
 
         // trackEvent
         val event = SubstitutionsBannerViewEvent(
-            cxBasket = cxBasket,
-            cxPartner = cxPartner
+            cxBasket = cxBasket.value,
+            cxPartner = cxPartner.value
         )
         eventTracker.trackEvent(event)
     }
@@ -338,7 +332,7 @@ class AnalyticsEventTracker constructor(
     /**
      * Sends SubstitutionsFormSubmitEvent with partner and form field contexts only.
      */
-    fun trackFormFieldsSubmitted(data: BasketSubstitutionFormEventData) {
+    fun trackFormFieldsSubmitted(data: SnowplowBasketSubstitutionFormEventData) {
         val cxPartner = partnerContextFactory.buildPartnerContext(
             ReleaseV102V111V112.VERSION_1_0_2,
             data.partnerContextData
@@ -346,15 +340,15 @@ class AnalyticsEventTracker constructor(
 
         // One form field context per entry. An empty list sends the event with no form fields.
         val cxFormFields = data.formFieldContextData.map {
-            FormFieldContext.of(formFieldContextFactory.buildFormFieldContext(
-                ReleaseV100D.VERSION_1_0_0, it
-            ))
+            formFieldContextFactory.buildFormFieldContext(
+            ReleaseV100D.VERSION_1_0_0, it
+        )
         }
 
         // trackEvent
         val event = SubstitutionsFormSubmitEvent(
-            cxPartner = cxPartner,
-            cxFormFields = cxFormFields
+            cxPartner = cxPartner.value,
+            cxFormField = cxFormFields
         )
 
         eventTracker.trackEvent(event)
@@ -373,10 +367,8 @@ class AnalyticsEventTracker constructor(
             ReleaseV101.VERSION_1_0_1,
             data.menuContextData.menuGroupId
         )
-        val cxProducts = data.productContextDataList.map {
-            ProductContext.of(
-                productContextFactory.buildProductContext(ReleaseV101V103V104.VERSION_1_0_4, it)
-            )
+        val cxProducts = data.productContextDataList.filterNotNull().map {
+            productContextFactory.buildProductContext(ReleaseV101V103V104.VERSION_1_0_4, it)
         }
         val cxBasket = basketContextFactory.buildBasketContext(
             ReleaseV102V103.VERSION_1_0_3,
@@ -393,15 +385,13 @@ class AnalyticsEventTracker constructor(
         )
         val cxFulfillment = fulfillmentContextFactory.buildFulfillmentContext(
             ReleaseV100V102.VERSION_1_0_0,
-            data.fulfillmentContextData.fulfillmentId
+            data.fulfillmentContextData.serviceType
         )
         val cxApis = data.apiContextDataList.map {
-            ApiContext.of(
-                apiContextFactory.buildApiContext(
-                    ReleaseV100A.VERSION_1_0_0,
-                    it.conversationId,
-                    it.apiName.value
-                )
+            apiContextFactory.buildApiContext(
+                ReleaseV100A.VERSION_1_0_0,
+                it.conversationId,
+                it.apiName.value
             )
         }
         val cxCustomization = data.customizationContextData?.let {
@@ -413,19 +403,19 @@ class AnalyticsEventTracker constructor(
         // Follows the same auction id and variation id rules as for the basket add event.
         val cxBranoTix = buildBranoTixProducts(
             data.branoTixContextData,
-            data.productContextDataList
+            data.productContextDataList.filterNotNull()
         )
 
         // trackEvent
         val event = BasketUpdateEvent(
-            cxPartner = cxPartner,
-            cxMenu = cxMenu,
+            cxPartner = cxPartner.value,
+            cxMenu = cxMenu.value,
             cxProducts = cxProducts,
-            cxBasket = cxBasket,
-            cxComponent = cxComponent,
-            cxFulfillment = cxFulfillment,
-            cxApi = cxApis,
-            cxCustomization = cxCustomization,
+            cxBasket = cxBasket.value,
+            cxComponent = cxComponent.value,
+            cxFulfilment = cxFulfillment.value,
+            cxApis = cxApis,
+            cxCustomization = cxCustomization?.value,
             cxBranoTix = cxBranoTix
         )
         eventTracker.trackEvent(event)
@@ -450,7 +440,7 @@ class AnalyticsEventTracker constructor(
         )
         val cxFulfillment = fulfillmentContextFactory.buildFulfillmentContext(
             ReleaseV100V102.VERSION_1_0_0,
-            data.fulfillmentContextData.fulfillmentId
+            data.fulfillmentContextData.serviceType
         )
         val cxApi = apiContextFactory.buildApiContext(
             ReleaseV100A.VERSION_1_0_0,
@@ -460,11 +450,11 @@ class AnalyticsEventTracker constructor(
 
         // trackEvent
         val event = BasketViewEvent(
-            cxPartner = cxPartner,
-            cxMenu = cxMenu,
-            cxBasket = cxBasket,
-            cxFulfillment = cxFulfillment,
-            cxApi = cxApi
+            cxPartner = cxPartner.value,
+            cxMenu = cxMenu.value,
+            cxBasket = cxBasket.value,
+            cxFulfilment = cxFulfillment.value,
+            cxApi = cxApi.value
         )
         eventTracker.trackEvent(event)
     }
@@ -487,15 +477,15 @@ class AnalyticsEventTracker constructor(
         )
         val cxFulfillment = fulfillmentContextFactory.buildFulfillmentContext(
             ReleaseV100V102.VERSION_1_0_0,
-            data.fulfillmentContextData.fulfillmentId
+            data.fulfillmentContextData.serviceType
         )
 
         // trackEvent
         val event = CheckoutSelectEvent(
-            cxPartner = cxPartner,
-            cxMenu = cxMenu,
-            cxBasket = cxBasket,
-            cxFulfillment = cxFulfillment
+            cxPartner = cxPartner.value,
+            cxMenu = cxMenu.value,
+            cxBasket = cxBasket.value,
+            cxFulfilment = cxFulfillment.value
         )
 
         eventTracker.trackEvent(event)
@@ -589,7 +579,7 @@ class AnalyticsEventTracker constructor(
      * 1.0.0.
      */
     private fun trackWithFactory(
-        data: BasketItemNoteEventData,
+        data: SnowplowBasketItemNoteEventData,
         eventCreator: (
             cxPartner: PartnerContext,
             cxMenu: MenuContext,
@@ -617,7 +607,7 @@ class AnalyticsEventTracker constructor(
         )
         val cxFulfillment = fulfillmentContextFactory.buildFulfillmentContext(
             ReleaseV100V102.VERSION_1_0_2,
-            data.fulfillmentContextData.fulfillmentId
+            data.fulfillmentContextData.serviceType
         )
         val cxComponent = componentContextFactory.buildComponentContext(
             version = ReleaseV101V102.VERSION_1_0_1,
@@ -631,12 +621,12 @@ class AnalyticsEventTracker constructor(
 
         // trackEvent
         val event = eventCreator(
-            PartnerContext.of(cxPartner),
-            MenuContext.of(cxMenu),
-            ProductContext.of(cxProduct),
-            BasketContext.of(cxBasket),
-            FulfillmentContext.of(cxFulfillment),
-            ComponentContext.of(cxComponent)
+            cxPartner,
+            cxMenu,
+            cxProduct,
+            cxBasket,
+            cxFulfillment,
+            cxComponent
         )
         eventTracker.trackEvent(event)
     }
@@ -657,9 +647,9 @@ class AnalyticsEventTracker constructor(
             return ItemNoteAddEvent(
                 cxPartner = cxPartner,
                 cxMenu = cxMenu,
-                cxProducts = cxProduct,
+                cxProduct = cxProduct,
                 cxBasket = cxBasket,
-                cxFulfillment = cxFulfillment,
+                cxFulfilment = cxFulfillment,
                 cxComponent = cxComponent
             )
         }
@@ -680,9 +670,9 @@ class AnalyticsEventTracker constructor(
             return ItemNoteContactCsEvent(
                 cxPartner = cxPartner,
                 cxMenu = cxMenu,
-                cxProducts = cxProduct,
+                cxProduct = cxProduct,
                 cxBasket = cxBasket,
-                cxFulfillment = cxFulfillment,
+                cxFulfilment = cxFulfillment,
                 cxComponent = cxComponent
             )
         }
@@ -703,9 +693,9 @@ class AnalyticsEventTracker constructor(
             return ItemNoteEditEvent(
                 cxPartner = cxPartner,
                 cxMenu = cxMenu,
-                cxProducts = cxProduct,
+                cxProduct = cxProduct,
                 cxBasket = cxBasket,
-                cxFulfillment = cxFulfillment,
+                cxFulfilment = cxFulfillment,
                 cxComponent = cxComponent
             )
         }
@@ -724,12 +714,12 @@ class AnalyticsEventTracker constructor(
             cxComponent: ComponentContext,
         ): SimpleEvent {
             return ItemNoteRemoveEvent(
-                cxPartner = cxPartner,
-                cxMenu = cxMenu,
-                cxProducts = cxProduct,
-                cxBasket = cxBasket,
-                cxFulfillment = cxFulfillment,
-                cxComponent = cxComponent
+                cxPartner = cxPartner.value,
+                cxMenu = cxMenu.value,
+                cxProduct = cxProduct.value,
+                cxBasket = cxBasket.value,
+                cxFulfilment = cxFulfillment.value,
+                cxComponent = cxComponent.value
             )
         }
     }

@@ -63,81 +63,81 @@ class BasketEventTracker internal constructor(
     fun trackBasketAction(data: SnowplowProductViewEventData) {
         // Worked out once because it decides two things: whether a discovery component context is
         // attached and whether retail media attribution is sent. A null name turns both off.
-        val discoveryComponentName = basketActionOriginTrackingMapper.toDiscoveryName(
+        val discoveryComponentName = basketActionOriginTrackingMapper.discoveryComponentName(
             data.componentContextData.id,
         )
         // Basket context is optional: it is null whenever the input carries no basket context
         // data.
         tracker.trackEvent(
             ProductViewEvent(
-                partnerContext = partnerContextFactory.buildPartnerContext(
+                cxPartner = partnerContextFactory.buildPartnerContext(
                     version = ReleaseV102V111V112.VERSION_1_0_2,
-                    contextData = data.partnerContextData,
-                ),
-                menuContext = menuContextFactory.buildMenuContext(
+                    partnerContextData = data.partnerContextData,
+                ).value,
+                cxMenu = menuContextFactory.buildMenuContext(
                     version = ReleaseV101.VERSION_1_0_1,
-                    menuName = data.menuContextData.name,
-                ),
-                fulfillmentContext = fulfillmentContextFactory
+                    menuGroupId = data.menuContextData.menuGroupId,
+                ).value,
+                cxFulfillmentContext = fulfillmentContextFactory
                     .buildFulfillmentContext(
                         version = ReleaseV100V102.VERSION_1_0_0,
-                        fulfillmentId = data.fulfillmentContextData.id,
-                    ),
-                basketContext = data.basketContextData?.let { basketContext ->
+                        serviceType = data.fulfillmentContextData.serviceType,
+                    ).value,
+                cxBasket = data.basketContextData?.let { basketContext ->
                     basketContextFactory.buildBasketContext(
                         version = ReleaseV102V103.VERSION_1_0_2,
-                        context = basketContext,
+                        basketContextData = basketContext,
                     )
-                },
-                apiContextData = apiContextFactory.buildApiContext(
+                }?.value,
+                cxApi = apiContextFactory.buildApiContext(
                     version = ReleaseV100A.VERSION_1_0_0,
-                    apiName = data.apiContextData.name,
-                    apiId = data.apiContextData.id.value,
-                ),
-                productContext = productContextFactory.buildProductContext(
+                    conversationId = data.apiContextData.conversationId,
+                    name = data.apiContextData.apiName.value,
+                ).value,
+                cxProduct = productContextFactory.buildProductContext(
                     version = ReleaseV101V103V104.VERSION_1_0_4,
-                    context = data.productContextData,
-                ),
-                componentContext = componentContextFactory.buildComponentContext(
+                    productContextData = data.productContextData,
+                ).value,
+                cxComponent = componentContextFactory.buildComponentContext(
                     version = ReleaseV101V102.VERSION_1_0_1,
-                    componentName = basketActionOriginTrackingMapper.toComponentName(
+                    componentName = basketActionOriginTrackingMapper.componentName(
                         data.componentContextData,
                     ),
-                    componentId = basketActionOriginTrackingMapper.toComponentId(
+                    componentId = basketActionOriginTrackingMapper.componentId(
                         data.componentContextData,
                     ),
-                ),
-                discoveryComponentContext = discoveryComponentName?.let {
+                ).value,
+                cxDiscoveryComponent = discoveryComponentName?.let {
                     // Attached only when the mapper gives a name for the component id. Otherwise
                     // the event carries no discovery component context.
                     discoveryComponentContextFactory.buildDiscoveryComponentContext(
                         version = ReleaseV100C.VERSION_1_0_0,
-                        componentName = it,
+                        componentId = it,
                     )
-                },
-                offerContext = data.offerContextData?.let {
+                }?.value,
+                cxOffer = data.offerContextData?.let {
                     // Built only when the offer context data is non-null. Otherwise the event
                     // carries no offer context.
                     offerContextFactory.buildOfferContext(
                         version = ReleaseV111V112.VERSION_1_1_2,
-                        context = it,
+                        offerContextData = it,
                     )
-                },
-                branoTixAttributionContext = if (discoveryComponentName == "xSellPromoted" &&
+                }?.value,
+                cxBranoTix = (if (discoveryComponentName == "xSellPromoted" &&
                     data.branoTixContextData != null
                 ) {
                     // Retail media attribution is sent only when the origin maps to
                     // "xSellPromoted" and retail media data is present. It is built from that data
                     // together with the same product context data used for the product context.
                     branoTixContextFactory.buildBranoTixAttributionContext(
-                        context = data.branoTixContextData,
-                        productContext = data.productContextData,
+                        branoTixContextData = data.branoTixContextData,
+                        productContextData = data.productContextData,
                     )
                 } else {
                     // Any other origin, a null discovery name, or missing retail media data leaves
                     // the attribution out.
                     null
-                },
+                })?.value,
             ),
         )
     }
@@ -148,23 +148,23 @@ class BasketEventTracker internal constructor(
     fun trackBasketUpdate(data: SnowplowMenuViewEventData) {
         tracker.trackEvent(
             MenuViewEvent(
-                partnerContext = partnerContextFactory.buildPartnerContext(
+                cxPartner = partnerContextFactory.buildPartnerContext(
                     version = ReleaseV102V111V112.VERSION_1_0_2,
-                    contextData = data.partnerContext,
-                ),
-                menuContext = menuContextFactory.buildMenuContext(
+                    partnerContextData = data.partnerContextData,
+                ).value,
+                cxMenu = menuContextFactory.buildMenuContext(
                     version = ReleaseV101.VERSION_1_0_1,
-                    menuName = data.menuContext.name,
-                ),
-                fulfillmentContext = fulfillmentContextFactory.buildFulfillmentContext(
+                    menuGroupId = data.menuContextData.menuGroupId,
+                ).value,
+                cxFulfilment = fulfillmentContextFactory.buildFulfillmentContext(
                     version = ReleaseV100V102.VERSION_1_0_0,
-                    fulfillmentId = data.fulfillmentContext.id,
-                ),
-                apiContextData = apiContextFactory.buildApiContext(
+                    serviceType = data.fulfillmentContextData.serviceType,
+                ).value,
+                cxApi = apiContextFactory.buildApiContext(
                     version = ReleaseV100A.VERSION_1_0_0,
-                    apiName = data.apiContext.name,
-                    apiId = data.apiContext.id.value,
-                ),
+                    conversationId = data.apiContextData.conversationId,
+                    name = data.apiContextData.apiName.value,
+                ).value,
             ),
         )
     }
@@ -176,23 +176,23 @@ class BasketEventTracker internal constructor(
     fun trackButtonPress(data: SnowplowPreOrderAlertEventData) {
         tracker.trackEvent(
             PreOrderAlertDismissEvent(
-                partnerContext = partnerContextFactory.buildPartnerContext(
+                cxPartner = partnerContextFactory.buildPartnerContext(
                     version = ReleaseV102V111V112.VERSION_1_0_2,
-                    contextData = data.partnerContextData,
-                ),
-                menuContext = menuContextFactory.buildMenuContext(
+                    partnerContextData = data.partnerContextData,
+                ).value,
+                cxMenu = menuContextFactory.buildMenuContext(
                     version = ReleaseV101.VERSION_1_0_1,
-                    menuName = data.menuContextData.name,
-                ),
-                fulfillmentContext = fulfillmentContextFactory.buildFulfillmentContext(
+                    menuGroupId = data.menuContextData.menuGroupId,
+                ).value,
+                cxFulfilment = fulfillmentContextFactory.buildFulfillmentContext(
                     version = ReleaseV100V102.VERSION_1_0_0,
-                    fulfillmentId = data.fulfillmentContextData.id,
-                ),
-                componentContext = componentContextFactory.buildComponentContext(
+                    serviceType = data.fulfillmentContextData.serviceType,
+                ).value,
+                cxComponent = componentContextFactory.buildComponentContext(
                     version = ReleaseV101V102.VERSION_1_0_1,
                     componentName = data.componentName,
                     componentType = ComponentType.BUTTON,
-                ),
+                ).value,
             ),
         )
     }
@@ -204,23 +204,23 @@ class BasketEventTracker internal constructor(
     fun trackButtonTap(data: SnowplowPreOrderAlertEventData) {
         tracker.trackEvent(
             PreOrderAlertSelectEvent(
-                partnerContext = partnerContextFactory.buildPartnerContext(
+                cxPartner = partnerContextFactory.buildPartnerContext(
                     version = ReleaseV102V111V112.VERSION_1_0_2,
-                    contextData = data.partnerContextData,
-                ),
-                menuContext = menuContextFactory.buildMenuContext(
+                    partnerContextData = data.partnerContextData,
+                ).value,
+                cxMenu = menuContextFactory.buildMenuContext(
                     version = ReleaseV101.VERSION_1_0_1,
-                    menuName = data.menuContextData.name,
-                ),
-                fulfillmentContext = fulfillmentContextFactory.buildFulfillmentContext(
+                    menuGroupId = data.menuContextData.menuGroupId,
+                ).value,
+                cxFulfilment = fulfillmentContextFactory.buildFulfillmentContext(
                     version = ReleaseV100V102.VERSION_1_0_0,
-                    fulfillmentId = data.fulfillmentContextData.id,
-                ),
-                componentContext = componentContextFactory.buildComponentContext(
+                    serviceType = data.fulfillmentContextData.serviceType,
+                ).value,
+                cxComponent = componentContextFactory.buildComponentContext(
                     version = ReleaseV101V102.VERSION_1_0_1,
                     componentName = data.componentName,
                     componentType = ComponentType.BUTTON,
-                ),
+                ).value,
             ),
         )
     }
@@ -232,23 +232,23 @@ class BasketEventTracker internal constructor(
     fun trackAlertShown(data: SnowplowPreOrderAlertEventData) {
         tracker.trackEvent(
             PreOrderAlertViewEvent(
-                partnerContext = partnerContextFactory.buildPartnerContext(
+                cxPartner = partnerContextFactory.buildPartnerContext(
                     version = ReleaseV102V111V112.VERSION_1_0_2,
-                    contextData = data.partnerContextData,
-                ),
-                menuContext = menuContextFactory.buildMenuContext(
+                    partnerContextData = data.partnerContextData,
+                ).value,
+                cxMenu = menuContextFactory.buildMenuContext(
                     version = ReleaseV101.VERSION_1_0_1,
-                    menuName = data.menuContextData.name,
-                ),
-                fulfillmentContext = fulfillmentContextFactory.buildFulfillmentContext(
+                    menuGroupId = data.menuContextData.menuGroupId,
+                ).value,
+                cxFulfilment = fulfillmentContextFactory.buildFulfillmentContext(
                     version = ReleaseV100V102.VERSION_1_0_0,
-                    fulfillmentId = data.fulfillmentContextData.id,
-                ),
-                componentContext = componentContextFactory.buildComponentContext(
+                    serviceType = data.fulfillmentContextData.serviceType,
+                ).value,
+                cxComponent = componentContextFactory.buildComponentContext(
                     version = ReleaseV101V102.VERSION_1_0_1,
                     componentName = data.componentName,
                     componentType = ComponentType.ALERT,
-                ),
+                ).value,
             ),
         )
     }
@@ -260,23 +260,23 @@ class BasketEventTracker internal constructor(
     fun trackOfferSelected(data: SnowplowProductCategorySelectEventData) {
         tracker.trackEvent(
             ProductCategorySelectEvent(
-                partnerContext = partnerContextFactory.buildPartnerContext(
+                cxPartner = partnerContextFactory.buildPartnerContext(
                     version = ReleaseV102V111V112.VERSION_1_0_2,
-                    contextData = data.partnerContextData,
-                ),
-                menuContext = menuContextFactory.buildMenuContext(
+                    partnerContextData = data.partnerContextData,
+                ).value,
+                cxMenu = menuContextFactory.buildMenuContext(
                     version = ReleaseV101.VERSION_1_0_1,
-                    menuName = data.menuContextData.name,
-                ),
-                productCategoryContext = productCategoryContextFactory.buildProductCategoryContext(
+                    menuGroupId = data.menuContextData.menuGroupId,
+                ).value,
+                cxProductCategory = productCategoryContextFactory.buildProductCategoryContext(
                     version = ReleaseV104.VERSION_1_0_4,
-                    context = data.productCategoryContextData,
-                ),
-                apiContextData = apiContextFactory.buildApiContext(
+                    data = data.productCategoryContextData,
+                ).value,
+                cxApi = apiContextFactory.buildApiContext(
                     version = ReleaseV100A.VERSION_1_0_0,
-                    apiName = data.apiContextData.name,
-                    apiId = data.apiContextData.id.value,
-                ),
+                    conversationId = data.apiContextData.conversationId,
+                    name = data.apiContextData.apiName.value,
+                ).value,
             ),
         )
     }

@@ -1,5 +1,10 @@
 package tracking
 
+import app.analytics.product.ReleaseV102V111V112
+import app.analytics.product.ReleaseV101V103V104
+import app.analytics.product.ReleaseV101
+import app.analytics.product.ReleaseV100C
+import app.analytics.product.ReleaseV100A
 import analytics.events.DiscoveryComponentShowAllEvent
 import analytics.events.DiscoveryComponentSwipeEvent
 import analytics.events.DiscoveryComponentViewEvent
@@ -11,11 +16,9 @@ import app.analytics.context.PartnerContextMapper
 import app.analytics.context.ProductContextMapper
 import app.analytics.context.BranoTixAttributionContextMapper
 import app.analytics.product.ApiContext
-import app.analytics.product.DiscoveryComponentContext
 import app.analytics.product.MenuContext
 import app.analytics.product.PartnerContext
 import app.analytics.product.ProductContext
-import app.analytics.product.ProductContextVersion
 import app.analytics.product.BranoTixContext
 import app.context.MenuContextData
 import app.context.PartnerContextData
@@ -50,52 +53,50 @@ class DiscoveryTracker internal constructor(
     fun trackComponentEvent(componentId: String) {
         val componentContext = discoveryComponentContextFactory
             .buildDiscoveryComponentContext(
-                DiscoveryComponentContext.VERSION_1_0_0,
+                ReleaseV100C.VERSION_1_0_0,
                 componentId,
             )
-        eventTracker.trackEvent(DiscoveryComponentShowAllEvent(componentContext))
+        eventTracker.trackEvent(DiscoveryComponentShowAllEvent(componentContext.value))
     }
 
     fun trackMultiContentEvent(data: SnowplowDiscoveryComponentSwipeEventData) {
         val componentContext = discoveryComponentContextFactory.buildDiscoveryComponentContext(
-            DiscoveryComponentContext.VERSION_1_0_0, data.componentId
+            ReleaseV100C.VERSION_1_0_0, data.componentId
         )
 
         // Builds one product context per entry, in list order. An empty list still sends the swipe
         // event, just with no product contexts.
-        val productContexts = data.productContextDataList.map { productContextData ->
-            ProductContext.of(
-                productContextFactory.buildProductContext(
-                    ProductContextVersion.VERSION_1_0_4,
-                    productContextData
-                )
+        val productContexts = data.productContextDataList.filterNotNull().map { productContextData ->
+            productContextFactory.buildProductContext(
+                ReleaseV101V103V104.VERSION_1_0_4,
+                productContextData
             )
         }
 
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_0_2,
+            ReleaseV102V111V112.VERSION_1_0_2,
             data.partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1,
+            ReleaseV101.VERSION_1_0_1,
             data.menuContextData.menuGroupId
         )
         // The API context name is taken from the event data here. The view and carousel methods
         // instead derive the name from the component id.
         val apiContext = apiContextFactory.buildApiContext(
-            ApiContext.VERSION_1_0_0,
+            ReleaseV100A.VERSION_1_0_0,
             data.apiContextData.conversationId,
-            data.apiContextData.name.value
+            data.apiContextData.apiName.value
         )
         // The team is always Basket for swipe events, whatever screen raised them; the other
         // methods take the team from the caller.
         eventTracker.trackEvent(
             DiscoveryComponentSwipeEvent(
-                componentContext,
-                partnerContext,
+                componentContext.value,
+                partnerContext.value,
                 productContexts,
-                menuContext,
-                apiContext,
+                menuContext.value,
+                apiContext.value,
                 team = Team.Basket
             )
         )
@@ -109,29 +110,29 @@ class DiscoveryTracker internal constructor(
         team: Team
     ) {
         val componentContext = discoveryComponentContextFactory.buildDiscoveryComponentContext(
-            DiscoveryComponentContext.VERSION_1_0_0, componentId
+            ReleaseV100C.VERSION_1_0_0, componentId
         )
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_0_2,
+            ReleaseV102V111V112.VERSION_1_0_2,
             partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1,
+            ReleaseV101.VERSION_1_0_1,
             menuContextData.menuGroupId
         )
         // The conversation id may be null and is passed through unchanged. The name is derived
         // from the component id, so the same id always gives the same name.
         val apiContext = apiContextFactory.buildApiContext(
-            ApiContext.VERSION_1_0_0,
+            ReleaseV100A.VERSION_1_0_0,
             conversationId,
             apiContextNameMapper.toApiContextName(componentId)
         )
         eventTracker.trackEvent(
             DiscoveryComponentViewEvent(
-                componentContext,
-                partnerContext,
-                menuContext,
-                apiContext,
+                componentContext.value,
+                partnerContext.value,
+                menuContext.value,
+                apiContext.value,
                 team
             )
         )
@@ -145,7 +146,7 @@ class DiscoveryTracker internal constructor(
         team: Team
     ) {
         val componentContext = discoveryComponentContextFactory.buildDiscoveryComponentContext(
-            DiscoveryComponentContext.VERSION_1_0_0, carouselData.componentId
+            ReleaseV100C.VERSION_1_0_0, carouselData.componentId
         )
         // Builds one product context per content entry, so the count always matches contentInfo. A
         // null content id becomes an empty string rather than dropping the entry. Only the id and
@@ -158,21 +159,21 @@ class DiscoveryTracker internal constructor(
                 content.contentPosition,
                 null
             )
-            ProductContext.of(productContextFactory.buildProductContext(
-                ProductContextVersion.VERSION_1_0_4,
-                productContextData
-            ))
+            productContextFactory.buildProductContext(
+            ReleaseV101V103V104.VERSION_1_0_4,
+            productContextData
+        )
         }
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_0_2,
+            ReleaseV102V111V112.VERSION_1_0_2,
             partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1,
+            ReleaseV101.VERSION_1_0_1,
             menuContextData.menuGroupId
         )
         val apiContext = apiContextFactory.buildApiContext(
-            ApiContext.VERSION_1_0_0,
+            ReleaseV100A.VERSION_1_0_0,
             carouselData.conversationId,
             apiContextNameMapper.toApiContextName(carouselData.componentId)
         )
@@ -190,11 +191,9 @@ class DiscoveryTracker internal constructor(
                 content?.contentPosition,
                 null
             )
-            BranoTixContext.of(
-                branoTixContextFactory.buildBranoTixAttributionContext(
-                    branoTixItem,
-                    productContextData
-                )
+            branoTixContextFactory.buildBranoTixAttributionContext(
+                branoTixItem,
+                productContextData
             )
         }
 
@@ -202,12 +201,12 @@ class DiscoveryTracker internal constructor(
         // impression event.
         eventTracker.trackEvent(
             ProductImpressionEvent(
-                componentContext = componentContext,
-                productContexts = productContexts,
-                partnerContext = partnerContext,
-                menuContext = menuContext,
-                apiContext = apiContext,
-                branoTixContext = branoTixContexts,
+                cxDiscoveryComponent = componentContext.value,
+                cxProducts = productContexts,
+                cxPartner = partnerContext.value,
+                cxMenu = menuContext.value,
+                cxApi = apiContext.value,
+                cxBranoTix = branoTixContexts,
                 team = team
             )
         )

@@ -1,5 +1,10 @@
 package tracking
 
+import app.analytics.product.ReleaseV102V111V112
+import app.analytics.product.ReleaseV101V103V104
+import app.analytics.product.ReleaseV101V102
+import app.analytics.product.ReleaseV101
+import app.analytics.product.ReleaseV100B
 import analytics.events.ItemCustomizationCancelEvent
 import analytics.events.ItemCustomizationSelectEvent
 import analytics.events.ItemCustomizationViewEvent
@@ -14,10 +19,8 @@ import app.analytics.context.MenuContextMapper
 import app.analytics.context.PartnerContextMapper
 import app.analytics.context.ProductContextMapper
 import app.analytics.product.ComponentContext
-import app.analytics.product.CustomizationContext
 import app.analytics.product.MenuContext
 import app.analytics.product.PartnerContext
-import app.analytics.product.ProductContextVersion
 import app.basket.display.MenuAvailability
 import app.basket.events.AnalyticsEvent.CustomizationAnalyticsEvent
 import app.basket.events.AnalyticsEvent.CustomizationAnalyticsEvent.CancelCustomizationAnalyticEvent
@@ -84,22 +87,22 @@ class ItemCustomizationTracker internal constructor(
         data: SnowplowItemSelectorCustomizationEventData
     ) {
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_0_2, data.partnerContext
+            ReleaseV102V111V112.VERSION_1_0_2, data.partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1, data.menuContext.menuId
+            ReleaseV101.VERSION_1_0_1, data.menuContextData.menuGroupId
         )
         val productContext = productContextFactory.buildProductContext(
-            ProductContextVersion.VERSION_1_0_4, data.productContext
+            ReleaseV101V103V104.VERSION_1_0_4, data.productContextData
         )
         val customizationContext = customizationContextFactory.buildCustomizationContext(
-            CustomizationContext.VERSION_1_0_0, data.customizationContext
+            ReleaseV100B.VERSION_1_0_0, data.customizationContextData
         )
-        // The component name comes from data.customizationContext.status. The partial check
+        // The component name comes from data.customizationContextData.status. The partial check
         // further down reads the status on the event instead.
         val componentContext = componentContextFactory.buildComponentContext(
-            ComponentContext.VERSION_1_0_1,
-            resolveAlertAction(event, data.customizationContext.status),
+            ReleaseV101V102.VERSION_1_0_1,
+            resolveAlertAction(event, data.customizationContextData.status),
             resolveAlertType(event)
         )
         // This when is a statement, so any event subtype not listed here builds its contexts but
@@ -116,7 +119,7 @@ class ItemCustomizationTracker internal constructor(
                 if (event.customizationAnalyticsInfo.status == MenuAvailability.PARTIAL) {
                     eventTracker.trackEvent(
                         CustomizationAlertViewEvent(
-                            partnerContext, menuContext, productContext, componentContext
+                            partnerContext.value, menuContext.value, productContext.value, componentContext.value
                         )
                     )
                 }
@@ -136,13 +139,13 @@ class ItemCustomizationTracker internal constructor(
 
             is CustomizationAlertSelectAnalyticEvent -> eventTracker.trackEvent(
                 CustomizationAlertSelectEvent(
-                    partnerContext, menuContext, productContext, componentContext
+                    partnerContext.value, menuContext.value, productContext.value, componentContext.value
                 )
             )
 
             is CustomizationAlertClosedAnalyticEvent -> eventTracker.trackEvent(
                 CustomizationAlertDismissEvent(
-                    partnerContext, menuContext, productContext, componentContext
+                    partnerContext.value, menuContext.value, productContext.value, componentContext.value
                 )
             )
         }

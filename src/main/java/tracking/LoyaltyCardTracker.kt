@@ -1,5 +1,8 @@
 package tracking
 
+import app.analytics.product.ReleaseV102V111V112
+import app.analytics.product.ReleaseV101V102
+import app.analytics.product.ReleaseV101
 import analytics.events.LoyaltyCardAddEvent
 import analytics.events.LoyaltyCardRemoveEvent
 import analytics.events.LoyaltyCardSubmitEvent
@@ -33,17 +36,17 @@ class LoyaltyCardTracker internal constructor(
 
     fun trackLoyaltyCardMenuViewed(eventData: SnowplowLoyaltyCardAddEventData) {
         val componentContext = componentContextFactory.buildComponentContext(
-            version = ComponentContext.VERSION_1_0_1,
+            version = ReleaseV101V102.VERSION_1_0_1,
             componentType = ComponentType.BANNER,
             componentName = ComponentName.LOYALTY_CARD_MENU
         )
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_1_1,
-            eventData.partnerContext
+            ReleaseV102V111V112.VERSION_1_1_1,
+            eventData.partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1,
-            eventData.menuContext.menuId
+            ReleaseV101.VERSION_1_0_1,
+            eventData.menuContextData.menuGroupId
         )
 
         eventTracker.trackEvent(
@@ -60,23 +63,23 @@ class LoyaltyCardTracker internal constructor(
      */
     fun trackLoyaltyCardBannerViewed(eventData: SnowplowLoyaltyCardLoadEventData) {
         val componentContext = componentContextFactory.buildComponentContext(
-            version = ComponentContext.VERSION_1_0_1,
+            version = ReleaseV101V102.VERSION_1_0_1,
             componentType = ComponentType.BANNER,
             componentName = ComponentName.LOYALTY_CARD_MENU
         )
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_1_1,
-            eventData.partnerContext
+            ReleaseV102V111V112.VERSION_1_1_1,
+            eventData.partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1,
-            eventData.menuContext.menuId
+            ReleaseV101.VERSION_1_0_1,
+            eventData.menuContextData.menuGroupId
         )
 
-        // The category is always "banner", and the id is passed through from the event data.
+        // The category is always "banner", and the label is passed through from the event data.
         // Changing either changes the reported content.
         val contentContext = ContextContentV1_0_1(
-            name = eventData.contentContext.id,
+            name = eventData.contentContextData.contentLabel,
             type = "banner"
         )
 
@@ -93,24 +96,24 @@ class LoyaltyCardTracker internal constructor(
 
     fun trackLoyaltyCardMenuTapped(eventData: SnowplowLoyaltyCardRemoveEventData) {
         val componentContext = componentContextFactory.buildComponentContext(
-            version = ComponentContext.VERSION_1_0_1,
+            version = ReleaseV101V102.VERSION_1_0_1,
             componentType = ComponentType.BANNER,
             componentName = ComponentName.LOYALTY_CARD_MENU
         )
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_1_1,
-            eventData.partnerContext
+            ReleaseV102V111V112.VERSION_1_1_1,
+            eventData.partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1,
-            eventData.menuContext.menuId
+            ReleaseV101.VERSION_1_0_1,
+            eventData.menuContextData.menuGroupId
         )
 
         eventTracker.trackEvent(
             LoyaltyCardRemoveEvent(
-                componentContext,
-                partnerContext,
-                menuContext
+                componentContext.value,
+                partnerContext.value,
+                menuContext.value
             )
         )
     }
@@ -120,17 +123,17 @@ class LoyaltyCardTracker internal constructor(
      */
     fun trackLoyaltyCardFailed(eventData: SnowplowLoyaltyCardSubmitEventData) {
         val componentContext = componentContextFactory.buildComponentContext(
-            version = ComponentContext.VERSION_1_0_1,
+            version = ReleaseV101V102.VERSION_1_0_1,
             componentType = ComponentType.BANNER,
             componentName = ComponentName.LOYALTY_CARD_MENU
         )
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_1_1,
-            eventData.partnerContext
+            ReleaseV102V111V112.VERSION_1_1_1,
+            eventData.partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1,
-            eventData.menuContext.menuId
+            ReleaseV101.VERSION_1_0_1,
+            eventData.menuContextData.menuGroupId
         )
         val error = eventData.error
         // Only these two errors map to a message. Any other value gives null, and the event is
@@ -144,9 +147,9 @@ class LoyaltyCardTracker internal constructor(
 
         eventTracker.trackEvent(
             LoyaltyCardSubmitEvent(
-                componentContext,
-                partnerContext,
-                menuContext,
+                componentContext.value,
+                partnerContext.value,
+                menuContext.value,
                 errorMessage
             )
         )
@@ -154,24 +157,24 @@ class LoyaltyCardTracker internal constructor(
 
     fun trackLoyaltyCardAdded(eventData: SnowplowLoyaltyCardViewEventData) {
         val componentContext = componentContextFactory.buildComponentContext(
-            version = ComponentContext.VERSION_1_0_1,
+            version = ReleaseV101V102.VERSION_1_0_1,
             componentType = ComponentType.BANNER,
             componentName = ComponentName.LOYALTY_CARD_MENU
         )
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_1_1,
-            eventData.partnerContext
+            ReleaseV102V111V112.VERSION_1_1_1,
+            eventData.partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1,
-            eventData.menuContext.menuId
+            ReleaseV101.VERSION_1_0_1,
+            eventData.menuContextData.menuGroupId
         )
 
         eventTracker.trackEvent(
             LoyaltyCardViewEvent(
-                componentContext,
-                partnerContext,
-                menuContext
+                componentContext.value,
+                partnerContext.value,
+                menuContext.value
             )
         )
     }

@@ -16,7 +16,7 @@ import app.context.OfferContextData
 import app.menu.mapping.BasketActionOriginTrackingMapper
 import app.snowplow2.CategoryListEventData
 import app.snowplow2.ProductBasketEventData
-import app.snowplow2.ProductListEventData
+import app.snowplow2.SnowplowOfferPillEventData
 import app.snowplow2.SnowplowOfferProgressBarEventData
 import analytics.events.OfferAppliedEvent
 import analytics.events.OfferAvailableDismissEvent
@@ -47,18 +47,18 @@ class ProductEventTracker internal constructor(
     fun trackProductView(data: SnowplowOfferProgressBarEventData) {
         tracker.trackEvent(
             OfferAppliedEvent(
-                partnerContext = partnerContextFactory.buildPartnerContext(
+                cxPartner = partnerContextFactory.buildPartnerContext(
                     version = ReleaseV102V111V112.VERSION_1_1_1,
-                    contextData = data.partnerContext,
-                ),
-                menuContext = menuContextFactory.buildMenuContext(
+                    partnerContextData = data.partnerContextData,
+                ).value,
+                cxMenu = menuContextFactory.buildMenuContext(
                     version = ReleaseV101.VERSION_1_0_1,
-                    menuName = data.menuContext.name,
-                ),
-                offerContext = offerContextFactory.buildOfferContext(
+                    menuGroupId = data.menuContextData.menuGroupId,
+                ).value,
+                cxOffer = offerContextFactory.buildOfferContext(
                     version = ReleaseV111V112.VERSION_1_1_2,
-                    context = data.offerContext,
-                ),
+                    offerContextData = data.offerContextData,
+                ).value,
             ),
         )
     }
@@ -70,27 +70,27 @@ class ProductEventTracker internal constructor(
     fun trackProductBasket(data: ProductBasketEventData) {
         tracker.trackEvent(
             OfferAvailableDismissEvent(
-                partnerContext = partnerContextFactory.buildPartnerContext(
+                cxPartner = partnerContextFactory.buildPartnerContext(
                     version = ReleaseV102V111V112.VERSION_1_1_1,
-                    contextData = data.partnerContext,
-                ),
-                menuContext = menuContextFactory.buildMenuContext(
+                    partnerContextData = data.partnerContextData,
+                ).value,
+                cxMenu = menuContextFactory.buildMenuContext(
                     version = ReleaseV101.VERSION_1_0_1,
-                    menuName = data.menuContext.name,
-                ),
-                componentContext = componentContextFactory.buildComponentContext(
+                    menuGroupId = data.menuContextData.menuGroupId,
+                ).value,
+                cxComponent = componentContextFactory.buildComponentContext(
                     version = ReleaseV101V102.VERSION_1_0_1,
-                    componentName = basketActionOriginTrackingMapper.toComponentName(
-                        data.basketAction,
+                    componentName = basketActionOriginTrackingMapper.componentName(
+                        data.componentContextData,
                     ),
-                    componentId = basketActionOriginTrackingMapper.toComponentId(
-                        data.basketAction,
+                    componentId = basketActionOriginTrackingMapper.componentId(
+                        data.componentContextData,
                     ),
-                ),
-                offerContext = offerContextFactory.buildOfferContext(
+                ).value,
+                cxOffer = offerContextFactory.buildOfferContext(
                     version = ReleaseV111V112.VERSION_1_1_2,
-                    context = data.offerContext,
-                ),
+                    offerContextData = data.offerContextData,
+                ).value,
             ),
         )
     }
@@ -99,27 +99,25 @@ class ProductEventTracker internal constructor(
      * Sends an OfferAvailableSelectEvent with one product context per entry, in the same order. An
      * empty list gives an empty products list.
      */
-    fun trackProductList(data: ProductListEventData) {
+    fun trackProductList(data: SnowplowOfferPillEventData) {
         tracker.trackEvent(
             OfferAvailableSelectEvent(
-                partnerContext = partnerContextFactory.buildPartnerContext(
+                cxPartner = partnerContextFactory.buildPartnerContext(
                     version = ReleaseV102V111V112.VERSION_1_1_1,
-                    contextData = data.partnerContext,
-                ),
-                menuContext = menuContextFactory.buildMenuContext(
+                    partnerContextData = data.partnerContextData,
+                ).value,
+                cxMenu = menuContextFactory.buildMenuContext(
                     version = ReleaseV101.VERSION_1_0_1,
-                    menuName = data.menuContext.name,
-                ),
-                offerContext = offerContextFactory.buildOfferContext(
+                    menuGroupId = data.menuContextData.menuGroupId,
+                ).value,
+                cxOffer = offerContextFactory.buildOfferContext(
                     version = ReleaseV111V112.VERSION_1_1_2,
-                    context = data.offerContext,
-                ),
-                products = data.productContexts.map { productData ->
-                    ProductContext.of(
-                        productContextFactory.buildProductContext(
-                            version = ReleaseV101V103V104.VERSION_1_0_4,
-                            context = productData,
-                        ),
+                    offerContextData = data.offerContextData,
+                ).value,
+                cxProducts = data.productContextData.map { productData ->
+                    productContextFactory.buildProductContext(
+                        version = ReleaseV101V103V104.VERSION_1_0_4,
+                        productContextData = productData,
                     )
                 },
             ),
@@ -128,32 +126,29 @@ class ProductEventTracker internal constructor(
 
     /**
      * Sends an OfferAvailableViewEvent with one OfferContext per input offer, in input order. Each
-     * offer is rebuilt from only its id, name and type, with the two positional fields set to
-     * null. An empty list sends an empty offers list.
+     * offer is rebuilt from only its id and name (the offer type), with the two positional fields
+     * set to null. An empty list sends an empty offers list.
      */
     fun trackCategoryList(data: CategoryListEventData) {
         tracker.trackEvent(
             OfferAvailableViewEvent(
-                partnerContext = partnerContextFactory.buildPartnerContext(
+                cxPartner = partnerContextFactory.buildPartnerContext(
                     version = ReleaseV102V111V112.VERSION_1_1_1,
-                    contextData = data.partnerContext,
-                ),
-                menuContext = menuContextFactory.buildMenuContext(
+                    partnerContextData = data.partnerContextData,
+                ).value,
+                cxMenu = menuContextFactory.buildMenuContext(
                     version = ReleaseV101.VERSION_1_0_1,
-                    menuName = data.menuContext.name,
-                ),
-                offers = data.offerContexts.map { offerContextVM ->
-                    OfferContext.of(
-                        offerContextFactory.buildOfferContext(
-                            version = ReleaseV111V112.VERSION_1_1_2,
-                            // Only part of each offer's fields is reported for available offers
-                            context = OfferContextData(
-                                offerContextVM.offerId,
-                                null,
-                                null,
-                                offerName = offerContextVM.offerName,
-                                offerType = offerContextVM.offerType,
-                            ),
+                    menuGroupId = data.menuContextData.menuGroupId,
+                ).value,
+                cxOffer = data.offerContextDataList.map { offerContextVM ->
+                    offerContextFactory.buildOfferContext(
+                        version = ReleaseV111V112.VERSION_1_1_2,
+                        // Only part of each offer's fields is reported for available offers
+                        offerContextData = OfferContextData(
+                            offerContextVM.offerId,
+                            null,
+                            null,
+                            name = offerContextVM.name,
                         ),
                     )
                 },
@@ -168,18 +163,18 @@ class ProductEventTracker internal constructor(
     fun trackCategorySelected(data: SnowplowOfferProgressBarEventData) {
         tracker.trackEvent(
             OfferProgressBarExpandEvent(
-                partnerContext = partnerContextFactory.buildPartnerContext(
+                cxPartner = partnerContextFactory.buildPartnerContext(
                     version = ReleaseV102V111V112.VERSION_1_1_1,
-                    contextData = data.partnerContext,
-                ),
-                menuContext = menuContextFactory.buildMenuContext(
+                    partnerContextData = data.partnerContextData,
+                ).value,
+                cxMenu = menuContextFactory.buildMenuContext(
                     version = ReleaseV101.VERSION_1_0_1,
-                    menuName = data.menuContext.name,
-                ),
-                offerContext = offerContextFactory.buildOfferContext(
+                    menuGroupId = data.menuContextData.menuGroupId,
+                ).value,
+                cxOffer = offerContextFactory.buildOfferContext(
                     version = ReleaseV111V112.VERSION_1_1_2,
-                    context = data.offerContext,
-                ),
+                    offerContextData = data.offerContextData,
+                ).value,
             ),
         )
     }
@@ -190,18 +185,18 @@ class ProductEventTracker internal constructor(
     fun trackCategoryAdded(data: SnowplowOfferProgressBarEventData) {
         tracker.trackEvent(
             OfferProgressBarQualifyEvent(
-                partnerContext = partnerContextFactory.buildPartnerContext(
+                cxPartner = partnerContextFactory.buildPartnerContext(
                     version = ReleaseV102V111V112.VERSION_1_1_1,
-                    contextData = data.partnerContext,
-                ),
-                menuContext = menuContextFactory.buildMenuContext(
+                    partnerContextData = data.partnerContextData,
+                ).value,
+                cxMenu = menuContextFactory.buildMenuContext(
                     version = ReleaseV101.VERSION_1_0_1,
-                    menuName = data.menuContext.name,
-                ),
-                offerContext = offerContextFactory.buildOfferContext(
+                    menuGroupId = data.menuContextData.menuGroupId,
+                ).value,
+                cxOffer = offerContextFactory.buildOfferContext(
                     version = ReleaseV111V112.VERSION_1_1_2,
-                    context = data.offerContext,
-                ),
+                    offerContextData = data.offerContextData,
+                ).value,
             ),
         )
     }
@@ -212,18 +207,18 @@ class ProductEventTracker internal constructor(
     fun trackCategoryDismissed(data: SnowplowOfferProgressBarEventData) {
         tracker.trackEvent(
             OfferProgressBarStartEvent(
-                partnerContext = partnerContextFactory.buildPartnerContext(
+                cxPartner = partnerContextFactory.buildPartnerContext(
                     version = ReleaseV102V111V112.VERSION_1_1_1,
-                    contextData = data.partnerContext,
-                ),
-                menuContext = menuContextFactory.buildMenuContext(
+                    partnerContextData = data.partnerContextData,
+                ).value,
+                cxMenu = menuContextFactory.buildMenuContext(
                     version = ReleaseV101.VERSION_1_0_1,
-                    menuName = data.menuContext.name,
-                ),
-                offerContext = offerContextFactory.buildOfferContext(
+                    menuGroupId = data.menuContextData.menuGroupId,
+                ).value,
+                cxOffer = offerContextFactory.buildOfferContext(
                     version = ReleaseV111V112.VERSION_1_1_2,
-                    context = data.offerContext,
-                ),
+                    offerContextData = data.offerContextData,
+                ).value,
             ),
         )
     }

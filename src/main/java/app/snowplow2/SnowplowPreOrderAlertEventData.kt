@@ -1,6 +1,6 @@
 package app.snowplow2
 
-import app.component.ComponentName
+import app.analytics.component.ComponentName
 import app.context.FulfillmentContextData
 import app.context.MenuContextData
 import app.context.PartnerContextData

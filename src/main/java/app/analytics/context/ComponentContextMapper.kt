@@ -2,8 +2,8 @@ package app.analytics.context
 
 import com.privomex.analytics.model.ContextComponentV1_0_1
 import com.privomex.analytics.model.ContextComponentV1_0_2
-import component.ComponentName
-import component.ComponentType
+import app.analytics.component.ComponentName
+import app.analytics.component.ComponentType
 import app.analytics.product.ComponentContext
 import app.analytics.product.ReleaseV101V102
 import app.menu.mapping.ContextComponentMapper
@@ -15,20 +15,21 @@ import app.menu.mapping.ContextComponentMapper
 class ComponentContextMapper(private val componentTypeMapper: ContextComponentMapper) {
     fun buildComponentContext(
         version: ReleaseV101V102,
-        name: ComponentName,
-        type: ComponentType?
+        componentName: ComponentName,
+        componentType: ComponentType? = null,
+        componentId: String? = null,
     ): ComponentContext {
         val context = when (version) {
             ReleaseV101V102.VERSION_1_0_1 -> ContextComponentV1_0_1(
-                name = name.value.ifEmpty { "a" },
-                type = componentTypeMapper.mapComponentTypeV1_0_1(version, type),
-                null,
+                name = componentName.value.ifEmpty { "a" },
+                type = componentTypeMapper.mapComponentTypeV1_0_1(version, componentType),
+                componentId,
                 null
             )
             ReleaseV101V102.VERSION_1_0_2 -> ContextComponentV1_0_2(
-                name = name.value.ifEmpty { "a" },
-                type = componentTypeMapper.mapNotificationType(type),
-                null,
+                name = componentName.value.ifEmpty { "a" },
+                type = componentTypeMapper.mapNotificationType(componentType),
+                componentId,
                 null
             )
         }

@@ -7,7 +7,7 @@ import app.domain.DomainMenu
 import app.domain.Labelled
 import app.menu.MenuOverride
 import app.menu.mapping.ContextDataMapper
-import app.snowplow2.BasketItemNoteEventData
+import app.snowplow2.SnowplowBasketItemNoteEventData
 import app.tracking.menu.ItemAction
 import app.tracking.menu.ItemAction.ItemSelector
 import tracking.AnalyticsEventTracker
@@ -97,7 +97,7 @@ class BasketNoteDispatcher(
     basketData: Basket?,
     menuOverrideData: MenuOverride?,
     origin: ItemAction,
-    trackBlock: (BasketItemNoteEventData) -> Unit,
+    trackBlock: (SnowplowBasketItemNoteEventData) -> Unit,
   ) {
     val basketItem = findBasketItem(basketData, basketProductId)
 
@@ -106,12 +106,12 @@ class BasketNoteDispatcher(
     if (domainMenuData != null && basketData != null) {
       trackBlock(
         snowplowBasketItemNoteEventDataMapper.buildMenuContext(
-          menu = domainMenuData,
-          override = menuOverrideData,
+          domainMenu = domainMenuData,
+          menuOverride = menuOverrideData,
           basket = basketData,
-          productId = basketItem?.productId ?: basketProductId,
-          price = basketItem?.totalPrice,
-          quantity = basketItem?.quantity,
+          itemId = basketItem?.productId ?: basketProductId,
+          itemPrice = basketItem?.totalPrice,
+          itemQuantity = basketItem?.quantity,
           originTracking = origin,
         ),
 
@@ -119,19 +119,19 @@ class BasketNoteDispatcher(
     }
   }
 
-  private fun trackNoteChanged(data: BasketItemNoteEventData) {
+  private fun trackNoteChanged(data: SnowplowBasketItemNoteEventData) {
     valneRaTracker.trackCheckoutCompleted(data)
   }
 
-  private fun trackNoteRemoved(data: BasketItemNoteEventData) {
+  private fun trackNoteRemoved(data: SnowplowBasketItemNoteEventData) {
     valneRaTracker.trackOrderPlaced(data)
   }
 
-  private fun trackNoteAddedFromInput(data: BasketItemNoteEventData) {
+  private fun trackNoteAddedFromInput(data: SnowplowBasketItemNoteEventData) {
     valneRaTracker.trackCheckoutStarted(data)
   }
 
-  private fun trackNoteAddedFromChange(data: BasketItemNoteEventData) {
+  private fun trackNoteAddedFromChange(data: SnowplowBasketItemNoteEventData) {
     valneRaTracker.trackCheckoutStarted(data)
   }
 

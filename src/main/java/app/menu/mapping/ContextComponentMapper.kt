@@ -2,7 +2,7 @@ package app.menu.mapping
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.analytics.product.ReleaseV101V102
-import app.analytics.type.ComponentType
+import app.analytics.component.ComponentType
 import com.privomex.analytics.model.ContextComponentV1_0_1
 import com.privomex.analytics.model.ContextComponentV1_0_2
 

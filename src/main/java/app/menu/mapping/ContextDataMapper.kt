@@ -8,7 +8,7 @@ import app.context.MenuContextData
 import app.context.ProductContextData
 import app.domain.DomainMenu
 import app.menu.MenuOverride
-import app.snowplow2.BasketItemNoteEventData
+import app.snowplow2.SnowplowBasketItemNoteEventData
 import app.tracking.menu.ItemAction
 
 @StabilityInferred(parameters = 1)
@@ -28,7 +28,7 @@ class ContextDataMapper(
         itemPrice: Double?,
         itemQuantity: Int?,  
         originTracking: ItemAction,
-    ): BasketItemNoteEventData {
+    ): SnowplowBasketItemNoteEventData {
         val partnerContextData = partnerContextDataMapper.toPartnerContextData(
             domainMenu = domainMenu,
             menuOverride = menuOverride,
@@ -38,28 +38,28 @@ class ContextDataMapper(
             menuGroupId = domainMenu.menuGroupId
         )
 
-        val basketContextData = basketContextDataMapper.buildBasketContext(basket = basket)
+        val basketContextData = basketContextDataMapper.toBasketContextData(basket = basket)
 
         // Uses the same serviceType that the partner context uses to choose which menu status to
         // report.
-        val fulfillmentContextData = FulfillmentContextData(fulfillmentType = domainMenu.serviceType)
+        val fulfillmentContextData = FulfillmentContextData(serviceType = domainMenu.serviceType)
 
         val componentContextData = ComponentContextData(
             id = originTracking,
         )
 
-        // Product volume and size are always null for this event.
+        // Product position and attribute are always null for this event.
         val productContextData = ProductContextData(
-            id = itemId,
+            variationId = itemId,
             price = itemPrice,
             quantity = itemQuantity,
-            volume = null,
-            size = null,
+            position = null,
+            productAttribute = null,
         )
 
-        // Arguments are positional, so their order must follow the BasketItemNoteEventData
+        // Arguments are positional, so their order must follow the SnowplowBasketItemNoteEventData
         // constructor: partner, menu, product, basket, fulfillment, component.
-        return BasketItemNoteEventData(
+        return SnowplowBasketItemNoteEventData(
             partnerContextData,
             menuContextData,
             productContextData,

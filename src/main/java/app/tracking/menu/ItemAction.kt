@@ -10,7 +10,7 @@ import app.domain.ProductListTab
  */
 sealed class ItemAction {
 
-    data class ItemSelector(val isLandingPage: Boolean = false) : ItemAction()
+    data class ItemSelector(val isLandingPage: Boolean = false, val isNoteAutoAdded: Boolean = false) : ItemAction()
 
     data class ItemSelector2(
         val isComplexItem: Boolean = false,

@@ -77,16 +77,16 @@ fun viewMenuEvent(
     TrackingEvent.builder("ViewMenu")
         .addData("menu_version", data.menuVersion)
         .addData("restaurant_id", data.restaurantId)
-        .addData("restaurant_name", data.restaurantName)
-        .addData("restaurant_deliveryOptions", data.deliveryOptions.joinToString(","))
-        .addData("menu_type", data.menuType)
-        .addData("restaurant_status", data.restaurantStatus)
-        .addData("restaurant_promotion", data.elleNor)
+        .addData("restaurant_name", data.restaurantSeoName)
+        .addData("restaurant_deliveryOptions", data.serviceTypes.joinToString(","))
+        .addData("menu_type", data.serviceType)
+        .addData("restaurant_status", data.openStatus)
+        .addData("restaurant_promotion", data.restaurantOffer)
         .addData("restaurant_cuisines", data.restaurantCuisines)
         .addData("menu_id", data.menuId)
-        .addData("menu_counts_category", data.categoryCount)
-        .addData("menu_counts_simple", data.simpleItemCount)
-        .addData("menu_counts_total", data.totalItemCount)
+        .addData("menu_counts_category", data.numberOfCategories)
+        .addData("menu_counts_simple", data.numberOfSimpleItems)
+        .addData("menu_counts_total", data.numberOfItemsTotal)
         .addData("conversationId", data.conversationId)
         .build()
 
@@ -611,8 +611,8 @@ fun primaryVariationPrice(
     price: Double,
     variations: List<ItemSelectorVariation>
 ): Pair<String, Double> = variations
-    .filter { it.selected }
-    .map { Pair(it.variationId, it.basePrice) }
+    .filter { it.isSelected }
+    .map { Pair(it.id, it.basePrice) }
     .firstOrNull()
     ?: Pair(productId, price)
 
@@ -621,6 +621,7 @@ fun primaryVariationPrice(
  * The same holds for componentType and updateOriginLabel.
  */
 fun componentName(originTracking: ItemAction) = when (originTracking) {
+    is ItemAction.ItemSelector,
     is ItemAction.CrossSell,
     is ItemAction.BrandedCrossSell,
     is ItemAction.DishShowcase,
@@ -635,6 +636,7 @@ fun componentName(originTracking: ItemAction) = when (originTracking) {
     is ItemAction.Skip,
     is ItemAction.Idle,
     is ItemAction.ItemSelectorRemove,
+    is ItemAction.BasketRemove,
     is ItemAction.Back,
     is ItemAction.NoOp -> "basket"
     is ItemAction.QuickAdd -> "menu"
@@ -647,6 +649,7 @@ fun componentName(originTracking: ItemAction) = when (originTracking) {
  * and type are kept apart, so a change to one table is not mirrored in the other.
  */
 fun componentType(originTracking: ItemAction) = when (originTracking) {
+    is ItemAction.ItemSelector,
     is ItemAction.CrossSell,
     is ItemAction.BrandedCrossSell,
     is ItemAction.DishShowcase,
@@ -663,6 +666,7 @@ fun componentType(originTracking: ItemAction) = when (originTracking) {
     is ItemAction.Skip,
     is ItemAction.Idle,
     is ItemAction.ItemSelectorRemove,
+    is ItemAction.BasketRemove,
     is ItemAction.Back,
     is ItemAction.NoOp -> "basket"
     is ItemAction.QuickAdd -> "menu"
@@ -684,6 +688,8 @@ private const val BASKET_ACTION_VIEW = "view"
  * Every origin except Search maps to "update". Search maps to "update_menu_search".
  */
 private fun updateOriginLabel(origin: ItemAction) = when (origin) {
+    is ItemAction.ItemSelector,
+    is ItemAction.BasketRemove,
     is ItemAction.Idle,
     is ItemAction.ItemSelectorRemove,
     is ItemAction.CrossSell,
@@ -1090,7 +1096,7 @@ fun carouselParams(
     componentId,
     "",
     menuShowcaseItems.size,
-    { menuShowcaseItems[it].defaultVariation },
+    { menuShowcaseItems[it].variationId },
     trackSnowplowEvent,
 )
 
