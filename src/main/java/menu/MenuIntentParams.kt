@@ -1,6 +1,6 @@
 package menu
 
-import com.renvalio.menu.ui.MenuActivity
+import android.app.Activity
 import menu.destination.ProductAction
 import app.order.fulfillment.FulfillmentType
 import app.menu.logging.getOrigin
@@ -49,7 +49,7 @@ class MenuIntentParams {
          * action becomes an empty string or NoneAction, so the required getters cannot throw
          * afterwards.
          */
-        fun populateFromIntent(activity: MenuActivity) {
+        fun populateFromIntent(activity: Activity) {
             activity.intent.let {
                 val seoName = it.data?.getQueryParameter("restaurantSeoName") ?: ""
                 setRestaurantSeoName(seoName)
