@@ -15,38 +15,38 @@ abstract class PackageNameResolver<T>(
      * Each app needs one property per build type; only the one matching the resolved package name
      * is read.
      */
-    abstract val renvaLioItDebug: T
-    abstract val takeawayLuDebug: T
-    abstract val takeawayDebug: T
-    abstract val yourDeliveryPyszneDebug: T
-    abstract val skAzetBistroDebug: T
-    abstract val takeawayUkDebug: T
-    abstract val renvaLioUkDebug: T
-    abstract val renvaLioDkRelease: T
-    abstract val renvaLioEsRelease: T
-    abstract val renvaLioIeRelease: T
-    abstract val renvaLioItRelease: T
-    abstract val takeawayLuRelease: T
-    abstract val takeawayRelease: T
-    abstract val yourDeliveryPyszneRelease: T
-    abstract val skAzetBistroRelease: T
-    abstract val takeawayUkRelease: T
-    abstract val renvaLioUkRelease: T
-    abstract val renvaLioDkDebug: T
-    abstract val renvaLioEsDebug: T
-    abstract val renvaLioIeDebug: T
-    abstract val lieferserviceAtDebug: T
-    abstract val pizzaBeDebug: T
-    abstract val bgMenuDebug: T
-    abstract val skipTheDishesDebug: T
-    abstract val eatChDebug: T
-    abstract val lieferandoYopesoDebug: T
-    abstract val lieferserviceAtRelease: T
-    abstract val pizzaBeRelease: T
-    abstract val bgMenuRelease: T
-    abstract val skipTheDishesRelease: T
-    abstract val eatChRelease: T
-    abstract val lieferandoYopesoRelease: T
+    abstract val itDebug: T
+    abstract val luDebug: T
+    abstract val nlDebug: T
+    abstract val plDebug: T
+    abstract val skDebug: T
+    abstract val secondUkDebug: T
+    abstract val ukDebug: T
+    abstract val dkRelease: T
+    abstract val esRelease: T
+    abstract val ieRelease: T
+    abstract val itRelease: T
+    abstract val luRelease: T
+    abstract val nlRelease: T
+    abstract val plRelease: T
+    abstract val skRelease: T
+    abstract val secondUkRelease: T
+    abstract val ukRelease: T
+    abstract val dkDebug: T
+    abstract val esDebug: T
+    abstract val ieDebug: T
+    abstract val atDebug: T
+    abstract val beDebug: T
+    abstract val bgDebug: T
+    abstract val caDebug: T
+    abstract val chDebug: T
+    abstract val deDebug: T
+    abstract val atRelease: T
+    abstract val beRelease: T
+    abstract val bgRelease: T
+    abstract val caRelease: T
+    abstract val chRelease: T
+    abstract val deRelease: T
 
     /**
      * Event name falls back to the base class name when the subclass has a blank simple name, as
@@ -74,7 +74,7 @@ abstract class PackageNameResolver<T>(
         var packageName = applicationInfo.packageName
 
         // substringBefore cuts at the first ".debug" and leaves names without it unchanged, so
-        // "com.eat.ch.debug" resolves to eatChRelease and no Debug property is read.
+        // "com.eat.ch.debug" resolves to chRelease and no Debug property is read.
         if (treatDebugAsRelease) {
             packageName = packageName.substringBefore(".debug")
         }
@@ -82,38 +82,38 @@ abstract class PackageNameResolver<T>(
         // Any package name not listed, such as one with an extra suffix, throws
         // IllegalArgumentException; a new app needs a release and a debug entry here.
         return when (packageName) {
-            "com.renvalio.app.it" -> renvaLioItRelease
-            "lu.takeaway.android" -> takeawayLuRelease
-            "com.telvinor.android" -> takeawayRelease
-            "com.yourdelivery.pyszne" -> yourDeliveryPyszneRelease
-            "sk.azet.bistro" -> skAzetBistroRelease
-            "uk.takeaway.android" -> takeawayUkRelease
-            "com.renvalio.app.uk" -> renvaLioUkRelease
-            "com.renvalio.app.dk" -> renvaLioDkRelease
-            "com.renvalio.app.es" -> renvaLioEsRelease
-            "com.renvalio.app.ie" -> renvaLioIeRelease
-            "at.lieferservice.android" -> lieferserviceAtRelease
-            "be.pizza.android" -> pizzaBeRelease
-            "com.bgmenu.android" -> bgMenuRelease
-            "com.ncconsulting.skipthedishes_android" -> skipTheDishesRelease
-            "com.eat.ch" -> eatChRelease
-            "com.yopeso.lieferando" -> lieferandoYopesoRelease
-            "com.renvalio.app.it.debug" -> renvaLioItDebug
-            "lu.takeaway.android.debug" -> takeawayLuDebug
-            "com.telvinor.android.debug" -> takeawayDebug
-            "com.yourdelivery.pyszne.debug" -> yourDeliveryPyszneDebug
-            "sk.azet.bistro.debug" -> skAzetBistroDebug
-            "uk.takeaway.android.debug" -> takeawayUkDebug
-            "com.renvalio.app.uk.debug" -> renvaLioUkDebug
-            "com.renvalio.app.dk.debug" -> renvaLioDkDebug
-            "com.renvalio.app.es.debug" -> renvaLioEsDebug
-            "com.renvalio.app.ie.debug" -> renvaLioIeDebug
-            "com.bgmenu.android.debug" -> bgMenuDebug
-            "be.pizza.android.debug" -> pizzaBeDebug
-            "at.lieferservice.android.debug" -> lieferserviceAtDebug
-            "com.ncconsulting.skipthedishes_android.debug" -> skipTheDishesDebug
-            "com.eat.ch.debug" -> eatChDebug
-            "com.yopeso.lieferando.debug" -> lieferandoYopesoDebug
+            "com.renvalio.app.it" -> itRelease
+            "lu.takeaway.android" -> luRelease
+            "com.telvinor.android" -> nlRelease
+            "com.yourdelivery.pyszne" -> plRelease
+            "sk.azet.bistro" -> skRelease
+            "uk.takeaway.android" -> secondUkRelease
+            "com.renvalio.app.uk" -> ukRelease
+            "com.renvalio.app.dk" -> dkRelease
+            "com.renvalio.app.es" -> esRelease
+            "com.renvalio.app.ie" -> ieRelease
+            "at.lieferservice.android" -> atRelease
+            "be.pizza.android" -> beRelease
+            "com.bgmenu.android" -> bgRelease
+            "com.ncconsulting.skipthedishes_android" -> caRelease
+            "com.eat.ch" -> chRelease
+            "com.yopeso.lieferando" -> deRelease
+            "com.renvalio.app.it.debug" -> itDebug
+            "lu.takeaway.android.debug" -> luDebug
+            "com.telvinor.android.debug" -> nlDebug
+            "com.yourdelivery.pyszne.debug" -> plDebug
+            "sk.azet.bistro.debug" -> skDebug
+            "uk.takeaway.android.debug" -> secondUkDebug
+            "com.renvalio.app.uk.debug" -> ukDebug
+            "com.renvalio.app.dk.debug" -> dkDebug
+            "com.renvalio.app.es.debug" -> esDebug
+            "com.renvalio.app.ie.debug" -> ieDebug
+            "com.bgmenu.android.debug" -> bgDebug
+            "be.pizza.android.debug" -> beDebug
+            "at.lieferservice.android.debug" -> atDebug
+            "com.ncconsulting.skipthedishes_android.debug" -> caDebug
+            "com.eat.ch.debug" -> chDebug
+            "com.yopeso.lieferando.debug" -> deDebug
             else -> throw IllegalArgumentException("Unknown package name!")
         }
     }

@@ -947,7 +947,8 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "plusMembershipInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.PlusMembershipInitializer(plusMembership)
         },
-        "googleMapsInitializer" to Provider { googleMapsInitializer() },
+        // p11: Maps once feature management is ready, after the foreground observers (app launched) are registered
+        "googleMapsInitializer" to Provider { p11.bootstrapDependenciesThatNeedFeatureManagementReady(googleMapsInitializer()) },
         "installationIdInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.InstallationIdInitializer(
                 appPreferences, sharedPreferencesModule.provideRenvaLioPreferences(application), crashLogger,
@@ -958,7 +959,17 @@ internal class AppBindings(private val application: Application) : AppComponent 
         },
         // p0s7: legacy token migration
         "legacyTokenMigrationInitializer" to Provider { legacyTokenMigrationInitializer() },
+        // p11: installer, app update and offline status, resume log, unknown search history, Braze, consumer update
+        "installerInfoInitializer" to Provider { p11.installerInfoInitializer() },
+        "appUpdateHandlerInitializer" to Provider { p11.appUpdateHandlerInitializer() },
+        "logResumeEventInitializer" to Provider { p11.logResumeEventInitializer() },
+        "deleteUnknownSearchHistoryInitializer" to Provider { p11.deleteUnknownSearchHistoryInitializer() },
+        "brazeInitializer" to Provider { p11.brazeInitializer() },
+        "updateConsumerInitializer" to Provider { p11.updateConsumerInitializer() },
     )
+
+    /** p11 (P11): the start-up duties, the app-launched tracking and Braze (P11Bindings). */
+    internal val p11: P11Bindings by lazy { P11Bindings(application, this) }
 
     // --- p0s7: the legacy session's token migration (legacyTokenMigrationInitializer) ---
     /** The legacy app's session (token or guest id, in its preferences) exchanged once for a session of this app. */

@@ -31,7 +31,7 @@ class HuaweiPushConfiguration(
                 // Dispatchers.IO.
                 val token = instance.getToken(appId, "HCM")
                 // The log line includes the full token value.
-                this@withContext.log { it.logTokenReceived(token) }
+                this@withContext.log { logTokenReceived(token) }
 
                 PushToken(token)
             }

@@ -61,4 +61,10 @@ interface AppStateManager {
      * lifecycle events so it can emit to event flow.
      */
     fun initialize()
+
+    /**
+     * Reads the app state again from the process lifecycle as it is now: Launched once the process
+     * has been resumed (the app launched use case calls it when the app comes to the foreground).
+     */
+    fun refreshState()
 }

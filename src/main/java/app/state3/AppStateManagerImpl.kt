@@ -59,6 +59,13 @@ internal class AppStateManagerImpl(
         }
     }
 
+    override fun refreshState() {
+        // Only moves to Launched, as onResume does; a process not yet resumed keeps its state.
+        if (getProcessLifeCycle().currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            mutableState.value = AppState.Launched
+        }
+    }
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // The emit is launched so the activity callback never suspends. The order between Created
         // and Started then depends on the scope's dispatcher.

@@ -55,7 +55,7 @@ class AppUpdateHandler(
 
     fun checkOfflineStatus() {
         scope.launch {
-            when (val result = checkOfflineStatusUseCase.checkOfflineStatus()) {
+            when (val result = checkOfflineStatusUseCase()) {
                 is Result2.Error -> {
                     kirkLogger.logSupportMessage("Error getting offline status: ${result.value.message}")
                 }

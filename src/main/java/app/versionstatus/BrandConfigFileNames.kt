@@ -5,7 +5,7 @@ import app.config2.PackageNameResolver
 
 class BrandConfigFileNames(
     applicationInfo: AppIdentity
-) : PackageNameResolver<String>(applicationInfo, isDebug = false) {
+) : PackageNameResolver<String>(applicationInfo, treatDebugAsRelease = false) {
     override val atRelease = "lieferando_at.json"
     override val beRelease = "takeaway_be.json"
     override val bgRelease = "takeaway_bg.json"
@@ -13,7 +13,7 @@ class BrandConfigFileNames(
      * The Canada name is derived from the Austrian release name rather than given as a literal.
      */
     override val caRelease: String
-        get() = atRelease.withCanadaPackageName()
+        get() = withCanadaPackageName(atRelease)
     override val chRelease = "renvalio_ch.json"
     override val deRelease = "lieferando_de.json"
 
@@ -28,7 +28,7 @@ class BrandConfigFileNames(
      * stay equal.
      */
     override val caDebug: String
-        get() = atRelease.withCanadaPackageName()
+        get() = withCanadaPackageName(atRelease)
     override val chDebug = "renvalio_ch.json"
 
     override val deDebug = "lieferando_de.json"
@@ -41,7 +41,7 @@ class BrandConfigFileNames(
     override val nlDebug = "thuisbezorgd.json"
     override val plDebug = "pyzne.json"
     override val skDebug = "bistro.json"
-    override val ukAlternateDebug = "takeaway.json"
+    override val secondUkDebug = "takeaway.json"
     override val ukDebug = "renvalio.json"
 
     override val dkRelease = "renvalio_dk.json"
@@ -52,6 +52,6 @@ class BrandConfigFileNames(
     override val nlRelease = "thuisbezorgd.json"
     override val plRelease = "pyzne.json"
     override val skRelease = "bistro.json"
-    override val ukAlternateRelease = "takeaway.json"
+    override val secondUkRelease = "takeaway.json"
     override val ukRelease = "renvalio.json"
 }

@@ -44,6 +44,12 @@ public class MobileServicesChecker(
         get() = isHuaweiServicesAvailable && isGoogleServicesAvailable.not()
 
     /**
+     * In-car devices (a car brand, or the debug car override) may stay on an older version: their
+     * updates come with the car's own software, so a forced update must not lock them out.
+     */
+    public fun isForceUpdateExempt(): Boolean = isDebugBrandOverride
+
+    /**
      * Compares buildManufacturer with the Mercedes CarBrand id, ignoring case.
      */
     public val isMercedesBrand: Boolean

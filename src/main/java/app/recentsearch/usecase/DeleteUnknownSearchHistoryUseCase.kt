@@ -4,9 +4,9 @@ import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import app.logging3.CrashLogger
 import app.geocoding.isUnknownType
 import app.flags.FeatureFlag
-import location.prefs.LoqateDeletionRepository
+import location.prefs.LoqateDeletionStatusDataStore as LoqateDeletionRepository
 import app.recentsearch.manager.RecentSearchManager
-import app.time.TimeProvider
+import app.datetime2.TimeProvider2 as TimeProvider
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 
@@ -34,21 +34,22 @@ class DeleteUnknownSearchHistoryUseCase (
                 return
             }
 
-            if (recentSearchManager.hasUnknownSearches()) {
-                val recentSearch = recentSearchManager.getLatestRecentSearch()
+            if (recentSearchManager.hasUnknownRecentSearches()) {
+                val recentSearch = recentSearchManager.getMostRecentSearch()
                 if (recentSearch != null && recentSearch.isUnknownType()) {
-                    recentSearchManager.deleteUnknownSearch()
+                    recentSearchManager.deleteUnknownAndLegacyLoqateRecentSearches()
                 } else {
                     // When there is no latest search, or it is not of unknown type, the latest
                     // search is deleted instead.
-                    recentSearchManager.deleteLatestSearch()
+                    recentSearch?.let { recentSearchManager.deleteRecentSearch(it) }
                 }
             }
 
             dataStore.markDeletionCompleted()
         } catch (e: Exception) {
             crashLogger.logHandledException(e)
-            recentSearchManager.onDeletionError()
+            // The targeted deletion failed: the whole history goes, so no unknown entry stays.
+            recentSearchManager.deleteAllRecentSearches()
             // Failure still marks completion, so a failed deletion is not retried.
             dataStore.markDeletionCompleted()
         }

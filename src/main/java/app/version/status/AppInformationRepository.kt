@@ -14,7 +14,7 @@ import result.Result as Result2
 import result.error
 import result.success
 
-internal class AppInformationRepository(
+class AppInformationRepository(
     private val coroutineDispatchers: DispatcherSet,
     private val appUpdateService: AppUpdateService,
     private val appUpdateFileNameConfiguration: BrandConfigFileNames,
@@ -29,7 +29,7 @@ internal class AppInformationRepository(
     suspend fun getApplicationVersionInfo(): Result2<Throwable, AppUpdateDomain> =
         withContext(coroutineDispatchers.defaultDispatcher) {
             try {
-                val appUpdate = appUpdateService.getAppUpdateInfo(appUpdateFileNameConfiguration.fileName())
+                val appUpdate = appUpdateService.getAppUpdateInfo(appUpdateFileNameConfiguration.resolve())
                 success(appUpdate.toAppUpdateDomain())
             } catch (error: Throwable) {
                 error(error)

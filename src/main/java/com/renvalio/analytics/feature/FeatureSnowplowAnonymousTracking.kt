@@ -7,7 +7,7 @@ import app.flags.Team
 @Suppress("HasPlatformType")
 class FeatureSnowplowAnonymousTracking(factory: Feature.FeatureFactory) : Feature {
 
-    val team: Team get() = Team.CORE
+    override val team: Team get() = Team.CORE
 
     companion object {
         const val KEY = "snowplow_anonymous_tracking"

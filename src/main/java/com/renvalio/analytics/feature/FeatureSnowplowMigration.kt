@@ -14,7 +14,7 @@ class FeatureSnowplowMigration(factory: Feature.FeatureFactory) : Feature {
     /**
      * team is fixed to CORE and is not part of the Feature interface.
      */
-    val team: Team get() = Team.CORE
+    override val team: Team get() = Team.CORE
 
     /**
      * createFlagFeature pairs the local FeatureFlag with the remote feature name, and both are

@@ -10,7 +10,7 @@ import app.flags.Team
  */
 class FeatureStoreTracking(factory: Feature.FeatureFactory) : Feature {
 
-    val team: Team get() = Team.CORE
+    override val team: Team get() = Team.CORE
 
     companion object {
         /**

@@ -11,7 +11,7 @@ import app.flags.Team
  */
 class FeatureTrackingModule(factory: Feature.FeatureFactory) : Feature {
 
-    val team: Team get() = Team.CORE
+    override val team: Team get() = Team.CORE
 
     /**
      * The delegate is typed as Feature, so only interface members are reachable through it.

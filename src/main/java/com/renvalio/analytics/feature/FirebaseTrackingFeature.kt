@@ -8,7 +8,7 @@ import app.flags.Team
 @Suppress("HasPlatformType")
 class FirebaseTrackingFeature(factory: Feature.FeatureFactory) : Feature {
 
-    val team: Team get() = Team.CORE
+    override val team: Team get() = Team.CORE
 
     /**
      * The flag name here is the same key that allowList reads through getFeatureString.

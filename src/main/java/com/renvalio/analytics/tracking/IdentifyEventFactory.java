@@ -42,6 +42,15 @@ public class IdentifyEventFactory {
         return mBuilder.build();
     }
 
+    /**
+     * How the signed-in account signed in, as the account store names its login type ("native" or
+     * "guest").
+     */
+    public IdentifyEventFactory withAuthMethod(final String authMethod) {
+        mBuilder.addData("userData_authMethod", authMethod);
+        return this;
+    }
+
     public IdentifyEventFactory withConsumerStatus(final String consumerStatus) {
         mBuilder.addData("userData_consumerStatus", consumerStatus);
         return this;

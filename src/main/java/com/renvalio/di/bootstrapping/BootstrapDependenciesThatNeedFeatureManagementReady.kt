@@ -6,15 +6,15 @@ import com.renvalio.di.tracking.ApplicationForegroundedObserver
 import app.coroutine.DispatcherSet as CoroutineDispatchers
 import experiments.ExperimentEvent
 import experiments.ExperimentEvents
-import featuremanagement.FeatureManagement
+import app.evaluation.FeatureManager as FeatureManagement
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging3.CrashLogger
-import logging.Logger
+import app.logging3.DebugLog
 import location.maps.GoogleMapsInitialiser
-import offline.OfflineStatusAppForegroundedObserver
+import offlinestatus.OfflineStatusAppForegroundedObserver
 import tracing.TraceFlags
 
 /**
@@ -43,18 +43,18 @@ internal class BootstrapDependenciesThatNeedFeatureManagementReady(
             // Suspends for as long as the event flow keeps emitting, forwarding each event to the
             // crash logger.
             events.collect {
-                Logger.debug(
+                DebugLog.logVerbose(
                     "BootstrapManagerReady",
                     it.toString()
                 )
                 when (it) {
                     is ExperimentEvent.ExceptionEvent -> crashLogger.logException(exception = it.exception)
-                    is ExperimentEvent.FlagEvent -> crashLogger.setFlag(it.key, it.value)
+                    is ExperimentEvent.FlagEvent -> crashLogger.setCustomKey(it.key, it.value)
                     is ExperimentEvent.NonFatalEvent -> crashLogger.logNonFatal(it.exception)
                     // LoadingScreenShown carries no data, so it is matched by identity and only
                     // sets a flag.
-                    ExperimentEvent.LoadingScreenShown -> crashLogger.setFlag(
-                        CrashLogger.Flag.EXPERIMENT_LOADING_SCREEN_SHOWN,
+                    ExperimentEvent.LoadingScreenShown -> crashLogger.setCustomKey(
+                        CrashLogger.CrashLogKey.EXPERIMENT_LOADING_SCREEN_SHOWN,
                         true
                     )
                 }
@@ -77,8 +77,8 @@ internal class BootstrapDependenciesThatNeedFeatureManagementReady(
     override fun initialize() {
         // Runs on the IO dispatcher and returns at once, so callers cannot assume
         // FeatureManagement is ready when initialize() returns.
-        applicationScope.launch(context = dispatchers.io()) {
-            Logger.debug(
+        applicationScope.launch(context = dispatchers.io) {
+            DebugLog.logVerbose(
                 name,
                 "Starting FeatureManagement deps bootstrap"
             )
@@ -86,7 +86,7 @@ internal class BootstrapDependenciesThatNeedFeatureManagementReady(
             // Both branches run the same init-and-wait steps. The else branch also times them with
             // a Firebase Performance trace, so no trace is recorded while TraceFlags is enabled.
             if (TraceFlags.isEnabled()) {
-                Logger.debug(
+                DebugLog.logVerbose(
                     name,
                     "Waiting on FeatureManagement to get ready first."
                 )
@@ -95,10 +95,10 @@ internal class BootstrapDependenciesThatNeedFeatureManagementReady(
                 featureManagement.init()
 
                 // Wait for FeatureManagement to be Ready before registering ApplicationObserver.
-                featureManagement.isReadyFlow().first { it }
+                featureManagement.observeChanges().first { it }
 
                 // Set Feature Management flag
-                crashLogger.setFlag(CrashLogger.Flag.FEATURE_MANAGEMENT_READY, true)
+                crashLogger.setCustomKey(CrashLogger.CrashLogKey.FEATURE_MANAGEMENT_READY, true)
 
                 //Initialised during create time for the first time
                 crashLogger.log(
@@ -106,7 +106,7 @@ internal class BootstrapDependenciesThatNeedFeatureManagementReady(
                     "Initialised on startup."
                 )
 
-                Logger.debug(
+                DebugLog.logVerbose(
                     name,
                     "FeatureManagement is now available."
                 )
@@ -115,7 +115,7 @@ internal class BootstrapDependenciesThatNeedFeatureManagementReady(
                 val featureManagementInitialiser = FirebasePerformance.getInstance().newTrace("Start-Up-" + "FeatureManagementInit")
                 featureManagementInitialiser.start()
 
-                Logger.debug(
+                DebugLog.logVerbose(
                     name,
                     "Waiting on FeatureManagement to get ready first."
                 )
@@ -124,10 +124,10 @@ internal class BootstrapDependenciesThatNeedFeatureManagementReady(
                 featureManagement.init()
 
                 // Wait for FeatureManagement to be Ready before registering ApplicationObserver.
-                featureManagement.isReadyFlow().first { it }
+                featureManagement.observeChanges().first { it }
 
                 // Set Feature Management flag
-                crashLogger.setFlag(CrashLogger.Flag.FEATURE_MANAGEMENT_READY, true)
+                crashLogger.setCustomKey(CrashLogger.CrashLogKey.FEATURE_MANAGEMENT_READY, true)
 
                 //Initialised during create time for the first time
                 crashLogger.log(
@@ -135,7 +135,7 @@ internal class BootstrapDependenciesThatNeedFeatureManagementReady(
                     "Initialised on startup."
                 )
 
-                Logger.debug(
+                DebugLog.logVerbose(
                     name,
                     "FeatureManagement is now available."
                 )
@@ -151,16 +151,16 @@ internal class BootstrapDependenciesThatNeedFeatureManagementReady(
             setProcessDeathReady(this)
 
             // Lifecycle observers are registered on the main dispatcher.
-            withContext(dispatchers.main()) {
+            withContext(dispatchers.main) {
                 // Lifecycle observers must be added on the main thread, which
                 // ProcessLifecycleOwner's lifecycle enforces.
                 observeApplicationLifecycle()
             }
 
             // Back on the IO dispatcher, and only after the observers are registered.
-            googleMapsInitialiser.initialise()
+            googleMapsInitialiser.initialize()
 
-            Logger.debug(
+            DebugLog.logVerbose(
                 name,
                 "Finished FeatureManagement deps bootstrap."
             )

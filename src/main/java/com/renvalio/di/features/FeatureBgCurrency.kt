@@ -22,7 +22,7 @@ class FeatureBgCurrency(
         Name
     )
 
-    val team: Team = Team.CORE
+    override val team: Team = Team.CORE
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
 

@@ -17,6 +17,6 @@ class FirebaseTrackingFeature(
     // Comma-separated allow list read from the feature string
     val allowList: List<String> by lazy { getFeatureString("tracking_module_firebase_allowlist").split(',') }
 
-    val team: Team
+    override val team: Team
         get() = Team.CORE
 }

@@ -1,20 +1,21 @@
 package com.renvalio.di.tracking
 
 import android.webkit.WebView
-import bq0.Outcome
+import result.Result as Result2
 import com.renvalio.di.config.JetBuildConfig
-import com.renvalio.kirk.KirkDeviceStats
-import e00.ConsumerRepository
-import fv.GarsatiaIdProvider
+import com.renvalio.kirk.Kirk as KirkDeviceStats
+import app.consumer.repository.ConsumerRepository
+import app.garsatia.GarsatiaIdProvider
 import app.coroutine.DispatcherSet as CoroutineDispatchers
 import java.util.concurrent.atomic.AtomicBoolean
-import jx.AuthStateProvider
+import app.auth6.AuthState
+import app.auth6.SessionProvider as AuthStateProvider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import nq0.AppUpdateHandler
-import q70.AppLog
-import yo0.AppStateManager
+import app.versionstatus.AppUpdateHandler
+import app.logging3.DebugLog as AppLog
+import app.state3.AppStateManager
 
 /**
  * This Use Case class launches work when the app is launched, e.g.
@@ -54,7 +55,7 @@ class AppLaunchedUseCase internal constructor(
         garsatiaIdProvider = garsatiaIdProvider,
         kirk = kirk,
         enableWebViewDebug = {
-            if (jetBuildConfig.isDebug()) {
+            if (jetBuildConfig.isDebug) {
                 // invoke runs on the io dispatcher, so the WebView call is switched to the main
                 // dispatcher.
                 withContext(dispatchers.main) {
@@ -72,7 +73,7 @@ class AppLaunchedUseCase internal constructor(
                 // A failing child does not cancel its siblings. invoke suspends until every child
                 // has finished.
                 supervisorScope {
-                    launch { appUpdateHandler.checkForUpdate() }
+                    launch { appUpdateHandler.checkForAppUpdate() }
                     launch { appStateManager.refreshState() }
                     launch { trackFingerprint() }
                     // The launch event is tracked only after the consumer status update returns,
@@ -89,21 +90,21 @@ class AppLaunchedUseCase internal constructor(
     }
 
     private fun trackFingerprint() {
-        garsatiaIdProvider.collectId()
+        garsatiaIdProvider.trackFingerprint()
     }
 
     private suspend fun updateConsumerStatus() {
         // When logged out, nothing is fetched, but the launch event is still tracked afterwards.
-        if (!authStateProvider.isUserLoggedIn()) {
-            AppLog.info(TAG, "Cannot update consumer status without a consumer available.")
+        if (authStateProvider.getAuthState() !is AuthState.LoggedIn) {
+            AppLog.logVerbose(TAG, "Cannot update consumer status without a consumer available.")
             return
         }
 
-        AppLog.info(TAG, "Trying to update consumer status... ")
+        AppLog.logVerbose(TAG, "Trying to update consumer status... ")
 
-        when (consumerRepository.fetchConsumer()) {
-            is Outcome.Failure -> AppLog.error(TAG, "Consumer status: ❌")
-            is Outcome.Success -> AppLog.info(TAG, "Consumer status: ✅")
+        when (consumerRepository.getConsumer()) {
+            is Result2.Error -> AppLog.logWarning(TAG, "Consumer status: ❌")
+            is Result2.Success -> AppLog.logVerbose(TAG, "Consumer status: ✅")
         }
     }
 

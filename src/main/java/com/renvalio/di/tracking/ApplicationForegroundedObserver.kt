@@ -2,19 +2,19 @@ package com.renvalio.di.tracking
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import auth.AuthState
-import auth.AuthStateProvider
+import app.auth6.AuthState
+import app.auth6.SessionProvider as AuthStateProvider
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.ext.getAuthMethod
 import com.renvalio.analytics.tracking.IdentifyEventFactory
-import com.renvalio.app.prefs.RenvaLioPreferences
-import com.renvalio.di.config.annotations.ApplicationCoroutineScope
-import common.awaitResult
-import coroutines.ApplicationScope
-import coroutines.launch
+import com.renvalio.app.prefs.AppPreferences as RenvaLioPreferences
+import app.network.awaitResult
+import kotlinx.coroutines.CoroutineScope as ApplicationScope
+import kotlinx.coroutines.launch
+import result.getOrElse
 import app.coroutine.DispatcherSet as CoroutineDispatchers
 import app.logging3.log
-import payments.GooglePayPaymentsUtil
+import app.payments.googlepay.GooglePayPaymentsUtil
 
 // The delegated function supplies the log tag.
 class ApplicationForegroundedObserver(
@@ -22,7 +22,6 @@ class ApplicationForegroundedObserver(
     private val googlePayPaymentsUtil: GooglePayPaymentsUtil,
     private val authStateProvider: AuthStateProvider,
     private val dispatchers: CoroutineDispatchers,
-    @ApplicationCoroutineScope
     private val applicationScope: ApplicationScope,
     private val appLaunchedUseCase: AppLaunchedUseCase,
     private val renvaLioPreferences: RenvaLioPreferences
@@ -35,17 +34,15 @@ class ApplicationForegroundedObserver(
             appLaunchedUseCase()
 
             val readyToPay =
-                googlePayPaymentsUtil.isReadyToPay()
+                googlePayPaymentsUtil.isGooglePayReady()
                     .awaitResult()
-                    .getOrElse {
-                        // Any failure of the readiness check counts as not ready, so the identify
-                        // event is still sent with "Google Pay not available".
-                        false
-                    }
+                    // Any failure of the readiness check counts as not ready, so the identify
+                    // event is still sent with "Google Pay not available".
+                    .getOrElse(false)
 
             // The auth state is read once so that the branch and the smart cast to LoggedIn use
             // the same snapshot.
-            val trackedAuthState = authStateProvider.authState
+            val trackedAuthState = authStateProvider.getAuthState()
 
             val identifyEvent =
                 IdentifyEventFactory
@@ -60,14 +57,14 @@ class ApplicationForegroundedObserver(
                             is AuthState.LoggedIn -> {
                                 this.withIsLoggedIn(true)
                                 this.withConsumerStatus(renvaLioPreferences.consumerStatus)
-                                this.withAuthMethod(getAuthMethod(trackedAuthState.authMethod))
+                                this.withAuthMethod(getAuthMethod(trackedAuthState.type))
 
                                 // When user details are null, the ids and email are left out but
                                 // the logged-in fields are still set.
-                                trackedAuthState.userDetails?.let { userDetails ->
-                                    this.withUserId(userDetails.userId)
-                                    this.withGlobalUserId(userDetails.globalUserId)
-                                    this.withEmail(userDetails.email)
+                                trackedAuthState.tokenUserDetails?.let { userDetails ->
+                                    this.withUserId(userDetails.platformUserId)
+                                    this.withGlobalUserId(userDetails.platformUserIdGlobal)
+                                    this.withEmail(userDetails.userEmail)
                                 }
                             }
                             // A logged-out event carries only the login flag and the native
@@ -78,7 +75,7 @@ class ApplicationForegroundedObserver(
                         }
                     }.build()
 
-            log(this@ApplicationForegroundedObserver) { "Track Identify: $identifyEvent" }
+            this@ApplicationForegroundedObserver.log { "Track Identify: $identifyEvent" }
             eventLogger.logEvent(identifyEvent)
         }
     }

@@ -8,9 +8,9 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import logging.Logger
-import peek.PeekResult
-import peek.PeekType
+import app.logging3.DebugLog
+import app.evaluation.EvaluationResult as PeekResult
+import app.evaluation.ValueType as PeekType
 import app.flags.Team
 
 class BriroTixExperienceFeature(
@@ -100,9 +100,8 @@ class BriroTixExperienceFeature(
         return featureDelegate.peek(type)
     }
 
-    override fun getTeam(): Team {
-        return featureDelegate.getTeam()
-    }
+    override val team: Team?
+        get() = featureDelegate.team
 
     // Disabled feature uses the default; otherwise the cached or fetched config, then the per-country default.
     suspend fun getBottomNavItemConfig(): BottomNavItemConfig {
@@ -118,7 +117,7 @@ class BriroTixExperienceFeature(
 
         // The fetch and the JSON decoding run on the injected dispatcher, not on the caller's
         // context.
-        val extractedConfig = withContext(coroutineDispatchers.dispatcher()) {
+        val extractedConfig = withContext(coroutineDispatchers.dispatcher) {
             fetchAndParseBottomNavItemConfig()
         }
         // The per-country fallback is not cached, so the next call fetches again.
@@ -129,7 +128,7 @@ class BriroTixExperienceFeature(
         val jsonString = try {
             getFeatureStringSafe("jet_plus_experience_bottom_nav_item")
         } catch (e: SerializationException) {
-            Logger.error("BriroTixExperienceFeature", e)
+            DebugLog.logStackTrace("BriroTixExperienceFeature", e)
             return null
         }
 
@@ -141,7 +140,7 @@ class BriroTixExperienceFeature(
             cachedConfig = parsedConfig
             parsedConfig
         } catch (e: SerializationException) {
-            Logger.error("BriroTixExperienceFeature", e)
+            DebugLog.logStackTrace("BriroTixExperienceFeature", e)
             null
         }
     }

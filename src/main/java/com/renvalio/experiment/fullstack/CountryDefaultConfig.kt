@@ -2,7 +2,7 @@ package com.renvalio.experiment.fullstack
 
 import com.renvalio.experiment.fullstack.BriroTixExperienceFeature.BottomNavItemConfig
 import app.config2.CountryCode
-import country.CountryConfig
+import app.config2.CountryCodeProvider as CountryConfig
 
 /**
  * This supplies the fallback used only when the feature is enabled and the remote config is
@@ -20,9 +20,9 @@ class CountryDefaultConfig(countryCode: CountryCode) : CountryConfig<BottomNavIt
 
     /**
      * The remaining codes, except uk, share the same REWARDS default that a disabled feature
-     * returns.
+     * returns. Australia is no country of CountryCodeProvider, so its value is never read.
      */
-    override val au: BottomNavItemConfig
+    val au: BottomNavItemConfig
         get() {
             return BriroTixExperienceFeature.getDefaultConfig()
         }

@@ -9,6 +9,7 @@ import app.evaluation.FeatureManager
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import app.flags.FeatureFlags
+import app.flags.Team
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -38,6 +39,10 @@ interface Feature {
     fun isReadyToBeQueried(): StateFlow<Boolean>
 
     suspend fun peek(type: ValueType): EvaluationResult
+
+    /** The team that owns this feature, where it or its country configuration names one. */
+    val team: Team?
+        get() = null
 
     /**
      * One factory builds at most one delegate. Create calls after the first ignore their

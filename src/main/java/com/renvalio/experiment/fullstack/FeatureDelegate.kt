@@ -5,6 +5,7 @@ import app.evaluation.EvaluationResult
 import app.evaluation.FeatureManager
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
+import app.flags.Team
 import com.renvalio.configuration.flags.feature.FeatureConfiguration
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import kotlinx.coroutines.withContext
@@ -144,6 +145,9 @@ internal class FeatureDelegate(
      * Unlike the other safe reads, this always switches dispatcher and waits. Gives a null value
      * when the key has no evaluation or its type differs from the requested type.
      */
+    override val team: Team?
+        get() = (featureCountryConfiguration as? FeatureConfiguration.DebugPreferencesConfiguration)?.team
+
     override suspend fun peek(type: ValueType): EvaluationResult {
         withContext(dispatchers.default) {
             isReadyToBeQueried().first { it }

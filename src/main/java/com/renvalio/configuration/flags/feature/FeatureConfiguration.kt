@@ -2,6 +2,7 @@ package com.renvalio.configuration.flags.feature
 
 import app.config2.CountryCodeProvider
 import app.flags.FeatureFlags
+import app.flags.Team
 
 sealed class FeatureConfiguration {
     @Deprecated("Deprecated")
@@ -20,5 +21,9 @@ sealed class FeatureConfiguration {
          */
         val isEnabled: Boolean
             get() = debugPreferencesFlagStore.getBoolean(featureKey) ?: countryConfiguration.get()
+
+        /** The team its country values name, if any. */
+        val team: Team?
+            get() = countryConfiguration.team
     }
 }
