@@ -12,7 +12,7 @@ sealed class BaseChannelContext(
     /**
      * @return true if the collection event source is from an event
      */
-    open val isFromEvent: Boolean get() = collectionEventSource.isFromEvent()
+    open val isFromEvent: Boolean get() = collectionEventSource.isFromEvent
 
     /**
      * The event detail is left out of this string.

@@ -2,7 +2,7 @@ package sendbird.member
 
 import java.util.concurrent.ConcurrentHashMap
 
-internal class UnreadSummary {
+class UnreadSummary {
   var mentionCount: Int = 0
   var unreadCount: Int = 0
   var lastUpdatedAt: Long = 0

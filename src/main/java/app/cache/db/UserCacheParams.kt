@@ -1,6 +1,6 @@
 package app.cache.db
 
-import com.sendbird.android.channel.q_2
+import com.sendbird.android.channel.BaseChannel as q_2
 import com.sendbird.android.user.User
 
 /**

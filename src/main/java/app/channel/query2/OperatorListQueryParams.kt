@@ -1,6 +1,6 @@
 package app.channel.query2
 
-import com.sendbird.android.channel.r_2
+import com.sendbird.android.channel.ChannelType as r_2
 
 /**
  * limit is mutable and part of equals and hashCode, so changing it alters both.

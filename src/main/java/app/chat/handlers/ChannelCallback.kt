@@ -1,6 +1,6 @@
 package app.chat.handlers
 
-import com.sendbird.android.channel.p0_2
+import com.sendbird.android.channel.GroupChannel as p0_2
 import com.sendbird.android.exception.SendbirdException
 
 /**

@@ -3,7 +3,7 @@ package app.chat.handlers
 import app.collection.BaseChannelContext
 import app.collection.BaseMessageContext
 import app.messageform.BaseMessage
-import com.sendbird.android.channel.q_2
+import com.sendbird.android.channel.BaseChannel as q_2
 
 /**
  * The type bounds and every parameter are nullable, so implementations must handle null contexts,

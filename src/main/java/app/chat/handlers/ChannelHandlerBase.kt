@@ -4,7 +4,7 @@ import app.messageform.BaseMessage
 import app.messageform.ChannelEvent
 import app.messageform.MessageEvent2
 import com.sendbird.android.channel.ChannelType
-import com.sendbird.android.channel.q_2
+import com.sendbird.android.channel.BaseChannel as q_2
 import com.sendbird.android.user.RestrictedUser
 import com.sendbird.android.user.User
 

@@ -1,7 +1,7 @@
 package app.chat.handlers
 
 import app.collection.GroupChannelContext
-import com.sendbird.android.channel.p0_2
+import com.sendbird.android.channel.GroupChannel as p0_2
 
 /**
  * Deletions pass only channel URLs, not channel objects, and every argument is nullable.

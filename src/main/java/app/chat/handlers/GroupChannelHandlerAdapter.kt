@@ -3,8 +3,8 @@ package app.chat.handlers
 import java.lang.Deprecated as ComposableAnnotation
 import app.messageform.ChannelEvent
 import app.messageform.MessageEvent2
-import com.sendbird.android.channel.q_2
-import com.sendbird.android.channel.w_2
+import com.sendbird.android.channel.BaseChannel as q_2
+import com.sendbird.android.channel.FeedChannel as w_2
 import com.sendbird.android.user.RestrictedUser
 import com.sendbird.android.user.User
 

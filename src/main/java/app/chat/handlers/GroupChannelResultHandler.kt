@@ -1,6 +1,6 @@
 package app.chat.handlers
 
-import com.sendbird.android.channel.w_2
+import com.sendbird.android.channel.FeedChannel as w_2
 import com.sendbird.android.exception.SendbirdException
 
 /**

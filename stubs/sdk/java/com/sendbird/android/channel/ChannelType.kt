@@ -1,0 +1,15 @@
+// Stand-in for the chat SDK's public channel kind (the SDK is not served; the tree holds its internals,
+// which name it): the three kinds with the wire value the internals write as "channel_type".
+package com.sendbird.android.channel
+
+enum class ChannelType(val value: String) {
+    OPEN("open"),
+    GROUP("group"),
+    FEED("feed");
+
+    companion object {
+        /** The kind whose wire value is [value] (any case); an unknown value reads as a group channel. */
+        @JvmStatic
+        fun a(value: String?): ChannelType = entries.firstOrNull { it.value.equals(value, true) } ?: GROUP
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the chat SDK's public feed channel (the SDK is not served; the tree holds its internals).
+package com.sendbird.android.channel
+
+/** A channel of notifications sent to one user. */
+open class FeedChannel(url: String, name: String = "") : BaseChannel(url, name) {
+    override val channelType: ChannelType get() = ChannelType.FEED
+}
