@@ -69,6 +69,10 @@ internal object HelpViewModels {
             bindings.dispatchers,
         )
 
+    /** p8: the help screens' tracker: the app's event tracker, errors reported to Kirk. */
+    fun analyticsTracker(bindings: AppBindings): app.analytics4.AnalyticsTracker =
+        app.analytics4.AnalyticsTracker(bindings.jetEventTracker, bindings.kirk)
+
     fun helpInformationBannerViewModel(bindings: AppBindings): ViewModel =
         HelpInformationBannerViewModel(
             VallaVexOneApiFlags(bindings.featureFactory(), CountryDisabledConfig(bindings.countryCode())),

@@ -323,6 +323,8 @@ public final class ViewModelComponent {
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
+      // p8: the FAQ screen (dispatcher://help_faq)
+      com.renvalio.helpcentre.ui.faq.FaqActivityInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -508,6 +510,14 @@ public final class ViewModelComponent {
           activity, singletonC.navigator());
     }
     // --- end p34s8 ---
+
+    // --- p8: the FAQ screen (its members injector sets the tracker; its view model comes from the factory) ---
+    @Override
+    public void injectFaqActivity(com.renvalio.helpcentre.ui.faq.FaqActivity activity) {
+      com.renvalio.helpcentre.ui.faq.FaqActivityMembersInjector.injectViewModelFactory(
+          activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
+    }
+    // --- end p8 ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {

@@ -423,6 +423,18 @@ fun createSearchClearEvent() =
     )
 
 /**
+ * The user opened the FAQ search (written from the FAQ screen's call, as its search siblings).
+ */
+fun createSearchStartEvent() =
+    SimpleEvent(
+        contexts = listOf(
+            helpCentreFeature(),
+        ),
+        schema = "iglu:jet/search_start/jsonschema/1-0-0",
+        team = Team.Help,
+    )
+
+/**
  * The order defaults to null, in which case only the feature context is sent.
  */
 fun createSearchSelectEvent(order: Order? = null) =
