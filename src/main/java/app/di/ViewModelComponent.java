@@ -325,6 +325,8 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
       // p0a (P0): the Gifting tab's navigator (sign-in before redeeming; navigator() stands with p5s10's)
       app.gifting.ui.GiftingActionSource,
+      // p8: the FAQ screen (dispatcher://help_faq)
+      com.renvalio.helpcentre.ui.faq.FaqActivityInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -510,6 +512,14 @@ public final class ViewModelComponent {
           activity, singletonC.navigator());
     }
     // --- end p34s8 ---
+
+    // --- p8: the FAQ screen (its members injector sets the tracker; its view model comes from the factory) ---
+    @Override
+    public void injectFaqActivity(com.renvalio.helpcentre.ui.faq.FaqActivity activity) {
+      com.renvalio.helpcentre.ui.faq.FaqActivityMembersInjector.injectViewModelFactory(
+          activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
+    }
+    // --- end p8 ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
