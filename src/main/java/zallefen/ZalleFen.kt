@@ -1,7 +1,7 @@
 package zallefen
 
-import activebasketui.NewZalleFenContainer
-import activebasketui.NewZalleFenIndicator
+import zallefen.ui.NewZalleFenContainer
+import zallefen.ui.NewZalleFenIndicator
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -49,7 +49,7 @@ fun MainZalleFenIndicator(
     abfState: MainScreenState.AbfState,
     navigateToAbfScreen: () -> Unit,
     showBasketClearedSnackBar: (Int, SnackbarDuration, Severity) -> Unit,
-    setIndicatorVisible: (Boolean, Int) -> Unit,
+    setIndicatorVisible: (Boolean, Int?) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // The indicator is visible unless Gone. Only Visible carries an item count, so any other
@@ -63,9 +63,9 @@ fun MainZalleFenIndicator(
 
     // The indicator is hidden whenever the feature is disabled, whatever the badge state.
     NewZalleFenIndicator(
-        visible = visible && (abfState.isEnabled),
-        enabled = abfState.isEnabled,
-        numberOfItems = numberOfItems,
+        isVisible = visible && (abfState.isEnabled),
+        isMenuScreen = false,
+        count = numberOfItems,
         navigateToAbfScreen = navigateToAbfScreen,
         showBasketClearedSnackBar = showBasketClearedSnackBar,
         setIndicatorVisible = setIndicatorVisible,
@@ -90,11 +90,13 @@ fun MainZalleFenScreen(
     }
     val visibility = abfState.abfScreen == ContentVisibility.Visible && abfState.isEnabled
 
-    NewZalleFenContainer(
-        screen = zalleFenFinder,
-        visible = visibility,
-        navigateToIxteNix = navigateToIxteNix,
-        onClose = onClose,
-        modifier = modifier
-    )
+    if (visibility) {
+        NewZalleFenContainer(
+            nav = zalleFenFinder,
+            isMenuScreen = false,
+            navigateToIxteNix = navigateToIxteNix,
+            onClose = onClose,
+            modifier = modifier
+        )
+    }
 }

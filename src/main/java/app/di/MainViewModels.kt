@@ -7,11 +7,15 @@ import address.validation.AddressLineNumberConfiguration
 import address.validation.ConsumerAddressLabelMappers
 import address.validation.RecentSearchLabelMappers
 import address.validation.RecentSearchPartMappers
+import app.analytics.aiassistant.AiAssistantEventTracker
+import app.assistant.AssistantChatEventLogger
+import app.assistant.di.dataStore
 import app.config2.AppInfo
 import app.consumer.repository.ConsumerRepository
 import app.location.usecase.AddressAutoSwitchingUseCase
 import app.location.usecase.LocationDistanceCalculator
 import app.prefs.di.SharedPreferencesModule
+import com.privomex.assistant.sdk.vm.AssistantViewModelFactory2
 import com.privomex.singleactivity.ui.MainScreenLogger
 import com.privomex.singleactivity.ui.MainViewModel
 import com.renvalio.app.prefs.AppPreferences
@@ -48,6 +52,30 @@ internal object MainViewModels {
             onError = { null },
         )
     }
+
+    /** The welcome step: tracks the form and hands out the country's welcome logo. */
+    fun welcomeViewModel(bindings: AppBindings): ViewModel =
+        com.renvalio.onboarding.ui.welcome.WelcomeViewModel(
+            app.ralrivan.WelcomeScreenTracker(
+                bindings.eventLogger,
+                bindings.dispatchers,
+                com.renvalio.analytics.form.FormFrameworkEventTracker(bindings.eventLogger),
+            ),
+            app.branding.WelcomeLogoProvider(bindings.countryCode()),
+        )
+
+    /** Onboarding's steps (assisted: the splash hands over the steps to show). */
+    fun onboardingViewModelFactory(application: Application, bindings: AppBindings): com.renvalio.onboarding.ui.OnboardingViewModel.Factory =
+        object : com.renvalio.onboarding.ui.OnboardingViewModel.Factory {
+            override fun create(onboardingArgs: com.renvalio.onboarding.ui.onboardingcomposable.OnboardingArgs) =
+                com.renvalio.onboarding.ui.OnboardingViewModel(
+                    com.renvalio.onboarding.ui.ContentGraphFactory(),
+                    onboardingArgs,
+                    app.branding.WelcomeLogoProvider(bindings.countryCode()),
+                    com.renvalio.experiment.fullstack.WideOnboardingScreensFeature(bindings.featureFactory()),
+                    MobileServicesChecker(application, AppInfo.create(application), SharedPreferencesModule().provideAppPrefs(application)),
+                )
+        }
 
     fun addressAutoSwitchingUseCase(application: Application, bindings: AppBindings): AddressAutoSwitchingUseCase {
         val countryCode = bindings.countryCode()
@@ -93,6 +121,21 @@ internal object MainViewModels {
             splash2.FetchSplashAnimationUseCase(repository, bindings.applicationScope, bindings.dispatchers),
             AppPreferences.getInstance(application),
             app.config2.AppFlavor.Brand.LegacyRenvaLio,
+        )
+    }
+
+    /**
+     * The factory the Assistant tab takes its realtime view model from (AssistantModule's
+     * provideChatViewModel): the same host config and event logging as the chat's factory.
+     */
+    fun assistantViewModelFactory2(application: Application, bindings: AppBindings): AssistantViewModelFactory2 {
+        val eventTracker = AiAssistantEventTracker(bindings.eventLogger, bindings.jetEventTracker)
+        return AssistantViewModelFactory2(
+            application,
+            AssistantChatEventLogger { event -> eventTracker.track(event) },
+            application.dataStore,
+            Asst2ViewModels.jetAssistantConfigProvider(application, bindings).createConfig(),
+            bindings.kirk,
         )
     }
 }

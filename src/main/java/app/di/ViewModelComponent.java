@@ -323,15 +323,13 @@ public final class ViewModelComponent {
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
-<<<<<<< HEAD
-      // p0b (P0): the splash's entry points
+      // p0b (P0): the main activity, the splash's entry points and the Assistant tab's dependencies
       app.search.factory.SearchScreenDependencies,
-=======
+      assistant.ui.IxteNixDependencies,
       // p0a (P0): the Gifting tab's navigator (sign-in before redeeming; navigator() stands with p5s10's)
       app.gifting.ui.GiftingActionSource,
       // p8: the FAQ screen (dispatcher://help_faq)
       com.renvalio.helpcentre.ui.faq.FaqActivityInjector,
->>>>>>> main
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -518,8 +516,48 @@ public final class ViewModelComponent {
     }
     // --- end p34s8 ---
 
-<<<<<<< HEAD
     // --- p0b (P0) ---
+    // the Assistant tab (assistant.ui.IxteNixContainer): the chat's and the realtime view model's factories, and the input processor's dependencies
+    @Override
+    public com.privomex.assistant.sdk.vm.AssistantViewModelFactory getAssistantViewModel() {
+      return Asst2ViewModels.INSTANCE.assistantViewModelFactory(singletonC.application(), singletonC.appBindings);
+    }
+
+    @Override
+    public com.privomex.assistant.sdk.vm.AssistantViewModelFactory2 getOrderViewModel() {
+      return MainViewModels.INSTANCE.assistantViewModelFactory2(singletonC.application(), singletonC.appBindings);
+    }
+
+    @Override
+    public app.core.LanguageRepository getSessionManager() {
+      return singletonC.appBindings.appLocaleProvider();
+    }
+
+    @Override
+    public app.tenant.PackageNameResolver getMenuRepository() {
+      return new app.tenant.PackageNameResolver();
+    }
+
+    @Override
+    public com.renvalio.basketapi.repository.BasketCacheRepository getBasketRepository() {
+      return singletonC.appBindings.getBasketCacheRepository();
+    }
+
+    @Override
+    public app.config2.CountryCode getAnalytics() {
+      return singletonC.countryCode();
+    }
+
+    @Override
+    public app.nav.core.Navigator getUserSettings() {
+      return singletonC.navigator();
+    }
+
+    @Override
+    public app.auth6.SessionProvider getChatRepository() {
+      return singletonC.appBindings.getSessionProvider();
+    }
+
     // the splash (splash.SplashEntryPointAccessor): its animation and the navigator for the country prompt
     @Override
     public app.splash.ui.SplashAnimation getSearchConfig() {
@@ -531,7 +569,6 @@ public final class ViewModelComponent {
       return singletonC.navigator();
     }
     // --- end p0b ---
-=======
     // --- p8: the FAQ screen (its members injector sets the tracker; its view model comes from the factory) ---
     @Override
     public void injectFaqActivity(com.renvalio.helpcentre.ui.faq.FaqActivity activity) {
@@ -539,7 +576,6 @@ public final class ViewModelComponent {
           activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
     }
     // --- end p8 ---
->>>>>>> main
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -962,17 +998,16 @@ public final class ViewModelComponent {
       providers.put(AuthViewModels.INSTANCE.getMfaHelpViewModelName(),
           () -> AuthViewModels.INSTANCE.mfaHelpViewModel(c.singletonC.appBindings));
       // --- end auth ---
-<<<<<<< HEAD
       // --- p0b (P0): the main screen (MainViewModels) ---
       providers.put(com.privomex.singleactivity.ui.MainViewModelName.viewModelClassName,
           () -> MainViewModels.INSTANCE.mainViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
+      providers.put(com.renvalio.onboarding.ui.welcome.WelcomeViewModel.class.getName(),
+          () -> MainViewModels.INSTANCE.welcomeViewModel(c.singletonC.appBindings));
       // --- end p0b ---
-=======
       // --- p0a (P0): the tabs that wait on brand names (P0aViewModels) ---
       providers.put(com.privomex.plus.gifting.ui.PlusGiftingViewModel.class.getName(),
           () -> P0aViewModels.INSTANCE.plusGiftingViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p0a ---
->>>>>>> main
       return providers;
     }
 
@@ -1009,6 +1044,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.countryswitcher.confirm.ConfirmViewModelNames.viewModelClassName,
           c == null ? Boolean.TRUE : CountrySwitcherViewModels.INSTANCE.confirmViewModelFactory(c.singletonC.appBindings));
       // --- end p0s11 ---
+      // --- p0b (P0): onboarding's steps (MainViewModels) ---
+      factories.put(com.renvalio.onboarding.ui.OnboardingViewModel.class.getName(),
+          c == null ? Boolean.TRUE : MainViewModels.INSTANCE.onboardingViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p0b ---
       return factories;
     }
     // --- end pay ---

@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 internal object NewZalleFenSingletons {
   internal val itemSpacerLambda: @Composable LazyItemScope.() -> Unit = {
     Spacer(
-      modifier = Modifier.height(ThemeValues.spacings.e()),
+      modifier = Modifier.height(ThemeValues.spacings.medium),
     )
   }
 

@@ -10,13 +10,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 internal object ZalleFenFinderIndicatorSingletons {
   internal val indicatorSpacerLambda: @Composable LazyItemScope.() -> Unit = {
     Spacer(
-      modifier = Modifier.height(ThemeValues.spacings.i()),
+      modifier = Modifier.height(ThemeValues.spacings.extraLarge),
     )
   }
 
   internal val indicatorSpacerLambdaAlt: @Composable LazyItemScope.() -> Unit = {
     Spacer(
-      modifier = Modifier.height(ThemeValues.spacings.i()),
+      modifier = Modifier.height(ThemeValues.spacings.extraLarge),
     )
   }
 

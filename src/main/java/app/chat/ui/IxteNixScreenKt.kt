@@ -12,8 +12,8 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.assistant.state.AssistantPhase
 import app.auth6.AuthState
-import assistant.contract.AssistantViewModelContract
-import assistant.contract.JetAssistantViewModelContract
+import app.assistant4.AssistantChatApi
+import app.assistant4.AssistantRealtimeApi
 import assistant.ui.IxteNixContainer
 import assistant.ui.rememberIxteNixContainer
 import com.privomex.assistant.sdk.ui.ClientIxteNixScreen
@@ -48,13 +48,13 @@ fun InnerIxteNixScreen(
     ixteNixContainer: IxteNixContainer = rememberIxteNixContainer(
         ixteNixCallbacks = ixteNixCallbacks
     ),
-    jetAssistantViewModel: JetAssistantViewModelContract = viewModel<JetAssistantViewModel>(
+    jetAssistantViewModel: AssistantChatApi = viewModel<JetAssistantViewModel>(
         viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner " +
                 "was provided via LocalViewModelStoreOwner" },
         factory = ixteNixContainer.assistantViewModel,
         extras = (LocalViewModelStoreOwner.current as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty,
     ),
-    assistantViewModel: AssistantViewModelContract = viewModel<AssistantViewModel>(
+    assistantViewModel: AssistantRealtimeApi = viewModel<AssistantViewModel>(
         viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner " +
                 "was provided via LocalViewModelStoreOwner" },
         factory = remember {
@@ -91,7 +91,7 @@ fun InnerIxteNixScreen(
     )
 }
 
-private fun handleNavigation(viewModel: JetAssistantViewModelContract, screen: Screen2) {
+private fun handleNavigation(viewModel: AssistantChatApi, screen: Screen2) {
     viewModel.navigateTo(screen)
 }
 

@@ -1,0 +1,214 @@
+package com.privomex.assistant.sdk.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import app.assistant.state.AssistantEvent
+import app.assistant.state.AssistantPhase
+import app.assistant4.AssistantChatApi
+import app.assistant4.AssistantRealtimeApi
+import app.theme3.JetThemeValues
+import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
+import com.privomex.assistant.sdk.model.DisplayMessage
+import com.privomex.assistant.sdk.ui.consent.ConsentScreen
+
+/**
+ * The Assistant tab's screen: the assistant chat of [jetAssistantViewModel] (its messages, the
+ * assistant's replies with their restaurants, and a prompt that sends the user's text), or the
+ * consent pages while the chat's route asks for them. Clicks on a reply's restaurants go to
+ * [chatUiFunctions]. The realtime view model ([assistantViewModel]) hands its navigation to the
+ * chat (IxteNixScreen sets that up); the call screen itself is not part of this screen.
+ */
+@Composable
+fun ClientIxteNixScreen(
+    jetAssistantViewModel: AssistantChatApi,
+    assistantViewModel: AssistantRealtimeApi,
+    assistantPhase: MutableState<AssistantPhase>,
+    chatUiFunctions: ChatUiFunctions,
+) {
+    // Once per entry into composition: the chat sends its hidden hello and shows the greeting.
+    LaunchedEffect(jetAssistantViewModel) {
+        jetAssistantViewModel.initialize()
+    }
+    val route by jetAssistantViewModel.currentChatRoute
+    when (route) {
+        Screen2.ConsentOnboardingScreen -> ConsentScreen { uiAction ->
+            jetAssistantViewModel.updatePrefsFromAction(uiAction)
+        }
+
+        else -> AssistantChat(jetAssistantViewModel, assistantPhase, chatUiFunctions)
+    }
+}
+
+@Composable
+private fun AssistantChat(
+    chat: AssistantChatApi,
+    assistantPhase: MutableState<AssistantPhase>,
+    chatUiFunctions: ChatUiFunctions,
+) {
+    val replyState by chat.replyLoadingState.collectAsState()
+    val jumpToBottom = remember { mutableLongStateOf(0L) }
+    val listState = rememberLazyListState()
+    var prompt by rememberSaveable { mutableStateOf("") }
+    val messages = chat.messages
+    // Follows the newest message.
+    LaunchedEffect(messages.size) {
+        if (messages.isNotEmpty()) listState.scrollToItem(messages.lastIndex)
+    }
+    // The phase follows the reply: thinking while a reply is awaited, listening otherwise.
+    LaunchedEffect(replyState) {
+        assistantPhase.value = when (replyState) {
+            is AssistantEvent.Waiting -> AssistantPhase.ThinkingPhase
+            else -> AssistantPhase.ListeningPhase
+        }
+    }
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(JetThemeValues.colors.background)
+            .testTag("TAG_ASSISTANT_CHAT"),
+    ) {
+        if (replyState is AssistantEvent.Waiting) {
+            LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
+        }
+        LazyColumn(
+            state = listState,
+            modifier = Modifier.weight(1f).fillMaxWidth(),
+        ) {
+            items(messages, key = { it.id }) { message ->
+                ChatMessage(message, jumpToBottom, chat, chatUiFunctions)
+            }
+        }
+        if (replyState is AssistantEvent.Error) {
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.SpaceBetween,
+            ) {
+                Text(text = "Something went wrong", color = JetThemeValues.colors.warning)
+                Button(onClick = { chat.retryAssist() }) { Text(text = "Retry") }
+            }
+        }
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            OutlinedTextField(
+                value = prompt,
+                onValueChange = { prompt = it },
+                modifier = Modifier.weight(1f).testTag("TAG_ASSISTANT_PROMPT"),
+                singleLine = true,
+            )
+            Button(
+                onClick = {
+                    val text = prompt.trim()
+                    if (text.isNotEmpty()) {
+                        chat.assist(text)
+                        prompt = ""
+                    }
+                },
+                modifier = Modifier.padding(start = 8.dp),
+            ) { Text(text = "Send") }
+        }
+    }
+}
+
+@Composable
+private fun ChatMessage(
+    message: DisplayMessage,
+    jumpToBottom: MutableState<Long>,
+    chat: AssistantChatApi,
+    chatUiFunctions: ChatUiFunctions,
+) {
+    when (message) {
+        is DisplayMessage.User -> Box(
+            modifier = Modifier.fillMaxWidth().padding(8.dp),
+            contentAlignment = Alignment.CenterEnd,
+        ) {
+            Text(
+                text = message.message,
+                modifier = Modifier
+                    .background(JetThemeValues.colors.surface, RoundedCornerShape(16.dp))
+                    .padding(12.dp),
+            )
+        }
+
+        is DisplayMessage.Assistant -> AssistantReply(message, jumpToBottom, chat, chatUiFunctions)
+        is DisplayMessage.Warning -> Box(modifier = Modifier.padding(8.dp)) {
+            AssistantWarningBubble { Text(text = message.message) }
+        }
+
+        is DisplayMessage.Developer -> Box(modifier = Modifier.padding(8.dp)) {
+            AssistantDeveloperBubble { Text(text = message.message) }
+        }
+    }
+}
+
+@Composable
+private fun AssistantReply(
+    message: DisplayMessage.Assistant,
+    jumpToBottom: MutableState<Long>,
+    chat: AssistantChatApi,
+    chatUiFunctions: ChatUiFunctions,
+) {
+    when (val response = message.assistantResponse) {
+        is UserAssistantResponse.Message -> AssistantTextMessage(
+            showQuickReplies = chat.messages.lastOrNull()?.id == message.id,
+            message = message,
+            assistantResponse = response,
+            jumpToBottom = jumpToBottom,
+            onSuggestedActionClicked = { chat.assist(it.promptText, it.args) },
+        )
+
+        is UserAssistantResponse.RetailerSearchResponse -> Column(
+            modifier = Modifier.padding(8.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            if (response.text.isNotBlank()) {
+                AssistantMessageBubble { Text(text = response.text) }
+            }
+            response.retailers.forEachIndexed { index, retailer ->
+                RetailerCard(
+                    onRetailerClicked = { clicked, position ->
+                        chatUiFunctions.onRetailerClicked?.invoke(RetailerClickInfo(clicked.id, clicked.uniqueName), position)
+                    },
+                    retailer = retailer,
+                    index = index,
+                )
+            }
+        }
+
+        is UserAssistantResponse.MenuAgentResponse -> Box(modifier = Modifier.padding(8.dp)) {
+            AssistantMessageBubble { Text(text = response.text) }
+        }
+
+        else -> Unit
+    }
+}
