@@ -8,6 +8,29 @@ import app.gifting.GiftingRepository
 import com.privomex.gifting.api.network.GiftingService
 import com.privomex.plus.gifting.ui.PlusGiftingViewModel
 import plus.display.PlusVariantLabelBuilder
+import android.net.ConnectivityManager
+import app.logout.GuestLogoutHandler
+import app.network.ConnectivityChecker
+import app.plus.state.PlusBenefitMapper
+import app.recentsearch.usecase.GetLatestRecentSearchUseCase
+import app.rewards.analytics.RewardsTracker
+import app.rewards.sections.MyTelleNiaRepository
+import app.serp.GetSerpDestinationUseCase
+import app.tellenia.GetSerpDestinationWithWeldeTorFilterUseCase
+import app.tellenia.repository2.CashbackDiscountRepository
+import com.privomex.rewards.content.LoadBySectionStrategy
+import com.privomex.rewards.content.RepositoryContentSource
+import com.privomex.rewards.screen.RewardsViewModel
+import com.privomex.tellenia.api.network.TelleNiaService
+import com.renvalio.experiment.fullstack.CashbackFeature
+import com.renvalio.experiment.fullstack.RewardsGuestUserLoginFeature
+import com.renvalio.experiment.fullstack.TelleniaFeature
+import dagger.Lazy
+import elrilix.CountryAvailability
+import featureflags.TelroMexHeaderCtaFlag
+import kotlinx.coroutines.flow.Flow
+import rewards.navbar.NavBarTitleConfiguration
+import rewards.navbar.NavBarTitleProvider
 
 /**
  * P0a (the tabs that wait on brand names): the brand name of the configured brand and the view
@@ -32,4 +55,62 @@ internal object P0aViewModels {
             bindings.sessionProvider,
             plusVariantLabelBuilder(application, bindings),
         )
+
+    /** The stamp cards service, on the loyalty base URL of the shared (kotlinx-serialization) client. */
+    private fun telleNiaService(bindings: AppBindings): TelleNiaService =
+        bindings.serializationRetrofit.newBuilder()
+            .baseUrl(bindings.appConfiguration().networkUrls.loyalty)
+            .build()
+            .create(TelleNiaService::class.java)
+
+    /** The bottom bar's Rewards title: the Plus header for Plus members, else "Rewards"; by country otherwise. */
+    fun navBarTitleProvider(application: Application, bindings: AppBindings): NavBarTitleProvider {
+        val plusLabel = Lazy { plusVariantLabelBuilder(application, bindings) }
+        return NavBarTitleProvider(plusLabel, NavBarTitleConfiguration(application, plusLabel, bindings.countryCode()))
+    }
+
+    /**
+     * The Rewards tab's view model, made per screen with the main screen's reload flow: its
+     * sections are the stamp cards and the cashback discounts (stamp cards service), with the
+     * consumer's Plus membership. No section renderer, modal renderer or section event handler is
+     * registered: the tiles, upsell and promotion sections they draw are not in the build.
+     */
+    fun rewardsViewModelFactory(application: Application, bindings: AppBindings): RewardsViewModel.ViewModelFactory =
+        object : RewardsViewModel.ViewModelFactory {
+            override fun create(onReloadRewardsFlow: Flow<Unit>): RewardsViewModel {
+                val countryCode = bindings.countryCode()
+                val features = bindings.featureFactory()
+                val cashbackFeature = CashbackFeature(features, CashbackFeature.CountryConfiguration(countryCode))
+                val guestLogoutHandler =
+                    GuestLogoutHandler(bindings.sessionProvider, RewardsGuestUserLoginFeature(features), bindings.logoutUseCase())
+                val service = telleNiaService(bindings)
+                return RewardsViewModel(
+                    RepositoryContentSource(
+                        setOf(
+                            MyTelleNiaRepository(countryCode, guestLogoutHandler, { service }, TelleniaFeature(features), cashbackFeature),
+                            CashbackDiscountRepository(countryCode, guestLogoutHandler, { service }, cashbackFeature),
+                        ),
+                    ),
+                    PlusBenefitMapper(),
+                    LoadBySectionStrategy(emptyMap()),
+                    RewardsTracker(bindings.eventLogger, bindings.jetEventTracker),
+                    bindings.sessionProvider,
+                    guestLogoutHandler,
+                    ConnectivityChecker(application.getSystemService(ConnectivityManager::class.java)),
+                    bindings.plusMembership,
+                    TelroMexHeaderCtaFlag(features, CountryAvailability(countryCode)),
+                    navBarTitleProvider(application, bindings),
+                    plusVariantLabelBuilder(application, bindings),
+                    GetSerpDestinationWithWeldeTorFilterUseCase(
+                        GetSerpDestinationUseCase(GetLatestRecentSearchUseCase(bindings.recentSearchManager())),
+                    ),
+                    bindings.dispatchers,
+                    onReloadRewardsFlow,
+                    cashbackFeature,
+                    emptyMap(),
+                    emptyMap(),
+                    emptySet(),
+                )
+            }
+        }
 }

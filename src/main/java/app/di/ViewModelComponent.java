@@ -972,6 +972,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.countryswitcher.confirm.ConfirmViewModelNames.viewModelClassName,
           c == null ? Boolean.TRUE : CountrySwitcherViewModels.INSTANCE.confirmViewModelFactory(c.singletonC.appBindings));
       // --- end p0s11 ---
+      // --- p0a (P0): the Rewards tab (P0aViewModels) ---
+      factories.put(com.privomex.rewards.screen.RewardsViewModel.class.getName(),
+          c == null ? Boolean.TRUE : P0aViewModels.INSTANCE.rewardsViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p0a ---
       return factories;
     }
     // --- end pay ---
