@@ -330,6 +330,7 @@ class Colors {
 
     // Slot 18: tertiary content
     val contentTertiary: Color get() = color(18)
+    val contentQuaternary: Color get() = color(18) // p0a (P0): the rewards sections' divider band (the step below tertiary)
 
     // Slot 19: brand
     val accent: Color get() = color(19)

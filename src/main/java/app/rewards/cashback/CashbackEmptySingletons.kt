@@ -23,7 +23,7 @@ object CashbackEmptySingletons {
     {
       Text(
         text = stringResource(StringRes.weldetor_shared_cashback_empty_find_more),
-        color = JetThemeValues.colors.a0(),
+        color = JetThemeValues.colors.contentOnBrand,
         style = JetThemeValues.typography.bodyLarge
       )
     }
@@ -32,7 +32,7 @@ object CashbackEmptySingletons {
     {
       Text(
         text = stringResource(StringRes.weldetor_shared_cashback_empty_how_it_works),
-        color = JetThemeValues.colors.K(),
+        color = JetThemeValues.colors.contentPrimary,
         style = JetThemeValues.typography.bodyLarge
       )
     }

@@ -26,14 +26,14 @@ import weldetor.sampleReward
  * Preview data holding one reward and one card in progress.
  */
 val sampleSection = MyCashbackDiscounts(
-    title = "my-cashback",
+    id = "my-cashback",
     content = listOf(
         sampleReward("Nuclear Palianytsia"),
         sampleInProgress("Muscovy Ashes"),
     ),
-    total = 0.0,
+    position = 0.0,
     state = ScreenState.Success,
-    tally = 3,
+    total = 3,
 )
 
 @Composable
@@ -87,12 +87,12 @@ fun CashbackSection(
                 section.state == ScreenState.Success -> {
                     // Only the first two items are shown; the remainder is reported as a count.
                     CashbackContent(
-                        visibleItems = section.content.take(2),
-                        redactedItems = section.total - 2,
+                        items = section.content.take(2),
+                        moreCount = section.total - 2,
                         moneyFormatter = moneyFormatter,
                         dateFormatter = dateFormatter,
                         onWeldeTorClicked = onWeldeTorClicked,
-                        onVisibleAllClicked = onViewAllClicked,
+                        onViewAllClicked = onViewAllClicked,
                     )
                 }
             }

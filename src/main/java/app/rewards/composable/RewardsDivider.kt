@@ -22,7 +22,7 @@ fun RewardsDivider(
     // Padding comes before the background, so the vertical spacing stays outside the 12dp coloured
     // band. When spaced is false there is no gap.
     val divider = Modifier
-        .padding(vertical = if (spaced) JetThemeValues.spacings.s else 0.dp)
+        .padding(vertical = if (spaced) JetThemeValues.spacings.small else 0.dp)
         .background(JetThemeValues.colors.contentQuaternary)
         .fillMaxWidth()
         .height(12.dp)
