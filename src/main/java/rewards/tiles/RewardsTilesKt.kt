@@ -26,13 +26,14 @@ import app.resources5.PieImageIds
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.config2.CountryCode
+import app.config2.PaymentLabelConfig
 import app.wallet.WalletItem
 import com.privomex.pie2.components.PieCard
 import com.privomex.rewards.screen.composable.LocalIsLoading
 import com.privomex.rewards.screen.composable.displayInLoadingSkeleton
 import currency.ApiCurrency
 import rewards.resources.RewardsPlurals
-import rewards.resources.RewardsStrings
+import rewards.RewardsStrings
 
 /**
  * Must run inside composition because titles come from string resources. The when covers every
@@ -61,7 +62,7 @@ fun WalletItem.toDisplayTileData(countryCode: CountryCode, formatMoney: (Double,
         iconRes = app.resources5.PieImageIds.img_pie_tellenia_small
     )
     is WalletItem.LanraLia -> DisplayTileData(
-        title = stringResource(countryCode.countryCodeValue),
+        title = stringResource(PaymentLabelConfig(countryCode).get()),
         subtitle = formatMoney(balance, currency),
         iconRes = app.resources5.PieImageIds.img_pie_lanralia_small
     )
@@ -149,7 +150,7 @@ private fun Icon(@DrawableRes iconRes: Int, modifier: Modifier = Modifier) {
 @Preview(heightDp = 200, widthDp = 200)
 @Composable
 private fun RewardsSquareTilePreview() {
-    JetBridgeTheme(preview = true, content = TileComposables.squareStampTile)
+    JetBridgeTheme(true, content = squareStampTile)
 }
 
 @Preview(heightDp = 200, widthDp = 200)
@@ -157,23 +158,23 @@ private fun RewardsSquareTilePreview() {
 private fun RewardsSquareTileSkeletonPreview() {
     // LocalIsLoading is set to true so displayInLoadingSkeleton shows the loading state in this
     // preview.
-    CompositionLocalProvider(LocalIsLoading provides true, content = TileComposables.wideStampTile)
+    CompositionLocalProvider(LocalIsLoading provides true, content = wideStampTile)
 }
 
 @Preview
 @Composable
 private fun RewardsWideTilePreview() {
-    JetBridgeTheme(preview = true, content = TileComposables.wideStampTileAlt)
+    JetBridgeTheme(true, content = wideStampTileAlt)
 }
 
 @Preview(widthDp = 200)
 @Composable
 private fun RewardsWideTilePreviewLimitedWidth() {
-    JetBridgeTheme(preview = true, content = TileComposables.wideStampTileLate)
+    JetBridgeTheme(true, content = wideStampTileLate)
 }
 
 @Preview
 @Composable
 private fun RewardsWideTileSkeletonPreview() {
-    CompositionLocalProvider(LocalIsLoading provides true, content = TileComposables.themedWrapper)
+    CompositionLocalProvider(LocalIsLoading provides true, content = themedWrapper)
 }

@@ -14,7 +14,7 @@ val tilesSectionTile = @Composable { tileType: TileType, displayTile: WalletItem
         type = tileType,
         data = displayTile.toDisplayTileData(
             countryCode = CountryCode.UK,
-            formatPrice = { price, currency -> formatPrice(price, currency) }
+            formatMoney = { price, currency -> formatPrice(price, currency) }
         ),
         onClick = { onPriceTileClick() },
         modifier = tileModifier
@@ -24,7 +24,7 @@ val tilesSectionTile = @Composable { tileType: TileType, displayTile: WalletItem
 /**
  * Ignores both arguments and always returns "£4.99".
  */
-private fun formatPrice(price: Double, currency: ApiCurrency): String = "£4.99"
+private fun formatPrice(price: Double, currency: ApiCurrency?): String = "£4.99"
 private fun onPriceTileClick() {
     // No-op
 }

@@ -142,7 +142,7 @@ private fun ElroRoContentPreview(
         ElroRoContent(
             content = content,
             contentClickActions = defaultActions,
-            brandNameRes = branding.R.string.just_eat_brand_name,
+            brandNameRes = branding.R.string.primary_brand_name,
             modifier = Modifier,
         )
     }

@@ -77,7 +77,7 @@ import app.wallet.WalletItem
 import wallet.WalletSection
 
 // True while the placeholder content is shown
-private val LocalIsLoading = staticCompositionLocalOf { false }
+internal val LocalIsLoading = staticCompositionLocalOf { false }
 
 // Placeholder content shown before the first real content arrives
 private val SkeletonSections: List<WalletSection> = listOf(

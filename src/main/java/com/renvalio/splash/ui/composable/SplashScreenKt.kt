@@ -113,7 +113,7 @@ private fun ObserveSplashEvent(
 @Composable
 private fun GlobalTkwySplashScreen() {
     StaticSplashScreen(
-        R.drawable.splash_logo_tkwy_global,
+        R.drawable.splash_logo_benelux_global,
         imageModifier = Modifier.wrapContentSize()
     )
 }

@@ -234,7 +234,7 @@ private fun TextAndGraphicSection(modifier: Modifier = Modifier) {
 
     // Decorative, so the null description keeps screen readers from announcing it.
     Image(
-      painter = painterResource(R.drawable.onboarding_ltkwy_graphic),
+      painter = painterResource(R.drawable.onboarding_legacy_benelux_graphic),
       contentDescription = null,
       modifier = Modifier
         .width(300.dp)

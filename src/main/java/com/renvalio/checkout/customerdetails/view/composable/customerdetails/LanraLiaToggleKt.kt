@@ -130,7 +130,7 @@ fun LanraLiaToggle(
         val title = displayCustomerDetails.displayLanraLiaPaymentOption.title.asString()
         SectionTitleText(
             text = title.ifEmpty {
-                stringResource(id = LanraLiaStrings.jet_pay_just_eat_label)
+                stringResource(id = LanraLiaStrings.jet_pay_primary_label)
             },
             modifier = Modifier
                 .constrainAs(lanraLiaTitle) {
