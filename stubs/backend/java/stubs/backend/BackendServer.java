@@ -209,6 +209,17 @@ public final class BackendServer {
         // p7: cancelling the consumer's running membership (either kind; 204, or 404 for a membership the user doesn't hold)
         route("POST", "^/memberships/([^/]+)/([^/]+)/cancel$", c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first"))
                 : memberships.cancel(c.userId(), c.group(2), Instant.now()) ? new Reply(204, null) : new Reply(404, error("not_found", "no membership " + c.group(2))));
+        // p0a: gifted Plus memberships (gifting-invites.json, GiftInvites): an invite's details, and redeeming it starts its plan
+        GiftInvites gifts = new GiftInvites(load("gifting-invites.json"), load("memberships.json"));
+        get("^/memberships/([^/]+)/invite/([^/]+)/details$", c -> {
+            JsonObject details = gifts.details(c.group(2), c.userId() != null);
+            return details != null ? details : new Reply(404, error("not_found", "no invite " + c.group(2)));
+        });
+        route("POST", "^/memberships/([^/]+)/invite/([^/]+)/redeem$", c -> {
+            if (c.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+            int status = gifts.redeem(c.group(2), c.userId(), memberships, Instant.now());
+            return new Reply(status, status == 204 ? null : error(status == 404 ? "not_found" : "already_redeemed", "invite " + c.group(2)));
+        });
         // p7: the signed-in consumer's stamp cards (stamp-cards.json, StampCards)
         get(end("stamp-cards/([a-z]{2})/me"), c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first"))
                 : StampCards.statuses(load("stamp-cards.json"), restaurants, c.userId(), Instant.now()));

@@ -16,8 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Who holds which membership. No user is a member (no current Plus membership; every pass only
- * offered for purchase) until {@link #start} is called for them — only a test's own call does that;
- * nothing the app sends can.
+ * offered for purchase) until {@link #start} is called for them: by a test's own call, or by the
+ * consumer redeeming a gift invite (GiftInvites); no purchase the app sends can.
  */
 final class Memberships {
     private final JsonObject data;
