@@ -31,6 +31,9 @@ import featureflags.TelroMexHeaderCtaFlag
 import kotlinx.coroutines.flow.Flow
 import rewards.navbar.NavBarTitleConfiguration
 import rewards.navbar.NavBarTitleProvider
+import app.navigation.featureflags.NavigationBarStyleFeature
+import com.privomex.singleactivity.ui.navigation.NavigationComponentsViewModel
+import navigation3.NavigationTracker
 
 /**
  * P0a (the tabs that wait on brand names): the brand name of the configured brand and the view
@@ -68,6 +71,15 @@ internal object P0aViewModels {
         val plusLabel = Lazy { plusVariantLabelBuilder(application, bindings) }
         return NavBarTitleProvider(plusLabel, NavBarTitleConfiguration(application, plusLabel, bindings.countryCode()))
     }
+
+    /** The bottom bar: its four tabs, the Rewards slot titled by the Plus membership (NavBarTitleProvider). */
+    fun navigationComponentsViewModel(application: Application, bindings: AppBindings): ViewModel =
+        NavigationComponentsViewModel(
+            bindings.plusMembership,
+            navBarTitleProvider(application, bindings),
+            NavigationTracker(bindings.jetEventTracker),
+            NavigationBarStyleFeature(bindings.featureFactory()),
+        )
 
     /**
      * The Rewards tab's view model, made per screen with the main screen's reload flow: its

@@ -935,6 +935,8 @@ public final class ViewModelComponent {
       // --- p0a (P0): the tabs that wait on brand names (P0aViewModels) ---
       providers.put(com.privomex.plus.gifting.ui.PlusGiftingViewModel.class.getName(),
           () -> P0aViewModels.INSTANCE.plusGiftingViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.privomex.singleactivity.ui.navigation.NavigationComponentsViewModel.class.getName(),
+          () -> P0aViewModels.INSTANCE.navigationComponentsViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p0a ---
       return providers;
     }
