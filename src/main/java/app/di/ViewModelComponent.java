@@ -945,6 +945,8 @@ public final class ViewModelComponent {
       // --- p0a (P0): the tabs that wait on brand names (P0aViewModels) ---
       providers.put(com.privomex.plus.gifting.ui.PlusGiftingViewModel.class.getName(),
           () -> P0aViewModels.INSTANCE.plusGiftingViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.privomex.singleactivity.ui.navigation.NavigationComponentsViewModel.class.getName(),
+          () -> P0aViewModels.INSTANCE.navigationComponentsViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p0a ---
       return providers;
     }
@@ -982,6 +984,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.countryswitcher.confirm.ConfirmViewModelNames.viewModelClassName,
           c == null ? Boolean.TRUE : CountrySwitcherViewModels.INSTANCE.confirmViewModelFactory(c.singletonC.appBindings));
       // --- end p0s11 ---
+      // --- p0a (P0): the Rewards tab (P0aViewModels) ---
+      factories.put(com.privomex.rewards.screen.RewardsViewModel.class.getName(),
+          c == null ? Boolean.TRUE : P0aViewModels.INSTANCE.rewardsViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p0a ---
       return factories;
     }
     // --- end pay ---
