@@ -39,13 +39,13 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import restaurantlist.ui.ArrowStyle
 import restaurantlist.ui.ImmutableRestaurantCarousel
-import carouselmodel.showsSeeAllIndicator
-import carouseltracking.CarouselItem
-import com.renvalio.serp.restaurantslist.ui.composable.list.DisplayRestaurantFactory
+import uimodel.hasArrow
+import carousel.CarouselItem
+import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.sampleDisplayRestaurant
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
 import app.display2.DisplayRestaurant2
 import app.theme3.AppTheme
-import dimensions.pxToDp
+import app.ui.intPxToDp
 import app.theme.JetBridgeTheme
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -53,12 +53,12 @@ import app.reorder.ui.ReorderCard
 import app.placement.Direction
 import com.renvalio.app.R.string as StringIds
 
-private val sampleRestaurantOne = DisplayRestaurantFactory.createDisplayRestaurantWithDefaults(
+private val sampleRestaurantOne = sampleDisplayRestaurant(
     id = 1L,
     name = "Sunny Grill",
 )
 
-private val sampleRestaurantTwo = DisplayRestaurantFactory.createDisplayRestaurantWithDefaults(
+private val sampleRestaurantTwo = sampleDisplayRestaurant(
     id = 2L,
     name = "Harbour Noodles",
 )
@@ -90,7 +90,7 @@ private fun Carousel(
         // again.
         itemsIndexed(
             items = restaurantCarousel.restaurants,
-            key = { _, restaurant -> restaurant.uniqueKey }) { position, restaurant ->
+            key = { _, restaurant -> restaurant.id.value.toLong() }) { position, restaurant ->
 
             var isMeasuredCardHeight by remember { mutableStateOf(false) }
 
@@ -111,7 +111,7 @@ private fun Carousel(
                     if (!isMeasuredCardHeight) {
                         // The size is reported in pixels, so it is converted with the current
                         // density to match the dp value of maxHeight.
-                        val height = pxToDp(it.size.height, density)
+                        val height = it.size.height.intPxToDp(density).value
                         maxHeight = maxOf(height, maxHeight)
                         // Set after the first measurement so later layout passes do not feed the
                         // now fixed height back into maxHeight.
@@ -167,7 +167,7 @@ fun ReorderCarousel(
     ) {
         // The header has two layouts. Both open the order history with the same carousel id and
         // target.
-        if (carouselSeeAllStyle.showsSeeAllIndicator()) {
+        if (carouselSeeAllStyle.hasArrow()) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.End,
@@ -186,7 +186,7 @@ fun ReorderCarousel(
                 // in the composition scope.
                 SeeAllIndicator(
                     carouselSeeAllStyle,
-                    action = { coroutineScope.launch { handleOrderHistory(restaurantCarousel.carouselId, restaurantCarousel.orderHistoryTarget) } },
+                    onClick = { coroutineScope.launch { handleOrderHistory(restaurantCarousel.carouselId, restaurantCarousel.trackingId.orEmpty()) } },
                     modifier = Modifier.padding(end = AppTheme.spacings.medium)
                 )
             }
@@ -200,7 +200,7 @@ fun ReorderCarousel(
                 Text(
                     text = stringResource(StringIds.reorder_carousel_show_all_button),
                     modifier = Modifier
-                        .clickable { coroutineScope.launch { handleOrderHistory(restaurantCarousel.carouselId, restaurantCarousel.orderHistoryTarget) } }
+                        .clickable { coroutineScope.launch { handleOrderHistory(restaurantCarousel.carouselId, restaurantCarousel.trackingId.orEmpty()) } }
                         .padding(top = AppTheme.spacings.small, end = AppTheme.spacings.medium),
                     color = AppTheme.colors.primary,
                     style = AppTheme.typography.body.copy(textDecoration = TextDecoration.Underline)

@@ -42,7 +42,7 @@ import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.Restaurant
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardLayout
 import app.display2.DisplayRestaurant2
 import app.theme3.JetThemeValues
-import interaction.CarouselItem
+import carousel.CarouselItem
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.map
@@ -117,39 +117,38 @@ private fun Carousel(
         // rejects duplicate keys in a lazy list.
         itemsIndexed(
             items = restaurantsToDisplay,
-            key = { _, restaurant -> restaurant.id },
+            key = { _, restaurant -> restaurant.id.value.toLong() },
         ) { position, restaurant ->
             RestaurantCard(
-                layout = RestaurantCardLayout.CAROUSEL,
-                position = position,
+                restaurantCardMode = RestaurantCardLayout.CAROUSEL,
+                cardPosition = position,
                 restaurant = restaurant,
-                displayDeliveryData = isDeliveryToggleSelected,
-                showImageScrim = tabletMode,
-                isCarouselSponsoredTagFeatureEnabled = carouselSponsoredTagFeatureEnabled,
-                isUnifiedTopListEnabled = unifiedTopRankEnabled,
-                preOrderOpeningTimeCopyChangeEnabled = preOrderOpeningTimeCopyChangeEnabled,
-                isDishPriceHidden = isDishPriceHidden,
+                isCardClickDisabled = false,
+                showRestaurantImage = true,
+                showRestaurantLogo = isDeliveryToggleSelected,
+                showRestaurantBanner = carouselSponsoredTagFeatureEnabled,
+                showRestaurantDeals = true,
+                showRestaurantTags = tabletMode,
                 formatDistance = formatDistance,
                 formatMoney = formatMoney,
-                onClickCard = handleClickOnCard,
-                trackClickOnDetail = { _, _, _, _ -> },
-                onVisibilityChanged = { _, _ -> },
-                trackImpression = trackCardImpression,
-                trackScroll = { impression, isScrollingRight, _, gestureType ->
+                handleClickOnCard = handleClickOnCard,
+                handleClickOnProduct = { _, _, _, _ -> },
+                handleClickOnSeeAllProducts = { _, _ -> },
+                trackCardImpression = trackCardImpression,
+                trackPartnerScroll = { impression, isScrollingRight, _, gestureType ->
                     trackPartnerScroll(
                         impression,
                         if (isScrollingRight) Direction.RIGHT else Direction.LEFT,
                         gestureType,
                     )
                 },
-                trackClickOnRating = { _, _, _, _ -> },
-                getRestaurantCuisineImage = getRestaurantCuisineImageUri,
-                getProductImage = getProductImageUri,
-                showCashback = cashbackEnabled,
-                currentIndex = position,
-                carouselScrollState = listState,
-                usePlaceholderImage = usePlaceholderImagePainter,
-                carouselId = restaurantCarousel.carouselId,
+                trackProductImpression = { _, _, _, _ -> },
+                getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
+                getProductImageUri = { getProductImageUri(it).orEmpty() },
+                showCuisineImage = cashbackEnabled,
+                itemIndex = position,
+                listState = listState,
+                isFirstRestaurantOnRow = usePlaceholderImagePainter,
             )
         }
 
@@ -158,7 +157,7 @@ private fun Carousel(
             // a card.
             item(key = "seeAllIndicatorListKey") {
                 SeeAllIndicator(
-                    style = seeAllStyle.nextArrowStyle(),
+                    seeAllStyle = seeAllStyle.nextArrowStyle(),
                     onClick = {
                         scope.launch {
                             // Edge.END marks a click on the in-row indicator, while the header
@@ -168,7 +167,7 @@ private fun Carousel(
                                 seeAllStyle.label(),
                                 Edge.END,
                                 restaurantCarousel.restaurants.map {
-                                    it.id
+                                    it.id.value.toLongOrNull()
                                 },
                             )
                         }
@@ -314,7 +313,7 @@ fun RestaurantCarousel(
             // The header indicator uses the configured style directly, whereas the in-row one uses
             // seeAllStyle.nextArrowStyle().
             SeeAllIndicator(
-                style = carouselSeeAllStyle,
+                seeAllStyle = carouselSeeAllStyle,
                 onClick = {
                     scope.launch {
                         handleCarouselSeeAllClick(
@@ -322,7 +321,7 @@ fun RestaurantCarousel(
                             carouselSeeAllStyle.label(),
                             Edge.TOP,
                             restaurantCarousel.restaurants.map {
-                                it.id
+                                it.id.value.toLongOrNull()
                             },
                         )
                     }
@@ -380,7 +379,7 @@ fun RestaurantCarousel(
  * appears. The subtitle is null, so only the title renders in the header.
  */
 fun RestaurantCarouselPreview() {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         RestaurantCarousel(
             modifier = Modifier,
             restaurantCarousel = ImmutableRestaurantCarousel(
@@ -388,6 +387,7 @@ fun RestaurantCarouselPreview() {
                 title = "Popular Restaurants",
                 subtitle = null,
                 restaurants = persistentListOf(),
+                trackingId = null,
             ),
             isDeliveryToggleSelected = false,
             tabletMode = false,
@@ -395,7 +395,7 @@ fun RestaurantCarouselPreview() {
             preOrderOpeningTimeCopyChangeEnabled = false,
             cashbackEnabled = false,
             isDishPriceHidden = false,
-            carouselSeeAllStyle = ArrowStyle.OUTSIDE_FILLED,
+            carouselSeeAllStyle = ArrowStyle.ARROW_WITH_BACKGROUND,
             getRestaurantCuisineImageUri = { "" },
             getProductImageUri = { null },
             formatDistance = { "" },

@@ -6,7 +6,7 @@ import restaurantlist.ui.ImmutableRestaurantCarousel
 /**
  * Supplies an empty sequence, so a preview bound to this provider gets no parameter values.
  */
-private class SeeAllIndicatorPreviewProvider :
+internal class SeeAllIndicatorPreviewProvider :
     PreviewParameterProvider<ImmutableRestaurantCarousel> {
     override val values: Sequence<ImmutableRestaurantCarousel> = emptySequence()
 }
