@@ -690,6 +690,10 @@ class Colors {
     val destructive: Color get() = color(32)
     val ghostContent: Color get() = color(32)
 
+    // p1 (P1): the reorder card's sponsored label (as textSecondary)
+    val sponsoredText: Color get() = textSecondary
+    // p1 (P1): the reorder card's pre-order status line (as textSecondary)
+    val preorderStatusText: Color get() = textSecondary
     // p1 (P1): the rating star's tint (as orange)
     val ratingIconColor: Color get() = orange
     // p1 (P1): the BriroTix signpost's background in the light theme (as brandAltBackground)

@@ -193,6 +193,8 @@ interface Spacings {
     // p1 (P1): the restaurant card's tag text inset at its start and end (as textSpacing)
     val tagStart: Dp get() = getFour().dp
     val tagEnd: Dp get() = getFour().dp
+    // p1 (P1): the reorder card's name above its details (as itemSpacing)
+    val nameTopPadding: Dp get() = getEight().dp
     // p1 (P1): the signpost's gap above it (none when attached to tabs, else textSpacing) and the
     // gradient icon badge's inset (as textSpacing)
     fun attachedSignpostSpacing(): Dp = getZero().dp

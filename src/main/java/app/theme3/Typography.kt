@@ -159,6 +159,10 @@ interface Typography {
     val avatarLetterStyle: TextStyle get() = titleSmall
     val participantNameStyle: TextStyle get() = bodyMedium
 
+    // p1 (P1): the reorder card's sponsored label (as caption)
+    val sponsoredLabel: TextStyle get() = caption
+    // p1 (P1): the reorder card's pre-order status line (as caption)
+    val preorderStatus: TextStyle get() = caption
     // p1 (P1): the restaurant rating's score and count text (bold and regular label, as
     // headlineSmall and titleSmall)
     val boldStyle: TextStyle get() = headlineSmall

@@ -20,15 +20,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
-import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.darkModeLocal
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.DarkModeLocal as darkModeLocal
+import app.display2.DisplayRestaurant2 as DisplayRestaurant
+import fp.orNull
 import kotlinx.coroutines.launch
 import app.placement.Direction
 import com.renvalio.app.R.string as StringIds
 import app.theme3.JetThemeValues
-import tracking.ScrollableImpression
-import tracking.ScrollableTrackingItem
-import ui.surface
+import app.theme.ScrollableImpression
+import app.theme.ScrollableTrackingItem
+import app.ui.surface
 
 /**
  * Shows one restaurant as a fixed-width card. The default listState is a fresh state that belongs
@@ -67,7 +68,7 @@ fun ReorderCard(
                 .width(CARD_WIDTH)
                 .surface(
                     JetThemeValues.elevations.card,
-                    backgroundColor = JetThemeValues.colors.surface,
+                    color = JetThemeValues.colors.surface,
                     shape = JetThemeValues.shapes.card
                 )
         ) {
@@ -102,45 +103,45 @@ fun ReorderCard(
                     formatDistance
                 )
                 ScrollableImpression(
-                    partnerId = restaurant.id,
-                    position = position,
-                    listState = listState,
-                    handleImpression = { impressionPosition, impressionListPosition ->
+                    key = restaurant.id.value.toLong(),
+                    index = position,
+                    lazyState = listState,
+                    trackImpression = { impressionPosition, impressionListPosition ->
                         coroutineScope.launch {
                             // The list position goes before the item position here. Keep this
                             // order in step with the PartnerImpression constructor, or the two
                             // values are recorded under each other's field.
                             trackCardImpression(
                                 PartnerImpression(
-                                    restaurant.isPromoted(),
+                                    restaurant.isSponsored,
                                     impressionListPosition,
                                     impressionPosition,
-                                    restaurant.minimumOrderValue(),
-                                    restaurant.deliveryFeeMin(),
-                                    restaurant.deliveryFeeMax()
+                                    restaurant.deliveryMinimumOrderValue.orNull()?.value,
+                                    restaurant.deliveryCostMinBand.orNull()?.value,
+                                    restaurant.deliveryCostMaxBand.orNull()?.value
                                 )
                             )
                         }
                     }
                 )
                 ScrollableTrackingItem(
-                    partnerId = restaurant.id,
-                    position = position,
-                    listState = listState,
+                    key = restaurant.id.value.toLong(),
+                    index = position,
+                    lazyState = listState,
                     // The "see all" indicator item is not tracked
-                    trackItemHasChanged = { it != "seeAllIndicatorListKey" },
-                    handleScroll = { scrollPosition, scrollListPosition, scrollToRight, isShown, direction ->
+                    itemPredicate = { it != "seeAllIndicatorListKey" },
+                    trackPartnerScroll = { scrollPosition, scrollListPosition, scrollToRight, isShown, direction ->
                         coroutineScope.launch {
                             // A true scrollToRight maps to RIGHT and anything else to LEFT, so
                             // there is no neutral direction.
                             trackPartnerScroll(
                                 PartnerImpression(
-                                    restaurant.isPromoted(),
+                                    restaurant.isSponsored,
                                     scrollListPosition,
                                     scrollPosition,
-                                    restaurant.minimumOrderValue(),
-                                    restaurant.deliveryFeeMin(),
-                                    restaurant.deliveryFeeMax()
+                                    restaurant.deliveryMinimumOrderValue.orNull()?.value,
+                                    restaurant.deliveryCostMinBand.orNull()?.value,
+                                    restaurant.deliveryCostMaxBand.orNull()?.value
                                 ),
                                 if (scrollToRight) Direction.RIGHT else Direction.LEFT,
                                 direction

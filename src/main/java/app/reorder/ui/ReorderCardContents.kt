@@ -12,8 +12,9 @@ import androidx.compose.ui.unit.dp
 import app.placement.Weekday
 import com.renvalio.app.R.string as StringIds
 import app.theme3.AppTheme
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
-import eta.EtaRangeFactory
+import app.display2.DisplayRestaurant2 as DisplayRestaurant
+import app.placement.Restaurant2
+import fp.orNull
 import java.time.DayOfWeek
 import java.time.format.TextStyle
 import java.util.Locale
@@ -35,57 +36,59 @@ fun CardContentSection(
         modifier = Modifier.fillMaxWidth()
     ) {
         RestaurantName(
-            restaurant.name,
+            restaurant.name.value,
             true,
             true,
             Modifier.padding(top = AppTheme.spacings.nameTopPadding)
         )
 
-        val etaRangeModel = EtaRangeFactory.create(
-            restaurant,
-            isCollection
-        )
+        // The ETA of the chosen service (collection or delivery), in minutes.
+        val eta = if (isCollection) restaurant.collectionEtaMinutes else restaurant.deliveryEtaMinutes
+        val etaMinutesApproximate = eta.approximate.orNull()?.value
+        val etaMinutesLowerRange = eta.rangeLower.orNull()?.value
+        val etaMinutesUpperRange = eta.rangeUpper.orNull()?.value
+        val distance = restaurant.driveDistanceMeters.orNull()?.value
 
         // The sponsored label needs both flags, and openTime must be listed in
         // sponsoredPlacements.
-        val hasOffer = restaurant.sponsoredPlacements.contains(openTime)
+        val hasOffer = restaurant.sponsoredCarouselIds.any { it.value == openTime }
         val shouldRenderSponsored =
             showSponsored && restaurant.isSponsored && hasOffer
 
         // Open restaurants show ETA, distance and address. Closed ones with preorder show only a
         // status line. Closed ones without preorder show neither.
-        if (restaurant.isOpenNow) {
+        if (restaurant.status == Restaurant2.OpenStatus.OPEN) {
             RestaurantEta(
-                shouldShowEta = true,
-                etaMinutesApproximate = etaRangeModel.etaMinutesApproximate,
-                etaMinutesLowerRange = etaRangeModel.etaMinutesLowerRange,
-                etaMinutesUpperRange = etaRangeModel.etaMinutesUpperRange,
-                isCollection = isCollection,
-                isAbleToOrderNow = true,
-                isLoading = false,
-                isLowPowerMode = false
+                isDimmed = false,
+                etaApproximate = etaMinutesApproximate,
+                etaLowerRange = etaMinutesLowerRange,
+                etaUpperRange = etaMinutesUpperRange,
+                showEta = true,
+                hideClockIcon = false,
+                hideTrailingSpacer = false,
+                isHighlighted = false
             )
             RestaurantDistance(
-                shouldShowEta = true,
-                distance = restaurant.distance,
+                isPickup = isCollection,
+                distance = distance,
                 formatDistance = formatDistance,
-                isCollection = isCollection
+                hideDistance = false
             )
             RestaurantAddress(
-                shouldShowEta = true,
-                address = restaurant.address,
-                distance = restaurant.distance,
-                etaMinutesApproximate = etaRangeModel.etaMinutesApproximate,
-                etaMinutesLowerRange = etaRangeModel.etaMinutesLowerRange,
-                etaMinutesUpperRange = etaRangeModel.etaMinutesUpperRange,
-                isCollection = isCollection,
-                isAbleToOrderNow = restaurant.isOpenNow
+                isPickup = isCollection,
+                address = restaurant.address.formattedAddress.value.ifEmpty { null },
+                distance = distance,
+                etaApproximate = etaMinutesApproximate,
+                etaLowerRange = etaMinutesLowerRange,
+                etaUpperRange = etaMinutesUpperRange,
+                showDistance = true,
+                showEta = true
             )
-        } else if (restaurant.isPreorderAvailable) {
-            val openingAtModel = restaurant.deliveryOpeningDateTimeLocal
+        } else if (restaurant.status == Restaurant2.OpenStatus.PREORDER) {
+            val openingAtModel = restaurant.deliveryOpeningDateTime.orNull()
             // This uses the restaurant's own collection flag, not the card's isCollection.
             RestaurantPreorderStatus(
-                isCollection = restaurant.isOpenForCollection,
+                isCollection = restaurant.collectionStatus == Restaurant2.OpenStatus.OPEN,
                 openTime = openingAtModel?.value?.timeLocal,
                 dayOfWeek = openingAtModel?.value?.dayOfWeek,
                 daysUntilOpen = openingAtModel?.value?.daysUntilOpen

@@ -97,8 +97,10 @@ private fun Carousel(
             ReorderCard(
                 position = position,
                 restaurant = restaurant,
-                isDeliveryToggleSelected = isDeliveryToggleSelected,
-                unifiedTopRankEnabled = unifiedTopRankEnabled,
+                // The card's content reads the first flag as collection, the second as whether
+                // sponsored placements are labelled, and the label as the carousel they sit in.
+                isDisabled = !isDeliveryToggleSelected,
+                showDeliveryInfo = unifiedTopRankEnabled,
                 formatDistance = formatDistance,
                 modifier = (if (isMeasuredCardHeight) {
                     // Each card is held at the tallest height measured so far, so the row gets
@@ -121,8 +123,8 @@ private fun Carousel(
                 handleClickOnCard = handleClickOnCard,
                 trackCardImpression = trackCardImpression,
                 trackPartnerScroll = trackPartnerScroll,
-                carouselId = restaurantCarousel.carouselId,
-                scrollState = listState
+                deliveryLabel = restaurantCarousel.carouselId,
+                listState = listState
             )
         }
     }
