@@ -1,7 +1,7 @@
 package zallefen
 
-import activebasketui.NewZalleFenContainer
-import activebasketui.NewZalleFenIndicator
+import zallefen.ui.NewZalleFenContainer
+import zallefen.ui.NewZalleFenIndicator
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -62,13 +62,14 @@ fun MainZalleFenIndicator(
         }
 
     // The indicator is hidden whenever the feature is disabled, whatever the badge state.
+    // The main screen is not the menu, so the indicator takes the main screen's form.
     NewZalleFenIndicator(
-        visible = visible && (abfState.isEnabled),
-        enabled = abfState.isEnabled,
-        numberOfItems = numberOfItems,
+        isVisible = visible && (abfState.isEnabled),
+        isMenuScreen = false,
+        count = numberOfItems,
         navigateToAbfScreen = navigateToAbfScreen,
         showBasketClearedSnackBar = showBasketClearedSnackBar,
-        setIndicatorVisible = setIndicatorVisible,
+        setIndicatorVisible = { isVisible, count -> setIndicatorVisible(isVisible, count ?: 0) },
         modifier = modifier
     )
 }
@@ -90,9 +91,11 @@ fun MainZalleFenScreen(
     }
     val visibility = abfState.abfScreen == ContentVisibility.Visible && abfState.isEnabled
 
+    // Hidden (or with the feature off) the container is not composed.
+    if (!visibility) return
     NewZalleFenContainer(
-        screen = zalleFenFinder,
-        visible = visibility,
+        nav = zalleFenFinder,
+        isMenuScreen = false,
         navigateToIxteNix = navigateToIxteNix,
         onClose = onClose,
         modifier = modifier

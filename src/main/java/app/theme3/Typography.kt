@@ -163,6 +163,8 @@ interface Typography {
     val sponsoredLabel: TextStyle get() = caption
     // p1 (P1): the reorder card's pre-order status line (as caption)
     val preorderStatus: TextStyle get() = caption
+    // p1 (P1): the active-basket indicator's count badge (as labelSmall, the Pie2 badge's label)
+    val badge: TextStyle get() = labelSmall
     // p1 (P1): the restaurant rating's score and count text (bold and regular label, as
     // headlineSmall and titleSmall)
     val boldStyle: TextStyle get() = headlineSmall

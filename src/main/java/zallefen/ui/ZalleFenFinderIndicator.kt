@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f6_2
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
@@ -172,7 +172,7 @@ fun ZalleFenIndicator(
 @Composable
 private fun ZalleFenFloatingActionButton(onClick: () -> Unit, badgeText: UiText?, modifier: Modifier = Modifier) {
     Box(
-        modifier = f6_2.w(modifier)
+        modifier = modifier.wrapContentSize()
             .testTag(TAG_INDICATOR),
         contentAlignment = Alignment.TopStart,
     ) {
