@@ -3,7 +3,7 @@ package com.renvalio.serp.restaurantslist.ui.composable.itemlevelcarousel
 import app.display.DisplayItemLevelCarouselData
 import app.display.DisplayItemLevelCarouselItemDetails
 import app.linkify.UiText
-import com.renvalio.serp.restaurantslist.ui.composable.list.createDisplayRestaurant
+import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.sampleDisplayRestaurant
 import app.display2.DisplayRestaurant2
 import fp.fromNullable
 import fp.some
@@ -93,19 +93,13 @@ internal object CarouselDataFactory {
         title: String = "Stock up and save",
         offerText: String? = "Offers available",
         isSponsored: Boolean = true,
-        restaurant: DisplayRestaurant2? = createDisplayRestaurant(
-            0.toLong(),
-            "",
-            deliveryEtaMinutesLowerRange = 25,
-            deliveryEtaMinutesUpperRange = 30,
-            deliveryEtaMinutesApproximate = 35
-        ),
+        restaurant: DisplayRestaurant2? = sampleDisplayRestaurant(0L, ""),
     ): DisplayItemLevelCarouselData.HeaderData {
         // partnerLogoUrl is wrapped with some() even for its "" default, and title goes through
         // fromNullable although it is non-null here. A null offerText skips UiText.of entirely.
-        // The default restaurant argument is evaluated on each call that omits it, giving delivery
-        // ETA bounds of 25 and 30 with an approximate value of 35. Pass null to build a header
-        // without a restaurant.
+        // The default restaurant argument is evaluated on each call that omits it (the card
+        // previews' sample, delivering in 25 to 30 minutes). Pass null to build a header without a
+        // restaurant.
         return DisplayItemLevelCarouselData.HeaderData(
             partnerId = partnerId,
             carouselId = carouselId,

@@ -40,6 +40,7 @@ import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.size.Size
 import com.privomex.pie2.components.BadgeShape
+import com.privomex.pie2.components.SkeletonColor
 import com.privomex.pie2.components.ButtonStyle
 import com.privomex.pie2.components.skeleton
 import com.renvalio.imageprovider.DishImageRequest
@@ -50,13 +51,12 @@ import app.linkify.UiText
 import app.resources3.DrawableResources
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import eta.EtaRangeFactory
 import fp.fold
 import fp.fromNullable
 import fp.orNull
 import kotlinx.coroutines.launch
 import com.renvalio.app.R.string as StringIds
-import restaurantui.RestaurantEta
+import restaurantlist.ui.RestaurantEta
 
 @Composable
 private fun CarouselHeader(
@@ -107,7 +107,7 @@ private fun CarouselHeader(
                 // The offer text is resolved to a plain string here, then rewrapped as optional.
                 // Absence is passed on rather than turned into an empty string.
                 ItemLevelCarouselOffer(
-                    offerText = header.offerText.orNull()?.let { TextResolver.asString(it) }.fromNullable(),
+                    offer = header.offerText.orNull()?.let { TextResolver.asString(it) }.fromNullable(),
                     modifier = Modifier.padding(top = JetThemeValues.spacings.small)
                 )
             }
@@ -141,21 +141,17 @@ private fun DeliveryTime(
     header.restaurant.orNull()?.let {
         // The range depends on the delivery toggle, so the same restaurant can show different
         // times for delivery and collection.
-        val eta = EtaRangeFactory.create(
-            restaurant = it,
-            isDeliverySelected = etaRangeData.isDeliveryToggleSelected
-        )
+        val eta = if (etaRangeData.isDeliveryToggleSelected) it.deliveryEtaMinutes else it.collectionEtaMinutes
         RestaurantEta(
-            isReorder = etaRangeData.isReorder,
-            etaMinutesApproximate = eta.etaMinutesApproximate,
-            etaMinutesLowerRange = eta.etaMinutesLowerRange,
-            etaMinutesHigherRange = eta.etaMinutesUpperRange,
-            isDeliveryToggleSelected = etaRangeData.isDeliveryToggleSelected,
-            shouldHideEtaIcon = etaRangeData.shouldHideEtaIcon,
-            shouldRemovePaddingAroundDot = etaRangeData.shouldRemovePaddingAroundDot,
-            isGrocery = etaRangeData.isGrocery,
+            isDimmed = false,
+            etaApproximate = eta.approximate.orNull()?.value,
+            etaLowerRange = eta.rangeLower.orNull()?.value,
+            etaUpperRange = eta.rangeUpper.orNull()?.value,
+            showEta = true,
+            hideClockIcon = etaRangeData.shouldHideEtaIcon,
+            hideTrailingSpacer = etaRangeData.shouldRemovePaddingAroundDot,
+            isHighlighted = false,
             modifier = modifier,
-            color = JetThemeValues.spacings.dotSpacing,
         )
     }
 }
@@ -221,22 +217,19 @@ fun ItemLevelCarousel(
                 key = { item ->
                     with(item) {
                         // LazyRow keys must be unique among the items, or Compose throws. The key
-                        // joins itemId with the offer's offerId, so the same item listed under two
-                        // offers gets two keys. With no offer, fold yields "", so item "752" is
-                        // keyed "752".
-                        itemId + offerDetails.fold(
-                            "",
-                            { offerDetail -> offerDetail.offerId }
-                        )
+                        // joins itemId with the offer's id, so the same item listed under two
+                        // offers gets two keys. With no offer nothing is added, so item "752"
+                        // is keyed "752".
+                        itemId + offerDetails.orNull()?.id.orEmpty()
                     }
                 },
             ) { item ->
                 ItemLevelCarouselItem(
-                    itemData = item,
+                    item = item,
                     partnerId = carouselData.header.partnerId,
                     formatMoney = formatMoney,
-                    onItemClick = onItemClick,
-                    getProductImageUri = getProductImageUri
+                    onClick = onItemClick,
+                    imageUrlProvider = { getProductImageUri(it).orEmpty() }
                 )
             }
         }
@@ -250,37 +243,8 @@ private fun ItemLevelCarouselAllCasesCombinedPreview() {
         // all cases together.
         for (queryParams in CarouselPreviewProvider().values) {
             ItemLevelCarousel(
-                carouselData = DisplayItemLevelCarouselData(
-                    header = DisplayItemLevelCarouselData.HeaderData(
-                        partnerId = "752",
-                        partnerLogoUrl = LIVE_RESTAURANT_LOGO_URL,
-                        hygieneRating = queryParams.hygieneRating.toStub(),
-                        title = "Sample Trattoria".fromNullable(),
-                        offerText = "$15 off orders over $40 from March 23 to March 30"
-                            .fromNullable(),
-                        restaurant = queryParams.restaurantMode.toStub().fromNullable(),
-                        isSponsored = queryParams.isSponsored,
-                    ),
-                    items = listOf(
-                        DisplayItemLevelCarouselItemDetails(
-                            id = "752",
-                            itemId = "752",
-                            name = "Sample Draught Beer",
-                            description = "1Pc Chicken Breast Plant Based Burger1Pc Chicken Breast Plant Based.",
-                            price = 16.24,
-                            imageRequest = DishImageRequest.Builder(serverUrl = LIVE_RESTAURANT_LOGO_URL).build(),
-                            offerDetails = queryParams.offerType.toStub().fromNullable(),
-                            modifierGroups = emptyList(),
-                        ),
-                    ),
-                ),
-                etaRangeData = DisplayItemLevelCarouselData.EtaRangeData(
-                    isReorder = false,
-                    isGrocery = queryParams.isGrocery,
-                    isDeliveryToggleSelected = false,
-                    shouldHideEtaIcon = false,
-                    shouldRemovePaddingAroundDot = false
-                ),
+                carouselData = previewCarouselData(),
+                etaRangeData = CarouselPreviewProvider.sampleConfig,
                 formatMoney = { i: Double, b: Boolean -> i.toString() },
             )
         }
@@ -297,37 +261,8 @@ private fun ItemLevelCarouselPreview(
 ) {
     JetBridgeTheme(true) {
         ItemLevelCarousel(
-            carouselData = DisplayItemLevelCarouselData(
-                header = DisplayItemLevelCarouselData.HeaderData(
-                    partnerId = "752",
-                    partnerLogoUrl = LIVE_RESTAURANT_LOGO_URL,
-                    hygieneRating = queryParams.hygieneRating.toStub(),
-                    title = "Sample Trattoria".fromNullable(),
-                    offerText = "$15 off orders over $40 from March 23 to March 30"
-                        .fromNullable(),
-                    restaurant = queryParams.restaurantMode.toStub().fromNullable(),
-                    isSponsored = queryParams.isSponsored,
-                ),
-                items = listOf(
-                    DisplayItemLevelCarouselItemDetails(
-                        id = "752",
-                        itemId = "752",
-                        name = "Sample Draught Beer",
-                        description = "1Pc Chicken Breast Plant Based Burger1Pc Chicken Breast Plant Based.",
-                        price = 16.24,
-                        imageRequest = DishImageRequest.Builder(serverUrl = LIVE_RESTAURANT_LOGO_URL).build(),
-                        offerDetails = queryParams.offerType.toStub().fromNullable(),
-                        modifierGroups = emptyList(),
-                    ),
-                ),
-            ),
-            etaRangeData = DisplayItemLevelCarouselData.EtaRangeData(
-                isReorder = false,
-                isGrocery = queryParams.isGrocery,
-                isDeliveryToggleSelected = false,
-                shouldHideEtaIcon = false,
-                shouldRemovePaddingAroundDot = false
-            ),
+            carouselData = previewCarouselData(),
+            etaRangeData = CarouselPreviewProvider.sampleConfig,
             formatMoney = { i: Double, b: Boolean -> i.toString() },
         )
     }
@@ -372,10 +307,23 @@ private fun PartnerLogo(
             .padding(top = JetThemeValues.spacings.small)
             .clip(RoundedCornerShape(JetThemeValues.spacings.medium))
             .skeleton(
-                shape = BadgeShape.Box(corners = JetThemeValues.shapes.medium),
+                variant = BadgeShape.Box(JetThemeValues.shapes.medium),
                 visible = state is AsyncImagePainter.State.Loading,
-                buttonStyle = ButtonStyle.Strong,
+                color = SkeletonColor.Strong,
             ),
         contentScale = ContentScale.Fit,
     )
 }
+
+/**
+ * The previews' carousel: a sample restaurant's header with an offer and the provider's items.
+ */
+private fun previewCarouselData() = DisplayItemLevelCarouselData(
+    header = CarouselDataFactory.createCarouselPartner(
+        partnerId = "752",
+        title = "Sample Trattoria",
+        offerText = "\$15 off orders over \$40 from March 23 to March 30",
+        isSponsored = false,
+    ),
+    items = CarouselPreviewProvider.sampleItems,
+)
