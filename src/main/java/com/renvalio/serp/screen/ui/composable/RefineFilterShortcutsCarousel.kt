@@ -24,7 +24,7 @@ import app.display.FilterShortcut
 import app.display.ShortcutBase
 import app.display.SortShortcut
 import drawables.PieIconIds
-import feedback.playPatternHaptic
+import app.haptics.playPattern
 import filter.FilterId
 import filter.FilterSelection
 import app.haptics.HapticPattern
@@ -50,19 +50,17 @@ internal fun RefineFilterAndSortShortcutsCarousel(
     val scope = rememberCoroutineScope()
 
     // The list position becomes the chip index and comes back as clickedIndex; only the filter
-    // callback uses it. A filter chip is drawn selected only when Selected, but auto-sizes for any
-    // filter with a non-zero count. A sort chip counts as selected whenever the sort is anything
-    // but BEST_MATCH.
+    // callback uses it. A filter chip is drawn selected only when Selected. A sort chip counts as
+    // selected whenever the sort is anything but BEST_MATCH.
     val shortcutItems = filterAndSortShortcuts.mapIndexed { index, shortcut ->
         when (shortcut) {
             is FilterShortcut -> ChipItem(
-                id = shortcut.filterId,
-                label = shortcut.displayName,
+                id = shortcut.filterId.value,
+                text = shortcut.displayName,
                 index = index,
-                startIcon = shortcut.filterId.getFilterShortcutIcon(),
-                selected = shortcut.selected == FilterSelection.Selected,
-                autoSizeEnabled = shortcut.selected.isFilterSelected(),
-                onClick = { filterId: String, clickedIndex: Int ->
+                icon = shortcut.filterId.value.getFilterShortcutIcon(),
+                isSelected = shortcut.isSelected == FilterSelection.Selected,
+                selectAction = { filterId: String, clickedIndex: Int ->
                     onFilterShortcutChipClicked(
                         view = view,
                         scope = scope,
@@ -75,12 +73,11 @@ internal fun RefineFilterAndSortShortcutsCarousel(
 
             is SortShortcut -> ChipItem(
                 id = shortcut.sortingType.name,
-                label = shortcut.sortingType.getSortingTypeName(),
+                text = shortcut.sortingType.getSortingTypeName(),
                 index = index,
-                endIcon = ImageVector.vectorResource(PieIconIds.ic_pie_chevron_chevron_down),
-                selected = shortcut.sortingType != SearchSort.BEST_MATCH,
-                autoSizeEnabled = true,
-                onClick = { id, clickedIndex ->
+                trailingIcon = ImageVector.vectorResource(PieIconIds.ic_pie_chevron_chevron_down),
+                isSelected = shortcut.sortingType != SearchSort.BEST_MATCH,
+                selectAction = { id, clickedIndex ->
                     onSortShortcutClicked(
                         view = view,
                         scope = scope,
@@ -91,13 +88,12 @@ internal fun RefineFilterAndSortShortcutsCarousel(
                 },
             )
 
-            is ClearFiltersShortcut -> ChipItem(
+            is ClearFiltersShortcut -> ChipItem<ImageVector>(
                 id = "",
-                label = stringResource(id = StringIds.title_menu_reset),
+                text = stringResource(id = StringIds.title_menu_reset),
                 index = index,
-                selected = false,
-                autoSizeEnabled = true,
-                onClick = { _, clickedIndex ->
+                isSelected = false,
+                selectAction = { _, clickedIndex ->
                     onClearFiltersShortcutChipClicked(
                         view = view,
                         scope = scope,
@@ -138,7 +134,7 @@ internal fun RefineFilterAndSortShortcutsCarousel(
 @Composable
 private fun RefineFilterAndSortShortcutsCarouselPreview() {
     JetBridgeTheme(
-        isDarkModeActive = true,
+        systemInDarkTheme = true,
         content = {
             RefineFilterAndSortShortcutsCarousel(
                 filterAndSortShortcuts = emptyList(),
@@ -159,7 +155,7 @@ private fun onFilterShortcutChipClicked(
 ) {
     // The haptic plays at once on the click, before the suspend callback is launched, so feedback
     // never waits on the callback.
-    view.playPatternHaptic(hapticPattern = HapticPattern.Soft, caller = "RefineFilter::FilterShortcut")
+    view.playPattern(HapticPattern.Soft)
     scope.launch {
         // The chip id holds the raw filter id string, so it is wrapped back into FilterId here.
         onFilterSelected(FilterId(filterId), index)
@@ -203,7 +199,7 @@ private fun onSortShortcutClicked(
     @Suppress("UNUSED_PARAMETER") text: String,
     @Suppress("UNUSED_PARAMETER") index: Int,
 ) {
-    view.playPatternHaptic(hapticPattern = HapticPattern.Soft, caller = "RefineFilter::SortShortcut")
+    view.playPattern(HapticPattern.Soft)
     scope.launch { onSortSelected() }
 }
 
@@ -218,7 +214,7 @@ private fun onClearFiltersShortcutChipClicked(
     @Suppress("UNUSED_PARAMETER") text: String,
     @Suppress("UNUSED_PARAMETER") index: Int,
 ) {
-    view.playPatternHaptic(hapticPattern = HapticPattern.Soft, caller = "RefineFilter::ClearFiltersShortcut")
+    view.playPattern(HapticPattern.Soft)
     scope.launch { onClearFiltersSelected() }
 }
 
