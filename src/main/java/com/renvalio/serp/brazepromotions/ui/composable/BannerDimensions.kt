@@ -3,7 +3,7 @@ package com.renvalio.serp.brazepromotions.ui.composable
 /**
  * Represents the width and height of a banner
 */
-private data class BannerDimensions(
+internal data class BannerDimensions(
     val width: Float,
     val height: Float
 )

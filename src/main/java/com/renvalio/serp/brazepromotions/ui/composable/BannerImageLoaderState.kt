@@ -5,7 +5,7 @@ import coil3.compose.AsyncImagePainter
 /**
  * Holds a banner's [AsyncImagePainter], its load state and a setter for the image URI
  */
-private data class BannerImageLoaderState(
+internal data class BannerImageLoaderState(
     val painter: AsyncImagePainter,
     val state: AsyncImagePainter.State,
     val setImageUri: (String) -> Unit

@@ -38,7 +38,8 @@ import androidx.compose.ui.unit.dp
 import app.display.Banner2.SduiBanner
 import app.display.BrandPalette
 import app.image.DimensionFixed
-import app.layout.LazyState
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import app.placement.ActionText
 import app.placement.BannerAction
 import app.placement.FilterAction
@@ -55,7 +56,7 @@ import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.size.Size
 import com.privomex.pie2.components.BadgeShape
-import com.privomex.pie2.components.ButtonStyle
+import com.privomex.pie2.components.SkeletonColor
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.PieButton
@@ -91,7 +92,7 @@ private fun PreviewTallAndWideBanner() {
             card = CreatePreviewCard(false),
             isLoading = false,
             index = 0,
-            lazyState = LazyState.Absolute,
+            lazyState = rememberLazyListState(),
             painter = rainbowPainter,
             onClick = {},
             onLogEvent = {},
@@ -108,7 +109,7 @@ private fun PreviewTallAndWideBannerNotSponsored() {
             card = CreatePreviewCard(false),
             isLoading = false,
             index = 0,
-            lazyState = LazyState.Absolute,
+            lazyState = rememberLazyListState(),
             painter = rainbowPainter,
             onClick = {},
             onLogEvent = {},
@@ -125,7 +126,7 @@ private fun PreviewTallAndWideBannerSponsored() {
             card = CreatePreviewCard(true),
             isLoading = false,
             index = 0,
-            lazyState = LazyState.Absolute,
+            lazyState = rememberLazyListState(),
             painter = rainbowPainter,
             onClick = {},
             onLogEvent = {},
@@ -139,7 +140,7 @@ fun TallAndWideBanner(
     card: SduiBanner,
     isLoading: Boolean,
     index: Int,
-    lazyState: LazyState,
+    lazyState: ScrollableState,
     modifier: Modifier = Modifier,
     painter: Painter? = null,
     fetchImageUri: suspend (ImageWithTransformationRequest) -> String = { "" },
@@ -189,9 +190,9 @@ fun TallAndWideBanner(
     ScrollableImpression(index, index, lazyState) { _, position ->
         onLogEvent(
             SpotlightBannerEvent.Displayed(
-                id = card.id,
+                bannerId = card.id,
                 bannerType = card.type,
-                title = card.title
+                bannerTitle = card.title
             )
         )
         // onItemVisible suspends, so it runs in the composition's scope and is cancelled when the
@@ -236,9 +237,9 @@ private fun rememberBannerDimensions(): BannerDimensions {
     val windowSize = windowInfo.containerSize
     // In landscape the banner is sized from the window height
     val screenWidthValue = if (windowSize.width > windowSize.height) {
-        min(intPxToDp(windowSize.height, density) * 0.8f, 420f)
+        min(windowSize.height.intPxToDp(density).value * 0.8f, 420f)
     } else {
-        min(intPxToDp(windowSize.width, density), 420f)
+        min(windowSize.width.intPxToDp(density).value, 420f)
     }
     // Height is 1.25 times the width, matching aspectRatio(0.8f) on the card; 420 dp wide gives
     // 525 dp high.
@@ -271,7 +272,7 @@ private fun rememberBannerImageLoader(imageUrl: String): BannerImageLoaderState 
 
     return BannerImageLoaderState(
         painter = staticPainter,
-        imageLoadState = imageLoadState,
+        state = imageLoadState,
         setImageUri = setImageUri
     )
 }
@@ -293,9 +294,9 @@ private fun TallAndWideBannerContent(
         val onCardClick: () -> Unit = {
             onLogEvent(
                 SpotlightBannerEvent.Clicked(
-                    id = card.id,
+                    bannerId = card.id,
                     bannerType = card.type,
-                    title = card.title
+                    bannerTitle = card.title
                 )
             )
             coroutineScope.launch { onClick() }
@@ -314,7 +315,7 @@ private fun TallAndWideBannerContent(
             // sponsored tag over the top end.
             BannerImage(painter = painter, isLoading = isLoading)
             CtaButtonWithBackground(
-                text = card.primaryAction.text.orNull()?.text.orEmpty(),
+                text = card.primaryAction.text.orNull()?.value.orEmpty(),
                 onClick = onCardClick
             )
             SponsoredTag(isSponsored = card.isDisplayAds)
@@ -336,7 +337,7 @@ private fun BannerImage(
             .skeleton(
                 BadgeShape.Box(JetThemeValues.shapes.small),
                 isLoading,
-                ButtonStyle.Strong
+                SkeletonColor.Strong
             ),
         contentScale = ContentScale.Crop
     )
@@ -348,16 +349,16 @@ private fun BoxScope.CtaButtonWithBackground(text: String, onClick: () -> Unit) 
         modifier = Modifier
             .fillMaxWidth()
             .align(Alignment.BottomCenter)
-            .background(color = JetThemeValues.colors.D()),
+            .background(color = JetThemeValues.colors.inverseSurface),
         contentAlignment = Alignment.TopStart
     ) {
         PieButton(
-            text = text,
+            label = text,
             onClick = onClick,
             variant = ButtonVariant2.PrimaryAlternative,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(JetThemeValues.spacings.e())
+                .padding(JetThemeValues.spacings.small)
                 .clearAndSetSemantics { },
             size = ComponentSize2.SmallProductive
         )
@@ -371,15 +372,15 @@ private fun BoxScope.SponsoredTag(isSponsored: Boolean) {
         Box(
             modifier = Modifier
                 .align(Alignment.TopEnd)
-                .padding(JetThemeValues.spacings.e())
+                .padding(JetThemeValues.spacings.small)
                 .clip(JetThemeValues.shapes.extraSmall)
-                .background(color = JetThemeValues.colors.D()),
+                .background(color = JetThemeValues.colors.inverseSurface),
             contentAlignment = Alignment.TopStart
         ) {
             Text(
                 text = text,
-                modifier = Modifier.padding(horizontal = JetThemeValues.spacings.d()),
-                color = JetThemeValues.colors.K(),
+                modifier = Modifier.padding(horizontal = JetThemeValues.spacings.xSmall),
+                color = JetThemeValues.colors.inverseContent,
                 style = JetThemeValues.typography.captionSmall
             )
         }
@@ -393,24 +394,24 @@ private fun BoxScope.SponsoredTag(isSponsored: Boolean) {
  */
 private fun buildContentDescription(card: SduiBanner): String = buildString {
     append(card.message?.let { ". $it" }.orEmpty())
-    append(card.primaryAction.text.orNull()?.text?.let { ". $it" }.orEmpty())
+    append(card.primaryAction.text.orNull()?.value?.let { ". $it" }.orEmpty())
 }
 
 private fun CreatePreviewCard(isSponsored: Boolean): SduiBanner {
     // "displayAds" is the source value that isDisplayAds treats as sponsored.
     val source: String = if (isSponsored) "displayAds" else ""
     return SduiBanner(
-        id = "1",
+        bannerId = "1",
         source = source,
-        type = BannerType.TALL_AND_WIDE,
-        title = "Your meals better with Sparkle Soda",
-        message = "Get 20% off on your first order!",
-        bannerBackground = BrandPalette.Aubergine,
-        imageUrl = "",
+        bannerType = BannerType.TALL_AND_WIDE,
+        bannerTitle = "Your meals better with Sparkle Soda",
+        bannerMessage = "Get 20% off on your first order!",
+        background = BrandPalette.Aubergine,
+        bannerImageUrl = "",
         primaryAction = BannerAction(
             text = ActionText("Order Now").some(),
-            linkType = FilterAction.Modal,
-            tracking = none<TrackingInfo>()
+            target = FilterAction.Modal,
+            trackingInfo = none<TrackingInfo>()
         )
     )
 }
@@ -426,11 +427,11 @@ private fun logLoadError(
     if (!isPreviewOrInspectionMode && imageLoadState is AsyncImagePainter.State.Error) {
         onLogEvent(
             SpotlightBannerEvent.ImageLoadError(
-                id = card.id,
+                bannerId = card.id,
                 bannerTitle = card.title,
                 bannerType = card.type,
                 imageUrl = card.imageUrl,
-                error = imageLoadState.result.throwable.message
+                errorMessage = imageLoadState.result.throwable.message
             )
         )
         // True tells the caller to render nothing for this banner.
@@ -459,7 +460,7 @@ private fun HandleImageLoadSuccess(
         LaunchedEffect(card.id, imageLoadState) {
             onLogEvent(
                 SpotlightBannerEvent.ImageLoadSuccess(
-                    id = card.id,
+                    bannerId = card.id,
                     bannerType = card.type
                 )
             )
