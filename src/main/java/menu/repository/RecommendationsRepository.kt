@@ -169,7 +169,7 @@ class RecommendationsRepository internal constructor(
                     conversationId = conversationId,
                     domainItems = items,
                 )
-            }.a()
+            }
         }
     }
 }

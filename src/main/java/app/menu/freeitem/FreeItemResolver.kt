@@ -22,16 +22,16 @@ class FreeItemResolver(
         val norsaRix = basket.norsaRix ?: return null
         val promptsDetail = norsaRix.prompts ?: return null
         // Only the first item discount detail is used; later ones are ignored.
-        val itemDiscountsDetail = promptsDetail.itemDiscounts?.firstOrNull() ?: return null
+        val itemDiscountsDetail = promptsDetail.itemDiscountDetails.firstOrNull() ?: return null
 
         val domainItemsAndItemDiscounts = buildList {
             // Discounts with no matching item are logged and skipped, so the list may be shorter
             // than the discounts.
             itemDiscountsDetail.itemDiscounts.forEach { itemDiscount ->
                 val freeDomainItem = domainItems.findDomainItem(itemDiscount) ?: run {
-                    menuLogger.logError(
-                        error = OrderingEvent.ErrorEvent.OfferError.FreeDomainItemNotFoundError,
-                        arg = "Free Item: cannot find domainItem for received itemDiscount#productId:: ${itemDiscount.productId}"
+                    menuLogger.logEvent(
+                        event = OrderingEvent.ErrorEvent.OfferError.FreeDomainItemNotFoundError,
+                        message = "Free Item: cannot find domainItem for received itemDiscount#productId:: ${itemDiscount.productId}"
                     )
                     // Skips to the next discount rather than leaving resolve.
                     return@forEach

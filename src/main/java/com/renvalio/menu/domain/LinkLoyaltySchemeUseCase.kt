@@ -43,16 +43,16 @@ class LinkLoyaltySchemeUseCase(
                 // A restaurant with no partner scheme id is passed on as an empty string rather
                 // than null.
                 val partnerId = menuLoyaltyPartnerFeatureEnabled.getPartnerSchemeId(
-                    restaurantSeoName = domainMenu.restaurantSeoName
+                    partnerSeoName = domainMenu.restaurantSeoName
                 ).orEmpty()
 
                 // If the mapper returns null, this returns GeneralError without logging either
                 // post-link event.
                 val loyaltyCardSchemeInfo =
                     loyaltyMetaDataProvider.buildLoyaltySchemeInfo(
-                        partnerId = partnerId,
-                        loyaltySchemesResponse = loyaltyConnections.loyaltySchemes?.toList(),
-                        partnerLogoUrl = domainMenu.logoUrl
+                        brandSlug = partnerId,
+                        connectedLoyaltyScheme = loyaltyConnections.loyaltySchemes?.firstOrNull(),
+                        restaurantLogo = domainMenu.logoUrl
                     ) ?: return error(MembershipError.GeneralError)
 
                 logEvent(
@@ -123,7 +123,7 @@ class LinkLoyaltySchemeUseCase(
     ): Result<MembershipError, LoyaltyCard> {
         return when (val linkLoyaltyCardResponse = loyaltyRepository.linkLoyaltyCard(schemeId, membershipNumber)) {
             is Result.Error -> {
-                handleLinkError(linkLoyaltyCardResponse.error, membershipNumber, domainMenu)
+                handleLinkError(linkLoyaltyCardResponse.value, membershipNumber, domainMenu)
             }
             is Result.Success -> {
                 logEvent(OrderingEvent.LoyaltyEvent.LinkedLoyaltyCardSuccess, membershipNumber, domainMenu, LogLevel.INFO)

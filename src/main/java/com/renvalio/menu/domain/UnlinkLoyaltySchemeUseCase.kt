@@ -30,9 +30,9 @@ class UnlinkLoyaltySchemeUseCase(
         return when (loyaltyRepository.unlinkLoyaltyCard(recordId)) {
             is Result.Error -> {
                 // The repository's error detail is dropped; callers only ever see GeneralError.
-                menuLogger.logError(
+                menuLogger.logEvent(
                     event = OrderingEvent.LoyaltyEvent.UnlinkCardFailed,
-                    logMessage = "recordId: $recordId for partner: ${domainMenu.restaurantSeoName}",
+                    message = "recordId: $recordId for partner: ${domainMenu.restaurantSeoName}",
                 )
                 error(MembershipError.GeneralError)
             }
@@ -42,14 +42,14 @@ class UnlinkLoyaltySchemeUseCase(
                 // call already succeeded.
                 val partnerDefinition =
                     loyaltyMetaDataProvider.buildLoyaltySchemeInfo(
-                        partnerId = partnerId,
-                        recordId = null,
-                        logoUrl = domainMenu.logoUrl,
+                        brandSlug = partnerId,
+                        connectedLoyaltyScheme = null,
+                        restaurantLogo = domainMenu.logoUrl,
                     ) ?: return error(MembershipError.GeneralError)
 
                 menuLogger.logEvent(
                     event = OrderingEvent.LoyaltyEvent.UnlinkCardSuccess,
-                    logMessage = "recordId: $recordId for partner: ${domainMenu.restaurantSeoName}",
+                    message = "recordId: $recordId for partner: ${domainMenu.restaurantSeoName}",
                     LogLevel.INFO,
                 )
                 Result.Success(partnerDefinition)
