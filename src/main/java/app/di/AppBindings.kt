@@ -1127,6 +1127,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
     // --- bsk2 (P2): the menu's basket use cases on the basket repository (Bsk2Bindings) ---
     internal val getBasketUseCase: com.renvalio.menu.domain.GetBasketUseCase by lazy { Bsk2Bindings.getBasketUseCase(this) }
     internal val updateBasketUseCase: com.renvalio.menu.domain.UpdateBasketUseCase by lazy { Bsk2Bindings.updateBasketUseCase(this) }
+    internal val addToBasketUseCase: com.renvalio.menu.domain.AddToBasketUseCase by lazy { Bsk2Bindings.addToBasketUseCase(this) }
     internal val removeFromBasketUseCase: com.renvalio.menu.domain.RemoveFromBasketUseCase by lazy {
         Bsk2Bindings.removeFromBasketUseCase(this)
     }

@@ -2,10 +2,12 @@ package app.di
 
 import app.deal.mapper.BasketDealMapper
 import app.deal.mapper.BasketProductMapper
+import app.deal.mapper.DealMapper
 import app.deal.mapper.ProductMapper
 import app.location.GeoLocationMapper
 import basket.core.BasketErrorPolicy
 import com.renvalio.experiment.fullstack.ActiveBasketsFeature
+import com.renvalio.menu.domain.AddToBasketUseCase
 import com.renvalio.menu.domain.GetBasketUseCase
 import com.renvalio.menu.domain.GetGroupOrderDestinationUseCase
 import com.renvalio.menu.domain.LeaveValviVanBasketUseCase
@@ -16,6 +18,7 @@ import com.renvalio.menu.domain.SwitchServiceTypeUseCase
 import com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase
 import com.renvalio.menu.domain.UpdateBasketUseCase
 import java.time.Clock
+import menu.MenuIntentParams
 
 /**
  * Part bsk2 (P2): the menu's basket use cases (fetch, change a quantity, remove, switch delivery/collection,
@@ -33,6 +36,20 @@ internal object Bsk2Bindings {
             BasketProductMapper(clock),
             BasketDealMapper(clock, ProductMapper(clock)),
             bindings.basketCacheRepository,
+            BasketErrorPolicy(),
+        )
+    }
+
+    /** The menu's add to basket (quick add and the item selector's add): its source tag is the menu intent's. */
+    fun addToBasketUseCase(bindings: AppBindings): AddToBasketUseCase {
+        val clock = Clock.systemUTC()
+        return AddToBasketUseCase(
+            bindings.basketRepository,
+            ProductMapper(clock),
+            DealMapper(clock, ProductMapper(clock)),
+            GeoLocationMapper(),
+            bindings.basketCacheRepository,
+            MenuIntentParams(),
             BasketErrorPolicy(),
         )
     }
