@@ -19,7 +19,7 @@ import app.basket.events.LinkCardToLoyaltyProgramEvent
 import app.basket.events.NavigateToRemoveCardEvent
 import app.basket.events.UnlinkCardEvent
 import app.basket.events.ValidateLoyaltyMembershipEvent
-import app.loyalty.state.CardAction
+import app.loyalty.state.CardAction2
 import app.loyalty.state.LoyaltyCard
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
@@ -80,10 +80,10 @@ fun LoyaltyNavHost(
     ) {
       NavHost(
         navController = navController,
-        startDestination = CardAction.LinkCardAction.name,
+        startDestination = CardAction2.LinkCard.name,
         modifier = modifier
       ) {
-        bottomSheet(route = CardAction.LinkCardAction.name) {
+        bottomSheet(route = CardAction2.LinkCard.name) {
           // The sheet draws only when the model is the expected card type; any other model gives
           // an empty sheet.
           when (val card = screenState.model) {
@@ -113,7 +113,7 @@ fun LoyaltyNavHost(
           }
         }
 
-        bottomSheet(route = CardAction.ViewCardAction.name) {
+        bottomSheet(route = CardAction2.ViewCard.name) {
           when (val card = screenState.model) {
             is LoyaltyCard.LinkedCard -> {
               // Remove here only asks to go to the removal sheet; it does not unlink.
@@ -132,7 +132,7 @@ fun LoyaltyNavHost(
           }
         }
 
-        bottomSheet(route = CardAction.UnlinkCardAction.name) {
+        bottomSheet(route = CardAction2.UnlinkCard.name) {
           when (val card = screenState.model) {
             is LoyaltyCard.LinkedCard -> {
               RemoveLinkedLoyaltyCardBottomSheet(

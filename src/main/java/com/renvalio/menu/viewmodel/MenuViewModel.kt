@@ -71,7 +71,6 @@ import app.tracking.menu.ValviVanTracker
 import app.livedata.SingleEvent
 import app.logging3.CrashLogger
 import app.loyalty.state.LoyaltyCard
-import loyalty.LoyaltyRoute
 import app.loyalty.state.LoyaltyScreenState
 import loyalty.errors.LoyaltyErrorMapper
 import freedelivery.membership.MembershipState
@@ -221,7 +220,7 @@ import tracking.DiscoveryTracker
 import branded.BrandedExperienceTracking
 import java.time.Duration
 import app.basket.ui.AdjustmentMoreInfoData
-import app.snowplow2.ProductCategorySelectEventData
+import app.snowplow2.SnowplowProductCategorySelectEventData
 import api.ApiName
 import basket.ui.BagFeeInfoRoute
 import basket.ui.DepositFeeInfoRoute
@@ -235,7 +234,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.basket.display.ChargeType
 import basket.core.BasketTiming
 import javax.inject.Inject
-import loyalty.CardAction
 import app.domain.BasketItem
 import app.domain.DiscountState
 import app.basket4.ParticipantRole
@@ -324,7 +322,7 @@ import kotlinx.coroutines.flow.update
 import app.loyalty.state.AsyncState
 import app.tracking.menu.basketSubmitEvent
 import app.basket.display.LocationProvider
-import xg0.ComponentName
+import app.analytics.component.ComponentName
 import java.util.UUID
 import menu.basketnotes.BasketNotesUiModel
 import basket.ui.DeliveryFeeInfoRoute
@@ -371,7 +369,7 @@ import app.basket.events.GoToTelleNiaRewardsBottomSheetEvent
 import app.basket.events.WeldeTorDiscountToggleChangedEvent
 import com.renvalio.menu.ui.event.SubCategoryFilterSelected
 import app.basket.events.TrackSnowplowCrossSellImpressionEvent
-import snowplow.ProductBasketData
+import app.snowplow2.ProductBasketEventData
 import app.weldetor.model.WeldeTorProgress
 import app.context.ComponentContextData
 import app.context.OfferContextData
@@ -425,7 +423,6 @@ import menu.repository.ApiError2
 import app.basket.events.ClearBasketEvent
 import app.basket.events.ItemSelectorOpenEvent
 import app.basket.events.ShowServiceTypeMessageEvent
-import naming.ComponentName2
 import analytics.events.ProductViewEvent
 import servicetype.ServiceTypeToggleAction
 import servicetype.ToggleScreen
@@ -932,8 +929,8 @@ class MenuViewModel @Inject internal constructor(
     val loyaltyScreenState: StateFlow<LoyaltyScreenState>
 
     // The route starts as Idle, meaning no loyalty navigation is pending.
-    private val _loyaltyRoute: MutableStateFlow<LoyaltyRoute>
-    val loyaltyRoute: StateFlow<LoyaltyRoute>
+    private val _loyaltyRoute: MutableStateFlow<CardAction2?>
+    val loyaltyRoute: StateFlow<CardAction2?>
 
     // A plain field, not saved state like the flags below. After process death it resets to false,
     // and the voucher notification load can be tracked again.
@@ -1604,8 +1601,8 @@ class MenuViewModel @Inject internal constructor(
         // Only a linked card opens the card view. Any other card state, including null, routes to
         // linking.
         _loyaltyRoute.value =
-            if (model is LoyaltyCard.LinkedCard) CardAction.ViewCardAction
-            else CardAction.LinkCardAction
+            if (model is LoyaltyCard.LinkedCard) CardAction2.ViewCard
+            else CardAction2.LinkCard
     }
 
     internal fun dismissProgressBarRewardBottomSheet() {
@@ -1674,7 +1671,7 @@ class MenuViewModel @Inject internal constructor(
                 conversationId = menuOverrideData.value?.conversationId,
                 apiName = ApiName.MENU_CONSUMER_ORCHESTRATOR_API
             )
-            val eventData = ProductCategorySelectEventData(
+            val eventData = SnowplowProductCategorySelectEventData(
                 apiContext = apiContext,
                 partnerContext = partnerContext,
                 productCategory = productCategory,
@@ -2820,7 +2817,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
  _loyaltyScreenState.update {
   it.copy(model = loyaltyCard, formValidation = AsyncState.Idle)
  }
- _loyaltyRoute.value = CardAction.UnlinkCardAction
+ _loyaltyRoute.value = CardAction2.UnlinkCard
 }
 }
 
@@ -3365,7 +3362,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 checkNotNull(domainMenuData.value)
             }.getOrNull()?.let { domainMenu ->
                 val productBasketData =
-                    ProductBasketData(
+                    ProductBasketEventData(
                         partnerContextData =
                             partnerContextDataMapper.toPartnerContextData(
                                 domainMenu,
@@ -3457,7 +3454,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
 
                     // After a failed unlink the route returns to viewing the card, so the card
                     // stays on screen with the error.
-                    _loyaltyRoute.value = CardAction2.ViewCardAction
+                    _loyaltyRoute.value = CardAction2.ViewCard
                     _loyaltyScreenState.update {
                         it.copy(unlinkAction = AsyncState.Error(loyaltySchemeLinkingErrorResolver.toMessage(messageType)))
                     }
@@ -4244,17 +4241,17 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
      * view as an alert shown. All three share the same event data.
      */
     private fun logPreOrderCancelSnowplowEvent() {
-        logPreOrderSnowplowEvent(ComponentName2.PRE_ORDER_ALERT_CANCEL) { menuEventTracker.trackButtonPress(it) }
+        logPreOrderSnowplowEvent(ComponentName.PRE_ORDER_ALERT_CANCEL) { menuEventTracker.trackButtonPress(it) }
     }
 
-    private fun logPreOrderSelectSnowplowEvent(componentName: ComponentName2) {
+    private fun logPreOrderSelectSnowplowEvent(componentName: ComponentName) {
         logPreOrderSnowplowEvent(componentName) { menuEventTracker.trackButtonTap(it) }
     }
 
     /**
      * This logs nothing when the domain menu has not loaded.
      */
-    private fun logPreOrderSnowplowEvent(componentName: ComponentName2, trackEvent: (SnowplowPreOrderAlertEventData) -> Unit) {
+    private fun logPreOrderSnowplowEvent(componentName: ComponentName, trackEvent: (SnowplowPreOrderAlertEventData) -> Unit) {
         domainMenuData.value?.let {
             trackEvent(
                 SnowplowPreOrderAlertEventData(
@@ -4268,7 +4265,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     }
 
     private fun logPreOrderViewSnowplowEvent() {
-        logPreOrderSnowplowEvent(ComponentName2.PRE_ORDER_ALERT_MESSAGE) { menuEventTracker.trackAlertShown(it) }
+        logPreOrderSnowplowEvent(ComponentName.PRE_ORDER_ALERT_MESSAGE) { menuEventTracker.trackAlertShown(it) }
     }
 
     private fun logProductViewSnowplowEvent(event: ItemSelectorOpenEvent) {
@@ -6106,7 +6103,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             is SearchMenuEvent -> dispatchSearchMenuEvent(event.query)
             is MenuSearchTrackingEvent -> dispatchSearchMenuTrackingEvent(event.offerId)
             is MoreRestaurantsEvent -> dispatchMoreRestaurantsEvent(event.isFromPreOrderDialog)
-            is EmptyStateEvent -> logPreOrderSelectSnowplowEvent(ComponentName2.PRE_ORDER_ALERT_BROWSE_ANYWAY)
+            is EmptyStateEvent -> logPreOrderSelectSnowplowEvent(ComponentName.PRE_ORDER_ALERT_BROWSE_ANYWAY)
             is SimpleViewEvent -> logPreOrderCancelSnowplowEvent()
             is BasketClosedEvent -> navigateToReviews()
             is RetryEvent2 -> dispatchRetryEvent(event)
