@@ -2,7 +2,7 @@ package basket.ui
 
 import app.basket.checkout.BasketCheckoutUiModel
 import app.basket.display.RemainingAmountFreeDeliveryItem
-import app.basket.servicetype.ServiceTypeToggleUiModel
+import servicetype.ServiceTypeToggleUiModel
 import app.basket.ui.NorsaRixUiModel
 import app.basket2.BasketItemUiModel
 import app.crosssell.state.CrossSellScreenState

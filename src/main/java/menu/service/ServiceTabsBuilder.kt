@@ -17,10 +17,10 @@ import app.resources4.StringResources2
 import com.renvalio.experiment.fullstack.LeadTimesInfoFeatureFlags
 import com.renvalio.menu.model.mapper.DisplayPreOrder
 import drawables.PieIconIds
-import servicetabs.ServiceTabs
-import servicetabs.TabData
-import servicetabs.TabServiceKind
-import servicetabs.ToggleEvent
+import app.menu.model.TabData
+import app.menu.model.TabServiceKind
+import servicetype.ServiceTypeToggleAction
+import servicetype.ServiceTypeToggleUiModel
 
 /**
  * Builds the menu's service tabs from the restaurant's service status, feature flags and an
@@ -35,15 +35,15 @@ class ServiceTabsBuilder(
     private fun buildServiceTypeTab(
         serviceInfo: DisplayServiceInfo,
         currentServiceType: ServiceType2,
-        closedToggle: (toggleEvent: ToggleEvent) -> Unit,
+        closedToggle: (toggleEvent: ServiceTypeToggleAction) -> Unit,
         tab: TabData
-    ): ServiceTabs.Tabs {
+    ): ServiceTypeToggleUiModel.Tabs {
 
         val deliveryOverLimitToggle = serviceAvailabilityLabel(serviceInfo, currentServiceType)
         // Without an availability label the tab still fires the toggle callback, but with
-        // ToggleEvent.None.
-        val event = deliveryOverLimitToggle?.let { toggleEvent -> ToggleEvent.Label(toggleEvent) } ?: ToggleEvent.None
-        return ServiceTabs.Tabs(
+        // ServiceTypeToggleAction.None.
+        val event = deliveryOverLimitToggle?.let { toggleEvent -> ServiceTypeToggleAction.ShowMessage(toggleEvent) } ?: ServiceTypeToggleAction.None
+        return ServiceTypeToggleUiModel.Tabs(
             listOf(tab)
         ) { _, _ ->
             closedToggle(event)
@@ -53,11 +53,11 @@ class ServiceTabsBuilder(
     private fun currentlyClosedTab(): TabData {
         // Always selected and without details, since it is the only tab shown.
         return TabData(
-            serviceType = TabServiceKind.CURRENTLY_CLOSED,
+            serviceKind = TabServiceKind.CURRENTLY_CLOSED,
             isSelected = true,
             icon = DrawableIds.ic_pie_restaurant_sign_closed,
             title = UiText.fromResource(StringResources2.menu_service_type_toggle_currently_closed),
-            details = null
+            subtitles = null
         )
     }
 
@@ -69,11 +69,11 @@ class ServiceTabsBuilder(
         fulfillmentTime: String?
     ): TabData {
         return TabData(
-            serviceType = TabServiceKind.COLLECTION,
+            serviceKind = TabServiceKind.COLLECTION,
             isSelected = currentServiceType == FulfilmentMethod.COLLECTION,
             icon = DrawableIds.ic_pie_restaurant_pick_up,
             title = collectionTitle(singleService),
-            details = withFulfillmentTime(collectionDetails, isScheduleTimeSelectedEnabled, fulfillmentTime)
+            subtitles = withFulfillmentTime(collectionDetails, isScheduleTimeSelectedEnabled, fulfillmentTime)
         )
     }
 
@@ -92,7 +92,7 @@ class ServiceTabsBuilder(
         fulfillmentTime: String?
     ): TabData {
         return TabData(
-            serviceType = TabServiceKind.DELIVERY,
+            serviceKind = TabServiceKind.DELIVERY,
             isSelected = currentServiceType == FulfilmentMethod.DELIVERY,
             icon = if (alternativeDeliveryStatus == app.basket.events.ShowCourierDroneDeliveryBanner) {
                 PieIconIds.ic_pie_misc_drone
@@ -102,7 +102,7 @@ class ServiceTabsBuilder(
                 DrawableIds.ic_pie_travel_transport_bike
             },
             title = deliveryTitle(singleService),
-            details = withFulfillmentTime(deliveryDetails, isScheduleTimeSelectedEnabled, fulfillmentTime)
+            subtitles = withFulfillmentTime(deliveryDetails, isScheduleTimeSelectedEnabled, fulfillmentTime)
         )
     }
 
@@ -172,25 +172,25 @@ class ServiceTabsBuilder(
     }
 
     /**
-     * The closed tab ignores which tab was tapped and always sends ToggleEvent.None.
+     * The closed tab ignores which tab was tapped and always sends ServiceTypeToggleAction.None.
      */
-    private fun closedTab(closedToggle: (toggleEvent: ToggleEvent) -> Unit): ServiceTabs.Tabs {
-        return ServiceTabs.Tabs(
+    private fun closedTab(closedToggle: (toggleEvent: ServiceTypeToggleAction) -> Unit): ServiceTypeToggleUiModel.Tabs {
+        return ServiceTypeToggleUiModel.Tabs(
             listOf(currentlyClosedTab())
         ) { _, _ ->
-            closedToggle(ToggleEvent.None)
+            closedToggle(ServiceTypeToggleAction.None)
         }
     }
 
     private fun multiServiceTab(
         serviceInfo: DisplayServiceInfo,
         currentServiceType: FulfilmentMethod,
-        closedToggle: (toggleEvent: ToggleEvent) -> Unit,
+        closedToggle: (toggleEvent: ServiceTypeToggleAction) -> Unit,
         alternativeDeliveryStatus: CourierBannerEvent,
         isScheduleTimeSelectedEnabled: Boolean,
         fulfillmentTime: String?,
         preOrder: DisplayPreOrder?
-    ): ServiceTabs.Tabs {
+    ): ServiceTypeToggleUiModel.Tabs {
 
         // Both detail lists are null whenever hasPreOrder holds for this preOrder.
         val deliveryDetails: List<UiText>? = deliveryDetails(serviceInfo, preOrder)
@@ -198,7 +198,7 @@ class ServiceTabsBuilder(
         val collectionDetails = collectionDetails(serviceInfo, preOrder)
         // Delivery is listed before collection; tapping either forwards the selected kind and
         // parent as a Service event.
-        return ServiceTabs.Tabs(
+        return ServiceTypeToggleUiModel.Tabs(
             listOf(
                 deliveryTab(
                     deliveryDetails,
@@ -218,8 +218,7 @@ class ServiceTabsBuilder(
             )
         ) { selectedServiceType, parent ->
             closedToggle(
-                ToggleEvent.Service
-                    (
+                ServiceTypeToggleAction.ServiceTypeChange(
                     selectedServiceType,
                     parent
                 )
@@ -234,19 +233,19 @@ class ServiceTabsBuilder(
         fulfillmentTime: String? = null,
         preOrder: DisplayPreOrder? = null,
         isMenuHeaderOfferBannerFeatureEnabled: Boolean = false,
-        closedToggle: (toggleEvent: ToggleEvent) -> Unit,
-    ): ServiceTabs {
+        closedToggle: (toggleEvent: ServiceTypeToggleAction) -> Unit,
+    ): ServiceTypeToggleUiModel {
         // The offer banner flag overrides every status, so even an offline restaurant gets no tabs
         // while it is on.
         if (isMenuHeaderOfferBannerFeatureEnabled) {
-            return ServiceTabs.Empty
+            return ServiceTypeToggleUiModel.Hidden
         }
         // Branches are tried in order and the first match wins: group and top-up orders show no
         // tabs even when the restaurant is offline, and a status with no flag set falls through to
         // Empty.
         return when {
-            serviceTypeStatus.isGroupOrderCreated -> ServiceTabs.Empty
-            serviceTypeStatus.isTopUpOrder -> ServiceTabs.Empty
+            serviceTypeStatus.isGroupOrderCreated -> ServiceTypeToggleUiModel.Hidden
+            serviceTypeStatus.isTopUpOrder -> ServiceTypeToggleUiModel.Hidden
             serviceTypeStatus.isRestaurantOffline -> closedTab(closedToggle)
 
             serviceTypeStatus.isOnlyDelivery -> {
@@ -296,7 +295,7 @@ class ServiceTabsBuilder(
                 preOrder = preOrder
             )
 
-            else -> ServiceTabs.Empty
+            else -> ServiceTypeToggleUiModel.Hidden
         }
     }
 }

@@ -2,7 +2,7 @@ package app.basket.events
 
 
 import app.basket.event.BasketEvent
-import app.servicetype.ServiceTypeToggleAction
+import servicetype.ServiceTypeToggleAction
 
 /**
  * Carries the ServiceTypeToggleAction from the toggle click.

@@ -29,8 +29,8 @@ import app.basket.events.WeldeTorDiscountToggleChangedEvent
 import app.basket.events.SyncState
 import app.basket.progress.BasketProgressBarMapper
 import menu.service.ServiceTabsBuilder
-import servicetoggle.ServiceTypeToggleAction
-import servicetoggle.ServiceTypeToggleUiModel
+import servicetype.ServiceTypeToggleAction
+import servicetype.ServiceTypeToggleUiModel
 import app.weldetor.ui.WeldeTorDiscountToggleUiModel
 import basket.offers.NorsaRixUiModelFactory
 import app.basket.ui.BasketSubItem

@@ -22,8 +22,8 @@ import menu.carousel.offers.CarouselOffer
 import menu.carousel.offers.OffersState
 import menu.service.ServiceTabsBuilder
 import restaurant.header.HeaderUiModel
-import servicetoggle.ServiceTypeToggleAction
-import servicetoggle.ServiceTypeToggleUiModel
+import servicetype.ServiceTypeToggleAction
+import servicetype.ServiceTypeToggleUiModel
 
 /**
  * Builds the menu header model from a DisplayMenu; each section is worked out on its own and left
@@ -149,12 +149,12 @@ class MenuHeaderUiMapper2(
     ): ServiceTypeToggleUiModel {
         // The caller's toggle listener is wrapped in a new lambda that forwards the action
         // unchanged.
-        return serviceTypeToggleUiModelFactory.createToggleUiModel(
+        return serviceTypeToggleUiModelFactory.getTabs(
             serviceTypeStatus = displayMenu.serviceTypeStatus,
             alternativeDeliveryStatus = displayMenu.alternativeDeliveryStatus,
-            activeQuadaRa = displayMenu.featureFlags.isSelectFulfillmentTimeEnabledFeatureEnabled,
+            isScheduleTimeSelectedEnabled = displayMenu.featureFlags.isSelectFulfillmentTimeEnabledFeatureEnabled,
             fulfillmentTime = displayMenu.fulfillmentTime,
-            onToggleClicked = { action ->
+            closedToggle = { action ->
                 onToggleClicked.invoke(action)
             }
         )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
 import arrow.core.Either
 import com.renvalio.menu.viewmodel.MenuStatus
-import display.LocationInfo
+import app.basket.display.LocationInfo
 import app.domain.DomainMenu
 import app.menu.MenuOverride
 import menu.repository.MenuRepository

@@ -92,7 +92,7 @@ import menu.repository.MenuRepository
 import app.basket7.BasketActionOriginMapper
 import app.basket7.ProductDetailsFeatureGate
 import app.basket7.ServiceTypeHintResolver
-import servicetoggle.ServiceTypeToggleUiModel
+import servicetype.ServiceTypeToggleUiModel
 import menu.service.ServiceTabsBuilder
 import menu.weldetor.toggle.WeldeTorDiscountToggleInvertUseCase
 import app.analytics6.WeldeTorDiscountToggleTracker

@@ -35,7 +35,7 @@ import menu.ui.composable.QuickCollectStadiumMapBanner
 import menuresources.AppStrings
 import offerscarousel.JetOffersCarouselContent
 import servicetype.ServiceTypeToggleUiModel
-import servicetype.TabSource
+import servicetype.ToggleScreen
 import app.tellenia.ui.CashbackMenuWidget
 import app.tellenia.ui.WeldeTorInfoMenuWidget
 import app.tellenia.ui.WeldeTorMenuWidget
@@ -229,7 +229,7 @@ private fun ServiceTypeToggleSection(serviceTypeToggle: ServiceTypeToggleUiModel
         }
 
         is ServiceTypeToggleUiModel.Tabs -> {
-            // Every selection from this toggle is reported with TabSource.Menu.
+            // Every selection from this toggle is reported with ToggleScreen.Menu.
             JetTabLayout(
                 tabs = serviceTypeToggle.tabs,
                 modifier = Modifier.padding(
@@ -237,8 +237,8 @@ private fun ServiceTypeToggleSection(serviceTypeToggle: ServiceTypeToggleUiModel
                     top = JetThemeValues.spacings.large,
                     end = JetThemeValues.spacings.medium,
                 ),
-                onSelect = { type ->
-                    serviceTypeToggle.onSelect(type, TabSource.Menu)
+                onTabSelected = { type ->
+                    serviceTypeToggle.onSelect(type, ToggleScreen.Menu)
                 },
             )
         }
