@@ -30,7 +30,7 @@ import app.basket.display.ProgressBarUiModel
 import app.basket.display.TopUpTimerState
 import app.haptics.HapticPattern
 import app.haptics2.ViewHapticHelper
-import app.plus.CheckoutPayment
+import app.linkify.UiText
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.surface
@@ -177,11 +177,11 @@ private fun BasketCheckoutButton(uiModel: BasketCheckoutUiModel, modifier: Modif
 
 @Composable
 private fun BasketPlusSavingsSection(
-    plusSavings: CheckoutPayment?,
+    plusSavings: UiText?,
     trackPlusSavingsMessageView: () -> Unit,
 ) {
     plusSavings?.let {
-        BasketPlusSavingsMessage(payment = it, trackView = trackPlusSavingsMessageView)
+        BasketPlusSavingsMessage(plusSavingsMessage = it, trackPlusSavingsMessageView = trackPlusSavingsMessageView)
     }
 }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.basket.display.ProgressBarState
 import app.basket.display.ProgressBarTarget
 import app.basket.display.ProgressBarUiModel
-import app.basket.model.BasketCheckoutUiModel
+import basket.checkout.model.BasketCheckoutUiModel
 import app.linkify.UiText
 import app.resources4.StringResources2 as StringResources
 import com.privomex.pie2.components.LoadableToggleState

@@ -1,6 +1,6 @@
 package basket.ui
 
-import app.basket.checkout.BasketCheckoutUiModel
+import basket.checkout.model.BasketCheckoutUiModel
 import app.basket.display.RemainingAmountFreeDeliveryItem
 import servicetype.ServiceTypeToggleUiModel
 import app.basket.ui.NorsaRixUiModel

@@ -1,7 +1,7 @@
 package app.basket.group
 
 import norsarix.NorsaRixMapper
-import basketbutton.BasketCheckoutUiModel
+import basket.checkout.model.BasketCheckoutUiModel
 import app.basket.event.BasketEvent
 import app.basket.events.BasketItemQuantityDecreasedEvent
 import app.basket.events.BasketItemQuantityIncreasedEvent

@@ -6,6 +6,7 @@ import app.basket.events.SyncState
 import app.linkify.FormatArg
 import app.linkify.UiText
 import app.resources4.StringResources2
+import basket.checkout.model.BasketCheckoutUiModel
 import com.privomex.pie2.components.LoadableToggleState
 import com.renvalio.menu.model.mapper.ProgressBarUiModelFactory
 import currency.ApiCurrency
@@ -99,11 +100,10 @@ class BasketProgressBarMapper(
         val plusMessage = buildPlusSavingsMessage(displayBasket.summary.plusSavings, displayBasket.currency)
 
         return BasketCheckoutUiModel(
-            buttonText = label,
-            progressBarUiModel = progressBarUiModel,
-            plusSavingsLabel = plusMessage,
-            plusSavingsValue = displayBasket.summary.plusSavings,
-            loadableToggleState = state,
+            labelRes = label,
+            progressBar = progressBarUiModel,
+            plusSavings = plusMessage,
+            state = state,
             onClick = onClick
         )
     }

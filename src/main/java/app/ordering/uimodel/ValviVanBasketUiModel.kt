@@ -5,6 +5,7 @@ import app.basket2.BasketItemUiState
 import app.crosssell.state.BrandedCrossSellUiModel
 import app.crosssell.state.CrossSellUiModel
 import app.upsell2.OfferState
+import basket.checkout.model.BasketCheckoutUiModel
 import basket.substitution.SelvoLinCardUiModel
 import basket.ui.ClaimedVouchersUiModel
 import kotlinx.collections.immutable.ImmutableList as ItemList
