@@ -1,8 +1,8 @@
 package basket.ui
 
-import app.basket.checkout.BasketCheckoutUiModel
+import basket.checkout.model.BasketCheckoutUiModel
 import app.basket.display.RemainingAmountFreeDeliveryItem
-import app.basket.servicetype.ServiceTypeToggleUiModel
+import servicetype.ServiceTypeToggleUiModel
 import app.basket.ui.NorsaRixUiModel
 import app.basket2.BasketItemUiModel
 import app.crosssell.state.CrossSellScreenState
