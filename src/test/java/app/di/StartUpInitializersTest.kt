@@ -1,5 +1,6 @@
 package app.di
 
+import android.app.NotificationManager
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -103,6 +104,15 @@ class StartUpInitializersTest : BackendAppTest() {
         ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process", Context::class.java).invoke(null, app)
         Robolectric.buildActivity(ComponentActivity::class.java).setup()
         waitUntil("the device statistics logged") { deviceStats().any { "\"AndroidVersion\"" in it } }
+    }
+
+    /** p11: brazeInitializer: Braze's start (BrazeModule's Braze2) configures Braze and creates the app's notification channels. */
+    @Test
+    fun brazeStartsAndCreatesTheNotificationChannels() {
+        val notifications = app.getSystemService(NotificationManager::class.java)!!
+        waitUntil("the notification channels") { notifications.getNotificationChannel("marketing_channel") != null }
+        assertTrue(notifications.getNotificationChannel("help_chat_channel") != null)
+        assertTrue(notifications.getNotificationChannel("meal_rating_channel") != null)
     }
 
     private fun deviceStats() = PaperLog().let { log -> log.getLogKeys().mapNotNull { log.readValue(it) } }.filter { "\"Device Statistics\"" in it }

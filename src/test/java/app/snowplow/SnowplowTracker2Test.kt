@@ -65,10 +65,12 @@ class SnowplowTracker2Test {
             SnowplowTracker2(tracker)
                 .trackEvent(SimpleEvent("iglu:jet/session_update/jsonschema/1-0-0", Team.Core, listOf(ContextAppStoreV1_0_0("play"))))
         }
+        // The app's own tracker may post the start's events to the same collector: this test's event is its user's.
+        fun ownEvents() = backend.collectedEvents().map { it.asJsonObject }.filter { it["userId"]?.asString == "u1" }
         var waited = 0
-        while (backend.collectedEvents().isEmpty() && waited++ < 50) Thread.sleep(100)
+        while (ownEvents().isEmpty() && waited++ < 50) Thread.sleep(100)
 
-        val event = backend.collectedEvents().single().asJsonObject
+        val event = ownEvents().single()
         assertEquals("iglu:jet/session_update/jsonschema/1-0-0", event["schema"].asString)
         assertEquals("u1", event["userId"].asString)
         val contexts = event["contexts"].asJsonArray.map { it.asJsonObject["schema"].asString }

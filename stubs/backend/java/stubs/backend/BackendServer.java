@@ -249,6 +249,16 @@ public final class BackendServer {
     /** Tests only: the payment page's result for payment {@code id} (its outcome once its pending polls are over). */
     public void completePayment(String id, String outcome) { payments.get(id).addProperty("outcome", outcome); }
 
+    /** p11: Tests only: the served feature configuration gives {@code key} (a Bool feature, e.g. "app::snowplow") the value {@code value}. */
+    public void setFeature(String key, boolean value) {
+        for (JsonElement e : features.getAsJsonArray("features")) {
+            JsonObject feature = e.getAsJsonObject();
+            if (key.equals(feature.get("key").getAsString())) {
+                feature.getAsJsonArray("defaultValueRules").get(0).getAsJsonObject().addProperty("value", value);
+            }
+        }
+    }
+
     /** What the analytics collector (POST .../com.snowplowanalytics.snowplow/tp2) received so far, in order. GET .../analytics/app/NAME.json
      *  is the tracker's remote configuration: one namespace whose collector is this server's analytics/ path. */
     public List<JsonElement> collectedEvents() { return List.copyOf(events); }
