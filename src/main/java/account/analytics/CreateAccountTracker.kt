@@ -79,7 +79,7 @@ class CreateAccountTracker(
                 )
             )
             is CreateAccountEvent.Submit -> jetEventTracker.trackEvent(
-                CreateAccountSuccessEvent(
+                CreateAccountSubmitEvent(
                     customer = ContextCustomerV1_0_1(
                         null,
                         event.emailHash
@@ -87,7 +87,7 @@ class CreateAccountTracker(
                 )
             )
             is CreateAccountEvent.Success -> jetEventTracker.trackEvent(
-                CreateAccountSubmitEvent(
+                CreateAccountSuccessEvent(
                     api = if (!event.conversationId.isNullOrEmpty()) {
                         // Success always names its api context "createAccountAPI", while Fail uses
                         // its own name field.

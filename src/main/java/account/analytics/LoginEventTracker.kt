@@ -111,7 +111,7 @@ class LoginEventTracker(
     private fun apiContext(conversationId: String?): ContextApiV1_0_0? {
         return when {
             conversationId.isNullOrBlank() -> null
-            else -> ContextApiV1_0_0(conversationId, apiName = "loginAPI")
+            else -> ContextApiV1_0_0(conversationId, name = "loginAPI")
         }
     }
 

@@ -8,7 +8,7 @@ import com.renvalio.experiment.fullstack.Feature
  * Module-internal; every Feature member is forwarded to the flag feature built by the factory.
  */
 @StabilityInferred(parameters = 0)
-internal class SnowplowFeature(
+class SnowplowFeature(
     factory: Feature.FeatureFactory
 ) : Feature by factory.createFlagFeature(
     FeatureFlag.ACCOUNT_SNOWPLOW,
