@@ -56,7 +56,7 @@ class DeleteAccountTracker(
 
     private fun trackBackendError() = formTracker.trackFormBackendError(
         formName = "deleteAccount",
-        backendErrorMessage = "generic_error",
+        formErrorType = "generic_error",
     )
 
     private fun trackSubmit() = formTracker.trackFormSubmit(
