@@ -2,6 +2,7 @@ package app.di
 
 import analytics.tracker.Tracker
 import androidx.lifecycle.viewModelScope
+import com.renvalio.analytics.feature.FeatureSnowplowMigration
 import com.renvalio.notificationprefs.ui.NotificationPreferenceViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -18,10 +19,11 @@ import tracking.SelfDescribingEvent
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * p11 (P11): a feature flag's value from the backend replacement changes what the app does: with
- * the backend's snowplow_analytics_events off (SnowplowScreenViewTest has it on), the notification
- * preferences screen still tracks its view and a switch change, but the app's Snowplow tracker sends
- * neither to the collector.
+ * p11 (P11): a feature flag's value from the backend replacement changes what the app does: the
+ * app's bundled configuration has snowplow_analytics_events on (SnowplowScreenViewTest: the screen's
+ * events reach the collector); once the backend's configuration, fetched at start, turns it off, the
+ * notification preferences screen still tracks its view and a switch change, but the app's Snowplow
+ * tracker sends neither to the collector.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackendFeatureFlagTest : BackendAppTest() {
@@ -46,6 +48,9 @@ class BackendFeatureFlagTest : BackendAppTest() {
         }
         val bindings = component.appBindings
         runBlocking { withTimeout(20_000) { component.featureManagement().observeChanges().first { it } } }
+        // The bundled configuration has Snowplow's events on; the backend's, fetched at start, turns them off.
+        val snowplowEvents = FeatureSnowplowMigration(bindings.featureFactory())
+        waitUntil("the backend's feature configuration") { !snowplowEvents.isFeatureEnabled() }
         waitUntil("the Snowplow tracker") { bindings.snowplowTracker.trackerController != null }
         waitUntil("the start's tracking decision") { bindings.optionalTrackingManager.isOptionalTrackingEnabled.value }
         bindings.jetEventTracker.enabled = true
