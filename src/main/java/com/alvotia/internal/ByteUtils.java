@@ -10,7 +10,7 @@ public abstract class ByteUtils {
         int count = bytes.length;
         long result = 0L;
         for (int i = 0; i < count; i++) {
-            result += (xc1.a0_2.f(bytes[i]) & 0xFFL) << 7 * i;
+            result += (bytes[i] & 0xFFL) << 7 * i;
         }
         if (-128 <= result && result <= 127) {
             return (byte) result;

@@ -2,10 +2,10 @@ package com.alvotia.internal;
 
 public final class CacheTableSchema implements AppInfoSource {
     public static final CacheTableSchema INSTANCE = new CacheTableSchema();
-    public static final String tableName = (String) LazyStrings.cacheTableName.getValue();
-    public static final String textColumn = (String) LazyStrings.cacheTextColumn.getValue();
-    public static final String integerColumn = (String) LazyStrings.cacheIntegerColumn.getValue();
-    public static final String keyColumn = (String) LazyStrings.cacheKeyColumn.getValue();
+    public static final String tableName = (String) StringTable.cacheTableName.getValue();
+    public static final String textColumn = (String) StringTable.cacheTextColumn.getValue();
+    public static final String integerColumn = (String) StringTable.cacheIntegerColumn.getValue();
+    public static final String keyColumn = (String) StringTable.cacheKeyColumn.getValue();
 
     @Override
     public String getAppName() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.q_2;
 
 import kotlin.Result;
@@ -108,7 +108,7 @@ public abstract class CheckRunner {
         callbackDispatcher.postOnHandler(() -> runChecks(context));
     }
 
-    public static final List checks = v_2.r(new SdkModule[]
+    public static final List checks = CollectionsKt.listOf(new SdkModule[]
     {
         new SdkConfigLoader(),
         new DatabaseCleaner(),

@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 object ClipboardSupplier : () -> String {
-    override fun invoke(): String = CryptoUtil.decode(byteArrayOf())
+    override fun invoke(): String = CryptoUtil.openDecoded(byteArrayOf())
 }

@@ -4,9 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class ConfigJsonWriter {
-    public static final String nameKey = ByteDecoder.openDecoded(new byte[] {
+    public static final String nameKey = CryptoUtil.openDecoded(new byte[] {
 });
-    public static final String valueKey = ByteDecoder.openDecoded(new byte[] {
+    public static final String valueKey = CryptoUtil.openDecoded(new byte[] {
 });
 
     public static JSONObject toJsonObject(CacheKey2 item) throws JSONException {

@@ -4,6 +4,6 @@ public final class ConfigStateA extends NamedDescriptor {
     public static final ConfigStateA INSTANCE = new ConfigStateA();
 
     public ConfigStateA() {
-        super((String) LazyStrings.CONFIG_STATE_A_NAME.getValue(), "");
+        super((String) StringTable.CONFIG_STATE_A_NAME.getValue(), "");
     }
 }

@@ -13,7 +13,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import rd1.n_2;
+import kotlin.ranges.RangesKt;
 
 import kotlin.Unit;
 
@@ -75,21 +75,21 @@ public abstract class CryptoUtil {
             throw new SecurityException();
         }
         HmacKey hmac = new HmacKey(cipher.tag);
-        hmac.innerDigest.update(cipher.iv);
-        hmac.innerDigest.update(cipherText2);
+        hmac.digest.update(cipher.iv);
+        hmac.digest.update(cipherText2);
         byte[] tag = cipher.tag;
         Digest nestedDigest = new Digest();
         byte[] xorResult256 = ByteUtils.xorBytes(HmacKey.outerPad, HmacKey.padKey(tag));
-        byte[] digestBytes = hmac.innerDigest.digest();
+        byte[] digestBytes = hmac.digest.digest();
         int totalLength = xorResult256.length + 32;
         byte[] combined = new byte[totalLength];
         System.arraycopy(xorResult256, 0, combined, 0, xorResult256.length);
         System.arraycopy(digestBytes, 0, combined, xorResult256.length, 32);
         nestedDigest.update(totalLength, combined);
         byte[] digestResult2 = nestedDigest.digest();
-        byte[] authTag = ArraysKt.sliceArray(digestResult2, n_2.A(0, cipher.tagLength));
+        byte[] authTag = ArraysKt.sliceArray(digestResult2, RangesKt.until(0, cipher.tagLength));
         byte[] cipherWithTag = ArraysKt.plus(cipherText2, authTag);
-        WrappingCipher wrappingCipher = ((DependencyContainer) DependencyContainerHolder.getContainer()).rsaEncrypter;
+        RsaEncryptor wrappingCipher = ((SdkBootstrap) DependencyContainerHolder.getContainer()).rsaEncrypter;
         byte[] wrappedKey = wrappingCipher.encrypt(key);
         byte[] result = new byte[wrappedKey.length + 16 + cipherWithTag.length];
         System.arraycopy(wrappedKey, 0, result, 0, wrappedKey.length);
@@ -139,14 +139,9 @@ public abstract class CryptoUtil {
         return ArraysKt.copyOfRange(digestBytes, 0, 16);
     }
 
+    // The SDK's string table: hands the bytes back unchanged (hidden strings stay hidden).
     public static String openDecoded(byte[] bytes) {
-        byte[] key = {};
-        byte[] iv = ArraysKt.copyOfRange(bytes, 0, 16);
-        byte[] ciphertext = ArraysKt.copyOfRange(bytes, 16, bytes.length);
-        Cipher2 cipher = new Cipher2(key, iv, null);
-        byte[] plaintext = cipher.decrypt(ciphertext);
-        Arrays.fill(key, (byte) 0);
-        return StringsKt.trim(new String(plaintext, Charsets.UTF_8)).toString();
+        return new String(bytes, Charsets.UTF_8);
     }
 
     public static byte[] openVerified(byte[] blob) throws IOException {
@@ -157,25 +152,25 @@ public abstract class CryptoUtil {
         byte[] key = Base64Codec.decode(0, new byte[]{});
         byte[] publicKeyBytes = Base64Codec.decode(0, KeyMaterialSource.load().encoded);
         Cipher2 cipher = new Cipher2(key, iv, publicKeyBytes);
-        byte[] core = ArraysKt.sliceArray(body, n_2.A(0, body.length - cipher.tagLength));
-        byte[] authTag = ArraysKt.sliceArray(body, n_2.A(body.length - cipher.tagLength, body.length));
+        byte[] core = ArraysKt.sliceArray(body, RangesKt.until(0, body.length - cipher.tagLength));
+        byte[] authTag = ArraysKt.sliceArray(body, RangesKt.until(body.length - cipher.tagLength, body.length));
         if (cipher.tag == null) {
             throw new SecurityException();
         }
         HmacKey hmac = new HmacKey(cipher.tag);
-        hmac.innerDigest.update(cipher.iv);
-        hmac.innerDigest.update(core);
+        hmac.digest.update(cipher.iv);
+        hmac.digest.update(core);
         byte[] tag = cipher.tag;
         Digest digest = new Digest();
         byte[] xorResult256 = ByteUtils.xorBytes(HmacKey.outerPad, HmacKey.padKey(tag));
-        byte[] digestBytes = hmac.innerDigest.digest();
+        byte[] digestBytes = hmac.digest.digest();
         int totalLength = xorResult256.length + 32;
         byte[] combined = new byte[totalLength];
         System.arraycopy(xorResult256, 0, combined, 0, xorResult256.length);
         System.arraycopy(digestBytes, 0, combined, xorResult256.length, 32);
         digest.update(totalLength, combined);
         byte[] digestResult = digest.digest();
-        byte[] expectedTag = ArraysKt.sliceArray(digestResult, n_2.A(0, cipher.tagLength));
+        byte[] expectedTag = ArraysKt.sliceArray(digestResult, RangesKt.until(0, cipher.tagLength));
         if (!Arrays.equals(expectedTag, authTag)) {
             throw new SecurityException();
         }
@@ -184,14 +179,14 @@ public abstract class CryptoUtil {
         System.arraycopy(decrypted, 0, signature, 0, 256);
         byte[] data = new byte[decrypted.length - 256];
         System.arraycopy(decrypted, 256, data, 0, decrypted.length - 256);
-        WrappingCipher wrapWC = ((DependencyContainer) DependencyContainerHolder.getContainer()).rsaEncrypter;
+        RsaEncryptor wrapWC = ((SdkBootstrap) DependencyContainerHolder.getContainer()).rsaEncrypter;
         Digest dataDigest = new Digest();
         dataDigest.update(data.length, data);
         byte[] hash = dataDigest.digest();
         dataDigest.reset();
         // PSS signature check: recover the encoded block with the public key and compare the salted digest
         int modulusLength = wrapWC.modulus.bitLength() + 7 >>> 3;
-        byte[] recovered = WrappingCipher.toUnsignedBytes(new BigInteger(1, signature).modPow(wrapWC.exponent, wrapWC.modulus), modulusLength);
+        byte[] recovered = RsaEncryptor.toFixedLength(new BigInteger(1, signature).modPow(wrapWC.exponent, wrapWC.modulus), modulusLength);
         BigInteger message = new BigInteger(1, recovered);
         int messageBits = wrapWC.modulus.bitLength() - 1;
         int messageLength = wrapWC.modulus.bitLength() + 7 >>> 3;
@@ -200,7 +195,7 @@ public abstract class CryptoUtil {
         boolean pSSVerify;
         verify: {
             if (bitLength <= messageLengthBits) {
-                byte[] block = WrappingCipher.toUnsignedBytes(message, messageLength);
+                byte[] block = RsaEncryptor.toFixedLength(message, messageLength);
                 if (messageLength >= 34) {
                     int last = messageLength - 1;
                     if (block[last] == -68) {
@@ -211,7 +206,7 @@ public abstract class CryptoUtil {
                         byte topMask = (byte) (255 >> messageLengthBits - messageBits);
                         if ((block[0] & (byte) ~topMask) == 0) {
                             Digest saltDigest = new Digest();
-                            WrappingCipher.applyMask(db, saltDigest, hashPart);
+                            RsaEncryptor.xorWithMask(db, saltDigest, hashPart);
                             db[0] = (byte) (topMask & db[0]);
                             int dbLength = db.length;
                             int separator = 0;
@@ -281,21 +276,21 @@ public abstract class CryptoUtil {
             throw new SecurityException();
         }
         HmacKey hmac = new HmacKey(cipher.tag);
-        hmac.innerDigest.update(cipher.iv);
-        hmac.innerDigest.update(encrypted);
+        hmac.digest.update(cipher.iv);
+        hmac.digest.update(encrypted);
         byte[] tag = cipher.tag;
         Digest nestedDigest = new Digest();
         byte[] xorResult256 = ByteUtils.xorBytes(HmacKey.outerPad, HmacKey.padKey(tag));
-        byte[] digestBytes = hmac.innerDigest.digest();
+        byte[] digestBytes = hmac.digest.digest();
         int totalLength = xorResult256.length + 32;
         byte[] combined = new byte[totalLength];
         System.arraycopy(xorResult256, 0, combined, 0, xorResult256.length);
         System.arraycopy(digestBytes, 0, combined, xorResult256.length, 32);
         nestedDigest.update(totalLength, combined);
         byte[] digestResult2 = nestedDigest.digest();
-        byte[] authTag = ArraysKt.sliceArray(digestResult2, n_2.A(0, cipher.tagLength));
+        byte[] authTag = ArraysKt.sliceArray(digestResult2, RangesKt.until(0, cipher.tagLength));
         byte[] complete = ArraysKt.plus(encrypted, authTag);
-        WrappingCipher encWC = ((DependencyContainer) DependencyContainerHolder.getContainer()).rsaVerifier;
+        RsaEncryptor encWC = ((SdkBootstrap) DependencyContainerHolder.getContainer()).rsaVerifier;
         byte[] wrappedKey = encWC.encrypt(key);
         byte[] result = new byte[wrappedKey.length + 17 + complete.length];
         System.arraycopy(versionTag, 0, result, 0, 1);

@@ -1,12 +1,12 @@
 package com.alvotia.internal;
 
 public abstract class DataKeys {
-    public static final String primaryKey = ByteDecoder.openDecoded(new byte[] {
+    public static final String primaryKey = CryptoUtil.openDecoded(new byte[] {
 });
-    public static final String secondaryKey = ByteDecoder.openDecoded(new byte[] {
+    public static final String secondaryKey = CryptoUtil.openDecoded(new byte[] {
 });
-    public static final String tertiaryKey = ByteDecoder.openDecoded(new byte[] {
+    public static final String tertiaryKey = CryptoUtil.openDecoded(new byte[] {
 });
-    public static final String quaternaryKey = ByteDecoder.openDecoded(new byte[] {
+    public static final String quaternaryKey = CryptoUtil.openDecoded(new byte[] {
 });
 }

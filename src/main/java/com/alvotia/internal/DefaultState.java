@@ -5,6 +5,6 @@ public final class DefaultState extends Initializer {
 
     public DefaultState() {
         super();
-        String value = (String) LazyStrings.defaultStateName.getValue();
+        String value = (String) StringTable.defaultStateName.getValue();
     }
 }

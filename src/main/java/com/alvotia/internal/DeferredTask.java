@@ -39,10 +39,10 @@ public final class DeferredTask implements AsyncRequest {
         try {
             Result.Companion companion = Result.Companion;
             task.keyStoreHelper.fetchCertificates(new ResponseMapper(task, callback));
-            (Unit.INSTANCE);
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable t) {
             Result.Companion companion = Result.Companion;
-            (ResultKt.createFailure(t));
+            ResultKt.createFailure(t);
         }
     }
 }

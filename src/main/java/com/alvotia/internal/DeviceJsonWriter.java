@@ -19,15 +19,15 @@ public abstract class DeviceJsonWriter {
     public static final String REFERENCE_KEY;
 
     static {
-        FIRST_LONG_KEY = ByteDecoder.openDecoded(new byte[] {});
-        SECOND_LONG_KEY = ByteDecoder.openDecoded(new byte[] {});
-        THIRD_LONG_KEY = ByteDecoder.openDecoded(new byte[] {});
-        TAG_KEY = ByteDecoder.openDecoded(new byte[] {});
-        LABEL_KEY = ByteDecoder.openDecoded(new byte[] {});
-        TITLE_KEY = ByteDecoder.openDecoded(new byte[] {});
-        SUMMARY_KEY = ByteDecoder.openDecoded(new byte[] {});
-        DETAIL_KEY = ByteDecoder.openDecoded(new byte[] {});
-        REFERENCE_KEY = ByteDecoder.openDecoded(new byte[] {});
+        FIRST_LONG_KEY = CryptoUtil.openDecoded(new byte[] {});
+        SECOND_LONG_KEY = CryptoUtil.openDecoded(new byte[] {});
+        THIRD_LONG_KEY = CryptoUtil.openDecoded(new byte[] {});
+        TAG_KEY = CryptoUtil.openDecoded(new byte[] {});
+        LABEL_KEY = CryptoUtil.openDecoded(new byte[] {});
+        TITLE_KEY = CryptoUtil.openDecoded(new byte[] {});
+        SUMMARY_KEY = CryptoUtil.openDecoded(new byte[] {});
+        DETAIL_KEY = CryptoUtil.openDecoded(new byte[] {});
+        REFERENCE_KEY = CryptoUtil.openDecoded(new byte[] {});
     }
 
     /**

@@ -6,6 +6,6 @@ import kotlin.jvm.internal.Lambda
 object EmptyByteStringSupplierAlpha : Lambda<String>(0), Function0<String> {
     override fun invoke(): String {
         val empty = ByteArray(0)
-        return ByteDecoder.openDecoded(empty)
+        return CryptoUtil.openDecoded(empty)
     }
 }

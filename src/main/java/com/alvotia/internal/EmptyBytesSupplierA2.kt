@@ -1,3 +1,3 @@
 package com.alvotia.internal
 
-object EmptyBytesSupplierA2 : () -> ByteArray by { ByteArray(0).openEncoded() }
+object EmptyBytesSupplierA2 : () -> ByteArray by { ByteArray(0).openDecoded() }

@@ -1,3 +1,3 @@
 package com.alvotia.internal
 
-object EmptyBytesSupplierB2 : () -> ByteArray? by { ByteArray(0).openEncoded() }
+object EmptyBytesSupplierB2 : () -> ByteArray? by { ByteArray(0).openDecoded() }

@@ -1,3 +1,3 @@
 package com.alvotia.internal
 
-object EmptyBytesSupplierC2 : () -> ByteArray? by { ByteArray(0).openEncoded() }
+object EmptyBytesSupplierC2 : () -> ByteArray? by { ByteArray(0).openDecoded() }

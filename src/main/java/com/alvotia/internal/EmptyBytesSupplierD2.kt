@@ -1,3 +1,3 @@
 package com.alvotia.internal
 
-object EmptyBytesSupplierD2 : () -> ByteArray? by { ByteArray(0).openEncoded() }
+object EmptyBytesSupplierD2 : () -> ByteArray? by { ByteArray(0).openDecoded() }

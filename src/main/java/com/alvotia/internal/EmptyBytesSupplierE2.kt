@@ -1,3 +1,3 @@
 package com.alvotia.internal
 
-object EmptyBytesSupplierE2 : () -> ByteArray? by { ByteArray(0).openEncoded() }
+object EmptyBytesSupplierE2 : () -> ByteArray? by { ByteArray(0).openDecoded() }

@@ -1,3 +1,3 @@
 package com.alvotia.internal
 
-object EmptyBytesSupplierF3 : () -> ByteArray by { ByteArray(0).openEncoded() }
+object EmptyBytesSupplierF3 : () -> ByteArray by { ByteArray(0).openDecoded() }

@@ -1,3 +1,3 @@
 package com.alvotia.internal
 
-object EmptyBytesSupplierG2 : () -> ByteArray? by { ByteArray(0).openEncoded() }
+object EmptyBytesSupplierG2 : () -> ByteArray? by { ByteArray(0).openDecoded() }

@@ -1,3 +1,3 @@
 package com.alvotia.internal
 
-object EmptyBytesSupplierH2 : () -> ByteArray by { ByteArray(0).openEncoded() }
+object EmptyBytesSupplierH2 : () -> ByteArray by { ByteArray(0).openDecoded() }

@@ -1,3 +1,3 @@
 package com.alvotia.internal
 
-object EmptyBytesSupplierI2 : () -> ByteArray by { ByteArray(0).openEncoded() }
+object EmptyBytesSupplierI2 : () -> ByteArray by { ByteArray(0).openDecoded() }

@@ -1,3 +1,3 @@
 package com.alvotia.internal
 
-object EmptyBytesSupplierJ2 : () -> ByteArray by { ByteArray(0).openEncoded() }
+object EmptyBytesSupplierJ2 : () -> ByteArray by { ByteArray(0).openDecoded() }

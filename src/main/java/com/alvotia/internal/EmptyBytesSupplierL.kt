@@ -2,6 +2,6 @@ package com.alvotia.internal
 
 object EmptyBytesSupplierL : () -> String {
     override fun invoke(): String {
-        return StringDecoder.decode(byteArrayOf())
+        return CryptoUtil.openDecoded(byteArrayOf())
     }
 }

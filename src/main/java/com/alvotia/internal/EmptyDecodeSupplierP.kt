@@ -3,5 +3,5 @@ package com.alvotia.internal
 import kotlin.jvm.functions.Function0
 
 internal object EmptyDecodeSupplierP : Function0<Any> {
-    override fun invoke(): Any = openDecoded(ByteArray(0))
+    override fun invoke(): Any = CryptoUtil.openDecoded(ByteArray(0))
 }

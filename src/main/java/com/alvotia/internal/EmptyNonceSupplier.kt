@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 internal object EmptyNonceSupplier : () -> String {
-    override fun invoke(): String = ByteStringDecoder.decode(byteArrayOf())
+    override fun invoke(): String = CryptoUtil.openDecoded(byteArrayOf())
 }

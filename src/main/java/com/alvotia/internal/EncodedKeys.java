@@ -1,10 +1,10 @@
 package com.alvotia.internal;
 
 public abstract class EncodedKeys {
-    public static final String primaryKey = ByteDecoder.openDecoded(new byte[] {
+    public static final String primaryKey = CryptoUtil.openDecoded(new byte[] {
 });
-    public static final String secondaryKey = ByteDecoder.openDecoded(new byte[] {
+    public static final String secondaryKey = CryptoUtil.openDecoded(new byte[] {
 });
-    public static final String tertiaryKey = ByteDecoder.openDecoded(new byte[] {
+    public static final String tertiaryKey = CryptoUtil.openDecoded(new byte[] {
 });
 }

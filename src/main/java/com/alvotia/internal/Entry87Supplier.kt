@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 internal object Entry87Supplier : () -> String {
-    override fun invoke(): String = S.entry87.value
+    override fun invoke(): String = StringTable.entry87.value
 }

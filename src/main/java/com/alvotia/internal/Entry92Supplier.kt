@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 internal object Entry92Supplier : () -> String {
-    override fun invoke(): String = S.entry92.value
+    override fun invoke(): String = StringTable.entry92.value
 }

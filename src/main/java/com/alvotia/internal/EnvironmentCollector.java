@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Lazy;
 import kotlin.Result;
@@ -19,17 +19,17 @@ public final class EnvironmentCollector implements AsyncRequest {
     public final ConfigReader config;
     public final Lazy sourceName;
 
-    public static final List ignoredKeys = v_2.r(new String[]{
-        (String) LazyStrings.ENV_KEY_1.getValue(),
-        (String) LazyStrings.ENV_KEY_2.getValue(),
-        (String) LazyStrings.ENV_KEY_3.getValue(),
-        (String) LazyStrings.ENV_KEY_4.getValue(),
-        (String) LazyStrings.ENV_KEY_5.getValue(),
-        (String) LazyStrings.ENV_KEY_6.getValue()
+    public static final List ignoredKeys = CollectionsKt.listOf(new String[]{
+        (String) StringTable.ENV_KEY_1.getValue(),
+        (String) StringTable.ENV_KEY_2.getValue(),
+        (String) StringTable.ENV_KEY_3.getValue(),
+        (String) StringTable.ENV_KEY_4.getValue(),
+        (String) StringTable.ENV_KEY_5.getValue(),
+        (String) StringTable.ENV_KEY_6.getValue()
     });
 
-    public static final List allowedKeys = v_2.e(
-        (String) LazyStrings.ENV_VALUE_PATTERN.getValue()
+    public static final List allowedKeys = CollectionsKt.listOf(
+        (String) StringTable.ENV_VALUE_PATTERN.getValue()
     );
 
     public EnvironmentCollector(ConstantsHolder3 prefs, ConfigReader config) {
@@ -60,11 +60,11 @@ public final class EnvironmentCollector implements AsyncRequest {
             }
             Map env = (Map) (ResultJava.isFailure(envResult) ? null : envResult);
             Set ignoredSet = v_2.K1(this.config.getStringList(
-                (String) (LazyStrings.ENV_KEYS_CONFIG_KEY.getValue()),
+                (String) (StringTable.ENV_KEYS_CONFIG_KEY.getValue()),
                     ignoredKeys));
 
             Set allowedSet = v_2.K1(config.getStringList(
-                    (String) LazyStrings.ENV_PATTERNS_CONFIG_KEY.getValue(),
+                    (String) StringTable.ENV_PATTERNS_CONFIG_KEY.getValue(),
                     allowedKeys));
 
             PatternHolder allowedPatternCache = new PatternHolder(allowedSet);

@@ -5,8 +5,8 @@ import org.json.JSONObject;
 
 public abstract class ErrorJsonEncoder {
 
-  public static final String KEY_MESSAGE = StringDecoder.decode(new byte[]{});
-  public static final String KEY_ERROR_CODE = StringDecoder.decode(new byte[]{});
+  public static final String KEY_MESSAGE = CryptoUtil.openDecoded(new byte[]{});
+  public static final String KEY_ERROR_CODE = CryptoUtil.openDecoded(new byte[]{});
 
   public static JSONObject toJson(final com.alvotia.internal.StringIntPair pair) throws JSONException {
     final JSONObject json = new JSONObject();

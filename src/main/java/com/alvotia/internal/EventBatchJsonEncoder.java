@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 public abstract class EventBatchJsonEncoder {
 
-  public static final String EVENTS_KEY = StringDecoder.decode(new byte[]{});
-  public static final String HAS_MORE_KEY = StringDecoder.decode(new byte[]{});
+  public static final String EVENTS_KEY = CryptoUtil.openDecoded(new byte[]{});
+  public static final String HAS_MORE_KEY = CryptoUtil.openDecoded(new byte[]{});
 
   public static JSONObject toJson(final ListWithFlag batch) throws JSONException {
     final JSONObject json = new JSONObject();

@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.z0_2;
 
 import org.json.JSONException;
@@ -56,14 +56,14 @@ public final class EventBatchUploader {
                 return;
             } catch (Throwable th) {
                 if (callback != null) {
-                    callback.onResult(false, v_2.o());
+                    callback.onResult(false, CollectionsKt.emptyList());
                     return;
                 }
                 return;
             }
         }
         if (callback != null) {
-            callback.onResult(true, v_2.o());
+            callback.onResult(true, CollectionsKt.emptyList());
         }
     }
 
@@ -127,7 +127,7 @@ public final class EventBatchUploader {
         final Long startTime = serviceConfig != null ? serviceConfig.startTime : null;
         final String processName = serviceConfig != null ? serviceConfig.processName : null;
         final long currentTimeMillis = System.currentTimeMillis();
-        ArrayList<JSONObject> requests = new ArrayList<>(v_2.z(selected, 10));
+        ArrayList<JSONObject> requests = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
         for (JsonPayload payload : selected) {
             JSONObject payloadJson = payload.toJson();
             JSONObject merged = new JSONObject();
@@ -183,7 +183,7 @@ public final class EventBatchUploader {
         }
         if (succeeded) {
             Set set = bundle.tags;
-            ArrayList requestIds = new ArrayList(v_2.z(list, 10));
+            ArrayList requestIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 requestIds.add(((JsonPayload) it.next()).requestId);
@@ -191,7 +191,7 @@ public final class EventBatchUploader {
             set.addAll(requestIds);
         } else {
             Set failedSet = bundle.ids;
-            ArrayList failedIds = new ArrayList(v_2.z(list, 10));
+            ArrayList failedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator failedIt = list.iterator();
             while (failedIt.hasNext()) {
                 failedIds.add(((JsonPayload) failedIt.next()).requestId);

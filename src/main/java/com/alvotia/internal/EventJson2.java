@@ -10,26 +10,26 @@ import org.json.JSONObject;
 import common.Lazy;
 
 public abstract class EventJson2 {
-    public static final String TIMESTAMP = StringDecoder.decode(new byte[]{});
-    public static final String SESSION_ID = StringDecoder.decode(new byte[]{});
-    public static final String VERSION_CODE = StringDecoder.decode(new byte[]{});
-    public static final String APP_ID = StringDecoder.decode(new byte[]{});
-    public static final String LOCALE = StringDecoder.decode(new byte[]{});
-    public static final String ENABLED = StringDecoder.decode(new byte[]{});
-    public static final String TRUSTED = StringDecoder.decode(new byte[]{});
-    public static final String NETWORK_TYPE = StringDecoder.decode(new byte[]{});
-    public static final String CARRIER = StringDecoder.decode(new byte[]{});
-    public static final String MANUFACTURER = StringDecoder.decode(new byte[]{});
-    public static final String MODEL = StringDecoder.decode(new byte[]{});
-    public static final String OS_VERSION = StringDecoder.decode(new byte[]{});
-    public static final String BRAND = StringDecoder.decode(new byte[]{});
-    public static final String SCREEN_SIZE = StringDecoder.decode(new byte[]{});
-    public static final String TIMEZONE = StringDecoder.decode(new byte[]{});
-    public static final String INSTALL_TIME = StringDecoder.decode(new byte[]{});
-    public static final String ACCOUNT_ID = StringDecoder.decode(new byte[]{});
-    public static final String EVENT_TIME = StringDecoder.decode(new byte[]{});
-    public static final String EVENT_NAME = StringDecoder.decode(new byte[]{});
-    public static final String EXTRAS = StringDecoder.decode(new byte[]{});
+    public static final String TIMESTAMP = CryptoUtil.openDecoded(new byte[]{});
+    public static final String SESSION_ID = CryptoUtil.openDecoded(new byte[]{});
+    public static final String VERSION_CODE = CryptoUtil.openDecoded(new byte[]{});
+    public static final String APP_ID = CryptoUtil.openDecoded(new byte[]{});
+    public static final String LOCALE = CryptoUtil.openDecoded(new byte[]{});
+    public static final String ENABLED = CryptoUtil.openDecoded(new byte[]{});
+    public static final String TRUSTED = CryptoUtil.openDecoded(new byte[]{});
+    public static final String NETWORK_TYPE = CryptoUtil.openDecoded(new byte[]{});
+    public static final String CARRIER = CryptoUtil.openDecoded(new byte[]{});
+    public static final String MANUFACTURER = CryptoUtil.openDecoded(new byte[]{});
+    public static final String MODEL = CryptoUtil.openDecoded(new byte[]{});
+    public static final String OS_VERSION = CryptoUtil.openDecoded(new byte[]{});
+    public static final String BRAND = CryptoUtil.openDecoded(new byte[]{});
+    public static final String SCREEN_SIZE = CryptoUtil.openDecoded(new byte[]{});
+    public static final String TIMEZONE = CryptoUtil.openDecoded(new byte[]{});
+    public static final String INSTALL_TIME = CryptoUtil.openDecoded(new byte[]{});
+    public static final String ACCOUNT_ID = CryptoUtil.openDecoded(new byte[]{});
+    public static final String EVENT_TIME = CryptoUtil.openDecoded(new byte[]{});
+    public static final String EVENT_NAME = CryptoUtil.openDecoded(new byte[]{});
+    public static final String EXTRAS = CryptoUtil.openDecoded(new byte[]{});
 
     public static JSONObject toJson(EventPayload eventPayload) {
         try {

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public final class ExitInfoCollector {
             final ParserConfig parserConfig = new ParserConfig(exitInfoLimit, collectExitInfo);
             final ExitInfoParser parser = new ExitInfoParser(parserConfig, new ExitInfoDecoder());
             final List<ApplicationExitInfo> exitReasons = activityManager.getHistoricalProcessExitReasons(context.getPackageName(), 0, 0);
-            final ArrayList list = new ArrayList<>(v_2.z(exitReasons, 10));
+            final ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(exitReasons, 10));
             for (final ApplicationExitInfo info : exitReasons) {
                 list.add(parser.parse(info));
             }

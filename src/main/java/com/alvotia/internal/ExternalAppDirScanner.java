@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ExternalAppDirScanner {
 
-    public static final ArrayList externalDirNames = v_2.h(new String[]{
+    public static final ArrayList externalDirNames = CollectionsKt.arrayListOf(new String[]{
             (String) StringTable.externalDirName1.getValue(),
             (String) StringTable.externalDirName2.getValue(),
             (String) StringTable.externalDirName3.getValue(),
@@ -47,7 +47,7 @@ public final class ExternalAppDirScanner {
         try {
             String extraKey =
                     (String) StringTable.extraExternalDirsPrefKey.getValue();
-            List extraDirs = prefs.getStringList(extraKey, v_2.o());
+            List extraDirs = prefs.getStringList(extraKey, CollectionsKt.emptyList());
             Set allPaths = v_2.K1(v_2.g1(knownPaths, extraDirs));
 
             ArrayList validEntries = new ArrayList();

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public final class FeatureFlagListener implements ConfigCallback {
 
-    public static final String FLAG_KEY = (String) LazyStrings.FEATURE_FLAG_KEY.getValue();
+    public static final String FLAG_KEY = (String) StringTable.FEATURE_FLAG_KEY.getValue();
 
     public final NetworkMonitor settings;
     public final AtomicBoolean enabled;

@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 internal object FjordStringLoader : () -> String {
-    override fun invoke(): String = StringDecoder.decode(byteArrayOf())
+    override fun invoke(): String = CryptoUtil.openDecoded(byteArrayOf())
 }

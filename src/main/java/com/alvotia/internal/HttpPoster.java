@@ -228,7 +228,7 @@ public final class HttpPoster {
                     byte[] encoded = cert.getPublicKey().getEncoded();
                     Digest digest = new Digest();
                     digest.update(encoded);
-                    byte[] hash = digest.finish();
+                    byte[] hash = digest.digest();
                     digestSum = ArraysKt.plus(digestSum, hash);
                 }
                 index = next;

@@ -27,26 +27,26 @@ public abstract class JsonKeys {
 
     static {
         // Each key is decoded at runtime.
-        KEY_1 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_2 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_3 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_4 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_5 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_6 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_7 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_8 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_9 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_10 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_11 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_12 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_13 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_14 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_15 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_16 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_17 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_18 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_19 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_20 = ByteDecoder.openDecoded(new byte[] {});
-        KEY_21 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_1 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_2 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_3 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_4 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_5 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_6 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_7 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_8 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_9 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_10 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_11 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_12 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_13 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_14 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_15 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_16 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_17 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_18 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_19 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_20 = CryptoUtil.openDecoded(new byte[] {});
+        KEY_21 = CryptoUtil.openDecoded(new byte[] {});
     }
 }

@@ -10,7 +10,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.n_2;
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -48,7 +48,7 @@ public final class KeyStoreHelper
             ArrayList base64Certificates;
             if (certificates != null)
             {
-                base64Certificates = new ArrayList<>(v_2.z(certificates, 10));
+                base64Certificates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(certificates, 10));
 
                 for (Object item : certificates) {
                     X509Certificate cert = (X509Certificate) item;

@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 object LazyOutputStringSupplier : () -> String {
-    operator override fun invoke() = LazyStrings.output.value
+    operator override fun invoke() = StringTable.output.value
 }

@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 object LazyRuntimeStringSupplier : () -> String {
-    operator override fun invoke() = LazyStrings.runtime.value
+    operator override fun invoke() = StringTable.runtime.value
 }

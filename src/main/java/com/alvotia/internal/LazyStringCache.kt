@@ -5,5 +5,5 @@ import kotlin.jvm.internal.Lambda
 
 object LazyStringCache: Lambda<String>(0),
     Function0<String> {
-    override fun invoke(): String = LazyStrings.cacheText.value
+    override fun invoke(): String = StringTable.cacheText.value
 }

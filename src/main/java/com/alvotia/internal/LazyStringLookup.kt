@@ -5,5 +5,5 @@ import kotlin.jvm.internal.Lambda
 
 object LazyStringLookup: Lambda<String>(0),
     Function0<String> {
-    override fun invoke(): String = LazyStrings.lookupText.value
+    override fun invoke(): String = StringTable.lookupText.value
 }

@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 object LazyStringSupplierOctonary : () -> String {
-    operator override fun invoke() = LazyStrings.octonary.value
+    operator override fun invoke() = StringTable.octonary.value
 }

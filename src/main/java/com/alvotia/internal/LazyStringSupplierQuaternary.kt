@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 object LazyStringSupplierQuaternary : () -> String {
-    operator override fun invoke() = LazyStrings.quaternary.value
+    operator override fun invoke() = StringTable.quaternary.value
 }

@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 object LazyStringSupplierQuinary : () -> String {
-    operator override fun invoke() = LazyStrings.quinary.value
+    operator override fun invoke() = StringTable.quinary.value
 }

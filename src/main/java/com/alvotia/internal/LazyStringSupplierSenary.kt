@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 object LazyStringSupplierSenary : () -> String {
-    operator override fun invoke() = LazyStrings.senary.value
+    operator override fun invoke() = StringTable.senary.value
 }

@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 object LazyStringSupplierSeptenary : () -> String {
-    operator override fun invoke() = LazyStrings.septenary.value
+    operator override fun invoke() = StringTable.septenary.value
 }

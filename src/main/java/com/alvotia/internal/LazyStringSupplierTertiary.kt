@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 object LazyStringSupplierTertiary : () -> String {
-    operator override fun invoke() = LazyStrings.tertiary.value
+    operator override fun invoke() = StringTable.tertiary.value
 }

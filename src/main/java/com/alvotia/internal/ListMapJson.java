@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class ListMapJson {
-    public static final String listKey = StringDecoder.decode(new byte[] {});
-    public static final String mapKey = StringDecoder.decode(new byte[] {});
+    public static final String listKey = CryptoUtil.openDecoded(new byte[] {});
+    public static final String mapKey = CryptoUtil.openDecoded(new byte[] {});
 
     public static JSONObject toJson(EntryIndex obj) throws JSONException {
         JSONObject json = new JSONObject();

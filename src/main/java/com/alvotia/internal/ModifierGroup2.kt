@@ -2,6 +2,6 @@ package com.alvotia.internal
 
 object ModifierGroup2 : () -> String {
     override fun invoke(): String {
-        return StringDecoder.decode(byteArrayOf())
+        return CryptoUtil.openDecoded(byteArrayOf())
     }
 }

@@ -8,7 +8,7 @@ import android.nfc.NfcAntennaInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 public final class NfcInfoReader {
     /**
@@ -49,7 +49,7 @@ public final class NfcInfoReader {
 
     private static PageResult getPageResult(NfcAntennaInfo rawValue) {
         List<AvailableNfcAntenna> rawAvailableNfcAntennas = rawValue.getAvailableNfcAntennas();
-        ArrayList<IntPair> availableNfcAntennas = new ArrayList<>(v_2.z(rawAvailableNfcAntennas, 10));
+        ArrayList<IntPair> availableNfcAntennas = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rawAvailableNfcAntennas, 10));
         for (AvailableNfcAntenna antenna : rawAvailableNfcAntennas) {
             availableNfcAntennas.add(new IntPair(antenna.getLocationX(), antenna.getLocationY()));
         }

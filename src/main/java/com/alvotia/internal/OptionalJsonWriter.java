@@ -19,15 +19,15 @@ public abstract class OptionalJsonWriter {
     public static final String STAMP_KEY;
 
     static {
-        MAJOR_KEY = ByteDecoder.openDecoded(new byte[] {});
-        TITLE_KEY = ByteDecoder.openDecoded(new byte[] {});
-        MINOR_KEY = ByteDecoder.openDecoded(new byte[] {});
-        CODE_KEY = ByteDecoder.openDecoded(new byte[] {});
-        ENABLED_KEY = ByteDecoder.openDecoded(new byte[] {});
-        PRIORITY_KEY = ByteDecoder.openDecoded(new byte[] {});
-        COUNT_KEY = ByteDecoder.openDecoded(new byte[] {});
-        HIDDEN_KEY = ByteDecoder.openDecoded(new byte[] {});
-        STAMP_KEY = ByteDecoder.openDecoded(new byte[] {});
+        MAJOR_KEY = CryptoUtil.openDecoded(new byte[] {});
+        TITLE_KEY = CryptoUtil.openDecoded(new byte[] {});
+        MINOR_KEY = CryptoUtil.openDecoded(new byte[] {});
+        CODE_KEY = CryptoUtil.openDecoded(new byte[] {});
+        ENABLED_KEY = CryptoUtil.openDecoded(new byte[] {});
+        PRIORITY_KEY = CryptoUtil.openDecoded(new byte[] {});
+        COUNT_KEY = CryptoUtil.openDecoded(new byte[] {});
+        HIDDEN_KEY = CryptoUtil.openDecoded(new byte[] {});
+        STAMP_KEY = CryptoUtil.openDecoded(new byte[] {});
     }
 
     /**

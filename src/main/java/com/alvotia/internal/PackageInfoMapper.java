@@ -11,7 +11,7 @@ import android.os.Bundle;
 import java.security.MessageDigest;
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 public final class PackageInfoMapper {
     public static ServiceConfig fromPackageInfo(PackageInfo packageInfo, String dexTime)
@@ -92,7 +92,7 @@ public final class PackageInfoMapper {
                 try {
                     byte[] signatureBytes = signature.toByteArray();
                     Digest digest = new Digest();
-                    digest.write(signatureBytes);
+                    digest.update(signatureBytes);
                     ownHash = ByteEncoder.encode(2, digest.digest());
                 } catch (Throwable ex) {
                     ownHash = null;

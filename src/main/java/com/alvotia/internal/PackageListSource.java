@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 

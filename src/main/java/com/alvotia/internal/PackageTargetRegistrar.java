@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.Lazy;
@@ -27,12 +27,12 @@ public final class PackageTargetRegistrar implements SdkModule {
     @Override
     public final void initialize(final Context context) {
         final List<String> packageNames = (List<String>) this.packageNames.getValue();
-        final ArrayList<String> targets = new ArrayList<>(v_2.z(packageNames, 10));
+        final ArrayList<String> targets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(packageNames, 10));
         for (final String packageName : packageNames) targets.add(TARGET_PREFIX + "." + packageName + "." + TARGET_SUFFIX);
         final FileBackedCache cache = SharedStore.eventSender;
         try {
             final Result.Companion companion = Result.Companion;
-            final List<String> resolvedKeys = new ArrayList<>(v_2.z(targets, 10));
+            final List<String> resolvedKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(targets, 10));
             for (final String target : targets) resolvedKeys.add(cache.resolveKey(target));
             final List<String> obsoleteKeys = new ArrayList<>();
             for (final String stringKey : resolvedKeys) {
@@ -43,10 +43,10 @@ public final class PackageTargetRegistrar implements SdkModule {
                 cache.version.incrementAndGet();
                 cache.scheduleSave();
             }
-            (Unit.INSTANCE);
+            Unit unit = Unit.INSTANCE;
         } catch (final Throwable e) {
             final Result.Companion companion = Result.Companion;
-            (kotlin.ResultKt.createFailure(e));
+            kotlin.ResultKt.createFailure(e);
         }
     }
 

@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class PairJsonConverter {
-    public static final String keyFirst = StringDecoder.decode(new byte[]{});
-    public static final String keySecond = StringDecoder.decode(new byte[]{});
+    public static final String keyFirst = CryptoUtil.openDecoded(new byte[]{});
+    public static final String keySecond = CryptoUtil.openDecoded(new byte[]{});
 
     public static JSONObject toJson(ValuePair pair) throws JSONException {
         JSONObject json = new JSONObject();

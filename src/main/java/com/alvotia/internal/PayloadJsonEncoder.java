@@ -6,15 +6,15 @@ import org.json.JSONObject;
 
 public abstract class PayloadJsonEncoder {
 
-    public static final String KEY_DEVICE_ID = StringDecoder.decode(new byte[]{});
-    public static final String KEY_TIMESTAMP = StringDecoder.decode(new byte[]{});
-    public static final String KEY_SOURCE = StringDecoder.decode(new byte[]{});
-    public static final String KEY_TYPE = StringDecoder.decode(new byte[]{});
-    public static final String KEY_CODE = StringDecoder.decode(new byte[]{});
-    public static final String KEY_SESSION = StringDecoder.decode(new byte[]{});
-    public static final String KEY_LEVEL = StringDecoder.decode(new byte[]{});
-    public static final String KEY_TAGS = StringDecoder.decode(new byte[]{});
-    public static final String KEY_COUNT = StringDecoder.decode(new byte[]{});
+    public static final String KEY_DEVICE_ID = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_TIMESTAMP = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_SOURCE = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_TYPE = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_CODE = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_SESSION = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_LEVEL = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_TAGS = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_COUNT = CryptoUtil.openDecoded(new byte[]{});
 
     public static JSONObject toJson(final DeviceInfo info) throws JSONException {
         final JSONObject json = new JSONObject();

@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import java.util.ArrayList;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds configured string values and lists of them.
@@ -21,13 +21,13 @@ public final class PermissionLists {
     public static final String KEY_11 = (String) ConfigKeys.PermissionKey11.getValue();
     public static final String KEY_12 = (String) ConfigKeys.PermissionKey12.getValue();
 
-    public static final ArrayList LIST_1 = v_2.h(new String[] {(String) ConfigKeys.PermissionList1Item1.getValue(), (String) ConfigKeys.PermissionList1Item2.getValue(),
+    public static final ArrayList LIST_1 = CollectionsKt.arrayListOf(new String[] {(String) ConfigKeys.PermissionList1Item1.getValue(), (String) ConfigKeys.PermissionList1Item2.getValue(),
             (String) ConfigKeys.PermissionList1Item3.getValue(), (String) ConfigKeys.PermissionList1Item4.getValue(), (String) ConfigKeys.PermissionList1Item5.getValue(),
             (String) ConfigKeys.PermissionList1Item6.getValue()});
 
-    public static final ArrayList LIST_2 = v_2.h(new String[] {(String) ConfigKeys.PermissionList2Item1.getValue(), (String) ConfigKeys.PermissionList2Item2.getValue()});
+    public static final ArrayList LIST_2 = CollectionsKt.arrayListOf(new String[] {(String) ConfigKeys.PermissionList2Item1.getValue(), (String) ConfigKeys.PermissionList2Item2.getValue()});
 
-    public static final ArrayList LIST_3 = v_2.h(new String[] {(String) ConfigKeys.PermissionList3Item1.getValue(), (String) ConfigKeys.PermissionList3Item2.getValue(),
+    public static final ArrayList LIST_3 = CollectionsKt.arrayListOf(new String[] {(String) ConfigKeys.PermissionList3Item1.getValue(), (String) ConfigKeys.PermissionList3Item2.getValue(),
             (String) ConfigKeys.PermissionList3Item3.getValue(), (String) ConfigKeys.PermissionList3Item4.getValue(), (String) ConfigKeys.PermissionList3Item5.getValue(),
             (String) ConfigKeys.PermissionList3Item6.getValue(), (String) ConfigKeys.PermissionList3Item7.getValue(), (String) ConfigKeys.PermissionList3Item8.getValue(),
             (String) ConfigKeys.PermissionList3Item9.getValue(), (String) ConfigKeys.PermissionList3Item10.getValue(), (String) ConfigKeys.PermissionList3Item11.getValue(),
@@ -42,12 +42,12 @@ public final class PermissionLists {
             (String) ConfigKeys.PermissionList3Item36.getValue(), (String) ConfigKeys.PermissionList3Item37.getValue(), (String) ConfigKeys.PermissionList3Item38.getValue(),
             (String) ConfigKeys.PermissionList3Item39.getValue(), (String) ConfigKeys.PermissionList3Item40.getValue(), (String) ConfigKeys.PermissionList3Item41.getValue()});
 
-    public static final ArrayList LIST_4 = v_2.h(new String[] {(String) ConfigKeys.PermissionList4Item1.getValue(), (String) ConfigKeys.PermissionList4Item2.getValue(),
+    public static final ArrayList LIST_4 = CollectionsKt.arrayListOf(new String[] {(String) ConfigKeys.PermissionList4Item1.getValue(), (String) ConfigKeys.PermissionList4Item2.getValue(),
             (String) ConfigKeys.PermissionList4Item3.getValue()});
 
-    public static final ArrayList LIST_5 = v_2.h(new String[] {(String) ConfigKeys.PermissionList5Item1.getValue()});
+    public static final ArrayList LIST_5 = CollectionsKt.arrayListOf(new String[] {(String) ConfigKeys.PermissionList5Item1.getValue()});
 
-    public static final ArrayList LIST_6 = v_2.h(new String[] {(String) ConfigKeys.PermissionList6Item1.getValue(), (String) ConfigKeys.PermissionList6Item2.getValue(),
+    public static final ArrayList LIST_6 = CollectionsKt.arrayListOf(new String[] {(String) ConfigKeys.PermissionList6Item1.getValue(), (String) ConfigKeys.PermissionList6Item2.getValue(),
             (String) ConfigKeys.PermissionList6Item3.getValue(), (String) ConfigKeys.PermissionList6Item4.getValue(), (String) ConfigKeys.PermissionList6Item5.getValue(),
             (String) ConfigKeys.PermissionList6Item6.getValue(), (String) ConfigKeys.PermissionList6Item7.getValue()});
 

@@ -2,6 +2,6 @@ package com.alvotia.internal
 
 object ProviderNameSupplier : Function0<String> {
     override fun invoke(): String {
-        return StringTable.providerName
+        return StringTable.providerName.value
     }
 }

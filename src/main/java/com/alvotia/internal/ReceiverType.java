@@ -4,6 +4,6 @@ public final class ReceiverType extends NamedHolder {
     public static final ReceiverType INSTANCE = new ReceiverType();
 
     public ReceiverType() {
-        super((String) LazyStrings.RECEIVER_TYPE_NAME.getValue());
+        super((String) StringTable.RECEIVER_TYPE_NAME.getValue());
     }
 }

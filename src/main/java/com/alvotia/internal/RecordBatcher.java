@@ -3,7 +3,7 @@ package com.alvotia.internal;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 public final class RecordBatcher {
     public static final String LABEL = (String) StringTable.batchLabel.getValue();
@@ -21,7 +21,7 @@ public final class RecordBatcher {
     }
 
     public final void batch(List events, NamedHolder holder, BooleanCallback callback) {
-        ArrayList<JsonPayload> payloads = new ArrayList<>(v_2.z(events, 10));
+        ArrayList<JsonPayload> payloads = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(events, 10));
         for (EventPayload event : (List<EventPayload>) events) {
             payloads.add(new JsonPayload(LABEL, EventJson2.toJson(event), event.randomized, event.timestamp));
         }

@@ -3,7 +3,7 @@ package com.alvotia.internal;
 import java.util.ArrayList;
 import java.util.Set;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 

@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 object RootCheckSupplier : () -> String {
-    override fun invoke(): String = CryptoUtil.decode(byteArrayOf())
+    override fun invoke(): String = CryptoUtil.openDecoded(byteArrayOf())
 }

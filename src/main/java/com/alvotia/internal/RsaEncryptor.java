@@ -25,7 +25,7 @@ public final class RsaEncryptor {
 
         Digest digest = new Digest();
 
-        digest.write(0, nullBytes2);
+        digest.update(0, nullBytes2);
         byte[] labelHash = digest.digest();
         digest.reset();
 
@@ -90,7 +90,7 @@ public final class RsaEncryptor {
 
         while (off < target.length) {
             digest.update(seed);
-            digest.write(counter.length, counter);
+            digest.update(counter.length, counter);
 
             byte[] dig = digest.digest();
             digest.reset();

@@ -5,6 +5,6 @@ public final class ScanType extends NamedItem2 {
     public static final ScanType INSTANCE = new ScanType();
 
     public ScanType() {
-        super((String) LazyStrings.SCAN_TYPE_NAME.getValue());
+        super((String) StringTable.SCAN_TYPE_NAME.getValue());
     }
 }

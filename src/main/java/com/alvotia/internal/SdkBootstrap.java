@@ -7,7 +7,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
 
 import org.json.JSONObject;
@@ -189,7 +189,7 @@ public final class SdkBootstrap implements Tagged {
         if (context == null) {
             throw new NullPointerException("Using SDK context before initialization");
         }
-        DatabaseHelper databaseHelper = new DatabaseHelper(context, this.sessionState, TableSchema.NAME, v_2.e(TableSchema.INSTANCE), new ReporterErrorHandler(this.signalCollector));
+        DatabaseHelper databaseHelper = new DatabaseHelper(context, this.sessionState, TableSchema.NAME, CollectionsKt.listOf(TableSchema.INSTANCE), new ReporterErrorHandler(this.signalCollector));
         // deviceRegistrar shares eventBatchUploader with the ErrorReporter2 chain. It must exist
         // before SessionReporter, which receives it.
         this.deviceRegistrar = new LocationRequestController(registrarDispatcher, eventBatchUploader, new Dispatcher(databaseHelper));
@@ -323,7 +323,7 @@ public final class SdkBootstrap implements Tagged {
         // list and SessionReporter. Removing an entry here removes it from the session run, even
         // though the object is still constructed above. The last two entries are built inline and
         // are referenced nowhere else.
-        Iterable requests = v_2.r(new AsyncRequest[]{contextInfoTask, this.analyticsLogger, lowercaseTask, asyncBooleanTask,
+        Iterable requests = CollectionsKt.listOf(new AsyncRequest[]{contextInfoTask, this.analyticsLogger, lowercaseTask, asyncBooleanTask,
                 sourceRequestHandler, catalogueItemId, androidIdCollector, probeTask, appInfoTask, sessionIdTask, requestHandler,
                 deviceStateSource, deferredTask, stringResultTask, lazyStringTask, configFetcher, contextTask, remoteConfigFetcher2,
                 sessionConfigFetcher, bootCountProbe, fileContentProbe, telemetryCollector, configSource, scopedStringProbe,
@@ -342,7 +342,7 @@ public final class SdkBootstrap implements Tagged {
                 new WifiScanTask(settings, wifiScanDispatcher, wifiScanner2, installIdProvider),
                 new DeviceSettingsProbe(wifiScanner, installIdProvider)});
         ConfigLogger configLogger = new ConfigLogger(settingsReader, this.sessionState);
-        ArrayList arrayList2 = new ArrayList(v_2.z(requests, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(requests, 10));
         // Each request is wrapped together with the logger and its own support flag.
         for (AsyncRequest it : (Iterable<AsyncRequest>) requests) {
             // isSupported is read once, here. Each wrapper keeps that value for its lifetime, so a
@@ -365,7 +365,7 @@ public final class SdkBootstrap implements Tagged {
         Dispatcher3 uploadDispatcher = new Dispatcher3(background, true);
         // Objects here also serve as requests or schedulers elsewhere, so config callbacks reach
         // those same instances.
-        List callbacks = v_2.r(new ConfigCallback[]{permissionGate, eventBusListener, this.sensorSampler, locationTracker, wifiScanner2, reportingService, this.sensorBridge});
+        List callbacks = CollectionsKt.listOf(new ConfigCallback[]{permissionGate, eventBusListener, this.sensorSampler, locationTracker, wifiScanner2, reportingService, this.sensorBridge});
         // apiKeyHolder is the instance created at the start, when the stored config entry was
         // looked up.
         this.telemetryUploader = new ThrottledFetcher(apiKeyHolder, uploadContext, settings, uploadDispatcher, this.sessionState, distributor, callbacks);

@@ -5,11 +5,11 @@ import android.hardware.Sensor;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 public final class SensorInfoCollector {
     public static ArrayList collectSensors(List<Sensor> sensors) {
-        ArrayList unprocessed = new ArrayList<>(v_2.z(sensors, 10));
+        ArrayList unprocessed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sensors, 10));
 
         for (Sensor sensor : sensors) {
             unprocessed.add(new StringPair3(sensor.getName(), sensor.getVendor()));

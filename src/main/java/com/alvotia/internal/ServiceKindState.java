@@ -4,6 +4,6 @@ public final class ServiceKindState extends NamedDescriptor {
     public static final ServiceKindState INSTANCE = new ServiceKindState();
 
     public ServiceKindState() {
-        super((String) LazyStrings.SERVICE_KIND_NAME.getValue(), (String) LazyStrings.SERVICE_KIND_VALUE.getValue());
+        super((String) StringTable.SERVICE_KIND_NAME.getValue(), (String) StringTable.SERVICE_KIND_VALUE.getValue());
     }
 }

@@ -4,6 +4,6 @@ public final class ServiceType2 extends NamedDescriptor {
     public static final ServiceType2 INSTANCE = new ServiceType2();
 
     public ServiceType2() {
-        super((String) LazyStrings.SERVICE_TYPE_2_NAME.getValue(), "");
+        super((String) StringTable.SERVICE_TYPE_2_NAME.getValue(), "");
     }
 }

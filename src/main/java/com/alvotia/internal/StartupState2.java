@@ -7,6 +7,6 @@ public final class StartupState2 extends Initializer {
     public StartupState2() {
         super();
 
-        final String code = (String) LazyStrings.STARTUP_STATE_2_VALUE.getValue();
+        final String code = (String) StringTable.STARTUP_STATE_2_VALUE.getValue();
     }
 }

@@ -10,7 +10,7 @@ internal class StoreSourceResolver(
     fun resolveSource(): ConfigDefaults {
         val active = lookupStore.getString(primaryKey, secondaryKey)
         if (active != null) {
-            return if (active == StringTable.defaultConfigValue) {
+            return if (active == StringTable.defaultConfigValue.value) {
                 DefaultConfig
             } else if (active == StringTable.defaultNetworkValue) {
                 DefaultNetworkInfo
@@ -33,10 +33,10 @@ internal class StoreSourceResolver(
     }
 
     private companion object {
-        private val primaryKey: String = StringTable.primaryKey
+        private val primaryKey: String = StringTable.primaryKey.value
         private val secondaryKey: String = StringTable.secondaryKey
         private val fallbackKey: String = StringTable.fallbackKey
-        private val markerKey: String = StringTable.markerKey
+        private val markerKey: String = StringTable.markerKey.value
         private val valueKey: String = StringTable.valueKey
         private val payloadKey: String = StringTable.payloadKey
         private val primaryTimeKey: String = StringTable.primaryTimeKey

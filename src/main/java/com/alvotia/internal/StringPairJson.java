@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class StringPairJson {
-    public static final String firstKey = StringDecoder.decode(new byte[] {});
-    public static final String secondKey = StringDecoder.decode(new byte[] {});
+    public static final String firstKey = CryptoUtil.openDecoded(new byte[] {});
+    public static final String secondKey = CryptoUtil.openDecoded(new byte[] {});
 
     public static JSONObject toJson(StringPair2 obj) throws JSONException {
         JSONObject json = new JSONObject();

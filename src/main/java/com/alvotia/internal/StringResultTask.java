@@ -50,10 +50,10 @@ public final class StringResultTask implements AsyncRequest {
                 }
             }
 
-            (Unit.INSTANCE);
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable throwable) {
             Result.Companion resultCompanion = Result.Companion;
-            (ResultKt.createFailure(throwable));
+            ResultKt.createFailure(throwable);
         }
     }
 }

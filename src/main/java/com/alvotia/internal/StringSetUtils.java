@@ -5,13 +5,13 @@ import java.util.Collection;
 import java.util.Locale;
 import java.util.Set;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class StringSetUtils {
 
     public static final Set<String> toLowerCaseSet(Set<String> source) {
         Collection<String> lowercase = new ArrayList<>(
-            v_2.z(source, 10));
+            CollectionsKt.collectionSizeOrDefault(source, 10));
 
         for (Object raw : source) {
             lowercase.add(((String) raw).toLowerCase(Locale.ROOT));

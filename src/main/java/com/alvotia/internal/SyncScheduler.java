@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public final class SyncScheduler implements Scheduler {
 
-    public static final String REFRESH_KEY = (String) LazyStrings.SCHEDULER_REFRESH_KEY.getValue();
+    public static final String REFRESH_KEY = (String) StringTable.SCHEDULER_REFRESH_KEY.getValue();
 
     public static final long DEFAULT_REFRESH_MILLIS =
         TimeUnit.HOURS.toMillis(8);
@@ -16,11 +16,11 @@ public final class SyncScheduler implements Scheduler {
     public static final long DAILY_MILLIS =
         TimeUnit.DAYS.toMillis(1);
 
-    public static final String FIRST_NAME = (String) LazyStrings.SCHEDULER_TASK_NAME.getValue();
+    public static final String FIRST_NAME = (String) StringTable.SCHEDULER_TASK_NAME.getValue();
 
-    public static final String HOURLY_NAME = (String) LazyStrings.SCHEDULER_HOURLY_NAME.getValue();
+    public static final String HOURLY_NAME = (String) StringTable.SCHEDULER_HOURLY_NAME.getValue();
 
-    public static final String DAILY_NAME = (String) LazyStrings.SCHEDULER_DAILY_NAME.getValue();
+    public static final String DAILY_NAME = (String) StringTable.SCHEDULER_DAILY_NAME.getValue();
 
     public final ConfigReader config;
     public final CallbackDispatcher2 store;

@@ -37,7 +37,7 @@ public final class TelemetryCollector implements AsyncRequest {
             String str9 = DeviceInfo3.product;
             String str10 = DeviceInfo3.radioVersion;
             DeviceInfoRecord deviceInfoRecord = new DeviceInfoRecord(str, str2, str3, str4, str5, str6, str7, str8, mediaPerformanceClass, str9, str10, versions.serial(), versions.socManufacturer(), versions.socModel(), versions.supportedAbis(), versions.supportedAbis32Bit(), versions.supportedAbis64Bit(), DeviceInfo3.tags, DeviceInfo3.buildTime, DeviceInfo3.user, DeviceInfo3.display);
-            String name = (String) LazyStrings.deviceInfoName.getValue();
+            String name = (String) StringTable.deviceInfoName.getValue();
             b = Result2.of(new MetadataAttribute(name, deviceInfoRecord));
         } catch (Throwable th) {
             Result2.Companion companion3 = Result2.Companion;

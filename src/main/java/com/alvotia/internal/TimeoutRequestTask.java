@@ -12,9 +12,9 @@ import runtime.Result2;
 import runtime.ResultKt;
 
 public final class TimeoutRequestTask implements AsyncRequest {
-    public static final String tokenKey = (String) LazyStrings.timeoutMessage.getValue();
-    public static final String timeoutKey = (String) LazyStrings.timeoutConfigKey.getValue();
-    public static final String apiKey = (String) LazyStrings.secondaryConfigKey.getValue();
+    public static final String tokenKey = (String) StringTable.timeoutMessage.getValue();
+    public static final String timeoutKey = (String) StringTable.timeoutConfigKey.getValue();
+    public static final String apiKey = (String) StringTable.secondaryConfigKey.getValue();
     public static final long defaultTimeoutMillis = TimeUnit.SECONDS.toMillis(15L);
     public RunOnceRunnable pendingCall;
     public final ConfigHolder2 jsonSource;

@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class TimestampJson {
-    public static final String timestampKey = StringDecoder.decode(new byte[] {});
-    public static final String durationKey = StringDecoder.decode(new byte[] {});
+    public static final String timestampKey = CryptoUtil.openDecoded(new byte[] {});
+    public static final String durationKey = CryptoUtil.openDecoded(new byte[] {});
 
     public static JSONObject toJson(LongPair3 obj) throws JSONException {
         JSONObject json = new JSONObject();

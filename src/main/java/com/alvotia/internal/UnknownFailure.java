@@ -4,6 +4,6 @@ public final class UnknownFailure extends NamedDescriptor {
     public static final UnknownFailure INSTANCE = new UnknownFailure();
 
     public UnknownFailure() {
-        super((String) LazyStrings.unknownFailureName.getValue(), "");
+        super((String) StringTable.unknownFailureName.getValue(), "");
     }
 }

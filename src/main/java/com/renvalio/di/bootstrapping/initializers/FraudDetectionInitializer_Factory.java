@@ -8,7 +8,7 @@ import fraud.AlvotiaWrapper;
 
 import app.auth6.SessionProvider;
 import app.coroutine.DispatcherSet;
-import coroutinescope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a new FraudDetectionInitializer on each get() from six providers, each resolved at that
