@@ -1,6 +1,6 @@
 package app.cache3
 
-import com.sendbird.android.channel.q_2
+import com.sendbird.android.channel.BaseChannel as q_2
 
 public class CachedBaseChannelInfo(
     public val channel: q_2,
@@ -27,6 +27,6 @@ public class CachedBaseChannelInfo(
     }
 
     override fun toString(): String {
-        return "CachedBaseChannelInfo(channel=${channel.X()}, cachedMessageCount=$cachedMessageCount)"
+        return "CachedBaseChannelInfo(channel=${channel.url}, cachedMessageCount=$cachedMessageCount)"
     }
 }

@@ -3,7 +3,7 @@ package app.channel.broadcast
 import app.chat.handlers.GroupChannelListenerAdapter
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.GroupChannel
-import app.poll.PollVoteEvent
+import poll.PollVoteEvent
 
 /**
  * Forwards a poll vote event for one group channel.

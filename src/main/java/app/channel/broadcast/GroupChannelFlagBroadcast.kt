@@ -3,7 +3,7 @@ package app.channel.broadcast
 import app.chat.handlers.GroupChannelListenerAdapter
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.GroupChannel
-import app.poll.PollUpdateEvent
+import poll.PollUpdateEvent
 
 /**
  * Forwards a poll update event for one group channel.

@@ -2,6 +2,7 @@ package app.channel.broadcast
 
 import app.chat.handlers.OpenChannelHandlerAdapter
 import com.sendbird.android.channel.BaseChannel
+import com.sendbird.android.channel.OpenChannel
 import kotlin.jvm.internal.Lambda
 
 internal class OpenChannelArrayBroadcast : Lambda<Unit>, (OpenChannelHandlerAdapter) -> Unit {
@@ -12,7 +13,7 @@ internal class OpenChannelArrayBroadcast : Lambda<Unit>, (OpenChannelHandlerAdap
     private val channel: BaseChannel
 
     override fun invoke(broadcastOpenChannel: OpenChannelHandlerAdapter) {
-        val channelList = listOf(channel)
+        val channelList = listOf(channel as OpenChannel)
         broadcastOpenChannel.onOpenChannelListChanged(channelList)
     }
 

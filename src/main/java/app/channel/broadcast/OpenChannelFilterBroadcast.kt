@@ -3,7 +3,7 @@ package app.channel.broadcast
 import app.chat.handlers.OpenChannelHandlerAdapter
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.OpenChannel
-import app.poll.PollVoteEvent
+import poll.PollVoteEvent
 
 /**
  * Forwards a poll vote event for one open channel.

@@ -3,7 +3,7 @@ package app.channel.broadcast
 import app.chat.handlers.OpenChannelHandlerAdapter
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.OpenChannel
-import app.poll.PollUpdateEvent
+import poll.PollUpdateEvent
 
 /**
  * Forwards a poll update event for one open channel.

@@ -7,5 +7,5 @@ object UserIdMapperAlt : Lambda<String>(1), (User) -> String {
     /**
      * Fits anywhere a (User) -> String is expected, such as map.
      */
-    override fun invoke(user: User): String = user.n()
+    override fun invoke(user: User): String = user.userId
 }

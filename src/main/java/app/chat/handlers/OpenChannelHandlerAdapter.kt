@@ -1,7 +1,7 @@
 package app.chat.handlers
 
-import app.poll.PollUpdateEvent
-import app.poll.PollVoteEvent
+import poll.PollUpdateEvent
+import poll.PollVoteEvent
 import com.sendbird.android.channel.OpenChannel
 import com.sendbird.android.user.User
 
