@@ -37,7 +37,7 @@ import app.ui.AccessibleAction
 import authdimens.AuthDimenIds
 import authresources.AuthStringIds
 import authresources.NavActions
-import com.privomex.pie2.components.AppBarNavigation
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.AppBarScrollBehavior
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.PieToastHost
@@ -227,8 +227,8 @@ private fun PasswordlessAppBar() {
         throw IllegalStateException("Expected an activity context but instead found: $current")
     }
     PieAppBar(
-        AppBarNavigation.Back(AccessibleAction(backDescription, onBackClick)),
-        TopBarContent.Title.Text(stringResource(AuthStringIds.login_or_signup)),
+        CardAction2.BackAction(AccessibleAction(backDescription, onBackClick)),
+        TopBarContent.AppBarContent.RegularTitle(stringResource(AuthStringIds.login_or_signup)),
         Modifier.testTag("tool_bar_tag"),
         scrollBehavior = AppBarScrollBehavior.pinned(),
         windowInsets = WindowInsets(0),

@@ -57,7 +57,7 @@ import authentication.R as AuthenticationR
 import authorization.R
 import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.TopBarContent.AppBarContent
-import com.privomex.pie2.components.AppBarNavigation
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.LoadableToggleState
@@ -176,13 +176,13 @@ fun InnerDeleteAccountLandingScreen(
         modifier = modifier.fillMaxSize(),
         topBar = {
             PieAppBar(
-                navigationIcon = AppBarNavigation.BackAction(
+                navigationAction = CardAction2.BackAction(
                     AccessibleAction(
                         onClick = { onBackPressedDispatcherOwner?.onBackPressedDispatcher?.onBackPressed() },
                         label = stringResource(DesignR.string.jet_toolbar_navigation_back_description),
                     ),
                 ),
-                title = AppBarContent.RegularTitle(stringResource(R.string.auth_title_fragment_account_delete))
+                content = AppBarContent.RegularTitle(stringResource(R.string.auth_title_fragment_account_delete))
             )
         },
         snackbarHost = { PieToastHost(snackbarHostState) },

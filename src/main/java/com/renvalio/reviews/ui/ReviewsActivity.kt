@@ -21,14 +21,13 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.privomex.pie2.components.AppBar
-import com.privomex.pie2.components.AppBarNavigation
-import com.privomex.pie2.components.AppBarTitle
+import appbar.AppBarTitle
+import appbar.FlexibleAppBar
+import appbar.upButton
 import com.privomex.pie2.components.RatingBar
 import com.privomex.pie2.components.RatingSize
 import com.privomex.pie2.components.RatingVariant
 import com.privomex.pie2.utils.AccessibleSlider
-import com.privomex.pie2.utils.NavigationAction
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue
 import com.renvalio.analytics.events.TrackingEvent
@@ -162,13 +161,13 @@ class ReviewsActivity :
                 // Collection pauses while the activity is below STARTED and resumes with the
                 // latest title.
                 val title by reviewsTitleFlow.collectAsStateWithLifecycle()
-                val navigateUp = NavigationAction(
+                val navigateUp = upButton(
                     contentDescription = stringResource(R.string.abc_action_bar_up_description),
                     onClick = { onBackPressedDispatcher.onBackPressed() },
                 )
-                AppBar(
-                    navigation = AppBarNavigation.Up(navigateUp),
-                    title = AppBarTitle.Text(title),
+                FlexibleAppBar(
+                    navigationIcon = navigateUp,
+                    title = AppBarTitle.SimpleTitle(title),
                     modifier = Modifier.testTag("appBarReviews"),
                 )
             }

@@ -37,7 +37,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.privomex.pie2.components.BackAction
 import app.theme.JetBridgeTheme
-import com.privomex.pie2.components.AppBarNavigation.CardAction2
+import app.ui.AccessibleAction
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.TopBarContent
 import app.config2.CountryCode
@@ -234,8 +234,8 @@ private fun OneAddressAutocompleteComponents(
                 .fillMaxSize(),
             topBar = {
                 PieAppBar(
-                    CardAction2(
-                        BackAction(
+                    BackAction(
+                        AccessibleAction(
                             stringResource(R.string.one_address_autocomplete_back_button_cd),
                             clickListeners.onBackClick,
                         ),

@@ -23,7 +23,7 @@ import com.privomex.age.verification.ui.AgeVerificationEvent
 import com.privomex.age.verification.ui.AgeVerificationFlowActivity
 import com.privomex.age.verification.ui.AgeVerificationNavRoutes
 import com.privomex.age.verification.ui.AgeVerificationResult
-import com.privomex.pie2.components.AppBarNavigation
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.TopBarContent
 import pool.Callback2
@@ -114,7 +114,7 @@ public fun MitIdAgeVerificationWebViewScreen(
                 },
             )
             PieAppBar(
-                AppBarNavigation.Action(backAction),
+                CardAction2.BackAction(backAction),
                 TopBarContent.AppBarContent.RegularTitle(url.value),
             )
         },

@@ -30,7 +30,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 import com.privomex.pie2.components.BackAction
 import com.privomex.pie2.components.TopBarContent.AppBarContent
-import com.privomex.pie2.components.AppBarNavigation
+import app.ui.AccessibleAction
 import com.privomex.pie2.components.PieAppBar
 import address3.AddressBookInitParams
 import com.renvalio.addressbook.ui.unified.AddressFormState
@@ -112,8 +112,8 @@ fun AddressBookScreen(
             if (title.isNotEmpty()) {
                 val backLabel = stringResource(id = com.privomex.pie2.R.string.jet_toolbar_navigation_back_description)
                 PieAppBar(
-                    AppBarNavigation.Back(
-                        BackAction(backLabel, { handleBackNavigation(navController, activity, initParams) })
+                    BackAction(
+                        AccessibleAction(backLabel, { handleBackNavigation(navController, activity, initParams) })
                     ),
                     AppBarContent.RegularTitle(title)
                 )

@@ -29,7 +29,7 @@ import authentication.AuthenticationDimens
 import authorization.AuthorizationStrings
 import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.TopBarContent.AppBarContent
-import com.privomex.pie2.components.AppBarNavigation
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.AppBarScrollBehavior
 import com.privomex.pie2.components.CloseIconType
 import com.privomex.pie2.components.PieAppBar
@@ -124,15 +124,15 @@ internal fun CompleteAccountScreen(
 @Composable
 private fun CompleteAccountAppBar(onBackClick: () -> Unit) {
     PieAppBar(
-        backAction = AppBarNavigation.BackAction(
-            backAction = AccessibleAction(
+        navigationAction = CardAction2.BackAction(
+            action = AccessibleAction(
                 label = stringResource(
                     CommonStrings.jet_toolbar_navigation_back_description
                 ),
                 onClick = onBackClick
             )
         ),
-        topBarContent = AppBarContent.RegularTitle(
+        content = AppBarContent.RegularTitle(
             title = stringResource(
                 AuthorizationStrings.complete_account
             )

@@ -12,9 +12,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import com.privomex.pie2.components.AppBarNavigation
+import app.ui.AccessibleAction
 import com.privomex.pie2.components.AppBarScrollBehavior
-import com.privomex.pie2.components.AppBarTitle
+import com.privomex.pie2.components.TopBarContent
 import com.privomex.pie2.components.FillMode
 import com.privomex.pie2.components.PieAppBar
 import com.renvalio.imageprovider.DishImageRequest
@@ -78,8 +78,8 @@ internal fun ExploreAllCarouselLayout(
     // Scroll events from the list reach the bar only through this shared connection, which is what
     // makes the bar collapse as the list scrolls.
     val scrollBehaviour = AppBarScrollBehavior.default(
-        title = AppBarTitle.Text.ProminentTitle(title = immutableExploreAllResult.carouselId),
-        fillMode = FillMode.Filled,
+        mode = TopBarContent.AppBarContent.ProminentTitle(title = immutableExploreAllResult.carouselId),
+        variant = FillMode.Filled,
     )
 
     // The Scaffold's padding is applied to the list's modifier, keeping the first row clear of the
@@ -87,18 +87,18 @@ internal fun ExploreAllCarouselLayout(
     Scaffold(
         modifier = Modifier
             .fillMaxWidth()
-            .nestedScroll(scrollBehaviour.nestedScrollConnection),
+            .nestedScroll(scrollBehaviour.nestedScrollConnection()),
         topBar = {
             PieAppBar(
-                leadingAction = AppBarNavigation.Back(
-                    BackAction(stringResource(StringResources.jet_toolbar_navigation_back_description), {
+                navigationAction = BackAction(
+                    AccessibleAction(stringResource(StringResources.jet_toolbar_navigation_back_description), {
                         // Back presses from the toolbar go straight to the caller; this layout
                         // keeps no navigation state of its own.
                         onBackPressed.invoke()
                     }),
                 ),
-                title = AppBarTitle.Text.ProminentTitle(title = immutableExploreAllResult.carouselId),
-                appBarScrollBehavior = scrollBehaviour,
+                content = TopBarContent.AppBarContent.ProminentTitle(title = immutableExploreAllResult.carouselId),
+                scrollBehavior = scrollBehaviour,
             )
         },
         containerColor = AppTheme.colors.background,
