@@ -50,4 +50,9 @@ interface DimensionTokens {
     // p9r2 (P10): the legacy group-order action button's paddings (horizontal as the small button's 16dp; vertical as theme3 buttonVertical)
     val buttonVertical: Dimension get() = huge // 8dp
     val buttonHorizontal: Dimension get() = tiny // 16dp
+    // p10 (P10): the v1 previews' and skeleton's gap between items and their container and content
+    // padding, as the Pie2 spacings of those names (itemGap 8dp, containerPadding and contentPadding 16dp)
+    val itemGap: Dimension get() = huge // 8dp
+    val containerPadding: Dimension get() = tiny // 16dp
+    val contentPadding: Dimension get() = tiny // 16dp
 }

@@ -22,10 +22,10 @@ object ComposableButtonLambdas {
         ) {
             ButtonVariant.entries.forEach {
                 PieButton(
-                    text = it.toString(),
+                    label = it.toString(),
                     variant = it,
-                    modifier = Modifier.padding(PieTheme.spacings.component().gap()),
-                    leadingIcon = DrawableResIcon.fromDrawable(DrawableIds.ic_pie_functionality_settings_filled_large)
+                    modifier = Modifier.padding(PieTheme.spacings.itemGap.size),
+                    iconSlot = IconSlot.create(DrawableIds.ic_pie_functionality_settings_filled_large)
                 )
             }
         }

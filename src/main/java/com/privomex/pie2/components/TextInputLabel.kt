@@ -4,7 +4,8 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import t31.e_2
+import androidx.compose.runtime.Immutable
+import com.privomex.pie2.components.FormLabelSource as TextInputLabelContent
 
 /**
  * Used to describe what content to show in the text input's label.
@@ -34,11 +35,11 @@ sealed class TextInputLabel(
      * @param optional [String] to display the optional flag next to the label, defaults to `null`.
      */
     @Parcelize
-    @e_2
+    @Immutable
     data class Text(
         val text: String,
         val optional: String? = null,
-        val trailingContent: FormLabelTrailingContent = FormLabelTrailingContent.None,
+        val trailingContent: SupportingTextOption = SupportingTextOption.None,
     ) : TextInputLabel(
         FormLabelData(
             text,

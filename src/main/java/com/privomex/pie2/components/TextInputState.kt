@@ -2,8 +2,8 @@ package com.privomex.pie2.components
 
 import android.os.Parcelable
 
-import com.privomex.pie2.utils.TextInputStateSpec
-import com.privomex.pie2.utils.TextInputStateHolder
+import app.ui.PieMarker as TextInputStateSpec
+import app.ui.ImmutableMarker as TextInputStateHolder
 
 import kotlinx.parcelize.Parcelize
 

@@ -4,8 +4,8 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ModifierNodeElement
 import androidx.compose.ui.unit.Dp
-
-import s2.j_2
+import androidx.compose.ui.unit.DpOffset
+import app.ui.VerticalScrollbarNode
 
 /**
  * A [ModifierNodeElement] implementation for creating a vertical scrollbar.
@@ -22,7 +22,7 @@ import s2.j_2
  */
 private data class VerticalScrollbarElement internal constructor(
     private val color: Color,
-    private val offset: j_2,
+    private val offset: DpOffset,
     private val scrollbarWidth: Dp,
     private val scrollState: ScrollState,
     private val isScrolling: Boolean,
@@ -30,7 +30,7 @@ private data class VerticalScrollbarElement internal constructor(
     override fun create(): VerticalScrollbarNode {
         return VerticalScrollbarNode(
             color = color,
-            scrollBarWidth = scrollbarWidth,
+            scrollbarWidth = scrollbarWidth,
             offset = offset,
             scrollState = scrollState
         )
@@ -40,11 +40,11 @@ private data class VerticalScrollbarElement internal constructor(
      * Copies all five fields so a reused node ends up matching this element.
      */
     override fun update(node: VerticalScrollbarNode) {
-        node.updateColor(color = color)
-        node.updateScrollbarWidth(scrollBarWidth = scrollbarWidth)
-        node.updateOffset(offset = offset)
-        node.updateScrollState(scrollState = scrollState)
-        node.updateIsScrolling(newIsScrolling = isScrolling)
+        node.setColor(color)
+        node.setScrollbarWidth(scrollbarWidth)
+        node.setOffset(offset)
+        node.setScrollState(scrollState)
+        node.updateScrollBarAnimation(isScrolling)
     }
 
     /**
