@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.sizeIn
@@ -21,7 +21,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import interaction.InteractionSourceFactory
 
 import semantics.thirdPartyButtonSemantics
 
@@ -29,10 +28,10 @@ import theme.JetTheme
 import app.theme3.PieRippleStyles
 
 import app.ui.ProvideLocalTokens
-import ui.borderStrokeWidth
+import app.ui.getLineWidth
 import app.ui.emptyAction
-import ui.loadingContent
-import ui.loadingIndicator
+import app.ui.hideWhileLoading
+import app.ui.loadingIndicator
 
 /**
  * A third party button showing the provider icon next to a centered, single line label.
@@ -51,18 +50,18 @@ fun PieThirdPartyButton(
 ) {
     // A caller-supplied source is used as is; otherwise one is remembered so it survives
     // recomposition.
-    val xInteractionSource = interactionSource ?: remember { InteractionSourceFactory.create() }
+    val xInteractionSource = interactionSource ?: remember { MutableInteractionSource() }
     // Clicks are only forwarded while the button is in the enabled state.
     val xOnClick = if (state is ActionState.Enabled) onClick else emptyAction
 
-    val colors = ThirdPartyButtonTokens.colors(provider, state, enabled)
+    val colors = PieThirdPartyButtonTokens.colors(provider, state, enabled)
     val contentColor = colors.contentColor().value
     // The ripple takes the provider's content color, so it follows the provider's palette.
-    val rippleStyle = ThirdPartyButtonTokens.rippleStyle(provider, enabled)
+    val rippleStyle = PieThirdPartyButtonTokens.rippleStyle(provider, enabled)
     val rippleConfig = PieRippleStyles.get(rippleStyle, contentColor)
 
     ProvideLocalTokens(
-        rippleConfig = rippleConfig
+        rippleConfiguration = rippleConfig
     ) {
         val contentDescriptionText = label
 
@@ -70,16 +69,16 @@ fun PieThirdPartyButton(
         // flexible.
         val widthModifier =
             modifier.sizeIn(
-                minWidth = ThirdPartyButtonTokens.maxWidth,
-                minHeight = ThirdPartyButtonTokens.buttonHeight,
-                maxHeight = ThirdPartyButtonTokens.buttonHeight
+                minWidth = PieThirdPartyButtonTokens.maxWidth,
+                minHeight = PieThirdPartyButtonTokens.buttonHeight,
+                maxHeight = PieThirdPartyButtonTokens.buttonHeight
             ).let {
                 // Only FullWidth takes the first branch; every other ContentWidth takes the
                 // intrinsic-size branch.
                 if (width == ContentWidth.FullWidth) {
                     it.fillMaxWidth()
                 } else {
-                    it.b(IntrinsicSize.Max)
+                    it.width(IntrinsicSize.Max)
                 }
             }
 
@@ -94,13 +93,13 @@ fun PieThirdPartyButton(
         // A null border color from the tokens means the button is drawn with no outline.
         val border =
             if (outlineColor != null) {
-                BorderStroke(borderStrokeWidth, outlineColor)
+                BorderStroke(getLineWidth(), outlineColor)
             } else {
                 null
             }
 
         val materialColors = colors.toMaterial3Colors()
-        val paddingValues = ThirdPartyButtonTokens.getPaddingValues()
+        val paddingValues = PieThirdPartyButtonTokens.paddingValues
 
         // The Material enabled flag comes from state alone; the enabled parameter only feeds
         // colors, ripple style and spinner variant.
@@ -108,7 +107,7 @@ fun PieThirdPartyButton(
             onClick = xOnClick,
             modifier = semanticModifier,
             enabled = state is ActionState.Enabled,
-            shape = ThirdPartyButtonTokens.getShape(),
+            shape = PieThirdPartyButtonTokens.shape,
             colors = materialColors,
             elevation = null,
             border = border,
@@ -119,23 +118,23 @@ fun PieThirdPartyButton(
             // other states does not crossfade.
             Crossfade(
                 targetState = state is ActionState.Loading,
-                animationSpec = ThirdPartyButtonTokens.getCrossFadeAnimationSpec(),
+                animationSpec = PieThirdPartyButtonTokens.CrossFadeAnimationSpec,
                 label = "ThirdPartyButton"
             ) { isLoading ->
                 Box {
                     // The row is composed in both loading and non-loading states, so the spinner
                     // is laid over it in the same Box.
                     Row(
-                        modifier = Modifier.loadingContent(isLoading),
+                        modifier = Modifier.hideWhileLoading(isLoading),
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.spacedBy(
-                            ThirdPartyButtonTokens.getContentSpacing(),
+                            PieThirdPartyButtonTokens.contentSpacing,
                             Alignment.CenterHorizontally
                         )
                     ) {
                         val originalProviderIcon =
-                            IconModel.DecorativeIcon(
-                                iconResource(ThirdPartyButtonTokens.getProviderIcon(provider))
+                            IconContent.DecorativeIcon(
+                                painterRes(PieThirdPartyButtonTokens.getProviderIcon(provider))
                             )
 
                         // A null icon color leaves the provider icon's own colors untouched.
@@ -144,12 +143,12 @@ fun PieThirdPartyButton(
                                 if (it == null) {
                                     originalProviderIcon
                                 } else {
-                                    originalProviderIcon.withTint(it)
+                                    originalProviderIcon.tint(it)
                                 }
                             }
                         Icon(
                             tintedProviderIcon,
-                            Modifier.size(ThirdPartyButtonTokens.iconSize).testTag("Pie::Button::Icon")
+                            Modifier.size(PieThirdPartyButtonTokens.iconSize).testTag("Pie::Button::Icon")
                         )
 
                         // Weight 1 gives the label the width left after the icon; long labels end
@@ -160,15 +159,15 @@ fun PieThirdPartyButton(
                             textAlign = TextAlign.Center,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = ThirdPartyButtonTokens.getTextStyle()
+                            style = PieThirdPartyButtonTokens.textStyle
                         )
                     }
 
                     // The spinner is centered over the content and drawn only while loading.
                     if (isLoading) {
                         PieSpinner(
-                            ThirdPartyButtonTokens.labelWeight,
-                            ThirdPartyButtonTokens.getProviderVariant(provider, enabled),
+                            PieThirdPartyButtonTokens.labelWeight,
+                            PieThirdPartyButtonTokens.getProviderVariant(provider, enabled),
                             Modifier.testTag("Pie::Button::Loading")
                                 .align(Alignment.Center)
                                 .loadingIndicator()

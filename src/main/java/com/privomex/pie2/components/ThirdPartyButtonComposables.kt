@@ -10,7 +10,7 @@ import app.ui.emptyAction
 
 object ThirdPartyButtonComposables {
     private val surfaceContent = @Composable {
-        Column(verticalArrangement = Arrangement.spacedBy(PieTheme.spacings.large),
+        Column(verticalArrangement = Arrangement.spacedBy(PieTheme.spacings.large.size),
             horizontalAlignment = Alignment.Start) {
             // The title interpolates the enum entry, so each button reads "Sign in with" followed
             // by that provider's name.
@@ -18,31 +18,27 @@ object ThirdPartyButtonComposables {
                 val buttonTitle = "Sign in with $provider"
 
                 // Every provider is drawn first at its natural width and then full width. Each
-                // pass shows three buttons: default, loading, then disabled, all using WrapContent
-                // sizing.
+                // pass shows three buttons: default, loading, then disabled.
                 listOf(false, true).forEach { fullWidth ->
                     PieThirdPartyButton(
-                        text = buttonTitle,
-                        action = emptyAction,
+                        label = buttonTitle,
+                        onClick = emptyAction,
                         provider = provider,
-                        fullWidth = fullWidth,
-                        sizeMode = ButtonSizeMode.WrapContent
+                        width = if (fullWidth) ContentWidth.FullWidth else ContentWidth.WrapContent,
                     )
                     PieThirdPartyButton(
-                        text = buttonTitle,
-                        action = emptyAction,
+                        label = buttonTitle,
+                        onClick = emptyAction,
                         provider = provider,
-                        fullWidth = fullWidth,
+                        width = if (fullWidth) ContentWidth.FullWidth else ContentWidth.WrapContent,
                         state = ActionState.Loading(),
-                        sizeMode = ButtonSizeMode.WrapContent
                     )
                     PieThirdPartyButton(
-                        text = buttonTitle,
-                        action = emptyAction,
+                        label = buttonTitle,
+                        onClick = emptyAction,
                         provider = provider,
-                        fullWidth = fullWidth,
+                        width = if (fullWidth) ContentWidth.FullWidth else ContentWidth.WrapContent,
                         state = ActionState.Disabled,
-                        sizeMode = ButtonSizeMode.WrapContent
                     )
                 }
             }

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
-import app.theme3.RippleEffect
+import app.theme3.TextStyleTypeEnum as RippleEffect
 import app.ui.Material3ColorMapper
 import drawables.PieIconIds
 
@@ -68,7 +68,7 @@ internal object PieThirdPartyButtonTokens {
         @Composable
         @ReadOnlyComposable
         get() = tween(
-            durationMillis = JetThemeValues.motion.d(),
+            durationMillis = JetThemeValues.motion.enterDuration,
             easing = LinearEasing
         )
 
@@ -113,9 +113,9 @@ internal object PieThirdPartyButtonTokens {
         provider: SignInProvider,
         inverse: Boolean
     ): RippleEffect {
-        // The ripple depends on the theme's i2() flag as well as the provider; Microsoft maps the
+        // The ripple depends on the theme's alternative-ripples flag as well as the provider; Microsoft maps the
         // same way under both branches.
-        return if (JetThemeValues.colors.i2()) {
+        return if (JetThemeValues.colors.useAlternativeRipples) {
             when (provider) {
                 SignInProvider.Google -> if (inverse) RippleEffect.SoftAlpha else RippleEffect.Default
                 SignInProvider.Facebook -> if (inverse) RippleEffect.Default else RippleEffect.SoftAlpha
@@ -148,41 +148,41 @@ internal object PieThirdPartyButtonTokens {
         when (provider) {
             SignInProvider.Google -> if (inverse) Colors(
                 state = state,
-                backgroundColor = JetThemeValues.colors.W1(),
-                contentColor = JetThemeValues.colors.Z1(),
-                borderColor = JetThemeValues.colors.U1()
+                backgroundColor = JetThemeValues.colors.surface,
+                contentColor = JetThemeValues.colors.contentDefault,
+                borderColor = JetThemeValues.colors.borderDefault
             ) else Colors(
                 state = state,
-                backgroundColor = JetThemeValues.colors.V1(),
-                contentColor = JetThemeValues.colors.X1(),
-                borderColor = JetThemeValues.colors.T1()
+                backgroundColor = JetThemeValues.colors.inverseBackground,
+                contentColor = JetThemeValues.colors.inverseContent,
+                borderColor = JetThemeValues.colors.inverseOutline
             )
 
             // Facebook sets iconColor and no border; Google and Microsoft set a border and leave
             // iconColor null.
             SignInProvider.Facebook -> if (inverse) Colors(
                 state = state,
-                backgroundColor = JetThemeValues.colors.Q1(),
-                contentColor = JetThemeValues.colors.S1(),
-                iconColor = JetThemeValues.colors.S1()
+                backgroundColor = JetThemeValues.colors.surface,
+                contentColor = JetThemeValues.colors.contentInteractive,
+                iconColor = JetThemeValues.colors.contentInteractive
             ) else Colors(
                 state = state,
-                backgroundColor = JetThemeValues.colors.P1(),
-                contentColor = JetThemeValues.colors.R1(),
-                iconColor = JetThemeValues.colors.R1(),
-                activeOverlayColor = JetThemeValues.colors.e(),
+                backgroundColor = JetThemeValues.colors.containerInfoStrong,
+                contentColor = JetThemeValues.colors.onStrong,
+                iconColor = JetThemeValues.colors.onStrong,
+                activeOverlayColor = JetThemeValues.colors.inverseActiveOverlay,
             )
 
             SignInProvider.Microsoft -> if (inverse) Colors(
                 state = state,
-                backgroundColor = JetThemeValues.colors.e2(),
-                contentColor = JetThemeValues.colors.g2(),
-                borderColor = JetThemeValues.colors.c2()
+                backgroundColor = JetThemeValues.colors.inverseBackground,
+                contentColor = JetThemeValues.colors.inverseContent,
+                borderColor = JetThemeValues.colors.inverseOutline
             ) else Colors(
                 state = state,
-                backgroundColor = JetThemeValues.colors.d2(),
-                contentColor = JetThemeValues.colors.f2(),
-                borderColor = JetThemeValues.colors.b2()
+                backgroundColor = JetThemeValues.colors.surface,
+                contentColor = JetThemeValues.colors.contentDefault,
+                borderColor = JetThemeValues.colors.borderDefault
             )
         }
 
@@ -212,15 +212,15 @@ internal object PieThirdPartyButtonTokens {
         companion object {
             val DefaultActiveOverlayColor: Color
                 @Composable @ReadOnlyComposable
-                get() = JetThemeValues.colors.b()
+                get() = JetThemeValues.colors.activeOverlay
 
             val DefaultDisabledBackgroundColor: Color
                 @Composable @ReadOnlyComposable
-                get() = JetThemeValues.colors.x0()
+                get() = JetThemeValues.colors.disabledBackground
 
             val DefaultDisabledContentColor: Color
                 @Composable @ReadOnlyComposable
-                get() = JetThemeValues.colors.M()
+                get() = JetThemeValues.colors.disabledContent
         }
 
         /**
