@@ -55,4 +55,8 @@ interface DimensionTokens {
     val itemGap: Dimension get() = huge // 8dp
     val containerPadding: Dimension get() = tiny // 16dp
     val contentPadding: Dimension get() = tiny // 16dp
+    // p10 (P10): the v1 tag's paddings on the Pie spacing scale (xs 4dp, sm 8dp, md 12dp)
+    val xs: Dimension get() = none // 4dp
+    val sm: Dimension get() = huge // 8dp
+    val md: Dimension get() = xxLarge // 12dp
 }

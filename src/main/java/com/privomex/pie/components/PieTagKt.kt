@@ -38,14 +38,14 @@ public fun PieTag(
     modifier: Modifier = Modifier,
     action: Action? = null,
     enabled: Boolean = true,
-    icon: IconSlot? = null,
+    icon: TagIcon? = null,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     size: ComponentSize = ComponentSize.Large,
     colors: PieColorScheme = PieColorScheme.TagColor.Neutral,
 ) {
     // Throws IllegalArgumentException during composition unless a label-less tag is Large with an
     // IconOnly slot.
-    require(!(label == null && (size != ComponentSize.Large || icon !is IconSlot.IconOnly))) {
+    require(!(label == null && (size != ComponentSize.Large || icon !is TagIcon.IconOnly))) {
         "Please use TagSize.Large & TagIcon.IconOnly if you want to display a Tag with just an icon."
     }
     val tagColors = PieTagTokens.colors(colors)
@@ -99,7 +99,7 @@ public fun PieTag(
         horizontalArrangement = Arrangement.Start,
     ) {
         // At sizes other than Large, a leading icon is dropped without error.
-        if (icon != null && size == ComponentSize.Large && icon is IconSlot.Leading) {
+        if (icon != null && size == ComponentSize.Large && icon is TagIcon.Leading) {
             Icon(
                 icon = icon.icon.tint(tagColors.iconColor),
                 modifier = Modifier
@@ -110,7 +110,7 @@ public fun PieTag(
         }
 
         // An IconOnly slot hides the label even when one is given.
-        if (label != null && icon !is IconSlot.IconOnly) {
+        if (label != null && icon !is TagIcon.IconOnly) {
             Text(
                 text = label,
                 modifier = Modifier.testTag("Pie::Tag::Label"),
@@ -123,7 +123,7 @@ public fun PieTag(
         // without an action is dropped, and Leading was drawn above.
         if (icon != null && size == ComponentSize.Large) {
             when {
-                icon is IconSlot.IconOnly -> {
+                icon is TagIcon.IconOnly -> {
                     // Gets no padding because it is the tag's only content.
                     Icon(
                         icon = icon.icon.tint(tagColors.iconColor),
@@ -133,7 +133,7 @@ public fun PieTag(
                     )
                 }
 
-                action != null && icon is IconSlot.Trailing -> {
+                action != null && icon is TagIcon.Trailing -> {
                     Icon(
                         icon = icon.icon.tint(tagColors.iconColor),
                         modifier = Modifier

@@ -35,9 +35,9 @@ internal object PieTagTokens {
 
     @Composable
     @ReadOnlyComposable
-    fun labelTextStyle(size: BadgeSize) = when (size) {
-        BadgeSize.Large -> PieTheme.typography.labelLarge
-        BadgeSize.Small -> PieTheme.typography.labelSmall
+    fun labelTextStyle(size: ComponentSize) = when (size) {
+        ComponentSize.Large -> PieTheme.typography.labelLargeStyle
+        ComponentSize.Medium, ComponentSize.Small -> PieTheme.typography.labelSmallStyle
     }
 
     /**
@@ -166,29 +166,29 @@ internal object PieTagTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun paddingValues(size: BadgeSize) = when (size) {
-        BadgeSize.Large -> PaddingValues(
+    fun paddingValues(size: ComponentSize) = when (size) {
+        ComponentSize.Large -> PaddingValues(
             horizontal = PieTheme.spacings.md.size.fontScaled(),
             vertical = 2.dp
         )
 
-        BadgeSize.Small -> PaddingValues(
+        ComponentSize.Medium, ComponentSize.Small -> PaddingValues(
             horizontal = PieTheme.spacings.sm.size.fontScaled()
         )
     }
 
     @Composable
     @ReadOnlyComposable
-    fun height(size: BadgeSize) = when (size) {
-        BadgeSize.Large -> 24.dp.fontScaled()
-        BadgeSize.Small -> 16.dp.fontScaled()
+    fun height(size: ComponentSize) = when (size) {
+        ComponentSize.Large -> 24.dp.fontScaled()
+        ComponentSize.Medium, ComponentSize.Small -> 16.dp.fontScaled()
     }
 
     @Composable
     @ReadOnlyComposable
-    fun shape(size: BadgeSize) = when (size) {
-        BadgeSize.Large -> PieTheme.shapes.large
-        BadgeSize.Small -> PieTheme.shapes.small
+    fun shape(size: ComponentSize) = when (size) {
+        ComponentSize.Large -> PieTheme.shapes.large
+        ComponentSize.Medium, ComponentSize.Small -> PieTheme.shapes.small
     }
 
 
@@ -208,23 +208,23 @@ internal object PieTagTokens {
         get() = 16.dp.fontScaled()
 
     /**
-     * Plain pads all four sides by xs without font scaling. Leading pads only the start and
+     * IconOnly pads all four sides by xs without font scaling. Leading pads only the start and
      * Trailing only the end, each by font-scaled sm.
      */
     @Composable
     @ReadOnlyComposable
-    fun iconPaddingValues(icon: IconSlot): PaddingValues {
+    fun iconPaddingValues(icon: TagIcon): PaddingValues {
         return when (icon) {
-            is IconSlot.Plain -> PaddingValues(all = PieTheme.spacings.xs.size)
+            is TagIcon.IconOnly -> PaddingValues(all = PieTheme.spacings.xs.size)
 
-            is IconSlot.Leading -> PaddingValues(
+            is TagIcon.Leading -> PaddingValues(
                 start = PieTheme.spacings.sm.size.fontScaled(),
                 top = 0.dp,
                 end = 0.dp,
                 bottom = 0.dp
             )
 
-            is IconSlot.Trailing -> PaddingValues(
+            is TagIcon.Trailing -> PaddingValues(
                 end = PieTheme.spacings.sm.size.fontScaled()
             )
         }

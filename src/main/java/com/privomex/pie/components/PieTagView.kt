@@ -23,7 +23,7 @@ class PieTagView @JvmOverloads constructor(
             icon = model.icon,
             interactionSource = model.interactionSource,
             size = model.size,
-            variant = model.variant
+            colors = model.variant
         )
     }
 }

@@ -14,8 +14,8 @@ import theme.PieTheme
 object TagComposables {
     val tagLabelPreview: @Composable () -> Unit = {
         Column(
-            modifier = Modifier.padding(PieTheme.spacings.containerPadding().toDp()),
-            verticalArrangement = Arrangement.spacedBy(PieTheme.spacings.itemGap().toDp()),
+            modifier = Modifier.padding(PieTheme.spacings.containerPadding.size),
+            verticalArrangement = Arrangement.spacedBy(PieTheme.spacings.itemGap.size),
             horizontalAlignment = Alignment.Start,
         ) {
             (PieColorScheme.TagColor.entries + PieColorScheme.ButtonColor.entries).forEach {
@@ -23,14 +23,14 @@ object TagComposables {
                 // shows a leading icon, a disabled trailing icon, and a small badge enabled and
                 // disabled.
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(PieTheme.spacings.itemGap().toDp()),
+                    horizontalArrangement = Arrangement.spacedBy(PieTheme.spacings.itemGap.size),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     PieTag(
                         label = "Label",
-                        pieColor = it,
+                        colors = it,
                         icon =
-                            PieIcon.Leading(
+                            TagIcon.Leading(
                                 Icon.Decorative(DrawableIds.ic_pie_placeholder_placeholder),
                             ),
                     )
@@ -38,25 +38,25 @@ object TagComposables {
                     // positions.
                     PieTag(
                         label = "Label",
-                        pieColor = it,
+                        colors = it,
                         enabled = false,
                         icon =
-                            PieIcon.Trailing(
+                            TagIcon.Trailing(
                                 Icon.Decorative(DrawableIds.ic_pie_placeholder_placeholder),
                             ),
                     )
                     // These two tags take a small badge instead of an icon.
                     PieTag(
                         label = "Label",
-                        badgeSize = BadgeSize.Small,
-                        pieColor = it,
+                        size = ComponentSize.Small,
+                        colors = it,
                     )
 
                     PieTag(
                         label = "Label",
                         enabled = false,
-                        badgeSize = BadgeSize.Small,
-                        pieColor = it,
+                        size = ComponentSize.Small,
+                        colors = it,
                     )
                 }
             }

@@ -16,8 +16,8 @@ public data class TagModel(
     public val modifier: Modifier = Modifier,
     override val action: Action? = null,
     override val enabled: Boolean = true,
-    public val icon: IconSlot? = null,
+    public val icon: TagIcon? = null,
     override val interactionSource: MutableInteractionSource = MutableInteractionSource(),
     override val size: ComponentSize = ComponentSize.Large,
-    override val variant: TagColor = TagColor.Standard.Neutral,
+    override val variant: PieColorScheme.TagColor = PieColorScheme.TagColor.Neutral,
 ) : Tagged
