@@ -13,8 +13,8 @@ import app.ui.AccessibleAction
 public object AvatarPreviews {
 
     /**
-     * Shows every account type twice, first with the support button and then without, so both
-     * layouts can be compared side by side.
+     * Shows every avatar state twice, first clickable and then plain, so both can be compared side
+     * by side.
      */
     private val avatarsContent: @Composable () -> Unit = {
         Column(
@@ -23,32 +23,28 @@ public object AvatarPreviews {
             horizontalAlignment = Alignment.Start
         ) {
 
-            // Each preview with the button passes an action whose label names the state it stands
-            // for.
+            // Each clickable preview passes an action whose label names the state it stands for.
             PieAvatar(
-                type = AccountType.Unauthenticated,
-                showSupportButton = true,
-                supportButtonAction = AccessibleAction(label = "Log in") {},
+                variant = UserAvatarState.Unauthenticated,
+                clickable = AccessibleAction(label = "Log in", onClick = {}),
             )
 
             PieAvatar(
-                type = AccountType.Authenticated,
-                showSupportButton = true,
-                supportButtonAction = AccessibleAction(label = "Logged in") {},
+                variant = UserAvatarState.UserIcon,
+                clickable = AccessibleAction(label = "Logged in", onClick = {}),
             )
 
             PieAvatar(
-                type = AccountType.Initials("AA"),
-                showSupportButton = true,
-                supportButtonAction = AccessibleAction(label = "Logged in as AA") {},
+                variant = UserAvatarState.Initials("AA"),
+                clickable = AccessibleAction(label = "Logged in as AA", onClick = {}),
             )
 
-            // With the button hidden, no support action is passed.
-            PieAvatar(type = AccountType.Unauthenticated, showSupportButton = false)
+            // The plain ones pass no action.
+            PieAvatar(variant = UserAvatarState.Unauthenticated)
 
-            PieAvatar(type = AccountType.Authenticated, showSupportButton = false)
+            PieAvatar(variant = UserAvatarState.UserIcon)
 
-            PieAvatar(type = AccountType.Initials("AA"), showSupportButton = false)
+            PieAvatar(variant = UserAvatarState.Initials("AA"))
 
         }
     }

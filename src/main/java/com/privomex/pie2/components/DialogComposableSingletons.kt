@@ -2,7 +2,9 @@ package com.privomex.pie2.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -15,7 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.text.style.TextAlign
-import com.privomex.pie2.components.FooterAccordingAction.CustomAction
 import com.privomex.pie2.components.PieSheetHeader.Custom
 import com.privomex.pie2.components.PieSheetHeader.Illustration
 import app.theme3.AppTheme
@@ -29,10 +30,10 @@ import app.ui.emptyAction
  */
 internal object DialogComposableSingletons {
     val customTitleLambda: @Composable () -> Unit = {
-        pieDialogPreview(
+        PieDialogPreview(
             DialogTitle.Custom(
-                title = "Custom Title",
-                textStyle = AppTheme.typography.titleStyle
+                text = "Custom Title",
+                style = AppTheme.typography.titleStyle
             )
         )
     }
@@ -49,11 +50,11 @@ internal object DialogComposableSingletons {
         ) {
             // Fixed inputs: side-by-side actions, a default title, the Brand05 tone and a solid
             // red painter as the illustration header.
-            MyComposable(
-                actions = previewActionsOf(DialogActions.DialogActionsLayout.SideBySide),
-                title = DialogTitle.Default(title = "Title"),
-                theme = BrandTone.BrandToneOption.Brand05,
-                pieSheetHeader = Illustration(
+            DialogBody(
+                actions = previewActions(DialogActions.DialogActionsLayout.SideBySide),
+                title = DialogTitle.Default(text = "Title"),
+                brandTone = BrandTone.BrandToneOption.Brand05,
+                header = Illustration(
                     painter = ColorPainter(Color.Red)
                 ),
             )
@@ -68,7 +69,7 @@ internal object DialogComposableSingletons {
      * Header, footer and body each fill the width with their own background color, so each slot's
      * bounds stay distinguishable when rendered together.
      */
-    private val customHeaderLambda: @Composable x.(PaddingValues) -> Unit = {
+    private val customHeaderLambda: @Composable ColumnScope.(PaddingValues) -> Unit = {
         Text(
             modifier = Modifier
                 .fillMaxWidth()
@@ -79,7 +80,7 @@ internal object DialogComposableSingletons {
             style = AppTheme.typography.bodyStyle
         )
     }
-    private val customFooterLambda: @Composable x.(PaddingValues) -> Unit = {
+    private val customFooterLambda: @Composable BoxScope.(PaddingValues) -> Unit = {
         Text(
             modifier = Modifier
                 .fillMaxWidth()
@@ -90,7 +91,7 @@ internal object DialogComposableSingletons {
             style = AppTheme.typography.bodyStyle
         )
     }
-    private val customBodyLambda: @Composable x.(PaddingValues) -> Unit = {
+    private val customBodyLambda: @Composable BoxScope.(PaddingValues) -> Unit = {
         Text(
             modifier = Modifier
                 .fillMaxWidth()
@@ -109,18 +110,18 @@ internal object DialogComposableSingletons {
         ) {
             // Every custom slot is used together here: custom title, header, footer and body, with
             // a single main action wired to emptyAction.
-            MyComposable(
+            DialogBody(
                 actions = DialogActions(
                     mainAction = AccessibleAction("Action", emptyAction)
                 ),
                 title = DialogTitle.Custom("Custom Title", AppTheme.typography.bodyStyle),
-                pieSheetHeader = Custom(
+                header = Custom(
                     content = customHeaderLambda
                 ),
-                footerAccordingAction = CustomAction(
-                    footerComposable = customFooterLambda
+                footer = DialogFooter.CustomFooter(
+                    content = customFooterLambda
                 ),
-                customBody = customBodyLambda
+                content = customBodyLambda
             )
         }
     }

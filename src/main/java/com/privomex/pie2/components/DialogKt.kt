@@ -131,7 +131,7 @@ private fun Actions(
  * The children are laid out in a fixed order: header, title, content slot, actions, then footer.
  */
 @Composable
-private fun DialogBody(
+internal fun DialogBody(
     actions: DialogActions,
     title: DialogTitle,
     modifier: Modifier = Modifier,
@@ -340,7 +340,7 @@ private fun DialogHeader(header: PieSheetHeader) {
  * Both preview actions do nothing when clicked. The default layout is Stacked.
  */
 @Composable
-private fun previewActions(layout: DialogActions.DialogActionsLayout = DialogActions.DialogActionsLayout.Stacked): DialogActions {
+internal fun previewActions(layout: DialogActions.DialogActionsLayout = DialogActions.DialogActionsLayout.Stacked): DialogActions {
     val mainAction = AccessibleAction("Action", emptyAction)
     val secondaryAction = AccessibleAction("Cancel", emptyAction)
     return DialogActions(mainAction = mainAction, secondaryAction = secondaryAction, style = layout)
@@ -364,7 +364,7 @@ private fun PieDialogCustomTitlePreview() {
 }
 
 @Composable
-private fun PieDialogPreview(title: DialogTitle) {
+internal fun PieDialogPreview(title: DialogTitle) {
     JetTheme {
         Surface {
             Column(
