@@ -24,19 +24,19 @@ object DomainSection {
      */
     val sampleContent: @Composable () -> Unit = {
         Column(
-            verticalArrangement = Arrangement.spacedBy(PieTheme.spacings.g.dp),
+            verticalArrangement = Arrangement.spacedBy(PieTheme.spacings.itemGap.size),
             horizontalAlignment = Alignment.Start,
-            modifier = Modifier.padding(PieTheme.spacings.j.dp)
+            modifier = Modifier.padding(PieTheme.spacings.containerPadding.size)
         ) {
             // Default text field
-            PieTextInput(textInput = TextInput.Text("Label"), onValueChange = {})
+            PieTextInput(label = TextInput.Text("Label"), onValueChange = {})
 
             // Text field with label and optional text
-            PieTextInput(textInput = TextInput.Text("Label and optional", "(Optional)"), onValueChange = {})
+            PieTextInput(label = TextInput.Text("Label and optional", "(Optional)"), onValueChange = {})
 
             // Text field with input placeholder
             PieTextInput(
-                textInput = TextInput.Text("Placeholder example"),
+                label = TextInput.Text("Placeholder example"),
                 onValueChange = {},
                 placeholder = "This is a placeholder",
             )
@@ -44,30 +44,30 @@ object DomainSection {
             // Text field with a prepopulated value and a trailing icon with a call to
             // action
             PieTextInput(
-                textInput = TextInput.Text("Initial text example"),
-                trailingContent = TrailingContent.IconItem(
-                    iconData = Icon.Decorative(DrawableIds.ic_pie_benefits_gift_card_large),
+                label = TextInput.Text("Initial text example"),
+                trailingContent = TrailingContent.Icon(
+                    icon = Icon.Decorative(DrawableIds.ic_pie_benefits_gift_card_large),
                     action = Action("Action", {})
                 ),
                 onValueChange = {},
-                userValue = "User input",
+                initialText = "User input",
             )
 
             // Text field with a prepopulated value, a placeholder and text on both sides
             PieTextInput(
-                textInput = TextInput.Text("Initial text example w/ placeholder"),
-                trailingContent = TrailingContent.TextItem("£"),
+                label = TextInput.Text("Initial text example w/ placeholder"),
+                trailingContent = TrailingContent.Text("£"),
                 onValueChange = {},
-                userValue = "User input",
-                leadingContent = TrailingContent.TextItem("per month"),
+                initialText = "User input",
+                leadingContent = TrailingContent.Text("per month"),
                 placeholder = "This is a placeholder",
             )
 
             // Fixed-width text field with a wrapping label and a card icon
             PieTextInput(
-                textInput = TextInput.Text("Label with a long text that wraps", "(Optional)"),
-                leadingContent = TrailingContent.CardPayment(
-                    cardPayment = Icon.Resource(DrawableIds.ic_pie_payment_card_visa)
+                label = TextInput.Text("Label with a long text that wraps", "(Optional)"),
+                leadingContent = TrailingContent.CardPaymentMethod(
+                    icon = Icon.Resource(DrawableIds.ic_pie_payment_card_visa)
                 ),
                 onValueChange = {},
                 modifier = Modifier.width(250.dp),

@@ -8,6 +8,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.privomex.pie.utils.squareDpSize
@@ -30,47 +31,47 @@ public object SkeletonComposables {
             // Block skeletons in different shapes
             PieSkeleton(
                 size = DpSize(150.dp, 65.dp),
-                isLoading = true,
-                shape = SkeletonShape.Rounded(corners = JetTheme.shapes.defaultCorners),
+                visible = true,
+                variant = SkeletonShape.FreeDeliveryVoucher(PieSkeletonTokens.defaultBoxShape),
             )
 
             PieSkeleton(
                 size = 50.dp.squareDpSize(),
-                isLoading = true,
-                shape = SkeletonShape.Circle,
+                visible = true,
+                variant = SkeletonShape.AmountOffVoucher,
             )
 
             PieSkeleton(
                 size = DpSize(90.dp, 35.dp),
-                isLoading = true,
-                shape = SkeletonShape.Rectangle,
+                visible = true,
+                variant = SkeletonShape.FreeDeliveryVoucher(RectangleShape),
             )
 
             PieSkeleton(
                 size = DpSize(150.dp, 20.dp),
-                isLoading = true,
-                shape = SkeletonShape.Pill,
+                visible = true,
+                variant = SkeletonShape.PercentageOffVoucher,
             )
 
             // Text line skeletons
             PieSkeleton(
                 size = DpSize(50.dp, 25.dp),
-                isLoading = true,
-                shape = SkeletonShape.TextLines.Single,
+                visible = true,
+                variant = SkeletonShape.ItemCount.Single,
             )
 
             PieSkeleton(
                 size = DpSize(100.dp, 25.dp),
-                isLoading = true,
-                shape = SkeletonShape.TextLines.Full,
+                visible = true,
+                variant = SkeletonShape.ItemCount.Full,
             )
 
             // No size is passed here: the skeleton comes from a modifier on real content rather
-            // than from PieSkeleton. isLoading is fixed to true so the preview always shows the
+            // than from PieSkeleton. visible is fixed to true so the preview always shows the
             // placeholder.
             Text(
                 text = "Will show skeleton while loading",
-                modifier = Modifier.applySkeleton(shape = SkeletonShape.Pill, isLoading = true),
+                modifier = Modifier.applySkeleton(variant = SkeletonShape.PercentageOffVoucher, visible = true),
                 style = JetTheme.typography.caption
             )
         }
