@@ -49,7 +49,7 @@ fun MainZalleFenIndicator(
     abfState: MainScreenState.AbfState,
     navigateToAbfScreen: () -> Unit,
     showBasketClearedSnackBar: (Int, SnackbarDuration, Severity) -> Unit,
-    setIndicatorVisible: (Boolean, Int?) -> Unit,
+    setIndicatorVisible: (Boolean, Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // The indicator is visible unless Gone. Only Visible carries an item count, so any other
@@ -62,13 +62,14 @@ fun MainZalleFenIndicator(
         }
 
     // The indicator is hidden whenever the feature is disabled, whatever the badge state.
+    // The main screen is not the menu, so the indicator takes the main screen's form.
     NewZalleFenIndicator(
         isVisible = visible && (abfState.isEnabled),
         isMenuScreen = false,
         count = numberOfItems,
         navigateToAbfScreen = navigateToAbfScreen,
         showBasketClearedSnackBar = showBasketClearedSnackBar,
-        setIndicatorVisible = setIndicatorVisible,
+        setIndicatorVisible = { isVisible, count -> setIndicatorVisible(isVisible, count ?: 0) },
         modifier = modifier
     )
 }
@@ -90,13 +91,13 @@ fun MainZalleFenScreen(
     }
     val visibility = abfState.abfScreen == ContentVisibility.Visible && abfState.isEnabled
 
-    if (visibility) {
-        NewZalleFenContainer(
-            nav = zalleFenFinder,
-            isMenuScreen = false,
-            navigateToIxteNix = navigateToIxteNix,
-            onClose = onClose,
-            modifier = modifier
-        )
-    }
+    // Hidden (or with the feature off) the container is not composed.
+    if (!visibility) return
+    NewZalleFenContainer(
+        nav = zalleFenFinder,
+        isMenuScreen = false,
+        navigateToIxteNix = navigateToIxteNix,
+        onClose = onClose,
+        modifier = modifier
+    )
 }

@@ -172,8 +172,7 @@ fun ZalleFenIndicator(
 @Composable
 private fun ZalleFenFloatingActionButton(onClick: () -> Unit, badgeText: UiText?, modifier: Modifier = Modifier) {
     Box(
-        modifier = modifier
-            .wrapContentSize()
+        modifier = modifier.wrapContentSize()
             .testTag(TAG_INDICATOR),
         contentAlignment = Alignment.TopStart,
     ) {
