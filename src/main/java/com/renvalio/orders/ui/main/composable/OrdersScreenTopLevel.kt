@@ -42,14 +42,6 @@ import app.theme.JetBridgeTheme
 import app.theme3.AppTheme
 import app.orders.destination.OrderScreenType
 
-private const val DeepLinkIntentPrefKey = "com.renvalio.dispatcher.OrdersDispatcher.extras"
-private const val OrderIdPrefKey = "orderId"
-private const val OrderStatusPrefKey = "screenType"
-private const val FromLiveNotification = "${DeepLinkIntentPrefKey}.EXTRA_FROM_LIVE_ORDER_NOTIFICATION"
-private const val ChatId = "${DeepLinkIntentPrefKey}.EXTRA_CHAT_ID"
-private const val ReviewDeeplinkKey = "${DeepLinkIntentPrefKey}.EXTRA_REVIEW_DEEPLINK"
-private const val OrderHistorySourceKey = "${DeepLinkIntentPrefKey}.EXTRA_ORDER_HISTORY_SOURCE"
-
 private fun readOrderStatus(status: MutableState<NavigationSharedState.RequestedConfiguration?>): NavigationSharedState.RequestedConfiguration? =
     status.value
 
@@ -58,27 +50,6 @@ private fun writeOrderStatus(
     value: NavigationSharedState.RequestedConfiguration?,
 ) {
     status.value = value
-}
-
-/**
- * A missing extra becomes "", which OrdersScreenTopLevel treats as no order selected.
- */
-internal fun Intent.getOrderId(): String = getStringExtra(OrderIdPrefKey) ?: ""
-
-/**
- * The safe cast yields null both when the extra is absent and when it holds another type.
- */
-internal fun Intent.getScreenType(): OrderScreenType? =
-    getSerializableExtra(OrderStatusPrefKey) as? OrderScreenType
-
-internal fun Intent.getChatId(): String? = getStringExtra(ChatId)
-
-internal fun Intent.isFromLiveOrderNotification(): Boolean =
-    getBooleanExtra(FromLiveNotification, false)
-
-internal fun Intent.getOrderHistorySource(): OrderHistorySource {
-    val source = getStringExtra(OrderHistorySourceKey)
-    return OrderHistorySource.from(source)
 }
 
 internal fun getWindowSizeDp(activity: Activity): WindowSizeClass {
@@ -103,11 +74,6 @@ internal fun isDualPaneLayout(activity: Activity): Boolean {
     // stays single pane even when its width class is EXPANDED.
     return widthSizeClass == WindowWidthSizeClass.EXPANDED && heightSizeClass != WindowHeightSizeClass.COMPACT
 }
-
-internal fun Intent.isReviewDeeplink(): Boolean = getBooleanExtra(
-    ReviewDeeplinkKey,
-    false
-)
 
 @Composable
 fun OrdersScreenTopLevel(
