@@ -24,22 +24,22 @@ object OrdersComposableSingletons {
             val data = entry.toRoute<NavigationRoute.Orders>()
             val orderId = data.orderId ?: ""
             val orderScreenType = data.ordersScreenType?.let { OrderScreenType.valueOf(it) }
-            val showReviewScreen = data.isFromReviewDeeplink
+            val showReviewScreen = data.fromReviewDeeplink
             val chatOrderId = data.chatId
-            val isPostDeliveryPushSelect = data.isFromLiveOrderNotification
+            val isPostDeliveryPushSelect = data.fromLiveOrderNotification
             val orderHistorySource = data.orderHistorySource
             val provider = LocalTopLevelScreenProvider.current
             if (provider != null) {
                 // A provided top-level screen provider takes precedence; OrdersScreenTopLevel is
                 // used only when none is present.
-                provider.Orders(orderId, orderScreenType, showReviewScreen, chatOrderId, isPostDeliveryPushSelect, orderHistorySource)
+                provider.Orders(orderId, orderScreenType ?: OrderScreenType.HISTORY, showReviewScreen, chatOrderId, isPostDeliveryPushSelect, orderHistorySource)
             } else {
                 OrdersScreenTopLevel(
                     orderId = orderId,
-                    orderScreenType = orderScreenType,
-                    showReviewScreen = showReviewScreen,
-                    chatOrderId = chatOrderId,
-                    isPostDeliveryPushSelect = isPostDeliveryPushSelect,
+                    screenType = orderScreenType,
+                    isReviewDeeplink = showReviewScreen,
+                    chatId = chatOrderId,
+                    fromLiveNotification = isPostDeliveryPushSelect,
                     orderHistorySource = orderHistorySource
                 )
             }
