@@ -32,7 +32,7 @@ fun NavGraphBuilder.registerAssistantRoute(ixteNixCallbacks: IxteNixCallbacks) {
  */
 private fun AnimatedContentTransitionScope<*>.assistantEnterTransition() =
     slideIntoContainer(
-        towards = AnimatedContentTransitionScope.SlideDirection.Up,
+        towards = AnimatedContentTransitionScope.SlideDirection.Left,
         animationSpec = tween(easing = LinearEasing),
     ) + fadeIn(animationSpec = tween(durationMillis = 700))
 
