@@ -135,10 +135,12 @@ class JetAppState(
         if (isInitial) {
             navigateToTopLevel(TopLevelRoute.AssistantRoute())
         }
-        // The built options are not used for any navigation.
-        navOptions {
-            launchSingleTop = true
-        }
+        // The assistant goes on top of the current destination; already on top, it is reused.
+        navController.navigateToAssistant(
+            navOptions = navOptions {
+                launchSingleTop = true
+            }
+        )
     }
 
     fun navigateToOnboarding(isInitial: Boolean) {
