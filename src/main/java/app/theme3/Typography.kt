@@ -117,7 +117,7 @@ interface Typography {
     val xsBold: TextStyle get() = bodyXSmall.copy(fontWeight = FontWeight.Bold)
     val button: TextStyle get() = labelLarge
     val buttonLabel: TextStyle get() = labelLarge // p7s10 (P7)
-    val badge: TextStyle get() = labelSmall // p0b (P0): the bottom bar's badge text
+    val badge: TextStyle get() = labelSmall // the bottom bar's and the active-basket indicator's count badge (the Pie2 badge's label)
     val navigationLabel: TextStyle get() = labelSmall // p0b (P0): the bottom bar's item labels
     // p13 (P10): the deprecated pay button's label by button size (as button: the label roles)
     val textLarge: TextStyle get() = labelLarge
@@ -165,8 +165,6 @@ interface Typography {
     val sponsoredLabel: TextStyle get() = caption
     // p1 (P1): the reorder card's pre-order status line (as caption)
     val preorderStatus: TextStyle get() = caption
-    // p1 (P1): the active-basket indicator's count badge (as labelSmall, the Pie2 badge's label)
-    val badge: TextStyle get() = labelSmall
     // p1 (P1): the restaurant rating's score and count text (bold and regular label, as
     // headlineSmall and titleSmall)
     val boldStyle: TextStyle get() = headlineSmall
