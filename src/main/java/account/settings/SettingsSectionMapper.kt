@@ -1,7 +1,7 @@
 package account.settings
 
 import com.privomex.plus.management.api.networking.PlusType
-import com.renvalio.settings.ui.SettingsUiEvent
+import com.renvalio.settings.ui.SettingsUiEvent2
 import com.renvalio.settings.ui.SettingsViewModel
 import currency.CurrencyFormatter
 
@@ -54,15 +54,15 @@ class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
     }
 
     private fun dispatchPersonalDetailsClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.PersonalDetailsClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.PersonalDetailsClicked)
     }
 
     private fun dispatchDeliveryAddressesClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.DeliveryAddressesClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.DeliveryAddressesClicked)
     }
 
     private fun dispatchAccountCreditClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.AccountCreditClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.AccountCreditClicked)
     }
 
     /**
@@ -71,7 +71,7 @@ class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
      * later value.
      */
     private fun dispatchLanraLiaClicked(model: SettingsViewModel, accountItem: AccountSection) {
-        model.dispatchUiEvent(SettingsUiEvent.LanraLiaClicked(amount = (accountItem as AccountSection.LanraLia).status))
+        model.dispatchUiEvent(SettingsUiEvent2.LanraLiaClicked(balanceStatus = (accountItem as AccountSection.LanraLia).status))
     }
 
     /**
@@ -81,9 +81,9 @@ class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
         val plusType = (accountItem as AccountSection.PlusMembershipManagement).plusType
         model.dispatchUiEvent(
             when (plusType) {
-                PlusType.ThirdParty -> SettingsUiEvent.RalnoRiaClicked
-                PlusType.Subscription -> SettingsUiEvent.PlusManagementClicked
-                PlusType.OneTimePurchase -> SettingsUiEvent.FreeDeliveryManagementClicked
+                PlusType.ThirdParty -> SettingsUiEvent2.RalnoRiaClicked
+                PlusType.Subscription -> SettingsUiEvent2.PlusManagementClicked
+                PlusType.OneTimePurchase -> SettingsUiEvent2.FreeDeliveryManagementClicked
             },
         )
     }
@@ -128,35 +128,35 @@ class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
     }
 
     private fun dispatchCountryClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.CountryClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.CountryClicked)
     }
 
     private fun dispatchLocationServicesClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.LocationServicesClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.LocationServicesClicked)
     }
 
     private fun dispatchLanguageClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.LanguageClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.LanguageClicked)
     }
 
     private fun dispatchNotificationsClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.NotificationsClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.NotificationsClicked)
     }
 
     private fun dispatchAppThemeClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.AppThemeClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.AppThemeClicked)
     }
 
     private fun dispatchDeleteAppDataClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.DeleteAppDataClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.DeleteAppDataClicked)
     }
 
     private fun dispatchAlcoholExclusionClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.AlcoholExclusionClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.AlcoholExclusionClicked)
     }
 
     private fun dispatchDebugClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.DebugClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.DebugClicked)
     }
 
     private fun mapLinksSection(
@@ -188,27 +188,27 @@ class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
     }
 
     private fun dispatchLegalClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.LegalClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.LegalClicked)
     }
 
     private fun dispatchCourierClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.CourierClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.CourierClicked)
     }
 
     private fun dispatchCorporateOrderingClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.CorporateOrderingClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.CorporateOrderingClicked)
     }
 
     private fun dispatchPartnerClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.PartnerClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.PartnerClicked)
     }
 
     private fun dispatchCreateAccountClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.CreateAccountClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.CreateAccountClicked)
     }
 
     private fun dispatchLogInClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.LogInClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.LogInClicked)
     }
 
     /**
@@ -216,11 +216,11 @@ class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
      * handling.
      */
     private fun dispatchAvatarClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.PersonalDetailsClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.PersonalDetailsClicked)
     }
 
     private fun dispatchHelpClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.HelpClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.HelpClicked)
     }
 
     /**
@@ -228,26 +228,26 @@ class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
      * id is read at click time from that captured section.
      */
     private fun dispatchFeedbackClicked(model: SettingsViewModel, menuSection: DomainSection) {
-        model.dispatchUiEvent(SettingsUiEvent.FeedbackClicked(lorroviaFormId = (menuSection as DomainSection.FeedbackSection).lorroviaFormId))
+        model.dispatchUiEvent(SettingsUiEvent2.FeedbackClicked(lorroviaFormId = (menuSection as DomainSection.FeedbackSection).lorroviaFormId))
     }
 
     private fun dispatchLogOutClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.LogOutClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.LogOutClicked)
     }
 
     /**
      * Login state rows report the shopper type instead of a navigation event.
      */
     private fun dispatchNativeOrSocialShopperType(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.ShopperType.ShopperNativeOrSocial)
+        model.dispatchUiEvent(SettingsUiEvent2.ShopperType.ShopperNativeOrSocial)
     }
 
     private fun dispatchGuestShopperType(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.ShopperType.ShopperGuest)
+        model.dispatchUiEvent(SettingsUiEvent2.ShopperType.ShopperGuest)
     }
 
     private fun dispatchAppVersionNumberClicked(model: SettingsViewModel) {
-        model.dispatchUiEvent(SettingsUiEvent.AppVersionNumberClicked)
+        model.dispatchUiEvent(SettingsUiEvent2.AppVersionNumberClicked)
     }
 
     /**

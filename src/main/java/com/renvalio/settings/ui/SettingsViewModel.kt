@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renvalio.settings.usecase.GetSettingsContentsUseCase
 import com.renvalio.settings.usecase.GoogleLogout
-import com.renvalio.settings.usecase.SettingsSectionChecker
+import com.renvalio.settings.usecase.containsMatchingItem
 import app.coroutine.DispatcherSet
 import app.featureflags3.ThemeSwitcherFeature
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,7 +54,7 @@ public class SettingsViewModel(
                 .onEach {
                     // This runs on every emission, so a view is tracked each time matching
                     // contents arrive.
-                    if (SettingsSectionChecker.containsMatchingItem(it)) {
+                    if (containsMatchingItem(it)) {
                         settingsTracker.trackSettingsView()
                     }
                 }
@@ -114,7 +114,7 @@ public class SettingsViewModel(
         }
     }
 
-    fun dispatchUiEvent(uiEvent: SettingsUiEvent) {
+    fun dispatchUiEvent(uiEvent: SettingsUiEvent2) {
         viewModelScope.launch {
             uiEventProcessor.processUiEvent(uiEvent)
         }
@@ -124,11 +124,11 @@ public class SettingsViewModel(
      * Each channel event goes to a single collector.
      */
     val navigationFlow = merge(
-        uiEventProcessor.navigationEvents.receiveAsFlow(),
+        uiEventProcessor.getNavigationEventsFlow().receiveAsFlow(),
         dialogUiEventProcessor.navigationEvents.receiveAsFlow()
     )
 
-    val infoFlow = uiEventProcessor.messageEvents.receiveAsFlow()
+    val infoFlow = uiEventProcessor.getMessageEventsFlow().receiveAsFlow()
 
     suspend fun googleLogout(activity: AppCompatActivity) {
         googleLogout.invoke(activity)

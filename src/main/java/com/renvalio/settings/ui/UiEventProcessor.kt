@@ -6,7 +6,7 @@ import account.settings.CreditState
 import app.business.WebsiteUrls
 import app.logout2.LogoutUseCase
 import com.renvalio.app.prefs.AppPreferences
-import dradavan.LanraLiaEventTracker
+import tracking.SettingsTracker
 import kotlinx.coroutines.channels.Channel
 import result.Result as Result2
 
@@ -14,11 +14,11 @@ import result.Result as Result2
  * Turns settings-screen clicks into analytics calls plus navigation or message events. Callers
  * collect the two channels below to act on them.
  */
-class UiEventProcessor(
+class UiEventProcessor internal constructor(
     private val logoutUseCase: LogoutUseCase,
     private val renvaLioPreferences: AppPreferences,
     private val dynamicConfig: WebsiteUrls,
-    private val settingsTracker: LanraLiaEventTracker,
+    private val settingsTracker: SettingsTracker,
     private val personalDetailsCountryConfig: AccountModeByCountry
 ) {
 
@@ -94,9 +94,9 @@ class UiEventProcessor(
         // Tracking happens before logout runs, so the click is recorded even when logout returns
         // Result2.Error.
         settingsTracker.trackOptionClick(logout)
-        when (val result = logoutUseCase.logout()) {
-            is Result2.Success -> messageEvents.send(SettingsUiEvent.LogoutSuccessful)
-            is Result2.Error -> messageEvents.send(SettingsUiEvent.LogoutFailed)
+        when (val result = logoutUseCase.onLogout()) {
+            is Result2.Success<*> -> messageEvents.send(SettingsUiEvent.LogoutSuccessful)
+            is Result2.Error<*> -> messageEvents.send(SettingsUiEvent.LogoutFailed)
         }
     }
 
@@ -111,16 +111,16 @@ class UiEventProcessor(
 
     private suspend fun handleCourierClick() {
         settingsTracker.trackOptionClick(courierSignUp)
-        navigationEvents.send(SettingsEvent.GoToCourierInfo(dynamicConfig.courierSignupUrl))
+        navigationEvents.send(SettingsEvent.GoToCourierInfo(dynamicConfig.courierSignupUrl()))
     }
 
     private suspend fun handleCorporateOrderingClick() {
         settingsTracker.trackOptionClick(corporateOrdering)
-        navigationEvents.send(SettingsEvent.GoToCorporateOrderingInfo(dynamicConfig.corporateOrderingUrl))
+        navigationEvents.send(SettingsEvent.GoToCorporateOrderingInfo(dynamicConfig.corporateOrderingUrl()))
     }
     private suspend fun handlePartnerClick() {
         settingsTracker.trackOptionClick(partnerWithUs)
-        navigationEvents.send(SettingsEvent.GoToPartner(dynamicConfig.partnerSignupUrl))
+        navigationEvents.send(SettingsEvent.GoToPartner(dynamicConfig.partnerSignupUrl()))
     }
 
     private suspend fun handleSignupClick() {
@@ -257,12 +257,12 @@ class UiEventProcessor(
      */
     private suspend fun handleDeleteAccountClick() {
         settingsTracker.trackOptionClick(deleteAccount)
-        navigationEvents.send(GuestEvent)
+        navigationEvents.send(Guest)
     }
 
     private suspend fun handleDeleteAccountConfirmClick() {
         settingsTracker.trackOptionClick(deleteAccount)
-        navigationEvents.send(NativeOrSocialEvent)
+        navigationEvents.send(NativeOrSocial)
     }
 
     private companion object {
