@@ -323,8 +323,15 @@ public final class ViewModelComponent {
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
+<<<<<<< HEAD
+      // p0b (P0): the splash's entry points
+      app.search.factory.SearchScreenDependencies,
+=======
       // p0a (P0): the Gifting tab's navigator (sign-in before redeeming; navigator() stands with p5s10's)
       app.gifting.ui.GiftingActionSource,
+      // p8: the FAQ screen (dispatcher://help_faq)
+      com.renvalio.helpcentre.ui.faq.FaqActivityInjector,
+>>>>>>> main
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -510,6 +517,29 @@ public final class ViewModelComponent {
           activity, singletonC.navigator());
     }
     // --- end p34s8 ---
+
+<<<<<<< HEAD
+    // --- p0b (P0) ---
+    // the splash (splash.SplashEntryPointAccessor): its animation and the navigator for the country prompt
+    @Override
+    public app.splash.ui.SplashAnimation getSearchConfig() {
+      return MainViewModels.INSTANCE.splashAnimation(singletonC.application(), singletonC.appBindings);
+    }
+
+    @Override
+    public app.nav.core.Navigator getTrackingEvents() {
+      return singletonC.navigator();
+    }
+    // --- end p0b ---
+=======
+    // --- p8: the FAQ screen (its members injector sets the tracker; its view model comes from the factory) ---
+    @Override
+    public void injectFaqActivity(com.renvalio.helpcentre.ui.faq.FaqActivity activity) {
+      com.renvalio.helpcentre.ui.faq.FaqActivityMembersInjector.injectViewModelFactory(
+          activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
+    }
+    // --- end p8 ---
+>>>>>>> main
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -932,12 +962,19 @@ public final class ViewModelComponent {
       providers.put(AuthViewModels.INSTANCE.getMfaHelpViewModelName(),
           () -> AuthViewModels.INSTANCE.mfaHelpViewModel(c.singletonC.appBindings));
       // --- end auth ---
+<<<<<<< HEAD
+      // --- p0b (P0): the main screen (MainViewModels) ---
+      providers.put(com.privomex.singleactivity.ui.MainViewModelName.viewModelClassName,
+          () -> MainViewModels.INSTANCE.mainViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
+      // --- end p0b ---
+=======
       // --- p0a (P0): the tabs that wait on brand names (P0aViewModels) ---
       providers.put(com.privomex.plus.gifting.ui.PlusGiftingViewModel.class.getName(),
           () -> P0aViewModels.INSTANCE.plusGiftingViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.privomex.singleactivity.ui.navigation.NavigationComponentsViewModel.class.getName(),
           () -> P0aViewModels.INSTANCE.navigationComponentsViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p0a ---
+>>>>>>> main
       return providers;
     }
 

@@ -4,9 +4,11 @@ import app.dispatchers.DispatcherProvider
 import app.impression.Tracking
 import app.search.FeatureFlags
 import app.search.domain.ClearAllFilters
+import app.search.domain.ClearSearchAndFilters
 import app.search.domain.EnableFilters
 import app.search.domain.EnableVertical
 import app.search.domain.EnableVerticalAndFilters
+import app.search.domain.ResetRefreshMode
 import app.search.domain.SearchState
 import app.search.domain.SerpAction
 import app.search.domain.SetNewFiltersOrSortingAppliedAsConsumed
@@ -21,7 +23,8 @@ import com.freeletics.flowredux.dsl.State as StateBuilder
 
 /**
  * Builds the filters state machine from this content state, so it starts from that state's
- * filters, delivery toggle and both conversation ids.
+ * filters, delivery toggle and both conversation ids; its impression store is the content's set of
+ * sent impressions.
  */
 fun createState(
     screenState: SearchState.ShowContent,
@@ -36,7 +39,7 @@ fun createState(
         conversationId = screenState.conversationId,
         textSearchConversationId = screenState.textSearchConversationId,
         featureFlags = featureFlags,
-        userTracking = tracking,
+        userTracking = tracking.copy(impressionStore = screenState.sentImpressions),
         coroutineDispatchers = coroutineDispatchers,
         listComponentIdGenerator = listComponentIdGenerator,
     )
@@ -104,5 +107,7 @@ fun toReducerAction(searchScreenAction: SerpAction): FilterAction? =
 
         is SetNewFiltersOrSortingAppliedAsConsumed -> FilterAction.SetNewFiltersOrSortingAppliedAsConsumed
         is SetNewFiltersOrSortingAppliedAsTriggered -> FilterAction.SetNewFiltersOrSortingAppliedAsTriggered
+        is ResetRefreshMode -> FilterAction.Refresh
+        is ClearSearchAndFilters -> FilterAction.Reset
         else -> null
     }

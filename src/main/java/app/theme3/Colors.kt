@@ -130,6 +130,7 @@ class Colors {
     val onPrimaryContainer: Color get() = color(3)
     val onSecondaryContainer: Color get() = color(3)
     val onSurface: Color get() = color(3)
+    val surfaceContent: Color get() = color(3) // p0b (P0): the navigation bar's content on the surface, as onSurface
     val primaryAlternativeDarkContent: Color get() = color(3)
     val primaryContent: Color get() = color(3)
     val primarySmallContent: Color get() = color(3)
@@ -181,6 +182,10 @@ class Colors {
     val navigationSelectedIcon: Color get() = color(19)
     val navigationSelectedText: Color get() = color(19)
     val navigationIndicator: Color get() = color(55)
+    // p0b (P0): the onboarding paging indicator's strip and dots (default and alternate backgrounds, the active dot as primary)
+    val defaultBackground: Color get() = color(1)
+    val alternateBackground: Color get() = color(2)
+    val activeIndicator: Color get() = color(19)
     val navigationSelectedContainer: Color get() = color(55)
     val badgeContainer: Color get() = color(19)
     val radioSelected: Color get() = color(19)
@@ -690,6 +695,15 @@ class Colors {
     val onPrimarySmall: Color get() = color(3)
     val destructive: Color get() = color(32)
     val ghostContent: Color get() = color(32)
+
+    // p1 (P1): the reorder card's sponsored label (as textSecondary)
+    val sponsoredText: Color get() = textSecondary
+    // p1 (P1): the reorder card's pre-order status line (as textSecondary)
+    val preorderStatusText: Color get() = textSecondary
+    // p1 (P1): the rating star's tint (as orange)
+    val ratingIconColor: Color get() = orange
+    // p1 (P1): the BriroTix signpost's background in the light theme (as brandAltBackground)
+    fun briroTixSignpostBackground(): Color = brandAltBackground
 
     companion object {
         const val SLOT_COUNT = 163
