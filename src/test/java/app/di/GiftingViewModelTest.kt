@@ -11,7 +11,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The Gifting tab's view model from the app's own component against the backend's gift invites
- * (stubs/backend/data/gifting-invites.json): a guest sees the gifted plan with "log in and redeem";
+ * (stubs/backend/data/gifting-invites.json): a guest sees the gifted plan with "log in and redeem" (and
+ * "not now", shown as close);
  * once signed in the consumer redeems it, and an invite can be redeemed only once.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +25,7 @@ class GiftingViewModelTest : BackendAppTest() {
         val invite = viewModel.uiState.value as RedeemUiState.Success
         assertEquals("Plus membership", invite.offerHeader)
         assertEquals(listOf("Free delivery", "Member offers"), invite.benefits.map { it.primary.toString() })
-        assertEquals(listOf(GiftingActionType.LOGIN_AND_REDEEM, GiftingActionType.SKIP), invite.actions.map { it.action })
+        assertEquals(listOf(GiftingActionType.LOGIN_AND_REDEEM, GiftingActionType.CLOSE), invite.actions.map { it.action })
 
         signIn("demo@example.com", "demo-pass-1")
         viewModel.redeemGift("gift-plus-monthly-1")
