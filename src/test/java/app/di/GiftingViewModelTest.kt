@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class GiftingViewModelTest : BackendAppTest() {
     @Test
     fun guestSeesTheGiftThenRedeemsItOnceSignedIn() {
+        validateNetwork()
         val viewModel = viewModelProvider()[PlusGiftingViewModel::class.java]
         viewModel.load("gift-plus-monthly-1")
         waitUntil("the invite") { (viewModel.uiState.value as? RedeemUiState.Success)?.isLoading == false }

@@ -27,6 +27,7 @@ import java.time.Duration
 class RewardsViewModelTest : BackendAppTest() {
     @Test
     fun guestSeesTheStampCardsSectionAskingToSignIn() {
+        validateNetwork()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val extras = activity.defaultViewModelCreationExtras
             .withCreationCallback<RewardsViewModel.ViewModelFactory> { it.create(emptyFlow()) }
