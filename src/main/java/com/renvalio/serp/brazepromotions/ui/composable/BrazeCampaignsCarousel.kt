@@ -23,11 +23,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.display.BrandPalette
-import app.display.PromoBannerCard
+import app.display.Banner2 as PromoBannerCard
 import app.theme.JetBridgeTheme
 import app.theme.ScrollableImpression
 import app.theme3.JetThemeValues
-import app.util.orNull
+import fp.orNull
 import com.privomex.serp.api.api.model.restaurantsearch.BannerType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 private fun CarouselPreview(
     @PreviewParameter(PromoBannerCarouselPreviewProvider::class) cards: ItemList<PromoBannerCard>
 ) {
-    JetBridgeTheme(loyaltyTheme = true) {
+    JetBridgeTheme(true) {
         Surface {
             Column(
                 modifier = Modifier
@@ -78,7 +78,7 @@ fun PromoBannerCarousel(
     // The same dark-theme flag goes to the theme and to every card, so card colours and
     // surrounding theme colours always agree.
     JetBridgeTheme(
-        loyaltyTheme = true,
+        true,
         isInDarkTheme,
     ) {
         LazyRow(
@@ -128,14 +128,14 @@ private fun LazyListScope.buildLazyRowItems(
         when (card) {
             is PromoBannerCard.BrazeBanner -> SerpPromoBannerSlim(
                 title = card.title,
-                bannerTheme = card.bannerBackground,
-                message = card.message,
-                imageFile = card.imageUrl,
-                bannerType = card.type,
-                usePlaceholderImagePainter = usePlaceholderImagePainter,
-                isInDarkTheme = isInDarkTheme,
+                background = card.bannerBackground,
+                subtitle = card.message,
+                imageUrl = card.imageUrl,
+                cardType = card.type,
+                showPlaceholder = usePlaceholderImagePainter,
+                highContrast = isInDarkTheme,
                 modifier = modifier,
-                cardCtaText = card.cardCtaText,
+                cta = card.cardCtaText,
                 onClick = {
                     cardOnClick(card, index)
                 },
@@ -145,9 +145,9 @@ private fun LazyListScope.buildLazyRowItems(
                 // This is null when the primary action has no label or no text, and the card is
                 // then given a null CTA.
                 val cardCtaText = card.primaryAction
-                    .label
+                    .text
                     .orNull()
-                    ?.text
+                    ?.value
 
                 // Only SDUI banners of type PASTEL get the pastel layout. Every other SDUI type,
                 // and every Braze banner whatever its type, uses the slim layout.
@@ -155,30 +155,30 @@ private fun LazyListScope.buildLazyRowItems(
                     // The message is hidden only when the card's source is exactly "displayAds".
                     SerpPromoBannerPastel(
                         title = card.title,
-                        bannerTheme = card.bannerBackground,
-                        message = card.message,
-                        imageFile = card.imageUrl,
-                        usePlaceholderImagePainter = usePlaceholderImagePainter,
-                        isInDarkTheme = isInDarkTheme,
-                        isMultiCardTitleFontScalingFeatureEnabled = isMultiCardTitleFontScalingFeatureEnabled,
+                        background = card.bannerBackground,
+                        subtitle = card.message,
+                        imageUrl = card.imageUrl,
+                        isPlaceholder = usePlaceholderImagePainter,
+                        isDarkText = isInDarkTheme,
+                        isDynamic = isMultiCardTitleFontScalingFeatureEnabled,
                         modifier = modifier,
-                        cardCtaText = cardCtaText,
+                        callToAction = cardCtaText,
                         onClick = {
                             cardOnClick(card, index)
                         },
-                        shouldHideMessage = card.source == "displayAds",
+                        isSponsored = card.source == "displayAds",
                     )
                 } else {
                     SerpPromoBannerSlim(
                         title = card.title,
-                        bannerTheme = card.bannerBackground,
-                        message = card.message,
-                        imageFile = card.imageUrl,
-                        bannerType = card.type,
-                        usePlaceholderImagePainter = usePlaceholderImagePainter,
-                        isInDarkTheme = isInDarkTheme,
+                        background = card.bannerBackground,
+                        subtitle = card.message,
+                        imageUrl = card.imageUrl,
+                        cardType = card.type,
+                        showPlaceholder = usePlaceholderImagePainter,
+                        highContrast = isInDarkTheme,
                         modifier = modifier,
-                        cardCtaText = cardCtaText,
+                        cta = cardCtaText,
                         onClick = {
                             cardOnClick(card, index)
                         },
@@ -188,10 +188,10 @@ private fun LazyListScope.buildLazyRowItems(
         }
 
         ScrollableImpression(
-            contentfulId = card.id,
+            key = card.id,
             index = index,
-            lazyListState = listState,
-            onImpression = remember(scope, handleSerpPromoBannerImpressions, card) {
+            lazyState = listState,
+            trackImpression = remember(scope, handleSerpPromoBannerImpressions, card) {
                 { _, visibleIndex ->
                     scope.launch {
                         // The reported index is the one passed to the impression callback, not the
@@ -199,7 +199,7 @@ private fun LazyListScope.buildLazyRowItems(
                         handleSerpPromoBannerImpressions(
                             PromoBannerCarouselItem(
                                 index = visibleIndex,
-                                bannerCard = card,
+                                banner = card,
                             ),
                         )
                     }

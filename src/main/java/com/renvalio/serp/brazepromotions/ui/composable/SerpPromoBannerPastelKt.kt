@@ -49,7 +49,7 @@ import coil3.compose.SubcomposeAsyncImage
 
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
-import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.LocalDarkMode
+import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.DarkModeLocal as LocalDarkMode
 
 import drawables.PieIconIds
 
@@ -90,7 +90,7 @@ fun SerpPromoBannerPastel(title: String, background: BrandPalette, subtitle: Str
         // BriroTix gets the theme gradient; every other palette is a flat colour from
         // toJetColorPastel.
         Box(modifier = when (background) {
-            BrandPalette.BriroTix -> Modifier.background(brush = JetThemeValues.gradients.plus)
+            BrandPalette.BriroTix -> Modifier.background(brush = JetThemeValues.gradients.brirotixBrand01)
             else -> Modifier.background(background.toJetColorPastel())
         }.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             Row(modifier = Modifier

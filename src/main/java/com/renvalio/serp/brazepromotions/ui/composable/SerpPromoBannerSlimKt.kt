@@ -78,7 +78,7 @@ public fun SerpPromoBannerSlim(
         // Apply background styling
         val backgroundModifier = Modifier.then(
             if (background == BrandPalette.BriroTix) {
-                Modifier.background(brush = JetThemeValues.gradients.briroTixGradient)
+                Modifier.background(brush = JetThemeValues.gradients.brirotixBrand01)
             } else {
                 Modifier.background(color = background.toJetColor())
             }
@@ -134,7 +134,7 @@ private fun BannerImage(
                 model = imageUrl,
                 contentDescription = null,
                 modifier = modifier.size(width = ImageSize, height = ImageSize),
-                loading = { BannerPlaceholder() },
+                loading = SerpPromoBannerSlimSingletons.loadingPlaceholderLambda,
                 contentScale = ContentScale.Crop,
             )
         }
@@ -201,7 +201,7 @@ private fun BannerTextContent(
                 Spacer(modifier = Modifier.height(height = JetThemeValues.spacings.small))
                 CallToActionView(
                     text = cta,
-                    color = getLinkColor(brandPalette = background, highContrast = highContrast)
+                    color = getLinkColor(bannerTheme = background, isInDarkTheme = highContrast)
                 )
             }
         }
@@ -270,24 +270,24 @@ private fun Subtitle(
 @Preview
 @Composable
 private fun SerpPromoBannerSlimInfoPreview() {
-    JetBridgeTheme(darkTheme = true) {
-        surfaceInfoBanner()
+    JetBridgeTheme(systemInDarkTheme = true) {
+        SerpPromoBannerSlimSingletons.surfaceInfoBannerLambda()
     }
 }
 
 @Preview
 @Composable
 private fun SerpPromoBannerSlimBoldPreview() {
-    JetBridgeTheme(darkTheme = true) {
-        surfaceBoldBanner()
+    JetBridgeTheme(systemInDarkTheme = true) {
+        SerpPromoBannerSlimSingletons.surfaceBoldBannerLambda()
     }
 }
 
 @Preview
 @Composable
 private fun SerpPromoBannerSlimCtaPreview() {
-    JetBridgeTheme(darkTheme = true) {
-        surfaceCtaBanner()
+    JetBridgeTheme(systemInDarkTheme = true) {
+        SerpPromoBannerSlimSingletons.surfaceCtaBannerLambda()
     }
 }
 
@@ -300,7 +300,7 @@ private fun rememberCalculatedLayoutInfo(
     titleStyle: TextStyle,
     subtitleStyle: TextStyle,
     type: BannerType
-): TextLayoutConfig {
+): TextLayoutResult {
     val textMeasurer = rememberTextMeasurer()
     val maxWidthPx = constraints.maxWidth
     val maxHeightPx = constraints.maxHeight
@@ -381,7 +381,7 @@ private fun rememberCalculatedLayoutInfo(
             }
         }
 
-        TextLayoutConfig(
+        TextLayoutResult(
             style = adjustedTitleStyle,
             titleMaxLines = adjustedTitleMaxLines,
             subtitleMaxLines = adjustedSubtitleMaxLines,

@@ -30,13 +30,13 @@ internal object SerpPromoBannerSlimSingletons {
     private val titleCtaBannerLambda: @Composable () -> Unit = {
         SerpPromoBannerSlim(
             title = "Title with CTA, this is a long title that should wrap to two lines",
-            backgroundColor = BrandPalette.Turmeric,
-            message = "This is an optional message.",
+            background = BrandPalette.Turmeric,
+            subtitle = "This is an optional message.",
             imageUrl = "https://www.example.com/promotion1.png",
-            bannerType = BannerType.SLIM_CTA,
-            adaptForDarkMode = true,
-            isDarkMode = isSystemInDarkTheme(),
-            clickActionText = "See details"
+            cardType = BannerType.SLIM_CTA,
+            showPlaceholder = true,
+            highContrast = isSystemInDarkTheme(),
+            cta = "See details"
         )
     }
 
@@ -54,13 +54,13 @@ internal object SerpPromoBannerSlimSingletons {
     private val titleBoldBannerLambda: @Composable () -> Unit = {
         SerpPromoBannerSlim(
             title = "This is a very long title that will take up two lines",
-            backgroundColor = BrandPalette.Berry,
-            message = "This is a message that also wants to take two lines.",
+            background = BrandPalette.Berry,
+            subtitle = "This is a message that also wants to take two lines.",
             imageUrl = "https://www.example.com/promotion1.png",
-            bannerType = BannerType.SLIM_BOLD,
-            adaptForDarkMode = true,
-            isDarkMode = isSystemInDarkTheme(),
-            clickActionText = "CTA text"
+            cardType = BannerType.SLIM_BOLD,
+            showPlaceholder = true,
+            highContrast = isSystemInDarkTheme(),
+            cta = "CTA text"
         )
     }
 
@@ -77,13 +77,13 @@ internal object SerpPromoBannerSlimSingletons {
     private val titleInfoBannerLambda: @Composable () -> Unit = {
         SerpPromoBannerSlim(
             title = "This is an info title that is quite long and wants to wrap",
-            backgroundColor = BrandPalette.Latte,
-            message = "This is an informational message that is even longer and definitely wants to take two lines.",
+            background = BrandPalette.Latte,
+            subtitle = "This is an informational message that is even longer and definitely wants to take two lines.",
             imageUrl = "https://www.example.com/promotion1.png",
-            bannerType = BannerType.SLIM_INFO,
-            adaptForDarkMode = true,
-            isDarkMode = isSystemInDarkTheme(),
-            clickActionText = "Some CTA"
+            cardType = BannerType.SLIM_INFO,
+            showPlaceholder = true,
+            highContrast = isSystemInDarkTheme(),
+            cta = "Some CTA"
         )
     }
 

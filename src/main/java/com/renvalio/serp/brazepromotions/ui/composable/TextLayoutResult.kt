@@ -5,7 +5,7 @@ import androidx.compose.ui.text.TextStyle
 /**
  * File-private; holds a text style, title and subtitle line caps, and the showCta flag.
  */
-private data class TextLayoutResult(
+internal data class TextLayoutResult(
     val style: TextStyle,
     val titleMaxLines: Int,
     val subtitleMaxLines: Int,
