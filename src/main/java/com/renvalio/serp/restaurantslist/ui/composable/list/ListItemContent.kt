@@ -159,13 +159,13 @@ class ListItemContent(
     private val onBannerLogEvent: (SpotlightBannerEvent) -> Unit,
     private val handleSerpPromoBannerImpressions: suspend (PromoBannerCarouselItem) -> Unit,
     private val isMultiCardTitleFontScalingFeatureEnabled: Boolean,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
 
     // The LazyGridItemScope receiver is kept because the section header and restaurant card
     // branches need it for Modifier.animateItem. Both pass null fade specs, so those rows only
     // animate their placement, with no fade in or out.
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // index must be within items, or the lookup throws. Each entry type draws its own child.
         // Branches that return early, or find nothing to draw, still keep their grid slot but emit
         // no content for it.
