@@ -20,6 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.display.TextContent
+import filter.FilterSelection
 import app.linkify.asString
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.BadgeShape
@@ -53,7 +54,7 @@ internal fun RestaurantListHeader(
     val skeletonModifier = if (showPlaceholder) Modifier.skeleton(BadgeShape.Text, true) else Modifier
     // A sort other than the default counts as one applied filter, like each selected filter.
     val appliedFilters = filtersResult.cuisineFiltersThatWereSelected.size +
-        filtersResult.refineScreenFilters.count { it.isSelected } +
+        filtersResult.refineScreenFilters.count { it.isSelected == FilterSelection.Selected } +
         filtersResult.selectedHiddenFilters.size +
         (if (sortingType != SearchSort.BEST_MATCH) 1 else 0)
     Row(

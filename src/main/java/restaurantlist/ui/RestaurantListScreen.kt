@@ -37,6 +37,7 @@ import com.renvalio.imageprovider.ImageWithTransformationRequest
 import com.renvalio.imageprovider.LandingHeroImageRequest
 import com.renvalio.imageprovider.RestaurantImageRequest
 import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
+import com.renvalio.serp.restaurantslist.ui.composable.list.PlaceholderList
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurantRow
 import com.renvalio.serp.screen.model.models.displaydata.DisplayText
@@ -232,8 +233,8 @@ fun SearchResultsScreen(
         onItemSelectorCarouselItemClick = { partnerId, item -> itemLevelCarouselInputProcessor?.onItemClick(partnerId, item) },
         trackWebviewComponentView = processor::trackWebviewComponentView,
         locationTooltipType = state.getProximityWarnings().orNull() ?: ProximityWarningAction.NONE,
-        closestAddressLine1 = (state as? SearchViewState.ShowContent)?.recentSearch?.orNull()?.addressLine1.orEmpty(),
-        selectedScheduledDateTime = state.getScheduleLabel().asString(context),
+        closestAddressLine1 = (state as? SearchViewState.ShowContent)?.recentSearch?.orNull()?.addressLine1?.value.orEmpty(),
+        selectedScheduledDateTime = state.getScheduleLabel().asString(context.resources),
         gridState = gridState,
         isTabletMode = uiModel.tabletMode,
         onSpotlightEvent = onSpotlightBannerEvent,
@@ -310,7 +311,7 @@ private fun DisplayFilter.toCuisineType() = DisplayCuisineType(
     id = id.value,
     name = displayName,
     imageName = imageName,
-    restaurantsCount = (isSelected as? FilterSelection.Unselected)?.count ?: 0,
+    restaurantsCount = (isSelected as? FilterSelection.Unselected)?.filterCount ?: 0,
     isTopCuisine = true,
     isSelected = isSelected is FilterSelection.Selected,
 )
@@ -338,7 +339,7 @@ private fun toListViewTypes(
     val header = landingBanner +
         getVerticalsProvider(verticals, dishSearchQuery, isLandingScreen, tabletMode)() +
         getFilterCarouselProvider(filters.displayCuisineTypes, filters.cuisineFiltersThatWereSelected, filters.refineScreenFilters, dishSearchQuery)() +
-        getRefineShortcutsProvider(filters.refineScreenFilters, state.sortingType, isLandingScreen, tabletMode)()
+        getRefineShortcutsProvider(filters.refineScreenFilters, state.getSortingType(), isLandingScreen, tabletMode)()
     val rows = state.contents.flatMap { item: DisplayItem ->
         when (item) {
             is DisplayActionHeader -> listOf(SectionHeader(item.title, showOmnibusIcon = true))

@@ -312,7 +312,7 @@ fun RestaurantListScreenContent(
                 errorSource,
                 errorCode,
                 immutableSerpResult5.dishSearchActivated,
-                shouldNoAllergenSearchSupportedViewBePresented,
+                { isOpen, count -> shouldNoAllergenSearchSupportedViewBePresented(isOpen, count ?: 0) },
                 shouldDishSearchNetworkErrorViewBePresented,
                 onEmptyDishSearchViewAllResultsTextClicked,
                 modifier,

@@ -24,8 +24,7 @@ import app.theme3.JetThemeValues
 
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCard
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardLayout
-import com.renvalio.serp.screen.model.models.data.Deal
-import com.renvalio.serp.screen.model.models.data.Restaurant
+import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.sampleDisplayRestaurant
 import app.display2.DisplayRestaurant2
 
 import com.renvalio.app.R.integer as IntegerIds
@@ -34,7 +33,7 @@ import com.renvalio.app.R.string as StringIds
 import restaurantlist.ui.RestaurantListHeader
 import restaurantlist.ui.SectionHeader
 import restaurantlist.ui.SectionHeaderData
-import restaurantlist.ui.createEmptyRestaurantListState
+import restaurantlist.ui.FiltersResult
 
 import search.query.SearchSort
 
@@ -63,7 +62,7 @@ fun PlaceholderList(
         // shows layout.
         if (hideHeader.not()) {
             RestaurantListHeader(
-                createEmptyRestaurantListState(),
+                FiltersResult(emptyList(), emptyList(), emptyList(), emptyList(), emptyList()),
                 SearchSort.BEST_MATCH,
                 false,
                 {},
@@ -94,40 +93,39 @@ fun PlaceholderList(
                 // Uses empty header data with showPlaceholder set. The top padding is 4.dp when
                 // the list header is hidden and 2.dp when it is shown.
                 SectionHeader(
-                    onSeeAllClicked = {},
-                    onInfoClicked = {},
-                    data = SectionHeaderData("", "", true),
-                    isCompact = true,
+                    onInfoIconClicked = {},
+                    clearFiltersAction = {},
+                    sectionHeaderData = SectionHeaderData("", "", true),
+                    showOmnibusIcon = true,
                     modifier = Modifier
                         .fillMaxWidth(0.75f)
                         .padding(top = if (hideHeader) 4.dp else 2.dp),
-                    showPlaceholder = true
                 )
             }
             // All ten cards share position 0 and identical sample data, and every callback does
             // nothing.
             items(10) {
                 RestaurantCard(
-                    layout = RestaurantCardLayout.LIST,
-                    position = 0,
+                    restaurantCardMode = RestaurantCardLayout.LIST,
+                    cardPosition = 0,
                     restaurant = createSampleRestaurant(),
-                    showRating = showRating,
-                    isCompact = hideHeader,
-                    showTags = showTags,
-                    showFavourite = showFavourite,
-                    showMenuItems = false,
-                    showMultipleMenuItems = false,
+                    isCardClickDisabled = true,
+                    showRestaurantImage = true,
+                    showRestaurantLogo = false,
+                    showRestaurantBanner = false,
+                    showRestaurantDeals = showDeals,
+                    showRestaurantTags = showTags,
                     formatDistance = ::formatMiles,
-                    formatDeliveryFee = ::formatPrice,
-                    onClick = { _: Int, _: DisplayRestaurant2 -> },
-                    onMenuItemClick = { _: String, _: Int, _: DisplayRestaurant2, _: Int -> },
-                    onRatingInfoClicked = { _: DisplayRestaurant2, _: Int -> },
-                    onFavouriteToggled = { _ -> },
-                    onUpdateMenuItemClick = { _, _: Boolean, _: Boolean, _: Int -> },
-                    onUpdateMenuItemQuantity = { _: String, _: Int, _: DisplayRestaurant2, _: Int -> },
-                    getMenuItemQuantity = { _ -> "" },
-                    getName = { _ -> "" },
-                    showDeals = showDeals,
+                    formatMoney = ::formatPrice,
+                    handleClickOnCard = { _: Int, _: DisplayRestaurant2 -> },
+                    handleClickOnProduct = { _: String, _: Int, _: DisplayRestaurant2, _: Int -> },
+                    handleClickOnSeeAllProducts = { _: DisplayRestaurant2, _: Int -> },
+                    trackCardImpression = {},
+                    trackPartnerScroll = { _, _, _, _ -> },
+                    trackProductImpression = { _, _, _, _ -> },
+                    getRestaurantCuisineImageUri = { "" },
+                    getProductImageUri = { "" },
+                    showCuisineImage = false,
                     modifier = Modifier.clearAndSetSemantics {
                         // Replacing the card's semantics keeps screen readers from announcing the
                         // sample name, cuisines and deals. Each card then reads only as the
@@ -135,8 +133,8 @@ fun PlaceholderList(
                         contentDescription = placeholderDescription
                     },
                     gridState = gridState,
-                    showDistance = showDistance,
-                    showOpeningTimes = true
+                    // The card draws its skeleton for this flag (its placeholder state).
+                    showProductRecommendations = true,
                 )
             }
         }
@@ -158,7 +156,7 @@ private fun formatPrice(chargePrice: Double, useNarrowSymbol: Boolean) =
 @Composable
 private fun PlaceholderListNewDesignPreview() {
     JetBridgeTheme(
-        shouldUseNewDesign = true
+        userInfo = true
     ) {
         PlaceholderList(
             hideHeader = false,
@@ -175,7 +173,7 @@ private fun PlaceholderListNewDesignPreview() {
 @Composable
 private fun PlaceholderListPreview() {
     JetBridgeTheme(
-        shouldUseNewDesign = true
+        userInfo = true
     ) {
         PlaceholderList(
             hideHeader = false,
@@ -188,23 +186,7 @@ private fun PlaceholderListPreview() {
 /**
  * Fixed values chosen so that rating, deals, tags and distance all have content to lay out.
  */
-private fun createSampleRestaurant() = DisplayRestaurantFactory.createDisplayRestaurant(
+private fun createSampleRestaurant() = sampleDisplayRestaurant(
     id = 1L,
     name = "Italian Restaurant",
-    fireworksDealEligible = true,
-    cuisineString = "Italian, American, Chinese",
-    deals = listOf(Deal("Percent", 0.0, "30% off when you spend £20")),
-    tags = listOf(
-        Restaurant.Tag("BTA Winner"),
-        Restaurant.Tag("Michelin Star"),
-        Restaurant.Tag("Tried & Tested")
-    ),
-    rating = 4.0,
-    smallDistance = 12345,
-    deliveryOrderCost = 25,
-    deliveryCost = 30,
-    minOrderValue = 40,
-    ratedForU = 15.0,
-    deliveryRating = 20.0,
-    pickupRating = 10.0
 )
