@@ -966,6 +966,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "deleteUnknownSearchHistoryInitializer" to Provider { p11.deleteUnknownSearchHistoryInitializer() },
         "brazeInitializer" to Provider { p11.brazeInitializer() },
         "updateConsumerInitializer" to Provider { p11.updateConsumerInitializer() },
+        "branchInitializer" to Provider { p11.branchInitializer() },
     )
 
     /** p11 (P11): the start-up duties, the app-launched tracking and Braze (P11Bindings). */

@@ -90,7 +90,6 @@ internal object LinksBindings {
         Injector.injectSessionStore(activity, bindings.dispatchers)
         Injector.injectCoroutineScope(activity, bindings.applicationScope)
         Injector.injectLinksLogger(activity, linksLogger)
-        // branchIoWrapper stays unset: no BranchIoWrapper is built yet (ProdBranchIoWrapper needs
-        // BranchModule and its Branch key configs, written nowhere); only Branch links read it.
+        Injector.injectBranchIoWrapper(activity, bindings.p11.branchIoWrapper)
     }
 }

@@ -26,6 +26,13 @@ import app.versionstatus.CountryCodeFileNames
 import analytics.braze.BrazeMessageTracker
 import app.braze.module.BrazeModule
 import com.braze.Braze
+import com.privomex.branch.api.BranchDmaForEeaCountryConfig
+import com.privomex.branch.api.BranchIoApiKeyPackageNameConfig
+import com.privomex.branch.api.BranchIoWrapper
+import com.privomex.branch.api.BranchLogger
+import com.privomex.branch.api.BranchModule
+import com.privomex.branch.api.BrazeDeviceIdProvider
+import com.renvalio.di.bootstrapping.initializers.BranchInitializer
 import com.privomex.notifications.live.work.LiveOrderNotificationWorkManager
 import com.renvalio.app.prefs.DebugPreferences
 import com.renvalio.braze.Braze2
@@ -242,4 +249,21 @@ internal class P11Bindings(private val application: Application, private val b: 
     }
 
     fun brazeInitializer() = BrazeInitializer(braze2)
+
+    // --- branchInitializer: Branch (its SDK's stand-in; the key by the app's package name) ---
+    /** One per app: the deep-link dispatcher hands Branch links to it. */
+    val branchIoWrapper: BranchIoWrapper by lazy {
+        BranchModule.createBranchIoWrapper(
+            b.appComponentConfig,
+            application,
+            b.jetBuildConfig,
+            b.appPreferences(),
+            BrazeDeviceIdProvider(application),
+            BranchLogger(b.kirk),
+            BranchIoApiKeyPackageNameConfig(application.fromApplication()),
+            BranchDmaForEeaCountryConfig(b.countryCode()),
+        )
+    }
+
+    fun branchInitializer() = BranchInitializer(branchIoWrapper, b.optionalTrackingManager, b.applicationScope)
 }

@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.withStarted
 import com.renvalio.app.prefs.AppPreferences
 import app.config2.CountryCode
-import ha1.c_2
-import ha1.g_2
-import ha1.j_2
-import ha1.q_2
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
+import io.branch.referral.BranchLogger as BranchSdkLogger
+import io.branch.referral.Defines
 import app.logging3.logLazily
 import app.logging3.logLazilyWithError
 import org.json.JSONObject
@@ -40,9 +40,9 @@ class ProdBranchIoWrapper(
 ) : BranchIoWrapper, () -> String by { ProdBranchIoWrapper::class.java.simpleName } {
 
     override fun init() {
-        c_2.y(true)
+        Branch.expectDelayedSessionInitialization(true)
 
-        if (debug) { c_2.w(j_2.a_2.VERBOSE) }
+        if (debug) { Branch.enableLogging(BranchSdkLogger.BranchLogLevel.VERBOSE) }
 
         registerLifecycleCallbacks()
     }
@@ -52,7 +52,7 @@ class ProdBranchIoWrapper(
             countryCode.toString(),
             getBrazeDeviceId.deviceId,
             renvaLioPreferences.installationId,
-            q_2.FULL,
+            Defines.BranchAttributionLevel.FULL,
             adConsentGiven = true
         )
     }
@@ -63,32 +63,32 @@ class ProdBranchIoWrapper(
             "",
             "",
             "",
-            q_2.NONE,
+            Defines.BranchAttributionLevel.NONE,
             adConsentGiven = false
         )
     }
 
-    private fun updateTracking(country: String, brazeDeviceId: String, installationId: String?, trackingLevel: q_2, adConsentGiven: Boolean) {
+    private fun updateTracking(country: String, brazeDeviceId: String, installationId: String?, trackingLevel: Defines.BranchAttributionLevel, adConsentGiven: Boolean) {
         val apiKey = branchIoApiKeyPackageNameConfig.getApiKey()
         val result = try {
-            c_2.H(application, apiKey).apply {
-                F0("countryCode", country)
-                F0("\$braze_install_id", brazeDeviceId)
+            Branch.getAutoInstance(application, apiKey).apply {
+                setRequestMetadata("countryCode", country)
+                setRequestMetadata("\$braze_install_id", brazeDeviceId)
                 // A null id skips the key, but the empty string from disableTracking is non-null
                 // and is written.
                 if (installationId != null) {
-                    F0("anonymousUserId", installationId)
+                    setRequestMetadata("anonymousUserId", installationId)
                 }
             }
-            c_2.Q().apply {
-                x0(trackingLevel) { trackingDisabled, _, err ->
+            Branch.getInstance().apply {
+                setConsumerProtectionAttributionLevel(trackingLevel) { trackingDisabled, _, err ->
                     if (err != null) {
                         // Logged only when the callback reports an error.
-                        logger.log("Setting Branch.IO tracking to: $trackingLevel. Enabled: ${trackingDisabled.not()}; error: ${err.a()}")
+                        logger.log("Setting Branch.IO tracking to: $trackingLevel. Enabled: ${trackingDisabled.not()}; error: ${err.message}")
                     }
                 }
                 // The same flag fills both consent arguments, so they always match.
-                y0(branchDmaForEeaCountryConfig.get(), adConsentGiven, adConsentGiven)
+                setDMAParamsForEEA(branchDmaForEeaCountryConfig.get(), adConsentGiven, adConsentGiven)
             }
             success(Unit)
         } catch (e: Throwable) {
@@ -103,12 +103,12 @@ class ProdBranchIoWrapper(
         // This changes the activity's own intent, so the extra stays on it for anyone who reads it
         // later.
         val branchIntent = activity.intent.apply { putExtra("branch_force_new_session", true) }
-            .run { createBranchSession(activity, this) { b() } }
-            .mapLeft { error -> logLazilyWithError { "BranchSDK_Tester: ${error.a()}" } }
+            .run { createBranchSession(activity, this) { init() } }
+            .mapLeft { error -> logLazilyWithError { "BranchSDK_Tester: ${error.message}" } }
             .let { sessionResult ->
                 when (sessionResult) {
                     is Result.Success -> parseDeeplinkUrl(sessionResult.value)
-                    is Result.Error -> error(sessionResult.error)
+                    is Result.Error -> error(sessionResult.value)
                 }
             }
             .map { link -> Intent(Intent.ACTION_VIEW, Uri.parse(link)) }
@@ -119,32 +119,32 @@ class ProdBranchIoWrapper(
     private suspend fun createBranchSession(
         activity: FragmentActivity,
         intent: Intent,
-        block: c_2.f_2.() -> Unit
-    ): Result<g_2, JSONObject> {
+        block: Branch.InitSessionBuilder.() -> Unit
+    ): Result<BranchError, JSONObject> {
         // Suspends until the activity is at least STARTED, so the session is never created from an
         // earlier lifecycle state.
         activity.withStarted {
             logLazily { "Started" }
         }
 
-        // The coroutine resumes only from the callback passed to d, with an Error for a reported
+        // The coroutine resumes only from the callback passed to withCallback, with an Error for a reported
         // error and otherwise Success with the referring params.
         return suspendCoroutine { continuation ->
             logLazily { "Creating Branch session: ${Thread.currentThread().name}" }
 
             val result = try {
-                c_2.G(application)
-                val builder = c_2.t0(activity).d { referringParams: JSONObject?, error: g_2? ->
+                Branch.getAutoInstance(application)
+                val builder = Branch.sessionBuilder(activity).withCallback { referringParams: JSONObject?, error: BranchError? ->
                     if (error != null) {
                         logLazilyWithError { "Error: $error" }
                         continuation.resume(Result.Error(error))
-                        return@d
+                        return@withCallback
                     }
 
                     // Otherwise we got some params, so return them
                     logLazily { "Got the following referring params: $referringParams" }
-                    continuation.resume(Result.Success(referringParams))
-                }.e(intent.data)
+                    continuation.resume(Result.Success(referringParams ?: JSONObject()))
+                }.withData(intent.data)
 
                 block(builder)
                 success(Unit)
@@ -170,7 +170,7 @@ class ProdBranchIoWrapper(
                     // Only the first start of a Branch-aware activity starts the session
                     application.unregisterActivityLifecycleCallbacks(this)
                     val result = try {
-                        c_2.t0(activity).b()
+                        Branch.sessionBuilder(activity).init()
                         success(Unit)
                     } catch (e: Throwable) {
                         error(e)
