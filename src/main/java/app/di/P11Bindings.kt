@@ -265,5 +265,5 @@ internal class P11Bindings(private val application: Application, private val b: 
         )
     }
 
-    fun branchInitializer() = BranchInitializer(branchIoWrapper, b.optionalTrackingManager, b.applicationScope)
+    fun branchInitializer() = BranchInitializer(branchIoWrapper)
 }
