@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import function.Lambda1;
+import kotlin.jvm.functions.Function1;
 
 import runtime.Lazy;
 import runtime.LazyKt;
@@ -33,7 +33,7 @@ public final class AsyncRequestTask implements AsyncRequest {
         this.dispatcher.postOnHandler(() -> computeAndReport(requestContinuation, this));
     }
 
-    public static final void computeAndReport(Lambda1 lambda1, AsyncRequestTask asyncRequestTask) {
+    public static final void computeAndReport(Function1 lambda1, AsyncRequestTask asyncRequestTask) {
         Object b;
         try {
             Result2.Companion companion2 = Result2.Companion;

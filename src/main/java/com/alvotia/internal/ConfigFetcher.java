@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import java.util.concurrent.TimeUnit;
 
-import function.Lambda1;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
@@ -39,11 +39,11 @@ public final class ConfigFetcher implements AsyncRequest {
 
     @Override
     public final void execute(CacheStateEmitter params, RequestContinuation callback) {
-        Lambda1 continuation = callback;
+        Function1 continuation = callback;
         dispatcher.postOnHandler(() -> fetchConfig(this, continuation));
     }
 
-    public static final void fetchConfig(ConfigFetcher fetcher, Lambda1 callback) {
+    public static final void fetchConfig(ConfigFetcher fetcher, Function1 callback) {
         fetcher.crcCache.submit(new ConfigResultCallback(fetcher, callback));
         fetcher.scheduledTask = fetcher.createCallback(callback);
         ConfigHolder2 config = fetcher.config;
@@ -54,11 +54,11 @@ public final class ConfigFetcher implements AsyncRequest {
     }
 
     // Fails the request with a timeout once the configured delay has passed
-    public final RunOnceRunnable createCallback(Lambda1 callback) {
+    public final RunOnceRunnable createCallback(Function1 callback) {
         return new RunOnceRunnable(() -> deliverName(callback, this));
     }
 
-    public static final void deliverName(Lambda1 callback, ConfigFetcher fetcher) {
+    public static final void deliverName(Function1 callback, ConfigFetcher fetcher) {
         callback.invoke(Result2.box(Result2.create(ResultKt.createFailure(
                 new ObtainTimeoutException((String) fetcher.name.getValue())))));
     }

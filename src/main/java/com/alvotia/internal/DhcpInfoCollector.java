@@ -7,7 +7,7 @@ import core.LazyKt;
 import core.Result2;
 import core.ResultKt;
 
-import function.Lambda1;
+import kotlin.jvm.functions.Function1;
 
 public final class DhcpInfoCollector implements AsyncRequest {
     public final DeviceSettings wifiManager;
@@ -37,7 +37,7 @@ public final class DhcpInfoCollector implements AsyncRequest {
         this.dispatcher.postOnHandler(() -> collectDhcpInfo(callback, this));
     }
 
-    public static final void collectDhcpInfo(Lambda1 callback, DhcpInfoCollector collector) {
+    public static final void collectDhcpInfo(Function1 callback, DhcpInfoCollector collector) {
         Object failure;
         try {
             Result2.ResultCompanion companion = Result2.companion;

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.text.StringsKt;
 
-import function.Lambda1;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
@@ -328,7 +328,7 @@ public final class FileBackedCache {
      * through putValue and is sealed like any other value. Errors, including a result that is not
      * a JSONObject, are swallowed and nothing is stored.
      */
-    public final void putJson(final String s, final Object o, final Lambda1 lambda1) {
+    public final void putJson(final String s, final Object o, final Function1 lambda1) {
         try {
             final Result2.ResultCompanion resultCompanion = Result2.Companion;
             if (o == null) {
@@ -453,7 +453,7 @@ public final class FileBackedCache {
      * Like getInt, but parses the stored text as a JSONObject and maps it with lambda1. A parse
      * failure, an error in lambda1, or a null mapping result removes the entry and returns null.
      */
-    public final Object getJson(final Lambda1 lambda1, final String s) {
+    public final Object getJson(final Function1 lambda1, final String s) {
         Object box;
         try {
             final Result2.ResultCompanion resultCompanion = Result2.Companion;

@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import function.Lambda1;
+import kotlin.jvm.functions.Function1;
 
 public final class ReportSender {
 
@@ -53,11 +53,11 @@ public final class ReportSender {
         );
     }
 
-    public static final void invokeCallback(Lambda1 callback, TimedRecord3 result) {
+    public static final void invokeCallback(Function1 callback, TimedRecord3 result) {
         callback.invoke(result);
     }
 
-    public static final void invokeCallback(Lambda1 callback, SdkException error) {
+    public static final void invokeCallback(Function1 callback, SdkException error) {
         callback.invoke(error);
     }
 

@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import java.util.concurrent.TimeUnit;
 
-import function.Lambda1;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ public final class TimeoutRequestTask implements AsyncRequest {
         return false;
     }
 
-    public static final void failWithTimeout(Lambda1 lambda1) {
+    public static final void failWithTimeout(Function1 lambda1) {
         Result2.Companion companion = Result2.Companion;
         lambda1.invoke(Result2.box(Result2.of(ResultKt.createFailure(new ObtainTimeoutException(tokenKey)))));
     }
@@ -51,7 +51,7 @@ public final class TimeoutRequestTask implements AsyncRequest {
         this.scheduler.postOnHandler(() -> runWithTimeout(this, requestContinuation));
     }
 
-    public static final void runWithTimeout(TimeoutRequestTask timeoutRequestTask, Lambda1 lambda1) {
+    public static final void runWithTimeout(TimeoutRequestTask timeoutRequestTask, Function1 lambda1) {
         if (!timeoutRequestTask.checker.isEnabled()) {
             Result2.Companion companion = Result2.Companion;
             lambda1.invoke(Result2.box(Result2.of(ResultKt.createFailure(new CollectionDisabledException((String) timeoutRequestTask.errorMessageLazy.getValue())))));
@@ -65,7 +65,7 @@ public final class TimeoutRequestTask implements AsyncRequest {
         timeoutRequestTask.scheduler.postOnHandlerDelayed(timeoutMillis, timeoutRequestTask.pendingCall);
     }
 
-    public static RunOnceRunnable createTimeoutCall(Lambda1 lambda1) {
+    public static RunOnceRunnable createTimeoutCall(Function1 lambda1) {
         return new RunOnceRunnable(() -> failWithTimeout(lambda1));
     }
 }

@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import java.util.concurrent.TimeUnit;
 
-import function.Lambda1;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public final class TokenFetcher implements AsyncRequest {
         this.dispatcher.postOnHandler(() -> scheduleFetch(TokenFetcher.this, callback));
     }
 
-    public static final void scheduleFetch(TokenFetcher tokenFetcher, Lambda1 async) {
+    public static final void scheduleFetch(TokenFetcher tokenFetcher, Function1 async) {
         tokenFetcher.eventBus.requestChecksums(value -> scheduleRequest(tokenFetcher, async, value));
         AtomicGuard timedBlock = tokenFetcher.createJob(async);
         tokenFetcher.job = timedBlock;
@@ -53,11 +53,11 @@ public final class TokenFetcher implements AsyncRequest {
         tokenFetcher.dispatcher.postOnHandlerDelayed(deadline, timedBlock);
     }
 
-    public static final void scheduleRequest(TokenFetcher tokenFetcher, Lambda1 callback, String tags) {
+    public static final void scheduleRequest(TokenFetcher tokenFetcher, Function1 callback, String tags) {
         tokenFetcher.dispatcher.postOnHandler(() -> runRequest(tokenFetcher, callback, tags));
     }
 
-    public static final void runRequest(TokenFetcher tokenFetcher, Lambda1 dispatcher, String tags) {
+    public static final void runRequest(TokenFetcher tokenFetcher, Function1 dispatcher, String tags) {
         AtomicGuard timedBlock = tokenFetcher.job;
         if (timedBlock != null) {
             if (timedBlock.state.compareAndSet(0, 3)) {
@@ -74,11 +74,11 @@ public final class TokenFetcher implements AsyncRequest {
         }
     }
 
-    public final AtomicGuard createJob(Lambda1 async) {
+    public final AtomicGuard createJob(Function1 async) {
         return new AtomicGuard(() -> sendResult(async, TokenFetcher.this));
     }
 
-    public static final void sendResult(Lambda1 async, TokenFetcher tokenFetcher) {
+    public static final void sendResult(Function1 async, TokenFetcher tokenFetcher) {
         Result.Companion companion = Result.Companion;
         Object result = ResultKt.createFailure(new ObtainTimeoutException((String) tokenFetcher.tokenLazy.getValue()));
         async.invoke(ResultJava.box(result));

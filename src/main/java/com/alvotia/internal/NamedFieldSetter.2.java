@@ -1,6 +1,0 @@
-package com.alvotia.internal;
-
-public interface NamedFieldSetter {
-    String getName();
-    void apply(DeviceInfoBundle deviceInfoPayload);
-}
