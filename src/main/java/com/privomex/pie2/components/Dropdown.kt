@@ -19,7 +19,8 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
-import androidx.compose.material3.MenuAnchorType
+import androidx.compose.material3.ExposedDropdownMenu
+import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
@@ -55,16 +56,14 @@ import androidx.compose.ui.unit.toSize
 import semantics.dropdownSemantics
 import semantics.optionSemantics
 import theme.JetTheme
-import app.theme3.ThemeTokens
-import utils.ClickHandler
+import app.theme3.PieRippleStyles
 import app.ui.ImmutableMarker as InteractiveState
-import utils.ProvideLocalTokens
+import app.ui.ProvideLocalTokens
 import utils.TestTags
 import app.ui.emptyAction
 import utils.liveRegion
-import utils.pieClickable
-import utils.pxToDp
-import utils.scrollbar
+import app.ui.pxToDp
+import app.ui.verticalScrollBar
 import utils.semanticsRoot
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -74,16 +73,16 @@ fun PieDropdown(
     options: ListOptions,
     selectionType: OptionSelection,
     modifier: Modifier = Modifier,
-    assistiveText: LocalizedText? = null,
+    assistiveText: AssistiveTextData? = null,
     emptyContent: EmptyContent? = null,
     size: PieSize = PieSize.Medium,
-    leadingIcon: IconContent.ItemIcon? = null,
+    leadingIcon: IconContent.DecorativeIcon? = null,
     enabled: Boolean = true,
-    placeholder: DropdownPlaceholder = DropdownPlaceholder.Default(),
-    state: ToggleState = ToggleState.Active,
+    placeholder: Placeholder2 = Placeholder2.Default(),
+    state: ToggleState = ToggleState.Enabled,
 ) {
     // Dropdown state
-    val componentState = rememberDropdownComponentState(selectionType.selectedOptions.toSet())
+    val componentState = rememberDropdownComponentState(selectionType.options.toSet())
 
     // collect tokens at parent level
     val colors = PieDropdownTokens.colors(state)
@@ -92,12 +91,12 @@ fun PieDropdown(
     val showScrollbar = state is InteractiveState
 
     // Search value
-    val searchText = componentState.searchText
+    val searchText = componentState.getSearchText()
 
     val focusManager = LocalFocusManager.current
 
     // Drop focus once the menu has closed
-    if (!componentState.isExpanded && componentState.isFocused) {
+    if (!componentState.isExpanded() && componentState.isFocused()) {
         // This runs during composition whenever the menu is closed while the search field still
         // reports focus. The resulting focus change sets isFocused back to false, which ends it.
         focusManager.clearFocus()
@@ -122,14 +121,14 @@ fun PieDropdown(
     // The box reports open and close requests through setExpanded. The menu's dismiss additionally
     // clears the search.
     ExposedDropdownMenuBox(
-        expanded = componentState.isExpanded,
+        expanded = componentState.isExpanded(),
         onExpandedChange = { componentState.setExpanded(it) },
         modifier = modifier.semanticsRoot(),
     ) {
         Column {
             // show label
-            if (label is VisibleLabel) {
-                PieFormLabel(label.text, Modifier.testTag("Pie::Dropdown::Label"))
+            if (label is ContentLabel.FormLabel) {
+                PieFormLabel(label.data, Modifier.testTag("Pie::Dropdown::Label"))
             }
 
             // show selection field
@@ -155,7 +154,7 @@ fun PieDropdown(
                 enabled = enabled,
                 shape = PieDropdownTokens.shape,
                 color = colors.fieldBackgroundColor().value,
-                border = BorderStroke(PieDropdownTokens.borderWidth, colors.borderColor().value),
+                border = BorderStroke(PieDropdownTokens.menuWidth, colors.borderColor().value),
             ) {
                 DropdownField(
                     emptyContent,
@@ -165,7 +164,7 @@ fun PieDropdown(
                     selectionType,
                     placeholder,
                     componentState,
-                    Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable),
+                    Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
                 )
 
                 // The same scroll state drives the menu and the scrollbar, so the scrollbar
@@ -208,7 +207,7 @@ fun PieDropdown(
                         // a peek of 20.dp and the two paddings.
                         val maxHeight = 5 * optionHeight + peekHeight
                         popoverModifier =
-                            if (placeholder is DropdownPlaceholder.Search) {
+                            if (placeholder is Placeholder2.Search) {
                                 popoverModifier.heightIn(0.dp, maxHeight)
                             } else {
                                 popoverModifier.height(maxHeight)
@@ -220,7 +219,7 @@ fun PieDropdown(
 
                     // Show dropdown menu popover of options
                     ExposedDropdownMenu(
-                        expanded = componentState.isExpanded,
+                        expanded = componentState.isExpanded(),
                         onDismissRequest = {
                             componentState.setExpanded(false)
                             componentState.clearSearch()
@@ -228,7 +227,7 @@ fun PieDropdown(
                         modifier =
                             (
                                 if (showScrollbar) {
-                                    paddedModifier.scrollbar(
+                                    paddedModifier.verticalScrollBar(
                                         scrollState,
                                         scrollBarColor,
                                         PieDropdownTokens.scrollbarWidth,
@@ -251,7 +250,7 @@ fun PieDropdown(
                                 filteredOptions.forEachIndexed { index, option ->
                                     // Update modes active state from selected options
                                     val isSelected =
-                                        componentState.selectedOptions.any { it.id == option.id }
+                                        componentState.getSelectedOptions().any { it.id == option.id }
                                     Option(
                                         colors,
                                         index,
@@ -272,16 +271,16 @@ fun PieDropdown(
             }
 
             // show help/error
-            if (state is ToggleState.Error && state.label != null) {
+            if (state is ToggleState.ErrorState) {
                 // An error label takes precedence over the assistive text. liveRegion lets
                 // accessibility services announce changes.
                 PieAssistiveText(
-                    LocalizedText(state.label, AssistiveTextVariant.Error),
+                    AssistiveTextData(state.label, AssistiveTextVariant.Error),
                     Modifier.liveRegion(true).testTag("Pie::Dropdown::Error"),
                 )
             } else if (assistiveText != null) {
                 PieAssistiveText(
-                    LocalizedText(assistiveText.text, assistiveText.variant),
+                    AssistiveTextData(assistiveText.text, assistiveText.variant),
                     Modifier.liveRegion(true).testTag("Pie::Dropdown::AssistiveText"),
                 )
             }
@@ -293,9 +292,9 @@ fun PieDropdown(
 private fun PieDropdownPreview() {
     JetTheme {
         PieDropdown(
-            label = VisibleLabel("Label"),
+            label = ContentLabel.FormLabel(FormLabelData("Label")),
             options = ListOptions.Heading("Loading"),
-            selectionType = OptionSelection.SingleOptionSelection(emptyList()),
+            selectionType = OptionSelection.SingleOptionSelection({}),
         )
     }
 }
@@ -305,9 +304,9 @@ private fun DropdownField(
     emptyContent: EmptyContent?,
     colors: PieDropdownTokens.Colors,
     enabled: Boolean,
-    leadingIcon: IconContent.ItemIcon?,
+    leadingIcon: IconContent.DecorativeIcon?,
     selectionType: OptionSelection,
-    placeholder: DropdownPlaceholder,
+    placeholder: Placeholder2,
     state: DropdownComponentState,
     modifier: Modifier = Modifier,
 ) {
@@ -318,7 +317,7 @@ private fun DropdownField(
         // Optional leading icon
         if (leadingIcon != null) {
             Icon(
-                tinted(leadingIcon, colors.iconColor().value),
+                leadingIcon.tint(colors.iconColor().value),
                 Modifier
                     .padding(PieDropdownTokens.leadingContentPaddingValues)
                     .size(PieDropdownTokens.iconSize)
@@ -328,7 +327,7 @@ private fun DropdownField(
 
         // With nothing selected, the placeholder is shown for either selection type. With a Search
         // placeholder, the search field itself serves as the placeholder.
-        if (state.selectedOptions.isEmpty()) {
+        if (state.getSelectedOptions().isEmpty()) {
             Placeholder(placeholder, state, colors)
         } else {
             when (selectionType) {
@@ -346,7 +345,7 @@ private fun DropdownField(
 
         // Trailing chevron
         Icon(
-            tinted(IconContent.ItemIcon(iconOf(PieDropdownTokens.chevronIcon)), colors.iconColor().value),
+            iconRes(PieDropdownTokens.chevronDownIconRes).tint(colors.iconColor().value),
             Modifier
                 .size(PieDropdownTokens.iconSize)
                 .rotate(state.chevronRotation.value),
@@ -360,13 +359,13 @@ private fun RowScope.SingleSelection(
     colors: PieDropdownTokens.Colors,
     enabled: Boolean,
     selectionType: OptionSelection.SingleOptionSelection,
-    placeholder: DropdownPlaceholder,
+    placeholder: Placeholder2,
     state: DropdownComponentState,
 ) {
     val selectedOptionLabel = state.getSelectionLabel(selectionType)
 
     // For searchable single selection, display search input while expanded
-    if (placeholder is DropdownPlaceholder.Search && state.isExpanded) {
+    if (placeholder is Placeholder2.Search && state.isExpanded()) {
         SearchInputField(
             placeholder = placeholder,
             state = state,
@@ -380,7 +379,7 @@ private fun RowScope.SingleSelection(
 
 @Composable
 private fun RowScope.SearchInputField(
-    placeholder: DropdownPlaceholder.Search,
+    placeholder: Placeholder2.Search,
     state: DropdownComponentState,
     colors: PieDropdownTokens.Colors,
     modifier: Modifier = Modifier,
@@ -390,7 +389,7 @@ private fun RowScope.SearchInputField(
     val focusRequester = remember { FocusRequester() }
 
     BasicTextField(
-        value = state.searchText,
+        value = state.getSearchText(),
         onValueChange = {
             state.setSearchText(it)
         },
@@ -409,13 +408,13 @@ private fun RowScope.SearchInputField(
         decorationBox = { innerTextField ->
             Box(contentAlignment = Alignment.CenterStart) {
                 // Hint while nothing has been typed
-                if (state.searchText.text.isEmpty()) {
+                if (state.getSearchText().text.isEmpty()) {
                     // A non-null hint always wins over the placeholder text. MultipleSelection
                     // passes a hint, so the placeholder text never appears there.
                     Text(
-                        text = hint ?: placeholder.text,
+                        text = hint ?: placeholder.placeholder,
                         color = colors.placeholderColor().value,
-                        overflow = PieDropdownTokens.searchPlaceholderOverflow,
+                        overflow = PieDropdownTokens.overflowEllipsis,
                         maxLines = 1,
                         style = PieDropdownTokens.placeholderTextStyle,
                     )
@@ -428,12 +427,12 @@ private fun RowScope.SearchInputField(
 
 @Composable
 private fun RowScope.Placeholder(
-    placeholder: DropdownPlaceholder,
+    placeholder: Placeholder2,
     state: DropdownComponentState,
     colors: PieDropdownTokens.Colors,
 ) {
     when (placeholder) {
-        is DropdownPlaceholder.Search -> {
+        is Placeholder2.Search -> {
             SearchInputField(
                 placeholder = placeholder,
                 state = state,
@@ -442,11 +441,11 @@ private fun RowScope.Placeholder(
             )
         }
 
-        is DropdownPlaceholder.Default -> {
+        is Placeholder2.Default -> {
             // A null placeholder text renders as an empty string, so the weighted text slot still
             // holds the chevron at the end.
             TextValue(
-                placeholder.text ?: "",
+                placeholder.placeholder ?: "",
                 colors.placeholderColor().value,
                 PieDropdownTokens.placeholderTextStyle,
                 Modifier.testTag("Pie::Dropdown::Placeholder"),
@@ -492,22 +491,22 @@ private fun RowScope.TextValue(
 
 @Composable
 private fun ClearTextIcon(
-    onClear: ClickHandler,
+    onClear: () -> Unit,
     color: Color,
 ) {
     ProvideLocalTokens(
-        tokens = ThemeTokens.get(PieDropdownTokens.clearIconTokens, color, false, false),
+        rippleConfiguration = PieRippleStyles.get(PieDropdownTokens.defaultShape, color, false, false),
     ) {
         val iconModifier = Modifier.size(PieDropdownTokens.iconSize)
         val interactionSource = remember { MutableInteractionSource() }
         // The unbounded ripple with a fixed radius keeps the touch feedback centred on the icon.
         Icon(
-            tinted(IconContent.ItemIcon(iconOf(PieDropdownTokens.clearIcon)), color),
+            iconRes(PieDropdownTokens.closeCircleIconRes).tint(color),
             iconModifier
-                .pieClickable(
-                    onClear,
-                    indication = ripple(bounded = false, radius = PieDropdownTokens.clearIconRippleRadius),
+                .clickable(
                     interactionSource = interactionSource,
+                    indication = ripple(bounded = false, radius = PieDropdownTokens.iconSize),
+                    onClick = onClear,
                 ).testTag("Pie::Dropdown::ClearIcon"),
         )
     }
@@ -518,7 +517,7 @@ private fun RowScope.MultipleSelection(
     emptyContent: EmptyContent?,
     enabled: Boolean,
     selectionType: OptionSelection.IndexedOptionSelection,
-    placeholder: DropdownPlaceholder,
+    placeholder: Placeholder2,
     state: DropdownComponentState,
     colors: PieDropdownTokens.Colors,
 ) {
@@ -536,22 +535,22 @@ private fun RowScope.MultipleSelection(
                 .padding(PieDropdownTokens.textPaddingValues)
                 .testTag("Pie::Dropdown::SelectionChip")
         val selectedOptionLabel = state.getSelectionLabel(selectionType)
-        // The chip shows the Active variant while the menu is open.
-        val chipVariant = if (state.isExpanded) ChipVariant.Active else ChipVariant.Default
-        val chipState = if (enabled) ChipState.Enabled else ChipState.Disabled
+        // The chip shows as selected while the menu is open.
+        val chipSelected = state.isExpanded()
+        val chipState = if (enabled) ButtonState.ButtonEnabledState else ButtonState.ButtonDisabledState
 
         // Dismissing the chip clears the whole selection for this selection type, not a single
         // option.
         PieChip(
             selectedOptionLabel,
-            { state.clearSelection(selectionType) },
+            { state.resetSelection(selectionType) },
             chipModifier,
-            dismissible = true,
-            state = chipState,
-            variant = chipVariant,
+            selected = chipSelected,
+            buttonState = chipState,
+            dismissIcon = DismissIcon.CloseIcon,
         )
 
-        if (placeholder is DropdownPlaceholder.Search) {
+        if (placeholder is Placeholder2.Search) {
             SearchInputField(
                 placeholder = placeholder,
                 state = state,
@@ -623,7 +622,7 @@ private fun Option(
                 }.padding(PieDropdownTokens.optionPaddingValues)
                 .testTag(TestTags.indexed("Pie::Dropdown::Option", index))
                 .optionSemantics(
-                    option.accessibilityLabel,
+                    option.toDisplayString(),
                     { state.select(option, selectionType) },
                     selected,
                     selectionType,
@@ -635,7 +634,7 @@ private fun Option(
         if (selectionType is OptionSelection.IndexedOptionSelection) {
             // The checkbox has its own click handler as well as the row's, and both call select.
             PieCheckbox(
-                CheckboxLabel.Text(option.primaryText),
+                RadioLabel.TextLabel(option.primaryText),
                 { state.select(option, selectionType) },
                 Modifier.testTag(TestTags.indexed("Pie::Dropdown::OptionCheckbox", index)),
                 selected,
@@ -680,7 +679,7 @@ private fun Option(
         // Check icon for single selection
         if (selected && selectionType is OptionSelection.SingleOptionSelection) {
             Icon(
-                tinted(IconContent.ItemIcon(iconOf(PieDropdownTokens.checkIcon)), colors.checkColor().value),
+                iconRes(PieDropdownTokens.checkIconRes).tint(colors.checkColor().value),
                 Modifier
                     .size(PieDropdownTokens.checkIconSize)
                     .testTag(TestTags.indexed("Pie::Dropdown::OptionSelectedTick", index)),

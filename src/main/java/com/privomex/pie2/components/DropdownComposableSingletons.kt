@@ -11,19 +11,19 @@ internal object DropdownComposableSingletons {
   private val surfaceLambda = @Composable {
     // onOptionSelected is a no-op, so picking an option here triggers no outside action.
     PieDropdown(
-      dropdownLabel = DropdownLabel.FormLabel(LabelData.LabelWithOptional("Label", "Optional")),
-      listOptions = ListOptions.OptionList(
-        dropdownOptions = listOf(
+      label = ContentLabel.FormLabel(FormLabelData("Label", "Optional")),
+      options = ListOptions.OptionList(
+        items = setOf(
           DropdownOption("Option 1"),
           DropdownOption("Option 2"),
           DropdownOption("Option 3")
         )
       ),
-      dropdownSelect = DropdownSelect.SingleOptionSelection(
+      selectionType = OptionSelection.SingleOptionSelection(
         onOptionSelected = {}
       ),
-      helperText = InputText("Hello"),
-      placeholder = DropdownPlaceholder.DefaultPlaceholder("Placeholder")
+      assistiveText = AssistiveTextData("Hello"),
+      placeholder = Placeholder2.Default("Placeholder")
     )
   }
 

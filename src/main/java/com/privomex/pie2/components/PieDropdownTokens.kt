@@ -44,6 +44,9 @@ internal object PieDropdownTokens {
 
   internal val compactSpacing = 8.0.dp
 
+  // p10 (P10): the popover scrollbar's width, which no token gives (W5): a thin 4dp bar
+  internal val scrollbarWidth = 4.0.dp
+
   /**
    * Heights step down by 8dp per size: Large 56, Medium 48, Small 40. Unlike iconSize, they are
    * not passed through fontScaled.

@@ -16,4 +16,10 @@ interface Placeholder2 {
     @Immutable
     data class Default(override val placeholder: String? = null) : Placeholder2
 
+    /**
+     * A search field stands in for the placeholder, with [placeholder] as its hint.
+     */
+    @Immutable
+    data class Search(override val placeholder: String) : Placeholder2
+
 }
