@@ -117,6 +117,8 @@ interface Typography {
     val xsBold: TextStyle get() = bodyXSmall.copy(fontWeight = FontWeight.Bold)
     val button: TextStyle get() = labelLarge
     val buttonLabel: TextStyle get() = labelLarge // p7s10 (P7)
+    val badge: TextStyle get() = labelSmall // p0b (P0): the bottom bar's badge text
+    val navigationLabel: TextStyle get() = labelSmall // p0b (P0): the bottom bar's item labels
     // p13 (P10): the deprecated pay button's label by button size (as button: the label roles)
     val textLarge: TextStyle get() = labelLarge
     val textSmall: TextStyle get() = labelMedium
@@ -159,6 +161,12 @@ interface Typography {
     val avatarLetterStyle: TextStyle get() = titleSmall
     val participantNameStyle: TextStyle get() = bodyMedium
 
+    // p1 (P1): the reorder card's sponsored label (as caption)
+    val sponsoredLabel: TextStyle get() = caption
+    // p1 (P1): the reorder card's pre-order status line (as caption)
+    val preorderStatus: TextStyle get() = caption
+    // p1 (P1): the active-basket indicator's count badge (as labelSmall, the Pie2 badge's label)
+    val badge: TextStyle get() = labelSmall
     // p1 (P1): the restaurant rating's score and count text (bold and regular label, as
     // headlineSmall and titleSmall)
     val boldStyle: TextStyle get() = headlineSmall
