@@ -72,7 +72,7 @@ class MenuItemMapper2 internal constructor(
                 } catch (exception: IllegalArgumentException) {
                     // Items that are configured incorrectly are logged and skipped
                     exception.message?.let {
-                        menuLogger.logError(OrderingEvent.Menu.Error.DomainItemMappingError, it)
+                        menuLogger.logError(OrderingEvent.ErrorEvent.DataError.DomainItemMappingError, it, exception)
                     }
                     // Returning null removes the item through mapNotNull. An exception with no
                     // message still removes the item but writes no log entry.
@@ -155,19 +155,19 @@ class MenuItemMapper2 internal constructor(
         mapperModifierSets: Map<String, Modifier2>,
         isMinPurchaseAgeEnabled: Boolean,
     ): DomainItemVariation {
-        // isDefault is true only for variations whose type is VariationType.VARIATION.
+        // isDisplayable is true only for variations whose type is VariationType.VARIATION.
         return DomainItemVariation(
             id = variation.productId,
             name = variation.name,
             basePrice = variation.basePrice,
-            isDefault = variation.type == VariationType.VARIATION,
+            isDisplayable = variation.type == VariationType.VARIATION,
             modifierGroups = toModifierGroups(variation.modifierGroupsIds, itemDetails, mapperModifierSets, isMinPurchaseAgeEnabled),
             dealGroups = toDealGroups(variation.dealGroupsIds, itemDetails, mapperVariations, isMinPurchaseAgeEnabled),
             nutritionalInfo = toNutritionalInfo(variation.nutritionalInfo),
             numberOfServings = toNumberOfServings(variation.numberOfServings),
             initialProductInformation = variation.initialProductInformation,
-            restrictions = toRestrictions(variation.restrictions.quantity),
-            requiresAgeConsent = variation.requiresConsent ?: false,
+            cynoDor = toRestrictions(variation.restrictions.quantity),
+            requiresConsent = variation.requiresConsent ?: false,
             excludableTypes = mapExcludableTypes(variation.excludableTypes),
             minPurchaseAge = if (isMinPurchaseAgeEnabled) variation.minPurchaseAge else null,
         )
@@ -245,15 +245,15 @@ class MenuItemMapper2 internal constructor(
         // menuGroupId is used. If none qualifies, the exception drops the whole owning item in
         // mapItems.
         return itemDetails.dealGroups
-            .filter { dealGroup -> dealGroup.dealGroupId == dealGroupId }
+            .filter { dealGroup -> dealGroup.id == dealGroupId }
             .filter { dealGroup ->
                 dealGroup.dealItemVariations.any {
-                    mapperVariations[it.dealItemVariationId] != null
+                    mapperVariations[it.id] != null
                 }
             }
             .map {
                 DealGroup2(
-                    id = it.dealGroupId,
+                    id = it.id,
                     name = it.name,
                     numberOfChoices = it.numberOfChoices,
                     dealItemVariations = toDealVariations(it.dealItemVariations, mapperVariations, isMinPurchaseAgeEnabled),
@@ -270,20 +270,20 @@ class MenuItemMapper2 internal constructor(
         // Deal choices pointing at variations outside menuGroupId are dropped. Because of this
         // filter, the lookup below always finds a MapperVariation.
         return dealVariations
-            .filter { mapperVariations[it.dealItemVariationId] != null }
+            .filter { mapperVariations[it.id] != null }
             .map { dealItemVariation ->
-                val mapperVariation = mapperVariations[dealItemVariation.dealItemVariationId]
+                val mapperVariation = mapperVariations[dealItemVariation.id]
                 DomainItemDealVariation(
-                    productId = dealItemVariation.dealItemVariationId,
-                    name = getVariationDisplayName(dealItemVariation.dealItemVariationId, mapperVariations),
-                    description = getVariationDescription(dealItemVariation.dealItemVariationId, mapperVariations),
+                    id = dealItemVariation.id,
+                    name = getVariationDisplayName(dealItemVariation.id, mapperVariations),
+                    description = getVariationDescription(dealItemVariation.id, mapperVariations),
                     additionPrice = dealItemVariation.additionPrice,
-                    minimumChoices = dealItemVariation.minChoices,
-                    maximumChoices = dealItemVariation.maxChoices,
+                    minChoices = dealItemVariation.minChoices,
+                    maxChoices = dealItemVariation.maxChoices,
                     nutritionalInfo = toNutritionalInfo(mapperVariation?.nutritionalInfo),
                     numberOfServings = toNumberOfServings(mapperVariation?.numberOfServings),
                     initialProductInformation = mapperVariation?.initialProductInformation,
-                    requiresAgeConsent = mapperVariation?.requiresConsent ?: false,
+                    requiresConsent = mapperVariation?.requiresConsent ?: false,
                     excludableTypes = mapperVariation?.excludableTypes ?: emptyList(),
                     minPurchaseAge = if (isMinPurchaseAgeEnabled) mapperVariation?.minPurchaseAge else null,
                 )
@@ -325,7 +325,7 @@ class MenuItemMapper2 internal constructor(
             name = modifierGroup.name,
             minChoices = minChoices,
             maxChoices = maxChoices,
-            modifiers = toModifierSets(modifierGroup.modifiers, mapperModifierSets, isMinPurchaseAgeEnabled),
+            modifiers = toModifierSets(modifierGroup.modifiers.filterNotNull(), mapperModifierSets, isMinPurchaseAgeEnabled),
         )
     }
 
@@ -355,12 +355,12 @@ class MenuItemMapper2 internal constructor(
             name = modifier.name,
             minChoices = modifier.minChoices,
             maxChoices = modifier.maxChoices,
-            additionPrice = modifier.additionPrice,
+            additionalPrice = modifier.additionPrice,
             nutritionalInfo = toNutritionalInfo(modifier.nutritionalInfo),
             numberOfServings = toNumberOfServings(modifier.numberOfServings),
             initialProductInformation = modifier.initialProductInformation,
-            requiresAgeConsent = modifier.requiresConsent ?: false,
-            excludableTypes = mapExcludableTypes(modifier.excludableTypes),
+            requiresConsent = modifier.requiresConsent ?: false,
+            excludableTypes = mapExcludableTypes(modifier.excludableTypes?.filterNotNull()),
             minPurchaseAge = if (isMinPurchaseAgeEnabled) modifier.minPurchaseAge else null,
         )
     }
