@@ -1,7 +1,6 @@
 // Stand-in for the chat SDK's public group channel (the SDK is not served; the tree holds its internals).
 package com.sendbird.android.channel
 
-import app.messageform.BaseMessage
 import com.sendbird.android.user.Member
 
 /**
@@ -14,7 +13,4 @@ open class GroupChannel(url: String, name: String = "") : BaseChannel(url, name)
     val members: MutableList<Member> = mutableListOf()
 
     val memberCount: Int get() = members.size
-
-    /** The newest message of the channel, or null while it has none. */
-    var lastMessage: BaseMessage? = null
 }
