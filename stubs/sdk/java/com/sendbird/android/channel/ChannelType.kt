@@ -5,11 +5,5 @@ package com.sendbird.android.channel
 enum class ChannelType(val value: String) {
     OPEN("open"),
     GROUP("group"),
-    FEED("feed");
-
-    companion object {
-        /** The kind whose wire value is [value] (any case); an unknown value reads as a group channel. */
-        @JvmStatic
-        fun a(value: String?): ChannelType = entries.firstOrNull { it.value.equals(value, true) } ?: GROUP
-    }
+    FEED("feed"),
 }

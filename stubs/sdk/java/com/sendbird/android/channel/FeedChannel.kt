@@ -2,6 +2,6 @@
 package com.sendbird.android.channel
 
 /** A channel of notifications sent to one user. */
-open class FeedChannel(url: String, name: String = "") : BaseChannel(url, name) {
+open class FeedChannel(url: String) : BaseChannel(url) {
     override val channelType: ChannelType get() = ChannelType.FEED
 }

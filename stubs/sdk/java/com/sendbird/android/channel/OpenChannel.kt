@@ -2,6 +2,6 @@
 package com.sendbird.android.channel
 
 /** A channel anyone may enter. */
-open class OpenChannel(url: String, name: String = "") : BaseChannel(url, name) {
+open class OpenChannel(url: String) : BaseChannel(url) {
     override val channelType: ChannelType get() = ChannelType.OPEN
 }

@@ -2,4 +2,4 @@
 package com.sendbird.android.user
 
 /** A user as a member of a group channel. */
-open class Member(userId: String, nickname: String = "", profileUrl: String = "") : User(userId, nickname, profileUrl)
+open class Member(userId: String) : User(userId)

@@ -2,4 +2,4 @@
 package com.sendbird.android.user
 
 /** A user present in an open channel. */
-open class Participant(userId: String, nickname: String = "", profileUrl: String = "") : User(userId, nickname, profileUrl)
+open class Participant(userId: String) : User(userId)

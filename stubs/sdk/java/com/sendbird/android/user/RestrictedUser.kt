@@ -2,4 +2,4 @@
 package com.sendbird.android.user
 
 /** A user muted or banned in a channel. */
-open class RestrictedUser(userId: String, nickname: String = "", profileUrl: String = "") : User(userId, nickname, profileUrl)
+open class RestrictedUser(userId: String) : User(userId)

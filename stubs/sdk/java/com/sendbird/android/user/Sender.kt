@@ -2,4 +2,4 @@
 package com.sendbird.android.user
 
 /** The user who sent a message. */
-open class Sender(userId: String, nickname: String = "", profileUrl: String = "") : User(userId, nickname, profileUrl)
+open class Sender(userId: String) : User(userId)
