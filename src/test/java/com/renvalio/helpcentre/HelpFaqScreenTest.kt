@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.di.BackendAppTest
 import app.help.destination.HelpFaqDestination
+import app.processdeath.ProcessDeathState
 import com.renvalio.helpcentre.ui.faq.FaqActivity
 import com.renvalio.helpcentre.ui.faq.FaqArticleContentState
 import com.renvalio.helpcentre.ui.faq.FaqViewModel
@@ -30,6 +31,8 @@ class HelpFaqScreenTest : BackendAppTest() {
         val link = HelpFaqDestination(categoryId = "orders", articleId = "order-is-late").createIntent(app)
         assertEquals(FaqActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
 
+        // The screen reroutes to the process-death screen until the app's start-up says it is ready.
+        waitUntil("the app ready") { ProcessDeathState.ready.value }
         val screen = Robolectric.buildActivity(FaqActivity::class.java, link).setup().get()
         // The screen's own view model (the same instance its content reads).
         val faq = ViewModelProvider(screen)[FaqViewModel::class.java]
