@@ -31,7 +31,7 @@ import fp.some
  * taking pre-orders, with two deals, three tags, a rating, delivery and collection times, fees
  * and a minimum order.
  */
-internal fun sampleDisplayRestaurant(id: Long = 1L, name: String = "Italian Restaurant", isPreorder: Boolean = false): DisplayRestaurant2 {
+fun sampleDisplayRestaurant(id: Long = 1L, name: String = "Italian Restaurant", isPreorder: Boolean = false): DisplayRestaurant2 {
     val status = if (isPreorder) Restaurant2.OpenStatus.PREORDER else Restaurant2.OpenStatus.OPEN
     return DisplayRestaurant2(
         id = PartnerId2(id.toString()),

@@ -9,6 +9,10 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.display.DisplayItemLevelCarouselData
+import app.display.DisplayItemLevelCarouselItemDetails
+import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.sampleDisplayRestaurant
+import fp.none
+import fp.some
 import app.theme.JetBridgeTheme
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -38,18 +42,28 @@ class ItemLevelCarouselTest {
 
     @Test
     fun aTappedItemReportsTheRestaurantAndTheItem() {
-        val items = listOf(
-            CarouselDataFactory.createItem(itemId = "11", itemName = "Margherita", price = 950),
-            CarouselDataFactory.createItem(itemId = "12", itemName = "Tiramisu", price = 550),
+        fun item(id: String, name: String, price: Int) = DisplayItemLevelCarouselItemDetails(
+            itemId = id,
+            itemName = name,
+            imageUrl = "",
+            priceDetails = DisplayItemLevelCarouselItemDetails.PriceDetails(price, none(), none()),
+            offerDetails = none(),
+        )
+        val items = listOf(item("11", "Margherita", 950), item("12", "Tiramisu", 550))
+        val header = DisplayItemLevelCarouselData.HeaderData(
+            partnerId = "752",
+            carouselId = "items",
+            partnerLogoUrl = none(),
+            title = "Nonna Rosa".some(),
+            offerText = none(),
+            isSponsored = false,
+            restaurant = sampleDisplayRestaurant(id = 752L, name = "Nonna Rosa").some(),
         )
         val tapped = mutableListOf<Pair<String, String>>()
         compose.setContent {
             JetBridgeTheme(true) {
                 ItemLevelCarousel(
-                    carouselData = DisplayItemLevelCarouselData(
-                        header = CarouselDataFactory.createCarouselPartner(partnerId = "752", title = "Nonna Rosa"),
-                        items = items,
-                    ),
+                    carouselData = DisplayItemLevelCarouselData(header = header, items = items),
                     etaRangeData = DisplayItemLevelCarouselData.EtaRangeData(isDeliveryToggleSelected = true, isGrocery = false),
                     formatMoney = { value, _ -> "$value" },
                     onItemClick = { partnerId, item -> tapped += partnerId to item.itemId },
