@@ -142,7 +142,7 @@ private fun AnimatedContentTransitionScope<NavBackStackEntry>.composablePopEnter
  */
 private fun AnimatedContentTransitionScope<NavBackStackEntry>.composablePopExitTransition(): ExitTransition =
     slideOutOfContainer(
-        AnimatedContentTransitionScope.SlideDirection.a.d(),
+        AnimatedContentTransitionScope.SlideDirection.Left,
     )
 
 /**
@@ -151,7 +151,7 @@ private fun AnimatedContentTransitionScope<NavBackStackEntry>.composablePopExitT
  */
 private fun AnimatedContentTransitionScope<NavBackStackEntry>.composableFadeOutTransition(): EnterTransition =
     slideIntoContainer(
-        AnimatedContentTransitionScope.SlideDirection.a.c(),
+        AnimatedContentTransitionScope.SlideDirection.Right,
     )
 
 /**
@@ -159,7 +159,7 @@ private fun AnimatedContentTransitionScope<NavBackStackEntry>.composableFadeOutT
  * are entered.
  */
 private fun AnimatedContentTransitionScope<NavBackStackEntry>.composableExitTransition(): EnterTransition =
-    slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.a.d())
+    slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left)
 
 /**
  * This is a plain 700 ms fade for the restaurant list, without the slide that the host default
@@ -175,14 +175,13 @@ private fun AnimatedContentTransitionScope<NavBackStackEntry>.composableEnterTra
  * outlasts the slide.
  */
 private fun AnimatedContentTransitionScope<NavBackStackEntry>.navHostEnterTransition(): EnterTransition {
-    return slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.a.a(), tween(easing = LinearEasing)) +
+    return slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(easing = LinearEasing)) +
         fadeIn(animationSpec = tween(700))
 }
 
 /**
- * Every destination takes the first input processor of the type it needs from inputProcessors. If
- * the list holds none of that type, null is passed, and any further match of the same type is
- * ignored.
+ * Every destination takes the first input processor of the type it needs from inputProcessors
+ * (the list holds one of each); any further match of the same type is ignored.
  */
 private fun NavGraphBuilder.buildNavGraph(
     inputProcessors: List<InputProcessor>,
@@ -244,19 +243,18 @@ private fun NavGraphBuilder.buildNavGraph(
         RefineScreen(
             stateMachine = stateMachine,
             inputProcessor =
-                inputProcessors.filterIsInstance<RefineScreenInputProcessor>().firstOrNull(),
-            inputProcessorOnLandingPage = false,
+                inputProcessors.filterIsInstance<RefineScreenInputProcessor>().first(),
+            isRefineEnabled = true,
             getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-            shouldContentShimmerBePresented = uiModel.usePlaceholderImagePainter,
         )
     }
     composable(OtherFiltersRoute.route) {
         // The screen's pageManagerState parameter is given the same stateMachine the other screens
         // use.
         OtherFiltersScreen(
-            pageManagerState = stateMachine,
-            otherFiltersInputProcessor =
-                inputProcessors.filterIsInstance<OtherFiltersScreenInputProcessor>().firstOrNull(),
+            stateMachine = stateMachine,
+            inputProcessor =
+                inputProcessors.filterIsInstance<OtherFiltersScreenInputProcessor>().first(),
         )
     }
     composable(
@@ -271,9 +269,9 @@ private fun NavGraphBuilder.buildNavGraph(
             inputProcessor =
                 inputProcessors
                     .filterIsInstance<DishSearchSuggestionsScreenInputProcessor>()
-                    .firstOrNull(),
-            inputProcessorOnLandingPage = false,
-            isNavigationToPartnerPageEnabled = uiModel.isNavigateToPartnerFromAutocompleteSearchEnabled,
+                    .first(),
+            isDeliveryMode = true,
+            isSearchEnabled = uiModel.isNavigateToPartnerFromAutocompleteSearchEnabled,
         )
     }
 
@@ -289,9 +287,9 @@ private fun NavGraphBuilder.buildNavGraph(
         ExploreAllCarouselScreen(
             uiModel = uiModel,
             stateMachine = stateMachine,
-            exploreAllCarousel = exploreAllCarousel,
+            exploreAllRouteDetails = exploreAllCarousel,
             inputProcessor =
-                inputProcessors.filterIsInstance<ExploreAllScreenInputProcessor>().firstOrNull(),
+                inputProcessors.filterIsInstance<ExploreAllScreenInputProcessor>().first(),
             countryCode = countryCode,
             exploreAllFeature = exploreAllFeature,
             getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
