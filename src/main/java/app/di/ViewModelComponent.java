@@ -1046,14 +1046,14 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.countryswitcher.confirm.ConfirmViewModelNames.viewModelClassName,
           c == null ? Boolean.TRUE : CountrySwitcherViewModels.INSTANCE.confirmViewModelFactory(c.singletonC.appBindings));
       // --- end p0s11 ---
-      // --- p0b (P0): onboarding's steps (MainViewModels) ---
-      factories.put(com.renvalio.onboarding.ui.OnboardingViewModel.class.getName(),
-          c == null ? Boolean.TRUE : MainViewModels.INSTANCE.onboardingViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end p0b ---
       // --- p0a (P0): the Rewards tab (P0aViewModels) ---
       factories.put(com.privomex.rewards.screen.RewardsViewModel.class.getName(),
           c == null ? Boolean.TRUE : P0aViewModels.INSTANCE.rewardsViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p0a ---
+      // --- p0b (P0): onboarding's steps (MainViewModels) ---
+      factories.put(com.renvalio.onboarding.ui.OnboardingViewModel.class.getName(),
+          c == null ? Boolean.TRUE : MainViewModels.INSTANCE.onboardingViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p0b ---
       return factories;
     }
     // --- end pay ---
