@@ -8,6 +8,16 @@ import auth.formconfig.FaqCountryConfig
 import com.renvalio.authorization.ui.activity.viewmodel.AccountViewModel
 import com.renvalio.authorization.ui.compose.mfa.help.MfaHelpViewModel
 import com.renvalio.authorization.ui.fragments.challenge.viewmodel.ChallengeViewModel
+import com.renvalio.authorization.ui.fragments.createaccount.viewmodel.CreateAccountViewModel
+import com.renvalio.authorization.ui.fragments.login.viewmodel.LoginViewModel
+import account.analytics.CreateAccountTracker
+import account.analytics.LoginEventTracker
+import app.account.registration.MarketingConsentFeature
+import app.account.registration.SnowplowFeature
+import app.preferences.di.CommunicationPreferencesModule
+import auth.state.AuthStateMapper
+import consent.usecase.SetMarketingPreferencesUseCase
+import userpreferences.UserPreferenceRepository
 import com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpTracker
 import com.renvalio.authorization.ui.fragments.forgotpassword.viewmodel.ForgotPasswordViewModel
 import com.renvalio.authorization.ui.fragments.resetpassword.viewmodel.ResetPasswordViewModel
@@ -18,7 +28,7 @@ import com.renvalio.authorization.ui.fragments.resetpasswordexpired.viewmodel.Re
  * auth (P5): the account host's view models: sign-in with e-mail and password (the account
  * screen's AccountViewModel), forgot password and the reset link's screens (e-mail sent, link
  * check, new password), on the app's AccountRepository; the login's challenge step and the MFA
- * help screen.
+ * help screen; the login screen's own view model (what the form's result leads to) and create account.
  */
 internal object AuthViewModels {
 
@@ -29,6 +39,8 @@ internal object AuthViewModels {
     val resetPasswordViewModelName: String = ResetPasswordViewModel::class.java.name
     val challengeViewModelName: String = ChallengeViewModel::class.java.name
     val mfaHelpViewModelName: String = MfaHelpViewModel::class.java.name
+    val loginViewModelName: String = LoginViewModel::class.java.name
+    val createAccountViewModelName: String = CreateAccountViewModel::class.java.name
 
     fun accountViewModel(bindings: AppBindings): ViewModel = AccountViewModel(bindings.accountRepository)
 
@@ -56,6 +68,29 @@ internal object AuthViewModels {
         MfaHelpTracker(bindings.eventLogger, bindings.applicationScope, bindings.dispatchers),
         FaqCountryConfig(bindings.countryCode()),
     )
+
+    fun loginViewModel(bindings: AppBindings): ViewModel =
+        LoginViewModel(bindings.authEventLogger(), AuthStateMapper(), loginEventTracker(bindings))
+
+    fun createAccountViewModel(bindings: AppBindings): ViewModel = CreateAccountViewModel(
+        bindings.accountRepository,
+        bindings.authEventLogger(),
+        CreateAccountTracker(bindings.jetEventTracker, SnowplowFeature(bindings.featureFactory())),
+        loginEventTracker(bindings),
+        SetMarketingPreferencesUseCase(
+            UserPreferenceRepository(
+                bindings.countryCode(),
+                CommunicationPreferencesModule().provideCommunicationPreferencesService(bindings.appConfiguration(), bindings.retrofit),
+                bindings.dispatchers,
+            ),
+            bindings.crashLogger,
+            bindings.dispatchers,
+        ),
+        MarketingConsentFeature(bindings.featureFactory()),
+    )
+
+    private fun loginEventTracker(bindings: AppBindings) =
+        LoginEventTracker(bindings.jetEventTracker, SnowplowFeature(bindings.featureFactory()))
 
     private fun passwordResetTracker(bindings: AppBindings) =
         PasswordResetTracker(bindings.eventLogger, FormEventTracker(bindings.eventLogger))

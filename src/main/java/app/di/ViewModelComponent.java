@@ -947,6 +947,10 @@ public final class ViewModelComponent {
           () -> HelpViewModels.INSTANCE.helpInformationBannerViewModel(c.singletonC.appBindings));
       // --- end help ---
       // --- auth (P5): sign-in and forgot password (AuthViewModels) ---
+      providers.put(AuthViewModels.INSTANCE.getLoginViewModelName(),
+          () -> AuthViewModels.INSTANCE.loginViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getCreateAccountViewModelName(),
+          () -> AuthViewModels.INSTANCE.createAccountViewModel(c.singletonC.appBindings));
       providers.put(AuthViewModels.INSTANCE.getAccountViewModelName(),
           () -> AuthViewModels.INSTANCE.accountViewModel(c.singletonC.appBindings));
       providers.put(AuthViewModels.INSTANCE.getForgotPasswordViewModelName(),

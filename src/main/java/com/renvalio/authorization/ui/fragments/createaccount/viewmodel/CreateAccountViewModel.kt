@@ -30,7 +30,7 @@ import com.renvalio.user.preferences.api.model.domain.CommunicationChannel
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
-class CreateAccountViewModel(
+class CreateAccountViewModel internal constructor(
     private val accountRepository: AccountRepository,
     private val authEventLogger: AuthEventLogger,
     private val createAccountTracker: CreateAccountTracker,
@@ -53,16 +53,16 @@ class CreateAccountViewModel(
     internal lateinit var lastCreateAccountActionToRepeatIfChallenged: AuthState.CreateAccount
 
     init {
-        uiStateData.value = AuthStep.Idle
+        uiStateData.value = AuthStep.AuthStepIdle
     }
 
     fun handleAutoLoginSuccess(conversationId: String? = null) {
         logEvent(AuthEvent.LOGIN_SUCCESS_NATIVE, conversationId)
-        destinationData.value = AuthState.Verified
+        destinationData.setValue(AuthState.Verified)
     }
 
     fun handleCreateAccountSuccess() {
-        destinationData.value = AuthState.Reset
+        destinationData.setValue(AuthState.Reset)
     }
 
     private fun logAsyncAuthEvent(event: AuthEvent, conversationId: String? = null) {
@@ -103,44 +103,44 @@ class CreateAccountViewModel(
                         result.credentials,
                         result.conversationId
                     )
-                    destinationData.value = AuthState.AutoLogin(
+                    destinationData.setValue(AuthState.AutoLogin(
                         result.conversationId
-                    )
+                    ))
                 } else {
-                    destinationData.value = AuthState.Idle
+                    destinationData.setValue(AuthState.Idle)
                 }
             }
             is UserExistsOrInvalidDetails -> {
                 showContent()
                 createAccountTracker.trackAccountAlreadyExists(result)
                 logEvent(SIGN_UP_ACCOUNT_EXISTS_ERROR, result.conversationId)
-                destinationData.value = AuthState.Logout
+                destinationData.setValue(AuthState.Logout)
             }
             is Challenge -> {
                 showContent()
                 createAccountTracker.trackAccountResult(result)
-                destinationData.value = AuthState.Challenge(result.challenge)
+                destinationData.setValue(AuthState.Challenge(result.challenge))
             }
             is InvalidCredentials -> {
                 showContent()
                 createAccountTracker.trackEmailOrPasswordIncorrect(result)
-                destinationData.value = AuthState.Done
+                destinationData.setValue(AuthState.Done)
             }
             is MfaError -> {
                 // Logs SIGN_UP_SUCCESS as Success does, but never calls showContent, so
                 // uiStateData keeps its current step while MFA is pending.
                 createAccountTracker.trackAccountResult(result)
                 logEvent(SIGN_UP_SUCCESS, result.conversationId)
-                destinationData.value = AuthState.Mfa(
+                destinationData.setValue(AuthState.Mfa(
                     result.mfaToken,
                     result.mfaTarget
-                )
+                ))
             }
             else -> {
                 showContent()
                 createAccountTracker.trackAuthenticationError(result)
                 logEvent(SIGN_UP_AUTHENTICATION_API_ERROR, result.conversationId)
-                destinationData.value = AuthState.Loading
+                destinationData.setValue(AuthState.Loading)
             }
         }
         // Runs after every branch, including Success and MfaError, so the loading flag is always
@@ -151,9 +151,9 @@ class CreateAccountViewModel(
     fun onSocialButtonsConnectResult(connectResult: AuthResult) {
         showContent()
         if (connectResult is Success) {
-            destinationData.value = AuthState.Verified
+            destinationData.setValue(AuthState.Verified)
         } else {
-            destinationData.value = AuthState.Loading
+            destinationData.setValue(AuthState.Loading)
         }
     }
 
@@ -174,18 +174,18 @@ class CreateAccountViewModel(
     }
 
     fun showContent() {
-        uiStateData.value = AuthStep.Idle
+        uiStateData.value = AuthStep.AuthStepIdle
     }
 
     fun showLoading() {
-        uiStateData.value = AuthStep.Active
+        uiStateData.value = AuthStep.AuthStepActive
     }
 
     fun updateCreateAccountDestination(destination: AuthState.CreateAccount) {
         // Stores a copy() rather than the emitted instance; repeatLastCreateAccountAfterChallenge
         // later writes challengeAnswer into this stored value and emits it again.
         lastCreateAccountActionToRepeatIfChallenged = destination.copy()
-        destinationData.value = destination
+        destinationData.setValue(destination)
     }
 
     fun createAccount(createAccountDestination: AuthState.CreateAccount) {
@@ -203,8 +203,8 @@ class CreateAccountViewModel(
                     AuthRequest.AccountDetails(
                         emailAddress = createAccountDestination.email,
                         password = createAccountDestination.password,
-                        forename = createAccountDestination.name,
-                        surname = createAccountDestination.lastName
+                        firstName = createAccountDestination.name,
+                        lastName = createAccountDestination.lastName
                             ?: throw IllegalStateException("Last name required for global reg"),
                         challengeAnswer = createAccountDestination.challengeAnswer
                     )

@@ -13,9 +13,9 @@ import auth.state.AuthStep
 import kotlinx.coroutines.launch
 import app.livedata.SingleLiveData
 import analytics.accounts.events.LoginFailureReason
-import loginnav.InputCredentials
-import loginnav.LoginDestination
-import loginnav.LoginError
+import com.renvalio.authorization.ui.fragments.login.model.InputCredentials
+import com.renvalio.authorization.ui.fragments.login.model.LoginDestination
+import errors.LoginError
 import app.auth.model.AuthError
 import account.analytics.LoginEventTracker
 
@@ -32,7 +32,7 @@ internal class LoginViewModel(
      * Set only by onLoginWithEmail; calling repeatLastLoginAfterChallenge before any email login
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var lastLoginActionToRepeatIfChallenged: LoginDestination.Credentials
+    lateinit var lastLoginActionToRepeatIfChallenged: LoginDestination.Login
 
     val destinationData = SingleLiveData<LoginDestination>()
     val credentialsData = SingleLiveData<InputCredentials>()
@@ -43,7 +43,7 @@ internal class LoginViewModel(
      * AuthErrorInvalid instead.
      */
     val loginUiStateData = MutableLiveData<AuthError>().apply {
-        p(AuthError.AuthErrorNetwork)
+        value = AuthError.AuthErrorNetwork
     }
 
     fun logEvent(authEvent: AuthEvent) {
@@ -61,7 +61,7 @@ internal class LoginViewModel(
         when (val step = connectionResultValidator.map(result)) {
             is AuthStep.LoginChallenge -> {
                 showContent()
-                destinationData.setValue(LoginDestination.Challenge(step.challenge))
+                destinationData.setValue(LoginDestination.ChallengeRequired(step.challenge))
             }
 
             is AuthStep.Blocked -> {
@@ -90,7 +90,7 @@ internal class LoginViewModel(
                 // No showContent here, so the value set by showLoading stays while moving on to
                 // Success.
                 handleLoginSuccess(result)
-                destinationData.setValue(LoginDestination.Success)
+                destinationData.setValue(LoginDestination.Finish)
             }
 
             is AuthStep.Approved -> {
@@ -101,12 +101,12 @@ internal class LoginViewModel(
 
             is AuthStep.MfaVerification -> {
                 showContent()
-                destinationData.setValue(LoginDestination.Mfa(step.mfaToken, step.mfaTarget))
+                destinationData.setValue(LoginDestination.Mfa(step.mfaTokenValue, step.mfaTargetValue))
             }
         }
     }
 
-    private fun handleInvalidCredentials(conversationId: String) {
+    private fun handleInvalidCredentials(conversationId: String?) {
         state.loading = false
         logAsyncAuthEvent(AuthEvent.LOGIN_ACCOUNT_CREDENTIALS_ERROR, conversationId)
     }
@@ -120,7 +120,7 @@ internal class LoginViewModel(
         loginTracker.trackCredentials(result.credentials, result.conversationId)
     }
 
-    private fun handleUnKnownScenario(conversationId: String) {
+    private fun handleUnKnownScenario(conversationId: String?) {
         state.loading = false
         logAsyncAuthEvent(AuthEvent.LOGIN_AUTHENTICATION_API_ERROR, conversationId)
     }
@@ -165,7 +165,7 @@ internal class LoginViewModel(
         }
     }
 
-    private fun logNativeOrEmail(conversationId: String) {
+    private fun logNativeOrEmail(conversationId: String?) {
         logAsyncAuthEvent(AuthEvent.LOGIN_SUCCESS_EMAIL, conversationId)
     }
 
@@ -187,7 +187,7 @@ internal class LoginViewModel(
     }
 
     fun onLoginWithEmail(email: String, password: String) {
-        val credentials = LoginDestination.Credentials(email, password)
+        val credentials = LoginDestination.Login(email, password)
         // A copy is kept so that a later challenge answer does not alter the credentials already sent.
         lastLoginActionToRepeatIfChallenged = credentials.copy()
         destinationData.setValue(credentials)
