@@ -10,6 +10,10 @@ import com.renvalio.authorization.ui.compose.mfa.help.MfaHelpViewModel
 import com.renvalio.authorization.ui.fragments.challenge.viewmodel.ChallengeViewModel
 import com.renvalio.authorization.ui.fragments.createaccount.viewmodel.CreateAccountViewModel
 import com.renvalio.authorization.ui.fragments.login.viewmodel.LoginViewModel
+import com.renvalio.authorization.ui.fragments.deleteaccount.viewmodel.DeleteAccountViewModel
+import account.analytics.DeleteAccountTracker
+import com.renvalio.analytics.account.AccountEventTracker
+import com.renvalio.analytics.form.FormFrameworkEventTracker
 import account.analytics.CreateAccountTracker
 import account.analytics.LoginEventTracker
 import app.account.registration.MarketingConsentFeature
@@ -28,7 +32,8 @@ import com.renvalio.authorization.ui.fragments.resetpasswordexpired.viewmodel.Re
  * auth (P5): the account host's view models: sign-in with e-mail and password (the account
  * screen's AccountViewModel), forgot password and the reset link's screens (e-mail sent, link
  * check, new password), on the app's AccountRepository; the login's challenge step and the MFA
- * help screen; the login screen's own view model (what the form's result leads to) and create account.
+ * help screen; the login screen's own view model (what the form's result leads to), create account and
+ * delete account.
  */
 internal object AuthViewModels {
 
@@ -41,6 +46,7 @@ internal object AuthViewModels {
     val mfaHelpViewModelName: String = MfaHelpViewModel::class.java.name
     val loginViewModelName: String = LoginViewModel::class.java.name
     val createAccountViewModelName: String = CreateAccountViewModel::class.java.name
+    val deleteAccountViewModelName: String = DeleteAccountViewModel::class.java.name
 
     fun accountViewModel(bindings: AppBindings): ViewModel = AccountViewModel(bindings.accountRepository)
 
@@ -87,6 +93,12 @@ internal object AuthViewModels {
             bindings.dispatchers,
         ),
         MarketingConsentFeature(bindings.featureFactory()),
+    )
+
+    fun deleteAccountViewModel(bindings: AppBindings): ViewModel = DeleteAccountViewModel(
+        bindings.accountRepository,
+        bindings.authLogoutRepository(),
+        DeleteAccountTracker(bindings.eventLogger, FormFrameworkEventTracker(bindings.eventLogger), AccountEventTracker(bindings.eventLogger)),
     )
 
     private fun loginEventTracker(bindings: AppBindings) =

@@ -951,6 +951,8 @@ public final class ViewModelComponent {
           () -> AuthViewModels.INSTANCE.loginViewModel(c.singletonC.appBindings));
       providers.put(AuthViewModels.INSTANCE.getCreateAccountViewModelName(),
           () -> AuthViewModels.INSTANCE.createAccountViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getDeleteAccountViewModelName(),
+          () -> AuthViewModels.INSTANCE.deleteAccountViewModel(c.singletonC.appBindings));
       providers.put(AuthViewModels.INSTANCE.getAccountViewModelName(),
           () -> AuthViewModels.INSTANCE.accountViewModel(c.singletonC.appBindings));
       providers.put(AuthViewModels.INSTANCE.getForgotPasswordViewModelName(),

@@ -159,6 +159,7 @@ public final class BackendServer {
         get(end("consumers/([^/]+)/password-resets/([^/]+)"), this::passwordResetOwner);
         route("PUT", end("consumers/([^/]+)/password-resets/([^/]+)"), this::resetPassword);
         route("POST", end("consumers/([^/]+)"), this::createAccount);
+        route("DELETE", end("consumers/([^/]+)/me"), this::deleteAccount);
         get(end("orchestrated-content/([^/]+)/([^/]+)"), this::dynamicContent);
         get("^/consumer/me/baskets$", c -> basketsOf(c.userId(), c.param("basketMode", "None")));
         route("POST", "^/basket$", this::createBasket);
@@ -613,6 +614,13 @@ public final class BackendServer {
             users.add(user);
             return new Reply(201, obj("id", user.get("id").getAsString()));
         }
+    }
+
+    /** The signed-in account deleted (delete account): it signs in no more. */
+    private Object deleteAccount(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        users.removeIf(u -> u.get("id").getAsString().equals(call.userId()));
+        return new Reply(204, null);
     }
 
     private Object requestPasswordReset(Call call) {

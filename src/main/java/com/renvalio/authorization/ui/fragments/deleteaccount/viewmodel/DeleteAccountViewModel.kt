@@ -23,11 +23,11 @@ class DeleteAccountViewModel(
 ) : ViewModel() {
 
     /**
-     * Starts as AuthResult.Success. showLoading switches it to AuthResult.Failure, and showError
+     * Starts as AuthResult.AuthResultSuccess. showLoading switches it to AuthResult.AuthResultFailure, and showError
      * switches it back.
      */
     val uiStateData: MutableLiveData<AuthResult> =
-        MutableLiveData<AuthResult>().apply { value = AuthResult.Success }
+        MutableLiveData<AuthResult>().apply { value = AuthResult.AuthResultSuccess }
 
     private val _uiEvent =
         MutableLiveData<SingleEvent<LoadState>>()
@@ -60,13 +60,13 @@ class DeleteAccountViewModel(
 
         // SendingPhase is logged only for a successful logout. A failed logout is not reported
         // here.
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             logEvent(ResetPasswordPhase.SendingPhase)
         }
     }
 
     private fun showContent() {
-        uiStateData.value = AuthResult.Success
+        uiStateData.value = AuthResult.AuthResultSuccess
     }
 
     private fun showError() {
@@ -76,7 +76,7 @@ class DeleteAccountViewModel(
     }
 
     private fun showLoading() {
-        uiStateData.value = AuthResult.Failure
+        uiStateData.value = AuthResult.AuthResultFailure
     }
 
     private fun showSuccessContent() {
