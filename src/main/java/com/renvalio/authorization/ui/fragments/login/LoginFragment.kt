@@ -86,17 +86,17 @@ internal class LoginFragment : Hilt_LoginFragment(), SocialFragmentHost {
         // later use of viewBinder must check the same flag first, or the lateinit access throws.
         if (compositePasswordlessFeature.isAvailable()) return
         viewBinder = LoginView(
-            view = view,
+            parentView = view,
             callback = ViewBinderListener(),
             intentFilterScheme = intentFilterScheme,
             toaster = toaster,
-            prefillEmail = arguments?.getString("INTENT_EXTRA_PRE_FILL_EMAIL")
+            preFilledEmail = arguments?.getString("INTENT_EXTRA_PRE_FILL_EMAIL")
         )
         // Observers are bound to viewLifecycleOwner, so they are dropped with the view and
         // registered again each time a new view is created.
-        loginViewModel.loginUiStateData.observe(viewLifecycleOwner, viewBinder::handleLoginUiState)
+        loginViewModel.loginUiStateData.observe(viewLifecycleOwner, viewBinder::showLoginState)
         loginViewModel.destinationData.observe(viewLifecycleOwner, ::onDestinationChanged)
-        loginViewModel.errorData.observe(viewLifecycleOwner, viewBinder::showError)
+        loginViewModel.errorData.observe(viewLifecycleOwner, viewBinder::showLoginError)
         loginViewModel.credentialsData.observe(viewLifecycleOwner, ::onCredentialsChanged)
         // accountViewModel is shared with the activity. Connect results and challenge events
         // raised there are passed into this fragment's LoginViewModel.
@@ -122,7 +122,7 @@ internal class LoginFragment : Hilt_LoginFragment(), SocialFragmentHost {
         // Same guard as onViewCreated, because social button updates can arrive even when the
         // Compose screen owns the view and viewBinder does not exist.
         if (compositePasswordlessFeature.isAvailable()) return
-        viewBinder.updateSocialButtons(socialButtonsUiState)
+        viewBinder.showSocialButtonsState(socialButtonsUiState)
     }
 
     private fun login(username: String, password: String, challengeAnswer: String?) {
@@ -141,10 +141,10 @@ internal class LoginFragment : Hilt_LoginFragment(), SocialFragmentHost {
             putParcelable(
                 "CHALLENGE_REQUIRED_EXTRA",
                 ChallengeRequiredExtra(
-                    email = viewBinder.email,
-                    password = viewBinder.password,
-                    authMode = AuthMode.LOGIN,
-                    challengeReason = challenge
+                    email = viewBinder.getEmail(),
+                    password = viewBinder.getPassword(),
+                    challengeReason = AuthMode.LOGIN,
+                    challengeHtml = challenge
                 )
             )
         }
@@ -163,8 +163,8 @@ internal class LoginFragment : Hilt_LoginFragment(), SocialFragmentHost {
                     mfaToken = mfaToken,
                     mfaTarget = mfaTarget,
                     origin = MfaOrigin.PASSWORD,
-                    email = viewBinder.email,
-                    password = viewBinder.password
+                    username = viewBinder.getEmail(),
+                    password = viewBinder.getPassword()
                 )
             )
         }
@@ -222,7 +222,7 @@ internal class LoginFragment : Hilt_LoginFragment(), SocialFragmentHost {
             val bundle = Bundle().apply {
                 // The reset screen reads its prefill from the same key this fragment reads its own
                 // prefill from.
-                putString("INTENT_EXTRA_PRE_FILL_EMAIL", viewBinder.validEmail)
+                putString("INTENT_EXTRA_PRE_FILL_EMAIL", viewBinder.getValidEmail())
             }
             findNavController().navigate(
                 NavActions.action_loginFragment_to_resetPasswordFragment,

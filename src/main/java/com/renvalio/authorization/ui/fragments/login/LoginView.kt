@@ -28,7 +28,7 @@ import app.network.ToastHelper
 import app.text2.KeyboardUtils
 import app.logging3.DebugLog
 import auth.tracking.AuthEvent
-import html.HtmlParser
+import androidx.core.text.HtmlCompat
 import validation.EmailValidator
 import validation.FieldValidator
 import validation.FormValidator
@@ -161,19 +161,19 @@ class LoginView internal constructor(
     fun onEmailChanged() {
         // The error is cleared only when one is shown. onFormChanged fires on every edit either
         // way.
-        val error = emailInput.getError()
+        val error = emailInput.error
         if (!error.isNullOrEmpty()) {
-            emailInput.setError(null)
-            emailInput.getTextInputLayout().setErrorEnabled(false)
+            emailInput.error = null
+            emailInput.textInputLayout.isErrorEnabled = false
         }
         callback.onFormChanged()
     }
 
     fun onPasswordChanged() {
-        val error = passwordInput.getError()
+        val error = passwordInput.error
         if (!error.isNullOrEmpty()) {
-            passwordInput.setError(null)
-            passwordInput.getTextInputLayout().setErrorEnabled(false)
+            passwordInput.error = null
+            passwordInput.textInputLayout.isErrorEnabled = false
         }
         callback.onFormChanged()
     }
@@ -185,7 +185,7 @@ class LoginView internal constructor(
             reset()
 
             /* Validation for email */
-            field(emailInput.editText)
+            addField(emailInput.editText)
                 .setValidationListener(object : FieldValidator.ValidationListener<TextInputEditText> {
                     override fun isValid(view: TextInputEditText): Boolean {
                         val email = view.text.toString()
@@ -199,7 +199,7 @@ class LoginView internal constructor(
                 })
 
             /* Validation for password */
-            field(passwordInput.editText)
+            addField(passwordInput.editText)
                 .setValidationListener(object : FieldValidator.ValidationListener<TextInputEditText> {
                     override fun isValid(view: TextInputEditText) = view.text.toString().isNotEmpty()
 
@@ -344,6 +344,6 @@ class LoginView internal constructor(
 
     companion object {
         private fun parseHtml(unparsedText: String): CharSequence =
-            HtmlParser.parse(unparsedText, 0, null, null)
+            HtmlCompat.fromHtml(unparsedText, 0, null, null)
     }
 }
