@@ -12,7 +12,19 @@ import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase
 import services.availability.MobileServicesChecker
 import app.consumer.repository.ConsumerRepository
+import com.renvalio.addressbook.ui.unified.AddressFormViewModel
 import com.renvalio.addressbook.ui.unified.AddressListViewModel
+import address.validation.PostcodeRegexConfiguration
+import address.validation2.CountryAddressValidations
+import address2.AddressFieldValidator
+import address2.PostCodeHelpFlag
+import address3.AddressSuggestionResolver
+import address3.CountryFlags
+import address3.CountryKeyboardCapitalization
+import app.address.config.AddressFormConfig
+import app.address.config.AddressHintsProvider
+import app.address.tracking.AddressScreenTracker
+import app.location.config.LocationUseDisplayLinesFeature
 import com.renvalio.app.prefs.AppPreferences
 import app.address.repository.AddressAutocompleteRepository
 import app.location.analytics.LocationAnalytics
@@ -55,6 +67,38 @@ internal object Loc2Bindings {
                 ConsumerRepository(bindings.consumerAddressService, bindings.dispatchers, AppPreferences.getInstance(application)),
                 initParams,
             )
+        }
+
+    /**
+     * The address form's view model factory (assisted: the screen hands it its init params): the
+     * country's form fields, hints and checks, the latest search to start a new address from, and
+     * the consumer service that stores the address (forward geocoded first when the screen asks for
+     * an accuracy check).
+     */
+    fun addressFormViewModelFactory(application: Application, bindings: AppBindings): AddressFormViewModel.AddressFormViewModelFactory =
+        object : AddressFormViewModel.AddressFormViewModelFactory {
+            override fun create(initParams: address3.AddressBookInitParams): AddressFormViewModel {
+                val countryCode = bindings.countryCode()
+                val formConfig = AddressFormConfig(countryCode, PostCodeHelpFlag(PostCodeHelpFlag.CountryPostCodeHelpConfig(countryCode)))
+                val hints = AddressHintsProvider(countryCode, application)
+                return AddressFormViewModel(
+                    ConsumerRepository(bindings.consumerAddressService, bindings.dispatchers, AppPreferences.getInstance(application)),
+                    GetLatestRecentSearchUseCase(bindings.recentSearchManager()),
+                    AddressSuggestionResolver(countryCode, application, formConfig),
+                    formConfig.get(),
+                    hints,
+                    AddressFieldValidator(PostcodeRegexConfiguration(countryCode), CountryAddressValidations(countryCode), hints.get(), application),
+                    bindings.geolocationRepository,
+                    AddressScreenTracker(bindings.eventLogger, bindings.applicationScope, bindings.dispatchers),
+                    CountryKeyboardCapitalization(countryCode),
+                    LocationUseDisplayLinesFeature(
+                        bindings.featureFactory(),
+                        LocationUseDisplayLinesFeature.UseDisplayLinesUkConfiguration(countryCode),
+                    ),
+                    CountryFlags(countryCode),
+                    initParams,
+                )
+            }
         }
 
     /** The consumer's map pins (DatabaseModule's database: "je-pinned-address-db", its 1 -> 2 migration). */

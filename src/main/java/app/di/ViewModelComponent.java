@@ -1004,6 +1004,8 @@ public final class ViewModelComponent {
       // --- loc2 (P5): the address book list ---
       factories.put(com.renvalio.addressbook.ui.unified.AddressListViewModel.class.getName(),
           c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressListViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      factories.put(com.renvalio.addressbook.ui.unified.AddressFormViewModel.class.getName(),
+          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressFormViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- end loc2 ---
       // --- ord2 (P4): the reorder screen (Ord2ViewModels) ---
       factories.put(com.renvalio.reorder.ReorderViewModel.class.getName(),

@@ -235,6 +235,7 @@ public final class BackendServer {
         get(end("autocomplete/addresses/([^/]+)"), this::addressSuggestions);
         get(end("autocomplete/addresses/([^/]+)/([^/]+)"), this::addressDetails);
         get(end("applications/international/consumer/me/address"), this::consumerAddresses);
+        route("POST", end("applications/international/consumer/me/address"), this::addConsumerAddress); // p5: the address form
         // help (P8): the help articles file (help-articles.json), one for every country and language
         get(end("v2/[a-z]{2}/[a-z]{2,3}-helparticles\\.json"), c -> helpArticles);
         // p8s7 (P8): the help centre's information banner (help-information-banner.json), one for every country
@@ -383,7 +384,7 @@ public final class BackendServer {
             if (!a.get("userId").getAsString().equals(call.userId())) continue;
             if (zip != null && !zip.equals(a.get("zipCode").getAsString())) continue;
             if (a.get("default").getAsBoolean()) defaultId = a.get("addressId").getAsLong();
-            JsonObject geo = obj("Latitude", a.get("lat"), "Longitude", a.get("lon"));
+            JsonObject geo = a.has("lat") ? obj("Latitude", a.get("lat"), "Longitude", a.get("lon")) : null; // none for an address added in the app
             JsonObject out = obj("AddressId", a.get("addressId"), "AddressName", a.get("name"), "Line1", a.get("line1"),
                     "Line2", a.get("line2"), "Line3", null, "Line4", null, "City", a.get("city"), "ZipCode", a.get("zipCode"),
                     "AdditionalInformation", null, "Geolocation", geo);
@@ -392,6 +393,18 @@ public final class BackendServer {
         JsonObject answer = obj("Addresses", list);
         answer.add("DefaultAddress", defaultId == null ? com.google.gson.JsonNull.INSTANCE : GSON.toJsonTree(defaultId));
         return answer;
+    }
+
+    /** A new address in the signed-in consumer's address book (the address form): its id back. */
+    private Object addConsumerAddress(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        JsonObject body = call.json();
+        long id = savedAddresses.stream().mapToLong(a -> a.get("addressId").getAsLong()).max().orElse(5000) + 1;
+        JsonObject saved = obj("userId", call.userId(), "addressId", id, "name", string(body, "AddressName", ""),
+                "line1", body.get("Line1"), "line2", body.get("Line2"), "city", string(body, "City", ""),
+                "zipCode", string(body, "ZipCode", ""), "default", false);
+        savedAddresses.add(saved);
+        return obj("AddressId", id);
     }
 
     private static String placeText(JsonObject p) {

@@ -14,15 +14,15 @@ import address3.AddressType
 import address3.CountryFlags
 import address3.CountryKeyboardCapitalization
 import app.addressbook.AddressBookDestination
-import addressmapping.toAddressDetails
-import addressmapping.toConsumerAddress
+import app.address2.toAddressDetails
+import app.address2.toConsumerAddress
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import app.consumer.repository.ConsumerRepository
 import app.payment2.AddAddressResponse
 import displaymapping.AddressDisplayMapper
-import app.geocoding.GeocodeUtils
+import app.geocoding.isLowPrecision
 import app.geocoding.GeocodingResponse
 import app.location.geocode.GeolocationRepository
 import app.address.config.AddressHintsProvider
@@ -87,14 +87,14 @@ internal class AddressFormViewModel(
      * on every call and used only as tracking context.
      */
     private fun getScreenState(): AddressAction = if (initParams.addressToEdit != null) {
-        AddressAction.EditAddressAction(initParams.addressToEdit!!.toConsumerAddress(), initParams.shouldCheckAccuracy)
+        AddressAction.Edit(initParams.addressToEdit!!.toConsumerAddress(), initParams.shouldCheckAccuracy)
     } else if (initParams.isPrefill) {
-        AddressAction.AddAndPrepopulateAddressAction(
+        AddressAction.AddAndPrepopulate(
             shouldCheckAccuracy = initParams.shouldCheckAccuracy,
-            isPrefill = initParams.isPrefill
+            isPrefillAddress = initParams.isPrefill
         )
     } else {
-        AddressAction.AddAddressAction(initParams.shouldCheckAccuracy)
+        AddressAction.Add(initParams.shouldCheckAccuracy)
     }
 
     private suspend fun handleAddressSaving(
@@ -124,7 +124,7 @@ internal class AddressFormViewModel(
 
         // Poor accuracy is reported only when a response exists and GeocodeUtils flags it as low
         // precision.
-        val isGeolocationPoorAccuracy: Boolean = geocodingResponse?.let { GeocodeUtils.isLowPrecision(it) } ?: false
+        val isGeolocationPoorAccuracy: Boolean = geocodingResponse?.isLowPrecision() ?: false
 
         val addressListAction = if (isNewAddress) AddressBookDestination.AddressBookAction.ADD else
             AddressBookDestination.AddressBookAction.UPDATE
@@ -157,7 +157,7 @@ internal class AddressFormViewModel(
                     }
                 } else {
                     _eventChannel.send(AddressListEvent.NavigateToMapValidation(
-                        addressWithResponse = addressDetails,
+                        address = addressDetails,
                         action = addressListAction,
                         geocodingResponse = geocodingResponse
                     ))
@@ -177,7 +177,7 @@ internal class AddressFormViewModel(
         displayAddress: DisplayAddress,
         existingAddress: ConsumerAddress?,
         isNewAddress: Boolean
-    ): Result2<ApiError2, Any> {
+    ): Result2<ApiError2, Any?> {
         // A missing or zero addressId is sent to addNewAddress even when isNewAddress is false,
         // because an update needs a real id.
         return if (isNewAddress || existingAddress?.addressId == null ||
@@ -202,21 +202,21 @@ internal class AddressFormViewModel(
 
         // Line 1, postcode and city are checked only when configured as REQUIRED. A null value is
         // validated as an empty string so the message can still be built.
-        if (viewsConfiguration.line1.value == FieldRequirement.REQUIRED) {
+        if (viewsConfiguration.line1.requirement == FieldRequirement.REQUIRED) {
             if (!userInputValidator.isValidInput(addressFormFields?.line1)) {
                 val errorMsg = userInputValidator.validateLine1(addressFormFields?.line1 ?: "")
                 errors[AddressField.LINE_1] = errorMsg
                 addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState)
             }
         }
-        if (viewsConfiguration.postCode.value == FieldRequirement.REQUIRED) {
+        if (viewsConfiguration.postCode.requirement == FieldRequirement.REQUIRED) {
             if (!userInputValidator.isPostcodeValid(addressFormFields?.postcode)) {
                 val errorMsg = userInputValidator.validatePostcode(addressFormFields?.postcode ?: "")
                 errors[AddressField.POSTCODE] = errorMsg
                 addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState)
             }
         }
-        if (viewsConfiguration.city.value == FieldRequirement.REQUIRED) {
+        if (viewsConfiguration.city.requirement == FieldRequirement.REQUIRED) {
             if (!userInputValidator.isCityValid(addressFormFields?.city)) {
                 val errorMsg = userInputValidator.validateCity(addressFormFields?.city ?: "")
                 errors[AddressField.CITY] = errorMsg
@@ -226,64 +226,64 @@ internal class AddressFormViewModel(
         // A null result from the validator means the field passed. The character limit comes from
         // the country hints, and each failure is also tracked.
         userInputValidator.validateCharRequirement(
-            viewsConfiguration.line2.value, addressFormFields?.line2,
-            trackError = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
-            charLimitInRequirement = hintsCountryConfig.get().line2
+            viewsConfiguration.line2.requirement, addressFormFields?.line2,
+            track = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
+            hint = hintsCountryConfig.get().line2
         )?.let { errors[AddressField.LINE_2] = it }
         userInputValidator.validateLine1Requirement(
-            viewsConfiguration.line3.value, addressFormFields?.line3,
-            trackError = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
-            charLimitInRequirement = hintsCountryConfig.get().line3
+            viewsConfiguration.line3.requirement, addressFormFields?.line3,
+            track = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
+            hint = hintsCountryConfig.get().line3
         )?.let { errors[AddressField.LINE_3] = it }
         userInputValidator.validateLine1Requirement(
-            viewsConfiguration.line4.value, addressFormFields?.line4,
-            trackError = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
-            charLimitInRequirement = hintsCountryConfig.get().line4
+            viewsConfiguration.line4.requirement, addressFormFields?.line4,
+            track = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
+            hint = hintsCountryConfig.get().line4
         )?.let { errors[AddressField.LINE_4] = it }
         userInputValidator.validateLine1Requirement(
-            viewsConfiguration.entrance.value, addressFormFields?.entrance,
-            trackError = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
-            charLimitInRequirement = hintsCountryConfig.get().entrance
+            viewsConfiguration.entrance.requirement, addressFormFields?.entrance,
+            track = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
+            hint = hintsCountryConfig.get().entrance
         )?.let { errors[AddressField.ENTRANCE] = it }
         userInputValidator.validateLine1Requirement(
-            viewsConfiguration.floor.value, addressFormFields?.floor,
-            trackError = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
-            charLimitInRequirement = hintsCountryConfig.get().floor
+            viewsConfiguration.floor.requirement, addressFormFields?.floor,
+            track = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
+            hint = hintsCountryConfig.get().floor
         )?.let { errors[AddressField.FLOOR] = it }
         userInputValidator.validateLine1Requirement(
-            viewsConfiguration.door.value, addressFormFields?.door,
-            trackError = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
-            charLimitInRequirement = hintsCountryConfig.get().door
+            viewsConfiguration.door.requirement, addressFormFields?.door,
+            track = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
+            hint = hintsCountryConfig.get().door
         )?.let { errors[AddressField.DOOR] = it }
         userInputValidator.validateLine1Requirement(
-            viewsConfiguration.companyName.value, addressFormFields?.companyName,
-            trackError = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
-            charLimitInRequirement = hintsCountryConfig.get().companyName
+            viewsConfiguration.companyName.requirement, addressFormFields?.companyName,
+            track = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
+            hint = hintsCountryConfig.get().companyName
         )?.let { errors[AddressField.COMPANY_NAME] = it }
         userInputValidator.validateLine1Requirement(
-            viewsConfiguration.flatNumber.value, addressFormFields?.flatNumber,
-            trackError = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
-            charLimitInRequirement = hintsCountryConfig.get().flatNumber
+            viewsConfiguration.flatNumber.requirement, addressFormFields?.flatNumber,
+            track = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
+            hint = hintsCountryConfig.get().flatNumber
         )?.let { errors[AddressField.FLAT_NUMBER] = it }
         userInputValidator.validateLine1Requirement(
-            viewsConfiguration.intercom.value, addressFormFields?.intercom,
-            trackError = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
-            charLimitInRequirement = hintsCountryConfig.get().intercom
+            viewsConfiguration.intercom.requirement, addressFormFields?.intercom,
+            track = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
+            hint = hintsCountryConfig.get().intercom
         )?.let { errors[AddressField.INTERCOM] = it }
         userInputValidator.validateLine1Requirement(
-            viewsConfiguration.apartment.value, addressFormFields?.apartmentName,
-            trackError = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
-            charLimitInRequirement = hintsCountryConfig.get().apartment
+            viewsConfiguration.apartment.requirement, addressFormFields?.apartmentName,
+            track = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
+            hint = hintsCountryConfig.get().apartment
         )?.let { errors[AddressField.APARTMENT_NAME] = it }
         userInputValidator.validateLine1Requirement(
-            viewsConfiguration.accessCode.value, addressFormFields?.accessCode,
-            trackError = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
-            charLimitInRequirement = hintsCountryConfig.get().accessCode
+            viewsConfiguration.accessCode.requirement, addressFormFields?.accessCode,
+            track = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
+            hint = hintsCountryConfig.get().accessCode
         )?.let { errors[AddressField.ACCESS_CODE] = it }
         userInputValidator.validateLine1Requirement(
-            viewsConfiguration.taxNumber.value, addressFormFields?.taxNumber,
-            trackError = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
-            charLimitInRequirement = hintsCountryConfig.get().taxNumber
+            viewsConfiguration.taxNumber.requirement, addressFormFields?.taxNumber,
+            track = { errorMsg -> addressScreenTracker.track(AddressScreenEvent.ValidationError(errorMsg), currentState) },
+            hint = hintsCountryConfig.get().taxNumber
         )?.let { errors[AddressField.TAX_NUMBER] = it }
 
         // Errors are shown only while the state is Success, and they replace the previous map
@@ -528,5 +528,4 @@ internal class AddressFormViewModel(
             initParams: AddressBookInitParams,
         ): AddressFormViewModel
     }
-
 }
