@@ -105,3 +105,6 @@ class ResetPasswordEmailSentFragment : Hilt_ResetPasswordEmailSentFragment() {
 
     companion object
 }
+
+/** The screen's log tag, from its class name. */
+private val TAG: String = ResetPasswordEmailSentFragment::class.java.simpleName

@@ -54,7 +54,7 @@ class ResetPasswordEmailSentView(
     private fun bindEmailText(email: String) {
         // Only the enabled branch shows the address. The disabled branch ignores email and uses
         // the takeaway wording.
-        if(resetPasswordEmailSentToConfiguration.get().isCountryEnabled) {
+        if(resetPasswordEmailSentToConfiguration.get().willShowEmailOnText) {
             informationText.text = parseAsHtml(rootView.context.getString(AuthStringIds.auth_information_with_mail, email))
             emailInstructionsText.text = rootView.context.getString(AuthStringIds.auth_reset_password_instructions)
         } else {
@@ -85,3 +85,6 @@ class ResetPasswordEmailSentView(
         fun onChangeAccountClick()
     }
 }
+
+/** The view's log tag, from its class name. */
+private val VIEW_TAG: String = ResetPasswordEmailSentView::class.java.simpleName
