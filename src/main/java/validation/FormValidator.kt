@@ -20,5 +20,6 @@ class FormValidator {
 
     fun validateAll(): Boolean = fields.values.map { it.validate() }.all { it }
 
-    fun isValid(): Boolean = fields.values.all { it.isValid() }
+    /** Whether every field is valid; like validateAll, each invalid field shows its error. */
+    fun isValid(): Boolean = validateAll()
 }

@@ -1,6 +1,5 @@
 package com.renvalio.authorization.ui.fragments.forgotpassword
 
-import analytics.ForgotPasswordEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,11 +9,12 @@ import androidx.navigation.fragment.findNavController
 import authorization.R
 import com.renvalio.app.prefs.AppPreferences
 import com.renvalio.authorization.ui.fragments.forgotpassword.viewmodel.ForgotPasswordViewModel
+import app.auth.model.AuthChallenge
 import auth.password.reset.ForgotPasswordState
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import livedata.SingleLiveEvent
-import passwordreset.PasswordResetResponse
+import app.livedata.SingleEvent
+import account.PasswordResetResponse
 
 /**
  * Hilt injects prefs and the view model, so neither may be used before onCreate has run.
@@ -27,7 +27,7 @@ public class ForgotPasswordFragment : Hilt_ForgotPasswordFragment() {
 
     private lateinit var viewBinder: ForgotPasswordViewBinder
 
-    val viewModel: ForgotPasswordViewModel by viewModels()
+    internal val viewModel: ForgotPasswordViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -57,7 +57,7 @@ public class ForgotPasswordFragment : Hilt_ForgotPasswordFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.logEvent(ForgotPasswordEvent.LoadingState2)
+        viewModel.logEvent(ForgotPasswordState.LoadingState)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -80,11 +80,12 @@ public class ForgotPasswordFragment : Hilt_ForgotPasswordFragment() {
         super.onSaveInstanceState(outState)
     }
 
-    private fun updateUiState(forgotPasswordState: ForgotPasswordState) {
+    private fun updateUiState(forgotPasswordState: AuthChallenge?) {
         when (forgotPasswordState) {
-            ForgotPasswordState.AuthChallengeSent -> viewBinder.showForm()
-            ForgotPasswordState.AuthChallengeVerified -> viewBinder.showErrorPane()
-            ForgotPasswordState.AuthChallengeExpired -> viewBinder.showSecondaryPane()
+            AuthChallenge.AuthChallengeSent -> viewBinder.showForm()
+            AuthChallenge.AuthChallengeVerified -> viewBinder.showErrorPane()
+            AuthChallenge.AuthChallengeExpired -> viewBinder.showSecondaryPane()
+            null -> Unit
         }
     }
 
@@ -94,10 +95,10 @@ public class ForgotPasswordFragment : Hilt_ForgotPasswordFragment() {
         // instead.
         showLoading()
         prefs.setLastUsedEmailForPasswordReset(email)
-        viewModel.inputEmail.p(email)
+        viewModel.inputEmail.value = email
     }
 
-    private fun onForgotPasswordResult(event: SingleLiveEvent<out PasswordResetResponse>) {
+    private fun onForgotPasswordResult(event: SingleEvent<PasswordResetResponse>) {
         // Only content not yet handled is acted on; a null result means there is nothing to do.
         event.getContentIfNotHandled()?.let {
             when (it) {
@@ -114,9 +115,9 @@ public class ForgotPasswordFragment : Hilt_ForgotPasswordFragment() {
         }
     }
 
-    private fun onResetEmailSent(conversationId: String, email: String) {
+    private fun onResetEmailSent(conversationId: String?, email: String) {
         // The event is logged before navigation, while this fragment is still current.
-        viewModel.logEvent(ForgotPasswordEvent.ResetEmailDispatchedState(conversationId = conversationId))
+        viewModel.logEvent(ForgotPasswordState.ResetEmailDispatched(conversationId = conversationId))
         val bundle = Bundle()
         bundle.putString("INTENT_EXTRA_EMAIL", email)
         findNavController().navigate(
@@ -124,8 +125,8 @@ public class ForgotPasswordFragment : Hilt_ForgotPasswordFragment() {
             bundle)
     }
 
-    private fun onNoAccount(conversationId: String) {
-        viewModel.logEvent(ForgotPasswordEvent.NoAccountErrorState(conversationId = conversationId))
+    private fun onNoAccount(conversationId: String?) {
+        viewModel.logEvent(ForgotPasswordState.NoAccountError(conversationId = conversationId))
         viewBinder.showNoAccountError()
     }
 
@@ -137,8 +138,8 @@ public class ForgotPasswordFragment : Hilt_ForgotPasswordFragment() {
         viewModel.showContent()
     }
 
-    private fun onGenericError(conversationId: String) {
-        viewModel.logEvent(ForgotPasswordEvent.GenericErrorState(conversationId = conversationId))
+    private fun onGenericError(conversationId: String?) {
+        viewModel.logEvent(ForgotPasswordState.GenericError(conversationId = conversationId))
         viewModel.showError()
     }
 
@@ -160,7 +161,7 @@ public class ForgotPasswordFragment : Hilt_ForgotPasswordFragment() {
             viewModel.sendFormEntryStartEventOnce(autoFilledFields)
         }
 
-        override fun onEvent(event: ForgotPasswordEvent) {
+        override fun onEvent(event: ForgotPasswordState) {
             viewModel.logEvent(event)
         }
     }

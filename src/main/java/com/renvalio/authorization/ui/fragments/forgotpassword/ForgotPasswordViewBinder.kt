@@ -1,6 +1,6 @@
 package com.renvalio.authorization.ui.fragments.forgotpassword
 
-import analytics.ForgotPasswordEvent
+import auth.password.reset.ForgotPasswordState
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.Editable
@@ -41,7 +41,7 @@ public class ForgotPasswordViewBinder(
             textInputEditText.text.toString()
         )
     },
-    private val hideKeyboard: () -> Unit = { KeyboardUtils.hide(parentView) }
+    private val hideKeyboard: () -> Unit = { KeyboardUtils.hideKeyboard(parentView) }
 ) {
 
     // parentView must contain every id looked up below. The lookups run once, at construction.
@@ -118,7 +118,7 @@ public class ForgotPasswordViewBinder(
 
                 // The default checks the field text with EmailValidator; passing another function
                 // as a constructor parameter replaces this check.
-                override fun validate(view: TextInputEditText): Boolean = validateEmail(view)
+                override fun isValid(view: TextInputEditText): Boolean = validateEmail(view)
 
                 override fun onInvalid(view: TextInputEditText) {
                     showEmailError()
@@ -154,11 +154,11 @@ public class ForgotPasswordViewBinder(
 
     private fun submit() {
         // Submission is logged before validation, so invalid attempts are counted too.
-        callback.onEvent(ForgotPasswordEvent.SubmitState())
+        callback.onEvent(ForgotPasswordState.Submit())
         // Invalid input stops here, so onSubmit only ever receives an email that passed
         // validation.
-        if (!formValidator.isValid) {
-            DebugLog.logVerbose(CheckoutPayment.tag(),
+        if (!formValidator.isValid()) {
+            DebugLog.logVerbose(ForgotPasswordViewBinder::class.java.simpleName,
                 "Inputs not valid. Showing error views.")
             return
         }
@@ -169,7 +169,7 @@ public class ForgotPasswordViewBinder(
     // handling.
     private fun handleEditorAction(v: TextView, actionId: Int): Boolean = when (actionId) {
         EditorInfo.IME_ACTION_GO -> {
-            KeyboardUtils.hide(v)
+            KeyboardUtils.hideKeyboard(v)
             submit()
             true
         }
@@ -213,7 +213,7 @@ public class ForgotPasswordViewBinder(
             }
         )
         // This is logged every time the error is shown, including on focus loss and failed submit.
-        callback.onEvent(ForgotPasswordEvent.InlineErrorState(inlineErrorFields = setOf("email")))
+        callback.onEvent(ForgotPasswordState.InlineError(inlineErrorFields = setOf("email")))
     }
 
     /**
@@ -232,7 +232,7 @@ public class ForgotPasswordViewBinder(
      */
     fun saveState(): ViewBinderState {
         // Only the error flag is saved; the email text is not part of this state.
-        return ViewBinderState(emailField.textInputLayout.N())
+        return ViewBinderState(emailField.textInputLayout.isErrorEnabled)
     }
 
     /**
@@ -269,7 +269,7 @@ public class ForgotPasswordViewBinder(
         /**
          * Called when the view binder has an event which needs to be logged.
          */
-        fun onEvent(event: ForgotPasswordEvent)
+        fun onEvent(event: ForgotPasswordState)
     }
 
     // Parcel layout is a single int: 1 for true, 0 for false. writeToParcel and createFromParcel
