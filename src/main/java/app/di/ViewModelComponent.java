@@ -983,6 +983,12 @@ public final class ViewModelComponent {
           () -> HelpViewModels.INSTANCE.helpInformationBannerViewModel(c.singletonC.appBindings));
       // --- end help ---
       // --- auth (P5): sign-in and forgot password (AuthViewModels) ---
+      providers.put(AuthViewModels.INSTANCE.getLoginViewModelName(),
+          () -> AuthViewModels.INSTANCE.loginViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getCreateAccountViewModelName(),
+          () -> AuthViewModels.INSTANCE.createAccountViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getDeleteAccountViewModelName(),
+          () -> AuthViewModels.INSTANCE.deleteAccountViewModel(c.singletonC.appBindings));
       providers.put(AuthViewModels.INSTANCE.getAccountViewModelName(),
           () -> AuthViewModels.INSTANCE.accountViewModel(c.singletonC.appBindings));
       providers.put(AuthViewModels.INSTANCE.getForgotPasswordViewModelName(),
@@ -1033,6 +1039,8 @@ public final class ViewModelComponent {
       // --- loc2 (P5): the address book list ---
       factories.put(com.renvalio.addressbook.ui.unified.AddressListViewModel.class.getName(),
           c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressListViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      factories.put(com.renvalio.addressbook.ui.unified.AddressFormViewModel.class.getName(),
+          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressFormViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- end loc2 ---
       // --- ord2 (P4): the reorder screen (Ord2ViewModels) ---
       factories.put(com.renvalio.reorder.ReorderViewModel.class.getName(),

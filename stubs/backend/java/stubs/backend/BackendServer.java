@@ -159,6 +159,7 @@ public final class BackendServer {
         get(end("consumers/([^/]+)/password-resets/([^/]+)"), this::passwordResetOwner);
         route("PUT", end("consumers/([^/]+)/password-resets/([^/]+)"), this::resetPassword);
         route("POST", end("consumers/([^/]+)"), this::createAccount);
+        route("DELETE", end("consumers/([^/]+)/me"), this::deleteAccount);
         get(end("orchestrated-content/([^/]+)/([^/]+)"), this::dynamicContent);
         get("^/consumer/me/baskets$", c -> basketsOf(c.userId(), c.param("basketMode", "None")));
         route("POST", "^/basket$", this::createBasket);
@@ -234,6 +235,7 @@ public final class BackendServer {
         get(end("autocomplete/addresses/([^/]+)"), this::addressSuggestions);
         get(end("autocomplete/addresses/([^/]+)/([^/]+)"), this::addressDetails);
         get(end("applications/international/consumer/me/address"), this::consumerAddresses);
+        route("POST", end("applications/international/consumer/me/address"), this::addConsumerAddress); // p5: the address form
         // help (P8): the help articles file (help-articles.json), one for every country and language
         get(end("v2/[a-z]{2}/[a-z]{2,3}-helparticles\\.json"), c -> helpArticles);
         // p8s7 (P8): the help centre's information banner (help-information-banner.json), one for every country
@@ -382,7 +384,7 @@ public final class BackendServer {
             if (!a.get("userId").getAsString().equals(call.userId())) continue;
             if (zip != null && !zip.equals(a.get("zipCode").getAsString())) continue;
             if (a.get("default").getAsBoolean()) defaultId = a.get("addressId").getAsLong();
-            JsonObject geo = obj("Latitude", a.get("lat"), "Longitude", a.get("lon"));
+            JsonObject geo = a.has("lat") ? obj("Latitude", a.get("lat"), "Longitude", a.get("lon")) : null; // none for an address added in the app
             JsonObject out = obj("AddressId", a.get("addressId"), "AddressName", a.get("name"), "Line1", a.get("line1"),
                     "Line2", a.get("line2"), "Line3", null, "Line4", null, "City", a.get("city"), "ZipCode", a.get("zipCode"),
                     "AdditionalInformation", null, "Geolocation", geo);
@@ -391,6 +393,18 @@ public final class BackendServer {
         JsonObject answer = obj("Addresses", list);
         answer.add("DefaultAddress", defaultId == null ? com.google.gson.JsonNull.INSTANCE : GSON.toJsonTree(defaultId));
         return answer;
+    }
+
+    /** A new address in the signed-in consumer's address book (the address form): its id back. */
+    private Object addConsumerAddress(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        JsonObject body = call.json();
+        long id = savedAddresses.stream().mapToLong(a -> a.get("addressId").getAsLong()).max().orElse(5000) + 1;
+        JsonObject saved = obj("userId", call.userId(), "addressId", id, "name", string(body, "AddressName", ""),
+                "line1", body.get("Line1"), "line2", body.get("Line2"), "city", string(body, "City", ""),
+                "zipCode", string(body, "ZipCode", ""), "default", false);
+        savedAddresses.add(saved);
+        return obj("AddressId", id);
     }
 
     private static String placeText(JsonObject p) {
@@ -613,6 +627,13 @@ public final class BackendServer {
             users.add(user);
             return new Reply(201, obj("id", user.get("id").getAsString()));
         }
+    }
+
+    /** The signed-in account deleted (delete account): it signs in no more. */
+    private Object deleteAccount(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        users.removeIf(u -> u.get("id").getAsString().equals(call.userId()));
+        return new Reply(204, null);
     }
 
     private Object requestPasswordReset(Call call) {
