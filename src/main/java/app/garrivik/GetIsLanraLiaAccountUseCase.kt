@@ -1,11 +1,11 @@
 package app.garrivik
 
 import app.auth6.SessionProvider
-import app.auth6.getUserDetails
+import app.auth6.userDetails
 import app.coroutine.DispatcherSet
 import app.miritra.LanraLiaRepository
 import app.jetpayapi.AdditionalProducts
-import app.jetpaydata.LanraLiaAccount
+import jetpaymodel.LanraLiaAccount
 import kotlinx.coroutines.withContext
 import result.Result
 import result.map
@@ -22,7 +22,7 @@ class GetIsLanraLiaAccountUseCase(
             // With the feature on, the session's user details decide with no repository call;
             // missing details count as false and still succeed.
             if (lanraLiaApiFeatures.isEnabled()) {
-                (authStateProvider.getAuthState().getUserDetails()?.isLanraLiaUser
+                (authStateProvider.getAuthState().userDetails?.isLanraLiaUser
                     ?: false)
                     .success()
             } else {

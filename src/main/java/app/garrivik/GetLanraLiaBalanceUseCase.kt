@@ -2,7 +2,7 @@ package app.garrivik
 
 import app.coroutine.DispatcherSet
 import app.miritra.LanraLiaRepository
-import app.jetpaydata.LanraLiaBalance
+import jetpaymodel.LanraLiaAllowance as LanraLiaBalance
 import balance.Balance
 import kotlinx.coroutines.withContext
 import result.Result

@@ -7,10 +7,10 @@ import app.config2.CountryCode
 import app.config2.tenantName
 import java.util.Locale
 import kotlinx.coroutines.withContext
-import mappers.toAccountModel
-import mappers.toAllowanceModel
-import models.AccountModel
-import models.AllowanceModel
+import app.lanralia.toAccountModel
+import app.lanralia.toAllowanceModel
+import jetpaymodel.LanraLiaAccount as AccountModel
+import jetpaymodel.LanraLiaAllowance as AllowanceModel
 import result.Result as Result2
 import result.error
 import result.success

@@ -58,7 +58,7 @@ public class SettingsViewModel(
                         settingsTracker.trackSettingsView()
                     }
                 }
-                .map { domainToDisplayMapper(it, this@SettingsViewModel) }
+                .map { domainToDisplayMapper.mapSections(it, this@SettingsViewModel) }
                 .flowOn(dispatchers.defaultDispatcher())
         }
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())

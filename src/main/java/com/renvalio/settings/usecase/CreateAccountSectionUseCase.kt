@@ -5,14 +5,14 @@ import account.settings.CreditState.Available
 import account.settings.CreditState.Loading
 import account.settings.CreditState.Unavailable
 import account.settings.DomainSection
-import account.settings.DomainSection.AccountCredit
-import account.settings.DomainSection.DeliveryAddresses
-import account.settings.DomainSection.LanraLia
-import account.settings.DomainSection.PersonalDetails
-import account.settings.DomainSection.PlusMembershipManagement
-import accountsettings.SettingsSection.AccountSection
-import accountsettings.SettingsSection.AccountSection.GuestAccountSection
-import accountsettings.SettingsSection.AccountSection.NativeOrSocialAccountSection
+import account.settings.AccountSection.AccountCredit
+import account.settings.AccountSection.DeliveryAddresses
+import account.settings.AccountSection.LanraLia
+import account.settings.AccountSection.PersonalDetails
+import account.settings.AccountSection.PlusMembershipManagement
+import account.settings.DomainSection.AccountSection
+import account.settings.DomainSection.AccountSection.GuestAccountSection
+import account.settings.DomainSection.AccountSection.NativeOrSocialAccountSection
 import app.auth6.SessionProvider
 import balance.Balance
 import app.branding2.BrandStringProvider
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import plus.membership.MembershipState
 import plus.membership.PlusMembership
-import membership.isManagementHidden
+import plus.membership.isManagementHidden
 import app.common.optional.Optional
 import plus.display.PlusVariantLabelBuilder
 import result.getOrElse
@@ -94,12 +94,12 @@ class CreateAccountSectionUseCase(
         authStateProvider.observeAuthState().flatMapLatest { authState ->
             flow {
                 if (authState.isSimpleItem())
-                    emit(Optional.Absent())
+                    emit(Optional.Nothing())
                 else {
                     // Emit the section without balances first, then rebuild it as balances and membership update.
                     emit(
                         buildItems(
-                            userLoggedInGuest = authState.isUserLoggedInGuest(),
+                            userLoggedInGuest = authState.isDisabledAction(),
                             plusState = plusMembership.stateFlow.value
                         )
                     )
@@ -113,7 +113,7 @@ class CreateAccountSectionUseCase(
                         plusMembership.stateFlow
                     ) { accountCreditBalanceStatus, lanraLiaBalanceStatus, plusState ->
                         buildItems(
-                            userLoggedInGuest = authState.isUserLoggedInGuest(),
+                            userLoggedInGuest = authState.isDisabledAction(),
                             accountCreditBalanceStatus = accountCreditBalanceStatus,
                             lanraLiaBalanceStatus = lanraLiaBalanceStatus,
                             plusState
@@ -135,36 +135,36 @@ class CreateAccountSectionUseCase(
         lanraLiaBalanceStatus: CreditState? = null,
         plusState: MembershipState
     ): Optional<AccountSection> {
-        val items = mutableListOf<DomainSection>().apply {
+        val items = mutableListOf<account.settings.AccountSection>().apply {
             add(PersonalDetails)
             if (isAccountDetailsEnabled())
                 add(DeliveryAddresses)
             if (accountCreditBalanceStatus != null)
                 add(
                     AccountCredit(
-                        balanceStatus = accountCreditBalanceStatus
+                        status = accountCreditBalanceStatus
                     )
                 )
             if (lanraLiaBalanceStatus != null) {
                 add(
                     LanraLia(
                         label = variantStringPicker.formatBrandName(SettingsStrings.main_settings_label_lanralia),
-                        balanceStatus = lanraLiaBalanceStatus,
+                        status = lanraLiaBalanceStatus,
                     )
                 )
             }
             if (plusState is MembershipState.Active) {
                 add(
                     PlusMembershipManagement(
-                        plusState.subscription.details,
-                        brandPlusNameUseCase.get(),
-                        isManagementHidden(plusMembership.stateFlow.value)
+                        plusState.membership.type,
+                        brandPlusNameUseCase.variantWithPlus,
+                        plusMembership.stateFlow.value.isManagementHidden()
                     )
                 )
             }
         }
         // Always Present here. Absent comes only from invoke.
-        return Optional.Present(
+        return Optional.Value(
             if (userLoggedInGuest) {
                 GuestAccountSection(items)
             } else {

@@ -13,7 +13,7 @@ import app.core.LocaleState
 import app.common.optional.Optional
 import account.settings.DomainSection
 
-class GetSettingsContentsUseCase(
+class GetSettingsContentsUseCase internal constructor(
     private val dispatchers: DispatcherSet,
     private val lorroviaFeature: LorroviaFeature,
     private val authStateProvider: SessionProvider,
@@ -35,7 +35,7 @@ class GetSettingsContentsUseCase(
         emit(emptyList())
 
         val authState = authStateProvider.observeAuthState()
-        val accountSection = createAccountSectionUseCase.getItemsFlow()
+        val accountSection = createAccountSectionUseCase()
         val versionNumberSection = createAppVersionNumberSectionUseCase()
         val appLocale = appLocaleManager.stateFlow
 
@@ -71,16 +71,16 @@ class GetSettingsContentsUseCase(
         appVersionNumberSection: DomainSection.AppVersionSection?,
         appLocale: LocaleState,
     ): List<DomainSection> = mutableListOf<DomainSection>().apply {
-        add(createSalutationSectionUseCase.toProfileItem(authState = userAuthState))
+        add(createSalutationSectionUseCase.toProfileItem(userAuthState = userAuthState))
         add(DomainSection.HelpSection)
-        if (optionalAccountSection is Optional.Present) {
+        if (optionalAccountSection is Optional.Value) {
             add(optionalAccountSection.value)
         }
-        add(createAppSectionUseCase(isUserLoggedIn = userAuthState.isActionItem()))
+        add(createAppSectionUseCase(userLoggedIn = userAuthState.isActionItem()))
         if (lorroviaFeature.isFeatureEnabled()) {
             // The form id follows the current locale, so a language change emits a list with a
             // different form.
-            val formId = getLorroviaFormId(appLocale.language)
+            val formId = getLorroviaFormId(appLocale.appLanguage)
             add(DomainSection.FeedbackSection(lorroviaFormId = formId))
         }
         add(createLinksSectionUseCase())

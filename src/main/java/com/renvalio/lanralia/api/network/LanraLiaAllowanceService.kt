@@ -1,0 +1,12 @@
+package com.renvalio.lanralia.api.network
+
+import com.renvalio.lanralia.api.network.model.LanraLiaAllowanceResponse
+import retrofit2.http.GET
+
+/**
+ * The signed-in user's LanraLia budget allowance (what is left to spend), on the LanraLia API's base URL.
+ */
+interface LanraLiaAllowanceService {
+    @GET("allowances/me")
+    suspend fun getBudgetAllowance(): LanraLiaAllowanceResponse
+}

@@ -1,0 +1,5 @@
+package com.renvalio.lanralia.api.network.model
+
+data class LanraLiaAccountResponse(
+    val accountId: String? = null,
+)
