@@ -1010,6 +1010,10 @@ public final class ViewModelComponent {
       providers.put(com.privomex.singleactivity.ui.navigation.NavigationComponentsViewModel.class.getName(),
           () -> P0aViewModels.INSTANCE.navigationComponentsViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p0a ---
+      // --- p6s (P6): the Settings tab's hub (P6sViewModels) ---
+      providers.put(com.renvalio.settings.ui.SettingsViewModel.class.getName(),
+          () -> P6sViewModels.INSTANCE.settingsViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p6s ---
       return providers;
     }
 
