@@ -11,13 +11,17 @@ import account.settings.SettingsMenuItem
 import account.settings.SettingsSection
 import resources.SettingsStrings
 import app.theme.JetBridgeTheme
+import settings.ui.compose.FlagSectionRow
+import settings.ui.compose.SectionDivider
+import settings.ui.compose.SectionRow
+import settings.ui.compose.SectionTitle
 
 @Composable
 fun AppSectionWidget(displayAppSection: SettingsSection.DisplayAppSection, modifier: Modifier = Modifier) {
   Column(
     modifier = modifier.testTag("settings_test_tag_app_section")
   ) {
-    SectionTitle(title = stringResource(SettingsStrings.main_settings_option_settings))
+    SectionTitle(text = stringResource(SettingsStrings.main_settings_option_settings))
     // Rows follow the order of displayAppSection.items, so the caller decides the order. An empty
     // list still draws the title and the divider.
     displayAppSection.items.forEach { item ->
@@ -26,65 +30,65 @@ fun AppSectionWidget(displayAppSection: SettingsSection.DisplayAppSection, modif
           // Only the country row shows a flag instead of an icon and a subtitle. The subtitle is
           // the item's own country name resource, so it changes with the chosen country.
           FlagSectionRow(
-            flagResourceId = item.flagResourceId,
-            title = stringResource(SettingsStrings.settings_country),
+            flagRes = item.flagResourceId,
+            textMain = stringResource(SettingsStrings.settings_country),
             onClick = item.onClick,
-            subtitle = stringResource(item.countryNameResourceId),
+            countryName = stringResource(item.countryNameResourceId),
             testTag = "settings_test_tag_country_section"
           )
         }
         is SettingsMenuItem.LocationServicesItem -> {
           SectionRow(
-            iconResourceId = PieIconIds.ic_pie_location_geolocation,
-            title = stringResource(SettingsStrings.main_settings_option_location_services),
+            iconRes = PieIconIds.ic_pie_location_geolocation,
+            textMain = stringResource(SettingsStrings.main_settings_option_location_services),
             onClick = item.onClick,
             testTag = "settings_test_tag_location_services"
           )
         }
         is SettingsMenuItem.LanguageItem -> {
           SectionRow(
-            iconResourceId = PieIconIds.ic_pie_language_language,
-            title = stringResource(SettingsStrings.settings_language),
+            iconRes = PieIconIds.ic_pie_language_language,
+            textMain = stringResource(SettingsStrings.settings_language),
             onClick = item.onClick,
             testTag = "settings_test_tag_language"
           )
         }
         is SettingsMenuItem.NotificationsItem -> {
           SectionRow(
-            iconResourceId = PieIconIds.ic_pie_notifications_notification,
-            title = stringResource(SettingsStrings.settings_notifications),
+            iconRes = PieIconIds.ic_pie_notifications_notification,
+            textMain = stringResource(SettingsStrings.settings_notifications),
             onClick = item.onClick,
             testTag = "settings_test_tag_notifications"
           )
         }
         is SettingsMenuItem.AppThemeItem -> {
           SectionRow(
-            iconResourceId = PieIconIds.ic_pie_misc_paintbrush,
-            title = stringResource(SettingsStrings.main_settings_option_app_theme),
+            iconRes = PieIconIds.ic_pie_misc_paintbrush,
+            textMain = stringResource(SettingsStrings.main_settings_option_app_theme),
             onClick = item.onClick,
             testTag = "settings_test_tag_theme"
           )
         }
         is SettingsMenuItem.DeleteAppDataItem -> {
           SectionRow(
-            iconResourceId = PieIconIds.ic_pie_misc_ballot_box,
-            title = stringResource(SettingsStrings.settings_delete_app_data),
+            iconRes = PieIconIds.ic_pie_misc_ballot_box,
+            textMain = stringResource(SettingsStrings.settings_delete_app_data),
             onClick = item.onClick,
             testTag = "settings_test_tag_delete_app_data"
           )
         }
         is SettingsMenuItem.AlcoholExclusionItem -> {
           SectionRow(
-            iconResourceId = PieIconIds.ic_pie_agelimit_over_18_filled,
-            title = stringResource(SettingsStrings.main_settings_option_self_exclusion),
+            iconRes = PieIconIds.ic_pie_agelimit_over_18_filled,
+            textMain = stringResource(SettingsStrings.main_settings_option_self_exclusion),
             onClick = item.onClick,
             testTag = "settings_test_tag_alcohol"
           )
         }
         is SettingsMenuItem.DebugItem -> {
           SectionRow(
-            iconResourceId = PieIconIds.ic_pie_technology_bug,
-            title = stringResource(SettingsStrings.settings_debug),
+            iconRes = PieIconIds.ic_pie_technology_bug,
+            textMain = stringResource(SettingsStrings.settings_debug),
             onClick = item.onClick
           )
         }

@@ -30,19 +30,19 @@ public fun AccountSectionWidget(displayAccountSection: ItemsSection, modifier: M
     // Only this section type gets the "your account" title; other ItemsSection types show their
     // rows without a heading.
     if (displayAccountSection is NativeOrSocialItemsSection) {
-      SectionTitle(titleText = stringResource(SettingsStrings.settings_your_account))
+      SectionTitle(text = stringResource(SettingsStrings.settings_your_account))
     }
     // Rows appear in list order, so the caller decides the order.
     for (item in displayAccountSection.items) {
       if (item is PersonalDetailsItem) {
-        SectionRow(iconId = PieIconIds.ic_pie_people_user, rowText = stringResource(SettingsStrings.settings_personal_information), onClick = item.onClick, testTagValue = "settings_test_tag_personal_info")
+        SectionRow(iconRes = PieIconIds.ic_pie_people_user, textMain = stringResource(SettingsStrings.settings_personal_information), onClick = item.onClick, testTag = "settings_test_tag_personal_info")
       } else if (item is AddressesItem) {
-        SectionRow(iconId = PieIconIds.ic_pie_location_location_pin, rowText = stringResource(SettingsStrings.main_settings_option_delivery_addresses), onClick = item.onClick, testTagValue = "settings_test_tag_delivery_address")
+        SectionRow(iconRes = PieIconIds.ic_pie_location_location_pin, textMain = stringResource(SettingsStrings.main_settings_option_delivery_addresses), onClick = item.onClick, testTag = "settings_test_tag_delivery_address")
       } else if (item is CreditItem) {
-        BalanceSectionRow(iconId = PieIconIds.ic_pie_pay_account_credit, rowText = stringResource(SettingsStrings.settings_account_credit), onClick = item.onClick, status = item.status, testTagValue = "settings_test_tag_account_credit")
+        BalanceSectionRow(iconRes = PieIconIds.ic_pie_pay_account_credit, textMain = stringResource(SettingsStrings.settings_account_credit), onClick = item.onClick, balanceStatus = item.status, testTag = "settings_test_tag_account_credit")
       } else if (item is LanraLiaItem) {
         // The label comes from the item itself rather than a string resource.
-        BalanceSectionRow(iconId = PieIconIds.ic_pie_pay_benelux_pay, rowText = item.label, onClick = item.onClick, status = item.status, testTagValue = "settings_test_tag_jet_pay")
+        BalanceSectionRow(iconRes = PieIconIds.ic_pie_pay_benelux_pay, textMain = item.label, onClick = item.onClick, balanceStatus = item.status, testTag = "settings_test_tag_jet_pay")
       } else if (item is PlusMembershipItem) {
         // A hidden plus management row ends the whole widget, divider included
         if (item.hideManagement) {
@@ -50,7 +50,7 @@ public fun AccountSectionWidget(displayAccountSection: ItemsSection, modifier: M
           return
         }
         // The brand name is passed as a format argument to the localized string.
-        SectionRow(iconId = Drawables.ic_jet_plus, rowText = stringResource(SettingsStrings.settings_plus_manage, item.brandPlusName), onClick = item.onClick, testTagValue = "settings_test_tag_plus_membership_management")
+        SectionRow(iconRes = Drawables.ic_jet_plus, textMain = stringResource(SettingsStrings.settings_plus_manage, item.brandPlusName), onClick = item.onClick, testTag = "settings_test_tag_plus_membership_management")
       } else {
         // Any item type without a branch above throws here during composition, so each new
         // AccountMenuItem subtype needs its own row here.

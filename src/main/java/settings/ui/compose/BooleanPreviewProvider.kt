@@ -5,6 +5,6 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 /**
  * The sequence is empty, so a preview fed by this provider renders no variants.
  */
-private class BooleanPreviewProvider : PreviewParameterProvider<Boolean> {
+internal class BooleanPreviewProvider : PreviewParameterProvider<Boolean> {
     override val values: Sequence<Boolean> = sequenceOf()
 }

@@ -34,7 +34,7 @@ fun FeedbackWidget(
     // width, outside the inner column's padding.
     Column(
         modifier = modifier
-            .background(AppTheme.colors.widgetBackground())
+            .background(AppTheme.colors.surface)
             .fillMaxWidth()
     ) {
         // The bottom uses itemGap instead of sectionPadding, leaving a smaller space between the
@@ -69,7 +69,7 @@ fun FeedbackWidget(
                 variant = ButtonVariant2.Secondary,
                 modifier = Modifier.testTag("settings_test_tag_feedback_button"),
                 size = ComponentSize2.SmallProductive,
-                widthMode = WidthMode.Fluid
+                width = WidthMode.Fluid
             )
         }
 

@@ -36,12 +36,12 @@ import account.settings.AccountMenuItem
 import account.settings.CreditStatus
 import account.settings.SettingsSection
 import resources.SettingsStrings
-import com.privomex.pie2.components.LeadingContent
+import com.privomex.pie2.components.ListItemLeadingContent as LeadingContent
 import com.privomex.pie2.components.ListAction
-import com.privomex.pie2.components.ListItemIcon.DecorativeIcon
-import com.privomex.pie2.components.ListItemIcon.ResourceIcon
+import com.privomex.pie2.components.IconContent.DecorativeIcon
+import com.privomex.pie2.components.IconContent.ResourceIcon
 import com.privomex.pie2.components.PieListItem
-import com.privomex.pie2.components.TrailingContent
+import com.privomex.pie2.components.ListItemTrailingContent as TrailingContent
 import com.privomex.pie2.components.painterRes
 import com.renvalio.settings.ui.SettingsUiEvent
 import com.renvalio.settings.ui.SettingsViewModel
@@ -49,8 +49,12 @@ import com.renvalio.settings.ui.UiState
 import com.renvalio.utilities.compose.SetTranslucentStatusBar
 import solvitia.ObserveAsEvents
 import settings.container.SettingsNavigator
-import navigation.handleInfoEvent
 import kotlinx.coroutines.launch
+import com.privomex.pie2.components.PieToast
+import com.privomex.pie2.components.Severity
+import settings.container.handleInfoEvent
+import settingsui.AppSectionWidget
+import settingsui.createDisplayAppSection
 
 /**
  * Builds preview sections for a logged in native or social user.
@@ -76,12 +80,12 @@ fun buildSettingsItemsWith(isTablet: Boolean = false): List<SettingsSection> {
         AccountMenuItem.PersonalDetailsItem(onClick = {}),
         AccountMenuItem.AddressesItem(onClick = {}),
         AccountMenuItem.CreditItem(
-            value = CreditStatus.Available(balance = "£2.04"),
+            status = CreditStatus.Available(balance = "£2.04"),
             onClick = {}
         ),
         AccountMenuItem.LanraLiaItem(
-            balance = CreditStatus.Available(balance = "£21.37"),
-            url = "Example Wallet",
+            status = CreditStatus.Available(balance = "£21.37"),
+            label = "Example Wallet",
             onClick = {}
         )
     )
@@ -167,7 +171,7 @@ fun buildPreviewItems(): List<SettingsSection> {
 @Preview
 @Composable
 private fun PreviewSettingsScreenLoading() {
-    JetBridgeTheme(darkMode = true) {
+    JetBridgeTheme(userInfo = true) {
         SettingsScreenContent(
             paddingValues = PaddingValues(),
             uiState = UiState(isLoading = true, list = emptyList())
@@ -199,10 +203,10 @@ fun SectionRow(
     val modifier = if (testTag != null) Modifier.testTag(tag = testTag) else Modifier
 
     PieListItem(
-        headlineText = textMain,
+        primaryText = textMain,
         modifier = modifier,
         action = ListAction.Clickable(onClick = onClick),
-        leading = LeadingContent.Icon(
+        leadingContent = LeadingContent.Icon(
             icon = DecorativeIcon(
                 painter = painterRes(id = iconRes)
             )
@@ -229,16 +233,16 @@ fun BalanceSectionRow(
     }
 
     PieListItem(
-        headlineText = textMain,
+        primaryText = textMain,
         modifier = modifier,
         action = ListAction.Clickable(onClick = onClick),
-        leading = LeadingContent.Icon(
+        leadingContent = LeadingContent.Icon(
             icon = DecorativeIcon(
                 painter = painterRes(id = iconRes)
             )
         ),
         showDivider = false,
-        trailing = trailing,
+        trailingContent = trailing,
     )
 }
 
@@ -257,13 +261,13 @@ fun FlagSectionRow(
         countryName
     )
     PieListItem(
-        headlineText = textMain,
+        primaryText = textMain,
         modifier = modifier.hideDescendantsAndSetSemantics { this.contentDescription = contentDescription },
         action = ListAction.Clickable(
             onClick = onClick
         ),
-        leading = LeadingContent.Flag(
-            icon = ResourceIcon(resId = flagRes)
+        leadingContent = LeadingContent.Flag(
+            icon = ResourceIcon(id = flagRes)
         ),
         showDivider = false
     )
@@ -293,7 +297,7 @@ fun SectionTitle(text: String) {
 }
 
 @Composable
-fun SettingsScreen(
+internal fun SettingsScreen(
     settingsRouter: SettingsNavigator,
     settingsViewModel: SettingsViewModel
 ) {
@@ -309,9 +313,9 @@ fun SettingsScreen(
 
     ObserveAsEvents(settingsViewModel.infoFlow) { infoState: SettingsUiEvent ->
         handleInfoEvent(
-            event = infoState,
+            infoEvent = infoState,
             context = context,
-            showSnackbar = { message, snackbarDuration ->
+            displayMessage = { message, snackbarDuration ->
                 coroutineScope.launch {
                     // SnackbarHostState shows one snackbar at a time and queues later showSnackbar
                     // calls. Dismissing the current one first lets the new message appear at once
@@ -327,7 +331,7 @@ fun SettingsScreen(
                     )
                 }
             },
-            dismissSnackbar = {
+            dismissMessage = {
                 snackbarHostState.currentSnackbarData?.dismiss()
             },
             googleLogout = {
@@ -358,8 +362,8 @@ fun SettingsScreen(
     }
 
 
-    // The theme is forced dark here, whatever the system setting.
-    JetBridgeTheme(darkMode = true) {
+    // The theme's theme3 variant (userInfo = true), as the settings widgets use it.
+    JetBridgeTheme(userInfo = true) {
         /*This line transforms the status bar of the app to look more "seamless" */
         SetTranslucentStatusBar()
 
@@ -374,7 +378,7 @@ fun SettingsScreen(
                         .padding(bottom = JetThemeValues.spacings.large),
                     hostState = snackbarHostState,
                     snackbar = { snackbarData ->
-                        ToastContent(snackbarData)
+                        PieToast(snackbarData, variant = Severity.SeverityFull.Info)
                     }
                 )
             }
@@ -389,13 +393,13 @@ fun SettingsScreen(
                 .isPullToRefreshingState
                 .collectAsStateWithLifecycle()
 
-            // onRefresh reloads with byUser = true, which separates pull-to-refresh reloads from
+            // onRefresh reloads with isFromPullToRefresh = true, which separates pull-to-refresh reloads from
             // other reloads.
             SettingsScreenContent(
                 paddingValues = paddingValues,
                 uiState = state,
                 isRefreshing = isPullToRefreshing,
-                onRefresh = { settingsViewModel.reload(byUser = true) }
+                onRefresh = { settingsViewModel.reload(isFromPullToRefresh = true) }
             )
         }
     }
@@ -440,7 +444,7 @@ fun SettingsScreenContent(
                         is SettingsSection.DisplayHelpSection -> {
                             item {
                                 HelpWidget(
-                                    onClickHelp = sections.onClick,
+                                    onClick = sections.onClick,
                                     modifier = Modifier.animateItem()
                                 )
                             }
@@ -469,7 +473,7 @@ fun SettingsScreenContent(
                             // tests can find it directly in the list.
                             item {
                                 FeedbackWidget(
-                                    onClickFeedback = sections.onClick,
+                                    onClick = sections.onClick,
                                     modifier = Modifier
                                         .testTag(tag = "settings_test_tag_feedback")
                                         .animateItem()
@@ -522,7 +526,7 @@ fun SettingsScreenContent(
 @Preview(device = "id:pixel_6")
 @Composable
 private fun SettingsScreenLoggedInGuest_Preview() {
-    JetBridgeTheme(darkMode = true) {
+    JetBridgeTheme(userInfo = true) {
         SettingsScreenContent(
             paddingValues = PaddingValues(),
             uiState = UiState(isLoading = false, list = getSettingsItems())
@@ -533,7 +537,7 @@ private fun SettingsScreenLoggedInGuest_Preview() {
 @Preview(device = "id:pixel_6")
 @Composable
 private fun SettingsScreenLoggedInNativeOrSocial_Preview() {
-    JetBridgeTheme(darkMode = true) {
+    JetBridgeTheme(userInfo = true) {
         SettingsScreenContent(
             paddingValues = PaddingValues(),
             uiState = UiState(isLoading = false, list = buildSettingsItemsWith())
@@ -544,7 +548,7 @@ private fun SettingsScreenLoggedInNativeOrSocial_Preview() {
 @Preview(device = "id:pixel_6", uiMode = UI_MODE_NIGHT_YES)
 @Composable
 private fun SettingsScreenLoggedInNativeOrSocial_Preview_DarkMode() {
-    JetBridgeTheme(darkMode = true) {
+    JetBridgeTheme(userInfo = true) {
         SettingsScreenContent(
             paddingValues = PaddingValues(),
             uiState = UiState(isLoading = false, list = buildSettingsItemsWith())
@@ -558,7 +562,7 @@ private fun SettingsScreenLoggedInNativeOrSocial_Preview_DarkMode() {
 @Preview(device = "id:pixel_c")
 @Composable
 private fun SettingsScreenLoggedInNativeOrSocial_Preview_Tablet() {
-    JetBridgeTheme(darkMode = true) {
+    JetBridgeTheme(userInfo = true) {
         SettingsScreenContent(
             paddingValues = PaddingValues(),
             uiState = UiState(isLoading = false, list = buildSettingsItemsWith(isTablet = true))
@@ -569,7 +573,7 @@ private fun SettingsScreenLoggedInNativeOrSocial_Preview_Tablet() {
 @Preview(device = "id:pixel_6")
 @Composable
 private fun SettingsScreenLoggedOut_Preview() {
-    JetBridgeTheme(darkMode = true) {
+    JetBridgeTheme(userInfo = true) {
         SettingsScreenContent(
             paddingValues = PaddingValues(),
             uiState = UiState(isLoading = false, list = buildPreviewItems())
@@ -580,7 +584,7 @@ private fun SettingsScreenLoggedOut_Preview() {
 @Preview(device = "id:pixel_6", uiMode = UI_MODE_NIGHT_YES)
 @Composable
 private fun SettingsScreenLoggedOut_Preview_DarkMode() {
-    JetBridgeTheme(darkMode = true) {
+    JetBridgeTheme(userInfo = true) {
         SettingsScreenContent(
             paddingValues = PaddingValues(),
             uiState = UiState(isLoading = false, list = buildPreviewItems())
@@ -591,7 +595,7 @@ private fun SettingsScreenLoggedOut_Preview_DarkMode() {
 @Preview
 @Composable
 private fun SettingsScreenFlagRow() {
-    JetBridgeTheme(darkMode = true) {
+    JetBridgeTheme(userInfo = true) {
         FlagSectionRow(
             flagRes = android.R.drawable.ic_dialog_map,
             textMain = "Country",

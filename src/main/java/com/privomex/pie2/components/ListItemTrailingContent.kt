@@ -99,6 +99,7 @@ public sealed interface ListItemTrailingContent {
 
     public data class Text(
         val text: String,
+        val loading: AccessibleLoading? = null,
     ) : ListItemTrailingContent
 
     public data object None : ListItemTrailingContent
