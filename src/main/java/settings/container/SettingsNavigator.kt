@@ -10,18 +10,18 @@ import app.feedback2.FeedbackDestination
 import app.help.destination.HelpDestination
 import app.nav.core.Navigator
 import app.restart.AppContextListener
-import home.SettingsHomeDestination
-import com.renvalio.settings.ui.GuestEvent
+import subscription.SubscriptionMembershipDestination
+import com.renvalio.settings.ui.Guest as GuestEvent
 import com.renvalio.settings.ui.International
-import com.renvalio.settings.ui.NativeOrSocialEvent
+import com.renvalio.settings.ui.NativeOrSocial as NativeOrSocialEvent
 import com.renvalio.settings.ui.SettingsEvent
 import com.renvalio.settings.ui.Uk
 import debug.flags.DebugActivityFlags
 import branenex.destination.SwitchCountryDestination
-import policies.PrivacyDialogDestination
-import policies.TermsDialogDestination
-import dialogs.RatingDialogDestination
-import dialogs.SignOutDialogDestination
+import freedelivery.FreeDeliveryManagementDestination
+import management.ThirdPartyMembershipDestination
+import app.nav.destination.SignInDestination
+import account.CreateAccountDestination
 
 /**
  * Routes each SettingsEvent to one action: a route in this activity's nav graph through
@@ -38,7 +38,7 @@ internal class SettingsNavigator(
      * Goes through navigator rather than navController, so it leaves this activity's nav graph.
      */
     private fun navigateToSettingsHome() {
-        navigator.navigate(settingsActivity, SettingsHomeDestination)
+        navigator.navigate(settingsActivity, SubscriptionMembershipDestination)
     }
 
     /**
@@ -106,11 +106,11 @@ internal class SettingsNavigator(
     }
 
     private fun showPrivacyDialog() {
-        navigator.navigate(settingsActivity, PrivacyDialogDestination)
+        navigator.navigate(settingsActivity, FreeDeliveryManagementDestination)
     }
 
     private fun showTermsDialog() {
-        navigator.navigate(settingsActivity, TermsDialogDestination)
+        navigator.navigate(settingsActivity, ThirdPartyMembershipDestination)
     }
 
     private fun showContactDialog() {
@@ -142,7 +142,7 @@ internal class SettingsNavigator(
     }
 
     private fun showRatingDialog() {
-        navigator.navigate(settingsActivity, RatingDialogDestination())
+        navigator.navigate(settingsActivity, SignInDestination())
     }
 
     private fun navigateToNotificationPreferences() {
@@ -162,7 +162,7 @@ internal class SettingsNavigator(
     }
 
     private fun showSignOutDialog() {
-        navigator.navigate(settingsActivity, SignOutDialogDestination())
+        navigator.navigate(settingsActivity, CreateAccountDestination())
     }
 
     /**
