@@ -34,9 +34,9 @@ import androidx.navigation.navigation
 import accountinfo.AccountInfoWrapper
 import com.renvalio.settings.ui.SettingsViewModel
 import app.theme.JetBridgeTheme
-import hostconfig.LocalNavigationState
-import hostconfig.NavigationState
-import hostconfig.RequestConfiguration
+import navigation2.NavigationSharedState
+import navigation2.RequestConfiguration
+import navigation2.navigationStateLocal
 import personaldetails.PersonalDetailsScreenTopLevel
 import app.settings.dialogs.DeleteAppDataDialog
 import app.settings.dialogs.LocationServicesDialog
@@ -49,10 +49,10 @@ import themeswitcher.ThemeSwitcherScreenV2
  * SETTINGS_SCREEN, the dialogs and the bottom sheet keep the NavHost defaults.
  */
 private fun AnimatedContentTransitionScope<NavBackStackEntry>.settingsEnterTransition(): EnterTransition =
-        slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.c(), tween(300))
+        slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(300))
 
 private fun AnimatedContentTransitionScope<NavBackStackEntry>.settingsExitTransition(): ExitTransition =
-        slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.d(), tween(300))
+        slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(300))
 
 private fun navigateBackFromPersonalDetails(navController: NavHostController): Unit {
     navController.navigateUp()
@@ -82,11 +82,11 @@ private fun BasketFinderVisibilityHandler(
 
     // Reports the latest basket finder visibility to the host on each recomposition driven by
     // uiState or route changes.
-    RequestConfiguration(NavigationState.Configuration.DefaultConfiguration(state.isBasketFinderVisible))
+    RequestConfiguration(NavigationSharedState.RequestedConfiguration.DefaultConfiguration(state.isBasketFinderVisible))
 }
 
 @Composable
-fun SettingsNavHost(
+internal fun SettingsNavHost(
         settingsRouter: SettingsNavigator,
         navController: NavHostController,
         bottomSheetNavigator: BottomSheetNavigator,
@@ -145,23 +145,22 @@ fun SettingsNavHost(
                                         })
                                         composable(route = SettingsRoute.LANGUAGE_SELECTOR.route,
                                                 enterTransition = enterTransition,
-                                                exitTransition = exitTransition, content = { languageScreen() })
+                                                exitTransition = exitTransition, content = SettingsNavHostComposables.languageScreen)
                                         composable(route = SettingsRoute.LEGAL_SCREEN.route,
                                                 enterTransition = enterTransition,
-                                                exitTransition = exitTransition, content = { legalScreen() })
+                                                exitTransition = exitTransition, content = SettingsNavHostComposables.legalScreen)
                                         composable(route = SettingsRoute.EXCLUSIONS_SCREEN.route,
                                                 enterTransition = enterTransition,
-                                                exitTransition = exitTransition, content = { elroRoScreen() })
+                                                exitTransition = exitTransition, content = SettingsNavHostComposables.elroRoScreen)
                                         composable(route = SettingsRoute.NOTIFICATION_PREFERENCES_SCREEN.route,
                                                 enterTransition = enterTransition,
-                                                exitTransition = exitTransition, content =
-                                                { notificationPreferencesScreen() })
+                                                exitTransition = exitTransition, content = SettingsNavHostComposables.notificationPreferencesScreen)
                                         composable(route = SettingsRoute.ACCOUNT_CREDIT_SCREEN.route,
                                                 enterTransition = enterTransition,
-                                                exitTransition = exitTransition, content = { vouchersScreen() })
+                                                exitTransition = exitTransition, content = SettingsNavHostComposables.vouchersScreen)
                                         composable(route = SettingsRoute.DELETE_ACCOUNT_SCREEN.route,
                                                 enterTransition = enterTransition,
-                                                exitTransition = exitTransition, content = { deleteAccountScreen() })
+                                                exitTransition = exitTransition, content = SettingsNavHostComposables.deleteAccountScreen)
                                     })
                             composable(route = SettingsRoute.ACCOUNT_INFO.route,
                                     enterTransition = enterTransition,
@@ -204,7 +203,7 @@ private fun InnerSettingsTopLevel(
     // it on the controller, the bottomSheet destination (APP_THEME) could not be navigated to.
     val navController = rememberNavController(bottomSheetNavigator)
 
-    val navigationState = LocalNavigationState.current
+    val navigationState = navigationStateLocal.current
 
     BasketFinderVisibilityHandler(navController, settingsViewModel)
 
@@ -226,5 +225,5 @@ private fun InnerSettingsTopLevel(
 
     // The lambda becomes launchInDefaultBrowser for the personal details screen and opens the page
     // through urlLauncher with the hosting activity.
-    SettingsNavHost(settingsRouter, navController, bottomSheetNavigator, settingsViewModel) { dependencies.urlLauncher.openUrl(dependencies.activity, "https://www.food-ordering.example/#personalinfo") }
+    SettingsNavHost(settingsRouter, navController, bottomSheetNavigator, settingsViewModel) { dependencies.tracker.launch(dependencies.activity, "https://www.food-ordering.example/#personalinfo") }
 }

@@ -12,6 +12,7 @@ import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 import app.ui.toStyledString
 import com.privomex.pie2.components.DialogActions
+import com.privomex.pie2.components.DialogTitle
 import com.privomex.pie2.components.PieDialog
 import com.renvalio.settings.ui.DialogUiEvent
 import com.renvalio.settings.ui.SettingsViewModel
@@ -27,7 +28,7 @@ import settings.container.SettingsNavigator
  */
 @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
-fun DeleteAppDataDialog(
+internal fun DeleteAppDataDialog(
 	settingsRouter: SettingsNavigator,
 	settingsViewModel: SettingsViewModel
 ) {
@@ -41,7 +42,7 @@ fun DeleteAppDataDialog(
 	// preview bypasses this wrapper.
 	val activity = LocalActivity.current!!
 	JetBridgeTheme(
-		isDarkMode = true,
+		userInfo = true,
 		windowSizeClass = calculateWindowSizeClass(activity)
 	) {
 		DeleteAppDataDialogContent(
@@ -56,11 +57,11 @@ private fun DeleteAppDataDialogContent(
 	onConfirm: () -> Unit,
 	onCancel: () -> Unit,
 ) {
-	// onDismissRequest reuses onCancel, so a dismiss request reports the same Dismissed event as
+	// onDismiss reuses onCancel, so a dismiss request reports the same Dismissed event as
 	// the negative button.
 	PieDialog(
 		actions = DialogActions(
-			primaryAction = AccessibleAction(
+			mainAction = AccessibleAction(
 				label = stringResource(SettingsStrings.settings_delete_app_data_button_positive),
 				onClick = onConfirm,
 			),
@@ -68,14 +69,12 @@ private fun DeleteAppDataDialogContent(
 				label = stringResource(id = SettingsStrings.settings_delete_app_data_button_negative),
 				onClick = onCancel,
 			),
-			layout = DialogActions.Layout.Stacked,
+			style = DialogActions.DialogActionsLayout.Stacked,
 		),
-		title = stringResource(id = SettingsStrings.settings_delete_app_data_title),
+		title = DialogTitle.Default(stringResource(id = SettingsStrings.settings_delete_app_data_title)),
 		modifier = Modifier.testTag("settings_test_tag_delete_app_data_dialog"),
 		message = stringResource(id = SettingsStrings.settings_delete_app_data_body).toStyledString(),
-		onDismissRequest = onCancel,
-		isPremium = true,
-		horizontalRule = true
+		onDismiss = onCancel,
 	)
 }
 
@@ -84,7 +83,7 @@ private fun DeleteAppDataDialogContent(
 private fun DeleteAppDataDialog_Preview() {
 	// Leaves out windowSizeClass and the view model so the stateless content can render with no-op
 	// callbacks.
-	JetBridgeTheme(isDarkMode = true) {
+	JetBridgeTheme(userInfo = true) {
 		DeleteAppDataDialogContent(
 			onConfirm = {},
 			onCancel = {}

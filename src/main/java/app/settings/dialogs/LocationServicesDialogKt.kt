@@ -12,6 +12,7 @@ import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 import app.ui.toStyledString
 import com.privomex.pie2.components.DialogActions
+import com.privomex.pie2.components.DialogTitle
 import com.privomex.pie2.components.PieDialog
 import com.renvalio.settings.ui.DialogUiEvent
 import com.renvalio.settings.ui.SettingsViewModel
@@ -27,7 +28,7 @@ import settings.container.SettingsNavigator
  */
 @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
-fun LocationServicesDialog(
+internal fun LocationServicesDialog(
 	settingsRouter: SettingsNavigator,
 	settingsViewModel: SettingsViewModel
 ) {
@@ -44,7 +45,7 @@ fun LocationServicesDialog(
 	// throws here.
 	val activity = LocalActivity.current!!
 	JetBridgeTheme(
-		isDarkMode = true,
+		userInfo = true,
 		windowSizeClass = calculateWindowSizeClass(activity)
 	) {
 		LocationServicesDialogContent(
@@ -63,7 +64,7 @@ private fun LocationServicesDialogContent(
 	// like the negative button.
 	PieDialog(
 		actions = DialogActions(
-			primaryAction = AccessibleAction(
+			mainAction = AccessibleAction(
 				label = stringResource(SettingsStrings.main_settings_location_services_positive_cta),
 				onClick = onConfirm,
 			),
@@ -71,14 +72,12 @@ private fun LocationServicesDialogContent(
 				label = stringResource(id = SettingsStrings.main_settings_location_services_negative_cta),
 				onClick = onCancel,
 			),
-			layout = DialogActions.Layout.Stacked,
+			style = DialogActions.DialogActionsLayout.Stacked,
 		),
-		title = stringResource(id = SettingsStrings.main_settings_location_services_dialog_title),
+		title = DialogTitle.Default(stringResource(id = SettingsStrings.main_settings_location_services_dialog_title)),
 		modifier = Modifier.testTag("settings_test_tag_location_services_dialog"),
 		message = stringResource(id = SettingsStrings.main_settings_location_services_dialog_body).toStyledString(),
-		onDismissRequest = onCancel,
-		isPremium = true,
-		horizontalRule = true
+		onDismiss = onCancel,
 	)
 }
 
@@ -87,7 +86,7 @@ private fun LocationServicesDialogContent(
 private fun LocationServicesDialog_Preview() {
 	// Calls the content directly because there is no Activity or view model here. The callbacks do
 	// nothing.
-	JetBridgeTheme(isDarkMode = true) {
+	JetBridgeTheme(userInfo = true) {
 		LocationServicesDialogContent(
 			onConfirm = {},
 			onCancel = {}
