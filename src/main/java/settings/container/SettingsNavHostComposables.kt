@@ -23,7 +23,7 @@ internal object SettingsNavHostComposables {
      */
     val entryContent: @Composable () -> Unit = {
         val surfaceContent: @Composable () -> Unit = {
-            innerSettingsTopLevelEntry()
+            InnerSettingsTopLevel()
         }
         Surface(
             modifier = Modifier

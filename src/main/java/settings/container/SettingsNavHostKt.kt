@@ -37,7 +37,7 @@ import app.theme.JetBridgeTheme
 import navigation2.NavigationSharedState
 import navigation2.RequestConfiguration
 import navigation2.navigationStateLocal
-import personaldetails.PersonalDetailsScreenTopLevel
+import app.personaldetails.ui.PersonalDetailsScreenTopLevel
 import app.settings.dialogs.DeleteAppDataDialog
 import app.settings.dialogs.LocationServicesDialog
 import settings.ui.compose.SettingsScreen
@@ -193,7 +193,7 @@ fun SettingsTopLevel() {
 }
 
 @Composable
-private fun InnerSettingsTopLevel(
+internal fun InnerSettingsTopLevel(
         dependencies: SettingsDependencies = rememberSettingsContainer(),
         settingsViewModel: SettingsViewModel = hiltViewModel()
 ) {

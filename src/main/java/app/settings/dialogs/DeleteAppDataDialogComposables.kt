@@ -16,7 +16,7 @@ internal object DeleteAppDataDialogComposables {
     private val onConfirm: () -> Unit = {}
 
     private val contentLambda: @Composable () -> Unit = {
-        showDeleteAppDataDialogContent(onDismiss = onDismiss, onConfirm = onConfirm)
+        DeleteAppDataDialogContent(onConfirm = onConfirm, onCancel = onDismiss)
     }
 
     // dialog content wrapped in a surface

@@ -53,7 +53,7 @@ internal fun DeleteAppDataDialog(
 }
 
 @Composable
-private fun DeleteAppDataDialogContent(
+internal fun DeleteAppDataDialogContent(
 	onConfirm: () -> Unit,
 	onCancel: () -> Unit,
 ) {

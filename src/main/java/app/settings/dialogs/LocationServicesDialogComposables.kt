@@ -17,7 +17,7 @@ internal object LocationServicesDialogComposables {
      * recreated.
      */
     private val contentLambda: @Composable () -> Unit = {
-        showLocationServicesDialogContent(onDismiss = onDismiss, onConfirm = onConfirm)
+        LocationServicesDialogContent(onConfirm = onConfirm, onCancel = onDismiss)
     }
 
     // dialog content wrapped in a surface

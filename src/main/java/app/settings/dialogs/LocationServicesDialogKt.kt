@@ -56,7 +56,7 @@ internal fun LocationServicesDialog(
 }
 
 @Composable
-private fun LocationServicesDialogContent(
+internal fun LocationServicesDialogContent(
 	onConfirm: () -> Unit,
 	onCancel: () -> Unit,
 ) {
