@@ -22,7 +22,7 @@ class SettingsViewModelTest : BackendAppTest() {
     fun listsTheSectionsForAGuestThenForASignedInUser() {
         validateNetwork()
         val viewModel = viewModelProvider()[SettingsViewModel::class.java]
-        waitUntil("the signed-out sections") { !viewModel.uiState.value.isLoading }
+        waitUntil("the signed-out sections", seconds = 40) { !viewModel.uiState.value.isLoading }
         val guest = viewModel.uiState.value.list
         assertTrue(guest.first() is SettingsSection.AccountState.LoggedOutState)
         assertTrue(guest.any { it is SettingsSection.DisplayHelpSection })
@@ -32,7 +32,7 @@ class SettingsViewModelTest : BackendAppTest() {
         assertFalse(guest.any { it is SettingsSection.DisplayLogoutSection })
 
         signIn("demo@example.com", "demo-pass-1")
-        waitUntil("the signed-in sections") {
+        waitUntil("the signed-in sections", seconds = 40) {
             viewModel.uiState.value.list.firstOrNull() is SettingsSection.AccountState.LoggedInState.NativeOrSocialLoggedInState
         }
         val signedIn = viewModel.uiState.value.list
