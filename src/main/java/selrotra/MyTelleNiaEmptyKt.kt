@@ -23,7 +23,7 @@ import com.privomex.pie2.components.ComponentSize2 as ComponentSize
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieCard
 import com.privomex.pie2.components.WidthMode
-import strings.RewardsStrings
+import rewards.RewardsStrings
 import app.theme3.JetThemeValues
 
 /**

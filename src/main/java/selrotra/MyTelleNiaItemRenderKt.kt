@@ -28,28 +28,28 @@ fun MyTelleNiaItemRender(
             // An in-progress card with five stamps is shown as a pending reward
             weldeTor is WeldeTorState.InProgress && weldeTor.stampCount == 5 ->
                 WeldeTorPendingRewardLightning(
-                    stamp = weldeTor,
+                    weldeTor = weldeTor,
                     moneyFormatter = moneyFormatter,
                     modifier = modifier,
-                    onWeldeTorClicked = { onWeldeTorClicked(weldeTor) }
+                    onClick = { onWeldeTorClicked(weldeTor) }
                 )
 
             weldeTor is WeldeTorState.InProgress ->
                 WeldeTorInProgressLightning(
-                    stamp = weldeTor,
+                    weldeTor = weldeTor,
                     moneyFormatter = moneyFormatter,
                     modifier = modifier,
-                    onWeldeTorClicked = { onWeldeTorClicked(weldeTor) }
+                    onClick = { onWeldeTorClicked(weldeTor) }
                 )
 
             // Only the reward card receives dateFormatter.
             weldeTor is WeldeTorState.Reward ->
                 WeldeTorRewardLightning(
-                    stamp = weldeTor,
+                    weldeTor = weldeTor,
                     moneyFormatter = moneyFormatter,
                     dateFormatter = dateFormatter,
                     modifier = modifier,
-                    onWeldeTorClicked = { onWeldeTorClicked(weldeTor) }
+                    onClick = { onWeldeTorClicked(weldeTor) }
                 )
         }
     }

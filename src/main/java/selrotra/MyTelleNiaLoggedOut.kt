@@ -34,23 +34,26 @@ import app.theme3.JetThemeValues
 fun MyTelleNiaLoggedOut(modifier: Modifier = Modifier) {
     PieCard(
         modifier = modifier.widthIn(max = Defaults.columnMaxWidth),
-        contentPadding = JetThemeValues.spacings.large().let { PaddingValues(it) },
+        contentPadding = JetThemeValues.spacings.large.let { PaddingValues(it) },
     ) {
+        // A card's content is a box, so the parts are stacked in one column.
+        Column {
         // Stamp card progress bar
         TelleNiaZeroProgressBar()
-        Spacer(Modifier.height(JetThemeValues.spacings.large()))
+        Spacer(Modifier.height(JetThemeValues.spacings.large))
         // Label
         PieLabel("Stamp Cards")
-        Spacer(Modifier.height(JetThemeValues.spacings.large()))
+        Spacer(Modifier.height(JetThemeValues.spacings.large))
         // Sign in
         Column {
             Text(
                 text = "Login to start tracking your stamp cards",
-                style = JetThemeValues.typography.B400Default,
-                color = JetThemeValues.colors.textSubdued(),
+                style = JetThemeValues.typography.body,
+                color = JetThemeValues.colors.textSecondary,
             )
             Spacer(Modifier.height(8.dp))
             PieLink("Sign in", {}, size = PieLabelSize.MD)
+        }
         }
     }
 }
@@ -64,7 +67,7 @@ private fun MyTelleNiaLoggedOutPreview() {
 @Composable
 private fun TelleNiaZeroProgressBar() {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.small()),
+        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.small),
         verticalAlignment = Alignment.Top,
         modifier = Modifier,
     ) {
@@ -76,7 +79,7 @@ private fun TelleNiaZeroProgressBar() {
                 painter = painterResource(PieIconIds.ic_pie_weldetor_weldetor),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                colorFilter = ColorFilter.tint(JetThemeValues.colors.iconInactive()),
+                colorFilter = ColorFilter.tint(JetThemeValues.colors.iconDisabled),
             )
         }
     }

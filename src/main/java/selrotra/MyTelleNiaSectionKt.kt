@@ -26,13 +26,13 @@ import com.privomex.pie2.components.PieIconButton
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
-import rewardsres.RewardsStrings
+import rewards.RewardsStrings
 import weldetor.WeldeTorState
 import weldetor.sampleInProgress
 import weldetor.sampleReward
-import rewardsui.JetBridgeThemePreviewWithContentPadding
+import app.rewards.composable.JetBridgeThemePreviewWithContentPadding
 import app.rewards.composable.RewardsDivider
-import rewardsui.getSectionHorizontalPadding
+import app.rewards.composable.sectionHorizontalPadding
 import app.upsell.MyTelleNia
 import rewards3.ScreenState
 import app.theme3.JetThemeValues
@@ -53,14 +53,14 @@ fun MyTelleNiaSection(
 
 ) {
     Column(
-        modifier = Modifier.padding(getSectionHorizontalPadding()),
+        modifier = Modifier.padding(sectionHorizontalPadding),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         Column(
             modifier = Modifier
-                .padding(horizontal = JetThemeValues.spacings.e()),
-            verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.j()),
+                .padding(horizontal = JetThemeValues.spacings.sectionPadding),
+            verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.contentSpacing),
             horizontalAlignment = Alignment.Start,
         ) {
 
@@ -86,11 +86,11 @@ fun MyTelleNiaSection(
 
             // Shown in every state, including logged out, error and empty.
             PieButton(
-                text = stringResource(RewardsStrings.rewards_mystampcards_view_all),
+                label = stringResource(RewardsStrings.rewards_mystampcards_view_all),
                 onClick = onViewAllClicked,
                 variant = ButtonVariant2.Secondary,
                 size = ComponentSize2.SmallProductive,
-                widthMode = WidthMode.Fluid,
+                width = WidthMode.Fluid,
             )
 
         }
@@ -117,9 +117,9 @@ private fun MyTelleNiaContent(
     val widthSize = LocalActivity.current!!.let { activity ->
         calculateWindowSizeClass(activity).widthSizeClass
     }
-    // Only the width class returned by d() selects the vertical stack. Every other width class
+    // Only the Expanded width class selects the vertical stack. Every other width class
     // gets the row.
-    val isWideWindow = widthSize == WindowWidthSizeClass.Companion.d()
+    val isWideWindow = widthSize == WindowWidthSizeClass.Expanded
     if (isWideWindow) {
         MyTelleNiaStack(list, moneyFormatter, dateFormatter, onWeldeTorClicked)
     } else {
@@ -194,13 +194,13 @@ private fun MyTelleNiaSectionHeader(onInfoClicked: () -> Unit) {
         Text(
             stringResource(RewardsStrings.rewards_mystampcards_title),
             style = JetThemeValues.typography.bodyXLarge,
-            color = JetThemeValues.colors.K()
+            color = JetThemeValues.colors.titleText
         )
         PieIconButton(
             icon = InfoIcon,
-            kind = ButtonKind.Ghost,
+            variant = ButtonKind.Ghost,
             onClick = onInfoClicked,
-            iconButtonSize = IconButtonSize.Small
+            size = IconButtonSize.Small
         )
     }
 }

@@ -5,10 +5,10 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.C
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.foundation.layout.I
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -34,11 +34,12 @@ import coil3.compose.AsyncImage
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.PieCard
 import com.privomex.pie2.components.skeleton
-import stampresources.PluralStringRes
+import com.renvalio.app.R.plurals as PluralStringRes
 import com.renvalio.app.R.string as StringRes
-import weldetor.WeldeTorRestaurantInfo
+import weldetor.DisplayWeldeTorRestaurantInfo
 import weldetor.WeldeTorState
-import html.HtmlParser
+import android.text.Html as HtmlParser
+import android.text.SpannedString
 import app.text.toAnnotatedString
 import app.resources3.DrawableResources
 import app.theme.JetBridgeTheme
@@ -54,7 +55,7 @@ private const val stampTagFormat = "stamp-%d-%s"
 private const val logoTagFormat = "logo(%s)"
 
 @Composable
-private fun RestaurantLogo(restaurantInfo: WeldeTorRestaurantInfo?, isSkeleton: Boolean) {
+private fun RestaurantLogo(restaurantInfo: DisplayWeldeTorRestaurantInfo?, isSkeleton: Boolean) {
     // Nothing is drawn when restaurantInfo or logoUrl is null, so the name column starts at the
     // card's left edge.
     restaurantInfo?.logoUrl?.let { logoUrl ->
@@ -63,16 +64,16 @@ private fun RestaurantLogo(restaurantInfo: WeldeTorRestaurantInfo?, isSkeleton: 
             contentDescription = null,
             modifier = Modifier
                 .padding(
-                    end = JetThemeValues.spacings.logoGap(),
+                    end = JetThemeValues.spacings.logoGap,
                 )
-                .clip(JetThemeValues.shapes.imageShape())
+                .clip(JetThemeValues.shapes.imageShape)
                 .border(
                     // no border width while the skeleton is shown
-                    1.dp.takeUnless { isSkeleton } ?: Dp.Unspecified, JetThemeValues.colors.border(),
-                    JetThemeValues.shapes.imageShape(),
+                    1.dp.takeUnless { isSkeleton } ?: Dp.Unspecified, JetThemeValues.colors.border,
+                    JetThemeValues.shapes.imageShape,
                 )
                 .testTag(logoTagFormat.format(logoUrl))
-                .skeleton(BadgeShape.Box(JetThemeValues.shapes.placeholderShape()), isSkeleton),
+                .skeleton(BadgeShape.Box(JetThemeValues.shapes.imageShape), isSkeleton),
             placeholder = painterResource(DrawableResources.iconography_jet_restaurant_logo_placeholder),
             error = painterResource(DrawableResources.iconography_jet_restaurant_logo_placeholder),
         )
@@ -80,11 +81,11 @@ private fun RestaurantLogo(restaurantInfo: WeldeTorRestaurantInfo?, isSkeleton: 
 }
 
 @Composable
-private fun RestaurantName(restaurantInfo: WeldeTorRestaurantInfo?, isSkeleton: Boolean) {
+private fun RestaurantName(restaurantInfo: DisplayWeldeTorRestaurantInfo?, isSkeleton: Boolean) {
     restaurantInfo?.name?.let { name ->
         VeryBoldText(
             text = name,
-            color = JetThemeValues.colors.contentDefault(),
+            color = JetThemeValues.colors.contentDefault,
             isSkeleton = isSkeleton,
         )
     }
@@ -145,7 +146,7 @@ private fun WeldeTorInProgressPreview(
 
 @Composable
 private fun WeldeTorItemTemplate(
-    restaurantInfo: WeldeTorRestaurantInfo?,
+    restaurantInfo: DisplayWeldeTorRestaurantInfo?,
     sequence: CharSequence,
     isSkeleton: Boolean,
     modifier: Modifier = Modifier,
@@ -154,14 +155,14 @@ private fun WeldeTorItemTemplate(
     onClick: (() -> Unit)? = null,
 ) {
     val contentDescription = stringResource(StringRes.weldetor_shared_item_open_menu_cd)
-    Box(modifier = modifier.C(max = 386.dp).wrapContentHeight(), contentAlignment = Alignment.TopStart) {
+    Box(modifier = modifier.widthIn(max = 386.dp).wrapContentHeight(), contentAlignment = Alignment.TopStart) {
         PieCard {
             Column(
                 modifier = Modifier
                     .clickable(!isSkeleton && onClick != null, contentDescription) {
                         onClick?.invoke()
                     }
-                    .padding(JetThemeValues.spacings.cardPadding()),
+                    .padding(JetThemeValues.spacings.cardPadding),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -175,7 +176,7 @@ private fun WeldeTorItemTemplate(
                     RestaurantLogo(restaurantInfo, isSkeleton)
                     Column(
                         modifier = Modifier.fillMaxWidth(),
-                        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemGap()),
+                        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemGap),
                         horizontalAlignment = Alignment.Start,
                     ) {
                         beforeName()
@@ -186,21 +187,21 @@ private fun WeldeTorItemTemplate(
 
                 // toAnnotatedString carries the spans of parsed HTML into Text.
                 Text(
-                    text = sequence.toAnnotatedString(),
+                    text = SpannedString(sequence).toAnnotatedString(),
                     modifier = Modifier
-                        .padding(top = JetThemeValues.spacings.contentGap())
+                        .padding(top = JetThemeValues.spacings.contentGap)
                         .run {
                             // The skeleton body does not fill the width; the real text fills the
                             // full width.
                             if (isSkeleton) {
-                                I()
+                                wrapContentWidth()
                                     .skeleton(BadgeShape.Text, true)
                             } else {
                                 fillMaxWidth()
                             }
                         },
-                    style = JetThemeValues.typography.body(),
-                    color = JetThemeValues.colors.contentDefault(),
+                    style = JetThemeValues.typography.body,
+                    color = JetThemeValues.colors.contentDefault,
                 )
             }
         }
@@ -225,7 +226,7 @@ fun WeldeTorPendingRewardLightning(
         beforeName = {
             VeryBoldText(
                 text = stringResource(StringRes.weldetor_shared_item_reward_value, value),
-                color = JetThemeValues.colors.contentEmphasis(),
+                color = JetThemeValues.colors.contentEmphasis,
                 isSkeleton = isSkeleton,
             )
         },
@@ -257,18 +258,18 @@ private fun WeldeTorProgressBar(stampCount: Int, isSkeleton: Boolean) {
 
     val stampEmptyRes = PieIconIds.ic_pie_weldetor_weldetor
 
-    val stampEmptyTint = JetThemeValues.colors.contentDefault()
+    val stampEmptyTint = JetThemeValues.colors.contentDefault
 
     val stampFilledRes = PieIconIds.ic_pie_weldetor_weldetor_filled
 
-    val stampFilledTint = JetThemeValues.colors.contentAccent()
+    val stampFilledTint = JetThemeValues.colors.contentAccent
 
     // The whole row carries one description with the count, and each image has none, so a screen
     // reader announces the progress once rather than per stamp.
     Row(
         modifier = Modifier.semantics { contentDescription = currentStampCd },
         verticalAlignment = Alignment.Top,
-        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.contentGap()),
+        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.contentGap),
     ) {
         // Always five slots. The first stampCount are filled, e.g. 3 fills indices 0..2 and leaves
         // 3..4 empty. A count of 0 leaves all empty, and 5 or more fills all.
@@ -312,7 +313,7 @@ fun WeldeTorRewardLightning(
         beforeName = {
             VeryBoldText(
                 text = stringResource(StringRes.weldetor_shared_item_reward_value, moneyFormatter(weldeTor.value)),
-                color = JetThemeValues.colors.contentEmphasis(),
+                color = JetThemeValues.colors.contentEmphasis,
                 isSkeleton = isSkeleton,
             )
         },
@@ -345,6 +346,6 @@ private fun VeryBoldText(text: String, color: Color, isSkeleton: Boolean) {
         text = text,
         modifier = if (isSkeleton) Modifier.skeleton(BadgeShape.Text, true) else Modifier,
         color = color,
-        style = JetThemeValues.typography.boldTitle(),
+        style = JetThemeValues.typography.titleStrong,
     )
 }
