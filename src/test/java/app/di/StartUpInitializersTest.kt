@@ -115,5 +115,14 @@ class StartUpInitializersTest : BackendAppTest() {
         assertTrue(notifications.getNotificationChannel("meal_rating_channel") != null)
     }
 
+    /** p11: updateConsumerInitializer: once a user signs in, the consumer's details are fetched and their status kept (the demo user has ordered before). */
+    @Test
+    fun theSignedInConsumersStatusIsKept() {
+        val preferences = component.appBindings.appPreferences()
+        preferences.setConsumerStatus("")
+        signIn("demo@example.com", "demo-pass-1")
+        waitUntil("the consumer's status") { preferences.consumerStatus == "ReturnConsumer" }
+    }
+
     private fun deviceStats() = PaperLog().let { log -> log.getLogKeys().mapNotNull { log.readValue(it) } }.filter { "\"Device Statistics\"" in it }
 }

@@ -157,6 +157,14 @@ public final class BackendServer {
         route("POST", end("consumers/([^/]+)"), this::createAccount);
         get(end("orchestrated-content/([^/]+)/([^/]+)"), this::dynamicContent);
         get("^/consumer/me/baskets$", c -> basketsOf(c.userId(), c.param("basketMode", "None")));
+        // p11: the signed-in consumer's details (the international consumer API): a consumer with an order is a returning one
+        get("^/applications/international/consumer/me$", c -> {
+            JsonObject user = c.userId() == null ? null : userById(c.userId());
+            if (user == null) return new Reply(401, error("unauthorized", "sign in first"));
+            boolean ordered = orders.stream().anyMatch(o -> c.userId().equals(o.get("userId").getAsString()));
+            return obj("Name", user.get("firstName").getAsString() + " " + user.get("lastName").getAsString(), "Email", user.get("email"),
+                    "CanChangePhoneNumber", true, "PhoneNumber", null, "ConsumerStatus", ordered ? "ReturnConsumer" : "NewConsumer");
+        });
         route("POST", "^/basket$", this::createBasket);
         get("^/basket/([^/]+)$", c -> withBasket(c, b -> basketJson(b, c.userId())));
         route("PUT", "^/basket/([^/]+)$", this::updateBasket);
