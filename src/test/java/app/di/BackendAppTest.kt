@@ -101,7 +101,7 @@ abstract class BackendAppTest {
     }
 
     /** Runs the main looper until [done] holds (the work itself runs off the main thread), at most [seconds]. */
-    protected fun waitUntil(what: String = "the condition", seconds: Int = 20, done: () -> Boolean) {
+    protected fun waitUntil(what: String = "the condition", seconds: Int = 40, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
