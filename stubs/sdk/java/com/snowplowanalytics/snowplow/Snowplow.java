@@ -41,11 +41,14 @@ public final class Snowplow {
 
     private Snowplow() { }
 
-    /** Creates (or replaces) the tracker of the namespace; the first one created is the default. */
+    /**
+     * Creates (or replaces) the tracker of the namespace; the first one created is the default, and a
+     * replaced default is replaced as the default too (the SDK reconfigures the namespace's tracker).
+     */
     public static synchronized TrackerController createTracker(Context context, String namespace, String endpoint) {
         TrackerController tracker = new PostingTracker(namespace, endpoint);
-        trackers.put(namespace, tracker);
-        if (defaultTracker == null) defaultTracker = tracker;
+        TrackerController replaced = trackers.put(namespace, tracker);
+        if (defaultTracker == null || defaultTracker == replaced) defaultTracker = tracker;
         return tracker;
     }
 
