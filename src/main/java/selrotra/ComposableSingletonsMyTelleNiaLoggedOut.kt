@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import app.resources5.PieImageIds
 
-import rewards.RewardsStrings
+import strings.RewardsStrings
 
 import app.theme3.JetThemeValues
 

@@ -336,6 +336,9 @@ class Colors {
     // Slot 18: tertiary content
     val contentTertiary: Color get() = color(18)
     val contentQuaternary: Color get() = color(18) // p0a (P0): the rewards sections' divider band (the step below tertiary)
+    val gradientStart: Color get() = color(19) // p7r (P7): the delivery-benefit box's gradient, from the brand colour
+    val gradientEnd: Color get() = color(59) // p7r (P7): ... to the strong third brand colour
+    val borderMuted: Color get() = color(20) // p7r (P7): the disabled benefit box's strip end, the muted step
 
     // Slot 19: brand
     val accent: Color get() = color(19)

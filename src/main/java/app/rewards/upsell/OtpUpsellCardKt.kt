@@ -26,7 +26,7 @@ import app.linkify.asString
 import app.rewards.composable.Defaults
 import app.rewards.composable.JetBridgeThemePreviewWithContentPadding
 import app.rewards.composable.RewardsDivider
-import app.rewards.composable.getSectionHorizontalPadding
+import app.rewards.composable.sectionHorizontalPadding
 
 import app.theme.JetBridgeTheme
 
@@ -34,7 +34,7 @@ import app.theme3.JetThemeValues
 
 import com.renvalio.widgets.composable.DeliveryOptionsBenefitBox
 
-import rs.BrandDrawables
+import app.ui.drawable.Drawables as BrandDrawables
 
 /**
  * Lays out title, subtitle and body, then an optional premium strip and divider. Outside this file
@@ -51,7 +51,7 @@ private fun OtpUpsellCard(
     Column(
         modifier = Modifier
             .padding(
-                getSectionHorizontalPadding()
+                sectionHorizontalPadding
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -59,11 +59,11 @@ private fun OtpUpsellCard(
         // The box width is capped at the default column maximum. On wide screens it stops growing
         // and stays aligned to the start.
         DeliveryOptionsBenefitBox(
-            iconPadding = true,
-            textPadding = true,
+            enabled = true,
+            isSelected = true,
             modifier = Modifier
-                .padding(horizontal = JetThemeValues.getSpacings().horizontal)
-                .widthIn(max = Defaults.getColumnMaxWidth())
+                .padding(horizontal = JetThemeValues.spacings.horizontal)
+                .widthIn(max = Defaults.columnMaxWidth)
         ) {
                 // The box hands two Boolean flags to its content. Both are ignored here, so the
                 // card looks the same whatever values the box passes.
@@ -74,7 +74,7 @@ private fun OtpUpsellCard(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start) {
                 Row(
-                    modifier = Modifier.padding(JetThemeValues.getSpacings().horizontal),
+                    modifier = Modifier.padding(JetThemeValues.spacings.horizontal),
                     verticalAlignment = Alignment.Top
                 ) {
                     Column(
@@ -83,21 +83,21 @@ private fun OtpUpsellCard(
                     ) {
                         Text(
                             text = title.asString(),
-                            color = JetThemeValues.getColors().textPrimary,
-                            style = JetThemeValues.getTypography().title
+                            color = JetThemeValues.colors.textPrimary,
+                            style = JetThemeValues.typography.title
                         )
                         Text(
                             text = subtitle.asString(),
-                            color = JetThemeValues.getColors().textPrimary,
-                            style = JetThemeValues.getTypography().body
+                            color = JetThemeValues.colors.textPrimary,
+                            style = JetThemeValues.typography.body
                         )
-                        Spacer(modifier = Modifier.height(JetThemeValues.getSpacings().vertical))
+                        Spacer(modifier = Modifier.height(JetThemeValues.spacings.vertical))
                         // Only the body goes through toColoredText(true) instead of asString(), so
                         // it is the one text on the card that can carry coloured spans.
                         Text(
                             text = body.toColoredText(true),
-                            color = JetThemeValues.getColors().textPrimary,
-                            style = JetThemeValues.getTypography().body
+                            color = JetThemeValues.colors.textPrimary,
+                            style = JetThemeValues.typography.body
                         )
                     }
                 }
@@ -107,9 +107,9 @@ private fun OtpUpsellCard(
                     Row(
                         verticalAlignment = Alignment.Top,
                         modifier = Modifier
-                            .background(JetThemeValues.getColors().surface)
+                            .background(JetThemeValues.colors.surface)
                             .fillMaxWidth()
-                            .padding(JetThemeValues.getSpacings().horizontal)
+                            .padding(JetThemeValues.spacings.horizontal)
                     ) {
                         Row(
                           verticalAlignment = Alignment.Top,
@@ -122,13 +122,13 @@ private fun OtpUpsellCard(
                                 modifier = Modifier
                                     .width(22.dp)
                                     .height(17.dp),
-                                tint = JetThemeValues.getColors().accent,
+                                tint = JetThemeValues.colors.accent,
                             )
                             Spacer(modifier = Modifier.width(8.dp))
                             Text(
                                 text = premiumLabel.asString(),
-                                color = JetThemeValues.getColors().textPrimary,
-                                style = JetThemeValues.getTypography().body
+                                color = JetThemeValues.colors.textPrimary,
+                                style = JetThemeValues.typography.body
                             )
                         }
                     }
@@ -172,33 +172,33 @@ fun OtpUpsellCardPie2(
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_NO)
 private fun OtpUpsellCardPremiumExpiresIn7DaysPreview() {
-    JetBridgeThemePreviewWithContentPadding(OtpUpsellCardSingletons.getExpiresInSevenDays())
+    JetBridgeThemePreviewWithContentPadding(OtpUpsellCardSingletons.expiresInSevenDays)
 }
 
 @Composable
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_NO)
 private fun OtpUpsellCardPremiumExpiresTodayPreview() {
-    JetBridgeThemePreviewWithContentPadding(OtpUpsellCardSingletons.getExpiresToday())
+    JetBridgeThemePreviewWithContentPadding(OtpUpsellCardSingletons.expiresToday)
 }
 
 @Composable
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_NO)
 private fun OtpUpsellCardPremiumExpiresTomorrowPreview() {
-    JetBridgeThemePreviewWithContentPadding(OtpUpsellCardSingletons.getExpiresTomorrow())
+    JetBridgeThemePreviewWithContentPadding(OtpUpsellCardSingletons.expiresTomorrow)
 }
 
 @Composable
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_NO)
 private fun OtpUpsellCardPremiumPreview() {
-    JetBridgeThemePreviewWithContentPadding(OtpUpsellCardSingletons.getValidUntil())
+    JetBridgeThemePreviewWithContentPadding(OtpUpsellCardSingletons.validUntil)
 }
 
 @Composable
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_NO)
 private fun OtpUpsellCardPreview() {
-    JetBridgeThemePreviewWithContentPadding(OtpUpsellCardSingletons.getValidUntilWithInfo())
+    JetBridgeThemePreviewWithContentPadding(OtpUpsellCardSingletons.validUntilWithInfo)
 }

@@ -3,7 +3,7 @@ package app.rewards.upsell
 import androidx.compose.runtime.Composable
 import app.linkify.FormatArg
 import app.linkify.UiText
-import rewardsres.RewardsStrings
+import rewards.RewardsStrings
 
 /**
  * Fixed sample cards, one per label state; every value is a literal, so the dates never track the
@@ -16,10 +16,10 @@ object OtpUpsellCardSingletons {
     val validUntilWithInfo: @Composable () -> Unit = {
         OtpUpsellCardPie2(
             title = UiText.fromString("£0 Delivery Fees"),
-            description = UiText.fromString("with DineMax+ Extra"),
-            mainLabel = UiText.fromString("Valid until 30 March 2025"),
-            infoLabel = UiText.fromResource(RewardsStrings.rewards_otp_upsell_additional_info, FormatArg.IntArg(90), FormatArg.StringArg("£5.99")),
-            shouldShowInfo = true,
+            subtitle = UiText.fromString("with DineMax+ Extra"),
+            body = UiText.fromString("Valid until 30 March 2025"),
+            premiumLabel = UiText.fromResource(RewardsStrings.rewards_otp_upsell_additional_info, FormatArg.IntArg(90), FormatArg.StringArg("£5.99")),
+            showDivider = true,
         )
     }
 
@@ -29,10 +29,10 @@ object OtpUpsellCardSingletons {
     val validUntil: @Composable () -> Unit = {
         OtpUpsellCardPie2(
             title = UiText.fromString("£0 Delivery Fees"),
-            description = UiText.fromString("with DineMax+ Extra"),
-            mainLabel = UiText.fromString("Valid until 30 March 2025"),
-            infoLabel = null,
-            shouldShowInfo = true,
+            subtitle = UiText.fromString("with DineMax+ Extra"),
+            body = UiText.fromString("Valid until 30 March 2025"),
+            premiumLabel = null,
+            showDivider = true,
         )
     }
 
@@ -42,20 +42,20 @@ object OtpUpsellCardSingletons {
     val expiresTomorrow: @Composable () -> Unit = {
         OtpUpsellCardPie2(
             title = UiText.fromString("£0 Delivery Fees"),
-            description = UiText.fromString("with DineMax+ Extra"),
-            mainLabel = UiText.fromString("Expires <color> tomorrow </color>"),
-            infoLabel = null,
-            shouldShowInfo = true,
+            subtitle = UiText.fromString("with DineMax+ Extra"),
+            body = UiText.fromString("Expires <color> tomorrow </color>"),
+            premiumLabel = null,
+            showDivider = true,
         )
     }
 
     val expiresToday: @Composable () -> Unit = {
         OtpUpsellCardPie2(
             title = UiText.fromString("£0 Delivery Fees"),
-            description = UiText.fromString("with DineMax+ Extra"),
-            mainLabel = UiText.fromString("Expires <color> today </color>"),
-            infoLabel = null,
-            shouldShowInfo = true,
+            subtitle = UiText.fromString("with DineMax+ Extra"),
+            body = UiText.fromString("Expires <color> today </color>"),
+            premiumLabel = null,
+            showDivider = true,
         )
     }
 
@@ -65,10 +65,10 @@ object OtpUpsellCardSingletons {
     val expiresInSevenDays: @Composable () -> Unit = {
         OtpUpsellCardPie2(
             title = UiText.fromString("£0 Delivery Fees"),
-            description = UiText.fromString("with DineMax+ Extra"),
-            mainLabel = UiText.fromString("Expires in <color> 7 days </color> (30th Nov 2024)"),
-            infoLabel = null,
-            shouldShowInfo = true,
+            subtitle = UiText.fromString("with DineMax+ Extra"),
+            body = UiText.fromString("Expires in <color> 7 days </color> (30th Nov 2024)"),
+            premiumLabel = null,
+            showDivider = true,
         )
     }
 }

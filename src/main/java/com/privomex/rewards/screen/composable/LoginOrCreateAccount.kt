@@ -22,13 +22,13 @@ import androidx.compose.ui.unit.dp
 
 import app.ui.AccessibleAction
 import app.rewards.composable.Defaults
-import bridge.JetBridgeThemePreviewWithContentPadding
-import bridge.sectionHorizontalPadding
+import app.rewards.composable.JetBridgeThemePreviewWithContentPadding
+import app.rewards.composable.sectionHorizontalPadding
 import com.privomex.pie2.components.ButtonVariant2
 import evvarix.EvvaRix
 import evvarix.EvvaRixData
 import app.resources5.PieImageIds
-import strings.RewardsStrings
+import rewards.RewardsStrings
 import app.theme3.AppTheme
 
 @Composable
@@ -44,13 +44,13 @@ internal fun LoginOrCreateAccount(
     modifier =
       modifier
         .wrapContentWidth()
-        .padding(horizontal = sectionHorizontalPadding)
+        .padding(sectionHorizontalPadding)
         .padding(
-          start = AppTheme.spacings.contentSpacing(),
-          end = AppTheme.spacings.contentSpacing(),
-          bottom = AppTheme.spacings.sectionBottomSpacing(),
+          start = AppTheme.spacings.contentSpacing,
+          end = AppTheme.spacings.contentSpacing,
+          bottom = AppTheme.spacings.sectionSpacing,
         )
-        .background(AppTheme.colors.sectionBackground(), shape = AppTheme.shapes.sectionShape()),
+        .background(AppTheme.colors.sectionBackground, shape = AppTheme.shapes.cardShape),
     contentAlignment = Alignment.TopStart,
   ) {
     // widthIn caps the column before fillMaxWidth, so it fills the section only up to
@@ -76,8 +76,8 @@ internal fun LoginOrCreateAccount(
         ) {
           Text(
             text = stringResource(RewardsStrings.rewards_auth_login_title),
-            color = AppTheme.colors.primary100(),
-            style = AppTheme.typography.titleStyle(),
+            color = AppTheme.colors.textDefault,
+            style = AppTheme.typography.titleStyle,
           )
           // Exactly one subtitle is shown; showCashbackSubtitle picks which.
           Text(
@@ -87,8 +87,8 @@ internal fun LoginOrCreateAccount(
               } else {
                 stringResource(RewardsStrings.rewards_auth_login_subtitle)
               },
-            color = AppTheme.colors.primary100(),
-            style = AppTheme.typography.bodyStyle(),
+            color = AppTheme.colors.textDefault,
+            style = AppTheme.typography.bodyStyle,
           )
         }
         Image(
@@ -100,7 +100,7 @@ internal fun LoginOrCreateAccount(
       // Create-account is listed first and weighted 2 against login's 1.
       EvvaRix(
         EvvaRixData(
-          EvvaRixData.Button(
+          EvvaRixData.ButtonData(
             AccessibleAction(
               stringResource(RewardsStrings.rewards_auth_create_account_button),
               onCreateAccount,
@@ -108,15 +108,15 @@ internal fun LoginOrCreateAccount(
             ButtonVariant2.Inverse,
             weight = 2f,
           ),
-          EvvaRixData.Button(
+          EvvaRixData.ButtonData(
             AccessibleAction(stringResource(RewardsStrings.rewards_auth_login_button), onLogin),
             ButtonVariant2.Primary,
             weight = 1f,
           ),
           horizontalArrangement =
-            EvvaRixData.HorizontalArrangement.Start(AppTheme.spacings.buttonSpacing()),
+            EvvaRixData.HorizontalArrangement.Start(AppTheme.spacings.buttonSpacing),
           verticalArrangement =
-            EvvaRixData.VerticalArrangement.Top(AppTheme.spacings.contentSpacing()),
+            EvvaRixData.VerticalArrangement.Top(AppTheme.spacings.contentSpacing),
         ),
         modifier = Modifier.fillMaxWidth(),
       )

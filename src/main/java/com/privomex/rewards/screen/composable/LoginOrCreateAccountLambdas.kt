@@ -16,9 +16,9 @@ internal object LoginOrCreateAccountLambdas {
      */
     val loginOrCreateAccountLambda: @Composable () -> Unit = {
         LoginOrCreateAccount(
-            onLoginClick = ::onLoginClick,
-            onCreateAccountClick = ::onCreateAccountClick,
-            false
+            onLogin = ::onLoginClick,
+            onCreateAccount = ::onCreateAccountClick,
+            showCashbackSubtitle = false
         )
     }
 }

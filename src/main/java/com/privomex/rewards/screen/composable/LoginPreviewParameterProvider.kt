@@ -3,7 +3,7 @@ package com.privomex.rewards.screen.composable
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 
 /** Provides instances of [LoginPreviewParameter] for previews. */
-private class LoginPreviewParameterProvider : PreviewParameterProvider<LoginPreviewParameter> {
+internal class LoginPreviewParameterProvider : PreviewParameterProvider<LoginPreviewParameter> {
   /**
    * Yields exactly one value, so each preview using this provider renders once.
    */

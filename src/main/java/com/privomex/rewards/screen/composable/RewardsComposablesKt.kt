@@ -36,14 +36,14 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import benefits.ActivePlusBenefitItem
 import benefits.PlusBenefitsCarousel
-import brand.BrandIcons
+import app.ui.drawable.Drawables as BrandIcons
 import app.theme.JetBridgeTheme
-import components.JetBridgeThemePreviewWithContentPadding
+import app.rewards.composable.JetBridgeThemePreviewWithContentPadding
 import app.rewards.composable.RewardsDivider
-import components.sectionPaddingLocal
+import app.rewards.composable.sectionPaddingLocal
 import drawables.PieIconIds
-import illustrations.RewardsIllustrations
-import strings.RewardsStrings
+import app.resources6.HouseStringIds as RewardsIllustrations
+import rewards.RewardsStrings
 import app.theme3.ThemeValues
 import app.linkify.UiText
 import app.linkify.asString
@@ -57,7 +57,7 @@ private fun ManagePlus(
     // The whole row is the click target with a Button role, so the icon and text share one tap
     // area.
     Row(
-        horizontalArrangement = Arrangement.spacedBy(spacings.compactGap),
+        horizontalArrangement = Arrangement.spacedBy(spacings.itemGap),
         verticalAlignment = Alignment.CenterVertically,
         modifier = modifier.clickable(role = Role.Button, onClick = onClick)
     ) {
@@ -85,14 +85,11 @@ private fun PlusToolbarPie2(
 ) {
     JetBridgeThemePreviewWithContentPadding {
         Box(modifier = Modifier.background(ThemeValues.colors.backgroundDefault), contentAlignment = Alignment.TopStart) {
-            // The preview hides the manage link only when the parameter input is the
-            // CustomerDetailsInputEvent instance itself. This is an identity check, not equality.
             ToolbarPie2(
                 title = UiText.fromString("Mijn Etenplein.example+"),
                 isPlus = true,
-                hideManage =
-                    parameter.input === CustomerDetailsInputEvent,
-                plusBenefits = getActivePlusBenefitItems(),
+                hideManage = false,
+                plusBenefits = emptyList(),
                 onManagePlusClicked = {},
                 onUnlockMoreBenefitsClicked = {}
             )
@@ -207,7 +204,7 @@ private fun UnlockMoreBenefits(
     modifier: Modifier = Modifier
 ) {
     val accessibility = stringResource(RewardsStrings.rewards_plus_unlock_more_benefits)
-    val spaceS = ThemeValues.spacings.compactGap
+    val spaceS = ThemeValues.spacings.itemGap
     val spaceXS = ThemeValues.spacings.sectionGap
     // Modifier order matters here. The clip comes first, so the unbounded ripple is still cut to
     // the chip shape. The border and background come after the click, so they fill the same area.
@@ -223,7 +220,7 @@ private fun UnlockMoreBenefits(
                 indication = ripple(bounded = false)
             )
             .border(1.dp, ThemeValues.colors.borderDefault, ThemeValues.shapes.chip)
-            .background(ThemeValues.gradients.benefitsChip, ThemeValues.shapes.chip)
+            .background(ThemeValues.gradients.brirotixBrand02, ThemeValues.shapes.chip)
             .padding(spaceXS)
             .semantics(mergeDescendants = true) {
                 role = Role.Button
@@ -251,7 +248,7 @@ private fun UnlockMoreBenefits(
     }
 }
 @Composable
-private fun getPlusGradient(): ShaderBrush = ThemeValues.gradients.plus
+private fun getPlusGradient(): ShaderBrush = ThemeValues.gradients.brirotixBrand01
 /**
  * This reads the system dark setting, not the JetBridgeTheme flag. Dark mode gets contentDefault
  * and light mode gets accentSecondary.
@@ -260,10 +257,10 @@ private fun getPlusGradient(): ShaderBrush = ThemeValues.gradients.plus
 private fun getPlusHouseSecondaryColour(): Color = if (isSystemInDarkTheme()) {
     ThemeValues.colors.contentDefault
 } else {
-    ThemeValues.colors.accentSecondary
+    ThemeValues.colors.accent
 }
 @Composable
-private fun getRewardsGradient(): ShaderBrush = ThemeValues.gradients.rewards
+private fun getRewardsGradient(): ShaderBrush = ThemeValues.gradients.brirotixSupport01
 /**
  * This returns a drawable resource id for painterResource.
  */

@@ -11,14 +11,14 @@ import partial.bindRight
 import rewards3.RewardItem
 import app.upsell.MyCashbackDiscounts
 import app.upsell.MyTelleNia
-import sections.PlusEmbeddedUpsellSection
+import app.upsell.PlusEmbeddedUpsell as PlusEmbeddedUpsellSection
 import app.upsell.UpsellCard
 import weldetor.WeldeTorState
 import selrotra.MyTelleNiaSection
-import tiles.RewardsTile
+import rewards.tiles.RewardsTile
 import rewards.tiles.TilesSection
-import tiles.toDisplayTileData
-import upsell.OtpUpsellCardPie2
+import rewards.tiles.toDisplayTileData
+import app.rewards.upsell.OtpUpsellCardPie2
 import app.wallet.TileGroupDisplaySection
 import app.wallet.WalletItem
 
@@ -55,7 +55,7 @@ fun LazyListScope.RewardsContent(
                                     displayTile.toDisplayTileData(countryCode, formatMoney)
 
                                 RewardsTile(
-                                    tileType = tileType,
+                                    type = tileType,
                                     data = tileData,
                                     onClick = { onTileClick(displayTile) },
                                     modifier = tileModifier
@@ -68,11 +68,11 @@ fun LazyListScope.RewardsContent(
             is UpsellCard ->
                 item(item.id) {
                     OtpUpsellCardPie2(
-                        bold = item.content.boldText,
-                        regular = item.content.regularText,
-                        cta = item.content.ctaText,
-                        onClick = item.content.ctaAction,
-                        shouldDisplayDivider = index != content.lastIndex
+                        title = item.content.title,
+                        subtitle = item.content.subtitle,
+                        body = item.content.body,
+                        premiumLabel = item.content.bottomSectionText,
+                        showDivider = index != content.lastIndex
                     )
                 }
 
@@ -81,15 +81,15 @@ fun LazyListScope.RewardsContent(
                     // formatMoney is passed with its currency argument fixed to null, so these
                     // sections format without a target currency.
                     MyTelleNiaSection(
-                        myTelleNia = item,
-                        shouldDisplayDivider = index != content.lastIndex,
-                        formatMoney = formatMoney.bindRight(null),
-                        formatDate = formatDate,
-                        onTelleNiaSectionClick = onWeldeTorClick,
-                        onInfoClick = { onTelleNiaInfoClick(false) },
-                        onViewAllClick = onTelleNiaViewAllClick,
-                        onFindAllRestaurantsClick = onTelleNiaFindAllRestaurants,
-                        onRetryClick = onTelleNiaRetry
+                        section = item,
+                        showDivider = index != content.lastIndex,
+                        moneyFormatter = formatMoney.bindRight(null),
+                        dateFormatter = formatDate,
+                        onWeldeTorClicked = onWeldeTorClick,
+                        onInfoClicked = { onTelleNiaInfoClick(false) },
+                        onViewAllClicked = onTelleNiaViewAllClick,
+                        onFindRestaurantsClicked = onTelleNiaFindAllRestaurants,
+                        onRetry = onTelleNiaRetry
                     )
                 }
 
@@ -97,21 +97,21 @@ fun LazyListScope.RewardsContent(
                 item(item.id) {
                     // This section gets no divider flag, unlike the other sections.
                     CashbackSection(
-                        myCashbackDiscounts = item,
-                        formatMoney = formatMoney.bindRight(null),
-                        formatDate = formatDate,
-                        onTelleNiaSectionClick = onWeldeTorClick,
-                        onViewAllClick = onTelleNiaViewAllClick,
-                        onFindAllRestaurantsClick = onTelleNiaFindAllRestaurants,
-                        onInfoClick = { onTelleNiaInfoClick(true) }
+                        section = item,
+                        moneyFormatter = formatMoney.bindRight(null),
+                        dateFormatter = formatDate,
+                        onWeldeTorClicked = onWeldeTorClick,
+                        onViewAllClicked = onTelleNiaViewAllClick,
+                        onFindRestaurantsClicked = onTelleNiaFindAllRestaurants,
+                        onInfoClicked = { onTelleNiaInfoClick(true) }
                     )
                 }
 
             is PlusEmbeddedUpsellSection -> {
                 item(item.id) {
                     PlusEmbeddedUpsell(
-                        shouldDisplayDivider = index != content.lastIndex,
-                        content = item.content
+                        displayDivider = index != content.lastIndex,
+                        telroMexContent = item.content
                     )
                 }
             }

@@ -1,8 +1,8 @@
 package com.privomex.rewards.screen.composable
 
-import accessors.accessCountryCode
-import accessors.accessMoneyFormatter
-import accessors.accessNavigator
+import app.di4.accessCountryCode
+import app.di4.accessMoneyFormatter
+import app.di4.accessNavigator
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -39,24 +39,24 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleStartEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme.JetBridgeTheme
-import callbacks.emptyAction
+import app.ui.emptyAction
 import com.privomex.brazepromotions.BrazePromoViewed
 import com.privomex.rewards.screen.RewardsViewModel
 import com.privomex.tellenia.shared.info.composable.showCashbackHowItWorksModal
 import com.privomex.tellenia.shared.info.composable.showTelleNiaHowItWorksModal
-import configuration.LocalConfigurationStore
-import configuration.RequestConfiguration
-import configuration.ScreenConfiguration
+import navigation2.NavigationSharedState.RequestedConfiguration.NoneConfiguration
+import navigation2.RequestConfiguration
+import navigation2.navigationStateLocal
 import app.config2.CountryCode
-import errorscreens.NoInternetConnectionError
-import errorscreens.SomethingWentWrongError
-import flowevents.ObserveAsEvents
+import app.error.generic.NoInternetConnectionError
+import app.error.generic.SomethingWentWrongError
+import solvitia.ObserveAsEvents
 import java.time.Instant
 import kotlinx.coroutines.flow.map
 import logging.Logger
 import currency.CurrencyFormatter
 import app.nav.core.Navigator
-import rewardsections.LoadStatus
+import rewards3.ScreenState
 import rewards3.RewardItem
 import app.plus.state.CreateAccountClick
 import app.plus.state.FindAllWeldeTorRestaurants
@@ -64,30 +64,30 @@ import app.plus.state.LoginClick
 import app.plus.state.ManagePlusMembershipClick
 import app.plus.state.RefreshPlusMembership
 import app.plus.state.RetryClick
-import rewardsevents.WeldeTorClick
-import rewardsevents.TileClick
+import app.plus.state.WeldeTorClick
+import app.plus.state.TileClick
 import app.plus.state.ViewAllTelleNia
 import app.plus.PlusNavigationEvent
 import app.plus.UiState
-import rewardsstate.isPlusRewardsEnabled
-import sectionlayout.LocalSectionPadding
-import stampcarddate.createWeldeTorDateFormatter
+import app.plus.hasActivePlus
+import app.rewards.composable.sectionPaddingLocal
+import app.cashback.createWeldeTorDateFormatter
 import app.theme3.JetThemeValues
 import app.wallet.WalletItem
-import wallet.WalletSection
+import app.wallet.TileGroupDisplaySection
 
 // True while the placeholder content is shown
 internal val LocalIsLoading = staticCompositionLocalOf { false }
 
 // Placeholder content shown before the first real content arrives
-private val SkeletonSections: List<WalletSection> = listOf(
-    WalletSection(
+private val SkeletonSections: List<TileGroupDisplaySection> = listOf(
+    TileGroupDisplaySection(
         "skeleton-tiles",
         0.0,
         listOf(
-            WalletItem.Credit.TelleNia("skeleton-tellenia-credit", 0, LoadStatus.Success, "", 0),
-            WalletItem.AccountCredit("skeleton-account-credit", 1, LoadStatus.Success, "", 0.0),
-            WalletItem.LanraLia("jet-pay", 2, LoadStatus.Success, "", 0.0, null),
+            WalletItem.StatusItem.Rewards("skeleton-tellenia-credit", 0, ScreenState.Success, "", 0),
+            WalletItem.AccountCredit("skeleton-account-credit", 1, ScreenState.Success, "", 0.0),
+            WalletItem.LanraLia("jet-pay", 2, ScreenState.Success, "", 0.0, null),
         ),
     ),
 )
@@ -95,6 +95,7 @@ private val SkeletonSections: List<WalletSection> = listOf(
 /**
  * Exposes the private local so other files can read or provide the loading flag.
  */
+@JvmName("provideLocalIsLoading")
 fun getLocalIsLoading(): ProvidableCompositionLocal<Boolean> = LocalIsLoading
 
 @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
@@ -106,7 +107,7 @@ fun RewardsTopLevel(
     val activity = LocalActivity.current ?: return
 
     JetBridgeTheme(true, windowSizeClass = calculateWindowSizeClass(activity)) {
-        RequestConfiguration(ScreenConfiguration.Screen.Options(false))
+        RequestConfiguration(NoneConfiguration(false))
         Box(
             modifier = modifier
                 .fillMaxWidth()
@@ -124,11 +125,11 @@ fun InnerRewardsTopLevel(
     // Null when the host is not an AppCompatActivity. Navigation events and the how-it-works
     // modals are then silently skipped.
     val activity = LocalActivity.current as? AppCompatActivity
-    val configurations = LocalConfigurationStore.current.configurations
+    val configurations = navigationStateLocal.current.navigationFlow
 
     // The factory runs only when the view model is first created; later compositions reuse it with
     // the configurations captured then.
-    val viewModel = hiltViewModel<RewardsViewModel, RewardsViewModel.Factory> { factory ->
+    val viewModel = hiltViewModel<RewardsViewModel, RewardsViewModel.ViewModelFactory> { factory ->
         factory.create(configurations)
     }
 
@@ -144,7 +145,7 @@ fun InnerRewardsTopLevel(
 }
 
 @Composable
-fun RewardsScreen(
+internal fun RewardsScreen(
     viewModel: RewardsViewModel,
     countryCode: CountryCode = accessCountryCode(),
     formatter: CurrencyFormatter = accessMoneyFormatter(),
@@ -186,7 +187,7 @@ fun RewardsScreen(
         // drawn.
         renderer?.get()?.DisplayModal(
             modal = modal,
-            viewModel = viewModel,
+            eventDispatcher = viewModel,
         )
     }
 
@@ -201,7 +202,7 @@ fun RewardsScreen(
     ) { paddingValues ->
         CompositionLocalProvider(
             LocalIsLoading provides (uiState is UiState.Initial),
-            LocalSectionPadding provides paddingValues,
+            sectionPaddingLocal provides paddingValues,
         ) {
             LazyColumn(
                 modifier = Modifier.fillMaxWidth(),
@@ -209,52 +210,52 @@ fun RewardsScreen(
             ) {
                 item {
                     ToolbarPie2(
-                        toolbarTitle = uiState.screenTitle,
-                        isPlusRewardsEnabled = uiState.plusData.isPlusRewardsEnabled(),
-                        isUsersPlusActive = uiState.plusData.isActive,
-                        benefits = uiState.plusData.benefits,
-                        onPieClick = {
+                        title = uiState.screenTitle,
+                        isPlus = uiState.plusData.hasActivePlus(),
+                        hideManage = uiState.plusData.hideManagementHubEnabled,
+                        plusBenefits = uiState.plusData.activeBenefits,
+                        onManagePlusClicked = {
                             viewModel.dispatch(ManagePlusMembershipClick)
                         },
-                        onLearnMoreClick = if (uiState.plusData.hasNone) {
+                        onUnlockMoreBenefitsClicked = if (!uiState.plusData.hasActivePlus()) {
                             {
                             }
                         } else {
-                            emptyAction()
+                            emptyAction
                         },
                     )
                 }
                 // The login and create-account row is shown only once real content exists and
-                // cashback is off. It never appears during the placeholder or error states.
-                if (uiState is UiState.Content && !uiState.isCashbackEnabled) {
+                // cashback is off, for a guest. It never appears during the placeholder or error states.
+                if (uiState is UiState.Content && !uiState.isCashbackEnabled && !uiState.isLoggedIn) {
                     item {
                         LoginOrCreateAccount(
-                            onLoginClick = {
+                            onLogin = {
                                 viewModel.dispatch(LoginClick)
                             },
-                            onCreateAccountClick = {
+                            onCreateAccount = {
                                 viewModel.dispatch(
                                     CreateAccountClick,
                                 )
                             },
-                            isLoggedIn = uiState.isLoggedIn,
+                            showCashbackSubtitle = uiState.isCashbackEnabled,
                             modifier = Modifier.animateItem(),
                         )
                     }
                 }
                 when (uiState) {
                     is UiState.Initial, is UiState.Content -> {
-                        rewardsScreenContent(
+                        RewardsContent(
                             countryCode,
                             uiState.content(),
                             { section ->
                                 viewModel.sectionRenderers[section.id]?.let { renderer ->
                                     when (currentUiState) {
                                         is UiState.Initial ->
-                                            renderer.get()?.renderSectionHeader(this, currentUiState)
+                                            renderer.get()?.run { renderHeader(currentUiState) }
 
                                         is UiState.Content ->
-                                            renderer.get()?.addSectionContent(this, currentUiState, viewModel)
+                                            renderer.get()?.run { renderSection(currentUiState, viewModel) }
 
                                         else -> null
                                     }
@@ -296,7 +297,7 @@ fun RewardsScreen(
                         }
                     }
 
-                    is UiState.NoInternetConnectionError -> {
+                    is UiState.NoInternet -> {
                         item {
                             NoInternetConnectionError(onRetryClick, Modifier.fillMaxWidth())
                         }

@@ -41,7 +41,7 @@ import drawables.PieIconIds
 import telromex.TelroMexBenefitModelUiModel
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import upsell.PlusUpsellContentHolder
+import app.upsell.PlusEmbeddedUpsellContent as PlusUpsellContentHolder
 
 @Composable
 fun PlusEmbeddedUpsell (
@@ -83,7 +83,7 @@ fun PlusEmbeddedUpsellContent(
             Column(
                 modifier =
                     Modifier
-                        .background(JetThemeValues.gradients.plusBrand)
+                        .background(JetThemeValues.gradients.brirotixBrand01)
                         .fillMaxWidth(),
             ) {
                 UpsellHeader(title, subtitle, iconUrl)
@@ -110,7 +110,7 @@ fun PlusEmbeddedUpsellContent(
                         style = JetThemeValues.typography.caption,
                         modifier =
                             Modifier
-                                .padding(JetThemeValues.spacings.e),
+                                .padding(JetThemeValues.spacings.medium),
                     )
                 }
             }
@@ -153,7 +153,7 @@ fun UpsellHeader(
     Row(
         modifier =
             Modifier
-                .padding(JetThemeValues.spacings.e),
+                .padding(JetThemeValues.spacings.medium),
         verticalAlignment = Alignment.Top,
     ) {
         // The weight gives the texts whatever width the spacer and the 84dp icon leave. Without an
@@ -173,18 +173,18 @@ fun UpsellHeader(
             Text(
                 text = AnnotatedString.fromHtml(subtitle),
                 style = JetThemeValues.typography.bodyLarge,
-                modifier = Modifier.padding(top = JetThemeValues.spacings.i),
+                modifier = Modifier.padding(top = JetThemeValues.spacings.xSmall),
                 color = JetThemeValues.colors.textDefault,
                 textAlign = TextAlign.Start,
             )
         }
 
         // Kept even when iconUrl is null, so the text never runs to the row's end padding.
-        Spacer(modifier = Modifier.width(JetThemeValues.spacings.e))
+        Spacer(modifier = Modifier.width(JetThemeValues.spacings.medium))
 
         iconUrl?.let { url ->
             PlusBenefitIcon(
-                imageUrl = url,
+                iconId = url,
                 modifier = Modifier.size(84.dp),
             )
         }
@@ -200,18 +200,18 @@ private fun BenefitListSection(
         modifier =
             modifier
                 .padding(
-                    top = JetThemeValues.spacings.i,
-                    bottom = JetThemeValues.spacings.d,
+                    top = JetThemeValues.spacings.xSmall,
+                    bottom = JetThemeValues.spacings.small,
                 ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Edge spacing before the first card
         item {
             // Gives the first card the same outer gap the cards have between them.
-            Spacer(modifier = Modifier.width(JetThemeValues.spacings.d))
+            Spacer(modifier = Modifier.width(JetThemeValues.spacings.small))
         }
-        // Each card pads d on both sides, so with the edge spacers both ends and every gap between
-        // cards come to 2×d (with d of 8dp, 16dp everywhere). An empty list leaves only the two
+        // Each card pads small on both sides, so with the edge spacers both ends and every gap between
+        // cards come to 2×small (with small of 8dp, 16dp everywhere). An empty list leaves only the two
         // edge spacers.
         items(list) { benefit ->
             PieCard(
@@ -220,8 +220,8 @@ private fun BenefitListSection(
                         .width(142.dp)
                         .height(196.dp)
                         .padding(
-                            start = JetThemeValues.spacings.d,
-                            end = JetThemeValues.spacings.d,
+                            start = JetThemeValues.spacings.small,
+                            end = JetThemeValues.spacings.small,
                         ),
             ) {
                 // The card height is fixed, so long benefit text scrolls here instead of being
@@ -231,7 +231,7 @@ private fun BenefitListSection(
                     modifier =
                         Modifier
                             .verticalScroll(rememberScrollState())
-                            .padding(JetThemeValues.spacings.j),
+                            .padding(JetThemeValues.spacings.regular),
                     horizontalAlignment = Alignment.Start,
                 ) {
                     Row(
@@ -244,10 +244,10 @@ private fun BenefitListSection(
                             contentAlignment = Alignment.TopStart,
                         ) {
                             PlusBenefitIcon(
-                                imageUrl = benefit.imageModel,
+                                iconId = benefit.imageModel,
                             )
 
-                            Spacer(modifier = Modifier.width(JetThemeValues.spacings.e))
+                            Spacer(modifier = Modifier.width(JetThemeValues.spacings.medium))
                         }
                         // Takes up the free width so the lock badge sits at the end of the row.
                         Spacer(modifier = Modifier.weight(1f))
@@ -256,7 +256,7 @@ private fun BenefitListSection(
                                 Modifier
                                     .size(22.dp)
                                     .aspectRatio(1f)
-                                    .background(JetThemeValues.gradients.plusBadge, CircleShape),
+                                    .background(JetThemeValues.gradients.brirotixBrand03, CircleShape),
                             contentAlignment = Alignment.Center,
                         ) {
                             // A null content description keeps the badge out of accessibility
@@ -264,7 +264,7 @@ private fun BenefitListSection(
                             Image(
                                 painter = painterResource(PieIconIds.ic_pie_lock_lock),
                                 contentDescription = null,
-                                colorFilter = ColorFilter.tint(JetThemeValues.colors.iconInverse),
+                                colorFilter = ColorFilter.tint(JetThemeValues.colors.inverse),
                             )
                         }
                     }
@@ -283,13 +283,13 @@ private fun BenefitListSection(
                         benefit.tagTitle?.also { tag ->
                             Box(
                                 Modifier
-                                    .padding(vertical = JetThemeValues.spacings.b)
+                                    .padding(vertical = JetThemeValues.spacings.xxSmall)
                                     .clip(JetThemeValues.shapes.extraLarge)
                                     .background(JetThemeValues.colors.tagBackground),
                             ) {
                                 Text(
                                     text = AnnotatedString.fromHtml(tag.toString()),
-                                    modifier = Modifier.padding(JetThemeValues.spacings.d),
+                                    modifier = Modifier.padding(JetThemeValues.spacings.small),
                                     color = JetThemeValues.colors.textDefault,
                                     style = JetThemeValues.typography.bodySmall,
                                 )
@@ -300,7 +300,7 @@ private fun BenefitListSection(
                         benefit.secondary?.also { secondary ->
                             Text(
                                 text = AnnotatedString.fromHtml(secondary.toString()),
-                                modifier = Modifier.padding(top = JetThemeValues.spacings.d),
+                                modifier = Modifier.padding(top = JetThemeValues.spacings.small),
                                 color = JetThemeValues.colors.textDefault,
                                 style = JetThemeValues.typography.bodySmall,
                             )
@@ -312,7 +312,7 @@ private fun BenefitListSection(
         // Edge spacing after the last card
         item {
             // Mirrors the leading spacer so the last card can scroll clear of the edge.
-            Spacer(modifier = Modifier.width(JetThemeValues.spacings.d))
+            Spacer(modifier = Modifier.width(JetThemeValues.spacings.small))
         }
     }
 }
