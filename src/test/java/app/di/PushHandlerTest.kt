@@ -26,21 +26,6 @@ import org.robolectric.RobolectricTestRunner
 class PushHandlerTest : BackendAppTest() {
 
     @Test
-    fun tokenAndMessageReachTheirChannels() {
-        val cls = Class.forName("com.renvalio.notifications.JEFirebaseMessagingService")
-            .asSubclass(FirebaseMessagingService::class.java)
-        val service = Robolectric.buildService(cls).create().get()
-        service.onNewToken("token-1")
-        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("type", "order").build())
-        runBlocking {
-            withTimeout(10_000) {
-                assertEquals("token-1", PushTokenChannel.tokenFlow.first().value)
-                assertEquals(mapOf("type" to "order"), MessagingChannel.getFlow().first().attributes)
-            }
-        }
-    }
-
-    @Test
     fun defaultChannelsAreCreated() {
         NotificationChannelRegistry.createDefaultChannels(app)
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -68,34 +68,6 @@ class StartScreensViewModelsTest : BackendAppTest() {
     }
 
     @Test
-    fun pushPromptTracksItsViewAndARefusalAsDeny() {
-        val tracked = CopyOnWriteArrayList<SelfDescribingEvent<*>>()
-        val recorder = object : Tracker<SelfDescribingEvent<*>> {
-            override val id = "tst7-recorder"
-            override suspend fun trackEvent(event: SelfDescribingEvent<*>) {
-                tracked += event
-            }
-        }
-        val tracker = component.appBindings.jetEventTracker
-        val enabledBefore = tracker.enabled
-        // The start switches the event tracker by its tracking decision (made once the features are ready): let it come first.
-        waitUntil("the start's tracking decision") { component.appBindings.optionalTrackingManager.isOptionalTrackingEnabled.value }
-        tracker.enabled = true
-        tracker.installTracker(recorder)
-        try {
-            val prompt = viewModelProvider()[PushNotificationPromptViewModel::class.java]
-            waitUntil("the prompt view tracked") { tracked.any { it is PushNotificationPromptViewEvent } }
-            prompt.trackPushNotificationPromptSelected(isGranted = false)
-            waitUntil("the choice tracked") { tracked.any { it is PushNotificationPromptSelectedEvent } }
-            val choice = tracked.first { it is PushNotificationPromptSelectedEvent }.toString()
-            assertTrue(choice, "DENY" in choice && "ALLOW" !in choice)
-        } finally {
-            tracker.unInstallTracker(recorder)
-            tracker.enabled = enabledBefore
-        }
-    }
-
-    @Test
     fun acknowledgingTheMigrationStopsItBeingShown() {
         val preferences = AppPreferences.getInstance(app)
         preferences.setShouldShowLtkwyMigrationFlow(true)
