@@ -35,7 +35,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 
-import com.privomex.pie2.components.ButtonVariant
+import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.IconContent
@@ -63,7 +63,7 @@ public fun RobotSafetyChecksScreen(modifier: Modifier = Modifier) {
   Scaffold(
       topBar = {
         PieAppBar(
-            action = CardAction2.BackAction(AccessibleAction(contentDescription =
+            navigationAction = CardAction2.BackAction(AccessibleAction(label =
                     stringResource(OrdersStrings.orders_details_back_button_content_description),
                     onClick = { onToolbarBackClick(onBackPressedDispatcherOwner) })),
             content = TopBarContent.AppBarContent.RegularTitle(title =
@@ -74,16 +74,16 @@ public fun RobotSafetyChecksScreen(modifier: Modifier = Modifier) {
       modifier = modifier.testTag("ROBOT_SAFETY_CHECKS_SCREEN_TEST_TAG"),
       bottomBar = {
         Box(modifier = Modifier
-            .surface(elevation = JetThemeValues.elevations.g,
+            .surface(elevation = JetThemeValues.elevations.raised,
                 color = JetThemeValues.colors.containerDefault,
                 shape = JetThemeValues.shapes.extraLarge)
-            .padding(JetThemeValues.spacings.e)
+            .padding(JetThemeValues.spacings.contentPadding)
             .windowInsetsPadding(WindowInsets.navigationBars)) {
           // Dismisses the screen exactly like the back arrow; there is no separate acknowledgement
           // step.
-          PieButton(text = stringResource(OrdersStrings.robot_information_button),
+          PieButton(label = stringResource(OrdersStrings.robot_information_button),
               onClick = { onPrimaryButtonClick(onBackPressedDispatcherOwner) },
-              variant = ButtonVariant.Primary, widthMode = WidthMode.Fluid)
+              variant = ButtonVariant2.Primary, width = WidthMode.Fluid)
         }
       },
       content = { paddingValues ->
@@ -108,39 +108,39 @@ private fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
         .fillMaxWidth()
         .background(color = JetThemeValues.colors.backgroundSubtle),
         contentAlignment = Alignment.Center) {
-      RobotAnimation(modifier = Modifier.padding(JetThemeValues.spacings.l))
+      RobotAnimation(modifier = Modifier.padding(JetThemeValues.spacings.large))
     }
-    Column(modifier = Modifier.padding(horizontal = JetThemeValues.spacings.e)) {
+    Column(modifier = Modifier.padding(horizontal = JetThemeValues.spacings.contentPadding)) {
       Text(text = stringResource(OrdersStrings.robot_information_title), color =
               JetThemeValues.colors.contentDefault, style = JetThemeValues.typography.headingStyle, modifier =
-              Modifier.padding(vertical = JetThemeValues.spacings.e))
+              Modifier.padding(vertical = JetThemeValues.spacings.contentPadding))
       Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top, modifier =
-              Modifier.padding(vertical = JetThemeValues.spacings.e)) {
+              Modifier.padding(vertical = JetThemeValues.spacings.contentPadding)) {
         // A null contentDescription keeps this icon out of accessibility output; the text beside
         // it carries the meaning.
-        Icon(iconContent = IconContent.TintedIcon(icon =
+        Icon(icon = IconContent.TintedIcon(painter =
                     painterRes(PieIconIds.ic_pie_app_app_unlock), contentDescription = null, tint =
-                    JetThemeValues.colors.iconDefault), modifier = Modifier.size(JetThemeValues.spacings.c))
+                    JetThemeValues.colors.iconDefault), modifier = Modifier.size(JetThemeValues.spacings.iconSize))
         Text(text = stringResource(OrdersStrings.robot_information_stationary), color =
                 JetThemeValues.colors.contentDefault, style = JetThemeValues.typography.bodyStyle, modifier =
-                Modifier.padding(start = JetThemeValues.spacings.j))
+                Modifier.padding(start = JetThemeValues.spacings.itemSpacing))
       }
       Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top, modifier =
-              Modifier.padding(vertical = JetThemeValues.spacings.e)) {
+              Modifier.padding(vertical = JetThemeValues.spacings.contentPadding)) {
         // Decorative like the first icon, with the same size and start spacing so both rows line
         // up.
-        Icon(iconContent = IconContent.TintedIcon(icon =
+        Icon(icon = IconContent.TintedIcon(painter =
                     painterRes(PieIconIds.ic_pie_app_app_success), contentDescription = null, tint =
-                    JetThemeValues.colors.iconDefault), modifier = Modifier.size(JetThemeValues.spacings.c))
+                    JetThemeValues.colors.iconDefault), modifier = Modifier.size(JetThemeValues.spacings.iconSize))
         Text(text = stringResource(OrdersStrings.robot_information_phone_number), color =
                 JetThemeValues.colors.contentDefault, style = JetThemeValues.typography.bodyStyle, modifier =
-                Modifier.padding(start = JetThemeValues.spacings.j))
+                Modifier.padding(start = JetThemeValues.spacings.itemSpacing))
       }
-      PieNotification(content =
+      PieNotification(text =
               StyledString(stringResource(OrdersStrings.robot_information_notification)),
-              tone = StatusTone.Info, modifier = Modifier.clip(JetThemeValues.shapes.extraLarge))
+              variant = StatusTone.Info, modifier = Modifier.clip(JetThemeValues.shapes.extraLarge))
       // Spacer at the end of the scrolling column, sized from the scaffold padding values.
-      Spacer(modifier = Modifier.size(paddingValues.a()))
+      Spacer(modifier = Modifier.size(paddingValues.calculateBottomPadding()))
     }
   }
 }
