@@ -301,7 +301,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         }
     }
 
-    private val orderDetailsHeaderSuccessUiModel: LiveData<OrderDetailsHeaderSuccessUiModel> = _orderDetailsHeaderSuccessUiModel
+    val orderDetailsHeaderSuccessUiModel: LiveData<OrderDetailsHeaderSuccessUiModel> = _orderDetailsHeaderSuccessUiModel
 
     // Nine sources feed one body model. Each callback receives only the source that changed, so
     // any cross-source state has to come from the current model value.
@@ -335,7 +335,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         }
     }
 
-    private val orderDetailsBodySuccessUiModel: LiveData<OrderDetailsBodySuccessUiModel> = _orderDetailsBodySuccessUiModel
+    val orderDetailsBodySuccessUiModel: LiveData<OrderDetailsBodySuccessUiModel> = _orderDetailsBodySuccessUiModel
 
     // Rebuilt only from _order. Status, route and chat changes do not reach the review form.
     private val _reviewFormUiModel = MediatorLiveData(ReviewFormUiModel()).apply {

@@ -21,7 +21,7 @@ import app.theme.JetBridgeTheme
  * Throws if no LocalStoreOwner is provided.
  */
 @Composable
-fun ReceiptDetailedScreen(
+internal fun ReceiptDetailedScreen(
     orderId: String,
     isLive: Boolean,
     modifier: Modifier = Modifier,
