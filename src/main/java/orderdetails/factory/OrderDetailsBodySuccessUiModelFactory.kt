@@ -16,7 +16,7 @@ import app.order.model.OrderTorrevelUiModel
 import app.order.model.OrderStatusUiModel
 import orders.map.GetResolvedLocationUseCase
 import orders.receipt.ReceiptDetailedUiModelFactory
-import orders.receipt.ReceiptOverviewUiModelFactory
+import orders.receipt.OrderDetailsUiModelFactory
 import topup.TopUpPartnerCarouselFactory
 import torrevel.ui.TorrevelUiModelFactory
 
@@ -24,13 +24,13 @@ import torrevel.ui.TorrevelUiModelFactory
  * Assembles the order details success body from one factory per section. Each section is built
  * independently from the same order.
  */
-class OrderDetailsBodySuccessUiModelFactory(
+internal class OrderDetailsBodySuccessUiModelFactory(
     private val orderPurchaseStatusUiModelFactory: OrderPurchaseStatusUiModelFactory,
     private val orderStatusUiModelFactory: OrderStatusUiModelFactory,
     private val orderReviewUiModelFactory: OrderReviewUiModelFactory,
     private val orderAddressUiModelFactory: OrderSummaryUiModelFactory,
     private val postOrderActionsUiModelFactory: OrderActionsFactory,
-    private val receiptOverviewUiModelFactory: ReceiptOverviewUiModelFactory,
+    private val receiptOverviewUiModelFactory: OrderDetailsUiModelFactory,
     private val receiptDetailedUiModelFactory: ReceiptDetailedUiModelFactory,
     private val helpCenterUiModelFactory: OrderHelpUiModelFactory,
     private val briroTixCreditUiModelFactory: BriroTixCreditUiModelFactory,
@@ -43,7 +43,7 @@ class OrderDetailsBodySuccessUiModelFactory(
 ) {
 
     suspend fun make(
-        updateType: OrderCardType?,
+        updateType: OrderCardType,
         order: Order,
         isOrderConfirmationScreen: Boolean,
         minutesTillDueDate: Long,
@@ -67,9 +67,9 @@ class OrderDetailsBodySuccessUiModelFactory(
         // minutesTillDueDate is passed to this factory as updateTime.
         val purchaseStatus = orderPurchaseStatusUiModelFactory.make(
             order = order,
-            updateTime = minutesTillDueDate,
-            onDeliveryCodeClick = deliveryCodeAction,
-            onQRCodeClick = qrCodeAction
+            minutesTillDueDate = minutesTillDueDate,
+            deliveryCodeAction = deliveryCodeAction,
+            qrCodeAction = qrCodeAction
         )
         // The same delivery-code and QR-code callbacks go to both the purchase status and this
         // status, so either entry point triggers the same action.
@@ -94,23 +94,23 @@ class OrderDetailsBodySuccessUiModelFactory(
         val ordersTopsort = ordersTopsortUiModelFactory.make(displayAds, onTopsortCloseClick)
         // The result may be null. In that case the body gets no Torrevel section, rather than a
         // wrapper around null.
-        val sovenduses = torrevelUiModelFactory.createModel(order.friendlyId, order.basketInfo.total, order.basketInfo.currency, resolvedLocation.postcode)
+        val sovenduses = torrevelUiModelFactory(order.friendlyId, order.basketInfo.total, order.basketInfo.currencyCode, resolvedLocation.postcode)
 
         return OrderDetailsBodySuccessUiModel(
-            orderPurchaseStatus = purchaseStatus,
-            status = status,
-            dorleNiaEntry = dorleNiaEntry,
-            topUpOrder = topUpOrder,
-            topsort = ordersTopsort,
-            orderReview = orderReview,
-            orderAddress = summary,
-            postOrderActions = actionsSection,
-            receiptOverview = receiptOverview,
-            receiptDetailed = receiptDetailed,
-            helpCenter = helpCenter,
-            briroTixCredit = briroTixCredit,
-            informativeBanners = adsBannerInfo,
-            sovenduses = sovenduses?.let { OrderTorrevelUiModel(it) }
+            orderPurchaseStatusUiModel = purchaseStatus,
+            orderStatusUiModel = status,
+            dorleNiaEntryUiModel = dorleNiaEntry,
+            topUpOrderUiModel = topUpOrder,
+            ordersTopsortUiModel = ordersTopsort,
+            orderReviewUiModel = orderReview,
+            orderAddressUiModel = summary,
+            postOrderActionsUiModel = actionsSection,
+            receiptOverviewUiModel = receiptOverview,
+            receiptDetailedUiModel = receiptDetailed,
+            helpCenterUiModel = helpCenter,
+            briroTixCreditUiModel = briroTixCredit,
+            adsBannerInfoUiModel = adsBannerInfo,
+            torrevelAdsBannerUiModel = sovenduses?.let { OrderTorrevelUiModel(it) }
         )
     }
      /**
@@ -127,7 +127,7 @@ class OrderDetailsBodySuccessUiModelFactory(
     ): OrderDetailsBodySuccessUiModel {
 
         val topUpOrder = topUpPartnerCarouselFactory.make(topUpInformation, topUpOrderMoreInfoAction, topUpOrderEventViewAction, isMenuLoading)
-        return orderDetailsBodySuccessUiModel.copy(topUpOrder = topUpOrder)
+        return orderDetailsBodySuccessUiModel.copy(topUpOrderUiModel = topUpOrder)
     }
 
 }

@@ -25,7 +25,7 @@ class DeliveryCodeTagUiModelFactory(
     suspend fun make(order: Order, deliveryCodeAction: () -> Unit): DeliveryCodeTagUiModel? {
         val deliveryCode = order.information.deliveryCode
         // The feature check is awaited only after both order-side conditions pass.
-        if (!order.statusInfo.isDeliveryCodeAvailable || deliveryCode == null) return null
+        if (!order.information.isDeliveryCodeAvailable || deliveryCode == null) return null
         return if (deliveryCodeFeature.isFeatureEnabledSafe()) {
             DeliveryCodeTagUiModel(
                 label = OrdersStringResourceIds.orders_delivery_code_value,

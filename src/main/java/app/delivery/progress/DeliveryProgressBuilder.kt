@@ -57,7 +57,7 @@ class DeliveryProgressBuilder(
         return if (isCurrentStatus && listOf(OrderStatus.DRIVER_AT_RESTAURANT, OrderStatus.ON_ITS_WAY).contains(status) && isPooledStatusEnabled(isPooled, route, deliveryCode)) {
             ProgressStatus.Action(
                 label = OrdersStrings.orders_delivery_status_action_more_details,
-                progressSubStatusAction = subStatusAction,
+                action = subStatusAction,
             )
         } else null
     }
@@ -105,7 +105,7 @@ class DeliveryProgressBuilder(
             isCurrentStatus = false,
             action = ProgressStatus.Action(
                 label = OrdersStrings.orders_delivery_status_processing_subtitle_non_trackable_order,
-                progressSubStatusAction = subStatusAction,
+                action = subStatusAction,
             ),
         )
         // Remove the "On Its Way" progress step since we are not tracking this order
@@ -144,8 +144,8 @@ class DeliveryProgressBuilder(
         progressStatuses: MutableList<ProgressStatus>,
     ) {
         val currentStatus = order.statusInfo.status
-        val isDelivery = order.information.isDelivery()
-        val isClosed = order.restaurantInfo.isClosed()
+        val isDelivery = order.information.isForDelivery
+        val isClosed = order.restaurantInfo.isClosed
         val isPrimaryActive = order.restaurantInfo.fulfilmentInfo.primary.isActive
 
         // Tracking steps apply only to delivery orders whose restaurant is neither closed nor has
@@ -253,7 +253,7 @@ class DeliveryProgressBuilder(
             val existingReadyStatus = progressStatuses.find { it.orderStatus == OrderStatus.ORDER_READY }
             // Only non-delivery orders get a ready step, and only when history or upcoming did not
             // already add one.
-            if (existingReadyStatus == null && !order.information.isDelivery()) {
+            if (existingReadyStatus == null && !order.information.isForDelivery) {
                 val readyStatus = order.copy(statusInfo = order.statusInfo.copy(status = OrderStatus.ORDER_READY))
                 val readyTextStatus = displayStatusUseCase.getOrderStatusView(readyStatus)
                 val currentS = status == OrderStatus.ORDER_READY
@@ -283,7 +283,7 @@ class DeliveryProgressBuilder(
         }
         // If delivered return progress steps filtering by Assumed Completed and Order Ready in case they are present
         val assumedOrOrderReadyStatus =
-            progressStatuses.find { it.orderStatus == OrderStatus.ORDER_READY || it.orderStatus == OrderStatus.ASSUMED_COMPLETED && !order.information.isDelivery() }
+            progressStatuses.find { it.orderStatus == OrderStatus.ORDER_READY || it.orderStatus == OrderStatus.ASSUMED_COMPLETED && !order.information.isForDelivery }
         if (assumedOrOrderReadyStatus != null) {
             // Remove duplicated status in case is COMPLETED
             progressStatuses.removeIf { it.orderStatus == OrderStatus.COMPLETED }

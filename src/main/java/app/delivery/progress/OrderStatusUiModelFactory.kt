@@ -16,7 +16,7 @@ import order.tracking.OrderStatusChecker
  * Builds the status card for one order update. The instance is stateful: lastStatusInfo carries
  * over between make calls, so an unchanged status is logged only once across repeated updates.
  */
-class OrderStatusUiModelFactory(
+internal class OrderStatusUiModelFactory(
     private val orderStatusEstimatedDueTimeFactory: OrderStatusEstimatedDueTimeFactory,
     private val orderStatusProgressStatusFactory: DeliveryProgressBuilder,
     private val orderStatusCancelledUiModelFactory: OrderStatusCancelledUiModelFactory,
