@@ -40,4 +40,10 @@ data class OrderInformation(
         get() {
             return deliveryModel?.isEmpty() == true
         }
+    /**
+     * True when the order carries a delivery code to show the courier (its callers: the delivery
+     * code tag and the live order notification).
+     */
+    val isDeliveryCodeAvailable: Boolean
+        get() = !deliveryCode.isNullOrBlank()
 }

@@ -12,7 +12,8 @@ import androidx.compose.ui.platform.LocalResources
 /**
  * Text for the UI that is either plain text or a string resource (with format arguments), so view
  * models can build it without a Context; it is turned into a String where resources are at hand.
- * The kinds are SimpleTextResource, IdTextResource, PluralTextResource and ArrayTextResource.
+ * The kinds are SimpleTextResource, IdTextResource, PluralTextResource, ArrayTextResource and
+ * FormatTextResource.
  */
 @Stable
 sealed class UiText : Parcelable {
@@ -56,6 +57,9 @@ sealed class UiText : Parcelable {
             fromPlural(resId, quantity, *formatArgs)
         /** A string resource formatted with one whole number (e.g. "%d min"). */
         fun ofResourceWithNumber(@StringRes id: Int, number: Int): UiText = fromResource(id, FormatArg.IntArg(number))
+        /** p0ob (P4): a plain format string filled with the arguments (String.format), as the order tracking factory builds its taglines. */
+        fun format(stringFormat: String, vararg formatArgs: FormatArg): UiText =
+            FormatTextResource(stringFormat, formatArgs.toList().ifEmpty { null })
         /** p2bs9 (P2): the formatted price before a discount, shown as given (as the cross-sell variations build it). */
         fun fromPriceBeforeDiscount(text: String): UiText = fromString(text)
     }
@@ -73,6 +77,9 @@ object TextResolver {
             ?.let { resources.getQuantityString(text.pluralId, text.quantity, *it.resolve(resources)) }
             ?: resources.getQuantityString(text.pluralId, text.quantity)
         is ArrayTextResource -> resources.getStringArray(text.arrayId)[text.index]
+        is FormatTextResource -> text.formatArgs
+            ?.let { String.format(text.format, *it.resolve(resources)) }
+            ?: text.format
     }
 
     @Composable

@@ -146,10 +146,10 @@ class DeliveryProgressBuilder(
         val currentStatus = order.statusInfo.status
         val isDelivery = order.information.isForDelivery
         val isClosed = order.restaurantInfo.isClosed
-        val isPrimaryActive = order.restaurantInfo.fulfilmentInfo.primary.isActive
+        val isPrimaryActive = order.restaurantInfo.capabilities.driverTracking.isCapable
 
-        // Tracking steps apply only to delivery orders whose restaurant is neither closed nor has
-        // an active primary fulfilment.
+        // Tracking steps apply only to delivery orders whose restaurant is neither closed nor
+        // capable of driver tracking (whose live tracking shows the driver instead).
         if (isDelivery && !(isClosed || isPrimaryActive)) {
             if (statusUtils.isCompleted(currentStatus)) {
                 // The driver step must be inserted first. add(2) needs at least two elements, and

@@ -3,15 +3,15 @@ package app.delivery.progress
 import app.basket5.Order
 import app.order.model.OrderPurchaseStatusUiModel
 import app.tracking2.Annotations
-import tracking.Arrangement
-import app.tracking2.Courier2
+import app.tracking2.Storefront
+import app.tracking2.Courier
 import app.tracking2.DisplayTemplate
 import app.tracking2.Eta
 import app.tracking2.Fulfillment
 import app.tracking2.FulfillmentType
-import tracking.Label
+import app.tracking2.AnnotationText
 import app.tracking2.OrderTracking
-import tracking.ProgressStep
+import app.tracking2.ProgressStep
 import app.tracking2.StorefrontType
 import app.tracking2.Tracking
 import app.tracking2.TrackingStatus
@@ -21,57 +21,57 @@ import order.tracking.ui.OrderTrackingUiModelFactory
  * The status content never reads the order: its wording, ETA templates and step 3 of 4 are the
  * same for every call.
  */
-class OrderPurchaseStatusUiModelFactory(
+internal class OrderPurchaseStatusUiModelFactory(
     private val deliveryCodeTagUiModelFactory: DeliveryCodeTagUiModelFactory,
     private val purchaseStatusSuccessUiModelFactory: OrderTrackingUiModelFactory,
     private val qrCodeUiModelFactory: QrCodeUiModelFactory
 ) {
     // Fixed sample tracking data from which the purchase status content is built
     private val placeholderUiModel = OrderTracking(
-        orderId =  "abc123xyz789",
+        id =  "abc123xyz789",
         fulfillment =  Fulfillment(
             type = FulfillmentType.Delivery,
             isPooled = false,
-            courier = Courier2(
-                isDeliveringOwnOrder = true
+            courier = Courier(
+                isTrackable = true
             )
         ),
-        storefront =  Arrangement(
+        storefront =  Storefront(
             listOf(
                 StorefrontType.Restaurant
             )
         ),
         tracking =  Tracking(
             status = TrackingStatus.OnItsWay,
-            updateDateTime = "2018-05-01T19:45:30.0000000+01:00"
+            etaUtc = "2018-05-01T19:45:30.0000000+01:00"
         ),
         annotations =  Annotations(
-            tagline =  Label(
-                content = "Estimated arrival"
+            tagline =  AnnotationText(
+                text = "Estimated arrival"
             ),
-            primaryStatus =  Label(
-                content = "Your courier is on their way"
+            primaryStatus =  AnnotationText(
+                text = "Your courier is on their way"
             ),
-            subStatus =  Label(
-                content = "Your courier is on their way to you"
+            subStatus =  AnnotationText(
+                text = "Your courier is on their way to you"
             ),
             eta =  Eta(
                 displayText = null,
                 displayTemplates = listOf(
                     DisplayTemplate(
-                        displayWindowSeconds = 60,
-                        displayText = "Arriving..."
+                        upperExclusiveThresholdSeconds = 60,
+                        template = "Arriving..."
                     ),
                     DisplayTemplate(
-                        displayWindowSeconds = 3600,
-                        displayText =  "{mm} mins"
+                        upperExclusiveThresholdSeconds = 3600,
+                        template =  "{mm} mins"
                     ),
                 ),
                 displayTemplateDefault = "{hh}:{mm}"
             ),
             progressStep = ProgressStep(
-                current = 3,
-                total = 4
+                currentStep = 3,
+                numberOfSteps = 4
             )
         )
     )

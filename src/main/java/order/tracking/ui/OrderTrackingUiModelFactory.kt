@@ -9,7 +9,7 @@ import app.tracking2.OrderTracking
 import purchase.status.R
 import purchase.status.model.PurchaseStatus
 
-class OrderTrackingUiModelFactory(
+internal class OrderTrackingUiModelFactory(
   private val progressStepperUiModelFactory: ProgressStepUiMapper,
   private val etaUseCase: EtaTextFormatter,
   private val smallIllustrationUseCase: OrderTrackingAnimationMapper,
@@ -30,7 +30,7 @@ class OrderTrackingUiModelFactory(
         )
       }
 
-      eta != null || tagline != null -> (eta ?: tagline)?.let { UiText.Text(it) }
+      eta != null || tagline != null -> (eta ?: tagline)?.let { UiText.fromString(it) }
       else -> null
     }
   }
@@ -38,14 +38,14 @@ class OrderTrackingUiModelFactory(
   /**
    * This never returns null. Without a status, only the resource label is used.
    */
-  private fun buildStatusTagline(primaryStatus: String?): UiText? {
+  private fun buildStatusTagline(primaryStatus: String?): UiText {
     return primaryStatus?.let {
       UiText.format(
         stringFormat = "%s: %s",
         FormatArg.StringResArg(R.string.purchase_status_tagline_content_description),
         FormatArg.StringArg(primaryStatus)
       )
-    } ?: UiText.StringRes(R.string.purchase_status_tagline_content_description)
+    } ?: UiText.fromResource(R.string.purchase_status_tagline_content_description)
   }
 
   /**
@@ -61,7 +61,7 @@ class OrderTrackingUiModelFactory(
     (if (areAnimationsEnabled) listOfNotNull(primaryStatus, tagline) else listOfNotNull(
       tagline ?: primaryStatus
     ))
-      .map { UiText.Text(it) }.ifEmpty { null }
+      .map { UiText.fromString(it) }.ifEmpty { null }
 
   fun createUiModel(
     orderTracking: OrderTracking,
@@ -72,18 +72,18 @@ class OrderTrackingUiModelFactory(
     val primaryStatus = statuses.primaryStatus?.text
     val areAnimationsEnabled = accessibility.areAnimationsEnabled()
     val etaText =
-      etaUseCase.getEtaText(statuses.eta, minutesTillDueDate, orderTracking.tracking.id)
+      etaUseCase(statuses.eta, minutesTillDueDate, orderTracking.tracking.etaUtc)
     // The description is built from the same formatted ETA as the visible label, so the two stay
     // consistent.
     PurchaseStatus.Success(
-      taglines = buildTaglines(primaryStatus, tagline, areAnimationsEnabled),
-      statusLabel = buildStatusTagline(primaryStatus),
-      substatusLabel = statuses.subStatus?.text?.let { UiText.Text(it) },
-      deliveryTimeLabel = etaText,
-      deliveryTimeLabelDescription = buildEtaTagline(etaText, statuses.tagline?.text),
-      imageUrl = smallIllustrationUseCase.getAnimationPath(orderTracking),
-      shouldShowIdItemBanner = shouldDisplayIdBanner,
-      ageVerification = progressStepperUiModelFactory.toUiState(statuses.progressStep)
+      taglinePrompts = buildTaglines(primaryStatus, tagline, areAnimationsEnabled),
+      taglineContentDescription = buildStatusTagline(primaryStatus),
+      subStatus = statuses.subStatus?.text?.let { UiText.fromString(it) },
+      eta = etaText,
+      etaContentDescription = buildEtaTagline(etaText, statuses.tagline?.text),
+      smallIllustration = smallIllustrationUseCase(orderTracking),
+      shouldDisplayIdBanner = shouldDisplayIdBanner,
+      progressStepperUiModel = progressStepperUiModelFactory.toUiState(statuses.progressStep)
     )
   }
 }
