@@ -19,7 +19,7 @@ class BriroTixCreditUiModelFactory(
      */
     suspend fun make(order: Order): BriroTixCreditUiModel? {
         val isEnabled = afterOrderMembershipPurchaseFeature.isFeatureEnabledSafe() &&
-            order.paymentInfo.breakdown.briroTixCharge
+            order.paymentInfo.fees.membership
                 .isPositive() &&
             order.memberships
                 .any { it.type == JetPlanType.JET_PLUS } &&
@@ -42,9 +42,9 @@ class BriroTixCreditUiModelFactory(
      * The amounts 10.0 and 5.0 are fixed and never taken from the order's charge.
      */
     private fun createCreditUiModel(): BriroTixCreditUiModel = BriroTixCreditUiModel(
-        membershipCostLabel = moneyFormatter.formatWithTruncation(10.0, true),
-        creditLabel = moneyFormatter.formatWithTruncation(5.0, true),
-        membershipPlanTypeName = brandPlusNameUseCase.getVariantWithPlus(),
+        totalCredit = moneyFormatter.formatWithTruncation(10.0, true),
+        nextOrderCredit = moneyFormatter.formatWithTruncation(5.0, true),
+        brandName = brandPlusNameUseCase.variantWithPlus,
     )
 
     private companion object

@@ -21,7 +21,7 @@ import app.order.model.OrderStackedNotificationsUiModel.OrderNotificationDismiss
 /**
  * Stateful: one instance keeps its notification list and dismiss state across calls to make.
  */
-class OrderStackedNotificationsUiModelFactory(
+internal class OrderStackedNotificationsUiModelFactory(
     private val notificationCache: OrderStore,
     private val connectivityChecker: ConnectivityChecker,
     private val mapTrackingUnavailableBannerVisibilityUseCase: LiveMapVisibilityUseCase,
@@ -37,7 +37,7 @@ class OrderStackedNotificationsUiModelFactory(
      */
     private var outOfStockVisible = true
 
-    suspend fun make(updateType: OrderCardType, order: Order, locationStatus: SubscriptionEvent): OrderStackedNotificationsUiModel {
+    suspend fun make(updateType: OrderCardType, order: Order, locationStatus: SubscriptionEvent?): OrderStackedNotificationsUiModel {
 
         val isDroneDelivery = droneDeliveryPartnerV2Feature.isToCourierEnabled(order.restaurantInfo.id)
         val isRobotDelivery = robotDeliveryPartnerFeature.isRobotPartner(order.restaurantInfo.id)
@@ -49,16 +49,16 @@ class OrderStackedNotificationsUiModelFactory(
         }
 
         val orderStatus = order.statusInfo.status
-        val norsaRix = order.basketInfo.norsaRix
+        val norsaRix = order.basketInfo.summary
         // Loose items plus grouped items, e.g. 2 loose and a group of 3 gives 5. A null group or
         // item list adds 0.
-        val outOfStockItemCount = norsaRix.outOfStockItems.size + (norsaRix.outOfStockGroup?.items?.size ?: 0)
+        val outOfStockItemCount = norsaRix.unavailableItems.size + (norsaRix.substitutionItems?.substitutions?.size ?: 0)
 
         // Recomputed on every call, unlike the texts fixed at build time.
         val shouldShowLiveMapUnavailableNotification = mapTrackingUnavailableBannerVisibilityUseCase.shouldShowMap(order)
         notifications[NotificationPriority.TRACKING_UNAVAILABLE.priority] =
             notifications[NotificationPriority.TRACKING_UNAVAILABLE.priority].copy(
-                visible = shouldShowLiveMapUnavailableNotification
+                isVisible = shouldShowLiveMapUnavailableNotification
             )
 
         // These updates write back into the shared list by priority index, so buildNotifications
@@ -74,28 +74,28 @@ class OrderStackedNotificationsUiModelFactory(
     private fun buildNotifications(isGrocery: Boolean, isDroneDelivery: Boolean, isRobotDelivery: Boolean) {
         val trackingUnavailable = OrderNotification.ShortNotificationUiModel(
             type = NotificationPriority.TRACKING_UNAVAILABLE,
-            visible = false,
+            isVisible = false,
             iconRes = PieIconIds.ic_pie_alert_info_info_circle,
             textRes = getTrackingUnavailableMessage(isGrocery)
         )
 
         val connection = OrderNotification.ShortNotificationUiModel(
             type = NotificationPriority.CONNECTION,
-            visible = false,
+            isVisible = false,
             iconRes = PieIconIds.ic_pie_online_cloud_error,
             textRes = if (isRobotDelivery) OrdersStrings.orders_tracking_connection_robot_error else OrdersStrings.orders_tracking_map_alert_connectivity_error
         )
 
         val drone = OrderNotification.ShortNotificationUiModel(
             type = NotificationPriority.DRONE_SAFETY,
-            visible = false,
+            isVisible = false,
             iconRes = PieIconIds.ic_pie_misc_drone,
             textRes = OrdersStrings.orders_drone_safety_notification
         )
 
         val driverSignal = OrderNotification.ShortNotificationUiModel(
             type = NotificationPriority.DRIVER_SIGNAL,
-            visible = false,
+            isVisible = false,
             iconRes = if (isRobotDelivery) {
                 PieIconIds.ic_pie_technology_robot
             } else {
@@ -112,7 +112,7 @@ class OrderStackedNotificationsUiModelFactory(
 
         val outOfStock = OrderNotification.ShortNotificationUiModel(
             type = NotificationPriority.OUT_OF_STOCK,
-            visible = false,
+            isVisible = false,
             iconRes = PieIconIds.ic_pie_alert_info_alert_circle,
             textRes = OrdersStrings.orders_out_of_stock_notification
         )
@@ -134,40 +134,40 @@ class OrderStackedNotificationsUiModelFactory(
         // status hides it again.
         val visible = isDroneDelivery && (orderStatus == OrderStatus.ON_ITS_WAY || orderStatus == OrderStatus.DRIVER_AT_CUSTOMER)
         notifications[NotificationPriority.DRONE_SAFETY.priority] =
-            notifications[NotificationPriority.DRONE_SAFETY.priority].copy(visible = visible)
+            notifications[NotificationPriority.DRONE_SAFETY.priority].copy(isVisible = visible)
     }
 
-    private fun updateConnectionVisibility(updateType: OrderCardType, orderStatus: OrderStatus, locationStatus: SubscriptionEvent) {
+    private fun updateConnectionVisibility(updateType: OrderCardType, orderStatus: OrderStatus, locationStatus: SubscriptionEvent?) {
         // Connection and driver-signal states apply only to non-driver-location updates while the
         // order is on its way or the driver is at the customer. Otherwise both are hidden.
         if (updateType != OrderCardType.DRIVER_LOCATION && (orderStatus == OrderStatus.ON_ITS_WAY || orderStatus == OrderStatus.DRIVER_AT_CUSTOMER)) {
             when (locationStatus) {
                 is SubscriptionEvent.OnUnexpectedDisconnect -> {
                     notifications[NotificationPriority.CONNECTION.priority] = notifications[NotificationPriority.CONNECTION.priority].copy(
-                        visible = !connectivityChecker.isConnected(),
+                        isVisible = !connectivityChecker.isConnected(),
                     )
                     notifications[NotificationPriority.DRIVER_SIGNAL.priority] = notifications[NotificationPriority.DRIVER_SIGNAL.priority].copy(
-                        visible = false,
+                        isVisible = false,
                     )
                 }
                 is SubscriptionEvent.OnTimeout -> {
                     notifications[NotificationPriority.CONNECTION.priority] =
-                        notifications[NotificationPriority.CONNECTION.priority].copy(visible = false)
+                        notifications[NotificationPriority.CONNECTION.priority].copy(isVisible = false)
                     notifications[NotificationPriority.DRIVER_SIGNAL.priority] = notifications[NotificationPriority.DRIVER_SIGNAL.priority].copy(
-                        visible = true
+                        isVisible = true
                     )
                 }
                 else -> {
                     notifications[NotificationPriority.CONNECTION.priority] =
-                        notifications[NotificationPriority.CONNECTION.priority].copy(visible = false)
+                        notifications[NotificationPriority.CONNECTION.priority].copy(isVisible = false)
                     notifications[NotificationPriority.DRIVER_SIGNAL.priority] = notifications[NotificationPriority.DRIVER_SIGNAL.priority].copy(
-                        visible = false
+                        isVisible = false
                     )
                 }
             }
         } else {
-            notifications[NotificationPriority.CONNECTION.priority] = notifications[NotificationPriority.CONNECTION.priority].copy(visible = false)
-            notifications[NotificationPriority.DRIVER_SIGNAL.priority] = notifications[NotificationPriority.DRIVER_SIGNAL.priority].copy(visible = false)
+            notifications[NotificationPriority.CONNECTION.priority] = notifications[NotificationPriority.CONNECTION.priority].copy(isVisible = false)
+            notifications[NotificationPriority.DRIVER_SIGNAL.priority] = notifications[NotificationPriority.DRIVER_SIGNAL.priority].copy(isVisible = false)
         }
     }
 
@@ -183,7 +183,7 @@ class OrderStackedNotificationsUiModelFactory(
             }
             notifications[NotificationPriority.OUT_OF_STOCK.priority] =
                 notifications[NotificationPriority.OUT_OF_STOCK.priority].copy(
-                    visible = outOfStockVisible,
+                    isVisible = outOfStockVisible,
                     dismiss = OrderNotificationDismissUiModel(
                         enabled = true,
                         action = {

@@ -21,7 +21,7 @@ import services.availability.MobileServicesChecker
  * Chooses between a static quick-collect image, a live tracking map and a status Lottie
  * illustration for the order card.
  */
-class OrderStatusIllustrationMapUiModelFactory(
+internal class OrderStatusIllustrationMapUiModelFactory(
     private val mobileServicesChecker: MobileServicesChecker,
     private val mapVisibilityUseCase: MapVisibilityUseCase,
     private val isQuickCollectStaticImageUseCase: IsQuickCollectStaticImageUseCase,
@@ -45,11 +45,11 @@ class OrderStatusIllustrationMapUiModelFactory(
         // Quick-collect is checked first, so it wins even when the map is hidden. Its map URI is
         // null whenever the partner metadata is null.
         if (isQuickCollectStaticImageUseCase.invoke(order)) {
-            return OrderStaticImageUiModel(order.restaurantInfo.indoorPartner.partnerInfo.metadata?.mapUri)
-        } else if (isHiddenMap && !order.information.isDelivered()) {
+            return OrderStaticImageUiModel(order.restaurantInfo.capabilities.indoorPartner.metadata?.mapUri)
+        } else if (isHiddenMap && !order.information.isForDelivery) {
             return OrderStatusIllustrationUiModel(
-                orderLottieTracking = "animation/order_delivered.lottie",
-                illustrationContentDescription = "Start of looping animation"
+                animation = "animation/order_delivered.lottie",
+                animationMarker = "Start of looping animation"
             ).attemptShowingMap(
                 updateType = updateType,
                 order = order,
@@ -75,7 +75,7 @@ class OrderStatusIllustrationMapUiModelFactory(
         } else {
             // Only reached when the map is hidden and the order is delivered.
             return OrderStatusIllustrationUiModel(
-                orderLottieTracking = "animation/order_delivering.lottie"
+                animation = "animation/order_delivering.lottie"
             ).attemptShowingMap(
                 updateType = updateType,
                 order = order,
@@ -99,8 +99,8 @@ class OrderStatusIllustrationMapUiModelFactory(
             PRE_ORDER_PENDING,
             PROCESSING -> {
                 OrderStatusIllustrationUiModel(
-                    orderLottieTracking = "animation/order_confirmed.lottie",
-                    illustrationContentDescription = "Start of loop animation"
+                    animation = "animation/order_confirmed.lottie",
+                    animationMarker = "Start of loop animation"
                 )
             }
 
@@ -108,11 +108,11 @@ class OrderStatusIllustrationMapUiModelFactory(
             DRIVER_AT_RESTAURANT -> {
                 if (isGrocery) {
                     OrderStatusIllustrationUiModel(
-                        orderLottieTracking = "animation/order_preparing_grocery.lottie"
+                        animation = "animation/order_preparing_grocery.lottie"
                     )
                 } else {
                     OrderStatusIllustrationUiModel(
-                        orderLottieTracking = "animation/order_preparing_food.lottie"
+                        animation = "animation/order_preparing_food.lottie"
                     )
                 }
             }
@@ -124,12 +124,12 @@ class OrderStatusIllustrationMapUiModelFactory(
             DUE_DATE_CHANGED -> {
                 if (isGrocery) {
                     OrderStatusIllustrationUiModel(
-                        orderLottieTracking = "animation/order_preparing_grocery.lottie"
+                        animation = "animation/order_preparing_grocery.lottie"
                     )
                 } else {
                     OrderStatusIllustrationUiModel(
-                        orderLottieTracking = "animation/order_confirmed.lottie",
-                        illustrationContentDescription = "Start of loop animation"
+                        animation = "animation/order_confirmed.lottie",
+                        animationMarker = "Start of loop animation"
                     )
                 }
             }
@@ -139,12 +139,12 @@ class OrderStatusIllustrationMapUiModelFactory(
                 // the same delivered animation used for DELIVERED.
                 if (newProgressStepperFeature.isFeatureEnabledSafe()) {
                     OrderStatusIllustrationUiModel(
-                        orderLottieTracking = "animation/order_assumed_completed.lottie"
+                        animation = "animation/order_assumed_completed.lottie"
                     )
                 } else {
                     OrderStatusIllustrationUiModel(
-                        orderLottieTracking = "animation/order_delivered.lottie",
-                        illustrationContentDescription = "Start of looping animation"
+                        animation = "animation/order_delivered.lottie",
+                        animationMarker = "Start of looping animation"
                     )
                 }
             }
@@ -152,15 +152,15 @@ class OrderStatusIllustrationMapUiModelFactory(
             DELIVERED,
             COMPLETED -> {
                 OrderStatusIllustrationUiModel(
-                    orderLottieTracking = "animation/order_delivered.lottie",
-                    illustrationContentDescription = "Start of looping animation"
+                    animation = "animation/order_delivered.lottie",
+                    animationMarker = "Start of looping animation"
                 )
             }
 
             DECLINED,
             CANCELED -> {
                 OrderStatusIllustrationUiModel(
-                    orderLottieTracking = "animation/order_cancelled.lottie",
+                    animation = "animation/order_cancelled.lottie",
                     isOrderCancelled = true
                 )
             }
@@ -194,10 +194,10 @@ class OrderStatusIllustrationMapUiModelFactory(
         else -> welvaVexUiModelFactory.make(
             updateType = updateType,
             order = order,
-            restaurantLocation = route,
-            isOpened = hasRouteAvailable,
-            dueInMins = minutesTillDueDate,
-            subscriptionEvent = locationStatus,
+            route = route,
+            hasRouteAvailable = hasRouteAvailable,
+            minutesTillDueDate = minutesTillDueDate,
+            locationStatus = locationStatus,
             driverLocation = driverLocation,
         ) ?: this
     }

@@ -15,8 +15,8 @@ class IsQuickCollectStaticImageUseCase(
      * earlier check already fails.
      */
     suspend operator fun invoke(order: Order): Boolean {
-        val status = order.statusInfo.orderStatus
-        val isCollection = order.information.orderType == OrderType.COLLECTION
+        val status = order.statusInfo.status
+        val isCollection = order.information.serviceType == OrderType.COLLECTION
         val isActiveStatus = status in listOf(
             OrderStatus.AWAITING_PAYMENT,
             OrderStatus.DUE_DATE_CHANGED,
@@ -27,11 +27,11 @@ class IsQuickCollectStaticImageUseCase(
             OrderStatus.ORDER_READY,
             OrderStatus.ASSUMED_COMPLETED,
         )
-        val isSponsored = order.restaurantInfo.partnerInfo.partner.isSponsored
-        val indoorMap = order.restaurantInfo.partnerInfo.indoorMap
+        val isSponsored = order.restaurantInfo.capabilities.indoorPartner.isCapable
+        val indoorMap = order.restaurantInfo.capabilities.indoorPartner
         // The URI is read only when hasIndoorMap is set, and indoor metadata may be absent; an
         // empty URI counts as missing.
-        val mapUri = if (indoorMap.hasIndoorMap) indoorMap.indoorMetadata?.mapUri else null
+        val mapUri = if (indoorMap.isCapable) indoorMap.metadata?.mapUri else null
         val hasMapUri = !mapUri.isNullOrEmpty()
         val isEnabled = quickCollectStadiumStaticImageMapsFeature.isFeatureEnabledSafe()
 

@@ -11,10 +11,10 @@ class LiveMapVisibilityUseCase(
 ) {
 
     fun shouldShowMap(order: Order): Boolean {
-        val status = order.statusInfo.orderStatus
-        val isLiveTrackingEnabled = order.information.isLiveTrackingEnabled
-        val isMapAvailable = order.information.isMapAvailable
-        val isLiveMapEnabled = order.restaurantInfo.partnerInfo.settings.isLiveMapEnabled
+        val status = order.statusInfo.status
+        val isLiveTrackingEnabled = order.statusInfo.tracking != null
+        val isMapAvailable = order.restaurantInfo.address.location != null
+        val isLiveMapEnabled = order.restaurantInfo.capabilities.driverTracking.isCapable
         val showLiveMap = status in listOf(
             OrderStatus.DRIVER_ASSIGNED,
             OrderStatus.DRIVER_AT_RESTAURANT,
