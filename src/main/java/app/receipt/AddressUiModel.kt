@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Stable
 import function.Lambda1
-import kotlin.jvm.functions.Function2
 
 sealed interface AddressUiModel {
 
@@ -25,7 +24,7 @@ sealed interface AddressUiModel {
         override val title: Int,
         val address: String,
         val restaurantNotes: String?,
-        val getMapsIntent: Lambda1<Context, Intent>,
+        val getMapsIntent: Lambda1<Context, Intent?>,
         val buttonType: MapButton,
     ) : AddressUiModel {
 

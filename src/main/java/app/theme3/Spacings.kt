@@ -51,6 +51,7 @@ interface Spacings {
     val contentGap: Dp get() = getEight().dp
     val gap: Dp get() = getEight().dp
     val vertical: Dp get() = getEight().dp
+    val verticalRelaxed: Dp get() = getSixteen().dp // p0ob (P4): the order address's top padding outside compact mode (the step above vertical)
     val verticalSpacing: Dp get() = getEight().dp
     val verticalPadding: Dp get() = getEight().dp
     val horizontalSpacing: Dp get() = getEight().dp

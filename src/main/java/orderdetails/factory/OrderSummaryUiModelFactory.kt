@@ -12,9 +12,9 @@ import app.receipt.AddressUiModel.CollectionAddressUiModel.MapButton
 import app.receipt.AddressUiModel.CollectionAddressUiModel.MapButton.PrimaryMapButton
 import app.receipt.AddressUiModel.CollectionAddressUiModel.MapButton.SecondaryMapButton
 import app.receipt.AddressUiModel.DeliveryAddressUiModel
-import texts.OrderSummaryStrings
+import strings.OrderSummaryStrings
 
-class OrderSummaryUiModelFactory(
+internal class OrderSummaryUiModelFactory(
     private val addressUtils: OrderAddressFormatter,
     private val navigator: OrderDetailsNavigation,
 ) {
@@ -23,7 +23,7 @@ class OrderSummaryUiModelFactory(
      */
     fun buildSummary(order: Order): AddressUiModel =
         when {
-            order.information.isDelivery -> createDeliverySection(order)
+            order.information.isForDelivery -> createDeliverySection(order)
             else -> createCollectionSection(order)
         }
 
@@ -37,7 +37,7 @@ class OrderSummaryUiModelFactory(
 
         // The intent is built on each click from the restaurant's address text and name, so a
         // Context is only needed then.
-        val openMapsIntent: (Context) -> Intent = { buildMapsIntent(order, it) }
+        val openMapsIntent: (Context) -> Intent? = { buildMapsIntent(order, it) }
 
         val title: Int
         val button: MapButton
@@ -53,14 +53,13 @@ class OrderSummaryUiModelFactory(
         return CollectionAddressUiModel(
             title = title,
             address = addressUtils.formatDeliveryAddress(order),
-            diningTableNumber = order.information.deliveryDetails
-                .diningTableNumber,
-            onMapClicked = openMapsIntent,
-            mapButton = button,
+            restaurantNotes = order.information.notes.restaurant,
+            getMapsIntent = openMapsIntent,
+            buttonType = button,
         )
     }
 
-    private fun buildMapsIntent(order: Order, context: Context): Intent = navigator.buildMapIntent(context, order.restaurantInfo.address.fullText, order.restaurantInfo.name)
+    private fun buildMapsIntent(order: Order, context: Context): Intent? = navigator.buildMapIntent(context, order.restaurantInfo.address.location, order.restaurantInfo.name)
 
     private fun openCollectionMaps(context: Context, intent: Intent) {
         launchIntent(context, intent)
@@ -73,17 +72,15 @@ class OrderSummaryUiModelFactory(
     private fun createDeliverySection(order: Order) = DeliveryAddressUiModel(
         title = getSectionTitleRes(order),
         address = addressUtils.formatOrderAddress(order),
-        diningTableNumber = order.information.deliveryDetails
-            .diningTableNumber,
-        deliveryNotes = order.information.deliveryDetails
-            .deliveryNotes,
+        restaurantNotes = order.information.notes.restaurant,
+        courierNotes = order.information.notes.courier,
     )
 
     /**
      * Group baskets always get the group title. Every other group type uses the delivery title.
      */
     private fun getSectionTitleRes(order: Order): Int =
-        if (order.basketInfo.groupType == GroupType.GROUP) {
+        if (order.basketInfo.basketMode == GroupType.GROUP) {
             OrderSummaryStrings.order_summary_group_order_title
         } else {
             OrderSummaryStrings.order_summary_delivery_title

@@ -32,6 +32,7 @@ import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.IconContent
+import com.privomex.pie2.components.IconSlot
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.painterRes
@@ -84,7 +85,7 @@ private fun CollectionDetails(collection: AddressUiModel.CollectionAddressUiMode
     val context = LocalContext.current
     // The maps intent is resolved once, when this enters composition, and is kept across
     // recompositions rather than rebuilt each time.
-    val intentState = remember { mutableStateOf(collection.mapsIntent(context)) }
+    val intentState = remember { mutableStateOf(collection.getMapsIntent(context)) }
 
     Column(
         verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.small),
@@ -114,23 +115,23 @@ private fun CollectionDetails(collection: AddressUiModel.CollectionAddressUiMode
             when (collection.buttonType) {
                 is AddressUiModel.CollectionAddressUiModel.MapButton.PrimaryMapButton -> {
                     PieButton(
-                        text = stringResource(collection.buttonType.label),
+                        label = stringResource(collection.buttonType.label),
                         onClick = { onCollectionClick(intentState, collection, context) },
                         variant = ButtonVariant2.Primary,
                         modifier = Modifier.testTag("order_collection_button"),
-                        icon = IconContent.Drawable(painterRes(PieIconIds.ic_pie_location_geolocation)),
-                        widthMode = WidthMode.Fluid,
+                        icon = IconSlot.of(IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_location_geolocation))),
+                        width = WidthMode.Fluid,
                     )
                 }
 
                 is AddressUiModel.CollectionAddressUiModel.MapButton.SecondaryMapButton -> {
                     PieButton(
-                        text = stringResource(collection.buttonType.label),
+                        label = stringResource(collection.buttonType.label),
                         onClick = { onCollectedClick(intentState, collection, context) },
                         variant = ButtonVariant2.Secondary,
                         modifier = Modifier.testTag("order_collected_button"),
-                        icon = IconContent.Drawable(painterRes(PieIconIds.ic_pie_location_geolocation)),
-                        widthMode = WidthMode.Fluid,
+                        icon = IconSlot.of(IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_location_geolocation))),
+                        width = WidthMode.Fluid,
                     )
                 }
             }

@@ -11,10 +11,10 @@ import app.receipt.AddressUiModel.CollectionAddressUiModel
 import app.receipt.AddressUiModel.CollectionAddressUiModel.MapButton
 import app.receipt.AddressUiModel.DeliveryAddressUiModel
 
-import app.resources.OrderSummaryStrings.order_summary_collected_title
-import app.resources.OrderSummaryStrings.order_summary_collection_title
-import app.resources.OrderSummaryStrings.order_summary_delivery_title
-import app.resources.OrderSummaryStrings.order_summary_open_maps
+import com.renvalio.app.R.string.order_summary_collected_title
+import com.renvalio.app.R.string.order_summary_collection_title
+import com.renvalio.app.R.string.order_summary_delivery_title
+import com.renvalio.app.R.string.order_summary_open_maps
 
 /**
  * Preview inputs for the order summary address section. The delivery cases cover notes present,
@@ -34,55 +34,55 @@ class OrderSummaryPreviewProvider : PreviewParameterProvider<AddressUiModel> {
                 title = order_summary_delivery_title,
                 address = "Langestraat 1, 3811AB Amersfoort",
                 restaurantNotes = "No sauce on my burger please.",
-                deliveryNotes = "Please knock, don't ring."
+                courierNotes = "Please knock, don't ring."
             ),
             DeliveryAddressUiModel(
                 title = order_summary_delivery_title,
                 address = "Langestraat 1, 3811AB Amersfoort",
                 restaurantNotes = "No sauce on my burger please.",
-                deliveryNotes = null
+                courierNotes = null
             ),
             DeliveryAddressUiModel(
                 title = order_summary_delivery_title,
                 address = "Laan van de landinrichtingscommissie Duiven-Westervoort 328-B, 3811AB 's Hertogenbosch",
                 restaurantNotes = "No sauce on my burger please.",
-                deliveryNotes = "Please knock, don't ring."
+                courierNotes = "Please knock, don't ring."
             ),
             DeliveryAddressUiModel(
                 title = order_summary_delivery_title,
                 address = "Langestraat 1, 3811AB Amersfoort",
                 restaurantNotes = "No sauce on my burger please.",
-                deliveryNotes = "Please knock on the window next to the door because the doorbell isn't working and otherwise I won't know you've arrived so you'll be standing out in the cold rain all in your lonesome and my dinner will be awful (and wet) all because the doorbell isn't working at that would be a real shame if that were to happen."
+                courierNotes = "Please knock on the window next to the door because the doorbell isn't working and otherwise I won't know you've arrived so you'll be standing out in the cold rain all in your lonesome and my dinner will be awful (and wet) all because the doorbell isn't working at that would be a real shame if that were to happen."
             ),
             DeliveryAddressUiModel(
                 title = order_summary_delivery_title,
                 address = "Langestraat 1, 3811AB Amersfoort",
                 restaurantNotes = "No sauce on my burger please.",
-                deliveryNotes = "Please knock, don't ring."
+                courierNotes = "Please knock, don't ring."
             ),
             CollectionAddressUiModel(
                 title = order_summary_collection_title,
                 address = "Langestraat 1, 3811AB Amersfoort",
                 restaurantNotes = "No sauce on my burger please.",
-                mapButton = MapButton.PrimaryMapButton(
+                buttonType = MapButton.PrimaryMapButton(
                     order_summary_open_maps,
                     { context: Context, intent: Intent ->
                         // noop
                     },
                 ),
-                openMaps = { Intent() },
+                getMapsIntent = { Intent() },
             ),
             CollectionAddressUiModel(
                 title = order_summary_collected_title,
                 address = "Langestraat 1, 3811AB Amersfoort",
                 restaurantNotes = "No sauce on my burger please.",
-                mapButton = MapButton.SecondaryMapButton(
+                buttonType = MapButton.SecondaryMapButton(
                     order_summary_open_maps,
                     { context: Context, intent: Intent ->
                         // noop
                     },
                 ),
-                openMaps = { Intent() },
+                getMapsIntent = { Intent() },
             ),
             AddressDetailsLoading
         )
