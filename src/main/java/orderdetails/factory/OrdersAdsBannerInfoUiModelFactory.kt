@@ -35,7 +35,7 @@ internal class OrdersAdsBannerInfoUiModelFactory(
                 return null
             }
 
-            val auth = authStateProvider.authState
+            val auth = authStateProvider.getAuthState()
             // The confirmation screen and debug builds use the resolved view name. Every other
             // screen in release builds uses the fixed placement.
             val viewName =
@@ -48,20 +48,20 @@ internal class OrdersAdsBannerInfoUiModelFactory(
             // The placement gets the chosen view name, while the view name gets the resolved view
             // location.
             return OrdersAdsBannerInfoUiModel(
-                placementName = viewName,
-                viewName = adAvailability.viewLocation,
-                fallbackEmail = getEmail(authState = auth),
-                fallbackFirstName = getFirstName(authState = auth),
-                lastDigitCardNumber = order.consumerInfo.paymentCard.lastDigits,
-                orderFriendlyId = order.friendlyId,
-                referenceId = order.basketInfo.id.toString(),
-                orderMethod =
+                bannerName = viewName,
+                bannerLocation = adAvailability.viewLocation,
+                userEmail = getEmail(authState = auth),
+                userFirstName = getFirstName(authState = auth),
+                postcode = order.consumerInfo.deliveryAddress.postalCode,
+                orderNumber = order.friendlyId,
+                orderTotalAmount = order.paymentInfo.totals.totalToPay.toString(),
+                paymentType =
                     order.paymentInfo
-                        .payments
+                        .paymentItems
                         .firstOrNull()
                         ?.paymentType
                         ?.toString(),
-                deferredConfig = RoktConfig2(roktConfig = buildRoktConfig(getEmail(authState = auth), order.friendlyId)),
+                roktConfig = RoktConfig2(roktConfig = buildRoktConfig(getEmail(authState = auth), order.friendlyId)),
             )
         }
         return null

@@ -12,5 +12,5 @@ data class OrdersAdsBannerInfoUiModel(
     val orderNumber: String,
     val orderTotalAmount: String,
     val paymentType: String?,
-    val roktConfig: RoktConfig,
+    val roktConfig: RoktConfig2,
 ) : UiModel
