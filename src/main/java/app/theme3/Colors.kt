@@ -43,6 +43,7 @@ class Colors {
     val background: Color get() = color(1)
     val backgroundColor: Color get() = color(1)
     val backgroundDefault: Color get() = color(1)
+    val bgDefault: Color get() = color(1) // p0oa (P4): the Orders tab's background, as backgroundDefault
     val checkboxBackground: Color get() = color(1) // p3s7 (P3)
     val backgroundUnselected: Color get() = color(1) // p3s7 (P3)
     val base: Color get() = color(1)
@@ -55,6 +56,7 @@ class Colors {
     // Slot 2: subtle background
     val avatarBackground: Color get() = color(2)
     val backgroundSubtle: Color get() = color(2)
+    val emptyPaneBackground: Color get() = color(2) // p0oa (P4): the Orders tab's empty details pane, as backgroundSubtle
     val cashInfoBackground: Color get() = color(2) // p3s7 (P3)
     val chipContainer: Color get() = color(2)
     val developerBubbleBackground: Color get() = color(2)

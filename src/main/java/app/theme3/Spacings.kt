@@ -53,6 +53,7 @@ interface Spacings {
     val vertical: Dp get() = getEight().dp
     val verticalSpacing: Dp get() = getEight().dp
     val verticalPadding: Dp get() = getEight().dp
+    val paneVerticalPadding: Dp get() = getEight().dp // p0oa (P4): the Orders tab's panes, as verticalPadding
     val horizontalSpacing: Dp get() = getEight().dp
     val iconSpacing: Dp get() = getEight().dp
     val iconGap: Dp get() = getEight().dp

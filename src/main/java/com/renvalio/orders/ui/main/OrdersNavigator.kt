@@ -50,6 +50,22 @@ class OrdersNavigator(private val navController: NavHostController) {
     fun openSafety() =
         navController.navigate(SAFETY.screenRoute)
 
+    /**
+     * An order tapped in the history list: its details (with the review form for a review tap),
+     * replacing an earlier details entry as openOrderDetails does.
+     */
+    fun navigateToOrderFromHistory(orderId: String, isDualPane: Boolean, showReviewForm: Boolean = false) =
+        openOrderDetails(orderId, isDualPane, showReviewForm)
+
+    /**
+     * Back from the confirmation of a new order goes to the order history, not to the screen that
+     * placed the order: the confirmation (the graph's start here) leaves the back stack.
+     */
+    fun navigateBackFromConfirmation() =
+        navController.navigate(HISTORY.screenRoute) {
+            popUpTo(navController.graph.startDestinationId) { inclusive = true }
+        }
+
     companion object {}
 
     enum class ScreenRoute(val screenRoute: String) {

@@ -35,17 +35,17 @@ import orderhistory.OrderHistoryScreen
 @Composable
 @Suppress("LongParameterList")
 internal fun OrdersDualPaneScreen(
-    isReorderEnabled: Boolean,
-    orderReference: String?,
-    showReview: Boolean,
-    screenType: OrderScreenType?,
-    navController: NavHostController,
-    router: OrdersNavigator,
-    attemptToLaunchInAppReviewFlow: () -> Unit,
-    initialiseLiveNotification: () -> Unit,
+    fromLiveNotification: Boolean,
+    chatId: String?,
+    isReviewDeeplink: Boolean,
+    orderScreenType: OrderScreenType?,
+    ordersNavController: NavHostController,
+    navigator: OrdersNavigator,
+    onAction: () -> Unit,
+    onInitialiseLiveNotification: () -> Unit,
     orderHistorySource: OrderHistorySource,
     modifier: Modifier = Modifier,
-    onIgnoreOrderList: (List<LorroviaCampaignEvent>) -> Unit = { },
+    submitOrderList: (List<LorroviaCampaignEvent>) -> Unit = { },
     model : OrdersViewModel = hiltViewModel()
 ) {
     // Reading through the delegate recomposes this screen whenever the selected order id changes.
@@ -66,24 +66,24 @@ internal fun OrdersDualPaneScreen(
         ) {
             // Orders list, takes up left side
             OrderHistoryScreen(
-                isDualPaneMode = true,
-                orderHistorySource = orderHistorySource,
+                showAppBar = true,
+                source = orderHistorySource,
                 modifier = Modifier
                     .padding(
                         vertical = JetThemeValues.spacings.paneVerticalPadding
                     )
                     .weight(0.4f),
-                onOrderClick = { orderId ->
-                    router.openOrderDetails(
+                onOrderSelected = { orderId ->
+                    navigator.openOrderDetails(
                         orderId = orderId,
-                        clearOldBackStack = true
+                        isDualPane = true
                     )
                 },
-                onTrackOrderClick = { orderId ->
-                    router.openOrderDetails(
+                onOrderReview = { orderId ->
+                    navigator.openOrderDetails(
                         orderId = orderId,
-                        clearOldBackStack = true,
-                        launchSingleTop = true
+                        isDualPane = true,
+                        showReviewForm = true
                     )
                 }
             )
@@ -101,20 +101,20 @@ internal fun OrdersDualPaneScreen(
                 // A delegated local cannot be smart-cast, so let is needed to get a non-null id.
                 ordersId?.let { id ->
                     OrdersSinglePaneScreen(
-                        isNarrowWidth = true,
-                        screenType = screenType,
+                        isDualPane = true,
+                        orderScreenType = orderScreenType,
                         orderId = id,
                         modifier = Modifier.padding(vertical = JetThemeValues.spacings.paneVerticalPadding)
                             .weight(0.6f),
-                        orderReference = orderReference,
-                        showReview = showReview,
-                        router = router,
-                        navController = navController,
-                        isReorderEnabled = isReorderEnabled,
-                        attemptToLaunchInAppReviewFlow = attemptToLaunchInAppReviewFlow,
-                        onIgnoreOrderList = onIgnoreOrderList,
+                        chatId = chatId,
+                        isReviewDeeplink = isReviewDeeplink,
+                        navigator = navigator,
+                        navController = ordersNavController,
+                        fromLiveNotification = fromLiveNotification,
+                        onAction = onAction,
+                        submitOrderList = submitOrderList,
                         orderHistorySource = orderHistorySource,
-                        initialiseLiveNotification = initialiseLiveNotification
+                        onInitialiseLiveNotification = onInitialiseLiveNotification
                     )
                 }
             } else if (model.lastKnownAuthState is AuthState.LoggedIn) {

@@ -215,7 +215,7 @@ private fun AnimatedContentTransitionScope<NavBackStackEntry>.historyEnterTransi
     // the choice to the NavHost.
     return if (initialState.destination.route == historyRoute) {
         slideIntoContainer(
-            towards = AnimatedContentTransitionScope.SlideDirection.c(),
+            towards = AnimatedContentTransitionScope.SlideDirection.Start,
             animationSpec = tween(300)
         )
     } else null
@@ -229,7 +229,7 @@ private fun AnimatedContentTransitionScope<NavBackStackEntry>.historyExitTransit
     // null and uses the NavHost default.
     return if (targetState.destination.route == historyRoute) {
         slideOutOfContainer(
-            towards = AnimatedContentTransitionScope.SlideDirection.d(),
+            towards = AnimatedContentTransitionScope.SlideDirection.End,
             animationSpec = tween(300)
         )
     } else null
@@ -250,12 +250,13 @@ private fun orderHistoryScreen(
         route = OrdersNavigator.ScreenRoute.HISTORY.screenRoute,
         content = {
             if (isDualPane.not()) {
-                // hasSubscription is always false from this host. Only the source varies.
+                // showAppBar (the dual-pane flag) is always false from this host. Only the source
+                // varies.
                 OrderHistoryScreen(
-                    hasSubscription = false,
-                    subscriptionSource = source,
-                    onClickOrderAgain = onOrderSelected,
-                    onReviewClicked = onReviewClicked,
+                    showAppBar = false,
+                    source = source,
+                    onOrderSelected = onOrderSelected,
+                    onOrderReview = onReviewClicked,
                 )
             }
         },
@@ -313,7 +314,7 @@ private fun AnimatedContentTransitionScope<NavBackStackEntry>.detailsEnterTransi
     // Slides in only when coming from detailsRoute. Null otherwise defers to the NavHost.
     return if ((initialState.destination.route == detailsRoute)) {
         slideIntoContainer(
-            towards = AnimatedContentTransitionScope.SlideDirection.c(),
+            towards = AnimatedContentTransitionScope.SlideDirection.Start,
             animationSpec = tween(300),
         )
     } else null
@@ -326,7 +327,7 @@ private fun AnimatedContentTransitionScope<NavBackStackEntry>.detailsExitTransit
     // Slides out only when going to detailsRoute. Null otherwise defers to the NavHost.
     return if (targetState.destination.route == detailsRoute) {
         slideOutOfContainer(
-            towards = AnimatedContentTransitionScope.SlideDirection.d(),
+            towards = AnimatedContentTransitionScope.SlideDirection.End,
             animationSpec = tween(300),
         )
     } else null
@@ -342,17 +343,17 @@ private fun addSafetyRoute(navGraphBuilder: NavGraphBuilder) {
         route = OrdersNavigator.ScreenRoute.SAFETY.screenRoute,
         enterTransition = {
             slideIntoContainer(
-                towards = AnimatedContentTransitionScope.SlideDirection.c(),
+                towards = AnimatedContentTransitionScope.SlideDirection.Start,
                 animationSpec = tween(300),
             )
         },
         exitTransition = {
             slideOutOfContainer(
-                towards = AnimatedContentTransitionScope.SlideDirection.d(),
+                towards = AnimatedContentTransitionScope.SlideDirection.End,
                 animationSpec = tween(300),
             )
         },
-        content = { robotSafetyChecks() },
+        content = RobotSafetyChecksLambda.robotSafetyChecksLambda,
     )
 }
 

@@ -7,7 +7,6 @@ import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.w
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -31,7 +30,7 @@ import com.renvalio.orders.ui.main.OrdersNavigator
 import com.renvalio.orders.ui.main.OrdersViewModel
 import app.compose.LocalParentViewModelStoreOwner
 import navigation2.BottomConfiguration
-import navigation2.LocalNavigationState
+import navigation2.navigationStateLocal
 import navigation2.NavigationSharedState
 import navigation2.RequestConfiguration
 import app.di.core.OrdersEntryPointAccessor
@@ -55,7 +54,7 @@ private fun writeOrderStatus(
 internal fun getWindowSizeDp(activity: Activity): WindowSizeClass {
     // Converts the window's pixel bounds to dp before classifying, since WindowSizeClass.compute
     // expects dp. For example, 2560 x 1600 px at density 2.0 gives 1280 x 800 dp.
-    val windowMetrics = WindowMetricsCalculator.getOrCreate().b(activity)
+    val windowMetrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity)
     val width = windowMetrics.bounds.width()
     val height = windowMetrics.bounds.height()
     val density = activity.resources.displayMetrics.density
@@ -122,7 +121,7 @@ fun OrdersScreenTopLevel(
                 }
 
                 val onInitialiseLiveNotification = remember(viewModel, orderId, screenType) {
-                    { viewModel.initialiseLiveNotification(orderId, screenType) }
+                    { viewModel.initialiseLiveNotification(orderId, screenType ?: OrderScreenType.HISTORY) }
                 }
                 // Runs only on first composition. Later changes to orderId or screenType rebuild
                 // the lambda but do not call it again.
@@ -150,12 +149,12 @@ fun OrdersScreenTopLevel(
                                 onAction = onAction,
                                 onInitialiseLiveNotification = onInitialiseLiveNotification,
                                 orderHistorySource = orderHistorySource,
-                                modifier = Modifier.w(),
+                                modifier = Modifier.fillMaxSize(),
                                 submitOrderList = remember(navEntryPoint, screenType) {
-                                    {
+                                    { events ->
                                         navEntryPoint.showLorroviaCampaigns(
-                                            it,
-                                            orderScreenType = screenType
+                                            events,
+                                            screenType = screenType
                                         )
                                     }
                                 },
@@ -172,10 +171,10 @@ fun OrdersScreenTopLevel(
                                 navigator = navigator,
                                 onAction = onAction,
                                 submitOrderList = remember(navEntryPoint, screenType) {
-                                    {
+                                    { events ->
                                         navEntryPoint.showLorroviaCampaigns(
-                                            it,
-                                            orderScreenType = screenType
+                                            events,
+                                            screenType = screenType
                                         )
                                     }
                                 },
@@ -221,7 +220,7 @@ private fun ConfigureNavigationComponent(
     ordersNavController: NavHostController,
     isDualPane: Boolean,
 ) {
-    val navigationState = LocalNavigationState.current
+    val navigationState = navigationStateLocal.current
     val orderStatus = remember { mutableStateOf<NavigationSharedState.RequestedConfiguration?>(null) }
     // Restarts when the controller, navigation state or pane mode changes. In single pane, collect
     // suspends until that restart cancels it.
@@ -252,7 +251,7 @@ private fun ConfigureNavigationComponent(
                             OrdersNavigator.ScreenRoute.RECEIPT,
                             OrdersNavigator.ScreenRoute.SAFETY ->
                                 BottomConfiguration(
-                                    hidden = false
+                                    isZalleFenFinderEnabled = false
                                 )
 
                             OrdersNavigator.ScreenRoute.HISTORY ->

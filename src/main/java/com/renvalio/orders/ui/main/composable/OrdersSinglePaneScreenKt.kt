@@ -12,7 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import app.compose.AppCompositionLocals
+import app.compose.LocalParentViewModelStoreOwner
 import app.orders.destination.OrderScreenType
 import app.lorrovia.LorroviaCampaignEvent
 import com.renvalio.navigation.destinations.orders.OrderHistorySource
@@ -20,40 +20,40 @@ import com.renvalio.orders.ui.main.OrdersNavigator
 import com.renvalio.orders.ui.main.OrdersViewModel
 
 /**
- * The view model is taken from LocalAppViewModelStoreOwner, so it is shared with other callers
+ * The view model is taken from LocalParentViewModelStoreOwner, so it is shared with other callers
  * using that owner. With no owner provided, composition fails with an error.
  */
 @Composable
 fun OrdersSinglePaneScreen(
-    isDetails: Boolean,
-    screenType: OrderScreenType?,
+    isDualPane: Boolean,
+    fromLiveNotification: Boolean,
+    orderScreenType: OrderScreenType?,
     orderId: String,
-    showPostOrderOffer: Boolean,
-    deepLink: String?,
-    isReceiptEnabled: Boolean,
+    chatId: String?,
+    isReviewDeeplink: Boolean,
     navController: NavHostController,
-    router: OrdersNavigator,
-    attemptToLaunchInAppReviewFlow: () -> Unit,
-    sendLorroviaEvent: (events: List<LorroviaCampaignEvent>) -> Unit,
-    initialiseLiveNotification: () -> Unit,
+    navigator: OrdersNavigator,
+    onAction: () -> Unit,
+    submitOrderList: (events: List<LorroviaCampaignEvent>) -> Unit,
+    onInitialiseLiveNotification: () -> Unit,
     orderHistorySource: OrderHistorySource,
     modifier: Modifier = Modifier,
     model: OrdersViewModel = hiltViewModel(
-        AppCompositionLocals.LocalAppViewModelStoreOwner.current ?: error("Required value was null."),
+        LocalParentViewModelStoreOwner.current ?: error("Required value was null."),
     ),
 ) {
     val updatedOrderId by model.orderId
     // The view model's order id takes precedence over the one passed in
     val currentOrderId = updatedOrderId ?: orderId
 
-    // An explicit screenType always wins over isDetails. For example, RECEIPT with isDetails false
-    // still starts at the receipt. isDetails is only consulted when screenType is null or a value
-    // not listed here.
-    val startRoute = when(screenType) {
+    // An explicit screenType always wins over isDualPane. For example, RECEIPT with isDualPane false
+    // still starts at the receipt. isDualPane (the details pane) is only consulted when screenType
+    // is null or a value not listed here.
+    val startRoute = when(orderScreenType) {
         OrderScreenType.DETAILS -> OrdersNavigator.ScreenRoute.DETAILS.screenRoute
         OrderScreenType.CONFIRMATION -> OrdersNavigator.ScreenRoute.CONFIRMATION.screenRoute
         OrderScreenType.RECEIPT -> OrdersNavigator.ScreenRoute.RECEIPT.screenRoute
-        else -> if (isDetails) {
+        else -> if (isDualPane) {
             OrdersNavigator.ScreenRoute.DETAILS.screenRoute
         } else {
             OrdersNavigator.ScreenRoute.HISTORY.screenRoute
@@ -67,25 +67,25 @@ fun OrdersSinglePaneScreen(
             .fillMaxSize()
             .windowInsetsPadding(
                 WindowInsets.safeDrawing.only(
-                    WindowInsetsSides.h() + WindowInsetsSides.f() + WindowInsetsSides.e()
+                    WindowInsetsSides.Top + WindowInsetsSides.Start + WindowInsetsSides.End
                 )
             ),
         contentWindowInsets = WindowInsets(0, 0, 0, 0)
     ) { contentPadding ->
         OrdersNavHost(
             navController = navController,
-            router = router,
-            attemptToLaunchInAppReviewFlow = attemptToLaunchInAppReviewFlow,
-            sendLorroviaEvent = sendLorroviaEvent,
-            initialiseLiveNotification = initialiseLiveNotification,
-            postOrderOfferLambda = PostOrderOfferLambda.postOrderOfferLambda,
-            isDetails = isDetails,
-            showPostOrderOffer = showPostOrderOffer,
-            deepLink = deepLink,
-            isReceiptEnabled = isReceiptEnabled,
-            orderId = currentOrderId,
-            startRoute = startRoute,
-            contentPadding = contentPadding,
+            ordersRouter = navigator,
+            attemptToLaunchInAppReviewFlow = onAction,
+            sendLorroviaEvent = submitOrderList,
+            initialiseLiveNotification = onInitialiseLiveNotification,
+            postOrderOfferContent = PostOrderOfferLambda.postOrderOfferLambda,
+            isDualPane = isDualPane,
+            shouldShowReviewForm = isReviewDeeplink,
+            chatId = chatId,
+            fromLiveOrderNotification = fromLiveNotification,
+            startDestinationOrderId = currentOrderId,
+            startDestination = startRoute,
+            paddingValues = contentPadding,
             orderHistorySource = orderHistorySource,
         )
     }
