@@ -330,6 +330,8 @@ public final class ViewModelComponent {
       app.gifting.ui.GiftingActionSource,
       // p8: the FAQ screen (dispatcher://help_faq)
       com.renvalio.helpcentre.ui.faq.FaqActivityInjector,
+      // p0oa (P4): the Orders tab (OrdersEntryPointAccessor)
+      app.di.core.OrdersEntryPoint,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -576,6 +578,37 @@ public final class ViewModelComponent {
           activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
     }
     // --- end p8 ---
+    // --- p0oa (P4): the Orders tab's entry point (country config, crash log, status refresh receiver, review, feedback, permissions) ---
+    @Override
+    public app.countryorders.CountryOrdersConfig getFeatureConfig() {
+      return app.di.core.LocationRepositoryProvider.provideCountryOrdersConfig(singletonC.countryCode());
+    }
+
+    @Override
+    public app.logging3.CrashLogger getCrashLogger() {
+      return singletonC.appBindings.getCrashLogger();
+    }
+
+    @Override
+    public app.orderrefresh.OrderStatusRefreshReceiver getOrderStatusRefreshReceiver() {
+      return new app.orderrefresh.OrderStatusRefreshReceiver();
+    }
+
+    @Override
+    public app.review.InAppReviewManager getReviewRepository() {
+      return OrdersViewModels.INSTANCE.reviewRepository(singletonC.application(), singletonC.appBindings);
+    }
+
+    @Override
+    public feedback.lorrovia2.FeedbackDirector getFeedbackManager() {
+      return OrdersViewModels.INSTANCE.feedbackManager();
+    }
+
+    @Override
+    public app.permission.PermissionChecker getRemoteConfig() {
+      return new app.permission.PermissionChecker(singletonC.application());
+    }
+    // --- end p0oa ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -1020,6 +1053,10 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.settings.ui.SettingsViewModel.class.getName(),
           () -> P6sViewModels.INSTANCE.settingsViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p6s ---
+      // --- p0oa (P4): the Orders tab (OrdersViewModels) ---
+      providers.put(com.renvalio.orders.ui.main.OrdersViewModelLookup.viewModelClassName,
+          () -> OrdersViewModels.INSTANCE.ordersViewModel(c.singletonC.appBindings, c.savedStateHandle));
+      // --- end p0oa ---
       return providers;
     }
 

@@ -13,7 +13,7 @@ import app.review.InAppReviewManager
 interface OrdersEntryPoint {
     val featureConfig: CountryOrdersConfig
     val crashLogger: CrashLogger
-    val navigator: OrderStatusRefreshReceiver
+    val orderStatusRefreshReceiver: OrderStatusRefreshReceiver
     val reviewRepository: InAppReviewManager
     val feedbackManager: FeedbackDirector
     val remoteConfig: PermissionChecker

@@ -38,7 +38,7 @@ class OrdersEntryPointAccessor(
     }
 
     val navigator by lazy {
-        EntryPointAccessor.getFromActivity(activity, OrdersEntryPoint::class.java).navigator
+        EntryPointAccessor.getFromActivity(activity, OrdersEntryPoint::class.java).orderStatusRefreshReceiver
     }
 
     fun showLorroviaCampaigns(
