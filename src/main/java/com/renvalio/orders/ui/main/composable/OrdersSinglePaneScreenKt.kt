@@ -67,7 +67,7 @@ fun OrdersSinglePaneScreen(
             .fillMaxSize()
             .windowInsetsPadding(
                 WindowInsets.safeDrawing.only(
-                    WindowInsetsSides.Top + WindowInsetsSides.Start + WindowInsetsSides.End
+                    WindowInsetsSides.Bottom + WindowInsetsSides.End + WindowInsetsSides.Start
                 )
             ),
         contentWindowInsets = WindowInsets(0, 0, 0, 0)
