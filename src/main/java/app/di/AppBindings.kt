@@ -967,6 +967,8 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "brazeInitializer" to Provider { p11.brazeInitializer() },
         "updateConsumerInitializer" to Provider { p11.updateConsumerInitializer() },
         "branchInitializer" to Provider { p11.branchInitializer() },
+        // p11s18: the help desk's push notifications
+        "zendeskInitializer" to Provider { p11.zendeskInitializer() },
     )
 
     /** p11 (P11): the start-up duties, the app-launched tracking and Braze (P11Bindings). */

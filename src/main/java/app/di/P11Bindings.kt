@@ -2,6 +2,7 @@ package app.di
 
 import android.app.Application
 import android.net.ConnectivityManager
+import app.branding2.VariantDrawablePicker
 import app.config2.AppInfo
 import app.config2.EnvironmentResolver
 import app.config2.fromApplication
@@ -48,7 +49,11 @@ import com.renvalio.di.bootstrapping.initializers.UpdateConsumerInitializer
 import com.renvalio.di.tracking.AppLaunchEventTracker
 import com.renvalio.di.tracking.AppLaunchedUseCase
 import com.renvalio.di.tracking.ApplicationForegroundedObserver
+import com.renvalio.experiment.fullstack.AllCountriesEnabled
 import com.renvalio.experiment.fullstack.ConsentFeatureFlags
+import com.renvalio.experiment.fullstack.HelpZendeskPushNotificationsFeature
+import com.renvalio.help.livechat.api.ZendeskInitializer
+import com.renvalio.help.livechat.api.ZendeskMessagingPushNotifications
 import com.renvalio.versionstatus.api.client.AppUpdateService
 import com.renvalio.versionstatus.api.client.OfflineStatusService
 import experiment.braze.BrazeLoggingFeature
@@ -266,4 +271,24 @@ internal class P11Bindings(private val application: Application, private val b: 
     }
 
     fun branchInitializer() = BranchInitializer(branchIoWrapper)
+
+    // --- zendeskInitializer: the help desk's push notifications (its SDK's stand-in), behind their flag ---
+    private val helpZendeskPushNotificationsFeature by lazy {
+        HelpZendeskPushNotificationsFeature(b.featureFactory(), AllCountriesEnabled(b.countryCode()), PermissionChecker(application))
+    }
+
+    fun zendeskInitializer() = ZendeskInitializer(
+        helpZendeskPushNotificationsFeature,
+        b.dispatchers,
+        ZendeskMessagingPushNotifications(
+            application,
+            helpZendeskPushNotificationsFeature,
+            pushTokenFetcher,
+            b.kirk,
+            VariantDrawablePicker(b.appConfiguration()),
+            b.jetBuildConfig,
+            b.jetEventTracker,
+        ),
+        b.applicationScope,
+    )
 }

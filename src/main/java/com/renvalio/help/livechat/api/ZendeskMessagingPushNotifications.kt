@@ -17,9 +17,9 @@ import logging.LogLevel
 import app.notifications2.MessagingChannel
 import app.notifications2.PushTokenChannel
 import app.notifications2.PushTokenFetcher
-import pushnotifications.PushMessage
+import pushnotifications.NotificationData as PushMessage
 import pushnotifications.PushToken
-import rs.BrandDrawables
+import app.ui.drawable.Drawables as BrandDrawables
 import events.PushEvents
 import zendesk.logger.Logger
 import zendesk.messaging.android.push.PushNotifications
@@ -39,13 +39,13 @@ class ZendeskMessagingPushNotifications(
      * The small notification icon is picked from these by the app's brand variant.
      */
     private val brandLogos = VariantDrawables(
-        jet = BrandDrawables.pie_logo_brand_jet_primary_vertical,
-        menulog = BrandDrawables.pie_logo_brand_menulog_primary_horizontal,
-        lieferando = BrandDrawables.pie_logo_brand_lieferando_primary_vertical,
-        thuisbezorgd = BrandDrawables.pie_logo_brand_thuisbezorgd_primary_vertical,
-        bistro = BrandDrawables.pie_logo_brand_bistro_primary_vertical,
-        pyszne = BrandDrawables.pie_logo_brand_pyszne_primary_vertical,
-        takeaway = BrandDrawables.pie_logo_brand_takeaway_primary_vertical
+        renvaLioDrawable = BrandDrawables.pie_logo_brand_primary_primary_vertical,
+        menulogDrawable = BrandDrawables.pie_logo_brand_partner_primary_horizontal,
+        lieferandoDrawable = BrandDrawables.pie_logo_brand_german_primary_vertical,
+        thuisbezorgdDrawable = BrandDrawables.pie_logo_brand_dutch_primary_vertical,
+        bistroDrawable = BrandDrawables.pie_logo_brand_slovak_primary_vertical,
+        pyszneDrawable = BrandDrawables.pie_logo_brand_polish_primary_vertical,
+        takeawayDrawable = BrandDrawables.pie_logo_brand_benelux_primary_vertical
     )
 
     private suspend fun requestPushToken() {
@@ -67,15 +67,15 @@ class ZendeskMessagingPushNotifications(
     }
 
     private fun shouldDisplayNotification(notification: PushMessage): Boolean {
-        val shouldBeDisplayed = PushNotifications.shouldBeDisplayed(notification.data)
+        val shouldBeDisplayed = PushNotifications.shouldBeDisplayed(notification.attributes)
         // Validation failure returns false before the responsibility is looked at, so an invalid
         // payload is dropped even if it would be marked as one to display.
         if (!PushNotifications.validatePushIntegration(
                 application,
-                notification.data
+                notification.attributes
             )
         ) {
-            DebugLog.logVerbose(TAG, "Notification is not valid ${notification.data}")
+            DebugLog.logVerbose(TAG, "Notification is not valid ${notification.attributes}")
             return false
         }
 
@@ -89,7 +89,7 @@ class ZendeskMessagingPushNotifications(
                 false
             }
             PushResponsibility.NOT_FROM_MESSAGING -> {
-                DebugLog.logVerbose(TAG, "Notification is not valid ${notification.data}")
+                DebugLog.logVerbose(TAG, "Notification is not valid ${notification.attributes}")
                 false
             }
         }
@@ -122,7 +122,7 @@ class ZendeskMessagingPushNotifications(
     }
 
     suspend fun startListeningToMessages() {
-        MessagingChannel.readOnlySharedFlow
+        MessagingChannel.getReadOnlySharedFlow()
             .onEach { notification ->
                 DebugLog.logVerbose(TAG, "On Push received $notification")
             }
@@ -133,7 +133,7 @@ class ZendeskMessagingPushNotifications(
             .collect { notification: PushMessage ->
                 PushNotifications.displayNotification(
                     application,
-                    notification.data
+                    notification.attributes
                 )
                 // Only tracked for notifications that passed the filter and were handed to Zendesk
                 // for display.
