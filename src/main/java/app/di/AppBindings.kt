@@ -969,6 +969,8 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "branchInitializer" to Provider { p11.branchInitializer() },
         // p11s18: the help desk's push notifications
         "zendeskInitializer" to Provider { p11.zendeskInitializer() },
+        // p11s18: the feedback forms' SDK
+        "feedbackInitializer" to Provider { p11.feedbackInitializer() },
     )
 
     /** p11 (P11): the start-up duties, the app-launched tracking and Braze (P11Bindings). */

@@ -43,6 +43,7 @@ import com.renvalio.braze.BrazeInitializer
 import com.renvalio.braze.InAppMessageAnalyticsListener
 import com.renvalio.di.bootstrapping.BootstrapDependenciesThatNeedFeatureManagementReady
 import com.renvalio.di.bootstrapping.initializers.DeleteUnknownSearchHistoryInitializer
+import com.renvalio.di.bootstrapping.initializers.FeedbackInitializer
 import com.renvalio.di.bootstrapping.initializers.InstallerInfoInitializer
 import com.renvalio.di.bootstrapping.initializers.LogResumeEventInitializer
 import com.renvalio.di.bootstrapping.initializers.UpdateConsumerInitializer
@@ -52,6 +53,7 @@ import com.renvalio.di.tracking.ApplicationForegroundedObserver
 import com.renvalio.experiment.fullstack.AllCountriesEnabled
 import com.renvalio.experiment.fullstack.ConsentFeatureFlags
 import com.renvalio.experiment.fullstack.HelpZendeskPushNotificationsFeature
+import com.renvalio.experiment.fullstack.LorroviaFeature
 import com.renvalio.help.livechat.api.ZendeskInitializer
 import com.renvalio.help.livechat.api.ZendeskMessagingPushNotifications
 import com.renvalio.versionstatus.api.client.AppUpdateService
@@ -290,5 +292,15 @@ internal class P11Bindings(private val application: Application, private val b: 
             b.jetEventTracker,
         ),
         b.applicationScope,
+    )
+
+    // --- feedbackInitializer: the feedback-form SDK (its stand-in) started with the app's id, behind its feature ---
+    fun feedbackInitializer() = FeedbackInitializer(
+        application,
+        b.appConfiguration(),
+        LorroviaFeature(b.featureFactory(), mobileServicesChecker),
+        b.jetBuildConfig,
+        b.applicationScope,
+        b.dispatchers,
     )
 }

@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import app.notifications2.MessagingChannel
 import app.notifications2.PushTokenChannel
+import com.lorrovia.sdk.ubform.Lorrovia
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -20,13 +21,16 @@ import pushnotifications.PushToken
 import zendesk.messaging.android.push.PushNotifications
 
 /**
- * p11s18: zendeskInitializer, through the app's start with the backend's flag on: the help desk's
- * pushes get the brand's logo as their icon and each push token the app is given; a help-desk
- * message that arrives is shown and tracked once, while another push is left to the app.
+ * p11s18: the SDKs' start-up duties, through the app's start with the backend's flags on.
  */
 @RunWith(RobolectricTestRunner::class)
-class HelpDeskPushStartTest : BackendAppTest() {
+class SdkStartDutiesTest : BackendAppTest() {
 
+    /**
+     * zendeskInitializer: the help desk's pushes get the brand's logo as their icon and each push
+     * token the app is given; a help-desk message that arrives is shown and tracked once, while
+     * another push is left to the app.
+     */
     @Test
     fun theHelpDesksPushesAreSetUpAtStart() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -56,6 +60,13 @@ class HelpDeskPushStartTest : BackendAppTest() {
         Thread.sleep(500)
         assertEquals(1, shown().count { it == "An agent replied" })
         assertEquals(1, pushesReceived())
+    }
+
+    /** feedbackInitializer: with its feature on, the feedback forms' SDK is started with the app's id. */
+    @Test
+    fun theFeedbackFormsSdkStartsWithTheAppsId() {
+        waitUntil("the feedback SDK started") { Lorrovia.appId != null }
+        assertEquals(component.appBindings.appConfiguration().lorroviaAppId, Lorrovia.appId)
     }
 
     private fun shown(): List<String> = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
