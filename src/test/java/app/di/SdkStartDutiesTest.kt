@@ -27,12 +27,16 @@ import zendesk.messaging.android.push.PushNotifications
 class SdkStartDutiesTest : BackendAppTest() {
 
     /**
-     * zendeskInitializer: the help desk's pushes get the brand's logo as their icon and each push
-     * token the app is given; a help-desk message that arrives is shown and tracked once, while
-     * another push is left to the app.
+     * One test, as the SDKs' state and the push channels are the process's: feedbackInitializer
+     * starts the feedback forms' SDK with the app's id; zendeskInitializer gives the help desk's
+     * pushes the brand's logo as their icon and each push token the app is given, and a help-desk
+     * message that arrives is shown and tracked once, while another push is left to the app.
      */
     @Test
-    fun theHelpDesksPushesAreSetUpAtStart() {
+    fun theSdksStartWithTheApp() {
+        waitUntil("the feedback SDK started") { Lorrovia.appId != null }
+        assertEquals(component.appBindings.appConfiguration().lorroviaAppId, Lorrovia.appId)
+
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val bindings = component.appBindings
         runBlocking { withTimeout(20_000) { component.featureManagement().observeChanges().first { it } } }
@@ -60,13 +64,6 @@ class SdkStartDutiesTest : BackendAppTest() {
         Thread.sleep(500)
         assertEquals(1, shown().count { it == "An agent replied" })
         assertEquals(1, pushesReceived())
-    }
-
-    /** feedbackInitializer: with its feature on, the feedback forms' SDK is started with the app's id. */
-    @Test
-    fun theFeedbackFormsSdkStartsWithTheAppsId() {
-        waitUntil("the feedback SDK started") { Lorrovia.appId != null }
-        assertEquals(component.appBindings.appConfiguration().lorroviaAppId, Lorrovia.appId)
     }
 
     private fun shown(): List<String> = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
