@@ -32,7 +32,7 @@ internal fun BriroTixCreditComponent(
     Row(
         modifier =
             modifier
-                .background(JetThemeValues.gradients.background)
+                .background(JetThemeValues.gradients.brirotixSupport01)
                 .fillMaxWidth()
                 .padding(
                     horizontal = JetThemeValues.spacings.horizontal,
@@ -77,9 +77,9 @@ private fun BriroTixCreditComponentPreview() {
         // The long body text shows how the column wraps beside the icon.
         BriroTixCreditComponent(
             uiModel = BriroTixCreditUiModel(
-                title = androidx.compose.material3.Text.Constant("Title"),
-                text = androidx.compose.material3.Text.Constant("Lorem ipsum dolor sit amet, consectetur adipiscing elit. Nam vitae vestibulum elit, ut condimentum elit. Aenean mauris eros, rhoncus sit amet fringilla."),
-                helpIcon = com.renvalio.icons.regular.R.drawable.ic_information_circle
+                totalCredit = "10.00",
+                nextOrderCredit = "5.00",
+                brandName = "Plus",
             )
         )
     }
