@@ -37,20 +37,20 @@ import com.privomex.pie2.components.ButtonKind
 import com.privomex.pie2.components.IconButtonSize
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.IconDefaults
-import com.privomex.pie2.components.NotificationSize
+import com.privomex.pie2.components.TagSize
 import com.privomex.pie2.components.PieIconButton
 import com.privomex.pie2.components.PieTag
-import com.privomex.pie2.components.SurfaceRole
+import com.privomex.pie2.components.TagVariant
 import drawables.PieIconIds
 
 @Composable
-fun OrdersTopsortComponent(uiModel: OrdersTopsortUiModel, modifier: Modifier = Modifier) {
+internal fun OrdersTopsortComponent(uiModel: OrdersTopsortUiModel, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(JetThemeValues.spacings.e()),
+            .padding(JetThemeValues.spacings.contentPadding),
         horizontalAlignment = Alignment.Start,
-        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.i()),
+        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.small),
     ) {
         // Header sits above the image, with the column's spacing between them.
         OrdersTopsortHeader(
@@ -85,7 +85,7 @@ private fun OrdersTopsortHeader(
                 modifier = Modifier
                     .weight(1f)
                     .testTag("orders_topsort_title_tag"),
-                color = JetThemeValues.colors.K(),
+                color = JetThemeValues.colors.contentSubdued,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = JetThemeValues.typography.captionMedium
@@ -97,10 +97,10 @@ private fun OrdersTopsortHeader(
         }
         PieIconButton(
             icon = IconContent.AccessibleIcon(
-                iconDrawable = IconDefaults.painterRes(PieIconIds.ic_pie_functionality_close),
+                painter = IconDefaults.painterRes(PieIconIds.ic_pie_functionality_close),
                 contentDescription = stringResource(OrdersStrings.orders_dialog_close_button),
             ),
-            buttonKind = ButtonKind.GhostSecondary,
+            variant = ButtonKind.GhostSecondary,
             modifier = Modifier.testTag("orders_topsort_close_button_tag"),
             size = IconButtonSize.Medium,
             onClick = onCloseClick,
@@ -140,8 +140,8 @@ private fun OrdersTopsortImage(assetUrl: String, actionText: String?, onActionCl
             Modifier
                 .align(Alignment.TopEnd)
                 .padding(
-                    top = JetThemeValues.spacings.i(),
-                    end = JetThemeValues.spacings.i()
+                    top = JetThemeValues.spacings.small,
+                    end = JetThemeValues.spacings.small
                 )
         )
         // The action pill is shown only when there is action text; a null value leaves just the
@@ -151,8 +151,8 @@ private fun OrdersTopsortImage(assetUrl: String, actionText: String?, onActionCl
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(
-                        end = JetThemeValues.spacings.i(),
-                        bottom = JetThemeValues.spacings.i()
+                        end = JetThemeValues.spacings.small,
+                        bottom = JetThemeValues.spacings.small
                     ),
                 text = it,
             )
@@ -165,20 +165,20 @@ private fun OrdersTopsortAction(text: String, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier
             .background(
-                color = JetThemeValues.colors.D(),
+                color = JetThemeValues.colors.backgroundInverse,
                 shape = JetThemeValues.shapes.medium
             )
             .padding(
-                horizontal = JetThemeValues.spacings.i(),
+                horizontal = JetThemeValues.spacings.small,
                 vertical = 6.dp
             )
             .testTag("orders_topsort_action_tag"),
-        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.i()),
+        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.small),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
             text = text,
-            color = JetThemeValues.colors.d0(),
+            color = JetThemeValues.colors.contentInverse,
             style = JetThemeValues.typography.bodyLarge,
         )
         // Decorative arrow; the text next to it already carries the label.
@@ -186,7 +186,7 @@ private fun OrdersTopsortAction(text: String, modifier: Modifier = Modifier) {
             painter = painterResource(PieIconIds.ic_pie_arrow_arrow_right),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = JetThemeValues.colors.d0()
+            tint = JetThemeValues.colors.contentInverse
         )
     }
 }
@@ -206,9 +206,9 @@ private fun SponsoredTag(modifier: Modifier = Modifier) {
     // Converted to a styled string because that is the text type PieTag takes.
     val tag = stringResource(OrdersStrings.orders_sponsored_tag).toStyledString()
     PieTag(
-        text = tag,
+        label = tag,
         modifier = modifier.testTag("orders_topsort_sponsored_tag"),
-        size = NotificationSize.Small,
-        role = SurfaceRole.Translucent,
+        size = TagSize.Small,
+        variant = TagVariant.SurfaceRole.Translucent,
     )
 }
