@@ -1020,6 +1020,12 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.settings.ui.SettingsViewModel.class.getName(),
           () -> P6sViewModels.INSTANCE.settingsViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p6s ---
+      // --- p0set (P0): the Settings tab's screens (P0setViewModels) ---
+      providers.put(com.renvalio.account.accountinfo.viewmodel.PersonalDetailsViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.personalDetailsViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.language.ui.LanguageViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.languageViewModel(c.singletonC.appBindings));
+      // --- end p0set ---
       return providers;
     }
 

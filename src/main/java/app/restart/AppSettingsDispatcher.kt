@@ -9,7 +9,10 @@ import android.provider.Settings
  * Opens this app's page in the system settings (where a permanently denied permission can be
  * granted again).
  */
-class AppSettingsDispatcher {
+class AppSettingsDispatcher : AppContextListener {
+
+    /** The settings hub hands its activity here to open the app's page. */
+    override fun attachContext(context: Context) = openAppSettings(context)
 
     fun openAppSettings(context: Context) {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {

@@ -9,6 +9,6 @@ import app.restart.AppContextListener
  */
 interface AppDependencies {
     val preferences: AppContextListener
-    val analytics: Navigator
+    val navigator: Navigator
     val crashReporter: BrowserLauncher
 }

@@ -128,6 +128,12 @@ interface Spacings {
     val sideMargin: Dp get() = getSixteen().dp
     val verticalMargin: Dp get() = getSixteen().dp
     val toggleEnd: Dp get() = getSixteen().dp
+    // p0set (P0): the personal details screen's margins on wide and compact windows, and between its rows
+    val wideHorizontal: Dp get() = getTwentyFour().dp
+    val compactHorizontal: Dp get() = getSixteen().dp
+    val wideVertical: Dp get() = getTwentyFour().dp
+    val compactVertical: Dp get() = getSixteen().dp
+    val sectionVertical: Dp get() = getSixteen().dp
 
     // tok (P10): names left-out screens read, on the steps above
     val blockSpacing: Dp get() = getSixteen().dp

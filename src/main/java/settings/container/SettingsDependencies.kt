@@ -19,7 +19,7 @@ internal class SettingsDependencies(
         EntryPointAccessor.getFromActivity(
             activity,
             AppDependencies::class.java,
-        ).analytics
+        ).navigator
     }
 
     val appSettings: AppContextListener by lazy {

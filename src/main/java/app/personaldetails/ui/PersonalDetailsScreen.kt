@@ -29,12 +29,12 @@ import app.state2.PersonalDetailsState
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
-import com.privomex.pie2.components.AppBarAction
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.PieAppBar
-import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.SpinnerSize
 import com.privomex.pie2.components.PieSpinner
-import com.privomex.pie2.components.PieSpinnerType
+import com.privomex.pie2.components.ThirdPartyButtonVariant
 import com.renvalio.account.accountinfo.viewmodel.PersonalDetailsViewModel
 import com.renvalio.utilities.compose.WindowSize
 import com.renvalio.utilities.compose.getWindowSize
@@ -92,7 +92,7 @@ fun InternalPersonalDetailsScreen(
     modifier = modifier,
     topBar = {
         PieAppBar(
-            action = AppBarAction.BackAction(
+            navigationAction = CardAction2.BackAction(
                 AccessibleAction(
                     stringResource(AccountStrings.personal_details_go_back),
                     onTopBarNavigationIconClick
@@ -114,13 +114,13 @@ fun InternalPersonalDetailsScreen(
         when (uiStatePersonalDetails) {
             is PersonalDetailsState.Loading -> LoadingSpinner()
             is PersonalDetailsState.Success -> {
-                // The with block brings fullName, email and hideInfoBox from the loaded data into
-                // scope.
+                // The with block brings userName, email and guestUser from the loaded data into
+                // scope; a guest account has no details to change on the website.
                 with(uiStatePersonalDetails.personalDetailsData) {
                     PersonalDetailsScreenContent(
-                        fullName = fullName,
+                        fullName = userName,
                         email = email,
-                        hideInfoBox = hideInfoBox,
+                        hideInfoBox = guestUser,
                         onGoToWebsiteClicked = onGoToWebsiteClicked,
                     )
                 }
@@ -332,8 +332,8 @@ private fun LoadingSpinner() {
     ) {
         // The spinner is the only content while loading, centred across the column.
         PieSpinner(
-            size = PieSize.ExtraLarge,
-            type = PieSpinnerType.Brand,
+            size = SpinnerSize.ExtraLarge,
+            variant = ThirdPartyButtonVariant.Brand,
         )
     }
 }

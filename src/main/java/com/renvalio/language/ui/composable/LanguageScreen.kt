@@ -36,7 +36,7 @@ import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioLabel
 import com.privomex.pie2.components.TopBarContent
-import com.renvalio.language.ui.DisplayLanguage
+import com.renvalio.language.ui.LanguageChoice
 import com.renvalio.language.ui.LanguageStringIds
 import com.renvalio.language.ui.LanguageViewModel
 import com.renvalio.language.ui.UiState
@@ -45,17 +45,11 @@ import app.theme3.JetThemeValues
 
 @Composable
 private fun InternalLanguageScreenTopLevelPreview() {
-    // The preview shows en-GB as the selected language over the default display list.
-    JetBridgeTheme(isPreview = true) {
+    // The preview shows en-GB as the selected language.
+    JetBridgeTheme(true) {
         InternalLanguageScreenTopLevel(
             uiState = UiState(
-                language = DisplayLanguage(
-                    identifier = "en-GB",
-                    language = LanguageStringIds.locale_api_label_en_gb,
-                    region = LanguageStringIds.locale_api_region_united_kingdom,
-                    isSelected = true,
-                ),
-                displayList = UiState.DEFAULT_DISPLAY_LIST,
+                displayList = listOf(LanguageChoice.English(isSelected = true, identifier = "en-GB")),
             ),
             changeLanguage = {},
             showTopBar = true
@@ -67,7 +61,7 @@ private fun InternalLanguageScreenTopLevelPreview() {
 @Composable
 fun LanguageList(
     uiState: UiState,
-    changeLanguage: (DisplayLanguage) -> Unit,
+    changeLanguage: (LanguageChoice) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // selectableGroup lets accessibility services treat the rows, each with the RadioButton role,
@@ -91,10 +85,10 @@ fun LanguageList(
                         role = Role.RadioButton
                     )
                     .padding(
-                        start = JetThemeValues.spacings.h(),
-                        end = JetThemeValues.spacings.l(),
-                        top = JetThemeValues.spacings.h(),
-                        bottom = JetThemeValues.spacings.h(),
+                        start = JetThemeValues.spacings.medium,
+                        end = JetThemeValues.spacings.large,
+                        top = JetThemeValues.spacings.medium,
+                        bottom = JetThemeValues.spacings.medium,
                     )
                     .testTag(item.identifier)
 
@@ -103,14 +97,14 @@ fun LanguageList(
                     Text(
                         text = stringResource(item.language),
                         style = JetThemeValues.typography
-                            .g().copy(color = JetThemeValues.colors.K()),
-                        modifier = Modifier.padding(end = JetThemeValues.spacings.e()),
+                            .bodyLarge.copy(color = JetThemeValues.colors.contentDefault),
+                        modifier = Modifier.padding(end = JetThemeValues.spacings.small),
                     )
 
                     Text(
                         text = stringResource(item.region),
                         style = JetThemeValues.typography.overlineSmall
-                            .copy(color = JetThemeValues.colors.K()),
+                            .copy(color = JetThemeValues.colors.contentDefault),
                     )
                 }
 
@@ -119,10 +113,10 @@ fun LanguageList(
                 // has an accessible name without showing the text twice.
                 PieRadioButton(
                     label = RadioLabel.InvisibleLabel(stringResource(item.language)),
-                    onCheckedChange = {
+                    onClick = {
                         changeLanguage.invoke(item)
                     },
-                    isChecked = item.isSelected,
+                    selected = item.isSelected,
                 )
             }
 
@@ -133,9 +127,9 @@ fun LanguageList(
                 HorizontalDivider(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = JetThemeValues.spacings.e())
+                        .padding(horizontal = JetThemeValues.spacings.small)
                         .height(1.dp),
-                    color = JetThemeValues.colors.z0()
+                    color = JetThemeValues.colors.divider
                 )
             }
         }
@@ -168,7 +162,7 @@ internal fun InnerLanguageScreenTopLevel(
 @Composable
 fun InternalLanguageScreenTopLevel(
     uiState: UiState,
-    changeLanguage: (DisplayLanguage) -> Unit,
+    changeLanguage: (LanguageChoice) -> Unit,
     showTopBar: Boolean,
     modifier: Modifier = Modifier,
 ) {
@@ -210,7 +204,7 @@ fun LanguageScreenTopLevel(
 @Composable
 fun LanguageListInternal(
     uiState: UiState,
-    changeLanguage: (DisplayLanguage) -> Unit,
+    changeLanguage: (LanguageChoice) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -234,7 +228,7 @@ fun LanguageListInternal(
 @Composable
 private fun LanguageScreenWithTopBar(
     uiState: UiState,
-    changeLanguage: (DisplayLanguage) -> Unit,
+    changeLanguage: (LanguageChoice) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The owner can be null, for example in a preview. The back action then does nothing because
@@ -244,13 +238,13 @@ private fun LanguageScreenWithTopBar(
     Scaffold(
         topBar = {
             PieAppBar(
-                leadingActionButton = CardAction2.BackAction(
-                    onClick = AccessibleAction(
+                navigationAction = CardAction2.BackAction(
+                    action = AccessibleAction(
                         label = stringResource(LanguageStringIds.language_ui_go_back),
                         onClick = { backDispatcher?.onBackPressedDispatcher?.onBackPressed() }
                     )
                 ),
-                topBarContent = TopBarContent.AppBarContent.RegularTitle(
+                content = TopBarContent.AppBarContent.RegularTitle(
                     title = stringResource(LanguageApiDefaults.language_api_language_label)
                 ),
             )
@@ -264,7 +258,7 @@ private fun LanguageScreenWithTopBar(
                     .padding(it),
             )
         },
-        containerColor = JetThemeValues.colors.g(),
+        containerColor = JetThemeValues.colors.backgroundDefault,
         modifier = modifier
             .fillMaxSize(),
     )

@@ -12,15 +12,15 @@ object LanguageScreenSingletons {
     val composableLambda: @Composable () -> Unit = {
         InternalLanguageScreenTopLevel(
             uiState = UiState(
-                options = listOf(
+                displayList = listOf(
                     LanguageChoice.English(true, "en"),
                     LanguageChoice.German(false, "de"),
                     LanguageChoice.Italian(false, "it"),
                     LanguageChoice.Spanish(false, "es"),
                 )
             ),
-            onLanguageClicked = ::onLanguageClicked,
-            isPreview = true,
+            changeLanguage = ::onLanguageClicked,
+            showTopBar = true,
         )
     }
 
