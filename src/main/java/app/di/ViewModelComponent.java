@@ -330,6 +330,8 @@ public final class ViewModelComponent {
       app.gifting.ui.GiftingActionSource,
       // p8: the FAQ screen (dispatcher://help_faq)
       com.renvalio.helpcentre.ui.faq.FaqActivityInjector,
+      // p0set (P0): the Settings tab's container (navigator, app settings opener, browser launcher)
+      app.services.AppDependencies,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -576,6 +578,17 @@ public final class ViewModelComponent {
           activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
     }
     // --- end p8 ---
+    // --- p0set (P0): the Settings tab's container (settings.container.SettingsDependencies; the navigator is navm's getNavigator) ---
+    @Override
+    public app.restart.AppContextListener getPreferences() {
+      return new app.restart.AppSettingsDispatcher();
+    }
+
+    @Override
+    public reporting.BrowserLauncher getCrashReporter() {
+      return new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger());
+    }
+    // --- end p0set ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -1025,6 +1038,8 @@ public final class ViewModelComponent {
           () -> P0setViewModels.INSTANCE.personalDetailsViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.language.ui.LanguageViewModel.class.getName(),
           () -> P0setViewModels.INSTANCE.languageViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.authorization.ui.fragments.deleteaccount.viewmodel.DeleteAccountSuccessViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.deleteAccountSuccessViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p0set ---
       return providers;
     }

@@ -63,7 +63,7 @@ import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.PieButton
-import com.privomex.pie2.components.PieToast
+import com.privomex.pie2.components.Severity
 import com.privomex.pie2.components.PieToastHost
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.rememberPieToastHostState
@@ -74,9 +74,9 @@ import com.renvalio.utilities.compose.SetTranslucentStatusBar
 import design.R as DesignR
 import app.livedata.SingleEvent
 import kotlinx.coroutines.launch
-import successstate.DeleteAccountSuccessUiState
+import uistate.DeleteAccountSuccessUiState
 import app.theme3.JetThemeValues
-import tracking.DeleteAccountTrackingEvent
+import auth.password.reset.ResetPasswordPhase
 import app.state.LoadState
 import app.auth.model.AuthResult
 
@@ -152,7 +152,7 @@ fun InternalDeleteAccountLandingScreen(
 @Composable
 fun InnerDeleteAccountLandingScreen(
     deleteAccountState: AuthResult,
-    logEvent: (event: DeleteAccountTrackingEvent) -> Unit,
+    logEvent: (event: ResetPasswordPhase) -> Unit,
     deleteAccountButtonClicked: () -> Unit,
     observeEvents: (
         owner: LifecycleOwner,
@@ -224,14 +224,14 @@ fun InnerDeleteAccountLandingScreen(
                 )
                 val isDeleteInProgress = deleteAccountState is AuthResult.AuthResultFailure
                 PieButton(
-                    text = stringResource(R.string.auth_account_delete_confirmation_button),
+                    label = stringResource(R.string.auth_account_delete_confirmation_button),
                     onClick = deleteAccountButtonClicked,
                     modifier = Modifier
                         .padding(vertical = JetThemeValues.spacings.medium)
                         .testTag("TAG_BUTTON_DELETE_YOUR_ACCOUNT"),
                     size = ComponentSize2.Large,
-                    loadingState = if (isDeleteInProgress) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
-                    widthMode = WidthMode.Fluid,
+                    toggleState = if (isDeleteInProgress) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
+                    width = WidthMode.Fluid,
                     variant = ButtonVariant2.Primary,
                 )
 
@@ -249,8 +249,8 @@ fun InnerDeleteAccountLandingScreen(
             coroutineScope.launch {
                 snackbarHostState.showToast(
                     message = context.getString(R.string.auth_account_delete_error),
-                    severity = PieToast.SeverityFull.Error,
-                    actionText = context.getString(R.string.auth_label_ok),
+                    variant = Severity.SeverityFull.Error,
+                    actionLabel = context.getString(R.string.auth_label_ok),
                     duration = SnackbarDuration.Indefinite
                 )
             }
@@ -259,7 +259,7 @@ fun InnerDeleteAccountLandingScreen(
 
     // Runs on every ON_START, so returning from the background logs the event again.
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
-        logEvent(DeleteAccountTrackingEvent.SentPhase)
+        logEvent(ResetPasswordPhase.SentPhase)
     }
 }
 
@@ -267,7 +267,7 @@ fun InnerDeleteAccountLandingScreen(
 private fun PreviewInnerDeleteAccountLandingScreenContent() {
     JetBridgeTheme(true) {
         InnerDeleteAccountLandingScreen(
-            deleteAccountState = AuthResult.Content("user@example.com"),
+            deleteAccountState = AuthResult.AuthResultSuccess,
             logEvent = {},
             deleteAccountButtonClicked = {},
             observeEvents = { _, _ -> }
@@ -352,11 +352,11 @@ fun InnerDeleteAccountSuccessScreen(
                 // Landing was popped on the way here, so this back press leaves the flow instead
                 // of returning to the delete screen.
                 PieButton(
-                    text = stringResource(R.string.auth_account_delete_success_close_button),
+                    label = stringResource(R.string.auth_account_delete_success_close_button),
                     onClick = { onBackPressedDispatcherOwner?.onBackPressedDispatcher?.onBackPressed() },
                     modifier = Modifier.padding(vertical = JetThemeValues.spacings.large),
                     size = ComponentSize2.Large,
-                    widthMode = WidthMode.Fluid,
+                    width = WidthMode.Fluid,
                     variant = ButtonVariant2.Primary,
                 )
             }
