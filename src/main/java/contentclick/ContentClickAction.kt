@@ -6,7 +6,7 @@ import android.content.Context
  * One case per user interaction. Data objects carry no payload, and data classes carry what
  * handling needs.
  */
-internal sealed class ContentClickAction {
+sealed class ContentClickAction {
     data class ItemSelected(val productType: ProductType, val item: ExclusionState) : ContentClickAction()
     data object SaveButtonPressed : ContentClickAction()
     data object ConfirmSave : ContentClickAction()

@@ -3,7 +3,7 @@ package contentclick
 /**
  * defaultActions supplies a version of this where every callback does nothing.
  */
-internal data class ContentClickActions(
+data class ContentClickActions(
     val onItemSelected: (ProductType, ExclusionState) -> Unit,
     val onSaveButtonPressed: () -> Unit,
     val saveConfirmationDialogActions: SaveConfirmationDialogActions

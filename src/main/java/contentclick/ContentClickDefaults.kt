@@ -3,7 +3,7 @@ package contentclick
 /**
  * Every callback ignores its input and returns, so calling any of these actions has no effect.
  */
-internal val defaultActions = ContentClickActions(
+val defaultActions = ContentClickActions(
     onItemSelected = ::noOpItemSelected,
     onSaveButtonPressed = ::noOpSaveButtonPressed,
     saveConfirmationDialogActions = SaveConfirmationDialogActions(

@@ -3,7 +3,7 @@ package contentclick
 /**
  * Type of content for the Self-Exclusion screen
  */
-internal sealed class ElroRoContent {
+sealed class ElroRoContent {
 
     /**
      * Implemented by LoadingContent and SuccessContent, so callers can read sections and flags

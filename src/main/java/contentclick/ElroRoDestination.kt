@@ -3,7 +3,7 @@ package contentclick
 /**
  * Navigation destinations for the Self-Exclusion screen
  */
-internal sealed class ElroRoDestination {
+sealed class ElroRoDestination {
 
     /**
      * Will navigate to the privacy policy

@@ -3,7 +3,7 @@ package contentclick
 /**
  * Consists of a list of products with their own exclusion state
  */
-internal data class ElroRoSection(
+data class ElroRoSection(
     val title: app.linkify.UiText,
     val description: app.linkify.UiText,
     val productType: ProductType,

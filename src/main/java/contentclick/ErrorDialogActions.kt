@@ -5,7 +5,7 @@ package contentclick
  * @property onExit Triggered when the user hits the cancel action (exit)
  * @property onRetry Triggers one of the possible retry actions
  */
-internal data class ErrorDialogActions(
+data class ErrorDialogActions(
     val onExit: () -> Unit,
     val onRetry: () -> Unit,
 )

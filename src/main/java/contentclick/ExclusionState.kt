@@ -1,6 +1,6 @@
 package contentclick
 
-internal sealed class ExclusionState {
+sealed class ExclusionState {
 
     abstract val isSelected: Boolean
     abstract val isSelectedByBackend: Boolean

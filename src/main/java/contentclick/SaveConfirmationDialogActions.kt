@@ -7,7 +7,7 @@ package contentclick
  * @property onLinkClick Triggered when a link on the message is clicked
  * @property onDismiss Triggered when the dialog is dismissed
  */
-internal data class SaveConfirmationDialogActions(
+data class SaveConfirmationDialogActions(
     val onConfirmSaveButtonClick: () -> Unit,
     val onCancelSaveButtonClick: () -> Unit,
     val onLinkClick: () -> Unit,

@@ -1040,6 +1040,8 @@ public final class ViewModelComponent {
           () -> P0setViewModels.INSTANCE.languageViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.authorization.ui.fragments.deleteaccount.viewmodel.DeleteAccountSuccessViewModel.class.getName(),
           () -> P0setViewModels.INSTANCE.deleteAccountSuccessViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.privomex.exclusions.viewmodel.ExclusionsViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.exclusionsViewModel(c.singletonC.appBindings));
       // --- end p0set ---
       return providers;
     }

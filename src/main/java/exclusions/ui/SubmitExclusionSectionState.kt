@@ -5,7 +5,7 @@ import app.coroutine.DispatcherSet
 import app.exclusions.ExclusionsRepository
 import app.selection.locallySelectedItem
 import app.elroro.mapping.DomainToDisplayProductTypeMapper
-import app.elroro.mapping.DomainToDisplayElroRoGroupMapper
+import app.elroro.mapping.DomainToDisplayElroRoSectionMapper
 import com.privomex.exclusions.data.model.ApiElroRoState
 import com.privomex.exclusions.domain.mapper.ProductTypeMapper
 import contentclick.ContentClickAction
@@ -19,11 +19,11 @@ import result.Result as Result2
  * Sends each section's local selection to the repository, one request per section. Each returned
  * section replaces the matching one in the content.
  */
-class SubmitExclusionSectionState(
+internal class SubmitExclusionSectionState(
     private val exclusionsRepository: ExclusionsRepository,
     private val apiToDomainProductTypeMapper: ProductTypeMapper,
     private val domainToDisplayProductTypeMapper: DomainToDisplayProductTypeMapper,
-    private val domainToDisplayElroRoSectionMapper: DomainToDisplayElroRoGroupMapper,
+    private val domainToDisplayElroRoSectionMapper: DomainToDisplayElroRoSectionMapper,
     private val coroutineDispatchers: DispatcherSet,
     private val authStateProvider: SessionProvider
 ) {
@@ -70,9 +70,9 @@ class SubmitExclusionSectionState(
                         // The first failure returns from the whole function, so later sections are
                         // not sent. The retry state still holds the sections that were already
                         // updated.
-                        return ElroRoContent.ErrorContent(
-                            message = result.value.message,
-                            retryAction = ContentClickAction.RetryAction.Update(state)
+                        return ElroRoContent.Error(
+                            domainMessage = result.value.message,
+                            retryEvent = ContentClickAction.RetryAction.Update(state)
                         )
                     }
                     is Result2.Success -> {

@@ -3,7 +3,7 @@ package app.elroro.mapping
 import app.elroro.DomainElroRoGroup
 import contentclick.ElroRoContent
 
-class DomainToDisplayElroRoContentMapper(
+internal class DomainToDisplayElroRoContentMapper(
     private val domainToDisplayElroRoSectionMapper: DomainToDisplayElroRoSectionMapper,
 ) {
     /**

@@ -5,10 +5,11 @@ import app.linkify.FormatArg
 import app.linkify.UiText
 import app.elroro.DomainElroRoGroup
 import app.elroro.ElroRoState
-import contentclick.DisplayProductType
+import contentclick.ProductType as DisplayProductType
+import com.example.uimodule.R
 import contentclick.ElroRoSection
 
-class DomainToDisplayElroRoSectionMapper(
+internal class DomainToDisplayElroRoSectionMapper(
     private val domainToDisplayProductTypeMapper: DomainToDisplayProductTypeMapper,
     private val domainToDisplayElroRoItemsMapper: DomainToDisplayElroRoItemsMapper,
     private val variantStringResourcePicker: VariantStringResourcePicker,
@@ -45,12 +46,12 @@ class DomainToDisplayElroRoSectionMapper(
         brandNameStringResource: Int,
     ): UiText = when (displayProductType) {
         DisplayProductType.ALCOHOL -> UiText.fromResource(
-            com.example.uimodule.R.string.exclusions_top_description,
+            R.string.exclusions_top_description,
             FormatArg.StringResArg(brandNameStringResource),
         )
 
         DisplayProductType.TOBACCO -> UiText.fromResource(
-            com.example.uimodule.R.string.exclusions_tobacco_section_description,
+            R.string.exclusions_tobacco_section_description,
             FormatArg.StringResArg(brandNameStringResource),
         )
     }
@@ -58,8 +59,8 @@ class DomainToDisplayElroRoSectionMapper(
     private fun sectionTitle(
         displayProductType: DisplayProductType,
     ): UiText = when (displayProductType) {
-        DisplayProductType.ALCOHOL -> UiText.fromResource(com.example.uimodule.R.string.exclusions_alcohol_section_title)
-        DisplayProductType.TOBACCO -> UiText.fromResource(com.example.uimodule.R.string.exclusions_tobacco_section_title)
+        DisplayProductType.ALCOHOL -> UiText.fromResource(R.string.exclusions_alcohol_section_title)
+        DisplayProductType.TOBACCO -> UiText.fromResource(R.string.exclusions_tobacco_section_title)
     }
 
     /**

@@ -23,7 +23,7 @@ import com.privomex.pie2.components.rememberPieBottomSheetState
 import com.renvalio.widgets.composable.Pie2WarningMessage
 import com.elterix.intervalannotatedstring.InlineIntervalSyntaxParser
 import drawables.PieIconIds
-import io.AdditionalProducts2
+import com.renvalio.app.R.string as AdditionalProducts2
 import localisation.asIntervalAnnotatedString
 import app.theme3.JetThemeValues
 import unnamed.ElroRoType
@@ -40,15 +40,15 @@ fun ElroRoBottomSheetContent(
     onCancel: () -> Unit = { },
     onPrivacyPolicyClick: () -> Unit = { },
 ) {
-    // Hiding the sheet, such as by swiping it down, runs onCancel, so it counts the same as the
-    // cancel button; onClosed does nothing.
+    // Dismissing the sheet, such as by swiping it down, runs onCancel, so it counts the same as
+    // the cancel button; onClose does nothing.
     val sheetState = rememberPieBottomSheetState(
-        onClosed = {},
-        onHidden = onCancel,
+        onDismiss = onCancel,
+        onClose = {},
     )
     val bottomSheetHeader = BottomSheetHeader(
         title = BottomSheetHeader.SheetTitle.TextTitle(
-            title = stringResource(id = AdditionalProducts2.self_exclusion_confirmation_bottom_sheet_title),
+            text = stringResource(id = AdditionalProducts2.self_exclusion_confirmation_bottom_sheet_title),
         ),
         controls = BottomSheetHeader.SheetControls.PullTabControls,
     )
@@ -64,10 +64,10 @@ fun ElroRoBottomSheetContent(
     )
 
     PieBottomSheetModal(
-        sheetState = sheetState,
+        state = sheetState,
         modifier = modifier,
-        bottomSheetHeader = bottomSheetHeader,
-        bottomSheetFooter = bottomSheetFooter,
+        header = bottomSheetHeader,
+        footer = bottomSheetFooter,
     ) {
         // All content sits in one lazy item, so it is laid out and scrolls as a single block.
         item {
@@ -84,7 +84,7 @@ fun ElroRoBottomSheetContent(
                 exclusionListItems.forEach { exclusionItem ->
                     Text(
                         text = exclusionItem.asString(),
-                        style = JetThemeValues.typography.itemText,
+                        style = JetThemeValues.typography.bodyText,
                     )
                 }
             }
@@ -96,11 +96,11 @@ fun ElroRoBottomSheetContent(
             if (warningMessageRes != null) {
                 Spacer(Modifier.height(JetThemeValues.spacings.medium))
                 com.renvalio.widgets.composable.Pie2WarningMessage(
-                    message = stringResource(id = warningMessageRes),
+                    warningMessage = stringResource(id = warningMessageRes),
                     showIcon = true,
                     icon = PieIconIds.ic_pie_alert_info_alert_triangle_large,
                     backgroundColor = JetThemeValues.colors.warningBackground,
-                    foregroundColor = JetThemeValues.colors.warningContent,
+                    textColor = JetThemeValues.colors.warningContent,
                 )
             }
 

@@ -29,13 +29,16 @@ import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.skeleton
 import contentclick.ContentClickActions
-import contentclick.ExclusionSection
+import contentclick.ElroRoSection as ExclusionSection
 import contentclick.ExclusionState
-import contentclick.ElroRoUiState
+import contentclick.ElroRoContent.SectionedContent
+import contentclick.ElroRoContent.SuccessContent
 import contentclick.defaultActions
 import contentclick.exclusionTypeIndex
 import exclusions.R
 import previews.NotificationPrefsPreviewProvider
+import loading.LocalShowSkeleton
+import branding.R as BrandingR
 import unnamed.toExclusionListItems
 import unnamed.toExclusionTypes
 
@@ -44,7 +47,7 @@ import unnamed.toExclusionTypes
  */
 @Composable
 fun ElroRoContent(
-    content: ElroRoUiState.SectionedContent,
+    content: SectionedContent,
     contentClickActions: ContentClickActions,
     brandNameRes: Int,
     modifier: Modifier = Modifier,
@@ -75,37 +78,37 @@ fun ElroRoContent(
                     description = section.description,
                     options = items.map { item ->
                         ElroRoOption(
-                            id = item.exclusionTypeIndex,
+                            id = item.exclusionTypeIndex(),
                             title = item.title,
                             subtitle = item.subtitle,
-                            checked = item.isSelected,
-                            enabled = item.isEnabled && !content.isUpdating,
+                            isSelected = item.isSelected,
+                            isEnabled = item.isEnabled && !content.isUpdating,
                         )
                     },
-                    onOptionSelected = { selectedOption ->
+                    onItemSelected = { selectedOption ->
                         onOptionSelected(contentClickActions, section, items, selectedOption)
                     },
                 )
             }
         }
 
-        // The confirmation sheet is drawn only while the state flag is set. Its dismiss, confirm
-        // and navigation callbacks come from the click actions.
+        // The confirmation sheet is drawn only while the state flag is set. Its confirm, cancel
+        // and link callbacks come from the click actions.
         if (content.showSaveConfirmationDialog) {
             ElroRoBottomSheetContent(
                 brandName = stringResource(brandNameRes),
-                exclusionTypes = content.toExclusionListItems(),
-                exclusionProductTypes = content.toExclusionTypes(),
-                onDismissRequest = contentClickActions.saveConfirmationDialogActions.onDismissRequest,
-                onConfirmation = contentClickActions.saveConfirmationDialogActions.onConfirmation,
-                onNavigation = contentClickActions.saveConfirmationDialogActions.onNavigation,
+                exclusionListItems = content.toExclusionListItems(),
+                appliedExclusions = content.toExclusionTypes(),
+                onConfirm = contentClickActions.saveConfirmationDialogActions.onConfirmSaveButtonClick,
+                onCancel = contentClickActions.saveConfirmationDialogActions.onCancelSaveButtonClick,
+                onPrivacyPolicyClick = contentClickActions.saveConfirmationDialogActions.onLinkClick,
             )
         }
 
         PieButton(
-            text = stringResource(R.string.exclusions_bottom_button_text),
+            label = stringResource(R.string.exclusions_bottom_button_text),
             onClick = contentClickActions.onSaveButtonPressed,
-            enabled = if (content.isUpdating) {
+            toggleState = if (content.isUpdating) {
                 // The loading state is checked first, so while an update runs the button shows
                 // Loading even if items remain to exclude. It is Disabled only when no item is
                 // left unexcluded.
@@ -117,7 +120,7 @@ fun ElroRoContent(
             },
             variant = ButtonVariant2.Primary,
             size = ComponentSize2.Medium,
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(
@@ -136,13 +139,13 @@ fun ElroRoContent(
 @Composable
 private fun ElroRoContentPreview(
     @PreviewParameter(NotificationPrefsPreviewProvider::class, limit = 1)
-    content: ElroRoUiState.SuccessContent
+    content: SuccessContent
 ) {
     JetBridgeTheme(true) {
         ElroRoContent(
             content = content,
             contentClickActions = defaultActions,
-            brandNameRes = branding.R.string.primary_brand_name,
+            brandNameRes = BrandingR.string.primary_brand_name,
             modifier = Modifier,
         )
     }
@@ -160,7 +163,7 @@ private fun onOptionSelected(
     // Throws NoSuchElementException if no item in this section has the option's id. Ids are built
     // from these same items, so a match exists; if two items share an index, the first one wins.
     val exclusionItem = items.first { item ->
-        item.exclusionTypeIndex == selectedOption.id
+        item.exclusionTypeIndex() == selectedOption.id
     }
     contentClickActions.onItemSelected(
         section.productType,

@@ -30,12 +30,13 @@ import exclusions.R
 import contentclick.ContentClickAction
 import contentclick.ContentClickActions
 import contentclick.ErrorDialogActions
-import contentclick.ExclusionState
+import contentclick.ElroRoContent as DisplayContent
+import loading.LocalShowSkeleton
 import contentclick.SaveConfirmationDialogActions
-import model.defaultActions
+import contentclick.defaultActions
 
 /** Composition local hosted to provide loading context changes. */
-val LocalDisplayFlag = staticCompositionLocalOf { false }
+val LocalDisplayFlag = LocalShowSkeleton
 
 /** Compose entrypoint for displaying [ElroRoScreen] with a Hilt-provided view model. */
 @Composable
@@ -93,53 +94,53 @@ private fun ElroRoScreen(viewModel: ExclusionsViewModel) {
             containerColor = JetThemeValues.colors.background,
             topBar = {
                 PieAppBar(
-                    navigationIcon = CardAction2.BackAction(
+                    navigationAction = CardAction2.BackAction(
                         action = AccessibleAction(
                             label = stringResource(id = androidx.appcompat.R.string.abc_action_bar_up_description),
                             onClick = { onBackPressedDispatcher?.onBackPressed() },
                         ),
                     ),
-                    title = TopBarContent.AppBarContent.RegularTitle(
+                    content = TopBarContent.AppBarContent.RegularTitle(
                         title = stringResource(id = R.string.exclusions_header_title),
                     ),
                 )
             },
         ) { paddingValues ->
-            CompositionLocalProvider(LocalDisplayFlag provides (screen.value is ExclusionState.LoadingContent)) {
+            CompositionLocalProvider(LocalDisplayFlag provides (screen.value is DisplayContent.LoadingContent)) {
                 // LocalDisplayFlag is true only while the state is LoadingContent. The loading
                 // branch passes defaultActions instead of lambdas that dispatch to the view model.
                 // Only the success and loading branches apply paddingValues; the error dialog
                 // ignores the scaffold insets.
                 when (val content = screen.value) {
-                    is ExclusionState.ErrorContent -> ErrorDialog(
-                        errorActions = ErrorDialogActions(
-                            finishActivity = {
+                    is DisplayContent.Error -> ErrorDialog(
+                        clickActions = ErrorDialogActions(
+                            onExit = {
                                 onBackPressedDispatcher?.onBackPressed()
                             },
-                            finishActivityAndDismissDialog = { viewModel.dispatch(content.retryEvent) },
+                            onRetry = { viewModel.dispatch(content.retryEvent) },
                         ),
                     )
-                    is ExclusionState.SuccessContent -> ElroRoContent(
-                        screenState = content,
+                    is DisplayContent.SuccessContent -> ElroRoContent(
+                        content = content,
                         contentClickActions = ContentClickActions(
-                            onItemClick = { productType, item ->
+                            onItemSelected = { productType, item ->
                                 viewModel.dispatch(ContentClickAction.ItemSelected(productType, item))
                             },
-                            onAddButtonClick = { viewModel.dispatch(ContentClickAction.SaveButtonPressed) },
+                            onSaveButtonPressed = { viewModel.dispatch(ContentClickAction.SaveButtonPressed) },
                             saveConfirmationDialogActions = SaveConfirmationDialogActions(
-                                removeButtonClick = { viewModel.dispatch(ContentClickAction.ConfirmSave) },
-                                cancelClick = { viewModel.dispatch(ContentClickAction.CancelSaveConfirmation) },
-                                saveButtonClick = { viewModel.dispatch(ContentClickAction.LinkClicked) },
+                                onConfirmSaveButtonClick = { viewModel.dispatch(ContentClickAction.ConfirmSave) },
+                                onCancelSaveButtonClick = { viewModel.dispatch(ContentClickAction.CancelSaveConfirmation) },
+                                onLinkClick = { viewModel.dispatch(ContentClickAction.LinkClicked) },
                                 onDismiss = { viewModel.dispatch(ContentClickAction.DismissConfirmationDialog) },
                             ),
                         ),
-                        parentalPortalName = parentalPortalName.value,
+                        brandNameRes = parentalPortalName.value,
                         modifier = Modifier.padding(paddingValues),
                     )
-                    is ExclusionState.LoadingContent -> ElroRoContent(
-                        screenState = content,
+                    is DisplayContent.LoadingContent -> ElroRoContent(
+                        content = content,
                         contentClickActions = defaultActions,
-                        parentalPortalName = parentalPortalName.value,
+                        brandNameRes = parentalPortalName.value,
                         modifier = Modifier.padding(paddingValues),
                     )
                 }

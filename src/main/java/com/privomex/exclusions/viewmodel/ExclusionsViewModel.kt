@@ -18,7 +18,7 @@ import contentclick.ContentClickAction.SaveButtonPressed
 import contentclick.ExclusionState
 import contentclick.ProductType
 import contentclick.ElroRoContent
-import contentclick.ElroRoContent.ErrorContent
+import contentclick.ElroRoContent.Error as ErrorContent
 import contentclick.ElroRoContent.SuccessContent
 import contentclick.ElroRoDestination
 import exclusions.ui.ConfirmationChecker
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ExclusionsViewModel(
+internal class ExclusionsViewModel(
     private val getExclusionsState: GetExclusionsState,
     private val selectItem: SectionSelectionUpdater,
     private val submitExclusionSectionState: SubmitExclusionSectionState,
@@ -59,7 +59,7 @@ class ExclusionsViewModel(
     /**
      * The brand name is resolved once, when the ViewModel is constructed.
      */
-    private val _brandNameResourceString = MutableStateFlow(variantStringResourcePicker.getBrandNameResource())
+    private val _brandNameResourceString = MutableStateFlow(variantStringResourcePicker.brandNameResource)
     val brandNameResourceString = _brandNameResourceString.asStateFlow()
 
     /**
@@ -99,9 +99,9 @@ class ExclusionsViewModel(
 
     private fun loadContent() {
         viewModelScope.launch {
-            performanceLogger.cancelTimers(tag = GET_EXCLUSIONS_STATE)
-            val updatedDisplayState = getExclusionsState.getExclusionsState()
-            performanceLogger.startTimers(tag = GET_EXCLUSIONS_STATE)
+            performanceLogger.cancelTimers(name = GET_EXCLUSIONS_STATE)
+            val updatedDisplayState = getExclusionsState()
+            performanceLogger.startTimers(name = GET_EXCLUSIONS_STATE)
             updateDisplayState(updatedDisplayState)
 
             // Only success and error results are logged. Any other state is not.
@@ -114,20 +114,20 @@ class ExclusionsViewModel(
     }
 
     private fun itemSelected(productType: ProductType, item: ExclusionState) =
-        runForSuccessContent(_displayState.value) {
+        runForSuccessContent.renderState(_displayState.value) {
             updateDisplayState(
                 selectItem.selectItem(
                     productType,
                     item,
-                    this
+                    it
                 )
             )
         }
 
-    private fun declineSaveConfirmationDialog() = runForSuccessContent(_displayState.value) {
+    private fun declineSaveConfirmationDialog() = runForSuccessContent.renderState(_displayState.value) {
         updateDisplayState(
             setVisibilityOfSaveConfirmationDialog.setShowConfirmation(
-                successContent = this,
+                successContent = it,
                 show = false
             )
         )
@@ -140,27 +140,27 @@ class ExclusionsViewModel(
         loadContent()
     }
 
-    private fun onSaveButtonPressed() = runForSuccessContent(displayState.value) {
-        runSaveButtonAction(
-            content = this,
-            showDialog = {
+    private fun onSaveButtonPressed() = runForSuccessContent.renderState(displayState.value) {
+        runSaveButtonAction.checkConfirmation(
+            successContent = it,
+            requireConfirmationAction = {
                 updateDisplayState(
                     displayState = setVisibilityOfSaveConfirmationDialog.setShowConfirmation(
-                        successContent = this,
+                        successContent = it,
                         show = true
                     )
                 )
             },
-            saveExclusions = { updateExclusionsStateForAllSections() }
+            noConfirmationAction = { updateExclusionsStateForAllSections() }
         )
     }
 
     /**
-     * The block gets the current content as its SuccessContent receiver, and that is what is
+     * The block gets the current content as its SuccessContent argument, and that is what is
      * submitted.
      */
     private fun updateExclusionsStateForAllSections() =
-        runForSuccessContent(_displayState.value) { submitExclusionSectionsStates(this) }
+        runForSuccessContent.renderState(_displayState.value) { submitExclusionSectionsStates(it) }
 
     private fun updateDisplayState(displayState: ElroRoContent) {
         // The lambda ignores the previous value, so the last call wins.
@@ -182,15 +182,15 @@ class ExclusionsViewModel(
             updateDisplayState(
                 setContentUpdatingState.setUpdating(
                     successContent = this,
-                    updating = true
+                    isUpdating = true
                 )
             )
             // Runs in viewModelScope, so an in-flight submit is cancelled when the ViewModel is
             // cleared.
             viewModelScope.launch {
-                performanceLogger.cancelTimers(tag = UPDATE_EXCLUSIONS_STATE)
+                performanceLogger.cancelTimers(name = UPDATE_EXCLUSIONS_STATE)
                 val updatedDisplayState = submitExclusionSectionState(this@run)
-                performanceLogger.startTimers(tag = UPDATE_EXCLUSIONS_STATE)
+                performanceLogger.startTimers(name = UPDATE_EXCLUSIONS_STATE)
                 applyUpdatedState(updatedDisplayState)
 
                 when (updatedDisplayState) {
@@ -202,13 +202,13 @@ class ExclusionsViewModel(
         }
 
     private fun applyUpdatedState(updatedState: ElroRoContent) {
-        runForSuccessContent(updatedState, onSuccess = {
+        runForSuccessContent.renderState(updatedState, actionForElse = {
             updateDisplayState(it)
-        }, onError = {
+        }, actionForSuccessContent = {
             updateDisplayState(
                 setContentUpdatingState.setUpdating(
                     successContent = it,
-                    updating = false
+                    isUpdating = false
                 )
             )
         })
