@@ -1,0 +1,54 @@
+package app.di
+
+import androidx.appcompat.app.AppCompatDelegate
+import app.auth6.AuthState
+import app.state2.PersonalDetailsState
+import com.renvalio.account.accountinfo.viewmodel.PersonalDetailsViewModel
+import com.renvalio.app.R
+import com.renvalio.authorization.ui.fragments.deleteaccount.viewmodel.DeleteAccountSuccessViewModel
+import com.renvalio.language.ui.LanguageViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import personaldetails.PersonalDetailsData
+
+/**
+ * p0set (P0): the view models of the screens that the Settings tab's container routes to, from the
+ * app's component: personal details show the signed-in account, the language list marks the app's
+ * language and a choice becomes the app's locale, and the delete-account success text names the brand.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensViewModelsTest : BackendAppTest() {
+
+    @Test
+    fun personalDetailsShowTheSignedInAccount() {
+        signIn("demo@example.com", "demo-pass-1")
+        waitUntil("the session") { component.appBindings.sessionProvider.observeAuthState().value is AuthState.LoggedIn }
+        val vm = viewModelProvider()[PersonalDetailsViewModel::class.java]
+        waitUntil("the details") { vm.uiState.value is PersonalDetailsState.Success }
+        val details = (vm.uiState.value as PersonalDetailsState.Success).personalDetailsData
+        assertEquals(PersonalDetailsData("Dana Demo", "demo@example.com", guestUser = false), details)
+    }
+
+    @Test
+    fun languageListMarksOneLanguageAndAChoiceBecomesTheAppLocale() {
+        val vm = viewModelProvider()[LanguageViewModel::class.java]
+        waitUntil("the language list") { vm.uiState.value.displayList.isNotEmpty() }
+        val list = vm.uiState.value.displayList
+        assertEquals(1, list.count { it.isSelected })
+        val other = list.first { !it.isSelected }
+        vm.changeLanguage(other)
+        assertEquals(other.identifier, AppCompatDelegate.getApplicationLocales().toLanguageTags())
+    }
+
+    @Test
+    fun deleteAccountSuccessTextNamesTheBrand() {
+        val vm = viewModelProvider()[DeleteAccountSuccessViewModel::class.java]
+        val body = vm.state.value.body(R.string.auth_account_delete_success_body)
+        val brand = app.getString(app.branding2.VariantStringResourcePicker(component.appConfiguration()).brandNameResource)
+        assertEquals("Your $brand account has been deleted.", body)
+        assertFalse(brand.isEmpty())
+    }
+}
