@@ -6,9 +6,15 @@ import app.state2.PersonalDetailsState
 import com.renvalio.account.accountinfo.viewmodel.PersonalDetailsViewModel
 import com.renvalio.app.R
 import com.renvalio.authorization.ui.fragments.deleteaccount.viewmodel.DeleteAccountSuccessViewModel
+import com.privomex.exclusions.viewmodel.ExclusionsViewModel
 import com.renvalio.language.ui.LanguageViewModel
+import contentclick.ContentClickAction
+import contentclick.ElroRoContent
+import contentclick.ExclusionState
+import contentclick.ProductType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +23,8 @@ import personaldetails.PersonalDetailsData
 /**
  * p0set (P0): the view models of the screens that the Settings tab's container routes to, from the
  * app's component: personal details show the signed-in account, the language list marks the app's
- * language and a choice becomes the app's locale, and the delete-account success text names the brand.
+ * language and a choice becomes the app's locale, the delete-account success text names the brand,
+ * and a temporary alcohol exclusion is confirmed, stored by the backend and read back.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensViewModelsTest : BackendAppTest() {
@@ -50,5 +57,28 @@ class SettingsScreensViewModelsTest : BackendAppTest() {
         val brand = app.getString(app.branding2.VariantStringResourcePicker(component.appConfiguration()).brandNameResource)
         assertEquals("Your $brand account has been deleted.", body)
         assertFalse(brand.isEmpty())
+    }
+
+    @Test
+    fun aConfirmedTemporaryExclusionIsStoredAndReadBack() {
+        signIn("demo@example.com", "demo-pass-1")
+        val vm = viewModelProvider()[ExclusionsViewModel::class.java]
+        waitUntil("the exclusions") { vm.displayState.value is ElroRoContent.SuccessContent }
+        val alcohol = (vm.displayState.value as ElroRoContent.SuccessContent).sections.first { it.productType == ProductType.ALCOHOL }
+        assertTrue(alcohol.items.first { it.isSelected } is ExclusionState.NotExcluded)
+
+        vm.dispatch(ContentClickAction.ItemSelected(ProductType.ALCOHOL, alcohol.items.first { it is ExclusionState.TemporaryExcluded }))
+        vm.dispatch(ContentClickAction.SaveButtonPressed)
+        assertTrue((vm.displayState.value as ElroRoContent.SuccessContent).showSaveConfirmationDialog)
+        vm.dispatch(ContentClickAction.ConfirmSave)
+        waitUntil("the update") { (vm.displayState.value as? ElroRoContent.SuccessContent)?.isUpdating == false }
+
+        // A new screen reads the stored exclusion back: hidden for a while, and no option can change until it ends.
+        val second = viewModelProvider()[ExclusionsViewModel::class.java]
+        waitUntil("the stored exclusions") { second.displayState.value is ElroRoContent.SuccessContent }
+        val stored = (second.displayState.value as ElroRoContent.SuccessContent).sections.first { it.productType == ProductType.ALCOHOL }
+        val selected = stored.items.single { it.isSelected }
+        assertTrue(selected is ExclusionState.TemporaryExcluded && selected.isSelectedByBackend)
+        assertTrue(stored.items.none { it.isEnabled })
     }
 }

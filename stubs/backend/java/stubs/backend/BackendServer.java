@@ -104,6 +104,7 @@ public final class BackendServer {
     private final Map<String, String> redeemedCards = new ConcurrentHashMap<>(); // gift card pin -> user id
     private final Map<String, List<JsonObject>> credit = new ConcurrentHashMap<>(); // user id -> account credit entries
     private final Map<String, JsonArray> preferences = new ConcurrentHashMap<>(); // user id + "/" + source -> subscribed channels
+    private final Map<String, JsonObject> exclusions = new ConcurrentHashMap<>(); // p0set (P0): user id + "/" + product type -> its exclusion (state, expiry)
     private final AtomicLong lineIds = new AtomicLong(1);
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
@@ -150,6 +151,9 @@ public final class BackendServer {
         get(end("applications/consumer/me/accountcredit/([^/]+)/history"), this::creditHistory);
         get(end("consumers/([^/]+)/me/communication-preferences/([^/]+)"), this::preferences);
         route("PUT", end("consumers/([^/]+)/me/communication-preferences/([^/]+)"), this::setPreferences);
+        // p0set (P0): the consumer's alcohol and tobacco exclusions (each shown until the consumer excludes it)
+        get(end("consumers/([^/]+)/me/exclusions"), this::exclusionsOf);
+        route("PUT", end("consumers/([^/]+)/me/exclusions/([^/]+)"), this::setExclusion);
         get(end("([^/]+)_([a-z]{2})_manifest\\.json"), this::manifest);
         get(end("items_([^/]+)\\.json"), this::items);
         get(end("hygiene/api/([a-z]{2})/restaurants/([^/]+)"), this::hygiene);
@@ -1411,6 +1415,36 @@ public final class BackendServer {
         if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
         preferences.put(call.userId() + "/" + call.group(2), array(call.json(), "subscribedChannels"));
         return new JsonObject();
+    }
+
+    // ---- p0set (P0): product exclusions of the signed-in user
+
+    private static final List<String> EXCLUDABLE = List.of("alcohol", "tobacco");
+
+    private JsonObject exclusion(String userId, String type) {
+        return exclusions.computeIfAbsent(userId + "/" + type, k -> obj("type", type, "state", "inclusionRequested", "expiryDate", null));
+    }
+
+    private Object exclusionsOf(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        JsonArray list = new JsonArray();
+        EXCLUDABLE.forEach(type -> list.add(exclusion(call.userId(), type)));
+        return obj("exclusions", list);
+    }
+
+    /** A temporary exclusion runs for six months from now; inclusion and a permanent exclusion have no end. */
+    private Object setExclusion(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        String type = call.group(2).toLowerCase(java.util.Locale.ROOT);
+        if (!EXCLUDABLE.contains(type)) return new Reply(404, error("not_found", "no product type " + call.group(2)));
+        String state = call.json().get("state").getAsString();
+        if (!List.of("inclusionRequested", "temporaryExclusion", "permanentExclusion").contains(state))
+            return new Reply(400, error("invalid_state", "no exclusion state " + state));
+        String expiry = state.equals("temporaryExclusion")
+                ? java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).plusMonths(6).withNano(0).toString() : null;
+        JsonObject updated = obj("type", type, "state", state, "expiryDate", expiry);
+        exclusions.put(call.userId() + "/" + type, updated);
+        return updated;
     }
 
     // ---- orders of the signed-in user
