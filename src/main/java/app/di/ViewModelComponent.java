@@ -332,6 +332,8 @@ public final class ViewModelComponent {
       com.renvalio.helpcentre.ui.faq.FaqActivityInjector,
       // p0oa (P4): the Orders tab (OrdersEntryPointAccessor)
       app.di.core.OrdersEntryPoint,
+      // p0set (P0): the Settings tab's container (navigator, app settings opener, browser launcher)
+      app.services.AppDependencies,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -609,6 +611,17 @@ public final class ViewModelComponent {
       return new app.permission.PermissionChecker(singletonC.application());
     }
     // --- end p0oa ---
+    // --- p0set (P0): the Settings tab's container (settings.container.SettingsDependencies; the navigator is navm's getNavigator) ---
+    @Override
+    public app.restart.AppContextListener getPreferences() {
+      return new app.restart.AppSettingsDispatcher();
+    }
+
+    @Override
+    public reporting.BrowserLauncher getCrashReporter() {
+      return new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger());
+    }
+    // --- end p0set ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -1057,6 +1070,16 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.orders.ui.main.OrdersViewModelLookup.viewModelClassName,
           () -> OrdersViewModels.INSTANCE.ordersViewModel(c.singletonC.appBindings, c.savedStateHandle));
       // --- end p0oa ---
+      // --- p0set (P0): the Settings tab's screens (P0setViewModels) ---
+      providers.put(com.renvalio.account.accountinfo.viewmodel.PersonalDetailsViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.personalDetailsViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.language.ui.LanguageViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.languageViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.authorization.ui.fragments.deleteaccount.viewmodel.DeleteAccountSuccessViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.deleteAccountSuccessViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.privomex.exclusions.viewmodel.ExclusionsViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.exclusionsViewModel(c.singletonC.appBindings));
+      // --- end p0set ---
       return providers;
     }
 
