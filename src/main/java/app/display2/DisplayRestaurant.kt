@@ -58,5 +58,8 @@ data class DisplayRestaurant2(
         val deliveryArea: Option2<DeliveryArea>,
         val benefits: Option2<List<DeliveryOffer>>,
         val textSearchProducts: List<TextSearchProduct>,
-        val sponsoredCarouselIds: List<CarouselId>
+        val sponsoredCarouselIds: List<CarouselId>,
+        // The explore-all list orders by these; no search response pins a restaurant, so both stay false.
+        val isPinnedToTop: Boolean = false,
+        val isPinnedToBottom: Boolean = false,
 )

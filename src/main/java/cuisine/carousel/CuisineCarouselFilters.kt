@@ -15,8 +15,8 @@ fun buildCuisineCarousel(
   // vanish too.
   val otherCategories =
     (carouselFilterTypes - popularCategories)
-      .map { it.copy(imageUrl = null) }
-      .sortedBy { it.cuisineType }
+      .map { it.copy(imageName = null) }
+      .sortedBy { it.name }
 
   // In tablet mode the popular section is dropped, but its filters still stay out of the other
   // section.
@@ -40,20 +40,20 @@ private const val POPULAR_ITEMS_LIMIT = 8
 
 private fun popularCuisinesHeader(popularCuisinesHeaderTitle: String) = listOf(
   DisplayCuisineType(
-    cuisineTypeId = "-2",
-    cuisineType = popularCuisinesHeaderTitle,
-    textStringName = popularCuisinesHeaderTitle,
-    numberOfRestaurants = 0,
-    isInfoCuisine = false
+    id = "-2",
+    name = popularCuisinesHeaderTitle,
+    imageName = null,
+    restaurantsCount = 0,
+    isTopCuisine = false
   )
 )
 
 private fun otherCuisinesHeader(otherCuisinesHeaderTitle: String) = listOf(
   DisplayCuisineType(
-    cuisineTypeId = "-3",
-    cuisineType = otherCuisinesHeaderTitle,
-    textStringName = otherCuisinesHeaderTitle,
-    numberOfRestaurants = 0,
-    isInfoCuisine = false
+    id = "-3",
+    name = otherCuisinesHeaderTitle,
+    imageName = null,
+    restaurantsCount = 0,
+    isTopCuisine = false
   )
 )

@@ -5,6 +5,6 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 /**
  * A preview taking this provider renders twice, once with true and once with false.
  */
-private class BooleanPreviewProvider : PreviewParameterProvider<Boolean> {
+internal class BooleanPreviewProvider : PreviewParameterProvider<Boolean> {
     override val values = sequenceOf(true, false)
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import cuisine.carousel.CuisineCarouselFilters
+import cuisine.carousel.buildCuisineCarousel
 
 import com.renvalio.imageprovider.CuisineIconRequest
 import com.renvalio.serp.cuisinescarousel.ui.composable.FilterTile
@@ -82,11 +82,11 @@ fun FiltersGrid(
         val maxColums = max((maxWidth / 87).value.toInt(), 1)
         // The header strings are resolved here because stringResource needs a composable context,
         // which the LazyGridScope builder below does not provide.
-        val filterCarousel = CuisineCarouselFilters.buildCuisineCarousel(
-            allCuisineTypes = carouselFilterTypes,
-            showCarousel = showCarousel,
-            popularHeaderMessage = stringResource(StringIds.refine_screen_popular_categories_header),
-            childHeaderMessage = stringResource(StringIds.refine_screen_others_categories_header),
+        val filterCarousel = buildCuisineCarousel(
+            carouselFilterTypes = carouselFilterTypes,
+            tabletMode = !showCarousel,
+            popularCategoriesHeaderTitle = stringResource(StringIds.refine_screen_popular_categories_header),
+            otherCategoriesHeaderTitle = stringResource(StringIds.refine_screen_others_categories_header),
         )
         // With 360dp of width the grid gets 4 fixed columns (360 / 87 = 4.1). Full-width rows span
         // all 4.
@@ -175,7 +175,7 @@ private fun LazyGridScope.populateLazyVerticalGrid(
             } else {
                 CuisineFilter(
                     index = index - 2,
-                    item = item,
+                    type = item,
                     onApplicableFilterClicked = onApplicableFilterClicked,
                     modifier = Modifier.padding(start = 4.dp, top = 8.dp, end = 4.dp),
                 )
@@ -207,15 +207,15 @@ private fun OtherFiltersAndSortingTypes(
     Column {
         Spacer(modifier = Modifier.height(10.dp))
         RefinementFilters(
-            otherFilterTypes = otherFilterTypes,
+            refinementFilters = otherFilterTypes,
             onRefineFilterClicked = onRefineFilterClicked,
             modifier = Modifier.padding(horizontal = 4.dp),
         )
         Spacer(modifier = Modifier.height(10.dp))
         RefinementSorting(
             selectedSortingType = selectedSortingType,
-            isRefinementEnabled = isRefinementEnabled,
-            onSortingSelected = onSortingSelected,
+            hideDeliveryOptions = isRefinementEnabled,
+            sortingSelectedAction = onSortingSelected,
             modifier = Modifier.padding(horizontal = 4.dp),
         )
     }
@@ -230,26 +230,31 @@ private fun PopularFilter(
     usePlaceholderImagePainter: Boolean,
 ) {
     FilterTile(
-        index = index,
-        item = item,
+        backgroundColorIndex = index,
+        displayCuisineType = item,
         onApplicableFilterClicked = onApplicableFilterClicked,
         getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
         modifier = Modifier.padding(start = 0.dp, top = 10.dp, end = 0.dp, bottom = 0.dp),
-        usePlaceholderImagePainter = usePlaceholderImagePainter,
+        placeHolderRes = usePlaceholderImagePainter,
     )
 }
 
 /**
- * A parentId of 0 marks a section header entry, not a selectable cuisine.
+ * The section headers that buildCuisineCarousel adds ("-2" popular, "-3" others) are not
+ * selectable cuisines.
  */
-private fun isPopularType(item: DisplayCuisineType): Boolean = item.parentId == 0
+private fun isPopularType(item: DisplayCuisineType): Boolean = item.id == "-2" || item.id == "-3"
 
+/**
+ * buildCuisineCarousel clears the image of the cuisines below the popular ones, so those show as
+ * full-width rows and the popular ones, with their image, as tiles.
+ */
 private fun hasNoParent(item: DisplayCuisineType): Boolean {
-    return item.parent == null
+    return item.imageName == null
 }
 
 private fun hasParent(item: DisplayCuisineType): Boolean {
-    return item.parent != null
+    return item.imageName != null
 }
 
 
@@ -258,7 +263,7 @@ private fun hasParent(item: DisplayCuisineType): Boolean {
 @Composable
 private fun CuisineFiltersGridPreview() {
     JetBridgeTheme(true) {
-        FiltersGridSingletons.DisplayAllContent()
+        FiltersGridPreviewContent(showCarousel = true, dishSearchActivated = false)
     }
 }
 
@@ -267,7 +272,7 @@ private fun CuisineFiltersGridPreview() {
 @Composable
 private fun CuisineFiltersGridTabletModePreview() {
     JetBridgeTheme(true) {
-        FiltersGridSingletons.DisplayFlaggedItemsContent()
+        FiltersGridPreviewContent(showCarousel = false, dishSearchActivated = false)
     }
 }
 
@@ -276,7 +281,7 @@ private fun CuisineFiltersGridTabletModePreview() {
 @Composable
 private fun CuisineFiltersGridTabletModeDishSearchActivatedPreview() {
     JetBridgeTheme(true) {
-        FiltersGridSingletons.DisplaySelectedItemsContent()
+        FiltersGridPreviewContent(showCarousel = false, dishSearchActivated = true)
     }
 }
 
@@ -285,6 +290,25 @@ private fun CuisineFiltersGridTabletModeDishSearchActivatedPreview() {
 @Composable
 private fun CuisineFiltersGridVerticalNavigationPreview() {
     JetBridgeTheme(true) {
-        FiltersGridSingletons.DisplayItemsRandomlyContent()
+        FiltersGridPreviewContent(showCarousel = true, dishSearchActivated = false)
     }
+}
+
+/**
+ * The previews' sample cuisines and filters with no-op callbacks.
+ */
+@Composable
+private fun FiltersGridPreviewContent(showCarousel: Boolean, dishSearchActivated: Boolean) {
+    FiltersGrid(
+        carouselFilterTypes = createCuisineTypes(),
+        otherFilterTypes = createFilterOptions(),
+        selectedSortingType = SearchSort.BEST_MATCH,
+        isRefinementEnabled = false,
+        dishSearchActivated = dishSearchActivated,
+        showCarousel = showCarousel,
+        onApplicableFilterClicked = { _, _ -> },
+        onRefineFilterClicked = { _, _ -> },
+        onSortingSelected = {},
+        getTopCuisineFilterImageUri = { "" },
+    )
 }

@@ -86,27 +86,29 @@ internal fun FiltersLayout(
         FiltersGrid(
             carouselFilterTypes = carouselFilterTypes,
             otherFilterTypes = otherFilterTypes,
-            sortingType = selectedSortingType,
-            hasTopCuisine = hasTopCuisine,
-            isPlaceholderVisible = isPlaceholderVisible,
-            isTablet = isTablet,
+            selectedSortingType = selectedSortingType,
+            // Delivery sortings are offered, as the sorting section's own preview shows them.
+            isRefinementEnabled = false,
+            dishSearchActivated = isDishSearchActivated,
+            // Tablets show no popular tiles or refinement block in this pane.
+            showCarousel = !isTablet,
             onApplicableFilterClicked = onApplicableFilterClicked,
             onRefineFilterClicked = onRefineFilterClicked,
             onSortingSelected = onSortingSelected,
-            getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
+            getTopCuisineFilterImageUri = { getTopCuisineFilterImageUri(it).orEmpty() },
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f),
-            isDishSearchActivated = isDishSearchActivated,
+            usePlaceholderImagePainter = isPlaceholderVisible,
             triggerState = triggerState,
-            onRefineScreenClosed = onRefineScreenClosed,
+            effect = onRefineScreenClosed,
         )
         // Tablets get no bottom button or spacers, so onViewRestaurantsButtonClicked is never
         // called there.
         if (!isTablet) {
             Spacer(modifier = Modifier.height(20.dp))
             PieButton(
-                text = viewRestaurantsButtonText,
+                label = viewRestaurantsButtonText,
                 onClick = {
                     ViewHapticHelper.playPattern(view, HapticPattern.Soft)
                     coroutineScope.launch {
@@ -118,7 +120,7 @@ internal fun FiltersLayout(
                 variant = ButtonVariant2.Primary,
                 modifier = Modifier.width(280.dp),
                 size = ComponentSize2.Large,
-                widthMode = WidthMode.Fluid,
+                width = WidthMode.Fluid,
             )
             Spacer(Modifier.height(20.dp))
         }
@@ -129,19 +131,41 @@ internal fun FiltersLayout(
 @Preview(group = "Phone Layout", uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun FiltersLayoutPreview() {
-    JetBridgeTheme(true) { PhoneLayoutPreviewContent() }
+    JetBridgeTheme(true) { FiltersLayoutPreviewContent(isTablet = false, isDishSearchActivated = false) }
 }
 
 @Preview(group = "Tablet Layout")
 @Preview(group = "Tablet Layout", uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun FiltersLayoutTabletModePreview() {
-    JetBridgeTheme(true) { TabletLayoutPreviewContent() }
+    JetBridgeTheme(true) { FiltersLayoutPreviewContent(isTablet = true, isDishSearchActivated = false) }
 }
 
 @Preview(group = "Tablet Layout Dish Search Activated")
 @Preview(group = "Tablet Layout Dish Search Activated", uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun FiltersLayoutTabletModeDishSearchActivatedPreview() {
-    JetBridgeTheme(true) { DishSearchActivatedTabletPreviewContent() }
+    JetBridgeTheme(true) { FiltersLayoutPreviewContent(isTablet = true, isDishSearchActivated = true) }
+}
+
+/**
+ * The previews' sample cuisines and filters with no-op callbacks.
+ */
+@Composable
+private fun FiltersLayoutPreviewContent(isTablet: Boolean, isDishSearchActivated: Boolean) {
+    FiltersLayout(
+        carouselFilterTypes = createCuisineTypes(),
+        otherFilterTypes = createFilterOptions(),
+        selectedSortingType = SearchSort.BEST_MATCH,
+        hasTopCuisine = true,
+        isPlaceholderVisible = false,
+        restaurantCount = 123,
+        isTablet = isTablet,
+        onApplicableFilterClicked = { _, _ -> },
+        onRefineFilterClicked = { _, _ -> },
+        onSortingSelected = {},
+        onViewRestaurantsButtonClicked = {},
+        getTopCuisineFilterImageUri = { "" },
+        isDishSearchActivated = isDishSearchActivated,
+    )
 }

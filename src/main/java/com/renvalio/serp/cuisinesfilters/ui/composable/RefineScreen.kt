@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import com.renvalio.imageprovider.CuisineIconRequest
 import fp.ifSomeSuspend
-import fp.partial
+import app.status.TriggerState
 import functional.types.Option2 as Option
 import inputprocessor.RefineScreenInputProcessor
 import app.restaurantsearch.state.RestaurantSearchStateMachine
@@ -26,6 +26,7 @@ import app.restaurantsearch.state.RestaurantSearchStateMachine
     isRefineEnabled: Boolean,
     getTopCuisineFilterImageUri: suspend (CuisineIconRequest) -> String,
     isScrollEnabled: Boolean = false,
+    isTablet: Boolean = false,
 ) {
     var state by rememberRefineScreenState()
     val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -40,7 +41,7 @@ import app.restaurantsearch.state.RestaurantSearchStateMachine
             it.state
                 .flowWithLifecycle(lifecycle)
                 .collect { viewState ->
-                    state = viewState.toRefineScreenState()
+                    state = toRefineScreenState(viewState)
                 }
         }
     }
@@ -48,23 +49,24 @@ import app.restaurantsearch.state.RestaurantSearchStateMachine
     // The delivery toggle is shown only while it is not selected. backNavigation is bound at each
     // recomposition, so the callbacks use the latest state.
     RefineScreenLayout(
-        cuisineTypes = state.cuisineTypes,
-        refineFilters = state.refineFilters,
-        showSortingOptions = state.sortingType,
-        deliveryToggleVisibility = !state.isDeliveryToggleSelected,
-        dishSearchActivated = state.dishSearchActivated,
+        carouselFilterTypes = state.cuisineTypes,
+        otherFilterTypes = state.refineFilters,
+        selectedSortingType = state.sortingType,
+        isDeliveryToggleSelected = state.isDeliveryToggleSelected,
+        isPickupToggleSelected = !state.isDeliveryToggleSelected,
         partnersNumber = state.partnersNumber,
-        isButtonEnabled = isRefineEnabled,
-        onUpdateAppliedFilter = inputProcessor::onApplicableFilterClicked,
-        onUpdateRefineFilter = inputProcessor::onRefineFilterClicked,
-        onUpdateSortingSelection = inputProcessor::onSortingSelected,
+        dishSearchActivated = state.dishSearchActivated,
+        onApplicableFilterClicked = { filterId, index -> inputProcessor.applyFilter(filterId.value, index) },
+        onRefineFilterClicked = { filterId, index -> inputProcessor.refineFilter(filterId.value, index) },
+        onSortingSelected = inputProcessor::selectSorting,
         // The navigation target is bound when the screen is composed
-        onUpdateViewRestaurants = partial(inputProcessor::onViewRestaurantsButtonClicked, state.backNavigation),
-        onTopBarButtonClick = inputProcessor::onResetTopBarIconClicked,
-        onButtonRefineBack = partial(inputProcessor::onBackPressed, state.backNavigation),
-        fetchTopCuisineFilters = getTopCuisineFilterImageUri,
-        isScrollEnabled = isScrollEnabled,
-        scrollToOtherCategories = state.scrollToOtherCategories,
-        onMoreCuisineHandled = inputProcessor::onMoreCuisineHandled,
+        onViewRestaurantsButtonClicked = { inputProcessor.viewRestaurants(state.backNavigation) },
+        onResetTopBarIconClicked = inputProcessor::resetTopBarIcon,
+        onBackPressed = { inputProcessor.onBackNavigation(state.backNavigation) },
+        getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
+        scrollToOtherCategories = state.scrollToOtherCategories is TriggerState.Triggered<*>,
+        backNavigation = state.scrollToOtherCategories,
+        onFiltersClosed = inputProcessor::moreCuisineHandled,
+        isTablet = isTablet,
     )
 }

@@ -50,7 +50,8 @@ fun RefineScreenLayout(
     getTopCuisineFilterImageUri: suspend (request: CuisineIconRequest) -> String?,
     scrollToOtherCategories: Boolean = false,
     backNavigation: TriggerState = TriggerState.Idle,
-    onFiltersClosed: suspend () -> Unit = {}
+    onFiltersClosed: suspend () -> Unit = {},
+    isTablet: Boolean = false,
 ) {
 
     // Click handlers are not suspending, so the suspend callbacks are launched in this scope. Its
@@ -87,9 +88,9 @@ fun RefineScreenLayout(
                 }
 
                 FlexibleAppBar(
-                    title = AppBarTitle.TextTitle(stringResource(R.string.refine_screen_title)),
+                    title = AppBarTitle.SimpleTitle(stringResource(R.string.refine_screen_title)),
                     navigationIcon = upButton,
-                    trailingContent = trailingSlot
+                    actions = trailingSlot
                 )
             },
             containerColor = JetThemeValues.colors.screenBackground
@@ -99,16 +100,17 @@ fun RefineScreenLayout(
                 carouselFilterTypes = carouselFilterTypes,
                 otherFilterTypes = otherFilterTypes,
                 selectedSortingType = selectedSortingType,
-                isDeliveryToggleSelected = isDeliveryToggleSelected,
-                isPickupToggleSelected = isPickupToggleSelected,
-                partnersNumber = partnersNumber,
-                onApplicableFilterClicked = onApplicableFilterClicked,
-                onRefineFilterClicked = onRefineFilterClicked,
+                hasTopCuisine = carouselFilterTypes.isNotEmpty(),
+                isPlaceholderVisible = false,
+                restaurantCount = partnersNumber,
+                isTablet = isTablet,
+                onApplicableFilterClicked = { filterId, index -> onApplicableFilterClicked(filterId, index ?: 0) },
+                onRefineFilterClicked = { filterId, index -> onRefineFilterClicked(filterId, index ?: 0) },
                 onSortingSelected = onSortingSelected,
                 onViewRestaurantsButtonClicked = onViewRestaurantsButtonClicked,
                 getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-                dishSearchActivated = dishSearchActivated,
-                scrollToOtherCategories = scrollToOtherCategories
+                isDishSearchActivated = dishSearchActivated,
+                triggerState = if (scrollToOtherCategories) TriggerState.Triggered<Unit>() else TriggerState.Idle,
             )
         }
     } else {
@@ -119,18 +121,18 @@ fun RefineScreenLayout(
             carouselFilterTypes = carouselFilterTypes,
             otherFilterTypes = otherFilterTypes,
             selectedSortingType = selectedSortingType,
-            isDeliveryToggleSelected = isDeliveryToggleSelected,
-            isPickupToggleSelected = isPickupToggleSelected,
-            partnersNumber = partnersNumber,
-            onApplicableFilterClicked = onApplicableFilterClicked,
-            onRefineFilterClicked = onRefineFilterClicked,
+            hasTopCuisine = carouselFilterTypes.isNotEmpty(),
+            isPlaceholderVisible = false,
+            restaurantCount = partnersNumber,
+            isTablet = isTablet,
+            onApplicableFilterClicked = { filterId, index -> onApplicableFilterClicked(filterId, index ?: 0) },
+            onRefineFilterClicked = { filterId, index -> onRefineFilterClicked(filterId, index ?: 0) },
             onSortingSelected = onSortingSelected,
             onViewRestaurantsButtonClicked = onViewRestaurantsButtonClicked,
             getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-            dishSearchActivated = dishSearchActivated,
-            scrollToOtherCategories = scrollToOtherCategories,
-            backNavigation = backNavigation,
-            onFiltersClosed = onFiltersClosed
+            isDishSearchActivated = dishSearchActivated,
+            triggerState = backNavigation,
+            onRefineScreenClosed = onFiltersClosed
         )
     }
 }

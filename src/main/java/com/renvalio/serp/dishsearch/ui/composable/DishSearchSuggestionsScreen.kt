@@ -10,9 +10,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import functional.types.Option2 as Option
-import fp.ifSome
-import functional.partialSuspendFirst
-import functional.partialSuspendSkipFirst
+import fp.ifSomeSuspend
+import fp.partialSuspend
 import inputprocessor.DishSearchSuggestionsScreenInputProcessor
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 
@@ -31,10 +30,10 @@ internal fun DishSearchSuggestionsScreen(
     // while the lifecycle is at least STARTED and cancels collection below that. With no machine,
     // state keeps its remembered default.
     LaunchedEffect(lifecycle, stateMachine) {
-        stateMachine.ifSome { machine ->
-            machine.stateFlow
+        stateMachine.ifSomeSuspend { machine ->
+            machine.state
                 .flowWithLifecycle(lifecycle)
-                .collect { state = it.toScreenState() }
+                .collect { state = toScreenState(it) }
         }
     }
 
@@ -54,11 +53,11 @@ internal fun DishSearchSuggestionsScreen(
         textSearchUserInput = state.textSearchUserInput,
         isDeliveryToggleSelected = state.isDeliveryToggleSelected,
         smartSearchPlaceholder = state.smartSearchPlaceholder,
-        onBackClick = inputProcessor::onBackPressed.partialSuspendFirst(state.backNavigation),
-        onSuggestionClick = inputProcessor::onSuggestionClick.partialSuspendSkipFirst(
-            state.previouslySelectedVerticalId,
-            isSearchEnabled,
-            state.allPartnerIds,
+        onBackClick = (inputProcessor::onBackPressed).partialSuspend(a = state.backNavigation),
+        onSuggestionClick = (inputProcessor::onSuggestionClick).partialSuspend(
+            b = state.previouslySelectedVerticalId,
+            c = isSearchEnabled,
+            d = state.allPartnerIds,
         ),
         onSeeAllResults = inputProcessor::onSeeAllResults,
         onSearchTextChanged = inputProcessor::onDishSuggestionsSearchTextChanged,

@@ -42,6 +42,7 @@ import app.theme3.JetThemeValues
 import com.privomex.serp.api.api.model.TextSearchQuery
 
 import drawables.PieIconIds
+import com.privomex.pie2.components.PieDivider
 
 import fp.fold
 import fp.orNull
@@ -62,10 +63,10 @@ import com.renvalio.app.R.string as StringIds
 private fun SuggestionTextRowPreview() {
     val suggestion = Suggestion(
         suggestion = "Restaurant Name",
-        category = SearchCategory.RestaurantCategory.some(),
-        partnerIdentifier = "partnerId".some()
+        category = SearchCategory.Restaurant.some(),
+        partnerId = "partnerId".some()
     )
-    JetBridgeTheme(useDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         SuggestionTextRow(
             suggestion = suggestion,
             usedQuery = "Rest",
@@ -80,8 +81,8 @@ private fun SuggestionTextRowPreview() {
 )
 @Composable
 private fun SuggestionCategoryRowPreview() {
-    JetBridgeTheme(useDarkTheme = true) {
-        SuggestionCategoryRow(category = SearchCategory.RestaurantCategory)
+    JetBridgeTheme(userInfo = true) {
+        SuggestionCategoryRow(category = SearchCategory.Restaurant)
     }
 }
 
@@ -94,8 +95,8 @@ private fun SuggestionCategoryRowPreview() {
 )
 @Composable
 private fun DishSearchSuggestionsScreenContentPreview() {
-    val suggestions = previewSuggestions()
-    JetBridgeTheme(useDarkTheme = true) {
+    val suggestions = sampleSuggestions()
+    JetBridgeTheme(userInfo = true) {
         DishSearchSuggestionsScreenContent(
             suggestions = suggestions,
             recentTextSearchQueries = emptyList(),
@@ -118,8 +119,8 @@ private fun DishSearchSuggestionsScreenContentPreview() {
 )
 @Composable
 private fun CategorizedSuggestionsListPreview() {
-    val suggestions = previewSuggestions()
-    JetBridgeTheme(useDarkTheme = true) {
+    val suggestions = sampleSuggestions()
+    JetBridgeTheme(userInfo = true) {
         CategorizedSuggestionsList(
             listState = rememberLazyListState(),
             suggestions = suggestions,
@@ -134,7 +135,7 @@ private fun CategorizedSuggestionsListPreview() {
 )
 @Composable
 private fun SuggestionsFooterPreview() {
-    JetBridgeTheme(useDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         SuggestionsFooter(onSeeAllResults = { }, dishSearchUserInput = "Rest")
     }
 }
@@ -150,7 +151,7 @@ private fun SuggestionsFooterPreview() {
 )
 @Composable
 private fun RecentTextSearchesPreview() {
-    JetBridgeTheme(useDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         RecentTextSearches(recentTextSearchQueries = listOf(TextSearchQuery("XYZ"), TextSearchQuery("ABC")))
     }
 }
@@ -160,7 +161,7 @@ private fun RecentTextSearchesPreview() {
 )
 @Composable
 private fun CollectionSuggestionsHeaderPreview() {
-    JetBridgeTheme(useDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         SuggestionHeader(isDelivery = false)
     }
 }
@@ -170,7 +171,7 @@ private fun CollectionSuggestionsHeaderPreview() {
 )
 @Composable
 private fun DeliverySuggestionsHeaderPreview() {
-    JetBridgeTheme(useDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         SuggestionHeader(isDelivery = true)
     }
 }
@@ -190,7 +191,7 @@ fun DishSearchSuggestionsScreenContent(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(JetThemeValues.colors.y()),
+            .background(JetThemeValues.colors.background),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -237,27 +238,23 @@ private fun RecentTextSearches(
             modifier = Modifier
                 .height(52.dp)
                 .fillMaxWidth()
-                .background(JetThemeValues.colors.g()),
+                .background(JetThemeValues.colors.backgroundSubtle),
             contentAlignment = Alignment.CenterStart
         ) {
             Text(
                 text = stringResource(StringIds.recent_searches_header_message),
-                modifier = Modifier.padding(start = JetThemeValues.spacings.e()),
-                color = JetThemeValues.colors.K(),
+                modifier = Modifier.padding(start = JetThemeValues.spacings.medium),
+                color = JetThemeValues.colors.text,
                 style = JetThemeValues.typography.bodyMedium,
             )
         }
 
         LazyColumn {
             items(
-                items = recentTextSearchQueries,
-                key = { recentSearch -> recentSearch.query },
-            ) { recentSearchItem ->
-                TextSearchQueryRow(
-                    query = recentSearchItem,
-                    onQueryClicked = { }
-                )
-            }
+                count = recentTextSearchQueries.size,
+                key = { index -> recentTextSearchQueries[index].query },
+                itemContent = TextSearchQueryRowContent(recentTextSearchQueries),
+            )
         }
     }
 }
@@ -283,7 +280,7 @@ fun SuggestionHeader(
         modifier = modifier
             .padding(6.dp)
             .fillMaxWidth()
-            .background(JetThemeValues.colors.w1(), JetThemeValues.shapes.circular)
+            .background(JetThemeValues.colors.containerSubtle, JetThemeValues.shapes.circular)
             .padding(12.dp)
             .semantics(mergeDescendants = true) { },
         horizontalArrangement = Arrangement.Start,
@@ -294,14 +291,14 @@ fun SuggestionHeader(
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp),
-            colorFilter = ColorFilter.tint(JetThemeValues.colors.v1())
+            colorFilter = ColorFilter.tint(JetThemeValues.colors.icon)
         )
 
         Text(
             text = headerMessage,
             modifier = Modifier
                 .padding(start = 12.dp),
-            color = JetThemeValues.colors.K(),
+            color = JetThemeValues.colors.text,
             style = JetThemeValues.typography.bodySmall,
         )
     }
@@ -319,8 +316,8 @@ private fun CategorizedSuggestionsList(
     val groupedSuggestions = suggestions.sortedWith(
         compareBy(nullsFirst()) { category ->
             category.category.fold(
-                empty = null,
-                some = SearchCategory::id
+                defaultValue = null,
+                valueFunction = { it?.id }
             )
         }
     ).groupBy { category -> category.category.orNull() }
@@ -359,7 +356,7 @@ fun SuggestionCategoryRow(
         category = category,
         modifier = Modifier
             .fillMaxWidth()
-            .background(JetThemeValues.colors.g())
+            .background(JetThemeValues.colors.backgroundSubtle)
             .padding(
                 start = 20.dp,
                 top = 12.dp,
@@ -377,15 +374,15 @@ private fun SuggestionCategoryText(
     // This when is used as an expression, so it must cover every SearchCategory. A new category
     // will not compile until it gets a label here.
     val categoryText = when (category) {
-        SearchCategory.RestaurantCategory -> stringResource(StringIds.place_suggestion_category)
-        SearchCategory.CuisineCategory -> stringResource(StringIds.category_suggestion_category)
-        SearchCategory.DishCategory -> stringResource(StringIds.item_suggestion_category)
+        SearchCategory.Restaurant -> stringResource(StringIds.place_suggestion_category)
+        SearchCategory.Cuisine -> stringResource(StringIds.category_suggestion_category)
+        SearchCategory.Dish -> stringResource(StringIds.item_suggestion_category)
     }
     val categoryTextStyle = JetThemeValues.typography.displayLarge
     Text(
         modifier = modifier.testTag(SUGGESTION_CATEGORY_TAG),
         text = categoryText,
-        color = JetThemeValues.colors.K(),
+        color = JetThemeValues.colors.text,
         style = categoryTextStyle
     )
 }
@@ -404,7 +401,7 @@ fun SuggestionTextRow(
         modifier = Modifier
             .fillMaxWidth()
             .clickable { scope.launch { onSuggestionClick(suggestion) } }
-            .background(JetThemeValues.colors.L0())
+            .background(JetThemeValues.colors.background)
             .padding(
                 start = 20.dp,
                 top = 12.dp,
@@ -426,7 +423,7 @@ private fun SuggestionText(
     Text(
         text = title,
         modifier = modifier.testTag(SUGGESTION_TAG),
-        color = JetThemeValues.colors.K(),
+        color = JetThemeValues.colors.text,
         style = titleStyle,
     )
 }
@@ -436,7 +433,7 @@ fun SuggestionsFooter(dishSearchUserInput: String, onSeeAllResults: suspend (Str
     // As in the row, the suspend callback runs in a composition-bound scope. It receives the input
     // as it was when the footer was composed.
     val scope = rememberCoroutineScope()
-    val backgroundColor = JetThemeValues.colors.g()
+    val backgroundColor = JetThemeValues.colors.backgroundSubtle
     val footerMessage = stringResource(StringIds.suggestion_list_footer_message, dishSearchUserInput)
     Box(
         modifier = Modifier
@@ -450,7 +447,7 @@ fun SuggestionsFooter(dishSearchUserInput: String, onSeeAllResults: suspend (Str
         Text(
             text = footerMessage,
             modifier = Modifier.padding(start = 20.dp, end = 20.dp),
-            color = JetThemeValues.colors.N0(),
+            color = JetThemeValues.colors.link,
             style = JetThemeValues.typography.captionLarge
         )
     }
@@ -462,7 +459,7 @@ private fun SuggestionDivider(
 ) {
     Surface(
         modifier = modifier,
-        color = JetThemeValues.colors.L0(),
+        color = JetThemeValues.colors.background,
     ) {
         PieDivider()
     }

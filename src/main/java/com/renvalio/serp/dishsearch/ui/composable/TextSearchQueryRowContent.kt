@@ -19,7 +19,7 @@ import com.privomex.serp.api.api.model.TextSearchQuery
 import drawables.PieIconIds
 import app.theme3.AppTheme
 
-private class TextSearchQueryRowContent(
+internal class TextSearchQueryRowContent(
     private val items: List<Any?>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable

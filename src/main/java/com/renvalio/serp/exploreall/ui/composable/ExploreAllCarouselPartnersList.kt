@@ -23,8 +23,6 @@ import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.Restaurant
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardLayout
 import app.display2.DisplayRestaurant2
 import explore.ImmutableExploreAllResult as ExploreAllResult
-import partial.suspendBindFirstOfTwo
-import partial.suspendBindMiddleOfThree
 import app.placement.Direction
 import app.theme3.JetThemeValues
 
@@ -81,27 +79,25 @@ internal fun ExploreAllCarouselPartnersList(
             }
         ) { index, restaurant ->
             RestaurantCard(
-                restaurantCardLayout = RestaurantCardLayout.LIST,
-                position = index,
+                restaurantCardMode = RestaurantCardLayout.LIST,
+                cardPosition = index,
                 restaurant = restaurant,
-                isDeliveryToggleSelected = immutableExploreAllResult.isDeliveryToggleSelected,
-                tabletMode = tabletMode,
-                carouselSponsoredTagFeatureEnabled = carouselSponsoredTagFeatureEnabled,
-                unifiedTopRankEnabled = unifiedTopRankEnabled,
-                preOrderOpeningTimeCopyChangeEnabled = preOrderOpeningTimeCopyChangeEnabled,
-                isDishPriceHidden = isDishPriceHidden,
-                formatDistanceString = formatDistance,
-                formatMoneyString = formatMoney,
-                onRestaurantCardClicked = suspendBindMiddleOfThree(
-                    onRestaurantCardClicked,
-                    immutableExploreAllResult.carouselId
-                ),
-                onProductClicked = onProductClicked,
-                onSeeAllProductsClicked = onSeeAllProductsClicked,
-                trackCardImpression = suspendBindFirstOfTwo(
-                    trackCardImpression,
-                    immutableExploreAllResult.carouselId
-                ),
+                isCardClickDisabled = false,
+                showRestaurantImage = true,
+                showRestaurantLogo = immutableExploreAllResult.isDeliveryToggleSelected,
+                showRestaurantBanner = carouselSponsoredTagFeatureEnabled,
+                showRestaurantDeals = true,
+                showRestaurantTags = tabletMode,
+                formatDistance = formatDistance,
+                formatMoney = formatMoney,
+                handleClickOnCard = { position, clicked ->
+                    onRestaurantCardClicked(position, immutableExploreAllResult.carouselId, clicked)
+                },
+                handleClickOnProduct = onProductClicked,
+                handleClickOnSeeAllProducts = onSeeAllProductsClicked,
+                trackCardImpression = { impression ->
+                    trackCardImpression(immutableExploreAllResult.carouselId, impression)
+                },
                 trackPartnerScroll = { partnerImpression, direction, _, notSponsoredVisiblePartnersFromTopOfCarousel ->
                     // The card reports the scroll direction as a flag: true means scrolling down.
                     trackPartnerScroll(
@@ -114,12 +110,11 @@ internal fun ExploreAllCarouselPartnersList(
                 trackProductImpression = trackProductImpression,
                 getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
                 getProductImageUri = getProductImageUri,
-                cashbackEnabled = cashbackEnabled,
+                showCuisineImage = cashbackEnabled,
                 modifier = Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null),
-                useExclusiveDepositLabel = useExclusiveDepositLabel,
-                usePlaceholderImagePainter = usePlaceholderImagePainter,
-                cardIndex = index,
-                lazyGridState = lazyGridState
+                itemIndex = index,
+                gridState = lazyGridState,
+                isFirstRestaurantOnRow = usePlaceholderImagePainter,
             )
         }
     }

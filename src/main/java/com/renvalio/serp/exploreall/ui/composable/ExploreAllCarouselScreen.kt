@@ -24,7 +24,7 @@ import functional.types.Option2 as Option
 import inputprocessor.ExploreAllScreenInputProcessor
 import restaurantlist.ui.ArrowStyle
 import restaurantlist.ui.SearchScreenPartnersUiModel
-import restaurantlist.ui.hasArrow
+import uimodel.hasArrow
 import serp.resources.R as SharedR
 
 @Composable
@@ -74,11 +74,11 @@ internal fun ExploreAllCarouselScreen(
 
         ExploreAllCarouselLayout(
             uiModel = carouselUiModelWithStyle,
-            exploreAllResult = exploreAllResult,
+            immutableExploreAllResult = exploreAllResult,
             onRestaurantCardClicked = inputProcessor::onRestaurantCardClicked,
-            onCardImpression = inputProcessor::trackCardImpression,
+            trackCardImpression = inputProcessor::trackCardImpression,
             // The arrow flag is bound first; the layout supplies the remaining arguments.
-            onPartnerScroll = { partnerImpression, direction, partnerName, index ->
+            trackPartnerScroll = { partnerImpression, direction, partnerName, index ->
                 inputProcessor.trackPartnerScroll(
                     endAdornmentStyle.hasArrow(),
                     partnerImpression,
@@ -89,9 +89,9 @@ internal fun ExploreAllCarouselScreen(
             },
             getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
             getProductImageUri = getProductImageUri,
-            onMoneyFormat = inputProcessor::formatMoney,
-            onDistanceFormat = inputProcessor::formatDistance,
-            onBackPressed = inputProcessor::onBackPressed,
+            formatMoney = inputProcessor::formatNumber,
+            formatDistance = inputProcessor::formatDistance,
+            onBackPressed = inputProcessor::resetList,
             lazyGridState = gridState
         )
     }
