@@ -111,12 +111,13 @@ fun RefineScreenLayout(
                 getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
                 isDishSearchActivated = dishSearchActivated,
                 triggerState = if (scrollToOtherCategories) TriggerState.Triggered<Unit>() else TriggerState.Idle,
+                onRefineScreenClosed = onFiltersClosed,
             )
         }
     } else {
-        // Only this branch passes backNavigation and onFiltersClosed, so those parameters have no
-        // effect while dish search is off. No modifier is given here, so there is no app bar
-        // padding to apply.
+        // Only this branch passes backNavigation as the scroll trigger; the other builds it from
+        // scrollToOtherCategories. No modifier is given here, so there is no app bar padding to
+        // apply.
         FiltersLayout(
             carouselFilterTypes = carouselFilterTypes,
             otherFilterTypes = otherFilterTypes,

@@ -22,7 +22,9 @@ import com.renvalio.serp.screen.ui.composable.statemachine.createStateMachineCon
 import fp.none
 import fp.some
 import functional.types.Option2 as Option
+import inputprocessor.BottomNavigationWidgetInputProcessor
 import inputprocessor.NavigationInputProcessor
+import inputprocessor.SearchResultsInfoDialogInputProcessor
 import inputprocessor.createRestaurantListScreenProcessors
 import navigation5.HandleInternalAndExternalNavigation
 import fp.getOrElse
@@ -147,6 +149,20 @@ fun SearchScreenTopLevel(
             paddingValues = PaddingValues(),
             intent = searchParams,
             countryCode = accessor.countryCode,
+        )
+    }
+    // Both layouts configure the main bottom bar from the search state (hidden while dish
+    // suggestions are open on a phone) and show the search results info dialog when its feature is on.
+    SearchBottomNavigationBar(
+        isDishesEnabled = tabletMode,
+        stateMachine = stateMachine,
+        inputProcessor = inputProcessors.filterIsInstance<BottomNavigationWidgetInputProcessor>().first(),
+    )
+    if (screenUiModel.searchResultsInfoDialogFeatureEnabled) {
+        SearchResultsInfoDialog(
+            stateMachine = stateMachine,
+            searchResultsInfoDialogInputProcessor =
+                inputProcessors.filterIsInstance<SearchResultsInfoDialogInputProcessor>().first(),
         )
     }
 }
