@@ -1,24 +1,241 @@
 package com.privomex.widgets.legacy.ui
 
+import android.annotation.SuppressLint
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.x4_2
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import gg1.a_2
+import com.google.accompanist.placeholder.PlaceholderHighlight
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import app.resources.DrawableIds
+import theme.AppTypography
 import theme.JetTheme
+
+/**
+ * Horizontal row of chips whose icons are vectors, drawn inside [JetTheme]. Each chip's own
+ * selectAction takes the tap; [onClick] is used for chips that have none. With [enabled] the row
+ * scrolls to the first selected chip whenever that chip changes.
+ */
+@Composable
+fun JetHorizontalChipsVectorIcons(
+    items: ImmutableList<ChipItem<ImageVector>>,
+    modifier: Modifier = Modifier,
+    // Size of each chip; unspecified dimensions wrap the content
+    contentItemHeight: DpSize = DpSize.Unspecified,
+    // Space between the edges of a chip and its content
+    contentInnerPadding: PaddingValues = PaddingValues(6.dp),
+    // Space between the icons and the label inside a chip
+    contentItemSpacing: Dp = 6.dp,
+    // Labels longer than this many characters are cut
+    maxTextLength: Int = 60,
+    singleLine: Boolean = true,
+    backgroundColor: Color? = null,
+    selectedBgColor: Color? = null,
+    textColor: Color? = null,
+    selectedTextColor: Color? = null,
+    // Space between two chips
+    chipSpacing: Dp = 6.dp,
+    // Space before the first and after the last chip
+    textContentPadding: Dp = 0.dp,
+    wrapContentWidth: Boolean = false,
+    textStyle: TextStyle? = null,
+    // The filled chip is the only style: background colours, no outline
+    @Suppress("UNUSED_PARAMETER") chipStyle: ChipStyles = ChipStyles.Default,
+    enabled: Boolean = false,
+    onClick: (String, Int) -> Unit,
+) {
+    JetTheme(content = {
+        // Null colours and style take the theme's chip roles inside JetTheme.
+        JetHorizontalChipsWithPainterIcons(
+            items = items.map { chipItem ->
+                ChipItem(
+                    id = chipItem.id,
+                    text = chipItem.text.take(maxTextLength),
+                    index = chipItem.index,
+                    icon = chipItem.icon?.let { vectorToPainter(it) },
+                    trailingIcon = chipItem.trailingIcon?.let { vectorToPainter(it) },
+                    isSelected = chipItem.isSelected,
+                    isEnabled = chipItem.isEnabled,
+                    selectAction = chipItem.selectAction,
+                    closeAction = chipItem.closeAction,
+                    closeActionContentDescription = chipItem.closeActionContentDescription,
+                )
+            }.toImmutableList(),
+            modifier = modifier,
+            contentPadding = PaddingValues(horizontal = textContentPadding),
+            horizontalArrangement = Arrangement.spacedBy(chipSpacing),
+            chipSize = contentItemHeight,
+            chipContentPadding = contentInnerPadding,
+            iconSpacing = contentItemSpacing,
+            wrapContentWidth = wrapContentWidth,
+            textMaxLines = if (singleLine) 1 else Int.MAX_VALUE,
+            backgroundColor = backgroundColor ?: JetTheme.colors.chipBackground,
+            selectedBackgroundColor = selectedBgColor ?: JetTheme.colors.chipSelectedBackground,
+            textColor = textColor ?: JetTheme.colors.chipText,
+            selectedTextColor = selectedTextColor ?: JetTheme.colors.chipSelectedText,
+            textStyle = textStyle ?: AppTypography.labelLargeStyle,
+            scrollToSelected = enabled,
+            onChipClick = onClick,
+        )
+    })
+}
+
+/**
+ * Horizontal row of chips without icons, drawn inside [JetTheme]. Colours left as null take the
+ * theme's chip roles; a chip's colours fade over the given durations when its selection changes.
+ */
+@Composable
+fun JetHorizontalChipsNoIcons(
+    items: ImmutableList<ChipItem<Nothing>>,
+    modifier: Modifier = Modifier,
+    contentPadding: PaddingValues = PaddingValues(6.dp),
+    itemPadding: PaddingValues = PaddingValues(6.dp),
+    chipContainerColor: Color? = null,
+    chipSelectedContainerColor: Color? = null,
+    chipContentColor: Color? = null,
+    chipSelectedContentColor: Color? = null,
+    textStyle: TextStyle? = null,
+    enterAnimationDurationMillis: Int = 0,
+    exitAnimationDurationMillis: Int = 0,
+    onChipClick: (String, Int) -> Unit,
+) {
+    JetTheme(content = {
+        JetHorizontalChipsWithPainterIcons(
+            items = items.map { chipItem ->
+                ChipItem<Painter>(
+                    id = chipItem.id,
+                    text = chipItem.text,
+                    index = chipItem.index,
+                    isSelected = chipItem.isSelected,
+                    isEnabled = chipItem.isEnabled,
+                    selectAction = chipItem.selectAction,
+                    closeAction = chipItem.closeAction,
+                    closeActionContentDescription = chipItem.closeActionContentDescription,
+                )
+            }.toImmutableList(),
+            modifier = modifier,
+            contentPadding = contentPadding,
+            chipContentPadding = itemPadding,
+            backgroundColor = chipContainerColor ?: JetTheme.colors.chipBackground,
+            selectedBackgroundColor = chipSelectedContainerColor ?: JetTheme.colors.chipSelectedBackground,
+            textColor = chipContentColor ?: JetTheme.colors.chipText,
+            selectedTextColor = chipSelectedContentColor ?: JetTheme.colors.chipSelectedText,
+            textStyle = textStyle ?: AppTypography.labelLargeStyle,
+            selectAnimationMillis = enterAnimationDurationMillis,
+            unselectAnimationMillis = exitAnimationDurationMillis,
+            onChipClick = onChipClick,
+        )
+    })
+}
+
+// Horizontal row of chips with painter icons; the row can scroll to the first selected chip.
+@Composable
+private fun JetHorizontalChipsWithPainterIcons(
+    items: ImmutableList<ChipItem<Painter>>,
+    modifier: Modifier = Modifier,
+    contentPadding: PaddingValues = PaddingValues(6.dp),
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.spacedBy(6.dp),
+    chipSize: DpSize = DpSize.Unspecified,
+    chipContentPadding: PaddingValues = PaddingValues(6.dp),
+    contentAlignment: Alignment = Alignment.CenterStart,
+    iconSpacing: Dp = 6.dp,
+    wrapContentWidth: Boolean = false,
+    outlined: Boolean = false,
+    textMaxLines: Int = 1,
+    backgroundColor: Color = JetTheme.colors.chipBackground,
+    selectedBackgroundColor: Color = JetTheme.colors.chipSelectedBackground,
+    disabledBackgroundColor: Color = JetTheme.colors.chipDisabledBackground,
+    textColor: Color = JetTheme.colors.contentDefault,
+    selectedTextColor: Color = JetTheme.colors.contentSelected,
+    disabledTextColor: Color = JetTheme.colors.contentDisabled,
+    textStyle: TextStyle = AppTypography.labelLargeStyle,
+    selectAnimationMillis: Int = 0,
+    unselectAnimationMillis: Int = 0,
+    scrollToSelected: Boolean = false,
+    onChipClick: (selectedId: String, index: Int) -> Unit
+) {
+    // Remembered so the scroll position survives recomposition. The row and the scroll step use
+    // this one instance.
+    val listState = rememberLazyListState()
+    // contentPadding is applied as LazyRow's own contentPadding, so the first and last chips keep
+    // the inset while the others scroll under it.
+    LazyRow(
+        modifier = modifier,
+        state = listState,
+        contentPadding = contentPadding,
+        horizontalArrangement = horizontalArrangement,
+    ) {
+        itemsIndexed(items, key = { index, item -> "${item.id}#$index" }) { _, item ->
+            Chip(
+                item = item,
+                size = chipSize,
+                alignment = contentAlignment,
+                contentPadding = chipContentPadding,
+                iconSpacing = iconSpacing,
+                wrapContentWidth = wrapContentWidth,
+                outlined = outlined,
+                enabledSelectedContainerColor = selectedBackgroundColor,
+                enabledUnselectedContainerColor = backgroundColor,
+                disabledContainerColor = disabledBackgroundColor,
+                enabledSelectedContentColor = selectedTextColor,
+                enabledUnselectedContentColor = textColor,
+                disabledContentColor = disabledTextColor,
+                style = textStyle,
+                textMaxLines = textMaxLines,
+                selectAnimationMillis = selectAnimationMillis,
+                unselectAnimationMillis = unselectAnimationMillis,
+                onSelect = onChipClick,
+            )
+        }
+    }
+    // -1 when no chip is selected, which skips the scroll.
+    val activeIndex = items.indexOfFirst { it.isSelected }
+    if (scrollToSelected) {
+        listState.scrollWithAction(activeIndex)
+    }
+}
 
 /**
  * Resolves one item's colors from its enabled and selected state, then hands everything to
@@ -30,45 +247,34 @@ private fun Chip(
     size: DpSize,
     alignment: Alignment,
     contentPadding: PaddingValues,
-    iconPadding: PaddingValues,
-    minWidth: Dp,
-    minHeight: Dp,
-    maxLines: Int,
-    isRounded: Boolean,
-    backgroundColor: Color,
+    iconSpacing: Dp,
+    wrapContentWidth: Boolean,
+    outlined: Boolean,
     enabledSelectedContainerColor: Color,
     enabledUnselectedContainerColor: Color,
     disabledContainerColor: Color,
     enabledSelectedContentColor: Color,
     enabledUnselectedContentColor: Color,
     disabledContentColor: Color,
-    enabledSelectedBorderColor: Color,
-    enabledUnselectedBorderColor: Color,
-    disabledBorderColor: Color,
-    borderWidth: Dp,
-    cornerRadius: Dp,
     iconSize: Dp = 24.dp,
-    enabledSelectedIconColor: Color,
-    enabledUnselectedIconColor: Color,
-    disabledIconColor: Color,
-    showCloseAction: Boolean,
     style: TextStyle,
     textMaxLines: Int,
-    hasTrailingIcon: Boolean,
+    selectAnimationMillis: Int,
+    unselectAnimationMillis: Int,
     onSelect: (String, Int) -> Unit
 ) {
     // An unspecified size leaves both dimensions unspecified
     val modifier =
         if (size == DpSize.Unspecified) {
-            x4_2.x(Modifier, Dp.Unspecified, Dp.Unspecified)
+            Modifier.size(Dp.Unspecified, Dp.Unspecified)
         } else {
             // A specified DpSize passes its width and height through as they are, even if only one
             // of them is unspecified.
-            x4_2.x(Modifier, size.width, size.height)
-        }
+            Modifier.size(size.width, size.height)
+        }.let { if (wrapContentWidth) it.wrapContentWidth() else it }
     // Disabled wins over selection: a disabled item gets the disabled color whether or not it is
-    // selected. The same three-way rule picks the content, border and icon colors below.
-    val containerColor =
+    // selected. The same three-way rule picks the content and icon colors below.
+    val targetContainerColor =
         if (item.isEnabled && item.isSelected) {
             enabledSelectedContainerColor
         } else if (item.isEnabled && !item.isSelected) {
@@ -76,7 +282,7 @@ private fun Chip(
         } else {
             disabledContainerColor
         }
-    val contentColor =
+    val targetContentColor =
         if (item.isEnabled && item.isSelected) {
             enabledSelectedContentColor
         } else if (item.isEnabled && !item.isSelected) {
@@ -84,58 +290,215 @@ private fun Chip(
         } else {
             disabledContentColor
         }
-    val borderColor =
-        if (item.isEnabled && item.isSelected) {
-            enabledSelectedBorderColor
-        } else if (item.isEnabled && !item.isSelected) {
-            enabledUnselectedBorderColor
-        } else {
-            disabledBorderColor
-        }
-    val iconColor =
-        if (item.isEnabled && item.isSelected) {
-            enabledSelectedIconColor
-        } else if (item.isEnabled && !item.isSelected) {
-            enabledUnselectedIconColor
-        } else {
-            disabledIconColor
-        }
+    // Colours fade to the new state over the select duration when a chip becomes selected, and
+    // over the unselect duration when it is cleared; a zero duration switches at once.
+    val duration = if (item.isSelected) selectAnimationMillis else unselectAnimationMillis
+    val containerColor by animateColorAsState(
+        targetContainerColor,
+        tween(duration),
+        label = "chip container",
+    )
+    val contentColor by animateColorAsState(
+        targetContentColor,
+        tween(duration),
+        label = "chip content",
+    )
     // A per-item selectAction takes precedence; the list-level onSelect is used only when the item
     // has none.
     val chipOnSelect = item.selectAction ?: onSelect
     JetChip(
+        label = item.id,
         text = item.text,
-        id = item.id,
         index = item.index,
         modifier = modifier,
         alignment = alignment,
-        icon = item.icon,
-        endIcon = item.trailingIcon,
-        isRounded = isRounded,
-        backgroundColor = backgroundColor,
+        leadingIcon = item.icon,
+        trailingIcon = item.trailingIcon,
+        backgroundColor = containerColor,
         contentPadding = contentPadding,
-        iconPadding = iconPadding,
-        minWidth = minWidth,
-        minHeight = minHeight,
-        maxLines = maxLines,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        borderColor = borderColor,
-        borderWidth = borderWidth,
-        cornerRadius = cornerRadius,
+        iconSpacing = iconSpacing,
+        trailingIconSpacing = iconSpacing,
+        leadingIconTint = contentColor,
+        trailingIconTint = contentColor,
         iconSize = iconSize,
-        iconColor = iconColor,
-        style = style,
-        textMaxLines = textMaxLines,
-        isEnabled = item.isEnabled,
-        hasTrailingIcon = hasTrailingIcon,
+        textColor = contentColor,
+        textStyle = style,
+        maxLines = textMaxLines,
+        enabled = item.isEnabled,
         selected = item.isSelected,
-        showCloseAction = showCloseAction,
-        onCloseAction = item.closeAction,
-        closeActionContentDescription = item.closeActionContentDescription,
-        onSelect = chipOnSelect
+        outlined = outlined,
+        onClose = item.closeAction,
+        closeContentDescription = item.closeActionContentDescription,
+        onSelected = chipOnSelect
     )
 }
+
+/**
+ * A chip with an optional leading icon (plain or on a circular background), a label, an optional
+ * trailing icon and an optional close icon. The whole chip toggles its selection.
+ */
+@Composable
+private fun JetChip(
+    label: String,
+    text: String,
+    modifier: Modifier = Modifier,
+    index: Int = 0,
+    alignment: Alignment = Alignment.CenterStart,
+    leadingIcon: Painter? = null,
+    trailingIcon: Painter? = null,
+    leadingIconBackground: Boolean = false,
+    leadingIconBackgroundColor: Color = JetTheme.colors.iconBackground,
+    outerPadding: PaddingValues = PaddingValues(),
+    contentPadding: PaddingValues = PaddingValues(6.dp),
+    trailingIconSpacing: Dp = 6.dp,
+    iconSpacing: Dp = 6.dp,
+    cornerPercent: Int = 60,
+    backgroundColor: Color = JetTheme.colors.chipBackground,
+    leadingIconTint: Color = JetTheme.colors.onChip,
+    trailingIconTint: Color = JetTheme.colors.onChip,
+    leadingIconBackgroundSize: Dp = 24.dp,
+    iconSize: Dp = 24.dp,
+    closeIconSize: Dp = 24.dp,
+    textColor: Color = JetTheme.colors.onChip,
+    textStyle: TextStyle = AppTypography.labelLargeStyle,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 1,
+    enabled: Boolean = false,
+    shimmerVisible: Boolean = false,
+    selected: Boolean = false,
+    outlined: Boolean = false,
+    onClose: (() -> Unit)? = null,
+    closeContentDescription: String? = null,
+    onSelected: (String, Int) -> Unit = { _, _ -> },
+) {
+    // The 80dp minimum keeps the shimmer placeholder visibly wide even when the label text is
+    // short or empty; otherwise there is no minimum width.
+    val baseModifier = modifier
+        .defaultMinSize(minWidth = if (shimmerVisible) 80.dp else 0.dp)
+        .padding(outerPadding)
+    // An enabled, unselected outlined chip uses the theme's outlined background and a 1dp border.
+    val showOutline = outlined && enabled && !selected
+    val chipModifier = if (showOutline) {
+        baseModifier
+            .background(JetTheme.colors.chipOutlinedBackground, RoundedCornerShape(cornerPercent))
+            .border(1.dp, JetTheme.colors.chipOutlinedBorder, RoundedCornerShape(cornerPercent))
+    } else {
+        baseModifier.background(backgroundColor, RoundedCornerShape(cornerPercent))
+    }
+
+    // Clipping before the placeholder and toggleable keeps the shimmer and the press indication
+    // inside the rounded shape.
+    Box(
+        modifier = chipModifier
+            .clip(RoundedCornerShape(cornerPercent))
+            .placeholder(visible = shimmerVisible, highlight = PlaceholderHighlight.shimmer())
+            .toggleable(
+                value = selected,
+                enabled = enabled,
+                role = Role.Switch,
+                onValueChange = { onSelected(label, index) },
+            ),
+        contentAlignment = alignment,
+    ) {
+        // Row order is leading icon, label, trailing icon, close icon. Each icon's spacing is
+        // padding on its own side, so a missing icon leaves no gap.
+        Row(
+            modifier = Modifier.padding(contentPadding),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            if (leadingIcon != null) {
+                if (leadingIconBackground) {
+                    // The padding comes before `size`, so the spacing sits outside the circle. An
+                    // icon larger than `leadingIconBackgroundSize` is clipped to the circle.
+                    Box(
+                        modifier = Modifier
+                            .padding(end = iconSpacing)
+                            .size(leadingIconBackgroundSize)
+                            .clip(CircleShape)
+                            .background(leadingIconBackgroundColor)
+                    ) {
+                        // Every decorative icon uses the label text as its description, so screen
+                        // readers may read the label more than once.
+                        Image(
+                            painter = leadingIcon,
+                            contentDescription = text,
+                            modifier = Modifier.size(iconSize).align(Alignment.Center),
+                            colorFilter = ColorFilter.tint(leadingIconTint),
+                        )
+                    }
+                } else {
+                    Image(
+                        painter = leadingIcon,
+                        contentDescription = text,
+                        modifier = Modifier.padding(end = iconSpacing).size(iconSize),
+                        colorFilter = ColorFilter.tint(leadingIconTint),
+                    )
+                }
+            }
+
+            // Only font size and weight come from `textStyle`; its other properties are ignored.
+            // The label is truncated by `overflow` past `maxLines`.
+            Text(
+                text = text,
+                color = textColor,
+                fontSize = textStyle.fontSize,
+                fontWeight = textStyle.fontWeight,
+                overflow = overflow,
+                maxLines = maxLines,
+            )
+
+            if (trailingIcon != null) {
+                Image(
+                    painter = trailingIcon,
+                    contentDescription = text,
+                    modifier = Modifier.padding(start = trailingIconSpacing).size(iconSize),
+                    colorFilter = ColorFilter.tint(trailingIconTint),
+                )
+            }
+
+            if (onClose != null) {
+                // The close icon's tint follows the selected state. The leading and trailing tints
+                // come from parameters instead.
+                val closeTint = if (selected) {
+                    JetTheme.colors.onChipSelected
+                } else {
+                    JetTheme.colors.onChip
+                }
+                val closeIcon = vectorToPainter(
+                    ImageVector.vectorResource(DrawableIds.ic_pie_functionality_close_circle_filled)
+                )
+                // The close icon's own clickable takes the tap, so closing does not also toggle
+                // the chip.
+                Image(
+                    painter = closeIcon,
+                    contentDescription = closeContentDescription,
+                    modifier = Modifier
+                        .padding(start = iconSpacing)
+                        .size(closeIconSize)
+                        .clickable { onClose() },
+                    colorFilter = ColorFilter.tint(closeTint),
+                )
+            }
+        }
+    }
+}
+
+@SuppressLint("ComposableNaming")
+@Composable
+private fun LazyListState.scrollWithAction(
+    position: Int,
+) {
+    // A negative position skips scrolling.
+    if (position >= 0) {
+        // Keyed on position only, so the row scrolls again only when another chip is selected.
+        LaunchedEffect(position) {
+            animateScrollToItem(position)
+        }
+    }
+}
+
+@Composable
+private fun vectorToPainter(vector: ImageVector): Painter = rememberVectorPainter(vector)
 
 @Preview
 @Composable
@@ -145,21 +508,21 @@ fun EndIconChipsPreview(darkTheme: Boolean = false) {
     val chipList =
         remember {
             mutableStateListOf(
-                ChipItem(
+                ChipItem<Nothing>(
                     text = "Burger",
                     id = "Burger",
                     index = 0,
                     icon = null,
                     isEnabled = false
                 ),
-                ChipItem(
+                ChipItem<Nothing>(
                     text = "Pizza",
                     id = "Pizza",
                     index = 1,
                     icon = null,
                     isEnabled = false
                 ),
-                ChipItem(
+                ChipItem<Nothing>(
                     text = "Other",
                     id = "Other",
                     index = 2,
@@ -171,9 +534,9 @@ fun EndIconChipsPreview(darkTheme: Boolean = false) {
         }
     JetTheme(darkTheme = darkTheme) {
         JetHorizontalChipsNoIcons(
-            items = a_2.g(chipList),
+            items = chipList.toImmutableList(),
             contentPadding = PaddingValues(6.dp),
-            onSelect = ::ignoreUnusedVarOne
+            onChipClick = { _, _ -> }
         )
     }
 }
@@ -199,22 +562,20 @@ fun FixedSizedHorizontalChipsPreview(darkTheme: Boolean = false) {
     JetTheme(darkTheme = darkTheme) {
         JetHorizontalChipsVectorIcons(
             items =
-            a_2.g(
-                popularMethods
-                    .map {
-                        // Every chip here gets index 0, and the id is copied from the text, so ids
-                        // stay distinct only while the names do.
-                        ChipItem(
-                            text = it.first,
-                            id = it.first,
-                            index = 0,
-                            icon = ImageVector.vectorResource(id = it.second),
-                            isEnabled = it.third
-                        )
-                    }
-            ),
-            chipPadding = DpSize(64.dp, Dp.Unspecified),
-            onSelect = ::ignoreUnusedVarTwo
+            popularMethods
+                .map {
+                    // Every chip here gets index 0, and the id is copied from the text, so ids
+                    // stay distinct only while the names do.
+                    ChipItem(
+                        text = it.first,
+                        id = it.first,
+                        index = 0,
+                        icon = ImageVector.vectorResource(id = it.second),
+                        isEnabled = it.third
+                    )
+                }.toImmutableList(),
+            contentItemHeight = DpSize(64.dp, Dp.Unspecified),
+            onClick = { _, _ -> }
         )
     }
 }

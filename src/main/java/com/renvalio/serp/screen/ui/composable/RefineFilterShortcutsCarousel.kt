@@ -117,7 +117,7 @@ internal fun RefineFilterAndSortShortcutsCarousel(
         maxTextLength = 80,
         singleLine = true,
         selectedBgColor = AppTheme.colors.chipSelectedColor,
-        selectedTextColor = AppTheme.colors.chipSelectedColor,
+        selectedTextColor = AppTheme.colors.chipSelectedText,
         chipSpacing = 24.dp,
         textContentPadding = 16.dp,
         wrapContentWidth = true,
@@ -135,14 +135,7 @@ internal fun RefineFilterAndSortShortcutsCarousel(
 private fun RefineFilterAndSortShortcutsCarouselPreview() {
     JetBridgeTheme(
         systemInDarkTheme = true,
-        content = {
-            RefineFilterAndSortShortcutsCarousel(
-                filterAndSortShortcuts = emptyList(),
-                onFilterShortcutClicked = { _, _ -> },
-                onSortShortcutSelected = {},
-                onClearFiltersShortcutClicked = {},
-            )
-        },
+        content = RefineFilterShortcutsCarouselSingletons.carouselContent,
     )
 }
 

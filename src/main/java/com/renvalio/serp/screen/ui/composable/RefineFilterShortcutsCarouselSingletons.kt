@@ -20,28 +20,25 @@ object RefineFilterShortcutsCarouselSingletons {
      */
     val carouselContent: @Composable () -> Unit = {
         RefineFilterAndSortShortcutsCarousel(
-            shortcuts = mutableListOf<ShortcutBase>(
+            filterAndSortShortcuts = mutableListOf<ShortcutBase>(
                 FilterShortcut(
-                    filterIdentifier = FilterId("with_discounts"),
-                    label = "Offers",
-                    selected = FilterSelection.Unselected(10),
-                    decoration = null),
+                    filterId = FilterId("with_discounts"),
+                    displayName = "Offers",
+                    isSelected = FilterSelection.Unselected(10)),
                 FilterShortcut(
-                    filterIdentifier = FilterId("open_now"),
-                    label = "Open Now",
-                    selected = FilterSelection.Selected,
-                    decoration = null),
+                    filterId = FilterId("open_now"),
+                    displayName = "Open Now",
+                    isSelected = FilterSelection.Selected),
                 FilterShortcut(
-                    filterIdentifier = FilterId("free_delivery"),
-                    label = "Free Delivery",
-                    selected = FilterSelection.Unselected(0),
-                    decoration = null),
+                    filterId = FilterId("free_delivery"),
+                    displayName = "Free Delivery",
+                    isSelected = FilterSelection.Unselected(0)),
                 SortShortcut(
-                    sort = SearchSort.RATING),
+                    sortingType = SearchSort.RATING),
                 ClearFiltersShortcut
             ),
-            onPill = { _, _ -> },
-            onSort = { },
-            onClear = { })
+            onFilterShortcutClicked = { _, _ -> },
+            onSortShortcutSelected = { },
+            onClearFiltersShortcutClicked = { })
     }
 }
