@@ -6,9 +6,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import address.validation.LocationDisplayContext
-import address.formatDisplayText
+import address.validation.formatDisplayText
 import com.renvalio.imageprovider.FilterImageRequest
-import com.renvalio.serp.proximitywarning.composable.LocationTooltipType
+import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
 import app.config2.CountryCode
 import fp.fold
 import fp.ifSomeSuspend
@@ -43,7 +43,7 @@ internal fun TabletTopAppBar(
         // lifecycle or state machine key changes.
         stateMachine.ifSomeSuspend { sm ->
             sm.state.flowWithLifecycle(lifecycle)
-                .collect { state.value = it.toTabletTopAppBarState() }
+                .collect { state.value = toTabletTopAppBarState(it) }
         }
     }
     // A missing tooltip type falls back to NONE, and activity results are passed on together with
@@ -57,7 +57,7 @@ internal fun TabletTopAppBar(
         state.value.dishSearchUserInput,
         showSearchBar,
         {},
-        { result: Intent -> inputProcessor.onActivityResult(intent, result) },
+        { result: Intent? -> inputProcessor.onActivityResult(intent, result) },
         inputProcessor::onSearchTextChanged,
         inputProcessor::onSeeAllResults,
         inputProcessor::onVerticalSelected,
@@ -65,16 +65,16 @@ internal fun TabletTopAppBar(
         getVerticalIconUri,
         inputProcessor::onLocationTooltipActionClicked,
         inputProcessor::onLocationTooltipDismissed,
-        selectedLocationTooltipType = state.value.selectedLocationTooltipType.fold(LocationTooltipType.NONE) { it },
-        searchAddressButtonName = formatDisplayText(
+        locationTooltipType = state.value.selectedLocationTooltipType.fold(ProximityWarningAction.NONE) { it },
+        closestAddressLine1 = formatDisplayText(
             countryCode,
             state.value.alternativeSearchLocationForTooltipCta,
             isSerpLocationWidget,
             LocationDisplayContext.SERP_LOCATION_WIDGET
         ),
-        shouldShowLocationIcon = showLocationIcon,
+        isScheduled = showLocationIcon,
         selectedScheduledDateTime = state.value.selectedScheduledDateTime.asString(),
-        smartSearchHint = state.value.smartSearchPlaceholder
+        placeholder = state.value.smartSearchPlaceholder
         )
 
 }

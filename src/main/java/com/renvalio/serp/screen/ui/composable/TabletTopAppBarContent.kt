@@ -29,7 +29,7 @@ import com.renvalio.serp.dishsearch.ui.composable.TopAppBarTextField
 import com.renvalio.serp.proximitywarning.composable.LocationWarningTooltip
 import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
 import com.renvalio.serp.verticalslist.ui.composable.VerticalWithImageCarousel
-import com.renvalio.serp.verticalslist.ui.composable.isSelectedVerticalG
+import com.renvalio.serp.verticalslist.ui.composable.isSelectedVerticalHidden
 import app.theme3.JetThemeValues
 import app.display.DisplayVertical
 import app.display.TextContent
@@ -38,8 +38,8 @@ import kotlinx.coroutines.launch
 import partial.suspendBindOnly
 import com.renvalio.app.R.string as StringIds
 import restaurantlist.ui.LocationWidget
-import restaurantlist.createVerticalsList
-import restaurantlist.oneAddressAutoCompleteLauncher
+import restaurantlist.ui.createVerticalsList
+import restaurantlist.ui.oneAddressAutoCompleteLauncher
 import app.linkify.UiText
 import app.theme.JetBridgeTheme
 
@@ -79,17 +79,18 @@ private fun LocationAndSearchSection(
             // new lambda each time.
             remember<suspend () -> Unit> { {} }
         }
+        // The keyboard's Search key clears focus and then reports onFocusCleared.
         TopAppBarTextField(
             modifier = Modifier
                 .padding(vertical = 10.dp)
                 .fillMaxWidth()
                 .height(24.dp),
-            searchQuery = dishSearchUserInput,
-            onSearchTextChanged = { nextText -> scope.launch { onSearchTextChanged(nextText) } },
-            onSearchClear = { },
-            onSearchEnabled = { },
+            text = dishSearchUserInput,
+            onTextChanged = { nextText -> scope.launch { onSearchTextChanged(nextText) } },
+            onFocusLost = { },
+            onFocusGained = { },
             placeholder = placeholder,
-            onSearchKeyClicked = { scope.launch { onSearchKeyClicked() } },
+            onFocusCleared = { scope.launch { onSearchKeyClicked() } },
         )
     } else {
         LocationWidgetAndSearchIcon(
@@ -126,14 +127,16 @@ private fun LocationWidgetAndSearchIcon(
     // One launcher is shared by the tooltip and the location widget. Both open the same
     // autocomplete, and results reach the same callback.
     val locationAutoCompleteLauncher = oneAddressAutoCompleteLauncher(onAddressAutocompleteActivityResult)
+    // With delivery selected the tooltip's autocomplete may pick an address; with collection it
+    // opens in manual search only.
     LocationWarningTooltip(
         modifier = Modifier.fillMaxSize(),
-        type = locationTooltipType,
-        isDelivery = isDelivery,
-        onTooltipActionClicked = onLocationTooltipActionClicked,
+        locationTooltipType = locationTooltipType,
+        isAddressSelectable = isDelivery,
+        onLocationTooltipActionClicked = onLocationTooltipActionClicked,
         onTooltipDismissed = onLocationTooltipDismissed,
         closestAddressLine1 = closestAddressLine1,
-        locationAutoCompleteLauncher = locationAutoCompleteLauncher,
+        launcher = locationAutoCompleteLauncher,
     ) {
         Row(
             modifier = Modifier
@@ -144,9 +147,9 @@ private fun LocationWidgetAndSearchIcon(
         ) {
             LocationWidget(
                 modifier = Modifier.weight(LocationWidgetToToggleRatio),
-                locationWidgetText = searchAddress,
-                isLoading = !isDelivery,
-                locationAutoCompleteLauncher = locationAutoCompleteLauncher,
+                searchAddress = searchAddress,
+                isCollectionToggleSelected = !isDelivery,
+                launcher = locationAutoCompleteLauncher,
                 isScheduled = isScheduled,
                 selectedScheduledDateTime = selectedScheduledDateTime,
             )
@@ -155,8 +158,8 @@ private fun LocationWidgetAndSearchIcon(
             Spacer(modifier = Modifier.width(20.dp))
             DeliveryCollectionToggle(
                 modifier = Modifier.weight(DeliveryToggleRatio),
-                isDeliverySelected = isDelivery,
-                onDeliveryCollectionToggleSelected = onDeliveryCollectionToggleSelected,
+                isDelivery = isDelivery,
+                onSegmentSelected = onDeliveryCollectionToggleSelected,
             )
         }
     }
@@ -187,11 +190,11 @@ private fun TabletTopAppBarSearchDisabledDishSearchPerformedPreview() =
 private fun PreviewTabletTopAppBarContent(
     isSearchEnabled: Boolean,
     dishSearchQuery: String = "",
-) = JetBridgeTheme(isDark = true) {
+) = JetBridgeTheme(systemInDarkTheme = true) {
     val dummyList = createVerticalsList()
     val locationTooltipType = ProximityWarningAction.NONE
     val placeholder =
-        TextContent.FixedContent(UiText.fromResource(StringIds.searchview_hint_dish_search))
+        TextContent.Fixed(UiText.fromResource(StringIds.searchview_hint_dish_search))
 
     TabletTopAppBarContent(
         isDelivery = false,
@@ -289,17 +292,17 @@ internal fun TabletTopAppBarContent(
         dishSearchQuery.isEmpty() &&
             !isSearchEnabled &&
             verticals.size > DISPLAY_CAROUSEL_VERTICAL_THRESHOLD &&
-            !verticals.isSelectedVerticalG(),
+            !isSelectedVerticalHidden(verticals),
     ) {
         // AnimatedVisibility keeps its content composed while it animates out. This repeated check
-        // drops the carousel at once when isSelectedVerticalG becomes true, rather than fading it.
-        if (!verticals.isSelectedVerticalG()) {
+        // drops the carousel at once when the selected vertical becomes hidden, rather than fading
+        // it. While vertical selection is disabled, taps on a vertical do nothing.
+        if (!isSelectedVerticalHidden(verticals)) {
             VerticalWithImageCarousel(
                 verticals = verticals,
-                getVerticalIconUri = getVerticalIconUri,
-                onVerticalSelected = onVerticalSelected,
-                onVariantVerticalChangesConfirmation = { _, _ -> },
-                isVerticalSelectionEnabled = isVerticalSelectionEnabled,
+                getVerticalImageUri = getVerticalIconUri,
+                onVerticalSelected = if (isVerticalSelectionEnabled) onVerticalSelected else { _, _ -> },
+                trackImpression = { _, _ -> },
             )
         }
     }
