@@ -200,9 +200,9 @@ private fun TabletContent(
             // startup. The same rule applies to every filterIsInstance lookup in this file.
             DishSearchSuggestionsScreen(
                 stateMachine = stateMachine,
-                input = inputProcessors.filterIsInstance<DishSearchSuggestionsScreenInputProcessor>().first(),
-                isHomeScreenDisplayed = false,
-                isNavigateToPartnerFromAutocompleteSearchEnabled = uiModel.isNavigateToPartnerFromAutocompleteSearchEnabled,
+                inputProcessor = inputProcessors.filterIsInstance<DishSearchSuggestionsScreenInputProcessor>().first(),
+                isDeliveryMode = false,
+                isSearchEnabled = uiModel.isNavigateToPartnerFromAutocompleteSearchEnabled,
             )
         }
 
@@ -237,8 +237,8 @@ private fun TabletContent(
             ExploreAllCarouselScreen(
                 uiModel = uiModel,
                 stateMachine = stateMachine,
-                route = route,
-                sharedInputProcessor = inputProcessors.filterIsInstance<ExploreAllScreenInputProcessor>().first(),
+                exploreAllRouteDetails = route,
+                inputProcessor = inputProcessors.filterIsInstance<ExploreAllScreenInputProcessor>().first(),
                 countryCode = countryCode,
                 exploreAllFeature = exploreAllFeature,
                 getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
@@ -333,11 +333,10 @@ private fun TabletMainScreen(
             // throws when this pane is composed.
             RefineScreen(
                 stateMachine = stateMachine,
-                refineScreenInputProcessor = inputProcessors.filterIsInstance<RefineScreenInputProcessor>()
+                inputProcessor = inputProcessors.filterIsInstance<RefineScreenInputProcessor>()
                     .first(),
-                isTablet = true,
+                isRefineEnabled = true,
                 getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-                isPlaceholderImagePainterUsed = uiModel.usePlaceholderImagePainter,
             )
         }
         Box(
