@@ -8,6 +8,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -47,6 +48,7 @@ import inputprocessor.InputProcessor
 import inputprocessor.ItemLevelCarouselInputProcessor
 import inputprocessor.RefineScreenInputProcessor
 import inputprocessor.RestaurantListScreenInputProcessor
+import inputprocessor.TabletTopAppBarInputProcessor
 import landingpage.LandingPageScreen
 import restaurantlist.ui.RestaurantListScreen
 import restaurantlist.ui.SearchScreenPartnersUiModel
@@ -58,8 +60,9 @@ import restaurantlist.ui.SearchScreenPartnersUiModel
 private const val SlowFadeInDurationMillis: Int = 700
 
 /**
- * Tablet entry point for search. It hosts all search destinations in one NavHost inside a
- * full-size box that takes the outer paddingValues.
+ * Tablet entry point for search. The top bar (location, delivery/collection toggle, dish search
+ * and the verticals, which the tablet's list leaves out) sits above one NavHost that hosts all
+ * search destinations, inside a full-size box that takes the outer paddingValues.
  */
 @Composable
 fun SearchScreenTablet(
@@ -94,26 +97,39 @@ fun SearchScreenTablet(
             .semantics { testTagsAsResourceId = true },
         contentAlignment = Alignment.TopStart,
     ) {
-        TabletContent(
-            navController = navController,
-            stateMachine = stateMachine,
-            inputProcessors = inputProcessors,
-            uiModel = uiModel,
-            shouldDishSearchNoResultsViewBePresented = shouldDishSearchNoResultsViewBePresented,
-            shouldNoAllergenSearchSupportedViewBePresented = shouldNoAllergenSearchSupportedViewBePresented,
-            shouldDishSearchNetworkErrorViewBePresented = shouldDishSearchNetworkErrorViewBePresented,
-            getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-            getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
-            getVerticalIconUri = getVerticalIconUri,
-            getProductImageUri = getProductImageUri,
-            getLandingHeroImageUri = getLandingHeroImageUri,
-            getImageUri = getImageUri,
-            exploreAllFeature = exploreAllFeature,
-            authStateProvider = authStateProvider,
-            logScrollToItemError = logScrollToItemError,
-            intent = intent,
-            countryCode = countryCode,
-        )
+        Column {
+            // Needs the TabletTopAppBarInputProcessor in inputProcessors, or first() throws.
+            TabletTopAppBar(
+                stateMachine = stateMachine,
+                inputProcessor = inputProcessors.filterIsInstance<TabletTopAppBarInputProcessor>().first(),
+                showSearchBar = true,
+                getVerticalIconUri = getVerticalIconUri,
+                intent = intent,
+                countryCode = countryCode,
+                isSerpLocationWidget = uiModel.isLocationDisplayLinesEnabled,
+                showLocationIcon = uiModel.shouldSelectedScheduledDateViewBeVisible,
+            )
+            TabletContent(
+                navController = navController,
+                stateMachine = stateMachine,
+                inputProcessors = inputProcessors,
+                uiModel = uiModel,
+                shouldDishSearchNoResultsViewBePresented = shouldDishSearchNoResultsViewBePresented,
+                shouldNoAllergenSearchSupportedViewBePresented = shouldNoAllergenSearchSupportedViewBePresented,
+                shouldDishSearchNetworkErrorViewBePresented = shouldDishSearchNetworkErrorViewBePresented,
+                getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
+                getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
+                getVerticalIconUri = getVerticalIconUri,
+                getProductImageUri = getProductImageUri,
+                getLandingHeroImageUri = getLandingHeroImageUri,
+                getImageUri = getImageUri,
+                exploreAllFeature = exploreAllFeature,
+                authStateProvider = authStateProvider,
+                logScrollToItemError = logScrollToItemError,
+                intent = intent,
+                countryCode = countryCode,
+            )
+        }
     }
 }
 
