@@ -71,9 +71,7 @@ fun JetHorizontalChipsVectorIcons(
     // Labels longer than this many characters are cut
     maxTextLength: Int = 60,
     singleLine: Boolean = true,
-    backgroundColor: Color? = null,
     selectedBgColor: Color? = null,
-    textColor: Color? = null,
     selectedTextColor: Color? = null,
     // Space between two chips
     chipSpacing: Dp = 6.dp,
@@ -111,9 +109,9 @@ fun JetHorizontalChipsVectorIcons(
             iconSpacing = contentItemSpacing,
             wrapContentWidth = wrapContentWidth,
             textMaxLines = if (singleLine) 1 else Int.MAX_VALUE,
-            backgroundColor = backgroundColor ?: JetTheme.colors.chipBackground,
+            backgroundColor = JetTheme.colors.chipBackground,
             selectedBackgroundColor = selectedBgColor ?: JetTheme.colors.chipSelectedBackground,
-            textColor = textColor ?: JetTheme.colors.chipText,
+            textColor = JetTheme.colors.chipText,
             selectedTextColor = selectedTextColor ?: JetTheme.colors.chipSelectedText,
             textStyle = textStyle ?: AppTypography.labelLargeStyle,
             scrollToSelected = enabled,
