@@ -353,6 +353,7 @@ private fun TabletMainScreen(
                     .first(),
                 isRefineEnabled = true,
                 getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
+                isTablet = true,
             )
         }
         Box(
