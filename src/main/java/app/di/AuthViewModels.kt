@@ -1,6 +1,20 @@
 package app.di
 
 import account.analytics.ForgotPasswordTracker
+import android.app.Application
+import app.account.integrity.IntegrityTokenMaxRequestsFlag
+import app.account.integrity.IntegrityTokenWindowLengthFlag
+import app.account.registration.IntegrityTokenAvailability
+import app.account.registration.SeamlessAccountCreationFeature
+import app.account.registration.SeamlessRegistrationGate
+import app.config2.AppInfo
+import app.datetime2.TimeProvider2
+import app.prefs.di.SharedPreferencesModule
+import auth.di.IntegrityModule
+import auth.logging.IntegrityTokenProviderLogger
+import com.renvalio.authorization.ui.activity.IntentNavigationResolver
+import integrity.ratelimiter.GooglePlayIntegrityTokenRateLimiter
+import services.availability.MobileServicesChecker
 import account.analytics.PasswordResetTracker
 import androidx.lifecycle.ViewModel
 import com.renvalio.analytics.form.FormEventTracker
@@ -100,6 +114,42 @@ internal object AuthViewModels {
         bindings.authLogoutRepository(),
         DeleteAccountTracker(bindings.eventLogger, FormFrameworkEventTracker(bindings.eventLogger), AccountEventTracker(bindings.eventLogger)),
     )
+
+    /** The account host's start: which page of the graph an intent's "key.*" extra opens. */
+    fun intentNavigationResolver(application: Application, bindings: AppBindings): IntentNavigationResolver =
+        IntentNavigationResolver(seamlessRegistrationGate(application, bindings))
+
+    fun seamlessRegistrationGate(application: Application, bindings: AppBindings) = SeamlessRegistrationGate(
+        SeamlessAccountCreationFeature(bindings.featureFactory()),
+        integrityTokenAvailability(application, bindings),
+    )
+
+    /** Passwordless sign-in is offered when Play Integrity or Huawei's SysIntegrity is on the device (IntegrityModule). */
+    fun integrityTokenAvailability(application: Application, bindings: AppBindings): IntegrityTokenAvailability {
+        val logger = IntegrityTokenProviderLogger(bindings.kirk)
+        val mobileServicesChecker = MobileServicesChecker(
+            application,
+            AppInfo.create(application),
+            SharedPreferencesModule().provideAppPrefs(application),
+        )
+        val rateLimiter = GooglePlayIntegrityTokenRateLimiter(
+            bindings.renvaLioDataStore,
+            bindings.dispatchers,
+            TimeProvider2(),
+            logger,
+            IntegrityModule.provideRateLimiter(),
+            IntegrityTokenMaxRequestsFlag(bindings.featureFactory()),
+            IntegrityTokenWindowLengthFlag(bindings.featureFactory()),
+        )
+        return IntegrityTokenAvailability(
+            IntegrityModule.provideIntegrityTokenProvider(
+                application, bindings.appComponentConfig, logger, mobileServicesChecker, bindings.dispatchers, rateLimiter,
+            ),
+            IntegrityModule.provideDeviceIntegrityProvider(
+                application, bindings.appComponentConfig, logger, mobileServicesChecker, bindings.dispatchers,
+            ),
+        )
+    }
 
     private fun loginEventTracker(bindings: AppBindings) =
         LoginEventTracker(bindings.jetEventTracker, SnowplowFeature(bindings.featureFactory()))

@@ -330,6 +330,8 @@ public final class ViewModelComponent {
       app.gifting.ui.GiftingActionSource,
       // p8: the FAQ screen (dispatcher://help_faq)
       com.renvalio.helpcentre.ui.faq.FaqActivityInjector,
+      // p5 (P5): the account screen (login, create account, password reset)
+      com.renvalio.authorization.ui.activity.AccountActivityInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -486,6 +488,14 @@ public final class ViewModelComponent {
       return new app.restart.RestartDispatcher();
     }
     // --- end p5s10 ---
+
+    // --- p5 (P5): the account screen (its intent resolver picks the graph's page) ---
+    @Override
+    public void inject(com.renvalio.authorization.ui.activity.AccountActivity activity) {
+      com.renvalio.authorization.ui.activity.AccountActivityMembersInjector.injectIntentNavigationResolver(
+          activity, AuthViewModels.INSTANCE.intentNavigationResolver(singletonC.application(), singletonC.appBindings));
+    }
+    // --- end p5 ---
 
     // --- p0s11 (P0): the confirm-country sheet (no injected fields; its view model comes from the assisted factory) ---
     @Override

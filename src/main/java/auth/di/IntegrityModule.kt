@@ -20,7 +20,7 @@ import integritytoken.huawei.HuaweiIntegrityTokenProviderImpl
 
 @Module
 @InstallIn(SingletonComponent::class)
-object IntegrityModule {
+internal object IntegrityModule {
 
     /**
      * These limits are fixed values rather than configuration: a 10-minute interval and a
@@ -28,8 +28,8 @@ object IntegrityModule {
      */
     @Provides
     fun provideRateLimiter() = IntegrityTokenRateLimiterLimits(
-        intervalInMinutes = 10L,
-        thresholdFrequency = 30
+        windowLength = 10L,
+        maxNumberRequests = 30
     )
 
     @Provides
@@ -43,7 +43,7 @@ object IntegrityModule {
     ): IntegrityTokenProvider {
         // This is also disabled for every UI test run, including integration tests, unlike the
         // session provider, which stays real for integration tests.
-        return if (appComponentConfig.isSampleApp() || appComponentConfig.isRunningUiTest()) {
+        return if (appComponentConfig.isSampleApp || appComponentConfig.isRunningUiTest) {
             // ensure that Play Integrity API is disabled in sample app
             DisabledIntegrityTokenProvider()
         } else {
@@ -67,7 +67,7 @@ object IntegrityModule {
     ): HuaweiIntegrityTokenProvider {
         // The conditions are the same as for the Play provider, but no rate limiter is passed to
         // the Huawei implementation.
-        return if (appComponentConfig.isSampleApp() || appComponentConfig.isRunningUiTest()) {
+        return if (appComponentConfig.isSampleApp || appComponentConfig.isRunningUiTest) {
             // ensure that Huawei Integrity API is disabled in sample app
             DisabledHuaweiIntegrityTokenProvider()
         } else {

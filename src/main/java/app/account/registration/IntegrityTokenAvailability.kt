@@ -1,14 +1,14 @@
 package app.account.registration
 
 import androidx.compose.runtime.internal.StabilityInferred
-import huaweiintegrity.HuaweiIntegrityTokenProvider
+import integritytoken.huawei.HuaweiIntegrityTokenProvider
 import integritytoken.IntegrityTokenProvider
 
 /**
  * Verifies that there is a provider available for passwordless account creation.
  **/
 @StabilityInferred(parameters = 0)
-class IntegrityTokenAvailability(
+class IntegrityTokenAvailability internal constructor(
     private val googlePlayIntegrityTokenProvider: IntegrityTokenProvider,
     private val huaweiIntegrityTokenProvider: HuaweiIntegrityTokenProvider
 ) {
