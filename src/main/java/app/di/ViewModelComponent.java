@@ -635,6 +635,12 @@ public final class ViewModelComponent {
       feeinjectors.DeliveryFeeInfoBottomSheetFragmentComponent,
       feeinjectors.DepositInfoBottomSheetFragmentComponent,
       com.renvalio.menu.ui.FeesAndChargesBottomSheetFragmentInjector,
+      // p5 (P5): the account screen's pages (AccountActivity's graph)
+      com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentInjector,
+      com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragmentComponent,
+      com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragmentInjector,
+      com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragmentInjector,
+      com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -644,6 +650,40 @@ public final class ViewModelComponent {
     final ActivityC activityC;
 
     final Fragment fragment;
+
+    // --- p5 (P5): the account screen's pages: challenge, forgot password, reset e-mail sent, reset link expired, reset done ---
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.challenge.ChallengeFragment f) {
+      com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentMembersInjector.injectAppConfiguration(f, singletonC.appConfiguration());
+      com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentMembersInjector.injectChallengeBundleValidator(f, new app.challenge.ChallengeArgsParser());
+    }
+
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment f) {
+      com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragmentMembersInjector.injectPrefs(f,
+          com.renvalio.app.prefs.AppPreferences.getInstance(singletonC.application()));
+    }
+
+    @Override
+    public void injectResetPasswordEmailSentFragment(com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment f) {
+      com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment_MembersInjector.injectPackageManagerUtils(f,
+          new mail.intent.MailIntents(singletonC.application()));
+      com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment_MembersInjector.injectResetPasswordEmailSentBundleValidator(f,
+          new app.args.EmailArgumentReader());
+      com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment_MembersInjector.injectResetPasswordEmailSentToConfiguration(f,
+          new auth.formconfig.EmailSentCountryConfig(singletonC.countryCode()));
+    }
+
+    @Override
+    public void injectResetPasswordExpiredFragment(com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment f) {
+    }
+
+    @Override
+    public void injectResetPasswordSuccessFragment(com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment f) {
+      com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment_MembersInjector.injectAuthStateProvider(f,
+          singletonC.appBindings.getSessionProvider());
+    }
+    // --- end p5 ---
 
     // --- sheets: deposit info, product description ---
     @Override
