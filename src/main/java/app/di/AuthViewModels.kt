@@ -15,6 +15,18 @@ import auth.logging.IntegrityTokenProviderLogger
 import com.renvalio.authorization.ui.activity.IntentNavigationResolver
 import integrity.ratelimiter.GooglePlayIntegrityTokenRateLimiter
 import services.availability.MobileServicesChecker
+import app.config2.CountrySchemeConfig
+import app.config2.fromApplication
+import app.socialauth.SocialDelegateFactory
+import auth.formconfig.SocialLoginCountryConfig
+import auth.google.credential.GoogleCredentialParser
+import auth.logging.PasswordlessLoginLogger
+import auth.logging.TokenMigrationLogger
+import com.renvalio.authorization.ui.compose.passwordless.PasswordlessViewModel
+import integrity.passwordless.PasswordlessIntegrityTokenUseCase
+import integritytoken.IntegrityTokenProvider
+import integritytoken.huawei.HuaweiIntegrityTokenProvider
+import social.google.GoogleClientIdProvider
 import account.analytics.PasswordResetTracker
 import androidx.lifecycle.ViewModel
 import com.renvalio.analytics.form.FormEventTracker
@@ -61,6 +73,7 @@ internal object AuthViewModels {
     val loginViewModelName: String = LoginViewModel::class.java.name
     val createAccountViewModelName: String = CreateAccountViewModel::class.java.name
     val deleteAccountViewModelName: String = DeleteAccountViewModel::class.java.name
+    val passwordlessViewModelName: String = PasswordlessViewModel::class.java.name
 
     fun accountViewModel(bindings: AppBindings): ViewModel = AccountViewModel(bindings.accountRepository)
 
@@ -126,12 +139,45 @@ internal object AuthViewModels {
 
     /** Passwordless sign-in is offered when Play Integrity or Huawei's SysIntegrity is on the device (IntegrityModule). */
     fun integrityTokenAvailability(application: Application, bindings: AppBindings): IntegrityTokenAvailability {
-        val logger = IntegrityTokenProviderLogger(bindings.kirk)
-        val mobileServicesChecker = MobileServicesChecker(
-            application,
-            AppInfo.create(application),
-            SharedPreferencesModule().provideAppPrefs(application),
+        val providers = integrityTokenProviders(application, bindings)
+        return IntegrityTokenAvailability(providers.first, providers.second)
+    }
+
+    /** The login screen's passwordless form (app.passwordless.PasswordlessScreen). */
+    fun passwordlessViewModel(application: Application, bindings: AppBindings): ViewModel {
+        val providers = integrityTokenProviders(application, bindings)
+        val loginEventTracker = loginEventTracker(bindings)
+        return PasswordlessViewModel(
+            bindings.accountRepository,
+            CountrySchemeConfig(bindings.countryCode()),
+            SocialDelegateFactory(
+                bindings.appComponentConfig,
+                SocialLoginCountryConfig(
+                    bindings.countryCode(),
+                    GoogleClientIdProvider(application.fromApplication(), bindings.jetBuildConfig),
+                    bindings.appConfiguration(),
+                ),
+                mobileServicesChecker(application),
+                TokenMigrationLogger(bindings.kirk, bindings.crashLogger),
+                loginEventTracker,
+                GoogleCredentialParser(),
+            ),
+            loginEventTracker,
+            PasswordlessIntegrityTokenUseCase(providers.first, providers.second, bindings.accountRepository),
+            PasswordlessLoginLogger(bindings.kirk),
+            seamlessRegistrationGate(application, bindings),
         )
+    }
+
+    private fun mobileServicesChecker(application: Application) = MobileServicesChecker(
+        application,
+        AppInfo.create(application),
+        SharedPreferencesModule().provideAppPrefs(application),
+    )
+
+    private fun integrityTokenProviders(application: Application, bindings: AppBindings): Pair<IntegrityTokenProvider, HuaweiIntegrityTokenProvider> {
+        val logger = IntegrityTokenProviderLogger(bindings.kirk)
+        val mobileServicesChecker = mobileServicesChecker(application)
         val rateLimiter = GooglePlayIntegrityTokenRateLimiter(
             bindings.renvaLioDataStore,
             bindings.dispatchers,
@@ -141,13 +187,10 @@ internal object AuthViewModels {
             IntegrityTokenMaxRequestsFlag(bindings.featureFactory()),
             IntegrityTokenWindowLengthFlag(bindings.featureFactory()),
         )
-        return IntegrityTokenAvailability(
-            IntegrityModule.provideIntegrityTokenProvider(
-                application, bindings.appComponentConfig, logger, mobileServicesChecker, bindings.dispatchers, rateLimiter,
-            ),
-            IntegrityModule.provideDeviceIntegrityProvider(
-                application, bindings.appComponentConfig, logger, mobileServicesChecker, bindings.dispatchers,
-            ),
+        return IntegrityModule.provideIntegrityTokenProvider(
+            application, bindings.appComponentConfig, logger, mobileServicesChecker, bindings.dispatchers, rateLimiter,
+        ) to IntegrityModule.provideDeviceIntegrityProvider(
+            application, bindings.appComponentConfig, logger, mobileServicesChecker, bindings.dispatchers,
         )
     }
 

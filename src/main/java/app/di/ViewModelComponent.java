@@ -641,6 +641,7 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragmentInjector,
       com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragmentInjector,
       com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragmentInjector,
+      com.renvalio.authorization.ui.fragments.login.LoginFragmentComponent,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -682,6 +683,15 @@ public final class ViewModelComponent {
     public void injectResetPasswordSuccessFragment(com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment f) {
       com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment_MembersInjector.injectAuthStateProvider(f,
           singletonC.appBindings.getSessionProvider());
+    }
+
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.login.LoginFragment f) {
+      com.renvalio.authorization.ui.fragments.login.LoginFragmentMembersInjector.injectIntentFilterScheme(f,
+          new app.config2.CountrySchemeConfig(singletonC.countryCode()));
+      com.renvalio.authorization.ui.fragments.login.LoginFragmentMembersInjector.injectToaster(f, new app.network.ToastHelper());
+      com.renvalio.authorization.ui.fragments.login.LoginFragmentMembersInjector.injectCompositePasswordlessFeature(f,
+          AuthViewModels.INSTANCE.integrityTokenAvailability(singletonC.application(), singletonC.appBindings));
     }
     // --- end p5 ---
 
@@ -1053,6 +1063,8 @@ public final class ViewModelComponent {
           () -> AuthViewModels.INSTANCE.challengeViewModel(c.singletonC.appBindings));
       providers.put(AuthViewModels.INSTANCE.getMfaHelpViewModelName(),
           () -> AuthViewModels.INSTANCE.mfaHelpViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getPasswordlessViewModelName(),
+          () -> AuthViewModels.INSTANCE.passwordlessViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end auth ---
       // --- p0b (P0): the main screen (MainViewModels) ---
       providers.put(com.privomex.singleactivity.ui.MainViewModelName.viewModelClassName,

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.theme.JetBridgeTheme
-import auth.AuthStringIds
+import resources.AuthStringIds
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.LoadableToggleState
@@ -25,31 +25,31 @@ internal fun CreateAccountButton(
 ) {
     val label = stringResource(AuthStringIds.auth_button_create_account)
 
-    // Loading must be checked before its parent Busy; otherwise loading would fall into Disabled
-    // and never show progress. Every other Busy state disables, and anything non-busy enables.
+    // The create-account step must be checked before any other step; otherwise it would fall into
+    // Disabled and never show progress. Every other step disables, and anything else enables.
     val loadableToggleState = when (state) {
-        is PasswordlessState.Busy.Loading -> LoadableToggleState.Loading()
-        is PasswordlessState.Busy -> LoadableToggleState.Disabled
+        is PasswordlessState.LoginStep.CreateAccount -> LoadableToggleState.Loading()
+        is PasswordlessState.LoginStep -> LoadableToggleState.Disabled
         else -> LoadableToggleState.Enabled
     }
 
     PieButton(
-        text = label,
+        label = label,
         onClick = { action() },
         variant = ButtonVariant2.Outline,
         modifier = modifier
             .fillMaxWidth()
             .testTag("create_account_button"),
         size = ComponentSize2.SmallExpressive,
-        state = loadableToggleState,
-        widthMode = WidthMode.Fluid,
+        toggleState = loadableToggleState,
+        width = WidthMode.Fluid,
     )
 }
 
 @Composable
 private fun CreateAccountButtonPreview() {
     JetBridgeTheme(true) {
-        // PasswordlessLoginSocial is not a Busy state, so this preview shows the enabled button.
-        CreateAccountButton(state = PasswordlessState.PasswordlessLoginSocial)
+        // Content is no login step, so this preview shows the enabled button.
+        CreateAccountButton(state = PasswordlessState.Content)
     }
 }

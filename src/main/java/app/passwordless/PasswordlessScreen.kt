@@ -34,9 +34,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.linkify.UiText
 import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
-import authdimens.AuthDimenIds
-import authresources.AuthStringIds
-import authresources.NavActions
+import resources.R.dimen as AuthDimenIds
+import resources.AuthStringIds
+import resources.NavActions
 import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.AppBarScrollBehavior
 import com.privomex.pie2.components.PieAppBar
@@ -52,7 +52,7 @@ import compose.LegalFooter
 import solvitia.ObserveAsEvents
 import kotlinx.coroutines.launch
 import app.theme3.JetThemeValues
-import toolbarresources.ToolbarStringIds
+import resources.StringResources as ToolbarStringIds
 
 /**
  * Navigation is reported as an action id plus an optional bundle, which is null for account
@@ -92,9 +92,9 @@ fun PasswordlessScreen(
     // The lookups below use `!!`, so each error event must equal its key here, or the handler
     // throws.
     val authErrorMessages = mapOf(
-        FacebookLoginError to stringResource(AuthStringIds.auth_social_facebook_error_login),
-        FacebookNoEmailError to stringResource(AuthStringIds.auth_snackbar_facebook_no_email_error),
-        GoogleLoginError to stringResource(AuthStringIds.auth_social_google_error_login),
+        FacebookIsNotConnected to stringResource(AuthStringIds.auth_social_facebook_error_login),
+        FacebookLoginFailedWithEmailPermissionError to stringResource(AuthStringIds.auth_snackbar_facebook_no_email_error),
+        GoogleIsNotConnected to stringResource(AuthStringIds.auth_social_google_error_login),
     )
 
     // Keyed on Unit, this runs once each time the screen enters composition, not on every
@@ -105,15 +105,15 @@ fun PasswordlessScreen(
 
     model.event.ObserveAsEvents { event ->
         when (event) {
-            is NavigateToCreateAccount ->
+            is CreateAccount ->
                 onNavigate(NavActions.action_loginFragment_to_createAccountFragment, null)
-            is NavigateToMfa ->
-                onNavigate(NavActions.action_loginFragment_to_mfaFragment, event.bundle)
-            is PasswordlessOutcome.LoginSuccess -> onSuccess()
+            is OtpRequired ->
+                onNavigate(NavActions.action_loginFragment_to_mfaFragment, event.toArguments())
+            is PasswordlessOutcome.SocialLoginSuccess -> onSuccess()
             is PasswordlessOutcome.GenericError -> showToastError(fallbackErrorMessage)
-            is FacebookLoginError -> showToastError(authErrorMessages[event]!!)
-            is FacebookNoEmailError -> showToastError(authErrorMessages[event]!!)
-            is GoogleLoginError -> showToastError(authErrorMessages[event]!!)
+            is FacebookIsNotConnected -> showToastError(authErrorMessages[event]!!)
+            is FacebookLoginFailedWithEmailPermissionError -> showToastError(authErrorMessages[event]!!)
+            is GoogleIsNotConnected -> showToastError(authErrorMessages[event]!!)
         }
     }
 }
@@ -155,8 +155,8 @@ private fun PasswordlessLogin(
         ) {
             SocialButtons(
                 socialLoginDelegates = delegatesState,
-                socialLoginStarting = model::onSocialLoginStarted,
-                socialLoginDelegateStarting = model::initiateSocialLogin,
+                onSocialLoginStarted = model::onSocialLoginStarted,
+                initiateSocialLogin = model::initiateSocialLogin,
                 state = uiState,
                 modifier =
                 Modifier
@@ -169,13 +169,13 @@ private fun PasswordlessLogin(
             ContinueWithEmail(
                 state = uiState,
                 modifier = Modifier.padding(bottom = JetThemeValues.spacings.sectionSpacing),
-                validate = { model.validateEmail(emailState.value) },
-                onValueChanged = { value ->
+                onFocusAction = { model.validateEmail(emailState.value) },
+                onEmailInput = { value ->
                     emailState.value = value.trim()
                     model.userTypedEmail()
                     model.clearState()
                 },
-                onContinueClicked = {
+                onGetCodeClickAction = {
                     focusManager.clearFocus()
                     model.getVerificationCode(emailState.value)
                 }
@@ -194,15 +194,15 @@ private fun PasswordlessLogin(
 
                 CreateAccountButton(
                     state = uiState,
-                    onClick = {
+                    action = {
                         focusManager.clearFocus()
                         model.createAccount(emailState.value)
                     }
                 )
             }
             LegalFooter(
-                intentFilterScheme = model.intentFilterSchemeString,
-                modifier = Modifier.padding(top = JetThemeValues.spacings.footerSpacing)
+                intentFilterSchemeString = model.getIntentFilterSchemeString(),
+                modifier = Modifier.padding(top = JetThemeValues.spacings.sectionSpacing)
             )
         }
     }
@@ -240,7 +240,7 @@ fun PasswordlessSnackBarHost(hostState: PieToastHostState) {
     PieToastHost(
         hostState,
         Modifier
-            .padding(bottom = JetThemeValues.spacings.toastSpacing)
+            .padding(bottom = JetThemeValues.spacings.medium)
             .testTag("toast_tag"),
     )
 }

@@ -27,12 +27,12 @@ internal class SocialDelegateFactory(
      * are available. Any other provider type is always disabled.
      */
     private fun isProviderEnabled(provider: SocialProviderConfig): Boolean {
-        return when (provider.providerType) {
+        return when (provider.getType()) {
             SocialLoginProvider.FACEBOOK.grantType -> {
                 mobileServicesChecker.isDebugBrandOverride
             }
             SocialLoginProvider.GOOGLE.grantType -> {
-                !mobileServicesChecker.isGoogleServicesUnavailable
+                mobileServicesChecker.isGoogleServicesAvailable
             }
             else -> false
         }
@@ -50,12 +50,12 @@ internal class SocialDelegateFactory(
             .get()
             .toMutableList()
 
-        // After filtering, only Google and Facebook entries remain, so the when below needs no
-        // else branch.
+        // After filtering, only Google and Facebook entries remain, so the when below's else
+        // branch is never taken.
         providers.retainAll(::isProviderEnabled)
 
         providers.forEach { provider ->
-            when (provider.providerType) {
+            when (provider.getType()) {
                 SocialLoginProvider.GOOGLE.grantType -> {
                     // UI tests get a fake that never reports a result.
                     delegates[SocialLoginProvider.GOOGLE] = if (appComponentConfig.isRunningUiTest) {
@@ -64,11 +64,11 @@ internal class SocialDelegateFactory(
                         GoogleCredentialDelegate(
                             loginTracker = loginTracker,
                             authorizationLogger = authorizationLogger,
-                            providerConfig = provider,
-                            credentialParser = idTokenCredentialParserImpl,
+                            socialProviderConfig = provider,
+                            idTokenParser = idTokenCredentialParserImpl,
                         ).apply {
                             // Each delegate forwards its result straight to the caller's callback.
-                            this.onResult = { result ->
+                            this.resultListener = { result ->
                                 onResult(result)
                             }
                         }
@@ -79,16 +79,17 @@ internal class SocialDelegateFactory(
                         FakeSocialDelegate()
                     } else {
                         FacebookDelegate(
-                            providerConfig = provider,
+                            socialProviderConfig = provider,
                             authorizationLogger = authorizationLogger,
                             loginTracker = loginTracker,
                         ).apply {
-                            this.onResult = { result ->
+                            this.resultHandler = { result ->
                                 onResult(result)
                             }
                         }
                     }
                 }
+                else -> Unit
             }
         }
 

@@ -27,7 +27,7 @@ public class SocialLoginCountryConfig(
   private val googleLoginProvider = lazy {
     SocialProviderConfig.GoogleSocialProviderConfig(
         countryCode = countryCode,
-        clientId = googleLoginClientIdConfig.clientId,
+        clientId = googleLoginClientIdConfig.resolve(),
         scopes = basicScopes
     )
   }

@@ -6,7 +6,7 @@ import authorization.repository.AccountRepository
 import integritytoken.IntegrityTokenProvider
 import result.Result as Result2
 import java.security.MessageDigest
-import huawei.HuaweiIntegrityTokenProvider
+import integritytoken.huawei.HuaweiIntegrityTokenProvider
 
 internal class PasswordlessIntegrityTokenUseCase(
     private val googlePlayIntegrityTokenProvider: IntegrityTokenProvider,
@@ -24,28 +24,28 @@ internal class PasswordlessIntegrityTokenUseCase(
                 val hashedEmail = hashEmail(emailAddress, isSeamlessAccountCreationFeatureEnabled)
                 // A failed token fetch yields a null token. The request is still built and no
                 // error is thrown.
-                val integrityToken = (googlePlayIntegrityTokenProvider.getIntegrityToken(hashedEmail) as? Result2.Success)?.value
+                val integrityToken = (googlePlayIntegrityTokenProvider.getIntegrityToken(hashedEmail) as? Result2.Success<String>)?.value
 
                 AuthRequest.RiskVerification.GoogleRiskVerification(
-                    email = emailAddress,
-                    seamlessNewSignup = isSeamlessAccountCreationFeatureEnabled,
-                    integrityToken = integrityToken,
+                    emailAddress = emailAddress,
+                    isSeamlessAccountCreationEnabled = isSeamlessAccountCreationFeatureEnabled,
+                    googleIntegrityToken = integrityToken,
                 )
             }
             huaweiIntegrityTokenProvider.isAvailable() -> {
                 // Huawei is called without a nonce, and a failure yields a null token.
-                val integrityToken = (huaweiIntegrityTokenProvider.getIntegrityToken() as? Result2.Success)?.value
+                val integrityToken = (huaweiIntegrityTokenProvider.getIntegrityToken() as? Result2.Success<String>)?.value
 
                 AuthRequest.RiskVerification.HuaweiRiskVerification(
-                    email = emailAddress,
-                    seamlessNewSignup = isSeamlessAccountCreationFeatureEnabled,
-                    integrityToken = integrityToken,
+                    emailAddress = emailAddress,
+                    isSeamlessAccountCreationEnabled = isSeamlessAccountCreationFeatureEnabled,
+                    huaweiIntegrityToken = integrityToken,
                 )
             }
             else -> {
                 AuthRequest.RiskVerification.NoRiskVerification(
-                    email = emailAddress,
-                    seamlessNewSignup = isSeamlessAccountCreationFeatureEnabled,
+                    emailAddress = emailAddress,
+                    isSeamlessAccountCreationEnabled = isSeamlessAccountCreationFeatureEnabled,
                 )
             }
         }

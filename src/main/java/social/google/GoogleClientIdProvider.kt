@@ -13,46 +13,46 @@ class GoogleClientIdProvider(
     private val config: JetBuildConfig,
 ) : PackageNameResolver<String>(applicationInfo, false) {
 
-    override fun getAtRelease() = getClientId()
-    override fun getBeRelease() = getClientId()
-    override fun getBgRelease() = BG_CLIENT_ID
+    override val atRelease get() = getClientId()
+    override val beRelease get() = getClientId()
+    override val bgRelease get() = BG_CLIENT_ID
     /**
      * Canada wraps the AT release value in both build types. That value still switches on
      * config.isDebug.
      */
-    override fun getCaRelease() = withCanadaPackageName(getAtRelease())
-    override fun getChRelease() = getClientId()
-    override fun getDeRelease() = getClientId()
-    override fun getAtDebug() = getClientId()
-    override fun getBeDebug() = getClientId()
-    override fun getBgDebug() = BG_CLIENT_ID
-    override fun getCaDebug() = withCanadaPackageName(getAtRelease())
-    override fun getChDebug() = getClientId()
-    override fun getDeDebug() = getClientId()
+    override val caRelease get() = withCanadaPackageName(atRelease)
+    override val chRelease get() = getClientId()
+    override val deRelease get() = getClientId()
+    override val atDebug get() = getClientId()
+    override val beDebug get() = getClientId()
+    override val bgDebug get() = BG_CLIENT_ID
+    override val caDebug get() = withCanadaPackageName(atRelease)
+    override val chDebug get() = getClientId()
+    override val deDebug get() = getClientId()
     /**
      * Markets with their own constant use the same ID in debug and release.
      */
-    override fun getDkDebug() = DK_CLIENT_ID
-    override fun getEsDebug() = ES_CLIENT_ID
-    override fun getIeDebug() = IE_CLIENT_ID
-    override fun getItDebug() = IT_CLIENT_ID
-    override fun getLuDebug() = getClientId()
-    override fun getNlDebug() = getClientId()
-    override fun getPlDebug() = getClientId()
-    override fun getSkDebug() = SK_CLIENT_ID
-    override fun getSecondUkDebug() = getClientId()
-    override fun getUkDebug() = UK_CLIENT_ID
+    override val dkDebug get() = DK_CLIENT_ID
+    override val esDebug get() = ES_CLIENT_ID
+    override val ieDebug get() = IE_CLIENT_ID
+    override val itDebug get() = IT_CLIENT_ID
+    override val luDebug get() = getClientId()
+    override val nlDebug get() = getClientId()
+    override val plDebug get() = getClientId()
+    override val skDebug get() = SK_CLIENT_ID
+    override val secondUkDebug get() = getClientId()
+    override val ukDebug get() = UK_CLIENT_ID
 
-    override fun getDkRelease() = DK_CLIENT_ID
-    override fun getEsRelease() = ES_CLIENT_ID
-    override fun getIeRelease() = IE_CLIENT_ID
-    override fun getItRelease() = IT_CLIENT_ID
-    override fun getLuRelease() = getClientId()
-    override fun getNlRelease() = getClientId()
-    override fun getPlRelease() = getClientId()
-    override fun getSkRelease() = SK_CLIENT_ID
-    override fun getSecondUkRelease() = getClientId()
-    override fun getUkRelease() = UK_CLIENT_ID
+    override val dkRelease get() = DK_CLIENT_ID
+    override val esRelease get() = ES_CLIENT_ID
+    override val ieRelease get() = IE_CLIENT_ID
+    override val itRelease get() = IT_CLIENT_ID
+    override val luRelease get() = getClientId()
+    override val nlRelease get() = getClientId()
+    override val plRelease get() = getClientId()
+    override val skRelease get() = SK_CLIENT_ID
+    override val secondUkRelease get() = getClientId()
+    override val ukRelease get() = UK_CLIENT_ID
 
 
     /**

@@ -7,7 +7,7 @@ import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialException
-import app.address.model.SignInOption
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption as SignInOption
 import app.auth3.SocialProviderConfig
 import app.socialauth.SocialDelegate
 import account.analytics.LoginEventTracker
@@ -27,7 +27,7 @@ internal class GoogleCredentialDelegate(
     private val socialProviderConfig: SocialProviderConfig,
     private val idTokenParser: GoogleCredentialParser,
     private val signInOption: SignInOptionBuilder = {
-        SignInOption.Builder(socialProviderConfig.clientId)
+        SignInOption.Builder(socialProviderConfig.getClientId())
             .build()
     },
     private val request: RequestBuilder = {
@@ -54,26 +54,26 @@ internal class GoogleCredentialDelegate(
         try {
             // The client id is passed to the builder here even though the default builder reads it
             // from socialProviderConfig itself.
-            val option = signInOption(socialProviderConfig.clientId)
+            val option = signInOption(socialProviderConfig.getClientId())
             val request = request(option)
             // Suspends until the user finishes or dismisses the system sheet; failures arrive as
             // GetCredentialException.
             val result = credentialManager.getCredential(context, request)
             handleCredentialResult(result)
         } catch (e: GetCredentialException) {
-            authorizationLogger.logGoogleLoginFailure(reason = "Reason:  ${e.message}")
+            authorizationLogger.logGoogleLoginFailure("Reason:  ${e.message}")
             // Cancellation is detected only by "cancel" appearing in the message, ignoring case; a
             // null message is treated as an API error.
             if (e.message?.contains("cancel", ignoreCase = true) == true) {
                 resultListener(
-                    SocialLoginResult.CancelledResult(SocialLoginProvider.GOOGLE)
+                    SocialLoginResult.Cancelled(SocialLoginProvider.GOOGLE)
                 )
-                loginTracker.trackLoginFailure(LoginFailureReason.GOOGLE_CANCELLED)
+                loginTracker.trackGoogleError(LoginFailureReason.GOOGLE_CANCELLED)
             } else {
                 resultListener(
-                    SocialLoginResult.ErrorResult(SocialLoginProvider.GOOGLE, e)
+                    SocialLoginResult.Error(SocialLoginProvider.GOOGLE, e)
                 )
-                loginTracker.trackLoginFailure(LoginFailureReason.GOOGLE_API)
+                loginTracker.trackGoogleError(LoginFailureReason.GOOGLE_API)
             }
         }
     }
@@ -90,32 +90,32 @@ internal class GoogleCredentialDelegate(
                     val idTokenCredential = idTokenParser.parseCredential(credential.data)
                     val token = idTokenCredential.idToken
                     resultListener(
-                        SocialLoginResult.SuccessResult(SocialLoginProvider.GOOGLE, token)
+                        SocialLoginResult.Success(SocialLoginProvider.GOOGLE, token)
                     )
                     // Runs after the listener, so a listener that throws skips this log.
                     authorizationLogger.logGoogleIdTokenRetrieved()
                 } catch (e: GoogleIdTokenParsingException) {
-                    authorizationLogger.logGoogleLoginFailure(reason = "Reason:  ${e.message}")
+                    authorizationLogger.logGoogleLoginFailure("Reason:  ${e.message}")
                     resultListener(
-                        SocialLoginResult.ErrorResult(SocialLoginProvider.GOOGLE, e)
+                        SocialLoginResult.Error(SocialLoginProvider.GOOGLE, e)
                     )
-                    loginTracker.trackLoginFailure(LoginFailureReason.GOOGLE_API)
+                    loginTracker.trackGoogleError(LoginFailureReason.GOOGLE_API)
                 }
             } else {
                 val error = Throwable("unrecognized custom credential type")
                 resultListener(
-                    SocialLoginResult.ErrorResult(SocialLoginProvider.GOOGLE, error)
+                    SocialLoginResult.Error(SocialLoginProvider.GOOGLE, error)
                 )
-                loginTracker.trackLoginFailure(LoginFailureReason.GOOGLE_API)
-                authorizationLogger.logGoogleLoginFailure(reason = "Reason: unrecognized custom credential type")
+                loginTracker.trackGoogleError(LoginFailureReason.GOOGLE_API)
+                authorizationLogger.logGoogleLoginFailure("Reason: unrecognized custom credential type")
             }
         } else {
             val error = Exception("unrecognized credential type")
             resultListener(
-                SocialLoginResult.ErrorResult(SocialLoginProvider.GOOGLE, error)
+                SocialLoginResult.Error(SocialLoginProvider.GOOGLE, error)
             )
-            loginTracker.trackLoginFailure(LoginFailureReason.GOOGLE_API)
-            authorizationLogger.logGoogleLoginFailure(reason = "Reason: unrecognized credential type")
+            loginTracker.trackGoogleError(LoginFailureReason.GOOGLE_API)
+            authorizationLogger.logGoogleLoginFailure("Reason: unrecognized credential type")
         }
     }
 }

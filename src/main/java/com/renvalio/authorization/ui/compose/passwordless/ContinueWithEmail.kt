@@ -25,13 +25,13 @@ import androidx.compose.ui.semantics.contentType
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import authresources.AuthStringIds
+import resources.AuthStringIds
 import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.ButtonState2
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.ContentLabel
-import com.privomex.pie2.components.LabelData
+import com.privomex.pie2.components.FormLabelData
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieTextInput
@@ -65,14 +65,14 @@ fun ContinueWithEmail(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        // An Error state shows its message under the field. Any Submitting state disables typing
+        // An Error state shows its message under the field. Any login step in progress disables typing
         // so the email can't change mid-request.
         PieTextInput(
-            inputLabel = ContentLabel.FormLabel(
-                labelData = LabelData(stringResource(AuthStringIds.auth_login_label_login_with_email)),
+            label = ContentLabel.FormLabel(
+                data = FormLabelData(stringResource(AuthStringIds.auth_login_label_login_with_email)),
             ),
             textFieldState = emailInputState,
-            onInputValueChange = {
+            onValueChange = {
                 onEmailChanged(email = it, onInputChanged = onEmailInput)
             },
             modifier = Modifier
@@ -87,10 +87,9 @@ fun ContinueWithEmail(
                     setEmailContentType()
                 }
                 .testTag("email_input"),
-            contentLabel = stringResource(AuthStringIds.email_address_label),
             state = when (state) {
                 is PasswordlessState.Error -> ButtonState2.Error(state.errorMessage.asString())
-                is PasswordlessState.Submitting -> ButtonState2.Disabled
+                is PasswordlessState.LoginStep -> ButtonState2.Disabled
                 else -> ButtonState2.Enabled
             },
             keyboardOptions = KeyboardOptions(
@@ -108,8 +107,8 @@ fun ContinueWithEmail(
             },
         )
 
-        // Loading must be matched before Submitting because it is a subtype and the first matching
-        // branch wins. Otherwise the spinner would never show.
+        // The code request's own step must be matched before any other step because it is a subtype
+        // and the first matching branch wins. Otherwise the spinner would never show.
         PieButton(
             label = stringResource(AuthStringIds.get_verification_code_cta_label),
             onClick = {
@@ -122,15 +121,15 @@ fun ContinueWithEmail(
             variant = ButtonVariant2.Primary,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = JetThemeValues.spacings.fieldSpacing)
+                .padding(top = JetThemeValues.spacings.medium)
                 .testTag("get_code_button"),
             size = ComponentSize2.SmallExpressive,
             toggleState = when (state) {
-                is PasswordlessState.Submitting.Loading -> LoadableToggleState.Loading()
-                is PasswordlessState.Submitting -> LoadableToggleState.Disabled
+                is PasswordlessState.LoginStep.VerificationCode -> LoadableToggleState.Loading()
+                is PasswordlessState.LoginStep -> LoadableToggleState.Disabled
                 else -> LoadableToggleState.Enabled
             },
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
         )
     }
 }
@@ -139,7 +138,7 @@ fun ContinueWithEmail(
 private fun ContinueWithEmailPreview() {
     JetBridgeTheme(
         true,
-        themeContent = ContinueWithEmailComposables.surfaceLambda,
+        content = ContinueWithEmailComposables.surfaceLambda,
     )
 }
 

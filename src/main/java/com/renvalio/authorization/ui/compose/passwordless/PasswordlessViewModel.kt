@@ -13,7 +13,7 @@ import app.config2.CountrySchemeConfig
 import app.passwordless.CreateAccount
 import app.passwordless.FacebookIsNotConnected
 import app.passwordless.FacebookLoginFailedWithEmailPermissionError
-import app.passwordless.GoogleNotConnected
+import app.passwordless.GoogleIsNotConnected
 import app.passwordless.OtpRequired
 import app.socialauth.SocialDelegate
 import app.socialauth.SocialDelegateFactory
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 @Suppress("TooManyFunctions", "LongParameterList")
-class PasswordlessViewModel(
+class PasswordlessViewModel internal constructor(
     private val accountRepository: AccountRepository,
     private val intentFilterScheme: CountrySchemeConfig,
     private val socialLoginWrapper: SocialDelegateFactory,
@@ -79,7 +79,7 @@ class PasswordlessViewModel(
 
     fun createAccount(prefillEmail: String? = null) {
         viewModelScope.launch {
-            _uiState.value = PasswordlessState.Loading.CreatingAccount
+            _uiState.value = PasswordlessState.LoginStep.CreateAccount
             _event.send(CreateAccount(prefillEmail))
             // Content is restored only after the CreateAccount event has been received, so the
             // loading state lasts until the UI collects it.
@@ -104,13 +104,13 @@ class PasswordlessViewModel(
             // Submission is dropped while a request is in flight or the state is InvalidEmail,
             // including an InvalidEmail left by an earlier call. Something else, such as
             // clearState, has to reset the state before a retry can go through.
-            if (uiState.value is PasswordlessState.Loading || uiState.value is PasswordlessState.Error.InvalidEmail) {
+            if (uiState.value is PasswordlessState.LoginStep || uiState.value is PasswordlessState.Error.InvalidEmail) {
                 return@launch
             }
 
             loginTracker.trackPasswordlessEmailSubmit(email)
 
-            _uiState.value = PasswordlessState.Loading.VerificationCode
+            _uiState.value = PasswordlessState.LoginStep.VerificationCode
             // The seamless flag is queried again here rather than read from the cached state flow,
             // which may still be null.
             val detailsWithRiskIntegration =
@@ -170,7 +170,7 @@ class PasswordlessViewModel(
                     PasswordlessErrorCode.ACCOUNT_DOES_NOT_EXIST,
                     result.conversationId
                 )
-                _uiState.value = PasswordlessState.Error.AccountNotFound
+                _uiState.value = PasswordlessState.Error.EmailDoesNotExist
             }
 
             result is AuthResult.RiskVerificationFailed -> {
@@ -203,22 +203,22 @@ class PasswordlessViewModel(
     internal fun handleSocialSDKResult(result: SocialLoginResult) {
         viewModelScope.launch {
             when (result) {
-                is SocialLoginResult.CancelledResult, is SocialLoginResult.ErrorResult -> {
+                is SocialLoginResult.Cancelled, is SocialLoginResult.Error -> {
                     // The enclosing when is exhaustive over both providers. Each provider's cancel
                     // or error maps to its own "not connected" event.
                     clearState()
                     when (result.type) {
                         SocialLoginProvider.FACEBOOK -> _event.send(FacebookIsNotConnected)
-                        SocialLoginProvider.GOOGLE -> _event.send(GoogleNotConnected)
+                        SocialLoginProvider.GOOGLE -> _event.send(GoogleIsNotConnected)
                     }
                 }
 
-                is SocialLoginResult.NeedsEmailPermissionResult -> {
+                is SocialLoginResult.NeedsEmailPermission -> {
                     clearState()
                     _event.send(FacebookLoginFailedWithEmailPermissionError)
                 }
 
-                is SocialLoginResult.SuccessResult -> performSocialLogin(
+                is SocialLoginResult.Success -> performSocialLogin(
                     SocialLogin(
                         result.type.grantType,
                         result.token
@@ -261,7 +261,7 @@ class PasswordlessViewModel(
 
     private fun performSocialLogin(credentials: SocialLogin) {
         viewModelScope.launch {
-            val result = accountRepository.loginWithSocialCredentials(credentials)
+            val result = accountRepository.loginWithCredentials(credentials)
 
             handleSocialLoginResult(credentials, result)
         }
@@ -300,7 +300,7 @@ class PasswordlessViewModel(
                         getLoginErrorTypeByResult(result),
                         result.conversationId
                     )
-                    _event.send(GoogleNotConnected)
+                    _event.send(GoogleIsNotConnected)
                 }
 
                 else -> Unit
@@ -322,12 +322,12 @@ class PasswordlessViewModel(
         _uiState.value = when (type) {
             SocialLoginProvider.GOOGLE -> {
                 loginTracker.trackGoogleSubmit()
-                PasswordlessState.Loading.SocialLogin.Google
+                PasswordlessState.LoginStep.Social.Google
             }
 
             SocialLoginProvider.FACEBOOK -> {
                 loginTracker.trackFacebookSubmit()
-                PasswordlessState.Loading.SocialLogin.Facebook
+                PasswordlessState.LoginStep.Social.Facebook
             }
         }
     }

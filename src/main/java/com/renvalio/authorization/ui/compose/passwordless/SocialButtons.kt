@@ -15,10 +15,9 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.linkify.UiText
 import app.passwordless.HorizontalDividerWithText
 import app.passwordless.LoginStatePreviewProvider
-import app.passwordless.getLabelRes
-import app.passwordless.getProvider
-import app.passwordless.getTestTag
-import app.passwordless.isGoogle
+import app.passwordless.label
+import app.passwordless.provider
+import app.passwordless.testTag
 import app.socialauth.SocialDelegate
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
@@ -26,7 +25,7 @@ import authorization.social.login.SocialLoginProvider
 import com.privomex.pie2.components.ActionState
 import com.privomex.pie2.components.PieThirdPartyButton
 import kotlinx.coroutines.launch
-import auth.AuthStringIds
+import resources.AuthStringIds
 
 @Composable
 fun SocialButtons(
@@ -81,7 +80,7 @@ private fun SocialLoginButton(
     onClick: () -> Unit,
     state: PasswordlessState,
 ) {
-    val testTag = getTestTag(socialLoginType)
+    val testTag = socialLoginType.testTag()
 
     // Only a social login step changes the buttons: the button of the provider in that step shows
     // loading and the others are disabled. Content, errors, VerificationCode and CreateAccount
@@ -98,14 +97,12 @@ private fun SocialLoginButton(
         }
     }
 
-    // Google is the only provider whose logo gets the extra spacing.
     PieThirdPartyButton(
-        text = stringResource(id = socialLoginType.getLabelRes()),
-        thirdParty = socialLoginType.getProvider(),
+        label = stringResource(id = socialLoginType.label()),
+        provider = socialLoginType.provider(),
         onClick = onClick,
-        actionState = actionState,
+        state = actionState,
         modifier = Modifier.testTag(testTag),
-        shouldApplyLogoSpacing = socialLoginType.isGoogle(),
     )
 }
 

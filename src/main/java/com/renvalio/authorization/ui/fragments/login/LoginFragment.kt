@@ -68,7 +68,7 @@ internal class LoginFragment : Hilt_LoginFragment(), SocialFragmentHost {
                             onNavigate = { id, args ->
                                 findNavController().navigate(id, args)
                             },
-                            onFinish = {
+                            onSuccess = {
                                 accountViewModel.sendActivityResultEvent(AccountEvent.Success)
                             }
                         )

@@ -30,7 +30,7 @@ class FacebookDelegate internal constructor(
     private val authorizationLogger: TokenMigrationLogger,
     private val loginTracker: LoginEventTracker,
     private val hasUserDeniedEmailPermissions: () -> Boolean = {
-        AccessToken.getCurrentAccessToken()?.declinedPermissions?.contains(EMAIL) == true
+        AccessToken.getCurrentAccessToken()?.declinedPermissions?.contains("email") == true
     }
 ) : SocialDelegate() {
 
@@ -52,7 +52,7 @@ class FacebookDelegate internal constructor(
         val loginCallback = remember { LoginCallback() }
 
         // The application id is set before any LoginManager call in this composition.
-        FacebookSdk.setApplicationId(socialProviderConfig.clientId)
+        FacebookSdk.setApplicationId(socialProviderConfig.getClientId())
         loginManager().registerCallback(
             callbackManager,
             loginCallback
@@ -90,13 +90,13 @@ class FacebookDelegate internal constructor(
     fun handleCancel() {
         loginTracker.trackFacebookError(LoginFailureReason.FACEBOOK_CANCELLED)
         authorizationLogger.logFacebookLoginFailure("Login Cancelled")
-        resultHandler(SocialLoginResult.CancelledResult(SocialLoginProvider.FACEBOOK))
+        resultHandler(SocialLoginResult.Cancelled(SocialLoginProvider.FACEBOOK))
     }
 
     fun handleError(error: FacebookException) {
         loginTracker.trackFacebookError(LoginFailureReason.FACEBOOK_API)
         authorizationLogger.logFacebookLoginFailure("Error: ${error.message}")
-        resultHandler(SocialLoginResult.ErrorResult(SocialLoginProvider.FACEBOOK))
+        resultHandler(SocialLoginResult.Error(SocialLoginProvider.FACEBOOK))
     }
 
     fun handleSuccess(result: LoginResult) {
@@ -105,9 +105,9 @@ class FacebookDelegate internal constructor(
         if (hasUserDeniedEmailPermissions()) {
             loginTracker.trackFacebookError(LoginFailureReason.FACEBOOK_PERMISSION_DENIED)
             authorizationLogger.logFacebookLoginFailure("Email permission denied")
-            resultHandler(SocialLoginResult.NeedsEmailPermissionResult(SocialLoginProvider.FACEBOOK))
+            resultHandler(SocialLoginResult.NeedsEmailPermission(SocialLoginProvider.FACEBOOK))
         } else {
-            resultHandler(SocialLoginResult.SuccessResult(SocialLoginProvider.FACEBOOK, result.accessToken.token))
+            resultHandler(SocialLoginResult.Success(SocialLoginProvider.FACEBOOK, result.accessToken.token))
         }
     }
 
