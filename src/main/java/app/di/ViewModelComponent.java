@@ -642,6 +642,7 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragmentInjector,
       com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragmentInjector,
       com.renvalio.authorization.ui.fragments.login.LoginFragmentComponent,
+      com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -692,6 +693,18 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.fragments.login.LoginFragmentMembersInjector.injectToaster(f, new app.network.ToastHelper());
       com.renvalio.authorization.ui.fragments.login.LoginFragmentMembersInjector.injectCompositePasswordlessFeature(f,
           AuthViewModels.INSTANCE.integrityTokenAvailability(singletonC.application(), singletonC.appBindings));
+    }
+
+    @Override
+    public void injectResetPasswordFragment(com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment f) {
+      // the country's password rules and messages, read from the hosting activity's resources
+      auth.formconfig.PasswordValidationConfig config = new auth.formconfig.PasswordValidationConfig(singletonC.countryCode(), activityC.activity);
+      com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment_MembersInjector.injectPasswordValidation(f,
+          new app.auth.password.PasswordValidation(new app.auth.password.PasswordValidator(config),
+              new app.auth.password.PasswordMessageProvider(activityC.activity, config)));
+      com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment_MembersInjector.injectResetBundleValidator(f,
+          new password.reset.PasswordResetTokenReader(singletonC.appBindings.getCrashLogger()));
+      com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment_MembersInjector.injectToaster(f, new app.network.ToastHelper());
     }
     // --- end p5 ---
 

@@ -3,7 +3,7 @@ package auth.formconfig
 import android.app.Activity
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import auth.resources.AuthStringIds
+import resources.AuthStringIds
 
 /**
  * Provides country specific validations of Account Details Screen.

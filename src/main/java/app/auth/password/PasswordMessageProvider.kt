@@ -1,6 +1,6 @@
 package app.auth.password
 
-import authresources.AuthStringIds
+import resources.AuthStringIds
 import android.app.Activity
 import auth.formconfig.PasswordValidationConfig
 
@@ -16,6 +16,6 @@ class PasswordMessageProvider(
     }
 
     fun getPasswordHint(): String {
-        return fieldsValidationsConfig.get().hint
+        return fieldsValidationsConfig.get().passwordErrorInfoMessage
     }
 }

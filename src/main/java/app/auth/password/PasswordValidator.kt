@@ -8,7 +8,7 @@ class PasswordValidator(
 ) {
     fun isValidPassword(password: String): Boolean {
         // The pattern is recompiled on every call; matches() needs the whole password.
-        val pattern = Pattern.compile(fieldsValidationsConfig.get().pattern)
+        val pattern = Pattern.compile(fieldsValidationsConfig.get().passwordRegex)
         val matcher = pattern.matcher(password)
         return matcher.matches()
     }

@@ -10,11 +10,11 @@ import android.widget.ViewFlipper
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.addTextChangedListener
-import auth.R
+import resources.R
 import com.google.android.material.textfield.TextInputEditText
 import com.privomex.widgets.legacy.ui.JetEditText
 import auth.password.reset.ChangePasswordOutcome
-import keyboard.hideKeyboard
+import app.text2.KeyboardUtils
 import app.logging3.logLazily
 import app.auth.password.PasswordValidation
 import validation.FieldValidator
@@ -25,7 +25,7 @@ class ResetPasswordBinder(
     private val parentView: View,
     private val callback: ResetPasswordCallback,
     private val passwordValidation: PasswordValidation,
-    private val hideKeyboard: () -> Unit = { parentView.hideKeyboard() }
+    private val hideKeyboard: () -> Unit = { KeyboardUtils.hideKeyboard(parentView) }
 ) : () -> String by { ResetPasswordBinder::class.java.simpleName } {
 
     private val rootFlipper: ViewFlipper = parentView.findViewById(R.id.container_root)
@@ -78,16 +78,16 @@ class ResetPasswordBinder(
     private fun setUpValidation() {
         validator.reset()
 
-        validator.forField(passwordInput.editText).setListener(object : FieldValidator.Listener<TextInputEditText> {
+        validator.addField(passwordInput.editText).setValidationListener(object : FieldValidator.ValidationListener<TextInputEditText> {
             override fun onInvalid(view: TextInputEditText) {
                 showPasswordError()
             }
 
             override fun isValid(view: TextInputEditText): Boolean =
-                passwordValidation.validator.validate(view.text.toString())
+                passwordValidation.validator.isValidPassword(view.text.toString())
         })
 
-        validator.forField(confirmPasswordInput.editText).setListener(object : FieldValidator.Listener<TextInputEditText> {
+        validator.addField(confirmPasswordInput.editText).setValidationListener(object : FieldValidator.ValidationListener<TextInputEditText> {
             override fun onInvalid(view: TextInputEditText) {
                 showConfirmPasswordError()
             }
@@ -146,7 +146,7 @@ class ResetPasswordBinder(
         // Only the GO action submits and is consumed; any other action returns false and is left
         // to the default handling.
         if (actionId == EditorInfo.IME_ACTION_GO) {
-            keyEventView.hideKeyboard()
+            KeyboardUtils.hideKeyboard(keyEventView)
             submit()
             return true
         } else {
@@ -206,7 +206,7 @@ class ResetPasswordBinder(
         if (confirmPasswordInput.text.toString().isBlank()) {
             confirmPasswordInput.error = parentView.context.getString(R.string.auth_label_form_error_password_mandatory)
         } else {
-            confirmPasswordInput.error = passwordValidation.messageProvider.confirmPasswordMessage()
+            confirmPasswordInput.error = passwordValidation.messageProvider.getPasswordMismatchMessage()
         }
     }
 
@@ -216,7 +216,7 @@ class ResetPasswordBinder(
         if (passwordInput.text.toString().isBlank()) {
             passwordInput.error = parentView.context.getString(R.string.auth_label_form_error_password_mandatory)
         } else {
-            passwordInput.error = passwordValidation.messageProvider.passwordMessage()
+            passwordInput.error = passwordValidation.messageProvider.getPasswordHint()
         }
     }
 
@@ -232,8 +232,8 @@ class ResetPasswordBinder(
 
     fun getViewState(): ViewBinderState {
         return ViewBinderState(
-            showPasswordError = passwordInput.textInputLayout.N(),
-            showConfirmPasswordError = confirmPasswordInput.textInputLayout.N()
+            showPasswordError = passwordInput.textInputLayout.isErrorEnabled,
+            showConfirmPasswordError = confirmPasswordInput.textInputLayout.isErrorEnabled
         )
     }
 

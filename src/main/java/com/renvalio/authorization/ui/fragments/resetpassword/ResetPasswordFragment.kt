@@ -11,13 +11,13 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import changepassword.ChangePasswordResult
+import account.ChangePasswordResponse as ChangePasswordResult
 import com.privomex.widgets.legacy.ui.JetDialog
 import com.renvalio.authorization.ui.activity.AccountEvent
 import com.renvalio.authorization.ui.activity.viewmodel.AccountViewModel
-import com.renvalio.authorization.ui.common.ResetPasswordState
+import app.auth.model.AuthEvent
 import com.renvalio.authorization.ui.fragments.resetpassword.viewmodel.ResetPasswordViewModel
-import com.renvalio.utilities.livedata.SingleLiveEvent
+import app.livedata.SingleEvent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.logging3.DebugLog
@@ -83,7 +83,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
         // State can be saved before onViewCreated has created the binder, or after a failed
         // inflate, so this check is required.
         if (::viewBinder.isInitialized) {
-            outState.putParcelable(STATE_VIEW_BINDER, viewBinder.viewState)
+            outState.putParcelable(STATE_VIEW_BINDER, viewBinder.getViewState())
         }
         super.onSaveInstanceState(outState)
     }
@@ -139,7 +139,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
         resetPasswordViewModel.showError()
     }
 
-    private fun onChangePasswordResult(event: SingleLiveEvent<ChangePasswordResult>) {
+    private fun onChangePasswordResult(event: SingleEvent<ChangePasswordResult>) {
         DebugLog.logVerbose(TAG, "onChangePasswordResult")
         // Returns null once the event has been consumed, so a re-delivered value after recreation
         // does not repeat the navigation or toasts.
@@ -148,13 +148,13 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
             is ChangePasswordResult.Success -> {
                 DebugLog.logVerbose(TAG, "onChangePasswordResult: Success")
                 resetPasswordViewModel.logEvent(
-                    ChangePasswordOutcome.PasswordChanged(content.conversationId),
+                    ChangePasswordOutcome.PasswordChanged(content.value),
                 )
                 navigateToSuccess()
             }
-            is ChangePasswordResult.InvalidToken -> {
+            is ChangePasswordResult.ExpiredToken -> {
                 resetPasswordViewModel.logEvent(
-                    ChangePasswordOutcome.InvalidTokenError(content.conversationId),
+                    ChangePasswordOutcome.InvalidTokenError(content.value),
                 )
                 DebugLog.logVerbose(TAG, "onChangePasswordResult: InvalidToken")
                 showContent()
@@ -162,7 +162,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
             }
             is ChangePasswordResult.BreachedCredentials -> {
                 resetPasswordViewModel.logEvent(
-                    ChangePasswordOutcome.BreachedCredentialsError(content.conversationId),
+                    ChangePasswordOutcome.BreachedCredentialsError(content.value),
                 )
                 DebugLog.logVerbose(TAG, "onChangePasswordResult: BreachedCredentials")
                 showContent()
@@ -170,7 +170,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
             }
             else -> {
                 resetPasswordViewModel.logEvent(
-                    ChangePasswordOutcome.GenericError(content.conversationId),
+                    ChangePasswordOutcome.GenericError(content.value),
                 )
                 DebugLog.logVerbose(TAG, "onChangePasswordResult: GENERIC ERROR")
                 showContent()
@@ -183,7 +183,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
         findNavController().navigate(NavActions.action_resetPasswordFragment_to_resetPasswordSuccessFragment)
     }
 
-    private fun navigationEventObserver(event: SingleLiveEvent<ResetPasswordEvent>) {
+    private fun navigationEventObserver(event: SingleEvent<ResetPasswordEvent>) {
         val content = event.getContentIfNotHandled() ?: return
         when (content) {
             is ResetPasswordEvent.SuccessEvent -> handleSuccessNavigation()
@@ -251,12 +251,15 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
         toast = toaster.showTextToast(requireContext(), getString(stringId))
     }
 
-    private fun updateUiState(resetPasswordState: ResetPasswordState) {
+    // The view model's states (ResetPasswordViewModel): paused is the form, resumed an error,
+    // stopped the request in flight (the form gives way to the second pane), started a breached
+    // password.
+    private fun updateUiState(resetPasswordState: AuthEvent) {
         when (resetPasswordState) {
-            ResetPasswordState.Content -> viewBinder.showForm()
-            ResetPasswordState.Error -> viewBinder.showErrorPane()
-            ResetPasswordState.Success -> viewBinder.showSuccessPane()
-            ResetPasswordState.BreachedCredentials -> showBreachedCredentialsDialog()
+            AuthEvent.AuthEventPaused -> viewBinder.showForm()
+            AuthEvent.AuthEventResumed -> viewBinder.showErrorPane()
+            AuthEvent.AuthEventStopped -> viewBinder.showSuccessPane()
+            AuthEvent.AuthEventStarted -> showBreachedCredentialsDialog()
         }
     }
 
@@ -269,5 +272,6 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
 
     companion object {
         private const val STATE_VIEW_BINDER = "STATE_VIEW_BINDER"
+        private const val TAG = "ResetPasswordFragment"
     }
 }
