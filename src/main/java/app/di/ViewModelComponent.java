@@ -334,6 +334,8 @@ public final class ViewModelComponent {
       app.di.core.OrdersEntryPoint,
       // p0set (P0): the Settings tab's container (navigator, app settings opener, browser launcher)
       app.services.AppDependencies,
+      // p5 (P5): the account screen (login, create account, password reset)
+      com.renvalio.authorization.ui.activity.AccountActivityInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -490,6 +492,14 @@ public final class ViewModelComponent {
       return new app.restart.RestartDispatcher();
     }
     // --- end p5s10 ---
+
+    // --- p5 (P5): the account screen (its intent resolver picks the graph's page) ---
+    @Override
+    public void inject(com.renvalio.authorization.ui.activity.AccountActivity activity) {
+      com.renvalio.authorization.ui.activity.AccountActivityMembersInjector.injectIntentNavigationResolver(
+          activity, AuthViewModels.INSTANCE.intentNavigationResolver(singletonC.application(), singletonC.appBindings));
+    }
+    // --- end p5 ---
 
     // --- p0s11 (P0): the confirm-country sheet (no injected fields; its view model comes from the assisted factory) ---
     @Override
@@ -671,6 +681,14 @@ public final class ViewModelComponent {
       feeinjectors.DeliveryFeeInfoBottomSheetFragmentComponent,
       feeinjectors.DepositInfoBottomSheetFragmentComponent,
       com.renvalio.menu.ui.FeesAndChargesBottomSheetFragmentInjector,
+      // p5 (P5): the account screen's pages (AccountActivity's graph)
+      com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentInjector,
+      com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragmentComponent,
+      com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragmentInjector,
+      com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragmentInjector,
+      com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragmentInjector,
+      com.renvalio.authorization.ui.fragments.login.LoginFragmentComponent,
+      com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -680,6 +698,61 @@ public final class ViewModelComponent {
     final ActivityC activityC;
 
     final Fragment fragment;
+
+    // --- p5 (P5): the account screen's pages: challenge, forgot password, reset e-mail sent, reset link expired, reset done ---
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.challenge.ChallengeFragment f) {
+      com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentMembersInjector.injectAppConfiguration(f, singletonC.appConfiguration());
+      com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentMembersInjector.injectChallengeBundleValidator(f, new app.challenge.ChallengeArgsParser());
+    }
+
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment f) {
+      com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragmentMembersInjector.injectPrefs(f,
+          com.renvalio.app.prefs.AppPreferences.getInstance(singletonC.application()));
+    }
+
+    @Override
+    public void injectResetPasswordEmailSentFragment(com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment f) {
+      com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment_MembersInjector.injectPackageManagerUtils(f,
+          new mail.intent.MailIntents(singletonC.application()));
+      com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment_MembersInjector.injectResetPasswordEmailSentBundleValidator(f,
+          new app.args.EmailArgumentReader());
+      com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment_MembersInjector.injectResetPasswordEmailSentToConfiguration(f,
+          new auth.formconfig.EmailSentCountryConfig(singletonC.countryCode()));
+    }
+
+    @Override
+    public void injectResetPasswordExpiredFragment(com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment f) {
+    }
+
+    @Override
+    public void injectResetPasswordSuccessFragment(com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment f) {
+      com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment_MembersInjector.injectAuthStateProvider(f,
+          singletonC.appBindings.getSessionProvider());
+    }
+
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.login.LoginFragment f) {
+      com.renvalio.authorization.ui.fragments.login.LoginFragmentMembersInjector.injectIntentFilterScheme(f,
+          new app.config2.CountrySchemeConfig(singletonC.countryCode()));
+      com.renvalio.authorization.ui.fragments.login.LoginFragmentMembersInjector.injectToaster(f, new app.network.ToastHelper());
+      com.renvalio.authorization.ui.fragments.login.LoginFragmentMembersInjector.injectCompositePasswordlessFeature(f,
+          AuthViewModels.INSTANCE.integrityTokenAvailability(singletonC.application(), singletonC.appBindings));
+    }
+
+    @Override
+    public void injectResetPasswordFragment(com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment f) {
+      // the country's password rules and messages, read from the hosting activity's resources
+      auth.formconfig.PasswordValidationConfig config = new auth.formconfig.PasswordValidationConfig(singletonC.countryCode(), activityC.activity);
+      com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment_MembersInjector.injectPasswordValidation(f,
+          new app.auth.password.PasswordValidation(new app.auth.password.PasswordValidator(config),
+              new app.auth.password.PasswordMessageProvider(activityC.activity, config)));
+      com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment_MembersInjector.injectResetBundleValidator(f,
+          new password.reset.PasswordResetTokenReader(singletonC.appBindings.getCrashLogger()));
+      com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment_MembersInjector.injectToaster(f, new app.network.ToastHelper());
+    }
+    // --- end p5 ---
 
     // --- sheets: deposit info, product description ---
     @Override
@@ -1049,6 +1122,8 @@ public final class ViewModelComponent {
           () -> AuthViewModels.INSTANCE.challengeViewModel(c.singletonC.appBindings));
       providers.put(AuthViewModels.INSTANCE.getMfaHelpViewModelName(),
           () -> AuthViewModels.INSTANCE.mfaHelpViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getPasswordlessViewModelName(),
+          () -> AuthViewModels.INSTANCE.passwordlessViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end auth ---
       // --- p0b (P0): the main screen (MainViewModels) ---
       providers.put(com.privomex.singleactivity.ui.MainViewModelName.viewModelClassName,
