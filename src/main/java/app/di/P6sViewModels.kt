@@ -62,7 +62,7 @@ internal object P6sViewModels {
         MobileServicesChecker(application, AppInfo.create(application), SharedPreferencesModule().provideAppPrefs(application))
 
     /** The business links (legal, courier, corporate ordering, partner) of the configured country, in the app's language. */
-    private fun websiteUrls(bindings: AppBindings): WebsiteUrls {
+    internal fun websiteUrls(bindings: AppBindings): WebsiteUrls {
         val countryCode = bindings.countryCode()
         return WebsiteUrls(
             bindings.jetBuildConfig.environment,

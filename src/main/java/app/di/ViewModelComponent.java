@@ -319,6 +319,8 @@ public final class ViewModelComponent {
       // p6: the debug feature-flag editor, the unsupported-Android screen
       com.renvalio.configuration.flags.feature.FeatureFlagActivityInjector,
       com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity_GeneratedInjector,
+      // p6: the legal page (dispatcher://legal-item)
+      com.renvalio.legal.ui.LegalItemActivityInjector,
       // p34s8 (P3): the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
@@ -505,6 +507,12 @@ public final class ViewModelComponent {
       activity.setAppConfiguration(singletonC.appConfiguration());
       activity.setUpgradeActionNavigator(new com.renvalio.appsupport.version.ui.UpgradeActionNavigator(
           activity, singletonC.appConfiguration(), singletonC.navigator(), new app.tenant.PackageNameResolver()));
+    }
+
+    // the legal page: the browser's fields and the legal documents' router
+    @Override
+    public void inject(com.renvalio.legal.ui.LegalItemActivity activity) {
+      P6ViewModels.INSTANCE.injectLegalItemActivity(activity, singletonC.appBindings);
     }
     // --- end p6 ---
 
