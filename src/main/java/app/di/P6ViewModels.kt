@@ -1,7 +1,25 @@
 package app.di
 
 import android.app.Application
+import app.branding2.VariantDrawablePicker
 import app.config2.AppInfo
+import app.tenant.PackageNameResolver
+import app.update.GoogleInAppUpdater
+import app.update.UpdateManager
+import app.versionstatus.AppSupportLogger
+import app.versionstatus.BuildDateVersionCheckDelegate
+import app.versionstatus.BuildDateVersionChecker
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.renvalio.appsupport.version.ui.AppTerminatorImpl
+import com.renvalio.appsupport.version.ui.UpgradeActionNavigator
+import com.renvalio.appsupport.version.ui.UpgradeActivity
+import com.renvalio.appsupport.version.ui.compose.UpgradeViewModel
+import com.renvalio.experiment.fullstack.BuildDateVersionCheckFeature
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import upgradetracking.ForcedTracker
+import upgradetracking.RecommendedTracker
 import app.consent.ConsentCookieWriter
 import app.flags.FlagValuesLoader
 import app.legal.LegalItemRouter
@@ -68,5 +86,44 @@ internal object P6ViewModels {
             ),
         )
         LegalItemActivity_MembersInjector.injectStringProvider(activity, LegalTracker(bindings.eventLogger))
+    }
+
+    /**
+     * The update prompt's view model (UpgradeActivity's creation callback gives whether the update
+     * is forced). The build-date check counts from the day this package was installed or updated.
+     */
+    fun upgradeViewModelFactory(application: Application, bindings: AppBindings) =
+        object : UpgradeViewModel.UpgradeViewModelFactory {
+            override fun create(isForced: Boolean): UpgradeViewModel {
+                val appInfo = AppInfo.create(application)
+                val installed = application.packageManager.getPackageInfo(application.packageName, 0).lastUpdateTime
+                return UpgradeViewModel(
+                    VariantDrawablePicker(bindings.appConfiguration()),
+                    RecommendedTracker(bindings.eventLogger),
+                    ForcedTracker(bindings.eventLogger),
+                    BuildDateVersionCheckDelegate(
+                        BuildDateVersionChecker(
+                            SimpleDateFormat("dd-MM-yyyy", Locale.US).format(Date(installed)),
+                            BuildDateVersionCheckFeature(bindings.featureFactory()),
+                            bindings.appPreferences(),
+                        ),
+                        AppSupportLogger(bindings.kirk),
+                    ),
+                    MobileServicesChecker(application, appInfo, SharedPreferencesModule().provideAppPrefs(application)),
+                    isForced,
+                )
+            }
+        }
+
+    /** The update prompt ("dispatcher://upgrade"): Play's in-app update, else the store or the website. */
+    fun injectUpgradeActivity(activity: UpgradeActivity, bindings: AppBindings) {
+        val application = activity.application
+        activity.appTerminator = AppTerminatorImpl()
+        activity.updateManager = UpdateManager(
+            GoogleInAppUpdater(AppUpdateManagerFactory.create(application), bindings.crashLogger, bindings.dispatchers),
+            UpgradeActionNavigator(activity, bindings.appConfiguration(), bindings.navigator(), PackageNameResolver()),
+            bindings.dispatchers,
+            bindings.crashLogger,
+        )
     }
 }

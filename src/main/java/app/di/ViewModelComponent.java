@@ -321,6 +321,8 @@ public final class ViewModelComponent {
       com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity_GeneratedInjector,
       // p6: the legal page (dispatcher://legal-item)
       com.renvalio.legal.ui.LegalItemActivityInjector,
+      // p6: the update prompt (dispatcher://upgrade)
+      com.renvalio.appsupport.version.ui.UpgradeActivity_GeneratedInjector,
       // p34s8 (P3): the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
@@ -513,6 +515,12 @@ public final class ViewModelComponent {
     @Override
     public void inject(com.renvalio.legal.ui.LegalItemActivity activity) {
       P6ViewModels.INSTANCE.injectLegalItemActivity(activity, singletonC.appBindings);
+    }
+
+    // the update prompt: Play's in-app update through the update manager
+    @Override
+    public void injectUpgradeActivity(com.renvalio.appsupport.version.ui.UpgradeActivity activity) {
+      P6ViewModels.INSTANCE.injectUpgradeActivity(activity, singletonC.appBindings);
     }
     // --- end p6 ---
 
@@ -1074,6 +1082,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.onboarding.ui.OnboardingViewModel.class.getName(),
           c == null ? Boolean.TRUE : MainViewModels.INSTANCE.onboardingViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p0b ---
+      // --- p6: the update prompt (P6ViewModels) ---
+      factories.put(com.renvalio.appsupport.version.ui.compose.UpgradeViewModel.class.getName(),
+          c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.upgradeViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p6 ---
       return factories;
     }
     // --- end pay ---

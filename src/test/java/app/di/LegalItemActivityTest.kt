@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import com.renvalio.legal.ui.LegalItemActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * p6: the legal page as the navigator opens a legal item ("dispatcher://legal-item" with the
  * document's extra, as the deep-link dispatcher's cookies-policy link does): the component injects
- * it, and it shows the document's title and loads the country's cookies policy page.
+ * it, and it shows the document's title and loads the country's cookies policy page in the app's language.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegalItemActivityTest : BackendAppTest() {
@@ -32,7 +31,9 @@ class LegalItemActivityTest : BackendAppTest() {
         val activity = Robolectric.buildActivity(LegalItemActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Cookies policy", activity.supportActionBar!!.title.toString())
-        val loaded = shadowOf(activity.webView2).lastLoadedUrl
-        assertTrue("loaded $loaded", loaded.contains("cookies-policy"))
+        assertEquals(
+            P6sViewModels.websiteUrls(component.appBindings).cookiesPolicyUrl(),
+            shadowOf(activity.webView2).lastLoadedUrl,
+        )
     }
 }

@@ -39,10 +39,10 @@ public fun UpgradeScreen(
     Column(
       modifier = Modifier.fillMaxWidth(if (isHalfWidth) {
         0.5f
-      } else 1.0f).padding(AppTheme.spacings.containerPadding()).surface(
-        AppTheme.elevations.containerElevation(),
-        AppTheme.colors.containerColor(),
-        AppTheme.shapes.containerShape(),
+      } else 1.0f).padding(AppTheme.spacings.containerPadding).surface(
+        AppTheme.elevations.card,
+        AppTheme.colors.containerColor,
+        AppTheme.shapes.containerShape,
       ),
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Start,
@@ -51,8 +51,8 @@ public fun UpgradeScreen(
       // finishing.
       if (viewModel.isForced) {
         ForcedContent(
-          logoResource = viewModel.logoResource,
-          car = viewModel.isCar,
+          logo = viewModel.logoResource,
+          inCar = viewModel.isCar,
           onWebsite = {
             openWebsite(
               viewModel = viewModel,
@@ -74,8 +74,8 @@ public fun UpgradeScreen(
         )
       } else {
         RecommendedContent(
-          logoResource = viewModel.logoResource,
-          car = viewModel.isCar,
+          logo = viewModel.logoResource,
+          inCar = viewModel.isCar,
           onCancel = {
             onRecommendedCancel(
               viewModel = viewModel,

@@ -6,7 +6,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import activityresult.ActivityResult
+import com.google.android.play.core.install.model.ActivityResult
 import com.renvalio.appsupport.version.ui.compose.UpgradeViewModel
 import com.renvalio.utilities.compose.WindowSize
 import com.renvalio.utilities.compose.rememberWindowSizeClass
@@ -18,7 +18,7 @@ import app.theme.JetBridgeTheme
 import app.update.UpdateManager
 import app.update.ui.UpgradeScreen
 
-class UpgradeActivity : BaseUpgradeActivity(), ActivityMarker {
+class UpgradeActivity : Hilt_UpgradeActivity(), ActivityMarker {
     @Inject
     lateinit var updateManager: UpdateManager
 
@@ -89,14 +89,14 @@ class UpgradeActivity : BaseUpgradeActivity(), ActivityMarker {
         setContent {
             JetBridgeTheme(true) {
                 // Any width class other than compact gets the expanded layout.
-                val isExpanded = rememberWindowSizeClass(this@UpgradeActivity) != WindowSize.Compact
+                val isExpanded = rememberWindowSizeClass(activity = this@UpgradeActivity) != WindowSize.Compact
                 UpgradeScreen(
                     viewModel = viewModel,
-                    onBackNavigationHandled = ::finish,
-                    onUpdatePrimaryButtonClick = ::startUpdateProcess,
-                    onWebsiteButtonClick = ::startWebsiteProcess,
-                    isExpanded = isExpanded,
-                    onExit = { appTerminator.terminate(this) },
+                    finish = ::finish,
+                    startUpgrade = ::startUpdateProcess,
+                    startWebsite = ::startWebsiteProcess,
+                    isHalfWidth = isExpanded,
+                    terminateApp = { appTerminator.terminate(this) },
                 )
             }
         }

@@ -24,13 +24,13 @@ class UpgradeViewModel(
 ) : ViewModel() {
 
     private val variantDrawables = VariantDrawables(
-        renvaLio = DrawableResources.jet_logo_just_eat,
-        menulog = DrawableResources.jet_logo_menulog,
-        lieferando = DrawableResources.jet_logo_lieferando,
-        thuisbezorgd = DrawableResources.jet_logo_thuisbezorgd,
-        bistro = DrawableResources.jet_logo_bistro,
-        pyszne = DrawableResources.jet_logo_pyszne,
-        takeaway = DrawableResources.jet_logo_takeaway,
+        renvaLioDrawable = DrawableResources.jet_logo_just_eat,
+        menulogDrawable = DrawableResources.jet_logo_menulog,
+        lieferandoDrawable = DrawableResources.jet_logo_lieferando,
+        thuisbezorgdDrawable = DrawableResources.jet_logo_thuisbezorgd,
+        bistroDrawable = DrawableResources.jet_logo_bistro,
+        pyszneDrawable = DrawableResources.jet_logo_pyszne,
+        takeawayDrawable = DrawableResources.jet_logo_takeaway,
     )
 
     /**
@@ -38,7 +38,7 @@ class UpgradeViewModel(
      */
     val logoResource: Int = variantImagePicker.pickDrawable(variantDrawables)
 
-    val isCar: Boolean = mobileServicesChecker.isDebugBrandOverride()
+    val isCar: Boolean = mobileServicesChecker.isDebugBrandOverride
 
     /**
      * Runs once per ViewModel instance, so a configuration change that keeps the ViewModel does
@@ -67,7 +67,7 @@ class UpgradeViewModel(
     }
 
     fun handleClose() {
-        DebugOverrides.setOverrideEnabled(true)
+        DebugOverrides.override = true
     }
 
     interface UpgradeViewModelFactory {
