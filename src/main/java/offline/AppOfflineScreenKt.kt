@@ -24,7 +24,7 @@ import app.entrypoint.rememberAppOfflineEntryPointAccessor
 import app.preview3.PreviewProvider
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import appstatus.AppStatus.OfflineStatus
+import destinations.AppOfflineDestination.OfflineStatus
 import branenex.destination.SwitchCountryDestination
 import solvitia.ObserveAsEvents
 import offline.ui.AppOfflineUiState
@@ -38,7 +38,7 @@ import com.renvalio.appsupport.version.ui.offline.AppOfflineViewModel.AppOffline
  * reach an existing model.
  */
 @Composable
-fun AppOfflineScreen(
+internal fun AppOfflineScreen(
     status: OfflineStatus,
     entryPoint: AppOfflineEntryPointAccessor = rememberAppOfflineEntryPointAccessor(),
     model: AppOfflineViewModel =
@@ -83,7 +83,7 @@ private fun openSocialUrl(
     context: Context,
     url: String
 ) {
-    entryPoint.offlineEntryPoint.openUrl(context, url)
+    entryPoint.offlineEntryPoint.launch(context, url)
 }
 
 private fun openSwitchCountry(

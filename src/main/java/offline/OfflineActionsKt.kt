@@ -43,8 +43,8 @@ fun OfflineActions(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = JetThemeValues.spacings.space24),
-        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.space24),
+            .padding(top = JetThemeValues.spacings.large),
+        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.large),
         horizontalAlignment = Alignment.CenterHorizontally
     ){
         Text(
@@ -54,7 +54,7 @@ fun OfflineActions(
             style = JetThemeValues.typography.body
         )
         PieButton(
-            text = stringResource(OfflineStrings.offline_status_change_country),
+            label = stringResource(OfflineStrings.offline_status_change_country),
             onClick = onSwitchCountryClick,
             variant = ButtonVariant.Primary
         )
@@ -64,10 +64,10 @@ fun OfflineActions(
             style = JetThemeValues.typography.body
         )
         SocialRow(
-            handles = uiState.socialMediaHandles,
+            socialMediaHandles = uiState.socialMediaHandles,
             onFacebookClick = onFacebookClick,
             onInstagramClick = onInstagramClick,
-            onTiktokClick = onTiktokClick
+            onTikTokClick = onTiktokClick
         )
     }
 }

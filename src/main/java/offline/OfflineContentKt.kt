@@ -47,11 +47,11 @@ private fun OfflineContent(
         // message.
         Text(
             modifier = Modifier
-                .padding(top = JetThemeValues.spacings.space50),
+                .padding(top = 50.dp),
             text = stringResource(OfflineStrings.offline_status_header),
             color = JetThemeValues.colors.onBackground,
             textAlign = TextAlign.Center,
-            style = JetThemeValues.typography.header
+            style = JetThemeValues.typography.headlineMedium
         )
         // A null contentDescription marks the image as decorative, so accessibility services skip
         // it. Padding comes after size, so it eats into the 150dp and the drawn image is shorter
@@ -61,11 +61,11 @@ private fun OfflineContent(
             contentDescription = null,
             modifier = Modifier
                 .size(150.dp)
-                .padding(vertical = JetThemeValues.spacings.space24)
+                .padding(vertical = JetThemeValues.spacings.large)
         )
         Text(
             text = message,
-            modifier = Modifier.padding(horizontal = JetThemeValues.spacings.space50),
+            modifier = Modifier.padding(horizontal = 50.dp),
             color = JetThemeValues.colors.onBackground,
             textAlign = TextAlign.Center,
             style = JetThemeValues.typography.title
@@ -74,8 +74,8 @@ private fun OfflineContent(
         Text(
             text = title,
             modifier = Modifier
-                .padding(horizontal = JetThemeValues.spacings.space50)
-                .padding(top = JetThemeValues.spacings.space24),
+                .padding(horizontal = 50.dp)
+                .padding(top = JetThemeValues.spacings.large),
             color = JetThemeValues.colors.onBackground,
             style = JetThemeValues.typography.body,
             textAlign = TextAlign.Center

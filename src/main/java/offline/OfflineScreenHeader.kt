@@ -51,14 +51,14 @@ fun HeaderWithLogo(brand: Brand) {
             contentDescription = null,
             modifier = Modifier.windowInsetsPadding(TopAppBarDefaults.windowInsets),
             contentScale = ContentScale.Inside,
-            colorFilter = ColorFilter.tint(ThemeValues.colors.headerLogoTint),
+            colorFilter = ColorFilter.tint(ThemeValues.colors.contentOnBrand),
         )
     }
 }
 
 @Composable
 private fun OfflineScreenHeaderBackground(modifier: Modifier = Modifier) {
-    val backgroundColor = ThemeValues.colors.headerBackground
+    val backgroundColor = ThemeValues.colors.brandBackground
     Box(
         modifier
             .drawWithCache {
@@ -101,11 +101,11 @@ private fun drawBackgroundPath(
  */
 private fun Brand.logoForBrand(): Int =
     when (this) {
-        Brand.Australia -> DrawableResources.jet_logo_menulog
-        Brand.UnitedKingdom -> DrawableResources.jet_logo_just_eat
-        Brand.Germany -> DrawableResources.jet_logo_lieferando
-        Brand.Netherlands -> DrawableResources.jet_logo_thuisbezorgd
-        Brand.Slovakia -> DrawableResources.jet_logo_bistro
-        Brand.Poland -> DrawableResources.jet_logo_pyszne
-        Brand.Belgium -> DrawableResources.jet_logo_takeaway
+        Brand.Partner -> DrawableResources.jet_logo_menulog
+        Brand.Primary -> DrawableResources.jet_logo_just_eat
+        Brand.German -> DrawableResources.jet_logo_lieferando
+        Brand.Dutch -> DrawableResources.jet_logo_thuisbezorgd
+        Brand.Slovak -> DrawableResources.jet_logo_bistro
+        Brand.Polish -> DrawableResources.jet_logo_pyszne
+        Brand.Benelux -> DrawableResources.jet_logo_takeaway
     }

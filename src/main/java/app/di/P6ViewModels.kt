@@ -2,6 +2,11 @@ package app.di
 
 import android.app.Application
 import app.branding2.VariantDrawablePicker
+import app.countries.CountryAppConfig
+import app.country.mapping.CanonicalCountryIdMap
+import com.renvalio.appsupport.version.ui.offline.AppOfflineViewModel
+import destinations.AppOfflineDestination
+import features.BulgarianOfflineFeature
 import app.config2.AppInfo
 import app.tenant.PackageNameResolver
 import app.update.GoogleInAppUpdater
@@ -126,4 +131,24 @@ internal object P6ViewModels {
             bindings.crashLogger,
         )
     }
+
+    /**
+     * The app offline screen's view model ("dispatcher://app-offline"; its screen's creation
+     * callback gives the offline status): the country's name and social media handles, the brand.
+     */
+    fun appOfflineViewModelFactory(bindings: AppBindings) =
+        object : AppOfflineViewModel.AppOfflineViewModelFactory {
+            override fun create(arg: AppOfflineDestination.OfflineStatus): AppOfflineViewModel {
+                val countryCode = bindings.countryCode()
+                return AppOfflineViewModel(
+                    CountryAppConfig(countryCode),
+                    bindings.appConfiguration().brand,
+                    bindings.eventLogger,
+                    countryCode,
+                    CanonicalCountryIdMap(countryCode),
+                    BulgarianOfflineFeature(bindings.featureFactory()),
+                    arg,
+                )
+            }
+        }
 }

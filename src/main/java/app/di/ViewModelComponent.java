@@ -323,6 +323,9 @@ public final class ViewModelComponent {
       com.renvalio.legal.ui.LegalItemActivityInjector,
       // p6: the update prompt (dispatcher://upgrade)
       com.renvalio.appsupport.version.ui.UpgradeActivity_GeneratedInjector,
+      // p6: the app offline screen (dispatcher://app-offline) and its entry point (the browser, the navigator)
+      com.renvalio.appsupport.version.ui.offline.AppOfflineActivity_GeneratedInjector,
+      app.entrypoint.EntryPointAccessor,
       // p34s8 (P3): the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
@@ -521,6 +524,16 @@ public final class ViewModelComponent {
     @Override
     public void injectUpgradeActivity(com.renvalio.appsupport.version.ui.UpgradeActivity activity) {
       P6ViewModels.INSTANCE.injectUpgradeActivity(activity, singletonC.appBindings);
+    }
+
+    // the app offline screen: no injected fields; its screen reads the entry point
+    @Override
+    public void injectAppOfflineActivity(com.renvalio.appsupport.version.ui.offline.AppOfflineActivity activity) {
+    }
+
+    @Override
+    public reporting.BrowserLauncher getOfflineComponent() {
+      return new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger());
     }
     // --- end p6 ---
 
@@ -1085,6 +1098,8 @@ public final class ViewModelComponent {
       // --- p6: the update prompt (P6ViewModels) ---
       factories.put(com.renvalio.appsupport.version.ui.compose.UpgradeViewModel.class.getName(),
           c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.upgradeViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      factories.put(com.renvalio.appsupport.version.ui.offline.OfflineViewModelNames.viewModelClassName,
+          c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.appOfflineViewModelFactory(c.singletonC.appBindings));
       // --- end p6 ---
       return factories;
     }

@@ -10,7 +10,7 @@ import offline.AppOfflineScreen
 import app.theme.JetBridgeTheme
 import app.weldetor.repository.WeldeTorOfflineScreen
 
-class AppOfflineActivity : BaseAppOfflineActivity(), GeneratedComponentManager<Any>, WeldeTorOfflineScreen {
+class AppOfflineActivity : Hilt_AppOfflineActivity(), GeneratedComponentManager<Any>, WeldeTorOfflineScreen {
     private val offlineStatus: OfflineStatus by lazy {
         // Throws when first read, inside setContent, if the EXTRA_STATUS extra is absent or is not
         // an OfflineStatus.
@@ -23,7 +23,7 @@ class AppOfflineActivity : BaseAppOfflineActivity(), GeneratedComponentManager<A
         setContent {
             JetBridgeTheme(true) {
                 AppOfflineScreen(
-                    offlineStatus = offlineStatus,
+                    status = offlineStatus,
                 )
             }
         }

@@ -17,14 +17,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import offlineresources.OfflineStrings
+import strings.OfflineStrings
 import offline.ui.AppOfflineUiState
 import offline.ui.OfflineUiStyle
 import offline.ui.SocialPlatform
 import app.resources5.PieImageIds
 import app.countries.CountryAppConfig
 
-class AppOfflineViewModel(
+class AppOfflineViewModel internal constructor(
     socialHandleConfig: CountryAppConfig,
     brand: Brand,
     private val eventLogger: EventLogger,
@@ -40,7 +40,7 @@ class AppOfflineViewModel(
      */
     private val _uiState = MutableStateFlow(
         AppOfflineUiState(
-            countryId = canonicalNameConfig.get().toInt(),
+            countryNameResId = canonicalNameConfig.get().toInt(),
             countryCode = countryCode.name.lowercase(),
             uiStyle = offlineStatusArg.toUiStyle(),
             brand = brand,
