@@ -326,6 +326,8 @@ public final class ViewModelComponent {
       // p6: the app offline screen (dispatcher://app-offline) and its entry point (the browser, the navigator)
       com.renvalio.appsupport.version.ui.offline.AppOfflineActivity_GeneratedInjector,
       app.entrypoint.EntryPointAccessor,
+      // p6: the stamp cards' web page (dispatcher://tellenia-web), on the web page screen
+      com.privomex.tellenia.TelleNiaWebPageActivityInjector,
       // p34s8 (P3): the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
@@ -534,6 +536,15 @@ public final class ViewModelComponent {
     @Override
     public reporting.BrowserLauncher getOfflineComponent() {
       return new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger());
+    }
+
+    // the stamp cards' web page: the address's parts (country, configuration, language) and the user agent
+    @Override
+    public void inject(com.privomex.tellenia.TelleNiaWebPageActivity activity) {
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectAppConfiguration(activity, singletonC.appConfiguration());
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectAppInfo(activity, app.config2.AppInfo.Companion.create(singletonC.application()));
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectCountryCode(activity, singletonC.countryCode());
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectLocaleManager(activity, singletonC.appBindings.appLocaleProvider());
     }
     // --- end p6 ---
 

@@ -5,7 +5,7 @@ import app.config2.AppConfiguration
 import app.config2.AppInfo
 import app.config2.CountryCode
 import app.core.LanguageRepository
-import app.selrotra.WeldeTorUrlBuilder
+import app.selrotra.buildWeldeTorUrl
 import com.renvalio.webpage.WebPageViewModel
 import javax.inject.Inject
 
@@ -27,7 +27,7 @@ internal class TelleNiaWebPageActivity : TelleNiaWebPageActivityBase() {
      * every read rather than fixed once.
      */
     override val url: String
-        get() = WeldeTorUrlBuilder.buildWeldeTorUrl(
+        get() = buildWeldeTorUrl(
             countryCode,
             appConfiguration,
             localeManager,

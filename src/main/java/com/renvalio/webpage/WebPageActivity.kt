@@ -61,7 +61,7 @@ abstract class WebPageActivity : AppCompatActivity() {
                     // Resolves to the activity's url; LoadUrl has no url property, so the with
                     // block does not shadow it.
                     url.let {
-                        DebugLog.v(tag, "Loading: $it")
+                        DebugLog.logVerbose(tag, "Loading: $it")
                         webView.loadUrl(it)
                     }
                 }
@@ -79,8 +79,8 @@ abstract class WebPageActivity : AppCompatActivity() {
         findViewById<ComposeView>(R.id.composeAppBar).setContent {
             JetBridgeTheme {
                 FlexibleAppBar(
-                    appBarTitle = AppBarTitle.Text(""),
-                    appBarRightSlot = {
+                    title = AppBarTitle.SimpleTitle(""),
+                    actions = {
                         AppBarButton(
                             iconId = PieIconIds.ic_pie_functionality_close,
                             contentDescription = stringResource(R.string.webbrowser_go_back),
@@ -97,7 +97,7 @@ abstract class WebPageActivity : AppCompatActivity() {
         flipper = findViewById(R.id.webpage_flipper)
         webView = findViewById<WebView>(R.id.webpage_webview).apply {
             webViewClient = object : JetWebViewClient() {
-                override val clientName: String = tag
+                override fun getClientName(): String = this@WebPageActivity.tag
 
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
