@@ -3,6 +3,7 @@ package app.di
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.webkit.CookieSyncManager
 import com.renvalio.legal.ui.LegalItemActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,6 +29,8 @@ class LegalItemActivityTest : BackendAppTest() {
             LegalItemActivity::class.java.name,
             app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name,
         )
+        // On a device the page's WebView makes CookieSyncManager available; Robolectric's shadow needs it created.
+        @Suppress("DEPRECATION") CookieSyncManager.createInstance(app)
         val activity = Robolectric.buildActivity(LegalItemActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Cookies policy", activity.supportActionBar!!.title.toString())
