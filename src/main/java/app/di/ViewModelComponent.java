@@ -319,6 +319,15 @@ public final class ViewModelComponent {
       // p6: the debug feature-flag editor, the unsupported-Android screen
       com.renvalio.configuration.flags.feature.FeatureFlagActivityInjector,
       com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity_GeneratedInjector,
+      // p6: the legal page (dispatcher://legal-item)
+      com.renvalio.legal.ui.LegalItemActivityInjector,
+      // p6: the update prompt (dispatcher://upgrade)
+      com.renvalio.appsupport.version.ui.UpgradeActivity_GeneratedInjector,
+      // p6: the app offline screen (dispatcher://app-offline) and its entry point (the browser, the navigator)
+      com.renvalio.appsupport.version.ui.offline.AppOfflineActivity_GeneratedInjector,
+      app.entrypoint.EntryPointAccessor,
+      // p6: the stamp cards' web page (dispatcher://tellenia-web), on the web page screen
+      com.privomex.tellenia.TelleNiaWebPageActivityInjector,
       // p34s8 (P3): the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
@@ -519,6 +528,37 @@ public final class ViewModelComponent {
       activity.setAppConfiguration(singletonC.appConfiguration());
       activity.setUpgradeActionNavigator(new com.renvalio.appsupport.version.ui.UpgradeActionNavigator(
           activity, singletonC.appConfiguration(), singletonC.navigator(), new app.tenant.PackageNameResolver()));
+    }
+
+    // the legal page: the browser's fields and the legal documents' router
+    @Override
+    public void inject(com.renvalio.legal.ui.LegalItemActivity activity) {
+      P6ViewModels.INSTANCE.injectLegalItemActivity(activity, singletonC.appBindings);
+    }
+
+    // the update prompt: Play's in-app update through the update manager
+    @Override
+    public void injectUpgradeActivity(com.renvalio.appsupport.version.ui.UpgradeActivity activity) {
+      P6ViewModels.INSTANCE.injectUpgradeActivity(activity, singletonC.appBindings);
+    }
+
+    // the app offline screen: no injected fields; its screen reads the entry point
+    @Override
+    public void injectAppOfflineActivity(com.renvalio.appsupport.version.ui.offline.AppOfflineActivity activity) {
+    }
+
+    @Override
+    public reporting.BrowserLauncher getOfflineComponent() {
+      return new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger());
+    }
+
+    // the stamp cards' web page: the address's parts (country, configuration, language) and the user agent
+    @Override
+    public void inject(com.privomex.tellenia.TelleNiaWebPageActivity activity) {
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectAppConfiguration(activity, singletonC.appConfiguration());
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectAppInfo(activity, app.config2.AppInfo.Companion.create(singletonC.application()));
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectCountryCode(activity, singletonC.countryCode());
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectLocaleManager(activity, singletonC.appBindings.appLocaleProvider());
     }
     // --- end p6 ---
 
@@ -1201,6 +1241,12 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.onboarding.ui.OnboardingViewModel.class.getName(),
           c == null ? Boolean.TRUE : MainViewModels.INSTANCE.onboardingViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p0b ---
+      // --- p6: the update prompt (P6ViewModels) ---
+      factories.put(com.renvalio.appsupport.version.ui.compose.UpgradeViewModel.class.getName(),
+          c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.upgradeViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      factories.put(com.renvalio.appsupport.version.ui.offline.OfflineViewModelNames.viewModelClassName,
+          c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.appOfflineViewModelFactory(c.singletonC.appBindings));
+      // --- end p6 ---
       return factories;
     }
     // --- end pay ---
