@@ -971,10 +971,15 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "zendeskInitializer" to Provider { p11.zendeskInitializer() },
         // p11s18: the feedback forms' SDK
         "feedbackInitializer" to Provider { p11.feedbackInitializer() },
+        // p4rt: the AWS realtime topics follow the MQTT connection and the signed-in customer
+        "awsRealtimeServiceInitializer" to Provider { ordersRealtime.awsRealtimeServiceInitializer() },
     )
 
     /** p11 (P11): the start-up duties, the app-launched tracking and Braze (P11Bindings). */
     internal val p11: P11Bindings by lazy { P11Bindings(application, this) }
+
+    /** p4rt (P4): the live order updates, PubNub and AWS realtime (OrdersRealtimeBindings). */
+    val ordersRealtime: OrdersRealtimeBindings by lazy { OrdersRealtimeBindings(application, this) }
 
     // --- p0s7: the legacy session's token migration (legacyTokenMigrationInitializer) ---
     /** The legacy app's session (token or guest id, in its preferences) exchanged once for a session of this app. */

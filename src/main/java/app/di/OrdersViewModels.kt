@@ -54,9 +54,8 @@ internal object OrdersViewModels {
     /**
      * The order history's view model: the order API's history pages (the backend's orders), each
      * order made into its list item, the history's trackers and flags; [orderFlowUpdater] is the
-     * live status of the active orders (app/di/orders' createAwsRealtimeRepository). That
-     * repository (PubNub and the AWS realtime service, P4 realtime) is not in the build yet, so the
-     * component does not register this view model until it is.
+     * live status of the active orders (app/di/orders' createAwsRealtimeRepository, held once by
+     * AppBindings' OrdersRealtimeBindings).
      */
     fun orderHistoryViewModel(
         application: Application,

@@ -12,7 +12,7 @@ import java.util.UUID
  * Keeps one random UUID under the "pubnub_uuid" key. It stays the same across restarts until that
  * preferences file is cleared.
  */
-internal class PubNubUuidStore(
+class PubNubUuidStore(
     countryCode: CountryCode,
     private val context: Context,
 ) {

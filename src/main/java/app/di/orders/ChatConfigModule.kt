@@ -17,15 +17,15 @@ object ChatConfigModule {
         appComponentConfig: AppComponentConfig,
         jetBuildConfig: JetBuildConfig,
     ): PubNubFacade =
-        if (appComponentConfig.isRunningUiTest()) {
+        if (appComponentConfig.isRunningUiTest) {
             // UI test runs get the PubNubCache object, so every call returns that same shared
             // instance.
             PubNubCache
         } else {
             // Every other run gets a new facade on each call.
             PubNubFacadeImpl(
-                sharedPrefsProvider = userSharedPreferencesProvider,
-                configProvider = appConfiguration,
+                userSharedPreferencesProvider = userSharedPreferencesProvider,
+                appConfiguration = appConfiguration,
                 jetBuildConfig =jetBuildConfig,
                 crashLogger = crashLogger,
             )

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class GsonProvider implements Provider<Gson> {
+public final class GsonProvider {
 
     /**
      * Takes no inputs; each call asks createOrderGson for the instance.

@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 import com.renvalio.experiment.fullstack.MqttMessagingCompositeFeature;
 import com.renvalio.ordersapi.data.aws.facade.AwsRealtimeService;
 
-public final class OrderCacheProvider implements Provider<OrderFlowUpdater> {
+public final class OrderCacheProvider {
 
     /**
      * Same inputs as OrdersRepositoryProvider, but built through createAwsRealtimeRepository and

@@ -8,7 +8,7 @@ import orders.datasource.OrderDataSource;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class OrderStatusProvider implements Provider<OrderApi> {
+public final class OrderStatusProvider {
 
     /**
      * Produces the OrderApi through createOrderRepository. It combines the data source with

@@ -10,7 +10,7 @@ import app.pubnub.datasource.PubNubFacade;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class OrderTrackingApiProvider implements Provider<PubNubFacade> {
+public final class OrderTrackingApiProvider {
 
     /**
      * Produces the PubNubFacade through createChatConfigRepository. All five inputs are passed in

@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 import com.renvalio.experiment.fullstack.MqttMessagingCompositeFeature;
 import com.renvalio.ordersapi.data.aws.facade.AwsRealtimeService;
 
-public final class OrdersRepositoryProvider implements Provider<OrderFlowSource> {
+public final class OrdersRepositoryProvider {
 
     /**
      * Takes the same four inputs as OrderCacheProvider but calls createPubNubRealtimeRepository.

@@ -8,5 +8,5 @@ interface OrderFlowSource {
     /**
      * Suspending call that yields the stream of subscription events for one order.
      */
-    suspend fun observeOrder(order: Order): Flow<SubscriptionEvent>
+    suspend fun observeOrder(order: Order): Flow<SubscriptionEvent>?
 }

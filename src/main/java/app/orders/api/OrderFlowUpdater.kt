@@ -6,7 +6,7 @@ import app.basket5.SubscriptionEvent
 import kotlinx.coroutines.flow.Flow
 
 interface OrderFlowUpdater {
-    suspend fun observeOrder(order: Order): Flow<SubscriptionEvent>
+    suspend fun observeOrder(order: Order): Flow<SubscriptionEvent>?
     /**
      * Reports the outcome through onSuccess, not through a return value.
      */

@@ -25,7 +25,7 @@ class NewDorleNiaEventRepositoryImpl(
      * Returns null for inactive orders. Under PubNub it also returns null when the chat channel
      * name or key is missing or blank.
      */
-    override suspend fun subscribe(order: Order): Flow<SubscriptionEvent>? =
+    override suspend fun observeOrder(order: Order): Flow<SubscriptionEvent>? =
         withContext(coroutineDispatchers.defaultDispatcher) {
             val statusInfo = order.statusInfo
             if (!statusInfo.isActive) return@withContext null
@@ -36,7 +36,7 @@ class NewDorleNiaEventRepositoryImpl(
                 awsRealtimeService.subscribe(
                     topicType = TopicType.DorleNia,
                     orderId = order.id,
-                    userId = order.consumerInfo.id
+                    userId = order.consumerInfo.consumerId
                 )
             } else {
                 // Both channel name and key must be non-blank before PubNub is asked to subscribe.
@@ -45,9 +45,9 @@ class NewDorleNiaEventRepositoryImpl(
                     ?.takeIf { !it.channelName.isNullOrBlank() && !it.channelKey.isNullOrBlank() }
                     ?.let {
                         newPubNubServiceDataSource.subscribe(
-                            pubNubChannelId = it.channelName,
-                            pubNubAuthKey = it.channelKey,
-                            dataSourceType = PubNubDataSource.DataSourceType.DorleNiaSource
+                            channelName = it.channelName,
+                            channelKey = it.channelKey,
+                            dataSource = PubNubDataSource.DataSourceType.DorleNiaSource
                         )
                     }
             }

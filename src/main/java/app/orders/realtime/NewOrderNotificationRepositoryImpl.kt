@@ -9,7 +9,6 @@ import app.pubnub.datasource.PubNubDataSource
 import com.renvalio.experiment.fullstack.MqttMessagingCompositeFeature
 import com.renvalio.ordersapi.data.aws.facade.AwsRealtimeService
 import com.renvalio.ordersapi.data.aws.facade.TopicType
-import function.Lambda1
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
@@ -27,7 +26,7 @@ class NewOrderNotificationRepositoryImpl(
      * Returns null for inactive orders. Under PubNub it also returns null when the notification
      * channel name or key is missing or blank.
      */
-    override suspend fun subscribe(order: Order): Flow<SubscriptionEvent>? =
+    override suspend fun observeOrder(order: Order): Flow<SubscriptionEvent>? =
         withContext(coroutineDispatchers.defaultDispatcher) {
             val statusInfo = order.statusInfo
             if (statusInfo.isActive.not()) {
@@ -38,7 +37,7 @@ class NewOrderNotificationRepositoryImpl(
                 awsRealtimeService.subscribe(
                     topicType = TopicType.OrderMessage,
                     orderId = order.id,
-                    userId = order.consumerInfo.id
+                    userId = order.consumerInfo.consumerId
                 )
             } else {
                 statusInfo
@@ -48,9 +47,9 @@ class NewOrderNotificationRepositoryImpl(
                     }
                     ?.let {
                         newPubNubServiceDataSource.subscribe(
-                            pubNubChannelId = it.channelName,
-                            pubNubAuthKey = it.channelKey,
-                            dataSourceType = PubNubDataSource.DataSourceType.OrderMessageSource
+                            channelName = it.channelName,
+                            channelKey = it.channelKey,
+                            dataSource = PubNubDataSource.DataSourceType.OrderMessageSource
                         )
                     }
             }
@@ -60,7 +59,7 @@ class NewOrderNotificationRepositoryImpl(
      * Tells onSuccess whether the PubNub channel already holds messages: true for a non-empty
      * history, false for an empty one.
      */
-    override suspend fun checkForRouteMessageOnHistoryBy(statusInfo: OrderStatusInfo, onSuccess: Lambda1<Boolean, Unit>) {
+    override suspend fun updateStatus(statusInfo: OrderStatusInfo, onSuccess: (Boolean) -> Unit) {
         // With route updates on, history is never fetched and the answer is always false.
         if (mqttMessagingCompositeFeature.isOrderRouteUpdate()) {
             onSuccess.invoke(false)
@@ -74,8 +73,8 @@ class NewOrderNotificationRepositoryImpl(
                 }
                 ?.let { notificationsInfo ->
                     newPubNubServiceDataSource.fetchOrderMessages(
-                        pubNubChannelId = notificationsInfo.channelName,
-                        pubNubAuthKey = notificationsInfo.channelKey,
+                        channelName = notificationsInfo.channelName,
+                        channelKey = notificationsInfo.channelKey,
                         onSuccess = { messages ->
                             val status = messages.isEmpty().not()
                             onSuccess.invoke(status)

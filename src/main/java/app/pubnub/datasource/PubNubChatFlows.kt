@@ -7,6 +7,7 @@ import app.realtime2.PubNubLogger
 import app.realtime2.RealtimeEventType
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import app.pubnub.datasource.PubNubDataSource.DataSourceType
 import com.renvalio.ordersapi.domain.model.DorleNiaMessageResponse
 import com.renvalio.ordersapi.domain.model.OrderMessageResponse
 import com.pubnub.api.PubNub
@@ -15,7 +16,7 @@ import com.pubnub.api.models.consumer.history.PNHistoryResult
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import order.tracking.DorleNiaMessageMapper
 import order.tracking.OrderMessageMapper
@@ -28,7 +29,7 @@ private const val PUBNUB_RECONNECT_DELAY_SECONDS = 5
 val reconnectDelayMillis: Long = TimeUnit.SECONDS.toMillis(PUBNUB_RECONNECT_DELAY_SECONDS.toLong())
 
 fun createChatFlow(
-    flow: MutableStateFlow<SubscriptionEvent>,
+    flow: MutableSharedFlow<SubscriptionEvent>,
     crashLogger: CrashLogger,
     orderMessageMapper: OrderMessageMapper,
     gson: Gson,
@@ -42,7 +43,7 @@ fun createChatFlow(
     pubNubKey: PubNubFacade.PubNubKey,
     pubNubLogger: PubNubLogger
 ): PubNubListener = PubNubListener(
-    eventHandler = { status ->
+    onPubNubStatusChanged = { status ->
         handlePubNubStatus(
             pubNubStatus = status,
             pubNub = pubNub,
@@ -57,7 +58,7 @@ fun createChatFlow(
             pubNubLogger = pubNubLogger
         )
     },
-    messageHandler = { message, timetoken ->
+    onMessageReceived = { message, timetoken ->
         onMessageReceived(
             tag = tag,
             dataSource = dataSource,
@@ -80,7 +81,7 @@ private fun handlePubNubStatus(
     pubNub: PubNub,
     scope: CoroutineScope,
     pubNubFacade: PubNubFacade,
-    flow: MutableStateFlow<SubscriptionEvent>,
+    flow: MutableSharedFlow<SubscriptionEvent>,
     crashLogger: CrashLogger,
     gson: Gson,
     dorleNiaMapper: DorleNiaMessageMapper,
@@ -94,7 +95,7 @@ private fun handlePubNubStatus(
             pubNubLogger.logStatus(RealtimeEventType.SUBSCRIBED, "PubNub Status: $pubNubStatus")
             // OnSubscribed is published before the history fetch starts, so any history messages
             // replace it as the flow's value.
-            flow.value = pubNubStatus
+            flow.tryEmit(pubNubStatus)
             when (dataSource) {
                 DataSourceType.DorleNiaSource -> pubNubFacade.fetchHistory(pubNub) {
                     onHistoryResult(
@@ -110,7 +111,7 @@ private fun handlePubNubStatus(
                 DataSourceType.OrderMessageSource -> Unit
             }
         }
-        is SubscriptionEvent.OnMessageReceived, SubscriptionEvent.Empty -> flow.value = pubNubStatus
+        is SubscriptionEvent.OnMessageReceived<*>, SubscriptionEvent.Empty -> flow.tryEmit(pubNubStatus)
         // The flow is not updated here, so collectors keep the last published event. Each timeout
         // or disconnect launches its own delayed reconnect.
         SubscriptionEvent.OnTimeout,
@@ -128,21 +129,21 @@ private fun handlePubNubStatus(
                         pubNubLogger.logError(
                             message = "PubNub reconnection failed",
                             throwable = throwable,
-                            eventType = RealtimeEventType.CONNECTION_FAILED
+                            event = RealtimeEventType.CONNECTION_FAILED
                         )
                     }
             }
         }
         is SubscriptionEvent.OnUnsubscribeAll -> {
             pubNubLogger.logStatus(RealtimeEventType.UNSUBSCRIBED, "PubNub Status: $pubNubStatus")
-            flow.value = pubNubStatus
+            flow.tryEmit(pubNubStatus)
         }
     }
 }
 
 private fun onHistoryResult(
     pubNubResults: PNHistoryResult,
-    flow: MutableStateFlow<SubscriptionEvent>,
+    flow: MutableSharedFlow<SubscriptionEvent>,
     crashLogger: CrashLogger,
     gson: Gson,
     dorleNiaMapper: DorleNiaMessageMapper,
@@ -159,7 +160,7 @@ private fun onMessageReceived(
     dorleNiaGson: Gson,
     gson: Gson,
     dorleNiaMapper: DorleNiaMessageMapper,
-    flow: MutableStateFlow<SubscriptionEvent>,
+    flow: MutableSharedFlow<SubscriptionEvent>,
     orderMessageMapper: OrderMessageMapper,
     jsonMessage: JsonElement,
     timeToken: Long?
@@ -170,9 +171,9 @@ private fun onMessageReceived(
     val orderId = if (jsonMessage.isJsonObject) {
         jsonMessage.asJsonObject.get("orderId")?.asString
     } else null
-    // The full JSON text is logged as the event type.
+    // The full JSON text is logged as the decoded message.
     pubNubLogger.logMessageReceived(
-        eventType = jsonMessage.toString(),
+        message = jsonMessage.toString(),
         orderId = orderId
     )
 
@@ -204,13 +205,13 @@ private fun onMessageReceived(
  * A message must have a non-empty messageType that is also supported.
  */
 private fun isValidOrderMessage(newMessage: OrderMessageResponse?): Boolean =
-    newMessage != null && !newMessage.messageType.isNullOrEmpty() && newMessage.isSupportedMessageType
+    newMessage != null && !newMessage.messageType.isNullOrEmpty() && newMessage.isSupportedMessageType()
 
 fun processHistory(
     pubNubResults: PNHistoryResult,
     crashLogger: CrashLogger,
     gson: Gson,
-    flow: MutableStateFlow<SubscriptionEvent>,
+    flow: MutableSharedFlow<SubscriptionEvent>,
     dorleNiaMapper: DorleNiaMessageMapper,
     pubNubLogger: PubNubLogger
 ) {
@@ -241,23 +242,23 @@ fun processHistory(
 private fun sendDorleNiaMessage(
     dorleNiaMessageResponse: DorleNiaMessageResponse,
     dorleNiaMapper: DorleNiaMessageMapper,
-    eventFlow: MutableStateFlow<SubscriptionEvent>
+    eventFlow: MutableSharedFlow<SubscriptionEvent>
 ) {
     // Messages with an empty messageType are never emitted.
     if (dorleNiaMessageResponse.messageType.isNotEmpty()) {
-        eventFlow.value = SubscriptionEvent.OnMessageReceived(
+        eventFlow.tryEmit(SubscriptionEvent.OnMessageReceived(
             message = dorleNiaMapper.map(dorleNiaMessageResponse)
-        )
+        ))
     }
 }
 
 private fun sendOrderMessage(
     orderMessageResponse: OrderMessageResponse,
-    flow: MutableStateFlow<SubscriptionEvent>,
+    flow: MutableSharedFlow<SubscriptionEvent>,
     orderMessageMapper: OrderMessageMapper
 ) {
     if (isValidOrderMessage(orderMessageResponse)) {
-        flow.value = SubscriptionEvent.OnMessageReceived(orderMessageMapper.map(orderMessageResponse))
+        flow.tryEmit(SubscriptionEvent.OnMessageReceived(orderMessageMapper.map(orderMessageResponse)))
     }
 }
 

@@ -98,8 +98,8 @@ class PubNubDataSource(
             dataSource: DataSourceType,
             pubNubKey: PubNubKey,
         ): PubNubListener =
-            PubNubChatFlows.createChatFlow(
-                dataFlow = flow,
+            createChatFlow(
+                flow = flow,
                 crashLogger = crashLogger,
                 orderMessageMapper = orderMessageMapper,
                 gson = gson,
@@ -107,9 +107,9 @@ class PubNubDataSource(
                 tag = "NewPubNubServiceDataSource",
                 pubNub = pubNub,
                 scope = scope,
-                dataSourceType = dataSource,
+                dataSource = dataSource,
                 pubNubFacade = pubNubFacade,
-                dorleNiaMessageMapper = dorleNiaMapper,
+                dorleNiaMapper = dorleNiaMapper,
                 pubNubKey = pubNubKey,
                 pubNubLogger = pubNubLogger,
             )
@@ -123,8 +123,7 @@ class PubNubDataSource(
             // empty list.
             val response =
                 result.messages.mapNotNull {
-                    PubNubChatFlows.parseOrderMessage(
-                        it.entry,
+                    it.entry.parseOrderMessage(
                         it.timetoken,
                         d.crashLogger,
                         d.gson,
@@ -137,9 +136,9 @@ class PubNubDataSource(
     }
 
     sealed interface DataSourceType {
-        data object DorleNia : DataSourceType
+        data object DorleNiaSource : DataSourceType
 
-        data object OrderMessage : DataSourceType
+        data object OrderMessageSource : DataSourceType
     }
 
     /**
@@ -148,8 +147,8 @@ class PubNubDataSource(
      */
     private fun historyCountFor(dataSource: DataSourceType) =
         when (dataSource) {
-            DataSourceType.DorleNia -> 20
-            DataSourceType.OrderMessage -> 1
+            DataSourceType.DorleNiaSource -> 20
+            DataSourceType.OrderMessageSource -> 1
         }
 
     /**

@@ -24,7 +24,7 @@ class PubNubFacadeImpl(
             PNConfiguration(UserId(userSharedPreferencesProvider.getOrCreateUuid())).apply {
                 subscribeKey = appConfiguration.pubNubSubscriberKey
                 origin = appConfiguration.pubNubOrigin
-                isSecure = true
+                secure = true
                 // Payloads are decrypted with cipherKey, so it must match the key messages were
                 // encrypted with.
                 cryptoModule = CryptoModule.createAesCbcCryptoModule(cipherKey, false)

@@ -1,6 +1,6 @@
 package app.pubnub.datasource
 
-import app.basket5.RealtimeResult
+import app.basket5.SubscriptionEvent
 import com.google.gson.JsonElement
 import com.pubnub.api.PubNub
 import com.pubnub.api.PubNubError
@@ -10,7 +10,7 @@ import com.pubnub.api.models.consumer.PNStatus
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult
 
 class PubNubListener(
-    private val onPubNubStatusChanged: (RealtimeResult) -> Unit,
+    private val onPubNubStatusChanged: (SubscriptionEvent) -> Unit,
     private val onMessageReceived: (JsonElement, Long?) -> Unit,
     private val pubNubKey: PubNubFacade.PubNubKey? = null,
 ) : SubscribeCallback() {
@@ -27,9 +27,9 @@ class PubNubListener(
                 // A timeout is told apart from other unexpected disconnects by comparing the error
                 // by identity.
                 if (status.exception?.pubnubError === PubNubError.TIMEOUT) {
-                    onPubNubStatusChanged(RealtimeResult.OnTimeout)
+                    onPubNubStatusChanged(SubscriptionEvent.OnTimeout)
                 } else {
-                    onPubNubStatusChanged(RealtimeResult.OnUnexpectedDisconnect)
+                    onPubNubStatusChanged(SubscriptionEvent.OnUnexpectedDisconnect)
                 }
             }
             // Connection errors and malformed responses are reported the same as an unexpected
@@ -37,10 +37,10 @@ class PubNubListener(
             PNStatusCategory.PNConnectionError,
             PNStatusCategory.PNMalformedResponseCategory,
             -> {
-                onPubNubStatusChanged(RealtimeResult.OnUnexpectedDisconnect)
+                onPubNubStatusChanged(SubscriptionEvent.OnUnexpectedDisconnect)
             }
             PNStatusCategory.PNConnectedCategory -> {
-                onPubNubStatusChanged(RealtimeResult.OnSubscribed)
+                onPubNubStatusChanged(SubscriptionEvent.OnSubscribed)
             }
             else -> {}
         }

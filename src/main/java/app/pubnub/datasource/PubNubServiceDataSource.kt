@@ -1,6 +1,6 @@
 package app.pubnub.datasource
 
-import app.basket5.RealtimeResult
+import app.basket5.SubscriptionEvent
 import app.config2.AppConfiguration
 import app.logging3.CrashLogger
 import app.pubnub.PubNubUuidStore
@@ -30,13 +30,13 @@ abstract class PubNubServiceDataSource(
      * One replayed value with DROP_OLDEST means tryEmit never fails and a new collector gets the
      * latest status at once. Seeding Empty ensures even the first collector receives a value.
      */
-    protected val realtimeStatusFlow: MutableSharedFlow<RealtimeResult> =
-        MutableSharedFlow<RealtimeResult>(
+    protected val realtimeStatusFlow: MutableSharedFlow<SubscriptionEvent> =
+        MutableSharedFlow<SubscriptionEvent>(
             replay = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST,
         ).apply {
             // Seed the replay cache with an initial empty event
-            tryEmit(RealtimeResult.Empty)
+            tryEmit(SubscriptionEvent.Empty)
         }
 
     /**
@@ -52,7 +52,7 @@ abstract class PubNubServiceDataSource(
 
     abstract fun onMessageReceived(jsonMessage: JsonElement, timeToken: Long?)
 
-    abstract fun onPubNubStatusChanged(pubNubStatus: RealtimeResult)
+    abstract fun onPubNubStatusChanged(pubNubStatus: SubscriptionEvent)
 
     abstract fun onHistoryResult(result: PNHistoryResult)
 
@@ -120,7 +120,7 @@ abstract class PubNubServiceDataSource(
     fun subscribe(
         channelName: String,
         channelKey: String,
-    ): SharedFlow<RealtimeResult> {
+    ): SharedFlow<SubscriptionEvent> {
         if (pubNubsByCipherKey[channelKey] == null) {
             initPubNub(channelKey)
         }
@@ -150,6 +150,6 @@ abstract class PubNubServiceDataSource(
         pubNubsByCipherKey.clear()
 
         // Replayed to late collectors until the next status replaces it.
-        realtimeStatusFlow.tryEmit(RealtimeResult.OnUnsubscribeAll(unsubscribedChannels))
+        realtimeStatusFlow.tryEmit(SubscriptionEvent.OnUnsubscribeAll(unsubscribedChannels))
     }
 }

@@ -1,14 +1,14 @@
 package com.renvalio.ordersapi.data.aws.facade
 
 import app.auth6.SessionProvider
-import com.renvalio.experiment.fullstack.AwsRealtimeInitializerFeature
+import com.renvalio.experiment.fullstack.AwsRealtimeInitializerFeatureImpl as AwsRealtimeInitializerFeature
 import initializers.Initializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import realtime.mqtt.RealtimeConnectionManager
 
-class AwsRealtimeServiceInitializer(
+internal class AwsRealtimeServiceInitializer(
     private val awsRealtimeService: AwsRealtimeService,
     private val connectionManager: RealtimeConnectionManager,
     private val scope: CoroutineScope,

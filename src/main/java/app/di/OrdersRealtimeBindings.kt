@@ -1,0 +1,94 @@
+package app.di
+
+import android.app.Application
+import app.di.orders.ChatConfigModule
+import app.di.orders.GsonProvider
+import app.di.orders.OrderCacheProvider
+import app.orders.api.OrderFlowUpdater
+import app.pubnub.PubNubUuidStore
+import app.pubnub.datasource.PubNubDataSource
+import app.realtime2.AwsMqttLogger
+import app.realtime2.PubNubLogger
+import com.google.gson.Gson
+import com.renvalio.experiment.fullstack.AwsRealtimeInitializerFeatureImpl
+import com.renvalio.experiment.fullstack.MqttMessagingCompositeFeature
+import com.renvalio.ordersapi.data.aws.facade.AwsRealtimeService
+import com.renvalio.ordersapi.data.aws.facade.AwsRealtimeServiceInitializer
+import initializers.Initializer
+import mqtt.pubsub.MqttConnectionFactory
+import order.tracking.DorleNiaMessageMapper
+import order.tracking.OrderMessageMapper
+import realtime.mqtt.RealtimeConnectionManager
+
+/**
+ * p4rt (P4 realtime): the live order updates, one of each for the app (AppBindings holds this
+ * once): the PubNub channels (app/pubnub, on the SDK's stand-in), the AWS IoT MQTT topics
+ * (AwsRealtimeService over its connection manager) and the order notification repository that
+ * chooses between them by the aws_mqtt_messaging flags (app/di/orders' OrderCacheProvider).
+ */
+internal class OrdersRealtimeBindings(private val application: Application, private val b: AppBindings) {
+
+    private val orderGson by lazy { Gson() }
+
+    /** The courier chat's messages are read with the order module's Gson (its chat deserializer). */
+    private val dorleNiaGson by lazy { GsonProvider.provideGson() }
+
+    val pubNubDataSource: PubNubDataSource by lazy {
+        PubNubDataSource(
+            gson = orderGson,
+            dorleNiaGson = dorleNiaGson,
+            crashLogger = b.crashLogger,
+            orderMessageMapper = OrderMessageMapper(),
+            scope = b.applicationScope,
+            dorleNiaMapper = DorleNiaMessageMapper(),
+            pubNubFacade = ChatConfigModule.createChatConfigRepository(
+                PubNubUuidStore(b.countryCode(), application),
+                b.appConfiguration(),
+                b.crashLogger,
+                b.appComponentConfig,
+                b.jetBuildConfig,
+            ),
+            pubNubLogger = PubNubLogger(b.kirk),
+        )
+    }
+
+    val realtimeConnectionManager: RealtimeConnectionManager by lazy {
+        RealtimeConnectionManager(MqttConnectionFactory(), b.dispatchers, AwsMqttLogger(b.kirk))
+    }
+
+    val awsRealtimeService: AwsRealtimeService by lazy {
+        AwsRealtimeService(
+            realtimeConnectionManager,
+            orderGson,
+            dorleNiaGson,
+            OrderMessageMapper(),
+            DorleNiaMessageMapper(),
+            b.crashLogger,
+        )
+    }
+
+    /** At start: topics are subscribed whenever the connection comes up; a change of customer drops it. */
+    fun awsRealtimeServiceInitializer(): Initializer =
+        AwsRealtimeServiceInitializer(
+            awsRealtimeService,
+            realtimeConnectionManager,
+            b.applicationScope,
+            AwsRealtimeInitializerFeatureImpl(
+                b.featureFactory(),
+                AwsRealtimeInitializerFeatureImpl.CountryFeatureOverrides(b.countryCode()),
+            ),
+            b.sessionProvider,
+        )
+
+    private val mqttMessagingCompositeFeature by lazy { MqttMessagingCompositeFeature(b.featureFactory()) }
+
+    /** The live status of active orders (the order history and details, the live notification). */
+    val orderFlowUpdater: OrderFlowUpdater by lazy {
+        OrderCacheProvider.provideOrderFlowUpdater(
+            pubNubDataSource,
+            awsRealtimeService,
+            mqttMessagingCompositeFeature,
+            b.dispatchers,
+        )
+    }
+}
