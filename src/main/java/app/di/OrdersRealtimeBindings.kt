@@ -4,6 +4,8 @@ import android.app.Application
 import app.di.orders.ChatConfigModule
 import app.di.orders.GsonProvider
 import app.di.orders.OrderCacheProvider
+import app.di.orders.OrdersRepositoryProvider
+import app.orders.api.OrderFlowSource
 import app.orders.api.OrderFlowUpdater
 import app.pubnub.PubNubUuidStore
 import app.pubnub.datasource.PubNubDataSource
@@ -85,6 +87,16 @@ internal class OrdersRealtimeBindings(private val application: Application, priv
     /** The live status of active orders (the order history and details, the live notification). */
     val orderFlowUpdater: OrderFlowUpdater by lazy {
         OrderCacheProvider.provideOrderFlowUpdater(
+            pubNubDataSource,
+            awsRealtimeService,
+            mqttMessagingCompositeFeature,
+            b.dispatchers,
+        )
+    }
+
+    /** The courier chat's events of an active order (for the order details). */
+    val orderFlowSource: OrderFlowSource by lazy {
+        OrdersRepositoryProvider.provideOrderFlowSource(
             pubNubDataSource,
             awsRealtimeService,
             mqttMessagingCompositeFeature,

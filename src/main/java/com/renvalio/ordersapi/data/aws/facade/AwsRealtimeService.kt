@@ -19,6 +19,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.renvalio.orders.data.remote.ordertracking.model.DriverLocationResponse
 import java.util.UUID
+import kotlinx.serialization.json.Json
 import java.util.concurrent.ConcurrentHashMap
 import order.tracking.DorleNiaMessageMapper
 import order.tracking.OrderMessageMapper
@@ -43,6 +44,8 @@ class AwsRealtimeService(
     class SubscriptionInfo(val topicType: TopicType) {
         val events = MutableSharedFlow<SubscriptionEvent>(replay = 1, extraBufferCapacity = 16)
     }
+
+    private val driverLocationJson = Json { ignoreUnknownKeys = true }
 
     /** The subscriptions, by id; several may share one topic. */
     private val subscriptions = ConcurrentHashMap<String, Pair<String, SubscriptionInfo>>()
@@ -123,7 +126,8 @@ class AwsRealtimeService(
             TopicType.DorleNia -> json.parseDorleNiaMessage(null, crashLogger, dorleNiaGson)
                 ?.takeIf { it.messageType.isNotEmpty() }
                 ?.let { dorleNiaMapper.map(it) }
-            TopicType.DriverLocation -> runCatching { gson.fromJson(json, DriverLocationResponse::class.java) }
+            // The driver location's fields are named for kotlinx serialization (its @SerialName keys).
+            TopicType.DriverLocation -> runCatching { driverLocationJson.decodeFromString(DriverLocationResponse.serializer(), payload) }
                 .onFailure { crashLogger.logHandledException(it) }
                 .getOrNull()
         }
