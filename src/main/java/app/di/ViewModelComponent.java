@@ -319,6 +319,15 @@ public final class ViewModelComponent {
       // p6: the debug feature-flag editor, the unsupported-Android screen
       com.renvalio.configuration.flags.feature.FeatureFlagActivityInjector,
       com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity_GeneratedInjector,
+      // p6: the legal page (dispatcher://legal-item)
+      com.renvalio.legal.ui.LegalItemActivityInjector,
+      // p6: the update prompt (dispatcher://upgrade)
+      com.renvalio.appsupport.version.ui.UpgradeActivity_GeneratedInjector,
+      // p6: the app offline screen (dispatcher://app-offline) and its entry point (the browser, the navigator)
+      com.renvalio.appsupport.version.ui.offline.AppOfflineActivity_GeneratedInjector,
+      app.entrypoint.EntryPointAccessor,
+      // p6: the stamp cards' web page (dispatcher://tellenia-web), on the web page screen
+      com.privomex.tellenia.TelleNiaWebPageActivityInjector,
       // p34s8 (P3): the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
@@ -332,6 +341,10 @@ public final class ViewModelComponent {
       com.renvalio.helpcentre.ui.faq.FaqActivityInjector,
       // p0oa (P4): the Orders tab (OrdersEntryPointAccessor)
       app.di.core.OrdersEntryPoint,
+      // p0set (P0): the Settings tab's container (navigator, app settings opener, browser launcher)
+      app.services.AppDependencies,
+      // p5 (P5): the account screen (login, create account, password reset)
+      com.renvalio.authorization.ui.activity.AccountActivityInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -489,6 +502,14 @@ public final class ViewModelComponent {
     }
     // --- end p5s10 ---
 
+    // --- p5 (P5): the account screen (its intent resolver picks the graph's page) ---
+    @Override
+    public void inject(com.renvalio.authorization.ui.activity.AccountActivity activity) {
+      com.renvalio.authorization.ui.activity.AccountActivityMembersInjector.injectIntentNavigationResolver(
+          activity, AuthViewModels.INSTANCE.intentNavigationResolver(singletonC.application(), singletonC.appBindings));
+    }
+    // --- end p5 ---
+
     // --- p0s11 (P0): the confirm-country sheet (no injected fields; its view model comes from the assisted factory) ---
     @Override
     public void inject(com.renvalio.countryswitcher.confirm.ConfirmBraneNexActivity activity) {
@@ -507,6 +528,37 @@ public final class ViewModelComponent {
       activity.setAppConfiguration(singletonC.appConfiguration());
       activity.setUpgradeActionNavigator(new com.renvalio.appsupport.version.ui.UpgradeActionNavigator(
           activity, singletonC.appConfiguration(), singletonC.navigator(), new app.tenant.PackageNameResolver()));
+    }
+
+    // the legal page: the browser's fields and the legal documents' router
+    @Override
+    public void inject(com.renvalio.legal.ui.LegalItemActivity activity) {
+      P6ViewModels.INSTANCE.injectLegalItemActivity(activity, singletonC.appBindings);
+    }
+
+    // the update prompt: Play's in-app update through the update manager
+    @Override
+    public void injectUpgradeActivity(com.renvalio.appsupport.version.ui.UpgradeActivity activity) {
+      P6ViewModels.INSTANCE.injectUpgradeActivity(activity, singletonC.appBindings);
+    }
+
+    // the app offline screen: no injected fields; its screen reads the entry point
+    @Override
+    public void injectAppOfflineActivity(com.renvalio.appsupport.version.ui.offline.AppOfflineActivity activity) {
+    }
+
+    @Override
+    public reporting.BrowserLauncher getOfflineComponent() {
+      return new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger());
+    }
+
+    // the stamp cards' web page: the address's parts (country, configuration, language) and the user agent
+    @Override
+    public void inject(com.privomex.tellenia.TelleNiaWebPageActivity activity) {
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectAppConfiguration(activity, singletonC.appConfiguration());
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectAppInfo(activity, app.config2.AppInfo.Companion.create(singletonC.application()));
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectCountryCode(activity, singletonC.countryCode());
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectLocaleManager(activity, singletonC.appBindings.appLocaleProvider());
     }
     // --- end p6 ---
 
@@ -609,6 +661,17 @@ public final class ViewModelComponent {
       return new app.permission.PermissionChecker(singletonC.application());
     }
     // --- end p0oa ---
+    // --- p0set (P0): the Settings tab's container (settings.container.SettingsDependencies; the navigator is navm's getNavigator) ---
+    @Override
+    public app.restart.AppContextListener getPreferences() {
+      return new app.restart.AppSettingsDispatcher();
+    }
+
+    @Override
+    public reporting.BrowserLauncher getCrashReporter() {
+      return new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger());
+    }
+    // --- end p0set ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -658,6 +721,14 @@ public final class ViewModelComponent {
       feeinjectors.DeliveryFeeInfoBottomSheetFragmentComponent,
       feeinjectors.DepositInfoBottomSheetFragmentComponent,
       com.renvalio.menu.ui.FeesAndChargesBottomSheetFragmentInjector,
+      // p5 (P5): the account screen's pages (AccountActivity's graph)
+      com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentInjector,
+      com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragmentComponent,
+      com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragmentInjector,
+      com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragmentInjector,
+      com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragmentInjector,
+      com.renvalio.authorization.ui.fragments.login.LoginFragmentComponent,
+      com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -667,6 +738,61 @@ public final class ViewModelComponent {
     final ActivityC activityC;
 
     final Fragment fragment;
+
+    // --- p5 (P5): the account screen's pages: challenge, forgot password, reset e-mail sent, reset link expired, reset done ---
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.challenge.ChallengeFragment f) {
+      com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentMembersInjector.injectAppConfiguration(f, singletonC.appConfiguration());
+      com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentMembersInjector.injectChallengeBundleValidator(f, new app.challenge.ChallengeArgsParser());
+    }
+
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment f) {
+      com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragmentMembersInjector.injectPrefs(f,
+          com.renvalio.app.prefs.AppPreferences.getInstance(singletonC.application()));
+    }
+
+    @Override
+    public void injectResetPasswordEmailSentFragment(com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment f) {
+      com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment_MembersInjector.injectPackageManagerUtils(f,
+          new mail.intent.MailIntents(singletonC.application()));
+      com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment_MembersInjector.injectResetPasswordEmailSentBundleValidator(f,
+          new app.args.EmailArgumentReader());
+      com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment_MembersInjector.injectResetPasswordEmailSentToConfiguration(f,
+          new auth.formconfig.EmailSentCountryConfig(singletonC.countryCode()));
+    }
+
+    @Override
+    public void injectResetPasswordExpiredFragment(com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment f) {
+    }
+
+    @Override
+    public void injectResetPasswordSuccessFragment(com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment f) {
+      com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment_MembersInjector.injectAuthStateProvider(f,
+          singletonC.appBindings.getSessionProvider());
+    }
+
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.login.LoginFragment f) {
+      com.renvalio.authorization.ui.fragments.login.LoginFragmentMembersInjector.injectIntentFilterScheme(f,
+          new app.config2.CountrySchemeConfig(singletonC.countryCode()));
+      com.renvalio.authorization.ui.fragments.login.LoginFragmentMembersInjector.injectToaster(f, new app.network.ToastHelper());
+      com.renvalio.authorization.ui.fragments.login.LoginFragmentMembersInjector.injectCompositePasswordlessFeature(f,
+          AuthViewModels.INSTANCE.integrityTokenAvailability(singletonC.application(), singletonC.appBindings));
+    }
+
+    @Override
+    public void injectResetPasswordFragment(com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment f) {
+      // the country's password rules and messages, read from the hosting activity's resources
+      auth.formconfig.PasswordValidationConfig config = new auth.formconfig.PasswordValidationConfig(singletonC.countryCode(), activityC.activity);
+      com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment_MembersInjector.injectPasswordValidation(f,
+          new app.auth.password.PasswordValidation(new app.auth.password.PasswordValidator(config),
+              new app.auth.password.PasswordMessageProvider(activityC.activity, config)));
+      com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment_MembersInjector.injectResetBundleValidator(f,
+          new password.reset.PasswordResetTokenReader(singletonC.appBindings.getCrashLogger()));
+      com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment_MembersInjector.injectToaster(f, new app.network.ToastHelper());
+    }
+    // --- end p5 ---
 
     // --- sheets: deposit info, product description ---
     @Override
@@ -1036,6 +1162,8 @@ public final class ViewModelComponent {
           () -> AuthViewModels.INSTANCE.challengeViewModel(c.singletonC.appBindings));
       providers.put(AuthViewModels.INSTANCE.getMfaHelpViewModelName(),
           () -> AuthViewModels.INSTANCE.mfaHelpViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getPasswordlessViewModelName(),
+          () -> AuthViewModels.INSTANCE.passwordlessViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end auth ---
       // --- p0b (P0): the main screen (MainViewModels) ---
       providers.put(com.privomex.singleactivity.ui.MainViewModelName.viewModelClassName,
@@ -1056,7 +1184,19 @@ public final class ViewModelComponent {
       // --- p0oa (P4): the Orders tab (OrdersViewModels) ---
       providers.put(com.renvalio.orders.ui.main.OrdersViewModelLookup.viewModelClassName,
           () -> OrdersViewModels.INSTANCE.ordersViewModel(c.singletonC.appBindings, c.savedStateHandle));
+      providers.put(com.renvalio.orders.ui.orderhistory.OrderHistoryViewModelLookup.viewModelClassName,
+          () -> OrdersViewModels.INSTANCE.orderHistoryViewModel(c.singletonC.application(), c.singletonC.appBindings, c.singletonC.appBindings.getOrdersRealtime().getOrderFlowUpdater()));
       // --- end p0oa ---
+      // --- p0set (P0): the Settings tab's screens (P0setViewModels) ---
+      providers.put(com.renvalio.account.accountinfo.viewmodel.PersonalDetailsViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.personalDetailsViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.language.ui.LanguageViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.languageViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.authorization.ui.fragments.deleteaccount.viewmodel.DeleteAccountSuccessViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.deleteAccountSuccessViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.privomex.exclusions.viewmodel.ExclusionsViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.exclusionsViewModel(c.singletonC.appBindings));
+      // --- end p0set ---
       return providers;
     }
 
@@ -1103,6 +1243,12 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.onboarding.ui.OnboardingViewModel.class.getName(),
           c == null ? Boolean.TRUE : MainViewModels.INSTANCE.onboardingViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p0b ---
+      // --- p6: the update prompt (P6ViewModels) ---
+      factories.put(com.renvalio.appsupport.version.ui.compose.UpgradeViewModel.class.getName(),
+          c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.upgradeViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      factories.put(com.renvalio.appsupport.version.ui.offline.OfflineViewModelNames.viewModelClassName,
+          c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.appOfflineViewModelFactory(c.singletonC.appBindings));
+      // --- end p6 ---
       return factories;
     }
     // --- end pay ---
