@@ -6,14 +6,14 @@ import app.basket5.BulkDiscount
 import app.basket5.GroupType
 import app.basket5.Order
 import app.basket5.PaymentItem
-import app.basket5.PaymentType
+import app.basket5.PaymentMethod3 as PaymentType
 import app.data.TimestampFormatter
 import app.datetime2.DateParser
 import app.linkify.FormatArg
 import app.linkify.UiText
 import app.order.codes.CardFeeType
 import app.order.codes.PartnerOfferType
-import app.order.codes.PaymentAdjustmentType
+import app.order.codes.FeeType as PaymentAdjustmentType
 import app.receipt.ReceiptItemUiModel
 import app.receipt.ReceiptUiModel.PaymentUiModel
 import app.receipt.ReceiptUiModel.ReceiptDetailedUiModel
@@ -21,7 +21,7 @@ import app.receipt.ReceiptUiModel.RestaurantImageUiModel
 import app.receipt.ReceiptUiModel.SubTotalUiModel
 import app.receipt.ReceiptUiModel.TotalUiModel
 import app.resources.orders.OrdersStrings
-import app.resources.ordersummary.OrderSummaryStrings
+import strings.OrderSummaryStrings
 import app.branding2.BrandStringProvider
 import com.renvalio.experiment.fullstack.CashbackFeature
 import com.renvalio.experiment.fullstack.CountryRestrictedVouchersFeature
@@ -34,10 +34,10 @@ import order.model.FeeType
 import order.model.ResolvedLocation
 import order.tracking.OrderStatusChecker
 import orders.map.PriceLabelFactory
-import orders.vouchers.RestrictedVoucherUseCase
+import basket2.NorsaRix as RestrictedVoucherUseCase
 import plus.display.PlusVariantLabelBuilder
 
-class ReceiptDetailedUiModelFactory(
+internal class ReceiptDetailedUiModelFactory(
     private val moneyFormatter: CurrencyFormatter,
     private val receiptItemUiModelFactory: ReceiptItemUiModelFactory,
     private val refundUiModelFactory: RefundUiModelFactory,
@@ -53,15 +53,15 @@ class ReceiptDetailedUiModelFactory(
 ) {
 
     suspend fun make(order: Order, resolvedLocation: ResolvedLocation): ReceiptDetailedUiModel {
-        val vouchers = order.paymentInfo.totals.paidByVoucher
-        val lineItems = order.basketInfo.lineItems
+        val vouchers = order.paymentInfo.totals.vouchers
+        val lineItems = order.basketInfo.items
         val restrictedVouchersFeatureEnabled = checkoutRestrictedVouchersFeature.isFeatureEnabledSafe()
         // One instance feeds both the refund model and the item list, so both see the same
         // vouchers, line items and feature flag.
         val summary = RestrictedVoucherUseCase(
-            vouchers = vouchers,
-            lineItems = lineItems,
-            isRestrictedVouchersEnabled = restrictedVouchersFeatureEnabled,
+            voucherTotal = vouchers,
+            basketInfoItems = lineItems,
+            isFeatureEnabled = restrictedVouchersFeatureEnabled,
         )
         // The trial free-delivery amount on the total appears only for cancelled or declined
         // orders with a positive unlimited delivery fee. The total tooltip is shown only for all
@@ -73,32 +73,32 @@ class ReceiptDetailedUiModelFactory(
         // dropped, including nulls inside the spread lists, so each create function hides its line
         // by returning null.
         return ReceiptDetailedUiModel(
-            restaurantTitle = order.restaurantInfo.name,
+            restaurantName = order.restaurantInfo.name,
             restaurantImage = RestaurantImageUiModel(
-                imageUrl = order.restaurantInfo.images?.thumbnail?.uri.orEmpty(),
-                onMapOrdersClick = { context -> openReceiptLocation(order, resolvedLocation, context) },
+                logoUrl = order.restaurantInfo.images?.thumbnail?.uri.orEmpty(),
+                action = { context -> openReceiptLocation(order, resolvedLocation, context) },
             ),
             orderNumber = order.friendlyId,
-            refund = refundUiModelFactory.toRefundUiModel(order.basketInfo, summary),
-            items = when (order.basketInfo.groupType) {
+            refundUiModel = refundUiModelFactory.toRefundUiModel(order.basketInfo, summary),
+            receiptItems = when (order.basketInfo.basketMode) {
                 // Only ungrouped baskets list their items here. Every other group type gets an
                 // empty list, while groupingParticipants is computed either way.
-                GroupType.NONE -> order.basketInfo.norsaRix
+                GroupType.NONE -> order.basketInfo.summary
                     .createRestrictedVoucherItems(summary)
                     .toImmutableList()
                 else -> persistentListOf()
             },
             total = TotalUiModel(
-                freeDeliveryWithTrial = order
+                briroTixMembership = order
                     .unlimitedDeliveryFee
                     ?.takeIf { isOrderStateCancelled && it.toDouble() > 0 }
                     ?.toDouble()
                     ?.let { moneyFormatter.format(it) },
-                price = moneyFormatter.format(order.paymentInfo.totals.total),
-                showTooltip = !isOrderStateCancelled
+                total = moneyFormatter.format(order.paymentInfo.totals.totalToPay),
+                isCharged = !isOrderStateCancelled
             ),
-            groupingParticipants = order.basketInfo.groupParticipants(participantItemUiModelFactory),
-            subTotals = listOfNotNull(
+            participants = order.basketInfo.groupParticipants(participantItemUiModelFactory),
+            subTotalLines = listOfNotNull(
                 order.createMultibuyDiscountItem(),
                 order.createSubtotalItem(),
                 *order.createDepositItems().toTypedArray(),
@@ -119,9 +119,9 @@ class ReceiptDetailedUiModelFactory(
                 *order.createDonationItems().toTypedArray(),
                 *order.createOtherDiscountItems().toTypedArray(),
             ).toImmutableList(),
-            date = dateResolver.formatLongDate(
-                DateParser.parse(order.information.timestamp),
-                order.consumerInfo.locale
+            orderDate = dateResolver.formatLongDate(
+                DateParser.parse(order.timestamp),
+                order.consumerInfo.timeZone
             ),
             payment = createPaymentSummary(order)
         )
@@ -139,14 +139,14 @@ class ReceiptDetailedUiModelFactory(
         return SubTotalUiModel(
             name = UiText.resource(OrderSummaryStrings.order_summary_label_subtotal_order),
             price = formatOrderValueUseCase.createPriceLabel(
-                orderPrice = paymentInfo.totals.subtotal,
-                isIncludedInBriroTix = true
+                value = paymentInfo.totals.subtotal,
+                isRequired = true
             )
         )
     }
 
     private fun Order.createTipItem(): SubTotalUiModel? {
-        val tip = paymentInfo.totals.tip
+        val tip = paymentInfo.totals.tips
         val item = SubTotalUiModel(
             name = UiText.resource(OrderSummaryStrings.order_summary_label_tip),
             price = formatOrderValueUseCase.createPriceLabel(tip)
@@ -180,14 +180,13 @@ class ReceiptDetailedUiModelFactory(
      * Hidden when the voucher total is zero or negative.
      */
     private fun Order.createPaidByVoucherItem(): SubTotalUiModel? =
-        paymentInfo.totals.paidByVoucher.let { voucherPrice ->
+        paymentInfo.totals.vouchers.let { voucherPrice ->
             val item = SubTotalUiModel(
                 name = UiText.text(variantStringPicker.formatBrandName(OrderSummaryStrings.order_summary_label_paid_by_voucher)),
                 price = formatOrderValueUseCase.createPriceLabel(
-                    orderPrice = voucherPrice,
-                    showAsGreen = true
+                    value = voucherPrice,
+                    isDiscount = true
                 ),
-                description = null
             )
 
             when {
@@ -202,14 +201,14 @@ class ReceiptDetailedUiModelFactory(
      * appears.
      */
     private fun Order.createPaidByCreditItem(): SubTotalUiModel? =
-        paymentInfo.payments
+        paymentInfo.paymentItems
             .firstOrNull { it.paymentType == PaymentType.ACCOUNT_CREDIT }
             ?.let {
                 val item = SubTotalUiModel(
                     name = UiText.resource(OrderSummaryStrings.order_summary_label_paid_by_credit),
                     price = formatOrderValueUseCase.createPriceLabel(
-                        orderPrice = it.value + it.fee + it.deferredFee,
-                        showAsGreen = true
+                        value = it.value + it.fee + it.deferredFee,
+                        isDiscount = true
                     )
                 )
                 when {
@@ -223,14 +222,14 @@ class ReceiptDetailedUiModelFactory(
      * BriroTix style and turns off the shortest price form.
      */
     private fun Order.createDeliveryFeeItem(): SubTotalUiModel? {
-        return paymentInfo.fees.deliveryFee?.let { deliveryFeeValue ->
+        return paymentInfo.fees.delivery?.let { deliveryFeeValue ->
             val hasFreeDelivery = hasUnlimitedFreeDelivery()
             SubTotalUiModel(
                 name = UiText.resource(OrderSummaryStrings.order_summary_label_delivery_fee),
                 price = formatOrderValueUseCase.createPriceLabel(
-                    orderPrice = deliveryFeeValue.toDouble(),
-                    isIncludedInBriroTix = hasFreeDelivery,
-                    takeShortestForm = !hasFreeDelivery
+                    value = deliveryFeeValue.toDouble(),
+                    isRequired = !hasFreeDelivery,
+                    showFree = hasFreeDelivery
                 ),
                 priceStyle = if (hasFreeDelivery) {
                     SubTotalUiModel.PriceStyle.BriroTixExclusive
@@ -262,7 +261,7 @@ class ReceiptDetailedUiModelFactory(
      * A null or non-positive deferred fee hides the line.
      */
     private fun Order.createDeferredFeeItem(): SubTotalUiModel? {
-        return paymentInfo.fees.deferredFee?.let {
+        return paymentInfo.fees.deferredPayment?.let {
             val item = SubTotalUiModel(
                 name = UiText.resource(OrderSummaryStrings.order_summary_label_deferred_fee),
                 price = formatOrderValueUseCase.createPriceLabel(it.toDouble())
@@ -280,13 +279,13 @@ class ReceiptDetailedUiModelFactory(
      * discount value. A null or non-positive discount hides the line.
      */
     private fun Order.createMultibuyDiscountItem() =
-        basketInfo.discounts?.bulkDiscount?.let { discountValue ->
+        basketInfo.discounts?.bulk?.let { discountValue ->
             val hasPartnerExclusiveOffer = hasPartnerExclusiveBulkDiscount(basketInfo.bulkDiscounts)
             val item = SubTotalUiModel(
                 name = UiText.resource(OrderSummaryStrings.order_summary_label_discount_multibuy),
                 price = formatOrderValueUseCase.createPriceLabel(
-                    orderPrice = discountValue.toDouble(),
-                    showAsGreen = true
+                    value = discountValue.toDouble(),
+                    isDiscount = true
                 ),
                 priceStyle = if (hasPartnerExclusiveOffer) {
                     SubTotalUiModel.PriceStyle.BriroTixExclusive
@@ -327,7 +326,7 @@ class ReceiptDetailedUiModelFactory(
 
         val price = formatOrderValueUseCase.createPriceLabel(serviceCharge)
         // A card fee adjustment with a description replaces the generic service charge label
-        val description = paymentInfo.paymentAdjustments
+        val description = paymentInfo.adjustment
             ?.firstOrNull {
                 // Takes the first fee adjustment carrying the card fee reference and a non-empty
                 // description. When none matches, the elvis returns the generic service charge
@@ -391,7 +390,7 @@ class ReceiptDetailedUiModelFactory(
      * name and shown in green.
      */
     private fun Order.createDonationItems(): List<SubTotalUiModel?> {
-        return paymentInfo.paymentAdjustments?.filter {
+        return paymentInfo.adjustment?.filter {
             PaymentAdjustmentType.fromValue(it.adjustmentType) == PaymentAdjustmentType.DONATION
         }?.map {
             val item = SubTotalUiModel(
@@ -423,8 +422,8 @@ class ReceiptDetailedUiModelFactory(
                     brandPlusNameUseCase.buildLabel(false)
                 },
                 price = formatOrderValueUseCase.createPriceLabel(
-                    orderPrice = deliveryFee.toDouble(),
-                    isIncludedInBriroTix = true
+                    value = deliveryFee.toDouble(),
+                    isRequired = true
                 ),
                 priceStyle = SubTotalUiModel.PriceStyle.BriroTixExclusive
             )
@@ -436,14 +435,14 @@ class ReceiptDetailedUiModelFactory(
      * a zero credit payment still gets a line.
      */
     private fun Order.createBriroTixCreditItem(): SubTotalUiModel? =
-        paymentInfo.payments
+        paymentInfo.paymentItems
             .firstOrNull { it.paymentType == PaymentType.JET_PLUS_CREDIT }
             ?.let {
                 SubTotalUiModel(
                     name = UiText.text(it.displayName),
                     price = formatOrderValueUseCase.createPriceLabel(
-                        orderPrice = it.value,
-                        showAsGreen = true
+                        value = it.value,
+                        isDiscount = true
                     ),
                     priceStyle = SubTotalUiModel.PriceStyle.BriroTixExclusive
                 )
@@ -454,14 +453,14 @@ class ReceiptDetailedUiModelFactory(
      * keeps `it` bound to the payment, so the line appears only when its value is above zero.
      */
     private fun Order.createLanraLiaItem(): SubTotalUiModel? =
-        paymentInfo.payments
+        paymentInfo.paymentItems
             .firstOrNull { it.paymentType == PaymentType.JET_PAY }
             ?.let {
                 SubTotalUiModel(
                     name = UiText.text(it.displayName),
                     price = formatOrderValueUseCase.createPriceLabel(
-                        orderPrice = it.value + it.fee + it.deferredFee,
-                        showAsGreen = true
+                        value = it.value + it.fee + it.deferredFee,
+                        isDiscount = true
                     )
                 ).takeIf { _ -> it.value > 0 }
             }
@@ -483,8 +482,8 @@ class ReceiptDetailedUiModelFactory(
                         UiText.text(it.name)
                     },
                     price = formatOrderValueUseCase.createPriceLabel(
-                        orderPrice = it.price,
-                        isIncludedInBriroTix = true
+                        value = it.price,
+                        isRequired = true
                     ),
                 ).takeIf { _ -> it.price != 0.0 }
             }
@@ -522,13 +521,13 @@ class ReceiptDetailedUiModelFactory(
 
     // Account credit and voucher payments are shown as subtotal lines, not as the payment method
     private fun resolvePaymentMethod(order: Order): ReceiptPaymentMethod? =
-        order.paymentInfo.payments.filter {
+        order.paymentInfo.paymentItems.filter {
             // Methods are compared by their value strings. Only the first payment left after
             // dropping account credit and vouchers is used, so later payments never reach the
             // payment row.
             it.paymentMethod.value !in listOf(
-                app.basket5.PaymentMethod.ACCOUNT_CREDIT.value,
-                app.basket5.PaymentMethod.VOUCHER.value,
+                app.basket5.PaymentMethod2.ACCOUNT_CREDIT.value,
+                app.basket5.PaymentMethod2.VOUCHER.value,
             )
         }.firstOrNull()?.let { paymentItem ->
             when (paymentItem.paymentType) {
@@ -536,12 +535,12 @@ class ReceiptDetailedUiModelFactory(
                 // its display name with the icon from paymentIconFor, which may be null.
                 PaymentType.NONE -> {
                     when (paymentItem.paymentMethod) {
-                        app.basket5.PaymentMethod.CASH -> ReceiptPaymentMethod.Cash
-                        app.basket5.PaymentMethod.CARD -> createPaymentMethod(paymentItem)
+                        app.basket5.PaymentMethod2.CASH -> ReceiptPaymentMethod.Cash
+                        app.basket5.PaymentMethod2.CARD -> createPaymentMethod(paymentItem)
                         // Interac uses its method value as the card text, with the generic card
                         // icon.
-                        app.basket5.PaymentMethod.INTERAC -> ReceiptPaymentMethod.Card(
-                            cardText = app.basket5.PaymentMethod.INTERAC.value,
+                        app.basket5.PaymentMethod2.INTERAC -> ReceiptPaymentMethod.Card(
+                            cardText = app.basket5.PaymentMethod2.INTERAC.value,
                             lastDigits = paymentItem.lastCardDigits.dotNotation()
                         )
 
@@ -662,13 +661,13 @@ class ReceiptDetailedUiModelFactory(
     }
 
     private fun Order.hasCashPayment(): Boolean {
-        if (paymentInfo.payments.isEmpty()) return false
+        if (paymentInfo.paymentItems.isEmpty()) return false
 
-        return paymentInfo.payments.any {
+        return paymentInfo.paymentItems.any {
             // && binds tighter than ||, so this matches a CASH type, or a NONE type with the cash
             // method. A cash method under any other type does not count.
             it.paymentType == PaymentType.CASH ||
-                    it.paymentType == PaymentType.NONE && it.paymentMethod.value == app.basket5.PaymentMethod.CASH.value
+                    it.paymentType == PaymentType.NONE && it.paymentMethod.value == app.basket5.PaymentMethod2.CASH.value
         }
     }
 
@@ -677,13 +676,13 @@ class ReceiptDetailedUiModelFactory(
      * non-positive discount hides the line.
      */
     private fun Order.createPartnerDiscountItem() =
-        basketInfo.discounts?.restaurantDiscount?.let { discountValue ->
+        basketInfo.discounts?.restaurant?.let { discountValue ->
             val hasPartnerExclusiveDiscount = hasPartnerBriteNex()
             val item = SubTotalUiModel(
                 name = UiText.resource(OrderSummaryStrings.order_summary_label_discount_restaurant),
                 price = formatOrderValueUseCase.createPriceLabel(
-                    orderPrice = discountValue.toDouble(),
-                    showAsGreen = true
+                    value = discountValue.toDouble(),
+                    isDiscount = true
                 ),
                 priceStyle = if (hasPartnerExclusiveDiscount) {
                     SubTotalUiModel.PriceStyle.BriroTixExclusive
@@ -700,7 +699,7 @@ class ReceiptDetailedUiModelFactory(
 
     private fun createPaymentSummary(order: Order): PaymentUiModel? {
         // A zero or negative total yields no payment row at all, whatever the status.
-        if (order.paymentInfo.totals.total <= 0) return null
+        if (order.paymentInfo.totals.totalToPay <= 0) return null
 
         // Any cash payment keeps the order out of the finished state, so a cash order gets the
         // to-be-paid-by label until it is cancelled or declined.
