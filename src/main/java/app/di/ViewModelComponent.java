@@ -643,6 +643,7 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragmentInjector,
       com.renvalio.authorization.ui.fragments.login.LoginFragmentComponent,
       com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragmentInjector,
+      com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -705,6 +706,22 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment_MembersInjector.injectResetBundleValidator(f,
           new password.reset.PasswordResetTokenReader(singletonC.appBindings.getCrashLogger()));
       com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment_MembersInjector.injectToaster(f, new app.network.ToastHelper());
+    }
+
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment f) {
+      auth.formconfig.PasswordValidationConfig config = new auth.formconfig.PasswordValidationConfig(singletonC.countryCode(), activityC.activity);
+      com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragmentMembersInjector.injectPasswordValidation(f,
+          new app.auth.password.PasswordValidation(new app.auth.password.PasswordValidator(config),
+              new app.auth.password.PasswordMessageProvider(activityC.activity, config)));
+      com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragmentMembersInjector.injectFieldsValidationsConfig(f, config);
+      com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragmentMembersInjector.injectIntentFilterScheme(f,
+          new app.config2.CountrySchemeConfig(singletonC.countryCode()));
+      com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragmentMembersInjector.injectRegistrationMarketingConsentFeature(f,
+          new app.account.registration.MarketingConsentFeature(singletonC.appBindings.featureFactory()));
+      com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragmentMembersInjector.injectRegistrationSocialButtonsFeature(f,
+          new app.account.registration.SocialLoginOnRegistrationFeature(singletonC.appBindings.featureFactory()));
+      com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragmentMembersInjector.injectFeatureToggles(f, new app.network.ToastHelper());
     }
     // --- end p5 ---
 

@@ -19,7 +19,7 @@ import app.auth.model.ChallengeRequiredExtra
 import app.config2.CountrySchemeConfig
 import auth.formconfig.PasswordValidationConfig
 import javax.inject.Inject
-import model.CreateAccountDestination
+import app.auth5.AuthState as CreateAccountDestination
 import app.auth5.RegisterInputCredentials
 import app.network.ToastHelper
 import app.account.registration.MarketingConsentFeature
@@ -29,7 +29,7 @@ import resources.NavActions
 import auth.tracking.AuthEvent
 import app.auth.password.PasswordValidation
 
-class CreateAccountFragment
+internal class CreateAccountFragment
     : Hilt_CreateAccountFragment(), SocialFragmentHost {
 
     @Inject lateinit var passwordValidation: PasswordValidation
@@ -80,20 +80,20 @@ class CreateAccountFragment
         restorePreTickState(savedInstanceState)
         viewBinder =
             CreateAccountViewBinder(
-                containerView = view,
-                callbacks = ViewCallbacks(),
+                view = view,
+                callback = ViewCallbacks(),
                 passwordValidation = passwordValidation,
-                deepLinkConfig = intentFilterScheme,
-                preFillEmail = arguments?.getString("INTENT_EXTRA_PRE_FILL_EMAIL"),
+                intentFilterScheme = intentFilterScheme,
+                preFilledEmail = arguments?.getString("INTENT_EXTRA_PRE_FILL_EMAIL"),
                 fieldsValidationsConfig = fieldsValidationsConfig,
-                marketingConsentFeature = registrationMarketingConsentFeature,
-                socialButtonsFeature = registrationSocialButtonsFeature,
+                registrationMarketingConsentFeature = registrationMarketingConsentFeature,
+                registrationSocialButtonsFeature = registrationSocialButtonsFeature,
             )
 
         // Observers are bound to the view lifecycle. When the view is destroyed they detach, so a
         // destroyed binder never gets updates.
         createAccountViewModel.uiStateData.observe(viewLifecycleOwner) {
-            viewBinder.handleUiState(it)
+            viewBinder.renderCreateAccountState(it)
         }
         createAccountViewModel.credentialsData.observe(viewLifecycleOwner) { credentials ->
             onCredentialsChanged(credentials)
@@ -118,15 +118,15 @@ class CreateAccountFragment
         super.onViewStateRestored(savedInstanceState)
         // This runs after onViewCreated, so the binder already exists. Saved field errors are
         // applied after the binder has set up its views, including any pre-filled email.
-        savedInstanceState?.getParcelable<CreateAccountViewBinder.State>(STATE_VIEW_BINDER)?.let { viewBinderStateObject ->
-            viewBinder.restoreViewState(viewBinderStateObject)
+        savedInstanceState?.getParcelable<CreateAccountViewBinder.ValidationState>(STATE_VIEW_BINDER)?.let { viewBinderStateObject ->
+            viewBinder.renderValidationState(viewBinderStateObject)
         }
     }
 
     private fun onCredentialsChanged(credentials: RegisterInputCredentials) {
         viewBinder.prefillFields(
             email = credentials.email,
-            firstName = credentials.name,
+            name = credentials.name,
             lastName = credentials.lastName,
             password = credentials.password,
         )
@@ -160,9 +160,9 @@ class CreateAccountFragment
                     ChallengeRequiredExtra(
                         email = viewBinder.getEmail(),
                         password = viewBinder.getPassword(),
-                        firstName = viewBinder.getFirstName(),
-                        mode = AuthMode.CREATE_ACCOUNT,
-                        challenge = challenge,
+                        name = viewBinder.getFirstName(),
+                        challengeReason = AuthMode.CREATE_ACCOUNT,
+                        challengeHtml = challenge,
                     ),
                 )
             }
@@ -187,9 +187,9 @@ class CreateAccountFragment
                         mfaToken = mfaToken,
                         mfaTarget = mfaTarget,
                         origin = MfaOrigin.CREATE_ACCOUNT,
-                        email = viewBinder.getEmail(),
+                        username = viewBinder.getEmail(),
                         password = viewBinder.getPassword(),
-                        preTickState = viewBinder.getPreTickState(),
+                        isOptedInToMarketing = viewBinder.isMarketingConsentGiven(),
                     ),
                 )
             }
@@ -206,7 +206,7 @@ class CreateAccountFragment
         accountViewModel.sendActivityResultEvent(AccountEvent.Success)
     }
 
-    inner class ViewCallbacks : CreateAccountViewBinder.ViewBinderCallbacks {
+    inner class ViewCallbacks : CreateAccountViewBinder.CreateAccountCallback {
 
         override fun onNavigateBackRequested() {
             requireActivity().onBackPressed()
@@ -222,17 +222,17 @@ class CreateAccountFragment
 
         /**
          * Submitting does not call the API directly. It sets a CreateAccount destination, and
-         * onDestinationChanged passes that to createAccountInitiated. lastName may be null.
+         * onDestinationChanged passes that to createAccountInitiated.
          */
         override fun onSubmit(
             email: String,
             password: String,
             name: String,
-            lastName: String?,
+            lastName: String,
             isOptedInToMarketing: Boolean,
         ) = createAccountViewModel.updateCreateAccountDestination(
             CreateAccountDestination.CreateAccount(
-                firstName = name,
+                name = name,
                 lastName = lastName,
                 email = email,
                 password = password,

@@ -15,14 +15,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.core.widget.addTextChangedListener
 import app.auth.model.AuthOutcome
 import app.auth.model.AuthStep
-import authresources.R
+import resources.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.privomex.widgets.legacy.ui.JetEditText
-import com.privomex.widgets.legacy.ui.SnackbarUtils
 import app.config2.CountrySchemeConfig
 import auth.formconfig.PasswordValidationConfig
-import html.HtmlParser
+import androidx.core.text.HtmlCompat
 import java.util.HashSet
 import app.text2.KeyboardUtils
 import app.logging3.DebugLog
@@ -50,7 +49,7 @@ internal class CreateAccountViewBinder(
     private val registrationMarketingConsentFeature: MarketingConsentFeature,
     private val registrationSocialButtonsFeature: SocialLoginOnRegistrationFeature,
     private val parseAsHtml: (String) -> CharSequence = { unparsedText ->
-        HtmlParser.fromHtml(unparsedText, 0, null, null)
+        HtmlCompat.fromHtml(unparsedText, 0, null, null)
     },
     private val hideKeyboard: () -> Unit = { KeyboardUtils.hideKeyboard(view) },
 ) {
@@ -88,36 +87,36 @@ internal class CreateAccountViewBinder(
             submitForm()
         }
 
-        emailEditText.getEditText().addTextChangedListener(afterTextChanged = {
+        emailEditText.editText.addTextChangedListener(afterTextChanged = {
             onEmailTextChanged()
         })
 
-        firstNameEditText.getEditText().addTextChangedListener(afterTextChanged = {
+        firstNameEditText.editText.addTextChangedListener(afterTextChanged = {
             onFirstNameTextChanged()
         })
 
-        lastNameEditText.getEditText().addTextChangedListener(afterTextChanged = {
+        lastNameEditText.editText.addTextChangedListener(afterTextChanged = {
             onLastNameTextChanged()
         })
 
-        passwordEditText.getEditText().addTextChangedListener(afterTextChanged = {
+        passwordEditText.editText.addTextChangedListener(afterTextChanged = {
             onPasswordTextChanged()
         })
 
-        emailEditText.getEditText().setOnFocusChangeListener { _, hasFocus -> onEmailFocusChanged(hasFocus) }
+        emailEditText.editText.setOnFocusChangeListener { _, hasFocus -> onEmailFocusChanged(hasFocus) }
 
-        firstNameEditText.getEditText()
+        firstNameEditText.editText
             .setOnFocusChangeListener { _, hasFocus -> onFirstNameFocusChanged(hasFocus) }
 
-        lastNameEditText.getEditText()
+        lastNameEditText.editText
             .setOnFocusChangeListener { _, hasFocus -> onLastNameFocusChanged(hasFocus) }
 
-        passwordEditText.getEditText().setOnFocusChangeListener { _, hasFocus ->
+        passwordEditText.editText.setOnFocusChangeListener { _, hasFocus ->
             onPasswordFocusChanged(
                 hasFocus,
             )
         }
-        passwordEditText.getEditText().setOnEditorActionListener { _, actionId, _ ->
+        passwordEditText.editText.setOnEditorActionListener { _, actionId, _ ->
             onPasswordEditorAction(
                 actionId,
             )
@@ -126,22 +125,22 @@ internal class CreateAccountViewBinder(
         prefillEmail(preFilledEmail)
     }
 
-    fun getEmail() = emailEditText.getText().toString()
+    fun getEmail() = emailEditText.text.toString()
 
-    fun getFirstName() = firstNameEditText.getText().toString()
+    fun getFirstName() = firstNameEditText.text.toString()
 
-    private fun getLastName() = lastNameEditText.getText().toString()
+    private fun getLastName() = lastNameEditText.text.toString()
 
-    fun getPassword() = passwordEditText.getText().toString()
+    fun getPassword() = passwordEditText.text.toString()
 
     // Captures each field's error flag into a parcelable snapshot that can later be passed back to
     // renderValidationState.
     fun getFieldErrorState(): ValidationState {
         return ValidationState(
-            showFirstNameError = firstNameEditText.getTextInputLayout().N(),
-            showLastNameError = lastNameEditText.getTextInputLayout().N(),
-            showEmailError = emailEditText.getTextInputLayout().N(),
-            showPasswordError = passwordEditText.getTextInputLayout().N(),
+            showFirstNameError = firstNameEditText.textInputLayout.isErrorEnabled,
+            showLastNameError = lastNameEditText.textInputLayout.isErrorEnabled,
+            showEmailError = emailEditText.textInputLayout.isErrorEnabled,
+            showPasswordError = passwordEditText.textInputLayout.isErrorEnabled,
         )
     }
 
@@ -167,40 +166,40 @@ internal class CreateAccountViewBinder(
     // The error is cleared only when one is showing. The callback is told about every edit either
     // way.
     fun onEmailTextChanged() {
-        emailEditText.getError()?.let {
+        emailEditText.error?.let {
             if (it.isNotEmpty()) {
-                emailEditText.setError(null)
-                emailEditText.getTextInputLayout().setErrorEnabled(false)
+                emailEditText.error = null
+                emailEditText.textInputLayout.setErrorEnabled(false)
             }
         }
         callback.onFormChanged()
     }
 
     fun onFirstNameTextChanged() {
-        firstNameEditText.getError()?.let {
+        firstNameEditText.error?.let {
             if (it.isNotEmpty()) {
-                firstNameEditText.setError(null)
-                firstNameEditText.getTextInputLayout().setErrorEnabled(false)
+                firstNameEditText.error = null
+                firstNameEditText.textInputLayout.setErrorEnabled(false)
             }
         }
         callback.onFormChanged()
     }
 
     fun onLastNameTextChanged() {
-        lastNameEditText.getError()?.let {
+        lastNameEditText.error?.let {
             if (it.isNotEmpty()) {
-                lastNameEditText.setError(null)
-                lastNameEditText.getTextInputLayout().setErrorEnabled(false)
+                lastNameEditText.error = null
+                lastNameEditText.textInputLayout.setErrorEnabled(false)
             }
         }
         callback.onFormChanged()
     }
 
     fun onPasswordTextChanged() {
-        passwordEditText.getError()?.let {
+        passwordEditText.error?.let {
             if (it.isNotEmpty()) {
-                passwordEditText.setError(null)
-                passwordEditText.getTextInputLayout().setErrorEnabled(false)
+                passwordEditText.error = null
+                passwordEditText.textInputLayout.setErrorEnabled(false)
             }
         }
         callback.onFormChanged()
@@ -219,7 +218,7 @@ internal class CreateAccountViewBinder(
 
         // The user-exists message is set only when the email also passes the local format and
         // length checks, so a local email problem is never overwritten by it.
-        if (state.hasEmailError() && formValidator.validateField(emailEditText.getEditText())) {
+        if (state.hasEmailError() && formValidator.validateField(emailEditText.editText)) {
             showUserExistsError()
         }
 
@@ -323,7 +322,7 @@ internal class CreateAccountViewBinder(
     // Messages are chosen in priority order: blank, then over the length limit (the message shows
     // the configured maximum), then a generic invalid message.
     private fun showEmailError() {
-        val emailInput = emailEditText.getText().toString()
+        val emailInput = emailEditText.text.toString()
 
         val errorMessage = when {
             emailInput.isBlank() -> {
@@ -348,7 +347,7 @@ internal class CreateAccountViewBinder(
 
     // The message priority matches the email field: blank, then too long, then invalid name.
     private fun showFirstNameError() {
-        val firstNameInput = firstNameEditText.getText().toString()
+        val firstNameInput = firstNameEditText.text.toString()
 
         val errorMessage = when {
             firstNameInput.isBlank() -> {
@@ -372,7 +371,7 @@ internal class CreateAccountViewBinder(
     }
 
     private fun showLastNameError() {
-        val lastNameInput = lastNameEditText.getText().toString()
+        val lastNameInput = lastNameEditText.text.toString()
 
         val errorMessage = when {
             lastNameInput.isBlank() -> {
@@ -398,11 +397,11 @@ internal class CreateAccountViewBinder(
     // A blank password gets the mandatory message. Any other failure uses the message supplied by
     // passwordValidation, so that text stays in step with its validator.
     private fun showPasswordError() {
-        val passwordInput = passwordEditText.getText().toString()
+        val passwordInput = passwordEditText.text.toString()
 
         val errorMessage = when {
             passwordInput.isBlank() -> view.context.getString(R.string.auth_label_form_error_password_mandatory)
-            else -> passwordValidation.getMessageProvider().getMessage()
+            else -> passwordValidation.messageProvider.getPasswordHint()
         }
 
         passwordEditText.setError(errorMessage)
@@ -412,7 +411,7 @@ internal class CreateAccountViewBinder(
     private fun showRegistrationSnackbar() {
         val message = view.context.getString(R.string.auth_label_error_register_failed)
         val snackbar = Snackbar.make(contentContainer, message, Snackbar.LENGTH_LONG)
-        SnackbarUtils.show(snackbar)
+        snackbar.show()
     }
 
     // The keyboard is hidden before switching to the loading view, so it does not stay over a form
@@ -425,20 +424,20 @@ internal class CreateAccountViewBinder(
     // reset() comes first so a repeated call does not register the same fields twice.
     private fun setupFieldValidators() {
         formValidator.reset()
-        formValidator.addField(passwordEditText.getEditText())
+        formValidator.addField(passwordEditText.editText)
             .setValidationListener(object : FieldValidator.ValidationListener<TextInputEditText> {
                 override fun onInvalid(view: TextInputEditText) = showPasswordError()
 
                 override fun isValid(view: TextInputEditText) =
-                    passwordValidation.getValidator().isValid(view.text.toString())
+                    passwordValidation.validator.isValidPassword(view.text.toString())
             })
-        formValidator.addField(emailEditText.getEditText())
+        formValidator.addField(emailEditText.editText)
             .setValidationListener(object : FieldValidator.ValidationListener<TextInputEditText> {
                 override fun onInvalid(view: TextInputEditText) = showEmailError()
 
                 override fun isValid(view: TextInputEditText) = isEmailInputValid(view)
             })
-        formValidator.addField(firstNameEditText.getEditText())
+        formValidator.addField(firstNameEditText.editText)
             .setValidationListener(object : FieldValidator.ValidationListener<TextInputEditText> {
                 override fun onInvalid(view: TextInputEditText) = showFirstNameError()
 
@@ -449,7 +448,7 @@ internal class CreateAccountViewBinder(
                         view.text.toString(),
                     )
             })
-        formValidator.addField(lastNameEditText.getEditText())
+        formValidator.addField(lastNameEditText.editText)
             .setValidationListener(object : FieldValidator.ValidationListener<TextInputEditText> {
                 override fun onInvalid(view: TextInputEditText) = showLastNameError()
 
@@ -469,19 +468,19 @@ internal class CreateAccountViewBinder(
 
     private fun onEmailFocusChanged(hasFocus: Boolean) {
         if (!hasFocus) {
-            formValidator.validateField(emailEditText.getEditText())
+            formValidator.validateField(emailEditText.editText)
         }
     }
 
     private fun onFirstNameFocusChanged(hasFocus: Boolean) {
         if (!hasFocus) {
-            formValidator.validateField(firstNameEditText.getEditText())
+            formValidator.validateField(firstNameEditText.editText)
         }
     }
 
     private fun onLastNameFocusChanged(hasFocus: Boolean) {
         if (!hasFocus) {
-            formValidator.validateField(lastNameEditText.getEditText())
+            formValidator.validateField(lastNameEditText.editText)
         }
     }
 
@@ -490,12 +489,12 @@ internal class CreateAccountViewBinder(
     private fun onPasswordFocusChanged(hasFocus: Boolean) {
         if (!hasFocus) {
             // Validate the password on focus lost
-            formValidator.validateField(passwordEditText.getEditText())
+            formValidator.validateField(passwordEditText.editText)
         } else {
             // On focus is gained, scroll to the submit button
             view.post {
                 // The target offset is the button's y plus its bottom edge.
-                contentContainer.R(0, (createAccountButton.y + createAccountButton.bottom).toInt())
+                contentContainer.smoothScrollTo(0, (createAccountButton.y + createAccountButton.bottom).toInt())
             }
         }
     }
@@ -530,7 +529,7 @@ internal class CreateAccountViewBinder(
     private fun validateAndSubmit() {
         val validationResult = formValidator.validateAll()
         if (!validationResult) {
-            DebugLog.logVerbose(Benefit.logTag(), "Inputs not valid. Showing error views.")
+            DebugLog.logVerbose("CreateAccountViewBinder", "Inputs not valid. Showing error views.")
         } else {
             submitRegistration()
         }
