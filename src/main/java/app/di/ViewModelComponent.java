@@ -319,6 +319,15 @@ public final class ViewModelComponent {
       // p6: the debug feature-flag editor, the unsupported-Android screen
       com.renvalio.configuration.flags.feature.FeatureFlagActivityInjector,
       com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity_GeneratedInjector,
+      // p6: the legal page (dispatcher://legal-item)
+      com.renvalio.legal.ui.LegalItemActivityInjector,
+      // p6: the update prompt (dispatcher://upgrade)
+      com.renvalio.appsupport.version.ui.UpgradeActivity_GeneratedInjector,
+      // p6: the app offline screen (dispatcher://app-offline) and its entry point (the browser, the navigator)
+      com.renvalio.appsupport.version.ui.offline.AppOfflineActivity_GeneratedInjector,
+      app.entrypoint.EntryPointAccessor,
+      // p6: the stamp cards' web page (dispatcher://tellenia-web), on the web page screen
+      com.privomex.tellenia.TelleNiaWebPageActivityInjector,
       // p34s8 (P3): the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
@@ -330,6 +339,10 @@ public final class ViewModelComponent {
       app.gifting.ui.GiftingActionSource,
       // p8: the FAQ screen (dispatcher://help_faq)
       com.renvalio.helpcentre.ui.faq.FaqActivityInjector,
+      // p0oa (P4): the Orders tab (OrdersEntryPointAccessor)
+      app.di.core.OrdersEntryPoint,
+      // p0set (P0): the Settings tab's container (navigator, app settings opener, browser launcher)
+      app.services.AppDependencies,
       // p5 (P5): the account screen (login, create account, password reset)
       com.renvalio.authorization.ui.activity.AccountActivityInjector,
       GeneratedComponent {
@@ -516,6 +529,37 @@ public final class ViewModelComponent {
       activity.setUpgradeActionNavigator(new com.renvalio.appsupport.version.ui.UpgradeActionNavigator(
           activity, singletonC.appConfiguration(), singletonC.navigator(), new app.tenant.PackageNameResolver()));
     }
+
+    // the legal page: the browser's fields and the legal documents' router
+    @Override
+    public void inject(com.renvalio.legal.ui.LegalItemActivity activity) {
+      P6ViewModels.INSTANCE.injectLegalItemActivity(activity, singletonC.appBindings);
+    }
+
+    // the update prompt: Play's in-app update through the update manager
+    @Override
+    public void injectUpgradeActivity(com.renvalio.appsupport.version.ui.UpgradeActivity activity) {
+      P6ViewModels.INSTANCE.injectUpgradeActivity(activity, singletonC.appBindings);
+    }
+
+    // the app offline screen: no injected fields; its screen reads the entry point
+    @Override
+    public void injectAppOfflineActivity(com.renvalio.appsupport.version.ui.offline.AppOfflineActivity activity) {
+    }
+
+    @Override
+    public reporting.BrowserLauncher getOfflineComponent() {
+      return new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger());
+    }
+
+    // the stamp cards' web page: the address's parts (country, configuration, language) and the user agent
+    @Override
+    public void inject(com.privomex.tellenia.TelleNiaWebPageActivity activity) {
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectAppConfiguration(activity, singletonC.appConfiguration());
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectAppInfo(activity, app.config2.AppInfo.Companion.create(singletonC.application()));
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectCountryCode(activity, singletonC.countryCode());
+      com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectLocaleManager(activity, singletonC.appBindings.appLocaleProvider());
+    }
     // --- end p6 ---
 
     // --- p34s8 (P3): the payment status polling page (its members injector sets the navigator) ---
@@ -586,6 +630,48 @@ public final class ViewModelComponent {
           activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
     }
     // --- end p8 ---
+    // --- p0oa (P4): the Orders tab's entry point (country config, crash log, status refresh receiver, review, feedback, permissions) ---
+    @Override
+    public app.countryorders.CountryOrdersConfig getFeatureConfig() {
+      return app.di.core.LocationRepositoryProvider.provideCountryOrdersConfig(singletonC.countryCode());
+    }
+
+    @Override
+    public app.logging3.CrashLogger getCrashLogger() {
+      return singletonC.appBindings.getCrashLogger();
+    }
+
+    @Override
+    public app.orderrefresh.OrderStatusRefreshReceiver getOrderStatusRefreshReceiver() {
+      return new app.orderrefresh.OrderStatusRefreshReceiver();
+    }
+
+    @Override
+    public app.review.InAppReviewManager getReviewRepository() {
+      return OrdersViewModels.INSTANCE.reviewRepository(singletonC.application(), singletonC.appBindings);
+    }
+
+    @Override
+    public feedback.lorrovia2.FeedbackDirector getFeedbackManager() {
+      return OrdersViewModels.INSTANCE.feedbackManager();
+    }
+
+    @Override
+    public app.permission.PermissionChecker getRemoteConfig() {
+      return new app.permission.PermissionChecker(singletonC.application());
+    }
+    // --- end p0oa ---
+    // --- p0set (P0): the Settings tab's container (settings.container.SettingsDependencies; the navigator is navm's getNavigator) ---
+    @Override
+    public app.restart.AppContextListener getPreferences() {
+      return new app.restart.AppSettingsDispatcher();
+    }
+
+    @Override
+    public reporting.BrowserLauncher getCrashReporter() {
+      return new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger());
+    }
+    // --- end p0set ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -1112,6 +1198,22 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.settings.ui.SettingsViewModel.class.getName(),
           () -> P6sViewModels.INSTANCE.settingsViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p6s ---
+      // --- p0oa (P4): the Orders tab (OrdersViewModels) ---
+      providers.put(com.renvalio.orders.ui.main.OrdersViewModelLookup.viewModelClassName,
+          () -> OrdersViewModels.INSTANCE.ordersViewModel(c.singletonC.appBindings, c.savedStateHandle));
+      providers.put(com.renvalio.orders.ui.orderhistory.OrderHistoryViewModelLookup.viewModelClassName,
+          () -> OrdersViewModels.INSTANCE.orderHistoryViewModel(c.singletonC.application(), c.singletonC.appBindings, c.singletonC.appBindings.getOrdersRealtime().getOrderFlowUpdater()));
+      // --- end p0oa ---
+      // --- p0set (P0): the Settings tab's screens (P0setViewModels) ---
+      providers.put(com.renvalio.account.accountinfo.viewmodel.PersonalDetailsViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.personalDetailsViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.language.ui.LanguageViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.languageViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.authorization.ui.fragments.deleteaccount.viewmodel.DeleteAccountSuccessViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.deleteAccountSuccessViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.privomex.exclusions.viewmodel.ExclusionsViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.exclusionsViewModel(c.singletonC.appBindings));
+      // --- end p0set ---
       return providers;
     }
 
@@ -1158,6 +1260,12 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.onboarding.ui.OnboardingViewModel.class.getName(),
           c == null ? Boolean.TRUE : MainViewModels.INSTANCE.onboardingViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p0b ---
+      // --- p6: the update prompt (P6ViewModels) ---
+      factories.put(com.renvalio.appsupport.version.ui.compose.UpgradeViewModel.class.getName(),
+          c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.upgradeViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      factories.put(com.renvalio.appsupport.version.ui.offline.OfflineViewModelNames.viewModelClassName,
+          c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.appOfflineViewModelFactory(c.singletonC.appBindings));
+      // --- end p6 ---
       return factories;
     }
     // --- end pay ---

@@ -51,8 +51,10 @@ interface Spacings {
     val contentGap: Dp get() = getEight().dp
     val gap: Dp get() = getEight().dp
     val vertical: Dp get() = getEight().dp
+    val verticalRelaxed: Dp get() = getSixteen().dp // p0ob (P4): the order address's top padding outside compact mode (the step above vertical)
     val verticalSpacing: Dp get() = getEight().dp
     val verticalPadding: Dp get() = getEight().dp
+    val paneVerticalPadding: Dp get() = getEight().dp // p0oa (P4): the Orders tab's panes, as verticalPadding
     val horizontalSpacing: Dp get() = getEight().dp
     val iconSpacing: Dp get() = getEight().dp
     val iconGap: Dp get() = getEight().dp
@@ -128,6 +130,12 @@ interface Spacings {
     val sideMargin: Dp get() = getSixteen().dp
     val verticalMargin: Dp get() = getSixteen().dp
     val toggleEnd: Dp get() = getSixteen().dp
+    // p0set (P0): the personal details screen's margins on wide and compact windows, and between its rows
+    val wideHorizontal: Dp get() = getTwentyFour().dp
+    val compactHorizontal: Dp get() = getSixteen().dp
+    val wideVertical: Dp get() = getTwentyFour().dp
+    val compactVertical: Dp get() = getSixteen().dp
+    val sectionVertical: Dp get() = getSixteen().dp
 
     // tok (P10): names left-out screens read, on the steps above
     val blockSpacing: Dp get() = getSixteen().dp
