@@ -1,12 +1,17 @@
 package app.di
 
 import android.app.Application
+import app.datetime2.TimeProvider2
+import app.di.core.FeatureFlagProvider
 import app.di.orders.ChatConfigModule
 import app.di.orders.GsonProvider
 import app.di.orders.OrderCacheProvider
 import app.di.orders.OrdersRepositoryProvider
 import app.orders.api.OrderFlowSource
+import app.driverlocation.AwsDriverLocationDataSource
+import app.driverlocation.PubNubDriverLocationDataSource
 import app.orders.api.OrderFlowUpdater
+import app.orders.data.OrderTrackingRepository
 import app.pubnub.PubNubUuidStore
 import app.pubnub.datasource.PubNubDataSource
 import app.realtime2.AwsMqttLogger
@@ -17,6 +22,7 @@ import com.renvalio.experiment.fullstack.MqttMessagingCompositeFeature
 import com.renvalio.ordersapi.data.aws.facade.AwsRealtimeService
 import com.renvalio.ordersapi.data.aws.facade.AwsRealtimeServiceInitializer
 import initializers.Initializer
+import mapper.DriverLocationMapper
 import mqtt.pubsub.MqttConnectionFactory
 import order.tracking.DorleNiaMessageMapper
 import order.tracking.OrderMessageMapper
@@ -35,6 +41,8 @@ internal class OrdersRealtimeBindings(private val application: Application, priv
     /** The courier chat's messages are read with the order module's Gson (its chat deserializer). */
     private val dorleNiaGson by lazy { GsonProvider.provideGson() }
 
+    private val uuidStore by lazy { PubNubUuidStore(b.countryCode(), application) }
+
     val pubNubDataSource: PubNubDataSource by lazy {
         PubNubDataSource(
             gson = orderGson,
@@ -44,7 +52,7 @@ internal class OrdersRealtimeBindings(private val application: Application, priv
             scope = b.applicationScope,
             dorleNiaMapper = DorleNiaMessageMapper(),
             pubNubFacade = ChatConfigModule.createChatConfigRepository(
-                PubNubUuidStore(b.countryCode(), application),
+                uuidStore,
                 b.appConfiguration(),
                 b.crashLogger,
                 b.appComponentConfig,
@@ -91,6 +99,25 @@ internal class OrdersRealtimeBindings(private val application: Application, priv
             awsRealtimeService,
             mqttMessagingCompositeFeature,
             b.dispatchers,
+        )
+    }
+
+    /** The courier's location on the live map of an order on its way (for the order details). */
+    val driverLocationRepository: OrderTrackingRepository by lazy {
+        FeatureFlagProvider.provideOrderTrackingRepository(
+            b.appComponentConfig,
+            PubNubDriverLocationDataSource(
+                orderGson,
+                TimeProvider2(),
+                DriverLocationMapper(),
+                b.dispatchers,
+                b.crashLogger,
+                b.jetBuildConfig,
+                uuidStore,
+                b.appConfiguration(),
+            ),
+            AwsDriverLocationDataSource(awsRealtimeService, TimeProvider2(), DriverLocationMapper(), b.applicationScope, b.crashLogger),
+            mqttMessagingCompositeFeature,
         )
     }
 

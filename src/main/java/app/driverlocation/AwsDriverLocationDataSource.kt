@@ -60,13 +60,13 @@ class AwsDriverLocationDataSource(
         // ON_ITS_WAY.
         scheduleTimeout(timeoutMillis)
 
-        if (driverLocationResponse.deliveryLocation != null) {
+        if (driverLocationResponse.getDeliveryLocation() != null) {
             events.tryEmit(
                 SubscriptionEvent.OnMessageReceived(
                     driverLocationMapper.toDriverLocationUiModel(
-                        response = driverLocationResponse,
-                        isWithinLastWindow = true,
-                        isNewData = isNewData,
+                        input = driverLocationResponse,
+                        isDriverActive = true,
+                        isReconnection = isNewData,
                     ),
                 ),
             )
@@ -107,7 +107,7 @@ class AwsDriverLocationDataSource(
         runCatching {
             // The inline return exits the method and leaves lastLocationTime unchanged when
             // deliveryId is null. Parse failures are logged and also leave it unchanged.
-            lastLocationTime.set(response.deliveryId?.let { DateParser.parse(it).time.time } ?: return)
+            lastLocationTime.set(response.getDeliveryId()?.let { DateParser.parse(it) } ?: return)
         }.onFailure {
             crashLogger.logHandledException(it)
         }
@@ -120,7 +120,7 @@ class AwsDriverLocationDataSource(
     private inner class AwsFlowCollector : FlowCollector<SubscriptionEvent> {
         override suspend fun emit(value: SubscriptionEvent) {
             when (value) {
-                is SubscriptionEvent.OnMessageReceived -> {
+                is SubscriptionEvent.OnMessageReceived<*> -> {
                     val response = value.message as? DriverLocationResponse
                     if (response != null) {
                         // This runs in its own coroutine so collection of the topic is not held up
@@ -149,10 +149,10 @@ class AwsDriverLocationDataSource(
      */
     fun subscribe(order: Order): Flow<SubscriptionEvent> {
         val newJob = scope.launch {
-            awsRealtimeService.subscribeToTopic(
+            awsRealtimeService.subscribe(
                 topicType = TopicType.DriverLocation,
                 orderId = order.id,
-                customerId = order.consumerInfo.customerId,
+                userId = order.consumerInfo.consumerId,
             )?.collect(
                 AwsFlowCollector(),
             )
@@ -178,7 +178,7 @@ class AwsDriverLocationDataSource(
             // schedules it.
             if (lastLocationMillis != 0L) {
                 // The history must be non-empty, because first() throws otherwise.
-                val onTheRoadTime = DateParser.parse(statusInfo.history.first().timestamp).time.time
+                val onTheRoadTime = DateParser.parse(statusInfo.history.first().timestamp)
                 val lastLocationFromNowTime = currentTime - lastLocationMillis
                 val onTheRoadFromNowTime = currentTime - onTheRoadTime
                 // The timeout runs from the later of the last location and going on the road. For

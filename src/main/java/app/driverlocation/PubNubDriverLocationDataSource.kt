@@ -21,6 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 
@@ -46,6 +47,7 @@ class PubNubDriverLocationDataSource(
     private var timeoutJob: Job? = null
     private val timeoutMillis = TimeUnit.MINUTES.toMillis(3)
     private val delayMillis = TimeUnit.SECONDS.toMillis(2)
+    private val driverLocationJson = Json { ignoreUnknownKeys = true }
 
     /**
      * Each access builds a new SupervisorJob, so launched coroutines share no parent and a failure
@@ -65,7 +67,7 @@ class PubNubDriverLocationDataSource(
         result.messages.reversed().forEach { message ->
             if (!found) {
                 parseDriverLocation(message.entry)?.let { driverLocationResponse ->
-                    if (driverLocationResponse.isDriverLocation) {
+                    if (driverLocationResponse.isDriverLocation()) {
                         driverLocation = driverLocationResponse
                         found = true
                     }
@@ -103,13 +105,13 @@ class PubNubDriverLocationDataSource(
 
         val isOrderInLastWindow = timeFromNowSeconds < timeoutMillis
 
-        if (driverLocationResponse.deliveryLocation != null) {
+        if (driverLocationResponse.getDeliveryLocation() != null) {
             realtimeStatusFlow.tryEmit(
                 SubscriptionEvent.OnMessageReceived(
                     driverLocationMapper.toDriverLocationUiModel(
-                        response = driverLocationResponse,
-                        isWithinLastWindow = isOrderInLastWindow,
-                        isNewData = isNewData,
+                        input = driverLocationResponse,
+                        isDriverActive = isOrderInLastWindow,
+                        isReconnection = isNewData,
                     ),
                 ),
             )
@@ -136,7 +138,7 @@ class PubNubDriverLocationDataSource(
         runCatching {
             // On a parse failure the exception is logged and lastLocationTime keeps its previous
             // value.
-            lastLocationTime = (DateParser.parse(response.deliveryId).time.time)
+            lastLocationTime = (DateParser.parse(response.getDeliveryId()!!))
         }.onFailure {
             crashLogger.logHandledException(it)
         }
@@ -144,8 +146,9 @@ class PubNubDriverLocationDataSource(
 
     private fun parseDriverLocation(json: JsonElement): DriverLocationResponse? {
         return runCatching {
-            val driverLocationResponse = gson.fromJson(json, DriverLocationResponse::class.java)
-            // This returns from parseDriverLocation directly. Gson errors are logged and give
+            // The response's keys are kotlinx serialization's (@SerialName), so it is read with Json.
+            val driverLocationResponse = driverLocationJson.decodeFromString(DriverLocationResponse.serializer(), json.toString())
+            // This returns from parseDriverLocation directly. Parse errors are logged and give
             // null.
             return driverLocationResponse
         }.getOrElse {
@@ -188,7 +191,7 @@ class PubNubDriverLocationDataSource(
             // exists, the history must be non-empty, and the timeout runs from the later of the
             // last location and going on the road.
             if (lastLocationTime != 0L) {
-                val onTheRoadTime = DateParser.parse(statusInfo.history.first().timestamp).time.time
+                val onTheRoadTime = DateParser.parse(statusInfo.history.first().timestamp)
                 val lastLocationFromNowTime = currentTime - lastLocationTime
                 val onTheRoadFromNowTime = currentTime - onTheRoadTime
                 when {

@@ -26,12 +26,12 @@ class DriverLocationRepositoryImpl(
      * Returns null when the order is inactive or has no driver-related status. On the PubNub path
      * it also returns null when tracking is absent or its channel name or key is blank.
      */
-    override suspend fun subscribe(order: Order): Flow<SubscriptionEvent>? =
+    override suspend fun observeOrder(order: Order): Flow<SubscriptionEvent>? =
         order.statusInfo
             .takeIf { it.isActive && it.status.isDriverActive() }
             ?.let {
-                // The same flag picks the data source in subscribe, unsubscribe, updateOrder and
-                // retryConnection. The flag should read the same across these calls so they reach
+                // The same flag picks the data source in observeOrder, stopTracking, updateStatus
+                // and startTracking. The flag should read the same across these calls so they reach
                 // the source that was subscribed.
                 if (mqttMessagingCompositeFeature.isOrderLocationChanged()) {
                     awsDriverLocationDataSource.subscribe(order)
@@ -42,15 +42,15 @@ class DriverLocationRepositoryImpl(
                 }
             }
 
-    override suspend fun unsubscribe() {
+    override suspend fun stopTracking() {
         if (mqttMessagingCompositeFeature.isOrderLocationChanged()) {
             awsDriverLocationDataSource.cancel()
         } else {
-            pubNubDriverLocationDataSource.unsubscribe()
+            pubNubDriverLocationDataSource.shutdown()
         }
     }
 
-    override suspend fun updateOrder(statusInfo: OrderStatusInfo) {
+    override suspend fun updateStatus(statusInfo: OrderStatusInfo) {
         if (mqttMessagingCompositeFeature.isOrderLocationChanged()) {
             awsDriverLocationDataSource.onOrderStatusChanged(statusInfo)
         } else {
@@ -58,12 +58,12 @@ class DriverLocationRepositoryImpl(
         }
     }
 
-    override suspend fun retryConnection() {
+    override suspend fun startTracking() {
         if (mqttMessagingCompositeFeature.isOrderLocationChanged()) {
             // On this path a retry only emits a disconnected event; the PubNub path reconnects.
             awsDriverLocationDataSource.emitDisconnected()
         } else {
-            pubNubDriverLocationDataSource.reconnect()
+            pubNubDriverLocationDataSource.retry()
         }
     }
 }
