@@ -2,7 +2,7 @@ package accountinfo
 
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -43,15 +43,15 @@ fun AccountInfoWrapper(navController: NavHostController, modifier: Modifier = Mo
             .testTag("TAG_ACCOUNT_INFO"),
         topBar = {
             PieAppBar(
-                appBarAction =
+                navigationAction =
                 CardAction2.BackAction(
                     AccessibleAction(
-                        contentDescription =
+                        label =
                         stringResource(AccountStrings.account_info_go_back),
                         onClick = { navController.popBackStack() },
                     ),
                 ),
-                appBarContent =
+                content =
                 TopBarContent.AppBarContent.RegularTitle(
                     stringResource(AccountStrings.title_account_info),
                 ),
@@ -60,13 +60,13 @@ fun AccountInfoWrapper(navController: NavHostController, modifier: Modifier = Mo
             )
         },
         snackbarHost = { PieToastHost(hostState, modifier = Modifier.testTag("TAG_TOAST")) },
-        containerColor = JetThemeValues.getColors().backgroundColor(),
+        containerColor = JetThemeValues.colors.backgroundColor,
         contentWindowInsets = WindowInsets.safeDrawing,
         content = { paddingValues ->
             AccountInfoScreen(
                 navController = navController,
-                modifier = Modifier.l(paddingValues),
-                hostState = hostState,
+                modifier = Modifier.padding(paddingValues),
+                pieToastHostState = hostState,
             )
         },
     )

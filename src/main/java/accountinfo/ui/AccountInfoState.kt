@@ -1,8 +1,8 @@
 package accountinfo.ui
 
-import account.AccountInfoErrors
+import app.account3.AccountInfoUiErrors as AccountInfoErrors
 import app.account3.AccountUiModel
-import payment.Consumer
+import app.payment2.Consumer2 as Consumer
 
 sealed interface AccountInfoState {
     data object Loading : AccountInfoState

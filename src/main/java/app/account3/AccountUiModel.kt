@@ -3,7 +3,7 @@ package app.account3
 /**
  * Snapshot for the screen; the flags are stored as given, not computed from the fields.
  */
-internal data class UiModel(
+data class AccountUiModel(
     val name: String,
     val emailAddress: String,
     val phoneNumber: String,

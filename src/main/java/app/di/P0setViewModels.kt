@@ -28,7 +28,15 @@ import exclusions.ui.NavigationEventHandler
 import exclusions.ui.SectionSelectionUpdater
 import exclusions.ui.SubmitExclusionSectionState
 import exclusions.ui.UpdatingStateUpdater
+import account.UpdateUserSyncUseCase
+import account.info.AccountInfoMapper
+import account.info2.AccountInfoFieldsByCountry
+import accountform.AccountFormTracker
 import app.account.usecase.GetUserDetailsUseCase
+import app.consumer.repository.ConsumerRepository
+import com.renvalio.account.accountinfo.compose.ui.AccountInfoViewModel
+import validation.EmailValidator
+import validation.PhoneNumberValidator
 import com.renvalio.account.accountinfo.viewmodel.PersonalDetailsViewModel
 import com.renvalio.authorization.ui.fragments.deleteaccount.viewmodel.DeleteAccountSuccessViewModel
 import com.renvalio.language.ui.LanguageViewModel
@@ -39,7 +47,8 @@ import uistate.DeleteAccountSuccessUiStateFactory
  * signed-in user's name and e-mail from the session), the language list (the app's locale
  * manager), the delete-account flow's success step (its text names the brand; the landing
  * step's view model is AuthViewModels') and the exclusions screen (the signed-in consumer's
- * alcohol and tobacco exclusions, read and changed on the exclusions API).
+ * alcohol and tobacco exclusions, read and changed on the exclusions API) and account info (the
+ * consumer's name, e-mail and phone, read and updated on the consumer API).
  */
 internal object P0setViewModels {
 
@@ -78,6 +87,20 @@ internal object P0setViewModels {
             AlcoholExclusionLogger(bindings.kirk),
             NavigationEventHandler(bindings.navigator()),
             variantStringResourcePicker,
+        )
+    }
+
+    fun accountInfoViewModel(bindings: AppBindings): ViewModel {
+        val fieldsByCountry = AccountInfoFieldsByCountry(bindings.countryCode())
+        val consumerRepository = ConsumerRepository(bindings.consumerAddressService, bindings.dispatchers, bindings.appPreferences())
+        return AccountInfoViewModel(
+            consumerRepository,
+            fieldsByCountry,
+            EmailValidator,
+            AccountInfoMapper(fieldsByCountry),
+            PhoneNumberValidator,
+            AccountFormTracker(bindings.eventLogger),
+            UpdateUserSyncUseCase(consumerRepository, bindings.sessionProvider, bindings.dispatchers),
         )
     }
 }

@@ -1042,6 +1042,8 @@ public final class ViewModelComponent {
           () -> P0setViewModels.INSTANCE.deleteAccountSuccessViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.privomex.exclusions.viewmodel.ExclusionsViewModel.class.getName(),
           () -> P0setViewModels.INSTANCE.exclusionsViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.account.accountinfo.compose.ui.AccountInfoViewModel.class.getName(),
+          () -> P0setViewModels.INSTANCE.accountInfoViewModel(c.singletonC.appBindings));
       // --- end p0set ---
       return providers;
     }

@@ -134,6 +134,10 @@ interface Spacings {
     val wideVertical: Dp get() = getTwentyFour().dp
     val compactVertical: Dp get() = getSixteen().dp
     val sectionVertical: Dp get() = getSixteen().dp
+    // p0set (P0): the account info screen's connection-error image and retry button, and the space above its save button
+    val imagePadding: Dp get() = getSixteen().dp
+    val bottomSpacing: Dp get() = getSixteen().dp
+    val buttonTopSpacing: Dp get() = getSixteen().dp
 
     // tok (P10): names left-out screens read, on the steps above
     val blockSpacing: Dp get() = getSixteen().dp

@@ -38,23 +38,23 @@ import androidx.navigation.NavController
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.DialogActions
-import com.privomex.pie2.components.FormLabel
+import com.privomex.pie2.components.ContentLabel
+import com.privomex.pie2.components.ButtonState2
+import com.privomex.pie2.components.DialogTitle
 import com.privomex.pie2.components.FormLabelData
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieDialog
-import com.privomex.pie2.components.PieSize2
+import com.privomex.pie2.components.SpinnerSize
 import com.privomex.pie2.components.PieSpinner
 import com.privomex.pie2.components.PieTextInput
 import com.privomex.pie2.components.PieToastHostState
-import com.privomex.pie2.components.TextInputState
 import com.privomex.pie2.components.ThirdPartyButtonVariant
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.painterRes
-import cz0.doNothing
-import cz0.isDoNothing
-import i00.AccountStrings
+import app.ui.emptyAction
+import resources.AccountStrings
 import kotlinx.coroutines.launch
 import app.account3.AccountUiEvent
 import app.account3.UiErrorMessage
@@ -74,7 +74,7 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarResult
 
 @Composable
-fun AccountInfoScreen(
+internal fun AccountInfoScreen(
     navController: NavController,
     pieToastHostState: PieToastHostState,
     modifier: Modifier = Modifier,
@@ -194,17 +194,17 @@ private fun AccountReadError(
     // The OK button and closing the dialog by back press or an outside tap all call onRetry, so
     // every way out of this dialog triggers a retry.
     PieDialog(
-        title = stringResource(AccountStrings.account_read_error_title),
-        description = stringResource(AccountStrings.account_read_error_message).toStyledString(),
-        dialogActions = DialogActions(
+        title = DialogTitle.Default(stringResource(AccountStrings.account_read_error_title)),
+        message = stringResource(AccountStrings.account_read_error_message).toStyledString(),
+        actions = DialogActions(
             mainAction = AccessibleAction(
-                text = stringResource(AccountStrings.ok),
+                label = stringResource(AccountStrings.ok),
                 onClick = onRetry
             )
         ),
         dismissOnBackPress = true,
         dismissOnClickOutside = true,
-        onClosed = onRetry,
+        onDismiss = onRetry,
         modifier = modifier
     )
 }
@@ -223,7 +223,7 @@ private fun NoConnectionError(
     ) {
         Text(
             text = stringResource(AccountStrings.info_connection_error),
-            style = JetThemeValues.typography.messageTextStyle,
+            style = JetThemeValues.typography.body,
             color = JetThemeValues.colors.textColor,
             modifier = Modifier
                 .padding(JetThemeValues.spacings.contentPadding)
@@ -236,12 +236,12 @@ private fun NoConnectionError(
         )
         PieButton(
             onClick = onRetry,
-            leftIcon = IconContent.DecorativeIcon(
+            leadingIcon = IconContent.DecorativeIcon(
                 painter = painterRes(PieIconIds.ic_pie_functionality_refresh)
             ),
-            componentSize = ComponentSize2.Large,
-            text = stringResource(AccountStrings.retry),
-            buttonVariant = ButtonVariant2.Ghost,
+            size = ComponentSize2.Large,
+            label = stringResource(AccountStrings.retry),
+            variant = ButtonVariant2.Ghost,
             modifier = Modifier
                 .padding(bottom = JetThemeValues.spacings.bottomSpacing)
                 .testTag("AccountInfo::RetryButton")
@@ -260,11 +260,11 @@ private fun AccountInfoLoading(
         // The Box aligns to the top start, but the spinner overrides this with its own center
         // alignment.
         PieSpinner(
-            thirdPartyButtonVariant = ThirdPartyButtonVariant.Brand,
+            variant = ThirdPartyButtonVariant.Brand,
             modifier = Modifier
                 .align(Alignment.Center)
                 .testTag("AccountInfo::Loading"),
-            size = PieSize2.ExtraLarge
+            size = SpinnerSize.ExtraLarge
         )
     }
 }
@@ -295,21 +295,21 @@ private fun AccountInfoForm(
         // Each keystroke sends the full triple of current local values, so the view model always
         // gets a complete snapshot rather than a single changed field.
         PieTextInput(
-            label = FormLabel(
+            label = ContentLabel.FormLabel(
                 FormLabelData(text = stringResource(AccountStrings.account_details_hint_name))
             ),
-            value = nameState,
+            initialText = nameState,
             onValueChange = {
                 nameState = it
                 onFormDataChanged(
                     AccountInfoViewModel.AccountInfoFormData(
                         name = nameState,
-                        email = emailState,
-                        phone = phoneState
+                        emailAddress = emailState,
+                        phoneNumber = phoneState
                     )
                 )
             },
-            textState = displayed.errors.nameError.toTextInputState(),
+            state = displayed.errors.nameError.toTextInputState(),
             keyboardOptions = KeyboardOptions.Default.copy(
                 capitalization = KeyboardCapitalization.Words
             ),
@@ -320,26 +320,26 @@ private fun AccountInfoForm(
                 .testTag("AccountInfo::NameTextInput")
         )
         PieTextInput(
-            label = FormLabel(
+            label = ContentLabel.FormLabel(
                 FormLabelData(text = stringResource(AccountStrings.account_details_hint_email))
             ),
-            value = emailState,
+            initialText = emailState,
             onValueChange = {
                 emailState = it
                 onFormDataChanged(
                     AccountInfoViewModel.AccountInfoFormData(
                         name = nameState,
-                        email = emailState,
-                        phone = phoneState
+                        emailAddress = emailState,
+                        phoneNumber = phoneState
                     )
                 )
             },
-            textState = if (uiModel.isEmailEditable()) {
+            state = if (uiModel.isEmailEditable) {
                 // Validation errors for email show only while it is editable.
                 displayed.errors.emailError.toTextInputState()
             } else {
                 // A non-editable email always renders disabled, so any emailError is not shown.
-                TextInputState.Disabled
+                ButtonState2.Disabled
             },
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Email
@@ -352,23 +352,23 @@ private fun AccountInfoForm(
         )
         // When the phone field is hidden, phoneState still keeps its initial uiModel value, and
         // that value goes out in every form snapshot and on submit.
-        if (uiModel.isPhoneNumberVisible()) {
+        if (uiModel.isPhoneNumberVisible) {
             PieTextInput(
-                label = FormLabel(
+                label = ContentLabel.FormLabel(
                     FormLabelData(text = stringResource(AccountStrings.account_details_hint_phone))
                 ),
-                value = phoneState,
+                initialText = phoneState,
                 onValueChange = {
                     phoneState = it
                     onFormDataChanged(
                         AccountInfoViewModel.AccountInfoFormData(
                             name = nameState,
-                            email = emailState,
-                            phone = phoneState
+                            emailAddress = emailState,
+                            phoneNumber = phoneState
                         )
                     )
                 },
-                textState = displayed.errors.phoneError.toTextInputState(),
+                state = displayed.errors.phoneError.toTextInputState(),
                 keyboardOptions = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Phone
                 ),
@@ -382,19 +382,19 @@ private fun AccountInfoForm(
         // Submit sends the locally held field values, not uiModel's, so unsaved edits are what
         // gets submitted.
         PieButton(
-            text = stringResource(AccountStrings.account_button_save),
-            buttonState = LoadableToggleState.from(uiModel.isSubmitButtonEnabled()),
+            label = stringResource(AccountStrings.account_button_save),
+            toggleState = if (uiModel.submitButtonEnabled) LoadableToggleState.Enabled else LoadableToggleState.Disabled,
             onClick = {
                 submitChanges(
                     AccountInfoViewModel.AccountInfoFormData(
                         name = nameState,
-                        email = emailState,
-                        phone = phoneState
+                        emailAddress = emailState,
+                        phoneNumber = phoneState
                     )
                 )
             },
-            buttonVariant = ButtonVariant2.Primary,
-            widthMode = WidthMode.Fluid,
+            variant = ButtonVariant2.Primary,
+            width = WidthMode.Fluid,
             modifier = Modifier
                 .padding(top = JetThemeValues.spacings.buttonTopSpacing)
                 .testTag("AccountInfo::SaveButton")
@@ -416,14 +416,14 @@ private fun showSnackbar(
         val snackbarResult = pieToastHostState.showToast(
             message = result.message.resolve(resources),
             // Offer a retry only when there is an action to run
-            actionLabel = if (isDoNothing(result.action)) null else retryLabel,
+            actionLabel = if (result.retryAction === emptyAction) null else retryLabel,
             duration = SnackbarDuration.Long,
             modifier = Modifier.testTag("AccountInfo::Toast")
         )
         // Only an explicit action tap runs the retry; a plain dismissal has no effect.
         when (snackbarResult) {
-            SnackbarResult.Dismissed -> doNothing()
-            SnackbarResult.ActionPerformed -> result.action()
+            SnackbarResult.Dismissed -> Unit
+            SnackbarResult.ActionPerformed -> result.retryAction()
         }
     }
 }
@@ -433,9 +433,9 @@ private fun showSnackbar(
  * message through stringResource.
  */
 @Composable
-private fun UiErrorMessage?.toTextInputState(): TextInputState =
+private fun UiErrorMessage?.toTextInputState(): ButtonState2 =
     if (this == null) {
-        TextInputState.Default
+        ButtonState2.Enabled
     } else {
-        TextInputState.Error(stringResource(messageResId))
+        ButtonState2.Error(stringResource(messageResId))
     }

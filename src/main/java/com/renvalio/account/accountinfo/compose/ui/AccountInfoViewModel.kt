@@ -23,8 +23,8 @@ import app.account3.NameError
 import app.account3.PhoneError
 import app.account3.UpdateResult
 import app.consumer.repository.ConsumerRepository
-import consumererror.ConsumerError
-import consumermodel.Consumer
+import app.http.error.ApiError2 as ConsumerError
+import app.payment2.Consumer2 as Consumer
 import app.payment2.ConsumerUpdateResult
 import consumermodel.emailResult
 import consumermodel.isChangeForbidden
@@ -135,12 +135,12 @@ internal class AccountInfoViewModel(
             when (error) {
                 is ConsumerError.NetworkFailure -> AccountInfoError(
                     AccountInfoError.ErrorType.ConnectionError,
-                    onClick = ::loadConsumerData,
+                    action = ::loadConsumerData,
                 )
 
                 else -> AccountInfoError(
                     AccountInfoError.ErrorType.AccountReadError,
-                    onClick = { viewModelScope.launch { _events.send(AccountUiEvent.NavigateBack) } },
+                    action = { viewModelScope.launch { _events.send(AccountUiEvent.NavigateBack) } },
                 )
             }
         }
@@ -150,7 +150,7 @@ internal class AccountInfoViewModel(
         _uiState.update {
             AccountInfoDisplayed(
                 consumer = consumer,
-                uiModel = with(mapper) { consumer.toUiModel() },
+                uiModel = mapper.mergeWithConsumer(consumer),
             )
         }
     }
@@ -194,7 +194,7 @@ internal class AccountInfoViewModel(
         // screen stays in Loading until then, and only afterwards are the form and field errors
         // shown again.
         _events.send(
-            AccountUiEvent.ShowMessage(UpdateResult.PartialSuccess),
+            AccountUiEvent.ShowMessage(UpdateResult.UpdatePartialSuccess),
         )
         _uiState.update { AccountInfoDisplayed(consumer = consumer, uiModel = uiModel, errors = errors) }
     }
@@ -213,8 +213,8 @@ internal class AccountInfoViewModel(
         }
 
         val (errorEvent, errorEffect) = when (error) {
-            is ConsumerError.NetworkFailure -> NetworkErrorEvent to UpdateResult.NetworkError(retryAction)
-            else -> UnknownErrorEvent to UpdateResult.ServerError(retryAction)
+            is ConsumerError.NetworkFailure -> NetworkErrorEvent to UpdateResult.UpdateNetworkError(retryAction)
+            else -> UnknownErrorEvent to UpdateResult.UpdateServerError(retryAction)
         }
 
         tracker.track(errorEvent)
@@ -229,7 +229,7 @@ internal class AccountInfoViewModel(
     private suspend fun onUpdateUserDetailsSuccess() {
         tracker.track(SuccessEvent)
         _events.send(
-            AccountUiEvent.ShowMessage(UpdateResult.Success),
+            AccountUiEvent.ShowMessage(UpdateResult.UpdateSuccess),
         )
         // On success the state is left as Loading, because the screen is expected to leave after
         // NavigateBack.
@@ -261,7 +261,7 @@ internal class AccountInfoViewModel(
         // the request does nothing.
         _uiState.update { Loading }
 
-        when (val result = updateUserSyncUseCase(mapper.toConsumerUpdate(consumer, formData))) {
+        when (val result = updateUserSyncUseCase(mapper.extractChangedFields(consumer, formData))) {
             is Result2.Error -> onUpdateUserDetailsError(
                 consumer = consumer,
                 error = result.value,
@@ -302,7 +302,7 @@ internal class AccountInfoViewModel(
             // This reads the state after the reset, so the cleared errors are kept in the copy.
             displayedUiState?.let { displaying ->
                 _uiState.update {
-                    displaying.copy(uiModel = mapper.extractChangedFields(displaying.consumer, formData))
+                    displaying.copy(uiModel = mapper.mergeWithConsumer(displaying.consumer, formData))
                 }
             }
         }
