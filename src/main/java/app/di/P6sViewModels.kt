@@ -58,11 +58,11 @@ import tracking.SettingsTracker
  */
 internal object P6sViewModels {
 
-    private fun mobileServicesChecker(application: Application) =
+    internal fun mobileServicesChecker(application: Application) =
         MobileServicesChecker(application, AppInfo.create(application), SharedPreferencesModule().provideAppPrefs(application))
 
     /** The business links (legal, courier, corporate ordering, partner) of the configured country, in the app's language. */
-    private fun websiteUrls(bindings: AppBindings): WebsiteUrls {
+    internal fun websiteUrls(bindings: AppBindings): WebsiteUrls {
         val countryCode = bindings.countryCode()
         return WebsiteUrls(
             bindings.jetBuildConfig.environment,

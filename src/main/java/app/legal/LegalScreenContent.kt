@@ -7,7 +7,7 @@ import app.legal.eula.EulaCountryConfig
 import app.legal.eula.EulaCountryState
 import app.legal.omnibus.OmnibusLegalFeature
 import app.legal.res.LegalStrings
-import app.legal.tracking.LegalNavigator
+import app.legal.tracking.LegalTracker
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.renvalio.experiment.fullstack.ConsentFeatureFlags
 import com.renvalio.experiment.fullstack.isSafeEnabled
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class LegalScreenContent(
     private val activity: Activity,
-    private val legalTracker: LegalNavigator,
+    private val legalTracker: LegalTracker,
     private val omnibusLegalFeature: OmnibusLegalFeature,
     private val eulaCountryConfig: EulaCountryConfig,
     private val dataConsentOnHomeFeature: ConsentFeatureFlags,

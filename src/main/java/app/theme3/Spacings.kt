@@ -138,6 +138,8 @@ interface Spacings {
     val imagePadding: Dp get() = getSixteen().dp
     val bottomSpacing: Dp get() = getSixteen().dp
     val buttonTopSpacing: Dp get() = getSixteen().dp
+    // p0set (P0): the legal list's row height
+    val rowMinHeight: Dp get() = getFiftySix().dp
 
     // tok (P10): names left-out screens read, on the steps above
     val blockSpacing: Dp get() = getSixteen().dp

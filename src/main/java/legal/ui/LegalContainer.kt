@@ -4,8 +4,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Stable
 import app.di.entrypoint.EntryPointAccessor
 import app.legal.LegalScreenContent
+import app.legal.tracking.LegalTracker as LegalNavigator
 import legal.di.LegalEntryPoint
-import legal.navigation.LegalNavigator
 
 @Stable
 internal class LegalContainer(

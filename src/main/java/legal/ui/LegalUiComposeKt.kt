@@ -50,7 +50,7 @@ import com.privomex.dataconsent.ui.consentcomposable.ConsentDisplayMode
 import com.privomex.dataconsent.ui.consentcomposable.ConsentRoute
 import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.PieAppBar
-import com.privomex.pie2.components.TopBarOption
+import com.privomex.pie2.components.CardAction2
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
@@ -107,9 +107,9 @@ private fun buildLegalNavGraph(
         ConsentRoute(
             displayMode = ConsentDisplayMode.BottomSheet(
                 onDismiss = { navController.popBackStack() },
-                cancellable = true,
+                isCancellable = true,
             ),
-            onComplete = { navController.popBackStack() },
+            onConsentSelectionCompleted = { navController.popBackStack() },
         )
     }
 }
@@ -121,7 +121,7 @@ private fun popToBackPressDispatcher(context: Context) {
     // Unwrap the context chain until the hosting activity is found
     while (context is ContextWrapper) {
         if (context is AppCompatActivity) {
-            context.getOnBackPressedDispatcher().onBackPressed()
+            context.onBackPressedDispatcher.onBackPressed()
             return
         }
 
@@ -141,7 +141,7 @@ private fun InnerLegalScreen(
 ) {
     Box(modifier = modifier
         .fillMaxSize()
-        .background(color = JetThemeValues.colors.background())
+        .background(color = JetThemeValues.colors.background)
     ) {
         val bottomSheetNavigator = rememberBottomSheetNavigator()
         val navController = rememberNavController(bottomSheetNavigator)
@@ -160,7 +160,7 @@ private fun InnerLegalScreen(
                 navController.navigate("dataConsent", navOptions { launchSingleTop = true })
             }
             val items = legalEntryPoint.loadContent(
-                onDataConsentClicked = onDataConsentClicked
+                cookieConsentClick = onDataConsentClicked
             )
 
             setLegalItems(
@@ -207,17 +207,17 @@ fun LegalListScreen(
 ) {
     Scaffold(
         modifier = Modifier.fillMaxSize().testTag("TAG_LEGAL_SCREEN_LIST_SCAFFOLD"),
-        containerColor = JetThemeValues.colors.background(),
+        containerColor = JetThemeValues.colors.background,
         topBar = {
             val title = stringResource(id = R.string.title_legal)
                 PieAppBar(
-                    action = TopBarOption.BackAction(
+                    navigationAction = CardAction2.BackAction(
                         AccessibleAction(
-                            contentDescription = stringResource(id = R.string.legal_go_back),
-                            onAction = onBackPressed,
+                            label = stringResource(id = R.string.legal_go_back),
+                            onClick = onBackPressed,
                         )
                     ),
-                    appBarContent =
+                    content =
                         AppBarContent.RegularTitle(
                             title = title
                         ),
@@ -241,7 +241,7 @@ private fun LegalListRow(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .heightIn(min = JetThemeValues.spacings.rowMinHeight())
+            .heightIn(min = JetThemeValues.spacings.rowMinHeight)
             .clickable { onClick() },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -259,7 +259,7 @@ private fun LegalListRow(
         Text(
             text = stringResource(id = titleResource),
             modifier = Modifier.padding(horizontal = JetThemeValues.spacings.contentPadding),
-            style = JetThemeValues.typography.listItem(),
+            style = JetThemeValues.typography.listTitle,
         )
     }
 }
@@ -293,7 +293,7 @@ fun LegalScreenTopLevel(
     modifier: Modifier = Modifier,
 ) {
     // Always dark, whatever the system theme.
-    JetBridgeTheme(isDarkTheme = true) {
+    JetBridgeTheme(true, systemInDarkTheme = true) {
         InnerLegalScreen(
             modifier = modifier,
         )
@@ -303,7 +303,7 @@ fun LegalScreenTopLevel(
 @Preview
 @Composable
 private fun PreviewLegalScreen() {
-    JetBridgeTheme(isDarkTheme = true) {
+    JetBridgeTheme(true, systemInDarkTheme = true) {
         LegalListScreen(
             displayLegalItems = getDefaultLegalItems(),
             onBackPressed = {},

@@ -6,8 +6,8 @@ import androidx.appcompat.app.ActionBar
 import app.content.ContentWrapper
 import com.renvalio.analytics.EventValue
 import com.renvalio.legal.R
-import com.renvalio.legal.config.EulaCountryConfig
-import com.renvalio.legal.config.EulaResult
+import app.legal.eula.EulaCountryConfig
+import app.legal.eula.EulaCountryState as EulaResult
 
 class EulaContent(
     private val context: Activity,

@@ -18,13 +18,13 @@ class PrivacyPolicyContent(
     private val nativeCommunicationOverrider: UrlRouter,
 ) : LegalContent {
     override fun prepare(webView: WebView) {
-        webView.loadUrl(MarketingOptInBridge.getOptInScript())
+        webView.loadUrl(MarketingOptInBridge.optInScript)
     }
 
     override fun load(webView: WebView) {
         // The interface is added before loadUrl so the loaded page can reach it as jeOptInHelper.
         webView.addJavascriptInterface(policyJavaScriptInterface, "jeOptInHelper")
-        webView.loadUrl(dynamicConfig.privacyPolicyUrl)
+        webView.loadUrl(dynamicConfig.privacyPolicyUrl())
     }
 
     override fun setTitle(actionBar: ActionBar) {

@@ -20,12 +20,12 @@ class TermsContent(
     private val inCarCommunicationOverrider: UrlPolicy,
 ) : LegalContent, () -> String by { TermsContent::class.java.simpleName } {
     override fun prepare(webView: WebView) {
-        webView.loadUrl(MarketingOptInBridge.getOptInScript())
+        webView.loadUrl(MarketingOptInBridge.optInScript)
     }
 
     override fun load(webView: WebView) {
         webView.addJavascriptInterface(policyJavaScriptInterface, "jeOptInHelper")
-        webView.loadUrl(dynamicConfig.termsAndConditionsUrl)
+        webView.loadUrl(dynamicConfig.termsAndConditionsUrl())
     }
 
     override fun setTitle(actionBar: ActionBar) {

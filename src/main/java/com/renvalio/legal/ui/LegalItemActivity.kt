@@ -21,8 +21,7 @@ class LegalItemActivity : LegalItemHiltActivity() {
     @Inject
     lateinit var tracker: LegalTracker
 
-    override val layoutResId: Int
-        get() = R.layout.activity_legal_item
+    override fun getLayoutResId(): Int = R.layout.activity_legal_item
 
     /**
      * Set by a page error and cleared only on retry. While set, page callbacks leave the error
@@ -36,19 +35,19 @@ class LegalItemActivity : LegalItemHiltActivity() {
         setSupportActionBar(findViewById(R.id.toolbar))
         // Cannot be null here: setSupportActionBar has just installed the layout's toolbar.
         val actionBar = supportActionBar!!
-        strategy.configureActionBar(actionBar)
+        strategy.setTitle(actionBar)
         actionBar.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun findPortraitButton(containerView: MultiView): TextView =
-        ViewFinder.find(
+        ViewFinder.findNestedView(
             containerView,
             R.id.error_action_button_portrait,
             R.id.error_action_button_portrait_label
         ) as TextView
 
     override fun findLandscapeButton(containerView: MultiView): TextView =
-        ViewFinder.find(
+        ViewFinder.findNestedView(
             containerView,
             R.id.error_action_button_landscape,
             R.id.error_action_button_landscape_label
@@ -56,7 +55,7 @@ class LegalItemActivity : LegalItemHiltActivity() {
 
     override fun onErrorActionClicked() {
         hasError = false
-        strategy.load(webView)
+        strategy.load(webView2)
     }
 
     /**
@@ -74,7 +73,7 @@ class LegalItemActivity : LegalItemHiltActivity() {
             loadUrl(url)
             anchorHandled = true
         }
-        strategy.prepare(webView)
+        strategy.prepare(webView2)
     }
 
     override fun onConsentUpdated(url: String) {
@@ -108,7 +107,7 @@ class LegalItemActivity : LegalItemHiltActivity() {
         strategy = legalItemStrategyMapper.strategyForDeepLink(deepLink)
         setupToolbar()
         showContent()
-        strategy.load(webView)
+        strategy.load(webView2)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =

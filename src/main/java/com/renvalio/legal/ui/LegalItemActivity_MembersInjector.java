@@ -2,7 +2,7 @@ package com.renvalio.legal.ui;
 
 import app.legal.LegalItemRouter;
 
-import strings.StringProvider;
+import app.legal.tracking.LegalTracker;
 
 /**
  * Static setters for LegalItemActivity fields; each assigns its argument unchanged.
@@ -20,7 +20,7 @@ public final class LegalItemActivity_MembersInjector {
    * The StringProvider is stored in the field named tracker.
    */
   public static void injectStringProvider(LegalItemActivity instance,
-      StringProvider tracker) {
+      LegalTracker tracker) {
     instance.tracker = tracker;
   }
 }
