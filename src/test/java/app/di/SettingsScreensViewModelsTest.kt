@@ -1,6 +1,9 @@
 package app.di
 
+import accountinfo.ui.AccountInfoState
 import androidx.appcompat.app.AppCompatDelegate
+import app.account3.NameError
+import com.renvalio.account.accountinfo.compose.ui.AccountInfoViewModel
 import app.auth6.AuthState
 import app.state2.PersonalDetailsState
 import com.renvalio.account.accountinfo.viewmodel.PersonalDetailsViewModel
@@ -24,7 +27,8 @@ import personaldetails.PersonalDetailsData
  * p0set (P0): the view models of the screens that the Settings tab's container routes to, from the
  * app's component: personal details show the signed-in account, the language list marks the app's
  * language and a choice becomes the app's locale, the delete-account success text names the brand,
- * and a temporary alcohol exclusion is confirmed, stored by the backend and read back.
+ * a temporary alcohol exclusion is confirmed, stored by the backend and read back, and account info
+ * shows the consumer from the backend and refuses a name without letters before sending anything.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensViewModelsTest : BackendAppTest() {
@@ -80,5 +84,20 @@ class SettingsScreensViewModelsTest : BackendAppTest() {
         val selected = stored.items.single { it.isSelected }
         assertTrue(selected is ExclusionState.TemporaryExcluded && selected.isSelectedByBackend)
         assertTrue(stored.items.none { it.isEnabled })
+    }
+
+    @Test
+    fun accountInfoShowsTheConsumerAndRefusesANameWithoutLetters() {
+        signIn("demo@example.com", "demo-pass-1")
+        val vm = viewModelProvider()[AccountInfoViewModel::class.java]
+        waitUntil("the account") { vm.uiState.value !is AccountInfoState.Loading }
+        val shown = vm.uiState.value as AccountInfoState.AccountInfoDisplayed
+        assertEquals("Dana Demo", shown.uiModel.name)
+        assertEquals("demo@example.com", shown.uiModel.emailAddress)
+        assertFalse(shown.uiModel.submitButtonEnabled)
+
+        vm.submitChanges(AccountInfoViewModel.AccountInfoFormData("1234", "demo@example.com", shown.uiModel.phoneNumber))
+        waitUntil("the name check") { (vm.uiState.value as? AccountInfoState.AccountInfoDisplayed)?.errors?.nameError != null }
+        assertEquals(NameError.Invalid, (vm.uiState.value as AccountInfoState.AccountInfoDisplayed).errors.nameError)
     }
 }
