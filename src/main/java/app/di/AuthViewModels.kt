@@ -1,6 +1,32 @@
 package app.di
 
 import account.analytics.ForgotPasswordTracker
+import android.app.Application
+import app.account.integrity.IntegrityTokenMaxRequestsFlag
+import app.account.integrity.IntegrityTokenWindowLengthFlag
+import app.account.registration.IntegrityTokenAvailability
+import app.account.registration.SeamlessAccountCreationFeature
+import app.account.registration.SeamlessRegistrationGate
+import app.config2.AppInfo
+import app.datetime2.TimeProvider2
+import app.prefs.di.SharedPreferencesModule
+import auth.di.IntegrityModule
+import auth.logging.IntegrityTokenProviderLogger
+import com.renvalio.authorization.ui.activity.IntentNavigationResolver
+import integrity.ratelimiter.GooglePlayIntegrityTokenRateLimiter
+import services.availability.MobileServicesChecker
+import app.config2.CountrySchemeConfig
+import app.config2.fromApplication
+import app.socialauth.SocialDelegateFactory
+import auth.formconfig.SocialLoginCountryConfig
+import auth.google.credential.GoogleCredentialParser
+import auth.logging.PasswordlessLoginLogger
+import auth.logging.TokenMigrationLogger
+import com.renvalio.authorization.ui.compose.passwordless.PasswordlessViewModel
+import integrity.passwordless.PasswordlessIntegrityTokenUseCase
+import integritytoken.IntegrityTokenProvider
+import integritytoken.huawei.HuaweiIntegrityTokenProvider
+import social.google.GoogleClientIdProvider
 import account.analytics.PasswordResetTracker
 import androidx.lifecycle.ViewModel
 import com.renvalio.analytics.form.FormEventTracker
@@ -47,6 +73,7 @@ internal object AuthViewModels {
     val loginViewModelName: String = LoginViewModel::class.java.name
     val createAccountViewModelName: String = CreateAccountViewModel::class.java.name
     val deleteAccountViewModelName: String = DeleteAccountViewModel::class.java.name
+    val passwordlessViewModelName: String = PasswordlessViewModel::class.java.name
 
     fun accountViewModel(bindings: AppBindings): ViewModel = AccountViewModel(bindings.accountRepository)
 
@@ -100,6 +127,72 @@ internal object AuthViewModels {
         bindings.authLogoutRepository(),
         DeleteAccountTracker(bindings.eventLogger, FormFrameworkEventTracker(bindings.eventLogger), AccountEventTracker(bindings.eventLogger)),
     )
+
+    /** The account host's start: which page of the graph an intent's "key.*" extra opens. */
+    fun intentNavigationResolver(application: Application, bindings: AppBindings): IntentNavigationResolver =
+        IntentNavigationResolver(seamlessRegistrationGate(application, bindings))
+
+    fun seamlessRegistrationGate(application: Application, bindings: AppBindings) = SeamlessRegistrationGate(
+        SeamlessAccountCreationFeature(bindings.featureFactory()),
+        integrityTokenAvailability(application, bindings),
+    )
+
+    /** Passwordless sign-in is offered when Play Integrity or Huawei's SysIntegrity is on the device (IntegrityModule). */
+    fun integrityTokenAvailability(application: Application, bindings: AppBindings): IntegrityTokenAvailability {
+        val providers = integrityTokenProviders(application, bindings)
+        return IntegrityTokenAvailability(providers.first, providers.second)
+    }
+
+    /** The login screen's passwordless form (app.passwordless.PasswordlessScreen). */
+    fun passwordlessViewModel(application: Application, bindings: AppBindings): ViewModel {
+        val providers = integrityTokenProviders(application, bindings)
+        val loginEventTracker = loginEventTracker(bindings)
+        return PasswordlessViewModel(
+            bindings.accountRepository,
+            CountrySchemeConfig(bindings.countryCode()),
+            SocialDelegateFactory(
+                bindings.appComponentConfig,
+                SocialLoginCountryConfig(
+                    bindings.countryCode(),
+                    GoogleClientIdProvider(application.fromApplication(), bindings.jetBuildConfig),
+                    bindings.appConfiguration(),
+                ),
+                mobileServicesChecker(application),
+                TokenMigrationLogger(bindings.kirk, bindings.crashLogger),
+                loginEventTracker,
+                GoogleCredentialParser(),
+            ),
+            loginEventTracker,
+            PasswordlessIntegrityTokenUseCase(providers.first, providers.second, bindings.accountRepository),
+            PasswordlessLoginLogger(bindings.kirk),
+            seamlessRegistrationGate(application, bindings),
+        )
+    }
+
+    private fun mobileServicesChecker(application: Application) = MobileServicesChecker(
+        application,
+        AppInfo.create(application),
+        SharedPreferencesModule().provideAppPrefs(application),
+    )
+
+    private fun integrityTokenProviders(application: Application, bindings: AppBindings): Pair<IntegrityTokenProvider, HuaweiIntegrityTokenProvider> {
+        val logger = IntegrityTokenProviderLogger(bindings.kirk)
+        val mobileServicesChecker = mobileServicesChecker(application)
+        val rateLimiter = GooglePlayIntegrityTokenRateLimiter(
+            bindings.renvaLioDataStore,
+            bindings.dispatchers,
+            TimeProvider2(),
+            logger,
+            IntegrityModule.provideRateLimiter(),
+            IntegrityTokenMaxRequestsFlag(bindings.featureFactory()),
+            IntegrityTokenWindowLengthFlag(bindings.featureFactory()),
+        )
+        return IntegrityModule.provideIntegrityTokenProvider(
+            application, bindings.appComponentConfig, logger, mobileServicesChecker, bindings.dispatchers, rateLimiter,
+        ) to IntegrityModule.provideDeviceIntegrityProvider(
+            application, bindings.appComponentConfig, logger, mobileServicesChecker, bindings.dispatchers,
+        )
+    }
 
     private fun loginEventTracker(bindings: AppBindings) =
         LoginEventTracker(bindings.jetEventTracker, SnowplowFeature(bindings.featureFactory()))

@@ -6,22 +6,16 @@ import android.content.Intent
 import android.net.Uri
 
 /**
- * Opens a PDF link in an app that views PDFs (the browser when none does); [onResult] gets a line
- * saying which way it went.
+ * Opens a PDF document's address outside the app, in whatever app views PDFs. When no app can,
+ * the callback gets a message saying so.
  */
 object PdfOpener {
-    fun open(context: Context, url: String, onResult: (String) -> Unit) {
-        val uri = Uri.parse(url)
+    fun open(context: Context, url: String, onError: (String) -> Unit) {
+        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "application/pdf")
         try {
-            context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf"))
-            onResult("PDF opened in a viewer: $url")
+            context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            try {
-                context.startActivity(Intent(Intent.ACTION_VIEW, uri))
-                onResult("PDF opened in the browser: $url")
-            } catch (e: ActivityNotFoundException) {
-                onResult("No app opens $url")
-            }
+            onError("No app opens the PDF $url: ${e.message}")
         }
     }
 }

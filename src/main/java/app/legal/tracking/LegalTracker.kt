@@ -1,41 +1,32 @@
 package app.legal.tracking
 
 import app.legal.webview.LegalContent
-import com.privomex.analytics.model.ContextContentV1_0_1
-import com.renvalio.analytics.snowplowtracker.context.ScreenViewEvent
-import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
-import com.renvalio.analytics.snowplowtracker.context.Team
-import com.renvalio.analytics.tracker.JetEventTracker
+import com.renvalio.analytics.EventLogger
+import com.renvalio.analytics.events.TrackingEvent
 
 /**
- * The legal screens' analytics: the legal list's screen view, a click on one of its items (the
- * acknowledgements item also sends its own click), and the screen view of the document a legal page
- * shows (named by the document's screen name). Event and screen names are this tracker's own, in
- * the form of the other navigation trackers.
+ * Logs the legal screens' views: the legal list's screen view, a click on one of its items (the
+ * acknowledgements item also logs its own click), and the screen view of the legal document that a
+ * legal page shows.
  */
-class LegalTracker(private val jetEventTracker: JetEventTracker) {
-
+class LegalTracker(private val eventLogger: EventLogger) {
     fun onScreenShown() {
-        jetEventTracker.trackEvent(ScreenViewEvent(screenName = "legal", team = Team.Core))
+        eventLogger.logEvent(TrackingEvent.builder("Screen").addData("screen", "legal").build())
     }
 
     fun trackItemClicked() {
-        jetEventTracker.trackEvent(LegalItemClickEvent(ContextContentV1_0_1(name = "legal_item", value = "item")))
+        eventLogger.logEvent(TrackingEvent.builder("Click").addData("screen", "legal").addData("item", "legal_item").build())
     }
 
     fun trackAcknowledgementsClicked() {
-        jetEventTracker.trackEvent(LegalItemClickEvent(ContextContentV1_0_1(name = "legal_item", value = "acknowledgements")))
+        eventLogger.logEvent(TrackingEvent.builder("Click").addData("screen", "legal").addData("item", "acknowledgements").build())
     }
 
     fun trackStrategy(strategy: LegalContent) {
-        jetEventTracker.trackEvent(ScreenViewEvent(screenName = strategy.getScreenName(), team = Team.Core))
+        eventLogger.logEvent(
+            TrackingEvent.builder("Screen")
+                .addData("screen", strategy.getScreenName())
+                .build(),
+        )
     }
 }
-
-/** A legal list item clicked, under the legal_item_click schema. */
-data class LegalItemClickEvent(private val contextContent: ContextContentV1_0_1) :
-    SimpleEvent(
-        schema = "iglu:jet/legal_item_click/jsonschema/1-0-0",
-        contexts = listOf(contextContent),
-        team = Team.Core
-    )

@@ -6,8 +6,8 @@ import androidx.appcompat.app.ActionBar
 import app.content.ContentWrapper
 import com.renvalio.analytics.EventValue
 import com.renvalio.legal.R
-import app.legal.eula.EulaCountryConfig
-import app.legal.eula.EulaCountryState as EulaResult
+import com.renvalio.legal.config.EulaCountryConfig
+import com.renvalio.legal.config.EulaResult
 
 class EulaContent(
     private val context: Activity,

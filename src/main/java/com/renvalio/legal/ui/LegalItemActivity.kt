@@ -40,14 +40,14 @@ class LegalItemActivity : LegalItemHiltActivity() {
     }
 
     override fun findPortraitButton(containerView: MultiView): TextView =
-        ViewFinder.findNestedView(
+        ViewFinder.findNestedView<TextView>(
             containerView,
             R.id.error_action_button_portrait,
             R.id.error_action_button_portrait_label
         ) as TextView
 
     override fun findLandscapeButton(containerView: MultiView): TextView =
-        ViewFinder.findNestedView(
+        ViewFinder.findNestedView<TextView>(
             containerView,
             R.id.error_action_button_landscape,
             R.id.error_action_button_landscape_label

@@ -50,7 +50,8 @@ fun RefineScreenLayout(
     getTopCuisineFilterImageUri: suspend (request: CuisineIconRequest) -> String?,
     scrollToOtherCategories: Boolean = false,
     backNavigation: TriggerState = TriggerState.Idle,
-    onFiltersClosed: suspend () -> Unit = {}
+    onFiltersClosed: suspend () -> Unit = {},
+    isTablet: Boolean = false,
 ) {
 
     // Click handlers are not suspending, so the suspend callbacks are launched in this scope. Its
@@ -87,9 +88,9 @@ fun RefineScreenLayout(
                 }
 
                 FlexibleAppBar(
-                    title = AppBarTitle.TextTitle(stringResource(R.string.refine_screen_title)),
+                    title = AppBarTitle.SimpleTitle(stringResource(R.string.refine_screen_title)),
                     navigationIcon = upButton,
-                    trailingContent = trailingSlot
+                    actions = trailingSlot
                 )
             },
             containerColor = JetThemeValues.colors.screenBackground
@@ -99,38 +100,40 @@ fun RefineScreenLayout(
                 carouselFilterTypes = carouselFilterTypes,
                 otherFilterTypes = otherFilterTypes,
                 selectedSortingType = selectedSortingType,
-                isDeliveryToggleSelected = isDeliveryToggleSelected,
-                isPickupToggleSelected = isPickupToggleSelected,
-                partnersNumber = partnersNumber,
-                onApplicableFilterClicked = onApplicableFilterClicked,
-                onRefineFilterClicked = onRefineFilterClicked,
+                hasTopCuisine = carouselFilterTypes.isNotEmpty(),
+                isPlaceholderVisible = false,
+                restaurantCount = partnersNumber,
+                isTablet = isTablet,
+                onApplicableFilterClicked = { filterId, index -> onApplicableFilterClicked(filterId, index ?: 0) },
+                onRefineFilterClicked = { filterId, index -> onRefineFilterClicked(filterId, index ?: 0) },
                 onSortingSelected = onSortingSelected,
                 onViewRestaurantsButtonClicked = onViewRestaurantsButtonClicked,
                 getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-                dishSearchActivated = dishSearchActivated,
-                scrollToOtherCategories = scrollToOtherCategories
+                isDishSearchActivated = dishSearchActivated,
+                triggerState = if (scrollToOtherCategories) TriggerState.Triggered<Unit>() else TriggerState.Idle,
+                onRefineScreenClosed = onFiltersClosed,
             )
         }
     } else {
-        // Only this branch passes backNavigation and onFiltersClosed, so those parameters have no
-        // effect while dish search is off. No modifier is given here, so there is no app bar
-        // padding to apply.
+        // Only this branch passes backNavigation as the scroll trigger; the other builds it from
+        // scrollToOtherCategories. No modifier is given here, so there is no app bar padding to
+        // apply.
         FiltersLayout(
             carouselFilterTypes = carouselFilterTypes,
             otherFilterTypes = otherFilterTypes,
             selectedSortingType = selectedSortingType,
-            isDeliveryToggleSelected = isDeliveryToggleSelected,
-            isPickupToggleSelected = isPickupToggleSelected,
-            partnersNumber = partnersNumber,
-            onApplicableFilterClicked = onApplicableFilterClicked,
-            onRefineFilterClicked = onRefineFilterClicked,
+            hasTopCuisine = carouselFilterTypes.isNotEmpty(),
+            isPlaceholderVisible = false,
+            restaurantCount = partnersNumber,
+            isTablet = isTablet,
+            onApplicableFilterClicked = { filterId, index -> onApplicableFilterClicked(filterId, index ?: 0) },
+            onRefineFilterClicked = { filterId, index -> onRefineFilterClicked(filterId, index ?: 0) },
             onSortingSelected = onSortingSelected,
             onViewRestaurantsButtonClicked = onViewRestaurantsButtonClicked,
             getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-            dishSearchActivated = dishSearchActivated,
-            scrollToOtherCategories = scrollToOtherCategories,
-            backNavigation = backNavigation,
-            onFiltersClosed = onFiltersClosed
+            isDishSearchActivated = dishSearchActivated,
+            triggerState = backNavigation,
+            onRefineScreenClosed = onFiltersClosed
         )
     }
 }

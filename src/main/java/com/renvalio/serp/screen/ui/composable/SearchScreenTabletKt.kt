@@ -8,6 +8,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -47,6 +48,7 @@ import inputprocessor.InputProcessor
 import inputprocessor.ItemLevelCarouselInputProcessor
 import inputprocessor.RefineScreenInputProcessor
 import inputprocessor.RestaurantListScreenInputProcessor
+import inputprocessor.TabletTopAppBarInputProcessor
 import landingpage.LandingPageScreen
 import restaurantlist.ui.RestaurantListScreen
 import restaurantlist.ui.SearchScreenPartnersUiModel
@@ -58,8 +60,9 @@ import restaurantlist.ui.SearchScreenPartnersUiModel
 private const val SlowFadeInDurationMillis: Int = 700
 
 /**
- * Tablet entry point for search. It hosts all search destinations in one NavHost inside a
- * full-size box that takes the outer paddingValues.
+ * Tablet entry point for search. The top bar (location, delivery/collection toggle, dish search
+ * and the verticals, which the tablet's list leaves out) sits above one NavHost that hosts all
+ * search destinations, inside a full-size box that takes the outer paddingValues.
  */
 @Composable
 fun SearchScreenTablet(
@@ -94,26 +97,39 @@ fun SearchScreenTablet(
             .semantics { testTagsAsResourceId = true },
         contentAlignment = Alignment.TopStart,
     ) {
-        TabletContent(
-            navController = navController,
-            stateMachine = stateMachine,
-            inputProcessors = inputProcessors,
-            uiModel = uiModel,
-            shouldDishSearchNoResultsViewBePresented = shouldDishSearchNoResultsViewBePresented,
-            shouldNoAllergenSearchSupportedViewBePresented = shouldNoAllergenSearchSupportedViewBePresented,
-            shouldDishSearchNetworkErrorViewBePresented = shouldDishSearchNetworkErrorViewBePresented,
-            getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-            getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
-            getVerticalIconUri = getVerticalIconUri,
-            getProductImageUri = getProductImageUri,
-            getLandingHeroImageUri = getLandingHeroImageUri,
-            getImageUri = getImageUri,
-            exploreAllFeature = exploreAllFeature,
-            authStateProvider = authStateProvider,
-            logScrollToItemError = logScrollToItemError,
-            intent = intent,
-            countryCode = countryCode,
-        )
+        Column {
+            // Needs the TabletTopAppBarInputProcessor in inputProcessors, or first() throws.
+            TabletTopAppBar(
+                stateMachine = stateMachine,
+                inputProcessor = inputProcessors.filterIsInstance<TabletTopAppBarInputProcessor>().first(),
+                showSearchBar = true,
+                getVerticalIconUri = getVerticalIconUri,
+                intent = intent,
+                countryCode = countryCode,
+                isSerpLocationWidget = uiModel.isLocationDisplayLinesEnabled,
+                showLocationIcon = uiModel.shouldSelectedScheduledDateViewBeVisible,
+            )
+            TabletContent(
+                navController = navController,
+                stateMachine = stateMachine,
+                inputProcessors = inputProcessors,
+                uiModel = uiModel,
+                shouldDishSearchNoResultsViewBePresented = shouldDishSearchNoResultsViewBePresented,
+                shouldNoAllergenSearchSupportedViewBePresented = shouldNoAllergenSearchSupportedViewBePresented,
+                shouldDishSearchNetworkErrorViewBePresented = shouldDishSearchNetworkErrorViewBePresented,
+                getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
+                getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
+                getVerticalIconUri = getVerticalIconUri,
+                getProductImageUri = getProductImageUri,
+                getLandingHeroImageUri = getLandingHeroImageUri,
+                getImageUri = getImageUri,
+                exploreAllFeature = exploreAllFeature,
+                authStateProvider = authStateProvider,
+                logScrollToItemError = logScrollToItemError,
+                intent = intent,
+                countryCode = countryCode,
+            )
+        }
     }
 }
 
@@ -200,9 +216,9 @@ private fun TabletContent(
             // startup. The same rule applies to every filterIsInstance lookup in this file.
             DishSearchSuggestionsScreen(
                 stateMachine = stateMachine,
-                input = inputProcessors.filterIsInstance<DishSearchSuggestionsScreenInputProcessor>().first(),
-                isHomeScreenDisplayed = false,
-                isNavigateToPartnerFromAutocompleteSearchEnabled = uiModel.isNavigateToPartnerFromAutocompleteSearchEnabled,
+                inputProcessor = inputProcessors.filterIsInstance<DishSearchSuggestionsScreenInputProcessor>().first(),
+                isDeliveryMode = false,
+                isSearchEnabled = uiModel.isNavigateToPartnerFromAutocompleteSearchEnabled,
             )
         }
 
@@ -237,8 +253,8 @@ private fun TabletContent(
             ExploreAllCarouselScreen(
                 uiModel = uiModel,
                 stateMachine = stateMachine,
-                route = route,
-                sharedInputProcessor = inputProcessors.filterIsInstance<ExploreAllScreenInputProcessor>().first(),
+                exploreAllRouteDetails = route,
+                inputProcessor = inputProcessors.filterIsInstance<ExploreAllScreenInputProcessor>().first(),
                 countryCode = countryCode,
                 exploreAllFeature = exploreAllFeature,
                 getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
@@ -333,11 +349,11 @@ private fun TabletMainScreen(
             // throws when this pane is composed.
             RefineScreen(
                 stateMachine = stateMachine,
-                refineScreenInputProcessor = inputProcessors.filterIsInstance<RefineScreenInputProcessor>()
+                inputProcessor = inputProcessors.filterIsInstance<RefineScreenInputProcessor>()
                     .first(),
-                isTablet = true,
+                isRefineEnabled = true,
                 getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-                isPlaceholderImagePainterUsed = uiModel.usePlaceholderImagePainter,
+                isTablet = true,
             )
         }
         Box(
