@@ -3,11 +3,11 @@ package app.legal
 import android.app.Activity
 import android.content.Intent
 import app.coroutine.DispatcherSet
-import app.legal.eula.EulaCountryConfig
-import app.legal.eula.EulaCountryState
+import com.renvalio.legal.config.EulaCountryConfig
+import com.renvalio.legal.config.EulaResult
 import app.legal.omnibus.OmnibusLegalFeature
 import app.legal.res.LegalStrings
-import app.legal.tracking.LegalNavigator
+import app.legal.tracking.LegalTracker
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.renvalio.experiment.fullstack.ConsentFeatureFlags
 import com.renvalio.experiment.fullstack.isSafeEnabled
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class LegalScreenContent(
     private val activity: Activity,
-    private val legalTracker: LegalNavigator,
+    private val legalTracker: LegalTracker,
     private val omnibusLegalFeature: OmnibusLegalFeature,
     private val eulaCountryConfig: EulaCountryConfig,
     private val dataConsentOnHomeFeature: ConsentFeatureFlags,
@@ -39,7 +39,7 @@ class LegalScreenContent(
      * Only the Available state counts; any other state hides the EULA item.
      */
     private fun hasEulaCountry(): Boolean =
-        eulaCountryConfig.get() is EulaCountryState.Available
+        eulaCountryConfig.get() is EulaResult.Available
 
     /**
      * The string goes into the "deep_link_legal_item" extra. LegalItemRouter.strategyForDeepLink
