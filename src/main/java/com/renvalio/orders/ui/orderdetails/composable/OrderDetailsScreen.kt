@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -37,9 +36,7 @@ import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.TopBarContent
 import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
-import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusContent
 import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusLoadingComponent
-import com.renvalio.orders.ui.orderdetails.composable.topup.TopUpPartnersCarousel
 import evtevex.PostOrderTrackingContext
 import receipt.ReceiptOverviewContent
 
@@ -118,7 +115,6 @@ internal fun OrderDetailsScreen(
 
     val state by model.orderDetailsUiModel
     val retryProgress by model.retryButtonProgress
-    val header by model.orderDetailsHeaderSuccessUiModel.observeAsState()
     val body by model.orderDetailsBodySuccessUiModel.observeAsState()
     val brandSignup by model.brandSignupBannerUiModel
     val dialog by model.orderDetailsDialogUiModel
@@ -156,24 +152,13 @@ internal fun OrderDetailsScreen(
                     TopUpUiState.Success -> Column(
                         modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState())
                     ) {
-                        OrderDetailsHeaderComponent(
-                            uiModel = header?.orderStatusIllustrationMapUiModel,
-                            targetSheetState = SheetValue.PartiallyExpanded,
-                        )
+                        // Not drawn while their components stay out of the build: the header
+                        // (OrderDetailsHeaderComponent: the live map WelvaVexContent is declared
+                        // nowhere), the status (status/OrderStatusContent), the top-up carousel
+                        // (topup/TopUpPartnersCarousel) and the ads banner (OrdersAdsBannerComponent).
                         body?.let { body ->
-                            OrderStatusContent(
-                                uiModel = body.orderStatusUiModel.content,
-                                onClick = onOrderSelected,
-                            )
                             body.dorleNiaEntryUiModel?.let {
                                 DorleNiaEntryComponent(uiModel = it, onChatClick = model::openDorleNia)
-                            }
-                            body.topUpOrderUiModel?.let {
-                                TopUpPartnersCarousel(
-                                    topUpOrder = it,
-                                    onPartnerClick = { partnerId -> model.navigateToMenu(context, partnerId) },
-                                    trackTopUpCardImpression = { cardId -> TrackTopUpCardImpressionEffect(model, cardId) },
-                                )
                             }
                             body.ordersTopsortUiModel?.let { OrdersTopsortComponent(uiModel = it) }
                             body.orderReviewUiModel?.let { OrderReviewContent(uiModel = it) }
@@ -188,7 +173,6 @@ internal fun OrderDetailsScreen(
                                 onOpenReceipt = onOpenReceipt,
                             )
                             body.briroTixCreditUiModel?.let { BriroTixCreditComponent(uiModel = it) }
-                            body.adsBannerInfoUiModel?.let { OrdersAdsBannerComponent(uiModel = it) }
                             body.torrevelAdsBannerUiModel?.let { TorrevelAdsComponent(uiModel = it) }
                             body.helpCenterUiModel?.let { OrderHelpCenterComponent(uiModel = it) }
                         }
