@@ -2,6 +2,7 @@ package com.renvalio.orders.ui.orderdetails.composable
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -80,7 +81,7 @@ private fun OrderDetailsHeaderContent(
             is OrderTrackingUiModel.OrderStatusIllustrationUiModel -> {
                 OrderStatusIllustrationContent(
                     uiModel = uiModel,
-                    animationSize = imageSize,
+                    height = imageSize,
                 )
             }
 
@@ -96,13 +97,13 @@ private fun OrderDetailsHeaderContent(
             is OrderTrackingUiModel.OrderStaticImageUiModel -> {
                 OrderStaticImageContent(
                     uiModel = uiModel,
-                    imageSize = imageSize,
+                    size = imageSize,
                 )
             }
 
             OrderTrackingUiModel.Loading -> {
                 OrderStatusIllustrationLoading(
-                    animationSize = imageSize,
+                    height = imageSize,
                 )
             }
         }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -19,9 +20,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner as LocalStoreOwner
 import app.lorrovia.LorroviaCampaignEvent
@@ -39,6 +42,8 @@ import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
 import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusLoadingComponent
 import evtevex.PostOrderTrackingContext
 import receipt.ReceiptOverviewContent
+
+private val HEADER_HEIGHT = 240.dp
 
 /**
  * The order details screen (and, with isConfirmationScreen, the order confirmation) for one order,
@@ -117,6 +122,7 @@ internal fun OrderDetailsScreen(
     val retryProgress by model.retryButtonProgress
     val body by model.orderDetailsBodySuccessUiModel.observeAsState()
     val brandSignup by model.brandSignupBannerUiModel
+    val header by model.orderDetailsHeaderSuccessUiModel.observeAsState()
     val dialog by model.orderDetailsDialogUiModel
     val trackingContext by model.postOrderTrackingContext.collectAsState()
 
@@ -152,10 +158,18 @@ internal fun OrderDetailsScreen(
                     TopUpUiState.Success -> Column(
                         modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState())
                     ) {
-                        // Not drawn while their components stay out of the build: the header
-                        // (OrderDetailsHeaderComponent: the live map WelvaVexContent is declared
-                        // nowhere), the status (status/OrderStatusContent), the top-up carousel
-                        // (topup/TopUpPartnersCarousel) and the ads banner (OrdersAdsBannerComponent).
+                        // The header spans the screen's width; the map and the illustration share
+                        // one height.
+                        OrderDetailsHeaderComponent(
+                            uiModel = header?.orderStatusIllustrationMapUiModel,
+                            targetSheetState = SheetValue.PartiallyExpanded,
+                            mapWidth = LocalConfiguration.current.screenWidthDp.dp,
+                            mapHeight = HEADER_HEIGHT,
+                            animationSize = HEADER_HEIGHT,
+                        )
+                        // Not drawn while their components stay out of the build: the status
+                        // (status/OrderStatusContent), the top-up carousel (topup/TopUpPartnersCarousel)
+                        // and the ads banner (OrdersAdsBannerComponent).
                         body?.let { body ->
                             body.dorleNiaEntryUiModel?.let {
                                 DorleNiaEntryComponent(uiModel = it, onChatClick = model::openDorleNia)

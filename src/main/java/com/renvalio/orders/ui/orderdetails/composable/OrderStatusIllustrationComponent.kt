@@ -115,7 +115,7 @@ private fun OrderStatusAnimationBackground(
                     .testTag(tag = "order_illustration_background_stars_image_tag"),
                 painter = painterResource(id = ImageResources.order_bg_illustration_status_background_stars),
                 contentDescription = null,
-                colorFilter = ColorFilter.tint(color = JetThemeValues.colors.tint)
+                colorFilter = ColorFilter.tint(color = JetThemeValues.colors.illustrationBackground)
             )
         }
         Image(
@@ -124,7 +124,7 @@ private fun OrderStatusAnimationBackground(
                 .testTag("order_illustration_background_image_tag"),
             painter = painterResource(id = ImageResources.order_bg_illustration_status_background),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(color = JetThemeValues.colors.tint)
+            colorFilter = ColorFilter.tint(color = JetThemeValues.colors.illustrationBackground)
         )
         content()
     }
@@ -167,7 +167,7 @@ fun OrderStatusIllustrationLoading(
 private fun OrderStatusIllustrationPreview(
     @PreviewParameter(AnimationPreviewProvider::class) uiModel: OrderTrackingUiModel.OrderStatusIllustrationUiModel,
 ) {
-    JetBridgeTheme(isDayMode = true) {
+    JetBridgeTheme(systemInDarkTheme = false) {
         OrderStatusIllustrationContent(uiModel = uiModel)
     }
 }

@@ -1,9 +1,9 @@
 package com.renvalio.orders.ui.orderdetails.composable
 
 /**
- * This enum is private, so only code in this file can refer to these states.
+ * The phases of the order status animation's first pass (OrderStatusIllustrationComponent).
  */
-private enum class RequestState {
+internal enum class RequestState {
     INITIAL,
     RUNNING,
     DONE,
