@@ -20,9 +20,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner as LocalStoreOwner
 import app.lorrovia.LorroviaCampaignEvent
@@ -37,11 +39,11 @@ import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.TopBarContent
 import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
-import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusContent
 import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusLoadingComponent
-import com.renvalio.orders.ui.orderdetails.composable.topup.TopUpPartnersCarousel
 import evtevex.PostOrderTrackingContext
 import receipt.ReceiptOverviewContent
+
+private val HEADER_HEIGHT = 240.dp
 
 /**
  * The order details screen (and, with isConfirmationScreen, the order confirmation) for one order,
@@ -118,9 +120,9 @@ internal fun OrderDetailsScreen(
 
     val state by model.orderDetailsUiModel
     val retryProgress by model.retryButtonProgress
-    val header by model.orderDetailsHeaderSuccessUiModel.observeAsState()
     val body by model.orderDetailsBodySuccessUiModel.observeAsState()
     val brandSignup by model.brandSignupBannerUiModel
+    val header by model.orderDetailsHeaderSuccessUiModel.observeAsState()
     val dialog by model.orderDetailsDialogUiModel
     val trackingContext by model.postOrderTrackingContext.collectAsState()
 
@@ -156,24 +158,21 @@ internal fun OrderDetailsScreen(
                     TopUpUiState.Success -> Column(
                         modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState())
                     ) {
+                        // The header spans the screen's width; the map and the illustration share
+                        // one height.
                         OrderDetailsHeaderComponent(
                             uiModel = header?.orderStatusIllustrationMapUiModel,
                             targetSheetState = SheetValue.PartiallyExpanded,
+                            mapWidth = LocalConfiguration.current.screenWidthDp.dp,
+                            mapHeight = HEADER_HEIGHT,
+                            animationSize = HEADER_HEIGHT,
                         )
+                        // Not drawn while their components stay out of the build: the status
+                        // (status/OrderStatusContent), the top-up carousel (topup/TopUpPartnersCarousel)
+                        // and the ads banner (OrdersAdsBannerComponent).
                         body?.let { body ->
-                            OrderStatusContent(
-                                uiModel = body.orderStatusUiModel.content,
-                                onClick = onOrderSelected,
-                            )
                             body.dorleNiaEntryUiModel?.let {
                                 DorleNiaEntryComponent(uiModel = it, onChatClick = model::openDorleNia)
-                            }
-                            body.topUpOrderUiModel?.let {
-                                TopUpPartnersCarousel(
-                                    topUpOrder = it,
-                                    onPartnerClick = { partnerId -> model.navigateToMenu(context, partnerId) },
-                                    trackTopUpCardImpression = { cardId -> TrackTopUpCardImpressionEffect(model, cardId) },
-                                )
                             }
                             body.ordersTopsortUiModel?.let { OrdersTopsortComponent(uiModel = it) }
                             body.orderReviewUiModel?.let { OrderReviewContent(uiModel = it) }
@@ -188,7 +187,6 @@ internal fun OrderDetailsScreen(
                                 onOpenReceipt = onOpenReceipt,
                             )
                             body.briroTixCreditUiModel?.let { BriroTixCreditComponent(uiModel = it) }
-                            body.adsBannerInfoUiModel?.let { OrdersAdsBannerComponent(uiModel = it) }
                             body.torrevelAdsBannerUiModel?.let { TorrevelAdsComponent(uiModel = it) }
                             body.helpCenterUiModel?.let { OrderHelpCenterComponent(uiModel = it) }
                         }
