@@ -333,6 +333,7 @@ public final class ViewModelComponent {
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
       // p0b (P0): the main activity, the splash's entry points and the Assistant tab's dependencies
+      com.privomex.singleactivity.ui.MainActivityInjector,
       app.search.factory.SearchScreenDependencies,
       assistant.ui.IxteNixDependencies,
       // p0a (P0): the Gifting tab's navigator (sign-in before redeeming; navigator() stands with p5s10's)
@@ -621,6 +622,10 @@ public final class ViewModelComponent {
     @Override
     public app.nav.core.Navigator getTrackingEvents() {
       return singletonC.navigator();
+    }
+    /** MainActivity has no injected members: its view model comes from the activity's Hilt factory. */
+    @Override
+    public void inject(com.privomex.singleactivity.ui.MainActivity activity) {
     }
     // --- end p0b ---
     // --- p8: the FAQ screen (its members injector sets the tracker; its view model comes from the factory) ---
