@@ -343,6 +343,8 @@ public final class ViewModelComponent {
       app.di.core.OrdersEntryPoint,
       // p0set (P0): the Settings tab's container (navigator, app settings opener, browser launcher)
       app.services.AppDependencies,
+      // p0set (P0): the Settings tab's legal list (its content and tracker)
+      legal.di.LegalEntryPoint,
       // p5 (P5): the account screen (login, create account, password reset)
       com.renvalio.authorization.ui.activity.AccountActivityInjector,
       GeneratedComponent {
@@ -670,6 +672,16 @@ public final class ViewModelComponent {
     @Override
     public reporting.BrowserLauncher getCrashReporter() {
       return new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger());
+    }
+
+    @Override
+    public app.legal.LegalScreenContent legalScreenContent() {
+      return P0setLegalBindings.INSTANCE.legalScreenContent(activity, singletonC.appBindings);
+    }
+
+    @Override
+    public app.legal.tracking.LegalTracker legalNavigator() {
+      return P0setLegalBindings.INSTANCE.legalTracker(singletonC.appBindings);
     }
     // --- end p0set ---
   }
