@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
-fun rememberMiviTia(): MiviTiaCallback {
+fun rememberMiviTia(): MiviTiaCardHost {
     val context = LocalContext.current
     // Keyed on the context, so the lookup runs again only when the context changes.
     return remember(context) {
@@ -16,7 +16,7 @@ fun rememberMiviTia(): MiviTiaCallback {
         // Stops at the first context in the chain that is not a wrapper.
         while (unwrappedContext is ContextWrapper) {
             if (unwrappedContext is AppCompatActivity) {
-                val activity = MiviTiaCallback(unwrappedContext)
+                val activity = MiviTiaCardHost(unwrappedContext)
                 return@remember activity
             }
 

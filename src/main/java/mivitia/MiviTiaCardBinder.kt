@@ -22,21 +22,21 @@ class MiviTiaCardBinder(
         // is only used when an image URL exists.
         if (miviTiaCard.imageUrl.isNullOrBlank()) {
             miviTiaCardView.showSecondary()
-            bindSecondaryHeaderTitle(miviTiaCard.header, miviTiaCardView)
-            bindSecondaryLogoImage(miviTiaCard.logoImageUrl, miviTiaCardView)
+            bindSecondaryHeaderTitle(miviTiaCard.headline, miviTiaCardView)
+            bindSecondaryLogoImage(miviTiaCard.icon, miviTiaCardView)
             // The body title is set even when it is null or blank, unlike the optional fields
             // below.
-            miviTiaCardView.setSecondaryBodyTitle(miviTiaCard.bodyTitle)
-            bindSecondaryBodyDescription(miviTiaCard.bodyDescription, miviTiaCardView)
-            bindSecondaryBodyCta(miviTiaCard.bodyCta, miviTiaCardView)
+            miviTiaCardView.setSecondaryBodyTitle(miviTiaCard.cardTitle)
+            bindSecondaryBodyDescription(miviTiaCard.cardDescription, miviTiaCardView)
+            bindSecondaryBodyCta(miviTiaCard.button, miviTiaCardView)
         } else {
             miviTiaCardView.showPrimary()
-            bindHeaderTitle(miviTiaCard.header, miviTiaCardView)
+            bindHeaderTitle(miviTiaCard.headline, miviTiaCardView)
             bindHeaderImage(miviTiaCard.imageUrl, miviTiaCardView)
-            bindLogoImage(miviTiaCard.logoImageUrl, miviTiaCardView)
-            miviTiaCardView.setBodyTitle(miviTiaCard.bodyTitle)
-            bindBodyDescription(miviTiaCard.bodyDescription, miviTiaCardView)
-            bindBodyCta(miviTiaCard.bodyCta, miviTiaCardView)
+            bindLogoImage(miviTiaCard.icon, miviTiaCardView)
+            miviTiaCardView.setBodyTitle(miviTiaCard.cardTitle)
+            bindBodyDescription(miviTiaCard.cardDescription, miviTiaCardView)
+            bindBodyCta(miviTiaCard.button, miviTiaCardView)
 
         }
         // The click is bound after either branch, so both layouts get the same click handling.
@@ -93,7 +93,7 @@ class MiviTiaCardBinder(
      * non-blank.
      */
     private fun bindHeaderImage(imageUrl: String?, miviTiaCardView: MiviTiaCardView) {
-        miviTiaCardView.loadHeaderImage(picasso, imageUrl)
+        miviTiaCardView.loadHeaderImage(picasso, imageUrl!!)
     }
 
     private fun bindLogoImage(logoUrl: String?, miviTiaCardView: MiviTiaCardView) {

@@ -11,4 +11,4 @@ internal data class MiviTiaCardClickedEvent(
     val miviTiaCard: PostOrderOffer,
     val screenName: String,
     val trackingContext: PostOrderTrackingContext?,
-) : PostOrderOfferConstants()
+) : MiviTiaCardType()

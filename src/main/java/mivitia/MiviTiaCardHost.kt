@@ -9,7 +9,7 @@ import evtevex.PostOrderTrackingContext
 import telemetry.settings.ConfigProvider
 
 @Stable
-internal class MiviTiaCardHost(private val activity: AppCompatActivity) {
+class MiviTiaCardHost(private val activity: AppCompatActivity) {
     /**
      * The binder is resolved on first use, not at construction. It always uses the constructor's
      * activity, not the one passed to show.
@@ -22,7 +22,7 @@ internal class MiviTiaCardHost(private val activity: AppCompatActivity) {
         private fun createHost(activity: AppCompatActivity): MiviTiaCardBinder {
             // The binder is obtained through the activity's DI entry point.
             val entryPoint = EntryPointAccessor.getFromActivity(activity, ConfigProvider::class.java)
-            return entryPoint.config
+            return entryPoint.getConfig()!!
         }
     }
 
@@ -35,7 +35,7 @@ internal class MiviTiaCardHost(private val activity: AppCompatActivity) {
     ) {
         // For each card delivered, the loaded event is dispatched before binding. The click
         // callback captures that same card, so a click reports the card that was bound.
-        miviTiaCardViewModel.miviTiaCardData.j(activity) { card ->
+        miviTiaCardViewModel.miviTiaCardData.observe(activity) { card ->
             // dispatch analytics event
             miviTiaCardViewModel.dispatchUiEvent(MiviTiaCardLoadedEvent(trackingContext))
             // bind the card to the view.

@@ -7,4 +7,4 @@ import evtevex.PostOrderTrackingContext
  */
 internal data class MiviTiaCardLoadedEvent(
     val trackingContext: PostOrderTrackingContext?,
-) : PostOrderOfferConstants()
+) : MiviTiaCardType()

@@ -70,8 +70,8 @@ class MiviTiaCardView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // Both calls use the same placeholder drawable.
         picasso
             .load(uri)
-            .k(UiR.drawable.restaurant_cuisine_placeholder_orange)
-            .d(UiR.drawable.restaurant_cuisine_placeholder_orange)
+            .placeholder(UiR.drawable.restaurant_cuisine_placeholder_orange)
+            .error(UiR.drawable.restaurant_cuisine_placeholder_orange)
             .into(headerImage)
     }
 
@@ -160,7 +160,7 @@ class MiviTiaCardView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             bindDeeplinkClick(
                 card = offer,
                 recentSearch = recentSearch,
-                cardClickedCallback = cardClickedCallback,
+                block = cardClickedCallback,
             )
         }
     }

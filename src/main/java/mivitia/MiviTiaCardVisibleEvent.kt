@@ -10,4 +10,4 @@ internal data class MiviTiaCardVisibleEvent(
   val miviTiaCard: MiviTiaCard,
   val screenName : String,
   val trackingContext: PostOrderTrackingContext?
-) : MiviTiaConstants()
+) : MiviTiaCardType()

@@ -26,7 +26,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.offers.braze.PostOrderOffer
 import app.theme.JetBridgeTheme
-import app.theme3.JetDui3Tokens
+import app.theme3.JetThemeValues as JetDui3Tokens
 import com.renvalio.analytics.EventValue
 import com.renvalio.offers.ui.postordercontentcards.MiviTiaCardViewModel
 import offerresources.Ids
@@ -221,7 +221,7 @@ private fun dispatchOfferViewedEvent(
 
     viewModel.dispatchUiEvent(
        MiviTiaCardVisibleEvent(
-            offer = offer,
+            miviTiaCard = offer,
             screenName = EventValue.Screen.Name.ORDER_CONFIRMATION,
             trackingContext = trackingContext
        )

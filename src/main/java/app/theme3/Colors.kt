@@ -302,6 +302,7 @@ class Colors {
     val divider: Color get() = color(16)
     val dividerColor: Color get() = color(16)
     val dividerDefault: Color get() = color(16)
+    val dividerOverlay: Color get() = color(16) // p0od (W5): the post-order offer's divider, as divider
     val formOff: Color get() = color(16)
     val indicatorBase: Color get() = color(16)
     val logoBorder: Color get() = color(16)

@@ -80,6 +80,7 @@ interface Spacings {
     val horizontal: Dp get() = getSixteen().dp
     val horizontalPadding: Dp get() = getSixteen().dp
     val edgePadding: Dp get() = getSixteen().dp
+    val dividerThickness: Dp get() = 1.dp // p0od (W5): the post-order offer's divider line, a plain hairline
     val screenPadding: Dp get() = getSixteen().dp
     val sheetPadding: Dp get() = getSixteen().dp // p3s7 (P3)
     val spinnerTopSpacing: Dp get() = getTwentyFour().dp // p34s8 (P3): space above the payment polling spinner

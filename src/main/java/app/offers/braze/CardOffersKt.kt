@@ -23,7 +23,7 @@ public fun Iterable<Card>.toOffers(): List<CardOffer> {
  * Each filter receives the previous result; returning null drops the offer and skips later
  * filters.
  */
-public fun Iterable<CardOffer>.applyProcessors(processors: Set<CardFilter>): List<CardOffer> =
+internal fun Iterable<CardOffer>.applyProcessors(processors: Set<CardFilter>): List<CardOffer> =
     mapNotNull { offer ->
         var result: CardOffer? = offer
         processors.forEach {
@@ -61,6 +61,6 @@ public fun Card.toOffer(): CardOffer? {
  * getValue throws NoSuchElementException when no validator exists for a card's type, including
  * null.
  */
-public fun Iterable<Card>.filterValid(validators: Map<CardType?, BaseCardFilter>): List<Card> = filter {
+internal fun Iterable<Card>.filterValid(validators: Map<CardType?, BaseCardFilter>): List<Card> = filter {
     validators.getValue(CardType.type(it)).accepts(it)
 }

@@ -12,13 +12,13 @@ import mivitia.MiviTiaCardClickedEvent
 import mivitia.MiviTiaCardLoadedEvent
 import mivitia.MiviTiaCardVisibleEvent
 import mivitia.MiviTiaUseCase
-import mivitia.PostOrderOfferConstants
+import mivitia.MiviTiaCardType
 import result.Result
 
 /**
  * Implements () -> String by delegation, so invoking this view model returns its class name.
  */
-class MiviTiaCardViewModel(
+class MiviTiaCardViewModel internal constructor(
     private val miviTiaUseCase: MiviTiaUseCase,
     private val cardAnalytics: BrazeContentCardTracker,
     private val postOrderBrazeLogger: PostOrderBrazeLogger
@@ -29,12 +29,12 @@ class MiviTiaCardViewModel(
     // Error emits nothing, so observers never get a value and no card is shown.
     val miviTiaCardData: LiveData<PostOrderOffer> = liveData {
         when (val result = miviTiaUseCase()) {
-            is Result.Error -> logLazily { "No Post Order Content Cards found" }
-            is Result.Success -> emit(result.value)
+            is Result.Error<*> -> logLazily { "No Post Order Content Cards found" }
+            is Result.Success<PostOrderOffer> -> emit(result.value)
         }
     }
 
-    fun dispatchUiEvent(uiEvent: PostOrderOfferConstants) {
+    fun dispatchUiEvent(uiEvent: MiviTiaCardType) {
         when (uiEvent) {
             is MiviTiaCardLoadedEvent -> handleMiviTiaCardLoaded(uiEvent.trackingContext)
             is MiviTiaCardVisibleEvent -> handleMiviTiaCardVisible(
@@ -61,13 +61,13 @@ class MiviTiaCardViewModel(
         trackingState = trackingState.copy(impressed = true)
 
         cardAnalytics.trackView(
-            miviTiaCard = miviTiaCard,
-            screenName = screenName
+            customCard = miviTiaCard,
+            screen = screenName
         )
 
         postOrderBrazeLogger.trackImpression(
             miviTiaCard = miviTiaCard,
-            postOrderTrackingContext = postOrderTrackingContext
+            trackingContext = postOrderTrackingContext
         )
     }
 
@@ -79,8 +79,8 @@ class MiviTiaCardViewModel(
 
             // Always 1, as this view model emits a single offer.
             postOrderBrazeLogger.trackMultiCardLoad(
-                numberOfOffers = 1,
-                postOrderTrackingContext = postOrderTrackingContext
+                cardsCount = 1,
+                trackingContext = postOrderTrackingContext
             )
         }
     }
@@ -95,7 +95,7 @@ class MiviTiaCardViewModel(
 
         postOrderBrazeLogger.trackSelect(
             miviTiaCard = miviTiaCard,
-            postOrderTrackingContext = postOrderTrackingContext
+            trackingContext = postOrderTrackingContext
         )
     }
 }
