@@ -10,7 +10,7 @@ import com.squareup.picasso.Picasso
  */
 class MiviTiaCardBinder(
     private val picasso: Picasso,
-    private val getRecentSearchUseCase: () -> RecentSearch,
+    private val getRecentSearchUseCase: () -> RecentSearch?,
 ) {
 
     fun bind(

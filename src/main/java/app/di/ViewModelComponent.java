@@ -343,6 +343,8 @@ public final class ViewModelComponent {
       app.di.core.OrdersEntryPoint,
       // p0set (P0): the Settings tab's container (navigator, app settings opener, browser launcher)
       app.services.AppDependencies,
+      // p0od (P0): the post-order offer card's host (its card binder)
+      telemetry.settings.ConfigProvider,
       // p5 (P5): the account screen (login, create account, password reset)
       com.renvalio.authorization.ui.activity.AccountActivityInjector,
       GeneratedComponent {
@@ -661,6 +663,12 @@ public final class ViewModelComponent {
       return new app.permission.PermissionChecker(singletonC.application());
     }
     // --- end p0oa ---
+    // --- p0od (P0): the post-order offer card's host (telemetry.settings.ConfigProvider) ---
+    @Override
+    public mivitia.MiviTiaCardBinder getConfig() {
+      return OffersViewModels.INSTANCE.miviTiaCardBinder(singletonC.application(), singletonC.appBindings);
+    }
+    // --- end p0od ---
     // --- p0set (P0): the Settings tab's container (settings.container.SettingsDependencies; the navigator is navm's getNavigator) ---
     @Override
     public app.restart.AppContextListener getPreferences() {
@@ -1187,6 +1195,10 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.orders.ui.orderhistory.OrderHistoryViewModelLookup.viewModelClassName,
           () -> OrdersViewModels.INSTANCE.orderHistoryViewModel(c.singletonC.application(), c.singletonC.appBindings, c.singletonC.appBindings.getOrdersRealtime().getOrderFlowUpdater()));
       // --- end p0oa ---
+      // --- p0od (P0): the post-order offer card (OffersViewModels) ---
+      providers.put(com.renvalio.offers.ui.postordercontentcards.MiviTiaCardViewModel.class.getName(),
+          () -> OffersViewModels.INSTANCE.miviTiaCardViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p0od ---
       // --- p0set (P0): the Settings tab's screens (P0setViewModels) ---
       providers.put(com.renvalio.account.accountinfo.viewmodel.PersonalDetailsViewModel.class.getName(),
           () -> P0setViewModels.INSTANCE.personalDetailsViewModel(c.singletonC.appBindings));

@@ -8,7 +8,7 @@ import braze.cards.filter.UrlCardFilter
 import dravelin.CardType
 import javax.inject.Provider
 
-object CardValidators {
+internal object CardValidators {
     /**
      * The default applies only through getValue. Plain get or index lookups return null for card
      * types not put here.
