@@ -1,5 +1,6 @@
 package app.di
 
+import app.branding2.VariantStringResourcePicker
 import accountinfo.ui.AccountInfoState
 import androidx.appcompat.app.AppCompatDelegate
 import app.account3.NameError
@@ -58,7 +59,7 @@ class SettingsScreensViewModelsTest : BackendAppTest() {
     fun deleteAccountSuccessTextNamesTheBrand() {
         val vm = viewModelProvider()[DeleteAccountSuccessViewModel::class.java]
         val body = vm.state.value.body(R.string.auth_account_delete_success_body)
-        val brand = app.getString(app.branding2.VariantStringResourcePicker(component.appConfiguration()).brandNameResource)
+        val brand = app.getString(VariantStringResourcePicker(component.appConfiguration()).brandNameResource)
         assertEquals("Your $brand account has been deleted.", body)
         assertFalse(brand.isEmpty())
     }
