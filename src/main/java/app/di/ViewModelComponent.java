@@ -334,6 +334,8 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
       // p0b (P0): the main activity, the splash's entry points and the Assistant tab's dependencies
       com.privomex.singleactivity.ui.MainActivityInjector,
+      // the rating row's count formatter (DefaultRatingController reads it from the activity: restaurant cards)
+      app.rating.RatingFormatterProvider,
       app.search.factory.SearchScreenDependencies,
       assistant.ui.IxteNixDependencies,
       // p0a (P0): the Gifting tab's navigator (sign-in before redeeming; navigator() stands with p5s10's)
@@ -627,6 +629,11 @@ public final class ViewModelComponent {
     public app.nav.core.Navigator getTrackingEvents() {
       return singletonC.navigator();
     }
+    @Override
+    public app.ratings.RatingCountFormatter ratingFormatter() {
+      return new app.ratings.RatingCountFormatter(singletonC.appBindings.appLocaleProvider());
+    }
+
     /** MainActivity has no injected members: its view model comes from the activity's Hilt factory. */
     @Override
     public void inject(com.privomex.singleactivity.ui.MainActivity activity) {

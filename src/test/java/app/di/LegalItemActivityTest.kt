@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * p6: the legal page as the navigator opens a legal item ("dispatcher://legal-item" with the
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
  * it, and it shows the document's title and loads the country's cookies policy page in the app's language.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowWebViewFeature::class], instrumentedPackages = ["androidx.webkit"])
 class LegalItemActivityTest : BackendAppTest() {
 
     @Test

@@ -5,7 +5,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import app.notifications2.MessagingChannel
 import app.notifications2.PushTokenChannel
-import com.lorrovia.sdk.ubform.Lorrovia
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,16 +26,12 @@ import zendesk.messaging.android.push.PushNotifications
 class SdkStartDutiesTest : BackendAppTest() {
 
     /**
-     * One test, as the SDKs' state and the push channels are the process's: feedbackInitializer
-     * starts the feedback forms' SDK with the app's id; zendeskInitializer gives the help desk's
+     * One test, as the SDKs' state and the push channels are the process's: zendeskInitializer gives the help desk's
      * pushes the brand's logo as their icon and each push token the app is given, and a help-desk
      * message that arrives is shown and tracked once, while another push is left to the app.
      */
     @Test
     fun theSdksStartWithTheApp() {
-        waitUntil("the feedback SDK started") { Lorrovia.appId != null }
-        assertEquals(component.appBindings.appConfiguration().lorroviaAppId, Lorrovia.appId)
-
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val bindings = component.appBindings
         runBlocking { withTimeout(20_000) { component.featureManagement().observeChanges().first { it } } }

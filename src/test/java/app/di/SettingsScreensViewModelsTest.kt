@@ -46,7 +46,10 @@ class SettingsScreensViewModelsTest : BackendAppTest() {
 
     @Test
     fun languageListMarksOneLanguageAndAChoiceBecomesTheAppLocale() {
-        val vm = viewModelProvider()[LanguageViewModel::class.java]
+        // AppCompat hands the app's locales to the platform through a live AppCompat activity's delegate.
+        val screen = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java)
+            .also { it.get().setTheme(com.renvalio.app.R.style.Theme_App) }.setup().get()
+        val vm = viewModelProvider(screen)[LanguageViewModel::class.java]
         waitUntil("the language list") { vm.uiState.value.displayList.isNotEmpty() }
         val list = vm.uiState.value.displayList
         assertEquals(1, list.count { it.isSelected })

@@ -64,7 +64,7 @@ class TabletTopAppBarTest : BackendAppTest() {
             isDisplayLinesEnabled = false,
         )
         host.setContent {
-            JetBridgeTheme {
+            JetBridgeTheme(userInfo = true) {
                 TabletTopAppBar(
                     stateMachine = machine.some(),
                     inputProcessor = processors.filterIsInstance<TabletTopAppBarInputProcessor>().first(),

@@ -77,7 +77,7 @@ abstract class WebPageActivity : AppCompatActivity() {
 
     private fun setupAppBar() {
         findViewById<ComposeView>(R.id.composeAppBar).setContent {
-            JetBridgeTheme {
+            JetBridgeTheme(userInfo = true) {
                 FlexibleAppBar(
                     title = AppBarTitle.SimpleTitle(""),
                     actions = {
