@@ -40,7 +40,7 @@ class RobotSafetyChecksScreenTest {
         compose.setContent {
             // The orders NavHost pops the SAFETY route on the host's back dispatcher.
             BackHandler { backs++ }
-            JetBridgeTheme {
+            JetBridgeTheme(userInfo = true) {
                 RobotSafetyChecksScreen()
             }
         }

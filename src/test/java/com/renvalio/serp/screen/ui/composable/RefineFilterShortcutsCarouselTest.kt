@@ -48,7 +48,7 @@ class RefineFilterShortcutsCarouselTest {
     fun eachChipReportsItsOwnShortcut() {
         val events = mutableListOf<String>()
         compose.setContent {
-            JetBridgeTheme {
+            JetBridgeTheme(userInfo = true) {
                 RefineFilterAndSortShortcutsCarousel(
                     filterAndSortShortcuts = listOf(
                         FilterShortcut(FilterId("open_now"), "Open Now", FilterSelection.Unselected(3)),
