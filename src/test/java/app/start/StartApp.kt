@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -16,8 +18,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import app.di.ViewModelComponent
+import app.geocoding.AddressSearchType
+import com.renvalio.app.prefs.AppPreferences
+import com.renvalio.location.api.model.domain.RecentSearch
+import dagger.hilt.internal.GeneratedComponentManager
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,17 +36,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendServer
 
 /**
  * The start command: starts the app as Android does (the Application from the manifest, then
  * the activity that takes a MAIN/LAUNCHER intent (MainActivity), or a VIEW intent with the deep link of -Dstart.link),
- * against the backend replacement on localhost, lets the splash and its delays run, prints every
- * text on screen and saves a screenshot to target/start.png.
+ * against the backend replacement on localhost, lets the splash and its delays run (following the
+ * activity it hands over to), prints every text on screen and saves a screenshot to target/start.png.
  *
- *   mvn -B test -Dtest=StartApp [-Dstart.link=dispatcher://orders] [-Dstart.seconds=10]
+ *   mvn -B test -Dtest=StartApp [-Dstart.link=dispatcher://orders] [-Dstart.seconds=10] [-Dstart.country=PL [-Dstart.returning]]
  *
  * Its name is outside surefire's default test patterns, so only -Dtest=StartApp runs it.
  */
@@ -75,6 +85,26 @@ class StartApp {
         println("application: ${application.javaClass.name}")
         assertEquals(application.applicationInfo.className, application.javaClass.name)
 
+        // The device is online (a validated Wi-Fi network), as the app's client token and most APIs need.
+        val connectivity = application.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // -Dstart.country=PL: the country was picked on an earlier start (the country picker stores it);
+        // -Dstart.returning: the user searched an address before (the onboarding's location step stores it),
+        // so the splash goes Home instead of the new-user steps.
+        System.getProperty("start.country")?.let { AppPreferences.getInstance(application).edit().withCountryCode(it).commit() }
+        if (System.getProperty("start.returning") != null) {
+            val component = (application as GeneratedComponentManager<*>).generatedComponent() as ViewModelComponent.SingletonC
+            runBlocking {
+                component.recentSearchManager().saveRecentSearch(
+                    RecentSearch(street = "Prosta", streetNumberOrBuilding = "1", postcode = "00-001",
+                        latitude = 52.2297, longitude = 21.0122, addressType = AddressSearchType.GOOGLE_PLACES)
+                )
+            }
+        }
+
         val link = System.getProperty("start.link").orEmpty()
         val intent = if (link.isEmpty()) {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -83,7 +113,36 @@ class StartApp {
         }
         intent.setPackage(application.packageName)
         println("start intent: $intent")
+        // The process lifecycle, which a device starts from the androidx.startup provider that the
+        // manifest merger adds (Robolectric installs no providers): the app state reaches Launched as on a device.
+        androidx.lifecycle.ProcessLifecycleOwner::class.java
+            .getMethod("init\$lifecycle_process", android.content.Context::class.java).invoke(null, application)
+        val seconds = Duration.ofSeconds(Integer.getInteger("start.seconds", 10).toLong())
+        var controller = start(intent)
+        idle(seconds)
+        // An activity that finishes after starting another (the splash asking for a country) hands over
+        // to it, as Android shows the next one.
+        while (controller.get().isFinishing) {
+            val next = shadowOf(controller.get()).nextStartedActivity ?: break
+            println("next intent: $next")
+            controller.pause().stop().destroy()
+            controller = start(next)
+            idle(seconds)
+        }
+        val activity = controller.get()
 
+        val roots = rootViews().ifEmpty { listOf(activity.window.decorView) }
+        println("---- texts on screen")
+        roots.forEach { printTexts(it) }
+        println("---- end of texts")
+        screenshot(activity.window.decorView, File("target/start.png"))
+
+        assertEquals(Lifecycle.State.RESUMED, (activity as LifecycleOwner).lifecycle.currentState)
+    }
+
+    /** Starts the manifest's activity for [intent], found as Android finds it (by name and intent filter). */
+    private fun start(intent: Intent): ActivityController<out Activity> {
+        val application = RuntimeEnvironment.getApplication()
         val component = application.packageManager.resolveActivity(intent, 0)?.activityInfo
         assertTrue("no activity of the manifest takes $intent", component != null)
         println("activity: ${component!!.name}")
@@ -92,21 +151,7 @@ class StartApp {
         } catch (e: ClassNotFoundException) {
             throw AssertionError("the manifest's ${component.name} is not in the build", e)
         }
-        // The process lifecycle, which a device starts from the androidx.startup provider that the
-        // manifest merger adds (Robolectric installs no providers): the app state reaches Launched as on a device.
-        androidx.lifecycle.ProcessLifecycleOwner::class.java
-            .getMethod("init\$lifecycle_process", android.content.Context::class.java).invoke(null, application)
-        val controller = Robolectric.buildActivity(activityClass, intent).setup()
-        idle(Duration.ofSeconds(Integer.getInteger("start.seconds", 10).toLong()))
-
-        val activity = controller.get()
-        val roots = rootViews().ifEmpty { listOf(activity.window.decorView) }
-        println("---- texts on screen")
-        roots.forEach { printTexts(it) }
-        println("---- end of texts")
-        screenshot(activity.window.decorView, File("target/start.png"))
-
-        assertEquals(Lifecycle.State.RESUMED, (activity as LifecycleOwner).lifecycle.currentState)
+        return Robolectric.buildActivity(activityClass, intent).setup()
     }
 
     /** Lets the main looper run its posted and delayed work while the app's background threads (network, disk) finish theirs. */
