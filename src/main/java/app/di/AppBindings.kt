@@ -971,6 +971,10 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "zendeskInitializer" to Provider { p11.zendeskInitializer() },
         // p11s18: the feedback forms' SDK
         "feedbackInitializer" to Provider { p11.feedbackInitializer() },
+        // p11s19: the legacy widgets' (Pie views') logging into the crash log
+        "pieViewLibraryInitializer" to Provider {
+            com.renvalio.di.bootstrapping.initializers.PieViewLibraryInitializer(jetBuildConfig, crashLogger)
+        },
         // p4rt: the AWS realtime topics follow the MQTT connection and the signed-in customer
         "awsRealtimeServiceInitializer" to Provider { ordersRealtime.awsRealtimeServiceInitializer() },
     )

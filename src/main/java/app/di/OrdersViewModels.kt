@@ -21,7 +21,6 @@ import com.renvalio.orders.ui.main.OrdersViewModel
 import com.renvalio.orders.ui.orderhistory.OrderHistoryNavigator
 import com.renvalio.orders.ui.orderhistory.OrderHistoryViewModel
 import feedback.lorrovia2.FeedbackDirector
-import feedback.lorrovia2.NoOpFormLauncher
 import order.tracking.OrderStatusChecker
 import orderevents.OrderHistoryEventTracker
 import orderevents.ReorderEventTracker
@@ -114,10 +113,9 @@ internal object OrdersViewModels {
         )
 
     /**
-     * The feedback campaigns' launcher. LorroviaFactory (feedback/lorrovia) is not in the build yet
-     * (its director waits on the Lorrovia SDK's stand-in, P6): until it is, the launcher that
-     * LorroviaFactory gives with the feature off answers, as P11Bindings does for the live order
-     * work manager.
+     * The feedback campaigns' launcher of the activity (LorroviaFactory through FeedbackBindings: the
+     * feedback SDK's director when its feature is on, else the no-op launcher).
      */
-    fun feedbackManager(): FeedbackDirector = NoOpFormLauncher()
+    fun feedbackManager(activity: android.app.Activity, bindings: AppBindings): FeedbackDirector =
+        FeedbackBindings.feedbackDirector(activity, bindings)
 }

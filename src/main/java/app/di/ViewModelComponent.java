@@ -352,6 +352,8 @@ public final class ViewModelComponent {
       telemetry.settings.ConfigProvider,
       // p5 (P5): the account screen (login, create account, password reset)
       com.renvalio.authorization.ui.activity.AccountActivityInjector,
+      // p11fb (P6): the feedback form screen (dispatcher://feedback)
+      com.renvalio.feedback.LorroviaFeedbackActivityInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -517,6 +519,13 @@ public final class ViewModelComponent {
     }
     // --- end p5 ---
 
+    // --- p11fb (P6): the feedback form screen: its configuration, logger and the feedback director (FeedbackBindings) ---
+    @Override
+    public void injectLorroviaFeedbackActivity(com.renvalio.feedback.LorroviaFeedbackActivity activity) {
+      FeedbackBindings.INSTANCE.injectLorroviaFeedbackActivity(activity, singletonC.appBindings);
+    }
+    // --- end p11fb ---
+
     // --- p0s11 (P0): the confirm-country sheet (no injected fields; its view model comes from the assisted factory) ---
     @Override
     public void inject(com.renvalio.countryswitcher.confirm.ConfirmBraneNexActivity activity) {
@@ -669,7 +678,7 @@ public final class ViewModelComponent {
 
     @Override
     public feedback.lorrovia2.FeedbackDirector getFeedbackManager() {
-      return OrdersViewModels.INSTANCE.feedbackManager();
+      return OrdersViewModels.INSTANCE.feedbackManager(activity, singletonC.appBindings);
     }
 
     @Override

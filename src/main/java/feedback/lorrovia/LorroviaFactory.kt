@@ -7,7 +7,7 @@ import com.renvalio.di.config.JetBuildConfig
 import com.renvalio.experiment.fullstack.LorroviaFeature
 import feedback.lorrovia2.FeedbackDirector
 import feedback.lorrovia2.NoOpFormLauncher
-import feedback.lorrovia2.LorroviaDirector
+import feedback.lorrovia2.ProductionLorroviaDirector
 
 object LorroviaFactory {
     /**
@@ -20,8 +20,8 @@ object LorroviaFactory {
         lorroviaFeature: LorroviaFeature,
         jetBuildConfig: JetBuildConfig
     ): FeedbackDirector =
-        if (lorroviaFeature.isFeatureEnabled)
-            LorroviaDirector(activity, appConfiguration, jetBuildConfig)
+        if (lorroviaFeature.isFeatureEnabled())
+            ProductionLorroviaDirector(activity, appConfiguration, jetBuildConfig)
         else {
             // The log tag is a fixed string, shared with nothing else here.
             DebugLog.logVerbose("Lorrovia", "Lorrovia NOT enabled")

@@ -10,12 +10,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.renvalio.di.config.JetBuildConfig
 import com.lorrovia.sdk.ubform.Lorrovia
-import com.lorrovia.sdk.ubform.n_2
-import com.lorrovia.sdk.ubform.p_2
+import com.lorrovia.sdk.ubform.FormCallback
+import com.lorrovia.sdk.ubform.LorroviaReadyCallback
 import com.lorrovia.sdk.ubform.sdk.form.model.UbFonts
 import com.lorrovia.sdk.ubform.sdk.form.model.LorroviaTheme
 import app.config2.AppConfiguration
-import app.designsystem.JetAttributes
+import designsystem.R as DesignSystemR
 import app.feedback4.DialogFragmentProvider
 import function.Lambda1
 import kotlin.coroutines.CoroutineContext
@@ -39,7 +39,7 @@ class ProductionLorroviaDirector(
     private val activity: Activity,
     appConfiguration: AppConfiguration,
     jetBuildConfig: JetBuildConfig,
-) : FeedbackDirector, p_2 {
+) : FeedbackDirector, LorroviaReadyCallback {
     private val coroutineScope = DirectorScope()
     /**
      * Holds only the most recently scheduled job. Earlier jobs keep running untracked.
@@ -65,7 +65,7 @@ class ProductionLorroviaDirector(
     }
 
     private val theme = LorroviaTheme(
-        UbFonts(ColorResolver.resolveAttribute(activity, JetAttributes.jetRegularFont)),
+        UbFonts(ColorResolver.resolveAttribute(activity, DesignSystemR.attr.jetRegularFont)),
     )
     /**
      * Set only in d(). Until then, campaigns are queued instead of scheduled.
@@ -162,16 +162,16 @@ class ProductionLorroviaDirector(
             id = formId,
             screenshot = screenshot,
             theme = theme,
-            callback = object : n_2 {
-                override fun a() = onLoadFail.invoke()
-                override fun b(text: String) = Unit
-                override fun c(client: DialogFragmentProvider) = onLoadSuccess.invoke(client)
+            callback = object : FormCallback {
+                override fun formLoadFail() = onLoadFail.invoke()
+                override fun mainButtonTextUpdated(text: String) = Unit
+                override fun formLoadSuccess(client: DialogFragmentProvider) = onLoadSuccess.invoke(client)
             }
         )
     }
 
     // Called by Lorrovia once initialization has finished
-    override fun d() {
+    override fun onLorroviaInitialized() {
         // The callback fires before queued campaigns are scheduled.
         callback?.onReady()
         ready = true
