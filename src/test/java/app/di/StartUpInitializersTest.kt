@@ -106,6 +106,12 @@ class StartUpInitializersTest : BackendAppTest() {
         waitUntil("the device statistics logged") { deviceStats().any { "\"AndroidVersion\"" in it } }
     }
 
+    /** p11s19: pieViewLibraryInitializer: the legacy widgets' log goes to the crash log from the start. */
+    @Test
+    fun theLegacyWidgetsLogToTheCrashLog() {
+        assertTrue(com.privomex.widgets.legacy.ui.PieViewLogger.listeners.isNotEmpty())
+    }
+
     /** p11: brazeInitializer: Braze's start (BrazeModule's Braze2) configures Braze and creates the app's notification channels. */
     @Test
     fun brazeStartsAndCreatesTheNotificationChannels() {
