@@ -1282,6 +1282,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.reorder.ReorderViewModel.class.getName(),
           c == null ? Boolean.TRUE : Ord2ViewModels.INSTANCE.reorderViewModelFactory(c.singletonC.appBindings));
       // --- end ord2 ---
+      // --- p4od (P4): the order details, confirmation and detailed receipt (OrderDetailsViewModels) ---
+      factories.put(com.renvalio.orders.ui.orderdetails.OrderDetailsViewModelLookup.viewModelClassName,
+          c == null ? Boolean.TRUE : OrderDetailsViewModels.INSTANCE.orderDetailsViewModelFactory(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
+      // --- end p4od ---
       // --- p5s10 (P5): the country switcher (CountrySwitcherViewModels) ---
       factories.put(com.renvalio.countryswitcher.ui.BraneNexViewModel.class.getName(),
           c == null ? Boolean.TRUE : CountrySwitcherViewModels.INSTANCE.braneNexViewModelFactory(c.singletonC.appBindings));

@@ -73,7 +73,8 @@ private fun orderConfirmationScreen(
                 },
                 isDualPane = isDualPane,
                 sendLorroviaEvent = sendLorroviaEvent,
-                postOrderOfferContent = postOrderOfferContent
+                postOrderOfferContent = postOrderOfferContent,
+                onOpenReceipt = { ordersRouter.openReceipt(it, true) },
             )
         },
     )
@@ -168,7 +169,8 @@ private fun orderDetailsBaseRoute(
                 navigateBackFromConfirmation = ordersRouter::navigateBackFromConfirmation,
                 isDualPane = isDualPane,
                 sendLorroviaEvent = sendLorroviaEvent,
-                postOrderOfferContent = postOrderOfferContent
+                postOrderOfferContent = postOrderOfferContent,
+                onOpenReceipt = { ordersRouter.openReceipt(it, false) },
             )
         },
     )

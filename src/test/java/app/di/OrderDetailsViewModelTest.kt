@@ -1,0 +1,45 @@
+package app.di
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Observer
+import app.order.model.OrderDetailsBodySuccessUiModel
+import app.order.model.TopUpUiState
+import app.receipt.ReceiptUiModel
+import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
+import dagger.hilt.android.lifecycle.withCreationCallback
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * p4od (P4): the order details view model from the app's component (its assisted factory, as the details page and
+ * the detailed receipt ask hiltViewModel for it) against the backend, signed in: the demo user's past order loads,
+ * and the page's body holds its receipt overview and its detailed receipt (what the receipt page draws).
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderDetailsViewModelTest : BackendAppTest() {
+
+    @Test
+    fun aPastOrderOpensWithItsReceipt() {
+        validateNetwork()
+        signIn("demo@example.com", "demo-pass-1")
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val extras = activity.defaultViewModelCreationExtras
+            .withCreationCallback<OrderDetailsViewModel.Factory> { it.create("500001", false) }
+        val details = viewModelProvider(activity, extras)[OrderDetailsViewModel::class.java]
+
+        var body: OrderDetailsBodySuccessUiModel? = null
+        val observer = Observer<OrderDetailsBodySuccessUiModel> { body = it }
+        details.orderDetailsBodySuccessUiModel.observeForever(observer)
+        waitUntil("the order's details") { details.orderDetailsUiModel.value != TopUpUiState.Loading }
+        assertEquals(TopUpUiState.Success, details.orderDetailsUiModel.value)
+        waitUntil("the order's receipt") { body?.receiptDetailedUiModel?.content is ReceiptUiModel.ReceiptDetailedUiModel }
+        details.orderDetailsBodySuccessUiModel.removeObserver(observer)
+
+        val overview = body!!.receiptOverviewUiModel.content as ReceiptUiModel.ReceiptOverviewUiModel
+        assertEquals("500001", overview.orderId)
+        assertEquals("Nonna Rosa", overview.restaurantName)
+    }
+}
