@@ -711,6 +711,17 @@ class Colors {
     // p1 (P1): the BriroTix signpost's background in the light theme (as brandAltBackground)
     fun briroTixSignpostBackground(): Color = brandAltBackground
 
+    // p4st (P4, W5): the order status steps: a completed order's checks and lines (as positive), the
+    // passed steps' checks and lines and the current step's dot (as brand), the upcoming steps (as
+    // border); the delivery code tag's ripple (as ripple) and its digits, drawn on a white box in
+    // either theme (a plain dark colour, readable on white)
+    val completed: Color get() = color(37)
+    val stepIndicator: Color get() = color(19)
+    val progressLine: Color get() = color(19)
+    val upcoming: Color get() = color(16)
+    fun rippleBase(): Color = ripple
+    fun digitContent(): Color = Color(0xFF242E30)
+
     companion object {
         const val SLOT_COUNT = 163
     }

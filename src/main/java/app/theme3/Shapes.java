@@ -117,6 +117,9 @@ public interface Shapes {
     // p46s10 (P4): the group receipt's participant initial (a circle, as the avatar)
     default RoundedCornerShape getAvatarShape() { return getCircular(); }
 
+    // p4st (P4): the order status's current step dot in previews (a circle)
+    default RoundedCornerShape getIndicatorShape() { return getCircular(); }
+
     // p2s10 (P2): the restaurant offer sheet's background (the sheet shape)
     default RoundedCornerShape getSheetShape() { return getSheet(); }
 

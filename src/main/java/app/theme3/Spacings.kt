@@ -98,6 +98,12 @@ interface Spacings {
     val compactSpacing: Dp get() = getTwelve().dp
     val skeletonSpacing: Dp get() = getFour().dp
     val closeIconSpacing: Dp get() = getFour().dp
+    // p4st (P4, W5): the order status: the default step (as defaultSpacing); below a step's title
+    // (small) or its subtitle and action (medium), above a step (extraSmall)
+    val default: Dp get() = getSixteen().dp
+    val statusSpacing: Dp get() = getEight().dp
+    val subStatusSpacing: Dp get() = getSixteen().dp
+    val statusTopSpacing: Dp get() = getFour().dp
     val toolbarHorizontal: Dp get() = getSixteen().dp
     val toolbarTop: Dp get() = getEight().dp
     val toolbarBottom: Dp get() = getSixteen().dp

@@ -169,4 +169,13 @@ interface Typography {
     // headlineSmall and titleSmall)
     val boldStyle: TextStyle get() = headlineSmall
     val regularStyle: TextStyle get() = titleSmall
+
+    // p4st (P4, W5): the order status steps: the current step's title (as bodyStrong), the other
+    // titles (as body), a step's subtitle and action (as bodySecondary); the delivery code's digits
+    // (the label role)
+    val statusTitleCurrent: TextStyle get() = labelLarge
+    val statusTitle: TextStyle get() = bodyMedium
+    val subStatus: TextStyle get() = bodySmall
+    val statusAction: TextStyle get() = bodySmall
+    fun digit(): TextStyle = labelLarge
 }

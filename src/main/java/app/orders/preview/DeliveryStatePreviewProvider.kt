@@ -29,135 +29,135 @@ internal class DeliveryStatePreviewProvider : PreviewParameterProvider<StatusUiM
      */
     override val values: Sequence<StatusUiModel>
         get() = sequenceOf(
-            StatusUiModel.LoadingStatus,
+            StatusUiModel.Loading,
             StatusUiModel.StatusInProgressUiModel(
                 estimatedDueTimeStatus = StatusInProgressUiModel.EstimatedDueTimeStatus(
-                    text = UiText.stringResource(
+                    estimatedDueTimeLabel = UiText.stringResource(
                         resId = OrdersStringResourceIds.orders_label_estimated_delivery_processing_asap
                     ),
-                    value = UiText.stringResource(
+                    estimatedDueTimeText = UiText.stringResource(
                         resId = OrdersStringResourceIds.orders_delivery_and_collection_asap_eta
                     )
                 ),
-                progressSteps = buildStatusSteps(statusAccepted = true),
-                callToActionEnabled = false,
-                buttonListUiModel = actions,
-                onButtonClick = ::onAcceptedClick
+                progressStatuses = buildStatusSteps(statusAccepted = true),
+                isOrderCompleted = false,
+                statusListButton = actions,
+                robotUnlockAction = ::onAcceptedClick
             ),
             StatusUiModel.StatusInProgressUiModel(
                 estimatedDueTimeStatus = StatusInProgressUiModel.EstimatedDueTimeStatus(
-                    text = UiText.stringResource(
+                    estimatedDueTimeLabel = UiText.stringResource(
                         resId = OrdersStringResourceIds.orders_label_estimated_collection_processing_asap
                     ),
-                    value = UiText.stringResource(
+                    estimatedDueTimeText = UiText.stringResource(
                         resId = OrdersStringResourceIds.orders_delivery_and_collection_asap_eta
                     )
                 ),
-                progressSteps = buildStatusSteps(statusPreparing = true),
-                callToActionEnabled = false,
-                buttonListUiModel = actions,
-                onButtonClick = ::onPreparingClick
+                progressStatuses = buildStatusSteps(statusPreparing = true),
+                isOrderCompleted = false,
+                statusListButton = actions,
+                robotUnlockAction = ::onPreparingClick
             ),
             StatusUiModel.StatusInProgressUiModel(
                 estimatedDueTimeStatus = StatusInProgressUiModel.EstimatedDueTimeStatus(
-                    text = UiText.stringResource(
+                    estimatedDueTimeLabel = UiText.stringResource(
                         resId = OrdersStringResourceIds.orders_label_estimated_delivery_processing_asap
                     ),
-                    value = UiText.stringResource(
+                    estimatedDueTimeText = UiText.stringResource(
                         resId = OrdersStringResourceIds.orders_delivery_and_collection_asap_eta
                     )
                 ),
-                progressSteps = buildStatusSteps(statusDelivering = true),
-                callToActionEnabled = false,
-                buttonListUiModel = actions,
-                onButtonClick = ::onDeliveringClick
+                progressStatuses = buildStatusSteps(statusDelivering = true),
+                isOrderCompleted = false,
+                statusListButton = actions,
+                robotUnlockAction = ::onDeliveringClick
             ),
             StatusUiModel.StatusInProgressUiModel(
                 estimatedDueTimeStatus = StatusInProgressUiModel.EstimatedDueTimeStatus(
-                    text = UiText.stringResource(
+                    estimatedDueTimeLabel = UiText.stringResource(
                         resId = OrdersStringResourceIds.orders_label_estimated_delivery_timestamp,
                         FormatArg.StringArg("")
                     ),
-                    value = null
+                    estimatedDueTimeText = null
                 ),
-                progressSteps = buildStatusSteps(statusDelivered = true),
-                callToActionEnabled = true,
-                buttonListUiModel = actions,
-                onButtonClick = ::onDeliveredClick
+                progressStatuses = buildStatusSteps(statusDelivered = true),
+                isOrderCompleted = true,
+                statusListButton = actions,
+                robotUnlockAction = ::onDeliveredClick
             ),
             StatusUiModel.StatusInProgressUiModel(
                 estimatedDueTimeStatus = StatusInProgressUiModel.EstimatedDueTimeStatus(
-                    text = UiText.stringResource(
+                    estimatedDueTimeLabel = UiText.stringResource(
                         resId = OrdersStringResourceIds.orders_label_estimated_delivery_timestamp,
                         FormatArg.StringArg("")
                     ),
-                    value = UiText.pluralStringResource(
+                    estimatedDueTimeText = UiText.pluralStringResource(
                         resId = OrdersEtaResourceIds.orders_eta_countdown_timer,
                         quantity = 20
                     )
                 ),
-                progressSteps = buildStatusSteps(statusDelivered = true),
-                callToActionEnabled = true,
-                buttonListUiModel = actions,
-                onButtonClick = ::onCancelledPrimaryClick
+                progressStatuses = buildStatusSteps(statusDelivered = true),
+                isOrderCompleted = true,
+                statusListButton = actions,
+                robotUnlockAction = ::onCancelledPrimaryClick
             ),
             StatusUiModel.StatusInProgressUiModel(
                 estimatedDueTimeStatus = StatusInProgressUiModel.EstimatedDueTimeStatus(
-                    text = UiText.stringResource(
+                    estimatedDueTimeLabel = UiText.stringResource(
                         resId = OrdersStringResourceIds.orders_label_estimated_delivery_processing_asap
                     ),
-                    value = UiText.stringResource(
+                    estimatedDueTimeText = UiText.stringResource(
                         OrdersStringResourceIds.orders_delivery_and_collection_asap_eta
                     )
                 ),
-                progressSteps = buildStatusSteps(statusAccepted = true),
-                callToActionEnabled = false,
-                deliveryCode = DeliveryCodeTagUiModel(
-                    labelResourceId = OrdersStringResourceIds.orders_delivery_code_value,
-                    text = "1704",
-                    iconEnd = PieIconIds.ic_pie_alert_info_info_circle,
+                progressStatuses = buildStatusSteps(statusAccepted = true),
+                isOrderCompleted = false,
+                deliveryCodeTagUiModel = DeliveryCodeTagUiModel(
+                    label = OrdersStringResourceIds.orders_delivery_code_value,
+                    deliveryCode = "1704",
+                    icon = PieIconIds.ic_pie_alert_info_info_circle,
                     onClick = ::onCancelledSecondaryClick,
-                    onCtaClick = ::onCancelledTertiaryClick
+                    trackImpression = ::onCancelledTertiaryClick
                 ),
-                buttonListUiModel = actions,
-                onButtonClick = ::onTrackClick
+                statusListButton = actions,
+                robotUnlockAction = ::onTrackClick
             ),
             StatusUiModel.StatusInProgressUiModel(
                 estimatedDueTimeStatus = StatusInProgressUiModel.EstimatedDueTimeStatus(
-                    text = UiText.stringResource(
+                    estimatedDueTimeLabel = UiText.stringResource(
                         resId = OrdersStringResourceIds.orders_label_estimated_delivery_processing_asap
                     ),
-                    value = UiText.stringResource(
+                    estimatedDueTimeText = UiText.stringResource(
                         OrdersStringResourceIds.orders_delivery_and_collection_asap_eta
                     )
                 ),
-                progressSteps = buildStatusSteps(statusAccepted = true),
-                callToActionEnabled = false,
-                unlockButtonState = UnlockButtonState.Enabled(),
-                buttonListUiModel = actions,
-                onButtonClick = ::onReorderClick
+                progressStatuses = buildStatusSteps(statusAccepted = true),
+                isOrderCompleted = false,
+                autonomousDeliveryUiModel = UnlockButtonState.Enabled(),
+                statusListButton = actions,
+                robotUnlockAction = ::onReorderClick
             ),
             StatusUiModel.StatusInProgressUiModel(
                 estimatedDueTimeStatus = StatusInProgressUiModel.EstimatedDueTimeStatus(
-                    text = UiText.stringResource(
+                    estimatedDueTimeLabel = UiText.stringResource(
                         resId = OrdersStringResourceIds.orders_label_estimated_delivery_processing_asap
                     ),
-                    value = UiText.stringResource(
+                    estimatedDueTimeText = UiText.stringResource(
                         OrdersStringResourceIds.orders_delivery_and_collection_asap_eta
                     )
                 ),
-                progressSteps = buildStatusSteps(statusAccepted = true),
-                callToActionEnabled = false,
-                unlockButtonState = UnlockButtonState.Disabled(),
-                buttonListUiModel = actions,
-                onButtonClick = ::onSupportClick
+                progressStatuses = buildStatusSteps(statusAccepted = true),
+                isOrderCompleted = false,
+                autonomousDeliveryUiModel = UnlockButtonState.Disabled(),
+                statusListButton = actions,
+                robotUnlockAction = ::onSupportClick
             ),
             StatusUiModel.StatusCancelledUiModel(
-                subtitle = OrdersStrings.orders_delivery_status_cancelled_subtitle
+                cancelledReasonSubtitle = OrdersStrings.orders_delivery_status_cancelled_subtitle
             ),
             StatusUiModel.StatusCancelledUiModel(
-                subtitle = OrdersStringResourceIds.orders_status_subtitle_cancelled_system_cancelled,
-                vendorName = "Sample Kitchen"
+                cancelledReasonSubtitle = OrdersStringResourceIds.orders_status_subtitle_cancelled_system_cancelled,
+                cancelledReasonSubtitleParam = "Sample Kitchen"
             )
         )
 
@@ -191,7 +191,7 @@ internal class DeliveryStatePreviewProvider : PreviewParameterProvider<StatusUiM
      * sequenceOf, its arguments would be evaluated before this line, while actions is not yet set.
      */
     private val actions = StatusInProgressUiModel.StatusListButtonUiModel(
-        onOpenMapClick = ::onOpenMapClick, onCallCourierClick = ::onCallCourierClick
+        clickExpandAction = ::onOpenMapClick, clickCollapseAction = ::onCallCourierClick
     )
 
     /**

@@ -8,6 +8,19 @@ import app.resources.orders.OrdersStrings
 class DeliveryStatusStepsPreviewProvider : PreviewParameterProvider<ProgressStatus> {
 
     /**
+     * p4st (P4, W3: the provider's values are declared nowhere): the four delivery steps, each
+     * flagged as it would be while current (its subtitle, and the preparing step's action), one
+     * preview row per step.
+     */
+    override val values: Sequence<ProgressStatus>
+        get() = buildStatusSteps(
+            statusAccepted = true,
+            statusPreparing = true,
+            statusDelivering = true,
+            statusDelivered = true,
+        ).asSequence()
+
+    /**
      * Kept in a companion so DeliveryStatePreviewProvider can import buildStatusSteps without
      * creating an instance.
      */
@@ -27,10 +40,13 @@ class DeliveryStatusStepsPreviewProvider : PreviewParameterProvider<ProgressStat
             statusAccepted: Boolean = false,
             statusPreparing: Boolean = false,
             statusDelivering: Boolean = false,
-            statusDelivered: Boolean = false
+            statusDelivered: Boolean = false,
+            // p4st (P4, W4): the step list's preview asks for a pre-order's steps; its first step
+            // is the pending pre-order instead of the accepted order
+            isPreOrder: Boolean = false,
         ) = listOf(
             ProgressStatus(
-                orderStatus = OrderStatus.ACCEPTED,
+                orderStatus = if (isPreOrder) OrderStatus.PRE_ORDER_PENDING else OrderStatus.ACCEPTED,
                 title = OrdersStrings.orders_delivery_status_order_created_title,
                 subtitle = if (statusAccepted)
                     OrdersStrings.orders_delivery_status_order_created_subtitle_accepted_order
@@ -45,9 +61,9 @@ class DeliveryStatusStepsPreviewProvider : PreviewParameterProvider<ProgressStat
                 else null,
                 isCurrentStatus = statusPreparing,
                 action = if (statusPreparing)
-                    ProgressStatus.Action2(
-                        textResId = OrdersStrings.orders_delivery_status_processing_subtitle_non_trackable_order,
-                        onClick = ::onPreparingSubtitleClick
+                    ProgressStatus.Action(
+                        label = OrdersStrings.orders_delivery_status_processing_subtitle_non_trackable_order,
+                        action = ::onPreparingSubtitleClick
                     ) else null
             ),
             ProgressStatus(

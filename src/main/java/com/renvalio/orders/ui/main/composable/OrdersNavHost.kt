@@ -75,6 +75,7 @@ private fun orderConfirmationScreen(
                 sendLorroviaEvent = sendLorroviaEvent,
                 postOrderOfferContent = postOrderOfferContent,
                 onOpenReceipt = { ordersRouter.openReceipt(it, true) },
+                onOpenRobotSafety = ordersRouter::openSafety,
             )
         },
     )
@@ -171,6 +172,7 @@ private fun orderDetailsBaseRoute(
                 sendLorroviaEvent = sendLorroviaEvent,
                 postOrderOfferContent = postOrderOfferContent,
                 onOpenReceipt = { ordersRouter.openReceipt(it, false) },
+                onOpenRobotSafety = ordersRouter::openSafety,
             )
         },
     )

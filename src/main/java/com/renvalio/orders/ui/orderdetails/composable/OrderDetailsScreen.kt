@@ -39,6 +39,7 @@ import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.TopBarContent
 import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
+import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusContent
 import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusLoadingComponent
 import evtevex.PostOrderTrackingContext
 import receipt.ReceiptOverviewContent
@@ -66,6 +67,7 @@ internal fun OrderDetailsScreen(
     postOrderOfferContent: @Composable (PostOrderTrackingContext) -> Unit,
     modifier: Modifier = Modifier,
     onOpenReceipt: (orderId: String) -> Unit = {},
+    onOpenRobotSafety: () -> Unit = {},
     model: OrderDetailsViewModel = hiltViewModel<OrderDetailsViewModel, OrderDetailsViewModel.Factory>(
         viewModelStoreOwner = checkNotNull(LocalStoreOwner.current),
         key = orderId + isConfirmationScreen
@@ -167,10 +169,13 @@ internal fun OrderDetailsScreen(
                             mapHeight = HEADER_HEIGHT,
                             animationSize = HEADER_HEIGHT,
                         )
-                        // Not drawn while their components stay out of the build: the status
-                        // (status/OrderStatusContent), the top-up carousel (topup/TopUpPartnersCarousel)
-                        // and the ads banner (OrdersAdsBannerComponent).
+                        // Not drawn while their components stay out of the build: the top-up
+                        // carousel (topup/TopUpPartnersCarousel) and the ads banner
+                        // (OrdersAdsBannerComponent).
                         body?.let { body ->
+                            // The order's status steps; a robot delivery's unlock row links to the
+                            // robot safety page.
+                            OrderStatusContent(uiModel = body.orderStatusUiModel.content, onClick = onOpenRobotSafety)
                             body.dorleNiaEntryUiModel?.let {
                                 DorleNiaEntryComponent(uiModel = it, onChatClick = model::openDorleNia)
                             }

@@ -62,8 +62,8 @@ fun DeliveryCodeTag(
         modifier = modifier
             .sizeIn(minHeight = 32.dp)
             .wrapContentSize()
-            .clip(JetThemeValues.shapes.tagShape())
-            .alpha(if (uiModel.isEnabled) 1f else 0.5f)
+            .clip(JetThemeValues.shapes.tagShape)
+            .alpha(if (uiModel.enabled) 1f else 0.5f)
             .background(JetThemeValues.colors.tagBackground)
             .clickable(
                 indication = ripple(color = JetThemeValues.colors.rippleBase().copy(alpha = .12f)),
@@ -96,10 +96,10 @@ fun DeliveryCodeTag(
 
 @Composable
 private fun DeliveryCodeTagPreview() {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = JetThemeValues.colors.background()
+            color = JetThemeValues.colors.background
         ) {
             Box(
                 contentAlignment = Alignment.CenterStart,
@@ -110,7 +110,7 @@ private fun DeliveryCodeTagPreview() {
                         label = R.string.order_details_collect_dispatcher,
                         icon = R.drawable.jeati_reserve_seat,
                         deliveryCode = "12345",
-                        isEnabled = true,
+                        enabled = true,
                         onClick = {},
                         trackImpression = {},
                         trackClick = {}

@@ -217,7 +217,7 @@ private fun ConstraintLayoutScope.CoreStatus(
     }
     // When titleArg is present, it is formatted into the title string. Otherwise the title is
     // shown as is.
-    val text = progressStatus.titleArg?.let { stringResource(progressStatus.title, it) }
+    val text = progressStatus.titleParam?.let { stringResource(progressStatus.title, it) }
         ?: stringResource(progressStatus.title)
     // The current row gets its own test tag so tests can tell it apart from the other steps.
     val testTag = if (index == currentStatusIndex) {
@@ -250,7 +250,7 @@ private fun ConstraintLayoutScope.SubStatus(
     currentStatusSubTitle: ConstrainedLayoutReference,
     currentStatusTitle: ConstrainedLayoutReference,
 ) {
-    val text = progressStatus.subtitleArg?.let { stringResource(subtitle, it) }
+    val text = progressStatus.subtitleParam?.let { stringResource(subtitle, it) }
         ?: stringResource(subtitle)
 
     Text(
@@ -276,13 +276,13 @@ private fun ConstraintLayoutScope.SubStatusAction(
     action: StatusUiModel.StatusInProgressUiModel.ProgressStatus.Action,
 ) {
     Text(
-        text = stringResource(action.text),
+        text = stringResource(action.label),
         modifier = Modifier
             .constrainAs(currentStatusAction) {
                 top.linkTo(actionConstraintRef.bottom, margin = 2.dp)
                 start.linkTo(actionConstraintRef.start)
             }
-            .clickable { action.onClick() },
+            .clickable { action.action() },
         color = JetThemeValues.colors.content,
         style = JetThemeValues.typography.statusAction.copy(textDecoration = TextDecoration.Underline),
     )
@@ -378,7 +378,7 @@ private fun OrderStatusItemIndicator(
                 .height((if (isCollapsed) 24 else 20).dp),
             colorFilter = ColorFilter.tint(JetThemeValues.colors.completed),
         )
-    } else if (progressStatus.isInProgress) {
+    } else if (progressStatus.isCurrentStatus) {
         // LocalInspectionMode is true in previews. There, a static 16dp dot centred in a 32dp box
         // stands in for the Lottie animation.
         if (LocalInspectionMode.current) {

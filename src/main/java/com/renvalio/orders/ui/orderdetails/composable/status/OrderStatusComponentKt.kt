@@ -46,11 +46,11 @@ import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.intPxToDp
 import com.privomex.pie2.components.ButtonKind
-import com.privomex.pie2.components.ButtonSize
+import com.privomex.pie2.components.IconButtonSize
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieIconButton
 import com.privomex.pie2.components.PieToastHostState
-import com.privomex.pie2.components.iconRes
+import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
 
 @Composable
@@ -72,7 +72,7 @@ fun DeliveryCodeRow(
         verticalAlignment = Alignment.Top,
         horizontalArrangement = Arrangement.spacedBy(spacings.medium, Alignment.Start),
     ) {
-        DeliveryCodeTag(deliveryCodeTagUiModel = deliveryCodeTagUiModel)
+        DeliveryCodeTag(uiModel = deliveryCodeTagUiModel)
     }
 }
 
@@ -161,7 +161,7 @@ fun OrderStatusContent(
                     uiModel = uiModel,
                 )
             }
-            is StatusUiModel.LoadingStatus -> OrderStatusLoadingComponent()
+            StatusUiModel.Loading -> OrderStatusLoadingComponent()
         }
     }
 }
@@ -170,7 +170,7 @@ fun OrderStatusContent(
 private fun OrderStatusContentPreview(
     @PreviewParameter(DeliveryStatePreviewProvider::class) uiModel: StatusUiModel,
 ) {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         OrderStatusContent(uiModel = uiModel)
     }
 }
@@ -178,7 +178,7 @@ private fun OrderStatusContentPreview(
 @Preview(name = "Landscape", widthDp = 600)
 @Composable
 private fun OrderStatusContentLandscapePreview() {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         // Landscape preview renders only the provider's first state at a 600 dp width.
         OrderStatusContent(uiModel = DeliveryStatePreviewProvider().values.first())
     }
@@ -233,7 +233,7 @@ private fun OrderStatusInProgress(
             modifier = Modifier
                 .onGloballyPositioned { coordinates ->
                     // Measured height in dp, less the stepper spacing
-                    minWidthDp = intPxToDp(coordinates.size.height, density) - spaceBetweenStepper
+                    minWidthDp = coordinates.size.height.intPxToDp(density) - spaceBetweenStepper
                 }
                 .fillMaxWidth()
                 .padding(start = spacings.medium, end = spacings.medium, bottom = spacings.small),
@@ -305,24 +305,24 @@ private fun OrderStatusProgressStatuses(
             // its place in the stepper, and details are always shown here.
             if (isExpanded) {
                 OrderProgressStatusRow(
-                    stepperInfo = progressStatuses[currentStatusIndex],
+                    progressStatus = progressStatuses[currentStatusIndex],
                     currentStatusIndex = currentStatusIndex,
-                    stepPosition = currentStatusIndex,
-                    stepperInfoListSize = progressStatuses.size,
-                    isShowStatusDetails = true,
-                    orderCompleted = orderCompleted,
+                    index = currentStatusIndex,
+                    maxStatuses = progressStatuses.size,
+                    isCollapsed = true,
+                    isOrderCompleted = orderCompleted,
                 )
             } else {
                 // This is the full list. isExpanded is false in this branch, so every row is drawn
                 // without status details.
                 progressStatuses.forEachIndexed { stepperInfoIndex, progressStatusUiModel ->
                     OrderProgressStatusRow(
-                        stepperInfo = progressStatusUiModel,
+                        progressStatus = progressStatusUiModel,
                         currentStatusIndex = currentStatusIndex,
-                        stepPosition = stepperInfoIndex,
-                        stepperInfoListSize = progressStatuses.size,
-                        isShowStatusDetails = isExpanded,
-                        orderCompleted = orderCompleted,
+                        index = stepperInfoIndex,
+                        maxStatuses = progressStatuses.size,
+                        isCollapsed = isExpanded,
+                        isOrderCompleted = orderCompleted,
                     )
                 }
             }
@@ -333,19 +333,19 @@ private fun OrderStatusProgressStatuses(
                 modifier = Modifier
                     .rotate(angle.value)
                     .testTag("order_status_expand_button_tag"),
-                iconContent = IconContent.AccessibleIcon(
-                    painter = iconRes(PieIconIds.ic_pie_chevron_chevron_down),
+                icon = IconContent.AccessibleIcon(
+                    painter = painterRes(PieIconIds.ic_pie_chevron_chevron_down),
                     contentDescription = contentDescription,
                 ),
-                buttonSize = ButtonSize.ExtraSmall,
-                buttonKind = ButtonKind.Secondary,
+                size = IconButtonSize.ExtraSmall,
+                variant = ButtonKind.Secondary,
                 onClick = {
                     if (isExpanded) {
                         rotationState = 180f
-                        uiModel.expandCollapseActions.onExpandClick()
+                        uiModel.statusListButton.clickExpandAction()
                     } else {
                         rotationState = 0f
-                        uiModel.expandCollapseActions.onCollapseClick()
+                        uiModel.statusListButton.clickCollapseAction()
                     }
                     isExpanded = !isExpanded
                 },
@@ -367,11 +367,11 @@ private fun OrderStatusProgressStatuses(
 
     // The unlock row appears only when the state asks for it. The caller's onClick is reused as
     // the robot-safety action, and uiModel.onRobotUnlockClick performs the unlock.
-    uiModel.robotUnlockAction.takeIf { it.isShowUnlockComponent }
+    uiModel.autonomousDeliveryUiModel.takeIf { it.showUnlockComponent }
         ?.let { unlockButtonState ->
             RobotUnlockRow(
                 status = unlockButtonState,
-                onClick = uiModel.onRobotUnlockClick,
+                onClick = uiModel.robotUnlockAction,
                 toRobotSafety = onClick,
                 pieToastHostState = pieToastHostState,
             )
@@ -396,7 +396,7 @@ fun QrCodeRow(qrCodeUiModel: QrCodeUiModel, modifier: Modifier = Modifier) {
         verticalAlignment = Alignment.Top,
     ) {
         QrCodeComponent(
-            qrCodeUiModel = qrCodeUiModel,
+            uiModel = qrCodeUiModel,
         )
     }
 }
@@ -423,7 +423,7 @@ fun RobotUnlockRow(
             status = status,
             onClick = onClick,
             toRobotSafety = toRobotSafety,
-            pieToastHostState = pieToastHostState,
+            hostState = pieToastHostState,
         )
     }
 }
