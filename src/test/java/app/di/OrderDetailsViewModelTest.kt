@@ -3,11 +3,13 @@ package app.di
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Observer
 import app.order.model.OrderDetailsBodySuccessUiModel
+import app.order.model.StatusUiModel
 import app.order.model.TopUpUiState
 import app.receipt.ReceiptUiModel
 import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
 import dagger.hilt.android.lifecycle.withCreationCallback
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * p4od (P4): the order details view model from the app's component (its assisted factory, as the details page and
  * the detailed receipt ask hiltViewModel for it) against the backend, signed in: the demo user's past order loads,
- * and the page's body holds its receipt overview and its detailed receipt (what the receipt page draws).
+ * and the page's body holds its status steps (a delivered order: completed), its receipt overview and its detailed
+ * receipt (what the receipt page draws).
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsViewModelTest : BackendAppTest() {
@@ -41,5 +44,8 @@ class OrderDetailsViewModelTest : BackendAppTest() {
         val overview = body!!.receiptOverviewUiModel.content as ReceiptUiModel.ReceiptOverviewUiModel
         assertEquals("500001", overview.orderId)
         assertEquals("Nonna Rosa", overview.restaurantName)
+        val status = body!!.orderStatusUiModel.content as StatusUiModel.StatusInProgressUiModel
+        assertTrue(status.isOrderCompleted)
+        assertTrue(status.progressStatuses.isNotEmpty())
     }
 }
