@@ -13,6 +13,6 @@ internal class AudioAppendCollector(
      * Each collected chunk is sent as its own append command, in collection order.
      */
     override suspend fun emit(value: String) {
-        service.realtimeClient.send(ConversationCommand.InputAudioBufferAppendCommand(value))
+        service.rtaRealtimeServerConnection.send(ConversationCommand.InputAudioBufferAppendCommand(value))
     }
 }

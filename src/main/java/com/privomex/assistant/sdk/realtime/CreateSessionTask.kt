@@ -21,9 +21,9 @@ internal class CreateSessionTask(
             postcode = args.postcode,
             latitude = args.latitude,
             longitude = args.longitude,
-            clientLocale = args.locale,
-            clientTimeZone = args.timeZoneId,
-            clientAppType = ConversationCommand.ClientAppType.ANDROID,
+            locale = args.locale,
+            timeZoneId = args.timeZoneId,
+            clientApp = ConversationCommand.ClientAppType.ANDROID,
             clientScreenWidthPx = clientScreenWidthPx,
             clientScreenHeightPx = clientScreenHeightPx,
             voice = args.voice,
@@ -31,8 +31,8 @@ internal class CreateSessionTask(
         )
 
         // Send the command with a configuration block
-        service.realtimeClient.send(command) { sendConfig ->
-            configureSession(sendConfig)
+        service.rtaRealtimeServerConnection.send(command) {
+            configureSession(this)
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat
 import audio.AudioDeviceOverrides
 import app.audio.RealtimeAudioReader
 import app.audio.RtaAudioPlayer
-import brand.BrandDrawables
+import app.resources.DrawableIds as BrandDrawables
 import call.AudioRouteDefaultsConfigurator
 import http.client2.BeginCallArgs
 import http.client2.EchoDetector
@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.assistant.Logger2
 import network.ClientConfig
 import app.audio.route.AudioRoute
 import app.assistant4.AssistantStrings
@@ -73,7 +73,7 @@ internal class RtaCallService : Service() {
     var responseJob: Job? = null
     var callTimeoutJob: Job? = null
     private var audioSessionId: Int = -1
-    private var muted: Boolean = false
+    internal var muted: Boolean = false
     /**
      * Written from player and reader callbacks, read when computing the gain.
      */
@@ -162,7 +162,7 @@ internal class RtaCallService : Service() {
     }
 
     override fun onDestroy() {
-        log(Logger.Level.DEBUG) { "RealtimeCallService destroyed" }
+        log(Logger2.LogLevel.DEBUG) { "RealtimeCallService destroyed" }
         resetAudioState()
 
         scope.cancel()
@@ -202,7 +202,7 @@ internal class RtaCallService : Service() {
         // ID only updates its text.
         createNotificationChannel()
         if (!isNotificationChannelEnabled()) {
-            log(Logger.Level.DEBUG) { "Starting service with disabled notifications - may be killed by system" }
+            log(Logger2.LogLevel.DEBUG) { "Starting service with disabled notifications - may be killed by system" }
         }
         startForegroundService(args)
         startRealtimeCall(args)
@@ -212,7 +212,7 @@ internal class RtaCallService : Service() {
 
     private fun startForegroundService(args: BeginCallArgs) {
         if (!isNotificationChannelEnabled()) {
-            log(Logger.Level.DEBUG) { "Notification channel disabled - service may be stopped by system" }
+            log(Logger2.LogLevel.DEBUG) { "Notification channel disabled - service may be stopped by system" }
         }
         val notification = buildForegroundNotification(args)
             .build()
@@ -235,7 +235,7 @@ internal class RtaCallService : Service() {
      */
     fun startRealtimeCall(args: BeginCallArgs) {
         if (realtimeClient != null) {
-            log(Logger.Level.DEBUG) { "Start Realtime Call when already initialized" }
+            log(Logger2.LogLevel.DEBUG) { "Start Realtime Call when already initialized" }
             return
         }
 
@@ -245,7 +245,7 @@ internal class RtaCallService : Service() {
     }
 
     fun startRealtimeCallInternal(args: BeginCallArgs) {
-        val client = RealtimeClient(clientConfig, args.sessionId)
+        val client = RealtimeClient(clientConfig.httpClient, args.realtimeApiUrl)
         callArgs = args
 
         // Captured only when unset, so a retry does not record MODE_IN_COMMUNICATION as the
@@ -263,11 +263,11 @@ internal class RtaCallService : Service() {
         // 15 minutes is 900,000 ms. Ending non-gracefully also stops the service. The job is
         // cancelled on end, retry and restart.
         callTimeoutJob = scope.launch {
-            log(Logger.Level.DEBUG) { "Waiting for 15 minutes before timing out the call..." }
+            log(Logger2.LogLevel.DEBUG) { "Waiting for 15 minutes before timing out the call..." }
             val timeoutDuration = TimeUnit.MINUTES.toMillis(15L)
             delay(timeoutDuration)
 
-            log(Logger.Level.DEBUG) { "Call timed out after 15 minutes, ending call." }
+            log(Logger2.LogLevel.DEBUG) { "Call timed out after 15 minutes, ending call." }
             // The end runs as a separate coroutine on scope, not as a child of this job, so
             // cancelling callTimeoutJob during the end does not abort it.
             scope.launch {
@@ -288,7 +288,7 @@ internal class RtaCallService : Service() {
             if (deviceOverride?.usePlatformAec != false) {
                 false
             } else {
-                log(Logger.Level.WARN) { "WebRTC AEC3 forced by device override." }
+                log(Logger2.LogLevel.WARN) { "WebRTC AEC3 forced by device override." }
                 true
             }
         } else {
@@ -300,8 +300,8 @@ internal class RtaCallService : Service() {
         // Echo detection runs only while the platform canceller is in use. A detected leak
         // switches to AEC3 once per call.
         echoDetector.setEnabled(!useWebRtcAec3)
-        val debugRecorder = if (args.audioDebugRecordingEnabled) {
-            AudioDebugRecorder.create(application, scope, args.conversationId)
+        val debugRecorder = if (args.recordAudioSession) {
+            AudioDebugRecorder.create(application, scope, args.sessionId)
         } else {
             null
         }
@@ -328,19 +328,19 @@ internal class RtaCallService : Service() {
         // A mute set before this call carries over to the new reader. stopAudioPipelines does not
         // reset muted.
         if (muted) {
-            audioReader.setMuted(true)
+            audioReader.muted = true
         }
         // -1 means no session. stopAudioPipelines resets it.
-        audioSessionId = audioReader.audioSessionId
-        audioReader.setAecSettings(aecSettings)
+        audioSessionId = audioReader.initRecorder()
+        audioReader.updateSettings(aecSettings)
         val aecController = audioReader.aec3Controller
 
-        log(Logger.Level.DEBUG) { "[Audio Session Started] $audioSessionId" }
+        log(Logger2.LogLevel.DEBUG) { "[Audio Session Started] $audioSessionId" }
 
         // The player joins the reader's audio session and receives the reader's AEC3 controller.
-        audioPlayer.setAudioSessionId(audioSessionId)
-        audioPlayer.setPlaybackVolume(args.playbackVolume)
-        audioPlayer.attachAec3Controller(aecController)
+        audioPlayer.initialize(audioSessionId)
+        audioPlayer.setVolume(args.playbackVolume)
+        audioPlayer.setEchoCanceller(aecController)
         applyDuckingGain(isAssistantSpeaking = false)
         // Auto-routing stays off while the default route is applied, so the refreshes triggered
         // here cannot schedule a preferred route. Emptying availableRoutes makes the next refresh
@@ -361,14 +361,14 @@ internal class RtaCallService : Service() {
             // A blocked write is treated as playback start and a flush as playback end. Both drive
             // the echo detector and mic ducking.
             override fun onWriteBlocked() {
-                echoDetector.setAssistantSpeaking(true)
+                echoDetector.setPlaybackActive(true)
                 println("onPlaybackStarted")
                 playbackInProgress = true
                 applyDuckingGain(isAssistantSpeaking = true)
             }
 
             override fun onFlushed() {
-                echoDetector.setAssistantSpeaking(false)
+                echoDetector.setPlaybackActive(false)
                 println("onPlaybackEnded")
                 playbackInProgress = false
                 applyDuckingGain(isAssistantSpeaking = false)
@@ -377,7 +377,7 @@ internal class RtaCallService : Service() {
 
         // The connection handles only audio delta and done events. Every event still reaches the
         // callback below.
-        val handlers = mapOf(
+        val handlers = mapOf<kotlin.reflect.KClass<*>, app.realtime.EventHandler<*>>(
             ConversationEvent.ResponseAudioDoneEvent::class to ResponseAudioDoneHandler(audioPlayer),
             ConversationEvent.ResponseAudioDeltaEvent::class to ResponseAudioDeltaHandler(audioPlayer),
         )
@@ -391,24 +391,24 @@ internal class RtaCallService : Service() {
             try {
                 realtimeClient = client
                 client.connect(
-                    args.realtimeApiUrl,
-                    args.enableTranscription,
-                    args.accessToken,
-                    args.deviceId,
-                    args.locale,
-                    args.isDebugSession,
+                    args.authToken,
+                    args.hasUserConsent,
+                    args.userAnalyticsId ?: "",
+                    args.analyticalSessionId,
+                    args.installId ?: "",
+                    args.personalise,
                     rtaRealtimeServerConnection,
-                    { rtaRealtimeServerConnection.startSession(args, width, height) },
+                    { CreateSessionTask(this@RtaCallService, args, width, height).invoke() },
                     { event: ConversationEvent ->
                         if (event is ConversationEvent.InputAudioBufferSpeechStartedEvent) {
                             scope.launch { interruptAiTalking("") }
                         }
                         events.trySend(event)
                     },
-                    args.conversationId,
+                    args.sessionId,
                 )
             } catch (e: Exception) {
-                log(Logger.Level.ERROR) { e.stackTraceToString() }
+                log(Logger2.LogLevel.ERROR) { e.stackTraceToString() }
                 stopAudioPipelines()
                 realtimeClient = null
                 responseJob = null
@@ -416,7 +416,7 @@ internal class RtaCallService : Service() {
                 // end or retry. The isActive check keeps a deliberate cancel from showing a
                 // connection error.
                 if (!isActive) {
-                    log(Logger.Level.DEBUG) { "RealtimeClient connect coroutine was cancelled, not emitting error" }
+                    log(Logger2.LogLevel.DEBUG) { "RealtimeClient connect coroutine was cancelled, not emitting error" }
                 } else {
                     // This when is an expression, so a new RealtimeCallException subtype needs its
                     // own branch here.
@@ -426,7 +426,7 @@ internal class RtaCallService : Service() {
                             is RealtimeCallException.RedirectResponseException -> "Redirect Error"
                             is RealtimeCallException.ServerResponseException -> "Server Error"
                             is RealtimeCallException.UnhandledException -> "Error"
-                            is RealtimeCallException.UnhandledHttpStatusCodeException -> "${e.statusCode} Error"
+                            is RealtimeCallException.UnhandledHttpStatusCodeException -> "${e.code} Error"
                             is RealtimeCallException.Disconnected -> "Disconnected"
                         }
                     } else {
@@ -505,9 +505,9 @@ internal class RtaCallService : Service() {
         scope.launch {
             if (webRtcAec3Activated) return@launch
             if (!::audioReader.isInitialized) return@launch
-            log(Logger.Level.WARN) { "Detected assistant echo leakage; switching to WebRTC AEC3 at runtime." }
-            audioReader.enableWebRtcAec3()
-            audioReader.setAecSettings(aecSettings)
+            log(Logger2.LogLevel.WARN) { "Detected assistant echo leakage; switching to WebRTC AEC3 at runtime." }
+            audioReader.close()
+            audioReader.updateSettings(aecSettings)
             webRtcAec3Activated = true
         }
     }
@@ -542,7 +542,7 @@ internal class RtaCallService : Service() {
         val shouldDuck = args.duckMicOnAssistantPlayback && isAssistantSpeaking
         val allowVadGain = !args.useVadForMicDucking || !echoGuardActive
         val gain = if (shouldDuck && allowVadGain) args.micDuckLevel else 1.0f
-        audioReader.setGain(gain.coerceIn(0.2f, 1.0f))
+        audioReader.gain = gain.coerceIn(0.2f, 1.0f)
     }
 
     /**
@@ -677,7 +677,7 @@ internal class RtaCallService : Service() {
         // Acquired only when not held, so the reference count stays at one.
         if (!manager.isHeld) {
             runCatching { manager.acquire() }
-                .onFailure { log(Logger.Level.WARN) { "Failed to acquire proximity wake lock: ${it.message}" } }
+                .onFailure { log(Logger2.LogLevel.WARN) { "Failed to acquire proximity wake lock: ${it.message}" } }
         }
     }
 
@@ -688,7 +688,7 @@ internal class RtaCallService : Service() {
                 wakeLock.release()
             }
         } catch (e: RuntimeException) {
-            log(Logger.Level.WARN) { "Proximity wake lock release failed: ${e.message}" }
+            log(Logger2.LogLevel.WARN) { "Proximity wake lock release failed: ${e.message}" }
         } finally {
             // The field is cleared only once the lock is really free, so a still-held lock is not
             // lost.
@@ -734,18 +734,18 @@ internal class RtaCallService : Service() {
      */
     private suspend fun stopAudioPipelines() {
         if (::audioReader.isInitialized) {
-            runCatching { audioReader.stop() }
+            runCatching { audioReader.stopReading() }
         }
         if (::audioPlayer.isInitialized) {
             try {
-                audioPlayer.close()
+                audioPlayer.close2()
             } catch (e: Exception) {
-                log(Logger.Level.DEBUG) { "Error closing audio player: ${e.message}" }
+                log(Logger2.LogLevel.DEBUG) { "Error closing audio player: ${e.message}" }
             }
         }
         audioPipeline?.let { recorder ->
-            runCatching { recorder.flush() }
-                .onFailure { log(Logger.Level.WARN) { "Failed to flush audio debug recorder: ${it.message}" } }
+            runCatching { recorder.close() }
+                .onFailure { log(Logger2.LogLevel.WARN) { "Failed to flush audio debug recorder: ${it.message}" } }
         }
         audioPipeline = null
         pendingMute = false
@@ -758,7 +758,7 @@ internal class RtaCallService : Service() {
     fun updateAecSettings(settings: WebRtcAecSettings) {
         aecSettings = settings
         if (::audioReader.isInitialized) {
-            audioReader.setAecSettings(settings)
+            audioReader.updateSettings(settings)
         }
     }
 
@@ -812,14 +812,14 @@ internal class RtaCallService : Service() {
      */
     internal suspend fun interruptAiTalking(sessionId: String) {
         if (!::rtaRealtimeServerConnection.isInitialized) {
-            log(Logger.Level.DEBUG) { "Cannot interrupt AI talking - rtaRealtimeServerConnection not initialized" }
+            log(Logger2.LogLevel.DEBUG) { "Cannot interrupt AI talking - rtaRealtimeServerConnection not initialized" }
             return
         }
-        val snapshot = audioPlayer.interrupt()
-        log(Logger.Level.DEBUG) { "AI talking interrupted at ${snapshot.playedMs}ms" }
+        val snapshot = audioPlayer.pause()
+        log(Logger2.LogLevel.DEBUG) { "AI talking interrupted at ${snapshot.playedMs}ms" }
         // Only assistant segments are truncated. If 1830 ms were played, the item's audio is cut
         // at 1830 ms. toInt drops any fraction.
-        val segment = snapshot.currentSegment as? RtaAudioPlayer.AssistantSegment
+        val segment = snapshot.audioBlock as? RtaAudioPlayer.AudioDataBlock
         if (segment != null) {
             rtaRealtimeServerConnection.send(
                 ConversationCommand.ConversationItemTruncateCommand(
@@ -832,6 +832,15 @@ internal class RtaCallService : Service() {
     }
 
     /**
+     * Puts back the audio mode that the call saved when it started, while the service is still
+     * bound; the end of the call then restores the rest.
+     */
+    internal fun savedAudioMode(sessionId: String) {
+        log(Logger2.LogLevel.DEBUG) { "Restoring the audio mode of session $sessionId" }
+        originalAudioMode?.let { audioManager.mode = it }
+    }
+
+    /**
      * Explicit mute always mutes the reader. Unmuting while pendingMute is set keeps the reader
      * muted.
      */
@@ -840,17 +849,17 @@ internal class RtaCallService : Service() {
         if (mute) {
             effectiveMute = false
             if (::audioReader.isInitialized) {
-                audioReader.setMuted(true)
+                audioReader.muted = true
             }
         } else if (pendingMute) {
             effectiveMute = true
             if (::audioReader.isInitialized) {
-                audioReader.setMuted(true)
+                audioReader.muted = true
             }
         } else {
             effectiveMute = false
             if (::audioReader.isInitialized) {
-                audioReader.setMuted(false)
+                audioReader.muted = false
             }
         }
     }
@@ -975,14 +984,8 @@ internal class RtaCallService : Service() {
     /**
      * Filters by global level, then by sink. The message lambda runs only if some sink accepts it.
      */
-    private inline fun log(level: Logger.Level, message: () -> String) {
-        val logger = Logger
-        if (level.pri < logger.globalLevel.pri) return
-        val sinks = logger.sinks.filter { it.isLoggable(level, TAG) && level.pri >= it.minLevel.pri }
-        if (sinks.isEmpty()) return
-        val context = logger.context.get()?.toMap() ?: emptyMap()
-        val entry = Logger.Entry(level, TAG ?: logger.defaultTag, message(), null, context, System.currentTimeMillis())
-        sinks.forEach { it.log(entry) }
+    private inline fun log(level: Logger2.LogLevel, noinline message: () -> String) {
+        Logger2.log(level, TAG ?: "RtaCallService", null, message)
     }
 
     companion object {

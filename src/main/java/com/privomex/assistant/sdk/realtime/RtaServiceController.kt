@@ -16,7 +16,7 @@ import http.client2.BeginCallArgs
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.ConversationCommand
 import com.dorrenex.webrtc.apm.WebRtcAecSettings
 
-class RtaServiceController(private val application: Application) {
+internal class RtaServiceController(private val application: Application) {
 
     private var service: RtaCallService? = null
     private var bound = false
@@ -87,7 +87,7 @@ class RtaServiceController(private val application: Application) {
         if (latestArgs != null){
             pendingArgs = latestArgs
         }
-        service?.setAecSettings(settings)
+        service?.updateAecSettings(settings)
     }
 
     private fun startCallService(context: Context, args: BeginCallArgs) {
@@ -121,7 +121,7 @@ class RtaServiceController(private val application: Application) {
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             // Any binder other than LocalBinder leaves service null, and the callback is skipped.
-            val localService = (binder as? RtaCallService.LocalBinder)?.getService()
+            val localService = (binder as? RtaCallService.LocalBinder)?.service
             service = localService
             bound = true
             service?.let { onConnected(it) }

@@ -17,14 +17,14 @@ internal class SessionCreatedHandler(
         println("Starting audio capture...")
 
         // opens the audio reader
-        service.getAudioReader().startCapture()
+        service.audioReader.startReading()
 
         // Applied after capture starts so the reader follows the service's current mute state.
-        if(service.isMuted()){
-            service.getAudioReader().setMuted(muted = true)
+        if(service.muted){
+            service.audioReader.muted = true
         }
 
         // forward captured audio chunks to the realtime client
-        service.getAudioReader().getAudioChunks().collect(AudioAppendCollector(service))
+        service.audioReader.base64Flow.collect(AudioAppendCollector(service))
     }
 }

@@ -2,6 +2,7 @@ package com.privomex.assistant.sdk.vm
 
 import android.app.Application
 import android.content.Context
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableFloatStateOf
@@ -18,12 +19,19 @@ import app.assistant.AssistantChatEventLogger
 import app.assistant4.AssistantRealtimeApi
 import app.audio.route.AudioRoute
 import app.config3.JetAssistantConfig
+import com.privomex.assistant.sdk.clients.realtime.model.events.client.BasketInfo
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.ConversationCommand
+import com.privomex.assistant.sdk.realtime.RtaCallService
+import com.privomex.assistant.sdk.realtime.RtaServiceController
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiCardEffectEvent
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiEvent
 import com.privomex.assistant.sdk.ui.Screen2
 import com.privomex.eldator.engine.EldaTorSceneState
 import com.renvalio.kirk.Kirk
+import http.client2.BeginCallArgs
+import java.util.Locale
+import java.util.TimeZone
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -32,13 +40,14 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import zenronor.ActiveTurnUi
+import zenronor.FlowStackStore
 
 /**
  * The assistant's realtime (voice call) view model, made by [AssistantViewModelFactory2] for the
  * Assistant tab. It holds the call's state (session, microphone, audio route, cards) and hands
- * navigation to the chat through [onUiEvent]. The realtime voice service is an outside service
- * that this app cannot reach, so a call that is begun fails at once with that reason; the chat
- * itself runs on JetAssistantViewModel.
+ * navigation to the chat through [onUiEvent]. A call runs in [RtaCallService], started and bound
+ * through [realtimeCallManager]; the service's audio levels, routes and UI events are collected
+ * here while it is connected. The chat itself runs on JetAssistantViewModel.
  */
 class AssistantViewModel(
     private val application: Application,
@@ -58,14 +67,21 @@ class AssistantViewModel(
     internal val _realtimeUiEvents = MutableSharedFlow<RtaUiEvent>()
     override val realtimeUiEvents: SharedFlow<RtaUiEvent> = _realtimeUiEvents.asSharedFlow()
 
-    override val aiSpeechAudioIntensity: MutableState<Float> = mutableFloatStateOf(0f)
-    override val micSpeechAudioIntensity: MutableState<Float> = mutableFloatStateOf(0f)
+    override val aiSpeechAudioIntensity: MutableFloatState = mutableFloatStateOf(0f)
+    override val micSpeechAudioIntensity: MutableFloatState = mutableFloatStateOf(0f)
     override val micMuted: MutableState<Boolean> = mutableStateOf(false)
     override val currentAudioRoute: MutableState<AudioRoute> = mutableStateOf(AudioRoute.SPEAKER)
     override val availableAudioRoutes: MutableState<Set<AudioRoute>> = mutableStateOf(setOf(AudioRoute.SPEAKER, AudioRoute.EARPIECE))
 
-    private val _activeTurnUi = MutableStateFlow(ActiveTurnUi())
-    override val activeTurnUi: StateFlow<ActiveTurnUi> = _activeTurnUi.asStateFlow()
+    /** Starts, binds and stops the call service. */
+    internal val realtimeCallManager = RtaServiceController(application)
+
+    /** The call's card flows; the screen reads the active turn from it. */
+    internal val flowManager = FlowStackStore()
+    override val activeTurnUi: StateFlow<ActiveTurnUi> = flowManager.state
+
+    private var sessionId: String? = null
+    private val serviceJobs = mutableListOf<Job>()
 
     override val eldaTorScene: StateFlow<EldaTorSceneState?> = MutableStateFlow(null)
 
@@ -75,15 +91,67 @@ class AssistantViewModel(
 
     init {
         viewModelScope.launch {
-            config.basketInfoFlow().collect { basketInfo ->
-                basketItemCount.intValue = basketInfo?.itemCount ?: 0
-            }
+            config.basketInfoFlow().collect(BasketInfoCollector(this@AssistantViewModel))
         }
     }
 
     override fun beginRealtimeCall(clearSession: Boolean) {
         initSession(clearSession)
-        _assistantState.value = SessionState.Failed(IllegalStateException("The realtime voice service is not available"))
+        _assistantState.value = SessionState.CreatingSession
+        viewModelScope.launch {
+            val args = try {
+                beginCallArgs()
+            } catch (e: Exception) {
+                _assistantState.value = SessionState.Failed(e)
+                return@launch
+            }
+            realtimeCallManager.startCall(args) { service -> onServiceConnected(service) }
+        }
+    }
+
+    /** The call's arguments from the assistant's configuration; a new call when no session is kept. */
+    private suspend fun beginCallArgs(): BeginCallArgs {
+        val location = config.location()
+        val basket = config.basketInfo()
+        return BeginCallArgs(
+            authToken = config.authToken() ?: "",
+            realtimeApiUrl = config.realtimeApiUrl(),
+            sessionId = sessionId ?: config.lastSessionId(),
+            tenant = config.tenant(),
+            postcode = config.postcode(),
+            latitude = location?.latitude,
+            longitude = location?.longitude,
+            locale = Locale.getDefault().toLanguageTag(),
+            basketInfo = basket?.let {
+                BasketInfo(it.basketId, it.restaurantSeoName, it.menuGroupId, it.serviceType, it.total, it.subTotal, it.itemCount)
+            },
+            timeZoneId = TimeZone.getDefault().id,
+            callScreenIntent = config.callScreenIntent(),
+            voice = config.voice(),
+            userAnalyticsId = config.userAnalyticsId(),
+            installId = config.installationId(),
+            personalise = config.personalise(),
+            analyticalSessionId = config.analyticalSessionId(),
+            hasUserConsent = true,
+            forceWebRtcAec3 = config.preferWebRtcAec3(),
+            webRtcAecSettings = config.webRtcAecSettings(),
+            recordAudioSession = config.recordAudioSessions(),
+            playbackVolume = config.assistantPlaybackVolume(),
+            duckMicOnAssistantPlayback = config.duckMicOnAssistantPlayback(),
+            micDuckLevel = config.assistantMicDuckLevel(),
+            useVadForMicDucking = config.useCaptureVadForDucking(),
+        )
+    }
+
+    /** Collects the connected service's levels, routes and UI events until the call ends. */
+    private fun onServiceConnected(service: RtaCallService) {
+        serviceJobs.forEach { it.cancel() }
+        serviceJobs.clear()
+        serviceJobs += viewModelScope.launch(block = CollectUiEventsLambda(service, this))
+        serviceJobs += viewModelScope.launch(block = CollectAudioChunksLambda(service, this))
+        serviceJobs += viewModelScope.launch(block = CollectMicIntensityLambda(service, this))
+        serviceJobs += viewModelScope.launch(block = CollectAudioRouteLambda(service, this))
+        serviceJobs += viewModelScope.launch(block = CollectAvailableRoutesLambda(service, this))
     }
 
     override fun retryRealtimeCall() = beginRealtimeCall(clearSession = false)
@@ -96,10 +164,12 @@ class AssistantViewModel(
 
     override fun muteMicrophone(mute: Boolean) {
         micMuted.value = mute
+        realtimeCallManager.setMuted(mute)
     }
 
     override fun interruptRealtimeAiTalking() {
         aiSpeechAudioIntensity.value = 0f
+        viewModelScope.launch { realtimeCallManager.forwardSessionId(sessionId ?: "") }
     }
 
     override fun shouldShowOnboarding(context: Context): Boolean = false
@@ -121,6 +191,9 @@ class AssistantViewModel(
     }
 
     override fun endRealtimeCall() {
+        realtimeCallManager.stopCall(sessionId ?: "")
+        serviceJobs.forEach { it.cancel() }
+        serviceJobs.clear()
         _assistantState.value = SessionState.NoSession
         aiSpeechAudioIntensity.value = 0f
         micSpeechAudioIntensity.value = 0f
@@ -130,6 +203,7 @@ class AssistantViewModel(
         if (text.isBlank()) return
         val clientMessageId = java.util.UUID.randomUUID().toString()
         messages.add(AssistantDisplayMessage.User.create(text, clientMessageId, isAudioTranscription = false))
+        sendCommand(ConversationCommand.MessageCommand(text, clientMessageId, isAudioTranscription = false))
     }
 
     override fun navigateTo(route: Screen2) {
@@ -141,16 +215,19 @@ class AssistantViewModel(
             messages.clear()
             dismissedCardIds.clear()
             _cardSelections.clear()
-            _activeTurnUi.value = ActiveTurnUi()
+            flowManager.reset()
+            sessionId = null
         }
     }
 
     override fun setAudioRoute(route: AudioRoute) {
         if (route in availableAudioRoutes.value) currentAudioRoute.value = route
+        realtimeCallManager.setAudioRoute(route)
     }
 
     override fun sendCommand(command: ConversationCommand) {
-        // No session to send it on until a call is connected.
+        // Sent on the connected call; dropped while no call is connected.
+        if (realtimeCallManager.isServiceConnected()) realtimeCallManager.sendCommand(command)
     }
 
     override fun dismissZenroNor(flowId: String) {

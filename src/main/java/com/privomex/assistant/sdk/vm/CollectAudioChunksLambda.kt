@@ -3,10 +3,10 @@ package com.privomex.assistant.sdk.vm
 import com.privomex.assistant.sdk.realtime.RtaCallService
 import kotlinx.coroutines.CoroutineScope
 
-private class CollectAudioChunksLambda(
+internal class CollectAudioChunksLambda(
     private val service: RtaCallService,
     private val viewModel: AssistantViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The audio bytes only drive the intensity value here; this collector keeps none of them.
      */

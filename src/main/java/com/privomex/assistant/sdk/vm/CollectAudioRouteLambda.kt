@@ -3,10 +3,10 @@ package com.privomex.assistant.sdk.vm
 import com.privomex.assistant.sdk.realtime.RtaCallService
 import kotlinx.coroutines.CoroutineScope
 
-private class CollectAudioRouteLambda(
+internal class CollectAudioRouteLambda(
     private val service: RtaCallService,
     private val viewModel: AssistantViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until routeFlow completes; each emitted route replaces currentAudioRoute in the
      * view model.

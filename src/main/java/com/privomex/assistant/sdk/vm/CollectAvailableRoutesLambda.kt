@@ -3,10 +3,10 @@ package com.privomex.assistant.sdk.vm
 import com.privomex.assistant.sdk.realtime.RtaCallService
 import kotlinx.coroutines.CoroutineScope
 
-private class CollectAvailableRoutesLambda(
+internal class CollectAvailableRoutesLambda(
     private val service: RtaCallService,
     private val viewModel: AssistantViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until availableRoutesFlow completes or the coroutine running it is cancelled.
      */

@@ -3,10 +3,10 @@ package com.privomex.assistant.sdk.vm
 import com.privomex.assistant.sdk.realtime.RtaCallService
 import kotlinx.coroutines.CoroutineScope
 
-private class CollectUiEventsLambda(
+internal class CollectUiEventsLambda(
     private val service: RtaCallService,
     private val viewModel: AssistantViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Each run builds a fresh collector and suspends until uiEvents completes or is cancelled.
      */
