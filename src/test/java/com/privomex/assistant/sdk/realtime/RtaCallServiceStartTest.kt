@@ -31,35 +31,37 @@ class RtaCallServiceStartTest {
         assertEquals(serviceName, info.name)
     }
 
+    private fun callArgs() = BeginCallArgs(
+        authToken = "token",
+        realtimeApiUrl = "http://localhost:1",
+        sessionId = null,
+        tenant = "uk",
+        postcode = "LS1 1AA",
+        latitude = null,
+        longitude = null,
+        locale = "en-GB",
+        basketInfo = null,
+        timeZoneId = "Europe/London",
+        callScreenIntent = Intent(),
+        voice = null,
+        userAnalyticsId = null,
+        installId = null,
+        personalise = false,
+        analyticalSessionId = null,
+        hasUserConsent = true,
+        forceWebRtcAec3 = false,
+        webRtcAecSettings = WebRtcAecSettings(),
+        recordAudioSession = false,
+        playbackVolume = 1f,
+        duckMicOnAssistantPlayback = false,
+        micDuckLevel = 0.6f,
+        useVadForMicDucking = false,
+    )
+
     @Test
     fun startingACallStartsTheServiceWithItsArguments() {
         shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
-        val args = BeginCallArgs(
-            authToken = "token",
-            realtimeApiUrl = "http://localhost:1",
-            sessionId = null,
-            tenant = "uk",
-            postcode = "LS1 1AA",
-            latitude = null,
-            longitude = null,
-            locale = "en-GB",
-            basketInfo = null,
-            timeZoneId = "Europe/London",
-            callScreenIntent = Intent(),
-            voice = null,
-            userAnalyticsId = null,
-            installId = null,
-            personalise = false,
-            analyticalSessionId = null,
-            hasUserConsent = true,
-            forceWebRtcAec3 = false,
-            webRtcAecSettings = WebRtcAecSettings(),
-            recordAudioSession = false,
-            playbackVolume = 1f,
-            duckMicOnAssistantPlayback = false,
-            micDuckLevel = 0.6f,
-            useVadForMicDucking = false,
-        )
+        val args = callArgs()
 
         RtaServiceController(app).startCall(args) { }
 
