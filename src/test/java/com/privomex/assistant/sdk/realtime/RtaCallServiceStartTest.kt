@@ -6,18 +6,28 @@ import android.content.ComponentName
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.dorrenex.webrtc.apm.WebRtcAecSettings
+import com.privomex.assistant.sdk.realtime.uievents.ConnectionErrorEvent
 import http.client2.BeginCallArgs
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The realtime call's foreground service is declared in the manifest, and the
  * controller that the assistant's realtime view model uses starts it with the call's arguments
- * once the microphone foreground-service permission is granted.
+ * once the microphone foreground-service permission is granted. The started service sets up the
+ * call's audio (the echo canceller on its stand-in), opens the call's websocket on the call's
+ * realtime URL and reports a connection error when nothing answers there.
  */
 @RunWith(RobolectricTestRunner::class)
 class RtaCallServiceStartTest {
@@ -69,5 +79,19 @@ class RtaCallServiceStartTest {
         assertNotNull(started)
         assertEquals(serviceName, started.component?.className)
         assertNotNull(started.getParcelableExtra<BeginCallArgs>("RtaCallService::BeginCallArgs"))
+    }
+
+    @Test
+    fun theStartedCallReportsAConnectionErrorWhenNoServerAnswers() = runBlocking {
+        val intent = Intent(app, RtaCallService::class.java).putExtra("RtaCallService::BeginCallArgs", callArgs())
+        val service = Robolectric.buildService(RtaCallService::class.java, intent).create().get()
+        val error = async {
+            withTimeout(20_000) { service.uiEvents.filterIsInstance<ConnectionErrorEvent>().first() }
+        }
+        yield()
+        service.onStartCommand(intent, 0, 1)
+
+        assertEquals("CONNECTION_ERROR", error.await().error.type)
+        service.onDestroy()
     }
 }
