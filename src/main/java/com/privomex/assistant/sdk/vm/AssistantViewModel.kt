@@ -28,10 +28,14 @@ import com.privomex.assistant.sdk.realtime.uievents.RtaUiEvent
 import com.privomex.assistant.sdk.ui.Screen2
 import com.privomex.eldator.engine.EldaTorSceneState
 import com.renvalio.kirk.Kirk
+import app.transcription.RtaTranscriptionRecorder
+import app.upload.UploadState
 import http.client2.BeginCallArgs
+import json.TranscriptionClient
 import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -39,6 +43,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
 import zenronor.ActiveTurnUi
 import zenronor.FlowStackStore
 
@@ -80,8 +85,29 @@ class AssistantViewModel(
     internal val flowManager = FlowStackStore()
     override val activeTurnUi: StateFlow<ActiveTurnUi> = flowManager.state
 
-    private var sessionId: String? = null
+    /** The call's session (its id once a call has one). */
+    internal val sessionContext = ConversationSessionState()
+    private var sessionId: String?
+        get() = sessionContext.sessionId
+        set(value) {
+            sessionContext.sessionId = value
+        }
     private val serviceJobs = mutableListOf<Job>()
+
+    /** Speech to text outside a call, as the chat's view model does it. */
+    internal val transcriptionClient = TranscriptionClient(
+        baseUri = { config.transcriptionApiUrl() },
+        isDebug = config.isDebug,
+    )
+    private val transcriptionRecorder = RtaTranscriptionRecorder(
+        app = application,
+        scope = viewModelScope,
+        onRms = { micSpeechAudioIntensity.floatValue = it },
+    )
+    private var uploadJob: Job? = null
+
+    /** The user's consent to share data, as stored by the consent screens. */
+    val hasUserConsentedToShareData = mutableStateOf(false)
 
     override val eldaTorScene: StateFlow<EldaTorSceneState?> = MutableStateFlow(null)
 
@@ -92,6 +118,11 @@ class AssistantViewModel(
     init {
         viewModelScope.launch {
             config.basketInfoFlow().collect(BasketInfoCollector(this@AssistantViewModel))
+        }
+        viewModelScope.launch {
+            sdkPreferences.data.collect { prefs ->
+                hasUserConsentedToShareData.value = prefs[AssistantPreferenceKeys.consentAssistant] ?: false
+            }
         }
     }
 
@@ -132,7 +163,7 @@ class AssistantViewModel(
             installId = config.installationId(),
             personalise = config.personalise(),
             analyticalSessionId = config.analyticalSessionId(),
-            hasUserConsent = true,
+            hasUserConsent = hasUserConsentedToShareData.value,
             forceWebRtcAec3 = config.preferWebRtcAec3(),
             webRtcAecSettings = config.webRtcAecSettings(),
             recordAudioSession = config.recordAudioSessions(),
@@ -178,16 +209,63 @@ class AssistantViewModel(
         viewModelScope.launch { config.onboardingComplete(ONBOARDING_VERSION) }
     }
 
+    /** Starts recording for a transcription unless one is recording or uploading. */
     override fun startTranscription() {
-        micSpeechAudioIntensity.value = 0f
+        val current = _assistantState.value
+        if (current is SessionState.Transcription && current.phase != UploadState.Idle) return
+        viewModelScope.launch {
+            try {
+                transcriptionRecorder.start()
+                _assistantState.value = SessionState.Transcription(UploadState.Recording)
+            } catch (t: Throwable) {
+                _assistantState.value = SessionState.Failed(t)
+            }
+        }
     }
 
+    /** Stops the recording and uploads it; the transcript (or the failure) goes to the callbacks. */
     override fun stopTranscription(onTranscript: (String) -> Unit, onError: (Throwable) -> Unit) {
-        onError(IllegalStateException("The realtime voice service is not available"))
+        val current = _assistantState.value
+        if (current !is SessionState.Transcription || current.phase != UploadState.Recording) return
+        _assistantState.value = SessionState.Transcription(UploadState.Uploading)
+        uploadJob?.cancel()
+        uploadJob = viewModelScope.launch {
+            val file = try {
+                transcriptionRecorder.stop()
+            } catch (t: Throwable) {
+                _assistantState.value = SessionState.Transcription(UploadState.Idle)
+                onError(t)
+                return@launch
+            }
+            // A WAV file of its header only (44 bytes) holds no audio.
+            if (file == null || file.length() <= 44L) {
+                _assistantState.value = SessionState.Transcription(UploadState.Idle)
+                onError(IllegalStateException("No audio captured (too short)."))
+                return@launch
+            }
+            try {
+                val transcript = withTimeout(60_000L) { stopTranscriptionTextOrNull(file) }
+                if (!transcript.isNullOrBlank()) {
+                    onTranscript(transcript)
+                } else {
+                    onError(IllegalStateException("No high-confidence transcription."))
+                }
+            } catch (t: Throwable) {
+                onError(if (t is TimeoutCancellationException) RuntimeException("Transcription timed out", t) else t)
+            } finally {
+                _assistantState.value = SessionState.Transcription(UploadState.Idle)
+                micSpeechAudioIntensity.floatValue = 0f
+                runCatching { file.delete() }
+            }
+        }
     }
 
     override fun cancelTranscription() {
-        micSpeechAudioIntensity.value = 0f
+        viewModelScope.launch { transcriptionRecorder.cancel() }
+        uploadJob?.cancel()
+        uploadJob = null
+        _assistantState.value = SessionState.Transcription(UploadState.Idle)
+        micSpeechAudioIntensity.floatValue = 0f
     }
 
     override fun endRealtimeCall() {

@@ -12,6 +12,9 @@ class ConversationSessionState {
 
     val busy = MutableStateFlow(false)
 
+    /** The chat id that the transcription service files a recording under: the session's id. */
+    fun chatId(): String = sessionId ?: ""
+
     /**
      * No-op when newSession is false; otherwise clears ids and reasoning buffers and sets toState.
      * busy is left untouched.

@@ -13,9 +13,9 @@ internal suspend fun AssistantViewModel.stopTranscriptionTextOrNull(
     val auth = config.authToken()
     val lang = Locale.getDefault().language
     val consent = hasUserConsentedToShareData.value
-    val outletId: String = config.userAnalyticsId()
-    val callerName: String = config.analyticalSessionId()
-    val sessionToken: String = config.installationId()
+    val outletId: String? = config.userAnalyticsId()
+    val callerName: String? = config.analyticalSessionId()
+    val sessionToken: String? = config.installationId()
     val chatId: String = sessionContext.chatId()
     return transcriptionClient.transcribe(audioFile, auth, lang, consent, outletId, callerName, sessionToken, chatId)
 }
