@@ -272,6 +272,14 @@ public final class BackendServer {
 
     public void stop() { server.stop(0); }
 
+    /**
+     * p9: starts the assistant's realtime voice session server (RealtimeServer, a websocket on its own port) over
+     * these restaurants and their cuisines; its url() is the base that a call's realtime URL takes.
+     */
+    public RealtimeServer startRealtimeServer() throws IOException {
+        return RealtimeServer.start(0, restaurants, r -> cuisines(r).stream().map(c -> c.get("name").getAsString()).toList());
+    }
+
     /** p7: starts a Plus membership or free-delivery pass (a plan or pass id of memberships.json) for the user, as a paid sign-up would: tests only. */
     public void startMembership(String userId, String planId) { memberships.start(userId, planId, Instant.now()); }
 

@@ -6,6 +6,8 @@ import android.content.ComponentName
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.dorrenex.webrtc.apm.WebRtcAecSettings
+import com.privomex.assistant.sdk.clients.realtime.model.events.client.ConversationCommand
+import com.privomex.assistant.sdk.clients.realtime.model.events.server.ConversationEvent
 import com.privomex.assistant.sdk.realtime.uievents.ConnectionErrorEvent
 import http.client2.BeginCallArgs
 import kotlinx.coroutines.async
@@ -21,13 +23,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
 
 /**
  * The realtime call's foreground service is declared in the manifest, and the
  * controller that the assistant's realtime view model uses starts it with the call's arguments
  * once the microphone foreground-service permission is granted. The started service sets up the
  * call's audio (the echo canceller on its stand-in), opens the call's websocket on the call's
- * realtime URL and reports a connection error when nothing answers there.
+ * realtime URL and reports a connection error when nothing answers there; against the realtime
+ * server of stubs/ it opens a session, and a typed message about a cuisine is answered with the
+ * restaurants of that cuisine.
  */
 @RunWith(RobolectricTestRunner::class)
 class RtaCallServiceStartTest {
@@ -41,9 +46,9 @@ class RtaCallServiceStartTest {
         assertEquals(serviceName, info.name)
     }
 
-    private fun callArgs() = BeginCallArgs(
+    private fun callArgs(realtimeApiUrl: String = "http://localhost:1") = BeginCallArgs(
         authToken = "token",
-        realtimeApiUrl = "http://localhost:1",
+        realtimeApiUrl = realtimeApiUrl,
         sessionId = null,
         tenant = "uk",
         postcode = "LS1 1AA",
@@ -93,5 +98,35 @@ class RtaCallServiceStartTest {
 
         assertEquals("CONNECTION_ERROR", error.await().error.type)
         service.onDestroy()
+    }
+
+    @Test
+    fun aCallOnTheRealtimeServerOpensASessionAndAnswersACuisine() = runBlocking {
+        val backend = BackendServer.start(0)
+        val realtime = backend.startRealtimeServer()
+        try {
+            val intent = Intent(app, RtaCallService::class.java)
+                .putExtra("RtaCallService::BeginCallArgs", callArgs(realtime.url()))
+            val service = Robolectric.buildService(RtaCallService::class.java, intent).create().get()
+            val created = async {
+                withTimeout(20_000) { service.conversationEvents.filterIsInstance<ConversationEvent.SessionCreatedEvent>().first() }
+            }
+            yield()
+            service.onStartCommand(intent, 0, 1)
+            val sessionId = created.await().sessionId
+
+            val reply = async {
+                withTimeout(20_000) { service.conversationEvents.filterIsInstance<ConversationEvent.TextDoneEvent>().first() }
+            }
+            yield()
+            service.sendCommand(ConversationCommand.MessageCommand("I fancy a pizza tonight", "m1", isAudioTranscription = false))
+
+            assertEquals("I found 1 restaurant: Nonna Rosa.", reply.await().text)
+            assertEquals(listOf("I fancy a pizza tonight"), realtime.messages(sessionId))
+            service.onDestroy()
+        } finally {
+            realtime.close()
+            backend.stop()
+        }
     }
 }
