@@ -466,7 +466,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
     }
 
     /** The identify event (the user's details sent on sign-in), which the auth events and the session migration send. */
-    private fun identifyEventLogger() = auth.tracking.IdentifyEventLogger(
+    internal fun identifyEventLogger() = auth.tracking.IdentifyEventLogger(
         dispatchers,
         eventLogger,
         sessionProvider,

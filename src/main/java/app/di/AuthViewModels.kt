@@ -49,6 +49,8 @@ import auth.state.AuthStateMapper
 import consent.usecase.SetMarketingPreferencesUseCase
 import userpreferences.UserPreferenceRepository
 import com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpTracker
+import com.renvalio.authorization.ui.fragments.mfa.MfaTracker
+import com.renvalio.authorization.ui.fragments.mfa.viewmodel.MfaViewModel
 import com.renvalio.authorization.ui.fragments.forgotpassword.viewmodel.ForgotPasswordViewModel
 import com.renvalio.authorization.ui.fragments.resetpassword.viewmodel.ResetPasswordViewModel
 import com.renvalio.authorization.ui.fragments.resetpasswordemailsent.viewmodel.ResetPasswordEmailSentViewModel
@@ -74,6 +76,7 @@ internal object AuthViewModels {
     val createAccountViewModelName: String = CreateAccountViewModel::class.java.name
     val deleteAccountViewModelName: String = DeleteAccountViewModel::class.java.name
     val passwordlessViewModelName: String = PasswordlessViewModel::class.java.name
+    val mfaViewModelName: String = MfaViewModel::class.java.name
 
     fun accountViewModel(bindings: AppBindings): ViewModel = AccountViewModel(bindings.accountRepository)
 
@@ -168,6 +171,38 @@ internal object AuthViewModels {
             seamlessRegistrationGate(application, bindings),
         )
     }
+
+    /** p5mfa: the MFA code page (after a login or sign-up asks for a code, and the passwordless code step). */
+    fun mfaViewModel(application: Application, bindings: AppBindings): ViewModel {
+        val providers = integrityTokenProviders(application, bindings)
+        return MfaViewModel(
+            bindings.accountRepository,
+            MfaTracker(
+                bindings.eventLogger,
+                FormFrameworkEventTracker(bindings.eventLogger),
+                bindings.identifyEventLogger(),
+                bindings.jetEventTracker,
+                SnowplowFeature(bindings.featureFactory()),
+                bindings.applicationScope,
+                bindings.dispatchers,
+            ),
+            loginEventTracker(bindings),
+            setMarketingPreferencesUseCase(bindings),
+            MarketingConsentFeature(bindings.featureFactory()),
+            PasswordlessLoginLogger(bindings.kirk),
+            PasswordlessIntegrityTokenUseCase(providers.first, providers.second, bindings.accountRepository),
+        )
+    }
+
+    private fun setMarketingPreferencesUseCase(bindings: AppBindings) = SetMarketingPreferencesUseCase(
+        UserPreferenceRepository(
+            bindings.countryCode(),
+            CommunicationPreferencesModule().provideCommunicationPreferencesService(bindings.appConfiguration(), bindings.retrofit),
+            bindings.dispatchers,
+        ),
+        bindings.crashLogger,
+        bindings.dispatchers,
+    )
 
     private fun mobileServicesChecker(application: Application) = MobileServicesChecker(
         application,

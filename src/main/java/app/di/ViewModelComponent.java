@@ -762,6 +762,9 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.fragments.login.LoginFragmentComponent,
       com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragmentInjector,
       com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragmentInjector,
+      // p5mfa (P5): the account screen's MFA code page and its help page
+      com.renvalio.authorization.ui.fragments.mfa.MfaFragmentComponent,
+      com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpFragmentComponent,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -842,6 +845,19 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragmentMembersInjector.injectFeatureToggles(f, new app.network.ToastHelper());
     }
     // --- end p5 ---
+
+    // --- p5mfa (P5): the MFA code page and its help page ---
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.mfa.MfaFragment f) {
+      com.renvalio.authorization.ui.fragments.mfa.MfaFragmentMembersInjector.injectDependency(f, new mfa.arguments.MfaArgsParser());
+    }
+
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpFragment f) {
+      com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpFragmentMembersInjector.injectDependency(f,
+          new com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpBundleValidator());
+    }
+    // --- end p5mfa ---
 
     // --- sheets: deposit info, product description ---
     @Override
@@ -1214,6 +1230,10 @@ public final class ViewModelComponent {
       providers.put(AuthViewModels.INSTANCE.getPasswordlessViewModelName(),
           () -> AuthViewModels.INSTANCE.passwordlessViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end auth ---
+      // --- p5mfa (P5): the MFA code page (AuthViewModels) ---
+      providers.put(AuthViewModels.INSTANCE.getMfaViewModelName(),
+          () -> AuthViewModels.INSTANCE.mfaViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p5mfa ---
       // --- p0b (P0): the main screen (MainViewModels) ---
       providers.put(com.privomex.singleactivity.ui.MainViewModelName.viewModelClassName,
           () -> MainViewModels.INSTANCE.mainViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));

@@ -2,7 +2,7 @@ package mfa.ui
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 
-private class MfaErrorReasonPreviewProvider : PreviewParameterProvider<MfaErrorReason> {
+internal class MfaErrorReasonPreviewProvider : PreviewParameterProvider<MfaErrorReason> {
     /**
      * Yields every MfaErrorReason entry, so each new entry automatically gets its own preview.
      */

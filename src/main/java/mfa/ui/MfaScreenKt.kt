@@ -51,12 +51,12 @@ import com.privomex.pie2.components.FormLabelData
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.PieButton
-import com.privomex.pie2.components.PieColor
+import com.privomex.pie2.components.ThirdPartyButtonVariant
 import com.privomex.pie2.components.PieSpinner
 import com.privomex.pie2.components.PieTextInput
 import com.privomex.pie2.components.PieToastHost
 import com.privomex.pie2.components.PieToastHostState
-import com.privomex.pie2.components.SeverityFull
+import com.privomex.pie2.components.Severity.SeverityFull
 import com.privomex.pie2.components.SpinnerSize
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.rememberPieToastHostState
@@ -66,27 +66,27 @@ import com.renvalio.authorization.ui.fragments.mfa.NavigationStep
 import com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpRequiredExtra
 import com.renvalio.authorization.ui.fragments.mfa.viewmodel.MfaViewModel
 import analytics.accounts.events.VerificationChannel
-import designsystem.AppColorScheme
-import event.Event
-import keyboard.hideKeyboard
+import app.theme3.JetThemeValues as AppColorScheme
+import app.livedata.SingleEvent
+import app.text2.KeyboardUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.auth.model.AuthNavigation
 import app.theme.JetBridgeTheme
 import toolbar.R as ToolbarR
-import uikit.NavigationAction
-import uikit.limitLength
+import app.ui.AccessibleAction
+import androidx.compose.foundation.text.input.maxLength
 
 @Composable
 private fun MfaAppBar(onBack: () -> Unit) {
     PieAppBar(
-        navigationIcon = CardAction2.BackAction(
-            NavigationAction(
+        navigationAction = CardAction2.BackAction(
+            AccessibleAction(
                 label = stringResource(ToolbarR.string.jet_toolbar_navigation_back_description),
-                onAction = onBack,
+                onClick = onBack,
             ),
         ),
-        title = AppBarContent.RegularTitle(stringResource(R.string.auth_title_fragment_mfa)),
+        content = AppBarContent.RegularTitle(stringResource(R.string.auth_title_fragment_mfa)),
         modifier = Modifier
             .testTag("MFA_APP_BAR"),
         windowInsets = WindowInsets(0, 0, 0, 0),
@@ -94,8 +94,8 @@ private fun MfaAppBar(onBack: () -> Unit) {
 }
 
 @Composable
-fun MfaScreen(
-    mfaData: ClientDto,
+internal fun MfaScreen(
+    mfaData: MfaData,
     modifier: Modifier = Modifier,
     model: MfaViewModel = hiltViewModel(),
     onBack: () -> Unit = { },
@@ -126,10 +126,10 @@ fun MfaScreen(
             .fillMaxWidth()
             .testTag("MFA_SCREEN"),
     ) { paddingValues ->
-        val uiState = model.uiStateData.observeAsState(AuthNavigation.Idle).value
+        val uiState = model.uiStateData.observeAsState(AuthNavigation.AuthNavigationBack).value
 
         when (uiState) {
-            AuthNavigation.Idle -> {
+            AuthNavigation.AuthNavigationBack -> {
                 MfaScreenContent(
                     code = code,
                     mfaTarget = mfaData.mfaTarget,
@@ -139,20 +139,20 @@ fun MfaScreen(
                     onNavigate = onNavigate,
                     onSubmit = {
                         model.login(
-                            email = mfaData.mfaTarget,
-                            accessToken = mfaData.mfaToken,
-                            oneTimePassword = it,
-                            isOptedInToEmail = mfaData.isOptedInToMarketing,
-                            mfaOrigin = mfaData.mfaRequestOrigin,
+                            emailAddress = mfaData.mfaTarget,
+                            token = mfaData.mfaToken,
+                            otp = it,
+                            isOptedInToMarketing = mfaData.isOptedInToMarketing,
+                            mfaRequestOrigin = mfaData.mfaRequestOrigin,
                         )
                     },
                     modifier = Modifier.padding(paddingValues),
                 )
             }
-            AuthNavigation.Loading -> {
+            AuthNavigation.AuthNavigationForward -> {
                 // This runs on every recomposition while loading, hiding the keyboard for as long
                 // as the spinner shows.
-                LocalView.current.hideKeyboard()
+                KeyboardUtils.hideKeyboard(LocalView.current)
                 MfaScreenLoading(
                     modifier = Modifier.padding(paddingValues),
                 )
@@ -235,7 +235,7 @@ private fun MfaScreenContent(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             MfaInstructionsNotification(
-                mfaTarget = mfaTarget,
+                emailAddress = mfaTarget,
                 modifier = Modifier
                     .padding(top = AppColorScheme.spacings.medium)
                     .testTag("MFA_INSTRUCTIONS_NOTIFICATION"),
@@ -244,7 +244,7 @@ private fun MfaScreenContent(
             // Any edit clears the inline error, so an expired or invalid message never stays on a
             // changed code.
             PieTextInput(
-                value = code,
+                initialText = code,
                 onValueChange = {
                     onCodeChange(it)
 
@@ -268,24 +268,24 @@ private fun MfaScreenContent(
             // The button's enabled state is derived from the same check as submit, so both stay in
             // step as code changes.
             PieButton(
-                text = stringResource(R.string.auth_continue),
+                label = stringResource(R.string.auth_continue),
                 onClick = ::submit,
                 size = ComponentSize2.SmallExpressive,
-                widthMode = WidthMode.Fluid,
+                width = WidthMode.Fluid,
                 variant = ButtonVariant2.Primary,
-                state = LoadableToggleState.fromEnabled(isCodeValid()),
+                toggleState = LoadableToggleState.fromEnabled(isCodeValid()),
                 modifier = Modifier
                     .padding(top = AppColorScheme.spacings.large)
                     .testTag("MFA_SUBMIT_BUTTON"),
             )
 
             PieButton(
-                text = stringResource(R.string.auth_mfa_help_title),
+                label = stringResource(R.string.auth_mfa_help_title),
                 modifier = Modifier
                     .padding(vertical = AppColorScheme.spacings.large)
                     .testTag("MFA_NEED_HELP_BUTTON"),
                 size = ComponentSize2.SmallExpressive,
-                widthMode = WidthMode.Fluid,
+                width = WidthMode.Fluid,
                 variant = ButtonVariant2.Ghost,
                 onClick = {
                     navigateToMfaHelp(mfaTarget, onNavigate)
@@ -300,7 +300,7 @@ private fun MfaScreenContent(
 private fun MfaScreenContentPreview(
     @PreviewParameter(MfaErrorReasonPreviewProvider::class) reason: MfaErrorReason?,
 ) {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         MfaScreenContent(
             code = "12345",
             mfaTarget = "foodie@mail.example",
@@ -324,7 +324,7 @@ fun MfaScreenLoading(
     ) {
         PieSpinner(
             size = SpinnerSize.Large,
-            color = PieColor.Brand,
+            variant = ThirdPartyButtonVariant.Brand,
         )
     }
 }
@@ -332,7 +332,7 @@ fun MfaScreenLoading(
 @Composable
 @Preview(showBackground = true)
 private fun MfaScreenLoadingPreview() {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         MfaScreenLoading(
             modifier = Modifier,
         )
@@ -340,8 +340,8 @@ private fun MfaScreenLoadingPreview() {
 }
 
 private fun handleAuthState(
-    state: Event<NavigationStep>,
-    data: ClientDto,
+    state: SingleEvent<NavigationStep>,
+    data: MfaData,
     onFinish: () -> Unit,
     onNavigate: (Int, Bundle?) -> Unit,
     updateInlineError: (MfaErrorReason?) -> Unit,
@@ -387,7 +387,7 @@ private fun showErrorToast(
     scope.launch {
         hostState.showToast(
             message = message,
-            variant = SeverityFull.Type.Error,
+            variant = SeverityFull.Error,
             duration = SnackbarDuration.Long,
             modifier = Modifier.testTag("MFA_ERROR_TOAST"),
         )
@@ -421,7 +421,7 @@ private fun otpInputTransformation(): InputTransformation =
     InputTransformation
         .removeWhitespace()
         .then(InputTransformation.allCaps(Locale.current))
-        .then(InputTransformation.limitLength(10))
+        .then(InputTransformation.maxLength(10))
 
 private fun InputTransformation.removeWhitespace(): InputTransformation {
     // Character.isWhitespace does not match non-breaking spaces, so they are listed separately.

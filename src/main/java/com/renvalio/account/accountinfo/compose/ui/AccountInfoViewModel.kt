@@ -35,7 +35,7 @@ import consumermodel.nameResult
 import consumermodel.phoneResult
 import validation.EmailValidator
 import validation.PhoneNumberValidator
-import formvalidation.isValidName
+import validation.ClientDto
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,7 +93,7 @@ internal class AccountInfoViewModel(
 
     private fun isNotValidEmail(email: String): Boolean = !emailValidator.isValid(email)
 
-    private fun isNotValidName(name: String): Boolean = !name.isValidName()
+    private fun isNotValidName(name: String): Boolean = !ClientDto.isValidName(name)
 
     private fun isNotValidPhoneNumber(phoneNumber: String): Boolean = !phoneNumberValidator.isValid(phoneNumber)
 

@@ -9,7 +9,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.compose.ui.platform.ComposeView
-import authui.R
+import authorization.R
 import com.renvalio.authorization.ui.activity.AccountEvent
 import com.renvalio.authorization.ui.activity.viewmodel.AccountViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -28,8 +28,8 @@ class MfaFragment : Hilt_MfaFragment() {
     private lateinit var mfaTarget: String
     private lateinit var mfaToken: String
     private lateinit var mfaRequestOrigin: MfaOrigin
-    private lateinit var secondaryToken: String
-    private lateinit var accountToken: String
+    private var secondaryToken: String? = null
+    private var accountToken: String? = null
     private var mfaRequired: Boolean = false
     /**
      * Scoped to the hosting activity, so the success event goes to the AccountViewModel the
@@ -43,8 +43,8 @@ class MfaFragment : Hilt_MfaFragment() {
         // before the composition reads it.
         val mfaExtras = mfaBundleValidator.parse(arguments)
         with(mfaExtras) {
-            mfaTarget = this.mfaTarget
-            mfaToken = this.mfaToken
+            this@MfaFragment.mfaTarget = this.mfaTarget
+            this@MfaFragment.mfaToken = this.mfaToken
             mfaRequestOrigin = this.origin
             secondaryToken = this.username
             accountToken = this.password
@@ -62,15 +62,15 @@ class MfaFragment : Hilt_MfaFragment() {
             composeView.setContent {
                 JetBridgeTheme(true) {
                     MfaScreen(
-                        data = MfaData(
+                        mfaData = MfaData(
                             mfaTarget = mfaTarget,
                             mfaToken = mfaToken,
                             mfaRequestOrigin = mfaRequestOrigin,
-                            mfaRequired = mfaRequired,
+                            isOptedInToMarketing = mfaRequired,
                         ),
-                        onBackButtonPressed = { closeOnBackPressed() },
-                        navigate = { destinationId, args -> navigateTo(destinationId, args) },
-                        finish = ::setResultOkAndFinish
+                        onBack = { closeOnBackPressed() },
+                        onNavigate = { destinationId, args -> navigateTo(destinationId, args) },
+                        onFinish = ::setResultOkAndFinish
                     )
                 }
             }
@@ -86,7 +86,7 @@ class MfaFragment : Hilt_MfaFragment() {
         requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
-    private fun navigateTo(@IdRes destinationId: Int, args: Bundle) {
+    private fun navigateTo(@IdRes destinationId: Int, args: Bundle?) {
         // findNavController throws IllegalStateException if this fragment is not hosted in a
         // NavHost.
         findNavController().navigate(destinationId, args)

@@ -35,9 +35,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import collapsingtoolbar.CollapsingToolbarScaffold
-import collapsingtoolbar.ScrollStrategy
-import collapsingtoolbar.rememberCollapsingToolbarScaffoldState
+import me.onebone.toolbar.CollapsingToolbarScaffold
+import me.onebone.toolbar.ScrollStrategy
+import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.ComponentSize2
@@ -45,18 +45,18 @@ import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.TopBarContent
 import com.privomex.pie2.components.WidthMode
-import com.renvalio.authorization.R
+import authorization.R
 import solvitia.ObserveAsEvents
-import designsystem.DesignTheme
+import app.theme3.JetThemeValues as DesignTheme
 import app.di.entrypoint.EntryPointAccessor
 import app.help.destination.HelpArticleDestination
 import mfa.help.ui.MfaHelpActions
-import mfahelp.MfaHelpContent
+import mfa.help.ui.MfaHelpContent
 import mfa.help.ui.MfaHelpUiState
 import app.theme.JetBridgeTheme
 import authentication.R as AuthenticationR
-import commonresources.R as CommonR
-import pieimages.R as PieImagesR
+import toolbar.R as CommonR
+import com.privomex.pie2.R as PieImagesR
 
 /**
  * The spacer sets the expanded toolbar height to this value plus the status bar inset. A 24dp
@@ -92,7 +92,7 @@ public fun MfaHelpScreen(
     // This cast throws if the composition has no current activity or its host is not an
     // AppCompatActivity.
     val activity = LocalActivity.current as AppCompatActivity
-    val actions = EntryPointAccessor.get(activity, MfaHelpActions::class.java)
+    val actions = EntryPointAccessor.getFromActivity(activity, MfaHelpActions::class.java)
         .actions
     ObserveAsEvents(
         model.event,
@@ -160,7 +160,7 @@ private fun MfaHelpScreenContent(
                 // The app bar is given zero window insets, so it adds no inset padding itself. The
                 // status bar height is counted only in the spacer above.
                 PieAppBar(
-                    style = CardAction2.BackAction(
+                    navigationAction = CardAction2.BackAction(
                         AccessibleAction(
                             label = stringResource(CommonR.string.jet_toolbar_navigation_back_description),
                             onClick = onBackClick,
@@ -192,7 +192,7 @@ private fun MfaHelpScreenContent(
                 )
             }
         },
-        content = {
+        body = {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -213,27 +213,27 @@ private fun MfaHelpScreenContent(
                     )
 
                     PieButton(
-                        text = stringResource(id = R.string.auth_mfa_help_acknowledgement),
+                        label = stringResource(id = R.string.auth_mfa_help_acknowledgement),
                         onClick = onDismissClick,
-                        style = ButtonVariant2.Primary,
+                        variant = ButtonVariant2.Primary,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = DesignTheme.spacings.vertical)
                             .testTag("MFA_HELP_DISMISS_BUTTON"),
                         size = ComponentSize2.SmallExpressive,
-                        widthMode = WidthMode.Fluid,
+                        width = WidthMode.Fluid,
                     )
 
                     PieButton(
-                        text = stringResource(id = R.string.auth_mfa_login_another_way),
+                        label = stringResource(id = R.string.auth_mfa_login_another_way),
                         onClick = onLoginAnotherWayClick,
-                        style = ButtonVariant2.Ghost,
+                        variant = ButtonVariant2.Ghost,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = DesignTheme.spacings.horizontal)
                             .testTag("MFA_HELP_LOGIN_OPTIONS_BUTTON"),
                         size = ComponentSize2.SmallExpressive,
-                        widthMode = WidthMode.Fluid,
+                        width = WidthMode.Fluid,
                     )
                 }
             }
@@ -246,7 +246,7 @@ private fun MfaHelpScreenContent(
 private fun MfaHelpScreenPreview() {
     JetBridgeTheme(true) {
         MfaHelpScreenContent(
-            uiState = MfaHelpUiState(),
+            uiState = MfaHelpUiState(isFaqAvailable = false),
             emailAddress = "someone@example.com",
             onFaqClick = { },
             onDismissClick = { },

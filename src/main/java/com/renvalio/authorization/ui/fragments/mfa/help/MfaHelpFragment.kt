@@ -40,7 +40,7 @@ public class MfaHelpFragment : Hilt_MfaHelpFragment() {
             JetBridgeTheme(true) {
                 // Callbacks are passed as references so the screen triggers back and navigation
                 // without holding the fragment.
-                MfaHelpScreen(emailAddress, onBackPressed = ::onBackPressed, onNavigateDestination = ::navigateToDestination)
+                MfaHelpScreen(emailAddress, onBackClick = ::onBackPressed, onFragmentResult = ::navigateToDestination)
             }
         }
     }

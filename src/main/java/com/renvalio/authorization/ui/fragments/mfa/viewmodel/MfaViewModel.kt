@@ -12,8 +12,8 @@ import app.network.EmailHasher
 import app.account.registration.MarketingConsentFeature
 import account.analytics.LoginEventTracker
 import analytics.accounts.events.VerificationChannel.EMAIL
-import logging.LoginLogEvent
-import logging.PasswordlessLoginLogger
+import auth.logging.PasswordlessLoginEvent as LoginLogEvent
+import auth.logging.PasswordlessLoginLogger
 import authorization.repository.AccountRepository
 import com.renvalio.authorization.ui.fragments.mfa.MfaEvent
 import com.renvalio.authorization.ui.fragments.mfa.MfaOrigin
@@ -26,7 +26,7 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MfaViewModel(private val accountRepository: AccountRepository,
+internal class MfaViewModel(private val accountRepository: AccountRepository,
                    private val mfaTracker: MfaTracker,
                    private val loginTracker: LoginEventTracker,
                    private val setMarketingPreferencesUseCase: SetMarketingPreferencesUseCase,
@@ -38,7 +38,7 @@ class MfaViewModel(private val accountRepository: AccountRepository,
      * Starts at the same value showContent sets, so the screen opens in its content state.
      */
     val uiStateData: MutableLiveData<AuthNavigation> = MutableLiveData<AuthNavigation>()
-        .apply { p(AuthNavigation.Back) }
+        .apply { setValue(AuthNavigation.AuthNavigationBack) }
 
     private val _uiEvent = MutableLiveData<SingleEvent<NavigationStep>>()
     val uiEvent: LiveData<SingleEvent<NavigationStep>> get() = _uiEvent
@@ -62,7 +62,7 @@ class MfaViewModel(private val accountRepository: AccountRepository,
 
             // The casts match because credentials was built from the same isPasswordless flag one
             // line above.
-            val response = if (isPasswordless) accountRepository.loginWithOtp(credentials as AuthRequest.OtpLogin) else accountRepository.loginWithCredentials(credentials as AuthRequest.MfaLogin)
+            val response = if (isPasswordless) accountRepository.loginWithCredentials(credentials as AuthRequest.OtpLogin) else accountRepository.loginWithCredentials(credentials as AuthRequest.MfaLogin)
 
             when (response) {
                 is AuthResult.Success -> handleSuccessResponse(credentials, response, emailAddress, isPasswordless, isOptedInToMarketing)
@@ -197,12 +197,12 @@ class MfaViewModel(private val accountRepository: AccountRepository,
      */
     private fun navigateToCompleteAccountStep(accessToken: String) = _uiEvent.setValue(SingleEvent(NavigationStep.NavigateToCompleteAccountStep(accessToken)))
 
-    private fun showContent() = uiStateData.setValue(AuthNavigation.Back)
+    private fun showContent() = uiStateData.setValue(AuthNavigation.AuthNavigationBack)
 
-    private fun showLoading() = uiStateData.setValue(AuthNavigation.Forward)
+    private fun showLoading() = uiStateData.setValue(AuthNavigation.AuthNavigationForward)
 
     private fun logPasswordlessLoginEvent(event: LoginLogEvent) {
         // The integrity provider is read again on every log call.
-        passwordlessLoginLogger.log(event, passwordlessIntegrityTokenUseCase.integrityProvider)
+        passwordlessLoginLogger.log(event, passwordlessIntegrityTokenUseCase.getIntegrityProvider())
     }
 }
