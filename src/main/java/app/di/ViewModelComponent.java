@@ -313,6 +313,8 @@ public final class ViewModelComponent {
       com.renvalio.countryswitcher.restart.RestartActivityInjector,
       // p5s10 (P5): the country switcher (its activity, and the navigator and restart handler its screen reads)
       com.renvalio.countryswitcher.ui.BraneNexActivityInjector,
+      // p5ab (P5): the address book (dispatcher://v2-addressbook)
+      com.renvalio.addressbook.ui.unified.compose.AddressBookActivityInjector,
       di.BraneNexEntryPoint,
       // p0s11 (P0): the confirm-country sheet (dispatcher://confirm-country)
       com.renvalio.countryswitcher.confirm.ConfirmActivityInjector,
@@ -508,6 +510,12 @@ public final class ViewModelComponent {
       return new app.restart.RestartDispatcher();
     }
     // --- end p5s10 ---
+
+    // --- p5ab (P5): the address book (no injected fields; its view models come from the assisted factories) ---
+    @Override
+    public void injectActivity(com.renvalio.addressbook.ui.unified.compose.AddressBookActivity activity) {
+    }
+    // --- end p5ab ---
 
     // --- p5 (P5): the account screen (its intent resolver picks the graph's page) ---
     @Override

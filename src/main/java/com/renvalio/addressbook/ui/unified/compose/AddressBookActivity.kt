@@ -1,16 +1,16 @@
 package com.renvalio.addressbook.ui.unified.compose
 
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
-import addressparcel.toConsumerAddress
+import app.address2.toConsumerAddress
 import address3.AddressBookInitParams
-import address3.AddressBookScreenMode
+import address3.AddressEntryMode
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.content.IntentCompat
 import app.address2.ConsumerAddress2
 import app.address3.StringResourceIds
-import addresses.AddressModel.Address2
+import app.addressbook.AddressBookDestination.Address as Address2
 
 /**
  * Entry point for the Address Book feature.
@@ -48,9 +48,9 @@ class AddressBookActivity : AddressBookHiltActivity() {
             intent.getBooleanExtra("com.renvalio.app.IntentCreator.EXTRA_SHOULD_PREPOPULATE_ADDRESS_FROM_LAST_SEARCH", true)
         // The form opens only when the extra is present and true; otherwise the list is shown.
         val screenMode = if (intent.getBooleanExtra("com.renvalio.app.IntentCreator.EXTRA_SHOULD_SHOW_FORM", false)) {
-            AddressBookScreenMode.Form
+            AddressEntryMode.Form
         } else {
-            AddressBookScreenMode.List
+            AddressEntryMode.List
         }
         // Stays null when absent, and the conversion below runs only for a present value.
         val initialAddress: ConsumerAddress2? =
@@ -62,15 +62,15 @@ class AddressBookActivity : AddressBookHiltActivity() {
 
         // Create the AddressBookInitParams object
         val initParams = AddressBookInitParams(
-            showRadioButtonList = returnAddressOnClick,
-            address = address2ToEdit,
-            consumerAddress = initialAddress?.toConsumerAddress(),
+            returnAddressOnClick = returnAddressOnClick,
+            addressToEdit = address2ToEdit,
+            initialAddress = initialAddress?.toConsumerAddress(),
             isPrefill = isPrefill,
             shouldCheckAccuracy = shouldCheckAccuracy,
-            shouldPrepopulateAddressFromLastSearch = shouldPrepopulate,
-            screenMode = screenMode,
-            homeStringRes = homeText,
-            workStringRes = workText,
+            shouldPrepopulate = shouldPrepopulate,
+            screenType = screenMode,
+            homeText = homeText,
+            workText = workText,
         )
 
         setContent {

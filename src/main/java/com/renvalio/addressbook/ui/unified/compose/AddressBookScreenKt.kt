@@ -1,6 +1,6 @@
 package com.renvalio.addressbook.ui.unified.compose
 
-import addressbook.R
+import addressstrings.R
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.compose.LocalActivity
@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
@@ -33,15 +33,16 @@ import com.privomex.pie2.components.TopBarContent.AppBarContent
 import app.ui.AccessibleAction
 import com.privomex.pie2.components.PieAppBar
 import address3.AddressBookInitParams
+import address3.AddressEntryMode
 import com.renvalio.addressbook.ui.unified.AddressFormState
 import com.renvalio.addressbook.ui.unified.AddressFormViewModel
 import com.renvalio.addressbook.ui.unified.AddressListEvent
 import com.renvalio.addressbook.ui.unified.AddressListState
 import com.renvalio.addressbook.ui.unified.AddressListViewModel
-import events.ObserveAsEvents
+import solvitia.ObserveAsEvents
 import app.theme.JetBridgeTheme
 import app.theme3.AppTheme
-import windowsize.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 
 private fun loadAddressesOnRetry(model: AddressListViewModel) = model.loadAddresses()
 
@@ -72,7 +73,7 @@ fun AddressBookScreen(
 
     // NavHost takes the start destination when the graph is first built. ScreenType List opens the
     // list, and any other type opens an empty form.
-    val startDestination = if (initParams.screenType == AddressBookInitParams.ScreenType.List) {
+    val startDestination = if (initParams.screenType == AddressEntryMode.List) {
         AddressBookRoutes.List
     } else {
         AddressBookRoutes.Form.createEmpty()
@@ -130,7 +131,7 @@ fun AddressBookScreen(
                 val currentRoute = backStackEntry.destination.route
                 // The factory receives initParams only on first creation for this entry.
                 val model = hiltViewModel<AddressListViewModel, AddressListViewModel.AddressListViewModelFactory>(
-                    creationCallback = { factory -> factory.create(initParams) }
+                    creationCallback = { factory -> factory.createViewModel(initParams) }
                 )
                 // The key is fixed for this destination, so the load runs each time the list
                 // enters composition. That includes coming back from the form, which shows saved
@@ -141,10 +142,11 @@ fun AddressBookScreen(
                 ObserveAsEvents(model.events) { eventHandler.handleEvent(it) }
                 val uiState by model.uiState.collectAsStateWithLifecycle()
 
+                // The list view model resets to Empty while it loads and reports a failed load as Loading.
                 when (val state = uiState) {
-                    is AddressListState.Loading -> AddressBookLoadingScreen()
+                    is AddressListState.Empty -> AddressBookLoadingScreen()
 
-                    is AddressListState.Error -> AddressBookErrorV2Screen({ loadAddressesOnRetry(model) })
+                    is AddressListState.Loading -> AddressBookErrorV2Screen({ loadAddressesOnRetry(model) })
 
                     is AddressListState.Success -> AddressListScreen(
                         state.addresses,
@@ -169,8 +171,8 @@ fun AddressBookScreen(
                     ?.contains("AddressBookRoutes.List") == true
                 // Cleared when the flow started on the list or the form was opened from it
                 val formParams = initParams.copy(
-                    address = address,
-                    showSavedAddresses = if (initParams.screenType == AddressBookInitParams.ScreenType.List || cameFromList) {
+                    initialAddress = address,
+                    showSavedAddresses = if (initParams.screenType == AddressEntryMode.List || cameFromList) {
                         false
                     } else {
                         initParams.showSavedAddresses
@@ -206,13 +208,14 @@ fun AddressBookScreen(
 
                 val uiState by model.uiState.collectAsStateWithLifecycle()
 
+                // The form view model hides the form (Dismissed) while a request runs and goes Idle after a failed one.
                 when (val state = uiState) {
-                    is AddressFormState.Loading -> AddressBookLoadingScreen()
+                    is AddressFormState.Dismissed -> AddressBookLoadingScreen()
 
-                    is AddressFormState.Error -> {
+                    is AddressFormState.Idle -> {
                         // Retrying uses the route's address, and an address with no id is retried
                         // as a new address.
-                        val isNewAddress = address.id == null
+                        val isNewAddress = address.addressId == null
                         AddressBookErrorV2Screen({ model.navigateToAddressForm(address, isNewAddress) })
                     }
 
@@ -226,7 +229,7 @@ fun AddressBookScreen(
                         model::updateDeleteDialogStatus,
                         model::onLinkHelperClicked,
                         model::onShowSavedAddressesClicked,
-                        Modifier.p()
+                        Modifier.imePadding()
                     )
                 }
             }

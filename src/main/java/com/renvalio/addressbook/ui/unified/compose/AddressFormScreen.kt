@@ -9,7 +9,7 @@ import address3.AddressType
 import app.address3.StringResourceIds
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
-import app.ui.LinkUtils
+import app.ui.customLinkListener
 import app.ui.StyledString
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -30,8 +30,8 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
-import com.privomex.pie2.components.ButtonState
-import com.privomex.pie2.components.ButtonVariant
+import com.privomex.pie2.components.ButtonState2 as ButtonState
+import com.privomex.pie2.components.ButtonVariant2 as ButtonVariant
 import com.privomex.pie2.components.ContentLabel
 import com.privomex.pie2.components.DialogActions
 import com.privomex.pie2.components.FormLabelData
@@ -131,13 +131,13 @@ fun AddressFormScreen(
         if (viewsConfiguration.helpPostCode.requirement != GONE) {
             val uriHandler = LocalUriHandler.current
             val postCodeHelp = StyledString
-                .fromHtml(
+                .fromHtml2(
                     stringResource(StringResourceIds.global_address_book_postcode_help),
-                    linkListener = LinkUtils.customLinkListener { url ->
+                    customLinkListener { url ->
                         onLinkHelperClicked()
                         uriHandler.openUri(url)
                     }
-                ).text
+                ).getText()
 
             Text(
                 text = postCodeHelp,
@@ -269,7 +269,7 @@ fun AddressFormScreen(
                 end = JetThemeValues.spacings.small
             )
         PieButton(
-            content = stringResource(StringResourceIds.global_address_book_button_save_this_address),
+            label = stringResource(StringResourceIds.global_address_book_button_save_this_address),
             onClick = { onSaveClicked() },
             variant = ButtonVariant.Primary,
             modifier = baseButtonModifier
@@ -290,7 +290,7 @@ fun AddressFormScreen(
                 )
 
             PieButton(
-                content = stringResource(StringResourceIds.global_address_book_button_show_saved_addresses),
+                label = stringResource(StringResourceIds.global_address_book_button_show_saved_addresses),
                 onClick = onShowSavedAddressesClicked,
                 variant = ButtonVariant.Ghost,
                 modifier = savedAddressesButtonModifier
@@ -311,7 +311,7 @@ fun AddressFormScreen(
                         )
 
                     PieButton(
-                        content = stringResource(StringResourceIds.global_address_book_button_delete),
+                        label = stringResource(StringResourceIds.global_address_book_button_delete),
                         onClick = { onDeleteClicked(true) },
                         variant = ButtonVariant.Secondary,
                         modifier = delButtonModifier
@@ -338,16 +338,15 @@ fun AddressFormScreen(
                     onClick = { onDismissDeleteDialog(false) }
                 )
             PieDialog(
-                dialogActions = DialogActions(
+                actions = DialogActions(
                     mainAction = mainAction,
                     secondaryAction = secondaryAction,
                     style = DialogActions.DialogActionsLayout.Stacked
                 ),
-                headline = stringResource(StringResourceIds.global_address_book_dialog_remove_address_title),
-                mainContent = LinkUtils.toStyledString(
+                title = stringResource(StringResourceIds.global_address_book_dialog_remove_address_title),
+                message = StyledString.fromHtml2(
                     stringResource(StringResourceIds.global_address_book_dialog_remove_address_desc)
                 ),
-                preventPartialCoverage = true
             )
         }
     }
@@ -439,8 +438,8 @@ private fun AddressTextField(
         .padding(vertical = JetThemeValues.spacings.large)
     PieTextInput(
         label = ContentLabel.FormLabel(FormLabelData(text = displayLabel)),
-        data = textfieldState,
-        onDataChange = { onFormFieldChanged(field, it) },
+        textFieldState = textfieldState,
+        onValueChange = { onFormFieldChanged(field, it) },
         modifier = buttonModifier,
         state = if (hasError) ButtonState.Error(
             message = validationErrors[field] ?: ""

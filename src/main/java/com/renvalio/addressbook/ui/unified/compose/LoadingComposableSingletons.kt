@@ -21,6 +21,9 @@ import app.theme3.AppTheme
  * the single skeleton rows and dividers it is built from, and the full loading screen.
  */
 object LoadingComposableSingletons  {
+    // W5: a text line's skeleton height (no file gives this token; a body text line's height)
+    private val optionalTextMedium = 16.dp
+
 
     /**
      * Each val in this object is built once, and every caller gets the same lambda instance.
@@ -36,7 +39,7 @@ object LoadingComposableSingletons  {
      * builder such as the LazyColumn above.
      */
     private fun LazyListScope.populateLoadingList() {
-        addLoadingItems(this)
+        addSkeletonItems()
     }
 
     /**
@@ -45,10 +48,10 @@ object LoadingComposableSingletons  {
      * skeleton names it is a share of the width.
      */
     val skeleton80Item: @Composable LazyItemScope.() -> Unit = {
-        showSkeleton(
+        Skeleton(
             modifier = Modifier.fillMaxWidth().height(80.dp)
                 .padding(top = AppTheme.spacings.medium),
-            badgeShape = BadgeShape.Box(cornerRadius = AppTheme.shapes.large)
+            shape = BadgeShape.Box(corners = AppTheme.shapes.large)
         )
     }
 
@@ -65,10 +68,10 @@ object LoadingComposableSingletons  {
      * optionalTextMedium.
      */
     val skeleton50Item: @Composable LazyItemScope.() -> Unit = {
-        showSkeleton(
+        Skeleton(
             modifier = Modifier.fillMaxWidth(0.5f).height(optionalTextMedium)
                 .padding(top = AppTheme.spacings.medium),
-            badgeShape = BadgeShape.Box(cornerRadius = AppTheme.shapes.small)
+            shape = BadgeShape.Box(corners = AppTheme.shapes.small)
         )
     }
 
@@ -77,18 +80,18 @@ object LoadingComposableSingletons  {
      * not the 80.dp height of skeleton80Item.
      */
     val skeleton80Width: @Composable LazyItemScope.() -> Unit = {
-        showSkeleton(
+        Skeleton(
             modifier = Modifier.fillMaxWidth(0.8f).height(optionalTextMedium)
                 .padding(top = AppTheme.spacings.medium),
-            badgeShape = BadgeShape.Box(cornerRadius = AppTheme.shapes.small)
+            shape = BadgeShape.Box(corners = AppTheme.shapes.small)
         )
     }
 
     val skeleton70Item: @Composable LazyItemScope.() -> Unit = {
-        showSkeleton(
+        Skeleton(
             modifier = Modifier.fillMaxWidth(0.7f).height(optionalTextMedium)
                 .padding(top = AppTheme.spacings.medium),
-            badgeShape = BadgeShape.Box(cornerRadius = AppTheme.shapes.small)
+            shape = BadgeShape.Box(corners = AppTheme.shapes.small)
         )
     }
 
@@ -101,34 +104,34 @@ object LoadingComposableSingletons  {
      * minus the medium spacing.
      */
     val skeleton100Item: @Composable LazyItemScope.() -> Unit = {
-        showSkeleton(
+        Skeleton(
             modifier = Modifier.fillMaxWidth().height(100.dp)
                 .padding(top = AppTheme.spacings.medium),
-            badgeShape = BadgeShape.Box(cornerRadius = AppTheme.shapes.large)
+            shape = BadgeShape.Box(corners = AppTheme.shapes.large)
         )
     }
 
     val skeleton40Item: @Composable LazyItemScope.() -> Unit = {
-        showSkeleton(
+        Skeleton(
             modifier = Modifier.fillMaxWidth(0.4f).height(optionalTextMedium)
                 .padding(top = AppTheme.spacings.medium),
-            badgeShape = BadgeShape.Box(cornerRadius = AppTheme.shapes.small)
+            shape = BadgeShape.Box(corners = AppTheme.shapes.small)
         )
     }
 
     val skeleton80ItemB: @Composable LazyItemScope.() -> Unit = {
-        showSkeleton(
+        Skeleton(
             modifier = Modifier.fillMaxWidth(0.8f).height(optionalTextMedium)
                 .padding(top = AppTheme.spacings.medium),
-            badgeShape = BadgeShape.Box(cornerRadius = AppTheme.shapes.small)
+            shape = BadgeShape.Box(corners = AppTheme.shapes.small)
         )
     }
 
     val skeleton50ItemB: @Composable LazyItemScope.() -> Unit = {
-        showSkeleton(
+        Skeleton(
             modifier = Modifier.fillMaxWidth(0.5f).height(optionalTextMedium)
                 .padding(top = AppTheme.spacings.medium),
-            badgeShape = BadgeShape.Box(cornerRadius = AppTheme.shapes.small)
+            shape = BadgeShape.Box(corners = AppTheme.shapes.small)
         )
     }
 
@@ -137,26 +140,26 @@ object LoadingComposableSingletons  {
     }
 
     val skeleton80ItemC: @Composable LazyItemScope.() -> Unit = {
-        showSkeleton(
+        Skeleton(
             modifier = Modifier.fillMaxWidth(0.8f).height(optionalTextMedium)
                 .padding(top = AppTheme.spacings.medium),
-            badgeShape = BadgeShape.Box(cornerRadius = AppTheme.shapes.small)
+            shape = BadgeShape.Box(corners = AppTheme.shapes.small)
         )
     }
 
     val skeleton60Item: @Composable LazyItemScope.() -> Unit = {
-        showSkeleton(
+        Skeleton(
             modifier = Modifier.fillMaxWidth(0.6f).height(optionalTextMedium)
                 .padding(top = AppTheme.spacings.medium),
-            badgeShape = BadgeShape.Box(cornerRadius = AppTheme.shapes.small)
+            shape = BadgeShape.Box(corners = AppTheme.shapes.small)
         )
     }
 
     val skeleton50ItemC: @Composable LazyItemScope.() -> Unit = {
-        showSkeleton(
+        Skeleton(
                 modifier = Modifier.fillMaxWidth(0.5f).height(optionalTextMedium)
                                 .padding(top = AppTheme.spacings.medium),
-                badgeShape = BadgeShape.Box(cornerRadius = AppTheme.shapes.small)
+                shape = BadgeShape.Box(corners = AppTheme.shapes.small)
         )
     }
 

@@ -38,7 +38,7 @@ private fun PreviewLoadingWidget() {
 }
 
 @Composable
-private fun Skeleton(
+internal fun Skeleton(
     modifier: Modifier = Modifier,
     shape: BadgeShape = BadgeShape.Box(JetThemeValues.shapes.large),
 ) {
@@ -58,7 +58,7 @@ private fun Skeleton(
  * Builds 32 list items: a 5-item header (skeleton, spacer, three skeletons) followed by three
  * repeats of a 9-item group.
  */
-private fun LazyListScope.addSkeletonItems() {
+internal fun LazyListScope.addSkeletonItems() {
     item {
         // Only the first skeleton gets extra top and bottom padding, which sets it apart from the
         // rows below.
