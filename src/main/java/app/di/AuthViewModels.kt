@@ -51,6 +51,15 @@ import userpreferences.UserPreferenceRepository
 import com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpTracker
 import com.renvalio.authorization.ui.fragments.mfa.MfaTracker
 import com.renvalio.authorization.ui.fragments.mfa.viewmodel.MfaViewModel
+import androidx.lifecycle.SavedStateHandle
+import account.analytics.CompleteAccountTracker
+import app.account.registration.SeamlessPhoneNumberFeature
+import auth.logging.AccountRegistrationLogger
+import com.renvalio.authorization.ui.compose.completeaccount.AccountInformationFormValidator
+import com.renvalio.authorization.ui.compose.completeaccount.CompleteAccountViewModel
+import com.renvalio.phone.country.codes.api.usecase.GetPhoneNumberRegionsUseCase
+import country.codes.LocalizedCountryRepository
+import country.codes.PhoneNumberUtilImpl
 import com.renvalio.authorization.ui.fragments.forgotpassword.viewmodel.ForgotPasswordViewModel
 import com.renvalio.authorization.ui.fragments.resetpassword.viewmodel.ResetPasswordViewModel
 import com.renvalio.authorization.ui.fragments.resetpasswordemailsent.viewmodel.ResetPasswordEmailSentViewModel
@@ -77,6 +86,7 @@ internal object AuthViewModels {
     val deleteAccountViewModelName: String = DeleteAccountViewModel::class.java.name
     val passwordlessViewModelName: String = PasswordlessViewModel::class.java.name
     val mfaViewModelName: String = MfaViewModel::class.java.name
+    val completeAccountViewModelName: String = CompleteAccountViewModel::class.java.name
 
     fun accountViewModel(bindings: AppBindings): ViewModel = AccountViewModel(bindings.accountRepository)
 
@@ -191,6 +201,28 @@ internal object AuthViewModels {
             MarketingConsentFeature(bindings.featureFactory()),
             PasswordlessLoginLogger(bindings.kirk),
             PasswordlessIntegrityTokenUseCase(providers.first, providers.second, bindings.accountRepository),
+        )
+    }
+
+    /** p5ca: the complete-account page (after the MFA code, when the account lacks a name; the arguments come in the saved state). */
+    fun completeAccountViewModel(application: Application, bindings: AppBindings, savedStateHandle: SavedStateHandle): ViewModel {
+        val phoneNumbers = PhoneNumberUtilImpl(bindings.dispatchers, application)
+        return CompleteAccountViewModel(
+            savedStateHandle,
+            bindings.accountRepository,
+            GetPhoneNumberRegionsUseCase(
+                bindings.countryCode(),
+                bindings.appLocaleProvider(),
+                LocalizedCountryRepository(bindings.dispatchers),
+                phoneNumbers,
+                bindings.dispatchers,
+            ),
+            AccountInformationFormValidator(phoneNumbers),
+            AccountRegistrationLogger(bindings.kirk),
+            CompleteAccountTracker(bindings.jetEventTracker, SnowplowFeature(bindings.featureFactory())),
+            loginEventTracker(bindings),
+            SeamlessPhoneNumberFeature(bindings.featureFactory()),
+            MarketingConsentFeature(bindings.featureFactory()),
         )
     }
 

@@ -773,6 +773,8 @@ public final class ViewModelComponent {
       // p5mfa (P5): the account screen's MFA code page and its help page
       com.renvalio.authorization.ui.fragments.mfa.MfaFragmentComponent,
       com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpFragmentComponent,
+      // p5ca (P5): the account screen's complete-account page
+      com.renvalio.authorization.ui.fragments.completeaccount.CompleteAccountFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -866,6 +868,12 @@ public final class ViewModelComponent {
           new com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpBundleValidator());
     }
     // --- end p5mfa ---
+
+    // --- p5ca (P5): the complete-account page (no injected fields; its view model comes from the component) ---
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.completeaccount.CompleteAccountFragment f) {
+    }
+    // --- end p5ca ---
 
     // --- sheets: deposit info, product description ---
     @Override
@@ -1242,6 +1250,10 @@ public final class ViewModelComponent {
       providers.put(AuthViewModels.INSTANCE.getMfaViewModelName(),
           () -> AuthViewModels.INSTANCE.mfaViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p5mfa ---
+      // --- p5ca (P5): the complete-account page (AuthViewModels) ---
+      providers.put(AuthViewModels.INSTANCE.getCompleteAccountViewModelName(),
+          () -> AuthViewModels.INSTANCE.completeAccountViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
+      // --- end p5ca ---
       // --- p0b (P0): the main screen (MainViewModels) ---
       providers.put(com.privomex.singleactivity.ui.MainViewModelName.viewModelClassName,
           () -> MainViewModels.INSTANCE.mainViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));

@@ -27,10 +27,10 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
-import com.privomex.pie2.components.ButtonState
-import com.privomex.pie2.components.ButtonVariant
+import com.privomex.pie2.components.ButtonState2 as ButtonState
+import com.privomex.pie2.components.ButtonVariant2 as ButtonVariant
 import com.privomex.pie2.components.CharacterLimit
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.ContentLabel
 import com.privomex.pie2.components.FieldStatus
 import com.privomex.pie2.components.FormLabelData
@@ -52,7 +52,7 @@ import app.ui.StyledString
  * Every callback defaults to a no-op, so callers pass only the events they handle.
  */
 @Composable
-fun AccountInformationForm(
+internal fun AccountInformationForm(
     uiState: UiState,
     modifier: Modifier = Modifier,
     onFirstNameChange: (String) -> Unit = ::ignoreFirstNameChange,
@@ -68,7 +68,7 @@ fun AccountInformationForm(
 
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(ThemeValues.spacings.formSpacing()),
+        verticalArrangement = Arrangement.spacedBy(ThemeValues.spacings.medium),
         horizontalAlignment = Alignment.Start
     ) {
         FirstNameTextInput(
@@ -89,25 +89,25 @@ fun AccountInformationForm(
         // the checkbox or the end of the form.
         if (uiState.shouldDisplayPhoneNumber) {
             PhoneNumber(
-                data = PhoneNumberData(phoneNumberRegions = uiState.phoneNumberRegions),
+                data = PhoneNumberData(items = uiState.phoneNumberRegions),
                 modifier = Modifier.testTag(tag = "phone_number_component_field"),
                 state = uiState.toPhoneNumberState(),
                 imeAction = if (uiState.shouldDisplayMarketingConsent) ImeAction.Done else ImeAction.Go,
-                onDone = {
+                onLeadingAction = {
                     handlePhoneNumberNext(
                         uiState,
                         focusManager,
                         onMarketingCheckboxFocus
                     )
                 },
-                onFocusLost = onPhoneNumberFocusLost,
+                onTrailingAction = onPhoneNumberFocusLost,
                 onChange = onPhoneNumberChange
             )
         }
         if (uiState.shouldDisplayMarketingConsent) {
             PieCheckbox(
                 label = RadioLabel.StyledTextLabel(
-                    StyledString.HtmlFactory(
+                    StyledString.fromHtml2(
                         stringResource(AuthStringIds.complete_account_marketing_consent_description)
                     )
                 ),
@@ -119,17 +119,17 @@ fun AccountInformationForm(
         }
 
         PieButton(
-            text = stringResource(AuthStringIds.complete_account_cta_label),
+            label = stringResource(AuthStringIds.complete_account_cta_label),
             onClick = { handleCompleteAccountNext(focusManager, onMarketingCheckboxFocus) },
             variant = ButtonVariant.Primary,
-            size = ComponentSize.SmallExpressive,
-            isInLoadingState = if (uiState.isLoading) {
+            size = ComponentSize2.SmallExpressive,
+            toggleState = if (uiState.isLoading) {
                 LoadableToggleState.Loading()
             } else {
                 LoadableToggleState.Enabled
             },
             modifier = Modifier.testTag(tag = "complete_account_button"),
-            widthMode = WidthMode.Fluid
+            width = WidthMode.Fluid
         )
     }
 }
@@ -137,7 +137,7 @@ fun AccountInformationForm(
 @Preview
 @Composable
 private fun AccountInformationFormPreview() {
-    JetBridgeTheme(true) { AccountInformationFormSingletons.previewContent()() }
+    JetBridgeTheme(true) { AccountInformationFormSingletons.surfaceLambda() }
 }
 
 private fun ignoreFirstNameChange(value: String) {
@@ -189,7 +189,7 @@ private fun ignoreMarketingConsentChange(value: Boolean) {
 
 @Suppress("FunctionName")
 @Composable
-fun FirstNameTextInput(
+internal fun FirstNameTextInput(
     uiState: UiState,
     modifier: Modifier = Modifier,
     onFocusLost: () -> Unit = ::ignoreFirstNameFocus,
@@ -200,26 +200,26 @@ fun FirstNameTextInput(
     val valueHasChanged = remember { mutableStateOf(false) }
     PieTextInput(
         label = ContentLabel.FormLabel(
-            content = FormLabelData(
+            FormLabelData(
                 text = stringResource(AuthStringIds.auth_hint_authenticate_first_name)
             )
         ),
         onValueChange = { onFirstNameValueChanged(onValueChange, valueHasChanged, it) },
-        status = uiState.toFirstNameState(),
+        state = uiState.toFirstNameState(),
         placeholder = stringResource(AuthStringIds.auth_hint_authenticate_first_name),
         modifier = modifier
             .onFocusChanged { onFirstNameFocusChanged(valueHasChanged, onFocusLost, it) }
             .semantics { setFirstNameContentType(this) }
             .testTag("first_name_input_field"),
-        keyboardActions = KeyboardActionHandler { invokeFirstNameFocusAction(onDone, it) },
+        onKeyboardAction = KeyboardActionHandler { invokeFirstNameFocusAction(onDone, it) },
         keyboardOptions = remember { createNameKeyboardOptions() },
-        characterLimit = CharacterLimit.HardCharacterLimit(30)
+        lengthLimit = CharacterLimit.HardCharacterLimit(30)
     )
 }
 
 @Suppress("FunctionName")
 @Composable
-fun LastNameTextInput(
+internal fun LastNameTextInput(
     uiState: UiState,
     modifier: Modifier = Modifier,
     onFocusLost: () -> Unit = ::ignoreLastNameFocus,
@@ -230,16 +230,16 @@ fun LastNameTextInput(
     val valueHasChanged = remember { mutableStateOf(false) }
     PieTextInput(
         label = ContentLabel.FormLabel(
-            content = FormLabelData(text = stringResource(AuthStringIds.auth_hint_authenticate_last_name))
+            FormLabelData(text = stringResource(AuthStringIds.auth_hint_authenticate_last_name))
         ),
         onValueChange = { onLastNameValueChanged(valueHasChanged, onValueChange, it) },
-        status = uiState.toLastNameState(),
+        state = uiState.toLastNameState(),
         placeholder =stringResource(AuthStringIds.auth_hint_authenticate_last_name),
         modifier = modifier
             .onFocusChanged { onLastNameFocusChanged(valueHasChanged, onFocusLost, it) }
             .semantics { setLastNameContentType(this) }
             .testTag("last_name_input_field"),
-        keyboardActions = KeyboardActionHandler { invokeLastNameFocusAction(onDone, it) },
+        onKeyboardAction = KeyboardActionHandler { invokeLastNameFocusAction(onDone, it) },
         keyboardOptions = remember {
             // The remember has no keys, so this IME action is chosen from the uiState of the first
             // composition and is not recomputed if the phone or marketing flags change later. The
@@ -253,7 +253,7 @@ fun LastNameTextInput(
                 }
             )
         },
-        characterLimit = CharacterLimit.HardCharacterLimit(30)
+        lengthLimit = CharacterLimit.HardCharacterLimit(30)
     )
 }
 

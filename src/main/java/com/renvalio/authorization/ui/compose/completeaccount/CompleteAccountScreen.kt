@@ -25,24 +25,24 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import authentication.AuthenticationDimens
-import authorization.AuthorizationStrings
+import authentication.R.dimen as AuthenticationDimens
+import authorization.R.string as AuthorizationStrings
 import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.AppBarScrollBehavior
 import com.privomex.pie2.components.CloseIconType
 import com.privomex.pie2.components.PieAppBar
-import com.privomex.pie2.components.PieToast
+import com.privomex.pie2.components.Severity
 import com.privomex.pie2.components.PieToastHost
 import com.privomex.pie2.components.PieToastHostState
 import com.privomex.pie2.components.rememberPieToastHostState
 import app.authorization.completeaccount.CompleteAccountScreenSingletons
 import app.authorization.completeaccount.UiState
-import events.ObserveAsEvents
+import solvitia.ObserveAsEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import resources.CommonStrings
+import toolbar.R.string as CommonStrings
 import app.theme3.JetThemeValues
 
 @Composable
@@ -166,7 +166,7 @@ internal fun CompleteAccountScreenContent(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = JetThemeValues.spacings.screenHorizontal)
+            .padding(horizontal = JetThemeValues.spacings.screenPadding)
             .verticalScroll(scrollState),
         contentAlignment = Alignment.TopCenter
     ) {
@@ -183,14 +183,14 @@ internal fun CompleteAccountScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("account_information_form"),
-                onFirstNameChanged = onFirstNameChanged,
+                onFirstNameChange = onFirstNameChanged,
                 onFirstNameFocusLost = onFirstNameFocusLost,
-                onLastNameChanged = onLastNameChanged,
+                onLastNameChange = onLastNameChanged,
                 onLastNameFocusLost = onLastNameFocusLost,
-                onPhoneNumberChanged = onPhoneNumberChanged,
+                onPhoneNumberChange = onPhoneNumberChanged,
                 onPhoneNumberFocusLost = onPhoneNumberFocusLost,
-                onMarketingConsentChanged = onMarketingConsentChanged,
-                onSubmitForm = onSubmitForm
+                onMarketingConsentChange = onMarketingConsentChanged,
+                onMarketingCheckboxFocus = onSubmitForm
             )
         }
     }
@@ -199,7 +199,7 @@ internal fun CompleteAccountScreenContent(
 @Preview
 @Composable
 private fun CompleteAccountScreenPreview() {
-    JetBridgeTheme(true, content = CompleteAccountScreenSingletons.previewContent)
+    JetBridgeTheme(true, content = CompleteAccountScreenSingletons.surfaceLambda)
 }
 
 /**
@@ -211,7 +211,7 @@ internal fun CompleteAccountSnackBarHost(hostState: PieToastHostState) {
     PieToastHost(
         hostState = hostState,
         modifier = Modifier
-            .padding(bottom = JetThemeValues.spacings.toastBottom)
+            .padding(bottom = JetThemeValues.spacings.toastHostBottom)
             .testTag("toast_tag")
     )
 }
@@ -226,10 +226,10 @@ private fun CoroutineScope.showToastError(
     launch {
         hostState.showToast(
             message = toastMessage,
-            closeIcon = CloseIconType.CloseIcon(
+            toastDismissIcon = CloseIconType.CloseIcon(
                 contentDescription = "toast_message_close_icon"
             ),
-            severity = PieToast.Severity.Error,
+            variant = Severity.SeverityFull.Error,
             duration = SnackbarDuration.Indefinite,
         )
     }

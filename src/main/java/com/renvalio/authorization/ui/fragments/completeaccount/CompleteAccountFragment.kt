@@ -36,12 +36,12 @@ internal class CompleteAccountFragment : Hilt_CompleteAccountFragment() {
         id = R.id.passwordless_compose_view
         setContent {
             JetBridgeTheme(
-                darkTheme = true,
+                userInfo = true,
                 windowSizeClass = calculateWindowSizeClass(activity = requireActivity())
             ) {
                 CompleteAccountScreen(
-                    navigateBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                    onCompleteAccount = {
+                    onBackClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                    onFinished = {
                         sendActivityResult()
                     }
                 )

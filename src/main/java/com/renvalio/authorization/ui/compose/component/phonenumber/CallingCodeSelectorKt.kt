@@ -3,8 +3,8 @@ package com.renvalio.authorization.ui.compose.component.phonenumber
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.b
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
@@ -43,14 +43,14 @@ import kotlinx.coroutines.launch
 fun CallingCodeSelector(
   data: CallingCodeData,
   modifier: Modifier = Modifier,
-  state: ToggleState = ToggleState.EnabledState
+  state: ToggleState = ToggleState.Enabled
 ) {
   val colors = PieDropdownTokens.colors(state)
   // One text color drawn from the toggle state tints the flag, the code and the chevron, so all
   // three change together.
-  val color by PieTextInputTokens.colors().textColor(toTextInputState(state))
+  val color by PieTextInputTokens.colors().textColor(state.toButtonState())
   Surface(
-    modifier = modifier.d().testTag("calling_code_selector"),
+    modifier = modifier.fillMaxHeight().testTag("calling_code_selector"),
     shape = PieDropdownTokens.shape,
     color = colors.fieldBackgroundColor().value,
     border =
@@ -62,7 +62,7 @@ fun CallingCodeSelector(
     Row(
       modifier =
       Modifier
-        .b(114.dp)
+        .width(114.dp)
         .padding(horizontal = AppTheme.spacings.horizontalPadding)
         .padding(vertical = AppTheme.spacings.verticalPadding),
       verticalAlignment = Alignment.CenterVertically,
@@ -76,11 +76,11 @@ fun CallingCodeSelector(
       Text(
         text = data.flagEmoji,
         color = color,
-        style = AppTheme.typography.flagEmoji,
+        style = AppTheme.typography.bodyLarge,
       )
       Text(
         text = data.callingCode,
-        style = AppTheme.typography.callingCode,
+        style = AppTheme.typography.bodyLarge,
         color = color,
         maxLines = 1,
       )

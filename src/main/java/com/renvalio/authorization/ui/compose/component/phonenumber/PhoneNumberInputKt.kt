@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.contentType
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import auth.resources.AuthStringIds
+import resources.AuthStringIds
 import com.privomex.pie2.components.ButtonState2
 import com.privomex.pie2.components.CharacterLimit
 import com.privomex.pie2.components.ContentLabel
@@ -53,7 +53,7 @@ fun NumberInput(
             )
 
     val labelClass =
-        ContentLabel.InvisibleLabel(stringResource(id = AuthStringIds.auth_hint_authenticate_phone_number))
+        ContentLabel.Invisible(stringResource(id = AuthStringIds.auth_hint_authenticate_phone_number))
     val cd = stringResource(id = AuthStringIds.auth_hint_authenticate_phone_number)
 
     val textFieldOptions = remember {
@@ -81,14 +81,13 @@ fun NumberInput(
     }
 
     PieTextInput(
-        labelClass = labelClass,
-        onInputTextChanged = onNumberInputChanged,
+        label = labelClass,
+        onValueChange = onNumberInputChanged,
         modifier = focusIsInvalid,
-        inputText = text,
-        onClearAction = onClear,
-        textFieldOptions = textFieldOptions,
-        characterLimit = charLimit,
-        contentDescription = cd,
-        buttonState = state,
+        initialText = text,
+        onKeyboardAction = onClear,
+        keyboardOptions = textFieldOptions,
+        lengthLimit = charLimit,
+        state = state,
     )
 }

@@ -19,12 +19,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.tooling.preview.Preview
-import authresources.R
+import authorization.R
 import com.privomex.pie2.components.FormLabelData
 import com.privomex.pie2.components.FormLabelTokens
 import com.privomex.pie2.components.PieFormLabel
 import app.phone.region.PhoneNumberData
-import region.toCallingCodeData
+import app.phone.region.toCallingCodeData
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.Spacer
@@ -47,7 +47,7 @@ import app.ui.Spacer
 fun PhoneNumber(
     data: PhoneNumberData,
     modifier: Modifier = Modifier,
-    state: PhoneNumberState = PhoneNumberState.Default,
+    state: PhoneNumberState = PhoneNumberState.Enabled,
     imeAction: ImeAction = ImeAction.None,
     onLeadingAction: () -> Unit = {},
     onTrailingAction: () -> Unit = {},
@@ -87,7 +87,7 @@ fun PhoneNumber(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                val toggleState = toToggleState(state)
+                val toggleState = state.toToggleState()
 
                 // Yields null when selectedCode matches no item, and toCallingCodeData is then
                 // called on that null.
@@ -100,7 +100,7 @@ fun PhoneNumber(
                         .alignByBaseline()
                         .padding(paddingValues = FormLabelTokens.containerPaddingValues)
                         .then(
-                            if (state != PhoneNumberState.Hidden) {
+                            if (state != PhoneNumberState.Disabled) {
                                 // In the Hidden state the selector gets no click handler, so the
                                 // regions sheet cannot be opened.
                                 Modifier.dismissKeyboardOnClick { isRegionsBottomSheetVisible = true }
@@ -114,16 +114,16 @@ fun PhoneNumber(
 
                 Spacer(JetThemeValues.spacings.inlineSpacing)
 
-                val buttonState = toButtonState(state)
+                val buttonState = state.toButtonState()
 
                 NumberInput(
                     modifier = Modifier.weight(1f).alignByBaseline(),
                     state = buttonState,
-                    data = data.initialNumber,
+                    text = data.initialNumber,
                     imeAction = imeAction,
                     onLeadingAction = onLeadingAction,
                     onTrailingAction = onTrailingAction,
-                    onChange = { number ->
+                    onNumberChange = { number ->
                         data.items.takeIf { selectedCode != null }?.find { region ->
                             region.code == selectedCode
                         }?.let {
@@ -141,10 +141,10 @@ fun PhoneNumber(
             }
 
             if (state is PhoneNumberState.Error) {
-                Spacer(JetThemeValues.spacings.messageSpacing)
+                Spacer(JetThemeValues.spacings.messageTopSpacing)
 
                 ErrorMessage(
-                    data = state
+                    state = state
                 )
             }
         }
@@ -153,10 +153,10 @@ fun PhoneNumber(
         // closing all clear it.
         if (isRegionsBottomSheetVisible) {
             RegionsBottomSheet(
-                items = data.items,
+                regions = data.items,
                 modifier = Modifier,
-                selectedId = selectedCode,
-                onClick = { code ->
+                selectedCountry = selectedCode,
+                onChange = { code ->
                     data.items.find { search ->
                         search.code == code
                     }?.let {
@@ -177,7 +177,7 @@ fun PhoneNumber(
                 onDismiss = {
                     isRegionsBottomSheetVisible = false
                 },
-                onCloseClick = {
+                onAction = {
                     isRegionsBottomSheetVisible = false
                 }
             )
