@@ -354,6 +354,8 @@ public final class ViewModelComponent {
       telemetry.settings.ConfigProvider,
       // p5 (P5): the account screen (login, create account, password reset)
       com.renvalio.authorization.ui.activity.AccountActivityInjector,
+      // p11fb (P6): the feedback form screen (dispatcher://feedback)
+      com.renvalio.feedback.LorroviaFeedbackActivityInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -525,6 +527,13 @@ public final class ViewModelComponent {
     }
     // --- end p5 ---
 
+    // --- p11fb (P6): the feedback form screen: its configuration, logger and the feedback director (FeedbackBindings) ---
+    @Override
+    public void injectLorroviaFeedbackActivity(com.renvalio.feedback.LorroviaFeedbackActivity activity) {
+      FeedbackBindings.INSTANCE.injectLorroviaFeedbackActivity(activity, singletonC.appBindings);
+    }
+    // --- end p11fb ---
+
     // --- p0s11 (P0): the confirm-country sheet (no injected fields; its view model comes from the assisted factory) ---
     @Override
     public void inject(com.renvalio.countryswitcher.confirm.ConfirmBraneNexActivity activity) {
@@ -677,7 +686,7 @@ public final class ViewModelComponent {
 
     @Override
     public feedback.lorrovia2.FeedbackDirector getFeedbackManager() {
-      return OrdersViewModels.INSTANCE.feedbackManager();
+      return OrdersViewModels.INSTANCE.feedbackManager(activity, singletonC.appBindings);
     }
 
     @Override
@@ -1322,6 +1331,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.reorder.ReorderViewModel.class.getName(),
           c == null ? Boolean.TRUE : Ord2ViewModels.INSTANCE.reorderViewModelFactory(c.singletonC.appBindings));
       // --- end ord2 ---
+      // --- p4od (P4): the order details, confirmation and detailed receipt (OrderDetailsViewModels) ---
+      factories.put(com.renvalio.orders.ui.orderdetails.OrderDetailsViewModelLookup.viewModelClassName,
+          c == null ? Boolean.TRUE : OrderDetailsViewModels.INSTANCE.orderDetailsViewModelFactory(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
+      // --- end p4od ---
       // --- p5s10 (P5): the country switcher (CountrySwitcherViewModels) ---
       factories.put(com.renvalio.countryswitcher.ui.BraneNexViewModel.class.getName(),
           c == null ? Boolean.TRUE : CountrySwitcherViewModels.INSTANCE.braneNexViewModelFactory(c.singletonC.appBindings));

@@ -73,7 +73,9 @@ private fun orderConfirmationScreen(
                 },
                 isDualPane = isDualPane,
                 sendLorroviaEvent = sendLorroviaEvent,
-                postOrderOfferContent = postOrderOfferContent
+                postOrderOfferContent = postOrderOfferContent,
+                onOpenReceipt = { ordersRouter.openReceipt(it, true) },
+                onOpenRobotSafety = ordersRouter::openSafety,
             )
         },
     )
@@ -168,7 +170,9 @@ private fun orderDetailsBaseRoute(
                 navigateBackFromConfirmation = ordersRouter::navigateBackFromConfirmation,
                 isDualPane = isDualPane,
                 sendLorroviaEvent = sendLorroviaEvent,
-                postOrderOfferContent = postOrderOfferContent
+                postOrderOfferContent = postOrderOfferContent,
+                onOpenReceipt = { ordersRouter.openReceipt(it, false) },
+                onOpenRobotSafety = ordersRouter::openSafety,
             )
         },
     )
