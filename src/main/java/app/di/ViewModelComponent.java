@@ -313,6 +313,8 @@ public final class ViewModelComponent {
       com.renvalio.countryswitcher.restart.RestartActivityInjector,
       // p5s10 (P5): the country switcher (its activity, and the navigator and restart handler its screen reads)
       com.renvalio.countryswitcher.ui.BraneNexActivityInjector,
+      // p5ab (P5): the address book (dispatcher://v2-addressbook)
+      com.renvalio.addressbook.ui.unified.compose.AddressBookActivityInjector,
       di.BraneNexEntryPoint,
       // p0s11 (P0): the confirm-country sheet (dispatcher://confirm-country)
       com.renvalio.countryswitcher.confirm.ConfirmActivityInjector,
@@ -510,6 +512,12 @@ public final class ViewModelComponent {
       return new app.restart.RestartDispatcher();
     }
     // --- end p5s10 ---
+
+    // --- p5ab (P5): the address book (no injected fields; its view models come from the assisted factories) ---
+    @Override
+    public void injectActivity(com.renvalio.addressbook.ui.unified.compose.AddressBookActivity activity) {
+    }
+    // --- end p5ab ---
 
     // --- p5 (P5): the account screen (its intent resolver picks the graph's page) ---
     @Override
@@ -771,6 +779,11 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.fragments.login.LoginFragmentComponent,
       com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragmentInjector,
       com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragmentInjector,
+      // p5mfa (P5): the account screen's MFA code page and its help page
+      com.renvalio.authorization.ui.fragments.mfa.MfaFragmentComponent,
+      com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpFragmentComponent,
+      // p5ca (P5): the account screen's complete-account page
+      com.renvalio.authorization.ui.fragments.completeaccount.CompleteAccountFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -851,6 +864,25 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragmentMembersInjector.injectFeatureToggles(f, new app.network.ToastHelper());
     }
     // --- end p5 ---
+
+    // --- p5mfa (P5): the MFA code page and its help page ---
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.mfa.MfaFragment f) {
+      com.renvalio.authorization.ui.fragments.mfa.MfaFragmentMembersInjector.injectDependency(f, new mfa.arguments.MfaArgsParser());
+    }
+
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpFragment f) {
+      com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpFragmentMembersInjector.injectDependency(f,
+          new com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpBundleValidator());
+    }
+    // --- end p5mfa ---
+
+    // --- p5ca (P5): the complete-account page (no injected fields; its view model comes from the component) ---
+    @Override
+    public void inject(com.renvalio.authorization.ui.fragments.completeaccount.CompleteAccountFragment f) {
+    }
+    // --- end p5ca ---
 
     // --- sheets: deposit info, product description ---
     @Override
@@ -1223,6 +1255,14 @@ public final class ViewModelComponent {
       providers.put(AuthViewModels.INSTANCE.getPasswordlessViewModelName(),
           () -> AuthViewModels.INSTANCE.passwordlessViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end auth ---
+      // --- p5mfa (P5): the MFA code page (AuthViewModels) ---
+      providers.put(AuthViewModels.INSTANCE.getMfaViewModelName(),
+          () -> AuthViewModels.INSTANCE.mfaViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p5mfa ---
+      // --- p5ca (P5): the complete-account page (AuthViewModels) ---
+      providers.put(AuthViewModels.INSTANCE.getCompleteAccountViewModelName(),
+          () -> AuthViewModels.INSTANCE.completeAccountViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
+      // --- end p5ca ---
       // --- p0b (P0): the main screen (MainViewModels) ---
       providers.put(com.privomex.singleactivity.ui.MainViewModelName.viewModelClassName,
           () -> MainViewModels.INSTANCE.mainViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
