@@ -1,7 +1,7 @@
 package com.garsatia.core.util
 
 import com.garsatia.core.model.GarsatiaError
-import com.garsatia.core.util.ratelimit.CallbackWrapper
+import com.garsatia.core.util.ratelimit.RateLimiterApi.CallbackWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -27,7 +27,7 @@ object FlowExtensions {
                 lastEmit += (elapsed / interval) * interval
                 blocked = false
             } else if (blocked) {
-                (value as? CallbackWrapper<*>)?.callback?.failure(
+                (value as? CallbackWrapper)?.callback?.failure(
                     GarsatiaError("Event blocked by rate limiter")
                 )
             }

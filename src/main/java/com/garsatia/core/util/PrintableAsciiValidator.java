@@ -1,6 +1,6 @@
 package com.garsatia.core.util;
 
-import kotlin.text.q_2;
+import kotlin.text.StringsKt;
 
 public final class PrintableAsciiValidator {
     public static final PrintableAsciiValidator INSTANCE = new PrintableAsciiValidator();
@@ -22,7 +22,7 @@ public final class PrintableAsciiValidator {
     public final boolean isValid(String value) {
         if (value != null) {
             // Null fails. The length limit is inclusive, so 128 characters pass and 129 fail.
-            return !q_2.z0(value) && isPrintableAscii(value) && value.length() <= 128;
+            return !StringsKt.isBlank(value) && isPrintableAscii(value) && value.length() <= 128;
         }
         return false;
     }

@@ -36,7 +36,7 @@ class RateLimiter(
                             Logger2.instance.log("RateLimiter", "Action triggered: $callback")
                         }
                         // Throttle emitted actions over a 5000 ms window
-                        .throttleFirst(5000L)
+                        .rateLimit(5000L)
                         .collect { callback ->
                             getEmitters()[name]?.action?.invoke(callback.callback)
                         }

@@ -1,0 +1,6 @@
+package com.garsatia.core.util.rng
+
+/** The device-fingerprint SDK's source of random bytes (declared nowhere in the tree). */
+interface RandomNumbersGenerator {
+    fun generateRandomBytes(size: Int): ByteArray
+}
