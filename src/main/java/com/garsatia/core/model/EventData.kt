@@ -23,7 +23,7 @@ data class EventData (
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(eventName)
-        ParcelableMapCreator.instance.writeMap(properties, dest, flags)
+        with(ParcelableMapCreator) { properties?.write(dest, flags) ?: dest.writeMap(null) }
     }
 
     companion object {
@@ -32,8 +32,8 @@ data class EventData (
         val CREATOR = object:Parcelable.Creator<EventData> {
 
             override fun createFromParcel(source: Parcel): EventData = EventData(
-                source.readString(),
-                ParcelableMapCreator.instance.readMap(source)
+                source.readString().orEmpty(),
+                ParcelableMapCreator.create(source)
                 )
 
             override fun newArray(size: Int): Array<EventData?> = arrayOfNulls(size)

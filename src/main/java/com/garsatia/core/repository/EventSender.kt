@@ -16,13 +16,14 @@ import com.garsatia.core.model.GarsatiaError
 import com.garsatia.core.model.GarsatiaJSONError
 import com.garsatia.core.model.SharedPackages
 import com.garsatia.core.repository.remote.RemoteReportService
-import com.garsatia.core.util.ExpeditedWorkUtils
 import com.garsatia.core.util.encoderdecoder.JsonEncoder
 import com.garsatia.core.util.logging.Logger2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import hh1.u
+import kotlinx.serialization.builtins.nullable
+import okhttp3.ResponseBody
+import com.garsatia.core.util.applyExpeditedWorkWorkaround
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -72,7 +73,7 @@ open class EventSender(
         .putString("Api", apiKey)
         .putString(
             "Payload",
-            JsonEncoder.forEncoding().b(u(Events.serializer()), events)
+            JsonEncoder.forEncoding().encodeToString(Events.serializer().nullable, events)
         )
         .build()
 
@@ -92,9 +93,9 @@ open class EventSender(
                     GarsatiaError("This request is already enqueued")
                 )
             } else {
-                it.enqueue(object : Callback {
+                it.enqueue(object : Callback<ResponseBody> {
 
-                    override fun onResponse(call: Call, response: Response) {
+                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                         if (response.isSuccessful) {
                             // Events are read from the field when the response arrives, so a
                             // configure call made before then changes what success receives.
@@ -104,8 +105,8 @@ open class EventSender(
                                 val responseBody = response.errorBody()?.string()
 
                                 val parsedError = responseBody?.let {
-                                    JsonEncoder.forDecoding().c(
-                                        u(GarsatiaJSONError.serializer()),
+                                    JsonEncoder.forDecoding().decodeFromString(
+                                        GarsatiaJSONError.serializer().nullable,
                                         it
                                     )
                                 }
@@ -172,7 +173,7 @@ open class EventSender(
                         }
                     }
 
-                    override fun onFailure(call: Call, error: Throwable) {
+                    override fun onFailure(call: Call<ResponseBody>, error: Throwable) {
                         // Status 0 marks a failure with no response status. An IOException forces
                         // the events resend alone; any other throwable also chains an error report
                         // after it.
@@ -191,8 +192,8 @@ open class EventSender(
         }
     }
 
-    open fun createCall(): Call? {
-        return endpointClient.sendFingerprint("token $apiKey", events)
+    open fun createCall(): Call<ResponseBody>? {
+        return endpointClient.sendEvents("token $apiKey", events)
     }
 
     /**
@@ -206,7 +207,7 @@ open class EventSender(
         )
         .putString(
             "MobileReportRequest",
-            JsonEncoder.forEncoding().b(
+            JsonEncoder.forEncoding().encodeToString(
                 MobileReportRequest.serializer(),
                 MobileReportRequest(
                     "6.1.0-ravelinandroid",
@@ -248,12 +249,12 @@ open class EventSender(
                     .setConstraints(buildConstraints())
             }
             .let {
-                ExpeditedWorkUtils.applyExpeditedWorkWorkaround(it)
+                it.applyExpeditedWorkWorkaround()
             }
             .setBackoffCriteria(
-                getBackoffPolicy().f(),
-                getBackoffPolicy().g(),
-                getBackoffPolicy().h()
+                getBackoffPolicy().first,
+                getBackoffPolicy().second,
+                getBackoffPolicy().third
             )
             .addTag(getWorkName())
             .build()
@@ -275,12 +276,12 @@ open class EventSender(
                                     .setConstraints(buildConstraints())
                             }
                             .let {
-                                ExpeditedWorkUtils.applyExpeditedWorkWorkaround(it)
+                                it.applyExpeditedWorkWorkaround()
                             }
                             .setBackoffCriteria(
-                                getBackoffPolicy().f(),
-                                getBackoffPolicy().g(),
-                                getBackoffPolicy().h()
+                                getBackoffPolicy().first,
+                                getBackoffPolicy().second,
+                                getBackoffPolicy().third
                             )
                             .build()
                     ).enqueue()

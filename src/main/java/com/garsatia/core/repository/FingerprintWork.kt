@@ -10,6 +10,7 @@ import androidx.work.NetworkType
 import com.garsatia.core.repository.remote.RemoteReportService
 import com.garsatia.core.util.encoderdecoder.json.JsonProvider
 
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 import kotlinx.serialization.encodeToString
@@ -28,7 +29,7 @@ class FingerprintWork(
      * here.
      */
     override fun buildEventsData(): Data {
-        val events = getEvents()
+        val events = events
         return Data.Builder()
             .put("Api", apiToken)
             .put("Payload", JsonProvider.get().encodeToString(events))
@@ -37,7 +38,7 @@ class FingerprintWork(
 
     override fun getWorkName(): String = "GarsatiaSendFingerprint"
 
-    override fun getWorkerClass(): Class<out CoroutineWorker> = GarsatiaFingerprintWorker::class.java
+    override fun getWorkerClass(): Class<out GarsatiaWorker> = GarsatiaFingerprintWorker::class.java
 
     // Only execute when we are given a CONNECTED state
     override fun buildConstraints(): Constraints =
@@ -46,8 +47,9 @@ class FingerprintWork(
             .build()
 
     // Call that sends the fingerprint events to the server
-    override fun createCall(): Call = endpointService.sendFingerprint(
-        apiKey = "token $apiToken",
-        events = getEvents()
+    override fun createCall(): Call<ResponseBody> = endpointClient.sendFingerprint(
+        "token $apiToken",
+        events,
+        "android"
     )
 }

@@ -13,7 +13,7 @@ import com.garsatia.core.model.Events
 import com.garsatia.core.model.MobileError
 import com.garsatia.core.model.MobileReportRequest
 import com.garsatia.core.model.SharedPackages
-import com.garsatia.core.util.ExpeditedWorkUtils
+import com.garsatia.core.util.applyExpeditedWorkWorkaround
 import com.garsatia.core.util.encoderdecoder.JsonEncoder
 import java.util.concurrent.TimeUnit
 
@@ -30,11 +30,12 @@ class ReportRepository(
      * Stays null until setSessionId is called, so reports and events built before then carry no
      * session.
      */
+    @set:JvmName("storeSessionId")
     private var sessionId: String? = null
 
     override fun reportError(mobileError: MobileError) {
         val request = buildReportRequest().apply {
-            setErrors(listOf(mobileError))
+            errors = listOf(mobileError)
         }
 
         // Uses the same keys as EventSender.buildReportData, whose report also goes to a
@@ -45,7 +46,7 @@ class ReportRepository(
             )
             .putString(
                 "MobileReportRequest",
-                JsonEncoder.forEncoding().b(
+                JsonEncoder.forEncoding().encodeToString(
                     MobileReportRequest.serializer(),
                     request
                 )
@@ -58,10 +59,9 @@ class ReportRepository(
 
         // Backoff starts at 10 seconds and grows exponentially; the report waits for a connected
         // network.
-        ExpeditedWorkUtils.applyExpeditedWorkWorkaround(
-            OneTimeWorkRequest.Builder(MobileReportWorker::class.java).setInputData(data)
+        OneTimeWorkRequest.Builder(MobileReportWorker::class.java).setInputData(data)
                 .setConstraints(apiConstraints)
-        ).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10L, TimeUnit.SECONDS)
+            .applyExpeditedWorkWorkaround().setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10L, TimeUnit.SECONDS)
             .build()
             .let { request ->
                 WorkManager.getInstance(context)

@@ -4,6 +4,7 @@ import android.content.Context
 import com.garsatia.core.callback.GarsatiaRequestCallback
 import com.garsatia.core.model.GarsatiaError
 import com.garsatia.core.repository.remote.RemoteReportService
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -31,12 +32,12 @@ internal class TokenEventSender(
         }
     }
 
-    override fun createCall(): Call {
+    override fun createCall(): Call<ResponseBody> {
         return endpointClient.sendSharedPackages("token $token", sharedPackages)
     }
 
-    private class TokenCallback(val callback: GarsatiaRequestCallback?) : Callback {
-        override fun onResponse(call: Call, response: Response) {
+    private class TokenCallback(val callback: GarsatiaRequestCallback?) : Callback<ResponseBody> {
+        override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
             if (response.isSuccessful) {
                 callback?.success(null)
             } else {
@@ -44,7 +45,7 @@ internal class TokenEventSender(
             }
         }
 
-        override fun onFailure(call: Call, error: Throwable) {
+        override fun onFailure(call: Call<ResponseBody>, error: Throwable) {
             callback?.failure(GarsatiaError(error.message))
         }
     }

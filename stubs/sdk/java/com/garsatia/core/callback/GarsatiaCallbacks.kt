@@ -5,16 +5,16 @@ import com.garsatia.core.model.ResponsePayload
 
 // The device-fingerprint SDK's callbacks (declared nowhere in the tree): a result or an error.
 
-/** Receives the result of an SDK call, or its error. */
+/** Receives the result of an SDK call (null when there is none to hand over), or its error. */
 abstract class GarsatiaCallback<T : Any> {
-    abstract fun success(result: T)
+    abstract fun success(result: T?)
 
     abstract fun failure(error: GarsatiaError)
 }
 
 /** A callback that only reports failures; a success is ignored unless overridden. */
 abstract class GarsatiaFailureCallback<T : Any> : GarsatiaCallback<T>() {
-    override fun success(result: T) {
+    override fun success(result: T?) {
         // Successes are ignored by default
     }
 }
@@ -24,10 +24,10 @@ abstract class GarsatiaFailureCallback<T : Any> : GarsatiaCallback<T>() {
  * error. A success is ignored unless overridden.
  */
 abstract class GarsatiaRequestCallback : GarsatiaCallback<Array<ResponsePayload>>() {
-    override fun success(result: Array<ResponsePayload>) {
+    override fun success(result: Array<ResponsePayload>?) {
         // Successes are ignored by default
     }
 
     /** A success without a response body. */
-    fun success() = success(emptyArray())
+    fun success() = success(null)
 }

@@ -1,8 +1,7 @@
 package com.garsatia.core.model
 
-// The device-fingerprint SDK's answer item (declared nowhere in the tree): one entry of a
-// request's response body.
+// The device-fingerprint SDK's answer item (declared nowhere in the tree): one entry per payload
+// a successful request carried (its event type).
 data class ResponsePayload(
-    val status: Int? = null,
-    val message: String? = null,
+    val eventType: String? = null,
 )

@@ -4,21 +4,22 @@ import com.garsatia.core.model.Events;
 import com.garsatia.core.model.MobileReportRequest;
 import com.garsatia.core.model.SharedPackages;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 public interface RemoteReportService {
-    Call sendMobileReport(String url, MobileReportRequest report);
+    Call<ResponseBody> sendMobileReport(String url, MobileReportRequest report);
 
-    Call sendEvents(String url, Events events);
+    Call<ResponseBody> sendEvents(String url, Events events);
 
-    Call sendFingerprint(
+    Call<ResponseBody> sendFingerprint(
             String url,
             Events events,
             String platform
     );
 
     // Default-argument bridge: bit 2 drops events to null, bit 4 sets platform to "android"
-    static Call sendFingerprint$default(RemoteReportService service, String url, Events events, String platform, int mask, Object handler) {
+    static Call<ResponseBody> sendFingerprint$default(RemoteReportService service, String url, Events events, String platform, int mask, Object handler) {
         // A non-null handler marks a super call with default arguments. This bridge cannot serve
         // that, so it throws before anything is sent.
         if (handler != null) {
@@ -28,5 +29,5 @@ public interface RemoteReportService {
         return service.sendFingerprint(url, (mask & 2) != 0 ? null : events, (mask & 4) != 0 ? "android" : platform);
     }
 
-    Call sendSharedPackages(String url, SharedPackages sharedPackages);
+    Call<ResponseBody> sendSharedPackages(String url, SharedPackages sharedPackages);
 }

@@ -55,7 +55,7 @@ class ReportClient(private val retrofitClient: RetrofitProvider) : RemoteReportS
     /**
      * This overload posts every event to the click endpoint, not to fingerprint.
      */
-    override fun sendFingerprint(
+    override fun sendEvents(
         token: String,
         events: Events?
     ): Call<ResponseBody> = service.postClick(token, events)
@@ -66,7 +66,7 @@ class ReportClient(private val retrofitClient: RetrofitProvider) : RemoteReportS
     // The fingerprint endpoint only takes the first payload of the events.
     private fun Events?.toPayload(): Payload? {
         // Null events or payloads give a null body, but an empty payloads list throws.
-        return this?.payloads?.get(0)
+        return this?.events?.get(0)
     }
 
     override fun sendMobileReport(token: String, mobileReportRequest: MobileReportRequest?): Call<ResponseBody> =

@@ -245,7 +245,7 @@ internal class RootChecker2(
     }
 
     fun hasTestKeysBuild(): Boolean =
-        FlowExtensions.isTrue(Build.TAGS?.contains("test-keys", ignoreCase = true))
+        with(FlowExtensions) { Build.TAGS?.contains("test-keys", ignoreCase = true).isTrue() }
 
     fun hasSuBinary(): Boolean {
         var process: Process? = null

@@ -1,0 +1,9 @@
+package com.garsatia.core.util.encoderdecoder.json
+
+import com.garsatia.core.util.encoderdecoder.JsonEncoder
+import kotlinx.serialization.json.Json
+
+/** The device-fingerprint SDK's JSON for its worker data (declared nowhere in the tree). */
+object JsonProvider {
+    fun get(): Json = JsonEncoder.forEncoding()
+}
