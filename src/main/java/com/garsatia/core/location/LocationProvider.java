@@ -1,6 +1,6 @@
 package com.garsatia.core.location;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Source of the device location.

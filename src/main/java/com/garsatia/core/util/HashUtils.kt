@@ -18,6 +18,9 @@ object HashUtils {
         return hexString.toString().uppercase()
     }
 
+    /** The SHA-256 of [bytes] as upper-case hex. */
+    fun hash(bytes: ByteArray): String = toHexUpper(MessageDigest.getInstance("SHA-256").digest(bytes))
+
     fun ByteArray.toHex(): String {
         return joinToString("") { "%02x".format(it) }
     }

@@ -2,8 +2,8 @@ package com.garsatia.core.util.connectivity;
 
 import kotlin.coroutines.Continuation;
 
-import enums.a_2;
-import enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public interface ConnectivityTypeSource {
     Object getConnectionTypes(Continuation continuation);
@@ -22,14 +22,14 @@ public interface ConnectivityTypeSource {
          */
         WIFI_AWARE("wifiAware");
 
-        private static final a_2<ConnectionType> $ENTRIES = b_2.a(values());
+        private static final EnumEntries<ConnectionType> $ENTRIES = EnumEntriesKt.enumEntries(values());
         private final String value;
 
         ConnectionType(String value) {
             this.value = value;
         }
 
-        public static a_2<ConnectionType> getEntries() {
+        public static EnumEntries<ConnectionType> getEntries() {
             return $ENTRIES;
         }
 
