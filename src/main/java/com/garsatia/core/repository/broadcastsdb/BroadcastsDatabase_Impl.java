@@ -9,8 +9,8 @@ import androidx.room.util.TableInfo;
 import com.garsatia.core.repository.broadcastsdb.dao.BroadcastDao;
 import com.garsatia.core.repository.broadcastsdb.dao.BroadcastDaoImpl;
 
-import database.SupportSQLiteDatabase;
-import database.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,8 +7,8 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 
-import database.c_2;
-import database.d_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.garsatia.core.repository.db.dao.DeviceIdDao;
 import com.garsatia.core.repository.db.dao.DeviceIdDaoImpl;
@@ -28,43 +28,43 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile DeviceIdDao _deviceIdDao;
 
     @Override
-    protected d_2 createOpenHelper(final DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
         // The 5 is the schema version. Changing the table without raising it and supplying a
         // migration makes the identity check fail on existing installs.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
             @Override
-            public void createAllTables(final c_2 db) {
-                db.E0("CREATE TABLE IF NOT EXISTS `device_ids` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `one` TEXT, `two` TEXT, `three` TEXT, `four` TEXT, `five` TEXT, `six` TEXT, `seven` TEXT, `deviceIdProvider` TEXT, `createdAt` INTEGER)");
-                db.E0("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            public void createAllTables(final SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `device_ids` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `one` TEXT, `two` TEXT, `three` TEXT, `four` TEXT, `five` TEXT, `six` TEXT, `seven` TEXT, `deviceIdProvider` TEXT, `createdAt` INTEGER)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must equal the first hash passed to RoomOpenHelper below; Room
                 // compares the two on open to detect a schema change.
-                db.E0("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7310f59c1eeed702d405e9bbcc16dba8')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7310f59c1eeed702d405e9bbcc16dba8')");
             }
 
             @Override
-            public void dropAllTables(final c_2 db) {
-                db.E0("DROP TABLE IF EXISTS `device_ids`");
+            public void dropAllTables(final SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `device_ids`");
                 // Registered callbacks are notified only after the table has been dropped.
                 final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (RoomDatabase.Callback _callback : _callbacks) {
-                        _callback.c(db);
+                        _callback.onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public void onCreate(final c_2 db) {
+            public void onCreate(final SupportSQLiteDatabase db) {
                 final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (RoomDatabase.Callback _callback : _callbacks) {
-                        _callback.a(db);
+                        _callback.onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(final c_2 db) {
+            public void onOpen(final SupportSQLiteDatabase db) {
                 // mDatabase is set before the invalidation tracker is initialised and before
                 // callbacks run, since both work on the open database.
                 mDatabase = db;
@@ -72,22 +72,22 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (RoomDatabase.Callback _callback : _callbacks) {
-                        _callback.e(db);
+                        _callback.onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void onPreMigrate(final c_2 db) {
+            public void onPreMigrate(final SupportSQLiteDatabase db) {
                 DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public void onPostMigrate(final c_2 db) {
+            public void onPostMigrate(final SupportSQLiteDatabase db) {
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(final c_2 db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
                 // The expected shape must match createAllTables exactly: every column nullable, id
                 // the only primary key column at position 1, no foreign keys and no indices. Any
                 // difference fails validation, with both descriptions in the message.
@@ -105,7 +105,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysDeviceIds = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesDeviceIds = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoDeviceIds = new TableInfo("device_ids", _columnsDeviceIds, _foreignKeysDeviceIds, _indicesDeviceIds);
-                final TableInfo _existingDeviceIds = TableInfo.a(db, "device_ids");
+                final TableInfo _existingDeviceIds = TableInfo.read(db, "device_ids");
                 if (!_infoDeviceIds.equals(_existingDeviceIds)) {
                     return new RoomOpenHelper.ValidationResult(false, "device_ids(com.garsatia.core.repository.db.entities.DeviceIds).\n"
                             + " Expected:\n" + _infoDeviceIds + "\n"
@@ -114,8 +114,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "7310f59c1eeed702d405e9bbcc16dba8", "57512836abd63edd9616be103aaa0b30");
-        final d_2.b_2 _sqliteConfigBuilder = d_2.b_2.a(configuration.a).d(configuration.b).c(_openCallback).b();
-        final d_2 _helper = configuration.c.a(_sqliteConfigBuilder);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfigBuilder);
         return _helper;
     }
 
@@ -132,10 +132,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     public void clearAllTables() {
         // Deleting and vacuuming block, so this refuses to run on the main thread.
         super.assertNotMainThread();
-        final c_2 _db = super.getOpenHelper().h0();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            _db.E0("DELETE FROM `device_ids`");
+            _db.execSQL("DELETE FROM `device_ids`");
             super.setTransactionSuccessful();
         } finally {
             // The transaction ends before the checkpoint and VACUUM because SQLite rejects VACUUM
@@ -143,9 +143,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             super.endTransaction();
             // A full checkpoint first moves the write-ahead log into the main file, so the
             // deletion is in place before the file is rebuilt.
-            _db.F1("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.p()) {
-                _db.E0("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.garsatia.core.repository.broadcastsdb.dao;
 
-import database.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import com.garsatia.core.repository.broadcastsdb.entities.BroadcastsEntity;
+import com.garsatia.core.repository.broadcastsdb.entities.Broadcasts;
 
 /**
  * Room data access for the device_broadcasts table. The insertion adapter and the clear statement
@@ -32,13 +32,13 @@ import com.garsatia.core.repository.broadcastsdb.entities.BroadcastsEntity;
 public final class BroadcastDaoImpl implements BroadcastDao {
     private final RoomDatabase __db;
 
-    private final EntityInsertionAdapter<BroadcastsEntity> __insertionAdapterOfBroadcastsEntity;
+    private final EntityInsertionAdapter<Broadcasts> __insertionAdapterOfBroadcasts;
 
     private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
     public BroadcastDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfBroadcastsEntity = new EntityInsertionAdapter<BroadcastsEntity>(__db) {
+        this.__insertionAdapterOfBroadcasts = new EntityInsertionAdapter<Broadcasts>(__db) {
             @Override
             protected String createQuery() {
                 // OR REPLACE overwrites a row whose id already exists instead of rejecting it, so
@@ -47,30 +47,30 @@ public final class BroadcastDaoImpl implements BroadcastDao {
             }
 
             @Override
-            protected void bind(final g_2 statement, final BroadcastsEntity entity) {
+            protected void bind(final SupportSQLiteStatement statement, final Broadcasts entity) {
                 // Placeholders are 1-based and follow the column list above: 1 id, 2 from, 3
                 // deviceId, 4 createdAt. Reordering one side without the other stores values in
                 // the wrong columns. Each nullable field has its own branch, so a missing value
                 // never reaches intValue() or unboxing.
                 if (entity.getId() == null) {
-                    statement.l(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.k(1, entity.getId().intValue());
+                    statement.bindLong(1, entity.getId().intValue());
                 }
                 if (entity.getFrom() == null) {
-                    statement.l(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.X(2, entity.getFrom());
+                    statement.bindString(2, entity.getFrom());
                 }
                 if (entity.getDeviceId() == null) {
-                    statement.l(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.X(3, entity.getDeviceId());
+                    statement.bindString(3, entity.getDeviceId());
                 }
                 if (entity.getCreatedAt() == null) {
-                    statement.l(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, entity.getCreatedAt());
+                    statement.bindLong(4, entity.getCreatedAt());
                 }
             }
         };
@@ -83,13 +83,13 @@ public final class BroadcastDaoImpl implements BroadcastDao {
     }
 
     @Override
-    public void insert(final BroadcastsEntity entity) {
+    public void insert(final Broadcasts entity) {
         // The assertion rejects this blocking call from inside a suspending transaction. The
         // explicit transaction commits or rolls back the single write as a whole.
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfBroadcastsEntity.insert(entity);
+            __insertionAdapterOfBroadcasts.insert(entity);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -98,16 +98,16 @@ public final class BroadcastDaoImpl implements BroadcastDao {
 
     @Override
     public Object clearAll(final Continuation $completion) {
-        return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The shared statement is handed back in the outer finally, after the transaction
                 // has ended, so it returns to the pool even when the delete or the commit throws.
-                final g_2 _stmt = __preparedStmtOfClearAll.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
                 try {
                     __db.beginTransaction();
                     try {
-                        _stmt.w();
+                        _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -125,21 +125,21 @@ public final class BroadcastDaoImpl implements BroadcastDao {
         // There is no WHERE or ORDER BY, so rows come back in whatever order SQLite yields them.
         // An empty table gives an empty list, never null.
         final String _sql = "SELECT * FROM device_broadcasts";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<BroadcastsEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Broadcasts>>() {
             @Override
-            public List<BroadcastsEntity> call() throws Exception {
-                final Cursor _cursor = DBUtil.g(__db, _statement, false, null);
+            public List<Broadcasts> call() throws Exception {
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are looked up once per query, not once per row.
-                    final int _cursorIndexOfBroadcastId = CursorUtil.d(_cursor, "id");
-                    final int _cursorIndexOfFrom = CursorUtil.d(_cursor, "from");
-                    final int _cursorIndexOfDeviceId = CursorUtil.d(_cursor, "deviceId");
-                    final int _cursorIndexOfCreatedAt = CursorUtil.d(_cursor, "createdAt");
-                    final List<BroadcastsEntity> _result = new ArrayList<BroadcastsEntity>(_cursor.getCount());
+                    final int _cursorIndexOfBroadcastId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+                    final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final List<Broadcasts> _result = new ArrayList<Broadcasts>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final BroadcastsEntity _item;
+                        final Broadcasts _item;
                         final Integer _tmpBroadcastId;
                         // NULL is tested before each typed read because getInt and getLong give 0
                         // for NULL, which would lose the difference between missing and zero.
@@ -166,7 +166,7 @@ public final class BroadcastDaoImpl implements BroadcastDao {
                         } else {
                             _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
                         }
-                        _item = new BroadcastsEntity(_tmpBroadcastId, _tmpFrom, _tmpDeviceId, _tmpCreatedAt);
+                        _item = new Broadcasts(_tmpBroadcastId, _tmpFrom, _tmpDeviceId, _tmpCreatedAt);
                         _result.add(_item);
                     }
                     return _result;

@@ -1,6 +1,6 @@
 package com.garsatia.core.repository.db.dao;
 
-import database.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -46,59 +46,59 @@ public final class DeviceIdDaoImpl implements DeviceIdDao {
             }
 
             @Override
-            protected void bind(final g_2 statement, final DeviceIds entity) {
+            protected void bind(final SupportSQLiteStatement statement, final DeviceIds entity) {
                 // Binding must follow the ten-column list above: 1 id, 2 to 8 columns one to
                 // seven, 9 deviceIdProvider, 10 createdAt. Each null field takes its own branch
                 // instead of failing on intValue() or unboxing.
                 if (entity.getId() == null) {
-                    statement.l(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.k(1, entity.getId().intValue());
+                    statement.bindLong(1, entity.getId().intValue());
                 }
-                if (entity.getWifiMac() == null) {
-                    statement.l(2);
+                if (entity.getWiFiMAC() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.X(2, entity.getWifiMac());
+                    statement.bindString(2, entity.getWiFiMAC());
                 }
                 if (entity.getAndroidId() == null) {
-                    statement.l(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.X(3, entity.getAndroidId());
+                    statement.bindString(3, entity.getAndroidId());
                 }
                 if (entity.getImei() == null) {
-                    statement.l(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.X(4, entity.getImei());
+                    statement.bindString(4, entity.getImei());
                 }
-                if (entity.getBluetoothMac() == null) {
-                    statement.l(5);
+                if (entity.getBluetoothMAC() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.X(5, entity.getBluetoothMac());
+                    statement.bindString(5, entity.getBluetoothMAC());
                 }
-                if (entity.getAdvertisingId() == null) {
-                    statement.l(6);
+                if (entity.getDeviceId() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.X(6, entity.getAdvertisingId());
+                    statement.bindString(6, entity.getDeviceId());
                 }
                 if (entity.getImsi() == null) {
-                    statement.l(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.X(7, entity.getImsi());
+                    statement.bindString(7, entity.getImsi());
                 }
                 if (entity.getMediaDrmId() == null) {
-                    statement.l(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.X(8, entity.getMediaDrmId());
+                    statement.bindString(8, entity.getMediaDrmId());
                 }
                 if (entity.getDeviceIdProvider() == null) {
-                    statement.l(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.X(9, entity.getDeviceIdProvider());
+                    statement.bindString(9, entity.getDeviceIdProvider());
                 }
                 if (entity.getCreatedAt() == null) {
-                    statement.l(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.k(10, entity.getCreatedAt());
+                    statement.bindLong(10, entity.getCreatedAt());
                 }
             }
         };
@@ -109,11 +109,11 @@ public final class DeviceIdDaoImpl implements DeviceIdDao {
             }
 
             @Override
-            protected void bind(final g_2 statement, final DeviceIds entity) {
+            protected void bind(final SupportSQLiteStatement statement, final DeviceIds entity) {
                 if (entity.getId() == null) {
-                    statement.l(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.k(1, entity.getId().intValue());
+                    statement.bindLong(1, entity.getId().intValue());
                 }
             }
         };
@@ -124,61 +124,61 @@ public final class DeviceIdDaoImpl implements DeviceIdDao {
             }
 
             @Override
-            protected void bind(final g_2 statement, final DeviceIds entity) {
+            protected void bind(final SupportSQLiteStatement statement, final DeviceIds entity) {
                 if (entity.getId() == null) {
-                    statement.l(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.k(1, entity.getId().intValue());
+                    statement.bindLong(1, entity.getId().intValue());
                 }
-                if (entity.getWifiMac() == null) {
-                    statement.l(2);
+                if (entity.getWiFiMAC() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.X(2, entity.getWifiMac());
+                    statement.bindString(2, entity.getWiFiMAC());
                 }
                 if (entity.getAndroidId() == null) {
-                    statement.l(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.X(3, entity.getAndroidId());
+                    statement.bindString(3, entity.getAndroidId());
                 }
                 if (entity.getImei() == null) {
-                    statement.l(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.X(4, entity.getImei());
+                    statement.bindString(4, entity.getImei());
                 }
-                if (entity.getBluetoothMac() == null) {
-                    statement.l(5);
+                if (entity.getBluetoothMAC() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.X(5, entity.getBluetoothMac());
+                    statement.bindString(5, entity.getBluetoothMAC());
                 }
-                if (entity.getAdvertisingId() == null) {
-                    statement.l(6);
+                if (entity.getDeviceId() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.X(6, entity.getAdvertisingId());
+                    statement.bindString(6, entity.getDeviceId());
                 }
                 if (entity.getImsi() == null) {
-                    statement.l(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.X(7, entity.getImsi());
+                    statement.bindString(7, entity.getImsi());
                 }
                 if (entity.getMediaDrmId() == null) {
-                    statement.l(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.X(8, entity.getMediaDrmId());
+                    statement.bindString(8, entity.getMediaDrmId());
                 }
                 if (entity.getDeviceIdProvider() == null) {
-                    statement.l(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.X(9, entity.getDeviceIdProvider());
+                    statement.bindString(9, entity.getDeviceIdProvider());
                 }
                 if (entity.getCreatedAt() == null) {
-                    statement.l(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.k(10, entity.getCreatedAt());
+                    statement.bindLong(10, entity.getCreatedAt());
                 }
                 if (entity.getId() == null) {
-                    statement.l(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.k(11, entity.getId().intValue());
+                    statement.bindLong(11, entity.getId().intValue());
                 }
             }
         };
@@ -210,24 +210,24 @@ public final class DeviceIdDaoImpl implements DeviceIdDao {
         // appended row. Example: with ids 1, 2 and 3, row 3 is returned even if row 2 was replaced
         // later, because the replacement keeps id 2.
         final String _sql = "SELECT * FROM device_ids ORDER BY id DESC LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query runs synchronously on the caller's thread, so it must not be called from a
         // suspending transaction.
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.g(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Looking columns up by name keeps the mapping independent of the order in which
             // SELECT * returns them.
-            final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-            final int _cursorIndexOfWifiMac = CursorUtil.d(_cursor, "one");
-            final int _cursorIndexOfAndroidId = CursorUtil.d(_cursor, "two");
-            final int _cursorIndexOfImei = CursorUtil.d(_cursor, "three");
-            final int _cursorIndexOfBluetoothMac = CursorUtil.d(_cursor, "four");
-            final int _cursorIndexOfAdvertisingId = CursorUtil.d(_cursor, "five");
-            final int _cursorIndexOfImsi = CursorUtil.d(_cursor, "six");
-            final int _cursorIndexOfMediaDrmId = CursorUtil.d(_cursor, "seven");
-            final int _cursorIndexOfDeviceIdProvider = CursorUtil.d(_cursor, "deviceIdProvider");
-            final int _cursorIndexOfCreatedAt = CursorUtil.d(_cursor, "createdAt");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfWifiMac = CursorUtil.getColumnIndexOrThrow(_cursor, "one");
+            final int _cursorIndexOfAndroidId = CursorUtil.getColumnIndexOrThrow(_cursor, "two");
+            final int _cursorIndexOfImei = CursorUtil.getColumnIndexOrThrow(_cursor, "three");
+            final int _cursorIndexOfBluetoothMac = CursorUtil.getColumnIndexOrThrow(_cursor, "four");
+            final int _cursorIndexOfAdvertisingId = CursorUtil.getColumnIndexOrThrow(_cursor, "five");
+            final int _cursorIndexOfImsi = CursorUtil.getColumnIndexOrThrow(_cursor, "six");
+            final int _cursorIndexOfMediaDrmId = CursorUtil.getColumnIndexOrThrow(_cursor, "seven");
+            final int _cursorIndexOfDeviceIdProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceIdProvider");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
             final DeviceIds _result;
             // On an empty table the cursor has no first row, and the method returns null rather
             // than throwing.
@@ -296,7 +296,7 @@ public final class DeviceIdDaoImpl implements DeviceIdDao {
                 }
                 // Arguments must match the DeviceIds constructor order: id, the seven identifiers
                 // in column order, provider, then createdAt.
-                _result = new DeviceIds(_tmpId, _tmpWifiMac, _tmpAndroidId, _tmpImei, _tmpBluetoothMac, _tmpAdvertisingId, _tmpImsi, _tmpMediaDrmId, _tmpDeviceIdProvider, _tmpCreatedAt);
+                _result = new DeviceIds(_tmpId, _tmpAdvertisingId, _tmpImei, _tmpImsi, _tmpBluetoothMac, _tmpWifiMac, _tmpAndroidId, _tmpMediaDrmId, _tmpDeviceIdProvider, _tmpCreatedAt);
             } else {
                 _result = null;
             }
