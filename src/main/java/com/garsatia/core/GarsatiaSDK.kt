@@ -34,6 +34,7 @@ import com.garsatia.core.util.payload.PayloadGenerator
 import com.garsatia.core.util.permissions.PermissionsManager
 import com.garsatia.core.util.ratelimit.RateLimiterApi
 import com.garsatia.core.util.rng.RandomNumbersGenerator
+import com.renvalio.app.R
 import java.security.NoSuchAlgorithmException
 import java.util.Date
 import javax.inject.Inject
@@ -135,7 +136,7 @@ class GarsatiaSDK private constructor(
      * @param appVersion the version number of the app. It is stored as empty if it is not valid.
      */
     private fun setAppVersion(appVersion: String) {
-        this.appVersion = if (PrintableAsciiValidator.isValid(appVersion)) appVersion else ""
+        this.appVersion = if (PrintableAsciiValidator.INSTANCE.isValid(appVersion)) appVersion else ""
     }
 
     /**
@@ -414,7 +415,7 @@ class GarsatiaSDK private constructor(
                                 // The event carries what HashUtils.panFields builds from value,
                                 // not value itself, and is sent with event type "paste" rather
                                 // than "track".
-                                val eventProperties = HashUtils.panFields(value)
+                                val eventProperties = LinkedHashMap<String, Any?>(HashUtils.panFields(value))
                                 sendEvent("paste", "PASTE", eventProperties, pageTitle, null, callback)
                             } else {
                                 handleError(
@@ -610,16 +611,16 @@ class GarsatiaSDK private constructor(
             )
 
             val fingerprintCallback = object : GarsatiaFailureCallback<Fingerprint>() {
-                override fun success(response: Fingerprint) {
+                override fun success(response: Fingerprint?) {
                     payload.fingerprint = response
                     Logger2.debug(TAG, "FingerPrint = ${payload.fingerprint}")
                     // Sent to the "fingerprint" path as a single-payload batch, and only after a
                     // fingerprint was generated; a generation failure sends nothing.
-                    fingerprintRequest.create(
+                    fingerprintRequest.configure(
                         Events(arrayOf(payload)),
-                        customerId,
-                        partialUrl = "fingerprint"
-                    ).send(callback)
+                        sessionId,
+                        source = "fingerprint"
+                    ).sendEvents(callback)
                 }
 
                 override fun failure(error: GarsatiaError) {
@@ -642,7 +643,7 @@ class GarsatiaSDK private constructor(
 
     private suspend fun fetchFingerprint(callback: GarsatiaCallback<Fingerprint>?) {
         try {
-            val result = fingerprintGenerator.generateFingerprint()
+            val result = fingerprintGenerator.generateFingerprint(1500L)
             // success runs inside this try, so an exception from the send in the fingerprint
             // callback is caught here and reported through its failure branch as a fingerprint
             // error.
@@ -691,7 +692,7 @@ class GarsatiaSDK private constructor(
         // customerId, orderId and tempCustomerId are read at that later moment.
         try {
             val payload = buildEvents(eventType, eventName, eventProperties, pageTitle)
-            eventTracker.track(payload, callback)
+            eventTracker.sendEvents(payload, callback)
             // afterSend runs only if building and tracking did not throw. trackLogOut relies on
             // this to clear orderId after the LOGOUT event has been built with it.
             afterSend?.invoke()
@@ -744,7 +745,7 @@ class GarsatiaSDK private constructor(
                     addMeta(
                         EventMeta(
                             "android",
-                            this.sessionId,
+                            this.deviceId,
                             this@GarsatiaSDK.sessionId,
                             pageTitle,
                             date.time
@@ -880,7 +881,7 @@ class GarsatiaSDK private constructor(
                 enableSharableDeviceId,
                 appVersion,
                 object : GarsatiaRequestCallback() {
-                    override fun success(response: Array<ResponsePayload>) {
+                    override fun success(response: Array<ResponsePayload>?) {
                         Logger2.debug(TAG, "***Debug sendSharingAppsToGarsatia successful")
                         // On success the wrapper refreshes its device data. A failure is only
                         // logged and never reaches handleError or any caller.
@@ -909,15 +910,14 @@ class GarsatiaSDK private constructor(
             // epoch milliseconds.
             val mobileError = MobileError(
                 timestamp = System.currentTimeMillis(),
-                apiKey = "",
-                apiPath = "mobile-report",
-                eventError = exceptionMessage.message,
+                source = "mobile-report",
+                platformError = exceptionMessage.message,
                 sdkError = sdkError
             )
             // handleError can run from initialise before injection has completed, so the tracker
             // is checked first.
             if (::eventTracker.isInitialized) {
-                eventTracker.sendError(mobileError)
+                eventTracker.reportError(mobileError)
             }
         }
         // The caller's callback is notified whether or not the error was reported, including after

@@ -1,11 +1,10 @@
 package com.garsatia.core.di.components
 
 import android.content.Context
-import injection.Injector
 
-internal interface SdkComponent : Injector<Any> {
+internal interface SdkComponent {
 
-    override fun inject(target: Any)
+    fun inject(target: Any)
 
     interface ComponentBuilder {
         fun create(context: Context): SdkComponent

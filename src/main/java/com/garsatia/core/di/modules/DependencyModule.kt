@@ -48,7 +48,7 @@ import com.garsatia.core.util.session.SessionGenerator
 import com.garsatia.core.util.session.SessionGeneratorImpl
 import com.garsatia.core.util.systemsettings.SystemSettingsProvider
 import com.garsatia.core.util.systemsettings.SystemSettingsProviderImpl
-import provision.NativeRootChecker
+import com.garsatia.core.util.security.NativeRootChecker
 import java.io.File
 
 /**

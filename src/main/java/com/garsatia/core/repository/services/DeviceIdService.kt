@@ -11,7 +11,7 @@ import com.garsatia.core.DeviceIdUpdate
 import com.garsatia.core.di.components.SdkComponent
 import com.garsatia.core.repository.db.AppDatabase
 import com.garsatia.core.repository.db.dao.DeviceIdDao
-import com.garsatia.core.repository.db.entities.DeviceIdsEntity
+import com.garsatia.core.repository.db.entities.DeviceIds
 import com.garsatia.core.util.FlowExtensions.orZero
 import com.garsatia.core.util.logging.Logger2
 import javax.inject.Inject
@@ -32,7 +32,7 @@ class DeviceIdService : Service() {
     @Inject lateinit var deviceIdsDb: AppDatabase
 
     private fun injectDependencies() {
-        SdkComponent.factory.create(this).inject(this)
+        SdkComponent.create(this).inject(this)
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -52,7 +52,7 @@ class DeviceIdService : Service() {
         override fun requestDeviceId(callback: DeviceIdCallback?) {
             try {
                 Logger2.debug(TAG, "***Debug deviceIds db = $deviceIdsDb")
-                val lpt = deviceIdDao.getLatestDeviceIds()
+                val lpt = deviceIdDao.getLatest()
                 val parcelableResponse = DeviceIdResponse()
                 parcelableResponse.deviceId = lpt?.deviceId
                 parcelableResponse.deviceIdProvider = lpt?.deviceIdProvider
@@ -67,14 +67,14 @@ class DeviceIdService : Service() {
 
         override fun updateDeviceId(deviceIdUpdate: DeviceIdUpdate?) {
             try {
-                val lpt = deviceIdsDb.deviceIdsDao().getLatestDeviceIds()
+                val lpt = deviceIdsDb.deviceIdsDao().getLatest()
                 if (isValidUpdate(deviceIdUpdate)) {
-                    val entity = DeviceIdsEntity(
+                    val entity = DeviceIds(
                         deviceId = deviceIdUpdate?.deviceId,
                         imei = lpt?.imei,
                         imsi = lpt?.imsi,
-                        bluetoothMac = lpt?.bluetoothMac,
-                        wifiMac = lpt?.wifiMac,
+                        bluetoothMAC = lpt?.bluetoothMAC,
+                        wiFiMAC = lpt?.wiFiMAC,
                         androidId = lpt?.androidId,
                         mediaDrmId = lpt?.mediaDrmId,
                         deviceIdProvider = deviceIdUpdate?.deviceIdProvider,

@@ -11,6 +11,6 @@ public abstract class DeviceIdServiceInjector implements MembersInjector {
      * This assigns the field directly, so it must run before the service reads database.
      */
     public static void injectAppDatabase(DeviceIdService deviceIdServiceInstance, AppDatabase appDatabase) {
-        deviceIdServiceInstance.database = appDatabase;
+        deviceIdServiceInstance.deviceIdsDb = appDatabase;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 public interface ConnectivityTypeSource {
-    Object getConnectionTypes(Continuation continuation);
+    Object getConnectionTypes(Continuation<? super java.util.List<ConnectionType>> continuation);
 
     public enum ConnectionType {
         BLUETOOTH("bluetooth"),

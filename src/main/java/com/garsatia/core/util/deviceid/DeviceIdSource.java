@@ -10,11 +10,13 @@ import com.garsatia.core.util.rng.RandomNumbersGenerator;
 
 import java.util.List;
 
+import com.garsatia.core.model.DeviceId;
+
 public interface DeviceIdSource {
     /**
      * flag and timeout are boxed, so callers may pass null for either one.
      */
-    Object collectDeviceInfo(Context context, RandomNumbersGenerator randomNumbersGenerator, PermissionsManager permissionsManager, List list, String value, Boolean flag, Long timeout, Continuation continuation);
+    Object collectDeviceInfo(Context context, RandomNumbersGenerator randomNumbersGenerator, PermissionsManager permissionsManager, List<String> list, String value, Boolean flag, Long timeout, Continuation<? super kotlin.Unit> continuation);
 
     String getAdvertisingId();
 
@@ -34,14 +36,14 @@ public interface DeviceIdSource {
 
     void initialize(Context context);
 
-    List listIdentifiers(Context context, Boolean flag);
+    List<String> listIdentifiers(Context context, Boolean flag);
 
     /**
      * Like collectDeviceInfo, the flag and timeout here are boxed and may be null.
      */
-    Object registerDevice(Context context, String value, List list, Boolean flag, Long timeout, Continuation continuation);
+    Object registerDevice(Context context, String value, List<String> list, Boolean flag, Long timeout, Continuation<? super DeviceId> continuation);
 
     void refresh(Context context);
 
-    Object requestDeviceIds(Context context, List list, Boolean flag, String value, GarsatiaRequestCallback garsatiaRequestCallback, Continuation continuation);
+    Object requestDeviceIds(Context context, List<String> list, Boolean flag, String value, GarsatiaRequestCallback garsatiaRequestCallback, Continuation<? super kotlin.Unit> continuation);
 }

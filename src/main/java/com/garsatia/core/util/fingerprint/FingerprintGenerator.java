@@ -4,10 +4,12 @@ import android.content.pm.PackageManager;
 
 import kotlin.coroutines.Continuation;
 
+import com.garsatia.core.model.Fingerprint;
+
 public interface FingerprintGenerator {
     Companion DEFAULT = Companion.INSTANCE;
 
-    Object generateFingerprint(long timeoutMillis, Continuation continuation) throws PackageManager.NameNotFoundException;
+    Object generateFingerprint(long timeoutMillis, Continuation<? super Fingerprint> continuation) throws PackageManager.NameNotFoundException;
 
     static Object generateFingerprint$default(FingerprintGenerator fingerprintGenerator, long timeoutMillis, Continuation continuation, int mask, Object handler) throws PackageManager.NameNotFoundException {
         // A non-null handler marks a super call with default arguments, which is rejected.

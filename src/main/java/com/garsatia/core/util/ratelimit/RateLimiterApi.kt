@@ -1,7 +1,7 @@
 package com.garsatia.core.util.ratelimit
 
 import com.garsatia.core.callback.GarsatiaRequestCallback
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 interface RateLimiterApi {
 
@@ -11,7 +11,7 @@ interface RateLimiterApi {
      */
     data class Emitter(
         val name: String,
-        val actionEmitter: SharedFlow<RateLimiterApi.CallbackWrapper>,
+        val actionEmitter: MutableSharedFlow<RateLimiterApi.CallbackWrapper>,
         val action: suspend GarsatiaRequestCallback?.() -> Unit,
     )
 
