@@ -426,11 +426,9 @@ internal class AppBindings(private val application: Application) : AppComponent 
         )
     }
 
-    // --- auth (P5): no device id without the Garsatia SDK (its doc: null until it has one); the SDK's own calls stay missing ---
-    internal val garsatiaIdProvider = object : GarsatiaIdProvider {
-        override val deviceId: String? get() = null
-        override fun initialise() = missing("GarsatiaIdProvider (Garsatia SDK)")
-        override fun trackFingerprint() = missing("GarsatiaIdProvider (Garsatia SDK)")
+    // --- auth (P5), p12b: the device id from the Garsatia SDK (null until it has one), started by garsatiaInitializer ---
+    internal val garsatiaIdProvider: GarsatiaIdProvider by lazy {
+        app.garsatia.SdkGarsatiaIdProvider(application, appInfo.versionName)
     }
 
     /**
@@ -977,6 +975,10 @@ internal class AppBindings(private val application: Application) : AppComponent 
         },
         // p4rt: the AWS realtime topics follow the MQTT connection and the signed-in customer
         "awsRealtimeServiceInitializer" to Provider { ordersRealtime.awsRealtimeServiceInitializer() },
+        // p12b: the device-fingerprint SDK started, its fingerprint sent once the app has launched
+        "garsatiaInitializer" to Provider {
+            app.garsatia.GarsatiaInitializer(garsatiaIdProvider, applicationScope, dispatchers, appStateManager, featureManagement)
+        },
     )
 
     /** p11 (P11): the start-up duties, the app-launched tracking and Braze (P11Bindings). */

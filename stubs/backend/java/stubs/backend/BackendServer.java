@@ -108,6 +108,7 @@ public final class BackendServer {
     private final AtomicLong lineIds = new AtomicLong(1);
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
+    private final List<JsonObject> garsatiaRequests = new CopyOnWriteArrayList<>(); // p12b: requests to the device-fingerprint SDK's server (route + body)
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
     private final Memberships memberships; // p7: Plus memberships
     private final List<JsonObject> places = new ArrayList<>(); // loc2: addresses the geocoding / autocomplete stand-ins know
@@ -208,6 +209,20 @@ public final class BackendServer {
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
         route("POST", end("com.snowplowanalytics.snowplow/tp2"), c -> { events.add(JsonParser.parseString(c.body())); return new JsonObject(); });
         get(end("com.snowplowanalytics.snowplow/tp2"), c -> { JsonArray a = new JsonArray(); events.forEach(a::add); return a; });
+        // p12b: the device-fingerprint SDK's server (its base URL is garsatia/v2 under backend.url): clicks, fingerprints,
+        // error reports and shared packages are kept and answered with an empty object; GET lists what one route took.
+        route("POST", end("garsatia/v2/(click|fingerprint|mobilereport|sdk/sharedpackages)"), c -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("route", c.group(1));
+            r.add("body", c.body().isBlank() ? new JsonObject() : JsonParser.parseString(c.body()));
+            garsatiaRequests.add(r);
+            return new JsonObject();
+        });
+        get(end("garsatia/v2/(click|fingerprint|mobilereport|sdk/sharedpackages)"), c -> {
+            JsonArray a = new JsonArray();
+            garsatiaRequests.stream().filter(r -> r.get("route").getAsString().equals(c.group(1))).forEach(r -> a.add(r.get("body")));
+            return a;
+        });
         route("POST", end("chat/assist"), c -> assistantTurn(c).get(1));
         route("POST", end("chat/assist/stream"), c -> {
             List<JsonObject> turn = assistantTurn(c);

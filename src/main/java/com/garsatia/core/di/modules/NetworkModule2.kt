@@ -14,6 +14,7 @@ import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import app.environments.EnvironmentConfigs
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
@@ -72,7 +73,7 @@ class NetworkModule2 {
 
     private fun resolveBaseUrl(key: String): String {
         if (!key.startsWith("publishable_key_")) {
-            return "https://live.service.example/v2/"
+            return EnvironmentConfigs.serviceUrl("garsatia") + "v2/"
         }
         val subdomain = key.substring("publishable_key_".length)
         val subdomains = subdomain.split("_")
@@ -81,9 +82,9 @@ class NetworkModule2 {
         // env is URL-encoded, so characters such as "/" or ":" become percent escapes instead of
         // changing the URL structure.
         return when {
-            subdomains.size < 2 -> "https://live.service.example/v2/"
-            env == "test" || env == "live" || env == null -> "https://live.service.example/v2/"
-            else -> "https://${URLEncoder.encode(env, "UTF-8")}.service.example/v2/"
+            subdomains.size < 2 -> EnvironmentConfigs.serviceUrl("garsatia") + "v2/"
+            env == "test" || env == "live" || env == null -> EnvironmentConfigs.serviceUrl("garsatia") + "v2/"
+            else -> EnvironmentConfigs.serviceUrl("garsatia-${URLEncoder.encode(env, "UTF-8")}") + "v2/"
         }
     }
 
