@@ -168,7 +168,8 @@ class DeviceIdSourceImpl(
         } finally {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) drm.close() else @Suppress("DEPRECATION") drm.release()
         }
-    } catch (error: Exception) {
+    } catch (error: Throwable) {
+        // No DRM on this device (or no native DRM at all): no DRM id.
         null
     }
 
