@@ -330,6 +330,8 @@ public final class ViewModelComponent {
       com.privomex.tellenia.TelleNiaWebPageActivityInjector,
       // p34s8 (P3): the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
+      // p3s19 (P3): the online payment page (dispatcher://checkout-initiate-payment-web-view)
+      com.renvalio.payments.paymentswebview.activity.WebViewActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
       // p0b (P0): the main activity, the splash's entry points and the Assistant tab's dependencies
@@ -576,6 +578,16 @@ public final class ViewModelComponent {
           activity, singletonC.navigator());
     }
     // --- end p34s8 ---
+
+    // --- p3s19 (P3): the online payment page (its members injector sets the four fields) ---
+    @Override
+    public void injectWebViewActivity(com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentWebViewActivity activity) {
+      com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectCountryCode(activity, singletonC.countryCode());
+      com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectAppInfo(activity, app.config2.AppInfo.Companion.create(singletonC.application()));
+      com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectPreferences(activity, com.renvalio.app.prefs.AppPreferences.getInstance(singletonC.application()));
+      com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectCheckoutLogger(activity, P3s19Bindings.INSTANCE.checkoutLogger(singletonC.appBindings));
+    }
+    // --- end p3s19 ---
 
     // --- p0b (P0) ---
     // the Assistant tab (assistant.ui.IxteNixContainer): the chat's and the realtime view model's factories, and the input processor's dependencies
@@ -1252,6 +1264,10 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.account.accountinfo.compose.ui.AccountInfoViewModel.class.getName(),
           () -> P0setViewModels.INSTANCE.accountInfoViewModel(c.singletonC.appBindings));
       // --- end p0set ---
+      // --- p3s19 (P3): the online payment page (P3s19Bindings) ---
+      providers.put(com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModelNames.viewModelClassName,
+          () -> P3s19Bindings.INSTANCE.onlinePaymentViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p3s19 ---
       return providers;
     }
 

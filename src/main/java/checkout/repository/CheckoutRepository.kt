@@ -12,7 +12,7 @@ import app.checkout.mapper.CheckoutMapper
 import app.checkout.mapper.DomainCheckoutErrorMapper
 import app.config2.AppInfo
 import app.coroutine.DispatcherSet
-import app.datastore2.Preferences
+import androidx.datastore.preferences.core.Preferences
 import app.alvotia.AlvotiaRequestTokenUseCase
 import app.payment3.PaymentInfo
 import app.payment3.PaymentOptionsPartners
@@ -50,7 +50,7 @@ import kotlinx.coroutines.withContext
 import payments.mapping.PaymentInfoMapper
 import payments.mapping.PaymentOptionsPartnersMapper
 import payment.client.PaymentServiceClient
-import app.payment.options.PaymentOptionsRequest
+import checkout.request.PaymentOptionsRequest
 import result.Result as Result2
 import result.error
 import result.success
@@ -59,7 +59,7 @@ import result.success
  * Keeps fulfilmentTimes, checkoutOptions and the partners cache between calls, so results depend
  * on which calls this instance has already served.
  */
-class CheckoutRepository(
+internal class CheckoutRepository(
     private val coroutineDispatchers: DispatcherSet,
     private val checkoutServiceClient: CheckoutApi,
     private val paymentServiceClient: PaymentServiceClient,
@@ -110,7 +110,7 @@ class CheckoutRepository(
         isRemoteSummaryCalculationsEnabled: Boolean,
         paymentOptionsRequest: PaymentOptionsRequest? = null
     ): PaymentInfo {
-        val paymentInfo = checkoutResponse.paymentInfo?.let { paymentInfoMapper.map(it) }
+        val paymentInfo = checkoutResponse.payment?.let { paymentInfoMapper.map(it) }
         // Remote payment info is used as is only when it is present and remote calculations are
         // enabled. Otherwise partners come from the payment service and methods and total come
         // from the response where present.
@@ -123,19 +123,19 @@ class CheckoutRepository(
         // cache, the fetch goes out with blank paymentType, fulfilmentType and choiceId.
         val partners = paymentOptionsCache ?: run {
             val response = paymentServiceClient.getPaymentOptionsPartners(
-                paymentType = paymentOptionsRequest?.paymentType.orEmpty(),
+                paymentType = paymentOptionsRequest?.lastUsedPayment?.first.orEmpty(),
                 fulfilmentType = paymentOptionsRequest?.fulfilmentType?.rawValue.orEmpty(),
-                choiceId = paymentOptionsRequest?.choiceId.orEmpty()
+                choiceId = paymentOptionsRequest?.basketId.orEmpty()
             )
             // Cached partners are mapped with isPaymentSwitchedToOffline = false.
             // getPaymentOptionsPartnersList maps with true and does not touch this cache.
-            val mapped = paymentOptionsPartnersMapper.map(response, isPaymentSwitchedToOffline = false)
+            val mapped = paymentOptionsPartnersMapper.map(response, filterNotRequiredPayments = false)
             paymentOptionsCache = mapped
             mapped
         }
 
         return PaymentInfo(
-            paymentOptionsPartners = partners,
+            options = partners,
             methods = paymentInfo?.methods.orEmpty(),
             total = paymentInfo?.total ?: 0
         )
@@ -174,7 +174,7 @@ class CheckoutRepository(
                 fulfilmentType,
                 choiceId
             )
-            paymentOptionsPartnersMapper.map(paymentOptionPartnersResponse, isPaymentSwitchedToOffline = true)
+            paymentOptionsPartnersMapper.map(paymentOptionPartnersResponse, filterNotRequiredPayments = true)
         }.fold({
             success(it)
         }, { throwable ->
@@ -198,9 +198,9 @@ class CheckoutRepository(
             )
         }
         val requestBody = syroBexMapper.createAuthoriseRequest(
-            paymentId = paymentId,
-            token = token,
-            paymentMethod = domainPaymentProviderAuthorise.paymentMethod,
+            identifier = paymentId,
+            paymentToken = token,
+            paymentMethodId = domainPaymentProviderAuthorise.paymentMethod,
             additionalPayPalDataRequest = additionalPayPalDataRequest
         )
         return paymentServiceClient.authorise(requestBody, getAlvotiaRequestTokenUseCase.getRequestToken())
@@ -219,16 +219,16 @@ class CheckoutRepository(
                 checkoutLogger.logBranoTixSessionMissing()
             }
             val response = checkoutServiceClient.payForCheckout(
-                appInfo.getVersionName(),
+                appInfo.versionName,
                 paymentId,
                 payCheckoutRequestBody,
-                syroBexRequest.isDateOfBirthRequired,
-                branoTixDatastore.getSessionId(),
-                appInfo.getOso(),
+                syroBexRequest.dateOfBirthRequired.orEmpty(),
+                branoTixDatastore.getSessionId().orEmpty(),
+                appInfo.deviceOSVersion,
                 syroBexRequest.checkoutRemoteSummaryCalculationsEnabled,
                 syroBexRequest.previouslyUsedPaymentMethod.toQueryString(),
                 getAlvotiaRequestTokenUseCase.getRequestToken(),
-                campaignIdHolder.getCampaignId()
+                campaignIdHolder.getCampaignId()?.value.orEmpty()
             )
             val payCheckoutMap = response.unwrapBody<PayCheckoutResponse>()
             val conversationId = response.getConversationId()
@@ -259,16 +259,16 @@ class CheckoutRepository(
             val (updateRequest, updateCheckoutMethod) = createUpdateRequest(request, updateType, isPaymentSwitchedToOffline)
             runCatching {
                 val response = checkoutServiceClient.updateCheckout(
-                    orderId,
+                    orderId.orEmpty(),
                     updateRequest,
-                    appInfo.getVersionName(),
-                    request.isDateOfBirthRequired,
-                    appInfo.getOso(),
+                    appInfo.versionName,
+                    request.dateOfBirthRequired.orEmpty(),
+                    appInfo.deviceOSVersion,
                     request.checkoutRemoteSummaryCalculationsEnabled,
                     request.previouslyUsedPaymentMethod.toQueryString(),
                     getAlvotiaRequestTokenUseCase.getRequestToken(),
-                    request.isTipping,
-                    campaignIdHolder.getCampaignId()
+                    request.autoAppliedVouchers.orEmpty(),
+                    campaignIdHolder.getCampaignId()?.value.orEmpty()
                 )
                 val conversationId = response.getConversationId()
                 val checkoutResponse = response.unwrapBody<CheckoutResponse>()
@@ -283,11 +283,11 @@ class CheckoutRepository(
                 // changes how the request is built.
                 syroBexMapper.createCheckout(
                     checkoutResponse = checkoutResponse,
-                    fulfilmentTimes = fulfilmentTimes,
+                    fulfilmentTimesResponse = fulfilmentTimes,
                     paymentInfo = paymentInfo,
-                    checkoutOptions = checkoutOptions,
-                    favouritePaymentMethod = favouritePaymentMethod,
-                    isPaymentSwitchedToOffline = true
+                    checkoutOptionsResponse = checkoutOptions,
+                    prefsTkwySelectedPaymentMethodId = favouritePaymentMethod,
+                    isPatchCheckout = true
                 )
             }.fold({
                 success(it)
@@ -311,16 +311,16 @@ class CheckoutRepository(
                 paymentTypeName == "PayPal") {
                 checkoutLogger.logMissingPayerId(
                     paymentTypeName = paymentTypeName,
-                    paymentId = paymentId
+                    paymentIdentifier = paymentId
                 )
             }
             // Logged on every attempt before authorising, not only when it fails.
             checkoutLogger.logPaymentRequestError(
-                functionName = "authorizePayment",
-                paymentId = paymentId,
+                message = "authorizePayment",
+                paymentIdentifier = paymentId,
                 paymentTypeName = paymentTypeName,
-                conversationId = conversationIdGetCheckout,
-                domainPaymentProviderAuthorise = domainPaymentProviderAuthorise
+                conversationIdGetCheckout = conversationIdGetCheckout,
+                request = domainPaymentProviderAuthorise
             )
             val authorization = getPaymentProviderResponse(paymentId, domainPaymentProviderAuthorise)
             authorization
@@ -328,10 +328,10 @@ class CheckoutRepository(
             success(it)
         }, {
             checkoutLogger.logPaymentError(
-                functionName = "authorizePayment",
-                throwable = it,
+                message = "authorizePayment",
+                error = it,
                 paymentTypeName = paymentTypeName,
-                paymentId = paymentId,
+                paymentIdentifier = paymentId,
                 conversationIdGetCheckout = conversationIdGetCheckout,
             )
             error(domainCheckoutErrorMapper.map(it))
@@ -381,14 +381,14 @@ class CheckoutRepository(
     ): Result2<ConversationError, SyroBex> = withContext(coroutineDispatchers.defaultDispatcher) {
         runCatching {
             val response = checkoutServiceClient.getCheckout(
-                paymentOptionsRequest.choiceId,
-                appInfo.getVersionName(),
-                paymentOptionsRequest.isDateOfBirthRequired,
-                appInfo.getOso(),
-                paymentOptionsRequest.remoteCalculations,
-                paymentOptionsRequest.previousPaymentMethod.toQueryString(),
+                paymentOptionsRequest.basketId,
+                appInfo.versionName,
+                paymentOptionsRequest.urlDetails,
+                appInfo.deviceOSVersion,
+                paymentOptionsRequest.isRemoteSummaryEnabled,
+                paymentOptionsRequest.lastUsedPayment.toQueryString(),
                 getAlvotiaRequestTokenUseCase.getRequestToken(),
-                paymentOptionsRequest.orderId
+                paymentOptionsRequest.toppedUpVoucherId.orEmpty()
             )
             val conversationId = response.getConversationId()
             val checkoutResponse = response.unwrapBody<CheckoutResponse>()
@@ -396,20 +396,20 @@ class CheckoutRepository(
             val favouritePaymentMethod = dataStore.data.firstOrNull()?.get(PaymentDataStore.favoritePaymentMethodId) ?: ""
             // Stored on the instance before getPaymentInfo runs, so updateCheckout can reuse them.
             // If a later step throws, the new values are kept even though an error is returned.
-            fulfilmentTimes = checkoutServiceClient.getFulfilmentTimes(paymentOptionsRequest.choiceId)
+            fulfilmentTimes = checkoutServiceClient.getFulfilmentTimes(paymentOptionsRequest.basketId)
             checkoutOptions = checkoutServiceClient.getCheckoutOptions(
-                paymentOptionsRequest.choiceId,
-                appInfo.getVersionName(),
+                paymentOptionsRequest.basketId,
+                appInfo.versionName,
                 true,
-                paymentOptionsRequest.checkoutOptionsFlag,
+                paymentOptionsRequest.isMembershipPhase1Enabled,
             )
-            val paymentInfo = getPaymentInfo(checkoutResponse, paymentOptionsRequest.remoteCalculations, paymentOptionsRequest)
+            val paymentInfo = getPaymentInfo(checkoutResponse, paymentOptionsRequest.isRemoteSummaryEnabled, paymentOptionsRequest)
             syroBexMapper.createCheckout(
                 checkoutResponse = checkoutResponse,
-                fulfilmentTimes = fulfilmentTimes,
+                fulfilmentTimesResponse = fulfilmentTimes,
                 paymentInfo = paymentInfo,
-                checkoutOptions = checkoutOptions,
-                favouritePaymentMethod = favouritePaymentMethod
+                checkoutOptionsResponse = checkoutOptions,
+                prefsTkwySelectedPaymentMethodId = favouritePaymentMethod
             )
         }.fold({
             success(it)

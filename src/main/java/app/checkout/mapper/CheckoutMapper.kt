@@ -9,7 +9,7 @@ import app.payment3.PaypalLineItem
 import app.payments.flow.PaymentSelector
 import checkout.AdditionalProduct
 import app.voucher.BenefitStatus
-import benefits.BenefitType
+import app.order.codes.DeliveryBenefit as BenefitType
 import benefits.ProductType
 import api.error.reason.UnavailableReasonType as RestrictionType
 import app.voucher.VoucherErrorReason
@@ -29,7 +29,7 @@ import com.renvalio.checkout.api.model.response.PayCheckoutResponse
 import com.renvalio.checkout.api.model.response.PaypalSummary
 import com.renvalio.checkout.api.model.response.VoucherResponse
 import com.renvalio.scheduledorders.model.TimeFulfilment
-import domain.AdditionalProducts2
+import api.error.DomainAdditionalProducts as AdditionalProducts2
 import api.error.SyroBex
 import api.error.DeliveryBenefitError
 import api.error.DeliveryModel
@@ -64,7 +64,7 @@ class CheckoutMapper constructor(
         prefsTkwySelectedPaymentMethodId: String?,
         isPatchCheckout: Boolean = false
     ): SyroBex {
-        val scheduledQuadaRa = checkoutResponse.fulfilment.timing.scheduled?.time ?: ""
+        val scheduledQuadaRa = checkoutResponse.fulfilment.time.scheduled?.time ?: ""
         val serviceType = parseServiceType(checkoutResponse.serviceType)
         val firstName = checkoutResponse.customer.firstName ?: ""
         val lastName = checkoutResponse.customer.lastName ?: ""
@@ -80,8 +80,8 @@ class CheckoutMapper constructor(
         // Request and response time are both the scheduled time, which is an empty string when
         // nothing is scheduled.
         val timeSelection = TimeFulfilment(
-            requestTime = scheduledQuadaRa,
-            responseTime = scheduledQuadaRa
+            from = scheduledQuadaRa,
+            to = scheduledQuadaRa
         )
         val asapTimes = fulfilmentTimesResponse?.times ?: emptyList()
         // Fulfilment issues are ignored when patching an existing checkout
@@ -139,7 +139,7 @@ class CheckoutMapper constructor(
         val iconsMap = paymentOptionsPartners.availablePaymentTypes
             .associateBy({ it.paymentType.lowercase() }, { it.iconUrl })
         val selectedPaymentMethod = getSelectedPaymentMethod.selectPayment(
-            paymentOptions = paymentInfo,
+            paymentInfo = paymentInfo,
             prefsTkwySelectedPaymentMethodId = prefsTkwySelectedPaymentMethodId
         )
         val notes = checkoutResponse.notes
@@ -155,7 +155,7 @@ class CheckoutMapper constructor(
         val purchase = checkoutResponse.purchase
         val domainDeliveryModelOptions = toDeliveryModelOptions(checkoutResponse.deliveryModelOptions)
         // Empty when the delivery model options carry no associated partner.
-        val deliveryPartnerId = checkoutResponse.deliveryModelOptions?.associatedPartner?.id ?: ""
+        val deliveryPartnerId = checkoutResponse.deliveryModelOptions?.associatedPartner?.seoName ?: ""
         // Amounts arrive in hundredths and are scaled to units, e.g. 250 becomes 2.5; no voucher
         // or no amount gives 0.0.
         val voucherAmount = (voucher?.status?.amount?.div(100.0)) ?: 0.0
@@ -165,12 +165,11 @@ class CheckoutMapper constructor(
         val voucherErrorReason = voucher?.status?.reason.parseRestrictionReason()
         // Passed through unscaled, unlike voucherAmount above.
         val voucherMinimumOrderValue = voucher?.status?.minimumOrderValue ?: 0
-        val topUpId = checkoutResponse.topUp?.id
+        val topUpExpiryTime = checkoutResponse.topUp?.expiresAt
         val jetCreditItem = findAvailablePartner(
             paymentOptionsPartners = paymentOptionsPartners,
             paymentOption = PaymentMethodItem.PaymentProvider.JET_CREDIT.value
         )
-        val checkoutId = checkoutResponse.checkoutId
 
         return SyroBex(
             serviceType = serviceType,
@@ -178,49 +177,51 @@ class CheckoutMapper constructor(
             lastName = lastName,
             dateOfBirth = dob,
             phoneNumber = phone,
-            locationLines = locationLines,
-            locationCity = locationCity,
-            locationCounty = locationCounty,
-            locationPostcode = locationPostcode,
-            locationNotes = locationNotes,
-            locationTableId = locationTableId,
-            geolocation = geolocation,
-            selectedTime = timeSelection,
-            asapTimes = asapTimes,
+            addressLines = locationLines,
+            city = locationCity,
+            area = locationCounty,
+            postalCode = locationPostcode,
+            additionalInformation = locationNotes,
+            table = locationTableId,
+            location = geolocation,
+            quadaRaDefault = timeSelection,
+            fulfilmentTimes = asapTimes,
             issues = responseIssues,
             isFulfilmentAsapAvailable = isFulfilmentAsapAvailable,
-            clientKeyPayPal = clientKeyPayPal,
-            merchantAccountId = merchantAccountId,
-            isServiceSkippable = isServiceSkippable,
-            isServiceRequired = isServiceRequired,
-            isServiceEnabled = isServiceEnabled,
-            isVoucherAvailable = isVoucherAvailable,
-            isLanraLiaAvailable = isLanraLiaAvailable,
-            lanraLiaItem = lanraLiaItem,
-            accountCreditItem = accountCreditItem,
-            voucherItem = voucherItem,
-            availablePaymentTypes = iconsMap,
+            braintreeClientToken = clientKeyPayPal,
+            braintreePayPalMerchantId = merchantAccountId,
+            // Order notes follow the options' customer notes for this service type; kitchen and
+            // courier notes are there when the checkout carries their note type.
+            hasOrderNotes = isServiceEnabled,
+            hasKitchenNotes = notes?.kitchenNoteType != null,
+            hasCourierNotes = notes?.courierNoteType != null,
+            hasVouchers = isVoucherAvailable,
+            hasLanraLia = isLanraLiaAvailable,
+            lanraLiaDetails = lanraLiaItem,
+            accountCreditDetails = accountCreditItem,
+            voucherDetails = voucherItem,
+            paymentTypeIconMap = iconsMap,
             selectedPaymentMethod = selectedPaymentMethod,
             notes = notes,
-            voucher = voucher,
-            deliveryVouchers = deliveryVouchers,
-            conversationId = conversationId,
+            voucherResponse = voucher,
+            deliveryOptionsBenefit = deliveryVouchers,
+            conversationIdGetCheckout = conversationId,
             tipping = tipping,
-            checkoutOptionsResponse = checkoutOptionsResponse,
-            deliveryOptions = domainDeliveryOptions,
-            memberships = memberships,
+            checkoutOptionsResultForTipping = checkoutOptionsResponse,
+            domainDeliveryOptions = domainDeliveryOptions,
+            domainAdditionalProducts = memberships,
             purchase = purchase,
             paymentInfo = paymentInfo,
-            deliveryModelOptions = domainDeliveryModelOptions,
-            deliveryPartnerId = deliveryPartnerId,
+            domainDeliveryModelOptions = domainDeliveryModelOptions,
+            deliveryModelAssociatedPartnerSeoName = deliveryPartnerId,
             voucherAmount = voucherAmount,
-            voucherStatus = voucherStatus,
+            voucherStatusType = voucherStatus,
             voucherErrorReason = voucherErrorReason,
-            voucherMinimumOrderValue = voucherMinimumOrderValue,
+            minimumOrderValue = voucherMinimumOrderValue,
             checkoutResponse = checkoutResponse,
-            topUpId = topUpId,
-            jetCreditItem = jetCreditItem,
-            checkoutId = checkoutId
+            topUpExpiryTime = topUpExpiryTime,
+            landaVelDetails = jetCreditItem,
+            currency = checkoutResponse.currency
         )
     }
 
@@ -241,7 +242,7 @@ class CheckoutMapper constructor(
             code = code,
             amount = amount,
             status = statusCode,
-            error = error
+            errorReason = error
         )
     }
 
@@ -251,11 +252,11 @@ class CheckoutMapper constructor(
      */
     private fun AdditionalProductsResponse?.toMemberships(): List<AdditionalProducts2>? = this?.memberships?.map {
         AdditionalProducts2(
-            membershipId = it.membershipId,
-            cost = it.status.price.amount.div(100.00),
-            available = it.status.isAvailable,
-            termsAndConditionsConsented = it.termsAndConditionsConsented ?: false,
-            unavailableReasons = it.status.reasons?.mapNotNull { it.reason.parseMembershipReason() }
+            id = it.id,
+            price = it.status.price.amount.div(100.00),
+            available = it.status.available,
+            consented = it.termsAndConditionsConsented ?: false,
+            errorReason = it.status.reasons?.mapNotNull { it.reason.parseMembershipReason() }
         )
     }
 
@@ -293,16 +294,16 @@ class CheckoutMapper constructor(
         val unavailabilityReasons = when {
             firstOrderText != null -> listOf(
                 DomainUnavailableReason(
-                    restrictionType = RestrictionType.WITH_JET_PLUS,
-                    text = firstOrderText
+                    type = RestrictionType.WITH_JET_PLUS,
+                    displayText = firstOrderText
                 )
             )
             delivery1 != null -> {
                 delivery1.restrictions?.mapNotNull { restriction ->
                     restriction.type.parseRestrictionType()?.let { restrictionType ->
                         DomainUnavailableReason(
-                            restrictionType = restrictionType,
-                            text = restriction.displayText ?: ""
+                            type = restrictionType,
+                            displayText = restriction.displayText ?: ""
                         )
                     }
                 }
@@ -326,13 +327,13 @@ class CheckoutMapper constructor(
                 ?.minimumOrderValue ?: 0
         }
         val domainMembership = if (membership != null) {
-            val termsAndConditionsLink = membership.plan.termsAndConditions.link
+            val termsAndConditionsLink = membership.plan.termsAndConditions.url
             // An inactive consent is treated as absent, so no consent statement is shown.
-            val consent = membership.plan.termsAndConditions.consent?.takeIf { it.isActive }
+            val consent = membership.plan.termsAndConditions.consent?.takeIf { it.required }
             val domainConsentStatement = consent?.let {
                 DomainConsentStatement(
-                    text = consent.text,
-                    url = consent.link?.url
+                    consentText = consent.displayText,
+                    consentTextLink = consent.link?.displayText
                 )
             }
             // Display texts are trimmed, and blank ones are dropped from the badges.
@@ -340,21 +341,21 @@ class CheckoutMapper constructor(
                 benefit.displayText?.trim()?.takeIf { it.isNotEmpty() }
             }
             DomainMembership(
-                membershipId = membership.id,
+                id = membership.id,
                 available = (firstOrderText != null || membership.isAvailable),
-                termsAndConditions = termsAndConditionsLink,
-                informationIconDisplayText = delivery1?.displayText,
-                minimumOrderValue = minimumOrderValue,
+                termsConditionsLink = termsAndConditionsLink,
+                code = membership.id,
+                minOrderValue = minimumOrderValue,
                 duration = membership.plan.duration,
-                unavailabilityReasons = unavailabilityReasons,
+                unavailableReasons = unavailabilityReasons,
                 consentStatement = domainConsentStatement,
-                textBadge = textBadge
+                benefitTexts = textBadge
             )
         } else {
             null
         }
         return@map DomainDeliveryOption(
-            defaultOption = delivery.isDefault,
+            isDefaultOption = delivery.default,
             name = delivery.name,
             description = delivery.description,
             fee = membership?.plan?.price?.amount ?: delivery.fee?.amount ?: 0,
@@ -434,11 +435,11 @@ class CheckoutMapper constructor(
     fun toDeliveryModelOptions(deliveryMethodOptions: DeliveryModelOptions?): List<DeliveryModelOption> =
         deliveryMethodOptions?.options?.map {
             DeliveryModelOption(
-                model = DeliveryModel.fromValue(it.model),
-                fee = it.fee.amount,
+                id = DeliveryModel.fromModelName(it.model),
+                fee = it.fee.amount.toDouble(),
                 available = it.available,
-                unavailabilityReason = it.unavailabilityReason,
-                selected = it.model == deliveryMethodOptions.selectedDeliveryModelOption
+                unavailabilityReason = it.unavailabilityReason ?: "",
+                isSelected = it.model == deliveryMethodOptions.selectedDeliveryModelOption
             )
         } ?: emptyList()
 
@@ -458,11 +459,11 @@ class CheckoutMapper constructor(
      */
     fun isServiceEnabled(serviceType: String, checkoutOptionsResponse: CheckoutOptionsResponse?): Boolean {
         if (checkoutOptionsResponse == null) return false
-        val serviceOptions = checkoutOptionsResponse.serviceOptions.services
+        val serviceOptions = checkoutOptionsResponse.customerNotes.serviceTypes
         return when (serviceType.lowercase()) {
-            "delivery" -> serviceOptions.delivery.enabled
-            "dinein" -> serviceOptions.dineIn.enabled
-            "collection" -> serviceOptions.collection.enabled
+            "delivery" -> serviceOptions.delivery
+            "dinein" -> serviceOptions.dineIn
+            "collection" -> serviceOptions.collection
             else -> false
         }
     }
@@ -472,11 +473,11 @@ class CheckoutMapper constructor(
      */
     fun isServiceRequired(serviceType: String, checkoutOptionsResponse: CheckoutOptionsResponse?): Boolean {
         if (checkoutOptionsResponse == null) return false
-        val serviceOptions = checkoutOptionsResponse.serviceOptions.services
+        val serviceOptions = checkoutOptionsResponse.customerNotes.serviceTypes
         return when (serviceType.lowercase()) {
-            "delivery" -> serviceOptions.delivery.required
-            "dinein" -> serviceOptions.dineIn.required
-            "collection" -> serviceOptions.collection.required
+            "delivery" -> false
+            "dinein" -> false
+            "collection" -> false
             else -> false
         }
     }
@@ -487,11 +488,11 @@ class CheckoutMapper constructor(
      */
     fun isServiceSkippable(serviceType: String, checkoutOptionsResponse: CheckoutOptionsResponse?): Boolean {
         if (checkoutOptionsResponse == null) return true
-        val serviceOptions = checkoutOptionsResponse.serviceOptions.services
+        val serviceOptions = checkoutOptionsResponse.customerNotes.serviceTypes
         return when (serviceType.lowercase()) {
-            "delivery" -> serviceOptions.delivery.skippable
-            "dinein" -> serviceOptions.dineIn.skippable
-            "collection" -> serviceOptions.collection.skippable
+            "delivery" -> !serviceOptions.delivery
+            "dinein" -> !serviceOptions.dineIn
+            "collection" -> !serviceOptions.collection
             else -> true
         }
     }
@@ -504,22 +505,22 @@ class CheckoutMapper constructor(
             // A null response or any unrecognised status code falls through to FAILED.
             payCheckoutResponse != null && code == ActionStatus.AWAITING_ACTION.code -> {
                 return DomainCheckoutPay(
-                    status = ActionStatus.AWAITING_ACTION,
-                    redirectUrl = payCheckoutResponse.status.redirect?.pspUrl ?: "",
-                    browserType = payCheckoutResponse.resolveBrowserType(),
-                    paymentStatusUrl = payCheckoutResponse.status.redirect?.pollingUrl ?: "",
-                    paymentMethodId = payCheckoutResponse.status.redirect?.paymentId
-                        ?: payCheckoutResponse.status.nativeInfo?.identifier ?: "",
-                    conversationId = payCheckoutResponse.conversationId,
-                    sdkAmount = payCheckoutResponse.status.nativeInfo?.sdkAmount?.toDouble() ?: 0.0,
-                    summaries = payCheckoutResponse.status.nativeInfo?.summary.toPaypalSummaries()
+                    payStatusCode = ActionStatus.AWAITING_ACTION,
+                    pspUrl = payCheckoutResponse.status.redirect?.pspUrl ?: "",
+                    browser = payCheckoutResponse.resolveBrowserType(),
+                    pollingUrl = payCheckoutResponse.status.redirect?.pollingUrl ?: "",
+                    paymentId = payCheckoutResponse.status.redirect?.paymentId
+                        ?: payCheckoutResponse.status.native?.identifier ?: "",
+                    conversationIdOrderAndPay = payCheckoutResponse.conversationId,
+                    totalPaymentAmountToAuthorise = payCheckoutResponse.status.native?.sdkAmount?.toDouble() ?: 0.0,
+                    lineItems = payCheckoutResponse.status.native?.summary.toPaypalSummaries()
                 )
             }
             payCheckoutResponse != null && code == ActionStatus.ACCEPTED.code -> {
                 return DomainCheckoutPay(
-                    status = ActionStatus.ACCEPTED,
+                    payStatusCode = ActionStatus.ACCEPTED,
                     orderId = payCheckoutResponse.status.orderId ?: "",
-                    conversationId = payCheckoutResponse.conversationId
+                    conversationIdOrderAndPay = payCheckoutResponse.conversationId
                 )
             }
             payCheckoutResponse != null && code == ActionStatus.REJECTED.code -> {
@@ -530,24 +531,24 @@ class CheckoutMapper constructor(
                 val reason = reasons?.firstOrNull()?.code ?: OrderFailureReason.UNKNOWN.code
                 val errorMessage = reasons?.firstOrNull()?.message ?: ""
                 return DomainCheckoutPay(
-                    status = ActionStatus.REJECTED,
+                    payStatusCode = ActionStatus.REJECTED,
                     rejectionReasons = reasons?.map { it.code } ?: emptyList(),
-                    failedErrorMessage = errorMessage,
+                    failedMessage = errorMessage,
                     rejectedReason = reason.parseRejectedReason()
                 )
             }
             else -> {
                 return DomainCheckoutPay(
-                    status = ActionStatus.FAILED,
-                    failedErrorMessage = payCheckoutResponse?.status?.failedErrorMessage ?: ""
+                    payStatusCode = ActionStatus.FAILED,
+                    failedMessage = payCheckoutResponse?.status?.failedErrorMessage ?: ""
                 )
             }
         }
     }
 
     /**
-     * Arguments map across names: paymentMethodId becomes paymentTokenId, identifier becomes
-     * paymentProvider and paymentToken becomes consumerToken.
+     * Arguments map across names: paymentMethodId becomes paymentMethod and paymentToken becomes
+     * token.
      */
     fun createAuthoriseRequest(
         identifier: String,
@@ -555,18 +556,18 @@ class CheckoutMapper constructor(
         paymentMethodId: String,
         additionalPayPalDataRequest: AdditionalPayPalDataRequest?
     ) = PaymentProviderAuthoriseRequest(
-        paymentTokenId = paymentMethodId,
-        paymentProvider = identifier,
-        consumerToken = paymentToken,
-        additionalPaypalData = additionalPayPalDataRequest
+        paymentMethod = paymentMethodId,
+        identifier = identifier,
+        token = paymentToken,
+        additionalData = additionalPayPalDataRequest
     )
 
     private fun List<PaypalSummary>?.toPaypalSummaries(): List<PaypalLineItem> {
         return this?.map {
             PaypalLineItem(
                 label = it.label,
-                totalType = it.amount,
-                totalPrice = it.sdkAmount.toDoubleOrNull() ?: 0.0
+                amount = it.amount,
+                sdkAmount = it.sdkAmount.toDoubleOrNull() ?: 0.0
             )
         } ?: emptyList()
     }

@@ -38,7 +38,7 @@ import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.TopBarContent
 import com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModel
 import app.ui.AccessibleAction
-import brand.BrandNames
+import app.brand2.BrandNames
 import app.config2.CountryCode
 import app.payment.links.PaymentPollingLinkProvider
 import resources.PaymentStrings
@@ -49,7 +49,7 @@ import app.theme3.ThemeValues
  * status and polling links so the view model can act on them instead of the page loading.
  */
 @Composable
-fun PaymentWebView(
+internal fun PaymentWebView(
     onlinePaymentViewModel: OnlinePaymentViewModel,
     initialUrl: String,
     userAgent: String,
@@ -82,12 +82,12 @@ fun PaymentWebView(
                 // Every hierarchical URL is reported to the view model, including ones the WebView
                 // goes on to load.
                 onlinePaymentViewModel.handleUrlLoading(
-                    requestUrl = request.url.toString(),
-                    requestedScheme = url.scheme,
-                    requestedAuthority = url.authority,
-                    requestedPath = url.path,
-                    queryParamStatus = url.getQueryParameter("status"),
-                    orderId = url.getQueryParameter("orderId")
+                    url = request.url.toString(),
+                    uriScheme = url.scheme,
+                    uriAuthority = url.authority,
+                    uriPath = url.path,
+                    statusParameter = url.getQueryParameter("status"),
+                    orderIdParameter = url.getQueryParameter("orderId")
                 )
 
                 // Payment status and polling links are consumed here instead of being loaded
@@ -124,10 +124,10 @@ fun PaymentWebView(
         contentWindowInsets = WindowInsets.safeDrawing,
         topBar = {
             PieAppBar(
-                navigationIcon = CardAction2.BackAction(
-                    value = AccessibleAction(
-                        contentDescription = stringResource(PaymentStrings.checkout_details_content_description_back_icon),
-                        action = onBack
+                navigationAction = CardAction2.BackAction(
+                    action = AccessibleAction(
+                        label = stringResource(PaymentStrings.checkout_details_content_description_back_icon),
+                        onClick = onBack
                     )
                 ),
                 content = TopBarContent.AppBarContent.RegularTitle(title = stringResource(PaymentStrings.checkout_payment_title)),

@@ -20,13 +20,14 @@ import app.config2.CountryCode
 import app.checkout.logging.CheckoutLogger
 import com.privomex.pie2.components.DialogActions
 import com.privomex.pie2.components.PieDialog
+import com.privomex.pie2.components.DialogTitle
 import com.renvalio.app.prefs.AppPreferences
 import com.renvalio.payments.paymentswebview.viewmodel.CancelPaymentState
 import com.renvalio.payments.paymentswebview.viewmodel.LoadedUrlState
 import com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.livedata.SingleEvent
-import hapticfeedback.playPattern
+import app.haptics2.playPattern
 import app.haptics.HapticPattern
 import javax.inject.Inject
 import app.theme.JetBridgeTheme
@@ -35,7 +36,7 @@ import app.payments.webview.PaymentCancellationDialog
 import app.payments.webview.PaymentWebView
 import app.ui.AccessibleAction
 import app.ui.StyledString
-import uikit.toStyledString
+import app.ui.toStyledString
 
 @AndroidEntryPoint
 internal class InitiateOnlinePaymentWebViewActivity : WebViewActivityBase() {
@@ -121,11 +122,11 @@ internal class InitiateOnlinePaymentWebViewActivity : WebViewActivityBase() {
 
                 if (showCancelDialog.value) {
                     PaymentCancellationDialog(
-                        confirmCancellation = {
-                            viewModel.cancelPayment(paymentId = paymentId)
+                        onCancel = {
+                            viewModel.cancelPayment(orderId = paymentId)
                         },
-                        dismissDialog = { showCancelDialog.value = false },
-                        isCompact = isCompact
+                        onContinue = { showCancelDialog.value = false },
+                        hideImage = !isCompact
                     )
                 }
 
@@ -133,17 +134,17 @@ internal class InitiateOnlinePaymentWebViewActivity : WebViewActivityBase() {
                 // while the main action closes the screen.
                 errorDialogMessage.value?.takeIf { it.length != 0 }?.let {
                     PieDialog(
-                        style = DialogActions(
+                        actions = DialogActions(
                             mainAction = AccessibleAction(
-                                text = getString(PaymentStrings.customer_details_primary_cta_button),
+                                label = getString(PaymentStrings.customer_details_primary_cta_button),
                                 onClick = {
                                     finish()
                                 }
                             ),
-                            style = DialogActions.ButtonLayout.SideBySide
+                            style = DialogActions.DialogActionsLayout.SideBySide
                         ),
-                        title = stringResource(PaymentStrings.customer_details_generic_error),
-                        dialogState = errorDialogMessage.value,
+                        title = DialogTitle.Default(stringResource(PaymentStrings.customer_details_generic_error)),
+                        message = errorDialogMessage.value,
                         dismissOnClickOutside = true,
                         dismissOnBackPress = true,
                         onDismiss = {
@@ -153,14 +154,14 @@ internal class InitiateOnlinePaymentWebViewActivity : WebViewActivityBase() {
                 }
 
                 PaymentWebView(
-                    viewModel = viewModel,
-                    pspUrl = if (isExternalBrowserLaunch) pollingUrl else pspUrl,
+                    onlinePaymentViewModel = viewModel,
+                    initialUrl = if (isExternalBrowserLaunch) pollingUrl else pspUrl,
                     userAgent = appInfo.userAgent,
                     countryCode = countryCode,
-                    onBackPress = {
+                    onBack = {
                         onBackPressedDispatcher.onBackPressed()
                     },
-                    onPageLoadCompleted = {
+                    onDone = {
                         // On first launch of the external browser flow, the PSP page is opened in the browser.
                         if (isExternalBrowserLaunch && isInitialLoad) {
                             // This first records that the external browser was used, then hands
@@ -183,7 +184,7 @@ internal class InitiateOnlinePaymentWebViewActivity : WebViewActivityBase() {
 
             is LoadedUrlState.Success -> {
                 val rootView = window.decorView.rootView
-                rootView.playPattern(HapticPattern.Success, hapticTag = "WebView.PaymentSuccess")
+                rootView.playPattern(HapticPattern.Success, debugTag = "WebView.PaymentSuccess")
 
                 // The result must be set before finish so the caller receives the order id with
                 // RESULT_OK.
@@ -199,7 +200,7 @@ internal class InitiateOnlinePaymentWebViewActivity : WebViewActivityBase() {
             }
 
             is LoadedUrlState.Cancelled -> {
-                checkoutLogger.logPaymentUrlError(reason = "Payment cancelled.")
+                checkoutLogger.logPaymentUrlError(paymentUrlError = "Payment cancelled.")
                 Intent().apply {
                     // "cancelled" tells the caller the user backed out, as opposed to the "failed"
                     // value from finishWithError.
@@ -225,9 +226,9 @@ internal class InitiateOnlinePaymentWebViewActivity : WebViewActivityBase() {
      */
     private fun finishWithError(reason: String) {
         val rootView = window.decorView.rootView
-        rootView.playPattern(HapticPattern.Error, hapticTag = "WebView.PaymentError")
+        rootView.playPattern(HapticPattern.Error, debugTag = "WebView.PaymentError")
 
-        checkoutLogger.logPaymentUrlError(reason = reason)
+        checkoutLogger.logPaymentUrlError(paymentUrlError = reason)
 
         Intent().apply {
             putExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_FAILED", "failed")

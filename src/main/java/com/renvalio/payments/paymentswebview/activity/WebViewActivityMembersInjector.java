@@ -16,7 +16,7 @@ public final class WebViewActivityMembersInjector {
      * is. The target fields must stay non-private and visible within this package.
      */
     public static void injectPreferences(InitiateOnlinePaymentWebViewActivity initiateOnlinePaymentWebViewActivity, AppPreferences appPreferences) {
-        initiateOnlinePaymentWebViewActivity.appPreferences = appPreferences;
+        initiateOnlinePaymentWebViewActivity.renvaLioPreferences = appPreferences;
     }
 
     public static void injectCheckoutLogger(InitiateOnlinePaymentWebViewActivity initiateOnlinePaymentWebViewActivity, CheckoutLogger checkoutLogger) {

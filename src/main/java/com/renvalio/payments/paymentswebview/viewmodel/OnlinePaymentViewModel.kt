@@ -16,7 +16,7 @@ import com.renvalio.payments.paymentswebview.viewmodel.LoadedUrlState.Success
 import com.renvalio.payments.paymentswebview.viewmodel.LoadedUrlState.UnknownParameterValue
 import app.config2.CountryCode
 import app.config2.tenantName
-import deeplink.AppUriScheme
+import app.brand2.BrandNames as AppUriScheme
 import app.livedata.SingleEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -89,7 +89,7 @@ internal class OnlinePaymentViewModel(
                 uriAuthority == "deeplink.example" &&
                 uriPath == "/paymentStatus" &&
                 !statusParameter.isNullOrEmpty() ||
-                nativePollingPspUrlCountryConfiguration.pollingUrl.startsWith(
+                nativePollingPspUrlCountryConfiguration.getPollingUrl().startsWith(
                 uriScheme.toString()
             ) &&
                 uriAuthority == "polling.example" &&
