@@ -332,6 +332,8 @@ public final class ViewModelComponent {
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p3s19 (P3): the online payment page (dispatcher://checkout-initiate-payment-web-view)
       com.renvalio.payments.paymentswebview.activity.WebViewActivityInjector,
+      // p3s19 (P3): the online payment's Chrome tab page (dispatcher://checkout-initiate-payment-chrome-tab)
+      com.renvalio.payments.paymentswebview.activity.ChromeTabActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
       // p0b (P0): the main activity, the splash's entry points and the Assistant tab's dependencies
@@ -586,6 +588,11 @@ public final class ViewModelComponent {
       com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectAppInfo(activity, app.config2.AppInfo.Companion.create(singletonC.application()));
       com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectPreferences(activity, com.renvalio.app.prefs.AppPreferences.getInstance(singletonC.application()));
       com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectCheckoutLogger(activity, P3s19Bindings.INSTANCE.checkoutLogger(singletonC.appBindings));
+    }
+
+    @Override
+    public void injectChromeTabActivity(com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentChromeTabActivity activity) {
+      com.renvalio.payments.paymentswebview.activity.ChromeTabActivityMembersInjector.injectChromeTabDependency(activity, P3s19Bindings.INSTANCE.checkoutLogger(singletonC.appBindings));
     }
     // --- end p3s19 ---
 

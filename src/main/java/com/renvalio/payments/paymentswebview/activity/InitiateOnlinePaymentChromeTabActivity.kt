@@ -12,14 +12,14 @@ import chrometab.ChromeTabLauncher
 import com.renvalio.payments.paymentswebview.viewmodel.LoadedUrlState
 import com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import haptics.playHaptic
+import app.haptics2.ViewHapticHelper.playPattern as playHaptic
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.checkout.logging.CheckoutLogger
-import patterns.HapticPatterns
+import app.haptics.HapticPattern as HapticPatterns
 
 @AndroidEntryPoint
-class InitiateOnlinePaymentChromeTabActivity : ChromeTabActivityBase() {
+internal class InitiateOnlinePaymentChromeTabActivity : ChromeTabActivityBase() {
 
     @Inject
     lateinit var checkoutLogger: CheckoutLogger
@@ -39,11 +39,11 @@ class InitiateOnlinePaymentChromeTabActivity : ChromeTabActivityBase() {
         } else {
             viewModel.handleUrlLoading(
                 url = pspUrl,
-                scheme = pspUri?.scheme,
-                host = pspUri?.authority,
-                path = pspUri?.path,
-                paymentStatus = paymentStatus,
-                orderId = orderId,
+                uriScheme = pspUri?.scheme,
+                uriAuthority = pspUri?.authority,
+                uriPath = pspUri?.path,
+                statusParameter = paymentStatus,
+                orderIdParameter = orderId,
             )
         }
     }
@@ -83,7 +83,7 @@ class InitiateOnlinePaymentChromeTabActivity : ChromeTabActivityBase() {
                 viewModel.loadedUrlState.collect {
                     // Acts only on content not yet handled, so restarting collection does not
                     // replay an outcome.
-                    it.contentIfNotHandled?.let { state ->
+                    it.getContentIfNotHandled()?.let { state ->
                         when (state) {
                             is LoadedUrlState.Loading -> {}
                             is LoadedUrlState.Cancelled -> {
