@@ -1,0 +1,36 @@
+package app.di
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * p3s19: the online payment page (P3, "dispatcher://checkout-initiate-payment-web-view", where the checkout sends a
+ * payment that its provider takes on a web page): the link opens the page, injected by the component; a page that is
+ * given no provider URL closes at once and goes back to the checkout as failed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnlinePaymentPageTest : BackendAppTest() {
+
+    @Test
+    fun aPaymentPageWithoutItsProviderUrlClosesAsFailed() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout-initiate-payment-web-view"))
+            .setPackage(app.packageName)
+        val pageClass = "com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentWebViewActivity"
+        assertEquals(pageClass, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+
+        @Suppress("UNCHECKED_CAST")
+        val page = Robolectric.buildActivity(Class.forName(pageClass) as Class<Activity>, link).setup().get()
+
+        assertTrue(page.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
+        assertEquals("failed", shadowOf(page).resultIntent.getStringExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_FAILED"))
+    }
+}
