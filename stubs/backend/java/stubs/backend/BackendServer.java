@@ -197,6 +197,14 @@ public final class BackendServer {
         // pay (P3): online payment status polling and cancel
         get(end("payment/([^/]+)/payments/([^/]+)/status"), this::paymentStatus);
         route("POST", end("payment/([^/]+)/payments/([^/]+)/cancel"), this::cancelPayment);
+        // p3s19 (P3): the checkout's payment options (cash and card), a provider's authorisation (declined: no provider
+        // here) and forgetting saved payment details (nothing is saved, so there is nothing to forget)
+        get(end("payment/([^/]+)/payment-options"), this::paymentOptions);
+        route("POST", end("payment/([^/]+)/payments/authorise"), c -> c.userId() == null
+                ? new Reply(401, error("unauthorized", "sign in first"))
+                : new Reply(402, error("payment_declined", "no payment provider takes this payment here")));
+        route("DELETE", end("payment/([^/]+)/payment-options/([^/]+)/saved-details"), c -> new Reply(204, null));
+        route("DELETE", end("payment/([^/]+)/payment-options/([^/]+)/saved/([^/]+)"), c -> new Reply(204, null));
         // pay (P3): MitID age verification (consent, verification URL, the identity provider's page, code exchange)
         route("POST", end("consumers/([^/]+)/me/age-verification-consents"), this::ageConsent);
         get(end("applications/criipto/ageverification/verificationurl/([^/]+)"), this::ageVerificationUrl);
@@ -1545,6 +1553,18 @@ public final class BackendServer {
                     ? obj("status", status, "redirect", url() + "web/" + call.group(1) + "/order-confirmation?orderId=" + payment.get("orderId").getAsString())
                     : obj("status", status);
         }
+    }
+
+    /** p3s19 (P3): the payment types a checkout offers: cash (paid on delivery or collection, the one payCheckout takes)
+     *  and card (online: payCheckout refuses it, as no provider takes it here). */
+    private Object paymentOptions(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        return obj("availablePaymentTypes", List.of(
+                obj("paymentType", "cash", "displayName", "Cash", "status", "available", "isOnlinePayment", false,
+                        "behaviour", "offline", "hasOneClickPaymentDetails", false, "supportsOneClickPayment", false),
+                obj("paymentType", "card", "displayName", "Card", "status", "available", "isOnlinePayment", true,
+                        "behaviour", "online", "hasOneClickPaymentDetails", false, "supportsOneClickPayment", false)),
+                "savedPaymentTypes", List.of(), "preferredPaymentTypes", List.of());
     }
 
     private Object cancelPayment(Call call) {
