@@ -2,9 +2,9 @@ package app.ageverification3
 
 import ageverification.AgeVerificationError
 import android.content.Intent
-import com.privomex.age.verification.ui.AgeVerificationEvent
+import com.privomex.age.verification.ui.AuthenticationEvent as AgeVerificationEvent
 
-fun Intent.ageVerificationMode(): AgeVerificationEvent {
+internal fun Intent.ageVerificationMode(): AgeVerificationEvent {
     // Android's getQueryParameter throws on opaque URIs, so those give NoResult instead.
     return if (data?.isHierarchical == true) {
         val resultTokenOrNull = data?.getQueryParameter("code")
@@ -13,11 +13,11 @@ fun Intent.ageVerificationMode(): AgeVerificationEvent {
         when {
             // A code wins when both are present, and an empty code still counts. Any error text
             // becomes GENERIC_ERROR.
-            resultTokenOrNull != null -> AgeVerificationEvent.CodeReceived(resultTokenOrNull)
-            resultErrorOrNull != null -> AgeVerificationEvent.Failed(AgeVerificationError.GENERIC_ERROR)
-            else -> AgeVerificationEvent.NoResult
+            resultTokenOrNull != null -> AgeVerificationEvent.AuthenticationPassed(resultTokenOrNull)
+            resultErrorOrNull != null -> AgeVerificationEvent.AuthenticationError(AgeVerificationError.GENERIC_ERROR)
+            else -> AgeVerificationEvent.StartAuthentication
         }
     } else {
-        AgeVerificationEvent.NoResult
+        AgeVerificationEvent.StartAuthentication
     }
 }

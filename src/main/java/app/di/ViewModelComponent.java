@@ -334,6 +334,8 @@ public final class ViewModelComponent {
       com.renvalio.payments.paymentswebview.activity.WebViewActivityInjector,
       // p3s19 (P3): the online payment's Chrome tab page (dispatcher://checkout-initiate-payment-chrome-tab)
       com.renvalio.payments.paymentswebview.activity.ChromeTabActivityInjector,
+      // p3s19 (P3): the MitID age verification flow (dispatcher://age-verification)
+      com.privomex.age.verification.ui.AgeVerificationFlowInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
       // p0b (P0): the main activity, the splash's entry points and the Assistant tab's dependencies
@@ -593,6 +595,12 @@ public final class ViewModelComponent {
     @Override
     public void injectChromeTabActivity(com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentChromeTabActivity activity) {
       com.renvalio.payments.paymentswebview.activity.ChromeTabActivityMembersInjector.injectChromeTabDependency(activity, P3s19Bindings.INSTANCE.checkoutLogger(singletonC.appBindings));
+    }
+
+    @Override
+    public void inject(com.privomex.age.verification.ui.AgeVerificationFlowActivity activity) {
+      com.privomex.age.verification.ui.AgeVerificationFlowMembersInjector.injectFactory(
+          activity, new app.ageverification2.AgeVerificationLogger(singletonC.appBindings.getKirk()));
     }
     // --- end p3s19 ---
 

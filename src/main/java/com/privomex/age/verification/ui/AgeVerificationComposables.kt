@@ -16,7 +16,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
-import com.privomex.age.verification.ui.mitid.addAgeVerificationConsentGraph
+import com.privomex.age.verification.ui.mitid.mitIdAgeVerificationConsentNavHost as addAgeVerificationConsentGraph
+import com.privomex.age.verification.ui.AgeVerificationResult as CloseMode
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
@@ -26,7 +27,7 @@ internal fun AgeVerificationRootComposeView(
     onCloseHandler: (CloseMode) -> Unit,
 ) {
     // Dark mode is always forced here, whatever the system setting is.
-    JetBridgeTheme(useDarkMode = true, windowSizeClass = windowSizeClass) {
+    JetBridgeTheme(systemInDarkTheme = true, windowSizeClass = windowSizeClass) {
         Box(
             modifier = Modifier
                 .fillMaxSize()

@@ -11,10 +11,11 @@ import ageverification.putError
 import ageverification.putNavigateBackToBasket
 import ageverification.putVerified
 import javax.inject.Inject
-import pool.Callback
+import androidx.core.util.Consumer as Callback
 import app.ageverification3.ObserverRegistry
-import verificationevents.toAgeVerificationResult
+import app.ageverification3.ageVerificationMode as toAgeVerificationResult
 import app.ageverification2.AgeVerificationLogger
+import com.privomex.age.verification.ui.AgeVerificationResult as CloseMode
 
 internal class AgeVerificationFlowActivity : AgeVerificationFlowBaseActivity() {
     @Inject

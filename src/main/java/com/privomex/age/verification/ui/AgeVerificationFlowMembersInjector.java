@@ -8,6 +8,6 @@ import dagger.MembersInjector;
  */
 public final class AgeVerificationFlowMembersInjector {
     public static void injectFactory(AgeVerificationFlowActivity instance, AgeVerificationLogger factory) {
-        instance.factory = factory;
+        instance.mitIdLogger = factory;
     }
 }

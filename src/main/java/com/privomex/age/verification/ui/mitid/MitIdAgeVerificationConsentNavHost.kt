@@ -20,10 +20,11 @@ import app.ui.verification.BottomSheetInfoLayout
 
 import com.privomex.age.verification.ui.AgeVerificationFlowActivity
 import com.privomex.age.verification.ui.AgeVerificationResult
-import com.privomex.age.verification.ui.MitIdAgeVerificationRoutes
+import com.privomex.age.verification.ui.AgeVerificationNavRoutes as MitIdAgeVerificationRoutes
 import com.privomex.age.verification.ui.WebViewRedirectHelper
 
-import ageverification.trackingData
+import ageverification.AgeVerificationTrackingData
+import ageverification.getTrackingData
 
 import resources.AdditionalProducts2
 
@@ -50,7 +51,7 @@ internal fun NavGraphBuilder.mitIdAgeVerificationConsentNavHost(
             // Called inside a destination, hiltViewModel is scoped to that destination's back
             // stack entry. The consent and success screens therefore get separate instances.
             MitIdAgeVerificationConsentScreen(
-                viewModel = mitIdAgeVerificationViewModel(),
+                mitIdAgeVerificationViewModel = mitIdAgeVerificationViewModel(),
                 navController = navController,
                 onCloseScreen = onCloseScreen,
             )
@@ -67,7 +68,7 @@ internal fun NavGraphBuilder.mitIdAgeVerificationConsentNavHost(
             ),
         ) { backStackEntry ->
             MitIdAgeVerificationWebViewScreen(
-                redirectUrl = WebViewRedirectHelper.getRedirectUrl(backStackEntry),
+                urlToLoad = WebViewRedirectHelper.getRedirectUrl(backStackEntry),
                 navController = navController,
                 onCloseScreen = onCloseScreen,
             )
@@ -83,18 +84,18 @@ internal fun NavGraphBuilder.mitIdAgeVerificationConsentNavHost(
             ),
         ) { backStackEntry ->
             MitIdAgeVerificationSuccessScreen(
-                exchangeCode = MitIdAgeVerificationRoutes.getExchangeCode(backStackEntry = backStackEntry),
+                exchangeCode = MitIdAgeVerificationRoutes.extractExchangeCode(backStackEntry = backStackEntry),
                 onCloseScreen = onCloseScreen,
-                viewModel = mitIdAgeVerificationViewModel(),
+                mitIdAgeVerificationViewModel = mitIdAgeVerificationViewModel(),
             )
         }
         bottomSheet(
             route = "mit-id.what-if-I-don't-have-mit-id",
         ) {
             BottomSheetInfoLayout(
-                primaryText = stringResource(AdditionalProducts2.age_verification_mitid_app_info_dialog_header),
-                secondaryText = stringResource(AdditionalProducts2.age_verification_mitid_app_info_dialog_description),
-                primaryButtonText = stringResource(AdditionalProducts2.age_verification_mitid_app_info_dialog_back_to_basket_button),
+                header = stringResource(AdditionalProducts2.age_verification_mitid_app_info_dialog_header),
+                description = stringResource(AdditionalProducts2.age_verification_mitid_app_info_dialog_description),
+                primaryButton = stringResource(AdditionalProducts2.age_verification_mitid_app_info_dialog_back_to_basket_button),
                 onPrimaryButtonClick = remember(onCloseScreen) {
                     {
                         // The primary button ends the whole flow as a user cancellation and asks
@@ -129,7 +130,8 @@ private fun mitIdAgeVerificationViewModel(): MitIdAgeVerificationViewModel {
             val viewModel: MitIdAgeVerificationViewModel =
                 hiltViewModel<MitIdAgeVerificationViewModel, MitIdAgeVerificationViewModel.ViewModelFactory>(
                     creationCallback = { factory ->
-                        factory.create2(activity.intent?.trackingData)
+                        // An intent without tracking data (no basket named) tracks with empty values.
+                        factory.create(activity.intent.getTrackingData() ?: AgeVerificationTrackingData("", "", 0.0, 0.0, 0.0))
                     },
                 )
             return viewModel

@@ -19,14 +19,14 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavController
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
-import com.privomex.age.verification.ui.AgeVerificationEvent
+import com.privomex.age.verification.ui.AuthenticationEvent as AgeVerificationEvent
 import com.privomex.age.verification.ui.AgeVerificationFlowActivity
 import com.privomex.age.verification.ui.AgeVerificationNavRoutes
 import com.privomex.age.verification.ui.AgeVerificationResult
 import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.TopBarContent
-import pool.Callback2
+import androidx.core.util.Consumer as Callback2
 import resources.AdditionalProducts2
 
 /**
@@ -134,9 +134,9 @@ public fun MitIdAgeVerificationWebViewScreen(
                             // The exchange code can reach the passed screen by two paths: this
                             // client and the activity's event listener. Both navigate with the
                             // same popUpTo rule.
-                            webViewClient = WebViewClientWrapper(
-                                TAG = "MitIdAgeVerificationWebViewScreen",
-                                isAlwaysHandleExchangeCode = { exchangeCode ->
+                            webViewClient = MitIdWebViewClient(
+                                owner = "MitIdAgeVerificationWebViewScreen",
+                                onExchangedCodeFetched = { exchangeCode ->
                                     navController.navigate(
                                         route = AgeVerificationNavRoutes.createPassedRoute(
                                             exchangeCode = exchangeCode
@@ -147,10 +147,10 @@ public fun MitIdAgeVerificationWebViewScreen(
                                         popUpTo("mit-id")
                                     }
                                 },
-                                onError = { onCloseScreen(AgeVerificationResult.Error(it)) },
-                                onBackAction = { navController.popBackStack() },
-                                onBeforeLoadingUrl = { url.value = it },
-                                onRedirectUrlNotHandled = { onCloseScreen(AgeVerificationResult.Cancelled(false, AgeVerificationResult.Cancelled.CancellationReason.RedirectUrlError(it))) },
+                                onExchangeCodeFailed = { onCloseScreen(AgeVerificationResult.Error(it)) },
+                                onExternalDeeplinkNavigation = { navController.popBackStack() },
+                                onUrlLoaded = { url.value = it },
+                                onUrlError = { onCloseScreen(AgeVerificationResult.Cancelled(false, AgeVerificationResult.Cancelled.CancellationReason.RedirectUrlError(it))) },
                             )
                         }
                 },
