@@ -332,6 +332,12 @@ public final class ViewModelComponent {
       com.privomex.tellenia.TelleNiaWebPageActivityInjector,
       // p34s8 (P3): the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
+      // p3s19 (P3): the online payment page (dispatcher://checkout-initiate-payment-web-view)
+      com.renvalio.payments.paymentswebview.activity.WebViewActivityInjector,
+      // p3s19 (P3): the online payment's Chrome tab page (dispatcher://checkout-initiate-payment-chrome-tab)
+      com.renvalio.payments.paymentswebview.activity.ChromeTabActivityInjector,
+      // p3s19 (P3): the MitID age verification flow (dispatcher://age-verification)
+      com.privomex.age.verification.ui.AgeVerificationFlowInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
       // p0b (P0): the main activity, the splash's entry points and the Assistant tab's dependencies
@@ -593,6 +599,27 @@ public final class ViewModelComponent {
           activity, singletonC.navigator());
     }
     // --- end p34s8 ---
+
+    // --- p3s19 (P3): the online payment page (its members injector sets the four fields) ---
+    @Override
+    public void injectWebViewActivity(com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentWebViewActivity activity) {
+      com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectCountryCode(activity, singletonC.countryCode());
+      com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectAppInfo(activity, app.config2.AppInfo.Companion.create(singletonC.application()));
+      com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectPreferences(activity, com.renvalio.app.prefs.AppPreferences.getInstance(singletonC.application()));
+      com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectCheckoutLogger(activity, P3s19Bindings.INSTANCE.checkoutLogger(singletonC.appBindings));
+    }
+
+    @Override
+    public void injectChromeTabActivity(com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentChromeTabActivity activity) {
+      com.renvalio.payments.paymentswebview.activity.ChromeTabActivityMembersInjector.injectChromeTabDependency(activity, P3s19Bindings.INSTANCE.checkoutLogger(singletonC.appBindings));
+    }
+
+    @Override
+    public void inject(com.privomex.age.verification.ui.AgeVerificationFlowActivity activity) {
+      com.privomex.age.verification.ui.AgeVerificationFlowMembersInjector.injectFactory(
+          activity, new app.ageverification2.AgeVerificationLogger(singletonC.appBindings.getKirk()));
+    }
+    // --- end p3s19 ---
 
     // --- p0b (P0) ---
     // the Assistant tab (assistant.ui.IxteNixContainer): the chat's and the realtime view model's factories, and the input processor's dependencies
@@ -1301,6 +1328,10 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.account.accountinfo.compose.ui.AccountInfoViewModel.class.getName(),
           () -> P0setViewModels.INSTANCE.accountInfoViewModel(c.singletonC.appBindings));
       // --- end p0set ---
+      // --- p3s19 (P3): the online payment page (P3s19Bindings) ---
+      providers.put(com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModelNames.viewModelClassName,
+          () -> P3s19Bindings.INSTANCE.onlinePaymentViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p3s19 ---
       return providers;
     }
 
