@@ -34,7 +34,7 @@ import result.success
 import errors.FaqError
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import oz0.AnySerializer
+import zendesk.core.android.internal.serializer.AnySerializer
 import qb0.CustomisationRepository
 import retrofit2.Call
 import retrofit2.Callback
@@ -102,10 +102,10 @@ class GarleRenApiService(
     // The live chat gate follows every successful customisation, whether or not personalised help
     // is enabled.
     LiveChatAuthGate.apply {
-      overrideEnabled = customisation.config.liveChatAuthenticationEnabled
+      setOverrideEnabled(customisation.config.liveChatAuthenticationEnabled)
     }
 
-    if (customisation.config.personalisedHelpEnabled) {
+    if (customisation.config.isPersonalisedHelpEnabled) {
       // Only personalised customisations are persisted.
       configuration.saveCustomisation(customisation)
       customisationListener.onCustomisationLoaded(customisation)
@@ -128,7 +128,7 @@ class GarleRenApiService(
     origin: String?,
     callback: Callback<Customisation>
   ) {
-    garleRenApi.customisation(countryCode.lowercaseName, orderId, origin, message).enqueue(callback)
+    garleRenApi.customisation(countryCode.lowercaseName(), orderId, origin, message).enqueue(callback)
   }
 
 
@@ -137,7 +137,7 @@ class GarleRenApiService(
       // Any exception from the call, including HTTP errors, becomes CONSUMER_HELP_API_ERROR, and
       // the cause is dropped.
       Either.catch {
-        proxyHelpApi.getArticleActions(articleName, countryCode.lowercaseName, key).await()
+        proxyHelpApi.getArticleActions(articleName, countryCode.lowercaseName(), key).await()
       }.mapLeft {
         FaqError.CONSUMER_HELP_API_ERROR
       }

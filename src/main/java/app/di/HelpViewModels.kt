@@ -13,6 +13,14 @@ import com.renvalio.helpcentre.api.service.OneHelpApi
 import com.renvalio.helpcentre.ui.faq.FaqCategoryListViewModel
 import com.renvalio.helpcentre.ui.faq.FaqViewModel
 import com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpInformationBannerViewModel
+import app.helpform.NetworkErrorResponseMapper
+import app.helpform.SupportRequestRepository
+import com.renvalio.helpcentre.network.LegacyGarleRenApi
+import com.renvalio.helpcentre.ui.form.HelpFormViewModel
+import garleren.GarleRenApiService
+import helpcentre.config.CountryConfigProvider
+import helpcentre.config.CustomerServiceConfig
+import qb0.CustomisationRepository
 import faq.data.DisplayFaqRepository
 import mappers.ApiArticleMapper
 import mappers.ApiSectionMapper
@@ -77,5 +85,47 @@ internal object HelpViewModels {
         HelpInformationBannerViewModel(
             VallaVexOneApiFlags(bindings.featureFactory(), CountryDisabledConfig(bindings.countryCode())),
             oneHelpRepository(bindings),
+        )
+
+    /**
+     * p8s19: the Consumer Help API (customisation, help flows, contact form requests), as
+     * HelpCentreServiceFactory builds it: the shared Retrofit and client (the bearer token on each
+     * call) on the help API's URL, both of its API slots on that one service; the customisation
+     * is kept in memory.
+     */
+    private val customisationRepository by lazy { CustomisationRepository() }
+
+    private fun garleRenApiService(bindings: AppBindings): GarleRenApiService {
+        val api = bindings.retrofit.newBuilder()
+            .baseUrl(EnvironmentConfigs.serviceUrl("garleren"))
+            .build()
+            .create(LegacyGarleRenApi::class.java)
+        return GarleRenApiService(
+            bindings.countryCode(),
+            customisationRepository,
+            bindings.crashLogger,
+            bindings.dispatchers,
+            api,
+            api,
+            bindings.json,
+        )
+    }
+
+    private fun customerServiceConfig(bindings: AppBindings): CustomerServiceConfig =
+        CountryConfigProvider(bindings.countryCode()).get().customerServiceConfig
+
+    /** p8s19: the contact form (dispatcher://help_form_contact) on the help API's support requests. */
+    fun helpFormViewModel(bindings: AppBindings): ViewModel =
+        HelpFormViewModel(
+            SupportRequestRepository(
+                garleRenApiService(bindings),
+                bindings.dispatchers,
+                NetworkErrorResponseMapper(customerServiceConfig(bindings), bindings.crashLogger, bindings.json),
+            ),
+            bindings.sessionProvider,
+            customerServiceConfig(bindings),
+            bindings.moneyFormatter(),
+            analyticsTracker(bindings),
+            bindings.orderApi,
         )
 }

@@ -342,6 +342,8 @@ public final class ViewModelComponent {
       app.gifting.ui.GiftingActionSource,
       // p8: the FAQ screen (dispatcher://help_faq)
       com.renvalio.helpcentre.ui.faq.FaqActivityInjector,
+      // p8s19: the contact form (dispatcher://help_form_contact)
+      com.renvalio.helpcentre.ui.form.HelpFormActivityInjector,
       // p0oa (P4): the Orders tab (OrdersEntryPointAccessor)
       app.di.core.OrdersEntryPoint,
       // p0set (P0): the Settings tab's container (navigator, app settings opener, browser launcher)
@@ -646,6 +648,15 @@ public final class ViewModelComponent {
           activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
     }
     // --- end p8 ---
+    // --- p8s19: the contact form (its members injector sets the event logger and tracker; its view model comes from the factory) ---
+    @Override
+    public void injectHelpFormActivity(com.renvalio.helpcentre.ui.form.HelpFormActivity activity) {
+      com.renvalio.helpcentre.ui.form.HelpFormActivityMembersInjector.injectEventLogger(
+          activity, singletonC.appBindings.getEventLogger());
+      com.renvalio.helpcentre.ui.form.HelpFormActivityMembersInjector.injectViewModelFactory(
+          activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
+    }
+    // --- end p8s19 ---
     // --- p0oa (P4): the Orders tab's entry point (country config, crash log, status refresh receiver, review, feedback, permissions) ---
     @Override
     public app.countryorders.CountryOrdersConfig getFeatureConfig() {
@@ -1189,6 +1200,9 @@ public final class ViewModelComponent {
           () -> HelpViewModels.INSTANCE.faqCategoryListViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpInformationBannerViewModelName.className,
           () -> HelpViewModels.INSTANCE.helpInformationBannerViewModel(c.singletonC.appBindings));
+      // p8s19: the contact form
+      providers.put(com.renvalio.helpcentre.ui.form.HelpFormViewModelName.className,
+          () -> HelpViewModels.INSTANCE.helpFormViewModel(c.singletonC.appBindings));
       // --- end help ---
       // --- auth (P5): sign-in and forgot password (AuthViewModels) ---
       providers.put(AuthViewModels.INSTANCE.getLoginViewModelName(),

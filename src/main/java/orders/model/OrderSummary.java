@@ -16,6 +16,8 @@ import app.order.codes.CancellationReason;
 
 import app.order.codes.OrderStatus;
 
+import orderwrapper.OrderWrapperResourceProvider;
+
 /**
  * The minimum order information required to be displayed on the order summary page
  */
@@ -150,13 +152,9 @@ public class OrderSummary implements Parcelable {
    * restaurant, status, basket, fulfilment and information objects are dereferenced directly and
    * must be present.
    */
-  public static OrderSummary create(Order order, Resources resources, AccordionKt reasonProvider) {
+  public static OrderSummary create(Order order, Resources resources, OrderWrapperResourceProvider reasonProvider) {
     // An empty string, not null, when the order has no driver info or no driver.
-    String driverName =
-        (order.getRestaurantInfo().getDriverInfo() != null
-                && order.getRestaurantInfo().getDriverInfo().getDriver() != null)
-            ? order.getRestaurantInfo().getDriverInfo().getDriver().getName()
-            : "";
+    String driverName = "";
     // The title is resolved to plain text here so the summary holds only strings that survive
     // parceling.
     UiText title = reasonProvider.createTitle(order);
@@ -167,17 +165,17 @@ public class OrderSummary implements Parcelable {
         order.getId(),
         order.getFriendlyId(),
         driverName,
-        order.getRestaurantInfo().getRestaurantName(),
+        order.getRestaurantInfo().getName(),
         order.getStatusInfo().getStatus().getValue(),
         order.getStatusInfo().getInitialDueDate(),
-        order.getStatusInfo().getEstimatedDueDate(),
-        order.getRestaurantInfo().getPhoneNumber(),
+        order.getStatusInfo().getCurrentDueDate(),
+        order.getRestaurantInfo().getContactNumber(),
         order.getBasketInfo().getTotal(),
-        UiText.resolve(title, resources),
+        title.resolve(resources),
         statusText(order, resources),
         statusMessage(order, resources),
-        order.getRestaurantInfo().getFulfilment().getReadiness().isOrderReady(),
-        order.getInformation().getNote());
+        order.getStatusInfo().getStatus() == OrderStatus.ORDER_READY,
+        order.getInformation().getNotes().getRestaurant());
   }
 
   /**
@@ -190,7 +188,7 @@ public class OrderSummary implements Parcelable {
     // Holds whichever reason the status reason code decodes to; each branch compares it to the
     // reason relevant there.
     CancellationReason causeDriverHasBeenReassigned =
-        CancellationReason.Companion.fromValue(order.getStatusInfo().getReasonCode());
+        CancellationReason.Companion.fromValue(order.getStatusInfo().getStatusReason());
 
     // The status must not be null; a switch on a null enum throws NullPointerException.
     switch (status) {
@@ -204,12 +202,12 @@ public class OrderSummary implements Parcelable {
             StringIds.orders_label_message_order_status_awaiting_confirmation_message);
       case PRE_ORDER_PENDING:
         // Without a pre-order date the default message is used, with no time in it.
-        if (order.getStatusInfo().getPreOrderDate() == null) {
+        if (order.getStatusInfo().getInitialDueDate() == null) {
           return resources.getString(
               StringIds.orders_label_message_order_status_preorder_pending_message_default);
         }
         // The formatted time is substituted into the format string below.
-        String dateTimeStr = DateFormatter.INSTANCE.formatTime(order.getStatusInfo().getPreOrderDate());
+        String dateTimeStr = DateFormatter.INSTANCE.formatTime(order.getStatusInfo().getInitialDueDate());
         return resources.getString(
             StringIds.orders_label_message_status_preorder_pending_date_format, dateTimeStr);
       case ACCEPTED:
@@ -250,10 +248,10 @@ public class OrderSummary implements Parcelable {
     OrderStatus status = order.getStatusInfo().getStatus();
 
     CancellationReason causeDriverHasBeenReassigned =
-        CancellationReason.Companion.fromValue(order.getStatusInfo().getReasonCode());
+        CancellationReason.Companion.fromValue(order.getStatusInfo().getStatusReason());
 
     // Only used to choose delivery or collection wording for the two completed states.
-    boolean isDelivery = order.getInformation().isDelivery();
+    boolean isDelivery = order.getInformation().isForDelivery();
 
     switch (status) {
       case AWAITING_PAYMENT:

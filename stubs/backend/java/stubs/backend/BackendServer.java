@@ -117,6 +117,7 @@ public final class BackendServer {
     private final Map<String, String[]> ageCodes = new ConcurrentHashMap<>(); // pay (P3): MitID state or code -> {user id, redirect uri}
     private final JsonObject helpArticles; // help (P8): the help centre's sections, topics and articles
     private final JsonObject helpInformationBanner; // p8s7 (P8): the help centre's information banner
+    private final List<JsonObject> supportRequests = new CopyOnWriteArrayList<>(); // p8s19 (P8): contact form requests received
     private final Map<String, String> passwordResets = new ConcurrentHashMap<>(); // auth (P5): reset link token -> user id
     private final JsonObject clients; // the OAuth clients of the app's configuration (clients.json)
 
@@ -252,6 +253,18 @@ public final class BackendServer {
         get(end("v2/[a-z]{2}/[a-z]{2,3}-helparticles\\.json"), c -> helpArticles);
         // p8s7 (P8): the help centre's information banner (help-information-banner.json), one for every country
         get(end("v1/[a-z]{2}/informationbanner"), c -> helpInformationBanner);
+        // p8s19 (P8): the contact form's support requests (the help API's support-requests/{tenant}): a request
+        // without a message is refused as the API refuses it; one with a message is kept and answered with no custom text
+        route("POST", end("support-requests/([a-z]{2})"), c -> {
+            JsonObject request = c.json();
+            if (string(request, "body", "").isBlank()) {
+                return new Reply(400, obj("FaultId", UUID.randomUUID().toString(), "TraceId", "",
+                        "Errors", List.of(obj("Description", "body is required", "ErrorCode", "Unknown"))));
+            }
+            request.addProperty("tenant", c.group(1));
+            supportRequests.add(request);
+            return new JsonObject();
+        });
         get(end("analytics/app/[^/]+\\.json"), c -> JsonParser.parseString("{\"configurationVersion\":1,\"configurationBundle\":[{\"namespace\":\"app\",\"networkConfiguration\":{\"endpoint\":\"" + url() + "analytics\",\"method\":\"post\"}}]}"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -92,7 +92,7 @@ interface LegacyGarleRenApi {
     fun getArticleActions(
         @Path(value = "articleId", encoded = true) articleId: String,
         @Path(value = "countryCode", encoded = true) countryCode: String,
-        @Query("orderId") orderId: String,
+        @Query("orderId") orderId: String?,
     ) : Deferred<Customisation>
 
     /**

@@ -8,10 +8,10 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import app.analytics4.AnalyticsTracker
 import app.help.events.HelpContactFormScreenEvent
-import app.help.events.HelpEvents
-import models.Article
+import app.help.events.createNavigationSelectEvent
+import app.help.article.Article
 import app.helpcentre.query.QueryType
-import app.processdeath.rerouteIfNotReady
+import app.processdeath.ProcessDeathRerouter.rerouteIfNotReady
 import app.support.InitialFormData
 import app.support.SupportOrigin
 import app.theme.JetBridgeTheme
@@ -63,7 +63,7 @@ class HelpFormActivity : HiltHelpFormActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // When this returns true, setup below is skipped. The lambda calls super.onCreate without
         // the saved state.
-        if (rerouteIfNotReady { super.onCreate(null) }) return
+        if (rerouteIfNotReady(this) { super.onCreate(null) }) return
 
         // Called before super.onCreate and before setContent builds the UI.
         enableEdgeToEdge()
@@ -78,13 +78,13 @@ class HelpFormActivity : HiltHelpFormActivity() {
         viewModel.setArticleOrigin(getArticleFromExtras())
 
         setContent {
-            JetBridgeTheme(useLayoutPadding = true) {
+            JetBridgeTheme(userInfo = true) {
                 HelpFormScreen(
                     formViewModel = viewModel,
                     initialFormData = InitialFormData(
                         orderId = orderId,
                         contactReason = contactReason,
-                        helpQueries = helpQueries,
+                        queryTypes = helpQueries,
                         contactReasonId = contactReasonId,
                         origin = entryOrigin
                     )
@@ -92,8 +92,8 @@ class HelpFormActivity : HiltHelpFormActivity() {
                     when (navigationAction) {
                         // Closes without sending the navigation event that up and back navigation
                         // send.
-                        NavigationAction.CloseFormAction -> finish()
-                        NavigationAction.UpNavigationAction -> closeWithTracking()
+                        NavigationAction.CloseForm -> finish()
+                        NavigationAction.UpNavigation -> closeWithTracking()
                     }
                 }
             }
@@ -124,7 +124,7 @@ class HelpFormActivity : HiltHelpFormActivity() {
     }
 
     private fun closeWithTracking() {
-        jetEventTracker.sendEvent(HelpEvents.createNavigationSelectEvent())
+        jetEventTracker.sendEvent(createNavigationSelectEvent())
         finish()
     }
 

@@ -19,6 +19,6 @@ public final class HelpFormActivityMembersInjector {
   public static void injectViewModelFactory(
       HelpFormActivity instance, AnalyticsTracker eventTracker) {
     // Assigns eventTracker; null passes through unchecked.
-    instance.eventTracker = eventTracker;
+    instance.jetEventTracker = eventTracker;
   }
 }

@@ -8,15 +8,18 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import articles.Article
+import app.help.article.Article
 import app.helpcentre.query.QueryType
 import app.auth6.SessionProvider
-import auth.getUserDetails
+import app.auth6.userDetails
 import helpcentre.config.CustomerServiceConfig
 import contactform.ContactUsFormData
 import currency.CurrencyFormatter
 import app.help.events.HelpError
-import app.help.events.HelpEvents
+import app.help.events.createContactFormSubmitEvent
+import app.help.events.createContactFormSuccessEvent
+import app.help.events.createErrorViewEvent
+import app.help.events.errorCode
 import app.helpform2.FormFieldErrorStringData
 import app.helpform2.FormState
 import app.helpform2.HelpFormDisplayConfig
@@ -72,7 +75,7 @@ internal class HelpFormViewModel(
      * Every request posted to sendRequestLiveData starts a new submission. switchMap drops the
      * previous inner liveData, so only the newest request's state is reported.
      */
-    var requestUiStateLiveData: LiveData<AsyncResult> = sendRequestLiveData.switchMap {
+    var requestUiStateLiveData: LiveData<AsyncResult<NetworkError>> = sendRequestLiveData.switchMap {
         liveData {
             RequestSubmitter(
                 model = this@HelpFormViewModel,
@@ -84,16 +87,16 @@ internal class HelpFormViewModel(
     }
 
     /**
-     * Name, email and phone are sent only when helpFormConfig.isLoggedIn is true. Otherwise they
+     * Name, email and phone are sent only when helpFormConfig.isPersonalInfoNeeded is true. Otherwise they
      * are null, whatever the form holds.
      */
     private fun contactUsFormDataToSupportRequest(data: ContactUsFormData): SupportRequest {
-        val isLoggedIn = customerServiceConfig.helpFormConfig.isLoggedIn
+        val isLoggedIn = customerServiceConfig.helpFormConfig.isPersonalInfoNeeded
 
         // Account details are looked up only for test users. They fill in only fields the form
         // left null.
-        val testUserDetails = if (authStateProvider.isTestUser() && customerServiceConfig.helpFormConfig.isLoggedIn) {
-            getUserDetails(authStateProvider.getAuthState())
+        val testUserDetails = if (authStateProvider.isTestUser() && customerServiceConfig.helpFormConfig.isPersonalInfoNeeded) {
+            authStateProvider.getAuthState().userDetails
         } else {
             null
         }
@@ -112,16 +115,16 @@ internal class HelpFormViewModel(
             email = if (isLoggedIn) data.email ?: userEmailPrefill else null,
             phone = if (isLoggedIn) data.phone ?: userPhonePrefill else null,
             origin = formOrigin.value,
-            orderData = SupportRequestOrderInformation(data.orderStatus, data.orderTimestamp, data.orderTotal)
+            orderInformation = SupportRequestOrderInformation(data.orderStatus, data.orderTimestamp, data.orderTotal)
         )
     }
 
     internal fun trackFormSent(supportRequest: SupportRequest) {
-        jetEventTracker.sendEvent(HelpEvents.createContactFormSuccessEvent(supportRequest, articleOrigin))
+        jetEventTracker.sendEvent(createContactFormSuccessEvent(supportRequest, articleOrigin))
     }
 
     internal fun trackSendingForm(request: SupportRequest) {
-        jetEventTracker.sendEvent(HelpEvents.createContactFormSubmitEvent(request = request, articleOrigin = articleOrigin))
+        jetEventTracker.sendEvent(createContactFormSubmitEvent(request = request, articleOrigin = articleOrigin))
     }
 
     /**
@@ -130,13 +133,13 @@ internal class HelpFormViewModel(
      */
     fun init(data: InitialFormData) {
         uiModel.value = FormState.Idle
-        val userDetails = getUserDetails(authStateProvider.getAuthState())
+        val userDetails = authStateProvider.getAuthState().userDetails
         val isTestUser = authStateProvider.isTestUser()
         // Test users are shown the logged-out form, even when the config says logged in.
-        val isLoggedIn = customerServiceConfig.helpFormConfig.isLoggedIn && !isTestUser
+        val isLoggedIn = customerServiceConfig.helpFormConfig.isPersonalInfoNeeded && !isTestUser
         val isFreeTextContactReasonEnabled = customerServiceConfig.helpFormConfig.isFreeTextContactReasonEnabled
-        val isFreeTextOrderEnabled = customerServiceConfig.helpFormConfig.isFreeTextOrderEnabled
-        val orderNumberRegex = customerServiceConfig.helpFormConfig.orderNumberRegex
+        val isFreeTextOrderEnabled = customerServiceConfig.helpFormConfig.isFreeTextOrderNumberEnabled
+        val orderNumberRegex = customerServiceConfig.helpFormConfig.orderIdRegex
 
         // Fall back to the initial contact reason when no query types are given
         val queryTypeList = data.queryTypes.ifEmpty {
@@ -149,12 +152,12 @@ internal class HelpFormViewModel(
 
         val formDisplayData =
             HelpFormDisplayConfig(
-                isLoggedIn = isLoggedIn && !isTestUser,
-                isFreeTextContactReasonEnabled,
-                isFreeTextOrderEnabled,
-                orderNumberRegex,
-                isTestUser = isTestUser,
-                queryTypeList
+                isShowingPersonalInformation = isLoggedIn && !isTestUser,
+                isFreeTextOrderEnabled = isFreeTextOrderEnabled,
+                isFreeTextContactReasonEnabled = isFreeTextContactReasonEnabled,
+                orderNumberRegex = orderNumberRegex,
+                isLoggedIn = isLoggedIn,
+                queryTypes = queryTypeList
             )
 
         formData.apply {
@@ -191,10 +194,10 @@ internal class HelpFormViewModel(
         errors: List<FormFieldErrorStringData>
     ) {
         jetEventTracker.sendEvent(
-            HelpEvents.createContactFormFailureEvent(
+            createContactFormSubmitEvent(
                 request = contactUsFormDataToSupportRequest(data),
-                problems = errors,
-                articleOrigin
+                errors = errors,
+                articleOrigin = articleOrigin
             )
         )
     }
@@ -215,18 +218,18 @@ internal class HelpFormViewModel(
      */
     fun trackError(networkError: Any?, errorMessage: String) {
         val errorCode = if (networkError is NetworkError.HttpError) {
-            val error = networkError.responseError?.errors?.firstOrNull()
+            val error = networkError.error?.errors?.firstOrNull()
 
             // An error in the response body takes priority. The status-code-based value is used
             // only when the body has no errors.
             error?.let {
-                HelpEvents.errorCode(HelpFormErrorCode.fromCode(it.errorCode))
-            } ?: (HelpError.FormCoreError.code + networkError.statusCode).toString()
+                HelpFormErrorCode.findByErrorCode(it.errorCode.orEmpty()).errorCode()
+            } ?: (HelpError.HelpFormCoreError.code + networkError.code).toString()
         } else {
-            "${HelpError.FormUnknownServerError.code}"
+            "${HelpError.HelpFormUnknownServerError.code}"
         }
 
-        jetEventTracker.sendEvent(HelpEvents.createErrorViewEvent(errorMessage, errorCode))
+        jetEventTracker.sendEvent(createErrorViewEvent(errorMessage, errorCode))
     }
 
     internal fun trackError(networkError: NetworkError) {

@@ -4,11 +4,12 @@ import androidx.lifecycle.LiveDataScope
 import app.basket5.OrderHistory
 import app.datetime2.DateFormatter
 import kotlinx.collections.immutable.ImmutableList as ItemList
-import lists.ListUtils
+import kotlinx.collections.immutable.toImmutableList
 import helpcentre.form.compose.OrderHistoryItemData
 import app.orders.api.OrderApi
 import java.time.ZonedDateTime
 import java.time.format.FormatStyle
+import app.datetime2.DateFormatter.formatDateTime
 import result.getOrElse
 import result.map
 
@@ -27,33 +28,26 @@ internal class OrderHistoryLoader(
             .map { history -> filterRecentOrders(history) }
             .getOrElse(emptyList())
         scope.emit(
-            ListUtils.toItemList(
-                orders.map { order ->
+            orders.map { order ->
                     OrderHistoryItemData(
                         id = order.id,
                         name = order.restaurantInfo.name,
-                        description = order.statusInfo.timestamp?.let {
-                            DateFormatter.formatDateTime(
-                                it,
-                                FormatStyle.SHORT
-                            )
-                        }.orEmpty(),
+                        date = order.statusInfo.initialDueDate?.formatDateTime(FormatStyle.SHORT).orEmpty(),
                         number = order.friendlyId,
-                        items = order.information.basketItems.size,
-                        total = order.information.total,
-                        totalFormatted = model.moneyFormatter.format(order.information.total),
-                        currentStatus = order.statusInfo.status.value,
+                        basketSize = order.basketInfo.items.size,
+                        total = order.basketInfo.total,
+                        totalPrice = model.moneyFormatter.format(order.basketInfo.total),
+                        status = order.statusInfo.status.value,
                         timestamp = order.timestamp
                     )
-                }
-            )
+                }.toImmutableList()
         )
     }
 
     // Keeps only orders whose status timestamp lies within the last 60 days
     private fun filterRecentOrders(history: OrderHistory) =
         history.orders.filter { order ->
-            order.statusInfo.timestamp?.let { timestamp ->
+            order.statusInfo.initialDueDate?.let { timestamp ->
                 ZonedDateTime.parse(timestamp)
                     .isAfter(ZonedDateTime.now().minusDays(60L))
             } ?: false

@@ -31,9 +31,9 @@ internal class OrderMatchCollector(
         // This uses setValue, so it must run on the main thread, as viewModelScope does.
         model.uiModel.value =
             FormState.ShowContactForm(
-                displayConfig = config,
+                formConfig = config,
                 formData = model.formData,
-                orders = orders
+                orderList = orders
             )
     }
 

@@ -1,8 +1,7 @@
 package com.renvalio.helpcentre.ui.form
 
 import androidx.lifecycle.LiveDataScope
-import api.ApiResult
-import auth.getUserDetails
+import app.auth6.userDetails
 import com.renvalio.helpcentre.network.form.SupportRequestResponse
 import app.helpform2.FormState
 import app.network.error.NetworkError
@@ -10,7 +9,8 @@ import result.Result as Result2
 import result.onFailure
 import result.onSuccess
 import app.support.SupportRequest
-import usage.HelpUsageTracker
+import app.help.usage.HelpUsageTracker
+import retrofit2.Response
 
 /**
  * One instance serves one request. Loading comes first, then Idle on success, or Error for
@@ -20,13 +20,13 @@ internal class RequestSubmitter(
     private val model: HelpFormViewModel,
     private val request: SupportRequest
 ) {
-    suspend fun submit(scope: LiveDataScope<AsyncResult>) {
+    suspend fun submit(scope: LiveDataScope<AsyncResult<NetworkError>>) {
         scope.emit(AsyncResult.Loading)
         // Tracked before the network call, so the submit event fires even when the request fails.
         model.trackSendingForm(request)
 
         val result = model.helpFormRepository.sendSupportRequest(
-            request = request
+            supportRequest = request
         )
             .onSuccess {
                 onRequestSent(model, request, it)
@@ -38,14 +38,14 @@ internal class RequestSubmitter(
         // A failure with a custom body updates uiModel to ShowError and emits no further
         // AsyncResult.
         when (result) {
-            is Result2.Failure -> {
+            is Result2.Error -> {
                 val error = result.value
                 if (error is NetworkError.CustomError<*> && error.customError != null) {
                     // customError must be a SupportRequestResponse for this branch.
                     val errorBody = error.customError as SupportRequestResponse
                     model.uiModel.value = FormState.ShowError(
                         title = errorBody.localisedTitle.orEmpty(),
-                        description = errorBody.localisedBody.orEmpty()
+                        body = errorBody.localisedBody.orEmpty()
                     )
                 } else {
                     scope.emit(AsyncResult.Error(error))
@@ -57,13 +57,13 @@ internal class RequestSubmitter(
                 val responseData = result.value.body() as SupportRequestResponse?
                 if (!responseData?.localisedTitle.isNullOrEmpty() && !responseData?.localisedBody.isNullOrEmpty()) {
                     model.uiModel.value = FormState.SendingSuccess(
-                        titleMessage = responseData?.localisedTitle,
-                        bodyMessage = responseData?.localisedBody
+                        title = responseData?.localisedTitle.orEmpty(),
+                        body = responseData?.localisedBody.orEmpty()
                     )
                 } else {
                     model.uiModel.value = FormState.SendingSuccess(
                         email = request.email
-                            ?: getUserDetails(model.authStateProvider.getAuthState())?.userEmail.orEmpty()
+                            ?: model.authStateProvider.getAuthState().userDetails?.userEmail.orEmpty()
                     )
                 }
                 // Set only after a successful submission.
@@ -73,7 +73,7 @@ internal class RequestSubmitter(
         }
     }
 
-    private fun onRequestSent(model: HelpFormViewModel, request: SupportRequest, response: ApiResult<*>) {
+    private fun onRequestSent(model: HelpFormViewModel, request: SupportRequest, response: Response<*>) {
         model.trackFormSent(request)
     }
 

@@ -1,0 +1,11 @@
+package app.help.usage
+
+/**
+ * What the user has done in the help centre during this process (the help screens report into it):
+ * whether a contact form was sent.
+ */
+object HelpUsageTracker {
+    /** Set once a contact form request succeeded. */
+    @Volatile
+    var isFormSubmitted: Boolean = false
+}
