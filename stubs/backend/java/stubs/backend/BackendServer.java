@@ -305,6 +305,9 @@ public final class BackendServer {
      *  is the tracker's remote configuration: one namespace whose collector is this server's analytics/ path. */
     public List<JsonElement> collectedEvents() { return List.copyOf(events); }
 
+    /** p8s19: the contact form requests received so far (support-requests/{tenant}), oldest first. */
+    public List<JsonObject> receivedSupportRequests() { return List.copyOf(supportRequests); }
+
     /** Runs the server alone: java stubs.backend.BackendServer [port] (default 8080). */
     public static void main(String[] args) throws IOException {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
