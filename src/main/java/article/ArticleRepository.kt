@@ -2,12 +2,12 @@ package article
 
 import app.coroutine.DispatcherSet
 import app.core.LanguageRepository
-import article.datasource.ArticleDataSource
-import article.model.Article
-import article.model.HelpSection
+import source.ArticleDataSource
+import model.Article
+import model.HelpSection
 import kotlinx.coroutines.withContext
 
-internal class ArticleRepository(
+class ArticleRepository(
     private val coroutineDispatchers: DispatcherSet,
     private val memoryArticleSource: ArticleDataSource,
     private val networkArticleSource: ArticleDataSource,
@@ -18,7 +18,7 @@ internal class ArticleRepository(
      * network fetch.
      */
     private val isLanguageMatching: Boolean
-        get() = appLocaleManager.stateFlow.value.appLocale.locale.language == memoryArticleSource.cachedLanguage()
+        get() = appLocaleManager.stateFlow.value.appLanguage.locale.language == memoryArticleSource.cachedLanguage()
 
     private val canUseMemoryCache: Boolean
         get() = memoryArticleSource.hasCachedArticles() && isLanguageMatching
@@ -31,7 +31,7 @@ internal class ArticleRepository(
         // Reset first so articles cached under a previous language are not mixed with the new
         // ones.
         memoryArticleSource.reset()
-        memoryArticleSource.cache(newArticles, appLocaleManager.stateFlow.value.appLocale.locale.language)
+        memoryArticleSource.cache(newArticles, appLocaleManager.stateFlow.value.appLanguage.locale.language)
     }
 
     suspend fun getArticle(id: String): Article? {
