@@ -21,6 +21,11 @@ import garleren.GarleRenApiService
 import helpcentre.config.CountryConfigProvider
 import helpcentre.config.CustomerServiceConfig
 import qb0.CustomisationRepository
+import article.ArticleRepository
+import com.renvalio.helpcentre.api.service.ArticleProxyApi
+import com.renvalio.helpcentre.ui.article.FaqArticleListViewModel
+import source.ArticleRemoteSource
+import source.ArticleSourceHolder
 import faq.data.DisplayFaqRepository
 import mappers.ApiArticleMapper
 import mappers.ApiSectionMapper
@@ -113,6 +118,35 @@ internal object HelpViewModels {
 
     private fun customerServiceConfig(bindings: AppBindings): CustomerServiceConfig =
         CountryConfigProvider(bindings.countryCode()).get().customerServiceConfig
+
+    /**
+     * p8s19: the help centre's articles (the article list, the article viewer): the memory source
+     * and the help articles file on the shared client at the FAQ's URL (ArticleProxyApi, the
+     * country in its path), as ArticleSourceModule and HelpCentreApiModule.createFaqArticleApi
+     * build them.
+     */
+    private fun articleRepository(bindings: AppBindings): ArticleRepository {
+        val client = (bindings.serializationRetrofit.callFactory() as OkHttpClient).newBuilder().apply {
+            interceptors().removeIf { it is BearerTokenInterceptor }
+        }.build()
+        // The articles file's models are kotlinx-serializable and its API carries no converter
+        // annotation: the Retrofit that reads every body through the API's JSON.
+        val api = bindings.serializationRetrofit.newBuilder()
+            .client(client)
+            .baseUrl(EnvironmentConfigs.serviceUrl("help-articles") + "v2/")
+            .build()
+            .create(ArticleProxyApi::class.java)
+        return ArticleRepository(
+            bindings.dispatchers,
+            ArticleSourceHolder.memorySource,
+            ArticleRemoteSource(bindings.countryCode(), api, bindings.appLocaleProvider()),
+            bindings.appLocaleProvider(),
+        )
+    }
+
+    /** p8s19: the article list (dispatcher://help_faq_list). */
+    fun faqArticleListViewModel(bindings: AppBindings): ViewModel =
+        FaqArticleListViewModel(articleRepository(bindings), analyticsTracker(bindings))
 
     /** p8s19: the contact form (dispatcher://help_form_contact) on the help API's support requests. */
     fun helpFormViewModel(bindings: AppBindings): ViewModel =

@@ -344,6 +344,8 @@ public final class ViewModelComponent {
       com.renvalio.helpcentre.ui.faq.FaqActivityInjector,
       // p8s19: the contact form (dispatcher://help_form_contact)
       com.renvalio.helpcentre.ui.form.HelpFormActivityInjector,
+      // p8s19: the article list (dispatcher://help_faq_list)
+      com.renvalio.helpcentre.ui.article.FaqArticleListActivityInjector,
       // p0oa (P4): the Orders tab (OrdersEntryPointAccessor)
       app.di.core.OrdersEntryPoint,
       // p0set (P0): the Settings tab's container (navigator, app settings opener, browser launcher)
@@ -656,6 +658,10 @@ public final class ViewModelComponent {
       com.renvalio.helpcentre.ui.form.HelpFormActivityMembersInjector.injectViewModelFactory(
           activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
     }
+    /** p8s19: the article list has no injected members (its page is a fragment). */
+    @Override
+    public void inject(com.renvalio.helpcentre.ui.article.FaqArticleListActivity activity) {
+    }
     // --- end p8s19 ---
     // --- p0oa (P4): the Orders tab's entry point (country config, crash log, status refresh receiver, review, feedback, permissions) ---
     @Override
@@ -773,6 +779,8 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.fragments.login.LoginFragmentComponent,
       com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragmentInjector,
       com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragmentInjector,
+      // p8s19: the article list's page
+      com.renvalio.helpcentre.ui.article.FaqArticleListFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -783,6 +791,15 @@ public final class ViewModelComponent {
 
     final Fragment fragment;
 
+    // --- p8s19: the article list's page (navigator, event logger, the help screens' tracker) ---
+    @Override
+    public void inject(com.renvalio.helpcentre.ui.article.FaqArticleListFragment f) {
+      com.renvalio.helpcentre.ui.article.FaqArticleListFragmentMembersInjector.injectNavigator(f, singletonC.navigator());
+      com.renvalio.helpcentre.ui.article.FaqArticleListFragmentMembersInjector.injectEventLogger(f, singletonC.appBindings.getEventLogger());
+      com.renvalio.helpcentre.ui.article.FaqArticleListFragmentMembersInjector.injectJetEventTracker(f,
+          HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
+    }
+    // --- end p8s19 ---
     // --- p5 (P5): the account screen's pages: challenge, forgot password, reset e-mail sent, reset link expired, reset done ---
     @Override
     public void inject(com.renvalio.authorization.ui.fragments.challenge.ChallengeFragment f) {
@@ -1200,6 +1217,9 @@ public final class ViewModelComponent {
           () -> HelpViewModels.INSTANCE.faqCategoryListViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpInformationBannerViewModelName.className,
           () -> HelpViewModels.INSTANCE.helpInformationBannerViewModel(c.singletonC.appBindings));
+      // p8s19: the article list
+      providers.put(com.renvalio.helpcentre.ui.article.FaqArticleListViewModelNames.viewModelClassName,
+          () -> HelpViewModels.INSTANCE.faqArticleListViewModel(c.singletonC.appBindings));
       // p8s19: the contact form
       providers.put(com.renvalio.helpcentre.ui.form.HelpFormViewModelName.className,
           () -> HelpViewModels.INSTANCE.helpFormViewModel(c.singletonC.appBindings));

@@ -10,7 +10,11 @@ import androidx.fragment.app.activityViewModels
 import app.analytics4.AnalyticsTracker
 import dagger.hilt.android.AndroidEntryPoint
 import app.help.destination.HelpArticleDestination
-import app.help.events.HelpEvents
+import app.help.events.createArticleSelectEvent
+import app.help.events.createNavigationSelectEvent
+import app.help.events.createSearchClearEvent
+import app.help.events.createSearchStartEvent
+import app.help.events.createSearchSuccessEvent
 import app.nav.core.Navigator
 import app.text2.KeyboardUtils
 import app.theme.JetBridgeTheme
@@ -68,7 +72,7 @@ class FaqArticleListFragment : Hilt_FaqArticleListFragment() {
                     // isSectionManaged is true only when no sectionId came with the intent.
                     FaqArticleListScreenLayout(
                         viewModel = viewModel,
-                        isSectionManaged = sectionId.isEmpty()
+                        showSearch = sectionId.isEmpty()
                     ) {
                         handleUiAction(it)
                     }
@@ -95,28 +99,34 @@ class FaqArticleListFragment : Hilt_FaqArticleListFragment() {
     private fun handleUiAction(uiAction: ArticleEvent) {
         when (uiAction) {
             is ArticleEvent.ArticleClicked -> {
-                jetEventTracker.sendEvent(HelpEvents.createArticleSelectEvent(uiAction.article))
+                jetEventTracker.sendEvent(
+                    createArticleSelectEvent(
+                        with(uiAction.article) {
+                            app.help.article.Article(id, slug, title, sectionId, section?.id.orEmpty(), section?.name.orEmpty())
+                        },
+                    ),
+                )
                 navigator.navigate(requireContext(), HelpArticleDestination(uiAction.article.slug, orderId = orderId))
             }
 
             ArticleEvent.SearchStarted -> {
-                jetEventTracker.sendEvent(HelpEvents.createSearchStartEvent())
+                jetEventTracker.sendEvent(createSearchStartEvent())
             }
 
             ArticleEvent.SearchClear -> {
-                jetEventTracker.sendEvent(HelpEvents.createSearchClearEvent())
+                jetEventTracker.sendEvent(createSearchClearEvent())
             }
 
             is ArticleEvent.SearchInputChanged -> {
                 // Sent on every input change, not once per search.
-                jetEventTracker.sendEvent(HelpEvents.createSearchSuccessEvent())
+                jetEventTracker.sendEvent(createSearchSuccessEvent())
             }
 
             ArticleEvent.Retry -> {
                 viewModel.loadArticles(sectionId)
             }
             ArticleEvent.Close -> {
-                jetEventTracker.sendEvent(HelpEvents.createNavigationSelectEvent())
+                jetEventTracker.sendEvent(createNavigationSelectEvent())
                 // Close ends the whole activity, not just this fragment.
                 requireActivity().finish()
             }

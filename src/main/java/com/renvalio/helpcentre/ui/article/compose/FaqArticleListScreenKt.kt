@@ -57,8 +57,8 @@ import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
 import com.renvalio.helpcentre.ui.article.FaqArticleListViewModel
 import com.renvalio.utilities.compose.isSoftKeyboardOpenState
-import common.HelpErrorWithRetry
-import common.LocalShimmerEnabled
+import valnoren.HelpErrorWithRetry
+import valnoren.LocalShimmerEnabled
 import drawables.PieIconIds
 import app.theme.JetBridgeTheme
 import kotlinx.collections.immutable.ImmutableList
@@ -75,7 +75,7 @@ import app.theme3.JetThemeValues
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun FaqArticleListPreview() {
-    JetBridgeTheme(useDarkColors = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         FaqArticleList(
             filteredTerm = "",
             sectionArticles = sampleSections(),
@@ -113,7 +113,7 @@ fun FaqArticleList(
 ) {
     LazyColumn(
         modifier = modifier
-            .background(color = JetThemeValues.colors.listBackground)
+            .background(color = JetThemeValues.colors.backgroundDefault)
             .testTag("TAG_FAQ_ARTICLE_LIST"),
         state = lazyListState
     ) {
@@ -174,7 +174,7 @@ fun FaqArticleListArticleRow(
         modifier = modifier
             .testTag("TAG_FAQ_ARTICLE_ITEM")
             .padding(16.dp)
-            .background(color = JetThemeValues.colors.rowBackground)
+            .background(color = JetThemeValues.colors.containerDefault)
             .fillMaxWidth()
             .skeleton(
                 BadgeShape.Box(JetThemeValues.shapes.small),
@@ -238,7 +238,7 @@ fun FaqArticleListSectionRow(sectionName: String, showDivider: Boolean = false) 
                         isShimmering
                     ),
                 color = JetThemeValues.colors.contentDefault,
-                style = JetThemeValues.typography.headingText,
+                style = JetThemeValues.typography.heading,
             )
         }
         FaqArticleListDivider()
@@ -267,7 +267,7 @@ private fun sampleArticle(articleTitle: String): Article {
 fun FaqArticleListScreenLayout(
     viewModel: FaqArticleListViewModel,
     showSearch: Boolean,
-    onAction: (FaqArticleListAction) -> Unit
+    onAction: (ArticleEvent) -> Unit
 ) {
     // Both values survive configuration changes. showSearch seeds isSearching only on the first
     // composition; later changes to the parameter are ignored.
@@ -288,17 +288,17 @@ fun FaqArticleListScreenLayout(
                     // true during Loading or Error, the plain title is shown until content
                     // arrives.
                     isContent && isSearching -> {
-                        AppBarTitle.WidgetTitle {
+                        AppBarTitle.Flexible {
                             AnimatedVisibility(visible = true) {
                                 TopAppBarSearchView(
                                     text = filteredTerm,
                                     placeholder = stringResource(StringIds.hint_search_topic),
                                     onTextChanged = { term ->
-                                        onAction(FaqArticleListAction.SearchTermChanged(term))
+                                        onAction(ArticleEvent.SearchInputChanged(term))
                                         filteredTerm = term
                                     },
                                     onClearClicked = {
-                                        onAction(FaqArticleListAction.SearchCleared)
+                                        onAction(ArticleEvent.SearchClear)
                                         filteredTerm = ""
                                     },
                                     modifier = Modifier
@@ -308,7 +308,7 @@ fun FaqArticleListScreenLayout(
                             }
                         }
                     }
-                    else -> AppBarTitle.TextTitle(
+                    else -> AppBarTitle.SimpleTitle(
                         text = stringResource(StringIds.title_activity_help_centre),
                     )
                 },
@@ -322,13 +322,13 @@ fun FaqArticleListScreenLayout(
                             if (filteredTerm.isEmpty()) {
                                 isSearching = false
                             } else if (!keyboardOpenState.value) {
-                                onAction(FaqArticleListAction.NavigateBack)
+                                onAction(ArticleEvent.Close)
                             } else {
                                 keyboardController?.hide()
                             }
-                            onAction(FaqArticleListAction.SearchClosed)
+                            onAction(ArticleEvent.SearchClear)
                         } else {
-                            onAction(FaqArticleListAction.NavigateBack)
+                            onAction(ArticleEvent.Close)
                         }
                     },
                     contentDescription = stringResource(StringIds.label_content_description_exit),
@@ -336,13 +336,13 @@ fun FaqArticleListScreenLayout(
                 actions = {
                     AnimatedVisibility(visible = isContent && !isSearching) {
                         AppBarButton(
-                            icon = PieIconIds.ic_pie_functionality_search,
+                            iconId = PieIconIds.ic_pie_functionality_search,
                             contentDescription = stringResource(
                                 StringIds.hint_search_topic
                             ),
                             onClick = {
-                                if (isSearching) {
-                                    onAction(FaqArticleListAction.SearchClosed)
+                                if (!isSearching) {
+                                    onAction(ArticleEvent.SearchStarted)
                                 }
                                 isSearching = !isSearching
                             }
@@ -363,7 +363,7 @@ fun FaqArticleListScreenLayout(
             is ArticleUiState.Loading -> FaqArticleListLoading(modifier = uiResult)
             ArticleUiState.Error -> FaqArticleListError(
                 modifier = uiResult,
-                onRetryButtonClicked = { onAction(FaqArticleListAction.RetryClicked) },
+                onRetryButtonClicked = { onAction(ArticleEvent.Retry) },
             )
             is ArticleUiState.Content ->
                 CompositionLocalProvider(LocalShimmerEnabled provides false) {
@@ -372,7 +372,7 @@ fun FaqArticleListScreenLayout(
                         sectionArticles = buildUiLayout.data,
                         lazyListState = rememberLazyListState(),
                         onArticleClicked = { article ->
-                            onAction(FaqArticleListAction.ArticleClicked(article))
+                            onAction(ArticleEvent.ArticleClicked(article))
                         },
                         modifier = uiResult,
                     )
