@@ -22,11 +22,11 @@ internal fun Action2.dispatch(listener: HelpActions) {
         ActionType2.HELP_ARTICLE_LINK -> listener.openArticle(action)
         ActionType2.LINK -> listener.openLink(action)
         ActionType2.LIVECHAT -> listener.startLivechat(
-            agentName = action,
+            message = action,
             department = department,
             notes = notes,
             tags = tags,
-            metadata = metadataMap(),
+            zendeskMetadata = metadataMap(),
         )
 
         ActionType2.LOGIN -> listener.login()
