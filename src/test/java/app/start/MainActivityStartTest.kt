@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
  * dispatcher link): MainActivity shows its splash, which on the very first start hands over to the country
  * picker; once a country is chosen the first start shows onboarding; once an address was searched (as
  * onboarding's location step leaves it) a second start goes to the main screen's tabs, and an orders link
- * opens the Orders tab. Native graphics: the splash animation plays in a drawn window, as on a device.
+ * opens the Orders tab, a settings link the Settings tab. Native graphics: the splash animation plays in a drawn window, as on a device.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +78,10 @@ class MainActivityStartTest : BackendAppTest() {
         val orders = start(Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://orders")).addCategory(Intent.CATEGORY_DEFAULT))
         waitFor("the Orders tab") { "TAG_JET_NAVIGATION_BUTTON_ORDERS" in selected(orders) }
         assertEquals(Lifecycle.State.RESUMED, (orders as LifecycleOwner).lifecycle.currentState)
+
+        // A settings link opens the Settings tab (its hub's view model runs its refresh one at a time).
+        val settings = start(Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://settings")).addCategory(Intent.CATEGORY_DEFAULT))
+        waitFor("the Settings tab") { "TAG_JET_NAVIGATION_BUTTON_NEW_SETTINGS" in selected(settings) }
     }
 
     /** Starts the manifest's activity for [intent], as Android resolves it. */
