@@ -8,17 +8,17 @@ import app.domain.DomainItems
 import app.domain.DomainMenu
 import app.domain.FulfilmentMode
 import api.tracking.getConversationIdOrEmpty
-import app.logging3.logThrowable
+import app.logging3.DebugLog.logThrowable
 import app.menu.ItemDetails
 import app.menu.Items
 import app.menu.MenuOverride
 import app.menu.logging.MenuLogger
-import app.menu.logging.OrderingEvent.Menu.Loading.MenuItemsLoadingError
-import app.menu.logging.OrderingEvent.Menu.Loading.MenuManifestNotFoundWithVersioningError
-import app.menu.logging.OrderingEvent.Menu.Loading.MenuManifestRootNotFoundError
-import app.menu.logging.OrderingEvent.Menu.Loading.MenuOverrideLoadingError
-import app.menu.logging.OrderingEvent.Menu.Processing.MenuItemsMappingError
-import app.menu.logging.OrderingEvent.Menu.Processing.MenuOverrideDataNotFoundError
+import app.menu.logging.OrderingEvent.ErrorEvent.MenuError.MenuItemsLoadingError
+import app.menu.logging.OrderingEvent.ErrorEvent.MenuError.MenuManifestNotFoundWithVersioningError
+import app.menu.logging.OrderingEvent.ErrorEvent.MenuError.MenuManifestRootNotFoundError
+import app.menu.logging.OrderingEvent.ErrorEvent.MenuError.MenuOverrideLoadingError
+import app.menu.logging.OrderingEvent.ErrorEvent.DataError.MenuItemsMappingError
+import app.menu.logging.OrderingEvent.ErrorEvent.DataError.MenuOverrideDataNotFoundError
 import app.network.ConnectivityChecker
 import app.text3.lowercaseName
 import arrow.core.Either
@@ -52,18 +52,18 @@ class MenuRepository internal constructor(
     suspend fun getMenu(
         restaurantSeoName: String,
         fulfilmentMode: FulfilmentMode,
-        asOf: String,
-        manifestLanguage: String,
-        menuLanguage: String
+        asOf: String?,
+        manifestUrlWithLanguage: String?,
+        scheduledDateTime: String?
     ): Result2<ApiError2, DomainMenu> = withContext(coroutineDispatchers.defaultDispatcher()) {
         // Each attempt logs its own failure, so a 404 followed by a failed retry logs both the
         // versioning event and the root event.
         suspend fun fetchMenu(useAppendVersionWhenDiscoveringMenu: Boolean): Result2<ApiError2, DomainMenu> {
             val menuManifestFullUrl =
                 menuUrlResolver.resolveUrl(
-                    params = MenuUrlParams.ManifestUrlParams(
+                    param = MenuUrlParams.ManifestUrlParams(
                         restaurantSeoName,
-                        manifestLanguage,
+                        manifestUrlWithLanguage,
                         useAppendVersionWhenDiscoveringMenu
                     )
                 )
@@ -74,12 +74,12 @@ class MenuRepository internal constructor(
                 ).await()
                 // The version is recorded before mapping, so it is already set if mapping then
                 // throws.
-                MenuLogger.setMenuVersion(menuVersion = menuManifest.menuVersion)
+                MenuLogger.menuVersion = menuManifest.menuVersion
                 Result2.Success(
                     domainMenuMapper.toDomainMenu(
-                        fulfilmentMode = fulfilmentMode,
-                        menu = menuManifest,
-                        languageTag = menuLanguage
+                        serviceTypeHint = fulfilmentMode,
+                        menuManifest = menuManifest,
+                        scheduledDateTime = scheduledDateTime
                     )
                 )
             } catch (e: Throwable) {
@@ -90,8 +90,8 @@ class MenuRepository internal constructor(
                     menuLogger.logError(
                         event = if (useAppendVersionWhenDiscoveringMenu) MenuManifestNotFoundWithVersioningError
                         else MenuManifestRootNotFoundError,
-                        value = appendAsOf(menuManifestFullUrl, asOf),
-                        throwable = e,
+                        message = appendAsOf(menuManifestFullUrl, asOf),
+                        error = e,
                     )
                 }
                 .mapError { mapThrowable(it) }
@@ -122,7 +122,7 @@ class MenuRepository internal constructor(
     ): Either<ApiError2, DomainItems> = withContext(coroutineDispatchers.defaultDispatcher()) {
         val itemsFullUrl =
             menuUrlResolver.resolveUrl(
-                params = MenuUrlParams.PartialUrlParams(
+                param = MenuUrlParams.PartialUrlParams(
                     partialUrl = itemsPartialUrl
                 )
             )
@@ -130,12 +130,12 @@ class MenuRepository internal constructor(
         // async turns a failure into Left instead of letting it escape the async block.
         val itemsDeferred = async {
             Either.catch {
-                menuService.getMenuItems(itemsPath = itemsFullUrl, menuVersion = menuVersion)
+                menuService.getMenuItems(itemsUrl = itemsFullUrl, asOf = menuVersion)
             }.mapLeft { e ->
                 menuLogger.logError(
                     event = MenuItemsLoadingError,
-                    value = appendAsOf(itemsFullUrl, menuVersion),
-                    throwable = e,
+                    message = appendAsOf(itemsFullUrl, menuVersion),
+                    error = e,
                 )
                 // The throwable is returned after logging, so it is rethrown at await and mapped
                 // to ApiError2 once, below.
@@ -144,21 +144,21 @@ class MenuRepository internal constructor(
         }
         val menuOverrideFullUrl =
             menuUrlResolver.resolveUrl(
-                params = MenuUrlParams.PartialUrlParams(
+                param = MenuUrlParams.PartialUrlParams(
                     partialUrl = detailsPartialUrl
                 )
             )
         val menuOverridesDeferred = async {
             Either.catch {
                 menuService.getMenuItemDetails(
-                    itemsPath = menuOverrideFullUrl,
-                    menuVersion = menuVersion
+                    itemDetailsUrl = menuOverrideFullUrl,
+                    asOf = menuVersion
                 )
             }.mapLeft { e ->
                 menuLogger.logError(
                     event = MenuOverrideLoadingError,
-                    value = appendAsOf(menuOverrideFullUrl, menuVersion),
-                    throwable = e,
+                    message = appendAsOf(menuOverrideFullUrl, menuVersion),
+                    error = e,
                 )
                 e
             }
@@ -183,32 +183,32 @@ class MenuRepository internal constructor(
 
             // associateBy keeps the last variation when two share an id.
             DomainItems(
-                value = domainItems,
-                quantityRestrictionIdToItems = cynoDorToItems,
+                items = domainItems,
+                cynoDor = cynoDorToItems,
                 variationsIdsToItems = mapVariationsIdsToItems.indexItemsByVariationId(
                     items = domainItems
                 ),
-                variationsIdsToVariations = domainItems
+                variationsLookup = domainItems
                     .flatMap { it.variations }
                     .associateBy { it.id })
         }.mapLeft { mapThrowable(it) }
     }
 
     suspend fun getMenuOverrideData(
-        restaurantSeoName: String,
         restaurantId: String,
+        areaId: String,
         latitude: Double?,
         longitude: Double?,
-        tagParams: String
+        orderTime: String
     ): Either<ApiError2, MenuOverride> = withContext(coroutineDispatchers.defaultDispatcher()) {
         val result = Either.catch {
             val coordinates = formatCoordinates(latitude = latitude, longitude = longitude)
             val response = menuService.getMenuOverride(
                 countryCode = countryCode.lowercaseName(),
-                restaurantSeoName = restaurantSeoName,
                 restaurantId = restaurantId,
-                coordinates = coordinates,
-                tags = tagParams
+                areaId = areaId,
+                latLong = coordinates.orEmpty(),
+                orderTime = orderTime
             ).await()
             // A non-2xx response is thrown as HttpException so mapThrowable keeps its status code.
             if (!response.isSuccessful) {
@@ -224,14 +224,14 @@ class MenuRepository internal constructor(
             is Either.Right -> result.value.right()
             is Either.Left -> {
                 val throwable = result.value
-                // The logged value is the override URL resolved from the SEO name only, without
-                // id, coordinates or tags.
+                // The logged value is the override URL resolved from the restaurant id only, without
+                // area, coordinates or order time.
                 menuLogger.logError(
                     event = MenuOverrideDataNotFoundError,
-                    value = menuUrlResolver.resolveUrl(
-                        params = MenuUrlParams.MenuOverrideUrlParams(restaurantSeoName)
+                    message = menuUrlResolver.resolveUrl(
+                        param = MenuUrlParams.DynamicUrlParams(restaurantId)
                     ),
-                    throwable = throwable,
+                    error = throwable,
                 )
                 Either.Left(mapThrowable(throwable))
             }
@@ -250,11 +250,11 @@ class MenuRepository internal constructor(
                 items = items,
                 itemDetails = itemDetails,
                 menuGroupId = menuGroupId,
-                categories = categories,
-                isMinimumPurchaseAgeEnabled = isMinPurchaseAgeEnabled,
+                domainCategories = categories,
+                isMinPurchaseAgeEnabled = isMinPurchaseAgeEnabled,
             )
         }.getOrElse { e ->
-            menuLogger.logError(event = MenuItemsMappingError, value = "getMenuItems map", throwable = e)
+            menuLogger.logError(event = MenuItemsMappingError, message = "getMenuItems map", error = e)
             // Rethrown so the Either.catch in getMenuItems maps it to ApiError2 after this event
             // is logged.
             throw e
@@ -268,7 +268,7 @@ class MenuRepository internal constructor(
     private fun mapThrowable(throwable: Throwable): ApiError2 {
         logThrowable(throwable)
         return if (throwable is HttpException) {
-            ApiError2.HttpStatusError(throwable.code())
+            ApiError2.HttpError(throwable.code())
         } else {
             if (connectivityChecker.isConnected()) {
                 ApiError2.UnexpectedError
@@ -280,7 +280,7 @@ class MenuRepository internal constructor(
 
     private fun ApiError2.isRetryableHttpStatus(): Boolean {
         return when (this) {
-            is ApiError2.HttpStatusError -> {
+            is ApiError2.HttpError -> {
                 if (code == 404) true
                 else false
             }

@@ -17,9 +17,9 @@ import app.domain.Schedules
 import app.datetime2.DateParser
 import app.logging3.DebugLog
 import app.menu.Colophon as Colophon2
-import app.menu.CuisineType2
-import app.menu.Menu2
-import app.menu.MenuCategory
+import app.menu.CuisineType as CuisineType2
+import app.menu.Menu as Menu2
+import app.menu.Category as MenuCategory
 import app.menu.MenuManifest
 import app.menu.Location as Location2
 import app.menu.SupportedLanguage
@@ -115,9 +115,9 @@ class DomainMenuMapper2 internal constructor(
         val selectedMenu = getMenuOrNull(selectedMenuType)
         val menuCategories = selectedMenu?.categories.orEmpty()
         val restaurantBanner = menuBannerUrlResolver.getBannerUrl(
-            restaurantId = restaurantInfo.bannerRestaurantId,
-            headerImages = restaurantInfo.headerImages,
-            restaurantTimeZone = timeZone
+            bannerUrl = restaurantInfo.bannerUrl,
+            partnerHeaderImages = restaurantInfo.partnerHeaderImages,
+            partnerTimeZone = timeZone
         )
         // The hierarchy is built only when sub-categories are enabled. With an empty map, every
         // category keeps only its own items.
@@ -127,7 +127,7 @@ class DomainMenuMapper2 internal constructor(
             emptyMap()
         }
         val restaurantHideOfflineItems =
-            restaurantInfo.hasHideOfflineItems && menuHideOfflineItemsFeature.isFeatureEnabledSafe()
+            restaurantInfo.hideOfflineItems && menuHideOfflineItemsFeature.isFeatureEnabledSafe()
         val categories = mapCategories(
             categories = menuCategories,
             parentChildCategoriesMap = parentChildCategoriesMap
@@ -135,46 +135,46 @@ class DomainMenuMapper2 internal constructor(
         return DomainMenu(
             menuVersion = menuManifest.menuVersion,
             timeZone = timeZone,
-            restaurantName = restaurantInfo.restaurantName,
-            restaurantSeoName = restaurantInfo.restaurantSeoName,
+            restaurantName = restaurantInfo.name,
+            restaurantSeoName = restaurantInfo.seoName,
             restaurantId = menuManifest.restaurantId,
-            restaurantPhoneNumber = restaurantInfo.restaurantPhoneNumber.also {
+            restaurantPhoneNumber = restaurantInfo.allergenPhoneNumber.also {
                 // Logging runs as a side effect; the phone number passes through unchanged.
                 logIfPhoneNumberMissing(it)
             },
-            restaurantAddress = mapLocation(restaurantInfo.location),
+            restaurantLocation = mapLocation(restaurantInfo.location),
             menuGroupId = selectedMenu?.menuGroupId.orEmpty(),
-            restaurantDescription = selectedMenu?.description.orEmpty(),
-            deliveryMenu = getMenuAvailability(deliveryMenuType, timeZone),
-            collectionMenu = getMenuAvailability(collectionMenuType, timeZone),
-            dineInMenu = getMenuAvailability(dineInMenuType, timeZone),
-            restaurantLogo = restaurantInfo.logoUrl,
-            restaurantBanner = restaurantBanner,
+            description = selectedMenu?.description.orEmpty(),
+            deliveryMenuStatus = getMenuAvailability(deliveryMenuType, timeZone),
+            collectionMenuStatus = getMenuAvailability(collectionMenuType, timeZone),
+            dineInMenuStatus = getMenuAvailability(dineInMenuType, timeZone),
+            logoUrl = restaurantInfo.logoUrl,
+            bannerUrl = restaurantBanner,
             schedules = mapSchedules(deliveryMenuType, collectionMenuType, dineInMenuType),
-            cuisineTypes = mapCuisineTypes(restaurantInfo.cuisines),
+            cuisines = mapCuisineTypes(restaurantInfo.cuisineTypes),
             serviceType = resolveServiceType(serviceTypeHint, selectedMenuType),
             supportedServiceTypes = listAvailableServiceTypes(
                 deliveryMenuType,
                 collectionMenuType,
                 dineInMenuType
             ),
-            parentChildCategoriesMap = parentChildCategoriesMap,
+            parentToChildCategoryMap = parentChildCategoriesMap,
             categories = categories,
-            restaurantHideOfflineItems = restaurantHideOfflineItems,
+            hideOfflineItems = restaurantHideOfflineItems,
             tags = restaurantInfo.tags,
-            isNew = isBeforeUntilDate(restaurantInfo.untilDate),
+            isNew = isBeforeUntilDate(restaurantInfo.newUntilDate),
             itemsUrl = menuManifest.itemsUrl,
             itemDetailsUrl = menuManifest.itemDetailsUrl,
             isOffline = isMenuUnavailable(restaurantInfo.isOffline, selectedMenuType),
             isHalal = restaurantInfo.isHalal,
             allergenUrl = validUrlOrEmpty(restaurantInfo.allergenUrl),
-            nextOrderTime = getNextAvailableTime(deliveryMenuType, timeZone),
+            orderTime = getNextAvailableTime(deliveryMenuType, timeZone),
             alcoholLicenseId = restaurantInfo.alcoholLicenseId,
             energyUnits = restaurantInfo.energyUnits,
             storeFrontType = restaurantInfo.storeFrontType,
             hasManyCategoryImages = selectedMenu?.hasManyCategoryImages ?: false,
             hasManyProductImages = selectedMenu?.hasManyProductImages ?: false,
-            localization = mapLocalization(
+            menuLanguageInfo = mapLocalization(
                 language = menuManifest.language,
                 fallbackLanguage = menuManifest.fallbackLanguage,
                 supportedLanguages = menuManifest.supportedLanguages
@@ -183,15 +183,15 @@ class DomainMenuMapper2 internal constructor(
                 colophon = restaurantInfo.colophon
             ),
             isCertifiedPharmacy = restaurantInfo.isCertifiedPharmacy,
-            pharmacyLicences = restaurantInfo.pharmacyLicenses,
+            pharmacyLicenses = restaurantInfo.pharmacyLicenses,
             isDeliveredByJet = restaurantInfo.isDeliveredByJet ?: false,
-            supportsItemLevelNotes = supportsItemLevelNotes(restaurantInfo.supportedFeatures),
+            supportsItemLevelNotes = supportsItemLevelNotes(restaurantInfo.features),
             alternativeDeliveryStatus = alternativeDeliveryUseCase(
-                restaurantInfo.restaurantSeoName
+                restaurantInfo.seoName
             ),
-            indoorArrival = restaurantInfo.indoorPartner,
+            indoorPartner = restaurantInfo.indoorPartner,
             shareableLink = restaurantInfo.shareableLink,
-            isSavingsEnabled = cashbackFeature.isFeatureEnabledSafe()
+            cashbackEnabled = cashbackFeature.isFeatureEnabledSafe()
         )
     }
 
@@ -234,7 +234,7 @@ class DomainMenuMapper2 internal constructor(
             menuLogger.logEvent(
                 event = OrderingEvent.ItemEvent.PhoneNumberNotAvailableForPartnerEvent,
                 message = "No phone number available for this partner",
-                level = LogLevel.INFO
+                logType = LogLevel.INFO
             )
         }
     }
@@ -313,7 +313,7 @@ class DomainMenuMapper2 internal constructor(
         serviceType: FulfilmentMethod
     ): OrderSlotState? {
         val availableMenus = serviceMenus.mapNotNull { menu ->
-            when (val result = scheduleResolver.findCurrentSlot(menu.schedules, timeZone, serviceType)) {
+            when (val result = scheduleResolver.resolveCurrentSlot(menu.schedules, timeZone, serviceType)) {
                 is AvailabilityResult.Found -> OrderSlotState.Available.Current(menu, result, serviceType)
                 is AvailabilityResult.NotFound -> null
             }
@@ -598,7 +598,7 @@ class DomainMenuMapper2 internal constructor(
     }
 
     private fun mapSupportedLanguages(supportedLanguages: List<SupportedLanguage>) =
-        supportedLanguages.map { DomainSupportedLanguage(it.language, it.manifestUrl) }
+        supportedLanguages.map { DomainSupportedLanguage(it.supportedLanguage, it.manifestUrl) }
 
     // Builds a lookup of each parent category ID mapped to its direct child category IDs.
     private fun mapParentChildCategories(categories: List<MenuCategory>): Map<String, List<String>> =
@@ -670,7 +670,7 @@ class DomainMenuMapper2 internal constructor(
             preview = category.preview,
             itemIds = itemIds,
             description = category.description,
-            imageSources = category.imageSources,
+            images = category.imageSources,
             parentIds = category.parentIds?.toSet().orEmpty()
         )
     }
@@ -750,10 +750,10 @@ class DomainMenuMapper2 internal constructor(
                 customerFacingEmail = colophon.customerFacingEmail,
                 legalAddress = mapLocation(colophon.legalAddress),
                 faxNumber = colophon.faxNumber,
-                chamberOfCommerceIssuer = colophon.chamberOfCommerceIssuer,
-                chamberOfCommerceNumber = colophon.chamberOfCommerceNumber,
+                companyRegister = colophon.companyRegister,
+                companyRegisterNumber = colophon.companyRegisterNumber,
                 vatNumber = colophon.vatNumber,
-                disputeResolutionLink = colophon.disputeResolutionLink,
+                disputeResolutionUrl = colophon.disputeResolutionUrl,
                 traderStatusLink = colophon.traderStatusLink
             )
         }
@@ -768,7 +768,7 @@ class DomainMenuMapper2 internal constructor(
     ) = if (language == null || fallbackLanguage == null || supportedLanguages == null) null
     else MenuLanguageInfo(
         language = language,
-        fallbackLanguage = fallbackLanguage,
+        fallBackLanguage = fallbackLanguage,
         supportedLanguages = mapSupportedLanguages(supportedLanguages)
     )
 
@@ -784,7 +784,7 @@ class DomainMenuMapper2 internal constructor(
             && collectionMenuType is OrderSlotState.NotFound
             && dineInMenuType is OrderSlotState.NotFound
             ) emptyDaySchedules().also {
-                menuLogger.logError(
+                menuLogger.logEvent(
                     OrderingEvent.ErrorEvent.DataError.MenuScheduleNotFoundError,
                     "Schedule not found"
                 )
@@ -807,8 +807,8 @@ class DomainMenuMapper2 internal constructor(
      * a real slot with these values.
      */
     private fun emptySchedule() = Schedule(
-        localTime = "00:00",
-        dayOfWeek = DayOfWeek.MONDAY,
+        fromTime = "00:00",
+        fromDay = DayOfWeek.MONDAY,
         workingTime = 0,
         isSameDay = false
     )
@@ -821,8 +821,8 @@ class DomainMenuMapper2 internal constructor(
         }
 
     private fun toScheduleDto(scheduleResult: AvailabilityResult.Found) = Schedule(
-        localTime = scheduleResult.localTime,
-        dayOfWeek = parseDayOfWeek(scheduleResult.dayOfWeek),
+        fromTime = scheduleResult.localTime,
+        fromDay = parseDayOfWeek(scheduleResult.dayOfWeek),
         workingTime = scheduleResult.workingTime,
         isSameDay = scheduleResult.isSameDay,
     )

@@ -41,14 +41,14 @@ class GetMenuManifestUseCase(
                     downloads++
                     if (menuMultiLanguageFeature.isFeatureEnabled()) {
                         when (manifestResult) {
-                            is Result2.Failure -> error(manifestResult.error)
+                            is Result2.Error -> error(manifestResult.value)
                             is Result2.Success -> {
                                 // A failed first download returns before any language check, so no
                                 // second download is tried.
                                 val menu = manifestResult.value
                                 // Prefer the app language, then the menu's fallback language, when a manifest exists for it
                                 menu.menuLanguageInfo?.let { menuLanguageInfo ->
-                                    val currentAppLanguage = appLocaleManager.stateFlow.value.appLocale.locale.language
+                                    val currentAppLanguage = appLocaleManager.stateFlow.value.appLanguage.locale.language
                                     val menuLanguage = menuLanguageInfo.language
                                     val fallBackLanguage = menuLanguageInfo.fallBackLanguage
                                     val supportedLanguages = menuLanguageInfo.supportedLanguages

@@ -34,7 +34,7 @@ interface MenuService {
   @GET
   fun getMenuManifest(
     @Url manifestUrl: String,
-    @Query("as-of") asOf: String,
+    @Query("as-of") asOf: String?,
   ): Deferred<MenuManifest>
 
   /**
