@@ -1,13 +1,11 @@
 package app.domain
 
-import app.menu.CrossSellRecommendation
-
 /**
  * title may be null; restaurantId is an Int, unlike the String ids elsewhere.
  */
 public data class DomainCrossSell(
     public val title: String?,
     public val restaurantId: Int,
-    public val recommendations: List<CrossSellRecommendation>,
+    public val recommendations: List<DomainCrossSellItem>,
     public val conversationId: String
 )

@@ -1,21 +1,21 @@
 package menu.domain.mapper
 
 import app.basket.display.CaloriesAndServings
-import app.config2.DishImageAspectRatioConfiguration
+import app.config2.BooleanCountryConfig
 import app.domain.CrossSellImageInfo
 import app.domain.DomainCrossSellItem
 import app.flags.FeatureFlag
 import app.menu.CrossSellRecommendation
 import app.menu.EnergyDisplayMode
 import app.menu.ImageSource
-import app.menu.VariationType
+import app.menu.VariationType2
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import com.renvalio.menu.model.mapper.IsItemSelfExcluded
 
 class DomainCrossSellItemMapper(
     private val featureFlagManager: FeatureFlagResolver,
     private val isItemSelfExcluded: IsItemSelfExcluded,
-    private val dishImageAspectRatioConfiguration: DishImageAspectRatioConfiguration,
+    private val dishImageAspectRatioConfiguration: BooleanCountryConfig,
 ) {
     /**
      * Output keeps the order of recommendations. A recommendation is dropped when its productId
@@ -47,26 +47,26 @@ class DomainCrossSellItemMapper(
         conversationId = conversationId,
         productId = recommendation.productId,
         imageInfo = recommendation.mapImageModel(domainItem.images),
-        itemName = recommendation.buildItemName(domainItem),
-        basePrice = recommendation.basePrice,
+        name = recommendation.buildItemName(domainItem),
+        price = recommendation.price,
         parentItemId = recommendation.parentItemId,
         variationType = recommendation.variationType,
         isPromoted = recommendation.isPromoted,
-        itemDescription = domainItem.itemDescription,
+        description = domainItem.itemDescription,
         hasVariablePrice = domainItem.hasVariablePrice,
-        shouldShowDetails = domainItem.shouldShowDetails(),
-        caloriesAndServingsItem = domainItem.toDisplayItem(),
-        initialProductInfo = domainItem.initialProductInfo,
+        isMaxHeight = domainItem.shouldShowDetails(),
+        caloriesAndServings = domainItem.toDisplayItem(),
+        initialProductInformation = domainItem.initialProductInfo,
         isComplex = recommendation.isComplex,
-        hasPerishableAlcohol = domainItem.labels.map { label -> label.lowercase() }
+        isAgeRestricted = domainItem.labels.map { label -> label.lowercase() }
             .contains("alcohol") || domainItem.minPurchaseAge != null,
         auctionId = recommendation.auctionId
     )
 
     private fun DomainCrossSellMapper.MapperDomainItem.toDisplayItem(): CaloriesAndServings =
         CaloriesAndServings(
-            calories = energyContent,
-            servings = numberOfServings,
+            energyContent = energyContent,
+            numberOfServings = numberOfServings,
             false,
             false,
             EnergyDisplayMode.NONE,
@@ -82,8 +82,8 @@ class DomainCrossSellItemMapper(
         // This is read per item, but it is the same configuration value for every item.
         val shouldShrinkImage = dishImageAspectRatioConfiguration.get()
         return CrossSellImageInfo(
-            imageUrl = imageUrl,
-            isImageAspectRatioZoomed = shouldShrinkImage,
+            url = imageUrl,
+            is1To1AspectRatio = shouldShrinkImage,
         )
     }
 
@@ -102,7 +102,7 @@ class DomainCrossSellItemMapper(
         when {
             // For example, itemName "Pizza" with variationName "Large" gives "Pizza - Large".
             // Other variation types, or an empty name, keep itemName alone.
-            variationType == VariationType.VARIATION && domainItem.variationName.isNotEmpty() -> "${domainItem.itemName} - ${domainItem.variationName}"
+            variationType == VariationType2.VARIATION && domainItem.variationName.isNotEmpty() -> "${domainItem.itemName} - ${domainItem.variationName}"
             else -> {
                 domainItem.itemName
             }
@@ -113,6 +113,6 @@ class DomainCrossSellItemMapper(
         // This replaces the per-item value from shouldShowDetails(), so every item ends up with
         // the same flag. An empty list stays empty.
         val shouldShowAllDetails = any { it.isMaxHeight }
-        return map { item -> item.copy(shouldShowDetails = shouldShowAllDetails) }
+        return map { item -> item.copy(isMaxHeight = shouldShowAllDetails) }
     }
 }

@@ -50,8 +50,8 @@ class DomainCrossSellMapper(
                     itemName = domainItem.name,
                     itemDescription = domainItem.description ?: "",
                     hasVariablePrice = domainItem.hasVariablePrice,
-                    energyContent = variation.nutritionalInfo.energyContent,
-                    numberOfServings = variation.numberOfServings.value,
+                    energyContent = variation.nutritionalInfo.energyDisplay,
+                    numberOfServings = variation.numberOfServings.servingsDisplay,
                     initialProductInfo = variation.initialProductInformation,
                     labels = domainItem.labels,
                     images = domainItem.images,
@@ -66,12 +66,12 @@ class DomainCrossSellMapper(
     private fun getCrossSellId(
         isPromoted: Boolean,
         crossSell: CrossSell
-    ): String {
+    ): String? {
         // Promoted cross-sells take the banner title as their id, the others the plain title.
         return if (isPromoted) {
-            crossSell.bannerTitleText
+            crossSell.bannerTitle
         } else {
-            crossSell.titleText
+            crossSell.title
         }
     }
 
@@ -85,9 +85,9 @@ class DomainCrossSellMapper(
         // A group with no matched recommendations yields null rather than an empty cross-sell.
         val selectedCrossSellRecommendations = crossSellByIsPromoted[isPromoted] ?: return null
         return DomainCrossSell(
-            id = getCrossSellId(isPromoted, crossSell),
+            title = getCrossSellId(isPromoted, crossSell),
             restaurantId = crossSell.restaurantId,
-            recommendations = domainCrossSellItemMapper.mapRecommendations(
+            recommendations = domainCrossSellItemMapper.map(
                 conversationId,
                 selectedCrossSellRecommendations,
                 mapperDomainItems
@@ -113,8 +113,8 @@ class DomainCrossSellMapper(
         partitionedRecommendations.second.forEach { recommendation ->
             menuLogger.logEvent(
                 OrderingEvent.ErrorEvent.OfferError.CrossSellItemNotFoundError,
-                logMessage = "DomainCrossSellMapper.map() - Did not find item with id: ${recommendation.parentItemId}",
-                logLevel = LogLevel.INFO
+                message = "DomainCrossSellMapper.map() - Did not find item with id: ${recommendation.parentItemId}",
+                logType = LogLevel.INFO
             )
         }
 
@@ -123,14 +123,14 @@ class DomainCrossSellMapper(
 
         // The non-promoted group becomes algorithm and the promoted group becomes branded.
         return DomainCrossSells(
-            algorithm = getDomainCrossSell(
+            algorithmCrossSell = getDomainCrossSell(
                 crossSellByIsPromoted = crossSellByIsPromoted,
                 isPromoted = false,
                 crossSell = crossSell,
                 conversationId = conversationId,
                 mapperDomainItems = mapperDomainItems
             ),
-            branded = getDomainCrossSell(
+            brandedCrossSell = getDomainCrossSell(
                 crossSellByIsPromoted = crossSellByIsPromoted,
                 isPromoted = true,
                 crossSell = crossSell,
