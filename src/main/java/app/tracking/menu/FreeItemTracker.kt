@@ -23,19 +23,18 @@ class FreeItemTracker(
             // Slot group is always false and the already-built id empty for this event; the offer
             // id is appended after the builder returns.
             eventLogger.logEvent(
-                addItemEvent(
+                cartInteractionEvent(
                     menuVersion = menuVersion,
                     basket = basket,
-                    itemId = itemAdded.id,
-                    itemName = itemAdded.domainItemName,
-                    itemCost = productBasketPrice(itemAdded.id, false, basket),
+                    productId = itemAdded.id,
+                    productName = itemAdded.domainItemName,
+                    price = productBasketPrice(itemAdded.id, false, basket),
                     quantity = itemAdded.quantity,
-                    basketAction = "add_promotion",
-                    basketResponse = response,
-                    itemSubcategory = itemAdded.isComplex,
-                    itemSlotGroup = false,
-                    alreadyBuiltId = "",
-                    more_than_one_offer = hasDishImageForTracking.isEligible(freeItems.size, itemAdded)
+                    action = "add_promotion",
+                    response = response,
+                    isComplex = itemAdded.isComplex,
+                    isDeal = false,
+                    hasDishImage = hasDishImageForTracking.isEligible(freeItems.size, itemAdded)
                 ).addData("offer_id", offerId).build()
             )
         } else {

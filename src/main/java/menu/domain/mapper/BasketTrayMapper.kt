@@ -25,7 +25,7 @@ internal class BasketTrayMapper(
      * Counts basket entries, not units, and reports all amounts as zero with requiresOther false.
      */
     private fun PurchaseState.Value.mapBasketSyncPurchase(basketSync: SyncState): DomainBasketTray {
-        val numberOfItems = purchaseDetails.basket.items.count()
+        val numberOfItems = purchaseDetails.items.configurations.count()
         val isLoading = basketSync is SyncStarted
         return DomainBasketTray(
             isLoading = isLoading,
