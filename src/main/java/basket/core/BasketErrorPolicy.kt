@@ -13,6 +13,7 @@ internal class BasketErrorPolicy {
     fun isKnownError(error: BasketError): Boolean = when (error) {
         BasketState.EmptyBasketState -> true
         is BasketState.BasketDoesNotExist -> true
+        is BasketState.ModeMismatchState -> true
         BasketState.CheckoutState -> true
         BasketState.ReadyState -> true
         BasketState.SavingState -> true

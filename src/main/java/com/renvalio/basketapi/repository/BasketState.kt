@@ -10,6 +10,11 @@ sealed class BasketState {
      * The mode defaults to null when none is given.
      */
     data class BasketDoesNotExist(val basketMode: GroupingMode? = null) : BasketState()
+    /**
+     * The basket is of another mode (single or group) than the one asked for; basketMode is the
+     * basket's own mode.
+     */
+    data class ModeMismatchState(val basketMode: GroupingMode?) : BasketState()
     object LoadingState : BasketState()
     object EmptyState : BasketState()
     object SavingState : BasketState()

@@ -49,10 +49,10 @@ internal class WhyChooseDroneBottomSheetFragment : Hilt_WhyChooseDroneBottomShee
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding.whyChooseDroneView.setContent {
-            JetBridgeTheme(systemInDarkTheme = true) {
+            JetBridgeTheme(isDarkTheme = true) {
                 WhyChooseDroneScreen(
-                    onDismiss = this::closeSheet,
-                    onTryDroneClicked = this::confirmAndDismiss,
+                    onDoneClick = this::closeSheet,
+                    onDroneInformationClick = this::confirmAndDismiss,
                 )
             }
         }

@@ -260,7 +260,7 @@ class MenuErrorMapper(
             is BasketState.QuantityRestrictionViolation ->
                 mapQuantityRestrictedError(basketError.restrictedGroupIds)
 
-            is BasketState.TimeoutState -> null
+            is BasketState.TimeoutState, is BasketState.LoadingState -> null
 
             is BasketState.LockedState ->
                 mapParticipantError(participantRole, restaurantName)
