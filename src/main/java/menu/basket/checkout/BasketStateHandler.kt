@@ -26,7 +26,6 @@ import app.snowplow2.SnowplowFulfillmentBasketEventData
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import com.renvalio.menu.model.mapper.BasketDisplayMapper
 import currency.CurrencyFormatter
-import kotlin.text.q_2
 import tracking.AnalyticsEventTracker
 
 class BasketStateHandler(
@@ -158,7 +157,7 @@ class BasketStateHandler(
         // SEO name must all pass.
         featureFlagManager.isEnabled(FeatureFlag.MENU_MCDONALDS_POPUPS) &&
         event == UnknownEvent &&
-            q_2.a0(restaurantSeoName, "mcdonald", true)
+            restaurantSeoName.contains("mcdonald", true)
     }
 
     /**
@@ -169,7 +168,7 @@ class BasketStateHandler(
         params.displayBasket.summary.total > 0
 
     private fun isCheckoutBlocked(params: BasketUpdateParams): Boolean =
-        params.displayBasket.summary.isCheckoutBlocked
+        params.displayBasket.summary.requiresMealItem
 
     fun onStateChanged(params: BasketUpdateParams) {
         handleEvent(params)

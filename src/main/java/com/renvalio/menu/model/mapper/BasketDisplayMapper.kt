@@ -13,8 +13,8 @@ import menuoverride.MenuOverrideMapper
  */
 class BasketDisplayMapper {
     /**
-     * restaurantId.toLong() throws NumberFormatException if the id is not numeric. taxRate is
-     * always 0.0. totalQuantity sums item quantities rather than counting lines. A null logo URL
+     * restaurantId.toLong() throws NumberFormatException if the id is not numeric.
+     * basketItemCount sums item quantities rather than counting lines. A null logo URL
      * becomes an empty string.
      */
     fun mapBasketDisplay(
@@ -25,29 +25,27 @@ class BasketDisplayMapper {
     ): DispatcherData =
         DispatcherData(
             basketId = displayBasket.basketId,
-            total = displayBasket.summary.totalPrice,
-            subTotal = displayBasket.summary.subtotal,
-            totalQuantity = displayBasket.basketItems.sumOf { it.quantity },
-            serviceFee = displayBasket.summary.serviceFee,
+            basketTotal = displayBasket.summary.total,
+            basketSubTotal = displayBasket.summary.subTotal,
+            basketItemCount = displayBasket.basketItems.sumOf { it.quantity },
             serviceType = mapServiceType(serviceType = displayBasket.serviceType),
-            deliveryFee = displayBasket.summary.deliveryFee,
-            restaurantLat = menuData.restaurantLocation.latitude,
-            restaurantLon = menuData.restaurantLocation.longitude,
+            deliveryCharge = displayBasket.summary.deliveryCharge,
+            restaurantPostcode = menuData.restaurantLocation.postcode,
+            restaurantCity = menuData.restaurantLocation.city,
             restaurantAddress = menuData.restaurantLocation.address,
             restaurantPhoneNumber = menuData.restaurantPhoneNumber,
             restaurantId = menuData.restaurantId,
             restaurantName = menuData.restaurantName,
-            restaurantImageUrl = menuData.logoUrl.orEmpty(),
+            restaurantIconUrl = menuData.logoUrl.orEmpty(),
             restaurantSeoName = menuData.restaurantSeoName,
-            businessId = menuData.restaurantId.toLong(),
+            basketRestaurantId = menuData.restaurantId.toLong(),
             menuId = menuData.menuGroupId,
-            taxRate = 0.0,
-            openedFromCampaign = hasMenuOpenedFromReferralCampaign,
+            hasMenuOpenedFromReferralCampaign = hasMenuOpenedFromReferralCampaign,
             storeFrontType = menuData.storeFrontType,
             menuVersion = menuData.menuVersion,
-            minimumOrderValue = MenuOverrideMapper.getMinimumOrderValue(menuOverride),
-            basketContainsAgeRestrictedItem = displayBasket.basketItems.any { it.isAgeRestricted },
-            scheduledDateTime = displayBasket.scheduledDateTime,
+            minimumOrderValue = MenuOverrideMapper.getMinimumOrderValue(menuOverride) ?: 0.0,
+            hasRestrictedItems = displayBasket.basketItems.any { it.isAgeRestricted },
+            preSelectedFulfillmentTime = displayBasket.scheduledDateTime,
         )
 
     /**
