@@ -4683,13 +4683,13 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
 
                     trackSnowplowBasketRemoveEvent(
                         menuGroupId = domainMenu.menuGroupId,
-                        restaurantSeoName = basket.restaurantSeoName,
-                        productName = basketItem.customerNotes.ifBlank { basketItem.name },
+                        conversationId = basket.conversationId,
+                        productId = basketItem.customerNotes.ifBlank { basketItem.name },
                         price = basketItem.price,
                         quantity = basketItem.quantity,
                         basket = basket,
-                        origin = BasketActionOrigin.ItemSelector(isComplex, isOrderEditingMode),
-                        productType = basketItem.toProductAttribute(),
+                        basketActionOriginTracking = ItemAction.ItemSelectorRemove(isComplexItem = isComplex),
+                        productAttribute = basketItem.toProductAttribute(),
                         customizationAnalyticsInfo = customizationAnalyticsInfo
                     )
 
@@ -4699,9 +4699,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             basket = basket,
                             productId = menuGroupId,
                             productName = menuGroupName,
-                            origin = BasketActionOrigin.Other,
+                            basketActionOriginTracking = ItemAction.Other,
                             isComplex = isComplex,
-                            isComplexCombinedItem = isComplexCombinedItem
+                            isDeal = isComplexCombinedItem
                         )
                     )
 
@@ -4710,11 +4710,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             basket = basket,
                             domainMenu = domainMenuData.value!!,
                             menuOverride = menuOverrideData.value,
-                            customerNotes = basketItem.customerNotes,
-                            menuItemTitle = basketItem.title,
+                            productId = basketItem.customerNotes,
+                            productName = basketItem.title,
                             price = basketItem.price,
                             quantity = basketItem.quantity,
-                            origin = BasketActionOrigin.Other
+                            basketActionOriginTracking = ItemAction.Other
                         )
                     )
                 }
@@ -4727,12 +4727,12 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             basket = basketData.value,
                             domainMenu = domainMenuData.value!!,
                             menuOverride = menuOverrideData.value,
-                            customerNotes = basketItem.customerNotes,
-                            menuItemTitle = basketItem.title,
+                            productId = basketItem.customerNotes,
+                            productName = basketItem.title,
                             price = basketItem.price,
                             quantity = basketItem.quantity,
-                            selectedDish = error.toString(),
-                            origin = BasketActionOrigin.Other
+                            message = error.toString(),
+                            basketActionOriginTracking = ItemAction.Other
                         )
                     )
                 }
@@ -4769,14 +4769,14 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                     // track analytics
                     trackSnowplowBasketRemoveEvent(
                         menuGroupId = domainMenu.menuGroupId,
-                        restaurantSeoName = basket.restaurantSeoName,
-                        productName = basketItem.customerNotes,
+                        conversationId = basket.conversationId,
+                        productId = basketItem.customerNotes,
                         price = basketItem.totalPrice,
                         quantity = basketItem.quantity,
-                        positionInList = event.positionInDataSet + 1,
+                        position = event.positionInDataSet + 1,
                         basket = basket,
-                        origin = event.basketActionOriginTracking,
-                        productType = resolveProductContextAttribute.toTrackingName(basketItem.basketProductIds),
+                        basketActionOriginTracking = event.basketActionOriginTracking,
+                        productAttribute = resolveProductContextAttribute.toTrackingName(basketItem.basketProductIds),
                         customizationAnalyticsInfo = null
                     )
 
@@ -4786,9 +4786,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             basket = basket,
                             productId = basketItem.customerNotes,
                             productName = basketItem.name,
-                            origin = event.basketActionOriginTracking,
+                            basketActionOriginTracking = event.basketActionOriginTracking,
                             isComplex = basketItem.isComplex,
-                            isComplexCombinedItem = basketItem.isDeal
+                            isDeal = basketItem.isDeal
                         )
                     )
 
@@ -4797,11 +4797,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             basket = basket,
                             domainMenu = domainMenuData.value!!,
                             menuOverride = menuOverrideData.value,
-                            customerNotes = basketItem.customerNotes,
-                            menuItemTitle = basketItem.name,
+                            productId = basketItem.customerNotes,
+                            productName = basketItem.name,
                             price = basketItem.totalPrice,
                             quantity = basketItem.quantity,
-                            origin = BasketActionOrigin.Back
+                            basketActionOriginTracking = ItemAction.Back
                         )
                     )
                 }
@@ -4818,12 +4818,12 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             basket = basketData.value,
                             domainMenu = domainMenuData.value!!,
                             menuOverride = menuOverrideData.value,
-                            customerNotes = basketItem.customerNotes,
-                            menuItemTitle = basketItem.name,
+                            productId = basketItem.customerNotes,
+                            productName = basketItem.name,
                             price = basketItem.totalPrice,
                             quantity = basketItem.quantity,
-                            selectedDish = error.toString(),
-                            origin = BasketActionOrigin.Back
+                            message = error.toString(),
+                            basketActionOriginTracking = ItemAction.Back
                         )
                     )
                 }
