@@ -14,15 +14,15 @@ class NorsaRixMapper(
      * required.
      */
     fun mapBasket(displayBasket: DisplayBasket): OfferState? =
-        if (!displayBasket.serviceTypeStatus.isDisabled()) {
+        if (!displayBasket.serviceTypeStatus.isUnavailable) {
             when {
                 // An amount due takes precedence: if a meal is also required, only SpendMore is
                 // shown.
                 displayBasket.summary.hasAmountDue() -> OfferState.SpendMore(
                     moneyFormatter.formatCurrency(
                         displayBasket.summary.spendMore,
-                        alwaysShowDecimalPlace = false,
-                        currencyCode = displayBasket.currency
+                        withTruncation = true,
+                        originApiCurrency = displayBasket.currency
                     )
                 )
                 displayBasket.summary.requiresMealItem -> OfferState.RequiredMeal

@@ -17,4 +17,14 @@ data class ServiceTypeStatus(
     val isOnlyCollection: Boolean,
     val isDeliveryAndCollection: Boolean,
     val serviceInfo: DisplayServiceInfo,
-)
+) {
+    /**
+     * The current service type cannot be ordered now: the restaurant is offline, every service is
+     * temporarily offline, or the one that is offline is the current one.
+     */
+    val isUnavailable: Boolean
+        get() = isRestaurantOffline ||
+            serviceTypeOffline == ServiceType2.ALL_SERVICES ||
+            (currentServiceType == FulfilmentMethod.DELIVERY && serviceTypeOffline == ServiceType2.DELIVERY) ||
+            (currentServiceType == FulfilmentMethod.COLLECTION && serviceTypeOffline == ServiceType2.COLLECTION)
+}
