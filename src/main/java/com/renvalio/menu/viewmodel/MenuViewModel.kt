@@ -228,7 +228,6 @@ import basket.ui.SmallOrderFeeInfoRoute
 import com.renvalio.basketapi.repository.BasketStateError
 import com.renvalio.menu.model.mapper.DisplayBasketMapperInput
 import app.context.ApiContextData
-import contextdata.MenuGroup
 import app.context.ProductCategoryContextData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.basket.display.ChargeType
@@ -1654,7 +1653,7 @@ class MenuViewModel @Inject internal constructor(
         // happens, but tracking is skipped when the domain menu is absent.
         navigationMediator.sendEvent(GoToAllCategoriesScreenEvent(displayMenuData.value!!.categories))
         domainMenuData.value?.let {
-            val menuGroupOrigin = MenuGroup(menuGroup = it.timeZone)
+            val menuGroupOrigin = MenuContextData(menuGroupId = it.menuGroupId)
             val partnerContext = partnerContextDataMapper.toPartnerContextData(
                 domainMenu = it,
                 menuOverride = menuOverrideData.value
@@ -1662,22 +1661,22 @@ class MenuViewModel @Inject internal constructor(
             // The all-categories entry is tracked with a fixed position of "0" and zero products,
             // since it is not a real category.
             val productCategory = ProductCategoryContextData(
-                position = "0",
+                categoryId = "0",
                 categoryName = "all_categories",
-                numberOfProducts = 0,
-                sponsored = false
+                level = 0,
+                hasAnyItemOffers = false
             )
             val apiContext = ApiContextData(
                 conversationId = menuOverrideData.value?.conversationId,
                 apiName = ApiName.MENU_CONSUMER_ORCHESTRATOR_API
             )
             val eventData = SnowplowProductCategorySelectEventData(
-                apiContext = apiContext,
-                partnerContext = partnerContext,
-                productCategory = productCategory,
-                menuGroup = menuGroupOrigin
+                menuContextData = menuGroupOrigin,
+                partnerContextData = partnerContext,
+                productCategoryContextData = productCategory,
+                apiContextData = apiContext
             )
-            menuEventTracker.trackButtonTap(eventData)
+            menuEventTracker.trackOfferSelected(eventData)
         }
     }
 
