@@ -1721,12 +1721,12 @@ class MenuViewModel @Inject internal constructor(
     ) {
         // Current menu, basket and override values are read at tap time. Any of them may still be
         // null if not yet loaded.
-        itemSelectorNoteTrackerDelegate.trackNoteRemoved(
-            basketProductId = event.basketProductId,
+        itemSelectorNoteTrackerDelegate.trackNoteChangeWithOrigin(
+            id = event.basketProductId,
             originTracking = event.originTracking,
-            domainMenu = domainMenuData.value,
-            basket = basketData.value,
-            menuOverride = menuOverrideData.value,
+            domainMenuData = domainMenuData.value,
+            basketData = basketData.value,
+            menuOverrideData = menuOverrideData.value,
         )
     }
 
@@ -3370,7 +3370,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                         menuContextData = MenuContextData(domainMenu.menuGroupId),
                         componentContextData =
                             ComponentContextData(
-                                itemAction =
+                                id =
                                     ItemAction.OfferPill(
                                         offerId = offer.offerId,
                                         interactionAction = ItemAction.OfferPill.InteractionAction.DISMISS,
@@ -3394,11 +3394,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
      */
     private fun dispatchTrackSnowplowCrossSellImpressionEvent(action: TrackSnowplowCrossSellImpressionEvent) =
         SnowplowCarouselTrackingData(
-            componentName = "impression",
-            cardLabel = "xSell",
+            actionType = "impression",
+            componentId = "xSell",
             requestId = "",
             conversationId = action.conversationId,
-            itemsList = action.items.map { CarouselContentInfo(it.id, it.index) },
+            contentInfo = action.items.map { CarouselContentInfo(it.id, it.index) },
         ).let { snowplowCarouselTrackingData ->
             discoveryComponentTracker.trackCarouselEvent(
                 carouselData =
@@ -3409,7 +3409,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                     menuOverride = menuOverrideData.value,
                 ),
                 menuContextData = MenuContextData(domainMenuData.value!!.menuGroupId),
-                namedContainerContexts = emptyList(),
+                branoTixContextData = emptyList(),
                 team = Team.Basket,
             )
         }
@@ -4286,7 +4286,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         )
         val basketContext = basketData.value?.let { basketContextDataMapper.map(it) }
         val componentData = ComponentContextData(
-            action = basketActionOriginTrackingResolver.adjustTracking(
+            id = basketActionOriginTrackingResolver.adjustTracking(
                 event.isProductDetailsItem,
                 event.isComplex,
                 event.basketActionOriginTracking
@@ -4344,10 +4344,10 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         if (displayBasketItem.dealGroups.isEmpty()) {
             BasketItem.Product2(
                 id = displayBasketItem.productId,
-                productId = displayBasketItem.productId,
+                variationId = displayBasketItem.productId,
                 quantity = displayBasketItem.quantity,
-                title = displayBasketItem.name,
-                totalPrice = displayBasketItem.totalPrice,
+                name = displayBasketItem.name,
+                price = displayBasketItem.totalPrice,
                 isComplex = displayBasketItem.isComplex,
                 basketProduct = BasketProduct(
                     productId = displayBasketItem.productId,
@@ -4360,9 +4360,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         } else {
             BasketItem.Deal2(
                 id = displayBasketItem.productId,
-                productId = displayBasketItem.productId,
+                variationId = displayBasketItem.productId,
                 quantity = displayBasketItem.quantity,
-                title = displayBasketItem.name,
+                name = displayBasketItem.name,
                 price = displayBasketItem.totalPrice,
                 isComplex = displayBasketItem.isComplex,
                 basketDeal = BasketDeal(
