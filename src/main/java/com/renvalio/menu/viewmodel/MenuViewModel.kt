@@ -4934,7 +4934,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     internal fun switchMenuServiceType(serviceType: FulfilmentMethod) {
         switchMenuUseCase.updateRequirement(
             serviceType = serviceType.rawValue,
-            dataSource = menuQueryData,
+            result = menuQueryData,
         )
     }
 
@@ -4948,7 +4948,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         if (basketData.value == null) {
             switchMenuUseCase.updateRequirement(
                 serviceType = serviceType.rawValue,
-                dataSource = menuQueryData,
+                result = menuQueryData,
             )
         } else {
             viewModelScope.launch {
@@ -4957,11 +4957,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 // query; otherwise the !! throws inside the coroutine before the use case runs.
                 val locationInfo = menuQueryData.value!!.locationInfo
                 val params = SwitchServiceTypeUseCase.Params(
-                    selectedFulfilment = serviceType,
+                    serviceType = serviceType,
                     areaId = locationInfo.areaId,
                     latitude = locationInfo.geoLocation?.latitude,
                     longitude = locationInfo.geoLocation?.longitude,
-                    allowChangeServiceType = currentSelectedFulfilment(),
+                    selectedFulfilment = currentSelectedFulfilment(),
                 )
                 // On success the menu requirement takes the service type returned by the use case,
                 // not the requested one, and the basket prompt follows that update. On failure the
@@ -4972,7 +4972,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                         ifRight = {
                             switchMenuUseCase.updateRequirement(
                                 serviceType = it.serviceType,
-                                dataSource = menuQueryData,
+                                result = menuQueryData,
                             )
                             handleBasketPrompt(it)
                         },
@@ -4984,7 +4984,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     private fun switchToCollection() {
         switchMenuUseCase.updateRequirement(
             serviceType = FulfilmentMethod.COLLECTION.rawValue,
-            dataSource = menuQueryData,
+            result = menuQueryData,
         )
 
         // The reset is sent after the requirement update, so listeners see the collection
@@ -5830,14 +5830,14 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 // The note pair is read before updateBasket, which writes the new basket into
                 // basketData.
                 val (noteBefore, noteAfter) = itemSelectorNoteTrackerDelegate.getNotePair(
-                    basketItem = basketItem, basket = basketData.value)
+                    basketChanges = basketItem, basketData = basketData.value)
                 val selectedFulfilment = currentSelectedFulfilment()
                 val basketUpdateResult =
                     updateBasketUseCase.updateBasket(
-                        basketItem = basketItem,
+                        basketChanges = basketItem,
                         basketData = basketData,
-                        _basketSync = _basketSync,
-                        shouldSyncBasket = shouldSyncBasket,
+                        syncData = _basketSync,
+                        resumeBasket = shouldSyncBasket,
                         isCertifiedPharmacy = domainMenu.isCertifiedPharmacy,
                         selectedFulfilment = selectedFulfilment,
                     )
@@ -5856,10 +5856,10 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             )
                             itemSelectorNoteTrackerDelegate
                                 .onNoteChanged(
-                                    menuItemId = productId,
-                                    previousNote = noteBefore,
+                                    productId = productId,
+                                    currentNote = noteBefore,
                                     newNote = noteAfter,
-                                    menu = domainMenuData.value,
+                                    domainMenuData = domainMenuData.value,
                                     basketData = basketData.value,
                                     menuOverrideData = menuOverrideData.value,
                                 )
@@ -5871,9 +5871,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                                     productId = productId,
                                     productName = productName,
                                     quantity = basketItem.quantity,
-                                    productHasValuedOption = productHasValuedOption,
+                                    isComplex = productHasValuedOption,
                                     isDeal = productIsADeal,
-                                    itemAction = itemAction,
+                                    origin = itemAction,
                                 )
                             eventLogger.logEvent(updateItemSuccessEvent)
 
@@ -5883,7 +5883,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                                     basket = newBasket,
                                     domainMenu = domainMenuData.value!!,
                                     menuOverride = menuOverrideData.value,
-                                    basketItem = basketItem,
+                                    basketChanges = basketItem,
                                 )
                             eventLogger.logEvent(basketUpdateEvent)
 
@@ -5896,8 +5896,8 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                                         basket = newBasket,
                                         domainMenu = domainMenuData.value!!,
                                         menuOverride = menuOverrideData.value,
-                                        basketItem = basketItem,
-                                        itemAction = itemAction,
+                                        basketChanges = basketItem,
+                                        basketActionOriginTracking = itemAction,
                                     )
                                 eventLogger.logEvent(basketValidEvent)
                             }
