@@ -4646,7 +4646,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         isComplexCombinedItem: Boolean,
         basketItem: BasketItem,
         isOrderEditingMode: Boolean,
-        customizationAnalyticsInfo: CustomizationAnalyticsInfo
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo?
     ) {
         // If the menu has not loaded yet, nothing is removed and nothing is logged or tracked.
         val domainMenu = domainMenuData.value ?: return
@@ -4667,9 +4667,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         viewModelScope.launch {
             when (
                 val result = removeFromBasketUseCase.removeFromBasket(
-                    params = RemoveFromBasket(
+                    removeFromBasket = RemoveFromBasket(
                         basketProductIds = productId,
-                        isComplexCombinedItem = isComplexCombinedItem
+                        isDeal = isComplexCombinedItem
                     ),
                     basketData = basketData,
                     syncData = _basketSync,
@@ -4687,7 +4687,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                         price = basketItem.price,
                         quantity = basketItem.quantity,
                         basket = basket,
-                        basketActionOriginTracking = ItemAction.ItemSelectorRemove(isComplexItem = isComplex),
+                        basketActionOriginTracking = ItemAction.ItemSelectorRemove(isComplexItem = isComplex, isProductDetailsItem = isOrderEditingMode),
                         productAttribute = basketItem.toProductAttribute(),
                         customizationAnalyticsInfo = customizationAnalyticsInfo
                     )
@@ -4752,9 +4752,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         viewModelScope.launch {
             when (
                 val result = removeFromBasketUseCase.removeFromBasket(
-                    params = RemoveFromBasket(
-                        basketProductIds = basketItem.productId,
-                        isComplexCombinedItem = basketItem.isDeal
+                    removeFromBasket = RemoveFromBasket(
+                        basketProductIds = listOf(basketItem.productId),
+                        isDeal = basketItem.isDeal
                     ),
                     basketData = basketData,
                     syncData = _basketSync,
@@ -5310,7 +5310,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         basket: Basket,
         basketActionOriginTracking: ItemAction,
         productAttribute: String,
-        customizationAnalyticsInfo: CustomizationAnalyticsInfo
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo?
     ) {
         // The display menu gates this block, but domainMenuData must also hold a value, because
         // the `!!` below throws otherwise.
@@ -6047,23 +6047,23 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             )
 
             is ItemRemovedEvent -> removeItemFromBasketFromItemSelector(
-                basketProductIds = event.basketProductIds,
-                productId = event.productId,
-                productName = event.productName,
+                productId = event.basketProductIds,
+                menuGroupId = event.productId,
+                menuGroupName = event.productName,
                 isComplex = event.isComplex,
-                isDeal = event.isDeal,
-                undoBasketChanges = event.undoBasketChanges,
-                isProductDetailsItem = event.isProductDetailsItem,
+                isComplexCombinedItem = event.isDeal,
+                basketItem = event.undoBasketChanges,
+                isOrderEditingMode = event.isProductDetailsItem,
                 customizationAnalyticsInfo = event.customizationAnalyticsInfo
             )
 
             is ItemUpdatedEvent -> updateItemInBasket(
-                basketChanges = event.basketChanges,
+                basketItem = event.basketChanges,
                 productId = event.productId,
                 productName = event.productName,
-                isComplex = event.isComplex,
+                productHasValuedOption = event.isComplex,
                 productIsADeal = event.isDeal,
-                basketActionOriginTracking = basketActionOriginTrackingResolver.adjustTracking(
+                itemAction = basketActionOriginTrackingResolver.adjustTracking(
                     event.isProductDetailsItem,
                     event.isComplex,
                     event.basketActionOriginTracking
