@@ -5721,7 +5721,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
 
         val data =
             SnowplowVoucherNotificationImpressionEventData(
-                eventSource = partnerContextDataMapper.toPartnerContextData(
+                partnerContextData = partnerContextDataMapper.toPartnerContextData(
                     domainMenu,
                     menuOverride
                 ),
@@ -5742,7 +5742,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
 
             val data =
                 SnowplowVoucherNotificationLoadEventData(
-                    eventSource = partnerContextDataMapper.toPartnerContextData(
+                    partnerContextData = partnerContextDataMapper.toPartnerContextData(
                         domainMenu,
                         menuOverride
                     ),
@@ -6244,8 +6244,8 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             )
 
             is LinkCardToLoyaltyProgramEvent -> dispatchLinkCardEvent(
-                schemeId = event.schemeId,
-                membershipNumber = event.membershipNumber
+                brandId = event.schemeId,
+                cardNumberText = event.membershipNumber
             )
 
             is UnlinkLoyaltyCardEvent -> dispatchUnlinkLoyaltyCardEvent(event.schemeId)
