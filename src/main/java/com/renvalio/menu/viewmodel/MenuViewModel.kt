@@ -489,8 +489,6 @@ import app.tracking.menu.basketValidEvent
 import app.tracking.menu.updateItemSuccessEvent
 import com.renvalio.menu.network.model.OfferNotification
 import menudata.CrossSellData
-import branotix.ListImpressionAttributes
-import branotix.SelectAttributes
 import app.basket.events.AddItemToBasketEvent
 import menuevents.AlternativeDeliveryEvent
 import app.basket.events.BackEvent
@@ -1825,7 +1823,7 @@ class MenuViewModel @Inject internal constructor(
 
             val shouldShow = shouldShowBrandedItemsUseCase(
                 fromMidRollPartnerBanner = fromMidRollPartnerBanner,
-                brandedCampaigns = brandedCampaignProduct,
+                displayItems = brandedCampaignProduct,
                 basketItems = basketProducts,
                 auctionId = auctionId,
             )
@@ -6220,13 +6218,13 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             is TrackBranoTixSnowplowListImpression -> dispatchBranoTixMenuSnowplow(
                 event.variationId,
                 event.position,
-                attributes = ListImpressionAttributes()
+                simpleEvent = BranoTixImpressionEvent()
             )
 
             is TrackBranoTixSnowplowSelect -> dispatchBranoTixMenuSnowplow(
                 event.variationId,
                 event.position,
-                attributes = SelectAttributes()
+                simpleEvent = BranoTixSelectEvent()
             )
 
             is OpenBasketAdjustmentMoreInfoEvent -> dispatchOpenNorsaRixMoreInfoEvent(event.data)
