@@ -4486,11 +4486,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         val displayMenu = displayMenuData.value ?: return
         val screenEvent = GoToOfferCategoryScreenEvent(
             offerId = event.offerId,
-            offerCategoryName = event.title,
+            title = event.title,
             restaurantId = displayMenu.restaurantId,
             phoneNumber = displayMenu.restaurantPhoneNumber,
             allergenUrl = displayMenu.allergenUrl,
-            isProductGrid = isProductGrid()
+            showGridLayout = isProductGrid()
         )
         navigationMediator.sendEvent(screenEvent)
     }
