@@ -1838,11 +1838,11 @@ class MenuViewModel @Inject internal constructor(
 
     private fun dispatchCategoryBarSelectedEvent(basketEvent: CategoryBarSelectedEvent) {
         // The selection is published before analytics and even when menu data is absent.
-        _selectedCategoryId.value = SelectedCategory(basketEvent.categoryId, basketEvent.origin)
+        _selectedCategoryId.value = SelectedCategory(basketEvent.id, basketEvent.origin)
         domainMenuData.value?.let { domainMenu ->
             displayMenuValue?.let { displayMenu ->
                 val snowplowCategoryData = analyticsCategoryHorizontalMapper.map(
-                    categoryId = basketEvent.categoryId,
+                    categoryId = basketEvent.id,
                     displayMenu = displayMenu,
                     domainMenu = domainMenu,
                     basket = basketData.value,
@@ -1851,8 +1851,8 @@ class MenuViewModel @Inject internal constructor(
                 val productCategorySelectEventData = snowplowProductCategorySelectEventDataMapper.buildCategoryContext(
                     domainMenu = domainMenu,
                     menuOverride = menuOverrideData.value,
-                    selectedCategoryId = basketEvent.categoryId,
-                    hasAnyItemOffer = categoryHasAnyItemOffer(basketEvent.categoryId),
+                    selectedCategoryId = basketEvent.id,
+                    hasAnyItemOffer = categoryHasAnyItemOffer(basketEvent.id),
                 )
 
                 (menuCategorySelect(snowplowCategoryData, basketEvent.origin))?.let {
@@ -3801,7 +3801,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             // A failure, or a successful result without a value, leaves the previous loyalty card
             // in place.
             when (val result = getLoyaltyUiModelUseCase.getLoyaltyUiModel(domainMenu)) {
-                is Result2.Failure -> {}
+                is Result2.Error -> {}
                 is Result2.Success -> {
                     result.value?.let { loyalty ->
                         _loyaltyData.value = loyalty
@@ -3821,7 +3821,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 GetMenuOverrideUseCase.MenuOverrideParams(domainMenu, locationInfo, analyticsViewExtrasStateData)
             // On failure, the previous override is kept.
             when (val result = getMenuOverrideUseCase.fetchMenuOverride(params)) {
-                is Result2.Failure -> {}
+                is Result2.Error -> {}
                 is Result2.Success -> {
                     menuOverrideData.value = result.value
                 }
@@ -3837,7 +3837,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 return@launch
             }
             when (val result = getOmnibusPricingUseCase.invoke(id)) {
-                is Result2.Failure -> {}
+                is Result2.Error -> {}
                 is Result2.Success -> {
                     result.value?.let { omnibusPricing ->
                         _omnibusPricingData.value = omnibusPricing
