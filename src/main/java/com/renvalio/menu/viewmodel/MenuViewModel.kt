@@ -2689,7 +2689,7 @@ when (linkResult) {
 private fun LoyaltyCard.applyLoyaltyUpdate() {
   reloadBasket()
   _loyaltyData.postValue(this)
- _loyaltyScreenState.update { it.copy(model = this, formValidation = AsyncState.Success(Unit)) }
+ _loyaltyScreenState.update { it.copy(model = this, formValidation = AsyncState.Data(Unit)) }
   clearLoyaltyRoute()
 getSnackBarEvent().postValue(SingleEvent(LoyaltyCardSuccessfullyLinkedEvent(this.brandTitle)))
 }
@@ -3469,7 +3469,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                         _loyaltyData.value = cardBasketPair
 
                         _loyaltyScreenState.update {
-                            it.copy(selectedLoyaltyCard = cardBasketPair, unlinkAction = AsyncState.Data(Unit))
+                            it.copy(model = cardBasketPair, unlinkAction = AsyncState.Data(Unit))
                         }
 
                         decideRoute(cardBasketPair)
