@@ -3198,13 +3198,13 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             // the legal feature.
             val serviceFeeUiModel = if (serviceFeeLegalFeature.isFeatureEnabledSafe()) {
                 ServiceFeeUiModel(
-                    serviceFeeIconUrl = iconUrl,
-                    serviceFeeCompliantCountryConfig.get(),
+                    title = iconUrl,
+                    text = serviceFeeCompliantCountryConfig.get(),
                 )
             } else {
                 ServiceFeeUiModel(
-                    serviceFeeIconUrl = iconUrl,
-                    serviceFeeCountryConfig.get(),
+                    title = iconUrl,
+                    text = serviceFeeCountryConfig.get(),
                 )
             }
             setBasketRoute(ServiceFeeInfoRoute(serviceFeeUiModel))
