@@ -3011,7 +3011,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         displayViewItemsUserPrompt = false
         val displayMenuValue =
             displayMenuData.value ?: return
-        when (displayMenuValue.serviceInfo.fulfilmentMethod) {
+        when (displayMenuValue.serviceInfo.serviceType) {
             // An order currently set for delivery reloads the menu for the same restaurant and
             // location, forced to collection. The pending item actions are not run in this case.
             FulfilmentMethod.DELIVERY -> {
@@ -3035,7 +3035,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         displayViewItemsUserPrompt = false
         val displayMenuValue =
             displayMenuData.value ?: return
-        when (displayMenuValue.serviceInfo.fulfilmentMethod) {
+        when (displayMenuValue.serviceInfo.serviceType) {
             FulfilmentMethod.DELIVERY -> dispatchItemActions(itemActions)
             // This mirrors the collection case: a collection menu is reloaded, forced to delivery.
             FulfilmentMethod.COLLECTION -> {
@@ -5328,7 +5328,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             val basketContextData = basketContextDataMapper.toBasketContextData(basket)
             // Fulfilment here comes from the display menu's service info. The update and add paths
             // take it from the domain menu's service type instead.
-            val fulfilmentContextData = FulfillmentContextData(it.serviceInfo.fulfilmentMethod)
+            val fulfilmentContextData = FulfillmentContextData(it.serviceInfo.serviceType)
             val apiContextData = ApiContextData(conversationId, ApiName.GLOBAL_BASKET_CONSUMER_API)
             val componentContextData = ComponentContextData(basketActionOriginTracking)
             val customizationContextData = getCustomizationContextData(customizationAnalyticsInfo)
