@@ -228,7 +228,6 @@ import basket.ui.SmallOrderFeeInfoRoute
 import com.renvalio.basketapi.repository.BasketStateError
 import com.renvalio.menu.model.mapper.DisplayBasketMapperInput
 import app.context.ApiContextData
-import contextdata.MenuGroup
 import app.context.ProductCategoryContextData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.basket.display.ChargeType
@@ -490,8 +489,6 @@ import app.tracking.menu.basketValidEvent
 import app.tracking.menu.updateItemSuccessEvent
 import com.renvalio.menu.network.model.OfferNotification
 import menudata.CrossSellData
-import branotix.ListImpressionAttributes
-import branotix.SelectAttributes
 import app.basket.events.AddItemToBasketEvent
 import menuevents.AlternativeDeliveryEvent
 import app.basket.events.BackEvent
@@ -1654,7 +1651,7 @@ class MenuViewModel @Inject internal constructor(
         // happens, but tracking is skipped when the domain menu is absent.
         navigationMediator.sendEvent(GoToAllCategoriesScreenEvent(displayMenuData.value!!.categories))
         domainMenuData.value?.let {
-            val menuGroupOrigin = MenuGroup(menuGroup = it.timeZone)
+            val menuGroupOrigin = MenuContextData(menuGroupId = it.menuGroupId)
             val partnerContext = partnerContextDataMapper.toPartnerContextData(
                 domainMenu = it,
                 menuOverride = menuOverrideData.value
@@ -1662,22 +1659,22 @@ class MenuViewModel @Inject internal constructor(
             // The all-categories entry is tracked with a fixed position of "0" and zero products,
             // since it is not a real category.
             val productCategory = ProductCategoryContextData(
-                position = "0",
+                categoryId = "0",
                 categoryName = "all_categories",
-                numberOfProducts = 0,
-                sponsored = false
+                level = 0,
+                hasAnyItemOffers = false
             )
             val apiContext = ApiContextData(
                 conversationId = menuOverrideData.value?.conversationId,
                 apiName = ApiName.MENU_CONSUMER_ORCHESTRATOR_API
             )
             val eventData = SnowplowProductCategorySelectEventData(
-                apiContext = apiContext,
-                partnerContext = partnerContext,
-                productCategory = productCategory,
-                menuGroup = menuGroupOrigin
+                menuContextData = menuGroupOrigin,
+                partnerContextData = partnerContext,
+                productCategoryContextData = productCategory,
+                apiContextData = apiContext
             )
-            menuEventTracker.trackButtonTap(eventData)
+            menuEventTracker.trackOfferSelected(eventData)
         }
     }
 
@@ -1722,12 +1719,12 @@ class MenuViewModel @Inject internal constructor(
     ) {
         // Current menu, basket and override values are read at tap time. Any of them may still be
         // null if not yet loaded.
-        itemSelectorNoteTrackerDelegate.trackNoteRemoved(
-            basketProductId = event.basketProductId,
+        itemSelectorNoteTrackerDelegate.trackNoteChangeWithOrigin(
+            id = event.basketProductId,
             originTracking = event.originTracking,
-            domainMenu = domainMenuData.value,
-            basket = basketData.value,
-            menuOverride = menuOverrideData.value,
+            domainMenuData = domainMenuData.value,
+            basketData = basketData.value,
+            menuOverrideData = menuOverrideData.value,
         )
     }
 
@@ -1826,7 +1823,7 @@ class MenuViewModel @Inject internal constructor(
 
             val shouldShow = shouldShowBrandedItemsUseCase(
                 fromMidRollPartnerBanner = fromMidRollPartnerBanner,
-                brandedCampaigns = brandedCampaignProduct,
+                displayItems = brandedCampaignProduct,
                 basketItems = basketProducts,
                 auctionId = auctionId,
             )
@@ -1841,11 +1838,11 @@ class MenuViewModel @Inject internal constructor(
 
     private fun dispatchCategoryBarSelectedEvent(basketEvent: CategoryBarSelectedEvent) {
         // The selection is published before analytics and even when menu data is absent.
-        _selectedCategoryId.value = SelectedCategory(basketEvent.categoryId, basketEvent.origin)
+        _selectedCategoryId.value = SelectedCategory(basketEvent.id, basketEvent.origin)
         domainMenuData.value?.let { domainMenu ->
             displayMenuValue?.let { displayMenu ->
                 val snowplowCategoryData = analyticsCategoryHorizontalMapper.map(
-                    categoryId = basketEvent.categoryId,
+                    categoryId = basketEvent.id,
                     displayMenu = displayMenu,
                     domainMenu = domainMenu,
                     basket = basketData.value,
@@ -1854,8 +1851,8 @@ class MenuViewModel @Inject internal constructor(
                 val productCategorySelectEventData = snowplowProductCategorySelectEventDataMapper.buildCategoryContext(
                     domainMenu = domainMenu,
                     menuOverride = menuOverrideData.value,
-                    selectedCategoryId = basketEvent.categoryId,
-                    hasAnyItemOffer = categoryHasAnyItemOffer(basketEvent.categoryId),
+                    selectedCategoryId = basketEvent.id,
+                    hasAnyItemOffer = categoryHasAnyItemOffer(basketEvent.id),
                 )
 
                 (menuCategorySelect(snowplowCategoryData, basketEvent.origin))?.let {
@@ -2692,7 +2689,7 @@ when (linkResult) {
 private fun LoyaltyCard.applyLoyaltyUpdate() {
   reloadBasket()
   _loyaltyData.postValue(this)
- _loyaltyScreenState.update { it.copy(model = this, formValidation = AsyncState.Success(Unit)) }
+ _loyaltyScreenState.update { it.copy(model = this, formValidation = AsyncState.Data(Unit)) }
   clearLoyaltyRoute()
 getSnackBarEvent().postValue(SingleEvent(LoyaltyCardSuccessfullyLinkedEvent(this.brandTitle)))
 }
@@ -3014,7 +3011,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         displayViewItemsUserPrompt = false
         val displayMenuValue =
             displayMenuData.value ?: return
-        when (displayMenuValue.serviceInfo.fulfilmentMethod) {
+        when (displayMenuValue.serviceInfo.serviceType) {
             // An order currently set for delivery reloads the menu for the same restaurant and
             // location, forced to collection. The pending item actions are not run in this case.
             FulfilmentMethod.DELIVERY -> {
@@ -3038,7 +3035,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         displayViewItemsUserPrompt = false
         val displayMenuValue =
             displayMenuData.value ?: return
-        when (displayMenuValue.serviceInfo.fulfilmentMethod) {
+        when (displayMenuValue.serviceInfo.serviceType) {
             FulfilmentMethod.DELIVERY -> dispatchItemActions(itemActions)
             // This mirrors the collection case: a collection menu is reloaded, forced to delivery.
             FulfilmentMethod.COLLECTION -> {
@@ -3201,13 +3198,13 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             // the legal feature.
             val serviceFeeUiModel = if (serviceFeeLegalFeature.isFeatureEnabledSafe()) {
                 ServiceFeeUiModel(
-                    serviceFeeIconUrl = iconUrl,
-                    serviceFeeCompliantCountryConfig.get(),
+                    title = iconUrl,
+                    text = serviceFeeCompliantCountryConfig.get(),
                 )
             } else {
                 ServiceFeeUiModel(
-                    serviceFeeIconUrl = iconUrl,
-                    serviceFeeCountryConfig.get(),
+                    title = iconUrl,
+                    text = serviceFeeCountryConfig.get(),
                 )
             }
             setBasketRoute(ServiceFeeInfoRoute(serviceFeeUiModel))
@@ -3371,7 +3368,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                         menuContextData = MenuContextData(domainMenu.menuGroupId),
                         componentContextData =
                             ComponentContextData(
-                                itemAction =
+                                id =
                                     ItemAction.OfferPill(
                                         offerId = offer.offerId,
                                         interactionAction = ItemAction.OfferPill.InteractionAction.DISMISS,
@@ -3395,11 +3392,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
      */
     private fun dispatchTrackSnowplowCrossSellImpressionEvent(action: TrackSnowplowCrossSellImpressionEvent) =
         SnowplowCarouselTrackingData(
-            componentName = "impression",
-            cardLabel = "xSell",
+            actionType = "impression",
+            componentId = "xSell",
             requestId = "",
             conversationId = action.conversationId,
-            itemsList = action.items.map { CarouselContentInfo(it.id, it.index) },
+            contentInfo = action.items.map { CarouselContentInfo(it.id, it.index) },
         ).let { snowplowCarouselTrackingData ->
             discoveryComponentTracker.trackCarouselEvent(
                 carouselData =
@@ -3410,7 +3407,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                     menuOverride = menuOverrideData.value,
                 ),
                 menuContextData = MenuContextData(domainMenuData.value!!.menuGroupId),
-                namedContainerContexts = emptyList(),
+                branoTixContextData = emptyList(),
                 team = Team.Basket,
             )
         }
@@ -3472,7 +3469,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                         _loyaltyData.value = cardBasketPair
 
                         _loyaltyScreenState.update {
-                            it.copy(selectedLoyaltyCard = cardBasketPair, unlinkAction = AsyncState.Data(Unit))
+                            it.copy(model = cardBasketPair, unlinkAction = AsyncState.Data(Unit))
                         }
 
                         decideRoute(cardBasketPair)
@@ -3804,7 +3801,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             // A failure, or a successful result without a value, leaves the previous loyalty card
             // in place.
             when (val result = getLoyaltyUiModelUseCase.getLoyaltyUiModel(domainMenu)) {
-                is Result2.Failure -> {}
+                is Result2.Error -> {}
                 is Result2.Success -> {
                     result.value?.let { loyalty ->
                         _loyaltyData.value = loyalty
@@ -3824,7 +3821,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 GetMenuOverrideUseCase.MenuOverrideParams(domainMenu, locationInfo, analyticsViewExtrasStateData)
             // On failure, the previous override is kept.
             when (val result = getMenuOverrideUseCase.fetchMenuOverride(params)) {
-                is Result2.Failure -> {}
+                is Result2.Error -> {}
                 is Result2.Success -> {
                     menuOverrideData.value = result.value
                 }
@@ -3840,7 +3837,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 return@launch
             }
             when (val result = getOmnibusPricingUseCase.invoke(id)) {
-                is Result2.Failure -> {}
+                is Result2.Error -> {}
                 is Result2.Success -> {
                     result.value?.let { omnibusPricing ->
                         _omnibusPricingData.value = omnibusPricing
@@ -4287,7 +4284,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         )
         val basketContext = basketData.value?.let { basketContextDataMapper.map(it) }
         val componentData = ComponentContextData(
-            action = basketActionOriginTrackingResolver.adjustTracking(
+            id = basketActionOriginTrackingResolver.adjustTracking(
                 event.isProductDetailsItem,
                 event.isComplex,
                 event.basketActionOriginTracking
@@ -4345,10 +4342,10 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         if (displayBasketItem.dealGroups.isEmpty()) {
             BasketItem.Product2(
                 id = displayBasketItem.productId,
-                productId = displayBasketItem.productId,
+                variationId = displayBasketItem.productId,
                 quantity = displayBasketItem.quantity,
-                title = displayBasketItem.name,
-                totalPrice = displayBasketItem.totalPrice,
+                name = displayBasketItem.name,
+                price = displayBasketItem.totalPrice,
                 isComplex = displayBasketItem.isComplex,
                 basketProduct = BasketProduct(
                     productId = displayBasketItem.productId,
@@ -4361,9 +4358,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         } else {
             BasketItem.Deal2(
                 id = displayBasketItem.productId,
-                productId = displayBasketItem.productId,
+                variationId = displayBasketItem.productId,
                 quantity = displayBasketItem.quantity,
-                title = displayBasketItem.name,
+                name = displayBasketItem.name,
                 price = displayBasketItem.totalPrice,
                 isComplex = displayBasketItem.isComplex,
                 basketDeal = BasketDeal(
@@ -4489,11 +4486,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         val displayMenu = displayMenuData.value ?: return
         val screenEvent = GoToOfferCategoryScreenEvent(
             offerId = event.offerId,
-            offerCategoryName = event.title,
+            title = event.title,
             restaurantId = displayMenu.restaurantId,
             phoneNumber = displayMenu.restaurantPhoneNumber,
             allergenUrl = displayMenu.allergenUrl,
-            isProductGrid = isProductGrid()
+            showGridLayout = isProductGrid()
         )
         navigationMediator.sendEvent(screenEvent)
     }
@@ -4647,7 +4644,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         isComplexCombinedItem: Boolean,
         basketItem: BasketItem,
         isOrderEditingMode: Boolean,
-        customizationAnalyticsInfo: CustomizationAnalyticsInfo
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo?
     ) {
         // If the menu has not loaded yet, nothing is removed and nothing is logged or tracked.
         val domainMenu = domainMenuData.value ?: return
@@ -4668,9 +4665,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         viewModelScope.launch {
             when (
                 val result = removeFromBasketUseCase.removeFromBasket(
-                    params = RemoveFromBasket(
+                    removeFromBasket = RemoveFromBasket(
                         basketProductIds = productId,
-                        isComplexCombinedItem = isComplexCombinedItem
+                        isDeal = isComplexCombinedItem
                     ),
                     basketData = basketData,
                     syncData = _basketSync,
@@ -4683,13 +4680,13 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
 
                     trackSnowplowBasketRemoveEvent(
                         menuGroupId = domainMenu.menuGroupId,
-                        restaurantSeoName = basket.restaurantSeoName,
-                        productName = basketItem.customerNotes.ifBlank { basketItem.name },
+                        conversationId = basket.conversationId,
+                        productId = basketItem.customerNotes.ifBlank { basketItem.name },
                         price = basketItem.price,
                         quantity = basketItem.quantity,
                         basket = basket,
-                        origin = BasketActionOrigin.ItemSelector(isComplex, isOrderEditingMode),
-                        productType = basketItem.toProductAttribute(),
+                        basketActionOriginTracking = ItemAction.ItemSelectorRemove(isComplexItem = isComplex, isProductDetailsItem = isOrderEditingMode),
+                        productAttribute = basketItem.toProductAttribute(),
                         customizationAnalyticsInfo = customizationAnalyticsInfo
                     )
 
@@ -4699,9 +4696,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             basket = basket,
                             productId = menuGroupId,
                             productName = menuGroupName,
-                            origin = BasketActionOrigin.Other,
+                            basketActionOriginTracking = ItemAction.Other,
                             isComplex = isComplex,
-                            isComplexCombinedItem = isComplexCombinedItem
+                            isDeal = isComplexCombinedItem
                         )
                     )
 
@@ -4710,11 +4707,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             basket = basket,
                             domainMenu = domainMenuData.value!!,
                             menuOverride = menuOverrideData.value,
-                            customerNotes = basketItem.customerNotes,
-                            menuItemTitle = basketItem.title,
+                            productId = basketItem.customerNotes,
+                            productName = basketItem.title,
                             price = basketItem.price,
                             quantity = basketItem.quantity,
-                            origin = BasketActionOrigin.Other
+                            basketActionOriginTracking = ItemAction.Other
                         )
                     )
                 }
@@ -4727,12 +4724,12 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             basket = basketData.value,
                             domainMenu = domainMenuData.value!!,
                             menuOverride = menuOverrideData.value,
-                            customerNotes = basketItem.customerNotes,
-                            menuItemTitle = basketItem.title,
+                            productId = basketItem.customerNotes,
+                            productName = basketItem.title,
                             price = basketItem.price,
                             quantity = basketItem.quantity,
-                            selectedDish = error.toString(),
-                            origin = BasketActionOrigin.Other
+                            message = error.toString(),
+                            basketActionOriginTracking = ItemAction.Other
                         )
                     )
                 }
@@ -4753,9 +4750,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         viewModelScope.launch {
             when (
                 val result = removeFromBasketUseCase.removeFromBasket(
-                    params = RemoveFromBasket(
-                        basketProductIds = basketItem.productId,
-                        isComplexCombinedItem = basketItem.isDeal
+                    removeFromBasket = RemoveFromBasket(
+                        basketProductIds = listOf(basketItem.productId),
+                        isDeal = basketItem.isDeal
                     ),
                     basketData = basketData,
                     syncData = _basketSync,
@@ -4769,14 +4766,14 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                     // track analytics
                     trackSnowplowBasketRemoveEvent(
                         menuGroupId = domainMenu.menuGroupId,
-                        restaurantSeoName = basket.restaurantSeoName,
-                        productName = basketItem.customerNotes,
+                        conversationId = basket.conversationId,
+                        productId = basketItem.customerNotes,
                         price = basketItem.totalPrice,
                         quantity = basketItem.quantity,
-                        positionInList = event.positionInDataSet + 1,
+                        position = event.positionInDataSet + 1,
                         basket = basket,
-                        origin = event.basketActionOriginTracking,
-                        productType = resolveProductContextAttribute.toTrackingName(basketItem.basketProductIds),
+                        basketActionOriginTracking = event.basketActionOriginTracking,
+                        productAttribute = resolveProductContextAttribute.toTrackingName(basketItem.basketProductIds),
                         customizationAnalyticsInfo = null
                     )
 
@@ -4786,9 +4783,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             basket = basket,
                             productId = basketItem.customerNotes,
                             productName = basketItem.name,
-                            origin = event.basketActionOriginTracking,
+                            basketActionOriginTracking = event.basketActionOriginTracking,
                             isComplex = basketItem.isComplex,
-                            isComplexCombinedItem = basketItem.isDeal
+                            isDeal = basketItem.isDeal
                         )
                     )
 
@@ -4797,11 +4794,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             basket = basket,
                             domainMenu = domainMenuData.value!!,
                             menuOverride = menuOverrideData.value,
-                            customerNotes = basketItem.customerNotes,
-                            menuItemTitle = basketItem.name,
+                            productId = basketItem.customerNotes,
+                            productName = basketItem.name,
                             price = basketItem.totalPrice,
                             quantity = basketItem.quantity,
-                            origin = BasketActionOrigin.Back
+                            basketActionOriginTracking = ItemAction.Back
                         )
                     )
                 }
@@ -4818,12 +4815,12 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             basket = basketData.value,
                             domainMenu = domainMenuData.value!!,
                             menuOverride = menuOverrideData.value,
-                            customerNotes = basketItem.customerNotes,
-                            menuItemTitle = basketItem.name,
+                            productId = basketItem.customerNotes,
+                            productName = basketItem.name,
                             price = basketItem.totalPrice,
                             quantity = basketItem.quantity,
-                            selectedDish = error.toString(),
-                            origin = BasketActionOrigin.Back
+                            message = error.toString(),
+                            basketActionOriginTracking = ItemAction.Back
                         )
                     )
                 }
@@ -4935,7 +4932,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     internal fun switchMenuServiceType(serviceType: FulfilmentMethod) {
         switchMenuUseCase.updateRequirement(
             serviceType = serviceType.rawValue,
-            dataSource = menuQueryData,
+            result = menuQueryData,
         )
     }
 
@@ -4949,7 +4946,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         if (basketData.value == null) {
             switchMenuUseCase.updateRequirement(
                 serviceType = serviceType.rawValue,
-                dataSource = menuQueryData,
+                result = menuQueryData,
             )
         } else {
             viewModelScope.launch {
@@ -4958,11 +4955,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 // query; otherwise the !! throws inside the coroutine before the use case runs.
                 val locationInfo = menuQueryData.value!!.locationInfo
                 val params = SwitchServiceTypeUseCase.Params(
-                    selectedFulfilment = serviceType,
+                    serviceType = serviceType,
                     areaId = locationInfo.areaId,
                     latitude = locationInfo.geoLocation?.latitude,
                     longitude = locationInfo.geoLocation?.longitude,
-                    allowChangeServiceType = currentSelectedFulfilment(),
+                    selectedFulfilment = currentSelectedFulfilment(),
                 )
                 // On success the menu requirement takes the service type returned by the use case,
                 // not the requested one, and the basket prompt follows that update. On failure the
@@ -4973,7 +4970,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                         ifRight = {
                             switchMenuUseCase.updateRequirement(
                                 serviceType = it.serviceType,
-                                dataSource = menuQueryData,
+                                result = menuQueryData,
                             )
                             handleBasketPrompt(it)
                         },
@@ -4985,7 +4982,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     private fun switchToCollection() {
         switchMenuUseCase.updateRequirement(
             serviceType = FulfilmentMethod.COLLECTION.rawValue,
-            dataSource = menuQueryData,
+            result = menuQueryData,
         )
 
         // The reset is sent after the requirement update, so listeners see the collection
@@ -5311,7 +5308,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         basket: Basket,
         basketActionOriginTracking: ItemAction,
         productAttribute: String,
-        customizationAnalyticsInfo: CustomizationAnalyticsInfo
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo?
     ) {
         // The display menu gates this block, but domainMenuData must also hold a value, because
         // the `!!` below throws otherwise.
@@ -5331,7 +5328,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             val basketContextData = basketContextDataMapper.toBasketContextData(basket)
             // Fulfilment here comes from the display menu's service info. The update and add paths
             // take it from the domain menu's service type instead.
-            val fulfilmentContextData = FulfillmentContextData(it.serviceInfo.fulfilmentMethod)
+            val fulfilmentContextData = FulfillmentContextData(it.serviceInfo.serviceType)
             val apiContextData = ApiContextData(conversationId, ApiName.GLOBAL_BASKET_CONSUMER_API)
             val componentContextData = ComponentContextData(basketActionOriginTracking)
             val customizationContextData = getCustomizationContextData(customizationAnalyticsInfo)
@@ -5722,7 +5719,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
 
         val data =
             SnowplowVoucherNotificationImpressionEventData(
-                eventSource = partnerContextDataMapper.toPartnerContextData(
+                partnerContextData = partnerContextDataMapper.toPartnerContextData(
                     domainMenu,
                     menuOverride
                 ),
@@ -5743,7 +5740,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
 
             val data =
                 SnowplowVoucherNotificationLoadEventData(
-                    eventSource = partnerContextDataMapper.toPartnerContextData(
+                    partnerContextData = partnerContextDataMapper.toPartnerContextData(
                         domainMenu,
                         menuOverride
                     ),
@@ -5831,14 +5828,14 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 // The note pair is read before updateBasket, which writes the new basket into
                 // basketData.
                 val (noteBefore, noteAfter) = itemSelectorNoteTrackerDelegate.getNotePair(
-                    basketItem = basketItem, basket = basketData.value)
+                    basketChanges = basketItem, basketData = basketData.value)
                 val selectedFulfilment = currentSelectedFulfilment()
                 val basketUpdateResult =
                     updateBasketUseCase.updateBasket(
-                        basketItem = basketItem,
+                        basketChanges = basketItem,
                         basketData = basketData,
-                        _basketSync = _basketSync,
-                        shouldSyncBasket = shouldSyncBasket,
+                        syncData = _basketSync,
+                        resumeBasket = shouldSyncBasket,
                         isCertifiedPharmacy = domainMenu.isCertifiedPharmacy,
                         selectedFulfilment = selectedFulfilment,
                     )
@@ -5857,10 +5854,10 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             )
                             itemSelectorNoteTrackerDelegate
                                 .onNoteChanged(
-                                    menuItemId = productId,
-                                    previousNote = noteBefore,
+                                    productId = productId,
+                                    currentNote = noteBefore,
                                     newNote = noteAfter,
-                                    menu = domainMenuData.value,
+                                    domainMenuData = domainMenuData.value,
                                     basketData = basketData.value,
                                     menuOverrideData = menuOverrideData.value,
                                 )
@@ -5872,9 +5869,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                                     productId = productId,
                                     productName = productName,
                                     quantity = basketItem.quantity,
-                                    productHasValuedOption = productHasValuedOption,
+                                    isComplex = productHasValuedOption,
                                     isDeal = productIsADeal,
-                                    itemAction = itemAction,
+                                    origin = itemAction,
                                 )
                             eventLogger.logEvent(updateItemSuccessEvent)
 
@@ -5884,7 +5881,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                                     basket = newBasket,
                                     domainMenu = domainMenuData.value!!,
                                     menuOverride = menuOverrideData.value,
-                                    basketItem = basketItem,
+                                    basketChanges = basketItem,
                                 )
                             eventLogger.logEvent(basketUpdateEvent)
 
@@ -5897,8 +5894,8 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                                         basket = newBasket,
                                         domainMenu = domainMenuData.value!!,
                                         menuOverride = menuOverrideData.value,
-                                        basketItem = basketItem,
-                                        itemAction = itemAction,
+                                        basketChanges = basketItem,
+                                        basketActionOriginTracking = itemAction,
                                     )
                                 eventLogger.logEvent(basketValidEvent)
                             }
@@ -6048,23 +6045,23 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             )
 
             is ItemRemovedEvent -> removeItemFromBasketFromItemSelector(
-                basketProductIds = event.basketProductIds,
-                productId = event.productId,
-                productName = event.productName,
+                productId = event.basketProductIds,
+                menuGroupId = event.productId,
+                menuGroupName = event.productName,
                 isComplex = event.isComplex,
-                isDeal = event.isDeal,
-                undoBasketChanges = event.undoBasketChanges,
-                isProductDetailsItem = event.isProductDetailsItem,
+                isComplexCombinedItem = event.isDeal,
+                basketItem = event.undoBasketChanges,
+                isOrderEditingMode = event.isProductDetailsItem,
                 customizationAnalyticsInfo = event.customizationAnalyticsInfo
             )
 
             is ItemUpdatedEvent -> updateItemInBasket(
-                basketChanges = event.basketChanges,
+                basketItem = event.basketChanges,
                 productId = event.productId,
                 productName = event.productName,
-                isComplex = event.isComplex,
+                productHasValuedOption = event.isComplex,
                 productIsADeal = event.isDeal,
-                basketActionOriginTracking = basketActionOriginTrackingResolver.adjustTracking(
+                itemAction = basketActionOriginTrackingResolver.adjustTracking(
                     event.isProductDetailsItem,
                     event.isComplex,
                     event.basketActionOriginTracking
@@ -6221,13 +6218,13 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             is TrackBranoTixSnowplowListImpression -> dispatchBranoTixMenuSnowplow(
                 event.variationId,
                 event.position,
-                attributes = ListImpressionAttributes()
+                simpleEvent = BranoTixImpressionEvent()
             )
 
             is TrackBranoTixSnowplowSelect -> dispatchBranoTixMenuSnowplow(
                 event.variationId,
                 event.position,
-                attributes = SelectAttributes()
+                simpleEvent = BranoTixSelectEvent()
             )
 
             is OpenBasketAdjustmentMoreInfoEvent -> dispatchOpenNorsaRixMoreInfoEvent(event.data)
@@ -6245,8 +6242,8 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             )
 
             is LinkCardToLoyaltyProgramEvent -> dispatchLinkCardEvent(
-                schemeId = event.schemeId,
-                membershipNumber = event.membershipNumber
+                brandId = event.schemeId,
+                cardNumberText = event.membershipNumber
             )
 
             is UnlinkLoyaltyCardEvent -> dispatchUnlinkLoyaltyCardEvent(event.schemeId)
