@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.Iterator;
 import java.util.List;
 
-import plus.membership.Lazy;
-import plus.membership.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class AlarmScheduler implements SdkModule {
     public final Lazy alarmIds = LazyKt.lazy(EmptyIntegerListSupplier.INSTANCE);

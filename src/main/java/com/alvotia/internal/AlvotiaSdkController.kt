@@ -8,7 +8,7 @@ import java.util.concurrent.CountDownLatch
 import kotlin.NoWhenBranchMatchedException
 
 object AlvotiaSdkController {
-    val dispatcher = Dispatcher3(SingletonObject, true)
+    val dispatcher = Dispatcher3(SingletonObject.INSTANCE, true)
 
     val onStateChange = EventCallback { state -> onStateChanged(state) }
 
@@ -81,7 +81,7 @@ object AlvotiaSdkController {
         } catch (e: NullPointerException) {
             return
         }
-        val tasks = getTasks().filter { it.getState() == IdleState3 }
+        val tasks = getTasks().filter { it.getState() == IdleState3.INSTANCE }
         val latch = CountDownLatch(tasks.size)
         tasks.forEach { it.submit(Command(latch)) }
         latch.await()
@@ -102,7 +102,7 @@ object AlvotiaSdkController {
         val featureGate = FeatureGate(configHolder)
         val packageReader = PackageChecker(appContext, resolvedFlags, featureGate)
         val info = packageReader.getAppInfo()
-        val h = IdleState2
+        val h = IdleState2.INSTANCE
         val storeDispatcher = Dispatcher3(h, true)
         val storage = StorageDirectoryManager(appContext)
         val recordStore = SessionRecordStore(appContext, storeDispatcher)
@@ -112,7 +112,7 @@ object AlvotiaSdkController {
         if (saved == null) {
             saved = recordStore.readRecord()
             if (saved != null) {
-                cache.putJson(cacheKey, saved, JsonSerializer2.instance)
+                cache.putJson(cacheKey, saved, JsonSerializer2)
             } else {
                 saved = null as TimedListKey?
             }
@@ -137,8 +137,8 @@ object AlvotiaSdkController {
                 val resolver = StoreSourceResolver(local4, local6, local2)
                 val source = resolver.resolveSource()
                 when (source) {
-                    DefaultConfig, DefaultNetworkInfo -> {
-                        val store = if (source == DefaultConfig) local4 else local6
+                    DefaultConfig.INSTANCE, DefaultNetworkInfo.INSTANCE -> {
+                        val store = if (source == DefaultConfig.INSTANCE) local4 else local6
                         val value = store.getValue(ResourceKeys.primaryKey, ResourceKeys.secondaryKey)
                         if (value != null) {
                             val replaced = value.replace(SessionRecordStore.fallbackPrefsName, "")
@@ -148,7 +148,7 @@ object AlvotiaSdkController {
                             y1 = null
                         }
                     }
-                    DefaultPlatformInfo -> y1 = null
+                    DefaultPlatformInfo.INSTANCE -> y1 = null
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
@@ -244,7 +244,7 @@ object AlvotiaSdkController {
         val container = SdkBootstrap(appContext, resolvedFlags)
         s.compareAndSet(null as Any?, container)
         getTasks().forEach { it.stop2() }
-        val ready = getTasks().filter { it.getState() == DefaultInstance }
+        val ready = getTasks().filter { it.getState() == DefaultInstance.INSTANCE }
         ready.forEach { it.start2() }
         QueueProcessor.flush()
         ListenerRegistry.setState(CollectorB)
@@ -289,7 +289,7 @@ object AlvotiaSdkController {
     // it is rewritten through the storage manager and the old file is deleted.
     private fun readSavedTimestamp(storage: StorageDirectoryManager): Long? {
         return try {
-            val file = storage.getStorageDirectory(DefaultPlatformInfo)
+            val file = storage.getStorageDirectory(DefaultPlatformInfo.INSTANCE)
             if (file != null) {
                 val file2 = File(file, StorageDirectoryManager.TIMESTAMP_FILE_NAME)
                 if (file2.exists()) {
@@ -325,13 +325,13 @@ object AlvotiaSdkController {
         val context3 = context.applicationContext
         val context4 = context3.applicationContext
         AppContextHolder.appContext = context4
-        val set = ListenerRegistry.stateRef.compareAndSet(DefaultState, BaseTaskSingleton)
+        val set = ListenerRegistry.stateRef.compareAndSet(DefaultState.INSTANCE, BaseTaskSingleton.INSTANCE)
         if (set) {
             val callback = ListenerRegistry.listeners
             val i = callback.iterator()
             while (i.hasNext()) {
                 val next = i.next()
-                next.onEvent(BaseTaskSingleton)
+                next.onEvent(BaseTaskSingleton.INSTANCE)
             }
         }
         val context5 = AppContextHolder.appContext
@@ -357,7 +357,7 @@ object AlvotiaSdkController {
                 null as FeatureFlags?
             }
             val h = ListenerRegistry.getState()
-            if (h == BaseTaskSingleton) {
+            if (h == BaseTaskSingleton.INSTANCE) {
                 initializeSdk(t)
             } else {
                 val h1 = h == CollectorB
@@ -368,7 +368,7 @@ object AlvotiaSdkController {
                     if (h2) {
                         FlagHolder.ENABLED.get()
                     } else {
-                        h == DefaultState
+                        h == DefaultState.INSTANCE
                     }
                 }
             }

@@ -39,7 +39,7 @@ public final class AppListProbe implements AsyncRequest {
             PermissionLists config = this.config;
             ConfigHolder2 config1 = config.configReader;
             ArrayList defaults = PermissionLists.appListDefaults;
-            Set aSet = v_2.J1(
+            Set aSet = kotlin.collections.CollectionsKt.toMutableSet(
                 config1.getStringList(PermissionLists.appListKey, defaults)
             );
             ConfigHolder2 config2 = config.configReader;
@@ -51,7 +51,7 @@ public final class AppListProbe implements AsyncRequest {
                 aSet.addAll(defaults);
             }
 
-            resolvedPaths = StringSetUtils.toLowerCaseSet(v_2.J1(aSet));
+            resolvedPaths = StringSetUtils.toLowerCaseSet(kotlin.collections.CollectionsKt.toMutableSet(aSet));
             String str1 = (String) StringTable.appListCommand.getValue();
             ShellCommandRunner runtime = this.runtime;
             ArrayList messages = runtime.runProcessLines(str1, resolvedPaths);

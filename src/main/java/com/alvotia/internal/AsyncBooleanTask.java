@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import function.k_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Lazy;
 import kotlin.Result;
@@ -8,10 +8,10 @@ import kotlin.ResultKt;
 
 public final class AsyncBooleanTask implements AsyncRequest {
     public final PackageChecker2 source;
-    public final CallbackDispatcher2 dispatcher;
+    public final Dispatcher3 dispatcher;
     public final Lazy taskName = kotlin.LazyKt.lazy(TaskNameHolder.INSTANCE);
 
-    public AsyncBooleanTask(PackageChecker2 source, CallbackDispatcher2 dispatcher) {
+    public AsyncBooleanTask(PackageChecker2 source, Dispatcher3 dispatcher) {
         this.source = source;
         this.dispatcher = dispatcher;
     }
@@ -29,7 +29,7 @@ public final class AsyncBooleanTask implements AsyncRequest {
         dispatcher.postOnHandler(() -> runAsync(continuation, this));
     }
 
-    public static final void runAsync(k_2 continuation, AsyncBooleanTask task) {
+    public static final void runAsync(Function1 continuation, AsyncBooleanTask task) {
         Object result;
         try {
             Result.Companion rc = Result.Companion;

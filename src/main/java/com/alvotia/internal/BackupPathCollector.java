@@ -3,7 +3,7 @@ package com.alvotia.internal;
 import android.content.Context;
 import android.os.Environment;
 
-import hd1.FilesKt;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.util.List;

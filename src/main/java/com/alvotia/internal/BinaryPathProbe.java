@@ -96,7 +96,7 @@ public final class BinaryPathProbe implements AsyncRequest {
             ConfigHolder2 reader = contextSource.configReader;
             String str = ContextSource.listKey;
             List defaults = ContextSource.defaultList;
-            Set f = v_2.J1(reader.getStringList(str, defaults));
+            Set f = kotlin.collections.CollectionsKt.toMutableSet(reader.getStringList(str, defaults));
             ConfigHolder2 flagReader = contextSource.configReader;
             String str2 = ContextSource.flagKey;
             if (((JSONObject) flagReader.value.get()).optBoolean(str2, false)) {

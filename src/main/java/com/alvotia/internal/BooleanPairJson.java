@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class BooleanPairJson {
-    public static final String PRIMARY_KEY = AndroidUtils.processInput(new byte[]{});
-    public static final String SECONDARY_KEY = AndroidUtils.processInput(new byte[]{});
+    public static final String PRIMARY_KEY = CryptoUtil.openDecoded(new byte[]{});
+    public static final String SECONDARY_KEY = CryptoUtil.openDecoded(new byte[]{});
 
     public static JSONObject toJson(BooleanPair2 booleanPair) throws JSONException {
         JSONObject jSONObject = new JSONObject();

@@ -6,7 +6,7 @@ import kotlin.ResultKt;
 
 public final class BooleanResultTask implements AsyncRequest {
     public final NetworkMonitor sourceHolder;
-    public final Lazy taskName = kotlin.LazyKt.lazy(ConstantStringSupplier.instance);
+    public final Lazy taskName = kotlin.LazyKt.lazy(ConstantStringSupplier.INSTANCE);
 
     public BooleanResultTask(NetworkMonitor sourceHolder) {
         this.sourceHolder = sourceHolder;

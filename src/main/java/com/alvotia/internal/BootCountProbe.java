@@ -55,6 +55,6 @@ public final class BootCountProbe implements AsyncRequest {
 
     public BootCountProbe(final SettingsReader settings) {
         this.settings = settings;
-        lazyName = LazyKt.lazy(LazyStringSupplier1.instance);
+        lazyName = LazyKt.lazy(LazyStringSupplier1.INSTANCE);
     }
 }

@@ -7,7 +7,7 @@ class CallbackDispatcher(val callback: Function1<Result<Any?>, Unit>) :
     Function1<Result<Any?>, Unit> {
     public fun dispatchResult(result: Result<Any?>) {
         callback.invoke(result)
-        Dispatcher3(SingletonObject, true).postOnHandler { incrementCounter() }
+        Dispatcher3(SingletonObject.INSTANCE, true).postOnHandler { incrementCounter() }
     }
 
     public override fun invoke(value: Result<Any?>) {

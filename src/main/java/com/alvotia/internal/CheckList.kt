@@ -2,11 +2,11 @@ package com.alvotia.internal
 
 object CheckList : () -> List<NativeBootstrap> by {
     listOf(
-        NoopTask,
-        NoopState,
-        StatelessSingleton,
-        FailedState,
-        NoOpState,
-        UnknownSourceSignal
+        NoopTask.INSTANCE,
+        NoopState.INSTANCE,
+        StatelessSingleton.instance,
+        FailedState.INSTANCE,
+        NoOpState.instance,
+        UnknownSourceSignal.INSTANCE
     )
 }

@@ -104,7 +104,7 @@ public abstract class CheckRunner {
             }
         }
 
-        CallbackDispatcher2 callbackDispatcher = new CallbackDispatcher2(DefaultScheduler.INSTANCE, true);
+        Dispatcher3 callbackDispatcher = new Dispatcher3(DefaultScheduler.INSTANCE, true);
         callbackDispatcher.postOnHandler(() -> runChecks(context));
     }
 

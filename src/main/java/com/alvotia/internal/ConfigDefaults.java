@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import runtime.LazyKt;
+import kotlin.LazyKt;
 
 public abstract class ConfigDefaults {
 
@@ -8,6 +8,6 @@ public abstract class ConfigDefaults {
 
     static {
         DEFAULT_MODE = 0;
-        LazyKt.lazy(ProviderListSupplier.instance);
+        LazyKt.lazy(ProviderListSupplier.INSTANCE);
     }
 }

@@ -6,21 +6,21 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
-import plus.membership.Lazy;
-import plus.membership.LazyKt;
-import plus.membership.Result2;
-import plus.membership.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class ConfigFetcher implements AsyncRequest {
     public static final String CONFIG_KEY = (String) StringTable.crcTimeoutKey.getValue();
     public static final long DEFAULT_TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(15L);
     public RunOnceRunnable scheduledTask;
     public final ConfigHolder2 config;
-    public final CallbackDispatcher2 dispatcher;
+    public final Dispatcher3 dispatcher;
     public final CrcCache crcCache;
     public final Lazy name;
 
-    public ConfigFetcher(ConfigHolder2 config, CallbackDispatcher2 dispatcher, CrcCache crcCache) {
+    public ConfigFetcher(ConfigHolder2 config, Dispatcher3 dispatcher, CrcCache crcCache) {
         this.config = config;
         this.dispatcher = dispatcher;
         this.crcCache = crcCache;
@@ -59,7 +59,7 @@ public final class ConfigFetcher implements AsyncRequest {
     }
 
     public static final void deliverName(Function1 callback, ConfigFetcher fetcher) {
-        callback.invoke(Result2.box(Result2.create(ResultKt.createFailure(
-                new ObtainTimeoutException((String) fetcher.name.getValue())))));
+        callback.invoke(ResultJava.box(ResultKt.createFailure(
+                new ObtainTimeoutException((String) fetcher.name.getValue()))));
     }
 }

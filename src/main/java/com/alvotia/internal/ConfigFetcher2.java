@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
 
-import function.k_2;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public final class ConfigFetcher2 implements Scheduler {
    public static final String versionKey = (String) StringTable.versionKey.getValue();
    public static final String timeoutKey = (String) StringTable.timeoutKey.getValue();
    public static final long defaultTimeoutMillis = TimeUnit.SECONDS.toMillis(20L);
-   public final CallbackDispatcher2 scope;
+   public final Dispatcher3 scope;
    public final EventBus registry;
    public final ResultMapper configStore;
    public final NetworkTimeClock analytics;
@@ -32,13 +32,13 @@ public final class ConfigFetcher2 implements Scheduler {
 
    public final ArrayList pendingCallbacks;
    public final LinkedHashSet listeners;
-   public ManagerState state;
+   public SdkInitializer state;
 
    public final CacheKey3 fallbackCache;
    public final CacheKey3 primaryCache;
    public RunOnceRunnable timeoutTask;
 
-   public ConfigFetcher2(CallbackDispatcher2 scope, EventBus registry, ResultMapper configStore, NetworkTimeClock analytics, ConfigHolder2 settings, FeatureFlags2 availability, String sessionId) {
+   public ConfigFetcher2(Dispatcher3 scope, EventBus registry, ResultMapper configStore, NetworkTimeClock analytics, ConfigHolder2 settings, FeatureFlags2 availability, String sessionId) {
       this.scope = scope;
       this.registry = registry;
       this.configStore = configStore;
@@ -65,7 +65,7 @@ public final class ConfigFetcher2 implements Scheduler {
    }
 
    @Override
-   public final CallbackDispatcher2 getScope() {
+   public final Dispatcher3 getScope() {
       return scope;
    }
 
@@ -75,17 +75,17 @@ public final class ConfigFetcher2 implements Scheduler {
    }
 
    @Override
-   public final ManagerState getState() {
+   public final SdkInitializer getState() {
       return state;
    }
 
-   public final void fetchConfig(boolean createDefault, k_2 callback) {
+   public final void fetchConfig(boolean createDefault, Function1 callback) {
       if (!AsyncManagedLoader.runNow(this, () -> loadConfig(this, callback, createDefault))) {
          callback.invoke(ResultJava.box(ResultKt.createFailure(new DataCollectionException(cacheKey))));
       }
    }
 
-   public static final void loadConfig(ConfigFetcher2 fetcher, k_2 callback, boolean createDefault) {
+   public static final void loadConfig(ConfigFetcher2 fetcher, Function1 callback, boolean createDefault) {
       if (!fetcher.availability.isEnabled()) {
          callback.invoke(ResultJava.box(ResultKt.createFailure(new CollectionDisabledException(ConfigFetcher2.cacheKey))));
          return;
@@ -151,7 +151,7 @@ public final class ConfigFetcher2 implements Scheduler {
       int size = pending.size();
       int i = 0;
       while (i < size) {
-         k_2 callback = (k_2) pending.get(i);
+         Function1 callback = (Function1) pending.get(i);
          i++;
          callback.invoke(ResultJava.box(ResultKt.createFailure(new ObtainTimeoutException(cacheKey))));
       }

@@ -23,7 +23,7 @@ public final class ConnectionTask implements AsyncRequest {
 
     public final ConfigHolder2 configHolder;
 
-    public final CallbackDispatcher2 dispatcher;
+    public final Dispatcher3 dispatcher;
 
     public final TaskHandle taskHandle;
 
@@ -47,7 +47,7 @@ public final class ConnectionTask implements AsyncRequest {
         shortTimeoutMillis = unit.toMillis(5L);
     }
 
-    public ConnectionTask(ConfigHolder2 configHolder, CallbackDispatcher2 dispatcher, TaskHandle taskHandle, LocationTracker locationTracker, FeatureFlag featureFlag) {
+    public ConnectionTask(ConfigHolder2 configHolder, Dispatcher3 dispatcher, TaskHandle taskHandle, LocationTracker locationTracker, FeatureFlag featureFlag) {
         this.configHolder = configHolder;
         this.dispatcher = dispatcher;
         this.taskHandle = taskHandle;

@@ -14,22 +14,22 @@ internal class CrcCache(
     val provider: PackageChecker,
 ) : Scheduler {
 
-    private var state: ManagerState = StartupState
+    private var state: SdkInitializer = StartupState.INSTANCE
 
     override fun stop2() {
-        state = DefaultInstance
+        state = DefaultInstance.INSTANCE
     }
 
     override fun getScope(): Dispatcher3 = source
 
     override fun start2() {
-        state = IdleState3
+        state = IdleState3.INSTANCE
     }
 
-    override fun getState(): ManagerState = state
+    override fun getState(): SdkInitializer = state
 
     override fun submit(command: Command) {
-        state = EmptyState
+        state = EmptyState.INSTANCE
         command.invoke()
     }
 
@@ -84,7 +84,7 @@ internal class CrcCache(
             }
             val eventSender = ServiceLocator.eventSender
             val crcKey = CRC_CACHE_KEY
-            callback.invoke(Result.success(eventSender.getJson(LongPairJsonParser.instance, crcKey)))
+            callback.invoke(Result.success(eventSender.getJson(LongPairJsonParser, crcKey)))
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.functions.Function0;
 
-import function.k_2;
+import kotlin.jvm.functions.Function1;
 
 public final class DatabaseHelper extends SQLiteOpenHelper {
     public final Context context;
@@ -31,7 +31,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         this.openCount = new AtomicInteger(0);
     }
 
-    public final void runInTransaction(k_2 operation) {
+    public final void runInTransaction(Function1 operation) {
         boolean onMainThread = Looper.getMainLooper().equals(Looper.myLooper());
         if (onMainThread) {
             return;
@@ -45,7 +45,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public final void runWithDatabase(k_2 operation) {
+    public final void runWithDatabase(Function1 operation) {
         boolean onMainThread = Looper.getMainLooper().equals(Looper.myLooper());
         if (onMainThread) {
             return;

@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 internal object DefaultCollectorList2 : () -> Any? {
-    override fun invoke(): Any = listOf(ProcessorState.instance, StringKeyedSingleton.instance, DefaultRuntimeInfo.instance, ScanType.instance)
+    override fun invoke(): Any = listOf(ProcessorState.INSTANCE, StringKeyedSingleton.INSTANCE, DefaultRuntimeInfo.INSTANCE, ScanType.INSTANCE)
 }

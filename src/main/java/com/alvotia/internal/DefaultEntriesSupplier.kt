@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 internal object DefaultEntriesSupplier : Function0<Any?> {
   override fun invoke(): Any = listOf(
-    DefaultNamedTask,
-    ProviderTypeB,
+    DefaultNamedTask.INSTANCE,
+    ProviderTypeB.instance,
   )
 }

@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-public final class DefaultPlatformKeys extends NameEnum {
+public final class DefaultPlatformKeys extends NamedDescriptor {
     public DefaultPlatformKeys() {
         super((String) StringTable.PLATFORM_KEYS_NAME.getValue(), "");
     }

@@ -5,5 +5,5 @@ import kotlin.jvm.internal.Lambda
 
 object DefaultSourceList : Lambda<List<BaseCode>>(0), Function0<List<BaseCode>> {
     override fun invoke(): List<BaseCode> =
-        listOf(IntTaggedSingletonA, SdkStateStarting, IntTaggedSingletonB)
+        listOf(IntTaggedSingletonA.INSTANCE, SdkStateStarting.INSTANCE, IntTaggedSingletonB.INSTANCE)
 }

@@ -5,6 +5,6 @@ import kotlin.jvm.internal.Lambda
 
 internal object DefaultSourcesSupplier : Lambda<List<NamedHolder>>(0), Function0<List<NamedHolder>> {
     override fun invoke(): List<NamedHolder> {
-        return listOf(NamedTaskSingleton, ReceiverType)
+        return listOf(NamedTaskSingleton.INSTANCE, ReceiverType.INSTANCE)
     }
 }

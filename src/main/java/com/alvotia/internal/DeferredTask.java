@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import function.k_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.Lazy;
@@ -31,11 +31,11 @@ public final class DeferredTask implements AsyncRequest {
 
     @Override
     public final void execute(CollectionContext params, ResultCallback callback) {
-        k_2 capturedCallback = callback;
+        Function1 capturedCallback = callback;
         dispatcher.postOnHandler(() -> runRequest(this, capturedCallback));
     }
 
-    public static final void runRequest(DeferredTask task, k_2 callback) {
+    public static final void runRequest(DeferredTask task, Function1 callback) {
         try {
             Result.Companion companion = Result.Companion;
             task.keyStoreHelper.fetchCertificates(new ResponseMapper(task, callback));

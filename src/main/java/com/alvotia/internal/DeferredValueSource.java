@@ -11,7 +11,7 @@ public final class DeferredValueSource implements AsyncRequest {
     public DeferredValueSource(Dispatcher3 handler, PhoneStateCache callbackQueue) {
         this.scheduler = handler;
         this.callbackQueue = callbackQueue;
-        this.lazyValue = LazyKt.lazy(TextConstantSupplier.instance);
+        this.lazyValue = LazyKt.lazy(TextConstantSupplier.INSTANCE);
     }
 
     @Override

@@ -37,7 +37,7 @@ internal class DeviceInfo(
                     disabledFlagMap,
                 ),
             )
-            if (probe == DisabledState) {
+            if (probe == DisabledState.INSTANCE) {
                 return
             }
         }
@@ -116,7 +116,7 @@ internal class DeviceInfo(
         val flagMap: MutableMap<Probe, Boolean> = (cache.value?.flagMap ?: emptyMap())
             .toMutableMap()
         val origin: Boolean
-        if (probe == DisabledState || packages.isEmpty()) {
+        if (probe == DisabledState.INSTANCE || packages.isEmpty()) {
             origin = true
         } else {
             val flag =

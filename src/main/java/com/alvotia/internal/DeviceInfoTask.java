@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import function.k_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Lazy;
 import kotlin.Result;
@@ -8,7 +8,7 @@ import kotlin.ResultKt;
 
 public final class DeviceInfoTask implements AsyncRequest {
     public final InstalledAppScanner collector;
-    public final CallbackDispatcher2 executor;
+    public final Dispatcher3 executor;
     public final Lazy nameLazy = kotlin.LazyKt.lazy(ProviderQuebec.INSTANCE);
 
     @Override
@@ -16,7 +16,7 @@ public final class DeviceInfoTask implements AsyncRequest {
         return false;
     }
 
-    public DeviceInfoTask(InstalledAppScanner installedAppScanner, CallbackDispatcher2 callbackDispatcher2) {
+    public DeviceInfoTask(InstalledAppScanner installedAppScanner, Dispatcher3 callbackDispatcher2) {
         this.collector = installedAppScanner;
         this.executor = callbackDispatcher2;
     }
@@ -31,7 +31,7 @@ public final class DeviceInfoTask implements AsyncRequest {
         this.executor.postOnHandler(() -> deliverResult(requestContinuation, this));
     }
 
-    public static final void deliverResult(k_2 requestContinuation, DeviceInfoTask deviceInfoTask) {
+    public static final void deliverResult(Function1 requestContinuation, DeviceInfoTask deviceInfoTask) {
         Object success;
         try {
             Result.Companion companion = Result.Companion;

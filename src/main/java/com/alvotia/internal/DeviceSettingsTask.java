@@ -33,7 +33,7 @@ public final class DeviceSettingsTask implements AsyncRequest {
         Object result;
         try {
             Result.Companion resultCompanion = Result.Companion;
-            String dataRoaming = DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 0, 31, 1) ? this.settings.getGlobalSetting("data_roaming") : String.valueOf(this.telephony.data_roaming());
+            String dataRoaming = SdkVersions.sdkInRange(SdkVersions.INSTANCE, 0, 31, 1) ? this.settings.getGlobalSetting("data_roaming") : String.valueOf(this.telephony.data_roaming());
             String language;
             try {
                 language = Locale.getDefault().getLanguage();
@@ -41,10 +41,10 @@ public final class DeviceSettingsTask implements AsyncRequest {
                 language = null;
             }
             Integer accessibilityEnabled = settings.getAccessibilityEnabled();
-            String displayInversion = DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 21, 0, 2) ? this.settings.getSecureSetting("accessibility_display_inversion_enabled") : null;
+            String displayInversion = SdkVersions.sdkInRange(SdkVersions.INSTANCE, 21, 0, 2) ? this.settings.getSecureSetting("accessibility_display_inversion_enabled") : null;
             String screen_brightness = this.settings.getSystemSetting("screen_brightness");
             String screen_brightness_mode = this.settings.getSystemSetting("screen_brightness_mode");
-            String dtmf_tone_type = DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 23, 0, 2) ? this.settings.getSystemSetting("dtmf_tone_type") : null;
+            String dtmf_tone_type = SdkVersions.sdkInRange(SdkVersions.INSTANCE, 23, 0, 2) ? this.settings.getSystemSetting("dtmf_tone_type") : null;
             String accelerometer_coordinates = this.settings.getSystemSetting("");
             String sound_effects_enabled = this.settings.getSystemSetting("sound_effects_enabled");
             String user_rotation = this.settings.getSystemSetting("user_rotation");
@@ -52,13 +52,13 @@ public final class DeviceSettingsTask implements AsyncRequest {
             String font_scale = this.settings.getSystemSetting("font_scale");
             String end_button_behavior = this.settings.getSystemSetting("end_button_behavior");
             String vibrate_on = this.settings.getSystemSetting("vibrate_on");
-            String vibrate_when_ringing = DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 23, 0, 2) ? this.settings.getSystemSetting("vibrate_when_ringing") : null;
+            String vibrate_when_ringing = SdkVersions.sdkInRange(SdkVersions.INSTANCE, 23, 0, 2) ? this.settings.getSystemSetting("vibrate_when_ringing") : null;
             String device_provisioned = this.settings.getGlobalSetting("device_provisioned");
             String http_proxy = this.settings.getGlobalSetting("http_proxy");
             String auto_time = this.settings.getGlobalSetting("auto_time");
             String airplane_mode_radios = this.settings.getGlobalSetting("airplane_mode_radios");
             String adb_enabled = this.settings.getGlobalSetting("adb_enabled");
-            String wifi_sleep_policy = DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 0, 29, 1) ? this.settings.getGlobalSetting("wifi_sleep_policy") : null;
+            String wifi_sleep_policy = SdkVersions.sdkInRange(SdkVersions.INSTANCE, 0, 29, 1) ? this.settings.getGlobalSetting("wifi_sleep_policy") : null;
             DeviceInfo deviceInfo = new DeviceInfo(language,
                     accessibilityEnabled,
                     displayInversion,

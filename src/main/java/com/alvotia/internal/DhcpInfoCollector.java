@@ -2,10 +2,10 @@ package com.alvotia.internal;
 
 import android.net.DhcpInfo;
 
-import core.Lazy;
-import core.LazyKt;
-import core.Result2;
-import core.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -40,7 +40,7 @@ public final class DhcpInfoCollector implements AsyncRequest {
     public static final void collectDhcpInfo(Function1 callback, DhcpInfoCollector collector) {
         Object failure;
         try {
-            Result2.ResultCompanion companion = Result2.companion;
+            Result.Companion companion = Result.Companion;
             String name = (String) collector.sourceName.getValue();
             DeviceSettings settings = collector.wifiManager;
             DhcpAddresses addresses = null;
@@ -51,11 +51,11 @@ public final class DhcpInfoCollector implements AsyncRequest {
             } catch (Throwable ignored) {
             }
             TagApplier applier = new TagApplier(name, addresses);
-            failure = Result2.success(applier);
+            failure = applier;
         } catch (Throwable th) {
-            Result2.ResultCompanion companion2 = Result2.companion;
-            failure = Result2.success(ResultKt.createFailure(th));
+            Result.Companion companion2 = Result.Companion;
+            failure = ResultKt.createFailure(th);
         }
-        callback.invoke(Result2.unwrap(failure));
+        callback.invoke(ResultJava.box(failure));
     }
 }

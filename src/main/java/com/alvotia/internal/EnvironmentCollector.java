@@ -59,11 +59,11 @@ public final class EnvironmentCollector implements AsyncRequest {
                 envResult = kotlin.ResultKt.createFailure(e);
             }
             Map env = (Map) (ResultJava.isFailure(envResult) ? null : envResult);
-            Set ignoredSet = v_2.K1(this.config.getStringList(
+            Set ignoredSet = kotlin.collections.CollectionsKt.toSet(this.config.getStringList(
                 (String) (StringTable.ENV_KEYS_CONFIG_KEY.getValue()),
                     ignoredKeys));
 
-            Set allowedSet = v_2.K1(config.getStringList(
+            Set allowedSet = kotlin.collections.CollectionsKt.toSet(config.getStringList(
                     (String) StringTable.ENV_PATTERNS_CONFIG_KEY.getValue(),
                     allowedKeys));
 

@@ -26,7 +26,7 @@ object ErrorReporter {
             if (context == null) {
                 throw NullPointerException("Using SDK context before initialization")
             } else {
-                val nuo = CacheTableSchema
+                val nuo = CacheTableSchema.INSTANCE
                 val gui = CacheTableSchema.tableName
                 val listOf = listOf(nuo)
                 val r = DatabaseHelper(context, network, gui, listOf, err)

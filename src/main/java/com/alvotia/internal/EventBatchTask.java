@@ -51,6 +51,6 @@ public final class EventBatchTask implements AsyncRequest {
         if (mVar.firstList.size() <= optInt && mVar.secondList.size() <= optInt) {
             return mVar;
         }
-        return new CounterSnapshot(kotlin.collections.v_2.x1(mVar.firstList, optInt), kotlin.collections.v_2.x1(mVar.secondList, optInt));
+        return new CounterSnapshot(kotlin.collections.CollectionsKt.take(mVar.firstList, optInt), kotlin.collections.CollectionsKt.take(mVar.secondList, optInt));
     }
 }

@@ -20,12 +20,12 @@ import kotlin.TuplesKt;
 
 public final class EventBatchUploader {
     public final LinkedHashMap batches;
-    public final CallbackDispatcher2 executor;
+    public final Dispatcher3 executor;
     public final HttpPoster uploader;
     public final ConfigProvider config;
     public final LevelSelector clock;
 
-    public EventBatchUploader(CallbackDispatcher2 callbackDispatcher2, HttpPoster httpPoster, ConfigProvider configProvider, LevelSelector levelSelector) {
+    public EventBatchUploader(Dispatcher3 callbackDispatcher2, HttpPoster httpPoster, ConfigProvider configProvider, LevelSelector levelSelector) {
         this.executor = callbackDispatcher2;
         this.uploader = httpPoster;
         this.config = configProvider;
@@ -50,7 +50,7 @@ public final class EventBatchUploader {
         if (!list.isEmpty()) {
             try {
                 final String uuid = UUID.randomUUID().toString();
-                SetBundle bundle = new SetBundle(v_2.J1(list), new LinkedHashSet(), new LinkedHashSet(), new ListCallbackInvoker(callback));
+                SetBundle bundle = new SetBundle(kotlin.collections.CollectionsKt.toMutableSet(list), new LinkedHashSet(), new LinkedHashSet(), new ListCallbackInvoker(callback));
                 batcher.batches.put(uuid, bundle);
                 batcher.uploadBatch(uuid, namedHolder);
                 return;
@@ -102,7 +102,7 @@ public final class EventBatchUploader {
         List selectedList;
         SetBundle bundle = (SetBundle) this.batches.get(batchId);
         if (bundle != null) {
-            List remaining = v_2.I1(v_2.r1(bundle.keys, new PayloadComparator()));
+            List remaining = kotlin.collections.CollectionsKt.toMutableList(kotlin.collections.CollectionsKt.sortedWith(bundle.keys, new PayloadComparator()));
             ArrayList<JsonPayload> chunk = new ArrayList<>();
             int totalSize = 0;
             // Take payloads until the chunk reaches 1 MiB.
@@ -198,9 +198,9 @@ public final class EventBatchUploader {
             }
             failedSet.addAll(failedIds);
         }
-        bundle.keys.removeAll(v_2.K1(list));
+        bundle.keys.removeAll(kotlin.collections.CollectionsKt.toSet(list));
         if (bundle.keys.isEmpty()) {
-            bundle.source.invoke(!bundle.tags.isEmpty(), v_2.F1(bundle.tags));
+            bundle.source.invoke(!bundle.tags.isEmpty(), kotlin.collections.CollectionsKt.toList(bundle.tags));
             this.batches.remove(batchId);
         } else {
             uploadBatch(batchId, namedHolder);

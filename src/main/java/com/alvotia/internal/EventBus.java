@@ -4,21 +4,21 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import function.k_2;
+import kotlin.jvm.functions.Function1;
 
 public final class EventBus {
-    public final CallbackDispatcher2 executor;
+    public final Dispatcher3 executor;
     public final LinkedHashMap subscribers;
     public final LinkedHashMap stickyEvents;
 
-    public EventBus(CallbackDispatcher2 executor) {
+    public EventBus(Dispatcher3 executor) {
         this.executor = executor;
         this.subscribers = new LinkedHashMap();
         this.stickyEvents = new LinkedHashMap();
     }
 
     public static final void dispatchToSubscriber(CacheKey3 key, Event2 event) {
-        ((k_2)key.defaultValue).invoke(event);
+        ((Function1)key.defaultValue).invoke(event);
     }
 
     public static void dispatchAsync(CacheKey3 key, Event2 event) {

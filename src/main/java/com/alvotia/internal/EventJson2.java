@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.Lazy;
+import kotlin.Lazy;
 
 public abstract class EventJson2 {
     public static final String TIMESTAMP = CryptoUtil.openDecoded(new byte[]{});

@@ -9,7 +9,7 @@ internal class EventSubmitTask(private val accountId: String, private val extern
         ArgumentValidator.validate(externalId, "externalId")
         val dependencyContainer = DependencyContainerHolder.gets()
         dependencyContainer.dispatchWhenReady(
-            EventTypeC,
+            EventTypeC.INSTANCE,
             SdkEventSupplier(dependencyContainer, externalId, address, secondaryId, properties, tertiaryId, accountId),
         )
     }

@@ -8,13 +8,13 @@ public abstract class ExecutorUtil {
      * Executor that posts each task to the dispatcher's handler. A null task is ignored rather
      * than posted.
      */
-    public static Executor asExecutor(CallbackDispatcher2 callbackDispatcher2) {
+    public static Executor asExecutor(Dispatcher3 callbackDispatcher2) {
         return (Runnable runnable) -> {
             runWith(callbackDispatcher2, runnable);
         };
     }
 
-    public static final void runWith(CallbackDispatcher2 callbackDispatcher2, Runnable runnable) {
+    public static final void runWith(Dispatcher3 callbackDispatcher2, Runnable runnable) {
         if (runnable != null) {
             callbackDispatcher2.postOnHandler(() -> {
                 runNow(runnable);

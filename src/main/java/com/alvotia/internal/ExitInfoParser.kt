@@ -27,7 +27,7 @@ internal class ExitInfoParser(
             val (parsed, text) = parseAnrTrace(info.traceInputStream)
             traceRecord = parsed
             trace = text
-            summary = traceRecord?.events?.any { it.config == DefaultPriority }
+            summary = traceRecord?.events?.any { it.config == DefaultPriority.INSTANCE }
             sessionRecord = null
         } else {
             val (parsed, text) = parseOther(info.traceInputStream)
@@ -79,8 +79,8 @@ internal class ExitInfoParser(
                         candidates = candidates
                     )
                 )
-                val durationMs = candidates.filter { it.config == DefaultPriority }.size.toLong()
-                val timeoutMs = candidates.count { it.config == DefaultPriority && it.location?.let { loc -> loc == RunnableType || loc == StartingState } ?: false }.toLong()
+                val durationMs = candidates.filter { it.config == DefaultPriority.INSTANCE }.size.toLong()
+                val timeoutMs = candidates.count { it.config == DefaultPriority.INSTANCE && it.location?.let { loc -> loc == RunnableType.INSTANCE || loc == StartingState } ?: false }.toLong()
                 val entries = config.selectCandidates(candidates)
 
                 parser.durationMs = durationMs

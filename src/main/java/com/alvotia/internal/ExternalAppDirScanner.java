@@ -48,7 +48,7 @@ public final class ExternalAppDirScanner {
             String extraKey =
                     (String) StringTable.extraExternalDirsPrefKey.getValue();
             List extraDirs = prefs.getStringList(extraKey, CollectionsKt.emptyList());
-            Set allPaths = v_2.K1(v_2.g1(knownPaths, extraDirs));
+            Set allPaths = kotlin.collections.CollectionsKt.toSet(kotlin.collections.CollectionsKt.plus(knownPaths, extraDirs));
 
             ArrayList validEntries = new ArrayList();
             for (Object pathObj : allPaths) {
@@ -75,7 +75,7 @@ public final class ExternalAppDirScanner {
                     // skip invalid paths
                 }
             }
-            resultSet = v_2.K1(validEntries);
+            resultSet = kotlin.collections.CollectionsKt.toSet(validEntries);
         } catch (Throwable outerE) {
             resultSet = null;
         }

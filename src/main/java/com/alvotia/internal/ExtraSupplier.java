@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -10,10 +10,10 @@ import kotlin.ResultKt;
 public final class ExtraSupplier implements AsyncRequest
 {
     public final NetworkMonitor source;
-    public final CallbackDispatcher2 executor;
+    public final Dispatcher3 executor;
     public final Lazy nameHolder;
 
-    public ExtraSupplier(NetworkMonitor source, CallbackDispatcher2 executor)
+    public ExtraSupplier(NetworkMonitor source, Dispatcher3 executor)
     {
         super();
         this.source = source;

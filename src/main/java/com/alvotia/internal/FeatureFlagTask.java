@@ -1,10 +1,10 @@
 package com.alvotia.internal;
 
-import runtime.Lazy;
-import runtime.LazyKt;
-import runtime.Result2;
-import runtime.ResultKt;
-import runtime.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class FeatureFlagTask implements AsyncRequest {
     public final Lazy valueLazy = LazyKt.lazy(FlagTaskNameSupplier.instance);
@@ -23,13 +23,13 @@ public final class FeatureFlagTask implements AsyncRequest {
     public void init(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
         Object b;
         try {
-            Result2.Companion companion2 = Result2.Companion;
+            Result.Companion companion2 = Result.Companion;
             Boolean value = (Boolean) LazyHolder2.cachedValue.getValue();
             boolean booleanValue = value.booleanValue();
-            b = Result2.of(new NamedCallback((String) this.valueLazy.getValue(), value, new ForwardingInvoker(new FlagSetter2(booleanValue))));
+            b = new NamedCallback((String) this.valueLazy.getValue(), value, new ForwardingInvoker(new FlagSetter2(booleanValue)));
         } catch (Throwable th) {
-            Result2.Companion companion3 = Result2.Companion;
-            b = Result2.of(ResultKt.createFailure(th));
+            Result.Companion companion3 = Result.Companion;
+            b = ResultKt.createFailure(th);
         }
         ReportWriter.writeSerialized(b, requestContinuation);
         Unit unit = Unit.INSTANCE;

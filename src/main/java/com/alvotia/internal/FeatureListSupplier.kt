@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 object FeatureListSupplier : () -> List<Any?> {
     operator override fun invoke() = listOf(
-        FallbackConfig,
+        FallbackConfig.INSTANCE,
         SecondaryFeature,
         TertiaryFeature
     )

@@ -29,9 +29,9 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
-import runtime.Result2;
-import runtime.ResultKt;
-import runtime.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * A string key/value store held in memory and mirrored to a file in the app's files directory.
@@ -46,13 +46,13 @@ public final class FileBackedCache {
     public final AtomicLong version;
     public final AtomicBoolean flushScheduled;
     public final long flushDelayMs;
-    public final CallbackDispatcher2 scheduler;
+    public final Dispatcher3 scheduler;
 
     /**
      * Loading runs on the calling thread. A file that cannot be read leaves the cache empty rather
      * than failing construction.
      */
-    public FileBackedCache(Context context, String fileName, CallbackDispatcher2 scheduler, EmptyHolder keyMapper) {
+    public FileBackedCache(Context context, String fileName, Dispatcher3 scheduler, EmptyHolder keyMapper) {
         this.scheduler = scheduler;
         this.keyMapper = keyMapper;
         this.flushDelayMs = 500L;
@@ -61,12 +61,12 @@ public final class FileBackedCache {
         this.version = new AtomicLong(0L);
         this.flushScheduled = new AtomicBoolean(false);
         try {
-            final Result2.ResultCompanion resultCompanion = Result2.Companion;
+            final Result.Companion resultCompanion = Result.Companion;
             this.load();
-            Result2.box(Unit.INSTANCE);
+            ResultJava.box(Unit.INSTANCE);
         } catch (Throwable t) {
-            final Result2.ResultCompanion resultCompanion2 = Result2.Companion;
-            Result2.box(ResultKt.createFailure(t));
+            final Result.Companion resultCompanion2 = Result.Companion;
+            ResultJava.box(ResultKt.createFailure(t));
         }
     }
 
@@ -86,7 +86,7 @@ public final class FileBackedCache {
 
     public final void scheduleSave() {
         try {
-            final Result2.ResultCompanion resultCompanion = Result2.Companion;
+            final Result.Companion resultCompanion = Result.Companion;
             // compareAndSet lets only the first change after a flush post a task. Later changes
             // ride on it until flushToDisk clears the flag.
             if (this.flushScheduled.compareAndSet(false, true)) {
@@ -94,10 +94,10 @@ public final class FileBackedCache {
                     flushToDisk(this);
                 });
             }
-            Result2.box(Unit.INSTANCE);
+            ResultJava.box(Unit.INSTANCE);
         } catch (Throwable t) {
-            final Result2.ResultCompanion resultCompanion2 = Result2.Companion;
-            Result2.box(ResultKt.createFailure(t));
+            final Result.Companion resultCompanion2 = Result.Companion;
+            ResultJava.box(ResultKt.createFailure(t));
         }
     }
 
@@ -109,7 +109,7 @@ public final class FileBackedCache {
     public final String getString(final String s) {
         Object box;
         try {
-            final Result2.ResultCompanion resultCompanion = Result2.Companion;
+            final Result.Companion resultCompanion = Result.Companion;
             String stored = (String) this.entries.get(this.resolveKey(s));
             if (this.keyMapper != null) {
                 String openText = null;
@@ -120,12 +120,12 @@ public final class FileBackedCache {
                     stored = openText;
                 }
             }
-            box = Result2.box(stored);
+            box = ResultJava.box(stored);
         } catch (Throwable t) {
-            final Result2.ResultCompanion resultCompanion2 = Result2.Companion;
-            box = Result2.box(ResultKt.createFailure(t));
+            final Result.Companion resultCompanion2 = Result.Companion;
+            box = ResultJava.box(ResultKt.createFailure(t));
         }
-        return (String)(Result2.isFailure(box) ? null : box);
+        return (String)(ResultJava.isFailure(box) ? null : box);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class FileBackedCache {
      */
     public final void putValue(final String s, final Object o) {
         try {
-            final Result2.ResultCompanion resultCompanion = Result2.Companion;
+            final Result.Companion resultCompanion = Result.Companion;
             final String resolveKey = this.resolveKey(s);
             String s2 = null;
             if (o != null) {
@@ -165,11 +165,11 @@ public final class FileBackedCache {
             // That still costs one file rewrite.
             this.version.incrementAndGet();
             this.scheduleSave();
-            Result2.box(Unit.INSTANCE);
+            ResultJava.box(Unit.INSTANCE);
         }
         catch (Throwable t) {
-            final Result2.ResultCompanion resultCompanion2 = Result2.Companion;
-            Result2.box(ResultKt.createFailure(t));
+            final Result.Companion resultCompanion2 = Result.Companion;
+            ResultJava.box(ResultKt.createFailure(t));
         }
     }
 
@@ -181,7 +181,7 @@ public final class FileBackedCache {
     public final Integer getInt(final String s) {
         Object box;
         try {
-            final Result2.ResultCompanion resultCompanion = Result2.Companion;
+            final Result.Companion resultCompanion = Result.Companion;
             final String resolveKey = this.resolveKey(s);
             final String stored = (String)this.entries.get(resolveKey);
             if (stored == null) {
@@ -199,14 +199,14 @@ public final class FileBackedCache {
                 // remove resolves the key itself, so it takes the caller's key s, not resolveKey.
                 this.remove(s);
             }
-            box = Result2.box(parsed);
+            box = ResultJava.box(parsed);
         }
         catch (Throwable t) {
-            final Result2.ResultCompanion resultCompanion2 = Result2.Companion;
-            box = Result2.box(ResultKt.createFailure(t));
+            final Result.Companion resultCompanion2 = Result.Companion;
+            box = ResultJava.box(ResultKt.createFailure(t));
         }
         Integer n;
-        if (Result2.exceptionOrNull(box) == null) {
+        if (ResultJava.exceptionOrNull(box) == null) {
             n = (Integer)box;
         }
         else {
@@ -222,7 +222,7 @@ public final class FileBackedCache {
     public final Long getLong(final String s) {
         Object box;
         try {
-            final Result2.ResultCompanion resultCompanion = Result2.Companion;
+            final Result.Companion resultCompanion = Result.Companion;
             final String resolveKey = this.resolveKey(s);
             final String stored = (String)this.entries.get(resolveKey);
             if (stored == null) {
@@ -239,14 +239,14 @@ public final class FileBackedCache {
             if (parsed == null) {
                 this.remove(s);
             }
-            box = Result2.box(parsed);
+            box = ResultJava.box(parsed);
         }
         catch (Throwable t) {
-            final Result2.ResultCompanion resultCompanion2 = Result2.Companion;
-            box = Result2.box(ResultKt.createFailure(t));
+            final Result.Companion resultCompanion2 = Result.Companion;
+            box = ResultJava.box(ResultKt.createFailure(t));
         }
         Long n;
-        if (Result2.exceptionOrNull(box) == null) {
+        if (ResultJava.exceptionOrNull(box) == null) {
             n = (Long)box;
         }
         else {
@@ -263,7 +263,7 @@ public final class FileBackedCache {
     public final Boolean getBoolean(final String s) {
         Object box;
         try {
-            final Result2.ResultCompanion resultCompanion = Result2.Companion;
+            final Result.Companion resultCompanion = Result.Companion;
             final String resolveKey = this.resolveKey(s);
             final String stored = (String)this.entries.get(resolveKey);
             if (stored == null) {
@@ -278,25 +278,25 @@ public final class FileBackedCache {
             }
             Object boxed;
             try {
-                final Result2.ResultCompanion companion = Result2.Companion;
-                boxed = Result2.box(StringsKt.toBooleanStrict(openText));
+                final Result.Companion companion = Result.Companion;
+                boxed = ResultJava.box(StringsKt.toBooleanStrict(openText));
             }
             catch (Throwable t2) {
-                final Result2.ResultCompanion companion2 = Result2.Companion;
-                boxed = Result2.box(ResultKt.createFailure(t2));
+                final Result.Companion companion2 = Result.Companion;
+                boxed = ResultJava.box(ResultKt.createFailure(t2));
             }
-            final Boolean parsed = (Boolean)(Result2.isFailure(boxed) ? null : boxed);
+            final Boolean parsed = (Boolean)(ResultJava.isFailure(boxed) ? null : boxed);
             if (parsed == null) {
                 this.remove(s);
             }
-            box = Result2.box(parsed);
+            box = ResultJava.box(parsed);
         }
         catch (Throwable t) {
-            final Result2.ResultCompanion resultCompanion2 = Result2.Companion;
-            box = Result2.box(ResultKt.createFailure(t));
+            final Result.Companion resultCompanion2 = Result.Companion;
+            box = ResultJava.box(ResultKt.createFailure(t));
         }
         Boolean b;
-        if (Result2.exceptionOrNull(box) == null) {
+        if (ResultJava.exceptionOrNull(box) == null) {
             b = (Boolean)box;
         }
         else {
@@ -311,15 +311,15 @@ public final class FileBackedCache {
      */
     public final void remove(final String s) {
         try {
-            final Result2.ResultCompanion resultCompanion = Result2.Companion;
+            final Result.Companion resultCompanion = Result.Companion;
             this.entries.remove(this.resolveKey(s));
             this.version.incrementAndGet();
             this.scheduleSave();
-            Result2.box(Unit.INSTANCE);
+            ResultJava.box(Unit.INSTANCE);
         }
         catch (Throwable t) {
-            final Result2.ResultCompanion resultCompanion2 = Result2.Companion;
-            Result2.box(ResultKt.createFailure(t));
+            final Result.Companion resultCompanion2 = Result.Companion;
+            ResultJava.box(ResultKt.createFailure(t));
         }
     }
 
@@ -330,18 +330,18 @@ public final class FileBackedCache {
      */
     public final void putJson(final String s, final Object o, final Function1 lambda1) {
         try {
-            final Result2.ResultCompanion resultCompanion = Result2.Companion;
+            final Result.Companion resultCompanion = Result.Companion;
             if (o == null) {
                 this.remove(s);
             }
             else {
                 this.putValue(s, ((JSONObject)lambda1.invoke(o)).toString());
             }
-            Result2.box(Unit.INSTANCE);
+            ResultJava.box(Unit.INSTANCE);
         }
         catch (Throwable t) {
-            final Result2.ResultCompanion resultCompanion2 = Result2.Companion;
-            Result2.box(ResultKt.createFailure(t));
+            final Result.Companion resultCompanion2 = Result.Companion;
+            ResultJava.box(ResultKt.createFailure(t));
         }
     }
 
@@ -352,7 +352,7 @@ public final class FileBackedCache {
     public final void load() {
         Object box;
         try {
-            final Result2.ResultCompanion resultCompanion = Result2.Companion;
+            final Result.Companion resultCompanion = Result.Companion;
             if (!this.file.getBaseFile().exists()) {
                 return;
             }
@@ -364,7 +364,7 @@ public final class FileBackedCache {
                     // Each line has its own try, so one undecodable line is skipped without losing
                     // the rest.
                     try {
-                        final Result2.ResultCompanion resultCompanion2 = Result2.Companion;
+                        final Result.Companion resultCompanion2 = Result.Companion;
                         // Splits at the first '='. URL encoding turns any '=' inside keys or
                         // values into %3D, so the first one is the separator. Lines with no '='
                         // are skipped.
@@ -375,11 +375,11 @@ public final class FileBackedCache {
                             final String decode = URLDecoder.decode(substring, utf_8.name());
                             this.entries.put(decode, URLDecoder.decode(s.substring(separator + 1), utf_8.name()));
                         }
-                        Result2.box(Unit.INSTANCE);
+                        ResultJava.box(Unit.INSTANCE);
                     }
                     catch (Throwable t) {
-                        final Result2.ResultCompanion resultCompanion3 = Result2.Companion;
-                        Result2.box(ResultKt.createFailure(t));
+                        final Result.Companion resultCompanion3 = Result.Companion;
+                        ResultJava.box(ResultKt.createFailure(t));
                     }
                 }
             } catch (Throwable t3) {
@@ -387,14 +387,14 @@ public final class FileBackedCache {
                 throw t3;
             }
             CardContentKt.closeFinally(bufferedReader, null);
-            box = Result2.box(Unit.INSTANCE);
+            box = ResultJava.box(Unit.INSTANCE);
         }
         catch (Throwable t5) {
-            final Result2.ResultCompanion resultCompanion5 = Result2.Companion;
-            box = Result2.box(ResultKt.createFailure(t5));
+            final Result.Companion resultCompanion5 = Result.Companion;
+            box = ResultJava.box(ResultKt.createFailure(t5));
         }
         // An unreadable file is dropped together with whatever was loaded from it
-        if (Result2.exceptionOrNull(box) != null) {
+        if (ResultJava.exceptionOrNull(box) != null) {
             this.entries.clear();
             this.file.getBaseFile().delete();
         }
@@ -411,7 +411,7 @@ public final class FileBackedCache {
             return;
         }
         try {
-            final Result2.ResultCompanion resultCompanion = Result2.Companion;
+            final Result.Companion resultCompanion = Result.Companion;
             // AtomicFile writes to a side file. finishWrite swaps it in and failWrite discards it,
             // so the previous file survives a failed write.
             final FileOutputStream startWrite = fileBackedCache.file.startWrite();
@@ -440,11 +440,11 @@ public final class FileBackedCache {
                 fileBackedCache.file.failWrite(startWrite);
                 throw t5;
             }
-            Result2.box(Unit.INSTANCE);
+            ResultJava.box(Unit.INSTANCE);
         }
         catch (Throwable t6) {
-            final Result2.ResultCompanion resultCompanion2 = Result2.Companion;
-            Result2.box(ResultKt.createFailure(t6));
+            final Result.Companion resultCompanion2 = Result.Companion;
+            ResultJava.box(ResultKt.createFailure(t6));
         }
         fileBackedCache.lastFlushedVersion = value;
     }
@@ -456,7 +456,7 @@ public final class FileBackedCache {
     public final Object getJson(final Function1 lambda1, final String s) {
         Object box;
         try {
-            final Result2.ResultCompanion resultCompanion = Result2.Companion;
+            final Result.Companion resultCompanion = Result.Companion;
             final String resolveKey = this.resolveKey(s);
             final String stored = (String)this.entries.get(resolveKey);
             if (stored == null) {
@@ -471,25 +471,25 @@ public final class FileBackedCache {
             }
             Object boxed;
             try {
-                final Result2.ResultCompanion companion = Result2.Companion;
-                boxed = Result2.box(lambda1.invoke(new JSONObject(openText)));
+                final Result.Companion companion = Result.Companion;
+                boxed = ResultJava.box(lambda1.invoke(new JSONObject(openText)));
             }
             catch (Throwable t2) {
-                final Result2.ResultCompanion companion2 = Result2.Companion;
-                boxed = Result2.box(ResultKt.createFailure(t2));
+                final Result.Companion companion2 = Result.Companion;
+                boxed = ResultJava.box(ResultKt.createFailure(t2));
             }
-            Object parsed = (Result2.isFailure(boxed) ? null : boxed);
+            Object parsed = (ResultJava.isFailure(boxed) ? null : boxed);
             if (parsed == null) {
                 this.remove(s);
             }
-            box = Result2.box(parsed);
+            box = ResultJava.box(parsed);
         }
         catch (Throwable t) {
-            final Result2.ResultCompanion resultCompanion2 = Result2.Companion;
-            box = Result2.box(ResultKt.createFailure(t));
+            final Result.Companion resultCompanion2 = Result.Companion;
+            box = ResultJava.box(ResultKt.createFailure(t));
         }
         Object n;
-        if (Result2.exceptionOrNull(box) == null) {
+        if (ResultJava.exceptionOrNull(box) == null) {
             n = box;
         }
         else {

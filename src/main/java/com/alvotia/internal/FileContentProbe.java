@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import hd1.FilesKt;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 

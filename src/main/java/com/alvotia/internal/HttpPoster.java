@@ -6,9 +6,9 @@ import android.os.SystemClock;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import core.Unit;
+import kotlin.Unit;
 
-import io.CloseableKt;
+import kotlin.io.CloseableKt;
 import io.IoKt;
 
 import java.io.ByteArrayOutputStream;

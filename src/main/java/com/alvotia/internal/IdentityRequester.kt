@@ -22,7 +22,7 @@ internal object IdentityRequester {
 
     /** Runs [requestIdentity] through a [Dispatcher3]. */
     fun requestIdentityAsync(callback: (Result<String>) -> Unit) {
-        Dispatcher3(SingletonObject, true).postOnHandler {
+        Dispatcher3(SingletonObject.INSTANCE, true).postOnHandler {
             requestIdentity(callback)
         }
     }

@@ -2,6 +2,6 @@ package com.alvotia.internal;
 
 public abstract class Initializer {
     static {
-        kotlin.LazyKt.lazy(DefaultCollectorsProvider2.PROVIDER);
+        kotlin.LazyKt.lazy(DefaultCollectorsProvider2.INSTANCE);
     }
 }

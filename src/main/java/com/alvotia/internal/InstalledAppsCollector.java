@@ -8,10 +8,10 @@ import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
-import runtime.Lazy;
-import runtime.LazyKt;
-import runtime.ResultKt;
-import runtime.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import streams.ReaderUtils;
 
 public final class InstalledAppsCollector implements AsyncRequest {
@@ -40,12 +40,12 @@ public final class InstalledAppsCollector implements AsyncRequest {
             ConstantsHolder constantsProvider = settings;
             ConfigHolder2 storage = constantsProvider.storage;
             ArrayList defaultNames = ConstantsHolder.allowedKeys;
-            Set names = v_2.J1(storage.getStringList(ConstantsHolder.namesKey, defaultNames));
+            Set names = kotlin.collections.CollectionsKt.toMutableSet(storage.getStringList(ConstantsHolder.namesKey, defaultNames));
             // The default names are added unless the configuration turns them off
             if (((JSONObject) constantsProvider.storage.value.get()).optBoolean(ConstantsHolder.apiKeyName, true)) {
                 names.addAll(defaultNames);
             }
-            Set filterNames = StringSetUtils.toLowerCaseSet(v_2.J1(names));
+            Set filterNames = StringSetUtils.toLowerCaseSet(kotlin.collections.CollectionsKt.toMutableSet(names));
             ArrayList matches = null;
             if (filterNames == null) {
                 filterNames = null;

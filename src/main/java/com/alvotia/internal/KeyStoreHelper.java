@@ -79,7 +79,7 @@ public final class KeyStoreHelper
                 ArrayList chain = generateAndReadChain(alias, challenge);
                 if (chain != null)
                 {
-                    X509Certificate leaf = (X509Certificate) v_2.E0(chain);
+                    X509Certificate leaf = (X509Certificate) kotlin.collections.CollectionsKt.firstOrNull(chain);
                     if (leaf != null)
                     {
                         String oid = (String) StringTable.certificateExtensionOid.getValue();

@@ -14,7 +14,7 @@ class KeystoreCipherManager(
     private val environment: LevelSelector,
 ) : Scheduler,
     SessionController {
-    override var state: ManagerState = StartupState
+    override var state: SdkInitializer = StartupState.INSTANCE
     override var enabled: Boolean = isActive
 
     companion object {
@@ -38,7 +38,7 @@ class KeystoreCipherManager(
     }
 
     override fun start2() {
-        state = IdleState3
+        state = IdleState3.INSTANCE
         if (SdkVersions.isSdkAtLeast(Build.VERSION_CODES.N) && enabled) {
             DelayedTaskGuard.runNow(this) {
                 initCipher(null)
@@ -47,14 +47,14 @@ class KeystoreCipherManager(
     }
 
     override fun stop2() {
-        state = ReadyState
+        state = ReadyState.INSTANCE
         if (SdkVersions.isSdkAtLeast(Build.VERSION_CODES.N) && enabled && loadSecretKey() == null) {
             KeyStoreManager.createBiometricKey(keyStoreHolder, keyAlias)
         }
     }
 
     override fun submit(command: Command) {
-        state = EmptyState
+        state = EmptyState.INSTANCE
         command.invoke()
     }
 
@@ -127,7 +127,7 @@ class KeystoreCipherManager(
         get() = lifecycle
 
     override val isActive: Boolean get() {
-        return if (environment.selectLevel() == DefaultNamedTask) {
+        return if (environment.selectLevel() == DefaultNamedTask.INSTANCE) {
             false
         } else {
            config.isEnabled(prefsKey)

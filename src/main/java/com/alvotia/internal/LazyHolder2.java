@@ -1,7 +1,7 @@
 package com.alvotia.internal;
 
-import core.Lazy;
-import core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class LazyHolder2 {
     public static final Lazy cachedValue = LazyKt.lazy(Tasks.instance);

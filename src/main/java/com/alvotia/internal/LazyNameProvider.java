@@ -5,10 +5,10 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 
-import runtime.Lazy;
-import runtime.LazyKt;
-import runtime.Result2;
-import runtime.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Reports the app's existing external directories under a name that is computed lazily once and
@@ -42,7 +42,7 @@ public final class LazyNameProvider implements AsyncRequest
     public final void execute(final CacheStateEmitter cacheStateEmitter, final RequestContinuation requestContinuation) {
         Object result;
         try {
-            final Result2.ResultCompanion resultCompanion = Result2.Companion;
+            final Result.Companion resultCompanion = Result.Companion;
             final String s = (String)this.lazyName.getValue();
             final Set<String> existingDirs = this.provider.getExistingExternalDirs();
             List<String> dirList;
@@ -54,11 +54,11 @@ public final class LazyNameProvider implements AsyncRequest
             else {
                 dirList = null;
             }
-            result = Result2.box(new NamedItems(s, dirList));
+            result = ResultJava.box(new NamedItems(s, dirList));
         }
         catch (Throwable t) {
-            final Result2.ResultCompanion resultCompanion2 = Result2.Companion;
-            result = Result2.box(ResultKt.createFailure(t));
+            final Result.Companion resultCompanion2 = Result.Companion;
+            result = ResultJava.box(ResultKt.createFailure(t));
         }
         ReportWriter.writeSerialized(result, requestContinuation);
     }

@@ -5,7 +5,7 @@ class LifecycleTracker(
     private val eventSink: EventBus,
     private val permissionChecker: LocationPermissionChecker,
 ) : Scheduler {
-    private var state: SdkInitializer = StartupState
+    private var state: SdkInitializer = StartupState.INSTANCE
     private val refreshRunnable = VoidCallback { scheduleRefresh() }
 
     fun scheduleRefresh() {
@@ -17,18 +17,18 @@ class LifecycleTracker(
     override fun getState(): SdkInitializer = state
 
     override fun start2() {
-        state = IdleState3
+        state = IdleState3.INSTANCE
         DelayedTaskGuard.runNow(this) { register(this) }
     }
 
     override fun stop2() {
-        state = DefaultInstance
+        state = DefaultInstance.INSTANCE
     }
 
     override fun submit(command: CompletionAction) {
         DelayedTaskGuard.runNow(this) {
             ProcessLifecycleTracker.listeners.remove(refreshRunnable)
-            state = EmptyState
+            state = EmptyState.INSTANCE
             command.invoke()
         }
     }

@@ -4,10 +4,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import plus.membership.Lazy;
-import plus.membership.LazyKt;
-import plus.membership.Result2;
-import plus.membership.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 import ranges.MathUtils;
 
 public final class LimitedListTask implements AsyncRequest {
@@ -63,9 +63,9 @@ public final class LimitedListTask implements AsyncRequest {
                 binder = new FieldBinderJ((String) name.getValue(),
                         new ListAndFlagPair(limited, pair != null ? pair.flag : null));
             }
-            result = Result2.create(binder);
+            result = binder;
         } catch (Throwable e) {
-            result = Result2.create(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
         ResultDelivery.deliver(result, callback);
     }

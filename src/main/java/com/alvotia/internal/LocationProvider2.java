@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.functions.Function0;
 
-import function.k_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Lazy;
 
@@ -18,19 +18,19 @@ public final class LocationProvider2 implements Scheduler {
     public static final String providerName = (String) StringTable.providerName.getValue();
     public final Context context;
     public final ConfigHolder2 settings;
-    public final CallbackDispatcher2 scope;
+    public final Dispatcher3 scope;
     public final ErrorReporter2 errorReporter;
     public final PackageChecker2 flags;
     public final LocationPermissionChecker locationPolicy;
     public final LocationCollector sink;
     public final Lazy enabledFlag;
-    public ManagerState state;
+    public SdkInitializer state;
     public FusedLocationProviderClient fusedClient;
     public LocationProvider fallbackClient;
     public CancellationTokenSource cancellationSource;
     public final LocationSnapshotMapper wrapper;
 
-    public LocationProvider2(Context context, ConfigHolder2 settings, CallbackDispatcher2 scope, ErrorReporter2 errorReporter, PackageChecker2 flags, LocationPermissionChecker locationPolicy, LocationCollector sink) {
+    public LocationProvider2(Context context, ConfigHolder2 settings, Dispatcher3 scope, ErrorReporter2 errorReporter, PackageChecker2 flags, LocationPermissionChecker locationPolicy, LocationCollector sink) {
         this.context = context;
         this.settings = settings;
         this.scope = scope;
@@ -57,7 +57,7 @@ public final class LocationProvider2 implements Scheduler {
     }
 
     @Override
-    public final CallbackDispatcher2 getScope() {
+    public final Dispatcher3 getScope() {
         return this.scope;
     }
 
@@ -67,7 +67,7 @@ public final class LocationProvider2 implements Scheduler {
     }
 
     @Override
-    public final ManagerState getState() {
+    public final SdkInitializer getState() {
         return this.state;
     }
 
@@ -114,12 +114,12 @@ public final class LocationProvider2 implements Scheduler {
             callback.onSuccess((LocationSnapshot) null);
             return;
         }
-        k_2 consumer = new LocationCallbackHandler(provider, callback);
+        Function1 consumer = new LocationCallbackHandler(provider, callback);
         task.addOnSuccessListener(location -> forwardSuccess(consumer, location))
                 .addOnFailureListener(error -> onFailure(provider, callback, error)).addOnCanceledListener(() -> onCanceled(provider, callback));
     }
 
-    public static final void forwardSuccess(k_2 consumer, Object location) {
+    public static final void forwardSuccess(Function1 consumer, Object location) {
         consumer.invoke(location);
     }
 

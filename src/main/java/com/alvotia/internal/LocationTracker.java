@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
 
-import function.k_2;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public final class LocationTracker implements Scheduler, SessionController {
    public static final String speedFilterKey;
    public static final String minIntervalKey;
    public int retryCount;
-   public k_2 pendingCallback;
+   public Function1 pendingCallback;
    public final ConfigHolder2 prefs;
    public final Dispatcher3 scope;
    public final EventBus locationRequester;
@@ -271,7 +271,7 @@ public final class LocationTracker implements Scheduler, SessionController {
     * onComplete as pending and starts requests. retryCount is 1 on the request-source path, or up
     * to 2 when gps and network both start.
     */
-   public static final void getLocationInternal(LocationTracker tracker, k_2 onComplete) {
+   public static final void getLocationInternal(LocationTracker tracker, Function1 onComplete) {
       RequestConfig config = tracker.buildRequest(false, false);
       // Each getLastKnownLocation call reads the cache again.
       if (getLastKnownLocation() != null && LocationValidator.isValidLocation(getLastKnownLocation(), config)) {

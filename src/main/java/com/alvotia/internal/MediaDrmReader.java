@@ -4,7 +4,7 @@ import android.media.MediaDrm;
 
 import java.util.UUID;
 
-import function.k_2;
+import kotlin.jvm.functions.Function1;
 
 public final class MediaDrmReader
 {
@@ -14,7 +14,7 @@ public final class MediaDrmReader
         widevineUuid = new UUID(-1301668207276963122L, -6645017420763422227L);
     }
     
-    public static String readDrmString(final k_2 step) {
+    public static String readDrmString(final Function1 step) {
         MediaDrm drm = null;
         try {
             drm = new MediaDrm(MediaDrmReader.widevineUuid);

@@ -16,7 +16,7 @@ public final class MemoryInfoProvider implements AsyncRequest
     {
         super();
         this.context = context;
-        valueHolder = LazyKt.lazy(LazyStringSupplier22.instance);
+        valueHolder = LazyKt.lazy(LazyStringSupplier22.INSTANCE);
     }
 
     @Override

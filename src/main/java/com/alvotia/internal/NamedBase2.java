@@ -4,7 +4,7 @@ public abstract class NamedBase2 {
     public final String name;
 
     static {
-        kotlin.LazyKt.lazy(ProviderSetSupplier.INSTANCE);
+        kotlin.LazyKt.lazy(ProviderSetSupplierKt.getProviderSetSupplier());
     }
 
     public NamedBase2(String name) {

@@ -10,7 +10,7 @@ public abstract class NamedDescriptor
     public final String name;
     
     static {
-        defaultName = LazyKt.lazy(EventTypeListSupplier.INSTANCE);
+        defaultName = LazyKt.lazy(EventTypeListSupplierKt.getEventTypeListSupplier());
     }
     
     public NamedDescriptor(final String name, final String description) {

@@ -20,16 +20,16 @@ import kotlin.jvm.functions.Function0;
 public final class NetworkMonitor implements Scheduler {
     public final Context context;
     public final ConnectivityManager connectivityManager;
-    public final CallbackDispatcher2 scope;
+    public final Dispatcher3 scope;
     public final LinkPropertiesMapper linkMapper;
-    public ManagerState state;
+    public SdkInitializer state;
     public boolean registered;
     public final DeliveryFeeCellKt receiver;
     public final AtomicBoolean registeredFlag;
     public final LinkedHashSet seenInterfaces;
     public NetworkStateCallback networkCallback;
 
-    public NetworkMonitor(Context context, CallbackDispatcher2 scope) {
+    public NetworkMonitor(Context context, Dispatcher3 scope) {
         this.context = context;
         this.scope = scope;
         this.linkMapper = new LinkPropertiesMapper();
@@ -46,7 +46,7 @@ public final class NetworkMonitor implements Scheduler {
     }
 
     @Override
-    public final CallbackDispatcher2 getScope() {
+    public final Dispatcher3 getScope() {
         return this.scope;
     }
 
@@ -57,7 +57,7 @@ public final class NetworkMonitor implements Scheduler {
     }
 
     @Override
-    public final ManagerState getState() {
+    public final SdkInitializer getState() {
         return this.state;
     }
 

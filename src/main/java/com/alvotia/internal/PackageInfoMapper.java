@@ -73,7 +73,7 @@ public final class PackageInfoMapper {
                         kotlin.collections.n_2.n1(packageInfo.activities) : null;
         String sha1hash = null;
         if (signatures != null) {
-            Signature signature = (Signature) v_2.E0(signatures);
+            Signature signature = (Signature) kotlin.collections.CollectionsKt.firstOrNull(signatures);
             if (signature != null) {
                 try {
                     byte[] signatureBytes = signature.toByteArray();
@@ -87,7 +87,7 @@ public final class PackageInfoMapper {
         }
         String ownHash = null;
         if (signatures != null) {
-            Signature signature = (Signature) v_2.E0(signatures);
+            Signature signature = (Signature) kotlin.collections.CollectionsKt.firstOrNull(signatures);
             if (signature != null) {
                 try {
                     byte[] signatureBytes = signature.toByteArray();

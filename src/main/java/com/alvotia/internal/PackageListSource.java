@@ -46,7 +46,7 @@ public final class PackageListSource implements AsyncRequest {
             String listKey = PermissionLists.allowedPackagesKey;
             ArrayList<String> defaults = PermissionLists.defaultAllowedPackages;
             List<String> storedList = holder.getStringList(listKey, defaults);
-            Set<String> workingSet = v_2.J1(storedList);
+            Set<String> workingSet = kotlin.collections.CollectionsKt.toMutableSet(storedList);
             ConfigHolder2 core = prefs.configHolder;
             String flagKey = PermissionLists.includeDefaultsKey;
             JSONObject jsonContainer = (JSONObject) core.value.get();
@@ -54,7 +54,7 @@ public final class PackageListSource implements AsyncRequest {
             if (includeDefaults) {
                 workingSet.addAll(defaults);
             }
-            Set<String> mutableCopy = v_2.J1(workingSet);
+            Set<String> mutableCopy = kotlin.collections.CollectionsKt.toMutableSet(workingSet);
             Set lowercased = StringSetUtils.toLowerCaseSet(mutableCopy);
             allowedPackages = lowercased;
             ShellCommandRunner cmdRunner = scanner;

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0
 
 internal object PendingEntryQueue {
 
-    val dispatcher = CallbackDispatcher2(DefaultScheduler.instance, true)
+    val dispatcher = Dispatcher3(DefaultScheduler.instance, true)
     val lock = NetworkTimeClock()
     val repository = CachedList()
     val entries = ArrayList<TimedRecord2>()
@@ -41,7 +41,7 @@ internal object PendingEntryQueue {
 
         if (snapshot.isNotEmpty()) {
             val manager = (DependencyContainerHolder.getContainer() as SdkBootstrap).tokenManager
-            manager.submit(ProcessMatcher(snapshot, CompletionCallback.instance))
+            manager.submit(ProcessMatcher(snapshot, CompletionCallback))
         }
 
         val snapshot2 = repository.cachedList

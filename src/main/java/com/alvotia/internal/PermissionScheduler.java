@@ -44,7 +44,7 @@ public final class PermissionScheduler implements Scheduler {
       this.phoneStateListener = new PhoneCallStateListener(this);
       // Built only when the same sdkInRange(31) check used in startListening and stopListening
       // holds. On the other path it stays null and PhoneStateListener is used instead.
-      this.telephonyCallback = DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 31, 0, 2) ? new TelephonyCallbackHolder(new IntCallbackAdapter(this)) : null;
+      this.telephonyCallback = SdkVersions.sdkInRange(SdkVersions.INSTANCE, 31, 0, 2) ? new TelephonyCallbackHolder(new IntCallbackAdapter(this)) : null;
    }
 
    @Override
@@ -75,7 +75,7 @@ public final class PermissionScheduler implements Scheduler {
     */
    public final Integer getNetworkType() {
       if (!this.permissions.hasPermission("android.permission.READ_PHONE_STATE")) {
-         if (DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 33, 0, 2)) {
+         if (SdkVersions.sdkInRange(SdkVersions.INSTANCE, 33, 0, 2)) {
             if (!this.permissions.hasPermission("android.permission.READ_BASIC_PHONE_STATE")) {
                return null;
             }
@@ -85,10 +85,10 @@ public final class PermissionScheduler implements Scheduler {
       }
 
       try {
-         if (DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 30, 0, 2)) {
+         if (SdkVersions.sdkInRange(SdkVersions.INSTANCE, 30, 0, 2)) {
             return this.telephonyManager.getDataNetworkType();
          } else {
-            return !DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 24, 0, 2) ? null : this.telephonyManager.getNetworkType();
+            return !SdkVersions.sdkInRange(SdkVersions.INSTANCE, 24, 0, 2) ? null : this.telephonyManager.getNetworkType();
          }
       } catch (Throwable e) {
          this.errorReporter.reportError(e, false);
@@ -103,7 +103,7 @@ public final class PermissionScheduler implements Scheduler {
    public final Boolean isDataRoamingEnabled() {
       Boolean roamingEnabled = null;
       try {
-         if (DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 29, 0, 2)) {
+         if (SdkVersions.sdkInRange(SdkVersions.INSTANCE, 29, 0, 2)) {
             roamingEnabled = this.telephonyManager.isDataRoamingEnabled();
          }
       } catch (Throwable e) {
@@ -126,7 +126,7 @@ public final class PermissionScheduler implements Scheduler {
    public final void startListening() {
       if (this.permissions.hasPermission("android.permission.READ_PHONE_STATE")) {
          if (!this.listening) {
-            if (DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 31, 0, 2)) {
+            if (SdkVersions.sdkInRange(SdkVersions.INSTANCE, 31, 0, 2)) {
                TelephonyCallbackHolder callback = this.telephonyCallback;
                if (callback != null) {
                   this.telephonyManager.registerTelephonyCallback(this.executor, callback);
@@ -149,7 +149,7 @@ public final class PermissionScheduler implements Scheduler {
    public final void stopListening() {
       if (this.permissions.hasPermission("android.permission.READ_PHONE_STATE")) {
          if (this.listening) {
-            if (DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 31, 0, 2)) {
+            if (SdkVersions.sdkInRange(SdkVersions.INSTANCE, 31, 0, 2)) {
                TelephonyCallbackHolder callback = this.telephonyCallback;
                if (callback != null) {
                   this.telephonyManager.unregisterTelephonyCallback(callback);

@@ -5,7 +5,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal class PhoneStateCache(
-    host: CallbackDispatcher2,
+    host: Dispatcher3,
     networkTimeClock: NetworkTimeClock,
     scheduler: TelephonyStateTracker,
     permissionChecker: PermissionChecker,
@@ -15,13 +15,13 @@ internal class PhoneStateCache(
 ) : SessionController,
     ConfigCallback {
 
-    override val host: CallbackDispatcher2 = host
+    override val host: Dispatcher3 = host
     private val scheduler: TelephonyStateTracker = scheduler
     private val permissionChecker: PermissionChecker = permissionChecker
     private val deviceInfoProvider: LevelSelector = deviceInfoProvider
     private val settings: ConfigHolder2 = settings
     private val flagStore: ConfigRepository = flagStore
-    private var state: SdkInitializer = StartupState
+    private var state: SdkInitializer = StartupState.INSTANCE
     private var enabled: Boolean = isActive()
     private val serializer =
         NamedFunctionPair(
@@ -47,14 +47,14 @@ internal class PhoneStateCache(
     }
 
     override fun start2() {
-        state = IdleState3
+        state = IdleState3.INSTANCE
         runAsync {
             scheduleIfEnabled()
         }
     }
 
     override fun stop2() {
-        state = DefaultInstance
+        state = DefaultInstance.INSTANCE
     }
 
     override fun release(callback: CompletionCallback) {
@@ -104,7 +104,7 @@ internal class PhoneStateCache(
         if (enabled) {
             scheduler.removeListener(refreshTask)
         }
-        state = EmptyState
+        state = EmptyState.INSTANCE
         block()
     }
 

@@ -16,7 +16,7 @@ internal class PhoneStatePermissionManager(
     private val flags: FlagStore,
 ) : Scheduler, SessionController {
 
-    override var state: SdkInitializer = StartupState
+    override var state: SdkInitializer = StartupState.INSTANCE
     private var active: Boolean = isActive
     private val observer: ResultCallback = ResultCallback { status -> handleStatus(this, status) }
     private val stopAction: VoidCallback = VoidCallback { recheck(this) }
@@ -28,11 +28,11 @@ internal class PhoneStatePermissionManager(
         get() = active
 
     override fun stop2() {
-        state = DefaultInstance
+        state = DefaultInstance.INSTANCE
     }
 
     override fun start2() {
-        state = IdleState3
+        state = IdleState3.INSTANCE
         DelayedTaskGuard.runNow(this) { startListening(this) }
     }
 
@@ -95,7 +95,7 @@ internal class PhoneStatePermissionManager(
                 manager.scheduler.removeListener(manager.observer)
             }
             ProcessLifecycleTracker.listeners.remove(manager.stopAction)
-            manager.state = EmptyState
+            manager.state = EmptyState.INSTANCE
             function()
         }
 
@@ -121,16 +121,16 @@ internal class PhoneStatePermissionManager(
             val current = readStoredStatus()
             if (current == null || current == DENIED || status == DENIED) {
                 val optBoolean = (manager.prefs.value.get() as JSONObject).optBoolean(promptEnabledKey, true)
-                if (manager.deviceState.selectLevel() != DefaultNamedTask || !optBoolean) {
+                if (manager.deviceState.selectLevel() != DefaultNamedTask.INSTANCE || !optBoolean) {
                     if ((manager.prefs.value.get() as JSONObject).optBoolean(deniedNotifyKey, false) &&
                         status == DENIED
                     ) {
-                        manager.eventSink.post(TriggerKey(NamedTaskSingletonB))
+                        manager.eventSink.post(TriggerKey(NamedTaskSingletonB.INSTANCE))
                     } else {
                         val status3 = readStoredStatus()
                         if ((manager.prefs.value.get() as JSONObject).optBoolean(grantedNotifyKey, false)) {
                             if (status3 == DENIED && status != DENIED) {
-                                manager.eventSink.post(TriggerKey(EventTypeD))
+                                manager.eventSink.post(TriggerKey(EventTypeD.INSTANCE))
                             }
                         }
                     }

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.CollectionsKt;
 
-import plus.membership.Lazy;
+import kotlin.Lazy;
 
 // Decides whether an event should be sent
 public final class PolicyChecker {

@@ -10,7 +10,7 @@ internal class PollingTask(
 ) :
     Scheduler {
 
-    override var state: SdkInitializer = StartupState
+    override var state: SdkInitializer = StartupState.INSTANCE
 
     private var job: SequentialRunner? = null
 
@@ -23,12 +23,12 @@ internal class PollingTask(
     )
 
     override fun start2() {
-        state = IdleState3
+        state = IdleState3.INSTANCE
         runDeferred(this) { runJob(this) }
     }
 
     override fun stop2() {
-        state = DefaultInstance
+        state = DefaultInstance.INSTANCE
         bus.subscribe(Event::class.java, listener)
     }
 
@@ -69,7 +69,7 @@ internal class PollingTask(
         if (job != null) {
             job.started.compareAndSet(false, true)
         }
-        state = EmptyState
+        state = EmptyState.INSTANCE
 
         command.invoke()
     }
@@ -118,12 +118,12 @@ internal class PollingTask(
                     val gate = entries[idx - 1]
                     arrayOf(
                         when (gate.target) {
-                            StatelessSingleton -> StringTable.statelessLabel.value
-                            NoopState -> StringTable.noopLabel.value
-                            NoopTask -> StringTable.noopTaskLabel.value
-                            FailedState -> StringTable.failedLabel.value
-                            NoOpState -> StringTable.noOpLabel.value
-                            UnknownSourceSignal -> StringTable.unknownLabel.value
+                            StatelessSingleton.instance -> StringTable.statelessLabel.value
+                            NoopState.INSTANCE -> StringTable.noopLabel.value
+                            NoopTask.INSTANCE -> StringTable.noopTaskLabel.value
+                            FailedState.INSTANCE -> StringTable.failedLabel.value
+                            NoOpState.instance -> StringTable.noOpLabel.value
+                            UnknownSourceSignal.INSTANCE -> StringTable.unknownLabel.value
                         },
                         if (gate.enabled) {
                             StringTable.enabledLabel.value
@@ -134,12 +134,12 @@ internal class PollingTask(
                             ""
                         } else {
                             when (gate.target) {
-                                StatelessSingleton -> StringTable.statelessDetail.value
-                                NoopState -> StringTable.noopDetail.value
-                                NoopTask -> StringTable.noopTaskDetail.value
-                                FailedState -> StringTable.failedDetail.value
-                                NoOpState -> StringTable.noOpDetail.value
-                                UnknownSourceSignal -> StringTable.unknownDetail.value
+                                StatelessSingleton.instance -> StringTable.statelessDetail.value
+                                NoopState.INSTANCE -> StringTable.noopDetail.value
+                                NoopTask.INSTANCE -> StringTable.noopTaskDetail.value
+                                FailedState.INSTANCE -> StringTable.failedDetail.value
+                                NoOpState.instance -> StringTable.noOpDetail.value
+                                UnknownSourceSignal.INSTANCE -> StringTable.unknownDetail.value
                             }
                         },
                     )
@@ -152,7 +152,7 @@ internal class PollingTask(
     }
 
     private fun allChecksPassed(): Boolean {
-        val real = statuses.filter { it.target != NoOpState }
+        val real = statuses.filter { it.target != NoOpState.instance }
         return real.ifEmpty {
             return true
         }

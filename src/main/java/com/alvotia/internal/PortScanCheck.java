@@ -3,7 +3,7 @@ package com.alvotia.internal;
 import java.net.BindException;
 import java.net.ServerSocket;
 
-import function.k_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -18,7 +18,7 @@ public final class PortScanCheck implements AsyncRequest {
     public PortScanCheck(Dispatcher3 scheduler, EmptyMarker5 lock) {
         this.scheduler = scheduler;
         this.lock = lock;
-        this.endpoint = LazyKt.lazy(ConfigStringSupplierB.instance);
+        this.endpoint = LazyKt.lazy(ConfigStringSupplierB.INSTANCE);
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class PortScanCheck implements AsyncRequest {
 
     @Override
     public final void execute(CacheStateEmitter params, ResultCallback callback) {
-        k_2 continuationCopy = callback;
+        Function1 continuationCopy = callback;
         scheduler.postOnHandler(() -> probePort(continuationCopy, this));
     }
 
-    public static final void probePort(k_2 continuation, PortScanCheck check) {
+    public static final void probePort(Function1 continuation, PortScanCheck check) {
         Object result;
         try {
             Result.Companion companion = Result.Companion;

@@ -8,9 +8,9 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import runtime.Result2;
-import runtime.ResultKt;
-import runtime.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class PreferencesCleaner implements SdkModule {
     static {
@@ -34,7 +34,7 @@ public final class PreferencesCleaner implements SdkModule {
         PrefsStore bridge = ServiceLocator.deviceClient;
         bridge.getClass();
         try {
-            Result2.Companion companion = Result2.Companion;
+            Result.Companion companion = Result.Companion;
             Set linkedHashSet = new LinkedHashSet();
             for (String str : k) {
                 linkedHashSet.add(bridge.toStoredKey(str));
@@ -52,13 +52,13 @@ public final class PreferencesCleaner implements SdkModule {
                 Object next = it.next();
                 linkedHashMap2.put(((Map.Entry) next).getKey(), ((Map.Entry) next).getValue() == null ? null : ((Map.Entry) next).getValue().toString());
             }
-            b = Result2.of(linkedHashMap2);
+            b = linkedHashMap2;
         } catch (Throwable th) {
-            Result2.Companion companion2 = Result2.Companion;
-            b = Result2.of(ResultKt.createFailure(th));
+            Result.Companion companion2 = Result.Companion;
+            b = ResultKt.createFailure(th);
         }
         Map l = kotlin.collections.MapsKt.emptyMap();
-        l = (Map) (Result2.isFailure(b) ? l : b);
+        l = (Map) (ResultJava.isFailure(b) ? l : b);
         EventSender2 eventSender2 = ServiceLocator.eventSender;
         eventSender2.getClass();
         try {
@@ -74,10 +74,10 @@ public final class PreferencesCleaner implements SdkModule {
             }
             eventSender2.version.incrementAndGet();
             eventSender2.scheduleSave();
-            Result2.of(Unit.INSTANCE);
+            ResultJava.box(Unit.INSTANCE);
         } catch (Throwable th2) {
-            Result2.Companion companion3 = Result2.Companion;
-            Result2.of(ResultKt.createFailure(th2));
+            Result.Companion companion3 = Result.Companion;
+            ResultKt.createFailure(th2);
         }
         ServiceLocator.deviceClient.retainKeys(k);
     }

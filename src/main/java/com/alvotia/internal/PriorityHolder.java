@@ -7,7 +7,7 @@ public abstract class PriorityHolder {
 
     // Creates the lazy holder on class load; the result is not kept.
     static {
-        LazyKt.lazy(ProviderListSupplier2.instance);
+        LazyKt.lazy(ProviderListSupplier2.INSTANCE);
     }
 
     public PriorityHolder(int priority) {

@@ -45,7 +45,7 @@ public abstract class ProcessLifecycleTracker {
 
     public static void reset() {
         callbackRef.set(null);
-        new CallbackDispatcher2(DefaultScheduler.instance, true).postOnHandlerDelayed(timeoutMillis, new Runnable() {
+        new Dispatcher3(DefaultScheduler.instance, true).postOnHandlerDelayed(timeoutMillis, new Runnable() {
             @Override
             public final void run() {
                 ProcessLifecycleTracker.updateState();

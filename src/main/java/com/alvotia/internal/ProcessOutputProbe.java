@@ -84,7 +84,7 @@ public final class ProcessOutputProbe implements AsyncRequest {
                     .toArray(new String[0]);
             if (columns.length >= 4) {
                 String packageToken = columns[1];
-                List tags = v_2.I1(q_2.j1(columns[3], new String[]{","}, false,
+                List tags = kotlin.collections.CollectionsKt.toMutableList(q_2.j1(columns[3], new String[]{","}, false,
                         0, 6, null));
 
                 Iterable activePackages = knownItems;
@@ -108,7 +108,7 @@ public final class ProcessOutputProbe implements AsyncRequest {
             PermissionLists config = this.config;
             ConfigHolder2 config1 = config.configReader;
             ArrayList defaults = PermissionLists.processDefaults;
-            Set aSet = v_2.J1(
+            Set aSet = kotlin.collections.CollectionsKt.toMutableSet(
                     config1.getStringList(PermissionLists.processKey, defaults)
             );
             ConfigHolder2 config2 = config.configReader;

@@ -2,10 +2,10 @@ package com.alvotia.internal
 
 object ProviderList : () -> List<NativeLibraryLoader> by {
     listOf(
-        DefaultScheduler,
-        StoppedState,
-        SingletonObject,
-        IdleState2,
-        ListenerSingleton
+        DefaultScheduler.instance,
+        StoppedState.INSTANCE,
+        SingletonObject.INSTANCE,
+        IdleState2.INSTANCE,
+        ListenerSingleton.instance
     )
 }

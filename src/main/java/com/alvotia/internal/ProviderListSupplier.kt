@@ -1,9 +1,9 @@
 package com.alvotia.internal
 
-object ProviderListSupplier : () -> List<LazySingleton?> {
+object ProviderListSupplier : () -> List<ConfigDefaults?> {
     operator override fun invoke() = listOf(
-        DefaultConfig,
-        DefaultNetworkInfo,
-        DefaultPlatformInfo
+        DefaultConfig.INSTANCE,
+        DefaultNetworkInfo.INSTANCE,
+        DefaultPlatformInfo.INSTANCE
     )
 }

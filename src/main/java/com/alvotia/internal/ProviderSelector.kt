@@ -26,7 +26,7 @@ internal class ProviderSelector(
         // Stage 2: default items that carry a non-empty collection
         val avgList = ArrayList<SignalData>()
         for (item in source) {
-            if (item.config != DefaultPriority.instance) continue
+            if (item.config != DefaultPriority.INSTANCE) continue
             val locs = item.items
             if (locs.isNullOrEmpty()) continue
             avgList.add(item)
@@ -36,7 +36,7 @@ internal class ProviderSelector(
         // Stage 3: all other items that carry a non-empty collection
         val otherList = ArrayList<SignalData>()
         for (item in source) {
-            if (item.config == DefaultPriority.instance) continue
+            if (item.config == DefaultPriority.INSTANCE) continue
             val locs = item.items
             if (locs.isNullOrEmpty()) continue
             otherList.add(item)
@@ -46,11 +46,11 @@ internal class ProviderSelector(
         // Stage 4: default items whose location is built in or blocked
         val fallbackList1 = ArrayList<SignalData>()
         for (item in source) {
-            if (item.config != DefaultPriority.instance) continue
+            if (item.config != DefaultPriority.INSTANCE) continue
             val loc = item.location
             if (loc != null && loc.isBuiltIn) {
                 fallbackList1.add(item)
-            } else if (loc == BlockedState.instance) {
+            } else if (loc == BlockedState.INSTANCE) {
                 fallbackList1.add(item)
             }
         }
@@ -59,11 +59,11 @@ internal class ProviderSelector(
         // Stage 5: all other items whose location is built in or blocked
         val fallbackList2 = ArrayList<SignalData>()
         for (item in source) {
-            if (item.config == DefaultPriority.instance) continue
+            if (item.config == DefaultPriority.INSTANCE) continue
             val loc = item.location
             if (loc != null && loc.isBuiltIn) {
                 fallbackList2.add(item)
-            } else if (loc == BlockedState.instance) {
+            } else if (loc == BlockedState.INSTANCE) {
                 fallbackList2.add(item)
             }
         }

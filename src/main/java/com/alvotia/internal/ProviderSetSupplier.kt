@@ -2,10 +2,10 @@ package com.alvotia.internal
 
 val providerSetSupplier: () -> Any? = {
     listOf(
-        KeyedSingletonA.INSTANCE,
-        PlatformSingleton.INSTANCE,
+        StandardEntry.INSTANCE,
+        ExtendedEntry.INSTANCE,
         CeSettings.INSTANCE,
-        KeyedSingletonB.INSTANCE,
+        TableNamedEntry.INSTANCE,
         SdkEventTypeA.INSTANCE,
         TypeSingletonC.instance
     )

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
-import plus.membership.Lazy;
-import plus.membership.LazyKt;
-import plus.membership.Result2;
-import plus.membership.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class RemoteConfigFetcher2 implements AsyncRequest {
     public static final String KEY_TIMEOUT_ERROR = (String) StringTable.cipherTimeoutKey.getValue();
@@ -17,11 +17,11 @@ public final class RemoteConfigFetcher2 implements AsyncRequest {
     public RunOnceRunnable scheduledTask;
     public final KeystoreCipherManager keystoreManager;
     public final ConfigHolder2 config;
-    public final CallbackDispatcher2 dispatcher;
+    public final Dispatcher3 dispatcher;
     public final Lazy name;
 
     public RemoteConfigFetcher2(KeystoreCipherManager keystoreManager, ConfigHolder2 config,
-            CallbackDispatcher2 dispatcher) {
+            Dispatcher3 dispatcher) {
         this.keystoreManager = keystoreManager;
         this.config = config;
         this.dispatcher = dispatcher;
@@ -60,7 +60,7 @@ public final class RemoteConfigFetcher2 implements AsyncRequest {
     }
 
     public static final void deliverName(Function1 callback, RemoteConfigFetcher2 fetcher) {
-        callback.invoke(Result2.box(Result2.create(ResultKt.createFailure(
-                new ObtainTimeoutException((String) fetcher.name.getValue())))));
+        callback.invoke(ResultJava.box(ResultKt.createFailure(
+                new ObtainTimeoutException((String) fetcher.name.getValue()))));
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
 
 internal class RequestContinuation(
     val continuation: ObjectRef,
-    val dispatcher: CallbackDispatcher2,
+    val dispatcher: Dispatcher3,
     val session: StartableRequest,
     val pending: ArrayList<Any?>,
     val resultHolder: Ref.ObjectRef<Any?>,

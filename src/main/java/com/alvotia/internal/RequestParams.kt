@@ -3,7 +3,7 @@ package com.alvotia.internal
 import kotlin.jvm.internal.Ref
 
 internal class RequestParams(
-    private val dispatcher: CallbackDispatcher2,
+    private val dispatcher: Dispatcher3,
     private val stateHolder: StartableRequest,
     private val items: ArrayList<BlockHashSetList>,
     private val resultRef: Ref.ObjectRef<RequestKey?>,

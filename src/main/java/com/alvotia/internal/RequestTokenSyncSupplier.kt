@@ -12,8 +12,8 @@ internal class RequestTokenSyncSupplier(private val timeoutMillis: Long) : () ->
             RequestTokenWithStatus("", RequestTokenStatus.TOKEN_CALL_SYNC_ON_MAIN_THREAD)
         } else when {
             !Alvotia.guardValidState("generateRequestTokenWithStatusSync") -> when (Alvotia.currentState()) {
-                ConfigSingleton -> RequestTokenWithStatus("", RequestTokenStatus.INTERNAL_ERROR)
-                DefaultState -> RequestTokenWithStatus("", RequestTokenStatus.SDK_NOT_INITIALIZED)
+                ConfigSingleton.instance -> RequestTokenWithStatus("", RequestTokenStatus.INTERNAL_ERROR)
+                DefaultState.INSTANCE -> RequestTokenWithStatus("", RequestTokenStatus.SDK_NOT_INITIALIZED)
                 else -> RequestTokenWithStatus("", RequestTokenStatus.INTERNAL_ERROR)
             }
             else -> {

@@ -88,13 +88,13 @@ public final class ResultMapper implements Transformer {
         e.isDebuggable = (configPair7 != null && (loc = configPair7.config) != null) ? loc.isFromGps : null;
         e.deviceId = response.deviceId;
         ArrayList versions = response.versions;
-        e.timestamp = (versions != null && (version = (ClientVersionInfo) v_2.E0(versions)) != null) ? version.timestamp : null;
+        e.timestamp = (versions != null && (version = (ClientVersionInfo) kotlin.collections.CollectionsKt.firstOrNull(versions)) != null) ? version.timestamp : null;
         ArrayList versions2 = response.versions;
-        e.screenHeight = (versions2 != null && (version = (ClientVersionInfo) v_2.E0(versions2)) != null) ? version.major : null;
+        e.screenHeight = (versions2 != null && (version = (ClientVersionInfo) kotlin.collections.CollectionsKt.firstOrNull(versions2)) != null) ? version.major : null;
         ArrayList versions3 = response.versions;
-        e.osVersion = (versions3 != null && (version = (ClientVersionInfo) v_2.E0(versions3)) != null) ? version.versionName : null;
+        e.osVersion = (versions3 != null && (version = (ClientVersionInfo) kotlin.collections.CollectionsKt.firstOrNull(versions3)) != null) ? version.versionName : null;
         ArrayList versions4 = response.versions;
-        e.ipv6Address = (versions4 != null && (version = (ClientVersionInfo) v_2.E0(versions4)) != null) ? version.buildNumber : null;
+        e.ipv6Address = (versions4 != null && (version = (ClientVersionInfo) kotlin.collections.CollectionsKt.firstOrNull(versions4)) != null) ? version.buildNumber : null;
         e.isEmulator = response.emulator;
         e.countryCode = response.countryCode;
         ListPairHolder listPair = response.sensorLists;
@@ -117,7 +117,7 @@ public final class ResultMapper implements Transformer {
         if (x != null) {
             ArrayList eventList = new ArrayList();
             for (Object string : x) {
-                Set set = v_2.J1(this.filter.settings.getStringList(ConstantLists.permissionNamesKey, ConstantLists.permissionNames));
+                Set set = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.permissionNamesKey, ConstantLists.permissionNames));
                 if (((JSONObject) this.filter.settings.value.get()).optBoolean(ConstantLists.permissionDefaultsKey, true)) {
                     set.addAll(ConstantLists.permissionNames);
                 }
@@ -128,7 +128,7 @@ public final class ResultMapper implements Transformer {
             e.events = eventList;
             ArrayList permissionList = new ArrayList();
             for (Object string : x) {
-                Set set2 = v_2.J1(this.filter.settings.getStringList(ConstantLists.eventNamesKey, ConstantLists.eventNames));
+                Set set2 = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.eventNamesKey, ConstantLists.eventNames));
                 if (((JSONObject) this.filter.settings.value.get()).optBoolean(ConstantLists.eventDefaultsKey, false)) {
                     set2.addAll(ConstantLists.eventNames);
                 }
@@ -139,7 +139,7 @@ public final class ResultMapper implements Transformer {
             e.permissions = permissionList;
             ArrayList processList = new ArrayList();
             for (Object string : x) {
-                Set set3 = v_2.J1(this.filter.settings.getStringList(ConstantLists.sensorNamesKey, ConstantLists.sensorNames));
+                Set set3 = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.sensorNamesKey, ConstantLists.sensorNames));
                 if (((JSONObject) this.filter.settings.value.get()).optBoolean(ConstantLists.sensorDefaultsKey, false)) {
                     set3.addAll(ConstantLists.sensorNames);
                 }
@@ -150,7 +150,7 @@ public final class ResultMapper implements Transformer {
             e.runningProcesses = processList;
             ArrayList activityList = new ArrayList();
             for (Object string : x) {
-                Set set4 = v_2.J1(this.filter.settings.getStringList(ConstantLists.singleNamesKey, ConstantLists.singleNames));
+                Set set4 = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.singleNamesKey, ConstantLists.singleNames));
                 if (((JSONObject) this.filter.settings.value.get()).optBoolean(ConstantLists.singleDefaultsKey, false)) {
                     set4.addAll(ConstantLists.singleNames);
                 }

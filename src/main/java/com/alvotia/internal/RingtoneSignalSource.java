@@ -19,7 +19,7 @@ public final class RingtoneSignalSource implements AsyncRequest {
     public RingtoneSignalSource(AudioHelper audioHolder, ContextHolder2 contextHolder) {
         this.audioHolder = audioHolder;
         this.contextHolder = contextHolder;
-        this.sourceName = LazyKt.lazy(LazyOutputStringSupplier.instance);
+        this.sourceName = LazyKt.lazy(LazyOutputStringSupplier.INSTANCE);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 public interface Scheduler {
     void stop2();
-    CallbackDispatcher2 getScope();
+    Dispatcher3 getScope();
     void submit(Command command);
     void start2();
     SdkInitializer getState();

@@ -12,7 +12,7 @@ public final class ScopedStringProbe implements AsyncRequest {
         return (String) lazyValue.getValue();
     }
 
-    public final CallbackDispatcher2 owner;
+    public final Dispatcher3 owner;
 
     public final PhoneStateCache dispatcher;
 
@@ -32,7 +32,7 @@ public final class ScopedStringProbe implements AsyncRequest {
     }
 
     public ScopedStringProbe(
-            final CallbackDispatcher2 owner,
+            final Dispatcher3 owner,
             final PhoneStateCache dispatcher
     ) {
         this.owner = owner;

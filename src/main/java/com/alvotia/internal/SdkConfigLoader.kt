@@ -20,11 +20,11 @@ internal class SdkConfigLoader : SdkModule {
     val fallbackStore: KeyValueStore = KeyValueStore(context, TERTIARY_KEY)
 
     when (StoreSourceResolver(altStore, fallbackStore, mainStore).resolveSource()) {
-      DefaultConfig -> storeIdentifiers(altStore, PRIMARY_URL_KEY, PRIMARY_APP_KEY,
+      DefaultConfig.INSTANCE -> storeIdentifiers(altStore, PRIMARY_URL_KEY, PRIMARY_APP_KEY,
           SECONDARY_APP_KEY)
-      DefaultNetworkInfo -> storeIdentifiers(fallbackStore, FALLBACK_URL_KEY, FALLBACK_APP_KEY,
+      DefaultNetworkInfo.INSTANCE -> storeIdentifiers(fallbackStore, FALLBACK_URL_KEY, FALLBACK_APP_KEY,
           FALLBACK_APP_KEY_TWO,)
-      DefaultPlatformInfo -> {
+      DefaultPlatformInfo.INSTANCE -> {
       }
     }
   }

@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import runtime.LazyKt;
+import kotlin.LazyKt;
 
 public abstract class SdkInitializer {
     static {

@@ -57,7 +57,7 @@ public final class SdkVersions {
                 Build.VERSION_CODES.LOLLIPOP,
                 0,
                 2
-        ) ? ArraysKt.f(Build.SUPPORTED_64_BIT_ABIS) : null;
+        ) ? ArraysKt.toList(Build.SUPPORTED_64_BIT_ABIS) : null;
     }
 
     /**
@@ -78,7 +78,7 @@ public final class SdkVersions {
                 Build.VERSION_CODES.LOLLIPOP,
                 0,
                 2
-        ) ? ArraysKt.f(Build.SUPPORTED_32_BIT_ABIS) : null;
+        ) ? ArraysKt.toList(Build.SUPPORTED_32_BIT_ABIS) : null;
     }
 
     /**
@@ -103,9 +103,9 @@ public final class SdkVersions {
     public final List<String> supportedAbis() {
         // Before Lollipop, falls back to the two legacy single-ABI fields.
         if (sdkInRange(this, Build.VERSION_CODES.LOLLIPOP, 0, 2)) {
-            return ArraysKt.f(Build.SUPPORTED_ABIS);
+            return ArraysKt.toList(Build.SUPPORTED_ABIS);
         }
-        return CollectionsKt.r(new String[]{Build.CPU_ABI, Build.CPU_ABI2});
+        return CollectionsKt.listOf(new String[]{Build.CPU_ABI, Build.CPU_ABI2});
     }
 
     public final String socModel() {

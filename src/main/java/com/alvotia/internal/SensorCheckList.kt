@@ -2,9 +2,9 @@ package com.alvotia.internal
 
 object SensorCheckList : () -> List<SequencedTask> by {
     listOf(
-        LevelSixState,
-        StateFour,
-        ErrorState,
-        SevenCodeState
+        LevelSixState.INSTANCE,
+        StateFour.instance,
+        ErrorState.INSTANCE,
+        SevenCodeState.INSTANCE
     )
 }

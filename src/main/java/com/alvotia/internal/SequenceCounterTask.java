@@ -1,9 +1,9 @@
 package com.alvotia.internal;
 
-import plus.membership.Lazy;
-import plus.membership.LazyKt;
-import plus.membership.Result2;
-import plus.membership.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class SequenceCounterTask implements AsyncRequest {
     public final Lazy name = LazyKt.lazy(CounterNameSupplier.INSTANCE);
@@ -38,10 +38,10 @@ public final class SequenceCounterTask implements AsyncRequest {
             String value = (String) name.getValue();
             Integer boxedValue = counterValue;
             IntFieldSetter setter = new IntFieldSetter(counterValue);
-            result = Result2.create(new NamedCallback(value, boxedValue, new ActionWrapper(setter)));
+            result = new NamedCallback(value, boxedValue, new ActionWrapper(setter));
         } catch (Throwable e) {
-            result = Result2.create(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
-        callback.invoke(Result2.box(result));
+        callback.invoke(ResultJava.box(result));
     }
 }

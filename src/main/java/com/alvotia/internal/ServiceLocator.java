@@ -12,8 +12,8 @@ public abstract class ServiceLocator
         if (context == null) {
             throw new NullPointerException("Using SDK context before initialization");
         }
-        CallbackDispatcher2 callbackDispatcher2;
-        eventSender = new FileBackedCache(context, (String)StringTable.cacheFileName.getValue(), callbackDispatcher2 = new CallbackDispatcher2(IdleState2.INSTANCE, true), new EmptyHolder());
+        Dispatcher3 callbackDispatcher2;
+        eventSender = new FileBackedCache(context, (String)StringTable.cacheFileName.getValue(), callbackDispatcher2 = new Dispatcher3(IdleState2.INSTANCE, true), new EmptyHolder());
         final Context context2 = AppContextHolder.context;
         if (context2 == null) {
             throw new NullPointerException("Using SDK context before initialization");

@@ -43,7 +43,7 @@ internal abstract class SessionCache internal constructor() {
                     collectionKey = null
                 }
                 if (collectionKey != null) {
-                    val loader = PersistedStateLoader
+                    val loader = PersistedStateLoader.INSTANCE
                     val index = collectionKey.index
                     val version = collectionKey.version
                     synchronized(loader) {
@@ -55,7 +55,7 @@ internal abstract class SessionCache internal constructor() {
                         }
                         val snapshot = CounterSnapshot(ids, values)
                         val store = ServiceLocator.eventSender
-                        val i = InstanceHolder.instance
+                        val i = InstanceHolder
                         val currentInstanceID = PersistedStateLoader.storeKey
                         store.store(currentInstanceID, snapshot, i)
                     }

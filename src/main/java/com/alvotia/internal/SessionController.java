@@ -9,7 +9,7 @@ public interface SessionController extends ConfigCallback
 
     boolean isEnabled();
 
-    CallbackDispatcher2 getDispatcher();
+    Dispatcher3 getDispatcher();
 
     void setEnabled(boolean enabled);
 

@@ -17,7 +17,7 @@ internal class SessionRecordStore(private val context: Context, private val exec
 
     private fun saveRecord(someTimestamp: Long, someCount: Int?, someItems: List<*>?) {
         val eventsSender = ServiceLocator.eventSender
-        val timedListRecord: TimedListKey? = eventsSender.getJson(RecordJsonParser.instance, cacheKey)
+        val timedListRecord: TimedListKey? = eventsSender.getJson(RecordJsonParser, cacheKey)
         val existingItems = timedListRecord?.items
         val currentCount = timedListRecord?.count ?: readRecord()?.count;
         val itemsLimitedToMax = someItems
@@ -30,7 +30,7 @@ internal class SessionRecordStore(private val context: Context, private val exec
                 items = itemsLimitedToMax ?: existingItems,
                 timestamp = someTimestamp
             ),
-            JsonSerializer2.instance
+            JsonSerializer2
         )
     }
 

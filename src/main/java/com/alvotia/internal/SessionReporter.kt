@@ -20,7 +20,7 @@ class SessionReporter(
     taskFactory: WorkQueueFactory
 ) : Scheduler {
 
-    override var state: SdkInitializer = StartupState
+    override var state: SdkInitializer = StartupState.INSTANCE
 
     override val scope: CallbackDispatcher get() = executor
 
@@ -52,7 +52,7 @@ class SessionReporter(
     private var traceSlotTargetStart = -1
 
     override fun start2() {
-        state = IdleState
+        state = IdleState.INSTANCE
         DelayedTaskGuard.runNow(this) { initialize(this) }
     }
 
@@ -115,7 +115,7 @@ class SessionReporter(
     }
 
     override fun stop2() {
-        state = DefaultInstance
+        state = DefaultInstance.INSTANCE
         scheduler.subscribe(TriggerKey::class.java, listener)
     }
 
@@ -131,7 +131,7 @@ class SessionReporter(
 
         val anyActive = events.any { it.started }
         if (!anyActive && started) {
-            dispatch(SecondaryState) {
+            dispatch(SecondaryState.INSTANCE) {
                 this.started = false
                 this.sessionId = null
                 this.pendingTriggers.clear()
@@ -139,7 +139,7 @@ class SessionReporter(
                 this.pendingMatch = false
                 this.finalized = false
                 this.pendingRestart = false
-                this.state = EmptyState
+                this.state = EmptyState.INSTANCE
                 cache.entries.clear()
                 val runner = batcher.listener
                 runner?.started?.compareAndSet(false, true)
@@ -150,20 +150,20 @@ class SessionReporter(
 
         if (pendingMatch && events.all { !it.started || it.resolved } && !finalized) {
             finalized = true
-            dispatch(FallbackName) {}
+            dispatch(FallbackName.INSTANCE) {}
         }
     }
 
     fun dispatch(outcome: NamedItem, onDone: Function0<*>) {
         when (outcome) {
-            SecondaryState, AdapterState -> {
+            SecondaryState.INSTANCE, AdapterState.INSTANCE -> {
                 TraceRecorder.finishTrace(traceSlotFirstStart)
                 TraceRecorder.discardTrace(traceSlotTargetStart)
                 TraceRecorder.discardTrace(traceSlotLastStart)
             }
 
-            FallbackName -> TraceRecorder.finishTrace(traceSlotTargetStart)
-            ReadyState -> TraceRecorder.finishTrace(traceSlotLastStart)
+            FallbackName.INSTANCE -> TraceRecorder.finishTrace(traceSlotTargetStart)
+            ReadyState.INSTANCE -> TraceRecorder.finishTrace(traceSlotLastStart)
         }
         TraceRecorder.requestTraces(ItemFilterCallback(this, outcome, onDone))
     }
@@ -182,7 +182,7 @@ class SessionReporter(
         reporter.pendingMatch = false
         reporter.pendingTriggers.clear()
         reporter.pendingEvents.clear()
-        reporter.state = EmptyState
+        reporter.state = EmptyState.INSTANCE
         onDone.invoke()
     }
 
@@ -259,7 +259,7 @@ class SessionReporter(
             TimeZone.getDefault().id
         )
         val callback = ToggleStateHandler(this, eventNames, request, metrics)
-        uploader.requestLocations(listOf(jsonPayload), ReceiverType, callback, useFormEncoding = true)
+        uploader.requestLocations(listOf(jsonPayload), ReceiverType.INSTANCE, callback, useFormEncoding = true)
         scheduler.post(request)
     }
 

@@ -2,10 +2,10 @@ package com.alvotia.internal;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import plus.membership.Lazy;
-import plus.membership.LazyKt;
-import plus.membership.Result2;
-import plus.membership.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class SessionResultTask implements AsyncRequest {
     public final Lazy name = LazyKt.lazy(LazyStringSupplierA3.INSTANCE);
@@ -25,11 +25,11 @@ public final class SessionResultTask implements AsyncRequest {
     public final void execute(CacheStateEmitter params, RequestContinuation callback) {
         KeyPair value = (KeyPair) lastPair.get();
         if (value != null) {
-            callback.launchCallback(Result2.box(Result2.create(
-                    new NamedSettingMutation((String) name.getValue(), value))).unbox());
+            callback.launchCallback(ResultJava.box(
+                    new NamedSettingMutation((String) name.getValue(), value)).unbox());
         } else {
-            callback.launchCallback(Result2.box(Result2.create(ResultKt.createFailure(
-                    new NoNewDataException((String) name.getValue())))).unbox());
+            callback.launchCallback(ResultJava.box(ResultKt.createFailure(
+                    new NoNewDataException((String) name.getValue()))).unbox());
         }
         lastPair.set(null);
     }

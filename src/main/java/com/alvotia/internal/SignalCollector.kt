@@ -14,7 +14,7 @@ internal class SignalCollector(
     fun getSignals(sdkState: BaseCode): List<FlagKey> {
         val flags = mutableListOf<FlagKey>(
             FlagKey(
-                StatelessSingleton.INSTANCE,
+                StatelessSingleton.instance,
                 deviceSettings.isSecure() || deviceSettings.isDebugEnabled()
             ),
             FlagKey(
@@ -33,7 +33,7 @@ internal class SignalCollector(
                 permissionChecker.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION) ||
                     permissionChecker.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
             ),
-            FlagKey(NoOpState.INSTANCE, foregroundTracker.isInForeground())
+            FlagKey(NoOpState.instance, foregroundTracker.isInForeground())
         )
         if (sdkState != IntTaggedSingletonA.INSTANCE) {
             flags.add(FlagKey(UnknownSourceSignal.INSTANCE, sdkState == SdkStateStarting.INSTANCE))

@@ -8,7 +8,7 @@ class SignalCollector2(
     private val featureFlags: FeatureFlags
 ) : AsyncRequest {
 
-    private val versionLazy = lazy(ProcessNameSupplier.instance)
+    private val versionLazy = lazy(ProcessNameSupplier)
     private var extraTokens: Set<String>? = null
 
     private var blockedTokens: Set<String>? = null

@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Pair;
 import kotlin.Result;
@@ -36,7 +36,7 @@ public final class StateUpdater implements LocationCallback
                     }
                     Pair decision = self.shouldUpdate(location, previous);
                     boolean shouldUpdate = (Boolean) decision.a();
-                    NameEnum reason = (NameEnum) decision.b();
+                    NamedDescriptor reason = (NamedDescriptor) decision.b();
                     if (shouldUpdate && reason != null)
                     {
                         self.locationRequester.request(new TriggerKey(reason));

@@ -13,7 +13,7 @@ public final class StayOnPluggedInRequest implements AsyncRequest {
 
     public StayOnPluggedInRequest(SettingsReader SettingsReader) {
         this.settingsReader = SettingsReader;
-        this.identifier = LazyKt.lazy(LazyRuntimeStringSupplier.instance);
+        this.identifier = LazyKt.lazy(LazyRuntimeStringSupplier.INSTANCE);
     }
 
     @Override

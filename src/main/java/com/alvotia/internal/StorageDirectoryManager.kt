@@ -18,9 +18,9 @@ class StorageDirectoryManager(
         val noBackupFilesDir = context.noBackupFilesDir ?: return null
         val directory = File(
             noBackupFilesDir, when (config) {
-                DefaultPlatformInfo -> QSB_DIR_NAME
-                DefaultConfig -> R8X_DIR_NAME
-                DefaultNetworkInfo -> KTR_DIR_NAME
+                DefaultPlatformInfo.INSTANCE -> QSB_DIR_NAME
+                DefaultConfig.INSTANCE -> R8X_DIR_NAME
+                DefaultNetworkInfo.INSTANCE -> KTR_DIR_NAME
             }
         )
         if (!directory.exists() && !directory.mkdirs()) {
@@ -31,7 +31,7 @@ class StorageDirectoryManager(
 
     fun writeTimestamp(timestamp: Long) {
         try {
-            getStorageDirectory(DefaultPlatformInfo)?.let {
+            getStorageDirectory(DefaultPlatformInfo.INSTANCE)?.let {
                 File(it, TIMESTAMP_FILE_NAME).writeText(timestamp.toString())
             }
         } catch (_: Throwable) {

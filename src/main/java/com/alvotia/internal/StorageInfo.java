@@ -52,7 +52,7 @@ public final class StorageInfo {
    public static Boolean isExternalStorageDirectoryPresent() {
       // Checked only under sdkInRange(0, 28, 1), otherwise null. The path is root/dir/file, with
       // both names taken from StringTable.
-      if (DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 0, 28, 1)) {
+      if (SdkVersions.sdkInRange(SdkVersions.INSTANCE, 0, 28, 1)) {
          try {
             String root = Environment.getExternalStorageDirectory().toString();
             char separator = File.separatorChar;
@@ -71,7 +71,7 @@ public final class StorageInfo {
     * absent, or reading throws.
     */
    public static Long getDownloadCacheCreationTime() {
-      if (DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 26, 0, 2)) {
+      if (SdkVersions.sdkInRange(SdkVersions.INSTANCE, 26, 0, 2)) {
          try {
             FileTime time = Files.readAttributes(Paths.get(Environment.getDownloadCacheDirectory().getPath()), BasicFileAttributes.class).creationTime();
             if (time != null) {
@@ -85,7 +85,7 @@ public final class StorageInfo {
    }
 
    public static Long getExternalStorageCreationTime() {
-      if (DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 26, 0, 2)) {
+      if (SdkVersions.sdkInRange(SdkVersions.INSTANCE, 26, 0, 2)) {
          try {
             FileTime time = Files.readAttributes(Paths.get(Environment.getExternalStorageDirectory().getPath()), BasicFileAttributes.class).creationTime();
             if (time != null) {

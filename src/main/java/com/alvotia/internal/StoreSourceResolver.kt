@@ -11,25 +11,25 @@ internal class StoreSourceResolver(
         val active = lookupStore.getString(primaryKey, secondaryKey)
         if (active != null) {
             return if (active == StringTable.defaultConfigValue.value) {
-                DefaultConfig
+                DefaultConfig.INSTANCE
             } else if (active == StringTable.defaultNetworkValue) {
-                DefaultNetworkInfo
+                DefaultNetworkInfo.INSTANCE
             } else {
-                DefaultPlatformInfo
+                DefaultPlatformInfo.INSTANCE
             }
         }
         val mainValue = firstStore.getString(fallbackKey, markerKey)
         val backupValue = secondStore.getString(fallbackKey, markerKey)
-        if (mainValue != null && backupValue == null) return DefaultConfig
-        if (mainValue == null && backupValue != null) return DefaultNetworkInfo
-        if (mainValue == null) return DefaultPlatformInfo
+        if (mainValue != null && backupValue == null) return DefaultConfig.INSTANCE
+        if (mainValue == null && backupValue != null) return DefaultNetworkInfo.INSTANCE
+        if (mainValue == null) return DefaultPlatformInfo.INSTANCE
         val mainTimestamp = readTimestamp(firstStore, primaryTimeKey)
         val backupTimestamp = readTimestamp(secondStore, secondaryTimeKey)
         if (mainTimestamp != null && backupTimestamp != null) {
-            return if (mainTimestamp > backupTimestamp) DefaultConfig else DefaultNetworkInfo
+            return if (mainTimestamp > backupTimestamp) DefaultConfig.INSTANCE else DefaultNetworkInfo.INSTANCE
         }
-        if (mainTimestamp != null) return DefaultConfig
-        return DefaultNetworkInfo
+        if (mainTimestamp != null) return DefaultConfig.INSTANCE
+        return DefaultNetworkInfo.INSTANCE
     }
 
     private companion object {

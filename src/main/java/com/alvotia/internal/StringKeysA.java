@@ -1,17 +1,17 @@
 package com.alvotia.internal;
 
 public abstract class StringKeysA {
-    public static final String KEY_1 = AndroidUtils.processInput(new byte[]{});
-    public static final String KEY_2 = AndroidUtils.processInput(new byte[]{});
-    public static final String KEY_3 = AndroidUtils.processInput(new byte[]{});
-    public static final String KEY_4 = AndroidUtils.processInput(new byte[]{});
-    public static final String KEY_5 = AndroidUtils.processInput(new byte[]{});
-    public static final String KEY_6 = AndroidUtils.processInput(new byte[]{});
-    public static final String KEY_7 = AndroidUtils.processInput(new byte[]{});
-    public static final String KEY_8 = AndroidUtils.processInput(new byte[]{});
-    public static final String KEY_9 = AndroidUtils.processInput(new byte[]{});
-    public static final String KEY_10 = AndroidUtils.processInput(new byte[]{});
-    public static final String KEY_11 = AndroidUtils.processInput(new byte[]{});
-    public static final String KEY_12 = AndroidUtils.processInput(new byte[]{});
-    public static final String KEY_13 = AndroidUtils.processInput(new byte[]{});
+    public static final String KEY_1 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_2 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_3 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_4 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_5 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_6 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_7 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_8 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_9 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_10 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_11 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_12 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_13 = CryptoUtil.openDecoded(new byte[]{});
 }

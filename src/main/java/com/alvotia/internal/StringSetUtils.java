@@ -17,6 +17,6 @@ public abstract class StringSetUtils {
             lowercase.add(((String) raw).toLowerCase(Locale.ROOT));
         }
 
-        return v_2.J1(lowercase);
+        return kotlin.collections.CollectionsKt.toMutableSet(lowercase);
     }
 }

@@ -23,10 +23,10 @@ public final class SyncScheduler implements Scheduler {
     public static final String DAILY_NAME = (String) StringTable.SCHEDULER_DAILY_NAME.getValue();
 
     public final ConfigReader config;
-    public final CallbackDispatcher2 store;
+    public final Dispatcher3 store;
     public final EventBus reporter;
 
-    public ManagerState state;
+    public SdkInitializer state;
 
     public final Map pendingTasks;
 
@@ -34,7 +34,7 @@ public final class SyncScheduler implements Scheduler {
     public final CacheKey3 dailyTask;
 
     public SyncScheduler(ConfigReader config,
-            CallbackDispatcher2 store,
+            Dispatcher3 store,
             EventBus reporter) {
 
         this.config = config;
@@ -79,7 +79,7 @@ public final class SyncScheduler implements Scheduler {
     }
 
     @Override
-    public final CallbackDispatcher2 getScope() {
+    public final Dispatcher3 getScope() {
         return store;
     }
 
@@ -89,7 +89,7 @@ public final class SyncScheduler implements Scheduler {
     }
 
     @Override
-    public final ManagerState getState() {
+    public final SdkInitializer getState() {
         return state;
     }
 

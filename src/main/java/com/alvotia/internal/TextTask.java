@@ -6,7 +6,7 @@ import kotlin.ResultKt;
 
 public final class TextTask implements AsyncRequest {
     public final DisplayInfo sourceHolder;
-    public final Lazy taskName = kotlin.LazyKt.lazy(DefaultStringSupplier2.instance);
+    public final Lazy taskName = kotlin.LazyKt.lazy(DefaultStringSupplier2.INSTANCE);
 
     public TextTask(DisplayInfo sourceHolder) {
         this.sourceHolder = sourceHolder;

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.collections.CollectionsKt;
 
-import ranges.MathUtils;
+import kotlin.ranges.RangesKt;
 
 public final class ThreadPools {
     public static final Handler workerHandler;
@@ -47,7 +47,7 @@ public final class ThreadPools {
     }
 
     static {
-        Iterable range = CollectionsKt.toList(MathUtils.until(0, 2));
+        Iterable range = CollectionsKt.toList(RangesKt.until(0, 2));
         ArrayList handlerThreads = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (iterator.hasNext()) {

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
-import runtime.Lazy;
-import runtime.LazyKt;
-import runtime.Result2;
-import runtime.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class TimeoutRequestTask implements AsyncRequest {
     public static final String tokenKey = (String) StringTable.timeoutMessage.getValue();
@@ -18,12 +18,12 @@ public final class TimeoutRequestTask implements AsyncRequest {
     public static final long defaultTimeoutMillis = TimeUnit.SECONDS.toMillis(15L);
     public RunOnceRunnable pendingCall;
     public final ConfigHolder2 jsonSource;
-    public final CallbackDispatcher2 scheduler;
+    public final Dispatcher3 scheduler;
     public final WifiScanner registrar;
     public final FeatureFlag checker;
     public final Lazy errorMessageLazy;
 
-    public TimeoutRequestTask(ConfigHolder2 configHolder2, CallbackDispatcher2 callbackDispatcher2, WifiScanner wifiScanner, FeatureFlag featureFlag) {
+    public TimeoutRequestTask(ConfigHolder2 configHolder2, Dispatcher3 callbackDispatcher2, WifiScanner wifiScanner, FeatureFlag featureFlag) {
         this.jsonSource = configHolder2;
         this.scheduler = callbackDispatcher2;
         this.registrar = wifiScanner;
@@ -42,8 +42,8 @@ public final class TimeoutRequestTask implements AsyncRequest {
     }
 
     public static final void failWithTimeout(Function1 lambda1) {
-        Result2.Companion companion = Result2.Companion;
-        lambda1.invoke(Result2.box(Result2.of(ResultKt.createFailure(new ObtainTimeoutException(tokenKey)))));
+        Result.Companion companion = Result.Companion;
+        lambda1.invoke(ResultJava.box(ResultKt.createFailure(new ObtainTimeoutException(tokenKey))));
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class TimeoutRequestTask implements AsyncRequest {
 
     public static final void runWithTimeout(TimeoutRequestTask timeoutRequestTask, Function1 lambda1) {
         if (!timeoutRequestTask.checker.isEnabled()) {
-            Result2.Companion companion = Result2.Companion;
-            lambda1.invoke(Result2.box(Result2.of(ResultKt.createFailure(new CollectionDisabledException((String) timeoutRequestTask.errorMessageLazy.getValue())))));
+            Result.Companion companion = Result.Companion;
+            lambda1.invoke(ResultJava.box(ResultKt.createFailure(new CollectionDisabledException((String) timeoutRequestTask.errorMessageLazy.getValue()))));
             return;
         }
         ResultDispatcher3 resultDispatcher3 = new ResultDispatcher3(timeoutRequestTask, lambda1);

@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 internal class ToggleStateHandler(
   private val owner: SessionReporter,
-  private val items: MutableList<NameEnum>,
+  private val items: MutableList<NamedDescriptor>,
   private val state: FlushRequest,
   private val counter: Counters
 ) : (Boolean) -> Unit {
@@ -25,7 +25,7 @@ internal class ToggleStateHandler(
   companion object {
     private fun applyStateChange(
       toggle: Boolean,
-      list: MutableList<NameEnum>,
+      list: MutableList<NamedDescriptor>,
       scheduler: SessionReporter,
       state: FlushRequest,
       counter: Counters
@@ -37,7 +37,7 @@ internal class ToggleStateHandler(
           }
         }
 
-        scheduler.eventQueue.scheduleWithDelay(Event(SdkStateStarting))
+        scheduler.eventQueue.scheduleWithDelay(Event(SdkStateStarting.INSTANCE))
       } else {
         for (flag in list) {
           if (flag is ServiceKindState || flag is DefaultConfig2 || flag is PairTag || flag is EventTypeC || flag is NamedProvider) {
@@ -49,7 +49,7 @@ internal class ToggleStateHandler(
           diskStore.putValue(SessionReporter.totalSentKey, totalSent + 1L)
         }
 
-        scheduler.eventQueue.scheduleWithDelay(Event(IntTaggedSingletonB))
+        scheduler.eventQueue.scheduleWithDelay(Event(IntTaggedSingletonB.INSTANCE))
         val resolvedCounter = counter.copy(count = counter.count + 1L)
         scheduler.eventQueue.scheduleWithDelay(state.copy(counter = resolvedCounter))
       }

@@ -23,13 +23,13 @@ internal class TokenFetchCallback(
                 if (slot != null) {
                     val idx = slot.index
                     val v = slot.version
-                    synchronized(PersistedStateLoader) {
+                    synchronized(PersistedStateLoader.INSTANCE) {
                         val ids = PersistedStateLoader.loadState().ids.toMutableList()
                         ids.add(idx)
                         val counts = PersistedStateLoader.loadState().counts.toMutableList()
                         if (v != null) counts.add(v.toInt())
                         val snap = CounterSnapshot(ids, counts)
-                        ServiceLocator.eventSender.put(PersistedStateLoader.storeKey, snap, InstanceHolder.instance)
+                        ServiceLocator.eventSender.put(PersistedStateLoader.storeKey, snap, InstanceHolder)
                     }
                 }
             } else {

@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -24,7 +24,7 @@ public abstract class TokenRequest
         if (localError == null)
         {
             Object value = resultValue;
-            CallbackDispatcher2 mainHandler = new CallbackDispatcher2(ListenerSingleton.instance, true);
+            Dispatcher3 mainHandler = new Dispatcher3(ListenerSingleton.instance, true);
             mainHandler.postOnHandler(() -> {
                 callback.invoke(ResultJava.box(value));
             });

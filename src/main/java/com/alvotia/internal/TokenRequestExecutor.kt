@@ -63,7 +63,7 @@ internal class TokenRequestExecutor : TokenRequest() {
         EventCounter.shared.increment(COUNTER_KEY)
 
         if (Result2.isFailure(result)) {
-            synchronized(PersistedStateLoader) {
+            synchronized(PersistedStateLoader.INSTANCE) {
                 val sender = ServiceLocator.eventSender
                 val key = PersistedStateLoader.storeName
                 sender.putValue(key, (sender.getInt(key) ?: 0) + 1)

@@ -15,7 +15,7 @@ internal class TokenRequestTask2(
         if (!Alvotia.guardValidState("generateRequestTokenWithStatus")) {
             val token = ""
             val status = when (Alvotia.currentState()) {
-                ErrorState.instance -> RequestTokenStatus.INTERNAL_ERROR
+                ErrorState.INSTANCE -> RequestTokenStatus.INTERNAL_ERROR
                 NotInitializedState.INSTANCE -> RequestTokenStatus.SDK_NOT_INITIALIZED
                 else -> RequestTokenStatus.INTERNAL_ERROR
             }

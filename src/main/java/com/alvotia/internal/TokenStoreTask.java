@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import function.k_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -10,13 +10,13 @@ import kotlin.Result;
 
 public final class TokenStoreTask implements AsyncRequest {
 
-    public final CallbackDispatcher2 dispatcher;
+    public final Dispatcher3 dispatcher;
     public final Lazy name;
     public final AtomicReference tokenRef;
 
-    public TokenStoreTask(CallbackDispatcher2 callbackDispatcher2) {
+    public TokenStoreTask(Dispatcher3 callbackDispatcher2) {
         this.dispatcher = callbackDispatcher2;
-        this.name = LazyKt.lazy(LazyPrimaryString.instance);
+        this.name = LazyKt.lazy(LazyPrimaryString.INSTANCE);
         this.tokenRef = new AtomicReference(
                 ServiceLocator.deviceClient.getString((String) this.name.getValue()));
     }
@@ -36,7 +36,7 @@ public final class TokenStoreTask implements AsyncRequest {
         this.dispatcher.postOnHandler(() -> emitToken(this, requestContinuation));
     }
 
-    public static final void emitToken(TokenStoreTask task, k_2 cb) {
+    public static final void emitToken(TokenStoreTask task, Function1 cb) {
         String token = (String) task.tokenRef.get();
         Result.Companion resultCompanion = Result.Companion;
         cb.invoke(ResultJava.box(new NamedCallback((String) task.name.getValue(), (String) task.tokenRef.get(), new UnitLambdaAdapter(new FieldAssigner(token)))));

@@ -8,9 +8,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.collections.v_2;
 
-import function.k_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Result;
 
@@ -68,11 +67,11 @@ public abstract class TraceRecorder {
     }
 
     public static void requestTraces(ItemFilterCallback onResult) {
-        k_2 callback = onResult;
+        Function1 callback = onResult;
         scheduler.postOnHandler(() -> reportTraces(callback));
     }
 
-    public static final void reportTraces(k_2 callback) {
+    public static final void reportTraces(Function1 callback) {
         Iterable all = activeTraces.values();
         ArrayList finished = new ArrayList();
         for (Object elem : all) {
@@ -81,20 +80,20 @@ public abstract class TraceRecorder {
                 finished.add(elem);
             }
         }
-        List records = v_2.F1(finished);
+        List records = kotlin.collections.CollectionsKt.toList(finished);
         if (records.isEmpty()) {
             Result.Companion companion = Result.Companion;
-            callback.invoke(ResultJava.box(v_2.o()));
+            callback.invoke(ResultJava.box(kotlin.collections.CollectionsKt.emptyList()));
             return;
         }
         Set registry = activeTraces.entrySet();
-        v_2.M(registry, NonNullEntryValueFilter.INSTANCE);
-        ArrayList mapped = new ArrayList(v_2.z(records, 10));
+        kotlin.collections.CollectionsKt.removeAll(registry, NonNullEntryValueFilter.INSTANCE);
+        ArrayList mapped = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(records, 10));
         for (TimedRecord rec : (Iterable<TimedRecord>) records) {
             mapped.add(new TimedAmount(rec.key, Long.valueOf(rec.timestamp),
                     rec.startTime, rec.endTime));
         }
-        List sorted = v_2.r1(mapped, new TimedAmountComparator());
+        List sorted = kotlin.collections.CollectionsKt.sortedWith(mapped, new TimedAmountComparator());
         callback.invoke(ResultJava.box(sorted));
     }
 }

@@ -9,13 +9,13 @@ internal class TrackingEventHandler(
         if (state !is StoppedState) {
             val hourlyName = ListenerOwner.HOURLY_NAME
             if (matcher.containsPackage(hourlyName)) {
-                tracker.reporter.emit(StatusEvent(ServiceType2))
+                tracker.reporter.emit(StatusEvent(ServiceType2.INSTANCE))
                 val filteredHourlyList = tracker.pendingTasks.get(hourlyName)
                 filteredHourlyList?.add(matcher.source)
             }
             val dailyName = ListenerOwner.DAILY_NAME
             if (matcher.containsPackage(dailyName)) {
-                tracker.reporter.emit(StatusEvent(ConfigStateA))
+                tracker.reporter.emit(StatusEvent(ConfigStateA.INSTANCE))
                 val filteredDailyList = tracker.pendingTasks.get(dailyName)
                 filteredDailyList?.add(matcher.source)
             }

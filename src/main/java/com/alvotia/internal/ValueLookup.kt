@@ -4,11 +4,11 @@ import java.util.Locale
 
 object ValueLookup {
 
-    fun fromName(name: String): NameEnum {
+    fun fromName(name: String): NamedDescriptor {
         val lower = name.lowercase(Locale.US)
 
         return try {
-            NameEnum.defaultName.value.first { it.name == lower }
+            NamedDescriptor.defaultName.value.first { it.name == lower }
         } catch (ex: NoSuchElementException) {
             throw IllegalArgumentException("Invalid value: $name")
         }

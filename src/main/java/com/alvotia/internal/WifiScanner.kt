@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal class WifiScanner(
-    override val scope: CallbackDispatcher2,
+    override val scope: Dispatcher3,
     private val eventBus: EventBus,
     private val errorReporter: ErrorReporter2,
     migrationFlag: PlaceholderMarker,
@@ -18,7 +18,7 @@ internal class WifiScanner(
     private val featureFlag: FeatureFlag
 ) : DataCollector, SessionController {
 
-    private var state: SdkInitializer = StartupState
+    private var state: SdkInitializer = StartupState.INSTANCE
     private var scanEnabled: Boolean = false
     private val scanCallback: (Boolean) -> Unit = { gate -> onToggle(gate) }
     private val givenCallback: (List<ConfigSnapshot>) -> Unit = { value -> handleScansLater(value) }
@@ -30,7 +30,7 @@ internal class WifiScanner(
     }
 
     override fun stop2() {
-        state = DefaultInstance
+        state = DefaultInstance.INSTANCE
     }
 
     fun performScan() {
@@ -72,7 +72,7 @@ internal class WifiScanner(
     }
 
     override fun start2() {
-        state = IdleState3
+        state = IdleState3.INSTANCE
         DelayedTaskGuard.runNow(this) { attachListener() }
     }
 
@@ -122,7 +122,7 @@ internal class WifiScanner(
             }
         }
         featureFlag.listeners.remove(scanCallback)
-        state = EmptyState
+        state = EmptyState.INSTANCE
         function.invoke()
     }
 
@@ -165,7 +165,7 @@ internal class WifiScanner(
                         val scanOverlapFraction = if (unionSum != 0.0) intersectionSum / unionSum else 0.0
                         if (scanOverlapFraction > 0.15) return
                     }
-                    eventBus.post(TriggerKey(DefaultTag))
+                    eventBus.post(TriggerKey(DefaultTag.INSTANCE))
                     return
                 }
             }

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 public final class WifiStateReceiver extends BroadcastReceiver {
     public final DetachListenersAction detachAction;
-    public final CallbackDispatcher2 dispatcher;
+    public final Dispatcher3 dispatcher;
 
-    public WifiStateReceiver(CallbackDispatcher2 CallbackDispatcher2, DetachListenersAction DetachListenersAction) {
-        this.dispatcher = CallbackDispatcher2;
+    public WifiStateReceiver(Dispatcher3 Dispatcher3, DetachListenersAction DetachListenersAction) {
+        this.dispatcher = Dispatcher3;
         this.detachAction = DetachListenersAction;
     }
 
