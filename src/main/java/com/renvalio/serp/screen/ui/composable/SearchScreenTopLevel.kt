@@ -25,7 +25,9 @@ import functional.types.Option2 as Option
 import inputprocessor.BottomNavigationWidgetInputProcessor
 import inputprocessor.NavigationInputProcessor
 import inputprocessor.SearchResultsInfoDialogInputProcessor
+import inputprocessor.SortByBottomSheetInputProcessor
 import inputprocessor.createRestaurantListScreenProcessors
+import app.serp.sortbottomsheet.SortByBottomSheet
 import navigation5.HandleInternalAndExternalNavigation
 import fp.getOrElse
 import restaurantlist.ui.ArrowStyle
@@ -152,11 +154,16 @@ fun SearchScreenTopLevel(
         )
     }
     // Both layouts configure the main bottom bar from the search state (hidden while dish
-    // suggestions are open on a phone) and show the search results info dialog when its feature is on.
+    // suggestions are open on a phone), show the sort sheet while the search state asks for it and
+    // show the search results info dialog when its feature is on.
     SearchBottomNavigationBar(
         isDishesEnabled = tabletMode,
         stateMachine = stateMachine,
         inputProcessor = inputProcessors.filterIsInstance<BottomNavigationWidgetInputProcessor>().first(),
+    )
+    SortByBottomSheet(
+        stateMachine = stateMachine,
+        sortByBottomSheetInputProcessor = inputProcessors.filterIsInstance<SortByBottomSheetInputProcessor>().first(),
     )
     if (screenUiModel.searchResultsInfoDialogFeatureEnabled) {
         SearchResultsInfoDialog(
