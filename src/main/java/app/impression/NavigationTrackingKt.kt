@@ -4,10 +4,10 @@ import com.privomex.serp.api.filtering.findPartner
 import com.privomex.serp.api.filtering.findPartnerProduct
 import com.privomex.serp.api.filtering.getActiveHighlightedFilters as getActiveTypeC2Filters
 import app.sponsored.getCarouselAdForPartner
-import app.sponsored.getTextSearchAd
-import app.sponsored.getTextSearchItem
+import app.sponsored.getTextSearchAdForPartner
+import app.sponsored.getTextSearchItemForPartner
 import app.sponsored.mergeCarouselItems
-import app.sponsored.sponsoredCarouselItems
+import app.sponsored.getCarouselItemForPartner
 import app.search.BackNavigation
 import app.search.CarouselShowAll
 import app.search.CuisineSeeMore
@@ -59,27 +59,27 @@ suspend fun trackNavigation(
         // The refine screen sends two events: the filter modal view with the conversation id, and
         // the screen view.
         SerpEventTracker.trackFilterModalViewed(
-            tracking.firebaseAnalytics,
+            tracking.logUserInteraction,
             isAnyReorderPartner,
             foldResult.conversationId,
         )
-        SerpEventTracker.trackRefineScreenView(tracking.screenViewTracking, isAnyReorderPartner)
+        SerpEventTracker.trackRefineScreenView(tracking.logScreenView, isAnyReorderPartner)
     }
-    is SerpScreen -> SerpEventTracker.trackSerpScreenView(tracking.screenViewTracking, isAnyReorderPartner)
+    is SerpScreen -> SerpEventTracker.trackSerpScreenView(tracking.logScreenView, isAnyReorderPartner)
     is CuisineSeeMore ->
         SerpEventTracker.trackCuisineSeeMore(
-            tracking.firebaseAnalytics,
+            tracking.logUserInteraction,
             isAnyReorderPartner,
             foldResult.conversationId,
         )
     is PartnerMenuScreen2 -> {
         val selectedVerticalId = getSelectedVerticalId(foldResult.filtersState.verticals)
-        findPartner(from.partnerId, foldResult.filtersState.partnerIdsByVertical.getValue(selectedVerticalId))
+        findPartner(from.partnerId, foldResult.filtersState.selectedPartners.getValue(selectedVerticalId))
             .ifSomeSuspend { (index) ->
                 val itemIndex =
                     from.carouselId.fold((index)) {
                         val sectionVertical =
-                            foldResult.filtersState.sectionsByVertical.getValue(selectedVerticalId)
+                            foldResult.filtersState.selectedCarousels.getValue(selectedVerticalId)
                                 .firstOrNull { section -> section.id == it }
                         when (sectionVertical) {
                             null -> null
@@ -104,16 +104,16 @@ suspend fun trackNavigation(
                 // sends no position rather than skipping the event.
                 logPartnerSelection(
                     tracking.logPromotedPlacement,
-                    tracking.firebaseAnalytics,
-                    tracking.posthogAnalytics,
+                    tracking.logUserInteraction,
+                    tracking.logMetric,
                     isAnyReorderPartner,
                     isDynamicSortingUsed,
                     from.isFromViewFullMenuItem,
                     from.partnerId,
                     fromNullable(itemIndex).map { Position(it + 1) },
-                    foldResult.filtersState.partnerIdsByVertical.getValue(selectedVerticalId),
+                    foldResult.filtersState.selectedPartners.getValue(selectedVerticalId),
                     from.carouselId,
-                    foldResult.filtersState.sectionsByVertical.getValue(selectedVerticalId),
+                    foldResult.filtersState.selectedCarousels.getValue(selectedVerticalId),
                     foldResult.location,
                     foldResult.filtersState.listComponentId,
                     foldResult.textSearchConversationId,
@@ -121,18 +121,18 @@ suspend fun trackNavigation(
                     foldResult.timeWhenDataWasFetchedFromNetwork,
                     isOpenFilters,
                     foldResult.filtersState.sponsored,
-                    foldResult.filtersState.sponsoredState.partnerIds,
+                    foldResult.filtersState.promotedPlacement.rankedIds,
                     tracking.logSponsoredPartner,
                     selectedVerticalId,
-                    foldResult.filtersState.sortingByVertical.getValue(selectedVerticalId).sortingType,
-                    getActiveTypeC2Filters(foldResult.filtersState.filtersByVertical.getValue(selectedVerticalId)),
+                    foldResult.filtersState.sortingData.getValue(selectedVerticalId).sortingType,
+                    getActiveTypeC2Filters(foldResult.filtersState.filters.getValue(selectedVerticalId)),
                     from.layoutType,
                     dispatcherProvider,
                 )
                 // Only the first vertical whose type is special is consulted for auction partners.
                 // The auction event fires only when that vertical maps this partner to an auction
                 // id and itemIndex is non-null.
-                val verticalType = foldResult.filtersState.verticals.find { it.type.isSpecialVertical }
+                val verticalType = foldResult.filtersState.verticals.find { it.selection.isSpecialVertical }
                 val auctionPartners = verticalType?.auctionPartners
                 val auctionId = auctionPartners?.get(from.partnerId)
                 // When auctionLookupOption holds a value, that value is sent in place of the
@@ -140,9 +140,9 @@ suspend fun trackNavigation(
                 auctionId?.let { partnerAuctionId ->
                     itemIndex?.let { position ->
                         SerpEventTracker.trackAuctionSelected(
-                            tracking.firebaseAnalytics,
+                            tracking.logUserInteraction,
                             isAnyReorderPartner,
-                            foldResult.filtersState.auctionLookupOption.fold(partnerAuctionId) { option -> option },
+                            foldResult.filtersState.selectedBannerAuctionId.fold(partnerAuctionId) { option -> option },
                             from.partnerId,
                             Position(position + 1),
                         )
@@ -154,11 +154,12 @@ suspend fun trackNavigation(
                 // absent. Otherwise they come from the carousel identified by carouselId. Keep
                 // both branches on the same source so the ad id and the sponsored item describe
                 // the same placement.
-                val withdrawAdScenario = foldResult.filtersState.sponsoredConfig.enabled
+                val withdrawAdScenario = foldResult.filtersState.textSearchData.textSearchActivated
                 val auctionIdReorder = if (withdrawAdScenario) {
-                    foldResult.filtersState.sponsored
-                        .fold(emptyList()) { sponsored -> sponsored.textSearchRestaurants }
-                        .getTextSearchAd(from.partnerId)
+                    getTextSearchAdForPartner(
+                        foldResult.filtersState.sponsored.fold(emptyList()) { sponsored -> sponsored.textSearchRestaurants },
+                        from.partnerId,
+                    )
                 } else {
                     getCarouselAdForPartner(
                         foldResult.filtersState.sponsored,
@@ -168,11 +169,12 @@ suspend fun trackNavigation(
                     )
                 }
                 val sponsored = if (withdrawAdScenario) {
-                    foldResult.filtersState.sponsored
-                        .fold(emptyList()) { sponsored -> sponsored.textSearchRestaurants }
-                        .getTextSearchItem(from.partnerId)
+                    getTextSearchItemForPartner(
+                        foldResult.filtersState.sponsored.fold(emptyList()) { sponsored -> sponsored.textSearchRestaurants },
+                        from.partnerId,
+                    )
                 } else {
-                    sponsoredCarouselItems(
+                    getCarouselItemForPartner(
                         foldResult.filtersState.sponsored,
                         selectedVerticalId,
                         from.partnerId,
@@ -184,10 +186,10 @@ suspend fun trackNavigation(
                 // above.
                 auctionIdReorder?.let { adAuctionId ->
                     itemIndex?.let { position ->
-                        SerpEventTracker.trackSponsoredAuctionSelected(
-                            tracking.firebaseAnalytics,
+                        SerpEventTracker.trackAuctionSelected(
+                            tracking.logUserInteraction,
                             isAnyReorderPartner,
-                            foldResult.filtersState.auctionLookupOption.fold(adAuctionId) { lookupAuctionId -> lookupAuctionId },
+                            foldResult.filtersState.selectedBannerAuctionId.fold(adAuctionId) { lookupAuctionId -> lookupAuctionId },
                             from.partnerId,
                             Position(position + 1),
                             sponsored,
@@ -200,13 +202,13 @@ suspend fun trackNavigation(
         val getCurrentSelectedVertical = getSelectedVerticalId(foldResult.filtersState.verticals)
         // zip needs both the partner's list position and the mapped product position. If either is
         // absent, neither the partner nor the product event is logged.
-        findPartner(from.partnerId, foldResult.filtersState.partnerIdsByVertical.getValue(getCurrentSelectedVertical))
+        findPartner(from.partnerId, foldResult.filtersState.selectedPartners.getValue(getCurrentSelectedVertical))
             .zip(
-                from.productPosition.mapProductPosition {
+                mapProductPosition(from.productPosition) {
                     findPartnerProduct(
                         from.partnerId,
                         from.productId,
-                        foldResult.filtersState.partnerIdsByVertical.getValue(getCurrentSelectedVertical),
+                        foldResult.filtersState.selectedPartners.getValue(getCurrentSelectedVertical),
                     ).map { indexedValue -> indexedValue.index }
                 },
             )
@@ -215,16 +217,16 @@ suspend fun trackNavigation(
                 // view-full-menu item. The carousel id goes only to the product event below.
                 logPartnerSelection(
                     tracking.logPromotedPlacement,
-                    tracking.firebaseAnalytics,
-                    tracking.posthogAnalytics,
+                    tracking.logUserInteraction,
+                    tracking.logMetric,
                     isAnyReorderPartner,
                     isDynamicSortingUsed,
                     false,
                     from.partnerId,
                     Position(it.first.index + 1).some(),
-                    foldResult.filtersState.partnerIdsByVertical.getValue(getCurrentSelectedVertical),
+                    foldResult.filtersState.selectedPartners.getValue(getCurrentSelectedVertical),
                     none(),
-                    foldResult.filtersState.sectionsByVertical.getValue(getCurrentSelectedVertical),
+                    foldResult.filtersState.selectedCarousels.getValue(getCurrentSelectedVertical),
                     foldResult.location,
                     foldResult.filtersState.listComponentId,
                     foldResult.textSearchConversationId,
@@ -232,24 +234,24 @@ suspend fun trackNavigation(
                     foldResult.timeWhenDataWasFetchedFromNetwork,
                     isOpenFilters,
                     foldResult.filtersState.sponsored,
-                    foldResult.filtersState.sponsoredState.partnerIds,
+                    foldResult.filtersState.promotedPlacement.rankedIds,
                     tracking.logSponsoredPartner,
                     getCurrentSelectedVertical,
-                    foldResult.filtersState.sortingByVertical.getValue(getCurrentSelectedVertical).sortingType,
-                    getActiveTypeC2Filters(foldResult.filtersState.filtersByVertical.getValue(getCurrentSelectedVertical)),
+                    foldResult.filtersState.sortingData.getValue(getCurrentSelectedVertical).sortingType,
+                    getActiveTypeC2Filters(foldResult.filtersState.filters.getValue(getCurrentSelectedVertical)),
                     from.layoutType,
                     dispatcherProvider,
                 )
                 // Both positions are 1-based: partner index 0 and product index 2 give Position(1)
                 // and ProductPosition(3).
-                logPartnerProductSelection(
+                logProductSelection(
                     tracking.logPromotedPlacement,
-                    tracking.firebaseAnalytics,
-                    tracking.posthogAnalytics,
+                    tracking.logUserInteraction,
+                    tracking.logMetric,
                     isAnyReorderPartner,
                     from.partnerId,
                     Position(it.first.index + 1),
-                    foldResult.filtersState.partnerIdsByVertical.getValue(getCurrentSelectedVertical),
+                    foldResult.filtersState.selectedPartners.getValue(getCurrentSelectedVertical),
                     mergeCarouselItems(foldResult.filtersState.sponsored, getCurrentSelectedVertical),
                     from.productId,
                     ProductPosition(it.second + 1),
@@ -260,11 +262,11 @@ suspend fun trackNavigation(
                     foldResult.timeWhenDataWasFetchedFromNetwork,
                     isOpenFilters,
                     foldResult.filtersState.sponsored,
-                    foldResult.filtersState.sponsoredState.partnerIds,
+                    foldResult.filtersState.promotedPlacement.rankedIds,
                     tracking.logSponsoredPartner,
                     getCurrentSelectedVertical,
-                    foldResult.filtersState.sortingByVertical.getValue(getCurrentSelectedVertical).sortingType,
-                    getActiveTypeC2Filters(foldResult.filtersState.filtersByVertical.getValue(getCurrentSelectedVertical)),
+                    foldResult.filtersState.sortingData.getValue(getCurrentSelectedVertical).sortingType,
+                    getActiveTypeC2Filters(foldResult.filtersState.filters.getValue(getCurrentSelectedVertical)),
                     from.carouselId,
                     from.layoutType,
                     from.dealId,
@@ -276,7 +278,7 @@ suspend fun trackNavigation(
     is PartnerMenuScreenWithReorderInfo2 -> {
         val selectedVerticalId = getSelectedVerticalId(foldResult.filtersState.verticals)
         val sectionVertical =
-            foldResult.filtersState.sectionsByVertical.getValue(selectedVerticalId)
+            foldResult.filtersState.selectedCarousels.getValue(selectedVerticalId)
                 .filterIsInstance<CarouselSection.PartnersCarousel>()
                 .firstOrNull { it.id == from.carouselId }
         when (sectionVertical) {
@@ -289,16 +291,16 @@ suspend fun trackNavigation(
                     sectionVertical.contentIds.indexOfFirst { it.value == from.partnerId.value }
                 logPartnerSelection(
                     tracking.logPromotedPlacement,
-                    tracking.firebaseAnalytics,
-                    tracking.posthogAnalytics,
+                    tracking.logUserInteraction,
+                    tracking.logMetric,
                     isAnyReorderPartner,
                     isDynamicSortingUsed,
                     false,
                     from.partnerId,
                     Position(contentItemIndex + 1).some(),
-                    foldResult.filtersState.partnerIdsByVertical.getValue(selectedVerticalId),
+                    foldResult.filtersState.selectedPartners.getValue(selectedVerticalId),
                     from.carouselId.some(),
-                    foldResult.filtersState.sectionsByVertical.getValue(selectedVerticalId),
+                    foldResult.filtersState.selectedCarousels.getValue(selectedVerticalId),
                     foldResult.location,
                     foldResult.filtersState.listComponentId,
                     foldResult.textSearchConversationId,
@@ -306,11 +308,11 @@ suspend fun trackNavigation(
                     foldResult.timeWhenDataWasFetchedFromNetwork,
                     isOpenFilters,
                     foldResult.filtersState.sponsored,
-                    foldResult.filtersState.sponsoredState.partnerIds,
+                    foldResult.filtersState.promotedPlacement.rankedIds,
                     tracking.logSponsoredPartner,
                     selectedVerticalId,
-                    foldResult.filtersState.sortingByVertical.getValue(selectedVerticalId).sortingType,
-                    getActiveTypeC2Filters(foldResult.filtersState.filtersByVertical.getValue(selectedVerticalId)),
+                    foldResult.filtersState.sortingData.getValue(selectedVerticalId).sortingType,
+                    getActiveTypeC2Filters(foldResult.filtersState.filters.getValue(selectedVerticalId)),
                     from.layoutType,
                     dispatcherProvider,
                 )
@@ -320,7 +322,7 @@ suspend fun trackNavigation(
     is CarouselShowAll -> {
         val getCurrentSelectedVertical = getSelectedVerticalId(foldResult.filtersState.verticals)
         val sectionVertical =
-            foldResult.filtersState.sectionsByVertical.getValue(getCurrentSelectedVertical)
+            foldResult.filtersState.selectedCarousels.getValue(getCurrentSelectedVertical)
                 .filterIsInstance<CarouselSection.PartnersCarousel>()
                 .firstOrNull { it.id == from.carouselId }
         when (sectionVertical) {
@@ -328,7 +330,7 @@ suspend fun trackNavigation(
             else ->
                 sectionVertical.trackingId?.orNull()?.let {
                     SerpEventTracker.trackCarouselShowAll(
-                        tracking.firebaseAnalytics,
+                        tracking.logUserInteraction,
                         isAnyReorderPartner,
                         from.carouselId,
                         it,
@@ -341,14 +343,14 @@ suspend fun trackNavigation(
     is ExploreAllScreen -> {
         // Both carousel events share one tracking id and fire together. Neither fires if the
         // partners carousel or its tracking id is missing.
-        foldResult.filtersState.sectionsByVertical.getValue(getSelectedVerticalId(foldResult.filtersState.verticals))
+        foldResult.filtersState.selectedCarousels.getValue(getSelectedVerticalId(foldResult.filtersState.verticals))
             .filterIsInstance<CarouselSection.PartnersCarousel>()
             .firstOrNull { it.id == from.carouselId }
             ?.trackingId
             ?.orNull()
             ?.let { carouselTrackingId ->
                 SerpEventTracker.trackCarouselNavigation(
-                    tracking.firebaseAnalytics,
+                    tracking.logUserInteraction,
                     isAnyReorderPartner,
                     foldResult.filtersState.listComponentId,
                     foldResult.conversationId,
@@ -359,7 +361,7 @@ suspend fun trackNavigation(
                 )
 
                 SerpEventTracker.trackCarouselShowAllNavigation(
-                    tracking.firebaseAnalytics,
+                    tracking.logUserInteraction,
                     isAnyReorderPartner,
                     foldResult.filtersState.listComponentId,
                     foldResult.conversationId,

@@ -171,6 +171,9 @@ class RestaurantSearchViewModel(
                 }
                 on<ClearNavigation> { _, state -> state.onResetNavigation() }
                 on<NavigationEvent> { action, state -> onNavigation(action.backNavigation, state, tracking.logError) }
+                onActionEffect<NavigationEvent> { action, state ->
+                    DomainSearchStateAction(tracking, featureFlags, coroutineDispatchers)(action, state)
+                }
                 on<SetLocationTooltipAsDismissed> { _, state ->
                     state.mutate { copy(locationTooltipState = AddressPromptState.DISMISSED) }
                 }
