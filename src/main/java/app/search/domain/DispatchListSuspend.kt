@@ -9,24 +9,24 @@ import app.search.FeatureFlags
 import app.verticals.getSelectedVerticalId
 import app.verticals.indexOfSelectedVertical
 
-private class DispatchListSuspend(private val tracking: Tracking, private val featureFlags: FeatureFlags) {
-    suspend operator fun invoke(k: RegisterApplicableFilterImpression, l: ShowContent) {
+class DispatchListSuspend(private val tracking: Tracking, private val featureFlags: FeatureFlags) {
+    suspend operator fun invoke(k: RegisterApplicableFilterImpression, l: SearchState.ShowContent) {
         (with(tracking) {
             /* dispatch finder impressions */l.run {
                 // trackUnsentFilters is checked against sentImpressions, and its callback gets a
                 // list of filter ids, which dispatchWithState reports.
-                sentImpressions.trackUnsentFilters(k.filterIds) { it.dispatchWithState(l, tracking, featureFlags) }
+                trackUnsentFilters(sentImpressions, k.filterIds) { it.dispatchWithState(l, tracking, featureFlags) }
             }
         })
     }
-    private fun List<FilterId>.dispatchWithState(state: ShowContent, tracking: Tracking, featureFlags: FeatureFlags) {
+    private fun List<FilterId>.dispatchWithState(state: SearchState.ShowContent, tracking: Tracking, featureFlags: FeatureFlags) {
         // The selected vertical id is read once, so the filter lookup and the event use the same
         // vertical. getValue throws if it has no filters entry.
-        state.filtersState.verticals.getSelectedVerticalId().let { verticalId ->
+        getSelectedVerticalId(state.filtersState.verticals).let { verticalId ->
             SerpEventTracker.trackFinderImpressions(
                 tracking.logUserInteraction,
                 featureFlags.isSnowplowEnabled,
-                with(state.filtersState) { buildFilterImpressions(this@dispatchWithState, filtersByVertical.getValue(verticalId), verticals) },
+                with(state.filtersState) { this@dispatchWithState.buildFilterImpressions(filters.getValue(verticalId), verticals) },
                 verticalId,
                 with(state.filtersState) { indexOfSelectedVertical(verticals) },
                 state.conversationId,

@@ -4,12 +4,13 @@ import app.impression.InteractionLogger
 import app.impression.Tracking
 import app.search.FeatureFlags
 import app.verticals.getSelectedVerticalId
+import com.privomex.serp.api.filtering.getActiveHighlightedFilters
 
 class DomainSearchTrackingCoroutine(
     private val tracking: Tracking,
     private val featureFlags: FeatureFlags,
 ) {
-    suspend operator fun invoke(event: CustomerDetailsInputEvent, state: SearchState.ShowContent) {
+    suspend operator fun invoke(event: RegisterBrazeBannerClick, state: SearchState.ShowContent) {
         // Inside this block verticals and selectedFilters come from filtersState, while promotions
         // and conversationId still come from the outer state.
         with(state.filtersState) {
@@ -19,11 +20,11 @@ class DomainSearchTrackingCoroutine(
                 tracking.logUserInteraction,
                 featureFlags.isSnowplowEnabled,
                 featureFlags.isPromoBannersFetchedFromSearchApiEnabled,
-                event.promoBannerData,
+                event.bannerId,
                 verticals,
-                // Selected filters with the selected vertical merged in.
-                (selectedFilters + getSelectedVerticalId(verticals)).values.toList(),
-                state.promotionsState.promotions,
+                // The selected vertical's active filters.
+                getActiveHighlightedFilters(filters.getValue(getSelectedVerticalId(verticals))),
+                state.promotionsState.promoBanners,
                 state.conversationId,
             )
         }

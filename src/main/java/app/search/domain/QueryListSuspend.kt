@@ -7,13 +7,13 @@ import app.impression.trackUnsentVerticals
 import app.placement.VerticalId
 import app.search.FeatureFlags
 
-private class QueryListSuspend(private val tracking: Tracking, private val featureFlags: FeatureFlags) {
-    suspend operator fun invoke(k: DomainSection, l: ShowContent) {
+class QueryListSuspend(private val tracking: Tracking, private val featureFlags: FeatureFlags) {
+    suspend operator fun invoke(k: RegisterVerticalImpression, l: SearchState.ShowContent) {
         (with(tracking) {
             /* dispatch finder list impressions */l.run {
                 // Ids are checked against sentImpressions, and the callback gets a list of
                 // vertical ids to report.
-                sentImpressions.trackUnsentVerticals(k.verticalIds) { it.queryWithState(tracking, featureFlags, l) }
+                trackUnsentVerticals(sentImpressions, k.verticalIds) { it.queryWithState(tracking, featureFlags, l) }
             }
         })
     }
@@ -21,11 +21,11 @@ private class QueryListSuspend(private val tracking: Tracking, private val featu
      * Unlike filter impressions, no selected vertical id or index is sent here, only the
      * impressions and the conversation id.
      */
-    private fun List<VerticalId>.queryWithState(tracking: Tracking, featureFlags: FeatureFlags, state: ShowContent) {
+    private fun List<VerticalId>.queryWithState(tracking: Tracking, featureFlags: FeatureFlags, state: SearchState.ShowContent) {
         SerpEventTracker.trackFinderListImpressions(
             tracking.logUserInteraction,
             featureFlags.isSnowplowEnabled,
-            buildVerticalImpressions(this, state.filtersState.verticals),
+            this.buildVerticalImpressions(state.filtersState.verticals),
             state.conversationId,
         )
     }

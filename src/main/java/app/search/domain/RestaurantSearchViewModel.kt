@@ -193,6 +193,9 @@ class RestaurantSearchViewModel(
                 on<RegisterVerticalImpression> { action, state ->
                     state.onImpressionsChanged(action.verticalIds.map { Impression(it.value) })
                 }
+                onActionEffect<RegisterApplicableFilterImpression>(handler = DispatchListSuspend(tracking, featureFlags)::invoke)
+                onActionEffect<RegisterVerticalImpression>(handler = QueryListSuspend(tracking, featureFlags)::invoke)
+                onActionEffect<RegisterBrazeBannerClick>(handler = DomainSearchTrackingCoroutine(tracking, featureFlags)::invoke)
                 on<TrackWebviewImpression> { action, state ->
                     state.onImpressionsChanged(listOf(state.snapshot.webviewImpression(action.layoutId)))
                 }
