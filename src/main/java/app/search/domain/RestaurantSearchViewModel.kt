@@ -196,6 +196,8 @@ class RestaurantSearchViewModel(
                 onActionEffect<RegisterApplicableFilterImpression>(handler = DispatchListSuspend(tracking, featureFlags)::invoke)
                 onActionEffect<RegisterVerticalImpression>(handler = QueryListSuspend(tracking, featureFlags)::invoke)
                 onActionEffect<RegisterBrazeBannerClick>(handler = DomainSearchTrackingCoroutine(tracking, featureFlags)::invoke)
+                onActionEffect<ChangeLocation>(handler = DomainSearchLoggingCoroutine(tracking, featureFlags)::invoke)
+                onActionEffect<LogPromoBannerLaunchError>(handler = DomainSearchLogCoroutine(tracking)::invoke)
                 on<TrackWebviewImpression> { action, state ->
                     state.onImpressionsChanged(listOf(state.snapshot.webviewImpression(action.layoutId)))
                 }
