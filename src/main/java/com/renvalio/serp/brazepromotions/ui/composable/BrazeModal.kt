@@ -10,7 +10,6 @@ import androidx.lifecycle.flowWithLifecycle
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import fp.ifSomeSuspend
 import fp.orNull
-import remoteconfig.partialSuspendTail
 import functional.types.Option2 as Option
 import inputprocessor.BrazeModalInputProcessor
 import kotlinx.coroutines.launch
@@ -39,7 +38,7 @@ fun BrazeModalBottomSheet(
         stateMachine.ifSomeSuspend {
             it.state
                 .flowWithLifecycle(lifecycle)
-                .collect { state -> modalState = state.toBrazeModalState }
+                .collect { state -> modalState = toBrazeModalState(state) }
         }
     }
 
@@ -52,30 +51,32 @@ fun BrazeModalBottomSheet(
     val secondaryAction = bannerModal.secondaryAction.orNull()
 
     BannerModalBottomSheet(
-        title = bannerModal.title.text,
-        message = bannerModal.subtitle.text,
-        imageUrl = bannerModal.image.orNull()?.url,
-        primaryCta = primaryAction?.text?.orNull()?.text,
-        secondaryCta = secondaryAction?.text?.orNull()?.text,
-        primaryAction = partialSuspendTail(
-            inputProcessor::handleOnCtaClick,
-            modal.bannerId,
-            modal.bannerPosition,
-            modal.bannerType,
-            primaryAction,
-        ),
-        secondaryAction = partialSuspendTail(
-            inputProcessor::handleOnSecondaryCtaClick,
-            modal.bannerId,
-            modal.bannerPosition,
-            modal.bannerType,
-            secondaryAction,
-        ),
+        title = bannerModal.title.value,
+        body = bannerModal.message.value,
+        imageUrl = bannerModal.imageUrl.orNull()?.value,
+        primaryButtonText = primaryAction?.text?.orNull()?.value,
+        secondaryButtonText = secondaryAction?.text?.orNull()?.value,
+        primaryAction = {
+            inputProcessor.handleOnCtaClick(
+                modal.bannerId,
+                modal.bannerPosition,
+                modal.bannerType,
+                primaryAction,
+            )
+        },
+        secondaryAction = {
+            inputProcessor.handleOnSecondaryCtaClick(
+                modal.bannerId,
+                modal.bannerPosition,
+                modal.bannerType,
+                secondaryAction,
+            )
+        },
         onDismiss = {
             scope.launch {
-                inputProcessor.onDismissModal(
+                inputProcessor.handleOnDismissModal(
                     bannerId = modal.bannerId,
-                    bannerPosition = modal.bannerPosition,
+                    bannerPositionInCarousel = modal.bannerPosition,
                     bannerType = modal.bannerType,
                 )
             }

@@ -16,7 +16,7 @@ import app.search.viewstate.SearchViewState
  * Only a ShowContent state can carry a modal. Every other state maps to a null presentation.
  */
 internal fun toBrazeModalState(smState: SearchViewState) =
-    BrazeModalState(presentation = toBrazeModalPresentation(smState))
+    BrazeModalState(promoBannerModal = toBrazeModalPresentation(smState))
 
 private fun toBrazeModalPresentation(smState: SearchViewState): DisplayPromoBannerModal? =
     when (smState) {
@@ -36,18 +36,18 @@ private fun toBrazeModalPresentation(smState: SearchViewState): DisplayPromoBann
 private fun toBannerModalPresentation(bannerModal: PromoBanner.DisplayModal): DisplayPromoBannerModal {
     // The router receives the same banner wrapped back into an option.
     return DisplayPromoBannerModal(
-        bannerType = bannerModal.bannerType.value(),
-        position = bannerModal.position.value,
-        bannerModalType = bannerModal.cardId.toBannerType(),
-        bannerModal = BannerModalRouter.createBannerModal(bannerModal.some())
+        bannerId = bannerModal.cardId.value,
+        bannerPosition = bannerModal.position.value,
+        bannerType = toBannerType(bannerModal.bannerType),
+        bannerModal = createBannerModal(bannerModal.some())
     )
 }
 
 private fun toBrazeBannerPresentation(bannerModal: BannerModal): DisplayPromoBannerModal =
     DisplayPromoBannerModal(
-        bannerType = bannerModal.bannerId.value,
-        position = bannerModal.bannerPosition.value,
-        bannerModalType = bannerModal.bannerType,
+        bannerId = bannerModal.bannerId.value,
+        bannerPosition = bannerModal.bannerPosition.value,
+        bannerType = bannerModal.bannerType,
         bannerModal = bannerModal
     )
 
@@ -55,4 +55,4 @@ private fun toBrazeBannerPresentation(bannerModal: BannerModal): DisplayPromoBan
  * Starts with no modal, and remember keeps the same state object across recompositions.
  */
 @Composable
-internal fun rememberBrazeModalState() = remember { mutableStateOf(BrazeModalState(presentation = null)) }
+internal fun rememberBrazeModalState() = remember { mutableStateOf(BrazeModalState(promoBannerModal = null)) }

@@ -23,11 +23,13 @@ import fp.none
 import fp.some
 import functional.types.Option2 as Option
 import inputprocessor.BottomNavigationWidgetInputProcessor
+import inputprocessor.BrazeModalInputProcessor
 import inputprocessor.NavigationInputProcessor
 import inputprocessor.SearchResultsInfoDialogInputProcessor
 import inputprocessor.SortByBottomSheetInputProcessor
 import inputprocessor.createRestaurantListScreenProcessors
 import app.serp.sortbottomsheet.SortByBottomSheet
+import com.renvalio.serp.brazepromotions.ui.composable.BrazeModalBottomSheet
 import navigation5.HandleInternalAndExternalNavigation
 import fp.getOrElse
 import restaurantlist.ui.ArrowStyle
@@ -154,8 +156,8 @@ fun SearchScreenTopLevel(
         )
     }
     // Both layouts configure the main bottom bar from the search state (hidden while dish
-    // suggestions are open on a phone), show the sort sheet while the search state asks for it and
-    // show the search results info dialog when its feature is on.
+    // suggestions are open on a phone), show the sort sheet and a promo banner's modal while the
+    // search state carries them, and show the search results info dialog when its feature is on.
     SearchBottomNavigationBar(
         isDishesEnabled = tabletMode,
         stateMachine = stateMachine,
@@ -164,6 +166,10 @@ fun SearchScreenTopLevel(
     SortByBottomSheet(
         stateMachine = stateMachine,
         sortByBottomSheetInputProcessor = inputProcessors.filterIsInstance<SortByBottomSheetInputProcessor>().first(),
+    )
+    BrazeModalBottomSheet(
+        stateMachine = stateMachine,
+        inputProcessor = inputProcessors.filterIsInstance<BrazeModalInputProcessor>().first(),
     )
     if (screenUiModel.searchResultsInfoDialogFeatureEnabled) {
         SearchResultsInfoDialog(
