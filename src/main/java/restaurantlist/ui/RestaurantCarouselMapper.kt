@@ -1,6 +1,6 @@
 package restaurantlist.ui
 
-import app.carousel.model.CarouselSection
+import app.display2.DisplayCarouselContent
 import app.display.DisplayItemLevelCarouselData
 import app.display.DisplayItemLevelCarouselData.HeaderData
 import app.display.DisplayItemLevelCarouselItemDetails
@@ -10,35 +10,37 @@ import app.linkify.UiText
 import app.placement.CatalogueItem
 import app.display2.DisplayRestaurant2
 import com.renvalio.serp.screen.model.models.displaydata.ItemCarouselLayout
+import com.renvalio.app.R
 import fp.fromNullable
+import fp.map
 import fp.none
 import functional.types.Option2 as Option
 
-fun toCarousel(
+internal fun toCarousel(
     displayRestaurants: Map<String, DisplayRestaurant2>,
-    carousel: CarouselSection.ItemsSection,
+    carousel: DisplayCarouselContent.DisplayItems,
 ): ItemCarouselLayout {
     // The restaurant may be absent from the map, leaving no logo or restaurant and a non-bold
     // title.
-    val restaurant = displayRestaurants[carousel.restaurantId]
+    val restaurant = displayRestaurants[carousel.restaurantId.value]
     // The header title is chosen from all items together, and the flag then controls every card's
     // offer label.
     val (headerTitle, shouldShowItemOfferLabels) = carousel.items.buildHeaderTitle()
     val headerData =
         HeaderData(
-            restaurantId = carousel.restaurantId,
-            carouselId = carousel.carouselId,
-            logoUrl = restaurant?.logoUrl.fromNullable(),
-            title = carousel.title.fromNullable(),
-            headerTitle = headerTitle,
-            isTitleBold = restaurant?.isSponsored ?: false,
+            partnerId = carousel.restaurantId.value,
+            carouselId = carousel.carouselId.value,
+            partnerLogoUrl = restaurant?.logoUrl?.value.fromNullable(),
+            title = carousel.title.map { it.value },
+            offerText = headerTitle,
+            isSponsored = restaurant?.isSponsored ?: false,
             restaurant = restaurant.fromNullable(),
         )
     val cardData = carousel.items.map { item -> item.toCarouselItem(shouldShowItemOfferLabels) }
     val carouselData =
         DisplayItemLevelCarouselData(
-            headerData = headerData,
-            cardsData = cardData,
+            header = headerData,
+            items = cardData,
         )
     return ItemCarouselLayout(carouselData)
 }
@@ -46,8 +48,8 @@ fun toCarousel(
 private fun CatalogueItem.toCarouselItem(shouldShowItemOfferLabels: Boolean) =
     DisplayItemLevelCarouselItemDetails(
         itemId = id.value,
-        title = name.text,
-        imageURL = imageUrl.text,
+        itemName = name.value,
+        imageUrl = imageUrl.value,
         priceDetails = buildCountBounds(this),
         offerDetails = buildOfferLabels(shouldShowItemOfferLabels),
     )
@@ -60,14 +62,14 @@ private fun CatalogueItem.buildOfferLabels(shouldShowItemOfferLabels: Boolean) =
         .takeIf { shouldShowItemOfferLabels }
         ?.let {
             OfferDetails(
-                offerId = it.id.value,
-                description = it.description.text.fromNullable(),
+                id = it.id.value,
+                title = it.description.value.fromNullable(),
             )
         }.fromNullable()
 
 private fun buildCountBounds(item: CatalogueItem): PriceDetails {
-    val basePrice = item.basePrice.price
-    val offerPrice = item.offer?.price?.price
+    val basePrice = item.basePrice.value
+    val offerPrice = item.offer?.price?.value
 
     // With an offer, the base price is the regular price and the difference is the discount.
     val (regularPrice, discount) =
@@ -93,7 +95,7 @@ private fun buildCountBounds(item: CatalogueItem): PriceDetails {
  */
 private fun List<CatalogueItem>.buildHeaderTitle(): Pair<Option<UiText>, Boolean> {
     val distinctOffers = distinctBy { it.offer?.id }
-    val distinctOfferDescriptions = distinctOffers.map { it.offer?.description?.text }
+    val distinctOfferDescriptions = distinctOffers.map { it.offer?.description?.value }
     return when (val count = distinctOfferDescriptions.size) {
         1 ->
             distinctOfferDescriptions.first()?.let {
@@ -102,7 +104,7 @@ private fun List<CatalogueItem>.buildHeaderTitle(): Pair<Option<UiText>, Boolean
 
         else ->
             if (count > 1) {
-                UiText.fromResource(app.carousel.StringIds.serp_item_level_carousel_header_generic_offer_title).fromNullable() to true
+                UiText.fromResource(R.string.serp_item_level_carousel_header_generic_offer_title).fromNullable() to true
             } else {
                 none<UiText>() to true
             }

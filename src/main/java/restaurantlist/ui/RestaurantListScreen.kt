@@ -318,7 +318,8 @@ private fun DisplayFilter.toCuisineType() = DisplayCuisineType(
 
 /**
  * The rows of the list: the verticals, the cuisine filters and the shortcuts first, then the
- * state's layout in order, each restaurant and carousel looked up by its id.
+ * state's layout in order, each restaurant and carousel looked up by its id (a carousel of items
+ * becomes the item-level carousel).
  */
 private fun toListViewTypes(
     state: SearchViewState.ShowContent,
@@ -330,6 +331,8 @@ private fun toListViewTypes(
 ): List<RestaurantListViewType> {
     val restaurants = state.selectedPartners.associateBy { it.id.value }
     val carousels = state.selectedCarousels.filterIsInstance<DisplayCarouselContent.DisplayPartners>()
+        .associateBy { it.carouselId.value }
+    val itemCarousels = state.selectedCarousels.filterIsInstance<DisplayCarouselContent.DisplayItems>()
         .associateBy { it.carouselId.value }
     // A landing page opens with its vertical's hero banner instead of the verticals.
     val landingBanner = verticals.firstOrNull { it.selected }
@@ -346,7 +349,11 @@ private fun toListViewTypes(
             is DisplayTitle -> listOf(SectionHeader(item.title, showOmnibusIcon = false))
             is DisplayInfoSection -> listOf(DisplayText(item.title))
             is DisplayLayout -> listOfNotNull(restaurants[item.id]?.let { DisplayRestaurantRow(it) })
-            is DisplayCarousels -> listOfNotNull(toRestaurantCarousel(item, carousels[item.carouselId.value], restaurants))
+            // A carousel of one restaurant's items shows as the item-level carousel.
+            is DisplayCarousels -> listOfNotNull(
+                itemCarousels[item.carouselId.value]?.let { toCarousel(restaurants, it) }
+                    ?: toRestaurantCarousel(item, carousels[item.carouselId.value], restaurants),
+            )
             is DisplayEmpty -> listOf(Divider)
             // Promo banners and web views have no rows of their own here: the banners come from
             // the promotions (none without a campaign service) and the web views from the
