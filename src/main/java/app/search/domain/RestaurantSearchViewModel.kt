@@ -185,6 +185,9 @@ class RestaurantSearchViewModel(
                     }
                 }
                 on<RegisterPartnerListImpression>(handler = BuildSearchScreenStateSuspendFunction(this@RestaurantSearchViewModel))
+                onActionEffect<RegisterPartnerListImpression>(
+                    handler = DomainSearchLayoutCoroutine(this@RestaurantSearchViewModel, tracking, featureFlags),
+                )
                 on<RegisterPromoBannerImpression>(handler = FiltersActionsSuspendFunction(this@RestaurantSearchViewModel))
                 onActionEffect<RegisterPromoBannerImpression>(handler = ApplyFiltersSuspendFunction(featureFlags, tracking))
                 on<RegisterApplicableFilterImpression> { action, state ->
