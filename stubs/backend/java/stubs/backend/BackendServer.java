@@ -117,6 +117,7 @@ public final class BackendServer {
     private final Map<String, String[]> ageCodes = new ConcurrentHashMap<>(); // pay (P3): MitID state or code -> {user id, redirect uri}
     private final JsonObject helpArticles; // help (P8): the help centre's sections, topics and articles
     private final JsonObject helpInformationBanner; // p8s7 (P8): the help centre's information banner
+    private final List<JsonObject> supportRequests = new CopyOnWriteArrayList<>(); // p8s19 (P8): contact form requests received
     private final Map<String, String> passwordResets = new ConcurrentHashMap<>(); // auth (P5): reset link token -> user id
     private final JsonObject clients; // the OAuth clients of the app's configuration (clients.json)
 
@@ -197,6 +198,14 @@ public final class BackendServer {
         // pay (P3): online payment status polling and cancel
         get(end("payment/([^/]+)/payments/([^/]+)/status"), this::paymentStatus);
         route("POST", end("payment/([^/]+)/payments/([^/]+)/cancel"), this::cancelPayment);
+        // p3s19 (P3): the checkout's payment options (cash and card), a provider's authorisation (declined: no provider
+        // here) and forgetting saved payment details (nothing is saved, so there is nothing to forget)
+        get(end("payment/([^/]+)/payment-options"), this::paymentOptions);
+        route("POST", end("payment/([^/]+)/payments/authorise"), c -> c.userId() == null
+                ? new Reply(401, error("unauthorized", "sign in first"))
+                : new Reply(402, error("payment_declined", "no payment provider takes this payment here")));
+        route("DELETE", end("payment/([^/]+)/payment-options/([^/]+)/saved-details"), c -> new Reply(204, null));
+        route("DELETE", end("payment/([^/]+)/payment-options/([^/]+)/saved/([^/]+)"), c -> new Reply(204, null));
         // pay (P3): MitID age verification (consent, verification URL, the identity provider's page, code exchange)
         route("POST", end("consumers/([^/]+)/me/age-verification-consents"), this::ageConsent);
         get(end("applications/criipto/ageverification/verificationurl/([^/]+)"), this::ageVerificationUrl);
@@ -252,6 +261,18 @@ public final class BackendServer {
         get(end("v2/[a-z]{2}/[a-z]{2,3}-helparticles\\.json"), c -> helpArticles);
         // p8s7 (P8): the help centre's information banner (help-information-banner.json), one for every country
         get(end("v1/[a-z]{2}/informationbanner"), c -> helpInformationBanner);
+        // p8s19 (P8): the contact form's support requests (the help API's support-requests/{tenant}): a request
+        // without a message is refused as the API refuses it; one with a message is kept and answered with no custom text
+        route("POST", end("support-requests/([a-z]{2})"), c -> {
+            JsonObject request = c.json();
+            if (string(request, "body", "").isBlank()) {
+                return new Reply(400, obj("FaultId", UUID.randomUUID().toString(), "TraceId", "",
+                        "Errors", List.of(obj("Description", "body is required", "ErrorCode", "Unknown"))));
+            }
+            request.addProperty("tenant", c.group(1));
+            supportRequests.add(request);
+            return new JsonObject();
+        });
         get(end("analytics/app/[^/]+\\.json"), c -> JsonParser.parseString("{\"configurationVersion\":1,\"configurationBundle\":[{\"namespace\":\"app\",\"networkConfiguration\":{\"endpoint\":\"" + url() + "analytics\",\"method\":\"post\"}}]}"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -299,6 +320,9 @@ public final class BackendServer {
     /** What the analytics collector (POST .../com.snowplowanalytics.snowplow/tp2) received so far, in order. GET .../analytics/app/NAME.json
      *  is the tracker's remote configuration: one namespace whose collector is this server's analytics/ path. */
     public List<JsonElement> collectedEvents() { return List.copyOf(events); }
+
+    /** p8s19: the contact form requests received so far (support-requests/{tenant}), oldest first. */
+    public List<JsonObject> receivedSupportRequests() { return List.copyOf(supportRequests); }
 
     /** Runs the server alone: java stubs.backend.BackendServer [port] (default 8080). */
     public static void main(String[] args) throws IOException {
@@ -1553,6 +1577,18 @@ public final class BackendServer {
                     ? obj("status", status, "redirect", url() + "web/" + call.group(1) + "/order-confirmation?orderId=" + payment.get("orderId").getAsString())
                     : obj("status", status);
         }
+    }
+
+    /** p3s19 (P3): the payment types a checkout offers: cash (paid on delivery or collection, the one payCheckout takes)
+     *  and card (online: payCheckout refuses it, as no provider takes it here). */
+    private Object paymentOptions(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        return obj("availablePaymentTypes", List.of(
+                obj("paymentType", "cash", "displayName", "Cash", "status", "available", "isOnlinePayment", false,
+                        "behaviour", "offline", "hasOneClickPaymentDetails", false, "supportsOneClickPayment", false),
+                obj("paymentType", "card", "displayName", "Card", "status", "available", "isOnlinePayment", true,
+                        "behaviour", "online", "hasOneClickPaymentDetails", false, "supportsOneClickPayment", false)),
+                "savedPaymentTypes", List.of(), "preferredPaymentTypes", List.of());
     }
 
     private Object cancelPayment(Call call) {
