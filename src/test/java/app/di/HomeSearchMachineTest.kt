@@ -10,6 +10,7 @@ import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.InputSource
 import app.search.ScreenPresentation
 import app.search.domain.PerformTextSearch
+import app.search.domain.ShowSortByBottomSheet
 import app.search.domain.ToggleApplicableFilter
 import app.search.domain.ToggleRefineFilter
 import app.search.viewstate.SearchViewState
@@ -19,6 +20,11 @@ import com.renvalio.serp.screen.ui.composable.statemachine.createStateMachineCon
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import fp.none
+import fp.some
+import inputprocessor.SortByBottomSheetInputProcessor
+import inputprocessor.createSettingsProcessor
+import restaurant.sorting.SortingType
+import search.query.SearchSort
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +37,8 @@ import search.prompts.SmartSearchPrompts
 /**
  * The Home search machine built from the activity component's SearchComponent (as Home's search
  * screen builds it through AppDependencies) searches an address at the search API and shows its
- * restaurants; a text search, a filter and a query that matches nothing narrow that list.
+ * restaurants; a text search, a filter and a query that matches nothing narrow that list, and the sort
+ * sheet applies a sort.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeSearchMachineTest : BackendAppTest() {
@@ -93,6 +100,24 @@ class HomeSearchMachineTest : BackendAppTest() {
         waitUntil("the top rated restaurants", 30) { search.shown()?.toSet() == setOf("Nonna Rosa", "Tokyo Bowl") }
         search.machine.dispatch(ToggleApplicableFilter(FilterId("sushi"), none(), ScreenPresentation.PRIMARY))
         waitUntil("the top rated sushi restaurants", 30) { search.shown() == listOf("Tokyo Bowl") }
+    }
+
+    @Test
+    fun theSortSheetAppliesTheChosenSortAndCloses() {
+        val search = searchTheAddress()
+        // The list's sort shortcut opens the sheet; the sheet's own input processor applies the chosen
+        // sort and closes it (as the sheet does on a pick). The same restaurants stay, in the new order.
+        search.machine.dispatch(ShowSortByBottomSheet)
+        waitUntil("the sort sheet open", 30) { search.content?.sortByBottomSheetActivated == true }
+        val sheet = createSettingsProcessor(search.machine.some()) as SortByBottomSheetInputProcessor
+        runBlocking {
+            sheet.onSortingTypeSelected(SearchSort.RATING)
+            sheet.hideSortByBottomSheet()
+        }
+        waitUntil("the rating sort applied and the sheet closed", 30) {
+            search.content?.let { it.sortingType == SortingType.RATING && !it.sortByBottomSheetActivated } == true
+        }
+        waitUntil("the sorted restaurants", 30) { search.shown()?.toSet() == setOf("Nonna Rosa", "Tokyo Bowl", "Curry House") }
     }
 
     @Test
