@@ -171,6 +171,9 @@ class RestaurantSearchViewModel(
                 }
                 on<ClearNavigation> { _, state -> state.onResetNavigation() }
                 on<NavigationEvent> { action, state -> onNavigation(action.backNavigation, state, tracking.logError) }
+                onActionEffect<NavigationEvent> { action, state ->
+                    DomainSearchStateAction(tracking, featureFlags, coroutineDispatchers)(action, state)
+                }
                 on<SetLocationTooltipAsDismissed> { _, state ->
                     state.mutate { copy(locationTooltipState = AddressPromptState.DISMISSED) }
                 }
@@ -182,6 +185,9 @@ class RestaurantSearchViewModel(
                     }
                 }
                 on<RegisterPartnerListImpression>(handler = BuildSearchScreenStateSuspendFunction(this@RestaurantSearchViewModel))
+                onActionEffect<RegisterPartnerListImpression>(
+                    handler = DomainSearchLayoutCoroutine(this@RestaurantSearchViewModel, tracking, featureFlags),
+                )
                 on<RegisterPromoBannerImpression>(handler = FiltersActionsSuspendFunction(this@RestaurantSearchViewModel))
                 onActionEffect<RegisterPromoBannerImpression>(handler = ApplyFiltersSuspendFunction(featureFlags, tracking))
                 on<RegisterApplicableFilterImpression> { action, state ->
@@ -190,6 +196,11 @@ class RestaurantSearchViewModel(
                 on<RegisterVerticalImpression> { action, state ->
                     state.onImpressionsChanged(action.verticalIds.map { Impression(it.value) })
                 }
+                onActionEffect<RegisterApplicableFilterImpression>(handler = DispatchListSuspend(tracking, featureFlags)::invoke)
+                onActionEffect<RegisterVerticalImpression>(handler = QueryListSuspend(tracking, featureFlags)::invoke)
+                onActionEffect<RegisterBrazeBannerClick>(handler = DomainSearchTrackingCoroutine(tracking, featureFlags)::invoke)
+                onActionEffect<ChangeLocation>(handler = DomainSearchLoggingCoroutine(tracking, featureFlags)::invoke)
+                onActionEffect<LogPromoBannerLaunchError>(handler = DomainSearchLogCoroutine(tracking)::invoke)
                 on<TrackWebviewImpression> { action, state ->
                     state.onImpressionsChanged(listOf(state.snapshot.webviewImpression(action.layoutId)))
                 }
