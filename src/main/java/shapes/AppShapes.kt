@@ -41,3 +41,6 @@ object AppShapes {
         bottomStart: Dp = 0.dp,
     ): RoundedCornerShape = RoundedCornerShape(topStart, topEnd, bottomEnd, bottomStart)
 }
+
+/** A circle (the timer tag while collapsed): JetTheme's circle shape. */
+fun circleShape(): RoundedCornerShape = ThemeShapes.circle

@@ -480,6 +480,7 @@ class Colors {
     val errorContainer: Color get() = color(41)
     val subtleError: Color get() = color(41)
     val hotBackgroundColor: Color get() = color(41) // p2s11 (P2)
+    val backgroundAlert: Color get() = color(41) // p10s19 (P10): the timer tag's final-minute background
     val sysColorSubtleErrorBackgroundRest: Color get() = color(41)
 
     // Slot 43: warning subtle

@@ -232,4 +232,6 @@ class ElevationState(
     val modal: Elevation get() = elevation02
     // p1 (P1): a signpost attached to tabs, raised as a card
     fun signpostElevation(): Elevation = card
+    // p10s19 (P10): a floating tag (the timer tag), raised as a card
+    val tag: Elevation get() = card
 }

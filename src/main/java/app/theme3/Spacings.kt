@@ -162,6 +162,7 @@ interface Spacings {
     val socialIconSpacing: Dp get() = getSixteen().dp
     val tagHorizontal: Dp get() = getEight().dp
     val tagVertical: Dp get() = getFour().dp
+    val tagPadding: Dp get() = getFour().dp // p10s19 (P10): the timer tag's inset, as tagVertical
     val bodyBottom: Dp get() = getSixteen().dp
 
     // tok7 (P10): the settings help card's corner radius and inner vertical padding (as the card shape, large = 12dp)

@@ -136,6 +136,7 @@ interface Typography {
     val linkStyle: TextStyle get() = bodyMedium
     val bodyPrimary: TextStyle get() = bodyMedium
     val tagText: TextStyle get() = labelSmall
+    val tagLabel: TextStyle get() = labelSmall // p10s19 (P10): the timer tag's text, as tagText
     val dividerTextStyle: TextStyle get() = bodySmall
 
     // p3s7 (P3): the checkout rows' first/second line and selected section title

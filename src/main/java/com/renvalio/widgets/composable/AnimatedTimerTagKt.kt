@@ -9,17 +9,17 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.keyframes
-import androidx.compose.animation.core.l0_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.layout.B
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.G
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.k
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -47,14 +47,14 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewFontScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import feedback.performHapticFeedback
+import app.haptics2.playPattern
 import app.haptics.HapticPattern
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.linkify.UiText
 import app.linkify.asString
 import ui.prompts.TimerState
-import shadows.surface
+import app.ui.surface
 import shapes.circleShape
 import app.theme.JetBridgeTheme
 import app.theme3.AppTheme
@@ -66,7 +66,7 @@ private fun announceIfTouchExplorationDisabled(
     debugTag: String
 ) {
     if (!isScreenReaderEnabled) {
-        view.performHapticFeedback(HapticPattern.Error, debugTag)
+        view.playPattern(HapticPattern.Error, debugTag)
     }
 }
 
@@ -84,7 +84,7 @@ fun AnimatedTimerTag(
     val finalMinuteLargeShakeAnimatable = remember { Animatable(0f) }
     // This needs both FinalMinute and its animation flag. The background colour below uses
     // isFinalMinute alone, so it turns to the alert colour even when there is no shake.
-    val isFinalMinuteAlarm = uiModel is TimerState.FinalMinute && uiModel.isWithFinalMinuteAnimation()
+    val isFinalMinuteAlarm = uiModel is TimerState.FinalMinute && uiModel.withFinalMinuteAnimation
     val isFinalMinute = uiModel is TimerState.FinalMinute
     val expansionPhase = remember {
         // Without the appear animation, the phase starts at Expanding. The width, text alpha and
@@ -122,7 +122,7 @@ fun AnimatedTimerTag(
     // The colour cross-fades over 200 ms whenever the model switches into or out of FinalMinute.
     val backgroundColor = animateColorAsState(
         targetValue = if (isFinalMinute) AppTheme.colors.backgroundAlert else AppTheme.colors.backgroundDefault,
-        animationSpec = tween(durationMillis = 200, easing = l0_2.m()),
+        animationSpec = tween(durationMillis = 200, easing = LinearEasing),
         label = "backgroundColorAnimation"
     )
     val touchExplorationEnabled = remember {
@@ -199,11 +199,11 @@ private fun FinalMinuteAnimation(
                     targetValue = 0f,
                     animationSpec = keyframes {
                         durationMillis = 375
-                        6f at 75 using l0_2.m()
-                        -6f at 150 using l0_2.m()
-                        6f at 225 using l0_2.m()
-                        -6f at 300 using l0_2.m()
-                        0f at 375 using l0_2.m()
+                        6f at 75 using LinearEasing
+                        -6f at 150 using LinearEasing
+                        6f at 225 using LinearEasing
+                        -6f at 300 using LinearEasing
+                        0f at 375 using LinearEasing
                     }
                 )
             }
@@ -214,11 +214,11 @@ private fun FinalMinuteAnimation(
                     targetValue = 0f,
                     animationSpec = keyframes {
                         durationMillis = 375
-                        4f at 75 using l0_2.m()
-                        -4f at 150 using l0_2.m()
-                        4f at 225 using l0_2.m()
-                        -4f at 300 using l0_2.m()
-                        0f at 375 using l0_2.m()
+                        4f at 75 using LinearEasing
+                        -4f at 150 using LinearEasing
+                        4f at 225 using LinearEasing
+                        -4f at 300 using LinearEasing
+                        0f at 375 using LinearEasing
                     }
                 )
             }
@@ -231,7 +231,7 @@ private fun FinalMinuteAnimation(
 private fun PreviewTimerAnimated() {
     JetBridgeTheme(true) {
         AnimatedTimerTag(
-            uiModel = TimerState.FinalMinute(remainingTime = UiText.Raw("0:59"))
+            uiModel = TimerState.FinalMinute(remainingTime = UiText.fromString("0:59"))
         )
     }
 }
@@ -241,7 +241,7 @@ private fun PreviewTimerAnimated() {
 private fun PreviewTimerTag() {
     JetBridgeTheme(true) {
         TimerTag(
-            uiModel = TimerState.FinalMinute(remainingTime = UiText.Raw("0:59"))
+            uiModel = TimerState.FinalMinute(remainingTime = UiText.fromString("0:59"))
         )
     }
 }
@@ -256,7 +256,7 @@ fun TimerTag(
     alpha: Float = 1f
 ) {
     // If the model has no announcement description, an empty string is used.
-    val description = uiModel.getAnnouncementContentDesc()?.asString() ?: ""
+    val description = uiModel.announcementContentDesc?.asString() ?: ""
 
     Box(
         modifier = modifier
@@ -273,7 +273,7 @@ fun TimerTag(
         Text(
             text = uiModel.remainingTime.asString(),
             modifier = Modifier
-                .G()
+                .fillMaxWidth()
                 .alpha(alpha)
                 .clearAndSetSemantics {
                     liveRegion = LiveRegionMode.Polite
@@ -303,7 +303,7 @@ private fun TimerTagContent(
     modifier: Modifier = Modifier
 ) {
     Box(
-        modifier.h(),
+        modifier.wrapContentSize(),
         contentAlignment = Alignment.Center
     ) {
         // The tag is round while collapsed and switches to the pill shape together with the width
@@ -320,7 +320,7 @@ private fun TimerTagContent(
                 .graphicsLayer {
                     // The animatables rest at 0 until a shake runs, so this adds no offset outside
                     // the final-minute animation.
-                    translationX = if (uiModel.isWithFinalMinuteAnimation()) finalMinuteLargeShakeAnimatable.value else 0f
+                    translationX = if (uiModel.withFinalMinuteAnimation) finalMinuteLargeShakeAnimatable.value else 0f
                     // This flag carries shouldAnimateOnAppear, not the final-minute state. When it
                     // is false, the tag sits at animationTargetYOffset with a fixed 55.dp width
                     // and full alpha, and ignores the entrance animations.
@@ -329,13 +329,13 @@ private fun TimerTagContent(
                     } else {
                         animationTargetYOffset.value
                     }
-                    rotationZ = if (uiModel.isWithFinalMinuteAnimation()) finalMinuteSmallShakeAnimatable.value else 0f
+                    rotationZ = if (uiModel.withFinalMinuteAnimation) finalMinuteSmallShakeAnimatable.value else 0f
                 }
-                .B(
+                .widthIn(
                     if (isFinalMinuteAlarm) expansionProgress else 55.dp,
                     if (isFinalMinuteAlarm) expansionProgress else Dp.Unspecified
                 )
-                .k(24.dp)
+                .height(24.dp)
                 .surface(
                     elevation = AppTheme.elevations.tag,
                     shape = AppTheme.shapes.pill
