@@ -59,4 +59,8 @@ interface DimensionTokens {
     val xs: Dimension get() = none // 4dp
     val sm: Dimension get() = huge // 8dp
     val md: Dimension get() = xxLarge // 12dp
+    // p10s19 (P10): the v1 error screen's vertical padding and the gap below its title, as theme3's
+    // verticalSpacing and titleSpacing (8dp)
+    val verticalSpacing: Dimension get() = huge // 8dp
+    val titleSpacing: Dimension get() = huge // 8dp
 }

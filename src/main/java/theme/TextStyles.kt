@@ -41,6 +41,7 @@ interface TextStyles {
 
     // p2s8 (P2): the fees and charges sheet's headings, the heading role (as app.theme3's heading = headlineMedium)
     val heading: TextStyle get() = headingMediumStyle
+    val headingStyle: TextStyle get() = headingMediumStyle // p10s19 (P10): the v1 error screen's title, as heading
     // p2s11 (P2): the group-order manage sheet's title, the title role
     val sheetTitle: TextStyle get() = titleStyle
     // p2bs9 (P2): the share-my-balance info sheet's title, the same heading role

@@ -14,5 +14,10 @@ public class IconSlot private constructor(
         public fun create(id: Int): IconSlot {
             return IconSlot(Icon.Decorative(id), IconSide.Leading)
         }
+
+        /** A decorative icon on the given side (the error screen's refresh icon sits at the end). */
+        public fun of(id: Int, position: IconSide): IconSlot {
+            return IconSlot(Icon.Decorative(id), position)
+        }
     }
 }

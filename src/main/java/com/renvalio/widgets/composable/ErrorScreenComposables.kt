@@ -18,6 +18,7 @@ import app.resources.DrawableIds
 import app.theme.JetBridgeTheme
 
 import com.privomex.pie.components.ButtonVariant
+import com.privomex.pie.components.IconSide
 import com.privomex.pie.components.IconSlot
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.Size2
@@ -35,10 +36,10 @@ fun ErrorButton(
     modifier: Modifier = Modifier
 ) {
     PieButton(
-        text = buttonText,
+        label = buttonText,
         variant = ButtonVariant.Secondary,
         modifier = modifier.testTag("tag_error_screen_button"),
-        endIcon = IconSlot.of(DrawableIds.ic_pie_functionality_refresh),
+        iconSlot = IconSlot.of(DrawableIds.ic_pie_functionality_refresh, IconSide.Trailing),
         size = Size2.ExtraSmall,
         onClick = onButtonClicked,
     )
@@ -63,12 +64,12 @@ fun ErrorScreen(
             modifier = modifier
                 .padding(
                     PaddingValues(
-                        horizontal = JetTheme.spacings.contentSpacing.dp,
-                        vertical = JetTheme.spacings.verticalSpacing.dp
+                        horizontal = JetTheme.spacings.contentSpacing.value,
+                        vertical = JetTheme.spacings.verticalSpacing.value
                     )
                 )
                 .testTag("tag_error_screen"),
-            verticalArrangement = Arrangement.e(),
+            verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Title spacing sits below the title, and content spacing separates the description
@@ -76,7 +77,7 @@ fun ErrorScreen(
             Text(
                 text = stringResource(titleRes),
                 modifier = Modifier
-                    .padding(bottom = JetTheme.spacings.titleSpacing.dp)
+                    .padding(bottom = JetTheme.spacings.titleSpacing.value)
                     .testTag("tag_error_screen_title"),
                 color = JetTheme.colors.textColor,
                 textAlign = TextAlign.Center,
@@ -85,7 +86,7 @@ fun ErrorScreen(
             Text(
                 text = stringResource(descriptionRes),
                 modifier = Modifier
-                    .padding(bottom = JetTheme.spacings.contentSpacing.dp)
+                    .padding(bottom = JetTheme.spacings.contentSpacing.value)
                     .testTag("tag_error_screen_description"),
                 color = JetTheme.colors.textColor,
                 textAlign = TextAlign.Center,
