@@ -63,4 +63,6 @@ interface DimensionTokens {
     // verticalSpacing and titleSpacing (8dp)
     val verticalSpacing: Dimension get() = huge // 8dp
     val titleSpacing: Dimension get() = huge // 8dp
+    // p10s19 (P10): the widgets' colophon pads its divider by this, as the v1 divider's item gap (8dp)
+    val dividerSpacing: Dimension get() = huge // 8dp
 }

@@ -51,9 +51,9 @@ private fun AddressInformationText(
                     "$cancelText\n" +
                     "$doorNumber\n" +
                     "$addressLine2 $addressLine1",
-            modifier = Modifier.padding(start = JetTheme.spacings.content().size()),
-            color = JetTheme.colors.text(),
-            style = JetTheme.typography.body()
+            modifier = Modifier.padding(start = JetTheme.spacings.contentSpacing.value),
+            color = JetTheme.colors.text,
+            style = JetTheme.typography.body
         )
         if (legalRepresentative != null) {
             SpannableText(stringResource(R.string.colophon_legal_representative), legalRepresentative)
@@ -72,9 +72,9 @@ private fun ClickableUrlText(
     ClickableText(
         text = annotatedString,
         modifier = modifier
-            .padding(horizontal = JetTheme.spacings.content().size())
+            .padding(horizontal = JetTheme.spacings.contentSpacing.value)
             .testTag(testTag),
-        style = JetTheme.typography.body().copy(color = JetTheme.colors.text()),
+        style = JetTheme.typography.body.copy(color = JetTheme.colors.text),
         onClick = { offset -> invokeOnAnnotationClick(annotatedString, annotationTag, onClick, offset) }
     )
 }
@@ -96,21 +96,21 @@ fun ColophonSection(
             modifier = modifier
                 .fillMaxWidth()
                 .wrapContentSize()
-                .background(JetTheme.colors.background()),
+                .background(JetTheme.colors.background),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
 
-            Spacer(Modifier.height(JetTheme.spacings.section().size()))
+            Spacer(Modifier.height(JetTheme.spacings.sectionSpacing.value))
 
             Text(
                 text = stringResource(R.string.colophon),
                 modifier = Modifier.padding(
-                    start = JetTheme.spacings.content().size(),
-                    bottom = JetTheme.spacings.content().size()
+                    start = JetTheme.spacings.contentSpacing.value,
+                    bottom = JetTheme.spacings.contentSpacing.value
                 ),
-                color = JetTheme.colors.text(),
-                style = JetTheme.typography.title()
+                color = JetTheme.colors.text,
+                style = JetTheme.typography.title
             )
 
             // The legal representative's row appears only when it is non-null.
@@ -121,7 +121,7 @@ fun ColophonSection(
                 displayColophon.legalRepresentative
             )
 
-            Spacer(Modifier.height(JetTheme.spacings.section().size()))
+            Spacer(Modifier.height(JetTheme.spacings.sectionSpacing.value))
 
             EmailAndFaxText(email, displayColophon.faxNumber)
 
@@ -135,7 +135,7 @@ fun ColophonSection(
             // When it is null, the link and its spacer are left out.
             val euCommissionLink = displayColophon.disputeResolutionUrl
             if (euCommissionLink != null) {
-                Spacer(Modifier.height(JetTheme.spacings.section().size()))
+                Spacer(Modifier.height(JetTheme.spacings.sectionSpacing.value))
                 EUCommissionPlatformLink(euCommissionLink) { notifyEuCommissionLinkClick(onEuCommissionLinkClick, euCommissionLink) }
             }
 
@@ -143,7 +143,7 @@ fun ColophonSection(
             // null, the send-email row and its spacer are omitted.
             val sendEmailText = displayColophon.customerFacingEmail
             if (sendEmailText != null) {
-                Spacer(Modifier.height(JetTheme.spacings.section().size()))
+                Spacer(Modifier.height(JetTheme.spacings.sectionSpacing.value))
                 SendEmailUrlText { notifySendEmailClick(onSendEmailClick, sendEmailText) }
             }
 
@@ -152,15 +152,15 @@ fun ColophonSection(
             // string resource.
             val learnMoreLink = displayColophon.traderStatusLink
             if (learnMoreLink != null) {
-                Spacer(Modifier.height(JetTheme.spacings.section().size()))
+                Spacer(Modifier.height(JetTheme.spacings.sectionSpacing.value))
                 PieDivider(
-                    modifier = Modifier.padding(vertical = JetTheme.spacings.divider().size())
+                    modifier = Modifier.padding(vertical = JetTheme.spacings.dividerSpacing.value)
                 )
-                Spacer(Modifier.height(JetTheme.spacings.content().size()))
+                Spacer(Modifier.height(JetTheme.spacings.contentSpacing.value))
                 LearnMoreText(brandResourceString) { notifyLearnMoreClick(onLearnMoreClick, learnMoreLink) }
             }
 
-            Spacer(Modifier.height(JetTheme.spacings.section().size()))
+            Spacer(Modifier.height(JetTheme.spacings.sectionSpacing.value))
         }
     }
 }
@@ -194,7 +194,7 @@ private fun EUCommissionPlatformLink(
     // that range is clickable, and the tag must match the one passed to ClickableUrlText or no
     // click ever fires.
     builder.pushStringAnnotation(testTagEUPlatformLink, euCommissionLinkText)
-    builder.withStyle(style = SpanStyle(color = JetTheme.colors.link(), textDecoration = TextDecoration.Underline)) {
+    builder.withStyle(style = SpanStyle(color = JetTheme.colors.linkText, textDecoration = TextDecoration.Underline)) {
         append(euCommissionLinkText)
     }
 
@@ -225,7 +225,7 @@ private fun EmailAndFaxText(email: String?, fax: String?, modifier: Modifier = M
                 SpannableText(stringResource(R.string.colophon_fax), fax)
             }
 
-            Spacer(Modifier.height(JetTheme.spacings.section().size()))
+            Spacer(Modifier.height(JetTheme.spacings.sectionSpacing.value))
         }
     }
 }
@@ -251,14 +251,14 @@ private fun LearnMoreText(brandName: String?, modifier: Modifier = Modifier, onC
     val description = "${stringResource(R.string.colophon_first_part_description)} "
     val testTagLearnMoreLink = "TAG_LEARN_MORE_LINK"
     val learnMore = stringResource(R.string.colophon_learn_more)
-    val descriptionEnd = "${stringResource(R.string.colophon_second_part_description, brandName)}"
+    val descriptionEnd = "${stringResource(R.string.colophon_second_part_description, brandName.orEmpty())}"
 
     val builder = AnnotatedString.Builder()
     builder.append(description)
     // Same rule as the EU link: the annotation covers only the "learn more" text, so taps on the
     // surrounding description are ignored.
     builder.pushStringAnnotation(testTagLearnMoreLink, learnMore)
-    builder.withStyle(style = SpanStyle(color = JetTheme.colors.link(), textDecoration = TextDecoration.Underline)) {
+    builder.withStyle(style = SpanStyle(color = JetTheme.colors.linkText, textDecoration = TextDecoration.Underline)) {
         append(learnMore)
     }
 
@@ -277,8 +277,8 @@ private fun SendEmailUrlText(
     val annotatedString = AnnotatedString(stringResource(R.string.colophon_send_us_an_email))
     ClickableText(
         text = annotatedString,
-        modifier = modifier.padding(start = JetTheme.spacings.content().size()),
-        style = JetTheme.typography.body().copy(color = JetTheme.colors.link(), textDecoration = TextDecoration.Underline),
+        modifier = modifier.padding(start = JetTheme.spacings.contentSpacing.value),
+        style = JetTheme.typography.body.copy(color = JetTheme.colors.linkText, textDecoration = TextDecoration.Underline),
         onClick = { offset -> invokeSendEmailClick(onClick, offset) }
     )
 }
@@ -288,9 +288,9 @@ private fun SpannableText(label: String, value: String, modifier: Modifier = Mod
     val annotatedString = buildLabeledString(label, value)
     Text(
         text = annotatedString,
-        modifier = modifier.padding(start = JetTheme.spacings.content().size()),
-        style = JetTheme.typography.body(),
-        color = JetTheme.colors.text()
+        modifier = modifier.padding(start = JetTheme.spacings.contentSpacing.value),
+        style = JetTheme.typography.body,
+        color = JetTheme.colors.text
     )
 }
 
@@ -326,7 +326,7 @@ private fun VatInformationText(
 private fun invokeOnAnnotationClick(string: AnnotatedString, annotationTag: String, function: () -> Unit, offset: Int) {
     // Passing the same offset as start and end returns only annotations whose range covers the
     // tapped character, so taps on the plain prefix or suffix text find nothing.
-    val annotation = string.getStringAnnotations(annotationTag, startIndex = offset, endIndex = offset).firstOrNull()
+    val annotation = string.getStringAnnotations(annotationTag, start = offset, end = offset).firstOrNull()
 
     if (annotation != null) {
         function.invoke()
