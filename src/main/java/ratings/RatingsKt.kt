@@ -161,7 +161,7 @@ private fun NewJetRestaurantCardRating(
 @Preview(name = "Restaurant Card Rating (regular)")
 @Composable
 private fun RegularRestaurantCardRatingPreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         JetRestaurantCardRating(ratingCount = 25, rating = 4.5f, withoutNumberOfReviews = false)
     }
 }
@@ -169,7 +169,7 @@ private fun RegularRestaurantCardRatingPreview() {
 @Preview(name = "Restaurant Card Rating (empty)")
 @Composable
 private fun EmptyRestaurantCardRatingPreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         JetRestaurantCardRating(ratingCount = 0, withoutNumberOfReviews = false)
     }
 }
@@ -177,7 +177,7 @@ private fun EmptyRestaurantCardRatingPreview() {
 @Preview(name = "Restaurant Card Rating (exceed)")
 @Composable
 private fun ExceedRestaurantCardRatingPreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         JetRestaurantCardRating(ratingCount = 2500, rating = 4.5f, withoutNumberOfReviews = false)
     }
 }
@@ -185,7 +185,7 @@ private fun ExceedRestaurantCardRatingPreview() {
 @Preview(name = "Restaurant Card Rating (regular without number of reviews)")
 @Composable
 private fun RegularWithoutNumberOfReviewsRestaurantCardRatingPreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         JetRestaurantCardRating(ratingCount = 25, rating = 4.5f)
     }
 }
@@ -345,7 +345,7 @@ private fun createContentDescriptionForRegularWithoutNumberOfReviewsRestaurantCa
 
 @Composable
 private fun NewRestaurantCardRatingPreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         JetRestaurantCardRating(ratingCount = 25, rating = 4.5f, hideMaxRating = true, withoutNumberOfReviews = false)
     }
 }

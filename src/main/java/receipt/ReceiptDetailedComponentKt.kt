@@ -346,9 +346,9 @@ private fun ReceiptTotalPaid(uiModel: ReceiptDetailedUiModel) {
 private fun ReceiptDetailedLinePreview(
     @PreviewParameter(DepositPreviewProvider::class) uiModel: ReceiptUiModel
 ) {
-    // The preview renders in the dark theme. It goes through the dispatcher, so the provider's
+    // The preview renders in the bridge theme's token set. It goes through the dispatcher, so the provider's
     // non-detailed models show the loading skeleton.
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         ReceiptDetailedContent(uiModel = uiModel)
     }
 }

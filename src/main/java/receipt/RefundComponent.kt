@@ -81,8 +81,8 @@ private fun RefundComponentPreview(
     @PreviewParameter(OrderHistoryPreviewProvider::class)
     uiModel: RefundUiModel,
 ) {
-    // The preview always renders in dark mode. Samples come from the preview provider.
-    JetBridgeTheme(systemInDarkTheme = true) {
+    // The preview renders in the bridge theme's token set. Samples come from the preview provider.
+    JetBridgeTheme(userInfo = true) {
         RefundComponent(uiModel = uiModel)
     }
 }

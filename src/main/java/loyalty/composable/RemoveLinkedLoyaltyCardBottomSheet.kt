@@ -116,7 +116,7 @@ private fun RemoveLinkedLoyaltyCardBottomSheetPreview() {
             DpSize(400.dp, 800.dp),
         )
     val pieBottomSheetState = rememberPieBottomSheetState()
-    JetBridgeTheme(systemInDarkTheme = true, windowSizeClass = windowSizeClass) {
+    JetBridgeTheme(userInfo = true, windowSizeClass = windowSizeClass) {
         RemoveLinkedLoyaltyCardBottomSheet(
             loyaltyUiModel = LoyaltyCard.LinkedCard(
                 recordId = "recordId",

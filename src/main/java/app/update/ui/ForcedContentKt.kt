@@ -53,7 +53,7 @@ fun ForcedContent(
 @Preview
 @Composable
 private fun ForcedContentPreview() {
-  JetBridgeTheme(systemInDarkTheme = true) {
+  JetBridgeTheme(userInfo = true) {
     ForcedContent(
       logo = DrawableResources.jet_logo_just_eat,
       inCar = false,

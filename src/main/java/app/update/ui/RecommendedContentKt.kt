@@ -49,7 +49,7 @@ fun RecommendedContent(
 @Preview
 @Composable
 private fun RecommendedContentPreview() {
-  JetBridgeTheme(systemInDarkTheme = true) {
+  JetBridgeTheme(userInfo = true) {
     RecommendedContent(
       logo = DrawableResources.jet_logo_just_eat,
       inCar = false,

@@ -26,8 +26,8 @@ internal fun AgeVerificationRootComposeView(
     windowSizeClass: WindowSizeClass,
     onCloseHandler: (CloseMode) -> Unit,
 ) {
-    // Dark mode is always forced here, whatever the system setting is.
-    JetBridgeTheme(systemInDarkTheme = true, windowSizeClass = windowSizeClass) {
+    // The bridge theme's token set that this screen reads (userInfo = true), as the other screens pass it.
+    JetBridgeTheme(userInfo = true, windowSizeClass = windowSizeClass) {
         Box(
             modifier = Modifier
                 .fillMaxSize()

@@ -75,7 +75,7 @@ import app.theme3.JetThemeValues
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun FaqArticleListPreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         FaqArticleList(
             filteredTerm = "",
             sectionArticles = sampleSections(),

@@ -270,7 +270,7 @@ private fun Subtitle(
 @Preview
 @Composable
 private fun SerpPromoBannerSlimInfoPreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         SerpPromoBannerSlimSingletons.surfaceInfoBannerLambda()
     }
 }
@@ -278,7 +278,7 @@ private fun SerpPromoBannerSlimInfoPreview() {
 @Preview
 @Composable
 private fun SerpPromoBannerSlimBoldPreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         SerpPromoBannerSlimSingletons.surfaceBoldBannerLambda()
     }
 }
@@ -286,7 +286,7 @@ private fun SerpPromoBannerSlimBoldPreview() {
 @Preview
 @Composable
 private fun SerpPromoBannerSlimCtaPreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         SerpPromoBannerSlimSingletons.surfaceCtaBannerLambda()
     }
 }

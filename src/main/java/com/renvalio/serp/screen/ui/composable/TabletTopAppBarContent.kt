@@ -190,7 +190,7 @@ private fun TabletTopAppBarSearchDisabledDishSearchPerformedPreview() =
 private fun PreviewTabletTopAppBarContent(
     isSearchEnabled: Boolean,
     dishSearchQuery: String = "",
-) = JetBridgeTheme(systemInDarkTheme = true) {
+) = JetBridgeTheme(userInfo = true) {
     val dummyList = createVerticalsList()
     val locationTooltipType = ProximityWarningAction.NONE
     val placeholder =

@@ -194,7 +194,7 @@ private fun FlowRowScope.AgeVerificationRequiredRowContent(
 @Preview
 @Composable
 private fun AgeVerificationRowPreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         AgeVerificationRequiredRow(
                 title = "Date of birth",
                 description = "description",

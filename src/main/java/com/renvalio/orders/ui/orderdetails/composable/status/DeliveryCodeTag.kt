@@ -96,7 +96,7 @@ fun DeliveryCodeTag(
 
 @Composable
 private fun DeliveryCodeTagPreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = JetThemeValues.colors.background

@@ -170,7 +170,7 @@ fun OrderStatusContent(
 private fun OrderStatusContentPreview(
     @PreviewParameter(DeliveryStatePreviewProvider::class) uiModel: StatusUiModel,
 ) {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         OrderStatusContent(uiModel = uiModel)
     }
 }
@@ -178,7 +178,7 @@ private fun OrderStatusContentPreview(
 @Preview(name = "Landscape", widthDp = 600)
 @Composable
 private fun OrderStatusContentLandscapePreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         // Landscape preview renders only the provider's first state at a 600 dp width.
         OrderStatusContent(uiModel = DeliveryStatePreviewProvider().values.first())
     }

@@ -379,7 +379,7 @@ fun RestaurantCarousel(
  * appears. The subtitle is null, so only the title renders in the header.
  */
 fun RestaurantCarouselPreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true) {
         RestaurantCarousel(
             modifier = Modifier,
             restaurantCarousel = ImmutableRestaurantCarousel(
