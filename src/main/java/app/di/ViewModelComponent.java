@@ -330,6 +330,8 @@ public final class ViewModelComponent {
       app.entrypoint.EntryPointAccessor,
       // p6: the stamp cards' web page (dispatcher://tellenia-web), on the web page screen
       com.privomex.tellenia.TelleNiaWebPageActivityInjector,
+      // p7s19 (P7): the stamp cards' and cashback screen (dispatcher://tellenia)
+      com.privomex.tellenia.TelleNiaActivityInjector,
       // p34s8 (P3): the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
@@ -585,6 +587,17 @@ public final class ViewModelComponent {
       com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectLocaleManager(activity, singletonC.appBindings.appLocaleProvider());
     }
     // --- end p6 ---
+
+    // --- p7s19 (P7): the stamp cards' and cashback screen: the navigator, the money formatter, the clock and the user
+    // agent (the view model comes from the factory map; the other fields are unused by the screen) ---
+    @Override
+    public void inject(com.privomex.tellenia.TelleNiaActivity activity) {
+      com.privomex.tellenia.TelleNiaActivityMembersInjector.injectNavigator(activity, singletonC.navigator());
+      com.privomex.tellenia.TelleNiaActivityMembersInjector.injectMoneyFormatter(activity, singletonC.moneyFormatter());
+      com.privomex.tellenia.TelleNiaActivityMembersInjector.injectTimeProvider(activity, new app.datetime2.TimeProvider2());
+      com.privomex.tellenia.TelleNiaActivityMembersInjector.injectAppInfo(activity, app.config2.AppInfo.Companion.create(singletonC.application()));
+    }
+    // --- end p7s19 ---
 
     // --- p34s8 (P3): the payment status polling page (its members injector sets the navigator) ---
     @Override

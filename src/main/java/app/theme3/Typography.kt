@@ -178,4 +178,9 @@ interface Typography {
     val subStatus: TextStyle get() = bodySmall
     val statusAction: TextStyle get() = bodySmall
     fun digit(): TextStyle = labelLarge
+
+    // p7 (P7, W5): the stamp cards' page title (the headline role) and its links (body and small text)
+    val pageTitle: TextStyle get() = headlineLarge
+    val bodyLink: TextStyle get() = bodyMedium
+    val smallLink: TextStyle get() = bodySmall
 }

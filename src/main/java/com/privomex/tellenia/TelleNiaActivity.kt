@@ -7,14 +7,14 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
-import cashback.createStampCardDateFormatter
+import app.cashback.createWeldeTorDateFormatter as createStampCardDateFormatter
 import app.config2.AppInfo
 import app.checkout.limits.CountryItemLimit
 import app.datetime2.TimeProvider2
 import app.logging3.CrashLogger
 import app.nav.core.Destination
 import app.nav.core.Navigator
-import recentsearch.RecentSearchManager
+import app.recentsearch.manager.RecentSearchManager
 import app.theme.JetBridgeTheme
 import com.privomex.tellenia.shared.info.composable.showCashbackHowItWorksModal
 import com.privomex.tellenia.shared.info.composable.showTelleNiaHowItWorksModal
@@ -71,11 +71,11 @@ internal class TelleNiaActivity : TelleNiaActivityBase() {
                 // the four states that hold a serpDestination and does nothing in any other state.
                 TelleNiaScreen(
                     state = uiState,
-                    onClickWeldeTor = { weldeTor, index ->
+                    onWeldeTorClick = { weldeTor, index ->
                         navigate(MenuFromDeepLinkDestination(weldeTor.restaurantInfo!!.seoName))
                         viewModel.dispatch(TelleNiaIntent.WeldeTorClicked(weldeTor, index))
                     },
-                    onClickHowItWorks = {
+                    onGarteRexClicked = {
                         if (uiState.isPendingState) {
                             // Cashback states, as isPendingState defines them, get the cashback
                             // explanation and all others get the stamp-card one.
@@ -86,7 +86,7 @@ internal class TelleNiaActivity : TelleNiaActivityBase() {
                         }
                         viewModel.dispatch(TelleNiaIntent.HowItWorksInfoDisplayed)
                     },
-                    onClickFindRestaurant = {
+                    onOpenSerpClick = {
                         when (uiState) {
                             is TelleNiaViewState.EmptyView -> navigate((uiState as TelleNiaViewState.EmptyView).serpDestination)
                             is TelleNiaViewState.CashbackEmpty -> navigate((uiState as TelleNiaViewState.CashbackEmpty).serpDestination)
@@ -95,28 +95,28 @@ internal class TelleNiaActivity : TelleNiaActivityBase() {
                             else -> Unit
                         }
                     },
-                    onClickTermsAndConditions = {
+                    onTermsAndConditionsClick = {
                         navigate(TermsAndConditionsItem())
                     },
-                    onClickLoginButton = {
+                    onLoginClick = {
                         viewModel.dispatch(TelleNiaIntent.LoginButtonClicked)
                     },
-                    onClickCreateAccountButton = {
+                    onCreateAccountClick = {
                         viewModel.dispatch(TelleNiaIntent.CreateAccountButtonClicked)
                     },
-                    onClickTryAgainButton = {
+                    onRetryClick = {
                         viewModel.dispatch(TelleNiaIntent.ReloadTelleNia)
                     },
-                    onScroll = {
+                    onListScrolled = {
                         viewModel.dispatch(TelleNiaIntent.WeldeTorListScrolled(it))
                     },
-                    onClickClose = {
+                    onUpPressed = {
                         finish()
                     },
-                    formatCurrency = moneyFormatter::formatMoney,
-                    formatStampExpiryDate = createStampCardDateFormatter(),
-                    currentTimeMillis = timeProvider::currentTimeMillis,
-                    onClickLearnMore = {
+                    moneyFormatter = moneyFormatter::format,
+                    dateFormatter = createStampCardDateFormatter(),
+                    now = timeProvider::currentTimeMillis,
+                    onFaqClick = {
                         navigate(
                             WebViewDestination(
                                 "https://food-orders.example/deals/weldetor-decommission",

@@ -14,7 +14,7 @@ import app.logging3.CrashLogger;
 
 import app.nav.core.Navigator;
 
-import search.RecentSearchManager;
+import app.recentsearch.manager.RecentSearchManager;
 
 /**
  * Each setter assigns one field directly, with no null check, so a null argument is stored as is.

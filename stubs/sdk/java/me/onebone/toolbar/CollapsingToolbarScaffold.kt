@@ -46,6 +46,16 @@ class CollapsingToolbarState {
         heightState = next
         return next - current
     }
+
+    /** Expands the toolbar fully; the stand-in moves at once, whatever [duration] (ms) is given. */
+    suspend fun expand(duration: Int = 200) {
+        heightState = Float.MAX_VALUE
+    }
+
+    /** Collapses the toolbar fully; the stand-in moves at once, whatever [duration] (ms) is given. */
+    suspend fun collapse(duration: Int = 200) {
+        heightState = 0f
+    }
 }
 
 @Stable
@@ -93,6 +103,7 @@ fun CollapsingToolbarScaffold(
     modifier: Modifier,
     state: CollapsingToolbarScaffoldState,
     scrollStrategy: ScrollStrategy,
+    toolbarModifier: Modifier = Modifier,
     toolbar: @Composable CollapsingToolbarScope.() -> Unit,
     body: @Composable CollapsingToolbarScaffoldScope.() -> Unit,
 ) {
@@ -100,7 +111,7 @@ fun CollapsingToolbarScaffold(
     val connection = remember(toolbarState, scrollStrategy) { ToolbarScrollConnection(toolbarState, scrollStrategy) }
     Layout(
         content = {
-            CollapsingToolbar(toolbarState, toolbar)
+            CollapsingToolbar(toolbarState, toolbarModifier, toolbar)
             Layout(content = { ScaffoldScopeInstance.body() }) { measurables, constraints ->
                 val placeables = measurables.map { it.measure(constraints) }
                 layout(placeables.maxOfOrNull { it.width } ?: constraints.minWidth, placeables.maxOfOrNull { it.height } ?: constraints.minHeight) {
@@ -124,8 +135,8 @@ fun CollapsingToolbarScaffold(
 }
 
 @Composable
-private fun CollapsingToolbar(state: CollapsingToolbarState, content: @Composable CollapsingToolbarScope.() -> Unit) {
-    Layout(content = { ToolbarScopeInstance.content() }, modifier = Modifier.clipToBounds()) { measurables, constraints ->
+private fun CollapsingToolbar(state: CollapsingToolbarState, modifier: Modifier, content: @Composable CollapsingToolbarScope.() -> Unit) {
+    Layout(content = { ToolbarScopeInstance.content() }, modifier = modifier.clipToBounds()) { measurables, constraints ->
         val placeables = measurables.map { it.measure(constraints.copy(minHeight = 0, maxHeight = Constraints.Infinity)) }
         state.minHeight = placeables.minOfOrNull { it.height } ?: 0
         state.maxHeight = placeables.maxOfOrNull { it.height } ?: 0

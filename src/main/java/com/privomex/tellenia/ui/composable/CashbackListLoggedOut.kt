@@ -37,7 +37,7 @@ fun CashbackListLoggedOut(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(JetThemeValues.spacings.section()),
+            .padding(JetThemeValues.spacings.sectionSpacing),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -47,35 +47,35 @@ fun CashbackListLoggedOut(
             painter = painterResource(PieImageIds.img_pie_unlocked_1_large),
             contentDescription = null,
             modifier = Modifier
-                .padding(top = JetThemeValues.spacings.section())
-                .size(CardSizes.instance.smallWidth)
+                .padding(top = JetThemeValues.spacings.sectionSpacing)
+                .size(CardSizes.smallWidth)
         )
         Text(
             text = stringResource(StringRes.weldetor_shared_cashback_logged_out_title),
             modifier = Modifier
-                .padding(top = JetThemeValues.spacings.section()),
-            color = JetThemeValues.colors.contentDefault(),
-            style = JetThemeValues.typography.heading()
+                .padding(top = JetThemeValues.spacings.sectionSpacing),
+            color = JetThemeValues.colors.contentDefault,
+            style = JetThemeValues.typography.heading
         )
         // Only this text centers its own lines. Vertical padding puts paragraph spacing both above
         // and below it.
         Text(
             text = stringResource(StringRes.weldetor_shared_cashback_logged_out_content),
             modifier = Modifier
-                .padding(vertical = JetThemeValues.spacings.paragraph()),
+                .padding(vertical = JetThemeValues.spacings.textSpacing),
             textAlign = TextAlign.Center,
-            color = JetThemeValues.colors.contentDefault()
+            color = JetThemeValues.colors.contentDefault
         )
         // spacedBy puts section spacing only between the two buttons, not at the row edges.
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = JetThemeValues.spacings.section()),
-            horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.section()),
+                .padding(top = JetThemeValues.spacings.sectionSpacing),
+            horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.sectionSpacing),
             verticalAlignment = Alignment.Top,
         ) {
             PieButton(
-                title = stringResource(TelleNiaStrings.stamp_login_create_account_button),
+                label = stringResource(TelleNiaStrings.stamp_login_create_account_button),
                 onClick = onCreateAccount,
                 variant = ButtonVariant2.Secondary,
                 size = ComponentSize2.SmallExpressive
@@ -83,7 +83,7 @@ fun CashbackListLoggedOut(
             // weight(1f) gives the login button all the row width left after the create-account
             // button and the gap. The unweighted create-account button keeps its measured width.
             PieButton(
-                title = stringResource(TelleNiaStrings.stamp_login_button),
+                label = stringResource(TelleNiaStrings.stamp_login_button),
                 onClick = onLogin,
                 variant = ButtonVariant2.Primary,
                 size = ComponentSize2.SmallExpressive,

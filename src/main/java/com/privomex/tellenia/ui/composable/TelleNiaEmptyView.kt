@@ -30,13 +30,13 @@ public fun TelleNiaEmptyView(showSunsettingNotification: Boolean, onOpenSerpClic
         // UI tests can find this state by the "jet:tellenia:empty_view" tag. The button forwards
         // taps to onOpenSerpClick.
         TelleNiaPromptWithImage(
-            imageId = PieImageIds.img_pie_looking_2_large,
-            titleId = TelleNiaStrings.stamp_no_cards_title,
-            bodyId = TelleNiaStrings.stamp_no_cards_body,
+            imageRes = PieImageIds.img_pie_looking_2_large,
+            titleRes = TelleNiaStrings.stamp_no_cards_title,
+            bodyRes = TelleNiaStrings.stamp_no_cards_body,
             testTag = "jet:tellenia:empty_view",
-            action = {
+            footer = {
                 PieButton(
-                    text = stringResource(TelleNiaStrings.stamp_no_cards_button),
+                    label = stringResource(TelleNiaStrings.stamp_no_cards_button),
                     onClick = onOpenSerpClick,
                     variant = ButtonVariant2.Primary,
                 )

@@ -19,17 +19,17 @@ import app.resources5.PieImageIds
 @Composable
 fun TelleNiaErrorView(modifier: Modifier = Modifier, onRetry: () -> Unit) {
     TelleNiaPromptWithImage(
-        res = PieImageIds.img_pie_error_sorry_1_large,
-        hero = TelleNiaStrings.stamp_help_error_title,
-        description = TelleNiaStrings.stamp_help_error_description,
-        logTag = "jet:tellenia:empty_view",
+        imageRes = PieImageIds.img_pie_error_sorry_1_large,
+        titleRes = TelleNiaStrings.stamp_help_error_title,
+        bodyRes = TelleNiaStrings.stamp_help_error_description,
+        testTag = "jet:tellenia:empty_view",
         modifier = modifier,
     ) {
         PieButton(
-            title = stringResource(TelleNiaStrings.stamp_help_error_retry),
+            label = stringResource(TelleNiaStrings.stamp_help_error_retry),
             onClick = onRetry,
             variant = ButtonVariant2.Primary,
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
         )
     }
 }

@@ -3,7 +3,7 @@ package com.privomex.tellenia.ui.composable
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -36,15 +36,15 @@ fun TelleNiaLoginView(
         if (showNotification) {
             SunsettingNotification(
                 onFaqClick = onFaqClick,
-                modifier = Modifier.p(JetThemeValues.spacings.contentSpacing)
+                modifier = Modifier.padding(JetThemeValues.spacings.contentSpacing)
             )
         }
 
         // UI tests can find this prompt by its test tag.
         TelleNiaPromptWithImage(
-            drawableRes = PieImageIds.img_pie_unlocked_1_large,
-            title = TelleNiaStrings.stamp_login_title,
-            message = TelleNiaStrings.stamp_login_subtitle,
+            imageRes = PieImageIds.img_pie_unlocked_1_large,
+            titleRes = TelleNiaStrings.stamp_login_title,
+            bodyRes = TelleNiaStrings.stamp_login_subtitle,
             testTag = "jet:tellenia:login"
         ) {
             LoginOrCreateAccount(onLogin = onLogin, onCreateAccount = onCreateAccount)
@@ -61,11 +61,11 @@ private fun LoginOrCreateAccount(
     // share. It uses the secondary variant and login the primary one.
     EvvaRix(
         modifier = Modifier.fillMaxWidth(),
-        data = EvvaRixData(
+        layoutData = EvvaRixData(
             EvvaRixData.ButtonData(
                 action = AccessibleAction(
                     label = stringResource(TelleNiaStrings.stamp_login_create_account_button),
-                    action = onCreateAccount
+                    onClick = onCreateAccount
                 ),
                 variant = ButtonVariant2.Secondary,
                 weight = 2.0f
@@ -73,16 +73,16 @@ private fun LoginOrCreateAccount(
             EvvaRixData.ButtonData(
                 action = AccessibleAction(
                     label = stringResource(TelleNiaStrings.stamp_login_button),
-                    action = onLogin
+                    onClick = onLogin
                 ),
                 variant = ButtonVariant2.Primary,
                 weight = 1.0f
             ),
-            horizontalArrangement = EvvaRixData.HorizontalArrangement.HorizontalArrangementStart(
-                horizontalSpacing = JetThemeValues.spacings.buttonSpacing
+            horizontalArrangement = EvvaRixData.HorizontalArrangement.Start(
+                spacing = JetThemeValues.spacings.buttonSpacing
             ),
-            verticalArrangement = EvvaRixData.VerticalArrangement.VerticalArrangementTop(
-                verticalSpacing = JetThemeValues.spacings.contentSpacing
+            verticalArrangement = EvvaRixData.VerticalArrangement.Top(
+                spacing = JetThemeValues.spacings.contentSpacing
             )
         )
     )
@@ -104,7 +104,7 @@ private fun LoginOrCreateAccount(
 )
 private fun TelleNiaLoginViewLandscapePreview() {
     // Callbacks are empty, so the buttons and FAQ link do nothing in previews.
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         TelleNiaLoginView(showNotification = false, onLogin = {}, onCreateAccount = {}, onFaqClick = {})
     }
 }
@@ -118,7 +118,7 @@ private fun TelleNiaLoginViewLandscapePreview() {
 )
 @Composable
 private fun TelleNiaLoginWithNotificationViewPortraitPreview() {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         TelleNiaLoginView(showNotification = true, onLogin = {}, onCreateAccount = {}, onFaqClick = {})
     }
 }
@@ -128,7 +128,7 @@ private fun TelleNiaLoginWithNotificationViewPortraitPreview() {
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun TelleNiaLoginViewPortraitPreview() {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         TelleNiaLoginView(showNotification = false, onLogin = {}, onCreateAccount = {}, onFaqClick = {})
     }
 }
@@ -144,7 +144,7 @@ private fun TelleNiaLoginViewPortraitPreview() {
 )
 @Composable
 private fun TelleNiaLoginWithNotificationViewLandscapePreview() {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         TelleNiaLoginView(showNotification = true, onLogin = {}, onCreateAccount = {}, onFaqClick = {})
     }
 }

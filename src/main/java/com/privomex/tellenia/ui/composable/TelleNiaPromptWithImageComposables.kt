@@ -25,7 +25,7 @@ object TelleNiaPromptWithImageComposables {
     private val pieButtonPreview: @Composable () -> Unit = {
         PieButton(
             onClick = { noOp() },
-            text = "Hello, world!",
+            label = "Hello, world!",
             size = ComponentSize2.Medium,
             variant = ButtonVariant2.Primary
         )
@@ -36,12 +36,12 @@ object TelleNiaPromptWithImageComposables {
      */
     val promptWithImagePreview: @Composable () -> Unit = {
         TelleNiaPromptWithImage(
-            pieIconId = PieImageIds.img_pie_looking_2_large,
-            title = TelleNiaStrings.stamp_no_cards_title,
-            body = TelleNiaStrings.stamp_no_cards_body,
-            footer = "",
+            imageRes = PieImageIds.img_pie_looking_2_large,
+            titleRes = TelleNiaStrings.stamp_no_cards_title,
+            bodyRes = TelleNiaStrings.stamp_no_cards_body,
+            testTag = "",
             modifier = Modifier.fillMaxWidth(),
-            ctaButton = pieButtonPreview
+            footer = pieButtonPreview
         )
     }
 }

@@ -47,14 +47,15 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
 import com.privomex.tellenia.TelleNiaStrings
 import com.privomex.tellenia.TelleNiaViewState
-import com.privomex.tellenia.isCashback
+import com.privomex.tellenia.isPendingState
 import app.theme3.AppTheme
-import dpconversion.intPxToDp
+import app.ui.intPxToDp
 import java.time.Instant
 import kotlin.math.pow
 import me.onebone.toolbar.CollapsingToolbarScaffold
@@ -63,34 +64,34 @@ import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 import app.resources5.PieImageIds
 import rewards2.RewardsResourceIds
 import app.serp.SerpDestination
-import weldetor.WeldeTorRestaurantInfo
+import weldetor.DisplayWeldeTorRestaurantInfo
 import weldetor.WeldeTorState
 import app.weldetor.model.DisplayAllTelleNiaData
-import stampcardresources.WeldeTorSharedStrings
+import com.renvalio.app.R.string as WeldeTorSharedStrings
 
 /**
  * This sample data is used only by the previews in this file.
  */
 private val sampleWeldeTor = WeldeTorState.Reward(
     value = 1.02,
-    expirationTimestamp = Instant.parse("2024-02-14T00:00:00Z"),
-    restaurantInfo = WeldeTorRestaurantInfo(
+    expiryDate = Instant.parse("2024-02-14T00:00:00Z"),
+    restaurantInfo = DisplayWeldeTorRestaurantInfo(
         id = "1",
         name = "Magura",
-        slug = "magura",
-        coverUrl = "https://www.magura.org/boom.png"
+        seoName = "magura",
+        logoUrl = "https://www.magura.org/boom.png"
     )
 )
 
 private val sampleCashbackCard = WeldeTorState.InProgress(
-    visitsLeft = 3,
-    value = 14.09,
-    null,
-    restaurantInfo = WeldeTorRestaurantInfo(
+    stampCount = 3,
+    currentValue = 14.09,
+    expectedRewardDate = null,
+    restaurantInfo = DisplayWeldeTorRestaurantInfo(
         id = "2",
         name = "Sea Baby",
-        slug = "sea-baby",
-        coverUrl = "https://www.sea-baby.org/boom.png"
+        seoName = "sea-baby",
+        logoUrl = "https://www.sea-baby.org/boom.png"
     )
 )
 
@@ -135,7 +136,7 @@ fun TelleNiaScreen(
 
     // Cashback states use a plain column with no collapsing toolbar, and return here. The
     // scaffold, the doodle measurement and the effect below only exist for the other states.
-    if (state.isCashback()) {
+    if (state.isPendingState) {
         Column(
             modifier = Modifier,
             verticalArrangement = Arrangement.Top,
@@ -237,7 +238,7 @@ fun TelleNiaScreen(
     // status-bar inset changes. It is never reached on the cashback path because of the early
     // return above.
     LaunchedEffect(topInsetHeight) {
-        scaffoldState.toolbarState.l(0)
+        scaffoldState.toolbarState.expand(0)
     }
 }
 
@@ -278,13 +279,13 @@ private fun TelleNiaScreenVariations(
         is TelleNiaViewState.ErrorView -> {
             TelleNiaErrorView(
                 modifier = modifier.verticalScroll(rememberScrollState()),
-                onRetryClick = onRetryClick
+                onRetry = onRetryClick
             )
         }
 
         is TelleNiaViewState.EmptyView -> {
             TelleNiaEmptyView(
-                state.serpDestination,
+                state.isNotificationVisible,
                 onOpenSerpClick,
                 onFaqClick,
                 modifier.verticalScroll(rememberScrollState())
@@ -319,11 +320,11 @@ private fun TelleNiaScreenVariations(
         is TelleNiaViewState.CashbackDisplayCards -> {
             // Reward cards are listed before in-progress cards.
             CashbackList(
-                cards = state.data.reward + state.data.inProgress,
+                items = state.data.reward + state.data.inProgress,
                 moneyFormatter = moneyFormatter,
                 dateFormatter = dateFormatter,
-                onClick = onWeldeTorClick,
-                nowProvider = now,
+                onWeldeTorClicked = onWeldeTorClick,
+                now = now,
                 modifier = Modifier
             )
         }
@@ -370,7 +371,7 @@ private fun TelleNiaScreenListPreview() {
                 inProgress = listOf(sampleCashbackCard),
                 reward = listOf(sampleWeldeTor)
             ),
-            serpDestination = SerpDestination(SerpDestination.SerpArgs.SlugArgs("AR51 1AA")),
+            serpDestination = SerpDestination(SerpDestination.SerpArgs.Slug("AR51 1AA")),
             isNotificationVisible = false
         )
     )
@@ -385,7 +386,7 @@ private fun TelleNiaScreenListNotificationPreview() {
                 inProgress = listOf(sampleCashbackCard),
                 reward = listOf(sampleWeldeTor)
             ),
-            serpDestination = SerpDestination(SerpDestination.SerpArgs.SlugArgs("AR51 1AA")),
+            serpDestination = SerpDestination(SerpDestination.SerpArgs.Slug("AR51 1AA")),
             isNotificationVisible = true
         )
     )

@@ -19,7 +19,7 @@ internal object TelleNiaScreenComposables {
         Icon(
             painterResource(PieIconIds.ic_pie_arrow_arrow_left),
             contentDescription = stringResource(TelleNiaStrings.offers_stamp_up_button_cd),
-            tint = JetThemeValues.colors.backIcon()
+            tint = JetThemeValues.colors.iconDefault
         )
     }
 

@@ -18,10 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.stringResource
-import cards.StampCardInProgressLightning
-import cards.StampCardPendingRewardLightning
-import cards.StampCardRewardLightning
-import com.privomex.tellenia.R
+import app.cashback.WeldeTorInProgressLightning as StampCardInProgressLightning
+import app.cashback.WeldeTorPendingRewardLightning as StampCardPendingRewardLightning
+import app.cashback.WeldeTorRewardLightning as StampCardRewardLightning
+import com.renvalio.app.R
 import kotlinx.coroutines.flow.mapNotNull
 import weldetor.WeldeTorState
 import app.theme3.AppTheme
@@ -76,7 +76,7 @@ fun WeldeTorList(
                     weldeTor = weldeTor as WeldeTorState.Reward,
                     moneyFormatter = moneyFormatter,
                     dateFormatter = dateFormatter,
-                    isLoading = LocalIsLoading.current,
+                    isSkeleton = LocalIsLoading.current,
                     onClick = { onWeldeTorClick(weldeTor, now) }
                 )
             }
@@ -94,14 +94,14 @@ fun WeldeTorList(
                     StampCardPendingRewardLightning(
                         weldeTor = inProgressCard,
                         moneyFormatter = moneyFormatter,
-                        isLoading = LocalIsLoading.current,
+                        isSkeleton = LocalIsLoading.current,
                         onClick = { onWeldeTorClick(weldeTor, now) }
                     )
                 } else {
                     StampCardInProgressLightning(
                         weldeTor = inProgressCard,
                         moneyFormatter = moneyFormatter,
-                        isLoading = LocalIsLoading.current,
+                        isSkeleton = LocalIsLoading.current,
                         onClick = { onWeldeTorClick(weldeTor, now) }
                     )
                 }
@@ -162,6 +162,6 @@ private fun LazyGridScope.addSectionWithItems(
             val currentTime = now()
             itemComposable(index, item, currentTime)
         }
-        itemPadding(items.size, columns)
+        addPaddingItems(items.size, columns)
     }
 }

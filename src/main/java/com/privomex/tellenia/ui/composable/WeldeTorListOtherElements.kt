@@ -27,11 +27,11 @@ fun OpenSerpToSeeAllTelleNiaRestaurants(onClick: () -> Unit) {
     // and swaps its click handler.
     val isLoading = LocalIsLoading.current
     Box(
-        modifier = Modifier.padding(top = JetThemeValues.spacings.e()),
+        modifier = Modifier.padding(top = JetThemeValues.spacings.medium),
         contentAlignment = Alignment.Center,
     ) {
         PieButton(
-            text = stringResource(TelleNiaStrings.stamp_card_see_all_restaurants),
+            label = stringResource(TelleNiaStrings.stamp_card_see_all_restaurants),
             // The click is a no-op while loading
             onClick = if (isLoading) {
                 {}
@@ -45,7 +45,7 @@ fun OpenSerpToSeeAllTelleNiaRestaurants(onClick: () -> Unit) {
             },
             variant = ButtonVariant2.Primary,
             size = ComponentSize2.Medium,
-            widthMode = WidthMode.Fixed
+            width = WidthMode.Fixed
         )
     }
 }
@@ -54,13 +54,13 @@ fun OpenSerpToSeeAllTelleNiaRestaurants(onClick: () -> Unit) {
 @Preview
 private fun OpenSerpToSeeAllTelleNiaRestaurantsPreview() {
     // Previews render only the dark theme.
-    JetBridgeTheme(isDarkMode = true, component = WeldeTorListOtherElementsSingletons.getOpenSerpLambda())
+    JetBridgeTheme(systemInDarkTheme = true, content = WeldeTorListOtherElementsSingletons.openSerpLambda)
 }
 
 @Composable
 fun SectionHeader(title: String) {
     val style = JetThemeValues.typography.bodyXLarge
-    val color = JetThemeValues.colors.K()
+    val color = JetThemeValues.colors.contentDefault
     Text(
         text = title,
         modifier = Modifier
@@ -69,7 +69,7 @@ fun SectionHeader(title: String) {
                 // Marking the title as a heading lets screen readers jump between section headers.
                 this.heading()
             }
-            .loadingSkeleton(),
+            .displayInLoadingSkeleton(),
         color = color,
         style = style
     )
@@ -78,23 +78,23 @@ fun SectionHeader(title: String) {
 @Composable
 @Preview
 private fun SectionHeaderPreview() {
-    JetBridgeTheme(isDarkMode = true, component = WeldeTorListOtherElementsSingletons.getSectionHeaderLambda())
+    JetBridgeTheme(systemInDarkTheme = true, content = WeldeTorListOtherElementsSingletons.sectionHeaderLambda)
 }
 
 @Composable
 fun TermsAndConditions(onClick: () -> Unit) {
     Box(
-        modifier = Modifier.padding(top = JetThemeValues.spacings.e()),
+        modifier = Modifier.padding(top = JetThemeValues.spacings.medium),
         contentAlignment = Alignment.Center,
     ) {
         // The skeleton modifier is applied before the click modifier, and clicks are routed
         // through clickableUnlessLoading so taps during loading do not reach onClick.
-        val isClickableModifier = Modifier.loadingSkeleton().clickableUnlessLoading { onClick() }
+        val isClickableModifier = Modifier.displayInLoadingSkeleton().clickable { onClick() }
         val text = stringResource(TelleNiaStrings.stamp_card_terms_and_conditions)
         Text(
             text = text,
             modifier = isClickableModifier,
-            color = JetThemeValues.colors.K(),
+            color = JetThemeValues.colors.contentDefault,
             style = JetThemeValues.typography.displaySmall,
             textDecoration = TextDecoration.Underline,
             textAlign = TextAlign.Center
@@ -105,5 +105,5 @@ fun TermsAndConditions(onClick: () -> Unit) {
 @Composable
 @Preview
 private fun TermsAndConditionsPreview() {
-    JetBridgeTheme(isDarkMode = true, component = WeldeTorListOtherElementsSingletons.getTermsLambda())
+    JetBridgeTheme(systemInDarkTheme = true, content = WeldeTorListOtherElementsSingletons.termsLambda)
 }
