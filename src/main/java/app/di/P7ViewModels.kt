@@ -58,4 +58,27 @@ internal object P7ViewModels {
             SunsettingMessageFeature(features, SunsettingMessageFeature.CountryFlagsConfiguration(countryCode)),
         )
     }
+
+    /**
+     * The Plus membership management screen (p7s19): the app's Plus membership, the memberships
+     * service (cancelling) on the serialization client, the country's help-centre plan id, the
+     * screen's analytics and the brand name of its title.
+     */
+    fun plusMembershipManagementViewModel(application: android.app.Application, bindings: AppBindings): ViewModel =
+        com.privomex.plus.membership.management.screen.PlusMembershipManagementViewModel(
+            bindings.plusMembership,
+            membership.repository.MembershipsRepository(
+                bindings.countryCode(),
+                bindings.dispatchers,
+                bindings.serializationRetrofit.newBuilder()
+                    .baseUrl(bindings.appConfiguration().networkUrls.apiBaseUrl)
+                    .build()
+                    .create(com.privomex.memberships.api.networking.MembershipsService::class.java),
+            ),
+            plus.display.PlusCountryPlanIds(bindings.countryCode()),
+            com.privomex.plus.membership.management.screen.MembershipAnalytics(bindings.eventLogger, bindings.jetEventTracker),
+            app.branding2.BrandStringProvider(application, app.branding2.VariantStringResourcePicker(bindings.appConfiguration())),
+            TimeProvider2(),
+            bindings.crashLogger,
+        )
 }

@@ -332,6 +332,8 @@ public final class ViewModelComponent {
       com.privomex.tellenia.TelleNiaWebPageActivityInjector,
       // p7s19 (P7): the stamp cards' and cashback screen (dispatcher://tellenia)
       com.privomex.tellenia.TelleNiaActivityInjector,
+      // p7s19 (P7): the Plus membership management screen (subscription.SubscriptionMembershipDestination)
+      com.privomex.plus.membership.management.screen.PlusMembershipManagementActivityInjector,
       // p34s8 (P3): the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
@@ -596,6 +598,12 @@ public final class ViewModelComponent {
       com.privomex.tellenia.TelleNiaActivityMembersInjector.injectMoneyFormatter(activity, singletonC.moneyFormatter());
       com.privomex.tellenia.TelleNiaActivityMembersInjector.injectTimeProvider(activity, new app.datetime2.TimeProvider2());
       com.privomex.tellenia.TelleNiaActivityMembersInjector.injectAppInfo(activity, app.config2.AppInfo.Companion.create(singletonC.application()));
+    }
+
+    // the Plus membership management screen: the navigator (after a cancellation it opens the Rewards hub)
+    @Override
+    public void inject(com.privomex.plus.membership.management.screen.PlusMembershipManagementActivity activity) {
+      com.privomex.plus.membership.management.screen.PlusMembershipManagementActivityMembersInjector.injectNavigator(activity, singletonC.navigator());
     }
     // --- end p7s19 ---
 
@@ -1235,6 +1243,9 @@ public final class ViewModelComponent {
       // --- p7: rewards, Plus, free delivery (P7ViewModels) ---
       providers.put(com.privomex.tellenia.TelleNiaViewModelName.viewModelClassName,
           () -> P7ViewModels.INSTANCE.telleNiaViewModel(c.singletonC.appBindings));
+      // p7s19 (P7): the Plus membership management screen
+      providers.put(com.privomex.plus.membership.management.screen.PlusMembershipManagementViewModelKey.viewModelClassName,
+          () -> P7ViewModels.INSTANCE.plusMembershipManagementViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p7 ---
       // --- help (P8): help centre FAQ (HelpViewModels) ---
       providers.put(com.renvalio.helpcentre.ui.faq.FaqViewModelName.className,

@@ -3,7 +3,7 @@ package com.privomex.plus.membership.management.screen
 /**
  * The failed case also records whether a contact-us link should be shown.
  */
-internal sealed interface CancellationResult {
+sealed interface CancellationResult {
     data object MembershipCancelled : CancellationResult
 
     object CancellationInProgress : CancellationResult

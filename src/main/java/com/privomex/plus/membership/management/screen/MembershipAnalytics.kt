@@ -5,7 +5,7 @@ import com.renvalio.analytics.EventValue
 import com.renvalio.analytics.events.TrackingEvent
 import com.renvalio.analytics.tracker.JetEventTracker
 
-internal class MembershipAnalytics(
+class MembershipAnalytics(
     private val eventLogger: EventLogger,
     private val jetEventTracker: JetEventTracker,
 ) {

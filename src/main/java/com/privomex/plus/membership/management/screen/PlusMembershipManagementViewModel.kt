@@ -3,8 +3,9 @@ package com.privomex.plus.membership.management.screen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.branding2.BrandStringProvider
-import app.datetime2.TimeProvider
+import app.datetime2.TimeProvider2 as TimeProvider
 import app.linkify.UiText
+import com.privomex.plus.membership.management.screen.MembershipScreenState as UiState
 import app.logging3.CrashLogger
 import membership.repository.MembershipsRepository
 import plus.display.PlusCountryPlanIds
@@ -59,7 +60,7 @@ class PlusMembershipManagementViewModel(
 
     val state: StateFlow<UiState> = _state.asStateFlow()
 
-    private val screenTitle: UiText get() = UiText.fromString("${brandName.get()}+")
+    private val screenTitle: UiText get() = UiText.fromString("${brandName.brandName}+")
 
     /**
      * Rendezvous channel, so each send suspends until the UI collects the event.
@@ -87,11 +88,11 @@ class PlusMembershipManagementViewModel(
     private fun loadMembership() {
         // The delay applies to every emission. If the first state arrives after 300 ms, it waits
         // 700 ms. After 1200 ms, the negative delay returns at once.
-        val start = timeProvider.epoch
+        val start = timeProvider.currentTimeMillis()
         viewModelScope.launch {
             plusMembership.stateFlow
                 // keeps the loading state visible for at least LOADING_DELAY_MS
-                .onEach { delay(LOADING_DELAY_MS - (timeProvider.epoch - start)) }
+                .onEach { delay(LOADING_DELAY_MS - (timeProvider.currentTimeMillis() - start)) }
                 .collect { state ->
                     if (state is MembershipState.Active) {
                         _state.value = state.createMembershipScreen(screenTitle, helpCenterEnquiryIdConfig.get())
@@ -123,7 +124,7 @@ class PlusMembershipManagementViewModel(
                 if (!hasBeenInitialised) {
                     loadMembership()
                     hasBeenInitialised = true
-                    plusMembership.refresh(0L)
+                    plusMembership.refreshAfter(0L)
                 }
             }
             PlusMembershipManagementEvent.RequestCancellation -> {

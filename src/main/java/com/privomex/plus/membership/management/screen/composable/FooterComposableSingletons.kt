@@ -1,7 +1,7 @@
 package com.privomex.plus.membership.management.screen.composable
 
 import androidx.compose.runtime.Composable
-import com.privomex.plus.membership.management.screen.UiState
+import com.privomex.plus.membership.management.screen.MembershipScreenState as UiState
 import drawables.PieIconIds
 
 /**

@@ -55,10 +55,10 @@ internal fun ObscureDivider(shouldShowDivider: Boolean) {
 @Composable
 internal fun StateFlow<MembershipScreenState>.collectAsMembershipOrExit(
     exit: () -> Unit,
-): MembershipScreenState.MembershipContent? {
+): MembershipScreenState.Membership? {
     // Collection pauses while the lifecycle is below STARTED.
     val state by collectAsStateWithLifecycle()
-    val screenContent = state as? MembershipScreenState.MembershipContent
+    val screenContent = state as? MembershipScreenState.Membership
     // Remembers that exit was already requested so it is invoked only once
     var shouldExit by remember { mutableStateOf(false) }
 
@@ -104,17 +104,17 @@ internal val HeaderInsetPadding: WindowInsets
 /**
  * The title reuses the request button label.
  */
-internal val MembershipScreenState.MembershipContent.CancellationState.Available.screenTitle
+internal val MembershipScreenState.Membership.CancellationState.Available.screenTitle
     get() = TopBarContent.AppBarContent.RegularTitle(requestButtonText)
 
 internal val cancelDialogContent =
-    MembershipScreenState.MembershipContent.CancellationState.Available(
-        confirmationTitle = "Are you sure you want to cancel your subscription?",
-        confirmationMessage = "You'll miss out on these benefits from 1 June 2025",
+    MembershipScreenState.Membership.CancellationState.Available(
+        requestTitle = "Are you sure you want to cancel your subscription?",
+        requestSubtitle = "You'll miss out on these benefits from 1 June 2025",
         requestButtonText = "Cancel subscription",
-        successTitle = "Your subscription has been cancelled",
-        successMessage = "Your benefits are active until 1 Jun 2025. Rejoin at checkout next time.",
-        finishSuccessButtonText = "Done",
-        isCancelInProgressForThisProduct = false,
-        currentProductName = "PlusPremium",
+        confirmationTitle = "Your subscription has been cancelled",
+        confirmationSubtitle = "Your benefits are active until 1 Jun 2025. Rejoin at checkout next time.",
+        confirmationButtonText = "Done",
+        isImmediateCancellation = false,
+        helpCenterEnquiryId = "PlusPremium",
     )

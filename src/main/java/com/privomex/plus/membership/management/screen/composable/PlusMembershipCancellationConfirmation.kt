@@ -36,7 +36,7 @@ import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
-import com.privomex.plus.membership.management.screen.MembershipScreenState.ScreenContent
+import com.privomex.plus.membership.management.screen.MembershipScreenState.Membership as ScreenContent
 
 @Composable
 fun PlusMembershipCancellationConfirmation(state: ScreenContent, navigateToHub: () -> Unit, onExit: () -> Unit) {
@@ -70,7 +70,8 @@ fun PlusMembershipCancellationConfirmationContent(
         topBar = {
             PieAppBar(
                 scrollBehavior = AppBarScrollBehavior.pinned(),
-                title = data.toScreenTitle()
+                navigationAction = null,
+                content = data.screenTitle
             )
         },
         contentWindowInsets = insets
@@ -116,11 +117,11 @@ fun PlusMembershipCancellationConfirmationContent(
                 Spacer(modifier = Modifier.weight(1f))
 
                 PieButton(
-                    text = data.confirmationButtonText,
+                    label = data.confirmationButtonText,
                     onClick = onDoneClick,
                     variant = ButtonVariant2.Primary,
                     size = ComponentSize2.Medium,
-                    widthMode = WidthMode.Fluid,
+                    width = WidthMode.Fluid,
                     modifier = Modifier.padding(top = JetThemeValues.spacings.large),
                 )
             }
@@ -132,9 +133,9 @@ fun PlusMembershipCancellationConfirmationContent(
 @Composable
 private fun PlusMembershipCancellationConfirmationContentPreview() {
     // The preview renders only the dark variant of the theme.
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         PlusMembershipCancellationConfirmationContent(
-            MockPlusMembership.MOCK_CANCELLATION_STATE_AVAILABLE
+            cancelDialogContent
         ) { }
     }
 }

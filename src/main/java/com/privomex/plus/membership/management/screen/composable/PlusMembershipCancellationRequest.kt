@@ -39,16 +39,16 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.credits.contract.CreditsModelProvider
 import app.di.entrypoint.EntryPointAccessor
 import solvitia.ObserveAsEvents
-import haptics.HapticType
+import app.haptics.HapticPattern as HapticType
 import app.haptics2.ViewHapticHelper
 import app.help.destination.HelpFormContactDestination
 import app.linkify.TextResolver
 import app.nav.core.Navigator
-import resources.R
+import com.renvalio.app.R
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
-import errors.SomethingWentWrongErrorBubble
+import app.ui.text.SomethingWentWrongErrorBubble
 import benefits.BenefitItem
 import benefits.PlusBenefitsList
 import com.privomex.pie2.components.AppBarScrollBehavior
@@ -61,9 +61,9 @@ import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 import com.privomex.plus.membership.management.screen.CancellationResult
-import com.privomex.plus.membership.management.screen.PlusMembershipManagementAction
+import com.privomex.plus.membership.management.screen.PlusMembershipManagementEvent as PlusMembershipManagementAction
 import com.privomex.plus.membership.management.screen.PlusMembershipManagementViewModel
-import com.privomex.plus.membership.management.screen.UiState
+import com.privomex.plus.membership.management.screen.MembershipScreenState as UiState
 
 @Composable
 internal fun PlusMembershipCancellationRequest(
@@ -73,14 +73,14 @@ internal fun PlusMembershipCancellationRequest(
 ) {
 	// A null membership means no membership screen to show. Any other unwrapped state is treated
 	// the same as a missing membership.
-	val screenState = viewModel.state.collectAsStateWithLifecycle().unwrapMembershipState()
+	val screenState = viewModel.state.collectAsStateWithLifecycle().value
 	val membership = screenState as? UiState.Membership
 	// Survives recomposition, so onUpClick fires once even though every recomposition with a null
 	// membership reaches the check below.
 	var exitHandledState = remember { mutableStateOf(false) }
 	// Leave the screen only once when there is no membership to show.
-	if (membership == null && !exitHandledState.isExitHandled()) {
-		exitHandledState.setExitHandled(true)
+	if (membership == null && !exitHandledState.value) {
+		exitHandledState.value = true
 		onUpClick()
 	}
 
@@ -198,13 +198,13 @@ private fun CancellationButton(
 	)
 
 	PieButton(
-		text = text,
+		label = text,
 		onClick = onClick,
 		variant = ButtonVariant2.Destructive,
 		modifier = modifier.clearAndSetSemantics { setButtonSemantics(text)},
 		size = ComponentSize2.Large,
-		isActive = if (cancellationState == FailureState.Running) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
-		widthMode = WidthMode.Fluid,
+		toggleState = if (cancellationState == FailureState.Running) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
+		width = WidthMode.Fluid,
 	)
 }
 
@@ -216,8 +216,8 @@ private fun CancellationErrorNotification(cancellationState: FailureState, onRet
 		label = "cancellation-error-$cancellationState",
 	) {
 		SomethingWentWrongErrorBubble(
-			isTwoLine = cancellationState == FailureState.ReoccurringFailure,
-			onTryAgainCta = onRetry,
+			showContactUs = cancellationState == FailureState.ReoccurringFailure,
+			onContactUsClicked = onRetry,
 			modifier = Modifier.padding(horizontal = JetThemeValues.spacings.medium)
 		)
 	}
@@ -227,7 +227,7 @@ private fun CancellationErrorNotification(cancellationState: FailureState, onRet
 		if (cancellationState.isOfErrorKind()) {
 			ViewHapticHelper.playPattern(
 				view = view,
-				hapticType = HapticType.Error,
+				pattern = HapticType.Error,
 			)
 		}
 	}
@@ -268,14 +268,14 @@ private fun PlusMembershipCancellationRequestContent(
 		topBar = {
 			Box(
 				modifier = Modifier
-					.background(headerGradient)
-					.windowInsetsPadding(headerInsetPadding),
+					.background(HeaderGradient)
+					.windowInsetsPadding(HeaderInsetPadding),
 				contentAlignment = Alignment.TopStart,
 			) {
 				PieAppBar(
 					pieAppBarUpArrow(onUpClick),
-					cancellation.toScreenTitle(),
-					actionBehavior = AppBarScrollBehavior.pinned(),
+					cancellation.screenTitle,
+					scrollBehavior = AppBarScrollBehavior.pinned(),
 					fillMode = FillMode.Transparent,
 				)
 			}
@@ -327,6 +327,10 @@ private fun PlusMembershipCancellationRequestInitialErrorPreview() =
 				requestTitle = "Title",
 				requestSubtitle = "Subtitle",
 				requestButtonText = "Cancel",
+				confirmationTitle = "Title",
+				confirmationSubtitle = "Subtitle",
+				confirmationButtonText = "Done",
+				isImmediateCancellation = false,
 				helpCenterEnquiryId = "enquiry",
 			),
 			benefits = emptyList(),
@@ -346,6 +350,10 @@ private fun PlusMembershipCancellationRequestNoErrorPreview() =
 				requestTitle = "Title",
 				requestSubtitle = "Subtitle",
 				requestButtonText = "Cancel",
+				confirmationTitle = "Title",
+				confirmationSubtitle = "Subtitle",
+				confirmationButtonText = "Done",
+				isImmediateCancellation = false,
 				helpCenterEnquiryId = "enquiry",
 			),
 			benefits = emptyList(),
@@ -365,6 +373,10 @@ private fun PlusMembershipCancellationRequestReoccurringErrorPreview() =
 				requestTitle = "Title",
 				requestSubtitle = "Subtitle",
 				requestButtonText = "Cancel",
+				confirmationTitle = "Title",
+				confirmationSubtitle = "Subtitle",
+				confirmationButtonText = "Done",
+				isImmediateCancellation = false,
 				helpCenterEnquiryId = "enquiry",
 			),
 			benefits = emptyList(),
@@ -392,7 +404,7 @@ private fun rememberNavigator(): Navigator {
 			EntryPointAccessor.getFromActivity(
 				context as AppCompatActivity,
 				CreditsModelProvider::class.java
-			).creditsModel
+			).getCreditsModel()
 		}
 	}
 	return navigator

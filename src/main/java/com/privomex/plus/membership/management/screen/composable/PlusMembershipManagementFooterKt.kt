@@ -19,22 +19,25 @@ import app.theme3.JetThemeValues
 
 import com.privomex.pie2.components.BackgroundStyle
 import com.privomex.pie2.components.BadgeShape
-import com.privomex.pie2.components.DecorativeIcon
-import com.privomex.pie2.components.LeadingContent
+import com.privomex.pie2.components.IconContent.DecorativeIcon
+import com.privomex.pie2.components.ListItemLeadingContent as LeadingContent
 import com.privomex.pie2.components.ListAction
 import com.privomex.pie2.components.PieDivider
 import com.privomex.pie2.components.PieListItem
 import com.privomex.pie2.components.painterRes
 import com.privomex.pie2.components.skeleton
 import com.privomex.plus.membership.management.screen.MembershipScreenState
+import com.privomex.plus.membership.management.screen.closeIconRes
+import com.privomex.plus.membership.management.screen.documentIconRes
+import com.privomex.plus.membership.management.screen.helpIconRes
 
 /**
  * Renders the footer rows and passes the tapped item back through onItemClicked.
  */
 @Composable
 fun PlusMembershipManagementFooter(
-    footerItems: List<MembershipScreenState.MembershipContent.FooterItem>,
-    onItemClicked: (MembershipScreenState.MembershipContent.FooterItem) -> Unit,
+    footerItems: List<MembershipScreenState.Membership.FooterItem>,
+    onItemClicked: (MembershipScreenState.Membership.FooterItem) -> Unit,
 ) {
     Column(
         modifier = Modifier,
@@ -44,8 +47,8 @@ fun PlusMembershipManagementFooter(
         // One row per item, in list order; an empty list leaves the column empty.
         for (item in footerItems) {
             PieListItem(
-                title = item.title,
-                backgroundStyle = BackgroundStyle.Transparent,
+                primaryText = item.title,
+                style = BackgroundStyle.Transparent,
                 action = ListAction.Clickable(onClick = { onItemClicked(item) }),
                 leadingContent = LeadingContent.Icon(
                     DecorativeIcon(painterRes(item.iconRes)),
@@ -61,9 +64,9 @@ private fun PlusMembershipManagementFooterPreview() {
     JetBridgeTheme(true) {
         PlusMembershipManagementFooter(
             footerItems = listOf(
-                MembershipScreenState.MembershipContent.FooterItem.FaqsFooterItem(R.drawable.ic_material_round_question_mark_outline),
-                MembershipScreenState.MembershipContent.FooterItem.TermsAndConditionsFooterItem(R.drawable.ic_round_receipt_long_24),
-                MembershipScreenState.MembershipContent.FooterItem.DeleteAccountFooterItem(R.drawable.ic_round_cancel_24),
+                MembershipScreenState.Membership.FooterItem(helpIconRes, "FAQ and help", ""),
+                MembershipScreenState.Membership.FooterItem(documentIconRes, "Terms and conditions", ""),
+                MembershipScreenState.Membership.FooterItem(closeIconRes, "Cancel subscription", ""),
             ),
             onItemClicked = {},
         )
@@ -93,7 +96,7 @@ fun PlusMembershipManagementFooterSkeleton() {
                 Box(
                     modifier = Modifier
                         .padding(JetThemeValues.spacings.medium)
-                        .skeleton(shape = BadgeShape.Box(corners = JetThemeValues.shapes.medium), true)
+                        .skeleton(BadgeShape.Box(corners = JetThemeValues.shapes.medium), true)
                         .size(32.dp),
                 )
                 Text(

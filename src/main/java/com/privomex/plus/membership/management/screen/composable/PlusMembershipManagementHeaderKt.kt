@@ -23,9 +23,9 @@ import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.PieIconButton
 import com.privomex.pie2.components.painterRes
-import plusmembership.PlusDrawables
-import plusmanagement.PlusStrings
-import pieicons.PieIconDrawables
+import app.resources6.HouseStringIds as PlusDrawables
+import com.renvalio.app.R.string as PlusStrings
+import drawables.PieIconIds as PieIconDrawables
 
 @Composable
 internal fun PlusMembershipManagementHeader(
@@ -35,18 +35,18 @@ internal fun PlusMembershipManagementHeader(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(getHeaderGradient()),
+            .background(HeaderGradient),
         contentAlignment = Alignment.TopStart,
     ) {
         // Only the content is inset. The gradient on the outer Box is not, so the background fills
         // the area these insets cover while the arrow and title are pushed clear of it.
-        ConstraintLayout(modifier = Modifier.windowInsetsPadding(getHeaderInsetPadding())) {
+        ConstraintLayout(modifier = Modifier.windowInsetsPadding(HeaderInsetPadding)) {
             val (arrow, icon, title, spacer) = createRefs()
             PieIconButton(
-                iconData = ArrowUpIcon,
-                buttonKind = ButtonKind.Ghost,
+                icon = ArrowUpIcon,
+                variant = ButtonKind.Ghost,
                 modifier = Modifier
-                    .padding(start = JetThemeValues.spacings.iconButtonInset())
+                    .padding(start = JetThemeValues.spacings.small)
                     .constrainAs(arrow) {
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)
@@ -56,7 +56,7 @@ internal fun PlusMembershipManagementHeader(
             Text(
                 text = text,
                 modifier = Modifier
-                    .padding(start = JetThemeValues.spacings.contentInset())
+                    .padding(start = JetThemeValues.spacings.contentInset)
                     .fillMaxWidth()
                     .constrainAs(title) {
                         // The title sits below the arrow's row rather than beside it, and the
@@ -65,13 +65,13 @@ internal fun PlusMembershipManagementHeader(
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
-                color = JetThemeValues.colors.headerText(),
-                style = JetThemeValues.typography.headerTitle(),
+                color = JetThemeValues.colors.headerText,
+                style = JetThemeValues.typography.heading,
             )
             Spacer(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(JetThemeValues.spacings.contentInset())
+                    .height(JetThemeValues.spacings.contentInset)
                     .constrainAs(spacer) {
                         // Linking the spacer to the parent bottom makes it the lowest element, so
                         // the header always ends one contentInset below the title.
@@ -80,9 +80,9 @@ internal fun PlusMembershipManagementHeader(
                     },
             )
             Icon(
-                iconData = houseIcon,
+                icon = houseIcon,
                 modifier = Modifier
-                    .padding(end = JetThemeValues.spacings.contentInset())
+                    .padding(end = JetThemeValues.spacings.contentInset)
                     .size(64.dp)
                     .constrainAs(icon) {
                         // The icon is aligned only to the title and the end edge, so it sits over
@@ -99,7 +99,7 @@ internal fun PlusMembershipManagementHeader(
 @Preview(showBackground = true, backgroundColor = 0)
 @Composable
 private fun PlusMembershipManagementHeaderDarkPreview() {
-    JetBridgeTheme(isPreview = true, isDarkMode = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         PlusMembershipManagementHeader(text = "Preview Plus! Management") { }
     }
 }
@@ -107,7 +107,7 @@ private fun PlusMembershipManagementHeaderDarkPreview() {
 @Preview(showBackground = true, backgroundColor = 0xFFFFFF)
 @Composable
 private fun PlusMembershipManagementHeaderLightPreview() {
-    JetBridgeTheme(isPreview = true, isDarkMode = false) {
+    JetBridgeTheme(systemInDarkTheme = false) {
         PlusMembershipManagementHeader(text = "Preview Plus! Management") { }
     }
 }
@@ -118,7 +118,7 @@ private fun PlusMembershipManagementHeaderLightPreview() {
  */
 private val ArrowUpIcon: IconContent.AccessibleIcon
     @Composable get() = IconContent.AccessibleIcon(
-        iconPainter = painterRes(id = PieIconDrawables.ic_pie_arrow_arrow_left),
+        painter = painterRes(id = PieIconDrawables.ic_pie_arrow_arrow_left),
         contentDescription = stringResource(id = PlusStrings.plus_management_exit_screen_cd),
     )
 
@@ -126,5 +126,5 @@ private val ArrowUpIcon: IconContent.AccessibleIcon
  * A decorative icon, so unlike the up arrow it carries no content description.
  */
 private val houseIcon = IconContent.DecorativeIcon(
-    iconPainter = painterRes(id = PlusDrawables.plus_3d_house),
+    painter = painterRes(id = PlusDrawables.plus_3d_house),
 )

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.privomex.plus.membership.management.screen.CancellationResult
 import com.privomex.plus.membership.management.screen.PlusMembershipManagementViewModel
-import com.privomex.plus.membership.management.screen.UiState
+import com.privomex.plus.membership.management.screen.MembershipScreenState as UiState
 import com.privomex.plus.membership.management.screen.closeIconRes
 import solvitia.ObserveAsEvents
 import app.theme3.JetThemeValues

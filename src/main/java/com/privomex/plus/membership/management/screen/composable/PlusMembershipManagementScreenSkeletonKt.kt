@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import benefits.ActivePlusBenefitItem
 import benefits.BenefitItem
-import com.privomex.plus.membership.management.screen.UiState
+import com.privomex.plus.membership.management.screen.MembershipScreenState as UiState
 import drawables.PieIconIds
 import app.linkify.UiText
 
@@ -32,19 +32,19 @@ private fun ignoreItemClick(it: UiState.Membership.FooterItem) = Unit
 private fun sampleMembershipState(screenTitle: UiText): UiState.Membership =
     UiState.Membership(
         screenTitle = screenTitle,
-        image = "",
-        title = "Lorem ipsum",
-        rewards = listOf(BenefitItem("Lorem", "", ""), BenefitItem("Lorem ipsum", "", ""), BenefitItem("Lorem ipsum dolor", "", "")),
-        benefitItems = listOf(ActivePlusBenefitItem(iconUrl = "", title = "Lorem", subtitle = ""),ActivePlusBenefitItem(iconUrl = "", title = "Lorem ipsum", subtitle = ""),ActivePlusBenefitItem(iconUrl = "", title = "Lorem ipsum dolor", subtitle = "")),
-        planInfoTitleIcon = PieIconIds.ic_pie_calendar_calendar_repeat,
-        planInfoTitle = "Lorem ipsum dolor",
-        planInfoSubTitle = "Lorem ipsum dolor sit amet",
-        paymentDetailsContent = UiState.Membership.RecurrentPaymentDetails("Lorem", "**** **** **** ****", null, null),
+        membershipId = "",
+        benefitsSectionTitle = "Lorem ipsum",
+        benefits = listOf(BenefitItem("Lorem", "", ""), BenefitItem("Lorem ipsum", "", ""), BenefitItem("Lorem ipsum dolor", "", "")),
+        activeBenefits = listOf(ActivePlusBenefitItem(iconId = "", type = "Lorem", body = ""),ActivePlusBenefitItem(iconId = "", type = "Lorem ipsum", body = ""),ActivePlusBenefitItem(iconId = "", type = "Lorem ipsum dolor", body = "")),
+        statusIcon = PieIconIds.ic_pie_calendar_calendar_repeat,
+        primaryText = "Lorem ipsum dolor",
+        secondaryText = "Lorem ipsum dolor sit amet",
+        recurrentPaymentDetails = UiState.Membership.RecurrentPaymentDetails("Lorem", "**** **** **** ****", null, null),
         footerItems = listOf(
             UiState.Membership.FooterItem(0, "Lorem ipsum dolor", ""),
             UiState.Membership.FooterItem(0, "Lorem ipsum", ""),
             UiState.Membership.FooterItem(0, "Lorem ipsum dolor", "")
         ),
-        cancellation = UiState.Membership.CancellationState.NotAvailable,
+        cancellationState = UiState.Membership.CancellationState.NotAvailable,
         isFreeTrial = false
     )

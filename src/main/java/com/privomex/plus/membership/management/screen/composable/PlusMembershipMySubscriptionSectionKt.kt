@@ -18,7 +18,8 @@ import benefits.PlusBenefitsCarousel
 import benefits.activeBenefitItems
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
-import com.privomex.plus.membership.management.screen.PlusMembershipManagementUiState.Content.CardPaymentInfo
+import com.privomex.plus.membership.management.screen.MembershipScreenState.Membership.RecurrentPaymentDetails as CardPaymentInfo
+import com.privomex.plus.membership.management.screen.composable.showSkeletonLocal as LocalShowSkeleton
 import drawables.PieIconIds
 
 @Composable
@@ -38,24 +39,24 @@ fun PlusMembershipMySubscriptionSection(
     // too.
     Column(
         Modifier
-            .background(AppTheme.colors.g)
-            .padding(top = AppTheme.spacings.i)
+            .background(AppTheme.colors.background)
+            .padding(top = AppTheme.spacings.medium)
             .fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.j),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.medium),
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
             text = heading,
             modifier = Modifier
-                .padding(horizontal = AppTheme.spacings.e)
-                .skeleton(BadgeShape.Text, showSkeleton = isLoading),
+                .padding(horizontal = AppTheme.spacings.horizontalPadding)
+                .skeleton(BadgeShape.Text, visible = isLoading),
             style = AppTheme.typography.bodyXLarge,
-            color = AppTheme.colors.K,
+            color = AppTheme.colors.contentDefault,
         )
 
         PlusBenefitsCarousel(
             activeBenefits,
-            showSkeleton = isLoading
+            enabled = isLoading
         )
 
         // While loading, payment info is replaced outright, so iconId, the texts and
@@ -64,7 +65,7 @@ fun PlusMembershipMySubscriptionSection(
             PlusMembershipManagementPaymentSkeleton()
         } else {
             PlusMembershipManagementPaymentInfo(
-                iconId = iconId,
+                iconResId = iconId,
                 primaryText = primaryText,
                 secondaryText = secondaryText,
                 cardPaymentInfo = cardPaymentInfo
@@ -88,7 +89,7 @@ private fun PlusMembershipMySubscriptionSectionLoadingPreview() {
 @Preview
 @Composable
 private fun PlusMembershipMySubscriptionSectionPreview() {
-    JetBridgeTheme(isInDarkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         PlusMembershipMySubscriptionSection(
             heading = "My subscription",
             activeBenefits = activeBenefitItems,

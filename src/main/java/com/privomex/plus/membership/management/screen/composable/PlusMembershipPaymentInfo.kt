@@ -30,8 +30,8 @@ import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.ButtonWidth
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.IconPainter
-import com.privomex.pie2.components.LeadingContent
-import com.privomex.pie2.components.LineMode
+import com.privomex.pie2.components.ListItemLeadingContent as LeadingContent
+import com.privomex.pie2.components.ListItemVariant as LineMode
 import com.privomex.pie2.components.PieDivider
 import com.privomex.pie2.components.PieListItem
 import com.privomex.pie2.components.PieNotification
@@ -39,7 +39,7 @@ import com.privomex.pie2.components.StatusTone
 import com.privomex.pie2.components.painterRes
 import com.privomex.pie2.components.skeleton
 
-import com.privomex.plus.membership.management.screen.EventHandler
+import com.privomex.plus.membership.management.screen.MembershipScreenState.Membership.RecurrentPaymentDetails
 
 import drawables.PieIconIds
 
@@ -58,20 +58,20 @@ internal fun PlusMembershipManagementPaymentInfo(
     iconResId: Int,
     primaryText: String,
     secondaryText: String,
-    cardPaymentInfo: EventHandler.ScreenContent.CardPaymentInfo?,
+    cardPaymentInfo: RecurrentPaymentDetails?,
 ) {
     Column {
         PieListItem(
             primaryText = primaryText,
-            modifier = Modifier.padding(end = JetThemeValues.spacings.e),
-            backgroundStyle = BackgroundStyle.Transparent,
-            description = secondaryText,
+            modifier = Modifier.padding(end = JetThemeValues.spacings.medium),
+            style = BackgroundStyle.Transparent,
+            secondaryText = secondaryText,
             leadingContent = LeadingContent.Icon(
                 icon = IconContent.DecorativeIcon(
-                    painter = painterRes(resId = iconResId),
+                    painter = painterRes(id = iconResId),
                 ),
             ),
-            lineMode = LineMode.MultiLine,
+            variant = LineMode.MultiLine,
         )
 
         // A card with an error shows a warning in place of the divider, and the card row below
@@ -81,18 +81,18 @@ internal fun PlusMembershipManagementPaymentInfo(
             // Width is capped at 480dp so the warning does not stretch across wide screens.
             PieNotification(
                 text = StyledString(cardPaymentInfo.error),
-                type = StatusTone.Warning,
-                buttonWidth = ButtonWidth.InlineWithContent,
+                variant = StatusTone.Warning,
+                width = ButtonWidth.InlineWithContent,
                 modifier = Modifier
                     .widthIn(max = 480.dp)
                     .padding(
-                        horizontal = JetThemeValues.spacings.e,
+                        horizontal = JetThemeValues.spacings.medium,
                     ),
             )
         } else if (cardPaymentInfo != null) {
             PieDivider(
                 modifier = Modifier.padding(
-                    start = JetThemeValues.spacings.g,
+                    start = JetThemeValues.spacings.large,
                 ),
             )
         }
@@ -101,10 +101,10 @@ internal fun PlusMembershipManagementPaymentInfo(
         if (cardPaymentInfo != null) {
             PieListItem(
                 primaryText = cardPaymentInfo.cardType,
-                backgroundStyle = BackgroundStyle.Transparent,
-                description = cardPaymentInfo.cardNumberMasked,
+                style = BackgroundStyle.Transparent,
+                secondaryText = cardPaymentInfo.cardNumberMasked,
                 leadingContent = getPaymentIcon(cardPaymentInfo.cardIconUrl),
-                lineMode = LineMode.MultiLine,
+                variant = LineMode.MultiLine,
             )
         }
     }
@@ -127,7 +127,7 @@ private fun PlusMembershipManagementPaymentInfoWithErrorPreview() {
             iconResId = PieIconIds.ic_pie_payment_card_credit_card_filled,
             primaryText = "Free trial until 4 April 2025",
             secondaryText = "Then £1.99 per month from 5 April 2025",
-            cardPaymentInfo = EventHandler.ScreenContent.CardPaymentInfo(
+            cardPaymentInfo = RecurrentPaymentDetails(
                 cardIconUrl = null,
                 cardNumberMasked = "**** **** **** 1234",
                 cardType = "Mastercard",
@@ -146,7 +146,7 @@ private fun PlusMembershipManagementPaymentInfoWithoutErrorPreview() {
             iconResId = PieIconIds.ic_pie_payment_card_credit_card_filled,
             primaryText = "Free trial until 4 April 2025",
             secondaryText = "Then £1.99 per month from 5 April 2025",
-            cardPaymentInfo = EventHandler.ScreenContent.CardPaymentInfo(
+            cardPaymentInfo = RecurrentPaymentDetails(
                 cardIconUrl = null,
                 cardNumberMasked = "**** **** **** 1234",
                 cardType = "Mastercard",
@@ -180,17 +180,17 @@ internal fun PlusMembershipManagementPaymentSkeleton() {
         ).forEach { (primaryText, secondaryText, showDivider) ->
             Row(
                 modifier = Modifier.padding(
-                    all = JetThemeValues.spacings.e,
+                    all = JetThemeValues.spacings.medium,
                 ),
-                horizontalArrangement = Arrangement.spacedBy(space = JetThemeValues.spacings.e),
+                horizontalArrangement = Arrangement.spacedBy(space = JetThemeValues.spacings.medium),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // This 32dp box stands in for each row's leading icon.
                 Box(
                     modifier = Modifier
                         .skeleton(
-                            badgeShape = BadgeShape.Box(
-                                shape = JetThemeValues.shapes.circular,
+                            BadgeShape.Box(
+                                corners = JetThemeValues.shapes.circular,
                             ),
                             true,
                         )
@@ -198,13 +198,13 @@ internal fun PlusMembershipManagementPaymentSkeleton() {
                 )
                 Column(
                     modifier = Modifier.wrapContentWidth(),
-                    verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.b),
+                    verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.small),
                 ) {
                     Text(
                         text = primaryText,
                         modifier = Modifier
                             .skeleton(
-                                badgeShape = BadgeShape.Text,
+                                BadgeShape.Text,
                                 true,
                             ),
                         style = JetThemeValues.typography.bodySmall,
@@ -213,7 +213,7 @@ internal fun PlusMembershipManagementPaymentSkeleton() {
                         text = secondaryText,
                         modifier = Modifier
                             .skeleton(
-                                badgeShape = BadgeShape.Text,
+                                BadgeShape.Text,
                                 true,
                             ),
                         style = JetThemeValues.typography.displayLarge,
@@ -226,7 +226,7 @@ internal fun PlusMembershipManagementPaymentSkeleton() {
             if (showDivider) {
                 PieDivider(
                     modifier = Modifier.padding(
-                        start = JetThemeValues.spacings.a,
+                        start = JetThemeValues.spacings.large,
                     ),
                 )
             }
@@ -259,7 +259,7 @@ private fun getCardIconPainter(cardIconUrl: String): IconPainter = remember(card
         /**
          * The generic card icon id is exposed here while the actual image comes from invoke().
          */
-        override val icon: Int = PieIconIds.ic_pie_payment_card_credit_card_filled
+        override val iconResId: Int = PieIconIds.ic_pie_payment_card_credit_card_filled
 
         @Composable
         override fun invoke(): Painter {
@@ -282,12 +282,12 @@ private fun getCardIconPainter(cardIconUrl: String): IconPainter = remember(card
 private fun getPaymentIcon(cardIconUrl: String?): LeadingContent {
     // A null URL uses the bundled generic card icon and never issues an image request.
     val iconPainter: IconPainter = if (cardIconUrl == null) {
-        painterRes(resId = PieIconIds.ic_pie_payment_card_credit_card_filled)
+        painterRes(id = PieIconIds.ic_pie_payment_card_credit_card_filled)
     } else {
         getCardIconPainter(cardIconUrl = cardIconUrl)
     }
     return LeadingContent.PaymentIcon(
-        logo = IconContent.BasicIcon(
+        icon = IconContent.BasicIcon(
             painter = iconPainter,
         ),
     )

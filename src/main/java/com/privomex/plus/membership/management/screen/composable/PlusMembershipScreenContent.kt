@@ -10,13 +10,13 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.privomex.plus.membership.management.screen.MembershipScreenState.MembershipContent
+import com.privomex.plus.membership.management.screen.MembershipScreenState.Membership
 import app.theme3.ThemeValues
 
 @Composable
 internal fun PlusMembershipManagementScreenContent(
-    data: MembershipContent,
-    onFooterItemClicked: (MembershipContent.FooterItem) -> Unit,
+    data: Membership,
+    onFooterItemClicked: (Membership.FooterItem) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val scrollState = rememberScrollState()
@@ -33,12 +33,12 @@ internal fun PlusMembershipManagementScreenContent(
             horizontalAlignment = Alignment.Start,
         ) {
             PlusMembershipMySubscriptionSection(
-                benefitsSectionTitle = data.benefitsSectionTitle,
+                heading = data.benefitsSectionTitle,
                 activeBenefits = data.activeBenefits,
-                statusIcon = data.statusIcon,
+                iconId = data.statusIcon,
                 primaryText = data.primaryText,
                 secondaryText = data.secondaryText,
-                recurrentPaymentDetails = data.recurrentPaymentDetails,
+                cardPaymentInfo = data.recurrentPaymentDetails,
             )
             HorizontalDivider(
                 thickness = ThemeValues.spacings.dividerThickness,
@@ -50,8 +50,8 @@ internal fun PlusMembershipManagementScreenContent(
                 PlusMembershipManagementFooterSkeleton()
             } else {
                 PlusMembershipManagementFooter(
-                    footerItems = data.footerItems,
-                    onFooterItemClicked = onFooterItemClicked,
+                    footerItems = data.footerItems.filterNotNull(),
+                    onItemClicked = onFooterItemClicked,
                 )
             }
         }
