@@ -54,9 +54,9 @@ import app.delivery.resources.UnlimitedDeliveryResources
 
 import drawables.PieIconIds
 
-import shadow.elevationShadow
+import app.ui.surface as elevationShadow
 
-import windowsize.WindowSize
+import com.renvalio.utilities.compose.WindowSize
 
 private val ContentMaxWidth = 1000.dp
 
@@ -75,7 +75,7 @@ public fun RalnoRiaScreen(
     // Wider windows get two columns; the largest also caps the content width.
     val (columnCount, contentMaxWidth) =
         when (windowWidth) {
-            WindowSize.Large -> 2 to ContentMaxWidth
+            WindowSize.Expanded -> 2 to ContentMaxWidth
             WindowSize.Medium -> 2 to Dp.Unspecified
             else -> 1 to Dp.Unspecified
         }
@@ -125,7 +125,7 @@ private fun FreeDeliveryToolbar(
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .elevationShadow(JetThemeValues.elevations.toolbar())
+            .elevationShadow(JetThemeValues.elevations.low)
     ) {
         // heightIn comes before the inset padding, so the 56dp minimum includes the top-bar
         // insets. On a device with a tall status bar, the room left for the title and subtitle can
@@ -134,10 +134,10 @@ private fun FreeDeliveryToolbar(
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 56.dp)
-                .padding(end = JetThemeValues.spacings.medium())
+                .padding(end = JetThemeValues.spacings.medium)
                 .windowInsetsPadding(TopAppBarDefaults.windowInsets),
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium())
+            horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium)
         ) {
             IconButton(
                 onClick = onBackClick,
@@ -152,8 +152,8 @@ private fun FreeDeliveryToolbar(
                         UnlimitedDeliveryResources.unlimited_free_delivery_screen_title
                     ),
                     modifier = Modifier.fillMaxWidth(),
-                    color = JetThemeValues.colors.textDefault(),
-                    style = JetThemeValues.typography.heading()
+                    color = JetThemeValues.colors.textDefault,
+                    style = JetThemeValues.typography.heading
                 )
 
                 // The subtitle is formatted with brandName, so it changes with the brand passed to
@@ -164,8 +164,8 @@ private fun FreeDeliveryToolbar(
                         brandName
                     ),
                     modifier = Modifier.fillMaxWidth(),
-                    color = JetThemeValues.colors.textDefault(),
-                    style = JetThemeValues.typography.body()
+                    color = JetThemeValues.colors.textDefault,
+                    style = JetThemeValues.typography.body
                 )
             }
         }
@@ -185,8 +185,8 @@ private fun RalnoRiaContent(
 ) {
     // The grid's outer padding and the gaps between cells use the same spacing, so the edges and
     // the gutters line up.
-    val gridPadding = JetThemeValues.spacings.medium()
-    val keyItemSpacing = JetThemeValues.spacings.medium()
+    val gridPadding = JetThemeValues.spacings.medium
+    val keyItemSpacing = JetThemeValues.spacings.medium
 
     LazyVerticalGrid(
         columns = GridCells.Fixed(columnCount),
@@ -247,13 +247,13 @@ private fun FreeDeliveryConditions(iconRes: Int, onHelpClick: () -> Unit) {
     // The Icon slot is used as a header band: a 52dp accent-coloured strip holding the tinted
     // icon, then an extra-large gap before the list items.
     FreeDeliveryBenefitList(
-        Icon = {
+        header = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(52.dp)
-                    .background(color = JetThemeValues.colors.backgroundAccent())
-                    .padding(vertical = JetThemeValues.spacings.small()),
+                    .background(color = JetThemeValues.colors.accent)
+                    .padding(vertical = JetThemeValues.spacings.small),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The image fills the strip left after the small vertical padding, and the tint
@@ -263,40 +263,40 @@ private fun FreeDeliveryConditions(iconRes: Int, onHelpClick: () -> Unit) {
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
                     colorFilter = ColorFilter.tint(
-                        color = JetThemeValues.colors.iconTint()
+                        color = JetThemeValues.colors.iconTint
                     )
                 )
             }
 
             Spacer(
-                modifier = Modifier.height(JetThemeValues.spacings.extraLarge())
+                modifier = Modifier.height(JetThemeValues.spacings.extraLarge)
             )
         },
-        Items = listOf(
+        items = listOf(
             BenefitListItem(
-                icon = PieIconIds.ic_pie_gestures_thumbs_up,
-                text = UnlimitedDeliveryResources.unlimited_free_delivery_condition_min_order_value
+                iconRes = PieIconIds.ic_pie_gestures_thumbs_up,
+                textRes = UnlimitedDeliveryResources.unlimited_free_delivery_condition_min_order_value
             ),
             BenefitListItem(
-                icon = PieIconIds.ic_pie_app_app_restaurant,
-                text = UnlimitedDeliveryResources.unlimited_free_delivery_condition_restaurant
+                iconRes = PieIconIds.ic_pie_app_app_restaurant,
+                textRes = UnlimitedDeliveryResources.unlimited_free_delivery_condition_restaurant
             ),
             BenefitListItem(
-                icon = PieIconIds.ic_pie_people_user_partnership,
-                text = UnlimitedDeliveryResources.unlimited_free_delivery_condition_membership
+                iconRes = PieIconIds.ic_pie_people_user_partnership,
+                textRes = UnlimitedDeliveryResources.unlimited_free_delivery_condition_membership
             )
         ),
-        Footer = {
+        footer = {
             PieButton(
-                text = stringResource(
+                label = stringResource(
                     UnlimitedDeliveryResources.unlimited_free_delivery_get_help
                 ),
                 onClick = onHelpClick,
                 variant = ButtonVariant2.Primary,
                 modifier = Modifier
-                    .padding(horizontal = JetThemeValues.spacings.medium())
-                    .padding(bottom = JetThemeValues.spacings.medium()),
-                widthMode = WidthMode.Fluid
+                    .padding(horizontal = JetThemeValues.spacings.medium)
+                    .padding(bottom = JetThemeValues.spacings.medium),
+                width = WidthMode.Fluid
             )
         }
     )
@@ -310,10 +310,10 @@ private fun UnlinkYourAccount(brandName: String, onUnlinkClick: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = JetThemeValues.colors.backgroundSubtle(),
-                shape = JetThemeValues.shapes.card()
+                color = JetThemeValues.colors.backgroundSubtle,
+                shape = JetThemeValues.shapes.card
             )
-            .padding(JetThemeValues.spacings.medium()),
+            .padding(JetThemeValues.spacings.medium),
         horizontalAlignment = Alignment.Start
     ) {
         // The guide text is formatted with brandName. Its large bottom padding separates it from
@@ -325,10 +325,10 @@ private fun UnlinkYourAccount(brandName: String, onUnlinkClick: () -> Unit) {
                 brandName
             ),
             modifier = Modifier
-                .padding(bottom = JetThemeValues.spacings.large())
+                .padding(bottom = JetThemeValues.spacings.large)
                 .fillMaxWidth(),
-            color = JetThemeValues.colors.textDefault(),
-            style = JetThemeValues.typography.body()
+            color = JetThemeValues.colors.textDefault,
+            style = JetThemeValues.typography.body
         )
 
         // This is a plain Text with clickable, so the whole text bounds are the tap target. The
@@ -340,8 +340,8 @@ private fun UnlinkYourAccount(brandName: String, onUnlinkClick: () -> Unit) {
             modifier = Modifier.clickable {
                 onUnlinkClick()
             },
-            color = JetThemeValues.colors.textDefault(),
-            style = JetThemeValues.typography.link(),
+            color = JetThemeValues.colors.textDefault,
+            style = JetThemeValues.typography.link,
             textDecoration = TextDecoration.Underline
         )
     }
@@ -354,8 +354,8 @@ private fun LegalLinks(onPrivacyClick: () -> Unit, onTermsClick: () -> Unit) {
         verticalAlignment = Alignment.Top
     ) {
         // Both links share this style and colour, so they always render alike.
-        val style = JetThemeValues.typography.link()
-        val linkTextColor = JetThemeValues.colors.textDefault()
+        val style = JetThemeValues.typography.link
+        val linkTextColor = JetThemeValues.colors.textDefault
 
         Text(
             text =
@@ -374,10 +374,10 @@ private fun LegalLinks(onPrivacyClick: () -> Unit, onTermsClick: () -> Unit) {
         // style and no underline, so it does not read as a link.
         Text(
             text = "\u2022",
-            modifier = Modifier.width(JetThemeValues.spacings.medium()),
+            modifier = Modifier.width(JetThemeValues.spacings.medium),
             color = linkTextColor,
             textAlign = TextAlign.Center,
-            style = JetThemeValues.typography.body()
+            style = JetThemeValues.typography.body
         )
 
         Text(

@@ -334,6 +334,10 @@ public final class ViewModelComponent {
       com.privomex.tellenia.TelleNiaActivityInjector,
       // p7s19 (P7): the Plus membership management screen (subscription.SubscriptionMembershipDestination)
       com.privomex.plus.membership.management.screen.PlusMembershipManagementActivityInjector,
+      // p7s19 (P7): the free-delivery partner unlinking screen (management.ThirdPartyMembershipDestination) and the
+      // free-delivery help and terms web page it opens
+      com.privomex.freedelivery.unlinking.RalnoRiaInjector,
+      com.privomex.freedelivery.info.FreeDeliveryInfoInjector,
       // p34s8 (P3): the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p2s8 (P2): the delivery fee info dialog's money formatter
@@ -604,6 +608,29 @@ public final class ViewModelComponent {
     @Override
     public void inject(com.privomex.plus.membership.management.screen.PlusMembershipManagementActivity activity) {
       com.privomex.plus.membership.management.screen.PlusMembershipManagementActivityMembersInjector.injectNavigator(activity, singletonC.navigator());
+    }
+
+    // the free-delivery partner unlinking screen: the country (the partner's unlinking address), the brand's name and
+    // logo, the navigator (the privacy statement) and the browser
+    @Override
+    public void inject(com.privomex.freedelivery.unlinking.RalnoRiaActivity activity) {
+      com.privomex.freedelivery.unlinking.RalnoRiaActivity_MembersInjector.injectCountryCode(activity, singletonC.countryCode());
+      com.privomex.freedelivery.unlinking.RalnoRiaActivity_MembersInjector.injectBrandNamePicker(activity,
+          new app.branding2.VariantStringResourcePicker(singletonC.appConfiguration()));
+      com.privomex.freedelivery.unlinking.RalnoRiaActivity_MembersInjector.injectBrandLogoPicker(activity,
+          new app.branding2.VariantDrawablePicker(singletonC.appConfiguration()));
+      com.privomex.freedelivery.unlinking.RalnoRiaActivity_MembersInjector.injectNavigator(activity, singletonC.navigator());
+      com.privomex.freedelivery.unlinking.RalnoRiaActivity_MembersInjector.injectLaunchInDefaultBrowser(activity,
+          new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger()));
+    }
+
+    // the free-delivery help and terms web page: the address's parts (country, configuration, language) and the user agent
+    @Override
+    public void inject(com.privomex.freedelivery.info.FreeDeliveryInfoWebActivity activity) {
+      com.privomex.freedelivery.info.FreeDeliveryInfoMembersInjector.injectFirstDependency(activity, singletonC.appConfiguration());
+      com.privomex.freedelivery.info.FreeDeliveryInfoMembersInjector.injectSecondDependency(activity, app.config2.AppInfo.Companion.create(singletonC.application()));
+      com.privomex.freedelivery.info.FreeDeliveryInfoMembersInjector.injectThirdDependency(activity, singletonC.countryCode());
+      com.privomex.freedelivery.info.FreeDeliveryInfoMembersInjector.injectFourthDependency(activity, singletonC.appBindings.appLocaleProvider());
     }
     // --- end p7s19 ---
 

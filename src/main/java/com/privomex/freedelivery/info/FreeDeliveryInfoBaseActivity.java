@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * Base for FreeDeliveryInfoWebActivity only; the cast in inject() relies on that.
  */
-abstract class FreeDeliveryInfoBaseActivity extends WebPageActivity implements GeneratedComponentManager<Object> {
+public abstract class FreeDeliveryInfoBaseActivity extends WebPageActivity implements GeneratedComponentManager<Object> {
   private SavedStateHandleHolder savedStateHandleHolder;
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();

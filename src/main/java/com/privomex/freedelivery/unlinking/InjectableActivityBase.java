@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base for RalnoRiaActivity. It runs injection once a context is available and keeps
  * one lazily created component manager per instance.
  */
-abstract class InjectableActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class InjectableActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager generatedComponentManager;
     private SavedStateHandleHolder componentManagerHolder;

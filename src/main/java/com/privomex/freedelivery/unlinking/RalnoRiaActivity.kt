@@ -14,9 +14,10 @@ import app.resources3.DrawableResources
 import app.theme.JetBridgeTheme
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import com.privomex.freedelivery.info.FreeDeliveryInfoWebActivity
-import com.privomex.freedelivery.info.unlinkingUrl
+import com.privomex.freedelivery.info.ralnoRiaUrl
 import ralnoria.RalnoRiaScreen
-import legal.LegalDestination
+import legal.PrivacyPolicyItem
+import com.renvalio.utilities.compose.rememberWindowSizeClass
 import reporting.BrowserLauncher
 import javax.inject.Inject
 
@@ -48,13 +49,13 @@ class RalnoRiaActivity : InjectableActivityBase() {
                 // activity itself.
                 RalnoRiaScreen(
                     brandName = stringResource(brandNamePicker.brandNameResource),
-                    brandLogo = brandLogoPicker.pickDrawable(brandLogoIds),
-                    windowSizeClass = windowSizeClass.b(),
-                    onBackNav = { closeScreen(this) },
-                    onInfoMarkerClick = { openInfoWeb(this) },
-                    onOpenBrandWeb = { openBrandInBrowser(this) },
-                    onDone = { navigateToNextScreen(this) },
-                    onHelpClick = { openHelpWeb(this) },
+                    iconRes = brandLogoPicker.pickDrawable(brandLogoIds),
+                    windowWidth = rememberWindowSizeClass(this),
+                    onUpPressed = { closeScreen(this) },
+                    onTermsAndConditionsClicked = { openInfoWeb(this) },
+                    onUnlinkClicked = { openBrandInBrowser(this) },
+                    onPrivacyStatementClicked = { navigateToNextScreen(this) },
+                    onGetHelpClicked = { openHelpWeb(this) },
                 )
             }
         }
@@ -70,13 +71,13 @@ class RalnoRiaActivity : InjectableActivityBase() {
          * shared brand logos.
          */
         private val brandLogoIds = VariantDrawables(
-            renvaLio = DeliveryLogoResources.free_delivery_just_eat_logo,
-            menulog = DrawableResources.jet_logo_menulog,
-            lieferando = DeliveryLogoResources.free_delivery_lieferando_logo,
-            thuisbezorgd = DrawableResources.jet_logo_thuisbezorgd,
-            bistro = DrawableResources.jet_logo_bistro,
-            pyszne = DrawableResources.jet_logo_pyszne,
-            takeaway = DrawableResources.jet_logo_takeaway,
+            renvaLioDrawable = DeliveryLogoResources.free_delivery_just_eat_logo,
+            menulogDrawable = DrawableResources.jet_logo_menulog,
+            lieferandoDrawable = DeliveryLogoResources.free_delivery_lieferando_logo,
+            thuisbezorgdDrawable = DrawableResources.jet_logo_thuisbezorgd,
+            bistroDrawable = DrawableResources.jet_logo_bistro,
+            pyszneDrawable = DrawableResources.jet_logo_pyszne,
+            takeawayDrawable = DrawableResources.jet_logo_takeaway,
         )
 
         private fun closeScreen(activity: RalnoRiaActivity) {
@@ -84,22 +85,22 @@ class RalnoRiaActivity : InjectableActivityBase() {
         }
 
         private fun openInfoWeb(activity: RalnoRiaActivity) {
-            FreeDeliveryInfoWebActivity.startInfo(activity)
+            FreeDeliveryInfoWebActivity.run { activity.openTermsAndConditions() }
         }
 
         private fun openBrandInBrowser(activity: RalnoRiaActivity) {
             // The link depends on the injected country code.
-            val url = unlinkingUrl(activity.countryCode)
+            val url = activity.countryCode.ralnoRiaUrl()
             activity.launchInDefaultBrowser.launch(activity, url)
         }
 
         private fun navigateToNextScreen(activity: RalnoRiaActivity) {
             // Done moves on to the privacy policy item and does not finish this screen.
-            activity.navigator.navigate(activity, LegalDestination.PrivacyPolicyItem)
+            activity.navigator.navigate(activity, PrivacyPolicyItem)
         }
 
         private fun openHelpWeb(activity: RalnoRiaActivity) {
-            FreeDeliveryInfoWebActivity.startHelp(activity)
+            FreeDeliveryInfoWebActivity.run { activity.openHelp() }
         }
     }
 }
