@@ -61,7 +61,7 @@ internal object P7ViewModels {
 
     /**
      * The Plus membership management screen (p7s19): the app's Plus membership, the memberships
-     * service (cancelling) on the serialization client, the country's help-centre plan id, the
+     * service (cancelling) from its factory on the shared client, the country's help-centre plan id, the
      * screen's analytics and the brand name of its title.
      */
     fun plusMembershipManagementViewModel(application: android.app.Application, bindings: AppBindings): ViewModel =
@@ -70,10 +70,7 @@ internal object P7ViewModels {
             membership.repository.MembershipsRepository(
                 bindings.countryCode(),
                 bindings.dispatchers,
-                bindings.serializationRetrofit.newBuilder()
-                    .baseUrl(bindings.appConfiguration().networkUrls.apiBaseUrl)
-                    .build()
-                    .create(com.privomex.memberships.api.networking.MembershipsService::class.java),
+                membership.network.MembershipsServiceFactory.createMembershipsService(bindings.retrofit, bindings.appConfiguration()),
             ),
             plus.display.PlusCountryPlanIds(bindings.countryCode()),
             com.privomex.plus.membership.management.screen.MembershipAnalytics(bindings.eventLogger, bindings.jetEventTracker),
