@@ -1,0 +1,70 @@
+package app.di
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.privomex.plus.membership.management.screen.MembershipScreenState
+import com.privomex.plus.membership.management.screen.PlusMembershipManagementEvent
+import com.privomex.plus.membership.management.screen.PlusMembershipManagementViewModel
+import management.ThirdPartyMembershipDestination
+import navigation.destinations.TelleNiaDestination
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import subscription.SubscriptionMembershipDestination
+import java.time.Duration
+
+/**
+ * p7s19 (P7): the stamp cards' screen, the Plus membership management screen and the free-delivery partner
+ * unlinking screen are reached from their destinations (the Rewards tab's and the Settings hub's); the stamp
+ * cards' screen starts for a guest; the management screen's view model (from the app's component) shows the
+ * plan of a membership started on the backend (only this test's own call starts one: the stand-in for a paid
+ * sign-up).
+ */
+@RunWith(RobolectricTestRunner::class)
+class P7ScreensTest : BackendAppTest() {
+
+    private fun resolvedName(intent: android.content.Intent) = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+
+    @Test
+    fun theDestinationsOpenTheirScreensAndTheStampCardsStartForAGuest() {
+        assertEquals("com.privomex.tellenia.TelleNiaActivity", resolvedName(TelleNiaDestination().createIntent(app)))
+        assertEquals(
+            "com.privomex.plus.membership.management.screen.PlusMembershipManagementActivity",
+            resolvedName(SubscriptionMembershipDestination.createIntent(app)),
+        )
+        assertEquals("com.privomex.freedelivery.unlinking.RalnoRiaActivity", resolvedName(ThirdPartyMembershipDestination.createIntent(app)))
+
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName("com.privomex.tellenia.TelleNiaActivity") as Class<Activity>
+        val activity = Robolectric.buildActivity(screen, TelleNiaDestination().createIntent(app)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun thePlusManagementScreenShowsThePlan() {
+        // The membership is fetched only on a validated network, once the app has launched (as P7PlusMembershipTest).
+        validateNetwork()
+        ProcessLifecycleOwner::class.java.getDeclaredMethod("init\$lifecycle_process", Context::class.java).invoke(null, app)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        signIn("demo@example.com", "demo-pass-1")
+        backend!!.startMembership("1001", "plus-monthly")
+
+        val viewModel = viewModelProvider()[PlusMembershipManagementViewModel::class.java]
+        viewModel.dispatch(PlusMembershipManagementEvent.Initialise)
+        waitUntil("the membership") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            viewModel.state.value is MembershipScreenState.Membership
+        }
+        val membership = viewModel.state.value as MembershipScreenState.Membership
+        assertEquals(listOf("Free delivery", "Member offers"), membership.benefits.map { it.header })
+        assertFalse(membership.membershipId.isEmpty())
+    }
+}
