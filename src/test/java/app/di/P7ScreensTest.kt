@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.privomex.plus.membership.management.screen.CancellationResult
 import com.privomex.plus.membership.management.screen.MembershipScreenState
 import com.privomex.plus.membership.management.screen.PlusMembershipManagementEvent
 import com.privomex.plus.membership.management.screen.PlusMembershipManagementViewModel
@@ -19,6 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import subscription.SubscriptionMembershipDestination
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import plus.membership.MembershipState
 
 /**
  * p7s19 (P7): the stamp cards' screen, the Plus membership management screen and the free-delivery partner
@@ -56,13 +62,23 @@ class P7ScreensTest : BackendAppTest() {
         Robolectric.buildActivity(ComponentActivity::class.java).setup()
         signIn("demo@example.com", "demo-pass-1")
         backend!!.startMembership("1001", "plus-monthly")
+        val plusMembership = component.appBindings.plusMembership
+        plusMembership.refresh()
+        waitUntil("the active membership") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            plusMembership.stateFlow.value is MembershipState.Active
+        }
 
         val viewModel = viewModelProvider()[PlusMembershipManagementViewModel::class.java]
+        // The screen collects the view model's one-shot results (its channel waits for a reader); here the test does.
+        val results = mutableListOf<CancellationResult>()
+        val collector = CoroutineScope(Dispatchers.Main).apply { launch { viewModel.events.collect { results += it } } }
         viewModel.dispatch(PlusMembershipManagementEvent.Initialise)
         waitUntil("the membership") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             viewModel.state.value is MembershipScreenState.Membership
         }
+        collector.cancel()
         val membership = viewModel.state.value as MembershipScreenState.Membership
         assertEquals(listOf("Free delivery", "Member offers"), membership.benefits.map { it.header })
         assertFalse(membership.membershipId.isEmpty())
