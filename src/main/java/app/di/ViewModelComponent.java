@@ -330,6 +330,14 @@ public final class ViewModelComponent {
       app.entrypoint.EntryPointAccessor,
       // p6: the stamp cards' web page (dispatcher://tellenia-web), on the web page screen
       com.privomex.tellenia.TelleNiaWebPageActivityInjector,
+      // p7s19 (P7): the stamp cards' and cashback screen (dispatcher://tellenia)
+      com.privomex.tellenia.TelleNiaActivityInjector,
+      // p7s19 (P7): the Plus membership management screen (subscription.SubscriptionMembershipDestination)
+      com.privomex.plus.membership.management.screen.PlusMembershipManagementActivityInjector,
+      // p7s19 (P7): the free-delivery partner unlinking screen (management.ThirdPartyMembershipDestination) and the
+      // free-delivery help and terms web page it opens
+      com.privomex.freedelivery.unlinking.RalnoRiaInjector,
+      com.privomex.freedelivery.info.FreeDeliveryInfoInjector,
       // p34s8 (P3): the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p3s19 (P3): the online payment page (dispatcher://checkout-initiate-payment-web-view)
@@ -595,6 +603,46 @@ public final class ViewModelComponent {
       com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectLocaleManager(activity, singletonC.appBindings.appLocaleProvider());
     }
     // --- end p6 ---
+
+    // --- p7s19 (P7): the stamp cards' and cashback screen: the navigator, the money formatter, the clock and the user
+    // agent (the view model comes from the factory map; the other fields are unused by the screen) ---
+    @Override
+    public void inject(com.privomex.tellenia.TelleNiaActivity activity) {
+      com.privomex.tellenia.TelleNiaActivityMembersInjector.injectNavigator(activity, singletonC.navigator());
+      com.privomex.tellenia.TelleNiaActivityMembersInjector.injectMoneyFormatter(activity, singletonC.moneyFormatter());
+      com.privomex.tellenia.TelleNiaActivityMembersInjector.injectTimeProvider(activity, new app.datetime2.TimeProvider2());
+      com.privomex.tellenia.TelleNiaActivityMembersInjector.injectAppInfo(activity, app.config2.AppInfo.Companion.create(singletonC.application()));
+    }
+
+    // the Plus membership management screen: the navigator (after a cancellation it opens the Rewards hub)
+    @Override
+    public void inject(com.privomex.plus.membership.management.screen.PlusMembershipManagementActivity activity) {
+      com.privomex.plus.membership.management.screen.PlusMembershipManagementActivityMembersInjector.injectNavigator(activity, singletonC.navigator());
+    }
+
+    // the free-delivery partner unlinking screen: the country (the partner's unlinking address), the brand's name and
+    // logo, the navigator (the privacy statement) and the browser
+    @Override
+    public void inject(com.privomex.freedelivery.unlinking.RalnoRiaActivity activity) {
+      com.privomex.freedelivery.unlinking.RalnoRiaActivity_MembersInjector.injectCountryCode(activity, singletonC.countryCode());
+      com.privomex.freedelivery.unlinking.RalnoRiaActivity_MembersInjector.injectBrandNamePicker(activity,
+          new app.branding2.VariantStringResourcePicker(singletonC.appConfiguration()));
+      com.privomex.freedelivery.unlinking.RalnoRiaActivity_MembersInjector.injectBrandLogoPicker(activity,
+          new app.branding2.VariantDrawablePicker(singletonC.appConfiguration()));
+      com.privomex.freedelivery.unlinking.RalnoRiaActivity_MembersInjector.injectNavigator(activity, singletonC.navigator());
+      com.privomex.freedelivery.unlinking.RalnoRiaActivity_MembersInjector.injectLaunchInDefaultBrowser(activity,
+          new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger()));
+    }
+
+    // the free-delivery help and terms web page: the address's parts (country, configuration, language) and the user agent
+    @Override
+    public void inject(com.privomex.freedelivery.info.FreeDeliveryInfoWebActivity activity) {
+      com.privomex.freedelivery.info.FreeDeliveryInfoMembersInjector.injectFirstDependency(activity, singletonC.appConfiguration());
+      com.privomex.freedelivery.info.FreeDeliveryInfoMembersInjector.injectSecondDependency(activity, app.config2.AppInfo.Companion.create(singletonC.application()));
+      com.privomex.freedelivery.info.FreeDeliveryInfoMembersInjector.injectThirdDependency(activity, singletonC.countryCode());
+      com.privomex.freedelivery.info.FreeDeliveryInfoMembersInjector.injectFourthDependency(activity, singletonC.appBindings.appLocaleProvider());
+    }
+    // --- end p7s19 ---
 
     // --- p34s8 (P3): the payment status polling page (its members injector sets the navigator) ---
     @Override
@@ -1277,6 +1325,9 @@ public final class ViewModelComponent {
       // --- p7: rewards, Plus, free delivery (P7ViewModels) ---
       providers.put(com.privomex.tellenia.TelleNiaViewModelName.viewModelClassName,
           () -> P7ViewModels.INSTANCE.telleNiaViewModel(c.singletonC.appBindings));
+      // p7s19 (P7): the Plus membership management screen
+      providers.put(com.privomex.plus.membership.management.screen.PlusMembershipManagementViewModelKey.viewModelClassName,
+          () -> P7ViewModels.INSTANCE.plusMembershipManagementViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p7 ---
       // --- help (P8): help centre FAQ (HelpViewModels) ---
       providers.put(com.renvalio.helpcentre.ui.faq.FaqViewModelName.className,
