@@ -32,8 +32,12 @@ class SettingsViewModelTest : BackendAppTest() {
         assertFalse(guest.any { it is SettingsSection.DisplayLogoutSection })
 
         signIn("demo@example.com", "demo-pass-1")
+        // The hub combines the session and the account section, each following the sign-in on its own: a list with the
+        // signed-in salutation but not yet the account rows can come first, so wait for both.
         waitUntil("the signed-in sections", seconds = 40) {
-            viewModel.uiState.value.list.firstOrNull() is SettingsSection.AccountState.LoggedInState.NativeOrSocialLoggedInState
+            viewModel.uiState.value.list.let { list ->
+                list.firstOrNull() is SettingsSection.AccountState.LoggedInState.NativeOrSocialLoggedInState && list.any { it is SettingsSection.ItemsSection }
+            }
         }
         val signedIn = viewModel.uiState.value.list
         val salutation = signedIn.first() as SettingsSection.AccountState.LoggedInState.NativeOrSocialLoggedInState
