@@ -17,7 +17,7 @@ class GetDeliveryCode(
      * and the status allow it.
      */
     suspend operator fun invoke(domainLiveOrder: DomainLiveOrder): DisplayLiveNotification.DeliveryCode? {
-        val deliveryCode = domainLiveOrder.order.getTitleText()
+        val deliveryCode = domainLiveOrder.order.titleText
         val isEligible = domainLiveOrder.order.statusInfo.isDeliveryCodeEligible
         // The local checks run first, so the suspend feature lookup is skipped for orders that
         // cannot qualify.

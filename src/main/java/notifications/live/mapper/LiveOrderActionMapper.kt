@@ -20,13 +20,13 @@ class LiveOrderActionMapper {
     /**
      * Returns null when the restaurant address has no geo position, so no maps action is offered.
      */
-    private fun openMapsAction(order: Order) = order.restaurantInfo.address.geoPosition
+    private fun openMapsAction(order: Order) = order.restaurantInfo.address.location
         ?.let { geoPosition ->
             NotificationAction.OpenInMaps(
                 UiText.resource(OrderSummaryStrings.order_summary_open_maps),
                 PieIconIds.ic_pie_location_geolocation,
                 geoPosition,
-                order.restaurantInfo.label,
+                order.restaurantInfo.name,
             )
         }
 
@@ -59,7 +59,7 @@ class LiveOrderActionMapper {
                     // when it is true.
                     openMapsAction(order)
                 } else if (
-                    domainLiveOrder.domainLiveDorleNiaInfo.isChatAvailable &&
+                    domainLiveOrder.domainLiveDorleNiaInfo.chatAvailable &&
                     !domainLiveOrder.domainLiveDorleNiaInfo.chatId.isNullOrBlank()
                 ) {
                     // Chat also needs availability and a non-blank chatId, so the id passed here

@@ -6,7 +6,7 @@ import result.Result as Result2
 import result.error
 import result.success
 
-internal class OrderProgressMapper {
+class OrderProgressMapper {
 
     /**
      * Used when isOrderCancelled is true; unlike progressForStatus, every status here succeeds

@@ -4,11 +4,11 @@ import app.linkify.FormatArg
 import app.linkify.UiText
 import app.orders.usecase.OrderStatusTextMapper
 import domain.live.DisplayLiveNotification
-import domain.live.DisplayLiveNotification.Status2
+import domain.live.DisplayLiveNotification.Status as Status2
 import domain.live.DomainLiveOrder
 import order.tracking.OrderStatusChecker
 
-internal class OrderStatusDisplayMapper(
+class OrderStatusDisplayMapper(
     private val orderStatusUtils: OrderStatusChecker,
     private val getOrderDisplayStatusUseCase: OrderStatusTextMapper,
 ) {
@@ -16,10 +16,10 @@ internal class OrderStatusDisplayMapper(
      * Cancelled or declined orders short-circuit to CANCELLED; otherwise a null subtitle falls
      * through to NoOp.
      */
-    fun toDisplayStatus(domainLiveOrder: DomainLiveOrder): DisplayLiveNotification.Status2 {
+    fun toDisplayStatus(domainLiveOrder: DomainLiveOrder): DisplayLiveNotification.Status {
         val status = domainLiveOrder.order.statusInfo.status
         return if (orderStatusUtils.isCancelledOrDeclined(status)) {
-            Status2.CANCELLED
+            Status2.Cancelled
         } else {
             val displayStatus =
                 getOrderDisplayStatusUseCase.getOrderStatusView(
@@ -27,7 +27,7 @@ internal class OrderStatusDisplayMapper(
                 )
             displayStatus.subtitle?.let { stringId ->
                 Status2.StatusText.Fixed(
-                    subtitle = displayStatus.subtitleParam?.let { UiText.formattedResource(stringId, FormatArg.StringArg(it)) }
+                    textResource = displayStatus.subtitleParam?.let { UiText.fromResource(stringId, FormatArg.StringArg(it)) }
                         ?: UiText.resource(stringId)
                 )
             }

@@ -9,7 +9,7 @@ import result.error
 import result.success
 
 @Suppress("LongMethod")
-internal class OrderStepsMapper {
+class OrderStepsMapper {
     /**
      * Three-step track used when isOrderCancelled is false; an error result means no step state
      * for that status.

@@ -7,7 +7,7 @@ import result.Result as Result2
 /**
  * Builds a new notification from the order. The existing notification is read only as a fallback.
  */
-class OrderToLiveNotificationMapper(
+internal class OrderToLiveNotificationMapper(
     private val getTitle: OrderStatusTextMapper,
     private val getStatus: OrderStatusDisplayMapper,
     private val getDeliveryCode: GetDeliveryCode,
@@ -41,7 +41,7 @@ class OrderToLiveNotificationMapper(
             is Result2.Success -> result.value
         },
         action = getAction.actionForOrder(domainLiveOrder),
-        outOfStockAction = getOutOfStock.outOfStockAction(domainLiveOrder),
+        outOfStock = getOutOfStock.outOfStockAction(domainLiveOrder),
         statusChip = getStatusChip(domainLiveOrder)
     )
 }
