@@ -1,8 +1,9 @@
 package com.privomex.notifications.live.work
 
 import app.prileno.analytics.LiveActivityTracker
+import app.auth6.AuthState
 import app.auth6.SessionProvider
-import chat.CourierChatFeature
+import dorlenia.DorleNiaFeature as CourierChatFeature
 import com.privomex.notifications.live.work.LiveOrderNotificationWorkManager.LiveOrderNotificationMessage
 import app.connectivity.ConnectivityObserver
 import app.coroutine.DispatcherSet
@@ -30,21 +31,21 @@ import domain.live.LiveEvent
 import app.liveorder.LiveOrderLogger
 import app.logging3.logLazily
 import notifications.live.mapper.OrderToLiveNotificationMapper
-import mapper.isOutOfStock
+import notifications.live.mapper.isOutOfStock
 import app.basket5.DorleNiaMessage
 import app.basket5.DorleNiaMessageStatusUpdated
 import app.basket5.Order
 import app.basket5.OrderApiError
 import app.basket5.OrderMessage
 import app.basket5.SubscriptionEvent
-import orderstatus.OrderStatus
+import app.order.codes.OrderStatus
 import app.orders.api.OrderApi
 import app.orders.api.OrderFlowSource
 import app.orders.api.OrderFlowUpdater
 import result.Result as Result2
 import app.datetime2.TimeProvider2
 import order.tracking.OrderStatusChecker
-import tracking.isNewUpdate
+import order.tracking.isNewUpdate
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.minutes
 
@@ -52,7 +53,7 @@ import kotlin.time.Duration.Companion.minutes
  * Invoking an instance returns the fixed text "LiveOrderViewModel". All work runs in the given
  * scope, so cancelling that scope stops every collector and pending timer.
  */
-class LiveOrderViewModel(
+internal class LiveOrderViewModel(
     private val orderId: String,
     private val order: Order,
     private val scope: CoroutineScope,
@@ -73,7 +74,7 @@ class LiveOrderViewModel(
 
     // --- Core Dependencies and States ---
     private val orderState = MutableStateFlow(DomainLiveOrder(order = order))
-    private val statusState = MutableStateFlow(DisplayLiveNotification.empty())
+    private val statusState = MutableStateFlow(DisplayLiveNotification.getIcon())
     val statusFlow: StateFlow<DisplayLiveNotification> = statusState.asStateFlow()
     // Rendezvous channel: send suspends until a collector of eventFlow takes the event, and each
     // event reaches only one collector.
@@ -111,7 +112,7 @@ class LiveOrderViewModel(
     private val retryDelay = 5.minutes
     // Whole minutes: 5 for an out-of-stock order, otherwise 15.
     val timeoutMinutes by lazy {
-        val timeout = if (order.isOutOfStock()) 5.minutes else 15.minutes
+        val timeout = if (order.isOutOfStock) 5.minutes else 15.minutes
         timeout.inWholeMinutes
     }
 
@@ -126,7 +127,7 @@ class LiveOrderViewModel(
         statusJob = null
         when (val result = ordersRepository.getOrderStatus(orderId)) {
             is Result2.Error -> {
-                onStatusUpdateError(result.error)
+                onStatusUpdateError(result.value)
             }
 
             is Result2.Success -> {
@@ -148,7 +149,7 @@ class LiveOrderViewModel(
         detailsJob = null
         when (val result = ordersRepository.getOrder(orderId)) {
             is Result2.Error -> {
-                onDetailsUpdateError(result.error)
+                onDetailsUpdateError(result.value)
             }
 
             is Result2.Success -> {
@@ -199,7 +200,7 @@ class LiveOrderViewModel(
     private suspend fun observeAuthState() {
         logLazily { "Observing auth state for worker $orderId" }
         authStateProvider.observeAuthState()
-            .first { loggedIn -> !loggedIn }
+            .first { authState -> authState is AuthState.LoggedOut }
         logLazily { "User logged out - cancelling work $orderId" }
         liveOrderNotificationLogger.logLoggedOut()
         events.send(LiveEvent.UserLoggedOut)
@@ -221,7 +222,7 @@ class LiveOrderViewModel(
                 if (event is SubscriptionEvent.OnMessageReceived<*>) {
                     with(event.message as DorleNiaMessage) {
                         when (changedType) {
-                            DorleNiaMessage.ChangedType.CHAT_STATUS -> {
+                            DorleNiaMessage.ChatChangeType.CHAT_STATUS -> {
                                 val chatData = data as DorleNiaMessageStatusUpdated
                                 orderState.update {
                                     it.copy(
@@ -233,7 +234,7 @@ class LiveOrderViewModel(
                                 }
                             }
 
-                            DorleNiaMessage.ChangedType.CHAT_MESSAGE, null -> {}
+                            DorleNiaMessage.ChatChangeType.CHAT_MESSAGE, null -> {}
                         }
                     }
                 }
@@ -298,7 +299,7 @@ class LiveOrderViewModel(
             }
             ?: run {
                 liveOrderNotificationLogger.logSubscriptionFailed()
-                events.send(LiveEvent.SubscribeFailed)
+                events.send(LiveEvent.FailedToSubscribeToOrderUpdates)
             }
     }
 
@@ -335,7 +336,7 @@ class LiveOrderViewModel(
         if (detailsErrorCount >= maxRetries) {
             logLazily { "Max retries reached for /details" }
             liveOrderNotificationLogger.logDetailsRetriesExhausted()
-            events.send(LiveEvent.MaxDetailsRetriesReached)
+            events.send(LiveEvent.MaxDetailsUpdateRetriesReached)
             return
         }
 
@@ -355,7 +356,7 @@ class LiveOrderViewModel(
         if (statusErrorCount >= maxRetries) {
             logLazily { "Max retries reached for /status" }
             liveOrderNotificationLogger.logStatusRetriesExhausted()
-            events.send(LiveEvent.MaxStatusRetriesReached)
+            events.send(LiveEvent.MaxStatusUpdateRetriesReached)
             return
         }
 
@@ -395,7 +396,7 @@ class LiveOrderViewModel(
                 logLazily { "Scheduling termination" }
                 delay(2.hours)
                 liveOrderNotificationLogger.logTerminalState()
-                events.send(LiveEvent.TimeoutReached)
+                events.send(LiveEvent.TerminalStateTimeoutReached)
             }
         }
     }
@@ -415,7 +416,7 @@ class LiveOrderViewModel(
                 // orderState skips equal values, so the mapper runs only when the order or chat
                 // info actually changes.
                 orderState.collect { display ->
-                    val status = notificationMapper.mapLiveNotification(display)
+                    val status = notificationMapper.map(display, statusState.value)
                     statusState.update {
                         status
                     }
