@@ -237,6 +237,16 @@ internal class P11Bindings(private val application: Application, private val b: 
     val liveOrderNotificationWorkManager: LiveOrderNotificationWorkManager =
         com.privomex.notifications.live.work.NoOpLiveOrderNotificationWorkManager
 
+    // --- p4b (P4): the live order notifications' logger (LiveOrderReceiver's, the worker's) ---
+    val liveOrderLogger: app.liveorder.LiveOrderLogger by lazy {
+        app.liveorder.LiveOrderLogger(
+            b.kirk,
+            order.tracking.OrderStatusChecker(),
+            liveOrderNotificationWorkManager,
+            app.prileno.analytics.LiveActivityTracker(b.jetEventTracker),
+        )
+    }
+
     val braze2: Braze2 by lazy {
         BrazeModule().provideBrazeManager(
             application,

@@ -99,6 +99,7 @@ public final class ViewModelComponent {
       dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+      com.privomex.notifications.live.work.LiveOrderReceiverInjector,
       com.renvalio.di.AppComponent {
 
     final ApplicationContextModule applicationContextModule;
@@ -202,6 +203,13 @@ public final class ViewModelComponent {
     public app.recentsearch.manager.RecentSearchManager recentSearchManager() {
       return appBindings.recentSearchManager();
     }
+
+    // --- p4b (P4): LiveOrderReceiver (the live order notification's dismiss broadcast) ---
+    @Override
+    public void inject(com.privomex.notifications.live.work.LiveOrderReceiver liveOrderReceiver) {
+      LiveOrderReceiverInjection.inject(appBindings, liveOrderReceiver);
+    }
+    // --- end p4b ---
   }
 
   private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {

@@ -1,0 +1,22 @@
+package app.di
+
+import android.content.BroadcastReceiver
+import com.privomex.notifications.live.work.LiveOrderReceiver
+import com.privomex.notifications.live.work.LiveOrderReceiver_MembersInjector
+
+/**
+ * Sets LiveOrderReceiver's injected fields (the live order work manager and its logger, from
+ * P11Bindings). SingletonC's LiveOrderReceiverInjector hands the receiver here, as Hilt's
+ * generated receiver injector would.
+ */
+internal object LiveOrderReceiverInjection {
+    @JvmStatic
+    fun inject(bindings: AppBindings, receiver: BroadcastReceiver) {
+        val liveOrderReceiver = receiver as LiveOrderReceiver
+        LiveOrderReceiver_MembersInjector.injectLiveOrderNotificationWorkManager(
+            liveOrderReceiver,
+            bindings.p11.liveOrderNotificationWorkManager,
+        )
+        LiveOrderReceiver_MembersInjector.injectLiveOrderNotificationLogger(liveOrderReceiver, bindings.p11.liveOrderLogger)
+    }
+}
