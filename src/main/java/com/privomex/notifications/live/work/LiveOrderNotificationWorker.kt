@@ -28,7 +28,7 @@ import app.connectivity.ConnectivityObserver
 import app.coroutine.DispatcherSet
 import dorlenia.DorleNiaFeature
 import app.datetime2.TimeProvider2
-import app.designsystem.JetColorResources
+import app.designsystem.ColorResources as JetColorResources
 import app.orders.destination.OrderDetailsDestination
 import navigation4.HomeDestination
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ import app.logging3.CrashLogger
 import app.logging3.logLazily
 import app.logging3.logLazilyWithError
 import notifications.live.mapper.OrderToLiveNotificationMapper
-import mapper.isDeliveryCodeAvailable
+import notifications.live.mapper.isDeliveryCodeAvailable
 import app.nav.core.Navigator
 import app.basket5.Order
 import order.tracking.MapIntentFactory
@@ -50,10 +50,10 @@ import app.orders.api.OrderApi
 import app.orders.api.OrderFlowSource
 import app.orders.api.OrderFlowUpdater
 import result.Result as Result2
-import router.delegatedData
-import com.renvalio.utilities.text.resolve
+import app.worker.router.buildRouterWorker
+import app.linkify.TextResolver.resolve
 
-public class LiveOrderNotificationWorker(
+internal class LiveOrderNotificationWorker(
     private val appContext: Context,
     private val workerParams: WorkerParameters,
     private val dispatchers: DispatcherSet,
@@ -86,7 +86,7 @@ public class LiveOrderNotificationWorker(
                     addTag(orderId)
                     addTag("GLOBAL_TAG_LIVE_ORDER")
                     setInputData(
-                        delegatedData(LiveOrderNotificationWorker::class) {
+                        LiveOrderNotificationWorker::class.buildRouterWorker {
                             putString("LiveOrderNotification::OrderId", orderId)
                         },
                     )
@@ -201,12 +201,12 @@ public class LiveOrderNotificationWorker(
         val deliveryCode = liveNotification.deliveryCode
         val notificationText = SpannableStringBuilder()
         when (status) {
-            is DisplayLiveNotification.Status2.Cancelled -> {
+            is DisplayLiveNotification.Status.Cancelled -> {
                 notificationText.append(resolve(status.subtitle, context.resources))
             }
-            is DisplayLiveNotification.Status2.StatusText -> {
+            is DisplayLiveNotification.Status.StatusText -> {
                 when (status) {
-                    is DisplayLiveNotification.Status2.StatusText.Fixed -> {
+                    is DisplayLiveNotification.Status.StatusText.Fixed -> {
                         val resolvedStatus = resolve(status.textResource, context.resources)
                             .removeSuffix(".")
                         notificationText.append(resolvedStatus)
@@ -216,7 +216,7 @@ public class LiveOrderNotificationWorker(
                             notificationText.append("\n")
                         }
                     }
-                    DisplayLiveNotification.Status2.StatusText.NoOp -> Unit
+                    DisplayLiveNotification.Status.StatusText.NoOp -> Unit
                 }
 
                 val outOfStock = liveNotification.outOfStock
@@ -225,16 +225,16 @@ public class LiveOrderNotificationWorker(
                 if (outOfStock != null) {
                     val boldSpan = android.text.style.StyleSpan(Typeface.BOLD)
                     val start = notificationText.length
-                    notificationText.append(resolve(outOfStock.text, context.resources))
+                    notificationText.append(resolve(outOfStock.label, context.resources))
                     // Only the appended part is bold. start is taken before appending so the span
                     // covers just that text.
                     notificationText.setSpan(boldSpan, start, notificationText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 } else if (deliveryCode != null) {
-                    notificationText.append(resolve(deliveryCode.title, context.resources))
+                    notificationText.append(resolve(deliveryCode.label, context.resources))
                     notificationText.append(" ")
                     val boldSpan = android.text.style.StyleSpan(Typeface.BOLD)
                     val start = notificationText.length
-                    notificationText.append(deliveryCode.icon)
+                    notificationText.append(deliveryCode.code)
                     notificationText.setSpan(boldSpan, start, notificationText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             }
@@ -408,9 +408,9 @@ public class LiveOrderNotificationWorker(
             is DisplayLiveNotification.NotificationAction.OpenInMaps -> {
                 val mapIntent = MapIntentFactory.createMapIntent(
                     context = context,
-                    position = action.geoPosition,
-                    name = action.label,
-                    logger = crashLogger,
+                    geoPosition = action.geoPosition,
+                    label = action.label,
+                    crashLogger = crashLogger,
                 )
                 mapIntent?.let {
                     PendingIntent.getActivity(
@@ -505,7 +505,7 @@ public class LiveOrderNotificationWorker(
 
             // Puts the work in the foreground with a placeholder before the order request, so a
             // notification is shown while the fetch is pending.
-            handleContent(DisplayLiveNotification.placeholder())
+            handleContent(DisplayLiveNotification.getIcon())
 
             val orderResult = getOrderDetails(orderId)
             val order = orderResult
@@ -518,7 +518,7 @@ public class LiveOrderNotificationWorker(
             }
             // Orders that fail isDeliveryCodeAvailable end with failure before any view model or
             // collectors are created.
-            if (!order.isDeliveryCodeAvailable()) {
+            if (!order.isDeliveryCodeAvailable) {
                 logLazily {
                     "Order is not ASAP - cancelling work $orderId"
                 }
@@ -530,9 +530,9 @@ public class LiveOrderNotificationWorker(
                 orderId = orderId,
                 order = order,
                 scope = this,
-                dispatchers = dispatchers,
+                dispatcher = dispatchers,
                 authStateProvider = authStateProvider,
-                logger = liveOrderNotificationLogger,
+                liveOrderNotificationLogger = liveOrderNotificationLogger,
                 ordersRepository = ordersRepository,
                 orderNotificationRepository = orderNotificationRepository,
                 dorleNiaEventRepository = dorleNiaEventRepository,
@@ -540,7 +540,7 @@ public class LiveOrderNotificationWorker(
                 notificationMapper = notificationMapper,
                 liveOrderTracker = liveOrderTracker,
                 connectivityObserver = connectivityObserver,
-                workManager = liveOrderNotificationWorkManager,
+                liveOrderNotificationWorkManager = liveOrderNotificationWorkManager,
                 timeProvider = timeProvider,
                 orderStatusUtils = orderStatusUtils,
             )
