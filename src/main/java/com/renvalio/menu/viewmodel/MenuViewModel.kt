@@ -242,6 +242,12 @@ import app.basket.events.BasketItemNoteOpenCustomerServiceFormEvent
 import app.basket.events.CourierBannerEvent
 import app.basket.events.CustomizationAnalyticsInfo
 import app.basket.events.GoBackToLandingEvent
+import app.basket.events.BasketMenuItemEvent
+import app.basket.events.GoToCheckoutEvent
+import app.basket.events.GoToParticipantCheckoutEvent
+import app.basket.events.NavigationIntent
+import app.basket.events.NotRequired
+import app.basket.events.OpenChargesDialogEvent
 import app.basket.events.GoToAllCategoriesScreenEvent
 import app.basket.events.ServiceTypeToggleClickEvent
 import app.basket.events.ShowDroneDeliveryBanner
