@@ -242,6 +242,15 @@ import app.basket.events.BasketItemNoteOpenCustomerServiceFormEvent
 import app.basket.events.CourierBannerEvent
 import app.basket.events.CustomizationAnalyticsInfo
 import app.basket.events.GoBackToLandingEvent
+import app.basket.events.BasketChargesEvent
+import app.basket.events.NavigateToGroupOrderReferenceEvent
+import app.basket.events.OpenFeesAndChargesEvent
+import app.basket.events.ShowInvalidItemsEvent
+import app.basket.events.ValviVanCrossSellSheetChangeServiceTypeEvent
+import app.basket.events.ValviVanCrossSellSheetContinueEvent
+import app.basket.events.ValviVanLeaveGroupTappedEvent
+import app.basket.events.ValviVanParticipantProceedToCheckout
+import app.basket.events.ValviVanProceedToCheckoutEvent
 import app.basket.events.BasketMenuItemEvent
 import app.basket.events.GoToCheckoutEvent
 import app.basket.events.GoToParticipantCheckoutEvent
