@@ -2451,7 +2451,7 @@ class MenuViewModel @Inject internal constructor(
                             )
                         )
                     }
-                    else -> {
+                    is ValviVanParticipantProceedToCheckout -> {
                         /*participant*/
                         navigationMediator.sendEvent(
                             GoToParticipantCheckoutEvent(
@@ -2479,7 +2479,7 @@ class MenuViewModel @Inject internal constructor(
                             )
                         )
                     }
-                    else -> {
+                    is ValviVanParticipantProceedToCheckout -> {
                         /*participant*/
                         navigationMediator.sendEvent(
                             GoToParticipantCheckoutEvent(
