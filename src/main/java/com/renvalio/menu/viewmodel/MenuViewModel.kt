@@ -327,7 +327,7 @@ import app.basket4.getRole
 import app.basket.events.GoToSerpScreenWithGeoLocationEvent
 import app.basket.events.LogCarouselActionEvent
 import app.basket.events.LoyaltyCardSuccessfullyLinkedEvent
-import app.basket.events.MenuItemSelectorEvent
+import app.basket.events.MenuEvent
 import app.basket.events.NoDataEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filter
@@ -2636,11 +2636,11 @@ eventLogger.logEvent(
 )
 }
 
-private fun dispatchMenuItemSelectorAnalyticEvent(event: MenuItemSelectorEvent) {
+private fun dispatchMenuItemSelectorAnalyticEvent(event: MenuEvent) {
 val domainMenu = domainMenuData.value
 // Item selector events are dropped until the menu has loaded.
 if (domainMenu != null) {
- itemSelectorTrackerDelegate.track(
+ itemSelectorTrackerDelegate.trackMenuEvent(
   event,
   domainMenu,
   menuOverrideData.value,
@@ -6174,7 +6174,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             )
 
             is TrackMenuShowcaseSnowplowEvent -> dispatchMenuShowcaseSnowplowEvent(
-                loadBanner = event.loadBanner,
+                carouselData = event.loadBanner,
                 team = Team.Menu
             )
 
