@@ -1980,7 +1980,7 @@ class MenuViewModel @Inject internal constructor(
             if (isCrossSellAvailable() && menuViewModelFeatures.isValviVanPromptEnabled()) {
                 valviVanPromptEvent.value = SingleEvent(AgeVerificationState.Idle())
             } else {
-                groupOrderUiEvent.value = SingleEvent(NoOpEvent())
+                groupOrderUiEvent.value = SingleEvent(NoOpEvent2())
             }
         }
     }
@@ -2504,7 +2504,7 @@ class MenuViewModel @Inject internal constructor(
             }
             ParticipantRole.INITIATOR -> {
                 valviVanPromptEvent.value = SingleEvent(AgeVerificationState.Dismissed())
-                groupOrderUiEvent.value = SingleEvent(NoOpEvent())
+                groupOrderUiEvent.value = SingleEvent(NoOpEvent2())
             }
             null -> Unit
         }
@@ -2814,7 +2814,7 @@ viewModelScope.launch {
   ?.getRole() == ParticipantRole.PARTICIPANT
 
  if (isJoinedGroupOrder) {
-  getGroupOrderUiEvent().postValue(SingleEvent(NoOpEvent()))
+  getGroupOrderUiEvent().postValue(SingleEvent(NoOpEvent2()))
  } else {
   dispatchNavigateToSafetyOrCheckout(lastEvent)
  }
