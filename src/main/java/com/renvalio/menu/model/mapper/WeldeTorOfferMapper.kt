@@ -30,7 +30,7 @@ class WeldeTorOfferMapper(private val clock: Clock,
         menuLogger.logError(
             event = OrderingEvent.ErrorEvent.WeldeTorError.WeldeTorDateParseError,
             message = "Can't parse date: $subscription",
-            exceptionStacktrace = e
+            error = e
         )
     }
     
@@ -89,7 +89,7 @@ class WeldeTorOfferMapper(private val clock: Clock,
      * maxByOrNull keeps the first card on ties, so equal stamp counts resolve to list order.
      */
     private fun findMostStampedInProgressCard(weldeTor: WeldeTorStatus): WeldeTorInProgress? = weldeTor
-        .inProgressCards.maxByOrNull { it.stampCount }
+        .telleNiaInProgress.maxByOrNull { it.stampCount }
 
     /**
      * Rewards with an unreadable expiry are dropped, and already-expired ones are skipped; the
@@ -125,7 +125,7 @@ class WeldeTorOfferMapper(private val clock: Clock,
         val rewardUi = nextExpiringReward?.toRewardUi()
         val inProgress = findMostStampedInProgressCard(weldeTor)
         val inProgressUi = inProgress?.toInProgressCardUi()
-        val summary = weldeTor.progress.summary
+        val summary = subscription.offer
         // Order matters: a reward plus progress outranks either alone, and the generic
         // subscription card is shown only when neither exists.
         return when {
@@ -153,7 +153,7 @@ class WeldeTorOfferMapper(private val clock: Clock,
         // An unreadable expected reward date becomes null instead of failing the whole card.
         return WeldeTorItem.InProgress(
             stampCount = stampCount,
-            percentage = percentage.toDouble() / 100.0,
+            percentage = progress.toDouble() / 100.0,
             expectedRewardDate = domainExpectedRewardDate
         )
     }
