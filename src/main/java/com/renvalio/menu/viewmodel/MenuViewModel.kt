@@ -370,8 +370,8 @@ import app.basket.events.SelectionIsOfflineEvent
 import app.basket.events.TopUpEvent
 import app.domain.FulfilmentMode
 import app.basket.ui.BasketSubItem
-import moreinfo.DeliveryFeeItem
-import moreinfo.RestaurantOfferItem
+import app.basket.ui.DeliveryFeeSubItem
+import app.basket.ui.RestaurantOfferSubItem
 import app.snowplow2.SnowplowMenuSearchViewEventData
 import app.context.FulfillmentContextData
 import app.context.MenuContextData
@@ -2884,12 +2884,12 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 dispatchAdjustmentType(data)
             }
 
-            is DeliveryFeeItem -> {
+            is DeliveryFeeSubItem -> {
                 setBasketRoute(DeliveryFeeInfoRoute(data.uiModel))
             }
 
-            is RestaurantOfferItem -> {
-                setBasketRoute(RestaurantOfferInfoRoute(data.information))
+            is RestaurantOfferSubItem -> {
+                setBasketRoute(RestaurantOfferInfoRoute(data.restaurantOfferInfo))
             }
         }
     }
