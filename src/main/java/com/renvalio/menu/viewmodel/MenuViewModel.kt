@@ -443,7 +443,6 @@ import servicetype.ToggleScreen
 import app.snowplow2.SnowplowPreOrderAlertEventData
 import app.snowplow2.SnowplowProductViewEventData
 import app.snowplow2.SnowplowOfferProgressBarEventData
-import kotlinx.coroutines.flow.s
 import app.basket.display.DisplayMenu
 import app.basket.display.ProgressBarType
 import app.basket.events.GoToCreateGroupOrderScreenEvent
@@ -3989,7 +3988,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         // This is held outside collect so its value survives from one basket emission to the next.
         // It stays null until the first emission.
         var menuQueryString: String? = null
-        basketData.asFlow().s().collect { basket ->
+        basketData.asFlow().distinctUntilChanged().collect { basket ->
             val deliveryModeProtocol = basket?.basketDeliveryModeProtocol
             // This is true only when the basket was not yet marked active and now holds at least
             // one item. A null basket or null active flag counts as false.
