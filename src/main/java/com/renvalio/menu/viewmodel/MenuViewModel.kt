@@ -242,6 +242,21 @@ import app.basket.events.BasketItemNoteOpenCustomerServiceFormEvent
 import app.basket.events.CourierBannerEvent
 import app.basket.events.CustomizationAnalyticsInfo
 import app.basket.events.GoBackToLandingEvent
+import app.basket.events.BasketChargesEvent
+import app.basket.events.NavigateToGroupOrderReferenceEvent
+import app.basket.events.OpenFeesAndChargesEvent
+import app.basket.events.ShowInvalidItemsEvent
+import app.basket.events.ValviVanCrossSellSheetChangeServiceTypeEvent
+import app.basket.events.ValviVanCrossSellSheetContinueEvent
+import app.basket.events.ValviVanLeaveGroupTappedEvent
+import app.basket.events.ValviVanParticipantProceedToCheckout
+import app.basket.events.ValviVanProceedToCheckoutEvent
+import app.basket.events.BasketMenuItemEvent
+import app.basket.events.GoToCheckoutEvent
+import app.basket.events.GoToParticipantCheckoutEvent
+import app.basket.events.NavigationIntent
+import app.basket.events.NotRequired
+import app.basket.events.OpenChargesDialogEvent
 import app.basket.events.GoToAllCategoriesScreenEvent
 import app.basket.events.ServiceTypeToggleClickEvent
 import app.basket.events.ShowDroneDeliveryBanner
@@ -312,7 +327,7 @@ import app.basket4.getRole
 import app.basket.events.GoToSerpScreenWithGeoLocationEvent
 import app.basket.events.LogCarouselActionEvent
 import app.basket.events.LoyaltyCardSuccessfullyLinkedEvent
-import app.basket.events.MenuItemSelectorEvent
+import app.basket.events.MenuEvent
 import app.basket.events.NoDataEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filter
@@ -355,8 +370,8 @@ import app.basket.events.SelectionIsOfflineEvent
 import app.basket.events.TopUpEvent
 import app.domain.FulfilmentMode
 import app.basket.ui.BasketSubItem
-import moreinfo.DeliveryFeeItem
-import moreinfo.RestaurantOfferItem
+import app.basket.ui.DeliveryFeeSubItem
+import app.basket.ui.RestaurantOfferSubItem
 import app.snowplow2.SnowplowMenuSearchViewEventData
 import app.context.FulfillmentContextData
 import app.context.MenuContextData
@@ -428,7 +443,6 @@ import servicetype.ToggleScreen
 import app.snowplow2.SnowplowPreOrderAlertEventData
 import app.snowplow2.SnowplowProductViewEventData
 import app.snowplow2.SnowplowOfferProgressBarEventData
-import kotlinx.coroutines.flow.s
 import app.basket.display.DisplayMenu
 import app.basket.display.ProgressBarType
 import app.basket.events.GoToCreateGroupOrderScreenEvent
@@ -1965,7 +1979,7 @@ class MenuViewModel @Inject internal constructor(
             if (isCrossSellAvailable() && menuViewModelFeatures.isValviVanPromptEnabled()) {
                 valviVanPromptEvent.value = SingleEvent(AgeVerificationState.Idle())
             } else {
-                groupOrderUiEvent.value = SingleEvent(NoOpEvent())
+                groupOrderUiEvent.value = SingleEvent(NoOpEvent2())
             }
         }
     }
@@ -2436,7 +2450,7 @@ class MenuViewModel @Inject internal constructor(
                             )
                         )
                     }
-                    else -> {
+                    is ValviVanParticipantProceedToCheckout -> {
                         /*participant*/
                         navigationMediator.sendEvent(
                             GoToParticipantCheckoutEvent(
@@ -2464,7 +2478,7 @@ class MenuViewModel @Inject internal constructor(
                             )
                         )
                     }
-                    else -> {
+                    is ValviVanParticipantProceedToCheckout -> {
                         /*participant*/
                         navigationMediator.sendEvent(
                             GoToParticipantCheckoutEvent(
@@ -2489,7 +2503,7 @@ class MenuViewModel @Inject internal constructor(
             }
             ParticipantRole.INITIATOR -> {
                 valviVanPromptEvent.value = SingleEvent(AgeVerificationState.Dismissed())
-                groupOrderUiEvent.value = SingleEvent(NoOpEvent())
+                groupOrderUiEvent.value = SingleEvent(NoOpEvent2())
             }
             null -> Unit
         }
@@ -2621,11 +2635,11 @@ eventLogger.logEvent(
 )
 }
 
-private fun dispatchMenuItemSelectorAnalyticEvent(event: MenuItemSelectorEvent) {
+private fun dispatchMenuItemSelectorAnalyticEvent(event: MenuEvent) {
 val domainMenu = domainMenuData.value
 // Item selector events are dropped until the menu has loaded.
 if (domainMenu != null) {
- itemSelectorTrackerDelegate.track(
+ itemSelectorTrackerDelegate.trackMenuEvent(
   event,
   domainMenu,
   menuOverrideData.value,
@@ -2799,7 +2813,7 @@ viewModelScope.launch {
   ?.getRole() == ParticipantRole.PARTICIPANT
 
  if (isJoinedGroupOrder) {
-  getGroupOrderUiEvent().postValue(SingleEvent(NoOpEvent()))
+  getGroupOrderUiEvent().postValue(SingleEvent(NoOpEvent2()))
  } else {
   dispatchNavigateToSafetyOrCheckout(lastEvent)
  }
@@ -2869,12 +2883,12 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 dispatchAdjustmentType(data)
             }
 
-            is DeliveryFeeItem -> {
+            is DeliveryFeeSubItem -> {
                 setBasketRoute(DeliveryFeeInfoRoute(data.uiModel))
             }
 
-            is RestaurantOfferItem -> {
-                setBasketRoute(RestaurantOfferInfoRoute(data.information))
+            is RestaurantOfferSubItem -> {
+                setBasketRoute(RestaurantOfferInfoRoute(data.restaurantOfferInfo))
             }
         }
     }
@@ -3974,7 +3988,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         // This is held outside collect so its value survives from one basket emission to the next.
         // It stays null until the first emission.
         var menuQueryString: String? = null
-        basketData.asFlow().s().collect { basket ->
+        basketData.asFlow().distinctUntilChanged().collect { basket ->
             val deliveryModeProtocol = basket?.basketDeliveryModeProtocol
             // This is true only when the basket was not yet marked active and now holds at least
             // one item. A null basket or null active flag counts as false.
@@ -6159,7 +6173,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             )
 
             is TrackMenuShowcaseSnowplowEvent -> dispatchMenuShowcaseSnowplowEvent(
-                loadBanner = event.loadBanner,
+                carouselData = event.loadBanner,
                 team = Team.Menu
             )
 
