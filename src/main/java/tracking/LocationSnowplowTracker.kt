@@ -6,6 +6,17 @@ import app.config2.CountryCode
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
 import com.renvalio.analytics.tracker.JetEventTracker
+import location.mapvalidation.events.MapValidationCancelEvent
+import location.mapvalidation.events.MapValidationConfirmEvent
+import location.mapvalidation.events.MapValidationDeliveryPointInfoSelectEvent
+import location.mapvalidation.events.MapValidationGeolocateExpandedSelectEvent
+import location.mapvalidation.events.MapValidationMode
+import location.mapvalidation.events.MapValidationPinResetEvent
+import location.mapvalidation.events.MapValidationPositionSource
+import location.mapvalidation.events.MapValidationRoadToggleSelectEvent
+import location.mapvalidation.events.MapValidationSatelliteToggleSelectEvent
+import location.mapvalidation.events.MapValidationSkipEvent
+import location.mapvalidation.events.MapValidationStartEvent
 
 /**
  * Location events (delivery address changes and the like), sent through the Snowplow event
@@ -38,4 +49,43 @@ class LocationSnowplowTracker(
         trim().takeIf { it.isNotEmpty() }?.let {
             if (countryCode == CountryCode.UK) it.substringBefore(' ') else it
         }
+
+    // Map validation: the screen's start, confirm, cancel and skip carry where the pin's point came
+    // from, the map mode, whether the pin left the delivery range and how far it moved.
+    fun trackAddressValidationStart(source: MapValidationPositionSource, mode: MapValidationMode, isPinChanged: Boolean?) {
+        tracker.trackEvent(MapValidationStartEvent(source, mode, isPinChanged))
+    }
+
+    fun trackAddressValidationConfirm(source: MapValidationPositionSource, mode: MapValidationMode, isPinFar: Boolean?, distanceMeters: Int?) {
+        tracker.trackEvent(MapValidationConfirmEvent(source, mode, isPinFar, distanceMeters))
+    }
+
+    fun trackCancelValidation(source: MapValidationPositionSource, mode: MapValidationMode, isPinFar: Boolean?, distanceMeters: Int?) {
+        tracker.trackEvent(MapValidationCancelEvent(source, mode, isPinFar, distanceMeters))
+    }
+
+    fun trackSkipLocationValidation(source: MapValidationPositionSource, mode: MapValidationMode, isPinFar: Boolean?, distanceMeters: Int?) {
+        tracker.trackEvent(MapValidationSkipEvent(source, mode, isPinFar, distanceMeters))
+    }
+
+    fun trackDeliveryPinInfoEvent() {
+        tracker.trackEvent(MapValidationDeliveryPointInfoSelectEvent)
+    }
+
+    fun trackMapValidationResetPin() {
+        tracker.trackEvent(MapValidationPinResetEvent)
+    }
+
+    fun trackMapValidationSatelliteMapToggle() {
+        tracker.trackEvent(MapValidationSatelliteToggleSelectEvent)
+    }
+
+    fun trackMapValidationRoadMapToggle() {
+        tracker.trackEvent(MapValidationRoadToggleSelectEvent)
+    }
+
+    // The user asked for the device location (the locate-me button, or permission granted).
+    fun trackLocationAccessStart() {
+        tracker.trackEvent(MapValidationGeolocateExpandedSelectEvent)
+    }
 }

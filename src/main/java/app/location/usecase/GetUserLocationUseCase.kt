@@ -13,7 +13,7 @@ import result.success
 /**
  * Initialise a request for a fresh user location.
  */
-internal class GetUserLocationUseCase(
+class GetUserLocationUseCase(
     private val androidLocationWrapper: LocationProvider,
     private val preferences: AppPreferences,
 ) {

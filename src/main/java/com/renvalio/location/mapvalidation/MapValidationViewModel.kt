@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import locateme.LocateMeDialogTracker
-import locationerror.toLocationDialogAction
-import locationrequest.LocationRequestMapper
+import app.location.geocode2.toLocationDialogAction
+import app.location.request.LocationRequestMapper
 import mapstate.MapValidationEvent
 import mapstate.MapValidationState
 import mapstate.PinState
@@ -27,9 +27,9 @@ import mapstate.geocodingMethodForTracking
 import location.mapvalidation.events.MapValidationMode
 import app.cyridor.PinnedConsumerAddressRepository
 import result.Result as Result2
-import snowplow.LocationSnowplowTracker
+import tracking.LocationSnowplowTracker
 import app.location.usecase.GetUserLocationUseCase
-import userlocation.distanceMeters
+import app.location.usecase.distanceMeters
 
 class MapValidationViewModel(
     private val initialPinData: MapValidationState.PinData,
@@ -135,8 +135,8 @@ class MapValidationViewModel(
         locationSnowplowTracker.trackAddressValidationConfirm(
             geocodingMethodForTracking(currentState.pinData.geocodingInfo?.method),
             mapTypeForTracking,
-            currentState.pinState?.isFilled,
-            currentState.pinState?.index,
+            currentState.pinState?.isFar,
+            currentState.pinState?.distanceMeters,
         )
     }
 
@@ -146,8 +146,8 @@ class MapValidationViewModel(
         locationSnowplowTracker.trackCancelValidation(
             geocodingMethodForTracking(currentState.pinData.geocodingInfo?.method),
             mapTypeForTracking,
-            currentState.pinState?.isFilled,
-            currentState.pinState?.index,
+            currentState.pinState?.isFar,
+            currentState.pinState?.distanceMeters,
         )
     }
 
@@ -157,8 +157,8 @@ class MapValidationViewModel(
         locationSnowplowTracker.trackSkipLocationValidation(
             geocodingMethodForTracking(currentState.pinData.geocodingInfo?.method),
             mapTypeForTracking,
-            currentState.pinState?.isFilled,
-            currentState.pinState?.index,
+            currentState.pinState?.isFar,
+            currentState.pinState?.distanceMeters,
         )
     }
 
@@ -224,13 +224,11 @@ class MapValidationViewModel(
         viewModelScope.launch {
             // hasPermission = true holds because this path is reached only from
             // onPermissionsGranted.
-            when (val result = getUserLocationUseCase(hasPermission = true)) {
-                is Result2.Failure -> {
-                    val locationDialogAction = result.error.toLocationDialogAction()
-                    val locationRequest = LocationRequestMapper.map(
-                        locateMeDialogTracker,
+            when (val result = getUserLocationUseCase()) {
+                is Result2.Error -> {
+                    val locationDialogAction = toLocationDialogAction(result.value)
+                    val locationRequest = LocationRequestMapper.mapToLocationRequest(
                         locationDialogAction,
-                        locationSnowplowTracker,
                     )
                     // On failure the pin stays where it is, and the mapped location request is
                     // handed to the UI.
@@ -255,7 +253,7 @@ class MapValidationViewModel(
     }
 
     fun onPermanentlyDenied(context: Context) {
-        appSettingsDispatcher.launch(context)
+        appSettingsDispatcher.openAppSettings(context)
     }
 
     fun onLocationConfirmed() {

@@ -3,10 +3,11 @@ package com.renvalio.location.oneaddressautocomplete
 import app.geocoding.AddressSearchType
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.RecentSearch
-import geocoder.GeocodeResult
+import app.cyridor.GeocodeResult
+import app.recentsearch.manager.RecentSearchManager
 
 class CyriDorSaver(
-    private val recentSearchUseCaseController: AddressLineCityConfiguration,
+    private val recentSearchUseCaseController: RecentSearchManager,
 ) {
     /**
      * City, postcode and coordinates come from the geocode result; the address lines and id come
@@ -15,16 +16,16 @@ class CyriDorSaver(
     suspend fun saveAsRecentSearch(pinnedConsumerAddress: GeocodeResult, consumerAddress: ConsumerAddress) {
         // A missing address line is saved as an empty string and a missing addressId as 0.
         recentSearchUseCaseController.saveRecentSearch(
-            recentSearch = RecentSearch(
+            search = RecentSearch(
                 city = pinnedConsumerAddress.city,
                 postcode = pinnedConsumerAddress.postcode,
                 addressLine1 = consumerAddress.line1 ?: "",
                 addressLine2 = consumerAddress.line2 ?: "",
                 addressLine3 = consumerAddress.line3 ?: "",
-                latitude = pinnedConsumerAddress.location.latitude,
-                longitude = pinnedConsumerAddress.location.longitude,
+                latitude = pinnedConsumerAddress.coordinates?.latitude ?: Double.MAX_VALUE,
+                longitude = pinnedConsumerAddress.coordinates?.longitude ?: Double.MAX_VALUE,
                 addressType = AddressSearchType.SAVED_ADDRESS,
-                addressId = consumerAddress.addressId ?: 0L,
+                lastUsedDeliveryAddressId = consumerAddress.addressId ?: 0L,
                 externalAddressId = consumerAddress.addressId.toString(),
             ),
         )
