@@ -111,4 +111,25 @@ internal object Loc2Bindings {
                 .build()
                 .getPinnedConsumerAddressDao(),
         )
+
+    // p5mv (P5): map pin validation (dispatcher://map-validation): its view model, from the screen's pin data
+    fun mapValidationViewModelFactory(application: Application, bindings: AppBindings): com.renvalio.location.mapvalidation.MapValidationViewModel.MapValidationViewModelFactory =
+        object : com.renvalio.location.mapvalidation.MapValidationViewModel.MapValidationViewModelFactory {
+            override fun create(initialPinData: mapstate.MapValidationState.PinData): com.renvalio.location.mapvalidation.MapValidationViewModel {
+                val locationProvider = LocViewModels.locationProvider(application, bindings)
+                return com.renvalio.location.mapvalidation.MapValidationViewModel(
+                    initialPinData,
+                    bindings.pinnedConsumerAddressRepository,
+                    addressmapper.ConsumerAddressMapper(),
+                    bindings.countryCode(),
+                    locationProvider,
+                    tracking.LocationSnowplowTracker(bindings.jetEventTracker),
+                    com.renvalio.location.oneaddressautocomplete.CyriDorSaver(bindings.recentSearchManager()),
+                    app.location.usecase.GetUserLocationUseCase(locationProvider, AppPreferences.getInstance(application)),
+                    locateme.LocateMeDialogTracker(bindings.jetEventTracker),
+                    app.restart.AppSettingsDispatcher(),
+                )
+            }
+        }
+    // end p5mv
 }

@@ -315,6 +315,8 @@ public final class ViewModelComponent {
       com.renvalio.countryswitcher.ui.BraneNexActivityInjector,
       // p5ab (P5): the address book (dispatcher://v2-addressbook)
       com.renvalio.addressbook.ui.unified.compose.AddressBookActivityInjector,
+      // p5mv (P5): map pin validation (dispatcher://map-validation)
+      com.renvalio.location.mapvalidation.MapValidationEntryPoint,
       di.BraneNexEntryPoint,
       // p0s11 (P0): the confirm-country sheet (dispatcher://confirm-country)
       com.renvalio.countryswitcher.confirm.ConfirmActivityInjector,
@@ -536,6 +538,14 @@ public final class ViewModelComponent {
     public void injectActivity(com.renvalio.addressbook.ui.unified.compose.AddressBookActivity activity) {
     }
     // --- end p5ab ---
+
+    // --- p5mv (P5): map pin validation (its default map centre is the country's; its view model comes from the assisted factory) ---
+    @Override
+    public void inject(com.renvalio.location.mapvalidation.MapValidationActivity activity) {
+      com.renvalio.location.mapvalidation.MapValidationActivity_MembersInjector.injectViewModelFactory(
+          activity, new com.renvalio.location.mapvalidation.CountryMapCenters(singletonC.appBindings.countryCode()));
+    }
+    // --- end p5mv ---
 
     // --- p5 (P5): the account screen (its intent resolver picks the graph's page) ---
     @Override
@@ -1443,6 +1453,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.addressbook.ui.unified.AddressFormViewModel.class.getName(),
           c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressFormViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- end loc2 ---
+      // --- p5mv (P5): map pin validation (Loc2Bindings) ---
+      factories.put(com.renvalio.location.mapvalidation.MapValidationViewModelName.viewModelClassName,
+          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.mapValidationViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p5mv ---
       // --- ord2 (P4): the reorder screen (Ord2ViewModels) ---
       factories.put(com.renvalio.reorder.ReorderViewModel.class.getName(),
           c == null ? Boolean.TRUE : Ord2ViewModels.INSTANCE.reorderViewModelFactory(c.singletonC.appBindings));

@@ -7,7 +7,7 @@ import app.config2.CountryCodeProvider
 /**
  * Holds one fixed map center per country code and hands countryCode to CountryCodeProvider.
  */
-internal class CountryMapCenters(
+class CountryMapCenters(
     private val countryCode: CountryCode,
 ) : CountryCodeProvider<LatLng>(countryCode) {
     /**

@@ -6,17 +6,17 @@ import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
-import androidx.compose.foundation.layout.c
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
 import androidx.core.content.IntentCompat
 import app.geocoding.GeocodingInfo
 import app.geocoding.GeocodingMethod
 import app.geocoding.Provider
-import mapvalidationmodel.MapValidationDestination.MapValidationScreenArgs
+import mapstate.MapValidationState
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
@@ -34,7 +34,7 @@ class MapValidationActivity : MapValidationHiltBase(){
      * Composition runs after it.
      */
     @Inject
-    lateinit var defaultMapLocationProvider: DefaultMapLocationProvider
+    lateinit var defaultMapLocationProvider: CountryMapCenters
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate so edge-to-edge is set up before the window content is
@@ -43,21 +43,21 @@ class MapValidationActivity : MapValidationHiltBase(){
         super.onCreate(savedInstanceState)
         setContent {
             JetBridgeTheme(
-                consumerStyle = true,
+                userInfo = true,
                 windowSizeClass = calculateWindowSizeClass(this),
             ) {
-                val backgroundColor = JetThemeValues.colors.backgroundColor()
+                val backgroundColor = JetThemeValues.colors.backgroundColor
                 Surface(
                     modifier =
                         Modifier
                             .fillMaxSize()
                             .background(backgroundColor)
-                            .c(WindowInsets.systemBars.only(WindowInsetsSides.g())),
+                            .windowInsetsPadding(WindowInsets.systemBars.only(WindowInsetsSides.Horizontal)),
                 ) {
                     // Arguments are read inside composition, so the intent is parsed again
                     // whenever this content recomposes.
                     MapValidationScreen(
-                        mapValidationScreenArgs = readIntentArguments(),
+                        initialPinData = readIntentArguments(),
                     )
                 }
             }
@@ -65,12 +65,12 @@ class MapValidationActivity : MapValidationHiltBase(){
     }
 
     // Address coordinates fall back to the default map location when the intent carries none.
-    private fun readIntentArguments(): MapValidationScreenArgs =
+    private fun readIntentArguments(): MapValidationState.PinData =
         with(intent) {
             // A Provider or GeocodingMethod string that matches no enum constant makes valueOf
             // throw IllegalArgumentException, while an absent string leaves that field null.
             // Pinned coordinates default to 0.0 and zoom to 18 when not supplied.
-            MapValidationScreenArgs(
+            MapValidationState.PinData(
                 addressLatitude =
                     getDoubleExtra(
                         "address_latitude",
@@ -81,11 +81,11 @@ class MapValidationActivity : MapValidationHiltBase(){
                         "address_longitude",
                         defaultMapLocationProvider.get().longitude,
                     ),
-                zoomLevel = getFloatExtra("zoom_level", 18f),
-                pinnedLatitude = getDoubleExtra("pinned_latitude", 0.0),
-                pinnedLongitude = getDoubleExtra("pinned_longitude", 0.0),
+                zoom = getFloatExtra("zoom_level", 18f),
+                latitude = getDoubleExtra("pinned_latitude", 0.0),
+                longitude = getDoubleExtra("pinned_longitude", 0.0),
                 showSkip = getBooleanExtra("should_show_skip", false),
-                shouldUpdateRecentSearch = getBooleanExtra("should_update_recent_search", false),
+                isSaved = getBooleanExtra("should_update_recent_search", false),
                 mapType =
                     if (getBooleanExtra("use_road_mode", true)) {
                         // Road mode is the default, so an intent without "use_road_mode" gets the
@@ -100,7 +100,7 @@ class MapValidationActivity : MapValidationHiltBase(){
                         provider = getStringExtra("geocoding_provider")?.let { Provider.valueOf(it) },
                         method = getStringExtra("geocoding_method")?.let { GeocodingMethod.valueOf(it) },
                     ),
-                consumerAddress = IntentCompat.getParcelableExtra(this, "consumer_address", ConsumerAddress::class.java),
+                address = IntentCompat.getParcelableExtra(this, "consumer_address", ConsumerAddress::class.java),
             )
         }
 }

@@ -40,19 +40,19 @@ import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.rememberCameraPositionState
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import drawables.PieIconIds
-import geo.distanceMeters
+import app.location.usecase.distanceMeters
 import app.haptics.HapticPattern
-import hapticfeedback.playPattern
+import app.haptics.playPattern
 import app.theme.JetBridgeTheme
 import kotlin.math.roundToInt
-import pinmodel.MapValidationContract
-import pinmodel.PinState
-import pinresources.LocationPinIcons
-import pinresources.MapValidationStrings
-import richtext.textWithSpan
-import shapes.rounded
+import mapstate.MapValidationState
+import mapstate.PinState
+import res.R.drawable as LocationPinIcons
+import res.R.string as MapValidationStrings
+import app.linkify.textWithSpan
+import shapes.AppShapes.rounded
 import app.theme3.JetThemeValues
-import units.intPxToDp
+import app.ui.intPxToDp
 
 /**
  * Represents the map validation pin that sits on the map and shows the user the selected point,
@@ -61,7 +61,7 @@ import units.intPxToDp
 @Composable
 fun MapValidationPin(
     isDarkTheme: Boolean,
-    initialPinData: MapValidationContract.PinData,
+    initialPinData: MapValidationState.PinData,
     cameraPositionState: CameraPositionState,
     updatePinState: (PinState) -> Unit,
     modifier: Modifier = Modifier,
@@ -108,7 +108,7 @@ fun MapValidationPin(
                             )
                         }
                         .onGloballyPositioned { coordinates ->
-                            labelHeight = intPxToDp(coordinates.size.height, density)
+                            labelHeight = coordinates.size.height.intPxToDp(density)
                         }
                         .clip(rounded(JetThemeValues.spacings.small))
                         .graphicsLayer {
@@ -139,7 +139,7 @@ fun MapValidationPin(
                     else MapValidationStrings.map_validation_pin_close_text
 
                     // Falls back to the first address line when the short address is missing or blank
-                    val pinAddress = address?.shortAddress?.let { if (it.isBlank()) address?.line1 else it }
+                    val pinAddress = address?.addressDisplayLinesPart1?.let { if (it.isBlank()) address?.line1 else it }
                         ?: address?.line1
                         ?: ""
 
@@ -175,13 +175,13 @@ fun MapValidationPin(
                             )
                         }
                         .onGloballyPositioned { coordinates ->
-                            pinHeight = intPxToDp(coordinates.size.height, density)
+                            pinHeight = coordinates.size.height.intPxToDp(density)
                         },
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
                     Image(
-                        painter = if (JetThemeValues.isDarkTheme()) {
+                        painter = if (JetThemeValues.isDarkTheme) {
                             painterResource(id = LocationPinIcons.ic_location_pin_map_validation_dark)
                         } else {
                             painterResource(id = LocationPinIcons.ic_location_pin_map_validation)
@@ -193,7 +193,7 @@ fun MapValidationPin(
                             .size(40.dp, 48.dp),
                     )
                     Image(
-                        painter = if (JetThemeValues.isDarkTheme()) {
+                        painter = if (JetThemeValues.isDarkTheme) {
                             painterResource(id = LocationPinIcons.ic_location_pin_pointer_map_validation_dark)
                         } else {
                             painterResource(id = LocationPinIcons.ic_location_pin_pointer_map_validation)
@@ -222,8 +222,8 @@ private fun computePinState(
     // target.
     val currentCameraLatLng = cameraPositionState.position.target
     val distanceMeters = distanceMeters(
-        from = geoLocatedLatLng,
-        to = currentCameraLatLng
+        initialLocation = geoLocatedLatLng,
+        finalLocation = currentCameraLatLng
     )
     return when {
         // The far flag is still computed during movement, so the label can switch text while it is
@@ -284,7 +284,7 @@ private fun animationOffset(isMoving: Boolean): IntOffset {
         label = "",
         // Soft haptic feedback once the pin animation has finished
         finishedListener = {
-            playPattern(view, HapticPattern.Soft)
+            view.playPattern(HapticPattern.Soft)
         }
     )
     return translationAnimation.value
@@ -298,10 +298,11 @@ private fun mapValidationPinPreviewClose() {
             // The preview has no short address, so the label falls back to the first address line.
             MapValidationPin(
                 isDarkTheme = true,
-                initialPinData = MapValidationContract.PinData(
+                initialPinData = MapValidationState.PinData(
                     latitude = 0.0,
                     longitude = 0.0,
-                    address = ConsumerAddress(line1 = "Prager street - 00.00km")
+                    zoom = 18f,
+                    address = ConsumerAddress(null, "", line1 = "Prager street - 00.00km", null, null, null, null, null, isDefault = null)
                 ),
                 cameraPositionState = rememberCameraPositionState(),
                 updatePinState = {},

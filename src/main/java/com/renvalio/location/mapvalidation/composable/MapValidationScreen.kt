@@ -54,12 +54,13 @@ import com.privomex.pie2.components.iconRes
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.mapvalidation.MapValidationViewModel
 import com.renvalio.location.mapvalidation.model.ClientDto
-import com.renvalio.location.mapvalidation.model.CollectionOpeningTime
-import com.renvalio.location.mapvalidation.model.CollectionOpeningTime.PinData
-import com.renvalio.location.mapvalidation.model.MapValidationEvent
-import com.renvalio.location.mapvalidation.model.PinState
-import events.ObserveAsEvents
-import geo.distanceMeters
+import mapstate.MapValidationEvent
+import mapstate.MapValidationState
+import mapstate.MapValidationState.PinData
+import mapstate.PinState
+import drawables.PieIconIds
+import solvitia.ObserveAsEvents
+import app.location.usecase.distanceMeters
 import icons.R as IconsR
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -69,7 +70,7 @@ import app.theme3.JetThemeValues
 
 @Composable
 private fun LocationPinButtons(
-    uiState: CollectionOpeningTime,
+    uiState: MapValidationState,
     cameraPositionState: CameraPositionState,
     updatePinnedCoordinates: (LatLng, Float) -> Unit,
     trackingClickListeners: ClientDto,
@@ -97,17 +98,17 @@ private fun LocationPinButtons(
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.BottomStart)
-                .padding(start = JetThemeValues.spacings.i, bottom = JetThemeValues.spacings.c)
+                .padding(start = JetThemeValues.spacings.getFiftySix().dp, bottom = JetThemeValues.spacings.small)
                 .size(80.dp, 24.dp),
         )
         Column(
             modifier = Modifier
-                .padding(end = JetThemeValues.spacings.e, bottom = JetThemeValues.spacings.j)
+                .padding(end = JetThemeValues.spacings.medium, bottom = JetThemeValues.spacings.getSixtyFour().dp)
                 .align(Alignment.BottomEnd),
             horizontalAlignment = Alignment.End,
         ) {
             PieButton(
-                text = stringResource(R.string.reset_pin),
+                label = stringResource(R.string.reset_pin),
                 onClick = {
                     launchLocateMeAction(coroutineScope, trackingClickListeners, updatePinnedCoordinates, pinGpsCoordinates, uiState, cameraPositionState, onPinMovedToUserLocation)
                 },
@@ -115,24 +116,23 @@ private fun LocationPinButtons(
                 modifier = Modifier.graphicsLayer {
                     alpha = locateMeAlpha
                 },
-                icon = IconContent.Icon(iconRes(IconsR.drawable.ic_pie_functionality_refresh)),
+                leadingIcon = iconRes(IconsR.drawable.ic_pie_functionality_refresh),
                 size = ComponentSize2.ExtraSmall,
-                toggleState = LoadableToggleState.Idle,
-                widthMode = WidthMode.Fixed,
+                toggleState = LoadableToggleState.Enabled,
+                width = WidthMode.Fixed,
             )
             PieButton(
-                text = stringResource(id = R.string.global_locate_me),
+                label = stringResource(id = R.string.global_locate_me),
                 onClick = onLocateMeButtonClicked,
                 variant = ButtonVariant2.Inverse,
-                icon = IconContent.Icon(
-                    if (uiState.isPinAtUserLocation) {
-                        iconRes(IconsR.drawable.ic_pie_location_geolocation_filled)
+                leadingIcon =
+                    if (uiState.isPinIconFilled) {
+                        iconRes(PieIconIds.ic_pie_location_geolocation_filled)
                     } else {
                         iconRes(IconsR.drawable.ic_pie_location_geolocation)
                     },
-                ),
                 size = ComponentSize2.ExtraSmall,
-                widthMode = WidthMode.Fixed,
+                width = WidthMode.Fixed,
             )
         }
     }
@@ -143,7 +143,7 @@ private fun launchLocateMeAction(
     trackingClickListeners: ClientDto,
     updatePinnedCoordinates: (LatLng, Float) -> Unit,
     pinGpsCoordinates: LatLng,
-    data: CollectionOpeningTime,
+    data: MapValidationState,
     cameraPositionState: CameraPositionState,
     onPinMovedToUserLocation: (Boolean) -> Unit,
 ) {
@@ -166,7 +166,7 @@ private fun launchLocateMeAction(
 private suspend fun movePinWithAnimation(
     cameraPositionState: CameraPositionState,
     latLng: LatLng,
-    uiState: CollectionOpeningTime,
+    uiState: MapValidationState,
     isReset: Boolean,
     onPinMovedToUserLocation: (Boolean) -> Unit,
 ) {
@@ -183,7 +183,7 @@ private suspend fun movePinWithAnimation(
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun MapValidationContent(
-    uiState: CollectionOpeningTime,
+    uiState: MapValidationState,
     onSelectedMapTypeChanged: (Int) -> Unit,
     updatePinnedCoordinates: (LatLng, Float) -> Unit,
     onLocationConfirmed: () -> Unit,
@@ -200,8 +200,8 @@ fun MapValidationContent(
     // follows the app theme, and any other type is light. This flag drives the pin and circle
     // colours only. The map's own colour scheme follows the app theme alone.
     val isDarkTheme = shouldUseDarkTheme(
-        defaultMapType = uiState.pinData.defaultMapType,
-        pickedMapType = uiState.pickedMapType,
+        defaultMapType = uiState.pinData.mapType,
+        pickedMapType = uiState.mapType,
     )
 
     val context = LocalContext.current
@@ -237,8 +237,8 @@ fun MapValidationContent(
                 properties = MapProperties(
                     isBuildingEnabled = true,
                     isIndoorEnabled = true,
-                    isMyLocationEnabled = uiState.isMyLocationEnabled,
-                    mapType = uiState.pickedMapType.takeIf { it != MapType.NONE } ?: uiState.pinData.defaultMapType,
+                    isMyLocationEnabled = uiState.isUserLocationEnabled,
+                    mapType = uiState.mapType.takeIf { it != MapType.NONE } ?: uiState.pinData.mapType,
                 ),
                 uiSettings = MapUiSettings(
                     compassEnabled = false,
@@ -256,19 +256,19 @@ fun MapValidationContent(
         }
 
         MapValidationHeader(
-            selectedIndex = getMapTypeIndex(uiState),
+            selectedMapType = getMapTypeIndex(uiState),
             onSelectedMapTypeChanged = onSelectedMapTypeChanged,
-            onBackClicked = { onHeaderBackClicked(context, uiState, trackingClickListeners) },
+            onBackButtonClicked = { onHeaderBackClicked(context, uiState, trackingClickListeners) },
         )
 
         // The pin is only drawn once a consumer address exists. The map, header and buttons are
         // shown either way.
-        if (uiState.pinData.consumerAddress != null) {
+        if (uiState.pinData.address != null) {
             MapValidationPin(
                 isDarkTheme = isDarkTheme,
-                data = uiState.pinData,
+                initialPinData = uiState.pinData,
                 cameraPositionState = cameraPositionState,
-                onPinStateChanged = updatePinState,
+                updatePinState = updatePinState,
             )
         }
 
@@ -297,7 +297,7 @@ private fun MapValidationContentPreview() {
 fun MapValidationScreen(
     initialPinData: PinData,
     model: MapValidationViewModel = hiltViewModel<MapValidationViewModel, MapValidationViewModel.MapValidationViewModelFactory> { factory ->
-        factory.create8(initialPinData)
+        factory.create(initialPinData)
     },
 ) {
     val context = LocalContext.current
@@ -315,20 +315,20 @@ fun MapValidationScreen(
     val coroutineScope = rememberCoroutineScope()
 
     LocationPermissionHandler(
-        hasPermission = state.hasLocationPermission,
+        permissionsGranted = state.isLocateMeRequested,
         onPermissionsGranted = { model.onPermissionsGranted() },
         onPermissionRequestHandled = { model.onPermissionRequestHandled() },
         onPermanentlyDenied = model::onPermanentlyDenied,
-        onPermissionsDenied = { model.onPermissionsDenied() },
+        onRationaleDismissed = { model.onPermissionsDenied() },
     )
 
     // This is checked during composition, so it can run on more than one recomposition while the
     // flag stays set. The result intent is null when there is no consumer address.
-    if (state.isLocationConfirmed) {
+    if (state.isConfirming) {
         context.findActivity().apply {
             setResult(
                 Activity.RESULT_OK,
-                state.pinData.consumerAddress?.let {
+                state.pinData.address?.let {
                     Intent().apply { putExtra(ConsumerAddressKey, it) }
                 },
             )
@@ -346,9 +346,9 @@ fun MapValidationScreen(
         )
     }
 
-    if (state.isInfoBottomSheetVisible) {
+    if (state.isInfoSheetVisible) {
         MapValidationPinInfoBottomSheet(
-            onSheetDismissed = { model.updateInfoBottomSheetState(it) },
+            onConfirmedButtonClicked = { model.updateInfoBottomSheetState(it) },
         )
     }
 
@@ -371,7 +371,7 @@ fun MapValidationScreen(
 
     ObserveAsEvents(model.event) { event ->
         when (event) {
-            is MapValidationEvent.Event -> {
+            is MapValidationEvent.MoveToLocation -> {
                 coroutineScope.launch {
                     // The zoom is taken from the state captured when the event arrives. Event
                     // animations report true, which marks the pin as being at the user location.
@@ -426,7 +426,7 @@ private fun shouldUseDarkTheme(
 
 @Composable
 private fun MapBottomContent(
-    uiState: CollectionOpeningTime,
+    uiState: MapValidationState,
     cameraPositionState: CameraPositionState,
     updatePinnedCoordinates: (LatLng, Float) -> Unit,
     onLocationConfirmed: () -> Unit,
@@ -450,7 +450,7 @@ private fun MapBottomContent(
             onPinMovedToUserLocation = onPinMovedToUserLocation,
         )
 
-        val isValidGpsLocation = uiState.pinData.isValidGpsLocation
+        val isValidGpsLocation = uiState.pinData.showSkip
 
         val confirmButtonClicked: () -> Unit = {
             onConfirmClicked(context, uiState, trackingClickListeners)
@@ -462,10 +462,10 @@ private fun MapBottomContent(
         }
 
         MapValidationBottomSheet(
-            onGotItClicked = onLocationConfirmed,
-            onConfirm = confirmButtonClicked,
-            onSheetToggled = skipButtonClicked,
-            isLocationEnabled = isValidGpsLocation,
+            onCancelButtonClicked = confirmButtonClicked,
+            onConfirmButtonClicked = onLocationConfirmed,
+            onInfoButtonClicked = skipButtonClicked,
+            showSkipButton = isValidGpsLocation,
         )
     }
 }
@@ -487,7 +487,7 @@ private fun launchBottomSheetAction(
 
 private fun onConfirmClicked(
     context: Context,
-    uiState: CollectionOpeningTime,
+    uiState: MapValidationState,
     trackingClickListeners: ClientDto,
 ) {
     // A valid GPS location returns RESULT_OK and tracks a skip. Otherwise the result is
@@ -495,9 +495,9 @@ private fun onConfirmClicked(
     // non-null.
     finishWithAddress(
         context = context,
-        isSkipClickAction = uiState.pinData.isValidGpsLocation,
-        consumerAddress = uiState.pinData.consumerAddress,
-        trackCancelEvent = if (uiState.pinData.isValidGpsLocation) {
+        isSkipClickAction = uiState.pinData.showSkip,
+        consumerAddress = uiState.pinData.address,
+        trackCancelEvent = if (uiState.pinData.showSkip) {
             trackingClickListeners.trackSkipEvent
         } else {
             trackingClickListeners.trackCancelEvents
@@ -509,8 +509,8 @@ private fun onConfirmClicked(
  * Index 0 means HYBRID and 1 means any other type. A picked type of NONE falls back to the default
  * map type, the same rule used for the map itself.
  */
-private fun getMapTypeIndex(uiState: CollectionOpeningTime) = when (uiState.pickedMapType) {
-    MapType.NONE -> when (uiState.pinData.defaultMapType) {
+private fun getMapTypeIndex(uiState: MapValidationState) = when (uiState.mapType) {
+    MapType.NONE -> when (uiState.pinData.mapType) {
         MapType.HYBRID -> 0
         else -> 1
     }
@@ -528,13 +528,13 @@ private fun alphaAnimation(visible: Boolean) =
 
 private fun onHeaderBackClicked(
     context: Context,
-    uiState: CollectionOpeningTime,
+    uiState: MapValidationState,
     trackingClickListeners: ClientDto,
 ) {
     finishWithAddress(
         context = context,
         isSkipClickAction = false,
-        consumerAddress = uiState.pinData.consumerAddress,
+        consumerAddress = uiState.pinData.address,
         trackCancelEvent = trackingClickListeners.trackCancelEvents,
     )
 }
