@@ -1,6 +1,7 @@
 package app.di
 
 import android.app.Application
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -12,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth7.AuthRequest
 import app.auth7.AuthResult
 import com.google.gson.JsonParser
+import com.privomex.singleactivity.ui.MainActivity
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
@@ -73,7 +75,15 @@ abstract class BackendAppTest {
         return ViewModelProvider(activity.viewModelStore, factory, extras)
     }
 
-    /** A host activity whose component is the app's activity component (for screens whose own hosts are out). */
+    /** Starts the app's MainActivity (the main screen's host, on its own activity component) from the launcher. */
+    protected fun mainActivity(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+            .setup()
+
+    /**
+     * A host activity whose component is the app's activity component, for the menu's sheets only: their own
+     * host, the menu's MenuActivity (and the menu and basket fragments that show them), is left out of the build.
+     */
     class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         lateinit var component: Any
         override fun generatedComponent(): Any = component

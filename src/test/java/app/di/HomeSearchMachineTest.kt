@@ -2,8 +2,6 @@ package app.di
 
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.ComponentActivity
-import androidx.appcompat.app.AppCompatActivity
 import app.di3.AppDependencies
 import app.placement.FilterId
 import app.restaurantsearch.state.RestaurantSearchStateMachine
@@ -17,8 +15,6 @@ import app.search.viewstate.SearchViewState
 import com.privomex.serp.api.api.model.TextSearchQuery
 import com.renvalio.serp.screen.ui.composable.statemachine.createStateMachine
 import com.renvalio.serp.screen.ui.composable.statemachine.createStateMachineConfiguration
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
-import dagger.hilt.internal.GeneratedComponentManager
 import fp.none
 import fp.some
 import inputprocessor.SortByBottomSheetInputProcessor
@@ -30,40 +26,28 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import search.prompts.SmartSearchPrompts
 
 /**
- * The Home search machine built from the activity component's SearchComponent (as Home's search
- * screen builds it through AppDependencies) searches an address at the search API and shows its
+ * The Home search machine built from MainActivity's SearchComponent (as Home's search screen builds
+ * it through AppDependencies on its host) searches an address at the search API and shows its
  * restaurants; a text search, a filter and a query that matches nothing narrow that list, and the sort
  * sheet applies a sort.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeSearchMachineTest : BackendAppTest() {
 
-    /** A host activity whose component is the app's activity component (the search screen's host). */
-    class SearchHostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
-        lateinit var component: Any
-        override fun generatedComponent(): Any = component
-    }
-
     /** The machine searching the address, once it shows the restaurants around it. */
     private fun searchTheAddress(): SearchMachine {
         // The search API takes the app's client token, which the app fetches only on a validated network.
         validateNetwork()
 
-        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val retained = component.retainedComponentBuilder()
-            .savedStateHandleHolder(SavedStateHandleHolder(screen.defaultViewModelCreationExtras))
-            .build() as ViewModelComponent.ActivityRetainedC
+        val host = mainActivity().get()
         val address = Uri.parse("app://search?postcode_or_slug=00-001&title=ul.%20Prosta%201&latitude=52.2297&longitude=21.0122")
-        val host = Robolectric.buildActivity(SearchHostActivity::class.java, Intent(Intent.ACTION_VIEW, address)).get()
-        host.component = retained.activityComponentBuilder().activity(host).build()
 
         val dependencies = AppDependencies(host)
-        val configuration = runBlocking { createStateMachineConfiguration(host.intent, dependencies) }
+        val configuration = runBlocking { createStateMachineConfiguration(Intent(Intent.ACTION_VIEW, address), dependencies) }
         val machine = SearchMachine(createStateMachine(configuration, dependencies) { SmartSearchPrompts(emptyMap(), emptyList()) })
         waitUntil("the restaurants around the address", 30) { machine.shown() != null }
         // Delivery: Burger Yard only does pickup.

@@ -28,7 +28,7 @@ import search.prompts.SmartSearchPrompts
 
 /**
  * p0hp (P1): Home's refine screen on the search machine and input processors that Home's search
- * screen builds (AppDependencies on the app's activity component): it lists the search's refine
+ * screen builds (AppDependencies on MainActivity, Home's host): it lists the search's refine
  * filters, and tapping one narrows the machine's restaurants to those the filter holds.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +40,7 @@ class RefineScreenTest : BackendAppTest() {
     @Test
     fun aRefineFilterTappedOnTheRefineScreenNarrowsTheRestaurants() {
         validateNetwork()
-        val controller = host()
+        val controller = mainActivity()
         val activity = controller.get()
         val dependencies = AppDependencies(activity)
         val address = Uri.parse("app://search?postcode_or_slug=00-001&title=ul.%20Prosta%201&latitude=52.2297&longitude=21.0122")

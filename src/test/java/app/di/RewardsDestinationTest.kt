@@ -14,7 +14,7 @@ import rewards.compose.addRewardsDestination
 
 /**
  * p7r (P7): the main screen's Rewards destination (addRewardsDestination, as the main screen's nav
- * graph adds it) on the app's activity component: the Rewards screen comes up with its view model
+ * graph adds it) on MainActivity, the main screen's host: the Rewards screen comes up with its view model
  * from the app's factory and shows a guest the plain "Rewards" title in its toolbar.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +26,7 @@ class RewardsDestinationTest : BackendAppTest() {
     @Test
     fun theRewardsDestinationShowsAGuestTheRewardsTitle() {
         validateNetwork()
-        val controller = host()
+        val controller = mainActivity()
         controller.get().setContent {
             NavHost(rememberNavController(), startDestination = NavigationRoute.Rewards) {
                 addRewardsDestination()
