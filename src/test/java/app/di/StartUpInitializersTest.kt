@@ -116,8 +116,9 @@ class StartUpInitializersTest : BackendAppTest() {
     @Test
     fun brazeStartsAndCreatesTheNotificationChannels() {
         val notifications = app.getSystemService(NotificationManager::class.java)!!
-        waitUntil("the notification channels") { notifications.getNotificationChannel("marketing_channel") != null }
-        assertTrue(notifications.getNotificationChannel("help_chat_channel") != null)
+        // The channels are created one after another, the help chat's last.
+        waitUntil("the notification channels") { notifications.getNotificationChannel("help_chat_channel") != null }
+        assertTrue(notifications.getNotificationChannel("marketing_channel") != null)
         assertTrue(notifications.getNotificationChannel("meal_rating_channel") != null)
     }
 
