@@ -78,4 +78,40 @@ internal object P7ViewModels {
             TimeProvider2(),
             bindings.crashLogger,
         )
+
+    /**
+     * The free-delivery management screen: the free-delivery membership (from the memberships
+     * service) and its cancellation, the country's cancellation FAQ flag, brand name, minimum order,
+     * terms address and help article, and the screen's analytics.
+     */
+    fun freeDeliveryManagementViewModel(application: android.app.Application, bindings: AppBindings): ViewModel {
+        val countryCode = bindings.countryCode()
+        val connectivityChecker = app.network.ConnectivityChecker(
+            application.getSystemService(android.net.ConnectivityManager::class.java),
+        )
+        val membershipsRepository = membership.repository.MembershipsRepository(
+            countryCode,
+            bindings.dispatchers,
+            membership.network.MembershipsServiceFactory.createMembershipsService(bindings.retrofit, bindings.appConfiguration()),
+        )
+        return com.privomex.freedelivery.management.ui.FreeDeliveryManagementViewModel(
+            app.analytics.retention.RetentionAnalytics(bindings.jetEventTracker),
+            app.freedelivery.usecase.FreeDeliveryMembershipStatusUseCase(
+                connectivityChecker,
+                freedelivery.membership.FreeDeliveryMembershipRepository(
+                    bindings.kirk,
+                    membershipsRepository,
+                    app.featureflags2.MembershipStateFeature(bindings.featureFactory()),
+                ),
+            ),
+            app.freedelivery.usecase.MembershipLookupUseCase(connectivityChecker, membershipsRepository),
+            com.privomex.freedelivery.management.ui.DeliveryCountryFlags(countryCode),
+            plus.display.PlusVariantLabelBuilder(
+                app.branding2.BrandStringProvider(application, app.branding2.VariantStringResourcePicker(bindings.appConfiguration())),
+            ),
+            app.freedelivery.usecase.FreeDeliveryThresholdFormatter(countryCode, bindings.moneyFormatter()),
+            app.freedelivery.usecase.TermsUrlProvider(countryCode, bindings.appLocaleProvider()),
+            com.privomex.freedelivery.management.ui.FreeDeliveryBenefitsConfig(countryCode),
+        )
+    }
 }

@@ -338,6 +338,10 @@ public final class ViewModelComponent {
       // free-delivery help and terms web page it opens
       com.privomex.freedelivery.unlinking.RalnoRiaInjector,
       com.privomex.freedelivery.info.FreeDeliveryInfoInjector,
+      // p7b (P7): the free-delivery management screen (freedelivery.FreeDeliveryManagementDestination) and its
+      // composables' entry point (the navigator, the help-centre plan id, the money formatter)
+      com.privomex.freedelivery.management.FreeDeliveryManagementInjector,
+      freedelivery.management.compose.ExclusionScreenDependencies,
       // p34s8 (P3): the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       // p3s19 (P3): the online payment page (dispatcher://checkout-initiate-payment-web-view)
@@ -642,6 +646,26 @@ public final class ViewModelComponent {
       com.privomex.freedelivery.info.FreeDeliveryInfoMembersInjector.injectThirdDependency(activity, singletonC.countryCode());
       com.privomex.freedelivery.info.FreeDeliveryInfoMembersInjector.injectFourthDependency(activity, singletonC.appBindings.appLocaleProvider());
     }
+    // --- p7b (P7): the free-delivery management screen: nothing to inject (its composables read the entry point) ---
+    @Override
+    public void inject(com.privomex.freedelivery.management.FreeDeliveryManagementActivity activity) {
+    }
+
+    @Override
+    public app.nav.core.Navigator getUiModel() {
+      return singletonC.navigator();
+    }
+
+    @Override
+    public plus.display.PlusCountryPlanIds getNavigationTarget() {
+      return new plus.display.PlusCountryPlanIds(singletonC.countryCode());
+    }
+
+    @Override
+    public currency.CurrencyFormatter getExclusionStatus() {
+      return singletonC.moneyFormatter();
+    }
+    // --- end p7b ---
     // --- end p7s19 ---
 
     // --- p34s8 (P3): the payment status polling page (its members injector sets the navigator) ---
@@ -1328,6 +1352,9 @@ public final class ViewModelComponent {
       // p7s19 (P7): the Plus membership management screen
       providers.put(com.privomex.plus.membership.management.screen.PlusMembershipManagementViewModelKey.viewModelClassName,
           () -> P7ViewModels.INSTANCE.plusMembershipManagementViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // p7b (P7): the free-delivery management screen
+      providers.put(com.privomex.freedelivery.management.ui.FreeDeliveryManagementViewModelKeys.viewModelClassName,
+          () -> P7ViewModels.INSTANCE.freeDeliveryManagementViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p7 ---
       // --- help (P8): help centre FAQ (HelpViewModels) ---
       providers.put(com.renvalio.helpcentre.ui.faq.FaqViewModelName.className,

@@ -10,20 +10,20 @@ object CancellationModalSingletons {
      */
     val unsuccessfulCancellingLambda: @Composable () -> Unit = {
         CancellationModalContent(
-            event = CancellationEvent.UnsuccessfulCancelling,
-            state = unsuccessfulCancellationPreview,
+            modalState = CancellationEvent.UnsuccessfulCancelling,
+            activeState = unsuccessfulCancellationPreview,
             formatDate = { _ -> "22 Apr 2022" },
-            onClose = {},
-            onRetry = {},
+            onSubmit = {},
+            onContactUs = {},
         )
     }
     val maxAttemptsLambda: @Composable () -> Unit = {
         CancellationModalContent(
-            event = CancellationEvent.UnsuccessfulCancellingMaxAttempts,
-            state = unsuccessfulCancellationPreview,
+            modalState = CancellationEvent.UnsuccessfulCancellingMaxAttempts,
+            activeState = unsuccessfulCancellationPreview,
             formatDate = { _ -> "22 Apr 2022" },
-            onClose = {},
-            onRetry = {},
+            onSubmit = {},
+            onContactUs = {},
         )
     }
 }

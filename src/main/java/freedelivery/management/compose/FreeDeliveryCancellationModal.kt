@@ -24,14 +24,14 @@ import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import app.delivery.resources.UnlimitedDeliveryResources
 import app.theme3.JetThemeValues
-import errors.SomethingWentWrongErrorBubble
+import app.ui.text.SomethingWentWrongErrorBubble
 import app.text.toAnnotatedString
 import com.privomex.freedelivery.management.ui.CancellationEvent
 import com.privomex.freedelivery.management.ui.CancellationUiState
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
-import html.HtmlParser
+import android.text.Html as HtmlParser
 import java.time.LocalDateTime
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -51,7 +51,7 @@ fun FreeDeliveryCancellationModal(
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
-        containerColor = JetThemeValues.colors.backgroundDefault(),
+        containerColor = JetThemeValues.colors.backgroundDefault,
     ) {
         CancellationModalContent(
             modalState = modalState,
@@ -75,19 +75,19 @@ fun CancellationModalContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(JetThemeValues.spacings.regular())
+            .padding(JetThemeValues.spacings.regular)
             .verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.regular()),
+        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.regular),
     ) {
         Text(
             text = stringResource(UnlimitedDeliveryResources.unlimited_free_delivery_cancellation_modal_title),
-            color = JetThemeValues.colors.contentDefault(),
-            style = JetThemeValues.typography.headline(),
+            color = JetThemeValues.colors.contentDefault,
+            style = JetThemeValues.typography.headline,
         )
         Text(
             text = stringResource(UnlimitedDeliveryResources.unlimited_free_delivery_cancellation_modal_text),
-            color = JetThemeValues.colors.contentDefault(),
-            style = JetThemeValues.typography.body(),
+            color = JetThemeValues.colors.contentDefault,
+            style = JetThemeValues.typography.body,
         )
         ActivePassInfo(activeState, formatDate)
         when (modalState) {
@@ -101,11 +101,11 @@ fun CancellationModalContent(
         // contact-us action is then the only way forward.
         if (modalState != CancellationEvent.UnsuccessfulCancellingMaxAttempts) {
             PieButton(
-                text = stringResource(UnlimitedDeliveryResources.unlimited_free_delivery_cancellation_modal_button),
+                label = stringResource(UnlimitedDeliveryResources.unlimited_free_delivery_cancellation_modal_button),
                 onClick = onSubmit,
                 variant = ButtonVariant.Primary,
                 modifier = Modifier.align(Alignment.End),
-                state = if (modalState == CancellationEvent.Cancelling) {
+                toggleState = if (modalState == CancellationEvent.Cancelling) {
                     LoadableToggleState.Loading()
                 } else {
                     LoadableToggleState.Enabled
@@ -125,28 +125,28 @@ private fun ActivePassInfo(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(JetThemeValues.shapes.rounded())
+            .clip(JetThemeValues.shapes.rounded)
             .border(
                 width = 1.dp,
-                color = JetThemeValues.colors.borderDefault(),
-                shape = JetThemeValues.shapes.rounded(),
+                color = JetThemeValues.colors.borderDefault,
+                shape = JetThemeValues.shapes.rounded,
             ),
     ) {
         // The texts have only horizontal padding, so these spacers supply the top and bottom space
         // inside the border.
-        Spacer(modifier = Modifier.height(JetThemeValues.spacings.regular()))
+        Spacer(modifier = Modifier.height(JetThemeValues.spacings.regular))
         Text(
             text = activeState.brandPlusName,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = JetThemeValues.spacings.regular()),
-            color = JetThemeValues.colors.contentDefault(),
-            style = JetThemeValues.typography.subheading(),
+                .padding(horizontal = JetThemeValues.spacings.regular),
+            color = JetThemeValues.colors.contentDefault,
+            style = JetThemeValues.typography.subheading,
         )
         // Both dates are formatted by the caller and inserted into the resource before parsing, so
         // markup in the resource text is turned into styling.
         Text(
-            text = HtmlParser.parse(
+            text = HtmlParser.fromHtml(
                 stringResource(
                     UnlimitedDeliveryResources.unlimited_free_delivery_cancellation_modal_pass_info_subtitle,
                     formatDate(activeState.startDate),
@@ -158,21 +158,21 @@ private fun ActivePassInfo(
             ).toAnnotatedString(),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = JetThemeValues.spacings.regular()),
-            color = JetThemeValues.colors.contentDefault(),
-            style = JetThemeValues.typography.caption(),
+                .padding(horizontal = JetThemeValues.spacings.regular),
+            color = JetThemeValues.colors.contentDefault,
+            style = JetThemeValues.typography.caption,
         )
-        Spacer(modifier = Modifier.height(JetThemeValues.spacings.regular()))
+        Spacer(modifier = Modifier.height(JetThemeValues.spacings.regular))
         // The note has no horizontal padding of its own beyond compact, so its background reaches
         // both border edges.
         Text(
             text = stringResource(UnlimitedDeliveryResources.unlimited_free_delivery_cancellation_modal_pass_info_note),
             modifier = Modifier
                 .fillMaxWidth()
-                .background(JetThemeValues.colors.borderDefault())
-                .padding(JetThemeValues.spacings.compact()),
-            color = JetThemeValues.colors.contentDefault(),
-            style = JetThemeValues.typography.note(),
+                .background(JetThemeValues.colors.borderDefault)
+                .padding(JetThemeValues.spacings.compact),
+            color = JetThemeValues.colors.contentDefault,
+            style = JetThemeValues.typography.footnote,
         )
     }
 }
@@ -185,8 +185,12 @@ private fun CancellationModalContentUnsuccessfulCancellingMaxAttemptsPreview() {
             modalState = CancellationEvent.UnsuccessfulCancellingMaxAttempts,
             activeState = CancellationUiState.Active(
                 brandPlusName = "Plus",
+                termsUrl = "",
+                membershipId = "",
                 startDate = LocalDateTime.of(2024, 1, 1, 0, 0),
                 endDate = LocalDateTime.of(2024, 2, 1, 0, 0),
+                canRequestRefund = true,
+                minOrderValue = "",
             ),
             formatDate = { it.toLocalDate().toString() },
             onSubmit = { },
@@ -203,8 +207,12 @@ private fun CancellationModalContentUnsuccessfulCancellingPreview() {
             modalState = CancellationEvent.UnsuccessfulCancelling,
             activeState = CancellationUiState.Active(
                 brandPlusName = "Plus",
+                termsUrl = "",
+                membershipId = "",
                 startDate = LocalDateTime.of(2024, 1, 1, 0, 0),
                 endDate = LocalDateTime.of(2024, 2, 1, 0, 0),
+                canRequestRefund = true,
+                minOrderValue = "",
             ),
             formatDate = { it.toLocalDate().toString() },
             onSubmit = { },

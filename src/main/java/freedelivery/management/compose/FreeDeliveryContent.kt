@@ -28,7 +28,6 @@ import app.theme.JetBridgeTheme
 import com.privomex.freedelivery.management.ui.CancellationUiState
 import com.privomex.pie2.components.PieCard
 import java.time.LocalDateTime
-import shapes.toClipShape
 import app.theme3.JetThemeValues
 
 @Composable
@@ -59,18 +58,18 @@ internal fun FreeDeliveryActive(
         bottomContent = {
             FreeDeliveryActiveExtensible(
                 brandPlusName = state.brandPlusName,
-                refundButtonState = if (state.canRequestRefund) {
+                cancellationFaqState = if (state.canRequestRefund) {
                     // The refund action appears only when the state allows a refund. Contact-us is
                     // passed in both branches, so it stays reachable whether or not a refund can
                     // be requested.
-                    RefundButtonState.RefundButtonActiveState(
-                        onRefundButtonClicked = onRequestCancellationClicked,
+                    RefundButtonState.RefundButtonActive(
+                        onRefundClicked = onRequestCancellationClicked,
                         onContactUsClicked = onContactUsClicked,
                     )
                 } else {
-                    RefundButtonState.RefundButtonInactiveState(onContactUsClicked = onContactUsClicked)
+                    RefundButtonState.RefundButtonInactive(onContactUsClicked = onContactUsClicked)
                 },
-                showContactUsLink = state.showContactUsLink,
+                includeContactUs = state.showContactUsLink,
                 onFaqSectionExpanded = onFaqSectionExpanded,
                 onContactUsClicked = onContactUsClicked,
                 onHelpClicked = onHelpClicked,
@@ -103,14 +102,14 @@ internal fun FreeDeliveryInactive(
         bottomContent = {
             FreeDeliveryInactiveFaq(
                 brandPlusName = state.brandPlusName,
-                refundButtonState = if (state.cancellationFaqVisible) {
+                cancellationFaqState = if (state.cancellationFaqVisible) {
                     // If the cancellation FAQ is not visible, the refund button is hidden entirely
                     // rather than shown without a refund action.
-                    RefundButtonState.NoRefundButtonState(onContactUsClicked = onContactUsClicked)
+                    RefundButtonState.NoRefundButton(onContactUsClicked = onContactUsClicked)
                 } else {
-                    RefundButtonState.HiddenState
+                    RefundButtonState.Hidden
                 },
-                showContactUsLink = state.showContactUsLink,
+                includeContactUs = state.showContactUsLink,
                 onFaqSectionExpanded = onFaqSectionExpanded,
             )
         },
@@ -137,26 +136,26 @@ private fun ActiveMembershipPlaque(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(JetThemeValues.colors.plaqueBackground())
+            .background(JetThemeValues.colors.containerSubtle)
             .padding(
-                horizontal = JetThemeValues.spacings.insetSpacing(),
-                vertical = JetThemeValues.spacings.contentSpacing()
+                horizontal = JetThemeValues.spacings.medium,
+                vertical = JetThemeValues.spacings.contentSpacing
             ),
         contentAlignment = Alignment.TopStart,
     ) {
         PieCard(
-            contentPadding = PaddingValues(all = JetThemeValues.spacings.insetSpacing()),
+            contentPadding = PaddingValues(all = JetThemeValues.spacings.medium),
         ) {
             Row {
                 // The weight gives the text all width left over after the icon, so the icon keeps
                 // its 48dp. The end padding keeps long text away from the icon.
                 Column(modifier = Modifier
                     .weight(1f)
-                    .padding(end = JetThemeValues.spacings.insetSpacing())) {
+                    .padding(end = JetThemeValues.spacings.medium)) {
                     Text(
                         text = stringResource(UnlimitedDeliveryResources.unlimited_free_delivery_active_plaque_title),
-                        color = JetThemeValues.colors.plaqueText(),
-                        style = JetThemeValues.typography.plaqueTitle(),
+                        color = JetThemeValues.colors.contentDefault,
+                        style = JetThemeValues.typography.subheading,
                     )
                     // The subtitle resource takes two arguments in this order: the brand name,
                     // then the formatted end date.
@@ -166,8 +165,8 @@ private fun ActiveMembershipPlaque(
                             brandPlusName,
                             formatDate(time),
                         ),
-                        color = JetThemeValues.colors.plaqueText(),
-                        style = JetThemeValues.typography.plaqueSubtitle(),
+                        color = JetThemeValues.colors.contentDefault,
+                        style = JetThemeValues.typography.caption,
                     )
                 }
 
@@ -177,7 +176,7 @@ private fun ActiveMembershipPlaque(
                     painter = painterResource(DeliveryLogoResources.free_delivery_plus),
                     contentDescription = null,
                     modifier = Modifier.size(48.dp),
-                    tint = JetThemeValues.colors.plaqueIcon(),
+                    tint = JetThemeValues.colors.iconDefault,
                 )
             }
         }
@@ -200,8 +199,8 @@ private fun FreeDeliveryInactivePreview() {
             bottomContent = {
                 FreeDeliveryInactiveFaq(
                     brandPlusName = "Plus",
-                    refundButtonState = RefundButtonState.HiddenState,
-                    showContactUsLink = false,
+                    cancellationFaqState = RefundButtonState.Hidden,
+                    includeContactUs = false,
                     onFaqSectionExpanded = {},
                 )
             },
@@ -221,8 +220,8 @@ private fun FreeDeliveryInactiveCancellationPreview() {
             bottomContent = {
                 FreeDeliveryInactiveFaq(
                     brandPlusName = "Plus",
-                    refundButtonState = RefundButtonState.NoRefundButtonState(onContactUsClicked = {}),
-                    showContactUsLink = true,
+                    cancellationFaqState = RefundButtonState.NoRefundButton(onContactUsClicked = {}),
+                    includeContactUs = true,
                     onFaqSectionExpanded = {},
                 )
             },
@@ -242,11 +241,11 @@ private fun FreeDeliveryActiveCancellationPreview() {
             bottomContent = {
                 FreeDeliveryActiveExtensible(
                     brandPlusName = "Plus",
-                    refundButtonState = RefundButtonState.RefundButtonActiveState(
-                        onRefundButtonClicked = {},
+                    cancellationFaqState = RefundButtonState.RefundButtonActive(
+                        onRefundClicked = {},
                         onContactUsClicked = {},
                     ),
-                    showContactUsLink = true,
+                    includeContactUs = true,
                     onFaqSectionExpanded = {},
                     onContactUsClicked = {},
                     onHelpClicked = {},
@@ -274,7 +273,7 @@ private fun FreeDeliveryContent(
     // move as one scrollable list.
     Column(
         modifier = modifier
-            .background(JetThemeValues.colors.screenBackground())
+            .background(JetThemeValues.colors.screenBackground)
             .verticalScroll(state = rememberScrollState())
     ) {
         // This is drawn outside the inner column, so the plaque is neither clipped nor padded by
@@ -294,26 +293,26 @@ private fun FreeDeliveryContent(
                         // the screen background drawn after it. Moving the corner background after
                         // the clip would leave the corners transparent.
                         hasActiveState -> Modifier
-                            .background(JetThemeValues.colors.cornerBackground())
-                            .clip(JetThemeValues.shapes.cardShape().toClipShape())
-                            .background(JetThemeValues.colors.screenBackground())
+                            .background(JetThemeValues.colors.containerSubtle)
+                            .clip(JetThemeValues.shapes.cardShape)
+                            .background(JetThemeValues.colors.screenBackground)
 
                         else -> Modifier
                     }
                 )
-                .padding(vertical = JetThemeValues.spacings.contentSpacing()),
-            verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.contentSpacing()),
+                .padding(vertical = JetThemeValues.spacings.contentSpacing),
+            verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.contentSpacing),
         ) {
             // The intro takes the inverse flag, so true here means the inactive layout.
             FreeDeliveryManagementIntro(
                 minOrderValue = minOrderValue,
-                isInactive = !hasActiveState,
+                showTitle = !hasActiveState,
                 formatMoney = formatMoney,
             )
 
             bottomContent()
 
-            FreeDeliveryTermsAndConditions(onTermsAndConditionsClicked = onTermsAndConditionsClicked)
+            FreeDeliveryTermsAndConditions(onClick = onTermsAndConditionsClicked)
         }
     }
 }

@@ -16,7 +16,7 @@ internal object FreeDeliveryContentComposables {
 
     internal val activeContentPreview: @Composable (() -> Unit) = @Composable {
         FreeDeliveryActive(
-            freeDeliveryData = unsuccessfulCancellationPreview,
+            state = unsuccessfulCancellationPreview,
             onRequestCancellationClicked = {},
             onContactUsClicked = {},
             onHelpClicked = {},
@@ -29,7 +29,7 @@ internal object FreeDeliveryContentComposables {
 
     internal val inactiveContentPreview: @Composable (() -> Unit) = @Composable {
         FreeDeliveryInactive(
-            freeDeliveryData = openedPreview,
+            state = openedPreview,
             onContactUsClicked = {},
             onFaqSectionExpanded = {},
             onTermsAndConditionsClicked = {},
@@ -42,7 +42,7 @@ internal object FreeDeliveryContentComposables {
      */
     internal val inactiveContentPreviewWithState: @Composable (() -> Unit) = @Composable {
         FreeDeliveryInactive(
-            freeDeliveryData = cancellingPreview,
+            state = cancellingPreview,
             onContactUsClicked = {},
             onFaqSectionExpanded = {},
             onTermsAndConditionsClicked = {},

@@ -12,10 +12,10 @@ internal object FreeDeliveryManagementIntroComposables {
      * whatever it is given.
      */
     internal val introPreviewAlt: @Composable (() -> Unit) = @Composable {
-        FreeDeliveryManagementIntro(price = "\u20b415", isEligible = true, formatPrice = { "£0" })
+        FreeDeliveryManagementIntro(minOrderValue = "\u20b415", showTitle = true, formatMoney = { "£0" })
     }
 
     internal val introPreview: @Composable (() -> Unit) = @Composable {
-        FreeDeliveryManagementIntro(price = "\u20b415", isEligible = false, formatPrice = { "£0" })
+        FreeDeliveryManagementIntro(minOrderValue = "\u20b415", showTitle = false, formatMoney = { "£0" })
     }
 }

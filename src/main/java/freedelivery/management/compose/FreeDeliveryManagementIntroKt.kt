@@ -26,7 +26,7 @@ import app.theme3.ThemeValues
 @Preview
 public fun FreeDeliveryManagementBenefitsWithIntroPreview(): Unit {
   JetBridgeTheme(
-    isDarkTheme = true
+    true
   ) {
     FreeDeliveryManagementIntro(
       minOrderValue = "&yen;2,000",
@@ -40,7 +40,7 @@ public fun FreeDeliveryManagementBenefitsWithIntroPreview(): Unit {
 @Preview
 public fun FreeDeliveryManagementBenefitsWithoutIntroPreview(): Unit {
   JetBridgeTheme(
-    isDarkTheme = true
+    true
   ) {
     FreeDeliveryManagementIntro(
       minOrderValue = "&yen;2,000",
@@ -88,7 +88,7 @@ public fun FreeDeliveryManagementIntro(
     // The list title receives formatMoney(0.0), which the preview formatter renders as "&yen;0.0".
     // Three fixed conditions follow, photos stay empty and the card is never highlighted.
     FreeDeliveryBenefitList(
-      title = {
+      header = {
         Text(
           text = stringResource(
             UnlimitedDeliveryResources.unlimited_free_delivery_management_benefits_title,
@@ -105,23 +105,22 @@ public fun FreeDeliveryManagementIntro(
           style = ThemeValues.typography.subtitleStyle
         )
       },
-      benefits = listOf(
+      items = listOf(
         BenefitListItem(
-          icon = PieIconIds.ic_pie_gestures_thumbs_up,
-          text = UnlimitedDeliveryResources.unlimited_free_delivery_management_benefits_condition_1,
-          arg = minOrderValue
+          iconRes = PieIconIds.ic_pie_gestures_thumbs_up,
+          textRes = UnlimitedDeliveryResources.unlimited_free_delivery_management_benefits_condition_1,
+          formatArgument = minOrderValue
         ),
         BenefitListItem(
-          icon = PieIconIds.ic_pie_restaurant_restaurant,
-          text = UnlimitedDeliveryResources.unlimited_free_delivery_management_benefits_condition_2
+          iconRes = PieIconIds.ic_pie_restaurant_restaurant,
+          textRes = UnlimitedDeliveryResources.unlimited_free_delivery_management_benefits_condition_2
         ),
         BenefitListItem(
-          icon = PieIconIds.ic_pie_app_app_success,
-          text = UnlimitedDeliveryResources.unlimited_free_delivery_management_benefits_condition_3
+          iconRes = PieIconIds.ic_pie_app_app_success,
+          textRes = UnlimitedDeliveryResources.unlimited_free_delivery_management_benefits_condition_3
         )
       ),
-      photos = {},
-      isHighlighted = false,
+      footer = {},
       backgroundColor = colors.surfaceSecondary
     )
   }

@@ -3,7 +3,7 @@ package freedelivery.management.compose
 import android.app.Activity
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -21,10 +21,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.delivery.resources.UnlimitedDeliveryResources
 import app.theme3.JetThemeValues
-import cancellation.CancellationReason
-import com.privomex.freedelivery.management.ui.CancellationEvent
-import com.privomex.freedelivery.management.ui.CancellationSheetState
-import com.privomex.freedelivery.management.ui.CancellationUiEvent
+import app.otp.OtpType
+import com.privomex.freedelivery.management.ui.CancellationEvent2 as CancellationEvent
+import com.privomex.freedelivery.management.ui.CancellationEvent as CancellationSheetState
+import com.privomex.freedelivery.management.ui.CancellationEffect as CancellationUiEvent
 import com.privomex.freedelivery.management.ui.CancellationUiState
 import com.privomex.freedelivery.management.ui.FreeDeliveryManagementViewModel
 import com.privomex.pie2.components.PieToastHostState
@@ -36,7 +36,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 @Composable
-fun FreeDeliveryManagementScreen(
+internal fun FreeDeliveryManagementScreen(
     container: FreeDeliveryManagementContainer = rememberFreeDeliveryManagementContainer(),
     model: FreeDeliveryManagementViewModel = hiltViewModel<FreeDeliveryManagementViewModel>(),
 ) {
@@ -53,7 +53,7 @@ fun FreeDeliveryManagementScreen(
     // The string is resolved here because handleEvent runs in the event callback, outside
     // composition, where stringResource cannot be called.
     val snackBarSuccessMessage =
-        stringResource(id = UnlimitedDeliveryResources.strings.unlimited_free_delivery_cancellation_success)
+        stringResource(id = UnlimitedDeliveryResources.unlimited_free_delivery_cancellation_success)
     val background = JetThemeValues.colors.containerColor
     // Each event from model.events is handled once. handleEvent gets every dependency up front
     // because it is not a composable.
@@ -79,7 +79,7 @@ fun FreeDeliveryManagementScreen(
         model.dispatch(event = CancellationEvent.Initialise)
     }
     Scaffold(
-        modifier = Modifier.w(),
+        modifier = Modifier.fillMaxSize(),
         topBar = {
             FreeDeliveryManagementToolbar(
                 brandPlusName = componentState.brandPlusName,
@@ -87,54 +87,54 @@ fun FreeDeliveryManagementScreen(
         },
         snackbarHost = {
             FreeDeliveryManagementSnackBarHost(
-                snackbarViewModel = snackbarViewModel,
+                snackbarHostState = snackbarViewModel,
             )
         },
         containerColor = background,
         content = { paddingValues ->
             val goToCsa = goToCustomerSupport(
-                logger = container.logger,
+                navigator = container.getLogger,
                 brandPlusName = componentState.brandPlusName,
-                idToken = container.token,
+                helpCenterEnquiryId = container.getToken,
             )
             val goToTermsAndConditions = goToTermsAndConditions(
-                logger = container.logger,
+                navigator = container.getLogger,
                 termsUrl = componentState.termsUrl
             )
             FreeDeliveryUiStateMapping(
                 state = componentState,
-                onBackClick = { dispatchBackClicked(model) },
-                onReasonSelected = {
+                onRequestCancellationClicked = { dispatchBackClicked(model) },
+                onFaqSectionExpanded = {
                     dispatchReasonSelected(reason = it, model = model)
                 },
-                onCsaClick = goToCsa,
-                onCancelRequest = {
+                onContactUsClicked = goToCsa,
+                onHelpClicked = {
                     dispatchCancelRequest(model = model)
                 },
-                onUndoCancellation = {
+                onRetry = {
                     dispatchUndoCancellation(model = model)
                 },
-                onClickTermsAndConditions = goToTermsAndConditions,
-                priceFormatter = {
+                onTermsAndConditionsClicked = goToTermsAndConditions,
+                formatMoney = {
                     formatPrice(container = container, price = it)
                 },
-                cancellationFormatter = formatter,
+                formatDate = formatter,
                 modifier = Modifier.padding(paddingValues)
             )
             FreeDeliveryCancellationModal(
-                modalSheetState = modalSheetState,
-                sheetState = sheetState.readSheetState(),
-                state = componentState,
-                cancellationFormatter = formatter,
-                onShowCancellation = {
+                sheetState = modalSheetState,
+                modalState = sheetState.readSheetState(),
+                uiState = componentState,
+                formatDate = formatter,
+                onSubmit = {
                     dispatchShowCancellation(model = model)
                 },
-                goToCsa = goToCustomerSupport(
-                    logger = container.logger,
+                onContactUs = goToCustomerSupport(
+                    navigator = container.getLogger,
                     brandPlusName = componentState.brandPlusName,
-                    idToken = container.token,
+                    helpCenterEnquiryId = container.getToken,
                 ),
-                closeSheet = { sheetState.closeSheet() },
+                onDismiss = { sheetState.closeSheet() },
             )
         },
     )
@@ -169,7 +169,7 @@ private fun dispatchBackClicked(model: FreeDeliveryManagementViewModel) {
 }
 
 private fun dispatchReasonSelected(
-    reason: CancellationReason,
+    reason: OtpType,
     model: FreeDeliveryManagementViewModel,
 ) {
     model.dispatch(
@@ -190,7 +190,7 @@ private fun dispatchUndoCancellation(model: FreeDeliveryManagementViewModel) {
 }
 
 private fun formatPrice(container: FreeDeliveryManagementContainer, price: Double): String =
-    container.tracker.format(price = price, includeFree = true)
+    container.getTracker.formatWithTruncation(price, true)
 
 /**
  * This adapts the screen's holders to handleUiEvent. closeModal writes whatever state
@@ -209,10 +209,10 @@ private fun handleEvent(
 ) = handleUiEvent(
     event = event,
     activity = activity,
-    logger = container.logger,
-    coroutineScope = coroutineScope,
-    modalSheetState = modalSheetState,
-    snackbarViewModel = snackbarViewModel,
-    closeModal = { newState -> sheetState.value = newState },
-    snackBarSuccessMessage = snackBarSuccessMessage
+    navigator = container.getLogger,
+    scope = coroutineScope,
+    sheetState = modalSheetState,
+    snackbarHostState = snackbarViewModel,
+    updateCancellationModalState = { newState -> sheetState.value = newState },
+    cancellationSuccessMessage = snackBarSuccessMessage
 )

@@ -3,8 +3,8 @@ package freedelivery.management.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.privomex.freedelivery.management.ui.CancellationUiState
-import errors.NoInternetConnectionError
-import errors.SomethingWentWrongError
+import app.error.generic.NoInternetConnectionError
+import app.error.generic.SomethingWentWrongError
 import app.otp.OtpType
 import java.time.LocalDateTime
 
@@ -29,7 +29,7 @@ internal fun FreeDeliveryUiStateMapping(
     // branches share onRetry and drop the content callbacks and formatters.
     when (state) {
         is CancellationUiState.Active -> FreeDeliveryActive(
-            freeDeliveryData = state,
+            state = state,
             onRequestCancellationClicked = onRequestCancellationClicked,
             onContactUsClicked = onContactUsClicked,
             onHelpClicked = onHelpClicked,
@@ -41,7 +41,7 @@ internal fun FreeDeliveryUiStateMapping(
         )
 
         is CancellationUiState.Inactive -> FreeDeliveryInactive(
-            freeDeliveryData = state,
+            state = state,
             onContactUsClicked = onContactUsClicked,
             onFaqSectionExpanded = onFaqSectionExpanded,
             onTermsAndConditionsClicked = onTermsAndConditionsClicked,

@@ -10,22 +10,21 @@ import java.time.LocalDateTime
 val unsuccessfulCancellationPreview =
     CancellationUiState.Active(
         brandPlusName = "Brand+",
-        termsAndConditionsLink = "https://brand.example/terms",
-        helpCenterEnquiryId = "12345",
-        renewalDate = LocalDateTime.now().minusDays(1),
-        cancellationEffectiveDate = LocalDateTime.now().plusDays(1),
-        canBeCancelled = true,
-        isMultiBrand = true,
-        cancellationSavedValue = "₴123",
+        termsUrl = "https://brand.example/terms",
+        membershipId = "12345",
+        startDate = LocalDateTime.now().minusDays(1),
+        endDate = LocalDateTime.now().plusDays(1),
+        canRequestRefund = true,
+        minOrderValue = "₴123",
     )
 
 val cancellingPreview =
     CancellationUiState.Inactive(
         brandPlusName = "Brand+",
-        termsAndConditionsLink = "https://brand.example/terms",
-        cancellationEffectiveDate = LocalDateTime.now(),
-        canBeCancelled = true,
-        cancellationSavedValue = "₴123",
+        termsUrl = "https://brand.example/terms",
+        cancellationRequestDate = LocalDateTime.now(),
+        cancellationFaqVisible = true,
+        minOrderValue = "₴123",
     )
 
 /**
@@ -34,8 +33,8 @@ val cancellingPreview =
 val openedPreview =
     CancellationUiState.Inactive(
         brandPlusName = "Brand+",
-        termsAndConditionsLink = "https://brand.example/terms",
-        cancellationEffectiveDate = null,
-        canBeCancelled = true,
-        cancellationSavedValue = "₴123",
+        termsUrl = "https://brand.example/terms",
+        cancellationRequestDate = null,
+        cancellationFaqVisible = true,
+        minOrderValue = "₴123",
     )

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * Base for FreeDeliveryManagementActivity only; inject() casts this instance to that type.
  */
-abstract class FreeDeliveryManagementBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+public abstract class FreeDeliveryManagementBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private SavedStateHandleHolder savedStateHandleHolder;
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();

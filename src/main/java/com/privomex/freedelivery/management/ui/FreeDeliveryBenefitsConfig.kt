@@ -12,11 +12,11 @@ internal class FreeDeliveryBenefitsConfig(
     countryCode: CountryCode,
 ) : CountryCodeProvider<Destination>(countryCode) {
     override val at: Destination = HelpArticleDestination(
-        id = "90-tage-kostenlose-lieferung-lieferando",
+        articleId = "90-tage-kostenlose-lieferung-lieferando",
     )
 
     override val be: Destination = HelpArticleDestination(
-        id = "90-dagen-onbeperkt-gratis-bezorging-takeawaycom",
+        articleId = "90-dagen-onbeperkt-gratis-bezorging-takeawaycom",
     )
 
     /**
@@ -31,11 +31,11 @@ internal class FreeDeliveryBenefitsConfig(
     override val ch: Destination = ca
 
     override val de: Destination = HelpArticleDestination(
-        id = "90-tage-kostenlose-lieferung-lieferando",
+        articleId = "90-tage-kostenlose-lieferung-lieferando",
     )
 
     override val dk: Destination = HelpArticleDestination(
-        id = "ubegraenset-gratis-levering-i-90-dage-just-eat",
+        articleId = "ubegraenset-gratis-levering-i-90-dage-just-eat",
     )
 
     override val es: Destination = ch
@@ -47,11 +47,11 @@ internal class FreeDeliveryBenefitsConfig(
     override val lu: Destination = it
 
     override val nl: Destination = HelpArticleDestination(
-        id = "90-dagen-onbeperkt-gratis-bezorging-thuisbezorgdnl",
+        articleId = "90-dagen-onbeperkt-gratis-bezorging-thuisbezorgdnl",
     )
 
     override val pl: Destination = HelpArticleDestination(
-        id = "nieograniczona-bezplatna-dostawa-przez-90-dni-pysznepl",
+        articleId = "nieograniczona-bezplatna-dostawa-przez-90-dni-pysznepl",
     )
 
     override val sk: Destination = lu
@@ -60,14 +60,14 @@ internal class FreeDeliveryBenefitsConfig(
      * Unlike the other countries, uk uses a numeric id with a separate title.
      */
     override val uk: Destination = HelpArticleDestination(
-        id = "23330986202397",
-        title = "free-delivery-for-90-days-just-eat-premium-benefit",
+        articleId = "23330986202397",
+        articleName = "free-delivery-for-90-days-just-eat-premium-benefit",
     )
 
     companion object {
         private val UNDEFINED_BENEFIT = HelpArticleDestination(
-            id = "00000000",
-            title = "undefined-free-delivery-benefit",
+            articleId = "00000000",
+            articleName = "undefined-free-delivery-benefit",
         )
     }
 }

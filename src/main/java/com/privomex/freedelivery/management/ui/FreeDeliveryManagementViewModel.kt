@@ -20,6 +20,8 @@ import app.freedelivery.usecase.FreeDeliveryThresholdFormatter
 import app.freedelivery.usecase.MembershipLookupUseCase
 import app.freedelivery.usecase.TermsUrlProvider
 import java.time.LocalDateTime
+import com.privomex.freedelivery.management.ui.CancellationEvent2 as UiEvent
+import com.privomex.freedelivery.management.ui.CancellationUiState as UiState
 
 /**
  * Holds the membership management screen state plus one-shot cancellation effects; the `now`
@@ -67,8 +69,8 @@ internal class FreeDeliveryManagementViewModel(
     private val _state =
         MutableStateFlow<UiState>(
             UiState.Loading(
-                brandPlusName = brandPlusNameUseCase.getVariantWithPlus(),
-                termsUrl = termsUrlUseCase.getTermsUrl(),
+                brandPlusName = brandPlusNameUseCase.variantWithPlus,
+                termsUrl = termsUrlUseCase.termsUrl,
             ),
         )
     val state: StateFlow<UiState> = _state.asStateFlow()
@@ -120,8 +122,8 @@ internal class FreeDeliveryManagementViewModel(
             if (result.isSuccess()) {
                 _state.emit(
                     UiState.Inactive(
-                        brandPlusName = brandPlusNameUseCase.getVariantWithPlus(),
-                        termsUrl = termsUrlUseCase.getTermsUrl(),
+                        brandPlusName = brandPlusNameUseCase.variantWithPlus,
+                        termsUrl = termsUrlUseCase.termsUrl,
                         minOrderValue = minOrderValueUseCase.formatThreshold(),
                         cancellationRequestDate = now(),
                         cancellationFaqVisible = showCancellationFaqForInactive,
@@ -156,7 +158,7 @@ internal class FreeDeliveryManagementViewModel(
      * Success is never recoverable; only errors flagged by CancellationError count.
      */
     private fun Result2<CancellationError, Unit>.isRecoverable(): Boolean =
-        this is Result2.Error && error.isRecoverable
+        this is Result2.Error && value.recoverable
 
     private fun loadStatus(onError: (() -> Unit)? = null) {
         // `onError` runs synchronously before the fetch, not on failure; reload uses it to reset
@@ -164,12 +166,11 @@ internal class FreeDeliveryManagementViewModel(
         onError?.invoke()
         viewModelScope.launch {
             val freeDeliveryState = statusUseCase()
-            _state.value = toUiState(
-                state = freeDeliveryState,
-                brandPlusName = brandPlusNameUseCase.getVariantWithPlus(),
-                termsUrl = termsUrlUseCase.getTermsUrl(),
-                minOrderValueFormatted = minOrderValueUseCase.formatThreshold(),
-                cancellationFaqVisibleOverride = showCancellationFaqForInactive,
+            _state.value = freeDeliveryState.toUiState(
+                brandPlusName = brandPlusNameUseCase.variantWithPlus,
+                termsUrl = termsUrlUseCase.termsUrl,
+                minOrderValue = minOrderValueUseCase.formatThreshold(),
+                showCancellationForInactive = showCancellationFaqForInactive,
                 now = now(),
             )
 
@@ -204,8 +205,8 @@ internal class FreeDeliveryManagementViewModel(
     private fun reload() {
         loadStatus {
             _state.value = UiState.Loading(
-                brandPlusName = brandPlusNameUseCase.getVariantWithPlus(),
-                termsUrl = termsUrlUseCase.getTermsUrl(),
+                brandPlusName = brandPlusNameUseCase.variantWithPlus,
+                termsUrl = termsUrlUseCase.termsUrl,
             )
         }
     }
