@@ -10,7 +10,7 @@ import com.renvalio.menu.domain.MenuNavigationTarget
 data class CategoryScreenState(
     val displayItems: List<MenuItem2>,
     val energyUnits: EnergyDisplayMode,
-    val offerMessage: Offer3,
+    val offerMessage: Offer,
     val subCategories: List<DisplayCategory>,
     val description: String,
     val featureFlags: FeatureFlags,

@@ -1,6 +1,6 @@
 package app.basket.display
 
-interface OfferMessage {
+sealed interface OfferMessage {
 
     /**
      * Each implementation decides whether its message is shown.

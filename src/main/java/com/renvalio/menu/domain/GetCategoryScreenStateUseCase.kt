@@ -3,12 +3,12 @@ package com.renvalio.menu.domain
 import com.renvalio.menu.network.model.OfferNotification
 import app.coroutine.DispatcherSet
 import discount.DiscountType
-import display.BasketItem
-import display.CategoryOffer
+import app.basket.display.MenuItem2 as BasketItem
+import app.basket.display.Offer as CategoryOffer
 import app.basket.display.CategoryScreenState
 import app.basket.display.DisplayItems
 import app.basket.display.DisplayMenu
-import app.basket.display.OfferMessage
+import app.basket.display.Offer as OfferMessage
 import app.domain.Category
 import app.domain.DomainMenu
 import app.features.MenuItemProductComposeFeature
@@ -17,6 +17,7 @@ import app.features.MenuSubcategoriesScrollToTopFeature
 import app.features.RestaurantAspectRatioFeature
 import kotlinx.coroutines.withContext
 import app.menu.OfferNotifications
+import com.renvalio.menu.domain.MenuNavigationTarget as SelectedCategoryType
 
 class GetCategoryScreenStateUseCase(
     private val dispatchers: DispatcherSet,
@@ -69,13 +70,13 @@ class GetCategoryScreenStateUseCase(
         // In the plain category view every child chip is shown unselected.
         val displayCategorySubList = params.displayMenuData.categories
             .filter { displayCategory -> categoryChildrenId.contains(displayCategory.categoryId) }
-            .map { it.copy(selected = false) }
+            .map { it.copy(isSelected = false) }
 
         return CategoryScreenState(
-            displayItemList = displayItemsList,
-            energyUnit = params.items.energyUnits,
-            categoryBannerMessage = displayCategory?.offerMessage ?: CategoryOffer.NoOffer,
-            displayMenuDataForSubCat = displayCategorySubList,
+            displayItems = displayItemsList,
+            energyUnits = params.items.energyUnits,
+            offerMessage = displayCategory?.offerMessage ?: CategoryOffer.NoOffer,
+            subCategories = displayCategorySubList,
             description = domainCategory?.description ?: "",
             featureFlags = evaluateFeatureFlags(),
             selectedCategoryType = params.selectedCategoryType,
@@ -85,10 +86,10 @@ class GetCategoryScreenStateUseCase(
     private suspend fun handleOffer(params: Params): CategoryScreenState {
         val (offerItems, description) = filterItemsForOffer(params)
         return CategoryScreenState(
-            displayItemList = offerItems,
-            energyUnit = params.items.energyUnits,
-            categoryBannerMessage = CategoryOffer.NoOffer,
-            displayMenuDataForSubCat = emptyList(),
+            displayItems = offerItems,
+            energyUnits = params.items.energyUnits,
+            offerMessage = CategoryOffer.NoOffer,
+            subCategories = emptyList(),
             description = description,
             featureFlags = evaluateFeatureFlags(),
             selectedCategoryType = params.selectedCategoryType,
@@ -112,10 +113,10 @@ class GetCategoryScreenStateUseCase(
             .sortedWith(compareBy { itemIds[it.id] ?: Int.MAX_VALUE })
 
         return CategoryScreenState(
-            displayItemList = displayItemList,
-            energyUnit = params.items.energyUnits,
-            categoryBannerMessage = CategoryOffer.NoOffer,
-            displayMenuDataForSubCat = emptyList(),
+            displayItems = displayItemList,
+            energyUnits = params.items.energyUnits,
+            offerMessage = CategoryOffer.NoOffer,
+            subCategories = emptyList(),
             description = "",
             featureFlags = evaluateFeatureFlags(),
             selectedCategoryType = params.selectedCategoryType,
@@ -146,16 +147,16 @@ class GetCategoryScreenStateUseCase(
                 // At most the chosen subcategory chip is marked selected, and only while
                 // isSelected is true.
                 it.copy(
-                    selected = params.selectedCategoryType.subCategoryId == it.categoryId &&
+                    isSelected = params.selectedCategoryType.subCategoryId == it.categoryId &&
                         params.selectedCategoryType.isSelected,
                 )
             }
 
         return CategoryScreenState(
-            displayItemList = displayItemsList,
-            energyUnit = params.items.energyUnits,
-            categoryBannerMessage = displayCategory?.offerMessage ?: CategoryOffer.NoOffer,
-            displayMenuDataForSubCat = displayCategorySubList,
+            displayItems = displayItemsList,
+            energyUnits = params.items.energyUnits,
+            offerMessage = displayCategory?.offerMessage ?: CategoryOffer.NoOffer,
+            subCategories = displayCategorySubList,
             description = domainCategory?.description ?: "",
             featureFlags = evaluateFeatureFlags(),
             selectedCategoryType = params.selectedCategoryType,
@@ -167,9 +168,9 @@ class GetCategoryScreenStateUseCase(
         val isCategoryScrollToTopFeatureEnabled = menuSubCategoriesScrollToTopFeature.isFeatureEnabledSafe()
         val isImagesDynamicAspectRatioFeatureEnabled = imagesDynamicAspectRatioFeature.isFeatureEnabledSafe()
         return CategoryScreenState.FeatureFlags(
-            itemProductCompose = itemProductComposeVersion,
-            scrollToTop = isCategoryScrollToTopFeatureEnabled,
-            imagesDynamicAspectRatioFeature = isImagesDynamicAspectRatioFeatureEnabled,
+            isMenuItemProductComposeVersionEnabled = itemProductComposeVersion,
+            isSubCategoriesScrollToTopFeatureEnabled = isCategoryScrollToTopFeatureEnabled,
+            isImagesDynamicAspectRatioFeatureEnabled = isImagesDynamicAspectRatioFeatureEnabled,
         )
     }
 

@@ -2,11 +2,11 @@ package com.renvalio.menu.viewmodel
 
 import com.renvalio.menu.model.mapper.BogofBogohpMixMatch
 import app.basket.display.BasketOffer
-import display.CategoryOffer
-import display.DisplayOfferMessage
-import app.basket.display.OfferMessage
+import app.basket.display.Offer2 as CategoryOffer
+import app.basket.display.OfferMessage as DisplayOfferMessage
+import app.basket.display.Offer3 as OfferMessage
 import app.basket.display.OfferTypes
-import display.PromoOffer
+import app.basket.display.Offer as PromoOffer
 import app.domain.Category
 
 class OfferMessageMapper {
@@ -93,17 +93,17 @@ class OfferMessageMapper {
 
     private fun PromoOffer.mapPromoOfferMessage(): OfferMessage = when (this) {
         is PromoOffer.Bogof ->
-            percentOfferCreator(this.displayOrder, this.isVisible)
+            percentOfferCreator(this.maxRedemptions, this.isVisible)
         is PromoOffer.FreeItem ->
             discountOfferCreator(this.maxRedemptions, this.isVisible)
         is PromoOffer.DiscountOffer.ValueOffOffer -> itemOfferCreator(
-            this.displayOrder,
+            this.discountAmount,
             this.label,
             this.maxRedemptions,
             this.isVisible
         )
         is PromoOffer.DiscountOffer.PercentOffOffer -> freeItemOfferCreator(
-            this.badgeCount,
+            this.discountPercentage,
             this.label,
             this.maxRedemptions,
             this.isVisible
@@ -113,17 +113,17 @@ class OfferMessageMapper {
     }
 
     private fun CategoryOffer.mapCategoryOfferMessage(): OfferMessage = when (this) {
-        is CategoryOffer.BogofOffer ->
-            percentOfferCreator(this.displayOrder, this.isVisible)
-        is CategoryOffer.FreeItemOffer ->
+        is CategoryOffer.Bogof ->
+            percentOfferCreator(this.maxRedemptions, this.isVisible)
+        is CategoryOffer.FreeItem ->
             discountOfferCreator(this.maxRedemptions, this.isVisible)
-        is CategoryOffer.DiscountOffer.ValueOffOffer -> itemOfferCreator(
+        is CategoryOffer.DiscountOffer.WithValueOff -> itemOfferCreator(
             this.displayOrder,
             this.label,
             this.maxRedemptions,
             this.isVisible
         )
-        is CategoryOffer.DiscountOffer.PercentOffOffer -> freeItemOfferCreator(
+        is CategoryOffer.DiscountOffer.WithPercentOff -> freeItemOfferCreator(
             this.badgeCount,
             this.label,
             this.maxRedemptions,
@@ -140,17 +140,17 @@ class OfferMessageMapper {
         is OfferMessage.Bogof ->
             percentOfferCreator(this.maxRedemptions, this.isVisible)
         is OfferMessage.FreeItem ->
-            discountOfferCreator(this.redemptionLimit, this.isVisible)
+            discountOfferCreator(this.maxRedemptions, this.isVisible)
         is OfferMessage.ItemLevelDiscountWithValueOff -> itemOfferCreator(
             this.displayOrder,
             this.label,
-            this.redemptionLimit,
+            this.maxRedemptions,
             this.isVisible
         )
         is OfferMessage.ItemLevelDiscountWithPercentOff -> freeItemOfferCreator(
             this.badgeCount,
             this.label,
-            this.redemptionLimit,
+            this.maxRedemptions,
             this.isVisible
         )
         is OfferMessage.CategoryWithSubCategoryHavingOffer ->
@@ -163,9 +163,9 @@ class OfferMessageMapper {
 
     private fun OfferTypes.mapItemOfferMessage(): OfferMessage = when (this) {
         is OfferTypes.Bogof ->
-            percentOfferCreator(this.displayOrder, this.isVisible)
+            percentOfferCreator(this.maxRedemptions, this.isVisible)
         is OfferTypes.FreeItem ->
-            discountOfferCreator(this.maxRedemptionsOrNull, this.isVisible)
+            discountOfferCreator(this.maxRedemptions, this.isVisible)
         is OfferTypes.Discount.ValueOff -> itemOfferCreator(
             this.discountAmount,
             this.offerId,
@@ -190,13 +190,13 @@ class OfferMessageMapper {
         is BasketOffer.FreeItemOffer -> discountOfferCreator(null, this.isVisible)
         is BasketOffer.AmountOffer.WithValueOff -> itemOfferCreator(
             this.discountAmount,
-            this.displayOrder,
+            this.offerId,
             null,
             this.isVisible
         )
         is BasketOffer.AmountOffer.WithPercentOff -> freeItemOfferCreator(
             this.discountPercentage,
-            this.displayOrder,
+            this.offerId,
             null,
             this.isVisible
         )
