@@ -140,7 +140,7 @@ data class DisplayAdditives(
         val result = additiveSets.map { set ->
             val additiveType = translateAdditiveType(set.type, context)
             val warnings = translateWarnings(set.warnings, context)
-            BulletedListItem(title = additiveType, content = warnings)
+            BulletedListItem(text = additiveType, subText = warnings)
         }
         return ListUtils.toItemList(result)
     }

@@ -163,11 +163,11 @@ data class DisplayAllergens(
             allergenTypeIcons()[set.type.lowercase()]?.let { (labelRes, iconRes) ->
                 IconListItem(
                     icon = iconRes,
-                    title = context.getString(labelRes, levelLabel(set.level, context)) + formatSubTypes(set.subTypes, context)
+                    text = context.getString(labelRes, levelLabel(set.level, context)) + formatSubTypes(set.subTypes, context)
                 )
             } ?: IconListItem(
                 icon = app.resources.DrawableIds.ic_pie_alert_info_info_circle,
-                title = set.type
+                text = set.type
             )
         }
         return ListUtils.toItemList(resolved)

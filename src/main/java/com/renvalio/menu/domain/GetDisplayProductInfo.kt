@@ -30,7 +30,7 @@ class GetDisplayProductInfo(
                 when (
                     val productInfo = productInfoRepository.getProductInfo(
                         productId = productId,
-                        variationId = variationId
+                        menuId = variationId
                     )
                 ) {
                     is Result2.Success -> return@withContext displayProductInfoMapper.map(productInfo.value)
