@@ -1,7 +1,7 @@
 package com.renvalio.menu.domain
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.menu.availability.ChoiceQuantityCalculator
+import app.menu.availability.minChoicesAllowed
 import app.menu.availability.CustomizationDealMatcher
 import com.renvalio.menu.network.model.ProductCustomizationsCustomization
 import com.renvalio.menu.network.model.ProductCustomizationsDealGroup
@@ -46,7 +46,7 @@ class DisplayItemCustomizationUnselector internal constructor(
 
         if (isFirstSelected(params)) {
             return updatedAutoSelection.copy(
-                menuAvailability = MenuAvailability.NONE,
+                productCustomizationStatus = MenuAvailability.NONE,
                 productCustomizationsUiModel = updatedAutoSelection.productCustomizationsUiModel.map { it.copy(isSelected = false) },
             )
         }
@@ -55,7 +55,7 @@ class DisplayItemCustomizationUnselector internal constructor(
             variationHasChanged = updatedAutoSelection.productIdInBasket != v.id,
             variations = updateVariation(updatedAutoSelection.variations, v),
             hasVariationError = false,
-            menuAvailability = resolveStatus(customization, params.displayItemSelectorItem.variations),
+            productCustomizationStatus = resolveStatus(customization, params.displayItemSelectorItem.variations),
             productCustomizationsUiModel = updatedAutoSelection.productCustomizationsUiModel.mapIndexed { i, c ->
                 c.copy(isSelected = i == params.index)
             },
@@ -90,9 +90,9 @@ class DisplayItemCustomizationUnselector internal constructor(
         // Only the variation with a matching id is marked selected. The others keep their current
         // selected flag.
         return variations.map { n ->
-            if (n.variationId == customizationsVariation.id) {
+            if (n.id == customizationsVariation.id) {
                 n.copy(
-                    selected = true,
+                    isSelected = true,
                     modifierGroups = updateModifierGroups(n.modifierGroups, customizationsVariation.modifierGroups),
                     dealGroups = updateDealGroups(n.dealGroups, customizationsVariation.dealGroups),
                 )
@@ -134,11 +134,11 @@ class DisplayItemCustomizationUnselector internal constructor(
             val h = customizationModifiers.firstOrNull { it.id == n.id }
             when {
                 h != null && !n.isOffline -> {
-                    val q = ChoiceQuantityCalculator.minChoicesAllowed(
-                        initialChoices = h.quantity,
-                        variationMaxChoices = n.maxChoices,
+                    val q = minChoicesAllowed(
+                        customisationQuantity = h.quantity,
+                        selectionMaxChoices = n.maxChoices,
                         groupMaxChoices = groupMaxChoices,
-                        currentChoices = res
+                        groupQuantity = res
                     )
                     res += q
                     n.copy(quantity = q)
@@ -160,11 +160,11 @@ class DisplayItemCustomizationUnselector internal constructor(
             val selectedModifier = modifierGroup.modifiers.firstOrNull { it.id == customizationModifier.id && !it.isOffline }
             when {
                 selectedModifier != null -> {
-                    val q = ChoiceQuantityCalculator.minChoicesAllowed(
-                        initialChoices = customizationModifier.quantity,
-                        variationMaxChoices = selectedModifier.maxChoices,
+                    val q = minChoicesAllowed(
+                        customisationQuantity = customizationModifier.quantity,
+                        selectionMaxChoices = selectedModifier.maxChoices,
                         groupMaxChoices = modifierGroup.maxChoices,
-                        currentChoices = res
+                        groupQuantity = res
                     )
                     res += q
                 }
@@ -210,16 +210,16 @@ class DisplayItemCustomizationUnselector internal constructor(
         var res = 0
         return variations.map { n ->
             val customizationVariation = customizationVariations.firstOrNull { customizationVariation ->
-                customizationVariation.id == n.productId
+                customizationVariation.id == n.id
             }
 
             when {
                 customizationVariation != null && !n.isOffline -> {
-                    val q = ChoiceQuantityCalculator.minChoicesAllowed(
-                        initialChoices = customizationVariation.quantity,
-                        variationMaxChoices = n.maxChoices,
+                    val q = minChoicesAllowed(
+                        customisationQuantity = customizationVariation.quantity,
+                        selectionMaxChoices = n.maxChoices,
                         groupMaxChoices = numberOfChoices,
-                        currentChoices = res
+                        groupQuantity = res
                     )
                     res += q
                     // Nested modifier groups are also updated from the matching customization
@@ -243,14 +243,14 @@ class DisplayItemCustomizationUnselector internal constructor(
         // countModifierGroupChoices does for modifiers.
         var res = 0
         customizationDealGroup.variations.forEach { customizationVariation ->
-            val selectedVariation = dealGroup.variations.firstOrNull { it.productId == customizationVariation.id && !it.isOffline }
+            val selectedVariation = dealGroup.variations.firstOrNull { it.id == customizationVariation.id && !it.isOffline }
             when {
                 selectedVariation != null -> {
-                    val q = ChoiceQuantityCalculator.minChoicesAllowed(
-                        initialChoices = customizationVariation.quantity,
-                        variationMaxChoices = selectedVariation.maxChoices,
+                    val q = minChoicesAllowed(
+                        customisationQuantity = customizationVariation.quantity,
+                        selectionMaxChoices = selectedVariation.maxChoices,
                         groupMaxChoices = dealGroup.numberOfChoices,
-                        currentChoices = res
+                        groupQuantity = res
                     )
                     res += q
                 }
