@@ -8,7 +8,7 @@ import app.logging3.DebugLog
 import app.domain.DomainMenu
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.launch
-import app.menu.logging.ErrorEvent
+import app.menu.logging.OrderingEvent.ErrorEvent
 import app.menu.logging.MenuLogger
 import app.menu.OfferNotifications
 import result.Result
@@ -52,7 +52,7 @@ class UpdateOfferNotificationsDelegate(
             // The current value is passed in, and it is null before any result has arrived.
             val result = offerNotificationsUseCase.offerNotifications(
                 domainMenu,
-                viewModelData.offerNotificationsData.value,
+                viewModelData.offerNotificationsData.value ?: OfferNotifications.empty,
                 polling,
                 onPollingFinished
             )
@@ -73,13 +73,13 @@ class UpdateOfferNotificationsDelegate(
     }
 
     private fun postFailure(
-        offerNotificationsData: MediatorLiveData<OfferNotifications>,
-        analyticsViewExtrasStateData: MutableLiveData<MenuStatus>,
+        offerNotificationsData: MediatorLiveData<OfferNotifications?>,
+        analyticsViewExtrasStateData: MutableLiveData<MenuStatus?>,
         error: Throwable
     ) {
         val errorMessage = "consumeroffers/notifications API call failed with error: ${error.message}"
         DebugLog.logTrace(errorMessage)
-        menuLogger.logError(ErrorEvent.OfferError.Notifications.OffersNotificationsApiCallFailedError, errorMessage)
+        menuLogger.logError(ErrorEvent.OfferError.OffersNotificationsApiCallFailedError, errorMessage, error)
         // On failure, notifications fall back to OfferNotifications.empty, so stale offers are not
         // kept.
         offerNotificationsData.setValue(OfferNotifications.empty)
@@ -87,8 +87,8 @@ class UpdateOfferNotificationsDelegate(
     }
 
     private fun postSuccess(
-        offerNotificationsData: MediatorLiveData<OfferNotifications>,
-        analyticsViewExtrasStateData: MutableLiveData<MenuStatus>,
+        offerNotificationsData: MediatorLiveData<OfferNotifications?>,
+        analyticsViewExtrasStateData: MutableLiveData<MenuStatus?>,
         offerNotifications: OfferNotifications
     ) {
         offerNotificationsData.setValue(offerNotifications)
