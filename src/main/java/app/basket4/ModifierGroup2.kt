@@ -9,6 +9,8 @@ data class ModifierGroup2(
     @SerializedName("ModifierGroupId") val id: String,
     @SerializedName("Name") val name: String? = null,
     @SerializedName("Modifiers") val modifiers: List<Modifier> = emptyList(),
+    // sw20: the group's minimum choices; 0 marks its modifiers optional
+    @SerializedName("MinChoices") val minChoices: Int = 0,
 ) {
     data class Modifier(
         @SerializedName("ModifierId") val id: String,

@@ -12,7 +12,7 @@ import com.privomex.tellenia.api.network.WeldeTorRestaurantSubscriptionInfo
 import com.privomex.tellenia.api.network.WeldeTorStatus
 import com.renvalio.menu.network.model.OfferNotification
 import discount.DiscountType
-import offers.OfferFlags
+import offers.hasPartnerBriteNex
 
 /**
  * Builds the offer pills and the stamp card shown on the menu from backend offer notifications,
@@ -78,11 +78,11 @@ class DisplayOfferMapper(
                 // also has a qualifying item itself.
                 filteredNotifications.map {
                     Offer4.BuiltOnBackendOffer(
-                        id = it.offerId,
+                        offerId = it.offerId,
                         title = it.title,
                         description = it.description ?: "",
                         offerType = it.offerType,
-                        isPartnerExclusive = OfferFlags.hasPartnerBriteNex(it.benefits),
+                        isExclusiveOffer = it.benefits.hasPartnerBriteNex(),
                         isClickable = isClickableOfferEnabled && it.hasQualifyingItem(),
                     )
                 }
@@ -106,7 +106,7 @@ class DisplayOfferMapper(
 
     private fun emptyResult() = DisplayOffers(
         offers = emptyList(),
-        weldeTor = null,
+        displayWeldeTorOffer = null,
     )
 
     internal suspend fun map(
@@ -129,11 +129,11 @@ class DisplayOfferMapper(
         // Backend offers always come before delivery offers.
         return DisplayOffers(
             offers = offerNotificationsDisplay + mapDeliveryFees(menuOverride?.deliveryFees),
-            weldeTor = weldeTorOfferMapper.mapWeldeTorOffer(
+            displayWeldeTorOffer = weldeTorOfferMapper.mapWeldeTorOffer(
                 offerNotifications = offerNotifications?.offerNotifications,
-                weldeTorSubscriptionInfo = weldeTorSubscriptionInfo,
+                subscriptionInfo = weldeTorSubscriptionInfo,
                 weldeTorStatus = weldeTorStatus,
-                telleNiaEarnMoneyOffCta = telleNiaEarnMoneyOffCta,
+                earnMoneyOffCta = telleNiaEarnMoneyOffCta,
             ),
         )
     }

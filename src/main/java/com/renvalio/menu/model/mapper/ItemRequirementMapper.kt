@@ -30,13 +30,13 @@ internal class ItemRequirementMapper @Inject constructor(private val minPurchase
         if (item.name.isNotEmpty()) {
             list.add(
                 DisplayBasketItemDetail(
-                    from = when (item.variation.isNullOrEmpty()) {
+                    label = when (item.variation.isNullOrEmpty()) {
                         true -> item.name
                         false -> "${item.name} ${item.variation}"
                     },
                     quantity = item.quantity,
                     style = DisplayBasketItemDetail.DetailStyle.MANDATORY,
-                    showAgeWarning = minPurchaseAgeChecker.hasMinAgeConstraint(item.constraints),
+                    isAgeRestricted = minPurchaseAgeChecker.hasMinAgeConstraint(item.constraints),
                 )
             )
         }
@@ -53,10 +53,10 @@ internal class ItemRequirementMapper @Inject constructor(private val minPurchase
         item.variation.takeIf { !it.isNullOrEmpty() }?.let {
             list.add(
                 DisplayBasketItemDetail(
-                    from = it,
+                    label = it,
                     quantity = 1,
                     style = DisplayBasketItemDetail.DetailStyle.MANDATORY,
-                    showAgeWarning = false
+                    isAgeRestricted = false
                 )
             )
         }
@@ -69,10 +69,10 @@ internal class ItemRequirementMapper @Inject constructor(private val minPurchase
         variation?.takeIf { it.isNotEmpty() }?.let {
             listOf(
                 DisplayBasketItemDetail(
-                    from = it,
+                    label = it,
                     quantity = 1,
                     style = DisplayBasketItemDetail.DetailStyle.MANDATORY,
-                    showAgeWarning = false,
+                    isAgeRestricted = false,
                 )
             )
         } ?: emptyList()
@@ -90,10 +90,10 @@ internal class ItemRequirementMapper @Inject constructor(private val minPurchase
                 }
                 list.add(
                     DisplayBasketItemDetail(
-                        from = modifier.name,
+                        label = modifier.name.orEmpty(),
                         quantity = modifier.quantity,
                         style = style,
-                        showAgeWarning = minPurchaseAgeChecker.hasMinAgeConstraint(modifier.constraints),
+                        isAgeRestricted = minPurchaseAgeChecker.hasMinAgeConstraint(modifier.constraints),
                     )
                 )
             }
