@@ -10,7 +10,10 @@ data class ServiceFee2(
     @SerializedName("Fixed")
     val fixed: FixedServiceFee? = null,
     @SerializedName("Percentage")
-    val percentage: Percentage? = null
+    val percentage: Percentage? = null,
+    // sw20: the fee per service type (default, collection, delivery), where the menu gives them
+    @SerializedName("ServiceTypes")
+    val serviceTypes: ServiceTypes? = null
 ) {
     /**
      * toString prints the name ServiceFeeObject rather than the class name ServiceFee2.

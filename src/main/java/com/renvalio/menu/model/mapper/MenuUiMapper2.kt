@@ -26,23 +26,23 @@ public class MenuUiMapper2(
         domainMenu: DomainMenu,
     ): DisplayMenuOverride {
         return DisplayMenuOverride(
-            availableServices = tempOfflineMapper.getAvailableServices(menuOverride),
-            averageRestaurantRating = menuOverride.restaurantRating.average,
-            restaurantRatingCount = menuOverride.restaurantRating.count,
+            tempOffline = tempOfflineMapper.getAvailableServices(menuOverride),
+            ratingAverage = menuOverride.restaurantRating.ratingAverageStars,
+            ratingCount = menuOverride.restaurantRating.ratingCount,
             tag = tagMapper.selectTopTag(domainMenu.tags, menuOverride.tagDetails),
             deliveryAdjustment = menuOverride.deliveryAdjustment,
             deliveryInfo = mapDeliveryInfo(
                 menuOverride = menuOverride,
                 domainMenu = domainMenu,
             ),
-            dynamicServiceFees = dynamicServiceFeeMapper.mapServiceFees(menuOverride = menuOverride),
-            smallOrder = mapSmallOrderFee(smallOrderFee = menuOverride.restaurantFees?.smallOrderFee),
-            menuBagFee = displayMenuBagFeeMapper.getServiceFees(menuOverride = menuOverride),
+            dynamicServiceFee = dynamicServiceFeeMapper.mapServiceFees(menuOverride = menuOverride),
+            smallOrderFee = mapSmallOrderFee(smallOrderFee = menuOverride.restaurantFees?.smallOrderFee),
+            bagFee = displayMenuBagFeeMapper.getServiceFees(menuOverride = menuOverride),
             preOrder = menuOverride.preOrder?.let {
                 // Pre-order data is mapped only when the override carries one, so preOrder stays
                 // null otherwise.
                 displayPreOrderMapper.mapPreOrder(
-                    preOrderLeadTimeOverride = it,
+                    preOrder = it,
                 )
             },
             conversationId = menuOverride.conversationId,
@@ -55,13 +55,13 @@ public class MenuUiMapper2(
     ): DisplayDeliveryInfo {
         // Fees are mapped once and the same result feeds both the stored fees and the info text,
         // so the two can never disagree.
-        val deliveryFees = DeliveryFeesMapper.mapDeliveryFees(
+        val deliveryFees = mapDeliveryFees(
             deliveryFees = menuOverride.deliveryFees,
         )
         return DisplayDeliveryInfo(
             deliveryFees = deliveryFees,
             serviceType = domainMenu.serviceType,
-            displayDeliveryInfoText = displayDeliveryInfoTextMapper.toDeliveryInfo(
+            deliveryInfoTexts = displayDeliveryInfoTextMapper.toDeliveryInfo(
                 deliveryFees = deliveryFees,
                 serviceType = domainMenu.serviceType,
             ),
@@ -75,7 +75,7 @@ public class MenuUiMapper2(
     private fun mapSmallOrderFee(
         smallOrderFee: SmallOrderFee?,
     ) = DisplaySmallOrderFee(
-        amount = smallOrderFee?.maxAmount,
+        maxAmount = smallOrderFee?.maxAmount,
         smallOrderFeeText = smallOrderFee?.smallOrderFeeText,
     )
 }

@@ -18,10 +18,10 @@ class ServiceFeeMapper2(
      * Used when the menu carries no service fee types. The fee is marked disabled.
      */
     private fun noServiceFees() = DynamicServiceFee(
-        isEnabled = false,
-        defaultServiceFee = ServiceFee.NoFee,
-        collectionServiceFee = ServiceFee.NoFee,
-        deliveryServiceFee = ServiceFee.NoFee,
+        available = false,
+        default = ServiceFee.NoFee,
+        collection = ServiceFee.NoFee,
+        delivery = ServiceFee.NoFee,
     )
 
     /**
@@ -38,8 +38,8 @@ class ServiceFeeMapper2(
                         amount = fixedAmountServiceFee.amount / 100.0,
                     )
                 } ?: run {
-                    menuLogger.logError(
-                        type = OrderingEvent.Error.ServiceFeeError.FixedAmountServiceFeeNotFoundError,
+                    menuLogger.logEvent(
+                        event = OrderingEvent.ErrorEvent.ServiceFeeError.FixedAmountServiceFeeNotFoundError,
                         message = "Fixed amount service fee not found",
                     )
                     ServiceFee.NoFee
@@ -56,19 +56,19 @@ class ServiceFeeMapper2(
                         copy = serviceFeeObject.copy,
                         minAmount = percentageServiceFee.minAmount / 100.0,
                         maxAmount = percentageServiceFee.maxAmount / 100.0,
-                        percentage = percentageServiceFee.percent,
+                        percent = percentageServiceFee.percent,
                     )
                 } ?: run {
-                    menuLogger.logError(
-                        type = OrderingEvent.Error.ServiceFeeError.PercentageServiceFeeNotFoundError,
+                    menuLogger.logEvent(
+                        event = OrderingEvent.ErrorEvent.ServiceFeeError.PercentageServiceFeeNotFoundError,
                         message = "Percentage service fee not found",
                     )
                     ServiceFee.NoFee
                 }
             }
             else -> {
-                menuLogger.logError(
-                    type = OrderingEvent.Error.ServiceFeeError.UnknownServiceFeeTypeError,
+                menuLogger.logEvent(
+                    event = OrderingEvent.ErrorEvent.ServiceFeeError.UnknownServiceFeeTypeError,
                     message = "Unhandled service fee use type found",
                 )
                 ServiceFee.NoFee
@@ -79,10 +79,10 @@ class ServiceFeeMapper2(
      * Enabled whenever service types exist, even if every type falls back to NoFee.
      */
     private fun mapServiceFeeTypes(serviceFeeTypes: ServiceTypes) = DynamicServiceFee(
-        isEnabled = true,
-        defaultServiceFee = mapServiceFee(serviceFeeTypes.defaultType),
-        collectionServiceFee = mapServiceFee(serviceFeeTypes.collectionType),
-        deliveryServiceFee = mapServiceFee(serviceFeeTypes.deliveryType),
+        available = true,
+        default = mapServiceFee(serviceFeeTypes.defaultType),
+        collection = mapServiceFee(serviceFeeTypes.collectionType),
+        delivery = mapServiceFee(serviceFeeTypes.deliveryType),
     )
 
     /**
