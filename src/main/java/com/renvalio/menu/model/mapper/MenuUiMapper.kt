@@ -2,10 +2,10 @@ package com.renvalio.menu.model.mapper
 
 import app.domain.Category
 import app.domain.DomainMenu
-import com.renvalio.menu.domain.model.DomainMenuStatus
-import com.renvalio.menu.domain.model.DomainOfflineServices
+import app.domain.MenuStatus as DomainMenuStatus
+import app.domain.ServiceType2 as DomainOfflineServices
 import app.basket.display.DisplayAnalyticsViewMenuEventData
-import display.DisplayOffer
+import app.basket.display.Offer4 as DisplayOffer
 import app.basket.display.DisplayOffers
 import extensions.plusIf
 import javax.inject.Inject
@@ -33,15 +33,15 @@ internal class MenuUiMapper @Inject constructor(
             menuVersion = menuVersion,
             restaurantId = restaurantId,
             restaurantSeoName = restaurantSeoName,
-            elleNorInfo = elleNorInfo,
-            restaurantCuisineNames = cuisineNames,
+            restaurantOffer = elleNorInfo,
+            restaurantCuisines = cuisineNames,
             serviceTypes = supportedServiceTypes.map { it.rawValue },
-            menuStatus = menuStatus(domainMenu, menuOverride),
+            openStatus = menuStatus(domainMenu, menuOverride),
             menuId = menuGroupId,
             serviceType = serviceType.rawValue,
-            totalItemCategories = categories.size,
-            totalDistinctItems = numberOfDistinctItems,
-            allItems = numberOfDistinctItems,
+            numberOfCategories = categories.size,
+            numberOfSimpleItems = numberOfDistinctItems,
+            numberOfItemsTotal = numberOfDistinctItems,
             conversationId = menuOverride?.conversationId,
         )
     }
