@@ -29,7 +29,7 @@ internal class ServiceStateMapper(
      * DELIVERY.
      */
     private fun isDeliveryOffline(serviceInfo: DisplayServiceInfo, offlineServices: ServiceType2) =
-        !serviceInfo.hasCollectionService() && serviceInfo.hasDeliveryService() &&
+        !hasCollectionService(serviceInfo) && hasDeliveryService(serviceInfo) &&
                 isDeliveryOrNoServices(offlineServices) ||
                 isServiceFullyAvailable(serviceInfo) && offlineServices == ServiceType2.DELIVERY
 
@@ -38,7 +38,7 @@ internal class ServiceStateMapper(
      * or NO_SERVICES, and two-service restaurants match only COLLECTION.
      */
     private fun isCollectionOffline(serviceInfo: DisplayServiceInfo, offlineServices: ServiceType2) =
-        serviceInfo.hasCollectionService() && !serviceInfo.hasDeliveryService() &&
+        hasCollectionService(serviceInfo) && !hasDeliveryService(serviceInfo) &&
                 isCollectionOrNoServices(offlineServices) ||
                 isServiceFullyAvailable(serviceInfo) &&
                 offlineServices == ServiceType2.COLLECTION
@@ -50,7 +50,7 @@ internal class ServiceStateMapper(
         offlineServices == ServiceType2.COLLECTION || offlineServices == ServiceType2.NO_SERVICES
 
     private fun isServiceFullyAvailable(serviceInfo: DisplayServiceInfo) =
-        serviceInfo.hasCollectionService() && serviceInfo.hasDeliveryService()
+        hasCollectionService(serviceInfo) && hasDeliveryService(serviceInfo)
 
     private fun isMenuUnavailableForService(menu: DomainMenu, offlineService: ServiceType2): Boolean{
         val isCollectionOfflineService = menu.supportedServiceTypes.contains(FulfilmentMethod.COLLECTION)
@@ -62,7 +62,7 @@ internal class ServiceStateMapper(
         // ALL_SERVICES is reported, or its single supported service is the reported one. For
         // example, collection-only with COLLECTION gives true, while supporting both with
         // COLLECTION gives false.
-        return menu.isRestaurantOffline ||
+        return menu.isOffline ||
                 menu.deliveryMenuStatus == MenuStatus.CLOSED && menu.collectionMenuStatus == MenuStatus.CLOSED ||
                 offlineService == ServiceType2.ALL_SERVICES ||
                 menu.supportedServiceTypes.size == 1 && (isCollectionOfflineService || isDeliveryOfflineService)
@@ -75,21 +75,23 @@ internal class ServiceStateMapper(
         menuOverride: MenuOverride?,
         serviceInfo: DisplayServiceInfo,
         isGroupOrderCreated: Boolean,
-        domainOrderFlow: OrderFlow = OrderFlow.Regular,
+        domainOrderFlow: OrderFlow = OrderFlow.RegularOrderFlow,
     ): ServiceTypeStatus {
         // Every offline flag in the returned status comes from this one ServiceType2 value.
         val offlineServices = tempOfflineMapper.getAvailableServices(menuOverride)
         val isRestaurantOffline = isMenuUnavailableForService(domainMenu, offlineServices)
 
         return ServiceTypeStatus(
-            isTopUpFlow = domainOrderFlow.isTopUpFlow(),
+            isTopUpOrder = domainOrderFlow.isTopUpFlow(),
             currentServiceType = currentServiceType,
-            isGroupOrder = isGroupOrderCreated,
-            offlineServices = offlineServices,
+            isGroupOrderCreated = isGroupOrderCreated,
+            serviceTypeOffline = offlineServices,
             isRestaurantOffline = isRestaurantOffline,
-            isCollectionOffline = isCollectionOffline(serviceInfo, offlineServices),
-            isDeliveryOffline = isDeliveryOffline(serviceInfo, offlineServices),
-            isNoServicesAvailable = isNoServicesOffline(serviceInfo, offlineServices),
+            // sw20: collection offline leaves delivery only, delivery offline leaves collection
+            // only, and neither offline at a two-service restaurant leaves both
+            isOnlyDelivery = isCollectionOffline(serviceInfo, offlineServices),
+            isOnlyCollection = isDeliveryOffline(serviceInfo, offlineServices),
+            isDeliveryAndCollection = isNoServicesOffline(serviceInfo, offlineServices),
             serviceInfo = serviceInfo,
         )
     }
