@@ -33,4 +33,9 @@ data class DomainItem(
     val excludableTypes: List<AgeRestrictionType>,
     val energyLabel: EnergyLabelData?,
     val minPurchaseAge: Int?,
-)
+) {
+    // sw20: an item with a choice to make (several variations, modifier or deal groups), which
+    // opens the item selector
+    val isComplex: Boolean
+        get() = hasVariationChoices || hasOptions
+}

@@ -36,7 +36,7 @@ class ShowDishCarouselsUseCase(
         return Carousel(
             id = oldCarousel.id,
             title = oldCarousel.title,
-            _items = localCarousel.items + oldCarousel.items,
+            items = localCarousel.items + oldCarousel.items,
         )
     }
 
@@ -45,16 +45,16 @@ class ShowDishCarouselsUseCase(
     ): Flow<List<DisplayCarousel>> {
         // Each emission of stored carousels is mapped again with the same Params, which are fixed
         // when observe is called.
-        return dataProvider.getCarousels().map {
+        return dataProvider.getState().map {
             displayCarouselsMapper.mapCarousels(
-                carousels = it,
-                items = params.domainItems,
-                categories = params.domainCategories,
+                domainCarousels = it.orEmpty(),
+                domainItems = params.domainItems,
+                domainCategories = params.domainCategories,
                 menuOverride = params.menuOverride,
                 restaurantId = params.restaurantId,
                 serviceType = params.serviceType,
                 basket = params.basket,
-                messages = params.itemAndCategoryGarviMex,
+                itemAndCategoryGarviMex = params.itemAndCategoryGarviMex,
                 hideOfflineItems = params.hideOfflineItems,
                 omnibusPricing = params.omnibusPricing,
             )

@@ -39,21 +39,21 @@ class DisplayCarouselsMapper(
         domainCarousels: List<Carousel>,
         domainItems: DomainItems,
         domainCategories: List<Category>,
-        menuOverride: MenuOverride,
+        menuOverride: MenuOverride?,
         restaurantId: String,
         serviceType: FulfilmentMethod,
-        basket: Basket,
-        itemAndCategoryGarviMex: ItemAndCategoryGarviMex,
+        basket: Basket?,
+        itemAndCategoryGarviMex: ItemAndCategoryGarviMex?,
         hideOfflineItems: Boolean,
-        omnibusPricing: OmnibusPricing,
+        omnibusPricing: OmnibusPricing?,
     ): List<DisplayCarousel> =
         domainCarousels.map { carousel ->
             DisplayCarousel(
                 id = carousel.id,
                 title = carousel.title,
-                items =
-                    displayDishItemsMapper.mapDishItems(
-                        items = carousel.items,
+                dishItems =
+                    displayDishItemsMapper.map(
+                        dishItems = carousel.items,
                         domainItems = domainItems,
                         domainCategories = domainCategories,
                         menuOverride = menuOverride,

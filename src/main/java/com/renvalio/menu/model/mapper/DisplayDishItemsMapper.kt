@@ -103,7 +103,7 @@ class DisplayDishItemsMapper internal constructor(
     ): DisplayDishParams? {
         // Variation ids asked about by the self-exclusion check are resolved from the same
         // variation map, and ids absent from it resolve to null.
-        val isSelfExcluded = isItemSelfExcluded.isSelfExcludedForVariations(exclusionCandidate.menuDomainItem) {
+        val isSelfExcluded = isItemSelfExcluded(exclusionCandidate.menuDomainItem) {
             mappedDomainItems[it]?.domainItemVariation
         }
         return if (isSelfExcluded) null else exclusionCandidate
@@ -151,11 +151,11 @@ class DisplayDishItemsMapper internal constructor(
      * @return A `CaloriesAndServings` object with nutritional and serving details.
      */
     private fun buildDishPriceLabels(variation: DomainItemVariation): CaloriesAndServings = CaloriesAndServings(
-        kilojoules = variation.nutritionalInfo.calories,
-        servings = variation.numberOfServings.servings,
-        areKilojoulesAndServingsVisible = false,
-        areValidNutritionalInformation = false,
-        energyDisplayMode = EnergyDisplayMode.NONE
+        energyContent = variation.nutritionalInfo.energyDisplay,
+        numberOfServings = variation.numberOfServings.servingsDisplay,
+        hasVariableEnergyContent = false,
+        hasVariableServings = false,
+        energyUnits = EnergyDisplayMode.NONE
     )
 
     /**
@@ -187,9 +187,9 @@ class DisplayDishItemsMapper internal constructor(
         domainCategories: List<Category>,
         restaurantId: String,
         menuOverride: MenuOverride?,
-        basketItemsSummary: Map<String, BasketItemsSummaryMapper.BasketItemSummary>,
-        basketCynoDor: Map<String, QuantityRestriction?>?,
-        menuCynoDor: Map<String, DomainItems.MenuQuantityRestriction>,
+        basketItemsSummary: Map<String, BasketItemsSummaryMapper.BasketItemsSummaryData>,
+        basketCynoDor: Map<String, QuantityRestriction>,
+        menuCynoDor: Map<String, DomainItems.DomainQuantityRestriction>,
         itemAndCategoryGarviMex: ItemAndCategoryGarviMex?,
         serviceType: FulfilmentMethod,
         omnibusPricing: OmnibusPricing?
@@ -217,7 +217,7 @@ class DisplayDishItemsMapper internal constructor(
         val dishType = dishItem.type
         // Offline only when an override exists and lists this dish's variation id as offline.
         val isOffline = isHiddenByMenuOverride(dishItem, menuOverride)
-        val dishLabels = LabelMapper.mapLabels(domainItem.labels)
+        val dishLabels = mapLabels(domainItem.labels)
         val quantityInBasketState = getQuantityRestrictionState
             .buildQuantityState(quantityInBasket, basketCynoDor, domainItem, menuCynoDor)
         // Navigation dishes get 0 and every other type gets 1, and map sorts the results on this
@@ -228,29 +228,29 @@ class DisplayDishItemsMapper internal constructor(
             id = domainItem.id,
             name = domainItem.name,
             category = findCategoryName(domainItem.id, domainCategories),
-            price = discountedPriceWithTotalPriceBeforeDiscount.priceAmount,
+            price = discountedPriceWithTotalPriceBeforeDiscount.price,
             isOffline = isOffline,
-            imageUrls = domainItem.images,
-            priceLabels = buildDishPriceLabels(variation),
+            images = domainItem.images,
+            caloriesAndServings = buildDishPriceLabels(variation),
             initialProductInformation = variation.initialProductInformation,
             isComplex = domainItem.isComplex,
-            quantityInBasket = quantityInBasket,
+            basketQuantity = quantityInBasket,
             labels = dishLabels,
             emptyList(),
             sortOrder = typeOrder,
             null,
-            priceBeforeDiscount = discountedPriceWithTotalPriceBeforeDiscount.priceBeforeDiscountAmount,
+            priceBeforeDiscount = discountedPriceWithTotalPriceBeforeDiscount.priceBeforeDiscount,
             null,
             variations = listOf(buildVariationInfo(variation)),
-            quantityState = quantityInBasketState,
+            quantityRestrictionState = quantityInBasketState,
             requiresConsent = variation.requiresConsent,
             offerMessage = offerMessage,
             minPurchaseAge = domainItem.minPurchaseAge,
             restaurantId = restaurantId,
             dishType = dishType,
-            menuShowcaseTracking = MenuShowcaseTracking(dishItem.conversationId),
+            tracking = MenuShowcaseTracking(dishItem.conversationId),
             0,
-            omnibusPrice = OmnibusPriceMapper.getOmnibusPrice(domainItem, serviceType, omnibusPricing)
+            lowestPrice = getOmnibusPrice(domainItem, serviceType, omnibusPricing)
         ).also { menuShowcaseItem ->
             logOverrideEvent(menuShowcaseItem, menuOverride)
         }
@@ -295,8 +295,8 @@ class DisplayDishItemsMapper internal constructor(
     private fun buildVariationInfo(variation: DomainItemVariation) = DisplayItemVariation(
         id = variation.id,
         name = variation.name,
-        basePrice = variation.basePrice,
-        selectedModifierIds = emptyList(),
+        price = variation.basePrice,
+        dealVariations = emptyList(),
         requiresConsent = variation.requiresConsent
     )
 
@@ -334,9 +334,9 @@ class DisplayDishItemsMapper internal constructor(
         // Keyed by variation id. If two domain items share a variation id, associateBy keeps the
         // later one.
         val mappedDomainItems = buildDomainItemMap(domainItems)
-        val basketItemsSummary = basketItemsSummaryMapper.map(basket)
+        val basketItemsSummary = basketItemsSummaryMapper.summarizeBasket(basket)
         // A null basket is passed on as a null summary.
-        val basketCynoDor = mapBasketCynoDor.map(basket?.norsaRix)
+        val basketCynoDor = mapBasketCynoDor.mapItemsById(basket?.norsaRix)
         val menuCynoDor = domainItems.cynoDor
 
         // Offline items stay in the list when hideOfflineItems is false and are then mapped with
@@ -367,7 +367,7 @@ class DisplayDishItemsMapper internal constructor(
                     )
                 }
             }
-            .distinctBy { listOf(it.defaultVariation, it.dishType) }
+            .distinctBy { listOf(it.variationId, it.dishType) }
             .sortedBy { it.sortOrder }
             .mapIndexed { index, item -> item.copy(dishShowcasePosition = index + 1) }
     }
