@@ -2,7 +2,7 @@ package freeitems
 
 import app.basket.display.CaloriesAndServings
 import app.basket4.ItemDiscount
-import app.basket4.Modifier2
+import app.basket4.ModifierGroup2.Modifier as Modifier2
 import app.basket4.ModifierGroup2
 import app.domain.DomainItem
 import app.domain.DomainItemModifier
@@ -40,22 +40,22 @@ internal class FreeItemResultMapper(
             FreeItem(
                 id = domainItem.id,
                 productId = itemDiscount.productId,
-                title = resolveFreeItemName.formatDescription(domainItem, itemDiscount),
-                description = domainItem.name,
+                name = resolveFreeItemName.formatDescription(domainItem, itemDiscount),
+                domainItemName = domainItem.name,
                 isComplex = domainItem.isComplex,
                 images = domainItem.images,
                 quantity = 1,
                 products = mapVariationsWithDiscounts(domainItem.variations, itemDiscount),
-                itemSummary = buildItemSummary(domainItem),
+                caloriesAndServings = buildItemSummary(domainItem),
                 initialProductInformation = findPriceForProduct(domainItem, itemDiscount.productId),
-                initialProductDescription = domainItem.description,
+                description = domainItem.description,
             )
         }
         return FreeItemUiState.Success(
-            domain = FreeItemDomain(
+            domainFreeItem = FreeItemDomain(
                 title = detail.title,
-                subTitle = detail.description,
-                id = detail.offerId,
+                subtitle = detail.description,
+                offerId = detail.offerId,
                 restaurantId = restaurantId,
                 freeItems = freeItems,
             ),
@@ -66,7 +66,7 @@ internal class FreeItemResultMapper(
         variations: List<DomainItemVariation>,
         itemDiscount: ItemDiscount,
     ): List<FreeItemProduct> {
-        val itemDiscountModifiersGroups = itemDiscount.modifierGroups
+        val itemDiscountModifiersGroups = itemDiscount.modifiersGroups
 
         // With no discount groups, products come from the domain item's first variation. That
         // variation's id is the product id, and it throws if the item has no variations.
@@ -175,11 +175,11 @@ internal class FreeItemResultMapper(
         )
 
     private fun buildItemSummary(item: DomainItem): CaloriesAndServings = CaloriesAndServings(
-        caloriesInfo = item.calories,
-        servings = item.servings,
-        servingSize = item.servingSize,
-        servingUnit = item.servingUnit,
-        servingDescription = item.servingDescription,
+        energyContent = item.energyContent,
+        numberOfServings = item.numberOfServings,
+        hasVariableEnergyContent = item.hasVariableEnergyContent,
+        hasVariableServings = item.hasVariableServings,
+        energyUnits = item.energyUnits,
     )
 
     private fun findPriceForProduct(

@@ -57,7 +57,7 @@ internal class SetupFreeItemDataUpdateDelegate(
             val (menu, basket, domainItems) = menuAndBasket
             val basketId = basket?.basketId
             resolveFreeDomainItem.resolve(domainItems.items, basket)?.let { freeItemItems ->
-                if (freeItemItems.domainItemAndItemDiscounts.isNotEmpty()) {
+                if (freeItemItems.domainItemAndItemDiscountsList.isNotEmpty()) {
                     // A missing basketId is handled like a declined offer: nothing is shown and
                     // only a log entry is written.
                     if (basketId == null || wasFreeItemDeclinedForLastBasket.isDeclined(basketId)) {
@@ -75,7 +75,7 @@ internal class SetupFreeItemDataUpdateDelegate(
         // Idle is set only when no value exists yet, so an earlier Success is not overwritten.
         if (viewModelData.menuFreeItemUiStateData.value == null) {
             viewModelData.menuFreeItemUiStateData.value =
-                SingleEvent(value = FreeItemUiState.Idle)
+                SingleEvent(content = FreeItemUiState.Idle)
         }
     }
 
@@ -86,7 +86,7 @@ internal class SetupFreeItemDataUpdateDelegate(
         basket: Basket,
     ) {
         val freeItem = domainItemToFreeItemMapper.mapResolverOutput(
-            domainItems = freeItemItems,
+            freeDomainItemResolverOutput = freeItemItems,
             restaurantId = menu.restaurantId
         )
 
@@ -101,7 +101,7 @@ internal class SetupFreeItemDataUpdateDelegate(
             menuVersion = menu.menuVersion,
             offerId = freeItem.domainFreeItem.offerId,
             basket = basket,
-            eventType = IMPRESSION,
+            response = IMPRESSION,
         )
         // Source is left at its default, so this log line has no source segment.
         logFreeItem.logFreeItem(
