@@ -13,7 +13,7 @@ import app.tracking.menu.FreeItemTracker
 /**
  * Turns free-item add or decline events from the menu into saved state, tracking and logging.
  */
-class FreeItemMenuHandler(
+internal class FreeItemMenuHandler(
     private val saveFreeItemStateAndBasketId: FreeItemStateWriter,
     private val freeItemTracker: FreeItemTracker,
     private val logFreeItem: FreeItemLogger,
@@ -36,40 +36,40 @@ class FreeItemMenuHandler(
     private fun handleSuccess(viewModelData: DataFromMenuViewModel) {
         val event = viewModelData.menuFreeItemUiEvent
         // Loading is posted first, even when no basket is available afterwards.
-        viewModelData.menuFreeItemUiStateData.p(SingleEvent(FreeItemUiState.Loading))
+        viewModelData.menuFreeItemUiStateData.postValue(SingleEvent(FreeItemUiState.Loading))
         // State is saved only when the mediator holds a value whose basket has an id.
         viewModelData
             .displayBasketMediator
-            .f()
-            ?.basket
+            .value
+            ?.second
             ?.basketId?.let {
                 saveFreeItemStateAndBasketId.saveState(it, event.state)
             }
         // Tracking and logging need only a mediator value. A missing basket still reaches them as
         // null.
-        viewModelData.displayBasketMediator.f()?.let {
+        viewModelData.displayBasketMediator.value?.let {
             val offerAddedList = event.selectedFreeItems
-            val menuVersion = it.menu.menuVersion
+            val menuVersion = it.first.menuVersion
             val menuOfferId = event.offerId
             // "success" is sent to the tracker as pageSource and to the logger as result.
             val pageSource = "success"
-            val basket = it.basket
+            val basket = it.second
             freeItemTracker.trackFreeItemAdded(
-                offerAddedList = offerAddedList,
+                freeItems = offerAddedList,
                 menuVersion = menuVersion,
-                menuOfferId = menuOfferId,
-                pageSource = pageSource,
-                basket = basket
+                offerId = menuOfferId,
+                basket = basket,
+                response = pageSource
             )
             logFreeItem.logFreeItem(
-                FreeItemLogger.LogParameter(
-                    offerIdWithQuantities = event.selectedFreeItems,
+                FreeItemLogger.Parameter(
+                    freeItems = event.selectedFreeItems,
                     offerId = event.offerId,
-                    result = pageSource,
-                    basketId = it.basket?.basketId,
-                    freeItemOfferType = resolveFreeItemOfferType.resolveNotificationText(
+                    response = pageSource,
+                    basketId = it.second.basketId,
+                    offerType = resolveFreeItemOfferType.resolveNotificationText(
                         offerNotifications = viewModelData.offerNotifications,
-                        freeItemOfferId = event.offerId
+                        offerId = event.offerId
                     )
                 )
             )
@@ -85,36 +85,36 @@ class FreeItemMenuHandler(
         menuFreeItemUiEvent: FreeItemState.Declined
     ) {
         val event = viewModelData.menuFreeItemUiEvent
-        viewModelData.menuFreeItemUiStateData.p(SingleEvent(FreeItemUiState.Loading))
-        viewModelData.displayBasketMediator.f()?.let {
+        viewModelData.menuFreeItemUiStateData.postValue(SingleEvent(FreeItemUiState.Loading))
+        viewModelData.displayBasketMediator.value?.let {
             it
-                .basket
-                ?.basketId?.let {
+                .second
+                .basketId?.let {
                     saveFreeItemStateAndBasketId.saveState(it, event.state)
                 }
             val offerAddedList = event.selectedFreeItems
-            val menuVersion = it.menu.menuVersion
+            val menuVersion = it.first.menuVersion
             val menuOfferId = event.offerId
             // The decline goes through the same tracker call as success, told apart only by this
             // page source.
             val pageSource = "click_reject_offer"
-            val basket = it.basket
+            val basket = it.second
             freeItemTracker.trackFreeItemAdded(
-                offerAddedList = offerAddedList,
+                freeItems = offerAddedList,
                 menuVersion = menuVersion,
-                menuOfferId = menuOfferId,
-                pageSource = pageSource,
-                basket = basket
+                offerId = menuOfferId,
+                basket = basket,
+                response = pageSource
             )
             logFreeItem.logFreeItem(
-                FreeItemLogger.LogParameter(
-                    offerIdWithQuantities = event.selectedFreeItems,
+                FreeItemLogger.Parameter(
+                    freeItems = event.selectedFreeItems,
                     offerId = event.offerId,
-                    result = pageSource,
-                    basketId = it.basket?.basketId,
-                    freeItemOfferType = resolveFreeItemOfferType.resolveNotificationText(
+                    response = pageSource,
+                    basketId = it.second.basketId,
+                    offerType = resolveFreeItemOfferType.resolveNotificationText(
                         offerNotifications = viewModelData.offerNotifications,
-                        freeItemOfferId = event.offerId
+                        offerId = event.offerId
                     ),
                     source = menuFreeItemUiEvent.source
                 )
@@ -128,7 +128,7 @@ class FreeItemMenuHandler(
      */
     data class DataFromMenuViewModel(
         val displayBasketMediator:
-            LiveData<PreviousPaymentMethod<DomainMenu, Basket, DomainItems>>,
+            LiveData<Triple<DomainMenu, Basket, DomainItems>?>,
         val menuFreeItemUiStateData: MediatorLiveData<SingleEvent<FreeItemUiState>>,
         val menuFreeItemUiEvent: FreeItemState,
         val offerNotifications: OfferNotifications?
