@@ -16,7 +16,7 @@ import app.basket.display.DisplaySchedule
 import app.basket.display.DisplayServiceInfo
 import app.basket.display.DisplayType
 import app.basket.display.MenuShowcaseCategory
-import app.basket.display.ProductItem.CatalogItem
+import app.basket.display.MenuItem2.CatalogItem
 import app.basket.events.AddProductItemToBasketEvent
 import app.basket.event.BasketEvent
 import app.basket.events.DispatchItemActionsEvent
@@ -47,7 +47,7 @@ import com.renvalio.menu.model.mapper.MenuScheduleMapper
 import com.renvalio.menu.model.mapper.QuantityLimitChecker
 import cynodor.QuantityRestrictionEvent
 import cynodor.QuantityRestrictionLogger
-import cynodor.CynoDorParameter
+import cynodor.LogCynoDorParameter as CynoDorParameter
 import cynodor.RestrictionScreen
 import tracking.QuantityRestrictionMapper
 import tracking.CynoDorTracker
@@ -166,8 +166,8 @@ class ItemsNavigator(
     private fun navigateToServiceDetails(params: Params, serviceInfo: DisplayServiceInfo) {
         navigationMediator.sendEvent(
             GoToCollectionNowDeliveryLaterScreenEvent(
-                trackingParameters = params.itemActions,
-                fromDate = serviceInfo.schedules.delivery.fromTime,
+                itemActions = params.itemActions,
+                fromTime = serviceInfo.schedules.delivery.fromTime,
             ),
         )
     }
@@ -236,15 +236,15 @@ class ItemsNavigator(
         // On a reached limit no add event is sent. The UI gets ReachedQuantityRestrictionEvent,
         // and the limit is both logged and tracked.
         handleQuantityRestriction.applyQuantityLimit(
-            basketQuantity = addToBasket.productItem.basketQuantity,
-            quantityRestrictionState = addToBasket.productItem.quantityRestrictionState,
-            onLimitReached = { fixedLimit ->
+            itemCounter = addToBasket.productItem.basketQuantity,
+            data = addToBasket.productItem.quantityRestrictionState,
+            limitReachedAction = { fixedLimit ->
                 params.dispatchUiEvent(ReachedQuantityRestrictionEvent)
                 logCynoDor.log(
                     CynoDorParameter(
                         event = QuantityRestrictionEvent.QUANTITY_RESTRICTED_ITEM_LIMIT_REACHED,
                         itemId = fixedLimit.itemId,
-                        restrictedGroupId = fixedLimit.restrictedGroupId,
+                        restrictedGroupId = fixedLimit.restrictionName,
                         screen = displayType,
                     )
                 )
@@ -262,7 +262,7 @@ class ItemsNavigator(
                 )
                 cynoDorTracker.trackQuantityRestrictionUpdated(trackerEvent)
             },
-            onSuccess = { fixedLimit ->
+            limitNotReachedAction = { fixedLimit ->
                 params.dispatchUiEvent(
                     AddProductItemToBasketEvent(
                         addToBasket.carouselId,
@@ -276,12 +276,12 @@ class ItemsNavigator(
                     CynoDorParameter(
                         event = QuantityRestrictionEvent.QUANTITY_RESTRICTED_ITEM_ADDED,
                         itemId = fixedLimit.itemId,
-                        restrictedGroupId = fixedLimit.restrictedGroupId,
+                        restrictedGroupId = fixedLimit.restrictionName,
                         screen = displayType,
                     )
                 )
             },
-            onBasketFailed = {
+            notRestrictedAction = {
                 params.dispatchUiEvent(
                     AddProductItemToBasketEvent(
                         addToBasket.carouselId,
@@ -316,10 +316,10 @@ class ItemsNavigator(
                 uiEvent = EditItemInCategoryEvent(
                     item = itemActions.item,
                     restaurantId = itemActions.restaurantId,
-                    hasBundleOffer = itemActions.hasBogofOffer,
-                    hasBundleHPOffer = itemActions.hasBogohpOffer,
+                    hasBogofOffer = itemActions.hasBogofOffer,
+                    hasBogohpOffer = itemActions.hasBogohpOffer,
                     index = itemActions.index,
-                    trackingParameters = itemActions.menuOriginTracking,
+                    menuOriginTracking = itemActions.menuOriginTracking,
                     offerViewDetails = itemActions.offerViewDetails,
                 )
             )
@@ -340,7 +340,7 @@ class ItemsNavigator(
     private fun navigateToSectionItems(viewItems: FromMenuLandingPage) {
         navigationMediator.sendEvent(
             GoToEditDisplayItemEvent(
-                selectedDisplayItem = viewItems.selectedDisplayItem
+                displayItem = viewItems.selectedDisplayItem
             )
         )
     }
@@ -372,13 +372,13 @@ class ItemsNavigator(
      */
     private fun navigateToItemUpdate(params: Params) {
         navigationMediator.sendEvent(
-            GoToPharmacyConsentDialog(trackingParameters = params.itemActions),
+            GoToPharmacyConsentDialog(itemActions = params.itemActions),
         )
     }
 
     private fun navigateToBasket(params: Params) {
         navigationMediator.sendEvent(
-            GoToOpenForCollectionOnlyScreenEvent(trackingParameters = params.itemActions),
+            GoToOpenForCollectionOnlyScreenEvent(itemActions = params.itemActions),
         )
     }
 
@@ -389,8 +389,8 @@ class ItemsNavigator(
     private fun navigateToServiceItems(params: Params, serviceInfo: DisplayServiceInfo) {
         navigationMediator.sendEvent(
             GoToPreorderScreenEvent(
-                trackingParameters = params.itemActions,
-                displayItemTime = resolveServicePrice(serviceInfo),
+                itemActions = params.itemActions,
+                schedule = resolveServicePrice(serviceInfo),
                 isCollectionOnly = serviceInfo.isCollectionOnly,
                 isOpenForCollectionPreorder = serviceInfo.isOpenForCollectionPreorder,
                 serviceType = serviceInfo.serviceType,
@@ -406,10 +406,10 @@ class ItemsNavigator(
     ) {
         navigationMediator.sendEvent(
             GoToProductScreenEvent(
-                restaurantPhoneNumber = domainItem.restaurantPhoneNumber,
+                phoneNumber = domainItem.restaurantPhoneNumber,
                 allergenUrl = domainItem.allergenUrl,
                 category = category,
-                isGridLayoutEnabled = showGridLayout,
+                showGridLayout = showGridLayout,
                 categoryLevel = categoryLevel,
             )
         )
@@ -419,7 +419,7 @@ class ItemsNavigator(
         navigationMediator.sendEvent(
             GoToSearchScreenEvent(
                 restaurantId = restaurantId,
-                isGridEnabled = showGridLayout
+                showGridLayout = showGridLayout
             )
         )
     }
@@ -432,11 +432,11 @@ class ItemsNavigator(
     ) {
         navigationMediator.sendEvent(
             GoToProductScreenWithShowcaseEvent(
-                categoryName = menuShowcaseCategory.title,
-                categoryCarouselId = menuShowcaseCategory.carouselId,
-                restaurantPhoneNumber = domainItem.restaurantPhoneNumber,
+                title = menuShowcaseCategory.title,
+                carouselId = menuShowcaseCategory.carouselId,
+                phoneNumber = domainItem.restaurantPhoneNumber,
                 allergenUrl = domainItem.allergenUrl,
-                isGridLayoutEnabled = showGridLayout,
+                showGridLayout = showGridLayout,
                 menuOriginTracking = menuOriginTracking
             )
         )
