@@ -29,10 +29,10 @@ class CategoryDisplayItemsCollector(
         // The constructor accepts a null navigation target, but building these params asserts it
         // non-null and throws if it is missing.
         val params = GetCategoryScreenStateUseCase.Params(
-            displayItems = displayItems,
-            domainMenu = domainMenu,
-            displayMenu = displayMenu,
-            navigationTarget = navigationTarget!!,
+            items = displayItems,
+            menu = domainMenu,
+            displayMenuData = displayMenu,
+            selectedCategoryType = navigationTarget!!,
             offerNotifications = offerNotifications
         )
         // The use-case result is wrapped in a new SingleEvent before emitting.

@@ -147,7 +147,6 @@ import com.renvalio.menu.valvivan.ActiveValviVanDelegate
 import com.renvalio.menu.model.mapper.AnimationStateMapper
 import com.renvalio.menu.model.mapper.DisplayBasketMapper
 import com.renvalio.menu.model.mapper.DisplayBasketTrayMapper
-import com.renvalio.menu.model.mapper.DisplayRecommendationMapper
 import com.renvalio.menu.model.mapper.HandleCrossSellQuickAdd
 import com.renvalio.menu.model.mapper.MenuDetailsMapper
 import com.renvalio.menu.model.mapper.MenuErrorMapper
@@ -176,7 +175,6 @@ import basketstate.VoucherNotificationState
 import basketui.BasketUiFeatureFlags
 import basketui.BasketUiModelInput
 import com.renvalio.menu.domain.CarValviVanUseCase
-import com.renvalio.menu.model.mapper.DisplayReviewsMapper
 import app.analytics.context.FormFieldContextMapper
 import app.analytics.context.PartnerContextMapper
 import app.coroutine.DispatcherSet
@@ -616,7 +614,7 @@ class MenuViewModel @Inject internal constructor(
     private val deepLinkRestaurantVisitedUseCase: DeepLinkVisitTracker,
     private val displayBasketTrayMapper: DisplayBasketTrayMapper,
     private val displayBasketMapper: DisplayBasketMapper,
-    private val displayReviewsMapper: DisplayReviewsMapper,
+    private val displayReviewsMapper: MenuDetailsMapper,
     private val displayErrorMapper: MenuErrorMapper,
     private val crashLogger: CrashLogger,
     private val eventLogger: EventLogger,
@@ -705,7 +703,7 @@ class MenuViewModel @Inject internal constructor(
     private val deliveryFeeInfoUiModelFactory: DeliveryFeeInfoUiModelFactory,
     private val progressBarBottomSheetUiModelFactory: ProgressBarBottomSheetFactory,
     private val getLoyaltyUiModelUseCase: GetLoyaltyUiModelUseCase,
-    private val displayRecommendationMapper: DisplayRecommendationMapper,
+    private val displayRecommendationMapper: MenuItemMapper2,
     private val loginGate: LoginGate,
     private val mapProgressBarAnimationState: AnimationStateMapper,
     private val mapOfferContextData: OfferMapper,
@@ -4880,19 +4878,16 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             offerNotificationsData
         ).switchMap { (domainMenuAndItems, selectedCategoryIdForDisplay, offerNotifications) ->
             val (domainMenu, displayItems, displayMenu) = domainMenuAndItems
-            liveData {
-                emit(
-                    SingleEvent(
-                        CategoryDisplayItemsCollector(
-                            domainMenu = domainMenu,
-                            displayMenu = displayMenu,
-                            displayItems = displayItems,
-                            offerNotifications = offerNotifications,
-                            selectedCategoryIdForDisplay = selectedCategoryIdForDisplay,
-                        )
-                    )
+            liveData(
+                block = CategoryDisplayItemsCollector(
+                    viewModel = this,
+                    displayItems = displayItems,
+                    domainMenu = domainMenu,
+                    displayMenu = displayMenu,
+                    navigationTarget = selectedCategoryIdForDisplay,
+                    offerNotifications = offerNotifications,
                 )
-            }
+            )
         }
     }
 
