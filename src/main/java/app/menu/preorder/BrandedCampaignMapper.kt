@@ -1,7 +1,7 @@
 package app.menu.preorder
 
 import app.basket.display.AddToBasketSource
-import app.basket.display.DisplayItem
+import app.basket.display.MenuItem2 as DisplayItem
 import app.basket.display.DisplayType
 import app.basket4.Basket
 import app.basket.events.AddItemToBasketEvent
@@ -28,30 +28,30 @@ internal class BrandedCampaignMapper {
                 val displayItem = displayItems.firstOrNull {
                     // Only restaurant items can match. A product with no matching display item
                     // shows a quantity of 0 rather than failing.
-                    it is DisplayItem.ProductItem.RestaurantItem && it.id == product.parentProductId
+                    it is DisplayItem.CatalogItem.RestaurantItem && it.id == product.parentProductId
                 }
                 val quantity = displayItem?.basketQuantity ?: 0
 
                 BrandedCampaignProductUiModel(
                     productId = product.parentProductId,
                     variationId = product.variationId,
-                    name = product.title,
+                    title = product.title,
                     description = product.description,
                     price = product.price,
-                    imageUrl = product.imageUri,
-                    position = index,
-                    quantityAdded = quantity,
+                    imageUri = product.imageUri,
+                    index = index,
+                    amount = quantity,
                     isComplex = product.isComplex
                 )
             },
-            campaignId = brandedCampaign.auctionId,
-            campaignName = brandedCampaign.title,
-            imageUrl = brandedCampaign.heroImageUri,
-            onAddBrandedProductClick = { productId, position ->
+            auctionId = brandedCampaign.auctionId,
+            title = brandedCampaign.title,
+            heroImageUri = brandedCampaign.heroImageUri,
+            addItem = { productId, position ->
                 dispatchBrandedProductClick(displayItems, dispatchUiEvent, productId, position)
             },
-            onBasketQuantityClick = { productId ->
-                dispatchBasketQuantityClick(displayItems, dispatchUiEvent, basket, productId)
+            onItemSelected = {
+                dispatchBasketQuantityClick(displayItems, dispatchUiEvent, basket, this)
             }
         )
     }
@@ -64,13 +64,13 @@ internal class BrandedCampaignMapper {
     ) {
         // Throws if no display item has this id, or if the match is not a ProductItem. The id must
         // come from the same displayItems used to build the model.
-        val product = displayItems.first { it.id == productId } as DisplayItem.ProductItem
+        val product = displayItems.first { it.id == productId } as DisplayItem.CatalogItem
         dispatchUiEvent(
             AddItemToBasketEvent(
                 AddToBasketSource.FromQuickAdd(
-                    product = product,
-                    positionInList = index,
-                    fromDisplayType = DisplayType.BRANDED_CAMPAIGN
+                    productItem = product,
+                    index = index,
+                    menuOriginTracking = DisplayType.BRANDED_CAMPAIGN
                 )
             )
         )
