@@ -37,8 +37,8 @@ internal class PreorderDialogFactory {
             // other dialog swaps them, with browsing as primary.
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.preorder_dialog_restaurant_not_taking_orders, FormatArg.StringArg(params.partnerName)),
-                primaryButtonText = UiText.resource(StringResources.preorder_dialog_find_open_places),
-                primaryButtonKey = params.seeOpenPlacesKey,
+                ctaButtonText = UiText.resource(StringResources.preorder_dialog_find_open_places),
+                ctaButtonKey = params.seeOpenPlacesKey,
                 secondaryButtonText = UiText.resource(StringResources.preorder_dialog_browse_anyway),
                 secondaryButtonKey = params.browseMenuKey,
                 cancelKey = params.cancelKey
@@ -68,13 +68,13 @@ internal class PreorderDialogFactory {
         val serviceInfo = status.serviceInfo
 
         // Delivery and collection: delivery is unavailable, collection is available
-        if (status.isDeliveryAndCollection && serviceInfo.isDeliveryAvailable && serviceInfo.isDeliveryUnavailable) {
-            val deliverySchedule = formatSchedule(serviceInfo.schedules.deliverySchedule)
+        if (status.isDeliveryAndCollection && serviceInfo.isOpenForDeliveryPreorder && !serviceInfo.isOpenForDelivery) {
+            val deliverySchedule = formatSchedule(serviceInfo.schedules.delivery)
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.preorder_dialog_restaurant_starts_delivering_at, FormatArg.StringArg(params.partnerName), FormatArg.StringArg(deliverySchedule)),
-                subtitle = UiText.resource(StringResources.preorder_dialog_delivery_from_collection_now, FormatArg.StringArg(formatSchedule(serviceInfo.schedules.deliverySchedule))),
-                primaryButtonText = UiText.resource(StringResources.preorder_dialog_continue),
-                primaryButtonKey = params.browseMenuKey,
+                description = UiText.resource(StringResources.preorder_dialog_delivery_from_collection_now, FormatArg.StringArg(formatSchedule(serviceInfo.schedules.delivery))),
+                ctaButtonText = UiText.resource(StringResources.preorder_dialog_continue),
+                ctaButtonKey = params.browseMenuKey,
                 secondaryButtonText = UiText.resource(StringResources.preorder_dialog_find_open_places),
                 secondaryButtonKey = params.seeOpenPlacesKey,
                 cancelKey = params.cancelKey
@@ -82,13 +82,13 @@ internal class PreorderDialogFactory {
         }
 
         // Delivery and collection: same opening time
-        if (status.isDeliveryAndCollection && serviceInfo.isDeliveryAvailable && serviceInfo.isCollectionAvailable && serviceInfo.isSameTime) {
-            val schedule = serviceInfo.schedules.deliverySchedule
+        if (status.isDeliveryAndCollection && serviceInfo.isOpenForDeliveryPreorder && serviceInfo.isOpenForCollectionPreorder && serviceInfo.isTheSameTime) {
+            val schedule = serviceInfo.schedules.delivery
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.menu_opens_at, FormatArg.StringArg(params.partnerName), FormatArg.StringArg(formatSchedule(schedule))),
-                subtitle = UiText.resource(StringResources.preorder_dialog_delivery_or_collection_later),
-                primaryButtonText = UiText.resource(StringResources.preorder_dialog_continue),
-                primaryButtonKey = params.browseMenuKey,
+                description = UiText.resource(StringResources.preorder_dialog_delivery_or_collection_later),
+                ctaButtonText = UiText.resource(StringResources.preorder_dialog_continue),
+                ctaButtonKey = params.browseMenuKey,
                 secondaryButtonText = UiText.resource(StringResources.preorder_dialog_find_open_places),
                 secondaryButtonKey = params.seeOpenPlacesKey,
                 cancelKey = params.cancelKey
@@ -96,14 +96,14 @@ internal class PreorderDialogFactory {
         }
 
         // Delivery and collection: different opening times
-        if (status.isDeliveryAndCollection && serviceInfo.isDeliveryAvailable && serviceInfo.isCollectionAvailable && !serviceInfo.isSameTime) {
-            val deliverySchedule = serviceInfo.schedules.deliverySchedule
-            val collectionSchedule = serviceInfo.schedules.collectionSchedule
+        if (status.isDeliveryAndCollection && serviceInfo.isOpenForDeliveryPreorder && serviceInfo.isOpenForCollectionPreorder && !serviceInfo.isTheSameTime) {
+            val deliverySchedule = serviceInfo.schedules.delivery
+            val collectionSchedule = serviceInfo.schedules.collection
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.preorder_dialog_restaurant_starts_delivering_at, FormatArg.StringArg(params.partnerName), FormatArg.StringArg(formatSchedule(deliverySchedule))),
-                subtitle = UiText.resource(StringResources.preorder_dialog_collection_opens_at_delivery_later, FormatArg.StringArg(formatSchedule(collectionSchedule))),
-                primaryButtonText = UiText.resource(StringResources.preorder_dialog_continue),
-                primaryButtonKey = params.browseMenuKey,
+                description = UiText.resource(StringResources.preorder_dialog_collection_opens_at_delivery_later, FormatArg.StringArg(formatSchedule(collectionSchedule))),
+                ctaButtonText = UiText.resource(StringResources.preorder_dialog_continue),
+                ctaButtonKey = params.browseMenuKey,
                 secondaryButtonText = UiText.resource(StringResources.preorder_dialog_find_open_places),
                 secondaryButtonKey = params.seeOpenPlacesKey,
                 cancelKey = params.cancelKey
@@ -111,13 +111,13 @@ internal class PreorderDialogFactory {
         }
 
         // Only delivery: delivery is available
-        if (status.isOnlyDelivery && serviceInfo.isDeliveryAvailable) {
-            val deliverySchedule = serviceInfo.schedules.deliverySchedule
+        if (status.isOnlyDelivery && serviceInfo.isOpenForDeliveryPreorder) {
+            val deliverySchedule = serviceInfo.schedules.delivery
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.preorder_dialog_restaurant_starts_delivering_at, FormatArg.StringArg(params.partnerName), FormatArg.StringArg(formatSchedule(deliverySchedule))),
-                subtitle = UiText.resource(StringResources.preorder_dialog_delivery_later),
-                primaryButtonText = UiText.resource(StringResources.preorder_dialog_order_delivery_later),
-                primaryButtonKey = params.browseMenuKey,
+                description = UiText.resource(StringResources.preorder_dialog_delivery_later),
+                ctaButtonText = UiText.resource(StringResources.preorder_dialog_order_delivery_later),
+                ctaButtonKey = params.browseMenuKey,
                 secondaryButtonText = UiText.resource(StringResources.preorder_dialog_find_open_places),
                 secondaryButtonKey = params.seeOpenPlacesKey,
                 cancelKey = params.cancelKey
@@ -125,12 +125,12 @@ internal class PreorderDialogFactory {
         }
 
         // Only collection: collection is open now
-        if (status.isOnlyCollection && serviceInfo.isDeliveryUnavailable) {
+        if (status.isOnlyCollection && !serviceInfo.isOpenForDelivery) {
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.preorder_dialog_restaurant_not_delivering_at_the_moment, FormatArg.StringArg(params.partnerName)),
-                subtitle = UiText.resource(StringResources.preorder_dialog_but_collection_now),
-                primaryButtonText = UiText.resource(StringResources.preorder_dialog_continue),
-                primaryButtonKey = params.browseMenuKey,
+                description = UiText.resource(StringResources.preorder_dialog_but_collection_now),
+                ctaButtonText = UiText.resource(StringResources.preorder_dialog_continue),
+                ctaButtonKey = params.browseMenuKey,
                 secondaryButtonText = UiText.resource(StringResources.preorder_dialog_find_open_places),
                 secondaryButtonKey = params.seeOpenPlacesKey,
                 cancelKey = params.cancelKey
@@ -138,13 +138,13 @@ internal class PreorderDialogFactory {
         }
 
         // Only collection: collection is available, delivery not available
-        if (status.isOnlyCollection && serviceInfo.isCollectionAvailable) {
-            val collectionSchedule = serviceInfo.schedules.collectionSchedule
+        if (status.isOnlyCollection && serviceInfo.isOpenForCollectionPreorder) {
+            val collectionSchedule = serviceInfo.schedules.collection
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.preorder_dialog_restaurant_not_delivering_at_the_moment, FormatArg.StringArg(params.partnerName)),
-                subtitle = UiText.resource(StringResources.preorder_dialog_but_collection_at, FormatArg.StringArg(formatSchedule(collectionSchedule))),
-                primaryButtonText = UiText.resource(StringResources.preorder_dialog_continue),
-                primaryButtonKey = params.browseMenuKey,
+                description = UiText.resource(StringResources.preorder_dialog_but_collection_at, FormatArg.StringArg(formatSchedule(collectionSchedule))),
+                ctaButtonText = UiText.resource(StringResources.preorder_dialog_continue),
+                ctaButtonKey = params.browseMenuKey,
                 secondaryButtonText = UiText.resource(StringResources.preorder_dialog_find_open_places),
                 secondaryButtonKey = params.seeOpenPlacesKey,
                 cancelKey = params.cancelKey
@@ -164,13 +164,13 @@ internal class PreorderDialogFactory {
         val serviceInfo = status.serviceInfo
 
         // Delivery and collection: collection is unavailable, delivery is available
-        if (status.isDeliveryAndCollection && serviceInfo.isCollectionUnavailable && serviceInfo.isCollectionAvailable) {
-            val collectionSchedule = formatSchedule(serviceInfo.schedules.collectionSchedule)
+        if (status.isDeliveryAndCollection && !serviceInfo.isOpenForCollection && serviceInfo.isOpenForCollectionPreorder) {
+            val collectionSchedule = formatSchedule(serviceInfo.schedules.collection)
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.preorder_dialog_restaurant_opens_collection_at, FormatArg.StringArg(params.partnerName), FormatArg.StringArg(collectionSchedule)),
-                subtitle = UiText.resource(StringResources.preorder_dialog_but_delivery_now),
-                primaryButtonText = UiText.resource(StringResources.preorder_dialog_continue),
-                primaryButtonKey = params.browseMenuKey,
+                description = UiText.resource(StringResources.preorder_dialog_but_delivery_now),
+                ctaButtonText = UiText.resource(StringResources.preorder_dialog_continue),
+                ctaButtonKey = params.browseMenuKey,
                 secondaryButtonText = UiText.resource(StringResources.preorder_dialog_find_open_places),
                 secondaryButtonKey = params.seeOpenPlacesKey,
                 cancelKey = params.cancelKey
@@ -178,13 +178,13 @@ internal class PreorderDialogFactory {
         }
 
         // Delivery and collection: same opening time
-        if (status.isDeliveryAndCollection && serviceInfo.isDeliveryAvailable && serviceInfo.isCollectionAvailable && serviceInfo.isSameTime) {
-            val schedule = serviceInfo.schedules.collectionSchedule
+        if (status.isDeliveryAndCollection && serviceInfo.isOpenForDeliveryPreorder && serviceInfo.isOpenForCollectionPreorder && serviceInfo.isTheSameTime) {
+            val schedule = serviceInfo.schedules.collection
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.menu_opens_at, FormatArg.StringArg(params.partnerName), FormatArg.StringArg(formatSchedule(schedule))),
-                subtitle = UiText.resource(StringResources.preorder_dialog_collection_or_delivery_later),
-                primaryButtonText = UiText.resource(StringResources.preorder_dialog_continue),
-                primaryButtonKey = params.browseMenuKey,
+                description = UiText.resource(StringResources.preorder_dialog_collection_or_delivery_later),
+                ctaButtonText = UiText.resource(StringResources.preorder_dialog_continue),
+                ctaButtonKey = params.browseMenuKey,
                 secondaryButtonText = UiText.resource(StringResources.preorder_dialog_find_open_places),
                 secondaryButtonKey = params.seeOpenPlacesKey,
                 cancelKey = params.cancelKey
@@ -192,14 +192,14 @@ internal class PreorderDialogFactory {
         }
 
         // Delivery and collection: different opening times
-        if (status.isDeliveryAndCollection && serviceInfo.isDeliveryAvailable && serviceInfo.isCollectionAvailable && !serviceInfo.isSameTime) {
-            val collectionSchedule = serviceInfo.schedules.collectionSchedule
-            val deliverySchedule = serviceInfo.schedules.deliverySchedule
+        if (status.isDeliveryAndCollection && serviceInfo.isOpenForDeliveryPreorder && serviceInfo.isOpenForCollectionPreorder && !serviceInfo.isTheSameTime) {
+            val collectionSchedule = serviceInfo.schedules.collection
+            val deliverySchedule = serviceInfo.schedules.delivery
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.preorder_dialog_restaurant_opens_collection_at, FormatArg.StringArg(params.partnerName), FormatArg.StringArg(formatSchedule(collectionSchedule))),
-                subtitle = UiText.resource(StringResources.preorder_dialog_delivery_opens_at_collection_later, FormatArg.StringArg(formatSchedule(deliverySchedule))),
-                primaryButtonText = UiText.resource(StringResources.preorder_dialog_continue),
-                primaryButtonKey = params.browseMenuKey,
+                description = UiText.resource(StringResources.preorder_dialog_delivery_opens_at_collection_later, FormatArg.StringArg(formatSchedule(deliverySchedule))),
+                ctaButtonText = UiText.resource(StringResources.preorder_dialog_continue),
+                ctaButtonKey = params.browseMenuKey,
                 secondaryButtonText = UiText.resource(StringResources.preorder_dialog_find_open_places),
                 secondaryButtonKey = params.seeOpenPlacesKey,
                 cancelKey = params.cancelKey
@@ -207,13 +207,13 @@ internal class PreorderDialogFactory {
         }
 
         // Only collection: collection is available
-        if (status.isOnlyCollection && serviceInfo.isCollectionAvailable) {
-            val schedule = formatSchedule(serviceInfo.schedules.collectionSchedule)
+        if (status.isOnlyCollection && serviceInfo.isOpenForCollectionPreorder) {
+            val schedule = formatSchedule(serviceInfo.schedules.collection)
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.preorder_dialog_restaurant_opens_collection_at, FormatArg.StringArg(params.partnerName), FormatArg.StringArg(schedule)),
-                subtitle = UiText.resource(StringResources.preorder_dialog_collection_later),
-                primaryButtonText = UiText.resource(StringResources.preorder_dialog_order_collection_later),
-                primaryButtonKey = params.browseMenuKey,
+                description = UiText.resource(StringResources.preorder_dialog_collection_later),
+                ctaButtonText = UiText.resource(StringResources.preorder_dialog_order_collection_later),
+                ctaButtonKey = params.browseMenuKey,
                 secondaryButtonText = UiText.resource(StringResources.preorder_dialog_find_open_places),
                 secondaryButtonKey = params.seeOpenPlacesKey,
                 cancelKey = params.cancelKey
@@ -221,12 +221,12 @@ internal class PreorderDialogFactory {
         }
 
         // Only delivery: delivery is open now
-        if (status.isOnlyDelivery && serviceInfo.isCollectionUnavailable) {
+        if (status.isOnlyDelivery && !serviceInfo.isOpenForCollection) {
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.preorder_dialog_restaurant_closed_collection_at_the_moment, FormatArg.StringArg(params.partnerName)),
-                subtitle = UiText.resource(StringResources.preorder_dialog_but_get_delivery_now),
-                primaryButtonText = UiText.resource(StringResources.preorder_dialog_continue),
-                primaryButtonKey = params.browseMenuKey,
+                description = UiText.resource(StringResources.preorder_dialog_but_get_delivery_now),
+                ctaButtonText = UiText.resource(StringResources.preorder_dialog_continue),
+                ctaButtonKey = params.browseMenuKey,
                 secondaryButtonText = UiText.resource(StringResources.preorder_dialog_find_open_places),
                 secondaryButtonKey = params.seeOpenPlacesKey,
                 cancelKey = params.cancelKey
@@ -234,15 +234,15 @@ internal class PreorderDialogFactory {
         }
 
         // Only delivery: delivery is available
-        if (status.isOnlyDelivery && serviceInfo.isDeliveryAvailable) {
+        if (status.isOnlyDelivery && serviceInfo.isOpenForDeliveryPreorder) {
             // Also uses the order-delivery-later primary text with browseMenuKey, as in the
             // delivery builder's only-delivery case.
-            val schedule = formatSchedule(serviceInfo.schedules.deliverySchedule)
+            val schedule = formatSchedule(serviceInfo.schedules.delivery)
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.preorder_dialog_restaurant_closed_collection_at_the_moment, FormatArg.StringArg(params.partnerName)),
-                subtitle = UiText.resource(StringResources.preorder_dialog_but_delivery_from, FormatArg.StringArg(schedule)),
-                primaryButtonText = UiText.resource(StringResources.preorder_dialog_order_delivery_later),
-                primaryButtonKey = params.browseMenuKey,
+                description = UiText.resource(StringResources.preorder_dialog_but_delivery_from, FormatArg.StringArg(schedule)),
+                ctaButtonText = UiText.resource(StringResources.preorder_dialog_order_delivery_later),
+                ctaButtonKey = params.browseMenuKey,
                 secondaryButtonText = UiText.resource(StringResources.preorder_dialog_find_open_places),
                 secondaryButtonKey = params.seeOpenPlacesKey,
                 cancelKey = params.cancelKey
