@@ -7,6 +7,7 @@ fun DomainItem.toCategoryItem(category: Category?): CategoryItem {
     return CategoryItem(
         variationId = variations.first().id,
         price = minPrice,
-        category = category
+        category = category,
+        itemName = name
     )
 }

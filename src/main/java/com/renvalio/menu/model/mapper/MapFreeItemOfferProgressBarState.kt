@@ -14,7 +14,7 @@ import app.basket.display.ProgressBarType
 import app.domain.CategoryItem
 import app.features.FreeItemOffersProgressBarFeature
 import app.menu.OfferNotifications
-import offers.OfferFlags
+import offers.hasPartnerBriteNex
 import app.linkify.FormatArg
 import app.linkify.UiText
 import app.menu.freeitem.FreeItemDeclineChecker
@@ -53,14 +53,14 @@ internal class MapFreeItemOfferProgressBarState(
     private fun offerStateForNotification(
         offerNotification: OfferNotification,
         basket: Basket,
-    ): ProgressBarState.ProgressBarCompleted? {
+    ): ProgressBarState.Completed? {
         // A missing basketPrompts counts as no item discounts. The match is on offerId only.
         val matchedOffer =
-            basket.norsaRix.basketPrompts?.itemDiscounts.orEmpty()
+            basket.norsaRix.prompts?.itemDiscountDetails.orEmpty()
                 .firstOrNull { it.offerId == offerNotification.offerId }
                 ?: return null
 
-        val hasPartnerBriteNex = OfferFlags.hasPartnerBriteNex(offerNotification.benefits)
+        val hasPartnerBriteNex = offerNotification.benefits.hasPartnerBriteNex()
         // This completed state always reports isCompleted false. Only redeemedFreeItemState passes
         // true.
         val isOfferRedeemed = false
@@ -71,15 +71,15 @@ internal class MapFreeItemOfferProgressBarState(
                 offerId = matchedOffer.offerId,
                 minOrderValue = null,
                 offerValue = null,
-                isPartnerExclusive = hasPartnerBriteNex,
-                isSweepStakes = false,
-                discountType = DiscountType.FREE_ITEM,
+                isExclusive = hasPartnerBriteNex,
+                isOfferApplied = true,
+                offerType = DiscountType.FREE_ITEM,
             ),
             offerId = matchedOffer.offerId,
         )
     }
 
-    private fun redeemedFreeItemState(basket: Basket): ProgressBarState.ProgressBarCompleted? {
+    private fun redeemedFreeItemState(basket: Basket): ProgressBarState.Completed? {
         // Matches the offer's discountType string against the FREE_ITEM title. The redeemed state
         // carries no analytics metadata.
         val redeemedFreeItemOffer = basket.norsaRix.categoryOffers.firstOrNull { offerType ->
@@ -93,10 +93,10 @@ internal class MapFreeItemOfferProgressBarState(
         offerNotification: OfferNotification,
         basket: Basket,
         freeItemRewards: List<CategoryItem>,
-    ): ProgressBarState.ProgressBarInProgress? {
+    ): ProgressBarState.InProgress? {
         // Even with a free-item notification, there is no in-progress bar unless the basket has a
         // free-item prompt.
-        val removalOffer = basket.norsaRix.basketPrompts?.offers.orEmpty()
+        val removalOffer = basket.norsaRix.prompts?.offers.orEmpty()
             .firstOrNull { it.offerType == DiscountType.FREE_ITEM.title }
             ?: return null
 
@@ -113,27 +113,27 @@ internal class MapFreeItemOfferProgressBarState(
         basketFreeItemOffer: BasketFreeItemOffer,
         freeItemRewards: List<CategoryItem>,
         currency: ApiCurrency?,
-    ): ProgressBarState.ProgressBarInProgress {
-        val hasPartnerBriteNex = OfferFlags.hasPartnerBriteNex(offerNotification.benefits)
+    ): ProgressBarState.InProgress {
+        val hasPartnerBriteNex = offerNotification.benefits.hasPartnerBriteNex()
 
         // The same currentValue drives both the progress fraction and the amount in the message,
         // so the two change together.
         val progress =
-            FreeItemProgressCalculator.calculateRemainingFraction(
-                minOrderValue = basketFreeItemOffer.minOrderValue,
-                remainingAmountToSpend = basketFreeItemOffer.currentValue,
+            calculateRemainingFraction(
+                qualifyingValue = basketFreeItemOffer.minOrderValue,
+                toSpendValue = basketFreeItemOffer.currentValue,
             )
 
         val amountSpendAsString = moneyFormatter.formatCurrency(basketFreeItemOffer.currentValue, false, currency)
 
         val dynamicCopy = rewardSummary(freeItemRewards, amountSpendAsString)
 
-        return ProgressBarState.ProgressBarInProgress(
+        return ProgressBarState.InProgress(
             progressBarType =
                 ProgressBarType.OfferProgress(
                     offerType = ProgressBarType.OfferProgress.OfferType.FREE_ITEM,
-                    uniqueId = basketFreeItemOffer.offerId,
-                    isCompleted = false,
+                    offerId = basketFreeItemOffer.offerId,
+                    isOfferRedeemed = false,
                 ),
             description =
                 UiText.fromResource(
@@ -147,10 +147,10 @@ internal class MapFreeItemOfferProgressBarState(
                 OfferItem.Offer(
                     offerId = basketFreeItemOffer.offerId,
                     minOrderValue = basketFreeItemOffer.minOrderValue,
-                    offerValue = basketFreeItemOffer.offerValue,
-                    isPartnerExclusive = hasPartnerBriteNex,
-                    isSweepStakes = false,
-                    discountType = DiscountType.FREE_ITEM,
+                    offerValue = basketFreeItemOffer.discountValue,
+                    isExclusive = hasPartnerBriteNex,
+                    isOfferApplied = false,
+                    offerType = DiscountType.FREE_ITEM,
                 ),
             dynamicCopy = dynamicCopy,
         )
@@ -172,28 +172,28 @@ internal class MapFreeItemOfferProgressBarState(
                 // single() cannot throw here because count is exactly 1.
                 val item = categoryItems.single()
                 InProgressStateCopy(
-                    amountSpent = amountSpentAsString,
-                    freeItemName = item.itemName,
-                    category = item.category?.name, // Category name
-                    inProgressType = InProgressStateCopy.InProgressType.ITEM,
+                    amount = amountSpentAsString,
+                    itemName = item.itemName,
+                    categoryName = item.category?.name, // Category name
+                    type = InProgressStateCopy.InProgressType.ITEM,
                 )
             }
 
             count > 1 && distinctCategories.size == 1 -> {
                 InProgressStateCopy(
-                    amountSpent = amountSpentAsString,
-                    freeItemName = null,
-                    category = distinctCategories.single().name,
-                    inProgressType = InProgressStateCopy.InProgressType.CATEGORY,
+                    amount = amountSpentAsString,
+                    itemName = null,
+                    categoryName = distinctCategories.single().name,
+                    type = InProgressStateCopy.InProgressType.CATEGORY,
                 )
             }
 
             else -> {
                 InProgressStateCopy(
-                    amountSpent = amountSpentAsString,
-                    freeItemName = null,
-                    category = null,
-                    inProgressType = InProgressStateCopy.InProgressType.GENERIC,
+                    amount = amountSpentAsString,
+                    itemName = null,
+                    categoryName = null,
+                    type = InProgressStateCopy.InProgressType.GENERIC,
                 )
             }
         }
@@ -211,13 +211,13 @@ internal class MapFreeItemOfferProgressBarState(
         isOfferRedeemed: Boolean,
         analyticsMetaData: OfferItem? = null,
         offerId: String,
-    ): ProgressBarState.ProgressBarCompleted =
-        ProgressBarState.ProgressBarCompleted(
+    ): ProgressBarState.Completed =
+        ProgressBarState.Completed(
             progressBarType =
                 ProgressBarType.OfferProgress(
                     offerType = ProgressBarType.OfferProgress.OfferType.FREE_ITEM,
-                    uniqueId = offerId,
-                    isCompleted = isOfferRedeemed,
+                    offerId = offerId,
+                    isOfferRedeemed = isOfferRedeemed,
                 ),
             description = UiText.fromText(""),
             analyticsMetadata = analyticsMetaData,

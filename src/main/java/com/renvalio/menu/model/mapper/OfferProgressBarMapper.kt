@@ -29,7 +29,7 @@ class OfferProgressBarMapper internal constructor(
         return if(categoryOffer || basketOffer) {
             offerNotifications.offerNotifications.indexOfFirst { it.offerType == DiscountType.FREE_ITEM.title }
         } else {
-            if (basketPrompts?.itemDiscounts?.orEmpty()?.any { it.offerId == offerNotification?.offerId } == true) {
+            if (basketPrompts?.itemDiscountDetails?.orEmpty()?.any { it.offerId == offerNotification?.offerId } == true) {
                 offerNotifications.offerNotifications
                     .indexOfFirst { it.offerType == DiscountType.FREE_ITEM.title }
             } else {
@@ -82,15 +82,15 @@ class OfferProgressBarMapper internal constructor(
             // A lone offer wins outright. When both are present, the one listed first wins. With
             // neither present, both indexes are -1 and the result is null.
             return when {
-                freeItemIndex >= 0 && percentOfferIndex == -1 -> freeItemMapper(offerNotifications, basket, freeItemRewards)
-                percentOfferIndex >= 0 && freeItemIndex == -1 -> percentDiscountMapper.mapToProgressBarState(basket)
-                percentOfferIndex < freeItemIndex -> percentDiscountMapper.mapToProgressBarState(basket)
+                freeItemIndex >= 0 && percentOfferIndex == -1 -> freeItemMapper(offerNotifications, basket, freeItemRewards.orEmpty())
+                percentOfferIndex >= 0 && freeItemIndex == -1 -> percentDiscountMapper(basket)
+                percentOfferIndex < freeItemIndex -> percentDiscountMapper(basket)
                 // Only restaurants show the free-item bar when that offer is listed first
                 freeItemIndex < percentOfferIndex -> {
-                    if (isRestaurant(storeFrontType)) {
-                        freeItemMapper(offerNotifications, basket, freeItemRewards)
+                    if (storeFrontType.isRestaurant()) {
+                        freeItemMapper(offerNotifications, basket, freeItemRewards.orEmpty())
                     } else {
-                        percentDiscountMapper.mapToProgressBarState(basket)
+                        percentDiscountMapper(basket)
                     }
                 }
                 else -> null
