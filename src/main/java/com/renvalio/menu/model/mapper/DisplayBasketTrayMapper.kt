@@ -48,7 +48,7 @@ class DisplayBasketTrayMapper internal constructor(
 
     private fun getRequiresMealItemText() = UiText.fromResource(StringResources2.basket_requires_meal_item)
 
-    private fun getSpendMoreMessage(moneyFormatter: CurrencyFormatter, valueOutstanding: Double, currency: ApiCurrency) = UiText.fromResource(
+    private fun getSpendMoreMessage(moneyFormatter: CurrencyFormatter, valueOutstanding: Double, currency: ApiCurrency?) = UiText.fromResource(
             StringResources2.basket_mov_spend_more_for_delivery,
             FormatArg.StringArg(moneyFormatter.formatCurrency(valueOutstanding, false, currency)),
         )
@@ -57,7 +57,7 @@ class DisplayBasketTrayMapper internal constructor(
      * Shows the full total only when the status is COMPLETE and the feature is on. Otherwise it
      * shows the subtotal.
      */
-    private fun formatDisplayTotal(domainBasketTray: DomainBasketTray, uiStatus: CompletionStatus, currency: ApiCurrency): String = if (uiStatus == CompletionStatus.COMPLETE &&
+    private fun formatDisplayTotal(domainBasketTray: DomainBasketTray, uiStatus: CompletionStatus, currency: ApiCurrency?): String = if (uiStatus == CompletionStatus.COMPLETE &&
         menuBasketCtaShowTotalFeature.isFeatureEnabled()
     ) {
         moneyFormatter.formatCurrency(domainBasketTray.totalAmount, false, currency)
@@ -74,7 +74,7 @@ class DisplayBasketTrayMapper internal constructor(
         basket: Basket?,
         domainBasketTray: DomainBasketTray,
         uiStatus: CompletionStatus,
-        currency: ApiCurrency,
+        currency: ApiCurrency?,
     ): String {
         val basketDiscount = basket?.norsaRix?.restaurantOffers?.firstOrNull {
             it.offerType == DiscountType.PERCENT.title && it.hasMinimumSpendValue == true
@@ -92,7 +92,7 @@ class DisplayBasketTrayMapper internal constructor(
      * outstanding amount asks for more spend. A meal-item requirement comes last. Anything else
      * stays INCOMPLETE with empty text.
      */
-    private fun resolveStatus(domainBasketTray: DomainBasketTray, currency: ApiCurrency): Pair<CompletionStatus, UiText> {
+    private fun resolveStatus(domainBasketTray: DomainBasketTray, currency: ApiCurrency?): Pair<CompletionStatus, UiText> {
         var status = CompletionStatus.INCOMPLETE
         var text: UiText = UiText.fromString("")
 
@@ -168,7 +168,7 @@ class DisplayBasketTrayMapper internal constructor(
         val domainBasketTray = domainBasketTrayMapper.map(basketAndState, purchase)
 
         // A null basket passes a null code to the lookup.
-        val currency = ApiCurrency.findByCode(basket?.currency)
+        val currency = ApiCurrency.fromCode(basket?.currency)
         val (uiStatus, statusMessage) = resolveStatus(domainBasketTray, currency)
 
         // Only the first free-item notification is used. Rewards are resolved only when basket,
@@ -201,15 +201,15 @@ class DisplayBasketTrayMapper internal constructor(
         val progressBarState =
             progressBarMapper.mapProgressBars(
                 basket = basket,
-                notifications = offerNotifications,
+                offerNotifications = offerNotifications,
                 storeFrontType = storeFrontType,
                 isBasketActive = isBasketActive,
-                onProgressBarEndIconClick = onProgressBarEndIconClick,
-                categoryItems = categoryItems,
+                onEndIconClick = onProgressBarEndIconClick,
+                freeItemRewards = categoryItems,
             )
         val progressBarUiModel = progressBarUiModelFactory.buildProgressBarState(
-            progressBarState = progressBarState,
-            basketSyncState = basketSync,
+            state = progressBarState,
+            basketSync = basketSync,
             canShowProgressBarAnimation = canShowProgressBarAnimation,
             strikeThroughAnimationShowing = strikeThroughAnimationShowing,
         )
@@ -224,10 +224,10 @@ class DisplayBasketTrayMapper internal constructor(
         return DisplayBasketTray(
             isLoading = isLoading,
             numberOfItems = numberOfItems,
-            displayTotal = amount,
-            displayBasketTotal = amountPreDiscount,
-            buttonText = title,
-            displayStatusMessage = statusMessage,
+            amount = amount,
+            amountPreDiscount = amountPreDiscount,
+            title = title,
+            statusMessage = statusMessage,
             uiStatus = uiStatus,
             showDeliveryIsAvailable = showDeliveryIsAvailable,
             showGroupOrderButton = showGroupOrderButton,

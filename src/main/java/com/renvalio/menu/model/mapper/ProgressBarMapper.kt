@@ -17,9 +17,9 @@ internal class ProgressBarMapper @Inject constructor(
 ) {
 
     suspend fun mapProgressBars(
-        basket: Basket,
-        offerNotifications: OfferNotifications,
-        storeFrontType: BusinessType,
+        basket: Basket?,
+        offerNotifications: OfferNotifications?,
+        storeFrontType: BusinessType?,
         isBasketActive: Boolean?,
         forBasketDisplay: Boolean = false,
         onStartIconClick: ((ProgressBarType) -> Unit)? = null,
