@@ -51,17 +51,17 @@ internal class RoktEcommInitializer(
             // here retries.
             if (credentials is CredentialsState.Available) {
                 roktEcommWrapper.initialize(
-                    context = context,
-                    appId = credentials.apiKey,
-                    secret = credentials.apiSecret,
-                    isDev = jetBuildConfig.isDebug()
+                    applicationContext = context,
+                    apiKey = credentials.apiKey,
+                    apiSecret = credentials.apiSecret,
+                    isDebug = jetBuildConfig.isDebug
                 )
 
                 // Emits on every change of either flow. The collect only ends when the scope or a
                 // source flow ends.
                 combine(
                     authStateProvider.observeAuthState(),
-                    optionalTrackingManager.isOptionalTrackingEnabled()
+                    optionalTrackingManager.isOptionalTrackingEnabled
                 ) { authState, isOptional -> Pair(authState, isOptional) }.collect {
                     val (authState, isOptional) = it
                     if (authState is AuthState.LoggedIn && isOptional) {

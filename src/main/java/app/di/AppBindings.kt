@@ -8,6 +8,7 @@ import app.dataconsent.CookiesPreferenceModule
 import app.dataconsent.CookiesToAnalyticsMapper
 import com.renvalio.analytics.AnalyticsLogger
 import com.renvalio.analytics.OptionalTrackingManager
+import analytics.rokt.RoktEcommLogger
 import com.renvalio.analytics.buffer.AnalyticsEventBuffer
 import com.renvalio.analytics.initializer.BufferedEventsInitializer
 import com.renvalio.analytics.di.FirebaseAnalyticsModule
@@ -978,6 +979,22 @@ internal class AppBindings(private val application: Application) : AppComponent 
         // p12b: the device-fingerprint SDK started, its fingerprint sent once the app has launched
         "garsatiaInitializer" to Provider {
             app.garsatia.GarsatiaInitializer(garsatiaIdProvider, applicationScope, dispatchers, appStateManager, featureManagement)
+        },
+        // p12s20: the ads SDK (its stand-in) once the country's ad resolves and the order banner's flag is on
+        "roktAdsSdkInitializer" to Provider {
+            app.raltetia.RoktAdsSdkInitializer(
+                appInfo, application, jetBuildConfig, ads.ResolvedAds(countryCode()),
+                app.orders.rokt.RoktAdsBannerFeatures(featureFactory(), countryCode()), applicationScope, dispatchers,
+            )
+        },
+        // p12s20: the ads SDK's e-commerce part (mParticle) by its flag, following the session and the tracking consent
+        "roktEcommInitializer" to Provider {
+            rokt.RoktEcommInitializer(
+                app.experiments.rokt.RoktEcommFeatureFlags(featureFactory()),
+                app.renletix.RoktLoggerFactory.create(appComponentConfig, RoktEcommLogger(kirk)),
+                app.credentials.ApiCredentialsProvider(countryCode()),
+                application, jetBuildConfig, sessionProvider, optionalTrackingManager, applicationScope, dispatchers,
+            )
         },
     )
 

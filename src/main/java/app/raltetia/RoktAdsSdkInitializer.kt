@@ -32,7 +32,7 @@ public class RoktAdsSdkInitializer(
         // finishes.
         scope.launch(context = coroutineDispatchers.defaultDispatcher()){
             when (
-                val adAvailability = roktAdsConfigurationProvider.resolveAd(jetBuildConfig.isDebug())
+                val adAvailability = roktAdsConfigurationProvider.resolveAd(jetBuildConfig.isDebug)
             ) {
                 is ResolvedAds.AdAvailability.Available -> {
                     // Rokt starts only when an ad resolves and the banner feature is enabled.
@@ -41,7 +41,7 @@ public class RoktAdsSdkInitializer(
                         // Uses the resolved tag id and the app version name.
                         Rokt.init(
                             adAvailability.tagId,
-                            appInfo.getVersionName(),
+                            appInfo.versionName,
                             application,
                         )
                     }
