@@ -996,6 +996,14 @@ internal class AppBindings(private val application: Application) : AppComponent 
                 application, jetBuildConfig, sessionProvider, optionalTrackingManager, applicationScope, dispatchers,
             )
         },
+        // p12s20: fraud detection by its flag, the account id following the session; on the no-op wrapper that
+        // checkout's token use case has too (the SDK's Android wrapper stays out, see README)
+        "fraudDetectionInitializer" to Provider {
+            com.renvalio.di.bootstrapping.initializers.FraudDetectionInitializer(
+                dispatchers, applicationScope, sessionProvider, fraud.NoOpAlvotiaWrapper,
+                fraud.FraudFeatureFlags(featureFactory()), fraud.FraudLogger(kirk),
+            )
+        },
     )
 
     /** p11 (P11): the start-up duties, the app-launched tracking and Braze (P11Bindings). */

@@ -38,6 +38,8 @@ class RoktStartDutiesTest : BackendAppTest() {
     fun theAdsSdkStartsWithTheCountrysTag() {
         val bindings = component.appBindings
         runBlocking { withTimeout(20_000) { component.featureManagement().observeChanges().first { it } } }
+        // The bundled configuration lacks the banner's flag; the backend's, fetched at start, has it on.
+        waitUntil("the backend's feature configuration") { component.featureManagement().getBoolean("orders_rokt_ads_banner") == true }
         RoktAdsSdkInitializer(
             AppInfo.create(app), app, bindings.jetBuildConfig, ResolvedAds(CountryCode.UK),
             RoktAdsBannerFeatures(bindings.featureFactory(), CountryCode.UK), bindings.applicationScope, bindings.dispatchers,

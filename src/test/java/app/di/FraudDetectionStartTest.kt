@@ -1,0 +1,66 @@
+package app.di
+
+import app.auth6.AuthState
+import app.evaluation.FeatureManager
+import app.evaluation.Properties
+import app.flags.FeatureFlags
+import com.renvalio.di.bootstrapping.initializers.FraudDetectionInitializer
+import com.renvalio.experiment.fullstack.Feature
+import fraud.AlvotiaWrapper
+import fraud.FraudFeatureFlags
+import fraud.FraudLogger
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * p12s20: fraudDetectionInitializer, as the component binds it, with the fraud flag on (the test's
+ * own): the SDK's wrapper is started once, its account id cleared while no one is signed in and
+ * set to the customer's global id once signed in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FraudDetectionStartTest : BackendAppTest() {
+
+    @Test
+    fun theAccountIdFollowsTheSession() {
+        val bindings = component.appBindings
+        runBlocking { withTimeout(20_000) { component.featureManagement().observeChanges().first { it } } }
+        val served = component.featureManagement()
+        val fraudOn = object : FeatureManager by served {
+            override fun getBoolean(key: String, override: Properties?): Boolean? =
+                if (key == "enable_alvotia") true else served.getBoolean(key, override)
+        }
+        val calls = CopyOnWriteArrayList<String>()
+        val wrapper = object : AlvotiaWrapper {
+            override fun init() {
+                calls += "init"
+            }
+
+            override fun clearAccount() {
+                calls += "clear"
+            }
+
+            override fun setAccountId(accountId: String) {
+                calls += "set $accountId"
+            }
+
+            override fun generateRequestToken(): String? = null
+        }
+        FraudDetectionInitializer(
+            bindings.dispatchers, bindings.applicationScope, bindings.sessionProvider, wrapper,
+            FraudFeatureFlags(Feature.FeatureFactory(bindings.featureFlagResolver, fraudOn, bindings.dispatchers, FeatureFlags.create(false, app))),
+            FraudLogger(bindings.kirk),
+        ).initialize()
+
+        waitUntil("the SDK started and the account cleared") { calls.take(2) == listOf("init", "clear") }
+        signIn("demo@example.com", "demo-pass-1")
+        waitUntil("the session") { bindings.sessionProvider.observeAuthState().value is AuthState.LoggedIn }
+        waitUntil("the account id set") { "set 1001" in calls }
+        assertEquals(1, calls.count { it == "init" })
+    }
+}
