@@ -1004,6 +1004,15 @@ internal class AppBindings(private val application: Application) : AppComponent 
                 fraud.FraudFeatureFlags(featureFactory()), fraud.FraudLogger(kirk),
             )
         },
+        // p12s20: the courier chat's SDK by its flag, with the country's app id; on the chat engine the order
+        // details have (FakeChatEngine: SendbirdChatEngine waits on the chat SDK's UI kit, see README)
+        "sendbirdInitializer" to Provider {
+            sendbird.SendbirdInitializer(
+                appComponentConfig, app.dorlenia.FakeChatEngine, dorlenia.DorleNiaFeature(featureFactory()), application,
+                applicationScope, dispatchers,
+                dorlenia.config.SendbirdAppIdFeature(dorlenia.config.CountryAppIdProvider(jetBuildConfig.environment, countryCode()), featureFactory()),
+            )
+        },
     )
 
     /** p11 (P11): the start-up duties, the app-launched tracking and Braze (P11Bindings). */
