@@ -41,6 +41,7 @@ import com.privomex.pie2.components.TopBarContent
 import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
 import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusContent
 import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusLoadingComponent
+import com.renvalio.orders.ui.orderdetails.composable.topup.TopUpPartnersCarousel
 import evtevex.PostOrderTrackingContext
 import receipt.ReceiptOverviewContent
 
@@ -169,8 +170,7 @@ internal fun OrderDetailsScreen(
                             mapHeight = HEADER_HEIGHT,
                             animationSize = HEADER_HEIGHT,
                         )
-                        // Not drawn while their components stay out of the build: the top-up
-                        // carousel (topup/TopUpPartnersCarousel) and the ads banner
+                        // Not drawn while its component stays out of the build: the ads banner
                         // (OrdersAdsBannerComponent).
                         body?.let { body ->
                             // The order's status steps; a robot delivery's unlock row links to the
@@ -178,6 +178,15 @@ internal fun OrderDetailsScreen(
                             OrderStatusContent(uiModel = body.orderStatusUiModel.content, onClick = onOpenRobotSafety)
                             body.dorleNiaEntryUiModel?.let {
                                 DorleNiaEntryComponent(uiModel = it, onChatClick = model::openDorleNia)
+                            }
+                            // The top-up partners: a tap opens the partner's menu, each card seen
+                            // is tracked once.
+                            body.topUpOrderUiModel?.let {
+                                TopUpPartnersCarousel(
+                                    topUpOrder = it,
+                                    onPartnerClick = { partnerId -> model.navigateToMenu(context, partnerId) },
+                                    trackTopUpCardImpression = { partnerId -> TrackTopUpCardImpressionEffect(model, partnerId) },
+                                )
                             }
                             body.ordersTopsortUiModel?.let { OrdersTopsortComponent(uiModel = it) }
                             body.orderReviewUiModel?.let { OrderReviewContent(uiModel = it) }

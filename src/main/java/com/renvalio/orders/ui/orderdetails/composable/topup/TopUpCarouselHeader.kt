@@ -30,10 +30,9 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import com.renvalio.widgets.composable.TimerTag
 import app.theme3.JetThemeValues
-import drawables.AppIcons
+import drawables.PieIconIds as AppIcons
 import java.time.Duration
 import app.linkify.UiText
-import linkify.asPlainText
 import app.linkify.asString
 import ui.prompts.TimerState
 import app.theme.JetBridgeTheme
@@ -54,7 +53,7 @@ fun TopUpCarouselHeader(
         modifier = modifier
             .height(IntrinsicSize.Min)
             .padding(
-                horizontal = JetThemeValues.spacings.e(),
+                horizontal = JetThemeValues.spacings.contentSpacing,
                 vertical = 0.dp,
             )
             .wrapContentHeight(),
@@ -78,7 +77,7 @@ fun TopUpCarouselHeader(
                 horizontalAlignment = Alignment.Start
             ) {
                 TimerTag(
-                    timerState = timerState,
+                    uiModel = timerState,
                     modifier = Modifier
                         .sizeIn(minWidth = 55.dp, minHeight = 24.dp)
                         .testTag("carousel_header_trailing_tag_test_tag"),
@@ -98,10 +97,10 @@ fun TopUpCarouselHeader(
 private fun TopUpCarouselHeaderPreview() {
     JetBridgeTheme(true) {
         TopUpCarouselHeader(
-            title = "This is a title".asPlainText(),
-            subTitle = "This is a subtitle".asPlainText(),
+            title = UiText.fromString("This is a title"),
+            subTitle = UiText.fromString("This is a subtitle"),
             timerState = null,
-            contentDescription = "This is just a content description".asPlainText(),
+            contentDescription = UiText.fromString("This is just a content description"),
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -114,15 +113,11 @@ private fun TopUpCarouselHeaderPreview() {
 private fun TopUpCarouselHeaderWithTimerPreview() {
     JetBridgeTheme(true) {
         TopUpCarouselHeader(
-            title = "This is a title".asPlainText(),
-            timerState = TimerState(
-                iconDrawableId = AppIcons.ic_pie_transport_delivery_solid_delivery_scooter,
-                duration = Duration.ofMinutes(11),
-                timerText = { duration, _ ->
-                    duration.toString().uppercase()
-                }
+            title = UiText.fromString("This is a title"),
+            timerState = TimerState.NormalTime(
+                remainingTime = UiText.fromString(Duration.ofMinutes(11).toString().uppercase())
             ),
-            contentDescription = "This is just a content description".asPlainText(),
+            contentDescription = UiText.fromString("This is just a content description"),
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -151,14 +146,14 @@ fun TopUpCarouselTitleAndSubtitle(
                 true
             }
         },
-        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.d()),
+        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.textSpacing),
         horizontalAlignment = Alignment.Start
     ) {
         // End padding keeps the title clear of the trailing timer tag.
         Text(
-            modifier = Modifier.padding(end = JetThemeValues.spacings.i()),
+            modifier = Modifier.padding(end = JetThemeValues.spacings.itemSpacing),
             text = title.asString(),
-            color = JetThemeValues.colors.K(),
+            color = JetThemeValues.colors.titleText,
             style = JetThemeValues.typography.bodyXLarge,
         )
 
@@ -184,12 +179,12 @@ private fun TopUpCarouselHeaderSubTitle(
     Row(
         // Semantics are provided by the enclosing title column
         modifier = modifier.clearAndSetSemantics {  },
-        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.b()),
+        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.inlineSpacing),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = text.asString(),
-            color = JetThemeValues.colors.v0(),
+            color = JetThemeValues.colors.subtitleText,
             style = JetThemeValues.typography.bodySmall,
         )
         // For touch input this 16 dp icon is the only tappable element; its own semantics are
@@ -200,7 +195,7 @@ private fun TopUpCarouselHeaderSubTitle(
                 .clickable(onClick = onClick)
                 .testTag("carousel_header_icon_test_tag"),
             imageVector = ImageVector.vectorResource(id = icon),
-            tint = JetThemeValues.colors.v0(),
+            tint = JetThemeValues.colors.subtitleText,
             contentDescription = contentDescription?.asString()
         )
     }

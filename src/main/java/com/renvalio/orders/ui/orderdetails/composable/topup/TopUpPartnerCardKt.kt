@@ -51,19 +51,19 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import app.theme.JetBridgeTheme
-import components.ScrollableImpression
+import app.theme.ScrollableImpression
 import drawables.PieIconIds
 import kotlinx.coroutines.launch
-import logos.RestaurantIcons
-import model.TopUpPartner
+import app.resources3.DrawableResources as RestaurantIcons
+import app.order.model.TopUpPartnerCardUiModel
 import modifiers.elevation
-import preview.TopUpPartnersPreviewProvider
+import app.orders.preview.OrderListPreviewProvider
 import app.theme3.AppTheme
 import app.linkify.asString
 
 @Composable
 fun TopUpPartnerCard(
-    partner: TopUpPartner,
+    partner: TopUpPartnerCardUiModel,
     index: Int,
     lazyListState: LazyListState,
     trackTopUpCardImpression: suspend (String) -> Unit,
@@ -73,9 +73,9 @@ fun TopUpPartnerCard(
 ) {
     val placeholder = RestaurantIcons.ic_jet_restaurant_logo_placeholder
     val coroutineScope = rememberCoroutineScope()
-    val partnerName = partner.description.asString()
+    val partnerName = partner.contentDescription.asString()
 
-    val showBadge = partner.hasOffer
+    val showBadge = partner.hasAdditionalOffer
     // A null badge makes NotificationIconBox skip drawing the icon.
     val iconBadge = if (showBadge) PieIconIds.ic_pie_benefits_offer else null
 
@@ -113,7 +113,7 @@ fun TopUpPartnerCard(
                 // The same placeholder is shown while loading, on a load error, and when the logo
                 // URL is null.
                 AsyncImage(
-                    model = partner.logoUrl,
+                    model = partner.bannerUri,
                     contentDescription = null,
                     modifier = spacingModifier
                         .clip(shape = AppTheme.shapes.image)
@@ -132,14 +132,14 @@ fun TopUpPartnerCard(
                     // The title and subtitle are kept to one line each and ellipsized, because the
                     // card has a fixed width of 260dp.
                     Text(
-                        text = partner.title,
+                        text = partner.storeName,
                         color = AppTheme.colors.titleText,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = AppTheme.typography.title,
                     )
                     Text(
-                        text = partner.subtitle.asString(),
+                        text = partner.delay.asString(),
                         color = AppTheme.colors.subtitleText,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -162,7 +162,7 @@ fun TopUpPartnerCard(
 @PreviewLightDark
 @Composable
 private fun PartnerListItemComponentPreview(
-    @PreviewParameter(TopUpPartnersPreviewProvider::class) viewState: List<TopUpPartner>
+    @PreviewParameter(OrderListPreviewProvider::class) viewState: List<TopUpPartnerCardUiModel>
 ) {
     JetBridgeTheme(true) {
         Surface(

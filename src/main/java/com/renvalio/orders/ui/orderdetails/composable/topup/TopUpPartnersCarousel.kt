@@ -75,12 +75,12 @@ fun TopUpPartnersCarousel(
         ) {
             with(topUpOrder.header) {
                 TopUpCarouselHeader(
-                    timerUiModel = timerUiModel,
+                    timerState = timerUiModel,
                     title = title,
-                    subtitle = subtitle,
+                    subTitle = subtitle,
                     contentDescription = contentDescription,
-                    onInfoClicked = moreInfoAction,
-                    moreInfoIconContentDescription = moreInfoIconContentDescription
+                    onClick = moreInfoAction,
+                    onClickLabel = moreInfoIconContentDescription
                 )
             }
 
@@ -127,12 +127,12 @@ private fun buildPartnerItems(
             key = { index -> getPartnerKey(index, this[index]) }
         ) { itemIndex ->
             TopUpPartnerCard(
-                topUpPartner = this[itemIndex],
-                currentIndex = itemIndex,
+                partner = topUpOrder.partners[itemIndex],
+                index = itemIndex,
                 lazyListState = lazyListState,
                 trackTopUpCardImpression = trackTopUpCardImpression,
                 onPartnerClick = onPartnerClick,
-                isMenuLoading = topUpOrder.isMenuLoading,
+                isDisabled = topUpOrder.isMenuLoading,
                 modifier = Modifier.semantics {
                     // The column index mirrors the card's position in partners, so item 3 of 5 is
                     // announced as column 2.
