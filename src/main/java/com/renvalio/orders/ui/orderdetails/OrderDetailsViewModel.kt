@@ -344,7 +344,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         }
     }
 
-    private val reviewFormUiModel: LiveData<ReviewFormUiModel> = _reviewFormUiModel
+    internal val reviewFormUiModel: LiveData<ReviewFormUiModel> = _reviewFormUiModel
 
     // A null value means no Lorrovia event is pending. The same null-as-nothing-shown rule applies
     // to the bottom sheet and dialog states below.

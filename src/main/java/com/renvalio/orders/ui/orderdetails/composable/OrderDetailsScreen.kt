@@ -3,6 +3,8 @@ package com.renvalio.orders.ui.orderdetails.composable
 import android.content.Intent
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -13,6 +15,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SheetValue
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -43,6 +46,7 @@ import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusContent
 import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusLoadingComponent
 import com.renvalio.orders.ui.orderdetails.composable.topup.TopUpPartnersCarousel
 import evtevex.PostOrderTrackingContext
+import orderdetails.bottomsheet.OrderDetailsBottomSheetContainer
 import receipt.ReceiptOverviewContent
 
 private val HEADER_HEIGHT = 240.dp
@@ -128,6 +132,16 @@ internal fun OrderDetailsScreen(
     val header by model.orderDetailsHeaderSuccessUiModel.observeAsState()
     val dialog by model.orderDetailsDialogUiModel
     val trackingContext by model.postOrderTrackingContext.collectAsState()
+    val reviewForm by model.reviewFormUiModel.observeAsState()
+    val actionBottomSheet by model.actionBottomSheetUiModel
+    val informativeBottomSheet by model.informativeBottomSheetUiModel
+    val deliveryCodeBottomSheet by model.deliveryCodeBottomSheetUiModel
+    val topUpMoreInfo by model.topUpMoreInfoBottomSheetUiModel
+    val brandSignupProgress by model.brandSignupButtonProgress
+    val modalBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val notificationPermissionLauncher = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { allowed -> model.trackNotificationOptInSystemSelected(allowed) }
 
     JetBridgeTheme {
         Scaffold(
@@ -210,6 +224,26 @@ internal fun OrderDetailsScreen(
         }
         dialog?.let { uiModel ->
             OrderDetailsDialog(uiModel = uiModel, shouldShowDialog = { show -> if (!show) model.shouldShowDialog(null) })
+        }
+        // The sheet the view model asked for (each draws its own modal sheet): the review form, the
+        // delivery code, the informative and notification opt-in sheets, the brand sign-up and the
+        // top-up's more info.
+        bottomSheetType?.let { type ->
+            OrderDetailsBottomSheetContainer(
+                bottomSheetType = type,
+                state = modalBottomSheetState,
+                onClose = model::dismissBottomSheetModal,
+                onDismiss = model::onOrderReviewFormBottomSheetDismiss,
+                reviewForm = reviewForm,
+                actionBottomSheet = actionBottomSheet,
+                informativeBottomSheet = informativeBottomSheet,
+                deliveryCode = deliveryCodeBottomSheet,
+                topUpMoreInfo = topUpMoreInfo,
+                signUpContent = brandSignup,
+                isSignUpEnabled = brandSignupProgress,
+                launcher = notificationPermissionLauncher,
+                trackNotificationOptInSystemView = model::trackNotificationOptInSystemView,
+            )
         }
     }
 }
