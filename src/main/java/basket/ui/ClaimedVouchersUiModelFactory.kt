@@ -3,7 +3,7 @@ package basket.ui
 import app.linkify.UiText
 import com.renvalio.experiment.fullstack.VoucherAutoApplicationFeature
 
-internal class ClaimedVouchersUiModelFactory(
+class ClaimedVouchersUiModelFactory(
     private val vouchersClaimAutoApplicationFeature: VoucherAutoApplicationFeature,
 ) {
     suspend fun make(hasClaimedVouchers: Boolean): ClaimedVouchersUiModel {

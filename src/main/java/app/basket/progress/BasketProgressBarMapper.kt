@@ -8,7 +8,7 @@ import app.linkify.UiText
 import app.resources4.StringResources2
 import basket.checkout.model.BasketCheckoutUiModel
 import com.privomex.pie2.components.LoadableToggleState
-import com.renvalio.menu.model.mapper.ProgressBarUiModelFactory
+import com.renvalio.menu.model.mapper.BasketProgressBarMapper as ProgressBarUiModelFactory
 import currency.ApiCurrency
 import currency.CurrencyFormatter
 import plus.display.PlusVariantLabelBuilder
@@ -23,15 +23,15 @@ class BasketProgressBarMapper(
      */
     private fun buildPlusSavingsMessage(
         plusSavings: Double?,
-        currency: ApiCurrency
+        currency: ApiCurrency?
     ): UiText? = when (plusSavings) {
         null -> null
         else -> UiText.fromResource(
             id = StringResources2.basket_plus_savings_message,
-            FormatArg.Text(
+            FormatArg.StringArg(
                 moneyFormatter.formatCurrency(plusSavings, false, currency)
             ),
-            FormatArg.Text(brandPlusNameUseCase.getVariantWithPlus())
+            FormatArg.StringArg(brandPlusNameUseCase.variantWithPlus)
         )
     }
 
@@ -72,14 +72,14 @@ class BasketProgressBarMapper(
 
                 // The button is shown disabled, but a press still dispatches the event and logs
                 // that the minimum was not reached.
-                isPositiveAmount(displayBasket.summary.amountToSpendMore) -> Pair(
+                isPositiveAmount(displayBasket.summary.spendMore) -> Pair(
                     LoadableToggleState.Disabled
                 ) {
                     dispatchEvent()
                     logMovNotReached()
                 }
 
-                displayBasket.summary.isMinimumSpendReached -> Pair(
+                displayBasket.summary.requiresMealItem -> Pair(
                     LoadableToggleState.Disabled
                 ) { dispatchEvent() }
 
@@ -92,9 +92,8 @@ class BasketProgressBarMapper(
         val (state: LoadableToggleState, onClick: () -> Unit) = config()
 
         val progressBarUiModel = progressBarUiModelFactory.buildProgressBarState(
-            basketProgressBar = displayBasket.displayBasketProgressBar,
-            basketSync = basketSync,
-            isCheckout = false,
+            state = displayBasket.displayBasketProgressBar,
+            basketSync = basketSync ?: SyncState.SyncNoop,
             canShowProgressBarAnimation = canShowProgressBarAnimation
         )
         val plusMessage = buildPlusSavingsMessage(displayBasket.summary.plusSavings, displayBasket.currency)

@@ -7,7 +7,7 @@ import app.basket.display.ProgressBarType
 import app.basket.display.ProgressBarUiModel
 import app.basket.events.SyncState
 
-internal class BasketProgressBarMapper {
+class BasketProgressBarMapper {
     private val syncTracker = ProgressBarHolder()
 
     private fun isProgressBarAllowed(

@@ -32,7 +32,7 @@ class BrandedCrossSellUiModelFactory @Inject constructor(
                 crossSellItem.initialProductInformation,
                 crossSellItem.caloriesAndServings,
                 listOf(InfoSection.CaloriesAndServings, InfoSection.Deposit)
-            )
+            ).filterNotNull()
         }
     }
 
@@ -55,14 +55,14 @@ class BrandedCrossSellUiModelFactory @Inject constructor(
         val brandedCrossSellItemUiStates =
             brandedCrossSell.crossSellItems.mapIndexed { index, crossSellItem ->
                 BrandedCrossSellItemUiState(
-                    imageUrl = "",
+                    initialProductInfo = "",
                     formattedPrice = moneyFormatter.format(crossSellItem.price),
-                    productInfo = brandedCrossSellItemsCarousel.getOrNull(index),
-                    anyCrossSellItemHasInitialProductInformation = anyHasInitialProductInformation,
-                    anyCrossSellItemHasDescription = anyHasDescription,
-                    isChoiceAvailable = isGroupQuantityRestrictionReached
+                    initialProductInfoResource = brandedCrossSellItemsCarousel.getOrNull(index),
+                    anyHasInitialProductInfo = anyHasInitialProductInformation,
+                    anyHasDescription = anyHasDescription,
+                    isQuantityRestricted = isGroupQuantityRestrictionReached
                         .isValid(brandedCrossSell.quantityRestrictionStatesLookup[crossSellItem.productId]),
-                    isImagesDynamicAspectRatioFeatureEnabled = isImagesDynamicAspectRatioFeatureEnabled
+                    showImageWithAutoAspectRatio = isImagesDynamicAspectRatioFeatureEnabled
                 )
             }
 
@@ -72,23 +72,23 @@ class BrandedCrossSellUiModelFactory @Inject constructor(
             displayBasket.basketMode == GroupingMode.GROUP &&
             displayBasket.crossSell == null
         return BrandedCrossSellUiModel(
-            uiState = BrandedCrossSellUiState(
-                brandedCrossSell = brandedCrossSell,
-                brandedCrossSellItems = brandedCrossSellItemUiStates,
-                displayMode = displayBasket.crossSellDisplayMode,
-                shouldShowCloseButton = shouldShowCloseButton,
-                isNewBasketCrossSellDetailsEnabled = brandedCrossSell.isNewDesignEnabled
+            brandedCrossSellUiState = BrandedCrossSellUiState(
+                displayCrossSell = brandedCrossSell,
+                itemsUiState = brandedCrossSellItemUiStates,
+                crossSellMode = displayBasket.crossSellDisplayMode,
+                hasCloseButton = shouldShowCloseButton,
+                isNewDesignEnabled = brandedCrossSell.isNewDesignEnabled
             ),
             onClickAction = {
                 dispatchUiEvent(
                     EditBrandedCrossSellItemInBasketEvent(
                         restaurantId = displayBasket.restaurantId,
                         productId = it.domainCrossSellItem.productId,
-                        parentItemId = it.domainCrossSellItem.parentItemId,
+                        parentId = it.domainCrossSellItem.parentItemId,
                         variationType = it.domainCrossSellItem.variationType,
-                        carouselId = it.domainCrossSellItem.conversationId,
-                        trackingPosition = it.position,
-                        isComplex = it.domainCrossSellItem.isComplex
+                        conversationId = it.domainCrossSellItem.conversationId,
+                        position = it.position,
+                        isComplexItem = it.domainCrossSellItem.isComplex
                     )
                 )
             },

@@ -57,8 +57,8 @@ class CrossSellSectionFactory @Inject constructor(
         // dispatcher as the carousels.
         return CrossSellScreenState(
             carousels = carouselInOrder,
-            onPrimaryAction = { dispatchPrimaryEvent(dispatchUiEvent) },
-            onSecondaryAction = { dispatchSecondaryEvent(dispatchUiEvent) }
+            onContinueClickAction = { dispatchPrimaryEvent(dispatchUiEvent) },
+            onBackToBasketClickAction = { dispatchSecondaryEvent(dispatchUiEvent) }
         )
     }
 }
