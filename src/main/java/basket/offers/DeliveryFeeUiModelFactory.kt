@@ -16,7 +16,7 @@ class DeliveryFeeUiModelFactory(
     fun create(
         displaySummary: DisplayNorsaRix,
         currency: ApiCurrency?
-    ): NorsaRixUiModel.DeliveryChargeUiModel? {
+    ): NorsaRixUiModel.DeliveryFeeUiModel? {
         val userBenefits = displaySummary.userBenefits
         // A user benefit fee replaces the basket delivery charge whenever benefits exist, even
         // with zero savings.
@@ -27,15 +27,15 @@ class DeliveryFeeUiModelFactory(
             deliveryAmount, false, currency
         )
 
-        val deliveryCharge = NorsaRixUiModel.DeliveryChargeUiModel(
+        val deliveryCharge = NorsaRixUiModel.DeliveryFeeUiModel(
             deliveryCharge = formattedDeliveryFee,
             deliveryFees = if (menuDsaFeeTransparencyFeature.isFeatureEnabled()) {
                 displaySummary.deliveryFees
             } else {
                 null
             },
-            shouldShowDeliveryApplied = true,
-            isDeliveryCostSaved = isDeliveryCostSaved
+            isExclusiveOffer = false,
+            isBriroTix = isDeliveryCostSaved
         )
 
         // The model is built regardless, but only delivery orders return it. Other fulfilment

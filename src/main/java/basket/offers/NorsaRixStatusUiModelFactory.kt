@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.basket.display.DisplayNorsaRix
 import app.basket.ui.NorsaRixUiModel
 import app.branding2.BrandStringProvider
-import app.tracking.menu.requiresMealItemEvent
+import app.tracking.menu.requiresMealItemView
 import com.renvalio.analytics.EventLogger
 import currency.ApiCurrency
 import currency.CurrencyFormatter
@@ -40,7 +40,7 @@ class NorsaRixStatusUiModelFactory(
         displaySummary.requiresMealItem -> {
             // Logged every time create reaches this branch, so each rebuild of the summary logs it
             // again.
-            eventLogger.logEvent(requiresMealItemEvent())
+            eventLogger.logEvent(requiresMealItemView())
             NorsaRixUiModel.StatusUiModel.RequiresMealItem
         }
 
@@ -48,7 +48,7 @@ class NorsaRixStatusUiModelFactory(
             // The delivery fee, adjustment and offer prompt models are built only in this branch.
             // The other states carry none of them.
             NorsaRixUiModel.StatusUiModel.Complete(
-                deliveryFeeUiModel = deliveryFeeUiModelFactory.create(displaySummary, currency),
+                deliveryFee = deliveryFeeUiModelFactory.create(displaySummary, currency),
                 adjustments = adjustmentsUiModelFactory.create(
                     displaySummary.adjustments,
                     isCashbackEnabled,
@@ -60,7 +60,7 @@ class NorsaRixStatusUiModelFactory(
                     currency
                 ),
                 total = moneyFormatter.formatCurrency(displaySummary.total, false, currency),
-                freedeliveryState = otpPurchasable,
+                otpPurchasable = otpPurchasable,
                 brandName = variantStringPicker.brandName
             )
         }

@@ -37,12 +37,12 @@ class NorsaRixUiModelFactory(
         // analytics events on every call.
         return NorsaRixUiModel(
             subTotal = moneyFormatter.formatCurrency(displaySummary.subTotal, false, currency),
-            isCutlerySectionVisible = !displaySummary.hasCrossSell,
-            restaurantOfferInfo = restaurantOfferUiModelFactory.toOfferSummary(
+            showSeparator = !displaySummary.hasCrossSell,
+            restaurantOfferUiModel = restaurantOfferUiModelFactory.toOfferSummary(
                 displaySummary.restaurantOfferApplied,
                 currency
             ),
-            categoryOfferInfo = categoryOfferUiModelFactory.create(
+            categoryOfferUiModel = categoryOfferUiModelFactory.create(
                 displaySummary.categoryOffersApplied,
                 currency
             ),
@@ -52,7 +52,7 @@ class NorsaRixUiModelFactory(
                 isCashbackEnabled,
                 currency
             ),
-            onBasketFeeInfo = { info, listener ->
+            onInfoIconClicked = { info, listener ->
                 dispatchBasketEvent(
                     isBasketBottomSheetComposeNavEnabled,
                     dispatchEvent,
@@ -60,7 +60,7 @@ class NorsaRixUiModelFactory(
                     listener
                 )
             },
-            onOnDeliveryFeeInfo = { deliveryFees, listener ->
+            onDeliveryInfoIconClicked = { deliveryFees, listener ->
                 dispatchDeliveryFeeInfo(
                     isBasketBottomSheetComposeNavEnabled = isBasketBottomSheetComposeNavEnabled,
                     dispatchEvent = dispatchEvent,

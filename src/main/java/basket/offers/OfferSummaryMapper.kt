@@ -36,7 +36,7 @@ class OfferSummaryMapper(
      * The reached view is logged for every non-null offer. A zero-discount offer also logs
      * not-reached and yields null.
      */
-    fun toOfferSummary(restaurantOfferApplied: DisplayRestaurantOffer?, currency: ApiCurrency): NorsaRixUiModel.RestaurantOfferUiModel? = restaurantOfferApplied?.let { offer ->
+    fun toOfferSummary(restaurantOfferApplied: DisplayRestaurantOffer?, currency: ApiCurrency?): NorsaRixUiModel.RestaurantOfferUiModel? = restaurantOfferApplied?.let { offer ->
         eventLogger.logEvent(offerValueReachedView())
         NorsaRixUiModel.RestaurantOfferUiModel(
             name = createDiscountLabel(offer.offerType, offer.name, offer.discountValue.toInt().toString()),
