@@ -2,7 +2,7 @@ package app.basket.group
 
 import app.basket4.ParticipantRole
 import app.basket4.currentParticipant as findCurrentParticipant
-import app.basket4.role
+import app.basket4.getRole
 import app.basket.display.DisplayDeliveryFees
 import app.basket.display.DisplayGroupBasket
 import app.basket.ui.BasketSubItem
@@ -31,16 +31,17 @@ class GroupBasketUiMapper(
         isCashbackEnabled: Boolean,
         dispatchEvent: (BasketSubItem) -> Unit
     ): NorsaRixUiModel? {
-        val initiatorBasket = displayGroupBasket.displayBasket.plusSavings
+        val initiatorBasket = displayGroupBasket.displayBasket.summary
         val groupSummary = displayGroupBasket.groupSummary
 
         // Only an initiator with a plusSavings basket gets the factory-built summary, and everyone
         // else gets a summary built from their own participant data.
-        if (groupSummary?.role == ParticipantRole.INITIATOR && initiatorBasket != null) {
+        if (groupSummary?.getRole() == ParticipantRole.INITIATOR && initiatorBasket != null) {
             return norsaRixUiModelFactory.create(
-                basket = initiatorBasket,
+                displaySummary = initiatorBasket,
                 isBasketBottomSheetComposeNavEnabled = isBasketBottomSheetComposeNavEnabled,
-                isOptimizationEnabled = displayGroupBasket.displayBasket.hasCrossSell,
+                isCashbackEnabled = isCashbackEnabled,
+                currency = displayGroupBasket.displayBasket.currency,
                 dispatchEvent = dispatchEvent,
             )
         }
@@ -54,32 +55,32 @@ class GroupBasketUiMapper(
         // Both totals format the same participant total with the same options. Delivery badges and
         // VAT text are left empty, and free delivery is always false.
         return NorsaRixUiModel(
-            totalPrice = moneyFormatter.formatCurrency(
-                it = participant.basketTotals.total,
-                includeInternationalCode = false,
-                isOptimizationEnabled = displayGroupBasket.displayBasket.hasCrossSell
+            subTotal = moneyFormatter.formatCurrency(
+                value = participant.basketTotals.total,
+                withTruncation = false,
+                originApiCurrency = displayGroupBasket.displayBasket.currency
             ),
-            freeDelivery = false,
-            showEdtrValviVanText = null,
-            deliveryBadgeText = null,
-            status = NorsaRixUiModel.StatusUiModel.Complete(
-                showBrandTip = null,
+            showSeparator = false,
+            restaurantOfferUiModel = null,
+            categoryOfferUiModel = null,
+            statusUiModel = NorsaRixUiModel.StatusUiModel.Complete(
+                deliveryFee = null,
                 adjustments = adjustmentsUiModelFactory.create(
                     displayAdjustments,
-                    isCashbackOrCampaignEnabled = isCashbackEnabled,
-                    isOptimizationEnabled = displayGroupBasket.displayBasket.hasCrossSell
+                    isCashbackEnabled = isCashbackEnabled,
+                    currency = displayGroupBasket.displayBasket.currency
                 ),
-                showVatText = null,
-                totalPrice = moneyFormatter.formatCurrency(
-                    it = participant.basketTotals.total,
-                    includeInternationalCode = false,
-                    isOptimizationEnabled = displayGroupBasket.displayBasket.hasCrossSell
+                offerPrompt = null,
+                total = moneyFormatter.formatCurrency(
+                    value = participant.basketTotals.total,
+                    withTruncation = false,
+                    originApiCurrency = displayGroupBasket.displayBasket.currency
                 ),
-                previousTotal = null,
-                savingsText = variantStringPicker.brandName,
+                otpPurchasable = null,
+                brandName = variantStringPicker.brandName,
             ),
-            dispatchEvent = ::noopEvent,
-            updateDisplayDeliveryFees = ::noopUpdate,
+            onInfoIconClicked = ::noopEvent,
+            onDeliveryInfoIconClicked = ::noopUpdate,
         )
     }
 

@@ -5,7 +5,7 @@ import app.basket.display.ChargeType
 import app.basket.display.DisplayBasketAdjustment
 import javax.inject.Inject
 
-internal class AdjustmentMapper @Inject constructor() {
+class AdjustmentMapper @Inject constructor() {
     fun mapAdjustments(
         adjustments: List<DomainAdjustment>,
         sofThreshold: String
