@@ -20,25 +20,25 @@ import app.basket.progress.BasketProgressBarMapper
 import com.renvalio.analytics.events.TrackingEvent
 import com.renvalio.menu.model.mapper.QuantityLimitChecker
 import com.renvalio.menu.ui.basketpage.basketcrosssell.BrandedCrossSellUiModelFactory
-import com.renvalio.menu.model.mapper.CrossSellMapper
+import com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellMapper
 import com.renvalio.menu.ui.basketpage.selvolin.SubstitutionItemFactory
 import app.crosssell.state.BrandedCrossSellUiModel
-import crosssell.CrossSellUiModel
+import app.crosssell.state.CrossSellUiModel
 import currency.ApiCurrency
 import app.basket.display.DisplayBasket
 import app.basket.display.DisplayBasketItem
 import app.basket.display.DisplayGroupBasket
-import basket.substitution.SubstitutionPreference
-import groupresources.R
+import app.basket.display.MenuFilterType as SubstitutionPreference
+import resources.R
 import app.basket4.Participant2
 import app.basket4.ParticipantItem
-import groupsummary.ParticipantRole
+import app.basket4.ParticipantRole
 import app.basket4.ParticipantStatus
 import app.basket4.getRole
 import app.ordering.uimodel.ValviVanBasketUiModel
 import app.ordering.uimodel.ValviVanBasketUiModel.BasketItemUiModel
 import app.ordering.uimodel.ValviVanBasketUiModel.BasketParticipantUiModel
-import groupuimodel.ValviVanRole
+import app.ordering.uimodel.ParticipantRole as ValviVanRole
 import app.ordering.uimodel.GroupState
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentList
@@ -48,12 +48,12 @@ import app.features.BasketCrossSellSheetFeature
 import app.features.RestaurantAspectRatioFeature
 import app.tracking.menu.ItemAction
 import app.tracking.menu.movNotReachedView
-import notestooltip.NotesTooltipStateStore
+import notes.NotesTooltipStateStore
 import app.context.ProductContextData
 import app.snowplow2.LimitQuantityReachedEvent
 import cynodor.QuantityRestrictionEvent
 import cynodor.QuantityRestrictionLogger
-import cynodor.CynoDorParameter
+import cynodor.LogCynoDorParameter as CynoDorParameter
 import cynodor.RestrictionScreen
 import tracking.QuantityRestrictionMapper
 import tracking.CynoDorTracker
@@ -164,7 +164,7 @@ public class ValviVanBasketUiModelFactory(
 
         // groupSummary.getRole() is read separately for the role, the cancel sheet and the
         // complete-order button. All three depend on the same summary.
-        val valviVanRole = ValviVanRole.from(groupSummary.getRole())
+        val valviVanRole = ValviVanRole.fromRole(groupSummary.getRole())
         val groupState = GroupState.fromStatus(groupSummary.status)
         val cancelOrderBottomSheetUiModel =
             valviVanCancelUiModelFactory.make(groupSummary.getRole())
@@ -192,27 +192,27 @@ public class ValviVanBasketUiModelFactory(
         val showBasketLoadingScreen = syncData is SyncState.SyncStarted
 
         val claimedVouchersUiModel = claimedVouchersUiModelFactory.make(
-            vouchers = displayBasket.summary.hasVouchers
+            hasClaimedVouchers = displayBasket.summary.claimedVouchersAvailable
         )
 
         return ValviVanBasketUiModel(
             groupName = groupName,
-            shareLink = shareLink,
+            groupURL = shareLink,
             restaurantId = restaurantId,
-            showCompletedOrders = showCompletedOrdersLabel,
-            completedOrdersText = completedOrdersText,
+            shouldShowCompletedOrders = showCompletedOrdersLabel,
+            completedOrders = completedOrdersText,
             basketOwner = basketOwnerUiModel,
-            participantList = participantList,
-            basketCrossSell = crossSell,
-            brandedCrossSell = brandedCrossSell,
+            participants = participantList,
+            crossSellUiModel = crossSell,
+            brandedCrossSellUiModel = brandedCrossSell,
             norsaRix = norsaRixUiModel,
-            valviVanRole = valviVanRole,
-            groupOrderState = groupState,
-            cancelOrderBottomSheet = cancelOrderBottomSheetUiModel,
+            participantRole = valviVanRole,
+            groupStatus = groupState,
+            cancelOrderBottomSheetUiModel = cancelOrderBottomSheetUiModel,
             completeOrderHint = completeOrderHintRes,
-            showCompleteOrderBtn = shouldShowCompleteOrderBtn,
-            basketToCheckoutBtn = basketToCheckoutBtn,
-            showBasketLoadingScreen = showBasketLoadingScreen,
+            isCompleteOrderButtonVisible = shouldShowCompleteOrderBtn,
+            completeOrderButton = basketToCheckoutBtn,
+            isOverlayVisible = showBasketLoadingScreen,
             claimedVouchersUiModel = claimedVouchersUiModel,
         )
     }
@@ -244,7 +244,7 @@ public class ValviVanBasketUiModelFactory(
         // participant needs own items. A null or other role always sees it. With no owner model,
         // hasItems is false.
         return when (role) {
-            ParticipantRole.INITIATOR -> hasItems || participantList.any { it.isReadyToOrder }
+            ParticipantRole.INITIATOR -> hasItems || participantList.any { it.hasCompletedOrder }
             ParticipantRole.PARTICIPANT -> hasItems
             else -> true
         }
@@ -287,9 +287,9 @@ public class ValviVanBasketUiModelFactory(
         // UI model has no owner section.
         return basketOwner?.let { participant ->
             BasketParticipantUiModel.BasketOwnerUiModel(
-                basketOwnerId = participant.participantId,
+                participantId = participant.participantId,
                 name = participant.name,
-                isReadyToOrder = participant.status == ParticipantStatus.READY,
+                hasCompletedOrder = participant.status == ParticipantStatus.READY,
                 basketItems = buildOwnerItems(
                     participant = participant,
                     basketItems = basketItems,
@@ -299,12 +299,12 @@ public class ValviVanBasketUiModelFactory(
                     isSellaFenFeatureEnabled = isSellaFenFeatureEnabled,
                     currency = displayBasket.currency,
                 ),
-                basketSubstitutionUiModel = substitutionCardUiModelFactory.make(
+                substitutionCardUiModel = substitutionCardUiModelFactory.createSubstitutionItem(
                     substitutionPreference = substitutionPreference,
-                    onSeeSubstitutionOptions = { dispatchUiEvent(OpenSubstitutionScreenEvent(it)) },
+                    clickListener = { it?.let { preference -> dispatchUiEvent(OpenSubstitutionScreenEvent(preference)) } },
                 ),
-                sybeRelTypeFactory.make(displayBasket = displayBasket),
-                isInitiator = participant.role == ParticipantRole.INITIATOR,
+                bannerMessage = sybeRelTypeFactory.mapBasket(displayBasket = displayBasket),
+                shouldShowHeader = participant.role == ParticipantRole.INITIATOR,
             )
         }
     }
@@ -316,7 +316,7 @@ public class ValviVanBasketUiModelFactory(
         restaurantId: String,
         dispatchUiEvent: (BasketEvent) -> Unit,
         isSellaFenFeatureEnabled: Boolean,
-        currency: ApiCurrency,
+        currency: ApiCurrency?,
     ): ImmutableList<BasketItemUiModel.BasketOwnerItemUiModel> {
         val participantBasket = (participant.products + participant.deals)
         // Items are taken from the group basket items, in their order, and only those matched in
@@ -331,7 +331,7 @@ public class ValviVanBasketUiModelFactory(
             // PARTICIPANT.
             participantBasketItem?.let { item ->
                 BasketItemUiModel.BasketOwnerItemUiModel(
-                    ItemDetailsUiModel = makeItemUiModel(
+                    basketItemData = makeItemUiModel(
                         item = groupFeeItem,
                         participantItem = item,
                         isSellaFenFeatureEnabled = isSellaFenFeatureEnabled,
@@ -339,19 +339,19 @@ public class ValviVanBasketUiModelFactory(
                         isFirstItem = index == 0,
                         currency = currency,
                     ),
-                    onQuantityChange = { quantity ->
+                    onQuantityIncreased = { quantity ->
                         applyQuantityChange(
                             groupFeeItem = groupFeeItem,
                             newQuantity = quantity,
                             dispatchUiEvent = dispatchUiEvent,
                         )
                     },
-                    onDecreaseQuantity = { quantity ->
+                    onQuantityDecreased = { quantity ->
                         dispatchUiEvent(
                             BasketItemQuantityDecreasedEvent(groupFeeItem.copy(quantity = quantity)),
                         )
                     },
-                    onRemoveClick = {
+                    onRemoveItem = {
                         val itemIndex =
                             basketItems.indexOfFirst {
                                 // The index is looked up in basketItems, not in the group basket
@@ -361,31 +361,31 @@ public class ValviVanBasketUiModelFactory(
                             }
                         dispatchUiEvent(BasketItemRemoveEvent(itemIndex, ItemAction.Idle))
                     },
-                    onItemRemovalAccepted = {
+                    onSwipeItemRemoveItem = {
                         val itemIndex = basketItems.indexOfFirst {
                             it.basketProductIds.contains(item.basketProductId)
                         }
                         dispatchUiEvent(BasketItemRemoveEvent(itemIndex, ItemAction.Back))
                     },
-                    onCompleteOrderClicked = {
+                    onQuantityRestrictedClick = {
                         dispatchUiEvent(ReachedQuantityRestrictionEvent)
                     },
-                    onEditClick = {
+                    onItemClicked = {
                         dispatchUiEvent(
                             EditItemInBasketEvent(
                                 restaurantId = restaurantId,
-                                itemId = groupFeeItem.productId,
-                                basketProductId = groupFeeItem.basketProductIds,
+                                productId = groupFeeItem.productId,
+                                basketProductIds = groupFeeItem.basketProductIds,
                                 categoryId = groupFeeItem.categoryId,
                                 isComplex = groupFeeItem.isComplex,
                             ),
                         )
                     },
-                    onNoteClick = {
+                    notesClickListener = {
                         dispatchUiEvent(OpenNotesScreenEvent(groupFeeItem))
                     },
-                    dismissNotesTooltip = {
-                        notesTooltipStateStore.setTooltipVisible(false)
+                    onNotesTipShown = {
+                        notesTooltipStateStore.setVisible(false)
                     },
                 )
             }
@@ -396,7 +396,7 @@ public class ValviVanBasketUiModelFactory(
         participant: Participant2,
         basketItems: List<DisplayBasketItem>,
         isSellaFenFeatureEnabled: Boolean,
-        currency: ApiCurrency,
+        currency: ApiCurrency?,
     ): ImmutableList<BasketItemUiModel.ParticipantItemUiModel> {
         val participantBasket = (participant.products + participant.deals)
         // Participant rows never get top padding. A basket item that matches none of this
@@ -410,7 +410,7 @@ public class ValviVanBasketUiModelFactory(
                 }
             participantBasketItem?.let { item ->
                 BasketItemUiModel.ParticipantItemUiModel(
-                    ItemDetailsUiModel = makeItemUiModel(
+                    basketItemData = makeItemUiModel(
                         item = basketItem,
                         participantItem = item,
                         isSellaFenFeatureEnabled = isSellaFenFeatureEnabled,
@@ -427,7 +427,7 @@ public class ValviVanBasketUiModelFactory(
         participants: List<Participant2>,
         basketItems: List<DisplayBasketItem>,
         isSellaFenFeatureEnabled: Boolean,
-        currency: ApiCurrency,
+        currency: ApiCurrency?,
     ): PersistentList<BasketParticipantUiModel.ParticipantUiModel> {
         val basketOwner =
             participants.find { participant -> participant.role == ParticipantRole.INITIATOR }
@@ -460,19 +460,19 @@ public class ValviVanBasketUiModelFactory(
         participant: Participant2,
         basketItems: List<DisplayBasketItem>,
         isSellaFenFeatureEnabled: Boolean,
-        currency: ApiCurrency,
+        currency: ApiCurrency?,
     ): BasketParticipantUiModel.ParticipantUiModel =
         BasketParticipantUiModel.ParticipantUiModel(
             participantId = participant.participantId,
-            participantName = participant.name,
+            name = participant.name,
             basketItems = buildParticipantItems(
                 participant = participant,
                 basketItems = basketItems,
                 isSellaFenFeatureEnabled = isSellaFenFeatureEnabled,
                 currency,
             ),
-            isReadyToOrder = participant.status == ParticipantStatus.READY,
-            isRemovable = true,
+            hasCompletedOrder = participant.status == ParticipantStatus.READY,
+            shouldShowHeader = true,
         )
 
     /**
@@ -489,48 +489,46 @@ public class ValviVanBasketUiModelFactory(
         // same value. For example, a step from 2 to 3 is checked and tracked as 2. When the limit
         // is hit, only ReachedQuantityRestrictionEvent is sent and the quantity is left unchanged.
         handleQuantityRestriction.applyQuantityLimit(
-            quantity = newQuantity - 1,
-            state = groupFeeItem.quantityRestrictionState,
-            onLimitReached = { state ->
+            itemCounter = newQuantity - 1,
+            data = groupFeeItem.quantityRestrictionState,
+            limitReachedAction = { state ->
                 dispatchUiEvent(ReachedQuantityRestrictionEvent)
                 logQuantityRestriction.log(
                     CynoDorParameter(
                         event = QuantityRestrictionEvent.QUANTITY_RESTRICTED_ITEM_LIMIT_REACHED,
-                        limit = state.limit,
                         message = state.message,
                         screen = RestrictionScreen.BASKET_GROUP_ORDER,
                     ),
                 )
                 cynoDorTracker.trackQuantityRestricted(
-                    restrictionEvent =
+                    data =
                     LimitQuantityReachedEvent.BasketPage(
                         productContextData =
                         ProductContextData(
-                            id = state.productId,
-                            null,
+                            variationId = state.variationId,
+                            price = null,
                             quantity = newQuantity - 1,
-                            null,
-                            maxAllowedProducts = resolveProductContextAttribute.toTrackingName(
+                            position = null,
+                            productAttribute = resolveProductContextAttribute.toTrackingName(
                                 groupFeeItem.quantityRestrictionState,
                             ),
                         ),
                     ),
                 )
             },
-            onAddQuantityAllowed = { state ->
+            limitNotReachedAction = { state ->
                 dispatchUiEvent(
                     BasketItemQuantityIncreasedEvent(groupFeeItem.copy(quantity = newQuantity)),
                 )
                 logQuantityRestriction.log(
                     CynoDorParameter(
                         event = QuantityRestrictionEvent.QUANTITY_RESTRICTED_ITEM_ADDED,
-                        limit = state.limit,
                         message = state.message,
                         screen = RestrictionScreen.BASKET_GROUP_ORDER,
                     ),
                 )
             },
-            onQuantityUpdated = {
+            notRestrictedAction = {
                 dispatchUiEvent(
                     BasketItemQuantityIncreasedEvent(groupFeeItem.copy(quantity = newQuantity)),
                 )
@@ -553,19 +551,19 @@ public class ValviVanBasketUiModelFactory(
         var stringRes: Int? = null
         if (isParticipant) {
             stringRes = R.string.group_ordering_basket_complete_order
-            return basketToCheckoutBtnUiModelFactory.make(
+            return basketToCheckoutBtnUiModelFactory.createProgressBarModel(
                 displayBasket = displayBasket,
-                syncData = syncData,
-                onCheckout = { dispatchUiEvent(ConfirmParticipantOrderEvent) },
-                trackButtonClick = { logEvent(movNotReachedView()) },
-                checkoutBtnRes = stringRes,
+                basketSync = syncData,
+                dispatchEvent = { dispatchUiEvent(ConfirmParticipantOrderEvent) },
+                logMovNotReached = { logEvent(movNotReachedView()) },
+                buttonLabel = stringRes,
             )
         }
-        return basketToCheckoutBtnUiModelFactory.make(
+        return basketToCheckoutBtnUiModelFactory.createProgressBarModel(
             displayBasket = displayBasket,
-            syncData = syncData,
-            onCheckout = { dispatchUiEvent(CompleteGroupOrderEvent) },
-            trackButtonClick = { logEvent(movNotReachedView()) },
+            basketSync = syncData,
+            dispatchEvent = { dispatchUiEvent(CompleteGroupOrderEvent) },
+            logMovNotReached = { logEvent(movNotReachedView()) },
         )
     }
 
@@ -575,12 +573,12 @@ public class ValviVanBasketUiModelFactory(
         isSellaFenFeatureEnabled: Boolean,
         participantRole: ParticipantRole,
         isFirstItem: Boolean,
-        currency: ApiCurrency,
+        currency: ApiCurrency?,
     ): BasketItemUiState {
         return basketItemUIStateFactory.createBasketItemState(
-            item = item,
+            data = item,
             isSellaFenFeatureEnabled = isSellaFenFeatureEnabled,
-            showTopPadding = isFirstItem,
+            isFirstItem = isFirstItem,
             currency = currency,
             groupOrderData =
             BasketItemUiStateFactory.GroupOrderData(
