@@ -10,7 +10,7 @@ import currency.ApiCurrency
 import notes.NotesTooltipStateStore
 import cynodor.QuantityRestrictionEvent
 import cynodor.QuantityRestrictionLogger
-import cynodor.CynoDorParameter
+import cynodor.LogCynoDorParameter as CynoDorParameter
 import cynodor.RestrictionScreen
 import tracking.QuantityRestrictionMapper
 import tracking.CynoDorTracker
@@ -46,23 +46,23 @@ class BasketItemPresenter(
         ),
         removeByStepperListener = listeners.removeByStepperListener,
         removeBySwipeListener = listeners.removeBySwipeListener,
-        clickListener = { removeBySwipe(listeners, data) },
-        increaseQuantityListener = {
+        notesClickListener = { removeBySwipe(listeners, data) },
+        onCounterIncreaseListener = {
             increaseQuantity(
                 data,
                 listeners,
                 it.toInt()
             )
         },
-        decreaseQuantityListener = {
+        onCounterDecreaseListener = {
             decreaseQuantity(
                 data,
                 listeners,
                 it.toInt()
             )
         },
-        removeByButtonListener = { removeByStepper(listeners, data) },
-        dismissNotesTooltipListener = { dismissNotesTooltip() }
+        itemClickListener = { removeByStepper(listeners, data) },
+        onNotesTipShown = { dismissNotesTooltip() }
     )
 
     private fun removeBySwipe(
@@ -129,9 +129,9 @@ class BasketItemPresenter(
         // The basket is updated only through onRemovedRestrictedItem and onAddedRestrictedItem.
         // When the limit is reached, no update happens.
         handleQuantityRestriction.applyQuantityLimit(
-            currentQuantity = currentQuantity,
-            rule = item.quantityRestrictionState,
-            onRestrictionReached = { restrictionState ->
+            itemCounter = currentQuantity,
+            data = item.quantityRestrictionState,
+            limitReachedAction = { restrictionState ->
                 quantityRestrictionReached(
                     quantityRestrictionReachedListener,
                     restrictionState,
@@ -139,13 +139,13 @@ class BasketItemPresenter(
                     currentQuantity
                 )
             },
-            onRemovedRestrictedItem = { restrictionState ->
+            limitNotReachedAction = { restrictionState ->
                 quantityRestrictionRemovedLimitItem(
                     updateBasket,
                     restrictionState
                 )
             },
-            onAddedRestrictedItem = updateBasket
+            notRestrictedAction = updateBasket
         )
     }
 
@@ -164,7 +164,7 @@ class BasketItemPresenter(
             CynoDorParameter(
                 event = QuantityRestrictionEvent.QUANTITY_RESTRICTED_ITEM_LIMIT_REACHED,
                 itemId = restrictionState.itemId,
-                value = restrictionState.message,
+                message = restrictionState.message,
                 screen = RestrictionScreen.BASKET_ITEM,
             )
         )
@@ -191,7 +191,7 @@ class BasketItemPresenter(
             CynoDorParameter(
                 event = QuantityRestrictionEvent.QUANTITY_RESTRICTED_ITEM_ADDED,
                 itemId = restrictionState.itemId,
-                value = restrictionState.message,
+                message = restrictionState.message,
                 screen = RestrictionScreen.BASKET_ITEM,
             )
         )

@@ -81,36 +81,36 @@ class BasketUiModelFactory(
                 // The final positional argument is true for the first item only (index 0). In a
                 // three-item basket that gives true, false, false.
                 itemUiModelFactory.toBasketItemState(
-                        displayBasketItem = item,
-                        basketCurrency = basketCurrency,
-                        listeners = BasketItemPresenter.BasketItemListeners(
-                                onIncrementCallback = {
+                        data = item,
+                        currency = basketCurrency,
+                        listeners = BasketItemPresenter.ListenerParams(
+                                removeByStepperListener = {
                                         dispatchIncrementItem(
                                                 dispatchUiEvent, index
                                         )
                                 },
-                                onDecrementCallback = {
+                                removeBySwipeListener = {
                                         dispatchDecrementItem(
                                                 dispatchUiEvent, index
                                         )
                                 },
-                                onOpenItemCallback = {
+                                itemClickListener = {
                                         dispatchOpenItem(
                                                 dispatchUiEvent, restaurantId, it
                                         )
                                 },
-                                onRemoveItemCallback = {
+                                quantityIncreasedListener = {
                                         dispatchRemoveItem(
                                                 dispatchUiEvent, it
                                         )
                                 },
-                                onItemOutOfStockCallback = {
+                                quantityDecreasedListener = {
                                         dispatchItemSubstitution(
                                                 dispatchUiEvent, it
                                         )
                                 },
-                                onIncrementMovUnreachedCallback = { dispatchCheckout(dispatchUiEvent) },
-                                onOpenItemNotes = {
+                                quantityRestrictionReachedListener = { dispatchCheckout(dispatchUiEvent) },
+                                notesClickListener = {
                                         dispatchItemNotes(
                                                 dispatchUiEvent, it
                                         )
@@ -135,9 +135,9 @@ class BasketUiModelFactory(
                 EditItemInBasketEvent(
                         restaurantId = restaurantId,
                         productId = item.productId,
-                        basketProductId = item.basketProductIds,
+                        basketProductIds = item.basketProductIds,
                         categoryId = item.categoryId,
-                        isGroupOffer = item.isComplex
+                        isComplex = item.isComplex
                 )
         )
 
@@ -206,7 +206,7 @@ class BasketUiModelFactory(
                                 displayBasket = displayBasket,
                                 isImagesDynamicAspectRatioFeatureEnabled = isImagesDynamicAspectRatioFeatureEnabled,
                                 isBrandedCarouselOnTopFeatureEnabled = isBrandedCarouselOnTopFeatureEnabled,
-                                crossSellDispatchUiEvent = crossSellDispatchUiEvent
+                                dispatchUiEvent = crossSellDispatchUiEvent
                         )
                 } else {
                         null
@@ -237,8 +237,8 @@ class BasketUiModelFactory(
                 onToggleSwitch: (Boolean) -> Unit,
                 logView: (Boolean) -> Unit
         ): WeldeTorDiscountToggleUiModel = WeldeTorDiscountToggleUiModel(
-                weldeTorDiscountState = displayBasket.summary.state,
-                onToggleChanged = onToggleSwitch,
+                state = displayBasket.summary.weldeTorDiscountToggleState,
+                onToggleSwitch = onToggleSwitch,
                 logView = logView
         )
 
@@ -259,7 +259,7 @@ class BasketUiModelFactory(
                 itemUiModel = null,
                 summaryUiModel = null,
                 crossSellContentUiModel = null,
-                claimedVouchersUiModel = ClaimedVouchersUiModel.NoVouchers,
+                claimedVouchersUiModel = ClaimedVouchersUiModel.None,
                 logGetAddMoreItemsEventWhenEmpty = { noOp() },
         )
 
@@ -280,13 +280,13 @@ class BasketUiModelFactory(
                 val bannerType = sybeRelTypeFactory.mapBasket(displayBasket = displayBasket)
                 val purchaseAddedSummaryData = displayBasket.remainingAmountFreeDeliveryItem
                 val serviceTypeToggleUiModel = with(serviceTypeToggleUiModelFactory) {
-                        buildServiceToggle(
+                        getTabs(
                                 serviceTypeStatus = displayBasket.serviceTypeStatus,
                                 alternativeDeliveryStatus = basketUiModelFactoryParams.alternativeDeliveryStatus,
                                 isScheduleTimeSelectedEnabled = basketUiModelFactoryParams.isScheduleTimeSelectedEnabled,
                                 fulfillmentTime = basketUiModelFactoryParams.fulfillmentTime,
                                 preOrder = basketUiModelFactoryParams.preOrder,
-                                onActionClick = { serviceTypeToggleAction -> dispatchBannerAction(basketUiModelFactoryParams, serviceTypeToggleAction) }
+                                closedToggle = { serviceTypeToggleAction -> dispatchBannerAction(basketUiModelFactoryParams, serviceTypeToggleAction) }
                         )
                 }
                 val weldeTorDiscountToggleModel = createServiceToggle(
@@ -297,8 +297,8 @@ class BasketUiModelFactory(
                 val basketToCheckoutBtnModel = basketToCheckoutBtnUiModelFactory.createProgressBarModel(
                         displayBasket = displayBasket,
                         basketSync = basketUiModelFactoryParams.basketSync,
-                        openDetails = { dispatchHeaderAction(basketUiModelFactoryParams) },
-                        openEmptyDetails = { dispatchEmptyLog(basketUiModelFactoryParams) },
+                        dispatchEvent = { dispatchHeaderAction(basketUiModelFactoryParams) },
+                        logMovNotReached = { dispatchEmptyLog(basketUiModelFactoryParams) },
                         canShowProgressBarAnimation = basketUiModelFactoryParams.canShowProgressBarAnimation
                 )
 
@@ -306,7 +306,7 @@ class BasketUiModelFactory(
                 // decides what to show.
                 val substitutionCardModel = substitutionCardUiModelFactory.createSubstitutionItem(
                         substitutionPreference = displayBasket.substitutionPreference?.type,
-                        openSubstitutionListener = { dispatchSubstitutionCard(basketUiModelFactoryParams, it) })
+                        clickListener = { it?.let { preference -> dispatchSubstitutionCard(basketUiModelFactoryParams, preference) } })
 
                 val itemUiModel = createItemUiModels(
                         displayBasket = displayBasket,
@@ -316,12 +316,12 @@ class BasketUiModelFactory(
                 )
 
                 val summaryUiModel = summaryUiModelFactory.create(
-                        summary = displayBasket.summary,
+                        displaySummary = displayBasket.summary,
                         isBasketBottomSheetComposeNavEnabled = basketUiModelFactoryParams.flag.isBasketBottomSheetComposeNavEnabled,
-                        isOtpPurchasable = basketUiModelFactoryParams.otpPurchasable,
+                        otpPurchasable = basketUiModelFactoryParams.otpPurchasable,
                         isCashbackEnabled = basketUiModelFactoryParams.flag.isCashbackEnabled,
                         currency = displayBasket.currency,
-                        openMoreInfo = { basketSubItem -> dispatchSummaryAction(basketUiModelFactoryParams, basketSubItem) })
+                        dispatchEvent = { basketSubItem -> dispatchSummaryAction(basketUiModelFactoryParams, basketSubItem) })
 
                 // Cross-sell events use the same dispatchUiEvent as item events, so one handler
                 // receives both.
@@ -334,7 +334,7 @@ class BasketUiModelFactory(
 
                 // Vouchers show only when the basket has items and the summary has an amount due.
                 // An empty basket hides them even when isAmountDue is true.
-                val showClaimedVouchers = !basketIsEmpty && displayBasket.summary.isAmountDue
+                val showClaimedVouchers = !basketIsEmpty && displayBasket.summary.claimedVouchersAvailable
                 val claimedVouchersUiModel = claimedVouchersUiModelFactory.make(showClaimedVouchers)
 
                 // The logging lambda captures this build's state. Calling it later logs according
