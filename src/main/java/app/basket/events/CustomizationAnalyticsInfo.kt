@@ -10,4 +10,5 @@ data class CustomizationAnalyticsInfo(
     val itemId: String,
     val status: MenuAvailability,
     val numberOfGroupsSelected: Int?,
+    val price: Double?,
 )

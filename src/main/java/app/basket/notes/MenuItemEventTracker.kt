@@ -2,9 +2,9 @@ package app.basket.notes
 
 import app.basket.display.DisplayType
 import app.basket.events.AnalyticsEvent.CustomizationAnalyticsEvent
-import app.basket.events.AnalyticsEvent.RecommendationCarouselAnalyticEvent.RecommendationCarouselBasketAddAnalyticEvent
-import app.basket.events.AnalyticsEvent.RecommendationCarouselAnalyticEvent.RecommendationCarouselSwipeAnalyticEvent
-import app.basket.events.AnalyticsEvent.RecommendationCarouselAnalyticEvent.RecommendationCarouselViewAnalyticEvent
+import app.basket.events.AnalyticsEvent.CarouselAnalyticsEvent.RecommendationCarouselBasketAddAnalyticEvent
+import app.basket.events.AnalyticsEvent.CarouselAnalyticsEvent.RecommendationCarouselSwipeAnalyticEvent
+import app.basket.events.AnalyticsEvent.CarouselAnalyticsEvent.RecommendationCarouselViewAnalyticEvent
 import app.basket.events.MenuEvent
 import app.basket4.Basket
 import app.context.ApiContextData
@@ -20,7 +20,7 @@ import app.menu.MenuOverride
 import app.menu.mapping.BasketContextDataMapper
 import app.menu.mapping.MenuContextDataMapper
 import app.recommendation.RecommendationMapper
-import app.snowplow2.BasketUpdateEventData
+import app.snowplow2.SnowplowBasketAddEventData as BasketUpdateEventData
 import app.snowplow2.SnowplowDiscoveryComponentSwipeEventData
 import app.snowplow2.SnowplowItemSelectorCustomizationEventData
 import app.tracking.menu.ItemAction.QuickAdd
@@ -61,16 +61,16 @@ class MenuItemEventTracker(
           partnerContextDataMapper.toPartnerContextData(domainMenu, menuOverride).let { partnerData ->
             MenuContextData(menuGroupId = domainMenu.menuGroupId).also { menuData ->
               ProductContextData(
-                name = info.baseName.ifEmpty { info.fallbackName },
+                variationId = info.itemId,
                 price = info.price,
-                null,
-                null,
-                null,
+                quantity = null,
+                position = null,
+                productAttribute = null,
               ).also { productData ->
                 CustomizationContextData(
-                  itemSelectionName = info.name,
+                  name = info.itemId,
                   status = info.status,
-                  optionsCount = info.optionsCustomizedCount.takeUnless { it == 0 },
+                  optionsCustomizedCount = info.numberOfGroupsSelected.takeUnless { it == 0 },
                 ).also { customizationData ->
                   itemSelectorTracker.trackCustomizationEvent(
                     analyticsEvent,
@@ -111,8 +111,8 @@ class MenuItemEventTracker(
                   discoveryComponentTracker.trackCarouselEvent(
                     trackingData,
                     partnerContextDataMapper.toPartnerContextData(domainMenu, menuOverride),
-                    menuGroupData = MenuContextData(menuGroupId = domainMenu.menuGroupId),
-                    userProfileData = emptyList(),
+                    menuContextData = MenuContextData(menuGroupId = domainMenu.menuGroupId),
+                    branoTixContextData = emptyList(),
                     Team.Menu,
                   )
                 }
@@ -131,8 +131,8 @@ class MenuItemEventTracker(
               componentId = trackingData.componentId,
               partnerContextData = partnerContextDataMapper.toPartnerContextData(domainMenu, menuOverride),
               menuContextData = MenuContextData(menuGroupId = domainMenu.menuGroupId),
-              products = analyticsItemSelectorRecommendationMapper.toProductContextDataList(analyticsEvent.menuShowcaseItems),
-              ApiContextData(
+              productContextDataList = analyticsItemSelectorRecommendationMapper.toProductContextDataList(analyticsEvent.menuShowcaseItems),
+              apiContextData = ApiContextData(
                 trackingData.conversationId,
                 ApiName.CROSS_SELL_API,
               ),
@@ -147,9 +147,9 @@ class MenuItemEventTracker(
         // basket's conversationId under GLOBAL_BASKET_CONSUMER_API. The retail media context
         // carries auctionId, which may be null, along with the campaign ids.
         QuickAdd(
-          isBundle = false,
+          isComplex = false,
           index = analyticsEvent.carouselIndex,
-          source = DisplayType.SHOWCASE,
+          originTracking = DisplayType.SHOWCASE,
         ).also { origin ->
           basket?.also { basketData ->
             basketContextDataMapper.toBasketContextData(basketData)?.also { basketContextData ->
@@ -157,22 +157,23 @@ class MenuItemEventTracker(
                 BasketUpdateEventData(
                   partnerContextData = partnerContextDataMapper.toPartnerContextData(domainMenu, menuOverride),
                   menuContextData = MenuContextData(menuGroupId = domainMenu.menuGroupId),
-                  userProfileData = emptyList(),
-                  basketData = basketContextData,
-                  serviceData = FulfillmentContextData(
+                  productContextDataList = emptyList(),
+                  basketContextData = basketContextData,
+                  fulfillmentContextData = FulfillmentContextData(
                     serviceType = domainMenu.serviceType,
                   ),
-                  apiData = listOf(
+                  apiContextDataList = listOf(
                     ApiContextData(basketData.conversationId, ApiName.GLOBAL_BASKET_CONSUMER_API),
                   ),
-                  componentData = ComponentContextData(
+                  componentContextData = ComponentContextData(
                     id = origin,
                   ),
-                  belriTraData = null,
-                  branoTixData = BranoTixContextData(
+                  customizationContextData = null,
+                  branoTixContextData = BranoTixContextData(
                     auctionId = auctionId,
-                    adElementIds = brandedCampaignIds,
+                    ids = brandedCampaignIds,
                   ),
+                  offerContextData = null,
                 ),
               )
             }
