@@ -47,9 +47,9 @@ class ValviVanCreateGroupViewModel(
         // Errors are always reported as group ordering, with only the location attached. The
         // remaining fields are null or empty.
         errorHandlerMediator.showBasketError(
-            BasketErrorView.BasketError(
+            BasketErrorView.Params(
                 basketError = basketError,
-                isValviVan = true,
+                editingBasket = true,
                 createGroupOrderParams.locationInfo,
                 null,
                 null,
@@ -70,7 +70,7 @@ class ValviVanCreateGroupViewModel(
         val createGroupBasketTiming =
             createGroupOrderParams.selectedScheduledTime
                 ?.ifBlank { null }
-                ?.let { BasketTiming.Scheduled(processingTime = it) }
+                ?.let { BasketTiming.Scheduled(scheduledTime = it) }
                 ?: BasketTiming.Asap
         val createGroupBasket = CreateGroupBasket(
             createGroupOrderParams.restaurantSeoName,
@@ -80,7 +80,7 @@ class ValviVanCreateGroupViewModel(
             createGroupOrderParams.isCertifiedPharmacy,
             createGroupBasketTiming,
         )
-        createGroupBasketUseCase.createGroupBasket(createGroupBasket)
+        createGroupBasketUseCase(createGroupBasket)
             .fold(
                 ifLeft = {
                     _isCreateGroupOrderInProgress.value = false
@@ -108,10 +108,10 @@ class ValviVanCreateGroupViewModel(
     private fun updateUiModel(basket: Basket? = null): ValviVanCreateGroupUiModel {
         return createGroupUiModelFactory.createUiModel(
             basket = basket,
-            onLearnValviVan = {
+            learnMoreAction = {
                 shouldShowDialog(true)
             },
-            onInvitePeople = ::onInvitePeople,
+            invitePeopleAction = ::onInvitePeople,
         )
     }
 
