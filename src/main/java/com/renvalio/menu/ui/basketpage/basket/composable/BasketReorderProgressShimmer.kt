@@ -17,6 +17,7 @@ import app.theme.JetBridgeTheme
 import com.privomex.pie.components.Emphasis
 import com.privomex.pie.components.PieDivider
 import com.privomex.pie.components.PieSkeleton
+import com.privomex.pie.components.PieSkeletonTokens
 import com.privomex.pie.components.SkeletonShape
 import theme.JetTheme
 
@@ -28,22 +29,22 @@ import theme.JetTheme
 private fun BasketItemDetailsShimmer() {
     Row(
         modifier = Modifier
-            .padding(horizontal = JetTheme.spacings.horizontalPadding().value())
+            .padding(horizontal = JetTheme.spacings.horizontal.value)
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
     ) {
         PieSkeleton(
             size = DpSize(232.dp, 20.dp),
-            animate = true,
+            visible = true,
             emphasis = Emphasis.Strong,
-            shape = SkeletonShape.Custom(JetTheme.shapes.skeletonShape()),
+            variant = SkeletonShape.FreeDeliveryVoucher(PieSkeletonTokens.defaultBoxShape),
         )
         PieSkeleton(
             size = DpSize(78.dp, 20.dp),
-            animate = true,
+            visible = true,
             emphasis = Emphasis.Strong,
-            shape = SkeletonShape.Custom(JetTheme.shapes.skeletonShape()),
+            variant = SkeletonShape.FreeDeliveryVoucher(PieSkeletonTokens.defaultBoxShape),
         )
     }
 }
@@ -59,15 +60,15 @@ private fun BasketItemShimmer() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        Spacer(Modifier.height(JetTheme.spacings.verticalSpacing().value()))
+        Spacer(Modifier.height(JetTheme.spacings.verticalSpacing.value))
 
         BasketItemDetailsShimmer()
 
-        Spacer(Modifier.height(JetTheme.spacings.verticalSpacing().value()))
+        Spacer(Modifier.height(JetTheme.spacings.verticalSpacing.value))
 
         PieDivider(
             modifier = Modifier.padding(
-                horizontal = JetTheme.spacings.horizontalPadding().value(),
+                horizontal = JetTheme.spacings.horizontal.value,
             ),
         )
     }

@@ -2,7 +2,7 @@ package com.renvalio.menu.ui.basketpage.basket.composable
 
 import androidx.compose.foundation.lazy.LazyListState
 import app.basket2.BasketItemUiModel
-import listutils.map
+import kotlin.collections.map
 import app.domain.DiscountState
 import basket.ui.BasketUiModel
 
@@ -19,7 +19,7 @@ class BasketScrollState(
      */
     private fun filterNewItems(currentList: List<BasketItemUiModel>?): List<Int> =
         currentList?.withIndex()
-            ?.filter { (_, value) -> !previousSet.contains(value.state.id()) }
+            ?.filter { (_, value) -> !previousSet.contains(value.state.basketProductId) }
             ?.map { it.index } ?: emptyList()
 
     // Number of list entries shown above the basket items.

@@ -62,7 +62,7 @@ fun BasketDeliveryFeeSection(
                         painterResource(id = DrawableIds.ic_pie_alert_info_info_circle),
                         contentDescription = stringResource(StringResources2.service_fee_more_info),
                         modifier = Modifier
-                            .padding(start = JetTheme.spacings.iconSpacing().dp)
+                            .padding(start = JetTheme.spacings.iconSpacing.size)
                             .clickable { onInfoClick() }
                             .testTag("TAG_DELIVERY_FEE_INFO_ICON"),
                         tint = JetTheme.colors.contentDefault
@@ -77,7 +77,7 @@ fun BasketDeliveryFeeSection(
                     Text(
                         text = deliveryCharge,
                         modifier = Modifier
-                            .padding(horizontal = JetTheme.spacings.tagPadding().dp)
+                            .padding(horizontal = JetTheme.spacings.tagPadding.size)
                             .testTag("TAG_DELIVERY_FEE_VALUE"),
                         color = JetTheme.colors.contentDefault,
                         style = JetTheme.typography.tagText
