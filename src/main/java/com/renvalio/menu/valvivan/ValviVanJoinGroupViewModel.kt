@@ -22,12 +22,12 @@ import app.basket.events.CancelConfirmationUiEvent
 import app.basket.events.CancelOrderUiEvent
 import app.basket.events.CheckoutUiEvent
 import events.ConfirmOrderEvent
-import events.DismissBottomSheetUiEvent
+import app.basket.events.DismissBottomSheetUiEvent
 import app.basket.events.GoToGroupOrderSubstitutionScreenEvent
 import app.basket.events.GoToLoginScreenEvent
 import events.GroupOrderError
 import app.basket.events.GroupOrderErrorType
-import events.GroupOrderingUiEvent
+import app.basket.events.UiEventMarker as GroupOrderingUiEvent
 import app.basket.events.LeaveGroupEvent
 import app.basket.events.NavigateToBasketEvent
 import app.basket.events.OpenBasketUiEvent
@@ -107,10 +107,9 @@ internal class ValviVanJoinGroupViewModel(
     private fun handleActiveValviVan(activeValviVan: ActiveGroupOrdering) {
         val errorUiModel = displayErrorMapper.mapBasketError(
             basketError = BasketState.RetryState,
-            code = null,
-            groupOrderId = activeValviVan.groupOrderId,
-            groupRole = activeValviVan.basket?.groupSummary?.getRole(),
-            groupOrderName = activeValviVan.basket?.groupSummary?.groupName,
+            locationInfo = null,
+            participantRole = activeValviVan.basket?.groupSummary?.getRole(),
+            restaurantName = activeValviVan.basket?.groupSummary?.groupName,
         ) ?: return
 
         handleDisplayError(errorUiModel)
@@ -122,13 +121,13 @@ internal class ValviVanJoinGroupViewModel(
         val errorUiModel =
             valviVanErrorUiModelFactory.mapBasketError(basketError, ::dispatchUiEvent)
                 ?: return
-        requestBottomSheet(SheetAction.ErrorAction(errorUiModel))
+        requestBottomSheet(SheetAction.Error(errorUiModel))
     }
 
     private fun handleDisplayError(displayError: DisplayError) {
         val errorUiModel =
             valviVanErrorUiModelFactory.mapError(displayError, ::dispatchUiEvent) ?: return
-        requestBottomSheet(SheetAction.ErrorAction(errorUiModel))
+        requestBottomSheet(SheetAction.Error(errorUiModel))
     }
 
     /**
@@ -164,10 +163,10 @@ internal class ValviVanJoinGroupViewModel(
         val basketToLeave = activeValviVan?.basket ?: return
         _isJoinGroupOrderInProgress.value = true
         viewModelScope.launch {
-            when (val result = leaveValviVanBasketUseCase.leaveValviVanBasket(basketToLeave)) {
+            when (val result = leaveValviVanBasketUseCase(basketToLeave)) {
                 is Result.Error -> {
                     _isJoinGroupOrderInProgress.value = false
-                    handleBasketError(result.error)
+                    handleBasketError(result.value)
                 }
 
                 is Result.Success -> {
@@ -195,7 +194,7 @@ internal class ValviVanJoinGroupViewModel(
             ) {
                 is Result.Error -> {
                     _isJoinGroupOrderInProgress.value = false
-                    handleBasketError(result.error)
+                    handleBasketError(result.value)
                 }
 
                 is Result.Success -> {
@@ -250,10 +249,10 @@ internal class ValviVanJoinGroupViewModel(
 
     private fun updateUiModel(groupOrderMenuData: GroupOrderMenuData? = null): ValviVanJoinUiModel {
         return valviVanJoinUiModelFactory.createJoinGroupModel(
-            groupOrderName = participantGroupOrderParams.groupOrderName,
+            groupName = participantGroupOrderParams.groupOrderName,
             domainMenu = groupOrderMenuData?.domainMenu,
-            onTermsOfUseClick = { requestBottomSheet(SheetAction.LearnMore) },
-            joinGroupOrder = ::onJoinGroupAction,
+            learnMoreAction = { requestBottomSheet(SheetAction.LearnMore) },
+            joinGroupAction = ::onJoinGroupAction,
         )
     }
 
