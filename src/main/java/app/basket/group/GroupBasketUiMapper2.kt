@@ -87,9 +87,9 @@ class GroupBasketUiMapper2(
         // The group name fills initiatorName. The info style applies only while the group is OPEN.
         return NotificationUiModel(
             initiatorName = groupSummary.groupName,
-            isUserInfo = groupSummary.status == GroupStatus.OPEN,
-            iconId = DrawableIds.ic_pie_location_route_pin,
-            messageId = StringResources2.group_ordering_participant_confirmation_notification_text
+            visible = groupSummary.status == GroupStatus.OPEN,
+            icon = DrawableIds.ic_pie_location_route_pin,
+            text = StringResources2.group_ordering_participant_confirmation_notification_text
         )
     }
 
@@ -108,22 +108,22 @@ class GroupBasketUiMapper2(
         val participant = groupSummary.participants?.firstOrNull { it.role == ParticipantRole.PARTICIPANT }
             ?: return null
         return BodyUiModel(
-            toolbar = null,
+            orderDate = null,
             restaurantName = restaurantInfo?.name ?: "",
-            restaurantLogoUrl = restaurantInfo?.logoUrl ?: "",
-            totals = moneyFormatter.formatCurrency(
-                money = participant.basketTotals.total,
-                displayZeroAsFree = false,
-                currency = displayGroupBasket.displayBasket.currency
+            restaurantIconUrl = restaurantInfo?.logoUrl ?: "",
+            orderTotal = moneyFormatter.formatCurrency(
+                value = participant.basketTotals.total,
+                withTruncation = false,
+                originApiCurrency = displayGroupBasket.displayBasket.currency
             ),
-            basketItems = buildBasketItems(participant, displayGroupBasket.displayBasket.basketItems, displayGroupBasket.displayBasket.currency),
-            editBasketButton = buildEditButton(groupSummary, editBasketAction),
-            shareMyBalanceStatus = shareMyBalanceStatusUiModelFactory.createStatusUiModel(
+            items = buildBasketItems(participant, displayGroupBasket.displayBasket.basketItems, displayGroupBasket.displayBasket.currency),
+            editBasketButtonUiModel = buildEditButton(groupSummary, editBasketAction),
+            shareMyBalanceStatusUiModel = shareMyBalanceStatusUiModelFactory.createStatusUiModel(
                 shareMyBalanceStatus,
                 groupSummary.groupName,
                 openBrandLinkAction
             ),
-            lanraLiaBalance = lanraLiaLabelConfiguration.get().toInt(),
+            brandName = lanraLiaLabelConfiguration.get().toInt(),
             adjustments = buildAdjustments(displayGroupBasket, isCashbackEnabled)
         )
     }
@@ -136,9 +136,9 @@ class GroupBasketUiMapper2(
         // group is locked.
         return if (groupSummary.status == GroupStatus.OPEN) {
             EditBasketButtonUiModel(
-                iconId = DrawableIds.ic_pie_functionality_edit,
-                iconDescriptionId = StringResources2.group_ordering_participant_confirmation_edit_button_label,
-                clickListener = action
+                icon = DrawableIds.ic_pie_functionality_edit,
+                label = StringResources2.group_ordering_participant_confirmation_edit_button_label,
+                action = action
             )
         } else null
     }
@@ -160,7 +160,7 @@ class GroupBasketUiMapper2(
     private fun buildBasketItems(
         participant: Participant2,
         basketItems: List<DisplayBasketItem>,
-        currency: ApiCurrency
+        currency: ApiCurrency?
     ): ImmutableList<MenuItemUiModel> {
         // Products come before deals, so a product wins over a deal with a matching
         // basketProductId.
@@ -171,24 +171,24 @@ class GroupBasketUiMapper2(
                 MenuItemUiModel(
                     quantity = product.quantity,
                     name = basketItem.name,
-                    price = moneyFormatter.formatCurrency(
-                        money = basketItem.totalPrice,
-                        displayZeroAsFree = false,
-                        currency = currency
+                    unitPrice = moneyFormatter.formatCurrency(
+                        value = basketItem.totalPrice,
+                        withTruncation = false,
+                        originApiCurrency = currency
                     ),
-                    basketTotals = moneyFormatter.formatCurrency(
-                        money = product.totalPrice,
-                        displayZeroAsFree = false,
-                        currency = currency
+                    total = moneyFormatter.formatCurrency(
+                        value = product.totalPrice,
+                        withTruncation = false,
+                        originApiCurrency = currency
                     ),
-                    discountedPrice = moneyFormatter.formatCurrency(
-                        money = product.totalPrice,
-                        displayZeroAsFree = false,
-                        currency = currency
+                    totalWithSubItems = moneyFormatter.formatCurrency(
+                        value = product.totalPrice,
+                        withTruncation = false,
+                        originApiCurrency = currency
                     ),
-                    modifiers = persistentListOf(),
-                    nestedItems = persistentListOf(),
-                    offer = null
+                    subItems = persistentListOf(),
+                    accessories = persistentListOf(),
+                    itemNotes = null
                 )
             }
         }.toImmutableList()

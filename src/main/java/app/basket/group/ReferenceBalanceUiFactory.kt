@@ -24,14 +24,14 @@ class ReferenceBalanceUiFactory(
         // sent. Editing the reference dispatches only a NoOpEvent3.
         return GroupOrderShareMyBalanceUiModel(
             lanraLiaLabelConfiguration.get().toInt(),
-            moneyFormatter.format5(availableBalance),
+            moneyFormatter.format(availableBalance),
             referenceNumber,
             referenceRequired,
             isRequiredReferenceNumberErrorShowing,
-            dispatchReferenceNumberChange = {
+            shareAndConfirmAction = {
                 dispatchReferenceNumberChange(dispatchUiEvent, referenceNumber)
             },
-            onReferenceNumberChange = { dispatchEmptyEvent(dispatchUiEvent) }
+            continueWithoutSharingAction = { dispatchEmptyEvent(dispatchUiEvent) }
         )
     }
 

@@ -24,7 +24,7 @@ class ShareMyBalanceStatusUiModelFactory(
             OutcomeType.ERROR -> {
                 ShareMyBalanceStatusError(
                     lanraLiaLabelConfiguration.get().toInt(),
-                    appConfiguration.networkUrls.brandLinkUrl,
+                    appConfiguration.networkUrls.lanraLiaHubUrl,
                     DrawableIds.ic_pie_alert_info_alert_triangle,
                     dispatchLinkClick
                 )
@@ -32,7 +32,7 @@ class ShareMyBalanceStatusUiModelFactory(
             OutcomeType.SUCCESS -> {
                 ShareMyBalanceStatusSuccess(
                     lanraLiaLabelConfiguration.get().toInt(),
-                    appConfiguration.networkUrls.brandLinkUrl,
+                    appConfiguration.networkUrls.lanraLiaHubUrl,
                     DrawableIds.ic_pie_pay_benelux_pay_filled,
                     initiatorName,
                     dispatchLinkClick
