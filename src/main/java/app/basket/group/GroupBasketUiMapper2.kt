@@ -7,7 +7,7 @@ import app.basket4.GroupStatus
 import app.basket4.GroupSummary
 import app.basket4.Participant2
 import app.basket4.ParticipantRole
-import app.menu.RestaurantInfo2
+import app.basket4.RestaurantInfo as RestaurantInfo2
 import app.basket4.currentParticipant as findCurrentParticipant
 import app.config2.PaymentLabelConfig
 import app.ordering.uimodel.MenuItemUiModel

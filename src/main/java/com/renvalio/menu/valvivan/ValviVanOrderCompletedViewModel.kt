@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import app.livedata.SingleEvent
 import app.menu.logging.OrderingLogger
 import app.menu.mediator.MenuEventSource
+import result.fold
 import result.getOrElse
 import app.basket.events.AddItemsUiEvent
 import app.basket.events.AgeVerificationCheckedUiEvent
@@ -34,29 +35,30 @@ import app.basket.event.BasketEvent
 import app.basket.events.CancelConfirmationUiEvent
 import app.basket.events.CancelOrderUiEvent
 import app.basket.events.CheckoutUiEvent
+import app.basket.events.BasketNavigationEvent
 import app.basket.events.GoToEditParticipantBasket
 import app.basket.events.GoToGroupOrderSubstitutionScreenEvent
-import uievent.GroupOrderingUiEvent
-import uievent.HowReviewsWorkUrlConfig
+import app.basket.events.UiEventMarker as GroupOrderingUiEvent
+import app.basket.events.DismissBottomSheetUiEvent as HowReviewsWorkUrlConfig
 import app.basket.events.LeaveGroupEvent
 import app.basket.events.NavigateToBasketEvent
 import app.basket.events.NoOpEvent
 import app.basket.events.NoOpEvent2
 import app.basket.events.OpenBasketUiEvent
-import uievent.ProgressEffect
+import events.ProgressEffect
 import app.basket.events.ScreenClosedDeliveryEvent
 import app.basket.events.ShareParticipantBalanceAndConfirmOrder
 import app.basket.events.StartNewOrderUiEvent
 import uievent.UpdateBasket
 import app.basket.events.UpdateGroupOrderBasketState
 import app.basket.group.BasketErrorMapper
-import app.basket.group.GroupBasketUiMapper
+import app.basket.group.GroupBasketUiMapper2
 import app.ordering.uimodel.BottomSheetState
 import app.ordering.uimodel.ParticipantOrderDetailsUiModel
 import app.ordering.uimodel.SheetAction
 
 public class ValviVanOrderCompletedViewModel(
-    private val valviVanParticipantOrderDetailsUiModelFactory: GroupBasketUiMapper,
+    private val valviVanParticipantOrderDetailsUiModelFactory: GroupBasketUiMapper2,
     private val getRestaurantInfoUseCase: GetRestaurantInfoUseCase,
     private val clearParticipantBasketCacheUseCase: ClearBasketCacheUseCase,
     private val updateParticipantStatusInGroupBasketUseCase: RestaurantBasketUseCase,
@@ -73,8 +75,8 @@ public class ValviVanOrderCompletedViewModel(
     private val _uiModel: MutableState<ParticipantOrderDetailsUiModel?> = mutableStateOf(null)
     public val uiModel: State<ParticipantOrderDetailsUiModel?> = _uiModel
 
-    private val _navigationEvent: MutableLiveData<SingleEvent<BasketEvent>> = MutableLiveData()
-    public val navigationEvent: LiveData<SingleEvent<BasketEvent>> = _navigationEvent
+    private val _navigationEvent: MutableLiveData<SingleEvent<BasketNavigationEvent>> = MutableLiveData()
+    public val navigationEvent: LiveData<SingleEvent<BasketNavigationEvent>> = _navigationEvent
 
     private val _editButtonProgress: MutableState<Boolean> = mutableStateOf(false)
     public val editButtonProgress: State<Boolean> = _editButtonProgress
@@ -88,7 +90,7 @@ public class ValviVanOrderCompletedViewModel(
     private val _bottomSheetState = mutableStateOf(
         BottomSheetState(
             current = SheetAction.Nothing,
-            previous = SheetAction.Nothing,
+            next = SheetAction.Nothing,
         ),
     )
     public val bottomSheetState: State<BottomSheetState> get() = _bottomSheetState
@@ -128,10 +130,10 @@ public class ValviVanOrderCompletedViewModel(
     private fun handleBasketError(basketError: BasketState) {
         valviVanErrorUiModelFactory.mapBasketError(
             basketError = basketError,
-            listener = ::dispatchUiEvent,
+            dispatchUiEvent = ::dispatchUiEvent,
         )?.let {
             requestBottomSheet(
-                SheetAction.ErrorAction(it),
+                SheetAction.Error(it),
             )
         } ?: run {
             clearBasketAndNavigateToHomeScreen()
@@ -302,11 +304,11 @@ public class ValviVanOrderCompletedViewModel(
             }
             // uiModel stays null until the first updateState call gets here.
             _uiModel.value = valviVanParticipantOrderDetailsUiModelFactory.toUiModel(
-                basket = displayGroupBasket,
+                displayGroupBasket = displayGroupBasket,
                 restaurantInfo = restaurantInfoUse,
-                shareMyBalanceOutcome = shareMyBalanceOutcome,
-                onEditBasketClick = onEditBasketClick,
-                onHomeClick = onHomeClick,
+                shareMyBalanceStatus = shareMyBalanceOutcome,
+                editBasketAction = onEditBasketClick,
+                openBrandLinkAction = onHomeClick,
                 isCashbackEnabled = cashbackFeature.isFeatureEnabledSafe(),
             )
         }
