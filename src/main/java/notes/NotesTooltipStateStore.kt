@@ -13,10 +13,9 @@ class NotesTooltipStateStore(context: Context) {
         context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
     /**
-     * True until the tooltip is dismissed.
+     * Whether the tooltip is still to be shown: [defaultValue] until it has been set once.
      */
-    val isVisible: Boolean
-        get() = prefs.getBoolean(KEY_VISIBLE, true)
+    fun initialState(defaultValue: Boolean): Boolean = prefs.getBoolean(KEY_VISIBLE, defaultValue)
 
     fun setVisible(isVisible: Boolean) {
         prefs.edit().putBoolean(KEY_VISIBLE, isVisible).apply()

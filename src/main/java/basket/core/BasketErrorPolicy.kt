@@ -6,7 +6,7 @@ import com.renvalio.basketapi.repository.BasketState
 /**
  * Decides which [BasketError]s count as known basket errors.
  */
-internal class BasketErrorPolicy {
+class BasketErrorPolicy {
     /**
      * No else branch, so a new BasketError subtype will not compile until it is classified here.
      */

@@ -167,9 +167,9 @@ class ValviVanBasketViewModel(
             _shareMyBalanceUiModel.value = valviVanShareMyBalanceUiModelFactory.createAvailableBalanceModel(
                 availableBalance = shareMyBalanceAvailableAmount,
                 referenceNumber = referenceNumber,
-                isReferenceRequired = balanceShareReferenceRequired(),
-                showError = true,
-                onPrimaryEvent = ::dispatchUiEvent,
+                referenceRequired = balanceShareReferenceRequired(),
+                isRequiredReferenceNumberErrorShowing = true,
+                dispatchUiEvent = ::dispatchUiEvent,
             )
             return
         }
@@ -182,13 +182,13 @@ class ValviVanBasketViewModel(
             // Errors are mapped with a null context and the current group role and name, which
             // come from `currentGroupBasket` and may be null if no group basket has been supplied.
             val updateResult =
-                completeParticipantOrderInGroupBasketUseCase.updateShareBalance(shareBalanceOptedIn, referenceNumber)
+                completeParticipantOrderInGroupBasketUseCase.updateShareBalance(shareBalanceOptedIn, referenceNumber.orEmpty())
                     .mapError {
                         displayErrorMapper.mapBasketError(
-                            state = it,
-                            context = null,
+                            basketError = it,
+                            locationInfo = null,
                             participantRole = currentGroupBasket?.groupSummary?.getRole(),
-                            groupName = currentGroupBasket?.groupSummary?.groupName
+                            restaurantName = currentGroupBasket?.groupSummary?.groupName
                         )
                     }
 
@@ -255,11 +255,11 @@ class ValviVanBasketViewModel(
         val errorUiModel =
             valviVanErrorUiModelFactory
                 .mapBasketError(
-                    basketState = basketError,
-                    onPrimaryAction = ::dispatchUiEvent
+                    basketError = basketError,
+                    dispatchUiEvent = ::dispatchUiEvent
                 )
                 ?: return
-        requestBottomSheet(SheetAction.ErrorAction(errorUiModel))
+        requestBottomSheet(SheetAction.Error(errorUiModel))
     }
 
     /**
@@ -337,7 +337,7 @@ class ValviVanBasketViewModel(
         }
 
         shareMyBalanceJob = viewModelScope.launch {
-            lanraLiaBalanceStatusUseCase.observeStatus()
+            lanraLiaBalanceStatusUseCase()
                 .onEach { availableBalance ->
                     if (availableBalance is LanraLiaBalanceStatus.Available) {
                         updateShareMyBalanceUiModel(availableBalance.amount)
@@ -473,7 +473,7 @@ class ValviVanBasketViewModel(
      * data.
      */
     fun balanceShareReferenceRequired() =
-        (basketState.value as? BasketState.Value)?.basket?.groupSummary?.findCurrentParticipant()?.balanceShare?.isReferenceRequired
+        (basketState.value as? BasketState.Value)?.basket?.groupSummary?.findCurrentParticipant()?.balanceShare?.referenceRequired
             ?: false
 
     /**
@@ -553,10 +553,10 @@ class ValviVanBasketViewModel(
         val errorUiModel =
             valviVanErrorUiModelFactory.mapError(
                 error = displayError,
-                onPrimaryAction = ::dispatchUiEvent
+                dispatchUiEvent = ::dispatchUiEvent
             )
                 ?: return
-        requestBottomSheet(SheetAction.ErrorAction(errorUiModel))
+        requestBottomSheet(SheetAction.Error(errorUiModel))
     }
 
     /**
@@ -603,12 +603,12 @@ class ValviVanBasketViewModel(
             if (_bottomSheetState.value.current == SheetAction.Nothing) {
                 BottomSheetState(
                     current = bottomSheetType,
-                    saved = SheetAction.Nothing
+                    next = SheetAction.Nothing
                 )
             } else {
                 BottomSheetState(
                     current = SheetAction.Nothing,
-                    saved = bottomSheetType
+                    next = bottomSheetType
                 )
             }
     }
@@ -616,19 +616,19 @@ class ValviVanBasketViewModel(
     fun requestSnackbar(type: SplitBillState) {
         val message = when (type) {
             is SplitBillState.AmountToSpendState -> UiText.fromResource(
-                stringRes = StringResources2.basket_mov_spend_more_for_delivery,
-                formatArg = arrayOf(FormatArg.StringArg(type.amountToSpend))
+                id = StringResources2.basket_mov_spend_more_for_delivery,
+                formatArgs = *arrayOf(FormatArg.StringArg(type.amountToSpend))
             )
 
             is SplitBillState.EmptyState -> UiText.fromResource(StringResources2.basket_requires_meal_item)
 
             is SplitBillState.NamedState -> UiText.fromResource(
-                stringRes = StringResources2.group_ordering_delete_participant_snackbar_text,
-                formatArg = arrayOf(FormatArg.StringArg(type.name))
+                id = StringResources2.group_ordering_delete_participant_snackbar_text,
+                formatArgs = *arrayOf(FormatArg.StringArg(type.name))
             )
 
             // `NoneState` sets the snackbar to null, which clears any message already shown.
-            SplitBillState.NoneState -> null
+            SplitBillState.None -> null
         }
 
         _snackBarState.value = message?.let { TextUiWrapper(it) }
