@@ -14,7 +14,7 @@ import com.privomex.pie2.components.ButtonIcon
 import com.privomex.pie2.components.ButtonWidth
 import com.privomex.pie2.components.PieNotification
 import com.privomex.pie2.components.StatusTone
-import datetimepicker.R
+import resources.R
 import app.theme3.JetThemeValues
 import app.ui.toStyledString
 
@@ -45,7 +45,7 @@ internal fun NoOrderTimesAvailableCard(
             variant = StatusTone.Neutral,
             icon = ButtonIcon.Default,
             width = ButtonWidth.InlineWithContent,
-            modifier = Modifier.padding(bottom = JetThemeValues.spacings.j()),
+            modifier = Modifier.padding(bottom = JetThemeValues.spacings.medium),
         )
     }
 }
