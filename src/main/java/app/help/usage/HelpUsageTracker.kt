@@ -8,4 +8,13 @@ object HelpUsageTracker {
     /** Set once a contact form request succeeded. */
     @Volatile
     var isFormSubmitted: Boolean = false
+
+    /** Set when a help flow ended (the flow's end action or its sheet closed), cleared when one starts. */
+    @Volatile
+    var isFlowEnded: Boolean = false
+        private set
+
+    fun trackEndFlow(ended: Boolean) {
+        isFlowEnded = ended
+    }
 }

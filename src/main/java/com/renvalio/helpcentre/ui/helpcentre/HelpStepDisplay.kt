@@ -3,7 +3,7 @@ package com.renvalio.helpcentre.ui.helpcentre
 import app.basket5.Order
 import app.basket5.OrderApiError
 import app.helpcontext.model.Customisation
-import app.help.sections.HelpSection
+import model.HelpSection
 import result.Result as Result2
 
 sealed class HelpStepDisplay {

@@ -7,15 +7,16 @@ import app.analytics4.AnalyticsTracker
 import app.help.deferred.DeferredActionHandler
 import app.help.events.HelpCentreScreenEvent
 import app.help.events.ScreenViewEvent
-import app.help.navigation.EntryResponse
-import app.help.navigation.ScreenEntry
 import app.help.overflow.OverflowMessage
 import app.helpcentre.query.QueryType
 import app.help.usage.HelpUsageTracker
 import app.helpcontext.model.Action2
 import app.helpcontext.model.StepMapper
+import app.helpcontext.model.dispatch
 import app.helpcontext.model.DisplayData
 import app.livedata.SingleEvent
+import eb0.GarleRenDisplay as ScreenEntry
+import eb0.GarleRenError as EntryResponse
 import garleren.GarleRenApiService
 import help.centre.bridge.HelpActions
 import kotlinx.coroutines.launch
@@ -83,7 +84,7 @@ internal class HelpActionViewModel(
         }
     }
 
-    override fun valnorenPost(url: String, data: Map<String, Any>) {
+    override fun valnorenPost(url: String, data: Map<String, Any?>) {
         // A POST starts a new history, so back does not return to steps shown before the
         // submission.
         navigationStack.reset()
@@ -108,7 +109,7 @@ internal class HelpActionViewModel(
     override fun closeModal() {
         // A pinned modal sits over the current step, which is shown again
         val previous = when {
-            navigationStack.isPinned() -> {
+            navigationStack.pinned -> {
                 navigationStack.peek()
             }
             // The last remaining entry is never popped; with one or no entries the flow ends
@@ -129,7 +130,7 @@ internal class HelpActionViewModel(
         }
         // The pin is cleared only after the branch above has read it; clearing it earlier would
         // pop the stack instead of re-showing the pinned step.
-        navigationStack.setPinned(false)
+        navigationStack.pinned = false
     }
 
     override fun endFlow() {
@@ -202,7 +203,7 @@ internal class HelpActionViewModel(
             val stepResponse = currentStep.steps.getValue(modalKey)
             val displayData = StepMapper.toDisplayData(stepResponse)
             helpFlowActionData.postValue(HelpFlowState.FlowStep(displayData = displayData, isModal = true))
-            navigationStack.setPinned(true)
+            navigationStack.pinned = true
         }
     }
 

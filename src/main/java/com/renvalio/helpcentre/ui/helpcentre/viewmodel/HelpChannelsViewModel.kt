@@ -30,16 +30,16 @@ internal class HelpChannelsViewModel(
 
     private fun chatBotSelectEvent(order: Order?) =
         AnalyticEvent(
-            action = "chatBot_select",
-            schemaUri = "iglu:jet.care.helpcentre/chatBot_select/jsonschema/1-0-0",
-            analyticEventContext = AnalyticEventContext(
+            eventName = "chatBot_select",
+            schema = "iglu:jet.care.helpcentre/chatBot_select/jsonschema/1-0-0",
+            contexts = AnalyticEventContext(
                 feature = HelpContextFeature(name = "HELPCHATBOT"),
                 order = order?.takeIf { it.friendlyId.isNotBlank() }?.let {
                     HelpContextOrder(
-                        orderId = it.friendlyId,
-                        placedAt = it.timestamp,
-                        orderTotalValue = it.basketInfo.total,
-                        orderCurrency = it.statusInfo.currency.name,
+                        id = it.friendlyId,
+                        timestamp = it.timestamp,
+                        total = it.basketInfo.total,
+                        status = it.statusInfo.status.name,
                     )
                 }
             ))
@@ -53,9 +53,9 @@ internal class HelpChannelsViewModel(
                 is Result.Success -> if (result.value.chatBot.isEnabled) {
                     _helpChannelUiState.emit(
                         HelpContentState.Content(
-                            title = result.value.chatBot.title,
-                            showChatBot = result.value.chatBot.showChatBot,
-                            analyticEvent = chatBotSelectEvent(order)
+                            tags = result.value.chatBot.tags,
+                            metadata = result.value.chatBot.metadata,
+                            buttonEvent = chatBotSelectEvent(order)
                         )
                     )
                 }

@@ -1,6 +1,6 @@
 package com.renvalio.helpcentre.ui.helpcentre.viewmodel
 
-import conversation.ConversationUiState
+import eb0.GarleRenDisplay as ConversationUiState
 import java.util.Stack
 
 class ResponseHistory {
@@ -21,7 +21,7 @@ class ResponseHistory {
     fun addResponse(response: ConversationUiState) {
         if (!accumulating) {
             responses.clear()
-            if (!response.items.isEmpty()) {
+            if (!response.steps.isEmpty()) {
                 // Only responses with items are kept.
                 responses.add(response)
             }

@@ -18,4 +18,15 @@ data class ApiHelpChatBot(
     val isEnabled: Boolean,
     val title: String,
     val showChatBot: Boolean,
+    val tags: List<String> = emptyList(),
+    val metadata: List<ApiHelpChatbotMetadata?> = emptyList(),
+)
+
+/**
+ * One entry of the metadata that the chat bot's conversation starts with (an id and its value).
+ */
+@Serializable
+data class ApiHelpChatbotMetadata(
+    val id: String,
+    val value: String,
 )
