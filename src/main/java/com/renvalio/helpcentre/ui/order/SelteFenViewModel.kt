@@ -9,14 +9,15 @@ import app.auth6.SessionProvider
 import com.renvalio.kirk.Kirk
 import currency.CurrencyFormatter
 import app.datetime2.DateFormatter
-import helpevents.createChangeOrderSubmitEvent
-import listutils.toReadOnlyList
+import app.help.events.createChangeOrderSubmitEvent
+import kotlinx.collections.immutable.toImmutableList
 import app.orders.DisplayOrderData
-import orderevents.SelteFenEvents
+import app.analytics3.HelpCentreEvents as SelteFenEvents
 import app.seltefen.SelteFenState
 import orders.model.OrderResourceProvider
 import app.orders.api.OrderApi
-import ordersmodel.OrdersError
+import app.basket5.OrderApiError as OrdersError
+import app.auth6.AuthState
 import result.Result as Result2
 import app.linkify.UiText
 import java.time.format.FormatStyle
@@ -47,7 +48,7 @@ class SelteFenViewModel(
             emit(SelteFenState.Error)
             // When the session check fails, the order API is never called and the failure is
             // logged.
-            if (!authStateProvider.isTestUser()) {
+            if (authStateProvider.getAuthState() !is AuthState.LoggedIn) {
                 emit(SelteFenState.Empty)
                 kirk.log(SelteFenEvents.selteFenErrorEvent(OrdersError.NOT_LOGGED_IN_ORDER_HISTORY_LIST))
                 return@liveData
@@ -66,28 +67,21 @@ class SelteFenViewModel(
                         SelteFenState.Content(
                             orderHistory.orders.mapIndexed { index, order ->
                                 DisplayOrderData(
-                                    index = index,
-                                    name = order.restaurantInfo.name,
-                                    logoUrl = order.restaurantInfo.logo?.thumbnail?.uri ?: "",
+                                    positionDisplayed = index,
+                                    restaurantName = order.restaurantInfo.name,
+                                    restaurantLogoUrl = order.restaurantInfo.images?.thumbnail?.uri ?: "",
                                     orderStatus = order.statusInfo.status,
                                     orderStatusText = orderResourceProvider.getOrderStatusText(order),
                                     orderStatusDescription = orderResourceProvider.getOrderStatusDescription(order),
-                                    itemCount = order.basketInfo.items.size,
-                                    total = moneyFormatter.format5(order.basketInfo.total),
-                                    date = order.statusInfo.date?.run {
-                                        // A missing date, or one the formatter returns null for,
-                                        // leaves the date null.
-                                        DateFormatter.formatDateTime(
-                                            this,
-                                            FormatStyle.SHORT
-                                        )?.let { UiText.fromString(it) }
-                                    },
-                                    friendlyOrderId = order.friendlyId,
+                                    orderItemsNumber = order.basketInfo.items.size,
+                                    orderTotalPrice = moneyFormatter.format(order.basketInfo.total),
+                                    orderDate = orderResourceProvider.getOrderDate(order),
+                                    orderNumber = order.friendlyId,
                                     orderId = order.id,
-                                    timestamp = order.timestamp,
+                                    orderTimestamp = order.timestamp,
                                     orderTotal = order.basketInfo.total
                                 )
-                            }.toReadOnlyList()
+                            }.toImmutableList()
                         )
                     }
                 }
