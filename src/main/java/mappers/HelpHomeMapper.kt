@@ -2,9 +2,9 @@ package mappers
 
 import action.ActionGate
 import app.auth6.SessionProvider
-import app.auth6.getUserDetails
+import app.auth6.userDetails
 import app.basket5.Order
-import app.vallavex.CountryEnabledConfigC
+import app.vallavex.CountryEnabledConfig
 import app.vallavex.CustomisationBypassFeature
 import app.vallavex.HomeChatbotButtonVisibleFeature
 import app.help.display.DisplayHelpData
@@ -17,13 +17,13 @@ import app.helpcontext.model.ButtonVariant
 import app.helpcontext.model.Customisation
 import app.helpcontext.model.HelpContextFeature
 import app.helpcontext.model.HelpContextOrder
-import immutable.produceImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
-class HelpHomeMapper(
+internal class HelpHomeMapper(
     private val authStateProvider: SessionProvider,
     private val helpHomeChatbotButtonVisibleFeature: HomeChatbotButtonVisibleFeature,
     private val customisationBypassFeature: CustomisationBypassFeature,
-    private val helpHomeChatbotRequireBypass: CountryEnabledConfigC,
+    private val helpHomeChatbotRequireBypass: CountryEnabledConfig,
     private val orderActionsFilterer: ActionGate
 ) {
 
@@ -60,7 +60,7 @@ class HelpHomeMapper(
                             feature = HelpContextFeature("HELPCHATBOT"),
                             order =
                             HelpContextOrder(
-                                orderId = it.friendlyId,
+                                id = it.friendlyId,
                                 timestamp = it.timestamp,
                                 total = it.basketInfo.total,
                                 status = it.statusInfo.status.name
@@ -78,7 +78,7 @@ class HelpHomeMapper(
     fun toCustomisationUi(customisation: Customisation, currentOrder: Order?, shouldFilterOrderActions: Boolean): DisplayHelpData =
         with(customisation) {
             // Missing user details or given name give an empty username.
-            val username = getUserDetails(authStateProvider.authState)?.userGivenName.orEmpty()
+            val username = authStateProvider.getAuthState().userDetails?.userGivenName.orEmpty()
             val chatBotAction = withChatbotAction(personalisation.chatBotAction, currentOrder)
             // When a chatbot action is present, primary order actions are demoted to secondary.
             // The gate filters actions only when requested, and a null action list becomes empty.
@@ -88,8 +88,8 @@ class HelpHomeMapper(
                     informationBanner =
                     informationBanner?.let {
                         DisplayHelpInformationBanner(
-                            title = it.bannerTitle,
-                            message = it.bannerMessage
+                            title = it.title,
+                            message = it.message
                         )
                     },
                     orderActions =
@@ -97,8 +97,8 @@ class HelpHomeMapper(
                         ?.map { if (chatBotAction != null && it.buttonType == ButtonVariant.PRIMARY) it.copy(buttonType = ButtonVariant.SECONDARY) else it }
                         ?.filter { if (shouldFilterOrderActions) orderActionsFilterer.isAllowed(it) else true }
                         .orEmpty()
-                        .produceImmutableList(),
-                    topLevelActions = topLevelActions.produceImmutableList(),
+                        .toImmutableList(),
+                    topLevelActions = topLevelActions.toImmutableList(),
                     immediateAction = immediateAction,
                     callRestaurantAction = personalisation.callRestaurantAction,
                     chatBotAction = chatBotAction

@@ -1,7 +1,7 @@
 package mappers
 
 import app.help.display.DisplayFaqSection
-import sections.HelpSection
+import model.HelpSection
 
 class SectionMapper {
 
@@ -11,8 +11,8 @@ class SectionMapper {
      */
     fun toSectionModel(section: HelpSection): DisplayFaqSection {
         return DisplayFaqSection(
-            sectionId = section.sectionId,
-            sectionName = section.sectionName
+            id = section.id,
+            name = section.name
         )
     }
 

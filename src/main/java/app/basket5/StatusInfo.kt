@@ -30,4 +30,7 @@ data class OrderStatusInfo(
     val isPooled: Boolean,
     val allowUnlock: Boolean?,
     val isShareable: Boolean,
-)
+) {
+    /** An order's status can be followed live while it is active and has a tracking channel. */
+    val isTrackable: Boolean get() = isActive && tracking != null
+}

@@ -14,7 +14,7 @@ sealed class HelpScreenState {
     /**
      * orderData is nullable, so a successful screen can be shown with no order attached.
      */
-    data class Success(
+    data class LoadedState(
         val displayHelpData: DisplayHelpData,
         val orderData: DisplayOrderData?,
         val sectionList: ItemList<DisplayFaqSection>

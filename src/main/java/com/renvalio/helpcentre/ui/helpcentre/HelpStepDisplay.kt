@@ -13,7 +13,7 @@ sealed class HelpStepDisplay {
      */
     data class Success(
         val customisation: Customisation,
-        val order: Result2<Order, OrderApiError>,
+        val order: Result2<OrderApiError, Order>,
         val sectionList: List<HelpSection>
     ) : HelpStepDisplay()
 }

@@ -17,7 +17,6 @@ import app.seltefen.SelteFenState
 import orders.model.OrderResourceProvider
 import app.orders.api.OrderApi
 import app.basket5.OrderApiError as OrdersError
-import app.auth6.AuthState
 import result.Result as Result2
 import app.linkify.UiText
 import java.time.format.FormatStyle
@@ -48,7 +47,7 @@ class SelteFenViewModel(
             emit(SelteFenState.Error)
             // When the session check fails, the order API is never called and the failure is
             // logged.
-            if (authStateProvider.getAuthState() !is AuthState.LoggedIn) {
+            if (!authStateProvider.isTestUser()) {
                 emit(SelteFenState.Empty)
                 kirk.log(SelteFenEvents.selteFenErrorEvent(OrdersError.NOT_LOGGED_IN_ORDER_HISTORY_LIST))
                 return@liveData

@@ -10,7 +10,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.analytics4.AnalyticsTracker
 import app.auth6.SessionProvider
-import session.getUserDetails
+import app.auth6.userDetails
 import app.basket5.Order
 import app.basket5.OrderApiError
 import app.basket5.OrderHistory
@@ -20,10 +20,10 @@ import authentication.AuthenticationListener
 import app.helpcontext.model.Customisation
 import app.helpcontext.model.StepResponse
 import app.livedata.SingleEvent
-import livedata.zipWith3
+import app.livedata.zipWith3
 import app.network.ConnectivityChecker
 import app.orders.api.OrderApi
-import app.help.events.HelpEvents
+import app.help.events.createChatBotViewEvent
 import orders.model.OrderSummary
 import orderwrapper.OrderWrapperResourceProvider
 import article.ArticleRepository
@@ -38,12 +38,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import livechat.LivechatAvailabilityChecker
-import tracking.isNewUpdate
+import order.tracking.isNewUpdate
 import result.Result
 import result.error
 import result.getOrElse
 import result.success
-import sections.HelpSection
+import model.HelpSection
 import mappers.HelpHomeMapper
 import mappers.OrderCardMapper
 import mappers.SectionMapper
@@ -56,7 +56,7 @@ import app.orders.api.OrderFlowUpdater
 import configuration.HelpCentreConfiguration
 
 @Suppress("TooManyFunctions")
-class HelpCentreLegacyViewModel(
+internal class HelpCentreLegacyViewModel(
     private val application: Application,
     private val articleRepository: ArticleRepository,
     private val helpCentreConfiguration: HelpCentreConfiguration,
@@ -91,7 +91,7 @@ class HelpCentreLegacyViewModel(
     private var orderStatusUpdateJob: Job? = null
 
     val livechatButtonUiModel = MutableLiveData<LegacyHelpState>()
-    val composeUiStateData = MutableLiveData<HelpScreenState>(HelpScreenState.LoadingState)
+    val composeUiStateData = MutableLiveData<HelpScreenState>(HelpScreenState.Loading)
     val immediateActionEvent = MutableStateFlow(SingleEvent<LegacyStepState>(LegacyStepState.HiddenState))
 
     /**
@@ -99,7 +99,7 @@ class HelpCentreLegacyViewModel(
      * this combined value is recomputed. Each of the three sources must be given a value on every
      * load path, including the empty and error paths.
      */
-    val uiStateData: LiveData<HelpStepDisplay.StepDisplayState> =
+    val uiStateData: LiveData<HelpStepDisplay.Success> =
         zipWith3(
             _customisationData,
             _orderData,
@@ -124,7 +124,7 @@ class HelpCentreLegacyViewModel(
                     articleSectionsDisplay
                 )
             )
-            HelpStepDisplay.StepDisplayState(
+            HelpStepDisplay.Success(
                 customisationData,
                 orderResult,
                 articleSections
@@ -136,19 +136,15 @@ class HelpCentreLegacyViewModel(
      * may be null.
      */
     override fun onCustomisationLoaded(customisation: Customisation) {
-        modals = customisation.details.modals
+        modals = customisation.personalisation.modals
         _customisationData.postValue(customisation)
 
         customisation.immediateAction?.let {
-            immediateActionEvent.value = SingleEvent(LegacyStepState.ShowStepState(it.stepResponse))
+            immediateActionEvent.value = SingleEvent(LegacyStepState.Show(it.stepResponse))
         }
 
-        // Values are read here without being used.
-        customisation.details.fieldValues?.size
-        customisation.details.helpSessionId
-
-        if (customisation.details.chatBotAction != null) {
-            jetEventTracker.sendEvent(HelpEvents.createChatBotViewEvent(order))
+        if (customisation.personalisation.chatBotAction != null) {
+            jetEventTracker.sendEvent(createChatBotViewEvent(order))
         }
 
         // The message is cleared after one use, so later fetches do not resend it. The error path
@@ -186,7 +182,7 @@ class HelpCentreLegacyViewModel(
                     val newOrderWrapper = getNewOrderWrapper(currentOrder)
                     order = currentOrder
                     checkChatButtonVisibility(currentOrder)
-                    _orderData.postValue(success<OrderApiError, Order>(currentOrder))
+                    _orderData.postValue(success(currentOrder))
                     orderId = currentOrder.id
                     // This must run before loadCustomisation() below, because with no argument it
                     // reads the order id from this summary.
@@ -224,7 +220,7 @@ class HelpCentreLegacyViewModel(
     }
 
     private fun getNewOrderWrapper(currentOrder: Order): OrderSummary =
-        OrderSummary.mapFromOrder(
+        OrderSummary.create(
             currentOrder,
             application.resources,
             orderWrapperResourceProvider
@@ -258,7 +254,7 @@ class HelpCentreLegacyViewModel(
         // the newly selected order.
         orderStatusUpdateJob?.cancel()
         selectedOrder?.let {
-            _orderData.setValue(success<OrderApiError, Order>(it))
+            _orderData.setValue(success(it))
             orderId = it.id
             order = it
             checkChatButtonVisibility(it)
@@ -300,7 +296,7 @@ class HelpCentreLegacyViewModel(
             val analyticsAttributes = helpFeedback.getAnalyticsAttributes()
             // An empty string is stored when no user details are available.
             analyticsAttributes["ConsumerId"] =
-                authStateProvider.authState.getUserDetails()?.userId ?: ""
+                authStateProvider.getAuthState().userDetails?.platformUserId ?: ""
             return analyticsAttributes
         }
 
@@ -311,7 +307,7 @@ class HelpCentreLegacyViewModel(
             orderNotificationRepository.observeOrder(order)
                 ?.debounce(orderStatusUpdateDebounce)
                 ?.collect { result ->
-                    if (result is SubscriptionEvent.OnMessageReceived) {
+                    if (result is SubscriptionEvent.OnMessageReceived<*>) {
                         // Every received message is cast to OrderMessage; any other type throws
                         // here and ends the collection.
                         val message = result.message as OrderMessage
@@ -331,7 +327,7 @@ class HelpCentreLegacyViewModel(
                         // compares against the previous token. Tokens are recorded for every
                         // change type and every order.
                         if (messageType != null && message.isNewUpdate(lastValidMessageUpdates)) {
-                            lastValidMessageUpdates[messageType] = message.timeToken
+                            message.timeToken?.let { lastValidMessageUpdates[messageType] = it }
                         }
                     }
                 }
@@ -384,11 +380,11 @@ class HelpCentreLegacyViewModel(
     fun loadOrder() {
         // Orders are fetched only when isTestUser is true. Otherwise customisation loads without
         // an order, and the order source gets an error.
-        if (authStateProvider.isTestUser) {
+        if (authStateProvider.isTestUser()) {
             forceRefreshOrders()
         } else {
             loadCustomisation()
-            _orderData.value = error<OrderApiError, Order>(OrderApiError.NOT_LOGGED_IN_ORDER_DETAILS)
+            _orderData.value = error(OrderApiError.NOT_LOGGED_IN_ORDER_DETAILS)
         }
     }
 
@@ -417,14 +413,14 @@ class HelpCentreLegacyViewModel(
     @JvmOverloads
     fun loadAll(orderId: String? = null, message: String? = null) {
         // Passing null clears any previous orderId and message.
-        composeUiStateData.setValue(HelpScreenState.LoadingState)
+        composeUiStateData.setValue(HelpScreenState.Loading)
         this.orderId = orderId
         this.message = message
         loadArticles()
         if (connectivityChecker.isConnected()) {
             loadOrder()
         } else {
-            composeUiStateData.setValue(HelpScreenState.ErrorState(FaqError.NO_INTERNET))
+            composeUiStateData.setValue(HelpScreenState.Error(FaqError.NO_INTERNET))
             _orderData.setValue(error(OrderApiError.NO_INTERNET))
             // A default is set only when no customisation has been loaded, so an earlier one
             // survives going offline.
