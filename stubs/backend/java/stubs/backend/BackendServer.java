@@ -119,6 +119,8 @@ public final class BackendServer {
     private final JsonObject helpArticles; // help (P8): the help centre's sections, topics and articles
     private final JsonObject helpInformationBanner; // p8s7 (P8): the help centre's information banner
     private final List<JsonObject> supportRequests = new CopyOnWriteArrayList<>(); // p8s19 (P8): contact form requests received
+    private final JsonObject helpCentre; // p8s20 (P8): the help centre's customisation, help channels and order-issue flows
+    private final List<JsonObject> helpFlowSubmissions = new CopyOnWriteArrayList<>(); // p8s20 (P8): order-issue flow steps posted
     private final Map<String, String> passwordResets = new ConcurrentHashMap<>(); // auth (P5): reset link token -> user id
     private final JsonObject clients; // the OAuth clients of the app's configuration (clients.json)
 
@@ -127,6 +129,7 @@ public final class BackendServer {
         features = withoutComment(load("features.json"));
         helpArticles = withoutComment(load("help-articles.json"));
         helpInformationBanner = load("help-information-banner.json");
+        helpCentre = withoutComment(load("help-centre.json"));
         clients = load("clients.json");
         load("restaurants.json").getAsJsonArray("restaurants").forEach(e -> restaurants.add(e.getAsJsonObject()));
         load("users.json").getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
@@ -288,6 +291,19 @@ public final class BackendServer {
             supportRequests.add(request);
             return new JsonObject();
         });
+        // p8s20 (P8): the help centre's customisation (Consumer Help API customisation/{country}), the same for
+        // every country and order; its help channels (OneHelp v1/{tenant}/helpchannels/{orderId}, the order id may be empty)
+        get(end("customisation/[a-z]{2}"), c -> helpCentre.getAsJsonObject("customisation"));
+        get(end("v1/[a-z]{2}/helpchannels(?:/[^/]*)?"), c -> helpCentre.getAsJsonObject("helpChannels"));
+        // p8s20 (P8): an order-issue flow's step (help-flows/{id}); a POST to a flow keeps what was sent and answers
+        // the flow's "-submitted" step; an unknown flow is not found
+        get(end("help-flows/([a-z-]+)"), c -> helpFlowStep(c.group(1)));
+        route("POST", end("help-flows/([a-z-]+)"), c -> {
+            JsonObject submission = c.json();
+            submission.addProperty("flow", c.group(1));
+            helpFlowSubmissions.add(submission);
+            return helpFlowStep(c.group(1) + "-submitted");
+        });
         get(end("analytics/app/[^/]+\\.json"), c -> JsonParser.parseString("{\"configurationVersion\":1,\"configurationBundle\":[{\"namespace\":\"app\",\"networkConfiguration\":{\"endpoint\":\"" + url() + "analytics\",\"method\":\"post\"}}]}"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -335,6 +351,15 @@ public final class BackendServer {
     /** What the analytics collector (POST .../com.snowplowanalytics.snowplow/tp2) received so far, in order. GET .../analytics/app/NAME.json
      *  is the tracker's remote configuration: one namespace whose collector is this server's analytics/ path. */
     public List<JsonElement> collectedEvents() { return List.copyOf(events); }
+
+    /** p8s20: an order-issue flow's step from help-centre.json, or not found. */
+    private Object helpFlowStep(String id) {
+        JsonObject flows = helpCentre.getAsJsonObject("flows");
+        return flows.has(id) ? flows.getAsJsonObject(id) : new Reply(404, error("not_found", "no help flow " + id));
+    }
+
+    /** p8s20: the order-issue flow steps posted so far (help-flows/{id}), oldest first, each with its flow's id. */
+    public List<JsonObject> receivedHelpFlowSubmissions() { return List.copyOf(helpFlowSubmissions); }
 
     /** p8s19: the contact form requests received so far (support-requests/{tenant}), oldest first. */
     public List<JsonObject> receivedSupportRequests() { return List.copyOf(supportRequests); }
