@@ -162,4 +162,122 @@ internal object HelpViewModels {
             analyticsTracker(bindings),
             bindings.orderApi,
         )
+
+    // --- p8s20: the help centre's view models (HelpCentreActivity, still out: its screen and live chat wait) ---
+
+    /** p8s20: the help centre's configuration: one for the process, on the stored customisation. */
+    @Volatile
+    private var helpCentreConfiguration: configuration.HelpCentreConfiguration? = null
+
+    private fun helpCentreConfiguration(bindings: AppBindings): configuration.HelpCentreConfiguration =
+        helpCentreConfiguration ?: synchronized(this) {
+            helpCentreConfiguration ?: configuration.HelpCentreConfiguration(
+                customisationRepository,
+                app.helpcentre.flags.ZendeskMessagingEnabledFlags(bindings.featureFactory()),
+                app.helpcentre.flags.ZendeskChatFlags(bindings.featureFactory()),
+            ).also { helpCentreConfiguration = it }
+        }
+
+    /** p8s20: the help centre's feedback (its state lasts the process). */
+    @Volatile
+    private var helpFeedback: helpcentre.feedback.HelpFeedback? = null
+
+    private fun helpFeedback(bindings: AppBindings): helpcentre.feedback.HelpFeedback =
+        helpFeedback ?: synchronized(this) {
+            helpFeedback ?: helpcentre.feedback.HelpFeedback(
+                com.renvalio.settings.usecase.GetLorroviaFormId(bindings.jetBuildConfig),
+                bindings.appLocaleProvider(),
+            ).also { helpFeedback = it }
+        }
+
+    /** p8s20: an order's status texts, as the order screens build them, for the help centre's order cards. */
+    private fun orderResourceProvider(application: Application, bindings: AppBindings): orders.model.OrderResourceProvider {
+        val ff = bindings.featureFactory()
+        val cc = bindings.countryCode()
+        val deliveryCodeFeature = app.garrevik.DeliveryCodeFeature(ff, app.garrevik.DeliveryCodeFeature.DeliveryCodeCountryConfiguration(cc))
+        return orders.model.OrderResourceProvider(
+            app.orders.usecase.OrderStatusTextMapper(
+                app.orders.usecase.PooledOrderStatusTypeUseCase(deliveryCodeFeature),
+                app.data.TimestampFormatter(bindings.appLocaleProvider()),
+                order.tracking.OrderStatusChecker(),
+                app.branding2.BrandStringProvider(application, app.branding2.VariantStringResourcePicker(bindings.appConfiguration())),
+                deliveryCodeFeature,
+                app.garrevik.DriverAssignedFeature(ff),
+                com.renvalio.experiment.fullstack.DenmarkAgeVerificationFeature(ff, cc),
+            ),
+        )
+    }
+
+    /** p8s20: the help flow's steps and actions (the Consumer Help API's flows). */
+    fun helpActionViewModel(bindings: AppBindings): ViewModel =
+        com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpActionViewModel(
+            app.help.deferred.DeferredActionHandler(garleRenApiService(bindings)),
+            garleRenApiService(bindings),
+            com.renvalio.helpcentre.ui.helpcentre.viewmodel.ResponseHistory(),
+            analyticsTracker(bindings),
+        )
+
+    /** p8s20: the help channels (the chat bot entry) for the shown order. */
+    fun helpChannelsViewModel(bindings: AppBindings): ViewModel =
+        com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpChannelsViewModel(
+            VallaVexOneApiFlags(bindings.featureFactory(), CountryDisabledConfig(bindings.countryCode())),
+            oneHelpRepository(bindings),
+        )
+
+    /** p8s20: the order picker (the signed-in user's order history). */
+    fun selteFenViewModel(application: Application, bindings: AppBindings): ViewModel =
+        com.renvalio.helpcentre.ui.order.SelteFenViewModel(
+            bindings.orderApi,
+            bindings.sessionProvider,
+            bindings.moneyFormatter(),
+            orderResourceProvider(application, bindings),
+            analyticsTracker(bindings),
+            bindings.kirk,
+        )
+
+    /** p8s20: the help centre's content: customisation, order, articles, live chat and feedback button. */
+    fun helpCentreLegacyViewModel(application: Application, bindings: AppBindings): ViewModel {
+        val ff = bindings.featureFactory()
+        val cc = bindings.countryCode()
+        val chatbotButtonVisible = app.vallavex.HomeChatbotButtonVisibleFeature(ff, app.vallavex.HelpHomeChatbotButtonVisibleFeatureConfig(cc))
+        val customisationBypass = app.vallavex.CustomisationBypassFeature(ff, app.vallavex.CustomisationBypassFeatureConfig(cc))
+        return com.renvalio.helpcentre.ui.helpcentre.legacy.HelpCentreLegacyViewModel(
+            application,
+            articleRepository(bindings),
+            helpCentreConfiguration(bindings),
+            garleRenApiService(bindings),
+            bindings.orderApi,
+            orderwrapper.OrderWrapperResourceProvider(),
+            bindings.sessionProvider,
+            app.network.ConnectivityChecker(application.getSystemService(android.net.ConnectivityManager::class.java)),
+            helpFeedback(bindings),
+            mappers.SectionMapper(),
+            mappers.OrderCardMapper(orderResourceProvider(application, bindings), bindings.moneyFormatter()),
+            mappers.HelpHomeMapper(
+                bindings.sessionProvider,
+                chatbotButtonVisible,
+                customisationBypass,
+                app.vallavex.CountryEnabledConfig(cc),
+                action.ActionGate(action.CountryActionFilterProvider(cc)),
+            ),
+            livechat.LivechatAvailabilityChecker(
+                livechat.LiveChatConfig(),
+                app.helpcentre.features.AgentCheckFeature(ff),
+                livechat.LivechatDepartmentProvider(cc),
+                livechat.LivechatScooberDepartmentProvider(cc),
+                app.helpcentre.flags.ZendeskMessagingEnabledFlags(ff),
+                app.helpcentre.flags.ZendeskChatFlags(ff),
+            ),
+            app.vallavex.FaqNewSchemaFeature(ff),
+            analyticsTracker(bindings),
+            chatbotButtonVisible,
+            customisationBypass,
+            app.vallavex.OrderActionsFilteredFeature(ff, app.vallavex.CountryEnabledConfig(cc)),
+            bindings.ordersRealtime.orderFlowUpdater,
+            ORDER_STATUS_UPDATE_DEBOUNCE_MS,
+        )
+    }
+
+    /** p8s20: how long the help centre waits for order status updates to settle before it reloads. */
+    private const val ORDER_STATUS_UPDATE_DEBOUNCE_MS = 1_000L
 }

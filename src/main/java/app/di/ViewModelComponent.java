@@ -1387,6 +1387,15 @@ public final class ViewModelComponent {
       // p8s19: the contact form
       providers.put(com.renvalio.helpcentre.ui.form.HelpFormViewModelName.className,
           () -> HelpViewModels.INSTANCE.helpFormViewModel(c.singletonC.appBindings));
+      // p8s20: the help centre's view models (its activity is still out)
+      providers.put(com.renvalio.helpcentre.ui.helpcentre.legacy.HelpCentreLegacyViewModelName.className,
+          () -> HelpViewModels.INSTANCE.helpCentreLegacyViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpActionViewModelName.className,
+          () -> HelpViewModels.INSTANCE.helpActionViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpChannelsViewModelName.className,
+          () -> HelpViewModels.INSTANCE.helpChannelsViewModel(c.singletonC.appBindings));
+      providers.put("com.renvalio.helpcentre.ui.order.SelteFenViewModel",
+          () -> HelpViewModels.INSTANCE.selteFenViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end help ---
       // --- auth (P5): sign-in and forgot password (AuthViewModels) ---
       providers.put(AuthViewModels.INSTANCE.getLoginViewModelName(),
