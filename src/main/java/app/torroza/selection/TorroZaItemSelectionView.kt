@@ -43,24 +43,30 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import chapiaction.ValnorenAction
-import chapimodel.ValnorenActionModel
-import chapimodel.ValnorenActionType
-import chapimodel.TorroZaItemSelectionData
+import valnoren.ValnorenAction
+import app.helpcontext.model.Action2 as ValnorenActionModel
+import app.helpcontext.model.ActionType2 as ValnorenActionType
+import app.helpcontext.model.DisplayTorroZaItemSelectionData as TorroZaItemSelectionData
 import com.google.android.material.textview.MaterialTextView
 import com.renvalio.helpcentre.model.garleren.CheckedItem
 import com.renvalio.helpcentre.ui.compose.valnoren.BasicValnorenBody
 import com.renvalio.helpcentre.ui.compose.valnoren.BasicValnorenFlowIcon
-import helpcentre.R
+import app.helpcentre.resources.StringIds
+import app.designsystem.ThemeAttributes
 import app.theme.JetBridgeTheme
-import textfield.JetTextField
+import com.privomex.pie2.components.ButtonState2
+import com.privomex.pie2.components.ContentLabel
+import com.privomex.pie2.components.FormLabelData
+import com.privomex.pie2.components.PieTextInput
 import app.theme3.JetTheme
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import listutils.addOrReplace
+import app.util.collections.addOrReplace
 import themeutils.resolveThemeAttribute
 
 @Composable
@@ -148,7 +154,7 @@ fun TorroZaItemSelectionList(
             viewRequesterMap[item.item.id] = requester
             GroupedOrderItem(
                 item = item,
-                isChecked = item.checked,
+                isChecked = item.isChecked,
                 placeholders = uiModel.placeholders,
                 modifier = Modifier.padding(top = 0.dp),
                 bringIntoViewRequester = requester,
@@ -166,7 +172,7 @@ fun TorroZaItemSelectionList(
                     .padding(vertical = 8.dp)
                     .testTag(it.id),
                 enabled = isSubmitEnabled,
-                onClick = {
+                onActionClick = {
                     handleActionClicked(
                         items,
                         itemsSelected,
@@ -208,8 +214,8 @@ private fun handleActionClicked(
         val newData = action.data.toMutableMap()
         newData["items"] = checkedItems
         val actionWithCheckedItems = action.copy(
-            text = "",
-            data = newData
+            postText = emptyList(),
+            _data = newData
         )
         onActionClicked(actionWithCheckedItems)
     }
@@ -224,7 +230,7 @@ private fun isFormValid(
 ) : Boolean {
     var formValid = true
     for (item in itemsSelected) {
-        if (item.item.requireAdditionalContext && item.additionalContext.isEmpty()) {
+        if (item.item.isComplexItem && item.additionalContext.isEmpty()) {
             // Only top-level items are searched. A selected sub-item that needs context still
             // makes the form invalid but is neither scrolled to nor flagged.
             var firstBlankItem: ItemDisplayData? = null
@@ -242,8 +248,8 @@ private fun isFormValid(
             }
 
             firstBlankItem?.run {
-                error.value = true
-                focused.value = true
+                isError.value = true
+                isFocused.value = true
             }
             formValid = false
         }
@@ -272,7 +278,7 @@ private fun buildCheckedItems(displayItems: List<ItemDisplayData>, itemsSelected
                 // A parent with sub-items cannot be toggled (enabled = !hasSubItems), so it never
                 // enters this list as a top-level entry. Any entry found for it was built in this
                 // branch with a non-null list.
-                checkedItem.subItems!!.add(
+                (checkedItem.subItems as MutableList<CheckedItem>).add(
                     CheckedItem(
                         id = item.item.id
                     )
@@ -366,7 +372,7 @@ fun GroupedOrderItem(
                         style = JetTheme.typography.bodyBold,
                     )
                 }
-                item.item.extraDetail?.takeIf { it.isNotEmpty() }?.let {
+                item.item.description?.takeIf { it.isNotEmpty() }?.let {
                     Text(
                         text = it,
                         color = JetTheme.colors.contentDefault,
@@ -386,7 +392,7 @@ fun GroupedOrderItem(
                 item.subItems.forEach { subItem ->
                     GroupedOrderItem(
                         item = subItem,
-                        isChecked = subItem.checked,
+                        isChecked = subItem.isChecked,
                         placeholders = placeholders,
                         modifier = Modifier.padding(start = 32.dp),
                         onSubItemAdded = { onSubItemAdded(it) },
@@ -398,18 +404,18 @@ fun GroupedOrderItem(
 
 
         AnimatedVisibility(
-            visible = checked && item.item.requireAdditionalContext,
+            visible = checked && item.item.isComplexItem,
         ) {
-            JetTextField(
-                value = "",
+            val label = placeholders["validationErrorEmptyField"]
+                ?: stringResource(StringIds.label_additional_context_error_empty)
+            PieTextInput(
                 placeholder = placeholders["hint"] ?: "",
                 onValueChange = { onHintTextEntered(item, it) },
                 modifier = Modifier
                     .padding(start = 8.dp, top = 8.dp)
                     .fillMaxWidth(),
-                label = placeholders["validationErrorEmptyField"]
-                    ?: stringResource(R.string.label_additional_context_error_empty),
-                isError = item.error.value
+                label = ContentLabel.FormLabel(FormLabelData(label)),
+                state = if (item.isError.value) ButtonState2.Error(label) else ButtonState2.Enabled
             )
         }
 
@@ -432,8 +438,8 @@ fun GroupedOrderItem(
  * Typing stores the text on the item and clears the error flag that isFormValid set.
  */
 private fun onHintTextEntered(item: ItemDisplayData, newText: String) {
-    item.setAdditionalContext(newText)
-    item.error.value = false
+    item.additionalContext = newText
+    item.isError.value = false
 }
 
 @Composable
@@ -453,7 +459,7 @@ fun HtmlText(
                 setGravity(gravity)
                 setTextAppearance(
                     context.resolveThemeAttribute(
-                        jetdesign.R.attr.jetTextBodyS
+                        ThemeAttributes.jetTextBodyS
                     )
                 )
                 // This must follow setTextAppearance, or the appearance's own text color would
@@ -476,7 +482,10 @@ fun HtmlText(
 private fun DisplayTorroZaItemSelectionDataPreview() {
     JetBridgeTheme(true, true) {
        TorroZaItemSelectionView(
-            data = TorroZaItemSelectionData(),
+            data = TorroZaItemSelectionData(
+                null, "", "", persistentListOf(), persistentListOf(), persistentListOf(), null, null,
+                persistentListOf(), persistentMapOf(),
+            ),
             onActionClicked = { print(it) }
         )
     }

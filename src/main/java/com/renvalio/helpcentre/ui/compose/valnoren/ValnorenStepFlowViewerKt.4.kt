@@ -45,46 +45,6 @@ import app.helpcontext.input.ValnorenInputAttributes
 import app.helpcentre.resources.R
 
 @Composable
-fun BasicValnorenTextAreaInput(
-    formInput: FormInput,
-    data: BasicValnorenTextAreaData,
-    onValueChanged: (String) -> Unit = {}
-) {
-    val minLengthError = stringResource(id = R.string.label_additional_context_error_empty)
-    val maxLengthError = stringResource(id = R.string.label_error_form_input_textarea_max_length, formInput.maxLength)
-
-    Column(modifier = Modifier.fillMaxWidth()) {
-        // The counter shows the form's own errorMessage and falls back to the min-length text when
-        // that is empty.
-        PieTextInput(
-            label = ContentLabel.Text(formInput.title),
-            onValueChange = { value ->
-                data.text.value = value
-                data.errorText.value = if (value.length < formInput.minLength) {
-                    // A length equal to minLength or maxLength is valid; for example, with limits
-                    // 1 and 200, an empty value gets the min-length error and a 201-character
-                    // value gets the max-length error.
-                    data.isInputValid.value = false
-                    minLengthError
-                } else if (value.length > formInput.maxLength) {
-                    data.isInputValid.value = false
-                    maxLengthError
-                } else {
-                    // An empty errorText means no error, and isInputValid is updated on every
-                    // keystroke before onValueChanged runs.
-                    data.isInputValid.value = true
-                    ""
-                }
-                onValueChanged(value)
-            },
-            charCounter = TextInputCharacterCounter { _: Int ->
-                formInput.errorMessage.ifEmpty { minLengthError }
-            },
-        )
-    }
-}
-
-@Composable
 private fun ItemSelectionComplexItemTextAreaInput(
     attributes: ValnorenInputAttributes<String, String>,
     defaultValue: String,
@@ -129,84 +89,6 @@ private fun ItemSelectionComplexItemTextAreaInput(
             modifier = Modifier
                 .height(8.dp)
         )
-    }
-}
-
-@Composable
-fun ValnorenBadItemIssueStepFlow(
-    issueSelection: DisplayBadItemIssueSelectionData,
-    onAction: (Action2) -> Unit
-) {
-    LazyColumn(
-        modifier = Modifier.fillMaxSize()
-    ) {
-        item {
-            badItemIssueHeader(issueSelection)
-        }
-        item { Spacer(modifier = Modifier.height(8.dp)) }
-        // When there are categories, issueOptionActions are not shown at all; they are used only
-        // when the category list is empty.
-        if (issueSelection.issueOptionCategory.isNotEmpty()) {
-            issueSelection.issueOptionCategory.forEach {
-                // A category with a blank title gets a 16dp gap instead of a label, but its rows
-                // are still listed.
-                if (it.title.isBlank()) {
-                    item { Spacer(modifier = Modifier.height(16.dp)) }
-                } else {
-                    item {
-                        badItemIssueItem(it)
-                    }
-                }
-                val categoryItems = it.items
-                items(categoryItems) { row ->
-                    ValnorenCheckboxRow(
-                        item = row,
-                        checked = false,
-                        onChecked = onAction,
-                        onUnchecked = onAction
-                    )
-                }
-                // Each category ends with an 8dp gap before the next one.
-                item { Spacer(modifier = Modifier.height(8.dp)) }
-            }
-        } else {
-            items(issueSelection.issueOptionActions) { row ->
-                ValnorenCheckboxRow(
-                    item = row,
-                    checked = false,
-                    onChecked = onAction,
-                    onUnchecked = onAction
-                )
-            }
-        }
-
-        // These optional actions appear only when non-null, in this fixed order, after the issue
-        // rows and before the general actions.
-        issueSelection.leaveReviewAction?.let { action ->
-            item {
-                leaveReviewActionItem(action, onAction)
-            }
-        }
-        issueSelection.foodSafetyAction?.let { action ->
-            item {
-                foodSafetyActionItem(action, onAction)
-            }
-        }
-        issueSelection.callRestaurantAction?.let { action ->
-            item {
-                callRestaurantActionItem(action, onAction)
-            }
-        }
-
-        // The general actions are always listed last, even when empty.
-        items(issueSelection.actions) { row ->
-            ValnorenCheckboxRow(
-                item = row,
-                checked = false,
-                onChecked = onAction,
-                onUnchecked = onAction
-            )
-        }
     }
 }
 
@@ -279,21 +161,6 @@ fun ValnorenCheckboxRow(
         )
     }
 }
-
-@Composable
-private fun badItemIssueHeader(issueSelection: DisplayBadItemIssueSelectionData) = SimpleSubHeadingItem(issueSelection.title)
-
-@Composable
-private fun badItemIssueItem(category: MealItemSummary) = SimpleLabelItem(category.title)
-
-@Composable
-private fun leaveReviewActionItem(action: Action2, onAction: (Action2) -> Unit) = SimpleLabelItem(action.label) { onAction(action) }
-
-@Composable
-private fun foodSafetyActionItem(action: Action2, onAction: (Action2) -> Unit) = SimpleLabelItem(action.label) { onAction(action) }
-
-@Composable
-private fun callRestaurantActionItem(action: Action2, onAction: (Action2) -> Unit) = SimpleLabelItem(action.label) { onAction(action) }
 
 @Composable
 private fun compensationHeader(selection: DisplayCompensationMethodSelectionData) = SimpleSubHeadingItem(selection.title)
