@@ -10,12 +10,10 @@ internal class AgeVerificationErrorMapper {
      */
     fun mapAgeVerificationError(error: AgeVerificationError): CustomerDetailsRoutes? {
         return when (error) {
-            AgeVerificationError.Unknown,
-            AgeVerificationError.Generic -> CustomerDetailsRoutes.AGE_VERIFICATION_GENERIC_ERROR
-            AgeVerificationError.NotOldEnough -> CustomerDetailsRoutes.AGE_VERIFICATION_NOT_OLD_ENOUGH_ERROR
-            AgeVerificationError.VerificationLimitReached ->
+            AgeVerificationError.GENERIC_ERROR -> CustomerDetailsRoutes.AGE_VERIFICATION_GENERIC_ERROR
+            AgeVerificationError.NOT_OLD_ENOUGH -> CustomerDetailsRoutes.AGE_VERIFICATION_NOT_OLD_ENOUGH_ERROR
+            AgeVerificationError.REACHED_VERIFICATION_ATTEMPTS_LIMIT ->
                 CustomerDetailsRoutes.AGE_VERIFICATION_VERIFICATION_LIMIT_REACHED_ERROR
-            AgeVerificationError.None -> null
         }
     }
 }
