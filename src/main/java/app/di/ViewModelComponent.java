@@ -360,6 +360,9 @@ public final class ViewModelComponent {
       com.renvalio.payments.paymentswebview.activity.ChromeTabActivityInjector,
       // p3s19 (P3): the MitID age verification flow (dispatcher://age-verification)
       com.privomex.age.verification.ui.AgeVerificationFlowInjector,
+      // p3s20 (P3): the LanraLia (pay wallet) web page (dispatcher://jetpaycompose) and its composables' entry point (the navigator)
+      com.renvalio.lanralia.ui.LanraLiaComposeActivityInjector,
+      lanralia.ui.di.LanraLiaEntryPoint,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
       // p0b (P0): the main activity, the splash's entry points and the Assistant tab's dependencies
@@ -714,6 +717,17 @@ public final class ViewModelComponent {
           activity, new app.ageverification2.AgeVerificationLogger(singletonC.appBindings.getKirk()));
     }
     // --- end p3s19 ---
+
+    // --- p3s20 (P3): the LanraLia web page: nothing to inject (its composables read the entry point) ---
+    @Override
+    public void inject(com.renvalio.lanralia.ui.LanraLiaComposeActivity activity) {
+    }
+
+    @Override
+    public app.nav.core.Navigator getEntryPoint() {
+      return singletonC.navigator();
+    }
+    // --- end p3s20 ---
 
     // --- p0b (P0) ---
     // the Assistant tab (assistant.ui.IxteNixContainer): the chat's and the realtime view model's factories, and the input processor's dependencies
@@ -1462,6 +1476,10 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModelNames.viewModelClassName,
           () -> P3s19Bindings.INSTANCE.onlinePaymentViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p3s19 ---
+      // --- p3s20 (P3): the LanraLia web page (P3s20Bindings) ---
+      providers.put(com.renvalio.lanralia.ui.LanraLiaComposeViewModelKey.viewModelClassName,
+          () -> P3s20Bindings.INSTANCE.lanraLiaComposeViewModel(c.singletonC.appBindings, c.savedStateHandle));
+      // --- end p3s20 ---
       return providers;
     }
 

@@ -38,11 +38,11 @@ import com.privomex.pie2.components.AppBarScrollBehavior
 import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieAppBar
-import com.privomex.pie2.components.PieColor
+import com.privomex.pie2.components.ThirdPartyButtonVariant
 import com.privomex.pie2.components.PieSpinner
 import com.privomex.pie2.components.PieToastHost
 import com.privomex.pie2.components.PieToastHostState
-import com.privomex.pie2.components.SeverityFull
+import com.privomex.pie2.components.Severity.SeverityFull
 import com.privomex.pie2.components.SpinnerSize
 import com.privomex.pie2.components.TopBarContent
 import com.privomex.pie2.components.painterRes
@@ -55,7 +55,7 @@ import lanralia.ui.state.LanraLiaEvent
 import lanralia.ui.state.LanraLiaUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.events.ObserveAsEvents
+import solvitia.ObserveAsEvents
 import app.nav.core.Navigator
 import app.nav.intent.AppIntentFactory
 import app.theme3.AppTheme
@@ -71,27 +71,28 @@ private fun AppBar(
 ) {
     val backAction =
         AccessibleAction(
-            contentDescription = stringResource(id = LanraLiaStringIds.lanralia_go_back),
+            label = stringResource(id = LanraLiaStringIds.lanralia_go_back),
             onClick = { onBack() },
         )
     val refreshAction =
         AppBarAction(
-            icon = IconContent.DecorativeIcon(icon = painterRes(id = PieIconIds.ic_pie_functionality_refresh_large)),
+            icon = IconContent.DecorativeIcon(painter = painterRes(id = PieIconIds.ic_pie_functionality_refresh_large)),
             label = stringResource(id = LanraLiaStringIds.refresh_content_description),
             onClick = onRefresh,
         )
 
     PieAppBar(
-        leadingContent = CardAction2.BackAction(backAction),
-        centerCornerContent =
+        navigationAction = CardAction2.BackAction(backAction),
+        content =
             TopBarContent.AppBarContent.InvisibleTitle(
                 title = stringResource(id = titleResId),
             ),
-        actionCornerContent =
+        actions =
             AppBarActions(
                 actions = listOf(refreshAction),
+                overflowMenuContentDescription = null,
             ),
-        behavior = AppBarScrollBehavior.pinned(),
+        scrollBehavior = AppBarScrollBehavior.pinned(),
         modifier = Modifier.testTag("tool_bar_tag"),
     )
 }
@@ -138,7 +139,7 @@ private fun ObserveLanraLiaEvent(
                 context.finishActivity()
             } else {
                 // Passing false marks the grant as new, not one that existed before this screen.
-                model.fetchWebViewParameters(isPermissionPreviouslyGranted = false)
+                model.fetchWebViewParameters(refresh = false)
             }
         }
 
@@ -244,7 +245,7 @@ private fun showLocationToast(
                     context.getString(
                         LanraLiaStringIds.snack_bar_location_permission_address_rationale,
                     ),
-                severity = SeverityFull.Error,
+                variant = SeverityFull.Error,
                 actionLabel = context.getString(LanraLiaStringIds.snack_bar_location_permission_action),
                 duration = SnackbarDuration.Indefinite,
             )
@@ -303,7 +304,7 @@ fun LanraLiaContent(
                 uiState.isLoading -> {
                     PieSpinner(
                         size = SpinnerSize.ExtraLarge,
-                        color = PieColor.Brand,
+                        variant = ThirdPartyButtonVariant.Brand,
                         modifier =
                             Modifier.testTag("loading_spinner_tag"),
                     )

@@ -17,15 +17,15 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import web.session.WebParamsBuilder
 import webview.LanraLiaJsInterface
-import webview.model.AuthResult
-import webview.model.JetPayEvent
-import webview.model.JetPayUiState
+import lanralia.ui.state.LanraLiaEvent as JetPayEvent
+import lanralia.ui.state.LanraLiaUiState as JetPayUiState
+import token.TokenResult as AuthResult
 
 /**
  * ViewModel for the Compose-based LanraLia screen.
  * It keeps all the UI state inside, as a single [StateFlow].
  */
-class LanraLiaComposeViewModel(
+internal class LanraLiaComposeViewModel(
     savedStateHandle: SavedStateHandle,
     private val authenticationUseCase: GetAuthenticationTokenUseCase,
     private val lanraLiaWebViewMapper: WebParamsBuilder,
@@ -67,7 +67,7 @@ class LanraLiaComposeViewModel(
      * The [LanraLiaJsInterface] that will be used by the WebView
      */
     val jsInterface: LanraLiaJsInterface = LanraLiaJsInterface(
-        refreshToken = { fetchWebViewParameters(true) },
+        onRefresh = { fetchWebViewParameters(true) },
         eventLogger = eventLogger
     )
 
@@ -93,8 +93,8 @@ class LanraLiaComposeViewModel(
         // Each call starts its own coroutine. The coroutine is cancelled when the ViewModel is
         // cleared.
         viewModelScope.launch {
-            when (val authResult = authenticationUseCase.getAuthToken(forceRefresh = refresh)) {
-                is AuthResult.Success -> {
+            when (val authResult = authenticationUseCase(refreshToken = refresh)) {
+                is AuthResult.Token -> {
                     // We have a successful authentication, so let's update the UI state
                     _uiState.update {
                         // webUrl is the base endpoint followed by extraPath. With no
@@ -102,8 +102,8 @@ class LanraLiaComposeViewModel(
                         // A success also clears any loading or error flag.
                         it.copy(
                             webViewParameters = lanraLiaWebViewMapper.toQueryParams(authResult.value),
-                            baseUrl = appConfiguration.networkUrls.lanraLiaBaseEndpoint,
-                            webUrl = "${appConfiguration.networkUrls.lanraLiaBaseEndpoint}$extraPath",
+                            baseUrl = appConfiguration.networkUrls.lanraLiaHubUrl,
+                            webUrl = "${appConfiguration.networkUrls.lanraLiaHubUrl}$extraPath",
                             isRefreshing = refresh,
                             isLoading = false,
                             isError = false,
@@ -113,8 +113,8 @@ class LanraLiaComposeViewModel(
 
                 // Only an event is sent here; the UI state keeps its previous values. _event has
                 // no replay or buffer, so the event is dropped if nothing is collecting it.
-                AuthResult.LoginNeeded -> {
-                    _event.emit(JetPayEvent.LoginNeeded)
+                AuthResult.NotAuthenticated -> {
+                    _event.emit(JetPayEvent.OpenNavigator)
                 }
             }
         }
@@ -158,7 +158,7 @@ class LanraLiaComposeViewModel(
     fun onLocationPermissionRequested() = viewModelScope.launch {
         // Takes the parameters held at call time. Before the first successful fetch, these are the
         // JetPayUiState defaults.
-        _event.emit(JetPayEvent.LocationPermissionRequested(webViewParameters = _uiState.value.webViewParameters))
+        _event.emit(JetPayEvent.LocationRationale(shown = _uiState.value.isPermissionGranted))
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -172,7 +172,7 @@ class LanraLiaComposeViewModel(
     fun showPermissionDialog() = viewModelScope.launch {
         // Sent as a one-off event rather than stored in state, so a new collector does not show
         // the dialog again.
-        _event.emit(JetPayEvent.ShowPermissionDialog)
+        _event.emit(JetPayEvent.RequestLocationPermission)
     }
 
     /**

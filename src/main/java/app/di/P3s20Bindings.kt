@@ -1,0 +1,26 @@
+package app.di
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.config2.PaymentLabelConfig
+import auth.usecase.GetAuthenticationTokenUseCase
+import com.renvalio.lanralia.ui.LanraLiaComposeViewModel
+import web.session.WebParamsBuilder
+
+/**
+ * p3s20 (P3): the LanraLia (pay wallet) web page's view model (dispatcher://jetpaycompose): the
+ * session's access token, the page's query parameters in the app's language and country, the hub
+ * URL from the app's configuration and the country's wallet title.
+ */
+internal object P3s20Bindings {
+
+    fun lanraLiaComposeViewModel(bindings: AppBindings, savedStateHandle: SavedStateHandle): ViewModel =
+        LanraLiaComposeViewModel(
+            savedStateHandle,
+            GetAuthenticationTokenUseCase(bindings.sessionProvider),
+            WebParamsBuilder(bindings.appLocaleProvider(), bindings.countryCode()),
+            bindings.appConfiguration(),
+            PaymentLabelConfig(bindings.countryCode()),
+            bindings.eventLogger,
+        )
+}

@@ -1,0 +1,33 @@
+package app.di
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * p3s20: the LanraLia (pay wallet) web page (P3, "dispatcher://jetpaycompose", where the wallet deep link goes when its
+ * Compose feature is on): the link opens the page, injected by the component, whose view model the component creates;
+ * the page stays open.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LanraLiaPageTest : BackendAppTest() {
+
+    @Test
+    fun theWalletLinkOpensTheLanraLiaPage() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://jetpaycompose?query_extra_path="))
+            .setPackage(app.packageName)
+        val pageClass = "com.renvalio.lanralia.ui.LanraLiaComposeActivity"
+        assertEquals(pageClass, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+
+        @Suppress("UNCHECKED_CAST")
+        val page = Robolectric.buildActivity(Class.forName(pageClass) as Class<Activity>, link).setup().get()
+
+        assertFalse(page.isFinishing)
+    }
+}
