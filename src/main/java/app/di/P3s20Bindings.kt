@@ -5,10 +5,12 @@ import androidx.lifecycle.ViewModel
 import app.config2.PaymentLabelConfig
 import auth.usecase.GetAuthenticationTokenUseCase
 import com.renvalio.lanralia.ui.LanraLiaComposeViewModel
+import com.renvalio.lanralia.ui.LanraLiaScreenViewModel
 import web.session.WebParamsBuilder
 
 /**
- * p3s20 (P3): the LanraLia (pay wallet) web page's view model (dispatcher://jetpaycompose): the
+ * p3s20 (P3): the LanraLia (pay wallet) web pages' view models (dispatcher://jetpaycompose, and
+ * dispatcher://lanralia on the view layout): the
  * session's access token, the page's query parameters in the app's language and country, the hub
  * URL from the app's configuration and the country's wallet title.
  */
@@ -22,5 +24,13 @@ internal object P3s20Bindings {
             bindings.appConfiguration(),
             PaymentLabelConfig(bindings.countryCode()),
             bindings.eventLogger,
+        )
+
+    fun lanraLiaScreenViewModel(bindings: AppBindings): ViewModel =
+        LanraLiaScreenViewModel(
+            GetAuthenticationTokenUseCase(bindings.sessionProvider),
+            WebParamsBuilder(bindings.appLocaleProvider(), bindings.countryCode()),
+            bindings.eventLogger,
+            PaymentLabelConfig(bindings.countryCode()),
         )
 }

@@ -362,6 +362,8 @@ public final class ViewModelComponent {
       com.privomex.age.verification.ui.AgeVerificationFlowInjector,
       // p3s20 (P3): the LanraLia (pay wallet) web page (dispatcher://jetpaycompose) and its composables' entry point (the navigator)
       com.renvalio.lanralia.ui.LanraLiaComposeActivityInjector,
+      // p3s20 (P3): the LanraLia web page on its view layout (dispatcher://lanralia, while the Compose page's feature is off)
+      com.renvalio.lanralia.ui.LanraLiaActivityInjector,
       lanralia.ui.di.LanraLiaEntryPoint,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
@@ -726,6 +728,13 @@ public final class ViewModelComponent {
     @Override
     public app.nav.core.Navigator getEntryPoint() {
       return singletonC.navigator();
+    }
+
+    @Override
+    public void inject(com.renvalio.lanralia.ui.LanraLiaActivity activity) {
+      com.renvalio.lanralia.ui.LanraLiaActivity_MembersInjector.injectConfig(activity, singletonC.appConfiguration());
+      com.renvalio.lanralia.ui.LanraLiaActivity_MembersInjector.injectBuildConfig(activity, singletonC.appBindings.getJetBuildConfig());
+      com.renvalio.lanralia.ui.LanraLiaActivity_MembersInjector.injectFeatureFlags(activity, singletonC.navigator());
     }
     // --- end p3s20 ---
 
@@ -1479,6 +1488,8 @@ public final class ViewModelComponent {
       // --- p3s20 (P3): the LanraLia web page (P3s20Bindings) ---
       providers.put(com.renvalio.lanralia.ui.LanraLiaComposeViewModelKey.viewModelClassName,
           () -> P3s20Bindings.INSTANCE.lanraLiaComposeViewModel(c.singletonC.appBindings, c.savedStateHandle));
+      providers.put(com.renvalio.lanralia.ui.LanraLiaScreenViewModelKey.viewModelClassName,
+          () -> P3s20Bindings.INSTANCE.lanraLiaScreenViewModel(c.singletonC.appBindings));
       // --- end p3s20 ---
       return providers;
     }

@@ -5,15 +5,18 @@ import android.content.Intent
 import android.net.Uri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * p3s20: the LanraLia (pay wallet) web page (P3, "dispatcher://jetpaycompose", where the wallet deep link goes when its
  * Compose feature is on): the link opens the page, injected by the component, whose view model the component creates;
- * the page stays open.
+ * the page stays open. Its view-layout page ("dispatcher://lanralia", while that feature is off) sends a guest to sign in
+ * and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class LanraLiaPageTest : BackendAppTest() {
@@ -29,5 +32,23 @@ class LanraLiaPageTest : BackendAppTest() {
         val page = Robolectric.buildActivity(Class.forName(pageClass) as Class<Activity>, link).setup().get()
 
         assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun theViewLayoutWalletPageSendsAGuestToSignIn() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://lanralia?query_extra_path="))
+            .setPackage(app.packageName)
+        val pageClass = "com.renvalio.lanralia.ui.LanraLiaActivity"
+        assertEquals(pageClass, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+
+        @Suppress("UNCHECKED_CAST")
+        val page = Robolectric.buildActivity(Class.forName(pageClass) as Class<Activity>, link).setup().get()
+
+        waitUntil("the page to close", seconds = 10) { page.isFinishing }
+        assertTrue(page.isFinishing)
+        assertEquals(
+            "com.renvalio.authorization.ui.activity.AccountActivity",
+            shadowOf(page).nextStartedActivity.component!!.className,
+        )
     }
 }

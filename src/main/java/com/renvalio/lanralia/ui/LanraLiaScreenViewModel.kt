@@ -15,8 +15,8 @@ import com.renvalio.analytics.utils.buildFromJson
 import kotlinx.coroutines.launch
 import result.Result as Result2
 import web.session.WebParamsBuilder
-import webview.model.AuthResult
-import webview.model.WebViewParameters
+import token.TokenResult as AuthResult
+import web.params.WebViewParameters
 
 /**
  * The class also implements () -> String by delegation, so invoking it returns the fixed name
@@ -49,8 +49,8 @@ internal class LanraLiaScreenViewModel(
 
     fun fetchWebViewParameters(isRefresh: Boolean) {
         viewModelScope.launch {
-            when (val authResult = authenticationUseCase.getAuthToken(isRefresh)) {
-                is AuthResult.Success -> _lanraLiaWebViewParametersUiModelLiveData.value =
+            when (val authResult = authenticationUseCase(isRefresh)) {
+                is AuthResult.Token -> _lanraLiaWebViewParametersUiModelLiveData.value =
                     SingleEvent(
                         lanraLiaWebViewParametersUiMapper.buildParams(
                             authResult.value,
@@ -59,7 +59,7 @@ internal class LanraLiaScreenViewModel(
                         ),
                     )
 
-                    AuthResult.LoginNeeded -> {
+                    AuthResult.NotAuthenticated -> {
                         _loginNeededLiveData.value = SingleEvent(true)
                     }
                 }
