@@ -7,7 +7,7 @@ import result.Result
 import result.flatMap
 import result.success
 
-class DeletePaymentOptionSavedDetailsUseCase(
+internal class DeletePaymentOptionSavedDetailsUseCase(
     private val checkoutRepository: CheckoutRepository,
     private val paymentDataStore: PaymentDataStore
 ) {

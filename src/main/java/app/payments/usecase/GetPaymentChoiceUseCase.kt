@@ -4,7 +4,7 @@ import api.error.ConversationError
 import checkout.repository.CheckoutRepository
 import result.Result
 
-class GetPaymentChoiceUseCase(
+internal class GetPaymentChoiceUseCase(
     private val checkoutRepository: CheckoutRepository
 ) {
     suspend fun getPaymentChoice(paymentType: String, choiceId: String): Result<ConversationError, Unit> {

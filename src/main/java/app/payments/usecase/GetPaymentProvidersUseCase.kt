@@ -9,7 +9,7 @@ import result.Result
 import result.suspendMap
 
 @Deprecated("This use case is deprecated")
-class GetPaymentProvidersUseCase(
+internal class GetPaymentProvidersUseCase(
     private val checkoutRepository: CheckoutRepository,
     private val paymentDataStore: PaymentDataStore
 ) {
