@@ -28,4 +28,9 @@ data class DisplayPaymentSelection( // region Basic information.
     val hasActive90DaysDeliverySubscription: Boolean = false,
     val shouldShowCreditCardMembershipInformation: Boolean = false,
     val cashComposition: CashComposition? = null,
+    // region Membership payment (set by MembershipPaymentOptionResolver)
+    val isPrimary: Boolean = false,
+    val supportsIntent: Boolean = false,
+    val isTokenizable: Boolean = false,
+    val isSubscription: Boolean = false, // endregion
 ) : Parcelable

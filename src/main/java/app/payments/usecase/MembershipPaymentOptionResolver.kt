@@ -1,7 +1,7 @@
 package app.payments.usecase
 
 import app.checkout.cash.DisplayPaymentSelection
-import app.membership.UpdateType
+import checkout.update.UpdateType
 import app.payment3.PaymentInfo
 import app.payment3.PaymentMethodItem
 import payments.mapping.PaymentTypeSelector
@@ -57,8 +57,8 @@ class MembershipPaymentOptionResolver(
             DisplayPaymentSelection(
                 paymentType = item.paymentType,
                 displayName = item.displayName,
-                title = item.choiceId,
-                subTitle = item.choiceName.ifBlank { item.subtitle },
+                choiceId = item.choiceId,
+                choiceName = item.choiceName.ifBlank { item.subtitle },
                 iconUrl = item.iconUrl,
                 fee = item.fee?.value ?: 0.0,
                 isOnlinePayment = item.isOnlinePayment,
