@@ -212,6 +212,12 @@ public final class BackendServer {
         get(end("applications/criipto/ageverification/verificationurl/([^/]+)"), this::ageVerificationUrl);
         get(end("mitid/authorize"), this::mitIdAuthorize);
         route("POST", end("applications/criipto/ageverification/verificationcodeexchange/([^/]+)"), this::ageCodeExchange);
+        // p3s20 (P3): the LanraLia (pay wallet) hub page that the wallet web pages open (NetworkUrls.lanraLiaHubUrl plus the
+        // deep link's path), with the user's token, culture, platform and metadata as query parameters: a plain page that
+        // says whether it was opened signed in (a token given) and in which culture
+        get("(?:^|/)lanralia-hub(?:/.*)?$", c -> new Raw("text/html", "<!DOCTYPE html><html><head><title>Wallet</title></head><body>"
+                + "<h1>Wallet</h1><p id=\"state\">" + (c.param("jwt", "").isEmpty() ? "Not signed in" : "Signed in") + "</p>"
+                + "<p id=\"culture\">" + c.param("culture", "").replaceAll("[^A-Za-z-]", "") + "</p></body></html>"));
         // end pay
         get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
@@ -288,12 +294,6 @@ public final class BackendServer {
             supportRequests.add(request);
             return new JsonObject();
         });
-        // p3s20 (P3): the LanraLia (pay wallet) hub page that the wallet web pages open (NetworkUrls.lanraLiaHubUrl plus the
-        // deep link's path), with the user's token, culture, platform and metadata as query parameters: a plain page that
-        // says whether it was opened signed in (a token given) and in which culture
-        get("(?:^|/)lanralia-hub(?:/.*)?$", c -> new Raw("text/html", "<!DOCTYPE html><html><head><title>Wallet</title></head><body>"
-                + "<h1>Wallet</h1><p id=\"state\">" + (c.param("jwt", "").isEmpty() ? "Not signed in" : "Signed in") + "</p>"
-                + "<p id=\"culture\">" + c.param("culture", "").replaceAll("[^A-Za-z-]", "") + "</p></body></html>"));
         get(end("analytics/app/[^/]+\\.json"), c -> JsonParser.parseString("{\"configurationVersion\":1,\"configurationBundle\":[{\"namespace\":\"app\",\"networkConfiguration\":{\"endpoint\":\"" + url() + "analytics\",\"method\":\"post\"}}]}"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
