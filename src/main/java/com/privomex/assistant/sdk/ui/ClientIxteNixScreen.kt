@@ -38,13 +38,17 @@ import app.theme3.JetThemeValues
 import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
 import com.privomex.assistant.sdk.model.DisplayMessage
 import com.privomex.assistant.sdk.ui.consent.ConsentScreen
+import com.privomex.assistant.sdk.ui.realtime.RealtimeCallScreen
+import app.audio.route.AudioRoute
+import pm.CallControls
 
 /**
  * The Assistant tab's screen: the assistant chat of [jetAssistantViewModel] (its messages, the
  * assistant's replies with their restaurants, and a prompt that sends the user's text), or the
  * consent pages while the chat's route asks for them. Clicks on a reply's restaurants go to
  * [chatUiFunctions]. The realtime view model ([assistantViewModel]) hands its navigation to the
- * chat (IxteNixScreen sets that up); the call screen itself is not part of this screen.
+ * chat (IxteNixScreen sets that up): the chat's call button starts a realtime call and opens the
+ * call screen, whose end button ends the call and comes back to the chat.
  */
 @Composable
 fun ClientIxteNixScreen(
@@ -63,15 +67,39 @@ fun ClientIxteNixScreen(
             jetAssistantViewModel.updatePrefsFromAction(uiAction)
         }
 
-        else -> AssistantChat(jetAssistantViewModel, assistantPhase, chatUiFunctions)
+        Screen2.RealtimeCallScreen -> RealtimeCallScreen(
+            assistant = assistantViewModel,
+            callControls = remember(assistantViewModel) { realtimeCallControls(assistantViewModel) },
+        )
+
+        else -> AssistantChat(jetAssistantViewModel, assistantPhase, chatUiFunctions) {
+            assistantViewModel.beginRealtimeCall()
+            assistantViewModel.navigateTo(Screen2.RealtimeCallScreen)
+        }
     }
 }
+
+/** The call screen's controls on the realtime view model; ending the call returns to the chat. */
+private fun realtimeCallControls(assistant: AssistantRealtimeApi) = CallControls(
+    onMuteChange = { assistant.muteMicrophone(it) },
+    onSpeakerToggle = {
+        val route = if (assistant.currentAudioRoute.value == AudioRoute.SPEAKER) AudioRoute.EARPIECE else AudioRoute.SPEAKER
+        assistant.setAudioRoute(route)
+    },
+    onHangUp = {
+        assistant.endRealtimeCall()
+        assistant.navigateTo(Screen2.ChatScreen)
+    },
+    onPauseToggle = { assistant.muteMicrophone(!assistant.micMuted.value) },
+    onSendText = { assistant.message(it) },
+)
 
 @Composable
 private fun AssistantChat(
     chat: AssistantChatApi,
     assistantPhase: MutableState<AssistantPhase>,
     chatUiFunctions: ChatUiFunctions,
+    onCallClicked: () -> Unit,
 ) {
     val replyState by chat.replyLoadingState.collectAsState()
     val jumpToBottom = remember { mutableLongStateOf(0L) }
@@ -136,6 +164,10 @@ private fun AssistantChat(
                 },
                 modifier = Modifier.padding(start = 8.dp),
             ) { Text(text = "Send") }
+            Button(
+                onClick = onCallClicked,
+                modifier = Modifier.padding(start = 8.dp).testTag("TAG_ASSISTANT_CALL"),
+            ) { Text(text = "Call") }
         }
     }
 }

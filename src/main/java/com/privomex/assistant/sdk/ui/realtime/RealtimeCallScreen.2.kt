@@ -39,8 +39,8 @@ import com.privomex.assistant.sdk.clients.realtime.model.events.server.Sentiment
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiEvent
 import com.privomex.assistant.sdk.ui.rememberNonInteractiveTapHandler
-import app.brand.brandGradientStopsSaver
-import app.brand.neutralBrandGradientStops
+import app.brand.BrandGradientDefaults
+import app.brand.stopsSaver
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import pm.CallControls
@@ -49,7 +49,7 @@ import onboarding.ui.resolveLanguage
 import sound.SoundPlayer
 import app.theme3.JetThemeValues
 import vm.StateMachine
-import vm.VisualInputs
+import vm.EntityInputs
 import vm.VisualState
 import app.assistant4.AssistantRealtimeApi
 
@@ -110,11 +110,11 @@ fun RealtimeCallScreen(
     // Cards of every flow turn seen so far, keyed by flow key
     val cardMap = remember { mutableStateMapOf<String, SnapshotStateList<RtaUiContentCardEvent>>() }
 
-    val currentFlowKey = activeTurn.flowKey
-    val flowUi = activeTurn.flowUi
+    val currentFlowKey = activeTurn.activeFlowId
+    val flowUi = activeTurn.activeFlow
     // The cards follow the iteration order of the flow's card map.
     val currentRtaEvents = flowUi?.cards?.values?.toList() ?: emptyList()
-    val currentZenroNor = activeTurn.zenroNor
+    val currentZenroNor = activeTurn.activeDeck
     val cards = remember(currentFlowKey) {
         // With no flow key the list is a throwaway that is never stored in cardMap. Otherwise it
         // is the map's own list, so a flow that comes back finds its earlier cards.
@@ -126,8 +126,8 @@ fun RealtimeCallScreen(
 
     val accentColor = remember { mutableStateOf(Color.White) }
     val sentiment = remember { mutableStateOf(Sentiment.Neutral) }
-    val gradientStops = rememberSaveable(stateSaver = brandGradientStopsSaver()) {
-        mutableStateOf(neutralBrandGradientStops())
+    val gradientStops = rememberSaveable(stateSaver = stopsSaver) {
+        mutableStateOf(BrandGradientDefaults.lightStops)
     }
     // The sweep time starts at first composition, so the reconnect check has a baseline before any
     // event arrives.
@@ -139,7 +139,7 @@ fun RealtimeCallScreen(
     val caeLevel = remember { mutableIntStateOf(0) }
     val interactionResolver = rememberNonInteractiveTapHandler({}, onRtaUiEvent)
     LaunchedEffect(cardsVersion.longValue) {
-        interactionResolver.syncVisibleCards(cards.map { it.id }.toSet())
+        interactionResolver.setActiveCardIds(cards.map { it.id }.toSet())
     }
 
     val draggedCard = remember { mutableStateOf<RtaUiContentCardEvent?>(null) }
@@ -152,13 +152,13 @@ fun RealtimeCallScreen(
     val focusedCardId = remember { mutableStateOf<String?>(null) }
     val expandedCardId = remember { mutableStateOf<String?>(null) }
 
-    LaunchedEffect(currentFlowKey, flowUi?.version, currentRtaEvents, useSyncMode.value) {
+    LaunchedEffect(currentFlowKey, flowUi?.turnSeq, currentRtaEvents, useSyncMode.value) {
         if (currentFlowKey == null) {
             cards.clear()
             return@LaunchedEffect
         }
         // A new version of the flow's UI replaces the cards shown so far
-        val flowUiVersion = flowUi?.version
+        val flowUiVersion = flowUi?.turnSeq
         val previousFlowUiVersion = lastFlowUiVersionByFlowId[currentFlowKey]
         // The first version seen for a flow also counts as new, so its cards start empty. A null
         // version never clears. The clear and its bump come before the merge below, so the merge
@@ -233,7 +233,7 @@ fun RealtimeCallScreen(
         if (reconnectNeeded.value && !reconnectPaletteApplied.value) {
             savedGradientStops.value = gradientStops.value
             savedAccentColor.value = accentColor.value
-            gradientStops.value = neutralBrandGradientStops()
+            gradientStops.value = BrandGradientDefaults.lightStops
             accentColor.value = Color.White
             reconnectPaletteApplied.value = true
         } else if (!reconnectNeeded.value && reconnectPaletteApplied.value) {
@@ -244,7 +244,7 @@ fun RealtimeCallScreen(
     }
 
     val context = LocalContext.current
-    LaunchedEffect(Unit) { SoundPlayer.preload(context) }
+    LaunchedEffect(Unit) { SoundPlayer.init(context) }
 
     val cardPlacements = remember { mutableStateMapOf<String, CardPlacement>() }
 
@@ -271,11 +271,14 @@ fun RealtimeCallScreen(
             val micRecentlyActive = now - lastMicActiveAt.longValue < 600L
             val aiRecentlyActive = now - lastAiActiveAt.longValue < 600L
             visualStateMachine.update(
-                VisualInputs(sessionError.value, isPaused.value, micRecentlyActive, aiRecentlyActive),
+                EntityInputs(
+                    if (sessionError.value != null) ConnectionState.CONNECTION_ERROR else ConnectionState.CONNECTED,
+                    isPaused.value, micRecentlyActive, aiRecentlyActive,
+                ),
                 now,
             )
-            visualState.value = visualStateMachine.currentState
-            shapeStateHolder.updateShape(visualState.value.shape)
+            visualState.value = visualStateMachine.activeState
+            shapeStateHolder.setBaseShapeByType(visualState.value.shape)
             delay(50L)
         }
     }
@@ -335,14 +338,14 @@ fun RealtimeCallScreen(
     // While a menu deck is open, back dismisses that deck and does not reach the general back
     // handling.
     if (zenroNor != null) {
-        BackHandler { assistant.dismissZenroNor(zenroNor) }
+        BackHandler { assistant.dismissZenroNor(zenroNor.flowId) }
     } else {
         BackHandler { handleBackPress(handleUiEvent) }
     }
 
     // The theme gradient is only drawn when no scene is rendered behind the call
     val backgroundModifier = if (eldaTorScene.value == null) {
-        Modifier.background(JetThemeValues.gradients.callBackground)
+        Modifier.background(JetThemeValues.gradients.aiContainerDefault)
     } else {
         Modifier
     }

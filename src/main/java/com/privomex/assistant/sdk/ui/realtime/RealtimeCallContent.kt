@@ -1,0 +1,370 @@
+package com.privomex.assistant.sdk.ui.realtime
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.dp
+import app.assistant4.AssistantRealtimeApi
+import app.audio.route.AudioRoute
+import app.brand.BrandGradientStops
+import app.theme3.JetThemeValues
+import com.privomex.assistant.sdk.clients.realtime.model.events.client.ConversationCommand
+import com.privomex.assistant.sdk.clients.realtime.model.events.server.Sentiment
+import com.privomex.assistant.sdk.realtime.uievents.ConnectionErrorEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiChangeColorEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiNavigateBack
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiResponseAudioTranscriptDeltaEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiResponseAudioTranscriptDoneEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiSentimentDetectedEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiSessionCreatedEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiSoundEffectEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiWorkingCompleteEvent
+import com.privomex.assistant.sdk.ui.UnsupportedCardActionHandler
+import com.privomex.eldator.engine.EldaTorSceneState
+import com.privomex.eldator.engine.model.AvatarShape
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
+import onboarding.ui.VoiceOption
+import pm.CallControls
+import sound.SoundPlayer
+import vm.StateMachine
+import vm.VisualState
+import zenronor.ZenroNorState
+
+/** Where a card of the call's deck was last laid out on the screen (root coordinates). */
+data class CardPlacement(val index: Int, val bounds: Rect)
+
+/** Back on the call screen ends the call, as the service's navigate-back event does. */
+internal fun handleBackPress(onUiEvent: (RtaUiEvent) -> Unit) {
+    onUiEvent(RtaUiNavigateBack)
+}
+
+/**
+ * A reconnect is offered when the call has no error, shows no cards and no event has come for more
+ * than 30 s since [lastEventAt].
+ */
+internal fun isReconnectNeeded(sessionError: String?, showCardArea: Boolean, lastEventAt: Long, now: Long): Boolean =
+    sessionError == null && !showCardArea && now - lastEventAt > 30_000L
+
+/**
+ * Merges a flow's cards into the shown list: a new card goes on top, a known one is replaced unless
+ * its revision is older. True when the list changed.
+ */
+internal fun mergeFlowEvents(target: SnapshotStateList<RtaUiContentCardEvent>, incoming: List<RtaUiContentCardEvent>): Boolean {
+    var changed = false
+    incoming.forEach { card ->
+        val index = target.indexOfFirst { it.id == card.id }
+        if (index == -1) {
+            target.add(0, card)
+            changed = true
+        } else if ((card.revision ?: 0) >= (target[index].revision ?: 0) && target[index] != card) {
+            target[index] = card
+            changed = true
+        }
+    }
+    return changed
+}
+
+/** Makes the shown list exactly the flow's cards, in the flow's order. True when the list changed. */
+internal fun syncFlowEvents(target: SnapshotStateList<RtaUiContentCardEvent>, incoming: List<RtaUiContentCardEvent>): Boolean {
+    if (target.toList() == incoming) return false
+    target.clear()
+    target.addAll(incoming)
+    return true
+}
+
+private fun stopsOf(start: Long, mid: Long, end: Long) =
+    BrandGradientStops(top = Color(start), mid = Color(mid), bottom = Color(end))
+
+/**
+ * Applies one of the call service's UI events to the call screen's state: the session's start and
+ * palette, errors, the assistant's spoken text (shown as captions in [statusMessage]), sentiment,
+ * sounds, cards and the end of the call.
+ */
+internal fun handleRealtimeUiEvent(
+    isPaused: MutableState<Boolean>,
+    statusMessage: MutableState<String?>,
+    scope: CoroutineScope,
+    sessionError: MutableState<String?>,
+    useSyncMode: MutableState<Boolean>,
+    showCardArea: MutableState<Boolean>,
+    micSpeechAudioIntensity: MutableState<Float>,
+    aiSpeechAudioIntensity: MutableState<Float>,
+    cards: SnapshotStateList<RtaUiContentCardEvent>,
+    cardMap: SnapshotStateMap<String, SnapshotStateList<RtaUiContentCardEvent>>,
+    isCardStackExpanded: MutableState<Boolean>,
+    cardsVersion: MutableLongState,
+    callControls: CallControls,
+    sentiment: MutableState<Sentiment>,
+    visualStateMachine: StateMachine,
+    staleForm: Animatable<Float, AnimationVector1D>,
+    gradientStops: MutableState<BrandGradientStops>,
+    accentColor: MutableState<Color>,
+    currentCards: State<SnapshotStateList<RtaUiContentCardEvent>>,
+    cardPlacements: SnapshotStateMap<String, CardPlacement>,
+    event: RtaUiEvent,
+) {
+    when (event) {
+        is RtaUiSessionCreatedEvent -> {
+            sessionError.value = null
+            statusMessage.value = null
+            gradientStops.value = stopsOf(event.gradStart, event.gradMid, event.gradEnd)
+            SoundPlayer.playStartup()
+        }
+
+        is ConnectionErrorEvent -> {
+            sessionError.value = event.error.message.ifBlank { event.error.type }
+            micSpeechAudioIntensity.value = 0f
+            aiSpeechAudioIntensity.value = 0f
+            SoundPlayer.playError()
+        }
+
+        is RtaUiChangeColorEvent -> gradientStops.value = stopsOf(event.start, event.mid, event.end)
+
+        is RtaUiSentimentDetectedEvent -> {
+            sentiment.value = event.sentiment
+            accentColor.value = Color(event.color)
+        }
+
+        is RtaUiResponseAudioTranscriptDeltaEvent -> statusMessage.value = (statusMessage.value ?: "") + event.delta
+
+        is RtaUiResponseAudioTranscriptDoneEvent -> statusMessage.value = event.transcript
+
+        is RtaUiSoundEffectEvent ->
+            SoundPlayer.play(event.soundName, event.volume, event.pan, event.rate, event.cooldownMs)
+
+        is RtaUiContentCardEvent -> {
+            // A card outside a flow goes to the list shown now.
+            val list = event.flowId?.let { cardMap.getOrPut(it) { currentCards.value } } ?: currentCards.value
+            if (mergeFlowEvents(list, listOf(event))) {
+                cardsVersion.longValue += 1L
+                showCardArea.value = true
+                SoundPlayer.playRecommendation()
+            }
+        }
+
+        RtaUiWorkingCompleteEvent -> statusMessage.value = null
+
+        RtaUiNavigateBack -> callControls.onHangUp()
+
+        else -> Unit
+    }
+}
+
+/**
+ * The call screen's content: the assistant's figure (a plain shape that follows the visual state
+ * and the speech levels; the avatar scene engine is not part of the build), the connection status
+ * or captions, the cards of the current flow, the typed-message field and the call controls.
+ */
+@Composable
+internal fun renderContent(
+    scope: BoxWithConstraintsScope,
+    uiEvents: SharedFlow<RtaUiEvent>,
+    isCardStackExpanded: MutableState<Boolean>,
+    hapticFeedback: HapticFeedback,
+    assistant: AssistantRealtimeApi,
+    voiceOptions: List<VoiceOption>,
+    shapeStateHolder: ShapeStateHolder,
+    aiSpeechAudioIntensity: MutableState<Float>,
+    micSpeechAudioIntensity: MutableState<Float>,
+    showCardArea: MutableState<Boolean>,
+    sentiment: MutableState<Sentiment>,
+    sessionError: MutableState<String?>,
+    reconnectNeeded: State<Boolean>,
+    staleForm: Animatable<Float, AnimationVector1D>,
+    callControls: CallControls,
+    deckOffsetY: MutableFloatState,
+    visualStateMachine: StateMachine,
+    statusMessage: MutableState<String?>,
+    visualState: MutableState<VisualState>,
+    draggedCard: MutableState<RtaUiContentCardEvent?>,
+    expandedCardId: MutableState<String?>,
+    isMenuOpen: MutableState<Boolean>,
+    hangUpRequested: MutableState<Boolean>,
+    lastMicActiveAt: MutableLongState,
+    lastAiActiveAt: MutableLongState,
+    isPaused: MutableState<Boolean>,
+    micLevel: MutableState<Float>,
+    aiLevel: MutableState<Float>,
+    currentFlowKey: String?,
+    cardMap: SnapshotStateMap<String, SnapshotStateList<RtaUiContentCardEvent>>,
+    isMuted: MutableState<Boolean>,
+    basketItemCount: MutableIntState,
+    hasNewCards: MutableState<Boolean>,
+    currentRoute: MutableState<AudioRoute>,
+    availableRoutes: MutableState<Set<AudioRoute>>,
+    isChatOpen: MutableState<Boolean>,
+    textInputValue: MutableState<String>,
+    gradientStops: MutableState<BrandGradientStops>,
+    accentColor: MutableState<Color>,
+    eldaTorScene: State<EldaTorSceneState?>,
+    cards: SnapshotStateList<RtaUiContentCardEvent>,
+    zenroNor: ZenroNorState?,
+    onRtaUiEvent: (ConversationCommand) -> Unit,
+    useSyncMode: MutableState<Boolean>,
+    focusedCardId: MutableState<String?>,
+    interactionResolver: UnsupportedCardActionHandler,
+    lastUserTurnAt: MutableState<Long?>,
+    isDragging: MutableState<Boolean>,
+    listeningSeconds: MutableState<Float>,
+    cardPlacements: SnapshotStateMap<String, CardPlacement>,
+    caeLevel: MutableIntState,
+    dragPosition: MutableState<Offset>,
+    screenSize: MutableState<IntSize>,
+    dragOffsetX: MutableFloatState,
+    dragOffsetY: MutableFloatState,
+    coroutineScope: CoroutineScope,
+    language: String,
+    onVoiceSelected: (VoiceOption) -> Unit,
+    onVoiceSkipped: (VoiceOption) -> Unit,
+    onAction: () -> Unit,
+) {
+    val level = maxOf(micLevel.value, aiLevel.value).coerceIn(0f, 1f)
+    val figureShape = if (shapeStateHolder.shape is AvatarShape.RoundedBoxShape) RoundedCornerShape(24.dp) else CircleShape
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(16.dp)
+            .testTag("TAG_REALTIME_CALL"),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Spacer(modifier = Modifier.weight(1f))
+        // Stand-in for the avatar scene: the figure grows with the voices' levels.
+        Spacer(
+            modifier = Modifier
+                .size(if (scope.maxWidth < 320.dp) 96.dp else 160.dp)
+                .graphicsLayer {
+                    scaleX = 1f + level * 0.3f
+                    scaleY = 1f + level * 0.3f
+                }
+                .background(accentColor.value, figureShape)
+                .testTag("TAG_CALL_FIGURE"),
+        )
+        Spacer(modifier = Modifier.height(24.dp))
+        val error = sessionError.value
+        when {
+            error != null -> {
+                Text(text = "Connection lost: $error", color = JetThemeValues.colors.warning, modifier = Modifier.testTag("TAG_CALL_ERROR"))
+                Button(onClick = { sessionError.value = null; assistant.retryRealtimeCall() }) { Text(text = "Retry") }
+            }
+
+            reconnectNeeded.value -> Button(onClick = { assistant.restartCall() }) { Text(text = "Reconnect") }
+
+            else -> Text(
+                text = statusMessage.value ?: if (isPaused.value) "Paused" else "Listening",
+                modifier = Modifier.testTag("TAG_CALL_STATUS"),
+            )
+        }
+        Spacer(modifier = Modifier.weight(1f))
+        if (showCardArea.value && cards.isNotEmpty()) {
+            LazyRow(
+                modifier = Modifier.fillMaxWidth().testTag("TAG_CALL_CARDS"),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                items(cards, key = { it.id }) { card ->
+                    Column(
+                        modifier = Modifier
+                            .width(200.dp)
+                            .onGloballyPositioned { coordinates ->
+                                cardPlacements[card.id] = CardPlacement(cards.indexOf(card), coordinates.boundsInRoot())
+                            }
+                            .background(JetThemeValues.colors.surface, RoundedCornerShape(16.dp))
+                            .clickable {
+                                hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
+                                expandedCardId.value = if (expandedCardId.value == card.id) null else card.id
+                                if (card.actions.isEmpty()) interactionResolver.handleUnsupportedCard(card.id)
+                            }
+                            .padding(12.dp),
+                    ) {
+                        Text(text = card.header.title)
+                        card.header.subtitle?.let { Text(text = it) }
+                    }
+                }
+            }
+            Spacer(modifier = Modifier.height(8.dp))
+        }
+        if (isChatOpen.value) {
+            Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                OutlinedTextField(
+                    value = textInputValue.value,
+                    onValueChange = { textInputValue.value = it },
+                    modifier = Modifier.weight(1f).testTag("TAG_CALL_INPUT"),
+                    singleLine = true,
+                )
+                Button(
+                    onClick = {
+                        val text = textInputValue.value.trim()
+                        if (text.isNotEmpty()) {
+                            lastUserTurnAt.value = System.currentTimeMillis()
+                            callControls.onSendText(text)
+                            textInputValue.value = ""
+                        }
+                    },
+                    modifier = Modifier.padding(start = 8.dp),
+                ) { Text(text = "Send") }
+            }
+        }
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+            horizontalArrangement = Arrangement.SpaceEvenly,
+        ) {
+            Button(onClick = { callControls.onMuteChange(!isMuted.value) }, modifier = Modifier.testTag("TAG_CALL_MUTE")) {
+                Text(text = if (isMuted.value) "Unmute" else "Mute")
+            }
+            Button(onClick = {
+                isChatOpen.value = !isChatOpen.value
+                if (isChatOpen.value) callControls.onOpenKeyboard()
+            }) { Text(text = "Type") }
+            if (availableRoutes.value.size > 1) {
+                Button(onClick = { callControls.onSpeakerToggle() }) {
+                    Text(text = if (currentRoute.value == AudioRoute.SPEAKER) "Speaker" else "Phone")
+                }
+            }
+            Button(
+                onClick = { if (!hangUpRequested.value) callControls.onHangUp() },
+                modifier = Modifier.testTag("TAG_CALL_HANG_UP"),
+            ) { Text(text = "End") }
+        }
+    }
+}
