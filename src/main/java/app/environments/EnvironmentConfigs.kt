@@ -22,6 +22,15 @@ object EnvironmentConfigs {
         System.getProperty(BACKEND_URL_PROPERTY)?.takeIf { it.isNotBlank() }?.let { if (it.endsWith("/")) it else "$it/" }
             ?: DEFAULT_BACKEND_URL
 
+    const val REALTIME_URL_PROPERTY = "realtime.url"
+
+    /**
+     * The assistant's realtime (websocket) URL when the "realtime.url" system property gives one (the
+     * start command points it at the local realtime stand-in, which listens on its own port); null
+     * otherwise, and the assistant service's URL is used.
+     */
+    fun realtimeUrl(): String? = System.getProperty(REALTIME_URL_PROPERTY)?.takeIf { it.isNotBlank() }
+
     /**
      * The URL of one service under the backend, ending in "/".
      */

@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendServer
+import stubs.backend.RealtimeServer
 
 /**
  * The start command: starts the app as Android does (the Application from the manifest, then
@@ -59,6 +60,7 @@ class StartApp {
 
     companion object {
         private var backend: BackendServer? = null
+        private var realtime: RealtimeServer? = null
 
         /** Runs before Robolectric creates the Application, so the app's base URLs point here. */
         @BeforeClass
@@ -67,6 +69,10 @@ class StartApp {
             val server = BackendServer.start(Integer.getInteger("backend.port", 0))
             backend = server
             System.setProperty("backend.url", server.url())
+            // The assistant's realtime calls go to the realtime stand-in, on its own port.
+            val realtimeServer = server.startRealtimeServer()
+            realtime = realtimeServer
+            System.setProperty("realtime.url", realtimeServer.url())
             println("backend replacement: ${server.url()}")
         }
 
@@ -74,6 +80,8 @@ class StartApp {
         @JvmStatic
         fun stopBackend() {
             backend?.stop()
+            realtime?.close()
+            System.clearProperty("realtime.url")
         }
     }
 

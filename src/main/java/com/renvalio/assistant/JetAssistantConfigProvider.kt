@@ -1,5 +1,6 @@
 package com.renvalio.assistant
 
+import app.environments.EnvironmentConfigs
 import android.app.Application
 import app.aiassistant.AiAssistantDeepLink
 import app.assistant.flags.AssistantFlags
@@ -64,7 +65,7 @@ class JetAssistantConfigProvider(
 
     private fun getCountryCode() = getTenantNameFromCountry(countryCode)
 
-    private fun getWebSocketUrl() = appConfiguration.networkUrls.jetAssistantServiceUrl.replace("https://", "wss://")
+    private fun getWebSocketUrl() = EnvironmentConfigs.realtimeUrl() ?: appConfiguration.networkUrls.jetAssistantServiceUrl.replace("https://", "wss://")
 
     private fun getBaseUrl() = appConfiguration.networkUrls.jetAssistantServiceUrl
 

@@ -176,7 +176,7 @@ internal fun handleRealtimeUiEvent(
 
         is RtaUiContentCardEvent -> {
             // A card outside a flow goes to the list shown now.
-            val list = event.flowId?.let { cardMap.getOrPut(it) { currentCards.value } } ?: currentCards.value
+            val list = event.flowId?.let { cardMap[it] } ?: currentCards.value
             if (mergeFlowEvents(list, listOf(event))) {
                 cardsVersion.longValue += 1L
                 showCardArea.value = true
