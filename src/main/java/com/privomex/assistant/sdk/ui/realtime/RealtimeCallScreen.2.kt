@@ -273,7 +273,7 @@ fun RealtimeCallScreen(
             visualStateMachine.update(
                 EntityInputs(
                     if (sessionError.value != null) ConnectionState.CONNECTION_ERROR else ConnectionState.CONNECTED,
-                    isPaused.value, micRecentlyActive, aiRecentlyActive,
+                    false, !isPaused.value && micRecentlyActive, !isPaused.value && aiRecentlyActive,
                 ),
                 now,
             )
