@@ -1,6 +1,6 @@
 package places
 
-import app.location.LocationErrorEvent
+import tracking.LocationErrorEvent
 import places.UiError.NoResults.SearchType.DETAILS
 import places.UiError.NoResults.SearchType.GEOCODING
 import places.UiError.NoResults.SearchType.SUGGESTIONS

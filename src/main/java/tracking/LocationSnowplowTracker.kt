@@ -1,6 +1,7 @@
 package tracking
 
 import app.analytics.location.AddressContext
+import app.analytics.location.AddressSource
 import app.analytics.location.AddressType
 import app.config2.CountryCode
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
@@ -88,4 +89,45 @@ class LocationSnowplowTracker(
     fun trackLocationAccessStart() {
         tracker.trackEvent(MapValidationGeolocateExpandedSelectEvent)
     }
+
+    // An address search, geocoding or details error was shown; the error type rides in its own
+    // context.
+    fun trackError(errorEvent: LocationErrorEvent) {
+        tracker.trackEvent(
+            SimpleEvent(
+                schema = "iglu:jet.cust.location/error_displayed/jsonschema/1-0-0",
+                team = Team.Location,
+                contexts = listOf(LocationErrorContext(errorType = errorEvent.name.lowercase())),
+            )
+        )
+    }
+
+    // The device location could not be read (stale, unavailable or timed out).
+    fun trackLocationError(errorEvent: LocationErrorEvent) {
+        tracker.trackEvent(
+            SimpleEvent(
+                schema = "iglu:jet.cust.location/location_failed/jsonschema/1-0-0",
+                team = Team.Location,
+                contexts = listOf(LocationErrorContext(errorType = errorEvent.name.lowercase())),
+            )
+        )
+    }
+
+    // Where the chosen address came from (the geocoder's generation, the address book, a link).
+    fun trackAddressSource(addressSource: AddressSource) {
+        tracker.trackEvent(
+            SimpleEvent(
+                schema = "iglu:jet.cust.location/deliveryAddress_sourced/jsonschema/1-0-0",
+                team = Team.Location,
+                contexts = listOf(AddressContext(addressSource = addressSource)),
+            )
+        )
+    }
+}
+
+/** The error type of a location error event. */
+data class LocationErrorContext(
+    val errorType: String,
+) : SelfDescribing {
+    override val schema: String get() = "iglu:jet.cust.location/cx_location_error/jsonschema/1-0-0"
 }

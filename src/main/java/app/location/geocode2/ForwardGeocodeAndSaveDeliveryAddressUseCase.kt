@@ -9,8 +9,8 @@ import app.recentsearch.usecase.SaveRecentSearchUseCase
 import address.validation.ConsumerAddressLabelMappers
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.RecentSearch
-import errors.GeocodingErrorMapper
-import places.UiErrorMapper
+import geocodingerror.toGeocodingUiError
+import places.toErrorType
 import result.Result as Result2
 import tracking.LocationEventTracker
 import tracking.LocationSnowplowTracker
@@ -41,9 +41,9 @@ class ForwardGeocodeAndSaveDeliveryAddressUseCase constructor(
                 locationEventTracker.trackFailure()
                 // One UI error feeds both the snowplow error type and the returned state, so the
                 // two always match.
-                val uiError = GeocodingErrorMapper.toUiError(geocodingError)
-                locationSnowplowTracker.trackError(UiErrorMapper.toErrorType(uiError))
-                return (ReverseGeocodingUiState.GeocodingErrorState(uiError, consumerAddress))
+                val uiError = toGeocodingUiError(geocodingError)
+                locationSnowplowTracker.trackError(uiError.toErrorType())
+                return (ReverseGeocodingUiState.GeocodingError(uiError, consumerAddress))
             }
 
             is Result2.Success -> geocodingResult.value
@@ -53,14 +53,14 @@ class ForwardGeocodeAndSaveDeliveryAddressUseCase constructor(
         locationEventTracker.trackAccuracy(headOffice.properties.toAccuracyEvent())
 
         // Both branches save the search; only the returned UI state depends on precision.
-        if (!headOffice.isLowPrecision) {
+        if (!headOffice.isLowPrecision()) {
             // Save Recent Search
             saveRecentSearch(consumerAddress, headOffice)
-            return (ReverseGeocodingUiState.ShowMapAddressState(headOffice))
+            return (ReverseGeocodingUiState.ShowMapAddress(headOffice))
         } else {
             // Still save recent search for a low-precision result
             saveRecentSearch(consumerAddress, headOffice)
-            return (ReverseGeocodingUiState.LowAccuracyState(consumerAddress, headOffice))
+            return (ReverseGeocodingUiState.LowAccuracy(consumerAddress, headOffice))
         }
     }
 
@@ -68,25 +68,25 @@ class ForwardGeocodeAndSaveDeliveryAddressUseCase constructor(
         // Missing address fields are stored as empty strings, a null addressId as 0L, and absent
         // display-line metadata flags as false.
         val recentSearch = RecentSearch(
-            addressLevel5 = addressLineCityConfiguration.get().invoke(consumerAddress).orEmpty(),
-            addressLevel4 = consumerAddress.line4.orEmpty(),
-            zipCode = consumerAddress.zipCode.orEmpty(),
+            city = addressLineCityConfiguration.get().invoke(consumerAddress).orEmpty(),
+            adminArea = consumerAddress.line4.orEmpty(),
+            postcode = consumerAddress.zipCode.orEmpty(),
             addressLine1 = consumerAddress.line1.orEmpty(),
             addressLine2 = consumerAddress.line2.orEmpty(),
             addressLine3 = consumerAddress.line3.orEmpty(),
             latitude = headOffice.geometry.location.latitude,
             longitude = headOffice.geometry.location.longitude,
-            accuracyMetres = headOffice.properties.accuracy,
-            searchType = AddressSearchType.SAVED_ADDRESS,
-            savedAddressId = consumerAddress.addressId ?: 0L,
-            sourceExternalId = headOffice.properties.source?.externalId.orEmpty(),
-            displayLinePart1 = headOffice.properties.addressDisplayLines?.part1.orEmpty(),
-            displayLinePart2 = headOffice.properties.addressDisplayLines?.part2.orEmpty(),
-            displayLinePart1Fallback = headOffice.properties.addressDisplayLines?.metadata?.isPart1Fallback == true,
-            addressLineNicelyFormatted1 = headOffice.properties.addressLineMapping?.line1.orEmpty(),
-            addressLineNicelyFormatted2 = headOffice.properties.addressLineMapping?.line2.orEmpty(),
-            addressLineNicelyFormatted3 = headOffice.properties.addressLineMapping?.line3.orEmpty(),
-            doesDisplayLineContainNameInformation = headOffice.properties.addressDisplayLines?.metadata?.hasNameInAddressLines == true,
+            accuracy = headOffice.properties.accuracyScore,
+            addressType = AddressSearchType.SAVED_ADDRESS,
+            lastUsedDeliveryAddressId = consumerAddress.addressId ?: 0L,
+            externalAddressId = headOffice.properties.source?.externalId.orEmpty(),
+            addressDisplayLinesPart1 = headOffice.properties.addressDisplayLines?.part1.orEmpty(),
+            addressDisplayLinesPart2 = headOffice.properties.addressDisplayLines?.part2.orEmpty(),
+            isPart1Fallback = headOffice.properties.addressDisplayLines?.metadata?.isPart1Fallback == true,
+            addressLineMapping1 = headOffice.properties.addressLineMapping?.line1.orEmpty(),
+            addressLineMapping2 = headOffice.properties.addressLineMapping?.line2.orEmpty(),
+            addressLineMapping3 = headOffice.properties.addressLineMapping?.line3.orEmpty(),
+            hasNameInAddressLines = headOffice.properties.addressDisplayLines?.metadata?.hasNameInAddressLines == true,
         )
         saveRecentSearchUseCase.saveSearch(
             recentSearch

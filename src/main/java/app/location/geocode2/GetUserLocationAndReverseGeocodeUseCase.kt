@@ -11,7 +11,7 @@ import tracking.LocationErrorEvent
 import tracking.LocationSnowplowTracker
 import app.location.usecase.GetUserLocationUseCase
 
-class GetUserLocationAndReverseGeocodeUseCase(
+class GetUserLocationAndReverseGeocodeUseCase internal constructor(
     private val getUserLocationUseCase: GetUserLocationUseCase,
     private val reverseGeocodeAddressUseCase: ReverseGeocodeAddressUseCase,
     private val locationSnowplowTracker: LocationSnowplowTracker,

@@ -4,9 +4,9 @@ import app.geocoding.GeoLocation
 import app.geocoding.GeocodingResponse
 import app.location.geocode.GeolocationRepository
 import errors.GeocodingError
-import app.location.tracking.LocationErrorEvent
-import app.location.tracking.LocationEventTracker
-import app.location.tracking.LocationSnowplowTracker
+import tracking.LocationErrorEvent
+import tracking.LocationEventTracker
+import tracking.LocationSnowplowTracker
 import result.Result as Result2
 import result.mapLeft
 
@@ -28,7 +28,7 @@ class ReverseGeocodeAddressUseCase internal constructor(
     private fun onGeocodeError(error: GeocodingError) {
         locationEventTracker.trackError()
         if (error == GeocodingError.Unknown) {
-            locationSnowplowTracker.track(LocationErrorEvent.REVERSE_GEOCODING_FAILED)
+            locationSnowplowTracker.trackError(LocationErrorEvent.REVERSE_GEOCODING_FAILED)
         }
     }
 }
