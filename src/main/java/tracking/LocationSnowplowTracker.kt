@@ -113,6 +113,24 @@ class LocationSnowplowTracker(
         )
     }
 
+    // A saved address was chosen: its pinned point was used, its stored coordinates were used, or
+    // it was forward geocoded.
+    fun trackCyriDorSelected(addressId: String) = trackSavedAddress("pinnedAddress_selected", AddressType.ADDRESSBOOKPINNED, addressId)
+
+    fun trackSavedAddressCoordinatesUsed(addressId: String) = trackSavedAddress("savedAddressCoordinates_used", AddressType.ADDRESSBOOKWITHCOORDINATES, addressId)
+
+    fun trackSavedAddressForwardGeocoded(addressId: String) = trackSavedAddress("savedAddress_forwardGeocoded", AddressType.ADDRESSBOOK, addressId)
+
+    private fun trackSavedAddress(name: String, addressType: AddressType, addressId: String) {
+        tracker.trackEvent(
+            SimpleEvent(
+                schema = "iglu:jet.cust.location/$name/jsonschema/1-0-0",
+                team = Team.Location,
+                contexts = listOf(AddressContext(addressType = addressType, addressId = addressId)),
+            )
+        )
+    }
+
     // Where the chosen address came from (the geocoder's generation, the address book, a link).
     fun trackAddressSource(addressSource: AddressSource) {
         tracker.trackEvent(

@@ -26,7 +26,7 @@ class ForwardGeocodeAndSaveDeliveryAddressUseCase constructor(
 
     suspend operator fun invoke(
         consumerAddress: ConsumerAddress,
-        locationBias: GeoLocation
+        locationBias: GeoLocation?
     ): ReverseGeocodingUiState {
 
         val geocodingResult = geolocationRepository.retrieveBestGuessForwardGeocodedAddressFromDeliveryAddress(

@@ -9,7 +9,7 @@ import app.location.geocode2.ForwardGeocodeAndSaveDeliveryAddressUseCase
 import app.location.geocode2.ReverseGeocodingUiState
 import app.geocoding.AddressSearchType
 import app.geocoding.GeoLocation
-import geocodingresult.AddressDetails
+import app.cyridor.GeocodeQuery
 import app.location.config.LocationUseAddressBookCoordinatesFeature
 import app.cyridor.PinnedConsumerAddressRepository
 import app.recentsearch.usecase.SaveRecentSearchUseCase
@@ -46,7 +46,7 @@ class HandleSavedAddressSelectedUseCase internal constructor(
             // A null addressId is tracked as the text "null", since toString() on a null value
             // gives that.
             locationSnowplowTracker.trackCyriDorSelected(consumerAddress.addressId.toString())
-            return ReverseGeocodingUiState.SuccessState
+            return ReverseGeocodingUiState.Success
         }
 
         // As a returned expression with no else, this when must list every CountryCode, so adding
@@ -77,7 +77,7 @@ class HandleSavedAddressSelectedUseCase internal constructor(
                     // Only this branch saves a recent search in this class, and it does so before
                     // returning LowAccuracyState.
                     saveAsRecentSearch(consumerAddress)
-                    ReverseGeocodingUiState.LowAccuracyState(consumerAddress)
+                    ReverseGeocodingUiState.LowAccuracy(consumerAddress)
                 } else {
                     locationSnowplowTracker.trackSavedAddressForwardGeocoded(consumerAddress.addressId.toString())
                     forwardGeocodeAndSaveDeliveryAddressUseCase(consumerAddress, locationBias)
@@ -86,13 +86,13 @@ class HandleSavedAddressSelectedUseCase internal constructor(
         }
     }
 
-    private fun ConsumerAddress.mapToAddressDetails() = AddressDetails(
-        city = this.city.orEmpty(),
-        zipCode = this.zipCode.orEmpty(),
-        line1 = this.line1.orEmpty(),
-        line2 = this.line2.orEmpty(),
-        line3 = this.line3.orEmpty(),
-        line4 = this.line4.orEmpty()
+    private fun ConsumerAddress.mapToAddressDetails() = GeocodeQuery(
+        valueA = this.city.orEmpty(),
+        valueB = this.zipCode.orEmpty(),
+        valueC = this.line1.orEmpty(),
+        valueD = this.line2.orEmpty(),
+        valueE = this.line3.orEmpty(),
+        valueF = this.line4.orEmpty()
     )
 
     private suspend fun saveAsRecentSearch(selectedSavedAddress: ConsumerAddress) {
@@ -100,15 +100,15 @@ class HandleSavedAddressSelectedUseCase internal constructor(
         val recentSearchDescription = addressLineCityConfiguration.get().invoke(selectedSavedAddress).orEmpty()
 
         val recentSearch = RecentSearch(
-            description = recentSearchDescription,
-            zipcode = selectedSavedAddress.zipCode.orEmpty(),
-            line1 = selectedSavedAddress.line1.orEmpty(),
-            line2 = selectedSavedAddress.line2.orEmpty(),
-            line3 = selectedSavedAddress.line3.orEmpty(),
-            line4 = selectedSavedAddress.line4.orEmpty(),
+            city = recentSearchDescription,
+            postcode = selectedSavedAddress.zipCode.orEmpty(),
+            addressLine1 = selectedSavedAddress.line1.orEmpty(),
+            addressLine2 = selectedSavedAddress.line2.orEmpty(),
+            addressLine3 = selectedSavedAddress.line3.orEmpty(),
+            adminArea = selectedSavedAddress.line4.orEmpty(),
             latitude = selectedSavedAddress.latitude,
             longitude = selectedSavedAddress.longitude,
-            searchType = AddressSearchType.SAVED_ADDRESS,
+            addressType = AddressSearchType.SAVED_ADDRESS,
             lastUsedDeliveryAddressId = selectedSavedAddress.addressId ?: 0L
         )
 

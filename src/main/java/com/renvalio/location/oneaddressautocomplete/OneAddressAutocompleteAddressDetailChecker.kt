@@ -15,7 +15,7 @@ import tracking.LocationSnowplowTracker
  * Sorts an address into an AddressValidationResult using structured-address validity, the
  * vague-address flags for the selected mode, and the display country.
  */
-class OneAddressAutocompleteAddressDetailChecker constructor(
+class OneAddressAutocompleteAddressDetailChecker internal constructor(
     private val locationEventTracker: LocationEventTracker,
     private val allowVagueAddressesForCollectionFeature: VagueCollectionAddressFeature,
     private val allowVagueAddressesForDeliveryFeature: VagueDeliveryAddressFeature,
@@ -36,7 +36,7 @@ class OneAddressAutocompleteAddressDetailChecker constructor(
         // Validates against the properties' tenant, then their countryCode, and falls back to the
         // injected countryCode if neither maps to a CountryCode.
         val isStructuredAddressValid = StructuredAddressValidator(
-            CountryCode.fromValue(properties.tenant ?: properties.countryCode) ?: countryCode
+            CountryCode.fromString(properties.tenant ?: properties.countryCode) ?: countryCode
         ).get().invoke(properties.structuredAddress)
         val formattedAddress = state.addressDetails?.properties?.formattedAddress.orEmpty()
         val currentCountry = getDisplayCountry(addressDetailsProperties, addressSource)
@@ -75,7 +75,8 @@ class OneAddressAutocompleteAddressDetailChecker constructor(
         // Tenant takes precedence over countryCode. If both are null, null is passed to
         // findByName.
         val country =
-            Country.findByName(addressDetailsProperties?.tenant ?: addressDetailsProperties?.countryCode)
+            Country.findByCode(addressDetailsProperties?.tenant ?: addressDetailsProperties?.countryCode)
+                ?: return CountryResult.UnsupportedCountryCode
         return getDisplayCountryFromCountryCodeUseCase(country, addressSource)
     }
 

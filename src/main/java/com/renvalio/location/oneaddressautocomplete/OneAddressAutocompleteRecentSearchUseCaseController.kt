@@ -13,18 +13,18 @@ import app.recentsearch.usecase.DeleteRecentSearchUseCase
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import app.recentsearch.usecase.GetRecentSearchesUseCase
 import app.recentsearch.usecase.SaveRecentSearchUseCase
-import addressvalidation.AddressLineNumberConfiguration
+import address.validation.AddressLineNumberConfiguration
 import address.validation.ConsumerAddressLabelMappers
 import address.validation.RecentSearchLabelMappers
 import address.validation.RecentSearchPartMappers
 import address.validation.ResolvedBuildingNumber
-import addressmatching.matchesRecentSearch
+import app.address.picker.isMatchingAddress
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.RecentSearch
 import location.features.HideApproximateAddressesFeature
 import result.getOrElse
 
-class OneAddressAutocompleteRecentSearchUseCaseController(
+class OneAddressAutocompleteRecentSearchUseCaseController internal constructor(
     private val saveRecentSearchUseCase: SaveRecentSearchUseCase,
     private val getAllRecentSearchesUseCase: GetRecentSearchesUseCase,
     private val getMostRecentSearchUseCase: GetLatestRecentSearchUseCase,
@@ -56,8 +56,7 @@ class OneAddressAutocompleteRecentSearchUseCaseController(
         savedAddresses.takeIf(List<ConsumerAddress>::isNotEmpty)?.let { listOfSavedAddresses ->
             recentSearches = recentSearches.filter { recentSearch ->
                 listOfSavedAddresses.map { savedAddress ->
-                    matchesRecentSearch(
-                        savedAddress,
+                    savedAddress.isMatchingAddress(
                         recentSearch,
                         addressLineNumberConfiguration,
                         addressLineCityConfiguration,
@@ -96,14 +95,14 @@ class OneAddressAutocompleteRecentSearchUseCaseController(
         }
     }
 
-    suspend fun getSortedSavedAddresses(): SavedAddressesResult {
+    suspend fun getSortedSavedAddresses(): GetSavedAddressesResult {
         // A failed fetch returns no addresses with the toggle off, the same as having none saved.
         val result = consumerRepository.getAddresses()
-            .getOrElse { return SavedAddressesResult(emptyList(), false) }
+            .getOrElse(Addresses(emptyList()))
         // The toggle is true only when at least one saved address matches the latest recent
         // search.
         val (sortedAddresses, isToggleSelected) = sortConsumerAddresses(result)
-        return SavedAddressesResult(sortedAddresses, isToggleSelected)
+        return GetSavedAddressesResult(sortedAddresses, isToggleSelected)
     }
 
     suspend fun saveRecentSearch(recentSearch: RecentSearch) {
@@ -136,8 +135,8 @@ class OneAddressAutocompleteRecentSearchUseCaseController(
         // only then the structured address. Both coordinates become Double.MAX_VALUE when neither
         // response has a location.
         RecentSearch(
-            addressLine = ResolvedBuildingNumber(
-                CountryCode.fromTenant(tenant) ?: countryCode,
+            streetNumberOrBuilding = ResolvedBuildingNumber(
+                CountryCode.fromString(tenant) ?: countryCode,
                 buildingNumberOrNameEntered,
                 addressDetails,
                 geocodingStructuredAddress
@@ -152,7 +151,7 @@ class OneAddressAutocompleteRecentSearchUseCaseController(
                     city
                 }
             },
-            province = geocodingStructuredAddress?.adminArea.ellipsized(addressStructuredAddress?.adminArea),
+            adminArea = geocodingStructuredAddress?.adminArea.ellipsized(addressStructuredAddress?.adminArea),
             postcode = geocodingLineMapping?.postcode.ellipsized(addressLineMapping?.postcode)
                 .let { postcode ->
                     if (postcode.isEmpty()) {
@@ -165,7 +164,7 @@ class OneAddressAutocompleteRecentSearchUseCaseController(
                         postcode
                     }
                 },
-            formattedAddress = geocodingStructuredAddress?.line1.orEmpty(),
+            addressLine1 = geocodingStructuredAddress?.line1.orEmpty(),
             latitude = geocodingGeometryLocation?.latitude
                 ?: addressGeometryLocation?.latitude ?: Double.MAX_VALUE,
             longitude = geocodingGeometryLocation?.longitude
@@ -174,22 +173,22 @@ class OneAddressAutocompleteRecentSearchUseCaseController(
                 addressDetails = addressDetails,
                 geocodingResponse = geocodingResponse,
             ),
-            accuracyScore = geocodingProperties?.accuracyScore ?: Accuracy.UNKNOWN,
-            sourceExternalId = geocodingProperties?.source?.externalId.ellipsized(
+            accuracy = geocodingProperties?.accuracyScore ?: Accuracy.UNKNOWN,
+            externalAddressId = geocodingProperties?.source?.externalId.ellipsized(
                 addressProperties?.source?.externalId
             ),
             tenant = tenant,
             isApproximate = isApproximate,
-            part1 = geocodingProperties?.addressDisplayLines?.part1.ellipsized(
+            addressDisplayLinesPart1 = geocodingProperties?.addressDisplayLines?.part1.ellipsized(
                 addressProperties?.addressDisplayLines?.part1
             ),
-            part2 = geocodingProperties?.addressDisplayLines?.part2.ellipsized(
+            addressDisplayLinesPart2 = geocodingProperties?.addressDisplayLines?.part2.ellipsized(
                 addressProperties?.addressDisplayLines?.part2
             ),
             isPart1Fallback = geocodingProperties?.addressDisplayLines?.metadata?.isPart1Fallback ?: addressProperties?.addressDisplayLines?.metadata?.isPart1Fallback ?: false,
-            line1 = geocodingLineMapping?.line1.ellipsized(addressLineMapping?.line1),
-            line2 = geocodingLineMapping?.line2.ellipsized(addressLineMapping?.line2),
-            line3 = geocodingLineMapping?.line3.ellipsized(addressLineMapping?.line3),
+            addressLineMapping1 = geocodingLineMapping?.line1.ellipsized(addressLineMapping?.line1),
+            addressLineMapping2 = geocodingLineMapping?.line2.ellipsized(addressLineMapping?.line2),
+            addressLineMapping3 = geocodingLineMapping?.line3.ellipsized(addressLineMapping?.line3),
             hasNameInAddressLines = geocodingProperties?.addressDisplayLines?.metadata?.hasNameInAddressLines
                 ?: addressProperties?.addressDisplayLines?.metadata?.hasNameInAddressLines ?: false,
         ).let {
@@ -254,8 +253,7 @@ class OneAddressAutocompleteRecentSearchUseCaseController(
         getMostRecentSearchUseCase.getLatestRecentSearch()?.let { recentSearch ->
             consumerAddresses.addresses.forEach { address ->
                 if (
-                    matchesRecentSearch(
-                        address,
+                    address.isMatchingAddress(
                         recentSearch,
                         addressLineNumberConfiguration,
                         addressLineCityConfiguration,
