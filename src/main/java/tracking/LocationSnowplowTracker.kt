@@ -2,6 +2,8 @@ package tracking
 
 import app.analytics.location.AddressContext
 import app.analytics.location.AddressSource
+import app.analytics.location.AutocompleteProvider
+import app.tracking2.FulfillmentType
 import app.analytics.location.AddressType
 import app.config2.CountryCode
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
@@ -131,6 +133,74 @@ class LocationSnowplowTracker(
         )
     }
 
+    // The one-address search screen: opened, closed, cleared, an address chosen, the street
+    // missing notice shown or dismissed, sign-in and the address form opened from it.
+    fun trackScreenViewed() = send("addressSearch_viewed")
+
+    fun trackBackClicked() = send("addressSearch_back")
+
+    fun trackClearSearchClicked() = send("addressSearch_cleared")
+
+    fun trackAddressSelected() = send("deliveryAddress_selected")
+
+    fun trackAddressRequestFromMenu() = send("addressSearch_fromMenu")
+
+    fun trackStreetMissing() = send("streetMissing_displayed")
+
+    fun trackStreetMissingDismissed() = send("streetMissing_dismissed")
+
+    fun trackSignInToSeeAddressClicked() = send("signInToSeeAddress_clicked")
+
+    fun trackSignInToAddAddressClicked() = send("signInToAddAddress_clicked")
+
+    fun trackAddAddressFormOpened() = send("addAddressForm_opened")
+
+    // A recent search or saved address was removed from the list.
+    fun trackItemDeleted(addressType: AddressType) =
+        send("address_deleted", AddressContext(addressType = addressType))
+
+    // The delivery address was chosen from a suggestion, a similar address, the device location,
+    // or a nearby saved (or pinned) address; the provider is the address search's generation.
+    fun trackSuggestionSelected(addressId: String?, provider: AutocompleteProvider) =
+        send("deliveryAddress_changed", AddressContext(addressType = AddressType.AUTOCOMPLETESUGGESTION, addressSource = provider.toSource(), addressId = addressId))
+
+    fun trackSimilarAddressSelected(addressId: String?, provider: AutocompleteProvider) =
+        send("deliveryAddress_changed", AddressContext(addressType = AddressType.AUTOCOMPLETESUGGESTIONSIMILAR, addressSource = provider.toSource(), addressId = addressId))
+
+    fun trackReverseGeocodedAddressSelected(provider: AutocompleteProvider) =
+        send("deliveryAddress_changed", AddressContext(addressType = AddressType.GEOLOCATEPREVIEW, addressSource = provider.toSource()))
+
+    fun trackLocationPermissionRequested(provider: AutocompleteProvider) =
+        send("locationPermission_requested", AddressContext(addressType = AddressType.GEOLOCATE, addressSource = provider.toSource()))
+
+    fun trackNearbySavedAddressSelected(addressId: Long) =
+        send("deliveryAddress_changed", AddressContext(addressType = AddressType.ADDRESSBOOKWITHCOORDINATES, addressId = addressId.toString()))
+
+    fun trackPinnedSavedAddressSelected(addressId: Long) =
+        send("deliveryAddress_changed", AddressContext(addressType = AddressType.ADDRESSBOOKPINNED, addressId = addressId.toString()))
+
+    // The scheduled-time button and the time confirmed in its picker, for delivery or collection.
+    fun trackScheduleButtonClicked(fulfillmentType: FulfillmentType, isAsap: Boolean, scheduledTime: String?) =
+        send("scheduleButton_clicked", ScheduledTimeContext(fulfillmentType.name.lowercase(), isAsap, scheduledTime))
+
+    fun trackScheduledTimeConfirmed(fulfillmentType: FulfillmentType, isAsap: Boolean, scheduledTime: String?) =
+        send("scheduledTime_confirmed", ScheduledTimeContext(fulfillmentType.name.lowercase(), isAsap, scheduledTime))
+
+    private fun AutocompleteProvider.toSource(): AddressSource = when (this) {
+        AutocompleteProvider.GOOGLE -> AddressSource.GOOGLE
+        AutocompleteProvider.GOOGLE_V2 -> AddressSource.GOOGLE_V2
+    }
+
+    private fun send(name: String, context: SelfDescribing? = null) {
+        tracker.trackEvent(
+            SimpleEvent(
+                schema = "iglu:jet.cust.location/$name/jsonschema/1-0-0",
+                team = Team.Location,
+                contexts = listOf(context),
+            )
+        )
+    }
+
     // Where the chosen address came from (the geocoder's generation, the address book, a link).
     fun trackAddressSource(addressSource: AddressSource) {
         tracker.trackEvent(
@@ -148,4 +218,13 @@ data class LocationErrorContext(
     val errorType: String,
 ) : SelfDescribing {
     override val schema: String get() = "iglu:jet.cust.location/cx_location_error/jsonschema/1-0-0"
+}
+
+/** The fulfilment, whether ASAP was chosen, and the scheduled time of a scheduled-time event. */
+data class ScheduledTimeContext(
+    val fulfilment: String,
+    val isAsap: Boolean,
+    val scheduledTime: String?,
+) : SelfDescribing {
+    override val schema: String get() = "iglu:jet.cust.location/cx_scheduled_time/jsonschema/1-0-0"
 }

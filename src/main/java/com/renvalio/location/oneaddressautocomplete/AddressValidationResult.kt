@@ -9,7 +9,10 @@ import com.renvalio.location.oneaddressautocomplete.GetDisplayCountryFromCountry
  */
 sealed class AddressValidationResult {
     /** The address is in the current country and complete (or vague addresses are allowed). */
-    data class FullValidatedAddressResult(val isVagueAddressAllowed: Boolean) : AddressValidationResult()
+    data class FullValidatedAddressResult(
+        val isVagueAddressAllowed: Boolean,
+        val formattedAddress: String = "",
+    ) : AddressValidationResult()
 
     /** The address is complete and is saved as a recent search before the screen closes. */
     data class CompleteAddressResult(val isSavedAddress: Boolean) : AddressValidationResult()

@@ -87,7 +87,7 @@ class OneAddressAutocompleteAddressDetailChecker internal constructor(
     ): AddressValidationResult {
         return when (displayCountry) {
             CountryResult.CurrentCountry -> {
-                AddressValidationResult.FullValidatedAddressResult(isVagueAddressAllowed)
+                AddressValidationResult.FullValidatedAddressResult(isVagueAddressAllowed, addressDetailsProperties?.formattedAddress.orEmpty())
             }
 
             is CountryResult.External -> {
@@ -158,7 +158,7 @@ class OneAddressAutocompleteAddressDetailChecker internal constructor(
                 if (isStreetNumberOrBuildingEmpty && isPremiseEmpty) {
                     resolveVagueAddress(isStreetEmpty, isReverse, properties.formattedAddress)
                 } else {
-                    AddressValidationResult.FullValidatedAddressResult(false)
+                    AddressValidationResult.FullValidatedAddressResult(false, properties.formattedAddress.orEmpty())
                 }
             }
         }

@@ -46,4 +46,7 @@ data class OneAddressAutocompleteState(
     val dateTimePickerBottomSheetState: DateTimePickerBottomSheetState =
         DateTimePickerBottomSheetState(),
     val shouldRequestPermission: Boolean = false,
+    val isAddressSelected: Boolean = false,
+    val isAddressValidated: Boolean = false,
+    val isForwardGeocodingInProgress: Boolean = false,
 )

@@ -1,6 +1,6 @@
 package com.renvalio.location.oneaddressautocomplete
 
-import addresscheck.isLocationValid
+import eligibility.isEligible
 import android.content.Context
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -19,7 +19,8 @@ import app.geocoding.ForwardGeocodingRequest
 import app.geocoding.GeoLocation
 import app.geocoding.GeocodingResponse
 import app.location.config.LocationUseDisplayLinesFeature
-import app.location.geocode2.AddressSelectionResult
+import app.location.geocode2.ReverseGeocodingUiState
+import app.geocoding.AddressSearchType
 import app.location.geocode2.ForwardGeocoder
 import app.location.geocode2.GetUserLocationAndReverseGeocodeUseCase
 import app.location.geocode2.LocationRequest2
@@ -34,7 +35,7 @@ import com.renvalio.analytics.EventValue
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.experiment.fullstack.SerpSelectQuadaRaFeature
 import com.renvalio.location.api.model.domain.RecentSearch
-import com.renvalio.location.oneaddressautocomplete.GetDisplayCountryFromCountryCodeUseCase.LocationDialogState
+import com.renvalio.location.oneaddressautocomplete.GetDisplayCountryFromCountryCodeUseCase.CountryResult
 import country.SwitchCountryUseCase
 import datetime.picker.ManageScheduledDateTimeUseCase
 import app.restart.AppSettingsDispatcher
@@ -42,14 +43,14 @@ import app.restart.RestartHandler
 import location.features.AddressManualEntryFeature
 import location.features.LocationSignInToAddYourAddressFeature
 import location.features.LocationSignInToSeeYourAddressFeature
-import fulfilment.ServiceMethod
+import app.tracking2.FulfillmentType
 import geocodingerror.toGeocodingUiError
-import locationrequest.LocationRequestFactory
+import app.location.request.LocationRequestMapper
 import navigation.OneAddressAutocompleteNavigator
-import permissions.PermissionTracker
+import locateme.LocateMeDialogTracker
 import places.PlacesError
 import places.UiError
-import places.toLocationErrorEvent
+import places.toErrorType
 import places.toUiError
 import services.availability.MobileServicesChecker
 import tracking.LocationErrorEvent
@@ -66,11 +67,11 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-class OneAddressAutocompleteViewModel(
+class OneAddressAutocompleteViewModel internal constructor(
     private val isCollectionToggleSelected: Boolean,
     private val countryCode: CountryCode,
     private val locationEventTracker: LocationEventTracker,
-    private val recentSearchUseCaseController: AddressLineCityConfiguration,
+    private val recentSearchUseCaseController: OneAddressAutocompleteRecentSearchUseCaseController,
     private val getAddressSuggestionsByTextUseCase: GetAddressSuggestionsUseCase,
     private val authStateProvider: SessionProvider,
     private val getDetailsAndGeocodeUseCase: GetDetailsAndGeocodeUseCase,
@@ -84,7 +85,7 @@ class OneAddressAutocompleteViewModel(
     private val getUserLocationAndReverseGeocodeUseCase: GetUserLocationAndReverseGeocodeUseCase,
     private val androidLocationWrapper: LocationProvider,
     private val locationSnowplowTracker: LocationSnowplowTracker,
-    private val tracker: PermissionTracker,
+    private val tracker: LocateMeDialogTracker,
     private val locationSingInToSeeYourAddressFeature: LocationSignInToSeeYourAddressFeature,
     private val locationSignInToAddYourAddressFeature: LocationSignInToAddYourAddressFeature,
     private val locationAddYourAddressManuallyFeature: AddressManualEntryFeature,
@@ -146,7 +147,7 @@ class OneAddressAutocompleteViewModel(
     }
 
     fun getState(): OneAddressAutocompleteState = _state
-    fun getEvent(): Flow<AddressAutocompleteAction> = event
+    internal fun getEvent(): Flow<AddressAutocompleteAction> = event
 
     fun onBackPressed() {
         viewModelScope.launch {
@@ -158,7 +159,7 @@ class OneAddressAutocompleteViewModel(
                 if (_state.query.trim().isNotBlank()) getSuggestionsByText(_state.query)
             } else {
                 locationSnowplowTracker.trackBackClicked()
-                _event.send(AddressAutocompleteAction.OnActivityFinish(resultOk = false, isScheduledTimeSelected = this@OneAddressAutocompleteViewModel.isScheduledTimeSelected))
+                _event.send(AddressAutocompleteAction.OnActivityFinish(isAddressSelected = false, isScheduledTimeSelected = this@OneAddressAutocompleteViewModel.isScheduledTimeSelected))
             }
         }
     }
@@ -172,7 +173,7 @@ class OneAddressAutocompleteViewModel(
             isAddressValidated = false,
             geocodingSuggestions = emptyList(),
             shouldShowStreetNameError = false,
-            locationDialogState = null,
+            displayCountryCode = null,
         )
         // The try-again buttons pass false, so their clicks are not counted as clear-search
         // clicks.
@@ -183,14 +184,14 @@ class OneAddressAutocompleteViewModel(
 
     private suspend fun onSuccessAddressSelected() {
         locationSnowplowTracker.trackAddressSelected()
-        _event.send(AddressAutocompleteAction.OnActivityFinish(resultOk = true, isScheduledTimeSelected = isScheduledTimeSelected))
+        _event.send(AddressAutocompleteAction.OnActivityFinish(isAddressSelected = true, isScheduledTimeSelected = isScheduledTimeSelected))
     }
 
     // Only External and Internal dialogs are tracked. Unsupported and null states are ignored.
     internal fun trackGlobalAddressDialogEvents(globalAddressDialogEvent: DialogEvent) {
-        when (getState().locationDialogState) {
-            is LocationDialogState.External -> externalDialogTracking(globalAddressDialogEvent)
-            is LocationDialogState.Internal -> internalDialogTracking(globalAddressDialogEvent)
+        when (getState().displayCountryCode) {
+            is CountryResult.External -> externalDialogTracking(globalAddressDialogEvent)
+            is CountryResult.Internal -> internalDialogTracking(globalAddressDialogEvent)
             else -> Unit
         }
     }
@@ -205,7 +206,7 @@ class OneAddressAutocompleteViewModel(
     // Recent searches and saved addresses are tracked by different trackers, and only saved
     // addresses report their position.
     private fun trackDeleteRecentSearch(position: Int, recentSearch: RecentSearch) {
-        if (!recentSearch.isSavedAddress) {
+        if (recentSearch.addressType != AddressSearchType.SAVED_ADDRESS) {
             locationSnowplowTracker.trackItemDeleted(AddressType.RECENT)
             return
         }
@@ -235,7 +236,7 @@ class OneAddressAutocompleteViewModel(
             if (location != null) {
                 lastKnownLocation = location
             } else {
-                lastKnownLocation = when (val currentLocation = getLastKnownLocationUseCase.invoke(userInitiated = userInitiated)) {
+                lastKnownLocation = when (val currentLocation = getLastKnownLocationUseCase.invoke(fromInit = userInitiated)) {
                     is Result2.Success -> currentLocation.value
                     is Result2.Error -> null
                 }
@@ -249,15 +250,13 @@ class OneAddressAutocompleteViewModel(
     ) {
         // userInitiated decides whether failures show a dialog. shouldCallAutocomplete picks
         // between filling the search box and validating the address directly.
-        when (val location = getUserLocationAndReverseGeocodeUseCase.execute(userInitiated)) {
+        when (val location = getUserLocationAndReverseGeocodeUseCase.invoke(userInitiated)) {
             is UserLocationResult.GetUserLocationError -> {
                 _state = _state.copy(isResolvingLocation = false)
                 // A user-initiated failure shows a request dialog built from the thrown error.
                 _state = _state.copy(
-                    locationRequestDialog = LocationRequestFactory.create(
-                        tracker = tracker,
-                        locationDialogAction = toLocationDialogAction(location.throwable),
-                        locationSnowplowTracker = locationSnowplowTracker,
+                    locationRequestDialog = LocationRequestMapper.mapToLocationRequest(
+                        toLocationDialogAction(location.throwable),
                     ),
                 )
             }
@@ -283,7 +282,7 @@ class OneAddressAutocompleteViewModel(
                         onAddressSearchChanged(response.properties.formattedAddress ?: "")
                         _event.send(
                             AddressAutocompleteAction.OnSearchQueryUpdated(
-                                query = response.properties.formattedAddress ?: "",
+                                formattedAddress = response.properties.formattedAddress ?: "",
                             ),
                         )
                     } else {
@@ -313,9 +312,9 @@ class OneAddressAutocompleteViewModel(
                 _state = _state.copy(
                     isResolvingLocation = false,
                     reverseGeocodingPreviewAddress = location.formattedAddress,
-                    reverseGeocodingNearbySavedAddress = PinnableRecentSearch(
-                        addressSearch = location.closestAddress,
-                        pinned = location.pinned,
+                    reverseGeocodingNearbySavedAddress = ReverseGeocodingNearbySavedAddress(
+                        recentSearch = location.closestAddress,
+                        isPinned = location.isPinned,
                     ),
                 )
             }
@@ -325,7 +324,7 @@ class OneAddressAutocompleteViewModel(
     // Results depend on savedAddresses and the collection toggle, so this must run after saved
     // addresses are loaded.
     private suspend fun getRecentSearches() {
-        recentSearchUseCaseController.getRecentSearches(
+        recentSearchUseCaseController.getFilteredRecentSearches(
             _state.savedAddresses,
             _state.isCollectionToggleSelected,
         ).also { recentSearches ->
@@ -385,7 +384,7 @@ class OneAddressAutocompleteViewModel(
             // Saved addresses load only when isTestUser() is true. Otherwise savedAddresses keeps
             // its previous value, and recent searches are still refreshed.
             if (authStateProvider.isTestUser()) {
-                recentSearchUseCaseController.getSavedAddresses().also {
+                recentSearchUseCaseController.getSortedSavedAddresses().also {
                     _state = _state.copy(
                         savedAddresses = it.savedAddresses,
                         isLastSelectedItemSaved = it.isLastSelectedItemSaved,
@@ -403,25 +402,25 @@ class OneAddressAutocompleteViewModel(
             } else {
                 AutocompleteState.Ready
             },
-            isGeolocationEnabled = mobileServicesChecker.isGoogleServicesAvailable(),
+            geolocationEnabled = mobileServicesChecker.isGoogleServicesAvailable,
         )
     }
 
     fun onShowAllButtonClicked() {
-        if (_state.isShowingAll) {
-            _state = _state.copy(isShowingAll = false)
+        if (_state.isSavedAddressesExpanded) {
+            _state = _state.copy(isSavedAddressesExpanded = false)
             locationEventTracker.trackShowLessClicked()
         } else {
-            _state = _state.copy(isShowingAll = true)
+            _state = _state.copy(isSavedAddressesExpanded = true)
             locationEventTracker.trackShowAllClicked()
         }
     }
 
     // The collection toggle maps to COLLECTION, and everything else maps to DELIVERY.
     private fun getServiceMethod() = if (_state.isCollectionToggleSelected) {
-        ServiceMethod.COLLECTION
+        FulfillmentType.Collection
     } else {
-        ServiceMethod.DELIVERY
+        FulfillmentType.Delivery
     }
 
     fun onDateTimePickerDismissed() {
@@ -438,7 +437,7 @@ class OneAddressAutocompleteViewModel(
         viewModelScope.launch {
             // A missing bottom-sheet state or a null times list is treated as no times.
             val currentTimes = _state.dateTimePickerBottomSheetState?.times ?: emptyList()
-            val result = manageScheduledDateTimeUseCase.confirmSelection(selectedDateTime, currentTimes)
+            val result = manageScheduledDateTimeUseCase.confirmDateTimeSelection(selectedDateTime, currentTimes)
             _state = _state.copy(
                 dateTimePickerBottomSheetState = _state.dateTimePickerBottomSheetState.copy(
                     show = false,
@@ -459,7 +458,7 @@ class OneAddressAutocompleteViewModel(
         val asapSelected = confirmedScheduledDateTime == null
         locationSnowplowTracker.trackScheduleButtonClicked(getServiceMethod(), asapSelected, confirmedScheduledDateTime)
         viewModelScope.launch {
-            val selectableTimes = manageScheduledDateTimeUseCase.getSelectableTimes()
+            val selectableTimes = manageScheduledDateTimeUseCase.prepareDateTimePicker()
             _state = _state.copy(
                 dateTimePickerBottomSheetState = _state.dateTimePickerBottomSheetState.copy(
                     show = true,
@@ -482,21 +481,21 @@ class OneAddressAutocompleteViewModel(
                 // The first matching branch wins. A null loaded time never clears an existing
                 // confirmed time; only the display text is then updated. For example, existing T1
                 // with loaded (null, D2) yields T1 with D2.
-                existingConfirmed != loaded.isoTime && loaded.isoTime != null -> {
+                existingConfirmed != loaded.confirmedIsoTime && loaded.confirmedIsoTime != null -> {
                     _state = _state.copy(
                         dateTimePickerBottomSheetState = _state.dateTimePickerBottomSheetState.copy(
-                            confirmedScheduledDateTime = loaded.isoTime,
-                            formattedConfirmedDateTime = loaded.displayTime,
+                            confirmedScheduledDateTime = loaded.confirmedIsoTime,
+                            formattedConfirmedDateTime = loaded.formattedDisplayTime,
                         ),
                     )
                 }
 
                 // This branch is reached when the loaded ISO time is null or equal to the existing
                 // one, so only the display text may differ.
-                _state.dateTimePickerBottomSheetState.formattedConfirmedDateTime != loaded.displayTime -> {
+                _state.dateTimePickerBottomSheetState.formattedConfirmedDateTime != loaded.formattedDisplayTime -> {
                     _state = _state.copy(
                         dateTimePickerBottomSheetState = _state.dateTimePickerBottomSheetState.copy(
-                            formattedConfirmedDateTime = loaded.displayTime,
+                            formattedConfirmedDateTime = loaded.formattedDisplayTime,
                         ),
                     )
                 }
@@ -515,7 +514,7 @@ class OneAddressAutocompleteViewModel(
 
     // suggestionsLoaded is false for the request and true after both success and error.
     internal suspend fun getSuggestionsByText(query: String) {
-        _state = _state.copy(suggestionsLoaded = false)
+        _state = _state.copy(isNotGettingSuggestions = false)
         val result = getAddressSuggestionsByTextUseCase.getSuggestions(
             query = query,
             sessionToken = sessionProvider.getToken(),
@@ -523,8 +522,8 @@ class OneAddressAutocompleteViewModel(
         )
         when (result) {
             is Result2.Error -> {
-                handleAutoCompleteErrors(result.error)
-                _state = _state.copy(suggestionsLoaded = true)
+                handleAutoCompleteErrors(result.value)
+                _state = _state.copy(isNotGettingSuggestions = true)
             }
             is Result2.Success -> {
                 val suggestions = result.value.suggestions
@@ -534,9 +533,9 @@ class OneAddressAutocompleteViewModel(
                     locationSnowplowTracker.trackError(LocationErrorEvent.ZERO_AUTOCOMPLETE_SUGGESTIONS)
                 }
                 _state = _state.copy(
-                    suggestionsLoaded = true,
+                    isNotGettingSuggestions = true,
                     suggestions = suggestions,
-                    autocompleteError = if (suggestions.isEmpty()) UiError.Empty(UiError.Empty.Kind.SUGGESTIONS) else null,
+                    autocompleteError = if (suggestions.isEmpty()) UiError.NoResults(UiError.NoResults.SearchType.SUGGESTIONS) else null,
                 )
             }
         }
@@ -544,12 +543,12 @@ class OneAddressAutocompleteViewModel(
 
     // Suggestions are cleared so the error is never shown alongside an older list.
     internal fun handleAutoCompleteErrors(error: PlacesError) {
-        val uiError = toUiError(error)
+        val uiError = error.toUiError()
         _state = _state.copy(
             suggestions = emptySuggestions,
             autocompleteError = uiError,
         )
-        locationSnowplowTracker.trackError(toLocationErrorEvent(uiError))
+        locationSnowplowTracker.trackError(uiError.toErrorType())
     }
 
     internal suspend fun checkAddressDetails(
@@ -558,14 +557,14 @@ class OneAddressAutocompleteViewModel(
         isReverse: Boolean = false,
         addressSource: AddressSource,
     ) {
-        val result = addressDetailChecker.check(detailsProperties, getState(), isReverse = isReverse, addressSource = addressSource)
+        val result = addressDetailChecker.checkAddressDetails(detailsProperties, getState(), isReverse = isReverse, addressSource = addressSource)
 
         when (result) {
             is AddressValidationResult.ExternalCountryCodeResult -> {
                 _state = _state.copy(
                     formattedAddress = result.formattedAddress,
                     suggestions = emptySuggestions,
-                    locationDialogState = result.locationDialogState,
+                    displayCountryCode = result.displayCountry,
                 )
                 trackGlobalAddressDialogEvents(DialogEvent.DIALOG_SHOWN)
             }
@@ -573,12 +572,12 @@ class OneAddressAutocompleteViewModel(
                 _state = _state.copy(
                     formattedAddress = result.formattedAddress,
                     suggestions = emptySuggestions,
-                    locationDialogState = result.locationDialogState,
+                    displayCountryCode = result.displayCountry,
                 )
                 trackGlobalAddressDialogEvents(DialogEvent.DIALOG_SHOWN)
             }
             AddressValidationResult.UnsupportedCountryCodeResult -> {
-                _state = _state.copy(suggestions = emptySuggestions, locationDialogState = LocationDialogState.Unsupported)
+                _state = _state.copy(suggestions = emptySuggestions, displayCountryCode = CountryResult.UnsupportedCountryCode)
             }
             is AddressValidationResult.CompleteAddressResult -> {
                 recentSearchUseCaseController.saveRecentSearch(
@@ -597,6 +596,15 @@ class OneAddressAutocompleteViewModel(
                 )
                 locationSnowplowTracker.trackStreetMissing()
             }
+            // The address has a street but no number or building: the vague address entry asks
+            // for one.
+            is AddressValidationResult.VagueAddressStateResult -> {
+                _state = _state.copy(
+                    formattedAddress = result.formattedAddress,
+                    suggestions = emptySuggestions,
+                    shouldShowVagueAddressComponent = true,
+                )
+            }
             is AddressValidationResult.FullValidatedAddressResult -> {
                 // A forward selection is marked validated in place. A reverse-geocoded address is
                 // put into the search box and sent to the UI instead.
@@ -609,7 +617,7 @@ class OneAddressAutocompleteViewModel(
                 } else {
                     onAddressSearchChanged(result.formattedAddress)
                     locationEventTracker.trackReverseGeocodedAddressValidated()
-                    _event.send(AddressAutocompleteAction.OnSearchQueryUpdated(query = result.formattedAddress))
+                    _event.send(AddressAutocompleteAction.OnSearchQueryUpdated(formattedAddress = result.formattedAddress))
                     _state = _state.copy(suggestions = emptySuggestions)
                 }
                 return
@@ -624,7 +632,7 @@ class OneAddressAutocompleteViewModel(
     ) {
         // A forward-geocoding failure still saves the recent search, with a null geocoding
         // response.
-        when (val result = forwardGeocodeAddressAndStreetNumberUseCase.forwardGeocode(forwardGeocodingRequest)) {
+        when (val result = forwardGeocodeAddressAndStreetNumberUseCase.geocode(forwardGeocodingRequest)) {
             is Result2.Error -> recentSearchUseCaseController.saveRecentSearch(addressDetails, null, buildingNumberOrName)
             is Result2.Success -> recentSearchUseCaseController.saveRecentSearch(addressDetails, result.value, buildingNumberOrName)
         }
@@ -672,12 +680,12 @@ class OneAddressAutocompleteViewModel(
                 _state = _state.copy(shouldRequestPermission = true)
             }
             else -> {
-                if (nearbySavedAddress.pinned) {
-                    locationSnowplowTracker.trackPinnedSavedAddressSelected(nearbySavedAddress.addressSearch.addressId)
+                if (nearbySavedAddress.isPinned) {
+                    locationSnowplowTracker.trackPinnedSavedAddressSelected(nearbySavedAddress.recentSearch.lastUsedDeliveryAddressId)
                 } else {
-                    locationSnowplowTracker.trackNearbySavedAddressSelected(nearbySavedAddress.addressSearch.addressId)
+                    locationSnowplowTracker.trackNearbySavedAddressSelected(nearbySavedAddress.recentSearch.lastUsedDeliveryAddressId)
                 }
-                recentSearchUseCaseController.selectRecentSearch(nearbySavedAddress.addressSearch)
+                recentSearchUseCaseController.saveRecentSearch(nearbySavedAddress.recentSearch)
                 onSuccessAddressSelected()
             }
         }
@@ -690,7 +698,7 @@ class OneAddressAutocompleteViewModel(
     // Both flags are cleared, so neither the spinner nor a pending permission request stays on
     // screen.
     fun onPermissionsDenied() {
-        tracker.trackPermissionDenied()
+        tracker.onCancelClicked()
         _state = _state.copy(isResolvingLocation = false, shouldRequestPermission = false)
     }
 
@@ -749,24 +757,24 @@ class OneAddressAutocompleteViewModel(
     ) = viewModelScope.launch {
         val result = handleSavedAddressSelectedUseCase.invoke(consumerAddress, lastKnownLocation)
         when (result) {
-            is AddressSelectionResult.Error -> {
+            is ReverseGeocodingUiState.GeocodingError -> {
                 // An error still opens map validation, using the coordinates carried by the error
                 // result.
                 oneAddressAutocompleteNavigator.launchMapValidation(
                     context,
-                    consumerAddress.toAddressModel(),
-                    result.address.latitude,
-                    result.address.longitude,
+                    consumerAddress,
+                    result.consumerAddress.latitude,
+                    result.consumerAddress.longitude,
                     hasClickedEditLocation = false,
                     mapValidationForResult,
                 )
             }
-            AddressSelectionResult.Foreground -> onSuccessAddressSelected()
-            is AddressSelectionResult.Success -> {
+            ReverseGeocodingUiState.Success -> onSuccessAddressSelected()
+            is ReverseGeocodingUiState.LowAccuracy -> {
                 // Stored coordinates are used only when there is no geocoding response and the
                 // address check reports a valid location. Otherwise the geocoded coordinates are
                 // used, which become (null, null) when no response is present.
-                val (latitude, longitude) = if (result.geocodingResponse == null && isLocationValid(result.addressCheck)) {
+                val (latitude, longitude) = if (result.geocodingResponse == null && consumerAddress.isEligible()) {
                     consumerAddress.latitude to consumerAddress.longitude
                 } else {
                     val location = result.geocodingResponse?.geometry?.location
@@ -774,17 +782,17 @@ class OneAddressAutocompleteViewModel(
                 }
                 oneAddressAutocompleteNavigator.launchMapValidation(
                     context,
-                    consumerAddress.toAddressModel(),
+                    consumerAddress,
                     latitude,
                     longitude,
                     mapValidationForResult = mapValidationForResult,
                 )
             }
-            is AddressSelectionResult.Geocoded -> {
+            is ReverseGeocodingUiState.ShowMapAddress -> {
                 val location = result.geocodingResponse.geometry.location
                 oneAddressAutocompleteNavigator.launchMapValidation(
                     context,
-                    consumerAddress.toAddressModel(),
+                    consumerAddress,
                     location.latitude,
                     location.longitude,
                     mapValidationForResult = mapValidationForResult,
@@ -797,14 +805,14 @@ class OneAddressAutocompleteViewModel(
     fun onAddAddressResultSuccess(consumerAddress: ConsumerAddress) = viewModelScope.launch {
         val result = handleSavedAddressSelectedUseCase.invoke(consumerAddress, lastKnownLocation)
         when (result) {
-            is AddressSelectionResult.Error -> {
+            is ReverseGeocodingUiState.GeocodingError -> {
                 _state = _state.copy(
                     autocompleteError = result.uiError,
                 )
             }
-            AddressSelectionResult.Foreground,
-            is AddressSelectionResult.Success,
-            is AddressSelectionResult.Geocoded,
+            ReverseGeocodingUiState.Success,
+            is ReverseGeocodingUiState.LowAccuracy,
+            is ReverseGeocodingUiState.ShowMapAddress,
             -> { onSuccessAddressSelected() }
         }
     }
@@ -813,23 +821,23 @@ class OneAddressAutocompleteViewModel(
         // This must run before locationDialogState is cleared, because the tracking reads that
         // state. Clearing it first would track nothing.
         trackGlobalAddressDialogEvents(DialogEvent.DIALOG_CANCELLED)
-        _state = _state.copy(locationDialogState = null)
+        _state = _state.copy(displayCountryCode = null)
         onAddressSearchChanged(_state.query)
     }
 
     // The country is switched before restarting, so the restart picks up the new country.
     fun onConfirmCountrySwitchingSelected(countryCode: CountryCode, addressSource: AddressSource) {
         viewModelScope.launch {
-            _state = _state.copy(locationDialogState = null)
+            _state = _state.copy(displayCountryCode = null)
             switchCountryUseCase(countryCode)
-            restartDispatcher.restart()
+            _event.send(AddressAutocompleteAction.OnRestartApplication(restartDispatcher, locationEventTracker))
         }
     }
 
     fun onSimilarAddressSelected(geocodingResponse: GeocodingResponse) = viewModelScope.launch {
         when {
-            _state.isLocationDisplayAddressLinesFeatureEnabled -> { locationSnowplowTracker.trackSimilarAddressSelected(geocodingResponse.properties.source?.id, AutocompleteProvider.GOOGLE_V2) }
-            else -> { locationSnowplowTracker.trackSimilarAddressSelected(geocodingResponse.properties.source?.id, AutocompleteProvider.GOOGLE) }
+            _state.isLocationDisplayAddressLinesFeatureEnabled -> { locationSnowplowTracker.trackSimilarAddressSelected(geocodingResponse.properties.source?.externalId, AutocompleteProvider.GOOGLE_V2) }
+            else -> { locationSnowplowTracker.trackSimilarAddressSelected(geocodingResponse.properties.source?.externalId, AutocompleteProvider.GOOGLE) }
         }
         checkAddressDetails(
             detailsProperties = geocodingResponse.properties,
@@ -841,7 +849,7 @@ class OneAddressAutocompleteViewModel(
     // The position is ignored, and selection always finishes the screen.
     fun onRecentSearchItemSelected(recentSearchWithPosition: Pair<Int, RecentSearch>) = viewModelScope.launch {
         val (_, recentSearch) = recentSearchWithPosition
-        recentSearchUseCaseController.selectRecentSearch(recentSearch)
+        recentSearchUseCaseController.saveRecentSearch(recentSearch)
         onSuccessAddressSelected()
     }
 
@@ -878,7 +886,21 @@ class OneAddressAutocompleteViewModel(
         _state = _state.copy(isForwardGeocodingInProgress = true)
         forwardGeocodeAddress(
             detailsResponse,
-            ForwardGeocodingRequest(detailsResponse.properties, buildingNumberOrName),
+            detailsResponse.properties.let { properties ->
+                ForwardGeocodingRequest(
+                    streetNumberOrBuilding = buildingNumberOrName,
+                    street = properties.structuredAddress?.street.orEmpty(),
+                    city = properties.structuredAddress?.city.orEmpty(),
+                    postcode = properties.structuredAddress?.postcode.orEmpty(),
+                    adminArea = properties.structuredAddress?.adminArea.orEmpty(),
+                    noPostcodeFilter = false,
+                    locationBias = lastKnownLocation,
+                    isAddressLinesEnabled = _state.isLocationDisplayAddressLinesFeatureEnabled,
+                    line1 = properties.addressLineMapping?.line1.orEmpty(),
+                    line2 = properties.addressLineMapping?.line2.orEmpty(),
+                    line3 = properties.addressLineMapping?.line3.orEmpty(),
+                )
+            },
             buildingNumberOrName,
         )
     }
