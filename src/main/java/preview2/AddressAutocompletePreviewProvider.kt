@@ -4,6 +4,7 @@ import app.address.AddressSuggestion
 import android.content.Context
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
+import com.renvalio.location.api.model.domain.RecentSearch
 import com.renvalio.location.oneaddressautocomplete.AddressSource
 import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteClickListeners
 import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteState
@@ -25,29 +26,29 @@ internal class AddressAutocompletePreviewProvider :
          * match the type its listener slot expects, or the reference will not compile.
          */
         val callbacks = OneAddressAutocompleteClickListeners(
-            onCurrentLocationClicked = ::onCurrentLocationClicked,
-            onMapMoved = ::onMapMoved,
-            onAddressSuggestionClicked = ::onAddressSuggestionClicked,
-            onLocationPermissionDenied = ::onLocationPermissionDenied,
-            onSuggestionSelected = ::onSuggestionSelected,
-            onSearchFocused = ::onSearchFocused,
-            onBackPressed = ::onBackPressed,
-            onDoneClicked = ::onDoneClicked,
-            onUseCurrentLocation = ::onUseCurrentLocation,
-            onEdit = ::onEdit,
-            onAddressSelected = ::onAddressSelected,
-            onSearchCleared = ::onSearchCleared,
-            onMapCameraMoved = ::onMapCameraMoved,
-            onAddManually = ::onAddManually,
-            onPostcodeChanged = ::onPostcodeChanged,
-            onDismiss = ::onDismiss,
-            onCancel = ::onCancel,
-            onSkip = ::onSkip,
-            onRequestPermission = ::onRequestPermission,
-            onOpenSettings = ::onOpenSettings,
-            onClearAddress = ::onClearAddress,
-            onRetry = ::onRetry,
-            onSearchTextChanged = ::onSearchTextChanged,
+            ::onCurrentLocationClicked,
+            ::onMapMoved,
+            ::onAddressSuggestionClicked,
+            ::onLocationPermissionDenied,
+            ::onSuggestionSelected,
+            ::onSearchFocused,
+            ::onBackPressed,
+            ::onDoneClicked,
+            ::onUseCurrentLocation,
+            ::onEdit,
+            ::onAddressSelected,
+            ::onSearchCleared,
+            ::onMapCameraMoved,
+            ::onAddManually,
+            ::onPostcodeChanged,
+            ::onDismiss,
+            ::onCancel,
+            ::onSkip,
+            ::onRequestPermission,
+            ::onOpenSettings,
+            ::onClearAddress,
+            ::onRetry,
+            ::onSearchTextChanged,
         )
 
         private fun onCurrentLocationClicked() {
@@ -62,7 +63,7 @@ internal class AddressAutocompletePreviewProvider :
          * Takes the chosen address paired with its source to fit the listener type; both are
          * ignored.
          */
-        private fun onAddressSuggestionClicked(address: Pair<ConsumerAddress, AddressSource>) {
+        private fun onAddressSuggestionClicked(address: Pair<Int, RecentSearch>) {
             // No-op
         }
 
@@ -70,7 +71,7 @@ internal class AddressAutocompletePreviewProvider :
             // No-op
         }
 
-        private fun onSuggestionSelected(suggestion: Pair<String, AddressSource>) {
+        private fun onSuggestionSelected(suggestion: Pair<Int, RecentSearch>) {
             // No-op
         }
 
@@ -78,7 +79,7 @@ internal class AddressAutocompletePreviewProvider :
             // No-op
         }
 
-        private fun onSearchTextChanged(query: String) {
+        private fun onSearchTextChanged(query: String?) {
             // No-op
         }
 

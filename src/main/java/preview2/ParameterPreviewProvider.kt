@@ -8,7 +8,7 @@ internal class ParameterPreviewProvider : PreviewParameterProvider<UiError> {
      * One preview is produced per listed error, in this order.
      */
     override val values: Sequence<UiError> = sequenceOf(
-        UiError.SaveAddress,
-        UiError.GooglePlayServices
+        UiError.GeneralError,
+        UiError.NoInternet
     )
 }

@@ -23,7 +23,7 @@ import app.theme3.JetThemeValues
 import com.renvalio.location.oneaddressautocomplete.GetDisplayCountryFromCountryCodeUseCase
 import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteClickListeners
 import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteState
-import locationresources.R
+import resources.R
 import places.UiError
 import preview2.AddressAutocompletePreviewProvider
 
@@ -60,14 +60,14 @@ internal fun OneAddressAutocompleteContent(
         // flag.
         if (state.isSelectedScheduledTimeEnabled) {
             ScheduledDateAndTimeContent(
-                onScheduledDateClick = clickListeners.onScheduledDateClick,
-                scheduledDateText = state.dateTimePickerBottomSheetState.selectedDateText ?: selectedDate
+                onScheduleClick = clickListeners.onScheduleClick,
+                scheduledDateTimeString = state.dateTimePickerBottomSheetState.formattedConfirmedDateTime ?: selectedDate
             )
         }
 
         AddressSearchField(
             state = state,
-            onSearchFocused = clickListeners.onSearchFocused,
+            onTrailingIconClicked = clickListeners.onTrailingIconClicked,
             onAddressSearchChanged = onAddressSearchChanged,
             textFieldState = textFieldState
         )
@@ -84,7 +84,7 @@ internal fun OneAddressAutocompleteContent(
         if (!state.isUserSearching && state.isSignInToSeeYourAddressEnabled) {
             SignInToSeeYourAddressComponent(
                 modifier = Modifier,
-                onSignInComponentClick = clickListeners.onSignInComponentClick
+                onSignInToSeeYourAddressClicked = clickListeners.onSignInToSeeYourAddressClick
             )
         }
     }
@@ -123,47 +123,47 @@ private fun OneAddressAutocompleteStateContent(
                 // Taps are dropped because there is no real suggestion to select.
                 !state.isNotGettingSuggestions && state.suggestions.isEmpty() -> {
                     AddressSuggestionsList(
-                        onSuggestionSelected = { }, // it will just ignore the click until suggestions fetched
-                        onSignInClicked = clickListeners.onSignInClick,
-                        onCancelButtonClicked = clickListeners.onCancelClick,
-                        isShimmering = true,
+                        onAddressSuggestionSelected = { }, // it will just ignore the click until suggestions fetched
+                        onSignInToAddYourAddressClicked = clickListeners.onSignInToAddYourAddressClick,
+                        onAddYourAddressClicked = clickListeners.onAddYourAddressClick,
+                        shouldShowShimmer = true,
                         modifier = Modifier.testTag("TAG_SUGGESTIONS_LIST_SHIMMER"),
-                        isSignInToAddYourAddressEnabled = state.isSignInToAddYourAddressEnabled,
-                        isAddYourAddressEnabled = state.isAddYourAddressEnabled
+                        showSignIn = state.isSignInToAddYourAddressEnabled,
+                        showAddYourAddress = state.isAddYourAddressEnabled
                     )
                 }
                 // Non-empty suggestions are shown ahead of any error, so a failed later fetch
                 // leaves the earlier results on screen.
                 state.suggestions.isNotEmpty() -> AddressSuggestionsList(
                     suggestions = state.suggestions,
-                    onSuggestionSelected = listClickListeners.onSuggestionSelected,
-                    onSignInClicked = clickListeners.onSignInClick,
-                    onCancelButtonClicked = clickListeners.onCancelClick,
-                    isShimmering = false,
+                    onAddressSuggestionSelected = listClickListeners.onAddressSuggestionSelected,
+                    onSignInToAddYourAddressClicked = clickListeners.onSignInToAddYourAddressClick,
+                    onAddYourAddressClicked = clickListeners.onAddYourAddressClick,
+                    shouldShowShimmer = false,
                     modifier = Modifier.testTag("TAG_SUGGESTIONS_LIST"),
-                    isSignInToAddYourAddressEnabled = state.isSignInToAddYourAddressEnabled,
-                    isAddYourAddressEnabled = state.isAddYourAddressEnabled
+                    showSignIn = state.isSignInToAddYourAddressEnabled,
+                    showAddYourAddress = state.isAddYourAddressEnabled
                 )
                 // Reached only when there are no geocoding matches and no suggestions to show.
                 state.autocompleteError != null -> UIErrorScreen(
                     error = state.autocompleteError,
-                    onRetryClicked = listClickListeners.onRetryClick,
-                    onTryAnotherAddressClick = listClickListeners.onTryAnotherAddressClick,
-                    onSignInClicked = clickListeners.onSignInClick,
-                    onCancelButtonClicked = clickListeners.onCancelClick,
-                    isSignInToAddYourAddressEnabled = state.isSignInToAddYourAddressEnabled,
-                    isAddYourAddressEnabled = state.isAddYourAddressEnabled
+                    onTryAgainButtonClicked = listClickListeners.onTryAgainButtonClicked,
+                    onTryAnotherAddressButtonClicked = listClickListeners.onTryAnotherAddressButtonClicked,
+                    onSignInToAddYourAddressClicked = clickListeners.onSignInToAddYourAddressClick,
+                    onAddYourAddressClicked = clickListeners.onAddYourAddressClick,
+                    showSignIn = state.isSignInToAddYourAddressEnabled,
+                    showAddYourAddress = state.isAddYourAddressEnabled
                 )
                 // Fallback error for an unsupported country with no geocoding matches, suggestions
                 // or fetch error.
                 isUnsupportedCountry -> UIErrorScreen(
-                    error = UiError.UnsupportedCountryError,
-                    onRetryClicked = listClickListeners.onRetryClick,
-                    onTryAnotherAddressClick = listClickListeners.onTryAnotherAddressClick,
-                    onSignInClicked = clickListeners.onSignInClick,
-                    onCancelButtonClicked = clickListeners.onCancelClick,
-                    isSignInToAddYourAddressEnabled = state.isSignInToAddYourAddressEnabled,
-                    isAddYourAddressEnabled = state.isAddYourAddressEnabled
+                    error = UiError.UnsupportedCountry,
+                    onTryAgainButtonClicked = listClickListeners.onTryAgainButtonClicked,
+                    onTryAnotherAddressButtonClicked = listClickListeners.onTryAnotherAddressButtonClicked,
+                    onSignInToAddYourAddressClicked = clickListeners.onSignInToAddYourAddressClick,
+                    onAddYourAddressClicked = clickListeners.onAddYourAddressClick,
+                    showSignIn = state.isSignInToAddYourAddressEnabled,
+                    showAddYourAddress = state.isAddYourAddressEnabled
                 )
             }
             else -> SavedAndRecentAddressesLists(

@@ -33,10 +33,10 @@ import app.theme3.JetThemeValues
 // Placeholder entry used for the default (shimmer) list content.
 private val sampleAddress = AddressSuggestion(
     description = "Sample Company, 1 Example Street, Sampletown",
-    placeId = "id",
-    secondaryText = "12345",
-    addressType = AddressType.ADDRESS,
-    nextStep = NextStep.DETAIL,
+    id = "id",
+    postcode = "12345",
+    type = AddressType.ADDRESS,
+    next = NextStep.DETAIL,
 )
 
 @Composable
@@ -138,13 +138,13 @@ private fun LazyListScope.buildSuggestionsContent(
     // Both optional actions stay hidden while the shimmer is on, so a loading list shows only
     // placeholder rows and the attribution item.
     if (shouldShowShimmer.not() && showAddYourAddress)
-        item { AddYourAddressManuallyComponent(onClick = onAddYourAddressClicked) }
+        item { AddYourAddressManuallyComponent(onAddYourAddressClicked = onAddYourAddressClicked) }
     // The attribution item is added unconditionally, even for an empty or shimmering list.
     item { OneAddressAutoCompletePoweredByGoogle() }
     if (shouldShowShimmer.not() && showSignIn) {
         item {
             SignInToAddYourAddressComponent(
-                padding = JetThemeValues.spacings.medium,
+                bottomPadding = JetThemeValues.spacings.medium,
                 onSignInToAddYourAddressClicked = onSignInToAddYourAddressClicked
             )
         }

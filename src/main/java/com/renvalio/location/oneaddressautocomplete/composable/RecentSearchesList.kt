@@ -2,7 +2,7 @@ package com.renvalio.location.oneaddressautocomplete.composable
 
 import address.validation.LocationDisplayContext
 import address.validation.MinusButtonKt
-import address.validation.RecentSearchDisplayFormatter
+import address.validation.formatDisplayText
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -26,7 +26,7 @@ import app.geocoding.Accuracy
 import app.geocoding.AddressSearchType
 import app.theme.JetBridgeTheme
 import com.renvalio.location.api.model.domain.RecentSearch
-import drawables.AdditionalProducts2
+import drawables.PieIconIds
 import resources.R
 import app.theme3.JetThemeValues
 
@@ -78,8 +78,8 @@ private fun RecentSearchHeader(
         modifier = modifier
             .padding(horizontalPaddingValues())
             .padding(
-                top = JetThemeValues.spacings.contentVertical(),
-                bottom = JetThemeValues.spacings.headerBottom()
+                top = JetThemeValues.spacings.contentVertical,
+                bottom = JetThemeValues.spacings.small
             )
     ) {
         // weight(1f) lets the title take the free width and pushes the edit/done label to the end.
@@ -99,8 +99,8 @@ private fun RecentSearchHeader(
                     stringResource(R.string.one_address_autocomplete_edit)
                 },
                 modifier = Modifier.clickable(onClick = onEditRecentSearchClicked),
-                color = JetThemeValues.colors.contentSecondary(),
-                style = JetThemeValues.typography.caption()
+                color = JetThemeValues.colors.contentSecondary,
+                style = JetThemeValues.typography.caption
             )
         }
     }
@@ -120,14 +120,14 @@ private fun RecentSearchItem(
     modifier: Modifier = Modifier
 ) {
     // The search's own country wins; the given one is only a fallback.
-    val searchCountryCode = CountryCode.fromTenant(search.tenant) ?: countryCode
+    val searchCountryCode = CountryCode.fromString(search.tenant) ?: countryCode
     // The display text and the summary both use the search's own country, so a search from another
     // tenant is formatted by that tenant's rules.
-    val displayText = RecentSearchDisplayFormatter.formatDisplayText(
+    val displayText = formatDisplayText(
         countryCode = searchCountryCode,
-        search = search,
+        recentSearch = search,
         isDisplayLinesEnabled = isDisplayLinesEnabled,
-        locationDisplayType = LocationDisplayContext.RECENT_SEARCHES_LIST
+        displayContext = LocationDisplayContext.RECENT_SEARCHES_LIST
     )
     val summaryText = MinusButtonKt(
         countryCode = searchCountryCode,
@@ -143,8 +143,8 @@ private fun RecentSearchItem(
         modifier = modifier
             .clickable { onRecentSearchItemSelected(index to search) }
             .padding(
-                vertical = JetThemeValues.spacings.contentVertical(),
-                horizontal = JetThemeValues.spacings.contentHorizontal()
+                vertical = JetThemeValues.spacings.contentVertical,
+                horizontal = JetThemeValues.spacings.contentHorizontal
             )
             .testTag("TAG_RECENT_SEARCH_ITEM_$index")
     ) {
@@ -157,23 +157,23 @@ private fun RecentSearchItem(
             Icon(
                 painter = painterResource(
                     id = if (isSelected) {
-                        AdditionalProducts2.ic_pie_location_location_pin_filled
+                        PieIconIds.ic_pie_location_location_pin_filled
                     } else {
-                        AdditionalProducts2.ic_pie_location_location_pin
+                        PieIconIds.ic_pie_location_location_pin
                     }
                 ),
                 contentDescription = stringResource(R.string.one_address_autocomplete_recent_search_cd),
                 modifier = Modifier.size(24.dp),
                 tint = if (isSelected) {
-                    JetThemeValues.colors.contentSelected()
+                    JetThemeValues.colors.contentSelected
                 } else {
-                    JetThemeValues.colors.contentDefault()
+                    JetThemeValues.colors.contentDefault
                 }
             )
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
-                modifier = Modifier.padding(start = JetThemeValues.spacings.contentHorizontal())
+                modifier = Modifier.padding(start = JetThemeValues.spacings.contentHorizontal)
             ) {
                 // The summary is shown alone, in the primary style, when the formatter gives
                 // nothing. It is also shown alone when display lines are on and the search's first
@@ -183,14 +183,14 @@ private fun RecentSearchItem(
                     Text(
                         text = summaryText,
                         color = if (isSelected && isEditing && isEditingVisible) {
-                            JetThemeValues.colors.contentDisabled()
+                            JetThemeValues.colors.contentDisabled
                         } else {
-                            JetThemeValues.colors.contentDefault()
+                            JetThemeValues.colors.contentDefault
                         },
                         style = if (isSelected) {
-                            JetThemeValues.typography.bodyStrong()
+                            JetThemeValues.typography.bodyStrong
                         } else {
-                            JetThemeValues.typography.bodyRegular()
+                            JetThemeValues.typography.bodyRegular
                         }
                     )
                 } else {
@@ -200,24 +200,24 @@ private fun RecentSearchItem(
                     Text(
                         text = displayText,
                         color = if (isSelected && isEditing && isEditingVisible) {
-                            JetThemeValues.colors.contentDisabled()
+                            JetThemeValues.colors.contentDisabled
                         } else {
-                            JetThemeValues.colors.contentDefault()
+                            JetThemeValues.colors.contentDefault
                         },
                         style = if (isSelected) {
-                            JetThemeValues.typography.bodyStrong()
+                            JetThemeValues.typography.bodyStrong
                         } else {
-                            JetThemeValues.typography.bodyRegular()
+                            JetThemeValues.typography.bodyRegular
                         }
                     )
                     Text(
                         text = summaryText,
                         color = if (isSelected && isEditing && isEditingVisible) {
-                            JetThemeValues.colors.contentDisabled()
+                            JetThemeValues.colors.contentDisabled
                         } else {
-                            JetThemeValues.colors.contentSecondary()
+                            JetThemeValues.colors.contentSecondary
                         },
-                        style = JetThemeValues.typography.caption()
+                        style = JetThemeValues.typography.caption
                     )
                 }
             }
@@ -230,11 +230,11 @@ private fun RecentSearchItem(
             // reports a delete rather than a selection. Both callbacks carry the same
             // index-to-search pair.
             Icon(
-                painter = painterResource(id = AdditionalProducts2.ic_pie_functionality_trash),
+                painter = painterResource(id = PieIconIds.ic_pie_functionality_trash),
                 contentDescription = stringResource(
                     R.string.one_address_autocomplete_recent_search_delete_cd
                 ),
-                tint = JetThemeValues.colors.deleteIconTint(),
+                tint = JetThemeValues.colors.iconDefault,
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .size(24.dp)

@@ -33,7 +33,7 @@ import app.theme.JetBridgeTheme
 
 import app.theme3.JetThemeValues
 
-import drawables.PieIcons
+import drawables.PieIconIds
 
 import resources.R
 
@@ -46,7 +46,7 @@ private fun PreviewSavedAddressItemNotSelected() {
             index = 0,
             isSelected = false,
             onSelected = {},
-            countryCode = CountryCode.UNITED_KINGDOM,
+            countryCode = CountryCode.UK,
         )
     }
 }
@@ -60,7 +60,7 @@ private fun PreviewSavedAddressItemSelected() {
             index = 0,
             isSelected = true,
             onSelected = {},
-            countryCode = CountryCode.UNITED_KINGDOM,
+            countryCode = CountryCode.UK,
         )
     }
 }
@@ -78,7 +78,7 @@ private fun PreviewSavedAddressesList() {
                 isSelected = true,
                 isExpanded = false,
                 onShowAllButtonClicked = {},
-                countryCode = CountryCode.UNITED_KINGDOM,
+                countryCode = CountryCode.UK,
                 isRecentSearchesEmpty = false,
             )
         }
@@ -110,9 +110,9 @@ private fun SavedAddressItem(
         // A filled pin marks the selected address. The same flag also switches the tint and the
         // title style.
         val icon = if (isSelected) {
-            PieIcons.ic_pie_location_location_pin_filled
+            PieIconIds.ic_pie_location_location_pin_filled
         } else {
-            PieIcons.ic_pie_location_location_pin
+            PieIconIds.ic_pie_location_location_pin
         }
         Icon(
             painter = painterResource(id = icon),
@@ -122,9 +122,9 @@ private fun SavedAddressItem(
                 .semantics { testTag = "$icon" }
                 .size(24.dp),
             tint = if (isSelected) {
-                JetThemeValues.colors.accentColor
+                JetThemeValues.colors.contentSelected
             } else {
-                JetThemeValues.colors.primaryColor
+                JetThemeValues.colors.contentDefault
             },
         )
         Column(
@@ -133,16 +133,16 @@ private fun SavedAddressItem(
         ) {
             Text(
                 text = formatAddressTitle(countryCode, address),
-                color = JetThemeValues.colors.primaryColor,
+                color = JetThemeValues.colors.contentDefault,
                 style = if (isSelected) {
-                    JetThemeValues.typography.selectedTitle
+                    JetThemeValues.typography.bodyStrong
                 } else {
                     JetThemeValues.typography.title
                 },
             )
             Text(
                 text = formatAddressSubtitle(countryCode, address),
-                color = JetThemeValues.colors.secondaryColor,
+                color = JetThemeValues.colors.contentSecondary,
                 style = JetThemeValues.typography.subtitle,
             )
         }
@@ -196,7 +196,7 @@ private fun ShowAllButton(
                 stringResource(id = R.string.one_address_autocomplete_show_all)
             },
             modifier = Modifier.testTag("TAG_SAVED_ADDRESS_SHOW_ALL_BUTTON_TEXT"),
-            color = JetThemeValues.colors.primaryColor,
+            color = JetThemeValues.colors.contentDefault,
             style = style,
         )
         // The start padding is applied after the 14dp size, so it is taken from inside that box
@@ -204,16 +204,16 @@ private fun ShowAllButton(
         Icon(
             painter = painterResource(
                 if (isExpanded) {
-                    PieIcons.ic_pie_chevron_chevron_up
+                    PieIconIds.ic_pie_chevron_chevron_up
                 } else {
-                    PieIcons.ic_pie_chevron_chevron_down
+                    PieIconIds.ic_pie_chevron_chevron_down
                 },
             ),
             contentDescription = null,
             modifier = Modifier
                 .size(14.dp)
                 .padding(start = JetThemeValues.spacings.start),
-            tint = JetThemeValues.colors.primaryColor,
+            tint = JetThemeValues.colors.contentDefault,
         )
     }
 }
@@ -268,22 +268,22 @@ fun LazyListScope.savedAddressesList(
  */
 private val sampleAddress = ConsumerAddress(
     addressId = 12L,
-    name = "name",
-    addressLine1 = "line1",
-    null,
-    null,
-    null,
+    addressName = "name",
+    line1 = "line1",
+    line2 = null,
+    line3 = null,
+    line4 = null,
     city = "city",
     zipCode = "postcode",
-    null,
-    null,
-    null,
-    null,
-    null,
-    null,
-    null,
-    null,
-    null,
-    null,
-    isFlatEntry = true,
+    entrance = null,
+    floor = null,
+    door = null,
+    companyName = null,
+    block = null,
+    flatNumber = null,
+    intercom = null,
+    apartmentName = null,
+    accessCode = null,
+    taxNumber = null,
+    isDefault = true,
 )

@@ -14,11 +14,12 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 
 import app.config2.CountryCode
-import app.res.R
+import resources.R
+import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 
 import com.privomex.pie2.components.PieDivider
-import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.SpinnerSize
 import com.privomex.pie2.components.PieSpinner
 import com.privomex.pie2.components.ThirdPartyButtonVariant
 import com.renvalio.location.oneaddressautocomplete.AutocompleteState
@@ -39,7 +40,7 @@ import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteState
  * @param modifier composable modifier
  */
 @Composable
-fun SavedAndRecentAddressesLists(
+internal fun SavedAndRecentAddressesLists(
     state: OneAddressAutocompleteState,
     clickListeners: OneAddressAutocompleteClickListeners,
     countryCode: CountryCode,
@@ -57,30 +58,30 @@ fun SavedAndRecentAddressesLists(
                 Text(
                     modifier = Modifier
                         .padding(horizontalPaddingValues())
-                        .padding(top = JetThemeValues.spacings.d())
+                        .padding(top = JetThemeValues.spacings.regular)
                         .testTag("TAG_LOCATION_SEARCH_DESCRIPTION"),
                     text = stringResource(R.string.one_address_autocomplete_description),
-                    color = JetThemeValues.colors.textSecondary(),
+                    color = JetThemeValues.colors.textSecondary,
                     style = JetThemeValues.typography.displayLarge
                 )
                 PieDivider(
                     modifier = Modifier
                         .padding(horizontalPaddingValues())
-                        .padding(top = JetThemeValues.spacings.j())
+                        .padding(top = JetThemeValues.spacings.getSixtyFour().dp)
                         .testTag("TAG_LOCATION_DIVIDER")
                 )
-                GeoLocationItem(state, clickListeners.onGeoLocationClick())
+                GeoLocationItem(state, clickListeners.onUseYourLocationClicked)
             }
             AutocompleteState.Loading -> {
-                GeoLocationItem(state, clickListeners.onGeoLocationClick())
+                GeoLocationItem(state, clickListeners.onUseYourLocationClicked)
                 // The spinner is placed after the geolocation item, so it lands first when that
                 // item is hidden.
                 PieSpinner(
-                    size = PieSize.Medium,
+                    size = SpinnerSize.Medium,
                     variant = ThirdPartyButtonVariant.Secondary,
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
-                        .padding(top = JetThemeValues.spacings.j())
+                        .padding(top = JetThemeValues.spacings.getSixtyFour().dp)
                 )
             }
             AutocompleteState.Ready -> {
@@ -91,7 +92,7 @@ fun SavedAndRecentAddressesLists(
                         .testTag("TAG_SAVED_AND_RECENT_ADDRESSES_LIST"),
                 ) {
                     item {
-                        GeoLocationItem(state, clickListeners.onGeoLocationClick())
+                        GeoLocationItem(state, clickListeners.onUseYourLocationClicked)
                     }
                     addSavedAddresses(state, clickListeners, countryCode)
                     addRecentSearches(state, clickListeners, countryCode)
@@ -111,14 +112,14 @@ private fun LazyListScope.addRecentSearches(
         // displaySeparator is the negation of the flag given to the saved list, so the two lists
         // never both ask for a separator.
         addRecentSearchItems(
-            recentSearchesList = state.recentSearches,
-            onRecentSearchSelectedAction = clickListeners.onRecentSearchSelected(),
-            onRecentSearchDeletedAction = clickListeners.onRecentSearchDeleted(),
-            onEditRecentsSearchClickAction = clickListeners.onEditRecentSearchesClick(),
-            displaySeparator = !state.isLastSelectedItemSaved,
-            isEditingRecentSearches = state.isEditingRecentSearches,
+            recentSearches = state.recentSearches,
+            onRecentSearchItemSelected = clickListeners.onRecentSearchItemSelected,
+            onDeleteRecentSearchItemSelected = clickListeners.onDeleteRecentSearchItemSelected,
+            onEditRecentSearchClicked = clickListeners.onEditRecentSearchesClicked,
+            isSelected = !state.isLastSelectedItemSaved,
+            isEditing = state.isEditingRecentSearches,
             countryCode = countryCode,
-            isLocationDisplayAddressLinesFeatureEnabled = state
+            isDisplayLinesEnabled = state
                 .isLocationDisplayAddressLinesFeatureEnabled
         )
     }
@@ -136,13 +137,13 @@ private fun LazyListScope.addSavedAddresses(
         // recent list gets the opposite. So with both lists shown, exactly one of them asks for a
         // separator. Start padding is dropped only when no recent searches follow this list.
         savedAddressesList(
-            savedAddressesList = state.savedAddresses,
-            onSavedAddressClickAction = clickListeners.onSavedAddressSelected(),
-            displaySeparator = state.isLastSelectedItemSaved,
-            isSavedAddressesExpanded = state.isSavedAddressesExpanded,
-            onSavedAddressesExpandClickAction = clickListeners.onSavedAddressesExpandClick(),
+            consumerAddresses = state.savedAddresses,
+            onSavedAddressItemSelected = clickListeners.onSavedAddressItemSelected,
+            isSelected = state.isLastSelectedItemSaved,
+            isExpanded = state.isSavedAddressesExpanded,
+            onShowAllButtonClicked = clickListeners.onShowAllButtonClicked,
             countryCode = countryCode,
-            removeStartPadding = state.recentSearches.isEmpty()
+            isRecentSearchesEmpty = state.recentSearches.isEmpty()
         )
     }
 }
@@ -155,13 +156,13 @@ private fun GeoLocationItem(
 ) {
     // When geolocation is disabled this emits nothing. The Empty state then shows only the
     // description and divider, and the Loading state only the spinner.
-    if (state.isGeolocationEnabled) {
+    if (state.geolocationEnabled) {
         GeoLocationComponent(
             isLoading = state.isResolvingLocation,
-            reverseGeocodingPreviewAddress = state.reverseGeocodingPreviewAddress,
-            onClick = onGeoLocationClick,
+            geocodedAddress = state.reverseGeocodingPreviewAddress,
+            onUseYourLocationClicked = onGeoLocationClick,
             modifier = modifier
-                .padding(bottom = JetThemeValues.spacings.i())
+                .padding(bottom = JetThemeValues.spacings.getFiftySix().dp)
                 .testTag("TAG_GEO_LOCATION_COMPONENT"))
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.renvalio.location.oneaddressautocomplete.R
+import resources.R
 import drawables.PieIconIds
 import app.geocoding.GeoLocation
 import app.geocoding.GeocodingResponse
@@ -31,18 +31,23 @@ private fun PreviewSimilarAddressesList() {
     val previewGeocodingSuggestion = GeocodingResponse(
         Geometry(
             GeoLocation(
-                lon = 0.0,
-                lat = 0.0
+                latitude = 0.0,
+                longitude = 0.0
             )
         ),
         Properties(
+            address = null,
             tenant = "UK",
             formattedAddress = "format address",
-            countryCode = "UK"
+            countryCode = "UK",
+            source = null,
+            structuredAddress = null,
+            addressDisplayLines = null,
+            addressLineMapping = null,
         )
     )
     JetBridgeTheme(
-        lightTheme = true
+        true
     ) {
         SimilarAddressesList(
             geocodingSuggestions = listOf(
@@ -92,9 +97,9 @@ fun SimilarAddressesList(
     // the header and footer.
     LazyColumn(
         modifier = modifier.padding(horizontalPaddingValues()), content = {
-            item { ListHeader(text = stringResource(id = R.string.ordr_acknowledgement_capture_mode)) }
+            item { ListHeader(text = stringResource(id = R.string.one_address_autocomplete_similar_addresses_title)) }
             items(geocodingSuggestions) { SimilarAddressItem(it, onSimilarAddressSelected) }
-            item { PoweredByDeliveroo() }
+            item { OneAddressAutoCompletePoweredByGoogle() }
         }
     )
 }

@@ -17,9 +17,11 @@ import app.ui.AccessibleAction
 import app.ui.toStyledString
 import com.privomex.pie2.components.DialogActions
 import com.privomex.pie2.components.DialogActions.DialogActionsLayout
+import com.privomex.pie2.components.DialogTitle
 import com.privomex.pie2.components.PieDialog
 import com.renvalio.location.oneaddressautocomplete.AddressSource
 import countries.CountryNames
+import resources.R
 
 @Composable
 fun SwitchToJECountryDialog(
@@ -35,7 +37,7 @@ fun SwitchToJECountryDialog(
     // The description format takes two arguments: the name from countryNameRes, then the display
     // name looked up from the normalized code of countryCode.
     val descriptionText = stringResource(
-        location.R.string.change_country_to_je_country_dialog_description,
+        R.string.change_country_to_je_country_dialog_description,
         stringResource(countryNameRes),
         CountryNames.displayName(countryCode.name.normalizeCountryCode()),
     )
@@ -52,24 +54,23 @@ fun SwitchToJECountryDialog(
 
     // Tapping outside is set not to dismiss, so closing is left to the confirm and cancel actions.
     PieDialog(
-        dialogActions = DialogActions(
+        actions = DialogActions(
             mainAction = AccessibleAction(
-                label = stringResource(location.R.string.yes_button),
+                label = stringResource(R.string.yes_button),
                 onClick = {
                     onSwitchToJECountryConfirmed(countryCode, addressSource)
                 },
             ),
             secondaryAction = AccessibleAction(
-                label = stringResource(location.R.string.cancel),
+                label = stringResource(R.string.cancel),
                 onClick = onSwitchToJECountryCancelled,
             ),
             style = DialogActionsLayout.Stacked,
         ),
-        title = stringResource(location.R.string.change_country_dialog_title),
-        content = diffContentText.toStyledString(),
+        title = DialogTitle.Default(stringResource(R.string.change_country_dialog_title)),
+        message = diffContentText.toStyledString(),
         modifier = modifier.testTag("switch_non_je_country_test_tag"),
         dismissOnClickOutside = false,
-        includeScrollableContainer = false,
     )
 }
 
@@ -85,29 +86,28 @@ fun SwitchToNonJECountryDialog(
     // There is no user-specific bottom text here, and the link never appears in the dialog; it is
     // only passed to the confirm callback. The description uses the countryNameRes name twice.
     PieDialog(
-        dialogActions = DialogActions(
+        actions = DialogActions(
             mainAction = AccessibleAction(
-                label = stringResource(location.R.string.continue_button),
+                label = stringResource(R.string.continue_button),
                 onClick = {
                     onSwitchToNonJECountryConfirmed(link)
                 },
             ),
             secondaryAction = AccessibleAction(
-                label = stringResource(location.R.string.cancel),
+                label = stringResource(R.string.cancel),
                 onClick = onSwitchToNonJECountryCancelled,
             ),
             style = DialogActionsLayout.Stacked,
         ),
-        title = stringResource(location.R.string.change_country_dialog_title),
-        content = stringResource(
-            location.R.string.change_country_to_non_je_country_dialog_description,
+        title = DialogTitle.Default(stringResource(R.string.change_country_dialog_title)),
+        message = stringResource(
+            R.string.change_country_to_non_je_country_dialog_description,
             stringResource(countryNameRes),
             CountryNames.displayName(countryCode.name.normalizeCountryCode()),
             stringResource(countryNameRes),
         ).toStyledString(),
         modifier = modifier.testTag("switch_to_non_je_country_test_tag"),
         dismissOnClickOutside = false,
-        includeScrollableContainer = false,
     )
 }
 
@@ -124,14 +124,14 @@ private fun getBottomText(
     return when (userCategory) {
         GuestUser -> {
             stringResource(
-                country.R.string.confirm_country_guest_session_ends_desc_bottom,
+                R.string.confirm_country_guest_session_ends_desc_bottom,
                 stringResource(countryNameRes),
             )
         }
         // Logged-out users always get the reopen text, whatever canReopen is.
         LoggedOutUser -> {
             stringResource(
-                country.R.string.confirm_country_reopens_desc_bottom,
+                R.string.confirm_country_reopens_desc_bottom,
                 stringResource(countryNameRes),
             )
         }
@@ -140,12 +140,12 @@ private fun getBottomText(
             // shown.
             if (canReopen) {
                 stringResource(
-                    country.R.string.confirm_country_reopens_desc_bottom,
+                    R.string.confirm_country_reopens_desc_bottom,
                     stringResource(countryNameRes),
                 )
             } else {
                 stringResource(
-                    country.R.string.confirm_country_log_out_desc_bottom,
+                    R.string.confirm_country_log_out_desc_bottom,
                     stringResource(countryNameRes),
                 )
             }
@@ -162,11 +162,11 @@ private fun switchToJECountryDialogPreview() {
         SwitchToJECountryDialog(
             onSwitchToJECountryCancelled = {},
             onSwitchToJECountryConfirmed = { _: CountryCode, _: AddressSource -> },
-            countryCode = CountryCode.GB,
+            countryCode = CountryCode.UK,
             userCategory = AuthenticatedUser.RegisteredAccountUser,
-            addressSource = AddressSource.USER_INPUTTED,
+            addressSource = AddressSource.ADDRESS_SUGGESTION,
             canReopen = false,
-            countryNameRes = location.R.string.unknown,
+            countryNameRes = R.string.change_country_dialog_title,
         )
     }
 }
@@ -179,7 +179,7 @@ private fun switchToNonJECountryDialogPreview() {
         SwitchToNonJECountryDialog(
             onSwitchToNonJECountryCancelled = {},
             onSwitchToNonJECountryConfirmed = {_: String -> },
-            countryNameRes = location.R.string.unknown,
+            countryNameRes = R.string.change_country_dialog_title,
             link = "",
             countryCode = Country.entries.first(),
         )

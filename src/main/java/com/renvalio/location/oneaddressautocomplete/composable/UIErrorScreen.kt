@@ -34,7 +34,7 @@ import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.PieButton
 import places.UiError
 import preview2.ParameterPreviewProvider
-import strings.CardContentKt
+import strings.R
 
 @Composable
 private fun PreviewNoResultScreen(@PreviewParameter(ParameterPreviewProvider::class) error: UiError) {
@@ -158,8 +158,8 @@ private fun ColumnScope.NoInternetScreen(
     // callback can fire.
     ErrorScreen(
         painter = painterResource(DrawableResources.iconography_jet_no_internet),
-        title = stringResource(CardContentKt.connection_error_dialog_title),
-        description = stringResource(CardContentKt.connection_error_dialog_body),
+        title = stringResource(R.string.connection_error_dialog_title),
+        description = stringResource(R.string.connection_error_dialog_body),
         onSignInToAddYourAddressClicked = ::noInternetSignInClicked,
         onAddYourAddressClicked = ::noInternetButtonClicked,
         modifier = modifier,
@@ -168,7 +168,7 @@ private fun ColumnScope.NoInternetScreen(
     // sibling of the scrolling content rather than part of it.
     ErrorButton(
         listener = onTryAgainButtonClicked,
-        textRes = CardContentKt.try_again_button
+        textRes = R.string.try_again_button
     )
 }
 
@@ -179,15 +179,15 @@ private fun ColumnScope.UnsupportedCountryScreen(
 ) {
     ErrorScreen(
         painter = painterResource(PieImageIds.img_pie_delivery_area_1_small),
-        title = stringResource(CardContentKt.connection_unsupported_country_error_title),
-        description = stringResource(CardContentKt.connection_unsupported_country_error_body),
+        title = stringResource(R.string.connection_unsupported_country_error_title),
+        description = stringResource(R.string.connection_unsupported_country_error_body),
         onSignInToAddYourAddressClicked = ::unsupportedCountrySignInClicked,
         onAddYourAddressClicked = ::unsupportedCountryButtonClicked,
         modifier = modifier,
     )
     ErrorButton(
         listener = onTryAnotherAddressButtonClicked,
-        textRes = CardContentKt.connection_unsupported_country_error_button
+        textRes = R.string.connection_unsupported_country_error_button
     )
 }
 
@@ -204,8 +204,8 @@ private fun ColumnScope.NoResultsScreen(
     // scroll, applies only to the Row.
     ErrorRowScreen(
         painter = painterResource(PieImageIds.img_pie_looking_2_small),
-        title = stringResource(CardContentKt.one_address_autocomplete_no_results_title),
-        description = stringResource(CardContentKt.one_address_autocomplete_no_results_subtitle),
+        title = stringResource(R.string.one_address_autocomplete_no_results_title),
+        description = stringResource(R.string.one_address_autocomplete_no_results_subtitle),
         onSignInToAddYourAddressClicked = onSignInToAddYourAddressClicked,
         onAddYourAddressClicked = onAddYourAddressClicked,
         modifier = modifier,
@@ -224,8 +224,8 @@ private fun ColumnScope.GeneralErrorScreen(
 ) {
     ErrorRowScreen(
         painter = painterResource(DrawableResources.iconography_jet_something_went_wrong),
-        title = stringResource(CardContentKt.location_error_generic_title),
-        description = stringResource(CardContentKt.location_error_generic_description),
+        title = stringResource(R.string.location_error_generic_title),
+        description = stringResource(R.string.location_error_generic_description),
         onSignInToAddYourAddressClicked = onSignInToAddYourAddressClicked,
         onAddYourAddressClicked = onAddYourAddressClicked,
         modifier = modifier,
@@ -301,14 +301,14 @@ private fun ErrorScreen(
             modifier = Modifier
                 .padding(bottom = JetThemeValues.spacings.large)
                 .testTag("TAG_ERROR_TITLE"),
-            color = JetThemeValues.colors.textHeading,
+            color = JetThemeValues.colors.headerText,
             textAlign = TextAlign.Center,
             style = JetThemeValues.typography.headlineSmall,
         )
         Text(
             text = description,
             modifier = Modifier.testTag("TAG_ERROR_DESCRIPTION"),
-            color = JetThemeValues.colors.textHeading,
+            color = JetThemeValues.colors.headerText,
             textAlign = TextAlign.Center,
             style = JetThemeValues.typography.bodyMedium,
         )

@@ -23,8 +23,8 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
-import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ButtonVariant2
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.ContentLabel
 import com.privomex.pie2.components.FormLabelData
 import com.privomex.pie2.components.LoadableToggleState
@@ -32,7 +32,8 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieTextInput
 import com.privomex.pie2.components.WidthMode
 import app.theme.JetBridgeTheme
-import textspan.textWithSpan
+import app.linkify.textWithSpan
+import resources.R
 import app.theme3.JetThemeValues
 
 @Composable
@@ -60,16 +61,16 @@ fun VagueAddress(
             .fillMaxWidth()
             .verticalScroll(state = rememberScrollState())
             .padding(
-                start = JetThemeValues.spacings.e(),
-                top = JetThemeValues.spacings.c(),
-                end = JetThemeValues.spacings.e()
+                start = JetThemeValues.spacings.medium,
+                top = JetThemeValues.spacings.small,
+                end = JetThemeValues.spacings.medium
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = stringResource(id = R.string.one_address_autocomplete_vague_address_title),
-            color = JetThemeValues.colors.K(),
+            color = JetThemeValues.colors.contentColor,
             style = JetThemeValues.typography.bodyMedium,
             modifier = Modifier
                 .testTag("TAG_VAGUE_ADDRESS_TITLE")
@@ -82,8 +83,8 @@ fun VagueAddress(
             vagueLocation = vagueLocation.substringBefore(","),
             modifier = Modifier
                 .padding(
-                    top = JetThemeValues.spacings.d(),
-                    bottom = JetThemeValues.spacings.c()
+                    top = JetThemeValues.spacings.regular,
+                    bottom = JetThemeValues.spacings.small
                 )
                 .testTag("TAG_VAGUE_ADDRESS_DESCRIPTION")
         )
@@ -116,17 +117,17 @@ fun VagueAddress(
         )
 
         PieButton(
-            text = stringResource(id = R.string.one_address_autocomplete_vague_address_button_text),
-            onClickListener = remember(onConfirmAddressButtonClicked) {
+            label = stringResource(id = R.string.one_address_autocomplete_vague_address_button_text),
+            onClick = remember(onConfirmAddressButtonClicked) {
                 { onConfirmAddressButtonClicked() }
             },
-            variant = ButtonVariant.Primary,
+            variant = ButtonVariant2.Primary,
             modifier = Modifier
-                .padding(top = JetThemeValues.spacings.h())
+                .padding(top = JetThemeValues.spacings.extraExtraLarge)
                 .testTag("TAG_VAGUE_ADDRESS_CONFIRM_BUTTON"),
-            size = ComponentSize.Medium,
-            widthMode = WidthMode.Fluid,
-            loadableState = if(isLoading){
+            size = ComponentSize2.Medium,
+            width = WidthMode.Fluid,
+            toggleState = if(isLoading){
                 // Loading takes precedence, so the button shows loading even when no building
                 // number is entered.
                 LoadableToggleState.Loading()
@@ -147,7 +148,7 @@ fun VagueAddressText(
     // The location goes to textWithSpan with typography b(), while the surrounding text uses c().
     Text(
         text = textWithSpan(text, "\u0000$vagueLocation\u0000", JetThemeValues.typography.bodyMedium),
-        color = JetThemeValues.colors.K(),
+        color = JetThemeValues.colors.contentColor,
         style = JetThemeValues.typography.bodySmall,
         modifier = modifier
     )
