@@ -36,7 +36,7 @@ class OneAddressAutocompleteActivity : OneAddressAutocompleteHiltBase() {
             val windowSizeClass = calculateWindowSizeClass(activity = this@OneAddressAutocompleteActivity)
             JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
                 // Any size class other than Compact selects wide mode.
-                val isWideMode = rememberWindowSizeClass(context = this@OneAddressAutocompleteActivity) != WindowSize.Compact
+                val isWideMode = rememberWindowSizeClass(activity = this@OneAddressAutocompleteActivity) != WindowSize.Compact
                 Surface(
                     modifier = Modifier
                         .fillMaxSize()
@@ -48,11 +48,11 @@ class OneAddressAutocompleteActivity : OneAddressAutocompleteHiltBase() {
                         .background(color = JetThemeValues.colors.background),
                     content = {
                         OneAddressAutocompleteScreen(
-                            isWideMode = isWideMode,
-                            isGroupOrderOrigin = isGroupOrderOrigin,
-                            nugAppIdentifier = nugAppIdentifier,
-                            canGeoLocate = canGeoLocate,
-                            isCollectionToggleSelected = isCollectionToggleSelected
+                            isCompact = isWideMode,
+                            isScheduledTimeEnabled = isGroupOrderOrigin,
+                            source = nugAppIdentifier.orEmpty(),
+                            isSignInEnabled = canGeoLocate,
+                            isAddYourAddressEnabled = isCollectionToggleSelected
                         )
                     }
                 )

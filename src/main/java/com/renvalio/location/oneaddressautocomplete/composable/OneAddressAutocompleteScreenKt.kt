@@ -1,8 +1,8 @@
 package com.renvalio.location.oneaddressautocomplete.composable
 
-import activityresult.rememberActivityResult
-import addressform.AddressFormResult
-import addressmapper.toConsumerAddress
+import app.nav.intent.rememberActivityResult
+import app.addressbook.AddressBookDestination
+import app.address2.toConsumerAddress
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -42,13 +42,13 @@ import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.TopBarContent
 import app.config2.CountryCode
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
-import com.renvalio.location.oneaddressautocomplete.CountrySwitching.CountryResult
+import com.renvalio.location.oneaddressautocomplete.AddressAutocompleteAction
+import com.renvalio.location.oneaddressautocomplete.GetDisplayCountryFromCountryCodeUseCase.CountryResult
 import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteClickListeners
-import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteEvent
 import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteState
 import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModel
 import com.renvalio.scheduledorders.ui.composable.DateTimePickerBottomSheet
-import events.ObserveAsEvents
+import solvitia.ObserveAsEvents
 import location.permissions.composable.LocationPermissionHandler
 import resources.R
 import app.theme3.AppTheme
@@ -90,7 +90,7 @@ fun OneAddressAutocompleteScreen(
                     IntentCompat.getParcelableExtra(
                         intent,
                         "com.renvalio.app.IntentCreator.EXTRA_ADDRESS",
-                        AddressFormResult.Address::class.java,
+                        AddressBookDestination.Address::class.java,
                     )
                 }
                 ?.toConsumerAddress()
@@ -110,7 +110,7 @@ fun OneAddressAutocompleteScreen(
             model::onBackPressed,
             model::onAddressSuggestionSelected,
             model::onRecentSearchItemSelected,
-            { model.onVagueAddressConfirmButtonClicked(model.state.vagueAddressInput, model.state.geocodingResponse) },
+            { model.onVagueAddressConfirmButtonClicked(model.getState().addressDetails, model.getState().buildingNumberOrName) },
             model::deleteRecentSearch,
             model::onTrailingIconClicked,
             model::resolveDeviceLocation,
@@ -121,7 +121,7 @@ fun OneAddressAutocompleteScreen(
             model::onSimilarAddressSelected,
             model::onConfirmCountrySwitchingSelected,
             model::cancelCountrySwitching,
-            { link -> openExternalLink(link, activity) },
+            { link -> openLink(link, activity) },
             model::cancelCountrySwitching,
             { textFieldState.clearText(); model.onTryAgainButtonClicked() },
             { textFieldState.clearText(); model.onTryAnotherAddressButtonClicked() },
@@ -133,8 +133,8 @@ fun OneAddressAutocompleteScreen(
         )
     }
 
-    val state = model.state
-    val countryCode = model.countryCode
+    val state = model.getState()
+    val countryCode = model.getCountryCode()
     OneAddressAutocompleteComponents(
         state = state,
         onSearchChanged = model::onAddressSearchChanged,
@@ -147,7 +147,7 @@ fun OneAddressAutocompleteScreen(
     )
 
     LocationPermissionHandler(
-        model.state.isNotGettingSuggestions,
+        model.getState().shouldRequestPermission,
         model::onPermissionsGranted,
         model::onPermissionRequestHandled,
         model::onPermanentlyDenied,
@@ -162,7 +162,7 @@ fun OneAddressAutocompleteScreen(
     }
 
     // Each event either finishes the activity with a result or fills the search field.
-    model.event.ObserveAsEvents { event ->
+    model.getEvent().ObserveAsEvents { event ->
         handleScreenEvent(
             activity = activity,
             isScheduledTimeEnabled = isScheduledTimeEnabled,
@@ -187,20 +187,20 @@ private fun handleScreenEvent(
     activity: AppCompatActivity,
     isScheduledTimeEnabled: Boolean,
     textFieldState: TextFieldState,
-    event: OneAddressAutocompleteEvent,
+    event: AddressAutocompleteAction,
 ) {
     when (event) {
-        is OneAddressAutocompleteEvent.PickDeliveryAddressResult -> {
-            finishWithSelectedAddress(event.deliveryAddress, event.addressSource, activity, isScheduledTimeEnabled)
+        is AddressAutocompleteAction.OnActivityFinish -> {
+            finishWithResult(event.isAddressSelected, event.isScheduledTimeSelected, activity, isScheduledTimeEnabled)
         }
 
-        is OneAddressAutocompleteEvent.SwitchCountry -> {
-            finishWithBraneNex(activity, event.countryCode, event.countryStatus)
+        is AddressAutocompleteAction.OnRestartApplication -> {
+            restartWithTracking(activity, event.restartDispatcher, event.locationEventTracker)
         }
 
-        is OneAddressAutocompleteEvent.AddressPlaceSelected -> {
+        is AddressAutocompleteAction.OnSearchQueryUpdated -> {
             // Only the first 200 characters of the place name go into the search field.
-            textFieldState.setTextAndSelectAll(event.addressName.take(minOf(200, event.addressName.length)))
+            textFieldState.setTextAndSelectAll(event.formattedAddress.take(minOf(200, event.formattedAddress.length)))
         }
     }
 }
@@ -218,7 +218,7 @@ private fun OneAddressAutocompleteComponents(
     modifier: Modifier = Modifier,
 ) {
     // If neither a selected nor a default time exists, the picker starts from an empty string.
-    val selectedDeliveryString = state.scheduledTime.selectedTime ?: state.scheduledTime.defaultTime ?: ""
+    val selectedDeliveryString = state.dateTimePickerBottomSheetState.confirmedScheduledDateTime ?: state.dateTimePickerBottomSheetState.initialDefaultValue ?: ""
     // Keyed on the selected or default time. When that value changes, the local picker text resets
     // to it. Otherwise the local text survives recreation.
     var searchText by rememberSaveable(selectedDeliveryString) {
@@ -237,7 +237,7 @@ private fun OneAddressAutocompleteComponents(
                     BackAction(
                         AccessibleAction(
                             stringResource(R.string.one_address_autocomplete_back_button_cd),
-                            clickListeners.onBackClick,
+                            clickListeners.onBackPressed,
                         ),
                     ),
                     TopBarContent.AppBarContent.RegularTitle(
@@ -268,11 +268,11 @@ private fun OneAddressAutocompleteComponents(
                         state.displayCountryCode != CountryResult.UnsupportedCountryCode
                     ) {
                         VagueAddress(
-                            clickListeners.vagueAddress,
-                            state.formattedAddress,
-                            state.geocodingResponse,
-                            onVagueAddressChanged,
-                            state.buildingNumberOrName,
+                            onConfirmAddressButtonClicked = clickListeners.onVagueAddressConfirmButtonClicked,
+                            vagueLocation = state.formattedAddress,
+                            buildingNumber = state.buildingNumberOrName,
+                            onValueChange = onVagueAddressChanged,
+                            isLoading = state.isForwardGeocodingInProgress,
                         )
                     } else {
                         OneAddressAutocompleteContent(
@@ -289,13 +289,13 @@ private fun OneAddressAutocompleteComponents(
 
         // Picker edits stay in searchText until confirm, which sends the local value. Dismissal
         // goes to onDateTimePickerDismissed.
-        if (state.scheduledTime.isDateTimePickerVisible) {
+        if (state.dateTimePickerBottomSheetState.show) {
             DateTimePickerBottomSheet(
-                state.scheduledTime.timeSlots,
+                state.dateTimePickerBottomSheetState.times,
                 searchText,
                 { newValue -> searchText = newValue },
                 Modifier,
-                { clickListeners.onDateTimePickerConfirm(searchText) },
+                { clickListeners.onDateTimePickerConfirmSelection(searchText) },
                 { onBack() },
             )
         }
@@ -317,29 +317,29 @@ private fun ShowCountrySwitcherDialogs(
     when (displayCountry) {
         is CountryResult.External -> {
             SwitchToNonJECountryDialog(
-                clickListeners.onOpenLink,
-                clickListeners.onCancelExternalCountrySwitching,
-                displayCountry.canonicalCountryName,
-                displayCountry.countryCode,
-                displayCountry.link,
+                onSwitchToNonJECountryConfirmed = clickListeners.onSwitchToNonJECountryConfirmed,
+                onSwitchToNonJECountryCancelled = clickListeners.onSwitchToNonJECountryCancelled,
+                countryNameRes = displayCountry.canonicalCountryName,
+                countryCode = displayCountry.countryCode,
+                link = displayCountry.link,
             )
         }
 
         is CountryResult.Internal -> {
             SwitchToJECountryDialog(
-                clickListeners.onConfirmCountrySwitching,
-                clickListeners.onCancelCountrySwitching,
-                displayCountry.countryCode,
-                displayCountry.userCategory,
-                displayCountry.canonicalCountryName,
-                displayCountry.shouldDoSwitchCountryTokenExchange,
-                displayCountry.addressSource,
+                onSwitchToJECountryConfirmed = clickListeners.onSwitchToJECountryConfirmed,
+                onSwitchToJECountryCancelled = clickListeners.onSwitchToJECountryCancelled,
+                countryCode = displayCountry.countryCode,
+                userCategory = displayCountry.userCategory,
+                countryNameRes = displayCountry.canonicalCountryName,
+                canReopen = displayCountry.shouldDoSwitchCountryTokenExchange,
+                addressSource = displayCountry.addressSource,
             )
         }
 
         // These results draw no dialog.
         CountryResult.UnsupportedCountryCode,
-        CountryResult.Dismissed,
+        CountryResult.CurrentCountry,
         -> Unit
     }
 }

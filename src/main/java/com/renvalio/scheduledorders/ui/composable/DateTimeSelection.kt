@@ -76,7 +76,7 @@ fun DateTimeSelection(
             LazyRow(
                 state = listState,
                 modifier = Modifier.fillMaxWidth().selectableGroup(),
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.listSpacing),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.listItemSpacing),
                 flingBehavior = rememberSnapFlingBehavior(listState)
             ) {
                 items(fulfilmentTimes.size) { index ->
@@ -93,14 +93,14 @@ fun DateTimeSelection(
         // weight(1f) gives the times the height left under the day row, which bounds the
         // fillMaxHeight list.
         Box(
-            modifier = Modifier.fillMaxWidth().weight(1f).padding(top = AppTheme.spacings.contentTopSpacing),
+            modifier = Modifier.fillMaxWidth().weight(1f).padding(top = AppTheme.spacings.contentTop),
             contentAlignment = Alignment.TopCenter
         ) {
             if (timesToDisplay.isNotEmpty()) {
                 LazyColumn(
                     modifier = Modifier.fillMaxHeight().selectableGroup(),
                     verticalArrangement = Arrangement.spacedBy(
-                        space = AppTheme.spacings.listSpacing
+                        space = AppTheme.spacings.listItemSpacing
                     ),
                     flingBehavior = rememberSnapFlingBehavior(listState)
                 ) {

@@ -47,7 +47,7 @@ fun FulfillmentTimeSlotRadioButton(
                         selectableModifier.border(
                             2.dp,
                             JetThemeValues.colors.borderSelected,
-                            JetThemeValues.shapes.roundedCorners,
+                            JetThemeValues.shapes.rounded,
                         ),
                     )
                 } else {
@@ -55,12 +55,12 @@ fun FulfillmentTimeSlotRadioButton(
                         selectableModifier.border(
                             1.dp,
                             JetThemeValues.colors.borderDefault,
-                            JetThemeValues.shapes.roundedCorners,
+                            JetThemeValues.shapes.rounded,
                         ),
                     )
                 }
             }
-            .padding(start = JetThemeValues.spacings.i()),
+            .padding(start = JetThemeValues.spacings.getFiftySix().dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
@@ -89,7 +89,7 @@ fun FulfillmentTimeSlotRadioButton(
             label = RadioLabel.TextLabel(label),
             selected = selected,
             onClick = { ViewHapticHelper.playPattern(view, HapticPattern.Soft, "TimeSlot.Radio"); onOptionSelected(quadaRa) },
-            modifier = Modifier.padding(JetThemeValues.spacings.e()),
+            modifier = Modifier.padding(JetThemeValues.spacings.medium),
         )
     }
 }

@@ -14,7 +14,8 @@ import com.privomex.pie2.components.ButtonIcon
 import com.privomex.pie2.components.ButtonWidth
 import com.privomex.pie2.components.PieNotification
 import com.privomex.pie2.components.StatusTone
-import datetimepicker.R
+import resources.R
+import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.ui.toStyledString
 
@@ -45,7 +46,7 @@ internal fun NoOrderTimesAvailableCard(
             variant = StatusTone.Neutral,
             icon = ButtonIcon.Default,
             width = ButtonWidth.InlineWithContent,
-            modifier = Modifier.padding(bottom = JetThemeValues.spacings.j()),
+            modifier = Modifier.padding(bottom = JetThemeValues.spacings.getSixtyFour().dp),
         )
     }
 }
