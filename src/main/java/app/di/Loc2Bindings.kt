@@ -132,4 +132,133 @@ internal object Loc2Bindings {
             }
         }
     // end p5mv
+
+    // p5s20 (P5): the one-address autocomplete (dispatcher://one-address-autocomplete): its view
+    // model, from the screen's collection toggle
+    fun oneAddressAutocompleteViewModelFactory(application: Application, bindings: AppBindings): com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModel.ViewModelFactory =
+        object : com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModel.ViewModelFactory {
+            override fun create(isCollectionToggleSelected: Boolean): com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModel {
+                val countryCode = bindings.countryCode()
+                val features = bindings.featureFactory()
+                val preferences = AppPreferences.getInstance(application)
+                val recentSearchManager = bindings.recentSearchManager()
+                val locationProvider = LocViewModels.locationProvider(application, bindings)
+                val mobileServicesChecker = MobileServicesChecker(application, AppInfo.create(application), SharedPreferencesModule().provideAppPrefs(application))
+                val consumerRepository = ConsumerRepository(bindings.consumerAddressService, bindings.dispatchers, preferences)
+                val autocompleteRepository = addressAutocompleteRepository(bindings)
+                val eventTracker = tracking.LocationEventTracker(bindings.jetEventTracker)
+                val snowplowTracker = tracking.LocationSnowplowTracker(bindings.jetEventTracker)
+                val displayLinesFeature = LocationUseDisplayLinesFeature(
+                    features,
+                    LocationUseDisplayLinesFeature.UseDisplayLinesUkConfiguration(countryCode),
+                )
+                val switchList = app.country2.BraneNexOptions(bindings.jetBuildConfig, countryCode)
+                val displayCountryUseCase = com.renvalio.location.oneaddressautocomplete.GetDisplayCountryFromCountryCodeUseCase(
+                    countryCode,
+                    country.CountryIdResolver(),
+                    switchList,
+                    bindings.dispatchers,
+                    app.country2.AppRecommendations(app.config2.AppFlavor.Brand.LegacyRenvaLio, switchList, bindings.jetBuildConfig),
+                    app.auth.token.AuthUserProvider(bindings.sessionProvider),
+                    app.authorization.usecase.ShouldDoSwitchCountryTokenExchangeUseCase(bindings.accountStore(), countryCode),
+                )
+                return com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModel(
+                    isCollectionToggleSelected,
+                    countryCode,
+                    eventTracker,
+                    com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteRecentSearchUseCaseController(
+                        app.recentsearch.usecase.SaveRecentSearchUseCase(recentSearchManager),
+                        app.recentsearch.usecase.GetRecentSearchesUseCase(recentSearchManager),
+                        GetLatestRecentSearchUseCase(recentSearchManager),
+                        app.recentsearch.usecase.DeleteRecentSearchUseCase(recentSearchManager),
+                        address.validation.AddressLineNumberConfiguration(countryCode),
+                        address.validation.ConsumerAddressLabelMappers(countryCode),
+                        address.validation.RecentSearchLabelMappers(countryCode),
+                        address.validation.RecentSearchPartMappers(countryCode),
+                        consumerRepository,
+                        countryCode,
+                        displayLinesFeature,
+                        app.location.config.LocationFetchDisplayLinesFeature(
+                            features,
+                            app.location.config.LocationFetchDisplayLinesFeature.FetchDisplayLinesUkConfiguration(countryCode),
+                        ),
+                        location.features.HideApproximateAddressesFeature(features),
+                    ),
+                    usecase.GetAddressSuggestionsUseCase(autocompleteRepository, countryCode),
+                    bindings.sessionProvider,
+                    usecase.GetDetailsAndGeocodeUseCase(autocompleteRepository, bindings.geolocationRepository, countryCode),
+                    com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteAddressDetailChecker(
+                        eventTracker,
+                        location.features.VagueCollectionAddressFeature(features),
+                        location.features.VagueDeliveryAddressFeature(features),
+                        displayCountryUseCase,
+                        snowplowTracker,
+                        countryCode,
+                    ),
+                    app.location.usecase.GetLastKnownLocationUseCase(locationProvider, mobileServicesChecker, preferences),
+                    app.location.geocode2.ForwardGeocoder(bindings.geolocationRepository, countryCode),
+                    displayCountryUseCase,
+                    bindings.switchCountryUseCase(),
+                    com.renvalio.location.oneaddressautocomplete.HandleSavedAddressSelectedUseCase(
+                        snowplowTracker,
+                        bindings.pinnedConsumerAddressRepository,
+                        com.renvalio.location.oneaddressautocomplete.CyriDorSaver(recentSearchManager),
+                        app.location.geocode2.ForwardGeocodeAndSaveDeliveryAddressUseCase(
+                            bindings.geolocationRepository,
+                            app.recentsearch.usecase.SaveRecentSearchUseCase(recentSearchManager),
+                            address.validation.ConsumerAddressLabelMappers(countryCode),
+                            eventTracker,
+                            snowplowTracker,
+                        ),
+                        app.recentsearch.usecase.SaveRecentSearchUseCase(recentSearchManager),
+                        address.validation.ConsumerAddressLabelMappers(countryCode),
+                        LocationUseAddressBookCoordinatesFeature(
+                            features,
+                            LocationUseAddressBookCoordinatesFeature.AddressBookCoordinatesConfiguration(countryCode),
+                        ),
+                        countryCode,
+                    ),
+                    mobileServicesChecker,
+                    app.location.geocode2.GetUserLocationAndReverseGeocodeUseCase(
+                        app.location.usecase.GetUserLocationUseCase(locationProvider, preferences),
+                        app.location.geocode2.ReverseGeocodeAddressUseCase(bindings.geolocationRepository, eventTracker, snowplowTracker),
+                        snowplowTracker,
+                        displayLinesFeature,
+                        app.location.geocode2.GetClosestNearbySavedAddressSuggestionUseCase(
+                            consumerRepository,
+                            bindings.pinnedConsumerAddressRepository,
+                            app.location.usecase.LocationDistanceCalculator(),
+                            address.validation.ConsumerAddressLabelMappers(countryCode),
+                            bindings.dispatchers,
+                            displayLinesFeature,
+                            countryCode,
+                            bindings.sessionProvider,
+                        ),
+                    ),
+                    locationProvider,
+                    snowplowTracker,
+                    locateme.LocateMeDialogTracker(bindings.jetEventTracker),
+                    location.features.LocationSignInToSeeYourAddressFeature(
+                        features,
+                        location.features.LocationSignInToSeeYourAddressFeature.LocationSignInToSeeYourAddressCountryConfiguration(countryCode),
+                    ),
+                    location.features.LocationSignInToAddYourAddressFeature(
+                        features,
+                        location.features.LocationSignInToAddYourAddressFeature.LocationSignInToAddYourAddressCountryConfiguration(countryCode),
+                    ),
+                    location.features.AddressManualEntryFeature(
+                        features,
+                        location.features.AddressManualEntryFeature.AddressManualEntryCountryConfiguration(countryCode),
+                    ),
+                    com.renvalio.experiment.fullstack.SerpSelectQuadaRaFeature(features),
+                    navigation.OneAddressAutocompleteNavigator(),
+                    app.restart.RestartDispatcher(),
+                    displayLinesFeature,
+                    billing.BillingTokenHolder(),
+                    SerpBindings(bindings, application).manageScheduledDateTimeUseCase,
+                    app.restart.AppSettingsDispatcher(),
+                )
+            }
+        }
+    // end p5s20
 }

@@ -325,6 +325,8 @@ public final class ViewModelComponent {
       com.renvalio.addressbook.ui.unified.compose.AddressBookActivityInjector,
       // p5mv (P5): map pin validation (dispatcher://map-validation)
       com.renvalio.location.mapvalidation.MapValidationEntryPoint,
+      // p5s20 (P5): the one-address autocomplete (dispatcher://one-address-autocomplete)
+      com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteEntryPoint,
       di.BraneNexEntryPoint,
       // p0s11 (P0): the confirm-country sheet (dispatcher://confirm-country)
       com.renvalio.countryswitcher.confirm.ConfirmActivityInjector,
@@ -558,6 +560,12 @@ public final class ViewModelComponent {
           activity, new com.renvalio.location.mapvalidation.CountryMapCenters(singletonC.appBindings.countryCode()));
     }
     // --- end p5mv ---
+
+    // --- p5s20 (P5): the one-address autocomplete (no injected fields; its view model comes from the assisted factory) ---
+    @Override
+    public void inject(com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteActivity activity) {
+    }
+    // --- end p5s20 ---
 
     // --- p5 (P5): the account screen (its intent resolver picks the graph's page) ---
     @Override
@@ -1492,6 +1500,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.location.mapvalidation.MapValidationViewModelName.viewModelClassName,
           c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.mapValidationViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p5mv ---
+      // --- p5s20 (P5): the one-address autocomplete (Loc2Bindings) ---
+      factories.put(com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModelName.viewModelClassName,
+          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.oneAddressAutocompleteViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p5s20 ---
       // --- ord2 (P4): the reorder screen (Ord2ViewModels) ---
       factories.put(com.renvalio.reorder.ReorderViewModel.class.getName(),
           c == null ? Boolean.TRUE : Ord2ViewModels.INSTANCE.reorderViewModelFactory(c.singletonC.appBindings));
