@@ -15,6 +15,7 @@ import com.privomex.pie2.components.ButtonWidth
 import com.privomex.pie2.components.PieNotification
 import com.privomex.pie2.components.StatusTone
 import resources.R
+import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.ui.toStyledString
 
@@ -45,7 +46,7 @@ internal fun NoOrderTimesAvailableCard(
             variant = StatusTone.Neutral,
             icon = ButtonIcon.Default,
             width = ButtonWidth.InlineWithContent,
-            modifier = Modifier.padding(bottom = JetThemeValues.spacings.medium),
+            modifier = Modifier.padding(bottom = JetThemeValues.spacings.getSixtyFour().dp),
         )
     }
 }
