@@ -1,12 +1,17 @@
 package com.raltetia.roktsdk
 
 import android.app.Application
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * Stand-in for the ads SDK's public entry point (the tree holds parts of the SDK's internals, but
  * not this class nor the implementation it hands on to; no registry serves it). The ad service is
  * outside and is not rebuilt: init only records the partner's tag id and the app's version for this
- * process, so the app's start and its callers run. Only the members the app calls.
+ * process, so the app's start and its callers run; each layout's events pass in memory to those who
+ * listen for its view name. Only the members the app calls.
  */
 object Rokt {
 
@@ -35,5 +40,19 @@ object Rokt {
 
     fun setLoggingEnabled(enable: Boolean) {
         isLoggingEnabled = enable
+    }
+
+    /** The events of each view name; the last one is kept for a listener that comes later. */
+    private val eventFlows = ConcurrentHashMap<String, MutableSharedFlow<RoktEvent>>()
+
+    private fun flowOf(viewName: String): MutableSharedFlow<RoktEvent> =
+        eventFlows.getOrPut(viewName) { MutableSharedFlow(replay = 1, extraBufferCapacity = 16) }
+
+    /** The events of the layout shown under [viewName]. */
+    fun events(viewName: String): Flow<RoktEvent> = flowOf(viewName).asSharedFlow()
+
+    /** Hands an event of the layout shown under [viewName] to its listeners. */
+    internal fun emitEvent(viewName: String, event: RoktEvent) {
+        flowOf(viewName).tryEmit(event)
     }
 }

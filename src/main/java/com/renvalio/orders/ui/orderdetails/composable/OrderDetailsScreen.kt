@@ -184,9 +184,10 @@ internal fun OrderDetailsScreen(
                             mapHeight = HEADER_HEIGHT,
                             animationSize = HEADER_HEIGHT,
                         )
-                        // Not drawn while its component stays out of the build: the ads banner
-                        // (OrdersAdsBannerComponent).
                         body?.let { body ->
+                            // The ads banner, when its model is built (an ad resolved, its flag on
+                            // and all cookies accepted).
+                            body.adsBannerInfoUiModel?.let { OrdersAdsBannerComponent(uiModel = it) }
                             // The order's status steps; a robot delivery's unlock row links to the
                             // robot safety page.
                             OrderStatusContent(uiModel = body.orderStatusUiModel.content, onClick = onOpenRobotSafety)

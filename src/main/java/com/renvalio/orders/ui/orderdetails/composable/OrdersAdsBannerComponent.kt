@@ -49,8 +49,8 @@ fun OrdersAdsBannerComponent(
         // The divider tint is laid over the surface background so a translucent tint shows as one
         // solid colour.
         HorizontalDivider(
-            thickness = JetThemeValues.spacings.dividerThickness(),
-            color = JetThemeValues.colors.dividerTint()
+            thickness = JetThemeValues.spacings.dividerThickness,
+            color = JetThemeValues.colors.dividerOverlay
                 .compositeOver(JetThemeValues.colors.surfaceBackground),
         )
 
@@ -61,8 +61,8 @@ fun OrdersAdsBannerComponent(
                 .fillMaxWidth()
                 .background(JetThemeValues.colors.surfaceBackground)
                 .padding(
-                    vertical = JetThemeValues.spacings.bannerVerticalPadding(),
-                    horizontal = JetThemeValues.spacings.bannerHorizontalPadding(),
+                    vertical = JetThemeValues.spacings.medium,
+                    horizontal = JetThemeValues.spacings.medium,
                 ),
             attributes = buildRoktAttributes(uiModel),
             location = uiModel.bannerLocation,
