@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.order.model.OrderRating
 import app.linkify.asString
 import app.theme.JetBridgeTheme
-import app.ui.elevated
+import app.ui.surface
 import app.theme3.JetThemeValues
 
 private val EmojiRatingSelectedKey = SemanticsPropertyKey<Boolean>("emoji-rating-selected")
@@ -55,7 +55,7 @@ fun EmojiRatingBoxes(
         modifier = modifier
             .testTag("emoji_delivery_rating_tag")
             .semantics { descriptorString?.let { contentDescription = it } },
-        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.rowSpacing),
+        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Buttons are laid out Poor, Alright, Great from start to end. Selection is by equality
@@ -90,7 +90,7 @@ private fun EmojiRatingButton(
     onClick: ((OrderRating) -> Unit)?,
     modifier: Modifier = Modifier
 ) {
-    val elevation = JetThemeValues.elevations.buttonElevation
+    val elevation = JetThemeValues.elevations.raised
     val circleShape = JetThemeValues.shapes.circle
 
     Column(
@@ -100,10 +100,10 @@ private fun EmojiRatingButton(
     ) {
         Box(
             modifier = Modifier
-                .elevated(if (selected) null else elevation, JetThemeValues.colors.shadowColor, circleShape)
-                .size(EmojiRatingButtonDefaults.width, EmojiRatingButtonDefaults.height)
+                .surface(if (selected) null else elevation, shape = circleShape)
+                .size(EmojiRatingStyles.largeSize, EmojiRatingStyles.smallSize)
                 .then(onClick?.let { Modifier.clickable(role = Role.Button) { onClick(rating) } } ?: Modifier.semantics { disabled() }) // If "onClick" is null, then disable the composable
-                .background(EmojiRatingButtonDefaults.iconBackgroundColor(rating, selected), circleShape)
+                .background(EmojiRatingStyles.iconBackgroundColor(rating, selected), circleShape)
                 .testTag("emoji_rating_button")
                 .semantics {
                     // Every button carries its own rating and selection flag, so tests can find a
@@ -115,22 +115,22 @@ private fun EmojiRatingButton(
         ) {
             // The icon and the label beneath it read the same descriptor text.
             Icon(
-                painter = painterResource(id = EmojiRatingButtonDefaults.iconRes(rating, selected)),
+                painter = painterResource(id = EmojiRatingStyles.getRatingIconRes(rating, selected)),
                 contentDescription = rating.descriptor.asString(),
                 modifier = Modifier.size(24.dp),
-                tint = EmojiRatingButtonDefaults.iconForegroundColor(rating, selected),
+                tint = EmojiRatingStyles.iconForegroundColor(rating, selected),
             )
         }
 
         val text = rating.descriptor.asString()
         // Only the typography changes with selection here. The colour comes from textColor below.
         val style = if (selected) JetThemeValues.typography.selectedLabel else JetThemeValues.typography.unselectedLabel
-        val textColor = EmojiRatingButtonDefaults.textColor(rating, selected)
+        val textColor = EmojiRatingStyles.textColor(rating, selected)
 
         Text(
             text = text,
             modifier = Modifier
-                .padding(top = JetThemeValues.spacings.labelSpacing)
+                .padding(top = JetThemeValues.spacings.textSpacing)
                 .testTag("emoji_selected_rating_descriptor"),
             color = textColor,
             style = style

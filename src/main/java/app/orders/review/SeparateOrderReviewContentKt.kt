@@ -37,9 +37,9 @@ import app.resources.orders.OrdersStrings
 import app.resources3.StringResources
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import com.privomex.pie2.components.ButtonState
+import com.privomex.pie2.components.ButtonState2
 import com.privomex.pie2.components.CharacterLimit
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.TextInputSize
 import com.privomex.pie2.components.ContentLabel
 import com.privomex.pie2.components.FormLabelData
 import com.privomex.pie2.components.IconSize
@@ -122,7 +122,7 @@ public fun SeparateOrderReviewContent(
             isInProgress = currentUiModel.isInProgress,
             text = currentUiModel.comments,
             maxCharacters = currentUiModel.formInputLimit,
-            placeholder = AppTheme.commentPlaceholder(currentUiModel.partnerStorefrontType),
+            placeholder = OrderReviewStrings.commentPlaceholder(currentUiModel.partnerStorefrontType),
             onCommentAction = ::emitFieldValueChanged,
             onCommentChange = {
                 updateUiModel { copy(comments = it) }
@@ -177,18 +177,18 @@ private fun Comment(
                         onCommentAction()
                     }
                 }
-                .testTag(testTag = "order_review_comment_tag"),
+                .testTag(tag = "order_review_comment_tag"),
             interactionSource = interactionSource,
-            value = text,
+            initialText = text,
             keyboardOptions =
             KeyboardOptions(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done,
             ),
-            characterLimit = CharacterLimit.HardCharacterLimit(maxCharacters),
+            lengthLimit = CharacterLimit.HardCharacterLimit(maxCharacters),
             placeholder = placeholder,
-            componentSize = ComponentSize.Medium,
-            buttonState = if (isInProgress) ButtonState.Disabled else ButtonState.Enabled,
+            size = TextInputSize.Medium,
+            state = if (isInProgress) ButtonState2.Disabled else ButtonState2.Enabled,
         )
     }
 }
@@ -207,20 +207,20 @@ private fun ExperienceRating(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        val experienceTitle = AppTheme.experienceTitle(partnerStorefrontType)
+        val experienceTitle = OrderReviewStrings.experienceTitle(partnerStorefrontType)
         Text(
             text = experienceTitle,
-            modifier = Modifier.testTag(testTag = "order_review_storefront_type_title"),
+            modifier = Modifier.testTag(tag = "order_review_storefront_type_title"),
             textAlign = TextAlign.Center,
             style = JetThemeValues.typography.heading,
         )
 
         Spacer(modifier = Modifier.height(JetThemeValues.spacings.extraSmall))
 
-        val experienceSubtitle = AppTheme.experienceSubtitle(partnerStorefrontType, partnerName)
+        val experienceSubtitle = OrderReviewStrings.experienceSubtitle(partnerStorefrontType, partnerName)
         Text(
             text = experienceSubtitle,
-            modifier = Modifier.testTag(testTag = "order_review_storefront_type_subtitle"),
+            modifier = Modifier.testTag(tag = "order_review_storefront_type_subtitle"),
             textAlign = TextAlign.Center,
             style = JetThemeValues.typography.body,
         )
@@ -228,12 +228,12 @@ private fun ExperienceRating(
         Spacer(modifier = Modifier.height(JetThemeValues.spacings.medium))
 
         PieRating(
-            accessibilityData =
+            accessibleSlider =
             AccessibleSlider(
                 stateDescription = { count, total -> String.format(ratingText, count, total) },
             ),
             iconSize = IconSize.ExtraExtraLarge,
-            state =
+            ratingState =
             RatingState.InteractiveRating(
                 initialValue = rating,
                 onRatingChange = { value ->
@@ -244,7 +244,7 @@ private fun ExperienceRating(
                     }
                 },
             ),
-            modifier = Modifier.testTag(testTag = "quality_rating_bar_tag"),
+            modifier = Modifier.testTag(tag = "quality_rating_bar_tag"),
         )
 
         Spacer(modifier = Modifier.height(JetThemeValues.spacings.medium))
@@ -266,10 +266,10 @@ private fun ServiceRating(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        val serviceTitle = AppTheme.serviceTitle(orderServiceType, isDelcoDeliveryOrder)
+        val serviceTitle = OrderReviewStrings.serviceTitle(orderServiceType, isDelcoDeliveryOrder)
         Text(
             text = serviceTitle,
-            modifier = Modifier.testTag(testTag = "order_review_service_type_title"),
+            modifier = Modifier.testTag(tag = "order_review_service_type_title"),
             textAlign = TextAlign.Center,
             style = JetThemeValues.typography.heading,
         )
@@ -279,8 +279,8 @@ private fun ServiceRating(
         // The Float rating is converted to an OrderRating, and the chosen entry's value is sent
         // back as a Float. Changes are ignored while in progress.
         EmojiRatingBoxes(
-            rating = OrderRating.fromValue(rating),
-            onRatingChange = { if (!isInProgress) onRatingChange(it.value) },
+            orderRating = OrderRating.fromValue(rating),
+            onRatingChanged = { if (!isInProgress) onRatingChange(it.value) },
         )
     }
 }
@@ -341,7 +341,7 @@ private fun RatingDescription(
             }
 
             3F -> {
-                JetThemeValues.colors.backgroundNeutral
+                JetThemeValues.colors.backgroundWarning
             }
 
             4F, 5F -> {
@@ -379,7 +379,7 @@ private fun RatingDescription(
 private fun SeparateOrderReviewContentPreview() {
     JetBridgeTheme(true) {
         SeparateOrderReviewContent(
-            uiModel = GetOrderReviewUiModel.separateOrderReviewContentDefault(),
+            uiModel = ReviewFormUiModel(qualityRating = 4f, experienceRating = 3f),
         )
     }
 }
@@ -388,7 +388,7 @@ private fun SeparateOrderReviewContentPreview() {
 private fun DelcoOrderReviewContentPreview() {
     JetBridgeTheme(true) {
         SeparateOrderReviewContent(
-            uiModel = GetOrderReviewUiModel.separateOrderReviewContentDefault().copy(delcoDeliveryOrder = true),
+            uiModel = ReviewFormUiModel(qualityRating = 4f, experienceRating = 3f).copy(delcoDeliveryOrder = true),
         )
     }
 }

@@ -11,6 +11,7 @@ import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 import com.privomex.pie2.components.DialogActions
 import com.privomex.pie2.components.DialogActions.DialogActionsLayout
+import com.privomex.pie2.components.DialogTitle
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieDialog
 
@@ -44,10 +45,10 @@ fun SeparateOrderReviewModal(
     )
     PieDialog(
         actions = actions,
-        title = stringResource(OrdersStrings.orders_review_title),
+        title = DialogTitle.Default(stringResource(OrdersStrings.orders_review_title)),
         modifier = modifier,
-        dismissible = true,
-        forceWrapContent = true,
+        dismissOnBackPress = true,
+        dismissOnClickOutside = true,
         onDismiss = onDismiss,
     ) {
         // containerDefault matches the unselected emoji background, so unselected icons blend into
@@ -65,23 +66,9 @@ fun SeparateOrderReviewModal(
 private fun SeparateOrderReviewModalPreview() {
     JetBridgeTheme(true) {
         SeparateOrderReviewModal(
-            uiModel = ReviewFormUiModel.EMPTY.copy(
-                ReviewFormUiModel.StoreReviewFields(
-                    storeRating = OrderRating.Great,
-                    storeIssues = listOf(
-                        ItemsItem("Missing item", false),
-                        ItemsItem("Damaged item", false),
-                        ItemsItem("Cold/stale", false),
-                    ),
-                ),
-                ReviewFormUiModel.ServiceReviewFields(
-                    serviceRating = OrderRating.Great,
-                    serviceIssues = listOf(
-                        ItemsItem("Missing item", false),
-                        ItemsItem("Damaged item", false),
-                        ItemsItem("Cold/stale", false),
-                    ),
-                ),
+            uiModel = ReviewFormUiModel(
+                qualityRating = OrderRating.Great.value,
+                experienceRating = OrderRating.Great.value,
             ),
         )
     }

@@ -21,10 +21,10 @@ import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieToastHost
-import com.privomex.pie2.components.PieTopBarAction
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.rememberPieToastHostState
-import navigation.NavigationAction
+import app.ui.AccessibleAction
 import app.resources.orders.OrdersStrings
 import app.order.model.ReviewFormUiModel
 import app.resources3.StringResources
@@ -53,8 +53,8 @@ fun SeparateOrderReviewScreen(
         modifier = modifier,
         topBar = {
             PieAppBar(
-                PieTopBarAction.BackAction(
-                    NavigationAction(
+                CardAction2.BackAction(
+                    AccessibleAction(
                         stringResource(StringResources.jet_toolbar_navigation_back_description),
                         { onNavigateBack() }
                     )
@@ -90,12 +90,12 @@ fun SeparateOrderReviewScreen(
                 // swapping them would send each event to the other handler.
                 SeparateOrderReviewContent(
                     modifier = Modifier.padding(
-                        horizontal = JetThemeValues.spacings.md,
-                        vertical = JetThemeValues.spacings.lg
+                        horizontal = JetThemeValues.spacings.medium,
+                        vertical = JetThemeValues.spacings.large
                     ),
                     uiModel = uiModel,
-                    onRestaurantActionClick = onFormValueChanged,
-                    onRatingUpdated = onFieldValueChanged
+                    onFormValueChanged = onFormValueChanged,
+                    onFieldValueChanged = onFieldValueChanged
                 )
             }
 
@@ -106,11 +106,11 @@ fun SeparateOrderReviewScreen(
                 contentAlignment = Alignment.TopStart,
                 content = {
                     PieButton(
-                        modifier = Modifier.padding(JetThemeValues.spacings.md),
-                        text = stringResource(OrdersStrings.orders_review_order_submit),
-                        type = ButtonVariant.Primary,
-                        widthMode = WidthMode.Fluid,
-                        isLoading = LoadableToggleState.of(isLoading = uiModel.hasRatings),
+                        modifier = Modifier.padding(JetThemeValues.spacings.medium),
+                        label = stringResource(OrdersStrings.orders_review_order_submit),
+                        variant = ButtonVariant.Primary,
+                        width = WidthMode.Fluid,
+                        toggleState = LoadableToggleState.fromEnabled(uiModel.hasRatings()),
                         onClick = {
                             uiModel.onSubmitAction.invoke()
                             onNavigateBack()

@@ -47,6 +47,7 @@ import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusLoadingC
 import com.renvalio.orders.ui.orderdetails.composable.topup.TopUpPartnersCarousel
 import evtevex.PostOrderTrackingContext
 import orderdetails.bottomsheet.OrderDetailsBottomSheetContainer
+import orders.tracking.feedback.DeliveryFeedback
 import receipt.ReceiptOverviewContent
 
 private val HEADER_HEIGHT = 240.dp
@@ -245,6 +246,20 @@ internal fun OrderDetailsScreen(
                 launcher = notificationPermissionLauncher,
                 trackNotificationOptInSystemView = model::trackNotificationOptInSystemView,
             )
+        }
+        // With the separate review screen's flag on, the view model asks for the separate review
+        // form: a dialog beside the orders list in the dual pane, else a screen over the details.
+        if (bottomSheetType == ActionType.SeparateOrderReviewForm) {
+            BackHandler { model.dismissBottomSheetModal() }
+            reviewForm?.let { form ->
+                SeparateOrderReviewComponent(
+                    uiModel = form,
+                    showAsModal = isDualPane,
+                    onDismiss = model::dismissBottomSheetModal,
+                    onFormValueChanged = form.onFormValueChanged,
+                    onFieldValueChanged = { form.onFieldValueChanged(DeliveryFeedback.Comment(it.comments.isNotBlank())) },
+                )
+            }
         }
     }
 }
