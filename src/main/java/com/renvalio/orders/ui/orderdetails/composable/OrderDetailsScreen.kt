@@ -47,6 +47,7 @@ import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusLoadingC
 import com.renvalio.orders.ui.orderdetails.composable.topup.TopUpPartnersCarousel
 import evtevex.PostOrderTrackingContext
 import orderdetails.bottomsheet.OrderDetailsBottomSheetContainer
+import orders.tracking.feedback.DeliveryFeedback
 import receipt.ReceiptOverviewContent
 
 private val HEADER_HEIGHT = 240.dp
@@ -184,9 +185,10 @@ internal fun OrderDetailsScreen(
                             mapHeight = HEADER_HEIGHT,
                             animationSize = HEADER_HEIGHT,
                         )
-                        // Not drawn while its component stays out of the build: the ads banner
-                        // (OrdersAdsBannerComponent).
                         body?.let { body ->
+                            // The ads banner, when its model is built (an ad resolved, its flag on
+                            // and all cookies accepted).
+                            body.adsBannerInfoUiModel?.let { OrdersAdsBannerComponent(uiModel = it) }
                             // The order's status steps; a robot delivery's unlock row links to the
                             // robot safety page.
                             OrderStatusContent(uiModel = body.orderStatusUiModel.content, onClick = onOpenRobotSafety)
@@ -244,6 +246,20 @@ internal fun OrderDetailsScreen(
                 launcher = notificationPermissionLauncher,
                 trackNotificationOptInSystemView = model::trackNotificationOptInSystemView,
             )
+        }
+        // With the separate review screen's flag on, the view model asks for the separate review
+        // form: a dialog beside the orders list in the dual pane, else a screen over the details.
+        if (bottomSheetType == ActionType.SeparateOrderReviewForm) {
+            BackHandler { model.dismissBottomSheetModal() }
+            reviewForm?.let { form ->
+                SeparateOrderReviewComponent(
+                    uiModel = form,
+                    showAsModal = isDualPane,
+                    onDismiss = model::dismissBottomSheetModal,
+                    onFormValueChanged = form.onFormValueChanged,
+                    onFieldValueChanged = { form.onFieldValueChanged(DeliveryFeedback.Comment(it.comments.isNotBlank())) },
+                )
+            }
         }
     }
 }
