@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import app.basket.display.DisplayColophon
+import app.basket.display.DisplayLocation
 
 internal object ColophonSingletons {
     val `lambda-1` = @Composable {
@@ -20,7 +22,7 @@ internal object ColophonSingletons {
                     "legalName",
                     "legalRepresentative",
                     "customerFacingEmail",
-                    DisplayAddress(),
+                    DisplayLocation("", "", "", 0.0, 0.0),
                     "faxNumber",
                     "companyRegister",
                     "companyRegisterNumber",
@@ -29,9 +31,9 @@ internal object ColophonSingletons {
                     "traderStatusLink"
                 ),
                 brandResourceString = "brandResourceString",
-                infoEmail = "infoEmail",
-                legalInfo = { },
-                supportInfo = { }
+                email = "infoEmail",
+                onEuCommissionLinkClick = { },
+                onSendEmailClick = { }
             ) { }
         }
     }

@@ -136,7 +136,7 @@ private fun TagWithGradientOldDesignPreview() {
 }
 
 @Composable
-private fun PreviewStub() {
+internal fun PreviewStub() {
     Text(
         "Free delivery available",
         modifier = Modifier.padding(horizontal = JetTheme.spacings.small.value),

@@ -1,16 +1,16 @@
 package com.renvalio.widgets.composable
 
-import androidx.compose.foundation.layout.t4_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 object TagWithGradientPreviews {
     /**
-     * Both lambdas run in t4_2 scope and only show the preview stub.
+     * Both lambdas run in RowScope and only show the preview stub.
      */
-    val tagWithGradientLambda: @Composable (t4_2.() -> Unit) = {
-        showPreviewStub()
+    val tagWithGradientLambda: @Composable (RowScope.() -> Unit) = {
+        PreviewStub()
     }
-    val tagWithGradientAltLambda: @Composable (t4_2.() -> Unit) = {
-        showPreviewStub()
+    val tagWithGradientAltLambda: @Composable (RowScope.() -> Unit) = {
+        PreviewStub()
     }
 }
