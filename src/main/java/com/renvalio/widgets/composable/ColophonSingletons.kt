@@ -4,8 +4,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import app.basket.display.DisplayColophon
-import app.basket.display.DisplayLocation
 
 internal object ColophonSingletons {
     val `lambda-1` = @Composable {
@@ -15,14 +13,14 @@ internal object ColophonSingletons {
         ) {
             // The DisplayColophon arguments are positional, so their order must match its
             // constructor's parameter order. Each text field simply holds its own parameter name,
-            // and the address is a default DisplayAddress.
+            // and the address is a default DisplayColophonLocationForPreview.
             ColophonSection(
-                displayColophon = DisplayColophon(
+                displayColophon = DisplayColophonForPreview(
                     "restaurantName",
                     "legalName",
                     "legalRepresentative",
                     "customerFacingEmail",
-                    DisplayLocation("", "", "", 0.0, 0.0),
+                    DisplayColophonLocationForPreview(),
                     "faxNumber",
                     "companyRegister",
                     "companyRegisterNumber",

@@ -17,29 +17,29 @@ internal object DeliveryBenefitFaqComposableSingletons {
      */
     private val extensionModalContent: @Composable () -> Unit = {
         FaqItem(
-            question = stringResource(id = BriroTixDetailsStrings.jet_plus_details_extension_modal_question_1, 90),
-            answer = stringResource(id = BriroTixDetailsStrings.jet_plus_details_extension_modal_answer_1, "Nomsy", 90)
+            headerText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_extension_modal_question_1, 90),
+            expandedText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_extension_modal_answer_1, "Nomsy", 90)
         )
     }
 
     private val faqItemOne: @Composable () -> Unit = {
         FaqItem(
-            question = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_1),
-            answer = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_1)
+            headerText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_1),
+            expandedText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_1)
         )
     }
 
     private val faqItemTwo: @Composable () -> Unit = {
         FaqItem(
-            question = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_2),
-            answer = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_2)
+            headerText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_2),
+            expandedText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_2)
         )
     }
 
     private val faqItemThree: @Composable () -> Unit = {
         FaqItem(
-            question = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_3, "Nomsy"),
-            answer = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_3)
+            headerText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_3, "Nomsy"),
+            expandedText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_3)
         )
     }
 
@@ -49,19 +49,19 @@ internal object DeliveryBenefitFaqComposableSingletons {
      */
     private val benefitBottomSheetContent: @Composable () -> Unit = {
         DeliveryBenefitWithFaqSectionBottomSheet(
-            bannerBody = "£12",
+            requirements = "£12",
             price = "£4.76",
-            bannerTitle = UiText.fromString(value = "Nomsy Premium"),
+            title = UiText.fromString("Nomsy Premium"),
             faqItems = listOf(
                 extensionModalContent,
                 faqItemOne,
                 faqItemTwo,
                 faqItemThree
             ),
-            onPrimaryAction = { emptyAction() },
-            description = "No subscription required, no automatic renewals. After 33 days, the choice to buy another 33 days of free delivery is up to you!",
-            onSecondaryAction = { emptyAlternateAction() },
-            formatAmount = { formatAmount(it) }
+            onOtpButtonClick = { emptyAction() },
+            heading = "No subscription required, no automatic renewals. After 33 days, the choice to buy another 33 days of free delivery is up to you!",
+            onTermsClick = { emptyAlternateAction() },
+            formatPrice = { formatAmount(it) }
         )
     }
 

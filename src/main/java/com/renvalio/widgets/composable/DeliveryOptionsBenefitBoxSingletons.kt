@@ -1,6 +1,6 @@
 package com.renvalio.widgets.composable
 
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -14,27 +14,27 @@ internal object DeliveryOptionsBenefitBoxSingletons {
     val benefitBoxSelectedPreview: @Composable () -> Unit = {
         DeliveryOptionsBenefitBox(
             enabled = true,
-            selected = true,
-            modifier = Modifier.i(50.dp),
-            header = { _, _ -> }
+            isSelected = true,
+            modifier = Modifier.size(50.dp),
+            content = { _, _ -> }
         )
     }
 
     val benefitBoxUnselectedPreview: @Composable () -> Unit = {
         DeliveryOptionsBenefitBox(
             enabled = true,
-            selected = false,
-            modifier = Modifier.i(50.dp),
-            header = { _, _ -> }
+            isSelected = false,
+            modifier = Modifier.size(50.dp),
+            content = { _, _ -> }
         )
     }
 
     val benefitBoxDisabledPreview: @Composable () -> Unit = {
         DeliveryOptionsBenefitBox(
             enabled = false,
-            selected = false,
-            modifier = Modifier.i(50.dp),
-            header = { _, _ -> }
+            isSelected = false,
+            modifier = Modifier.size(50.dp),
+            content = { _, _ -> }
         )
     }
 }

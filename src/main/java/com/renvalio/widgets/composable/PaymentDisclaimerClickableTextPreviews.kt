@@ -44,34 +44,34 @@ object PaymentDisclaimerClickableTextPreviews {
      */
     val previewLambda: @Composable () -> Unit = {
         val text = AnnotatedString("test")
-        val textStyle = JetThemeValues.typography.disclaimerTextStyle().copy(
-            color = JetThemeValues.colors.disclaimerTextColor()
+        val textStyle = JetThemeValues.typography.caption.copy(
+            color = JetThemeValues.colors.contentSubdued
         )
         PaymentDisclaimerClickableText(
-            text = text,
-            textStyle = textStyle,
-            onPaymentTermsAndConditionsClick = {
+            disclaimerAnnotatedString = text,
+            style = textStyle,
+            onPaymentTermsAndConditionsClicked = {
                 onPaymentTermsAndConditionsClick()
             },
-            onPaymentPrivacyPolicyClick = {
+            onPaymentPrivacyPolicyClicked = {
                 onPaymentPrivacyPolicyClick()
             },
-            onTrueLayerTermsAndConditionsClick = {
+            onTrueLayerTermsAndConditionsClicked = {
                 onTrueLayerTermsAndConditionsClick()
             },
-            onTrueLayerPrivacyPolicyClick = {
+            onTrueLayerPrivacyPolicyClicked = {
                 onTrueLayerPrivacyPolicyClick()
             },
-            onAfterpayTermsClick = {
+            onAfterpayTermsClicked = {
                 onAfterpayTermsClick()
             },
-            onPartnerTermsAndConditionsClick = {
+            onPartnerTermsAndConditionsClicked = {
                 onPartnerTermsAndConditionsClick()
             },
-            onPartnerPrivacyPolicyClick = {
+            onPartnerPrivacyPolicyClicked = {
                 onPartnerPrivacyPolicyClick()
             },
-            criticalDataWarningAccepted = true
+            showIcon = true
         )
     }
 }
