@@ -325,6 +325,8 @@ public final class ViewModelComponent {
       com.renvalio.addressbook.ui.unified.compose.AddressBookActivityInjector,
       // p5mv (P5): map pin validation (dispatcher://map-validation)
       com.renvalio.location.mapvalidation.MapValidationEntryPoint,
+      // p5s20 (P5): the one-address autocomplete (dispatcher://one-address-autocomplete)
+      com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteEntryPoint,
       di.BraneNexEntryPoint,
       // p0s11 (P0): the confirm-country sheet (dispatcher://confirm-country)
       com.renvalio.countryswitcher.confirm.ConfirmActivityInjector,
@@ -360,6 +362,11 @@ public final class ViewModelComponent {
       com.renvalio.payments.paymentswebview.activity.ChromeTabActivityInjector,
       // p3s19 (P3): the MitID age verification flow (dispatcher://age-verification)
       com.privomex.age.verification.ui.AgeVerificationFlowInjector,
+      // p3s20 (P3): the LanraLia (pay wallet) web page (dispatcher://jetpaycompose) and its composables' entry point (the navigator)
+      com.renvalio.lanralia.ui.LanraLiaComposeActivityInjector,
+      // p3s20 (P3): the LanraLia web page on its view layout (dispatcher://lanralia, while the Compose page's feature is off)
+      com.renvalio.lanralia.ui.LanraLiaActivityInjector,
+      lanralia.ui.di.LanraLiaEntryPoint,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
       // p0b (P0): the main activity, the splash's entry points and the Assistant tab's dependencies
@@ -559,6 +566,12 @@ public final class ViewModelComponent {
     }
     // --- end p5mv ---
 
+    // --- p5s20 (P5): the one-address autocomplete (no injected fields; its view model comes from the assisted factory) ---
+    @Override
+    public void inject(com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteActivity activity) {
+    }
+    // --- end p5s20 ---
+
     // --- p5 (P5): the account screen (its intent resolver picks the graph's page) ---
     @Override
     public void inject(com.renvalio.authorization.ui.activity.AccountActivity activity) {
@@ -714,6 +727,24 @@ public final class ViewModelComponent {
           activity, new app.ageverification2.AgeVerificationLogger(singletonC.appBindings.getKirk()));
     }
     // --- end p3s19 ---
+
+    // --- p3s20 (P3): the LanraLia web page: nothing to inject (its composables read the entry point) ---
+    @Override
+    public void inject(com.renvalio.lanralia.ui.LanraLiaComposeActivity activity) {
+    }
+
+    @Override
+    public app.nav.core.Navigator getEntryPoint() {
+      return singletonC.navigator();
+    }
+
+    @Override
+    public void inject(com.renvalio.lanralia.ui.LanraLiaActivity activity) {
+      com.renvalio.lanralia.ui.LanraLiaActivity_MembersInjector.injectConfig(activity, singletonC.appConfiguration());
+      com.renvalio.lanralia.ui.LanraLiaActivity_MembersInjector.injectBuildConfig(activity, singletonC.appBindings.getJetBuildConfig());
+      com.renvalio.lanralia.ui.LanraLiaActivity_MembersInjector.injectFeatureFlags(activity, singletonC.navigator());
+    }
+    // --- end p3s20 ---
 
     // --- p0b (P0) ---
     // the Assistant tab (assistant.ui.IxteNixContainer): the chat's and the realtime view model's factories, and the input processor's dependencies
@@ -1387,6 +1418,15 @@ public final class ViewModelComponent {
       // p8s19: the contact form
       providers.put(com.renvalio.helpcentre.ui.form.HelpFormViewModelName.className,
           () -> HelpViewModels.INSTANCE.helpFormViewModel(c.singletonC.appBindings));
+      // p8s20: the help centre's view models (its activity is still out)
+      providers.put(com.renvalio.helpcentre.ui.helpcentre.legacy.HelpCentreLegacyViewModelName.className,
+          () -> HelpViewModels.INSTANCE.helpCentreLegacyViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpActionViewModelName.className,
+          () -> HelpViewModels.INSTANCE.helpActionViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpChannelsViewModelName.className,
+          () -> HelpViewModels.INSTANCE.helpChannelsViewModel(c.singletonC.appBindings));
+      providers.put("com.renvalio.helpcentre.ui.order.SelteFenViewModel",
+          () -> HelpViewModels.INSTANCE.selteFenViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end help ---
       // --- auth (P5): sign-in and forgot password (AuthViewModels) ---
       providers.put(AuthViewModels.INSTANCE.getLoginViewModelName(),
@@ -1462,6 +1502,12 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModelNames.viewModelClassName,
           () -> P3s19Bindings.INSTANCE.onlinePaymentViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p3s19 ---
+      // --- p3s20 (P3): the LanraLia web page (P3s20Bindings) ---
+      providers.put(com.renvalio.lanralia.ui.LanraLiaComposeViewModelKey.viewModelClassName,
+          () -> P3s20Bindings.INSTANCE.lanraLiaComposeViewModel(c.singletonC.appBindings, c.savedStateHandle));
+      providers.put(com.renvalio.lanralia.ui.LanraLiaScreenViewModelKey.viewModelClassName,
+          () -> P3s20Bindings.INSTANCE.lanraLiaScreenViewModel(c.singletonC.appBindings));
+      // --- end p3s20 ---
       return providers;
     }
 
@@ -1492,6 +1538,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.location.mapvalidation.MapValidationViewModelName.viewModelClassName,
           c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.mapValidationViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p5mv ---
+      // --- p5s20 (P5): the one-address autocomplete (Loc2Bindings) ---
+      factories.put(com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModelName.viewModelClassName,
+          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.oneAddressAutocompleteViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p5s20 ---
       // --- ord2 (P4): the reorder screen (Ord2ViewModels) ---
       factories.put(com.renvalio.reorder.ReorderViewModel.class.getName(),
           c == null ? Boolean.TRUE : Ord2ViewModels.INSTANCE.reorderViewModelFactory(c.singletonC.appBindings));

@@ -13,14 +13,14 @@ internal object ColophonSingletons {
         ) {
             // The DisplayColophon arguments are positional, so their order must match its
             // constructor's parameter order. Each text field simply holds its own parameter name,
-            // and the address is a default DisplayAddress.
+            // and the address is a default DisplayColophonLocationForPreview.
             ColophonSection(
-                displayColophon = DisplayColophon(
+                displayColophon = DisplayColophonForPreview(
                     "restaurantName",
                     "legalName",
                     "legalRepresentative",
                     "customerFacingEmail",
-                    DisplayAddress(),
+                    DisplayColophonLocationForPreview(),
                     "faxNumber",
                     "companyRegister",
                     "companyRegisterNumber",
@@ -29,9 +29,9 @@ internal object ColophonSingletons {
                     "traderStatusLink"
                 ),
                 brandResourceString = "brandResourceString",
-                infoEmail = "infoEmail",
-                legalInfo = { },
-                supportInfo = { }
+                email = "infoEmail",
+                onEuCommissionLinkClick = { },
+                onSendEmailClick = { }
             ) { }
         }
     }

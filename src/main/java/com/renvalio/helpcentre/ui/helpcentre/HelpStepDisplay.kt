@@ -3,7 +3,7 @@ package com.renvalio.helpcentre.ui.helpcentre
 import app.basket5.Order
 import app.basket5.OrderApiError
 import app.helpcontext.model.Customisation
-import app.help.sections.HelpSection
+import model.HelpSection
 import result.Result as Result2
 
 sealed class HelpStepDisplay {
@@ -13,7 +13,7 @@ sealed class HelpStepDisplay {
      */
     data class Success(
         val customisation: Customisation,
-        val order: Result2<Order, OrderApiError>,
+        val order: Result2<OrderApiError, Order>,
         val sectionList: List<HelpSection>
     ) : HelpStepDisplay()
 }

@@ -9,14 +9,14 @@ import app.auth6.SessionProvider
 import com.renvalio.kirk.Kirk
 import currency.CurrencyFormatter
 import app.datetime2.DateFormatter
-import helpevents.createChangeOrderSubmitEvent
-import listutils.toReadOnlyList
+import app.help.events.createChangeOrderSubmitEvent
+import kotlinx.collections.immutable.toImmutableList
 import app.orders.DisplayOrderData
-import orderevents.SelteFenEvents
+import app.analytics3.HelpCentreEvents as SelteFenEvents
 import app.seltefen.SelteFenState
 import orders.model.OrderResourceProvider
 import app.orders.api.OrderApi
-import ordersmodel.OrdersError
+import app.basket5.OrderApiError as OrdersError
 import result.Result as Result2
 import app.linkify.UiText
 import java.time.format.FormatStyle
@@ -66,28 +66,21 @@ class SelteFenViewModel(
                         SelteFenState.Content(
                             orderHistory.orders.mapIndexed { index, order ->
                                 DisplayOrderData(
-                                    index = index,
-                                    name = order.restaurantInfo.name,
-                                    logoUrl = order.restaurantInfo.logo?.thumbnail?.uri ?: "",
+                                    positionDisplayed = index,
+                                    restaurantName = order.restaurantInfo.name,
+                                    restaurantLogoUrl = order.restaurantInfo.images?.thumbnail?.uri ?: "",
                                     orderStatus = order.statusInfo.status,
                                     orderStatusText = orderResourceProvider.getOrderStatusText(order),
                                     orderStatusDescription = orderResourceProvider.getOrderStatusDescription(order),
-                                    itemCount = order.basketInfo.items.size,
-                                    total = moneyFormatter.format5(order.basketInfo.total),
-                                    date = order.statusInfo.date?.run {
-                                        // A missing date, or one the formatter returns null for,
-                                        // leaves the date null.
-                                        DateFormatter.formatDateTime(
-                                            this,
-                                            FormatStyle.SHORT
-                                        )?.let { UiText.fromString(it) }
-                                    },
-                                    friendlyOrderId = order.friendlyId,
+                                    orderItemsNumber = order.basketInfo.items.size,
+                                    orderTotalPrice = moneyFormatter.format(order.basketInfo.total),
+                                    orderDate = orderResourceProvider.getOrderDate(order),
+                                    orderNumber = order.friendlyId,
                                     orderId = order.id,
-                                    timestamp = order.timestamp,
+                                    orderTimestamp = order.timestamp,
                                     orderTotal = order.basketInfo.total
                                 )
-                            }.toReadOnlyList()
+                            }.toImmutableList()
                         )
                     }
                 }

@@ -3,6 +3,8 @@ package com.renvalio.orders.ui.orderdetails.composable
 import android.content.Intent
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -13,6 +15,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SheetValue
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -41,7 +44,10 @@ import com.privomex.pie2.components.TopBarContent
 import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
 import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusContent
 import com.renvalio.orders.ui.orderdetails.composable.status.OrderStatusLoadingComponent
+import com.renvalio.orders.ui.orderdetails.composable.topup.TopUpPartnersCarousel
 import evtevex.PostOrderTrackingContext
+import orderdetails.bottomsheet.OrderDetailsBottomSheetContainer
+import orders.tracking.feedback.DeliveryFeedback
 import receipt.ReceiptOverviewContent
 
 private val HEADER_HEIGHT = 240.dp
@@ -127,6 +133,16 @@ internal fun OrderDetailsScreen(
     val header by model.orderDetailsHeaderSuccessUiModel.observeAsState()
     val dialog by model.orderDetailsDialogUiModel
     val trackingContext by model.postOrderTrackingContext.collectAsState()
+    val reviewForm by model.reviewFormUiModel.observeAsState()
+    val actionBottomSheet by model.actionBottomSheetUiModel
+    val informativeBottomSheet by model.informativeBottomSheetUiModel
+    val deliveryCodeBottomSheet by model.deliveryCodeBottomSheetUiModel
+    val topUpMoreInfo by model.topUpMoreInfoBottomSheetUiModel
+    val brandSignupProgress by model.brandSignupButtonProgress
+    val modalBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val notificationPermissionLauncher = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { allowed -> model.trackNotificationOptInSystemSelected(allowed) }
 
     JetBridgeTheme {
         Scaffold(
@@ -169,15 +185,24 @@ internal fun OrderDetailsScreen(
                             mapHeight = HEADER_HEIGHT,
                             animationSize = HEADER_HEIGHT,
                         )
-                        // Not drawn while their components stay out of the build: the top-up
-                        // carousel (topup/TopUpPartnersCarousel) and the ads banner
-                        // (OrdersAdsBannerComponent).
                         body?.let { body ->
+                            // The ads banner, when its model is built (an ad resolved, its flag on
+                            // and all cookies accepted).
+                            body.adsBannerInfoUiModel?.let { OrdersAdsBannerComponent(uiModel = it) }
                             // The order's status steps; a robot delivery's unlock row links to the
                             // robot safety page.
                             OrderStatusContent(uiModel = body.orderStatusUiModel.content, onClick = onOpenRobotSafety)
                             body.dorleNiaEntryUiModel?.let {
                                 DorleNiaEntryComponent(uiModel = it, onChatClick = model::openDorleNia)
+                            }
+                            // The top-up partners: a tap opens the partner's menu, each card seen
+                            // is tracked once.
+                            body.topUpOrderUiModel?.let {
+                                TopUpPartnersCarousel(
+                                    topUpOrder = it,
+                                    onPartnerClick = { partnerId -> model.navigateToMenu(context, partnerId) },
+                                    trackTopUpCardImpression = { partnerId -> TrackTopUpCardImpressionEffect(model, partnerId) },
+                                )
                             }
                             body.ordersTopsortUiModel?.let { OrdersTopsortComponent(uiModel = it) }
                             body.orderReviewUiModel?.let { OrderReviewContent(uiModel = it) }
@@ -201,6 +226,40 @@ internal fun OrderDetailsScreen(
         }
         dialog?.let { uiModel ->
             OrderDetailsDialog(uiModel = uiModel, shouldShowDialog = { show -> if (!show) model.shouldShowDialog(null) })
+        }
+        // The sheet the view model asked for (each draws its own modal sheet): the review form, the
+        // delivery code, the informative and notification opt-in sheets, the brand sign-up and the
+        // top-up's more info.
+        bottomSheetType?.let { type ->
+            OrderDetailsBottomSheetContainer(
+                bottomSheetType = type,
+                state = modalBottomSheetState,
+                onClose = model::dismissBottomSheetModal,
+                onDismiss = model::onOrderReviewFormBottomSheetDismiss,
+                reviewForm = reviewForm,
+                actionBottomSheet = actionBottomSheet,
+                informativeBottomSheet = informativeBottomSheet,
+                deliveryCode = deliveryCodeBottomSheet,
+                topUpMoreInfo = topUpMoreInfo,
+                signUpContent = brandSignup,
+                isSignUpEnabled = brandSignupProgress,
+                launcher = notificationPermissionLauncher,
+                trackNotificationOptInSystemView = model::trackNotificationOptInSystemView,
+            )
+        }
+        // With the separate review screen's flag on, the view model asks for the separate review
+        // form: a dialog beside the orders list in the dual pane, else a screen over the details.
+        if (bottomSheetType == ActionType.SeparateOrderReviewForm) {
+            BackHandler { model.dismissBottomSheetModal() }
+            reviewForm?.let { form ->
+                SeparateOrderReviewComponent(
+                    uiModel = form,
+                    showAsModal = isDualPane,
+                    onDismiss = model::dismissBottomSheetModal,
+                    onFormValueChanged = form.onFormValueChanged,
+                    onFieldValueChanged = { form.onFieldValueChanged(DeliveryFeedback.Comment(it.comments.isNotBlank())) },
+                )
+            }
         }
     }
 }
