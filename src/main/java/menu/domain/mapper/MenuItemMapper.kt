@@ -49,11 +49,11 @@ class MenuItemMapper internal constructor(
         if (displayItem.isDeal)
             return Deal2(
                 id = variationId,
-                itemId = "",
+                variationId = "",
                 quantity = quantity,
                 name = name,
                 price = price,
-                isComplexItem = isComplexItem,
+                isComplex = isComplexItem,
                 basketDeal = BasketDeal(
                     id = variationId,
                     quantity = quantity,
@@ -64,11 +64,11 @@ class MenuItemMapper internal constructor(
             )
         return Product2(
             id = variationId,
-            itemId = "",
+            variationId = "",
             quantity = quantity,
             name = name,
             price = price,
-            isComplexItem = isComplexItem,
+            isComplex = isComplexItem,
             basketProduct = BasketProduct(
                 id = variationId,
                 quantity = quantity,
@@ -90,11 +90,11 @@ class MenuItemMapper internal constructor(
         return productItem.variations.firstOrNull()?.id?.run {
             Product2(
                 id = productItem.id,
-                itemId = this,
+                variationId = this,
                 quantity = productItem.basketQuantity,
                 name = productItem.name,
                 price = productItem.price,
-                isComplexItem = productItem.isComplex,
+                isComplex = productItem.isComplex,
                 basketProduct = BasketProduct(
                     id = if (quantityChange == 0) this else productItem.basketProductIds.first(),
                     quantity = if (quantityChange == 0) 1 else productItem.basketQuantity,
@@ -104,8 +104,8 @@ class MenuItemMapper internal constructor(
                 quantityRestrictionState = productItem.quantityRestrictionState
             )
         } ?: run {
-            menuLogger.logError(
-                ordering = OrderingEvent.ErrorEvent.DataError.VariationNotFoundError,
+            menuLogger.logEvent(
+                event = OrderingEvent.ErrorEvent.DataError.VariationNotFoundError,
                 message = "Variations were empty"
             )
             null
@@ -119,7 +119,7 @@ class MenuItemMapper internal constructor(
      */
     fun mapItemVariations(item: DisplayItemSelectorItem, mapIdRequired: Boolean = true): BasketItem {
         return item.variations.filter { it.isSelectable }.map { variations ->
-            val variationId = variations.variationId.let { id ->
+            val variationId = variations.id.let { id ->
                 if (mapIdRequired)
                     // With mapIdRequired false, the selector's variation id is used as is, even
                     // when editing an existing basket entry.
@@ -131,11 +131,11 @@ class MenuItemMapper internal constructor(
             if (variations.dealGroups.isEmpty())
                 Product2(
                     id = variationId,
-                    itemId = variations.variationId,
+                    variationId = variations.id,
                     quantity = itemQuantity,
                     name = item.name,
                     price = displayItemSelectorPriceMapper.lineTotal(item).round(2),
-                    isComplexItem = item.isComplex,
+                    isComplex = item.isComplex,
                     basketProduct = BasketProduct(
                         id = variationId,
                         quantity = item.quantity,
@@ -148,11 +148,11 @@ class MenuItemMapper internal constructor(
             else
                 Deal2(
                     id = variationId,
-                    itemId = variations.variationId,
+                    variationId = variations.id,
                     quantity = itemQuantity,
                     name = item.name,
                     price = displayItemSelectorPriceMapper.lineTotal(item).round(2),
-                    isComplexItem = item.isComplex,
+                    isComplex = item.isComplex,
                     basketDeal = BasketDeal(
                         id = variationId,
                         quantity = item.quantity,
@@ -218,7 +218,7 @@ class MenuItemMapper internal constructor(
      */
     private fun mapVariation(variation: DisplayItemSelectorDealVariation): BasketProduct {
         return BasketProduct(
-            id = variation.productId,
+            id = variation.id,
             quantity = variation.quantity,
             modifierGroups = mapModifierGroups(variation.modifierGroups)
         )
