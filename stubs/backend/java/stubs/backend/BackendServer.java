@@ -93,6 +93,7 @@ public final class BackendServer {
     private final HttpServer server;
     private final JsonObject splash;
     private final JsonObject features;
+    private final JsonArray offlineStatuses = new JsonArray(); // p11b: the app-support service's offline statuses (none unless a test sets one)
     private final List<JsonObject> restaurants = new ArrayList<>();
     private final List<JsonObject> users = new CopyOnWriteArrayList<>();
     private final List<JsonObject> orders = new CopyOnWriteArrayList<>();
@@ -145,6 +146,8 @@ public final class BackendServer {
             credit.computeIfAbsent(entry.remove("userId").getAsString(), k -> new CopyOnWriteArrayList<>()).add(entry);
         }
 
+        // p11b: the app-support service's offline statuses, by country file (requested at the root: /android/v1/pl.json)
+        get("^/android/v1/[a-z]{2}\\.json$", c -> offlineStatusDocument());
         get(end("android/v1/[A-Za-z_-]+\\.json"), c -> splash);
         get(end("features/config/v1/[^/]+/[^/]+"), c -> features);
         get(end("search/restaurants/([^/]+)/bylatlng"), this::search);
@@ -352,6 +355,21 @@ public final class BackendServer {
                 feature.getAsJsonArray("defaultValueRules").get(0).getAsJsonObject().addProperty("value", value);
             }
         }
+    }
+
+    /** p11b: Tests only: the app-support service reports the country offline ({@code type}: MAINTENANCE, XMAS or NEW_YEAR) from {@code start} to {@code end}. */
+    public void setOfflineStatus(String type, Instant start, Instant end) {
+        JsonObject status = new JsonObject();
+        status.addProperty("type", type);
+        status.addProperty("startDate", start.toString());
+        status.addProperty("endDate", end.toString());
+        synchronized (offlineStatuses) { offlineStatuses.add(status); }
+    }
+
+    private JsonObject offlineStatusDocument() {
+        JsonObject document = new JsonObject();
+        synchronized (offlineStatuses) { document.add("offlineStatuses", offlineStatuses.deepCopy()); }
+        return document;
     }
 
     /** What the analytics collector (POST .../com.snowplowanalytics.snowplow/tp2) received so far, in order. GET .../analytics/app/NAME.json
