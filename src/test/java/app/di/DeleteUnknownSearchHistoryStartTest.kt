@@ -1,7 +1,6 @@
 package app.di
 
 import androidx.room.Room
-import app.recentsearch.repository.RecentSearchRepository
 import com.renvalio.app.JEApplication
 import com.renvalio.location.api.db.recentsearch.LocationDatabase
 import kotlinx.coroutines.runBlocking
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import storage.RecentSearch2
 
 /**
  * p11b: deleteUnknownSearchHistoryInitializer, through the app's own start: with its flag on (the
@@ -25,20 +23,19 @@ class DeleteUnknownSearchHistoryStartTest : BackendAppTest() {
     class UnknownHistoryApp : JEApplication() {
         override fun onCreate() {
             val database = Room.databaseBuilder(this, LocationDatabase::class.java, "je-location-db").build()
-            val repository = RecentSearchRepository(database.getRecentSearchDao())
-            runBlocking {
-                repository.insert(search("Prosta", "Loqate", 100L))
-                repository.insert(search("Zlota", "Google places", 200L))
-                repository.insert(search("Nowy Swiat", "Unknown", 300L))
+            val insert = "INSERT INTO recent_search (street, street_number, city, postcode, latitude, longitude, admin_area, inserted, " +
+                "address_line1, address_line2, address_line3, address_type, tenant, is_approximate, last_used_delivery_address_id, " +
+                "accuracy, external_address_id, address_display_lines_part1, address_display_lines_part2, is_part1_fallback, " +
+                "address_line_mapping_1, address_line_mapping_2, address_line_mapping_3, has_name_in_address_line) " +
+                "VALUES (?, '1', 'Warszawa', '00-001', 52.2, 21.0, '', ?, ?, '', '', ?, 'PL', 0, 0, 0, '', '', '', 0, '', '', '', 0)"
+            database.openHelper.writableDatabase.apply {
+                execSQL(insert, arrayOf<Any?>("Prosta", 100L, "Prosta", "Loqate"))
+                execSQL(insert, arrayOf<Any?>("Zlota", 200L, "Zlota", "Google places"))
+                execSQL(insert, arrayOf<Any?>("Nowy Swiat", 300L, "Nowy Swiat", "Unknown"))
             }
             database.close()
             super.onCreate()
         }
-
-        private fun search(street: String, type: String, inserted: Long) = RecentSearch2(
-            street, "1", "Warszawa", "00-001", 52.2, 21.0, "", inserted, street, "", "", type, "PL", false, 0L, 0,
-            "", "", "", false, "", "", "", false,
-        )
     }
 
     @Test
