@@ -36,6 +36,7 @@ class OfflineStatusStartTest : BackendAppTest() {
 
     @Test
     fun theOfflineScreenOpensWhileTheCountryIsDown() {
+        validateNetwork()
         waitUntil("the process-death state ready") { ProcessDeathState.ready.value }
         waitUntil("the features ready") { component.featureManagement().observeChanges().value }
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
