@@ -196,6 +196,18 @@ class RestaurantSearchViewModel(
                 on<RegisterVerticalImpression> { action, state ->
                     state.onImpressionsChanged(action.verticalIds.map { Impression(it.value) })
                 }
+                // Carousel impressions are tracked before their keys are stored, so that each goes out once.
+                val partnerCarouselImpressions = PartnerCarouselImpressionCoroutine(tracking, featureFlags)
+                on<RegisterPartnerCarouselImpression> { action, state ->
+                    partnerCarouselImpressions(action, state.snapshot)
+                    state.onImpressionsChanged(state.snapshot.partnerCarouselImpressionKeys(action))
+                }
+                val productCarouselImpressions = ProductCarouselImpressionCoroutine(tracking, featureFlags)
+                on<RegisterProductCarouselImpression> { action, state ->
+                    productCarouselImpressions(action, state.snapshot)
+                    state.onImpressionsChanged(state.snapshot.productCarouselImpressionKeys(action))
+                }
+                onActionEffect<RegisterPartnerScroll>(handler = PartnerScrollCoroutine(tracking, featureFlags))
                 onActionEffect<RegisterApplicableFilterImpression>(handler = DispatchListSuspend(tracking, featureFlags)::invoke)
                 onActionEffect<RegisterVerticalImpression>(handler = QueryListSuspend(tracking, featureFlags)::invoke)
                 onActionEffect<RegisterBrazeBannerClick>(handler = DomainSearchTrackingCoroutine(tracking, featureFlags)::invoke)
