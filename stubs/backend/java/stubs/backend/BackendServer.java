@@ -222,6 +222,11 @@ public final class BackendServer {
                 + "<h1>Wallet</h1><p id=\"state\">" + (c.param("jwt", "").isEmpty() ? "Not signed in" : "Signed in") + "</p>"
                 + "<p id=\"culture\">" + c.param("culture", "").replaceAll("[^A-Za-z-]", "") + "</p></body></html>"));
         // end pay
+        // p1s20 (P6): the LanraLia wallet's account and allowance of the signed-in consumer (the Settings hub's wallet row):
+        // a consumer with a "wallet" in users.json has an account and its funds; any other has none (404)
+        get(end("lanralia/tenants/([^/]+)/accounts/me"), c -> withWallet(c, w -> obj("accountId", w.get("accountId"))));
+        get(end("lanralia/allowances/me"), c -> withWallet(c, w -> obj("employeeId", c.userId(), "fundsRemaining", w.get("fundsRemaining"),
+                "loadAmount", w.get("loadAmount"), "amountSpent", w.get("amountSpent"))));
         get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
@@ -695,6 +700,14 @@ public final class BackendServer {
             if (u.get("email").getAsString().equalsIgnoreCase(email)) return u;
         }
         return null;
+    }
+
+    /** The signed-in consumer's wallet (users.json), or 401 signed out and 404 without one. */
+    private Object withWallet(Call call, java.util.function.Function<JsonObject, Object> reply) {
+        JsonObject user = call.userId() == null ? null : userById(call.userId());
+        if (user == null) return new Reply(401, error("unauthorized", "sign in first"));
+        if (!user.has("wallet")) return new Reply(404, error("not_found", "no wallet account"));
+        return reply.apply(user.getAsJsonObject("wallet"));
     }
 
     private JsonObject userById(String id) {
