@@ -711,6 +711,8 @@ class Colors {
     val ratingIconColor: Color get() = orange
     // p1 (P1): the BriroTix signpost's background in the light theme (as brandAltBackground)
     fun briroTixSignpostBackground(): Color = brandAltBackground
+    // p10s20b (P10, W5): the signpost previews' label colour (as label)
+    fun labelColor(): Color = label
 
     // p4st (P4, W5): the order status steps: a completed order's checks and lines (as positive), the
     // passed steps' checks and lines and the current step's dot (as brand), the upcoming steps (as

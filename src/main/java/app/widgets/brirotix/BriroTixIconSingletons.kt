@@ -8,22 +8,22 @@ import androidx.compose.runtime.Composable
  */
 object BriroTixIconSingletons {
     val defaultIconLambda: @Composable () -> Unit = {
-        BriroTixIconWithBackGround(tintIcon = false)
+        BriroTixIconWithBackGround()
     }
 
     val iconTrailingLambda: @Composable () -> Unit = {
-        BriroTixIconWithBackGround(tintIcon = false, iconTrailing = true)
+        BriroTixIconWithBackGround(isFlatStart = true)
     }
 
     val iconTintLambda: @Composable () -> Unit = {
-        BriroTixIconWithBackGround(tintBackground = true, tintIcon = true)
+        BriroTixIconWithBackGround()
     }
 
     val iconLargeLambda: @Composable () -> Unit = {
-        BriroTixIconWithBackGround(tintBackground = true, tintIcon = false)
+        BriroTixIconWithBackGround(isSmall = false)
     }
 
     val iconPrimaryLambda: @Composable () -> Unit = {
-        BriroTixIconWithBackGround(primary = true, tintIcon = false)
+        BriroTixIconWithBackGround()
     }
 }

@@ -2,7 +2,7 @@ package app.widgets.brirotix
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t4_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -15,12 +15,12 @@ object BriroTixSignpostSingletons {
      * Only reached through signpostWithFreeDeliveryLambda. The label is held to one line with an
      * ellipsis, so longer copy cannot make the signpost taller.
      */
-    private val freeDeliveryTextLambda: @Composable t4_2.() -> Unit = {
+    private val freeDeliveryTextLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = "Free Delivery available",
-            modifier = Modifier.padding(horizontal = JetThemeValues.spacings.contentSpacing()),
+            modifier = Modifier.padding(horizontal = JetThemeValues.spacings.contentSpacing),
             color = JetThemeValues.colors.labelColor(),
-            style = JetThemeValues.typography.labelStyle(),
+            style = JetThemeValues.typography.labelStyle,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
@@ -32,19 +32,19 @@ object BriroTixSignpostSingletons {
      */
     val signpostWithFreeDeliveryLambda: @Composable () -> Unit = {
         Box(
-            modifier = Modifier.padding(JetThemeValues.spacings.contentSpacing()),
+            modifier = Modifier.padding(JetThemeValues.spacings.contentSpacing),
             contentAlignment = Alignment.TopStart
         ) {
-            BriroTixSignpostWithTextAndModifiableStartCorner(text = freeDeliveryTextLambda)
+            BriroTixSignpostWithTextAndModifiableStartCorner(content = freeDeliveryTextLambda)
         }
     }
 
-    private val twentyPercentTextLambda: @Composable t4_2.() -> Unit = {
+    private val twentyPercentTextLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = "20% off burgers",
-            modifier = Modifier.padding(horizontal = JetThemeValues.spacings.contentSpacing()),
+            modifier = Modifier.padding(horizontal = JetThemeValues.spacings.contentSpacing),
             color = JetThemeValues.colors.labelColor(),
-            style = JetThemeValues.typography.labelStyle(),
+            style = JetThemeValues.typography.labelStyle,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
@@ -52,12 +52,12 @@ object BriroTixSignpostSingletons {
 
     val signpostWithTwentyPercentLambda: @Composable () -> Unit = {
         Box(
-            modifier = Modifier.padding(JetThemeValues.spacings.contentSpacing()),
+            modifier = Modifier.padding(JetThemeValues.spacings.contentSpacing),
             contentAlignment = Alignment.TopStart
         ) {
-            // Same layout as the free-delivery signpost; only errorColor = true and the label
-            // differ.
-            BriroTixSignpostWithTextAndModifiableStartCorner(errorColor = true, text = twentyPercentTextLambda)
+            // Same layout as the free-delivery signpost; only the label
+            // differs.
+            BriroTixSignpostWithTextAndModifiableStartCorner(content = twentyPercentTextLambda)
         }
     }
 }
