@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.privomex.pie.utils.Action
-import lazygrid.LazyVerticalGrid
-import lazygrid.LineArrangement
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import theme.JetTheme
 
 internal object AppBarComposables {
@@ -25,55 +25,55 @@ internal object AppBarComposables {
      */
     val AppBarColors: @Composable () -> Unit = {
         LazyVerticalGrid(
-            columns = LineArrangement.FixedCountArrangement(FillStyle.entries.size)
+            columns = GridCells.Fixed(FillStyle.entries.size)
         ) {
             // The column count and this loop both come from FillStyle.entries, so adding a
             // FillStyle adds a column and every item still fits.
             FillStyle.entries.forEach { fillStyle ->
                 item {
                     Column(
-                        modifier = Modifier.background(color = JetTheme.colors.B0()),
-                        verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.f().a()),
+                        modifier = Modifier.background(color = JetTheme.colors.surfaceDefault),
+                        verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.contentSpacing.size),
                         horizontalAlignment = Alignment.Start
                     ) {
                         // The navigation actions have empty handlers, so these bars are for
                         // display only.
                         PieAppBar(
-                            navigationIcon = NavigationItem.Back(
+                            navigation = NavigationItem.Back(
                                 action = Action(
                                     label = "Back",
                                     onClick = {}
                                 )
                             ),
-                            header = PieHeader.HeaderTitle.RegularTitle(label = "AppBar Component"),
-                            fillStyle = fillStyle,
+                            mode = PieHeader.HeaderTitle.RegularTitle(title = "AppBar Component"),
+                            variant = fillStyle,
                         )
                         PieAppBar(
-                            navigationIcon = NavigationItem.Back(
+                            navigation = NavigationItem.Back(
                                 action = Action(
                                     label = "Back",
                                     onClick = {}
                                 )
                             ),
-                            header = PieHeader.HeaderTitle.ProminentTitle(
-                                label = "AppBar Component",
-                                secondaryLabel = "secondary text only for the prominent"
+                            mode = PieHeader.HeaderTitle.ProminentTitle(
+                                title = "AppBar Component",
+                                secondaryText = "secondary text only for the prominent"
                             ),
-                            fillStyle = fillStyle,
+                            variant = fillStyle,
                         )
                         PieAppBar(
-                            navigationIcon = NavigationItem.Back(
+                            navigation = NavigationItem.Back(
                                 action = Action(
                                     label = "Back",
                                     onClick = {}
                                 )
                             ),
-                            header = PieHeader.SearchHeader(
-                                searchQuery = "Clear text",
+                            mode = PieHeader.SearchHeader(
+                                clearTextContentDescription = "Clear text",
                                 onQueryChange = {},
                                 placeholder = "Something..."
                             ),
-                            fillStyle = fillStyle,
+                            variant = fillStyle,
                         )
                     }
                 }

@@ -43,7 +43,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.ImeAction
 import com.privomex.pie.utils.KeyFormatter
-import com.privomex.pie.utils.bottomLineShape
+import com.privomex.pie.utils.BottomLineShape
 import com.privomex.pie.utils.navigationIconModifier
 import kotlinx.coroutines.flow.collectLatest
 import styling.appBarStyle
@@ -55,7 +55,7 @@ import theme.JetTheme
  * ###### Theming and Customization
  *
  * ```
- * val colors = ZPieAppBar.colors(scrollBehavior, mode, variant)
+ * val colors = PieAppBarTokens.colors(scrollBehavior, mode, variant)
  *
  * val topAppBarColors = TopAppBarDefaults.topAppBarColors(
  *        containerColor = colors.backgroundColor().value,
@@ -74,33 +74,33 @@ import theme.JetTheme
 @Composable
 fun PieAppBar(
     navigation: NavigationItem?,
-    mode: AppBarTypes,
+    mode: PieHeader,
     modifier: Modifier = Modifier,
-    actions: ClientDto? = null,
+    actions: List<AppBarAction>? = null,
     scrollBehavior: AppBarScrollBehavior? = null,
     variant: FillStyle = FillStyle.Filled,
     insets: WindowInsets = TopAppBarDefaults.windowInsets,
 ) {
     // The colors depend on the scroll behavior, mode and variant together. A null scrollBehavior
     // is passed through unchanged.
-    val colors = ZPieAppBar.colors(
+    val colors = PieAppBarTokens.colors(
         scrollBehavior = scrollBehavior, mode = mode, variant = variant
     )
 
     // The caller's modifier comes first, then the bottom border, then the mode/variant styling.
     val appBarModifier = modifier
-        .border(ZPieAppBar.borderWidth, colors.borderColor().value, bottomLineShape)
+        .border(PieAppBarTokens.borderWidth, colors.borderColor().value, BottomLineShape)
         .appBarStyle(mode, variant)
     val topAppBarColors = TopAppBarDefaults.topAppBarColors(
         containerColor = colors.backgroundColor().value,
-        scrolledContainerColor = colors.scrolledBackgroundColor(),
+        scrolledContainerColor = colors.scrolledBackgroundColor,
     )
 
     // These lambdas are built once and shared by every mode branch below.
     val navigationIcon: @Composable () -> Unit = { NavigationIcon(navigation, variant) }
     val actionButtons: @Composable RowScope.() -> Unit = { Actions(actions, colors, variant) }
     when (mode) {
-        is AppBarTypes.Search -> TopAppBar(
+        is PieHeader.SearchHeader -> TopAppBar(
                 title = { SearchField(mode, colors) },
                 modifier = appBarModifier,
                 navigationIcon = navigationIcon,
@@ -111,10 +111,10 @@ fun PieAppBar(
             )
 
 
-        is AppBarTypes.Standard.Small, is AppBarTypes.Standard.Center -> TopAppBar(
+        is PieHeader.HeaderTitle.InvisibleTitle, is PieHeader.HeaderTitle.RegularTitle -> TopAppBar(
                 title = {
                     // Only the centered mode shows a title
-                    if (mode is AppBarTypes.Standard.Center) {
+                    if (mode is PieHeader.HeaderTitle.RegularTitle) {
                         SmallTitle(mode.title, colors)
                     }
                 },
@@ -127,7 +127,7 @@ fun PieAppBar(
             )
 
 
-        is AppBarTypes.Standard.Large -> {
+        is PieHeader.HeaderTitle.ProminentTitle -> {
             LargeTopAppBar(
                 title = {
                     if (scrollBehavior == null) {
@@ -173,10 +173,10 @@ private fun NavigationIcon(
     // When navigation is null nothing is composed, and the navigation slot stays empty.
     navigation?.run {
         PieIconButton(
-            icon = Icon.Accessible(ZPieAppBar.navigationIconRes(this), action.label),
-            variant = ZPieAppBar.mapVariantToStyle(variant),
+            icon = Icon.Accessible(PieAppBarTokens.getBackIconRes(this), action.label),
+            variant = PieAppBarTokens.mapVariantToStyle(variant),
             modifier = Modifier.testTag("Pie::AppBar::NavigationIcon").navigationIconModifier(),
-            buttonSize = ZPieAppBar.buttonSize(),
+            size = PieAppBarTokens.cornerSize,
             onClick = action.onClick,
         )
     }
@@ -184,13 +184,13 @@ private fun NavigationIcon(
 
 @Composable
 private fun SearchField(
-    search: AppBarTypes.Search,
-    colors: ZPieAppBar.Colors,
+    search: PieHeader.SearchHeader,
+    colors: PieAppBarTokens.Colors,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     // initialText is used only when the state is first created. Later changes to search.query do
     // not overwrite what the user has typed.
-    val state = rememberTextFieldState(initialText = search.query)
+    val state = rememberTextFieldState(initialText = search.initialQuery)
     val isFocused by interactionSource.collectIsFocusedAsState()
     val focusRequester = remember { FocusRequester() }
     // The effect below is keyed on Unit and never restarts, so it reads the callback through this
@@ -221,10 +221,10 @@ private fun SearchField(
     BasicTextField(
         state = state,
         modifier = Modifier
-            .padding(ZPieAppBar.SearchTokens.paddingValues)
+            .padding(PieAppBarTokens.SearchTokens.paddingValues)
             .focusRequester(focusRequester)
             .testTag("Pie::AppBar::SearchField"),
-        textStyle = ZPieAppBar.SearchTokens.textStyle.copy(color = colors.contentColor),
+        textStyle = PieAppBarTokens.SearchTokens.textStyle.copy(color = colors.contentColor),
         keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
         onKeyboardAction = { performDefaultAction ->
             search.onSearch(state.text.toString())
@@ -232,19 +232,19 @@ private fun SearchField(
         },
         lineLimits = TextFieldLineLimits.SingleLine,
         interactionSource = interactionSource,
-        cursorBrush = SolidColor(colors.cursorColor),
+        cursorBrush = SolidColor(colors.searchCursorColor),
         decorator = { innerTextField ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(ZPieAppBar.SearchTokens.height)
-                    .background(colors.searchFieldBackgroundColor, ZPieAppBar.SearchTokens.shape),
+                    .height(PieAppBarTokens.SearchTokens.buttonSize)
+                    .background(colors.searchBackgroundColor, PieAppBarTokens.SearchTokens.shape),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Box(
                     modifier = Modifier
                         .weight(1f)
-                        .padding(ZPieAppBar.SearchTokens.textFieldPaddingValues),
+                        .padding(PieAppBarTokens.SearchTokens.textFieldPaddingValues),
                     contentAlignment = Alignment.CenterStart,
                 ) {
                     innerTextField()
@@ -254,10 +254,10 @@ private fun SearchField(
                         Text(
                             search.placeholder,
                             Modifier.testTag("Pie::AppBar::Placeholder"),
-                            color = colors.placeholderColor,
-                            overflow = ZPieAppBar.textOverflow,
+                            color = colors.searchPlaceholderColor,
+                            overflow = PieAppBarTokens.overflowEllipsis,
                             maxLines = 1,
-                            style = PlaceholderTokens.placeholderTextStyle,
+                            style = PieAppBarTokens.SearchTokens.textStyle,
                         )
                     }
                 }
@@ -265,12 +265,12 @@ private fun SearchField(
                 // while the field is focused.
                 if (state.text.isNotEmpty()) PieIconButton(
                         icon = Icon.Accessible(
-                            id = ZPieAppBar.SearchTokens.closeIconRes(),
+                            id = PieAppBarTokens.SearchTokens.closeIconRes,
                             contentDescription = search.clearTextContentDescription,
                         ),
                         modifier = Modifier.testTag("Pie::AppBar::ClearIcon"),
-                        variant = ZPieAppBar.SearchTokens.closeVariant(),
-                        buttonSize = ZPieAppBar.buttonSize(),
+                        variant = PieAppBarTokens.SearchTokens.closeVariant,
+                        size = PieAppBarTokens.cornerSize,
                         onClick = state::clearText,
                     )
             }
@@ -280,8 +280,8 @@ private fun SearchField(
 
 @Composable
 private fun Actions(
-    actions: ClientDto?,
-    colors: ZPieAppBar.Colors,
+    actions: List<AppBarAction>?,
+    colors: PieAppBarTokens.Colors,
     variant: FillStyle,
 ) {
     // rememberSaveable keeps the menu open or closed across configuration changes.
@@ -306,15 +306,15 @@ private fun Actions(
     // buttons.
     visibleActions.forEachIndexed { visibleIndex, appBarAction ->
         val buttonTag = appBarAction.testTag
-            ?: KeyFormatter.keyWithIndex("Pie::AppBar::Action", visibleIndex)
+            ?: with(KeyFormatter) { "Pie::AppBar::Action".keyWithIndex(visibleIndex) }
         PieIconButton(
             icon = Icon.Accessible(
                 id = appBarAction.icon.id,
                 contentDescription = appBarAction.label,
             ),
-            variant = ZPieAppBar.mapVariantToStyle(variant),
+            variant = PieAppBarTokens.mapVariantToStyle(variant),
             modifier = Modifier.testTag(buttonTag),
-            buttonSize = ZPieAppBar.buttonSize(),
+            size = PieAppBarTokens.cornerSize,
             onClick = appBarAction.onClick,
         )
     }
@@ -338,23 +338,23 @@ private fun Actions(
                 DropdownMenuItem(
                     text = {
                         Row(
-                            horizontalArrangement = Arrangement.spacedBy(ZPieAppBar.MenuItemTokens.spacing),
+                            horizontalArrangement = Arrangement.spacedBy(PieAppBarTokens.PopoverTokens.spacing),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             Icon(
-                                ActionItem.icon.withTint(colors.iconColor),
-                                Modifier.size(ZPieAppBar.MenuItemTokens.iconSize),
+                                ActionItem.icon.tint(colors.popoverIconColor),
+                                Modifier.size(PieAppBarTokens.PopoverTokens.iconSize),
                             )
                             Text(
                                 ActionItem.label,
                                 Modifier.testTag(
                                     ActionItem.testTag
-                                        ?: KeyFormatter.keyWithIndex("Pie::AppBar::OptionText", index)
+                                        ?: with(KeyFormatter) { "Pie::AppBar::OptionText".keyWithIndex(index) }
                                 ),
                                 color = colors.contentColor,
-                                overflow = ZPieAppBar.textOverflow,
+                                overflow = PieAppBarTokens.overflowEllipsis,
                                 maxLines = 1,
-                                style = ZPieAppBar.MenuItemTokens.textStyle,
+                                style = PieAppBarTokens.PopoverTokens.textStyle,
                             )
                         }
                     },
@@ -374,7 +374,7 @@ private fun Actions(
 private fun ProminentTitle(
     title: String,
     secondaryText: String?,
-    colors: ZPieAppBar.Colors,
+    colors: PieAppBarTokens.Colors,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -384,18 +384,18 @@ private fun ProminentTitle(
             title,
             Modifier.testTag("Pie::AppBar::Title"),
             color = colors.contentColor,
-            overflow = ZPieAppBar.textOverflow,
+            overflow = PieAppBarTokens.overflowEllipsis,
             maxLines = 1,
-            style = ZPieAppBar.titleProminentTextStyle,
+            style = PieAppBarTokens.titleProminentTextStyle,
         )
         secondaryText?.let {
             Text(
                 secondaryText,
                 modifier = Modifier.testTag("Pie::AppBar::SecondaryText"),
                 color = colors.contentColor,
-                overflow = ZPieAppBar.textOverflow,
+                overflow = PieAppBarTokens.overflowEllipsis,
                 maxLines = 1,
-                style = ZPieAppBar.secondaryTextTextStyle,
+                style = PieAppBarTokens.secondaryTextTextStyle,
             )
         }
     }
@@ -403,8 +403,8 @@ private fun ProminentTitle(
 
 @Composable
 private fun ScrollableProminentTitle(
-    mode: AppBarTypes.Standard.Large,
-    colors: ZPieAppBar.Colors,
+    mode: PieHeader.HeaderTitle.ProminentTitle,
+    colors: PieAppBarTokens.Colors,
     scrollBehavior: AppBarScrollBehavior,
 ) {
     // Cross-fades the prominent title into the small title while the bar collapses
@@ -412,7 +412,7 @@ private fun ScrollableProminentTitle(
     // collapsedFraction runs from 0 (expanded) to 1 (collapsed). The spec maps it to the small
     // title's alpha, and the prominent title gets the rest, so the two always add up to 1. For
     // example, 0.3 gives the prominent title 0.7.
-    val alphaValue1 = ZPieAppBar.animationSpec().getValue(scrollValue)
+    val alphaValue1 = PieAppBarTokens.animationSpec.transform(scrollValue)
     val alphaValue2 = 1f - alphaValue1
     Box(
         contentAlignment = Alignment.CenterStart,
@@ -441,16 +441,16 @@ private fun ScrollableProminentTitle(
 @Composable
 private fun SmallTitle(
     title: String,
-    colors: ZPieAppBar.Colors,
+    colors: PieAppBarTokens.Colors,
     modifier: Modifier = Modifier,
 ) {
     Text(
         title,
         modifier = modifier.testTag("Pie::AppBar::Title"),
         color = colors.contentColor,
-        overflow = ZPieAppBar.textOverflow,
+        overflow = PieAppBarTokens.overflowEllipsis,
         maxLines = 1,
-        style = ZPieAppBar.titleTextStyle,
+        style = PieAppBarTokens.titleTextStyle,
     )
 }
 
@@ -459,14 +459,14 @@ private fun SmallTitle(
 
 
 // region - Utility extension functions
-private fun ClientDto?.emptyActionLists(): Pair<List<AppBarAction>, List<AppBarAction>> =
+private fun List<AppBarAction>?.emptyActionLists(): Pair<List<AppBarAction>, List<AppBarAction>> =
     Pair(emptyList(), emptyList())
 
 /**
  * Counts as scrolled when content overlaps the bar by more than 1% or the bar is more than 99%
  * collapsed.
  */
-private fun AppBarScrollBehavior.isScrolled(): Boolean =
+internal fun AppBarScrollBehavior.isScrolled(): Boolean =
     behavior.state.overlappedFraction > 0.01f || behavior.state.collapsedFraction > 0.99f
 
 /**
@@ -479,7 +479,7 @@ private fun List<AppBarAction>.appendOverflowAction(contentDescription: String?,
     }
     // Int.MAX_VALUE places this entry after every other action when actions are ordered by weight.
     return this + AppBarAction(
-        icon = Icon.Decorative(ZPieAppBar.getMoreIconRes()), label = contentDescription, onClick = onClick, weight = Int.MAX_VALUE,
+        icon = Icon.Decorative(PieAppBarTokens.moreIconRes), label = contentDescription, onClick = onClick, weight = Int.MAX_VALUE,
         testTag = "Pie::AppBar::OverflowMenu",
     )
 }

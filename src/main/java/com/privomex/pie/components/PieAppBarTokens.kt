@@ -35,19 +35,19 @@ object PieAppBarTokens {
     val moreIconRes: Int = DrawableIds.ic_pie_functionality_more_vertical
 
     /**
-     * With no else branch, adding an AppBarVariant stops compiling until it is mapped here.
+     * With no else branch, adding a FillStyle stops compiling until it is mapped here.
      */
-    fun mapVariantToStyle(variant: AppBarVariant): ButtonStyle = when (variant) {
-        AppBarVariant.Filled -> ButtonStyle.Ghost
-        AppBarVariant.Transparent -> ButtonStyle.Inverse
+    fun mapVariantToStyle(variant: FillStyle): ButtonStyle = when (variant) {
+        FillStyle.Filled -> ButtonStyle.Ghost
+        FillStyle.Transparent -> ButtonStyle.Inverse
     }
 
     /**
-     * Back is the only case, and a new NavigationControl subtype must be added here before this
+     * Back is the only case, and a new NavigationItem subtype must be added here before this
      * compiles.
      */
-    fun getBackIconRes(control: NavigationControl): Int = when (control) {
-        is NavigationControl.Back -> DrawableIds.ic_pie_arrow_arrow_left
+    fun getBackIconRes(control: NavigationItem): Int = when (control) {
+        is NavigationItem.Back -> DrawableIds.ic_pie_arrow_arrow_left
     }
 
     /**
@@ -55,11 +55,11 @@ object PieAppBarTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun colors(scrollBehavior: AppBarScrollBehavior?, mode: PieAppBar, variant: AppBarVariant): Colors {
+    fun colors(scrollBehavior: AppBarScrollBehavior?, mode: PieHeader, variant: FillStyle): Colors {
         return when (variant) {
             // No scrolled colours are passed, so they default to the base ones and the bar looks
             // the same when scrolled.
-            AppBarVariant.Filled -> Colors(
+            FillStyle.Filled -> Colors(
                 scrollBehavior = scrollBehavior,
                 backgroundColor = JetTheme.colors.surfaceDefault,
                 borderColor = JetTheme.colors.disabled,
@@ -71,11 +71,11 @@ object PieAppBarTokens {
                 searchPlaceholderColor = JetTheme.colors.contentSecondary
             )
 
-            AppBarVariant.Transparent -> {
-                // A null scrollBehavior counts as not pinned, so only a NonAnimatedProminent title
+            FillStyle.Transparent -> {
+                // A null scrollBehavior counts as not pinned, so only a ProminentTitle
                 // makes this true then.
                 val isProminentOrPinned = when {
-                    mode is PieAppBar.Title.NonAnimatedProminent -> true
+                    mode is PieHeader.HeaderTitle.ProminentTitle -> true
                     scrollBehavior?.type == AppBarScrollBehavior.Type.Pinned -> true
                     scrollBehavior?.type == AppBarScrollBehavior.Type.EnterAlways -> true
                     else -> false
@@ -140,7 +140,7 @@ object PieAppBarTokens {
             // The scroll check runs again on each recomposition and updates the same State. A null
             // scrollBehavior always gives the unscrolled colour.
             return rememberUpdatedState(
-                if (scrollBehavior?.isAppBarScrolled() == true) {
+                if (scrollBehavior?.isScrolled() == true) {
                     scrolledBackgroundColor
                 } else {
                     backgroundColor
@@ -152,7 +152,7 @@ object PieAppBarTokens {
         fun borderColor(): State<Color> {
             // Same rule as the background: a null scrollBehavior keeps the base border.
             return rememberUpdatedState(
-                if (scrollBehavior?.isAppBarScrolled() == true) {
+                if (scrollBehavior?.isScrolled() == true) {
                     scrolledBorderColor
                 } else {
                     borderColor
@@ -174,12 +174,12 @@ object PieAppBarTokens {
         val spacing: Dp
             @Composable
             @ReadOnlyComposable
-            get() = JetTheme.spacings.base04.size
+            get() = JetTheme.spacings.iconSpacing.size
 
         val textStyle: TextStyle
             @Composable
             @ReadOnlyComposable
-            get() = JetTheme.typography.subheadlineXSmall
+            get() = JetTheme.typography.subtitleStyle
     }
 
     object SearchTokens {
@@ -195,7 +195,7 @@ object PieAppBarTokens {
         val textStyle: TextStyle
             @Composable
             @ReadOnlyComposable
-            get() = JetTheme.typography.subheadlineXSmall
+            get() = JetTheme.typography.subtitleStyle
 
         val paddingValues: PaddingValues
             /**
@@ -203,7 +203,7 @@ object PieAppBarTokens {
              */
             @Composable
             @ReadOnlyComposable
-            get() = PaddingValues(end = JetTheme.spacings.base05.size)
+            get() = PaddingValues(end = JetTheme.spacings.regular.size)
 
         val shape: Shape
             @Composable
@@ -213,13 +213,13 @@ object PieAppBarTokens {
         val textFieldPaddingValues: PaddingValues
             @Composable
             @ReadOnlyComposable
-            get() = PaddingValues(start = JetTheme.spacings.base04.size)
+            get() = PaddingValues(start = JetTheme.spacings.contentSpacing.size)
     }
 
     val secondaryTextTextStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = JetTheme.typography.bodyShort02
+        get() = JetTheme.typography.bodySmallStyle
 
     val titleProminentTextStyle: TextStyle
         @Composable
@@ -229,5 +229,5 @@ object PieAppBarTokens {
     val titleTextStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = JetTheme.typography.bodyLong01
+        get() = JetTheme.typography.titleStyle
 }
