@@ -9,8 +9,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.IconContent
-import com.privomex.pie2.components.LeadingContent
 import com.privomex.pie2.components.LineMode2
+import com.privomex.pie2.components.ListItemLeadingContent
 import com.privomex.pie2.components.TextFieldAccessory
 import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
@@ -40,33 +40,33 @@ internal object ListItemComposableSingletons {
                     primaryText = "Primary Text",
                     secondaryText = "Secondary Text",
                     variant = LineMode2.MultiLine,
-                    leadingContent = LeadingContent.Icon(
-                        iconContent = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_placeholder_placeholder))
+                    leadingContent = ListItemLeadingContent.Icon(
+                        icon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_placeholder_placeholder))
                     ),
                     trailingContent = ListItemTrailingContent.DefaultListItemTrailingContent(
-                        accessory = TextFieldAccessory.Icon(
-                            iconContent = IconContent.AccessibleIcon(
+                        trailingContent = TextFieldAccessory.Icon(
+                            icon = IconContent.AccessibleIcon(
                                 painterRes(PieIconIds.ic_pie_placeholder_placeholder),
                                 "placeholder"
                             )
                         )
                     )
                 )
-                // The onCheckedChange handlers do nothing and checked is a constant, so these
+                // The onClick handlers do nothing and selected is a constant, so these
                 // controls never toggle. Leading is shown checked and trailing unchecked so both
                 // states appear in one row.
                 ListItem(
                     primaryText = "Primary Text",
                     secondaryText = "Secondary Text",
                     variant = LineMode2.MultiLine,
-                    leadingContent = LeadingContent.RadioButton2(
-                        onCheckedChange = { },
-                        checked = true
+                    leadingContent = ListItemLeadingContent.RadioButton(
+                        onClick = { },
+                        selected = true
                     ),
                     trailingContent = ListItemTrailingContent.DefaultListItemTrailingContent(
-                        accessory = TextFieldAccessory.RadioButton2(
-                            onCheckedChange = { },
-                            checked = false
+                        trailingContent = TextFieldAccessory.RadioButton(
+                            onClick = { },
+                            selected = false
                         )
                     )
                 )
@@ -74,14 +74,14 @@ internal object ListItemComposableSingletons {
                     primaryText = "Primary Text",
                     secondaryText = "Secondary Text",
                     variant = LineMode2.MultiLine,
-                    leadingContent = LeadingContent.Checkbox(
-                        onCheckedChange = { },
-                        checked = true
+                    leadingContent = ListItemLeadingContent.Checkbox(
+                        onClick = { },
+                        selected = true
                     ),
                     trailingContent = ListItemTrailingContent.DefaultListItemTrailingContent(
-                        accessory = TextFieldAccessory.Checkbox(
-                            onCheckedChange = { },
-                            checked = false
+                        trailingContent = TextFieldAccessory.Checkbox(
+                            onClick = { },
+                            selected = false
                         )
                     )
                 )
@@ -90,8 +90,8 @@ internal object ListItemComposableSingletons {
                     primaryText = "Primary Text",
                     secondaryText = "Secondary Text",
                     variant = LineMode2.MultiLine,
-                    leadingContent = LeadingContent.Flag(
-                        iconContent = IconContent.ResourceIcon(
+                    leadingContent = ListItemLeadingContent.Flag(
+                        icon = IconContent.ResourceIcon(
                             PieIconIds.ic_pie_flag_united_kingdom
                         )
                     )
@@ -100,8 +100,8 @@ internal object ListItemComposableSingletons {
                     primaryText = "Primary Text",
                     secondaryText = "Secondary Text",
                     variant = LineMode2.MultiLine,
-                    leadingContent = LeadingContent.PaymentIcon(
-                        iconContent = IconContent.BasicIcon(
+                    leadingContent = ListItemLeadingContent.PaymentIcon(
+                        icon = IconContent.BasicIcon(
                             painter = painterRes(PieIconIds.ic_pie_payment_card_account_credit_filled)
                         )
                     )
@@ -113,9 +113,9 @@ internal object ListItemComposableSingletons {
                     secondaryText = "Secondary Text",
                     variant = LineMode2.MultiLine,
                     trailingContent = ListItemTrailingContent.DefaultListItemTrailingContent(
-                        accessory = TextFieldAccessory.Toggle(
-                            onCheckedChange = { },
-                            checked = true
+                        trailingContent = TextFieldAccessory.Toggle(
+                            onClick = { },
+                            selected = true
                         )
                     )
                 )
@@ -124,7 +124,7 @@ internal object ListItemComposableSingletons {
                     secondaryText = "Secondary Text",
                     variant = LineMode2.MultiLine,
                     trailingContent = ListItemTrailingContent.DefaultListItemTrailingContent(
-                        accessory = TextFieldAccessory.Text(value = "Some text")
+                        trailingContent = TextFieldAccessory.Text(text = "Some text")
                     )
                 )
                 ListItem(
@@ -132,7 +132,7 @@ internal object ListItemComposableSingletons {
                     secondaryText = "Secondary Text",
                     variant = LineMode2.MultiLine,
                     trailingContent = ListItemTrailingContent.DefaultListItemTrailingContent(
-                        accessory = TextFieldAccessory.Tag(text = "Label")
+                        trailingContent = TextFieldAccessory.Tag(text = "Label")
                     )
                 )
             }

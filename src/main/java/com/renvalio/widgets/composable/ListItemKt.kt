@@ -33,20 +33,21 @@ import app.ui.PieSemantics
 import app.ui.applyDefaultSemantics
 import app.ui.applyHideSemantics
 
-import com.privomex.pie2.components.CheckboxLabel
-import com.privomex.pie2.components.ColorRole2
+import com.privomex.pie2.components.AccessibleLabel
 import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.IconContent
-import com.privomex.pie2.components.LeadingContent
 import com.privomex.pie2.components.LineMode2
+import com.privomex.pie2.components.ListItemLeadingContent
+import com.privomex.pie2.components.ListItemVariant
 import com.privomex.pie2.components.NotificationSize
 import com.privomex.pie2.components.PieCheckbox
 import com.privomex.pie2.components.PieDivider
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.PieSwitch
 import com.privomex.pie2.components.PieTag
-import com.privomex.pie2.components.RadioButtonLabel
-import com.privomex.pie2.components.SwitchLabel
+import com.privomex.pie2.components.PieListItemTokens
+import com.privomex.pie2.components.RadioLabel
+import com.privomex.pie2.components.TagVariant
 import com.privomex.pie2.components.TextFieldAccessory
 
 import pie2.semantics.withListItem
@@ -82,16 +83,16 @@ public fun ListItem(
   primaryText: String,
   modifier: Modifier = Modifier,
   interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-  leadingContent: LeadingContent = LeadingContent.None,
+  leadingContent: ListItemLeadingContent = ListItemLeadingContent.None,
   secondaryText: String? = null,
   showDivider: Boolean = true,
   trailingContent: ListItemTrailingContent = ListItemTrailingContent.DefaultListItemTrailingContent(TextFieldAccessory.None),
-  backgroundColor: Color = ListItemTokens.backgroundColor,
+  backgroundColor: Color = ListItemTokens.getBackgroundColor(),
   variant: LineMode2 = LineMode2.SingleLine
 ) {
   JetBridgeTheme {
-    val rippleColor = ListItemTokens.rippleColor
-    val contentPaddingHorizontal = ListItemTokens.contentPaddingHorizontal
+    val rippleColor = ListItemTokens.getRippleColor()
+    val contentPaddingHorizontal = ListItemTokens.getContentPaddingHorizontal()
     // Vertical padding depends on the variant, so single-line and multi-line rows differ in
     // height.
     val contentPaddingVertical = ListItemTokens.contentPaddingVertical(variant)
@@ -114,37 +115,44 @@ public fun ListItem(
           )
         }
 
-        is PieSemantics.Switchable -> {
-          // toggleable passes the negation of isOn to onCheckedChange, so the caller receives the
+        is PieSemantics.Toggleable -> {
+          // toggleable passes the negation of selected to onClick, so the caller receives the
           // requested new state.
           backgroundModifier.toggleable(
-            value = interactiveContent.isOn,
+            value = interactiveContent.selected,
             interactionSource = interactionSource,
             indication = ripple(color = rippleColor),
             role = interactiveContent.role,
-            onValueChange = interactiveContent.onCheckedChange
+            onValueChange = interactiveContent.onClick
           )
         }
 
-        is PieSemantics.Toggleable -> {
+        is PieSemantics.Selectable -> {
           // onClick always reports true, so tapping an already selected row never reports false.
           // This behaves like a radio choice rather than an on/off toggle.
           backgroundModifier.selectable(
-            selected = interactiveContent.isChecked,
+            selected = interactiveContent.selected,
             interactionSource = interactionSource,
             indication = ripple(color = rippleColor),
             role = interactiveContent.role,
-            onClick = { interactiveContent.onCheckedChange(true) }
+            onClick = { interactiveContent.onClick(true) }
           )
         }
 
         // With no interactive content the row gets no click handling and no ripple, and
         // interactionSource goes unused.
-        null -> backgroundModifier
+        else -> backgroundModifier
       }
 
     val composableModifier =
-      interactiveModifier.withListItem(useMergedTree = true, lineMode = variant)
+      interactiveModifier.withListItem(
+        enabled = true,
+        variant = when (variant) {
+          LineMode2.SingleLine -> ListItemVariant.SingleLine
+          LineMode2.MultiLine -> ListItemVariant.MultiLine
+          LineMode2.Compact -> ListItemVariant.Compact
+        }
+      )
 
     ConstraintLayout(modifier = composableModifier) {
       val (leadingContentRef, textContentRef, trailingContentRef, dividerRef) = createRefs()
@@ -169,7 +177,7 @@ public fun ListItem(
           // Without leading content the text starts at the parent edge and takes its own
           // horizontal padding, added below. Otherwise the leading content's padding supplies the
           // gap.
-          if (leadingContent == LeadingContent.None) {
+          if (leadingContent == ListItemLeadingContent.None) {
             start.linkTo(parent.start)
           } else {
             start.linkTo(leadingContentRef.end)
@@ -198,7 +206,7 @@ public fun ListItem(
         }
         .padding(vertical = contentPaddingVertical)
         .run {
-          if (leadingContent == LeadingContent.None) {
+          if (leadingContent == ListItemLeadingContent.None) {
             padding(horizontal = contentPaddingHorizontal)
           } else {
             this
@@ -234,7 +242,7 @@ public fun ListItem(
       if (showDivider) {
         val dividerModifier = Modifier
           .constrainAs(dividerRef) {
-            if (leadingContent == LeadingContent.None) {
+            if (leadingContent == ListItemLeadingContent.None) {
               start.linkTo(parent.start)
             } else {
               start.linkTo(textContentRef.start)
@@ -257,43 +265,43 @@ public fun ListItem(
  */
 @Composable
 private fun LeadingContent(
-  leadingContent: LeadingContent,
+  leadingContent: ListItemLeadingContent,
   primaryText: String,
   modifier: Modifier = Modifier
 ) {
   // Avatar and Thumbnail render nothing here, and IconWithBackground falls back to a plain tinted
   // icon.
   when (leadingContent) {
-    LeadingContent.None -> {
+    ListItemLeadingContent.None -> {
       // Default, EmptyView
     }
 
-    is LeadingContent.Checkbox -> {
+    is ListItemLeadingContent.Checkbox -> {
       // The control's own semantics are hidden and primaryText is used as its label. The row's
       // modifier carries the interactive role chosen in resolveInteractiveContent.
       PieCheckbox(
-        CheckboxLabel.Text(primaryText),
-        leadingContent.onCheckedChange,
+        RadioLabel.InvisibleLabel(primaryText),
+        leadingContent.onClick,
         modifier.applyHideSemantics(true),
-        leadingContent.isOn
+        leadingContent.selected
       )
     }
 
-    is LeadingContent.Flag -> {
+    is ListItemLeadingContent.Flag -> {
       Icon(
         icon = leadingContent.icon,
-        modifier = modifier.size(ListItemTokens.flagIconSize)
+        modifier = modifier.size(PieListItemTokens.flagSize)
       )
     }
 
-    is LeadingContent.Icon -> {
+    is ListItemLeadingContent.Icon -> {
       Icon(
-        icon = leadingContent.icon.tintIcon(ListItemTokens.iconTint),
-        modifier = modifier.size(ListItemTokens.iconSize)
+        icon = leadingContent.icon.tintIcon(ListItemTokens.getIconTint()),
+        modifier = modifier.size(ListItemTokens.getIconSize())
       )
     }
 
-    is LeadingContent.IconWithBackground -> {
+    is ListItemLeadingContent.IconWithBackground -> {
       // This runs in the composable body, so the warning is logged on every recomposition of this
       // branch.
       DebugLog.logWarning(
@@ -301,39 +309,39 @@ private fun LeadingContent(
         "IconWithBackground isn't supported in this version of ListItem. Please, use PieListItem instead."
       )
       Icon(
-        icon = leadingContent.icon.tintIcon(ListItemTokens.iconTint),
-        modifier = modifier.size(ListItemTokens.iconSize)
+        icon = leadingContent.icon.tintIcon(ListItemTokens.getIconTint()),
+        modifier = modifier.size(ListItemTokens.getIconSize())
       )
     }
 
-    is LeadingContent.PaymentIcon -> {
+    is ListItemLeadingContent.PaymentIcon -> {
       Icon(
         icon = leadingContent.icon,
-        modifier = modifier.size(ListItemTokens.paymentIconSize)
+        modifier = modifier.size(PieListItemTokens.paymentIconSize)
       )
     }
 
-    is LeadingContent.RadioButton -> {
+    is ListItemLeadingContent.RadioButton -> {
       // Keyed on leadingContent so that a new content value rebuilds the lambda and the callback
       // is never stale. Selecting always reports true.
       val onRadioSelectedChange = remember(leadingContent) {
         return@remember {
-          leadingContent.onCheckedChange(true)
+          leadingContent.onClick(true)
         }
       }
       PieRadioButton(
-        RadioButtonLabel.Text(primaryText),
+        RadioLabel.InvisibleLabel(primaryText),
         onRadioSelectedChange,
-        leadingContent.isChecked,
+        leadingContent.selected,
         modifier.applyHideSemantics(true)
       )
     }
 
-    is LeadingContent.Avatar -> {
+    is ListItemLeadingContent.Avatar -> {
       // Not rendered by this ListItem
     }
 
-    is LeadingContent.Thumbnail -> {
+    is ListItemLeadingContent.Thumbnail -> {
       // Not rendered by this ListItem
     }
   }
@@ -357,7 +365,7 @@ private fun ListItemContent(
   ) {
     Text(
       text = primaryText,
-      style = ListItemTokens.primaryTextStyle,
+      style = ListItemTokens.getPrimaryTextStyle(),
       modifier = Modifier.testTag("TAG_LIST_ITEM_PRIMARY_TEXT")
     )
 
@@ -366,7 +374,7 @@ private fun ListItemContent(
     if (secondaryText != null && lineMode == LineMode2.MultiLine) {
       Text(
         text = secondaryText,
-        style = ListItemTokens.secondaryTextStyle,
+        style = ListItemTokens.getSecondaryTextStyle(),
         modifier = Modifier.testTag("TAG_LIST_ITEM_SECONDARY_TEXT")
       )
     }
@@ -392,21 +400,21 @@ private fun DefaultListItemTrailingContent(
         trailingContent.text,
         modifier,
         size = NotificationSize.Large,
-        style = ColorRole2.Default.Neutral
+        variant = TagVariant.StatusRole.Neutral
       )
     }
 
     is TextFieldAccessory.Icon -> {
       Icon(
-        icon = trailingContent.icon.tintIcon(ListItemTokens.iconTint),
-        modifier = modifier.size(ListItemTokens.iconSize)
+        icon = trailingContent.icon.tintIcon(ListItemTokens.getIconTint()),
+        modifier = modifier.size(ListItemTokens.getIconSize())
       )
     }
 
     is TextFieldAccessory.Text -> {
       Text(
         text = trailingContent.text,
-        style = ListItemTokens.metaTextStyle,
+        style = ListItemTokens.getMetaTextStyle(),
         modifier = modifier
       )
     }
@@ -414,18 +422,18 @@ private fun DefaultListItemTrailingContent(
     is TextFieldAccessory.Toggle -> {
       // Only isOn is passed here, so any change of state must come from the row's modifier.
       PieSwitch(
-        trailingContent.isOn,
-        SwitchLabel.Text(primaryText),
+        trailingContent.selected,
+        AccessibleLabel.InvisibleLabel(primaryText),
         modifier.applyHideSemantics(true)
       )
     }
 
     is TextFieldAccessory.Checkbox -> {
       PieCheckbox(
-        CheckboxLabel.Text(primaryText),
-        trailingContent.onCheckedChange,
+        RadioLabel.InvisibleLabel(primaryText),
+        trailingContent.onClick,
         modifier.applyHideSemantics(true),
-        trailingContent.isOn
+        trailingContent.selected
       )
     }
 
@@ -434,13 +442,13 @@ private fun DefaultListItemTrailingContent(
       // reports true.
       val onRadioSelectedChange = remember(trailingContent) {
         return@remember {
-          trailingContent.onCheckedChange(true)
+          trailingContent.onClick(true)
         }
       }
       PieRadioButton(
-        RadioButtonLabel.Text(primaryText),
+        RadioLabel.InvisibleLabel(primaryText),
         onRadioSelectedChange,
-        trailingContent.isChecked,
+        trailingContent.selected,
         modifier.applyHideSemantics(true)
       )
     }
@@ -469,8 +477,8 @@ private fun TrailingContent(
       // A placeholder is always drawn as an icon tinted with the item tint at the standard icon
       // size.
       Icon(
-        icon = trailingContent.trailingContent.tintIcon(ListItemTokens.iconTint),
-        modifier = modifier.size(ListItemTokens.iconSize)
+        icon = trailingContent.getTrailingContent().tintIcon(ListItemTokens.getIconTint()),
+        modifier = modifier.size(ListItemTokens.getIconSize())
       )
     }
   }
@@ -494,9 +502,9 @@ private fun ListItemPreview() {
                   text = "Meta"
                 )
               ),
-              leadingContent = LeadingContent.RadioButton(
-                isChecked = true,
-                onCheckedChange = {}
+              leadingContent = ListItemLeadingContent.RadioButton(
+                selected = true,
+                onClick = {}
               )
             )
 
@@ -508,9 +516,9 @@ private fun ListItemPreview() {
                   text = "Meta"
                 )
               ),
-              leadingContent = LeadingContent.Checkbox(
-                isOn = true,
-                onCheckedChange = {}
+              leadingContent = ListItemLeadingContent.Checkbox(
+                selected = true,
+                onClick = {}
               )
             )
 
@@ -530,8 +538,8 @@ private fun ListItemPreview() {
               secondaryText = "This is secondary text",
               trailingContent = ListItemTrailingContent.DefaultListItemTrailingContent(
                 TextFieldAccessory.Toggle(
-                  isOn = true,
-                  onCheckedChange = {}
+                  selected = true,
+                  onClick = {}
                 )
               )
             )
@@ -541,8 +549,8 @@ private fun ListItemPreview() {
               secondaryText = "This is secondary text",
               trailingContent = ListItemTrailingContent.DefaultListItemTrailingContent(
                 TextFieldAccessory.Checkbox(
-                  isOn = true,
-                  onCheckedChange = {}
+                  selected = true,
+                  onClick = {}
                 )
               )
             )
@@ -552,8 +560,8 @@ private fun ListItemPreview() {
               secondaryText = "This is secondary text",
               trailingContent = ListItemTrailingContent.DefaultListItemTrailingContent(
                 TextFieldAccessory.RadioButton(
-                  isChecked = true,
-                  onCheckedChange = {}
+                  selected = true,
+                  onClick = {}
                 )
               )
             )
@@ -569,7 +577,7 @@ private fun ListItemPreview() {
  * the trailing content wins.
  */
 private fun resolveInteractiveContent(
-  leadingContent: LeadingContent, trailingContent: ListItemTrailingContent
+  leadingContent: ListItemLeadingContent, trailingContent: ListItemTrailingContent
 ): PieSemantics? {
   return when {
     // When both sides are interactive, the trailing content wins. The leading control still
@@ -597,8 +605,8 @@ fun IconContent.tintIcon(
   tint: Color
 ): IconContent.TintedIcon {
   return IconContent.TintedIcon(
-    icon = painter,
+    painter = painter,
     contentDescription = contentDescription,
-    tintColor = tint
+    tint = tint
   )
 }
