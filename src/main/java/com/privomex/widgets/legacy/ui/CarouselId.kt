@@ -1,0 +1,17 @@
+package com.privomex.widgets.legacy.ui
+
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * How a chip row scrolls to its selected chip: to the chip's position with the given [offset]
+ * from the row's start, or not at all. (Written for the chip row's scroll step, which takes it and
+ * which no file declared it for.)
+ */
+@Immutable
+sealed interface CarouselId {
+    data class ScrollToPosition(val offset: Dp = 0.dp) : CarouselId
+
+    data object None : CarouselId
+}
