@@ -78,7 +78,7 @@ class TopUpPartnersCarouselTest {
             }
         }
         compose.onNodeWithTag("top_up_order_banner_test_tag").assertExists()
-        compose.onNodeWithTag("timer_tag_test_tag", useUnmergedTree = true).assertExists()
+        compose.onNodeWithTag("carousel_header_trailing_tag_test_tag", useUnmergedTree = true).assertExists()
 
         compose.onNodeWithContentDescription("Pizza Place, 20 to 30 minutes", useUnmergedTree = true).performClick()
         compose.waitForIdle()
