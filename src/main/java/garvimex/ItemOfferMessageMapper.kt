@@ -9,14 +9,14 @@ import app.offer.VariationOfferStateFactory
 import app.offers.OfferNotificationData
 import com.renvalio.menu.network.model.OfferMenuItem
 import com.renvalio.menu.network.model.OfferNotification
-import offers.OfferFlags
+import offers.hasPartnerBriteNex
 import util.collections.MapListMerger
 
 /**
  * Builds offer messages for one menu item's offer, plus per-offer-item entries when the offer
  * covers only part of the item.
  */
-class ItemOfferMessageMapper constructor(
+internal class ItemOfferMessageMapper constructor(
     private val addOrUpdate: MapListMerger,
     private val mapDisplayCategoryItemGarviMex: VariationOfferStateFactory,
     private val mapDisplayItemSelectorItemOfferMessage: ItemOfferStateFactory,
@@ -35,47 +35,50 @@ class ItemOfferMessageMapper constructor(
         val result = LinkedHashMap<String, List<OfferMessage>>()
 
         val offerNotificationData = OfferNotificationData(
-            offerItem = categoryItemOfferMenuItem,
+            offerMenuItem = categoryItemOfferMenuItem,
             offerNotification.offerId,
             offerNotification.offerType,
             offerNotification.maximumRedemptions,
-            OfferFlags.hasPartnerBriteNex(offerNotification.benefits)
+            offerNotification.benefits.hasPartnerBriteNex()
         )
 
         // True when the offer covers only some of the item's offer menu items
-        val isFreeItemOffer = menuItem.offerMenuItems.size != offerMenuItemsForMenuItem.size
+        val isFreeItemOffer = menuItem.variations.size != offerMenuItemsForMenuItem.size
 
         // The next three calls share the menu item id as key, so addOrUpdate decides how their
         // lists combine.
-        result.addOrUpdate(
+        addOrUpdate.addToListMap(
+            result,
             menuItem.id,
             mapDisplayCategoryItemGarviMex.createState(
                 offerNotificationData,
                 offerNotification,
-                isFreeItemOffer = isFreeItemOffer,
-                menuItem.offerMenuItems,
+                onlyAFewVariationsAreQualified = isFreeItemOffer,
+                menuItem.variations,
                 domainItems
             )
         )
 
-        result.addOrUpdate(
+        addOrUpdate.addToListMap(
+            result,
             menuItem.id,
             mapDisplayItemSelectorItemOfferMessage.createState(
                 offerNotificationData,
                 offerNotification,
-                isFreeItemOffer = isFreeItemOffer,
-                menuItem.offerMenuItems,
+                onlyAFewVariationsAreQualified = isFreeItemOffer,
+                menuItem.variations,
                 domainItems
             )
         )
 
-        result.addOrUpdate(
+        addOrUpdate.addToListMap(
+            result,
             menuItem.id,
             mapDisplayCategoryListItemGarviMex.create(
                 offerNotificationData,
                 offerNotification,
-                isFreeItemOffer = isFreeItemOffer,
-                offerMenuItems = menuItem.offerMenuItems,
+                onlyAFewVariationsAreQualified = isFreeItemOffer,
+                variations = menuItem.variations,
                 domainItems
             )
         )
@@ -87,14 +90,15 @@ class ItemOfferMessageMapper constructor(
             val offerMessage = mapDisplayItemSelectorVariationOfferMessage.createState(
                 offerNotificationData,
                 offerNotification,
-                menuItem.offerMenuItems,
+                menuItem.variations,
                 domainItems,
             )
 
             // These are keyed by offer menu item id, not menu item id, so they form entries
             // separate from the ones above.
             offerMenuItemsForMenuItem.forEach {
-                result.addOrUpdate(
+                addOrUpdate.addToListMap(
+                    result,
                     it.id,
                     offerMessage
                 )

@@ -9,14 +9,14 @@ import app.offer.OfferDiscountStateFactory
 import app.offers.OfferNotificationData
 import com.renvalio.menu.network.model.OfferMenuItem
 import com.renvalio.menu.network.model.OfferNotification
-import offers.OfferFlags
+import offers.hasPartnerBriteNex
 import util.collections.MapListMerger
 
 /**
  * Builds offer messages for a whole category offer, keyed by menu item id or by the offer item's
  * id.
  */
-class OfferMessageMapper constructor(
+internal class OfferMessageMapper constructor(
     private val addOrUpdate: MapListMerger,
     private val mapDisplayCategoryOfferMessage: MenuItemDiscountStateFactory,
     private val mapDisplayItemSelectorItemOfferMessage: ItemOfferStateFactory,
@@ -35,14 +35,15 @@ class OfferMessageMapper constructor(
 
         // One data object is shared by every message built below.
         val offerNotificationData = OfferNotificationData(
-            offerItem = categoryOfferMenuItem,
+            offerMenuItem = categoryOfferMenuItem,
             offerNotification.offerId,
             offerNotification.offerType,
             offerNotification.maximumRedemptions,
-            OfferFlags.hasPartnerBriteNex(offerNotification.benefits)
+            offerNotification.benefits.hasPartnerBriteNex()
         )
 
-        result.addOrUpdate(
+        addOrUpdate.addToListMap(
+            result,
             categoryOfferMenuItem.id,
             mapDisplayCategoryOfferMessage.create(offerNotificationData)
         )
@@ -50,30 +51,32 @@ class OfferMessageMapper constructor(
         // Ids with no entry in menuItemsIdsToMenuItems are dropped silently rather than failing.
         val menuItems = category.itemIds.mapNotNull { itemId -> menuItemsIdsToMenuItems[itemId] }
 
-        // Every message here is built with isFreeItemOffer = false.
+        // Every message here is built with onlyAFewVariationsAreQualified = false.
         menuItems.forEach { menuItem ->
-            result.addOrUpdate(
+            addOrUpdate.addToListMap(
+                result,
                 menuItem.id,
                 mapDisplayItemSelectorItemOfferMessage.createState(
                     offerNotificationData,
                     offerNotification,
-                    isFreeItemOffer = false,
-                    offerMenuItems = menuItem.offerMenuItems,
+                    onlyAFewVariationsAreQualified = false,
+                    variations = menuItem.variations,
                     domainItems = domainItems,
-                    categoryId = categoryOfferMenuItem.id
+                    selectedCategoryId = categoryOfferMenuItem.id
                 )
             )
             // This uses the same key as the call above, so addOrUpdate decides whether this list
             // joins or replaces the earlier one.
-            result.addOrUpdate(
+            addOrUpdate.addToListMap(
+                result,
                 menuItem.id,
                 mapDisplayCategoryListItemGarviMex.create(
                     offerNotificationData,
                     offerNotification,
-                    isFreeItemOffer = false,
-                    offerMenuItems = menuItem.offerMenuItems,
+                    onlyAFewVariationsAreQualified = false,
+                    variations = menuItem.variations,
                     domainItems = domainItems,
-                    categoryId = categoryOfferMenuItem.id
+                    selectedCategoryId = categoryOfferMenuItem.id
                 )
             )
         }

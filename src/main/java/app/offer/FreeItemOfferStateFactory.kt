@@ -75,14 +75,14 @@ class FreeItemOfferStateFactory(
             variations = variations,
             domainItems = domainItems,
             selectedCategoryId = selectedCategoryId,
-            discountedPrice = 100
+            fallbackDiscount = 100
         )
         // Unlike the other factories, this FreeItemOffer carries no countPurchased or isExclusive.
         return BasketOffer.FreeItemOffer(
-            offerName = offerNameResult.name,
-            onlyAFewVariationsAreQualified = false,
+            discountedItemName = offerNameResult.name,
+            isExclusiveOffer = offerNotificationData.isExclusive,
             offerId = offerNotificationData.offerId,
-            discountPercentage = offerNameResult.discountPercentage
+            explicitDiscount = offerNameResult.discountPercentage
         )
     }
 
@@ -99,13 +99,13 @@ class FreeItemOfferStateFactory(
             variations = variations,
             domainItems = domainItems,
             selectedCategoryId = selectedCategoryId,
-            discountedPrice = 0
+            fallbackDiscount = 0
         )
         return BasketOffer.FreeItemOffer(
-            offerName = offerNameResult.name,
-            onlyAFewVariationsAreQualified = false,
+            discountedItemName = offerNameResult.name,
+            isExclusiveOffer = offerNotificationData.isExclusive,
             offerId = offerNotificationData.offerId,
-            discountPercentage = offerNameResult.discountPercentage
+            explicitDiscount = offerNameResult.discountPercentage
         )
 
     }
@@ -114,7 +114,7 @@ class FreeItemOfferStateFactory(
      * Ignores the offer data entirely, so every bogof offer from this factory is identical.
      */
     private fun buildBogof() = BasketOffer.BogofOffer(
-        onlyAFewVariationsAreQualified = false
+        isExclusiveOffer = false
     )
 
     /**
@@ -126,7 +126,7 @@ class FreeItemOfferStateFactory(
     ) = BasketOffer.AmountOffer.WithValueOff(
         discountAmount = discountAmount,
         offerId = offerNotificationData.offerId,
-        onlyAFewVariationsAreQualified = false
+        isExclusiveOffer = offerNotificationData.isExclusive
     )
 
     private fun buildItemPercentOff(
@@ -135,7 +135,7 @@ class FreeItemOfferStateFactory(
     ) = BasketOffer.AmountOffer.WithPercentOff(
         discountPercentage = discountPercentage,
         offerId = offerNotificationData.offerId,
-        onlyAFewVariationsAreQualified = false
+        isExclusiveOffer = offerNotificationData.isExclusive
     )
 
     private fun buildNone() = BasketOffer.NoOffer

@@ -7,7 +7,7 @@ import app.features.MenuOfferPriceEngineRefactoredFeature
 import com.renvalio.menu.network.model.OfferMenuItem
 import com.renvalio.menu.network.model.OfferNotification
 import offer.notification.OfferTypeVariations
-import garvimex.GetGarviMexForCategory
+import garvimex.OfferMessageMapper as GetGarviMexForCategory
 import util.collections.MapListMerger
 
 /**
@@ -23,7 +23,7 @@ internal class CategoryOfferMessageMapper(
 ) {
     private fun collectCategoryOfferItems(
         offerNotification: OfferNotification,
-        categoriesIdsToCategories: Map<String?, Category?>,
+        categoriesIdsToCategories: Map<String, Category>,
         categoryIdsToOfferMenuItems: LinkedHashMap<String, List<OfferMenuItem>>
     ) {
         offerNotification.offerType.let { offerType ->
@@ -51,7 +51,7 @@ internal class CategoryOfferMessageMapper(
     private fun addCategoryGarviMex(
         offerNotification: OfferNotification,
         categoryIdsToOfferMenuItems: LinkedHashMap<String, List<OfferMenuItem>>,
-        categoriesIdsToCategories: Map<String?, Category?>,
+        categoriesIdsToCategories: Map<String, Category>,
         menuItemsIdsToMenuItems: Map<String, DomainItem>,
         domainItems: List<DomainItem>,
         idsToGarviMex: LinkedHashMap<String, List<OfferMessage>>,
@@ -62,10 +62,10 @@ internal class CategoryOfferMessageMapper(
                 val category: Category? = categoriesIdsToCategories[key]
                 if (category != null && categoryOfferMenuItem != null) {
                     val garviMex = getGarviMexForCategory.mapGarviMex(
-                        menuItem = categoryOfferMenuItem,
+                        categoryOfferMenuItem = categoryOfferMenuItem,
                         category = category,
                         offerNotification = offerNotification,
-                        menuItemsLookup = menuItemsIdsToMenuItems,
+                        menuItemsIdsToMenuItems = menuItemsIdsToMenuItems,
                         domainItems = domainItems,
                     )
                     // Results from every category accumulate in the one map passed in.
@@ -81,7 +81,7 @@ internal class CategoryOfferMessageMapper(
     private fun addCategoryGarviMexPerItem(
         offerNotification: OfferNotification,
         categoryIdsToOfferMenuItems: LinkedHashMap<String, List<OfferMenuItem>>,
-        categoriesIdsToCategories: Map<String?, Category?>,
+        categoriesIdsToCategories: Map<String, Category>,
         menuItemsIdsToMenuItems: Map<String, DomainItem>,
         domainItems: List<DomainItem>,
         idsToGarviMex: LinkedHashMap<String, List<OfferMessage>>,
@@ -92,10 +92,10 @@ internal class CategoryOfferMessageMapper(
                 value.forEach {
                     if (category != null) {
                         val garviMex = getGarviMexForCategory.mapGarviMex(
-                            menuItem = it,
+                            categoryOfferMenuItem = it,
                             category = category,
                             offerNotification = offerNotification,
-                            menuItemsLookup = menuItemsIdsToMenuItems,
+                            menuItemsIdsToMenuItems = menuItemsIdsToMenuItems,
                             domainItems = domainItems,
                         )
                         addOrUpdate.mergeListMaps(idsToGarviMex, garviMex)
@@ -110,7 +110,7 @@ internal class CategoryOfferMessageMapper(
      */
     fun mapGarviMexByCategory(
         offerNotification: OfferNotification,
-        categoriesIdsToCategories: Map<String?, Category?>,
+        categoriesIdsToCategories: Map<String, Category>,
         menuItemsIdsToMenuItems: Map<String, DomainItem>,
         domainItems: List<DomainItem>,
     ): LinkedHashMap<String, List<OfferMessage>> {

@@ -5,7 +5,7 @@ import app.domain.DomainItem
 import com.renvalio.menu.network.model.OfferMenuItem
 import com.renvalio.menu.network.model.OfferNotification
 import offer.notification.OfferTypeVariations
-import garvimex.GetGarviMexForCategoryItem
+import garvimex.ItemOfferMessageMapper as GetGarviMexForCategoryItem
 import util.collections.MapListMerger
 
 /**
@@ -20,7 +20,7 @@ internal class ItemOfferMessageMapper(
 
     private fun collectItemOfferItems(
         offerNotification: OfferNotification,
-        variationsIdsToItems: Map<String?, DomainItem?>,
+        variationsIdsToItems: Map<String, DomainItem>,
         menuItemIdsToOfferMenuItems: LinkedHashMap<String, List<OfferMenuItem>>,
         menuItemIdsToMenuItems: LinkedHashMap<String, DomainItem>,
     ) {
@@ -64,10 +64,10 @@ internal class ItemOfferMessageMapper(
                 val item: DomainItem? = menuItemIdsToMenuItems[key]
                 if (item != null && menuItemOfferMenuItem != null) {
                     val garviMex = getGarviMexForCategoryItem.mapMenuItemGarviMex(
-                        currentOfferMenuItem = menuItemOfferMenuItem,
+                        categoryItemOfferMenuItem = menuItemOfferMenuItem,
                         offerNotification = offerNotification,
-                        currentMenuItem = item,
-                        offerMenuItemsForCurrentMenuItem = value,
+                        menuItem = item,
+                        offerMenuItemsForMenuItem = value,
                         domainItems = domainItems,
                     )
                     addOrUpdate.mergeListMaps(idsToGarviMex, garviMex)
@@ -77,7 +77,7 @@ internal class ItemOfferMessageMapper(
 
     fun mapGarviMexByItem(
         offerNotification: OfferNotification,
-        variationsIdsToItems: Map<String?, DomainItem?>,
+        variationsIdsToItems: Map<String, DomainItem>,
         domainItems: List<DomainItem>,
     ): LinkedHashMap<String, List<OfferMessage>> {
         val idsToGarviMex = LinkedHashMap<String, List<OfferMessage>>()

@@ -15,29 +15,29 @@ import util.collections.MapListMerger
  * The feature flag selects between the refactored and the previous offer handling.
  */
 class MenuPriceCalculator(
-    private val calculatePriceForItem: AdditionalProducts2,
-    private val calculatePriceForVariation: CardContentKt,
-    private val getPriceForComplexItem: AccordionVariant,
+    private val calculatePriceForItem: CalculatePriceForItem,
+    private val calculatePriceForVariation: CalculatePriceForVariation,
+    private val getPriceForComplexItem: GetPriceForComplexItem,
     private val addOrUpdate: MapListMerger,
-    private val getItemLevelDiscountsForVariation: ItemLevelDiscounts,
+    private val getItemLevelDiscountsForVariation: GetItemLevelDiscountsForVariation,
     private val performanceLogger: TimerBroadcaster,
     private val menuOfferPriceEngineRefactorFeature: MenuOfferPriceEngineRefactoredFeature
 ) {
     companion object
 
     /**
-     * Records the whole-item price for a Discount only when it is strictly below menuItem.price;
+     * Records the whole-item price for a Discount only when it is strictly below menuItem.minPrice;
      * the flag tells whether this offer leaves the variations at different prices.
      */
     private fun addDisplayItemDiscount(
         discountsById: LinkedHashMap<String, List<DiscountAmount>>,
         id: String, menuItem: DomainItem,
-        idsToGarviMex: LinkedHashMap<String, MutableList<OfferMessage>>,
+        idsToGarviMex: LinkedHashMap<String, List<OfferMessage>>,
         discount: OfferTypes.Discount
     ) {
         val itemPriceAfterDiscount =
             calculateItemPrice(menuItem, discount, idsToGarviMex)
-        if (itemPriceAfterDiscount < menuItem.price) {
+        if (itemPriceAfterDiscount < menuItem.minPrice) {
             val hasMultiplePrices = getVariationPrices(
                 menuItem,
                 idsToGarviMex,
@@ -47,7 +47,7 @@ class MenuPriceCalculator(
             addOrUpdate.addToListMap(
                 discountsById,
                 id,
-                DiscountAmount.ItemAmount(itemPriceAfterDiscount, hasMultiplePrices)
+                DiscountAmount.Item(itemPriceAfterDiscount, hasMultiplePrices)
             )
         }
     }
@@ -58,12 +58,12 @@ class MenuPriceCalculator(
     private fun addOfferDiscount(
         discountsById: LinkedHashMap<String, List<DiscountAmount>>,
         id: String, menuItem: DomainItem,
-        idsToGarviMex: LinkedHashMap<String, MutableList<OfferMessage>>,
+        idsToGarviMex: LinkedHashMap<String, List<OfferMessage>>,
         discount: DisplayInfo
     ) {
         val itemPriceAfterDiscount =
             calculateDiscountPrice(menuItem, discount, idsToGarviMex)
-        if (itemPriceAfterDiscount < menuItem.price) {
+        if (itemPriceAfterDiscount < menuItem.minPrice) {
             val hasMultiplePrices = getVariationPrices(
                 menuItem, idsToGarviMex,
                 discount.label
@@ -71,7 +71,7 @@ class MenuPriceCalculator(
             addOrUpdate.addToListMap(
                 discountsById,
                 id,
-                DiscountAmount.ItemAmount(itemPriceAfterDiscount, hasMultiplePrices)
+                DiscountAmount.Item(itemPriceAfterDiscount, hasMultiplePrices)
             )
         }
     }
@@ -94,7 +94,7 @@ class MenuPriceCalculator(
             if (variationPriceAfterDiscount < variation.basePrice) {
                 addOrUpdate.addToListMap(
                     discountsById, variation.id,
-                    DiscountAmount.VariationAmount(variationPriceAfterDiscount)
+                    DiscountAmount.Variation(variationPriceAfterDiscount)
                 )
             }
         }
@@ -113,7 +113,7 @@ class MenuPriceCalculator(
             if (variationPriceAfterDiscount < variation.basePrice) {
                 addOrUpdate.addToListMap(
                     discountsById, variation.id,
-                    DiscountAmount.VariationAmount(variationPriceAfterDiscount)
+                    DiscountAmount.Variation(variationPriceAfterDiscount)
                 )
             }
         }
@@ -126,7 +126,7 @@ class MenuPriceCalculator(
     private fun addDisplayOfferPrices(
         discountsById: LinkedHashMap<String, List<DiscountAmount>>,
         menuItem: DomainItem,
-        idsToGarviMex: LinkedHashMap<String, MutableList<OfferMessage>>,
+        idsToGarviMex: LinkedHashMap<String, List<OfferMessage>>,
         discount: OfferTypes.Discount
     ) {
         menuItem.variations.forEach { variation ->
@@ -138,7 +138,7 @@ class MenuPriceCalculator(
                 if (it is BasketOffer.AmountOffer) {
                     addOrUpdate.addToListMap(
                         discountsById, variation.id,
-                        DiscountAmount.VariationAmount(
+                        DiscountAmount.Variation(
                             calculatePriceForVariation.applyAmountOffer(
                                 it,
                                 variation.basePrice,
@@ -157,7 +157,7 @@ class MenuPriceCalculator(
     private fun addOfferPrices(
         discountsById: LinkedHashMap<String, List<DiscountAmount>>,
         menuItem: DomainItem,
-        idsToGarviMex: LinkedHashMap<String, MutableList<OfferMessage>>,
+        idsToGarviMex: LinkedHashMap<String, List<OfferMessage>>,
         discount: DisplayInfo
     ) {
         menuItem.variations.forEach { variation ->
@@ -181,7 +181,7 @@ class MenuPriceCalculator(
                 if (variationPriceAfterOffer < variation.basePrice) {
                     addOrUpdate.addToListMap(
                         discountsById, variation.id,
-                        DiscountAmount.VariationAmount(variationPriceAfterOffer)
+                        DiscountAmount.Variation(variationPriceAfterOffer)
                     )
                 }
             }
@@ -196,7 +196,7 @@ class MenuPriceCalculator(
     private fun addDisplayOffers(
         discountsById: LinkedHashMap<String, List<DiscountAmount>>, menuItem: DomainItem,
         offers: List<OfferMessage>, id: String,
-        idsToGarviMex: LinkedHashMap<String, MutableList<OfferMessage>>
+        idsToGarviMex: LinkedHashMap<String, List<OfferMessage>>
     ) {
         offers
             .filterIsInstance<OfferTypes.Discount>()
@@ -223,7 +223,7 @@ class MenuPriceCalculator(
     private fun addFilteredOffers(
         discountsById: LinkedHashMap<String, List<DiscountAmount>>,
         menuItem: DomainItem, offers: List<OfferMessage>, id: String,
-        idsToGarviMex: LinkedHashMap<String, MutableList<OfferMessage>>,
+        idsToGarviMex: LinkedHashMap<String, List<OfferMessage>>,
         discountFilter: (OfferMessage) -> Boolean
     ) {
         // The caller's filter runs before the DisplayInfo type check, so a filter can narrow the
@@ -254,11 +254,11 @@ class MenuPriceCalculator(
     private fun calculateItemPrice(
         menuItem: DomainItem,
         discount: OfferTypes.Discount,
-        idsToGarviMex: LinkedHashMap<String, MutableList<OfferMessage>>
+        idsToGarviMex: LinkedHashMap<String, List<OfferMessage>>
     ) = when {
         // Only a variable item under a highlighted discount is priced from its variations; a
-        // non-highlighted discount on a variable item is applied to menuItem.price as is.
-        menuItem.isVariable && discount.isHighlighted -> {
+        // non-highlighted discount on a variable item is applied to menuItem.minPrice as is.
+        menuItem.hasVariablePrice && discount.isHighlighted -> {
             // Variable item - price depends on its variations
             getPriceForComplexItem.calculateComplexPriceForDiscount(
                 menuItem, discount,
@@ -268,17 +268,17 @@ class MenuPriceCalculator(
 
         else -> {
             // Simple product - apply directly
-            calculatePriceForItem.applyDiscount(discount, menuItem.price)
+            calculatePriceForItem.applyDiscount(discount, menuItem.minPrice)
         }
     }
 
     private fun calculateDiscountPrice(
         menuItem: DomainItem, discount: DisplayInfo,
-        idsToGarviMex: LinkedHashMap<String, MutableList<OfferMessage>>
+        idsToGarviMex: LinkedHashMap<String, List<OfferMessage>>
     ) = when {
         // Same rule as calculateItemPrice: variation-based pricing only for a variable item with a
         // highlighted offer.
-        menuItem.isVariable && (discount.isHighlighted) -> {
+        menuItem.hasVariablePrice && (discount.isHighlighted) -> {
             // Variable item - price depends on its variations
             getPriceForComplexItem.calculateComplexPriceForDisplayInfo(
                 menuItem, discount,
@@ -288,7 +288,7 @@ class MenuPriceCalculator(
 
         else -> {
             // Simple product - apply directly
-            calculatePriceForItem.applyDisplayInfo(discount, menuItem.price)
+            calculatePriceForItem.applyDisplayInfo(discount, menuItem.minPrice)
         }
     }
 
@@ -302,7 +302,7 @@ class MenuPriceCalculator(
 
     private fun getVariationPrices(
         menuItem: DomainItem,
-        idsToGarviMex: LinkedHashMap<String, MutableList<OfferMessage>>,
+        idsToGarviMex: LinkedHashMap<String, List<OfferMessage>>,
         offerId: String
     ): List<Double> {
         // One price per variation, in variation order; a variation without a matching offer keeps
@@ -328,7 +328,7 @@ class MenuPriceCalculator(
      * Calculates the discounted prices for every id in [idsToGarviMex].
      */
     fun calculatePrices(
-        idsToGarviMex: LinkedHashMap<String, MutableList<OfferMessage>>,
+        idsToGarviMex: LinkedHashMap<String, List<OfferMessage>>,
         variationsIdsToItems: Map<String, DomainItem>,
         itemIdsToItems: Map<String, DomainItem>,
         discountFilter: (OfferMessage) -> Boolean = { it is DisplayInfo }

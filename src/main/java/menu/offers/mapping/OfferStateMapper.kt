@@ -16,7 +16,7 @@ import com.renvalio.menu.viewmodel.OfferNotificationItemMapper
 import offer.messages.CategoryOfferMessageMapper
 import offer.messages.ItemOfferMessageMapper
 
-class OfferStateMapper(
+internal class OfferStateMapper(
     private val mapGarviMexForCategoryItem: ItemOfferMessageMapper,
     private val mapGarviMexForCategory: CategoryOfferMessageMapper,
     private val getCategoriesWithItemOffers: OfferMessageMapper,
@@ -34,15 +34,15 @@ class OfferStateMapper(
     ): ItemAndCategoryGarviMex {
         // Shared accumulator: every step below merges into it, and later steps read what earlier
         // steps added, so the order of steps matters.
-        val itemAndCategoryGarviMex: MutableMap<String, MutableList<OfferMessage>> = mutableMapOf()
-        val idAndCategory: Map<String, Category> = domainMenu.categories.associateBy { it.idCategory }
+        val itemAndCategoryGarviMex: LinkedHashMap<String, List<OfferMessage>> = LinkedHashMap()
+        val idAndCategory: Map<String, Category> = domainMenu.categories.associateBy { it.id }
         // Maps the id of every variation to the item it belongs to
         val idAndItem: Map<String, DomainItem> = domainItems
-            .map { item -> item.variations.map { it.idItem to item } }
+            .map { item -> item.variations.map { it.id to item } }
             .flatten()
             .toMap()
         // Keyed by the item's own id, unlike idAndItem; with duplicate ids the last item wins.
-        val menuItems: Map<String, DomainItem> = domainItems.associateBy { it.idItem }
+        val menuItems: Map<String, DomainItem> = domainItems.associateBy { it.id }
         val categoryFlags = getBogofBogohpMixMatchOffersForCategories.mapOfferNotifications(offerNotifications.offerNotifications)
         val loyaltyPricedItems = getItemIdsWithLoyaltyPricing.mapNotificationsToItems(
             offerNotifications.offerNotifications,
@@ -58,12 +58,12 @@ class OfferStateMapper(
                 idAndCategory,
                 menuItems,
                 domainItems
-            ).let { addOrUpdate.addOrUpdateAll(itemAndCategoryGarviMex, it) }
+            ).let { addOrUpdate.mergeListMaps(itemAndCategoryGarviMex, it) }
             mapGarviMexForCategoryItem.mapGarviMexByItem(
                 notification,
                 idAndItem,
                 domainItems
-            ).let { addOrUpdate.addOrUpdateAll(itemAndCategoryGarviMex, it) }
+            ).let { addOrUpdate.mergeListMaps(itemAndCategoryGarviMex, it) }
         }
 
         // Runs only after the loop, because it derives category entries from the item and category
@@ -72,12 +72,12 @@ class OfferStateMapper(
             idAndCategory,
             itemAndCategoryGarviMex,
             categoryFlags
-        ).forEach { (key, value) -> addOrUpdate.addOrUpdate(itemAndCategoryGarviMex, key, value) }
+        ).forEach { (key, value) -> addOrUpdate.addToListMap(itemAndCategoryGarviMex, key, value) }
 
         // Runs after the category step so that sub-category states can see the category entries
         // added just before.
         getCategoriesWitSubCategoriesHavingOffers.buildOfferStates(domainMenu, itemAndCategoryGarviMex)
-            .forEach { (key, value) -> addOrUpdate.addOrUpdate(itemAndCategoryGarviMex, key, value) }
+            .forEach { (key, value) -> addOrUpdate.addToListMap(itemAndCategoryGarviMex, key, value) }
 
         // Prices are worked out from the final map, counting only Discount offers.
         return ItemAndCategoryGarviMex(

@@ -62,14 +62,14 @@ class OfferPriceCalculator(
             if (originalPrice != null) {
                 // Lookup is by top-level item id. An unmatched key falls back to 0.0, which yields
                 // no original price for any non-negative final price.
-                val originalPriceValue = itemIdsToItems[itemId]?.price ?: 0.0
+                val originalPriceValue = itemIdsToItems[itemId]?.minPrice ?: 0.0
                 CategoryItemPrices(
-                    finalPrice = originalPrice.value,
-                    originalPrice = originalPriceValue.takeIf { it > originalPrice.value },
+                    price = originalPrice.value,
+                    priceBeforeDiscount = originalPriceValue.takeIf { it > originalPrice.value },
                 )
             } else {
                 // An empty amount list yields a final price of 0.0.
-                CategoryItemPrices(0.0, originalPrice = null)
+                CategoryItemPrices(0.0, priceBeforeDiscount = null)
             }
         }
 
@@ -113,9 +113,9 @@ class OfferPriceCalculator(
         val itemsById = indexItemsById(involvedItems)
 
         val calculatedPrices = processPrices.calculatePrices(
-            garviMex = groupedPromotionalMessages,
-            itemsById = itemsById,
-            itemsByOrderId = itemsByOrderId,
+            idsToGarviMex = groupedPromotionalMessages,
+            variationsIdsToItems = itemsById,
+            itemIdsToItems = itemsByOrderId,
         )
 
         return buildPriceResults(calculatedPrices, itemsByOrderId)

@@ -31,9 +31,9 @@ internal class GetItemAndCategoryGarviMexDelegate(
          * offer messages are mapped from all three together.
          */
         val menuFeedData = zip3(
-            first = viewModelData.domainMenuData,
-            second = viewModelData.offerNotificationsData,
-            third = viewModelData.domainItemsData
+            a = viewModelData.domainMenuData,
+            b = viewModelData.offerNotificationsData,
+            c = viewModelData.domainItemsData
         )
         /**
          * A MediatorLiveData only observes its sources while it has active observers, so no
