@@ -18,7 +18,7 @@ import app.domain.FulfilmentMethod
 import app.domain.ItemAndCategoryGarviMex
 import app.domain.OmnibusPricing
 import app.domain.ProductListTab
-import domain.calculateDiscountedPrice
+import app.domain.ItemPricing
 import app.features.MenuHighlightsOfferMessageFeature
 import app.menu.EnergyDisplayMode
 import app.menu.MenuOverride
@@ -208,7 +208,7 @@ class DisplayDishItemsMapper internal constructor(
         val discountedPricesFromBackend = itemAndCategoryGarviMex?.itemIdsToDiscountedPrices
         // The shown price and the pre-discount price both come from this result, computed from the
         // backend discounted prices, which may be null, and the variation base price.
-        val discountedPriceWithTotalPriceBeforeDiscount = calculateDiscountedPrice(
+        val discountedPriceWithTotalPriceBeforeDiscount = ItemPricing.getItemPrices(
             discountedPricesFromBackend,
             variation.id,
             variation.basePrice
