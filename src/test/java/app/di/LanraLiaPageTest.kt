@@ -28,8 +28,10 @@ class LanraLiaPageTest : BackendAppTest() {
         val pageClass = "com.renvalio.lanralia.ui.LanraLiaComposeActivity"
         assertEquals(pageClass, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
 
+        // Created, started and resumed, not drawn: a guest's page shows its endless spinner, whose frames the
+        // test's paused clock would run without end.
         @Suppress("UNCHECKED_CAST")
-        val page = Robolectric.buildActivity(Class.forName(pageClass) as Class<Activity>, link).setup().get()
+        val page = Robolectric.buildActivity(Class.forName(pageClass) as Class<Activity>, link).create().start().resume().get()
 
         assertFalse(page.isFinishing)
     }
