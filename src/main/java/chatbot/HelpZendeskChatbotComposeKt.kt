@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.safeDrawing
@@ -34,7 +34,7 @@ import com.privomex.pie2.components.ThirdPartyButtonVariant
 import com.renvalio.help.livechat.LivechatStringIds
 import com.renvalio.help.livechat.zendesk.ZendeskViewModel
 
-import flowevents.ObserveAsEvents
+import solvitia.ObserveAsEvents
 
 import kotlinx.coroutines.launch
 
@@ -50,8 +50,8 @@ fun HelpZendeskChatbotScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ThemeValues.colors.screenBackground())
-            .c(WindowInsets.safeDrawing),
+            .background(ThemeValues.colors.screenBackground)
+            .windowInsetsPadding(WindowInsets.safeDrawing),
         contentAlignment = Alignment.TopStart,
     ) {
         Column(
@@ -65,7 +65,7 @@ fun HelpZendeskChatbotScreen(
                 modifier = Modifier.width(300.dp),
                 contentScale = ContentScale.FillWidth,
             )
-            Spacer(Modifier.height(ThemeValues.spacings.sectionSpacing()))
+            Spacer(Modifier.height(ThemeValues.spacings.sectionSpacing))
             PieSpinner(PieSize2.ExtraLarge, ThirdPartyButtonVariant.Brand)
         }
         // Placed after the Column so the snackbar draws above the content, anchored at the bottom.

@@ -116,7 +116,7 @@ internal object HelpViewModels {
         )
     }
 
-    private fun customerServiceConfig(bindings: AppBindings): CustomerServiceConfig =
+    fun customerServiceConfig(bindings: AppBindings): CustomerServiceConfig =
         CountryConfigProvider(bindings.countryCode()).get().customerServiceConfig
 
     /**
@@ -275,6 +275,92 @@ internal object HelpViewModels {
             app.vallavex.OrderActionsFilteredFeature(ff, app.vallavex.CountryEnabledConfig(cc)),
             bindings.ordersRealtime.orderFlowUpdater,
             ORDER_STATUS_UPDATE_DEBOUNCE_MS,
+        )
+    }
+
+
+    /**
+     * p8b: the live chat's view model: Zendesk messaging (the help desk's SDK, a stand-in in stubs/sdk)
+     * through its coordinator, or the older live chat screen when messaging is off.
+     */
+    fun zendeskViewModel(application: Application, bindings: AppBindings): ViewModel {
+        val ff = bindings.featureFactory()
+        val cc = bindings.countryCode()
+        val env = bindings.jetBuildConfig.environment
+        val messagingEnabled = app.helpcentre.flags.ZendeskMessagingEnabledFlags(ff)
+        val metadataMapper = app.help.zendesk.ZendeskMetadataMapper(
+            app.lorvarel.BrandNames(cc),
+            app.lorvarel.BrandNameFieldIds(cc, env, app.config4.AnalyticsKeyProvider(env)),
+            app.lorvarel.CategoryFieldIds(cc, env, app.config4.HelpCentreIdProvider(env)),
+            app.lorvarel.EmailFieldIds(cc, env, app.config4.ChatWidgetIdProvider(env)),
+            app.lorvarel.NameFieldIds(cc, env, app.config4.PushSenderIdProvider(env)),
+            app.lorvarel.OrderIdFieldIds(cc, env, app.config4.AdsAccountIdProvider(env)),
+            app.lorvarel.OrderNumberFieldIds(cc, env, app.config4.SupportFormIdProvider(env)),
+            app.lorvarel.PartialFieldIds(cc, env),
+            app.lorvarel.ReasonFieldIds(cc),
+            app.lorvarel.TicketOriginFieldIds(cc),
+            app.lorvarel.ReviewIds(cc, env),
+            app.lorvarel.ProviderIds(cc, env),
+            app.lorvarel.ServiceTypeFieldIds(cc),
+            app.lorvarel.SupportFieldIds(cc, env),
+            cc,
+            app.config2.AppInfo.create(application),
+        )
+        val wrapper = app.help.zendesk.ZendeskMessagingWrapper(
+            application,
+            app.help.zendesk.ZendeskEventListener(
+                bindings.kirk,
+                app.performance.PerformanceTimer(performance.FirebasePerformanceTimer()),
+                bindings.jetEventTracker,
+            ),
+        )
+        val coordinator = app.help.zendesk.ZendeskMessagingCoordinator(
+            app.help.zendesk.ZendeskChatLoader(
+                wrapper,
+                app.help.zendesk.SessionMetadataMerger(metadataMapper),
+                app.help.zendesk.SessionTagResolver(
+                    app.help.zendesk.ZendeskTagsQuery(cc, messagingEnabled, bindings.appLocaleProvider()),
+                    cc,
+                ),
+            ),
+            app.help.zendesk.LivechatLauncher(),
+            wrapper,
+            bindings.kirk,
+        )
+        return com.renvalio.help.livechat.zendesk.ZendeskViewModel(
+            coordinator,
+            app.helpcentre.flags.ZendeskMessagingFlags(ff, env, app.helpcentre.flags.StagingChannelKeyProvider(cc)),
+            messagingEnabled,
+            app.livechat.session.ZendeskSessionStore(bindings.renvaLioDataStore, bindings.dispatchers),
+            bindings.sessionProvider,
+            bindings.dispatchers,
+            bindings.kirk,
+            com.renvalio.experiment.fullstack.HelpZendeskPushNotificationsFeature(
+                ff,
+                com.renvalio.experiment.fullstack.AllCountriesEnabled(cc),
+                app.permission.PermissionChecker(application),
+            ),
+        )
+    }
+
+    /** p8b: the older live chat's view model (the help desk's Chat SDK, a stand-in in stubs/sdk). */
+    fun liveChatViewModel(bindings: AppBindings): ViewModel {
+        val cc = bindings.countryCode()
+        return com.renvalio.help.livechat.LiveChatViewModel(
+            bindings.orderApi,
+            bindings.sessionProvider,
+            bindings.eventLogger,
+            livechat.LivechatDepartmentProvider(cc),
+            livechat.LivechatDefaultTagProvider(cc),
+            bindings.kirk,
+            app.livechat.network.LivechatRepository(
+                bindings.retrofit.create(com.renvalio.help.livechat.network.LivechatConsumerApi::class.java),
+                cc,
+                bindings.dispatchers,
+                network.errors.NetworkErrorResponseMapper(bindings.crashLogger, com.google.gson.Gson()),
+            ),
+            bindings.dispatchers,
+            features.LiveChatAuthFeature(bindings.featureFactory()),
         )
     }
 

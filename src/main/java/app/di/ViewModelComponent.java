@@ -383,6 +383,8 @@ public final class ViewModelComponent {
       com.renvalio.helpcentre.ui.form.HelpFormActivityInjector,
       // p8s19: the article list (dispatcher://help_faq_list)
       com.renvalio.helpcentre.ui.article.FaqArticleListActivityInjector,
+      // p8b: the older live chat (started by the live chat launcher)
+      com.renvalio.help.livechat.LivechatActivityInjector,
       // p0oa (P4): the Orders tab (OrdersEntryPointAccessor)
       app.di.core.OrdersEntryPoint,
       // p0set (P0): the Settings tab's container (navigator, app settings opener, browser launcher)
@@ -828,6 +830,16 @@ public final class ViewModelComponent {
     public void inject(com.renvalio.helpcentre.ui.article.FaqArticleListActivity activity) {
     }
     // --- end p8s19 ---
+    // --- p8b: the older live chat (its members injector sets the chat config, crash logger, service config and build config) ---
+    @Override
+    public void inject(com.renvalio.help.livechat.LivechatActivity activity) {
+      com.renvalio.help.livechat.LivechatActivityMembersInjector.injectLivechatChatConfig(activity, new livechat.LiveChatConfig());
+      com.renvalio.help.livechat.LivechatActivityMembersInjector.injectChatEventLogger(activity, singletonC.appBindings.getCrashLogger());
+      com.renvalio.help.livechat.LivechatActivityMembersInjector.injectAnalyticsTracker(
+          activity, HelpViewModels.INSTANCE.customerServiceConfig(singletonC.appBindings));
+      com.renvalio.help.livechat.LivechatActivityMembersInjector.injectBuildConfig(activity, singletonC.appBindings.getJetBuildConfig());
+    }
+    // --- end p8b ---
     // --- p0oa (P4): the Orders tab's entry point (country config, crash log, status refresh receiver, review, feedback, permissions) ---
     @Override
     public app.countryorders.CountryOrdersConfig getFeatureConfig() {
@@ -1427,6 +1439,11 @@ public final class ViewModelComponent {
           () -> HelpViewModels.INSTANCE.helpChannelsViewModel(c.singletonC.appBindings));
       providers.put("com.renvalio.helpcentre.ui.order.SelteFenViewModel",
           () -> HelpViewModels.INSTANCE.selteFenViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // p8b: the live chat (Zendesk messaging, and the older live chat)
+      providers.put("com.renvalio.help.livechat.zendesk.ZendeskViewModel",
+          () -> HelpViewModels.INSTANCE.zendeskViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put("com.renvalio.help.livechat.LiveChatViewModel",
+          () -> HelpViewModels.INSTANCE.liveChatViewModel(c.singletonC.appBindings));
       // --- end help ---
       // --- auth (P5): sign-in and forgot password (AuthViewModels) ---
       providers.put(AuthViewModels.INSTANCE.getLoginViewModelName(),

@@ -3,7 +3,7 @@ package sdk.zendesk
 /**
  * Nothing with covariant parameters lets Success and Failure be used as any Result<T, E>.
  */
-internal sealed class Result<out T, out E> {
+sealed class Result<out T, out E> {
 
     data class Success<out T>(val value: T) : Result<T, Nothing>()
 

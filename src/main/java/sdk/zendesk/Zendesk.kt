@@ -89,12 +89,12 @@ public class Zendesk internal constructor(
             channelKey: String,
             messagingFactory: MessagingFactory? = null,
             restoreSession: Boolean = false
-        ): Result<Zendesk> {
+        ): Result<Zendesk, Throwable> {
             // The mutex serializes concurrent initialize calls, so only one instance is ever built
             // and stored even if several callers race.
             return mutex.withLock {
                 instance?.let {
-                    zendesk.logger.a_2.f("Zendesk", "Zendesk.initialize was already called, returning early.")
+                    zendesk.logger.Logger.i("Zendesk", "Zendesk.initialize was already called, returning early.")
                     // Once an instance exists, the arguments of later calls (channel key, factory,
                     // restoreSession) are ignored and the stored instance is returned. The early
                     // return leaves withLock, which still releases the mutex.
@@ -185,7 +185,7 @@ public class Zendesk internal constructor(
     /**
      * Logs out the user.
      */
-    public suspend fun logoutUser(): Result<Unit> {
+    public suspend fun logoutUser(): Result<Unit, Throwable> {
         // Maps the ConversationKit result onto the SDK's own Result type, keeping the value or
         // error unchanged.
         return when (val result = conversationKit.logout()) {

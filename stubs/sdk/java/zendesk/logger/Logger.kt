@@ -11,4 +11,10 @@ object Logger {
     fun setLoggable(loggable: Boolean) {
         this.loggable = loggable
     }
+
+    /** An information line from the SDK, written to the device log only while the SDK may log. */
+    @JvmStatic
+    fun i(tag: String, message: String) {
+        if (loggable) android.util.Log.i(tag, message)
+    }
 }

@@ -17,4 +17,33 @@ object HelpUsageTracker {
     fun trackEndFlow(ended: Boolean) {
         isFlowEnded = ended
     }
+
+    /** Set when a chatbot conversation was opened, with whether it ran on Zendesk messaging. */
+    @Volatile
+    var isChatbotStarted: Boolean = false
+        private set
+
+    /** Set when a live chat was opened, with whether it ran on Zendesk messaging. */
+    @Volatile
+    var isLivechatStarted: Boolean = false
+        private set
+
+    @Volatile
+    var isZendeskMessagingUsed: Boolean = false
+        private set
+
+    fun trackChatbot(isZendeskMessagingEnabled: Boolean) {
+        isChatbotStarted = true
+        isZendeskMessagingUsed = isZendeskMessagingEnabled
+    }
+
+    /** The older live chat (LivechatActivity) reports its messaging screen opened. */
+    fun setLivechatStarted(started: Boolean) {
+        isLivechatStarted = started
+    }
+
+    fun trackLivechat(isZendeskMessagingEnabled: Boolean) {
+        isLivechatStarted = true
+        isZendeskMessagingUsed = isZendeskMessagingEnabled
+    }
 }

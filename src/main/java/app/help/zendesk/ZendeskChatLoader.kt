@@ -55,8 +55,8 @@ class ZendeskChatLoader(
             // Both outcomes call onFinished, so a failed fetch still lets setup continue.
             wrapper.fetchConversations(
                 zendesk = zendesk,
-                onSuccess = { onFinished.invoke() },
-                onFailed = { onFinished.invoke() }
+                successCallback = { onFinished.invoke() },
+                failureCallback = { onFinished.invoke() }
             )
         } else {
             onFinished.invoke()
@@ -80,7 +80,7 @@ class ZendeskChatLoader(
     }
 
     private fun connectZendesk(context: Context, zendesk: Zendesk) {
-        wrapper.showMessaging2(context = context, zendesk = zendesk)
+        wrapper.showMessaging(context = context, zendesk = zendesk)
     }
 
     val loadingState: StateFlow<LoadingState>

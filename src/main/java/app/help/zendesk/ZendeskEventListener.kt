@@ -3,7 +3,7 @@ package app.help.zendesk
 import android.os.SystemClock
 import app.chat3.ChatEvent
 import app.chat3.ChatEventListener
-import app.chat3.ConnectionStatus
+import app.chat3.ConnectionStatus2 as ConnectionStatus
 import app.help.events.ZendeskMessagingEventMapper
 import app.help.tracking.conversationOpenedEvent
 import app.help.tracking.conversationStartedEvent

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import app.designsystem.JetAttributes
+import app.designsystem.ThemeAttributes as JetAttributes
 import theme.attrColor
 import sdk.colors.MessagingColors
 import sdk.factory.MessagingFactory

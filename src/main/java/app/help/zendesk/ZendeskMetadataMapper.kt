@@ -54,7 +54,7 @@ class ZendeskMetadataMapper(
     fun buildMetadata(zendeskChatSession: ZendeskChatSession): Map<String, String> =
         LinkedHashMap<String, String>().apply {
             putEntry(createEntry(brandFieldId.get(), brandName.get()), this)
-            putEntry(createEntry(clientDeviceIdentifierFieldIdConfig.get(), appInfo.getUserAgent()), this)
+            putEntry(createEntry(clientDeviceIdentifierFieldIdConfig.get(), appInfo.userAgent), this)
             putEntry(createEntry(categoryFieldIdConfig.get(), zendeskChatSession.category), this)
             putEntry(createEntry(emailFieldId.get(), zendeskChatSession.email), this)
             putEntry(createEntry(nameFieldId.get(), zendeskChatSession.name), this)

@@ -1,16 +1,19 @@
 package app.support.component
 
-import sdk.zendesk.c_2
-
 interface ZendeskComponent {
 
-    val config: c_2
+    val config: ZendeskComponentConfig
 
     /**
      * setModule returns the builder so calls chain before build().
      */
     interface Builder {
         fun setModule(module: ZendeskFeatures): Builder
+        fun dependencies(dependencies: ZendeskComponentDependencies): Builder
         fun build(): ZendeskComponent
+    }
+
+    companion object {
+        fun builder(): Builder = DefaultZendeskComponent.Builder()
     }
 }

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth6.SessionProvider
-import auth.getUserDetails
+import app.auth6.getUserDetails
 import features.LiveChatAuthFeature
 import app.coroutine.DispatcherSet
 import analytics.LivechatAnalyticsEvents
@@ -16,6 +16,7 @@ import com.renvalio.kirk.Kirk
 import livechat.LivechatDefaultTagProvider
 import livechat.LivechatDepartmentProvider
 import kotlinx.coroutines.launch
+import result.fold
 import java.util.concurrent.atomic.AtomicBoolean
 import zendesk.chat.Chat
 import zendesk.chat.ChatConfiguration
@@ -54,7 +55,7 @@ internal class LiveChatViewModel(
 
     private val isFetchingOrders: AtomicBoolean = AtomicBoolean(false)
 
-    var liveChatViewModelListener: LivechatLifecycleListener = LivechatLifecycleListener.noOp()
+    var liveChatViewModelListener: LivechatLifecycleListener = LivechatLifecycleListener.noOpListener
     private var lastChatState: ChatSessionStatus = ChatSessionStatus.INITIALIZING
 
     private fun attachDepartment() {
@@ -100,8 +101,8 @@ internal class LiveChatViewModel(
         append("--")
         append("\n")
         if (orderId.isNotEmpty()) {
-            ordersRepository.getOrder(orderId).pattern(
-                success = {
+            ordersRepository.getOrder(orderId).fold(
+                onSuccess = {
                     append(
                         """
                         Order ID: %s
@@ -115,14 +116,14 @@ internal class LiveChatViewModel(
                             it.id,
                             it.friendlyId,
                             it.restaurantInfo.name,
-                            it.statusInfo.initialDeliveryTime,
-                            it.statusInfo.estimatedDeliveryTime,
-                            it.restaurantInfo.phoneNumber,
+                            it.statusInfo.initialDueDate,
+                            it.statusInfo.currentDueDate,
+                            it.restaurantInfo.contactNumber,
                             it.basketInfo.total
                         ).trimIndent()
                     )
                 },
-                failure = {
+                onError = {
                     kirk.log(LivechatAnalyticsEvents.orderError(it))
                 }
             )
@@ -298,7 +299,7 @@ internal class LiveChatViewModel(
         startTime = 0
 
         liveChatViewModelListener =
-            LivechatLifecycleListener.noOp()
+            LivechatLifecycleListener.noOpListener
         // Cancelling the scope stops further SDK callbacks. The listener is reset to a no-op so
         // the ViewModel no longer holds the screen's listener.
         observationScope.cancel()
@@ -307,7 +308,7 @@ internal class LiveChatViewModel(
     }
 
     fun setIdentity(onCompletion: () -> Unit) {
-        val user = authStateProvider.authState().getUserDetails()
+        val user = authStateProvider.getAuthState().getUserDetails()
         val visitorInfo = VisitorInfo.builder()
             .withName(user?.userGivenName)
             .withEmail(user?.userEmail)
@@ -323,12 +324,12 @@ internal class LiveChatViewModel(
             // or an error, so its request is always answered.
             val authenticator = JwtAuthenticator { completion ->
                 viewModelScope.launch(coroutineDispatchers.defaultDispatcher) {
-                    livechatRepository.getLivechatJwt().pattern(
-                        success = {
+                    livechatRepository.getLivechatJwt().fold(
+                        onSuccess = {
                             kirk.log(LivechatAnalyticsEvents.identitySucceeded())
                             completion.onTokenLoaded(it.token)
                         },
-                        failure = {
+                        onError = {
                             kirk.log(LivechatAnalyticsEvents.identityFailed())
                             completion.onError()
                         }

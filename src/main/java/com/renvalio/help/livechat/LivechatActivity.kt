@@ -14,10 +14,11 @@ import com.zendesk.logger.Logger
 import helpcentre.config.CustomerServiceConfig
 import javax.inject.Inject
 import app.theme.JetBridgeTheme
+import com.renvalio.app.R
 import livechat.LiveChatConfig
 import app.logging3.CrashLogger
 import app.processdeath.ProcessDeathRerouter
-import tracking.HelpUsageTracker
+import app.help.usage.HelpUsageTracker
 import zendesk.chat.ChatConfiguration
 import zendesk.chat.ChatEngine
 import zendesk.classic.messaging.MessagingActivity
@@ -113,7 +114,7 @@ class LivechatActivity : HiltLivechatActivity(), LivechatLifecycleListener {
 
         livechatChatConfig.setUp()
 
-        viewModel.setLiveChatViewModelListener(this)
+        viewModel.liveChatViewModelListener = this
 
         val chatConfiguration =
             viewModel.initChatConfiguration(intent.extras!!)

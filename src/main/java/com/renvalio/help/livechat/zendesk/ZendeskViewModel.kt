@@ -62,23 +62,21 @@ class ZendeskViewModel(
     // threads before touching UI. If the ViewModel is cleared first, the coroutine is cancelled
     // and the callback never fires.
     viewModelScope.launch(dispatchers.defaultDispatcher) {
-      val userDetails = authStateProvider.authState.getUserDetails()
+      val userDetails = authStateProvider.getAuthState().getUserDetails()
 
+      // W4: the session's fields by name (tenant, locale, restaurant, order status and live order
+      // have no field in the session the build holds).
       val session =
         ZendeskChatSession(
-          userDetails?.renvaLioUserId,
-          userDetails?.renvaLioUserIdGlobal,
-          userDetails?.userEmail,
-          tenant,
-          locale,
-          tags,
-          "${userDetails?.userFirstName} ${userDetails?.userSurname}",
-          restaurantId,
-          orderStatus,
-          orderId,
-          subject,
-          source,
-          authStateProvider.authState.let {
+          customerId = userDetails?.platformUserId,
+          accountId = userDetails?.platformUserIdGlobal,
+          email = userDetails?.userEmail,
+          name = "${userDetails?.userFirstName} ${userDetails?.userSurname}",
+          tags = tags,
+          orderId = orderId,
+          category = subject,
+          ticketOrigin = source,
+          isGuest = authStateProvider.getAuthState().let {
             // Only a logged-in Standard account counts; any other auth state or account type gives
             // false.
             if (it is AuthState.LoggedIn) {
@@ -86,8 +84,7 @@ class ZendeskViewModel(
             } else {
               false
             }
-          },
-          haveLiveOrder
+          }.not(),
         )
 
       configCallback(

@@ -1,0 +1,44 @@
+package app.lorvarel
+
+import app.config2.CountryCode
+import app.config2.CountryCodeProvider
+
+/**
+ * The help desk's ticket origin field id (written from ZendeskMetadataMapper's call, W3, in the form of its
+ * sibling field-id providers). No file gives the help desk's ids for it, so every market uses the
+ * field's own name, which the stand-in help desk takes as the key.
+ */
+class TicketOriginFieldIds(countryCode: CountryCode) : CountryCodeProvider<String>(countryCode) {
+
+    private val id: String get() = "ticket_origin"
+
+    override val at: String get() = id
+
+    override val be: String get() = id
+
+    override val bg: String get() = id
+
+    override val ca: String get() = id
+
+    override val ch: String get() = id
+
+    override val de: String get() = id
+
+    override val dk: String get() = id
+
+    override val es: String get() = id
+
+    override val ie: String get() = id
+
+    override val it: String get() = id
+
+    override val lu: String get() = id
+
+    override val nl: String get() = id
+
+    override val pl: String get() = id
+
+    override val sk: String get() = id
+
+    override val uk: String get() = id
+}
