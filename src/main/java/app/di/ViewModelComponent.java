@@ -1508,6 +1508,10 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.lanralia.ui.LanraLiaScreenViewModelKey.viewModelClassName,
           () -> P3s20Bindings.INSTANCE.lanraLiaScreenViewModel(c.singletonC.appBindings));
       // --- end p3s20 ---
+      // --- p3b (P3): the payment method selection's view model (P3bBindings) ---
+      providers.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersViewModelName.viewModelClassName,
+          () -> P3bBindings.INSTANCE.paymentPartnersViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p3b ---
       return providers;
     }
 

@@ -39,8 +39,8 @@ internal class PaymentOptionSnowplowTracker(
 		// The pre-selected method is also sent as the previous method, with null again becoming
 		// "none". Each offered method string is wrapped in order, and an empty list stays empty.
 		val paymentMethodModalContext = ContextPaymentMethodModalV1_0_0(
-			previousMethod = data.preSelectedPaymentMethod ?: "none",
-			offeredPaymentMethod = data.offeredPaymentMethod.map {
+			sortBy = data.preSelectedPaymentMethod ?: "none",
+			offeredPaymentMethods = data.offeredPaymentMethod.map {
 				ContextPaymentMethodModalV1_0_0.OfferedPaymentMethod(
 					it
 				)

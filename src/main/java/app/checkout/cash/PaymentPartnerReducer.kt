@@ -8,7 +8,7 @@ import plus.display.PlusVariantLabelBuilder
 /**
  * Applies a modification to the current payment partner UI model and returns the updated copy.
  */
-class PaymentPartnerReducer(
+class PaymentPartnerReducer internal constructor(
     private val paymentProviderMapper: PaymentMethodMapper,
     private val brandPlusNameUseCase: PlusVariantLabelBuilder,
 ) {
@@ -28,7 +28,7 @@ class PaymentPartnerReducer(
                 val paymentPartnerModel = currentValue ?: PaymentPartnerUiModel()
                 // Read for every modification, but UpdateTrackingData does not store it, so that
                 // branch keeps the previous brandPlusName.
-                val brandPlusVariant = brandPlusNameUseCase.getVariantWithPlus()
+                val brandPlusVariant = brandPlusNameUseCase.variantWithPlus
                 when (modification) {
                     is PaymentPartnerModification.PaymentProvidersLoaded -> {
                         val paymentProviders = modification.paymentProviders
@@ -36,12 +36,12 @@ class PaymentPartnerReducer(
                         // savedPaymentOptions comes from cashComposition. The delete flags keep
                         // their previous values.
                         paymentPartnerModel.copy(
-                            paymentOptions = paymentProviderMapper.toPaymentMethods(
-                                paymentProviders.savedPaymentOptions,
+                            paymentOptions = paymentProviderMapper.mapPaymentProviders(
                                 paymentProviders.paymentOptions,
+                                paymentProviders.cashComposition,
                                 currency
                             ),
-                            savedPaymentOptions = paymentProviderMapper.toSavedPaymentMethods(paymentProviders.cashComposition),
+                            savedPaymentOptions = paymentProviderMapper.mapSavedPaymentMethods(paymentProviders.savedPaymentOptions),
                             recurringPaymentFirstTimeUser = paymentProviders.isRecurringPaymentFirstTimeUser,
                             isRecurringPaymentChecked = paymentProviders.isRecurringPaymentChecked,
                             brandPlusName = brandPlusVariant,

@@ -40,17 +40,17 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import payment.options.CommonPaymentTrackingDetails
-import payment.options.PaymentOptionAction.CloseAction
-import payment.options.PaymentOptionAction.SelectAction
-import payment.options.PaymentOptionAction.SubmitAction
+import payment.options.PaymentOptionAction.Close as CloseAction
+import payment.options.PaymentOptionAction.Select as SelectAction
+import payment.options.PaymentOptionAction.Submit as SubmitAction
 import payment.options.PaymentOptionSnowplowTracker
 import app.checkout.events.PaymentOptionsEvent
 import payments.navigation.RouteNavigationEvent
-import payments.navigation.RouteNavigationEvent.NavigateEvent
-import payments.navigation.RouteNavigationEvent.PopAndNavigateToEvent
+import payments.navigation.RouteNavigationEvent.Navigate as NavigateEvent
+import payments.navigation.RouteNavigationEvent.PopAndNavigateTo as PopAndNavigateToEvent
 import result.Result
 
-class PaymentPartnersViewModel(
+class PaymentPartnersViewModel internal constructor(
     private val getPaymentProvidersUseCase: GetPaymentProvidersUseCase,
     private val parsePaymentProvidersUseCase: ParsePaymentProvidersUseCase,
     private val deletePaymentOptionSavedDetailsUseCase: DeletePaymentOptionSavedDetailsUseCase,
@@ -77,7 +77,7 @@ class PaymentPartnersViewModel(
      * is handled. Later reductions pass the loaded currency explicitly.
      */
     private val paymentPartnerUiModelState = MutableStateFlow(
-        paymentPartnersUiModelFactory.initialState(currency)
+        paymentPartnersUiModelFactory.reduce(currency.orEmpty())
     )
 
     private val _paymentPartnersUiState = MutableStateFlow<PaymentPartnerState>(Loading)
@@ -146,13 +146,13 @@ class PaymentPartnersViewModel(
         viewModelScope.launch {
             // Logged before the delete runs, so an unsave is recorded even when deletion fails.
             paymentsEventTracker.logUnsave(l.paymentType)
-            modifyPaymentPartnerState(PaymentPartnerModification.DeletePaymentOptionSavedDetails(isLoading = true))
+            modifyPaymentPartnerState(PaymentPartnerModification.DeletePaymentOptionSavedDetails(loading = true))
             when (deletePaymentOptionSavedDetailsUseCase.deleteSavedDetails(l.paymentType)) {
                 is Result.Error<*> -> {
-                    modifyPaymentPartnerState(PaymentPartnerModification.DeletePaymentOptionSavedDetails(isLoading = false))
+                    modifyPaymentPartnerState(PaymentPartnerModification.DeletePaymentOptionSavedDetails(loading = false))
                 }
                 is Result.Success -> {
-                    modifyPaymentPartnerState(PaymentPartnerModification.DeletePaymentOptionSavedDetails(isLoading = false, isSuccess = true, isError = false))
+                    modifyPaymentPartnerState(PaymentPartnerModification.DeletePaymentOptionSavedDetails(loading = false, success = true))
                 }
             }
         }
@@ -162,10 +162,10 @@ class PaymentPartnersViewModel(
         viewModelScope.launch {
             // Logged before the request, so it is recorded whatever the result.
             trackPaymentOptionsCardUnSaveEvent(l.paymentType)
-            modifyPaymentPartnerState(PaymentPartnerModification.DeleteSavedPaymentMethod(isLoading = true))
+            modifyPaymentPartnerState(PaymentPartnerModification.DeleteSavedPaymentMethod(loading = true))
             when (deleteSavedPaymentMethodUseCase.getPaymentChoice(l.paymentType, l.choiceId)) {
                 is Result.Error<*> -> {
-                    modifyPaymentPartnerState(PaymentPartnerModification.DeleteSavedPaymentMethod(isLoading = false))
+                    modifyPaymentPartnerState(PaymentPartnerModification.DeleteSavedPaymentMethod(loading = false))
                 }
                 is Result.Success -> {
                     // Checked only after a successful delete. The last-used store is touched only
@@ -174,7 +174,7 @@ class PaymentPartnersViewModel(
                     if (isLastUsedPayment)
                         removeSavedPaymentChoiceIdUseCase.saveLastUsedPayment()
 
-                    modifyPaymentPartnerState(PaymentPartnerModification.DeleteSavedPaymentMethod(isLoading = false, paymentChoiceId = l.choiceId, isLastUsedPayment = isLastUsedPayment, item = l.isPreselectedPaymentMethod))
+                    modifyPaymentPartnerState(PaymentPartnerModification.DeleteSavedPaymentMethod(loading = false, choiceId = l.choiceId, isDeletedPaymentWasLastUsedPayment = isLastUsedPayment, isDeletedPaymentWasPreselected = l.isPreselectedPaymentMethod))
                 }
             }
         }
@@ -261,7 +261,7 @@ class PaymentPartnersViewModel(
 
     private fun dispatchUpdateDisplayPaymentPartners(l: UpdateDisplayPaymentPartners) {
         viewModelScope.launch {
-            setRecurringPaymentCheckedUseCase.setRecurringPaymentChecked(l.isChecked)
+            setRecurringPaymentCheckedUseCase.setRecurringPaymentChecked(l.checked)
         }
     }
 
@@ -271,7 +271,7 @@ class PaymentPartnersViewModel(
      */
     private fun modifyPaymentPartnerState(modification: PaymentPartnerModification) {
         val nextState =
-            paymentPartnersUiModelFactory.reduce(currency, paymentPartnerUiModelState.value, modification)
+            paymentPartnersUiModelFactory.reduce(currency.orEmpty(), paymentPartnerUiModelState.value, modification)
         paymentPartnerUiModelState.value = nextState
         _paymentPartnersUiState.value = DisplayPaymentPartners(nextState)
     }
@@ -310,7 +310,7 @@ class PaymentPartnersViewModel(
                 basketTotal = paymentProvider.selectPaymentMethodParams.basketTotal,
                 deliveryFee = paymentProvider.selectPaymentMethodParams.deliveryFee,
                 serviceFee = paymentProvider.selectPaymentMethodParams.serviceFee,
-                paymentOptions = paymentProvider.paymentOptions.map { it.paymentType }
+                offeredPaymentMethod = paymentProvider.paymentOptions.map { it.paymentType }
             )
         }
     }
