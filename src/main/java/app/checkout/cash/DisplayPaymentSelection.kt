@@ -33,4 +33,10 @@ data class DisplayPaymentSelection( // region Basic information.
     val supportsIntent: Boolean = false,
     val isTokenizable: Boolean = false,
     val isSubscription: Boolean = false, // endregion
-) : Parcelable
+) : Parcelable {
+    /** A delivery membership (monthly or 90 days) is active on this selection. */
+    fun hasMembership(): Boolean = hasActiveMonthlyDeliverySubscription || hasActive90DaysDeliverySubscription
+
+    /** The selection pays for a subscription. */
+    fun hasSubscription(): Boolean = isSubscription
+}

@@ -1,7 +1,7 @@
 package app.payments.view2
 
 import app.checkout.cash.DisplayPaymentMethod
-import paymentcore.PaymentDetails.PaymentType
+import app.payment3.PaymentMethodItem.PaymentType
 import app.checkout.events.PaymentOptionsEvent
 
 /**
