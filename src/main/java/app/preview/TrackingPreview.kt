@@ -1,6 +1,9 @@
 package app.preview
 
+import app.checkout.cash.PaymentPartnerUiModel
+
 /**
- * This class has no properties, so every instance carries identical, empty content.
+ * Every instance carries identical, empty content (p3b: the saved-method dialog's preview reads an
+ * empty payment options model from it).
  */
-class TrackingPreview
+class TrackingPreview(val paymentPartnerUiModel: PaymentPartnerUiModel = PaymentPartnerUiModel())

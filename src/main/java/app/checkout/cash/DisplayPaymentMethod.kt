@@ -36,4 +36,6 @@ data class DisplayPaymentMethod(
 
     val recurringPaymentFirstTimeUser: Boolean = false,
     val formattedCashComposition: String? = null,
+    // p3b (P3): why the option cannot be chosen (the payment options list neither enables nor preselects it); null when it can
+    val disabledReason: String? = null,
 ) : Parcelable

@@ -14,7 +14,7 @@ import app.preview.BannerPreviewProvider
 import app.theme.JetBridgeTheme
 import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.RememberCheckbox
 import app.checkout.events.PaymentSheetEvent
-import payment.method.PaymentMethod
+import app.payment3.PaymentMethodItem.PaymentType
 
 @Composable
 internal fun PaymentOptionSaveDetailsFooter(
@@ -39,14 +39,14 @@ internal fun PaymentOptionSaveDetailsFooter(
     // Case-insensitive match against the PayPal value, computed once and kept for the life of this
     // saved state.
     val isPayPal = rememberSaveable {
-        displayPaymentMethod.paymentType.equals(PaymentMethod.PAY_PAL.value, true)
+        displayPaymentMethod.paymentType.equals(PaymentType.PAYPAL.value, true)
     }
 
     PaymentOptionsFooter(
-        text = null,
+        stringResId = null,
         modifier = modifier,
-        verticalArrangement = Arrangement.Start,
-        content = {
+        contentOrderComposition = Arrangement.Start,
+        footerContent = {
             RememberCheckbox(
                 isChecked.value && !isSavedPaymentDeleted.value,
                 { checked ->

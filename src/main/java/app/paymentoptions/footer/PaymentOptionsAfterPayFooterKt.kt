@@ -1,7 +1,7 @@
 package app.paymentoptions.footer
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -24,10 +24,10 @@ private fun AfterPayFooterContent() {
             id = PaymentStrings.payment_options_afterpay_instructions_bottom_sheet_toggle
         ),
         modifier = Modifier
-            .size(JetThemeValues.spacings.c())
-            .j(-JetThemeValues.spacings.j()),
+            .size(JetThemeValues.spacings.large)
+            .offset(x = -JetThemeValues.spacings.xSmall),
         contentScale = ContentScale.Fit,
-        colorFilter = ColorFilter.tint(JetThemeValues.colors.K())
+        colorFilter = ColorFilter.tint(JetThemeValues.colors.link)
     )
 }
 
@@ -39,12 +39,12 @@ fun PaymentOptionsAfterPayFooter(
     // Taps are handled only through the footer action, which sends AfterPayGarteRexClicked. The
     // icon has no click handler of its own.
     PaymentOptionsFooter(
-        text = PaymentStrings.payment_options_afterpay_instructions_bottom_sheet_toggle,
+        stringResId = PaymentStrings.payment_options_afterpay_instructions_bottom_sheet_toggle,
         modifier = modifier,
-        action = {
+        onClick = {
             onEvent(PaymentOptionsEvent.AfterPayGarteRexClicked)
         },
-        content = { AfterPayFooterContent() }
+        footerContent = { AfterPayFooterContent() }
     )
 }
 

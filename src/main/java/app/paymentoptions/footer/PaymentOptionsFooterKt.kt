@@ -42,7 +42,7 @@ fun PaymentOptionsFooter(
         modifier = modifier
             .fillMaxWidth()
             .height(IntrinsicSize.Min)
-            .background(AppTheme.colors.F())
+            .background(AppTheme.colors.backgroundSubtle)
             .clickable { onClick() }
             .semantics(mergeDescendants = true) { setButtonSemantics() }
     ) {
@@ -51,7 +51,7 @@ fun PaymentOptionsFooter(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(AppTheme.spacings.e()),
+                .padding(AppTheme.spacings.itemPadding),
             horizontalArrangement = contentOrderComposition,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -59,7 +59,7 @@ fun PaymentOptionsFooter(
             val polygonalLinkText = buildAnnotatedString {
                 withStyle(
                     style = SpanStyle(
-                        color = AppTheme.colors.K(),
+                        color = AppTheme.colors.link,
                         fontSize = AppTheme.typography.overlineSmall.fontSize,
                         fontWeight = AppTheme.typography.overlineSmall.fontWeight,
                         fontStyle = AppTheme.typography.overlineSmall.fontStyle,
@@ -83,7 +83,7 @@ fun PaymentOptionsFooter(
 @Preview
 @Composable
 private fun PaymentOptionsFooterPreview() {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(true) {
         // A null resource means the preview needs no string and shows only the themed background.
         PaymentOptionsFooter(stringResId = null, footerContent = {})
     }

@@ -26,7 +26,7 @@ import app.theme3.ThemeValues
 private fun OpenBankingFooterContent() {
     // Negative spacing lets the logos overlap each other.
     Row(
-        horizontalArrangement = Arrangement.spacedBy(-ThemeValues.spacings.logoOverlap),
+        horizontalArrangement = Arrangement.spacedBy(-ThemeValues.spacings.small),
         verticalAlignment = Alignment.Top,
     ) {
         // List order sets the stacking: in the overlapping Row each later logo is drawn over the
@@ -41,7 +41,7 @@ private fun OpenBankingFooterContent() {
                 painterResource(icon),
                 stringResource(description),
                 modifier = Modifier
-                    .size(ThemeValues.spacings.logoSize)
+                    .size(ThemeValues.spacings.extraLarge)
                     .clip(logoShape())
                     .let { base ->
                         // Only the third logo gets a background and an inner padding.
@@ -79,9 +79,9 @@ fun PaymentOptionsOpenBankingFooter(
     // Any click from the footer link is reported as OpenBankingGarteRexClicked; the event
     // passed up by PaymentOptionsFooter is ignored.
     PaymentOptionsFooter(
-        footerLinkMessage = PaymentStrings.payment_options_find_out_more,
+        stringResId = PaymentStrings.payment_options_find_out_more,
         footerContent = { OpenBankingFooterContent() },
         modifier = modifier,
-        onEvent = { onEvent(PaymentOptionsEvent.OpenBankingGarteRexClicked) }
+        onClick = { onEvent(PaymentOptionsEvent.OpenBankingGarteRexClicked) }
     )
 }

@@ -25,7 +25,8 @@ import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import app.checkout.events.PaymentOptionsEvent
 import app.checkout.events.PaymentSheetEvent
-import local.LocalPaymentOptionsFlag
+import locals.LocalPaymentOptionsFlag
+import com.renvalio.app.R
 import app.checkout.cash.DisplayPaymentSelection
 import app.checkout.cash.PaymentPartnerUiModel
 import app.payment3.PaymentMethodItem
@@ -75,8 +76,8 @@ fun PaymentProvidersList(
         modifier = modifier
             .testTag("TEST_TAG_PAYMENT_LIST")
             .background(AppTheme.colors.background)
-            .padding(top = AppTheme.spacings.double),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.double),
+            .padding(top = AppTheme.spacings.medium),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.medium),
         userScrollEnabled = true
     ) {
 
@@ -104,17 +105,17 @@ fun PaymentProvidersList(
                     }
                 }
                 PaymentProvidersSavedListItem(
-                    item = item,
+                    displayPaymentMethod = item,
                     paymentPartnerUiModel = paymentPartnerUiModel,
-                    shouldShowDeletePaymentButton = shouldShowDeletePaymentButton,
+                    isSelected = shouldShowDeletePaymentButton,
                     onItemClicked = {
                         selectedItemId = itemSelectedId
                         selectedItem = it.displayPaymentMethod.paymentType
                         onItemClicked(it)
                     },
-                    paymentOptionsRenderAsPlaceholder = paymentOptionsRenderAsPlaceholder,
-                    isSelected = selected,
-                    onUiAction = onUiAction
+                    isLoading = paymentOptionsRenderAsPlaceholder,
+                    isHighlighted = selected,
+                    onPaymentSheetEvent = onUiAction
                 )
             }
         }
@@ -147,15 +148,15 @@ fun PaymentProvidersList(
                     }
                     onItemClicked(it)
                 },
-                paymentOptionsRenderAsPlaceholder = paymentOptionsRenderAsPlaceholder,
+                isLoading = paymentOptionsRenderAsPlaceholder,
                 isSelected = selected,
                 paymentPartnerUiModel = paymentPartnerUiModel,
                 isDeleteSavedPaymentLoading = isDeleteSavedPaymentLoading,
                 setShowDialog = setShowDialog,
                 displayPaymentSelection = displayPaymentSelection,
                 isSavedPaymentDeleted = isSavedPaymentDeleted,
-                selectOneClickPayment = selectOneClickPayment,
-                onUiAction = onUiAction
+                onSaveDetailsChecked = selectOneClickPayment,
+                onPaymentSheetEvent = onUiAction
             )
         }
     }
@@ -165,10 +166,10 @@ fun PaymentProvidersList(
             setShowDialog = setShowDialog,
             paymentPartnerUiModel = paymentPartnerUiModel,
             isSavedPaymentDeleted = isSavedPaymentDeleted,
-            onSelectedOneClickPayment = selectOneClickPayment,
+            selectOneClickPayment = selectOneClickPayment,
             onUiAction = onUiAction,
-            selectedItem = selectedItem,
-            paymentType = displayPaymentSelection.paymentType
+            selectedPaymentMethod = selectedItem,
+            previousSelectedItem = displayPaymentSelection.paymentType
         )
     }
 
@@ -222,8 +223,8 @@ private fun PaymentOptionsHeader(id: Int) {
                 visible = LocalPaymentOptionsFlag.current,
                 highlight = PlaceholderHighlight.shimmer()
             ),
-        color = AppTheme.colors.onPrimaryMedium,
-        style = AppTheme.typography.body2
+        color = AppTheme.colors.contentSubdued,
+        style = AppTheme.typography.bodySmall
     )
 }
 

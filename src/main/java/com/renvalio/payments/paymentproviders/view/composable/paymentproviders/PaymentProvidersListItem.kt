@@ -32,7 +32,7 @@ import app.paymentoptions.footer.PaymentOptionsAfterPayFooter
 import app.paymentoptions.footer.PaymentOptionsOpenBankingFooter
 
 import app.theme.JetBridgeTheme
-import extensions.empty
+import com.privomex.pie.utils.emptyString
 
 import preview.PaymentProvidersListItemPreviewProvider
 import preview.PreviewState
@@ -67,8 +67,8 @@ fun PaymentProvidersListItem(
         onClick = {
             onItemClicked(
                 PaymentOptionsEvent.PaymentOptionCardClicked(
-                    selectedMethod = displayPaymentMethod,
-                    displaySelection = displayPaymentSelection,
+                    displayPaymentMethod = displayPaymentMethod,
+                    selectedPaymentOption = displayPaymentSelection,
                 )
             )
         },
@@ -83,7 +83,7 @@ fun PaymentProvidersListItem(
         border =
         BorderStroke(
             width = if (isSelected) 2.dp else 1.dp,
-            color = if (isSelected) JetThemeValues.colors.borderSelected() else JetThemeValues.colors.borderDefault()
+            color = if (isSelected) JetThemeValues.colors.borderSelected else JetThemeValues.colors.borderDefault
         ),
         elevation = 0.dp
     ) {
@@ -91,29 +91,29 @@ fun PaymentProvidersListItem(
         // a non-null choices list; otherwise the method's own icon is used and the choice name is
         // empty.
         val choiceEnabledForPaymentPartner = displayPaymentSelection.choiceName.isNotEmpty() &&
-                displayPaymentMethod.choices != null
+                displayPaymentMethod.displayChoice != null
         val title = displayPaymentMethod.displayName
         // The selected choice's details replace the method's own when a choice has been picked
         val (iconUrl, choiceName) = if (choiceEnabledForPaymentPartner) {
             Pair(displayPaymentSelection.iconUrl, displayPaymentSelection.choiceName)
         } else {
-            Pair(displayPaymentMethod.iconUrl, String.empty())
+            Pair(displayPaymentMethod.iconUrl, String.emptyString())
         }
 
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(JetThemeValues.colors.surface()),
+                .background(JetThemeValues.colors.surface),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             PaymentProvidersListItemContent(
-                choiceName = iconUrl,
-                iconUrl = title,
-                cashToPay = isSelected,
-                displayChevron = true,
-                paymentMethod = displayPaymentMethod,
-                itemName = choiceName,
+                iconUrl = iconUrl,
+                displayName = title,
+                isEnabled = isSelected,
+                showChevron = true,
+                displayPaymentMethod = displayPaymentMethod,
+                subtitle = choiceName,
                 cashComposition = displayPaymentSelection.cashComposition
             )
             // The save-details footer appears only for one-click methods while the card is
@@ -124,13 +124,13 @@ fun PaymentProvidersListItem(
                 // The MutableState holders themselves are passed, not their values, so the footer
                 // works on the caller's state.
                 PaymentOptionSaveDetailsFooter(
-                    paymentMethod = displayPaymentMethod,
+                    displayPaymentMethod = displayPaymentMethod,
                     paymentPartnerUiModel = paymentPartnerUiModel,
-                    cardType = displayPaymentMethod.paymentType,
+                    itemKey = displayPaymentMethod.paymentType,
                     isDeleteSavedPaymentLoading = isDeleteSavedPaymentLoading,
                     setShowDialog = setShowDialog,
                     isSavedPaymentDeleted = isSavedPaymentDeleted,
-                    onSaveDetailsChecked = onSaveDetailsChecked,
+                    onCheckedChange = onSaveDetailsChecked,
                     onEvent = onPaymentSheetEvent
                 )
             }

@@ -31,8 +31,8 @@ import drawables.PieIconIds
 import app.theme.JetBridgeTheme
 import app.checkout.cash.CashComposition
 import app.checkout.cash.DisplayPaymentMethod
-import payments.Payment.PaymentType
-import previews.DisplayPaymentMethodPreviewProvider
+import app.payment3.PaymentMethodItem.PaymentType
+import app.preview2.DisplayPaymentMethodPreviewProvider
 import strings.PaymentStrings
 import app.theme3.AppTheme
 
@@ -158,7 +158,7 @@ private fun PaymentsNewBadge(
         text = newString,
         modifier = modifier
             .wrapContentWidth()
-            .padding(AppTheme.spacings.badgePadding)
+            .padding(AppTheme.spacings.small)
             .background(
                 color = AppTheme.colors.accent,
                 shape = RoundedCornerShape(8.dp),

@@ -21,6 +21,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.size.Size
@@ -58,8 +59,8 @@ internal fun PaymentProvidersSavedListItemContent(
         // leaves the logo out of accessibility, since the name text follows it.
         AsyncImage(
             modifier = Modifier
-                .width(JetThemeValues.spacings.logoWidth)
-                .height(JetThemeValues.spacings.logoHeight)
+                .width(32.dp)
+                .height(24.dp)
                 .padding(PaymentProvidersDimens.imagePadding)
                 .testTag("saved_payment_option_image_tag"),
             model = ImageRequest.Builder(LocalContext.current)
@@ -88,7 +89,7 @@ internal fun PaymentProvidersSavedListItemContent(
             if (displayPaymentMethod.subtitle.isNotEmpty()) {
                 Text(
                     text = displayPaymentMethod.subtitle,
-                    style = JetThemeValues.typography.itemSubtitle,
+                    style = JetThemeValues.typography.caption,
                     color = JetThemeValues.colors.contentDefault,
                 )
             }

@@ -57,9 +57,9 @@ fun PaymentProvidersSavedListItem(
         }
     val borderColor =
         if (isHighlighted) {
-            JetThemeValues.colors.highlightedBorderColor
+            JetThemeValues.colors.borderSelected
         } else {
-            JetThemeValues.colors.defaultBorderColor
+            JetThemeValues.colors.borderDefault
         }
 
     Card(
@@ -76,13 +76,13 @@ fun PaymentProvidersSavedListItem(
     ) {
         Column(
             modifier = Modifier.fillMaxWidth()
-                .background(color = JetThemeValues.colors.cardBackgroundColor),
+                .background(color = JetThemeValues.colors.surface),
         ) {
             PaymentProvidersSavedListItemContent(
-                iconUrl = iconUrl.value,
+                paymentOptionImageUri = iconUrl.value,
                 displayPaymentMethod = displayPaymentMethod,
-                isSelected = isSelected,
-                onShowRemovedDialogChanged = onShowRemovedDialogChanged,
+                showDelete = isSelected,
+                setShowDialog = onShowRemovedDialogChanged,
             )
         }
     }
@@ -94,7 +94,7 @@ fun PaymentProvidersSavedListItem(
             confirmDialogState,
             displayPaymentMethod.paymentType,
             displayPaymentMethod.choiceId,
-            isHighlighted = isHighlighted,
+            preselectedPaymentMethod = isHighlighted,
         )
     }
     // Keyed on the delete-loading flag, so it reruns each time that flag changes. It closes the

@@ -15,6 +15,7 @@ import app.ui.AccessibleAction
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.DialogActions
+import com.privomex.pie2.components.DialogTitle
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieDialog
 import com.privomex.pie2.components.TitleAlignment
@@ -91,17 +92,17 @@ fun RemoveStoredCardInformationDialog(
     // nor marks anything deleted.
     PieDialog(
         actions = dialogActions,
-        message = stringResource(PaymentStrings.checkout_details_payment_details_delete_confirm_dialog_body),
+        title = DialogTitle.Default(stringResource(PaymentStrings.checkout_details_payment_details_delete_confirm_dialog_body)),
         modifier =
         modifier.padding(
-            top = JetThemeValues.spacings.large(),
-            bottom = JetThemeValues.spacings.large(),
+            top = JetThemeValues.spacings.large,
+            bottom = JetThemeValues.spacings.large,
         ),
-        TitleAlignment.Start,
-        null,
-        true,
-        true,
-        onDismissRequest = { setShowDialog(false) },
+        alignment = TitleAlignment.Start,
+        message = null,
+        dismissOnBackPress = true,
+        dismissOnClickOutside = true,
+        onDismiss = { setShowDialog(false) },
     )
 }
 

@@ -11,6 +11,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.DialogActions
+import com.privomex.pie2.components.DialogTitle
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieDialog
 import com.privomex.pie2.components.TitleAlignment
@@ -21,7 +22,7 @@ import app.preview.TrackingPreviewProvider
 import strings.PaymentStrings
 import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
-import ui.toUiText
+import app.ui.toStyledString
 
 /**
  * Confirmation dialog for removing a saved payment method. Remove raises the shared loading flag
@@ -56,27 +57,27 @@ fun RemovedSavedMethodDialog(
                         ),
                     )
                 },
-                paymentPartnerUiModel.isLoading,
+                paymentPartnerUiModel.isDeleteSavedPaymentMethodLoading,
             ),
-            if (paymentPartnerUiModel.isLoading) LoadableToggleState.Loading() else LoadableToggleState.Default,
+            if (paymentPartnerUiModel.isDeleteSavedPaymentMethodLoading) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
             ButtonVariant2.Primary,
             AccessibleAction(
                 stringResource(PaymentStrings.payment_option_remove_saved_method_dialog_secondary_cancel),
                 { setShowDialog(false) },
-                paymentPartnerUiModel.isLoading,
+                paymentPartnerUiModel.isDeleteSavedPaymentMethodLoading,
             ),
-            LoadableToggleState.Default,
+            LoadableToggleState.Enabled,
             ButtonVariant2.Ghost,
             ComponentSize2.SmallExpressive,
-            DialogActions.Layout.SideBySide,
+            DialogActions.DialogActionsLayout.SideBySide,
         ),
-        stringResource(PaymentStrings.payment_option_remove_saved_method_dialog_title),
+        DialogTitle.Default(stringResource(PaymentStrings.payment_option_remove_saved_method_dialog_title)),
         modifier.fillMaxWidth(),
         TitleAlignment.Start,
-        stringResource(PaymentStrings.payment_option_remove_saved_method_dialog_body).toUiText(),
+        stringResource(PaymentStrings.payment_option_remove_saved_method_dialog_body).toStyledString(),
         true,
         true,
-        { setShowDialog(false) },
+        onDismiss = { setShowDialog(false) },
     )
 }
 
