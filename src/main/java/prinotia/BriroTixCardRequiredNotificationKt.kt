@@ -22,10 +22,10 @@ fun BriroTixCardRequiredNotification(
     // tag wherever it is placed.
     PaymentsNotification(
         text = stringResource(
-            paymentstrings.PaymentStrings.payment_options_jet_plus_subscription_card_required_notification,
+            strings.PaymentStrings.payment_options_jet_plus_subscription_card_required_notification,
             formatter,
         ),
-        tone = StatusTone.Warning,
+        variant = StatusTone.Warning,
         icon = ButtonIcon.Custom(
             IconContent.DecorativeIcon(
                 painterRes(drawables.PieIconIds.ic_pie_alert_info_alert_triangle)

@@ -19,10 +19,10 @@ internal object CardRequiredNotificationSingletons {
     val cardRequiredNotificationLambda: @Composable () -> Unit = {
         PaymentsNotification(
             text = stringResource(
-                paymentstrings.PaymentStrings.payment_options_jet_plus_subscription_card_required_notification,
+                strings.PaymentStrings.payment_options_jet_plus_subscription_card_required_notification,
                 "Foodly+"
             ),
-            tone = StatusTone.Warning,
+            variant = StatusTone.Warning,
             icon = ButtonIcon.Custom(
                 IconContent.DecorativeIcon(
                     painterRes(drawables.PieIconIds.ic_pie_alert_info_alert_triangle)

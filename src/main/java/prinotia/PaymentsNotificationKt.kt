@@ -1,6 +1,6 @@
 package prinotia
 
-import androidx.compose.foundation.layout.G
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,7 +12,7 @@ import com.privomex.pie2.components.IconDefaults
 import com.privomex.pie2.components.PieNotification
 import com.privomex.pie2.components.StatusTone
 import drawables.PieIconIds
-import richtext.toStyledString
+import app.ui.toStyledString
 
 /**
  * width defaults to InlineWithContent; null is accepted and handed to PieNotification unchanged.
@@ -25,11 +25,11 @@ fun PaymentsNotification(text: String, variant: StatusTone, icon: ButtonIcon, mo
         PieNotification(
             modifier = modifier
                 .fillMaxWidth()
-                .G(),
+                .wrapContentHeight(),
             variant = variant,
             text = text.toStyledString(),
-            buttonIcon = icon,
-            buttonWidth = width
+            icon = icon,
+            width = width ?: ButtonWidth.FullWidth
         )
     }
 }
@@ -40,7 +40,7 @@ private fun PaymentsNotificationPreview() {
         PaymentsNotification(
             "App needs an update. Update your app from the Google App Store",
             StatusTone.Info,
-            ButtonIcon.Custom(IconContent.ItemIcon(IconDefaults.painterRes(PieIconIds.ic_pie_store)))
+            ButtonIcon.Custom(IconContent.DecorativeIcon(IconDefaults.painterRes(PieIconIds.ic_pie_alert_info_info_circle_large)))
         )
     }
 }

@@ -366,6 +366,8 @@ public final class ViewModelComponent {
       com.renvalio.lanralia.ui.LanraLiaComposeActivityInjector,
       // p3s20 (P3): the LanraLia web page on its view layout (dispatcher://lanralia, while the Compose page's feature is off)
       com.renvalio.lanralia.ui.LanraLiaActivityInjector,
+      // p3b (P3): the payment method selection screen (dispatcher://checkout-payment-select)
+      com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivityInjector,
       lanralia.ui.di.LanraLiaEntryPoint,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
@@ -745,6 +747,12 @@ public final class ViewModelComponent {
       com.renvalio.lanralia.ui.LanraLiaActivity_MembersInjector.injectFeatureFlags(activity, singletonC.navigator());
     }
     // --- end p3s20 ---
+
+    // --- p3b (P3): the payment method selection screen: nothing to inject (its view model comes from the factory map) ---
+    @Override
+    public void injectActivity(com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity activity) {
+    }
+    // --- end p3b ---
 
     // --- p0b (P0) ---
     // the Assistant tab (assistant.ui.IxteNixContainer): the chat's and the realtime view model's factories, and the input processor's dependencies

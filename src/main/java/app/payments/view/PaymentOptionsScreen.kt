@@ -62,15 +62,15 @@ fun PaymentOptionsScreen(
             )
             val accessibleAction =
                 AccessibleAction(
-                    contentDesc = backActionDesc,
-                    action = {
+                    label = backActionDesc,
+                    onClick = {
                         onUiAction(
                             PaymentSheetEvent.BackPressed(hasPaymentSelectionChanged.value)
                         )
                     }
                 )
             PieAppBar(
-                leadingAction = (CardAction2.BackAction(accessibleAction)),
+                navigationAction = (CardAction2.BackAction(accessibleAction)),
                 content = TopBarContent.AppBarContent.RegularTitle(
                     title = stringResource(id = title)
                 )
@@ -87,23 +87,23 @@ fun PaymentOptionsScreen(
                     // to the Scaffold, and the provider list gets just the scaffold padding.
                     val modifier = Modifier.padding(paddingValues)
                     PaymentProviders(
-                        selectedPayment = displayPaymentSelection,
-                        isComposeMigrationEnabled = isComposeMigrationEnabled,
-                        showDeletePaymentButton = showDeletePaymentOptionButton,
+                        displayPaymentSelection = displayPaymentSelection,
+                        isLoading = isComposeMigrationEnabled,
+                        isRetrying = showDeletePaymentOptionButton,
                         modifier = modifier,
                         onUiAction = onUiAction,
-                        state = uiState,
-                        paymentProviderAction = {
+                        paymentPartnerState = uiState,
+                        onItemClicked = {
                             viewModel.dispatchUiEvent(
                                 PaymentPartnersAction.DispatchPaymentMethodEvent(it)
                             )
                         },
-                        paymentAction = {
+                        onDisplayPaymentMethod = {
                             viewModel.dispatchUiEvent(
                                 PaymentPartnersAction.SetSelectedPaymentMethod(it)
                             )
                         },
-                        isSelected = { hasChanged ->
+                        onSaveChecked = { hasChanged ->
                             hasPaymentSelectionChanged.value = hasChanged
                         }
                     )
@@ -114,7 +114,7 @@ fun PaymentOptionsScreen(
                     // The retry/back callback sends the same BackPressed as the top bar, so every
                     // exit reports whether the selection changed.
                     ErrorScreen(
-                        isComposeMigrationEnabled = isComposeMigrationEnabled
+                        retryable = isComposeMigrationEnabled
                     ) {
                         onUiAction(
                             PaymentSheetEvent.BackPressed(hasPaymentSelectionChanged.value)

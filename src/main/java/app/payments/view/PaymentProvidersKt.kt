@@ -17,10 +17,10 @@ import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.P
 import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.invokeOnClick
 import prinotia.BriroTixCardRequiredNotification
 import paymentsheet.PaymentSheetDimensions
-import paymentsheet.handlePaymentOptionsEvent
+import app.payments.view2.dispatchClick
 import app.linkify.asString
 import app.theme3.JetThemeValues
-import uicomponents.toStyledString
+import app.ui.toStyledString
 
 @androidx.compose.runtime.Composable
 fun PaymentConfirmationDialog(
@@ -38,7 +38,7 @@ fun PaymentConfirmationDialog(
         // The main action proceeds with the same method, choice and one-click state that the
         // confirm button would use.
         val tertiaryCta = app.ui.AccessibleAction(
-            text = androidx.compose.ui.res.stringResource(
+            label = androidx.compose.ui.res.stringResource(
                 paymentresources.PaymentStrings.customer_details_tertiary_cta_button
             ),
             onClick = {
@@ -52,7 +52,7 @@ fun PaymentConfirmationDialog(
         )
         // The secondary action only hides the dialog, leaving the selection unchanged.
         val secondaryAction = app.ui.AccessibleAction(
-            text = androidx.compose.ui.res.stringResource(
+            label = androidx.compose.ui.res.stringResource(
                 paymentresources.PaymentStrings.customer_details_secondary_cta_button
             ),
             onClick = { setShowDialog(false) },
@@ -73,11 +73,11 @@ fun PaymentConfirmationDialog(
 
         com.privomex.pie2.components.PieDialog(
             actions = actions,
-            title = title,
+            title = com.privomex.pie2.components.DialogTitle.Default(title),
             message = message,
             dismissOnBackPress = true,
             dismissOnClickOutside = true,
-            onCloseDialog = { },
+            onDismiss = { },
         )
     }
 }
@@ -90,7 +90,7 @@ fun PaymentProviders(
     modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier,
     onUiAction: (app.checkout.events.PaymentSheetEvent) -> Unit = {},
     paymentPartnerState: app.checkout.cash.PaymentPartnerState.DisplayPaymentPartners = app.checkout.cash.PaymentPartnerState.DisplayPaymentPartners(
-        data = app.checkout.cash.PaymentPartnerUiModel()
+        paymentPartnerUiModel = app.checkout.cash.PaymentPartnerUiModel()
     ),
     onItemClicked: (app.checkout.events.PaymentOptionsEvent) -> Unit = {},
     onDisplayPaymentMethod: (app.checkout.cash.DisplayPaymentMethod) -> Unit = {},
@@ -99,7 +99,7 @@ fun PaymentProviders(
     // Seeded once from the selection; afterwards only a method pick in the list changes it.
     var selectedText by androidx.compose.runtime.saveable.rememberSaveable {
         mutableStateOf(
-            displayPaymentSelection.selectedPaymentMethodType
+            displayPaymentSelection.paymentType
         )
     }
     var paymentChoice by androidx.compose.runtime.saveable.rememberSaveable {
@@ -118,9 +118,9 @@ fun PaymentProviders(
     val isHavingRestriction: String = displayPaymentSelection
         .deductionsUnavailableTextResourceList
         .map { it.asString() }.joinToString(", ")
-    val hasBriroTixRestriction = displayPaymentSelection.isOneClickPaymentEnabled
-            || paymentPartnerState.data.callJetEnabled
-            || paymentPartnerState.data.cashEnabled
+    val hasBriroTixRestriction = displayPaymentSelection.hasOneClickPaymentDetails
+            || paymentPartnerState.paymentPartnerUiModel.recurringPaymentFirstTimeUser
+            || paymentPartnerState.paymentPartnerUiModel.isRecurringPaymentChecked
     // The initial value is read only on first composition. Later changes to the one-click, call or
     // cash flags do not update the checkbox state; only the list callback does.
     var isOneClickPaymentChecked by androidx.compose.runtime.saveable.rememberSaveable {
@@ -136,9 +136,9 @@ fun PaymentProviders(
     // This runs on every recomposition, not once. While the selection carries a non-empty choice
     // value, it overwrites any local change to paymentChoice, including the reset made when a
     // method is picked.
-    if (displayPaymentSelection.paymentChoiceValue.isNotEmpty()) {
+    if (displayPaymentSelection.choiceName.isNotEmpty()) {
         paymentChoice =
-            payments.ui.DropdownData(displayPaymentSelection.paymentChoiceKey, displayPaymentSelection.paymentChoiceValue)
+            payments.ui.DropdownData(displayPaymentSelection.choiceId, displayPaymentSelection.choiceName)
     }
 
     // The effect is keyed on the method, so it re-fires only when the value changes. Picking a
@@ -158,35 +158,34 @@ fun PaymentProviders(
                     .fillMaxHeight(if (isLoading) PaymentSheetDimensions.reducedHeightFraction else 1f)
                     .fillMaxWidth()
                     .padding(JetThemeValues.spacings.contentSpacing),
-                verticalArrangement = if (!displayPaymentSelection.hasSplitBillLimitations &&
-                    !displayPaymentSelection.hasContactPreferenceEnabled
+                verticalArrangement = if (!displayPaymentSelection.hasActiveMonthlyDeliverySubscription &&
+                    !displayPaymentSelection.hasActive90DaysDeliverySubscription
                 ) {
                     // Tighter spacing applies only when neither split-bill limits nor contact
                     // preference is active.
                     Arrangement.spacedBy(JetThemeValues.spacings.contentSpacing)
                 } else {
-                    Arrangement.spacedBy(JetThemeValues.spacings.wideContentSpacing)
+                    Arrangement.spacedBy(JetThemeValues.spacings.medium)
                 }
             ) {
                 // This notification shows only under split-bill limits, which is also when the
                 // wider spacing applies.
-                if (displayPaymentSelection.hasSplitBillLimitations) {
-                    BriroTixCardRequiredNotification(paymentPartnerState.data.briroTixCardRequiredNotification)
+                if (displayPaymentSelection.hasActiveMonthlyDeliverySubscription) {
+                    BriroTixCardRequiredNotification(paymentPartnerState.paymentPartnerUiModel.brandPlusName)
                 }
                 PaymentProvidersList(
                     displayPaymentSelection,
-                    paymentPartnerState.data,
+                    paymentPartnerState.paymentPartnerUiModel,
                     isRetrying,
                     { event ->
-                        handlePaymentOptionsEvent(
-                            event,
+                        event.dispatchClick(
                             { onItemClicked(it) },
                             { onItemClicked(app.checkout.events.PaymentOptionsEvent.ShowPaymentChoices(it)) },
                             { selectedMethod, isSaved ->
                                 setConfirmButtonEnabled(true)
                                 isSavedPaymentMethod = isSaved
                                 displayPaymentMethod = selectedMethod
-                                selectedText = selectedMethod.paymentMethodType
+                                selectedText = selectedMethod.paymentType
                                 // Picking a method clears any earlier dropdown choice, unless the
                                 // selection's own choice value is non-empty (see above).
                                 paymentChoice = payments.ui.DropdownData("", "")
@@ -251,9 +250,9 @@ private fun submitPaymentSelection(
 ) {
 
     // A null method compares unequal to the cash value, so nothing selected counts as not cash.
-    val isPayCash = displayPaymentMethod?.paymentMethodType == paymentmethods.PaymentMethodType.CASH.value
+    val isPayCash = displayPaymentMethod?.paymentType == app.payment3.PaymentMethodItem.PaymentType.CASH.value
     val hasSplitBillOrContactPreference =
-        displayPaymentSelection.hasContactPreferenceEnabled || displayPaymentSelection.hasSplitBillLimitations
+        displayPaymentSelection.hasActive90DaysDeliverySubscription || displayPaymentSelection.hasActiveMonthlyDeliverySubscription
 
     // This check runs before the deductions check, so cash under these limits always gets the
     // bottom sheet, never the confirmation dialog.
@@ -262,7 +261,7 @@ private fun submitPaymentSelection(
         return
     }
     // Payment methods without deductions support need an explicit confirmation first
-    if (displayPaymentMethod != null && displayPaymentMethod.supportsDeductions.not() && displayPaymentSelection.hasDeductions) {
+    if (displayPaymentMethod != null && displayPaymentMethod.supportsDeductions.not() && displayPaymentSelection.deductionsUnavailableTextResourceList.isNotEmpty()) {
         setShowDialog(true)
         return
     }
@@ -275,8 +274,8 @@ private fun submitPaymentSelection(
         isOneClickPaymentChecked = isOneClickPaymentChecked,
         onUiAction = onUiAction,
         isProceed = true,
-        contactPreferenceEnabled = displayPaymentSelection.partner,
-        partnerSplitBill = displayPaymentSelection.hasSplitBillLimitations,
-        wasBillSplitNotChecked = displayPaymentSelection.hasContactPreferenceEnabled
+        contactPreferenceEnabled = displayPaymentSelection.shouldShowCreditCardMembershipInformation,
+        partnerSplitBill = displayPaymentSelection.hasActiveMonthlyDeliverySubscription,
+        wasBillSplitNotChecked = displayPaymentSelection.hasActive90DaysDeliverySubscription
     )
 }
