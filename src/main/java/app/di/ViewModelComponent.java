@@ -366,6 +366,8 @@ public final class ViewModelComponent {
       com.renvalio.lanralia.ui.LanraLiaComposeActivityInjector,
       // p3s20 (P3): the LanraLia web page on its view layout (dispatcher://lanralia, while the Compose page's feature is off)
       com.renvalio.lanralia.ui.LanraLiaActivityInjector,
+      // p3b (P3): the payment method selection screen (dispatcher://checkout-payment-select)
+      com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivityInjector,
       lanralia.ui.di.LanraLiaEntryPoint,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
@@ -747,6 +749,12 @@ public final class ViewModelComponent {
       com.renvalio.lanralia.ui.LanraLiaActivity_MembersInjector.injectFeatureFlags(activity, singletonC.navigator());
     }
     // --- end p3s20 ---
+
+    // --- p3b (P3): the payment method selection screen: nothing to inject (its view model comes from the factory map) ---
+    @Override
+    public void injectActivity(com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity activity) {
+    }
+    // --- end p3b ---
 
     // --- p0b (P0) ---
     // the Assistant tab (assistant.ui.IxteNixContainer): the chat's and the realtime view model's factories, and the input processor's dependencies
@@ -1525,6 +1533,10 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.lanralia.ui.LanraLiaScreenViewModelKey.viewModelClassName,
           () -> P3s20Bindings.INSTANCE.lanraLiaScreenViewModel(c.singletonC.appBindings));
       // --- end p3s20 ---
+      // --- p3b (P3): the payment method selection's view model (P3bBindings) ---
+      providers.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersViewModelName.viewModelClassName,
+          () -> P3bBindings.INSTANCE.paymentPartnersViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p3b ---
       return providers;
     }
 
