@@ -30,7 +30,8 @@ import java.util.function.Function;
  * names each event). On connecting it says it is ready ({@code call.state}); {@code session.create}
  * opens a session ({@code session.created} with its id and a greeting); {@code message.text} is
  * accepted ({@code message.accepted}) and answered as one response ({@code response.begin}, the text
- * as {@code response.text.delta} and {@code response.text.done}, one {@code content.card} for each
+ * as {@code response.text.delta} and {@code response.text.done} and as the spoken answer's transcript
+ * ({@code response.audio_transcript.delta} and {@code .done}), one {@code content.card} for each
  * restaurant whose name or cuisine the message names, {@code response.end}); the microphone's audio
  * ({@code input_audio_buffer.append}) is taken and not transcribed; other commands are ignored. The
  * restaurants are the backend replacement's (restaurants.json). Any path upgrades; each connection
@@ -155,6 +156,11 @@ public final class RealtimeServer implements AutoCloseable {
         send(out, obj("type", "response.begin", "response_id", responseId));
         send(out, obj("type", "response.text.delta", "response_id", responseId, "item_id", itemId, "delta", text));
         send(out, obj("type", "response.text.done", "response_id", responseId, "item_id", itemId, "text", text));
+        // The call speaks the same answer: its transcript is the call screen's caption.
+        send(out, obj("type", "response.audio_transcript.delta", "event_id", responseId + "-transcript-delta",
+                "response_id", responseId, "item_id", itemId, "delta", text));
+        send(out, obj("type", "response.audio_transcript.done", "event_id", responseId + "-transcript-done",
+                "response_id", responseId, "item_id", itemId, "transcript", text));
         for (JsonObject r : matches) {
             JsonArray cuisines = new JsonArray();
             for (String cuisine : cuisineNames.apply(r)) cuisines.add(cuisine);

@@ -41,7 +41,7 @@ internal class AssistantMessageStore {
         val messageId = "user:$serverMessageId:$eventId"
         val msg = AssistantDisplayMessage.User(
             id = messageId,
-            text = text,
+            message = text,
             clientMessageId = "",
             serverMessageId = serverMessageId,
             isAudioTranscription = isAudioTranscription,
@@ -113,7 +113,7 @@ internal class AssistantMessageStore {
         if (!isNewEvent(eventId) || isStaleTurn(responseId, card.turnSequence)) return
         recordTurnSeq(responseId, card.turnSequence)
         // Null flow or response becomes "_", e.g. flow null, response r1, card c1 gives "_:r1:c1".
-        val key = cardKey(card.flowId, responseId, card.eventId)
+        val key = cardKey(card.flowId, responseId, card.id)
         // A null revision ranks as 0. The first card for a key is always taken. After that only a
         // strictly higher revision wins, so revisions 2 then 1 keep 2, and two null revisions keep
         // the first.
@@ -126,8 +126,8 @@ internal class AssistantMessageStore {
             val turn = current as AssistantDisplayMessage.AssistantTurn
             // A card already in the turn moves to the front. New cards are also prepended, so the
             // list runs newest first.
-            val index = turn.cards.indexOfFirst { it.eventId == card.eventId }
-            cardEnabled[card.eventId] = card.content.enabled
+            val index = turn.cards.indexOfFirst { it.id == card.id }
+            cardEnabled[card.id] = card.content.enabled
             val nextCards = if (index >= 0) {
                 val list = turn.cards.toMutableList()
                 list.removeAt(index)
@@ -240,7 +240,7 @@ internal class AssistantMessageStore {
         addOrReplaceMessage(
             AssistantDisplayMessage.User(
                 id = serverId,
-                text = "",
+                message = "",
                 clientMessageId = clientMessageId,
                 serverMessageId = serverMessageId,
                 isAudioTranscription = isAudioTranscription,
@@ -284,7 +284,7 @@ internal class AssistantMessageStore {
         // Only cards last known as enabled accept actions. Unknown cards are ignored, and a later
         // action replaces the earlier one.
         if (cardEnabled[cardId] != true) return
-        pendingActions[cardId] = CardSelection(actionId = actionId, label = itemTitle)
+        pendingActions[cardId] = CardSelection(actionId = actionId, itemTitle = itemTitle)
     }
 
     /**
@@ -302,7 +302,7 @@ internal class AssistantMessageStore {
         if (msg is AssistantDisplayMessage.AssistantTurn) {
             turnIds[msg.responseId] = msg.id
             msg.cards.forEach { card ->
-                cardEnabled[card.eventId] = card.content.enabled
+                cardEnabled[card.id] = card.content.enabled
             }
         }
         if (msg is AssistantDisplayMessage.User) {
@@ -374,7 +374,7 @@ internal class AssistantMessageStore {
             val msg = messages[i]
             if (msg is AssistantDisplayMessage.AssistantTurn && msg.cards.any { it.flowId == flowId }) {
                 val nextCards = msg.cards.filterNot { it.flowId == flowId }
-                removedIds.addAll(msg.cards.filter { it.flowId == flowId }.map { it.eventId })
+                removedIds.addAll(msg.cards.filter { it.flowId == flowId }.map { it.id })
                 messages[i] = msg.copy(cards = nextCards)
             }
         }

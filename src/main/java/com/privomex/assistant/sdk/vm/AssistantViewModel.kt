@@ -63,7 +63,9 @@ class AssistantViewModel(
     private val onUiEvent: (Screen2) -> Unit,
 ) : ViewModel(), AssistantRealtimeApi {
 
-    override val messages: SnapshotStateList<AssistantDisplayMessage> = mutableStateListOf()
+    /** The call's conversation: the user's messages and the assistant's turns with their cards. */
+    internal val messageStore = AssistantMessageStore()
+    override val messages: SnapshotStateList<AssistantDisplayMessage> = messageStore.messages
     override val basketItemCount: MutableIntState = mutableIntStateOf(0)
 
     private val _assistantState = MutableStateFlow<SessionState>(SessionState.NoSession)
@@ -93,6 +95,25 @@ class AssistantViewModel(
             sessionContext.sessionId = value
         }
     private val serviceJobs = mutableListOf<Job>()
+
+    /**
+     * Handles the call's server events: the conversation into [messageStore], cards and decks into
+     * [flowManager], the rest as UI events for the call screen. The avatar scene's events are
+     * taken and not shown (the scene stays out of the build).
+     */
+    internal val eventHandler = ConversationEventHandler(
+        messageStore = messageStore,
+        sessionContext = sessionContext,
+        flowManager = flowManager,
+        onBasketCountChange = { basketItemCount.intValue = it },
+        onBasketInfoChanged = { info -> viewModelScope.launch { config.onBasketChanged(info) } },
+        persistSessionId = { config.saveSessionId(it) },
+        emitRtaUiEvent = { event -> viewModelScope.launch { _realtimeUiEvents.emit(event) } },
+        saveSessionId = { sessionId = it },
+        onEldaTorSceneBootstrap = {},
+        onEldaTorSceneChunk = {},
+        scope = viewModelScope,
+    )
 
     /** Speech to text outside a call, as the chat's view model does it. */
     internal val transcriptionClient = TranscriptionClient(
@@ -174,11 +195,12 @@ class AssistantViewModel(
         )
     }
 
-    /** Collects the connected service's levels, routes and UI events until the call ends. */
+    /** Collects the connected service's server events, levels, routes and UI events until the call ends. */
     private fun onServiceConnected(service: RtaCallService) {
         serviceJobs.forEach { it.cancel() }
         serviceJobs.clear()
         serviceJobs += viewModelScope.launch(block = CollectUiEventsLambda(service, this))
+        serviceJobs += viewModelScope.launch(block = CollectConversationEventsLambda(service, this))
         serviceJobs += viewModelScope.launch(block = CollectAudioChunksLambda(service, this))
         serviceJobs += viewModelScope.launch(block = CollectMicIntensityLambda(service, this))
         serviceJobs += viewModelScope.launch(block = CollectAudioRouteLambda(service, this))
@@ -280,7 +302,7 @@ class AssistantViewModel(
     override fun message(text: String) {
         if (text.isBlank()) return
         val clientMessageId = java.util.UUID.randomUUID().toString()
-        messages.add(AssistantDisplayMessage.User.create(text, clientMessageId, isAudioTranscription = false))
+        messageStore.addUserMessage(text, clientMessageId, isAudioTranscription = false)
         sendCommand(ConversationCommand.MessageCommand(text, clientMessageId, isAudioTranscription = false))
     }
 
@@ -290,7 +312,7 @@ class AssistantViewModel(
 
     override fun initSession(reset: Boolean) {
         if (reset) {
-            messages.clear()
+            messageStore.clearAll()
             dismissedCardIds.clear()
             _cardSelections.clear()
             flowManager.reset()

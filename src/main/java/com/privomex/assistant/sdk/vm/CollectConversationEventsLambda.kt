@@ -3,10 +3,10 @@ package com.privomex.assistant.sdk.vm
 import com.privomex.assistant.sdk.realtime.RtaCallService
 import kotlinx.coroutines.CoroutineScope
 
-private class CollectConversationEventsLambda(
+internal class CollectConversationEventsLambda(
     private val service: RtaCallService,
     private val viewModel: AssistantViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the event flow completes or the coroutine running it is cancelled.
      */

@@ -18,9 +18,17 @@ import kotlinx.coroutines.CoroutineScope
 import zenronor.FlowStackStore
 import zenronor.ZenroNorLane
 import zenronor.ZenroNorState
-import realtime.assistant.RealtimeEventMapper
+import realtime.assistant.toTranscriptDeltaUiEvent
+import realtime.assistant.toTranscriptDoneUiEvent
 import realtime.assistant.RtaUiErrorDetails
 import realtime.assistant.StackOperation
+import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardAction
+import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardHeader
+import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.ContentList
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Routes incoming [ConversationEvent]s to the message store, the session state,
@@ -54,13 +62,13 @@ internal class ConversationEventHandler(
             is ConversationEvent.SessionCreatedEvent -> {
                 // The session id is stored and handed to both callbacks before the state and UI
                 // events go out. Anything reacting to those events can then already read it.
-                sessionContext.setSessionId(event.sessionId)
+                sessionContext.sessionId = event.sessionId
                 saveSessionId(event.sessionId)
                 persistSessionId(event.sessionId)
                 sessionContext.state.value = SessionState.Event(event)
                 emitRtaUiEvent(
                     RtaUiSessionCreatedEvent(
-                        sessionId = event.sessionId,
+                        chatId = event.sessionId,
                         gradStart = event.gradStart,
                         gradMid = event.gradMid,
                         gradEnd = event.gradEnd,
@@ -75,26 +83,26 @@ internal class ConversationEventHandler(
                 flowManager.reset()
                 // Marks replay as in progress. EndResponseEvent checks this flag and skips
                 // switching to Idle until HistoryReplayEnd.
-                sessionContext.busyFlow.value = true
+                sessionContext.busy.value = true
                 sessionContext.state.value = SessionState.Idle
             }
             is ConversationEvent.HistoryUserMessageEvent -> {
                 messageStore.addServerUserMessage(
-                    serverItemId = event.serverId,
+                    serverMessageId = event.serverId,
                     text = event.text,
-                    clientId = event.clientId,
-                    replayed = event.replayed
+                    eventId = event.clientId ?: event.serverId,
+                    isAudioTranscription = false
                 )
             }
             is ConversationEvent.HistoryCardActionInvokedEvent -> {
                 messageStore.recordCardAction(
-                    responseId = event.responseId,
-                    flowId = event.cardId,
-                    intent = event.actionId
+                    cardId = event.cardId,
+                    actionId = event.actionId,
+                    itemTitle = null
                 )
             }
             is ConversationEvent.HistoryReplayEnd -> {
-                sessionContext.busyFlow.value = false
+                sessionContext.busy.value = false
                 // Idle is reapplied only when replay produced messages. With an empty history, the
                 // state is left as it stands.
                 if (messageStore.messages.isNotEmpty()) {
@@ -103,37 +111,37 @@ internal class ConversationEventHandler(
             }
             is ConversationEvent.UserMessageAcceptedEvent -> {
                 messageStore.confirmUserMessage(
-                    clientId = event.clientId,
-                    text = event.text,
-                    serverId = event.serverId,
-                    confirmed = event.confirmed
+                    clientMessageId = event.clientId,
+                    serverMessageId = event.serverId,
+                    eventId = null,
+                    isAudioTranscription = false
                 )
             }
             is ConversationEvent.ConversationItemInputAudioTranscriptionCompletedEvent -> {
                 // A completed voice transcription is recorded as a user message. The response id
                 // serves as its server item id, and it is flagged as replayed.
                 messageStore.addServerUserMessage(
-                    clientId = event.clientId,
+                    eventId = event.clientId,
                     text = event.text,
-                    serverItemId = event.responseId,
-                    replayed = true
+                    serverMessageId = event.responseId,
+                    isAudioTranscription = true
                 )
                 // Closes the turn keyed by the client id once the transcript is stored.
-                messageStore.resetTurn(turnId = event.clientId, summary = event.responseId)
+                messageStore.resetTurn(responseId = event.responseId, eventId = null)
             }
             is ConversationEvent.ConversationItemInputAudioTranscriptionFailedEvent -> {
                 // A failed transcription still produces a user message, carrying the error message
                 // as its text, so the turn is not left without an entry.
                 messageStore.addServerUserMessage(
                     text = event.error.message,
-                    serverItemId = event.responseId,
-                    clientId = event.clientId,
-                    replayed = true
+                    serverMessageId = event.responseId,
+                    eventId = event.clientId,
+                    isAudioTranscription = true
                 )
-                messageStore.resetTurn(turnId = event.clientId, summary = event.responseId)
+                messageStore.resetTurn(responseId = event.responseId, eventId = null)
             }
             is ConversationEvent.BeginResponseEvent -> {
-                sessionContext.setResponseId(event.responseId)
+                sessionContext.responseId = event.responseId
                 sessionContext.state.value = SessionState.Working
                 messageStore.ensureTurnId(event.responseId)
             }
@@ -143,20 +151,20 @@ internal class ConversationEventHandler(
                 messageStore.ensureTurnId(event.responseId)
                 messageStore.appendAssistantDelta(
                     responseId = event.responseId,
-                    itemId = event.itemId,
+                    eventId = event.eventId,
                     delta = event.delta
                 )
-                emitRtaUiEvent(RealtimeEventMapper.toTranscriptDeltaUiEvent(event))
+                emitRtaUiEvent(event.toTranscriptDeltaUiEvent())
             }
             is ConversationEvent.ResponseAudioTranscriptDoneEvent -> {
-                emitRtaUiEvent(RealtimeEventMapper.toTranscriptDoneUiEvent(event))
+                emitRtaUiEvent(event.toTranscriptDoneUiEvent())
             }
             is ConversationEvent.TextDeltaEvent -> {
                 // Same as audio transcript deltas: make sure the turn exists before appending.
                 messageStore.ensureTurnId(event.responseId)
                 messageStore.appendAssistantDelta(
                     responseId = event.responseId,
-                    itemId = event.itemId,
+                    eventId = null,
                     delta = event.delta
                 )
                 // The state is written only when it is not already Working, so repeated deltas do
@@ -185,10 +193,10 @@ internal class ConversationEventHandler(
                 sessionContext.state.value = SessionState.Event(event.copy(delta = nextText))
             }
             is ConversationEvent.TextDoneEvent -> {
-                messageStore.finishText(
+                messageStore.setAssistantText(
                     responseId = event.responseId,
-                    itemId = event.itemId,
-                    text = event.text
+                    eventId = null,
+                    fullText = event.text
                 )
                 sessionContext.state.value = SessionState.Event(event)
             }
@@ -209,7 +217,7 @@ internal class ConversationEventHandler(
                     ConversationEvent.OverlayOperation.CLEAR_STACK_CONTENTS -> StackOperation.CLEAR_STACK_CONTENTS
                     ConversationEvent.OverlayOperation.REPLACE_STACK -> StackOperation.REPLACE_STACK
                 }
-                val rtaEvent = RtaUiContentCardEvent(
+                val rtaEvent = contentCardUi(
                     cardId = event.cardId,
                     cardType = event.cardType,
                     responseId = event.responseId,
@@ -222,13 +230,13 @@ internal class ConversationEventHandler(
                 )
                 val sequence = overlay?.turnSequence
                 val op = BufferedOverlayOp(
-                    cardEvent = rtaEvent,
-                    operation = operation,
+                    ui = rtaEvent,
+                    overlayOperation = operation,
                     responseId = event.responseId,
                     flowId = rtaEvent.flowId ?: "default",
-                    turnId = event.itemId,
-                    sequence = sequence,
-                    ttl = overlay?.ttlMs,
+                    eventId = "${event.itemId}:${event.cardId}",
+                    turnSeq = sequence,
+                    ttlMs = overlay?.ttlMs,
                 )
                 // Card operations are queued in the batcher rather than applied here. They reach
                 // the flow stack when the batcher flushes, or at the explicit flushes below.
@@ -240,13 +248,13 @@ internal class ConversationEventHandler(
                 val deckId = event.overlayControl.flowId
                     ?: "default"
                 val zenroNor = ZenroNorState(
-                    deckId = deckId,
+                    flowId = deckId,
                     lanes = event.lanes.map { lane ->
                         ZenroNorLane(
                             categoryId = lane.categoryId,
-                            title = lane.displayName,
-                            items = lane.cards.map { card ->
-                                RtaUiContentCardEvent(
+                            displayName = lane.displayName,
+                            cards = lane.cards.map { card ->
+                                contentCardUi(
                                     cardId = card.cardId,
                                     cardType = card.cardType,
                                     responseId = event.responseId,
@@ -262,7 +270,7 @@ internal class ConversationEventHandler(
                             nextCursor = lane.nextCursor,
                         )
                     },
-                    turnId = event.responseId,
+                    responseId = event.responseId,
                     turnSequence = event.overlayControl.turnSequence,
                     hasMore = event.hasMore,
                     nextCursor = event.nextCursor,
@@ -281,9 +289,9 @@ internal class ConversationEventHandler(
                 // update's turn sequence.
                 val update = ZenroNorLane(
                     categoryId = event.lane.categoryId,
-                    title = event.lane.displayName,
-                    items = event.lane.cards.map { card ->
-                        RtaUiContentCardEvent(
+                    displayName = event.lane.displayName,
+                    cards = event.lane.cards.map { card ->
+                        contentCardUi(
                             cardId = card.cardId,
                             cardType = card.cardType,
                             responseId = event.responseId,
@@ -301,10 +309,10 @@ internal class ConversationEventHandler(
 
                 messageStore.updateLane(
                     responseId = event.responseId,
-                    deckId = deckId,
+                    flowId = deckId,
                     lane = update,
-                    turnId = event.turnId,
-                    turnSequence = event.overlayControl.turnSequence
+                    eventId = null,
+                    turnSeq = event.overlayControl.turnSequence
                 )
                 // The turn sequence is passed along with the lane so the flow stack receives the
                 // ordering value for this update.
@@ -316,7 +324,7 @@ internal class ConversationEventHandler(
                 overlayHandler.flushPending()
                 val flowId = event.overlayControl.flowId ?: "default"
                 flowManager.applyOverlay(
-                    control = event.overlayControl,
+                    overlay = event.overlayControl,
                     flowId = flowId,
                     responseId = event.responseId
                 )
@@ -329,7 +337,7 @@ internal class ConversationEventHandler(
                 sessionContext.reasoningBuffers.remove(event.turnId)
                 // While history replay is running, busyFlow is true and a replayed end of response
                 // must not drop the state to Idle. Replay end decides the final state instead.
-                if (!sessionContext.busyFlow.value) {
+                if (!sessionContext.busy.value) {
                     sessionContext.state.value = SessionState.Idle
                 }
             }
@@ -380,7 +388,7 @@ internal class ConversationEventHandler(
                 Unit
             }
             is ConversationEvent.EmoteEvent -> {
-                emitRtaUiEvent(RtaUiEmoteEvent(emote = event.emote))
+                emitRtaUiEvent(RtaUiEmoteEvent(entityEmote = event.emote))
             }
             is ConversationEvent.ErrorEvent -> {
                 emitRtaUiEvent(
@@ -439,7 +447,7 @@ internal class ConversationEventHandler(
                 emitRtaUiEvent(
                     RtaUiCardEffectEvent.Pulse(
                         responseId = event.responseId,
-                        itemId = event.itemId,
+                        eventId = event.itemId,
                         cardId = event.cardId,
                         ttlMs = event.ttlMs,
                         times = event.times,
@@ -452,7 +460,7 @@ internal class ConversationEventHandler(
                 emitRtaUiEvent(
                     RtaUiCardEffectEvent.Badge(
                         responseId = event.responseId,
-                        itemId = event.itemId,
+                        eventId = event.itemId,
                         cardId = event.cardId,
                         ttlMs = event.ttlMs,
                         text = event.text,
@@ -468,7 +476,7 @@ internal class ConversationEventHandler(
                 emitRtaUiEvent(
                     RtaUiCardEffectEvent.Progress(
                         responseId = event.responseId,
-                        itemId = event.itemId,
+                        eventId = event.itemId,
                         cardId = event.cardId,
                         ttlMs = event.ttlMs,
                         token = event.token,
@@ -481,7 +489,7 @@ internal class ConversationEventHandler(
             is ConversationEvent.SoundEffectEvent -> {
                 emitRtaUiEvent(
                     RtaUiSoundEffectEvent(
-                        name = event.name,
+                        soundName = event.name,
                         volume = event.volume,
                         pan = event.pan,
                         rate = event.rate,
@@ -491,4 +499,41 @@ internal class ConversationEventHandler(
             }
         }
     }
+}
+
+private val cardJson = Json { ignoreUnknownKeys = true; coerceInputValues = true }
+
+/**
+ * The UI card of a server card: its [data] holds the card's header and content as the server
+ * lays them out ("header", "content"); a card without them gets a header from its "title" or
+ * "name" (its "cuisines" as the subtitle, else its [credits]) and no list items.
+ */
+private fun contentCardUi(
+    cardId: String,
+    cardType: String,
+    responseId: String,
+    credits: String?,
+    data: JsonObject,
+    flowId: String?,
+    operation: StackOperation,
+    turnSequence: Long?,
+    actions: List<CardAction>,
+): RtaUiContentCardEvent {
+    val header = (data["header"] as? JsonObject)?.let { runCatching { cardJson.decodeFromJsonElement(CardHeader.serializer(), it) }.getOrNull() }
+        ?: CardHeader(
+            title = ((data["title"] ?: data["name"]) as? JsonPrimitive)?.content ?: cardType,
+            subtitle = (data["cuisines"] as? JsonArray)?.mapNotNull { (it as? JsonPrimitive)?.content }?.joinToString(", ") ?: credits,
+        )
+    val content = (data["content"] as? JsonObject)?.let { runCatching { cardJson.decodeFromJsonElement(ContentList.serializer(), it) }.getOrNull() }
+        ?: ContentList(items = emptyList())
+    return RtaUiContentCardEvent(
+        id = cardId,
+        responseId = responseId,
+        header = header,
+        content = content,
+        flowId = flowId,
+        overlayOperation = operation,
+        turnSequence = turnSequence,
+        actions = actions,
+    )
 }
