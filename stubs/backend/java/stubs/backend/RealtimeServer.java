@@ -30,8 +30,8 @@ import java.util.function.Function;
  * names each event). On connecting it says it is ready ({@code call.state}); {@code session.create}
  * opens a session ({@code session.created} with its id and a greeting); {@code message.text} is
  * accepted ({@code message.accepted}) and answered as one response ({@code response.begin}, the text
- * as {@code response.text.delta} and {@code response.text.done} and as the spoken answer's transcript
- * ({@code response.audio_transcript.delta} and {@code .done}), one {@code content.card} for each
+ * as the spoken answer's transcript ({@code response.audio_transcript.delta} and {@code .done}) and
+ * as {@code response.text.done}, one {@code content.card} for each
  * restaurant whose name or cuisine the message names, {@code response.end}); the microphone's audio
  * ({@code input_audio_buffer.append}) is taken and not transcribed; other commands are ignored. The
  * restaurants are the backend replacement's (restaurants.json). Any path upgrades; each connection
@@ -154,13 +154,13 @@ public final class RealtimeServer implements AutoCloseable {
                 ? "I found no restaurant for \"" + prompt + "\". Try a cuisine."
                 : "I found " + matches.size() + (matches.size() == 1 ? " restaurant" : " restaurants") + ": " + String.join(", ", names) + ".";
         send(out, obj("type", "response.begin", "response_id", responseId));
-        send(out, obj("type", "response.text.delta", "response_id", responseId, "item_id", itemId, "delta", text));
-        send(out, obj("type", "response.text.done", "response_id", responseId, "item_id", itemId, "text", text));
-        // The call speaks the same answer: its transcript is the call screen's caption.
+        // The call speaks its answer: the spoken transcript (the call screen's caption), then the
+        // answer's whole text.
         send(out, obj("type", "response.audio_transcript.delta", "event_id", responseId + "-transcript-delta",
                 "response_id", responseId, "item_id", itemId, "delta", text));
         send(out, obj("type", "response.audio_transcript.done", "event_id", responseId + "-transcript-done",
                 "response_id", responseId, "item_id", itemId, "transcript", text));
+        send(out, obj("type", "response.text.done", "response_id", responseId, "item_id", itemId, "text", text));
         for (JsonObject r : matches) {
             JsonArray cuisines = new JsonArray();
             for (String cuisine : cuisineNames.apply(r)) cuisines.add(cuisine);
