@@ -62,22 +62,22 @@ fun AssistantSettingsScreenRebranded(assistant: AssistantChatApi) {
                     title = {},
                     navigationIcon = {
                         AssistantAppBarActionButton(
-                            drawable = PieIconIds.ic_pie_arrow_arrow_left,
+                            iconRes = PieIconIds.ic_pie_arrow_arrow_left,
                             colors = IconButtonDefaults.filledIconButtonColors(
                                 containerColor = Color.Transparent,
-                                contentColor = JetThemeValues.colors.topBarContent,
+                                contentColor = JetThemeValues.colors.primary,
                             ),
                             onClick = {
                                 assistant.navigateTo(Screen2.ChatScreen)
                             },
                         )
                     },
-                    colors = TopAppBarDefaults.centerAlignedTopAppBarColors(containerColor = JetThemeValues.colors.topBar),
+                    colors = TopAppBarDefaults.centerAlignedTopAppBarColors(containerColor = JetThemeValues.colors.surface),
                 )
             },
         ) { paddingValues ->
             Column(
-                Modifier.fillMaxWidth().background(JetThemeValues.gradients.background),
+                Modifier.fillMaxWidth().background(JetThemeValues.gradients.aiContainerDefault),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -122,7 +122,7 @@ fun AssistantSettingsScreenRebranded(assistant: AssistantChatApi) {
                             )
                             PieSwitch(
                                 checked = toggleState.value,
-                                contentDescription = AccessibleLabel.InvisibleLabel("Store information switch"),
+                                label = AccessibleLabel.InvisibleLabel("Store information switch"),
                                 modifier = Modifier.padding(start = JetThemeValues.spacings.medium).testTag("Personalisation_switch"),
                             ) {
                                 // The preference is saved first and then mirrored locally. The

@@ -57,28 +57,26 @@ import app.assistant4.AppDrawables
 import app.assistant4.AssistantChatApi
 import app.assistant4.AssistantRealtimeApi
 import app.assistant4.AssistantStrings
-import call.RealtimeCallCallbacks
+import app.audio.route.AudioRoute
 import com.privomex.assistant.sdk.ui.consent.ConsentAmendScreen
 import com.privomex.assistant.sdk.ui.consent.ConsentAmendScreenRebranded
 import com.privomex.assistant.sdk.ui.consent.ConsentScreen
-import com.privomex.assistant.sdk.ui.consent.OnboardingConsentScreenRebranded
-import com.privomex.assistant.sdk.ui.consent.OnboardingWelcomeScreenRebranded
 import com.privomex.assistant.sdk.ui.realtime.RealtimeCallScreen
 import com.privomex.assistant.sdk.ui.chat.AssistantChatBackground
 import com.privomex.pie2.components.ButtonKind
-import com.privomex.pie2.components.ButtonSize
+import com.privomex.pie2.components.IconButtonSize
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieIconButton
 import com.privomex.pie2.components.painterRes
 import composables.AssistantShaderBackground
 import app.consent.event.ConsentScreenEvent
 import drawables.PieIconIds
-import settings.AssistantSettingsScreen
+import assistant.settings.AssistantSettingsScreen
 import assistant.settings.AssistantSettingsScreenRebranded
 import theme.JetTheme
 import app.theme3.JetThemeValues
 import app.toolbar.DisplayAppBarActionConfig
-import voice.voiceOptions
+import pm.CallControls
 
 /**
  * Transparent top bar. The text title appears only in the classic variant. The back icon and
@@ -124,7 +122,7 @@ fun AssistantAppBar(
                 colors =
                     IconButtonDefaults.filledIconButtonColors(
                         containerColor = Color.Transparent,
-                        contentColor = if (isRebrandedAppBar) JetThemeValues.colors.accentIcon else JetThemeValues.colors.primaryIcon,
+                        contentColor = if (isRebrandedAppBar) JetThemeValues.colors.iconAccent else JetThemeValues.colors.iconPrimary,
                     ),
                 onClick = { onBackClicked() },
             )
@@ -170,7 +168,7 @@ fun AssistantAppBarActionButton(
     colors: IconButtonColors =
         IconButtonDefaults.filledIconButtonColors(
             containerColor = JetThemeValues.colors.surface,
-            contentColor = JetThemeValues.colors.primaryIcon,
+            contentColor = JetThemeValues.colors.iconPrimary,
             disabledContainerColor = JetThemeValues.colors.surface,
             disabledContentColor = JetThemeValues.colors.disabledIcon,
         ),
@@ -208,8 +206,8 @@ fun AssistantAppBarBasket(
             iconRes = PieIconIds.ic_pie_bag_basket_basket,
             colors =
                 IconButtonDefaults.filledIconButtonColors(
-                    containerColor = JetThemeValues.colors.primaryIcon,
-                    contentColor = if (isRebrandedUi) JetThemeValues.colors.rebrandedBasketIcon else JetThemeValues.colors.surface,
+                    containerColor = JetThemeValues.colors.iconPrimary,
+                    contentColor = if (isRebrandedUi) JetThemeValues.colors.onPrimary else JetThemeValues.colors.surface,
                     disabledContentColor = JetThemeValues.colors.disabledIcon,
                     disabledContainerColor = JetThemeValues.colors.surface,
                 ),
@@ -228,7 +226,7 @@ fun AssistantAppBarBasket(
                     modifier
                         .size(24.dp)
                         .background(
-                            color = JetThemeValues.colors.basketBadgeBackground,
+                            color = JetThemeValues.colors.badgeBackground,
                             shape = CircleShape,
                         ).border(
                             width = if (isRebrandedUi) 0.dp else 2.dp,
@@ -250,9 +248,9 @@ fun AssistantAppBarBasket(
                                 )
                             }
                         },
-                color = JetThemeValues.colors.badgeText,
+                color = JetThemeValues.colors.onBadge,
                 textAlign = TextAlign.Center,
-                style = JetThemeValues.typography.badgeStyle,
+                style = JetThemeValues.typography.badge,
             )
         }
     }
@@ -294,7 +292,7 @@ private fun AssistantAppBarOverflowMenu(
                 colors =
                     IconButtonDefaults.filledIconButtonColors(
                         containerColor = Color.Transparent,
-                        contentColor = JetThemeValues.colors.accentIcon,
+                        contentColor = JetThemeValues.colors.iconAccent,
                         disabledContentColor = JetThemeValues.colors.disabledIcon,
                         disabledContainerColor = Color.Transparent,
                     ),
@@ -309,19 +307,19 @@ private fun AssistantAppBarOverflowMenu(
             when (isRebrandedUi) {
                 true ->
                     PieIconButton(
-                        content =
-                            IconContent.IconContentHolder(
-                                iconPainter = painterRes(PieIconIds.ic_pie_functionality_more_vertical),
+                        icon =
+                            IconContent.AccessibleIcon(
+                                painter = painterRes(PieIconIds.ic_pie_functionality_more_vertical),
                                 contentDescription = "icon",
                             ),
-                        kind = ButtonKind.GhostSecondary,
+                        variant = ButtonKind.GhostSecondary,
                         modifier = Modifier,
                         onClick = {
                             if (!openOverflowMenu) {
                                 openOverflowMenu = true
                             }
                         },
-                        size = ButtonSize.Small,
+                        size = IconButtonSize.Small,
                     )
 
                 false ->
@@ -342,13 +340,13 @@ private fun AssistantAppBarOverflowMenu(
                 AssistantBottomSheet(
                     config = config,
                     onSettingsClicked = onSettingsClicked,
-                    onConsentClicked = onConsentClicked,
-                    onHelpClicked = onHelpClicked,
-                    onFeedbackClicked = onFeedbackClicked,
-                    onReportBugClicked = onReportBugClicked,
-                    onClearChatClicked = onClearChatClicked,
+                    onConsentAndPrivacyButtonClicked = onConsentClicked,
+                    onAssistantSettingsButtonClicked = onHelpClicked,
+                    onGiveFeedbackClicked = onFeedbackClicked,
+                    onReportABugClicked = onReportBugClicked,
+                    onClearChatActionClicked = onClearChatClicked,
                     onAudioRecordingsClicked = onAudioRecordingsClicked,
-                    onEntityShowcaseClicked = onEntityShowcaseClicked,
+                    onShowcaseClicked = onEntityShowcaseClicked,
                     onClose = { openOverflowMenu = false },
                     onDismiss = { openOverflowMenu = false },
                 )
@@ -419,37 +417,37 @@ fun AssistantFullScreen(
 
         Screen2.ConsentAmendPreferencesScreen -> ConsentAmendScreen(assistant) { uiAction -> onConsentUiAction(uiAction) }
         Screen2.RebrandedConsentAmendPreferencesScreen -> ConsentAmendScreenRebranded(assistant) { uiAction -> onConsentUiAction(uiAction) }
-        Screen2.RebrandedOnboardingWelcomeScreen -> OnboardingWelcomeScreenRebranded(assistant, onConsentUiAction)
-        Screen2.RebrandedOnboardingConsentScreen -> OnboardingConsentScreenRebranded(assistant, onConsentUiAction)
+        Screen2.RebrandedOnboardingWelcomeScreen -> ConsentScreen(onConsentUiAction)
+        Screen2.RebrandedOnboardingConsentScreen -> ConsentScreen(onConsentUiAction)
 
         // Ending with notification calls onEndCallAction before endRealtimeCall, so the host sees
         // the event before the call is torn down. Plain onEndCall skips the host callback.
         Screen2.RealtimeCallScreen -> {
             val callbacks =
-                RealtimeCallCallbacks(
-                    onMicToggle = { assistantV2.muteMicrophone(it) },
-                    onEndCallAndNotify = {
+                CallControls(
+                    onMuteChange = { assistantV2.muteMicrophone(it) },
+                    onSpeakerToggle = {
+                        val route = if (assistantV2.currentAudioRoute.value == AudioRoute.SPEAKER) AudioRoute.EARPIECE else AudioRoute.SPEAKER
+                        assistantV2.setAudioRoute(route)
+                    },
+                    onHangUp = {
                         onEndCallAction()
                         assistantV2.endRealtimeCall()
                     },
-                    onEndCall = { assistantV2.endRealtimeCall() },
-                    onInterruptAiTalking = { assistantV2.interruptRealtimeAiTalking() },
-                    onChatMessage = { assistantV2.message(it) },
-                    onRetryCall = { assistantV2.retryRealtimeCall() },
+                    onPauseToggle = { assistantV2.muteMicrophone(!assistantV2.micMuted.value) },
+                    onSendText = { assistantV2.message(it) },
                 )
 
             RealtimeCallScreen(
-                data = assistantV2,
-                callbacks = callbacks,
-                voiceOptions = voiceOptions,
-                onVoiceSelected = { assistantV2.config.onVoiceSelected(it.voice) },
-                onRestartCall = { assistantV2.restartCall() },
+                assistant = assistantV2,
+                callControls = callbacks,
+                onVoiceSelected = { assistantV2.config.onVoiceTypeChanged(it.id) },
             )
         }
 
-        Screen2.AssistantSettingsScreen -> AssistantSettingsScreen(assistantChat = assistant)
+        Screen2.AssistantSettingsScreen -> AssistantSettingsScreen(assistant = assistant)
 
-        Screen2.RebrandedAssistantSettingsScreen -> AssistantSettingsScreenRebranded(assistantChat = assistant)
+        Screen2.RebrandedAssistantSettingsScreen -> AssistantSettingsScreenRebranded(assistant = assistant)
 
         Screen2.LoadingScreen -> AssistantLoadingScreen()
     }
@@ -476,14 +474,15 @@ private fun AssistantFullScreenPreview() {
                         DisplayAppBarActionConfig(
                             basketItemCount = mutableIntStateOf(0),
                             assistantV2BasketItemCount = mutableIntStateOf(0),
-                            onOutput = {},
-                            onVoiceOption = {},
-                            isAutoSaveRealtimeCallTranscript = mutableStateOf(true),
-                            navigateToScreenEnabled = false,
+                            isFeedbackButtonVisible = false,
+                            isReportABugButtonVisible = false,
+                            isConsentAndPrivacyButtonVisible = false,
+                            isDebugSettingsButtonVisible = false,
+                            isEntityShowcaseVisible = false,
+                            isClearChatButtonVisible = false,
+                            isPersonalisationSettingVisible = false,
                             isRebrandedUi = false,
-                            onClearHistoryClick = {},
-                            onManageConsentClicked = {},
-                            onSaveRealtimeCallTranscriptToggle = { _, _ -> },
+                            isAudioRecordingsButtonVisible = false,
                         ),
                     isRebrandedAppBar = false,
                     onConsentAndPrivacyButtonClicked = {},
@@ -530,14 +529,15 @@ private fun AssistantLoadingScreenPreview() {
                         DisplayAppBarActionConfig(
                             basketItemCount = mutableIntStateOf(0),
                             assistantV2BasketItemCount = mutableIntStateOf(0),
-                            onOutput = {},
-                            onVoiceOption = {},
-                            isAutoSaveRealtimeCallTranscript = mutableStateOf(true),
-                            navigateToScreenEnabled = false,
+                            isFeedbackButtonVisible = false,
+                            isReportABugButtonVisible = false,
+                            isConsentAndPrivacyButtonVisible = false,
+                            isDebugSettingsButtonVisible = false,
+                            isEntityShowcaseVisible = false,
+                            isClearChatButtonVisible = false,
+                            isPersonalisationSettingVisible = false,
                             isRebrandedUi = false,
-                            onClearHistoryClick = {},
-                            onManageConsentClicked = {},
-                            onSaveRealtimeCallTranscriptToggle = { _, _ -> },
+                            isAudioRecordingsButtonVisible = false,
                         ),
                     isRebrandedAppBar = false,
                     onConsentAndPrivacyButtonClicked = {},
@@ -703,7 +703,7 @@ private fun InternalChatScreen(
                             colors =
                                 IconButtonDefaults.filledIconButtonColors(
                                     containerColor = Color.Transparent,
-                                    contentColor = JetThemeValues.colors.consentIcon,
+                                    contentColor = JetThemeValues.colors.iconPrimary,
                                 ),
                             onClick = { onMoreAction() },
                         )

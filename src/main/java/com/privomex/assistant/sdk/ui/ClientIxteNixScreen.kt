@@ -35,6 +35,7 @@ import app.assistant.state.AssistantPhase
 import app.assistant4.AssistantChatApi
 import app.assistant4.AssistantRealtimeApi
 import app.theme3.JetThemeValues
+import app.toolbar.DisplayAppBarActionConfig
 import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
 import com.privomex.assistant.sdk.model.DisplayMessage
 import com.privomex.assistant.sdk.ui.consent.ConsentScreen
@@ -45,7 +46,9 @@ import pm.CallControls
 /**
  * The Assistant tab's screen: the assistant chat of [jetAssistantViewModel] (its messages, the
  * assistant's replies with their restaurants, and a prompt that sends the user's text), or the
- * consent pages while the chat's route asks for them. Clicks on a reply's restaurants go to
+ * consent pages while the chat's route asks for them. The chat is shown in [AssistantFullScreen]
+ * (its app bar's menu opens consent and privacy, the assistant's settings and clearing the chat,
+ * whose routes it shows too). Clicks on a reply's restaurants go to
  * [chatUiFunctions]. The realtime view model ([assistantViewModel]) hands its navigation to the
  * chat (IxteNixScreen sets that up): the chat's call button starts a realtime call and opens the
  * call screen, whose end button ends the call and comes back to the chat.
@@ -72,12 +75,48 @@ fun ClientIxteNixScreen(
             callControls = remember(assistantViewModel) { realtimeCallControls(assistantViewModel) },
         )
 
-        else -> AssistantChat(jetAssistantViewModel, assistantPhase, chatUiFunctions) {
-            assistantViewModel.beginRealtimeCall()
-            assistantViewModel.navigateTo(Screen2.RealtimeCallScreen)
+        // The chat in the assistant's full screen (its app bar with the basket and the menu
+        // sheet), which also shows the consent-amend, settings and loading routes.
+        else -> AssistantFullScreen(
+            assistant = jetAssistantViewModel,
+            assistantV2 = assistantViewModel,
+            isRebrandedAppBar = false,
+            config = remember(jetAssistantViewModel, assistantViewModel) {
+                assistantAppBarConfig(jetAssistantViewModel, assistantViewModel)
+            },
+            // The menu sheet's entries, as the full screen hands them on: consent and privacy,
+            // the assistant's settings, clearing the chat.
+            onConsentDismiss = { jetAssistantViewModel.navigateTo(Screen2.ConsentAmendPreferencesScreen) },
+            onRealtimeAction = { jetAssistantViewModel.navigateTo(Screen2.AssistantSettingsScreen) },
+            onHistoryAction = { jetAssistantViewModel.newSession() },
+            onConsentUiAction = { uiAction -> jetAssistantViewModel.updatePrefsFromAction(uiAction) },
+            // The chat is initialised once above.
+            initializeAssistant = {},
+            chatRoute = jetAssistantViewModel.currentChatRoute,
+            onAssistantSettingsButtonClicked = { jetAssistantViewModel.navigateTo(Screen2.AssistantSettingsScreen) },
+        ) {
+            AssistantChat(jetAssistantViewModel, assistantPhase, chatUiFunctions) {
+                assistantViewModel.beginRealtimeCall()
+                assistantViewModel.navigateTo(Screen2.RealtimeCallScreen)
+            }
         }
     }
 }
+
+/** The app bar's basket counts and menu entries: consent and privacy, settings, clear chat. */
+private fun assistantAppBarConfig(chat: AssistantChatApi, realtime: AssistantRealtimeApi) = DisplayAppBarActionConfig(
+    basketItemCount = chat.basketItemCount,
+    assistantV2BasketItemCount = realtime.basketItemCount,
+    isFeedbackButtonVisible = false,
+    isReportABugButtonVisible = false,
+    isConsentAndPrivacyButtonVisible = true,
+    isDebugSettingsButtonVisible = false,
+    isEntityShowcaseVisible = false,
+    isClearChatButtonVisible = true,
+    isPersonalisationSettingVisible = true,
+    isRebrandedUi = false,
+    isAudioRecordingsButtonVisible = false,
+)
 
 /** The call screen's controls on the realtime view model; ending the call returns to the chat. */
 private fun realtimeCallControls(assistant: AssistantRealtimeApi) = CallControls(

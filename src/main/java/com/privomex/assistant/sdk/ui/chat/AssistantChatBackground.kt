@@ -30,7 +30,7 @@ import kotlin.math.sin
 
 @Composable
 fun AssistantChatBackground(modifier: Modifier = Modifier) {
-    val fallbackBrush = JetThemeValues.gradients.brush
+    val fallbackBrush = JetThemeValues.gradients.aiContainerDefault
     // The runtime shader exists only from API 33 (TIRAMISU); older devices always get the static
     // gradient instead.
     val shader = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

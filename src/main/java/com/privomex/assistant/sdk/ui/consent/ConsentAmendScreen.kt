@@ -2,14 +2,13 @@ package com.privomex.assistant.sdk.ui.consent
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
-import androidx.compose.foundation.h
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Scaffold
@@ -30,6 +29,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import app.assistant4.AssistantChatApi
+import app.assistant4.AssistantChatState
 import app.assistant4.AssistantStrings
 import app.consent.event.ConsentScreenEvent
 import app.theme3.JetTheme
@@ -38,8 +38,8 @@ import app.theme3.JetThemeValues
 import assistant.settings.PersonaliseRecommendationsSwitch
 
 import com.privomex.assistant.sdk.ui.AssistantAppBarActionButton
-import com.privomex.pie2.components.ComponentSize
-import com.privomex.pie2.components.Emphasis
+import com.privomex.pie2.components.ButtonVariant2
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.PieButton
 
 import drawables.PieIconIds
@@ -58,7 +58,7 @@ internal fun ConsentAmendScreen(
     LaunchedEffect(assistant.config) {
         consentEnabled.setConsentEnabled(
             enabled = assistant.getPrefsFromAction(
-                event = ConsentScreenEvent.ConsentScreenShown,
+                uiAction = ConsentScreenEvent.ConsentScreenShown,
             ),
         )
     }
@@ -93,14 +93,14 @@ internal fun ConsentAmendScreen(
                         )
                     },
                     colors = TopAppBarDefaults.topAppBarColors(
-                        containerColor = JetThemeValues.colors.backgroundStandard,
+                        containerColor = JetThemeValues.colors.surface,
                     ),
                     navigationIcon = {
                         AssistantAppBarActionButton(
-                            icon = PieIconIds.ic_pie_arrow_arrow_left,
+                            iconRes = PieIconIds.ic_pie_arrow_arrow_left,
                             colors = IconButtonDefaults.filledIconButtonColors(
                                 containerColor = Color.Transparent,
-                                contentColor = JetThemeValues.colors.contentOnStandard,
+                                contentColor = JetThemeValues.colors.primary,
                             ),
                             onClick = userAction,
                         )
@@ -110,7 +110,7 @@ internal fun ConsentAmendScreen(
             bottomBar = {
                 Box(
                     modifier = Modifier
-                        .background(color = JetThemeValues.colors.backgroundStandard),
+                        .background(color = JetThemeValues.colors.surface),
                     contentAlignment = Alignment.TopStart,
                 ) {
                     // Sends ConsentLoaded and nothing about the switch, so opening the policy
@@ -119,9 +119,9 @@ internal fun ConsentAmendScreen(
                         modifier = Modifier
                             .padding(all = 16.dp)
                             .fillMaxWidth(),
-                        emphasis = Emphasis.Primary,
-                        size = ComponentSize.Medium,
-                        text = stringResource(id = AssistantStrings.assistant_chat_consent_page_amend_consent_view_privacy_policy_label),
+                        variant = ButtonVariant2.Primary,
+                        size = ComponentSize2.Medium,
+                        label = stringResource(id = AssistantStrings.assistant_chat_consent_page_amend_consent_view_privacy_policy_label),
                         onClick = { onUiAction.onPrivacyPolicyClick() },
                     )
                 }
@@ -132,8 +132,8 @@ internal fun ConsentAmendScreen(
                 modifier = Modifier
                     .padding(paddingValues = paddingValues)
                     .fillMaxSize()
-                    .background(color = JetThemeValues.colors.backgroundNeutralSecondary),
-                verticalArrangement = Arrangement.k,
+                    .background(color = JetThemeValues.colors.background),
+                verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
                 // Only this inner column scrolls. The privacy policy button sits in the bottomBar,
@@ -141,9 +141,9 @@ internal fun ConsentAmendScreen(
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .r(top = 24.dp)
-                        .h(state = rememberScrollState()),
-                    verticalArrangement = Arrangement.k,
+                        .padding(top = 24.dp)
+                        .verticalScroll(state = rememberScrollState()),
+                    verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
                     // No key on remember here: consentEnabled is the same remembered MutableState
@@ -159,7 +159,7 @@ internal fun ConsentAmendScreen(
                             }
                         },
                         modifier = Modifier
-                            .background(color = JetThemeValues.colors.backgroundStandard),
+                            .background(color = JetThemeValues.colors.surface),
                     )
 
                     Text(
@@ -167,7 +167,7 @@ internal fun ConsentAmendScreen(
                             .padding(all = 16.dp),
                         text = stringResource(id = AssistantStrings.assistant_chat_consent_page_consent_message_inapp),
                         style = JetThemeValues.typography.body,
-                        color = JetThemeValues.colors.contentNeutralSecondary,
+                        color = JetThemeValues.colors.onSurface,
                     )
                 }
             }
@@ -183,8 +183,8 @@ internal fun ConsentAmendScreen(
 @Composable
 private fun ConsentAmendScreenPreview() {
     JetTheme(
-        screen = {
-            ConsentAmendScreenPreviews.ConsentAmendScreen()
+        content = {
+            ConsentAmendScreen(assistant = AssistantChatState, onUiAction = {})
         },
     )
 }

@@ -80,7 +80,7 @@ fun ConsentAmendScreenRebranded(assistant: AssistantChatApi,
     val appBarTitle = ConsentAmendScreenRebrandedPreviews.appBarTitleLambda
     val colors =
         TopAppBarDefaults.centerAlignedTopAppBarColors(
-            containerColor = JetThemeValues.colors.h2(),
+            containerColor = JetThemeValues.colors.surface,
         )
     Scaffold(
         topBar = {
@@ -88,12 +88,12 @@ fun ConsentAmendScreenRebranded(assistant: AssistantChatApi,
                 title = appBarTitle,
                 navigationIcon = {
                     AssistantAppBarActionButton(
-                        iconId = PieIconIds.ic_pie_arrow_arrow_left,
-                        containerColors = IconButtonDefaults.filledIconButtonColors(
+                        iconRes = PieIconIds.ic_pie_arrow_arrow_left,
+                        colors = IconButtonDefaults.filledIconButtonColors(
                             containerColor = Color.Transparent,
-                            contentColor = JetThemeValues.colors.K(),
+                            contentColor = JetThemeValues.colors.contentPrimary,
                         ),
-                        onClickButton = onBack,
+                        onClick = onBack,
                     )
                 },
                 colors = colors,
@@ -103,11 +103,11 @@ fun ConsentAmendScreenRebranded(assistant: AssistantChatApi,
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(JetThemeValues.gradients.c())
+                .background(JetThemeValues.gradients.aiContainerDefault)
                 .padding(
-                    start = JetThemeValues.spacings.e(),
+                    start = JetThemeValues.spacings.medium,
                     top = 24.dp,
-                    end = JetThemeValues.spacings.e()
+                    end = JetThemeValues.spacings.medium
                 )
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
@@ -119,7 +119,7 @@ fun ConsentAmendScreenRebranded(assistant: AssistantChatApi,
                 modifier = Modifier
                     .padding(it)
                     .clip(JetThemeValues.shapes.large)
-                    .background(JetThemeValues.colors.y())
+                    .background(JetThemeValues.colors.surface)
                     .testTag("Consent_rebranded_content")
                 ,
                 contentAlignment = Alignment.TopStart
@@ -134,7 +134,7 @@ fun ConsentAmendScreenRebranded(assistant: AssistantChatApi,
                     ) {
                         Text(
                             modifier = Modifier
-                                .padding(start = JetThemeValues.spacings.e(), top = JetThemeValues.spacings.e())
+                                .padding(start = JetThemeValues.spacings.medium, top = JetThemeValues.spacings.medium)
                                 .weight(1f)
                                 .align(Alignment.CenterVertically)
                                 .testTag("Consent_rebranded_text"),
@@ -142,10 +142,10 @@ fun ConsentAmendScreenRebranded(assistant: AssistantChatApi,
                                 AssistantStrings.assistant_settings_consent_switch
                             ),
                             style = JetThemeValues.typography.bodySmall,
-                            color = JetThemeValues.colors.K(),
+                            color = JetThemeValues.colors.contentPrimary,
                         )
 
-                        val switchPadding = JetThemeValues.spacings.e()
+                        val switchPadding = JetThemeValues.spacings.medium
                         // No keys are needed because it only writes the state holder, which stays
                         // the same object across recompositions.
                         val onSwitchChanged = remember {
@@ -158,9 +158,9 @@ fun ConsentAmendScreenRebranded(assistant: AssistantChatApi,
                             label = AccessibleLabel.InvisibleLabel("Consent Switch"),
                             modifier = Modifier
                                 .padding(
-                                    start = JetThemeValues.spacings.e(),
+                                    start = JetThemeValues.spacings.medium,
                                     top = switchPadding,
-                                    end = JetThemeValues.spacings.e()
+                                    end = JetThemeValues.spacings.medium
                                 )
                                 .testTag("Consent_rebranded_switch"),
                             onCheckedChange = onSwitchChanged,
@@ -180,7 +180,7 @@ fun ConsentAmendScreenRebranded(assistant: AssistantChatApi,
                         onClick = onPrivacyClick,
                         variant = ButtonVariant2.Secondary,
                         modifier = Modifier
-                            .padding(JetThemeValues.spacings.e())
+                            .padding(JetThemeValues.spacings.medium)
                             .fillMaxWidth()
                             .testTag("Consent_rebranded_button"),
                         size = ComponentSize2.SmallProductive,

@@ -21,8 +21,8 @@ object ConsentAmendScreenRebrandedPreviews{
      */
     val screenLambda: @Composable () -> Unit = {
         ConsentAmendScreenRebranded(
-            consentState = AssistantChatState,
-            uiAction = {})
+            assistant = AssistantChatState,
+            onUiAction = {})
     }
 
 }
