@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import app.assistant.state.AssistantPhase
+import app.consent.event.ConsentScreenEvent
 import app.theme3.JetTheme
 import com.privomex.assistant.sdk.ui.ChatUiFunctions
 import com.privomex.assistant.sdk.ui.ClientIxteNixScreen
@@ -43,6 +44,8 @@ class RealtimeCallScreenTest : BackendAppTest() {
         val factory = MainViewModels.assistantViewModelFactory2(app, component.appBindings)
         factory.uiEventHandler = { chat.navigateTo(it) }
         val realtime = factory.create(AssistantViewModel::class.java)
+        // The consent flow finished (as the consent page's last step does), so the tab shows the chat.
+        chat.updatePrefsFromAction(ConsentScreenEvent.ConsentRejected)
 
         val controller = mainActivity()
         controller.get().setContent {

@@ -34,6 +34,7 @@ import app.assistant.state.AssistantEvent
 import app.assistant.state.AssistantPhase
 import app.assistant4.AssistantChatApi
 import app.assistant4.AssistantRealtimeApi
+import app.consent.event.ConsentScreenEvent
 import app.theme3.JetThemeValues
 import app.toolbar.DisplayAppBarActionConfig
 import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
@@ -89,7 +90,11 @@ fun ClientIxteNixScreen(
             onConsentDismiss = { jetAssistantViewModel.navigateTo(Screen2.ConsentAmendPreferencesScreen) },
             onRealtimeAction = { jetAssistantViewModel.navigateTo(Screen2.AssistantSettingsScreen) },
             onHistoryAction = { jetAssistantViewModel.newSession() },
-            onConsentUiAction = { uiAction -> jetAssistantViewModel.updatePrefsFromAction(uiAction) },
+            // Leaving consent and privacy (its last event) returns to the chat.
+            onConsentUiAction = { uiAction ->
+                jetAssistantViewModel.updatePrefsFromAction(uiAction)
+                if (uiAction == ConsentScreenEvent.ConsentRejected) jetAssistantViewModel.navigateTo(Screen2.ChatScreen)
+            },
             // The chat is initialised once above.
             initializeAssistant = {},
             chatRoute = jetAssistantViewModel.currentChatRoute,

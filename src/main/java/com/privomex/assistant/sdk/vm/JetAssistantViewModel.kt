@@ -173,9 +173,13 @@ class JetAssistantViewModel(
                     AssistantPhase.ListeningPhase
             }
             navigateTo(Screen2.LoadingScreen)
+            // Each emission also moves the chat off the loading screen: to the chat once the
+            // consent flow is finished, to the consent pages before.
+            val consentFlow = ConsentFlowCollector(this@JetAssistantViewModel)
             datastore.data.collect { prefs ->
                 hasUserConsentedToShareData.value = prefs[AssistantPreferenceKeys.consentAssistant] ?: false
                 hasUserCompletedConsentFlow.value = prefs[AssistantPreferenceKeys.consentFinished] ?: false
+                consentFlow.emit(prefs)
             }
         }
     }
