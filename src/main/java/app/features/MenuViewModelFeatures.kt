@@ -198,7 +198,7 @@ class MenuViewModelFeatures(
 
     private suspend fun isMenuMoreActionsEnabled(): Boolean = menuMoreActionsFeature.isFeatureEnabledSafe()
 
-    private suspend fun isValviVanEnabled(): Boolean = valviVanFeature.isFeatureEnabledSafe()
+    suspend fun isValviVanEnabled(): Boolean = valviVanFeature.isFeatureEnabledSafe()
 
     suspend fun isImagesDynamicAspectRatioEnabled(): Boolean = imagesDynamicAspectRatioFeature.isFeatureEnabledSafe()
 

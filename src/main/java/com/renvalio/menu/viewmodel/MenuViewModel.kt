@@ -171,9 +171,9 @@ import androidx.lifecycle.switchMap
 import analyticsmapper.CategoryHorizontalMapper
 import app.auth6.SessionProvider
 import menu.domain.mapper.MenuItemMapper
-import basketstate.VoucherNotificationState
-import basketui.BasketUiFeatureFlags
-import basketui.BasketUiModelInput
+import basket.ui.ClaimedVouchersUiModel
+import app.basket.ui4.BasketFlags
+import app.basket.ui4.BasketUiModelFactoryParams
 import com.renvalio.menu.domain.CarValviVanUseCase
 import app.analytics.context.FormFieldContextMapper
 import app.analytics.context.PartnerContextMapper
@@ -887,7 +887,7 @@ class MenuViewModel @Inject internal constructor(
     private val displayGroupBasket: LiveData<DisplayGroupBasket>
 
     // A fresh group ordering UI model is built for every group basket emission.
-    private val valviVanBasketUiModel: LiveData<ValviVanBasketUiModel>
+    private val valviVanBasketUiModel: LiveData<ValviVanBasketUiModel?>
 
     private val _groupOrderMenuData: MediatorLiveData<GroupOrderMenuData>
     private val groupOrderMenuData: LiveData<GroupOrderMenuData>
@@ -1012,7 +1012,7 @@ class MenuViewModel @Inject internal constructor(
         // The liveData builder evaluates the flag when the LiveData first becomes active, not at
         // construction.
         isPurchaseSummarySingleContributorEnabled = liveData {
-            emit(menuViewModelFeatures.isPurchaseSummarySingleContributorEnabled())
+            emit(menuViewModelFeatures.isMenuPurchaseSummarySingleContributorEnabled())
         }
         domainItemsData = domainMenuData.switchMap { domainMenu -> loadDomainItems(domainMenu) }
         // Null until grid-allowed restaurants are supplied. Grid eligibility is derived from it
@@ -1024,7 +1024,7 @@ class MenuViewModel @Inject internal constructor(
             gridAllowedRestaurantsDelegate
         )
         isProductEnergyLabelEnabled = liveData {
-            emit(menuViewModelFeatures.isProductEnergyLabelEnabled())
+            emit(menuViewModelFeatures.isMenuProductEnergyLabelEnabled())
         }
         displayItemData = displayItemsMediator.createDisplayItemsData(
             domainItemsData,
@@ -1089,7 +1089,7 @@ class MenuViewModel @Inject internal constructor(
             categorySelectedData,
             isGridViewEnabledForRestaurantData,
             carValviVanUseCase().asLiveData(),
-            liveData { emit(menuViewModelFeatures.isValviVanFeatureEnabled()) },
+            liveData { emit(menuViewModelFeatures.isValviVanEnabled()) },
             displayMenuFeatureFlags,
             viewModelScope,
             loyaltyData,
@@ -1204,7 +1204,18 @@ class MenuViewModel @Inject internal constructor(
         _displayGroupBasket = MediatorLiveData()
         displayGroupBasket = _displayGroupBasket
         valviVanBasketUiModel = mergeToPair(displayGroupBasket, _basketSync).distinctUntilChanged().asFlow()
-            .map { (groupBasket, basketSync) -> valviVanBasketUiModelFactory.create(groupBasket, basketSync) }
+            .map { (groupBasket, basketSync) ->
+                groupBasket ?: return@map null
+                valviVanBasketUiModelFactory.make(
+                    groupBasket,
+                    ::dispatchUiEvent,
+                    menuViewModelFeatures.isMenuSellaFenEnabled(),
+                    menuViewModelFeatures.isBasketBottomSheetComposeNavEnabled(),
+                    basketSync,
+                    { event -> eventLogger.logEvent(event) },
+                    menuViewModelFeatures.isCashbackEnabled()
+                )
+            }
             .asLiveData()
         _groupOrderMenuData = MediatorLiveData()
         groupOrderMenuData = _groupOrderMenuData
@@ -1235,38 +1246,38 @@ class MenuViewModel @Inject internal constructor(
             }
             .distinctUntilChanged()
             .combine(getProgressBarAnimationFlow()) { basketUiData, isProgressBarAnimating ->
-                val input = BasketUiModelInput(
+                val input = BasketUiModelFactoryParams(
                     basketUiData.displayBasket,
                     basketUiData.basketSync,
                     basketUiData.displayMenu.restaurantId,
                     { event -> eventLogger.logEvent(event) },
-                    { isEnabled -> weldeTorDiscountToggleAnalytics.trackToggle(isEnabled) },
-                    ::onBasketUiAction,
-                    basketUiData.displayMenu.restaurantDetails,
+                    { isEnabled -> weldeTorDiscountToggleAnalytics.logView(isEnabled) },
+                    ::dispatchUiEvent,
+                    basketUiData.displayMenu.alternativeDeliveryStatus,
                     basketUiData.briroTixInfo,
                     isProgressBarAnimating,
                     selectFulfillmentTimeEnabledFeature.isFeatureEnabled(),
-                    basketUiData.displayMenu.restaurantName,
-                    basketUiData.displayMenu.deliveryInfo?.deliveryMode,
-                    BasketUiFeatureFlags(
-                        menuViewModelFeatures.isBasketHeaderEnabled(),
-                        menuViewModelFeatures.isNorsaRixEnabled(),
-                        menuViewModelFeatures.isBasketFooterEnabled(),
-                        menuViewModelFeatures.isItemCardFeatureEnabled(),
-                        menuViewModelFeatures.isBasketCheckoutButtonEnabled()
+                    basketUiData.displayMenu.fulfillmentTime,
+                    basketUiData.displayMenu.override?.preOrder,
+                    BasketFlags(
+                        menuViewModelFeatures.isMenuSellaFenEnabled(),
+                        menuViewModelFeatures.isBasketBottomSheetComposeNavEnabled(),
+                        menuViewModelFeatures.isCashbackEnabled(),
+                        menuViewModelFeatures.isImagesDynamicAspectRatioEnabled(),
+                        menuViewModelFeatures.isBasketShowBrandedCrossSellOnTopEnabled()
                     )
                 )
                 // Feature flags and isFeatureEnabled() are read every time the model is built, not
                 // once at construction.
-                basketUiModelFactory.create(input)
+                basketUiModelFactory.makeBasketUiModel(input)
             }
             .onEach { basketUiModel ->
-                val progressBar = basketUiModel.offerProgress?.progressBar
-                // A missing progress bar counts as threshold not reached.
-                updateProgressBarAnimationState(progressBar?.state, progressBar?.isThresholdReached ?: false)
+                val progressBar = basketUiModel.basketToCheckoutBtnUiModel?.progressBar
+                // A missing progress bar leaves the animation state as it is.
+                progressBar?.let { updateProgressBarAnimationState(it.state, it.shouldShowConfetti) }
                 // hasTrackedVoucherNotificationLoad is set only after tracking, so the load event
                 // fires once per ViewModel instance. Later Visible states are ignored.
-                if (basketUiModel.voucherNotification is VoucherNotificationState.Visible &&
+                if (basketUiModel.claimedVouchersUiModel is ClaimedVouchersUiModel.Notification &&
                     !hasTrackedVoucherNotificationLoad
                 ) {
                     trackVoucherNotificationLoad()
@@ -1278,7 +1289,7 @@ class MenuViewModel @Inject internal constructor(
                 // The initial model is emitted before any source has a value. Collectors get a
                 // basket model at once instead of waiting for zipToTriple, the BriroTix flow and
                 // the animation flow all to emit.
-                emit(basketUiModelFactory.createInitial())
+                emit(basketUiModelFactory.createReorderLoadingModel())
             }
         showNotesTip = MutableLiveData()
         // flowOn moves the branded item lookup onto the default dispatcher. Eagerly starts
@@ -2159,10 +2170,10 @@ class MenuViewModel @Inject internal constructor(
                     categories = categories,
                     itemAction = action,
                     isProductDetailsEnabled = hasProductDetails,
-                    isSellaFenEnabled = if (event is OpenItemSelectorForFreeItemEvent) false else menuViewModelFeatures.isSellaFenEnabled(),
-                    isInvisibleToolbarWorkaroundEnabled = menuViewModelFeatures.isInvisibleToolbarWorkaroundEnabled(),
-                    isProductEnergyLabelEnabled = menuViewModelFeatures.isProductEnergyLabelEnabled(),
-                    hasGroceryRecommendationCarousel = menuViewModelFeatures.hasGroceryRecommendationCarousel(),
+                    isSellaFenEnabled = if (event is OpenItemSelectorForFreeItemEvent) false else menuViewModelFeatures.isMenuSellaFenEnabled(),
+                    isInvisibleToolbarWorkaroundEnabled = menuViewModelFeatures.isMenuInvisibleToolbarWorkaroundEnabled(),
+                    isProductEnergyLabelEnabled = menuViewModelFeatures.isMenuProductEnergyLabelEnabled(),
+                    hasGroceryRecommendationCarousel = menuViewModelFeatures.isMenuItemSelectorGroceryRecommendationCarouselEnabled(),
                 )
             )
         }
@@ -2687,7 +2698,7 @@ when (linkResult) {
   trackLoyaltyCardSubmit()
   // The delay comes before the reload, so offers are fetched only after the configured pause that
   // follows a successful link.
-  val loadMenuAfterLinkingDelay = menuViewModelFeatures.loadMenuAfterLinkingDelay()
+  val loadMenuAfterLinkingDelay = menuViewModelFeatures.loyaltyOffersPollingDelayIntervalMs()
   delay(loadMenuAfterLinkingDelay)
   reloadOffers { loyaltyCard.applyLoyaltyUpdate() }
  }
@@ -2841,8 +2852,8 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             // The seo name falls back to an empty string when no display menu has loaded yet.
             val seoName = displayMenuValue?.restaurantSeoName ?: ""
             val deliveryType = when {
-                menuViewModelFeatures.isDroneEnabled(seoName) -> DeliveryType.DRONE
-                menuViewModelFeatures.isRobotEnabled(displayMenuValue?.restaurantSeoName ?: "") -> DeliveryType.ROBOT
+                menuViewModelFeatures.isToCourierEnabled(seoName) -> DeliveryType.DRONE
+                menuViewModelFeatures.isRobotDeliveryPartnerEnabled(displayMenuValue?.restaurantSeoName ?: "") -> DeliveryType.ROBOT
                 else -> null
             }
 
@@ -2928,7 +2939,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
 
                 // With the basket feature off, notes open as a separate screen event. With it on,
                 // they open as an in-basket route that carries its own callbacks.
-                if (!menuViewModelFeatures.isBasketFeatureEnabled()) {
+                if (!menuViewModelFeatures.isBasketBottomSheetComposeNavEnabled()) {
                     navigationMediator.sendEvent(GoToBasketNotesScreenEvent(notesModel))
                 } else {
                     // oldNote is read once, when the route is built, so every later edit from this
@@ -2979,7 +2990,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             // nothing.
             when (displayBasketData.value?.basketMode) {
                 GroupingMode.NONE -> {
-                    if (menuViewModelFeatures.isBasketFeatureEnabled()) {
+                    if (menuViewModelFeatures.isBasketBottomSheetComposeNavEnabled()) {
                         // A missing basket gives an empty item list rather than skipping the
                         // route.
                         val basketItems = displayBasketData.value?.basketItems.orEmpty()
@@ -3471,7 +3482,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 is Result2.Success -> {
                     val cardBasketPair = resultOne.value
                     // Waits for the configured delay before reloading offers and the basket
-                    delay(menuViewModelFeatures.reloadDelayMillis())
+                    delay(menuViewModelFeatures.loyaltyOffersPollingDelayIntervalMs())
 
                     reloadOffers {
                         reloadBasket()
@@ -3775,7 +3786,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         // When the feature is off, the source is a LiveData that never gets a value, so observers
         // receive nothing rather than a null.
         return liveData {
-            if (menuViewModelFeatures.isOmnibusPricingEnabled()) {
+            if (menuViewModelFeatures.isMenuOmnibusPricingFeatureEnabled()) {
                 emitSource(omnibusPricingData)
             } else {
                 emitSource(MutableLiveData())
@@ -3786,7 +3797,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     private suspend fun getItemSelectorOmnibusPricing(): OmnibusPricing? {
         // Returns whatever pricing is held right now. This can be null even with the feature on,
         // if no value has arrived yet.
-        return if (menuViewModelFeatures.isItemSelectorOmnibusPricingEnabled()) {
+        return if (menuViewModelFeatures.isMenuOmnibusPricingItemSelectorEnabled()) {
             omnibusPricingData.value
         } else {
             null
@@ -3845,7 +3856,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         viewModelScope.launch {
             // When omnibus pricing is disabled, no request is made and the existing value is left
             // untouched.
-            if (!menuViewModelFeatures.isOmnibusPricingEnabled()) {
+            if (!menuViewModelFeatures.isMenuOmnibusPricingFeatureEnabled()) {
                 return@launch
             }
             when (val result = getOmnibusPricingUseCase.invoke(id)) {
@@ -4434,7 +4445,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         // The route and back-navigation choice runs in viewModelScope, so it is dropped if the
         // ViewModel is cleared first.
         viewModelScope.launch {
-            if (menuViewModelFeatures.isBasketRouteEnabled()) {
+            if (menuViewModelFeatures.isBasketBottomSheetComposeNavEnabled()) {
                 _basketRoute.value = SingleEvent(CrossSellRoute)
             } else {
                 navigationMediator.sendEvent(NavigateBackEvent())
@@ -5010,7 +5021,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         viewModelScope.launch {
             // The feature check runs inside the coroutine. When it passes, the event still needs
             // both a loaded menu and a basket, or nothing is sent.
-            if (menuViewModelFeatures.isAgeVerificationEnabled()) {
+            if (menuViewModelFeatures.isMinPurchaseAgeEnabled()) {
                 val menu = domainMenuData.value
                 val basket = basketData.value
 

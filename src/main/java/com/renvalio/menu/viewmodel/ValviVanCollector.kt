@@ -18,14 +18,14 @@ internal class ValviVanCollector(
         val order = value.first ?: return unsafeFlow.emit(null)
         // Feature flags are read again on every emission. A flag change shows up on the next pair,
         // not when this collector is created.
-        val valviVanBasketUiModel: ValviVanBasketUiModel = viewModel.valviVanBasketUiModelFactory.createValviVanBasketUiModel(
-            groupOrder = order,
-            uiEvent = viewModel::dispatchUiEvent,
-            enableEditingBasket = viewModel.menuViewModelFeatures.isValviVanEnabled(),
-            showBasketUpsellView = viewModel.menuViewModelFeatures.isCrossSellEnabled(),
-            syncState = value.second,
-            logTrackingEvent = { event -> viewModel.eventLogger.logEvent(event) },
-            enableEditingItems = viewModel.menuViewModelFeatures.isCheckoutEnabled()
+        val valviVanBasketUiModel: ValviVanBasketUiModel? = viewModel.valviVanBasketUiModelFactory.make(
+            displayGroupBasket = order,
+            dispatchUiEvent = viewModel::dispatchUiEvent,
+            isSellaFenFeatureEnabled = viewModel.menuViewModelFeatures.isMenuSellaFenEnabled(),
+            isBasketBottomSheetComposeNavEnabled = viewModel.menuViewModelFeatures.isBasketBottomSheetComposeNavEnabled(),
+            syncData = value.second,
+            logEvent = { event -> viewModel.eventLogger.logEvent(event) },
+            isCashbackEnabled = viewModel.menuViewModelFeatures.isCashbackEnabled()
         )
 
         unsafeFlow.emit(valviVanBasketUiModel)
