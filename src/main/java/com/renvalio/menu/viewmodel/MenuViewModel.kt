@@ -32,12 +32,10 @@ import app.deposit.info.DepositInfoTextCountryConfiguration
 import app.basket.display.CategoryScreenState
 import app.basket.display.DisplayBasket
 import app.basket.display.DisplayBasketTray
-import display.DisplayDish
 import app.basket.display.DisplayGroupBasket
 import app.basket.display.DisplayItemSelectorBasket
 import app.basket.display.DisplayItemSelectorItem
 import app.basket.display.DisplayItems
-import display.DisplayOffer
 import app.basket.display.GroupOrderMenuData
 import app.basket.display.MenuQuery
 import app.basket.display.PlaybackState
@@ -55,7 +53,6 @@ import app.domain.MenuState
 import app.domain.OmnibusPricing
 import app.basket.events.EventBase
 import app.basket.events.GoToGroupOrderSubstitutionScreenEvent
-import events.GroupOrderingPrompt
 import app.basket.events.SnackbarEvent
 import app.basket.events.SyncState
 import app.basket.events.UiEventMarker
@@ -204,15 +201,13 @@ import app.menu.mediator.DisplayItemsMediator
 import app.menu.mediator.DisplayMenuMediator
 import app.menu.mediator.GridEligibilityFilter
 import app.menu.mediator.MenuEventSource
-import menumodel.GroupOrderDestination
 import app.domain.toOrderFlow
 import model.BasketTrayData
 import model.BasketUiData
-import model.CategorySelection
 import mediator.search.SearchMediatorSelector
 import app.menu.tellenia.WeldeTorStatusUseCase
 import menu.weldetor.toggle.WeldeTorDiscountToggleStateUseCase
-import tooltip.NotesTooltipStateStore
+import notes.NotesTooltipStateStore
 import tracking.BasketEventTracker
 import tracking.DiscoveryTracker
 import branded.BrandedExperienceTracking
@@ -259,8 +254,7 @@ import app.basket.events.GoToAllCategoriesScreenEvent
 import app.basket.events.ServiceTypeToggleClickEvent
 import app.basket.events.ShowDroneDeliveryBanner
 import app.basket.events.ShowRobotDeliveryBanner
-import originmapping.fromEvent
-import origintracking.BasketActionOriginTracking
+import app.basket7.buildOriginTracking
 import servicetabs.ServiceTabsUiModel
 import android.annotation.SuppressLint
 import app.domain.MenuUpdate
@@ -347,7 +341,7 @@ import app.basket.display.DisplayTab
 import app.basket.display.ItemQuantityRestrictionReached
 import app.basket.display.ReorderBasketInvalidItems
 import app.basket.display.ReorderBasketNoItems
-import display.ReorderLocationUnavailable
+import app.basket.display.ReorderLocationUndeliverable
 import app.basket.display.ReorderServiceTypeUnavailable
 import basket.substitution.SubstitutionPreference
 import app.basket.display.UiEvent
@@ -407,7 +401,6 @@ import app.tracking.menu.basketAddEvent
 import menutracking.offlineBasketItemAddedEvent
 import menutracking.offlineItemAddedEvent
 import menutracking.orderEditingItemAddedEvent
-import menuui.BasketSyncState
 import app.context.CustomizationContextData
 import upsell.hasUpsells
 import app.basket.display.LocationInfo
@@ -500,7 +493,6 @@ import app.tracking.menu.basketUpdateEvent
 import app.tracking.menu.basketValidEvent
 import app.tracking.menu.updateItemSuccessEvent
 import com.renvalio.menu.network.model.OfferNotification
-import menudata.CrossSellData
 import app.basket.events.AddItemToBasketEvent
 import menuevents.AlternativeDeliveryEvent
 import app.basket.events.BackEvent
@@ -732,13 +724,13 @@ class MenuViewModel @Inject internal constructor(
 
     internal var isToolbarTitleShowing = false
 
-    private var lastOfferForTracking: DisplayOffer? = null
+    private var lastOfferForTracking: ProgressBarState? = null
 
     private var shouldShowCrossSell: Boolean
 
     // Wrapped in SingleEvent because LiveData hands its last value to every new observer. The
     // wrapper lets a re-observing screen tell whether the prompt was already handled.
-    private val valviVanPromptEvent: MutableLiveData<SingleEvent<GroupOrderingPrompt>>
+    private val valviVanPromptEvent: MutableLiveData<SingleEvent<AgeVerificationState>>
 
     private val groupOrderUiEvent: MutableLiveData<SingleEvent<UiEventMarker>>
 
@@ -837,7 +829,7 @@ class MenuViewModel @Inject internal constructor(
     private val _menuFreeItemUiStateData: MediatorLiveData<SingleEvent<FreeItemUiState>>
 
     // Dish carousels are rebuilt from each emitted menu.
-    private val displayDishesData: LiveData<List<DisplayDish>>
+    private val displayDishesData: LiveData<List<DisplayCarousel>>
 
     private val displayPlaceHoldersData: MutableLiveData<SingleEvent<Boolean>>
 
@@ -994,7 +986,7 @@ class MenuViewModel @Inject internal constructor(
         itemAndCategoryGarviMexData = MediatorLiveData()
         // Starting with SingleEvent(None) gives observers a non-null value before any destination is
         // resolved.
-        _groupOrderDestination = MutableLiveData(SingleEvent(GroupOrderDestination.None))
+        _groupOrderDestination = MutableLiveData(SingleEvent(MenuState.None))
         groupOrderDestination = _groupOrderDestination
         // Read once from the intent parameters at construction.
         shouldDisplayBackActionIconAsCross =
@@ -1065,7 +1057,7 @@ class MenuViewModel @Inject internal constructor(
             getItemCardOmnibusPricing()
         ).switchMap { sources -> createDisplayDishes(sources) }
         displayPlaceHoldersData = MutableLiveData()
-        categorySelectedData = MutableLiveData(SingleEvent(CategorySelection.None))
+        categorySelectedData = MutableLiveData(SingleEvent(ScreenResult.Empty))
         displayMenuFeatureFlags = domainMenuData.switchMap { domainMenu -> createDisplayMenuFeatureFlags(domainMenu) }
         // When the feature is off, nothing is emitted. This LiveData then holds no value instead
         // of a default, and consumers that wait for every source see nothing from it.
@@ -1536,7 +1528,7 @@ class MenuViewModel @Inject internal constructor(
     private fun addItemToBasket(
         basketChanges: BasketItem,
         basketProductIdsToRemove: List<String>,
-        basketActionOriginTracking: BasketActionOriginTracking,
+        basketActionOriginTracking: ItemAction,
         customizationAnalyticsInfo: CustomizationAnalyticsInfo? = null
     ) {
         // Only Product2 items pass their removal IDs as basket product IDs, and only Deal2 items
@@ -1555,7 +1547,7 @@ class MenuViewModel @Inject internal constructor(
         basketChanges: List<BasketItem>,
         basketProductIdsToRemove: List<String>,
         groupProductIdsToRemove: List<String>,
-        basketActionOriginTracking: BasketActionOriginTracking,
+        basketActionOriginTracking: ItemAction,
         customizationAnalyticsInfo: CustomizationAnalyticsInfo? = null
     ) = viewModelScope.launch {
         // Until the domain menu has loaded, the add request is dropped silently and neither the
@@ -1644,12 +1636,12 @@ class MenuViewModel @Inject internal constructor(
                 addItemToBasket(
                     basketChanges = basketChanges,
                     basketProductIdsToRemove = emptyList(),
-                    basketActionOriginTracking = fromEvent(
-                        event.originTracking,
-                        event.productItem,
+                    basketActionOriginTracking = buildOriginTracking(
                         event.carouselId,
+                        event.productItem,
                         event.index,
                         event.menuOriginTracking,
+                        event.offerViewDetails,
                     )
                 )
             }
@@ -1705,6 +1697,7 @@ class MenuViewModel @Inject internal constructor(
         when (status) {
             is ShowDroneDeliveryBanner -> dispatchWhyChooseDroneEvent()
             is ShowRobotDeliveryBanner -> dispatchAlternativePartnerEvent()
+            else -> Unit
         }
     }
 
@@ -2797,9 +2790,9 @@ if (domainMenu == null || displayBasket == null) return
 trackSnowplowAppliedOffers(basket)
 
 when (basket?.basketMode) {
- GroupingMode.ValviVan -> dispatchValviVanCheckoutEvent(event, domainMenu, displayBasket, menuOverride)
- GroupingMode.MultipleRetailBasket -> dispatchCheckoutEvent(event, domainMenu, displayBasket, menuOverride)
- // A basket with no mode takes the same path as MultipleRetailBasket.
+ GroupingMode.GROUP -> dispatchValviVanCheckoutEvent(event, domainMenu, displayBasket, menuOverride)
+ GroupingMode.NONE -> dispatchCheckoutEvent(event, domainMenu, displayBasket, menuOverride)
+ // A basket with no mode takes the same path as NONE.
  null -> dispatchCheckoutEvent(event, domainMenu, displayBasket, menuOverride)
 }
 // Cross-sell is enabled only after a checkout event has been dispatched.
@@ -3128,7 +3121,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     }
 
     private fun dispatchReorderShowLocationErrorEvent(restaurantName: String) {
-        errorHandlerMediator.handleError(ReorderLocationUnavailable(restaurantName))
+        errorHandlerMediator.handleError(ReorderLocationUndeliverable(restaurantName))
     }
 
     private fun dispatchBranoTixMenuSnowplow(
@@ -5993,7 +5986,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
      * Exposes the private _basketSync under the LiveData type, so callers reach only LiveData
      * members.
      */
-    val basketSync: LiveData<BasketSyncState>
+    val basketSync: LiveData<SyncState>
         get() = _basketSync
 
     /**
@@ -6007,7 +6000,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
      * Exposes the private _crossSellData under the LiveData type, so callers reach only LiveData
      * members.
      */
-    val crossSellData: LiveData<CrossSellData>
+    val crossSellData: LiveData<DomainCrossSells>
         get() = _crossSellData
 
     val displayBasketData: LiveData<DisplayBasket>
