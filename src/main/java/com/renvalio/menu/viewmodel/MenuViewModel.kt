@@ -255,7 +255,6 @@ import app.basket.events.ServiceTypeToggleClickEvent
 import app.basket.events.ShowDroneDeliveryBanner
 import app.basket.events.ShowRobotDeliveryBanner
 import app.basket7.buildOriginTracking
-import servicetabs.ServiceTabsUiModel
 import android.annotation.SuppressLint
 import app.domain.MenuUpdate
 import app.basket.events.CategoryBarSelectedEvent
@@ -646,7 +645,7 @@ class MenuViewModel @Inject internal constructor(
     private val authStateProvider: SessionProvider,
     gridViewEnabledForRestaurantMediator: GridEligibilityFilter,
     private val getActiveValviVanUseCase: GetActiveValviVanUseCase,
-    val sensitiveInformationConsentDelegate: SensitiveInformationConsentDelegate,
+    internal val sensitiveInformationConsentDelegate: SensitiveInformationConsentDelegate,
     private val updateBasketSubstitutionPreferenceUseCase: UpdateBasketSubstitutionPreferenceUseCase,
     private val valviVanTracker: ValviVanTracker,
     private val discoveryComponentTracker: DiscoveryTracker,
@@ -746,9 +745,9 @@ class MenuViewModel @Inject internal constructor(
 
     // Compose state holding a one-shot route. It starts as Idle, so the first composition has a
     // route to read before any navigation is requested.
-    private val _basketRoute: MutableState<SingleEvent<Route>>
+    private val _basketRoute: MutableState<SingleEvent<Route?>>
 
-    val basketRoute: State<SingleEvent<Route>>
+    val basketRoute: State<SingleEvent<Route?>>
 
     val auctionCampaignId: String
 
@@ -1090,7 +1089,7 @@ class MenuViewModel @Inject internal constructor(
         // distinctUntilChanged passes on only changes of hasItems. Repeated menu emissions with
         // the same answer do not reach the timer.
         itemsDisplayed = displayMenuData.asFlow()
-            .map { displayMenu -> displayMenu.hasItems }
+            .map { displayMenu -> displayMenu.items.isNotEmpty() }
             .distinctUntilChanged()
         // The getter and setter lambdas route through the saved-state flag. Once the setter runs,
         // the entrance animation is not replayed after recreation or process death. The visibility
@@ -1099,7 +1098,7 @@ class MenuViewModel @Inject internal constructor(
         // collector leaves, so a configuration change inside that window does not restart the
         // timer. The value is null until the first emission.
         topUpTimer = topUpTimerEntranceUseCase(
-            basketData.asFlow().filterNotNull().map { basket -> basket.expiresAt },
+            basketData.asFlow().filterNotNull().map { basket -> basket.topUp?.expiresAt },
             itemsDisplayed,
             { hasPlayedTimerEntranceAnimation },
             { hasPlayedTimerEntranceAnimation = true },
@@ -1220,9 +1219,9 @@ class MenuViewModel @Inject internal constructor(
             .switchMap { menuAndItems -> createProductActionState(menuAndItems) }
         _wasServiceTypeSwitched = MutableLiveData()
         // Hidden until displayMenuData emits. After that it is rebuilt from every menu emission.
-        _serviceTypeToggle = MediatorLiveData(ServiceTypeToggleUiModel.Hidden).apply {
+        _serviceTypeToggle = MediatorLiveData<ServiceTypeToggleUiModel>(ServiceTypeToggleUiModel.Hidden).apply {
             addSource(displayMenuData) { displayMenu ->
-                value = serviceTypeToggleUiModelFactory.build(displayMenu)
+                serviceTypeToggleFor(this, this@MenuViewModel, displayMenu)
             }
         }
         // Re-evaluated on every displayMenuData emission.
@@ -1503,21 +1502,21 @@ class MenuViewModel @Inject internal constructor(
         }
 
         internal fun serviceTypeToggleFor(
-            target: MediatorLiveData<ServiceTabsUiModel>,
+            target: MediatorLiveData<ServiceTypeToggleUiModel>,
             model: MenuViewModel,
             displayMenu: DisplayMenu
         ) {
             // Placeholder menus leave the toggle untouched, so the previous tabs stay visible
             // until a real menu arrives.
-            if (!displayMenu.isDisplayPlaceHolders) {
+            if (!displayMenu.displayPlaceHolders) {
                 target.value =
-                    model.serviceTypeToggleUiModelFactory.buildServiceTypeTab(
+                    model.serviceTypeToggleUiModelFactory.getTabs(
                         displayMenu.serviceTypeStatus,
                         displayMenu.alternativeDeliveryStatus,
                         model.selectFulfillmentTimeEnabledFeature.isFeatureEnabled(),
                         displayMenu.fulfillmentTime,
                         displayMenu.override?.preOrder,
-                        displayMenu.featureFlags.isEnabled,
+                        displayMenu.featureFlags.isMenuHeaderOfferBannerFeatureEnabled,
                     ) { action ->
                         model.dispatchUiEvent(ServiceTypeToggleClickEvent(action))
                     }
