@@ -284,6 +284,7 @@ import app.basket.events.NoOpEvent
 import app.basket.events.ServiceTypeTempOfflineEvent
 import app.linkify.UiText
 import app.menu.VariationType
+import app.menu.VariationType2
 import app.order.GroupingMode
 import app.basket.display.SyncFailure
 import app.basket.events.EditItemInBasketEvent
@@ -342,7 +343,7 @@ import app.basket.display.ReorderBasketInvalidItems
 import app.basket.display.ReorderBasketNoItems
 import app.basket.display.ReorderLocationUndeliverable
 import app.basket.display.ReorderServiceTypeUnavailable
-import basket.substitution.SubstitutionPreference
+import app.basket.display.MenuFilterType
 import app.basket.display.UiEvent
 import app.basket.events.BareNavigationEvent
 import app.basket.events.GoToBasketNotesScreenEvent
@@ -1595,7 +1596,7 @@ class MenuViewModel @Inject internal constructor(
         val displayedMenu = displayMenuData.value
         val targetDisplayCategory = displayedMenu?.categories?.firstOrNull { it.categoryId == categoryId }
         // Returns false when the menu is not loaded or no category matches the ID.
-        return targetDisplayCategory?.isAnyItemOffers ?: false
+        return targetDisplayCategory?.hasAnyItemOffers ?: false
     }
 
     private suspend fun currentSelectedFulfilment(): BasketTiming? {
@@ -2049,7 +2050,7 @@ class MenuViewModel @Inject internal constructor(
                     event,
                     hasBogofOffer = false,
                     hasBogohpOffer = false,
-                    variationId = if (event.variationType == VariationType.VARIATION) event.productId else null,
+                    variationId = if (event.variationType == VariationType2.VARIATION) event.productId else null,
                     ItemAction.BrandedCrossSell(
                         isComplexItem = event.isComplexItem,
                         conversationId = event.conversationId
@@ -2060,7 +2061,7 @@ class MenuViewModel @Inject internal constructor(
             // The tracked id follows the same rule as variationId: a variation reports its own
             // productId, any other item reports its parentId.
             val selectedItemProductId =
-                if (event.variationType == VariationType.VARIATION) event.productId
+                if (event.variationType == VariationType2.VARIATION) event.productId
                 else event.parentId
 
             // Tracking runs after handleQuickAdd whether the quick add succeeded or fell back to
@@ -2176,8 +2177,8 @@ class MenuViewModel @Inject internal constructor(
      */
     private fun dispatchEditItemInBasketEvent(event: EditItemInBasketEvent) {
         val menuCategory = getDisplayCategory(event.categoryId)
-        val hasBogofOffer = menuCategory?.isBogof ?: false
-        val hasBogohpOffer = menuCategory?.isBogohp ?: false
+        val hasBogofOffer = menuCategory?.offerBogof ?: false
+        val hasBogohpOffer = menuCategory?.offerBogohp ?: false
 
         dispatchEditItemEvent(
             event = event,
@@ -2218,8 +2219,8 @@ class MenuViewModel @Inject internal constructor(
         // both offer flags default to false.
         val categoryId = event.item.categoryId ?: ""
         val menuCategory = getDisplayCategory(categoryId)
-        val hasBogofOffer = menuCategory?.isBogof ?: false
-        val hasBogohpOffer = menuCategory?.isBogohp ?: false
+        val hasBogofOffer = menuCategory?.offerBogof ?: false
+        val hasBogohpOffer = menuCategory?.offerBogohp ?: false
 
         dispatchEditItemEvent(
             event = event,
@@ -2973,7 +2974,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         }
     }
 
-    private fun dispatchOpenSubstitutionScreen(substitutionPreference: SubstitutionPreference) {
+    private fun dispatchOpenSubstitutionScreen(substitutionPreference: MenuFilterType) {
         // The banner selection is tracked before the basket mode is known, so it is recorded even
         // when nothing opens.
         trackSnowplowSubstitutionBannerSelect()
@@ -5283,7 +5284,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         basketChanges: BasketItem,
         basket: Basket,
         menuGroupId: String,
-        customizationAnalyticsInfo: CustomizationAnalyticsInfo
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo?
     ) {
         // A removal sends its own single-product event and returns early, so it is never also sent
         // as an update.
@@ -5364,7 +5365,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         basket: Basket,
         basketActionOriginTracking: ItemAction,
         productContextDataList: List<ProductContextData>,
-        customizationAnalyticsInfo: CustomizationAnalyticsInfo
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo?
     ) {
         domainMenuData.value?.let {
             val partnerContextData = partnerContextDataMapper.toPartnerContextData(
@@ -5423,7 +5424,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         basket: Basket,
         basketActionOriginTracking: ItemAction,
         productContextDataList: List<ProductContextData>,
-        customizationAnalyticsInfo: CustomizationAnalyticsInfo
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo?
     ) {
         domainMenuData.value?.let {
             val partnerContextData =
