@@ -1630,8 +1630,8 @@ class MenuViewModel @Inject internal constructor(
         // result of null also adds nothing.
         if (basketSync.value !is SyncState.SyncStarted) {
 
-            basketChangesMapper.getBasketChanges(
-                item = event.productItem,
+            basketChangesMapper.mapProductItem(
+                productItem = event.productItem,
             )?.let { basketChanges ->
                 addItemToBasket(
                     basketChanges = basketChanges,
@@ -4596,6 +4596,16 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         get() = navigationMediator.events
 
     fun getDisplayCategoryItemsData(): LiveData<SingleEvent<CategoryScreenState>> = displayCategoryItemsData
+
+    fun getSnackBarEvent(): MutableLiveData<SingleEvent<SnackbarEvent>> = snackBarEvent
+
+    fun getSnackBarEventsForItemSelector(): MutableLiveData<SingleEvent<SnackbarEvent>> = snackBarEventsForItemSelector
+
+    fun getDisplayBasketData(): LiveData<DisplayBasket> = _displayBasketData
+
+    fun getDisplayGroupBasket(): LiveData<DisplayGroupBasket> = displayGroupBasket
+
+    fun getGroupOrderUiEvent(): MutableLiveData<SingleEvent<UiEventMarker>> = groupOrderUiEvent
 
     val isMenuSearchProminenceEnabled: Boolean
         get() = displayMenuData.value?.featureFlags?.isMenuSearchProminenceEnabled == true

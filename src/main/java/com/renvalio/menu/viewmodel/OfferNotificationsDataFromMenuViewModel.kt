@@ -16,7 +16,7 @@ import app.menu.OfferNotifications
  */
 public data class OfferNotificationsDataFromMenuViewModel(
     val coroutineScope: CoroutineScope,
-    val domainMenuData: LiveData<DomainMenu?>,
-    val offerNotificationsData: MediatorLiveData<OfferNotifications?>,
-    val analyticsViewExtrasStateData: MutableLiveData<MenuStatus?>,
+    val domainMenuData: LiveData<DomainMenu>,
+    val offerNotificationsData: MediatorLiveData<OfferNotifications>,
+    val analyticsViewExtrasStateData: MutableLiveData<MenuStatus>,
 )

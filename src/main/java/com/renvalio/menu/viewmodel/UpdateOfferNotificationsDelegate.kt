@@ -73,8 +73,8 @@ class UpdateOfferNotificationsDelegate(
     }
 
     private fun postFailure(
-        offerNotificationsData: MediatorLiveData<OfferNotifications?>,
-        analyticsViewExtrasStateData: MutableLiveData<MenuStatus?>,
+        offerNotificationsData: MediatorLiveData<OfferNotifications>,
+        analyticsViewExtrasStateData: MutableLiveData<MenuStatus>,
         error: Throwable
     ) {
         val errorMessage = "consumeroffers/notifications API call failed with error: ${error.message}"
@@ -87,8 +87,8 @@ class UpdateOfferNotificationsDelegate(
     }
 
     private fun postSuccess(
-        offerNotificationsData: MediatorLiveData<OfferNotifications?>,
-        analyticsViewExtrasStateData: MutableLiveData<MenuStatus?>,
+        offerNotificationsData: MediatorLiveData<OfferNotifications>,
+        analyticsViewExtrasStateData: MutableLiveData<MenuStatus>,
         offerNotifications: OfferNotifications
     ) {
         offerNotificationsData.setValue(offerNotifications)
