@@ -4428,12 +4428,12 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     private fun navigateToCrossSell(basketMode: GroupingMode?) {
         // Group mode shows the prompt; any other mode opens cross-sell
         when (basketMode) {
-            GroupingMode.Group -> {
+            GroupingMode.GROUP -> {
                 valviVanPromptEvent.postValue(SingleEvent(AgeVerificationState.Idle()))
                 return
             }
 
-            GroupingMode.Individual, null -> Unit
+            GroupingMode.NONE, null -> Unit
         }
         // The route and back-navigation choice runs in viewModelScope, so it is dropped if the
         // ViewModel is cleared first.
@@ -4476,7 +4476,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 valviVanTracker.trackInitiate(currDomainMenu, menuOverrideData.value)
             }
 
-            GroupOrderState.NoneState -> {
+            GroupOrderState.None -> {
                 // The basket mode is read from basketData here, before basketData is cleared on
                 // the next line.
                 basketErrorHandler(
@@ -4486,7 +4486,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 basketData.postValue(null)
             }
 
-            is GroupOrderState.GroupOrderIdValue -> {
+            is GroupOrderState.Value -> {
                 val groupOrderId = groupOrderIdState.groupOrderId
                 navigateToGroupBasketScreen(groupOrderId)
                 valviVanTracker.trackViewButtonClick(
@@ -4545,7 +4545,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         // The event is sent even when there is no indoor partner, in which case it carries a null
         // url.
         navigationMediator.sendEvent(
-            GoToStadiumMapEvent(displayMenuData.value?.indoorPartner?.url)
+            GoToStadiumMapEvent(displayMenuData.value?.indoorPartner?.metadata?.mapUri)
         )
     }
 
