@@ -908,7 +908,7 @@ class MenuViewModel @Inject internal constructor(
     private val _showBriroTixInfo: Flow<MembershipState.Purchasable?>
 
     // Null until a basket UI model has been built.
-    private val _basketUiModel: Flow<BasketUiModel?>
+    private val _basketUiModel: Flow<BasketUiModel>
 
     private val showNotesTip: MutableLiveData<Boolean>
 
@@ -5412,6 +5412,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                         )
                     )
                 }
+                else -> Unit
             }
             val customizationContextData = getCustomizationContextData(customizationAnalyticsInfo)
             valneRaTracker.trackProductAdded(
@@ -5471,6 +5472,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                         )
                     )
                 }
+                else -> Unit
             }
             val customizationContextData = getCustomizationContextData(customizationAnalyticsInfo)
             // Only offer pill, quick add from offer pill and free item pop-up origins carry an
