@@ -1577,7 +1577,7 @@ class MenuViewModel @Inject internal constructor(
     ) {
         // The analytics state is switched to the error state before the error is handed to the
         // mediator.
-        analyticsViewExtrasStateData.value = ConversationUiState.BASKET_ERROR
+        analyticsViewExtrasStateData.value = MenuStatus.BASKET_ERROR
 
         errorHandlerMediator.handleError(
             BasketErrorView.Error(
