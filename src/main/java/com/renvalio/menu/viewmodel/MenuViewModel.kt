@@ -1347,8 +1347,11 @@ class MenuViewModel @Inject internal constructor(
 
         (displayGroupBasket as MediatorLiveData<DisplayGroupBasket>).addSource(
             combineGroupBasket(_displayBasketData, basketData, displayMenuData) { display, events, menu ->
-                DisplayGroupBasket(
-                    displayBasket = display, groupSummary = events, serviceType = menu?.serviceType
+                // Until the display basket and the menu are both loaded there is no group basket.
+                if (display == null || menu == null) null
+                else DisplayGroupBasket(
+                    displayBasket = display, groupSummary = events?.groupSummary,
+                    restaurantId = menu.restaurantId, restaurantSeoName = menu.restaurantSeoName
                 )
             }
         ) {
