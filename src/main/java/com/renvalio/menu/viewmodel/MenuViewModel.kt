@@ -2848,7 +2848,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             // The seo name falls back to an empty string when no display menu has loaded yet.
             val seoName = displayMenuValue?.restaurantSeoName ?: ""
             val deliveryType = when {
-                menuViewModelFeatures.isToCourierEnabled(seoName) -> DeliveryType.DRONE
+                menuViewModelFeatures.getDroneDeliveryPartner().isToDroneEnabled(seoName) -> DeliveryType.DRONE
                 menuViewModelFeatures.isRobotDeliveryPartnerEnabled(displayMenuValue?.restaurantSeoName ?: "") -> DeliveryType.ROBOT
                 else -> null
             }
