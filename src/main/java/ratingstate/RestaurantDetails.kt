@@ -12,6 +12,8 @@ data class RestaurantDetails(
     val restaurantInfo: RestaurantInfoDisplay,
     val ingredients: String?,
     val menu: String,
+    /** The restaurant's id (the report link names it). */
+    val id: String = "",
 )
 
 /** Name, subtitle, rating, opening times, logo, cuisines (null for grocery stores) and legal details. */
@@ -23,6 +25,8 @@ data class RestaurantInfoDisplay(
     val logoImageUrl: String?,
     val cuisineSummary: String?,
     val colophonInfo: ColophonInfo?,
+    /** The alcohol licence number where the market shows one; empty when none is given. */
+    val alcoholLicenseId: String = "",
 )
 
 /** The trader's legal details as shown; blank email and registration numbers are null. */
@@ -47,6 +51,7 @@ data class LocationInfo(
     val cityName: String,
     val latitude: Double,
     val longitude: Double,
+    val postcode: String? = null,
 )
 
 /** The week's opening times of one service type, Monday first. */

@@ -21,7 +21,8 @@ class RestaurantInfoMapper(
             location = mapLocation(restaurant.restaurantInfo.location),
             restaurantInfo = mapRestaurantInfo(restaurant.restaurantInfo),
             ingredients = restaurant.ingredients,
-            menu = menuSummary(restaurant.menus)
+            menu = menuSummary(restaurant.menus),
+            id = restaurant.id,
         )
     }
 
@@ -69,7 +70,8 @@ class RestaurantInfoMapper(
                 streetName = it.streetName,
                 cityName = it.cityName,
                 latitude = it.latitude,
-                longitude = it.longitude
+                longitude = it.longitude,
+                postcode = it.postcode,
             )
         }
     }

@@ -323,6 +323,8 @@ public final class ViewModelComponent {
       com.renvalio.countryswitcher.ui.BraneNexActivityInjector,
       // p5ab (P5): the address book (dispatcher://v2-addressbook)
       com.renvalio.addressbook.ui.unified.compose.AddressBookActivityInjector,
+      // p2c (P2): the restaurant info screen (dispatcher://restaurantinfo)
+      com.renvalio.restaurantinfo.ui.RestaurantInfoActivityInjector,
       // p5mv (P5): map pin validation (dispatcher://map-validation)
       com.renvalio.location.mapvalidation.MapValidationEntryPoint,
       // p5s20 (P5): the one-address autocomplete (dispatcher://one-address-autocomplete)
@@ -557,6 +559,13 @@ public final class ViewModelComponent {
     public void injectActivity(com.renvalio.addressbook.ui.unified.compose.AddressBookActivity activity) {
     }
     // --- end p5ab ---
+
+    // --- p2c (P2): the restaurant info screen (its presenter and fields: P2cRestaurantInfoBindings) ---
+    @Override
+    public void injectRestaurantInfoActivity(com.renvalio.restaurantinfo.ui.RestaurantInfoActivity activity) {
+      P2cRestaurantInfoBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
+    }
+    // --- end p2c ---
 
     // --- p5mv (P5): map pin validation (its default map centre is the country's; its view model comes from the assisted factory) ---
     @Override

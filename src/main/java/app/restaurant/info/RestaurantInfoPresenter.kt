@@ -6,9 +6,6 @@ import app.flags.FeatureFlag
 import app.ordermethod.OrderType
 import app.rating.state.DailyOpeningInfo
 import app.basket.display.DisplayColophon
-import app.rating.state.DisplayRestaurant
-import app.rating.state.DisplayRestaurantInfo
-import app.rating.state.DisplayRestaurantLocation
 import app.rating.state.OpeningTimeSlot
 import app.rating.state.OpeningTimesByService
 import app.rating.state.RatingDisplayState
@@ -20,7 +17,7 @@ import app.rating.state.RatingDisplayState.SmileyRatingDisplay
 import app.rating.state.RatingDisplayState.SmileyRatingDisplay.SmileyRatingError
 import app.rating.state.RatingDisplayState.SmileyRatingDisplay.SmileyRatingUnavailable
 import app.rating.state.RatingDisplayState.SmileyRatingDisplay.SmileyRatingValid
-import app.tracking4.R
+import com.renvalio.app.R
 import reporting.ContentReportUrlBuilder
 import com.google.android.gms.maps.model.LatLng
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
@@ -29,6 +26,11 @@ import com.renvalio.experiment.fullstack.MenuDsaContentReportFeature
 import com.squareup.picasso.Callback
 import app.content.Weekday
 import services.availability.MobileServicesChecker
+import ratingstate.ColophonInfo
+import ratingstate.LocationInfo as DisplayRestaurantLocation
+import ratingstate.OpeningTimes
+import ratingstate.RestaurantDetails as DisplayRestaurant
+import ratingstate.RestaurantInfoDisplay as DisplayRestaurantInfo
 
 /**
  * Maps display models onto RestaurantInfoView. It keeps no view reference, so every bind takes the
@@ -51,14 +53,14 @@ class RestaurantInfoPresenter(
         bindRestaurantLocation(
             view = view,
             displayRestaurantLocation = displayRestaurant.location,
-            displayColophon = displayRestaurant.info.colophon,
+            displayColophon = displayRestaurant.restaurantInfo.colophonInfo?.toDisplayColophon(),
             restaurantId = displayRestaurant.id,
-            restaurantName = displayRestaurant.info.name,
+            restaurantName = displayRestaurant.restaurantInfo.restaurantName,
         )
         bindRestaurantInfo(
             view = view,
-            displayRestaurantInfo = displayRestaurant.info,
-            restaurantNote = displayRestaurant.note
+            displayRestaurantInfo = displayRestaurant.restaurantInfo,
+            restaurantNote = displayRestaurant.ingredients.orEmpty()
         )
     }
 
@@ -88,10 +90,10 @@ class RestaurantInfoPresenter(
         // Both present gives "Family run" + "Cash only" → "Family run\n\nCash only". A single one
         // is used as is. Both empty hides the section.
         val aboutText =
-            if (displayRestaurantInfo.aboutText.isNotEmpty() && restaurantNote.isNotEmpty()) {
-                "${displayRestaurantInfo.aboutText}\n\n$restaurantNote"
-            } else if (displayRestaurantInfo.aboutText.isNotEmpty()) {
-                displayRestaurantInfo.aboutText
+            if (displayRestaurantInfo.subTitle.orEmpty().isNotEmpty() && restaurantNote.isNotEmpty()) {
+                "${displayRestaurantInfo.subTitle}\n\n$restaurantNote"
+            } else if (displayRestaurantInfo.subTitle.orEmpty().isNotEmpty()) {
+                displayRestaurantInfo.subTitle.orEmpty()
             } else if (restaurantNote.isNotEmpty()) {
                 restaurantNote
             } else ""
@@ -100,7 +102,7 @@ class RestaurantInfoPresenter(
             false -> view.showAboutText(aboutText)
         }
 
-        val cuisines = displayRestaurantInfo.cuisines
+        val cuisines = displayRestaurantInfo.cuisineSummary
 
         if (cuisines.isNullOrEmpty()) {
             view.hideCuisines()
@@ -120,14 +122,14 @@ class RestaurantInfoPresenter(
             false -> view.showServiceTypes(formatServiceTypes(displayRestaurantInfo.openingTimes))
         }
 
-        bindEmail(view, displayRestaurantInfo.email)
+        bindEmail(view, displayRestaurantInfo.colophonInfo?.email)
         bindTraderDeclaration(view)
     }
 
     private fun bindRestaurantLocation(
         view: RestaurantInfoView,
         displayRestaurantLocation: DisplayRestaurantLocation,
-        displayColophon: DisplayColophon,
+        displayColophon: DisplayColophon?,
         restaurantId: String,
         restaurantName: String
     ) {
@@ -154,15 +156,15 @@ class RestaurantInfoPresenter(
         }
 
         // The same flag also stops the trader declaration from being shown.
-        if (colophonFeature.isFeatureEnabled()) {
+        if (colophonFeature.isFeatureEnabled() && displayColophon != null) {
             view.showColophon(displayColophon)
         }
-        view.showAddress(displayRestaurantLocation.address)
+        view.showAddress(displayRestaurantLocation.streetName)
 
         val addressLine2 = context.getString(
             R.string.address_line_2,
-            displayRestaurantLocation.city,
-            displayRestaurantLocation.postcode
+            displayRestaurantLocation.cityName,
+            displayRestaurantLocation.postcode.orEmpty()
         )
         view.showAddressLine2(addressLine2)
     }
@@ -243,8 +245,8 @@ class RestaurantInfoPresenter(
                 view.showSmileyRating(
                     imageUrl = smileyRatingUiState.lastInspectionImageUrl,
                     moreInfoUrl = smileyRatingUiState.moreInfoUrl,
-                    lastInspectionDate = smileyRatingUiState.lastInspectionDate,
-                    previousInspectionsIconsUrls = smileyRatingUiState.previousInspectionsImageUrls
+                    lastInspectionDate = smileyRatingUiState.lastInspectionDate.orEmpty(),
+                    previousInspectionsIconsUrls = smileyRatingUiState.previousInspectionsImageUrls.orEmpty()
                 )
             }
             is SmileyRatingUnavailable -> {
@@ -275,7 +277,7 @@ class RestaurantInfoPresenter(
     }
 
     private fun isLocationAvailable(displayRestaurantLocation: DisplayRestaurantLocation) =
-        mobileServicesChecker.isGoogleServicesAvailable() &&
+        mobileServicesChecker.isGoogleServicesAvailable &&
             displayRestaurantLocation.latitude != 0.0 &&
             displayRestaurantLocation.longitude != 0.0
 
@@ -285,28 +287,43 @@ class RestaurantInfoPresenter(
             orderType = OrderType.DELIVERY,
             dailyOpeningInfos = Weekday.entries.map { weekday ->
                 DailyOpeningInfo(
-                    dayOfWeek = weekday.value,
-                    dayOpeningTimeSlots = listOf(
+                    dayName = weekday.value,
+                    times = listOf(
                         OpeningTimeSlot(openTime = "10:00", closeTime = "18:00")
 
                     ),
+                    isToday = false,
                     isClosed = false,
-                    isUnavailable = false,
-                    isSelected = true
+                    isClicked = true
                 )
             }
         )
     )
 
-    private fun formatServiceTypes(openingTimesByService: List<OpeningTimesByService>) =
+    private fun formatServiceTypes(openingTimesByService: List<OpeningTimes>) =
         openingTimesByService.map {
             // As an expression this when must cover every OrderType, so a new order type fails to
             // compile until it is given a label.
-            when (it.orderType) {
+            when (it.serviceType) {
                 OrderType.DELIVERY -> context.getString(R.string.delivery)
                 OrderType.COLLECTION -> context.getString(R.string.collection)
             }
         }
+
+    /** The info document's legal details in the shape the colophon section reads. */
+    private fun ColophonInfo.toDisplayColophon() = DisplayColophon(
+        restaurantName = restaurantHeading ?: companyName,
+        legalName = legalName ?: companyName,
+        legalRepresentative = null,
+        customerFacingEmail = email,
+        legalAddress = null,
+        faxNumber = null,
+        companyRegister = regNumber,
+        companyRegisterNumber = companyRegNumber,
+        vatNumber = vatNumber,
+        disputeResolutionUrl = null,
+        traderStatusLink = null,
+    )
 
     private fun showNoFsaRating(view: RestaurantInfoView) {
         view.hideFsaRating()

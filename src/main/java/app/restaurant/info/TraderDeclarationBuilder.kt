@@ -6,9 +6,9 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import app.branding2.BrandStringProvider
-import app.designsystem.ColorResolver
-import app.designsystem.JetAttributes
-import app.tracking4.R
+import app.designsystem.ThemeAttributes as JetAttributes
+import theming.ColorResolver
+import com.renvalio.app.R
 
 class TraderDeclarationBuilder(
     private val context: Context,

@@ -67,6 +67,8 @@ data class Location(
     val latitude: Double,
     @SerializedName("Longitude")
     val longitude: Double,
+    @SerializedName("PostCode")
+    val postcode: String? = null,
 )
 
 /** One of the restaurant's menus (e.g. Lunch, Dinner). */
