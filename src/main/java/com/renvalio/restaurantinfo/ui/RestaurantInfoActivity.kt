@@ -27,6 +27,7 @@ import app.help.links.RestaurantStatusFaqLinks
 import app.logging3.CrashLogger
 import app.nav.core.Navigator
 import app.network.CountryContactEmails
+import app.rating.state.DailyOpeningInfo
 import app.rating.state.OpeningTimesByService
 import app.rating.state.RatingDisplayState.FsaRatingDisplay.FsaRatingValid
 import app.rating.state.RatingDisplayState.FsaRatingDisplay.RegistrationSubmitted
@@ -42,6 +43,10 @@ import com.renvalio.restaurantinfo.viewmodel.RestaurantInfoViewModel
 import com.renvalio.widgets.composable.ColophonSection
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
+import app.theme.JetBridgeTheme
+import restaurantinfo.ui.composable.OpeningTimes
+import restaurantinfo.ui.composable.SmileyRatingComponent
+import restaurantinfo.ui.composable.SmileyRatingData
 import reporting.BrowserLauncher
 import talririo.TalriRioEndpoints
 
@@ -88,6 +93,9 @@ class RestaurantInfoActivity : RestaurantInfoActivityBase(), RestaurantInfoView 
         presenter.bindLoading(this)
         viewModel.getDisplayRestaurantData().observe(this) { restaurant ->
             state.title = restaurant.restaurantInfo.restaurantName
+            state.openingTimes = restaurant.restaurantInfo.openingTimes.map { service ->
+                (if (service.serviceType == app.ordermethod.OrderType.DELIVERY) getString(R.string.delivery) else getString(R.string.collection)) to service.daily
+            }
             state.loading = false
             binding.contentLocation.locationLoading.visibility = View.GONE
             presenter.bindRestaurant(this, restaurant)
@@ -129,6 +137,10 @@ class RestaurantInfoActivity : RestaurantInfoActivityBase(), RestaurantInfoView 
                 state.aboutText?.let { Section(stringResource(R.string.restaurant_info_about_p2c), it) }
                 state.cuisines?.let { Section(stringResource(R.string.restaurant_info_cuisines_p2c), it) }
                 state.serviceTypes?.let { Section(stringResource(R.string.restaurant_info_services_p2c), it.joinToString(", ")) }
+                state.openingTimes.forEach { (service, days) ->
+                    Text(stringResource(R.string.restaurant_info_opening_times_p2c, service), fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 8.dp))
+                    JetBridgeTheme { OpeningTimes(days) }
+                }
                 state.alcoholLicense?.let { Section(stringResource(R.string.restaurant_info_alcohol_license_p2c), it) }
                 if (state.fsaVisible) {
                     Section(stringResource(R.string.restaurant_info_hygiene_rating_p2c), state.fsaText.orEmpty())
@@ -146,12 +158,16 @@ class RestaurantInfoActivity : RestaurantInfoActivityBase(), RestaurantInfoView 
         }
         binding.smileyRating.setContent {
             state.smiley?.let { smiley ->
-                Column(Modifier.padding(16.dp)) {
-                    Text(stringResource(R.string.restaurant_info_hygiene_rating_p2c), fontWeight = FontWeight.Bold)
-                    Text(smiley.lastInspectionDate)
-                    TextButton(onClick = { browserLauncher.launch(this@RestaurantInfoActivity, smiley.moreInfoUrl) }) {
-                        Text(stringResource(R.string.restaurant_info_more_info_p2c))
-                    }
+                JetBridgeTheme {
+                    SmileyRatingComponent(
+                        SmileyRatingData(
+                            lastInspectionDate = smiley.lastInspectionDate.ifEmpty { null },
+                            lastInspectionIconUrl = smiley.imageUrl,
+                            previousInspectionsIconsUrls = smiley.previousIconUrls,
+                            onMoreInfoClickListener = { browserLauncher.launch(this@RestaurantInfoActivity, smiley.moreInfoUrl) },
+                        ),
+                        Modifier.padding(16.dp),
+                    )
                 }
             }
         }
@@ -254,7 +270,7 @@ class RestaurantInfoActivity : RestaurantInfoActivityBase(), RestaurantInfoView 
         lastInspectionDate: String,
         previousInspectionsIconsUrls: List<String>
     ) {
-        state.smiley = Smiley(imageUrl, moreInfoUrl, lastInspectionDate)
+        state.smiley = Smiley(imageUrl, moreInfoUrl, lastInspectionDate, previousInspectionsIconsUrls)
     }
 
     override fun hideSmileyRatingPlaceholder() {
@@ -361,7 +377,12 @@ class RestaurantInfoActivity : RestaurantInfoActivityBase(), RestaurantInfoView 
     }
 
     /** A smiley rating's last inspection as shown. */
-    private data class Smiley(val imageUrl: String, val moreInfoUrl: String, val lastInspectionDate: String)
+    private data class Smiley(
+        val imageUrl: String,
+        val moreInfoUrl: String,
+        val lastInspectionDate: String,
+        val previousIconUrls: List<String>,
+    )
 
     /** What the compose sections show; the view calls above write it. */
     private class ScreenState {
@@ -372,6 +393,7 @@ class RestaurantInfoActivity : RestaurantInfoActivityBase(), RestaurantInfoView 
         var cuisines by mutableStateOf<String?>(null)
         var serviceTypes by mutableStateOf<List<String>?>(null)
         var alcoholLicense by mutableStateOf<String?>(null)
+        var openingTimes by mutableStateOf<List<Pair<String, List<DailyOpeningInfo>>>>(emptyList())
         var fsaVisible by mutableStateOf(false)
         var fsaLoaded by mutableStateOf(false)
         var fsaText by mutableStateOf<String?>(null)
