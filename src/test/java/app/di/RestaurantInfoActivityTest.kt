@@ -27,8 +27,8 @@ class RestaurantInfoActivityTest : BackendAppTest() {
             app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name,
         )
         val activity = Robolectric.buildActivity(RestaurantInfoActivity::class.java, intent).setup().get()
-        val addressLine1 = activity.findViewById<TextView>(R.id.addressLine1TextView)
-        val addressLine2 = activity.findViewById<TextView>(R.id.addressLine2TextView)
+        val addressLine1 = activity.findViewById<TextView>(R.id.addressLine1TextView)!!
+        val addressLine2 = activity.findViewById<TextView>(R.id.addressLine2TextView)!!
 
         waitUntil("the restaurant's address") { addressLine1.text.isNotEmpty() }
         assertEquals("ul. Prosta 1", addressLine1.text.toString())
