@@ -31,6 +31,9 @@ import mappers.ApiArticleMapper
 import mappers.ApiSectionMapper
 import mappers.ApiTopicMapper
 import okhttp3.OkHttpClient
+import app.json.dates.registerDateAdapters
+import com.google.gson.GsonBuilder
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * help (P8): the help centre's FAQ view models (sections, topics and articles), on the help articles
@@ -96,13 +99,17 @@ internal object HelpViewModels {
      * p8s19: the Consumer Help API (customisation, help flows, contact form requests), as
      * HelpCentreServiceFactory builds it: the shared Retrofit and client (the bearer token on each
      * call) on the help API's URL, both of its API slots on that one service; the customisation
-     * is kept in memory.
+     * is kept in memory. Its converter is Gson with the date adapters (the help steps carry
+     * ZonedDateTime fields, which the shared Retrofit's plain Gson cannot read on a JVM).
      */
     private val customisationRepository by lazy { CustomisationRepository() }
 
     private fun garleRenApiService(bindings: AppBindings): GarleRenApiService {
         val api = bindings.retrofit.newBuilder()
             .baseUrl(EnvironmentConfigs.serviceUrl("garleren"))
+            .apply { converterFactories().clear() }
+            .addConverterFactory(app.network.adapter.VoidResponseConverterFactory)
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerDateAdapters().create()))
             .build()
             .create(LegacyGarleRenApi::class.java)
         return GarleRenApiService(
