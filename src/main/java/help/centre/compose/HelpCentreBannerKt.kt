@@ -29,7 +29,8 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 
 // Help-centre composables: the error state with its try-again button and the FAQ section list.
-// They use these members, declared with the other help-centre composables:
+// They use these members, declared with the other help-centre composables (p8s20: and at the
+// end of this file, private to it, so it compiles without them):
 //   private fun invokeSectionCallback(onSectionClicked: (DisplayFaqSection) -> Unit, section: DisplayFaqSection)
 //   private fun invokeTryAgainCallback(onTryAgainClicked: () -> Unit)
 @Composable
@@ -37,7 +38,7 @@ public fun HelpCentreErrorContent(screenContentType: ScreenSize, onTryAgainClick
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(JetThemeValues.colors.y()),
+            .background(JetThemeValues.colors.sectionBackground),
         contentAlignment = Alignment.Center
     ) {
         // The column takes the height that WindowStateUtils gives for this screen size and centres
@@ -51,28 +52,28 @@ public fun HelpCentreErrorContent(screenContentType: ScreenSize, onTryAgainClick
             Text(
                 text = stringResource(StringIds.error_no_internet_title),
                 modifier = Modifier.padding(8.dp),
-                color = JetThemeValues.colors.K(),
+                color = JetThemeValues.colors.textColor,
                 textAlign = TextAlign.Center,
                 style = JetThemeValues.typography.bodyXLarge
             )
             Text(
                 text = stringResource(StringIds.error_no_internet_description),
                 modifier = Modifier.padding(8.dp),
-                color = JetThemeValues.colors.K(),
+                color = JetThemeValues.colors.textColor,
                 textAlign = TextAlign.Center,
                 style = JetThemeValues.typography.displayLarge
             )
             // Width is filled before padding is applied, so the button sits 8dp in from each side
             // of the column.
             PieButton(
-                text = stringResource(StringIds.label_try_again),
+                label = stringResource(StringIds.label_try_again),
                 onClick = { invokeTryAgainCallback(onTryAgainClicked) },
                 variant = ButtonVariant2.Primary,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(8.dp),
                 size = ComponentSize2.Large,
-                widthMode = WidthMode.Fluid
+                width = WidthMode.Fluid
             )
         }
     }
@@ -91,20 +92,20 @@ public fun HelpCentreFaqSection(
             modifier = Modifier
                 .padding(vertical = 8.dp)
                 .fillMaxWidth()
-                .background(JetThemeValues.colors.y()),
+                .background(JetThemeValues.colors.sectionBackground),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             Divider(
                 modifier = Modifier,
                 thickness = 1.dp,
-                color = JetThemeValues.colors.z0()
+                color = JetThemeValues.colors.divider
             )
             Text(
                 text = stringResource(StringIds.title_section_article_question),
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 16.dp),
-                color = JetThemeValues.colors.K(),
+                color = JetThemeValues.colors.textColor,
                 textAlign = TextAlign.Center,
                 style = JetThemeValues.typography.bodyXLarge
             )
@@ -116,28 +117,36 @@ public fun HelpCentreFaqSection(
                     Divider(
                         modifier = Modifier,
                         thickness = 1.dp,
-                        color = JetThemeValues.colors.z0()
+                        color = JetThemeValues.colors.divider
                     )
                 }
                 // Clickable is applied before fillMaxWidth and padding, so the whole full-width
                 // padded row responds to taps, not just the text.
                 Text(
-                    text = sectionItem.sectionName,
+                    text = sectionItem.getName(),
                     modifier = Modifier
                         .clickable(onClick = {
                             invokeSectionCallback(onSectionClicked, sectionItem)
                         }).fillMaxWidth()
                         .padding(horizontal = 16.dp, vertical = 16.dp),
-                    color = JetThemeValues.colors.K(),
+                    color = JetThemeValues.colors.textColor,
                     textAlign = TextAlign.Start,
                     style = JetThemeValues.typography.displayLarge
                 )
                 Divider(
                     modifier = Modifier,
                     thickness = 1.dp,
-                    color = JetThemeValues.colors.z0()
+                    color = JetThemeValues.colors.divider
                 )
             }
         }
     }
+}
+
+private fun invokeSectionCallback(onSectionClicked: (DisplayFaqSection) -> Unit, section: DisplayFaqSection) {
+    onSectionClicked(section)
+}
+
+private fun invokeTryAgainCallback(onTryAgainClicked: () -> Unit) {
+    onTryAgainClicked()
 }
