@@ -48,7 +48,7 @@ internal class LanraLiaActivity : LanraLiaActivityBase() {
         setContentView(LanraLiaLayoutIds.activity_lanralia)
 
         findViewById<ComposeView>(LanraLiaViewIds.composeAppBar).setContent {
-            JetBridgeTheme {
+            JetBridgeTheme(true) {
                 PieAppBar(
                     navigationAction = CardAction2.BackAction(
                         action = AccessibleAction(

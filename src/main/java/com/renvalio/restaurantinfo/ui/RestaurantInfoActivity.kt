@@ -139,7 +139,7 @@ class RestaurantInfoActivity : RestaurantInfoActivityBase(), RestaurantInfoView 
                 state.serviceTypes?.let { Section(stringResource(R.string.restaurant_info_services_p2c), it.joinToString(", ")) }
                 state.openingTimes.forEach { (service, days) ->
                     Text(stringResource(R.string.restaurant_info_opening_times_p2c, service), fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 8.dp))
-                    JetBridgeTheme { OpeningTimes(days) }
+                    JetBridgeTheme(true) { OpeningTimes(days) }
                 }
                 state.alcoholLicense?.let { Section(stringResource(R.string.restaurant_info_alcohol_license_p2c), it) }
                 if (state.fsaVisible) {
@@ -158,7 +158,7 @@ class RestaurantInfoActivity : RestaurantInfoActivityBase(), RestaurantInfoView 
         }
         binding.smileyRating.setContent {
             state.smiley?.let { smiley ->
-                JetBridgeTheme {
+                JetBridgeTheme(true) {
                     SmileyRatingComponent(
                         SmileyRatingData(
                             lastInspectionDate = smiley.lastInspectionDate.ifEmpty { null },
