@@ -1601,6 +1601,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.appsupport.version.ui.offline.OfflineViewModelNames.viewModelClassName,
           c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.appOfflineViewModelFactory(c.singletonC.appBindings));
       // --- end p6 ---
+      // --- p3c (P3): the payment options' cash change sheet (P3cBindings) ---
+      factories.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentOptionsCashCompositionsViewModelName.viewModelClassName,
+          c == null ? Boolean.TRUE : P3cBindings.INSTANCE.paymentOptionsCashCompositionsViewModelFactory(c.singletonC.appBindings));
+      // --- end p3c ---
       return factories;
     }
     // --- end pay ---

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
@@ -29,7 +28,6 @@ import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieBottomSheetState
 import app.theme.JetBridgeTheme
 import drawables.PieIconIds
-import resources.PaymentIcons
 import resources.PaymentStrings
 import app.ui.AccessibleAction
 import app.theme3.JetThemeValues as AppTheme
@@ -37,7 +35,7 @@ import kotlin.Triple
 
 @Composable
 fun AfterPayInstructionsBottomSheet(bottomSheetState: PieBottomSheetState, modifier: Modifier = Modifier) {
-    JetBridgeTheme(true, windowAdaptiveInfo = currentWindowAdaptiveInfo()) {
+    JetBridgeTheme(true) {
         PieBottomSheetModal(
             header = BottomSheetHeader(
                 controls = BottomSheetHeader.SheetControls.NoControls,
@@ -47,12 +45,12 @@ fun AfterPayInstructionsBottomSheet(bottomSheetState: PieBottomSheetState, modif
             modifier = modifier,
             footer = BottomSheetFooter(
                 mainAction = AccessibleAction(
-                    text = stringResource(PaymentStrings.payment_options_got_it),
+                    label = stringResource(PaymentStrings.payment_options_got_it),
                     onClick = {}
                 ),
                 variant = BottomSheetFooter.FooterVariant.FullWidth
             ),
-            bottomSheetState = bottomSheetState
+            state = bottomSheetState
         ) {
             // The whole instruction list sits in one item of the sheet, so the steps scroll as a
             // single block.
@@ -126,7 +124,7 @@ private fun AfterPayInstructionsBottomSheetContentPreview() {
     val screenSize = DpSize(configuration.screenWidthDp.dp, configuration.screenHeightDp.dp)
     val windowSizeClass = WindowSizeClass.calculateFromSize(screenSize)
 
-    JetBridgeTheme(true, windowAdaptiveInfo = windowSizeClass) {
+    JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
         AfterPayInstructionsBottomSheetContent()
     }
 }
@@ -134,7 +132,7 @@ private fun AfterPayInstructionsBottomSheetContentPreview() {
 // Icon, title and description of each AfterPay instruction step.
 private val instructions = listOf(
     Triple(
-        PaymentIcons.ic_logo_after_pay,
+        PieIconIds.ic_pie_payment_default_afterpay,
         PaymentStrings.payment_options_afterpay_first_instruction_title,
         PaymentStrings.payment_options_afterpay_first_instruction_description
     ),

@@ -4,7 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.Text
-import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -20,13 +19,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.checkout.cash.PaymentPartnerState
 import app.theme.JetBridgeTheme
 
-import buttons.ButtonModel
+import app.ui.AccessibleAction
 
 import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
-import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.dispatchPaymentUiAction
+import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.invokeOnClick
 import com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersAction
 import com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersViewModel
 
@@ -86,15 +85,15 @@ fun BriroTixCashUnsupportedBottomSheet(
                             // No dropdown choice is made on this sheet, so empty identifier and
                             // label are passed, the same as the skip button does.
                             val dropDownData = DropdownData(
-                                identifier = "",
-                                label = ""
+                                id = "",
+                                name = ""
                             )
-                            dispatchPaymentUiAction(
-                                paymentMethod = paymentMethod,
-                                dropdownData = dropDownData,
-                                isDeliveryEdited = false,
+                            invokeOnClick(
+                                displayPaymentMethod = paymentMethod,
+                                paymentChoice = dropDownData,
+                                isOneClickPaymentChecked = false,
                                 onUiAction = onUiAction,
-                                isPaymentSelectionSuccessful = true
+                                isProceed = true
                             )
                         }
                     }
@@ -113,21 +112,21 @@ fun BriroTixCashUnsupportedBottomSheet(
 
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            media = BottomSheetHeader.Media.Illustration(
-                painterResource(PieImageIds.img_pie_money_small),
-                backgroundBrush = JetThemeValues.gradients.illustrationGradient,
-            ),
-            style = BottomSheetHeader.Style.Default,
-            title = BottomSheetHeader.Title.Text(
+            controls = BottomSheetHeader.SheetControls.PullTabControls,
+            title = BottomSheetHeader.SheetTitle.TextTitle(
                 stringResource(
                     PaymentStrings.payment_options_jet_plus_subscription_cash_card_preselection_title,
                     brandPlusName
                 )
             ),
+            contents = BottomSheetHeader.SheetContents.SmallIllustrationContents(
+                painterResource(PieImageIds.img_pie_money_small),
+                backgroundGradient = JetThemeValues.gradients.brirotixBrand01,
+            ),
         ),
         modifier = modifier,
         footer = BottomSheetFooter(
-            ButtonModel(
+            AccessibleAction(
                 stringResource(PaymentStrings.payment_options_back_to_payment_methods),
                 {
                     // This is set before onDismiss so that the sheet's dismiss callback,
@@ -137,7 +136,7 @@ fun BriroTixCashUnsupportedBottomSheet(
                     onDismiss()
                 }
             ),
-            ButtonModel(
+            AccessibleAction(
                 stringResource(
                     PaymentStrings.payment_options_jet_plus_subscription_skip_jet_plus,
                     brandPlusName
@@ -156,12 +155,12 @@ fun BriroTixCashUnsupportedBottomSheet(
                                 )
                             }
                             else -> {
-                                dispatchPaymentUiAction(
-                                    paymentMethod = paymentMethod,
-                                    dropdownData = DropdownData("", ""),
-                                    isDeliveryEdited = false,
+                                invokeOnClick(
+                                    displayPaymentMethod = paymentMethod,
+                                    paymentChoice = DropdownData("", ""),
+                                    isOneClickPaymentChecked = false,
                                     onUiAction = onUiAction,
-                                    isPaymentSelectionSuccessful = true
+                                    isProceed = true
                                 )
                             }
                         }
@@ -170,9 +169,9 @@ fun BriroTixCashUnsupportedBottomSheet(
                     }
                 }
             ),
-            BottomSheetFooter.ButtonLayout.FullWidth,
+            BottomSheetFooter.FooterVariant.FullWidth,
         ),
-        sheetState = sheetState,
+        state = sheetState,
         content = {
             item {
                 BriroTixCashUnsupportedBottomSheetContent(brandPlusName)
@@ -182,7 +181,7 @@ fun BriroTixCashUnsupportedBottomSheet(
 }
 
 @Composable
-private fun BriroTixCashUnsupportedBottomSheetContent(
+internal fun BriroTixCashUnsupportedBottomSheetContent(
     brandName: String,
     modifier: Modifier = Modifier,
 ) {
@@ -209,7 +208,7 @@ private fun BriroTixCashUnsupportedBottomSheetContent(
 @Composable
 private fun BriroTixPaymentUnsupportedBottomSheetPreview() {
     // Only the body is previewed, because the sheet itself needs a PaymentPartnersViewModel.
-    JetBridgeTheme(true, windowAdaptiveInfo = currentWindowAdaptiveInfo()) {
+    JetBridgeTheme(true) {
         BriroTixCashUnsupportedBottomSheetContent("Example Plus")
     }
 }

@@ -4,7 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.Text
-import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -17,14 +16,14 @@ import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
-import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.dispatchPaymentUiAction
+import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.invokeOnClick
 import com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersViewModel
 import app.checkout.cash.DisplayItem
 import app.checkout.cash.DisplayPaymentMethod
 import app.checkout.cash.PaymentPartnerState
 import app.checkout.events.PaymentSheetEvent
 import app.resources5.PieImageIds
-import app.resources.payments.PaymentStrings
+import strings.PaymentStrings
 import app.theme.JetBridgeTheme
 import app.theme3.AppTheme
 import app.ui.AccessibleAction
@@ -99,20 +98,20 @@ fun BriroTixPaymentUnsupportedBottomSheet(
     // sheet goes through onClose and submitSelection.
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            illustration = BottomSheetHeader.Graphic.PainterGraphic(
-                painter = painterResource(PieImageIds.img_pie_cancel_payment_small),
-                gradient = AppTheme.gradients.header,
-            ),
-            variant = BottomSheetHeader.Type.Default,
+            controls = BottomSheetHeader.SheetControls.PullTabControls,
             title = BottomSheetHeader.SheetTitle.TextTitle(
                 text = stringResource(
                     PaymentStrings.payment_options_jet_plus_subscription_card_preselection_title,
                     brandName,
                 ),
             ),
+            contents = BottomSheetHeader.SheetContents.SmallIllustrationContents(
+                painter = painterResource(PieImageIds.img_pie_cancel_payment_small),
+                backgroundGradient = AppTheme.gradients.brirotixBrand01,
+            ),
         ),
         modifier = modifier,
-        footers = BottomSheetFooter(
+        footer = BottomSheetFooter(
             mainAction = AccessibleAction(
                 label = stringResource(PaymentStrings.payment_options_pay_with_card),
                 onClick = onFinish,
@@ -128,7 +127,7 @@ fun BriroTixPaymentUnsupportedBottomSheet(
             ),
             variant = BottomSheetFooter.FooterVariant.FullWidth,
         ),
-        sheetState = bottomSheetState,
+        state = bottomSheetState,
     ) {
         // The sheet body is a single lazy item holding the explanatory text.
         item {
@@ -144,7 +143,7 @@ fun BriroTixPaymentUnsupportedBottomSheet(
 @Composable
 private fun BriroTixPaymentUnsupportedBottomSheetPreview() {
     // The preview renders only the body text in the dark theme, with no view model or sheet state.
-    JetBridgeTheme(isDarkTheme = true, windowAdaptiveInfo = currentWindowAdaptiveInfo()) {
+    JetBridgeTheme(true) {
         BriroTixPaymentUnsupportedBottomSheetContent(
             brandName = "JET+",
         )
@@ -162,17 +161,15 @@ private fun submitSelection(
     onFinish: () -> Unit,
 ) {
     // The brand deeplink is left as is, and the partner selection is updated.
-    dispatchPaymentUiAction(
-        parentSelectedPaymentMethod = selectedPaymentMethod,
-        selectedSubPaymentMethod =
+    invokeOnClick(
+        displayPaymentMethod = selectedPaymentMethod,
+        paymentChoice =
             DropdownData(
                 id = selectedSubPaymentMethod?.id.orEmpty(),
-                dropdownName = selectedSubPaymentMethod?.displayName.orEmpty(),
+                name = selectedSubPaymentMethod?.displayName.orEmpty(),
             ),
-        shouldUpdateBrandDeeplink = false,
+        isOneClickPaymentChecked = false,
         onUiAction = onUiAction,
-        includeDeeplinkInLookup = selectedSubPaymentMethod?.iconUrl,
-        updatePartnerSelection = true,
     )
     // The action is dispatched before onFinish, so the selection is sent before the caller
     // finishes the flow.

@@ -1,7 +1,7 @@
 package payments.bottomsheet
 
 import androidx.compose.runtime.Composable
-import app.checkout.cash.PaymentOptionsUiModel
+import app.checkout.cash.PaymentOptionsCashCompositionsUiModel as PaymentOptionsUiModel
 import app.checkout.cash.CashComposition
 import kotlinx.collections.immutable.persistentListOf
 
@@ -14,30 +14,30 @@ object ComposableSingletonsCashChangeBottomSheetKt {
     val previewContent: @Composable () -> Unit = {
         val options = persistentListOf(
             PaymentOptionsUiModel.CompositionOption.Exact(
-                changeAmount = 10.0,
-                formattedAmount = "€10.00",
+                basketTotal = 10.0,
+                formattedMoneyAmount = "€10.00",
                 isSelected = true,
             ),
             PaymentOptionsUiModel.CompositionOption.Composition(
-                changeAmount = 15.0,
-                formattedAmount = "€15.00",
+                moneyAmount = 15.0,
+                formattedMoneyAmount = "€15.00",
                 isSelected = false,
             ),
             PaymentOptionsUiModel.CompositionOption.Composition(
-                changeAmount = 20.0,
-                formattedAmount = "€20.00",
+                moneyAmount = 20.0,
+                formattedMoneyAmount = "€20.00",
                 isSelected = false,
             ),
         )
-        showCashChangeSelectionContent(
-            uiModel = PaymentOptionsUiModel(
-                cashChangeOptions = options,
-                selectedComposition = CashComposition(
-                    amount = 10.0,
-                    value = 10.0,
-                    visible = true,
+        PaymentOptionsCashChangeSelectionContent(
+            cashSelectionUiModel = PaymentOptionsUiModel(
+                options = options,
+                selectedCashComposition = CashComposition(
+                    basketTotal = 10.0,
+                    selectedAmount = 10.0,
+                    isExactValue = true,
                 ),
-                onAction = {},
+                dispatchOptionSelected = {},
             ),
         )
     }

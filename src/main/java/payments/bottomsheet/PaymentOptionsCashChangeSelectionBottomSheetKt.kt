@@ -20,13 +20,13 @@ import com.privomex.pie2.components.PieBottomSheetState
 import com.privomex.pie2.components.PieDivider
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioLabel
-import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.paymentOptionsConfirmButton
+import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.invokeOnClick
 import com.renvalio.payments.paymentproviders.viewmodel.PaymentOptionsCashCompositionsViewModel
 import com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersViewModel
 import app.checkout.cash.CashComposition
-import app.checkout.cash.PaymentOptionsUiModel
+import app.checkout.cash.PaymentOptionsCashCompositionsUiModel as PaymentOptionsUiModel
 import app.checkout.events.PaymentSheetEvent
-import payments.resources.PaymentStrings
+import strings.PaymentStrings
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 import app.resources5.PieImageIds
@@ -47,7 +47,7 @@ fun PaymentOptionCashChangeSelectionBottomSheet(
     modifier: Modifier = Modifier,
     cashCompositionsViewModel: PaymentOptionsCashCompositionsViewModel =
         hiltViewModel(
-            creationCallback = { factory: PaymentOptionsCashCompositionsViewModel.Factory ->
+            creationCallback = { factory: PaymentOptionsCashCompositionsViewModel.Factory2 ->
                 factory.create(
                     cashComposition,
                     currencyCode,
@@ -69,23 +69,23 @@ fun PaymentOptionCashChangeSelectionBottomSheet(
         contents =
             BottomSheetHeader.SheetContents.SmallIllustrationContents(
                 painterResource(PieImageIds.img_pie_account_credit_small),
-                JetThemeValues.colors.illustrationTint(),
+                JetThemeValues.colors.illustrationBackground,
             ),
     ).let { bottomSheetHeader ->
         PieBottomSheetModal(
-            bottomSheetHeader = bottomSheetHeader,
+            header = bottomSheetHeader,
             modifier = modifier,
-            bottomSheetFooter =
+            footer =
                 BottomSheetFooter(
-                    primaryAction =
+                    mainAction =
                         AccessibleAction(
-                            text = stringResource(PaymentStrings.payment_options_cash_selection_primary_action),
+                            label = stringResource(PaymentStrings.payment_options_cash_selection_primary_action),
                             onClick = {
                                 val paymentMethod = selectedPaymentMethodState.value
-                                paymentOptionsConfirmButton(
-                                    paymentMethod = paymentMethod,
-                                    networkPaymentPartnerPaymentData = DropdownData("", ""),
-                                    isOptionChanged = false,
+                                invokeOnClick(
+                                    displayPaymentMethod = paymentMethod,
+                                    paymentChoice = DropdownData("", ""),
+                                    isOneClickPaymentChecked = false,
                                     onUiAction = onUiAction,
                                     cashComposition = cashCompositionsState.value?.selectedCashComposition,
                                 )
@@ -93,14 +93,14 @@ fun PaymentOptionCashChangeSelectionBottomSheet(
                         ),
                     secondaryAction =
                         AccessibleAction(
-                            text = stringResource(PaymentStrings.payment_options_cash_selection_secondary_action),
+                            label = stringResource(PaymentStrings.payment_options_cash_selection_secondary_action),
                             onClick = {
                             },
                         ),
-                    footerVariant = BottomSheetFooter.FooterVariant.Default,
+                    variant = BottomSheetFooter.FooterVariant.Default,
                 ),
-            bottomSheetState = bottomSheetState,
-            bottomSheetContents = {
+            state = bottomSheetState,
+            content = {
                 item {
                     // While the UI model is null, no options are shown and confirming sends a null
                     // composition.
@@ -117,11 +117,11 @@ fun PaymentOptionCashChangeSelectionBottomSheet(
 
 @Composable
 private fun PaymentOptionsCashChangeSelectionBottomSheetPreview() {
-    JetBridgeTheme(useDarkTheme = true) {}
+    JetBridgeTheme(true) {}
 }
 
 @Composable
-private fun PaymentOptionsCashChangeSelectionContent(cashSelectionUiModel: PaymentOptionsUiModel) {
+internal fun PaymentOptionsCashChangeSelectionContent(cashSelectionUiModel: PaymentOptionsUiModel) {
     // selectableGroup gives the radio buttons group semantics for accessibility, so they are
     // announced as one single-choice set.
     Column(
@@ -129,7 +129,7 @@ private fun PaymentOptionsCashChangeSelectionContent(cashSelectionUiModel: Payme
             Modifier
                 .fillMaxWidth()
                 .selectableGroup()
-                .background(JetThemeValues.colors.contentBackground()),
+                .background(JetThemeValues.colors.contentBackground),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -157,11 +157,11 @@ private fun CashPaymentVariant(
             is PaymentOptionsUiModel.CompositionOption.Exact ->
                 stringResource(
                     PaymentStrings.payment_options_cash_exact_amount,
-                    option.selectedCashComposition,
+                    option.formattedMoneyAmount,
                 )
 
             is PaymentOptionsUiModel.CompositionOption.Composition ->
-                option.selectedCashComposition
+                option.formattedMoneyAmount
         }
     Column(
         verticalArrangement = Arrangement.Center,
@@ -170,16 +170,16 @@ private fun CashPaymentVariant(
         // checked is not held locally, so clicking only reports the option and the radio state
         // changes when the model does.
         PieRadioButton(
-            radioLabel = RadioLabel.TextLabel(label),
+            label = RadioLabel.TextLabel(label),
             onClick = {
                 onOptionSelected(option)
             },
-            checked = option.isSelected,
+            selected = option.isSelected,
             modifier =
                 Modifier.padding(
-                    start = JetThemeValues.spacings.itemSpacing(),
-                    top = JetThemeValues.spacings.itemSpacing(),
-                    bottom = JetThemeValues.spacings.itemSpacing(),
+                    start = JetThemeValues.spacings.itemSpacing,
+                    top = JetThemeValues.spacings.itemSpacing,
+                    bottom = JetThemeValues.spacings.itemSpacing,
                 ),
         )
         // Every option is followed by a divider, including the last one.

@@ -31,14 +31,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
-import windowsize.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieBottomSheetState
 import shapes.AppShapes
 import kotlinx.coroutines.delay
-import resources.AdditionalProducts
+import app.ui.drawable.Drawables as AdditionalProducts
 import resources.PaymentStrings
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
@@ -125,7 +125,7 @@ public fun PaymentOptionsGarteRexBottomSheet(
         header = BottomSheetHeader(
             controls = BottomSheetHeader.SheetControls.NoControls,
             title = BottomSheetHeader.SheetTitle.TextTitle(
-                title = stringResource(PaymentStrings.payment_options_find_out_more_bottom_sheet_title),
+                text = stringResource(PaymentStrings.payment_options_find_out_more_bottom_sheet_title),
             ),
             contents = BottomSheetHeader.SheetContents.DefaultContents,
         ),
@@ -137,8 +137,8 @@ public fun PaymentOptionsGarteRexBottomSheet(
             ),
             variant = BottomSheetFooter.FooterVariant.FullWidth,
         ),
-        bottomSheetState = bottomSheetState,
-        configurePieBottomSheet = {
+        state = bottomSheetState,
+        content = {
             item { PaymentOptionsGarteRexBottomSheetContent() }
         },
     )
@@ -169,7 +169,7 @@ internal fun PaymentOptionsGarteRexBottomSheetContent(
 @Composable
 public fun PaymentOptionsGarteRexBottomSheetPreview() {
     JetBridgeTheme(
-        useDarkTheme = true,
+        userInfo = true,
         windowSizeClass = currentWindowAdaptiveInfo(),
         content = { PaymentOptionsGarteRexBottomSheetContent() },
     )

@@ -1,5 +1,6 @@
 package com.renvalio.payments.paymentproviders.view.composable.paymentproviders
 
+import app.checkout.cash.CashComposition
 import app.checkout.cash.DisplayPaymentMethod
 import app.checkout.cash.DisplayPaymentSelection
 import app.checkout.events.PaymentSheetEvent
@@ -21,6 +22,7 @@ internal fun invokeOnClick(
     contactPreferenceEnabled: Boolean = false,
     partnerSplitBill: Boolean = false,
     wasBillSplitNotChecked: Boolean = false,
+    cashComposition: CashComposition? = null,
 ) {
     val method = displayPaymentMethod ?: return
     val hasChoice = paymentChoice.id.isNotEmpty()
@@ -44,6 +46,7 @@ internal fun invokeOnClick(
                 hasActiveMonthlyDeliverySubscription = partnerSplitBill,
                 hasActive90DaysDeliverySubscription = wasBillSplitNotChecked,
                 shouldShowCreditCardMembershipInformation = contactPreferenceEnabled,
+                cashComposition = cashComposition,
             ),
         ),
     )
