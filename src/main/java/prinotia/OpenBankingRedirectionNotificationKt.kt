@@ -23,7 +23,7 @@ fun OpenBankingRedirectionNotification(paddingValues: PaddingValues, modifier: M
         stringResource(PaymentStrings.payment_options_open_banking_redirection_notification),
         StatusTone.Info,
         ButtonIcon.Custom(
-            IconContent.ItemIcon(
+            IconContent.DecorativeIcon(
                 IconDefaults.painterRes(
                     PieIconIds.ic_pie_pay_instant_bank
                 )
@@ -31,7 +31,7 @@ fun OpenBankingRedirectionNotification(paddingValues: PaddingValues, modifier: M
         ),
         modifier = modifier
             .padding(paddingValues)
-            .padding(vertical = JetThemeValues.spacings.verticalSpacing())
+            .padding(vertical = JetThemeValues.spacings.verticalSpacing)
             .testTag("open_banking_redirection_notification_tag")
     )
 }

@@ -9,7 +9,7 @@ import androidx.core.content.IntentCompat
 import app.checkout.cash.DisplayPaymentSelection
 import app.checkout.events.PaymentSheetEvent
 import app.payment3.PaymentInfo
-import app.payments.view.PaymentOptionsScreen
+import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.PaymentOptionsTopLevel
 import app.theme.JetBridgeTheme
 import checkout.dispatch.SelectPaymentMethodParams
 import com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersAction
@@ -49,14 +49,15 @@ class PaymentProvidersActivity : PaymentProvidersBaseActivity() {
         val eventDispatcher = PaymentEventDispatcher(viewModel)
         setContent {
             JetBridgeTheme(true) {
-                PaymentOptionsScreen(
-                    viewModel = viewModel,
+                PaymentOptionsTopLevel(
+                    allowPaymentSelection = false,
+                    viewModelPaymentPartners = viewModel,
                     displayPaymentSelection = displayPaymentSelection,
-                    isComposeMigrationEnabled = false,
-                    onUiAction = { event ->
+                    paymentOptionsScreenUiAction = { event ->
                         eventDispatcher.handleUiEvent(event)
                         onPaymentSheetEvent(event)
                     },
+                    selectedId = intent.getStringExtra(EXTRA_CURRENCY),
                 )
             }
         }

@@ -24,7 +24,7 @@ import solvitia.ObserveAsEvents
 import payments.bottomsheet.AfterPayInstructionsBottomSheet
 import payments.bottomsheet.BriroTixCashUnsupportedBottomSheet
 import payments.bottomsheet.BriroTixPaymentUnsupportedBottomSheet
-import paymentbottomsheets.PaymentOptionCashChangeSelectionBottomSheet
+import payments.bottomsheet.PaymentOptionCashChangeSelectionBottomSheet
 import payments.bottomsheet.PaymentOptionsGarteRexBottomSheet
 import app.checkout.events.PaymentSheetEvent
 import payments.navigation.RouteNavigationEvent
@@ -60,8 +60,8 @@ public fun PaymentOptionsTopLevel(
     LaunchedEffect(key1 = navAction) {
         navAction?.let {
             when (it) {
-                is RouteNavigationEvent.NavigateEvent -> navController.navigate(it.route)
-                is RouteNavigationEvent.PopAndNavigateToEvent -> {
+                is RouteNavigationEvent.Navigate -> navController.navigate(it.route)
+                is RouteNavigationEvent.PopAndNavigateTo -> {
                     // The current entry is popped before navigating, so the new route replaces the
                     // top of the back stack. Reversing the two calls would pop the route just
                     // pushed.
@@ -98,10 +98,10 @@ public fun PaymentOptionsTopLevel(
                 // Add Options screen to the graph
                 composable(route = ScreenRoute.PAYMENT_OPTIONS_SCREEN.route) {
                     PaymentOptionsScreen(
-                        model = viewModelPaymentPartners,
+                        viewModel = viewModelPaymentPartners,
                         displayPaymentSelection = displayPaymentSelection,
-                        allowPaymentSelection = allowPaymentSelection,
-                        onAction = {
+                        isComposeMigrationEnabled = allowPaymentSelection,
+                        onUiAction = {
                             paymentOptionsScreenUiAction(it)
                         },
                     )
@@ -125,30 +125,30 @@ public fun PaymentOptionsTopLevel(
                     SubPaymentMethodScreen(
                         model = viewModelPaymentPartners,
                         displayPaymentSelection = displayPaymentSelection,
-                        allowPaymentSelection = allowPaymentSelection,
-                        onBack = { navController.popBackStack() },
-                        onAction = {
+                        isDisabled = allowPaymentSelection,
+                        onBackClicked = { navController.popBackStack() },
+                        onEvent = {
                             paymentOptionsScreenUiAction(it)
                         },
                     )
                 }
 
                 bottomSheet(route = ScreenRoute.PAYMENT_OPTIONS_OPEN_BANKING_FIND_OUT_MORE_SCREEN.route) {
-                    PaymentOptionsGarteRexBottomSheet(sheetState = bottomSheetState)
+                    PaymentOptionsGarteRexBottomSheet(bottomSheetState = bottomSheetState)
                 }
                 bottomSheet(route = ScreenRoute.PAYMENT_OPTIONS_AFTER_PAY_FIND_OUT_MORE_SCREEN.route) {
-                    AfterPayInstructionsBottomSheet(sheetState = bottomSheetState)
+                    AfterPayInstructionsBottomSheet(bottomSheetState = bottomSheetState)
                 }
 
                 bottomSheet(route = ScreenRoute.PAYMENT_OPTIONS_CASH_CHANGE_BOTTOM_SHEET.route) {
                     PaymentOptionCashChangeSelectionBottomSheet(
-                        viewModel = viewModelPaymentPartners,
+                        viewModelPaymentPartners = viewModelPaymentPartners,
                         cashComposition = displayPaymentSelection.cashComposition,
-                        onAction = {
+                        onUiAction = {
                             paymentOptionsScreenUiAction(it)
                         },
-                        sheetState = bottomSheetState,
-                        paymentOptionId = selectedId
+                        bottomSheetState = bottomSheetState,
+                        currencyCode = selectedId
                     )
                 }
                 bottomSheet(route = ScreenRoute.PAYMENT_OPTIONS_JET_PLUS_UNSUPPORTED_BOTTOM_SHEET.route) {
@@ -156,9 +156,9 @@ public fun PaymentOptionsTopLevel(
                     // caller as BackPressed(false).
                     BriroTixPaymentUnsupportedBottomSheet(
                         viewModel = viewModelPaymentPartners,
-                        onBackBasket = { navController.popBackStack() },
-                        onUserDismiss = { paymentOptionsScreenUiAction(PaymentSheetEvent.BackPressed(false)) },
-                        onAction = {
+                        onDismiss = { paymentOptionsScreenUiAction(PaymentSheetEvent.BackPressed(false)) },
+                        onFinish = { navController.popBackStack() },
+                        onUiAction = {
                             paymentOptionsScreenUiAction(it)
                         },
                     )
@@ -166,8 +166,8 @@ public fun PaymentOptionsTopLevel(
                 bottomSheet(route = ScreenRoute.PAYMENT_OPTIONS_JET_PLUS_CASH_UNSUPPORTED_BOTTOM_SHEET.route) {
                     BriroTixCashUnsupportedBottomSheet(
                         viewModel = viewModelPaymentPartners,
-                        onPrimaryClick = { navController.popBackStack() },
-                        onAction = {
+                        onDismiss = { navController.popBackStack() },
+                        onUiAction = {
                             paymentOptionsScreenUiAction(it)
                         },
                     )

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.checkout.cash.DisplayItem
 import app.checkout.cash.DisplayPaymentSelection
-import paymentlocals.LocalPaymentOptionsFlag
+import locals.LocalPaymentOptionsFlag
 import app.payments.view2.PaymentsComposeDefaults
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
@@ -68,15 +68,15 @@ fun SubPaymentMethodScreen(
         modifier = modifier,
         topBar = {
             PieAppBar(
-                navigationIcon = CardAction2.BackAction(
-                    accessibleAction = AccessibleAction(
+                navigationAction = CardAction2.BackAction(
+                    action = AccessibleAction(
                         label = stringResource(id = PaymentStrings.checkout_details_content_description_back_icon),
                         onClick = {
                             onBackClicked()
                         },
                     ),
                 ),
-                title = TopBarContent.Title.Regular(stringResource(id = PaymentStrings.payment_options_select_bank_title))
+                content = TopBarContent.AppBarContent.RegularTitle(stringResource(id = PaymentStrings.payment_options_select_bank_title))
             )
         },
         backgroundColor = JetThemeValues.colors.background,
@@ -118,36 +118,35 @@ fun SubPaymentMethodScreen(
                 onItemClicked = { clickedItem ->
                     selectedItemState.value = clickedItem
                     selectionState.value = true
-                    if (displayPaymentSelection.notifySubPaymentMethodSelection) {
+                    if (displayPaymentSelection.hasSubscription()) {
                         // selectedItemState was just set to clickedItem, so the event carries the
                         // tapped item. It is sent only when displayPaymentSelection asks for it;
                         // otherwise the choice is reported only on confirm.
                         model.dispatchUiEvent(
-                            PaymentPartnersAction.OnPaymentOptionsEvent(
-                                PaymentOptionsEvent.SubPaymentMethodSelected(selectedItemState.value),
+                            PaymentPartnersAction.DispatchPaymentMethodEvent(
+                                PaymentOptionsEvent.ShowSubscriptionsDoesNotSupportedBottomSheet(selectedItemState.value),
                             ),
                         )
                     }
                 },
             )
             PaymentOptionsConfirmButton(
-                isButtonEnabled = selectionState.value,
+                isEnabled = selectionState.value,
                 onClick = {
                     selectedPaymentMethodState.value?.let { method ->
                         focusManager.clearFocus()
                         // After a tap, selectedItemState holds the tapped item, so the ids and
                         // names from displayPaymentSelection are used only when it is null. The
                         // monthly subscription flag is always false from this screen.
-                        invokePaymentSelection(
+                        invokeOnClick(
                             displayPaymentMethod = method,
-                            dropdownData = DropdownData(
+                            paymentChoice = DropdownData(
                                 selectedItemState.value?.id ?: displayPaymentSelection.choiceId,
                                 selectedItemState.value?.displayName
                                     ?: displayPaymentSelection.choiceName,
                             ),
-                            hasActiveMonthlyDeliverySubscription = false,
-                            onEvent = onEvent,
-                            itemIconUrl = selectedItemState.value?.iconUrl,
+                            isOneClickPaymentChecked = false,
+                            onUiAction = onEvent,
                         )
                     }
                 },
@@ -164,7 +163,7 @@ private fun SubPaymentMethodContent(
     PaymentProvidersListItemContent(
         iconUrl = displayItem.iconUrl,
         displayName = displayItem.displayName,
-        isSelected = isSelected,
+        isEnabled = isSelected,
     )
 }
 

@@ -1,30 +1,25 @@
 package com.renvalio.payments.paymentproviders.view.composable.paymentproviders
 
-import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme.JetBridgeTheme
-import app.theme3.JetThemeValues
 import drawables.PieIconIds
 import strings.PaymentStrings
-import textfield.JetTextFieldWithShape
-import textfield.TextFieldDefaults
-import textfield.TextFieldSize
+import com.privomex.pie2.components.ContentLabel
+import com.privomex.pie2.components.FormAction
+import com.privomex.pie2.components.IconContent
+import com.privomex.pie2.components.PieTextInput
+import com.privomex.pie2.components.TextInputClearText
+import com.privomex.pie2.components.TextInputSize
+import com.privomex.pie2.components.painterRes
 
 /**
  * Starts with an empty query, so the preview shows no clear icon.
@@ -54,56 +49,32 @@ fun SubPaymentMethodSearchView(
     modifier: Modifier = Modifier,
     onTrailingIconClicked: () -> Unit,
 ) {
-    // remember has no key, so userQueryInput only seeds the first value and later changes to it do
-    // not reset the field. TextFieldValue keeps the cursor and selection between edits.
-    var query by remember {
-        mutableStateOf(TextFieldValue(userQueryInput))
-    }
-    val shape = JetThemeValues.shapes.inputShape()
-
-    // Clearing through the trailing icon empties the local text without calling onTextChanged;
-    // only onTrailingIconClicked is told.
-    JetTextFieldWithShape(
-        value = query,
-        onValueChanged = {
-            query = it
-            onTextChanged(query.text)
+    // W4: the running text input of the design system (PieTextInput) keeps the query itself; it
+    // starts from userQueryInput, reports every edit through onTextChanged, and its clear action
+    // empties the field before onTrailingIconClicked runs.
+    PieTextInput(
+        label = ContentLabel.Invisible(stringResource(PaymentStrings.payment_options_search)),
+        onValueChange = { text ->
+            onTextChanged(text)
         },
-        shape = shape,
         modifier =
             modifier
                 .testTag("SEARCH_BANK_CHOICES_TEXT_FIELD_TAG"),
-        fontFamily = JetThemeValues.typography.inputText(),
-        placeholder = stringResource(PaymentStrings.payment_options_search),
-        leadingIcon = ImageVector.vectorResource(id = PieIconIds.ic_pie_functionality_search),
-        onTrailingIconClick = {
-            query = query.copy(text = "")
-            onTrailingIconClicked()
+        clearText = TextInputClearText(
+            contentDescription = stringResource(PaymentStrings.payment_options_search),
+            onClick = onTrailingIconClicked,
+        ),
+        initialText = userQueryInput,
+        onKeyboardAction = {
+            focusManager.clearFocus()
         },
-        trailingIcon =
-            if (query.text.isNotEmpty()) {
-                // The clear icon appears only while the query has text.
-                ImageVector.vectorResource(id = PieIconIds.ic_pie_functionality_close_circle)
-            } else {
-                null
-            },
         keyboardOptions =
             KeyboardOptions(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done,
             ),
-        keyboardActions =
-            KeyboardActions(
-                onDone = {
-                    focusManager.clearFocus()
-                },
-            ),
-        textFieldColors =
-            TextFieldDefaults.outlinedPie2TextFieldColors(
-                containerColor = JetThemeValues.colors.fieldContainer(),
-                cursorColor = JetThemeValues.colors.fieldCursor(),
-                labelColor = JetThemeValues.colors.fieldLabel(),
-            ),
-        textFieldSize = TextFieldSize.MEDIUM,
+        leadingContent = FormAction.Icon(IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_functionality_search))),
+        placeholder = stringResource(PaymentStrings.payment_options_search),
+        size = TextInputSize.Medium,
     )
 }
