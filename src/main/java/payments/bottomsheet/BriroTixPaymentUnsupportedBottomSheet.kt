@@ -77,7 +77,7 @@ fun BriroTixPaymentUnsupportedBottomSheet(
     // Closing by swipe or by the secondary action both end here. The state is read when the sheet
     // closes, not when it was composed.
     val bottomSheetState = rememberPieBottomSheetState(
-        onClose = {
+        onDismiss = {
             // With a method chosen the selection is submitted, otherwise the sheet is just dismissed
             val paymentMethod = selectedPaymentMethod
             if (paymentMethod != null) {
@@ -126,6 +126,7 @@ fun BriroTixPaymentUnsupportedBottomSheet(
                 },
             ),
             variant = BottomSheetFooter.FooterVariant.FullWidth,
+            closeAfterMainAction = false,
         ),
         state = bottomSheetState,
     ) {
