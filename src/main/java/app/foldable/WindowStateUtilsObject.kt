@@ -13,4 +13,15 @@ object WindowStateUtils {
 
     fun contentHeight(screenSize: ScreenSize): Dp =
         if (screenSize.isCompact()) Dp.Unspecified else PANE_CONTENT_HEIGHT
+
+    // p8d (W3): the help centre's FAQ grid and content column. Only the expanded size lays the
+    // sections out in two columns (as its loading placeholder does); compact sizes keep their width.
+    private val PANE_CONTENT_WIDTH = 600.dp
+
+    fun isSingleColumn(screenSize: ScreenSize): Boolean = screenSize != ScreenSize.EXPANDED
+
+    fun columnCount(screenSize: ScreenSize): Int = if (screenSize == ScreenSize.EXPANDED) 2 else 1
+
+    fun contentWidth(screenSize: ScreenSize): Dp =
+        if (screenSize.isCompact()) Dp.Unspecified else PANE_CONTENT_WIDTH
 }

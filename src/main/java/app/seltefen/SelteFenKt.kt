@@ -28,22 +28,22 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.ButtonVariant2
-import com.privomex.pie2.components.CheckboxLabel
+import com.privomex.pie2.components.RadioLabel
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieCheckbox
-import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.skeleton
-import common.LocalIsLoading
-import common.displayStringResourceValue
+import loading.LocalShowSkeleton as LocalIsLoading
+import valnoren.displayStringResourceValue
 import kotlinx.collections.immutable.ImmutableList
 import app.orders.DisplayOrderData
 import app.helpcentre.resources.PluralIds
 import app.helpcentre.resources.StringIds
-import restaurant.HelpCentreRestaurantLogo
+import help.centre.compose.HelpCentreRestaurantLogo
 import app.order.codes.OrderStatus
-import strings.StringResourceValue
+import identity.Identifier
 import app.linkify.UiText
 import com.renvalio.utilities.text.asString
 import app.theme3.AppTheme
@@ -90,6 +90,7 @@ internal fun SelteFenBottomSheetLayout(
 
 		// A null state renders nothing, so the sheet shows no body until a state arrives.
 		null -> return
+		SelteFenState.Dismissed -> return
 	}
 }
 
@@ -217,7 +218,7 @@ private fun ItemSelectedIcon(modifier: Modifier = Modifier) {
 	// This is purely a visual marker. onCheckedChange is null, clicks are disabled and semantics
 	// hide it, so the row's selectable modifier carries the selected state.
 	PieCheckbox(
-		label = CheckboxLabel.InvisibleLabel("Icon"),
+		label = RadioLabel.InvisibleLabel("Icon"),
 		onCheckedChange = null,
 		modifier = modifier
 			.size(32.dp)
@@ -262,7 +263,7 @@ internal fun SelteFenItem(
 			.testTag("TEST_TAG_ORDER_ITEM"),
 		verticalAlignment = Alignment.Top,
 	) {
-		HelpCentreRestaurantLogo(order.logoUrl)
+		HelpCentreRestaurantLogo(order.restaurantLogoUrl)
 		Column(
 			modifier = Modifier
 				.padding(start = AppTheme.spacings.itemPadding)
@@ -278,9 +279,9 @@ internal fun SelteFenItem(
 				style = AppTheme.typography.itemTitle,
 			)
 			// Details are shown for orders with items, and always while loading placeholders
-			if (LocalIsLoading.current || order.itemCount > 0) {
+			if (LocalIsLoading.current || order.orderItemsNumber > 0) {
 				// A null description drops this line rather than showing an empty one.
-				order.description?.let { description ->
+				order.orderDate?.let { description ->
 					Text(
 						text = description.asString(),
 						modifier = Modifier
@@ -291,7 +292,7 @@ internal fun SelteFenItem(
 					)
 				}
 				Text(
-					text = displayStringResourceValue(order.summaryText),
+					text = displayStringResourceValue(order.orderStatusText),
 					modifier = Modifier
 						.fillMaxWidth()
 						.skeleton(BadgeShape.Box(AppTheme.shapes.skeleton), LocalIsLoading.current),
@@ -304,9 +305,9 @@ internal fun SelteFenItem(
 				Text(
 					text = pluralStringResource(
 						PluralIds.help_form_order_item_count,
-						order.itemCount,
-						order.itemCount,
-						order.totalAmount,
+						order.orderItemsNumber,
+						order.orderItemsNumber,
+						order.orderTotalPrice,
 					),
 					modifier = Modifier
 						.fillMaxWidth()
@@ -376,7 +377,7 @@ internal fun SelteFenError(
 
 		// The button only forwards to onAction. Which event it sends is decided by the caller.
 		PieButton(
-			text = actionLabel,
+			label = actionLabel,
 			onClick = { onAction() },
 			variant = ButtonVariant2.Primary,
 			modifier = Modifier
@@ -384,8 +385,8 @@ internal fun SelteFenError(
 				.padding(
 					horizontal = AppTheme.spacings.contentPadding
 				),
-			size = PieSize.Large,
-			widthMode = WidthMode.Fluid,
+			size = ComponentSize2.Large,
+			width = WidthMode.Fluid,
 		)
 	}
 }
@@ -396,8 +397,8 @@ private fun emptyOrder() = DisplayOrderData(
 	"",
 	"",
 	OrderStatus.UNKNOWN,
-	StringResourceValue.Resource(StringIds.empty),
-	StringResourceValue.Resource(StringIds.empty),
+	Identifier.Id(StringIds.empty),
+	Identifier.Id(StringIds.empty),
 	0,
 	"",
 	UiText.from(""),

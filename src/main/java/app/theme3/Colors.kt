@@ -46,6 +46,7 @@ class Colors {
     val bgDefault: Color get() = color(1) // p0oa (P4): the Orders tab's background, as backgroundDefault
     val checkboxBackground: Color get() = color(1) // p3s7 (P3)
     val backgroundUnselected: Color get() = color(1) // p3s7 (P3)
+    val backgroundSelected: Color get() = color(2) // p8d (P8): the order picker's selected row, as containerSubtle
     val base: Color get() = color(1)
     val contentBackground: Color get() = color(1)
     val pageBackground: Color get() = color(1)

@@ -49,7 +49,7 @@ import app.seltefen.SelteFenState
 import app.helpcentre.resources.StringIds
 import app.theme3.JetThemeValues
 import drawables.PieIconIds
-import help.centre.shimmer.LocalShimmerEnabled
+import valnoren.LocalShimmerEnabled
 import help.centre.snackbar.SnackbarState
 import bottomsheet.HelpBottomSheet
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.style.TextAlign
-import helpui.HelpCentreUiState
+import com.renvalio.helpcentre.ui.helpcentre.HelpScreenState as HelpCentreUiState
 import resources.R
 import app.theme3.AppTheme
 
@@ -106,7 +106,7 @@ fun HelpCentreRestaurantLogo(restaurantLogoUrl: String) {
 }
 
 @Composable
-fun HelpCentreScreen(
+internal fun HelpCentreScreen(
     screenContentType: ScreenSize,
     uiState: HelpScreenState,
     legacyState: LegacyHelpState?,
@@ -167,10 +167,10 @@ fun HelpCentreScreen(
         snackbarState?.let {
             // Strings are resolved here because stringResource must be read during composition,
             // not inside the coroutine.
-            val connectionMessage = snackbarState.snackbarMessage()
+            val connectionMessage = snackbarMessage(snackbarState)
             val buttonText = stringResource(StringIds.help_label_ok)
             coroutineScope.launch {
-                ShowInfoSnackbarSuspend(pieToastHostState, connectionMessage, buttonText)
+                showInfoSnackbarSuspend(pieToastHostState, connectionMessage, buttonText)
             }
         }
         selteFenState?.let {
@@ -181,7 +181,7 @@ fun HelpCentreScreen(
             HelpBottomSheet(
                 title = stringResource(StringIds.label_select_an_order),
                 sheetState = selteFenSheetState,
-                onBack = {
+                onNavigateBack = {
                     openSheet(coroutineScope, selteFenSheetState)
                 },
                 onClose = {
@@ -194,21 +194,21 @@ fun HelpCentreScreen(
 
         helpFlowState?.let { state ->
             when (state) {
-                is HelpFlowState.Hidden -> coroutineScope.launch { help.centre.compose.HideSheetOnClose() }
-                HelpFlowState.Loading -> coroutineScope.launch { help.centre.compose.ShowSheetOnExpand() }
-                is HelpFlowState.FlowStep, is HelpFlowState.UnhandledError -> coroutineScope.launch { help.centre.compose.ShowSheetOnTap() }
+                is HelpFlowState.Hidden -> coroutineScope.launch { helpFlowSheetState.HideSheetOnClose() }
+                HelpFlowState.Loading -> coroutineScope.launch { helpFlowSheetState.ShowSheetOnExpand() }
+                is HelpFlowState.FlowStep, is HelpFlowState.UnhandledError -> coroutineScope.launch { helpFlowSheetState.ShowSheetOnTap() }
             }
 
             HelpBottomSheet(
                 Modifier.testTag("bottomSheet"),
                 sheetState = helpFlowSheetState,
-                onBack = {
+                onNavigateBack = {
                     emitBackAction(onUiAction)
                 },
                 onClose = {
                     emitCloseAction(onUiAction)
                 },
-                onRetry = {
+                onDismiss = {
                     emitRetryAction(onUiAction)
                 },
             ) {
@@ -245,8 +245,8 @@ private suspend fun SheetState.ShowSheetOnTap() {
     if (!isVisible) show()
 }
 
-private suspend fun ShowInfoSnackbarSuspend(pieToastHostState: PieToastHostState, connectionMessage: String, buttonText: String) {
-    pieToastHostState.showSnackbar(
+private suspend fun showInfoSnackbarSuspend(pieToastHostState: PieToastHostState, connectionMessage: String, buttonText: String) {
+    pieToastHostState.showToast(
         message = connectionMessage,
         actionLabel = buttonText,
     )
@@ -266,11 +266,11 @@ fun HelpCentreUserInformation(username: String) {
     ) {
         // Without a user name the offline welcome text is shown
         val welcomeMessage = if (username.isEmpty()) {
-            stringResource(R.string.title_help_centre_welcome_message_offline)
+            stringResource(StringIds.title_help_centre_welcome_message_offline)
         } else {
             // The emptiness check above uses the untrimmed name, so a name of only spaces still
             // takes this branch and is formatted here as an empty string.
-            stringResource(R.string.title_help_centre_welcome_message, username.trim())
+            stringResource(StringIds.title_help_centre_welcome_message, username.trim())
         }
 
         Text(
@@ -286,7 +286,7 @@ fun HelpCentreUserInformation(username: String) {
         // This subtitle is shown in both branches, including when the name is empty and the
         // offline welcome text is used.
         Text(
-            text = stringResource(R.string.title_activity_personalised_help_logged_in),
+            text = stringResource(StringIds.title_activity_personalised_help_logged_in),
             modifier = Modifier.padding(8.dp),
             style = AppTheme.typography.subheading,
             color = AppTheme.colors.contentDefault,

@@ -43,7 +43,7 @@ import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.skeleton
 import drawables.PieIconIds
 import loading.LocalShowSkeleton
-import textformat.SentenceCase
+import strings.SentenceCase
 import app.theme3.JetThemeValues
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -51,7 +51,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import foldable.contentModifier
 import app.helpcontext.model.Action2
 import com.renvalio.helpcentre.ui.helpcentre.HelpScreenState
 import com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpContentState
@@ -84,16 +83,14 @@ import app.helpcontext.model.ActionType2
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.TextStyle
-import branding.Brand
 import com.privomex.pie2.components.PieToastHost
 import com.privomex.pie2.components.PieToastHostState
 import app.help.display.DisplayFaqSection
-import helpui.Benefit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import orderbuttons.OrderActionButton
+import orders.model.OrderAction
 import app.seltefen.SelteFenEvent
-import snackbar.SnackbarState
+import help.centre.snackbar.SnackbarState
 
 // Clickable card showing an FAQ section's icon and title.
 @Composable
@@ -173,7 +170,7 @@ fun FaqV2TopicSectionItems(
         ) {
             sectionList.forEach { section ->
                 FaqV2TopicSectionItem(
-                    sectionItem = section,
+                    section = section,
                     onSectionClicked = onSectionClicked
                 )
             }
@@ -225,7 +222,7 @@ fun FaqV2TopicSectionItems(
                             if (idx < sectionList.size) {
                                 val item = sectionList[idx]
                                 FaqV2TopicSectionItem(
-                                    sectionItem = item,
+                                    section = item,
                                     onSectionClicked = onSectionClicked
                                 )
                             }
@@ -245,7 +242,7 @@ fun HelpActionBarSearchButton(onUiAction: (HelpAction) -> Unit) {
     // button.
     AppBarButton(
         iconId = PieIconIds.ic_pie_functionality_search,
-        description = stringResource(StringIds.hint_search_topic),
+        contentDescription = stringResource(StringIds.hint_search_topic),
         modifier = Modifier.testTag("TAG_FAQ_SEARCH_BUTTON"),
         onClick = {
             emitSearchAction(onUiAction = onUiAction)
@@ -289,7 +286,7 @@ fun HelpCentreChatBotAction(
         // The button shows its loading state only while the messaging state is LOADING. Every
         // other state leaves it enabled, so a click is possible before loading has started.
         PieButton(
-            text = SentenceCase.capSentences(stringResource(StringIds.chat_bot_action_button)),
+            label = SentenceCase.capSentences(stringResource(StringIds.chat_bot_action_button)),
             variant = ButtonVariant2.Primary,
             modifier = Modifier
                 .padding(
@@ -300,13 +297,15 @@ fun HelpCentreChatBotAction(
                 .fillMaxWidth()
                 .skeleton(BadgeShape.Box(JetThemeValues.shapes.small), LocalShowSkeleton.current),
             size = ComponentSize2.Large,
-            loadingState = if (zendeskMessagingLoadingState == ZendeskMessagingLoadingState.LOADING) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
-            widthMode = WidthMode.Fluid,
+            toggleState = if (zendeskMessagingLoadingState == ZendeskMessagingLoadingState.LOADING) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
+            width = WidthMode.Fluid,
             onClick = {
-                forwardChatBotAction(
-                    onChatBotActionClick = onChatBotActionClick,
-                    analyticEvent = analyticEvent
-                )
+                analyticEvent?.let {
+                    forwardChatBotAction(
+                        onUiAction = onChatBotActionClick,
+                        action = it
+                    )
+                }
             }
         )
     }
@@ -315,6 +314,9 @@ fun HelpCentreChatBotAction(
 private fun setStateValue(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
+
+// p8d (W3): the feedback button's label shows while its state holds true.
+private fun isFeedbackLabelShown(state: MutableState<Boolean>): Boolean = state.value
 
 /**
  * This always emits LaunchFeedbackForm and passes no data.
@@ -335,7 +337,7 @@ fun HelpCentreChatBotActionBox(
         when (helpChannelUiState) {
             is HelpContentState.Content ->
                 HelpCentreChatBotAction(
-                    action = helpChannelUiState.buttonEvent,
+                    analyticEvent = helpChannelUiState.buttonEvent,
                     zendeskMessagingLoadingState = zendeskMessagingLoadingState,
                     onChatBotActionClick = onChatBotActionClick
                 )
@@ -346,7 +348,7 @@ fun HelpCentreChatBotActionBox(
     } else {
         // A non-null action always wins, and helpChannelUiState is ignored on this path.
         HelpCentreChatBotAction(
-            action = action.analyticsEvent,
+            analyticEvent = action.analyticsEvent,
             zendeskMessagingLoadingState = zendeskMessagingLoadingState,
             onChatBotActionClick = onChatBotActionClick
         )
@@ -387,16 +389,16 @@ fun HelpCentreContent(
                 Column(
                     modifier = Modifier
                         .widthIn(min = 300.dp)
-                        .width(contentModifier(screenContentType)),
+                        .width(WindowStateUtils.contentWidth(screenContentType)),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     HelpCentreInformationBannerBox(uiState, infoBannerUiState)
                     // An empty username shows only the login block. The user information, order
                     // and action blocks render only when a username is present.
-                    if (uiState.displayHelpData.username.isEmpty()) {
+                    if (uiState.displayHelpData.getUsername().isEmpty()) {
                         HelpCentreLoginBlock { emitChatBotAction(onUiAction) }
                     } else {
-                        HelpCentreUserInformation(uiState.displayHelpData.username)
+                        HelpCentreUserInformation(uiState.displayHelpData.getUsername())
                         // Without order data the secondary action is always passed as null. Clicks
                         // also go through wrapActionForwarder instead of wrapActionDispatch, so
                         // the two branches route actions differently.
@@ -404,26 +406,26 @@ fun HelpCentreContent(
                             HelpCentreNoOrderBlock()
                             HelpCentreOrderActions(
                                 helpChannelUiState = helpChannelUiState,
-                                primaryAction = uiState.displayHelpData.primaryAction,
-                                secondaryAction = null,
+                                chatBotAction = uiState.displayHelpData.getChatBotAction(),
+                                primaryAction = null,
                                 zendeskMessagingLoadingState = zendeskMessagingLoadingState,
-                                buttonList = uiState.displayHelpData.items,
+                                orderActions = uiState.displayHelpData.getOrderActions(),
                                 onChatBotActionClick = onChatBotActionClick,
                                 onActionClick = { action -> wrapActionForwarder(onUiAction, action) }
                             )
                         } else {
                             HelpCentreOrderInformation(
-                                orderData = uiState.orderData,
-                                showOrderInfo = showOrderInfo
+                                orderInformation = uiState.orderData,
+                                showChangeOrderButton = showOrderInfo
                             ) {
                                 emitSupportAction(onUiAction)
                             }
                             HelpCentreOrderActions(
                                 helpChannelUiState = helpChannelUiState,
-                                primaryAction = uiState.displayHelpData.primaryAction,
-                                secondaryAction = uiState.displayHelpData.secondaryAction,
+                                chatBotAction = uiState.displayHelpData.getChatBotAction(),
+                                primaryAction = uiState.displayHelpData.getCallRestaurantAction(),
                                 zendeskMessagingLoadingState = zendeskMessagingLoadingState,
-                                buttonList = uiState.displayHelpData.items,
+                                orderActions = uiState.displayHelpData.getOrderActions(),
                                 onChatBotActionClick = onChatBotActionClick,
                                 onActionClick = { action -> wrapActionDispatch(onUiAction, action) }
                             )
@@ -436,13 +438,13 @@ fun HelpCentreContent(
             // the legacy sectionList is shown, even when topicListState holds data.
             if (showTopicList && topicListState != null) {
                 when (topicListState) {
-                    is TopicListState.TopicListErrorState -> TODO()
+                    is TopicListState.Error -> TODO()
 
-                    TopicListState.TopicListLoadingState -> HelpCentreFaqSectionLoadingV2(
+                    TopicListState.Loading -> HelpCentreFaqSectionLoadingV2(
                         screenContentType
                     )
 
-                    is TopicListState.TopicListSuccessState -> HelpCentreFaqSectionV2(
+                    is TopicListState.Success -> HelpCentreFaqSectionV2(
                         screenContentType,
                         topicListState.categoryList
                     ) { topic ->
@@ -486,12 +488,12 @@ public fun HelpCentreFaqSectionLoadingV2(
     Column(
         horizontalAlignment = Alignment.Start,
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp).background(
-            AppTheme.colors.sectionBackground(),
+            AppTheme.colors.sectionBackground,
         ),
     ) {
         Divider(
             thickness = 1.dp,
-            color = AppTheme.colors.divider(),
+            color = AppTheme.colors.divider,
             modifier = Modifier,
         )
         val loadingAccessibility =
@@ -504,15 +506,15 @@ public fun HelpCentreFaqSectionLoadingV2(
         Text(
             text = loadingAccessibility,
             textAlign = TextAlign.Center,
-            style = AppTheme.typography.heading(),
-            color = AppTheme.colors.textColor(),
+            style = AppTheme.typography.heading,
+            color = AppTheme.colors.textColor,
             modifier =
                 Modifier.fillMaxWidth()
                     .padding(vertical = 16.dp)
-                    .skeleton(BadgeShape.Box(AppTheme.shapes.skeletonShape()), true),
+                    .skeleton(BadgeShape.Box(AppTheme.shapes.skeleton), true),
         )
         Row(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = AppTheme.spacings.contentPadding()),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = AppTheme.spacings.contentPadding),
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.Start,
         ) {
@@ -555,7 +557,7 @@ public fun HelpCentreFaqSectionLoadingV2Column() {
             modifier =
                 Modifier.fillMaxWidth()
                     .padding(vertical = 8.dp)
-                    .skeleton(BadgeShape.Box(AppTheme.shapes.skeletonShape()), true),
+                    .skeleton(BadgeShape.Box(AppTheme.shapes.skeleton), true),
         )
     }
 }
@@ -571,19 +573,19 @@ public fun HelpCentreFaqSectionV2(
     if (sectionList.isNotEmpty()) Column(
         horizontalAlignment = Alignment.Start,
         modifier = Modifier.padding(vertical = 8.dp).fillMaxWidth().background(
-            AppTheme.colors.sectionBackground(),
+            AppTheme.colors.sectionBackground,
         ),
     ) {
         Divider(
             thickness = 1.dp,
-            color = AppTheme.colors.divider(),
+            color = AppTheme.colors.divider,
             modifier = Modifier,
         )
         Text(
             text = stringResource(id = StringIds.title_section_article_question_v2),
             textAlign = TextAlign.Center,
-            style = AppTheme.typography.heading(),
-            color = AppTheme.colors.textColor(),
+            style = AppTheme.typography.heading,
+            color = AppTheme.colors.textColor,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp),
         )
         FaqV2TopicSectionItems(
@@ -606,13 +608,13 @@ fun HelpCentreFeedbackButton(
   // restart it, and leaving composition cancels it.
   LaunchedEffect(Unit) {
     delay(3000) // Collapse the label to the icon after a short delay
-    setBooleanState(showLabel, false)
+    setStateValue(showLabel, false)
   }
   FloatingActionButton(
     onClick = { feedbackButtonClick(onUiAction) },
     modifier = modifier.sizeIn(minWidth = 48.dp, minHeight = 48.dp),
     shape = AppShapes.fabShape(),
-    containerColor = AppTheme.colors.fabContainer,
+    containerColor = AppTheme.colors.buttonContainer,
   ) {
     Row(
       modifier = Modifier.padding(start = 8.dp, end = 8.dp),
@@ -624,7 +626,7 @@ fun HelpCentreFeedbackButton(
       Icon(
         imageVector = ImageVector.vectorResource(PieIconIds.ic_pie_restaurant_review_large),
         contentDescription = stringResource(StringIds.label_fab_get_feedback),
-        tint = AppTheme.colors.fabContent,
+        tint = AppTheme.colors.contentPrimary,
       )
       if (isFeedbackLabelShown(showLabel)) {
         // The gap exists only with the label, so the collapsed button has no trailing space.
@@ -656,7 +658,7 @@ fun HelpCentreInformationBanner(
       imageVector = ImageVector.vectorResource(PieIconIds.ic_pie_alert_info_alert_circle),
       contentDescription = null,
       modifier = Modifier.padding(4.dp).size(24.dp),
-      tint = AppTheme.colors.bannerIcon,
+      tint = AppTheme.colors.bannerContent,
     )
     Spacer(Modifier.width(8.dp))
     Column(
@@ -672,7 +674,7 @@ fun HelpCentreInformationBanner(
           modifier = Modifier.padding(horizontal = 8.dp),
           color = AppTheme.colors.bannerText,
           textAlign = TextAlign.Start,
-          style = AppTheme.typography.titleTypography,
+          style = AppTheme.typography.title,
         )
       }
       if (message.isNotBlank()) {
@@ -681,7 +683,7 @@ fun HelpCentreInformationBanner(
           modifier = Modifier.padding(horizontal = 8.dp),
           color = AppTheme.colors.bannerText,
           textAlign = TextAlign.Start,
-          style = AppTheme.typography.bodyTypography,
+          style = AppTheme.typography.body,
         )
       }
     }
@@ -689,17 +691,17 @@ fun HelpCentreInformationBanner(
 }
 
 @Composable
-private fun HelpCentreInformationBannerBox(
+internal fun HelpCentreInformationBannerBox(
   screenState: HelpScreenState.LoadedState,
   dialogState: HelpDialogState,
 ) {
-  val banner = screenState.displayHelpData.informationBanner
+  val banner = screenState.displayHelpData.getInformationBanner()
   // A banner in the loaded data wins; dialog content is shown only when the data has none.
   when {
     banner != null -> {
       HelpCentreInformationBanner(
-        title = banner.title,
-        message = banner.message,
+        title = banner.getTitle(),
+        message = banner.getMessage(),
       )
     }
 
@@ -763,8 +765,8 @@ public fun HelpCentreLoading(
                     .padding(vertical = 16.dp)
                     .fillMaxWidth()
                     .skeleton(
-                        showShimmer = true,
-                        shape = BadgeShape.Box(JetThemeValues.shapes.corners),
+                        visible = true,
+                        variant = BadgeShape.Box(JetThemeValues.shapes.corners),
                     ),
                 color = JetThemeValues.colors.onSurface,
                 style = JetThemeValues.typography.titleMedium,
@@ -776,8 +778,8 @@ public fun HelpCentreLoading(
                     .padding(vertical = 16.dp)
                     .fillMaxWidth()
                     .skeleton(
-                        showShimmer = true,
-                        shape = BadgeShape.Box(JetThemeValues.shapes.corners),
+                        visible = true,
+                        variant = BadgeShape.Box(JetThemeValues.shapes.corners),
                     ),
                 color = JetThemeValues.colors.onSurface,
                 style = JetThemeValues.typography.bodyMedium,
@@ -845,7 +847,7 @@ public fun HelpCentreLoginBlock(
                 // Fluid width with fillMaxWidth makes the button span the card, minus its 8.dp
                 // padding.
                 PieButton(
-                    text = stringResource(StringIds.label_log_in),
+                    label = stringResource(StringIds.label_log_in),
                     onClick = { onLoginClicked() },
                     variant = ButtonVariant2.Primary,
                     modifier = Modifier
@@ -889,7 +891,7 @@ fun HelpCentreOrderActions(
     // The chat bot box is emitted before and outside the actions column, so it stacks above the
     // actions only when the caller places this inside a vertical layout.
     HelpCentreChatBotActionBox(
-        chatBotAction = chatBotAction,
+        action = chatBotAction,
         helpChannelUiState = helpChannelUiState,
         zendeskMessagingLoadingState = zendeskMessagingLoadingState,
         onChatBotActionClick = onChatBotActionClick
@@ -914,7 +916,7 @@ fun HelpCentreOrderActions(
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth()
                     .padding(vertical = 8.dp),
-                loadingState = zendeskMessagingLoadingState,
+                loadState = zendeskMessagingLoadingState,
                 onActionClick = { action ->
                     onActionClick(action)
                 }
@@ -930,7 +932,7 @@ fun HelpCentreOrderActions(
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth()
                     .padding(vertical = 4.dp),
-                loadingState = zendeskMessagingLoadingState,
+                loadState = zendeskMessagingLoadingState,
                 onActionClick = { action ->
                     onActionClick(action)
                 }
@@ -961,9 +963,9 @@ fun HelpCentreOrderInformation(
             modifier = Modifier.padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            HelpCentreRestaurantLogo(orderInformation.getRestaurantLogoUrl())
+            HelpCentreRestaurantLogo(orderInformation.restaurantLogoUrl)
             Text(
-                text = orderInformation.getRestaurantName(),
+                text = orderInformation.restaurantName,
                 modifier = Modifier
                     .padding(8.dp)
                     .testTag("TAG_HELP_ORDER_RESTAURANT_NAME_LABEL"),
@@ -974,7 +976,7 @@ fun HelpCentreOrderInformation(
             Text(
                 text = stringResource(
                     StringIds.title_receipt_order_number,
-                    orderInformation.getOrderNumber()
+                    orderInformation.orderNumber
                 ),
                 modifier = Modifier.padding(4.dp),
                 color = AppTheme.colors.textDefault,
@@ -983,7 +985,7 @@ fun HelpCentreOrderInformation(
             )
 
             // A blank status skips the Text entirely, so no empty padded line is left in the card.
-            val orderStatus = displayStringResourceValue(orderInformation.getOrderStatusText())
+            val orderStatus = displayStringResourceValue(orderInformation.orderStatusText)
             if (orderStatus.isNotBlank()) {
                 Text(
                     text = orderStatus,
@@ -998,7 +1000,7 @@ fun HelpCentreOrderInformation(
 
             // A blank description is skipped, like the status.
             val orderStatusDescription =
-                displayStringResourceValue(orderInformation.getOrderStatusDescription())
+                displayStringResourceValue(orderInformation.orderStatusDescription)
             if (orderStatusDescription.isNotBlank()) {
                 Text(
                     text = orderStatusDescription,
@@ -1013,7 +1015,7 @@ fun HelpCentreOrderInformation(
 
             // A null date omits the row. Its style depends on the order data rather than a fixed
             // typography.
-            orderInformation.getOrderDate()?.let {
+            orderInformation.orderDate?.let {
                 Text(
                     text = asString(it),
                     modifier = Modifier
@@ -1028,11 +1030,11 @@ fun HelpCentreOrderInformation(
             // The change-order button appears only when the caller asks for it.
             if (showChangeOrderButton) {
                 PieButton(
-                    text = stringResource(StringIds.help_label_get_help_other_order),
+                    label = stringResource(StringIds.help_label_get_help_other_order),
                     onClick = { onChangeOrderClicked() },
-                    variant = ButtonVariant.Secondary,
-                    modifier = Modifier.padding(AppTheme.spacings.buttonPadding),
-                    size = ComponentSize.Large,
+                    variant = ButtonVariant2.Secondary,
+                    modifier = Modifier.padding(AppTheme.spacings.medium),
+                    size = ComponentSize2.Large,
                     width = WidthMode.Fluid
                 )
             }
@@ -1041,18 +1043,18 @@ fun HelpCentreOrderInformation(
 }
 
 @Composable
-private fun listHelpCentreScreenBody(
+internal fun listHelpCentreScreenBody(
   state: HelpScreenState,
   screenContentType: ScreenSize,
   dialogState: HelpDialogState,
-  brand: Brand,
-  legacyState: LegacyHelpState,
-  topicListState: TopicListState,
+  brand: ZendeskMessagingLoadingState,
+  legacyState: LegacyHelpState?,
+  topicListState: TopicListState?,
   contentState: HelpContentState,
   showHelp: Boolean,
   showBanner: Boolean,
   onUiAction: (HelpAction) -> Unit,
-  onAction: (Action2) -> Unit,
+  onAction: (AnalyticEvent) -> Unit,
   toastHostState: PieToastHostState
 ) {
   Box {
@@ -1083,7 +1085,7 @@ private fun listHelpCentreScreenBody(
       toastHostState,
       modifier = Modifier
         .align(Alignment.BottomCenter)
-        .padding(bottom = JetThemeValues.spacings.base)
+        .padding(bottom = JetThemeValues.spacings.medium)
     )
   }
 }
@@ -1107,26 +1109,26 @@ private fun invokeOrderCallback(function: () -> Unit) {
   function()
 }
 
-private fun readHelpCentreState(state: State<Brand>): Brand {
+private fun readHelpCentreState(state: State<ZendeskMessagingLoadingState>): ZendeskMessagingLoadingState {
   return state.value
 }
 
 private fun emitDismissAction(onUiAction: (HelpAction) -> Unit) {
-  onUiAction(HelpAction.Dismiss)
+  onUiAction(HelpAction.OnBottomSheetClose)
 }
 
-private fun openSheet(scope: CoroutineScope, state: SheetState) {
+internal fun openSheet(scope: CoroutineScope, state: SheetState) {
   // show() and hide() suspend, so they run in a launched coroutine and this returns before the
   // sheet finishes moving.
   scope.launch { state.show() }
 }
 
-private fun closeSheet(scope: CoroutineScope, state: SheetState) {
+internal fun closeSheet(scope: CoroutineScope, state: SheetState) {
   scope.launch { state.hide() }
 }
 
 // Hides the sheet for every event except a dismissal, then forwards the event.
-private fun handleSheetUiAction(
+internal fun handleSheetUiAction(
   scope: CoroutineScope,
   onUiAction: (SelteFenEvent) -> Unit,
   state: SheetState,
@@ -1134,26 +1136,26 @@ private fun handleSheetUiAction(
 ) {
   // SheetDismissed is the one event that does not launch a hide. The hide is launched and not
   // awaited, so the event is forwarded while the sheet may still be animating closed.
-  if (uiAction != SelteFenEvent.SheetDismissed) {
+  if (uiAction != SelteFenEvent.OnDismiss) {
     scope.launch { state.hide() }
   }
   onUiAction(uiAction)
 }
 
-private fun emitBackAction(onUiAction: (HelpAction) -> Unit) {
-  onUiAction(HelpAction.Back)
+internal fun emitBackAction(onUiAction: (HelpAction) -> Unit) {
+  onUiAction(HelpAction.GoBack)
 }
 
-private fun emitCloseAction(onUiAction: (HelpAction) -> Unit) {
-  onUiAction(HelpAction.Close)
+internal fun emitCloseAction(onUiAction: (HelpAction) -> Unit) {
+  onUiAction(HelpAction.CloseHelpFlow)
 }
 
-private fun emitRetryAction(onUiAction: (HelpAction) -> Unit) {
-  onUiAction(HelpAction.FlowEnded)
+internal fun emitRetryAction(onUiAction: (HelpAction) -> Unit) {
+  onUiAction(HelpAction.OnBottomSheetClose)
 }
 
 // An action that ends the flow also hides the sheet and reports the end of the flow.
-private fun handleEndFlowAction(
+internal fun handleEndFlowAction(
   scope: CoroutineScope,
   onUiAction: (HelpAction) -> Unit,
   onAction: (Action2) -> Unit,
@@ -1164,7 +1166,7 @@ private fun handleEndFlowAction(
   // itself. Every action type, END_FLOW included, is still passed to onAction.
   if (action.type == ActionType2.END_FLOW) {
     scope.launch { state.hide() }
-    onUiAction(HelpAction.FlowEnded)
+    onUiAction(HelpAction.OnBottomSheetClose)
   }
   onAction(action)
 }
@@ -1172,12 +1174,12 @@ private fun handleEndFlowAction(
 // Live orders show their date in the stronger style.
 @Composable
 fun helpOrderInfoDateTypography(orderInformation: DisplayOrderData): TextStyle {
-  val actionButtonsSet = OrderActionButton.getActionButtonsSet(orderInformation.status.value)
+  val actionButtonsSet = OrderAction.getActionButtonsSet(orderInformation.orderStatus.value)
   // Only the three live-order sets get bodyStrong. Any other set, including one added later, falls
   // back to bodyRegular.
-  return if (actionButtonsSet != OrderActionButton.LIVE_ORDER_NOT_ACCEPTED &&
-    actionButtonsSet != OrderActionButton.LIVE_ORDER_ACCEPTED_NOT_LATE &&
-    actionButtonsSet != OrderActionButton.LIVE_ORDER_ACCEPTED_LATE
+  return if (actionButtonsSet != OrderAction.LIVE_ORDER_NOT_ACCEPTED &&
+    actionButtonsSet != OrderAction.LIVE_ORDER_ACCEPTED_NOT_LATE &&
+    actionButtonsSet != OrderAction.LIVE_ORDER_ACCEPTED_LATE
   ) {
     JetThemeValues.typography.bodyRegular
   } else {
@@ -1193,7 +1195,7 @@ private fun invokeTopicCallback(
 }
 
 private fun emitSearchAction(onUiAction: (HelpAction) -> Unit) {
-  onUiAction(HelpAction.Search)
+  onUiAction(HelpAction.SearchButtonClicked)
 }
 
 private fun forwardChatBotAction(
@@ -1204,33 +1206,33 @@ private fun forwardChatBotAction(
 }
 
 private fun emitChatBotAction(onUiAction: (HelpAction) -> Unit) {
-  onUiAction(HelpAction.OpenChatBot)
+  onUiAction(HelpAction.GoToLogin)
 }
 
 private fun wrapActionForwarder(onUiAction: (HelpAction) -> Unit, action: Action2) {
-  onUiAction(HelpAction.ActionClicked(action))
+  onUiAction(HelpAction.ValnorenAction(action))
 }
 
 private fun emitSupportAction(onUiAction: (HelpAction) -> Unit) {
-  onUiAction(HelpAction.ContactSupport)
+  onUiAction(HelpAction.ChangeOrder)
 }
 
 private fun wrapActionDispatch(onUiAction: (HelpAction) -> Unit, action: Action2) {
-  onUiAction(HelpAction.ActionClicked(action))
+  onUiAction(HelpAction.ValnorenAction(action))
 }
 
 private fun emitTopicSelected(
   onUiAction: (HelpAction) -> Unit,
-  section: DisplayFaqSection
+  section: DisplayFaqCategory
 ) {
-  onUiAction(HelpAction.FaqSectionSelected(section))
+  onUiAction(HelpAction.GoToFaqSectionV2(section))
 }
 
 private fun emitSectionSelected(
   onUiAction: (HelpAction) -> Unit,
-  section: Benefit
+  section: DisplayFaqSection
 ) {
-  onUiAction(HelpAction.BenefitSelected(section))
+  onUiAction(HelpAction.GoToFaqSection(section))
 }
 
 private fun invokeTryAgainCallback(function: () -> Unit) {
@@ -1238,11 +1240,11 @@ private fun invokeTryAgainCallback(function: () -> Unit) {
 }
 
 private fun emitRetryClickAction(onUiAction: (HelpAction) -> Unit) {
-  onUiAction(HelpAction.TryAgain)
+  onUiAction(HelpAction.ReloadData)
 }
 
 @Composable
-private fun snackbarMessage(state: SnackbarState): String {
+internal fun snackbarMessage(state: SnackbarState): String {
   // A when used as an expression must be exhaustive, so a new SnackbarState subtype will not
   // compile until it has a branch here. The phone number fills the format argument of the string
   // resource.
