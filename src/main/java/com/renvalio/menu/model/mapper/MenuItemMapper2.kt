@@ -14,7 +14,7 @@ import app.basket4.Basket
 import app.crosssell.items.ItemOfferMapper
 import app.domain.DomainItem
 import app.domain.DiscountAmount
-import app.domain.InteractionSource
+import app.domain.ProductListTab
 import app.linkify.UiText
 import app.menu.EnergyDisplayMode
 import app.menu.info.InfoSection
@@ -34,21 +34,17 @@ class MenuItemMapper2 internal constructor(
         return menuShowcaseItemList.map {
             initialProductInfoFormatterRevamp.format(
                 initialProductInformation = it.initialProductInformation,
-                caloriesAndServings = CaloriesAndServings(
-                    calories = it.caloriesAndServings.calories,
-                    servings = it.caloriesAndServings.servings,
-                    isDiscountedCalorie = false,
-                    isCustomizedCalorie = false,
-                    energyDisplayMode = EnergyDisplayMode.NONE,
+                caloriesAndServings = it.caloriesAndServings.copy(
+                    energyUnits = EnergyDisplayMode.NONE,
                 ),
-                orderedInfoSections = listOf(
+                required = listOf(
                     InfoSection.CaloriesAndServings,
                     InfoSection.Deposit,
                     InfoSection.NetVolume,
                     InfoSection.NetWeight,
                     InfoSection.PricePerUnit,
                 ),
-            )
+            ).filterNotNull()
         }
     }
 
@@ -62,14 +58,14 @@ class MenuItemMapper2 internal constructor(
         val offerPrice = prices.second
 
         val carouselData = displayItemSelectorItem.displayItemSelectorCarouselData
-        val basketDetail = carouselData.basketDetails?.get(domainItem.id)
+        val basketDetail = carouselData.basketAllProductIdsAndQuantities?.get(domainItem.id)
         // An item absent from the basket counts as quantity 0 for the restriction check.
         val basketQuantity = basketDetail?.quantity ?: 0
 
-        val labels = LabelMapper.mapLabels(domainItem.labels)
+        val labels = mapLabels(domainItem.labels)
         val variations = domainItem.variations.map { variation ->
             val dealVariations = variation.dealGroups.flatMap {
-                it.variations
+                it.dealItemVariations
             }.map { dealVariation ->
                 DisplayItemDealVariation(id = dealVariation.id, name = dealVariation.name)
             }
@@ -83,50 +79,50 @@ class MenuItemMapper2 internal constructor(
             )
         }
 
-        val quotas = carouselData.quotas
-        val remainingQuotas = carouselData.remainingQuotas
-
         val itemQuantityRestrictionState =
             getQuantityRestrictionState.buildQuantityState(
-                quantityInBasket = basketQuantity,
-                quotas = quotas,
-                menuItem = domainItem,
-                remainingQuotas = remainingQuotas
+                basketQuantity = basketQuantity,
+                basketCynoDor = carouselData.basketCynoDor,
+                item = domainItem,
+                menuCynoDor = carouselData.menuCynoDor
             )
 
         // Showcase items use fixed defaults: empty description, no markup, NoOffer discount state
         // and zero combined quantity. Only offerPrice carries the discount.
         return MenuItem2.CatalogItem.MenuShowcaseItem(
             id = domainItem.id,
-            itemTitle = domainItem.name,
-            description = "",
-            defaultBasePrice = basePrice,
-            hasMaxQuantity = false,
+            name = domainItem.name,
+            category = domainItem.category?.name.orEmpty(),
+            price = basePrice,
+            isOffline = false,
             images = domainItem.images,
             caloriesAndServings = CaloriesAndServings(
-                calories = domainItem.calories,
-                servings = domainItem.servings,
+                energyContent = domainItem.energyContent,
+                numberOfServings = domainItem.numberOfServings,
+                hasVariableEnergyContent = domainItem.hasVariableEnergyContent,
+                hasVariableServings = domainItem.hasVariableServings,
+                energyUnits = domainItem.energyUnits,
             ),
             initialProductInformation = domainItem.initialProductInformation,
-            isSelected = false,
-            quantityInBasket = basketQuantity,
+            isComplex = domainItem.isComplex,
+            basketQuantity = basketQuantity,
             labels = labels,
-            customizationTiles = emptyList(),
-            markupPrice = 0,
-            markUpPriceDisplayTitle = "",
-            offerPrice = offerPrice,
-            originalOfferPrice = "",
+            basketProductIds = basketDetail?.basketProductIds.orEmpty(),
+            sortOrder = 0,
+            categoryId = domainItem.category?.id,
+            priceBeforeDiscount = offerPrice,
+            description = "",
             variations = variations,
             quantityRestrictionState = itemQuantityRestrictionState,
-            isAvailable = domainItem.isAvailable,
-            discountState = Offer.NoOffer,
+            requiresConsent = domainItem.requiresAgeConsent,
+            offerMessage = Offer.NoOffer,
             minPurchaseAge = domainItem.minPurchaseAge,
             restaurantId = displayItemSelectorItem.restaurantId,
-            interactionSource = InteractionSource.DeliveryInfo(),
-            menuShowcaseTracking = MenuShowcaseTracking(
+            dishType = ProductListTab.Unknown(),
+            tracking = MenuShowcaseTracking(
                 conversationId = conversationId,
             ),
-            combinedQuantityInBasket = 0,
+            dishShowcasePosition = 0,
             lowestPrice = displayItemSelectorItem.lowestPrice,
         )
     }
@@ -137,16 +133,16 @@ class MenuItemMapper2 internal constructor(
         domainItemId: String,
     ): OfferRecommendation {
         // An unknown id, a null map or a list with no OfferTypes entry falls back to NoOffer.
-        val offer = displayItemSelectorItem.displayItemSelectorCarouselData.offers?.get(domainItemId)
+        val offer = displayItemSelectorItem.displayItemSelectorCarouselData.itemIdToGarviMex?.get(domainItemId)
             ?.filterIsInstance<OfferTypes>()?.firstOrNull() ?: OfferTypes.NoOffer
         return getOfferTextForItem.mapOffer(
-            offerType = offer,
-            itemSelectorOffers = displayItemSelectorOffers
+            offerMessage = offer,
+            displayItemOffers = displayItemSelectorOffers
         ).let {
             // If mapOffer returns null, the label and description are empty and isExclusive is
             // false.
             OfferRecommendation(
-                offerLabelText = it?.offerText ?: UiText.of(""),
+                offerText = it?.offerText ?: UiText.of(""),
                 contentDescription = it?.contentDescription ?: UiText.of(""),
                 isExclusive = it?.isExclusive ?: false,
             )
@@ -159,18 +155,18 @@ class MenuItemMapper2 internal constructor(
     ): Pair<Double, Double?> {
         // Only the first ItemAmount entry for this id is used; other DiscountAmount kinds are
         // ignored.
-        val discountAmount = displayItemSelectorItem.displayItemSelectorCarouselData.priceDetails
+        val discountAmount = displayItemSelectorItem.displayItemSelectorCarouselData.itemIdsToDiscountedPrices
             ?.get(domainItem.id)
-            ?.filterIsInstance<DiscountAmount.ItemAmount>()
+            ?.filterIsInstance<DiscountAmount.Item>()
             ?.firstOrNull()
 
         // With a discount, the discounted value becomes the base price and the item price becomes
         // the offer price. Example: price 10.0 and discount 8.0 give (8.0, 10.0). Without a
         // discount the result is (price, null).
         return if (discountAmount != null) {
-            Pair(discountAmount.value, domainItem.price)
+            Pair(discountAmount.value, domainItem.minPrice)
         } else {
-            Pair(domainItem.price, null)
+            Pair(domainItem.minPrice, null)
         }
     }
 
