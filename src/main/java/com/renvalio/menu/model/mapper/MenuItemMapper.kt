@@ -1,7 +1,7 @@
 package com.renvalio.menu.model.mapper
 
 import app.basket4.Basket
-import basket.DealsVariation
+import app.basket4.DealProduct
 import app.basket4.GroupSummary
 import app.basket4.ModifierGroup2
 import app.basket4.ParticipantRole
@@ -24,7 +24,6 @@ import app.basket.display.MenuAvailability
 import app.basket.display.OfferTypes
 import app.basket.display.VisibilityOption
 import app.domain.Category
-import domain.CategoryItemPriceLookup
 import app.domain.CategoryItemPrices
 import app.domain.DealGroup2
 import app.domain.DomainItem
@@ -33,7 +32,8 @@ import app.domain.DomainItemModifier
 import app.domain.DomainItemModifierGroup
 import app.domain.DomainItemVariation
 import app.domain.ItemAndCategoryGarviMex
-import domain.MenuQuantityRestrictions.DomainQuantityRestriction
+import app.domain.ItemPricing
+import app.domain.DomainItems.DomainQuantityRestriction
 import app.domain.OmnibusPricing
 import app.features.DealVariationItemSelectorFeature
 import app.menu.logging.MenuLogger
@@ -46,7 +46,7 @@ import app.menu.MenuOverride
  * state, offline overrides, offers and quantity restrictions. Its protected helpers are open to
  * subclasses.
  */
-open class MenuItemMapper(
+open class MenuItemMapper internal constructor(
     private val menuLogger: MenuLogger,
     private val resolveCategory: CategoryLookup,
     private val reportProblemUrlGenerator: ContentReportUrlBuilder,
@@ -167,26 +167,29 @@ open class MenuItemMapper(
             selectedVariationId,
             itemAndCategoryGarviMex,
         )
-        val (prices, hasLoyaltyDiscount) = CategoryItemPriceLookup.getPricesWithLoyalty(
+        val prices = ItemPricing.getItemPrices(
             itemAndCategoryGarviMex?.itemIdsToDiscountedPrices,
             domainItem.id,
-            domainItem.price,
+            domainItem.minPrice,
         )
+        val hasLoyaltyDiscount = ItemPricing.isLoyaltyPriced(itemAndCategoryGarviMex, domainItem.id)
         // hostPrivilege is granted only to the INITIATOR role. Without a group order the summary
         // is null.
         val groupSummaryUi = groupSummary?.let {
             ItemSelectorGroupSummary(
-                hostPrivilege = it.getRole() == ParticipantRole.INITIATOR,
-                groupName = it.groupName,
+                isInitiator = it.getRole() == ParticipantRole.INITIATOR,
+                initiatorName = it.participants.firstOrNull { participant ->
+                    participant.role == ParticipantRole.INITIATOR
+                }?.name.orEmpty(),
             )
         }
         val basketProductIds = basketProduct?.basketProductIds ?: emptyList()
         val itemIdInBasket = basketProduct?.id
         val hasDeals = variations.any { it.dealGroups.isNotEmpty() }
         val price: Double = resolvePrice(prices, domainItem)
-        val priceBeforeDiscount: Double? = prices.priceBeforeDiscountAmount
+        val priceBeforeDiscount: Double? = prices.priceBeforeDiscount
         val quantity: Int = basketQuantity(basketProduct)
-        val labels = LabelMapper.mapLabels(domainItem.labels)
+        val labels = mapLabels(domainItem.labels)
         // Only images from these two sources count towards hasImages. Images from other sources
         // are still passed through in images.
         val hasImages =
@@ -217,7 +220,8 @@ open class MenuItemMapper(
                 domainItem,
                 menuCynoDor,
             )
-        val isDealVariation = domainItem.isDealItem
+        val hasModifiersOrDealGroups =
+            variations.any { it.modifierGroups.isNotEmpty() || it.dealGroups.isNotEmpty() }
         val notes = basketProduct?.notes
         val notesState = resolveNotesState(
             supportsItemLevelNotes,
@@ -230,62 +234,62 @@ open class MenuItemMapper(
         val menuAvailability = MenuAvailability.NONE
         val dealGroups = emptyList<DisplayItemSelectorDealGroup>()
         return DisplayItemSelectorItem(
-            itemId = domainItem.id,
+            id = domainItem.id,
             basketProductIds = basketProductIds,
-            itemIdInBasket = itemIdInBasket,
-            itemType = domainItem.type,
-            hasDeals = hasDeals,
+            productIdInBasket = itemIdInBasket,
+            type = domainItem.type,
+            isDeal = hasDeals,
             name = domainItem.name,
             description = domainItem.description,
             price = price,
-            originalPriceBeforeDiscount = priceBeforeDiscount,
+            priceBeforeDiscount = priceBeforeDiscount,
             quantity = quantity,
             labels = labels,
-            isInBin = false,
+            variationHasChanged = false,
             variations = variations,
-            showPlaceholder = false,
-            hasImages = hasImages,
+            hasVariationError = false,
+            hasDishImage = hasImages,
             hasVariablePrice = hasVariablePrice,
-            isComplexType = domainItem.isComplex,
+            isComplex = domainItem.isComplex,
             restaurantId = restaurantId,
             storeFrontType = storeFrontType,
             images = domainItem.images,
-            energy = caloriesAndServings,
+            caloriesAndServings = caloriesAndServings,
             initialProductInformation = initialProductInformation,
-            basketOffer = restaurantOffers,
+            offerMessage = restaurantOffers,
             contentReportUrl = reportProblemUrl,
             isCertifiedPharmacy = isCertifiedPharmacy,
             basketId = basketId,
-            quantityState = quantityState,
-            isDealVariation = isDealVariation,
-            hasProductDetails = hasProductDetailsEnabled,
-            notes = notes,
-            notesState = notesState,
-            isQuantityUpdating = null,
-            availability = menuAvailability,
-            dealGroups = dealGroups,
+            quantityRestrictionState = quantityState,
+            hasModifiersOrDealGroups = hasModifiersOrDealGroups,
+            hasProductDetailsEnabled = hasProductDetailsEnabled,
+            customerNotes = notes,
+            showCustomerNotes = notesState,
+            productCustomizations = null,
+            productCustomizationStatus = menuAvailability,
+            productCustomizationsUiModel = emptyList(),
             groupSummary = groupSummaryUi,
-            isAvailable = domainItem.isAvailable,
-            energyLabel = displayEnergyLabelMapper.mapEnergyLabel(
+            requiresConsent = domainItem.requiresAgeConsent,
+            displayEnergyLabel = displayEnergyLabelMapper.mapEnergyLabel(
                 isProductEnergyLabelEnabled,
                 domainItem
             ),
             minPurchaseAge = domainItem.minPurchaseAge,
-            carouselData = DisplayItemSelectorCarouselData(
-                domainItem = items,
-                basketAllItemQuantities = allBasketItemQuantities,
-                serviceType = serviceTypeString,
+            displayItemSelectorCarouselData = DisplayItemSelectorCarouselData(
+                domainItems = items,
+                basketAllProductIdsAndQuantities = allBasketItemQuantities,
+                serviceTypeString = serviceTypeString,
                 basketCynoDor = basketCynoDor,
                 menuCynoDor = menuCynoDor,
-                crossMenuCarouselClicked = emptyList(),
+                itemRecommendationsUiModel = emptyList(),
                 itemIdToGarviMex = itemAndCategoryGarviMex?.itemIdToGarviMex,
                 itemIdsToDiscountedPrices = itemAndCategoryGarviMex?.itemIdsToDiscountedPrices,
-                isGroceryRecommendationCarouselRanker = hasGroceryRecommendationCarousel,
+                hasGroceryRecommendationCarousel = hasGroceryRecommendationCarousel,
             ),
-            loyaltyCard = loyaltyUiModel,
-            showLoyaltyPrice = showLoyaltyPrice,
-            showDealFeature = isDeal(hasDeals),
-            omnibusPricing = getOmnibusPriceForServiceType(domainItem, serviceTypeString, omnibusPricing),
+            loyaltyUiModel = loyaltyUiModel,
+            hasLoyaltyPrice = showLoyaltyPrice,
+            isVariationCarouselView = isDeal(hasDeals),
+            lowestPrice = getOmnibusPriceForServiceType(domainItem, serviceTypeString, omnibusPricing),
         )
     }
 
@@ -304,9 +308,9 @@ open class MenuItemMapper(
         // A null priceBeforeDiscountAmount means no discount applies. The shown price is then the
         // cheapest variation below the item price. Otherwise the discounted priceAmount is shown
         // as it stands.
-        return when (prices.priceBeforeDiscountAmount) {
-            null -> findCheapestVariationPrice(domainItem.price, domainItem.variations)
-            else -> prices.priceAmount
+        return when (prices.priceBeforeDiscount) {
+            null -> findCheapestVariationPrice(domainItem.minPrice, domainItem.variations)
+            else -> prices.price
         }
     }
 
@@ -408,7 +412,7 @@ open class MenuItemMapper(
     ): ItemSelectorVariation {
         // Variation prices are looked up by variation id, so a discount keyed only to the item id
         // does not change variation prices.
-        val (price, priceBeforeDiscount) = CategoryItemPriceLookup.getPrices(
+        val (price, priceBeforeDiscount) = ItemPricing.getItemPrices(
             itemAndCategoryGarviMex?.itemIdsToDiscountedPrices,
             domainItemVariation.id,
             domainItemVariation.basePrice,
@@ -428,18 +432,18 @@ open class MenuItemMapper(
                 basketItem,
                 menuOverride,
             ),
-            energy = mapEnergyDisplay(
+            caloriesAndServings = mapEnergyDisplay(
                 domainItemVariation.nutritionalInfo.energyDisplay,
                 domainItemVariation.numberOfServings.servingsDisplay,
             ),
             initialProductInformation = domainItemVariation.initialProductInformation,
-            basketOffer = itemAndCategoryGarviMex?.itemIdToGarviMex?.let { garviMex ->
+            offerMessage = itemAndCategoryGarviMex?.itemIdToGarviMex?.let { garviMex ->
                 val offersForItem = garviMex[domainItemVariation.id]
                 // Same rule as the item-level offer, but filtered to BasketOffer and keyed by the
                 // variation id.
                 offersForItem?.filterIsInstance<BasketOffer>().orEmpty().firstOrNull()
             } ?: BasketOffer.NoOffer,
-            basePriceBeforeDiscount = priceBeforeDiscount,
+            priceBeforeDiscount = priceBeforeDiscount,
             requiresConsent = domainItemVariation.requiresConsent,
             minPurchaseAge = domainItemVariation.minPurchaseAge,
         )
@@ -447,11 +451,11 @@ open class MenuItemMapper(
 
     protected fun mapItemEnergyInfo(item: DomainItem): CaloriesAndServings {
         return CaloriesAndServings(
-            item.energyDisplay,
-            item.servingsDisplay,
-            item.hasNutritionalInfo,
-            item.isMenuVisible,
-            item.energyDisplayMode,
+            item.energyContent,
+            item.numberOfServings,
+            item.hasVariableEnergyContent,
+            item.hasVariableServings,
+            item.energyUnits,
         )
     }
 
@@ -461,11 +465,11 @@ open class MenuItemMapper(
      */
     protected fun mapEnergyDisplay(energyDisplay: String, servingsDisplay: String): CaloriesAndServings {
         return CaloriesAndServings(
-            energyInfo = energyDisplay,
-            servingsInfo = servingsDisplay,
-            hasNutritionalInfo = false,
-            isMenuVisible = false,
-            energyDisplayMode = EnergyDisplayMode.NONE,
+            energyContent = energyDisplay,
+            numberOfServings = servingsDisplay,
+            hasVariableEnergyContent = false,
+            hasVariableServings = false,
+            energyUnits = EnergyDisplayMode.NONE,
         )
     }
 
@@ -515,11 +519,11 @@ open class MenuItemMapper(
         return DisplayItemSelectorDealGroup(
             id = dealGroup.id,
             name = dealGroup.name,
-            minChoices = dealGroup.numberOfChoices,
+            numberOfChoices = dealGroup.numberOfChoices,
             quantity = resolveDealGroupQuantity(dealGroup, basketItem, menuOverride),
-            hasSingleDealVariation = isSingleDealVariation(dealGroup, domainItems),
-            isQuantityUpdating = false,
-            dealVariations = mapDealVariations(dealGroup, domainItems, basketItem, menuOverride),
+            isAutoSelected = isSingleDealVariation(dealGroup, domainItems),
+            hasError = false,
+            variations = mapDealVariations(dealGroup, domainItems, basketItem, menuOverride),
         )
     }
 
@@ -531,15 +535,15 @@ open class MenuItemMapper(
         // A group with exactly one variation takes its quantity from the choice count and ignores
         // the basket. Otherwise it is the sum over the matching basket deal group. For example,
         // products with quantities 1 and 2 give 3, and 0 when the basket has no such group.
-        return if (dealGroup.dealVariations.size == 1) {
+        return if (dealGroup.dealItemVariations.size == 1) {
             resolveChoiceCount(
-                isOffline = isVariationOverridden(dealGroup.dealVariations[0].id, menuOverride),
-                groupMinChoices = dealGroup.numberOfChoices,
+                isAutoSelectedOffline = isVariationOverridden(dealGroup.dealItemVariations[0].id, menuOverride),
+                defaultChoices = dealGroup.numberOfChoices,
             )
         } else {
             basketItem
                 ?.dealGroups
-                ?.filter { it.id == dealGroup.id }
+                ?.filter { it.dealGroupId == dealGroup.id }
                 ?.map { it.products.sumOf { dealsVariation -> dealsVariation.quantity } }
                 ?.firstOrNull()
                 ?: 0
@@ -552,7 +556,7 @@ open class MenuItemMapper(
         basketItem: BasketItem?,
         menuOverride: MenuOverride?,
     ): List<DisplayItemSelectorDealVariation> {
-        return dealGroup.dealVariations.mapNotNull {
+        return dealGroup.dealItemVariations.mapNotNull {
             mapDealVariation(
                 it,
                 dealGroup,
@@ -582,6 +586,7 @@ open class MenuItemMapper(
                 menuLogger.logError(
                     OrderingEvent.ErrorEvent.OfferError.DealVariationNotFoundError,
                     "Deal variation not found ${dealVariation.id}",
+                    IllegalArgumentException("Deal variation not found ${dealVariation.id}"),
                 )
                 // Returning null lets mapDealVariations drop this entry through mapNotNull instead
                 // of failing the whole deal group.
@@ -591,7 +596,7 @@ open class MenuItemMapper(
         val isOffline = isVariationOverridden(variation.id, menuOverride)
 
         val images = item.images
-        val labels = LabelMapper.mapLabels(item.labels)
+        val labels = mapLabels(item.labels)
         val isDisplayable = requiresDealSelection(
             dealGroup,
             variation,
@@ -602,7 +607,7 @@ open class MenuItemMapper(
             dealGroupId = dealGroup.id,
             name = dealVariation.name,
             description = dealVariation.description,
-            price = dealVariation.additionPrice,
+            additionPrice = dealVariation.additionPrice,
             minChoices = dealVariation.minChoices,
             maxChoices = dealVariation.maxChoices,
             quantity = resolveDealVariationQuantity(
@@ -614,14 +619,14 @@ open class MenuItemMapper(
             isDisplayable = isDisplayable,
             isOffline = isOffline,
             modifierGroups = mapModifierGroups(variation, basketItem, menuOverride, dealGroup.id),
-            energy = mapEnergyDisplay(
+            caloriesAndServings = mapEnergyDisplay(
                 dealVariation.nutritionalInfo.energyDisplay,
                 dealVariation.numberOfServings.servingsDisplay,
             ),
             initialProductInformation = dealVariation.initialProductInformation,
             requiresConsent = dealVariation.requiresConsent,
             images = images,
-            hasImages = images.any { it.source == "Cloudinary" || it.source == "Cloudinaryv2" },
+            hasDishImages = images.any { it.source == "Cloudinary" || it.source == "Cloudinaryv2" },
             labels = labels,
             minPurchaseAge = dealVariation.minPurchaseAge,
         )
@@ -633,17 +638,17 @@ open class MenuItemMapper(
         basketItem: BasketItem?,
         isOffline: Boolean,
     ): Int {
-        return if (dealGroup.dealVariations.size == 1) {
+        return if (dealGroup.dealItemVariations.size == 1) {
             resolveChoiceCount(
-                isOffline = isOffline,
-                groupMinChoices = dealGroup.numberOfChoices,
+                isAutoSelectedOffline = isOffline,
+                defaultChoices = dealGroup.numberOfChoices,
             )
         } else {
             // If the deal group is in the basket but this variation is not, the inner lookup
             // yields null, and that also falls back to 0.
             basketItem
                 ?.dealGroups
-                ?.filter { it.id == dealGroup.id }
+                ?.filter { it.dealGroupId == dealGroup.id }
                 ?.map { basketItem ->
                     basketItem.products.firstOrNull { it.productId == variationId }?.quantity
                 }
@@ -659,8 +664,8 @@ open class MenuItemMapper(
         // isVariationWithoutModifiers throws when the single variation id is not found in any
         // item. Unlike mapDealVariation, which logs and drops such a variation, this check fails
         // the whole mapping.
-        return dealGroup.dealVariations.size == 1 &&
-            isVariationWithoutModifiers(dealGroup.dealVariations[0].id, domainItems)
+        return dealGroup.dealItemVariations.size == 1 &&
+            isVariationWithoutModifiers(dealGroup.dealItemVariations[0].id, domainItems)
     }
 
     private fun requiresDealSelection(
@@ -671,7 +676,7 @@ open class MenuItemMapper(
         // isDisplayable is true when the group offers more than one variation, when this variation
         // has no modifiers, or when it is offline. It is false only for a single, online variation
         // with modifiers.
-        return dealGroup.dealVariations.size > 1 ||
+        return dealGroup.dealItemVariations.size > 1 ||
             dealVariation.modifierGroups.isEmpty() ||
             isOffline
     }
@@ -725,7 +730,7 @@ open class MenuItemMapper(
                 menuOverride,
                 dealGroupId,
             ),
-            isQuantityUpdating = false,
+            hasError = false,
         )
     }
 
@@ -802,8 +807,8 @@ open class MenuItemMapper(
                 isAutoSelectedOffline,
                 groupMinChoices,
             ),
-            price = modifier.additionalPrice,
-            energy = mapEnergyDisplay(
+            additionalPrice = modifier.additionalPrice,
+            caloriesAndServings = mapEnergyDisplay(
                 modifier.nutritionalInfo.energyDisplay,
                 modifier.numberOfServings.servingsDisplay,
             ),
@@ -837,14 +842,14 @@ open class MenuItemMapper(
             ?.firstOrNull { it.id == modifierGroup.id }
             ?.let { return it }
         return basketProduct.dealGroups
-            .filter { it.id == dealGroupId }
+            .filter { it.dealGroupId == dealGroupId }
             .flatMap { it.products }
             .filter { it.productId == variationId }
             .map { it.findModifierGroupInBasket(modifierGroup.id) }
             .firstOrNull()
     }
 
-    private fun DealsVariation.findModifierGroupInBasket(modifierGroupId: String): ModifierGroup2? =
+    private fun DealProduct.findModifierGroupInBasket(modifierGroupId: String): ModifierGroup2? =
         modifierGroups?.firstOrNull { it.id == modifierGroupId }
 
     private fun findModifierQuantity(
