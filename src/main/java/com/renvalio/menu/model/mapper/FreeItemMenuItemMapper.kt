@@ -1,9 +1,9 @@
 package com.renvalio.menu.model.mapper
 
 import businesstype.BusinessType
+import app.basket.display.DisplayItemSelectorCarouselData
 import app.basket.display.DisplayItemSelectorItem
 import app.basket.display.FreeItemSelection
-import display.ItemSelectionState
 import app.basket.display.ItemSelectorVariation
 import app.basket.display.MenuAvailability
 import app.basket.display.VisibilityOption
@@ -25,10 +25,10 @@ internal class FreeItemMenuItemMapper(
     resolveCategory: CategoryLookup,
     private val isComplexForFreeItem: FreeItemChecker,
     reportProblemUrlGenerator: ContentReportUrlBuilder,
-    getQuantityRestrictionState: QuantityRestrictionMapper,
+    getQuantityRestrictionState: QuantityRestrictionMapper2,
     mapBasketCynoDor: NorsaRixMapper,
     displayEnergyLabelMapper: ProductEnergyLabelMapper,
-    displayRecommendationMapper: DisplayRecommendationMapper,
+    displayRecommendationMapper: MenuItemMapper2,
     menuDealVariationItemSelectorFeature: DealVariationItemSelectorFeature,
 ) : MenuItemMapper(
     menuLogger,
@@ -110,56 +110,55 @@ internal class FreeItemMenuItemMapper(
 
         // The selector entry has fixed values: price 0.0, hidden price, quantity 1, no modifiers
         // and an empty selection state.
+        val images = if (shouldShowFreeItem) domainItemForFirstFreeItem.images else emptyList()
         return DisplayItemSelectorItem(
-            itemId = selectedVariation?.itemId.orEmpty(),
-            itemName = selectedVariation?.displayName.orEmpty(),
-            hasMultipleModifierGroups = isComplexForFreeItem.shouldAllowFreeItem(domainItemForFirstFreeItem.isComplex, selectedVariation, itemSelectorCaller.domainFreeItem),
-            hasProductReportingEnabled = isProductReportingEnabled(domainItemForFirstFreeItem, shouldShowFreeItem),
-            imageUrl = if (shouldShowFreeItem) domainItemForFirstFreeItem.images else emptyList(),
-            energy = mapItemEnergyInfo(domainItemForFirstFreeItem),
-            isAvailable = domainItemForFirstFreeItem.isAvailable,
-            reportProblemUrl = "",
-            hasProductDetailsEnabled = hasProductDetailsEnabled,
-            isAlcoholicItem = selectedVariation?.isAlcoholicItem ?: false,
-            variations = variationItems,
-            hasDealGroup = variationItems.any { it.dealGroups.isNotEmpty() },
-            storeFrontType = storeFrontType,
-            restaurantId = restaurantId,
-            isCertifiedPharmacy = isCertifiedPharmacy,
-            freeItemSelectorCaller = itemSelectorCaller,
-            tags = emptyList(),
+            id = selectedVariation?.itemId.orEmpty(),
+            basketProductIds = emptyList(),
+            productIdInBasket = null,
+            type = domainItemForFirstFreeItem.type,
+            isDeal = variationItems.any { it.dealGroups.isNotEmpty() },
+            name = selectedVariation?.name.orEmpty(),
             description = null,
-            categoryId = "",
-            priceLabel = "",
             price = 0.0,
-            discountedPrice = null,
+            priceBeforeDiscount = null,
             quantity = 1,
-            modifierGroups = emptyList(),
-            isFavourite = false,
-            isSoldOut = false,
-            isHidden = false,
-            offerLabel = null,
-            quantityRestriction = null,
-            basketQuantityRestriction = null,
-            priceVisibility = VisibilityOption.HIDE,
-            recommendation = null,
-            availability = MenuAvailability.NONE,
-            badges = emptyList(),
-            dealInfo = null,
-            selectionState =
-                ItemSelectionState(
-                    selectedVariationId = null,
-                    selectedModifiers = emptyMap(),
-                    modifierQuantities = emptyMap(),
-                    dealItemSelections = emptyMap(),
-                    validationErrors = emptyList(),
-                    specialInstructions = null,
-                    expandedGroupId = null,
-                ),
-            promotion = null,
-            isDealItem = false,
-            isFreeItem = false,
-            menuGroupId = null,
+            labels = emptyList(),
+            variationHasChanged = false,
+            variations = variationItems,
+            hasVariationError = false,
+            hasDishImage = images.isNotEmpty(),
+            hasVariablePrice = false,
+            isComplex = isComplexForFreeItem.shouldAllowFreeItem(domainItemForFirstFreeItem.isComplex, selectedVariation, itemSelectorCaller.domainFreeItem),
+            restaurantId = restaurantId,
+            storeFrontType = storeFrontType,
+            images = images,
+            caloriesAndServings = mapItemEnergyInfo(domainItemForFirstFreeItem),
+            initialProductInformation = selectedVariation?.initialProductInformation,
+            itemSelectorCaller = itemSelectorCaller,
+            contentReportUrl = "",
+            isCertifiedPharmacy = isCertifiedPharmacy,
+            basketId = null,
+            hasModifiersOrDealGroups = false,
+            hasProductDetailsEnabled = hasProductDetailsEnabled,
+            customerNotes = null,
+            showCustomerNotes = VisibilityOption.HIDE,
+            productCustomizations = null,
+            productCustomizationStatus = MenuAvailability.NONE,
+            productCustomizationsUiModel = emptyList(),
+            requiresConsent = selectedVariation?.requiresConsent ?: false,
+            minPurchaseAge = selectedVariation?.minPurchaseAge,
+            displayItemSelectorCarouselData = DisplayItemSelectorCarouselData(
+                domainItems = domainItems,
+                basketAllProductIdsAndQuantities = null,
+                basketCynoDor = emptyMap(),
+                menuCynoDor = emptyMap(),
+                itemRecommendationsUiModel = emptyList(),
+                itemIdToGarviMex = null,
+                itemIdsToDiscountedPrices = null,
+            ),
+            hasLoyaltyPrice = false,
+            isVariationCarouselView = false,
+            lowestPrice = null,
         )
     }
 
@@ -224,22 +223,22 @@ internal class FreeItemMenuItemMapper(
         selectedVariationId: String?,
     ): ItemSelectorVariation =
         ItemSelectorVariation(
-            variationId = variation.id,
-            displayName = formatItemName(freeItem.domainItemName, variation.name),
+            id = variation.id,
+            name = formatItemName(freeItem.domainItemName, variation.name),
             basePrice = 0.0,
             isSelected = isVariationSelected(variation.id, null, selectedVariationId),
-            isOfflineVisible = true,
-            isSoldOut = isVariationOverridden(variation.id, menuOverride),
-            modifierGroups = mapVariationModifiers(variation, null, menuOverride),
+            isDisplayable = true,
+            isOffline = isVariationOverridden(variation.id, menuOverride),
+            modifierGroups = mapModifierGroups(variation, null, menuOverride),
             dealGroups = mapDealGroups(variation.dealGroups, domainItems, null, menuOverride),
             caloriesAndServings =
                 mapEnergyDisplay(
-                    energy = variation.nutritionalInfo.energy,
-                    servings = variation.numberOfServings.servings,
+                    energyDisplay = variation.nutritionalInfo.energyDisplay,
+                    servingsDisplay = variation.numberOfServings.servingsDisplay,
                 ),
-            variationInitialInformation = variation.initialProductInformation,
+            initialProductInformation = variation.initialProductInformation,
             itemId = freeItem.id,
-            restrictions = variation.restrictions,
-            isAlcoholicItem = variation.isAlcoholic,
+            requiresConsent = variation.requiresConsent,
+            minPurchaseAge = variation.minPurchaseAge,
         )
 }
