@@ -10,11 +10,10 @@ import app.basket.display.ItemSelectorOffers
 import app.basket.display.ItemSelectorVariation
 import app.basket.display.MenuListItem
 import app.basket.display.VisibilityOption
-import display.hasFreeItem
+import app.basket.display.isFreeItem
 import app.basket.display.isCheckoutReady
-import display.isExclusiveFreeItem
+import app.basket.display.isExclusiveFreeItem
 import app.basket.display.isSatisfied
-import display.isVariationSelected
 import app.basket.display.whenFreeItem
 import app.freeitem.FreeItemDomain
 import app.freeitem.hasSingleFreeItem
@@ -42,15 +41,15 @@ class DisplayItemMapper2(
         isFreeItem: Boolean,
     ): MenuListItem.VariationHeader =
         MenuListItem.VariationHeader(
-            title = displayItem.name,
+            name = displayItem.name,
             price = calculateDealGroupTotal(displayItem),
             numberOfChoices = displayItem.numberOfChoices,
-            selectedCount = displayItem.quantity,
-            isSelected = isDealGroupFull(displayItem),
-            isAutoSelect = displayItem.isAutoSelected,
-            hasError = displayItem.hasError,
+            quantity = displayItem.quantity,
+            isComplete = isDealGroupFull(displayItem),
+            isAutoSelected = displayItem.isAutoSelected,
+            showErrorPrompt = displayItem.hasError,
             isFreeItem = isFreeItem,
-            uniqueId = displayItem.id.hashCode().toLong(),
+            stableId = displayItem.id.hashCode().toLong(),
         )
 
     /**
@@ -89,28 +88,28 @@ class DisplayItemMapper2(
             .mapIndexed { index, item ->
                 if (selectedDealGroupId == item.dealGroupId || !isVariationCarouselView) {
                     MenuListItem.DealVariation(
-                        productId = item.productId,
+                        id = item.id,
                         dealGroupId = item.dealGroupId,
-                        title = item.name,
+                        name = item.name,
                         description = item.description,
                         price = item.additionPrice,
-                        minQuantity = item.minChoices,
-                        maxQuantity = item.maxChoices,
-                        selectedQuantity = item.quantity,
-                        hasMoreThanOneDealGroup = entityDeal.isAutoSelected,
+                        minChoices = item.minChoices,
+                        maxChoices = item.maxChoices,
+                        quantity = item.quantity,
+                        isAutoSelected = entityDeal.isAutoSelected,
                         isOffline = item.isOffline,
-                        isAutoSelect = entityDeal.numberOfChoices == 1,
-                        isDealGroupSelected = isDealGroupComplete(entityDeal),
-                        hasError = index == entityDeal.variations.lastIndex &&
+                        isSingleSelectionGroup = entityDeal.numberOfChoices == 1,
+                        isMultiSelectGroupMaxReached = isDealGroupComplete(entityDeal),
+                        showErrorPrompt = index == entityDeal.variations.lastIndex &&
                                 entityDeal.hasError,
                         caloriesAndServings = item.caloriesAndServings,
                         initialProductInformation = item.initialProductInformation,
                         restaurantId = restaurantId,
                         images = item.images,
                         labels = item.labels,
-                        isDishImagesAvailable = item.isDishImagesAvailable,
+                        hasDishImage = item.hasDishImages,
                         minPurchaseAge = item.minPurchaseAge,
-                        uniqueId = item.productId.plus(" ").plus(item.dealGroupId).hashCode()
+                        stableId = item.id.plus(" ").plus(item.dealGroupId).hashCode()
                             .toLong()
                     )
                 } else {
@@ -126,7 +125,7 @@ class DisplayItemMapper2(
         MenuListItem.FreeItemHeader(
             title = freeItem.title,
             subtitle = freeItem.subtitle,
-            uniqueId = MenuSectionType.FreeItemHeader.stableId,
+            stableId = MenuSectionType.FreeItemHeader.stableId,
         )
 
     /**
@@ -135,26 +134,26 @@ class DisplayItemMapper2(
     private fun toItemHeader(
         item: DisplayItemSelectorItem,
         displayItemOffers: ItemSelectorOffers,
-    ): MenuListItem.ProductHeader =
-        MenuListItem.ProductHeader(
+    ): MenuListItem.Header =
+        MenuListItem.Header(
             id = item.id,
             displayItemOffers = displayItemOffers,
-            productName = item.name,
+            name = item.name,
             description = item.description,
             labels = item.labels,
-            price = item.price,
+            basePrice = item.price,
             priceBeforeDiscount = item.priceBeforeDiscount,
-            hasVariablePrimePrice = item.hasVariablePrice,
+            hasVariablePrice = item.hasVariablePrice,
             hasMultipleVariations = item.variations.size > 1,
-            selectedVariationName = getSingleVariationName(item.variations),
+            singleVariationId = getSingleVariationName(item.variations),
             restaurantId = item.restaurantId,
             images = item.images,
-            isCustomisable = item.isComplex,
+            isComplex = item.isComplex,
             caloriesAndServings = item.caloriesAndServings,
             initialProductInformation = item.initialProductInformation,
             offerMessage = item.offerMessage,
-            showCustomerNotes = !item.isComplex && item.showCustomerNotes != VisibilityOption.HIDE,
-            emptyBasketInitiatorName = item.groupSummary?.let {
+            isSimpleItemWithNote = !item.isComplex && item.showCustomerNotes != VisibilityOption.HIDE,
+            groupInitiatorName = item.groupSummary?.let {
                 // The initiator's name is shown only to other group members.
                 if (!it.isInitiator) {
                     it.initiatorName
@@ -162,10 +161,10 @@ class DisplayItemMapper2(
                     null
                 }
             },
-            hasCustomisedProducts = item.isComplex && item.productCustomizationsUiModel.isNotEmpty(),
+            hasCustomizations = item.isComplex && item.productCustomizationsUiModel.isNotEmpty(),
             minPurchaseAge = item.minPurchaseAge,
             lowestPrice = item.lowestPrice,
-            uniqueId = MenuSectionType.Header.stableId,
+            stableId = MenuSectionType.Header.stableId,
         )
 
     /**
@@ -205,13 +204,13 @@ class DisplayItemMapper2(
 
     private fun toCustomizationsItem(itemRecommendationsUiModel: List<ItemRecommendationsUiModel>): MenuListItem.ItemRecommendationsCarousel =
         MenuListItem.ItemRecommendationsCarousel(
-            uiModels = itemRecommendationsUiModel,
-            uniqueId = MenuSectionType.Customizations.stableId,
+            uiModel = itemRecommendationsUiModel,
+            stableId = MenuSectionType.Customizations.stableId,
         )
 
     private fun toMissingItemReminder(): MenuListItem.MissingItemReminder =
         MenuListItem.MissingItemReminder(
-            uniqueId = MenuSectionType.MissingItemReminder.stableId
+            stableId = MenuSectionType.MissingItemReminder.stableId
         )
 
     private fun isGroupSatisfied(itemModifierGroup: DisplayItemSelectorModifierGroup): Boolean =
@@ -270,19 +269,19 @@ class DisplayItemMapper2(
         dealGroupId: String?,
     ): MenuListItem.ModifierHeader =
         MenuListItem.ModifierHeader(
-            modifierGroupId = modifierGroup.id,
-            optionalSurtitle = optionalSurtitle,
-            title = modifierGroup.name,
+            id = modifierGroup.id,
+            surtitle = optionalSurtitle,
+            name = modifierGroup.name,
             price = sumModifierPrices(modifierGroup.modifiers, isFreeItem),
-            minChoice = modifierGroup.minChoices,
-            maxChoice = modifierGroup.maxChoices,
-            selectedChoiceQuantity = countSelectedModifiers(modifierGroup),
-            isDealGroupFull = isGroupSatisfied(modifierGroup),
-            isAutoSelectEnabled = modifierGroup.isAutoSelected,
-            hasError = modifierGroup.hasError,
+            minChoices = modifierGroup.minChoices,
+            maxChoices = modifierGroup.maxChoices,
+            quantity = countSelectedModifiers(modifierGroup),
+            isComplete = isGroupSatisfied(modifierGroup),
+            isAutoSelected = modifierGroup.isAutoSelected,
+            showErrorPrompt = modifierGroup.hasError,
             caloriesAndServings = caloriesAndServings,
             initialProductInformation = initialProductInfo,
-            uniqueId = modifierGroup.id.plus(" ").plus(dealGroupId).hashCode().toLong(),
+            stableId = modifierGroup.id.plus(" ").plus(dealGroupId).hashCode().toLong(),
         )
 
     /**
@@ -300,28 +299,28 @@ class DisplayItemMapper2(
         modifiers: List<DisplayItemSelectorModifier>,
         isFreeItem: Boolean,
         dealGroupId: String?
-    ): List<MenuListItem.Modifier2> =
+    ): List<MenuListItem.Modifier> =
         modifiers.mapIndexed { index, modifier ->
-            MenuListItem.Modifier2(
+            MenuListItem.Modifier(
                 id = modifier.id,
                 groupId = modifierGroup.id,
                 dealGroupId = dealGroupId,
-                title = modifier.name,
+                name = modifier.name,
                 price = toModifierPrice(modifier, isFreeItem),
-                minModifierChoiceQuantity = modifier.minChoices,
-                maxModifierChoiceQuantity = modifier.maxChoices,
-                selectedModifierChoiceQuantity = modifier.quantity,
-                isDisplayable = isEmptyGroup(modifierGroup),
-                isAutoSelectEnabled = modifierGroup.isAutoSelected,
-                isSingleRequiredSelection = isSingleRequiredSelection(modifierGroup),
+                minChoices = modifier.minChoices,
+                maxChoices = modifier.maxChoices,
+                quantity = modifier.quantity,
+                isOptional = isEmptyGroup(modifierGroup),
+                isAutoSelected = modifierGroup.isAutoSelected,
+                isRequiredSingleSelection = isSingleRequiredSelection(modifierGroup),
                 isOffline = modifier.isOffline,
-                isModifierGroupSatisfied = areAllModifiersSelected(modifierGroup),
-                isSingleSelection = isSingleSelection(modifierGroup),
-                hasError = index == modifiers.lastIndex && modifierGroup.hasError,
+                isGroupMaxReached = areAllModifiersSelected(modifierGroup),
+                isSingleSelectionGroup = isSingleSelection(modifierGroup),
+                showErrorPrompt = index == modifiers.lastIndex && modifierGroup.hasError,
                 caloriesAndServings = modifier.caloriesAndServings,
                 initialProductInformation = modifier.initialProductInformation,
                 minPurchaseAge = modifier.minPurchaseAge,
-                uniqueId = modifier.id.plus(" ").plus(modifier.groupId).plus(" ")
+                stableId = modifier.id.plus(" ").plus(modifier.groupId).plus(" ")
                     .plus(dealGroupId).hashCode()
                     .toLong(),
             )
@@ -329,8 +328,8 @@ class DisplayItemMapper2(
 
     private fun toProductCustomizationsItem(productCustomizationsUiModel: List<ProductCustomizationUiModel>): MenuListItem.Customizations =
         MenuListItem.Customizations(
-            uiModels = productCustomizationsUiModel,
-            uniqueId = MenuSectionType.Customizations.stableId,
+            uiModel = productCustomizationsUiModel,
+            stableId = MenuSectionType.Customizations.stableId,
         )
 
     /**
@@ -367,13 +366,13 @@ class DisplayItemMapper2(
 
     private fun toSingleFreeItem(item: FreeItemDomain.FreeItem, restaurantId: String): MenuListItem.SingleFreeItemHeader =
         MenuListItem.SingleFreeItemHeader(
-            itemId = item.name,
-            title = item.description,
+            name = item.name,
+            description = item.description,
             restaurantId = restaurantId,
             images = item.images,
             caloriesAndServings = item.caloriesAndServings,
             initialProductInformation = item.initialProductInformation,
-            uniqueId = MenuSectionType.SingleFreeItemHeader.stableId,
+            stableId = MenuSectionType.SingleFreeItemHeader.stableId,
         )
 
     /**
@@ -408,21 +407,21 @@ class DisplayItemMapper2(
     ): MenuListItem.DealGroupHeaderCard {
         return MenuListItem.DealGroupHeaderCard(
             id = dealGroup.id,
-            icon = findDealProductInfo(dealGroup),
+            image = findDealProductInfo(dealGroup),
             title = dealGroup.name,
-            contents = joinProductNames(dealGroup),
-            isFinished = isDealGroupValid(dealGroup),
+            description = joinProductNames(dealGroup),
+            isComplete = isDealGroupValid(dealGroup),
             isFreeItem = isFreeItem,
-            isDisplayable = isDisplayable,
-            uniqueId = dealGroup.id.hashCode().toLong(),
+            isEnabled = isDisplayable,
+            stableId = dealGroup.id.hashCode().toLong(),
         )
     }
 
     /**
      * An anonymous instance that keeps every default of DisplayItemOptions.
      */
-    private fun createDefaultOptions(): DisplayItemOptions {
-        return object : DisplayItemOptions {}
+    private fun createDefaultOptions(): MapperMarker {
+        return object : MapperMarker {}
     }
 
     /**
@@ -443,7 +442,7 @@ class DisplayItemMapper2(
      */
     private fun getSingleVariationName(itemVariations: List<ItemSelectorVariation>) =
         if (itemVariations.size == 1) {
-            itemVariations[0].variationId
+            itemVariations[0].id
         } else null
 
     /**
@@ -457,7 +456,7 @@ class DisplayItemMapper2(
      * An exclusive free-item selection never leaves a variation choice pending.
      */
     private fun isVariationPending(item: DisplayItemSelectorItem): Boolean =
-        item.variations.any { it.isDisplayable } && !item.freeItemSelection.isExclusiveFreeItem()
+        item.variations.any { it.isDisplayable } && !item.itemSelectorCaller.isExclusiveFreeItem
 
     /**
      * A group must first be exactly full. A single-choice group then checks the modifier groups of
@@ -490,8 +489,8 @@ class DisplayItemMapper2(
     ): List<MenuListItem> {
         if (item.isCheckoutReady()) {
             return displayProductDetailsItemSelectorMapper.mapSections(
-                options = createDefaultOptions(),
-                displayItemSelectorItem = item,
+                route = createDefaultOptions(),
+                item = item,
                 displayItemOffers = displayItemOffers,
             )
         }
@@ -514,11 +513,11 @@ class DisplayItemMapper2(
     ): List<MenuListItem> {
         val result = mutableListOf<MenuListItem>()
 
-        item.freeItemSelection.whenFreeItem(
-            ifMenuUpsellFreeItem = {
+        item.itemSelectorCaller.whenFreeItem(
+            defaultAction = {
                 result.add(toItemHeader(item, displayItemOffers))
             },
-            ifUpsellFreeItem = {
+            freeItemAction = {
                 result.add(toFreeItemHeader(it.domainFreeItem))
                 addFreeItem(result, item.restaurantId, it.domainFreeItem)
             },
@@ -530,16 +529,16 @@ class DisplayItemMapper2(
         val selected = findSelectedVariation(item.variations)
         val isVariationPending = isVariationPending(item)
 
-        val isFreeItem = item.freeItemSelection.hasFreeItem()
+        val isFreeItem = item.itemSelectorCaller.isFreeItem()
 
         if (isVariationPending) {
             val variationRows = toVariationRows(item.variations, item.hasVariationError, isFreeItem)
             // isVariationPending found a flagged variation, so first() has an element to use here.
             if (item.isVariationCarouselView) {
                 result.add(
-                    MenuListItem.VariationCarousel(
+                    MenuListItem.CarouselVariation(
                         variations = variationRows,
-                        uniqueId = item.variations.first().variationId.hashCode().toLong(),
+                        stableId = item.variations.first().id.hashCode().toLong(),
                     )
                 )
             } else {
@@ -549,7 +548,7 @@ class DisplayItemMapper2(
 
             // While a variation choice is pending, modifier and deal rows appear only after one is
             // selected.
-            if (item.variations.any { it.isVariationSelected() } ) {
+            if (item.variations.any { it.isSelected } ) {
                 result.addAll(buildModifierGroupRows(item.variations, isFreeItem))
                 result.addAll(buildDealItems(item, isFreeItem))
             }
@@ -562,8 +561,8 @@ class DisplayItemMapper2(
             result.add(toCustomerNotesItem(item))
         }
 
-        if (item.displayItemSelectorCarouselData.itemRecommendations.isNotEmpty()) {
-            result.add(toCustomizationsItem(item.displayItemSelectorCarouselData.itemRecommendations))
+        if (item.displayItemSelectorCarouselData.itemRecommendationsUiModel.isNotEmpty()) {
+            result.add(toCustomizationsItem(item.displayItemSelectorCarouselData.itemRecommendationsUiModel))
         }
 
         // The reminder appears only when the item is not fully qualified and more than one
@@ -583,11 +582,11 @@ class DisplayItemMapper2(
     ): List<MenuListItem> {
         val result = mutableListOf<MenuListItem>()
 
-        item.freeItemSelection.whenFreeItem(
-            ifMenuUpsellFreeItem = {
+        item.itemSelectorCaller.whenFreeItem(
+            defaultAction = {
                 result.add(toItemHeader(item, displayItemOffers))
             },
-            ifUpsellFreeItem = {
+            freeItemAction = {
                 result.add(toFreeItemHeader(it.domainFreeItem))
                 addFreeItem(result, item.restaurantId, it.domainFreeItem)
             },
@@ -596,8 +595,8 @@ class DisplayItemMapper2(
             result.add(toCustomerNotesItem(item))
         }
 
-        if (item.displayItemSelectorCarouselData.itemRecommendations.isNotEmpty()) {
-            result.add(toCustomizationsItem(item.displayItemSelectorCarouselData.itemRecommendations))
+        if (item.displayItemSelectorCarouselData.itemRecommendationsUiModel.isNotEmpty()) {
+            result.add(toCustomizationsItem(item.displayItemSelectorCarouselData.itemRecommendationsUiModel))
         }
 
         return result
@@ -674,7 +673,7 @@ class DisplayItemMapper2(
                     )
                 }
 
-                result.add(MenuListItem.DealGroupDoneButton(enabled = isDealGroupValid(dealGroup)))
+                result.add(MenuListItem.DealGroupDoneButton(isEnabled = isDealGroupValid(dealGroup)))
             }
 
             // Once one group is invalid, every later group's card is shown as not displayable and
@@ -776,12 +775,12 @@ class DisplayItemMapper2(
      * Notes attach to the latest basket product, or else to the menu item itself.
      */
     private fun toCustomerNotesItem(displayItem: DisplayItemSelectorItem) =
-        MenuListItem.Notes2(
-            menuItemId = displayItem.id,
-            basketItemId = displayItem.basketProductIds.lastOrNull() ?: displayItem.id,
-            showCustomerNotes = displayItem.showCustomerNotes == VisibilityOption.SHOW_ENABLED,
-            customerNote = displayItem.customerNotes,
-            uniqueId = MenuSectionType.CustomerNotes.stableId
+        MenuListItem.Notes(
+            id = displayItem.id,
+            basketProductId = displayItem.basketProductIds.lastOrNull() ?: displayItem.id,
+            isEnabled = displayItem.showCustomerNotes == VisibilityOption.SHOW_ENABLED,
+            customerNotes = displayItem.customerNotes,
+            stableId = MenuSectionType.CustomerNotes.stableId
         )
 
     /**
@@ -794,15 +793,15 @@ class DisplayItemMapper2(
         isFreeItem: Boolean,
     ): MenuListItem.VariationHeader {
         return MenuListItem.VariationHeader(
-            title = "",
+            name = "",
             price = 0.0,
             numberOfChoices = 1,
-            selectedCount = if (selectedVariation?.isSelected == true) 1 else 0,
-            isSelected = selectedVariation?.isSelected ?: false,
-            isAutoSelect = false,
-            hasError = hasVariationError,
+            quantity = if (selectedVariation?.isSelected == true) 1 else 0,
+            isComplete = selectedVariation?.isSelected ?: false,
+            isAutoSelected = false,
+            showErrorPrompt = hasVariationError,
             isFreeItem = isFreeItem,
-            uniqueId = MenuSectionType.VariationHeader.stableId,
+            stableId = MenuSectionType.VariationHeader.stableId,
         )
     }
 
@@ -816,21 +815,21 @@ class DisplayItemMapper2(
     ): List<MenuListItem.Variation> {
         return variations.mapIndexed { index, variation ->
             MenuListItem.Variation(
-                menuItemId = variation.variationId,
-                displayName = variation.displayName,
+                id = variation.id,
+                name = variation.name,
                 price = variation.basePrice,
                 isSelected = variation.isSelected,
                 isOffline = variation.isOffline,
-                hasError = index == variations.lastIndex && hasVariationError,
+                showErrorPrompt = index == variations.lastIndex && hasVariationError,
                 caloriesAndServings = variation.caloriesAndServings,
                 initialProductInformation = variation.initialProductInformation,
                 isFreeItem = isFreeItem,
-                ctaMessage = variation.offerMessage,
-                uniqueId = variation.variationId.hashCode().toLong(),
+                offerMessage = variation.offerMessage,
+                stableId = variation.id.hashCode().toLong(),
                 priceBeforeDiscount = variation.priceBeforeDiscount,
                 minPurchaseAge = variation.minPurchaseAge,
-                isVariationSelected = variation.isSelected,
-                isVariationAvailable = !variation.isOffline,
+                selected = variation.isSelected,
+                enabled = !variation.isOffline,
             )
         }
     }
