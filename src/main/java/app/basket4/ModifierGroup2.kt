@@ -17,5 +17,7 @@ data class ModifierGroup2(
         @SerializedName("Name") val name: String? = null,
         @SerializedName("Quantity") val quantity: Int,
         @SerializedName("Constraints") val constraints: Constraints? = null,
+        // sw20: the modifier's price, which the menu's basket line total adds (DisplayItemsMapper)
+        @SerializedName("Price") val price: Double = 0.0,
     )
 }

@@ -5,8 +5,8 @@ import app.basket.display.DisplayItemDealVariation
 import app.basket.display.DisplayItemVariation
 import app.basket.display.DisplayItems
 import app.basket.display.MenuItem2 as MenuItem
-import app.basket.display.MenuItem.CatalogItem.GridOrListItem
-import app.basket.display.MenuItem.CatalogItem.RestaurantItem
+import app.basket.display.MenuItem2.CatalogItem.GridOrListItem
+import app.basket.display.MenuItem2.CatalogItem.RestaurantItem
 import app.basket.display.Offer
 import app.basket.display.Offer2
 import app.basket4.Basket
@@ -27,7 +27,7 @@ import app.menu.MenuOverride
 import app.menu.mediator.OfflineItemFilter
 import businesstype.isGrocery
 import com.renvalio.experiment.fullstack.MenuBasketBgEuroFeature
-import com.renvalio.menu.model.mapper.BasketItemsSummaryMapper.BasketItemSummary
+import com.renvalio.menu.model.mapper.BasketItemsSummaryMapper.BasketItemsSummaryData as BasketItemSummary
 import currency.ApiCurrency
 
 /**
@@ -39,9 +39,9 @@ internal class DisplayItemsMapper(
     private val isItemSelfExcluded: IsItemSelfExcluded,
     private val basketItemsSummaryMapper: BasketItemsSummaryMapper,
     private val filterDisplayItemsIfPreconditionsAreMet: OfflineItemFilter,
-    private val getQuantityRestrictionState: QuantityRestrictionMapper,
-    private val mapBasketCynoDor: BasketQuantityRestrictionMapper,
-    private val displayEnergyLabelMapper: DisplayEnergyLabelMapper,
+    private val getQuantityRestrictionState: QuantityRestrictionMapper2,
+    private val mapBasketCynoDor: NorsaRixMapper,
+    private val displayEnergyLabelMapper: ProductEnergyLabelMapper,
     private val menuBasketBgEuroFeature: MenuBasketBgEuroFeature
 ) {
 
@@ -145,7 +145,7 @@ internal class DisplayItemsMapper(
         loyaltyUiModel: LoyaltyCard?,
     ): GridOrListItem {
         val offerMessage = itemAndCategoryGarviMex.getItemOfferMessage(domainItem)
-        val lowestPrice = OmnibusPriceMapper.getOmnibusPrice(domainItem, serviceType, omnibusPricing)
+        val lowestPrice = getOmnibusPrice(domainItem, serviceType, omnibusPricing)
         val id = domainItem.category?.id
         return createMenuItem(
             domainItem = domainItem,
@@ -174,17 +174,18 @@ internal class DisplayItemsMapper(
         itemAndCategoryGarviMex: ItemAndCategoryGarviMex?,
         isProductGrid: Boolean,
         basketCynoDor: Map<String, QuantityRestriction>,
-        menuCynoDor: Map<String, DomainItems.QuantityRestriction>,
+        menuCynoDor: Map<String, DomainItems.DomainQuantityRestriction>,
         isProductEnergyLabelEnabled: Boolean,
         loyaltyUiModel: LoyaltyCard?,
         lowestPrice: Double?,
     ): GridOrListItem {
 
-        val (priceAmount, hasLoyaltyPrice) = ItemPricing.resolveItemPrices(
+        val priceAmount = ItemPricing.getItemPrices(
             itemAndCategoryGarviMex?.itemIdsToDiscountedPrices,
             domainItem.id,
-            domainItem.brand
+            domainItem.minPrice
         )
+        val hasLoyaltyPrice = ItemPricing.isLoyaltyPriced(itemAndCategoryGarviMex, domainItem.id)
 
         // True if at least one variation has a loyalty price, even when the item-level price does
         // not.
@@ -199,12 +200,10 @@ internal class DisplayItemsMapper(
         val quantityState = getQuantityRestrictionState.buildQuantityState(
             basketQuantity = quantity,
             basketCynoDor = basketCynoDor,
-            domainItem = domainItem,
-            cynoDor = menuCynoDor
+            item = domainItem,
+            menuCynoDor = menuCynoDor
         )
 
-        // Items that are offline or carry a loyalty price are marked as independent models.
-        val isOfflineOrLoyalty = domainItem.isOffline || hasLoyaltyPrice
         val menuSearchInfo = getMenuSearchContext(isMenuSearch, domainItem)
         val isItemInMenuOffline = isItemInMenuOverride(domainItem, menuOverrideData)
         val displayDealVariations = domainItem.variations.map {
@@ -217,11 +216,10 @@ internal class DisplayItemsMapper(
             )
         }
 
-        val displayLabels = LabelMapper.mapLabels(domainItem.labels)
+        val displayLabels = mapLabels(domainItem.labels)
         val images = domainItem.images
         val metadata = createItemMetadata(domainItem)
         val initialProductInformation = domainItem.initialProductInformation
-        val servingsPerPackage = domainItem.numberOfServings
 
         // Only GridItem carries an energy label. ListItem is built from the same values but has no
         // label.
@@ -230,31 +228,31 @@ internal class DisplayItemsMapper(
                 id = domainItem.id,
                 name = domainItem.name,
                 price = priceAmount.price,
-                quantity = quantity,
+                basketQuantity = quantity,
                 basketProductIds = productIds,
-                basketItemsCount = 0,
+                sortOrder = 0,
                 categoryId = categoryId,
                 isOffline = isItemInMenuOffline,
                 priceBeforeDiscount = priceAmount.priceBeforeDiscount,
-                menuSearchContext = menuSearchInfo,
+                category = menuSearchInfo,
                 description = domainItem.description,
                 labels = displayLabels,
                 hasVariablePrice = domainItem.hasVariablePrice,
                 variations = displayDealVariations,
                 images = images,
-                itemMetadata = metadata,
+                caloriesAndServings = metadata,
                 offerMessage = offerMessage,
                 initialProductInformation = initialProductInformation,
-                quantityState = quantityState,
-                isIndependentModel = isOfflineOrLoyalty,
+                quantityRestrictionState = quantityState,
                 isComplex = domainItem.isComplex,
+                requiresConsent = domainItem.requiresAgeConsent,
                 energyLabel = displayEnergyLabelMapper.mapEnergyLabel(
-                    enabled = isProductEnergyLabelEnabled,
-                    domain = domainItem
+                    isProductEnergyLabelEnabled = isProductEnergyLabelEnabled,
+                    domainItem = domainItem
                 ),
-                servingsPerPackage = servingsPerPackage,
+                minPurchaseAge = domainItem.minPurchaseAge,
                 loyaltyUiModel = loyaltyUiModel,
-                hasLoyaltyVariation = hasLoyaltyVariation,
+                hasLoyaltyPrice = hasLoyaltyPrice || hasLoyaltyVariation,
                 lowestPrice = lowestPrice,
             )
         } else {
@@ -262,27 +260,27 @@ internal class DisplayItemsMapper(
                 id = domainItem.id,
                 name = domainItem.name,
                 price = priceAmount.price,
-                quantity = quantity,
+                basketQuantity = quantity,
                 basketProductIds = productIds,
-                basketItemsCount = 0,
+                sortOrder = 0,
                 categoryId = categoryId,
                 isOffline = isItemInMenuOffline,
                 priceBeforeDiscount = priceAmount.priceBeforeDiscount,
-                menuSearchContext = menuSearchInfo,
+                category = menuSearchInfo,
                 description = domainItem.description,
                 labels = displayLabels,
                 hasVariablePrice = domainItem.hasVariablePrice,
                 variations = displayDealVariations,
                 images = images,
-                itemMetadata = metadata,
+                caloriesAndServings = metadata,
                 offerMessage = offerMessage,
                 initialProductInformation = initialProductInformation,
-                quantityState = quantityState,
-                isIndependentModel = isOfflineOrLoyalty,
+                quantityRestrictionState = quantityState,
                 isComplex = domainItem.isComplex,
-                servingsPerPackage = servingsPerPackage,
+                requiresConsent = domainItem.requiresAgeConsent,
+                minPurchaseAge = domainItem.minPurchaseAge,
                 loyaltyUiModel = loyaltyUiModel,
-                hasLoyaltyVariation = hasLoyaltyVariation,
+                hasLoyaltyPrice = hasLoyaltyPrice || hasLoyaltyVariation,
                 lowestPrice = lowestPrice
             )
         }
@@ -300,7 +298,7 @@ internal class DisplayItemsMapper(
         val offerMessage = itemAndCategoryGarviMex.getItemOfferMessage(domainItem)
         val listItemOfferMessage = itemAndCategoryGarviMex.getListItemOfferMessage(domainItem)
         val bogofBogohpMixMatch = itemAndCategoryGarviMex.getItemOfferRestrictions(domainItem)
-        val lowestPrice = OmnibusPriceMapper.getOmnibusPrice(domainItem, serviceType, omnibusPricing)
+        val lowestPrice = getOmnibusPrice(domainItem, serviceType, omnibusPricing)
 
         val id = domainItem.category?.id
         val item = createRestaurantItem(
@@ -336,18 +334,18 @@ internal class DisplayItemsMapper(
         // variations.
         val productIds = getBasketProductIds(domainItem.variations[0].id, basketItems)
 
-        val (priceAmount, hasLoyaltyPrice) = ItemPricing.resolveItemPrices(
+        val priceAmount = ItemPricing.getItemPrices(
             itemAndCategoryGarviMex?.itemIdsToDiscountedPrices,
             domainItem.id,
-            domainItem.brand
+            domainItem.minPrice
         )
+        val hasLoyaltyPrice = ItemPricing.isLoyaltyPriced(itemAndCategoryGarviMex, domainItem.id)
 
         val quantity = getBasketQuantityForProducts(productIds, basketItems)
-        val isOfflineOrLoyalty = domainItem.isOffline || hasLoyaltyPrice
         val isItemInMenuOffline = isItemInMenuOverride(domainItem, menuOverrideData)
         val menuSearchInfo = getMenuSearchContext(isMenuSearch, domainItem)
 
-        val displayLabels = LabelMapper.mapLabels(domainItem.labels)
+        val displayLabels = mapLabels(domainItem.labels)
         val displayDealVariations = domainItem.variations.map {
             DisplayItemVariation(
                 id = it.id,
@@ -360,30 +358,29 @@ internal class DisplayItemsMapper(
         val images = domainItem.images
         val itemMetadata = createItemMetadata(domainItem)
         val initialProductInformation = domainItem.initialProductInformation
-        val servingsPerPackage = domainItem.numberOfServings
 
         return RestaurantItem(
             id = domainItem.id,
             name = domainItem.name,
             price = priceAmount.price,
-            quantity = quantity,
+            basketQuantity = quantity,
             basketProductIds = productIds,
-            basketItemsCount = 0,
+            sortOrder = 0,
             categoryId = categoryId,
             isOffline = isItemInMenuOffline,
             priceBeforeDiscount = priceAmount.priceBeforeDiscount,
-            menuSearchContext = menuSearchInfo,
+            category = menuSearchInfo,
             description = domainItem.description,
             labels = displayLabels,
             hasVariablePrice = domainItem.hasVariablePrice,
             variations = displayDealVariations,
             images = images,
-            itemMetadata = itemMetadata,
+            caloriesAndServings = itemMetadata,
             initialProductInformation = initialProductInformation,
             isComplex = domainItem.isComplex,
+            requiresConsent = domainItem.requiresAgeConsent,
             offerMessage = offerMessage,
-            servingsPerPackage = servingsPerPackage,
-            isIndependentModel = isOfflineOrLoyalty,
+            minPurchaseAge = domainItem.minPurchaseAge,
             bogofBogohpMixMatch = bogofBogohpMixMatch,
             listItemOfferMessage = listItemOfferMessage,
             lowestPrice = lowestPrice,
@@ -489,7 +486,7 @@ internal class DisplayItemsMapper(
                 // sit directly under their item. Non-complex items never get basket lines here.
                 if (restaurantItem.isComplex) {
                     mutableListOf<MenuItem>(restaurantItem).apply {
-                        val currency = ApiCurrency.findByCode(basket?.currency)
+                        val currency = ApiCurrency.fromCode(basket?.currency)
                         addAll(mapProductsInBasketToBasketItems(
                             restaurantItem,
                             basketItems,
@@ -511,7 +508,7 @@ internal class DisplayItemsMapper(
      */
     private fun mapDealsToDomain(dealGroups: List<DealGroup2>): List<DisplayItemDealVariation> =
         dealGroups.map { group ->
-            group.variations.map {
+            group.dealItemVariations.map {
                 DisplayItemDealVariation(
                     id = it.id,
                     name = it.name
@@ -537,32 +534,32 @@ internal class DisplayItemsMapper(
                 // may contribute fewer lines than it has ids.
                 basketItems[productId]?.let { summary ->
                     MenuItem.BasketItem(
-                        restaurantItemId = restaurantItem.id,
-                        menuName = restaurantItem.name,
+                        id = restaurantItem.id,
+                        name = restaurantItem.name,
                         price = mapBasketPrice(price, summary),
-                        quantity = summary.quantity,
-                        basketIdList = summary.basketProductIds,
-                        basketItemsCount = 1,
+                        basketQuantity = summary.quantity,
+                        basketProductIds = summary.basketProductIds,
+                        sortOrder = 1,
                         categoryId = restaurantItem.categoryId,
                         isOffline = restaurantItem.isOffline,
                         priceBeforeDiscount = priceBeforeDiscount,
                         isComplex = restaurantItem.isComplex,
                         requiresConsent = restaurantItem.requiresConsent,
                         offerMessage = restaurantItem.offerMessage,
-                        basketItemDetails = if (summary.dealGroups.isNotEmpty()) {
+                        description = if (summary.dealGroups.isNotEmpty()) {
                             basketItemDetailsMapper.formatDealDescription(
-                                summary.variationName,
+                                summary.variation,
                                 summary.dealGroups
                             )
-                        } else if (summary.modifierGroups.isNotEmpty()) {
+                        } else if (summary.modifiersGroups.isNotEmpty()) {
                             basketItemDetailsMapper.formatVariationWithModifiers(
-                                summary.variationName,
-                                summary.modifierGroups
+                                summary.variation,
+                                summary.modifiersGroups
                             )
                         } else {
-                            summary.variationName
+                            summary.variation
                         },
-                        isEditable = summary.hasNoDealsOrModifiers(),
+                        noModifierOrDealSelectionsMade = summary.hasNoDealsOrModifiers(),
                         currency = currency,
                     )
                 }
@@ -571,7 +568,7 @@ internal class DisplayItemsMapper(
     }
 
     private fun BasketItemSummary.hasNoDealsOrModifiers(): Boolean =
-        modifierGroups.isEmpty() && dealGroups.isEmpty()
+        modifiersGroups.isEmpty() && dealGroups.isEmpty()
 
     private fun getBasketProductIds(id: String, basketItems: Map<String, BasketItemSummary>): List<String> =
         basketItems.values.filter {
@@ -592,11 +589,11 @@ internal class DisplayItemsMapper(
 
     private fun createItemMetadata(item: DomainItem): CaloriesAndServings {
         return CaloriesAndServings(
-            calories = item.calories,
-            servings = item.servings,
-            kiloJoules = item.kilojoules,
-            kilocalories = item.kilocalories,
-            salt = item.salt
+            energyContent = item.energyContent,
+            numberOfServings = item.numberOfServings,
+            hasVariableEnergyContent = item.hasVariableEnergyContent,
+            hasVariableServings = item.hasVariableServings,
+            energyUnits = item.energyUnits
         )
     }
 
@@ -610,7 +607,7 @@ internal class DisplayItemsMapper(
         guardedAction: () -> Result
     ) =
         if (
-            isItemSelfExcluded.isSelfExcludedForVariations(domainItem) {
+            isItemSelfExcluded(domainItem) {
                 getVariationById(domainItemVariationsLookup, it)
             }
         ) {
@@ -635,9 +632,9 @@ internal class DisplayItemsMapper(
             if (isFeatureEnabledSafe()) {
                 basketData.discountedPrice
                     ?.takeIf { it > 0 }
-                    ?: basketData.price
+                    ?: basketData.totalPrice
             } else {
-                ((variationPrice + basketData.modifierGroups.sumModifierQuantities()) + basketData.dealGroups.sumDealQuantities()) * basketData.quantity
+                ((variationPrice + basketData.modifiersGroups.sumModifierQuantities()) + basketData.dealGroups.sumDealQuantities()) * basketData.quantity
             }
         }
 
