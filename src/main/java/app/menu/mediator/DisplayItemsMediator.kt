@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class DisplayItemsMediator(
+class DisplayItemsMediator internal constructor(
     private val displayItemsMapper: DisplayItemsMapper
 ) {
     /**
@@ -64,12 +64,12 @@ class DisplayItemsMediator(
                         menuOverride = menuOverrideValue,
                         basket = basketValue,
                         energyUnits = menu.energyUnits,
-                        categoryGarviMex = itemAndCategoryGarviMexValue,
+                        itemAndCategoryGarviMex = itemAndCategoryGarviMexValue,
                         domainMenu = menu,
-                        false,
+                        isMenuSearch = false,
                         isGridViewEnabledForRestaurant = isGridViewEnabledForRestaurantDataValue,
                         isProductEnergyLabelEnabled = isProductEnergyLabelEnabledDataValue,
-                        loyaltyCardState = loyaltyUiModelValue,
+                        loyaltyUiModel = loyaltyUiModelValue,
                         omnibusPricing = omnibusPricingValue
                     )
                 }

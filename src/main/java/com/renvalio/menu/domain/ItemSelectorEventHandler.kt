@@ -16,7 +16,7 @@ import app.domain.DomainItem
 import app.domain.DomainItemVariation
 import app.domain.DomainItems
 import app.domain.ItemAndCategoryGarviMex
-import domain.LoyaltyPricing
+import app.domain.ItemPricing
 import app.domain.OmnibusPricing
 import app.basket.event.BasketEvent
 import app.basket.events.EditBrandedCrossSellItemInBasketEvent
@@ -36,7 +36,6 @@ import app.loyalty.state.LoyaltyCard
 import app.menu.mediator.MenuEventSource
 import app.menu.MenuOverride
 import app.tracking.menu.ItemAction
-import util.anyMatch
 
 /**
  * Turns menu and basket events into item-selector data plus a navigation event. Lookup or mapping
@@ -201,8 +200,8 @@ class ItemSelectorEventHandler internal constructor(
                 itemId = item.id,
                 basketProductIds = emptyList(),
                 restaurantId = restaurantId,
-                hasBogofOffer = displayCategory?.isBogof ?: false,
-                hasBogohpOffer = displayCategory?.isBogohp ?: false,
+                hasBogofOffer = displayCategory?.offerBogof ?: false,
+                hasBogohpOffer = displayCategory?.offerBogohp ?: false,
                 display = params.display,
                 domain = params.domain,
                 basketActionOriginTracking = params.basketActionOriginTracking,
@@ -211,7 +210,7 @@ class ItemSelectorEventHandler internal constructor(
                 isInvisibleToolbarWorkaroundEnabled = params.isInvisibleToolbarWorkaroundEnabled,
                 isProductEnergyLabelEnabled = params.isProductEnergyLabelEnabled,
                 hasGroceryRecommendationCarousel = params.hasGroceryRecommendationCarousel,
-                hasLoyaltyPrice = LoyaltyPricing.hasLoyaltyPrice(
+                hasLoyaltyPrice = ItemPricing.isLoyaltyPriced(
                     params.domain.itemAndCategoryGarviMex,
                     item.id
                 )
@@ -248,7 +247,7 @@ class ItemSelectorEventHandler internal constructor(
             isInvisibleToolbarWorkaroundEnabled = params.isInvisibleToolbarWorkaroundEnabled,
             isProductEnergyLabelEnabled = params.isProductEnergyLabelEnabled,
             hasGroceryRecommendationCarousel = params.hasGroceryRecommendationCarousel,
-            hasLoyaltyPrice = LoyaltyPricing.hasLoyaltyPrice(
+            hasLoyaltyPrice = ItemPricing.isLoyaltyPriced(
                 params.domain.itemAndCategoryGarviMex,
                 event.item.id
             )
@@ -275,7 +274,7 @@ class ItemSelectorEventHandler internal constructor(
                 isInvisibleToolbarWorkaroundEnabled = params.isInvisibleToolbarWorkaroundEnabled,
                 isProductEnergyLabelEnabled = params.isProductEnergyLabelEnabled,
                 hasGroceryRecommendationCarousel = params.hasGroceryRecommendationCarousel,
-                hasLoyaltyPrice = LoyaltyPricing.hasLoyaltyPrice(
+                hasLoyaltyPrice = ItemPricing.isLoyaltyPriced(
                     params.domain.itemAndCategoryGarviMex,
                     it.id
                 )
@@ -305,7 +304,7 @@ class ItemSelectorEventHandler internal constructor(
                 isInvisibleToolbarWorkaroundEnabled = params.isInvisibleToolbarWorkaroundEnabled,
                 isProductEnergyLabelEnabled = params.isProductEnergyLabelEnabled,
                 hasGroceryRecommendationCarousel = params.hasGroceryRecommendationCarousel,
-                hasLoyaltyPrice = LoyaltyPricing.hasLoyaltyPrice(
+                hasLoyaltyPrice = ItemPricing.isLoyaltyPriced(
                     params.domain.itemAndCategoryGarviMex,
                     it.id
                 )
@@ -333,7 +332,7 @@ class ItemSelectorEventHandler internal constructor(
             isInvisibleToolbarWorkaroundEnabled = params.isInvisibleToolbarWorkaroundEnabled,
             isProductEnergyLabelEnabled = params.isProductEnergyLabelEnabled,
             hasGroceryRecommendationCarousel = params.hasGroceryRecommendationCarousel,
-            hasLoyaltyPrice = LoyaltyPricing.hasLoyaltyPrice(
+            hasLoyaltyPrice = ItemPricing.isLoyaltyPriced(
                 params.domain.itemAndCategoryGarviMex,
                 event.productId
             )
@@ -360,7 +359,7 @@ class ItemSelectorEventHandler internal constructor(
             isInvisibleToolbarWorkaroundEnabled = params.isInvisibleToolbarWorkaroundEnabled,
             isProductEnergyLabelEnabled = params.isProductEnergyLabelEnabled,
             hasGroceryRecommendationCarousel = params.hasGroceryRecommendationCarousel,
-            hasLoyaltyPrice = LoyaltyPricing.hasLoyaltyPrice(
+            hasLoyaltyPrice = ItemPricing.isLoyaltyPriced(
                 params.domain.itemAndCategoryGarviMex,
                 event.productId
             )
@@ -386,7 +385,7 @@ class ItemSelectorEventHandler internal constructor(
             isInvisibleToolbarWorkaroundEnabled = params.isInvisibleToolbarWorkaroundEnabled,
             isProductEnergyLabelEnabled = params.isProductEnergyLabelEnabled,
             hasGroceryRecommendationCarousel = params.hasGroceryRecommendationCarousel,
-            hasLoyaltyPrice = LoyaltyPricing.hasLoyaltyPrice(
+            hasLoyaltyPrice = ItemPricing.isLoyaltyPriced(
                 params.domain.itemAndCategoryGarviMex,
                 item.id
             )
@@ -417,7 +416,7 @@ class ItemSelectorEventHandler internal constructor(
         productId: String,
         domainItems: List<DomainItem>
     ): DomainItem? = domainItems.firstOrNull { item ->
-        item.variations.anyMatch { variation ->
+        item.variations.any { variation ->
             matchesVariationId(
                 productId,
                 variation
@@ -460,7 +459,7 @@ class ItemSelectorEventHandler internal constructor(
         // Both mappers may return null. In that case nothing is published, no navigation happens,
         // and only the exception below is logged.
         itemSelectorCaller.whenFreeItem(
-            ifNormalItem = {
+            defaultAction = {
                 mapItemSelectorItem(
                     domain,
                     itemId,
@@ -474,7 +473,7 @@ class ItemSelectorEventHandler internal constructor(
                     hasLoyaltyPrice
                 )
             },
-            ifFreeItem = { selectedFreeItem ->
+            freeItemAction = { selectedFreeItem ->
                 mapItemSelectorFreeItem(domain, restaurantId, hasProductDetailsEnabled, selectedFreeItem)
             }
         )?.apply {
@@ -487,15 +486,15 @@ class ItemSelectorEventHandler internal constructor(
             // come from the caller.
             navigationMediator.sendEvent(
                 GoToItemSelectorScreenEvent(
-                    complexItem = this.isComplex,
+                    isComplexItem = this.isComplex,
                     offerBogof = hasBogofOffer,
                     offerBogohp = hasBogohpOffer,
                     basketActionOriginTracking = basketActionOriginTracking,
                     restaurantAllergenUrl = domain.restaurantAllergenUrl,
                     restaurantPhoneNumber = domain.restaurantPhoneNumber,
                     restaurantSeoName = domain.restaurantSeoName,
-                    productDetailsItem = this.isCheckoutReady,
-                    invisibleToolbarWorkaroundEnabled = isInvisibleToolbarWorkaroundEnabled
+                    isProductDetailsItem = this.isCheckoutReady(),
+                    isInvisibleToolbarWorkaroundEnabled = isInvisibleToolbarWorkaroundEnabled
                 )
             )
         } ?: crashLogger.logHandledException(
