@@ -6,9 +6,7 @@ import app.image.DimensionFixed
 import app.menu.ImageSource
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.LegacyDishImageRequest
-import menu.ui.productitem.ItemProductUiModel.ImageRequest2
-import menu.ui.productitem.ItemProductUiModel.ImageRequest2.LegacyImageRequest
-import menu.ui.productitem.ItemProductUiModel.ImageRequest2.UrlImageRequest
+import menu.ui.productitem.ItemProductUiModel.ImageRequest
 import kotlin.math.roundToInt
 
 // Image sizing and aspect ratio helpers for menu dish images.
@@ -61,7 +59,7 @@ fun createRestaurantImageModel(
     images: List<ImageSource>,
     restaurantId: String,
     cornerRadius: Int = 5
-): ImageRequest2? {
+): ImageRequest? {
 
     // Any v2 entry wins over a legacy one, even if the legacy entry comes first in the list.
     val cloudinaryV2Image = images.firstOrNull { it.source == "Cloudinaryv2" }
@@ -77,12 +75,12 @@ fun createRestaurantImageModel(
             )
             // cornerRadius reaches only v2 requests. Legacy requests take no radius.
             val imageRequest = DishImageRequest(
-                imageSize = imageSize,
-                publicId = cloudinaryV2Image.path,
-                contentScale = true,
+                size = imageSize,
+                urlTemplate = cloudinaryV2Image.path,
+                roundedCorners = true,
                 cornerRadius = cornerRadius
             )
-            UrlImageRequest(imageRequest = imageRequest)
+            ImageRequest.UrlBased(request = imageRequest)
         }
 
         cloudinaryImage != null -> {
@@ -95,12 +93,12 @@ fun createRestaurantImageModel(
             )
             // restaurantId is passed on as the request's menuItemId.
             val imageRequest = LegacyDishImageRequest(
-                imageSize = imageSize,
-                menuItemId = restaurantId,
-                cloudinaryId = cloudinaryImage.path,
-                centerCrop = true
+                size = imageSize,
+                restaurantId = restaurantId,
+                dishSeoName = cloudinaryImage.path,
+                roundedCorners = false
             )
-            LegacyImageRequest(imageRequest = imageRequest)
+            ImageRequest.Legacy(request = imageRequest)
         }
 
         else -> null
@@ -125,7 +123,7 @@ fun createDisplayImageModel(
     images: List<ImageSource>,
     restaurantId: String,
     displayAspectRatioFloat: Float
-): ImageRequest2? {
+): ImageRequest? {
 
     // The precedence is the same as in createRestaurantImageModel: v2 first, then legacy, else
     // null.
@@ -143,23 +141,23 @@ fun createDisplayImageModel(
                 DimensionFixed(width = 324, height = 243)
             }
             val imageRequest = DishImageRequest(
-                imageSize = imageSize,
-                publicId = cloudinaryV2Image.path,
-                contentScale = true
+                size = imageSize,
+                urlTemplate = cloudinaryV2Image.path,
+                roundedCorners = true
             )
-            UrlImageRequest(imageRequest = imageRequest)
+            ImageRequest.UrlBased(request = imageRequest)
         }
 
         cloudinaryImage != null -> {
             // Legacy header images are always 4:3, whatever displayAspectRatioFloat is.
             val imageSize = DimensionFixed(width = 324, height = 243)
             val imageRequest = LegacyDishImageRequest(
-                imageSize = imageSize,
-                menuItemId = restaurantId,
-                cloudinaryId = cloudinaryImage.path,
-                centerCrop = true
+                size = imageSize,
+                restaurantId = restaurantId,
+                dishSeoName = cloudinaryImage.path,
+                roundedCorners = false
             )
-            LegacyImageRequest(imageRequest = imageRequest)
+            ImageRequest.Legacy(request = imageRequest)
         }
 
         else -> null
