@@ -18,18 +18,21 @@ import menu.header.actions.OfferMessageResolver
 import menu.header.actions.PriceDiscountFormatter
 import menu.ui.productitem.ItemProductUiModel
 import menu.ui.productitem.ItemProductUiModel.OfferInfo
-import menu.ui.productitem.ItemProductUiModel.OfferInfo.ExclusiveOffer
-import menu.ui.productitem.ItemProductUiModel.OfferInfo.StandardOffer
+import menu.ui.productitem.ItemProductUiModel.OfferInfo.Exclusive as ExclusiveOffer
+import menu.ui.productitem.ItemProductUiModel.OfferInfo.Standard as StandardOffer
 import menu.ui.productitem.ItemProductUiModel.PriceInfo
 import menu.ui.productitem.ItemProductUiModel.QuickAddDetails
 import menu.ui.productitem.ItemProductUiModel.QuickAddDisplayState
-import menuimages.ImageSizing
+import menuimages.createDisplayImageModel
+import menuimages.createRestaurantImageModel
+import menuimages.getDishImageAspectRatio
+import menuimages.getDisplaySize
 
 /**
  * Builds the UI model for one restaurant menu item, resolving prices, images, offer text and
  * quick-add behaviour.
  */
-class MenuItemMapper(
+class MenuItemMapper internal constructor(
     private val offerMoneyFormatter: DefaultCurrencyFormatter,
     private val moneyFormatter: CurrencyFormatter,
     private val initialProductInfoFormatter: ProductInfoFormatter,
@@ -53,25 +56,25 @@ class MenuItemMapper(
         // Offline items get unavailable text here instead of a price.
         val price = buildPrices(data)
 
-        val imageAspectRatio = ImageSizing.getDishImageAspectRatio(
+        val imageAspectRatio = getDishImageAspectRatio(
             images = data.images,
-            multipleAspectRatioFeatureState = dishImageAspectRatioConfiguration.get()
+            dishImageAspectRatioConfiguration = dishImageAspectRatioConfiguration.get()
         )
 
-        val displayImage = ImageSizing.createDisplayImageModel(
+        val displayImage = createDisplayImageModel(
             images = data.images,
             restaurantId = restaurantId,
-            imageAspectRatio = imageAspectRatio
+            displayAspectRatioFloat = imageAspectRatio
         )
 
         // This width must match the 243 passed to AutoAspectRatioImageDisplay below.
-        val autoAspectRatioDisplayImage = ImageSizing.createRestaurantImageModel(
-            displayWidthInPixels = 243,
+        val autoAspectRatioDisplayImage = createRestaurantImageModel(
+            height = 243,
             images = data.images,
             restaurantId = restaurantId
         )
 
-        val imageSize = ImageSizing.getDisplaySize(imageAspectRatio)
+        val imageSize = getDisplaySize(imageAspectRatio)
 
         val quickAdd = createQuickAddAction(
             data,
@@ -85,29 +88,29 @@ class MenuItemMapper(
         // when a minimum purchase age is set. An empty description or blank category becomes null.
         return ItemProductUiModel(
             id = data.id,
-            name = data.name,
-            hasAlcohol = data.labels.any { it is LabelType.Alcohol } || data.minPurchaseAge != null,
+            title = data.name,
+            showAlcoholIconInTitle = data.labels.any { it is LabelType.Alcohol } || data.minPurchaseAge != null,
             description = data.description?.takeIf { it.isNotEmpty() },
             category = data.category?.takeIf { it.isNotBlank() },
-            mainPrice = price.currentPrice,
-            discountPrice = price.priceBeforeDiscount,
-            contentDescriptionForPrices = price.contentDescription,
-            productInfo = buildProductInfo(data),
+            price = price.currentPrice,
+            priceBeforeDiscount = price.priceBeforeDiscount,
+            priceContentDescription = price.contentDescription,
+            initialProductInfo = buildProductInfo(data),
             labels = removeOfferLabels(data.labels),
-            offerInfo = resolveOfferMessage(data.offerMessage, data.listItemOfferMessage, data.mixMatchOffer),
+            offerInfo = resolveOfferMessage(data.offerMessage, data.listItemOfferMessage, data.bogofBogohpMixMatch),
             aspectRatio = imageAspectRatio,
-            displayImage = ItemProductUiModel.ImageDisplay(imageSize, displayImage),
-            autoAspectRatioDisplayImage =
-                ItemProductUiModel.AutoAspectRatioImageDisplay(243, autoAspectRatioDisplayImage),
-            imageAltText = data.name,
-            isImagesDynamicAspectRatioFeatureEnabled = isImagesDynamicAspectRatioFeatureEnabled,
-            isOffline = data.isOffline,
-            isUnavailable = data.isOffline,
-            hasImage = data.images.isNotEmpty(),
-            isLastItem = isLastItem,
+            imageInfo = ItemProductUiModel.ImageInfo(imageSize, displayImage),
+            imageInfoAutoAspectRatio =
+                ItemProductUiModel.ImageInfoAutoAspectRatio(243, autoAspectRatioDisplayImage),
+            imageContentDescription = data.name,
+            displayImageWithAutoAspectRatio = isImagesDynamicAspectRatioFeatureEnabled,
+            isCompletelyUnavailable = data.isOffline,
+            showImageUnavailableOverlay = data.isOffline,
+            showDishImage = data.images.isNotEmpty(),
+            showBottomDivider = !isLastItem,
             quickAddDisplayState = quickAdd.state,
-            onQuickAddToBasketAction = quickAdd.action,
-            basketQuantity = data.basketQuantity,
+            onQuickAddClick = quickAdd.action,
+            quickAddQuantity = data.basketQuantity,
             onItemClick = {
                 if (data.isOffline) {
                     // Offline items never open the item; the tap only reports the offline click.
@@ -121,7 +124,7 @@ class MenuItemMapper(
     }
 
     private fun buildProductInfo(data: MenuItem2.CatalogItem.RestaurantItem): List<UiText> {
-        return initialProductInfoFormatter.format(data.initialProductInformation, data.caloriesAndServings)
+        return initialProductInfoFormatter.format(data.initialProductInformation, data.caloriesAndServings).filterNotNull()
     }
 
     /**
@@ -134,7 +137,7 @@ class MenuItemMapper(
     private fun resolveBogofBogohpOffer(
         bogofBogohpMixMatch: BogofBogohpMixMatch?
     ): OfferInfo? {
-        val offer = resolveItemBogofBogohpOfferText.mapMixMatchOffer(bogofBogohpMixMatch)
+        val offer = resolveItemBogofBogohpOfferText.mapMixMatchOffer(bogofBogohpMixMatch ?: return null)
         // Empty offer text means no offer was resolved.
         return if (offer.offerText != UiText.of("")) {
             StandardOffer(offer.offerText)
@@ -144,7 +147,7 @@ class MenuItemMapper(
     }
 
     private fun resolveItemOffer(offerMessage: Offer?): OfferInfo? {
-        val offer = resolveCategoryItemOfferText.resolveOfferMessage(offerMessage)
+        val offer = resolveCategoryItemOfferText.resolveOfferMessage(offerMessage ?: return null)
         return when {
             offer.offerText == UiText.of("") -> null
             offer.isExclusive ->
@@ -182,7 +185,7 @@ class MenuItemMapper(
     }
 
     private fun resolveListItemOffer(offerMessage: Offer2?): OfferInfo? {
-        val offer = resolveCategoryListItemOfferText.mapOfferMessage(offerMessage)
+        val offer = resolveCategoryListItemOfferText.mapOfferMessage(offerMessage ?: return null)
         return when {
             offer.offerText == UiText.of("") -> null
             offer.isExclusive ->
@@ -211,7 +214,7 @@ class MenuItemMapper(
             )
         }
 
-        val formattedPrice = moneyFormatter.format5(data.price)
+        val formattedPrice = moneyFormatter.format(data.price)
 
         // Only complex items with a variable price wrap the formatted price in from_value; all
         // others show the bare formatted price.
@@ -226,13 +229,13 @@ class MenuItemMapper(
         // With a pre-discount price, the content description states both the old and the new price
         // rather than reading basePrice alone.
         if (data.priceBeforeDiscount != null) {
-            val formattedDiscountPrice = offerMoneyFormatter.format5(data.priceBeforeDiscount)
+            val formattedDiscountPrice = offerMoneyFormatter.format(data.priceBeforeDiscount)
             discountPrice = UiText.fromString(formattedDiscountPrice)
             contentDescription = resolveContentDescriptionForPrices.formatPriceDiscountText(
-                originalPriceText = formattedDiscountPrice,
-                newPriceText = basePrice,
-                originalPriceValue = data.priceBeforeDiscount,
-                newPriceValue = data.price
+                priceBeforeDiscountText = formattedDiscountPrice,
+                priceText = basePrice,
+                priceBeforeDiscount = data.priceBeforeDiscount,
+                price = data.price
             )
         } else {
             contentDescription = basePrice
@@ -243,7 +246,7 @@ class MenuItemMapper(
         val lowestPriceValue = data.lowestPrice
         // A null lowestPrice leaves lowestPrice null in PriceInfo.
         if (lowestPriceValue != null) {
-            val formattedLowestPrice = moneyFormatter.format5(lowestPriceValue.toDouble())
+            val formattedLowestPrice = moneyFormatter.format(lowestPriceValue.toDouble())
             lowestPrice = UiText.fromString(formattedLowestPrice)
         }
 

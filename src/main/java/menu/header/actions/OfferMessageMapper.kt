@@ -1,7 +1,7 @@
 package menu.header.actions
 
 import app.menu.display.CategoryOffer
-import app.basket.display.Offer
+import app.basket.display.Offer2
 import app.linkify.FormatArg.TextResourceArg
 import app.linkify.UiText
 import app.menu.display.DiscountTextFormatter
@@ -20,8 +20,8 @@ internal class OfferMessageMapper(
     /**
      * For every known offer type, isExclusive is copied from isVisible.
      */
-    fun mapOfferMessage(offerMessage: Offer): CategoryOffer = when (offerMessage) {
-        is Offer.FreeItem ->
+    fun mapOfferMessage(offerMessage: Offer2): CategoryOffer = when (offerMessage) {
+        is Offer2.FreeItem ->
             createOfferItem(
                 offerText = categoryItemOfferTextResolver.freeItemCategory(
                     maxRedemptions = offerMessage.maxRedemptions,
@@ -29,22 +29,22 @@ internal class OfferMessageMapper(
                 ),
                 isExclusive = offerMessage.isVisible,
             )
-        is Offer.Bogof ->
+        is Offer2.Bogof ->
             createOfferItem(
                 offerText = categoryItemOfferTextResolver.bogofCategory(offerMessage.maxRedemptions),
                 isExclusive = offerMessage.isVisible,
             )
-        is Offer.DiscountOffer.PercentOffOffer ->
+        is Offer2.DiscountOffer.WithPercentOff ->
             createOfferItem(
                 offerText = categoryItemOfferTextResolver.percentageDiscountCategory(
-                    discountPercentage = offerMessage.discountPercentage,
+                    discountPercentage = offerMessage.badgeCount,
                     maxRedemptions = offerMessage.maxRedemptions,
                 ),
                 isExclusive = offerMessage.isVisible,
             )
-        is Offer.DiscountOffer.ValueOffOffer ->
+        is Offer2.DiscountOffer.WithValueOff ->
             createOfferItem(
-                offerText = formatItemLevelDiscountWithValueOff.formatDiscount(offerMessage.discountAmount)
+                offerText = formatItemLevelDiscountWithValueOff.formatDiscount(offerMessage.displayOrder)
                     .let { discount ->
                         UiText.resource(
                             StringResources2.category_item_fixed_offer_message_for_item_level_discount,
