@@ -23,7 +23,9 @@ import currency.CurrencyFormatter
 import currency.DefaultCurrencyFormatter
 import menu.header.actions.PriceDiscountFormatter
 import menu.ui.productitem.ItemProductUiModel
-import menuimages.ImageSizing
+import menuimages.createDisplayImageModel
+import menuimages.getDishImageAspectRatio
+import menuimages.getDisplaySize
 
 internal class OfferItemsMapper(
     private val getOfferItemsUseCase: OfferItemFilter,
@@ -58,12 +60,12 @@ internal class OfferItemsMapper(
          * The reward popup flag gates everything: when it is off, the result is empty whatever the
          * price engine flag says.
          */
-        if (!menuFreeItemOffersProgressBarRewardPopupFeature.isFeatureEnabled) return emptyList()
+        if (!menuFreeItemOffersProgressBarRewardPopupFeature.isFeatureEnabled()) return emptyList()
         /**
          * The price engine flag picks the source of prices: precomputed offerPrices, or discounts
          * read from offer notifications.
          */
-        return if (menuOfferPriceEngineRefactorFeature.isFeatureEnabled) buildItemsFromOfferPrices(params)
+        return if (menuOfferPriceEngineRefactorFeature.isFeatureEnabled()) buildItemsFromOfferPrices(params)
         else buildItemsFromMenu(params)
     }
 
@@ -130,18 +132,18 @@ internal class OfferItemsMapper(
     ): ItemProductUiModel {
         // Callbacks are no-ops, so interacting with these rows changes nothing here.
         val baseModel = itemProductUiModelFactory.createItemModel(
-            item = displayItem,
+            data = displayItem,
             restaurantId = restaurantId,
             position = position,
             isLastItem = isLastItem,
-            onUpdate = ::ignoreItemChange,
-            onUpdateItemQuantity = ::ignoreClick,
-            onUpdateDisplayItem = ::ignoreDisplayItemChange,
-            false,
+            itemClickListener = ::ignoreItemChange,
+            offlineClickListener = ::ignoreClick,
+            quickAddToBasketListener = ::ignoreDisplayItemChange,
+            isImagesDynamicAspectRatioFeatureEnabled = false,
         )
         // The factory builds the row; only the price fields are replaced with the offer prices.
         return baseModel.copy(
-            currentPrice = priceInfo.currentPrice,
+            price = priceInfo.currentPrice,
             priceBeforeDiscount = priceInfo.priceBeforeDiscount,
             lowestPrice = priceInfo.lowestPrice,
         )
@@ -172,30 +174,30 @@ internal class OfferItemsMapper(
         isLastItem: Boolean,
     ): ItemProductUiModel = ItemProductUiModel(
         id = displayItem.id,
-        name = displayItem.name,
-        isPopular = false,
+        title = displayItem.name,
+        showAlcoholIconInTitle = false,
         description = displayItem.description,
-        categoryId = displayItem.category,
-        currentPrice = priceInfo.currentPrice,
+        category = displayItem.category,
+        price = priceInfo.currentPrice,
         priceBeforeDiscount = priceInfo.priceBeforeDiscount,
-        lowestPrice = priceInfo.lowestPrice,
-        tags = emptyList(),
-        messages = displayItem.labels,
-        imageUrl = null,
+        priceContentDescription = priceInfo.contentDescription,
+        initialProductInfo = null,
+        labels = displayItem.labels,
+        offerInfo = null,
         aspectRatio = 4f / 3f,
-        imageAspectRatioInfo = imageInfo,
-        quantityInfo = ItemProductUiModel.QuantityInfo(0, null),
-        contentDescription = displayItem.name,
-        isItemCustomizable = false,
-        messageCustomized = displayItem.isOffline,
-        hasConsent = displayItem.isOffline,
-        isImageVisible = imageInfo.imageRequest != null,
-        isDividerVisible = !isLastItem,
+        imageInfo = imageInfo,
+        imageInfoAutoAspectRatio = ItemProductUiModel.ImageInfoAutoAspectRatio(0, null),
+        imageContentDescription = displayItem.name,
+        displayImageWithAutoAspectRatio = false,
+        isCompletelyUnavailable = displayItem.isOffline,
+        showImageUnavailableOverlay = displayItem.isOffline,
+        showDishImage = imageInfo.imageRequest != null,
+        showBottomDivider = !isLastItem,
         quickAddDisplayState = ItemProductUiModel.QuickAddDisplayState.Hidden,
         onQuickAddClick = ::noOpAction,
-        quantityRestrictionState = displayItem.quantityRestrictionState,
-        onQuickRemoveClick = ::noOpSecondaryAction,
-        priceContentDescription = priceInfo.contentDescription,
+        quickAddQuantity = 0,
+        onItemClick = ::noOpSecondaryAction,
+        lowestPrice = priceInfo.lowestPrice,
     )
 
     @Suppress("EmptyFunctionBlock")
@@ -226,17 +228,17 @@ internal class OfferItemsMapper(
         val images = item.images
         if (images.isEmpty()) {
             // A zero size and null image request make buildDishItem hide the image.
-            return ItemProductUiModel.ImageInfo(DpSize(0.dp, 0.dp), null, null)
+            return ItemProductUiModel.ImageInfo(DpSize(0.dp, 0.dp), null)
         }
 
-        val imageAspectRatio = ImageSizing.getDishImageAspectRatio(images, dishImageAspectRatioConfiguration.get())
-        val itemImageModel = ImageSizing.createDisplayImageModel(images, restaurantId, imageAspectRatio)
-        val size = ImageSizing.getDisplaySize(imageAspectRatio)
+        val imageAspectRatio = getDishImageAspectRatio(images, dishImageAspectRatioConfiguration.get())
+        val itemImageModel = createDisplayImageModel(images, restaurantId, imageAspectRatio)
+        val size = getDisplaySize(imageAspectRatio)
         // The size is computed first but dropped if no image model can be built.
         if (itemImageModel == null) {
-            return ItemProductUiModel.ImageInfo(DpSize(0.dp, 0.dp), null, null)
+            return ItemProductUiModel.ImageInfo(DpSize(0.dp, 0.dp), null)
         }
-        return ItemProductUiModel.ImageInfo(size, itemImageModel, null)
+        return ItemProductUiModel.ImageInfo(size, itemImageModel)
     }
 
     private fun resolvePriceInfo(
@@ -263,7 +265,7 @@ internal class OfferItemsMapper(
     ): ItemProductUiModel.PriceInfo {
         if (item.isOffline) return createOfflinePriceInfo()
         // Items with no entry in offerPrices show their menu price with no discount.
-        val prices = offerPrices[item.id] ?: CategoryItemPrices(priceAmount = item.price, priceBeforeDiscountAmount = null)
+        val prices = offerPrices[item.id] ?: CategoryItemPrices(price = item.price, priceBeforeDiscount = null)
         return createPriceInfoFromData(prices)
     }
 
@@ -320,8 +322,8 @@ internal class OfferItemsMapper(
     }
 
     private fun createPriceInfoFromData(priceData: CategoryItemPrices): ItemProductUiModel.PriceInfo {
-        val currentPrice = UiText.fromString(moneyFormatter.format(priceData.priceAmount))
-        val priceBeforeDiscount = priceData.priceBeforeDiscountAmount
+        val currentPrice = UiText.fromString(moneyFormatter.format(priceData.price))
+        val priceBeforeDiscount = priceData.priceBeforeDiscount
         // In both branches the content description reads only the current price.
         return if (priceBeforeDiscount == null) {
             ItemProductUiModel.PriceInfo(
@@ -356,7 +358,7 @@ internal class OfferItemsMapper(
      * Item selection is delegated to OfferItemFilter; discounts come from the offer notifications.
      */
     private fun buildItemsFromMenu(params: Params): List<ItemProductUiModel> {
-        val offerParams = OfferItemFilter.OfferWithMessagesParams(
+        val offerParams = OfferItemFilter.Params(
             offerId = params.offerId,
             domainMenu = params.domainMenu,
             displayItems = params.displayItems,
