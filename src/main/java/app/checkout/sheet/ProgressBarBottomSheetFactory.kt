@@ -5,8 +5,9 @@ import app.basket.display.OfferMessage
 import app.domain.ItemAndCategoryGarviMex
 import com.renvalio.imageprovider.ImageUrlProvider
 import menu.domain.mapper.OfferItemsMapper
+import model.ProgressBarBottomSheetUiModel
 
-class ProgressBarBottomSheetFactory(
+internal class ProgressBarBottomSheetFactory(
     private val progressBarBottomSheetUiModelMapper: OfferItemsMapper,
     private val imageProvider: ImageUrlProvider
 ) {
@@ -32,15 +33,15 @@ class ProgressBarBottomSheetFactory(
 
         return ProgressBarBottomSheetUiModel(
             offerId = params.offerId,
-            progressBarHasOffer = hasActiveOfferMessage(
+            isExclusiveOffer = hasActiveOfferMessage(
                 itemAndCategoryGarviMex = params.itemAndCategoryGarviMex,
                 offerId = params.offerId
             ),
-            canApplyOffer = !offerItems.isEmpty(),
-            offerItems = offerItems,
-            dismissSheetAction = dismissSheetAction,
-            imageProvider = imageProvider::dishImageUri,
-            protectnImageProvider = imageProvider::dishImageUri
+            allowToShowBottomSheet = !offerItems.isEmpty(),
+            products = offerItems,
+            onProgressBarOfferDismiss = dismissSheetAction,
+            getDishImageUri = imageProvider::getDishImage,
+            getLegacyDishImageUri = imageProvider::getDishImage
         )
     }
 }
