@@ -325,6 +325,8 @@ public final class ViewModelComponent {
       com.renvalio.addressbook.ui.unified.compose.AddressBookActivityInjector,
       // p2c (P2): the restaurant info screen (dispatcher://restaurantinfo)
       com.renvalio.restaurantinfo.ui.RestaurantInfoActivityInjector,
+      // p2g (P2): the reviews screen (dispatcher://reviews)
+      com.renvalio.reviews.ui.ReviewsActivityInjector,
       // p5mv (P5): map pin validation (dispatcher://map-validation)
       com.renvalio.location.mapvalidation.MapValidationEntryPoint,
       // p5s20 (P5): the one-address autocomplete (dispatcher://one-address-autocomplete)
@@ -570,6 +572,13 @@ public final class ViewModelComponent {
       P2cRestaurantInfoBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
     }
     // --- end p2c ---
+
+    // --- p2g (P2): the reviews screen (its fields: P2gReviewsBindings) ---
+    @Override
+    public void injectReviewsActivity(com.renvalio.reviews.ui.ReviewsActivity activity) {
+      P2gReviewsBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
+    }
+    // --- end p2g ---
 
     // --- p5mv (P5): map pin validation (its default map centre is the country's; its view model comes from the assisted factory) ---
     @Override
@@ -1424,6 +1433,10 @@ public final class ViewModelComponent {
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
           () -> PurViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));
       // --- end pur ---
+      // --- p2g (P2): the reviews list (P2gReviewsBindings) ---
+      providers.put(reviewsviewmodel.ReviewsViewModel.class.getName(),
+          () -> P2gReviewsBindings.INSTANCE.reviewsViewModel(c.singletonC.appBindings));
+      // --- end p2g ---
       // --- p7: rewards, Plus, free delivery (P7ViewModels) ---
       providers.put(com.privomex.tellenia.TelleNiaViewModelName.viewModelClassName,
           () -> P7ViewModels.INSTANCE.telleNiaViewModel(c.singletonC.appBindings));

@@ -165,6 +165,8 @@ public final class BackendServer {
         get(end("([^/]+)_([a-z]{2})_manifest\\.json"), this::manifest);
         get(end("items_([^/]+)\\.json"), this::items);
         get(end("hygiene/api/([a-z]{2})/restaurants/([^/]+)"), this::hygiene);
+        // p2g (P2): a restaurant's reviews, a page at a time (the reviews screen)
+        get(end("restaurants/([a-z]{2})/([^/]+)/reviews"), this::reviews);
         route("POST", end("(?:identity/)?connect/token"), this::token);
         // auth (P5): password reset (forgot password -> a reset link token per account; the link's owner; the new password)
         route("POST", end("consumers/([^/]+)/password-resets"), this::requestPasswordReset);
@@ -981,6 +983,28 @@ public final class BackendServer {
         return obj("ratingDate", h.get("ratingDate"), "rating", h.get("rating"), "description", h.get("description"),
                 "imageUrl", badge, "moreInfoUrl", url() + "hygiene/establishments/" + r.get("id").getAsString(),
                 "newRegistrationCount", String.valueOf(newRegistrations(h)));
+    }
+
+    /** p2g (P2): restaurants/{country}/{id}/reviews?after=&limit=: the restaurant's reviews from "after" (a position; empty = the
+     *  first), at most limit (default 20); "after" of the answer is the next page's cursor, null on the last page. */
+    private Object reviews(Call call) {
+        JsonObject r = restaurantById(call.group(2));
+        if (r == null) return new Reply(404, error("not_found", "no restaurant " + call.group(2)));
+        JsonArray all = r.has("reviews") ? r.getAsJsonArray("reviews") : new JsonArray();
+        int from;
+        int limit;
+        try {
+            String after = call.param("after", "");
+            from = after.isEmpty() ? 0 : Integer.parseInt(after);
+            limit = Integer.parseInt(call.param("limit", "20"));
+        } catch (NumberFormatException e) {
+            return new Reply(400, error("bad_request", "after and limit must be numbers"));
+        }
+        if (from < 0 || limit < 1) return new Reply(400, error("bad_request", "after and limit out of range"));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + limit); i++) page.add(all.get(i));
+        int next = from + page.size();
+        return obj("reviews", page, "after", next < all.size() ? String.valueOf(next) : null);
     }
 
     /** A business registered but not yet inspected, or inspected but not yet published, counts as one new registration. */

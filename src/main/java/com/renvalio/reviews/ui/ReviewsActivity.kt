@@ -24,10 +24,10 @@ import androidx.recyclerview.widget.RecyclerView
 import appbar.AppBarTitle
 import appbar.FlexibleAppBar
 import appbar.upButton
-import com.privomex.pie2.components.RatingBar
+import com.privomex.pie2.components.PieRating
 import com.privomex.pie2.components.RatingSize
-import com.privomex.pie2.components.RatingVariant
-import com.privomex.pie2.utils.AccessibleSlider
+import com.privomex.pie2.components.RatingState
+import app.ui.AccessibleSlider
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue
 import com.renvalio.analytics.events.TrackingEvent
@@ -40,19 +40,19 @@ import app.help.destination.HelpArticleDestination
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.logging3.CrashLogger
 import app.config2.CountryCode
-import locale.AppLocaleManager
-import variantstring.VariantStringPicker
+import app.core.AppLocaleManager
+import app.branding2.BrandStringProvider as VariantStringPicker
 import app.nav.core.Navigator
-import browser.LaunchInDefaultBrowser
-import browser.ReportProblemUrlGenerator
-import helparticle.HelpArticleIdConfiguration
+import reporting.BrowserLauncher as LaunchInDefaultBrowser
+import reporting.ContentReportUrlBuilder as ReportProblemUrlGenerator
+import helpcenter.HelpArticleIdConfiguration
 import helparticle.HelpArticleLauncher
-import formatting.NumberFormatter
+import numberformat.NumberFormatter
 import featureflags.ImprovedReviewCountDisplayFeature
-import scaffold.ScreenScaffold
+import app.theme.JetBridgeTheme as ScreenScaffold
 
 @AndroidEntryPoint
-class ReviewsActivity :
+open class ReviewsActivity :
     ReviewsBaseActivity(),
     ReviewsDeclarationView,
     ReviewsTitleView {
@@ -140,10 +140,10 @@ class ReviewsActivity :
                     String.format(ratingTitleContentDescription, rating, ratingCount)
                 }
 
-                RatingBar(
-                    semantics = AccessibleSlider(stateDescription),
-                    ratingSize = RatingSize.Small,
-                    variant = RatingVariant.Static(rating = ratingAverage.toFloat()),
+                PieRating(
+                    accessibleSlider = AccessibleSlider(stateDescription),
+                    iconSize = RatingSize.Small,
+                    ratingState = RatingState.StaticRating(rating = ratingAverage.toFloat()),
                     modifier = Modifier
                         .padding(
                             bottom = 4.dp,
@@ -339,7 +339,7 @@ class ReviewsActivity :
      */
     override fun showDeclaration() {
         with(reviewsDeclarationImageView) {
-            contentDescription = variantStringPicker.pick(resource = R.string.reviews_declaration_content_description)
+            contentDescription = variantStringPicker.formatBrandName(R.string.reviews_declaration_content_description)
             visibility = View.VISIBLE
         }
     }

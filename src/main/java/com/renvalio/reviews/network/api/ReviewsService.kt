@@ -1,7 +1,7 @@
 package com.renvalio.reviews.network.api
 
 import app.menu.MenuManifest
-import models.MenuOverride
+import app.menu.MenuOverride
 import models.ReviewsResponse
 import retrofit2.Call
 import retrofit2.http.GET

@@ -1,0 +1,5 @@
+package com.renvalio.reviews.ui;
+
+public interface ReviewsActivityInjector {
+    void injectReviewsActivity(ReviewsActivity activity);
+}
