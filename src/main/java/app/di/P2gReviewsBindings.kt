@@ -15,11 +15,12 @@ import helpcenter.HelpArticleIdConfiguration
 import numberformat.NumberFormatter
 import reporting.BrowserLauncher
 import reporting.ContentReportUrlBuilder
+import reviewsdeeplink.SeoRestaurantViewModel
 import reviewsviewmodel.ReviewsViewModel
 
 /**
  * p2g (P2): the reviews screen's fields (dispatcher://reviews) and its list's view model, which
- * reads the reviews through the shared Retrofit.
+ * reads the reviews through the shared Retrofit, and the reviews link's restaurant lookup.
  */
 internal object P2gReviewsBindings {
 
@@ -44,4 +45,7 @@ internal object P2gReviewsBindings {
 
     fun reviewsViewModel(bindings: AppBindings): ViewModel =
         ReviewsViewModel(bindings.retrofit.create(ReviewsService::class.java), bindings.countryCode())
+
+    fun seoRestaurantViewModel(bindings: AppBindings): ViewModel =
+        SeoRestaurantViewModel(bindings.retrofit.create(ReviewsService::class.java), bindings.appConfiguration(), bindings.countryCode())
 }

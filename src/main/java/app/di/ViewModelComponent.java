@@ -1436,6 +1436,8 @@ public final class ViewModelComponent {
       // --- p2g (P2): the reviews list (P2gReviewsBindings) ---
       providers.put(reviewsviewmodel.ReviewsViewModel.class.getName(),
           () -> P2gReviewsBindings.INSTANCE.reviewsViewModel(c.singletonC.appBindings));
+      providers.put(reviewsdeeplink.SeoRestaurantViewModel.class.getName(),
+          () -> P2gReviewsBindings.INSTANCE.seoRestaurantViewModel(c.singletonC.appBindings));
       // --- end p2g ---
       // --- p7: rewards, Plus, free delivery (P7ViewModels) ---
       providers.put(com.privomex.tellenia.TelleNiaViewModelName.viewModelClassName,

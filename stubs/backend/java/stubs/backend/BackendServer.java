@@ -167,6 +167,8 @@ public final class BackendServer {
         get(end("hygiene/api/([a-z]{2})/restaurants/([^/]+)"), this::hygiene);
         // p2g (P2): a restaurant's reviews, a page at a time (the reviews screen)
         get(end("restaurants/([a-z]{2})/([^/]+)/reviews"), this::reviews);
+        // p2g (P2): a menu's dynamic part (restaurant/{country}/{id}/menu/dynamic): nothing offline, the restaurant's rating
+        get(end("restaurant/([a-z]{2})/([^/]+)/menu/dynamic"), this::menuDynamic);
         route("POST", end("(?:identity/)?connect/token"), this::token);
         // auth (P5): password reset (forgot password -> a reset link token per account; the link's owner; the new password)
         route("POST", end("consumers/([^/]+)/password-resets"), this::requestPasswordReset);
@@ -983,6 +985,15 @@ public final class BackendServer {
         return obj("ratingDate", h.get("ratingDate"), "rating", h.get("rating"), "description", h.get("description"),
                 "imageUrl", badge, "moreInfoUrl", url() + "hygiene/establishments/" + r.get("id").getAsString(),
                 "newRegistrationCount", String.valueOf(newRegistrations(h)));
+    }
+
+    /** p2g (P2): the menu's dynamic part: no variations, modifiers or items offline, no tags, and the restaurant's rating
+     *  (average stars out of five and count). */
+    private Object menuDynamic(Call call) {
+        JsonObject r = restaurantById(call.group(2));
+        if (r == null) return new Reply(404, error("not_found", "no restaurant " + call.group(2)));
+        return obj("OfflineVariationIds", List.of(), "OfflineModifierIds", List.of(), "TempOffline", List.of(), "TagDetails", List.of(),
+                "RestaurantRating", obj("RatingAverageStars", r.get("rating"), "RatingCount", r.get("ratingCount")));
     }
 
     /** p2g (P2): restaurants/{country}/{id}/reviews?after=&limit=: the restaurant's reviews from "after" (a position; empty = the

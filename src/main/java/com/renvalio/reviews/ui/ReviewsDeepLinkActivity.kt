@@ -18,8 +18,6 @@ class ReviewsDeepLinkActivity : ReviewsActivity() {
 
     private lateinit var restaurantSeoName: String
 
-    lateinit var navigator: Navigator
-
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
