@@ -133,7 +133,7 @@ open class ReviewsActivity :
         ratingBar.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
         ratingBar.setContent {
             ScreenScaffold(true) {
-                val ratingTitleContentDescription = stringResource(ratings.R.string.restaurant_rating)
+                val ratingTitleContentDescription = stringResource(R.string.restaurant_rating)
                 // The string resource is read once in composition; the lambda only fills in rating
                 // and count when semantics ask for them.
                 val stateDescription = { rating: Float, ratingCount: Int ->
