@@ -2119,21 +2119,21 @@ class MenuViewModel @Inject internal constructor(
         // Runs in `viewModelScope`, so it is cancelled when the ViewModel is cleared. All LiveData
         // values below are read when the coroutine runs, not when the event was dispatched.
         viewModelScope.launch {
-            val itemSelectorDisplay = ItemSelectorEventHandler.ItemSelectorDisplay(
+            val itemSelectorDisplay = ItemSelectorEventHandler.Display(
                 basketSync = _basketSync,
-                displayItemSelectorItem = _displayItemSelectorItemData,
-                loyaltyCard = loyaltyData.value
+                itemSelectorItemData = _displayItemSelectorItemData,
+                loyaltyUiModel = loyaltyData.value
             )
 
             // Every `!!` here throws if the menu or its items have not loaded yet, so edit events
             // must only arrive after both `domainMenuData` and `domainItemsData` hold values.
             // Item-level notes support comes from the basket when there is one, otherwise from the
             // menu.
-            val itemSelectorDomain = ItemSelectorEventHandler.ItemSelectorDomain(
-                menuItems = domainItemsData.value!!.items,
+            val itemSelectorDomain = ItemSelectorEventHandler.Domain(
+                domainItems = domainItemsData.value!!.items,
                 basket = basketData.value,
-                overrides = menuOverrideData.value,
-                variationId = variationId,
+                menuOverride = menuOverrideData.value,
+                selectedVariationId = variationId,
                 categories = domainMenuData.value!!.categories,
                 itemAndCategoryGarviMex = itemAndCategoryGarviMexData.value,
                 restaurantName = domainMenuData.value!!.restaurantName,
@@ -2145,8 +2145,8 @@ class MenuViewModel @Inject internal constructor(
                 supportsItemLevelNotes = basketData.value?.supportsItemLevelNotes
                     ?: domainMenuData.value!!.supportsItemLevelNotes,
                 storeFrontType = domainMenuData.value!!.storeFrontType,
-                serviceType = domainMenuData.value!!.serviceType.rawValue,
-                itemSelectorOmnibusPricing = getItemSelectorOmnibusPricing()
+                serviceTypeString = domainMenuData.value!!.serviceType.rawValue,
+                omnibusPricing = getItemSelectorOmnibusPricing()
             )
 
             // With no display menu yet, the selector gets an empty category list rather than
@@ -2157,15 +2157,15 @@ class MenuViewModel @Inject internal constructor(
             // Notes are always off for a free-item event, whatever the feature flag says. The
             // other flags are passed through unchanged.
             showItemSelectorUseCase.handle(
-                ItemSelectorEventHandler.ItemSelectorParams(
+                ItemSelectorEventHandler.Params(
                     event = event,
-                    itemSelectorDisplay = itemSelectorDisplay,
-                    itemSelectorDomain = itemSelectorDomain,
+                    display = itemSelectorDisplay,
+                    domain = itemSelectorDomain,
                     hasBogofOffer = hasBogofOffer,
                     hasBogohpOffer = hasBogohpOffer,
-                    categories = categories,
-                    itemAction = action,
-                    isProductDetailsEnabled = hasProductDetails,
+                    displayCategories = categories,
+                    basketActionOriginTracking = action,
+                    hasProductDetailsEnabled = hasProductDetails,
                     isSellaFenEnabled = if (event is OpenItemSelectorForFreeItemEvent) false else menuViewModelFeatures.isMenuSellaFenEnabled(),
                     isInvisibleToolbarWorkaroundEnabled = menuViewModelFeatures.isMenuInvisibleToolbarWorkaroundEnabled(),
                     isProductEnergyLabelEnabled = menuViewModelFeatures.isMenuProductEnergyLabelEnabled(),
