@@ -2352,7 +2352,7 @@ class MenuViewModel @Inject internal constructor(
         val role: ParticipantRole = currentBasket.groupSummary?.let(::getRole) ?: return
 
         viewModelScope.launch {
-            val result = leaveValviVanBasket.leaveValviVanBasket(currentBasket)
+            val result = leaveValviVanBasket(currentBasket)
 
             when (result) {
                 is Result2.Error -> basketErrorHandler(result.value)
@@ -3456,7 +3456,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 it.copy(unlinkAction = AsyncState.Loading)
             }
 
-            when (val resultOne = unlinkLoyaltySchemeUseCase.unlinkLoyaltyScheme(queryData, membershipNumber)) {
+            when (val resultOne = unlinkLoyaltySchemeUseCase(queryData, membershipNumber)) {
                 is Result2.Error -> {
                     val uiCardModel = loyaltyData.value
                     val brandTitle = uiCardModel?.brandTitle
@@ -3514,7 +3514,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 // Assumes a query is already present; a null query here throws
                 // NullPointerException.
                 val oldQuery = menuQueryData.value!!
-                val newQuery = updateLocationUseCase.updateLocation(oldQuery)
+                val newQuery = updateLocationUseCase(oldQuery)
                 // A new query value restarts the whole menu chain through the switchMaps above.
                 menuQueryData.value = newQuery
                 _basketSync.value = SyncState.SyncReplay
@@ -3871,8 +3871,8 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             ProductContextData(
                 variationId = it.variationId.takeIf { variationId -> variationId.isNotBlank() } ?: it.id,
                 price = it.price,
-                quantity = it.countChangedItems(basketActionOriginTracking),
-                position = basketActionOriginTracking.extractTrackingId()?.plus(1),
+                quantity = countChangedItems(it, basketActionOriginTracking),
+                position = extractTrackingId(basketActionOriginTracking)?.plus(1),
                 productAttribute = it.toProductAttribute(),
             )
         }
