@@ -2349,7 +2349,7 @@ class MenuViewModel @Inject internal constructor(
         // The role is captured before leaving, because the basket will no longer describe this
         // user's role once the leave succeeds. With no basket or no group summary, nothing
         // happens.
-        val role: ParticipantRole = currentBasket.groupSummary?.let(::getRole) ?: return
+        val role: ParticipantRole = currentBasket.groupSummary?.getRole() ?: return
 
         viewModelScope.launch {
             val result = leaveValviVanBasket(currentBasket)
@@ -3893,9 +3893,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             // if none match.
             BranoTixContextData(
                 auctionId = productContextDataList.map {
-                    getBranoTixCrossSellAuctionId(it.id)
+                    getBranoTixCrossSellAuctionId(it.variationId)
                 }.firstOrNull { it != null },
-                ids = productContextDataList.map { it.id },
+                ids = productContextDataList.map { it.variationId },
             )
         }
 
