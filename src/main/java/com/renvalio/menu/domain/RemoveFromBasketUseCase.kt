@@ -23,7 +23,7 @@ class RemoveFromBasketUseCase internal constructor(
         removeFromBasket: RemoveFromBasket,
         basketData: MutableLiveData<Basket?>,
         syncData: MutableLiveData<SyncState>,
-        selectedFulfilment: BasketTiming
+        selectedFulfilment: BasketTiming?
     ): Either<BasketState, Basket> {
         // Deal ids go in the deal list and plain ids in the product list. The other list is always
         // empty.
@@ -50,7 +50,7 @@ class RemoveFromBasketUseCase internal constructor(
         basketDealProductIds: List<String>,
         basketData: MutableLiveData<Basket?>,
         syncData: MutableLiveData<SyncState>,
-        selectedFulfilment: BasketTiming
+        selectedFulfilment: BasketTiming?
     ): Either<BasketState, Basket> {
         // Marks the sync as in progress before the request so observers can show it.
         syncData.value = SyncStarted()
