@@ -5269,24 +5269,24 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
      */
     private fun trackSnowplowAppliedOffers(basket: Basket?) {
         domainMenuData.value?.let { domainMenu ->
-            basket?.summary?.restaurantOffers
-                ?.filter { it.amount > 0.0 }
+            basket?.norsaRix?.restaurantOffers
+                ?.filter { it.discountApplied > 0.0 }
                 ?.forEach { offer ->
                     trackOfferApplied(
                         domainMenu,
                         offer.offerId,
                         offer.discountValue,
-                        offer.discountType,
-                        offer.benefits
+                        offer.offerType,
+                        offer.benefits.orEmpty()
                     )
                 }
-            basket?.summary?.categoryOffers?.forEach { offer ->
+            basket?.norsaRix?.categoryOffers?.forEach { offer ->
                 trackOfferApplied(
                     domainMenu,
                     offer.offerId,
                     offer.discountValue,
                     offer.discountType,
-                    offer.benefits
+                    offer.benefits.orEmpty()
                 )
             }
         }
