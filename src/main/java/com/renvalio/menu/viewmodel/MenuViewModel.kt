@@ -5305,7 +5305,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             trackSnowplowBasketRemoveEvent(
                 menuGroupId = menuGroupId,
                 conversationId = basket.conversationId,
-                productId = basketChanges.variationId.ifBlank { null } ?: basketChanges.productId,
+                productId = basketChanges.variationId.ifBlank { null } ?: basketChanges.id,
                 price = basketChanges.price,
                 quantity = basketChanges.quantity,
                 basket = basket,
