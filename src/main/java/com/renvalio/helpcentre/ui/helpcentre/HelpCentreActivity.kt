@@ -13,7 +13,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.auth6.SessionProvider
-import auth.getUserDetails
+import app.auth6.getUserDetails
 import com.renvalio.help.livechat.zendesk.ZendeskViewModel
 import com.renvalio.helpcentre.pushnotification.HelpNotificationHandler
 import com.renvalio.helpcentre.ui.faq.FaqActivity
@@ -29,49 +29,50 @@ import com.renvalio.helpcentre.ui.order.SelteFenViewModel
 import com.renvalio.kirk.Kirk
 import app.helpcontext.model.AnalyticEvent
 import app.helpcontext.model.StepResponse
-import garleren.StepResponseMapper
-import garleren.dispatch
-import garleren.openUrl
+import app.helpcontext.model.StepMapper
+import app.helpcontext.model.dispatch
+import app.helpcontext.model.openUrl
 import dagger.hilt.android.AndroidEntryPoint
-import destinations.withRequestCode
 import app.feedback2.FeedbackDestination
 import app.help.events.HelpError
-import helpanalytics.HelpScreenViewEvent
-import helpanalytics.createChangeOrderSubmitEvent
-import helpanalytics.createErrorViewEvent
-import helpanalytics.createNavigationSelectEvent
-import helpanalytics.createSatScoreSelectEvent
-import helpanalytics.createSearchSelectEvent
-import helpanalytics.createSectionSelectEvent
+import app.help.events.HelpCentreScreenEvent
+import app.help.events.createChangeOrderSubmitEvent
+import app.help.events.createErrorViewEvent
+import app.help.events.createNavigationSelectEvent
+import app.help.events.createSatScoreSelectEvent
+import app.help.events.createSearchSelectEvent
+import app.help.events.createSectionSelectEvent
 import app.help.destination.HelpArticleDestination
 import app.help.destination.HelpChatBotDestination
 import app.help.destination.HelpFaqDestination
 import app.help.destination.HelpFaqListDestination
 import app.help.destination.HelpFaqSectionDestination
-import helpdisplay.HelpCentreUiAction
-import helperrors.FaqError
+import app.help.destination.HelpFormContactDestination
+import app.help.display.HelpAction
+import app.help.model.LivechatData
+import app.help.model.ZendeskMessagingConfig
+import app.help.model.ZendeskMessagingData
+import errors.FaqError
 import app.vallavex.ChangeOrderButtonFeature
 import app.vallavex.FaqNewSchemaFeature
-import helpintents.HelpCentreIntentCreator
-import helpintents.LoginResult
-import helplogin.LoginActivityResultDelegate
-import helpoverflow.HelpOverflowMessage
+import app.helpcentre.resources.HelpCentreIntentCreator
+import app.support.SupportOrigin
+import login.LoginResult
+import login.LoginActivityResultDelegate
+import app.help.overflow.OverflowMessage as HelpOverflowMessage
 import help.centre.compose.HelpCentreScreen
-import helpstate.OrderSelectionState
+import help.centre.snackbar.SnackbarState
 import javax.inject.Inject
 import app.analytics3.HelpCentreEvents
 import kotlinx.coroutines.launch
-import livechat.ChatMetadata
-import livechat.ChatVisitor
 import app.notifications2.MessagingChannel
 import app.nav.core.Navigator
-import ordercompose.UiAction
-import seltefen.SelteFenDestination
+import app.seltefen.SelteFenEvent
 import app.text2.PhoneDialer
 import app.processdeath.ProcessDeathRerouter.rerouteIfNotReady
 import app.theme.JetBridgeTheme
 import app.analytics4.AnalyticsTracker
-import windowstate.getScreenContentType
+import app.foldable.getScreenContentType
 
 @AndroidEntryPoint
 class HelpCentreActivity : HiltHelpCentreActivity() {
@@ -86,7 +87,7 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
     lateinit var navigator: Navigator
 
     @Inject
-    lateinit var helpChangeOrderButtonFeature: ChangeOrderButtonFeature
+    internal lateinit var helpChangeOrderButtonFeature: ChangeOrderButtonFeature
 
     @Inject
     lateinit var authStateProvider: SessionProvider
@@ -102,7 +103,7 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
     private val legacyViewModel: HelpCentreLegacyViewModel by viewModels()
 
     @Inject
-    lateinit var helpNewFaqSchemaFeature: FaqNewSchemaFeature
+    internal lateinit var helpNewFaqSchemaFeature: FaqNewSchemaFeature
     private val informationBannerViewModel: HelpInformationBannerViewModel by viewModels()
 
     private val helpChannelsViewModel: HelpChannelsViewModel by viewModels()
@@ -144,30 +145,28 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
     }
 
     private fun openSelteFen() {
-        // Results from the order picker come back through onActivityResult with this request code,
-        // and are forwarded to the login delegate and every fragment.
-        navigator.navigate(context = this, destination = SelteFenDestination().withRequestCode(13613))
+        // The order picker is the screen's sheet (W3): posting reloads the order history, which
+        // the sheet shows.
+        selteFenViewModel.retryLoadOrderHistory.postValue(Unit)
     }
 
-    private fun handleAction(uiAction: UiAction) {
+    private fun handleAction(uiAction: SelteFenEvent) {
         when (uiAction) {
-            UiAction.Dismiss -> {
+            SelteFenEvent.OnDismiss -> {
                 // Nothing to do
             }
 
-            UiAction.ShowAllOrders -> openSelteFen()
+            SelteFenEvent.OnConfirm -> openSelteFen()
 
-            is UiAction.SelectOrder -> {
-                // A null order is passed on as orderId "" and position -1 rather than skipped. The
-                // shared OrderSelectionState flag is set after both view models have been updated.
-                legacyViewModel.changeOrder(uiAction.order?.orderId ?: "")
-                selteFenViewModel.onOrderSelected(uiAction.order?.position ?: -1, uiAction.order)
-                OrderSelectionState.orderChanged = true
+            is SelteFenEvent.OnOrderSelected -> {
+                // A null order is passed on as orderId "" rather than skipped.
+                legacyViewModel.changeOrder(uiAction.selectedOrder?.orderId ?: "")
+                uiAction.selectedOrder?.let { selteFenViewModel.onOrderSelected(it.positionDisplayed, it) }
             }
 
             // The posted value is ignored; posting only triggers a reload. postValue delivers on
             // the main thread asynchronously, so it can be called from any thread.
-            UiAction.Retry -> selteFenViewModel.retryLoadOrderHistory.postValue(null)
+            SelteFenEvent.OnRetry -> selteFenViewModel.retryLoadOrderHistory.postValue(Unit)
         }
     }
 
@@ -182,7 +181,7 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
                 legacyViewModel.immediateActionEvent.collect { legacyStepState ->
 
                     when (val content = legacyStepState.getContentIfNotHandled()) {
-                        is LegacyStepState.ShowStepState -> {
+                        is LegacyStepState.Show -> {
                             onStepResponseReceived(content.stepResponse)
                         }
 
@@ -194,7 +193,7 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
 
         // A message on MessagingChannel forces the orders to refresh. The handler is tied to
         // lifecycleScope, so it stops when the activity is destroyed.
-        HelpNotificationHandler(channel = MessagingChannel).start(scope = lifecycleScope) {
+        HelpNotificationHandler(messagingChannel = MessagingChannel).start(scope = lifecycleScope) {
             legacyViewModel.forceRefreshOrders()
         }
 
@@ -222,12 +221,12 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
         val feedbackFormVariables: HashMap<String, String> = legacyViewModel.feedbackFormVariables
         // ConsumerId falls back to an empty string when there are no user details, so the key is
         // always present.
-        feedbackFormVariables["ConsumerId"] = authStateProvider.getAuthState().getUserDetails()?.userId ?: ""
+        feedbackFormVariables["ConsumerId"] = authStateProvider.getAuthState().getUserDetails()?.platformUserId ?: ""
 
         navigator.navigate(
             context = this,
             destination = FeedbackDestination(
-                formId = feedbackFormId,
+                lorroviaFormId = feedbackFormId,
                 variables = feedbackFormVariables,
             ),
         )
@@ -235,7 +234,7 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
 
     private fun setupComposeView() {
         setContent {
-            JetBridgeTheme(isJetSliceTheme = true) {
+            JetBridgeTheme {
                 // observeAsState yields null until the first emission. Nothing is drawn until
                 // uiState is non-null.
                 val uiState = legacyViewModel.composeUiStateData.observeAsState().value
@@ -243,49 +242,54 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
                 val orderHistoryViewState = selteFenViewModel.orderHistoryLiveData.observeAsState().value
                 val helpFlowState = helpActionViewModel.helpFlowActionData.observeAsState().value
                 val helpOverflowState = helpActionViewModel.helpOverflowMessageEvents.observeAsState().value
+                val snackbarState = (helpOverflowState as? HelpOverflowMessage.PhoneNumber)?.let {
+                    SnackbarState.DialUnavailable(it.phoneNumber)
+                }
                 val faqCategoriesUiState = faqCategoryListViewModel.faqCategoriesUiState.observeAsState().value
 
                 val helpInformationBannerUiState =
                     informationBannerViewModel.informationBannerUiState.collectAsStateWithLifecycle().value
                 val helpChannelsUiState = helpChannelsViewModel.helpChannelUiState.collectAsStateWithLifecycle().value
-                val screenType = getScreenContentType(this)
+                val screenType = getScreenContentType(this@HelpCentreActivity)
 
                 if (uiState != null) {
                     HelpCentreScreen(
-                        screenType = screenType,
+                        screenContentType = screenType,
                         uiState = uiState,
-                        feedbackButtonUiState = feedbackButtonState,
+                        legacyState = feedbackButtonState,
                         selteFenState = orderHistoryViewState,
                         helpFlowState = helpFlowState,
-                        helpOverflowState = helpOverflowState,
-                        helpInformationBannerUiState = helpInformationBannerUiState,
-                        helpChannelsUiState = helpChannelsUiState,
+                        snackbarState = snackbarState,
+                        infoBannerUiState = helpInformationBannerUiState,
+                        helpChannelUiState = helpChannelsUiState,
                         zendeskViewModel = zendeskViewModel,
                         legacyViewModel = legacyViewModel,
-                        panelizedValnoren = false,
-                        onUiActionClick = ::onUiActionClick,
-                        onChatBotActionClick = ::onChatBotActionClick,
-                        isChangeOrderFeatureEnabled = helpChangeOrderButtonFeature.isFeatureEnabled(),
-                        isHelpNewSchema = helpNewFaqSchemaFeature.isFeatureEnabled(),
-                        onSelteFenDialogButtonClick = ::handleAction,
-                        onHelpActionButtonClick = { action ->
-                            action.data?.let { jetEventTracker.track(it) }
-                            dispatch(action, helpActionViewModel)
+                        showHelpChannels = false,
+                        // The screen shows the change-order button under showChatBot and the topic
+                        // list under showHelpTopics.
+                        showHelpTopics = helpNewFaqSchemaFeature.isFeatureEnabled(),
+                        showChatBot = helpChangeOrderButtonFeature.isFeatureEnabled(),
+                        onUiAction = ::onUiActionClick,
+                        onSelteFenAction = ::handleAction,
+                        onHelpFlowActionClick = { action ->
+                            action.analyticsEvent?.let { jetEventTracker.track(it) }
+                            action.dispatch(helpActionViewModel)
                         },
-                        faqCategoriesUiState = faqCategoriesUiState,
+                        onChatBotActionClick = ::onChatBotActionClick,
+                        topicListState = faqCategoriesUiState,
                     )
 
-                    if (uiState is HelpScreenState.ErrorState) {
+                    if (uiState is HelpScreenState.Error) {
                         // Only NO_INTERNET maps to the NoConnection code; every other cause is
                         // reported as NoneError.
                         val errorString = when (uiState.cause) {
                             FaqError.NO_INTERNET -> HelpError.NoConnection.codeString()
-                            else -> HelpError.NoneError.codeString()
+                            else -> HelpError.None.codeString()
                         }
                         jetEventTracker.sendEvent(
                             createErrorViewEvent(
-                                errorStatus = getString(uiState.cause.description),
-                                error = errorString,
+                                message = getString(uiState.cause.description),
+                                code = errorString,
                             ),
                         )
                     }
@@ -314,15 +318,15 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
         }
 
         // kirk
-        kirk.send(HelpCentreEvents.baseEvent())
+        kirk.log(HelpCentreEvents.chatBotStartEvent())
 
         // With no order loaded, the chatbot gets empty id and urn strings and a null order type.
         navigator.navigate(
             context = this,
             destination = HelpChatBotDestination(
                 orderId = legacyViewModel.order?.id ?: "",
-                orderUrn = legacyViewModel.order?.friendlyId ?: "",
-                orderType = legacyViewModel.order?.information?.type,
+                friendlyOrderId = legacyViewModel.order?.friendlyId ?: "",
+                deliveryModel = legacyViewModel.order?.information?.deliveryModel,
             ),
         )
     }
@@ -337,36 +341,38 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
     }
 
     private fun onStepResponseReceived(stepResponse: StepResponse) {
-        helpActionViewModel.onStepResponse(StepResponseMapper.toDisplayData(stepResponse))
+        helpActionViewModel.onStepResponse(StepMapper.toDisplayData(stepResponse))
     }
 
     @Suppress("LongMethod")
-    private fun onUiActionClick(helpUiAction: HelpCentreUiAction) {
+    private fun onUiActionClick(helpUiAction: HelpAction) {
 
         when (helpUiAction) {
-            HelpCentreUiAction.ChangeOrder -> {
-                jetEventTracker.sendEvent(createChangeOrderSubmitEvent(legacyViewModel.order))
+            HelpAction.ChangeOrder -> {
+                jetEventTracker.sendEvent(createChangeOrderSubmitEvent(
+                    (legacyViewModel.composeUiStateData.value as? HelpScreenState.LoadedState)?.orderData,
+                ))
                 selteFenViewModel.retryLoadOrderHistory.postValue(null)
             }
 
-            is HelpCentreUiAction.ValnorenAction -> {
+            is HelpAction.ValnorenAction -> {
                 with(helpUiAction.action) {
-                    data?.let { jetEventTracker.track(it) }
+                    analyticsEvent?.let { jetEventTracker.track(it) }
 
                     // If a modal step is registered under this action id, it is shown locally.
                     // Otherwise the action is dispatched.
                     if (legacyViewModel.modals.containsKey(id)) {
                         val stepResponse = legacyViewModel.modals.getValue(id)
-                        helpActionViewModel.onStepResponse(StepResponseMapper.toDisplayData(stepResponse))
+                        helpActionViewModel.onStepResponse(StepMapper.toDisplayData(stepResponse))
                     } else {
-                        dispatch(this, helpActionViewModel)
+                        dispatch(helpActionViewModel)
                     }
                 }
             }
 
-            is HelpCentreUiAction.GoToFaqSection -> {
-                val entryId = helpUiAction.section.id
-                val entryName = helpUiAction.section.name
+            is HelpAction.GoToFaqSection -> {
+                val entryId = helpUiAction.section.getId()
+                val entryName = helpUiAction.section.getName()
 
                 jetEventTracker.sendEvent(
                     createSectionSelectEvent(
@@ -379,31 +385,27 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
                     context = this,
                     destination = HelpFaqSectionDestination(
                         sectionId = entryId,
-                        sectionTitle = entryName,
+                        sectionName = entryName,
                         orderId = legacyViewModel.orderId,
                     ),
                 )
             }
 
-            HelpCentreUiAction.GoToHelpMenu -> {
+            // The login block's button: the help flow's login opens the order picker too.
+            HelpAction.GoToLogin -> {
                 openSelteFen()
             }
 
-            HelpCentreUiAction.ReloadAll -> {
+            HelpAction.ReloadData -> {
                 // Passes neither an order id nor a message.
                 legacyViewModel.loadAll()
             }
 
-            HelpCentreUiAction.ReloadOrder -> {
-                // Keeps the current order id but passes no message.
-                legacyViewModel.loadAll(orderId = legacyViewModel.orderId)
-            }
-
-            HelpCentreUiAction.LaunchFeedbackForm -> {
+            HelpAction.LaunchFeedbackForm -> {
                 onFeedbackSubmitted()
             }
 
-            HelpCentreUiAction.SearchButtonClicked -> {
+            HelpAction.SearchButtonClicked -> {
                 jetEventTracker.sendEvent(createSearchSelectEvent(legacyViewModel.order))
                 // The new FAQ schema opens FaqActivity directly. Otherwise the FAQ list is reached
                 // through the navigator.
@@ -417,27 +419,27 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
                 }
             }
 
-            HelpCentreUiAction.EndFlow -> {
+            HelpAction.OnBottomSheetClose -> {
                 helpActionViewModel.endFlow()
             }
 
             // Both actions step back within the help flow, or close the flow. Neither finishes the
             // activity.
-            HelpCentreUiAction.NavigateBack, HelpCentreUiAction.CloseFlow -> {
+            HelpAction.GoBack, HelpAction.CloseHelpFlow -> {
                 jetEventTracker.sendEvent(createNavigationSelectEvent())
                 helpActionViewModel.goToPreviousStepOrClose()
             }
 
-            HelpCentreUiAction.NavigateUp -> {
+            HelpAction.UpNavigation, HelpAction.UpMainNavigation -> {
                 // Goes through the back callback, so the navigation event is sent and the activity
                 // finishes.
                 onBackPressedDispatcher.onBackPressed()
             }
 
-            is HelpCentreUiAction.GoToFaqSectionV2 -> {
+            is HelpAction.GoToFaqSectionV2 -> {
                 navigator.navigate(
                     context = this,
-                    destination = HelpFaqDestination(categoryId = helpUiAction.category.id),
+                    destination = HelpFaqDestination(categoryId = helpUiAction.category.slugTitle),
                 )
             }
         }
@@ -477,52 +479,67 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
     private fun handleHelpFlowEvent(event: HelpChannelAction) {
         when (event) {
             is HelpChannelAction.StartLivechat -> zendeskViewModel.configureChat(
+                tenant = null,
+                locale = java.util.Locale.getDefault().toLanguageTag(),
+                source = "valnoren_flow",
+                tags = event.tags,
+                subject = event.department,
                 orderId = legacyViewModel.orderId,
-                orderUrn = legacyViewModel.order?.friendlyId,
-                orderType = legacyViewModel.order?.information?.type,
-                tag = event.notes,
-                chatNotificationSubtag = "valnoren_flow",
-                onResult = { config ->
-                    zendeskViewModel.chatDelegate.start(
-                        config.accountKey,
-                        this,
-                        ChatVisitor(config.visitorName, config.visitorEmail, config.departmentName, event.visitorTags),
-                        ChatMetadata(
-                            "valnoren_flow",
-                            event.department,
-                            event.message,
-                            null,
-                            event.notes,
-                            "",
-                            legacyViewModel.orderId,
-                        ),
-                        { zendeskViewModel.onChatOpened(config.departmentName) },
-                        { },
-                    )
+                configCallback = { config ->
+                    // The config comes on a background thread; the chat starts on the main thread.
+                    runOnUiThread {
+                        zendeskViewModel.chatDelegate.launch(
+                            isZendeskMessagingEnabled = config.isMessagingEnabled,
+                            context = this,
+                            zendeskMessagingData = ZendeskMessagingData(
+                                channelKey = config.channelKey,
+                                config = ZendeskMessagingConfig(),
+                                lastZendeskChatSession = config.savedSession,
+                                newZendeskChatSession = config.authenticatedSession,
+                                zendeskMetadata = event.zendeskMetadata,
+                            ),
+                            zendeskChatData = LivechatData(
+                                department = event.department,
+                                contactOrigin = "valnoren_flow",
+                                notes = event.notes,
+                                message = event.message,
+                                tags = event.tags,
+                                orderId = legacyViewModel.orderId,
+                            ),
+                            onSuccess = { zendeskViewModel.onChatOpened(config.authenticatedSession) },
+                            onFailure = { error -> zendeskViewModel.onMessagingInitialisationError(error) },
+                        )
+                    }
                 },
             )
 
             is HelpChannelAction.CallPhoneNumber -> PhoneDialer.dial(
                 context = this,
                 phoneNumber = event.phoneNumber,
-                onFallbackRequest = {
+                onFailure = {
                     helpActionViewModel.helpOverflowMessageEvents.postValue(
                         HelpOverflowMessage.PhoneNumber(event.phoneNumber),
                     )
                 },
             )
 
-            is HelpChannelAction.OpenContactForm -> startActivity(
-                helpCentreIntentCreator.createIntent(
+            // The contact form takes the default query's reason (else the first query's).
+            is HelpChannelAction.OpenContactForm -> {
+                val query = event.queries.firstOrNull { it.isDefault } ?: event.queries.firstOrNull()
+                navigator.navigate(
                     context = this,
-                    queries = event.queries,
-                    orderId = legacyViewModel.orderId,
-                ),
-            )
+                    destination = HelpFormContactDestination(
+                        orderId = legacyViewModel.orderId,
+                        contactReason = query?.contactReason,
+                        contactReasonId = query?.contactReasonId,
+                        origin = SupportOrigin.HelpCenter.value,
+                    ),
+                )
+            }
 
             is HelpChannelAction.OpenFaqArticle -> navigator.navigate(
                 context = this,
-                destination = HelpArticleDestination(faqId = event.articleId, orderId = legacyViewModel.orderId),
+                destination = HelpArticleDestination(articleId = event.articleId, orderId = legacyViewModel.orderId),
             )
 
             // With no action, the user gets the FAQ list for the current order. A dismissed action
@@ -536,7 +553,7 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
 
             is HelpChannelAction.OpenWebLink -> openUrl(
                 context = this,
-                intentCreator = helpCentreIntentCreator,
+                helpCentreIntentCreator = helpCentreIntentCreator,
                 url = event.url,
             )
         }
@@ -574,8 +591,8 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
         super.onResume()
         // These view events fire on every resume, including returns from screens this activity
         // opened.
-        jetEventTracker.sendEvent(HelpScreenViewEvent())
-        kirk.send(HelpCentreEvents.helpCentreViewEvent())
+        jetEventTracker.sendEvent(HelpCentreScreenEvent())
+        kirk.log(HelpCentreEvents.helpCentreViewEvent())
         // re-calculate the feedback button visibility
         legacyViewModel.checkFeedbackButtonVisibility()
     }

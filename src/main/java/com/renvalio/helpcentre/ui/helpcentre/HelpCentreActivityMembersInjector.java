@@ -9,7 +9,7 @@ import app.auth6.SessionProvider;
 
 import app.nav.core.Navigator;
 
-import intents.HelpCentreIntentCreator;
+import app.helpcentre.resources.HelpCentreIntentCreator;
 
 import login.LoginActivityResultDelegate;
 
@@ -50,7 +50,7 @@ public final class HelpCentreActivityMembersInjector {
   /** Injects the {@code eventTracker} field of {@link HelpCentreActivity}. */
   public static void injectNavigator(
       HelpCentreActivity instance, AnalyticsTracker eventTracker) {
-    instance.eventTracker = eventTracker;
+    instance.jetEventTracker = eventTracker;
   }
 
   /** Injects the {@code kirk} field of {@link HelpCentreActivity}. */

@@ -1,0 +1,12 @@
+package login
+
+import authentication.AuthenticationListener
+
+/** Written from its caller (W3): the listener a screen binds when it no longer wants sign-in results. */
+object LoginResult {
+    fun default(): AuthenticationListener = object : AuthenticationListener {
+        override fun onAuthenticationSuccessful() = Unit
+
+        override fun onAuthenticationFailed() = Unit
+    }
+}
