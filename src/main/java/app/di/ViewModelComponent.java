@@ -389,6 +389,8 @@ public final class ViewModelComponent {
       com.renvalio.helpcentre.ui.article.FaqArticleListActivityInjector,
       // p8b: the older live chat (started by the live chat launcher)
       com.renvalio.help.livechat.LivechatActivityInjector,
+      // p8e: the help centre (dispatcher://help)
+      com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivityInjector,
       // p0oa (P4): the Orders tab (OrdersEntryPointAccessor)
       app.di.core.OrdersEntryPoint,
       // p0set (P0): the Settings tab's container (navigator, app settings opener, browser launcher)
@@ -857,6 +859,25 @@ public final class ViewModelComponent {
       com.renvalio.help.livechat.LivechatActivityMembersInjector.injectBuildConfig(activity, singletonC.appBindings.getJetBuildConfig());
     }
     // --- end p8b ---
+    // --- p8e: the help centre (its members injector sets session, link intents, the two help features, tracker, Kirk, login results and navigator; its view models come from the factory) ---
+    @Override
+    public void injectHelpCentreActivity(com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity activity) {
+      com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivityMembersInjector.injectSessionInfo(
+          activity, singletonC.appBindings.getSessionProvider());
+      com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivityMembersInjector.injectEventTracker(
+          activity, new app.helpcentre.resources.HelpCentreIntentCreator());
+      com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivityMembersInjector.injectHelpActions(
+          activity, new app.vallavex.ChangeOrderButtonFeature(singletonC.appBindings.featureFactory()));
+      com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivityMembersInjector.injectLanguage(
+          activity, new app.vallavex.FaqNewSchemaFeature(singletonC.appBindings.featureFactory()));
+      com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivityMembersInjector.injectNavigator(
+          activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
+      com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivityMembersInjector.injectKirk(activity, singletonC.appBindings.getKirk());
+      com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivityMembersInjector.injectAccountManager(
+          activity, new login.LoginActivityResultDelegate());
+      com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivityMembersInjector.injectNotifier(activity, singletonC.navigator());
+    }
+    // --- end p8e ---
     // --- p0oa (P4): the Orders tab's entry point (country config, crash log, status refresh receiver, review, feedback, permissions) ---
     @Override
     public app.countryorders.CountryOrdersConfig getFeatureConfig() {
@@ -1447,7 +1468,7 @@ public final class ViewModelComponent {
       // p8s19: the contact form
       providers.put(com.renvalio.helpcentre.ui.form.HelpFormViewModelName.className,
           () -> HelpViewModels.INSTANCE.helpFormViewModel(c.singletonC.appBindings));
-      // p8s20: the help centre's view models (its activity is still out)
+      // p8s20: the help centre's view models (HelpCentreActivity, p8e)
       providers.put(com.renvalio.helpcentre.ui.helpcentre.legacy.HelpCentreLegacyViewModelName.className,
           () -> HelpViewModels.INSTANCE.helpCentreLegacyViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpActionViewModelName.className,
