@@ -68,6 +68,7 @@ import kotlinx.coroutines.launch
 import app.notifications2.MessagingChannel
 import app.nav.core.Navigator
 import app.seltefen.SelteFenEvent
+import helpstate.OrderSelectionState
 import app.text2.PhoneDialer
 import app.processdeath.ProcessDeathRerouter.rerouteIfNotReady
 import app.theme.JetBridgeTheme
@@ -159,9 +160,11 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
             SelteFenEvent.OnConfirm -> openSelteFen()
 
             is SelteFenEvent.OnOrderSelected -> {
-                // A null order is passed on as orderId "" rather than skipped.
+                // A null order is passed on as orderId "" rather than skipped. The shared
+                // OrderSelectionState flag is set after both view models have been updated.
                 legacyViewModel.changeOrder(uiAction.selectedOrder?.orderId ?: "")
                 uiAction.selectedOrder?.let { selteFenViewModel.onOrderSelected(it.positionDisplayed, it) }
+                OrderSelectionState.orderChanged = true
             }
 
             // The posted value is ignored; posting only triggers a reload. postValue delivers on
