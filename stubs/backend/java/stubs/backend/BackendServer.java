@@ -233,6 +233,7 @@ public final class BackendServer {
         get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
+        route("POST", end("restaurant/([^/]+)/([^/]+)/product/([^/]+)/recommendations"), this::productRecommendations); // p2h (P2)
         route("POST", end("com.snowplowanalytics.snowplow/tp2"), c -> { events.add(JsonParser.parseString(c.body())); return new JsonObject(); });
         get(end("com.snowplowanalytics.snowplow/tp2"), c -> { JsonArray a = new JsonArray(); events.forEach(a::add); return a; });
         // p12b: the device-fingerprint SDK's server (its base URL is garsatia/v2 under backend.url): clicks, fingerprints,
@@ -1021,6 +1022,26 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    /** p2h (P2): the item selector's carousel: the other items of the product's own menu category. */
+    private Object productRecommendations(Call call) {
+        JsonObject r = restaurantById(call.group(2));
+        if (r == null) return new Reply(404, error("not_found", "no restaurant " + call.group(2)));
+        String productId = call.group(3);
+        List<JsonObject> collections = new ArrayList<>();
+        for (JsonElement e : r.getAsJsonArray("menu")) {
+            JsonObject category = e.getAsJsonObject();
+            if (!category.get("id").getAsString().equals(categoryOf(r, productId))) continue;
+            List<JsonObject> recommendations = new ArrayList<>();
+            for (JsonElement i : category.getAsJsonArray("items")) {
+                String id = i.getAsJsonObject().get("id").getAsString();
+                if (!id.equals(productId)) recommendations.add(obj("productId", id, "productType", "menuitem"));
+            }
+            if (!recommendations.isEmpty()) collections.add(obj("id", "similar-" + category.get("id").getAsString(),
+                    "title", "More from " + category.get("name").getAsString(), "recommendations", recommendations));
+        }
+        return obj("productCollections", collections);
     }
 
     private static String categoryOf(JsonObject restaurant, String productId) {

@@ -18,13 +18,13 @@ class GetProductRecommendationsUseCase(
         if (!menuItemCustomisationRecommendationsFeature.isFeatureEnabledSafe()) {
             emptyList()
         } else {
-            val productId = item.displayItemSelectorCarouselData.productId
+            val serviceType = item.displayItemSelectorCarouselData.serviceTypeString
 
             when (
-                val result = recommendationsRepository.getRecommendations(
+                val result = recommendationsRepository.getProductRecommendations(
                     item.restaurantId,
                     item.id,
-                    productId
+                    serviceType
                 )
             ) {
                 is Result2.Error -> emptyList()
@@ -33,20 +33,20 @@ class GetProductRecommendationsUseCase(
                     // ids are dropped, and for duplicate product ids the last item wins.
                     val productIdToDomainItem =
                         item.displayItemSelectorCarouselData.domainItems
-                            ?.associateBy { it.productId }.orEmpty()
+                            ?.associateBy { it.id }.orEmpty()
 
                     // Every returned carousel is kept, even if none of its recommendations match
                     // and its item list ends up empty.
-                    result.value.recommendationCarousels.map { carousel ->
+                    result.value.domainRecommendationCarousels.map { carousel ->
                         val selectedItems = carousel.recommendations
                             .mapNotNull { productIdToDomainItem[it.productId] }
                         DisplayItemRecommendationCarousel(
                             carouselTitle = carousel.title,
                             menuShowcaseItemList = selectedItems.take(5).map {
                                 displayRecommendationMapper.mapMenuItem(
-                                    menuItem = it,
-                                    menuId = item,
-                                    carouselId = carousel.id
+                                    domainItem = it,
+                                    displayItemSelectorItem = item,
+                                    conversationId = carousel.conversationId
                                 )
                             }
                         )
