@@ -26,7 +26,7 @@ class ProductCustomizationMapper {
         numberOfCustomizations: Int,
         index: Int
     ): UiText = if (numberOfCustomizations > 1) {
-        UiText.formatted(
+        UiText.format(
             "${index + 1}. %s",
             FormatArg.StringResArg(StringResources.menu_product_customization_card_title)
         )
@@ -51,12 +51,12 @@ class ProductCustomizationMapper {
 
         customizationDealGroups.forEach { customizationDealGroup ->
             val dealGroup = dealGroupsById[customizationDealGroup.id] ?: return@forEach
-            val variationsByProductId = dealGroup.variations.associateBy { it.productId }
+            val variationsByProductId = dealGroup.variations.associateBy { it.id }
             var subResult = CustomizationLabels(emptyList(), emptyList())
 
             customizationDealGroup.variations.forEach { customizationVariation ->
                 val dealVariation = variationsByProductId[customizationVariation.id] ?: return@forEach
-                if (dealVariation.offline) {
+                if (dealVariation.isOffline) {
                     subResult = subResult.copy(unavailable = subResult.unavailable + dealVariation.name)
                 } else {
                     val labels = mapModifierGroups(
@@ -122,7 +122,7 @@ class ProductCustomizationMapper {
         val matchedCustomizations = customizations
             .mapNotNull { customization ->
                 val variation = item.variations
-                    .firstOrNull { it.variationId == customization.variation.id } ?: return@mapNotNull null
+                    .firstOrNull { it.id == customization.variation.id } ?: return@mapNotNull null
                 customization to variation
             }
         return matchedCustomizations
@@ -137,13 +137,13 @@ class ProductCustomizationMapper {
                 )
                 ProductCustomizationUiModel(
                     title = buildCustomizationTitle(matchedCustomizations.size, i),
-                    availableLabels = variation.joinVariationLabels(
+                    details = variation.joinVariationLabels(
                         modifiers = labels.available,
                         dealVariations = dealLabels.available
                     ),
-                    unavailableLabels = (labels.unavailable + dealLabels.unavailable)
+                    unavailableDetails = (labels.unavailable + dealLabels.unavailable)
                         .joinModifierLabels(),
-                    expanded = false
+                    isSelected = false
                 )
             }
     }
@@ -157,8 +157,8 @@ class ProductCustomizationMapper {
         dealVariations: List<String>
     ): String {
         val labels = buildList {
-            if (displayable && displayName.isNotBlank()) {
-                add(displayName)
+            if (isDisplayable && name.isNotBlank()) {
+                add(name)
             }
             addAll(modifiers)
             addAll(dealVariations)
