@@ -601,7 +601,7 @@ class ItemSelectorViewModel internal constructor(
             // Nothing happens when the item has no customizations.
             val customizations = getProductCustomizations(item) ?: return@launch
             val currentItem = displayItemSelectorItemData.value!!
-            val uiModelList = productCustomizationUiModelFactory.create(
+            val uiModelList = productCustomizationUiModelFactory.buildCustomizationCards(
                 customizations.groups,
                 currentItem
             )
@@ -643,7 +643,7 @@ class ItemSelectorViewModel internal constructor(
                 var updatedItem = displayItemSelectorItemData.value!!
 
                 val itemRecommendationsUiModel = displayItemRecommendationCarousel.mapIndexed { indexCarousel, itemRecommendationCarousel ->
-                    itemRecommendationsUiModelFactory.create(
+                    itemRecommendationsUiModelFactory.buildCarousel(
                         indexCarousel,
                         itemRecommendationCarousel.title,
                         itemRecommendationCarousel.items,
