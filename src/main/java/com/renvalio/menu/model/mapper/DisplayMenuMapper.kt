@@ -2,7 +2,7 @@ package com.renvalio.menu.model.mapper
 
 import app.basket4.Basket
 import app.menu.mediator.BasketCacheDelegate
-import display.CategoryOfferMessage
+import app.basket.display.Offer as CategoryOfferMessage
 import app.basket.display.DisplayCarousel
 import app.basket.display.DisplayCategory
 import app.basket.display.DisplayCategoryQuantities
@@ -11,32 +11,32 @@ import app.basket.display.DisplayItems
 import app.basket.display.DisplayLocation
 import app.basket.display.DisplayMenu
 import app.basket.display.DisplayMenu.DisplayMenuFeatureFlags
-import display.DisplayMenuHeader
 import app.basket.display.DisplayMenuOverride
 import app.basket.display.DisplayOffers
-import display.ItemOfferMessage
+import app.basket.display.OfferTypes as ItemOfferMessage
 import app.basket.display.MenuItem2 as MenuItem
 import app.basket.display.ScreenResult
 import display.isDisplayable
 import app.domain.Category
-import app.menu.Colophon
+import app.domain.DomainColophon
+import app.basket.display.CaloriesAndServings
+import businesstype.BusinessType
 import app.domain.DomainCuisine
 import app.domain.DomainLocation
 import app.domain.DomainMenu
 import app.domain.FulfilmentMethod
 import app.domain.ItemAndCategoryGarviMex
-import com.renvalio.menu.viewmodel.MenuStatus
+import app.domain.MenuStatus
 import app.domain.OrderFlow
 import app.loyalty.state.LoyaltyCard
 import app.menu.MenuOverride
 import app.menu.OfferNotifications
 import pharmacy.PharmacyCardMapper
-import restaurant.isRestaurant
-import text.DisplayText
+import app.linkify.UiText
 
 @Suppress("TooManyFunctions")
 class DisplayMenuMapper internal constructor(
-    private val displayMenuOverrideMapper: MenuUiMapper,
+    private val displayMenuOverrideMapper: MenuUiMapper2,
     private val getBogofBogohpMixMatchOffersForCategories: OfferFlagsMapper,
     private val displayServiceInfoMapper: MenuScheduleMapper,
     private val filterOfflineCategories: MenuCategoryFilter,
@@ -149,26 +149,26 @@ class DisplayMenuMapper internal constructor(
         itemIdsWithOffers: Set<String>,
     ) =
         DisplayCategory(
-            categoryId = category.id,
-            categoryName = DisplayText.from(category.name),
-            categorySelected = isCategorySelected(category, categorySelected, index),
-            categoryPreviewItems = category.preview,
-            hasBogof = applyServiceTypeOfferRule(
+            id = category.id,
+            title = UiText.fromString(category.name),
+            isSelected = isCategorySelected(category, categorySelected, index),
+            preview = category.preview,
+            offerBogof = applyServiceTypeOfferRule(
                 categoryOffer = bogofBogohpMixMatch.hasBogof,
                 serviceType = serviceType
             ),
-            hasBogohp = applyServiceTypeOfferRule(
+            offerBogohp = applyServiceTypeOfferRule(
                 categoryOffer = bogofBogohpMixMatch.hasBogohp,
                 serviceType = serviceType
             ),
-            basketItemQuantity = basketQuantity,
+            quantity = basketQuantity,
             itemIds = filterOfflineItemIds(category.itemIds, offlineIds, hideOfflineItems),
             description = category.description,
             offerMessage = offerMessage,
             images = category.images,
-            isLeaf = numberOfChildCategories == 0,
-            isNew = false,
-            hasOffers = category.itemIds.any {
+            isFilterCategory = numberOfChildCategories == 0,
+            isVirtual = false,
+            hasAnyItemOffers = category.itemIds.any {
                 // This checks the unfiltered category.itemIds, so an offer on a hidden offline
                 // item still sets hasOffers.
                 itemIdsWithOffers.contains(it)
@@ -195,7 +195,7 @@ class DisplayMenuMapper internal constructor(
         }
     }
 
-    private fun mapColophon(domainColophon: Colophon?): DisplayColophon? {
+    private fun mapColophon(domainColophon: DomainColophon?): DisplayColophon? {
         return domainColophon?.run {
             // A blank email, dispute URL or trader link becomes null. A null legal name becomes an
             // empty string.
@@ -206,10 +206,10 @@ class DisplayMenuMapper internal constructor(
                 customerFacingEmail = customerFacingEmail?.takeIf { it.isNotBlank() },
                 legalAddress = mapLocation(legalAddress),
                 faxNumber = faxNumber,
-                companyRegisterLink = companyRegister,
+                companyRegister = companyRegister,
                 companyRegisterNumber = companyRegisterNumber,
                 vatNumber = vatNumber,
-                onlineDisputeResolutionUrl = disputeResolutionUrl?.takeIf { it.isNotBlank() },
+                disputeResolutionUrl = disputeResolutionUrl?.takeIf { it.isNotBlank() },
                 traderStatusLink = traderStatusLink?.takeIf { it.isNotBlank() }
             )
         }
@@ -238,14 +238,14 @@ class DisplayMenuMapper internal constructor(
         val categories = domainMenu.categories.mapIndexed { index, category ->
             val offerMessage = itemAndCategoryGarviMex?.itemIdToGarviMex?.let { garviMex ->
                 (garviMex[category.id]?.filterIsInstance<CategoryOfferMessage>() ?: emptyList())
-                    .firstOrNull() ?: CategoryOfferMessage.None
-            } ?: CategoryOfferMessage.None
+                    .firstOrNull() ?: CategoryOfferMessage.NoOffer
+            } ?: CategoryOfferMessage.NoOffer
 
             // A key is collected only if at least one of its messages is an ItemOfferMessage other
             // than None. The result is the same for every category.
             val itemIdsWithOffers = buildSet {
                 itemAndCategoryGarviMex?.itemIdToGarviMex?.forEach { (id, messages) ->
-                    if (messages.any { it is ItemOfferMessage && it != ItemOfferMessage.None }) {
+                    if (messages.any { it is ItemOfferMessage && it != ItemOfferMessage.NoOffer }) {
                         add(id)
                     }
                 }
@@ -311,7 +311,7 @@ class DisplayMenuMapper internal constructor(
     ): Boolean {
         // The restaurant flag alone is enough here. Otherwise grid view must be available and the
         // phone number type must be a restaurant.
-        return (menu.isGridViewAvailable && isRestaurant(menu.restaurantPhoneNumberType)) ||
+        return (menu.hasManyCategoryImages && menu.storeFrontType == BusinessType.RESTAURANT) ||
                 isGridViewEnabledForRestaurant
     }
 
@@ -324,7 +324,7 @@ class DisplayMenuMapper internal constructor(
             menu.isOffline -> true
             // When the menu is not offline, it counts as closed only if both statuses are CLOSED.
             // A closed menu with an open collection menu stays open.
-            menu.menuStatus == MenuStatus.CLOSED -> menu.collectionMenuStatus == MenuStatus.CLOSED
+            menu.deliveryMenuStatus == MenuStatus.CLOSED -> menu.collectionMenuStatus == MenuStatus.CLOSED
             else -> false
         }
     }
@@ -335,8 +335,8 @@ class DisplayMenuMapper internal constructor(
     ): Boolean {
         // Unlike isGridViewAllowed, isMenuGridAvailable is always required. The flag only
         // substitutes for the restaurant check.
-        return menu.isMenuGridAvailable &&
-            (isRestaurant(menu.restaurantPhoneNumberType) || isGridViewEnabledForRestaurant)
+        return menu.hasManyProductImages &&
+            (menu.storeFrontType == BusinessType.RESTAURANT || isGridViewEnabledForRestaurant)
     }
 
     private fun groupItemsByCategory(displayItems: DisplayItems?): Map<String, List<MenuItem>> =
@@ -358,26 +358,26 @@ class DisplayMenuMapper internal constructor(
      */
     private fun createShowcaseCategory(
         id: String,
-        title: DisplayText,
+        title: UiText,
         category: Category,
         categorySelected: ScreenResult,
         index: Int
     ): DisplayCategory =
         DisplayCategory(
-            categoryId = id,
-            categoryName = title,
-            categorySelected = isCategorySelected(category, categorySelected, index),
-            categoryPreviewItems = "",
-            hasBogof = false,
-            hasBogohp = false,
-            basketItemQuantity = 0,
+            id = id,
+            title = title,
+            isSelected = isCategorySelected(category, categorySelected, index),
+            preview = "",
+            offerBogof = false,
+            offerBogohp = false,
+            quantity = 0,
             itemIds = emptyList(),
             description = "",
-            offerMessage = CategoryOfferMessage.None,
+            offerMessage = CategoryOfferMessage.NoOffer,
             images = emptyList(),
-            isLeaf = false,
-            isNew = true,
-            hasOffers = false
+            isFilterCategory = false,
+            isVirtual = true,
+            hasAnyItemOffers = false
         )
 
     private fun mapMenuOverride(menu: DomainMenu, override: MenuOverride?): DisplayMenuOverride? {
@@ -385,7 +385,7 @@ class DisplayMenuMapper internal constructor(
         if (override == null) {
             return null
         }
-        return displayMenuOverrideMapper.map(override, menu)
+        return displayMenuOverrideMapper.toMenu(override, menu)
     }
 
     suspend fun map(
@@ -411,7 +411,7 @@ class DisplayMenuMapper internal constructor(
     ): DisplayMenu {
         // The offline set is computed once and shared by every category's item filtering.
         val offlineIds = offlineItemIds(displayItems)
-        val serviceInfo = displayServiceInfoMapper.map(domainMenu, menuOverride)
+        val serviceInfo = displayServiceInfoMapper.mapMenuState(domainMenu, menuOverride)
 
         // The first list goes to categories and the second to newHighlightedCategories.
         val (basketHighlightedCategories, newHighlightedCategories) = buildCategoriesAndShowcases(
@@ -428,58 +428,59 @@ class DisplayMenuMapper internal constructor(
 
         return DisplayMenu(
             restaurantName = domainMenu.restaurantName,
-            restaurantPhoneNumber = domainMenu.restaurantPhoneNumber,
-            restaurantId = domainMenu.restaurantId,
             restaurantSeoName = domainMenu.restaurantSeoName,
-            restaurantDescription = domainMenu.description,
-            restaurantLogoUrl = domainMenu.logoUrl,
-            restaurantBannerUrl = domainMenu.bannerUrl,
+            restaurantId = domainMenu.restaurantId,
+            restaurantPhoneNumber = domainMenu.restaurantPhoneNumber,
+            description = domainMenu.description,
+            logoUrl = domainMenu.logoUrl,
+            bannerUrl = domainMenu.bannerUrl,
             cuisines = mapCuisineNames(domainMenu.cuisines),
-            primaryCuisineName = getFirstCuisineLabel(domainMenu.cuisines),
+            firstCuisineSeoName = getFirstCuisineLabel(domainMenu.cuisines),
             isNew = domainMenu.isNew,
             categories = basketHighlightedCategories,
             items = groupItemsByCategory(displayItems),
-            restaurantLocation = mapLocation(domainMenu.restaurantLocation),
+            location = mapLocation(domainMenu.restaurantLocation),
             serviceInfo = serviceInfo,
-            licenseId = domainMenu.alcoholLicenseId,
             allergenUrl = domainMenu.allergenUrl,
-            isHalalRestaurant = domainMenu.isHalal,
-            isMenuClosed = isMenuClosed(domainMenu),
-            menuOverride = mapMenuOverride(domainMenu, menuOverride),
-            displayOffers = displayOffers,
-            isGridViewEnabled = isGridViewAllowed(domainMenu, isGridViewEnabledForRestaurant),
+            alcoholLicenseId = domainMenu.alcoholLicenseId,
+            isHalal = domainMenu.isHalal,
+            isOffline = isMenuClosed(domainMenu),
+            override = mapMenuOverride(domainMenu, menuOverride),
+            offers = displayOffers ?: DisplayOffers(offers = emptyList(), displayWeldeTorOffer = null),
+            isCategoryGrid = isGridViewAllowed(domainMenu, isGridViewEnabledForRestaurant),
             showcaseCarousels = showcaseCarousels,
-            shouldDisplayBasket = displayPlaceHolders == true,
-            menuHeader = DisplayMenuHeader(headerDetails = domainMenu.headerDetails),
-            restaurantPhoneNumberType = domainMenu.restaurantPhoneNumberType,
-            isMenuGridEnabled = isMenuGridEnabled(domainMenu, isGridViewEnabledForRestaurant),
+            displayPlaceHolders = displayPlaceHolders == true,
+            caloriesAndServings = CaloriesAndServings(energyUnits = domainMenu.energyUnits),
+            storeFrontType = domainMenu.storeFrontType,
+            isProductGrid = isMenuGridEnabled(domainMenu, isGridViewEnabledForRestaurant),
             isGroupOrderCreated = isGroupOrderCreated(domainMenu, basket),
-            colophon = mapColophon(domainMenu.colophon),
-            isDeliveredByJet = domainMenu.isDeliveredByJet,
-            pharmacyCards = displayPharmacyCardMapper.map(
+            displayColophon = mapColophon(domainMenu.colophon),
+            isCertifiedPharmacy = domainMenu.isCertifiedPharmacy,
+            displayPharmacyCards = displayPharmacyCardMapper.map(
                 alternativeDeliveryStatus = domainMenu.alternativeDeliveryStatus,
                 isDeliveredByJet = domainMenu.isDeliveredByJet,
                 isCertifiedRemoteRenreNexFeatureEnabled =
-                isRemoteRenreNexFeatureEnabled
+                isRemoteRenreNexFeatureEnabled,
+                pharmacyLicenses = domainMenu.pharmacyLicenses
             ),
-            serviceState = serviceTypeStatusMapper.map(
-                serviceType = serviceInfo.serviceType,
+            serviceTypeStatus = serviceTypeStatusMapper.createServiceState(
+                currentServiceType = serviceInfo.serviceType,
                 domainMenu = domainMenu,
                 menuOverride = menuOverride,
-                displayServiceInfo = serviceInfo,
+                serviceInfo = serviceInfo,
                 isGroupOrderCreated = isGroupOrderCreated(domainMenu, basket),
                 domainOrderFlow = domainOrderFlow
             ),
-            isTemporarilyOffline = domainMenu.isTemporarilyOffline,
-            orderFlow = domainOrderFlow,
-            storeDetails = domainMenu.storeDetails,
-            newHighlightedCategories = newHighlightedCategories,
+            isDeliveredByJet = domainMenu.isDeliveredByJet,
+            domainOrderFlow = domainOrderFlow,
+            alternativeDeliveryStatus = domainMenu.alternativeDeliveryStatus,
+            displayCategories = newHighlightedCategories,
             isValviVanDisabled = isValviVanDisabled,
-            prescriptionRestriction = domainMenu.prescriptionRestriction,
-            storeFrontType = domainMenu.storeFrontType,
-            loyaltyCard = loyaltyUiModel,
+            indoorPartner = domainMenu.indoorPartner,
+            shareableLink = domainMenu.shareableLink,
+            loyaltyUiModel = loyaltyUiModel,
             fulfillmentTime = fulfillmentTime,
-            displayMenuFeatureFlags = displayMenuFeatureFlags
+            featureFlags = displayMenuFeatureFlags
         )
     }
 }
