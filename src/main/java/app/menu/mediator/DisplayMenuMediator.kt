@@ -11,7 +11,7 @@ import com.renvalio.analytics.EventLogger
 import com.renvalio.menu.model.mapper.CategoryItemCountMapper
 import com.renvalio.menu.model.mapper.DisplayMenuMapper
 import com.renvalio.menu.model.mapper.DisplayOfferMapper
-import display.CategorySelection
+import app.basket.display.ScreenResult as CategorySelection
 import app.basket.display.DisplayCarousel
 import app.basket.display.UiEvent as DisplayError
 import app.basket.display.DisplayItems
@@ -20,7 +20,7 @@ import app.basket.display.DisplayOffers
 import app.domain.DomainMenu
 import app.domain.ItemAndCategoryGarviMex
 import app.domain.OrderFlow
-import domain.orderFlowOf
+import app.domain.toOrderFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ class DisplayMenuMediator(
         var dishCarouselsValue: List<DisplayCarousel> = emptyList()
         var displayPlaceHoldersValue: Boolean? = null
         var displayItemsValue: DisplayItems? = null
-        var categorySelectedValue: CategorySelection = CategorySelection.None
+        var categorySelectedValue: CategorySelection = CategorySelection.Empty
         var isGridViewEnabledForRestaurantValue = false
         var isCarValviVanDisabledValue = false
         var isRemoteRenreNexFeatureEnabledValue = false
@@ -116,7 +116,7 @@ class DisplayMenuMediator(
                 // Group ordering counts as disabled when the flag is set or when the basket is
                 // already a group order.
                 val isValviVanDisabled =
-                    isCarValviVanDisabledValue || orderFlowOf(currentBasket) is OrderFlow.GroupOrder
+                    isCarValviVanDisabledValue || currentBasket?.groupSummary != null
                 val isRemoteRenreNexFeatureEnabledNow = isRemoteRenreNexFeatureEnabledValue
                 val currentDisplayMenuFeatureFlags = displayMenuFeatureFlagsValue
                 // Until a domain menu arrives, every other source only stores its value and
@@ -131,7 +131,7 @@ class DisplayMenuMediator(
                     currentWeldeTorStatus,
                     isTelleNiaEarnMoneyOffCtaEnabled,
                     currentMenuOverride,
-                    currentDomainMenu.offers
+                    currentDomainMenu.serviceType
                 )
                 // A build that needs display items that have not arrived yet publishes nothing and
                 // waits for the display items source to trigger another build.
@@ -166,14 +166,14 @@ class DisplayMenuMediator(
                     isGridViewEnabledForRestaurant,
                     isValviVanDisabled,
                     isRemoteRenreNexFeatureEnabledNow,
-                    orderFlowOf(currentBasket),
+                    currentBasket.toOrderFlow(),
                     currentDisplayMenuFeatureFlags,
                     loyaltyUiModelValue,
                     fulfillmentTimeValue
                 )
                 // This is checked on every rebuild, so each published menu with a visible offer
                 // notification logs the event again.
-                if (menu.header?.offerNotification?.isVisible == true) {
+                if (menu.offers.offers.isNotEmpty()) {
                     eventLogger.logEvent(offerNotificationViewedEvent())
                 }
                 displayMenu.value = menu
@@ -181,9 +181,9 @@ class DisplayMenuMediator(
         }
 
         displayMenu.addSource(domainMenu) { menu ->
-            crashLogger.leaveBreadcrumb(
+            crashLogger.logBreadcrumb(
                 "Crumbs",
-                "Restaurant: ${menu?.restaurantName}, id: ${menu?.restaurantId}, Menu id: ${menu?.menuId}"
+                "Restaurant: ${menu?.restaurantName}, id: ${menu?.restaurantId}, Menu id: ${menu?.menuGroupId}"
             )
             // This uses the grid view value known when the menu arrives. Once the source is
             // removed, it is never added back, so later display item emissions no longer trigger
@@ -251,11 +251,11 @@ class DisplayMenuMediator(
 
         var isEarnMoneyOffCtaSourceAdded = false
         displayMenu.addSource(weldeTorStatus) { result ->
-            weldeTorSubscriptionInfoValue = result.subscriptionInfo
-            weldeTorStatusValue = result.weldeTorStatus
+            weldeTorSubscriptionInfoValue = result.info
+            weldeTorStatusValue = result.status
             // A null stamp card status counts as having no rewards and no stamp cards in progress.
-            val hasRewards = !result.weldeTorStatus?.rewards.isNullOrEmpty()
-            val hasTelleNiaInProgress = !result.weldeTorStatus?.telleNiaInProgress.isNullOrEmpty()
+            val hasRewards = !result.status?.rewards.isNullOrEmpty()
+            val hasTelleNiaInProgress = !result.status?.telleNiaInProgress.isNullOrEmpty()
             // In this case the result does not rebuild the menu directly. The stored values are
             // picked up when the CTA feature source or any other source next triggers a build.
             if (!hasRewards && !hasTelleNiaInProgress) {
@@ -328,7 +328,7 @@ class DisplayMenuMediator(
             domainMenu,
             menuOverride,
             basket,
-            displayCategoryQuantitiesMapper.map(basket, domainMenu.categories),
+            displayCategoryQuantitiesMapper.getCategoryItemCounts(basket, domainMenu.categories),
             localOfferNotifications,
             itemAndCategoryGarviMexData,
             displayOffers,

@@ -406,8 +406,8 @@ class DisplayMenuMapper internal constructor(
         isRemoteRenreNexFeatureEnabled: Boolean,
         domainOrderFlow: OrderFlow,
         displayMenuFeatureFlags: DisplayMenuFeatureFlags,
-        loyaltyUiModel: LoyaltyCard,
-        fulfillmentTime: String
+        loyaltyUiModel: LoyaltyCard?,
+        fulfillmentTime: String?
     ): DisplayMenu {
         // The offline set is computed once and shared by every category's item filtering.
         val offlineIds = offlineItemIds(displayItems)
