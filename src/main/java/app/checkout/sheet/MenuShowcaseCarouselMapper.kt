@@ -1,15 +1,15 @@
 package app.checkout.sheet
 
 import com.renvalio.analytics.carousel.CarouselContentInfo
-import com.renvalio.menu.model.mapper.MenuItemMapper2 as DisplayRecommendationMapper
+import com.renvalio.menu.model.mapper.DisplayRecommendationMapper
 import com.renvalio.menu.ui.widget.Labels
 import currency.CurrencyFormatter
 import app.basket.display.DisplayItemSelectorItem
 import app.basket.display.ItemSelectorOffers
-import app.basket.display.MenuItem2.CatalogItem.MenuShowcaseItem
+import display.MenuItem.CatalogItem.MenuShowcaseItem
 import menu.ui.productitem.ItemProductUiModel
 import model.ItemRecommendationsUiModel
-import recommendation.DisplayRecommendation
+import uimodel.RecommendationCarouselItem
 
 class MenuShowcaseCarouselMapper(
     private val displayRecommendationMapper: DisplayRecommendationMapper,
@@ -42,44 +42,44 @@ class MenuShowcaseCarouselMapper(
         // if the item carries the Alcohol label or has any minimum purchase age. Basket product
         // ids fall back to an empty list when there are no basket items or no entry for this item.
         val recommendationCarouselItems = menuShowcaseItemList.mapIndexed { index, content ->
-            DisplayRecommendation(
-                productId = content.id,
-                name = content.name,
-                price = moneyFormatter.format(content.price),
-                originalPrice = content.priceBeforeDiscount?.toDouble()?.let { moneyFormatter.format(it) },
-                subtitleParts = elements.getOrNull(index),
-                offer = displayRecommendationMapper.mapOfferLabels(
+            RecommendationCarouselItem(
+                id = content.id,
+                itemLabel = content.name,
+                itemPrice = moneyFormatter.format(content.price),
+                itemPriceBeforeDiscount = content.priceBeforeDiscount?.toDouble()?.let { moneyFormatter.format(it) },
+                itemOfferInfo = elements.getOrNull(index),
+                offerLabels = displayRecommendationMapper.mapOfferLabels(
                     displayItemSelectorItem = displayItemSelectorItem,
                     displayItemSelectorOffers = displayItemSelectorOffers,
-                    domainItemId = content.id
+                    itemId = content.id
                 ),
-                imageUrl = content.images
+                itemImageUrl = content.images
                     .firstOrNull { it.source == "Cloudinaryv2" }
                     ?.path.orEmpty(),
-                quantity = content.basketQuantity,
-                quickAddDisplayState = if (content.basketQuantity > 0) ItemProductUiModel.QuickAddDisplayState.ShowQuantity else ItemProductUiModel.QuickAddDisplayState.ShowPlusButton,
-                isAlcoholic = content.labels.contains(Labels.LabelType.Alcohol) ||
+                itemQuantityInBasket = content.basketQuantity,
+                itemQuickAddDisplayState = if (content.basketQuantity > 0) ItemProductUiModel.QuickAddDisplayState.ShowQuantity else ItemProductUiModel.QuickAddDisplayState.ShowPlusButton,
+                showAlcoholAgeRestrictionsLabel = content.labels.contains(Labels.LabelType.Alcohol) ||
                         content.minPurchaseAge != null,
-                basketProductIds = displayItemSelectorItem.displayItemSelectorCarouselData.basketAllProductIdsAndQuantities
+                basketProductIds = displayItemSelectorItem.displayItemSelectorCarouselData.basketItems
                     ?.get(content.id)
                     ?.basketProductIds ?: emptyList(),
-                onIncrement = { newQuantity ->
+                onQuickAddClick = { newQuantity ->
                     onRecommendationCarouselIncrementClick(carouselIndex, index, newQuantity, content)
                 },
-                onDecrement = { newQuantity ->
+                onQuantityDecreaseClick = { newQuantity ->
                     onRecommendationCarouselDecrementClick(carouselIndex, index, newQuantity, content)
                 },
-                onAddClick = {
+                onQuantityRemoveClick = {
                     onRecommendationCarouselRemoveClick(carouselIndex, index, content)
                 },
-                onInfoClick = {
+                onItemInfoCallout = {
                     onItemInfoClick(content)
                 },
             )
         }
         return ItemRecommendationsUiModel(
-            carouselTitle = carouselTitle,
-            displayRecommendations = recommendationCarouselItems,
+            title = carouselTitle,
+            items = recommendationCarouselItems,
             onRecommendationCarouselScrolled = onRecommendationCarouselScrolled,
             onRecommendationCarouselViewed = onRecommendationCarouselViewed
         )
