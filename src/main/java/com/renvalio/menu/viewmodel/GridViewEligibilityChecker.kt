@@ -26,7 +26,7 @@ class GridViewEligibilityChecker(
         }
     }
 
-    fun setAllowSet(allowSet: Set<String>, allowSetLiveData: MutableLiveData<Set<String>?>) {
+    fun setAllowSet(allowSet: Set<String>, allowSetLiveData: MutableLiveData<Set<String>>) {
         allowSetLiveData.value = allowSet
     }
 

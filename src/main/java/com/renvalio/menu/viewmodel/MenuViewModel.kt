@@ -1010,7 +1010,7 @@ class MenuViewModel @Inject internal constructor(
         // Null until grid-allowed restaurants are supplied. Grid eligibility is derived from it
         // together with the domain menu.
         allowedGridRestaurantsData = MutableLiveData(null)
-        isGridViewEnabledForRestaurantData = gridViewEnabledForRestaurantMediator.isGridViewEnabled(
+        isGridViewEnabledForRestaurantData = gridViewEnabledForRestaurantMediator.observeGridEligibility(
             allowedGridRestaurantsData,
             domainMenuData,
             gridAllowedRestaurantsDelegate
@@ -3837,9 +3837,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     ) {
         viewModelScope.launch {
             val params =
-                GetMenuOverrideUseCase.MenuOverrideParams(domainMenu, locationInfo, analyticsViewExtrasStateData)
+                GetMenuOverrideUseCase.Params(domainMenu, locationInfo, analyticsViewExtrasStateData)
             // On failure, the previous override is kept.
-            when (val result = getMenuOverrideUseCase.fetchMenuOverride(params)) {
+            when (val result = getMenuOverrideUseCase(params)) {
                 is Result2.Error -> {}
                 is Result2.Success -> {
                     menuOverrideData.value = result.value
@@ -3942,7 +3942,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     private fun handleBasketPrompt(basket: Basket) {
         // Both the menu query and the domain menu must already be set before a basket prompt is
         // handled, because the `!!` reads throw if either is still empty.
-        val locationInfo: LocationInfo = menuQueryData.value!!.getLocationInfo()
+        val locationInfo: LocationInfo = menuQueryData.value!!.locationInfo
         validateBasketMenu(
             basket,
             domainMenuData.value!!,
@@ -4367,7 +4367,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 price = displayBasketItem.totalPrice,
                 isComplex = displayBasketItem.isComplex,
                 basketProduct = BasketProduct(
-                    productId = displayBasketItem.productId,
+                    id = displayBasketItem.productId,
                     quantity = displayBasketItem.quantity,
                     modifierGroups = displayBasketItem.modifierGroups,
                     customerNotes = displayBasketItem.customerNotes
