@@ -17,7 +17,7 @@ class GridEligibilityFilter {
      */
     fun observeGridEligibility(
         allowedGridRestaurantsData: MutableLiveData<Set<String>>,
-        domainMenuData: LiveData<DomainMenu?>,
+        domainMenuData: LiveData<DomainMenu>,
         gridAllowedRestaurantsDelegate: GridViewEligibilityChecker
     ): LiveData<Boolean> =
         combine2(allowedGridRestaurantsData, domainMenuData)

@@ -3252,7 +3252,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         activeValviVanDelegate.dispatch(
             Params(
                 action = Params.Action.StartNewOrder(viewModelScope, this@MenuViewModel::handleGroupOrderResult),
-                basketErrorHandler = this@MenuViewModel::handleBasketError,
+                basketErrorHandler = this@MenuViewModel::basketErrorHandler,
                 activeValviVan = activeValviVan,
             ),
         )
@@ -4085,11 +4085,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     private fun loadBasketIfValidAndRegisterForSwitchServiceType(domainMenu: DomainMenu) =
         viewModelScope.launch {
             val isBasketValid = basketLoader.loadIfValid(
-                BasketLoader.LoadParams(
+                BasketLoader.Params(
                     viewModelScope,
                     basketData,
                     domainMenu,
-                    this@MenuViewModel::handleBasketError
+                    this@MenuViewModel::basketErrorHandler
                 )
             )
 
@@ -4640,11 +4640,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         // reports failures through basketErrorHandler.
         val domainMenu = domainMenuData.value ?: return
         basketLoader.loadBasket(
-            BasketLoader.LoadParams(
-                scope = viewModelScope,
+            BasketLoader.Params(
+                coroutineScope = viewModelScope,
                 basketData = basketData,
                 domainMenu = domainMenu,
-                basketErrorFunction = ::basketErrorHandler
+                basketErrorHandler = ::basketErrorHandler
             )
         )
     }
