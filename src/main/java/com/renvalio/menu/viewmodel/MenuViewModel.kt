@@ -3166,7 +3166,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         _searchQueryData.postValue(searchQueryText)
     }
 
-    private fun dispatchSearchMenuTrackingEvent(offerId: String) {
+    private fun dispatchSearchMenuTrackingEvent(offerId: String?) {
         // Search tracking is skipped entirely while no domain menu has loaded.
         domainMenuData.value?.let { domainMenu ->
             val partnerContextData = partnerContextDataMapper.toPartnerContextData(
@@ -4340,7 +4340,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                     event.price,
                     event.startQuantity,
                     position,
-                    resolveProductContextAttribute(event.quantityRestrictionState)
+                    resolveProductContextAttribute.toTrackingName(event.quantityRestrictionState)
                 ),
                 basketContextData = basketContext,
                 componentContextData = componentData,
@@ -4802,7 +4802,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                         position = event.positionInDataSet + 1,
                         basket = basket,
                         basketActionOriginTracking = event.basketActionOriginTracking,
-                        productAttribute = resolveProductContextAttribute.toTrackingName(basketItem.basketProductIds),
+                        productAttribute = resolveProductContextAttribute.toTrackingName(basketItem.quantityRestrictionState),
                         customizationAnalyticsInfo = null
                     )
 
@@ -5194,7 +5194,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                     null,
                     value = discountValue,
                     isOfferApplied = true,
-                    name = discountType,
+                    name = discountType.orEmpty(),
                     isExclusiveOffer = benefits.hasPartnerBriteNex(),
                 ),
             ),
@@ -5333,7 +5333,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         position: Int? = null,
         basket: Basket,
         basketActionOriginTracking: ItemAction,
-        productAttribute: String,
+        productAttribute: String?,
         customizationAnalyticsInfo: CustomizationAnalyticsInfo?
     ) {
         // The display menu gates this block, but domainMenuData must also hold a value, because
@@ -6127,7 +6127,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             is SearchSelectedOnCategoryEvent -> dispatchSearchSelectedOnCategoryEvent(event)
             is SearchMenuEvent -> dispatchSearchMenuEvent(event.query)
             is MenuSearchTrackingEvent -> dispatchSearchMenuTrackingEvent(event.offerId)
-            is MoreRestaurantsEvent -> dispatchMoreRestaurantsEvent(event.isFromPreOrderDialog)
+            is MoreRestaurantsEvent -> dispatchMoreRestaurantsEvent(event.fromPreOrderDialog)
             is EmptyStateEvent -> logPreOrderSelectSnowplowEvent(ComponentName.PRE_ORDER_ALERT_BROWSE_ANYWAY)
             is SimpleViewEvent -> logPreOrderCancelSnowplowEvent()
             is BasketClosedEvent -> navigateToReviews()
