@@ -2302,7 +2302,7 @@ class MenuViewModel @Inject internal constructor(
 
             // When the group order is created, the callback stores the returned basket in
             // basketData.
-            val action = Params.Action.CreateGroupOrder(domainMenu, ::dispatchNavigateToGroupOrderReference)
+            val action = Params.Action.CreateGroupOrder(domainMenu, ::dispatchNavigateToGroupOrder)
 
             val params = Params(action, this@MenuViewModel.activeValviVan, ::basketErrorHandler)
 
@@ -4137,7 +4137,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         // Each call replaces the whole selector basket value, so it always reflects only the
         // latest basket.
         _displayItemSelectorBasketData.value = DisplayItemSelectorBasket(
-            basketItems = displayRecommendationMapper.mapBasketItemQuantities(basket)
+            basketAllProductIdsAndCarouselBasketData = displayRecommendationMapper.mapBasketItemQuantities(basket)
         )
     }
 
@@ -4226,7 +4226,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         when (analyticsData) {
             is OfferItem.Offer -> {
                 domainMenuData.value?.let { domainMenu ->
-                    val partnerContext = partnerContextDataMapper.map(
+                    val partnerContext = partnerContextDataMapper.toPartnerContextData(
                         domainMenu = domainMenu,
                         menuOverride = menuOverrideData.value
                     )
@@ -4272,7 +4272,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             trackEvent(
                 SnowplowPreOrderAlertEventData(
                     menuContextData = MenuContextData(it.menuGroupId),
-                    partnerContextData = partnerContextDataMapper.map(it, menuOverrideData.value),
+                    partnerContextData = partnerContextDataMapper.toPartnerContextData(it, menuOverrideData.value),
                     fulfillmentContextData = FulfillmentContextData(it.serviceType),
                     componentName = componentName,
                 )
@@ -4291,7 +4291,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             // Free item pop-ups are not tracked as product views
             return
         }
-        val partnerData = partnerContextDataMapper.map(
+        val partnerData = partnerContextDataMapper.toPartnerContextData(
             domainMenu,
             menuOverrideData.value
         )
@@ -4301,7 +4301,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             menuOverrideData.value?.conversationId,
             ApiName.MENU_CONSUMER_ORCHESTRATOR_API,
         )
-        val basketContext = basketData.value?.let { basketContextDataMapper.map(it) }
+        val basketContext = basketData.value?.let { basketContextDataMapper.toBasketContextData(it) }
         val componentData = ComponentContextData(
             id = basketActionOriginTrackingResolver.adjustTracking(
                 event.isProductDetailsItem,
