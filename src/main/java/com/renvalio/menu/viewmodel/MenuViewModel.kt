@@ -1582,15 +1582,16 @@ class MenuViewModel @Inject internal constructor(
         // mediator.
         analyticsViewExtrasStateData.value = MenuStatus.BASKET_ERROR
 
-        errorHandlerMediator.handleError(
-            BasketErrorView.Error(
-                error = basketError,
-                canBeResolved = editingBasket,
+        errorHandlerMediator.showBasketError(
+            BasketErrorView.Params(
+                basketError = basketError,
+                editingBasket = editingBasket,
                 locationInfo = menuQueryData.value?.locationInfo,
-                conversationId = activeValviVan?.conversationId,
+                restaurantName = domainMenuData.value?.restaurantName,
                 participantRole = activeValviVan?.basket?.groupSummary?.getRole(),
-                groupSummaryId = activeValviVan?.basket?.groupSummary?.groupSummaryId,
-                fulfilmentMethods = domainMenuData.value?.fulfilmentMethods.orEmpty()
+                initiatorName = activeValviVan?.basket?.groupSummary?.participants
+                    ?.firstOrNull { it.role == ParticipantRole.INITIATOR }?.name,
+                serviceTypesAvailable = domainMenuData.value?.supportedServiceTypes.orEmpty()
             )
         )
     }
@@ -3948,8 +3949,8 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             domainMenuData.value!!,
             locationInfo,
             analyticsViewExtrasStateData,
-            errorHandlerMediator::showBasketError,
-            ::onBasketMenuValidated,
+            errorHandlerMediator::handleError,
+            ::getMenuOverride,
         )
     }
 
