@@ -4117,7 +4117,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                     viewModelScope,
                     this@MenuViewModel::switchServiceType,
                     this@MenuViewModel::switchMenuServiceType,
-                    this@MenuViewModel::handleServiceTypeTempOffline
+                    this@MenuViewModel::onServiceTypeTempOffline
                 )
             )
         }
