@@ -1982,7 +1982,7 @@ class MenuViewModel @Inject internal constructor(
         viewModelScope.launch {
             // The prompt is shown only when cross-sell is available and the feature is enabled.
             // Otherwise observers get a NoOpEvent.
-            if (isCrossSellAvailable() && menuViewModelFeatures.isValviVanPromptEnabled()) {
+            if (isCrossSellAvailable() && menuViewModelFeatures.isMenuBasketCrossSellSheetEnabled()) {
                 valviVanPromptEvent.value = SingleEvent(AgeVerificationState.Idle())
             } else {
                 groupOrderUiEvent.value = SingleEvent(NoOpEvent2())
@@ -2808,7 +2808,7 @@ viewModelScope.launch {
  // The age warning is acknowledged only when a display basket id exists. The agree event is
  // tracked either way.
  getDisplayBasketData().value?.basketId?.let { basketId ->
-  ageRestrictedItemsWarningUseCase(basketId)
+  ageRestrictedItemsWarningUseCase.saveSuccessfulPromptDisplay(basketId)
  }
  trackAgeRestrictedItemAgreeEvent()
  val groupBasket = getDisplayGroupBasket().value
