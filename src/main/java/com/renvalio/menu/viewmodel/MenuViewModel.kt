@@ -2739,7 +2739,7 @@ viewModelScope.launch {
  // Waits for the first display of the selected offer category
  getDisplayCategoryItemsData().asFlow()
   .map { it.peekContent() }
-  .filter { it.categoryId == id }
+  .filter { it.selectedCategoryType == MenuNavigationTarget.Offer(id) }
   .take(1)
   .collect { }
 }
@@ -3521,7 +3521,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 _basketSync.value = SyncState.SyncReplay
                 // Group ordering navigation happens only after the query and basket sync state
                 // have been updated.
-                if (m.isGroupOrder) {
+                if (m.isGroupOrderOrigin) {
                     navigateToValviVanScreen()
                 }
             }
