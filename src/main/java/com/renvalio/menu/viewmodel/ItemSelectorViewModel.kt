@@ -20,7 +20,7 @@ import com.renvalio.menu.domain.DataValidityChecker
 import com.renvalio.menu.domain.DisplayItemCustomizationUnselector
 import com.renvalio.menu.domain.GetDisplayProductInfo
 import com.renvalio.menu.domain.GetProductCustomizations
-import com.renvalio.menu.domain.GetProductRecommendations
+import com.renvalio.menu.domain.GetProductRecommendationsUseCase
 import com.renvalio.menu.model.mapper.DisplayItemMapper
 import com.renvalio.menu.model.mapper.DisplayItemMapper2
 import com.renvalio.menu.model.mapper.DisplayItemQualifiedResolver
@@ -150,7 +150,7 @@ class ItemSelectorViewModel internal constructor(
     private val resolveProductContextAttribute: QuantityRestrictionMapper,
     private val getDisplayProductInfo: GetDisplayProductInfo,
     private val getProductCustomizations: GetProductCustomizations,
-    private val getProductRecommendations: GetProductRecommendations,
+    private val getProductRecommendations: GetProductRecommendationsUseCase,
     private val itemRecommendationsUiModelFactory: MenuShowcaseCarouselMapper,
     private val notesUiModelFactory: NotesUiModelFactory,
     private val selectProductCustomizationUseCase: DisplayItemCustomizationUnselector,
@@ -276,7 +276,7 @@ class ItemSelectorViewModel internal constructor(
                 )
             }
 
-            is MenuListItem.Modifier2 -> {
+            is MenuListItem.Modifier -> {
                 GoToProductInfoScreenEvent(
                     itemId = displayItemSelector.productId,
                     basketItemId = displayItemSelector.itemId,
@@ -352,7 +352,7 @@ class ItemSelectorViewModel internal constructor(
     private fun dispatchSelectionEvent(itemSelected: MenuListItem) {
         val currentDisplayItemSelectorModel = displayItemSelectorItemData.value!!
         val (updatedDisplayItemSelectorItem, selectionError) =
-            displayItemSelectorItemStateHandler.select(itemSelected, currentDisplayItemSelectorModel)
+            displayItemSelectorItemStateHandler.updateComplexItem(itemSelected, currentDisplayItemSelectorModel)
         // The model is replaced only on success. On failure it stays unchanged, and only the three
         // exact error strings below produce a snack bar.
         if (selectionError == null) {
@@ -373,7 +373,7 @@ class ItemSelectorViewModel internal constructor(
         // Only modifiers and deal variations can be decreased. The error returned by the state
         // handler is ignored, and other items are left untouched.
         when (item) {
-            is MenuListItem.Modifier2 -> {
+            is MenuListItem.Modifier -> {
                 val currentModel = displayItemSelectorItemData.value!!
                 val (updatedDisplayItemSelectorItem, _) =
                     displayItemSelectorItemStateHandler.decreaseModifier(item, currentModel)
@@ -384,7 +384,7 @@ class ItemSelectorViewModel internal constructor(
             is MenuListItem.DealVariation -> {
                 val currentModel = displayItemSelectorItemData.value!!
                 val (updatedDisplayItemSelectorItem, _) =
-                    displayItemSelectorItemStateHandler.decreaseDealVariation(item, currentModel)
+                    displayItemSelectorItemStateHandler.decreaseVariation(item, currentModel)
                 val resetUpdatedDisplayItemSelectorItem = resetUiModelCustomizationSelection(updatedDisplayItemSelectorItem)
                 displayItemSelectorItemData.value = resetUpdatedDisplayItemSelectorItem
             }
@@ -548,7 +548,7 @@ class ItemSelectorViewModel internal constructor(
 
     // This has a side effect: the validated model replaces the current item.
     private fun getDataErrors(): DisplayItemSelectorItem {
-        return displayItemSelectorItemStateHandler.validate(requireNotNull(displayItemSelectorItemData.value)).also {
+        return displayItemSelectorItemStateHandler.normalizeItem(requireNotNull(displayItemSelectorItemData.value)).also {
             displayItemSelectorItemData.value = it
         }
     }
@@ -588,7 +588,7 @@ class ItemSelectorViewModel internal constructor(
             val productInfo = getDisplayProductInfo(menuId, id, hasDealVariations)
             val updatedItem = displayItemSelectorItemData.value
             if (productInfo != null && updatedItem != null) {
-                displayItemSelectorItemStateHandler.applyProductInfo(productInfo, updatedItem)
+                displayItemSelectorItemStateHandler.withDisplayProductInfo(productInfo, updatedItem)
                     .let {
                         displayItemSelectorItemData.value = it
                     }
@@ -999,14 +999,14 @@ class ItemSelectorViewModel internal constructor(
         // is in the basket.
         val itemSelectorItem = displayItemSelectorItemData.value!!
         val updatedModel =
-            displayItemSelectorItemStateHandler.changeQuantity(quantity, itemSelectorItem, lastAppliedQuantity)
+            displayItemSelectorItemStateHandler.withQuantity(quantity, itemSelectorItem, lastAppliedQuantity)
         displayItemSelectorItemData.value = updatedModel
     }
 
     private fun dispatchQuantityIncreasedEvent(event: QuantityIncreasedEvent) {
         // Reads the current item when it is invoked, not when the event arrives.
         val applyQuantityIncrease = {
-            displayItemSelectorItemData.value = displayItemSelectorItemStateHandler.changeQuantity(
+            displayItemSelectorItemData.value = displayItemSelectorItemStateHandler.withQuantity(
                 event.quantity,
                 displayItemSelectorItemData.value!!,
                 lastAppliedQuantity

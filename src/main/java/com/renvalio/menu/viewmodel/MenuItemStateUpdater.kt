@@ -37,14 +37,14 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
 
     fun normalizeItem(item: DisplayItemSelectorItem): DisplayItemSelectorItem {
         // Set from item.hasIssues on every pass, so any earlier value on the item is replaced.
-        val hasVariationError = item.hasIssues.not()
+        val hasVariationError = item.hasIssues().not()
         val itemVariations =
             item.variations.map { variation ->
                 variation.copy(
                     modifierGroups =
                         variation.modifierGroups.map { group ->
                             if (variation.isDealVariation) {
-                                group.copy(hasError = !group.isMinChoicesSatisfied)
+                                group.copy(hasError = !group.isMinChoicesSatisfied())
                             } else {
                                 group
                             }
@@ -66,7 +66,7 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
     private fun isDealVariationFull(dealVariation: MenuListItem.DealVariation) =
         dealVariation.maxChoices == 1 && dealVariation.quantity == 1
 
-    private fun isModifierQuantityOne(modifier: MenuListItem.Modifier2) = (
+    private fun isModifierQuantityOne(modifier: MenuListItem.Modifier) = (
         modifier.maxChoices == 1 &&
             modifier.quantity == 1
     )
@@ -74,19 +74,19 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
     private fun isDealSingleOption(dealVariation: MenuListItem.DealVariation) =
         dealVariation.isAutoSelected && dealVariation.maxChoices == 1
 
-    private fun isModifierSingleOption(modifier: MenuListItem.Modifier2) =
+    private fun isModifierSingleOption(modifier: MenuListItem.Modifier) =
         modifier.isAutoSelected && modifier.maxChoices == 1
 
-    private fun MenuListItem.Modifier2.isModifierSingleChoice() =
+    private fun MenuListItem.Modifier.isModifierSingleChoice() =
         this.isOptional &&
             this.isSingleSelectionGroup &&
             this.quantity == 1
 
-    private fun MenuListItem.Modifier2.isModifierRequiredChoice() = this.isOptional && isModifierQuantityOne(this)
-    private fun MenuListItem.Modifier2.isModifierDeselectable() =
+    private fun MenuListItem.Modifier.isModifierRequiredChoice() = this.isOptional && isModifierQuantityOne(this)
+    private fun MenuListItem.Modifier.isModifierDeselectable() =
         !this.isRequiredSingleSelection && isModifierQuantityOne(this)
 
-    private fun MenuListItem.Modifier2.isModifierEligible() =
+    private fun MenuListItem.Modifier.isModifierEligible() =
         this.isModifierDeselectable() || this.isModifierRequiredChoice() || this.isModifierSingleChoice()
 
     /**
@@ -132,7 +132,7 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
     private fun computeModifierGroupQuantity(
         descendingOp: Boolean,
         dealGroup: DisplayItemSelectorDealGroup,
-        modifier: MenuListItem.Modifier2,
+        modifier: MenuListItem.Modifier,
     ): Int {
         return when {
             // This check ignores the direction, so a modifier at its maxChoices keeps the deal
@@ -145,7 +145,7 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
     private fun computeModifierQuantity(
         descendingOp: Boolean,
         group: DisplayItemSelectorModifierGroup,
-        modifier: MenuListItem.Modifier2,
+        modifier: MenuListItem.Modifier,
     ): Int {
         // The modifier's own cap is checked before the group rules. After any increase a
         // one-choice group reads 1, and a larger group grows by one up to maxChoices. Decreases
@@ -208,7 +208,7 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
                 // without an error never gains one here.
                 val hasDealGroupError = group.hasError && dealGroupQuantity != group.numberOfChoices
                 val dealVariations = group.variations.map { variation ->
-                    val dealVariationQuantity = if (variation.productId == selectedVariation.id) {
+                    val dealVariationQuantity = if (variation.id == selectedVariation.id) {
                         when {
                             descendingOp -> if (variation.quantity > 0) {
                                 variation.quantity - 1
@@ -275,7 +275,7 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
     }
 
     private fun updateItemForModifier(
-        modifier: MenuListItem.Modifier2,
+        modifier: MenuListItem.Modifier,
         updatedItemState: DisplayItemSelectorItem,
         descendingOp: Boolean,
     ): Pair<DisplayItemSelectorItem, String?> {
@@ -341,7 +341,7 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
     private fun updateModifierGroup(
         itemId: String,
         group: DisplayItemSelectorModifierGroup,
-        modifier: MenuListItem.Modifier2,
+        modifier: MenuListItem.Modifier,
         descendingOp: Boolean,
         error: String?,
     ): Pair<DisplayItemSelectorModifierGroup, String?> {
@@ -415,7 +415,7 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
         return modifierGroup to errorCopy
     }
 
-    private fun MenuListItem.Modifier2.logModifierChange(itemId: String) {
+    private fun MenuListItem.Modifier.logModifierChange(itemId: String) {
         val dealGroupId = this.dealGroupId
         // Copied to a local so the null check smart-casts to a non-null id.
         if (dealGroupId == null) {
@@ -425,7 +425,7 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
         }
     }
 
-    private fun MenuListItem.Modifier2.logGroupModifierChange(
+    private fun MenuListItem.Modifier.logGroupModifierChange(
         group: DisplayItemSelectorModifierGroup,
         itemId: String,
     ) {
@@ -453,7 +453,7 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
     ) = updateItemForVariation(complexItem, item, descendingOp = true)
 
     fun decreaseModifier(
-        complexItem: MenuListItem.Modifier2,
+        complexItem: MenuListItem.Modifier,
         item: DisplayItemSelectorItem,
     ) = updateItemForModifier(complexItem, item, descendingOp = true)
 
@@ -482,11 +482,10 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
         // Exactly the variation whose id matches is selected. If none matches, all of them end up
         // deselected.
         val updatedItem = updatedItemState.variations.map { variationItem ->
-            if (variationItem.variationId == selectedVariationId) {
-                whenFreeItem(
-                    updatedItemState.itemSelectorCaller,
-                    { eventLogger.logEvent(variationClick(updatedItemState.id, selectedVariationId)) },
+            if (variationItem.id == selectedVariationId) {
+                updatedItemState.itemSelectorCaller.whenFreeItem(
                     { eventLogger.logEvent(variationClick(variationItem.itemId ?: updatedItemState.id, selectedVariationId)) },
+                    { eventLogger.logEvent(variationClick(updatedItemState.id, selectedVariationId)) },
                 )
                 variationItem.copy(isSelected = true)
             } else {
@@ -496,14 +495,13 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
         // For free items the id and name stay the item's own. Otherwise they follow the selected
         // variation and fall back to the item's values when nothing is selected or a field is
         // null.
-        val (selectedItemId, selectedItemName) = whenFreeItem(
-            updatedItemState.itemSelectorCaller,
-            { updatedItemState.id to updatedItemState.name },
+        val (selectedItemId, selectedItemName) = updatedItemState.itemSelectorCaller.whenFreeItem(
             {
                 updatedItem.firstOrNull { it.isSelected }.let {
-                    (it?.itemId ?: updatedItemState.id) to (it?.displayName ?: updatedItemState.name)
+                    (it?.itemId ?: updatedItemState.id) to (it?.name ?: updatedItemState.name)
                 }
             },
+            { updatedItemState.id to updatedItemState.name },
         )
 
         val itemState = updatedItemState.copy(
@@ -527,12 +525,12 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
         return when (complexItem) {
             is MenuListItem.DealVariation ->
                 updateItemForVariation(complexItem, item, complexItem.isDealVariationEligible())
-            is MenuListItem.Modifier2 ->
+            is MenuListItem.Modifier ->
                 updateItemForModifier(complexItem, item, complexItem.isModifierEligible())
             is MenuListItem.Variation ->
                 updateItemForSelection(complexItem.id, complexItem.isOffline, item)
             is MenuListItem.ProductDetailsItem.ProductDetailsVariationItem ->
-                updateItemForSelection(complexItem.id, !complexItem.isEnabled, item)
+                updateItemForSelection(complexItem.id, !complexItem.enabled, item)
             else -> Pair(item, null)
         }
     }
@@ -544,7 +542,7 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
 
         return this.map { group ->
             if (!dealGroupErrorPresent) {
-                if (group.isSatisfied) {
+                if (group.isSatisfied()) {
                     group.copy(variations = group.variations.normalizeDealVariations())
                 } else {
                     dealGroupErrorPresent = true
@@ -561,7 +559,7 @@ internal class MenuItemStateUpdater(private val eventLogger: EventLogger) {
         this.map { dealVariation ->
             val modifierGroups = dealVariation.modifierGroups.map { group ->
                 if (dealVariation.quantity > 0) {
-                    group.copy(hasError = !group.isMinChoicesSatisfied)
+                    group.copy(hasError = !group.isMinChoicesSatisfied())
                 } else {
                     group
                 }
