@@ -26,7 +26,7 @@ import com.renvalio.menu.model.mapper.DisplayItemMapper2
 import com.renvalio.menu.model.mapper.DisplayItemQualifiedResolver
 import com.renvalio.menu.model.mapper.QuantityLimitChecker
 import basket.core.SensitiveInformationConsentDelegate
-import displayitem.CustomizationState
+import app.basket.display.MenuAvailability
 import app.basket.display.DisplayItemSelectorBasket
 import app.basket.display.DisplayItemSelectorButton
 import app.basket.display.DisplayItemSelectorItem
@@ -49,7 +49,7 @@ import app.menu.mediator.FreeItemSelectorTitle
 import itemselectorevents.AddToBasketCarouselEvent
 import app.basket.events.AddToBasketEvent
 import app.basket.events.AddToBasketQuickAddCarouselEvent
-import itemselectorevents.AnalyticsCustomization
+import app.basket.events.CustomizationAnalyticsInfo
 import app.basket.events.AnalyticsEvent
 import app.basket.events.AppliedCustomizationEvent
 import app.basket.events.BasketActionEvent
@@ -412,8 +412,8 @@ class ItemSelectorViewModel internal constructor(
 
     fun dispatchUiEvent(event: BasketItemEvent) {
         when (event) {
-            is SelectionEvent -> dispatchSelectionEvent(event.item)
-            is QuantityDecreaseEvent -> dispatchDecreaseEvent(event.item)
+            is SelectionEvent -> dispatchSelectionEvent(event.selectionItem)
+            is QuantityDecreaseEvent -> dispatchDecreaseEvent(event.selectionItem)
             is DismissEvent -> dispatchBasketEvent()
             is ComplexItemMissingItemReminderEvent -> dispatchComplexItemMissingItemReminderEvent(event.isReviewCustomization)
             is RemoveItemEvent -> dispatchRemovedEvent()
@@ -783,13 +783,11 @@ class ItemSelectorViewModel internal constructor(
             val itemId = menuShowcaseItem.itemId
             val isDeal = menuShowcaseItem.isDeal
             val isComplex = menuShowcaseItem.modifierGroups.any { modifierGroup -> modifierGroup.options.isNotEmpty() }
-            val analyticsCustomization = AnalyticsCustomization(
+            val analyticsCustomization = CustomizationAnalyticsInfo(
                 menuShowcaseItem.productId,
-                "",
-                menuShowcaseItem.categoryId,
-                "not available",
-                CustomizationState.NONE,
-                0
+                MenuAvailability.NONE,
+                0,
+                null
             )
             // Marked as a carousel item. It carries no free item because that belongs only to the
             // main product.
@@ -1088,18 +1086,18 @@ class ItemSelectorViewModel internal constructor(
 
         // A full or partial customization shows a snack bar saying it is complete or needs review,
         // along with a select analytic. Any other state sends only the alert select analytic.
-        when (selectedItem.customizationState) {
-            CustomizationState.FULL, CustomizationState.PARTIAL -> {
+        when (selectedItem.productCustomizationStatus) {
+            MenuAvailability.FULL, MenuAvailability.PARTIAL -> {
                 val errorMessage = getCustomizationSnackBarEvent(selectedItem)
                 snackBarEvent.value = SingleEvent(errorMessage)
-                val analyticsCustomization: AnalyticsCustomization = analyticsItemSelectorCustomizationMapper.map(selectedItem)
+                val analyticsCustomization: CustomizationAnalyticsInfo = analyticsItemSelectorCustomizationMapper.map(selectedItem)
                 analyticsEvent.value = SingleEvent(
                     AnalyticsEvent.CustomizationAnalyticsEvent.SelectCustomizationAnalyticEvent(analyticsCustomization)
                 )
             }
 
             else -> {
-                val analyticsCustomization: AnalyticsCustomization = analyticsItemSelectorCustomizationMapper.map(selectedItem)
+                val analyticsCustomization: CustomizationAnalyticsInfo = analyticsItemSelectorCustomizationMapper.map(selectedItem)
                 analyticsEvent.value = SingleEvent(
                     AnalyticsEvent.CustomizationAnalyticsEvent.CustomizationAlertSelectAnalyticEvent(analyticsCustomization)
                 )
@@ -1109,7 +1107,7 @@ class ItemSelectorViewModel internal constructor(
 
     private fun dispatchCustomizationReviewClosedEvent() {
         val itemSelectorItem = displayItemSelectorItemData.value ?: return
-        val analyticsCustomization: AnalyticsCustomization = analyticsItemSelectorCustomizationMapper.map(itemSelectorItem)
+        val analyticsCustomization: CustomizationAnalyticsInfo = analyticsItemSelectorCustomizationMapper.map(itemSelectorItem)
         analyticsEvent.value = SingleEvent(
             AnalyticsEvent.CustomizationAnalyticsEvent.CustomizationAlertClosedAnalyticEvent(analyticsCustomization)
         )
