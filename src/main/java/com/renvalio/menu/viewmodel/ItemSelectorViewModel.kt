@@ -185,18 +185,18 @@ class ItemSelectorViewModel internal constructor(
 
     // Re-runs for every new item value while observed, using the offers from the latest showItem.
     private val displayItemSelectorData: LiveData<List<MenuListItem>> = displayItemSelectorItemData.map {
-        displayItemSelectorMapper.map(it, displayItemOffers)
+        displayItemSelectorMapper.toDisplayItems(it, displayItemOffers)
     }
 
     // The feature flags are read again for every list emission. The pair is posted only after both
     // have resolved.
-    val displayItemSelectorDataWithFeatures: LiveData<Pair<MenuListItem.Features, List<MenuListItem>>> =
-        MediatorLiveData<Pair<MenuListItem.Features, List<MenuListItem>>>().apply {
+    internal val displayItemSelectorDataWithFeatures: LiveData<Pair<MenuListItem.DisplayItemSelectorFeatures, List<MenuListItem>>> =
+        MediatorLiveData<Pair<MenuListItem.DisplayItemSelectorFeatures, List<MenuListItem>>>().apply {
             addSource(displayItemSelectorData) { items ->
                 viewModelScope.launch {
-                    val features = MenuListItem.Features(
-                        menuSelectorDealVariationImageVisibleFeature.isEnabled(),
-                        isImagesDynamicAspectRatioFeatureEnabled()
+                    val features = MenuListItem.DisplayItemSelectorFeatures(
+                        menuSelectorDealVariationImageVisibleFeature.isFeatureEnabledSafe(),
+                        isImagesDynamicAspectRatioFeatureEnabled.isFeatureEnabledSafe()
                     )
                     value = features to items
                 }
