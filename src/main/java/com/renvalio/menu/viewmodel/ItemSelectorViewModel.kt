@@ -34,7 +34,6 @@ import app.basket.display.ItemSelectorOffers
 import app.basket.display.MenuItem2
 import app.basket.display.MenuListItem
 import displayitem.hasDealVariations
-import displayitem.isSelected
 import displayitem.resolve
 import app.basket7.EditableItemTracker
 import app.energylabel.EnergyLabelEvent
@@ -520,7 +519,7 @@ class ItemSelectorViewModel internal constructor(
                 val basketChanges: BasketChanges = basketChangesMapper.mapItem(data)
                 // This throws NoSuchElementException if no variation is selected. The update path
                 // therefore relies on the completeness check above having passed.
-                val selectedVariationId = data.variations.first { variation -> variation.isSelected() }.id
+                val selectedVariationId = data.variations.first { variation -> variation.isSelected }.id
                 val referenceId = data.itemId
                 basketActionEventData.value = UpdateBasketEvent(
                     basketChanges = basketChanges,
