@@ -132,7 +132,7 @@ internal object HelpViewModels {
      * country in its path), as ArticleSourceModule and HelpCentreApiModule.createFaqArticleApi
      * build them.
      */
-    private fun articleRepository(bindings: AppBindings): ArticleRepository {
+    fun articleRepository(bindings: AppBindings): ArticleRepository {
         val client = (bindings.serializationRetrofit.callFactory() as OkHttpClient).newBuilder().apply {
             interceptors().removeIf { it is BearerTokenInterceptor }
         }.build()
@@ -155,6 +155,31 @@ internal object HelpViewModels {
     fun faqArticleListViewModel(bindings: AppBindings): ViewModel =
         FaqArticleListViewModel(articleRepository(bindings), analyticsTracker(bindings))
 
+    /**
+     * p8f: the article viewer (dispatcher://help_article): the article from the help articles file,
+     * its actions from the help API (the live chat action only while chat is available).
+     */
+    fun articleViewerViewModel(bindings: AppBindings): ViewModel {
+        val ff = bindings.featureFactory()
+        val cc = bindings.countryCode()
+        return com.renvalio.helpcentre.ui.article.ArticleViewerViewModel(
+            helpCentreConfiguration(bindings),
+            articleRepository(bindings),
+            garleRenApiService(bindings),
+            bindings.orderApi,
+            livechat.LiveChatConfig(),
+            analyticsTracker(bindings),
+            livechat.LivechatAvailabilityChecker(
+                livechat.LiveChatConfig(),
+                app.helpcentre.features.AgentCheckFeature(ff),
+                livechat.LivechatDepartmentProvider(cc),
+                livechat.LivechatScooberDepartmentProvider(cc),
+                app.helpcentre.flags.ZendeskMessagingEnabledFlags(ff),
+                app.helpcentre.flags.ZendeskChatFlags(ff),
+            ),
+        )
+    }
+
     /** p8s19: the contact form (dispatcher://help_form_contact) on the help API's support requests. */
     fun helpFormViewModel(bindings: AppBindings): ViewModel =
         HelpFormViewModel(
@@ -176,7 +201,7 @@ internal object HelpViewModels {
     @Volatile
     private var helpCentreConfiguration: configuration.HelpCentreConfiguration? = null
 
-    private fun helpCentreConfiguration(bindings: AppBindings): configuration.HelpCentreConfiguration =
+    fun helpCentreConfiguration(bindings: AppBindings): configuration.HelpCentreConfiguration =
         helpCentreConfiguration ?: synchronized(this) {
             helpCentreConfiguration ?: configuration.HelpCentreConfiguration(
                 customisationRepository,

@@ -389,6 +389,8 @@ public final class ViewModelComponent {
       com.renvalio.helpcentre.ui.form.HelpFormActivityInjector,
       // p8s19: the article list (dispatcher://help_faq_list)
       com.renvalio.helpcentre.ui.article.FaqArticleListActivityInjector,
+      // p8f: the article viewer (dispatcher://help_article)
+      com.renvalio.helpcentre.ui.article.ArticleViewerActivityInjector,
       // p8b: the older live chat (started by the live chat launcher)
       com.renvalio.help.livechat.LivechatActivityInjector,
       // p8e: the help centre (dispatcher://help)
@@ -858,6 +860,13 @@ public final class ViewModelComponent {
     public void inject(com.renvalio.helpcentre.ui.article.FaqArticleListActivity activity) {
     }
     // --- end p8s19 ---
+    // --- p8f: the article viewer (its tracker; its page is a fragment) ---
+    @Override
+    public void inject(com.renvalio.helpcentre.ui.article.ArticleViewerActivity activity) {
+      com.renvalio.helpcentre.ui.article.ArticleViewerActivityMembersInjector.injectJetEventTracker(
+          activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
+    }
+    // --- end p8f ---
     // --- p8b: the older live chat (its members injector sets the chat config, crash logger, service config and build config) ---
     @Override
     public void inject(com.renvalio.help.livechat.LivechatActivity activity) {
@@ -1010,6 +1019,8 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.fragments.completeaccount.CompleteAccountFragmentInjector,
       // p8s19: the article list's page
       com.renvalio.helpcentre.ui.article.FaqArticleListFragmentInjector,
+      // p8f: the article viewer's page
+      com.renvalio.helpcentre.ui.article.ArticleViewerFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -1029,6 +1040,23 @@ public final class ViewModelComponent {
           HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
     }
     // --- end p8s19 ---
+    // --- p8f: the article viewer's page (help configuration, crash log, articles, link intents, support and app config, tracker) ---
+    @Override
+    public void inject(com.renvalio.helpcentre.ui.article.ArticleViewerFragment f) {
+      com.renvalio.helpcentre.ui.article.ArticleViewerFragmentMembersInjector.injectHelpCentreConfiguration(
+          f, HelpViewModels.INSTANCE.helpCentreConfiguration(singletonC.appBindings));
+      com.renvalio.helpcentre.ui.article.ArticleViewerFragmentMembersInjector.injectEventLogger(f, singletonC.appBindings.getCrashLogger());
+      com.renvalio.helpcentre.ui.article.ArticleViewerFragmentMembersInjector.injectArticleRepository(
+          f, HelpViewModels.INSTANCE.articleRepository(singletonC.appBindings));
+      com.renvalio.helpcentre.ui.article.ArticleViewerFragmentMembersInjector.injectHelpCentreIntentCreator(
+          f, new app.helpcentre.resources.HelpCentreIntentCreator());
+      com.renvalio.helpcentre.ui.article.ArticleViewerFragmentMembersInjector.injectSupportConfig(
+          f, HelpViewModels.INSTANCE.customerServiceConfig(singletonC.appBindings));
+      com.renvalio.helpcentre.ui.article.ArticleViewerFragmentMembersInjector.injectAppConfig(f, singletonC.appConfiguration());
+      com.renvalio.helpcentre.ui.article.ArticleViewerFragmentMembersInjector.injectJetEventTracker(
+          f, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
+    }
+    // --- end p8f ---
     // --- p5 (P5): the account screen's pages: challenge, forgot password, reset e-mail sent, reset link expired, reset done ---
     @Override
     public void inject(com.renvalio.authorization.ui.fragments.challenge.ChallengeFragment f) {
@@ -1497,6 +1525,9 @@ public final class ViewModelComponent {
           () -> HelpViewModels.INSTANCE.zendeskViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put("com.renvalio.help.livechat.LiveChatViewModel",
           () -> HelpViewModels.INSTANCE.liveChatViewModel(c.singletonC.appBindings));
+      // p8f: the article viewer
+      providers.put(com.renvalio.helpcentre.ui.article.ArticleViewerViewModelNames.viewModelClassName,
+          () -> HelpViewModels.INSTANCE.articleViewerViewModel(c.singletonC.appBindings));
       // --- end help ---
       // --- auth (P5): sign-in and forgot password (AuthViewModels) ---
       providers.put(AuthViewModels.INSTANCE.getLoginViewModelName(),

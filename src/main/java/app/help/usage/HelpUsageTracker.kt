@@ -18,6 +18,10 @@ object HelpUsageTracker {
         isFlowEnded = ended
     }
 
+    /** How often the article viewer drew an article's content (its screen counts each composition). */
+    @Volatile
+    var articleViewCount: Int = 0
+
     /** Set when a chatbot conversation was opened, with whether it ran on Zendesk messaging. */
     @Volatile
     var isChatbotStarted: Boolean = false

@@ -9,12 +9,13 @@ import app.text2.PhoneDialer
 import com.google.android.material.snackbar.Snackbar
 import com.privomex.widgets.legacy.ui.display
 import com.renvalio.help.livechat.zendesk.ZendeskViewModel
-import livechat.ChatRequest
-import livechat.ChatUser
-import livechat.ConversationUiState
+import app.help.model.LivechatData
+import app.livechat.zendesk.ZendeskChatConfiguration
 import app.help.model.ZendeskEvent
-import helpconfig.HelpCentreConfiguration
-import helpcontent.Article
+import app.help.model.ZendeskMessagingConfig
+import app.help.model.ZendeskMessagingData
+import configuration.HelpCentreConfiguration
+import model.Article
 import app.helpcentre.query.QueryType
 
 /**
@@ -56,38 +57,36 @@ public class HelpCentreActionHandler(
         message: String?,
         notes: String?,
         tags: List<String>,
-        config: ConversationUiState,
+        config: ZendeskChatConfiguration,
     ) {
-        // The app key and visitor identity come from the configured chat state. Only the routing
+        // The channel key and sessions come from the configured chat state. Only the routing
         // fields come from the caller.
         val zendeskDelegate = zendeskViewModel.chatDelegate
-        zendeskDelegate.openChat(
-            appKey = config.appKey,
+        zendeskDelegate.launch(
+            isZendeskMessagingEnabled = config.isMessagingEnabled,
             context = context,
-            chatUser =
-                ChatUser(
-                    visitor = config.visitor,
-                    email = config.email,
-                    name = config.name,
-                    zendeskMetadata = zendeskMetadata,
-                ),
-            chatRequest =
-                ChatRequest(
-                    searchQuery = "valnoren_flow",
-                    department = department,
-                    message = message,
-                    notes = notes,
-                    tags = tags,
-                    source = configuration.source,
-                    brand = configuration.brand,
-                ),
-            onChatOpened = { onChatOpened(config) },
-            onError = ::onChatInitError,
+            zendeskMessagingData = ZendeskMessagingData(
+                channelKey = config.channelKey,
+                config = ZendeskMessagingConfig(),
+                lastZendeskChatSession = config.savedSession,
+                newZendeskChatSession = config.authenticatedSession,
+                zendeskMetadata = zendeskMetadata,
+            ),
+            zendeskChatData = LivechatData(
+                department = department,
+                contactOrigin = "valnoren_flow",
+                notes = notes,
+                message = message,
+                tags = tags,
+                orderId = configuration.getCurrentOrderSummary()?.orderId,
+            ),
+            onSuccess = { onChatOpened(config) },
+            onFailure = ::onChatInitError,
         )
     }
 
-    private fun onChatOpened(config: ConversationUiState) {
-        zendeskViewModel.onChatOpened(config.name)
+    private fun onChatOpened(config: ZendeskChatConfiguration) {
+        zendeskViewModel.onChatOpened(config.authenticatedSession)
     }
 
     /**
@@ -99,7 +98,7 @@ public class HelpCentreActionHandler(
 
     override fun callPhoneNumber(phoneNumber: String) {
         // If the dialler cannot be opened, the number is shown in a snackbar instead.
-        PhoneDialer.dial(context, phoneNumber, onDialFailed = { showDialUnavailableSnackbar(phoneNumber) })
+        PhoneDialer.dial(context, phoneNumber, onFailure = { showDialUnavailableSnackbar(phoneNumber) })
     }
 
     public fun setEntryPoint(entryPoint: Article?) {
@@ -132,23 +131,27 @@ public class HelpCentreActionHandler(
         tags: List<String>,
         zendeskMetadata: Map<String, String>,
     ) {
-        // Chat opens only inside this callback, since the app key and visitor details come from
-        // the config it yields. Tags are passed to both calls.
+        // Chat opens only inside this callback, since the channel key and sessions come from the
+        // config it yields. Tags are passed to both calls.
         zendeskViewModel.configureChat(
-            brand = configuration.brand,
-            languageCode = configuration.languageCode,
-            chatConfig = configuration.chatConfig,
+            tenant = null,
+            locale = java.util.Locale.getDefault().toLanguageTag(),
+            source = "valnoren_flow",
             tags = tags,
-            searchQuery = "valnoren_flow",
+            subject = department,
+            orderId = configuration.getCurrentOrderSummary()?.orderId,
         ) { config ->
-            startValnorenChat(
-                zendeskMetadata = zendeskMetadata,
-                department = department,
-                message = message,
-                notes = notes,
-                tags = tags,
-                config = config,
-            )
+            // The config comes on a background thread; the chat starts on the main thread.
+            context.runOnUiThread {
+                startValnorenChat(
+                    zendeskMetadata = zendeskMetadata,
+                    department = department,
+                    message = message,
+                    notes = notes,
+                    tags = tags,
+                    config = config,
+                )
+            }
         }
     }
 }

@@ -8,3 +8,11 @@ import com.google.android.material.snackbar.Snackbar
 fun Snackbar.showStyled() {
     show()
 }
+
+/**
+ * Shows a snackbar from a legacy (View) screen, as [showStyled] does; the help and sign-in screens
+ * call it by this name.
+ */
+fun Snackbar.display() {
+    show()
+}

@@ -5,7 +5,7 @@ import app.helpcontext.model.Action2 as Action
 /**
  * Error carries a list of actions just as Success does.
  */
-internal sealed class ArticleActionsState {
+sealed class ArticleActionsState {
     data object Loading : ArticleActionsState()
     data class Success(val actions: List<Action>) : ArticleActionsState()
     data class Error(val actions: List<Action>) : ArticleActionsState()

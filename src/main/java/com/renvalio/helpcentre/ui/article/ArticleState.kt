@@ -5,7 +5,7 @@ import model.Article
 /**
  * State of a single article: loading, loaded with its article, or failed.
  */
-internal sealed class ArticleState {
+sealed class ArticleState {
     data object Loading : ArticleState()
     data class Success(val article: Article) : ArticleState()
     data object Error : ArticleState()

@@ -11,22 +11,22 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import actions.dispatch
+import app.helpcontext.model.dispatch
 import app.analytics4.AnalyticsTracker
 import app.config2.AppConfiguration
-import articles.ArticleRepository
+import article.ArticleRepository
 import com.renvalio.help.livechat.zendesk.ZendeskViewModel
 import com.renvalio.helpcentre.ui.article.compose.FaqArticleViewerScreenLayout
 import configuration.HelpCentreConfiguration
 import help.centre.bridge.HelpCentreActionHandler
 import dagger.hilt.android.AndroidEntryPoint
-import intents.HelpCentreIntentCreator
+import app.helpcentre.resources.HelpCentreIntentCreator
 import javax.inject.Inject
 import app.logging3.CrashLogger
-import logging.logTrace
+import app.logging3.DebugLog.logTrace
 import helpcentre.config.CustomerServiceConfig
 import app.theme.JetBridgeTheme
-import usage.HelpUsageTracker
+import app.help.usage.HelpUsageTracker
 
 @AndroidEntryPoint
 public class ArticleViewerFragment : Hilt_ArticleViewerFragment() {
@@ -86,7 +86,7 @@ public class ArticleViewerFragment : Hilt_ArticleViewerFragment() {
     private fun openUrl(url: String) {
         logTrace("clicked on url $url")
         try {
-            val helpCentreIntent = helpCentreIntentCreator.createUrlIntent(requireContext(), url)
+            val helpCentreIntent = helpCentreIntentCreator.createIntent(requireContext(), url)
             startActivity(helpCentreIntent)
         } catch (activityNotFound: ActivityNotFoundException) {
             // Reached only when no activity resolves the created intent. This second start is not
@@ -120,11 +120,11 @@ public class ArticleViewerFragment : Hilt_ArticleViewerFragment() {
             )
 
         val newArticleId: String = articleIdFromIntent
-        articleViewModel.orderId = readOrderIdFromIntent()
+        articleViewModel.setOrderId(readOrderIdFromIntent())
         // The view model outlives this view. A recreated view with the same intent leaves the
         // current id untouched instead of writing it again.
-        if (articleViewModel.articleId.value != newArticleId) {
-            articleViewModel.articleId.value = newArticleId
+        if (articleViewModel.getArticleId().value != newArticleId) {
+            articleViewModel.getArticleId().value = newArticleId
         }
     }
 
@@ -134,22 +134,22 @@ public class ArticleViewerFragment : Hilt_ArticleViewerFragment() {
             // disposed with each destroyed view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
             setContent {
-                JetBridgeTheme(isMobile = true) {
+                JetBridgeTheme(true) {
                     FaqArticleViewerScreenLayout(
-                        articleViewModel = articleViewModel,
+                        viewModel = articleViewModel,
                         zendeskViewModel = zendeskViewModel,
-                        onArticleLinkClicked = { url -> handleLink(url) },
-                        onArticleActionClicked = { action ->
+                        onLinkClicked = { url -> handleLink(url) },
+                        onActionClicked = { action ->
                             action.buttonEvent
                             action.analyticsEvent?.let { jetEventTracker.track(it) }
-                            contactOnlyActionListener.setEntryPoint(articleViewModel.article)
+                            contactOnlyActionListener.setEntryPoint(articleViewModel.getArticle())
                             contactOnlyActionListener.setEmailSubject(orderId.ifEmpty { articleViewModel.orderId })
                             action.dispatch(contactOnlyActionListener)
                         },
-                        onRetry = {
-                            articleViewModel.articleId.value = articleIdFromIntent
+                        onRetryButtonClicked = {
+                            articleViewModel.getArticleId().value = articleIdFromIntent
                         },
-                        onDismissMessagingError = { zendeskViewModel.onMessagingErrorDismissed() }
+                        onToastDismissed = { zendeskViewModel.onMessagingErrorDismissed() }
                     )
                     // This runs on every composition and recomposition of this content.
                     HelpUsageTracker.articleViewCount++

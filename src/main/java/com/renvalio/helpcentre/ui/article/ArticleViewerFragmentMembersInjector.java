@@ -2,12 +2,12 @@ package com.renvalio.helpcentre.ui.article;
 
 import app.analytics4.AnalyticsTracker;
 import app.config2.AppConfiguration;
-import brand.Brand;
-import intents.HelpCentreIntentCreator;
+import article.ArticleRepository;
+import app.helpcentre.resources.HelpCentreIntentCreator;
 import app.logging3.CrashLogger;
 import helpcentre.config.CustomerServiceConfig;
 import dagger.MembersInjector;
-import helpcentre.HelpCentreConfiguration;
+import configuration.HelpCentreConfiguration;
 
 /**
  * Static setters, one per injected field of ArticleViewerFragment. Each writes its argument
@@ -43,7 +43,7 @@ public final class ArticleViewerFragmentMembersInjector {
     instance.jetEventTracker = eventTracker;
   }
 
-  public static void injectArticleRepository(ArticleViewerFragment instance, Brand repository){
+  public static void injectArticleRepository(ArticleViewerFragment instance, ArticleRepository repository){
     instance.articleRepository = repository;
   }
 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.help.events.HelpError
-import app.help.events.HelpEvents
+import app.help.events.createErrorViewEvent
 import app.helpcentre.features.LiveChatAuthGate
-import helpcontent.Action2Type
+import app.helpcontext.model.ActionType2 as Action2Type
 import app.orders.api.OrderApi
 import article.ArticleRepository
 import arrow.core.Either
@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 import livechat.LiveChatConfig
 import livechat.LivechatAvailabilityChecker
 import app.analytics4.AnalyticsTracker
-import helpconfig.HelpCentreConfiguration
+import configuration.HelpCentreConfiguration
 import app.help.events.HelpCentreArticleScreenEvent
 import model.Article
-import results.Outcome
+import result.Result as Outcome
 
 class ArticleViewerViewModel(
     private val helpCentreConfiguration: HelpCentreConfiguration,
@@ -63,7 +63,7 @@ class ArticleViewerViewModel(
                     // A failed fetch or an empty history gives "", so orderId stays empty and the
                     // customisation is requested without an order.
                     val lastOrder = when (orderResult) {
-                        is Outcome.Failure -> ""
+                        is Outcome.Error -> ""
                         is Outcome.Success -> orderResult.value.orders.firstOrNull()?.id ?: ""
                     }
                     setOrderId(lastOrder)
@@ -71,14 +71,14 @@ class ArticleViewerViewModel(
 
                 when (val response = garleRenApi.getArticleCustomisation(articleId, orderId)) {
                     is Either.Left -> _actionsData.value = ArticleActionsState.Error(
-                        helpCentreConfiguration.getConfig()!!.topLevelActions,
+                        helpCentreConfiguration.defaultCustomisation().topLevelActions,
                     )
                     is Either.Right -> {
                         val customisation = response.value
                         val config = customisation.config
                         // The override follows the config returned for this article and is set
                         // before any actions are published.
-                        LiveChatAuthGate.setOverrideEnabled(config.isLiveChatEnabled())
+                        LiveChatAuthGate.setOverrideEnabled(config.liveChatAuthenticationEnabled)
 
                         val isLivechatActionValid =
                             customisation.topLevelActions.any { it.type == Action2Type.LIVECHAT }
@@ -112,9 +112,9 @@ class ArticleViewerViewModel(
                 }
             }
         } else {
-            // With livechat disabled, the configured top-level actions are published at once as an
-            // Error state; getConfig() must be non-null here.
-            val config = helpCentreConfiguration.getConfig()!!
+            // With livechat disabled, the stored customisation's top-level actions are published at
+            // once as an Error state.
+            val config = helpCentreConfiguration.defaultCustomisation()
             _actionsData.value = ArticleActionsState.Error(config.topLevelActions)
         }
 
@@ -131,9 +131,9 @@ class ArticleViewerViewModel(
             setArticle(articleResponse)
             if (articleResponse == null) {
                 jetEventTracker.sendEvent(
-                    HelpEvents.createErrorViewEvent(
-                        errorMessage = "Failed loading article $articleId",
-                        errorCode = HelpError.FaqArticleNotFound.code
+                    createErrorViewEvent(
+                        message = "Failed loading article $articleId",
+                        code = HelpError.HelpFaqArticleNotFound.codeString()
                     )
                 )
                 _uiState.value = ArticleState.Error
@@ -141,7 +141,7 @@ class ArticleViewerViewModel(
                 jetEventTracker.sendEvent(
                     HelpCentreArticleScreenEvent(
                         articleId = articleResponse.id,
-                        articleTitle = articleResponse.title
+                        articleName = articleResponse.title
                     )
                 )
                 _uiState.value = ArticleState.Success(articleResponse)

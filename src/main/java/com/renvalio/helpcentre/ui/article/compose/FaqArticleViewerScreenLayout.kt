@@ -36,7 +36,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.webkit.WebViewAssetLoader
 import androidx.webkit.WebViewAssetLoader.AssetsPathHandler
 import androidx.webkit.WebViewAssetLoader.ResourcesPathHandler
-import app.helpcentre.resources.R
+import app.helpcentre.resources.StringIds
 import app.helpcontext.model.Action2
 import app.theme3.AppTheme
 import valnoren.ActionButtonsShimmer
@@ -52,7 +52,7 @@ import com.renvalio.helpcentre.ui.article.ArticleState
 import com.renvalio.helpcentre.ui.article.ArticleViewerViewModel
 import com.renvalio.helpcentre.ui.article.applyForceDark
 import com.renvalio.helpcentre.ui.article.loadArticleBody
-import com.renvalio.helpcentre.ui.article.compose.ZendeskMessagingLoadingState
+import app.help.model.ZendeskMessagingLoadingState
 
 /**
  * Shows the article title, an HTML body in a WebView, and the action list under it. The Column
@@ -87,7 +87,7 @@ fun FaqArticleViewer(
                     .testTag("TAG_HELP_FAQ_ARTICLE_TITLE")
                     .padding(vertical = 16.dp)
                     .fillMaxWidth()
-                    .skeleton(BadgeShape.Box(AppTheme.shapes.base), LocalShimmerEnabled.current),
+                    .skeleton(variant = BadgeShape.Box(AppTheme.shapes.corners), visible = LocalShimmerEnabled.current),
                 text = articleViewerState.title,
                 style = AppTheme.typography.heading,
                 color = AppTheme.colors.contentDefault
@@ -100,7 +100,7 @@ fun FaqArticleViewer(
                         .defaultMinSize(minHeight = 100.dp)
                         .fillMaxWidth()
                         .wrapContentHeight()
-                        .skeleton(BadgeShape.Box(AppTheme.shapes.base), LocalShimmerEnabled.current),
+                        .skeleton(variant = BadgeShape.Box(AppTheme.shapes.corners), visible = LocalShimmerEnabled.current),
                     factory = { context ->
                         createWebView(
                             articleViewerState = articleViewerState,
@@ -165,8 +165,8 @@ fun FaqArticleActions(
             ValnorenAction(
                 action = action,
                 modifier = Modifier.fillMaxWidth(),
-                zendeskMessagingLoadingState = zendeskMessagingLoadingState,
-                onClicked = onActionClicked,
+                loadState = zendeskMessagingLoadingState,
+                onActionClick = onActionClicked,
             )
         }
     }
@@ -201,8 +201,8 @@ fun FaqArticleViewerScreenLayout(
 
             ArticleState.Error -> {
                 HelpErrorWithRetry(
-                    text = stringResource(R.string.label_default_error_faq),
-                    onRetry = onRetryButtonClicked
+                    errorMessage = stringResource(StringIds.label_default_error_faq),
+                    onRetryButtonClicked = onRetryButtonClicked
                 )
             }
 
@@ -238,7 +238,7 @@ fun FaqArticleViewerScreenLayout(
         // Shows Zendesk errors on the shared host at the bottom, launched from the remembered
         // coroutine scope.
         ZendeskMessagingErrorSnackbar(
-            zendeskMessagingErrorFlow = zendeskViewModel.errorEvent,
+            errorEvent = zendeskViewModel.errorEvent,
             snackBarHostState = snackbarHostState,
             coroutineScope = coroutineScope,
             onToastDismissed = onToastDismissed,
@@ -257,7 +257,7 @@ private fun createWebView(
     context: Context
 ): WebView {
     return WebView(context).apply {
-        applyForceDark(this)
+        applyForceDark()
         // The outer Column does the scrolling. The WebView takes its content height from
         // WRAP_CONTENT instead of scrolling itself.
         isScrollContainer = false
@@ -279,7 +279,7 @@ private fun createWebView(
 
         // Set before loading so the skeleton stays up until onPageFinished sets it back to false.
         isLoading.value = true
-        loadArticleBody(this, articleViewerState.body)
+        loadArticleBody(articleViewerState.body)
     }
 }
 
@@ -294,5 +294,5 @@ private fun updateWebView(
     // Each call reloads the body, even if it is unchanged, and shows the skeleton again until the
     // page finishes.
     isLoading.value = true
-    loadArticleBody(webView, articleViewerState.body)
+    webView.loadArticleBody(articleViewerState.body)
 }
