@@ -391,6 +391,8 @@ public final class ViewModelComponent {
       com.renvalio.helpcentre.ui.article.FaqArticleListActivityInjector,
       // p8f: the article viewer (dispatcher://help_article)
       com.renvalio.helpcentre.ui.article.ArticleViewerActivityInjector,
+      // p8f: the chatbot entry (dispatcher://help_chat_bot)
+      com.renvalio.help.livechat.messaging.HelpZendeskChatBotActivityInjector,
       // p8b: the older live chat (started by the live chat launcher)
       com.renvalio.help.livechat.LivechatActivityInjector,
       // p8e: the help centre (dispatcher://help)
@@ -865,6 +867,15 @@ public final class ViewModelComponent {
     public void inject(com.renvalio.helpcentre.ui.article.ArticleViewerActivity activity) {
       com.renvalio.helpcentre.ui.article.ArticleViewerActivityMembersInjector.injectJetEventTracker(
           activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
+    }
+    // p8f: the chatbot entry (navigator, the help screens' tracker, the chat's performance timer)
+    @Override
+    public void inject(com.renvalio.help.livechat.messaging.HelpZendeskChatBotActivity activity) {
+      com.renvalio.help.livechat.messaging.HelpZendeskChatBotActivityMembersInjector.injectFeatureFlags(activity, singletonC.navigator());
+      com.renvalio.help.livechat.messaging.HelpZendeskChatBotActivityMembersInjector.injectEventTracker(
+          activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
+      com.renvalio.help.livechat.messaging.HelpZendeskChatBotActivityMembersInjector.injectPerformanceTimer(
+          activity, new app.performance.PerformanceTimer(new performance.FirebasePerformanceTimer()));
     }
     // --- end p8f ---
     // --- p8b: the older live chat (its members injector sets the chat config, crash logger, service config and build config) ---

@@ -27,6 +27,15 @@ object HelpUsageTracker {
     var isChatbotStarted: Boolean = false
         private set
 
+    /** The chatbot entry (HelpZendeskChatBotActivity) marks the chatbot started when it opens. */
+    val tracker: ChatbotTracker get() = ChatbotTracker
+
+    object ChatbotTracker {
+        fun setActive(active: Boolean) {
+            isChatbotStarted = active
+        }
+    }
+
     /** Set when a live chat was opened, with whether it ran on Zendesk messaging. */
     @Volatile
     var isLivechatStarted: Boolean = false

@@ -6,19 +6,20 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
-import chat.ConversationUiState
-import chat.ZendeskChatConfig
 import app.help.model.ZendeskEvent
-import com.renvalio.analytics.tracker.JetEventTracker
-import com.renvalio.help.livechat.messaging.ui.HelpZendeskChatbotScreen
-import com.renvalio.help.livechat.messaging.ui.HelpZendeskChatbotUiAction
+import app.help.model.ZendeskMessagingConfig
+import app.help.model.ZendeskMessagingData
+import app.livechat.zendesk.ZendeskChatConfiguration
+import app.analytics4.AnalyticsTracker as JetEventTracker
+import chatbot.HelpZendeskChatbotScreen
+import chatbot.HelpChatbotUiAction as HelpZendeskChatbotUiAction
 import com.renvalio.help.livechat.zendesk.ZendeskViewModel
-import events.ScreenViewEvent
+import app.help.events.ScreenViewEvent
 import javax.inject.Inject
 import app.nav.core.Navigator
-import performance.PerformanceTimer
+import app.performance.PerformanceTimer
 import app.theme.JetBridgeTheme
-import usage.HelpUsageTracker
+import app.help.usage.HelpUsageTracker
 
 /**
  * Entry screen for the Zendesk chatbot. It configures a chat for the order named in the launch
@@ -64,7 +65,7 @@ class HelpZendeskChatBotActivity : HiltHelpZendeskChatBotActivity() {
         setContent {
             val windowSize = calculateWindowSizeClass(activity = this)
             JetBridgeTheme(
-                useDarkTheme = true,
+                systemInDarkTheme = true,
                 windowSizeClass = windowSize
             ) {
                 HelpZendeskChatbotScreen(viewModel, ::onUiAction)
@@ -76,11 +77,14 @@ class HelpZendeskChatBotActivity : HiltHelpZendeskChatBotActivity() {
         // The chat is started only after the view model hands back a configured state through
         // onConfigured.
         viewModel.configureChat(
-            orderId = orderId,
-            friendlyOrderId = friendlyOrderId,
-            orderDeliveryModel = orderDeliveryModel,
-            isChatEnabled = true,
-            onConfigured = ::onChatConfigured,
+            tenant = null,
+            locale = java.util.Locale.getDefault().toLanguageTag(),
+            source = "chatbot",
+            orderId = orderId.ifEmpty { null },
+            configCallback = { config ->
+                // The config comes on a background thread; the chat starts on the main thread.
+                runOnUiThread { onChatConfigured(config) }
+            },
         )
     }
 
@@ -89,27 +93,28 @@ class HelpZendeskChatBotActivity : HiltHelpZendeskChatBotActivity() {
      */
     override fun onResume() {
         super.onResume()
-        jetEventTracker.trackEvent(ScreenViewEvent())
+        jetEventTracker.sendEvent(ScreenViewEvent(screenName = "/help/chatbot"))
     }
 
-    private fun onChatConfigured(uiState: ConversationUiState) {
+    private fun onChatConfigured(uiState: ZendeskChatConfiguration) {
         // Order details are not passed again here, and metadata is always empty.
-        viewModel.chatDelegate.startChat(
+        viewModel.chatDelegate.launchMessaging(
             context = this@HelpZendeskChatBotActivity,
-            config = ZendeskChatConfig(
-                accountKey = uiState.accountKey,
-                appId = uiState.appId,
-                conversationId = uiState.conversationId,
-                metadata = emptyMap(),
+            zendeskMessagingData = ZendeskMessagingData(
+                channelKey = uiState.channelKey,
+                config = ZendeskMessagingConfig(isChatbotEnabled = true),
+                lastZendeskChatSession = uiState.savedSession,
+                newZendeskChatSession = uiState.authenticatedSession,
+                zendeskMetadata = emptyMap(),
             ),
-            onChatSessionStarted = { onChatSessionStarted(uiState) },
-            onChatInitError = ::onChatInitError
+            onSuccess = { onChatSessionStarted(uiState) },
+            onFailure = ::onChatInitError
         )
     }
 
-    private fun onChatSessionStarted(uiState: ConversationUiState) {
+    private fun onChatSessionStarted(uiState: ZendeskChatConfiguration) {
         performanceTimer.start("Zendesk Sdk Session Init")
-        viewModel.onChatOpened(uiState.conversationId)
+        viewModel.onChatOpened(uiState.authenticatedSession)
         // This screen is closed as soon as the chat session has started.
         finish()
         performanceTimer.mark("Zendesk First Message Shown")

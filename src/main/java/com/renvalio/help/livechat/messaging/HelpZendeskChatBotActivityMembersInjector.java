@@ -1,17 +1,17 @@
 package com.renvalio.help.livechat.messaging;
 
-import com.renvalio.analytics.tracker.JetEventTracker;
+import app.analytics4.AnalyticsTracker;
 
 import app.nav.core.Navigator;
 import dagger.MembersInjector;
-import products.AdditionalProducts2;
+import app.performance.PerformanceTimer;
 
 /**
  * Static setters for HelpZendeskChatBotActivity. Each assigns its argument to one field as given,
  * with no null check and no copy.
  */
 public final class HelpZendeskChatBotActivityMembersInjector {
-    public static void injectEventTracker(HelpZendeskChatBotActivity instance, JetEventTracker eventTracker) {
+    public static void injectEventTracker(HelpZendeskChatBotActivity instance, AnalyticsTracker eventTracker) {
         instance.jetEventTracker = eventTracker;
     }
 
@@ -19,7 +19,7 @@ public final class HelpZendeskChatBotActivityMembersInjector {
         instance.featureFlags = field;
     }
 
-    public static void injectPerformanceTimer(HelpZendeskChatBotActivity instance, AdditionalProducts2 field) {
+    public static void injectPerformanceTimer(HelpZendeskChatBotActivity instance, PerformanceTimer field) {
         instance.performanceTimer = field;
     }
 }
