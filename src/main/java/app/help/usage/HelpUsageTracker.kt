@@ -18,10 +18,23 @@ object HelpUsageTracker {
         isFlowEnded = ended
     }
 
+    /** How often the article viewer drew an article's content (its screen counts each composition). */
+    @Volatile
+    var articleViewCount: Int = 0
+
     /** Set when a chatbot conversation was opened, with whether it ran on Zendesk messaging. */
     @Volatile
     var isChatbotStarted: Boolean = false
         private set
+
+    /** The chatbot entry (HelpZendeskChatBotActivity) marks the chatbot started when it opens. */
+    val tracker: ChatbotTracker get() = ChatbotTracker
+
+    object ChatbotTracker {
+        fun setActive(active: Boolean) {
+            isChatbotStarted = active
+        }
+    }
 
     /** Set when a live chat was opened, with whether it ran on Zendesk messaging. */
     @Volatile
