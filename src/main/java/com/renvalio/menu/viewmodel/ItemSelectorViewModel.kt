@@ -20,13 +20,13 @@ import com.renvalio.menu.domain.DataValidityChecker
 import com.renvalio.menu.domain.DisplayItemCustomizationUnselector
 import com.renvalio.menu.domain.GetDisplayProductInfo
 import com.renvalio.menu.domain.GetProductCustomizations
-import com.renvalio.menu.domain.GetProductRecommendations
+import com.renvalio.menu.domain.GetProductRecommendationsUseCase
 import com.renvalio.menu.model.mapper.DisplayItemMapper
 import com.renvalio.menu.model.mapper.DisplayItemMapper2
 import com.renvalio.menu.model.mapper.DisplayItemQualifiedResolver
 import com.renvalio.menu.model.mapper.QuantityLimitChecker
 import basket.core.SensitiveInformationConsentDelegate
-import displayitem.CustomizationState
+import app.basket.display.MenuAvailability
 import app.basket.display.DisplayItemSelectorBasket
 import app.basket.display.DisplayItemSelectorButton
 import app.basket.display.DisplayItemSelectorItem
@@ -34,7 +34,6 @@ import app.basket.display.ItemSelectorOffers
 import app.basket.display.MenuItem2
 import app.basket.display.MenuListItem
 import displayitem.hasDealVariations
-import displayitem.isSelected
 import displayitem.resolve
 import app.basket7.EditableItemTracker
 import app.energylabel.EnergyLabelEvent
@@ -49,7 +48,7 @@ import app.menu.mediator.FreeItemSelectorTitle
 import itemselectorevents.AddToBasketCarouselEvent
 import app.basket.events.AddToBasketEvent
 import app.basket.events.AddToBasketQuickAddCarouselEvent
-import itemselectorevents.AnalyticsCustomization
+import app.basket.events.CustomizationAnalyticsInfo
 import app.basket.events.AnalyticsEvent
 import app.basket.events.AppliedCustomizationEvent
 import app.basket.events.BasketActionEvent
@@ -150,7 +149,7 @@ class ItemSelectorViewModel internal constructor(
     private val resolveProductContextAttribute: QuantityRestrictionMapper,
     private val getDisplayProductInfo: GetDisplayProductInfo,
     private val getProductCustomizations: GetProductCustomizations,
-    private val getProductRecommendations: GetProductRecommendations,
+    private val getProductRecommendations: GetProductRecommendationsUseCase,
     private val itemRecommendationsUiModelFactory: MenuShowcaseCarouselMapper,
     private val notesUiModelFactory: NotesUiModelFactory,
     private val selectProductCustomizationUseCase: DisplayItemCustomizationUnselector,
@@ -185,18 +184,18 @@ class ItemSelectorViewModel internal constructor(
 
     // Re-runs for every new item value while observed, using the offers from the latest showItem.
     private val displayItemSelectorData: LiveData<List<MenuListItem>> = displayItemSelectorItemData.map {
-        displayItemSelectorMapper.map(it, displayItemOffers)
+        displayItemSelectorMapper.toDisplayItems(it, displayItemOffers)
     }
 
     // The feature flags are read again for every list emission. The pair is posted only after both
     // have resolved.
-    val displayItemSelectorDataWithFeatures: LiveData<Pair<MenuListItem.Features, List<MenuListItem>>> =
-        MediatorLiveData<Pair<MenuListItem.Features, List<MenuListItem>>>().apply {
+    internal val displayItemSelectorDataWithFeatures: LiveData<Pair<MenuListItem.DisplayItemSelectorFeatures, List<MenuListItem>>> =
+        MediatorLiveData<Pair<MenuListItem.DisplayItemSelectorFeatures, List<MenuListItem>>>().apply {
             addSource(displayItemSelectorData) { items ->
                 viewModelScope.launch {
-                    val features = MenuListItem.Features(
-                        menuSelectorDealVariationImageVisibleFeature.isEnabled(),
-                        isImagesDynamicAspectRatioFeatureEnabled()
+                    val features = MenuListItem.DisplayItemSelectorFeatures(
+                        menuSelectorDealVariationImageVisibleFeature.isFeatureEnabledSafe(),
+                        isImagesDynamicAspectRatioFeatureEnabled.isFeatureEnabledSafe()
                     )
                     value = features to items
                 }
@@ -276,7 +275,7 @@ class ItemSelectorViewModel internal constructor(
                 )
             }
 
-            is MenuListItem.Modifier2 -> {
+            is MenuListItem.Modifier -> {
                 GoToProductInfoScreenEvent(
                     itemId = displayItemSelector.productId,
                     basketItemId = displayItemSelector.itemId,
@@ -352,7 +351,7 @@ class ItemSelectorViewModel internal constructor(
     private fun dispatchSelectionEvent(itemSelected: MenuListItem) {
         val currentDisplayItemSelectorModel = displayItemSelectorItemData.value!!
         val (updatedDisplayItemSelectorItem, selectionError) =
-            displayItemSelectorItemStateHandler.select(itemSelected, currentDisplayItemSelectorModel)
+            displayItemSelectorItemStateHandler.updateComplexItem(itemSelected, currentDisplayItemSelectorModel)
         // The model is replaced only on success. On failure it stays unchanged, and only the three
         // exact error strings below produce a snack bar.
         if (selectionError == null) {
@@ -373,7 +372,7 @@ class ItemSelectorViewModel internal constructor(
         // Only modifiers and deal variations can be decreased. The error returned by the state
         // handler is ignored, and other items are left untouched.
         when (item) {
-            is MenuListItem.Modifier2 -> {
+            is MenuListItem.Modifier -> {
                 val currentModel = displayItemSelectorItemData.value!!
                 val (updatedDisplayItemSelectorItem, _) =
                     displayItemSelectorItemStateHandler.decreaseModifier(item, currentModel)
@@ -384,7 +383,7 @@ class ItemSelectorViewModel internal constructor(
             is MenuListItem.DealVariation -> {
                 val currentModel = displayItemSelectorItemData.value!!
                 val (updatedDisplayItemSelectorItem, _) =
-                    displayItemSelectorItemStateHandler.decreaseDealVariation(item, currentModel)
+                    displayItemSelectorItemStateHandler.decreaseVariation(item, currentModel)
                 val resetUpdatedDisplayItemSelectorItem = resetUiModelCustomizationSelection(updatedDisplayItemSelectorItem)
                 displayItemSelectorItemData.value = resetUpdatedDisplayItemSelectorItem
             }
@@ -412,8 +411,8 @@ class ItemSelectorViewModel internal constructor(
 
     fun dispatchUiEvent(event: BasketItemEvent) {
         when (event) {
-            is SelectionEvent -> dispatchSelectionEvent(event.item)
-            is QuantityDecreaseEvent -> dispatchDecreaseEvent(event.item)
+            is SelectionEvent -> dispatchSelectionEvent(event.selectionItem)
+            is QuantityDecreaseEvent -> dispatchDecreaseEvent(event.selectionItem)
             is DismissEvent -> dispatchBasketEvent()
             is ComplexItemMissingItemReminderEvent -> dispatchComplexItemMissingItemReminderEvent(event.isReviewCustomization)
             is RemoveItemEvent -> dispatchRemovedEvent()
@@ -520,7 +519,7 @@ class ItemSelectorViewModel internal constructor(
                 val basketChanges: BasketChanges = basketChangesMapper.mapItem(data)
                 // This throws NoSuchElementException if no variation is selected. The update path
                 // therefore relies on the completeness check above having passed.
-                val selectedVariationId = data.variations.first { variation -> variation.isSelected() }.id
+                val selectedVariationId = data.variations.first { variation -> variation.isSelected }.id
                 val referenceId = data.itemId
                 basketActionEventData.value = UpdateBasketEvent(
                     basketChanges = basketChanges,
@@ -548,7 +547,7 @@ class ItemSelectorViewModel internal constructor(
 
     // This has a side effect: the validated model replaces the current item.
     private fun getDataErrors(): DisplayItemSelectorItem {
-        return displayItemSelectorItemStateHandler.validate(requireNotNull(displayItemSelectorItemData.value)).also {
+        return displayItemSelectorItemStateHandler.normalizeItem(requireNotNull(displayItemSelectorItemData.value)).also {
             displayItemSelectorItemData.value = it
         }
     }
@@ -588,7 +587,7 @@ class ItemSelectorViewModel internal constructor(
             val productInfo = getDisplayProductInfo(menuId, id, hasDealVariations)
             val updatedItem = displayItemSelectorItemData.value
             if (productInfo != null && updatedItem != null) {
-                displayItemSelectorItemStateHandler.applyProductInfo(productInfo, updatedItem)
+                displayItemSelectorItemStateHandler.withDisplayProductInfo(productInfo, updatedItem)
                     .let {
                         displayItemSelectorItemData.value = it
                     }
@@ -783,13 +782,11 @@ class ItemSelectorViewModel internal constructor(
             val itemId = menuShowcaseItem.itemId
             val isDeal = menuShowcaseItem.isDeal
             val isComplex = menuShowcaseItem.modifierGroups.any { modifierGroup -> modifierGroup.options.isNotEmpty() }
-            val analyticsCustomization = AnalyticsCustomization(
+            val analyticsCustomization = CustomizationAnalyticsInfo(
                 menuShowcaseItem.productId,
-                "",
-                menuShowcaseItem.categoryId,
-                "not available",
-                CustomizationState.NONE,
-                0
+                MenuAvailability.NONE,
+                0,
+                null
             )
             // Marked as a carousel item. It carries no free item because that belongs only to the
             // main product.
@@ -999,14 +996,14 @@ class ItemSelectorViewModel internal constructor(
         // is in the basket.
         val itemSelectorItem = displayItemSelectorItemData.value!!
         val updatedModel =
-            displayItemSelectorItemStateHandler.changeQuantity(quantity, itemSelectorItem, lastAppliedQuantity)
+            displayItemSelectorItemStateHandler.withQuantity(quantity, itemSelectorItem, lastAppliedQuantity)
         displayItemSelectorItemData.value = updatedModel
     }
 
     private fun dispatchQuantityIncreasedEvent(event: QuantityIncreasedEvent) {
         // Reads the current item when it is invoked, not when the event arrives.
         val applyQuantityIncrease = {
-            displayItemSelectorItemData.value = displayItemSelectorItemStateHandler.changeQuantity(
+            displayItemSelectorItemData.value = displayItemSelectorItemStateHandler.withQuantity(
                 event.quantity,
                 displayItemSelectorItemData.value!!,
                 lastAppliedQuantity
@@ -1088,18 +1085,18 @@ class ItemSelectorViewModel internal constructor(
 
         // A full or partial customization shows a snack bar saying it is complete or needs review,
         // along with a select analytic. Any other state sends only the alert select analytic.
-        when (selectedItem.customizationState) {
-            CustomizationState.FULL, CustomizationState.PARTIAL -> {
+        when (selectedItem.productCustomizationStatus) {
+            MenuAvailability.FULL, MenuAvailability.PARTIAL -> {
                 val errorMessage = getCustomizationSnackBarEvent(selectedItem)
                 snackBarEvent.value = SingleEvent(errorMessage)
-                val analyticsCustomization: AnalyticsCustomization = analyticsItemSelectorCustomizationMapper.map(selectedItem)
+                val analyticsCustomization: CustomizationAnalyticsInfo = analyticsItemSelectorCustomizationMapper.map(selectedItem)
                 analyticsEvent.value = SingleEvent(
                     AnalyticsEvent.CustomizationAnalyticsEvent.SelectCustomizationAnalyticEvent(analyticsCustomization)
                 )
             }
 
             else -> {
-                val analyticsCustomization: AnalyticsCustomization = analyticsItemSelectorCustomizationMapper.map(selectedItem)
+                val analyticsCustomization: CustomizationAnalyticsInfo = analyticsItemSelectorCustomizationMapper.map(selectedItem)
                 analyticsEvent.value = SingleEvent(
                     AnalyticsEvent.CustomizationAnalyticsEvent.CustomizationAlertSelectAnalyticEvent(analyticsCustomization)
                 )
@@ -1109,7 +1106,7 @@ class ItemSelectorViewModel internal constructor(
 
     private fun dispatchCustomizationReviewClosedEvent() {
         val itemSelectorItem = displayItemSelectorItemData.value ?: return
-        val analyticsCustomization: AnalyticsCustomization = analyticsItemSelectorCustomizationMapper.map(itemSelectorItem)
+        val analyticsCustomization: CustomizationAnalyticsInfo = analyticsItemSelectorCustomizationMapper.map(itemSelectorItem)
         analyticsEvent.value = SingleEvent(
             AnalyticsEvent.CustomizationAnalyticsEvent.CustomizationAlertClosedAnalyticEvent(analyticsCustomization)
         )
