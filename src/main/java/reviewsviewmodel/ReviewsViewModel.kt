@@ -47,24 +47,24 @@ class ReviewsViewModel internal constructor(
     private fun loadNextPage() {
         val id = restaurantId ?: return
         val after = nextCursor ?: return
-        _networkState.value = NetworkState.Loading
+        _networkState.postValue(NetworkState.Loading)
         call = reviewsService.getReviews(countryCode.lowercaseName(), id, after, null).also {
             it.enqueue(object : Callback<ReviewsResponse> {
                 override fun onResponse(call: Call<ReviewsResponse>, response: Response<ReviewsResponse>) {
                     val page = response.body()
                     if (!response.isSuccessful || page == null) {
-                        _networkState.value = NetworkState.Failed("HTTP ${response.code()}")
+                        _networkState.postValue(NetworkState.Failed("HTTP ${response.code()}"))
                         return
                     }
                     reviews += page.reviews.orEmpty()
-                    _reviewsList.value = reviews.toList()
+                    _reviewsList.postValue(reviews.toList())
                     nextCursor = page.after?.takeIf { cursor -> cursor.isNotEmpty() }
-                    _networkState.value = NetworkState.Loaded
+                    _networkState.postValue(NetworkState.Loaded)
                     loadNextPage()
                 }
 
                 override fun onFailure(call: Call<ReviewsResponse>, t: Throwable) {
-                    if (!call.isCanceled) _networkState.value = NetworkState.Failed(t.message)
+                    if (!call.isCanceled) _networkState.postValue(NetworkState.Failed(t.message))
                 }
             })
         }

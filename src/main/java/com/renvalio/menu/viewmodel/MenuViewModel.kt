@@ -1982,7 +1982,7 @@ class MenuViewModel @Inject internal constructor(
         viewModelScope.launch {
             // The prompt is shown only when cross-sell is available and the feature is enabled.
             // Otherwise observers get a NoOpEvent.
-            if (isCrossSellAvailable() && menuViewModelFeatures.isMenuBasketCrossSellSheetEnabled()) {
+            if (isCrossSellAvailable() && menuViewModelFeatures.isValviVanPromptEnabled()) {
                 valviVanPromptEvent.value = SingleEvent(AgeVerificationState.Idle())
             } else {
                 groupOrderUiEvent.value = SingleEvent(NoOpEvent2())
