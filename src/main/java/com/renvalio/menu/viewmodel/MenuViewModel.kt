@@ -2695,7 +2695,7 @@ when (linkResult) {
   trackLoyaltyCardSubmit()
   // The delay comes before the reload, so offers are fetched only after the configured pause that
   // follows a successful link.
-  val loadMenuAfterLinkingDelay = menuViewModelFeatures.loyaltyOffersPollingDelayIntervalMs()
+  val loadMenuAfterLinkingDelay = menuViewModelFeatures.loadMenuAfterLinkingDelay()
   delay(loadMenuAfterLinkingDelay)
   reloadOffers { loyaltyCard.applyLoyaltyUpdate() }
  }
