@@ -38,7 +38,7 @@ class SwitchServiceTypeUseCase internal constructor(
      */
     suspend operator fun invoke(
         params: Params,
-        basketData: MediatorLiveData<Basket>,
+        basketData: MediatorLiveData<Basket?>,
         syncData: MutableLiveData<SyncState>
     ): Either<BasketState, Basket> {
         /**

@@ -59,7 +59,7 @@ class UpdateBasketSubstitutionPreferenceUseCase internal constructor(
     @SuppressLint("NullSafeMutableLiveData")
     private suspend fun updateSubstitutionPreference(
         basketChanges: MenuUpdate.MenuChanges,
-        basketData: MediatorLiveData<Basket>,
+        basketData: MediatorLiveData<Basket?>,
         syncData: MutableLiveData<SyncState>,
         snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>>
     ): Either<BasketState, Basket> {
@@ -103,7 +103,7 @@ class UpdateBasketSubstitutionPreferenceUseCase internal constructor(
 
     data class Params(
         val basketChanges: MenuUpdate.MenuChanges,
-        val basketData: MediatorLiveData<Basket>,
+        val basketData: MediatorLiveData<Basket?>,
         val syncData: MutableLiveData<SyncState>,
         val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>>
     )
