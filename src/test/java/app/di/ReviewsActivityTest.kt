@@ -22,6 +22,7 @@ class ReviewsActivityTest : BackendAppTest() {
 
     @Test
     fun theRouteOpensTheScreenWithTheRestaurantsReviews() {
+        validateNetwork()
         val intent = ReviewsDestination("101", "Nonna Rosa", 812, 4.6, false, "nonna-rosa").createIntent(app)
         assertEquals(
             ReviewsActivity::class.java.name,

@@ -116,10 +116,9 @@ class StartUpInitializersTest : BackendAppTest() {
     @Test
     fun brazeStartsAndCreatesTheNotificationChannels() {
         val notifications = app.getSystemService(NotificationManager::class.java)!!
-        // The channels are created one after another, the help chat's last.
-        waitUntil("the notification channels") { notifications.getNotificationChannel("help_chat_channel") != null }
-        assertTrue(notifications.getNotificationChannel("marketing_channel") != null)
-        assertTrue(notifications.getNotificationChannel("meal_rating_channel") != null)
+        waitUntil("the notification channels") {
+            listOf("help_chat_channel", "marketing_channel", "meal_rating_channel").all { notifications.getNotificationChannel(it) != null }
+        }
     }
 
     /** p11: updateConsumerInitializer: once a user signs in, the consumer's details are fetched and their status kept (the demo user has ordered before). */
