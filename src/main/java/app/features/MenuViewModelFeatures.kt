@@ -2,6 +2,7 @@ package app.features
 
 import app.basket.display.DisplayMenu.DisplayMenuFeatureFlags
 import app.flags.FeatureFlag
+import app.weldetor.MenuWeldeTorFeature
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import com.renvalio.experiment.fullstack.BusyBannerFeatureImpl as BusyBannerFeature
 import com.renvalio.experiment.fullstack.CashbackFeature
@@ -67,8 +68,12 @@ class MenuViewModelFeatures(
     private val menuOmnibusPricingItemSelectorFeature: OmnibusPricingItemSelectorFeature,
     private val menuOmnibusPricingItemCardFeature: OmnibusPricingItemCardFeature,
     private val menuUpfrontFeeDisclosureEnabled: UpfrontFeeDisclosureFeature,
-    private val vouchersClaimAutoApplicationFeature: VoucherAutoApplicationFeature
+    private val vouchersClaimAutoApplicationFeature: VoucherAutoApplicationFeature,
+    private val menuWeldeTorFeature: MenuWeldeTorFeature,
 ) {
+
+    /** The menu's stamp card (WeldeTor) widget. */
+    suspend fun isWeldeTorFeatureEnabled(): Boolean = menuWeldeTorFeature.isFeatureEnabledSafe()
 
     // The item card check only runs when the item selector variant is off.
     suspend fun isMenuOmnibusPricingFeatureEnabled(): Boolean =
@@ -169,6 +174,24 @@ class MenuViewModelFeatures(
     suspend fun isMenuHeaderOfferBannerEnabled(): Boolean = menuHeaderOfferBannerFeature.isFeatureEnabledSafe()
 
     suspend fun isMinPurchaseAgeEnabled(): Boolean = minPurchaseAgeFeature.isFeatureEnabledSafe()
+
+    /** The cross-sell prompt before a group order's participant confirms. */
+    fun isValviVanPromptEnabled(): Boolean = featureFlagManager.isEnabled(FeatureFlag.MENU_GROUP_ORDERING_PROMPT)
+
+    /** The fees and charges list in the menu's fee sheet. */
+    fun isFeesAndChargesEnabled(): Boolean = featureFlagManager.isEnabled(FeatureFlag.MENU_FEES_AND_CHARGES)
+
+    /** Adding items to a purchase instead of a basket. */
+    fun isPurchaseFlowEnabled(): Boolean = featureFlagManager.isEnabled(FeatureFlag.MENU_PURCHASE_FLOW)
+
+    /** The menu search's item results. */
+    fun isSearchItemsFeatureEnabled(): Boolean = featureFlagManager.isEnabled(FeatureFlag.MENU_SEARCH_ITEMS)
+
+    /** The menu's item cards. */
+    fun isItemCardFeatureEnabled(): Boolean = featureFlagManager.isEnabled(FeatureFlag.MENU_ITEM_CARD)
+
+    /** The progress bar's confetti once an offer is reached. */
+    fun isFeatureEnabled(): Boolean = featureFlagManager.isEnabled(FeatureFlag.MENU_PROGRESS_BAR_CONFETTI)
 
     suspend fun isCheckoutDateOfBirthVerificationEnabled(): Boolean =
         checkoutDateOfBirthVerificationEnabledFeature.isFeatureEnabledSafe()

@@ -159,6 +159,12 @@ enum class FeatureFlag(
     MENU_ETAS("menu_etas"),
     MENU_FIVE_GUYS_ALLERGENS("menu_five_guys_allergens"),
     MENU_GROUP_ORDERING("menu_group_ordering"),
+    MENU_GROUP_ORDERING_PROMPT("menu_group_ordering_prompt"),
+    MENU_FEES_AND_CHARGES("menu_fees_and_charges"),
+    MENU_PURCHASE_FLOW("menu_purchase_flow"),
+    MENU_SEARCH_ITEMS("menu_search_items"),
+    MENU_ITEM_CARD("menu_item_card"),
+    MENU_PROGRESS_BAR_CONFETTI("menu_progress_bar_confetti"),
     MENU_HEADER_ABOUT_US_ENABLED("menu_header_about_us_enabled"),
     /**
      * The key adds _enabled to the constant's wording.

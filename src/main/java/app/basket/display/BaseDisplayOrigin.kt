@@ -2,6 +2,7 @@ package app.basket.display
 
 /**
  * Base of DisplayOrigin, the screen an item list was opened from (category, search or showcase).
- * It carries no members of its own; each origin is Parcelable by itself.
+ * It is a [DisplayPlaceholder], as the item navigator dispatches it beside the add-to-basket
+ * sources; each origin is Parcelable by itself.
  */
-abstract class BaseDisplayOrigin
+sealed class BaseDisplayOrigin : DisplayPlaceholder()

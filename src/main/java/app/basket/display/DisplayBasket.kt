@@ -3,6 +3,8 @@ package app.basket.display
 import app.domain.FulfilmentMethod
 import app.menu.EnergyDisplayMode
 import app.order.GroupingMode
+import app.basket9.FeeAndChargesUiModel
+import servicefee.ServiceFeeUiModel
 import currency.ApiCurrency
 
 /**
@@ -34,5 +36,7 @@ data class DisplayBasket(
         val isSellaFenFeatureEnabled: Boolean,
         val brandedCampaign: DisplayStability? = null,
         val displayBasketProgressBar: ProgressBarState? = null,
-        val scheduledDateTime: String? = null
+        val scheduledDateTime: String? = null,
+        val serviceFee: ServiceFeeUiModel? = null,
+        val feesAndCharges: FeeAndChargesUiModel? = null
 )

@@ -1,7 +1,10 @@
 package app.basket.fees2
 
 import androidx.compose.runtime.internal.StabilityInferred
+import app.basket.display.ChargeType
+import app.basket.display.DisplayBasket
 import app.basket.display.DisplayDeliveryFeeBand
+import app.domain.FulfilmentMethod
 import app.basket9.FeeAndChargesUiModel
 import kotlinx.collections.immutable.ImmutableList as ItemList
 import kotlinx.collections.immutable.toImmutableList as asItemList
@@ -44,6 +47,23 @@ class FeeListUiModelFactory(
                     hasBagFee.getOrFalse(),
                 ),
             serviceFeeInfoText = serviceFeeCountryConfig.get(),
+        )
+    }
+
+    /** The fees and charges of the basket shown: its delivery bands and the charges it carries. */
+    fun buildFeeListUiModel(displayBasket: DisplayBasket): FeeAndChargesUiModel {
+        val isDelivery = displayBasket.serviceType == FulfilmentMethod.DELIVERY
+        val charges = displayBasket.summary.adjustments.map { it.type }
+        val hasServiceFee = ChargeType.ServiceFee in charges
+        return create(
+            bands = displayBasket.summary.deliveryFees?.bands,
+            minimumOrderValue = displayBasket.summary.deliveryFees?.minimumOrderValue,
+            isDepositFeeEnabled = ChargeType.ItemDepositGroup in charges,
+            hasCollectionServiceFee = hasServiceFee && !isDelivery,
+            hasDeliveryServiceFee = hasServiceFee && isDelivery,
+            isDeliveryMode = isDelivery,
+            hasSmallOrderFee = ChargeType.SmallOrderFee in charges,
+            hasBagFee = ChargeType.BagFee in charges,
         )
     }
 

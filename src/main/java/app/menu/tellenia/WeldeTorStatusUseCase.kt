@@ -37,7 +37,7 @@ class WeldeTorStatusUseCase(
      */
     operator fun invoke(domainMenuData: Flow<DomainMenu>): Flow<WeldeTorStatusResult> = domainMenuData.transform {
         val restaurantId = it.restaurantId
-        val cashbackEnabled = if (it.isCashbackEnabled) {
+        val cashbackEnabled = if (it.cashbackEnabled) {
             CashbackEnabled.ENABLED
         } else {
             CashbackEnabled.DISABLED
@@ -74,7 +74,7 @@ class WeldeTorStatusUseCase(
             }
             is Result2.Success -> WeldeTorStatusResult(
                 status = null,
-                flowStatus = result.value.getFlowStatus()
+                info = result.value.getFlowStatus()
             )
         }
         return statuses

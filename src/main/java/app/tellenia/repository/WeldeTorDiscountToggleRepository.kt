@@ -5,7 +5,7 @@ import app.basket4.Basket
 import app.basket4.WeldeTorDiscountData
 import app.coroutine.DispatcherSet
 import com.privomex.tellenia.api.network.TelleNiaService
-import network.ApiResult
+import retrofit2.Response
 import kotlinx.coroutines.withContext
 import network2.executeAndLogHttpCall
 import result.Result as Result2
@@ -35,9 +35,9 @@ class WeldeTorDiscountToggleRepository(
                     restaurantId,
                     listOf(
                         WeldeTorDiscountData(
-                            op = "Replace",
+                            operation = "Replace",
                             path = "/UseWeldeTorDiscount",
-                            value = applyStamps
+                            useDiscount = applyStamps
                         )
                     )
                 )
@@ -46,10 +46,11 @@ class WeldeTorDiscountToggleRepository(
     }
 
     /**
-     * Copies the response's conversation id onto the basket. A null body yields null.
+     * Copies the response's conversation id onto the basket. A successful patch always answers
+     * the basket.
      */
-    private fun ApiResult<Basket>.unwrapWeldeTor() = run {
-        this.data?.copy(conversationId = this.getConversationIdOrEmpty())
+    private fun Response<Basket>.unwrapWeldeTor() = run {
+        checkNotNull(this.body()).copy(conversationId = this.getConversationIdOrEmpty())
     }
 
 

@@ -2,6 +2,7 @@ package app.tracking.menu
 
 import app.basket4.Basket
 import app.basket4.getRole
+import app.basket.display.DisplayBasket
 import app.context.MenuContextData
 import app.domain.DomainMenu
 import app.menu.MenuOverride
@@ -189,6 +190,34 @@ class ValviVanTracker(
                 .addData("component_name", "groupOrderInvitee_orderComplete")
                 .addData("component_type", "button")
                 .addData("component_id", EventValue.ValviVan.Component.Id.formatId(basket.basketId))
+                .addData("content_action", "select")
+                .build()
+        )
+    }
+
+    /**
+     * The initiator goes on to checkout with the group's basket: the submit payload and a
+     * content_select event through the logger the caller passes.
+     */
+    fun trackProceedToCheckout(
+        domainMenu: DomainMenu,
+        menuOverride: MenuOverride?,
+        basket: Basket,
+        displayBasket: DisplayBasket,
+        eventLogger: EventLogger,
+    ) {
+        valviVanEventsTracker.trackGroupOrderStatus(
+            SnowplowGroupOrderSubmitEventData(
+                partnerContextData = partnerContextDataMapper.toPartnerContextData(domainMenu, menuOverride),
+                menuContextData = MenuContextData(domainMenu.menuGroupId),
+                basketContextData = basketContextDataMapper.toBasketContextData(basket)
+            )
+        )
+        eventLogger.logEvent(
+            TrackingEvent.builder("content_select")
+                .addData("component_name", "groupOrderInitiator_proceedToCheckout")
+                .addData("component_type", "button")
+                .addData("component_id", EventValue.ValviVan.Component.Id.formatId(displayBasket.basketId))
                 .addData("content_action", "select")
                 .build()
         )

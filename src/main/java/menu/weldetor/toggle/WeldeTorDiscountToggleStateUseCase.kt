@@ -76,12 +76,12 @@ class WeldeTorDiscountToggleStateUseCase(
     ): DiscountState {
         return when (
             val result = weldeTorDiscountToggleRepository.toggleWeldeTorDiscount(
-                basketId = basket.basketId,
-                useDiscount = false,
+                restaurantId = basket.basketId,
+                applyStamps = false,
             )
         ) {
-            is Result2.Failure -> {
-                DebugLog.logWarning("WeldeTorToggle", "Can't set unchecked state for WeldeTor discount toggle | basketId=${basket.basketId} | error = ${result.error}")
+            is Result2.Error -> {
+                DebugLog.logWarning("WeldeTorToggle", "Can't set unchecked state for WeldeTor discount toggle | basketId=${basket.basketId} | error = ${result.value}")
                 // The basket was not changed, so the toggle is shown checked and keeps the
                 // original basket's value.
                 DiscountState.Visible(

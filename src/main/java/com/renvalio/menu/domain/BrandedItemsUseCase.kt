@@ -47,7 +47,7 @@ class BrandedItemsUseCase(
         // price. Ids with no match are dropped, and repeated ids collapse to one entry in toMap.
         val brandedItemIds = brandedExperience.productIds.mapNotNull { id ->
             domainItems.variationsIdsToItems.entries.firstOrNull {
-                it.key.startsWith(id) && it.value.price != 0.0
+                it.key.startsWith(id) && it.value.minPrice != 0.0
             }?.let { id to it.value }
         }.toMap()
 
@@ -58,11 +58,11 @@ class BrandedItemsUseCase(
             brandedExperience.variationIds,
             brandedItemIds.map { (id, item) ->
                 BrandedCampaignProduct(
-                    item.parentProductId,
+                    item.id,
                     id,
-                    item.title,
+                    item.name,
                     item.description,
-                    moneyFormatter.format(item.price),
+                    moneyFormatter.format(item.minPrice),
                     item.images.firstOrNull { it.source == "Cloudinaryv2" }?.path,
                     item.isComplex
                 )

@@ -11,7 +11,7 @@ internal class CheckoutEventCoroutine(
     private val viewModel: MenuViewModel,
     private val domainMenu: DomainMenu,
     private val displayBasket: DisplayBasket,
-    private val menuOverride: MenuOverride
+    private val menuOverride: MenuOverride?
 ) {
 
     suspend operator fun invoke() {
@@ -24,8 +24,8 @@ internal class CheckoutEventCoroutine(
         val isAgeRestrictedItemsWarningCached = ageRestrictedItemsWarningUseCase.queryIfPromptWasSuccessfullyShown(displayBasket.basketId)
 
         // The order of arguments must match the RegularOrderParams constructor.
-        viewModel.checkoutNavigator.navigate(
-            basketUpdateParams = BasketStateHandler.BasketUpdateParams.RegularOrderParams(
+        viewModel.checkoutNavigator.onStateChanged(
+            params = BasketStateHandler.BasketUpdateParams.RegularOrder(
                 event,
                 defaultSnackBarEvent,
                 domainMenu,

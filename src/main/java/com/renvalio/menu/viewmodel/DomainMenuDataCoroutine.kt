@@ -10,8 +10,8 @@ import result.Result as Result2
 internal class DomainMenuDataCoroutine(
   private val model: MenuViewModel,
   private val menuQuery: MenuQuery?
-) {
-  suspend operator fun invoke(scope: LiveDataScope<DomainMenu>) {
+) : suspend (LiveDataScope<DomainMenu>) -> Unit {
+  override suspend operator fun invoke(scope: LiveDataScope<DomainMenu>) {
     // Reset on every load, including loads that end in error.
     model.analyticsViewExtrasStateData.value = MenuStatus.NONE
     // menuQuery must be non-null here; a null throws before the manifest is requested. An error
@@ -24,9 +24,9 @@ internal class DomainMenuDataCoroutine(
         // observers get it without waiting on them.
         scope.emit(domainMenu)
         model.getMenuOverride(
-          menuParent = domainMenu,
+          domainMenu = domainMenu,
           locationInfo = menuQuery.locationInfo,
-          analyticsData = model.analyticsViewExtrasStateData
+          analyticsViewExtrasStateData = model.analyticsViewExtrasStateData
         )
         val carouselParams = GetDishCarouselsUseCase.Params(
           domainMenu.restaurantId,

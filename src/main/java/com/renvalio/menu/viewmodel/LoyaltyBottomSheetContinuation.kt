@@ -2,7 +2,7 @@ package com.renvalio.menu.viewmodel
 
 import app.loyalty.state.LoyaltyCard
 import app.loyalty.state.LoyaltyScreenState
-import outcome.Result
+import result.Result
 import app.basket.events.GoToLoyaltyScreenEvent
 
 internal class LoyaltyBottomSheetContinuation(
@@ -33,7 +33,7 @@ internal class LoyaltyBottomSheetContinuation(
             model.reloadOffers(model::reloadBasket)
         }
 
-        model.navigationMediator.navigate(
+        model.navigationMediator.sendEvent(
             GoToLoyaltyScreenEvent
         )
     }

@@ -1,12 +1,12 @@
 package com.renvalio.menu.viewmodel
 
-import repository.MenuError
+import menu.repository.ApiError2
 
-internal class MenuErrorFunction(private val viewModel: MenuViewModel) {
+internal class MenuErrorFunction(private val viewModel: MenuViewModel) : (ApiError2) -> Unit {
     /**
      * Passes the error unchanged to the view model handler.
      */
-    operator fun invoke(error: MenuError) {
+    override operator fun invoke(error: ApiError2) {
         with(viewModel) {
             menuErrorHandler(error)
         }

@@ -7,11 +7,11 @@ import app.domain.DomainMenu
 internal class MenuFeatureFlagsCollector(
     private val viewModel: MenuViewModel,
     private val domainMenu: DomainMenu,
-) {
+) : suspend (LiveDataScope<DisplayMenu.DisplayMenuFeatureFlags>) -> Unit {
     /**
      * Emits a single value for the menu's storefront type.
      */
-    suspend operator fun LiveDataScope<DisplayMenu.FeatureFlags>.invoke() {
-        emit(viewModel.menuViewModelFeatures.featureFlagsFor(domainMenu.storeFrontType))
+    override suspend operator fun invoke(scope: LiveDataScope<DisplayMenu.DisplayMenuFeatureFlags>) {
+        scope.emit(viewModel.menuViewModelFeatures.areDisplayMenuFeatureFlagsEnabled(domainMenu.restaurantSeoName))
     }
 }

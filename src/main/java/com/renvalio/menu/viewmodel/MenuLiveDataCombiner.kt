@@ -1,7 +1,6 @@
 package com.renvalio.menu.viewmodel
 
 import analytics.AnalyticsCoreMapper
-import analytics.MenuOverrideMapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
@@ -19,10 +18,13 @@ import app.domain.DomainItems
 import app.domain.DomainMenu
 import app.domain.ItemAndCategoryGarviMex
 import app.domain.OmnibusPricing
-import eventdata.BasketAnalyticsEventData
-import eventdata.BasketViewData
-import eventdata.BasketViewV1Data
-import eventdata.MenuAnalyticsEventData
+import analyticsevents.ViewBasketEvent
+import analyticsevents.ViewMenuEvent
+import app.tracking.data.BasketViewData
+import app.tracking.data.BasketViewV1Data
+import app.tracking.mapper.deliveryFee
+import app.tracking.mapper.minimumOrderValue
+import app.tracking.mapper.total
 import app.livedata.SingleEvent
 import menu.domain.mapper.ServiceTypeParser
 import app.menu.mapping.BasketContextDataMapper
@@ -39,9 +41,9 @@ private fun isMenuOverrideSet(menuOverride: MenuOverride?, emittedStatuses: Set<
 }
 
 // Only a menu id that differs from the last emitted event counts as a new event
-private fun isNewAnalyticsEvent(analyticsLiveData: MediatorLiveData<SingleEvent<MenuAnalyticsEventData>>, event: MenuAnalyticsEventData): Boolean {
+private fun isNewAnalyticsEvent(analyticsLiveData: MediatorLiveData<SingleEvent<ViewMenuEvent>>, event: ViewMenuEvent): Boolean {
     val currentEvent = analyticsLiveData.value?.peekContent()
-    return currentEvent?.menuData?.menuId != event.menuData.menuId
+    return currentEvent?.locationData?.menuId != event.locationData.menuId
 }
 
 fun combineMenuBasketItems(
@@ -115,13 +117,13 @@ fun combineMenuState(
         if (domainMenu != null && domainItems != null) {
             combinedData.setValue(
                 ShowDishCarouselsUseCase.Params(
-                    categories = domainMenu.categories,
+                    domainCategories = domainMenu.categories,
                     domainItems = domainItems,
-                    menuOverrideData = lastMenuOverride,
+                    menuOverride = lastMenuOverride,
                     restaurantId = domainMenu.restaurantId,
                     serviceType = domainMenu.serviceType,
                     basket = lastBasket,
-                    itemAndCategoryGarviMexData = lastGarviMex,
+                    itemAndCategoryGarviMex = lastGarviMex,
                     hideOfflineItems = domainMenu.hideOfflineItems,
                     omnibusPricing = lastOmnibusPricing
                 )
@@ -172,8 +174,8 @@ fun buildBasketAnalytics(
     extrasDataState: LiveData<MenuStatus>,
     partnerContextDataMapper: MenuContextDataMapper,
     basketContextDataMapper: BasketContextDataMapper
-): LiveData<SingleEvent<BasketAnalyticsEventData>> {
-    val analyticsLiveData = MediatorLiveData<SingleEvent<BasketAnalyticsEventData>>()
+): LiveData<SingleEvent<ViewBasketEvent>> {
+    val analyticsLiveData = MediatorLiveData<SingleEvent<ViewBasketEvent>>()
     var lastBasket: Basket? = null
     var currentDomainMenu: DomainMenu? = null
     var currentMenuOverride: MenuOverride? = null
@@ -195,31 +197,31 @@ fun buildBasketAnalytics(
         ) {
             analyticsLiveData.setValue(
                 SingleEvent(
-                    BasketAnalyticsEventData(
-                        basketAnalyticsEventData = BasketViewV1Data(
+                    ViewBasketEvent(
+                        basketViewV1Data = BasketViewV1Data(
                             basketId = basketData.basketId,
-                            addedValue = basketData.norsaRix.basketTotals.total,
+                            basketTotal = basketData.norsaRix.basketTotals.total,
                             conversationId = basketData.conversationId
                         ),
-                        basketAnalyticsEventDataV2 = BasketViewData(
+                        basketViewData = BasketViewData(
                             basketId = basketData.basketId,
-                            menuGroupId = domainMenu.menuGroupId,
+                            menuId = domainMenu.menuGroupId,
                             menuVersion = domainMenu.menuVersion,
-                            serviceType = domainMenu.serviceType.rawValue,
+                            menuType = domainMenu.serviceType.rawValue,
                             restaurantId = domainMenu.restaurantId,
                             restaurantName = domainMenu.restaurantName,
-                            originalDeliveryFeeValue = MenuOverrideMapper.deliveryFees(basketData),
-                            originalDeliveryFeeDiscount = MenuOverrideMapper.deliveryAdjustment(basketData),
-                            menuAvailable = MenuOverrideMapper.tempOffline(menuOverrideData),
+                            deliveryFee = deliveryFee(basketData),
+                            total = total(basketData),
+                            minimumOrderValue = minimumOrderValue(menuOverrideData),
                             conversationId = basketData.conversationId
                         ),
-                        snowplowEventData = SnowplowBasketViewEventData(
+                        basketAnalyticsData = SnowplowBasketViewEventData(
                             partnerContextData = partnerContextDataMapper.toPartnerContextData(
                                 domainMenu,
                                 menuOverrideData
                             ),
                             menuContextData = MenuContextData(menuGroupId = domainMenu.menuGroupId),
-                            fulfilmentContextData = FulfillmentContextData(domainMenu.serviceType),
+                            fulfillmentContextData = FulfillmentContextData(domainMenu.serviceType),
                             apiContextData = ApiContextData(
                                 conversationId = basketData.conversationId,
                                 apiName = ApiName.GLOBAL_BASKET_CONSUMER_API
@@ -276,7 +278,7 @@ fun buildBasketAnalytics(
     return analyticsLiveData
 }
 
-fun buildMenuAnalytics(
+internal fun buildMenuAnalytics(
     domainMenu: LiveData<DomainMenu>,
     displayMenu: LiveData<DisplayMenu>,
     menuOverride: LiveData<MenuOverride>,
@@ -286,8 +288,8 @@ fun buildMenuAnalytics(
     analyticsMapper: MenuUiMapper = MenuUiMapper(OfflineServicesMapper(ServiceTypeParser())),
     analyticsCoreMapper: AnalyticsCoreMapper = AnalyticsCoreMapper(),
     partnerContextDataMapper: MenuContextDataMapper
-): LiveData<SingleEvent<MenuAnalyticsEventData>> {
-    val analyticsLiveData = MediatorLiveData<SingleEvent<MenuAnalyticsEventData>>()
+): LiveData<SingleEvent<ViewMenuEvent>> {
+    val analyticsLiveData = MediatorLiveData<SingleEvent<ViewMenuEvent>>()
     var lastDomainMenuData: DomainMenu? = null
     var lastDisplayMenu: DisplayMenu? = null
     var lastMenuOverride: MenuOverride? = null
@@ -352,7 +354,7 @@ fun buildMenuAnalytics(
             fulfillmentContextData,
             apiContextData,
         )
-        val analyticsEventData = MenuAnalyticsEventData(
+        val analyticsEventData = ViewMenuEvent(
             displayMenuAnalytics, menuData, snowplowMenuviewEventData
         )
 

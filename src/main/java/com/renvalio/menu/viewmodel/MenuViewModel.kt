@@ -220,6 +220,8 @@ import basket.ui.DepositFeeInfoRoute
 import basket.ui.SmallOrderFeeInfoRoute
 import com.renvalio.basketapi.repository.BasketStateError
 import com.renvalio.menu.model.mapper.DisplayBasketMapperInput
+import com.renvalio.menu.model.mapper.MapBasketInput
+import app.auth6.AuthState
 import app.context.ApiContextData
 import app.context.ProductCategoryContextData
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -620,7 +622,7 @@ class MenuViewModel @Inject internal constructor(
     displayMenuMediator: DisplayMenuMediator,
     private val showDishCarouselsUseCase: ShowDishCarouselsUseCase,
     private val showItemSelectorUseCase: ItemSelectorEventHandler,
-    private val checkoutNavigator: BasketStateHandler,
+    internal val checkoutNavigator: BasketStateHandler,
     setupFreeItemDataUpdate: SetupFreeItemDataUpdateDelegate,
     private val completeFreeItem: FreeItemMenuHandler,
     internal val getDishCarouselsUseCase: GetDishCarouselsUseCase,
@@ -663,7 +665,7 @@ class MenuViewModel @Inject internal constructor(
     private val notesUiModelFactory: BasketAddNoteStateFactory,
     private val updateBasketNotesUseCase: UpdateBasketNotesUseCase,
     private val errorHandlerMediator: BasketErrorView,
-    private val navigationMediator: MenuEventSource,
+    internal val navigationMediator: MenuEventSource,
     private val resolveProductContextAttribute: QuantityRestrictionMapper,
     private val getGroupOrderDestinationUseCase: GetGroupOrderDestinationUseCase,
     private val crossSellScreenUiModelFactory: CrossSellSectionFactory,
@@ -671,9 +673,9 @@ class MenuViewModel @Inject internal constructor(
     private val hasProductDetailsEnabled: ProductDetailsFeatureGate,
     private val serviceTypeToggleUiModelFactory: ServiceTabsBuilder,
     private val basketUiModelFactory: BasketUiModelFactory,
-    private val preorderDialogUiModelFactory: PreorderDialogFactory,
+    internal val preorderDialogUiModelFactory: PreorderDialogFactory,
     private var weldeTorDiscountToggleAnalytics: WeldeTorDiscountToggleTracker,
-    private val ageRestrictedItemsWarningUseCase: AgeRestrictedItemsWarningUseCase,
+    internal val ageRestrictedItemsWarningUseCase: AgeRestrictedItemsWarningUseCase,
     private val basketActionOriginTrackingResolver: BasketActionOriginMapper,
     private val itemSelectorNoteTrackerDelegate: BasketNoteDispatcher,
     private val notesTooltipStateStore: NotesTooltipStateStore,
@@ -694,7 +696,7 @@ class MenuViewModel @Inject internal constructor(
     private val feesAndChargesUiModelFactory: FeeListUiModelFactory,
     private val deliveryFeeInfoUiModelFactory: DeliveryFeeInfoUiModelFactory,
     private val progressBarBottomSheetUiModelFactory: ProgressBarBottomSheetFactory,
-    private val getLoyaltyUiModelUseCase: GetLoyaltyUiModelUseCase,
+    internal val getLoyaltyUiModelUseCase: GetLoyaltyUiModelUseCase,
     private val displayRecommendationMapper: MenuItemMapper2,
     private val loginGate: LoginGate,
     private val mapProgressBarAnimationState: AnimationStateMapper,
@@ -709,7 +711,7 @@ class MenuViewModel @Inject internal constructor(
     private val menuAutoReloadForScheduledBasketFeature: AutoReloadForScheduledBasketFeature,
     private val alternativeDeliveryNavigationUseCase: GetAlternativeDeliveryNavigationUseCase,
     private val topUpTimerEntranceUseCase: TopUpTimerEntranceUseCase,
-    private val loadPurchaseUseCase: LoadPurchaseUseCase,
+    internal val loadPurchaseUseCase: LoadPurchaseUseCase,
     private val calculateOfferPricesUseCase: OfferPriceCalculator,
     private val menuOfferPriceEngineRefactorFeature: MenuOfferPriceEngineRefactoredFeature,
     private val getOmnibusPricingUseCase: GetOmnibusPricingUseCase,
@@ -738,7 +740,7 @@ class MenuViewModel @Inject internal constructor(
     // collects is dropped, and with collectors present emit suspends until each has received it.
     private val groupOrderSubstitutionsUiEvent: MutableSharedFlow<GoToGroupOrderSubstitutionScreenEvent>
 
-    internal val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>>
+    internal val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>?>
 
     internal val snackBarEventsForItemSelector: MutableLiveData<SingleEvent<SnackbarEvent>>
 
@@ -750,7 +752,7 @@ class MenuViewModel @Inject internal constructor(
 
     val basketRoute: State<SingleEvent<Route?>>
 
-    val auctionCampaignId: String
+    val auctionCampaignId: String?
 
     private val fromMidRollPartnerBanner: Boolean
 
@@ -778,7 +780,7 @@ class MenuViewModel @Inject internal constructor(
 
     private val itemAndCategoryGarviMexData: MediatorLiveData<ItemAndCategoryGarviMex>
 
-    private val _groupOrderDestination: MutableLiveData<SingleEvent<MenuState>>
+    internal val _groupOrderDestination: MutableLiveData<SingleEvent<MenuState>>
     internal val groupOrderDestination: LiveData<SingleEvent<MenuState>>
 
     // peekContent reads the destination without consuming the SingleEvent. The cross-icon flag
@@ -788,22 +790,22 @@ class MenuViewModel @Inject internal constructor(
     // The progress bar animation starts disabled until a playback state is set.
     private val progressBarAnimationState: MutableStateFlow<PlaybackState>
 
-    private val _loyaltyData: MutableLiveData<LoyaltyCard>
+    internal val _loyaltyData: MutableLiveData<LoyaltyCard>
 
     private val _omnibusPricingData: MutableLiveData<OmnibusPricing>
 
     // Destructures MenuQuery, and its first component is the menu. LiveData.map emits on every set
     // of menuQueryData, including a set with an equal menu, so everything derived from the menu
     // recomputes each time.
-    private val domainMenuData: LiveData<DomainMenu>
+    internal val domainMenuData: LiveData<DomainMenu>
 
-    private val menuOverrideData: MutableLiveData<MenuOverride>
+    internal val menuOverrideData: MutableLiveData<MenuOverride>
 
     private val _isBasketActive: MutableLiveData<Boolean>
 
     // Recomputed from the feature config for each menu emission, so the flag can differ between
     // menus within one view model.
-    private val isPurchaseSummarySingleContributorEnabled: LiveData<Boolean>
+    internal val isPurchaseSummarySingleContributorEnabled: LiveData<Boolean>
 
     // The second component of MenuQuery is the items. This changes together with domainMenuData
     // whenever menuQueryData is set.
@@ -922,7 +924,7 @@ class MenuViewModel @Inject internal constructor(
 
     // Read-only view of a mediator carrying menu, basket and items together, so the three always
     // arrive as one consistent set.
-    private val displayBasketMediator: LiveData<Triple<DomainMenu, Basket, DomainItems>>
+    private val displayBasketMediator: LiveData<Triple<DomainMenu, Basket?, DomainItems>>
 
     // Loyalty details start in Loading, so the screen shows a loading state before any loyalty
     // data arrives.
@@ -942,7 +944,7 @@ class MenuViewModel @Inject internal constructor(
 
     // Flags kept in the SavedStateHandle so they survive process death
     private var displayViewItemsUserPrompt: Boolean by SavedStateProperty(savedStateHandle, true)
-    private var hasMenuOpenedFromReferralCampaign: Boolean by SavedStateProperty(savedStateHandle, false)
+    internal var hasMenuOpenedFromReferralCampaign: Boolean by SavedStateProperty(savedStateHandle, false)
     private var hasFiredSubstitutionSnowplowView: Boolean by SavedStateProperty(savedStateHandle, false)
     // Read and written only through the top-up timer lambdas below.
     private var hasPlayedTimerEntranceAnimation: Boolean by SavedStateProperty(savedStateHandle, false)
@@ -990,7 +992,7 @@ class MenuViewModel @Inject internal constructor(
         groupOrderDestination = _groupOrderDestination
         // Read once from the intent parameters at construction.
         shouldDisplayBackActionIconAsCross =
-            MutableLiveData(menuActivityIntentDataProvider.shouldDisplayBackActionIconAsCross())
+            MutableLiveData(menuActivityIntentDataProvider.displayCloseButtonAsCross)
         // IDLE is the state only until a tray or basket collection starts, where onStart sets
         // FINISHED.
         progressBarAnimationState = MutableStateFlow(PlaybackState.IDLE)
@@ -998,7 +1000,7 @@ class MenuViewModel @Inject internal constructor(
         _omnibusPricingData = MutableLiveData()
         // switchMap stops observing the previous load when a new query arrives. A superseded
         // query's result never reaches domainMenuData.
-        domainMenuData = menuQueryData.switchMap { query -> loadDomainMenu(query) }
+        domainMenuData = menuQueryData.switchMap { query -> domainMenuDataLambda(this, query) }
         menuOverrideData = MutableLiveData()
         _isBasketActive = MutableLiveData()
         // The liveData builder evaluates the flag when the LiveData first becomes active, not at
@@ -1006,7 +1008,7 @@ class MenuViewModel @Inject internal constructor(
         isPurchaseSummarySingleContributorEnabled = liveData {
             emit(menuViewModelFeatures.isMenuPurchaseSummarySingleContributorEnabled())
         }
-        domainItemsData = domainMenuData.switchMap { domainMenu -> loadDomainItems(domainMenu) }
+        domainItemsData = domainMenuData.switchMap { domainMenu -> domainItemsDataLambda(this, domainMenu) }
         // Null until grid-allowed restaurants are supplied. Grid eligibility is derived from it
         // together with the domain menu.
         allowedGridRestaurantsData = MutableLiveData(null)
@@ -1018,19 +1020,19 @@ class MenuViewModel @Inject internal constructor(
         isProductEnergyLabelEnabled = liveData {
             emit(menuViewModelFeatures.isMenuProductEnergyLabelEnabled())
         }
-        displayItemData = displayItemsMediator.createDisplayItemsData(
+        displayItemData = displayItemsMediator.buildDisplayItems(
             domainItemsData,
             menuOverrideData,
-            basketData,
-            domainMenuData,
-            itemAndCategoryGarviMexData,
+            basketData.nullable(),
+            domainMenuData.nullable(),
+            itemAndCategoryGarviMexData.nullable(),
             isGridViewEnabledForRestaurantData,
             viewModelScope,
             isProductEnergyLabelEnabled,
-            loyaltyData,
-            getItemCardOmnibusPricing()
+            loyaltyData.nullable(),
+            getItemCardOmnibusPricing().nullable()
         )
-        displaySearchItemsData = displaySearchItemsMediatorFactory.create().createDisplaySearchItemsData(
+        displaySearchItemsData = displaySearchItemsMediatorFactory.selectMediator().provideSearchResults(
             domainMenuData,
             domainItemsData,
             menuOverrideData,
@@ -1048,25 +1050,25 @@ class MenuViewModel @Inject internal constructor(
         _displayItemSelectorItemData = MutableLiveData()
         _itemSelectorItemNotes = MutableLiveData()
         _menuFreeItemUiStateData = MediatorLiveData()
-        displayDishesData = combineDisplayDishesSources(
+        displayDishesData = combineMenuState(
             domainMenuData,
             domainItemsData,
             menuOverrideData,
             basketData,
             itemAndCategoryGarviMexData,
             getItemCardOmnibusPricing()
-        ).switchMap { sources -> createDisplayDishes(sources) }
+        ).switchMap { sources -> displayDishesDataLambda(sources) }
         displayPlaceHoldersData = MutableLiveData()
         categorySelectedData = MutableLiveData(SingleEvent(ScreenResult.Empty))
-        displayMenuFeatureFlags = domainMenuData.switchMap { domainMenu -> createDisplayMenuFeatureFlags(domainMenu) }
+        displayMenuFeatureFlags = domainMenuData.switchMap { domainMenu -> displayMenuFeatureFlagsLambda(this, domainMenu) }
         // When the feature is off, nothing is emitted. This LiveData then holds no value instead
         // of a default, and consumers that wait for every source see nothing from it.
         dateTimeSelection = liveData {
             if (selectFulfillmentTimeEnabledFeature.isFeatureEnabledSafe()) {
-                emit(loadDateTimeSelectionUseCase())
+                loadDateTimeSelectionUseCase.getSelectedTime()?.let { emit(it) }
             }
         }
-        displayMenuData = displayMenuMediator.createDisplayMenuData(
+        displayMenuData = displayMenuMediator(
             domainMenuData,
             basketData,
             menuOverrideData,
@@ -1105,7 +1107,7 @@ class MenuViewModel @Inject internal constructor(
             { hasPlayedTimerEntranceAnimation = true },
             { _isProgressBarSheetVisible.value }
         ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
-        displayAnalyticsViewMenuData = createAnalyticsViewMenuData(
+        displayAnalyticsViewMenuData = buildMenuAnalytics(
             domainMenuData,
             displayMenuData,
             menuOverrideData,
@@ -1137,7 +1139,7 @@ class MenuViewModel @Inject internal constructor(
             }
             .combine(getProgressBarAnimationFlow()) { trayData, isProgressBarAnimating ->
                 displayBasketTrayMapper.map(
-                    Pair(trayData.basket, trayData.basketSync),
+                    Pair(trayData.basket, trayData.basketSync ?: SyncState.SyncNoop),
                     menuOverrideData.value?.deliveryFees,
                     trayData.offerNotifications,
                     domainMenuData.value?.storeFrontType,
@@ -1153,11 +1155,11 @@ class MenuViewModel @Inject internal constructor(
                 )
             }
             .onEach { displayBasketTray ->
-                val progressBar = displayBasketTray.progressBar
+                val progressBar = displayBasketTray.progressBarUiModel
                 trackOfferProgressBarState(progressBar?.state)
                 // Tracking runs before the animation state update on every tray emission. A
                 // missing progress bar counts as threshold not reached.
-                updateProgressBarAnimationState(progressBar?.state, progressBar?.isThresholdReached ?: false)
+                updateProgressBarAnimationState(progressBar?.state, progressBar?.state is ProgressBarState.Completed)
             }
             .onStart {
                 // With Duration.ZERO, collection is cancelled as soon as the LiveData loses its
@@ -1184,7 +1186,7 @@ class MenuViewModel @Inject internal constructor(
         ) { isVisible, uiModel ->
             ProgressBarBottomSheetUiState(isVisible, uiModel)
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ProgressBarBottomSheetUiState())
-        analyticsBasketViewData = createAnalyticsBasketViewData(
+        analyticsBasketViewData = buildBasketAnalytics(
             domainMenuData,
             menuOverrideData,
             basketData,
@@ -1227,7 +1229,7 @@ class MenuViewModel @Inject internal constructor(
         }
         // Re-evaluated on every displayMenuData emission.
         _preorderWarningDialog = MediatorLiveData<SingleEvent<PreorderDialogUiModel>>().apply {
-            addSource(displayMenuData) { displayMenu -> updatePreorderWarningDialog(displayMenu) }
+            addSource(displayMenuData) { displayMenu -> showPreorderWarningDialog(this@MenuViewModel, displayMenu) }
         }
         _showBriroTixInfo = getBriroTixInfo()
         // distinctUntilChanged runs before the animation combine. A change in the animation state
@@ -1288,14 +1290,15 @@ class MenuViewModel @Inject internal constructor(
         // collection at once and keeps it running until viewModelScope is cancelled. Readers see
         // an empty BrandedCampaign() until the first result.
         brandedCampaignData = combineToPair(domainMenuData, domainItemsData).asFlow()
-            .map { (menu, items) -> getBrandedItemsUseCase(menu, items) }
+            .map { (menu, items) -> getBrandedItemsUseCase(menu to items, auctionId, auctionCampaignId) }
             .flowOn(dispatchers.default)
             .stateIn(viewModelScope, SharingStarted.Eagerly, BrandedCampaign())
         // Also shared Eagerly, so the UI model is kept current even with no collector. It starts
         // as an empty BrandedCampaignUiModel().
         brandedCampaignUiModel = mergeToTriple(brandedCampaignData.asLiveData(), displayItemData, basketData).asFlow()
             .map { (campaign, displayItems, basket) ->
-                brandedCampaignUiModelFactory.toDisplayBrandedCampaign(campaign, displayItems, basket)
+                if (campaign == null || displayItems == null || basket == null) BrandedCampaignUiModel()
+                else brandedCampaignUiModelFactory.mapBrandedCampaign(campaign, displayItems.items, basket, ::dispatchUiEvent)
             }
             .stateIn(viewModelScope, SharingStarted.Eagerly, BrandedCampaignUiModel())
 
@@ -1304,14 +1307,14 @@ class MenuViewModel @Inject internal constructor(
         // observes the source only while basketData has an active observer, so _basketSync is not
         // refreshed while nothing observes basketData.
         basketData.addSource(domainMenuData) { domainMenu ->
-            _basketSync.value = domainMenu?.lastCheckoutTime
+            initDomainMenuChanged(this, domainMenu)
         }
         // The flag is read once, at construction. A later change takes effect only in a new
         // ViewModel.
         if (menuAutoReloadForScheduledBasketFeature.isFeatureEnabled()) {
             handleScheduledBasketReload()
         }
-        displayBasketMediator = combineDisplayBasket(
+        displayBasketMediator = combineMenuBasketItems(
             domainMenuData,
             basketData,
             domainItemsData
@@ -1324,7 +1327,7 @@ class MenuViewModel @Inject internal constructor(
                 displayMenuData
             ) { crossSell, displayBasketFromMediator, weldeTorDiscount, menuOverride, displayMenu ->
                 displayBasketFromMediator.showProgressBarAndUpdateBasketUi(crossSell, weldeTorDiscount, menuOverride, displayMenu)
-            }.distinctUntilChanged()
+            }.switchMap { it }.distinctUntilChanged()
         ) {
             // The stored value already carries the fee models from the previous pass, so the
             // comparison is against that enriched copy. When they are equal, the incoming value is
@@ -1337,7 +1340,7 @@ class MenuViewModel @Inject internal constructor(
                             serviceFeeBodyProvider = serviceFeeCountryConfig,
                             compliantServiceFeeBodyProvider = serviceFeeCompliantCountryConfig,
                             displayBasket = it,
-                            serviceFeeFeatureFlag = serviceFeeLegalFeature.serviceFeeLegalLabels()
+                            serviceFeeFeatureFlag = serviceFeeLegalFeature.isFeatureEnabled()
                         ),
                         feesAndCharges = feesAndChargesUiModelFactory.buildFeeListUiModel(it)
                     )
@@ -1378,12 +1381,7 @@ class MenuViewModel @Inject internal constructor(
         // Existing items come from a snapshot of _displayBasketData. Before that has a value, the
         // mapping gets an empty list.
         _displayItemSelectorBasketData.addSource(basketData) {
-            _displayItemSelectorBasketData.value = (
-                basketChangesMapper.toDisplayBasket(
-                    basket = it,
-                    existingBasketItems = _displayBasketData.value?.basketItems.orEmpty()
-                )
-                )
+            initBasketChanged(this, it)
         }
 
         updateOfferNotifications.observe(
@@ -1397,7 +1395,7 @@ class MenuViewModel @Inject internal constructor(
 
         // Runs in viewModelScope, so loading is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            featureManagement.loadFreeItemData(this@MenuViewModel, getItemAndCategoryGarviMexDelegate, setupFreeItemDataUpdate)
+            with(MenuInitCoroutine(featureManagement, this@MenuViewModel, getItemAndCategoryGarviMexDelegate, setupFreeItemDataUpdate)) { invoke() }
         }
         trackSnowplowOfferAvailableView()
         _loyaltyScreenState = MutableStateFlow(LoyaltyScreenState())
@@ -1408,6 +1406,87 @@ class MenuViewModel @Inject internal constructor(
         loyaltyRoute = _loyaltyRoute.asStateFlow()
     }
 
+    // The purchase loaded once for the menu, then followed for the query's restaurant.
+    private fun createPurchaseFlow(): Flow<PurchaseState> =
+        observePurchaseUseCase(isPurchaseSummarySingleContributorEnabled.asFlow(), menuQueryData.asFlow())
+            .onStart { with(PurchaseSummaryFlowCoroutine(this@MenuViewModel)) { invoke() } }
+
+    // Read when an item list opens: whether the shown menu lays its products out as a grid.
+    private fun resolveProductGrid(): () -> Boolean = { displayMenuData.value?.isProductGrid == true }
+
+    // The intent's product action is handed on only once the menu shows its items, not placeholders.
+    private fun createProductActionState(menuAndItems: Pair<DisplayMenu, DisplayItems>): LiveData<SingleEvent<ProductAction>> =
+        if (!menuAndItems.first.displayPlaceHolders && menuAndItems.second.items.isNotEmpty()) _productActionState
+        else MutableLiveData()
+
+    private suspend fun checkoutEventCoroutine(
+        event: BasketEvent,
+        menuViewModel: MenuViewModel,
+        domainMenu: DomainMenu,
+        displayBasket: DisplayBasket,
+        menuOverride: MenuOverride?,
+    ) = CheckoutEventCoroutine(event, menuViewModel, domainMenu, displayBasket, menuOverride)()
+
+    private suspend fun loyaltyBottomSheetContinuation(loyaltyCard: LoyaltyCard, isReloaded: Boolean) =
+        LoyaltyBottomSheetContinuation(this, loyaltyCard, isReloaded).invokeSuspend()
+
+    // Follows an invite link: each destination state is published, a restaurant menu's basket error handled.
+    private fun getGroupOrderDestination(event: GroupOrderInviteLinkEvent) {
+        viewModelScope.launch {
+            getGroupOrderDestinationUseCase(event.params)
+                .onEach(GroupOrderDestinationHandler(this@MenuViewModel))
+                .collect(GroupOrderDestinationCollector(this@MenuViewModel))
+        }
+    }
+
+    // The basket page's basket, mapped from the menu, basket and items with the cross-sells, the
+    // stamp card toggle and the override; the cross-sell sections follow it.
+    private fun Triple<DomainMenu, Basket?, DomainItems>.showProgressBarAndUpdateBasketUi(
+        crossSell: DomainCrossSells,
+        weldeTorDiscount: DiscountState?,
+        menuOverride: MenuOverride?,
+        displayMenu: DisplayMenu?,
+    ): LiveData<DisplayBasket> = liveData {
+        val basket = second ?: return@liveData
+        val displayBasket = displayBasketMapper.map(
+            MapBasketInput(
+                basket = basket,
+                menuOverride = menuOverride,
+                domainMenu = first,
+                domainItems = third,
+                crossSells = crossSell,
+                weldeTorDiscountToggleState = weldeTorDiscount ?: DiscountState.Hidden,
+                isSellaFenFeatureEnabled = menuViewModelFeatures.isMenuSellaFenEnabled(),
+                isUserLoggedIn = authStateProvider.getAuthState() is AuthState.LoggedIn,
+                hasSeenBrandedItemsSheet = hasSeenBrandedItemsSheet,
+                onProgressBarEndIconClick = ::onProgressBarEndIconClick,
+                selectedScheduledTime = displayMenu?.fulfillmentTime,
+            )
+        )
+        _crossSellScreenState.value = crossSellScreenUiModelFactory.createSections(
+            displayBasket,
+            menuViewModelFeatures.isImagesDynamicAspectRatioEnabled(),
+            menuViewModelFeatures.isBasketShowBrandedCrossSellOnTopEnabled(),
+            ::dispatchUiEvent,
+        )
+        emit(displayBasket)
+    }
+
+    // The service fee sheet of the basket shown: its service fee's name and the market's
+    // explanation (the legally compliant one with the legal labels on); none without a service fee.
+    private fun buildServiceFeeBottomSheetUiModel(
+        serviceFeeBodyProvider: ServiceFeeBodyProvider,
+        compliantServiceFeeBodyProvider: ServiceFeeCompliantBodyProvider,
+        displayBasket: DisplayBasket,
+        serviceFeeFeatureFlag: Boolean,
+    ): ServiceFeeUiModel? =
+        displayBasket.summary.adjustments.firstOrNull { it.type == ChargeType.ServiceFee }?.let { fee ->
+            ServiceFeeUiModel(
+                title = fee.name,
+                text = if (serviceFeeFeatureFlag) compliantServiceFeeBodyProvider.get() else serviceFeeBodyProvider.get(),
+            )
+        }
+
     // ---- from MenuViewModel.3.kt
 
     companion object {
@@ -1417,44 +1496,6 @@ class MenuViewModel @Inject internal constructor(
         internal fun initDomainMenuChanged(viewModel: MenuViewModel, it: DomainMenu?) {
             // A null menu is ignored, so basket loading waits for a non-null menu.
             it?.let { viewModel.loadBasketIfValidAndRegisterForSwitchServiceType(it) }
-        }
-
-        internal fun buildDisplayBasketMapperInput(
-            domainCrossSells: DomainCrossSells?,
-            menuBasketAndRole: Triple<DomainMenu?, Basket?, ParticipantRole?>,
-            weldeTorDiscountToggleState: DiscountState,
-            menuOverride: MenuOverride?,
-            displayMenu: DisplayMenu
-        ): DisplayBasketMapperInput {
-            // The triple is unpacked in menu, basket, role order, which must match how the source
-            // builds it.
-            val (domainMenu, basket, role) = menuBasketAndRole
-            return DisplayBasketMapperInput(
-                menuOverride,
-                domainMenu,
-                basket,
-                role,
-                domainCrossSells!!,
-                weldeTorDiscountToggleState,
-                displayMenu
-            )
-        }
-
-        internal fun initMapperInputChanged(viewModel: MenuViewModel, it: DisplayBasketMapperInput) {
-            viewModel.viewModelScope.launch {
-                viewModel.crossSellRepository.filterReadyCrossSells(it.domainMenu?.restaurantId, it.weldeTorDiscountToggleState)
-                    .collect { readyCrossSells ->
-                        viewModel._crossSellsData.value = viewModel.displayBasketMapper.toDisplayCrossSell(
-                            it.apply {
-                                // Each emission writes the latest ready cross-sells onto the same
-                                // input object before mapping. Later emissions therefore overwrite
-                                // earlier ones on that shared instance.
-                                this.readyCrossSells = readyCrossSells
-                                domainCrossSells = domainCrossSells.orEmpty()
-                            }
-                        )
-                    }
-            }
         }
 
         internal fun buildDisplayGroupBasket(
@@ -1497,11 +1538,7 @@ class MenuViewModel @Inject internal constructor(
             // Launched in viewModelScope, so the dialog request is cancelled if the view model is
             // cleared first.
             viewModel.viewModelScope.launch {
-                viewModel.showPreOrderWarningDialog(
-                    it.restaurantName,
-                    it.restaurantId,
-                    it.isPreOrderWarningSuppressed
-                )
+                PreorderWarningDialogCoroutine(viewModel, it).invoke()
             }
         }
 
@@ -1566,7 +1603,7 @@ class MenuViewModel @Inject internal constructor(
                     basketDealProductIdsToRemove = groupProductIdsToRemove,
                     basketActionOriginTracking = basketActionOriginTracking,
                     customizationAnalyticsInfo = customizationAnalyticsInfo,
-                    ::addItemsToBasket2
+                    ::executeAddItemsToBasket
                 ),
                 activeValviVan = activeValviVan,
                 basketErrorHandler = ::basketErrorHandler
@@ -1728,8 +1765,8 @@ class MenuViewModel @Inject internal constructor(
                 event = event,
                 coroutineScope = viewModelScope,
                 displayBasketData = _displayBasketData,
-                removeItem = ::dispatchBasketItemRemoveEvent,
-                updateItem = ::clearUnavailableItemsAndUpdateBasket,
+                removeItem = ::dispatchBasketItemRemoveItem,
+                updateItem = ::updateItemInBasket,
             )
         )
     }
@@ -1765,7 +1802,7 @@ class MenuViewModel @Inject internal constructor(
         removedItem?.run {
             // The undo message keeps the original position so the item can go back into the same
             // slot, and undo is routed to dispatchBasketItemUndoRemoveItem.
-            snackBarEvent.value = SingleEvent(UndoBasketItemRemoveMessage(this, basketEvent.positionInDataSet, this@MenuViewModel::dispatchBasketItemUndoRemoveItem))
+            snackBarEvent.value = SingleEvent(UndoBasketItemRemoveMessage(this, basketEvent.positionInDataSet, this@MenuViewModel::dispatchUiEvent))
             removeItemFromBasketWithSwipeOrButton(this, basketEvent)
         }
     }
@@ -2280,10 +2317,10 @@ class MenuViewModel @Inject internal constructor(
     // ---- from MenuViewModel.7.kt
 
     /**
-     * Read from the repository on every access, so each check sees the current connectivity.
+     * Read from the menu on every access, so each check sees whether the restaurant is offline now.
      */
     val isOffline: Boolean get() {
-        return basketMenuRepository.offline
+        return domainMenuData.value?.isOffline == true
     }
 
 
@@ -2312,9 +2349,9 @@ class MenuViewModel @Inject internal constructor(
     }
 
     private fun dispatchFreeItemAddedEvent(menuFreeItemUiEvent: FreeItemState) {
-        val data = FreeItemMenuHandler.MenuFreeItemData(
-            liveBasketRequest = displayBasketMediator,
-            menuFreeItemUiState = _menuFreeItemUiStateData,
+        val data = FreeItemMenuHandler.DataFromMenuViewModel(
+            displayBasketMediator = displayBasketMediator.withBasket(),
+            menuFreeItemUiStateData = _menuFreeItemUiStateData,
             menuFreeItemUiEvent = menuFreeItemUiEvent,
             offerNotifications = offerNotificationsData.value
         )
@@ -2385,9 +2422,9 @@ class MenuViewModel @Inject internal constructor(
         val hasSmallOrderFee = displayMenuData.value?.override?.smallOrderFee?.smallOrderFeeText != null
         // The bag fee counts as present if either the delivery or the collection fee has a label;
         // the collection label is checked only when the delivery one is absent.
-        var hasBagFee = displayMenuData.value?.override?.bagFee?.deliveryFee?.label != null
+        var hasBagFee = displayMenuData.value?.override?.bagFee?.delivery?.copy != null
         if (!hasBagFee) {
-            hasBagFee = displayMenuData.value?.override?.bagFee?.collectionFee?.label != null
+            hasBagFee = displayMenuData.value?.override?.bagFee?.collection?.copy != null
         }
         viewModelScope.launch {
             val fees = feesAndCharges?.deliveryFees?.bands
@@ -2503,7 +2540,7 @@ class MenuViewModel @Inject internal constructor(
     private fun dispatchValviVanCrossSellSheetContinueEvent(basket: Basket) {
         // Without a group summary or role, the event is ignored. An initiator dismisses the age
         // verification prompt and clears the UI event with NoOpEvent.
-        when (basket.groupSummary?.let(::getRole)) {
+        when (basket.groupSummary?.getRole()) {
             ParticipantRole.PARTICIPANT -> viewModelScope.launch {
                 groupOrderUiEvent.value = SingleEvent(CrossSellContinueUiEvent())
             }
@@ -2539,91 +2576,11 @@ class MenuViewModel @Inject internal constructor(
     }
 
     /**
-     * Same dispatch as the start button, but with no offline check, and it throws if the menu is
-     * not loaded.
+     * Hands an item action (a category, search or showcase to open, an item to add or edit) to the
+     * items navigator, through DispatchItemActionsCoroutine.
      */
     private fun dispatchItemActions(itemActions: DisplayPlaceholder) {
-        viewModelScope.launch {
-            itemActions?.let { event ->
-
-                when (event) {
-                    is BasketEvent -> {
-                        val domainMenu = domainMenuData.value
-                        val displayBasket = displayBasketMediator.value?.second?.norsaRix?.displayBasket
-
-                        // An item tap before the menu or display basket is available is dropped
-                        // without an error. Charges and checkout events below throw instead.
-                        if (domainMenu != null && displayBasket != null) {
-
-                            navigationMediator.sendEvent(
-                                BasketMenuItemEvent(
-                                    NavigationIntent.user(),
-                                    event.menuItem,
-                                    domainMenu,
-                                    event.menuOverride,
-                                    displayBasket
-                                )
-                            )
-
-                        }
-
-                    }
-                    is BasketChargesEvent -> {
-                        // requireNotNull throws IllegalArgumentException if the menu or display
-                        // basket has not been loaded.
-                        val domainMenu = requireNotNull(domainMenuData.value)
-                        val displayBasket = requireNotNull(displayBasketMediator.value?.second?.norsaRix?.displayBasket)
-                        navigationMediator.sendEvent(
-                            OpenChargesDialogEvent(
-                                NavigationIntent.user(),
-                                event.basket,
-                                displayBasket,
-                                domainMenu,
-                                event.menuOverride
-                            )
-                        )
-                    }
-                    is ValviVanProceedToCheckoutEvent, is ValviVanParticipantProceedToCheckout -> {
-                        // These checks throw IllegalStateException before the !! unwraps. The
-                        // pair's second value and its displayBasket are not checked here, so a
-                        // null there throws NullPointerException.
-                        checkNotNull(domainMenuData.value)
-                        checkNotNull(basketData.value)
-                        checkNotNull(displayBasketMediator.value)
-                        checkNotNull(menuOverrideData.value)
-                        dispatchValviVanCheckoutEvent(
-                            event,
-                            domainMenuData.value!!,
-                            displayBasketMediator.value!!.second!!.norsaRix.displayBasket!!,
-                            menuOverrideData.value!!
-                        )
-                    }
-                    is ValviVanLeaveGroupTappedEvent -> dispatchLeaveGroupOrderEvent()
-                    is GroupOrderCreatedEvent -> dispatchGroupOrderCreatedEvent(event)
-                    is NavigateToGroupOrderReferenceEvent -> dispatchNavigateToGroupOrderReference(event)
-                    is ValviVanCrossSellSheetContinueEvent -> dispatchValviVanCrossSellSheetContinueEvent(event.basket)
-                    is GroupOrderDialogEvent -> dispatchGroupOrderDialogEvent(event)
-                    is NoOpEvent2 -> Unit
-                    is ShowInvalidItemsEvent -> dispatchInvalidItemsEvent()
-                    is OpenFeesAndChargesEvent -> dispatchFeesAndChargesOpenEvent()
-                    is NoOpEvent3 -> Unit
-                    is AgeVerificationState -> valviVanPromptEvent.value = SingleEvent(event)
-                    is ItemIncompleteEvent -> dispatchItemIncompleteEvent(event)
-                    is ValviVanCrossSellSheetChangeServiceTypeEvent -> {
-                        // Changing service type from the cross-sell sheet goes through the basket
-                        // error path as a ChangeFulfilment state with checkout headers.
-                        basketErrorHandler(BasketState.ChangeFulfilment(ChangeServiceTypeHeaders.CheckoutHeaders))
-                    }
-                    is GoToMenuItem2Event.ModifierSheet -> openChoiceModifierSheet(
-                        event.basket,
-                        event.displayBasket,
-                        event.menuItem,
-                        event.menuOverride
-                    )
-                    else -> StrictModeFailOnUndispatchedEvent.fail(event)
-                }
-            }
-        }
+        viewModelScope.launch { DispatchItemActionsCoroutine(itemActions, this@MenuViewModel)(this) }
     }
 
     // ---- from MenuViewModel.8.kt
@@ -3542,7 +3499,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         liveData(block = DomainMenuDataCoroutine(model, menuQuery))
 
     private fun domainItemsDataLambda(model: MenuViewModel, it: DomainMenu) =
-        runAsyncLiveData(model.viewModelScope, MenuErrorFunction(model), DomainItemsTimedLoadCoroutine(model, it))
+        model.viewModelScope.runAsyncLiveData(MenuErrorFunction(model), DomainItemsTimedLoadCoroutine(model, it))
 
     private fun displayMenuFeatureFlagsLambda(model: MenuViewModel, domainMenu: DomainMenu) =
         liveData(block = MenuFeatureFlagsCollector(model, domainMenu))
@@ -4914,7 +4871,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         // observer, and each call here builds a new lambda. Call this only once per ViewModel.
         // After that, every emission of displayBasketMediator triggers a cross-sell fetch.
         _crossSellData.addSource(displayBasketMediator) { basketInfo ->
-            fetchCrossSellItems(basketInfo)
+            loadCrossSellItems(basketInfo)
         }
     }
 
@@ -5966,7 +5923,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         }
 
     private fun updateProgressBarAnimationState(
-        progressBarState: ProgressBarState,
+        progressBarState: ProgressBarState?,
         shouldShowConfetti: Boolean,
     ) {
         // The next state depends on the current one, so the same progress bar input can give
@@ -6287,3 +6244,18 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         }
     }
 }
+
+// The same LiveData seen with a nullable value type, for the mediators and use cases declared over one.
+@Suppress("UNCHECKED_CAST")
+private fun <T> LiveData<T>.nullable(): LiveData<T?> = this as LiveData<T?>
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> MutableLiveData<T>.nullable(): MutableLiveData<T?> = this as MutableLiveData<T?>
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> MediatorLiveData<T>.nullable(): MediatorLiveData<T?> = this as MediatorLiveData<T?>
+
+// The menu, basket and items as the free-item handlers read them (they run once a basket exists).
+@Suppress("UNCHECKED_CAST")
+private fun LiveData<Triple<DomainMenu, Basket?, DomainItems>>.withBasket(): LiveData<Triple<DomainMenu, Basket, DomainItems>?> =
+    this as LiveData<Triple<DomainMenu, Basket, DomainItems>?>

@@ -8,10 +8,10 @@ internal class PurchaseSummaryFlowCoroutine(private val viewModel: MenuViewModel
     suspend operator fun FlowCollector<PurchaseState>.invoke() {
         with(viewModel) {
             // Both LiveData inputs are turned into flows, so later values also reach the use case.
-            loadPurchaseUseCase(
-                isSingleContributor = isPurchaseSummarySingleContributorEnabled().asFlow(),
-                menu = domainMenuData.asFlow()
-            )
+            emit(loadPurchaseUseCase(
+                isPurchaseSummarySingleContributorEnabled = isPurchaseSummarySingleContributorEnabled.asFlow(),
+                domainMenu = domainMenuData.asFlow()
+            ))
         }
     }
 }

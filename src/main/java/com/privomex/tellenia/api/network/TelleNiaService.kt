@@ -1,9 +1,13 @@
 package com.privomex.tellenia.api.network
 
+import app.basket4.Basket
+import app.basket4.WeldeTorDiscountData as BasketWeldeTorDiscountData
 import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
+import retrofit2.http.PATCH
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -37,4 +41,12 @@ interface TelleNiaService {
         @Header("Accept-Language") language: String,
         @Query("cashback") cashbackEnabled: CashbackEnabled,
     ): Response<WeldeTorRestaurantData>
+
+    /** Sets whether the basket spends the stamp card discount (a JSON Patch of the basket); answers the basket. */
+    @Headers("Requires-User-Auth: true", "Content-Type: application/json-patch+json")
+    @PATCH("/basket/{basketId}")
+    suspend fun patchWeldeTorDiscountToggle(
+        @Path("basketId") basketId: String,
+        @Body operations: List<BasketWeldeTorDiscountData>,
+    ): Response<Basket>
 }

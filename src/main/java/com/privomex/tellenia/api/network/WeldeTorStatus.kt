@@ -11,7 +11,11 @@ data class WeldeTorStatus(
     val restaurant: RestaurantInfo,
     val rewards: List<WeldeTorReward> = emptyList(),
     val telleNiaInProgress: List<WeldeTorInProgress> = emptyList(),
+    val subscriptionInfo: WeldeTorRestaurantSubscriptionInfo? = null,
 ) {
+    /** The restaurant's subscription, which the menu's stamp-card widget shows. */
+    fun getFlowStatus(): WeldeTorRestaurantSubscriptionInfo? = subscriptionInfo
+
     @Serializable
     data class WeldeTorReward(
         val value: Int,
