@@ -19,7 +19,7 @@ class BrandedExperienceTracking(private val eventTracker: JetEventTracker) {
         partnerId: String,
         variationId: String,
         variationIds: List<String>,
-        position: Int,
+        position: Int?,
         fromMidRoll: Boolean,
         event: SimpleEvent,
     ) {

@@ -190,6 +190,9 @@ class MenuViewModelFeatures(
     /** The menu's item cards. */
     fun isItemCardFeatureEnabled(): Boolean = featureFlagManager.isEnabled(FeatureFlag.MENU_ITEM_CARD)
 
+    /** The opening-hours (pre-order) dialog of a closed restaurant's menu. */
+    fun isOpenHoursEnabled(): Boolean = featureFlagManager.isEnabled(FeatureFlag.MENU_OPEN_HOURS)
+
     /** The progress bar's confetti once an offer is reached. */
     fun isFeatureEnabled(): Boolean = featureFlagManager.isEnabled(FeatureFlag.MENU_PROGRESS_BAR_CONFETTI)
 
@@ -256,6 +259,10 @@ class MenuViewModelFeatures(
 
     // The provider's value is only widened to Long, with no unit conversion. It must already be in
     // milliseconds for callers that use it as a delay.
+    /** The pause, in milliseconds, before the menu's offers reload after a loyalty card is linked (its own key of the loyalty feature). */
+    suspend fun loadMenuAfterLinkingDelay(): Long =
+        menuLoyaltyOffersPollingDelayInterval.getFeatureIntegerSafe("load_menu_after_linking_delay").coerceAtLeast(0).toLong()
+
     suspend fun loyaltyOffersPollingDelayIntervalMs(): Long {
         return menuLoyaltyOffersPollingDelayInterval.getRetryInterval().toLong()
     }

@@ -165,6 +165,7 @@ enum class FeatureFlag(
     MENU_SEARCH_ITEMS("menu_search_items"),
     MENU_ITEM_CARD("menu_item_card"),
     MENU_PROGRESS_BAR_CONFETTI("menu_progress_bar_confetti"),
+    MENU_OPEN_HOURS("menu_open_hours"),
     MENU_HEADER_ABOUT_US_ENABLED("menu_header_about_us_enabled"),
     /**
      * The key adds _enabled to the constant's wording.

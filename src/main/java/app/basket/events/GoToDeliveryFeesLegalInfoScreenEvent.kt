@@ -1,6 +1,6 @@
 package app.basket.events
 
-import app.basket.ui.NorsaRixUiModel.DeliveryFeeUiModel
+import app.basket.fees.DeliveryFeeUiModel
 
 public class GoToDeliveryFeesLegalInfoScreenEvent(
     public val deliveryFeeInfoUiModel: DeliveryFeeUiModel,

@@ -16,7 +16,7 @@ internal class CheckoutEventCoroutine(
 
     suspend operator fun invoke() {
 
-        val defaultSnackBarEvent = viewModel.snackBarEvent
+        val defaultSnackBarEvent = viewModel.snackBarEvent.nullable()
         val hasOpenedFromReferral = viewModel.hasMenuOpenedFromReferralCampaign
         val ageRestrictedItemsWarningUseCase = viewModel.ageRestrictedItemsWarningUseCase
         // The cached prompt flag is read for this basket id before navigating, so checkout knows

@@ -29,7 +29,7 @@ class DispatchItemActionsCoroutine(
             // The non-null assertion throws if the menu has not loaded yet; a missing basket
             // passes a null basketId.
             viewModel.sensitiveInformationConsentDelegate.isConsentRequired(
-                viewModel.domainMenuData.value!!.isCertifiedPharmacy(),
+                viewModel.domainMenuData.value!!.isCertifiedPharmacy,
                 displayPlaceholder.isQuickAddAvailable(),
                 viewModel.basketData.value?.basketId
             )
@@ -39,16 +39,16 @@ class DispatchItemActionsCoroutine(
 
         // Navigation always happens before category tracking, and its menu assertion throws first
         // when the menu is absent, so nothing is tracked then.
-        viewModel.itemsNavigator.navigate(
-            data = ItemsNavigator.Params(
-                displayPlaceholder = displayPlaceholder,
-                isOffline = viewModel.isOffline(),
-                displayViewItemsUserPrompt = viewModel.getDisplayViewItemsUserPrompt(),
+        viewModel.itemsNavigator(
+            ItemsNavigator.Params(
+                itemActions = displayPlaceholder,
+                isOffline = viewModel.isOffline,
+                displayViewItemsUserPrompt = viewModel.displayViewItemsUserPrompt,
                 domainMenu = viewModel.domainMenuData.value!!,
                 showGridLayout = viewModel.isProductGrid(),
-                consentRequired = consentRequired,
+                isConsentRequired = consentRequired,
                 menuOverride = viewModel.menuOverrideData.value,
-                dispatchDeepLink = viewModel::dispatchUiEventHandler
+                dispatchUiEvent = viewModel::dispatchUiEvent
             )
         )
 
@@ -58,13 +58,13 @@ class DispatchItemActionsCoroutine(
             // The menu value is read again here, and tracking is skipped if that read yields null.
             val menuData = viewModel.domainMenuData.value
             if (menuData != null) {
-                viewModel.menuEventTracker.track(
+                viewModel.menuEventTracker.trackOfferSelected(
                     viewModel.snowplowProductCategorySelectEventDataMapper.buildCategoryContext(
-                        menu = menuData,
+                        domainMenu = menuData,
                         menuOverride = viewModel.menuOverrideData.value,
-                        category = displayPlaceholder.displayCategory.name,
+                        selectedCategoryId = displayPlaceholder.displayCategory.id,
                         categoryLevel = displayPlaceholder.categoryLevel,
-                        isParentCategory = displayPlaceholder.displayCategory.isActive()
+                        hasAnyItemOffer = displayPlaceholder.displayCategory.hasAnyItemOffers
                     )
                 )
             }

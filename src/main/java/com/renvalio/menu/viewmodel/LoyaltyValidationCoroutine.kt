@@ -1,5 +1,7 @@
 package com.renvalio.menu.viewmodel
 
+import kotlinx.coroutines.CoroutineScope
+
 import kotlinx.coroutines.flow.update
 import app.loyalty.state.AsyncState
 import app.loyalty.state.LoyaltyCard
@@ -9,9 +11,9 @@ internal class LoyaltyValidationCoroutine(
     private val card: LoyaltyCard.UnlinkedCard,
     private val cardNumber: String,
     private val viewModel: MenuViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    operator fun invoke() {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val minChar = card.cardMinChar
         val maxChar = card.cardMaxChar
         card.run {

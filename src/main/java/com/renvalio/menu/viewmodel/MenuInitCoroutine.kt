@@ -20,9 +20,9 @@ internal class MenuInitCoroutine(
         featureManager.observeChanges().first { it }
 
         // Runs only after the first true emission, so no observer starts before flags are ready.
-        viewModel.gridAllowedRestaurantsDelegate.observeAllowedRestaurants(
-            viewModel.allowedGridRestaurantsData,
-            viewModel.updateAllowSetEvent
+        viewModel.gridAllowedRestaurantsDelegate.initialiseAllowSet(
+            viewModel.allowedGridRestaurantsData.nullable(),
+            viewModel.updateAllowSetEvent.nullable()
         )
 
         delegate.observeViewModelData(
@@ -34,14 +34,13 @@ internal class MenuInitCoroutine(
                 viewModel.itemAndCategoryGarviMexData
             )
         )
-        freeItemDelegate
-            .observeDisplayBasket(
+        freeItemDelegate(
                 SetupFreeItemDataUpdateDelegate.DataFromMenuViewModel(
                     viewModel.viewModelScope,
-                    viewModel.displayBasketMediator,
+                    viewModel.displayBasketMediator.withBasket(),
                     viewModel._menuFreeItemUiStateData,
                     viewModel.offerNotificationsData.value,
-                    viewModel._basketSync
+                    viewModel._basketSync.nullable()
                 )
             )
 

@@ -430,7 +430,8 @@ import menu.repository.ApiError2
 import app.basket.events.ClearBasketEvent
 import app.basket.events.ItemSelectorOpenEvent
 import app.basket.events.ShowServiceTypeMessageEvent
-import analytics.events.ProductViewEvent
+import app.branotix.BranoTixProductViewEvent
+import app.snowplow2.CategoryListEventData
 import servicetype.ServiceTypeToggleAction
 import servicetype.ToggleScreen
 import app.snowplow2.SnowplowPreOrderAlertEventData
@@ -461,7 +462,7 @@ import com.renvalio.menu.domain.RemoveFromBasket
 import app.domain.DomainCrossSell
 import app.basket.events.UndoRemoveEvent
 import kotlinx.coroutines.flow.first
-import app.tracking.menu.BasketActionOrigin
+import app.tracking.menu.componentName
 import app.tracking.menu.basketRemoveEvent
 import app.tracking.menu.removeItemSuccessEvent
 import com.renvalio.analytics.carousel.CarouselAction
@@ -631,7 +632,7 @@ class MenuViewModel @Inject internal constructor(
     private val menuActivityIntentDataProvider: MenuIntentParams,
     private val serviceTypeHintResolver: ServiceTypeHintResolver,
     private val basketLoader: BasketLoader,
-    private val itemsNavigator: ItemsNavigator,
+    internal val itemsNavigator: ItemsNavigator,
     private val updateLocationUseCase: UpdateLocationUseCase,
     weldeTorStatusUseCase: WeldeTorStatusUseCase,
     weldeTorDiscountToggleStateUseCase: WeldeTorDiscountToggleStateUseCase,
@@ -644,10 +645,10 @@ class MenuViewModel @Inject internal constructor(
     private val leaveValviVanBasket: LeaveValviVanBasketUseCase,
     internal val getCategoryScreenStateUseCase: GetCategoryScreenStateUseCase,
     private val basketItemChangedUseCase: BasketItemChangedUseCase,
-    private val gridAllowedRestaurantsDelegate: GridViewEligibilityChecker,
+    internal val gridAllowedRestaurantsDelegate: GridViewEligibilityChecker,
     private val authStateProvider: SessionProvider,
     gridViewEnabledForRestaurantMediator: GridEligibilityFilter,
-    private val getActiveValviVanUseCase: GetActiveValviVanUseCase,
+    internal val getActiveValviVanUseCase: GetActiveValviVanUseCase,
     internal val sensitiveInformationConsentDelegate: SensitiveInformationConsentDelegate,
     private val updateBasketSubstitutionPreferenceUseCase: UpdateBasketSubstitutionPreferenceUseCase,
     private val valviVanTracker: ValviVanTracker,
@@ -656,10 +657,10 @@ class MenuViewModel @Inject internal constructor(
     private val formFieldContextDataMapper: FormFieldContextMapper,
     private val activeValviVanDelegate: ActiveValviVanDelegate,
     private val basketContextDataMapper: BasketContextDataMapper,
-    private val menuEventTracker: BasketEventTracker,
+    internal val menuEventTracker: BasketEventTracker,
     private val loyaltyEventTracker: LoyaltyCardTracker,
     private val offersEventTracker: ProductEventTracker,
-    private val snowplowProductCategorySelectEventDataMapper: CategoryContextMapper,
+    internal val snowplowProductCategorySelectEventDataMapper: CategoryContextMapper,
     private val valneRaTracker: AnalyticsEventTracker,
     private val menuSearchTracker: SearchEventTracker,
     private val notesUiModelFactory: BasketAddNoteStateFactory,
@@ -695,7 +696,7 @@ class MenuViewModel @Inject internal constructor(
     private val serviceFeeCompliantCountryConfig: ServiceFeeCompliantBodyProvider,
     private val feesAndChargesUiModelFactory: FeeListUiModelFactory,
     private val deliveryFeeInfoUiModelFactory: DeliveryFeeInfoUiModelFactory,
-    private val progressBarBottomSheetUiModelFactory: ProgressBarBottomSheetFactory,
+    internal val progressBarBottomSheetUiModelFactory: ProgressBarBottomSheetFactory,
     internal val getLoyaltyUiModelUseCase: GetLoyaltyUiModelUseCase,
     private val displayRecommendationMapper: MenuItemMapper2,
     private val loginGate: LoginGate,
@@ -712,13 +713,13 @@ class MenuViewModel @Inject internal constructor(
     private val alternativeDeliveryNavigationUseCase: GetAlternativeDeliveryNavigationUseCase,
     private val topUpTimerEntranceUseCase: TopUpTimerEntranceUseCase,
     internal val loadPurchaseUseCase: LoadPurchaseUseCase,
-    private val calculateOfferPricesUseCase: OfferPriceCalculator,
-    private val menuOfferPriceEngineRefactorFeature: MenuOfferPriceEngineRefactoredFeature,
+    internal val calculateOfferPricesUseCase: OfferPriceCalculator,
+    internal val menuOfferPriceEngineRefactorFeature: MenuOfferPriceEngineRefactoredFeature,
     private val getOmnibusPricingUseCase: GetOmnibusPricingUseCase,
     private val handleCrossSellQuickAdd: HandleCrossSellQuickAdd
 ) : ViewModel() {
 
-    private var activeValviVan: ActiveGroupOrdering? = null
+    internal var activeValviVan: ActiveGroupOrdering? = null
 
     private var hasSeenBrandedItemsSheet = false
 
@@ -740,7 +741,7 @@ class MenuViewModel @Inject internal constructor(
     // collects is dropped, and with collectors present emit suspends until each has received it.
     private val groupOrderSubstitutionsUiEvent: MutableSharedFlow<GoToGroupOrderSubstitutionScreenEvent>
 
-    internal val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>?>
+    internal val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>>
 
     internal val snackBarEventsForItemSelector: MutableLiveData<SingleEvent<SnackbarEvent>>
 
@@ -768,17 +769,17 @@ class MenuViewModel @Inject internal constructor(
 
     internal val analyticsViewExtrasStateData: MutableLiveData<MenuStatus>
 
-    private val basketData: MediatorLiveData<Basket>
+    internal val basketData: MediatorLiveData<Basket>
 
-    private val _basketSync: MutableLiveData<SyncState>
+    internal val _basketSync: MutableLiveData<SyncState>
 
     private val _crossSellData: MediatorLiveData<DomainCrossSells>
 
     private val _displayItemSelectorBasketData: MediatorLiveData<DisplayItemSelectorBasket>
 
-    private val offerNotificationsData: MediatorLiveData<OfferNotifications>
+    internal val offerNotificationsData: MediatorLiveData<OfferNotifications>
 
-    private val itemAndCategoryGarviMexData: MediatorLiveData<ItemAndCategoryGarviMex>
+    internal val itemAndCategoryGarviMexData: MediatorLiveData<ItemAndCategoryGarviMex>
 
     internal val _groupOrderDestination: MutableLiveData<SingleEvent<MenuState>>
     internal val groupOrderDestination: LiveData<SingleEvent<MenuState>>
@@ -809,9 +810,9 @@ class MenuViewModel @Inject internal constructor(
 
     // The second component of MenuQuery is the items. This changes together with domainMenuData
     // whenever menuQueryData is set.
-    private val domainItemsData: LiveData<DomainItems>
+    internal val domainItemsData: LiveData<DomainItems>
 
-    private val allowedGridRestaurantsData: MutableLiveData<Set<String>>
+    internal val allowedGridRestaurantsData: MutableLiveData<Set<String>>
 
     // Eligibility is recomputed from the allowed set each time that set is replaced.
     private val isGridViewEnabledForRestaurantData: LiveData<Boolean>
@@ -828,7 +829,7 @@ class MenuViewModel @Inject internal constructor(
 
     private val _displayItemSelectorItemData: MutableLiveData<SingleEvent<DisplayItemSelectorItem>>
     private val _itemSelectorItemNotes: MutableLiveData<SingleEvent<String>>
-    private val _menuFreeItemUiStateData: MediatorLiveData<SingleEvent<FreeItemUiState>>
+    internal val _menuFreeItemUiStateData: MediatorLiveData<SingleEvent<FreeItemUiState>>
 
     // Dish carousels are rebuilt from each emitted menu.
     private val displayDishesData: LiveData<List<DisplayCarousel>>
@@ -866,7 +867,7 @@ class MenuViewModel @Inject internal constructor(
     // combine emits only after basket, free-item state and display menu have each produced a
     // value. peekContent reads the free-item event without marking it handled, so other observers
     // of it still receive it.
-    private val baseProgressBarUiModelFlow: Flow<ProgressBarBottomSheetUiModel>
+    private val baseProgressBarUiModelFlow: Flow<ProgressBarBottomSheetUiModel?>
 
     // The initial default state is exposed until the base flow has emitted, even if the visibility
     // flag changes before that. WhileSubscribed() stops the upstream as soon as the last collector
@@ -924,7 +925,7 @@ class MenuViewModel @Inject internal constructor(
 
     // Read-only view of a mediator carrying menu, basket and items together, so the three always
     // arrive as one consistent set.
-    private val displayBasketMediator: LiveData<Triple<DomainMenu, Basket?, DomainItems>>
+    internal val displayBasketMediator: LiveData<Triple<DomainMenu, Basket?, DomainItems>>
 
     // Loyalty details start in Loading, so the screen shows a loading state before any loyalty
     // data arrives.
@@ -943,7 +944,7 @@ class MenuViewModel @Inject internal constructor(
     val auctionId: String?
 
     // Flags kept in the SavedStateHandle so they survive process death
-    private var displayViewItemsUserPrompt: Boolean by SavedStateProperty(savedStateHandle, true)
+    internal var displayViewItemsUserPrompt: Boolean by SavedStateProperty(savedStateHandle, true)
     internal var hasMenuOpenedFromReferralCampaign: Boolean by SavedStateProperty(savedStateHandle, false)
     private var hasFiredSubstitutionSnowplowView: Boolean by SavedStateProperty(savedStateHandle, false)
     // Read and written only through the top-up timer lambdas below.
@@ -952,7 +953,7 @@ class MenuViewModel @Inject internal constructor(
     // Built on first read, not at construction.
     private val purchase by lazy { createPurchaseFlow() }
 
-    private val isProductGrid by lazy { resolveProductGrid() }
+    internal val isProductGrid by lazy { resolveProductGrid() }
 
     init {
         shouldShowCrossSell = true
@@ -1177,7 +1178,7 @@ class MenuViewModel @Inject internal constructor(
             combineToTriple(domainMenuData, offerNotificationsData, basketData),
             domainItemsData
         ).distinctUntilChanged().asFlow()
-            .map { sources -> progressBarBottomSheetUiModelFactory.create(sources) }
+            .let { sources -> ProgressBarSheetFlow(sources, this@MenuViewModel) }
         // combine emits only after both sources have emitted once. Until then collectors see the
         // default ProgressBarBottomSheetUiState().
         progressBarBottomSheetUiState = combine(
@@ -1766,7 +1767,9 @@ class MenuViewModel @Inject internal constructor(
                 coroutineScope = viewModelScope,
                 displayBasketData = _displayBasketData,
                 removeItem = ::dispatchBasketItemRemoveItem,
-                updateItem = ::updateItemInBasket,
+                updateItem = { item, productId, productName, isComplex, isDeal, action, shouldSync, customization ->
+                    updateItemInBasket(item, productId.orEmpty(), productName.orEmpty(), isComplex, isDeal, action, shouldSync, customization)
+                },
             )
         )
     }
@@ -1853,7 +1856,7 @@ class MenuViewModel @Inject internal constructor(
             viewModelScope.launch {
                 val updateBasketOffersParams = UpdateBasketSubstitutionPreferenceUseCase.Params(
                     event,
-                    basketData,
+                    basketData.nullable(),
                     _basketSync,
                     snackBarEvent,
                 )
@@ -2079,14 +2082,14 @@ class MenuViewModel @Inject internal constructor(
 
             // On success the product is added at the tapped position. On error the item editor
             // opens instead, with editing neither allowed nor forced.
-            handleCrossSellQuickAdd.handleQuickAdd(event = event, items = displayItems, onSuccess = {
+            handleCrossSellQuickAdd(event = event, displayItems = displayItems, onQuickAdd = {
                 dispatchAddProductItemToBasketEvent(
                     AddProductItemToBasketEvent(
                         null, it,
                         event.position, DisplayType.DEFAULT
                     )
                 )
-            }, onError = {
+            }, onItemSelector = {
                 dispatchEditItemEvent(
                     event,
                     hasBogofOffer = false,
@@ -2467,7 +2470,7 @@ class MenuViewModel @Inject internal constructor(
         event: BasketEvent,
         domainMenu: DomainMenu,
         displayBasket: DisplayBasket,
-        menuOverride: MenuOverride
+        menuOverride: MenuOverride?
     ) {
         viewModelScope.launch {
 
@@ -2608,7 +2611,7 @@ if (domainMenu != null) {
   menuOverrideData.value,
   basketData.value,
   auctionId,
-  brandedCampaignData.value.campaignId
+  brandedCampaignData.value.variationIds
  )
 }
 }
@@ -2880,15 +2883,15 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
 
         // Once the item's note limit is reached, only a snackbar is shown and the note editor is
         // not opened.
-        if (item.isMaxNotesReached) {
+        if (item.isCustomerNotesDisabled) {
             // postValue may be called from any thread; the route below is set directly because it
             // runs inside viewModelScope on the main dispatcher.
             snackBarEvent.postValue(SingleEvent(MaxItemNotesReachedEvent))
         } else {
             viewModelScope.launch {
                 val notesModel = notesUiModelFactory.create(
-                    basketProductId = item.basketProductId,
-                    customerNotes = item.notes.firstOrNull(),
+                    basketProductId = item.basketProductIds.first(),
+                    customerNotes = item.customerNotes,
                 )
 
                 // With the basket feature off, notes open as a separate screen event. With it on,
@@ -3199,9 +3202,9 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             // and display basket.
             val inputParams = WeldeTorDiscountToggleInvertUseCase.Params(
                 newState = weldeTorDiscountToggleChangedEvent.isChecked,
-                basketData= basketData,
-                syncData= _basketSync,
-                displayBasketData= _displayBasketData)
+                basketData= basketData.nullable(),
+                syncData= _basketSync.nullable(),
+                displayBasketData= _displayBasketData.nullable())
             weldeTorDiscountToggleInvertUseCase.invoke(inputParams)
         }
     }
@@ -3537,7 +3540,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             if (menuViewModelFeatures.isPurchaseFlowEnabled()) {
                 val result = addToPurchaseUseCase(
                     AddToPurchase(
-                        partnerId = menu.restaurantReference,
+                        partnerId = menu.restaurantId,
                         serviceType = menu.serviceType,
                         postcode = locationInfo.areaId,
                         latitude = locationInfo.geoLocation?.latitude,
@@ -3653,11 +3656,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
 
                         // Reads basketData.value at this moment rather than the returned basket,
                         // so the two may differ.
-                        itemSelectorNoteTrackerDelegate.onItemAdded(
-                            item = it,
-                            menu = domainMenuData.value,
-                            basket = basketData.value,
-                            override = menuOverrideData.value,
+                        itemSelectorNoteTrackerDelegate.trackBasketNoteAdded(
+                            basketChange = it,
+                            domainMenuData = domainMenuData.value,
+                            basketData = basketData.value,
+                            menuOverrideData = menuOverrideData.value,
                         )
                     }
 
@@ -3952,28 +3955,28 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         // It stays null until the first emission.
         var menuQueryString: String? = null
         basketData.asFlow().distinctUntilChanged().collect { basket ->
-            val deliveryModeProtocol = basket?.basketDeliveryModeProtocol
+            val deliveryModeProtocol = basket?.fulfilment
             // This is true only when the basket was not yet marked active and now holds at least
             // one item. A null basket or null active flag counts as false.
-            val menuReloadRequired = !isBasketActive.value.orFalse() && basket?.items?.isNotEmpty().orFalse()
+            val menuReloadRequired = !isBasketActive.value.orFalse() && basket?.norsaRix?.products?.isNotEmpty().orFalse()
             // This keeps the query string from the previous emission before line 112 overwrites
             // it. The reload check compares the two to see whether the query moved between basket
             // emissions.
             val menuQueryStringOld = menuQueryString
             val menuQuery = menuQueryData.value
 
-            menuQueryString = menuQueryData.value.toMenuQueryString2()
+            menuQueryString = menuQueryData.value?.toString()
             loadDisplayItemRecommendationCarouselBasketData(basket = basket)
 
             // The active flag is written only once a menu query exists. Once a reload is required,
             // it reads true even if the basket itself is not active.
             menuQuery?.let {
-                _isBasketActive.value = basket?.isActive.orFalse() || menuReloadRequired
+                _isBasketActive.value = basket?.norsaRix?.products?.isNotEmpty().orFalse() || menuReloadRequired
             }
 
             //  Refresh the Menu when the BasketDeliveryModeProtocol changes state
-            if (basket?.isActive.orFalse()
-                && ((menuQuery?.branchMode.orEmpty().isNotEmpty() && menuQuery?.branchMode != deliveryModeProtocol)
+            if (basket?.norsaRix?.products?.isNotEmpty().orFalse()
+                && ((menuQuery?.basketQuadaRa.orEmpty().isNotEmpty() && menuQuery?.basketQuadaRa != deliveryModeProtocol?.scheduledDateTime)
                         || (menuReloadRequired && menuQueryStringOld != menuQueryString))
             ) {
                 // The reload runs only when the basket reports a delivery mode protocol that maps
@@ -3982,17 +3985,12 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 // MenuQuery is built from just the branch mode and the stamp.
                 deliveryModeProtocol?.let {
                     displayViewItemsUserPrompt = false
-                    deliveryModeProtocol.toBranchModeString()?.let { branchMode ->
+                    deliveryModeProtocol.scheduledDateTime?.let { branchMode ->
                         // Reload the MenuQuery parameters whenever the BasketDeliveryModeProtocol changes state
-                        loadMenu(
-                            menuQuery?.copy(
-                                branchMode = branchMode,
-                                refreshMenuAsOf = clock.instant().toString(),
-                            ) ?: MenuQuery(
-                                branchMode = branchMode,
-                                refreshMenuAsOf = clock.instant().toString(),
-                            )
-                        )
+                        menuQuery?.copy(
+                            basketQuadaRa = branchMode,
+                            refreshMenuAsOf = clock.instant().toString(),
+                        )?.let { loadMenu(it) }
                     }
                 }
             }
@@ -4079,7 +4077,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             )
         }
 
-    private fun loadCrossSellItems(triple: Triple<DomainMenu, Basket, DomainItems>) {
+    internal fun loadCrossSellItems(triple: Triple<DomainMenu, Basket?, DomainItems>) {
         viewModelScope.launch {
             val result = crossSellUseCase.getCrossSell(triple)
             // Right carries the cross-sell result and Left carries the error. No other outcome
@@ -4140,7 +4138,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
 
         // The item id and price logged are the ones returned for the primary variation, not the
         // raw productId and price.
-        val (variationId, variationPrice) = productId.primaryVariationPrice(price, variations)
+        val (variationId, variationPrice) = primaryVariationPrice(productId, price, variations)
 
         // An edit logs an update event, and anything else logs an add event. Only the add event
         // carries the variation price and the dish image flag.
@@ -4277,7 +4275,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         // The retail media product view is sent for every tracked view, before the cross-sell
         // check below. Free item pop-ups and calls made before the menu has loaded return earlier
         // and send nothing.
-        dispatchBranoTixMenuSnowplow(event.productId, position, ProductViewEvent())
+        dispatchBranoTixMenuSnowplow(event.productId, position, BranoTixProductViewEvent())
         val branoTixCrossSellAuctionId = getBranoTixCrossSellAuctionId(event.productId)
         var branoTixData: BranoTixContextData? = null
         // Retail media context is attached only for cross-sell origins that have an auction id.
@@ -4309,7 +4307,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     }
 
     private fun loginRequired(block: (isLoggedIn: Boolean) -> Unit) =
-        loginGate.requireLogin(viewModelScope, block)
+        loginGate.loginRequired(viewModelScope, block)
 
     /**
      * An item with no deal groups becomes a Product, and any deal groups make it a Deal. Both use
@@ -4562,6 +4560,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
 
     fun getSnackBarEventsForItemSelector(): MutableLiveData<SingleEvent<SnackbarEvent>> = snackBarEventsForItemSelector
 
+    @JvmName("displayBasketDataOf")
     fun getDisplayBasketData(): LiveData<DisplayBasket> = _displayBasketData
 
     fun getDisplayGroupBasket(): LiveData<DisplayGroupBasket> = displayGroupBasket
@@ -4836,13 +4835,14 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     }
 
     private fun shouldTrackSnowplowUpdate(
-        origin: BasketActionOrigin,
+        origin: ItemAction,
         basketChanges: List<BasketItem>
     ): Boolean {
         // last() throws NoSuchElementException on an empty list, so basketChanges must hold at
         // least one item. Only the final change is checked, so a change that drops the quantity to
         // zero is never tracked.
-        return (origin is BasketActionOrigin.MenuUpdate || origin is BasketActionOrigin.BasketUpdate) &&
+        // Menu and basket updates are the origins that the tracking tables place on the menu or the basket.
+        return (componentName(origin) == "menu" || componentName(origin) == "basket") &&
             basketChanges.last().quantity > 0
     }
 
@@ -4948,7 +4948,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 // On success the menu requirement takes the service type returned by the use case,
                 // not the requested one, and the basket prompt follows that update. On failure the
                 // menu query is left unchanged.
-                switchServiceTypeUseCase(params, basketData, _basketSync)
+                switchServiceTypeUseCase(params, basketData.nullable(), _basketSync)
                     .fold(
                         ifLeft = { basketErrorHandler(it) },
                         ifRight = {
@@ -5067,7 +5067,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                             menuOverrideData.value,
                         ),
                         menuContextData = MenuContextData(menu.menuGroupId),
-                        productContextDataList = carouselAction.visibleCarouselItems.map { item ->
+                        productContextDataList = carouselAction.itemsList.map { item ->
                             ProductContextData(
                                 item.id,
                                 null,
@@ -5202,17 +5202,17 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
      */
     private fun trackOfferProgressBarState(progressBarState: ProgressBarState?) {
         if (progressBarState != null) {
-            progressBarState.analyticsData?.let { analyticsData ->
+            progressBarState.analyticsMetadata?.let { analyticsData ->
                 // Skip when the same kind of state with the same data was already tracked
                 if (lastOfferForTracking?.javaClass == progressBarState.javaClass &&
-                    lastOfferForTracking?.analyticsData == analyticsData
+                    lastOfferForTracking?.analyticsMetadata == analyticsData
                 ) {
                     return
                 }
                 logOfferProgressBarSnowplowEvent(analyticsData) {
                     when (progressBarState) {
-                        is ProgressBarState.InProgress -> offersEventTracker.trackProgressBarInProgress(it)
-                        is ProgressBarState.Completed -> offersEventTracker.trackProgressBarCompleted(it)
+                        is ProgressBarState.InProgress -> offersEventTracker.trackCategoryDismissed(it)
+                        is ProgressBarState.Completed -> offersEventTracker.trackCategoryAdded(it)
                     }
                 }
                 // This is updated only after logging, so the next identical state is skipped.
@@ -5263,12 +5263,12 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             trackSnowplowBasketRemoveEvent(
                 menuGroupId = menuGroupId,
                 conversationId = basket.conversationId,
-                productId = basketChanges.variationId.ifBlank { null } ?: basketChanges.id,
+                productId = basketChanges.variationId.takeIf { it.isNotBlank() } ?: basketChanges.id,
                 price = basketChanges.price,
                 quantity = basketChanges.quantity,
                 basket = basket,
                 basketActionOriginTracking = basketActionOriginTracking,
-                productAttribute = toProductAttribute(basketChanges),
+                productAttribute = basketChanges.toProductAttribute(),
                 customizationAnalyticsInfo = customizationAnalyticsInfo
             )
             return
@@ -5529,10 +5529,14 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 .take(1)
                 .collect { (offerNotifications, domainMenu, menuOverride) ->
                     domainMenu?.let {
-                        offersEventTracker.trackOffersAvailable(
-                            partnerContextDataMapper.toPartnerContextData(it, menuOverride),
-                            MenuContextData(it.menuGroupId),
-                            offerNotifications
+                        offersEventTracker.trackCategoryList(
+                            CategoryListEventData(
+                                partnerContextDataMapper.toPartnerContextData(it, menuOverride),
+                                MenuContextData(it.menuGroupId),
+                                offerNotifications.offerNotifications.mapNotNull { offer ->
+                                    mapOfferContextData.findOfferNotification(offerNotifications, offer.offerId)
+                                }
+                            )
                         )
                     }
                 }
@@ -6247,15 +6251,15 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
 
 // The same LiveData seen with a nullable value type, for the mediators and use cases declared over one.
 @Suppress("UNCHECKED_CAST")
-private fun <T> LiveData<T>.nullable(): LiveData<T?> = this as LiveData<T?>
+internal fun <T> LiveData<T>.nullable(): LiveData<T?> = this as LiveData<T?>
 
 @Suppress("UNCHECKED_CAST")
-private fun <T> MutableLiveData<T>.nullable(): MutableLiveData<T?> = this as MutableLiveData<T?>
+internal fun <T> MutableLiveData<T>.nullable(): MutableLiveData<T?> = this as MutableLiveData<T?>
 
 @Suppress("UNCHECKED_CAST")
-private fun <T> MediatorLiveData<T>.nullable(): MediatorLiveData<T?> = this as MediatorLiveData<T?>
+internal fun <T> MediatorLiveData<T>.nullable(): MediatorLiveData<T?> = this as MediatorLiveData<T?>
 
 // The menu, basket and items as the free-item handlers read them (they run once a basket exists).
 @Suppress("UNCHECKED_CAST")
-private fun LiveData<Triple<DomainMenu, Basket?, DomainItems>>.withBasket(): LiveData<Triple<DomainMenu, Basket, DomainItems>?> =
+internal fun LiveData<Triple<DomainMenu, Basket?, DomainItems>>.withBasket(): LiveData<Triple<DomainMenu, Basket, DomainItems>?> =
     this as LiveData<Triple<DomainMenu, Basket, DomainItems>?>

@@ -11,21 +11,21 @@ internal class PreorderWarningDialogCoroutine(
         val isOpenHoursEnabled = menuViewModelFeatures.isOpenHoursEnabled()
 
         val preorderDialog = preorderDialogUiModelFactory.buildDialog(
-            PreorderDialogFactory.DialogParams(
+            PreorderDialogFactory.Params(
                 serviceTypeStatus = displayMenu.serviceTypeStatus,
-                restaurantName = displayMenu.restaurantName,
-                primaryButtonTextStringKey = "key_find_open_places",
-                secondaryButtonTextStringKey = "key_browse_menu",
-                closeButtonTextStringKey = "key_cancel",
+                partnerName = displayMenu.restaurantName,
+                seeOpenPlacesKey = "key_find_open_places",
+                browseMenuKey = "key_browse_menu",
+                cancelKey = "key_cancel",
             ),
         )
 
         // Nothing is dispatched while placeholders show. With open hours on and no dialog built,
         // the product action runs only if an override continue action exists.
-        if (!displayMenu.isDisplayPlaceHolders) {
+        if (!displayMenu.displayPlaceHolders) {
             when {
                 isOpenHoursEnabled && preorderDialog != null -> dispatchPreorderDialog(preorderDialog)
-                isOpenHoursEnabled.not() || model.menuOverrideData.continueAction() != null -> dispatchProductActionState()
+                isOpenHoursEnabled.not() || model.menuOverrideData.value?.preOrder != null -> dispatchProductActionState()
             }
         }
     }

@@ -51,7 +51,7 @@ class ProgressBarSheetCollector<T>(
                     // Prices are calculated only with the feature on and both an offer id and
                     // basket items present; otherwise an empty map is passed, never null.
                     val itemPriceInfo = if (offersFeature.isFeatureEnabled() && offerId != null && domainItems != null) {
-                        with(model) { calculateOfferPricesUseCase(offerId, garviMex, domainItems) }
+                        model.calculateOfferPricesUseCase.calculatePrices(offerId, garviMex, domainItems)
                     } else {
                         emptyMap()
                     }
@@ -70,7 +70,7 @@ class ProgressBarSheetCollector<T>(
                     }
                 } else null
             }?.let { offerItemsParams: OfferItemsMapper.Params ->
-                model.progressBarBottomSheetUiModelFactory.create(
+                model.progressBarBottomSheetUiModelFactory.createUiModel(
                     offerItemsParams,
                     DismissProgressBarRewardReference(model),
                 )
