@@ -81,6 +81,7 @@ public final class BackendServer {
         String participantStatus = "Ordering"; // bsk2 (P2): the owner's status as the group's participant (Ordering/Ready)
         JsonObject balanceShare; // bsk2 (P2): the owner's balance-share choice (OptedIn, Reference), null until made
         final Map<String, String> joiners = new LinkedHashMap<>(); // bsk2 (P2): users who joined the group basket -> their status
+        Boolean useWeldeTorDiscount; // P2: whether the basket spends the stamp card discount (null until chosen)
 
         Basket(String owner, JsonObject restaurant, String serviceType, String menuGroupId) {
             this.owner = owner;
@@ -169,6 +170,11 @@ public final class BackendServer {
         get(end("restaurants/([a-z]{2})/([^/]+)/reviews"), this::reviews);
         // p2g (P2): a menu's dynamic part (restaurant/{country}/{id}/menu/dynamic): nothing offline, the restaurant's rating
         get(end("restaurant/([a-z]{2})/([^/]+)/menu/dynamic"), this::menuDynamic);
+        // P2: a restaurant's branded campaign on its menu (restaurants.json "brandedExperience"); none gives 404
+        get(end("branded-experience/restaurants/([^/]+)"), c -> {
+            JsonObject r = restaurantById(c.group(1));
+            return r != null && r.has("brandedExperience") ? r.get("brandedExperience") : new Reply(404, error("not_found", "no branded campaign"));
+        });
         route("POST", end("(?:identity/)?connect/token"), this::token);
         // auth (P5): password reset (forgot password -> a reset link token per account; the link's owner; the new password)
         route("POST", end("consumers/([^/]+)/password-resets"), this::requestPasswordReset);
@@ -1141,7 +1147,8 @@ public final class BackendServer {
                 boolean known = path.equals("/ServiceType") || path.equals("/SubstitutionPreference")
                         || (m.find() && Integer.parseInt(m.group(1)) < basket.lines.size())
                         || (path.equals("/BasketMode") && string(patch, "value", "").equals("Group"))
-                        || (path.equals("/GroupSummary/Status") && basket.groupStatus != null);
+                        || (path.equals("/GroupSummary/Status") && basket.groupStatus != null)
+                        || path.equals("/UseWeldeTorDiscount");
                 if (!op.equalsIgnoreCase("replace") || !known) return new Reply(400, error("unsupported_patch", op + " " + path));
             }
             for (JsonElement e : patches) {
@@ -1152,6 +1159,7 @@ public final class BackendServer {
                 else if (path.equals("/BasketMode") && basket.groupStatus == null) basket.groupStatus = "Open";
                 else if (path.equals("/GroupSummary/Status")) basket.groupStatus = patch.get("value").getAsString();
                 else if (path.equals("/SubstitutionPreference")) basket.substitutionPreference = patch.get("value").getAsString();
+                else if (path.equals("/UseWeldeTorDiscount")) basket.useWeldeTorDiscount = patch.get("value").getAsBoolean();
                 else if (m.find()) {
                     String lineId = basket.lines.get(Integer.parseInt(m.group(1)))[0];
                     basket.lineSubstitutions.put(lineId, patch.getAsJsonObject("value").get("Preference").getAsString());
@@ -1271,6 +1279,7 @@ public final class BackendServer {
                 "Fulfilment", obj("ServiceType", delivery ? "Delivery" : "Collection", "IsAsap", true), // p1s7 (P1): the active-basket list's fulfilment
                 "NorsaRix", obj("items", items, "unavailableItems", List.of(), "Products", products, "Deals", List.of(),
                         "Adjustments", List.of(), "CategoryOffers", List.of(), "RestaurantOffers", List.of(), "DeliveryCharge", fee / 100.0,
+                        "UseWeldeTorDiscount", b.useWeldeTorDiscount,
                         "BasketTotals", obj("SubTotal", subtotal / 100.0, "Total", (subtotal + fee) / 100.0),
                         "Prompts", obj("SpendMore", subtotal < minimum ? obj("ToSpend", (minimum - subtotal) / 100.0) : null,
                                 "Offers", List.of(), "InvalidProducts", List.of(), "OfflineProducts", List.of(), "RequiresOther", false,
