@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -37,6 +38,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.Role
@@ -46,6 +48,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
+import coil3.compose.rememberAsyncImagePainter
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import coil3.svg.SvgDecoder
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
@@ -170,6 +176,111 @@ fun JetHorizontalChipsNoIcons(
     })
 }
 
+// Overload of JetHorizontalChips whose chips load their icons through suspend functions.
+@Composable
+@JvmName("JetHorizontalChipsWithGetIconFunctions")
+public fun JetHorizontalChips(
+    chips: ImmutableList<ChipItem<suspend () -> String>>,
+    modifier: Modifier = Modifier,
+    // Space between the edges of the list and the scrollable container
+    paddingValue: PaddingValues = PaddingValues(6.dp),
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.spacedBy(6.dp),
+    chipSize: DpSize = DpSize.Unspecified,
+    // End space between the last Item and the End of the list
+    componentEnd: PaddingValues = PaddingValues(),
+    // Internal Space between the edges of the Chip and the inward content
+    itemPaddingValue: PaddingValues = PaddingValues(6.dp),
+    // Space between the edges of the Chip and the outward container
+    itemPadding: PaddingValues = PaddingValues(),
+    itemAlign: Alignment = Alignment.CenterStart,
+    horizontalSpacing: Dp = 6.dp,
+    verticalSpacing: Dp = 6.dp,
+    maxLines: Int = 60,
+    disableWrap: Boolean = false,
+    chipColour: Color? = null,
+    chipRipple: Color? = null,
+    chipDisabledColour: Color? = null,
+    chipShadow: Color? = null,
+    chipIconBackground: Color? = null,
+    chipIconInnerColor: Color? = null,
+    chipBorderColor: Color? = null,
+    chipSelectedIconTint: Color? = null,
+    chipSelectedBackground: Color? = null,
+    chipSelectedTextColour: Color? = null,
+    chipRadius: Dp = 24.dp,
+    chipElevation: Dp = 24.dp,
+    chipTextColour: Color? = null,
+    chipTextColourDisabled: Color? = null,
+    chipTextColourSelected: Color? = null,
+    chipIsSelectable: Boolean = false,
+    overrideTextStyle: TextStyle? = null,
+    overflowMode: TextOverflow = TextOverflow.Ellipsis,
+    textLineBreak: (Int)? = null,
+    onChipClickFun: (chipItemId: String, position: Int) -> Unit = { string: String, i: Int ->  },
+    onSelect: (String, Int) -> Unit,
+    carouselState: CarouselId = CarouselId.ScrollToPosition(),
+    carouselEnabled: Boolean = false,
+    dpCarousel: Boolean = false
+
+) {
+    // The delegate is always composed inside JetTheme, wherever this overload is called from.
+    // Null colours and style take the theme's chip roles; each icon is the image at the URL that
+    // the chip's function returns.
+    JetTheme {
+        JetHorizontalChipsWithPainterIcons(
+            items = chips.map { chip ->
+                ChipItem(
+                    id = chip.id,
+                    text = chip.text,
+                    index = chip.index,
+                    icon = chip.icon?.let { urlIconPainter(it) },
+                    trailingIcon = chip.trailingIcon?.let { urlIconPainter(it) },
+                    isSelected = chip.isSelected,
+                    isEnabled = chip.isEnabled,
+                    selectAction = chip.selectAction,
+                    closeAction = chip.closeAction,
+                    closeActionContentDescription = chip.closeActionContentDescription,
+                )
+            }.toImmutableList(),
+            modifier = modifier.padding(componentEnd),
+            contentPadding = paddingValue,
+            horizontalArrangement = horizontalArrangement,
+            chipSize = chipSize,
+            chipContentPadding = itemPaddingValue,
+            chipOuterPadding = itemPadding,
+            contentAlignment = itemAlign,
+            iconSpacing = horizontalSpacing,
+            textMaxLines = if (disableWrap) 1 else maxLines,
+            backgroundColor = chipColour ?: JetTheme.colors.chipBackground,
+            selectedBackgroundColor = chipSelectedBackground ?: JetTheme.colors.chipSelectedBackground,
+            disabledBackgroundColor = chipDisabledColour ?: JetTheme.colors.chipDisabledBackground,
+            textColor = chipTextColour ?: JetTheme.colors.chipText,
+            selectedTextColor = chipTextColourSelected ?: chipSelectedTextColour ?: JetTheme.colors.chipSelectedText,
+            disabledTextColor = chipTextColourDisabled ?: JetTheme.colors.contentDisabled,
+            textStyle = overrideTextStyle ?: AppTypography.labelLargeStyle,
+            scrollToSelected = carouselEnabled,
+            carouselId = carouselState,
+            onChipClick = { id, position ->
+                onChipClickFun(id, position)
+                onSelect(id, position)
+            },
+        )
+    }
+}
+
+// The image at the URL that [getIcon] returns (SVG or bitmap); nothing is drawn until it is known.
+@Composable
+private fun urlIconPainter(getIcon: suspend () -> String): Painter {
+    val url by produceState("", getIcon) { value = getIcon() }
+    return rememberAsyncImagePainter(
+        ImageRequest.Builder(LocalContext.current)
+            .data(url)
+            .crossfade(true)
+            .decoderFactory(SvgDecoder.Factory())
+            .build()
+    )
+}
+
 // Horizontal row of chips with painter icons; the row can scroll to the first selected chip.
 @Composable
 private fun JetHorizontalChipsWithPainterIcons(
@@ -179,6 +290,7 @@ private fun JetHorizontalChipsWithPainterIcons(
     horizontalArrangement: Arrangement.Horizontal = Arrangement.spacedBy(6.dp),
     chipSize: DpSize = DpSize.Unspecified,
     chipContentPadding: PaddingValues = PaddingValues(6.dp),
+    chipOuterPadding: PaddingValues = PaddingValues(),
     contentAlignment: Alignment = Alignment.CenterStart,
     iconSpacing: Dp = 6.dp,
     wrapContentWidth: Boolean = false,
@@ -194,6 +306,7 @@ private fun JetHorizontalChipsWithPainterIcons(
     selectAnimationMillis: Int = 0,
     unselectAnimationMillis: Int = 0,
     scrollToSelected: Boolean = false,
+    carouselId: CarouselId? = null,
     onChipClick: (selectedId: String, index: Int) -> Unit
 ) {
     // Remembered so the scroll position survives recomposition. The row and the scroll step use
@@ -213,6 +326,7 @@ private fun JetHorizontalChipsWithPainterIcons(
                 size = chipSize,
                 alignment = contentAlignment,
                 contentPadding = chipContentPadding,
+                outerPadding = chipOuterPadding,
                 iconSpacing = iconSpacing,
                 wrapContentWidth = wrapContentWidth,
                 outlined = outlined,
@@ -233,7 +347,7 @@ private fun JetHorizontalChipsWithPainterIcons(
     // -1 when no chip is selected, which skips the scroll.
     val activeIndex = items.indexOfFirst { it.isSelected }
     if (scrollToSelected) {
-        listState.scrollWithAction(activeIndex)
+        if (carouselId == null) listState.scrollWithAction(activeIndex) else listState.scrollWithAction(activeIndex, carouselId)
     }
 }
 
@@ -247,6 +361,7 @@ private fun Chip(
     size: DpSize,
     alignment: Alignment,
     contentPadding: PaddingValues,
+    outerPadding: PaddingValues,
     iconSpacing: Dp,
     wrapContentWidth: Boolean,
     outlined: Boolean,
@@ -315,6 +430,7 @@ private fun Chip(
         leadingIcon = item.icon,
         trailingIcon = item.trailingIcon,
         backgroundColor = containerColor,
+        outerPadding = outerPadding,
         contentPadding = contentPadding,
         iconSpacing = iconSpacing,
         trailingIconSpacing = iconSpacing,
@@ -659,6 +775,107 @@ fun FixedSizedHorizontalChipsPreview(darkTheme: Boolean = false) {
                 }.toImmutableList(),
             contentItemHeight = DpSize(64.dp, Dp.Unspecified),
             onClick = { _, _ -> }
+        )
+    }
+}
+
+@Composable
+@Preview
+fun MultipleSelectionsHorizontalChipsPreview(darkTheme: Boolean = false) {
+    // The list is remembered so selection changes survive recomposition. Because it is a state
+    // list, replacing an element redraws the preview.
+    val previousPaymentMethods =
+        remember {
+            mutableStateListOf(
+                Triple("Burger", DrawableIds.ic_pie_food_food_large, true),
+                Triple("Pizza", DrawableIds.ic_pie_benefits_gift_large, true),
+                Triple("Thai", DrawableIds.ic_pie_travel_transport_bike, false),
+                Triple("Japanese", DrawableIds.ic_pie_bag_basket_bag_large, false),
+                Triple("Indian", DrawableIds.ic_pie_pay_cash_card, false),
+                Triple("Mexican", DrawableIds.ic_pie_location_location_pin_large, false)
+            )
+        }
+
+    JetTheme(darkTheme = darkTheme) {
+        JetHorizontalChipsVectorIcons(
+            items = previousPaymentMethods.map { previousPaymentMethod ->
+                ChipItem(
+                    previousPaymentMethod.first,
+                    previousPaymentMethod.first,
+                    0,
+                    ImageVector.vectorResource(previousPaymentMethod.second),
+                    isSelected = previousPaymentMethod.third
+                )
+            }.toImmutableList(),
+            onClick = remember<(String, Int) -> Unit> {
+                { id, position ->
+                    previousPaymentMethods.indexOfFirst {
+                        // Chips are matched by the first value of the Triple, which is also passed
+                        // as the chip's id.
+                        it.first == id
+                    }.let {
+                        // Triple is immutable, so a new copy with the flag flipped is stored.
+                        // Assigning by index is what makes the state list notify readers and
+                        // recompose the chips. Other chips keep their state, so several can be
+                        // selected at once.
+                        previousPaymentMethods[it] = previousPaymentMethods[it].copy(
+                            third = !previousPaymentMethods[it].third
+                        )
+                    }
+                }
+            }
+        )
+    }
+}
+
+@Composable
+@Preview
+fun SingleSelectionHorizontalChipsPreview(darkTheme: Boolean = false) {
+    // This list has its own remembered state, separate from the multiple-selection preview.
+    val previousPaymentMethods =
+        remember {
+            mutableStateListOf(
+                Triple("Burger", DrawableIds.ic_pie_food_food_large, true),
+                Triple("Pizza", DrawableIds.ic_pie_benefits_gift_large, false),
+                Triple("Thai", DrawableIds.ic_pie_travel_transport_bike, false),
+                Triple("Japanese", DrawableIds.ic_pie_bag_basket_bag_large, false),
+                Triple("Indian", DrawableIds.ic_pie_pay_cash_card, false),
+                Triple("Mexican", DrawableIds.ic_pie_location_location_pin_large, false)
+            )
+        }
+
+    JetTheme(darkTheme = darkTheme) {
+        JetHorizontalChipsVectorIcons(
+            items = previousPaymentMethods.map { previousPaymentMethod ->
+                ChipItem(
+                    previousPaymentMethod.first,
+                    previousPaymentMethod.first,
+                    0,
+                    ImageVector.vectorResource(previousPaymentMethod.second),
+                    isSelected = previousPaymentMethod.third
+                )
+            }.toImmutableList(),
+            onClick = { id, position ->
+                previousPaymentMethods.indexOfFirst {
+                    it.first == id
+                }.let {
+                    // Every entry is cleared before the clicked one is flipped, so the flip always
+                    // yields true and exactly one chip stays selected. With Burger selected,
+                    // tapping Pizza gives Burger false and Pizza true; tapping Pizza again leaves
+                    // Pizza true.
+                    previousPaymentMethods.replaceAll { previousPaymentMethod ->
+                        previousPaymentMethod.copy(
+                            third = false
+                        )
+                    }
+
+                    // This index must come from a matching id, because indexOfFirst returns -1
+                    // when nothing matches, and -1 is not a valid list index.
+                    previousPaymentMethods[it] = previousPaymentMethods[it].copy(
+                        third = !previousPaymentMethods[it].third
+                    )
+                }
+            }
         )
     }
 }
