@@ -1489,6 +1489,10 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionViewModelLookup.viewModelClassName,
           () -> MenuViewModels.INSTANCE.productDetailsDescriptionViewModel());
       // --- end menu ---
+      // --- p2k (P2): the item selector, the product page (ItemSelectorViewModels) ---
+      providers.put(com.renvalio.menu.viewmodel.ItemSelectorViewModelKey.viewModelClassName,
+          () -> ItemSelectorViewModels.INSTANCE.itemSelectorViewModel(c.singletonC.appBindings, c.savedStateHandle));
+      // --- end p2k ---
       // --- pur (P2): purchase summary (PurViewModels) ---
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
           () -> PurViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));

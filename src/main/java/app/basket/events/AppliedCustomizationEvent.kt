@@ -1,6 +1,7 @@
 package app.basket.events
 
 /**
- * Uses SnackbarEvent defaults, unlike NoteRemovedEvent, which supplies its own message.
+ * p2k (P2, W4): the item selector's view model is this event's only caller: the add to basket has
+ * been applied, so the view model marks it handled.
  */
-data object AppliedCustomizationEvent : SnackbarEvent()
+data class AppliedCustomizationEvent(val addToBasketEvent: AddToBasketEvent) : BasketItemEvent()

@@ -1,15 +1,15 @@
 package app.checkout.sheet
 
 import com.renvalio.analytics.carousel.CarouselContentInfo
-import com.renvalio.menu.model.mapper.DisplayRecommendationMapper
+import com.renvalio.menu.model.mapper.MenuItemMapper2 as DisplayRecommendationMapper
 import com.renvalio.menu.ui.widget.Labels
 import currency.CurrencyFormatter
 import app.basket.display.DisplayItemSelectorItem
 import app.basket.display.ItemSelectorOffers
-import display.MenuItem.CatalogItem.MenuShowcaseItem
+import app.basket.display.MenuItem2.CatalogItem.MenuShowcaseItem
 import menu.ui.productitem.ItemProductUiModel
 import model.ItemRecommendationsUiModel
-import uimodel.RecommendationCarouselItem
+import recommendation.DisplayRecommendation
 
 class MenuShowcaseCarouselMapper(
     private val displayRecommendationMapper: DisplayRecommendationMapper,
@@ -42,44 +42,49 @@ class MenuShowcaseCarouselMapper(
         // if the item carries the Alcohol label or has any minimum purchase age. Basket product
         // ids fall back to an empty list when there are no basket items or no entry for this item.
         val recommendationCarouselItems = menuShowcaseItemList.mapIndexed { index, content ->
-            RecommendationCarouselItem(
-                id = content.id,
-                itemLabel = content.name,
-                itemPrice = moneyFormatter.format(content.price),
-                itemPriceBeforeDiscount = content.priceBeforeDiscount?.toDouble()?.let { moneyFormatter.format(it) },
-                itemOfferInfo = elements.getOrNull(index),
-                offerLabels = displayRecommendationMapper.mapOfferLabels(
+            DisplayRecommendation(
+                productId = content.id,
+                name = content.name,
+                price = moneyFormatter.format(content.price),
+                originalPrice = content.priceBeforeDiscount?.toDouble()?.let { moneyFormatter.format(it) },
+                subtitleParts = elements.getOrNull(index),
+                offer = displayRecommendationMapper.mapOfferLabels(
                     displayItemSelectorItem = displayItemSelectorItem,
                     displayItemSelectorOffers = displayItemSelectorOffers,
-                    itemId = content.id
+                    domainItemId = content.id
                 ),
-                itemImageUrl = content.images
+                imageUrl = content.images
                     .firstOrNull { it.source == "Cloudinaryv2" }
                     ?.path.orEmpty(),
-                itemQuantityInBasket = content.basketQuantity,
-                itemQuickAddDisplayState = if (content.basketQuantity > 0) ItemProductUiModel.QuickAddDisplayState.ShowQuantity else ItemProductUiModel.QuickAddDisplayState.ShowPlusButton,
-                showAlcoholAgeRestrictionsLabel = content.labels.contains(Labels.LabelType.Alcohol) ||
+                quantity = content.basketQuantity,
+                quickAddDisplayState = if (content.basketQuantity > 0) ItemProductUiModel.QuickAddDisplayState.ShowQuantity else ItemProductUiModel.QuickAddDisplayState.ShowPlusButton,
+                isAlcoholic = content.labels.contains(Labels.LabelType.Alcohol) ||
                         content.minPurchaseAge != null,
-                basketProductIds = displayItemSelectorItem.displayItemSelectorCarouselData.basketItems
+                basketProductIds = displayItemSelectorItem.displayItemSelectorCarouselData.basketAllProductIdsAndQuantities
                     ?.get(content.id)
                     ?.basketProductIds ?: emptyList(),
-                onQuickAddClick = { newQuantity ->
+                onIncrement = { newQuantity ->
                     onRecommendationCarouselIncrementClick(carouselIndex, index, newQuantity, content)
                 },
-                onQuantityDecreaseClick = { newQuantity ->
-                    onRecommendationCarouselDecrementClick(carouselIndex, index, newQuantity, content)
+                // The running stepper has no remove of its own: decreasing to nothing removes.
+                onDecrement = { newQuantity ->
+                    if (newQuantity == 0) {
+                        onRecommendationCarouselRemoveClick(carouselIndex, index, content)
+                    } else {
+                        onRecommendationCarouselDecrementClick(carouselIndex, index, newQuantity, content)
+                    }
                 },
-                onQuantityRemoveClick = {
-                    onRecommendationCarouselRemoveClick(carouselIndex, index, content)
+                onAddClick = {
+                    onRecommendationCarouselIncrementClick(carouselIndex, index, 1, content)
                 },
-                onItemInfoCallout = {
+                onInfoClick = {
                     onItemInfoClick(content)
                 },
             )
         }
         return ItemRecommendationsUiModel(
-            title = carouselTitle,
-            items = recommendationCarouselItems,
+            carouselTitle = carouselTitle,
+            displayRecommendations = recommendationCarouselItems,
             onRecommendationCarouselScrolled = onRecommendationCarouselScrolled,
             onRecommendationCarouselViewed = onRecommendationCarouselViewed
         )

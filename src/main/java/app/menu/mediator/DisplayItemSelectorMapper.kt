@@ -1,13 +1,13 @@
 package app.menu.mediator
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.MutableLiveData
 import app.basket.display.DisplayItemSelectorItem
 import app.basket.display.isFreeItem
 
 internal class DisplayItemSelectorMapper {
 
-    fun getItemSelectorState(displayItemSelectorItemData: MutableLiveData<DisplayItemSelectorItem?>): MediatorLiveData<FreeItemSelectorTitle?> {
+    fun getItemSelectorState(displayItemSelectorItemData: LiveData<out DisplayItemSelectorItem?>): MediatorLiveData<FreeItemSelectorTitle?> {
         val selectorState = MediatorLiveData<FreeItemSelectorTitle?>()
         var itemData: DisplayItemSelectorItem? = null
 

@@ -9,9 +9,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import basketmapping.DisplayItemMapperInfo
-import basketmapping.FreeItemSelectorStateMapper
-import basketmodel.BasketChanges
+import menu.domain.mapper.DisplayItemMapper as DisplayItemMapperInfo
+import menu.domain.mapper.MenuItemMapper as FreeItemSelectorStateMapper
+import app.domain.BasketItem as BasketChanges
 import carouselcomponent.CarouselComponent
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.carousel.CarouselContentInfo
@@ -45,7 +45,7 @@ import app.menu.freeitem.FreeItemVariationFilter
 import app.freeitem.FreeItemState
 import app.menu.mediator.DisplayItemSelectorMapper
 import app.menu.mediator.FreeItemSelectorTitle
-import itemselectorevents.AddToBasketCarouselEvent
+import app.basket.events.AddToBasketCarouselEvent
 import app.basket.events.AddToBasketEvent
 import app.basket.events.AddToBasketQuickAddCarouselEvent
 import app.basket.events.CustomizationAnalyticsInfo
@@ -57,14 +57,15 @@ import app.basket.events.BasketItemEvent
 import app.basket.events.ChangeQuantityBasketCarouselEvent
 import app.basket.events.ComplexItemMissingItemReminderEvent
 import app.basket.events.ConsentAcceptedEvent
-import itemselectorevents.CustomizationCompletedEvent
+import app.basket.events.CustomizationCompletedEvent
 import app.basket.events.CustomizationReviewClosedEvent
 import app.basket.events.DealGroupClickedEvent
 import app.basket.events.DealGroupDoneButtonClickedEvent
 import app.basket.events.DeclineFreeItemEvent
 import app.basket.events.DismissBasketEvent
 import app.basket.events.DismissEvent
-import itemselectorevents.FreeItemDeclinedEvent
+import app.basket.events.ItemDismissedEvent
+import app.basket.events.FreeItemDeclinedEvent
 import app.basket.events.GoToConsentDialogEvent
 import app.basket.events.GoToDepositInfoEvent
 import app.basket.events.GoToEnergyDetailsPageEvent
@@ -81,24 +82,24 @@ import app.basket.events.MaxQuantityGroupReachedEvent
 import app.basket.events.MaxQuantityItemReachedEvent
 import app.basket.events.NavigationEvent
 import app.basket.events.NoteRemovedEvent
-import itemselectorevents.QuantityChangedEvent
+import app.basket.events.QuantityChangedEvent
 import app.basket.events.QuantityDecreaseEvent
 import app.basket.events.QuantityIncreasedEvent
 import app.basket.events.QuantityRestrictionViolationEvent
 import app.basket.events.RemoveFromBasketEvent
 import app.basket.events.RemoveFromBasketItemSelectorCarouselEvent
-import itemselectorevents.RemoveItemEvent
+import app.basket.events.RemoveItemEvent
 import app.basket.events.RemovedFromBasketCarouselEvent
 import app.basket.events.RetryEvent
 import app.basket.events.ReviewCustomizationEvent
 import app.basket.events.ScrollCarouselEvent
-import itemselectorevents.SelectCustomizationEvent
+import app.basket.events.SelectCustomizationEvent
 import app.basket.events.SelectionEvent
 import app.basket.events.SelectionIsOfflineEvent
 import app.basket.events.ShowNotesScreenEvent
 import app.basket.events.SnackbarEvent
 import app.basket.events.UpdateBasketEvent
-import itemselectorevents.UpdateItemNoteEvent
+import app.basket.events.UpdateItemNoteEvent
 import app.basket.events.ViewCarouselEvent
 import validation.hasUnavailableSelections
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -110,14 +111,14 @@ import kotlinx.coroutines.launch
 import app.tracking.menu.MenuTracking
 import navigationdelegate.EnergyLabelNavigationDelegate
 import navigationdelegate.ProductDetailsNavigationDelegate
-import notesfactory.NotesUiModelFactory
+import app.basket.note.BasketAddNoteStateFactory as NotesUiModelFactory
 import app.notes.NotesUiModel
 import menu.ui.productitem.ItemProductUiModel.QuickAddDisplayState
-import restrictiondata.QuantityRestrictionTrackingData
-import restrictionevents.QuantityRestrictionTrackingEvent
+import app.context.ProductContextData
+import app.snowplow2.LimitQuantityReachedEvent
 import cynodor.QuantityRestrictionEvent
 import cynodor.QuantityRestrictionLogger
-import cynodor.CynoDorParameter
+import cynodor.LogCynoDorParameter as CynoDorParameter
 import cynodor.RestrictionScreen
 import tracking.QuantityRestrictionMapper
 import tracking.CynoDorTracker
@@ -202,17 +203,17 @@ class ItemSelectorViewModel internal constructor(
             }
         }
 
-    val freeItemSelectorTitleData: LiveData<FreeItemSelectorTitle> =
-        getFreeItemSelectorTitleData(displayItemSelectorItemData)
+    internal val freeItemSelectorTitleData: LiveData<FreeItemSelectorTitle?> =
+        getFreeItemSelectorTitleData.getItemSelectorState(displayItemSelectorItemData)
 
     val displayItemSelectorButtonData = displayItemSelectorItemData.map {
         // Called on every emission, before hasUserEdited, so the edit check has an initial state
         // to compare against.
-        hasUserEditedItemUseCase.storeInitialState(it)
-        val buttonState = displayItemSelectorButtonMapper.map(
-            displayItemSelector = it,
-            isEditableItem = hasUserEditedItemUseCase.hasUserEdited(it),
-            isPreviouslySelected = isPreviouslyQualified
+        hasUserEditedItemUseCase.captureSnapshotIfAbsent(it)
+        val buttonState = displayItemSelectorButtonMapper.mapDisplayItem(
+            item = it,
+            isEdited = hasUserEditedItemUseCase.hasChanged(it),
+            isPreviouslyQualified = isPreviouslyQualified
         )
         // The OR keeps the flag true once it has been set. It is updated after mapping, so the
         // mapper always sees the value from earlier emissions.
@@ -263,49 +264,49 @@ class ItemSelectorViewModel internal constructor(
         // Requires showItem to have run first; otherwise the null assertion throws.
         val model = displayItemSelectorItemData.value!!
         val productInfoScreenEvent = when (displayItemSelector) {
-            is MenuListItem.ProductHeader -> {
+            is MenuListItem.Header -> {
                 GoToProductInfoScreenEvent(
-                    itemId = displayItemSelector.selectedVariationId
-                        ?: displayItemSelector.productId,
-                    basketItemId = displayItemSelector.itemId,
-                    modifierIds = null,
-                    basketProductIds = model.menuId,
-                    parentItemId = model.parentItemId,
-                    menuItemId = model.menuItemId
+                    id = displayItemSelector.singleVariationId
+                        ?: displayItemSelector.id,
+                    name = displayItemSelector.name,
+                    itemName = null,
+                    restaurantId = model.restaurantId,
+                    contentReportUrl = model.contentReportUrl,
+                    quantityRestrictionState = model.quantityRestrictionState
                 )
             }
 
             is MenuListItem.Modifier -> {
                 GoToProductInfoScreenEvent(
-                    itemId = displayItemSelector.productId,
-                    basketItemId = displayItemSelector.itemId,
-                    modifierIds = null,
-                    basketProductIds = model.menuId,
-                    parentItemId = model.parentItemId,
-                    menuItemId = model.menuItemId
+                    id = displayItemSelector.id,
+                    name = displayItemSelector.name,
+                    itemName = null,
+                    restaurantId = model.restaurantId,
+                    contentReportUrl = model.contentReportUrl,
+                    quantityRestrictionState = model.quantityRestrictionState
 
                 )
             }
 
             is MenuListItem.Variation -> {
                 GoToProductInfoScreenEvent(
-                    itemId = displayItemSelector.productId,
-                    basketItemId = displayItemSelector.itemId,
-                    modifierIds = model.itemId,
-                    basketProductIds = model.menuId,
-                    parentItemId = model.parentItemId,
-                    menuItemId = model.menuItemId
+                    id = displayItemSelector.id,
+                    name = displayItemSelector.name,
+                    itemName = model.name,
+                    restaurantId = model.restaurantId,
+                    contentReportUrl = model.contentReportUrl,
+                    quantityRestrictionState = model.quantityRestrictionState
                 )
             }
 
             is MenuListItem.DealVariation -> {
                 GoToProductInfoScreenEvent(
-                    itemId = displayItemSelector.productId,
-                    basketItemId = displayItemSelector.itemId,
-                    modifierIds = model.itemId,
-                    basketProductIds = model.menuId,
-                    parentItemId = model.parentItemId,
-                    menuItemId = model.menuItemId
+                    id = displayItemSelector.id,
+                    name = displayItemSelector.name,
+                    itemName = model.name,
+                    restaurantId = model.restaurantId,
+                    contentReportUrl = model.contentReportUrl,
+                    quantityRestrictionState = model.quantityRestrictionState
                 )
             }
 
@@ -396,15 +397,15 @@ class ItemSelectorViewModel internal constructor(
         displayItemSelectorItemData.value?.let {
             // Nothing is removed when there is no current item. The removal is mapped as a
             // non-free item.
-            val basketChanges: BasketChanges = basketChangesMapper.mapItem(it, isFreeItem = false)
+            val basketChanges: BasketChanges = basketChangesMapper.mapItemVariations(it)
             basketActionEventData.value = RemoveFromBasketEvent(
-                basketItemIds = it.basketItemIds,
-                basketProductIds = basketChanges.basketProductIds,
-                itemId = it.itemId,
-                isDeal = it.isDeal,
+                basketProductIds = it.basketProductIds,
+                id = it.id,
+                name = it.name,
                 isComplex = it.isComplex,
-                basketChanges = basketChanges,
-                analyticsCustomization = analyticsItemSelectorCustomizationMapper.map(it)
+                isDeal = it.isDeal,
+                undoBasketChanges = basketChanges,
+                customizationAnalyticsInfo = analyticsItemSelectorCustomizationMapper.map(it)
             )
         }
     }
@@ -420,9 +421,9 @@ class ItemSelectorViewModel internal constructor(
             is AddToBasketCarouselEvent -> dispatchAddToBasketCarouselEvent(event.quickAddCarouselEvent)
             is RemovedFromBasketCarouselEvent -> dispatchRemovedFromBasketCarouselEvent(event.menuShowcaseItem)
             is ChangeQuantityBasketCarouselEvent -> dispatchChangeQuantityBasketCarouselEvent(event.menuShowcaseItem, event.quantityChange)
-            is ScrollCarouselEvent -> dispatchScrollCarouselEvent(event.conversionId, event.contentInfoItems, event.menuShowcaseItems)
-            is ViewCarouselEvent -> dispatchViewCarouselEvent(event.conversionId, event.contentInfoItems)
-            is BasketChanged -> dispatchBasketChanged(event.basket, event.basketActionEvent)
+            is ScrollCarouselEvent -> dispatchScrollCarouselEvent(event.conversationId, event.carouselContentInfoItems, event.menuShowcaseItems)
+            is ViewCarouselEvent -> dispatchViewCarouselEvent(event.conversationId, event.carouselContentInfoItems)
+            is BasketChanged -> dispatchBasketChanged(event.displayItemSelectorBasket, event.basketActionEvent)
             is DeclineFreeItemEvent -> dispatchDeclineEvent(event.source)
             is RetryEvent -> dispatchReplayBasketActionEvent()
             is GoToProductInfoEvent -> dispatchGoToProductInfoEvent(event.displayItemSelector)
@@ -440,8 +441,10 @@ class ItemSelectorViewModel internal constructor(
             is UpdateItemNoteEvent -> dispatchUpdateItemNoteEvent(event.customerNotes)
             is SelectCustomizationEvent -> dispatchSelectCustomizationEvent(event.index)
             is CustomizationReviewClosedEvent -> dispatchCustomizationReviewClosedEvent()
-            is DealGroupClickedEvent -> dispatchDealGroupHeaderClicked(event.dealGroup.id)
+            is DealGroupClickedEvent -> dispatchDealGroupHeaderClicked(event.selectionItem.id)
             is DealGroupDoneButtonClickedEvent -> dispatchDealVariationDoneButtonClicked()
+            // p2k: the item events' sealed set also holds this one, which the item selector does not send.
+            is ItemDismissedEvent -> Unit
         }
     }
 
@@ -449,13 +452,13 @@ class ItemSelectorViewModel internal constructor(
     // nothing happens.
     private fun dispatchDeclineEvent(source: String) {
         displayItemSelectorItemData.value?.let {
-            it.freeItemSelectorState.resolve(
+            it.itemSelectorCaller.resolve(
                 doOnLoading = { },
                 doOnSuccess = { freeItemSelected ->
                     basketActionEventData.value = FreeItemDeclinedEvent(
                         FreeItemState.Declined(
-                            getSelectedFreeItems(freeItemSelected.freeItemSelector.freeItems, it.variations),
-                            freeItemSelected.freeItemSelector.name,
+                            getSelectedFreeItems.filterFreeItems(freeItemSelected.domainFreeItem.freeItems, it.variations),
+                            freeItemSelected.domainFreeItem.offerId,
                             source
                         )
                     )
@@ -473,11 +476,11 @@ class ItemSelectorViewModel internal constructor(
         viewModelScope.launch {
             // If the group quantity limit is reached, a snack bar is shown and no basket event is
             // sent.
-            if (!isGroupQuantityRestrictionReached(data.menuItemId)) {
+            if (!isGroupQuantityRestrictionReached.isValid(data.quantityRestrictionState)) {
                 val isConsentRequired = sensitiveInformationConsentDelegate.isConsentRequired(
-                    data.isAgeRestricted,
+                    data.isCertifiedPharmacy,
                     data.hasUnavailableSelections(),
-                    data.productName
+                    data.basketId
                 )
                 // When consent is needed, the flow stops here. dispatchConsentAccepted only grants
                 // consent, so the basket action must be triggered again afterwards.
@@ -497,38 +500,38 @@ class ItemSelectorViewModel internal constructor(
         // Incomplete data is caught before any add or update. A new item, or one with no basket
         // ids yet, is added, and anything else updates the existing basket entry.
         when {
-            !button.hasChanges && button.isEditing -> basketActionEventData.value = DismissBasketEvent
-            displayItemQualifiedResolver.isIncomplete(data) -> {
+            !button.isEdited && button.isInEditMode -> basketActionEventData.value = DismissBasketEvent
+            displayItemQualifiedResolver.requiresSelection(data) -> {
                 basketActionEventData.value = IncompleteBasketEvent(
-                    displayItemQualifiedResolver.getIncompleteState(getDataErrors()),
-                    itemInfoMapper.map(data)
+                    displayItemQualifiedResolver.getSelectionIndex(getDataErrors()),
+                    itemInfoMapper.toDisplayItem(data)
                 )
             }
 
-            data.isNewItem || data.basketItemIds.isEmpty() -> basketActionEventData.value = AddToBasketEvent(
-                basketChanges = basketChangesMapper.mapItem(data),
-                basketItemIds = data.basketItemIds,
-                itemSelectorAdded = getItemSelectorHasAddedFreeItemToBasket(data),
-                analyticsCustomization = analyticsItemSelectorCustomizationMapper.map(data)
+            data.productIdInBasket == null || data.basketProductIds.isEmpty() -> basketActionEventData.value = AddToBasketEvent(
+                basketChanges = basketChangesMapper.mapItemVariations(data),
+                basketProductIdsToRemove = data.basketProductIds,
+                itemSelectorHasAddedFreeItemToBasket = getItemSelectorHasAddedFreeItemToBasket(data),
+                customizationAnalyticsInfo = analyticsItemSelectorCustomizationMapper.map(data)
             )
 
             else -> {
                 // The applied quantity moves forward only when an existing entry is updated. Later
                 // changeQuantity calls measure against this value.
                 lastAppliedQuantity = data.quantity
-                val basketChanges: BasketChanges = basketChangesMapper.mapItem(data)
+                val basketChanges: BasketChanges = basketChangesMapper.mapItemVariations(data)
                 // This throws NoSuchElementException if no variation is selected. The update path
                 // therefore relies on the completeness check above having passed.
                 val selectedVariationId = data.variations.first { variation -> variation.isSelected }.id
-                val referenceId = data.itemId
+                val referenceId = data.name
                 basketActionEventData.value = UpdateBasketEvent(
                     basketChanges = basketChanges,
-                    productId = selectedVariationId,
-                    itemId = referenceId,
+                    id = selectedVariationId,
+                    name = referenceId,
                     isDeal = data.isDeal,
                     isComplex = data.isComplex,
-                    itemSelectorAdded = getItemSelectorHasAddedFreeItemToBasket(data),
-                    analyticsCustomization = analyticsItemSelectorCustomizationMapper.map(data)
+                    itemSelectorHasAddedFreeItemToBasket = getItemSelectorHasAddedFreeItemToBasket(data),
+                    customizationAnalyticsInfo = analyticsItemSelectorCustomizationMapper.map(data)
                 )
             }
         }
@@ -555,12 +558,12 @@ class ItemSelectorViewModel internal constructor(
     // Returns null while the free item state is still loading, so the add or update then carries
     // no free item.
     private fun getItemSelectorHasAddedFreeItemToBasket(data: DisplayItemSelectorItem): FreeItemState.ItemSelectorAdded? {
-        return data.freeItemSelectorState.resolve(
+        return data.itemSelectorCaller.resolve(
             doOnLoading = { null },
             doOnSuccess = {
                 FreeItemState.ItemSelectorAdded(
-                    basketChanges = getSelectedFreeItems(it.freeItemSelector.freeItems, data.variations),
-                    freeItemName = it.freeItemSelector.name
+                    selectedFreeItems = getSelectedFreeItems.filterFreeItems(it.domainFreeItem.freeItems, data.variations),
+                    offerId = it.domainFreeItem.offerId
                 )
             }
         )
@@ -581,8 +584,8 @@ class ItemSelectorViewModel internal constructor(
     // changes nothing.
     private fun getProductInfo(item: DisplayItemSelectorItem) {
         viewModelScope.launch {
-            val menuId = item.menuId
-            val id = item.variations.firstOrNull()?.id ?: item.productId
+            val menuId = item.id
+            val id = item.variations.firstOrNull()?.id ?: item.id
             val hasDealVariations = item.hasDealVariations()
             val productInfo = getDisplayProductInfo(menuId, id, hasDealVariations)
             val updatedItem = displayItemSelectorItemData.value
@@ -601,11 +604,11 @@ class ItemSelectorViewModel internal constructor(
             val customizations = getProductCustomizations(item) ?: return@launch
             val currentItem = displayItemSelectorItemData.value!!
             val uiModelList = productCustomizationUiModelFactory.buildCustomizationCards(
-                customizations.groups,
+                customizations.customizations,
                 currentItem
             )
             val updatedItem = currentItem.copy(
-                customizations = customizations,
+                productCustomizations = customizations,
                 productCustomizationsUiModel = uiModelList
             )
             // The view analytic is sent only when there is at least one customization to show, and
@@ -637,15 +640,15 @@ class ItemSelectorViewModel internal constructor(
                 // One conversion id, taken from the first item of the first carousel, is shared by
                 // the analytics of every carousel. It is an empty string when that item or its
                 // tracking is missing.
-                val carouselId: String = displayItemRecommendationCarousel[0].items.firstOrNull()?.tracking?.conversionId
+                val carouselId: String = displayItemRecommendationCarousel[0].menuShowcaseItemList.firstOrNull()?.tracking?.conversationId
                     ?: ""
                 var updatedItem = displayItemSelectorItemData.value!!
 
                 val itemRecommendationsUiModel = displayItemRecommendationCarousel.mapIndexed { indexCarousel, itemRecommendationCarousel ->
                     itemRecommendationsUiModelFactory.buildCarousel(
                         indexCarousel,
-                        itemRecommendationCarousel.title,
-                        itemRecommendationCarousel.items,
+                        itemRecommendationCarousel.carouselTitle,
+                        itemRecommendationCarousel.menuShowcaseItemList,
                         item,
                         offers,
                         { carouselIndex, indexRecommendation, quantity, menuShowcaseItem ->
@@ -656,7 +659,7 @@ class ItemSelectorViewModel internal constructor(
                                             menuShowcaseItem,
                                             carouselId,
                                             carouselIndex,
-                                            itemRecommendationCarousel.items
+                                            itemRecommendationCarousel.menuShowcaseItemList
                                         )
                                     )
                                 )
@@ -689,7 +692,7 @@ class ItemSelectorViewModel internal constructor(
                                 ScrollCarouselEvent(
                                     carouselId,
                                     visibleCarouselItems,
-                                    itemRecommendationCarousel.items
+                                    itemRecommendationCarousel.menuShowcaseItemList
                                 )
                             )
                         },
@@ -707,8 +710,8 @@ class ItemSelectorViewModel internal constructor(
                     )
                 }
                 updatedItem = updatedItem.copy(
-                    itemRecommendationsUiModel = updatedItem.itemRecommendationsUiModel.copy(
-                        carousels = itemRecommendationsUiModel
+                    displayItemSelectorCarouselData = updatedItem.displayItemSelectorCarouselData.copy(
+                        itemRecommendationsUiModel = itemRecommendationsUiModel
                     )
                 )
                 displayItemSelectorItemData.value = updatedItem
@@ -733,16 +736,16 @@ class ItemSelectorViewModel internal constructor(
         // The indices come from the carousel callbacks. They stay valid because
         // updateBasketInfoForItemSelectorCarousels maps each carousel and recommendation in place
         // and never reorders or drops them.
-        val recommendationItem = displayItemSelectorItemData.value!!.itemRecommendationsUiModel
-            .carousels[recommendationCarouselItemQuantityChange.indexCarousel]
+        val recommendationItem = displayItemSelectorItemData.value!!.displayItemSelectorCarouselData
+            .itemRecommendationsUiModel[recommendationCarouselItemQuantityChange.indexCarousel]
             .displayRecommendations[recommendationCarouselItemQuantityChange.indexRecommendation]
         // This is the delta from the quantity currently in the basket to the requested one. With 2
         // in the basket, a target of 5 gives (2 - 5) * -1 = 3, and a target of 1 gives -1.
-        val quantityChange = (recommendationItem.quantity - recommendationCarouselItemQuantityChange.quantity) * -1
+        val quantityChange = (recommendationItem.quantity - recommendationCarouselItemQuantityChange.quantityNew) * -1
         // The item keeps the quantity and basket product ids currently in the basket, not the
         // requested target. The target travels only in quantityChange.
         val menuShowcaseItem = recommendationCarouselItemQuantityChange.menuShowcaseItem.copy(
-            quantity = recommendationItem.quantity,
+            basketQuantity = recommendationItem.quantity,
             basketProductIds = recommendationItem.basketProductIds
         )
         dispatchUiEvent(ChangeQuantityBasketCarouselEvent(menuShowcaseItem, quantityChange))
@@ -762,11 +765,11 @@ class ItemSelectorViewModel internal constructor(
         menuShowcaseItem: MenuItem2.CatalogItem.MenuShowcaseItem
     ) {
         val model = displayItemSelectorItemData.value!!
-        with(model.itemRecommendationsUiModel) {
+        with(model.displayItemSelectorCarouselData) {
             dispatchUiEvent(
                 RemovedFromBasketCarouselEvent(
                     menuShowcaseItem.copy(
-                        basketProductIds = carousels[indexCarousel].displayRecommendations[indexRecommendation].basketProductIds
+                        basketProductIds = itemRecommendationsUiModel[indexCarousel].displayRecommendations[indexRecommendation].basketProductIds
                     )
                 )
             )
@@ -777,13 +780,13 @@ class ItemSelectorViewModel internal constructor(
     // No event is sent when the showcase item maps to no basket change. The item counts as complex
     // when any modifier group has options.
     private fun dispatchChangeQuantityBasketCarouselEvent(menuShowcaseItem: MenuItem2.CatalogItem.MenuShowcaseItem, quantityChange: Int) {
-        basketChangesMapper.mapShowcaseItem(menuShowcaseItem, quantityChange)?.let {
-            val productId = menuShowcaseItem.productId
-            val itemId = menuShowcaseItem.itemId
-            val isDeal = menuShowcaseItem.isDeal
-            val isComplex = menuShowcaseItem.modifierGroups.any { modifierGroup -> modifierGroup.options.isNotEmpty() }
+        basketChangesMapper.mapProductItem(menuShowcaseItem, quantityChange)?.let {
+            val productId = menuShowcaseItem.variationId
+            val itemId = menuShowcaseItem.name
+            val isDeal = menuShowcaseItem.variations.any { variation -> variation.dealVariations.isNotEmpty() }
+            val isComplex = menuShowcaseItem.isComplex
             val analyticsCustomization = CustomizationAnalyticsInfo(
-                menuShowcaseItem.productId,
+                menuShowcaseItem.variationId,
                 MenuAvailability.NONE,
                 0,
                 null
@@ -792,13 +795,13 @@ class ItemSelectorViewModel internal constructor(
             // main product.
             val basketActionEvent = UpdateBasketEvent(
                 basketChanges = it,
-                productId = productId,
-                itemId = itemId,
+                id = productId,
+                name = itemId,
                 isDeal = isDeal,
                 isComplex = isComplex,
-                isCarouselItem = true,
-                itemSelectorAdded = null,
-                analyticsCustomization = analyticsCustomization
+                isRecommendationCarouselUpdate = true,
+                itemSelectorHasAddedFreeItemToBasket = null,
+                customizationAnalyticsInfo = analyticsCustomization
             )
             basketActionEventData.value = basketActionEvent
         }
@@ -809,13 +812,13 @@ class ItemSelectorViewModel internal constructor(
         analyticsEvent.value = SingleEvent(
             AnalyticsEvent.CarouselAnalyticsEvent.RecommendationCarouselBasketAddAnalyticEvent(
                 SnowplowCarouselTrackingData(
-                    eventType = "interaction",
-                    components = CarouselComponent.CROSS_SELL_PDP.value,
-                    category = "",
-                    conversionId = addToBasketQuickAddCarouselEvent.conversionId,
-                    items = analyticsItemSelectorRecommendationMapper.map(addToBasketQuickAddCarouselEvent.carouselItems)
+                    actionType = "interaction",
+                    componentId = CarouselComponent.CROSS_SELL_PDP.value,
+                    requestId = "",
+                    conversationId = addToBasketQuickAddCarouselEvent.conversationId,
+                    contentInfo = analyticsItemSelectorRecommendationMapper.map(addToBasketQuickAddCarouselEvent.menuShowcaseItems)
                 ),
-                addToBasketQuickAddCarouselEvent.menuShowcaseItem
+                addToBasketQuickAddCarouselEvent.carouselIndex
             )
         )
     }
@@ -827,19 +830,19 @@ class ItemSelectorViewModel internal constructor(
 
     private fun dispatchRemovedFromBasketCarouselEvent(menuShowcaseItem: MenuItem2.CatalogItem.MenuShowcaseItem) {
         // No removal is sent when the showcase item maps to no basket change.
-        basketChangesMapper.mapShowcaseItem(menuShowcaseItem)?.let {
+        basketChangesMapper.mapProductItem(menuShowcaseItem)?.let {
             val productIds = menuShowcaseItem.basketProductIds
-            val productId = menuShowcaseItem.productId
-            val itemId = menuShowcaseItem.itemId
-            val isDeal = menuShowcaseItem.isDeal
-            val isComplex = menuShowcaseItem.modifierGroups.any { modifierGroup -> modifierGroup.options.isNotEmpty() }
+            val productId = menuShowcaseItem.variationId
+            val itemId = menuShowcaseItem.name
+            val isDeal = menuShowcaseItem.variations.any { variation -> variation.dealVariations.isNotEmpty() }
+            val isComplex = menuShowcaseItem.isComplex
             val basketActionEvent = RemoveFromBasketItemSelectorCarouselEvent(
                 basketProductIds = productIds,
-                productId = productId,
-                itemId = itemId,
+                id = productId,
+                name = itemId,
                 isDeal = isDeal,
                 isComplex = isComplex,
-                basketChanges = it
+                undoBasketChanges = it
             )
             basketActionEventData.value = basketActionEvent
         }
@@ -853,11 +856,11 @@ class ItemSelectorViewModel internal constructor(
         analyticsEvent.value = SingleEvent(
             AnalyticsEvent.CarouselAnalyticsEvent.RecommendationCarouselSwipeAnalyticEvent(
                 SnowplowCarouselTrackingData(
-                    eventType = "interaction",
-                    components = CarouselComponent.CROSS_SELL_PDP.value,
-                    category = "",
-                    conversionId = carouselId,
-                    items = carouselData
+                    actionType = "interaction",
+                    componentId = CarouselComponent.CROSS_SELL_PDP.value,
+                    requestId = "",
+                    conversationId = carouselId,
+                    contentInfo = carouselData
                 ),
                 menuShowcaseItems
             )
@@ -868,11 +871,11 @@ class ItemSelectorViewModel internal constructor(
         analyticsEvent.value = SingleEvent(
             AnalyticsEvent.CarouselAnalyticsEvent.RecommendationCarouselViewAnalyticEvent(
                 SnowplowCarouselTrackingData(
-                    eventType = "loaded",
-                    components = CarouselComponent.CROSS_SELL_PDP.value,
-                    category = "",
-                    conversionId = carouselId,
-                    items = carouselData
+                    actionType = "loaded",
+                    componentId = CarouselComponent.CROSS_SELL_PDP.value,
+                    requestId = "",
+                    conversationId = carouselId,
+                    contentInfo = carouselData
                 )
             )
         )
@@ -899,10 +902,10 @@ class ItemSelectorViewModel internal constructor(
     // stored indices stay valid.
     fun updateBasketInfoForItemSelectorCarousels(displayItemSelectorBasket: DisplayItemSelectorBasket) {
         val itemSelectorItem = displayItemSelectorItemData.value ?: return
-        val itemRecommendationsUiModel = itemSelectorItem.itemRecommendationsUiModel.carousels.map { carousel ->
+        val itemRecommendationsUiModel = itemSelectorItem.displayItemSelectorCarouselData.itemRecommendationsUiModel.map { carousel ->
             carousel.copy(
                 displayRecommendations = carousel.displayRecommendations.map { recommendationItem ->
-                    val info = displayItemSelectorBasket.items[recommendationItem.productId]
+                    val info = displayItemSelectorBasket.basketAllProductIdsAndCarouselBasketData[recommendationItem.productId]
                     val quantity = info?.quantity ?: 0
                     val quickAddDisplayState = if (quantity > 0) QuickAddDisplayState.ShowQuantity else QuickAddDisplayState.ShowPlusButton
                     val basketProductIds = info?.basketProductIds ?: emptyList()
@@ -915,8 +918,8 @@ class ItemSelectorViewModel internal constructor(
             )
         }
         displayItemSelectorItemData.value = itemSelectorItem.copy(
-            itemRecommendationsUiModel = itemSelectorItem.itemRecommendationsUiModel.copy(
-                carousels = itemRecommendationsUiModel
+            displayItemSelectorCarouselData = itemSelectorItem.displayItemSelectorCarouselData.copy(
+                itemRecommendationsUiModel = itemRecommendationsUiModel
             )
         )
     }
@@ -928,7 +931,7 @@ class ItemSelectorViewModel internal constructor(
     }
 
     private fun dispatchGoToDepositInfoEvent() {
-        navigationEvent.value = SingleEvent(NavigationEvent.ProductInformation.DepositInfo)
+        navigationEvent.value = SingleEvent(NavigationEvent.ProductDetailsNavigationEvent.GoToDepositScreenEvent)
     }
 
     private fun dispatchGoToProductDetailsDescriptionEvent() {
@@ -946,23 +949,23 @@ class ItemSelectorViewModel internal constructor(
 
     private fun dispatchGoToEnergyProductSheetEvent(event: GoToEnergyProductSheetEvent) {
         navigationEvent.value = SingleEvent(
-            NavigationEvent.ProductInformation.EnergyProductSheet(event.datasheetUrl)
+            NavigationEvent.ProductDetailsNavigationEvent.GoToEnergyProductSheetEvent(event.pdfUrl)
         )
         // The datasheet is opened before the tracking call, so navigation does not wait on
         // tracking.
-        val energyEvent = EnergyLabelEvent.DatasheetOpened(event.productId, event.datasheetUrl)
+        val energyEvent = EnergyLabelEvent.DatasheetOpened(displayItemSelectorItemData.value?.id.orEmpty(), event.pdfUrl)
         logEnergyLabel.track(LogEnergyLabelParameter(energyEvent))
     }
 
     private fun dispatchGoToProductInfoCarouselEvent(menuShowcaseItem: MenuItem2.CatalogItem.MenuShowcaseItem) {
         navigationEvent.value = SingleEvent(
             GoToProductInfoScreenEvent(
-                itemId = menuShowcaseItem.productId,
-                basketItemId = menuShowcaseItem.itemId,
-                modifierIds = null,
-                basketProductIds = menuShowcaseItem.menuId,
-                parentItemId = "",
-                menuItemId = menuShowcaseItem.menuItemId
+                id = menuShowcaseItem.variationId,
+                name = menuShowcaseItem.name,
+                itemName = null,
+                restaurantId = menuShowcaseItem.restaurantId,
+                contentReportUrl = displayItemSelectorItemData.value?.contentReportUrl.orEmpty(),
+                quantityRestrictionState = menuShowcaseItem.quantityRestrictionState
             )
         )
     }
@@ -978,8 +981,8 @@ class ItemSelectorViewModel internal constructor(
         val model = displayItemSelectorItemData.value ?: return
         val qualifiedModel = getDataErrors()
         basketActionEventData.value = IncompleteBasketMissingItemReminderEvent(
-            incompleteState = displayItemQualifiedResolver.getIncompleteState(qualifiedModel),
-            analyticsTracking = itemInfoMapper.map(model)
+            topErrorPositionInDataSet = displayItemQualifiedResolver.getSelectionIndex(qualifiedModel),
+            itemInfo = itemInfoMapper.toDisplayItem(model)
         )
         // The cancel analytic is sent only when the reminder comes from the customization review.
         if (isReviewCustomization) {
@@ -1013,39 +1016,39 @@ class ItemSelectorViewModel internal constructor(
         // The limit is checked against the quantity before the increase; moving to 3 checks 2. The
         // callbacks are, in order: limit reached (no increase), a restricted item that is still
         // allowed (increase and log), and an item without a restriction (increase only).
-        handleQuantityRestriction(
+        handleQuantityRestriction.applyQuantityLimit(
             event.quantity - 1,
-            event.productContext,
+            event.quantityRestrictionState,
             { quantityRestriction ->
                 snackBarEvent.value = SingleEvent(QuantityRestrictionViolationEvent)
-                logQuantityRestriction(
+                logQuantityRestriction.log(
                     CynoDorParameter(
-                        QuantityRestrictionEvent.QUANTITY_RESTRICTED_ITEM_LIMIT_REACHED,
-                        quantityRestriction.itemId,
-                        quantityRestriction.itemName,
-                        RestrictionScreen.ITEM_SELECTOR
+                        event = QuantityRestrictionEvent.QUANTITY_RESTRICTED_ITEM_LIMIT_REACHED,
+                        itemId = quantityRestriction.itemId,
+                        message = quantityRestriction.message,
+                        screen = RestrictionScreen.ITEM_SELECTOR
                     )
                 )
-                cynoDorTracker.track(
-                    QuantityRestrictionTrackingEvent.LimitReached(
-                        QuantityRestrictionTrackingData(
-                            quantityRestriction.restrictionId,
+                cynoDorTracker.trackQuantityRestrictionCleared(
+                    LimitQuantityReachedEvent.ItemSelector(
+                        ProductContextData(
+                            quantityRestriction.variationId,
                             null,
                             event.quantity - 1,
                             null,
-                            resolveProductContextAttribute(event.productContext)
+                            resolveProductContextAttribute.toTrackingName(event.quantityRestrictionState)
                         )
                     )
                 )
             },
             { quantityRestriction ->
                 applyQuantityIncrease()
-                logQuantityRestriction(
+                logQuantityRestriction.log(
                     CynoDorParameter(
-                        QuantityRestrictionEvent.QUANTITY_RESTRICTED_ITEM_ADDED,
-                        quantityRestriction.itemId,
-                        quantityRestriction.itemName,
-                        RestrictionScreen.ITEM_SELECTOR
+                        event = QuantityRestrictionEvent.QUANTITY_RESTRICTED_ITEM_ADDED,
+                        itemId = quantityRestriction.itemId,
+                        message = quantityRestriction.message,
+                        screen = RestrictionScreen.ITEM_SELECTOR
                     )
                 )
             },
@@ -1055,11 +1058,11 @@ class ItemSelectorViewModel internal constructor(
 
     private fun dispatchOpenNotesScreenEvent(event: ShowNotesScreenEvent) {
         // At the note limit, the notes screen is not opened.
-        if (event.isMaxNotesReached) {
+        if (event.isCustomerNotesDisabled) {
             snackBarEvent.value = SingleEvent(MaxItemNotesReachedEvent)
         } else {
-            val item = event.item
-            val noteType = event.noteType
+            val item = event.customerNotes
+            val noteType = event.basketProductId
             val notesUiModel: NotesUiModel = notesUiModelFactory.create(item, noteType, true)
             navigationEvent.value = SingleEvent(GoToSellaFenScreenEvent(notesUiModel))
         }
@@ -1077,7 +1080,7 @@ class ItemSelectorViewModel internal constructor(
 
     private fun dispatchSelectCustomizationEvent(index: Int) {
         val item = displayItemSelectorItemData.value!!
-        displayItemSelectorItemData.value = selectProductCustomizationUseCase.execute(
+        displayItemSelectorItemData.value = selectProductCustomizationUseCase.unselect(
             DisplayItemCustomizationUnselector.Params(item, index)
         )
 
@@ -1113,7 +1116,7 @@ class ItemSelectorViewModel internal constructor(
     }
 
     private fun getCustomizationSnackBarEvent(itemSelectorItem: DisplayItemSelectorItem): SnackbarEvent =
-        if (displayItemQualifiedResolver.isCustomizationComplete(itemSelectorItem)) {
+        if (displayItemQualifiedResolver.isFullyQualified(itemSelectorItem)) {
             CustomizationCompletedEvent
         } else {
             ReviewCustomizationEvent

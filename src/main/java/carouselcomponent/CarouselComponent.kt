@@ -1,0 +1,9 @@
+package carouselcomponent
+
+/**
+ * p2k (P2, W3): the carousel components that carousel tracking names; the product page's cross-sell
+ * carousel, in the form of the basket's cross-sell component ("xSell").
+ */
+enum class CarouselComponent(val value: String) {
+    CROSS_SELL_PDP("xSellPdp"),
+}
