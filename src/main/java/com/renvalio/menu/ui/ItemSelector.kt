@@ -83,7 +83,7 @@ import energylabel.EnergyLabelLogEntry
 import energylabel.LogEnergyLabel
 import energylabelstate.ProductDetailsEnergyLabelDetailsState
 import energylabelstate.ProductDetailsEnergyLabelUiEvent
-import events.Event
+import app.livedata.SingleEvent as Event
 import app.freeitem.FreeItemState
 import iconography.IconographyFormatFactory
 import images.ImageLoader
@@ -98,17 +98,26 @@ import menu.reattachButtons
 import menuevents.AddFreeItemToBasket
 import menuevents.AddItemToBasket
 import app.basket.events.AnalyticsEvent
+import app.basket.events.DismissEvent
+import app.basket.events.QuantityIncreasedEvent
+import app.basket.events.QuantityChangedEvent
+import app.basket.events.ComplexItemMissingItemReminderEvent
+import app.basket.events.RemoveItemEvent
+import app.basket.events.GoToProductInfoEvent
+import app.basket.events.RetryEvent
+import app.basket.events.BasketChanged
+import app.basket.events.UpdateItemNoteEvent
+import app.basket.events.CustomizationReviewClosedEvent
+import app.basket.events.ConsentAcceptedEvent
+import app.basket.events.BasketItemEvent
+import app.basket.events.DeclineFreeItemEvent
 import app.basket.events.BasketActionEvent
-import menuevents.BasketDataUpdated
 import menuevents.BasketItemAdded
 import menuevents.BasketSyncExpired
 import menuevents.BasketSyncState
 import menuevents.ChangeSelection
 import menuevents.CloseRequested
-import menuevents.ConsentAccepted
 import menuevents.CustomizationApplied
-import menuevents.CustomizationReviewDismissed
-import menuevents.CustomizationReviewRequested
 import menuevents.FreeItemAdded
 import menuevents.FreeItemStateChanged
 import menuevents.FreeItemUpdate
@@ -117,11 +126,8 @@ import menuevents.FreeItemsReplaced
 import menuevents.ItemAdded
 import menuevents.ItemDisplayed
 import menuevents.ItemNoteChanged
-import menuevents.ItemNoteUpdated
 import menuevents.ItemNotes
 import menuevents.ItemOffline
-import menuevents.ItemSelectorDismissed
-import menuevents.ItemSelectorUiEvent
 import menuevents.MaxNotesReached
 import menuevents.MaxQuantityReached
 import menuevents.MissingRequiredItems
@@ -130,21 +136,13 @@ import menuevents.NavigateToItem
 import app.basket.events.NavigationEvent
 import menuevents.OpenItem
 import menuevents.PdfClicked
-import menuevents.PrimaryButtonClicked
 import menuevents.ProductInfo
-import menuevents.QuantityChanged
-import menuevents.QuantityRestrictionChanged
-import menuevents.QuantityUpdated
 import menuevents.ReattachButtons
 import menuevents.RefreshClicked
-import menuevents.RemoveClicked
 import menuevents.ReportMissingItems
-import menuevents.RetryClicked
 import menuevents.ReviewCustomization
-import menuevents.SecondaryButtonClicked
 import menuevents.SelectionItemDeselected
 import menuevents.SelectionItemDetailsClicked
-import menuevents.SelectionItemInfoClicked
 import menuevents.SelectionItemSelected
 import menuevents.SensitiveInformationConsent
 import menuevents.SnackBarEvent
@@ -153,9 +151,9 @@ import menuevents.TrackItemSelectorAnalytics
 import menuevents.TrackedMaxQuantityReached
 import menuevents.UpdateFreeItemsInBasket
 import menuevents.ViewDetailsClicked
-import menumodels.DisplayItem
+import app.basket.display.DisplayItemSelectorItem as DisplayItem
 import menumodels.ItemDisplayMode
-import menumodels.ItemSelectorBasketData
+import app.basket.display.DisplayItemSelectorBasket as ItemSelectorBasketData
 import app.basket.display.ItemSelectorOffers
 import menumodels.MenuNavigation
 import menumodels.hasComplexOptions
@@ -488,13 +486,13 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
     private fun setupButtons() {
         buttons = ItemSelectorView(
             context = requireContext(),
-            onPrimaryButtonClick = { itemSelectorViewModel.dispatchUiEvent(PrimaryButtonClicked) },
-            onSecondaryClick = { onSecondaryClickInternal() },
-            onDeclineClick = { dispatchDismissEvent("declineButton") },
-            onQuantityRestrictionChanged = { quantity, state ->
-                dispatchIfNotSyncing(QuantityRestrictionChanged(quantity, state))
+            clickListener = { itemSelectorViewModel.dispatchUiEvent(DismissEvent) },
+            itemRemovedListener = { onSecondaryClickInternal() },
+            declineFreeItemAction = { dispatchDismissEvent("declineButton") },
+            onCounterIncreaseListener = { quantity, state ->
+                dispatchIfNotSyncing(QuantityIncreasedEvent(quantity, state))
             },
-            onItemQuantityChanged = { dispatchIfNotSyncing(QuantityChanged(it)) },
+            onCounterDecreaseListener = { dispatchIfNotSyncing(QuantityChangedEvent(it)) },
         )
         // The buttons sit in Material's container, pinned to the bottom, outside the RecyclerView.
         // This keeps them fixed while the items scroll, and the items container gets bottom
@@ -519,7 +517,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
         adapter = ItemSelectorAdapter(
             imageLoader = imageLoader,
             itemSelectorBinder = itemSelectorBinder,
-            onSuccessfulAdd = { itemSelectorViewModel.dispatchUiEvent(CustomizationReviewRequested(false)) },
+            onSuccessfulAdd = { itemSelectorViewModel.dispatchUiEvent(ComplexItemMissingItemReminderEvent(false)) },
             onCustomizationClick = {
                 if (menuViewModel.basketSync.value !is BasketSyncState.InProgress) {
                     itemSelectorViewModel.dispatchUiEvent(SelectionItemSelected(it))
@@ -531,9 +529,9 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
                 }
             },
             onSelectionDetailsClick = { itemSelectorViewModel.dispatchUiEvent(SelectionItemDetailsClicked(it)) },
-            onRemoveClick = { itemSelectorViewModel.dispatchUiEvent(RemoveClicked) },
-            onSelectionInfoClick = { itemSelectorViewModel.dispatchUiEvent(SelectionItemInfoClicked(it)) },
-            onRetryClick = { itemSelectorViewModel.dispatchUiEvent(RetryClicked) },
+            onRemoveClick = { itemSelectorViewModel.dispatchUiEvent(RemoveItemEvent) },
+            onSelectionInfoClick = { itemSelectorViewModel.dispatchUiEvent(GoToProductInfoEvent(it)) },
+            onRetryClick = { itemSelectorViewModel.dispatchUiEvent(RetryEvent) },
             onViewDetailsClick = { itemSelectorViewModel.dispatchUiEvent(ViewDetailsClicked) },
             onRefreshClick = { itemSelectorViewModel.dispatchUiEvent(RefreshClicked) },
             iconographyFormatFactory = iconographyFormatFactory,
@@ -542,7 +540,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
                 itemSelectorViewModel.dispatchUiEvent(ChangeSelection(basketProductId, selectionId, !isSelected))
             },
             onNoteChanged = { note -> menuViewModel.dispatchUiEvent(ItemNoteChanged(note, String.emptyString())) },
-            onQuantityChanged = { itemSelectorViewModel.dispatchUiEvent(QuantityUpdated(it)) },
+            onQuantityChanged = { itemSelectorViewModel.dispatchUiEvent(QuantityChangedEvent(it)) },
             onEventLogged = { event -> logEnergyLabel.log(EnergyLabelLogEntry(event, "source=ItemSelector")) },
             onPdfUrlClick = { itemId, pdfUrl -> itemSelectorViewModel.dispatchUiEvent(PdfClicked(itemId, pdfUrl)) },
             itemImageDealVariationUiModelFactory = itemImageDealVariationUiModelFactory,
@@ -626,12 +624,12 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
                 stickyHeaders?.onProgressScroll(selectedPosition, selectedOptions)
             }
         }
-        itemSelectorViewModel.snackBarEvent.observe(viewLifecycleOwner) { handleSnackBar(it) }
+        itemSelectorViewModel.getSnackBarEvent().observe(viewLifecycleOwner) { handleSnackBar(it) }
         itemSelectorViewModel.displayItemSelectorButtonData.observe(viewLifecycleOwner) { buttonData ->
             buttonData?.let { buttonsBinder.bind(it, requireContext().resources, buttons, this) }
         }
-        itemSelectorViewModel.navigationEvent.observe(viewLifecycleOwner) { handleNavigationEvent(it) }
-        itemSelectorViewModel.analyticsEvent.observe(viewLifecycleOwner) { handleAnalyticsEvent(it) }
+        itemSelectorViewModel.getNavigationEvent().observe(viewLifecycleOwner) { handleNavigationEvent(it) }
+        itemSelectorViewModel.getAnalyticsEvent().observe(viewLifecycleOwner) { handleAnalyticsEvent(it) }
         menuViewModel.displayItemSelectorItemData.observe(viewLifecycleOwner) { handleDisplayItem(it) }
         menuViewModel.displayItemSelectorBasketData.observe(viewLifecycleOwner) { data ->
             data?.let { handleBasketData(it) }
@@ -675,7 +673,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
      */
     private fun handleBasketData(data: ItemSelectorBasketData) =
         itemSelectorViewModel.dispatchUiEvent(
-            BasketDataUpdated(data, itemSelectorViewModel.basketActionEventData.value as BasketActionEvent?),
+            BasketChanged(data, itemSelectorViewModel.getBasketActionEventData().value as BasketActionEvent?),
         )
 
     /**
@@ -686,7 +684,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
         viewLifecycleOwner.lifecycleScope.launch {
             buttons.requestLayout()
         }
-        itemNotesEvent?.getContentIfNotHandled()?.let { itemSelectorViewModel.dispatchUiEvent(ItemNoteUpdated(it)) }
+        itemNotesEvent?.getContentIfNotHandled()?.let { itemSelectorViewModel.dispatchUiEvent(UpdateItemNoteEvent(it)) }
     }
 
     /**
@@ -733,7 +731,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
      * skipping them avoids a second event for the same action.
      */
     private fun logDismissEvent() {
-        when (itemSelectorViewModel.basketActionEventData.value as BasketActionEvent?) {
+        when (itemSelectorViewModel.getBasketActionEventData().value as BasketActionEvent?) {
             is ItemAdded -> {
                 // do nothing
             }
@@ -797,12 +795,12 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
             .make(recyclerView, getString(R.string.menu_product_customization_review_message))
             .setAction(
                 ActionA11yProps(getString(R.string.menu_product_customization_review_action), {
-                    itemSelectorViewModel.dispatchUiEvent(CustomizationReviewRequested(true))
+                    itemSelectorViewModel.dispatchUiEvent(ComplexItemMissingItemReminderEvent(true))
                 }),
             )
             .setCloseAction(
                 ActionA11yProps(getString(R.string.cd_close), {
-                    itemSelectorViewModel.dispatchUiEvent(CustomizationReviewDismissed)
+                    itemSelectorViewModel.dispatchUiEvent(CustomizationReviewClosedEvent)
                 }),
             )
             .setVariant(SnackbarStyle.SnackbarVariant.Neutral)
@@ -961,7 +959,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
     }
 
     private fun observeBasketActionEvents() =
-        itemSelectorViewModel.basketActionEventData.observe(viewLifecycleOwner) { handleBasketActionEvent(it) }
+        itemSelectorViewModel.getBasketActionEventData().observe(viewLifecycleOwner) { handleBasketActionEvent(it) }
 
     /**
      * Central dispatch for basket actions chosen by the item-selector view model. The menu view
@@ -1092,7 +1090,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
      */
     private fun handleBasketSync(it: BasketSyncState?) {
         it?.let {
-            val basketActionEventData = itemSelectorViewModel.basketActionEventData.value as BasketActionEvent?
+            val basketActionEventData = itemSelectorViewModel.getBasketActionEventData().value as BasketActionEvent?
 
             when (it) {
                 is BasketSyncState.InProgress -> {
@@ -1154,13 +1152,13 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
      * blocked action can run.
      */
     private fun onSecondaryFragmentResult(requestKey: String, bundle: Bundle) {
-        itemSelectorViewModel.dispatchUiEvent(ConsentAccepted)
-        itemSelectorViewModel.dispatchUiEvent(PrimaryButtonClicked)
+        itemSelectorViewModel.dispatchUiEvent(ConsentAcceptedEvent)
+        itemSelectorViewModel.dispatchUiEvent(DismissEvent)
     }
 
     private fun onSecondaryClickInternal() {
         if (menuViewModel.basketSync.value !is BasketSyncState.InProgress) {
-            itemSelectorViewModel.dispatchUiEvent(SecondaryButtonClicked)
+            itemSelectorViewModel.dispatchUiEvent(RemoveItemEvent)
         }
     }
 
@@ -1168,7 +1166,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
      * Same rule as the adapter callbacks: quantity edits are dropped while a basket sync is in
      * progress.
      */
-    private fun dispatchIfNotSyncing(itemSelectorUiEvent: ItemSelectorUiEvent) {
+    private fun dispatchIfNotSyncing(itemSelectorUiEvent: BasketItemEvent) {
         if (menuViewModel.basketSync.value !is BasketSyncState.InProgress) {
             itemSelectorViewModel.dispatchUiEvent(itemSelectorUiEvent)
         }
@@ -1267,7 +1265,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
     }
 
     private fun dispatchDismissEvent(source: String) {
-        itemSelectorViewModel.dispatchUiEvent(ItemSelectorDismissed(source))
+        itemSelectorViewModel.dispatchUiEvent(DeclineFreeItemEvent(source))
     }
 
     private fun setBottomPadding(bottomPadding: Int) {
@@ -1360,7 +1358,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
         toolbar.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         toolbar.setContent {
             JetBridgeTheme {
-                val toolbarIsVisible = itemSelectorViewModel.toolbarState.collectAsStateWithLifecycle()
+                val toolbarIsVisible = itemSelectorViewModel.getToolbarState().collectAsStateWithLifecycle()
                 val title = title.collectAsStateWithLifecycle()
                 // Keyed on visibility, so each time the toolbar appears it sends a focus event and
                 // accessibility services move to it.
