@@ -98,6 +98,10 @@ import menu.reattachButtons
 import menuevents.AddFreeItemToBasket
 import menuevents.AddItemToBasket
 import app.basket.events.AnalyticsEvent
+import app.basket.events.SelectionEvent
+import app.basket.events.QuantityDecreaseEvent
+import app.basket.events.GoToProductDetailsDescriptionEvent
+import app.basket.events.GoToEnergyProductSheetEvent
 import app.basket.events.DismissEvent
 import app.basket.events.QuantityIncreasedEvent
 import app.basket.events.QuantityChangedEvent
@@ -135,22 +139,18 @@ import menuevents.MissingRequiredItemsScroll
 import menuevents.NavigateToItem
 import app.basket.events.NavigationEvent
 import menuevents.OpenItem
-import menuevents.PdfClicked
 import menuevents.ProductInfo
 import menuevents.ReattachButtons
 import menuevents.RefreshClicked
 import menuevents.ReportMissingItems
 import menuevents.ReviewCustomization
-import menuevents.SelectionItemDeselected
 import menuevents.SelectionItemDetailsClicked
-import menuevents.SelectionItemSelected
 import menuevents.SensitiveInformationConsent
 import menuevents.SnackBarEvent
 import menuevents.SnackBarMessage
 import menuevents.TrackItemSelectorAnalytics
 import menuevents.TrackedMaxQuantityReached
 import menuevents.UpdateFreeItemsInBasket
-import menuevents.ViewDetailsClicked
 import app.basket.display.DisplayItemSelectorItem as DisplayItem
 import menumodels.ItemDisplayMode
 import app.basket.display.DisplayItemSelectorBasket as ItemSelectorBasketData
@@ -520,19 +520,19 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
             onSuccessfulAdd = { itemSelectorViewModel.dispatchUiEvent(ComplexItemMissingItemReminderEvent(false)) },
             onCustomizationClick = {
                 if (menuViewModel.basketSync.value !is BasketSyncState.InProgress) {
-                    itemSelectorViewModel.dispatchUiEvent(SelectionItemSelected(it))
+                    itemSelectorViewModel.dispatchUiEvent(SelectionEvent(it))
                 }
             },
             onCustomizationRemoved = {
                 if (menuViewModel.basketSync.value !is BasketSyncState.InProgress) {
-                    itemSelectorViewModel.dispatchUiEvent(SelectionItemDeselected(it))
+                    itemSelectorViewModel.dispatchUiEvent(QuantityDecreaseEvent(it))
                 }
             },
             onSelectionDetailsClick = { itemSelectorViewModel.dispatchUiEvent(SelectionItemDetailsClicked(it)) },
             onRemoveClick = { itemSelectorViewModel.dispatchUiEvent(RemoveItemEvent) },
             onSelectionInfoClick = { itemSelectorViewModel.dispatchUiEvent(GoToProductInfoEvent(it)) },
             onRetryClick = { itemSelectorViewModel.dispatchUiEvent(RetryEvent) },
-            onViewDetailsClick = { itemSelectorViewModel.dispatchUiEvent(ViewDetailsClicked) },
+            onViewDetailsClick = { itemSelectorViewModel.dispatchUiEvent(GoToProductDetailsDescriptionEvent) },
             onRefreshClick = { itemSelectorViewModel.dispatchUiEvent(RefreshClicked) },
             iconographyFormatFactory = iconographyFormatFactory,
             imageProvider = imageProvider,
@@ -542,7 +542,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
             onNoteChanged = { note -> menuViewModel.dispatchUiEvent(ItemNoteChanged(note, String.emptyString())) },
             onQuantityChanged = { itemSelectorViewModel.dispatchUiEvent(QuantityChangedEvent(it)) },
             onEventLogged = { event -> logEnergyLabel.log(EnergyLabelLogEntry(event, "source=ItemSelector")) },
-            onPdfUrlClick = { itemId, pdfUrl -> itemSelectorViewModel.dispatchUiEvent(PdfClicked(itemId, pdfUrl)) },
+            onPdfUrlClick = { _, pdfUrl -> itemSelectorViewModel.dispatchUiEvent(GoToEnergyProductSheetEvent(pdfUrl)) },
             itemImageDealVariationUiModelFactory = itemImageDealVariationUiModelFactory,
             moneyFormatter = moneyFormatter,
         )
