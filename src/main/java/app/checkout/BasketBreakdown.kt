@@ -40,6 +40,7 @@ data class BasketBreakdown(
     val hasNoServiceFee: Boolean = false,
     val hasRemoteSummary: Boolean = false,
     val hasAgeRestrictedItem: Boolean = false,
+    val totalToPay: Double = 0.0,
 ) : Parcelable {
     /**
      * Replaces the data-class toString and lists every constructor property by hand, so a newly
@@ -58,5 +59,5 @@ data class BasketBreakdown(
             "basketDiscount=$basketDiscount, hasDeliveryFeeChanged=$hasDeliveryFeeChanged, " +
             "deliveryBenefitAmount=$deliveryBenefitAmount, additionalProductsAmount=$additionalProductsAmount, " +
             "hasNoServiceFee=$hasNoServiceFee, hasRemoteSummary=$hasRemoteSummary, " +
-            "hasAgeRestrictedItem=$hasAgeRestrictedItem)"
+            "hasAgeRestrictedItem=$hasAgeRestrictedItem, totalToPay=$totalToPay)"
 }

@@ -40,4 +40,7 @@ object DateParser {
 
     /** The English day name of an ISO day number (1 = "Monday" … 7 = "Sunday"). */
     fun getFormattedDayOfWeek(day: Int): String = DayOfWeek.of(day).getDisplayName(TextStyle.FULL, Locale.ENGLISH)
+
+    /** [epochMillis] as an ISO-8601 UTC timestamp ("2024-05-01T17:30:00Z"), the form [parse] reads. */
+    fun formatUtcDate(epochMillis: Long): String = Instant.ofEpochMilli(epochMillis).toString()
 }

@@ -54,11 +54,11 @@ internal class CheckoutAnalytics(
      */
     fun reportInlineErrors(errorFields: Set<String>) {
         formTracker.trackFormInlineError(
-            formScreenName = EventValue.Screen.Name.CHECKOUT_OVERVIEW,
-            formVersion = FORM_VERSION,
-            errorFieldNames = errorFields.toList(),
-            invalidFieldNames = invalidFieldNames.toList(),
-            editedFieldNames = editedFieldNames.toList(),
+            screenName = EventValue.Screen.Name.CHECKOUT_OVERVIEW,
+            formName = FORM_VERSION,
+            formInlineErrorFields = errorFields.toList(),
+            formAutoFilledFields = invalidFieldNames.toList(),
+            formChangedFields = editedFieldNames.toList(),
         )
     }
 
@@ -139,10 +139,10 @@ internal class CheckoutAnalytics(
 
     fun trackAddressBookClick() {
         formTracker.trackFormClickAddressBook(
-            formScreenName = EventValue.Screen.Name.CHECKOUT_OVERVIEW,
-            formVersion = FORM_VERSION,
-            invalidFieldNames = invalidFieldNames.toList(),
-            editedFieldNames = editedFieldNames.toList(),
+            screenName = EventValue.Screen.Name.CHECKOUT_OVERVIEW,
+            formName = FORM_VERSION,
+            formAutoFilledFields = invalidFieldNames.toList(),
+            formChangedFields = editedFieldNames.toList(),
         )
     }
 
@@ -409,9 +409,9 @@ internal class CheckoutAnalytics(
         // The form-start event reports invalid fields only. Edited fields are not sent at this
         // point.
         formTracker.trackFormStart(
-            formScreenName = EventValue.Screen.Name.CHECKOUT_OVERVIEW,
-            formVersion = FORM_VERSION,
-            invalidFieldNames = invalidFieldNames.toList(),
+            screenName = EventValue.Screen.Name.CHECKOUT_OVERVIEW,
+            formName = FORM_VERSION,
+            formAutoFilledFields = invalidFieldNames.toList(),
         )
     }
 
@@ -535,10 +535,10 @@ internal class CheckoutAnalytics(
 
     fun trackFormSubmit() {
         formTracker.trackFormSubmit(
-            formScreenName = EventValue.Screen.Name.CHECKOUT_OVERVIEW,
-            formVersion = FORM_VERSION,
-            invalidFieldNames = invalidFieldNames.toList(),
-            editedFieldNames = editedFieldNames.toList(),
+            screenName = EventValue.Screen.Name.CHECKOUT_OVERVIEW,
+            formName = FORM_VERSION,
+            formAutoFilledFields = invalidFieldNames.toList(),
+            formChangedFields = editedFieldNames.toList(),
         )
     }
 
@@ -547,15 +547,15 @@ internal class CheckoutAnalytics(
             // The chosen provider labels the event only when one is set and something is still
             // due; with nothing due, or no provider, the label comes from credits and vouchers
             // instead.
-            if (displayCustomerDetails.displayPaymentSelection.selectedPaymentProviderIdentifier.isNotEmpty() &&
-                displayCustomerDetails.displayBasketBreakdown.amountDue > 0
+            if (displayCustomerDetails.displayPaymentSelection.paymentType.isNotEmpty() &&
+                displayCustomerDetails.displayBasketBreakdown.totalToPay > 0
             ) {
-                return displayCustomerDetails.displayPaymentSelection.selectedPaymentProviderIdentifier
+                return displayCustomerDetails.displayPaymentSelection.paymentType
             }
 
             // Otherwise label by the largest credit or voucher amount applied
             val selectedOption = listOf(
-                displayCustomerDetails.displayBasketBreakdown.jetCreditAmount,
+                displayCustomerDetails.displayBasketBreakdown.lanraLiaAmount,
                 displayCustomerDetails.displayBasketBreakdown.accountCreditAmount,
                 displayCustomerDetails.displayBasketBreakdown.voucherAmount,
             ).max()
@@ -564,7 +564,7 @@ internal class CheckoutAnalytics(
             // credit 5 and voucher 2 the label is JET_PAY, and with all three at 0 it is JET_PAY
             // too.
             return when (selectedOption) {
-                displayCustomerDetails.displayBasketBreakdown.jetCreditAmount ->
+                displayCustomerDetails.displayBasketBreakdown.lanraLiaAmount ->
                     PaymentMethodItem.PaymentProvider.JET_PAY.value
 
                 displayCustomerDetails.displayBasketBreakdown.accountCreditAmount -> {
@@ -784,26 +784,26 @@ internal class CheckoutAnalytics(
                 .addData(Key.RESTAURANT_NAME, dispatcherData.restaurantName)
                 .addData(Key.MENU_ID, dispatcherData.menuId)
                 .addData(Key.MENU_VERSION, dispatcherData.menuVersion)
-                .addData(Key.MENU_TYPE, dispatcherData.menuType.rawValue)
+                .addData(Key.MENU_TYPE, dispatcherData.serviceType.rawValue)
                 .addData(
                     Key.ORDER_ID,
                     displayCustomerDetails.displayPaymentDetails.orderId,
                 )
-                .addData(Key.ORDER_DELIVERYFEE, dispatcherData.deliveryFee)
+                .addData(Key.ORDER_DELIVERYFEE, dispatcherData.deliveryCharge)
                 .addData(
                     Key.ORDER_PAYMENTMETHOD,
-                    displayCustomerDetails.displayPaymentSelection.selectedPaymentProviderIdentifier,
+                    displayCustomerDetails.displayPaymentSelection.paymentType,
                 )
-                .addData(Key.ORDER_TOTAL, displayCustomerDetails.displayBasketBreakdown.orderTotal)
-                .addData(Key.VOUCHER_CODE, displayCustomerDetails.displayVoucher.voucherCode)
+                .addData(Key.ORDER_TOTAL, CheckoutTotals.orderTotal(displayCustomerDetails))
+                .addData(Key.VOUCHER_CODE, displayCustomerDetails.displayVoucher.voucher)
                 .addData(
                     Key.VOUCHER_AMOUNT,
                     displayCustomerDetails.displayBasketBreakdown.voucherAmount,
                 )
-                .addData(Key.ORDER_TIP, displayCustomerDetails.displayTipping.totalTipAmount)
+                .addData(Key.ORDER_TIP, displayCustomerDetails.displayTipping.tippingAmount)
                 .addData(
                     Key.ORDER_JETCREDITAPPLIED,
-                    displayCustomerDetails.displayBasketBreakdown.jetCreditAmount,
+                    displayCustomerDetails.displayBasketBreakdown.lanraLiaAmount,
                 )
                 .addData(
                     Key.ORDER_ACCOUNTCREDITAPPLIED,
@@ -821,19 +821,19 @@ internal class CheckoutAnalytics(
         // The purchase goes to orderEventLogger, not the generic logger, and carries the full
         // price breakdown, including the total discount from the basket breakdown.
         orderEventLogger.logPurchase(
-            paymentMethod = displayCustomerDetails.displayPaymentSelection.selectedPaymentProviderIdentifier,
+            paymentMethod = displayCustomerDetails.displayPaymentSelection.paymentType,
             orderId = displayCustomerDetails.displayPaymentDetails.orderId,
-            restaurantId = dispatcherData.restaurantId,
-            restaurantCode = dispatcherData.restaurantCode,
-            orderTotal = displayCustomerDetails.displayBasketBreakdown.orderTotal,
-            deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
-            tip = displayCustomerDetails.displayTipping.totalTipAmount,
-            totalDiscount = displayCustomerDetails.displayBasketBreakdown.getTotalDiscount(),
-            voucherCode = displayCustomerDetails.displayVoucher.voucherCode,
+            restaurantJeid = dispatcherData.basketRestaurantId,
+            numItems = dispatcherData.basketItemCount,
+            total = CheckoutTotals.orderTotal(displayCustomerDetails),
+            subTotal = displayCustomerDetails.displayBasketBreakdown.subTotal,
+            deliveryCharge = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
+            tipsTotal = displayCustomerDetails.displayTipping.tippingAmount,
+            voucherCode = displayCustomerDetails.displayVoucher.voucher,
             voucherAmount = displayCustomerDetails.displayBasketBreakdown.voucherAmount,
-            returningCustomerStatus = returningCustomerStatus.value,
-            jetCredit = displayCustomerDetails.displayBasketBreakdown.jetCreditAmount,
-            accountCredit = displayCustomerDetails.displayBasketBreakdown.accountCreditAmount,
+            consumerStatus = returningCustomerStatus.value,
+            lanraLiaCreditAppliedAmount = displayCustomerDetails.displayBasketBreakdown.lanraLiaAmount,
+            accountCreditAppliedAmount = displayCustomerDetails.displayBasketBreakdown.accountCreditAmount,
         )
     }
 

@@ -1,6 +1,6 @@
 package app.checkout.analytics
 
-import analytics.checkout.AlertViewEvent
+import analytics.checkout.CheckoutTipAlertViewEvent as AlertViewEvent
 import analytics.checkout.CheckoutAddressAccuracyNoticeViewEvent
 import analytics.checkout.CheckoutAddressCriticalNoticeErrorEvent
 import analytics.checkout.CheckoutAddressCriticalNoticeViewEvent
@@ -14,17 +14,17 @@ import analytics.checkout.CheckoutValidationErrorEvent
 import analytics.checkout.CheckoutValidationErrorEvent2
 import analytics.checkout.CheckoutViewEvent
 import analytics.checkout.CheckoutVoucherEvent
-import analytics.checkout.ContentSelectEvent
-import analytics.checkout.DeliveryOptionsErrorEvent
+import analytics.checkout.DeliveryOptionsContentSelect as ContentSelectEvent
+import analytics.checkout.DeliveryOptionsError as DeliveryOptionsErrorEvent
 import analytics.checkout.DeliveryOptionsLoadEvent
 import analytics.checkout.DeliveryOptionsSelectEvent
-import analytics.checkout.FormErrorEvent
-import analytics.checkout.FormSubmitEvent
+import analytics.checkout.CheckoutTipFormErrorEvent as FormErrorEvent
+import analytics.checkout.CheckoutTipFormSubmitEvent as FormSubmitEvent
 import analytics.checkout.BriroTixConsentEvent
 import analytics.checkout.OrderSubmitEvent
-import analytics.checkout.TipAddEvent
-import analytics.checkout.TipContentViewEvent
-import analytics.checkout.TipErrorEvent
+import analytics.checkout.CheckoutTipAddEvent as TipAddEvent
+import analytics.checkout.CheckoutTipContentViewEvent as TipContentViewEvent
+import analytics.checkout.CheckoutTipErrorEvent as TipErrorEvent
 
 import app.analytics.location.AddressType
 import app.credits.tracking.toTrackingName
@@ -33,7 +33,7 @@ import app.landavel.BriroTixCreditOption
 
 import com.privomex.analytics.model.ContextApiV1_0_0;
 import com.privomex.analytics.model.ContextComponentV1_0_1;
-import com.privomex.analytics.model.ContextContentV1_0_0;
+import com.privomex.analytics.model.part.aaap.ContextContentV1_0_0;
 import com.privomex.analytics.model.ContextContentV1_0_1;
 import com.privomex.analytics.model.ContextErrorV1_0_0;
 import com.privomex.analytics.model.ContextVoucherV2_0_2;
@@ -52,13 +52,13 @@ import com.privomex.analytics.model.fint.pay.ContextCreditV1_0_0;
 import com.renvalio.analytics.snowplowtracker.context.Team;
 import com.renvalio.analytics.tracker.JetEventTracker;
 
-import delivery.DeliveryBenefit;
-import delivery.DeliveryBenefitExtension;
-import delivery.DeliveryOptionsTrackingModel;
+import tracking.FreeDeliveryBenefit as DeliveryBenefit;
+import app.freedelivery.FreeDeliveryBanner as DeliveryBenefitExtension;
+import tracking.DeliveryOptionDetails as DeliveryOptionsTrackingModel;
 
 import payment.options.PaymentOptionsSnowplowEvent;
 
-import util.Pair2;
+import kotlin.Pair as Pair2;
 
 /**
  * Turns checkout actions into standardised analytics events. Each method builds its context
@@ -86,8 +86,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
 
         eventTracker.trackEvent(
             DeliveryOptionsSelectEvent.DeliveryOptionsSelectOneTimePurchase(
-                fulfillment = fulfillment,
-                plusBenefit = benefit,
+                fulfillmentContext = fulfillment,
+                plusBenefitContext = benefit,
             ),
         )
     }
@@ -139,7 +139,7 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         // non-Plus benefit, the option is null.
         val fulfillmentContext = ContextFulfillmentV1_0_3(
             method = fulfillmentMethod,
-            deliveryOption = if ((deliveryBenefit != null && deliveryBenefit.isPlusFreeDelivery) || deliveryBenefitExtension != null) {
+            deliveryOption = if ((deliveryBenefit != null && deliveryBenefit.isPlusMember) || deliveryBenefitExtension != null) {
                 ContextFulfillmentV1_0_3.DeliveryOption.PLUSFREEDELIVERY
             } else {
                 null
@@ -159,12 +159,12 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         // wins. The extension's voucher is then never reported.
         val voucherExtension = when {
             deliveryBenefit != null -> ContextVoucherV2_0_2(
-                code = deliveryBenefit.voucherCode(),
-                amount = deliveryBenefit.voucherAmount(),
+                code = deliveryBenefit.freeDeliveryVoucherId,
+                amount = deliveryBenefit.freeDeliveryVoucherAmount,
             )
             deliveryBenefitExtension != null -> ContextVoucherV2_0_2(
-                code = deliveryBenefitExtension.voucherCode(),
-                amount = deliveryBenefitExtension.voucherAmount(),
+                code = deliveryBenefitExtension.voucherCode,
+                amount = deliveryBenefitExtension.buyBenefit,
             )
             else -> null
         }
@@ -177,27 +177,27 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
                 status = ContextPlusBenefitV1_0_1.Status.PURCHASE,
             )
             deliveryBenefitExtension != null -> ContextPlusBenefitV1_0_1(
-                id = deliveryBenefitExtension.plusBenefitId(),
-                price = deliveryBenefitExtension.plusBenefitAmount(),
+                id = deliveryBenefitExtension.duration,
+                price = deliveryBenefitExtension.price,
                 status = ContextPlusBenefitV1_0_1.Status.REACTIVATE,
             )
             else -> null
         }
         eventTracker.trackEvent(
             OrderSubmitEvent(
-                tip = tipContext,
-                voucher = voucherContext,
-                partner = partnerContext,
-                basket = basketContext,
-                fulfillment = fulfillmentContext,
-                payment = paymentContext,
-                voucherExtension = voucherExtension,
-                newSubscriptionPlusBenefit = newSubscriptionPlusBenefit,
-                credit = creditOptions.map { creditOption ->
+                tipContext = tipContext,
+                voucherContext = voucherContext,
+                partnerContext = partnerContext,
+                basketContext = basketContext,
+                fulfillmentContext = fulfillmentContext,
+                paymentContexts = paymentContext,
+                deliveryBenefitContext = voucherExtension,
+                plusBenefitContext = newSubscriptionPlusBenefit,
+                creditContexts = creditOptions.map { creditOption ->
                     ContextCreditV1_0_0(
-                        appliedAmount = creditOption.appliedAmount,
-                        availableAmount = creditOption.availableBalance,
-                        type = creditOption.type.toTrackingName(),
+                        creditApplied = creditOption.appliedAmount,
+                        creditAvailable = creditOption.availableBalance,
+                        creditType = creditOption.type.toTrackingName(),
                     )
                 },
             ),
@@ -225,8 +225,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         // The preselected method is reported twice: as preselectedMethod here and as
         // selectedMethod in the payment context.
         val paymentMethodModal = ContextPaymentMethodModalV1_0_0(
-            preselectedMethod = preselectedPaymentMethod,
-            offeredMethods = offeredPaymentMethods.map { method ->
+            sortBy = preselectedPaymentMethod,
+            offeredPaymentMethods = offeredPaymentMethods.map { method ->
                 ContextPaymentMethodModalV1_0_0.OfferedPaymentMethod(method)
             },
         )
@@ -245,10 +245,10 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
 
         eventTracker.trackEvent(
             PaymentOptionsSnowplowEvent.PaymentOptionsErrorEvent(
-                basket = basket,
-                payment = payment,
-                paymentMethodModal = paymentMethodModal,
-                error = error,
+                basketContext = basket,
+                paymentContext = payment,
+                paymentMethodModalContext = paymentMethodModal,
+                errorContext = error,
             ),
         )
     }
@@ -268,8 +268,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
             serviceFee = serviceFee.roundUpToTwoDecimals(),
         )
         val paymentMethodModal = ContextPaymentMethodModalV1_0_0(
-            preselectedMethod = preselectedPaymentMethod,
-            offeredMethods = offeredPaymentMethods.map { method ->
+            sortBy = preselectedPaymentMethod,
+            offeredPaymentMethods = offeredPaymentMethods.map { method ->
                 ContextPaymentMethodModalV1_0_0.OfferedPaymentMethod(method)
             },
         )
@@ -283,9 +283,9 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
 
         eventTracker.trackEvent(
             PaymentOptionsSnowplowEvent.PaymentOptionsViewEvent(
-                basket = basket,
-                payment = payment,
-                paymentMethodModal = paymentMethodModal,
+                basketContext = basket,
+                paymentContext = payment,
+                paymentMethodModalContext = paymentMethodModal,
             ),
         )
     }
@@ -336,11 +336,11 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
 
         eventTracker.trackEvent(
             TipAddEvent(
-                tip = tip,
-                component = component,
-                fulfillment = fulfillment,
-                basket = basket,
-                partner = partner,
+                tipContext = tip,
+                componentContext = component,
+                fulfillmentContext = fulfillment,
+                basketContext = basket,
+                partnerContext = partner,
             ),
         )
     }
@@ -351,8 +351,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
     fun trackAlert(componentName: String, contentName: String) {
         eventTracker.trackEvent(
             AlertViewEvent(
-                component = ContextComponentV1_0_1(name = componentName, type = ContextComponentV1_0_1.Type.ALERT, null, null),
-                content = ContextContentV1_0_0(name = contentName, null, null, null, null),
+                componentContext = ContextComponentV1_0_1(name = componentName, type = ContextComponentV1_0_1.Type.ALERT, null, null),
+                contentContext = ContextContentV1_0_0(name = contentName, null, null, null, null),
             ),
         )
     }
@@ -367,7 +367,7 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         eventTracker.trackEvent(
             TipContentViewEvent(
                 ContextComponentV1_0_1(componentName, ContextComponentV1_0_1.Type.FORM, null, null),
-                tip = ContextTipV1_0_0(
+                tipContext = ContextTipV1_0_0(
                     status = ContextTipV1_0_0.Status.START,
                     amount = tipAmount?.roundUpToTwoDecimals(),
                 ),
@@ -394,26 +394,26 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
     ) {
         eventTracker.trackEvent(
             TipErrorEvent(
-                error = ContextErrorV1_0_0(
+                errorContext = ContextErrorV1_0_0(
                     message = errorMessage,
                     code = errorCode,
                 ),
-                component = ContextComponentV1_0_1(componentName, ContextComponentV1_0_1.Type.FORM, null, null),
-                tip = ContextTipV1_0_0(
+                componentContext = ContextComponentV1_0_1(componentName, ContextComponentV1_0_1.Type.FORM, null, null),
+                tipContext = ContextTipV1_0_0(
                     status = ContextTipV1_0_0.Status.ERROR,
                     amount = tipAmount.roundUpToTwoDecimals(),
                 ),
-                fulfillment = ContextFulfillmentV1_0_3(
+                fulfillmentContext = ContextFulfillmentV1_0_3(
                     method = fulfillmentMethod,
                     deliveryOption = null,
                 ),
-                basket = ContextBasketV1_0_2(
+                basketContext = ContextBasketV1_0_2(
                     id = basketId,
                     total = basketTotal.roundUpToTwoDecimals(),
                     deliveryFee = deliveryFee.roundUpToTwoDecimals(),
                     serviceFee = serviceFee.roundUpToTwoDecimals(),
                 ),
-                partner = ContextPartnerV1_0_0(
+                partnerContext = ContextPartnerV1_0_0(
                     id = partnerId,
                     null,
                     minimumOrderValue = minimumOrderValue.roundUpToTwoDecimals(),
@@ -434,12 +434,12 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
     ) {
         eventTracker.trackEvent(
             FormErrorEvent(
-                error = ContextErrorV1_0_0(
+                errorContext = ContextErrorV1_0_0(
                     message = errorMessage,
                     code = errorCode,
                 ),
-                component = ContextComponentV1_0_1(componentName, ContextComponentV1_0_1.Type.FORM, null, null),
-                tip = ContextTipV1_0_0(
+                componentContext = ContextComponentV1_0_1(componentName, ContextComponentV1_0_1.Type.FORM, null, null),
+                tipContext = ContextTipV1_0_0(
                     status = ContextTipV1_0_0.Status.ERROR,
                     amount = tipAmount.roundUpToTwoDecimals().takeIf { tipAmount < 9999.0 },
                 ),
@@ -453,13 +453,13 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
     fun trackTipInProgress(componentName: String, tipAmount: Double) {
         eventTracker.trackEvent(
             FormSubmitEvent(
-                component = ContextComponentV1_0_1(
+                componentContext = ContextComponentV1_0_1(
                     componentName,
                     ContextComponentV1_0_1.Type.FORM,
                     null,
                     null,
                 ),
-                tip = ContextTipV1_0_0(
+                tipContext = ContextTipV1_0_0(
                     status = ContextTipV1_0_0.Status.IN_PROGRESS,
                     amount = tipAmount.roundUpToTwoDecimals(),
                 ),
@@ -477,8 +477,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         category: ContextVoucherV2_0_2.Category?,
     ) {
         eventTracker.trackEvent(
-            event = CheckoutVoucherEvent.VoucherApplyEvent(
-                voucher = voucherCode?.let {
+            event = CheckoutVoucherEvent.CheckoutVoucherApplyEvent(
+                voucherContext = voucherCode?.let {
                     ContextVoucherV2_0_2(
                         code = it,
                         amount = voucherAmount.roundUpToTwoDecimals(),
@@ -498,9 +498,9 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         team: Team?,
     ) {
         eventTracker.trackEvent(
-            CheckoutVoucherEvent.VoucherErrorEvent(
-                api = null,
-                error = ContextErrorV1_0_0(message = message, code = null),
+            CheckoutVoucherEvent.CheckoutVoucherErrorEvent(
+                apiContext = null,
+                errorContext = ContextErrorV1_0_0(message = message, code = null),
                 team = team ?: Team.Checkout,
             ),
         )
@@ -516,8 +516,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         category: ContextVoucherV2_0_2.Category?,
     ) {
         eventTracker.trackEvent(
-            event = CheckoutVoucherEvent.VoucherRemovedEvent(
-                voucher = voucherCode?.let {
+            event = CheckoutVoucherEvent.CheckoutVoucherRemovedEvent(
+                voucherContext = voucherCode?.let {
                     ContextVoucherV2_0_2(
                         code = it,
                         amount = voucherAmount.roundUpToTwoDecimals(),
@@ -562,11 +562,11 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         eventTracker.trackEvent(
             CheckoutAddressAccuracyNoticeViewEvent(
                 addressType = addressType,
-                component = ContextComponentV1_0_1(
+                componentContext = ContextComponentV1_0_1(
                     name = AddressMapComponent.ADDRESS_INFO_MAP_VALIDATION.componentName,
                     type = ContextComponentV1_0_1.Type.BUTTON,
                 ),
-                content = ContextContentV1_0_0(
+                contentContext = ContextContentV1_0_0(
                     name = contentName,
                 ).takeIf { contentName.isNotBlank() },
             ),
@@ -584,10 +584,10 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         eventTracker.trackEvent(
             CheckoutAddressCriticalNoticeErrorEvent(
                 addressType = addressType,
-                error = ContextErrorV1_0_0(
+                errorContext = ContextErrorV1_0_0(
                     message = errorMessage,
                 ),
-                content = ContextContentV1_0_0(
+                contentContext = ContextContentV1_0_0(
                     name = AddressConfirmContent.FULL_ADDRESS_REQUIRED.contentName,
                 ),
             ),
@@ -605,11 +605,11 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         eventTracker.trackEvent(
             CheckoutAddressCriticalNoticeViewEvent(
                 addressType = addressType,
-                component = ContextComponentV1_0_1(
+                componentContext = ContextComponentV1_0_1(
                     name = AddressMapComponent.ADDRESS_INFO_MAP_VALIDATION.componentName,
                     type = ContextComponentV1_0_1.Type.BUTTON,
                 ).takeIf { isMapValidationShown },
-                content = ContextContentV1_0_0(
+                contentContext = ContextContentV1_0_0(
                     name = AddressConfirmContent.FULL_ADDRESS_REQUIRED.contentName,
                 ),
             ),
@@ -627,11 +627,11 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         eventTracker.trackEvent(
             CheckoutAddressInfoNoticeViewEvent(
                 addressType = addressType,
-                component = ContextComponentV1_0_1(
+                componentContext = ContextComponentV1_0_1(
                     name = AddressMapComponent.ADDRESS_INFO_MAP_VALIDATION.componentName,
                     type = ContextComponentV1_0_1.Type.BUTTON,
                 ).takeIf { isMapValidationShown },
-                content = ContextContentV1_0_0(
+                contentContext = ContextContentV1_0_0(
                     name = AddressConfirmContent.PLEASE_CONFIRM_ADDRESS_DETAILS.contentName,
                 ),
             ),
@@ -648,13 +648,13 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         // whitespace-only apiName still passes isNotEmpty. With a null conversationId the event
         // carries no api context at all.
         eventTracker.trackEvent(
-            event = CheckoutVoucherEvent.VoucherErrorEvent(
-                api = conversationId?.let { id ->
+            event = CheckoutVoucherEvent.CheckoutVoucherErrorEvent(
+                apiContext = conversationId?.let { id ->
                     ContextApiV1_0_0(id, apiName)
                 }?.takeIf {
                     apiName.isNotEmpty()
                 },
-                error = ContextErrorV1_0_0(
+                errorContext = ContextErrorV1_0_0(
                     message = errorMessage,
                     code = errorCode,
                 ),
@@ -678,26 +678,26 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         // conversationId with an empty apiName is still sent.
         eventTracker.trackEvent(
             CheckoutValidationErrorEvent2(
-                api = conversationId?.let { id ->
+                apiContext = conversationId?.let { id ->
                     ContextApiV1_0_0(id, apiName)
                 },
-                error = ContextErrorV1_0_0(
+                errorContext = ContextErrorV1_0_0(
                     message = errorMessage,
                     code = errorCode,
                 ),
-                partner = ContextPartnerV1_0_0(
+                partnerContext = ContextPartnerV1_0_0(
                     id = partnerId,
                     null,
                     null,
                     null,
                 ),
-                basket = ContextBasketV1_0_2(
+                basketContext = ContextBasketV1_0_2(
                     id = basketId,
                     total = basketTotal.roundUpToTwoDecimals(),
                     deliveryFee = deliveryFee.roundUpToTwoDecimals(),
                     serviceFee = serviceFee.roundUpToTwoDecimals(),
                 ),
-                fulfillment = ContextFulfillmentV1_0_3(
+                fulfillmentContext = ContextFulfillmentV1_0_3(
                     method = fulfillmentMethod,
                     deliveryOption = null,
                 ),
@@ -718,29 +718,29 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
     ) {
         eventTracker.trackEvent(
             CheckoutValidationErrorEvent(
-                error = ContextErrorV1_0_0(
+                errorContext = ContextErrorV1_0_0(
                     message = errorMessage,
                     code = errorCode,
                 ),
-                component = ContextComponentV1_0_1(
+                componentContext = ContextComponentV1_0_1(
                     name = componentName,
                     type = ContextComponentV1_0_1.Type.FORM,
                     null,
                     null,
                 ),
-                partner = ContextPartnerV1_0_0(
+                partnerContext = ContextPartnerV1_0_0(
                     id = partnerId,
                     null,
                     null,
                     null,
                 ),
-                basket = ContextBasketV1_0_2(
+                basketContext = ContextBasketV1_0_2(
                     id = basketId,
                     total = basketTotal.roundUpToTwoDecimals(),
                     deliveryFee = deliveryFee.roundUpToTwoDecimals(),
                     serviceFee = serviceFee.roundUpToTwoDecimals(),
                 ),
-                fulfillment = ContextFulfillmentV1_0_3(
+                fulfillmentContext = ContextFulfillmentV1_0_3(
                     method = fulfillmentMethod,
                     deliveryOption = null,
                 ),
@@ -758,12 +758,12 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
     ) {
         eventTracker.trackEvent(
             event = CheckoutMapValidationDismissEvent(
-                component = ContextComponentV1_0_1(
+                componentContext = ContextComponentV1_0_1(
                     name = MapPinComponent.CANCEL.componentName,
                     type = ContextComponentV1_0_1.Type.BUTTON,
                 ),
                 addressType = addressType,
-                content = ContextContentV1_0_0(
+                contentContext = ContextContentV1_0_0(
                     name = contentName,
                 ),
             ),
@@ -779,12 +779,12 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
     ) {
         eventTracker.trackEvent(
             event = CheckoutMapValidationSelectEvent(
-                component = ContextComponentV1_0_1(
+                componentContext = ContextComponentV1_0_1(
                     name = MapPinComponent.CONFIRM.componentName,
                     type = ContextComponentV1_0_1.Type.BUTTON,
                 ),
                 addressType = addressType,
-                content = ContextContentV1_0_0(
+                contentContext = ContextContentV1_0_0(
                     name = contentName,
                 ),
             ),
@@ -800,12 +800,12 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
     ) {
         eventTracker.trackEvent(
             event = CheckoutMapValidationViewEvent(
-                component = ContextComponentV1_0_1(
+                componentContext = ContextComponentV1_0_1(
                     name = MapPinComponent.PIN_THE_MAP_LOCATION.componentName,
                     type = ContextComponentV1_0_1.Type.MAP,
                 ),
                 addressType = addressType,
-                content = ContextContentV1_0_0(
+                contentContext = ContextContentV1_0_0(
                     name = contentName,
                 ),
             ),
@@ -825,23 +825,23 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         // take their place.
         eventTracker.trackEvent(
             CheckoutViewEvent(
-                partner = ContextPartnerV1_0_0(
+                partnerContext = ContextPartnerV1_0_0(
                     id = partnerId,
                     null,
                     null,
                     null,
                 ),
-                basket = ContextBasketV1_0_2(
+                basketContext = ContextBasketV1_0_2(
                     id = basketId,
                     total = basketTotal.roundUpToTwoDecimals(),
                     deliveryFee = deliveryFee.roundUpToTwoDecimals(),
                     serviceFee = serviceFee.roundUpToTwoDecimals(),
                 ),
-                fulfillment = ContextFulfillmentV1_0_3(
+                fulfillmentContext = ContextFulfillmentV1_0_3(
                     method = fulfillmentMethod,
                     deliveryOption = null,
                 ),
-                payment = paymentMethod.map { paymentMethod ->
+                paymentContext = paymentMethod.map { paymentMethod ->
                     ContextPaymentV1_0_1(
                         method = paymentMethod.first,
                         null,
@@ -872,10 +872,10 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         )
 
         eventTracker.trackEvent(
-            DeliveryOptionsSelectEvent.DeliveryOptionsSelectBenefit(
-                fulfillment = fulfillment,
-                plusBenefit = benefit,
-                voucher = voucher,
+            DeliveryOptionsSelectEvent.DeliveryOptionsSelectBenefitExtension(
+                fulfillmentContext = fulfillment,
+                plusBenefitContext = benefit,
+                voucherContext = voucher,
             ),
         )
     }
@@ -889,7 +889,7 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
             deliveryOption = ContextFulfillmentV1_0_2.DeliveryOption.STANDARD,
         )
 
-        eventTracker.trackEvent(DeliveryOptionsSelectEvent.DeliveryOptionsSelectDeliveryFee(fulfillment = f))
+        eventTracker.trackEvent(DeliveryOptionsSelectEvent.DeliveryOptionsSelectDeliveryFee(fulfillmentContext = f))
     }
 
     /**
@@ -898,7 +898,7 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
     fun trackErrorMessage(errorMessage: String) {
         eventTracker.trackEvent(
             DeliveryOptionsErrorEvent(
-                error = ContextErrorV1_0_0(
+                errorContext = ContextErrorV1_0_0(
                     message = errorMessage,
                     code = null,
                 ),
@@ -924,9 +924,9 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         }
 
         eventTracker.trackEvent(
-            DeliveryOptionsLoadEvent.DeliveryOptionsPlusBenefitLoadEvent(
-                fulfillment = fulfillment,
-                plusBenefit = benefits,
+            DeliveryOptionsLoadEvent.CheckoutDeliveryOptionsPlusBenefitLoad(
+                fulfillmentContext = fulfillment,
+                plusBenefitContext = benefits,
             ),
         )
     }
@@ -951,13 +951,13 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         }
 
         eventTracker.trackEvent(
-            DeliveryOptionsLoadEvent.DeliveryOptionsPlusBenefitLoadErrorEvent(
-                fulfillment = fulfillment,
-                error = ContextErrorV1_0_0(
+            DeliveryOptionsLoadEvent.CheckoutDeliveryOptionsPlusBenefitLoadError(
+                fulfillmentContext = fulfillment,
+                errorContext = ContextErrorV1_0_0(
                     message = errorMessage,
                     code = null,
                 ),
-                plusBenefit = benefits,
+                plusBenefitContext = benefits,
             ),
         )
     }
@@ -966,28 +966,28 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         // The voucher context is always built, whatever the model holds. Only the amount is
         // rounded.
         val voucher = ContextVoucherV2_0_2(
-            code = deliveryOptionsTrackingModel.voucherCode,
-            amount = deliveryOptionsTrackingModel.voucherAmount.roundUpToTwoDecimals(),
+            code = deliveryOptionsTrackingModel.deliveryVoucherType,
+            amount = deliveryOptionsTrackingModel.deliveryFee.roundUpToTwoDecimals(),
         )
         val fulfillment = ContextFulfillmentV1_0_3(
             method = ContextFulfillmentV1_0_3.Method.DELIVERY,
-            deliveryOption = deliveryOptionsTrackingModel.deliveryOption,
+            deliveryOption = deliveryOptionsTrackingModel.optionOffered,
         )
         // Arguments are positional. The first two slots are null, followed by status, amount and
         // code, so reordering the constructor parameters silently misplaces the values.
         val plusBenefit = ContextPlusBenefitV1_0_1(
             null,
             null,
-            deliveryOptionsTrackingModel.plusBenefitStatus,
-            deliveryOptionsTrackingModel.plusBenefitAmount,
-            deliveryOptionsTrackingModel.plusBenefitCode,
+            deliveryOptionsTrackingModel.benefitType,
+            deliveryOptionsTrackingModel.expirationDays.toDouble(),
+            deliveryOptionsTrackingModel.expirationBucket,
         )
 
         eventTracker.trackEvent(
-            DeliveryOptionsLoadEvent.DeliveryOptionsLoadAllEvent(
-                fulfillment = fulfillment,
-                voucher = voucher,
-                plusBenefit = plusBenefit,
+            DeliveryOptionsLoadEvent.CheckoutDeliveryOptionsLoad(
+                fulfillmentContext = fulfillment,
+                voucherContext = voucher,
+                plusBenefitContext = plusBenefit,
             ),
         )
     }
@@ -1002,9 +1002,9 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         )
 
         eventTracker.trackEvent(
-            DeliveryOptionsLoadEvent.DeliveryOptionsLoadErrorEvent(
-                fulfillment = fulfillment,
-                error = ContextErrorV1_0_0(
+            DeliveryOptionsLoadEvent.CheckoutDeliveryOptionsLoadError(
+                fulfillmentContext = fulfillment,
+                errorContext = ContextErrorV1_0_0(
                     message = errorMessage,
                     code = null,
                 ),
@@ -1020,7 +1020,7 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
     ) {
         eventTracker.trackEvent(
             CheckoutFormStartEvent(
-                component = ContextComponentV1_0_1(
+                componentContext = ContextComponentV1_0_1(
                     name = componentName,
                     type = ContextComponentV1_0_1.Type.FORM,
                     null,
@@ -1064,8 +1064,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
 
         eventTracker.trackEvent(
             DeliveryOptionsSelectEvent.DeliveryOptionsSelectFreeDelivery(
-                fulfillment = fulfillment,
-                voucher = voucher,
+                fulfillmentContext = fulfillment,
+                voucherContext = voucher,
             ),
         )
     }
@@ -1076,7 +1076,7 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
     fun trackMembershipCheckbox(membershipName: String) {
         eventTracker.trackEvent(
             BriroTixConsentEvent(
-                content = ContextContentV1_0_1(name = membershipName, type = "checkbox"),
+                contentContext = ContextContentV1_0_1(name = membershipName, type = "checkbox"),
             ),
         )
     }
@@ -1088,7 +1088,7 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
     fun trackGarteRexLink() {
         eventTracker.trackEvent(
             ContentSelectEvent(
-                content = ContextContentV1_0_0(
+                contentContext = ContextContentV1_0_0(
                     name = "otp_garteRex",
                     type = "link",
                     value = "Find out more",

@@ -2,7 +2,7 @@ package app.checkout.analytics
 
 import app.checkout.OrdersMap
 import app.datetime2.DateParser
-import app.persistence.KeyValuePersistenceHelper
+import cache.DataCache as KeyValuePersistenceHelper
 import com.renvalio.analytics.EventValue
 import com.renvalio.analytics.events.TrackingEvent
 import java.util.Calendar
@@ -38,7 +38,7 @@ class TransactionTracker(private val mOrderCountDataKeyValuePersistenceHelper: K
             // storedCount is read after load, so load must fill this holder in place; otherwise
             // the count stays 0.
             mOrderCountDataKeyValuePersistenceHelper.load(it)
-        }.storedCount
+        }.storedCount()
 
         // Captured once so the UTC date and the day of week describe the same instant.
         val transactionTime = currentUtcMillis
@@ -61,7 +61,7 @@ class TransactionTracker(private val mOrderCountDataKeyValuePersistenceHelper: K
             .addData("transactionData_voucherAmount", voucherAmount)
             .addData("userData_consumerStatus", consumerStatus)
             .addData("transactionData_dateUTC", DateParser.formatUtcDate(transactionTime))
-            .addData("transactionData_dayOfWeek", DateParser.dayOfWeekName(DateParser.dayOfWeekIndex(transactionTime)))
+            .addData("transactionData_dayOfWeek", DateParser.getFormattedDayOfWeek(DateParser.currentDayIntOf(transactionTime)))
             .build()
     }
 }

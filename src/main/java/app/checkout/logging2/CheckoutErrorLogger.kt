@@ -18,7 +18,7 @@ import app.checkout.logging.CheckoutLogger
  * Each reported error goes through logCheckoutError and then logServerError, so one error can
  * produce two display-error lines.
  */
-class CheckoutErrorLogger(private val checkoutLogger: CheckoutLogger, private val checkoutEventTracker: CheckoutAnalytics) {
+internal class CheckoutErrorLogger(private val checkoutLogger: CheckoutLogger, private val checkoutEventTracker: CheckoutAnalytics) {
 
     /**
      * This suffix is added to every message to name the event that raised the error. Any event
