@@ -6,12 +6,12 @@ import app.checkout.OneTimePurchaseModelOption
 import app.freedelivery.FreeDeliveryBanner
 
 fun getFreeDeliveryBanner(
-    display: DeliveryDisplayState.Display2,
+    display: DeliveryDisplayState.Display,
     basket: BasketBreakdown,
 ): FreeDeliveryBanner? = createFreeDeliveryBanner(display, basket)
 
 fun getFirstPromoPrice(
-    display: DeliveryDisplayState.Display2,
+    display: DeliveryDisplayState.Display,
 ): Pair<String, Double>? = findPromoItemPrice(display)
 
 fun getDeliveryBucket(
@@ -20,13 +20,13 @@ fun getDeliveryBucket(
 ): String = classifyDeliveryBucket(deliveryBucket, experimentValues)
 
 private fun createFreeDeliveryBanner(
-    display: DeliveryDisplayState.Display2,
+    display: DeliveryDisplayState.Display,
     basket: BasketBreakdown,
 ): FreeDeliveryBanner? {
     val deliveryBenefit = display.deliveryBenefitExtension
 
     // A null selected flag counts as not selected.
-    if (deliveryBenefit != null && deliveryBenefit.selected == true) {
+    if (deliveryBenefit != null && deliveryBenefit.isSelected == true) {
         val voucherCode = display.freeDeliveryOption?.voucherCode ?: ""
         val buyBenefit = basket.deliveryBenefitAmount
         // A duration of 30 gives "30dayFreeDelivery".
@@ -38,7 +38,7 @@ private fun createFreeDeliveryBanner(
     return null
 }
 
-private fun findPromoItemPrice(display: DeliveryDisplayState.Display2): Pair<String, Double>? {
+private fun findPromoItemPrice(display: DeliveryDisplayState.Display): Pair<String, Double>? {
     // Only the first selected option is used. If none is selected, the result is null.
     val cartItem = display.oneTimePurchase?.find { it.isSelected }
     return cartItem?.toPricePair()
