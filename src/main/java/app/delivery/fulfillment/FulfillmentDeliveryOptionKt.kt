@@ -1,6 +1,6 @@
 package app.delivery.fulfillment
 
-import app.checkout.FreeDeliveryOption
+import com.renvalio.checkout.customerdetails.model.FreeDeliveryOption
 import app.checkout.analytics.OfferIneligibilityReason
 import com.privomex.analytics.model.cust.ContextFulfillmentV1_0_3.DeliveryOption
 
@@ -45,9 +45,9 @@ fun Boolean.freeDeliveryOptionFor(): DeliveryOption =
  */
 fun FreeDeliveryOption.CanNotUseReason.toErrorMessage(): String =
     when (this) {
-        is FreeDeliveryOption.CanNotUseReason.MinOrderNotReached -> OfferIneligibilityReason.MOV_NOT_REACHED.getErrorMessage()
-        is FreeDeliveryOption.CanNotUseReason.PartnerExcluded -> OfferIneligibilityReason.PARTNER_EXCLUDED.getErrorMessage()
-        FreeDeliveryOption.CanNotUseReason.ZeroDeliveryFee -> OfferIneligibilityReason.ALREADY_FREE_DELIVERY.getErrorMessage()
-        FreeDeliveryOption.CanNotUseReason.PaymentTypeNotAllowed -> OfferIneligibilityReason.CASH_PAYMENT_USED.getErrorMessage()
-        FreeDeliveryOption.CanNotUseReason.FreeDeliveryVoucherNotApplicable -> OfferIneligibilityReason.NOT_APPLICABLE.getErrorMessage()
+        is FreeDeliveryOption.CanNotUseReason.MinOrderNotReached -> OfferIneligibilityReason.MOV_NOT_REACHED.errorMessage
+        is FreeDeliveryOption.CanNotUseReason.PartnerExcluded -> OfferIneligibilityReason.PARTNER_EXCLUDED.errorMessage
+        FreeDeliveryOption.CanNotUseReason.ZeroDeliveryFee -> OfferIneligibilityReason.ALREADY_FREE_DELIVERY.errorMessage
+        FreeDeliveryOption.CanNotUseReason.PaymentTypeNotAllowed -> OfferIneligibilityReason.CASH_PAYMENT_USED.errorMessage
+        FreeDeliveryOption.CanNotUseReason.FreeDeliveryVoucherNotApplicable -> OfferIneligibilityReason.NOT_APPLICABLE.errorMessage
     }

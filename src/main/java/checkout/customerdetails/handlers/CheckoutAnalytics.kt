@@ -4,10 +4,10 @@ import app.analytics.location.AddressType
 import app.checkout.BannerState
 import app.checkout.BasketBreakdown
 import app.checkout.DeliveryDisplayState
-import app.checkout.DeliveryDisplayState.Display2
+import app.checkout.DeliveryDisplayState.Display as Display2
 import app.checkout.DisplayCustomerDetails
 import app.checkout.DisplayCustomerDetails.WarningType
-import app.checkout.FreeDeliveryOption
+import com.renvalio.checkout.customerdetails.model.FreeDeliveryOption
 import app.checkout.OneTimePurchaseModelOption
 import app.checkout.analytics.AddressConfirmContent
 import app.checkout.analytics.AddressFieldError
@@ -37,7 +37,7 @@ import tracking.FreeDeliveryBenefit
  * Translates checkout screen state into standardised analytics events. Almost every event is sent
  * only when Snowplow is enabled in CheckoutFeatures.
  */
-class CheckoutAnalytics(
+internal class CheckoutAnalytics(
   private val checkoutStandardisedEventTracker: CheckoutStandardisedEventTracker,
   private val displayDataMapper: DisplayDataMapper,
   private val checkoutFeatures: CheckoutFeatures,
@@ -53,12 +53,12 @@ class CheckoutAnalytics(
     // Not gated by the Snowplow flag, so this event and the payment-options event are sent
     // whatever isSnowplowEnabled says.
     checkoutStandardisedEventTracker.trackPaymentMethodsError(
-      tenantId = dispatcherData.restaurantId,
-      orderValue = displayCustomerDetails.displayBasketBreakdown.totalCheckout,
-      deliveryCharge = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
+      basketId = dispatcherData.basketId,
+      basketTotal = displayCustomerDetails.displayBasketBreakdown.totalCheckout,
+      deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
       serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
       offeredPaymentMethods = offeredPaymentMethods,
-      attemptedPaymentMethod = displayCustomerDetails.displayPaymentSelection.selectedPaymentMethod.ifEmpty { "none" },
+      preselectedPaymentMethod = displayCustomerDetails.displayPaymentSelection.paymentType.ifEmpty { "none" },
       errorMessage = errorMessage.ifEmpty { "Unknown" },
       errorCode = errorCode?.ifEmpty { "Unknown" },
     )
@@ -70,21 +70,21 @@ class CheckoutAnalytics(
     offeredPaymentMethods: List<String>,
   ) {
     checkoutStandardisedEventTracker.trackPaymentMethodsOffered(
-      tenantId = dispatcherData.restaurantId,
-      orderValue = displayCustomerDetails.displayBasketBreakdown.totalCheckout,
-      deliveryCharge = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
+      basketId = dispatcherData.basketId,
+      basketTotal = displayCustomerDetails.displayBasketBreakdown.totalCheckout,
+      deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
       serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
       offeredPaymentMethods = offeredPaymentMethods,
-      selectedPaymentMethod = displayCustomerDetails.displayPaymentSelection.selectedPaymentMethod.ifEmpty { "none" },
+      preselectedPaymentMethod = displayCustomerDetails.displayPaymentSelection.paymentType.ifEmpty { "none" },
     )
   }
 
-  fun trackFreeDeliveryDays(trackingValues: BannerState.Display2.BenefitRenewalTracking) {
+  fun trackFreeDeliveryDays(trackingValues: BannerState.Display.BenefitRenewalTracking) {
     ifSnowplowEnabled {
       checkoutStandardisedEventTracker.trackPlusReactivation(
-        plusVoucherCode = trackingValues.voucherCode,
-        plusVoucherAmount = trackingValues.voucherAmount,
-        order = Pair(first = trackingValues.duration + "dayFreeDelivery", second = trackingValues.price),
+        code = trackingValues.voucherCode,
+        amount = trackingValues.voucherAmount,
+        plusBenefitData = Pair(first = trackingValues.duration.toString() + "dayFreeDelivery", second = trackingValues.price),
       )
     }
   }
@@ -100,15 +100,15 @@ class CheckoutAnalytics(
     tipAmount: Double,
   ) = ifSnowplowEnabled {
     checkoutStandardisedEventTracker.trackTipAdded(
-      tipType = componentName,
+      componentName = componentName,
       tipAmount = tipAmount,
-      tenantId = dispatcherData.tenantId,
-      restaurantId = dispatcherData.restaurantId,
-      orderValue = CheckoutTotals.orderTotal(displayCustomerDetails),
-      deliveryCharge = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
+      partnerId = dispatcherData.restaurantId,
+      basketId = dispatcherData.basketId,
+      basketTotal = CheckoutTotals.orderTotal(displayCustomerDetails),
+      deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
       serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
       fulfillmentMethod = mapFulfillmentMethod(dispatcherData),
-      totalTip = dispatcherData.totalTip,
+      minimumOrderValue = dispatcherData.minimumOrderValue,
     )
   }
 
@@ -127,7 +127,7 @@ class CheckoutAnalytics(
     tipAmount: Double? = null,
   ) = ifSnowplowEnabled {
     checkoutStandardisedEventTracker.trackTipStarted(
-      tipType = componentName,
+      componentName = componentName,
       tipAmount = tipAmount,
     )
   }
@@ -141,15 +141,15 @@ class CheckoutAnalytics(
   ) = ifSnowplowEnabled {
     // The tip amount comes from the displayed tipping state rather than from a parameter.
     checkoutStandardisedEventTracker.trackTipError(
-      tipType = componentName,
-      tipAmount = displayCustomerDetails.displayTipping.tipAmount,
-      tenantId = dispatcherData.tenantId,
-      restaurantId = dispatcherData.restaurantId,
-      orderValue = CheckoutTotals.orderTotal(displayCustomerDetails),
-      deliveryCharge = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
+      componentName = componentName,
+      tipAmount = displayCustomerDetails.displayTipping.tippingAmount,
+      partnerId = dispatcherData.restaurantId,
+      basketId = dispatcherData.basketId,
+      basketTotal = CheckoutTotals.orderTotal(displayCustomerDetails),
+      deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
       serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
       fulfillmentMethod = mapFulfillmentMethod(dispatcherData),
-      totalTip = dispatcherData.totalTip,
+      minimumOrderValue = dispatcherData.minimumOrderValue,
       errorMessage = errorMessage,
       errorCode = errorCode,
     )
@@ -162,7 +162,7 @@ class CheckoutAnalytics(
     errorCode: String? = null,
   ) = ifSnowplowEnabled {
     checkoutStandardisedEventTracker.trackTipErrorSimple(
-      tipType = componentName,
+      componentName = componentName,
       tipAmount = tipAmount,
       errorMessage = errorMessage,
       errorCode = errorCode,
@@ -173,7 +173,7 @@ class CheckoutAnalytics(
     componentName: String,
     tipAmount: Double,
   ) = ifSnowplowEnabled {
-    checkoutStandardisedEventTracker.trackTipInProgress(tipType = componentName, tipAmount = tipAmount)
+    checkoutStandardisedEventTracker.trackTipInProgress(componentName = componentName, tipAmount = tipAmount)
   }
 
   fun trackVoucherApplied(
@@ -183,8 +183,8 @@ class CheckoutAnalytics(
   ) = ifSnowplowEnabled {
     checkoutStandardisedEventTracker.trackVoucherApplied(
       voucherCode = code,
-      voucherTotal = amount,
-      voucherCategory = category,
+      voucherAmount = amount,
+      category = category,
     )
   }
 
@@ -193,7 +193,7 @@ class CheckoutAnalytics(
     team: Team? = null,
   ) = ifSnowplowEnabled {
     checkoutStandardisedEventTracker.trackCheckoutError(
-      errorMessage = message,
+      message = message,
       team = team,
     )
   }
@@ -214,8 +214,8 @@ class CheckoutAnalytics(
   ) = ifSnowplowEnabled {
     checkoutStandardisedEventTracker.trackVoucherRemoved(
       voucherCode = code,
-      voucherTotal = amount,
-      voucherCategory = category,
+      voucherAmount = amount,
+      category = category,
     )
   }
 
@@ -267,7 +267,7 @@ class CheckoutAnalytics(
   ) = ifSnowplowEnabled {
     checkoutStandardisedEventTracker.trackFullAddressRequired(
       addressType = mapAddressType(addressType),
-      mapValidationShown = isMapValidationShown
+      isMapValidationShown = isMapValidationShown
     )
   }
 
@@ -277,7 +277,7 @@ class CheckoutAnalytics(
   ) = ifSnowplowEnabled {
     checkoutStandardisedEventTracker.trackConfirmAddressDetails(
       addressType = mapAddressType(addressType),
-      mapValidationShown = isMapValidationShown
+      isMapValidationShown = isMapValidationShown
     )
   }
 
@@ -308,10 +308,10 @@ class CheckoutAnalytics(
       apiName = apiName,
       errorMessage = errorMessage,
       errorCode = errorCode,
-      tenantId = dispatcherData.tenantId,
-      restaurantId = dispatcherData.restaurantId,
-      orderValue = displayCustomerDetails.displayBasketBreakdown.totalCheckout,
-      deliveryCharge = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
+      partnerId = dispatcherData.restaurantId,
+      basketId = dispatcherData.basketId,
+      basketTotal = displayCustomerDetails.displayBasketBreakdown.totalCheckout,
+      deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
       serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
       fulfillmentMethod = mapFulfillmentMethod(dispatcherData),
     )
@@ -326,15 +326,15 @@ class CheckoutAnalytics(
   ) {
     // Cannot use ifSnowplowEnabled because there is an extra condition: an empty error message
     // sends no event at all.
-    if (errorMessage.isNotEmpty() && checkoutFeatures.isSnowplowEnabled) {
+    if (errorMessage.isNotEmpty() && checkoutFeatures.isSnowplowEnabled()) {
       checkoutStandardisedEventTracker.trackComponentError(
         componentName = componentName,
         errorMessage = errorMessage,
         errorCode = errorCode,
-        tenantId = dispatcherData.tenantId,
-        restaurantId = dispatcherData.restaurantId,
-        orderValue = displayCustomerDetails.displayBasketBreakdown.totalCheckout,
-        deliveryCharge = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
+        partnerId = dispatcherData.restaurantId,
+        basketId = dispatcherData.basketId,
+        basketTotal = displayCustomerDetails.displayBasketBreakdown.totalCheckout,
+        deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
         serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
         fulfillmentMethod = mapFulfillmentMethod(dispatcherData),
       )
@@ -379,31 +379,31 @@ class CheckoutAnalytics(
     // and deliveryBanner are all null.
     val deliveryOptions = displayCustomerDetails.deliveryOptions as? Display2
     val deliveryBenefit = deliveryOptions?.createDeliveryBenefit(displayCustomerDetails.displayBasketBreakdown)
-    val promoDetails = deliveryOptions?.getFirstPromoPrice()
-    val deliveryBanner = deliveryOptions?.getFreeDeliveryBanner(
-      basketBreakdown = displayCustomerDetails.displayBasketBreakdown,
-    )
+    val promoDetails = deliveryOptions?.let { getFirstPromoPrice(it) }
+    val deliveryBanner = deliveryOptions?.let { getFreeDeliveryBanner(
+      it, basket = displayCustomerDetails.displayBasketBreakdown,
+    ) }
 
     checkoutStandardisedEventTracker.trackOrderPlaced(
-      tenantId = dispatcherData.tenantId,
-      restaurantId = dispatcherData.restaurantId,
-      orderValue = CheckoutTotals.orderTotal(displayCustomerDetails),
-      deliveryCharge = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
+      partnerId = dispatcherData.restaurantId,
+      basketId = dispatcherData.basketId,
+      basketTotal = CheckoutTotals.orderTotal(displayCustomerDetails),
+      deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
       serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
       fulfillmentMethod = mapFulfillmentMethod(dispatcherData),
-      paymentAmounts = displayDataMapper.buildPaymentAmounts(
+      paymentMethod = displayDataMapper.buildPaymentAmounts(
         displayCustomerDetails = displayCustomerDetails,
         lanraLiaEnabledByDefault = false,
       ),
-      appliedLandaVel = displayCustomerDetails.landaVelState
-        ?.creditOptions?.filter { it.isApplied } ?: listOf(),
-      offeredTip = displayCustomerDetails.displayTipping.tipAmount,
-      voucherCode = displayCustomerDetails.displayVoucher.voucherCode.ifEmpty { null },
+      creditOptions = displayCustomerDetails.landaVelState
+        ?.creditOptions?.filter { it.applied } ?: listOf(),
+      tipAmount = displayCustomerDetails.displayTipping.tippingAmount,
+      voucherCode = displayCustomerDetails.displayVoucher.voucher.ifEmpty { null },
       voucherAmount = displayCustomerDetails.displayBasketBreakdown.voucherAmount,
-      totalTip = dispatcherData.totalTip,
+      minimumOrderValue = dispatcherData.minimumOrderValue,
       deliveryBenefit = deliveryBenefit,
-      promoDetails = promoDetails,
-      deliveryBanner = deliveryBanner,
+      oneTimePurchase = promoDetails,
+      deliveryBenefitExtension = deliveryBanner,
     )
   }
 
@@ -413,13 +413,13 @@ class CheckoutAnalytics(
     lanraLiaEnabledByDefault: Boolean = false,
   ) = ifSnowplowEnabled {
     checkoutStandardisedEventTracker.trackPaymentOptions(
-      tenantId = dispatcherData.tenantId,
-      restaurantId = dispatcherData.restaurantId,
-      orderValue = displayCustomerDetails.displayBasketBreakdown.totalCheckout,
-      deliveryCharge = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
+      partnerId = dispatcherData.restaurantId,
+      basketId = dispatcherData.basketId,
+      basketTotal = displayCustomerDetails.displayBasketBreakdown.totalCheckout,
+      deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
       serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
       fulfillmentMethod = mapFulfillmentMethod(dispatcherData),
-      paymentAmounts = displayDataMapper.buildPaymentAmounts(
+      paymentMethod = displayDataMapper.buildPaymentAmounts(
         displayCustomerDetails = displayCustomerDetails,
         lanraLiaEnabledByDefault = lanraLiaEnabledByDefault,
       ),
@@ -466,12 +466,12 @@ class CheckoutAnalytics(
     // One available option is enough for a purchase event. Otherwise the error reason is always
     // MOV_NOT_REACHED, whatever made the options unavailable.
     if (oneTimePurchase.any { it.isAvailable }) {
-      checkoutStandardisedEventTracker.trackPlusPurchases(membershipIds = selectedSubscriptionIds)
+      checkoutStandardisedEventTracker.trackPlusPurchases(plusBenefitData = selectedSubscriptionIds)
     } else {
       val ineligibilityReason = OfferIneligibilityReason.MOV_NOT_REACHED.errorMessage
       checkoutStandardisedEventTracker.trackPlusPurchaseError(
         errorMessage = ineligibilityReason,
-        membershipIds = selectedSubscriptionIds,
+        plusBenefitData = selectedSubscriptionIds,
       )
     }
   }
@@ -492,7 +492,7 @@ class CheckoutAnalytics(
           ContextPlusBenefitV1_0_1.Status.REACTIVATE
         } ?: ContextPlusBenefitV1_0_1.Status.ACTIVE
         checkoutStandardisedEventTracker.trackDeliveryOptions(
-          deliveryOptionDetails = DeliveryOptionDetails(
+          deliveryOptionsTrackingModel = DeliveryOptionDetails(
             deliveryVoucherType = freeDeliveryOption.voucherCode,
             deliveryFee = deliveryFee,
             optionOffered = freeDeliveryOption.toPlusOrDeliveryOption(),
@@ -508,8 +508,8 @@ class CheckoutAnalytics(
         // first reason is reported; any others are dropped.
         val error = freeDeliveryOption.canNotUseReasons.first()
         checkoutStandardisedEventTracker.trackDeliveryOptionError(
-          plusOrDeliv = error.toDeliveryOption(),
-          reason = error.toErrorMessage(),
+          deliveryOption = error.toDeliveryOption(),
+          errorMessage = error.toErrorMessage(),
         )
       }
     }
@@ -523,11 +523,11 @@ class CheckoutAnalytics(
   ) {
     ifSnowplowEnabled {
       checkoutStandardisedEventTracker.trackDeliveryOptionVoucher(
-        voucherCode = code,
-        voucherAmount = amount,
-        benefitType = when  {
+        code = code,
+        amount = amount,
+        deliveryOption = when  {
           isMembershipEnabled -> ContextFulfillmentV1_0_3.DeliveryOption.PLUSFREEDELIVERY
-          else -> freeDeliveryOptionFor(isCommercialPartnership)
+          else -> isCommercialPartnership.freeDeliveryOptionFor()
         }
       )
     }
@@ -535,7 +535,7 @@ class CheckoutAnalytics(
 
   fun trackMembership(membershipId: String) {
     ifSnowplowEnabled {
-      checkoutStandardisedEventTracker.trackMembershipCheckbox(membershipId = membershipId)
+      checkoutStandardisedEventTracker.trackMembershipCheckbox(membershipName = membershipId)
     }
   }
 
@@ -547,7 +547,7 @@ class CheckoutAnalytics(
 
   fun trackItemPrice(name: String, price: Double) {
     ifSnowplowEnabled {
-      checkoutStandardisedEventTracker.trackPlusBenefit(order = Pair(first = name, second = price))
+      checkoutStandardisedEventTracker.trackPlusBenefit(plusBenefitData = Pair(first = name, second = price))
     }
   }
 
@@ -604,13 +604,13 @@ class CheckoutAnalytics(
    * tracking functions be written as expression bodies.
    */
   private inline fun ifSnowplowEnabled(execute: () -> Unit) =
-    if (checkoutFeatures.isSnowplowEnabled) execute() else Unit
+    if (checkoutFeatures.isSnowplowEnabled()) execute() else Unit
 
   /**
    * Used as an expression without an else, so adding a FulfillmentType value fails compilation
    * here until it is mapped.
    */
-  private fun mapFulfillmentMethod(dispatcherData: DispatcherData): ContextFulfillmentV1_0_3.Method = when(dispatcherData.fulfillmentType) {
+  private fun mapFulfillmentMethod(dispatcherData: DispatcherData): ContextFulfillmentV1_0_3.Method = when(dispatcherData.serviceType) {
     FulfillmentType.DELIVERY -> ContextFulfillmentV1_0_3.Method.DELIVERY
     FulfillmentType.COLLECTION -> ContextFulfillmentV1_0_3.Method.COLLECTION
     FulfillmentType.DINE_IN -> ContextFulfillmentV1_0_3.Method.DINE_IN

@@ -148,5 +148,18 @@ data class FreeDeliveryOption(
                 override fun newArray(size: Int): Array<MinOrderNotReached?> = arrayOfNulls(size)
             }
         }
+
+        data class PartnerExcluded(val displayText: String) : CanNotUseReason() {
+            override fun describeContents(): Int = 0
+            override fun writeToParcel(dest: Parcel, flags: Int) {
+                dest.writeString(displayText)
+            }
+
+            companion object CREATOR : Parcelable.Creator<PartnerExcluded> {
+                override fun createFromParcel(source: Parcel) =
+                    PartnerExcluded(source.readString()!!)
+                override fun newArray(size: Int): Array<PartnerExcluded?> = arrayOfNulls(size)
+            }
+        }
     }
 }
