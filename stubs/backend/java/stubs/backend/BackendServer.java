@@ -110,6 +110,8 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
     private final List<JsonObject> garsatiaRequests = new CopyOnWriteArrayList<>(); // p12b: requests to the device-fingerprint SDK's server (route + body)
+    private final List<JsonObject> adRequests = new CopyOnWriteArrayList<>(); // p12: the ads SDK's placement requests (bodies of v1/experiences)
+    private final Map<String, JsonArray> placements = new ConcurrentHashMap<>(); // p12: view name -> the placements (plugins) a test gave
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
     private final Memberships memberships; // p7: Plus memberships
     private final List<JsonObject> places = new ArrayList<>(); // loc2: addresses the geocoding / autocomplete stand-ins know
@@ -254,6 +256,15 @@ public final class BackendServer {
             garsatiaRequests.stream().filter(r -> r.get("route").getAsString().equals(c.group(1))).forEach(r -> a.add(r.get("body")));
             return a;
         });
+        // p12: the ads SDK's server (its base URL is rokt/ under backend.url): its settings, and the placements of a view,
+        // which are none unless a test gives some (givePlacement); each request is kept (adRequests).
+        get(end("rokt/v1/init"), c -> obj("defaultLaunchDelayMilliseconds", 0, "clientTimeoutMilliseconds", 9000, "featureFlags", new JsonObject()));
+        route("POST", end("rokt/v1/experiences"), c -> {
+            JsonObject request = JsonParser.parseString(c.body()).getAsJsonObject();
+            adRequests.add(request);
+            JsonArray plugins = placements.get(string(request, "viewName", ""));
+            return obj("sessionId", "rokt-session-1", "plugins", plugins != null ? plugins.deepCopy() : new JsonArray());
+        });
         route("POST", end("chat/assist"), c -> assistantTurn(c).get(1));
         route("POST", end("chat/assist/stream"), c -> {
             List<JsonObject> turn = assistantTurn(c);
@@ -366,6 +377,16 @@ public final class BackendServer {
             }
         }
     }
+
+    /** p12: Tests only: the ads SDK's server answers the view {@code viewName} with this placement ({@code pluginJson}: a plugin object). */
+    public void givePlacement(String viewName, String pluginJson) {
+        JsonObject container = new JsonObject();
+        container.add("plugin", JsonParser.parseString(pluginJson));
+        placements.computeIfAbsent(viewName, k -> new JsonArray()).add(container);
+    }
+
+    /** p12: the bodies of the placement requests the ads SDK's server received, in order. */
+    public List<JsonObject> adRequests() { return List.copyOf(adRequests); }
 
     /** p11b: Tests only: the app-support service reports the country offline ({@code type}: MAINTENANCE, XMAS or NEW_YEAR) from {@code start} to {@code end}. */
     public void setOfflineStatus(String type, Instant start, Instant end) {

@@ -2,7 +2,7 @@ package com.raltetia.network
 
 import com.raltetia.core.models.ExperiencesViewState
 import com.raltetia.core.models.PluginViewState
-import com.raltetia.core.utilities.Utils
+import com.raltetia.core.utilities.Utils.computeHash
 import com.raltetia.network.model.NetworkExperienceResponse
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -82,15 +82,15 @@ public class RoktCacheDataSourceImpl(
      * own prefix.
      */
     private fun getExperiencesCacheFileName(viewName: String, attributes: Map<String, String>): String =
-        "experiences_${viewName}_${Utils.computeHash(attributes)}.json"
+        "experiences_${viewName}_${attributes.computeHash()}.json"
 
     private fun getExperiencesViewStateFileName(viewName: String, attributes: Map<String, String>): String =
-        "experiences_viewstate_${viewName}_${Utils.computeHash(attributes)}.json"
+        "experiences_viewstate_${viewName}_${attributes.computeHash()}.json"
 
     /**
      * The plugin id comes after the hash, so each plugin on the same view and attributes gets its
      * own file.
      */
     private fun getPluginViewStateFileName(viewName: String, attributes: Map<String, String>, pluginId: String): String =
-        "viewstate_${viewName}_${Utils.computeHash(attributes)}_$pluginId.json"
+        "viewstate_${viewName}_${attributes.computeHash()}_$pluginId.json"
 }

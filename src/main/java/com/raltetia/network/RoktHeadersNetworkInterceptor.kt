@@ -1,7 +1,7 @@
 package com.raltetia.network
 
 import com.raltetia.core.models.PartnerAppConfig
-import com.raltetia.core.utilities.Utils
+import com.raltetia.core.utilities.Utils.stripNonAscii
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -19,9 +19,9 @@ class RoktHeadersNetworkInterceptor(
             addHeader("rokt-os-version", appConfig.osVersion)
             // OkHttp rejects header values with non-ASCII characters, so the free-text device name
             // and app version are stripped before being added.
-            addHeader("rokt-device-model", Utils.stripNonAscii(appConfig.deviceName))
+            addHeader("rokt-device-model", appConfig.deviceName.stripNonAscii())
             addHeader("rokt-package-name", appConfig.clientPackageName)
-            addHeader("rokt-package-version", Utils.stripNonAscii(appConfig.appVersion))
+            addHeader("rokt-package-version", appConfig.appVersion.stripNonAscii())
             addHeader("rokt-tag-id", appConfig.roktTagId)
             addHeader("rokt-sdk-framework-type", appConfig.frameworkType)
             // The mParticle headers are sent only when a version is known; a missing version

@@ -6,8 +6,8 @@ import com.raltetia.network.model.NetworkExperienceResponse
 import com.raltetia.network.model.diagnostic.NetworkDiagnosticRequest
 import com.raltetia.network.model.event.NetworkEventRequest
 import com.raltetia.network.model.timings.TimingsRequest
-import fi1.ApiResult
-import ji1.DynamicUrl
+import retrofit2.Response
+import retrofit2.http.Url
 import okhttp3.ResponseBody
 
 interface RoktNetworkDataSource {
@@ -15,12 +15,12 @@ interface RoktNetworkDataSource {
 
     suspend fun getExperience(layoutRequest: LayoutRequest, sessionId: String): NetworkExperienceResponse
 
-    suspend fun getCustomFont(@DynamicUrl customFontUrl: String): ResponseBody
+    suspend fun getCustomFont(@Url customFontUrl: String): ResponseBody
 
     /**
      * Only the outcome of the icons request is reported; the response has no body to read.
      */
-    suspend fun getRoktIcons(@DynamicUrl roktIconsUrl: String): ApiResult<Void>
+    suspend fun getRoktIcons(@Url roktIconsUrl: String): Response<Void>
 
     suspend fun postEvents(eventRequests: List<NetworkEventRequest>, sessionId: String)
 

@@ -25,7 +25,7 @@ class RoktNetworkDataSourceImpl(
 
     override suspend fun getCustomFont(customFontUrl: String): ResponseBody =
         withContext(ioDispatcher) {
-            roktApi.getCustomFont(customFontUrl)
+            roktApi.getCustomFont(customFontUrl)!!
         }
 
     override suspend fun getExperience(layoutRequest: LayoutRequest, sessionId: String): NetworkExperienceResponse =
@@ -41,9 +41,8 @@ class RoktNetworkDataSourceImpl(
                 // callers never receive null.
                 if (isSuccessful && body != null) {
                     // The lookup yields null when the response lacks this header.
-                    body.setExperienceTypeHeader(
-                        headers()[ROKT_EXPERIENCE_TYPE],
-                    )
+                    body.experienceTypeHeader =
+                        headers()[ROKT_EXPERIENCE_TYPE]
                     body
                 } else {
                     // error() throws IllegalStateException carrying the HTTP status message, so

@@ -1,17 +1,33 @@
 package com.raltetia.roktsdk
 
 import android.app.Application
+import android.os.Build
+import app.environments.EnvironmentConfigs
+import com.raltetia.core.di.Component
+import com.raltetia.core.di.Module
+import com.raltetia.core.models.PartnerAppConfig
+import com.raltetia.network.RoktNetworkDataSource
+import com.raltetia.network.api.LayoutRequest
+import com.raltetia.network.di.NetworkModule
+import com.raltetia.network.model.NetworkExperienceResponse
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
 
 /**
  * Stand-in for the ads SDK's public entry point (the tree holds parts of the SDK's internals, but
- * not this class nor the implementation it hands on to; no registry serves it). The ad service is
- * outside and is not rebuilt: init only records the partner's tag id and the app's version for this
- * process, so the app's start and its callers run; each layout's events pass in memory to those who
- * listen for its view name. Only the members the app calls.
+ * not this class nor its RoktInternalImplementation; no registry serves it). init records the
+ * partner's tag id and the app's version and builds the SDK's own network module (NetworkModule,
+ * RoktNetworkDataSource) on the ad server, a route of the backend replacement, and asks it for its
+ * settings (v1/init); layouts ask the same data source for their placements ([experience]). Each
+ * layout's events pass in memory to those who listen for its view name. Only the members the app
+ * calls.
  */
 object Rokt {
 
@@ -33,10 +49,56 @@ object Rokt {
     val isInitialized: Boolean
         get() = tagId != null
 
+    /** The SDK's work runs here, off the caller's thread. */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    @Volatile
+    private var network: RoktNetworkDataSource? = null
+
+    /** The session the ad server gave with its last answer ("" before the first). */
+    @Volatile
+    private var sessionId = ""
+
     fun init(roktTagId: String, appVersion: String, application: Application) {
         this.appVersion = appVersion
         this.tagId = roktTagId
+        val appConfig = PartnerAppConfig(
+            roktTagId = roktTagId,
+            appVersion = appVersion,
+            clientPackageName = application.packageName,
+            osVersion = Build.VERSION.RELEASE,
+            deviceName = Build.MODEL,
+            roktSdkVersion = SDK_VERSION,
+            dcuiVersion = LAYOUT_SCHEMA_VERSION,
+            frameworkType = "Android",
+        )
+        // The SDK's network module takes its IO dispatcher from the component, as its common module gives it.
+        val dispatchers = object : Module() {
+            init {
+                provideModuleScoped<CoroutineDispatcher>("IO") { Dispatchers.IO }
+            }
+        }
+        val component = Component(
+            listOf(dispatchers, NetworkModule(application, appConfig, EnvironmentConfigs.serviceUrl("rokt"), "")),
+        )
+        network = component.get<RoktNetworkDataSource>().also { dataSource ->
+            scope.launch { runCatching { dataSource.init() } }
+        }
     }
+
+    /**
+     * The ad server's answer for the layout [viewName] with the page's [attributes], or null when
+     * the SDK is not initialised or the server could not be reached.
+     */
+    internal suspend fun experience(viewName: String, attributes: Map<String, String>): NetworkExperienceResponse? {
+        val dataSource = network ?: return null
+        return runCatching { dataSource.getExperience(LayoutRequest(viewName, attributes), sessionId) }
+            .getOrNull()
+            ?.also { sessionId = it.sessionId }
+    }
+
+    private const val SDK_VERSION = "4.11.0"
+    private const val LAYOUT_SCHEMA_VERSION = "2"
 
     fun setLoggingEnabled(enable: Boolean) {
         isLoggingEnabled = enable

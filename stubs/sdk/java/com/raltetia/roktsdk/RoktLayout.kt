@@ -6,11 +6,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 
 /**
- * Stand-in for the ads SDK's public embedded layout (no registry serves it; the tree's own layout
- * code waits on the SDK's internals, which are not built). The ad service is outside and is not
- * rebuilt: it answers no placement, so the layout draws an empty box and, as the SDK does for an
- * answer without placements, reports [RoktEvent.PlacementFailure] on [Rokt.events] for its layout
- * name and calls [onLayoutUnloaded]. Only the parameters the app passes.
+ * Stand-in for the ads SDK's public embedded layout (no registry serves it). It asks the ad server,
+ * through the SDK's network data source ([Rokt.experience]), for the placements of [layoutName]
+ * with the page's [attributes]. With none (the server answers none unless a test gives one), or
+ * when the server cannot be reached, it does what the SDK does: reports [RoktEvent.PlacementFailure]
+ * on [Rokt.events] for its layout name and calls [onLayoutUnloaded]. With a placement it calls
+ * [onLayoutReady]; drawing the placement's layout waits on the SDK's layout mapper and screens
+ * (RoktScreen, roktux), which the tree does not hold whole, so the box stays empty. Only the
+ * parameters the app passes.
  */
 @Composable
 fun RoktLayout(
@@ -27,7 +30,11 @@ fun RoktLayout(
 ) {
     Box(modifier = modifier)
     LaunchedEffect(layoutName) {
-        Rokt.emitEvent(layoutName, RoktEvent.PlacementFailure(layoutName))
-        onLayoutUnloaded()
+        if (Rokt.experience(layoutName, attributes)?.plugins.isNullOrEmpty()) {
+            Rokt.emitEvent(layoutName, RoktEvent.PlacementFailure(layoutName))
+            onLayoutUnloaded()
+        } else {
+            onLayoutReady()
+        }
     }
 }

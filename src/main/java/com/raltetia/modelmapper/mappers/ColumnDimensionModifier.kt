@@ -7,5 +7,5 @@ import com.raltetia.network.model.ColumnStyle
  * Passed by name, but the call matches the positional form used by the sibling modifiers.
  */
 internal val ColumnDimensionModifier = { ownStyle: BasicStateStylingBlock<ColumnStyle> ->
-    ownStyle.toBasicStateStylingBlock(selector = ColumnDimensionSelector)
+    ownStyle.toBasicStateStylingBlock(ColumnDimensionSelector)
 }

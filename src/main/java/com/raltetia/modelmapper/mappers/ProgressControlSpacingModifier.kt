@@ -10,5 +10,5 @@ import com.raltetia.network.model.SpacingStylingProperties
  */
 internal object ProgressControlSpacingModifier : (BasicStateStylingBlock<ProgressControlStyle>) -> BasicStateStylingBlock<SpacingStylingProperties> {
     override fun invoke(ownStyle: BasicStateStylingBlock<ProgressControlStyle>): BasicStateStylingBlock<SpacingStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(ProgressControlSpacingStyle)
+        ownStyle.toBasicStateStylingBlock(ProgressControlSpacingStyleGetter)
 }

@@ -7,5 +7,5 @@ import com.raltetia.network.model.RowStyle
  * Passed by name, but the call matches the positional form used by the sibling modifiers.
  */
 internal val RowDimensionModifier = { ownStyle: BasicStateStylingBlock<RowStyle> ->
-    ownStyle.toBasicStateStylingBlock(selector = RowDimensionSelector)
+    ownStyle.toBasicStateStylingBlock(RowDimensionSelector)
 }

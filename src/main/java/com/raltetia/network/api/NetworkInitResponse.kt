@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * when absent.
  */
 @Serializable
-internal class NetworkInitResponse(
+class NetworkInitResponse(
     val defaultLaunchDelayMilliseconds: Int,
     val clientTimeoutMilliseconds: Int,
     val clientSessionTimeoutMilliseconds: Int? = null,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The "own" field has no default, so decoding fails when it is missing.
  */
 @Serializable
-internal data class BasicTextElements(
+data class BasicTextElements(
     val own: List<BasicStateStylingBlock<BasicTextStyle>>
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Styles may be omitted and then default to null, but value is required.
  */
 @Serializable
-internal data class BasicTextModel<Predicates>(
+data class BasicTextModel<Predicates>(
     val styles: LayoutStyle<BasicTextElements, ConditionalStyleTransition<BasicTextTransitions, Predicates>>? = null,
     val value: String
 )

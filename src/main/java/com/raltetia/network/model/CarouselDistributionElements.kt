@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The property name own is the serialized key; renaming it breaks decoding.
  */
 @Serializable
-internal data class CarouselDistributionElements(
+data class CarouselDistributionElements(
     val own: List<StatelessStylingBlock<CarouselDistributionStyles>>
 )

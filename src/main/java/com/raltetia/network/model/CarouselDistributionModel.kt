@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * styles defaults to null, so payloads omitting it still decode.
  */
 @Serializable
-internal data class CarouselDistributionModel<Predicates>(
+data class CarouselDistributionModel<Predicates>(
     val viewableItems: List<UInt>,
     val peekThroughSize: List<PeekThroughSize>,
     val styles: LayoutStyle<CarouselDistributionElements, ConditionalStyleTransition<CarouselDistributionTransitions, Predicates>>? = null

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Holds only the collection's own stateless style blocks, kept in list order.
  */
 @Serializable
-internal data class CatalogStackedCollectionElements(
+data class CatalogStackedCollectionElements(
     val own: List<StatelessStylingBlock<CatalogStackedCollectionStyles>>
 )

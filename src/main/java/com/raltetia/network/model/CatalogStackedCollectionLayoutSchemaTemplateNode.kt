@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * fails deserialization.
  */
 @Serializable
-internal sealed class CatalogStackedCollectionLayoutSchemaTemplateNode {
+sealed class CatalogStackedCollectionLayoutSchemaTemplateNode {
     @Serializable
     @SerialName("Column")
     data class Column(

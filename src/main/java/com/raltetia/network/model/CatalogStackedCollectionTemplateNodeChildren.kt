@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * not. A name not listed here has no matching subclass.
  */
 @Serializable
-internal sealed class CatalogStackedCollectionTemplateNodeChildren {
+sealed class CatalogStackedCollectionTemplateNodeChildren {
     @Serializable
     @SerialName("BasicText")
     data class BasicText(val node: BasicTextModel<LayoutVariantWhenPredicate>) :

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only styles may be omitted when decoding; it then defaults to null.
  */
 @Serializable
-public data class OverlayModel<out Children, out Predicates>(
+public data class OverlayModel<out Children, Predicates>(
     val allowBackdropToClose: Boolean,
     val styles: LayoutStyle<
         OverlayElements,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Optional; a payload without "own" decodes with it set to null.
  */
 @Serializable
-internal data class RowTransitions(
+data class RowTransitions(
     val own: RowStyle? = null,
 )

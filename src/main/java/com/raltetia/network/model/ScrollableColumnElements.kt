@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * "own" has no default, so a payload missing it fails to decode.
  */
 @Serializable
-internal data class ScrollableColumnElements(
+data class ScrollableColumnElements(
     val own: List<BasicStateStylingBlock<ScrollableColumnStyle>>,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Sealed subclasses are told apart in JSON by their serial name as discriminator.
  */
 @Serializable
-internal sealed class Transition {
+sealed class Transition {
     @Serializable
     @SerialName(value = "FadeInOut")
     data class FadeInOut(

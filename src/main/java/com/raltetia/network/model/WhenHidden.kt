@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Each serial name matches its string field; change both together.
  */
 @Serializable
-internal enum class WhenHidden(
+enum class WhenHidden(
     val string: String,
 ) {
     @SerialName(value = "visually")

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing transition and hide keys decode as null.
  */
 @Serializable
-internal data class WhenModel<Children, Predicates>(
+data class WhenModel<Children, Predicates>(
     val predicates: List<Predicates>,
     val children: List<Children>,
     val transition: WhenTransition? = null,

@@ -1,0 +1,82 @@
+package app.di
+
+import ads.ResolvedAds
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import app.config2.AppInfo
+import app.config2.CountryCode
+import app.order.model.OrdersAdsBannerInfoUiModel
+import app.order.model.RoktConfig2
+import app.orders.rokt.RoktAdsBannerFeatures
+import app.raltetia.RoktAdsSdkInitializer
+import app.theme.JetBridgeTheme
+import com.raltetia.roktsdk.Rokt
+import com.raltetia.roktsdk.RoktConfig
+import com.renvalio.orders.ui.orderdetails.composable.OrdersAdsBannerComponent
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * p12s21: the order details' ads banner asks the ad server (the backend's rokt route) for its placement
+ * through the ads SDK's own network layer, once the SDK has started as the app starts it: the page's
+ * attributes go with the request; a placement the test gives keeps the banner, a view with none hides it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoktPlacementTest : BackendAppTest() {
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }).around(compose)
+
+    private fun banner(name: String) = OrdersAdsBannerInfoUiModel(
+        bannerName = name, bannerLocation = "roktembeddedads", userEmail = null, userFirstName = null,
+        postcode = "1011AB", orderNumber = "123456", orderTotalAmount = "21.50", paymentType = null,
+        roktConfig = RoktConfig2(RoktConfig.Builder().build()),
+    )
+
+    @Test
+    fun theBannerShowsThePlacementTheServerGives() {
+        val bindings = component.appBindings
+        runBlocking { withTimeout(20_000) { component.featureManagement().observeChanges().first { it } } }
+        waitUntil("the backend's feature configuration") { component.featureManagement().getBoolean("orders_rokt_ads_banner") == true }
+        RoktAdsSdkInitializer(
+            AppInfo.create(app), app, bindings.jetBuildConfig, ResolvedAds(CountryCode.UK),
+            RoktAdsBannerFeatures(bindings.featureFactory(), CountryCode.UK), bindings.applicationScope, bindings.dispatchers,
+        ).initialize()
+        waitUntil("the ads SDK started") { Rokt.isInitialized }
+        backend!!.givePlacement("order_banner_given", """{"id":"placement-1","name":"Order banner"}""")
+
+        compose.setContent {
+            JetBridgeTheme(true) {
+                Column(Modifier.testTag("given")) { OrdersAdsBannerComponent(uiModel = banner("order_banner_given")) }
+                Column(Modifier.testTag("none")) { OrdersAdsBannerComponent(uiModel = banner("order_banner_none")) }
+            }
+        }
+        waitUntil("both placement requests") { backend!!.adRequests().size >= 2 }
+        compose.waitUntil(10_000) { compose.onNodeWithTag("none").fetchSemanticsNode().size.height == 0 }
+        compose.waitForIdle()
+
+        val request = backend!!.adRequests().first { it.get("viewName").asString == "order_banner_given" }
+        assertEquals("123456", request.getAsJsonObject("attributes").get("confirmationref").asString)
+        assertTrue(compose.onNodeWithTag("given").fetchSemanticsNode().size.height > 0)
+    }
+}

@@ -1,0 +1,56 @@
+package com.raltetia.core.di
+
+/*
+ * The ads SDK's own small dependency container (its modules, components and LazyInstanceHolder are in
+ * the tree; these base types are declared nowhere): a module maps a type and optional name to a
+ * factory; a component asks its modules, then its parents (findInParentComponentsRecursively).
+ */
+
+fun interface Factory<out T> {
+    fun get(component: Component): T
+}
+
+open class Component(
+    val modules: List<Module>,
+    parents: List<Component> = emptyList(),
+) {
+    val parentComponents: List<Component> = parents
+
+    fun <T> getOrNull(type: Class<T>, name: String? = null): T? {
+        val factory = modules.firstNotNullOfOrNull { it.get(type, name) }
+            ?: findInParentComponentsRecursively(parentComponents, type, name)
+        return factory?.get(this)
+    }
+
+    fun <T> get(type: Class<T>, name: String? = null): T =
+        getOrNull(type, name) ?: error("No binding for ${type.name}${name?.let { " ($it)" } ?: ""}")
+
+    inline fun <reified T> get(name: String? = null): T = get(T::class.java, name)
+}
+
+open class Module {
+    private val factories = HashMap<Pair<Class<*>, String?>, Factory<*>>()
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(type: Class<T>, name: String?): Factory<T>? = factories[type to name] as Factory<T>?
+
+    fun <T> provide(type: Class<T>, factory: Factory<T>, name: String? = null) {
+        factories[type to name] = factory
+    }
+
+    /** One instance for the module's lifetime, made on first use. */
+    fun <T> provideModuleScoped(type: Class<T>, name: String? = null, create: Component.() -> T) {
+        val holder = LazyInstanceHolder(Factory { it.create() })
+        provide(type, Factory { holder.getInstance(it) }, name)
+    }
+
+    inline fun <reified T> provideModuleScoped(name: String? = null, noinline create: Component.() -> T) =
+        provideModuleScoped(T::class.java, name, create)
+
+    /** Asking for [I] gives the component's [Impl]. */
+    inline fun <reified I, reified Impl : I> bind() =
+        provide(I::class.java, Factory<I> { it.get(Impl::class.java) })
+}
+
+/** LazyInstanceHolder's mark for an instance not made yet. */
+internal object UNINITIALIZED

@@ -1,0 +1,18 @@
+package com.raltetia.core.models
+
+/**
+ * The ads SDK's description of the partner app, sent as headers with every request
+ * (RoktHeadersNetworkInterceptor); declared nowhere in the tree. Fields as the interceptor reads them.
+ */
+data class PartnerAppConfig(
+    val roktTagId: String,
+    val appVersion: String,
+    val clientPackageName: String,
+    val osVersion: String,
+    val deviceName: String,
+    val roktSdkVersion: String,
+    val dcuiVersion: String,
+    val frameworkType: String,
+    val mParticleSdkVersion: String? = null,
+    val mParticleKitVersion: String? = null,
+)

@@ -1,0 +1,33 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+/*
+ * The ads SDK's answer to an experiences request (v1/experiences) and the placements (plugins) it
+ * holds; declared nowhere in the tree. An answer without plugins has no placement to show.
+ */
+@Serializable
+data class NetworkExperienceResponse(
+    val sessionId: String,
+    val plugins: List<NetworkPluginContainerV2>? = null,
+) {
+    /** The server's rokt-experience-type header ("layouts" for a cached answer). */
+    @Transient
+    var experienceTypeHeader: String? = null
+
+    @Transient
+    var fromCache: Boolean = false
+}
+
+@Serializable
+data class NetworkPluginContainerV2(val plugin: NetworkPluginV2)
+
+/** One placement: its id, name and the layout schema (JSON text) the SDK draws. */
+@Serializable
+data class NetworkPluginV2(
+    val id: String,
+    val name: String? = null,
+    val targetElementSelector: String? = null,
+    val outerLayoutSchema: String? = null,
+)

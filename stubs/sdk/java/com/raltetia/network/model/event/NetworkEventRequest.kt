@@ -1,0 +1,32 @@
+package com.raltetia.network.model.event
+
+import kotlinx.serialization.Serializable
+
+/** One event the ads SDK posts to its server (v2/events); declared nowhere in the tree. */
+@Serializable
+data class NetworkEventRequest(
+    val sessionId: String,
+    val eventType: NetworkEventType,
+    val parentGuid: String,
+    val jwtToken: String = "",
+    val instanceGuid: String = "",
+    val uxHelper: String? = null,
+    val attributes: List<NetworkEventNameValue> = emptyList(),
+    val metadata: List<NetworkEventNameValue> = emptyList(),
+)
+
+@Serializable
+data class NetworkEventNameValue(val name: String, val value: String)
+
+/** The event types the tree's SDK code names. */
+@Serializable
+enum class NetworkEventType {
+    SignalInitialize,
+    SignalLoadStart,
+    SignalLoadComplete,
+    SignalViewed,
+    SignalDismissal,
+    SignalTimeOnSite,
+    SignalCartItemInstantPurchase,
+    SignalCartItemInstantPurchaseFailure,
+}

@@ -1,0 +1,15 @@
+package com.raltetia.network.model.timings
+
+import kotlinx.serialization.Serializable
+
+/** The ads SDK's timings of one placement (v1/timings); declared nowhere in the tree. */
+@Serializable
+data class TimingsRequest(
+    val timestamp: String,
+    val pluginId: String? = null,
+    val pluginName: String? = null,
+    val timings: List<TimingMetrics>,
+)
+
+@Serializable
+data class TimingMetrics(val key: String, val value: Long)
