@@ -4,14 +4,14 @@ import android.app.Application
 import android.os.Build
 import app.environments.EnvironmentConfigs
 import com.raltetia.core.di.Component
-import com.raltetia.core.di.Module
+import com.raltetia.core.di.CommonComponent
 import com.raltetia.core.models.PartnerAppConfig
+import com.raltetia.core.models.RoktSdkConfig
 import com.raltetia.network.RoktNetworkDataSource
 import com.raltetia.network.api.LayoutRequest
 import com.raltetia.network.di.NetworkModule
 import com.raltetia.network.model.NetworkExperienceResponse
 import java.util.concurrent.ConcurrentHashMap
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -24,10 +24,10 @@ import kotlinx.coroutines.launch
  * Stand-in for the ads SDK's public entry point (the tree holds parts of the SDK's internals, but
  * not this class nor its RoktInternalImplementation; no registry serves it). init records the
  * partner's tag id and the app's version and builds the SDK's own network module (NetworkModule,
- * RoktNetworkDataSource) on the ad server, a route of the backend replacement, and asks it for its
- * settings (v1/init); layouts ask the same data source for their placements ([experience]). Each
- * layout's events pass in memory to those who listen for its view name. Only the members the app
- * calls.
+ * RoktNetworkDataSource, over its CommonComponent) on the ad server, a route of the backend
+ * replacement, and asks it for its settings (v1/init, kept in the SDK's RoktSdkConfig); layouts ask
+ * the same data source for their placements ([experience]). Each layout's events pass in memory to
+ * those who listen for its view name. Only the members the app calls.
  */
 object Rokt {
 
@@ -72,17 +72,18 @@ object Rokt {
             dcuiVersion = LAYOUT_SCHEMA_VERSION,
             frameworkType = "Android",
         )
-        // The SDK's network module takes its IO dispatcher from the component, as its common module gives it.
-        val dispatchers = object : Module() {
-            init {
-                provideModuleScoped<CoroutineDispatcher>("IO") { Dispatchers.IO }
-            }
-        }
+        // The SDK's network module takes its IO dispatcher from the SDK's common component.
         val component = Component(
-            listOf(dispatchers, NetworkModule(application, appConfig, EnvironmentConfigs.serviceUrl("rokt"), "")),
+            listOf(NetworkModule(application, appConfig, EnvironmentConfigs.serviceUrl("rokt"), "")),
+            listOf(CommonComponent(application, emptyMap())),
         )
+        val config = component.get(RoktSdkConfig::class.java)
         network = component.get<RoktNetworkDataSource>().also { dataSource ->
-            scope.launch { runCatching { dataSource.init() } }
+            scope.launch {
+                runCatching { dataSource.init() }.onSuccess { settings ->
+                    config.featureFlags = settings.featureFlags.mapValues { it.value.match }
+                }
+            }
         }
     }
 
