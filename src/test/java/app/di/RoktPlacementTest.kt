@@ -63,7 +63,7 @@ class RoktPlacementTest : BackendAppTest() {
             RoktAdsBannerFeatures(bindings.featureFactory(), CountryCode.UK), bindings.applicationScope, bindings.dispatchers,
         ).initialize()
         waitUntil("the ads SDK started") { Rokt.isInitialized }
-        backend!!.givePlacement("order_banner_given", """{"id":"placement-1","name":"Order banner"}""")
+        backend!!.givePlacement("order_banner_given", """{"id":"placement-1"}""")
 
         compose.setContent {
             JetBridgeTheme(true) {

@@ -15,19 +15,11 @@ data class NetworkExperienceResponse(
     /** The server's rokt-experience-type header ("layouts" for a cached answer). */
     @Transient
     var experienceTypeHeader: String? = null
-
-    @Transient
-    var fromCache: Boolean = false
 }
 
 @Serializable
 data class NetworkPluginContainerV2(val plugin: NetworkPluginV2)
 
-/** One placement: its id, name and the layout schema (JSON text) the SDK draws. */
+/** One placement, by its id. */
 @Serializable
-data class NetworkPluginV2(
-    val id: String,
-    val name: String? = null,
-    val targetElementSelector: String? = null,
-    val outerLayoutSchema: String? = null,
-)
+data class NetworkPluginV2(val id: String)
