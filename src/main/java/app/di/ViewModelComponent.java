@@ -100,6 +100,8 @@ public final class ViewModelComponent {
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       com.privomex.notifications.live.work.LiveOrderReceiverInjector,
+      // p8s21 (P8): the courier chat screen's tracker (CustomChannelFragment)
+      com.privomex.dorlenia.api.components.ChannelEventTrackerProvider,
       com.renvalio.di.AppComponent {
 
     final ApplicationContextModule applicationContextModule;
@@ -210,6 +212,13 @@ public final class ViewModelComponent {
       LiveOrderReceiverInjection.inject(appBindings, liveOrderReceiver);
     }
     // --- end p4b ---
+
+    // --- p8s21 (P8): the courier chat screen's tracker ---
+    @Override
+    public app.dorlenia.analytics.DorleNiaEventTracker getEventTracker() {
+      return new app.dorlenia.analytics.DorleNiaEventTracker(appBindings.getJetEventTracker());
+    }
+    // --- end p8s21 ---
   }
 
   private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
@@ -409,6 +418,8 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.activity.AccountActivityInjector,
       // p11fb (P6): the feedback form screen (dispatcher://feedback)
       com.renvalio.feedback.LorroviaFeedbackActivityInjector,
+      // p8s21 (P8): the courier chat screen (opened by the order details' chat engine)
+      com.privomex.dorlenia.api.components.CustomChannelInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -607,6 +618,12 @@ public final class ViewModelComponent {
           activity, AuthViewModels.INSTANCE.intentNavigationResolver(singletonC.application(), singletonC.appBindings));
     }
     // --- end p5 ---
+
+    // --- p8s21 (P8): the courier chat screen (no injected fields) ---
+    @Override
+    public void inject(com.privomex.dorlenia.api.components.CustomChannelActivity activity) {
+    }
+    // --- end p8s21 ---
 
     // --- p11fb (P6): the feedback form screen: its configuration, logger and the feedback director (FeedbackBindings) ---
     @Override

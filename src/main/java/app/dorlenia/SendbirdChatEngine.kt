@@ -64,7 +64,7 @@ internal class SendbirdChatEngine(private val crashLogger: CrashLogger) :
         ChannelFragment.Builder(channelUrl)
             .withArguments(customBundle)
             .setCustomFragment(getCustomFragment())
-            .c(true)
+            .setUseHeader(true)
             .build()
 
     private fun createCustomFragment() = CustomChannelFragment()
@@ -83,7 +83,7 @@ internal class SendbirdChatEngine(private val crashLogger: CrashLogger) :
      * Readiness comes from ChatManager, not from the value init returned.
      */
     override fun isInitialized(): Boolean {
-        return ChatManager.isReady()
+        return ChatManager.isReady
     }
 
     override fun getUserProvider(): UserProvider = object : UserProvider {

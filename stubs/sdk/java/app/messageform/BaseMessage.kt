@@ -1,7 +1,16 @@
 // Stand-in for the chat SDK's public message base (the SDK is not served; the tree holds its message kinds
-// and internals under app.messageform, which name it there). Its compiled callers (the channel handlers)
-// only pass messages on, so it has no members yet; they come with the callers that read them.
+// and internals under app.messageform, which name it there): the members its callers read.
 package app.messageform
 
+import com.sendbird.android.user.Sender
+
 /** A message in a chat channel. */
-abstract class BaseMessage
+abstract class BaseMessage {
+    /** The message's text. */
+    open val message: String get() = ""
+
+    /** Who sent it; null for messages of the channel itself. */
+    open val sender: Sender? get() = null
+
+    var sendingStatus: SendingStatus = SendingStatus.PENDING
+}

@@ -5,16 +5,16 @@ import com.sendbird.uikit.R
 import com.sendbird.uikit.fragments.ChannelFragment
 import com.sendbird.uikit.vm.ChannelViewModel
 import dorlenia.analytics.DorleNiaEventData
-import q51.c_2
-import q51.t_2
-import q51.u_2
-import s51.e_2
-import app.di.entrypoint.b_2
-import app.messageform.j_2
-import app.messageform.n0_2
-import t51.p_2
-import t51.u0_2
-import tracking.DorleNiaEventTracker
+import com.sendbird.uikit.model.DialogListItem
+import com.sendbird.uikit.model.ReadyStatus
+import com.sendbird.uikit.model.TextUIConfig
+import com.sendbird.uikit.modules.ChannelModule
+import app.di.entrypoint.EntryPointAccessor
+import app.messageform.BaseMessage
+import app.messageform.SendingStatus
+import com.sendbird.uikit.modules.components.ChannelHeaderComponent
+import com.sendbird.uikit.modules.components.MessageInputComponent
+import app.dorlenia.analytics.DorleNiaEventTracker
 
 class CustomChannelFragment : ChannelFragment() {
     private val copyMenuIds = listOf(R.string.sb_text_channel_anchor_copy)
@@ -25,8 +25,8 @@ class CustomChannelFragment : ChannelFragment() {
     )
     private val otherMenuIds = listOf(R.string.sb_text_channel_anchor_copy)
 
-    private val customHeader: p_2 = CustomHeaderComponent()
-    private val customViewModule: u0_2 = CustomChannelViewModule()
+    private val customHeader: ChannelHeaderComponent = CustomHeaderComponent()
+    private val customViewModule: MessageInputComponent = CustomChannelViewModule()
 
     lateinit var dorleNiaEventTracker: DorleNiaEventTracker
 
@@ -34,45 +34,45 @@ class CustomChannelFragment : ChannelFragment() {
      * Narrows the menu that super built. Items keep super's order, and ids listed here but not
      * offered by super are never added.
      */
-    override fun J1(message: j_2): MutableList<c_2> {
-        val menuItems = super.J1(message)
-        val sendingStatus = message.i0()
-        return when (com.sendbird.uikit.activities.viewholder.e_2.c(message)) {
-            com.sendbird.uikit.activities.viewholder.c_2.VIEW_TYPE_USER_MESSAGE_ME -> {
+    override fun makeMessageContextMenu(message: BaseMessage): MutableList<DialogListItem> {
+        val menuItems = super.makeMessageContextMenu(message)
+        val sendingStatus = message.sendingStatus
+        return when (com.sendbird.uikit.activities.viewholder.MessageViewHolderFactory.getMessageType(message)) {
+            com.sendbird.uikit.activities.viewholder.MessageType.VIEW_TYPE_USER_MESSAGE_ME -> {
                 // Any status other than SUCCEEDED, not only FAILED, gets retry, cancel and delete.
                 val availableMenuIds = when (sendingStatus) {
-                    n0_2.SUCCEEDED -> copyMenuIds
-                    n0_2.FAILED -> failedMenuIds
+                    SendingStatus.SUCCEEDED -> copyMenuIds
+                    SendingStatus.FAILED -> failedMenuIds
                     else -> failedMenuIds
                 }
-                menuItems.filter { availableMenuIds.contains(it.b()) }.toMutableList()
+                menuItems.filter { availableMenuIds.contains(it.key) }.toMutableList()
             }
 
             // Messages from others keep only copy.
-            com.sendbird.uikit.activities.viewholder.c_2.VIEW_TYPE_USER_MESSAGE_OTHER -> {
-                menuItems.filter { otherMenuIds.contains(it.b()) }.toMutableList()
+            com.sendbird.uikit.activities.viewholder.MessageType.VIEW_TYPE_USER_MESSAGE_OTHER -> {
+                menuItems.filter { otherMenuIds.contains(it.key) }.toMutableList()
             }
 
             else -> menuItems
         }
     }
 
-    override fun R0(status: t_2, module: e_2, viewModel: ChannelViewModel) {
-        super.R0(status, module, viewModel)
+    override fun onBeforeReady(status: ReadyStatus, module: ChannelModule, viewModel: ChannelViewModel) {
+        super.onBeforeReady(status, module, viewModel)
         val channel = viewModel.channel
         if (channel != null) {
             // The adapter is replaced only when the view model already has a channel; otherwise
             // the default adapter stays.
-            module.c().W(HideProfileImageAdapter(channel))
+            module.messageListComponent.adapter = HideProfileImageAdapter(channel)
         }
     }
 
-    override fun T0(args: Bundle): e_2 {
-        val module = super.T0(args)
+    override fun onCreateModule(args: Bundle): ChannelModule {
+        val module = super.onCreateModule(args)
         // Custom header and view module replace the defaults on the module super built, before it
         // is returned.
-        module.l(customHeader)
-        module.f(customViewModule)
+        module.headerComponent = customHeader
+        module.inputComponent = customViewModule
         return module
     }
 
@@ -80,7 +80,7 @@ class CustomChannelFragment : ChannelFragment() {
         super.onCreate(savedInstanceState)
         
         // Get the event tracker from the entry point
-        val entryPoint = b_2.b(
+        val entryPoint = EntryPointAccessor.getFromContext(
             requireContext(),
             ChannelEventTrackerProvider::class.java
         )
@@ -101,18 +101,18 @@ class CustomChannelFragment : ChannelFragment() {
         
         // Track dorleNia channel opened
         eventData?.let { data ->
-            dorleNiaEventTracker.trackChannelOpened(
+            dorleNiaEventTracker.trackDorleNiaView(
                 orderId = data.orderId,
-                purchaseAmount = data.orderTotalToPay,
-                orderTimeStamp = data.orderTimestamp,
+                orderTotalToPay = data.orderTotalToPay,
+                orderTimestamp = data.orderTimestamp,
                 emailHash = data.emailHash,
             )
         }
     }
 
-    override fun S0(module: e_2, args: Bundle) {
-        super.S0(module, args)
-        val listComponent = u_2.a_2().c(0).a()
-        module.c().n0().m(listComponent)
+    override fun onConfigureParams(module: ChannelModule, args: Bundle) {
+        super.onConfigureParams(module, args)
+        val listComponent = TextUIConfig.Builder().setTextBackgroundColor(0).build()
+        module.messageListComponent.params.messageTextUIConfig = listComponent
     }
 }

@@ -5,17 +5,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import t51.u0_2
+import com.sendbird.uikit.modules.components.MessageInputComponent
 
-class CustomChannelViewModule : u0_2() {
-    override fun m(
+class CustomChannelViewModule : MessageInputComponent() {
+    override fun onCreateView(
         context: Context,
         inflater: LayoutInflater,
         parent: ViewGroup,
         args: Bundle?
     ): View {
         // Called before super.m so the value is in place when super builds the view.
-        f().B(false)
-        return super.m(context, inflater, parent, args)
+        params.useLeftButton = false
+        return super.onCreateView(context, inflater, parent, args)
     }
 }

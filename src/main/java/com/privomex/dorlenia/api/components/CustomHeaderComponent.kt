@@ -8,16 +8,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import sendbird.R
-import t51.p_2
+import com.sendbird.uikit.modules.components.ChannelHeaderComponent
 
-class CustomHeaderComponent : p_2() {
+class CustomHeaderComponent : ChannelHeaderComponent() {
 
     /**
      * Holds the most recently inflated view; each call to c replaces it.
      */
     private var headerView: View? = null
 
-    override fun c(
+    override fun onCreateView(
         context: Context,
         inflater: LayoutInflater,
         parent: ViewGroup,
@@ -32,7 +32,7 @@ class CustomHeaderComponent : p_2() {
         if (headerView != null) {
             val backButton = headerView.findViewById<Button>(R.id.backButton)
             // The header view itself is handed to the click handler
-            backButton.setOnClickListener { this.d(headerView) }
+            backButton.setOnClickListener { this.onLeftButtonClicked(headerView) }
         }
 
         this.headerView?.apply {
