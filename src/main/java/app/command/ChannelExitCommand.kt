@@ -1,7 +1,7 @@
 package app.command
 
-import app.command.base.WsCommand
-import app.message.type.MessageEventType
+import app.commandbase.WsCommand
+import app.commandtype.MessageEventType
 import com.google.gson.JsonObject
 
 /**

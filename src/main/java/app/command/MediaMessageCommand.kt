@@ -1,6 +1,6 @@
 package app.command
 
-import app.message.type.MessageEventType
+import app.commandtype.MessageEventType
 
 /**
  * MEDI update event; the payload goes to UpdateMessageCommand unchanged.

@@ -1,6 +1,6 @@
 package app.command
 
-import app.message.type.MessageEventType
+import app.commandtype.MessageEventType
 
 /**
  * fromFallbackApi is true only when the payload came from the API fallback request rather than the

@@ -17,6 +17,8 @@ object Logger2 {
 
     fun warn(msg: String) = log(LogLevel.WARN, msg)
 
+    fun error(msg: String) = log(LogLevel.ERROR, msg)
+
     private fun log(msgLevel: LogLevel, msg: String) {
         if (msgLevel.order >= level.order) logger.log(msgLevel, TAG, msg)
     }

@@ -1,6 +1,6 @@
 package app.session3
 
-import app.log.Logger
+import app.log.Logger2 as Logger
 import okhttp3.Dns
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient

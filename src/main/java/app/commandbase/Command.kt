@@ -1,0 +1,29 @@
+package app.commandbase
+
+import app.commandtype.MessageEventType
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+
+/**
+ * A frame of the chat SDK's websocket: its type and its payload text (a received frame's JSON, or
+ * the JSON a frame to send is written as); fromFallbackApi marks one that came by the REST fallback.
+ */
+open class Command(
+    val commandType: MessageEventType,
+    open val payload: String,
+    val fromFallbackApi: Boolean = false,
+) {
+    /** The payload as a JSON object (empty when it is not one). */
+    val json: JsonObject by lazy {
+        runCatching { JsonParser.parseString(payload).asJsonObject }.getOrElse { JsonObject() }
+    }
+}
+
+/**
+ * A frame the SDK sends: its payload is the JSON its toJson() gives.
+ */
+abstract class WsCommand(commandType: MessageEventType) : Command(commandType, "") {
+    abstract fun toJson(): JsonObject
+
+    override val payload: String get() = toJson().toString()
+}
