@@ -3,7 +3,7 @@ package app.command
 import app.commandbase.Command
 import app.commandtype.MessageEventType
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.getJsonObjectOrNull
 
 /**
  * Received the announcement of a poll update.
@@ -14,5 +14,5 @@ internal class PollUpdateCommand(payload: String) : Command(MessageEventType.PED
     /**
      * May be null, so callers must check it before reading any poll fields.
      */
-    val poll: JsonObject? = q_2.B(json, "poll")
+    val poll: JsonObject? = json.getJsonObjectOrNull("poll")
 }
