@@ -9,5 +9,5 @@ internal class OlderThanFilter(
      * The comparison is strict. With a timestamp of 100, a message at 99 matches and one at 100
      * does not.
      */
-    override fun invoke(message: BaseMessage): Boolean = message.getTimestamp() < timestamp
+    override fun invoke(message: BaseMessage): Boolean = message.createdAt < timestamp
 }

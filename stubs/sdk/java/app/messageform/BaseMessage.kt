@@ -13,4 +13,7 @@ abstract class BaseMessage {
     open val sender: Sender? get() = null
 
     var sendingStatus: SendingStatus = SendingStatus.PENDING
+
+    /** When it was sent, in epoch milliseconds. */
+    open val createdAt: Long get() = 0L
 }

@@ -6,5 +6,5 @@ import com.sendbird.android.exception.SendbirdException
  * requestIds is non-null even when an exception is passed.
  */
 interface RequestIdsHandler {
-    fun onResult(requestIds: List<String>, exception: SendbirdException?)
+    fun onResult(requestIds: List<String>?, exception: SendbirdException?)
 }

@@ -22,6 +22,7 @@ open class GroupChannel(url: String) : BaseChannel(url) {
         val message = object : BaseMessage() {
             override val message: String = text
             override val sender: Sender = sender
+            override val createdAt: Long = System.currentTimeMillis()
         }
         message.sendingStatus = SendingStatus.SUCCEEDED
         messages += message
