@@ -1,11 +1,11 @@
 package app.chat.handlers
 
-import app.messageform.Benefit
+import emoji.EmojiContainer
 import com.sendbird.android.exception.SendbirdException
 
 /**
  * Delivers a Benefit; either argument may be null, so check both.
  */
 interface EmojiContainerHandler {
-    fun onResult(emojiContainer: Benefit?, exception: SendbirdException?)
+    fun onResult(emojiContainer: EmojiContainer?, exception: SendbirdException?)
 }
