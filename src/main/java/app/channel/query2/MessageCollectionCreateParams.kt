@@ -1,10 +1,10 @@
 package app.channel.query2
 
 import app.chat.handlers.GroupChannelEventHandler2
-import com.sendbird.android.channel.p0_2
+import com.sendbird.android.channel.GroupChannel
 
 data class MessageCollectionCreateParams @JvmOverloads constructor(
-    val channel: p0_2,
+    val channel: GroupChannel,
     var messageListParams: MessageListParams,
     var startingPoint: Long = Long.MAX_VALUE,
     var messageCollectionHandler: GroupChannelEventHandler2? = null
