@@ -89,9 +89,9 @@ private fun drawCurvedRoute(
     travellingSegmentState: State<Float>,
     scope: DrawScope
 ) {
-    val fromScreenPoint = layerScope.toPixels(from)
+    val fromScreenPoint = with(layerScope) { from.toPx() }
         .let { offset -> Offset(offset.x.toFloat(), offset.y.toFloat()) }
-    val toScreenPoint = layerScope.toPixels(to)
+    val toScreenPoint = with(layerScope) { to.toPx() }
         .let { offset -> Offset(offset.x.toFloat(), offset.y.toFloat()) }
 
     scope.drawLine(

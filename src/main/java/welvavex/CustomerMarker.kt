@@ -19,15 +19,12 @@ fun MapComposeLayerScope.CustomerMarker(
 ) {
     // The caller's modifier goes through alignToLocation together with the marker's map position.
     Box(
-        modifier = alignToLocation(
-            modifier = modifier,
-            position = location
-        ),
+        modifier = modifier.alignToLocation(location),
         contentAlignment = Alignment.TopStart
     ) {
         MapMarker(
-            iconId = PieIconIds.ic_pie_people_user_circle,
-            iconBackgroundColor = ThemeValues.colors.customerMarkerBackground
+            iconRes = PieIconIds.ic_pie_people_user_circle,
+            pinColor = ThemeValues.colors.customerMarkerBackground
         )
     }
 }

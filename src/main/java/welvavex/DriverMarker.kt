@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import app.order.model.OrderTrackingUiModel.WelvaVexUiModel.DriverMarkerUiModel
-import orderpreview.DriverMarkerPreviewProvider
+import app.orders.preview.EmptyPreviewProvider6 as DriverMarkerPreviewProvider
 import app.theme.JetBridgeTheme
 import app.theme3.AppTheme
 import com.airbnb.lottie.compose.LottieAnimation
@@ -39,7 +39,7 @@ fun MapComposeLayerScope.DriverMarker(
 ) {
     // A marker without a location draws nothing.
     val location = uiModel.location ?: return
-    val pixels = toPixels(location)
+    val pixels = location.toPx()
     // The animation always runs toward the newest pixel target, so onOffsetChanged fires once the
     // movement settles, even when isAnimated is false.
     val animatedPixels =
@@ -74,8 +74,8 @@ fun MapComposeLayerScope.DriverMarker(
     Box(modifier = modifierToApply) {
         PulsatingCircle(isActive = uiModel.isActive, modifier = Modifier.align(Alignment.Center))
         MapMarker(
-            imageIcon = uiModel.icon,
-            markerColor = markerColorBorder,
+            iconRes = uiModel.icon,
+            pinColor = markerColorBorder,
             modifier = Modifier.align(Alignment.TopCenter),
             iconColor = markerColorBackground,
         )
@@ -88,7 +88,7 @@ private fun DriverMarkerPreview(
 ) {
     JetBridgeTheme(true) {
         val scope = MapComposeLayerScope(isOnPreviewMode = true)
-        welvavex.DriverMarker(uiModel, isAnimated = false)
+        scope.DriverMarker(uiModel, isAnimated = false)
     }
 }
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.google.android.gms.maps.model.LatLng
-import h0.AppShapes
+import shapes.AppShapes
 
 @Composable
 fun MapComposeLayerScope.DriverWaypoint(
@@ -31,11 +31,11 @@ fun MapComposeLayerScope.DriverWaypoint(
                 .border(
                     width = 3.dp,
                     color = JetThemeValues.colors.markerBorder(),
-                    shape = AppShapes.markerShape(),
+                    shape = AppShapes.circle,
                 )
                 .background(
                     color = JetThemeValues.colors.markerFill(),
-                    shape = AppShapes.markerShape()
+                    shape = AppShapes.circle
                 )
         )
     }

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources.orders.ImageResources
-import app.shapes.AppShapes
+import shapes.AppShapes
 import app.theme.JetBridgeTheme
 import app.theme3.ThemeValues
 
@@ -61,9 +61,9 @@ fun MapMarker(
         Box(
             modifier = Modifier
                 .padding(top = 3.dp)
-                .border(width = 2.dp, color = pinColor, shape = AppShapes.dotShape())
+                .border(width = 2.dp, color = pinColor, shape = AppShapes.circle)
                 .size(10.dp)
-                .background(color = iconColor, shape = AppShapes.dotShape()),
+                .background(color = iconColor, shape = AppShapes.circle),
         )
     }
 }

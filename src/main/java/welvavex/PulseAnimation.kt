@@ -2,7 +2,7 @@ package welvavex
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.infiniteRepeatable
-import androidx.compose.animation.core.l0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Box
@@ -34,7 +34,7 @@ fun MapComposeLayerScope.PulseAnimation(
                 animation = tween(
                     durationMillis = 1400,
                     delayMillis = 1400,
-                    easing = l0_2.m(),
+                    easing = FastOutSlowInEasing,
                 ),
             ),
         )

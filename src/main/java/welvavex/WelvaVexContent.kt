@@ -25,19 +25,19 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.compose.CameraMoveStartedReason
 import com.google.maps.android.compose.GoogleMap
-import com.google.maps.android.compose.Marker
-import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.Polyline
 import com.google.maps.android.compose.rememberCameraPositionState
 import kotlinx.coroutines.launch
+import orderdetails.factory.WelvaVexUiModelFactory.MapParticipant
 
 private const val DEFAULT_ZOOM = 14f
 private const val BOUNDS_PADDING_PX = 120
 
 /**
  * The live map of an order in the order details header (OrderDetailsHeaderComponent's map branch):
- * a map of [width] x [height] with the restaurant, the customer and the courier, the delivery route
- * when the model shows it, and the recenter and feedback buttons over it. The camera starts on the
+ * a map of [width] x [height] with the restaurant, the customer and the courier (in `markersOrder`),
+ * the courier's waypoints, the delivery route when the model shows it, the generic curved route when
+ * the model asks for it, and the recenter and feedback buttons over it. The camera starts on the
  * route's bounds, else on the participants; once the user moves the map the recenter button shows
  * and brings it back. The buttons hide while the sheet over the map is fully expanded. The map
  * reports its loading through the model's callbacks.
@@ -81,11 +81,24 @@ fun WelvaVexContent(
             if (uiModel.intermediateRoute.isNotEmpty()) {
                 Polyline(points = uiModel.intermediateRoute)
             }
-            uiModel.customerLocation?.let { Marker(state = MarkerState(position = it)) }
-            uiModel.driverMarker?.location?.let { Marker(state = MarkerState(position = it)) }
         }
         MapComposeLayer(cameraPositionState = cameraPositionState, modifier = Modifier.matchParentSize()) {
-            RestaurantMaker(uiModel = uiModel.restaurantMarker)
+            val restaurant = uiModel.restaurantMarker
+            if (restaurant.showPulseAnimation) PulseAnimation(location = restaurant.location)
+            if (uiModel.showGenericRoute) {
+                uiModel.customerLocation?.let { CurvedRoute(from = restaurant.location, to = it) }
+            }
+            uiModel.driverWaypoints.forEach { DriverWaypoint(location = it) }
+            // Drawn in the model's order, so a later participant's marker sits over an earlier one.
+            uiModel.markersOrder.forEach { participant ->
+                when (participant) {
+                    MapParticipant.RESTAURANT -> RestaurantMaker(uiModel = restaurant)
+                    MapParticipant.CUSTOMER -> uiModel.customerLocation?.let { CustomerMarker(location = it) }
+                    MapParticipant.DRIVER -> uiModel.driverMarker?.let {
+                        DriverMarker(uiModel = it, isAnimated = uiModel.shouldAnimateIntermediateRoute)
+                    }
+                }
+            }
         }
         if (sheetState != SheetValue.Expanded) {
             Column(

@@ -726,6 +726,20 @@ class Colors {
     fun rippleBase(): Color = ripple
     fun digitContent(): Color = Color(0xFF242E30)
 
+    // p4m (P4, W5): the live map: the route's moving highlight, the active courier's pin and a
+    // waypoint's fill (as brand), the inactive courier's pin (as strong neutral), the customer's pin
+    // (as inverse container), the glyphs on the pins (content on strong fills), a waypoint's ring (as surface)
+    val routeHighlight: Color get() = color(19)
+    val activeMarkerColor: Color get() = color(19)
+    val inactiveMarkerColor: Color get() = color(6)
+    val customerMarkerBackground: Color get() = color(7)
+    val activeIconColor: Color get() = color(8)
+    val inactiveIconColor: Color get() = color(8)
+    fun markerIconColor(): Color = color(8)
+    fun markerPinColor(): Color = color(19)
+    fun markerFill(): Color = color(19)
+    fun markerBorder(): Color = color(4)
+
     // p10s20 (P10, W5): the token names `app.chips.toJetColorOrNull` resolves (the assistant's fact
     // badges), each on the slot of its role: active/hover overlays (23, inverse 24), inverse and dark
     // containers (7), links (38), skeletons (6) and their shimmer (2), the support colours on their

@@ -13,4 +13,5 @@ public final class ImageResources {
     public static int order_bg_illustration_status_background = 2131233539;
     public static int order_bg_illustration_status_background_stars = 2131233540;
     public static int order_pin_background = 2131233541;
+    public static int orders_all = 2131233542;
 }
