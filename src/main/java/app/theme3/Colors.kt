@@ -739,6 +739,19 @@ class Colors {
     fun markerPinColor(): Color = color(19)
     fun markerFill(): Color = color(19)
     fun markerBorder(): Color = color(4)
+    // p4m (P4, W5): the order details' stacked notices: tracking unavailable (information subtle, its
+    // icon as information), connection and courier signal (warning subtle), out of stock (error subtle),
+    // drone safety (inverse container, content on strong fills); their text as default content
+    val trackingUnavailableBackground: Color get() = color(47)
+    val trackingUnavailableIcon: Color get() = color(38)
+    val trackingUnavailableContent: Color get() = color(3)
+    val connectionBackground: Color get() = color(43)
+    val connectionContent: Color get() = color(3)
+    val driverSignalBackground: Color get() = color(43)
+    val driverSignalContent: Color get() = color(3)
+    val outOfStockBackground: Color get() = color(41)
+    val droneSafetyBackground: Color get() = color(7)
+    val droneSafetyContent: Color get() = color(8)
 
     // p10s20 (P10, W5): the token names `app.chips.toJetColorOrNull` resolves (the assistant's fact
     // badges), each on the slot of its role: active/hover overlays (23, inverse 24), inverse and dark

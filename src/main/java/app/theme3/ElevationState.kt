@@ -234,4 +234,6 @@ class ElevationState(
     fun signpostElevation(): Elevation = card
     // p10s19 (P10): a floating tag (the timer tag), raised as a card
     val tag: Elevation get() = card
+    // p4m (P4, W5): the order details' stacked notices, raised as a card
+    val notification: Elevation get() = card
 }

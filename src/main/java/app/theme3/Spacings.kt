@@ -222,6 +222,10 @@ interface Spacings {
     fun attachedSignpostSpacing(): Dp = getZero().dp
     fun signpostSpacing(): Dp = getFour().dp
     val secondary: Dp get() = getFour().dp
+    // p4m (P4, W5): the order details' stacked notices' inner padding
+    val notificationHorizontal: Dp get() = getSixteen().dp
+    val notificationTop: Dp get() = getTwelve().dp
+    val notificationBottom: Dp get() = getTwelve().dp
 }
 
 /** A spacing step is kept as its dp value. */

@@ -184,4 +184,6 @@ interface Typography {
     val pageTitle: TextStyle get() = headlineLarge
     val bodyLink: TextStyle get() = bodyMedium
     val smallLink: TextStyle get() = bodySmall
+    // p4m (P4, W5): the order details' stacked notices' text (body)
+    val notificationText: TextStyle get() = bodyMedium
 }

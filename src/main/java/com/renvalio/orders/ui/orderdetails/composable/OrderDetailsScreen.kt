@@ -22,6 +22,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import app.basket5.PaymentMethod3
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -51,6 +52,7 @@ import orders.tracking.feedback.DeliveryFeedback
 import receipt.ReceiptOverviewContent
 
 private val HEADER_HEIGHT = 240.dp
+private val PAY_ON_DELIVERY = setOf(PaymentMethod3.CASH, PaymentMethod3.HOME_CREDIT_CARD, PaymentMethod3.HOME_DEBIT_CARD)
 
 /**
  * The order details screen (and, with isConfirmationScreen, the order confirmation) for one order,
@@ -185,6 +187,18 @@ internal fun OrderDetailsScreen(
                             mapHeight = HEADER_HEIGHT,
                             animationSize = HEADER_HEIGHT,
                         )
+                        // The tracking notices (tracking unavailable, connection, courier signal,
+                        // out of stock, drone safety) under the header; none for an order paid at
+                        // the door.
+                        header?.orderStackedNotificationsUiModel?.let {
+                            val order by model._order.observeAsState()
+                            OrderStackedNotificationsContent(
+                                orderStackedNotificationsState = it,
+                                isPayOnDelivery = order?.paymentInfo?.paymentItems.orEmpty().any { item ->
+                                    item.paymentType in PAY_ON_DELIVERY
+                                },
+                            )
+                        }
                         body?.let { body ->
                             // The ads banner, when its model is built (an ad resolved, its flag on
                             // and all cookies accepted).

@@ -29,13 +29,15 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import kotlinx.coroutines.delay
-import notificationstate.OrderStackedNotificationsState
-import notificationstate.toUiModel
-import ordersresources.R
-import previews.OrderStackedNotificationsStateProvider
-import theme.MiniBagTheme
-import themeextensions.elevatedBackground
-import themeextensions.toComposeShape
+import androidx.compose.ui.graphics.toArgb
+import app.order.model.OrderStackedNotificationsUiModel as OrderStackedNotificationsState
+import app.order.model.OrderStackedNotificationsUiModel.NotificationPriority
+import app.order.model.OrderStackedNotificationsUiModel.OrderNotification.CompleteNotificationUiModel
+import app.order.model.toCompleteUiModel
+import app.orders.preview.TrackingAlertPreviewProvider as OrderStackedNotificationsStateProvider
+import app.resources.orders.OrdersStrings
+import app.theme3.JetThemeValues as MiniBagTheme
+import app.ui.surface
 import pieicons.R as PieR
 
 @Composable
@@ -46,11 +48,11 @@ internal fun OrderStackedNotificationsContent(
 ) {
     // Remembered per slot so the held model survives recomposition and can be compared with each
     // incoming notification.
-    var trackingNotification by remember { mutableStateOf<OrderStackedNotificationsState.Notification.UiModel?>(null) }
-    var connectionNotification by remember { mutableStateOf<OrderStackedNotificationsState.Notification.UiModel?>(null) }
-    var driverSignalNotification by remember { mutableStateOf<OrderStackedNotificationsState.Notification.UiModel?>(null) }
-    var outOfStockNotification by remember { mutableStateOf<OrderStackedNotificationsState.Notification.UiModel?>(null) }
-    var droneSafetyNotification by remember { mutableStateOf<OrderStackedNotificationsState.Notification.UiModel?>(null) }
+    var trackingNotification by remember { mutableStateOf<CompleteNotificationUiModel?>(null) }
+    var connectionNotification by remember { mutableStateOf<CompleteNotificationUiModel?>(null) }
+    var driverSignalNotification by remember { mutableStateOf<CompleteNotificationUiModel?>(null) }
+    var outOfStockNotification by remember { mutableStateOf<CompleteNotificationUiModel?>(null) }
+    var droneSafetyNotification by remember { mutableStateOf<CompleteNotificationUiModel?>(null) }
     var areNotificationsVisible by remember { mutableStateOf(false) }
 
     // Notifications are only shown after a short delay
@@ -70,55 +72,55 @@ internal fun OrderStackedNotificationsContent(
         ?.notifications
         ?.forEach { notification ->
             when (notification.type) {
-                OrderStackedNotificationsState.NotificationType.TRACKING_UNAVAILABLE -> {
+                NotificationPriority.TRACKING_UNAVAILABLE -> {
                     // A new UI model is built only when the incoming notification differs from the
                     // one held. Otherwise the held model, including any local changes, is kept.
-                    if (!notification.isSameAs(currentNotification = trackingNotification)) {
-                        trackingNotification = notification.toUiModel(
-                            backgroundColor = MiniBagTheme.colors.trackingUnavailableBackground,
-                            textColor = MiniBagTheme.colors.trackingUnavailableContent,
-                            iconColor = MiniBagTheme.colors.trackingUnavailableIcon,
+                    if (!notification.isSimilarTo(trackingNotification)) {
+                        trackingNotification = notification.toCompleteUiModel(
+                            backgroundColor = MiniBagTheme.colors.trackingUnavailableBackground.toArgb().toLong(),
+                            iconTint = MiniBagTheme.colors.trackingUnavailableIcon.toArgb().toLong(),
+                            contentColor = MiniBagTheme.colors.trackingUnavailableContent.toArgb().toLong(),
                         )
                     }
                 }
-                OrderStackedNotificationsState.NotificationType.CONNECTION -> {
-                    if (!notification.isSameAs(currentNotification = connectionNotification)) {
-                        connectionNotification = notification.toUiModel(
-                            backgroundColor = MiniBagTheme.colors.connectionBackground,
-                            textColor = MiniBagTheme.colors.connectionContent,
-                            iconColor = MiniBagTheme.colors.defaultContent,
+                NotificationPriority.CONNECTION -> {
+                    if (!notification.isSimilarTo(connectionNotification)) {
+                        connectionNotification = notification.toCompleteUiModel(
+                            backgroundColor = MiniBagTheme.colors.connectionBackground.toArgb().toLong(),
+                            iconTint = MiniBagTheme.colors.defaultContent.toArgb().toLong(),
+                            contentColor = MiniBagTheme.colors.connectionContent.toArgb().toLong(),
                         )
                     }
                 }
-                OrderStackedNotificationsState.NotificationType.DRIVER_SIGNAL -> {
-                    if (!notification.isSameAs(currentNotification = driverSignalNotification)) {
-                        driverSignalNotification = notification.toUiModel(
-                            backgroundColor = MiniBagTheme.colors.driverSignalBackground,
-                            textColor = MiniBagTheme.colors.driverSignalContent,
-                            iconColor = MiniBagTheme.colors.defaultContent,
+                NotificationPriority.DRIVER_SIGNAL -> {
+                    if (!notification.isSimilarTo(driverSignalNotification)) {
+                        driverSignalNotification = notification.toCompleteUiModel(
+                            backgroundColor = MiniBagTheme.colors.driverSignalBackground.toArgb().toLong(),
+                            iconTint = MiniBagTheme.colors.defaultContent.toArgb().toLong(),
+                            contentColor = MiniBagTheme.colors.driverSignalContent.toArgb().toLong(),
                         )
                     }
                 }
-                OrderStackedNotificationsState.NotificationType.OUT_OF_STOCK -> {
+                NotificationPriority.OUT_OF_STOCK -> {
                     // Once the out-of-stock notice has been dismissed, later states for that type
                     // are ignored for as long as this composable stays in composition, so it
                     // cannot reappear.
-                    if (outOfStockNotification?.dismissState?.isDismissed != true) {
-                        if (!notification.isSameAs(currentNotification = outOfStockNotification)) {
-                            outOfStockNotification = notification.toUiModel(
-                                backgroundColor = MiniBagTheme.colors.outOfStockBackground,
-                                textColor = MiniBagTheme.colors.defaultContent,
-                                iconColor = MiniBagTheme.colors.defaultContent,
+                    if (outOfStockNotification?.dismiss?.dismissed != true) {
+                        if (!notification.isSimilarTo(outOfStockNotification)) {
+                            outOfStockNotification = notification.toCompleteUiModel(
+                                backgroundColor = MiniBagTheme.colors.outOfStockBackground.toArgb().toLong(),
+                                iconTint = MiniBagTheme.colors.defaultContent.toArgb().toLong(),
+                                contentColor = MiniBagTheme.colors.defaultContent.toArgb().toLong(),
                             )
                         }
                     }
                 }
-                OrderStackedNotificationsState.NotificationType.DRONE_SAFETY -> {
-                    if (!notification.isSameAs(currentNotification = droneSafetyNotification)) {
-                        droneSafetyNotification = notification.toUiModel(
-                            backgroundColor = MiniBagTheme.colors.droneSafetyBackground,
-                            textColor = MiniBagTheme.colors.droneSafetyContent,
-                            iconColor = MiniBagTheme.colors.droneSafetyContent,
+                NotificationPriority.DRONE_SAFETY -> {
+                    if (!notification.isSimilarTo(droneSafetyNotification)) {
+                        droneSafetyNotification = notification.toCompleteUiModel(
+                            backgroundColor = MiniBagTheme.colors.droneSafetyBackground.toArgb().toLong(),
+                            iconTint = MiniBagTheme.colors.droneSafetyContent.toArgb().toLong(),
+                            contentColor = MiniBagTheme.colors.droneSafetyContent.toArgb().toLong(),
                         )
                     }
                 }
@@ -177,10 +179,10 @@ internal fun OrderStackedNotificationsContent(
                     notification = notification,
                     modifier = stackedOffsetModifier(this@Box, notification.isVisible),
                     onClick = {
-                        notification.dismissState.onDismissed.invoke()
+                        notification.dismiss.action.invoke()
                         outOfStockNotification = notification.copy(
                             isVisible = false,
-                            dismissState = notification.dismissState.copy(isDismissed = true)
+                            dismiss = notification.dismiss.copy(dismissed = true)
                         )
                     }
                 )
@@ -198,11 +200,11 @@ internal fun OrderStackedNotificationsContent(
 
 @Composable
 private fun OrderNotification(
-    notification: OrderStackedNotificationsState.Notification.UiModel,
+    notification: CompleteNotificationUiModel,
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {}
 ) {
-    val shape = MiniBagTheme.shapes.container.toComposeShape()
+    val shape = MiniBagTheme.shapes.container
     // The item stays in composition while hidden, so it can animate out and still takes its
     // stacked position.
     AnimatedVisibility(
@@ -214,7 +216,7 @@ private fun OrderNotification(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .elevatedBackground(
+                .surface(
                     MiniBagTheme.elevations.notification,
                     notification.backgroundColor,
                     shape
@@ -228,29 +230,29 @@ private fun OrderNotification(
             verticalAlignment = Alignment.Top
         ) {
             Icon(
-                painter = painterResource(notification.icon),
+                painter = painterResource(notification.iconRes),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(end = 8.dp)
                     .size(20.dp),
-                tint = notification.iconColor
+                tint = notification.iconTint
             )
             Text(
-                text = stringResource(notification.message),
+                text = stringResource(notification.textRes),
                 modifier = Modifier.weight(1f),
-                style = MiniBagTheme.typography.notificationText.copy(color = notification.textColor)
+                style = MiniBagTheme.typography.notificationText.copy(color = notification.contentColor)
             )
             // The close icon appears only for dismissible notifications. Other callers rely on the
             // default no-op click.
-            if (notification.dismissState.isDismissible) {
+            if (notification.dismiss.enabled) {
                 Icon(
                     painter = painterResource(PieR.drawable.ic_pie_functionality_close),
-                    contentDescription = stringResource(R.string.orders_dialog_close_button),
+                    contentDescription = stringResource(OrdersStrings.orders_dialog_close_button),
                     modifier = Modifier
                         .padding(start = 4.dp)
                         .size(20.dp)
                         .clickable { onClick() },
-                    tint = notification.textColor
+                    tint = notification.contentColor
                 )
             }
         }
