@@ -64,6 +64,20 @@ import com.renvalio.authorization.ui.fragments.forgotpassword.viewmodel.ForgotPa
 import com.renvalio.authorization.ui.fragments.resetpassword.viewmodel.ResetPasswordViewModel
 import com.renvalio.authorization.ui.fragments.resetpasswordemailsent.viewmodel.ResetPasswordEmailSentViewModel
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.viewmodel.ResetPasswordExpiredViewModel
+import androidx.lifecycle.MediatorLiveData
+import app.livedata.SingleEvent
+import authorization.social.login.SocialLoginDelegate
+import authorization.social.login.SocialLoginDelegatesParameter
+import authorization.social.login.SocialLoginDelegatesParameterImpl
+import authorization.social.login.SocialLoginProvider
+import authorization.social.login.SocialLoginResult
+import com.renvalio.analytics.facebook.FakeFacebookWrapper
+import com.renvalio.authorization.ui.social.CancelFacebookTrackingEvents
+import com.renvalio.authorization.ui.social.SocialEventTracker
+import com.renvalio.authorization.ui.social.SocialTrackerScreenNameConfig
+import com.renvalio.authorization.ui.social.vm.SocialLoginViewModel
+import com.renvalio.authorization.ui.social.vm.SocialLoginViewModelNames
+import social.facebook.FacebookSignInStandIn
 
 /**
  * auth (P5): the account host's view models: sign-in with e-mail and password (the account
@@ -87,6 +101,7 @@ internal object AuthViewModels {
     val passwordlessViewModelName: String = PasswordlessViewModel::class.java.name
     val mfaViewModelName: String = MfaViewModel::class.java.name
     val completeAccountViewModelName: String = CompleteAccountViewModel::class.java.name
+    val socialLoginViewModelName: String = SocialLoginViewModelNames.className
 
     fun accountViewModel(bindings: AppBindings): ViewModel = AccountViewModel(bindings.accountRepository)
 
@@ -140,6 +155,47 @@ internal object AuthViewModels {
         bindings.authLogoutRepository(),
         DeleteAccountTracker(bindings.eventLogger, FormFrameworkEventTracker(bindings.eventLogger), AccountEventTracker(bindings.eventLogger)),
     )
+
+    /**
+     * The social sign-in buttons over the login and sign-up forms (SocialButtonsFragment). The app has
+     * no Facebook app (AppBindings' facebookWrapper), so Facebook's delegate is the sign-in service's
+     * stand-in; Google's is the Credential Manager one (shown where Play services are). The providers'
+     * configuration picks Google's client id by the app's package name (GoogleClientIdProvider): where
+     * the package is none it knows ("Unknown package name!"), the buttons get no provider.
+     */
+    fun socialLoginViewModel(application: Application, bindings: AppBindings): ViewModel {
+        val providers = runCatching {
+            SocialLoginCountryConfig(
+                bindings.countryCode(),
+                GoogleClientIdProvider(application.fromApplication(), bindings.jetBuildConfig),
+                bindings.appConfiguration(),
+            )
+        }.getOrNull() ?: return SocialLoginViewModel(NoSocialProviders)
+        return SocialLoginViewModel(
+            SocialLoginDelegatesParameterImpl(
+                bindings.dispatchers,
+                SocialEventTracker(
+                    bindings.eventLogger,
+                    SocialTrackerScreenNameConfig(bindings.countryCode()),
+                    CancelFacebookTrackingEvents(bindings.countryCode()),
+                ),
+                FakeFacebookWrapper,
+                bindings.appComponentConfig,
+                mobileServicesChecker(application),
+                TokenMigrationLogger(bindings.kirk, bindings.crashLogger),
+                loginEventTracker(bindings),
+                providers,
+                GoogleCredentialParser(),
+                toFbDelegate = { FacebookSignInStandIn },
+            )
+        )
+    }
+
+    private object NoSocialProviders : SocialLoginDelegatesParameter {
+        override suspend fun initSocialLoginDelegates(
+            socialLoginResultEvent: MediatorLiveData<SingleEvent<SocialLoginResult>>
+        ): Map<SocialLoginProvider, SocialLoginDelegate> = emptyMap()
+    }
 
     /** The account host's start: which page of the graph an intent's "key.*" extra opens. */
     fun intentNavigationResolver(application: Application, bindings: AppBindings): IntentNavigationResolver =

@@ -1028,6 +1028,8 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpFragmentComponent,
       // p5ca (P5): the account screen's complete-account page
       com.renvalio.authorization.ui.fragments.completeaccount.CompleteAccountFragmentInjector,
+      // p5s21 (P5): the social sign-in buttons inside the login and sign-up pages
+      com.renvalio.authorization.ui.social.SocialButtonsFragmentInjector,
       // p8s19: the article list's page
       com.renvalio.helpcentre.ui.article.FaqArticleListFragmentInjector,
       // p8f: the article viewer's page
@@ -1157,6 +1159,12 @@ public final class ViewModelComponent {
     public void inject(com.renvalio.authorization.ui.fragments.completeaccount.CompleteAccountFragment f) {
     }
     // --- end p5ca ---
+
+    // --- p5s21 (P5): the social sign-in buttons (no injected fields; their view model comes from the component) ---
+    @Override
+    public void injectSocialButtonsFragment(com.renvalio.authorization.ui.social.SocialButtonsFragment f) {
+    }
+    // --- end p5s21 ---
 
     // --- sheets: deposit info, product description ---
     @Override
@@ -1572,6 +1580,10 @@ public final class ViewModelComponent {
       providers.put(AuthViewModels.INSTANCE.getCompleteAccountViewModelName(),
           () -> AuthViewModels.INSTANCE.completeAccountViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
       // --- end p5ca ---
+      // --- p5s21 (P5): the social sign-in buttons (AuthViewModels) ---
+      providers.put(AuthViewModels.INSTANCE.getSocialLoginViewModelName(),
+          () -> AuthViewModels.INSTANCE.socialLoginViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p5s21 ---
       // --- p0b (P0): the main screen (MainViewModels) ---
       providers.put(com.privomex.singleactivity.ui.MainViewModelName.viewModelClassName,
           () -> MainViewModels.INSTANCE.mainViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));

@@ -11,10 +11,10 @@ import app.livedata.SingleEvent
 import auth.logging.TokenMigrationLogger
 import authorization.social.login.SocialLoginProvider.FACEBOOK
 import authorization.social.login.SocialLoginResult
-import authorization.social.login.SocialLoginResult.CancelledResult
-import authorization.social.login.SocialLoginResult.ErrorResult
-import authorization.social.login.SocialLoginResult.NeedsEmailPermissionResult
-import authorization.social.login.SocialLoginResult.SuccessResult
+import authorization.social.login.SocialLoginResult.Cancelled as CancelledResult
+import authorization.social.login.SocialLoginResult.Error as ErrorResult
+import authorization.social.login.SocialLoginResult.NeedsEmailPermission as NeedsEmailPermissionResult
+import authorization.social.login.SocialLoginResult.Success as SuccessResult
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
@@ -52,13 +52,13 @@ public class FacebookSocialLoginDelegate internal constructor(
                     override fun onSuccess(result: LoginResult) {
                         if (checkEmailPermission()) {
                             authorizationLogger.logFacebookLoginFailure("Email permission denied")
-                            loginTracker.trackLoginFailure(FACEBOOK_PERMISSION_DENIED)
+                            loginTracker.trackFacebookError(FACEBOOK_PERMISSION_DENIED)
                             continuation.resume(NeedsEmailPermissionResult(FACEBOOK))
                         } else {
                             continuation.resume(
                                 SuccessResult(
-                                    provider = FACEBOOK,
-                                    identifier = result.accessToken.token
+                                    type = FACEBOOK,
+                                    token = result.accessToken.token
                                 )
                             )
                         }
@@ -68,7 +68,7 @@ public class FacebookSocialLoginDelegate internal constructor(
                     }
 
                     override fun onCancel() {
-                        loginTracker.trackLoginFailure(FACEBOOK_CANCELLED)
+                        loginTracker.trackFacebookError(FACEBOOK_CANCELLED)
                         authorizationLogger.logFacebookLoginFailure("Login Cancelled")
                         socialTracker.trackEvent(CancelFacebookLogin(socialProviderConfig))
                         continuation.resume(CancelledResult(FACEBOOK))
@@ -76,7 +76,7 @@ public class FacebookSocialLoginDelegate internal constructor(
                     }
 
                     override fun onError(error: FacebookException) {
-                        loginTracker.trackLoginFailure(FACEBOOK_API)
+                        loginTracker.trackFacebookError(FACEBOOK_API)
                         // Only the message is logged, and a null message prints as "null". The
                         // exception itself is passed on in ErrorResult.
                         authorizationLogger.logFacebookLoginFailure("Error: ${error.message}")
@@ -95,7 +95,7 @@ public class FacebookSocialLoginDelegate internal constructor(
                 loginManager().logOut()
                 // The application id comes from the provider config and is set on every login,
                 // before the request is sent.
-                FacebookSdk.setApplicationId(socialProviderConfig.clientId)
+                FacebookSdk.setApplicationId(socialProviderConfig.getClientId())
                 if (checkEmailPermission()) {
                     loginManager().logInWithReadPermissions(fragment, listOf("email"))
                 } else {
@@ -106,7 +106,11 @@ public class FacebookSocialLoginDelegate internal constructor(
         },
 ) : BaseSocialLoginDelegate() {
     // This defaults to a no-op, so results are dropped until a listener is assigned.
-    override var resultListener: (SingleEvent<SocialLoginResult>) -> Unit = {}
+    private var resultListener: (SingleEvent<SocialLoginResult>) -> Unit = {}
+
+    override fun setResultListener(listener: (SingleEvent<SocialLoginResult>) -> Unit) {
+        resultListener = listener
+    }
 
     override suspend fun login(fragment: Fragment) {
         // This suspends until one of the Facebook callbacks resumes the continuation, or until the

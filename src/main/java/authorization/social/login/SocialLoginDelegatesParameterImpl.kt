@@ -10,7 +10,7 @@ import com.renvalio.analytics.facebook.FacebookWrapper
 import com.renvalio.authorization.ui.social.SocialEventTracker
 import com.renvalio.di.config.AppComponentConfig
 import services.availability.MobileServicesChecker
-import auth.logging.AuthLogger
+import auth.logging.TokenMigrationLogger as AuthLogger
 import account.analytics.LoginEventTracker
 import auth.social.login.BaseSocialLoginDelegate
 import auth.social.login.TestSocialLoginDelegate
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  * The default factories return test objects while UI tests run, so no real Facebook or Google
  * login happens there.
  */
-public class SocialLoginDelegatesParameterImpl(
+internal class SocialLoginDelegatesParameterImpl(
     private val coroutineDispatchers: DispatcherSet,
     private val socialTracker: SocialEventTracker,
     private val facebookWrapper: FacebookWrapper,
@@ -36,31 +36,31 @@ public class SocialLoginDelegatesParameterImpl(
     private val hardCodedSocialCredentialsConfig: SocialLoginCountryConfig,
     private val googleIdTokenCredentialParserImpl: GoogleCredentialParser,
     private val toFbDelegate: (SocialProviderConfig) -> BaseSocialLoginDelegate = { socialProviderConfig ->
-        if (appComponentConfig.isRunningUiTest()) {
+        if (appComponentConfig.isRunningUiTest) {
             // The same shared test object is returned for every config.
             TestSocialLoginDelegate
         } else {
             // The client id is checked before a real Facebook delegate is built.
-            ClientIdChecker.check(socialProviderConfig.clientId)
+            ClientIdChecker.check(socialProviderConfig.getClientId())
             FacebookSocialLoginDelegate(
-                providerConfig = socialProviderConfig,
-                tracker = socialTracker,
+                socialProviderConfig = socialProviderConfig,
+                socialTracker = socialTracker,
                 authorizationLogger = authorizationLogger,
-                loginEventTracker = loginTracker,
+                loginTracker = loginTracker,
                 facebookWrapper = facebookWrapper
             )
         }
     },
     private val toGoogleDelegate: (SocialProviderConfig) -> BaseGoogleDelegate = {
-        if (appComponentConfig.isRunningUiTest()) {
+        if (appComponentConfig.isRunningUiTest) {
             TestGoogleDelegate
         } else {
             CredentialManagerDelegate(
-                tracker = loginTracker,
+                loginTracker = loginTracker,
                 authorizationLogger = authorizationLogger,
-                providerConfig = it,
+                socialProviderConfig = it,
                 coroutineDispatchers = coroutineDispatchers,
-                googleCredentialParser = googleIdTokenCredentialParserImpl
+                idTokenParser = googleIdTokenCredentialParserImpl
             )
         }
     }

@@ -41,7 +41,7 @@ public abstract class Hilt_SocialButtonsFragment extends Fragment implements Gen
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             isHiltContext = dagger.hilt.android.flags.FragmentGetContextFix
-                    .a(super.getContext());
+                    .isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -18,10 +18,10 @@ import authorization.R
 import authorization.social.login.SocialLoginDelegate
 import authorization.social.login.SocialLoginProvider
 import authorization.social.login.SocialLoginResult
-import authorization.social.login.SocialLoginResult.CancelledResult
-import authorization.social.login.SocialLoginResult.ErrorResult
-import authorization.social.login.SocialLoginResult.NeedsEmailPermissionResult
-import authorization.social.login.SocialLoginResult.SuccessResult
+import authorization.social.login.SocialLoginResult.Cancelled as CancelledResult
+import authorization.social.login.SocialLoginResult.Error as ErrorResult
+import authorization.social.login.SocialLoginResult.NeedsEmailPermission as NeedsEmailPermissionResult
+import authorization.social.login.SocialLoginResult.Success as SuccessResult
 import com.google.android.material.snackbar.Snackbar
 import com.privomex.widgets.legacy.ui.display
 import com.renvalio.authorization.ui.activity.viewmodel.AccountViewModel
@@ -143,7 +143,7 @@ class SocialButtonsFragment : Hilt_SocialButtonsFragment() {
 	 * rotation does not show the snackbar or log in again.
 	 */
 	private fun handleLoginResult(view: View, event: SingleEvent<SocialLoginResult>?) {
-		event?.contentIfNotHandled()?.let { result ->
+		event?.getContentIfNotHandled()?.let { result ->
 			when (result) {
 				is SuccessResult -> {
 					DebugLog.logState(ClientDto.tag(), "Social Provider Connected", "type: ${result.type}")
