@@ -12,7 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
-import auth.AuthStringIds
+import resources.AuthStringIds
 import app.branding2.BrandStringProvider
 
 /**

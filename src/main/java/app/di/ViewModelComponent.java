@@ -1346,7 +1346,9 @@ public final class ViewModelComponent {
   /**
    * One per injected service.
    */
-  static final class ServiceC implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent {
+  static final class ServiceC implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent,
+      // p5s21 (P5): the system account authenticator's service
+      account.AuthenticatorServiceInjector {
     final SingletonC singletonC;
 
     final Service service;
@@ -1355,6 +1357,15 @@ public final class ViewModelComponent {
       this.singletonC = singletonC;
       this.service = service;
     }
+
+    // --- p5s21 (P5): the system account authenticator (adding an account from the system settings is refused) ---
+    @Override
+    public void injectAuthenticatorService(com.renvalio.authorization.ui.platform.AuthenticatorService s) {
+      s.accountAuth = new app.account2.AccountAuthenticator(singletonC.application(),
+          new app.branding2.BrandStringProvider(singletonC.application(),
+              new app.branding2.VariantStringResourcePicker(singletonC.appConfiguration())));
+    }
+    // --- end p5s21 ---
   }
 
   private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
