@@ -3,9 +3,7 @@ package app.di
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import app.analytics.aiassistant.AiAssistantEventTracker
-import app.assistant.AssistantChatEventLogger
-import app.assistant.di.dataStore
-import app.assistant.prefs.AssistantPreferences
+import app.assistant.di.AssistantModule
 import app.assistant2.ServerUrlProvider
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import com.privomex.assistant.sdk.vm.AssistantViewModelFactory
@@ -40,7 +38,7 @@ internal object Asst2ViewModels {
             bindings.jetBuildConfig,
             ServerUrlProvider(bindings.jetBuildConfig.environment),
             AppPreferences.getInstance(application),
-            AssistantPreferences(application),
+            AssistantModule.provideStorage(application),
             ShowZalleFenUseCase(bindings.zalleFenRepository, bindings.basketIndicatorStateHolder, recentSearch),
             recentSearch,
             bindings.snowplowTracker,
@@ -56,12 +54,10 @@ internal object Asst2ViewModels {
 
     /** The factory the assistant screen takes its chat view model from (AssistantModule.provideAssistantViewModel). */
     fun assistantViewModelFactory(application: Application, bindings: AppBindings): AssistantViewModelFactory {
-        val eventTracker = AiAssistantEventTracker(bindings.eventLogger, bindings.jetEventTracker)
-        return AssistantViewModelFactory(
+        return AssistantModule.provideAssistantViewModel(
             application,
-            AssistantChatEventLogger { event -> eventTracker.track(event) },
-            application.dataStore,
-            jetAssistantConfigProvider(application, bindings).createConfig(),
+            jetAssistantConfigProvider(application, bindings),
+            AiAssistantEventTracker(bindings.eventLogger, bindings.jetEventTracker),
             bindings.kirk,
         )
     }

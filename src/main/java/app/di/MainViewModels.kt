@@ -8,8 +8,7 @@ import address.validation.ConsumerAddressLabelMappers
 import address.validation.RecentSearchLabelMappers
 import address.validation.RecentSearchPartMappers
 import app.analytics.aiassistant.AiAssistantEventTracker
-import app.assistant.AssistantChatEventLogger
-import app.assistant.di.dataStore
+import app.assistant.di.AssistantModule
 import app.config2.AppInfo
 import app.consumer.repository.ConsumerRepository
 import app.location.usecase.AddressAutoSwitchingUseCase
@@ -129,12 +128,10 @@ internal object MainViewModels {
      * provideChatViewModel): the same host config and event logging as the chat's factory.
      */
     fun assistantViewModelFactory2(application: Application, bindings: AppBindings): AssistantViewModelFactory2 {
-        val eventTracker = AiAssistantEventTracker(bindings.eventLogger, bindings.jetEventTracker)
-        return AssistantViewModelFactory2(
+        return AssistantModule.provideChatViewModel(
             application,
-            AssistantChatEventLogger { event -> eventTracker.track(event) },
-            application.dataStore,
-            Asst2ViewModels.jetAssistantConfigProvider(application, bindings).createConfig(),
+            Asst2ViewModels.jetAssistantConfigProvider(application, bindings),
+            AiAssistantEventTracker(bindings.eventLogger, bindings.jetEventTracker),
             bindings.kirk,
         )
     }

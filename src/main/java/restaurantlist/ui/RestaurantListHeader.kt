@@ -17,12 +17,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.display.TextContent
 import filter.FilterSelection
 import app.linkify.asString
 import app.theme3.JetThemeValues
+import chatbutton.ChatButton
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
 import com.renvalio.widgets.composable.AnimatedPlaceholder
@@ -118,18 +118,10 @@ internal fun RestaurantListHeader(
                 )
             }
         }
-        if (showAssistantChatButton) {
-            IconButton(
-                onClick = { scope.launch { onAssistantChatButtonClicked() } },
-                enabled = !showPlaceholder,
-                modifier = skeletonModifier.testTag("assistant_chat_button"),
-            ) {
-                Icon(
-                    painter = painterResource(PieIconIds.ic_pie_chat_chat),
-                    contentDescription = stringResource(StringIds.assistant_chat_button_cd),
-                    modifier = Modifier.size(24.dp),
-                    tint = JetThemeValues.colors.iconDefault,
-                )
+        // The assistant's launcher button: it shows itself only while the user may use the assistant.
+        if (showAssistantChatButton && !showPlaceholder) {
+            Box(modifier = Modifier.testTag("assistant_chat_button")) {
+                ChatButton(onAssistantChatButtonClicked = { scope.launch { onAssistantChatButtonClicked() } })
             }
         }
     }

@@ -9,7 +9,7 @@ import com.privomex.assistant.sdk.vm.AssistantViewModelFactory2
 import com.renvalio.assistant.JetAssistantConfigProvider
 import com.renvalio.kirk.Kirk
 
-object AssistantModule {
+internal object AssistantModule {
     /**
      * Both factories get identical dependencies; each call builds a new event logger that forwards
      * every event to eventTracker.
@@ -22,10 +22,10 @@ object AssistantModule {
     ): AssistantViewModelFactory {
         return AssistantViewModelFactory(
             application = application,
-            eventLogger = AssistantChatEventLogger { event -> eventTracker.track(event) },
-            dataStore = application.dataStore,
-            config = configProvider.getBaseConfig(),
-            imagesEngine = kirk,
+            eventTracker = AssistantChatEventLogger { event -> eventTracker.track(event) },
+            datastore = application.dataStore,
+            config = configProvider.createConfig(),
+            kirk = kirk,
         )
     }
 
@@ -37,10 +37,10 @@ object AssistantModule {
     ): AssistantViewModelFactory2 {
         return AssistantViewModelFactory2(
             application = application,
-            eventLogger = AssistantChatEventLogger { event -> eventTracker.track(event) },
-            dataStore = application.dataStore,
-            config = configProvider.getBaseConfig(),
-            imagesEngine = kirk,
+            eventTracker = AssistantChatEventLogger { event -> eventTracker.track(event) },
+            datastore = application.dataStore,
+            config = configProvider.createConfig(),
+            kirk = kirk,
         )
     }
 

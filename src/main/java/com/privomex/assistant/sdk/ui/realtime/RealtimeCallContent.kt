@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -45,6 +46,9 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import app.assistant4.AssistantRealtimeApi
 import app.audio.route.AudioRoute
+import com.privomex.pie2.components.BottomSheetHeader
+import com.privomex.pie2.components.PieBottomSheetModal
+import com.privomex.pie2.components.rememberPieBottomSheetState
 import app.brand.BrandGradientStops
 import app.theme3.JetThemeValues
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.ConversationCommand
@@ -356,15 +360,56 @@ internal fun renderContent(
                 isChatOpen.value = !isChatOpen.value
                 if (isChatOpen.value) callControls.onOpenKeyboard()
             }) { Text(text = "Type") }
-            if (availableRoutes.value.size > 1) {
-                Button(onClick = { callControls.onSpeakerToggle() }) {
-                    Text(text = if (currentRoute.value == AudioRoute.SPEAKER) "Speaker" else "Phone")
-                }
-            }
+            IconButton(
+                onClick = { isMenuOpen.value = true },
+                modifier = Modifier.testTag("TAG_CALL_SETTINGS"),
+                content = RealtimeCallScreenSingletons.settingsIconLambda,
+            )
             Button(
                 onClick = { if (!hangUpRequested.value) callControls.onHangUp() },
                 modifier = Modifier.testTag("TAG_CALL_HANG_UP"),
             ) { Text(text = "End") }
         }
+    }
+    if (isMenuOpen.value) {
+        CallSettingsSheet(assistant, hapticFeedback, currentRoute.value, availableRoutes.value) { isMenuOpen.value = false }
+    }
+}
+
+/**
+ * The call's settings sheet: the audio routes (a chosen route is set, with a haptic tick, and the
+ * sheet closes) and the voice section. The voice picker (`VoicePickerStandalone`) is not in the
+ * build, so the section says no voices are offered.
+ */
+@Composable
+private fun CallSettingsSheet(
+    assistant: AssistantRealtimeApi,
+    hapticFeedback: HapticFeedback,
+    currentRoute: AudioRoute,
+    availableRoutes: Set<AudioRoute>,
+    onDismiss: () -> Unit,
+) {
+    val sheetState = rememberPieBottomSheetState(onDismiss = onDismiss)
+    val selectRoute: (AudioRoute) -> Unit = { route ->
+        assistant.setAudioRoute(route)
+        // As the earpiece's row does, the only route that gives the off tick.
+        hapticFeedback.performHapticFeedback(if (route == AudioRoute.EARPIECE) HapticFeedbackType.ToggleOff else HapticFeedbackType.ToggleOn)
+        sheetState.closeBottomSheet()
+    }
+    PieBottomSheetModal(
+        header = BottomSheetHeader(BottomSheetHeader.SheetControls.PullTabControls, BottomSheetHeader.SheetTitle.NoTitle),
+        state = sheetState,
+    ) {
+        callSettingsSheetItems(
+            currentRoute = currentRoute,
+            availableRoutes = availableRoutes,
+            onSelectSpeakerphone = { selectRoute(AudioRoute.SPEAKER) },
+            onSelectEarpiece = { selectRoute(AudioRoute.EARPIECE) },
+            onSelectWiredHeadset = { selectRoute(AudioRoute.WIRED_HEADSET) },
+            onSelectBluetooth = { selectRoute(AudioRoute.BLUETOOTH) },
+            onOpenVoicePicker = {},
+            voicesAvailable = false,
+            currentVoiceLabel = "",
+        )
     }
 }

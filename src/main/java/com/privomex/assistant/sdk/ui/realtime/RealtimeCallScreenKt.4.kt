@@ -155,58 +155,6 @@ private fun disableClip(scope: GraphicsLayerScope) {
 
 private fun readFlag(state: MutableState<Boolean>): Boolean = state.value
 
-@Composable
-private fun LazyItemScope.callSettingsSheetItemsLambda0(
-    onSelectVoice: () -> Unit,
-    label: String,
-) {
-    Row(
-        modifier =
-            Modifier
-                .fillMaxWidth()
-                .clickable { invokeAction(onSelectVoice) }
-                .padding(vertical = JetThemeValues.spacings.medium),
-        horizontalArrangement = Arrangement.Start,
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Icon(
-            imageVector = ImageVector.vectorResource(AppDrawables.ic_soundwave),
-            contentDescription = null,
-            modifier =
-                Modifier
-                    .size(32.dp)
-                    .padding(end = JetThemeValues.spacings.medium),
-            tint = JetThemeValues.colors.primary,
-        )
-        Column(
-            modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start,
-        ) {
-            Text(
-                text = stringResource(AssistantStrings.assistant_audio_route_current_voice, label),
-                color = JetThemeValues.colors.onSurface,
-                style = JetThemeValues.typography.bodyLarge,
-            )
-            Spacer(modifier = Modifier.height(4.dp))
-            Text(
-                text = stringResource(AssistantStrings.assistant_audio_route_pick_voice_button),
-                color = JetThemeValues.colors.onSurfaceVariant,
-                style = JetThemeValues.typography.labelSmall,
-            )
-        }
-        Icon(
-            imageVector = ImageVector.vectorResource(PieIconIds.ic_pie_chevron_chevron_right),
-            contentDescription = null,
-            modifier =
-                Modifier
-                    .size(32.dp)
-                    .padding(end = JetThemeValues.spacings.medium),
-            tint = JetThemeValues.colors.primary,
-        )
-    }
-}
-
 private fun ignoreValueAlt(value: VoiceOption) {
     // Intentionally ignored.
 }
