@@ -32,7 +32,9 @@ import java.util.function.Function;
  * accepted ({@code message.accepted}) and answered as one response ({@code response.begin}, the text
  * as the spoken answer's transcript ({@code response.audio_transcript.delta} and {@code .done}) and
  * as {@code response.text.done}, one {@code content.card} for each
- * restaurant whose name or cuisine the message names, {@code response.end}); the microphone's audio
+ * restaurant whose name or cuisine the message names (for a message asking for a menu, the first such
+ * restaurant's menu as a deck instead: {@code content.deck}, a lane of dish cards for each category),
+ * {@code response.end}); the microphone's audio
  * ({@code input_audio_buffer.append}) is taken and not transcribed; other commands are ignored. The
  * restaurants are the backend replacement's (restaurants.json). Any path upgrades; each connection
  * is one call.
@@ -161,13 +163,32 @@ public final class RealtimeServer implements AutoCloseable {
         send(out, obj("type", "response.audio_transcript.done", "event_id", responseId + "-transcript-done",
                 "response_id", responseId, "item_id", itemId, "transcript", text));
         send(out, obj("type", "response.text.done", "response_id", responseId, "item_id", itemId, "text", text));
-        for (JsonObject r : matches) {
+        // Asked for a restaurant's menu: its menu as a deck, a lane of dish cards for each category
+        // (in place of the restaurants' cards).
+        boolean menu = lower.contains("menu") && !matches.isEmpty() && matches.get(0).has("menu");
+        for (JsonObject r : menu ? List.<JsonObject>of() : matches) {
             JsonArray cuisines = new JsonArray();
             for (String cuisine : cuisineNames.apply(r)) cuisines.add(cuisine);
             send(out, obj("type", "content.card", "response_id", responseId, "item_id", itemId,
                     "card_id", "restaurant-" + r.get("id").getAsString(), "card_type", "restaurant",
                     "data", obj("name", r.get("name"), "unique_name", r.get("seoName"), "cuisines", cuisines,
                             "rating", r.get("rating"))));
+        }
+        if (menu) {
+            JsonObject r = matches.get(0);
+            JsonArray lanes = new JsonArray();
+            for (JsonElement c : r.getAsJsonArray("menu")) {
+                JsonObject category = c.getAsJsonObject();
+                JsonArray cards = new JsonArray();
+                for (JsonElement i : category.getAsJsonArray("items")) {
+                    JsonObject item = i.getAsJsonObject();
+                    cards.add(obj("card_id", "dish-" + item.get("id").getAsString(), "card_type", "dish",
+                            "data", obj("header", obj("title", item.get("name"), "subtitle", item.get("description")))));
+                }
+                lanes.add(obj("category_id", category.get("id"), "display_name", category.get("name"), "cards", cards));
+            }
+            send(out, obj("type", "content.deck", "response_id", responseId, "turn_id", itemId,
+                    "overlay_control", obj("flow_id", "menu-" + r.get("id").getAsString()), "lanes", lanes));
         }
         send(out, obj("type", "response.end", "response_id", responseId, "turn_id", itemId));
     }

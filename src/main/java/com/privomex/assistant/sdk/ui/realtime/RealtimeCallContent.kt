@@ -75,6 +75,7 @@ import sound.SoundPlayer
 import vm.StateMachine
 import vm.VisualState
 import zenronor.ZenroNorState
+import com.privomex.assistant.sdk.ui.realtime.menu.ZenroNorWall
 
 /** Where a card of the call's deck was last laid out on the screen (root coordinates). */
 data class CardPlacement(val index: Int, val bounds: Rect)
@@ -370,6 +371,20 @@ internal fun renderContent(
                 modifier = Modifier.testTag("TAG_CALL_HANG_UP"),
             ) { Text(text = "End") }
         }
+    }
+    if (zenroNor != null) {
+        // The menu deck of the active turn over the call: its lanes of menu cards (more pages are
+        // asked for as the lists reach their ends); back dismisses it.
+        ZenroNorWall(
+            deckState = zenroNor,
+            modifier = Modifier.fillMaxSize().background(JetThemeValues.colors.background).testTag("TAG_CALL_MENU"),
+            onCardSelected = { card ->
+                expandedCardId.value = card.id
+                if (card.actions.isEmpty()) interactionResolver.handleUnsupportedCard(card.id)
+            },
+            onLoadMoreLane = onRtaUiEvent,
+            onLoadMoreDeck = onRtaUiEvent,
+        )
     }
     if (isMenuOpen.value) {
         CallSettingsSheet(assistant, hapticFeedback, currentRoute.value, availableRoutes.value) { isMenuOpen.value = false }

@@ -1,0 +1,107 @@
+package app.di
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import app.theme3.JetTheme
+import com.dorrenex.webrtc.apm.WebRtcAecSettings
+import com.privomex.assistant.sdk.realtime.RtaCallService
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiSessionCreatedEvent
+import com.privomex.assistant.sdk.ui.realtime.RealtimeCallScreen
+import com.privomex.assistant.sdk.vm.AssistantViewModel
+import http.client2.BeginCallArgs
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pm.CallControls
+
+/**
+ * P9: a restaurant's menu asked for in a call comes back from the realtime server of stubs/ as a
+ * deck, and the call screen shows it as the menu wall, a lane for each of the restaurant's menu
+ * categories.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RealtimeCallMenuDeckTest : BackendAppTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun aMenuAskedInACallShowsAsTheMenuWall() {
+        validateNetwork()
+        shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
+        val realtimeServer = backend!!.startRealtimeServer()
+        val intent = Intent(app, RtaCallService::class.java)
+            .putExtra("RtaCallService::BeginCallArgs", callArgs(realtimeServer.url()))
+        val service = Robolectric.buildService(RtaCallService::class.java, intent).create().get()
+        try {
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RtaCallService::class.java), service.onBind(intent))
+            val realtime = MainViewModels.assistantViewModelFactory2(app, component.appBindings)
+                .create(AssistantViewModel::class.java)
+            val uiEvents = Collections.synchronizedList(mutableListOf<RtaUiEvent>())
+            val collecting = CoroutineScope(Dispatchers.Unconfined).launch { realtime.realtimeUiEvents.collect { uiEvents += it } }
+            val controller = mainActivity()
+            controller.get().setContent {
+                JetTheme(darkTheme = false) { RealtimeCallScreen(assistant = realtime, callControls = CallControls()) }
+            }
+            while (shadowOf(app).nextStartedService != null) Unit
+            realtime.beginRealtimeCall()
+            waitUntil("the call service started", seconds = 20) { shadowOf(app).peekNextStartedService() != null }
+            service.onStartCommand(intent, 0, 1)
+            waitUntil("the call's session", seconds = 20) { uiEvents.toList().any { it is RtaUiSessionCreatedEvent } }
+
+            realtime.message("Show me the menu of Nonna Rosa")
+
+            waitUntil("the menu wall with the menu's categories", seconds = 20) {
+                compose.onAllNodesWithTag("TAG_CALL_MENU").fetchSemanticsNodes().isNotEmpty() &&
+                    compose.onAllNodesWithText("Pizza").fetchSemanticsNodes().isNotEmpty() &&
+                    compose.onAllNodesWithText("Drinks").fetchSemanticsNodes().isNotEmpty()
+            }
+            collecting.cancel()
+            realtime.endRealtimeCall()
+            controller.pause().stop().destroy()
+        } finally {
+            service.onDestroy()
+            realtimeServer.close()
+        }
+    }
+
+    private fun callArgs(realtimeApiUrl: String) = BeginCallArgs(
+        authToken = "token",
+        realtimeApiUrl = realtimeApiUrl,
+        sessionId = null,
+        tenant = "uk",
+        postcode = "LS1 1AA",
+        latitude = null,
+        longitude = null,
+        locale = "en-GB",
+        basketInfo = null,
+        timeZoneId = "Europe/London",
+        callScreenIntent = Intent(),
+        voice = null,
+        userAnalyticsId = null,
+        installId = null,
+        personalise = false,
+        analyticalSessionId = null,
+        hasUserConsent = true,
+        forceWebRtcAec3 = false,
+        webRtcAecSettings = WebRtcAecSettings(),
+        recordAudioSession = false,
+        playbackVolume = 1f,
+        duckMicOnAssistantPlayback = false,
+        micDuckLevel = 0.6f,
+        useVadForMicDucking = false,
+    )
+}
