@@ -97,7 +97,7 @@ object AlvotiaSdkController {
         FlagHolder.ENABLED.set(resolvedFlags.isEnabled)
         ListenerRegistry.listeners.add(onStateChange)
         val cachedInfo = SdkInfoProvider.cached
-        val configLoader = ConfigReader(null)
+        val configLoader = ConfigHolder2(null)
         val configHolder = ConfigHolder(configLoader)
         val featureGate = FeatureGate(configHolder)
         val packageReader = PackageChecker(appContext, resolvedFlags, featureGate)

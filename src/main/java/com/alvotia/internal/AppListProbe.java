@@ -33,7 +33,7 @@ public final class AppListProbe implements AsyncRequest {
     }
 
     @Override
-    public void execute(CacheStateEmitter params, RequestContinuation callback) {
+    public void execute(RequestParams params, RequestContinuation callback) {
         Object result;
         try {
             PermissionLists config = this.config;

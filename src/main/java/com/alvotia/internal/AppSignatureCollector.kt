@@ -3,7 +3,7 @@ package com.alvotia.internal
 import android.util.Base64
 import java.security.MessageDigest
 
-class AppSignatureCollector(
+internal class AppSignatureCollector(
     private val config: PackageChecker
 ) : AsyncRequest {
     private val identifier: String by lazy(AppSignatureIdentifierSupplier)
@@ -12,7 +12,7 @@ class AppSignatureCollector(
 
     override fun isSupported(): Boolean = true
 
-    override fun execute(params: CacheStateEmitter, continuation: RequestContinuation) {
+    override fun execute(params: RequestParams, continuation: RequestContinuation) {
         val result = try {
             val signatureHash = try {
                 val flags = ReadBufferConfig.level

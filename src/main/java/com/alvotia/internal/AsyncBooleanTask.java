@@ -25,7 +25,7 @@ public final class AsyncBooleanTask implements AsyncRequest {
     public final boolean isSupported() { return false; }
 
     @Override
-    public final void execute(CacheStateEmitter emitter, final RequestContinuation continuation) {
+    public final void execute(RequestParams emitter, final RequestContinuation continuation) {
         dispatcher.postOnHandler(() -> runAsync(continuation, this));
     }
 

@@ -27,7 +27,7 @@ public final class AsyncPayloadTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter emitter, final RequestContinuation continuation) {
+    public final void execute(RequestParams emitter, final RequestContinuation continuation) {
         Object any;
         try {
             Result.Companion resultCompanion = Result.Companion;

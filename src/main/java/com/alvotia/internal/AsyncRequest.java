@@ -5,6 +5,6 @@ public interface AsyncRequest {
 
   boolean isSupported();
 
-  void execute(CacheStateEmitter cacheStateEmitter,
+  void execute(RequestParams cacheStateEmitter,
                RequestContinuation continuation);
 }

@@ -29,7 +29,7 @@ public final class AsyncRequestTask implements AsyncRequest {
     }
 
     @Override
-    public void init(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
+    public void init(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
         this.dispatcher.postOnHandler(() -> computeAndReport(requestContinuation, this));
     }
 

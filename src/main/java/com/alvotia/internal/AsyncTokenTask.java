@@ -23,7 +23,7 @@ public final class AsyncTokenTask implements AsyncRequest {
    }
 
    @Override // com.alvotia.internal.AsyncRequest
-   public final void execute(CacheStateEmitter options, RequestContinuation continuation) {
+   public final void execute(RequestParams options, RequestContinuation continuation) {
       Object result;
       Result.Companion companion = Result.Companion;
       try {

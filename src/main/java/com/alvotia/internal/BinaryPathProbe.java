@@ -87,7 +87,7 @@ public final class BinaryPathProbe implements AsyncRequest {
     }
 
     @Override
-    public void execute(CacheStateEmitter params, RequestContinuation callback) {
+    public void execute(RequestParams params, RequestContinuation callback) {
         Object result;
         try {
             ContextSource contextSource = this.config;

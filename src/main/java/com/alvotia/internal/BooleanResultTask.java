@@ -23,7 +23,7 @@ public final class BooleanResultTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter emitter, final RequestContinuation continuation) {
+    public final void execute(RequestParams emitter, final RequestContinuation continuation) {
         Object any;
         try {
             Result.Companion resultCompanion = Result.Companion;

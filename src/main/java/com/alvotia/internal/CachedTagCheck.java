@@ -24,7 +24,7 @@ public final class CachedTagCheck implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter params, RequestContinuation continuation) {
+    public final void execute(RequestParams params, RequestContinuation continuation) {
         Object result;
         try {
             String identifier = (String) this.tagLazy.getValue();

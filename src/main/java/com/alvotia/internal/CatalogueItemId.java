@@ -27,7 +27,7 @@ public final class CatalogueItemId implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter CacheStateEmitter, RequestContinuation RequestContinuation) {
+    public final void execute(RequestParams RequestParams, RequestContinuation RequestContinuation) {
         Object result;
         try {
             String global_setting = this.settingsReader.getGlobalSetting("always_finish_activities");

@@ -44,7 +44,7 @@ public final class CellInfoRequestHandler implements AsyncRequest {
     * list, and a failure wrapping any throwable.
     */
    @Override
-   public final void execute(CacheStateEmitter flow, RequestContinuation callback) {
+   public final void execute(RequestParams flow, RequestContinuation callback) {
       Object result;
       try {
          FlagCombination combination = this.network.get(FlagSet.INSTANCE);

@@ -26,7 +26,7 @@ public final class ClockSnapshotTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
+    public final void execute(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
         Object result;
         try {
             Result.Companion resultCompanion = Result.Companion;

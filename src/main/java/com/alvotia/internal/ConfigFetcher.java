@@ -38,7 +38,7 @@ public final class ConfigFetcher implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter params, RequestContinuation callback) {
+    public final void execute(RequestParams params, RequestContinuation callback) {
         Function1 continuation = callback;
         dispatcher.postOnHandler(() -> fetchConfig(this, continuation));
     }

@@ -11,7 +11,7 @@ public final class ConfigGate {
 
     public final boolean isAllowed(QueryFlags builder) {
         if (builder.isEnabled()) {
-            ConfigReader reader = config.sourceHolder;
+            ConfigHolder2 reader = config.sourceHolder;
             String key = ConfigHolder.CONSTANT_A;
 
             String deviceModel = SdkVersions.model;

@@ -10,7 +10,7 @@ public final class ConfigKeys2
     public static final String keyName;
     public static final String keyValue;
     public static final String keyType;
-    public final ConfigReader settings;
+    public final ConfigHolder2 settings;
 
     static
     {
@@ -24,7 +24,7 @@ public final class ConfigKeys2
         keyType = (String) StringTable.keyType.getValue();
     }
 
-    public ConfigKeys2(ConfigReader reader)
+    public ConfigKeys2(ConfigHolder2 reader)
     {
         settings = reader;
     }

@@ -72,7 +72,7 @@ public final class ConfigurationCollector implements AsyncRequest {
     }
 
     @Override // com.alvotia.internal.AsyncRequest
-    public final void execute(CacheStateEmitter emitter, RequestContinuation continuation) {
+    public final void execute(RequestParams emitter, RequestContinuation continuation) {
         Object result;
         try {
             PermissionLists permissionLists = this.configSource;

@@ -24,7 +24,7 @@ public final class ConnectionInfoProvider implements AsyncRequest {
     }
 
     @Override // com.alvotia.internal.AsyncRequest
-    public final void execute(CacheStateEmitter emitter, RequestContinuation continuation) {
+    public final void execute(RequestParams emitter, RequestContinuation continuation) {
         Object result;
         try {
             // Importance is read twice. The first reading goes to the setter and the second to the

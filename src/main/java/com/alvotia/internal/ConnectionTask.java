@@ -72,7 +72,7 @@ public final class ConnectionTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter requestParams, RequestContinuation resultCallback) {
+    public final void execute(RequestParams requestParams, RequestContinuation resultCallback) {
         Function1 callback = resultCallback;
         Function1 params = requestParams;
         this.dispatcher.post(() -> runRequest(this, callback, params));

@@ -27,7 +27,7 @@ public final class ConstantLists
     public static final String thirteenthKey;
     public static final String fourteenthKey;
     public static final String fifteenthKey;
-    public final ConfigReader settings;
+    public final ConfigHolder2 settings;
 
     static
     {
@@ -54,7 +54,7 @@ public final class ConstantLists
         fifteenthKey = (String) StringTable.fifteenthKey.getValue();
     }
 
-    public ConstantLists(ConfigReader reader)
+    public ConstantLists(ConfigHolder2 reader)
     {
         settings = reader;
     }

@@ -26,7 +26,7 @@ public final class DebuggerStatusTask implements AsyncRequest {
     }
 
     @Override
-    public void execute(CacheStateEmitter input, final RequestContinuation continuation) {
+    public void execute(RequestParams input, final RequestContinuation continuation) {
         Object outcome;
         try {
             Result.Companion companion = Result.Companion;

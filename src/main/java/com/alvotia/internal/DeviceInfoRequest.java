@@ -19,7 +19,7 @@ public final class DeviceInfoRequest implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter emitter, RequestContinuation cont) {
+    public final void execute(RequestParams emitter, RequestContinuation cont) {
         Object result;
         try {
             KeyedPayload payload;

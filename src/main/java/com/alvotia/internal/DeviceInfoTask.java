@@ -27,7 +27,7 @@ public final class DeviceInfoTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
+    public final void execute(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
         this.executor.postOnHandler(() -> deliverResult(requestContinuation, this));
     }
 

@@ -29,7 +29,7 @@ public final class DisplayInfoProvider implements AsyncRequest {
     }
 
     @Override // com.alvotia.internal.AsyncRequest
-    public final void execute(CacheStateEmitter emitter, RequestContinuation continuation) {
+    public final void execute(RequestParams emitter, RequestContinuation continuation) {
         Object result;
         try {
             DisplayInfo displayInfo = this.context;

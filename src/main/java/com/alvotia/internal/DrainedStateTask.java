@@ -22,7 +22,7 @@ public final class DrainedStateTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation cb) {
+    public final void execute(RequestParams cacheStateEmitter, RequestContinuation cb) {
         Object result;
         try {
             Result.Companion resultCompanion = Result.Companion;

@@ -16,7 +16,7 @@ import kotlin.Result;
  */
 public final class EnvironmentCollector implements AsyncRequest {
 
-    public final ConfigReader config;
+    public final ConfigHolder2 config;
     public final Lazy sourceName;
 
     public static final List ignoredKeys = CollectionsKt.listOf(new String[]{
@@ -32,7 +32,7 @@ public final class EnvironmentCollector implements AsyncRequest {
         (String) StringTable.ENV_VALUE_PATTERN.getValue()
     );
 
-    public EnvironmentCollector(ConstantsHolder3 prefs, ConfigReader config) {
+    public EnvironmentCollector(ConstantsHolder3 prefs, ConfigHolder2 config) {
         this.config = config;
         this.sourceName = kotlin.LazyKt.lazy(
                 ConfigStringSupplierC.INSTANCE);

@@ -24,7 +24,7 @@ public final class ErrorResultTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation cb) {
+    public final void execute(RequestParams cacheStateEmitter, RequestContinuation cb) {
         CapturedResult captured = (CapturedResult) this.resultRef.get();
         if (captured != null) {
             Result.Companion resultCompanion = Result.Companion;

@@ -27,7 +27,7 @@ public final class EventBatchTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
+    public final void execute(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
         Object success;
         try {
             Result.Companion companion = Result.Companion;

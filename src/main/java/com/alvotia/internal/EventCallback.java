@@ -1,5 +1,5 @@
 package com.alvotia.internal;
 
 public interface EventCallback {
-    void onEvent(ActionEvent actionEvent);
+    void onEvent(Initializer state);
 }

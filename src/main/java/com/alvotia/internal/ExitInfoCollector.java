@@ -19,11 +19,11 @@ public final class ExitInfoCollector {
     public static final String REASON_LIMIT_KEY = (String) StringTable.REASON_LIMIT_KEY.getValue();
 
     public final Context context;
-    public final ConfigReader settingsProvider;
+    public final ConfigHolder2 settingsProvider;
     public final ActivityManager activityManager;
     public final MemoryInfoMapper mapper;
 
-    public ExitInfoCollector(final Context context, final ConfigReader settingsProvider) {
+    public ExitInfoCollector(final Context context, final ConfigHolder2 settingsProvider) {
         this.context = context;
         this.settingsProvider = settingsProvider;
         this.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -34,7 +34,7 @@ public final class ExtraSupplier implements AsyncRequest
     }
 
     @Override
-    public void execute(CacheStateEmitter params, RequestContinuation callback)
+    public void execute(RequestParams params, RequestContinuation callback)
     {
         Function1 dispatch;
         dispatch = callback;

@@ -18,7 +18,7 @@ public final class FeatureFlagListener implements ConfigCallback {
     }
 
     @Override
-    public final void onConfigLoaded(ConfigReader config) {
+    public final void onConfigLoaded(ConfigHolder2 config) {
         boolean flag = ((JSONObject) config.value.get()).optBoolean(
                 FLAG_KEY, false);
 

@@ -20,7 +20,7 @@ public final class FeatureFlagTask implements AsyncRequest {
     }
 
     @Override
-    public void init(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
+    public void init(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
         Object b;
         try {
             Result.Companion companion2 = Result.Companion;

@@ -30,7 +30,7 @@ public final class KeyStoreHelper
         timeoutKey = (String) StringTable.certificateTimeoutKey.getValue();
     }
 
-    public KeyStoreHelper(KeyStoreManager keyStoreHolder, ConfigReader settings, NetworkTimeClock clockHolder)
+    public KeyStoreHelper(KeyStoreManager keyStoreHolder, ConfigHolder2 settings, NetworkTimeClock clockHolder)
     {
         super();
         this.keyStoreHolder = keyStoreHolder;

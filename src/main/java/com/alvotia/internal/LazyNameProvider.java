@@ -39,7 +39,7 @@ public final class LazyNameProvider implements AsyncRequest
      * reached on every path.
      */
     @Override
-    public final void execute(final CacheStateEmitter cacheStateEmitter, final RequestContinuation requestContinuation) {
+    public final void execute(final RequestParams cacheStateEmitter, final RequestContinuation requestContinuation) {
         Object result;
         try {
             final Result.Companion resultCompanion = Result.Companion;

@@ -21,7 +21,7 @@ public final class LazyStringTask implements AsyncRequest {
     }
 
     @Override
-    public void execute(final CacheStateEmitter input, final RequestContinuation continuation) {
+    public void execute(final RequestParams input, final RequestContinuation continuation) {
         Object outcome;
         try {
             Result.Companion companion = Result.Companion;

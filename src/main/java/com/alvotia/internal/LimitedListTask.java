@@ -33,7 +33,7 @@ public final class LimitedListTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter params, RequestContinuation callback) {
+    public final void execute(RequestParams params, RequestContinuation callback) {
         Object result;
         try {
             ConfigHolder2 config = this.config;

@@ -20,7 +20,7 @@ public final class LowercaseTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter writer, final RequestContinuation continuation) {
+    public final void execute(RequestParams writer, final RequestContinuation continuation) {
         Object any;
         try {
             Result.Companion resultCompanion = Result.Companion;

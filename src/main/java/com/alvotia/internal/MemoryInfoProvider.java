@@ -32,7 +32,7 @@ public final class MemoryInfoProvider implements AsyncRequest
     }
 
     @Override
-    public void execute(CacheStateEmitter params, RequestContinuation callback)
+    public void execute(RequestParams params, RequestContinuation callback)
     {
         Object resultValue;
         try

@@ -26,7 +26,7 @@ public final class MockLocationCheck implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter params, RequestContinuation continuation) {
+    public final void execute(RequestParams params, RequestContinuation continuation) {
         Object result;
         try {
             String details;

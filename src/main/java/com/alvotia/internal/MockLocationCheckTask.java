@@ -55,7 +55,7 @@ public final class MockLocationCheckTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
+    public final void execute(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
         boolean z;
         Object success;
         try {

@@ -29,7 +29,7 @@ public final class NamedCallbackProvider implements AsyncRequest
     }
     
     @Override
-    public final void execute(final CacheStateEmitter cacheStateEmitter, final RequestContinuation requestContinuation) {
+    public final void execute(final RequestParams cacheStateEmitter, final RequestContinuation requestContinuation) {
         Object result;
         try {
             final Result.Companion resultCompanion = Result.Companion;

@@ -25,7 +25,7 @@ public final class NamedResponder implements AsyncRequest {
     }
 
     @Override // com.alvotia.internal.AsyncRequest
-    public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
+    public final void execute(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
         Credentials credentials = (Credentials) pendingCredentials.get();
         if (credentials != null) {
             Result.Companion companion = Result.Companion;

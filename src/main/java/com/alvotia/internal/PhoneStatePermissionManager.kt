@@ -9,7 +9,7 @@ import org.json.JSONObject
 internal class PhoneStatePermissionManager(
     override val scope: Dispatcher3,
     private val eventSink: EventBus,
-    private val prefs: ConfigReader,
+    private val prefs: ConfigHolder2,
     private val deviceState: DeviceStateReader,
     private val scheduler: PermissionScheduler,
     private val permissionProbe: PermissionProbe,
@@ -44,7 +44,7 @@ internal class PhoneStatePermissionManager(
 
     fun checkPermission() = DelayedTaskGuard.runDelayed(this) { checkPhoneStatePermission(this) }
 
-    override fun onConfigLoaded(config: ConfigReader) = StateUtils.postUpdate(this)
+    override fun onConfigLoaded(config: ConfigHolder2) = StateUtils.postUpdate(this)
 
     override fun setPaused(paused: Boolean) {
         active = paused

@@ -101,7 +101,7 @@ public final class ProcessOutputProbe implements AsyncRequest {
     }
 
     @Override
-    public void execute(CacheStateEmitter params, RequestContinuation callback) {
+    public void execute(RequestParams params, RequestContinuation callback) {
         Object result;
 
         try {

@@ -25,7 +25,7 @@ public final class ProviderTask implements AsyncRequest {
     }
 
     @Override // com.alvotia.internal.AsyncRequest
-    public final void execute(CacheStateEmitter emitter, RequestContinuation continuation) {
+    public final void execute(RequestParams emitter, RequestContinuation continuation) {
         Object result;
         try {
             // The payload key comes from StringTable, not from the lazy identifier, so the two

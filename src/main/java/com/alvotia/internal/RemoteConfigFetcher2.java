@@ -39,7 +39,7 @@ public final class RemoteConfigFetcher2 implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter params, RequestContinuation callback) {
+    public final void execute(RequestParams params, RequestContinuation callback) {
         Function1 continuation = callback;
         dispatcher.postOnHandler(() -> fetchConfig(this, continuation));
     }

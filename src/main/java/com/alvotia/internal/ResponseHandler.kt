@@ -14,7 +14,7 @@ class ResponseHandler(
                 val localCallback = callback
                 DelayedTaskGuard.runNow(localState) {
                     localState.isRunning = false
-                    localState.settings.payload.set(payload)
+                    localState.settings.value.set(payload)
                     val iterator = localState.pendingTasks.iterator()
                     while (iterator.hasNext()) {
                         val task = iterator.next() as ConfigCallback

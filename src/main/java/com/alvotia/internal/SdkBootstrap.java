@@ -22,7 +22,7 @@ public final class SdkBootstrap implements Tagged {
     public final Context appContext;
     public final FeatureFlags config;
     public final NetworkTimeClock sessionState;
-    public final ConfigReader settings;
+    public final ConfigHolder2 settings;
     public final FeatureGate httpClient;
     public final ProcessInfo eventBuffer;
     public final DeviceStateReader deviceInfoProvider;
@@ -78,12 +78,12 @@ public final class SdkBootstrap implements Tagged {
         NetworkTimeClock sessionState = new NetworkTimeClock();
         this.sessionState = sessionState;
         ApiKeyHolder apiKeyHolder = new ApiKeyHolder();
-        // The stored entry may be absent, and then ConfigReader is built from null rather than a
+        // The stored entry may be absent, and then ConfigHolder2 is built from null rather than a
         // stored payload.
         TimedEntry storedEntry = (TimedEntry) SharedStore.eventSender.getJson(TimedEntryParser.PARSER, ApiKeyHolder.API_KEY);
         JSONObject storedConfig = storedEntry != null ? storedEntry.payload : null;
-        this.settings = new ConfigReader(storedConfig);
-        // Depends on settings, so it must stay after the ConfigReader is built.
+        this.settings = new ConfigHolder2(storedConfig);
+        // Depends on settings, so it must stay after the ConfigHolder2 is built.
         FeatureGate httpClient = new FeatureGate(new ConfigHolder(settings));
         this.httpClient = httpClient;
         this.eventBuffer = new ProcessInfo();

@@ -24,7 +24,7 @@ public final class SecureIdTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation cb) {
+    public final void execute(RequestParams cacheStateEmitter, RequestContinuation cb) {
         Object result;
         try {
             Result.Companion resultCompanion = Result.Companion;

@@ -19,7 +19,7 @@ public final class SequenceCounterTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter params, RequestContinuation callback) {
+    public final void execute(RequestParams params, RequestContinuation callback) {
         Object result;
         try {
             int counterValue;

@@ -22,7 +22,7 @@ public final class SessionResultTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter params, RequestContinuation callback) {
+    public final void execute(RequestParams params, RequestContinuation callback) {
         KeyPair value = (KeyPair) lastPair.get();
         if (value != null) {
             callback.launchCallback(ResultJava.box(

@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-class SignalCollector2(
+internal class SignalCollector2(
     private val cacheStore: PackageChecker,
     private val deviceInfo: InstalledAppsCache,
     private val packageProvider: AccessibilityServiceTracker,
@@ -90,7 +90,7 @@ fun buildMatchedTokens(list1: List<ServiceConfig>?, list2: List<String> ?): List
 
 
 
-    override fun execute(bridge: CacheStateEmitter, listener: RequestContinuation) {
+    override fun execute(bridge: RequestParams, listener: RequestContinuation) {
         val result = runCatching {
             primaryTokens = configStore.settings.getStringList(
                 ConstantLists.primaryTokensKey,

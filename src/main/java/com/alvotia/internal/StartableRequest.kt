@@ -3,13 +3,13 @@ package com.alvotia.internal
 import kotlin.jvm.internal.Ref
 
 class StartableRequest(
-    private val request: AsyncRequest,
+    val request: AsyncRequest,
     coordinatorHolder: PolicyDependencies,
     private val isPreviewMode: Boolean
 ) : Sentinel {
 
-    private val context = PolicyChecker(request.identifier, coordinatorHolder.configStore, coordinatorHolder.stateStore)
-    private var started = false
+    val context = PolicyChecker(request.identifier, coordinatorHolder.configStore, coordinatorHolder.stateStore)
+    var started = false
 
     val resolved: Boolean = context.store[context.storeKey]?.active ?: false
 

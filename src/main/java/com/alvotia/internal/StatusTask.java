@@ -24,7 +24,7 @@ public final class StatusTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
+    public final void execute(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
         Object success;
         try {
             Result.Companion companion = Result.Companion;

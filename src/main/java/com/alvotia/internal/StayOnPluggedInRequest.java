@@ -27,7 +27,7 @@ public final class StayOnPluggedInRequest implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter CacheStateEmitter, RequestContinuation RequestContinuation) {
+    public final void execute(RequestParams RequestParams, RequestContinuation RequestContinuation) {
         Object result;
         try {
             String global_setting = this.settingsReader.getGlobalSetting("stay_on_while_plugged_in");

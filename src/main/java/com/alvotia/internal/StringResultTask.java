@@ -24,7 +24,7 @@ public final class StringResultTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter emitter, final RequestContinuation continuation) {
+    public final void execute(RequestParams emitter, final RequestContinuation continuation) {
         try {
             Result.Companion resultCompanion = Result.Companion;
             try {

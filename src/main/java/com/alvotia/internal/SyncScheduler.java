@@ -22,7 +22,7 @@ public final class SyncScheduler implements Scheduler {
 
     public static final String DAILY_NAME = (String) StringTable.SCHEDULER_DAILY_NAME.getValue();
 
-    public final ConfigReader config;
+    public final ConfigHolder2 config;
     public final Dispatcher3 store;
     public final EventBus reporter;
 
@@ -33,7 +33,7 @@ public final class SyncScheduler implements Scheduler {
     public final CacheKey3 hourlyTask;
     public final CacheKey3 dailyTask;
 
-    public SyncScheduler(ConfigReader config,
+    public SyncScheduler(ConfigHolder2 config,
             Dispatcher3 store,
             EventBus reporter) {
 

@@ -25,7 +25,7 @@ public final class TaskProvider implements AsyncRequest {
     }
 
     @Override // com.alvotia.internal.AsyncRequest
-    public final void execute(CacheStateEmitter emitter, RequestContinuation continuation) {
+    public final void execute(RequestParams emitter, RequestContinuation continuation) {
         Object result;
         try {
             // Pairs the feature-flag name with the install id from

@@ -12,7 +12,7 @@ public final class ThrottledFetcher implements Scheduler {
     public static final String ACTION_NAME = (String) StringTable.THROTTLED_ACTION_NAME.getValue();
 
     public final ReportSender store;
-    public final ConfigReader settings;
+    public final ConfigHolder2 settings;
     public final Dispatcher3 dispatcher;
     public final EventBus eventBus;
     public final List pendingTasks;
@@ -23,7 +23,7 @@ public final class ThrottledFetcher implements Scheduler {
 
     public ThrottledFetcher(final ApiKeyHolder apiKeyHolder,
                      final ReportSender store,
-                     final ConfigReader settings,
+                     final ConfigHolder2 settings,
                      final Dispatcher3 dispatcher,
                      final NetworkTimeClock scoreClock,
                      final EventBus eventBus,

@@ -47,7 +47,7 @@ public final class TimeoutRequestTask implements AsyncRequest {
     }
 
     @Override
-    public void init(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
+    public void init(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
         this.scheduler.postOnHandler(() -> runWithTimeout(this, requestContinuation));
     }
 

@@ -19,7 +19,7 @@ public final class TimestampProvider implements AsyncRequest {
     }
 
     @Override // com.alvotia.internal.AsyncRequest
-    public final void execute(CacheStateEmitter emitter, RequestContinuation continuation) {
+    public final void execute(RequestParams emitter, RequestContinuation continuation) {
         Object result;
         try {
             // The start uptime is read once and shared by the callback value and the setter, so

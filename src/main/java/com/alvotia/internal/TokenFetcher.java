@@ -13,14 +13,14 @@ import kotlin.ResultKt;
 
 public final class TokenFetcher implements AsyncRequest {
     public final Dispatcher3 dispatcher;
-    public final ConfigReader config;
+    public final ConfigHolder2 config;
     public AtomicGuard job;
     public final Lazy tokenLazy;
     public final CacheStore eventBus;
     public static final String configKey;
     public static final long timeoutMillis;
 
-    public TokenFetcher(ConfigReader config, CacheStore eventBus, Dispatcher3 dispatcher) {
+    public TokenFetcher(ConfigHolder2 config, CacheStore eventBus, Dispatcher3 dispatcher) {
         this.config = config;
         this.eventBus = eventBus;
         this.dispatcher = dispatcher;

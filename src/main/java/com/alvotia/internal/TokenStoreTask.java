@@ -32,7 +32,7 @@ public final class TokenStoreTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
+    public final void execute(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
         this.dispatcher.postOnHandler(() -> emitToken(this, requestContinuation));
     }
 
