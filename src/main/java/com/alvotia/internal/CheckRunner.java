@@ -49,7 +49,7 @@ public abstract class CheckRunner {
 
             Integer intValue = null;
             if (prefString != null) {
-                String decoded = ByteDecoder.openText(prefString);
+                String decoded = CryptoUtil.openText(prefString);
                 if (decoded == null) {
                     decoded = prefString;
                 }

@@ -9,7 +9,7 @@ public final class FeatureFlag {
 
     public final boolean defaultValue;
     public final CopyOnWriteArraySet listeners;
-    public final AtomicReference cache = new AtomicReference<>(SharedStore.eventSender
+    public final AtomicReference cache = new AtomicReference<>(ServiceLocator.eventSender
         .getBoolean(FLAG_KEY));
 
     public FeatureFlag(final com.alvotia.internal.FeatureFlags flag) {

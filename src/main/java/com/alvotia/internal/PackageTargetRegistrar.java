@@ -29,7 +29,7 @@ public final class PackageTargetRegistrar implements SdkModule {
         final List<String> packageNames = (List<String>) this.packageNames.getValue();
         final ArrayList<String> targets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(packageNames, 10));
         for (final String packageName : packageNames) targets.add(TARGET_PREFIX + "." + packageName + "." + TARGET_SUFFIX);
-        final FileBackedCache cache = SharedStore.eventSender;
+        final FileBackedCache cache = ServiceLocator.eventSender;
         try {
             final Result.Companion companion = Result.Companion;
             final List<String> resolvedKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(targets, 10));

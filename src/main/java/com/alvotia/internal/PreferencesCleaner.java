@@ -59,7 +59,7 @@ public final class PreferencesCleaner implements SdkModule {
         }
         Map l = kotlin.collections.MapsKt.emptyMap();
         l = (Map) (ResultJava.isFailure(b) ? l : b);
-        EventSender2 eventSender2 = ServiceLocator.eventSender;
+        FileBackedCache eventSender2 = ServiceLocator.eventSender;
         eventSender2.getClass();
         try {
             Set<Map.Entry<Object, Object>> entrySet = l.entrySet();

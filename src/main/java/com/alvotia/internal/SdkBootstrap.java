@@ -80,7 +80,7 @@ public final class SdkBootstrap implements Tagged {
         ApiKeyHolder apiKeyHolder = new ApiKeyHolder();
         // The stored entry may be absent, and then ConfigHolder2 is built from null rather than a
         // stored payload.
-        TimedEntry storedEntry = (TimedEntry) SharedStore.eventSender.getJson(TimedEntryParser.PARSER, ApiKeyHolder.API_KEY);
+        TimedEntry storedEntry = (TimedEntry) ServiceLocator.eventSender.getJson(TimedEntryParser.PARSER, ApiKeyHolder.API_KEY);
         JSONObject storedConfig = storedEntry != null ? storedEntry.payload : null;
         this.settings = new ConfigHolder2(storedConfig);
         // Depends on settings, so it must stay after the ConfigHolder2 is built.

@@ -7,7 +7,7 @@ class StateUpdater2(private val owner: IntConfigValue) : Function1<Event, Unit> 
 
     companion object {
         fun applyState(owner: IntConfigValue, event: Event) {
-            val store = SharedStore.editor
+            val store = ServiceLocator.eventSender
             val storedCode: Int? = store.getInt(IntConfigValue.prefKey)
             // no stored code counts as 0
             val code: Int = storedCode ?: 0

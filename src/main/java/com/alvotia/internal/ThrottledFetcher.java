@@ -71,7 +71,7 @@ public final class ThrottledFetcher implements Scheduler {
 
     public static final void refresh(final ThrottledFetcher s) {
         final String apiKey = ApiKeyHolder.apiKey;
-        final FileBackedCache cache = SharedStore.eventSender;
+        final FileBackedCache cache = ServiceLocator.eventSender;
         final String key = apiKey;
         final TimedEntryParser parser = TimedEntryParser.INSTANCE;
         final DeviceResult cachedValue = (DeviceResult) cache.getJson(parser, key);

@@ -7,7 +7,7 @@ internal class TimeoutStepFunction internal constructor(
     override fun invoke(p1: Boolean) {
         if (p1) {
             // Count the timed-out attempt before resetting the state.
-            SharedStore.eventSender.run {
+            ServiceLocator.eventSender.run {
                 val key = SessionReporter.failedKey
                 putValue(key, (getLong(key) ?: 0L) + 1L)
             }

@@ -83,7 +83,7 @@ internal class WifiScanner(
     fun loadCachedScans(): ArrayList<ConfigSnapshot>? {
         return try {
             val codec = pairCodec
-            SharedStore.read(cacheKey)?.let {
+            ServiceLocator.eventSender.getString(cacheKey)?.let {
                 val array = JSONObject(it).optJSONArray(codec.label) ?: return null
                 ArrayList<ConfigSnapshot>().apply {
                     val length = array.length()
@@ -93,7 +93,7 @@ internal class WifiScanner(
                 }
             }
         } catch (throwable: Throwable) {
-            SharedStore.remove(cacheKey)
+            ServiceLocator.eventSender.remove(cacheKey)
             null
         }
     }
@@ -250,7 +250,7 @@ internal class WifiScanner(
                 }
                 val json = JSONObject().put(codec.label, array)
                 val jsonString = json.toString()
-                SharedStore.put(cacheKey, jsonString)
+                ServiceLocator.eventSender.putValue(cacheKey, jsonString)
                 return true
             }
             return false
@@ -262,7 +262,7 @@ internal class WifiScanner(
         }
         val json = JSONObject().put(codec.label, array)
         val jsonString = json.toString()
-        SharedStore.put(cacheKey, jsonString)
+        ServiceLocator.eventSender.putValue(cacheKey, jsonString)
         return true
     }
 }
