@@ -15,7 +15,7 @@ public final class ExtraInfoModifier implements NamedFieldSetter {
     }
 
     @Override
-    public void apply(MutableRecord mutableRecord) {
+    public void apply(DeviceInfoBundle mutableRecord) {
         mutableRecord.sessionInfo = this.payload;
     }
 }

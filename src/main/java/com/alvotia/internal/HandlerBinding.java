@@ -15,7 +15,7 @@ public final class HandlerBinding implements NamedFieldSetter {
     }
 
     @Override
-    public final void apply(MutableRecord record) {
+    public final void apply(DeviceInfoBundle record) {
         record.scopedKey = handler;
     }
 }

@@ -1,7 +1,7 @@
 package com.alvotia.internal
 
-class IntFieldSetter2(private val value: Int?) : (MutableRecord) -> Unit {
-    override fun invoke(mutableRecord: MutableRecord) {
+class IntFieldSetter2(private val value: Int?) : (DeviceInfoBundle) -> Unit {
+    override fun invoke(mutableRecord: DeviceInfoBundle) {
         mutableRecord.intValue = this.value
     }
 }

@@ -17,7 +17,7 @@ public final class NamedListMutation implements NamedFieldSetter {
     }
 
     @Override
-    public final void apply(MutableRecord record) {
+    public final void apply(DeviceInfoBundle record) {
         record.values = this.values;
     }
 }

@@ -10,7 +10,7 @@ public final class NamedRecordMutation implements NamedFieldSetter {
     }
 
     @Override
-    public final void apply(MutableRecord record) {
+    public final void apply(DeviceInfoBundle record) {
         record.flags = this.featureFlags;
     }
 

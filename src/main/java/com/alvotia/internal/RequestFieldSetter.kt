@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Lambda
 
 class RequestFieldSetter(
     private val value: String,
-) : Lambda<Unit>(1), Lambda1<MutableRecord, Unit> {
-    override fun invoke(builder: MutableRecord) {
+) : Lambda<Unit>(1), Lambda1<DeviceInfoBundle, Unit> {
+    override fun invoke(builder: DeviceInfoBundle) {
         builder.value = value
     }
 }

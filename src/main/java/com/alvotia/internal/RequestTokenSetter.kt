@@ -2,13 +2,12 @@ package com.alvotia.internal
 
 import function.Lambda1
 import kotlin.jvm.internal.Lambda
-import outcome.Result2
 
 internal object RequestTokenSetter : Lambda<Unit>(1),
         Lambda1<Any, Unit> {
     override fun invoke(p1: Any) {
-        val result = p1 as Result2<*>
-        if (Result2.isSuccess(result)) {
+        val result = p1 as Result<*>
+        if (result.isSuccess) {
             val profile = result.getOrNull() as DeviceProfile?
             if (profile != null) {
                 SessionCache.profileRef.set(profile)

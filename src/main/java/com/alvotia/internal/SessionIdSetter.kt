@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
-internal class SessionIdSetter(private val sessionId: String) : (MutableRecord) -> Unit {
-    override fun invoke(record: MutableRecord) { record.sessionId = sessionId }
+internal class SessionIdSetter(private val sessionId: String) : (DeviceInfoBundle) -> Unit {
+    override fun invoke(record: DeviceInfoBundle) { record.sessionId = sessionId }
 }

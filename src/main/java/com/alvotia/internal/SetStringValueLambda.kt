@@ -4,6 +4,6 @@ internal class SetStringValueLambda(
     private val value: String
 ) : (Any?) -> Unit {
     override fun invoke(record: Any?) {
-        (record as MutableRecord).stringValue = value
+        (record as DeviceInfoBundle).stringValue = value
     }
 }

@@ -4,7 +4,7 @@ public abstract class StateUtils {
 
     public static void postUpdate(SessionController controller) {
         Scheduler scheduler = controller.getScheduler();
-        scheduler.submit(() -> flush(controller));
+        scheduler.submit(() -> { flush(controller); return kotlin.Unit.INSTANCE; });
     }
 
     public static void refresh(SessionController controller) {

@@ -1,7 +1,7 @@
 package com.alvotia.internal
 
-class StringFieldSetter2(private val value: String) : Function1<MutableRecord, Unit> {
-    override fun invoke(record: MutableRecord) {
+class StringFieldSetter2(private val value: String) : Function1<DeviceInfoBundle, Unit> {
+    override fun invoke(record: DeviceInfoBundle) {
         record.stringValue = this.value
     }
 }

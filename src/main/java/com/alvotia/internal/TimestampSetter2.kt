@@ -1,7 +1,7 @@
 package com.alvotia.internal
 
-class TimestampSetter2(val timestamp: Long?) : (MutableRecord) -> Unit {
-    override fun invoke(record: MutableRecord) {
+class TimestampSetter2(val timestamp: Long?) : (DeviceInfoBundle) -> Unit {
+    override fun invoke(record: DeviceInfoBundle) {
         record.timestamp = timestamp
     }
 }

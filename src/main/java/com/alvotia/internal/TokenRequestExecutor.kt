@@ -5,30 +5,29 @@ import function.Lambda1
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import outcome.Result2
 
 internal class TokenRequestExecutor : TokenRequest() {
-    fun awaitRequestToken(timeout: Long): Result2<*> {
-        var result: Result2<*>
+    fun awaitRequestToken(timeout: Long): Result<*> {
+        var result: Result<*>
         if (Looper.getMainLooper() == Looper.myLooper()) {
             // Do not block main thread
             FlagHolder.enabled.get()
-            result = Result2.failure(MainThreadException())
+            result = Result.failure(MainThreadException())
         } else {
             result = try {
                 val token = SessionCache.getSessionToken()
                     ?: throw FailureException("Request Token not available.")
-                Result2.success(token)
+                Result.success(token)
             } catch (t: Throwable) {
-                Result2.failure(t)
+                Result.failure(t)
             }
             val exception = result.exceptionOrNull()
             result = if (exception != null) {
                 if (exception is FailureException) {
                     if (timeout <= 0) {
-                        Result2.failure(TokenRequest.buildError("The request token is not available yet."))
+                        Result.failure(TokenRequest.buildError("The request token is not available yet."))
                     } else {
-                        val requestedToken = Ref.ObjectRef<Result2<*>>()
+                        val requestedToken = Ref.ObjectRef<Result<*>>()
                         val latch = CountDownLatch(1)
                         IdentityRequester.requestIdentityAsync(
                             LatchCountdownCallback(
@@ -37,23 +36,23 @@ internal class TokenRequestExecutor : TokenRequest() {
                             )
                         )
                         latch.await(timeout, TimeUnit.MILLISECONDS)
-                        val r = requestedToken.element as Result2<*>?
+                        val r = requestedToken.element as Result<*>?
                         if (r != null) {
                             if (r.exceptionOrNull() == null) {
-                                Result2.success(r.getOrNull())
+                                Result.success(r.getOrNull())
                             } else {
-                                Result2.failure(
+                                Result.failure(
                                     TokenRequest.buildError(
                                         null as String?
                                     )
                                 )
                             }
                         } else {
-                            Result2.failure(TokenRequest.buildError("Method execution timed out."))
+                            Result.failure(TokenRequest.buildError("Method execution timed out."))
                         }
                     }
                 } else {
-                    Result2.failure(ReasonException("An error occurred during the task execution."))
+                    Result.failure(ReasonException("An error occurred during the task execution."))
                 }
             } else {
                 result
@@ -62,7 +61,7 @@ internal class TokenRequestExecutor : TokenRequest() {
 
         EventCounter.shared.increment(COUNTER_KEY)
 
-        if (Result2.isFailure(result)) {
+        if (result.isFailure) {
             synchronized(PersistedStateLoader.INSTANCE) {
                 val sender = ServiceLocator.eventSender
                 val key = PersistedStateLoader.storeName

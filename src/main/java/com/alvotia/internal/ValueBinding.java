@@ -10,7 +10,7 @@ public final class ValueBinding implements NamedFieldSetter {
     }
 
     @Override
-    public final void apply(MutableRecord record) {
+    public final void apply(DeviceInfoBundle record) {
         record.intLongPair = handler;
     }
 

@@ -1,0 +1,12 @@
+package com.alvotia.internal
+
+import java.util.concurrent.CountDownLatch
+
+/**
+ * What an SDK task runs once it has stopped (Scheduler.submit). Declared nowhere in the tree;
+ * written from its callers.
+ */
+fun interface Command : () -> Unit
+
+/** AlvotiaSdkController's stop command: each stopped task counts down the controller's [latch]. */
+fun Command(latch: CountDownLatch): Command = Command { latch.countDown() }
