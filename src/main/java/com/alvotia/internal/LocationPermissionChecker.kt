@@ -14,7 +14,7 @@ internal class LocationPermissionChecker(
                 if (!settingsSource.value.get().optBoolean(
                         optionKey,
                         true,
-                    ) && AndroidSdk.sdkInRange(29)
+                    ) && SdkVersions.isSdkAtLeast(29)
                 ) {
                     permissionChecker.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) ||
                         permissionChecker.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -27,7 +27,7 @@ internal class LocationPermissionChecker(
                     if (hasAllowedPermissions) {
                         val declaredPermissions = profileSource.getAppInfo()?.providers
                         // On API 29+ the runtime grant counts, below it the declared permissions do
-                        if (AndroidSdk.sdkInRange(29)) {
+                        if (SdkVersions.isSdkAtLeast(29)) {
                             permissionChecker.hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                         } else {
                             declaredPermissions?.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) == true
@@ -50,7 +50,7 @@ internal class LocationPermissionChecker(
                 if (!settingsSource.value.get().optBoolean(
                         optionKey,
                         true,
-                    ) && AndroidSdk.sdkInRange(29)
+                    ) && SdkVersions.isSdkAtLeast(29)
                 ) {
                     permissionChecker.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 } else {
@@ -59,7 +59,7 @@ internal class LocationPermissionChecker(
                     if (hasAllowedPermissions) {
                         val declaredPermissions = profileSource.getAppInfo()?.providers
                         // On API 29+ the runtime grant counts, below it the declared permissions do
-                        if (AndroidSdk.sdkInRange(29)) {
+                        if (SdkVersions.isSdkAtLeast(29)) {
                             permissionChecker.hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                         } else {
                             declaredPermissions?.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) == true

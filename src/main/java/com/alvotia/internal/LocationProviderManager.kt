@@ -49,7 +49,7 @@ class LocationProviderManager(
     }
 
     fun isLocationEnabled(): Boolean {
-        return if (!DeviceInfo3.INSTANCE.sdkInRange(28)) {
+        return if (!SdkVersions.isSdkAtLeast(28)) {
             isProviderAvailable("gps") || isProviderAvailable("network")
         } else {
             locationManager.isLocationEnabled
@@ -78,7 +78,7 @@ class LocationProviderManager(
 
         val callback: (Location?) -> Unit = LocationUpdateHandler(retryListener, this)
 
-        if (DeviceInfo3.INSTANCE.sdkInRange(30)) {
+        if (SdkVersions.isSdkAtLeast(30)) {
             locationManager.getCurrentLocation(provider, null, executor) { location: Location? ->
                 deliverCurrentLocation(callback, location)
             }

@@ -10,7 +10,7 @@ public final class MemoryInfoMapper implements Transformer {
 
     public static LongPair3 map(ActivityManager.MemoryInfo info) {
         // advertisedMem is only available from API 34 on
-        Long advertisedMem = SdkVersion.sdkInRange(SdkVersion.INSTANCE, 34, 0, 2) ? Long.valueOf(info.advertisedMem) : null;
+        Long advertisedMem = SdkVersions.sdkInRange(SdkVersions.INSTANCE, 34, 0, 2) ? Long.valueOf(info.advertisedMem) : null;
         return new LongPair3(info.totalMem, advertisedMem);
     }
 }

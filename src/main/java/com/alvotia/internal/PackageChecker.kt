@@ -36,7 +36,7 @@ internal class PackageChecker(
     fun isNormalPermission(permission: String): Boolean? {
         return runCatching {
             val info = packageManager.getPermissionInfo(permission, 128)
-            if (SdkVersion.sdkInRange(28)) {
+            if (SdkVersions.isSdkAtLeast(28)) {
                 info.protection == 1
             } else {
                 (info.protectionLevel and 15) == 1
@@ -92,7 +92,7 @@ internal class PackageChecker(
 
     @Throws(PackageManager.NameNotFoundException::class)
     fun getInstallSource(packageName: String): InstallerDetails {
-        return if (SdkVersion.sdkInRange(30)) {
+        return if (SdkVersions.isSdkAtLeast(30)) {
             apiInstaller(packageName)
         } else {
             legacyInstaller(packageName)
@@ -101,7 +101,7 @@ internal class PackageChecker(
 
     // Checks whether this app is signed with the given certificate (API 28+)
     fun hasSigningCertificate(signingInfo: ByteArray): Boolean? {
-        return if (SdkVersion.sdkInRange(28)) {
+        return if (SdkVersions.isSdkAtLeast(28)) {
             runCatching {
                 packageManager.hasSigningCertificate(
                     packageName,
@@ -124,7 +124,7 @@ internal class PackageChecker(
     // Requests this APK's checksums (API 31+) and passes the result to the callback
     fun requestChecksums(callback: StringCallback) {
         runCatching {
-            if (SdkVersion.sdkInRange(31)) {
+            if (SdkVersions.isSdkAtLeast(31)) {
                 packageManager.requestChecksums(
                     packageName,
                     false,

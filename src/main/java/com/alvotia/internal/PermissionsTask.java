@@ -64,7 +64,7 @@ public final class PermissionsTask implements AsyncRequest {
 
             boolean fineGranted = permissionProbe.hasPermission("android.permission.ACCESS_FINE_LOCATION");
             boolean coarseGranted = permissionProbe.hasPermission("android.permission.ACCESS_COARSE_LOCATION");
-            if (SdkVersion.isAtLeast(SdkVersion.INSTANCE, 29, 0, 2)) {
+            if (SdkVersions.sdkInRange(SdkVersions.INSTANCE, 29, 0, 2)) {
                 backgroundGranted = permissionProbe.hasPermission("android.permission.ACCESS_BACKGROUND_LOCATION");
             } else if (providers != null) {
                 backgroundGranted = providers.contains("android.permission.ACCESS_BACKGROUND_LOCATION");

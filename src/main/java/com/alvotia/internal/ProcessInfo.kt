@@ -18,14 +18,14 @@ class ProcessInfo {
         @JvmStatic
         fun getProcessName(): String? {
             return when {
-                SdkVersion.isAtLeast(33) -> {
+                SdkVersions.isSdkAtLeast(33) -> {
                     try {
                         Process.myProcessName()
                     } catch (e: Exception) {
                         null
                     }
                 }
-                SdkVersion.sdkInt in 28..32 -> {
+                SdkVersions.sdkInt in 28..32 -> {
                     try {
                         Application.getProcessName()
                     } catch (e: Exception) {

@@ -2,6 +2,6 @@ package com.alvotia.internal;
 
 public final class ReasonException extends SdkException {
     public ReasonException(String str) {
-        super("Reason: ".concat(str));
+        super("Reason: ".concat(str), null);
     }
 }

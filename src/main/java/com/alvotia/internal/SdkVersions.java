@@ -135,6 +135,11 @@ public final class SdkVersions {
         return minSdk <= current && current <= maxSdk;
     }
 
+    // Whether the device runs at least minSdk (sdkInRange with no upper bound)
+    public static boolean isSdkAtLeast(int minSdk) {
+        return sdkInRange(INSTANCE, minSdk, 0, 2);
+    }
+
     public static final SdkVersions INSTANCE =
             new SdkVersions();
 }

@@ -8,8 +8,8 @@ internal class TimestampUpdateHandler(private val fix: ConfigFetcher2) : (Event)
     }
 
     private fun updateTimestamp(event: Event) {
-        if (event.type == SdkStateStarting.INSTANCE) {
-            ServiceLocator.eventSender.put(ConfigFetcher2.versionKey, System.currentTimeMillis())
+        if (event.state == SdkStateStarting.INSTANCE) {
+            ServiceLocator.eventSender.putValue(ConfigFetcher2.versionKey, System.currentTimeMillis())
         }
     }
 }

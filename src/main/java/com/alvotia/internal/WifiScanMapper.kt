@@ -19,14 +19,14 @@ internal class WifiScanMapper(clock: NetworkTimeClock) {
             val isConnected = deviceData?.path?.let { it == scanResult.BSSID } == true
             val capabilities = scanResult.capabilities
             val isSecurity = capabilities != null && Regex("").containsMatchIn(capabilities)
-            val ssid = if (SdkVersions.sdkInRange(33)) {
+            val ssid = if (SdkVersions.isSdkAtLeast(33)) {
                 scanResult.wifiSsid?.toString()?.let { QuotedStringDecoder.unquote(it) }
             } else {
                 scanResult.SSID
             }
             val bssid = scanResult.BSSID.lowercase(Locale.US)
-            val channelWidth = if (SdkVersions.sdkInRange(23)) scanResult.channelWidth else null
-            val supportsRtt = if (SdkVersions.sdkInRange(23)) scanResult.is80211mcResponder() else null
+            val channelWidth = if (SdkVersions.isSdkAtLeast(23)) scanResult.channelWidth else null
+            val supportsRtt = if (SdkVersions.isSdkAtLeast(23)) scanResult.is80211mcResponder() else null
             snapshots.add(ConfigSnapshot(
                 rssi = rssi,
                 frequency = frequency,
