@@ -44,9 +44,9 @@ internal class SessionRecordStore(private val context: Context, private val exec
             fallbackStore,
             firstPreferenceStore
         ).resolveSource()) {
-            StoreResolution.First -> secondPreferenceStore to primaryPrefsKey
-            StoreResolution.Second -> fallbackStore to secondaryPrefsKey
-            StoreResolution.Fallback -> return null
+            DefaultConfig.INSTANCE -> secondPreferenceStore to primaryPrefsKey
+            DefaultNetworkInfo.INSTANCE -> fallbackStore to secondaryPrefsKey
+            else -> return null
         }
 
         val timestamp = try {
