@@ -1179,6 +1179,11 @@ internal class AppBindings(private val application: Application) : AppComponent 
     internal val purchaseRepository: com.privomex.purchase.api.repository.PurchaseRepository by lazy {
         PurViewModels.purchaseRepository(application, this)
     }
+    /** The purchase state and its store, shared by the repository and the menu's purchase loading. */
+    internal val purchaseDataProvider by lazy { com.privomex.purchase.api.repository.PurchaseDataProvider() }
+    internal val purchaseCache by lazy {
+        com.privomex.purchase.api.repository.PurchaseCache(purchase.modules.DataStoreModule.provideDataStore(application), purchaseDataProvider)
+    }
     // --- end pur ---
 
     // --- chk (P3): the checkout (customer details) API client, one per app ---

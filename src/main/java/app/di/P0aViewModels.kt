@@ -60,7 +60,7 @@ internal object P0aViewModels {
         )
 
     /** The stamp cards service, on the loyalty base URL of the shared (kotlinx-serialization) client. */
-    private fun telleNiaService(bindings: AppBindings): TelleNiaService =
+    internal fun telleNiaService(bindings: AppBindings): TelleNiaService =
         bindings.serializationRetrofit.newBuilder()
             .baseUrl(bindings.appConfiguration().networkUrls.loyalty)
             .build()

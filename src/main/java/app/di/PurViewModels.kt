@@ -5,8 +5,6 @@ import androidx.lifecycle.ViewModel
 import app.basket8.BasketItemMapper
 import app.purchase3.PurchaseSummaryMapper
 import com.privomex.purchase.api.repository.DefaultPurchaseRepository
-import com.privomex.purchase.api.repository.PurchaseCache
-import com.privomex.purchase.api.repository.PurchaseDataProvider
 import com.privomex.purchase.api.repository.PurchaseRepository
 import com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModel
 import com.renvalio.experiment.fullstack.MenuBasketSmallOrderFeature
@@ -15,7 +13,6 @@ import com.renvalio.experiment.fullstack.MenuMultiLanguageFeature
 import com.renvalio.experiment.fullstack.MenuSelvoLinFeature
 import com.renvalio.experiment.fullstack.VoucherAutoApplicationFeature
 import locale.LocaleNameProvider
-import purchase.modules.DataStoreModule
 import purchase.modules.PurchaseServiceModule
 
 /**
@@ -29,11 +26,11 @@ internal object PurViewModels {
      * shares.
      */
     fun purchaseRepository(application: Application, bindings: AppBindings): PurchaseRepository {
-        val dataProvider = PurchaseDataProvider()
+        val dataProvider = bindings.purchaseDataProvider
         val featureFactory = bindings.featureFactory()
         return DefaultPurchaseRepository(
             purchaseService = PurchaseServiceModule.providePurchaseService(bindings.retrofit, bindings.appConfiguration()),
-            cache = PurchaseCache(DataStoreModule.provideDataStore(application), dataProvider),
+            cache = bindings.purchaseCache,
             dataProvider = dataProvider,
             coroutineDispatchers = bindings.dispatchers,
             menuMultiLanguageFeature = MenuMultiLanguageFeature(featureFactory),

@@ -1492,6 +1492,8 @@ public final class ViewModelComponent {
       // --- p2k (P2): the item selector, the product page (ItemSelectorViewModels) ---
       providers.put(com.renvalio.menu.viewmodel.ItemSelectorViewModelKey.viewModelClassName,
           () -> ItemSelectorViewModels.INSTANCE.itemSelectorViewModel(c.singletonC.appBindings, c.savedStateHandle));
+      providers.put(com.renvalio.menu.viewmodel.MenuViewModelKey.viewModelClassName,
+          () -> MenuHostViewModels.INSTANCE.menuViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
       // --- end p2k ---
       // --- pur (P2): purchase summary (PurViewModels) ---
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,

@@ -24,7 +24,7 @@ import menu.repository.MenuSearchRepository
 import result.Result as Result2
 import result.map
 
-class RemoteDisplaySearchItemsMediator(
+internal class RemoteDisplaySearchItemsMediator(
     private val displayItemsMapper: DisplayItemsMapper,
     private val repository: MenuSearchRepository
 ) : SearchResultsProvider {
@@ -36,19 +36,19 @@ class RemoteDisplaySearchItemsMediator(
     private var updateJob: Job? = null
 
     override fun provideSearchResults(
-        domainMenu: LiveData<DomainMenu?>,
-        domainItems: LiveData<DomainItems?>,
+        domainMenu: LiveData<DomainMenu>,
+        domainItems: LiveData<DomainItems>,
         menuOverride: LiveData<MenuOverride>,
-        basket: LiveData<Basket?>,
+        basket: LiveData<Basket>,
         searchQuery: Flow<String>,
         itemAndCategoryGarviMex: LiveData<ItemAndCategoryGarviMex>,
         viewModelScope: CoroutineScope,
-        isGridViewEnabledForRestaurantData: LiveData<Boolean?>,
-        isMenuItemProductComposeVersionFeatureEnabled: LiveData<Boolean?>,
-        isProductEnergyLabelEnabled: LiveData<Boolean?>,
-        isImagesDynamicAspectRatioFeatureEnabled: LiveData<Boolean?>,
-        loyaltyUiModel: LiveData<LoyaltyCard?>,
-        omnibusPricing: LiveData<OmnibusPricing?>,
+        isGridViewEnabledForRestaurantData: LiveData<Boolean>,
+        isMenuItemProductComposeVersionFeatureEnabled: LiveData<Boolean>,
+        isProductEnergyLabelEnabled: LiveData<Boolean>,
+        isImagesDynamicAspectRatioFeatureEnabled: LiveData<Boolean>,
+        loyaltyUiModel: LiveData<LoyaltyCard>,
+        omnibusPricing: LiveData<OmnibusPricing>,
     ): LiveData<SearchState> {
         var domainMenuValue: DomainMenu? = null
         var domainItemsValue: DomainItems? = null
@@ -84,15 +84,15 @@ class RemoteDisplaySearchItemsMediator(
                 }
 
                 val displayItems = displayItemsMapper.mapAndFilter(
-                    domainMenuItems = items,
+                    domainItems = items,
                     menuOverride = menuOverrideValue,
                     basket = basketValue,
                     itemAndCategoryGarviMex = offersValue,
                     domainMenu = menu,
-                    skipFiltering = true,
-                    isGridViewEnabledForRestaurantData = isGridViewEnabledValue,
+                    isMenuSearch = true,
+                    isGridViewEnabledForRestaurant = isGridViewEnabledValue,
                     isProductEnergyLabelEnabled = isProductEnergyLabelEnabledValue,
-                    loyaltyCardUiModel = loyaltyValue,
+                    loyaltyUiModel = loyaltyValue,
                     omnibusPricing = omnibusValue
                 )
 
@@ -120,12 +120,12 @@ class RemoteDisplaySearchItemsMediator(
                     } else {
                         repository.getMenuItemsByQuery(
                             menu.restaurantId,
-                            getDomainMenuKey(menu),
+                            getDomainMenuKey(menu).orEmpty(),
                             trimmedQuery
                         )
                     }
 
-                    val searchResult: Result2<List<MenuItem2>> =
+                    val searchResult: Result2<Throwable, List<MenuItem2>> =
                         queryResult.map { products ->
                             currentItems = products
                             val filteredItems = filterDisplayItems(
@@ -135,11 +135,11 @@ class RemoteDisplaySearchItemsMediator(
                             filteredItems
                         }
                     when (searchResult) {
-                        is Result2.Error -> {
+                        is Result2.Error<*> -> {
                             // Handle search error
                             result.value = SearchState.SearchError
                         }
-                        is Result2.Success -> {
+                        is Result2.Success<List<MenuItem2>> -> {
                             // Set only on success, so a failed query is fetched again when it is
                             // emitted next.
                             currentQuery = trimmedQuery

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.asLiveData
 import app.basket4.Basket
 import com.renvalio.menu.model.mapper.DisplayItemsMapper
-import display.DisplayItem.CatalogItem
+import app.basket.display.MenuItem2.CatalogItem
 import app.basket.display.DisplayItems
 import app.basket.display.SearchState
 import app.domain.DomainItems
@@ -24,7 +24,7 @@ import app.menu.MenuOverride
  * and processes the data to produce [SearchState] updates.
  *
  */
-class SearchItemsMediator(private val displayItemsMapper: DisplayItemsMapper) : SearchResultsProvider {
+internal class SearchItemsMediator(private val displayItemsMapper: DisplayItemsMapper) : SearchResultsProvider {
     /**
      * This field belongs to the instance, so calling provideSearchResults again cancels a search
      * still running for an earlier call.
@@ -170,14 +170,15 @@ class SearchItemsMediator(private val displayItemsMapper: DisplayItemsMapper) : 
                             // and are passed to the mapper as they are.
                             currentDomainMenu == null || currentDomainItems == null -> SearchState.SearchProgress
                             else -> filterDisplayItems(
-                                displayItemsMapper.mapDisplayItems(
+                                displayItemsMapper.mapAndFilter(
                                     currentDomainItems,
                                     currentMenuOverride,
                                     currentBasket,
+                                    energyUnits = currentDomainMenu.energyUnits,
                                     itemAndCategoryGarviMex = currentGarviMex,
                                     domainMenu = currentDomainMenu,
-                                    isSearch = true,
-                                    isGridViewEnabledForRestaurantData = currentGridViewEnabled,
+                                    isMenuSearch = true,
+                                    isGridViewEnabledForRestaurant = currentGridViewEnabled,
                                     isProductEnergyLabelEnabled = currentEnergyLabelEnabled,
                                     loyaltyUiModel = currentLoyaltyUiModel,
                                     omnibusPricing = currentOmnibusPricing

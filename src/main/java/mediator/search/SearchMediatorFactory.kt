@@ -8,7 +8,7 @@ object SearchMediatorFactory {
     /**
      * This needs only the mapper.
      */
-    fun createRemoteMediator(
+    internal fun createRemoteMediator(
         displayItemsMapper: DisplayItemsMapper
     ): SearchResultsProvider {
         return SearchItemsMediator(
@@ -20,13 +20,13 @@ object SearchMediatorFactory {
      * Besides the mapper, this takes the search repository and passes it on as
      * menuSearchRepository.
      */
-    fun createLocalMediator(
+    internal fun createLocalMediator(
         displayItemsMapper: DisplayItemsMapper,
         repository: MenuSearchRepository
     ): SearchResultsProvider {
         return RemoteDisplaySearchItemsMediator(
             displayItemsMapper = displayItemsMapper,
-            menuSearchRepository = repository
+            repository = repository
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.config2.CountryCode
 import app.config2.tenantName
 import app.coroutine.DispatcherSet
-import app.basket.display.MenuItem2
+import app.domain.DomainMenuItem as MenuItem2
 import com.renvalio.menu.network.api.MenuSearchService
 import exclusion.ExclusionChecker
 import kotlinx.coroutines.coroutineScope
@@ -40,12 +40,12 @@ class MenuSearchRepository(
                 try {
                     // Self-excluded types are sent only when there are some; an empty list is
                     // passed as null.
-                    val menuSearchResponse = menuSearchService.searchMenu(
-                        tenantName = countryCode.tenantName().lowercase(),
-                        query = query,
-                        sort = sortKey,
-                        ageRestrictions = filter,
-                        list = selfExclusions.getSelfExcludedTypes().takeIf { it.isNotEmpty() }
+                    val menuSearchResponse = menuSearchService.getMenuItemsByQuery(
+                        tenant = countryCode.tenantName().lowercase(),
+                        restaurantId = query,
+                        acceptLanguageHeaderValue = sortKey,
+                        query = filter,
+                        excludedResultTypes = selfExclusions.getSelfExcludedTypes().takeIf { it.isNotEmpty() }
                     )
 
                     // A null body and a null mapper result both fall through to the

@@ -1,7 +1,7 @@
 package menu.domain.mapper
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.basket.display.MenuItem2
+import app.domain.DomainMenuItem as MenuItem2
 import com.renvalio.menu.network.model.MenuSearchBody
 
 @StabilityInferred(parameters = 1)
