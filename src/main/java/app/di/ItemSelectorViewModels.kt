@@ -111,15 +111,7 @@ internal object ItemSelectorViewModels {
         val priceDiscount = PriceDiscountFormatter(money)
         val discountText = DiscountTextFormatter(money)
         val itemOffer = ItemOfferMapper(discountText)
-        val productInfoFormatter = ProductInfoFormatter(
-            AbvFormatter(countryCode, MenuDisplayAbvFeature(features)),
-            MenuNetVolumeMapper(MenuDisplayNetVolumeFeature(features), countryCode),
-            MenuNetWeightMapper(MenuDisplayNetWeightFeature(features), countryCode),
-            pricePerUnit,
-            CaloriesAndServingsFormatter(b.featureFlagResolver),
-            CaffeineFormatter(countryCode),
-            Display2DepositFormatter(MenuDisplayDepositFeature(features), money),
-        )
+        val productInfoFormatter = productInfoFormatter(b)
         val sections = ProductDetailsSectionsMapper(
             ProductDetailsMapper(
                 productInfoFormatter,
@@ -139,21 +131,7 @@ internal object ItemSelectorViewModels {
         val recommendationMapper =
             MenuItemMapper2(productInfoFormatter, itemOffer, QuantityRestrictionMapper2(MenuCynoDorFeature(features)))
         val menuRetrofit = b.retrofit.newBuilder().baseUrl(b.appConfiguration().networkUrls.menu).build()
-        val recommendationsRepository = RecommendationsRepository(
-            RecommendationsServiceProvider.createRecommendationsService(b.retrofit, b.appConfiguration()),
-            b.dispatchers,
-            TimeZoneFormatter(TimeAndDayOfWeekResolver(Clock.systemDefaultZone())),
-            countryCode,
-            DomainCrossSellMapper(
-                DomainCrossSellItemMapper(
-                    b.featureFlagResolver,
-                    IsItemSelfExcluded(b.serpBindings.exclusionChecker, b.dispatchers),
-                    BooleanCountryConfig(countryCode),
-                ),
-                menuLogger,
-            ),
-            MenuRecommendationsFlag(features, MenuRecommendationsFlag.CountryFeatureConfig(countryCode)),
-        )
+        val recommendationsRepository = recommendationsRepository(b, menuLogger)
         return ItemSelectorViewModel(
             savedStateHandle,
             DisplayItemMapper2(qualifiedResolver, sections),
@@ -201,6 +179,43 @@ internal object ItemSelectorViewModels {
             MenuItemSelectorDealImageFeature(features, MenuItemSelectorDealImageFeature.DealImageCountryFlags(countryCode)),
             RestaurantAspectRatioFeature(features),
             EnergyLabelTracker(b.kirk, menuIntentParams),
+        )
+    }
+
+    /** The product info line of an item (ABV, volume, weight, unit price, calories, caffeine, deposit); the menu host shares it. */
+    internal fun productInfoFormatter(b: AppBindings): ProductInfoFormatter {
+        val countryCode = b.countryCode()
+        val features = b.featureFactory()
+        val money = b.moneyFormatter()
+        return ProductInfoFormatter(
+            AbvFormatter(countryCode, MenuDisplayAbvFeature(features)),
+            MenuNetVolumeMapper(MenuDisplayNetVolumeFeature(features), countryCode),
+            MenuNetWeightMapper(MenuDisplayNetWeightFeature(features), countryCode),
+            MenuPricePerUnitMapper(MenuDisplayPricePerUnitFeature(features), money),
+            CaloriesAndServingsFormatter(b.featureFlagResolver),
+            CaffeineFormatter(countryCode),
+            Display2DepositFormatter(MenuDisplayDepositFeature(features), money),
+        )
+    }
+
+    /** The menu's recommendations (cross-sell, dish carousels); the menu host shares it. */
+    internal fun recommendationsRepository(b: AppBindings, menuLogger: MenuLogger): RecommendationsRepository {
+        val countryCode = b.countryCode()
+        val features = b.featureFactory()
+        return RecommendationsRepository(
+            RecommendationsServiceProvider.createRecommendationsService(b.retrofit, b.appConfiguration()),
+            b.dispatchers,
+            TimeZoneFormatter(TimeAndDayOfWeekResolver(Clock.systemDefaultZone())),
+            countryCode,
+            DomainCrossSellMapper(
+                DomainCrossSellItemMapper(
+                    b.featureFlagResolver,
+                    IsItemSelfExcluded(b.serpBindings.exclusionChecker, b.dispatchers),
+                    BooleanCountryConfig(countryCode),
+                ),
+                menuLogger,
+            ),
+            MenuRecommendationsFlag(features, MenuRecommendationsFlag.CountryFeatureConfig(countryCode)),
         )
     }
 }

@@ -66,11 +66,7 @@ import app.features.FreeItemOffersRewardPopupFeature
 import app.features.GroceryRecommendationCarouselFeature
 import app.features.MembershipBasketSavingsFeature
 import app.features.MenuBasketCrossSellFeature
-import app.features.MenuDisplayAbvFeature
 import app.features.MenuDisplayDepositFeature
-import app.features.MenuDisplayNetVolumeFeature
-import app.features.MenuDisplayNetWeightFeature
-import app.features.MenuDisplayPricePerUnitFeature
 import app.features.MenuEnableAllowListFeature
 import app.features.MenuEtasIncMarketplaceFeature
 import app.features.MenuGridViewFeature
@@ -90,7 +86,6 @@ import app.features.MenuOfferItemsAtTopFeature
 import app.features.MenuOfferPriceEngineRefactoredFeature
 import app.features.MenuOffersProgressBarFeature
 import app.features.MenuPurchaseSummarySingleContributorFeature
-import app.features.MenuRecommendationsFlag
 import app.features.MenuRemoteItemSearchFlag
 import app.features.MenuRemotePharmacyFeature
 import app.features.MenuServiceFeeInfoFeature
@@ -124,16 +119,7 @@ import app.menu.availability.MenuScheduleResolver
 import app.menu.availability.PreorderTimeResolver
 import app.menu.availability.SummaryAmountResolver
 import app.menu.availability.TimeAndDayOfWeekResolver
-import app.menu.availability.TimeZoneFormatter
 import app.menu.display.DiscountTextFormatter
-import app.menu.display2.AbvFormatter
-import app.menu.display2.CaffeineFormatter
-import app.menu.display2.CaloriesAndServingsFormatter
-import app.menu.display2.DepositFormatter
-import app.menu.display2.MenuNetVolumeMapper
-import app.menu.display2.MenuNetWeightMapper
-import app.menu.display2.MenuPricePerUnitMapper
-import app.menu.display2.ProductInfoFormatter
 import app.menu.freeitem.FreeItemDeclineChecker
 import app.menu.freeitem.FreeItemDescriptionFormatter
 import app.menu.freeitem.FreeItemResolver
@@ -344,8 +330,6 @@ import menu.basket.checkout.BasketErrorHandler
 import menu.basket.checkout.BasketStateHandler
 import menu.basket.checkout.ItemsNavigator
 import menu.domain.mapper.BasketTrayMapper
-import menu.domain.mapper.DomainCrossSellItemMapper
-import menu.domain.mapper.DomainCrossSellMapper
 import menu.domain.mapper.DomainMenuMapper
 import menu.domain.mapper.DomainMenuMapper2
 import menu.domain.mapper.ExcludableTypeMapper
@@ -365,7 +349,6 @@ import menu.network.services.MenuSearchServiceProvider
 import menu.network.services.MenuServiceProvider
 import menu.network.services.OfferNotificationsServiceProvider
 import menu.network.services.OmnibusPricingServiceProvider
-import menu.network.services.RecommendationsServiceProvider
 import menu.offers.mapping.OfferStateMapper
 import menu.repository.LoyaltyRepository
 import menu.repository.MenuRepository
@@ -373,7 +356,6 @@ import menu.repository.MenuSearchRepository
 import menu.repository.MenuUrlResolver
 import menu.repository.OfferNotificationsRepository
 import menu.repository.OmnibusPricingRepository
-import menu.repository.RecommendationsRepository
 import menu.service.ServiceTabsBuilder
 import menu.weldetor.toggle.WeldeTorDiscountToggleInvertUseCase
 import menu.weldetor.toggle.WeldeTorDiscountToggleStateUseCase
@@ -439,12 +421,9 @@ internal object MenuHostViewModels {
         val menuRepository = MenuRepository(MenuServiceProvider.createMenuService(b.retrofit, config), domainMenuMapper2, MenuItemMapper2(menuLogger, categoryLookup, ExcludableTypeMapper()), b.dispatchers, countryCode, ConnectivityChecker(), menuLogger, ItemsByIdMapper(), quantityRestrictionMapper, menuUrlResolver)
         val timerWrapper = TimerWrapper(b.serpBindings.timerBroadcaster)
         val getMenuManifestUseCase = GetMenuManifestUseCase(menuRepository, b.dispatchers, b.appLocaleProvider(), MenuMultiLanguageFeature(features), timerWrapper)
-        val recommendationsService = RecommendationsServiceProvider.createRecommendationsService(b.retrofit, config)
         val isItemSelfExcluded = IsItemSelfExcluded(b.serpBindings.exclusionChecker, b.dispatchers)
         val booleanCountryConfig = BooleanCountryConfig(countryCode)
-        val domainCrossSellItemMapper = DomainCrossSellItemMapper(b.featureFlagResolver, isItemSelfExcluded, booleanCountryConfig)
-        val menuRecommendationsFlag = MenuRecommendationsFlag(features, MenuRecommendationsFlag.CountryFeatureConfig(countryCode))
-        val recommendationsRepository = RecommendationsRepository(recommendationsService, b.dispatchers, TimeZoneFormatter(timeAndDayOfWeekResolver), countryCode, DomainCrossSellMapper(domainCrossSellItemMapper, menuLogger), menuRecommendationsFlag)
+        val recommendationsRepository = ItemSelectorViewModels.recommendationsRepository(b, menuLogger)
         val crossSellUseCase = CrossSellUseCase(recommendationsRepository, MenuBasketCrossSellFeature(features))
         val timeProvider2 = SystemTimeProvider()
         val deepLinkVisitTracker = DeepLinkVisitTracker(DeepLinkRestaurantVisitedStore(b.appPreferences(), timeProvider2), timeProvider2)
@@ -555,10 +534,7 @@ internal object MenuHostViewModels {
         val displayDishItemsMapper = DisplayDishItemsMapper(b.eventLogger, isItemSelfExcluded, basketItemsSummaryMapper, quantityRestrictionMapper2, norsaRixMapper, MenuHighlightsOfferMessageFeature(features))
         val showDishCarouselsUseCase = ShowDishCarouselsUseCase(CarouselRegistry(), DisplayCarouselsMapper(displayDishItemsMapper))
         val contentReportUrlBuilder = ContentReportUrlBuilder(SupportLinkProvider(countryCode, b.appConfiguration()), b.appLocaleProvider())
-        val menuNetVolumeMapper = MenuNetVolumeMapper(MenuDisplayNetVolumeFeature(features), countryCode)
-        val menuNetWeightMapper = MenuNetWeightMapper(MenuDisplayNetWeightFeature(features), countryCode)
-        val menuPricePerUnitMapper = MenuPricePerUnitMapper(MenuDisplayPricePerUnitFeature(features), money)
-        val productInfoFormatter = ProductInfoFormatter(AbvFormatter(countryCode, MenuDisplayAbvFeature(features)), menuNetVolumeMapper, menuNetWeightMapper, menuPricePerUnitMapper, CaloriesAndServingsFormatter(b.featureFlagResolver), CaffeineFormatter(countryCode), DepositFormatter(menuDisplayDepositFeature, money))
+        val productInfoFormatter = ItemSelectorViewModels.productInfoFormatter(b)
         val discountTextFormatter = DiscountTextFormatter(money)
         val menuItemMapper22 = com.renvalio.menu.model.mapper.MenuItemMapper2(productInfoFormatter, ItemOfferMapper(discountTextFormatter), quantityRestrictionMapper2)
         val dealVariationItemSelectorFeature = DealVariationItemSelectorFeature(features)
