@@ -73,7 +73,7 @@ public abstract class Hilt_MenuLandingPageFragment extends Fragment implements d
         ContextWrapper wrappedContext = componentContext;
         // If a wrapper was already made for one activity, attaching to another fails this check
         // rather than keeping a context from the earlier host.
-        componentsupport.Preconditions.checkState(
+        dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity( wrappedContext ) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

@@ -88,7 +88,7 @@ import config.DynamicConfig
 import app.config2.CountryCode
 import country.getEntry
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentMenuLandingPageBinding
+import app.landing.header.LandingPageBinding as FragmentMenuLandingPageBinding
 import dateformat.createStampCardDateFormatter
 import menu.dialogs.AllowedRestaurantsLoader
 import menu.dialogs.DialogResultRouter
@@ -578,7 +578,7 @@ class MenuLandingPageFragment :
         // adapters are fragment fields that outlive the view, so they are detached from the old
         // RecyclerViews here.
         binding.menuRecyclerView.adapter = null
-        binding.categoryBar.categoriesRecyclerView.adapter = null
+        binding.categoryBar.categoryBarRecyclerView.adapter = null
         _binding = null
     }
 
@@ -908,7 +908,7 @@ class MenuLandingPageFragment :
     private fun scrollCategoriesBarToPosition(position: Int) {
         val context = binding.root.context
         val smoothScroller = MenuListUtils.createSmoothScroller(position, context, 50f)
-        binding.categoryBar.categoriesRecyclerView.layoutManager?.startSmoothScroll(smoothScroller)
+        binding.categoryBar.categoryBarRecyclerView.layoutManager?.startSmoothScroll(smoothScroller)
     }
 
     private fun showClearPreorderDialog() {
@@ -1272,7 +1272,7 @@ class MenuLandingPageFragment :
      * change of scroll direction would start overlapping transitions.
      */
     private fun hideCategoryBar() {
-        if (binding.categoryBar.categoryBarLayout.visibility != View.GONE && !isCategoryBarTransitionRunning) {
+        if (binding.categoryBar.categoryBarContainer.visibility != View.GONE && !isCategoryBarTransitionRunning) {
             val transition = Slide(Gravity.TOP)
             transition.addListener(object : Transition.TransitionListener {
                 override fun onTransitionCancel(transition: Transition) {}
@@ -1292,11 +1292,11 @@ class MenuLandingPageFragment :
                 }
             })
             transition.duration = 300L
-            transition.addTarget(binding.categoryBar.categoryBarLayout)
+            transition.addTarget(binding.categoryBar.categoryBarContainer)
             // beginDelayedTransition must come before the visibility change. Otherwise the change
             // is applied at once and not animated.
-            TransitionManager.beginDelayedTransition(binding.categoryBar.categoryBarLayout, transition)
-            binding.categoryBar.categoryBarLayout.hide()
+            TransitionManager.beginDelayedTransition(binding.categoryBar.categoryBarContainer, transition)
+            binding.categoryBar.categoryBarContainer.hide()
         }
     }
 
@@ -1352,7 +1352,7 @@ class MenuLandingPageFragment :
     }
 
     private fun setupCategoryBar() {
-        val recyclerView = binding.categoryBar.categoriesRecyclerView
+        val recyclerView = binding.categoryBar.categoryBarRecyclerView
         // Selection changes rebind bar rows without item animations.
         recyclerView.itemAnimator = null
         recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -1560,7 +1560,7 @@ class MenuLandingPageFragment :
     private fun showTempOfflineSnackbar(tempOfflineEvent: ServiceTypeTempOfflineEvent) {
         if (tempOfflineEvent.isVisible) {
             Snackbar.make(
-                binding.menuContentLayout,
+                binding.contentLayout,
                 tempOfflineEvent.message.resolve(resources),
                 Snackbar.LENGTH_INDEFINITE,
             ).apply {
@@ -1986,7 +1986,7 @@ class MenuLandingPageFragment :
      * the flag is set and cleared by the transition listener.
      */
     private fun showCategoryBar() {
-        if (binding.categoryBar.categoryBarLayout.visibility != View.VISIBLE && !isCategoryBarTransitionRunning) {
+        if (binding.categoryBar.categoryBarContainer.visibility != View.VISIBLE && !isCategoryBarTransitionRunning) {
             val transition = Slide(Gravity.TOP)
             transition.addListener(object : Transition.TransitionListener {
                 override fun onTransitionCancel(transition: Transition) {}
@@ -2006,9 +2006,9 @@ class MenuLandingPageFragment :
                 }
             })
             transition.duration = 300L
-            transition.addTarget(binding.categoryBar.categoryBarLayout)
-            TransitionManager.beginDelayedTransition(binding.categoryBar.categoryBarLayout, transition)
-            binding.categoryBar.categoryBarLayout.show()
+            transition.addTarget(binding.categoryBar.categoryBarContainer)
+            TransitionManager.beginDelayedTransition(binding.categoryBar.categoryBarContainer, transition)
+            binding.categoryBar.categoryBarContainer.show()
         }
     }
 
@@ -2157,7 +2157,7 @@ class MenuLandingPageFragment :
      * Clears the composed content but leaves the view's visibility unchanged.
      */
     override fun clearBasketTray() {
-        binding.basketTrayComposeView.setContent { }
+        binding.basketTray.setContent { }
     }
 
     fun setToolbarNavigationIcon(iconRes: Int) {
@@ -2167,8 +2167,8 @@ class MenuLandingPageFragment :
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun showBasketTray(displayBasketTray: DisplayBasketTray) {
         binding.basketTrayContainer.visibility = View.VISIBLE
-        binding.basketTrayComposeView.visibility = View.VISIBLE
-        binding.basketTrayComposeView.setContent {
+        binding.basketTray.visibility = View.VISIBLE
+        binding.basketTray.setContent {
             val progressBarState by viewModel.progressBarBottomSheetUiState.collectAsStateWithLifecycle()
             val windowSizeClass = calculateWindowSizeClass(requireActivity())
             BasketTrayContainer(
@@ -2188,14 +2188,14 @@ class MenuLandingPageFragment :
     }
 
     fun hideFeeInfoBanner() {
-        binding.feeInfoBannerComposeView.visibility = View.GONE
+        binding.feesInfoBanner.visibility = View.GONE
     }
 
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun showBasketTrayForGroup(displayBasketTray: DisplayBasketTray) {
         binding.basketTrayContainer.visibility = View.VISIBLE
-        binding.basketTrayComposeView.visibility = View.VISIBLE
-        binding.basketTrayComposeView.setContent {
+        binding.basketTray.visibility = View.VISIBLE
+        binding.basketTray.setContent {
             val progressBarState by viewModel.progressBarBottomSheetUiState.collectAsStateWithLifecycle()
             val windowSizeClass = calculateWindowSizeClass(requireActivity())
             BasketTrayContainer(
@@ -2222,8 +2222,8 @@ class MenuLandingPageFragment :
      * Replaces the tray's content. The timer tag is drawn only while a top-up timer exists.
      */
     override fun showBasketTopUpOverlayBanner(displayTopUpOverlay: DisplayTopUpOverlay) {
-        binding.basketTrayComposeView.visibility = View.VISIBLE
-        binding.basketTrayComposeView.setContent {
+        binding.basketTray.visibility = View.VISIBLE
+        binding.basketTray.setContent {
             val topUpTimer by viewModel.topUpTimer.collectAsStateWithLifecycle()
             JetBridgeTheme(true) {
                 Column {
@@ -2330,21 +2330,21 @@ class MenuLandingPageFragment :
                 { viewModel.dispatchUiEvent(BasketClearedEvent) },
             )
             if (allFeesUiModel != null && allFeesUiModel.shouldDisplay) {
-                binding.feeInfoBannerComposeView.visibility = View.VISIBLE
-                binding.feeInfoBannerComposeView.setContent {
+                binding.feesInfoBanner.visibility = View.VISIBLE
+                binding.feesInfoBanner.setContent {
                     FeesInfoBanner(allFeesUiModel, onClick = { allFeesUiModel.onInfoClick() })
                 }
             }
             return
         }
-        binding.feeInfoBannerComposeView.visibility = View.GONE
+        binding.feesInfoBanner.visibility = View.GONE
     }
 
     override fun showItemsList(hasFooterCategory: Boolean, displayMenu: DisplayMenu) {
         // The category bar adapter is null on the first call for each view, because onDestroyView
         // clears it. So the bar setup and the scroll listener are added once per view, not once
         // per fragment.
-        val isFirstSetup = binding.categoryBar.categoriesRecyclerView.adapter == null
+        val isFirstSetup = binding.categoryBar.categoryBarRecyclerView.adapter == null
         if (isFirstSetup) {
             setupCategoryBar()
         }
