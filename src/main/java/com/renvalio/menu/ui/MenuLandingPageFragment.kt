@@ -93,7 +93,7 @@ import dateformat.createStampCardDateFormatter
 import menu.dialogs.AllowedRestaurantsLoader
 import menu.dialogs.DialogResultRouter
 import menu.dialogs.MenuDialogActions
-import deliveryfees.DeliveryFeeUiModel
+import app.basket.fees.DeliveryFeeUiModel
 import app.allergy.MenuEntryPoint
 import app.allergy.OrderDialogs
 import app.allergy.PreorderOfflineDialogs
@@ -211,7 +211,7 @@ import app.basket.events.TrackBranoTixSnowplowListImpression
 import events.TrackRetailMediaSnowplowListImpressionV2
 import app.basket.events.UndoRemoveEvent
 import app.basket.events.UpdateLocationEvent
-import fees.FeesInfoBanner
+import allfees.FeesInfoBanner
 import allfees.MenuFeesMapper
 import app.basket9.FeeAndChargesUiModel
 import app.menu.header.MenuHeaderUiMapper
@@ -232,9 +232,9 @@ import app.menu.display.ReorderView
 import app.menu.logging.MenuLogger
 import login.LoginDestination
 import app.weldetor.model.WeldeTorProgress
-import app.weldetor.model.WeldeTorProgress.WeldeTorGeneralInfo
-import app.weldetor.model.WeldeTorProgress.WeldeTorInProgress
-import app.weldetor.model.WeldeTorProgress.WeldeTorReward
+import app.weldetor.model.WeldeTorProgress.GeneralInfo as WeldeTorGeneralInfo
+import app.weldetor.model.WeldeTorProgress.InProgress as WeldeTorInProgress
+import app.weldetor.model.WeldeTorProgress.Reward as WeldeTorReward
 import menu.R
 import menu.showQuantityRestrictionSnackbar
 import menu.ui.composable.MenuSearchBar
