@@ -242,15 +242,15 @@ import menu.ui.composable.ReviewWallDisabledInfoBottomSheet
 import menu.destination.MenuBySeoNameDestination
 import menu.destination.ProductAction
 import menuevents.allCategoriesClickedEvent
-import menuevents.collectionNowDeliveryLaterDialogShownEvent
-import menuevents.deliveryFeesDialogShownEvent
-import menuevents.menuLandingScreenViewedEvent
-import menuevents.menuLocationViewedEvent
-import menuevents.menuViewedEvent
-import menuevents.openForCollectionOnlyDialogShownEvent
-import menuevents.preorderDialogShownEvent
+import app.tracking.menu.viewDeliveryLater as collectionNowDeliveryLaterDialogShownEvent
+import app.tracking.menu.deliveryFeeExplainerView as deliveryFeesDialogShownEvent
+import app.tracking.menu.menuLandingScreen as menuLandingScreenViewedEvent
+import app.tracking.menu.menuViewEvent as menuLocationViewedEvent
+import app.tracking.menu.viewMenuEvent as menuViewedEvent
+import app.tracking.menu.viewCollectionOnly as openForCollectionOnlyDialogShownEvent
+import app.tracking.menu.viewOpeningLater as preorderDialogShownEvent
 import menuevents.preorderWarningShownEvent
-import menuevents.searchClickedEvent
+import app.tracking.menu.searchLandingStart as searchClickedEvent
 import menutracking.MenuEventTracker
 import app.basket.display.AddToBasketSource
 import app.basket.display.DisplayBasketTray
