@@ -50,7 +50,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.privomex.tellenia.shared.info.composable.WeldeTorDetails
 import com.privomex.tellenia.shared.info.composable.weldeTorMoneyFormatter
 import com.privomex.tellenia.shared.info.composable.toWeldeTorDetailsData
-import com.privomex.widgets.legacy.ui.safeShow
+import com.privomex.widgets.legacy.ui.showStyled as safeShow
 import com.privomex.widgets.legacy.ui.showBottomSheetModal
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue
@@ -232,6 +232,7 @@ import app.menu.display.ReorderView
 import app.menu.logging.MenuLogger
 import login.LoginDestination
 import app.weldetor.model.WeldeTorProgress
+import app.logging3.CrashLogger
 import app.weldetor.model.WeldeTorProgress.GeneralInfo as WeldeTorGeneralInfo
 import app.weldetor.model.WeldeTorProgress.InProgress as WeldeTorInProgress
 import app.weldetor.model.WeldeTorProgress.Reward as WeldeTorReward
@@ -291,8 +292,8 @@ import theming.resolveColorAttribute
 import app.basket.fees2.CategoryUiModelFactory
 import app.basket.fees2.MenuItemUiModelFactory
 import app.branding2.BrandStringProvider
-import viewext.hide
-import viewext.show
+import app.text2.hideGone as hide
+import app.text2.show2 as show
 import legal.PrivacyPolicyItem
 import webpages.StampCardsInfoDestination
 import pie.R as PieR
