@@ -10,12 +10,12 @@ import kotlinx.coroutines.launch
 import app.logging3.log
 import app.notifications2.MessagingChannel
 import app.notifications2.PushTokenChannel
-import messaging.toNotificationData
+import app.notifications2.toNotificationData
 import pushnotifications.PushToken
 
 class JeHuaweiPushKitService : HmsMessageService(), CoroutineScope {
 
-    private val scope = AppScope.instance
+    private val scope = AppScope
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 

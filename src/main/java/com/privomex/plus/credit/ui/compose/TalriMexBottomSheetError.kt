@@ -30,16 +30,16 @@ fun TalriMexBottomSheetError(
   PieBottomSheetModal(
     state = rememberPieBottomSheetState(onClose = onClose),
     header = BottomSheetHeader(
-      BottomSheetHeader.Controls.PullTab,
-      BottomSheetHeader.Title.None,
+      BottomSheetHeader.SheetControls.PullTabControls,
+      BottomSheetHeader.SheetTitle.NoTitle,
       // The error message is shown as the header's custom content
-      BottomSheetHeader.Content.Custom(false) {
+      BottomSheetHeader.SheetContents.CustomContents(false) {
         // The caller's modifier styles only the error body inside the header, not the sheet
         // itself. The background and padding are added after it.
         GenericErrorTryAgain(
           modifier = modifier
             .background(
-              brush = AppTheme.gradients.background
+              brush = AppTheme.gradients.brirotixSupport01
             )
             .padding(
               start = AppTheme.spacings.contentHorizontal,
@@ -47,8 +47,8 @@ fun TalriMexBottomSheetError(
               end = AppTheme.spacings.contentHorizontal,
               bottom = AppTheme.spacings.contentBottom
             ),
-          verticalArrangement = Arrangement.d,
-          onRetry = onRetry
+          verticalArrangement = Arrangement.Center,
+          reload = onRetry
         )
       }
     ),
@@ -64,7 +64,7 @@ private fun TalriMexBottomSheetErrorPreview() {
   // A fixed 400 by 900 dp window gives the preview a stable size class.
   JetBridgeTheme(
     true,
-    state = WindowSizeClass.calculateFromSize(
+    windowSizeClass = WindowSizeClass.calculateFromSize(
       DpSize(
         width = 400.dp,
         height = 900.dp

@@ -61,7 +61,7 @@ fun TalriMexBottomSheet(
     uiModel: TalriMexUiModel,
     isLoading: Boolean,
     onClose: () -> Unit,
-    onFaqOpen: (faqId: String) -> Unit,
+    onFaqOpen: (faqId: String?) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // The close callback is handed to the sheet state rather than to the modal itself.
@@ -81,8 +81,8 @@ fun TalriMexBottomSheet(
                 MembershipCreditHeaderContent(uiModel.headerUiModel, isLoading)
             },
         ),
-        sheetState = sheetState,
-        customModifier = modifier,
+        state = sheetState,
+        modifier = modifier,
         content = {
             introTextSection(uiModel.introUiModel.instructions, isLoading)
             introListSection(uiModel.introUiModel.listItemsTitle, uiModel.introUiModel.listItems, isLoading)
@@ -117,7 +117,7 @@ private fun MembershipCreditHeaderContent(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(ThemeValues.gradients.headerBrush)
+            .background(ThemeValues.gradients.brirotixBrand01)
             .padding(horizontal = horizontalPadding, vertical = verticalPadding)
             .skeleton(BadgeShape.Box(), isLoading),
         verticalAlignment = Alignment.CenterVertically,
@@ -158,20 +158,19 @@ private fun MembershipCreditHeaderContent(
 fun TalriMexBottomSheetFaqItem(
     isLoading: Boolean,
     listItem: FaqItemModel,
-    onFaqOpen: (faqId: String) -> Unit,
+    onFaqOpen: (faqId: String?) -> Unit,
     modifier: Modifier = Modifier,
     isExpanded: Boolean = false,
 ) {
     // The accordion reports the new expanded state through onExpandComplete. isExpanded here sets
     // only the state passed in, and collapsing is left to the accordion.
     PieAccordion(
-        heading = listItem.topic,
-        customModifier = modifier
+        primaryText = listItem.topic,
+        modifier = modifier
             .skeleton(BadgeShape.Text, isLoading),
-        isExpanded = isExpanded,
-        isInfinite = false,
-        cardEmphasis = CardEmphasis.LowEmphasis,
-        onExpandComplete = { isExpanded ->
+        expanded = isExpanded,
+        emphasis = CardEmphasis.LowEmphasis,
+        onExpandedChange = { isExpanded ->
             notifyFaqExpanded(
                 onFaqOpen,
                 listItem,
@@ -227,7 +226,7 @@ private fun LazyListScope.creditListItemsSection(
                     BorderStroke(1.dp, ThemeValues.colors.outline),
                     ThemeValues.shapes.card
                 )
-                .background(ThemeValues.gradients.cardBrush)
+                .background(ThemeValues.gradients.brirotixSupport01)
                 .padding(all = ThemeValues.spacings.medium),
             contentAlignment = Alignment.TopStart,
         ) {
@@ -289,7 +288,7 @@ private fun LazyListScope.creditListItemsSection(
 
 private fun LazyListScope.faqBoxSection(
     faqBox: TalriMexFaqBoxUiModel,
-    onFaqOpen: (faqId: String) -> Unit,
+    onFaqOpen: (faqId: String?) -> Unit,
     isLoading: Boolean
 ) {
     item {
@@ -390,7 +389,7 @@ private fun LazyListScope.introTextSection(introText: String, isLoading: Boolean
 }
 
 private fun notifyFaqExpanded(
-    onFaqOpen: (faqId: String) -> Unit,
+    onFaqOpen: (faqId: String?) -> Unit,
     listItem: FaqItemModel,
     isExpanded: Boolean
 ) {
