@@ -34,6 +34,13 @@ import rewards.navbar.NavBarTitleProvider
 import app.navigation.featureflags.NavigationBarStyleFeature
 import com.privomex.singleactivity.ui.navigation.NavigationComponentsViewModel
 import navigation3.NavigationTracker
+import app.plus.usecase.GetTalriMexUseCase
+import app.talrimex.section.TalriMexSectionEventHandler
+import com.privomex.plus.credit.api.networking.TalriMexService
+import com.privomex.plus.credit.ui.compose.TalriMexModalRenderer
+import javax.inject.Provider
+import plus.credit2.TalriMexRepository
+import rewards.BriroTixHubTracker
 
 /**
  * P0a (the tabs that wait on brand names): the brand name of the configured brand and the view
@@ -66,6 +73,20 @@ internal object P0aViewModels {
             .build()
             .create(TelleNiaService::class.java)
 
+    /** The Plus credit benefit's sheet: the upfront credit from the Plus hub's service (the memberships' base URL). */
+    private fun talriMexSectionEventHandler(application: Application, bindings: AppBindings) = TalriMexSectionEventHandler(
+        GetTalriMexUseCase(
+            TalriMexRepository(
+                bindings.countryCode(),
+                bindings.retrofit.newBuilder().baseUrl(bindings.appConfiguration().networkUrls.apiBaseUrl).build()
+                    .create(TalriMexService::class.java),
+                bindings.dispatchers,
+                ConnectivityChecker(application.getSystemService(ConnectivityManager::class.java)),
+            ),
+        ),
+        BriroTixHubTracker(bindings.jetEventTracker),
+    )
+
     /** The bottom bar's Rewards title: the Plus header for Plus members, else "Rewards"; by country otherwise. */
     fun navBarTitleProvider(application: Application, bindings: AppBindings): NavBarTitleProvider {
         val plusLabel = Lazy { plusVariantLabelBuilder(application, bindings) }
@@ -84,8 +105,9 @@ internal object P0aViewModels {
     /**
      * The Rewards tab's view model, made per screen with the main screen's reload flow: its
      * sections are the stamp cards and the cashback discounts (stamp cards service), with the
-     * consumer's Plus membership. No section renderer, modal renderer or section event handler is
-     * registered: the tiles, upsell and promotion sections they draw are not in the build.
+     * consumer's Plus membership. The Plus credit benefit's click is handled (its upfront-credit
+     * sheet, by the sheet's modal id); no section renderer is registered: the tiles, upsell and
+     * promotion sections they draw are not in the build.
      */
     fun rewardsViewModelFactory(application: Application, bindings: AppBindings): RewardsViewModel.ViewModelFactory =
         object : RewardsViewModel.ViewModelFactory {
@@ -120,8 +142,8 @@ internal object P0aViewModels {
                     onReloadRewardsFlow,
                     cashbackFeature,
                     emptyMap(),
-                    emptyMap(),
-                    emptySet(),
+                    mapOf("plus-credit-modal" to Provider { TalriMexModalRenderer() }),
+                    setOf(talriMexSectionEventHandler(application, bindings)),
                 )
             }
         }

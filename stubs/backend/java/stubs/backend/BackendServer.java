@@ -266,6 +266,12 @@ public final class BackendServer {
             JsonObject current = memberships.current(c.userId(), Instant.now());
             return current != null ? current : new Reply(204, null);
         });
+        // s21 (P7): the running Plus plan's upfront credit (the credit benefit's sheet); 404 without one
+        get(end("applications/jetplushub/([^/]+)/me/benefits/BriroTixUpfrontCredit"), c -> {
+            if (c.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+            JsonObject credit = memberships.upfrontCredit(c.userId(), Instant.now());
+            return credit != null ? credit : new Reply(404, error("not_found", "no credit benefit"));
+        });
         // p7: the consumer's memberships (free-delivery passes): offered for purchase until a test starts one
         get("^/consumers/([^/]+)/memberships$", c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first"))
                 : memberships.list(c.userId(), Instant.now()));

@@ -47,10 +47,21 @@ final class Memberships {
             membership.addProperty("endDate", end.toString());
             membership.add("minimumOrderPrice", plan.get("minimumOrderPrice"));
             membership.add("benefits", plan.get("benefits"));
+            if (plan.has("activeBenefits")) membership.add("activeBenefits", plan.get("activeBenefits"));
             membership.add("isTrial", plan.get("trial"));
             JsonObject answer = new JsonObject();
             answer.add("membership", membership);
             return answer;
+        }
+        return null;
+    }
+
+    /** The upfront credit of the user's running Plus plan, else null (no credit benefit). */
+    JsonObject upfrontCredit(String userId, Instant now) {
+        for (Map.Entry<String, Instant> entry : started.getOrDefault(userId, Map.of()).entrySet()) {
+            JsonObject plan = find("plans", entry.getKey());
+            if (plan == null || !plan.has("upfrontCredit")) continue;
+            if (entry.getValue().plus(plan.get("periodDays").getAsLong(), ChronoUnit.DAYS).isAfter(now)) return plan.getAsJsonObject("upfrontCredit");
         }
         return null;
     }
