@@ -36,6 +36,9 @@ class AnalyticsEventBufferTest : BackendAppTest() {
             // The start turns optional tracking on once the features are ready (here consent is the legacy one): wait for that first.
             waitUntil("the start's tracking decision") { bindings.optionalTrackingManager.isOptionalTrackingEnabled.value }
             bindings.optionalTrackingManager.disable()
+            // The start's analytics initializer turns the tracker off in turn (no anonymous tracking):
+            // wait for it, so that it does not turn the tracker off again after the line below.
+            waitUntil("the tracker to follow the choice") { !tracker.enabled }
             tracker.enabled = true
             bindings.analyticsEventBuffer.addToBuffer(TrackingEvent.builder("tst7_first").build())
             bindings.analyticsEventBuffer.addToBuffer(TrackingEvent.builder("tst7_second").build())
