@@ -28,6 +28,11 @@ public object QuantityStepperDefaults {
 		QuantityStepperSize.SMALL to 28.dp,
 	)
 
+	public val progressIndicatorSizes: Map<QuantityStepperSize, Dp> = mapOf(
+		QuantityStepperSize.MEDIUM to 20.dp,
+		QuantityStepperSize.SMALL to 16.dp,
+	)
+
 	public val spacingSizes: Map<QuantityStepperSize, Dp> = mapOf(
 		QuantityStepperSize.MEDIUM to 24.dp,
 		QuantityStepperSize.SMALL to 20.dp,

@@ -87,8 +87,8 @@ import app.theme.JetBridgeTheme
 import app.purchase.quantity.QuantityStepperDefaults
 import app.purchase.quantity.QuantityStepperSize
 import app.theme3.AppTheme
-import app.ui.ClickAction
-import app.ui.actionClickable
+import app.ui.AccessibleAction
+import app.ui.clickableAction
 import app.ui.elevate
 import app.haptics2.playPattern
 
@@ -97,17 +97,17 @@ private val decelerateEasing = CubicBezierEasing(0.0f, 0.0f, 0.0f, 1.0f)
 private val emphasizedEasing = CubicBezierEasing(0.15f, 0.0f, 0.2f, 1.0f)
 
 @Composable
-fun BinDeleteLottieAnimation(modifier: Modifier = Modifier) = LottieAnimation(pu.R.raw.bin_delete, modifier)
+fun BinDeleteLottieAnimation(modifier: Modifier = Modifier) = LottieAnimation(com.renvalio.app.R.raw.bin_delete, modifier)
 
 @Composable
 fun BinIcon(modifier: Modifier = Modifier) =
     Icon(painter = painterResource(id = drawables.R.drawable.ic_pie_functionality_trash), contentDescription = "", modifier = modifier, tint = AppTheme.colors.contentDefault)
 
 @Composable
-fun BinToMinusLottieAnimation(modifier: Modifier = Modifier) = LottieAnimation(pu.R.raw.bin_to_minus, modifier)
+fun BinToMinusLottieAnimation(modifier: Modifier = Modifier) = LottieAnimation(com.renvalio.app.R.raw.bin_to_minus, modifier)
 
 @Composable
-fun BinWobbleLottieAnimation(modifier: Modifier = Modifier) = LottieAnimation(pu.R.raw.bin_wobble, modifier)
+fun BinWobbleLottieAnimation(modifier: Modifier = Modifier) = LottieAnimation(com.renvalio.app.R.raw.bin_wobble, modifier)
 
 @Composable
 fun JetQuantityStepper(
@@ -120,7 +120,7 @@ fun JetQuantityStepper(
     max: Int = Int.MAX_VALUE,
     allowZero: Boolean = false,
     loading: Boolean = false,
-    buttonState: QuantityStepperState = rememberJetQuantityStepperState(count, min, allowZero, resetValue),
+    buttonState: QuantityStepperState = rememberJetQuantityStepperState(count, min, allowZero, resetValue, max),
     announce: Boolean = false,
     onIncrease: (count: Int) -> Unit = {},
     onDecrease: (count: Int) -> Unit = {},
@@ -130,7 +130,7 @@ fun JetQuantityStepper(
     // Starts collapsed.
     var shouldClear by remember { mutableStateOf(true) }
     var isUpdatingCount by remember { mutableStateOf(false) }
-    var buttonIconState: IconAnimationState by remember { mutableStateOf(IconAnimationState.MinusIconState) }
+    var buttonIconState: IconAnimationState by remember { mutableStateOf(IconAnimationState.MinusIcon) }
     val view = LocalView.current
     // Keep the count inside [min, max]; with allowZero the value min - 1 is also accepted.
     if (count < min && (count != min - 1 || !allowZero)) {
@@ -162,7 +162,7 @@ fun JetQuantityStepper(
     }
 
     LaunchedEffect(count, isUpdatingCount) {
-        buttonIconState = resolveIconAnimationState(allowZero, isUpdatingCount, count, oldStepperValue, min, enabled)
+        buttonIconState = resolveIconState(allowZero, isUpdatingCount, count, oldStepperValue, min, enabled)
         if (oldStepperValue != count) oldStepperValue = count
     }
 
@@ -179,7 +179,7 @@ fun JetQuantityStepper(
     val borderColor = animateColorAsState(
         targetValue =
         when {
-            enabled && shouldClear && count >= min -> AppTheme.colors.backgroundCollapsed
+            enabled && shouldClear && count >= min -> AppTheme.colors.containerSubtle
             // min - 1 is reachable only with allowZero, since any other count below min is
             // reported through onIncrease(min).
             enabled && shouldClear && count == min - 1 -> AppTheme.colors.backgroundHighlight.copy(alpha = 0.9f)
@@ -202,7 +202,7 @@ fun JetQuantityStepper(
         animateColorAsState(
             targetValue =
             if (enabled && shouldClear && count == min - 1) {
-                AppTheme.colors.contentOnHighlight
+                AppTheme.colors.onHighlight
             } else {
                 AppTheme.colors.contentDefault
             },
@@ -232,7 +232,7 @@ fun JetQuantityStepper(
     val visibilityAnimationSpec = tween<IntSize>(durationMillis = 640, easing = counterAnimateInterpolator)
 
     val decreaseLabel = stringResource(buttonState.decreaseActionLabelRes())
-    val increaseLabel = stringResource(pu.R.string.quantity_increase_content_description)
+    val increaseLabel = stringResource(com.renvalio.app.R.string.quantity_increase_content_description)
 
     Row(
         modifier =
@@ -291,12 +291,12 @@ fun JetQuantityStepper(
                     enabled = canDecrease,
                 ) {
                     when (buttonIconState) {
-                        IconAnimationState.MinusToBinState -> MinusToBinLottieAnimation()
-                        IconAnimationState.BinToMinusState -> BinToMinusLottieAnimation()
-                        IconAnimationState.BinDeleteState -> BinDeleteLottieAnimation()
-                        IconAnimationState.BinWobbleState -> BinWobbleLottieAnimation()
-                        IconAnimationState.MinusIconState -> MinusIcon()
-                        IconAnimationState.BinIconState -> BinIcon()
+                        IconAnimationState.MinusToBin -> MinusToBinLottieAnimation()
+                        IconAnimationState.BinToMinus -> BinToMinusLottieAnimation()
+                        IconAnimationState.BinDelete -> BinDeleteLottieAnimation()
+                        IconAnimationState.BinWobble -> BinWobbleLottieAnimation()
+                        IconAnimationState.MinusIcon -> MinusIcon()
+                        IconAnimationState.BinIcon -> BinIcon()
                     }
                 }
             }
@@ -338,8 +338,8 @@ fun JetQuantityStepper(
                         color = counterColor.value,
                         modifier =
                         Modifier
-                            .actionClickable(
-                                ClickAction(stepperCount.toString(), { if (enabled) shouldClear = false }, shouldClear),
+                            .clickableAction(
+                                AccessibleAction(stepperCount.toString(), { if (enabled) shouldClear = false }, shouldClear),
                                 indication = ripple(bounded = false, radius = 16.dp, color = AppTheme.colors.contentEmphasis),
                                 interactionSource = remember { MutableInteractionSource() },
                             )
@@ -383,7 +383,7 @@ fun JetQuantityStepper(
                 ) {
                     Icon(
                         painter = painterResource(id = drawables.R.drawable.ic_pie_functionality_plus),
-                        contentDescription = stringResource(id = pu.R.string.quantity_increase_content_description),
+                        contentDescription = stringResource(id = com.renvalio.app.R.string.quantity_increase_content_description),
                         modifier = Modifier.size(QuantityStepperDefaults.iconSizes[stepperSize]!!),
                         tint = iconTint.value,
                     )
@@ -417,7 +417,7 @@ private fun LoadingSpinner(stepperSize: QuantityStepperSize, modifier: Modifier 
                 .size(QuantityStepperDefaults.progressIndicatorSizes[stepperSize]!!)
                 .align(Alignment.Center)
                 .testTag("TAG_STEPPER_CIRCULAR_PROGRESS"),
-            color = AppTheme.colors.progressIndicator,
+            color = AppTheme.colors.progressLine,
             strokeWidth = 2.dp,
         )
     }
@@ -446,7 +446,7 @@ fun MinusIcon(modifier: Modifier = Modifier) =
     Icon(painter = painterResource(id = drawables.R.drawable.ic_pie_functionality_minus), contentDescription = "", modifier = modifier, tint = AppTheme.colors.contentDefault)
 
 @Composable
-fun MinusToBinLottieAnimation(modifier: Modifier = Modifier) = LottieAnimation(pu.R.raw.minus_to_bin, modifier)
+fun MinusToBinLottieAnimation(modifier: Modifier = Modifier) = LottieAnimation(com.renvalio.app.R.raw.minus_to_bin, modifier)
 
 @Composable
 private fun QuantityButton(

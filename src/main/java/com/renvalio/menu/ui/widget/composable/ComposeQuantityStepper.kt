@@ -9,8 +9,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import com.privomex.purchase.summary.ui.composable.JetQuantityStepper
-import com.renvalio.menu.model.QuantityRestrictionState
-import com.renvalio.menu.model.toLimitValue
+import app.basket.display.QuantityRestrictionState
+import app.basket.display.toLimitValue
 import app.purchase.quantity.QuantityStepperSize
 import app.theme.JetBridgeTheme
 
@@ -41,18 +41,17 @@ class ComposeQuantityStepper @JvmOverloads constructor(
     @Composable
     override fun Content() {
         // The stepper always uses the dark theme, whatever the system setting.
-        JetBridgeTheme(useDarkTheme = true) {
+        JetBridgeTheme(true) {
             JetQuantityStepper(
-                size = stepperSize,
-                quantity = counter,
-                minQuantity = quantityRestrictionState.toLimitValue(),
-                maxQuantity = maxValue,
-                removeAvailable = removeAvailable,
-                isLoading = loading,
-                onQuantityIncrease = ::notifyCounterIncrease,
-                onQuantityDecrease = ::notifyCounterDecrease,
-                onRemoved = ::notifyRemoved,
-                useHapticFeedback = useHaptics
+                stepperSize = stepperSize,
+                count = counter,
+                max = quantityRestrictionState.toLimitValue ?: maxValue,
+                allowZero = removeAvailable,
+                loading = loading,
+                onIncrease = ::notifyCounterIncrease,
+                onDecrease = ::notifyCounterDecrease,
+                onDelayedClear = ::notifyRemoved,
+                announce = useHaptics
             )
         }
     }
