@@ -15,12 +15,12 @@ import app.basket.display.QuantityRestrictionState
 import theme.attrColor
 import com.renvalio.menu.ui.widget.DotProgress
 import com.renvalio.menu.ui.widget.composable.ComposeQuantityStepper
-import hapticfeedback.HapticType
-import haptics.playPattern
+import app.haptics.HapticPattern
+import app.haptics2.ViewHapticHelper.playPattern
 import app.menu.itemselector2.ItemCounterView
 import menu.R
 import app.text2.hideGone
-import viewutils.show
+import app.text2.show2
 import design.R as DesignR
 import palette.R as PaletteR
 
@@ -108,12 +108,12 @@ class ItemSelectorView(
     }
 
     private fun onCtaClicked(click: () -> Unit, it: View) {
-        playPattern(it, HapticType.Medium, "ItemSelector.CTA")
+        playPattern(it, HapticPattern.Medium, "ItemSelector.CTA")
         click()
     }
 
     private fun onDisabledCtaClicked(click: () -> Unit, it: View) {
-        playPattern(it, HapticType.Warning, "ItemSelector.DisabledCTA")
+        playPattern(it, HapticPattern.Warning, "ItemSelector.DisabledCTA")
         click()
     }
 
@@ -124,7 +124,7 @@ class ItemSelectorView(
         declineFreeItemAction()
     }
 
-    override fun hideRemoveButton() = declineFreeItemButton.show()
+    override fun hideRemoveButton() = declineFreeItemButton.show2()
 
     override fun hideCounterRow() = declineFreeItemButton.hideGone()
 
@@ -146,8 +146,8 @@ class ItemSelectorView(
         // This drives only the inline stepper and never hides the stacked one.
         quantityStepper.isVisible = true
         quantityStepper.counter = counter
-        quantityStepper.setRemoveAvailable(isRemoveAvailable)
-        quantityStepper.setQuantityRestrictionState(quantityRestrictionState)
+        quantityStepper.removeAvailable = isRemoveAvailable
+        quantityStepper.quantityRestrictionState = quantityRestrictionState
     }
 
     /**
@@ -156,8 +156,8 @@ class ItemSelectorView(
     override fun setCounter(counter: Int, isRemoveAvailable: Boolean, quantityRestrictionState: QuantityRestrictionState) {
         stackedQuantityStepper.isVisible = true
         stackedQuantityStepper.counter = counter
-        stackedQuantityStepper.setRemoveAvailable(isRemoveAvailable)
-        stackedQuantityStepper.setQuantityRestrictionState(quantityRestrictionState)
+        stackedQuantityStepper.removeAvailable = isRemoveAvailable
+        stackedQuantityStepper.quantityRestrictionState = quantityRestrictionState
     }
 
     /**
@@ -273,7 +273,7 @@ class ItemSelectorView(
     }
 
     override fun showUpdateButton() {
-        addFreeItemText.show()
+        addFreeItemText.show2()
         addToOrderText.hideGone()
         priceTotalText.hideGone()
         okText.hideGone()
