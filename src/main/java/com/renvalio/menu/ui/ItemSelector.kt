@@ -118,10 +118,10 @@ import app.basket.events.DeclineFreeItemEvent
 import app.basket.events.BasketActionEvent
 import menuevents.BasketItemAdded
 import menuevents.BasketSyncExpired
-import menuevents.BasketSyncState
+import app.basket.events.SyncState
 import menuevents.ChangeSelection
 import menuevents.CloseRequested
-import menuevents.CustomizationApplied
+import app.basket.events.CustomizationCompletedEvent
 import menuevents.FreeItemAdded
 import menuevents.FreeItemStateChanged
 import menuevents.FreeItemUpdate
@@ -131,9 +131,9 @@ import menuevents.ItemAdded
 import menuevents.ItemDisplayed
 import menuevents.ItemNoteChanged
 import menuevents.ItemNotes
-import menuevents.ItemOffline
-import menuevents.MaxNotesReached
-import menuevents.MaxQuantityReached
+import app.basket.events.SelectionIsOfflineEvent
+import app.basket.events.MaxItemNotesReachedEvent
+import app.basket.events.MaxQuantityGroupReachedEvent
 import menuevents.MissingRequiredItems
 import menuevents.MissingRequiredItemsScroll
 import menuevents.NavigateToItem
@@ -143,13 +143,13 @@ import menuevents.ProductInfo
 import menuevents.ReattachButtons
 import menuevents.RefreshClicked
 import menuevents.ReportMissingItems
-import menuevents.ReviewCustomization
+import app.basket.events.ReviewCustomizationEvent
 import menuevents.SelectionItemDetailsClicked
 import menuevents.SensitiveInformationConsent
-import menuevents.SnackBarEvent
+import app.basket.events.SnackbarEvent
 import menuevents.SnackBarMessage
 import menuevents.TrackItemSelectorAnalytics
-import menuevents.TrackedMaxQuantityReached
+import app.basket.events.MaxQuantityItemReachedEvent
 import menuevents.UpdateFreeItemsInBasket
 import app.basket.display.DisplayItemSelectorItem as DisplayItem
 import menumodels.ItemDisplayMode
@@ -519,12 +519,12 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
             itemSelectorBinder = itemSelectorBinder,
             onSuccessfulAdd = { itemSelectorViewModel.dispatchUiEvent(ComplexItemMissingItemReminderEvent(false)) },
             onCustomizationClick = {
-                if (menuViewModel.basketSync.value !is BasketSyncState.InProgress) {
+                if (menuViewModel.basketSync.value !is SyncState.SyncStarted) {
                     itemSelectorViewModel.dispatchUiEvent(SelectionEvent(it))
                 }
             },
             onCustomizationRemoved = {
-                if (menuViewModel.basketSync.value !is BasketSyncState.InProgress) {
+                if (menuViewModel.basketSync.value !is SyncState.SyncStarted) {
                     itemSelectorViewModel.dispatchUiEvent(QuantityDecreaseEvent(it))
                 }
             },
@@ -691,19 +691,19 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
      * Each snack-bar event is consumed once. Only the tracked max-quantity variant also logs
      * analytics.
      */
-    private fun handleSnackBar(snackBarEvent: Event<SnackBarEvent>?) {
+    private fun handleSnackBar(snackBarEvent: Event<SnackbarEvent>?) {
         when (val event = snackBarEvent?.getContentIfNotHandled()) {
-            is TrackedMaxQuantityReached -> {
+            is MaxQuantityItemReachedEvent -> {
                 showMaxQuantityReachedSnackBar()
                 eventLogger.logEvent(maxQuantityReachedEvent())
             }
-            is MaxQuantityReached -> showMaxQuantityReachedSnackBar()
-            is ItemOffline -> showOfflineSnackBar()
+            is MaxQuantityGroupReachedEvent -> showMaxQuantityReachedSnackBar()
+            is SelectionIsOfflineEvent -> showOfflineSnackBar()
             is ReattachButtons -> container?.let { reattachButtons(it, buttons) }
-            is MaxNotesReached -> showMaxNotesReachedSnackBar()
+            is MaxItemNotesReachedEvent -> showMaxNotesReachedSnackBar()
             is SnackBarMessage -> showMessage(event.message)
-            is ReviewCustomization -> showProductCustomizationReviewSnackBar()
-            is CustomizationApplied -> showCustomizationAppliedSnackBar()
+            is ReviewCustomizationEvent -> showProductCustomizationReviewSnackBar()
+            is CustomizationCompletedEvent -> showCustomizationAppliedSnackBar()
             else -> Unit
         }
     }
@@ -711,7 +711,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
     /**
      * Only ReattachButtons is acted on. Any other event read here is still consumed and dropped.
      */
-    private fun handleItemSelectorSnackBar(snackBarEvent: Event<SnackBarEvent>?) {
+    private fun handleItemSelectorSnackBar(snackBarEvent: Event<SnackbarEvent>?) {
         if (snackBarEvent?.getContentIfNotHandled() == ReattachButtons) {
             container?.let { reattachButtons(it, buttons) }
         }
@@ -1088,12 +1088,12 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
      * once it is synced or completed. A failure only hides the loading state, so the sheet stays
      * open for a retry.
      */
-    private fun handleBasketSync(it: BasketSyncState?) {
+    private fun handleBasketSync(it: SyncState?) {
         it?.let {
             val basketActionEventData = itemSelectorViewModel.getBasketActionEventData().value as BasketActionEvent?
 
             when (it) {
-                is BasketSyncState.InProgress -> {
+                is SyncState.SyncStarted -> {
                     when (basketActionEventData) {
                         is NavigateToItem,
                         is FreeItemsReplaced,
@@ -1110,9 +1110,9 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
                         }
                     }
                 }
-                is BasketSyncState.Idle -> Unit
-                is BasketSyncState.Synced,
-                is BasketSyncState.Completed,
+                is SyncState.SyncNoop -> Unit
+                is SyncState.SyncComplete,
+                is SyncState.SyncReplay,
                 -> {
                     when (basketActionEventData) {
                         is NavigateToItem,
@@ -1130,10 +1130,10 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
                         }
                     }
                 }
-                is BasketSyncState.Failed -> {
+                is SyncState.SyncFailed -> {
                     buttons.hideLoading()
                 }
-                is BasketSyncState.Expired -> {
+                is SyncState.SyncNotFound -> {
                     itemSelectorViewModel.dispatchUiEvent(BasketSyncExpired)
                 }
             }
@@ -1157,7 +1157,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
     }
 
     private fun onSecondaryClickInternal() {
-        if (menuViewModel.basketSync.value !is BasketSyncState.InProgress) {
+        if (menuViewModel.basketSync.value !is SyncState.SyncStarted) {
             itemSelectorViewModel.dispatchUiEvent(RemoveItemEvent)
         }
     }
@@ -1167,7 +1167,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
      * progress.
      */
     private fun dispatchIfNotSyncing(itemSelectorUiEvent: BasketItemEvent) {
-        if (menuViewModel.basketSync.value !is BasketSyncState.InProgress) {
+        if (menuViewModel.basketSync.value !is SyncState.SyncStarted) {
             itemSelectorViewModel.dispatchUiEvent(itemSelectorUiEvent)
         }
     }
