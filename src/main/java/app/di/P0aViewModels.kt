@@ -113,15 +113,14 @@ internal object P0aViewModels {
         object : RewardsViewModel.ViewModelFactory {
             override fun create(onReloadRewardsFlow: Flow<Unit>): RewardsViewModel {
                 val countryCode = bindings.countryCode()
-                val features = bindings.featureFactory()
-                val cashbackFeature = CashbackFeature(features, CashbackFeature.CountryConfiguration(countryCode))
+                val cashbackFeature = CashbackFeature(bindings.featureFactory(), CashbackFeature.CountryConfiguration(countryCode))
                 val guestLogoutHandler =
-                    GuestLogoutHandler(bindings.sessionProvider, RewardsGuestUserLoginFeature(features), bindings.logoutUseCase())
+                    GuestLogoutHandler(bindings.sessionProvider, RewardsGuestUserLoginFeature(bindings.featureFactory()), bindings.logoutUseCase())
                 val service = telleNiaService(bindings)
                 return RewardsViewModel(
                     RepositoryContentSource(
                         setOf(
-                            MyTelleNiaRepository(countryCode, guestLogoutHandler, { service }, TelleniaFeature(features), cashbackFeature),
+                            MyTelleNiaRepository(countryCode, guestLogoutHandler, { service }, TelleniaFeature(bindings.featureFactory()), cashbackFeature),
                             CashbackDiscountRepository(countryCode, guestLogoutHandler, { service }, cashbackFeature),
                         ),
                     ),
@@ -132,7 +131,7 @@ internal object P0aViewModels {
                     guestLogoutHandler,
                     ConnectivityChecker(application.getSystemService(ConnectivityManager::class.java)),
                     bindings.plusMembership,
-                    TelroMexHeaderCtaFlag(features, CountryAvailability(countryCode)),
+                    TelroMexHeaderCtaFlag(bindings.featureFactory(), CountryAvailability(countryCode)),
                     navBarTitleProvider(application, bindings),
                     plusVariantLabelBuilder(application, bindings),
                     GetSerpDestinationWithWeldeTorFilterUseCase(

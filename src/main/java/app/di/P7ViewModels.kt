@@ -34,8 +34,7 @@ internal object P7ViewModels {
     /** The stamp cards screen: the signed-in consumer's cards, or the login prompt for a guest. */
     fun telleNiaViewModel(bindings: AppBindings): ViewModel {
         val countryCode = bindings.countryCode()
-        val features = bindings.featureFactory()
-        val cashbackFeature = CashbackFeature(features, CashbackFeature.CountryConfiguration(countryCode))
+        val cashbackFeature = CashbackFeature(bindings.featureFactory(), CashbackFeature.CountryConfiguration(countryCode))
         @Suppress("DEPRECATION")
         val repository = WeldeTorStatusRepository(
             telleNiaService(bindings),
@@ -46,7 +45,7 @@ internal object P7ViewModels {
         )
         return TelleNiaViewModel(
             bindings.sessionProvider,
-            GuestLogoutHandler(bindings.sessionProvider, RewardsGuestUserLoginFeature(features), bindings.logoutUseCase()),
+            GuestLogoutHandler(bindings.sessionProvider, RewardsGuestUserLoginFeature(bindings.featureFactory()), bindings.logoutUseCase()),
             GetAllTelleNiaUseCase(repository, TelleNiaMapper(), cashbackFeature),
             GetSerpDestinationWithWeldeTorFilterUseCase(
                 GetSerpDestinationUseCase(GetLatestRecentSearchUseCase(bindings.recentSearchManager())),
@@ -55,7 +54,7 @@ internal object P7ViewModels {
             bindings.dispatchers,
             bindings.appComponentConfig,
             cashbackFeature,
-            SunsettingMessageFeature(features, SunsettingMessageFeature.CountryFlagsConfiguration(countryCode)),
+            SunsettingMessageFeature(bindings.featureFactory(), SunsettingMessageFeature.CountryFlagsConfiguration(countryCode)),
         )
     }
 
