@@ -1,6 +1,7 @@
 package app.di
 
 import android.app.Application
+import kotlin.properties.ReadOnlyProperty
 import app.auth.store.AuthRepository
 import app.config2.AppFlavor
 import app.dataconsent.ConsentValidityChecker
@@ -296,6 +297,12 @@ internal class AppBindings(private val application: Application) : AppComponent 
     /** A new factory for each feature (a factory builds one feature). */
     fun featureFactory(): Feature.FeatureFactory =
         Feature.FeatureFactory(featureFlagResolver, featureManagement, dispatchers, debugFeatureFlags)
+
+    /**
+     * A new [featureFactory] at each read (`val features by bindings.featureFactories`): one factory
+     * builds one feature, so each feature gets its own, as Dagger's unscoped provider gives it.
+     */
+    val featureFactories = ReadOnlyProperty<Any?, Feature.FeatureFactory> { _, _ -> featureFactory() }
 
     /** FeatureFlagModule's chain; its configuration is fetched from the backend (features/config). */
     private val featureManagement: FeatureManager by lazy {

@@ -29,7 +29,7 @@ internal object Asst2ViewModels {
     /** The host side of the assistant's config: user, location, basket, URLs, experiments, preferences. */
     fun jetAssistantConfigProvider(application: Application, bindings: AppBindings): JetAssistantConfigProvider {
         val countryCode = bindings.countryCode()
-        val factory = bindings.featureFactory()
+        val factory by bindings.featureFactories
         val recentSearch = GetLatestRecentSearchUseCase(bindings.recentSearchManager())
         return JetAssistantConfigProvider(
             countryCode,

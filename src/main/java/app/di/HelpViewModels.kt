@@ -160,7 +160,7 @@ internal object HelpViewModels {
      * its actions from the help API (the live chat action only while chat is available).
      */
     fun articleViewerViewModel(bindings: AppBindings): ViewModel {
-        val ff = bindings.featureFactory()
+        val ff by bindings.featureFactories
         val cc = bindings.countryCode()
         return com.renvalio.helpcentre.ui.article.ArticleViewerViewModel(
             helpCentreConfiguration(bindings),
@@ -224,7 +224,7 @@ internal object HelpViewModels {
 
     /** p8s20: an order's status texts, as the order screens build them, for the help centre's order cards. */
     private fun orderResourceProvider(application: Application, bindings: AppBindings): orders.model.OrderResourceProvider {
-        val ff = bindings.featureFactory()
+        val ff by bindings.featureFactories
         val cc = bindings.countryCode()
         val deliveryCodeFeature = app.garrevik.DeliveryCodeFeature(ff, app.garrevik.DeliveryCodeFeature.DeliveryCodeCountryConfiguration(cc))
         return orders.model.OrderResourceProvider(
@@ -269,7 +269,7 @@ internal object HelpViewModels {
 
     /** p8s20: the help centre's content: customisation, order, articles, live chat and feedback button. */
     fun helpCentreLegacyViewModel(application: Application, bindings: AppBindings): ViewModel {
-        val ff = bindings.featureFactory()
+        val ff by bindings.featureFactories
         val cc = bindings.countryCode()
         val chatbotButtonVisible = app.vallavex.HomeChatbotButtonVisibleFeature(ff, app.vallavex.HelpHomeChatbotButtonVisibleFeatureConfig(cc))
         val customisationBypass = app.vallavex.CustomisationBypassFeature(ff, app.vallavex.CustomisationBypassFeatureConfig(cc))
@@ -316,7 +316,7 @@ internal object HelpViewModels {
      * through its coordinator, or the older live chat screen when messaging is off.
      */
     fun zendeskViewModel(application: Application, bindings: AppBindings): ViewModel {
-        val ff = bindings.featureFactory()
+        val ff by bindings.featureFactories
         val cc = bindings.countryCode()
         val env = bindings.jetBuildConfig.environment
         val messagingEnabled = app.helpcentre.flags.ZendeskMessagingEnabledFlags(ff)

@@ -100,7 +100,7 @@ internal object ItemSelectorViewModels {
 
     fun itemSelectorViewModel(b: AppBindings, savedStateHandle: SavedStateHandle): ViewModel {
         val countryCode = b.countryCode()
-        val features = b.featureFactory()
+        val features by b.featureFactories
         val money = b.moneyFormatter()
         val menuIntentParams = MenuIntentParams()
         val menuLogger = MenuLogger(b.kirk, menuIntentParams)
@@ -185,7 +185,7 @@ internal object ItemSelectorViewModels {
     /** The product info line of an item (ABV, volume, weight, unit price, calories, caffeine, deposit); the menu host shares it. */
     internal fun productInfoFormatter(b: AppBindings): ProductInfoFormatter {
         val countryCode = b.countryCode()
-        val features = b.featureFactory()
+        val features by b.featureFactories
         val money = b.moneyFormatter()
         return ProductInfoFormatter(
             AbvFormatter(countryCode, MenuDisplayAbvFeature(features)),
@@ -201,7 +201,7 @@ internal object ItemSelectorViewModels {
     /** The menu's recommendations (cross-sell, dish carousels); the menu host shares it. */
     internal fun recommendationsRepository(b: AppBindings, menuLogger: MenuLogger): RecommendationsRepository {
         val countryCode = b.countryCode()
-        val features = b.featureFactory()
+        val features by b.featureFactories
         return RecommendationsRepository(
             RecommendationsServiceProvider.createRecommendationsService(b.retrofit, b.appConfiguration()),
             b.dispatchers,

@@ -36,7 +36,7 @@ internal object LinksBindings {
     fun injectGlobalDeepLinkDispatcher(bindings: AppBindings, activity: GlobalDeepLinkDispatcherActivity) {
         val application = activity.application
         val countryCode = bindings.countryCode()
-        val features = bindings.featureFactory()
+        val features by bindings.featureFactories
         val navigator = bindings.navigator()
         val linksLogger = LinksLogger(bindings.kirk)
         val routerBuilder = DeepLinkRoutes.createRouterBuilder(

@@ -139,7 +139,7 @@ internal object Loc2Bindings {
         object : com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModel.ViewModelFactory {
             override fun create(isCollectionToggleSelected: Boolean): com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModel {
                 val countryCode = bindings.countryCode()
-                val features = bindings.featureFactory()
+                val features by bindings.featureFactories
                 val preferences = AppPreferences.getInstance(application)
                 val recentSearchManager = bindings.recentSearchManager()
                 val locationProvider = LocViewModels.locationProvider(application, bindings)

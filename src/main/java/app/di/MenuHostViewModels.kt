@@ -390,7 +390,7 @@ internal object MenuHostViewModels {
 
     fun menuViewModel(application: Application, b: AppBindings, savedStateHandle: SavedStateHandle): ViewModel {
         val countryCode = b.countryCode()
-        val features = b.featureFactory()
+        val features by b.featureFactories
         val money = b.moneyFormatter()
         val config = b.appConfiguration()
         val menuIntentParams = MenuIntentParams()

@@ -201,7 +201,7 @@ internal object OrderDetailsViewModels {
         orderId: String,
         isOrderConfirmation: Boolean,
     ): OrderDetailsViewModel {
-        val ff = b.featureFactory()
+        val ff by b.featureFactories
         val cc = b.countryCode()
         val realtime = b.ordersRealtime
         val mf = b.moneyFormatter()

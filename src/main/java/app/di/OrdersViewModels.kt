@@ -61,7 +61,7 @@ internal object OrdersViewModels {
         bindings: AppBindings,
         orderFlowUpdater: OrderFlowUpdater,
     ): OrderHistoryViewModel {
-        val featureFactory = bindings.featureFactory()
+        val featureFactory by bindings.featureFactories
         val navigator = OrderHistoryNavigator(bindings.navigator())
         val statusChecker = OrderStatusChecker()
         val foodRatingFlag = OrdersOrderHistoryFoodRatingFlag(featureFactory)

@@ -38,7 +38,7 @@ import plus.display.PlusVariantLabelBuilder
 internal object P3bBindings {
 
     fun paymentFeatures(b: AppBindings): PaymentFeatures {
-        val ff = b.featureFactory()
+        val ff by b.featureFactories
         val cc = b.countryCode()
         return PaymentFeatures(
             CheckoutPaymentCashSelectionFeature(ff, CheckoutPaymentCashSelectionFeature.CashSelectionCountryConfiguration(cc)),

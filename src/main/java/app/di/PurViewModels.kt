@@ -27,7 +27,7 @@ internal object PurViewModels {
      */
     fun purchaseRepository(application: Application, bindings: AppBindings): PurchaseRepository {
         val dataProvider = bindings.purchaseDataProvider
-        val featureFactory = bindings.featureFactory()
+        val featureFactory by bindings.featureFactories
         return DefaultPurchaseRepository(
             purchaseService = PurchaseServiceModule.providePurchaseService(bindings.retrofit, bindings.appConfiguration()),
             cache = bindings.purchaseCache,
