@@ -35,7 +35,7 @@ class RealtimeCallEventsTest : BackendAppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
         val realtimeServer = backend!!.startRealtimeServer()
         val intent = Intent(app, RtaCallService::class.java)
-            .putExtra("RtaCallService::BeginCallArgs", callArgs(realtimeServer.url()))
+            .putExtra("RtaCallService::BeginCallArgs", realtimeCallArgs(realtimeServer.url()))
         val service = Robolectric.buildService(RtaCallService::class.java, intent).create().get()
         try {
             // The call's binding hands the view model this service.
@@ -65,31 +65,32 @@ class RealtimeCallEventsTest : BackendAppTest() {
             realtimeServer.close()
         }
     }
-
-    private fun callArgs(realtimeApiUrl: String) = BeginCallArgs(
-        authToken = "token",
-        realtimeApiUrl = realtimeApiUrl,
-        sessionId = null,
-        tenant = "uk",
-        postcode = "LS1 1AA",
-        latitude = null,
-        longitude = null,
-        locale = "en-GB",
-        basketInfo = null,
-        timeZoneId = "Europe/London",
-        callScreenIntent = Intent(),
-        voice = null,
-        userAnalyticsId = null,
-        installId = null,
-        personalise = false,
-        analyticalSessionId = null,
-        hasUserConsent = true,
-        forceWebRtcAec3 = false,
-        webRtcAecSettings = WebRtcAecSettings(),
-        recordAudioSession = false,
-        playbackVolume = 1f,
-        duckMicOnAssistantPlayback = false,
-        micDuckLevel = 0.6f,
-        useVadForMicDucking = false,
-    )
 }
+
+/** A call's arguments (the call screen tests). */
+internal fun realtimeCallArgs(realtimeApiUrl: String) = BeginCallArgs(
+    authToken = "token",
+    realtimeApiUrl = realtimeApiUrl,
+    sessionId = null,
+    tenant = "uk",
+    postcode = "LS1 1AA",
+    latitude = null,
+    longitude = null,
+    locale = "en-GB",
+    basketInfo = null,
+    timeZoneId = "Europe/London",
+    callScreenIntent = Intent(),
+    voice = null,
+    userAnalyticsId = null,
+    installId = null,
+    personalise = false,
+    analyticalSessionId = null,
+    hasUserConsent = true,
+    forceWebRtcAec3 = false,
+    webRtcAecSettings = WebRtcAecSettings(),
+    recordAudioSession = false,
+    playbackVolume = 1f,
+    duckMicOnAssistantPlayback = false,
+    micDuckLevel = 0.6f,
+    useVadForMicDucking = false,
+)

@@ -8,13 +8,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import app.theme3.JetTheme
-import com.dorrenex.webrtc.apm.WebRtcAecSettings
 import com.privomex.assistant.sdk.realtime.RtaCallService
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiEvent
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiSessionCreatedEvent
 import com.privomex.assistant.sdk.ui.realtime.RealtimeCallScreen
 import com.privomex.assistant.sdk.vm.AssistantViewModel
-import http.client2.BeginCallArgs
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +42,7 @@ class RealtimeCallMenuDeckTest : BackendAppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
         val realtimeServer = backend!!.startRealtimeServer()
         val intent = Intent(app, RtaCallService::class.java)
-            .putExtra("RtaCallService::BeginCallArgs", callArgs(realtimeServer.url()))
+            .putExtra("RtaCallService::BeginCallArgs", realtimeCallArgs(realtimeServer.url()))
         val service = Robolectric.buildService(RtaCallService::class.java, intent).create().get()
         try {
             shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RtaCallService::class.java), service.onBind(intent))
@@ -77,31 +75,4 @@ class RealtimeCallMenuDeckTest : BackendAppTest() {
             realtimeServer.close()
         }
     }
-
-    private fun callArgs(realtimeApiUrl: String) = BeginCallArgs(
-        authToken = "token",
-        realtimeApiUrl = realtimeApiUrl,
-        sessionId = null,
-        tenant = "uk",
-        postcode = "LS1 1AA",
-        latitude = null,
-        longitude = null,
-        locale = "en-GB",
-        basketInfo = null,
-        timeZoneId = "Europe/London",
-        callScreenIntent = Intent(),
-        voice = null,
-        userAnalyticsId = null,
-        installId = null,
-        personalise = false,
-        analyticalSessionId = null,
-        hasUserConsent = true,
-        forceWebRtcAec3 = false,
-        webRtcAecSettings = WebRtcAecSettings(),
-        recordAudioSession = false,
-        playbackVolume = 1f,
-        duckMicOnAssistantPlayback = false,
-        micDuckLevel = 0.6f,
-        useVadForMicDucking = false,
-    )
 }
