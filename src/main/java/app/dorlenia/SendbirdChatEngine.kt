@@ -113,8 +113,8 @@ internal class SendbirdChatEngine(private val crashLogger: CrashLogger) :
         // An exception thrown by SendbirdUIKit.init is logged and reported as false rather than
         // rethrown.
         return when (val initResult = result { SendbirdUIKit.init(this@SendbirdChatEngine, application) }) {
-            is Result2.Failure -> {
-                logException("SendbirdUIKit init exception (Unable to use courier chat in Order Details): ${initResult.error.message}")
+            is Result2.Error -> {
+                logException("SendbirdUIKit init exception (Unable to use courier chat in Order Details): ${initResult.value.message}")
                 false
             }
             is Result2.Success -> true
@@ -148,7 +148,7 @@ internal class SendbirdChatEngine(private val crashLogger: CrashLogger) :
         if (isInitialized()) {
             // The theme mode is set before the Intent is built, so the chat screen follows the
             // current day or night mode.
-            if (context.isNightMode) {
+            if (context.isNightMode()) {
                 SendbirdUIKit.setDefaultThemeMode(SendbirdUIKit.ThemeMode.Dark)
             } else {
                 SendbirdUIKit.setDefaultThemeMode(SendbirdUIKit.ThemeMode.Light)

@@ -6,6 +6,6 @@ import com.sendbird.android.user.User
 /**
  * Same signature as UserResultHandler, but the two types are not interchangeable.
  */
-interface UserCompletionHandler {
+fun interface UserCompletionHandler {
     fun onResult(user: User?, exception: SendbirdException?)
 }
