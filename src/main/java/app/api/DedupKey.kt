@@ -1,6 +1,6 @@
 package app.api
 
-import eventtype.MessageEventType
+import app.commandtype.MessageEventType
 
 class DedupKey(uniqueId: String, commandType: MessageEventType) {
     fun getCommandType(): MessageEventType {

@@ -79,7 +79,7 @@ internal fun LocalCacheConfig.withMinimumMaxSize() =
     copy(maxSize = maxSize.coerceAtLeast(64)).let {
         // Runs after the size step, so the fallback copy keeps the raised maxSize.
         if (it.clearOrder == CacheClearOrder.CUSTOM && it.customClearOrderComparator == null) {
-            Logger2.warning("LocalCacheConfig.clearOrder is set to 'custom', but the LocalCacheConfig.customClearOrderComparator was not set. SDK will use default clearOrder.")
+            Logger2.warn("LocalCacheConfig.clearOrder is set to 'custom', but the LocalCacheConfig.customClearOrderComparator was not set. SDK will use default clearOrder.")
 
             // Logs, then switches to MESSAGE_COLLECTION_ACCESSED_AT.
             it.copy(clearOrder = CacheClearOrder.MESSAGE_COLLECTION_ACCESSED_AT, customClearOrderComparator = null)

@@ -3,7 +3,9 @@ package app.settings
 import app.log.Logger2
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
+import com.sendbird.android.auth.internal.utils.getLongOrDefault
+import com.sendbird.android.auth.internal.utils.getStringOrDefault
 
 /**
  * Equality and hashing cover all four fields. Two settings with equal config maps and equal paging
@@ -17,9 +19,9 @@ class AppSettings(
 ) {
     constructor(obj: JsonObject) : this(
         parseConfigs(obj),
-        q_2.m(obj, "has_more", false),
-        q_2.G(obj, "next", ""),
-        q_2.E(obj, "ts", 0L)
+        obj.getBooleanOrDefault("has_more", false),
+        obj.getStringOrDefault("next", ""),
+        obj.getLongOrDefault("ts", 0L)
     )
 
     override fun toString(): String =
@@ -50,7 +52,7 @@ class AppSettings(
         fun parseConfigs(obj: JsonObject): Map<String, JsonElement> = try {
             obj.getAsJsonObject("configs").entrySet().associate { it.key to it.value }
         } catch (e: Exception) {
-            Logger2.error("Failed to parse configs", e)
+            Logger2.error("Failed to parse configs: $e")
             emptyMap()
         }
     }

@@ -2,7 +2,7 @@ package connection.commands
 
 import com.google.gson.JsonElement
 import statemachine.Command
-import user.User2
+import com.sendbird.android.user.User as User2
 
 /**
  * Command dispatched when client triggers an update of its currentUser

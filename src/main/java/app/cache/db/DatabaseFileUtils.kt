@@ -12,13 +12,13 @@ object DatabaseFileUtils {
      * Returns true when no file exists; false only when the delete itself fails.
      */
     fun deleteDatabase2(context: Context): Boolean {
-        Logger2.e("deleteDatabase()")
+        Logger2.d("deleteDatabase()")
         val dbFile: File = context.getDatabasePath("sendbird_master.db")
         if (dbFile.exists()) {
-            Logger2.e("deleteDatabase() dbFile exists")
+            Logger2.d("deleteDatabase() dbFile exists")
             return dbFile.delete()
         }
-        Logger2.e("deleteDatabase() dbFile doesn't exist")
+        Logger2.d("deleteDatabase() dbFile doesn't exist")
         return true
     }
 

@@ -1,6 +1,6 @@
 package app.events.dispatch
 
-import commands.Command
+import app.commandbase.Command
 
 /**
  * Interface to notify listeners of events/changes
