@@ -1,9 +1,9 @@
 package app.auth2
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.F
-import com.sendbird.android.auth.internal.utils.l
-import com.sendbird.android.auth.internal.utils.n
+import com.sendbird.android.auth.internal.utils.getBooleanOrNull
+import com.sendbird.android.auth.internal.utils.getLongOrNull
+import com.sendbird.android.auth.internal.utils.getStringListOrNull
 
 internal class AppInfo(anyJson: JsonObject) {
     var json: JsonObject = anyJson
@@ -34,15 +34,15 @@ internal class AppInfo(anyJson: JsonObject) {
     // Fields missing from the given json keep their previous values.
     @Synchronized
     fun update(anyJson: JsonObject) {
-        anyJson.l("application_attributes")?.also {
+        anyJson.getStringListOrNull("application_attributes")?.also {
             // The list is replaced, not merged, and only when the key is present.
             attributesList.clear()
             attributesList.addAll(it)
         }
-        anyJson.n("allow_sdk_log_ingestion")?.also {
+        anyJson.getBooleanOrNull("allow_sdk_log_ingestion")?.also {
             allowSdkStatsUpload = it
         }
-        anyJson.F("request_dedup_interval_ms")?.also {
+        anyJson.getLongOrNull("request_dedup_interval_ms")?.also {
             requestDedupIntervalMs = it.toLong()
         }
         // json is replaced in full, even though the fields above keep their old values when a key

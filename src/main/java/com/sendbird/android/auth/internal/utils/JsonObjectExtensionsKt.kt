@@ -24,6 +24,16 @@ fun JsonObject.getLongOrDefault(key: String, default: Long): Long =
     }
 
 /**
+ * The value under key as a Boolean; null when the key is absent or its value is not a boolean.
+ */
+fun JsonObject.getBooleanOrNull(key: String): Boolean? =
+    try {
+        if (has(key)) get(key).asBoolean else null
+    } catch (e: Exception) {
+        null
+    }
+
+/**
  * The value under key as a Boolean; default when the key is absent or its value is not a boolean.
  */
 fun JsonObject.getBooleanOrDefault(key: String, default: Boolean): Boolean =
