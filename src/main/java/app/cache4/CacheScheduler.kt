@@ -1,6 +1,6 @@
 package app.cache4
 
-import com.sendbird.android.auth.internal.utils.s_2
+import com.sendbird.android.auth.internal.utils.ExecutorFactory
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
@@ -11,6 +11,6 @@ internal object CacheScheduler {
     private val ttlMillis = TimeUnit.MINUTES.toMillis(5)
 
     /** Internal executor for scheduling of VersioningCache EmptyHolder eviction */
-    internal val executor: ScheduledExecutorService = s_2.e("vc")
+    internal val executor: ScheduledExecutorService = ExecutorFactory.createScheduled("vc")
     internal val defaultTtl = ttlMillis
 }
