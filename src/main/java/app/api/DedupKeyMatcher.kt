@@ -1,6 +1,6 @@
 package app.api
 
-import command.Command
+import app.commandbase.Command
 
 internal class DedupKeyMatcher(
     private val eventId: String,
@@ -10,5 +10,5 @@ internal class DedupKeyMatcher(
      * Matches only when the stored event id and the command's commandType() are both equal.
      */
     override operator fun invoke(dedupData: DedupKey): Boolean =
-        dedupData.getEventId() == eventId && dedupData.getCommandType() == command.commandType()
+        dedupData.getEventId() == eventId && dedupData.getCommandType() == command.commandType
 }
