@@ -5,7 +5,7 @@ import android.os.Build
 import android.util.Log
 import auth.AppInfo
 import app.auth2.AuthSession
-import cache.withMinimumMaxSize
+import app.cache3.withMinimumMaxSize
 import app.collection.GroupChannelCollection
 import app.collection.MessageCollectionHandler
 import com.google.gson.JsonArray
@@ -18,7 +18,7 @@ import com.sendbird.android.auth.internal.utils.j
 import com.sendbird.android.auth.internal.utils.k
 import com.sendbird.android.auth.internal.utils.l_2
 import com.sendbird.android.auth.internal.utils.m
-import com.sendbird.android.auth.internal.utils.s_2
+import com.sendbird.android.auth.internal.utils.ExecutorFactory
 import com.sendbird.android.auth.internal.utils.u_2
 import com.sendbird.android.auth.internal.utils.x
 import com.sendbird.android.channel.v0_2
@@ -30,12 +30,12 @@ import listeners.ProductType
 import common.subscribe
 import config.UikitConfigResult
 import sendbird2.SendbirdDatabaseCallback
-import db.CacheMode
+import app.cache.db.CacheMode
 import app.cache.db.DatabaseFileUtils
 import emoji.EmojiContainer
 import handlers.AppInfoHandler
 import handlers.AuthenticationHandler
-import handlers.ChannelListHandler
+import app.chat.handlers.ChannelListHandler
 import app.chat.handlers.CompletionHandler
 import app.chat.handlers.ConnectionHandler
 import app.chat.handlers.NotificationSettingHandler
@@ -45,7 +45,7 @@ import app.chat.handlers.UikitConfigurationHandler
 import app.chat.handlers.UnreadCountHandler
 import app.chat.handlers.UserCompletionHandler
 import handlers.UserUpdateHandler
-import handlers.toConnectionHandler
+import app.chat.handlers.toConnectionHandler
 import java.io.File
 import java.lang.ref.WeakReference
 import java.security.Security
@@ -55,10 +55,10 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 import app.chat.listener.UnreadCountListener
-import log.LogLevel
-import log.Logger
-import member.toUnreadSummary
-import member.toUser
+import app.log.LogLevel
+import logging.Logger
+import sendbird.member.toUnreadSummary
+import sendbird.member.toUser
 import network.sendAsync
 import app.notifications.NotificationSettingsRequest
 import app.notifications.NotificationTemplatesRequest
@@ -66,7 +66,7 @@ import org.conscrypt.Conscrypt
 import app.channel.query2.BannedUserListQueryParams
 import app.channel.query2.GroupChannelCollectionCreateParams
 import app.channel.query2.InitParams
-import params.MemberListQueryParams
+import app.channel.query2.MemberListQueryParams
 import app.channel.query2.MessageCollectionCreateParams
 import app.channel.query2.MessageSearchQueryParams
 import app.channel.query2.MessageTemplateListParams
@@ -80,7 +80,7 @@ import chatcache.LocalCachePrefs
 import chatcache.UserLifecyclePrefs
 import app.user.profile.ProfileImageUpdateRequest
 import app.user.profile.ProfileUpdateRequest
-import query.ChannelListQuery
+import app.channel.query2.ChannelListQuery
 import query.MemberListQuery
 import query.MutedUserListQuery
 import app.query.ParticipantListQuery
@@ -89,7 +89,7 @@ import request.UikitConfigRequest
 import app.sdk.types.Platform
 import sdk.SdkInfo
 import app.sdk.types.SdkModule
-import search.FileUploadRequest
+import app.message.request.FileUploadRequest
 import session.ChatSessionManager
 import template.MessageTemplate
 import message.templates.MessageTemplatesResult
@@ -97,8 +97,8 @@ import messaging.templates.MessageTemplateRequest
 import sdk.uikit.config.UikitConfig
 import unread.UnreadMessageCount
 import unread.UserPayload
-import util.noop
-import util.safeDispatch
+import app.cache4.noop
+import app.cache4.dispatchWithStackTrace as safeDispatch
 
 object ChatManager {
     private var initExecutor: ExecutorService? = null
@@ -118,7 +118,7 @@ object ChatManager {
     /**
      * Created once and never replaced by init or destroy, unlike the init and chat executors.
      */
-    private val writeExecutor: ExecutorService = s_2.d("sbc_we")
+    private val writeExecutor: ExecutorService = ExecutorFactory.createExecutor("sbc_we")
 
     /**
      * Concurrent maps, because registration and removal are not synchronized and may come from any
@@ -501,7 +501,7 @@ object ChatManager {
         // localCacheConfig passes through withMinimumMaxSize. extraConfig and apiHost are
         // reassigned after copy() so the copy keeps them.
         val param = initParams.copy(
-            localCacheConfig = withMinimumMaxSize(initParams.localCacheConfig),
+            localCacheConfig = initParams.localCacheConfig.withMinimumMaxSize(),
         )
         param.extraConfig = initParams.extraConfig
         param.apiHost = initParams.apiHost
@@ -594,8 +594,8 @@ object ChatManager {
         // run the tasks drained from the previous executors
         pending.forEach { it.run() }
 
-        initExecutor = s_2.d("sbc_cmce_${System.currentTimeMillis()}")
-        chatExecutor = s_2.d("sbc_ce_${System.currentTimeMillis()}")
+        initExecutor = ExecutorFactory.createExecutor("sbc_cmce_${System.currentTimeMillis()}")
+        chatExecutor = ExecutorFactory.createExecutor("sbc_ce_${System.currentTimeMillis()}")
 
         // Runs on a separate thread, so init does not wait for the provider.
         thread { initConscrypt() }
