@@ -95,7 +95,7 @@ import template.MessageTemplate
 import message.templates.MessageTemplatesResult
 import messaging.templates.MessageTemplateRequest
 import sdk.uikit.config.UikitConfig
-import unread.UnreadMessageCount
+import model.UnreadMessageCount
 import unread.UserPayload
 import app.cache4.noop
 import app.cache4.dispatchWithStackTrace as safeDispatch

@@ -1,7 +1,7 @@
 package app.chat.listener
 
-import chat.UnreadMessageCount
-import chat.User2
+import com.sendbird.android.user.User as User2
+import model.UnreadMessageCount
 
 /**
  * Interface for listening to unread count related events.
