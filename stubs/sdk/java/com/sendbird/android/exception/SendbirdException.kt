@@ -18,3 +18,6 @@ open class SendbirdException : Exception {
         this.code = code
     }
 }
+
+/** An argument the caller passed is not valid (an empty id, a negative time); code 800110. */
+class SendbirdInvalidArgumentsException(message: String?) : SendbirdException(message, 800110)
