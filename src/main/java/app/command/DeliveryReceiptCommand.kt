@@ -1,9 +1,10 @@
 package app.command
 
-import app.command.base.Command
-import app.message.type.MessageEventType
+import app.commandbase.Command
+import app.commandtype.MessageEventType
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.getJsonObjectOrDefault
+import com.sendbird.android.auth.internal.utils.toLongMap
 
 /**
  * Command for Delivery Receipt of form DLVR.
@@ -11,5 +12,5 @@ import com.sendbird.android.auth.internal.utils.q_2
 internal class DeliveryReceiptCommand(payload: String) : Command(MessageEventType.DLVR, payload) {
     // Read from the "updated" object of the payload on every access.
     internal val updatedTimestamps: Map<String, Long>
-        get() = q_2.Q(q_2.A(json, "updated", JsonObject()))
+        get() = json.getJsonObjectOrDefault("updated", JsonObject()).toLongMap()
 }

@@ -114,6 +114,23 @@ fun JsonObject.getStringListOrNull(key: String): List<String>? =
     }
 
 /**
+ * The objects of the array under key; default when the key is absent or its value is not an array.
+ */
+fun JsonObject.getJsonObjectListOrDefault(key: String, default: List<JsonObject>): List<JsonObject> =
+    if (has(key) && get(key).isJsonArray) {
+        // Elements that are not objects are skipped.
+        get(key).asJsonArray.filter { it.isJsonObject }.map { it.asJsonObject }
+    } else {
+        default
+    }
+
+/**
+ * The entries whose values read as a Long; the others are skipped.
+ */
+fun JsonObject.toLongMap(): Map<String, Long> =
+    entrySet().mapNotNull { (key, value) -> runCatching { key to value.asLong }.getOrNull() }.toMap()
+
+/**
  * Adds value under key unless it is null: numbers, strings, booleans and JSON elements.
  */
 fun JsonObject.addIfNotNull(key: String, value: Any?) {
