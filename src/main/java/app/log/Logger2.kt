@@ -19,6 +19,35 @@ object Logger2 {
 
     fun error(msg: String) = log(LogLevel.ERROR, msg)
 
+    fun error(throwable: Throwable) = log(LogLevel.ERROR, throwable.stackTraceToString())
+
+    fun debug(msg: String) = d(msg)
+
+    fun verbose(msg: String) = log(LogLevel.VERBOSE, msg)
+
+    fun info(msg: String) = i(msg)
+
+    fun warning(msg: String) = warn(msg)
+
+    fun log(msg: String) = d(msg)
+
+    fun logTrace(msg: String) = log(LogLevel.VERBOSE, msg)
+
+    fun logException(throwable: Throwable) = error(throwable)
+
+    // The category's calls: the category is written in front of the message.
+    fun i(category: LogCategory, msg: String) = i("[$category] $msg")
+
+    fun info(category: LogCategory, msg: String) = i(category, msg)
+
+    fun dev(category: LogCategory, msg: String) = log(LogLevel.DEV, "[$category] $msg")
+
+    fun verbose(category: LogCategory, msg: String) = log(LogLevel.VERBOSE, "[$category] $msg")
+
+    fun log(category: LogCategory, msg: String) = d("[$category] $msg")
+
+    fun logTagged(category: LogCategory, msg: String) = log(category, msg)
+
     private fun log(msgLevel: LogLevel, msg: String) {
         if (msgLevel.order >= level.order) logger.log(msgLevel, TAG, msg)
     }
