@@ -10,16 +10,16 @@ import app.collection.GroupChannelCollection
 import app.collection.MessageCollectionHandler
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.E
-import com.sendbird.android.auth.internal.utils.H
-import com.sendbird.android.auth.internal.utils.f
-import com.sendbird.android.auth.internal.utils.h
+import com.sendbird.android.auth.internal.utils.getLongOrDefault
+import com.sendbird.android.auth.internal.utils.getStringOrNull
+import com.sendbird.android.auth.internal.utils.shutdownAndAwait
+import com.sendbird.android.auth.internal.utils.shutdownNowAndAwait
 import com.sendbird.android.auth.internal.utils.j
-import com.sendbird.android.auth.internal.utils.k
-import com.sendbird.android.auth.internal.utils.l_2
-import com.sendbird.android.auth.internal.utils.m
+import com.sendbird.android.auth.internal.utils.submitIfActive
+import com.sendbird.android.auth.internal.utils.Either
+import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
 import com.sendbird.android.auth.internal.utils.ExecutorFactory
-import com.sendbird.android.auth.internal.utils.u_2
+import com.sendbird.android.auth.internal.utils.Response2
 import com.sendbird.android.auth.internal.utils.x
 import com.sendbird.android.channel.v0_2
 import com.sendbird.android.channel.y_2
@@ -285,7 +285,7 @@ object ChatManager {
             return
         }
 
-        writeExecutor.k {
+        writeExecutor.submitIfActive {
             // Resolving the manager may wait up to 7 seconds in requireChatMain. Failure becomes
             // an 800100 result instead of an exception.
             val chatMain: ChatSessionManager
@@ -299,10 +299,10 @@ object ChatManager {
                         SendbirdException("SendbirdChat initialize is not finished yet..(SendbirdChat.init() called=$isInitialized, db setup complete (if use local caching)=$isDatabaseSetupFinished.)", 800100)
                     )
                 }
-                return@k
+                return@submitIfActive
             }
 
-            chatExecutor.k {
+            chatExecutor.submitIfActive {
                 if (!isReady) {
                     Logger.error("SendbirdChat initialize is not finished yet..(SendbirdChat.init() called=$initialized, db setup complete (if use local caching)=$databaseSetupFinished.)")
                     handler.safeDispatch {
@@ -311,7 +311,7 @@ object ChatManager {
                             SendbirdException("SendbirdChat initialize is not finished yet..(SendbirdChat.init() called=$isInitialized, db setup complete (if use local caching)=$isDatabaseSetupFinished.)", 800100)
                         )
                     }
-                    return@k
+                    return@submitIfActive
                 }
 
                 chatMain.authenticate(userId, authToken, authTokenType, apiHost) { user, e ->
@@ -359,10 +359,10 @@ object ChatManager {
         val profileImage = params.profileImage
         // An l_2.b_2 image sends its c() value as a File. Any other value, including null, sends
         // a() cast to String?.
-        val request = if (profileImage is l_2.b_2) {
-            l_2.b_2(ProfileImageUpdateRequest(params.nickname, profileImage.c() as File, currentUser?.n()))
+        val request = if (profileImage is Either.Right) {
+            Either.Right(ProfileImageUpdateRequest(params.nickname, profileImage.value as File, currentUser?.userId))
         } else {
-            l_2.a_2(ProfileUpdateRequest(params.nickname, profileImage?.a() as String?, null, currentUser?.n()))
+            Either.Left(ProfileUpdateRequest(params.nickname, profileImage?.left as String?, null, currentUser?.userId))
         }
 
         authSession.channelManager.updateUserInfo(request) { e ->
@@ -398,7 +398,7 @@ object ChatManager {
             return
         }
 
-        writeExecutor.k {
+        writeExecutor.submitIfActive {
             val chatMain: ChatSessionManager
             try {
                 chatMain = chatMainInstance
@@ -410,13 +410,13 @@ object ChatManager {
                         SendbirdException("SendbirdChat is not ready yet..(SendbirdChat.init() called=$isInitialized, db setup complete (if use local caching)=$isDatabaseSetupFinished.)", 800100)
                     )
                 }
-                return@k
+                return@submitIfActive
             }
 
             // The id is taken before queueing, so every log line for one call carries the same
             // tag.
             val connectId = System.nanoTime().toString()
-            chatExecutor.k {
+            chatExecutor.submitIfActive {
                 if (!isReady) {
                     Logger.error("SendbirdChat is not ready yet..(SendbirdChat.init() called=$initialized, db setup complete (if use local caching)=$databaseSetupFinished.)")
                     handler.safeDispatch {
@@ -425,7 +425,7 @@ object ChatManager {
                             SendbirdException("SendbirdChat is not ready yet..(SendbirdChat.init() called=$isInitialized, db setup complete (if use local caching)=$isDatabaseSetupFinished.)", 800100)
                         )
                     }
-                    return@k
+                    return@submitIfActive
                 }
 
                 chatMain.connect(userId, authToken, apiHost, wsHost, connectId) { user, e ->
@@ -572,8 +572,8 @@ object ChatManager {
         if (isSameInitParams(initParams)) {
             Logger.debug("same init. useCaching: ${initParams.useCaching} isDbOpened = ${chatMain?.database?.isOpen()}, isDatabaseSetupFinished = $databaseSetupFinished")
 
-            initExecutor?.k {
-                chatExecutor?.k {
+            initExecutor?.submitIfActive {
+                chatExecutor?.submitIfActive {
                     startQueuedInit(initParams, handler)
                 }
             }
@@ -583,8 +583,8 @@ object ChatManager {
         // Start new initialize process
         val pending: MutableList<Runnable> = mutableListOf()
 
-        initExecutor?.h()?.let { pending += it }
-        chatExecutor?.h()?.let { pending += it }
+        initExecutor?.shutdownNowAndAwait()?.let { pending += it }
+        chatExecutor?.shutdownNowAndAwait()?.let { pending += it }
 
         // Set before chatMain is cleared. A following init then compares against these params
         // instead of finding nothing.
@@ -609,7 +609,7 @@ object ChatManager {
             // initChatMainOnExecutor.
             databaseSetupFinished = false
         }
-        initExecutor.k {
+        initExecutor.submitIfActive {
             initChatMainOnExecutor(context, chatMain, initParams, handler)
         }
 
@@ -751,7 +751,7 @@ object ChatManager {
     fun clearCachedData(context: Context, chatMain: ChatSessionManager? = null): SendbirdException? {
         Logger.verbose("clearCachedDataBlocking")
 
-        val result: l_2<Boolean, SendbirdException> = try {
+        val result: Either<Boolean, SendbirdException> = try {
             // close current db
             try {
                 val main: ChatSessionManager? = chatMain ?: try {
@@ -774,30 +774,30 @@ object ChatManager {
             }
 
             // delete all db files
-            val deleted: Boolean = DatabaseFileUtils.deleteDatabase(context)
+            val deleted: Boolean = DatabaseFileUtils.deleteDatabase2(context)
             // Initialized before reset because this can run before initChatMainOnExecutor has
             // initialized the store.
             LocalCachePrefs.init(context)
             LocalCachePrefs.reset()
 
-            l_2.a_2(deleted)
+            Either.Left(deleted)
         } catch (t: Throwable) {
             Logger.verbose("Exception in deleting database. ${Log.getStackTraceString(t)}")
-            l_2.b_2(SendbirdException(t))
+            Either.Right(SendbirdException(t))
         }
 
         // The a_2 branch carries the deletion flag and the b_2 branch carries the caught
         // exception, as built above.
         return when (result) {
-            is l_2.a_2 -> {
-                if (!(result.c() as Boolean)) {
+            is Either.Left -> {
+                if (!(result.value as Boolean)) {
                     SendbirdException("Failed to clear cached data.", 800700)
                 } else {
                     null
                 }
             }
 
-            is l_2.b_2 -> result.c() as SendbirdException
+            is Either.Right -> result.value as SendbirdException
         }
     }
 
@@ -806,17 +806,17 @@ object ChatManager {
         val request = UikitConfigRequest()
         authSession.requestQueue.sendAsync(request) { response ->
             when (response) {
-                is u_2.b_2 -> {
+                is Response2.Success -> {
                     handler.safeDispatch {
                         onResult(
-                            EmojiContainer(response.b() as JsonObject),
+                            EmojiContainer(response.value as JsonObject),
                             null
                         )
                     }
                 }
 
-                is u_2.a_2 -> {
-                    handler.safeDispatch { onResult(null, response.b()) }
+                is Response2.Failure -> {
+                    handler.safeDispatch { onResult(null, response.e) }
                 }
             }
         }
@@ -833,17 +833,17 @@ object ChatManager {
         val request = NotificationSettingsRequest()
         authSession.requestQueue.sendAsync(request) { response ->
             when (response) {
-                is u_2.b_2 -> {
+                is Response2.Success -> {
                     handler.safeDispatch {
                         onResult(
-                            y_2(response.b() as JsonObject),
+                            y_2(response.value as JsonObject),
                             null
                         )
                     }
                 }
 
-                is u_2.a_2 -> {
-                    handler.safeDispatch { onResult(null, response.b()) }
+                is Response2.Failure -> {
+                    handler.safeDispatch { onResult(null, response.e) }
                 }
             }
         }
@@ -855,10 +855,10 @@ object ChatManager {
         val request = MessageTemplateRequest(token, params)
         authSession.requestQueue.sendAsync(request) { response ->
             when (response) {
-                is u_2.b_2 -> {
-                    val json = response.b() as JsonObject
-                    val next = json.H("next")
-                    val hasMore = json.m("has_more", false)
+                is Response2.Success -> {
+                    val json = response.value as JsonObject
+                    val next = json.getStringOrNull("next")
+                    val hasMore = json.getBooleanOrDefault("has_more", false)
                     val templates = json.x("templates", JsonArray())
 
                     val result: List<MessageTemplate> = templates.map { MessageTemplate(it.toString()) }
@@ -871,9 +871,9 @@ object ChatManager {
                     }
                 }
 
-                is u_2.a_2 -> {
+                is Response2.Failure -> {
                     handler.safeDispatch {
-                        onResult(null, response.b())
+                        onResult(null, response.e)
                     }
                 }
             }
@@ -885,10 +885,10 @@ object ChatManager {
         val request = NotificationTemplatesRequest(token, params.copy())
         authSession.requestQueue.sendAsync(request) { response ->
             when (response) {
-                is u_2.b_2 -> {
-                    val json = response.b() as JsonObject
-                    val next = json.H("next")
-                    val hasMore = json.m("has_more", false)
+                is Response2.Success -> {
+                    val json = response.value as JsonObject
+                    val next = json.getStringOrNull("next")
+                    val hasMore = json.getBooleanOrDefault("has_more", false)
 
                     // next and has_more are removed from the response object before v0_2 is built
                     // from the remaining fields.
@@ -908,9 +908,9 @@ object ChatManager {
                     }
                 }
 
-                is u_2.a_2 -> {
+                is Response2.Failure -> {
                     handler.safeDispatch {
-                        onResult(null, false, null, response.b())
+                        onResult(null, false, null, response.e)
                     }
                 }
             }
@@ -930,14 +930,14 @@ object ChatManager {
 
         authSession.requestQueue.sendAsync(request) { response ->
             when (response) {
-                is u_2.b_2 -> {
-                    val json = response.b() as JsonObject
-                    json.E("updated_at", 0L)
+                is Response2.Success -> {
+                    val json = response.value as JsonObject
+                    json.getLongOrDefault("updated_at", 0L)
                     handler.safeDispatch { onResult(UikitConfigResult(json), null) }
                 }
 
-                is u_2.a_2 -> {
-                    handler.safeDispatch { onResult(null, response.b()) }
+                is Response2.Failure -> {
+                    handler.safeDispatch { onResult(null, response.e) }
                 }
             }
         }
@@ -1002,7 +1002,7 @@ object ChatManager {
         if (initParams.useCaching) {
             // Validation is handed to chatExecutor before setupLocalCache hands it the database
             // work.
-            chatExecutor.k {
+            chatExecutor.submitIfActive {
                 validateCachedDatabase(initParams, newChatMain)
             }
 
@@ -1031,7 +1031,7 @@ object ChatManager {
             // files are cleared through chatExecutor.
             initParamsInProgress = null
             databaseSetupFinished = true
-            chatExecutor.k {
+            chatExecutor.submitIfActive {
                 clearCacheAsync(helper, newChatMain)
             }
             handler.safeDispatch { onReconnectSucceeded() }
@@ -1174,7 +1174,7 @@ object ChatManager {
         if (chatMain == null && initialized) {
             // wait for the queued init task to finish
             try {
-                initExecutor.k { }?.get(7L, TimeUnit.SECONDS)
+                initExecutor.submitIfActive { }?.get(7L, TimeUnit.SECONDS)
             } catch (e: Exception) {
             }
         }
@@ -1204,8 +1204,8 @@ object ChatManager {
         } catch (e: Exception) {
         }
 
-        initExecutor?.f()
-        chatExecutor?.f()
+        initExecutor?.shutdownAndAwait()
+        chatExecutor?.shutdownAndAwait()
 
         initialized = false
         databaseSetupFinished = false
