@@ -8,6 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import app.config2.AppInfo
 import app.config2.CountryCode
 import app.order.model.OrdersAdsBannerInfoUiModel
@@ -78,5 +81,27 @@ class RoktPlacementTest : BackendAppTest() {
         val request = backend!!.adRequests().first { it.get("viewName").asString == "order_banner_given" }
         assertEquals("123456", request.getAsJsonObject("attributes").get("confirmationref").asString)
         assertTrue(compose.onNodeWithTag("given").fetchSemanticsNode().size.height > 0)
+    }
+
+    @Test
+    fun theBannerDrawsThePlacementsLayout() {
+        val bindings = component.appBindings
+        runBlocking { withTimeout(20_000) { component.featureManagement().observeChanges().first { it } } }
+        waitUntil("the backend's feature configuration") { component.featureManagement().getBoolean("orders_rokt_ads_banner") == true }
+        RoktAdsSdkInitializer(
+            AppInfo.create(app), app, bindings.jetBuildConfig, ResolvedAds(CountryCode.UK),
+            RoktAdsBannerFeatures(bindings.featureFactory(), CountryCode.UK), bindings.applicationScope, bindings.dispatchers,
+        ).initialize()
+        waitUntil("the ads SDK started") { Rokt.isInitialized }
+        val layout = """{"breakpoints":{"mobile":0},"layout":{"type":"Column","node":{"children":[""" +
+            """{"type":"RichText","node":{"value":"Save <b>20%</b> on your next order"}}]}}}"""
+        backend!!.givePlacement(
+            "order_banner_layout",
+            """{"id":"placement-2","config":{"outerLayoutSchema":${com.google.gson.JsonPrimitive(layout)}}}""",
+        )
+
+        compose.setContent { JetBridgeTheme(true) { OrdersAdsBannerComponent(uiModel = banner("order_banner_layout")) } }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Save 20% on your next order").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Save 20% on your next order").assertIsDisplayed()
     }
 }

@@ -10,7 +10,12 @@ import com.raltetia.core.models.RoktSdkConfig
 import com.raltetia.network.RoktNetworkDataSource
 import com.raltetia.network.api.LayoutRequest
 import com.raltetia.network.di.NetworkModule
+import com.raltetia.modelmapper.toUiModel
+import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.network.model.NetworkExperienceResponse
+import com.raltetia.network.model.NetworkPluginV2
+import com.raltetia.network.model.OuterLayoutSchemaModel
+import com.raltetia.network.model.RootSchemaModel
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +24,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Stand-in for the ads SDK's public entry point (the tree holds parts of the SDK's internals, but
@@ -55,6 +62,10 @@ object Rokt {
     @Volatile
     private var network: RoktNetworkDataSource? = null
 
+    /** The SDK's JSON reader (its network module's). */
+    @Volatile
+    private var json: Json? = null
+
     /** The session the ad server gave with its last answer ("" before the first). */
     @Volatile
     private var sessionId = ""
@@ -78,6 +89,7 @@ object Rokt {
             listOf(CommonComponent(application, emptyMap())),
         )
         val config = component.get(RoktSdkConfig::class.java)
+        json = component.get<Json>()
         network = component.get<RoktNetworkDataSource>().also { dataSource ->
             scope.launch {
                 runCatching { dataSource.init() }.onSuccess { settings ->
@@ -96,6 +108,24 @@ object Rokt {
         return runCatching { dataSource.getExperience(LayoutRequest(viewName, attributes), sessionId) }
             .getOrNull()
             ?.also { sessionId = it.sessionId }
+    }
+
+    /**
+     * The outer layout of [plugin] as the layout mapper makes it, with the screen widths (dp) at
+     * which its breakpoints start, in order; null when the plugin gives no layout or one that
+     * cannot be read.
+     */
+    internal fun layoutOf(plugin: NetworkPluginV2): Pair<LayoutSchemaUiModel, List<Float>>? {
+        val schema = plugin.config?.outerLayoutSchema ?: return null
+        val reader = json ?: return null
+        val root = runCatching {
+            reader.decodeFromString(
+                RootSchemaModel.serializer(OuterLayoutSchemaModel.serializer(), JsonElement.serializer(), JsonElement.serializer()),
+                schema,
+            )
+        }.getOrNull() ?: return null
+        val layout = root.layout.toUiModel() ?: return null
+        return layout to root.breakpoints.values.sorted()
     }
 
     private const val SDK_VERSION = "4.11.0"

@@ -1,9 +1,22 @@
 package com.raltetia.roktsdk
 
-import androidx.compose.foundation.layout.Box
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
+import com.raltetia.modelmapper.uimodel.OpenLinks
+import com.raltetia.roktux.component.LayoutUiModelFactory
+import com.raltetia.roktux.viewmodel.layout.LayoutContract
+import com.raltetia.roktux.viewmodel.layout.OfferUiState
 
 /**
  * Stand-in for the ads SDK's public embedded layout (no registry serves it). It asks the ad server,
@@ -11,9 +24,9 @@ import androidx.compose.ui.Modifier
  * with the page's [attributes]. With none (the server answers none unless a test gives one), or
  * when the server cannot be reached, it does what the SDK does: reports [RoktEvent.PlacementFailure]
  * on [Rokt.events] for its layout name and calls [onLayoutUnloaded]. With a placement it calls
- * [onLayoutReady]; drawing the placement's layout waits on the SDK's layout mapper and screens
- * (RoktScreen, roktux), which the tree does not hold whole, so the box stays empty. Only the
- * parameters the app passes.
+ * [onLayoutReady] and draws the placement's outer layout through the SDK's layout mapper and its
+ * roktux components ([LayoutUiModelFactory]) at the screen's breakpoint; a tapped link opens in the
+ * browser unless the placement hands links to the partner. Only the parameters the app passes.
  */
 @Composable
 fun RoktLayout(
@@ -28,12 +41,39 @@ fun RoktLayout(
     onLayoutDismissed: () -> Unit = {},
     onLayoutUnloaded: () -> Unit = {},
 ) {
-    Box(modifier = modifier)
+    var layout by remember(layoutName) { mutableStateOf<Pair<LayoutSchemaUiModel, List<Float>>?>(null) }
+    val context = LocalContext.current
+    val factory = remember { LayoutUiModelFactory() }
+    val isDarkModeEnabled = isSystemInDarkTheme()
+    BoxWithConstraints(modifier = modifier) {
+        layout?.let { (model, breakpoints) ->
+            factory.CreateComposable(
+                model = model,
+                modifier = Modifier,
+                isPressed = false,
+                offerState = OfferUiState(),
+                isDarkModeEnabled = isDarkModeEnabled,
+                breakpointIndex = (breakpoints.count { it <= maxWidth.value } - 1).coerceAtLeast(0),
+                onEventSent = { event ->
+                    if (event is LayoutContract.LayoutEvent.UrlSelected) {
+                        onLayoutInteracted()
+                        if (event.openLinks != OpenLinks.Passthrough) {
+                            context.startActivity(
+                                Intent(Intent.ACTION_VIEW, Uri.parse(event.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                            )
+                        }
+                    }
+                },
+            )
+        }
+    }
     LaunchedEffect(layoutName) {
-        if (Rokt.experience(layoutName, attributes)?.plugins.isNullOrEmpty()) {
+        val plugins = Rokt.experience(layoutName, attributes)?.plugins
+        if (plugins.isNullOrEmpty()) {
             Rokt.emitEvent(layoutName, RoktEvent.PlacementFailure(layoutName))
             onLayoutUnloaded()
         } else {
+            layout = plugins.firstNotNullOfOrNull { Rokt.layoutOf(it.plugin) }
             onLayoutReady()
         }
     }

@@ -58,7 +58,7 @@ internal class BoxComponent(
                 composableUiModel?.let {
                     // Alignment is read from the wrapped child's container properties, not from
                     // the wrapper passed to the factory.
-                    val wrappedChild = findWrappedChild(it)
+                    val wrappedChild = it.findWrappedChild()
                     var childModifier: Modifier = Modifier
                     val childContainerUiProperties =
                         modifierFactory.createContainerUiProperties(
@@ -73,7 +73,7 @@ internal class BoxComponent(
                         childModifier = childModifier.then(Modifier.align(BiasAlignment(selfAlignmentBias, selfAlignmentBias)))
                     }
                     factory.CreateComposable(
-                        composableUiModel = composableUiModel,
+                        model = composableUiModel,
                         modifier = childModifier,
                         isPressed = isPressed,
                         offerState = offerState,

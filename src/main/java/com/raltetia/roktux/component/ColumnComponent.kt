@@ -66,7 +66,7 @@ internal class ColumnComponent(
         val hasHorizontalStretch = remember { mutableStateOf(false) }
 
         var rootModifier = modifierFactory.createModifier(
-            uiModifiers = model.ownModifiers,
+            ownModifiers = model.ownModifiers,
             conditionalTransitionModifiers = model.conditionalTransitionModifiers,
             breakpointIndex = breakpointIndex,
             isPressed = isPressed,

@@ -43,7 +43,7 @@ internal class RowComponent(
         onEventSent: (LayoutContract.LayoutEvent) -> Unit,
     ) {
         val containerProperties = modifierFactory.createContainerUiProperties(
-            model = model.containerProperties,
+            containerProperties = model.containerProperties,
             breakpointIndex = breakpointIndex,
             isPressed = isPressed,
         )
@@ -72,7 +72,7 @@ internal class RowComponent(
                 },
             )
             .then(
-                if (model.isScrollable()) Modifier.horizontalScroll(rememberScrollState()) else Modifier,
+                if (model.isScrollable) Modifier.horizontalScroll(rememberScrollState()) else Modifier,
             )
 
         // Stretch is not a valid bias position, so the row itself falls back to start alignment.
@@ -96,7 +96,7 @@ internal class RowComponent(
                 // child is still what gets rendered below.
                 val innerChild = child.findWrappedChild()
                 val childProperties = modifierFactory.createContainerUiProperties(
-                    model = innerChild.containerProperties,
+                    containerProperties = innerChild.containerProperties,
                     breakpointIndex = breakpointIndex,
                     isPressed = isPressed,
                 )

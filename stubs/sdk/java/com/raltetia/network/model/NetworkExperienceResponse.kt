@@ -20,6 +20,13 @@ data class NetworkExperienceResponse(
 @Serializable
 data class NetworkPluginContainerV2(val plugin: NetworkPluginV2)
 
-/** One placement, by its id. */
+/** One placement, by its id, with its [config]. */
 @Serializable
-data class NetworkPluginV2(val id: String)
+data class NetworkPluginV2(val id: String, val config: NetworkPluginConfig? = null)
+
+/**
+ * A placement's settings: its outer layout, a JSON document of the layout schema (breakpoints and
+ * the layout's nodes) that the server sends as a string.
+ */
+@Serializable
+data class NetworkPluginConfig(val outerLayoutSchema: String? = null)

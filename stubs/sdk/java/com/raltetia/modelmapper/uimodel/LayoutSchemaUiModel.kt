@@ -1,0 +1,158 @@
+package com.raltetia.modelmapper.uimodel
+
+import androidx.compose.runtime.Immutable
+import com.raltetia.network.model.ThemeColor
+import kotlinx.collections.immutable.ImmutableList
+
+/*
+ * The ads SDK's UI models, declared nowhere in the tree (no registry serves the SDK): what the
+ * layout mapper (LayoutUiMapper) makes of a placement's layout nodes and the roktux components
+ * draw. Each style list holds one entry per breakpoint (the last one serves the wider ones). Only
+ * the kinds and members the components in the tree read.
+ */
+
+/** A node of a placement's layout, ready to draw. */
+@Immutable
+sealed class LayoutSchemaUiModel {
+    abstract val ownModifiers: ImmutableList<StateBlock<ModifierProperties>>?
+    abstract val conditionalTransitionModifiers: ConditionalTransitionModifier?
+    abstract val containerProperties: ImmutableList<StateBlock<ContainerProperties>>?
+
+    @Immutable
+    data class ColumnUiModel(
+        override val ownModifiers: ImmutableList<StateBlock<ModifierProperties>>?,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier?,
+        override val containerProperties: ImmutableList<StateBlock<ContainerProperties>>?,
+        val children: ImmutableList<LayoutSchemaUiModel?>,
+        val isScrollable: Boolean = false,
+    ) : LayoutSchemaUiModel()
+
+    @Immutable
+    data class RowUiModel(
+        override val ownModifiers: ImmutableList<StateBlock<ModifierProperties>>?,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier?,
+        override val containerProperties: ImmutableList<StateBlock<ContainerProperties>>?,
+        val children: ImmutableList<LayoutSchemaUiModel?>,
+        val isScrollable: Boolean = false,
+    ) : LayoutSchemaUiModel()
+
+    /** The layout's ZStack: its children lie one over another. */
+    @Immutable
+    data class BoxUiModel(
+        override val ownModifiers: ImmutableList<StateBlock<ModifierProperties>>?,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier?,
+        override val containerProperties: ImmutableList<StateBlock<ContainerProperties>>?,
+        val children: ImmutableList<LayoutSchemaUiModel?>,
+    ) : LayoutSchemaUiModel()
+
+    /** HTML text; [value] may name the offer's data (%^DATA.creativeCopy.key^%). */
+    @Immutable
+    data class RichTextUiModel(
+        override val ownModifiers: ImmutableList<StateBlock<ModifierProperties>>?,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier?,
+        override val containerProperties: ImmutableList<StateBlock<ContainerProperties>>?,
+        val value: String,
+        val textStyles: ImmutableList<StateBlock<TextStyleUiModel>>?,
+        val linkStyles: ImmutableList<StateBlock<TextStyleUiModel>>?,
+        val conditionalTransitionTextStyling: ConditionalTransitionTextStyling?,
+        val openLinks: OpenLinks?,
+    ) : LayoutSchemaUiModel()
+}
+
+/** A style and, when the server gives one, its pressed-state variant. */
+@Immutable
+data class StateBlock<T>(val default: T, val pressed: T? = null)
+
+/** A node's box: spacing in dp (start, top, end, bottom), background and border, size. */
+@Immutable
+data class ModifierProperties(
+    val padding: List<Float>? = null,
+    val margin: List<Float>? = null,
+    val backgroundColor: ThemeColor? = null,
+    val borderRadius: Float? = null,
+    val borderColor: ThemeColor? = null,
+    val borderWidth: Float? = null,
+    val borderStyle: BorderStyleUiModel? = null,
+    val width: WidthUiModel? = null,
+    val height: Float? = null,
+    val minWidth: Float? = null,
+    val maxWidth: Float? = null,
+    val minHeight: Float? = null,
+    val maxHeight: Float? = null,
+)
+
+/** How a container places its children and how it sits in its parent. */
+@Immutable
+data class ContainerProperties(
+    val justifyContent: AlignmentUiModel? = null,
+    val alignItems: AlignmentUiModel? = null,
+    val gap: Float? = null,
+    val alignSelf: AlignmentUiModel? = null,
+    val weight: Float? = null,
+)
+
+/** A text's style. */
+@Immutable
+data class TextStyleUiModel(
+    val textColor: ThemeColor? = null,
+    val fontSize: Float? = null,
+    val fontWeight: Int? = null,
+    val lineHeight: Float? = null,
+    val textAlign: AlignmentUiModel? = null,
+    val italic: Boolean? = null,
+    val textTransform: TextUiTransform? = null,
+    val letterSpacing: Float? = null,
+    val lineLimit: Int? = null,
+)
+
+/** Styles that replace the own ones while [predicates] hold. */
+@Immutable
+data class ConditionalTransitionModifier(
+    val predicates: ImmutableList<WhenUiPredicate>,
+    val modifiers: ModifierProperties,
+)
+
+@Immutable
+data class ConditionalTransitionTextStyling(
+    val predicates: ImmutableList<WhenUiPredicate>,
+    val textStyle: TextStyleUiModel,
+)
+
+/** Whether a node's conditional styles apply now (Transition) or not (Normal). */
+enum class ConditionalStyleState { Normal, Transition }
+
+/** A condition of the layout's state, as the server's When predicates give it. */
+@Immutable
+sealed class WhenUiPredicate {
+    /** The screen's breakpoint compared with the named breakpoint's index. */
+    data class Breakpoint(val condition: OrderableUiCondition, val value: Int) : WhenUiPredicate()
+
+    /** The shown offer's position compared with [value]. */
+    data class Position(val condition: OrderableUiCondition, val value: Int) : WhenUiPredicate()
+}
+
+enum class OrderableUiCondition { Is, IsNot, IsBelow, IsAbove }
+
+/** Alignments as biases; Stretch is no bias but a mark the containers turn into fill-size. */
+enum class AlignmentUiModel(val bias: Float) {
+    Start(-1f),
+    Center(0f),
+    End(1f),
+    Stretch(2f),
+}
+
+sealed class WidthUiModel {
+    data class Fixed(val value: Float) : WidthUiModel()
+
+    /** A share of the parent's width, 0 to 1. */
+    data class Percentage(val value: Float) : WidthUiModel()
+    data object MatchParent : WidthUiModel()
+    data object WrapContent : WidthUiModel()
+}
+
+enum class BorderStyleUiModel { Solid, Dashed }
+
+enum class TextUiTransform { None, Uppercase, Lowercase, Capitalize }
+
+/** Where a link of the layout opens: in the app, in the browser, or handed to the partner. */
+enum class OpenLinks { Internally, Externally, Passthrough }

@@ -1,0 +1,67 @@
+package com.raltetia.roktux.component
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
+import com.raltetia.modelmapper.uimodel.OrderableUiCondition
+import com.raltetia.modelmapper.uimodel.WhenUiPredicate
+import com.raltetia.roktux.viewmodel.layout.LayoutContract
+import com.raltetia.roktux.viewmodel.layout.OfferUiState
+import kotlinx.collections.immutable.ImmutableList
+
+/**
+ * The ads SDK's layout factory (declared nowhere in the tree): draws each UI model with its
+ * component. Containers draw their children through it again.
+ */
+internal class LayoutUiModelFactory(modifierFactory: ModifierFactory = ModifierFactory()) {
+    private val column = ColumnComponent(this, modifierFactory)
+    private val row = RowComponent(this, modifierFactory)
+    private val box = BoxComponent(this, modifierFactory)
+    private val richText = RichTextComponent(modifierFactory)
+
+    @Composable
+    @Suppress("LongParameterList")
+    fun CreateComposable(
+        model: LayoutSchemaUiModel,
+        modifier: Modifier,
+        isPressed: Boolean,
+        offerState: OfferUiState,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
+        onEventSent: (LayoutContract.LayoutEvent) -> Unit,
+    ) {
+        when (model) {
+            is LayoutSchemaUiModel.ColumnUiModel ->
+                column.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
+            is LayoutSchemaUiModel.RowUiModel ->
+                row.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
+            is LayoutSchemaUiModel.BoxUiModel ->
+                box.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
+            is LayoutSchemaUiModel.RichTextUiModel ->
+                richText.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
+        }
+    }
+}
+
+/** The node whose container styles place it in its parent (each kind drawn here is its own). */
+internal fun LayoutSchemaUiModel.findWrappedChild(): LayoutSchemaUiModel = this
+
+/** Whether every predicate holds at [breakpointIndex] for the shown offer. */
+@Suppress("UnusedParameter")
+internal fun ImmutableList<WhenUiPredicate>.evaluateWhenPredicates(
+    breakpointIndex: Int,
+    isPressed: Boolean,
+    offerState: OfferUiState,
+): Boolean = all { predicate ->
+    when (predicate) {
+        is WhenUiPredicate.Breakpoint -> predicate.condition.holds(breakpointIndex, predicate.value)
+        is WhenUiPredicate.Position -> predicate.condition.holds(offerState.currentOfferIndex, predicate.value)
+    }
+}
+
+private fun OrderableUiCondition.holds(actual: Int, value: Int): Boolean = when (this) {
+    OrderableUiCondition.Is -> actual == value
+    OrderableUiCondition.IsNot -> actual != value
+    OrderableUiCondition.IsBelow -> actual < value
+    OrderableUiCondition.IsAbove -> actual > value
+}
