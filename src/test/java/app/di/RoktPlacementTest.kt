@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
  * p12s21: the order details' ads banner asks the ad server (the backend's rokt route) for its placement
  * through the ads SDK's own network layer, once the SDK has started as the app starts it: the page's
  * attributes go with the request; a placement the test gives keeps the banner, a view with none hides it.
+ * p12s22: a placement whose layout the test gives (an overlay holding a column of rich text) is drawn.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoktPlacementTest : BackendAppTest() {
@@ -84,7 +85,7 @@ class RoktPlacementTest : BackendAppTest() {
     }
 
     @Test
-    fun theBannerDrawsThePlacementsLayout() {
+    fun theBannerDrawsThePlacementsOverlay() {
         val bindings = component.appBindings
         runBlocking { withTimeout(20_000) { component.featureManagement().observeChanges().first { it } } }
         waitUntil("the backend's feature configuration") { component.featureManagement().getBoolean("orders_rokt_ads_banner") == true }
@@ -93,8 +94,8 @@ class RoktPlacementTest : BackendAppTest() {
             RoktAdsBannerFeatures(bindings.featureFactory(), CountryCode.UK), bindings.applicationScope, bindings.dispatchers,
         ).initialize()
         waitUntil("the ads SDK started") { Rokt.isInitialized }
-        val layout = """{"breakpoints":{"mobile":0},"layout":{"type":"Column","node":{"children":[""" +
-            """{"type":"RichText","node":{"value":"Save <b>20%</b> on your next order"}}]}}}"""
+        val layout = """{"breakpoints":{"mobile":0},"layout":{"type":"Overlay","node":{"allowBackdropToClose":true,""" +
+            """"children":[{"type":"Column","node":{"children":[{"type":"RichText","node":{"value":"Save <b>20%</b> on your next order"}}]}}]}}}"""
         backend!!.givePlacement(
             "order_banner_layout",
             """{"id":"placement-2","config":{"outerLayoutSchema":${com.google.gson.JsonPrimitive(layout)}}}""",

@@ -1,5 +1,30 @@
 package com.raltetia.modelmapper
 
+import com.raltetia.modelmapper.mappers.ColumnBackgroundModifier
+import com.raltetia.modelmapper.mappers.ColumnBorderModifier
+import com.raltetia.modelmapper.mappers.ColumnContainerModifier
+import com.raltetia.modelmapper.mappers.ColumnDimensionModifier
+import com.raltetia.modelmapper.mappers.ColumnFlexChildSelector
+import com.raltetia.modelmapper.mappers.ColumnSpacingModifier
+import com.raltetia.modelmapper.mappers.RichTextBackgroundModifier
+import com.raltetia.modelmapper.mappers.RichTextDimensionBlock
+import com.raltetia.modelmapper.mappers.RichTextFlexChildBlock
+import com.raltetia.modelmapper.mappers.RichTextLinkBlock
+import com.raltetia.modelmapper.mappers.RichTextSpacingBlock
+import com.raltetia.modelmapper.mappers.RichTextTextBlock
+import com.raltetia.modelmapper.mappers.RowBackgroundModifier
+import com.raltetia.modelmapper.mappers.RowBorderModifier
+import com.raltetia.modelmapper.mappers.RowContainerModifier
+import com.raltetia.modelmapper.mappers.RowDimensionModifier
+import com.raltetia.modelmapper.mappers.RowFlexChildModifier
+import com.raltetia.modelmapper.mappers.RowSpacingModifier
+import com.raltetia.modelmapper.mappers.ZStackBackgroundBlockSelector
+import com.raltetia.modelmapper.mappers.ZStackBorderBlockSelector
+import com.raltetia.modelmapper.mappers.ZStackContainerBlockSelector
+import com.raltetia.modelmapper.mappers.ZStackDimensionBlockSelector
+import com.raltetia.modelmapper.mappers.ZStackFlexChildBlockSelector
+import com.raltetia.modelmapper.mappers.ZStackSpacingBlockSelector
+import com.raltetia.modelmapper.mappers.toBasicStateStylingBlock
 import com.raltetia.modelmapper.uimodel.AlignmentUiModel
 import com.raltetia.modelmapper.uimodel.ContainerProperties
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
@@ -12,6 +37,8 @@ import com.raltetia.modelmapper.uimodel.WidthUiModel
 import com.raltetia.network.model.BackgroundStylingProperties
 import com.raltetia.network.model.BasicStateStylingBlock
 import com.raltetia.network.model.BorderStylingProperties
+import com.raltetia.network.model.ColumnModel
+import com.raltetia.network.model.ContainerStylingProperties
 import com.raltetia.network.model.DimensionHeightValue
 import com.raltetia.network.model.DimensionStylingProperties
 import com.raltetia.network.model.DimensionWidthFitValue
@@ -22,66 +49,92 @@ import com.raltetia.network.model.FlexJustification
 import com.raltetia.network.model.FontJustification
 import com.raltetia.network.model.FontStyle
 import com.raltetia.network.model.LinkOpenTarget
+import com.raltetia.network.model.ModalChildren
 import com.raltetia.network.model.OuterLayoutChildren
 import com.raltetia.network.model.OuterLayoutSchemaModel
+import com.raltetia.network.model.OverlayModel
 import com.raltetia.network.model.RichTextModel
+import com.raltetia.network.model.RowModel
 import com.raltetia.network.model.SpacingStylingProperties
 import com.raltetia.network.model.TextStylingProperties
 import com.raltetia.network.model.TextTransform
+import com.raltetia.network.model.ZStackModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
 /*
  * The ads SDK's layout mapper (its domain mapper is declared nowhere in the tree): turns a
- * placement's outer layout, as the server gives it, into the UI models the roktux components draw,
- * with each node's own styles per breakpoint. Kinds that no component of the tree draws (images,
- * offers' distributions, buttons, When) map to null and take no space; conditional styles are not
- * mapped.
+ * placement's outer layout, as the server gives it, into the UI models the roktux components draw.
+ * Each node's own styles are split into their groups by the SDK's style mappers
+ * (modelmapper/mappers) and kept per breakpoint. Kinds that no component of the tree draws
+ * (images, offers' distributions, buttons, When) map to null and take no space; conditional
+ * styles are not mapped.
  */
 
 fun OuterLayoutSchemaModel.toUiModel(): LayoutSchemaUiModel? = when (this) {
-    is OuterLayoutSchemaModel.Column -> LayoutSchemaUiModel.ColumnUiModel(
-        ownModifiers = node.styles?.elements?.own?.blocks { modifiersOf(it.background, it.border, it.dimension, it.spacing) },
-        conditionalTransitionModifiers = null,
-        containerProperties = node.styles?.elements?.own?.blocks {
-            containerOf(it.container.justifyContent, it.container.alignItems, it.container.gap, it.flexChild)
-        },
-        children = node.children.map { it.toUiModel() }.toImmutableList(),
-    )
-    is OuterLayoutSchemaModel.Row -> LayoutSchemaUiModel.RowUiModel(
-        ownModifiers = node.styles?.elements?.own?.blocks { modifiersOf(it.background, it.border, it.dimension, it.spacing) },
-        conditionalTransitionModifiers = null,
-        containerProperties = node.styles?.elements?.own?.blocks {
-            containerOf(it.container.justifyContent, it.container.alignItems, it.container.gap, it.flexChild)
-        },
-        children = node.children.map { it.toUiModel() }.toImmutableList(),
-    )
+    is OuterLayoutSchemaModel.Column -> node.toUiModel { it.toUiModel() }
+    is OuterLayoutSchemaModel.Row -> node.toUiModel { it.toUiModel() }
     is OuterLayoutSchemaModel.RichText -> node.toUiModel()
+    is OuterLayoutSchemaModel.Overlay -> node.toUiModel()
     else -> null
 }
 
-fun OuterLayoutChildren.toUiModel(): LayoutSchemaUiModel? = when (this) {
-    is OuterLayoutChildren.Column -> OuterLayoutSchemaModel.Column(node).toUiModel()
-    is OuterLayoutChildren.Row -> OuterLayoutSchemaModel.Row(node).toUiModel()
-    is OuterLayoutChildren.ZStack -> LayoutSchemaUiModel.BoxUiModel(
-        ownModifiers = node.styles?.elements?.own?.blocks { modifiersOf(it.background, it.border, it.dimension, it.spacing) },
-        conditionalTransitionModifiers = null,
-        containerProperties = node.styles?.elements?.own?.blocks {
-            containerOf(it.container?.justifyContent, it.container?.alignItems, null, it.flexChild)
-        },
-        children = node.children.map { it.toUiModel() }.toImmutableList(),
-    )
+private fun OuterLayoutChildren.toUiModel(): LayoutSchemaUiModel? = when (this) {
+    is OuterLayoutChildren.Column -> node.toUiModel { it.toUiModel() }
+    is OuterLayoutChildren.Row -> node.toUiModel { it.toUiModel() }
+    is OuterLayoutChildren.ZStack -> node.toUiModel { it.toUiModel() }
     is OuterLayoutChildren.RichText -> node.toUiModel()
     else -> null
 }
 
-private fun RichTextModel<*>.toUiModel() = LayoutSchemaUiModel.RichTextUiModel(
-    ownModifiers = styles?.elements?.own?.blocks { modifiersOf(it.background, null, it.dimension, it.spacing) },
+private fun ModalChildren.toUiModel(): LayoutSchemaUiModel? = when (this) {
+    is ModalChildren.Column -> node.toUiModel { it.toUiModel() }
+    is ModalChildren.Row -> node.toUiModel { it.toUiModel() }
+    is ModalChildren.ZStack -> node.toUiModel { it.toUiModel() }
+    is ModalChildren.RichText -> node.toUiModel()
+    else -> null
+}
+
+private fun <C> ColumnModel<C, *>.toUiModel(child: (C) -> LayoutSchemaUiModel?) = LayoutSchemaUiModel.ColumnUiModel(
+    ownModifiers = styles?.elements?.own?.modifierBlocks(
+        ColumnBackgroundModifier, ColumnBorderModifier, ColumnDimensionModifier, ColumnSpacingModifier,
+    ),
     conditionalTransitionModifiers = null,
-    containerProperties = styles?.elements?.own?.blocks { containerOf(null, null, null, it.flexChild) },
+    containerProperties = styles?.elements?.own?.containerBlocks(ColumnContainerModifier) {
+        it.toBasicStateStylingBlock(ColumnFlexChildSelector)
+    },
+    children = children.map(child).toImmutableList(),
+)
+
+private fun <C> RowModel<C, *>.toUiModel(child: (C) -> LayoutSchemaUiModel?) = LayoutSchemaUiModel.RowUiModel(
+    ownModifiers = styles?.elements?.own?.modifierBlocks(
+        RowBackgroundModifier, RowBorderModifier, RowDimensionModifier, RowSpacingModifier,
+    ),
+    conditionalTransitionModifiers = null,
+    containerProperties = styles?.elements?.own?.containerBlocks(RowContainerModifier, RowFlexChildModifier),
+    children = children.map(child).toImmutableList(),
+)
+
+private fun <C> ZStackModel<C, *>.toUiModel(child: (C) -> LayoutSchemaUiModel?) = LayoutSchemaUiModel.BoxUiModel(
+    ownModifiers = styles?.elements?.own?.modifierBlocks(
+        ZStackBackgroundBlockSelector, ZStackBorderBlockSelector, ZStackDimensionBlockSelector, ZStackSpacingBlockSelector,
+    ),
+    conditionalTransitionModifiers = null,
+    containerProperties = styles?.elements?.own?.containerBlocks(ZStackContainerBlockSelector, ZStackFlexChildBlockSelector),
+    children = children.map(child).toImmutableList(),
+)
+
+private fun RichTextModel<*>.toUiModel() = LayoutSchemaUiModel.RichTextUiModel(
+    ownModifiers = styles?.elements?.own?.modifierBlocks(
+        RichTextBackgroundModifier, null, RichTextDimensionBlock, RichTextSpacingBlock,
+    ),
+    conditionalTransitionModifiers = null,
+    containerProperties = styles?.elements?.own?.containerBlocks(null, RichTextFlexChildBlock),
     value = value,
-    textStyles = styles?.elements?.own?.blocks { it.text.toUiModel() },
-    linkStyles = styles?.elements?.link?.blocks { (it.text ?: TextStylingProperties()).toUiModel() },
+    textStyles = styles?.elements?.own?.map { RichTextTextBlock(it).toStateBlock() }?.toImmutableList(),
+    linkStyles = styles?.elements?.link?.map {
+        RichTextLinkBlock(it.toBasicStateStylingBlock { style -> style.text ?: TextStylingProperties() }).toStateBlock()
+    }?.toImmutableList(),
     conditionalTransitionTextStyling = null,
     openLinks = when (openLinks) {
         LinkOpenTarget.Internally -> OpenLinks.Internally
@@ -91,23 +144,80 @@ private fun RichTextModel<*>.toUiModel() = LayoutSchemaUiModel.RichTextUiModel(
     },
 )
 
-private fun <S, T> List<BasicStateStylingBlock<S>>.blocks(map: (S) -> T): ImmutableList<StateBlock<T>> =
-    map { block -> StateBlock(map(block.default), block.pressed?.let(map)) }.toImmutableList()
+/**
+ * An overlay: a full-screen backdrop (its wrapper's background, placing the content by the
+ * wrapper's container) over which its content lies, a column with the overlay's own styles.
+ */
+private fun OverlayModel<ModalChildren, *>.toUiModel(): LayoutSchemaUiModel.OverlayUiModel {
+    val own = styles?.elements?.own
+    val wrapper = styles?.elements?.wrapper
+    return LayoutSchemaUiModel.OverlayUiModel(
+        ownModifiers = wrapper?.modifierBlocks({ it.toBasicStateStylingBlock { style -> style.background } }, null, null, null),
+        conditionalTransitionModifiers = null,
+        containerProperties = wrapper?.containerBlocks({ it.toBasicStateStylingBlock { style -> style.container } }, null),
+        child = LayoutSchemaUiModel.ColumnUiModel(
+            ownModifiers = own?.modifierBlocks(
+                { it.toBasicStateStylingBlock { style -> style.background } },
+                { it.toBasicStateStylingBlock { style -> style.border } },
+                { it.toBasicStateStylingBlock { style -> style.dimension } },
+                { it.toBasicStateStylingBlock { style -> style.spacing } },
+            ),
+            conditionalTransitionModifiers = null,
+            containerProperties = own?.containerBlocks(
+                { it.toBasicStateStylingBlock { style -> style.container } },
+                { it.toBasicStateStylingBlock { style -> style.flexChild } },
+            ),
+            children = children.map { it.toUiModel() }.toImmutableList(),
+        ),
+        edgeToEdgeDisplay = false,
+        allowBackdropToClose = allowBackdropToClose,
+    )
+}
 
-private fun containerOf(
-    justifyContent: FlexJustification?,
-    alignItems: FlexAlignment?,
-    gap: Float?,
-    flexChild: FlexChildStylingProperties?,
-) = ContainerProperties(
-    justifyContent = when (justifyContent) {
+private typealias Group<S, G> = (BasicStateStylingBlock<S>) -> BasicStateStylingBlock<out G?>
+
+private fun BasicStateStylingBlock<TextStylingProperties>.toStateBlock() =
+    StateBlock(default.toUiModel(), pressed?.toUiModel())
+
+private fun <S> List<BasicStateStylingBlock<S>>.modifierBlocks(
+    background: Group<S, BackgroundStylingProperties>?,
+    border: Group<S, BorderStylingProperties>?,
+    dimension: Group<S, DimensionStylingProperties>?,
+    spacing: Group<S, SpacingStylingProperties>?,
+): ImmutableList<StateBlock<ModifierProperties>> = map { block ->
+    val bg = background?.invoke(block)
+    val bd = border?.invoke(block)
+    val dm = dimension?.invoke(block)
+    val sp = spacing?.invoke(block)
+    StateBlock(
+        modifiersOf(bg?.default, bd?.default, dm?.default, sp?.default),
+        block.pressed?.let {
+            modifiersOf(bg?.pressed ?: bg?.default, bd?.pressed ?: bd?.default, dm?.pressed ?: dm?.default, sp?.pressed ?: sp?.default)
+        },
+    )
+}.toImmutableList()
+
+private fun <S> List<BasicStateStylingBlock<S>>.containerBlocks(
+    container: Group<S, ContainerStylingProperties>?,
+    flexChild: Group<S, FlexChildStylingProperties>?,
+): ImmutableList<StateBlock<ContainerProperties>> = map { block ->
+    val c = container?.invoke(block)
+    val f = flexChild?.invoke(block)
+    StateBlock(
+        containerOf(c?.default, f?.default),
+        block.pressed?.let { containerOf(c?.pressed ?: c?.default, f?.pressed ?: f?.default) },
+    )
+}.toImmutableList()
+
+private fun containerOf(container: ContainerStylingProperties?, flexChild: FlexChildStylingProperties?) = ContainerProperties(
+    justifyContent = when (container?.justifyContent) {
         FlexJustification.Center -> AlignmentUiModel.Center
         FlexJustification.FlexEnd -> AlignmentUiModel.End
         FlexJustification.FlexStart -> AlignmentUiModel.Start
         null -> null
     },
-    alignItems = alignItems?.toUiModel(),
-    gap = gap,
+    alignItems = container?.alignItems?.toUiModel(),
+    gap = container?.gap,
     alignSelf = flexChild?.alignSelf?.toUiModel(),
     weight = flexChild?.weight,
 )

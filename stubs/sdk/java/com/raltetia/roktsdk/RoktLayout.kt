@@ -26,7 +26,8 @@ import com.raltetia.roktux.viewmodel.layout.OfferUiState
  * on [Rokt.events] for its layout name and calls [onLayoutUnloaded]. With a placement it calls
  * [onLayoutReady] and draws the placement's outer layout through the SDK's layout mapper and its
  * roktux components ([LayoutUiModelFactory]) at the screen's breakpoint; a tapped link opens in the
- * browser unless the placement hands links to the partner. Only the parameters the app passes.
+ * browser unless the placement hands links to the partner; a closed layout (an overlay's backdrop or
+ * back) goes away and reports [RoktEvent.PlacementClosed]. Only the parameters the app passes.
  */
 @Composable
 fun RoktLayout(
@@ -55,12 +56,20 @@ fun RoktLayout(
                 isDarkModeEnabled = isDarkModeEnabled,
                 breakpointIndex = (breakpoints.count { it <= maxWidth.value } - 1).coerceAtLeast(0),
                 onEventSent = { event ->
-                    if (event is LayoutContract.LayoutEvent.UrlSelected) {
-                        onLayoutInteracted()
-                        if (event.openLinks != OpenLinks.Passthrough) {
-                            context.startActivity(
-                                Intent(Intent.ACTION_VIEW, Uri.parse(event.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                            )
+                    when (event) {
+                        is LayoutContract.LayoutEvent.UrlSelected -> {
+                            onLayoutInteracted()
+                            if (event.openLinks != OpenLinks.Passthrough) {
+                                context.startActivity(
+                                    Intent(Intent.ACTION_VIEW, Uri.parse(event.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                                )
+                            }
+                        }
+                        is LayoutContract.LayoutEvent.CloseSelected -> {
+                            layout = null
+                            Rokt.emitEvent(layoutName, RoktEvent.PlacementClosed(layoutName))
+                            onLayoutDismissed()
+                            onLayoutUnloaded()
                         }
                     }
                 },

@@ -4,8 +4,8 @@ import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f6_2
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -54,7 +54,7 @@ class OverlayComponent(
             // remember has no key, so edgeToEdgeDisplay is read only on first composition; a later
             // model with a different value keeps the first choice.
             if (!model.edgeToEdgeDisplay) {
-                f6_2.z(Modifier)
+                Modifier.systemBarsPadding()
             } else {
                 Modifier
             }

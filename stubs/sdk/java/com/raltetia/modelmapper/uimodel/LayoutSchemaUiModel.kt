@@ -45,6 +45,20 @@ sealed class LayoutSchemaUiModel {
         val children: ImmutableList<LayoutSchemaUiModel?>,
     ) : LayoutSchemaUiModel()
 
+    /**
+     * A full-screen layer over the screen: [ownModifiers] and [containerProperties] are the
+     * backdrop's (its colour, where the content sits), [child] the content.
+     */
+    @Immutable
+    data class OverlayUiModel(
+        override val ownModifiers: ImmutableList<StateBlock<ModifierProperties>>?,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier?,
+        override val containerProperties: ImmutableList<StateBlock<ContainerProperties>>?,
+        val child: LayoutSchemaUiModel,
+        val edgeToEdgeDisplay: Boolean,
+        val allowBackdropToClose: Boolean,
+    ) : LayoutSchemaUiModel()
+
     /** HTML text; [value] may name the offer's data (%^DATA.creativeCopy.key^%). */
     @Immutable
     data class RichTextUiModel(

@@ -13,11 +13,12 @@ import kotlinx.collections.immutable.ImmutableList
  * The ads SDK's layout factory (declared nowhere in the tree): draws each UI model with its
  * component. Containers draw their children through it again.
  */
-internal class LayoutUiModelFactory(modifierFactory: ModifierFactory = ModifierFactory()) {
+class LayoutUiModelFactory(modifierFactory: ModifierFactory = ModifierFactory()) {
     private val column = ColumnComponent(this, modifierFactory)
     private val row = RowComponent(this, modifierFactory)
     private val box = BoxComponent(this, modifierFactory)
     private val richText = RichTextComponent(modifierFactory)
+    private val overlay = OverlayComponent(this, modifierFactory)
 
     @Composable
     @Suppress("LongParameterList")
@@ -39,6 +40,8 @@ internal class LayoutUiModelFactory(modifierFactory: ModifierFactory = ModifierF
                 box.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
             is LayoutSchemaUiModel.RichTextUiModel ->
                 richText.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
+            is LayoutSchemaUiModel.OverlayUiModel ->
+                overlay.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
         }
     }
 }

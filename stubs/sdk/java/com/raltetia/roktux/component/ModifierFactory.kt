@@ -38,7 +38,7 @@ import com.raltetia.roktux.viewmodel.layout.OfferUiState
 import kotlinx.collections.immutable.ImmutableList
 
 /** How a container places its children ([alignmentBias] across, [arrangementBias] along) and sits in its parent. */
-internal data class ContainerUiProperties(
+data class ContainerUiProperties(
     val alignmentBias: Float,
     val arrangementBias: Float,
     val verticalArrangement: Arrangement.Vertical,
@@ -48,7 +48,7 @@ internal data class ContainerUiProperties(
 )
 
 /** A text ready to draw: its [value], style, line limit and case transform. */
-internal data class TextStyleUiState(
+data class TextStyleUiState(
     val value: String,
     val textStyle: TextStyle,
     val lineLimit: Int,
@@ -61,7 +61,7 @@ internal data class TextStyleUiState(
  * with its conditional styles while their predicates hold, into Compose modifiers, container
  * placement and text styles.
  */
-internal class ModifierFactory {
+class ModifierFactory {
 
     fun createContainerUiProperties(
         containerProperties: ImmutableList<StateBlock<ContainerProperties>>?,
@@ -136,6 +136,14 @@ internal class ModifierFactory {
         properties.padding?.let { modifier = modifier.padding(it.toPaddingValues()) }
         return modifier
     }
+
+    /** The background colour of a node's own styles, or null when it has none. */
+    fun createBackground(
+        ownModifiers: ImmutableList<StateBlock<ModifierProperties>>?,
+        breakpointIndex: Int,
+        isPressed: Boolean,
+        isDarkModeEnabled: Boolean,
+    ): Color? = ownModifiers.at(breakpointIndex, isPressed)?.backgroundColor?.toColor(isDarkModeEnabled)
 
     /**
      * The text [uri] with the style of [textStyles] over [mergedTextStyles] (a link's style over its

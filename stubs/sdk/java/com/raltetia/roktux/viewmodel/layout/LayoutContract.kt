@@ -10,5 +10,8 @@ object LayoutContract {
     sealed class LayoutEvent {
         /** A link of the layout was tapped; [openLinks] says where it opens. */
         data class UrlSelected(val url: String, val openLinks: OpenLinks?) : LayoutEvent()
+
+        /** The customer closed the layout ([isDismissed]: by the backdrop or back, not by a button). */
+        data class CloseSelected(val isDismissed: Boolean) : LayoutEvent()
     }
 }
