@@ -38,7 +38,8 @@ import org.robolectric.Shadows.shadowOf
  * p12s21: the order details' ads banner asks the ad server (the backend's rokt route) for its placement
  * through the ads SDK's own network layer, once the SDK has started as the app starts it: the page's
  * attributes go with the request; a placement the test gives keeps the banner, a view with none hides it.
- * p12s22: a placement whose layout the test gives (an overlay holding a column of rich text) is drawn.
+ * p12s22: a placement whose layout the test gives (an overlay holding a column of rich text) is drawn;
+ * its part for light mode (a When) shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoktPlacementTest : BackendAppTest() {
@@ -95,7 +96,9 @@ class RoktPlacementTest : BackendAppTest() {
         ).initialize()
         waitUntil("the ads SDK started") { Rokt.isInitialized }
         val layout = """{"breakpoints":{"mobile":0},"layout":{"type":"Overlay","node":{"allowBackdropToClose":true,""" +
-            """"children":[{"type":"Column","node":{"children":[{"type":"RichText","node":{"value":"Save <b>20%</b> on your next order"}}]}}]}}}"""
+            """"children":[{"type":"Column","node":{"children":[{"type":"RichText","node":{"value":"Save <b>20%</b> on your next order"}},""" +
+            """{"type":"When","node":{"predicates":[{"type":"DarkMode","predicate":{"condition":"is-not","value":true}}],""" +
+            """"children":[{"type":"RichText","node":{"value":"Light mode offer"}}]}}]}}]}}}"""
         backend!!.givePlacement(
             "order_banner_layout",
             """{"id":"placement-2","config":{"outerLayoutSchema":${com.google.gson.JsonPrimitive(layout)}}}""",
@@ -104,5 +107,6 @@ class RoktPlacementTest : BackendAppTest() {
         compose.setContent { JetBridgeTheme(true) { OrdersAdsBannerComponent(uiModel = banner("order_banner_layout")) } }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Save 20% on your next order").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Save 20% on your next order").assertIsDisplayed()
+        compose.onNodeWithText("Light mode offer").assertIsDisplayed()
     }
 }

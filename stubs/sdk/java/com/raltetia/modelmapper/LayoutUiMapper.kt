@@ -1,5 +1,10 @@
 package com.raltetia.modelmapper
 
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import com.raltetia.modelmapper.mappers.ColumnBackgroundModifier
 import com.raltetia.modelmapper.mappers.ColumnBorderModifier
 import com.raltetia.modelmapper.mappers.ColumnContainerModifier
@@ -30,12 +35,16 @@ import com.raltetia.modelmapper.uimodel.ContainerProperties
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.modelmapper.uimodel.ModifierProperties
 import com.raltetia.modelmapper.uimodel.OpenLinks
+import com.raltetia.modelmapper.uimodel.OrderableUiCondition
 import com.raltetia.modelmapper.uimodel.StateBlock
 import com.raltetia.modelmapper.uimodel.TextStyleUiModel
 import com.raltetia.modelmapper.uimodel.TextUiTransform
+import com.raltetia.modelmapper.uimodel.WhenTransitionUiModel
+import com.raltetia.modelmapper.uimodel.WhenUiPredicate
 import com.raltetia.modelmapper.uimodel.WidthUiModel
 import com.raltetia.network.model.BackgroundStylingProperties
 import com.raltetia.network.model.BasicStateStylingBlock
+import com.raltetia.network.model.BooleanWhenCondition
 import com.raltetia.network.model.BorderStylingProperties
 import com.raltetia.network.model.ColumnModel
 import com.raltetia.network.model.ContainerStylingProperties
@@ -43,21 +52,28 @@ import com.raltetia.network.model.DimensionHeightValue
 import com.raltetia.network.model.DimensionStylingProperties
 import com.raltetia.network.model.DimensionWidthFitValue
 import com.raltetia.network.model.DimensionWidthValue
+import com.raltetia.network.model.EqualityWhenCondition
 import com.raltetia.network.model.FlexAlignment
 import com.raltetia.network.model.FlexChildStylingProperties
 import com.raltetia.network.model.FlexJustification
 import com.raltetia.network.model.FontJustification
 import com.raltetia.network.model.FontStyle
+import com.raltetia.network.model.InTransition
 import com.raltetia.network.model.LinkOpenTarget
 import com.raltetia.network.model.ModalChildren
+import com.raltetia.network.model.OrderableWhenCondition
+import com.raltetia.network.model.OutTransition
 import com.raltetia.network.model.OuterLayoutChildren
 import com.raltetia.network.model.OuterLayoutSchemaModel
+import com.raltetia.network.model.OuterLayoutWhenPredicate
 import com.raltetia.network.model.OverlayModel
 import com.raltetia.network.model.RichTextModel
+import com.raltetia.network.model.RootSchemaModel
 import com.raltetia.network.model.RowModel
 import com.raltetia.network.model.SpacingStylingProperties
 import com.raltetia.network.model.TextStylingProperties
 import com.raltetia.network.model.TextTransform
+import com.raltetia.network.model.WhenModel
 import com.raltetia.network.model.ZStackModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
@@ -67,62 +83,129 @@ import kotlinx.collections.immutable.toImmutableList
  * placement's outer layout, as the server gives it, into the UI models the roktux components draw.
  * Each node's own styles are split into their groups by the SDK's style mappers
  * (modelmapper/mappers) and kept per breakpoint. Kinds that no component of the tree draws
- * (images, offers' distributions, buttons, When) map to null and take no space; conditional
- * styles are not mapped.
+ * (images, offers' distributions, buttons) map to null and take no space; conditional styles are
+ * not mapped.
  */
 
-fun OuterLayoutSchemaModel.toUiModel(): LayoutSchemaUiModel? = when (this) {
-    is OuterLayoutSchemaModel.Column -> node.toUiModel { it.toUiModel() }
-    is OuterLayoutSchemaModel.Row -> node.toUiModel { it.toUiModel() }
-    is OuterLayoutSchemaModel.RichText -> node.toUiModel()
-    is OuterLayoutSchemaModel.Overlay -> node.toUiModel()
-    else -> null
+/** The schema's layout as UI models; breakpoints are indexed from the narrowest. */
+fun RootSchemaModel<OuterLayoutSchemaModel, *, *>.toUiModel(): LayoutSchemaUiModel? =
+    with(LayoutUiMapper(breakpoints.entries.sortedBy { it.value }.map { it.key })) { layout.toUiModel() }
+
+/** Maps nodes that hold other nodes, knowing the layout's breakpoints by name. */
+private class LayoutUiMapper(private val breakpoints: List<String>) {
+    fun OuterLayoutSchemaModel.toUiModel(): LayoutSchemaUiModel? = when (this) {
+        is OuterLayoutSchemaModel.Column -> node.toUiModel { it.toUiModel() }
+        is OuterLayoutSchemaModel.Row -> node.toUiModel { it.toUiModel() }
+        is OuterLayoutSchemaModel.RichText -> node.toUiModel()
+        is OuterLayoutSchemaModel.Overlay -> node.toUiModel()
+        else -> null
+    }
+
+    private fun OuterLayoutChildren.toUiModel(): LayoutSchemaUiModel? = when (this) {
+        is OuterLayoutChildren.Column -> node.toUiModel { it.toUiModel() }
+        is OuterLayoutChildren.Row -> node.toUiModel { it.toUiModel() }
+        is OuterLayoutChildren.ZStack -> node.toUiModel { it.toUiModel() }
+        is OuterLayoutChildren.RichText -> node.toUiModel()
+        is OuterLayoutChildren.When -> node.toUiModel { it.toUiModel() }
+        else -> null
+    }
+
+    private fun ModalChildren.toUiModel(): LayoutSchemaUiModel? = when (this) {
+        is ModalChildren.Column -> node.toUiModel { it.toUiModel() }
+        is ModalChildren.Row -> node.toUiModel { it.toUiModel() }
+        is ModalChildren.ZStack -> node.toUiModel { it.toUiModel() }
+        is ModalChildren.RichText -> node.toUiModel()
+        is ModalChildren.When -> node.toUiModel { it.toUiModel() }
+        else -> null
+    }
+
+    private fun <C> ColumnModel<C, *>.toUiModel(child: (C) -> LayoutSchemaUiModel?) = LayoutSchemaUiModel.ColumnUiModel(
+        ownModifiers = styles?.elements?.own?.modifierBlocks(
+            ColumnBackgroundModifier, ColumnBorderModifier, ColumnDimensionModifier, ColumnSpacingModifier,
+        ),
+        conditionalTransitionModifiers = null,
+        containerProperties = styles?.elements?.own?.containerBlocks(ColumnContainerModifier) {
+            it.toBasicStateStylingBlock(ColumnFlexChildSelector)
+        },
+        children = children.map(child).toImmutableList(),
+    )
+
+    private fun <C> RowModel<C, *>.toUiModel(child: (C) -> LayoutSchemaUiModel?) = LayoutSchemaUiModel.RowUiModel(
+        ownModifiers = styles?.elements?.own?.modifierBlocks(
+            RowBackgroundModifier, RowBorderModifier, RowDimensionModifier, RowSpacingModifier,
+        ),
+        conditionalTransitionModifiers = null,
+        containerProperties = styles?.elements?.own?.containerBlocks(RowContainerModifier, RowFlexChildModifier),
+        children = children.map(child).toImmutableList(),
+    )
+
+    private fun <C> ZStackModel<C, *>.toUiModel(child: (C) -> LayoutSchemaUiModel?) = LayoutSchemaUiModel.BoxUiModel(
+        ownModifiers = styles?.elements?.own?.modifierBlocks(
+            ZStackBackgroundBlockSelector, ZStackBorderBlockSelector, ZStackDimensionBlockSelector, ZStackSpacingBlockSelector,
+        ),
+        conditionalTransitionModifiers = null,
+        containerProperties = styles?.elements?.own?.containerBlocks(ZStackContainerBlockSelector, ZStackFlexChildBlockSelector),
+        children = children.map(child).toImmutableList(),
+    )
+
+    /**
+     * An overlay: a full-screen backdrop (its wrapper's background, placing the content by the
+     * wrapper's container) over which its content lies, a column with the overlay's own styles.
+     */
+    private fun OverlayModel<ModalChildren, *>.toUiModel(): LayoutSchemaUiModel.OverlayUiModel {
+        val own = styles?.elements?.own
+        val wrapper = styles?.elements?.wrapper
+        return LayoutSchemaUiModel.OverlayUiModel(
+            ownModifiers = wrapper?.modifierBlocks({ it.toBasicStateStylingBlock { style -> style.background } }, null, null, null),
+            conditionalTransitionModifiers = null,
+            containerProperties = wrapper?.containerBlocks({ it.toBasicStateStylingBlock { style -> style.container } }, null),
+            child = LayoutSchemaUiModel.ColumnUiModel(
+                ownModifiers = own?.modifierBlocks(
+                    { it.toBasicStateStylingBlock { style -> style.background } },
+                    { it.toBasicStateStylingBlock { style -> style.border } },
+                    { it.toBasicStateStylingBlock { style -> style.dimension } },
+                    { it.toBasicStateStylingBlock { style -> style.spacing } },
+                ),
+                conditionalTransitionModifiers = null,
+                containerProperties = own?.containerBlocks(
+                    { it.toBasicStateStylingBlock { style -> style.container } },
+                    { it.toBasicStateStylingBlock { style -> style.flexChild } },
+                ),
+                children = children.map { it.toUiModel() }.toImmutableList(),
+            ),
+            edgeToEdgeDisplay = false,
+            allowBackdropToClose = allowBackdropToClose,
+        )
+    }
+
+    private fun <C> WhenModel<C, OuterLayoutWhenPredicate>.toUiModel(child: (C) -> LayoutSchemaUiModel?) =
+        LayoutSchemaUiModel.WhenUiModel(
+            predicates = predicates.map { it.toUiModel() }.toImmutableList(),
+            transition = WhenTransitionUiModel(
+                inTransition = (transition?.inTransition?.firstOrNull() as? InTransition.FadeIn)
+                    ?.let { fadeIn(tween(it.settings.duration)) } ?: EnterTransition.None,
+                outTransition = (transition?.outTransition?.firstOrNull() as? OutTransition.FadeOut)
+                    ?.let { fadeOut(tween(it.settings.duration)) } ?: ExitTransition.None,
+            ),
+            children = children.map(child).toImmutableList(),
+        )
+
+    /** A predicate; a breakpoint is named and becomes its index, one the layout does not name never holds. */
+    private fun OuterLayoutWhenPredicate.toUiModel(): WhenUiPredicate = when (this) {
+        is OuterLayoutWhenPredicate.Breakpoint -> breakpoints.indexOf(predicate.value)
+            .let { if (it < 0) WhenUiPredicate.Static(false) else WhenUiPredicate.Breakpoint(predicate.condition.toUiModel(), it) }
+        is OuterLayoutWhenPredicate.Progression -> predicate.value.toIntOrNull()
+            ?.let { WhenUiPredicate.Position(predicate.condition.toUiModel(), it) } ?: WhenUiPredicate.Static(false)
+        is OuterLayoutWhenPredicate.DarkMode ->
+            WhenUiPredicate.DarkMode(predicate.condition == EqualityWhenCondition.Is, predicate.value)
+        is OuterLayoutWhenPredicate.StaticBoolean ->
+            WhenUiPredicate.Static(predicate.value == (predicate.condition == BooleanWhenCondition.IsTrue))
+        is OuterLayoutWhenPredicate.StaticString ->
+            WhenUiPredicate.Static((predicate.input == predicate.value) == (predicate.condition == EqualityWhenCondition.Is))
+        is OuterLayoutWhenPredicate.CustomState ->
+            WhenUiPredicate.CustomState(predicate.key, predicate.condition.toUiModel(), predicate.value)
+    }
 }
-
-private fun OuterLayoutChildren.toUiModel(): LayoutSchemaUiModel? = when (this) {
-    is OuterLayoutChildren.Column -> node.toUiModel { it.toUiModel() }
-    is OuterLayoutChildren.Row -> node.toUiModel { it.toUiModel() }
-    is OuterLayoutChildren.ZStack -> node.toUiModel { it.toUiModel() }
-    is OuterLayoutChildren.RichText -> node.toUiModel()
-    else -> null
-}
-
-private fun ModalChildren.toUiModel(): LayoutSchemaUiModel? = when (this) {
-    is ModalChildren.Column -> node.toUiModel { it.toUiModel() }
-    is ModalChildren.Row -> node.toUiModel { it.toUiModel() }
-    is ModalChildren.ZStack -> node.toUiModel { it.toUiModel() }
-    is ModalChildren.RichText -> node.toUiModel()
-    else -> null
-}
-
-private fun <C> ColumnModel<C, *>.toUiModel(child: (C) -> LayoutSchemaUiModel?) = LayoutSchemaUiModel.ColumnUiModel(
-    ownModifiers = styles?.elements?.own?.modifierBlocks(
-        ColumnBackgroundModifier, ColumnBorderModifier, ColumnDimensionModifier, ColumnSpacingModifier,
-    ),
-    conditionalTransitionModifiers = null,
-    containerProperties = styles?.elements?.own?.containerBlocks(ColumnContainerModifier) {
-        it.toBasicStateStylingBlock(ColumnFlexChildSelector)
-    },
-    children = children.map(child).toImmutableList(),
-)
-
-private fun <C> RowModel<C, *>.toUiModel(child: (C) -> LayoutSchemaUiModel?) = LayoutSchemaUiModel.RowUiModel(
-    ownModifiers = styles?.elements?.own?.modifierBlocks(
-        RowBackgroundModifier, RowBorderModifier, RowDimensionModifier, RowSpacingModifier,
-    ),
-    conditionalTransitionModifiers = null,
-    containerProperties = styles?.elements?.own?.containerBlocks(RowContainerModifier, RowFlexChildModifier),
-    children = children.map(child).toImmutableList(),
-)
-
-private fun <C> ZStackModel<C, *>.toUiModel(child: (C) -> LayoutSchemaUiModel?) = LayoutSchemaUiModel.BoxUiModel(
-    ownModifiers = styles?.elements?.own?.modifierBlocks(
-        ZStackBackgroundBlockSelector, ZStackBorderBlockSelector, ZStackDimensionBlockSelector, ZStackSpacingBlockSelector,
-    ),
-    conditionalTransitionModifiers = null,
-    containerProperties = styles?.elements?.own?.containerBlocks(ZStackContainerBlockSelector, ZStackFlexChildBlockSelector),
-    children = children.map(child).toImmutableList(),
-)
 
 private fun RichTextModel<*>.toUiModel() = LayoutSchemaUiModel.RichTextUiModel(
     ownModifiers = styles?.elements?.own?.modifierBlocks(
@@ -143,36 +226,6 @@ private fun RichTextModel<*>.toUiModel() = LayoutSchemaUiModel.RichTextUiModel(
         null -> null
     },
 )
-
-/**
- * An overlay: a full-screen backdrop (its wrapper's background, placing the content by the
- * wrapper's container) over which its content lies, a column with the overlay's own styles.
- */
-private fun OverlayModel<ModalChildren, *>.toUiModel(): LayoutSchemaUiModel.OverlayUiModel {
-    val own = styles?.elements?.own
-    val wrapper = styles?.elements?.wrapper
-    return LayoutSchemaUiModel.OverlayUiModel(
-        ownModifiers = wrapper?.modifierBlocks({ it.toBasicStateStylingBlock { style -> style.background } }, null, null, null),
-        conditionalTransitionModifiers = null,
-        containerProperties = wrapper?.containerBlocks({ it.toBasicStateStylingBlock { style -> style.container } }, null),
-        child = LayoutSchemaUiModel.ColumnUiModel(
-            ownModifiers = own?.modifierBlocks(
-                { it.toBasicStateStylingBlock { style -> style.background } },
-                { it.toBasicStateStylingBlock { style -> style.border } },
-                { it.toBasicStateStylingBlock { style -> style.dimension } },
-                { it.toBasicStateStylingBlock { style -> style.spacing } },
-            ),
-            conditionalTransitionModifiers = null,
-            containerProperties = own?.containerBlocks(
-                { it.toBasicStateStylingBlock { style -> style.container } },
-                { it.toBasicStateStylingBlock { style -> style.flexChild } },
-            ),
-            children = children.map { it.toUiModel() }.toImmutableList(),
-        ),
-        edgeToEdgeDisplay = false,
-        allowBackdropToClose = allowBackdropToClose,
-    )
-}
 
 private typealias Group<S, G> = (BasicStateStylingBlock<S>) -> BasicStateStylingBlock<out G?>
 
@@ -221,6 +274,13 @@ private fun containerOf(container: ContainerStylingProperties?, flexChild: FlexC
     alignSelf = flexChild?.alignSelf?.toUiModel(),
     weight = flexChild?.weight,
 )
+
+private fun OrderableWhenCondition.toUiModel() = when (this) {
+    OrderableWhenCondition.Is -> OrderableUiCondition.Is
+    OrderableWhenCondition.IsNot -> OrderableUiCondition.IsNot
+    OrderableWhenCondition.IsBelow -> OrderableUiCondition.IsBelow
+    OrderableWhenCondition.IsAbove -> OrderableUiCondition.IsAbove
+}
 
 private fun FlexAlignment.toUiModel() = when (this) {
     FlexAlignment.Center -> AlignmentUiModel.Center

@@ -124,7 +124,7 @@ object Rokt {
                 schema,
             )
         }.getOrNull() ?: return null
-        val layout = root.layout.toUiModel() ?: return null
+        val layout = root.toUiModel() ?: return null
         return layout to root.breakpoints.values.sorted()
     }
 

@@ -1,5 +1,7 @@
 package com.raltetia.modelmapper.uimodel
 
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.runtime.Immutable
 import com.raltetia.network.model.ThemeColor
 import kotlinx.collections.immutable.ImmutableList
@@ -57,6 +59,17 @@ sealed class LayoutSchemaUiModel {
         val child: LayoutSchemaUiModel,
         val edgeToEdgeDisplay: Boolean,
         val allowBackdropToClose: Boolean,
+    ) : LayoutSchemaUiModel()
+
+    /** Children shown while all [predicates] hold, faded in and out by [transition]. */
+    @Immutable
+    data class WhenUiModel(
+        override val ownModifiers: ImmutableList<StateBlock<ModifierProperties>>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+        override val containerProperties: ImmutableList<StateBlock<ContainerProperties>>? = null,
+        val predicates: ImmutableList<WhenUiPredicate>,
+        val transition: WhenTransitionUiModel,
+        val children: ImmutableList<LayoutSchemaUiModel?>,
     ) : LayoutSchemaUiModel()
 
     /** HTML text; [value] may name the offer's data (%^DATA.creativeCopy.key^%). */
@@ -135,6 +148,10 @@ data class ConditionalTransitionTextStyling(
 /** Whether a node's conditional styles apply now (Transition) or not (Normal). */
 enum class ConditionalStyleState { Normal, Transition }
 
+/** How a When's children come and go. */
+@Immutable
+data class WhenTransitionUiModel(val inTransition: EnterTransition, val outTransition: ExitTransition)
+
 /** A condition of the layout's state, as the server's When predicates give it. */
 @Immutable
 sealed class WhenUiPredicate {
@@ -143,6 +160,15 @@ sealed class WhenUiPredicate {
 
     /** The shown offer's position compared with [value]. */
     data class Position(val condition: OrderableUiCondition, val value: Int) : WhenUiPredicate()
+
+    /** Whether dark mode is on, compared with [value]. */
+    data class DarkMode(val isEqual: Boolean, val value: Boolean) : WhenUiPredicate()
+
+    /** A value fixed by the server. */
+    data class Static(val value: Boolean) : WhenUiPredicate()
+
+    /** A state the layout's triggers set (0 until set), compared with [value]. */
+    data class CustomState(val key: String, val condition: OrderableUiCondition, val value: Int) : WhenUiPredicate()
 }
 
 enum class OrderableUiCondition { Is, IsNot, IsBelow, IsAbove }

@@ -1,5 +1,6 @@
 package com.raltetia.roktux.component
 
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
@@ -19,6 +20,7 @@ class LayoutUiModelFactory(modifierFactory: ModifierFactory = ModifierFactory())
     private val box = BoxComponent(this, modifierFactory)
     private val richText = RichTextComponent(modifierFactory)
     private val overlay = OverlayComponent(this, modifierFactory)
+    private val whenComponent = WhenComponent(this, modifierFactory)
 
     @Composable
     @Suppress("LongParameterList")
@@ -40,25 +42,41 @@ class LayoutUiModelFactory(modifierFactory: ModifierFactory = ModifierFactory())
                 box.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
             is LayoutSchemaUiModel.RichTextUiModel ->
                 richText.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
+            is LayoutSchemaUiModel.WhenUiModel ->
+                whenComponent.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
             is LayoutSchemaUiModel.OverlayUiModel ->
                 overlay.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
         }
     }
 }
 
-/** The node whose container styles place it in its parent (each kind drawn here is its own). */
-internal fun LayoutSchemaUiModel.findWrappedChild(): LayoutSchemaUiModel = this
+/** The node whose container styles place it in its parent: a When's first child, else the node itself. */
+internal fun LayoutSchemaUiModel.findWrappedChild(): LayoutSchemaUiModel =
+    (this as? LayoutSchemaUiModel.WhenUiModel)?.children?.firstNotNullOfOrNull { it }?.findWrappedChild() ?: this
 
-/** Whether every predicate holds at [breakpointIndex] for the shown offer. */
+/** Whether every predicate holds (a node's conditional styles), with the system's dark mode. */
+@Composable
 @Suppress("UnusedParameter")
 internal fun ImmutableList<WhenUiPredicate>.evaluateWhenPredicates(
     breakpointIndex: Int,
     isPressed: Boolean,
     offerState: OfferUiState,
-): Boolean = all { predicate ->
+): Boolean = evaluatePredicates(this, breakpointIndex, isSystemInDarkTheme(), offerState)
+
+/** Whether every one of [predicates] holds at [breakpointIndex] for the shown offer. */
+internal fun evaluatePredicates(
+    predicates: List<WhenUiPredicate>,
+    breakpointIndex: Int,
+    isDarkModeEnabled: Boolean,
+    offerState: OfferUiState,
+): Boolean = predicates.all { predicate ->
     when (predicate) {
         is WhenUiPredicate.Breakpoint -> predicate.condition.holds(breakpointIndex, predicate.value)
         is WhenUiPredicate.Position -> predicate.condition.holds(offerState.currentOfferIndex, predicate.value)
+        is WhenUiPredicate.DarkMode -> (isDarkModeEnabled == predicate.value) == predicate.isEqual
+        is WhenUiPredicate.Static -> predicate.value
+        is WhenUiPredicate.CustomState ->
+            predicate.condition.holds(offerState.customStates[predicate.key] ?: 0, predicate.value)
     }
 }
 

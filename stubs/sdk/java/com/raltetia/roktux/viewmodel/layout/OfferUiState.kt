@@ -6,8 +6,9 @@ import kotlinx.collections.immutable.persistentListOf
 
 /**
  * The ads SDK's offer state of a shown layout (declared nowhere in the tree): which of the
- * placement's offers shows, the last one, the one the layout moves to, how many show at once, and
- * each offer's creative copy that the layout's texts name (%^DATA.creativeCopy.key^%).
+ * placement's offers shows, the last one, the one the layout moves to, how many show at once, each
+ * offer's creative copy that the layout's texts name (%^DATA.creativeCopy.key^%) and the custom
+ * states the layout's triggers set.
  */
 @Immutable
 data class OfferUiState(
@@ -16,4 +17,5 @@ data class OfferUiState(
     val targetOfferIndex: Int = 0,
     val viewableItems: Int = 1,
     val creativeCopies: ImmutableList<Map<String, String>> = persistentListOf(),
+    val customStates: Map<String, Int> = emptyMap(),
 )
