@@ -300,7 +300,7 @@ private fun modifiersOf(
     backgroundColor = background?.backgroundColor,
     borderRadius = border?.borderRadius,
     borderColor = border?.borderColor,
-    borderWidth = border?.borderWidth?.edges()?.max(),
+    borderWidth = border?.borderWidth?.sides(),
     width = when (val width = dimension?.width) {
         is DimensionWidthValue.Fixed -> WidthUiModel.Fixed(width.value)
         is DimensionWidthValue.Percentage -> WidthUiModel.Percentage(width.value / 100f)
@@ -315,18 +315,20 @@ private fun modifiersOf(
     maxHeight = dimension?.maxHeight,
 )
 
-/** CSS-style edges ("8", "8 4", "8 4 2", "8 4 2 1": top, right, bottom, left) as start, top, end, bottom. */
-private fun String.edges(): List<Float>? {
+/** CSS-style sides ("8", "8 4", "8 4 2", "8 4 2 1") as top, right, bottom, left. */
+private fun String.sides(): List<Float>? {
     val v = trim().split(Regex("\\s+")).mapNotNull { it.toFloatOrNull() }
-    val (top, end, bottom, start) = when (v.size) {
+    return when (v.size) {
         1 -> listOf(v[0], v[0], v[0], v[0])
         2 -> listOf(v[0], v[1], v[0], v[1])
         3 -> listOf(v[0], v[1], v[2], v[1])
         4 -> v
-        else -> return null
+        else -> null
     }
-    return listOf(start, top, end, bottom)
 }
+
+/** CSS-style sides as start, top, end, bottom. */
+private fun String.edges(): List<Float>? = sides()?.let { (top, end, bottom, start) -> listOf(start, top, end, bottom) }
 
 private fun TextStylingProperties.toUiModel() = TextStyleUiModel(
     textColor = textColor,

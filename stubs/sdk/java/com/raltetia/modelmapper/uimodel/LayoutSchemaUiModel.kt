@@ -90,7 +90,7 @@ sealed class LayoutSchemaUiModel {
 @Immutable
 data class StateBlock<T>(val default: T, val pressed: T? = null)
 
-/** A node's box: spacing in dp (start, top, end, bottom), background and border, size. */
+/** A node's box: spacing in dp (start, top, end, bottom), background, border (widths top, right, bottom, left), size. */
 @Immutable
 data class ModifierProperties(
     val padding: List<Float>? = null,
@@ -98,7 +98,7 @@ data class ModifierProperties(
     val backgroundColor: ThemeColor? = null,
     val borderRadius: Float? = null,
     val borderColor: ThemeColor? = null,
-    val borderWidth: Float? = null,
+    val borderWidth: List<Float>? = null,
     val borderStyle: BorderStyleUiModel? = null,
     val width: WidthUiModel? = null,
     val height: Float? = null,

@@ -1,7 +1,6 @@
 package com.raltetia.roktux.component
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,6 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.raltetia.modelmapper.uimodel.AlignmentUiModel
+import com.raltetia.modelmapper.uimodel.BorderStyleUiModel
 import com.raltetia.modelmapper.uimodel.ConditionalStyleState
 import com.raltetia.modelmapper.uimodel.ConditionalTransitionModifier
 import com.raltetia.modelmapper.uimodel.ConditionalTransitionTextStyling
@@ -128,10 +128,15 @@ class ModifierFactory {
             maxHeight = properties.maxHeight.orUnspecified(),
         )
         properties.backgroundColor?.let { modifier = modifier.background(it.toColor(isDarkModeEnabled), shape) }
-        val borderWidth = properties.borderWidth
+        val borderWidths = properties.borderWidth
         val borderColor = properties.borderColor
-        if (borderWidth != null && borderColor != null) {
-            modifier = modifier.border(borderWidth.dp, borderColor.toColor(isDarkModeEnabled), shape)
+        if (borderWidths != null && borderColor != null) {
+            modifier = MultiDimensionalBorderModifier(
+                strokeWidths = borderWidths,
+                strokeStyle = properties.borderStyle ?: BorderStyleUiModel.Solid,
+                cornerRadiusDp = (properties.borderRadius ?: 0f).dp,
+                color = borderColor.toColor(isDarkModeEnabled),
+            )(modifier)
         }
         properties.padding?.let { modifier = modifier.padding(it.toPaddingValues()) }
         return modifier
