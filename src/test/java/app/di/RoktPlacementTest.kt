@@ -18,6 +18,7 @@ import app.order.model.RoktConfig2
 import app.orders.rokt.RoktAdsBannerFeatures
 import app.raltetia.RoktAdsSdkInitializer
 import app.theme.JetBridgeTheme
+import com.google.gson.JsonPrimitive
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.RoktConfig
 import com.renvalio.orders.ui.orderdetails.composable.OrdersAdsBannerComponent
@@ -39,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
  * through the ads SDK's own network layer, once the SDK has started as the app starts it: the page's
  * attributes go with the request; a placement the test gives keeps the banner, a view with none hides it.
  * p12s22: a placement whose layout the test gives (an overlay holding a column of rich text) is drawn;
- * its part for light mode (a When) shows.
+ * its part for light mode (a When) shows, and its offer's layout with the offer's copy.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoktPlacementTest : BackendAppTest() {
@@ -98,15 +99,20 @@ class RoktPlacementTest : BackendAppTest() {
         val layout = """{"breakpoints":{"mobile":0},"layout":{"type":"Overlay","node":{"allowBackdropToClose":true,""" +
             """"children":[{"type":"Column","node":{"children":[{"type":"RichText","node":{"value":"Save <b>20%</b> on your next order"}},""" +
             """{"type":"When","node":{"predicates":[{"type":"DarkMode","predicate":{"condition":"is-not","value":true}}],""" +
-            """"children":[{"type":"RichText","node":{"value":"Light mode offer"}}]}}]}}]}}}"""
+            """"children":[{"type":"RichText","node":{"value":"Light mode offer"}}]}},""" +
+            """{"type":"GroupedDistribution","node":{"viewableItems":[1],"transition":{"type":"FadeInOut","settings":{"duration":300}}}}]}}]}}}"""
+        val offer = """{"type":"Column","node":{"children":[{"type":"RichText","node":{"value":"%^DATA.creativeCopy.title^%"}}]}}"""
+        val slot = """{"offer":{"creative":{"referralCreativeId":"c1","instanceGuid":"g1","token":"t1","responseOptions":[],""" +
+            """"copy":{"title":"Free delivery for a month"}}},"layoutVariant":{"layoutVariantSchema":${JsonPrimitive(offer)}}}"""
         backend!!.givePlacement(
             "order_banner_layout",
-            """{"id":"placement-2","config":{"outerLayoutSchema":${com.google.gson.JsonPrimitive(layout)}}}""",
+            """{"id":"placement-2","config":{"outerLayoutSchema":${JsonPrimitive(layout)},"slots":[$slot]}}""",
         )
 
         compose.setContent { JetBridgeTheme(true) { OrdersAdsBannerComponent(uiModel = banner("order_banner_layout")) } }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Save 20% on your next order").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Save 20% on your next order").assertIsDisplayed()
         compose.onNodeWithText("Light mode offer").assertIsDisplayed()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Free delivery for a month").fetchSemanticsNodes().isNotEmpty() }
     }
 }

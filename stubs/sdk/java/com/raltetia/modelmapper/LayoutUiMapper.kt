@@ -39,6 +39,7 @@ import com.raltetia.modelmapper.uimodel.OrderableUiCondition
 import com.raltetia.modelmapper.uimodel.StateBlock
 import com.raltetia.modelmapper.uimodel.TextStyleUiModel
 import com.raltetia.modelmapper.uimodel.TextUiTransform
+import com.raltetia.modelmapper.uimodel.TransitionUiModel
 import com.raltetia.modelmapper.uimodel.WhenTransitionUiModel
 import com.raltetia.modelmapper.uimodel.WhenUiPredicate
 import com.raltetia.modelmapper.uimodel.WidthUiModel
@@ -53,12 +54,17 @@ import com.raltetia.network.model.DimensionStylingProperties
 import com.raltetia.network.model.DimensionWidthFitValue
 import com.raltetia.network.model.DimensionWidthValue
 import com.raltetia.network.model.EqualityWhenCondition
+import com.raltetia.network.model.ExistenceWhenCondition
 import com.raltetia.network.model.FlexAlignment
 import com.raltetia.network.model.FlexChildStylingProperties
 import com.raltetia.network.model.FlexJustification
 import com.raltetia.network.model.FontJustification
 import com.raltetia.network.model.FontStyle
+import com.raltetia.network.model.GroupedDistributionModel
 import com.raltetia.network.model.InTransition
+import com.raltetia.network.model.LayoutVariantChildren
+import com.raltetia.network.model.LayoutVariantSchemaModel
+import com.raltetia.network.model.LayoutVariantWhenPredicate
 import com.raltetia.network.model.LinkOpenTarget
 import com.raltetia.network.model.ModalChildren
 import com.raltetia.network.model.OrderableWhenCondition
@@ -73,6 +79,7 @@ import com.raltetia.network.model.RowModel
 import com.raltetia.network.model.SpacingStylingProperties
 import com.raltetia.network.model.TextStylingProperties
 import com.raltetia.network.model.TextTransform
+import com.raltetia.network.model.Transition
 import com.raltetia.network.model.WhenModel
 import com.raltetia.network.model.ZStackModel
 import kotlinx.collections.immutable.ImmutableList
@@ -83,13 +90,20 @@ import kotlinx.collections.immutable.toImmutableList
  * placement's outer layout, as the server gives it, into the UI models the roktux components draw.
  * Each node's own styles are split into their groups by the SDK's style mappers
  * (modelmapper/mappers) and kept per breakpoint. Kinds that no component of the tree draws
- * (images, offers' distributions, buttons) map to null and take no space; conditional styles are
- * not mapped.
+ * (images, buttons, one-by-one and carousel distributions) map to null and take no space;
+ * conditional styles are not mapped.
  */
 
-/** The schema's layout as UI models; breakpoints are indexed from the narrowest. */
-fun RootSchemaModel<OuterLayoutSchemaModel, *, *>.toUiModel(): LayoutSchemaUiModel? =
-    with(LayoutUiMapper(breakpoints.entries.sortedBy { it.value }.map { it.key })) { layout.toUiModel() }
+/**
+ * The schema's layout as UI models, with the layouts of the placement's offers ([offers], each null
+ * when it cannot be drawn); breakpoints are indexed from the narrowest.
+ */
+fun RootSchemaModel<OuterLayoutSchemaModel, *, *>.toUiModel(
+    offers: List<LayoutVariantSchemaModel?>,
+): Pair<LayoutSchemaUiModel?, List<LayoutSchemaUiModel?>> =
+    with(LayoutUiMapper(breakpoints.entries.sortedBy { it.value }.map { it.key })) {
+        layout.toUiModel() to offers.map { it?.toUiModel() }
+    }
 
 /** Maps nodes that hold other nodes, knowing the layout's breakpoints by name. */
 private class LayoutUiMapper(private val breakpoints: List<String>) {
@@ -98,6 +112,7 @@ private class LayoutUiMapper(private val breakpoints: List<String>) {
         is OuterLayoutSchemaModel.Row -> node.toUiModel { it.toUiModel() }
         is OuterLayoutSchemaModel.RichText -> node.toUiModel()
         is OuterLayoutSchemaModel.Overlay -> node.toUiModel()
+        is OuterLayoutSchemaModel.GroupedDistribution -> node.toUiModel()
         else -> null
     }
 
@@ -106,7 +121,8 @@ private class LayoutUiMapper(private val breakpoints: List<String>) {
         is OuterLayoutChildren.Row -> node.toUiModel { it.toUiModel() }
         is OuterLayoutChildren.ZStack -> node.toUiModel { it.toUiModel() }
         is OuterLayoutChildren.RichText -> node.toUiModel()
-        is OuterLayoutChildren.When -> node.toUiModel { it.toUiModel() }
+        is OuterLayoutChildren.When -> node.toUiModel({ it.toUiModel() }) { it.toUiModel() }
+        is OuterLayoutChildren.GroupedDistribution -> node.toUiModel()
         else -> null
     }
 
@@ -115,7 +131,26 @@ private class LayoutUiMapper(private val breakpoints: List<String>) {
         is ModalChildren.Row -> node.toUiModel { it.toUiModel() }
         is ModalChildren.ZStack -> node.toUiModel { it.toUiModel() }
         is ModalChildren.RichText -> node.toUiModel()
-        is ModalChildren.When -> node.toUiModel { it.toUiModel() }
+        is ModalChildren.When -> node.toUiModel({ it.toUiModel() }) { it.toUiModel() }
+        is ModalChildren.GroupedDistribution -> node.toUiModel()
+        else -> null
+    }
+
+    /** An offer's layout. */
+    fun LayoutVariantSchemaModel.toUiModel(): LayoutSchemaUiModel? = when (this) {
+        is LayoutVariantSchemaModel.Column -> node.toUiModel { it.toUiModel() }
+        is LayoutVariantSchemaModel.Row -> node.toUiModel { it.toUiModel() }
+        is LayoutVariantSchemaModel.RichText -> node.toUiModel()
+        is LayoutVariantSchemaModel.When -> node.toUiModel({ it.toUiModel() }) { it.toUiModel() }
+        else -> null
+    }
+
+    private fun LayoutVariantChildren.toUiModel(): LayoutSchemaUiModel? = when (this) {
+        is LayoutVariantChildren.Column -> node.toUiModel { it.toUiModel() }
+        is LayoutVariantChildren.Row -> node.toUiModel { it.toUiModel() }
+        is LayoutVariantChildren.ZStack -> node.toUiModel { it.toUiModel() }
+        is LayoutVariantChildren.RichText -> node.toUiModel()
+        is LayoutVariantChildren.When -> node.toUiModel({ it.toUiModel() }) { it.toUiModel() }
         else -> null
     }
 
@@ -178,9 +213,9 @@ private class LayoutUiMapper(private val breakpoints: List<String>) {
         )
     }
 
-    private fun <C> WhenModel<C, OuterLayoutWhenPredicate>.toUiModel(child: (C) -> LayoutSchemaUiModel?) =
+    private fun <C, P> WhenModel<C, P>.toUiModel(predicate: (P) -> WhenUiPredicate, child: (C) -> LayoutSchemaUiModel?) =
         LayoutSchemaUiModel.WhenUiModel(
-            predicates = predicates.map { it.toUiModel() }.toImmutableList(),
+            predicates = predicates.map(predicate).toImmutableList(),
             transition = WhenTransitionUiModel(
                 inTransition = (transition?.inTransition?.firstOrNull() as? InTransition.FadeIn)
                     ?.let { fadeIn(tween(it.settings.duration)) } ?: EnterTransition.None,
@@ -205,6 +240,42 @@ private class LayoutUiMapper(private val breakpoints: List<String>) {
         is OuterLayoutWhenPredicate.CustomState ->
             WhenUiPredicate.CustomState(predicate.key, predicate.condition.toUiModel(), predicate.value)
     }
+
+    /** An offer layout's predicate; one on the page's domain state never holds here (no domain state is kept). */
+    private fun LayoutVariantWhenPredicate.toUiModel(): WhenUiPredicate = when (this) {
+        is LayoutVariantWhenPredicate.Breakpoint -> OuterLayoutWhenPredicate.Breakpoint(predicate).toUiModel()
+        is LayoutVariantWhenPredicate.Progression -> OuterLayoutWhenPredicate.Progression(predicate).toUiModel()
+        is LayoutVariantWhenPredicate.DarkMode -> OuterLayoutWhenPredicate.DarkMode(predicate).toUiModel()
+        is LayoutVariantWhenPredicate.StaticBoolean -> OuterLayoutWhenPredicate.StaticBoolean(predicate).toUiModel()
+        is LayoutVariantWhenPredicate.StaticString -> OuterLayoutWhenPredicate.StaticString(predicate).toUiModel()
+        is LayoutVariantWhenPredicate.CustomState -> OuterLayoutWhenPredicate.CustomState(predicate).toUiModel()
+        is LayoutVariantWhenPredicate.Position -> predicate.value.toIntOrNull()
+            ?.let { WhenUiPredicate.Position(predicate.condition.toUiModel(), it) } ?: WhenUiPredicate.Static(false)
+        is LayoutVariantWhenPredicate.CreativeCopy ->
+            WhenUiPredicate.CreativeCopy(predicate.value, predicate.condition == ExistenceWhenCondition.Exists)
+        is LayoutVariantWhenPredicate.DomainState -> WhenUiPredicate.Static(false)
+    }
+}
+
+private fun GroupedDistributionModel<*>.toUiModel(): LayoutSchemaUiModel.GroupedDistributionUiModel {
+    val own = styles?.elements?.own?.toImmutableList().toBasicStateStylingBlock()
+    return LayoutSchemaUiModel.GroupedDistributionUiModel(
+        ownModifiers = own?.modifierBlocks(
+            { it.toBasicStateStylingBlock { style -> style.background } },
+            { it.toBasicStateStylingBlock { style -> style.border } },
+            { it.toBasicStateStylingBlock { style -> style.dimension } },
+            { it.toBasicStateStylingBlock { style -> style.spacing } },
+        ),
+        conditionalTransitionModifiers = null,
+        containerProperties = own?.containerBlocks(
+            { it.toBasicStateStylingBlock { style -> style.container } },
+            { it.toBasicStateStylingBlock { style -> style.flexChild } },
+        ),
+        viewableItems = viewableItems.toImmutableList(),
+        transition = when (val t = transition) {
+            is Transition.FadeInOut -> TransitionUiModel.FadeInOutTransition(t.settings.duration)
+        },
+    )
 }
 
 private fun RichTextModel<*>.toUiModel() = LayoutSchemaUiModel.RichTextUiModel(

@@ -13,6 +13,7 @@ import com.raltetia.network.di.NetworkModule
 import com.raltetia.modelmapper.toUiModel
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.network.model.NetworkExperienceResponse
+import com.raltetia.network.model.LayoutVariantSchemaModel
 import com.raltetia.network.model.NetworkPluginV2
 import com.raltetia.network.model.OuterLayoutSchemaModel
 import com.raltetia.network.model.RootSchemaModel
@@ -111,12 +112,13 @@ object Rokt {
     }
 
     /**
-     * The outer layout of [plugin] as the layout mapper makes it, with the screen widths (dp) at
-     * which its breakpoints start, in order; null when the plugin gives no layout or one that
-     * cannot be read.
+     * The outer layout of [plugin] as the layout mapper makes it, with its offers' layouts and copy
+     * and the screen widths (dp) at which its breakpoints start, in order; null when the plugin
+     * gives no layout or one that cannot be read.
      */
-    internal fun layoutOf(plugin: NetworkPluginV2): Pair<LayoutSchemaUiModel, List<Float>>? {
-        val schema = plugin.config?.outerLayoutSchema ?: return null
+    internal fun layoutOf(plugin: NetworkPluginV2): PlacementLayout? {
+        val config = plugin.config ?: return null
+        val schema = config.outerLayoutSchema ?: return null
         val reader = json ?: return null
         val root = runCatching {
             reader.decodeFromString(
@@ -124,9 +126,27 @@ object Rokt {
                 schema,
             )
         }.getOrNull() ?: return null
-        val layout = root.toUiModel() ?: return null
-        return layout to root.breakpoints.values.sorted()
+        val offers = config.slots.map { slot ->
+            slot.layoutVariant?.let { variant ->
+                runCatching { reader.decodeFromString(LayoutVariantSchemaModel.serializer(), variant.layoutVariantSchema) }.getOrNull()
+            }
+        }
+        val (layout, offerLayouts) = root.toUiModel(offers)
+        return PlacementLayout(
+            layout = layout ?: return null,
+            breakpoints = root.breakpoints.values.sorted(),
+            offers = offerLayouts,
+            copies = config.slots.map { it.offer?.creative?.copy.orEmpty() },
+        )
     }
+
+    /** A placement ready to draw: its layout, its breakpoints' widths, its offers' layouts and copy. */
+    internal class PlacementLayout(
+        val layout: LayoutSchemaUiModel,
+        val breakpoints: List<Float>,
+        val offers: List<LayoutSchemaUiModel?>,
+        val copies: List<Map<String, String>>,
+    )
 
     private const val SDK_VERSION = "4.11.0"
     private const val LAYOUT_SCHEMA_VERSION = "2"

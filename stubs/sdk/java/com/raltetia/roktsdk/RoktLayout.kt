@@ -12,11 +12,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.modelmapper.uimodel.OpenLinks
 import com.raltetia.roktux.component.LayoutUiModelFactory
 import com.raltetia.roktux.viewmodel.layout.LayoutContract
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Stand-in for the ads SDK's public embedded layout (no registry serves it). It asks the ad server,
@@ -24,10 +24,10 @@ import com.raltetia.roktux.viewmodel.layout.OfferUiState
  * with the page's [attributes]. With none (the server answers none unless a test gives one), or
  * when the server cannot be reached, it does what the SDK does: reports [RoktEvent.PlacementFailure]
  * on [Rokt.events] for its layout name and calls [onLayoutUnloaded]. With a placement it calls
- * [onLayoutReady] and draws the placement's outer layout through the SDK's layout mapper and its
- * roktux components ([LayoutUiModelFactory]) at the screen's breakpoint; a tapped link opens in the
- * browser unless the placement hands links to the partner; a closed layout (an overlay's backdrop or
- * back) goes away and reports [RoktEvent.PlacementClosed]. Only the parameters the app passes.
+ * [onLayoutReady] and draws the placement's outer layout, with its offers (their copy filling the
+ * offer layouts' texts), through the SDK's layout mapper and its roktux components
+ * ([LayoutUiModelFactory]) at the screen's breakpoint; a tapped link opens in the browser unless the
+ * placement hands links to the partner; a closed layout (an overlay's backdrop or back) goes away and reports [RoktEvent.PlacementClosed]. Only the parameters the app passes.
  */
 @Composable
 fun RoktLayout(
@@ -42,19 +42,26 @@ fun RoktLayout(
     onLayoutDismissed: () -> Unit = {},
     onLayoutUnloaded: () -> Unit = {},
 ) {
-    var layout by remember(layoutName) { mutableStateOf<Pair<LayoutSchemaUiModel, List<Float>>?>(null) }
+    var placement by remember(layoutName) { mutableStateOf<Rokt.PlacementLayout?>(null) }
+    var offerState by remember(layoutName) { mutableStateOf(OfferUiState()) }
     val context = LocalContext.current
-    val factory = remember { LayoutUiModelFactory() }
     val isDarkModeEnabled = isSystemInDarkTheme()
+    fun close(event: RoktEvent) {
+        placement = null
+        Rokt.emitEvent(layoutName, event)
+        if (event is RoktEvent.PlacementClosed) onLayoutDismissed()
+        onLayoutUnloaded()
+    }
     BoxWithConstraints(modifier = modifier) {
-        layout?.let { (model, breakpoints) ->
+        placement?.let { shown ->
+            val factory = remember(shown) { LayoutUiModelFactory(offers = shown.offers) }
             factory.CreateComposable(
-                model = model,
+                model = shown.layout,
                 modifier = Modifier,
                 isPressed = false,
-                offerState = OfferUiState(),
+                offerState = offerState,
                 isDarkModeEnabled = isDarkModeEnabled,
-                breakpointIndex = (breakpoints.count { it <= maxWidth.value } - 1).coerceAtLeast(0),
+                breakpointIndex = (shown.breakpoints.count { it <= maxWidth.value } - 1).coerceAtLeast(0),
                 onEventSent = { event ->
                     when (event) {
                         is LayoutContract.LayoutEvent.UrlSelected -> {
@@ -65,12 +72,15 @@ fun RoktLayout(
                                 )
                             }
                         }
-                        is LayoutContract.LayoutEvent.CloseSelected -> {
-                            layout = null
-                            Rokt.emitEvent(layoutName, RoktEvent.PlacementClosed(layoutName))
-                            onLayoutDismissed()
-                            onLayoutUnloaded()
-                        }
+                        is LayoutContract.LayoutEvent.CloseSelected -> close(RoktEvent.PlacementClosed(layoutName))
+                        is LayoutContract.LayoutEvent.SetCurrentOffer ->
+                            offerState = offerState.copy(currentOfferIndex = event.offerIndex, targetOfferIndex = event.offerIndex)
+                        is LayoutContract.LayoutEvent.ViewableItemsChanged ->
+                            offerState = offerState.copy(viewableItems = event.viewableItems)
+                        is LayoutContract.LayoutEvent.UiException ->
+                            if (event.isFatal) close(RoktEvent.PlacementFailure(layoutName))
+                        // No component of the tree answers offers yet (their response buttons are not in it).
+                        is LayoutContract.LayoutEvent.ResponseOptionSelected, LayoutContract.LayoutEvent.FirstOfferLoaded -> Unit
                     }
                 },
             )
@@ -82,7 +92,12 @@ fun RoktLayout(
             Rokt.emitEvent(layoutName, RoktEvent.PlacementFailure(layoutName))
             onLayoutUnloaded()
         } else {
-            layout = plugins.firstNotNullOfOrNull { Rokt.layoutOf(it.plugin) }
+            placement = plugins.firstNotNullOfOrNull { Rokt.layoutOf(it.plugin) }?.also { shown ->
+                offerState = OfferUiState(
+                    lastOfferIndex = (shown.offers.size - 1).coerceAtLeast(0),
+                    creativeCopies = shown.copies.toImmutableList(),
+                )
+            }
             onLayoutReady()
         }
     }

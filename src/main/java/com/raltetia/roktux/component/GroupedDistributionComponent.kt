@@ -100,8 +100,8 @@ internal class GroupedDistributionComponent(
         }
 
         val baseModifier = modifierFactory.createModifier(
-            modifierIds = model.ownModifiers,
-            transitionModifiers = model.conditionalTransitionModifiers,
+            ownModifiers = model.ownModifiers,
+            conditionalTransitionModifiers = model.conditionalTransitionModifiers,
             breakpointIndex = breakpointIndex,
             isPressed = isPressed,
             isDarkModeEnabled = isDarkModeEnabled,

@@ -72,6 +72,27 @@ sealed class LayoutSchemaUiModel {
         val children: ImmutableList<LayoutSchemaUiModel?>,
     ) : LayoutSchemaUiModel()
 
+    /**
+     * Shows the placement's offers a group at a time ([viewableItems] per breakpoint), each in its
+     * own layout, moving on by [transition].
+     */
+    @Immutable
+    data class GroupedDistributionUiModel(
+        override val ownModifiers: ImmutableList<StateBlock<ModifierProperties>>?,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier?,
+        override val containerProperties: ImmutableList<StateBlock<ContainerProperties>>?,
+        val viewableItems: ImmutableList<Int>,
+        val transition: TransitionUiModel,
+    ) : LayoutSchemaUiModel()
+
+    /** The shown offer's own layout (which offer: the offer state's current one). */
+    @Immutable
+    class MarketingUiModel : LayoutSchemaUiModel() {
+        override val ownModifiers: ImmutableList<StateBlock<ModifierProperties>>? = null
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null
+        override val containerProperties: ImmutableList<StateBlock<ContainerProperties>>? = null
+    }
+
     /** HTML text; [value] may name the offer's data (%^DATA.creativeCopy.key^%). */
     @Immutable
     data class RichTextUiModel(
@@ -148,6 +169,13 @@ data class ConditionalTransitionTextStyling(
 /** Whether a node's conditional styles apply now (Transition) or not (Normal). */
 enum class ConditionalStyleState { Normal, Transition }
 
+/** How a distribution moves from one offer to the next. */
+@Immutable
+sealed class TransitionUiModel {
+    /** The shown offers fade out and the next fade in, in [duration] ms in all. */
+    data class FadeInOutTransition(val duration: Int) : TransitionUiModel()
+}
+
 /** How a When's children come and go. */
 @Immutable
 data class WhenTransitionUiModel(val inTransition: EnterTransition, val outTransition: ExitTransition)
@@ -166,6 +194,9 @@ sealed class WhenUiPredicate {
 
     /** A value fixed by the server. */
     data class Static(val value: Boolean) : WhenUiPredicate()
+
+    /** Whether the shown offer's creative has the copy [key] ([exists]) or not. */
+    data class CreativeCopy(val key: String, val exists: Boolean) : WhenUiPredicate()
 
     /** A state the layout's triggers set (0 until set), compared with [value]. */
     data class CustomState(val key: String, val condition: OrderableUiCondition, val value: Int) : WhenUiPredicate()

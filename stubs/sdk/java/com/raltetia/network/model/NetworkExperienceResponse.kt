@@ -26,7 +26,18 @@ data class NetworkPluginV2(val id: String, val config: NetworkPluginConfig? = nu
 
 /**
  * A placement's settings: its outer layout, a JSON document of the layout schema (breakpoints and
- * the layout's nodes) that the server sends as a string.
+ * the layout's nodes) that the server sends as a string, and its slots, one offer each.
  */
 @Serializable
-data class NetworkPluginConfig(val outerLayoutSchema: String? = null)
+data class NetworkPluginConfig(val outerLayoutSchema: String? = null, val slots: List<NetworkSlot> = emptyList())
+
+/** One offer of a placement: its creative (copy and answers) and the layout it shows in. */
+@Serializable
+data class NetworkSlot(val offer: NetworkOffer? = null, val layoutVariant: NetworkLayoutVariant? = null)
+
+@Serializable
+data class NetworkOffer(val creative: NetworkCreative)
+
+/** An offer's layout: a JSON document of the layout variant's nodes, sent as a string. */
+@Serializable
+data class NetworkLayoutVariant(val layoutVariantSchema: String)

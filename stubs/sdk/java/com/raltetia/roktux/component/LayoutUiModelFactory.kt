@@ -9,18 +9,24 @@ import com.raltetia.modelmapper.uimodel.WhenUiPredicate
 import com.raltetia.roktux.viewmodel.layout.LayoutContract
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.serialization.Serializable
 
 /**
  * The ads SDK's layout factory (declared nowhere in the tree): draws each UI model with its
- * component. Containers draw their children through it again.
+ * component; containers draw their children through it again, and an offer's place
+ * (MarketingUiModel) draws that offer's layout from [offers].
  */
-class LayoutUiModelFactory(modifierFactory: ModifierFactory = ModifierFactory()) {
+class LayoutUiModelFactory(
+    modifierFactory: ModifierFactory = ModifierFactory(),
+    private val offers: List<LayoutSchemaUiModel?> = emptyList(),
+) {
     private val column = ColumnComponent(this, modifierFactory)
     private val row = RowComponent(this, modifierFactory)
     private val box = BoxComponent(this, modifierFactory)
     private val richText = RichTextComponent(modifierFactory)
     private val overlay = OverlayComponent(this, modifierFactory)
     private val whenComponent = WhenComponent(this, modifierFactory)
+    private val groupedDistribution = GroupedDistributionComponent(this, modifierFactory)
 
     @Composable
     @Suppress("LongParameterList")
@@ -44,11 +50,30 @@ class LayoutUiModelFactory(modifierFactory: ModifierFactory = ModifierFactory())
                 richText.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
             is LayoutSchemaUiModel.WhenUiModel ->
                 whenComponent.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
+            is LayoutSchemaUiModel.GroupedDistributionUiModel ->
+                groupedDistribution.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
+            is LayoutSchemaUiModel.MarketingUiModel -> offers.getOrNull(offerState.currentOfferIndex)?.let {
+                CreateComposable(it, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
+            }
             is LayoutSchemaUiModel.OverlayUiModel ->
                 overlay.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
         }
     }
 }
+
+/** The route of the offers a distribution shows, from [offerIndex]. */
+internal sealed interface LayoutVariants {
+    @Serializable
+    data class MarketingScreen(val offerIndex: Int) : LayoutVariants
+}
+
+/** How many offers show at once at [breakpointIndex]: the distribution's number, at most all the offers. */
+internal fun getViewableItems(breakpointIndex: Int, viewableItems: List<Int>, lastOfferIndex: Int): Int =
+    (viewableItems.getOrNull(breakpointIndex.coerceAtMost(viewableItems.size - 1)) ?: 1).coerceIn(1, lastOfferIndex + 1)
+
+/** What a screen reader says of the shown offers. */
+internal fun getAccessibilityDescription(offerState: OfferUiState): String =
+    "Offer ${offerState.currentOfferIndex + 1} of ${offerState.lastOfferIndex + 1}"
 
 /** The node whose container styles place it in its parent: a When's first child, else the node itself. */
 internal fun LayoutSchemaUiModel.findWrappedChild(): LayoutSchemaUiModel =
@@ -75,6 +100,9 @@ internal fun evaluatePredicates(
         is WhenUiPredicate.Position -> predicate.condition.holds(offerState.currentOfferIndex, predicate.value)
         is WhenUiPredicate.DarkMode -> (isDarkModeEnabled == predicate.value) == predicate.isEqual
         is WhenUiPredicate.Static -> predicate.value
+        is WhenUiPredicate.CreativeCopy ->
+            (offerState.creativeCopies.getOrNull(offerState.currentOfferIndex)?.containsKey(predicate.key) == true) ==
+                predicate.exists
         is WhenUiPredicate.CustomState ->
             predicate.condition.holds(offerState.customStates[predicate.key] ?: 0, predicate.value)
     }

@@ -13,5 +13,20 @@ object LayoutContract {
 
         /** The customer closed the layout ([isDismissed]: by the backdrop or back, not by a button). */
         data class CloseSelected(val isDismissed: Boolean) : LayoutEvent()
+
+        /** The customer answered an offer; [closeOnComplete]: the layout closes after the last offer. */
+        data class ResponseOptionSelected(val closeOnComplete: Boolean = false) : LayoutEvent()
+
+        /** A distribution now shows [viewableItems] offers at once. */
+        data class ViewableItemsChanged(val viewableItems: Int) : LayoutEvent()
+
+        /** A distribution moved on to the offer at [offerIndex]. */
+        data class SetCurrentOffer(val offerIndex: Int) : LayoutEvent()
+
+        /** A distribution showed its first offers. */
+        data object FirstOfferLoaded : LayoutEvent()
+
+        /** Drawing failed; a fatal failure ends the layout. */
+        data class UiException(val exception: Throwable, val isFatal: Boolean) : LayoutEvent()
     }
 }
