@@ -36,6 +36,7 @@ import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.modelmapper.uimodel.ModifierProperties
 import com.raltetia.modelmapper.uimodel.OpenLinks
 import com.raltetia.modelmapper.uimodel.OrderableUiCondition
+import com.raltetia.modelmapper.uimodel.PeekThroughSizeUiModel
 import com.raltetia.modelmapper.uimodel.StateBlock
 import com.raltetia.modelmapper.uimodel.TextStyleUiModel
 import com.raltetia.modelmapper.uimodel.TextUiTransform
@@ -47,6 +48,7 @@ import com.raltetia.network.model.BackgroundStylingProperties
 import com.raltetia.network.model.BasicStateStylingBlock
 import com.raltetia.network.model.BooleanWhenCondition
 import com.raltetia.network.model.BorderStylingProperties
+import com.raltetia.network.model.CarouselDistributionModel
 import com.raltetia.network.model.ColumnModel
 import com.raltetia.network.model.ContainerStylingProperties
 import com.raltetia.network.model.DimensionHeightValue
@@ -73,6 +75,7 @@ import com.raltetia.network.model.OuterLayoutChildren
 import com.raltetia.network.model.OuterLayoutSchemaModel
 import com.raltetia.network.model.OuterLayoutWhenPredicate
 import com.raltetia.network.model.OverlayModel
+import com.raltetia.network.model.PeekThroughSize
 import com.raltetia.network.model.RichTextModel
 import com.raltetia.network.model.RootSchemaModel
 import com.raltetia.network.model.RowModel
@@ -90,7 +93,7 @@ import kotlinx.collections.immutable.toImmutableList
  * placement's outer layout, as the server gives it, into the UI models the roktux components draw.
  * Each node's own styles are split into their groups by the SDK's style mappers
  * (modelmapper/mappers) and kept per breakpoint. Kinds that no component of the tree draws
- * (images, buttons, one-by-one and carousel distributions) map to null and take no space;
+ * (images, buttons, one-by-one distributions) map to null and take no space;
  * conditional styles are not mapped.
  */
 
@@ -113,6 +116,7 @@ private class LayoutUiMapper(private val breakpoints: List<String>) {
         is OuterLayoutSchemaModel.RichText -> node.toUiModel()
         is OuterLayoutSchemaModel.Overlay -> node.toUiModel()
         is OuterLayoutSchemaModel.GroupedDistribution -> node.toUiModel()
+        is OuterLayoutSchemaModel.CarouselDistribution -> node.toUiModel()
         else -> null
     }
 
@@ -123,6 +127,7 @@ private class LayoutUiMapper(private val breakpoints: List<String>) {
         is OuterLayoutChildren.RichText -> node.toUiModel()
         is OuterLayoutChildren.When -> node.toUiModel({ it.toUiModel() }) { it.toUiModel() }
         is OuterLayoutChildren.GroupedDistribution -> node.toUiModel()
+        is OuterLayoutChildren.CarouselDistribution -> node.toUiModel()
         else -> null
     }
 
@@ -133,6 +138,7 @@ private class LayoutUiMapper(private val breakpoints: List<String>) {
         is ModalChildren.RichText -> node.toUiModel()
         is ModalChildren.When -> node.toUiModel({ it.toUiModel() }) { it.toUiModel() }
         is ModalChildren.GroupedDistribution -> node.toUiModel()
+        is ModalChildren.CarouselDistribution -> node.toUiModel()
         else -> null
     }
 
@@ -275,6 +281,30 @@ private fun GroupedDistributionModel<*>.toUiModel(): LayoutSchemaUiModel.Grouped
         transition = when (val t = transition) {
             is Transition.FadeInOut -> TransitionUiModel.FadeInOutTransition(t.settings.duration)
         },
+    )
+}
+
+private fun CarouselDistributionModel<*>.toUiModel(): LayoutSchemaUiModel.CarouselDistributionUiModel {
+    val own = styles?.elements?.own?.toImmutableList().toBasicStateStylingBlock()
+    return LayoutSchemaUiModel.CarouselDistributionUiModel(
+        ownModifiers = own?.modifierBlocks(
+            { it.toBasicStateStylingBlock { style -> style.background } },
+            { it.toBasicStateStylingBlock { style -> style.border } },
+            { it.toBasicStateStylingBlock { style -> style.dimension } },
+            { it.toBasicStateStylingBlock { style -> style.spacing } },
+        ),
+        conditionalTransitionModifiers = null,
+        containerProperties = own?.containerBlocks(
+            { it.toBasicStateStylingBlock { style -> style.container } },
+            { it.toBasicStateStylingBlock { style -> style.flexChild } },
+        ),
+        viewableItems = viewableItems.map { it.toInt() }.toImmutableList(),
+        peekThroughSizeUiModel = peekThroughSize.map {
+            when (it) {
+                is PeekThroughSize.Fixed -> PeekThroughSizeUiModel.Fixed(it.value)
+                is PeekThroughSize.Percentage -> PeekThroughSizeUiModel.Percentage(it.value / 100f)
+            }
+        }.toImmutableList(),
     )
 }
 

@@ -73,6 +73,8 @@ fun RoktLayout(
                             }
                         }
                         is LayoutContract.LayoutEvent.CloseSelected -> close(RoktEvent.PlacementClosed(layoutName))
+                        is LayoutContract.LayoutEvent.LayoutVariantSwiped ->
+                            offerState = offerState.copy(currentOfferIndex = event.offerIndex, targetOfferIndex = event.offerIndex)
                         is LayoutContract.LayoutEvent.SetCurrentOffer ->
                             offerState = offerState.copy(currentOfferIndex = event.offerIndex, targetOfferIndex = event.offerIndex)
                         is LayoutContract.LayoutEvent.ViewableItemsChanged ->

@@ -66,7 +66,7 @@ class CarouselDistributionComponent(
             modifierFactory.createContainerUiProperties(
                 containerProperties = model.containerProperties,
                 breakpointIndex = breakpointIndex,
-                currentState = isPressed
+                isPressed = isPressed
             )
 
         // snapshotFlow emits the current page when collection starts and then each time it
@@ -122,7 +122,7 @@ class CarouselDistributionComponent(
                         ownModifiers = model.ownModifiers,
                         conditionalTransitionModifiers = model.conditionalTransitionModifiers,
                         breakpointIndex = breakpointIndex,
-                        currentState = isPressed,
+                        isPressed = isPressed,
                         isDarkModeEnabled = isDarkModeEnabled,
                         offerState = offerState
                     ).then(modifier)
@@ -155,7 +155,7 @@ class CarouselDistributionComponent(
                     isPressed = isPressed,
                     offerState =
                         offerState.copy(
-                            lastOfferIndex = page,
+                            currentOfferIndex = page,
                             viewableItems = viewableItems
                         ),
                     isDarkModeEnabled = isDarkModeEnabled,

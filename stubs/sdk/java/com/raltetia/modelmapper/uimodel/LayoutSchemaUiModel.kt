@@ -85,6 +85,19 @@ sealed class LayoutSchemaUiModel {
         val transition: TransitionUiModel,
     ) : LayoutSchemaUiModel()
 
+    /**
+     * Shows the placement's offers side by side on pages the customer swipes, [viewableItems] at once
+     * per breakpoint, with the neighbours peeking in by [peekThroughSizeUiModel].
+     */
+    @Immutable
+    data class CarouselDistributionUiModel(
+        override val ownModifiers: ImmutableList<StateBlock<ModifierProperties>>?,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier?,
+        override val containerProperties: ImmutableList<StateBlock<ContainerProperties>>?,
+        val viewableItems: ImmutableList<Int>,
+        val peekThroughSizeUiModel: ImmutableList<PeekThroughSizeUiModel>,
+    ) : LayoutSchemaUiModel()
+
     /** The shown offer's own layout (which offer: the offer state's current one). */
     @Immutable
     class MarketingUiModel : LayoutSchemaUiModel() {
@@ -168,6 +181,13 @@ data class ConditionalTransitionTextStyling(
 
 /** Whether a node's conditional styles apply now (Transition) or not (Normal). */
 enum class ConditionalStyleState { Normal, Transition }
+
+/** How far a carousel's neighbouring offers show: dp, or a share (0 to 1) of its width. */
+@Immutable
+sealed class PeekThroughSizeUiModel {
+    data class Fixed(val value: Float) : PeekThroughSizeUiModel()
+    data class Percentage(val value: Float) : PeekThroughSizeUiModel()
+}
 
 /** How a distribution moves from one offer to the next. */
 @Immutable

@@ -1,10 +1,16 @@
 package com.raltetia.roktux.component
 
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.pager.PageSize
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.modelmapper.uimodel.OrderableUiCondition
+import com.raltetia.modelmapper.uimodel.PeekThroughSizeUiModel
 import com.raltetia.modelmapper.uimodel.WhenUiPredicate
 import com.raltetia.roktux.viewmodel.layout.LayoutContract
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
@@ -27,6 +33,7 @@ class LayoutUiModelFactory(
     private val overlay = OverlayComponent(this, modifierFactory)
     private val whenComponent = WhenComponent(this, modifierFactory)
     private val groupedDistribution = GroupedDistributionComponent(this, modifierFactory)
+    private val carouselDistribution = CarouselDistributionComponent(this, modifierFactory)
 
     @Composable
     @Suppress("LongParameterList")
@@ -52,6 +59,8 @@ class LayoutUiModelFactory(
                 whenComponent.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
             is LayoutSchemaUiModel.GroupedDistributionUiModel ->
                 groupedDistribution.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
+            is LayoutSchemaUiModel.CarouselDistributionUiModel ->
+                carouselDistribution.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
             is LayoutSchemaUiModel.MarketingUiModel -> offers.getOrNull(offerState.currentOfferIndex)?.let {
                 CreateComposable(it, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
             }
@@ -70,6 +79,30 @@ internal sealed interface LayoutVariants {
 /** How many offers show at once at [breakpointIndex]: the distribution's number, at most all the offers. */
 internal fun getViewableItems(breakpointIndex: Int, viewableItems: List<Int>, lastOfferIndex: Int): Int =
     (viewableItems.getOrNull(breakpointIndex.coerceAtMost(viewableItems.size - 1)) ?: 1).coerceIn(1, lastOfferIndex + 1)
+
+/** A carousel's side padding through which the neighbouring offers show, at [breakpointIndex] ([screenWidth] in px). */
+@Composable
+@Suppress("UnusedParameter")
+internal fun getPeekThroughDimension(
+    breakpointIndex: Int,
+    screenWidth: Int,
+    peekThroughSizeUiModel: List<PeekThroughSizeUiModel>,
+    viewableItems: Int,
+): PaddingValues {
+    val width = with(LocalDensity.current) { screenWidth.toDp() }
+    val peek = when (val size = peekThroughSizeUiModel.getOrNull(breakpointIndex.coerceAtMost(peekThroughSizeUiModel.size - 1))) {
+        is PeekThroughSizeUiModel.Fixed -> size.value.dp
+        is PeekThroughSizeUiModel.Percentage -> width * size.value
+        null -> 0.dp
+    }
+    return PaddingValues(horizontal = peek)
+}
+
+/** A carousel's pages: [viewableItems] share the width left between the gaps. */
+internal fun carouselPageSize(viewableItems: Int): PageSize = object : PageSize {
+    override fun Density.calculateMainAxisPageSize(availableSpace: Int, pageSpacing: Int): Int =
+        (availableSpace - (viewableItems - 1) * pageSpacing) / viewableItems
+}
 
 /** What a screen reader says of the shown offers. */
 internal fun getAccessibilityDescription(offerState: OfferUiState): String =

@@ -45,6 +45,7 @@ data class ContainerUiProperties(
     val horizontalArrangement: Arrangement.Horizontal,
     val weight: Float?,
     val selfAlignmentBias: Float?,
+    val gap: Dp?,
 )
 
 /** A text ready to draw: its [value], style, line limit and case transform. */
@@ -92,6 +93,7 @@ class ModifierFactory {
             ),
             weight = properties.weight,
             selfAlignmentBias = properties.alignSelf?.bias,
+            gap = properties.gap?.dp,
         )
     }
 

@@ -14,8 +14,14 @@ object LayoutContract {
         /** The customer closed the layout ([isDismissed]: by the backdrop or back, not by a button). */
         data class CloseSelected(val isDismissed: Boolean) : LayoutEvent()
 
-        /** The customer answered an offer; [closeOnComplete]: the layout closes after the last offer. */
-        data class ResponseOptionSelected(val closeOnComplete: Boolean = false) : LayoutEvent()
+        /**
+         * The customer answered an offer; [closeOnComplete]: the layout closes after the last offer;
+         * [autoAdvance]: a carousel moves on to the next offer.
+         */
+        data class ResponseOptionSelected(val closeOnComplete: Boolean = false, val autoAdvance: Boolean = false) : LayoutEvent()
+
+        /** The customer swiped a carousel to the offer at [offerIndex]. */
+        data class LayoutVariantSwiped(val offerIndex: Int) : LayoutEvent()
 
         /** A distribution now shows [viewableItems] offers at once. */
         data class ViewableItemsChanged(val viewableItems: Int) : LayoutEvent()
