@@ -31,6 +31,8 @@ import com.raltetia.modelmapper.mappers.ZStackFlexChildBlockSelector
 import com.raltetia.modelmapper.mappers.ZStackSpacingBlockSelector
 import com.raltetia.modelmapper.mappers.toBasicStateStylingBlock
 import com.raltetia.modelmapper.uimodel.AlignmentUiModel
+import com.raltetia.modelmapper.uimodel.ConditionalTransitionModifier
+import com.raltetia.modelmapper.uimodel.ConditionalTransitionTextStyling
 import com.raltetia.modelmapper.uimodel.ContainerProperties
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.modelmapper.uimodel.ModifierProperties
@@ -50,6 +52,7 @@ import com.raltetia.network.model.BooleanWhenCondition
 import com.raltetia.network.model.BorderStylingProperties
 import com.raltetia.network.model.CarouselDistributionModel
 import com.raltetia.network.model.ColumnModel
+import com.raltetia.network.model.ConditionalStyleTransition
 import com.raltetia.network.model.ContainerStylingProperties
 import com.raltetia.network.model.DimensionHeightValue
 import com.raltetia.network.model.DimensionStylingProperties
@@ -93,8 +96,7 @@ import kotlinx.collections.immutable.toImmutableList
  * placement's outer layout, as the server gives it, into the UI models the roktux components draw.
  * Each node's own styles are split into their groups by the SDK's style mappers
  * (modelmapper/mappers) and kept per breakpoint. Kinds that no component of the tree draws
- * (images, buttons, one-by-one distributions) map to null and take no space;
- * conditional styles are not mapped.
+ * (images, buttons, one-by-one distributions) map to null and take no space.
  */
 
 /**
@@ -164,7 +166,7 @@ private class LayoutUiMapper(private val breakpoints: List<String>) {
         ownModifiers = styles?.elements?.own?.modifierBlocks(
             ColumnBackgroundModifier, ColumnBorderModifier, ColumnDimensionModifier, ColumnSpacingModifier,
         ),
-        conditionalTransitionModifiers = null,
+        conditionalTransitionModifiers = styles?.conditionalTransitions?.modifiers { it.own?.let { own -> modifiersOf(own.background, own.border, own.dimension, own.spacing) } },
         containerProperties = styles?.elements?.own?.containerBlocks(ColumnContainerModifier) {
             it.toBasicStateStylingBlock(ColumnFlexChildSelector)
         },
@@ -175,7 +177,7 @@ private class LayoutUiMapper(private val breakpoints: List<String>) {
         ownModifiers = styles?.elements?.own?.modifierBlocks(
             RowBackgroundModifier, RowBorderModifier, RowDimensionModifier, RowSpacingModifier,
         ),
-        conditionalTransitionModifiers = null,
+        conditionalTransitionModifiers = styles?.conditionalTransitions?.modifiers { it.own?.let { own -> modifiersOf(own.background, own.border, own.dimension, own.spacing) } },
         containerProperties = styles?.elements?.own?.containerBlocks(RowContainerModifier, RowFlexChildModifier),
         children = children.map(child).toImmutableList(),
     )
@@ -184,7 +186,7 @@ private class LayoutUiMapper(private val breakpoints: List<String>) {
         ownModifiers = styles?.elements?.own?.modifierBlocks(
             ZStackBackgroundBlockSelector, ZStackBorderBlockSelector, ZStackDimensionBlockSelector, ZStackSpacingBlockSelector,
         ),
-        conditionalTransitionModifiers = null,
+        conditionalTransitionModifiers = styles?.conditionalTransitions?.modifiers { it.own?.let { own -> modifiersOf(own.background, own.border, own.dimension, own.spacing) } },
         containerProperties = styles?.elements?.own?.containerBlocks(ZStackContainerBlockSelector, ZStackFlexChildBlockSelector),
         children = children.map(child).toImmutableList(),
     )
@@ -261,6 +263,43 @@ private class LayoutUiMapper(private val breakpoints: List<String>) {
             WhenUiPredicate.CreativeCopy(predicate.value, predicate.condition == ExistenceWhenCondition.Exists)
         is LayoutVariantWhenPredicate.DomainState -> WhenUiPredicate.Static(false)
     }
+
+    private fun RichTextModel<*>.toUiModel() = LayoutSchemaUiModel.RichTextUiModel(
+        ownModifiers = styles?.elements?.own?.modifierBlocks(
+            RichTextBackgroundModifier, null, RichTextDimensionBlock, RichTextSpacingBlock,
+        ),
+        conditionalTransitionModifiers = styles?.conditionalTransitions?.modifiers { it.own?.let { own -> modifiersOf(own.background, null, own.dimension, own.spacing) } },
+        containerProperties = styles?.elements?.own?.containerBlocks(null, RichTextFlexChildBlock),
+        value = value,
+        textStyles = styles?.elements?.own?.map { RichTextTextBlock(it).toStateBlock() }?.toImmutableList(),
+        linkStyles = styles?.elements?.link?.map {
+            RichTextLinkBlock(it.toBasicStateStylingBlock { style -> style.text ?: TextStylingProperties() }).toStateBlock()
+        }?.toImmutableList(),
+        conditionalTransitionTextStyling = styles?.conditionalTransitions?.let { t ->
+            t.value.own?.let { own ->
+                ConditionalTransitionTextStyling(t.predicates.map(::predicateOf).toImmutableList(), own.text.toUiModel(), t.duration)
+            }
+        },
+        openLinks = when (openLinks) {
+            LinkOpenTarget.Internally -> OpenLinks.Internally
+            LinkOpenTarget.Externally -> OpenLinks.Externally
+            LinkOpenTarget.Passthrough -> OpenLinks.Passthrough
+            null -> null
+        },
+    )
+
+    private fun predicateOf(predicate: Any?): WhenUiPredicate = when (predicate) {
+        is OuterLayoutWhenPredicate -> predicate.toUiModel()
+        is LayoutVariantWhenPredicate -> predicate.toUiModel()
+        else -> WhenUiPredicate.Static(false)
+    }
+
+    /** A node's conditional own style as the styles that replace its own while the predicates hold. */
+    private fun <T> ConditionalStyleTransition<T, *>.modifiers(
+        own: (T) -> ModifierProperties?,
+    ): ConditionalTransitionModifier? = own(value)?.let {
+        ConditionalTransitionModifier(predicates.map(::predicateOf).toImmutableList(), it, duration)
+    }
 }
 
 private fun GroupedDistributionModel<*>.toUiModel(): LayoutSchemaUiModel.GroupedDistributionUiModel {
@@ -307,26 +346,6 @@ private fun CarouselDistributionModel<*>.toUiModel(): LayoutSchemaUiModel.Carous
         }.toImmutableList(),
     )
 }
-
-private fun RichTextModel<*>.toUiModel() = LayoutSchemaUiModel.RichTextUiModel(
-    ownModifiers = styles?.elements?.own?.modifierBlocks(
-        RichTextBackgroundModifier, null, RichTextDimensionBlock, RichTextSpacingBlock,
-    ),
-    conditionalTransitionModifiers = null,
-    containerProperties = styles?.elements?.own?.containerBlocks(null, RichTextFlexChildBlock),
-    value = value,
-    textStyles = styles?.elements?.own?.map { RichTextTextBlock(it).toStateBlock() }?.toImmutableList(),
-    linkStyles = styles?.elements?.link?.map {
-        RichTextLinkBlock(it.toBasicStateStylingBlock { style -> style.text ?: TextStylingProperties() }).toStateBlock()
-    }?.toImmutableList(),
-    conditionalTransitionTextStyling = null,
-    openLinks = when (openLinks) {
-        LinkOpenTarget.Internally -> OpenLinks.Internally
-        LinkOpenTarget.Externally -> OpenLinks.Externally
-        LinkOpenTarget.Passthrough -> OpenLinks.Passthrough
-        null -> null
-    },
-)
 
 private typealias Group<S, G> = (BasicStateStylingBlock<S>) -> BasicStateStylingBlock<out G?>
 
@@ -414,6 +433,7 @@ private fun modifiersOf(
     maxWidth = dimension?.maxWidth,
     minHeight = dimension?.minHeight,
     maxHeight = dimension?.maxHeight,
+    rotateZ = dimension?.rotateZ,
 )
 
 /** CSS-style sides ("8", "8 4", "8 4 2", "8 4 2 1") as top, right, bottom, left. */

@@ -140,6 +140,7 @@ data class ModifierProperties(
     val maxWidth: Float? = null,
     val minHeight: Float? = null,
     val maxHeight: Float? = null,
+    val rotateZ: Float? = null,
 )
 
 /** How a container places its children and how it sits in its parent. */
@@ -166,17 +167,19 @@ data class TextStyleUiModel(
     val lineLimit: Int? = null,
 )
 
-/** Styles that replace the own ones while [predicates] hold. */
+/** Styles that replace the own ones while [predicates] hold, changing over [duration] ms. */
 @Immutable
 data class ConditionalTransitionModifier(
     val predicates: ImmutableList<WhenUiPredicate>,
     val modifiers: ModifierProperties,
+    val duration: Int,
 )
 
 @Immutable
 data class ConditionalTransitionTextStyling(
     val predicates: ImmutableList<WhenUiPredicate>,
     val textStyle: TextStyleUiModel,
+    val duration: Int,
 )
 
 /** Whether a node's conditional styles apply now (Transition) or not (Normal). */

@@ -1,5 +1,13 @@
 package com.raltetia.roktux.component
 
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.AnimationVector4D
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.animateDp
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.animateValue
+import androidx.compose.animation.core.snap
+import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -11,8 +19,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
@@ -59,8 +69,8 @@ data class TextStyleUiState(
 /**
  * The ads SDK's modifier factory (declared nowhere in the tree): turns a node's UI styles, taken at
  * the screen's breakpoint (the last one serves wider screens) and in its pressed state when pressed,
- * with its conditional styles while their predicates hold, into Compose modifiers, container
- * placement and text styles.
+ * with its conditional styles while their predicates hold (animated by the SDK's transition specs),
+ * into Compose modifiers, container placement and text styles.
  */
 class ModifierFactory {
 
@@ -108,14 +118,51 @@ class ModifierFactory {
         offerState: OfferUiState,
     ): Modifier {
         val own = ownModifiers.at(breakpointIndex, isPressed) ?: ModifierProperties()
-        val state = evaluateState(conditionalTransitionModifiers?.predicates, breakpointIndex, isPressed, offerState)
-        val properties = conditionalTransitionModifiers?.modifiers
-            ?.takeIf { state == ConditionalStyleState.Transition }
-            ?.let { own.overriddenBy(it) } ?: own
+        val conditional = conditionalTransitionModifiers
+        val state = evaluateState(conditional?.predicates, breakpointIndex, isPressed, offerState)
+        // The conditional styles replace the own ones while their predicates hold; spacing, size
+        // limits, width and rotation animate between the two over the transition's duration.
+        val transition = updateTransition(state ?: ConditionalStyleState.Normal, label = "conditionalStyles")
+        val duration = conditional?.duration ?: 0
+        fun at(state: ConditionalStyleState) =
+            if (state == ConditionalStyleState.Transition && conditional != null) own.overriddenBy(conditional.modifiers) else own
+        val properties = at(transition.targetState)
+        val paddingConverter = TwoWayConverter<PaddingValues, AnimationVector4D>(PaddingValuesToVector) {
+            VectorToPaddingValues(it) ?: PaddingValues(0.dp)
+        }
+        val margin by transition.animateValue(
+            paddingConverter, { with(ModifierFactoryUpdateTransitionDataPadding(duration)) { invoke() } }, "margin",
+        ) { at(it).margin?.toPaddingValues() ?: PaddingValues(0.dp) }
+        val padding by transition.animateValue(
+            paddingConverter, { with(ModifierFactoryUpdateTransitionDataPadding(duration)) { invoke() } }, "padding",
+        ) { at(it).padding?.toPaddingValues() ?: PaddingValues(0.dp) }
+        val minWidth by transition.animateDp({ with(ModifierFactoryUpdateTransitionDataMinWidth(duration)) { invoke() } }, "minWidth") {
+            at(it).minWidth.orUnspecified()
+        }
+        val maxWidth by transition.animateDp({ with(ModifierFactoryUpdateTransitionDataMaxWidth(duration)) { invoke() } }, "maxWidth") {
+            at(it).maxWidth.orUnspecified()
+        }
+        val minHeight by transition.animateDp({ with(ModifierFactoryUpdateTransitionDataMinHeight(duration)) { invoke() } }, "minHeight") {
+            at(it).minHeight.orUnspecified()
+        }
+        val maxHeight by transition.animateDp({ with(ModifierFactoryUpdateTransitionDataMaxHeight(duration)) { invoke() } }, "maxHeight") {
+            at(it).maxHeight.orUnspecified()
+        }
+        val rotation by transition.animateFloat({ with(ModifierFactoryUpdateTransitionDataRotation(duration)) { invoke() } }, "rotation") {
+            at(it).rotateZ ?: 0f
+        }
+        // A width animates only between two widths; to or from none it changes at once.
+        val animatesWidth = own.width != null && conditional?.modifiers?.width != null
+        val widthConverter = TwoWayConverter<WidthUiModel, AnimationVector1D>(ModifierFactoryWidthToVectorConverterToVector()) {
+            ModifierFactoryWidthToVectorConverterFromVector()(it) ?: WidthUiModel.WrapContent
+        }
+        val animatedWidth by transition.animateValue(
+            widthConverter, { with(ModifierFactoryUpdateTransitionDataWidth(duration)) { invoke() } }, "width",
+        ) { at(it).width ?: WidthUiModel.WrapContent }
         val shape = RoundedCornerShape((properties.borderRadius ?: 0f).dp)
         var modifier: Modifier = Modifier
-        properties.margin?.let { modifier = modifier.padding(it.toPaddingValues()) }
-        modifier = when (val width = properties.width) {
+        modifier = modifier.padding(margin)
+        modifier = when (val width = if (animatesWidth) animatedWidth else properties.width) {
             is WidthUiModel.Fixed -> modifier.width(width.value.dp)
             is WidthUiModel.Percentage -> modifier.fillMaxWidth(width.value)
             WidthUiModel.MatchParent -> modifier.fillMaxWidth()
@@ -123,12 +170,8 @@ class ModifierFactory {
             null -> modifier
         }
         properties.height?.let { modifier = modifier.height(it.dp) }
-        modifier = modifier.sizeIn(
-            minWidth = properties.minWidth.orUnspecified(),
-            minHeight = properties.minHeight.orUnspecified(),
-            maxWidth = properties.maxWidth.orUnspecified(),
-            maxHeight = properties.maxHeight.orUnspecified(),
-        )
+        modifier = modifier.sizeIn(minWidth = minWidth, minHeight = minHeight, maxWidth = maxWidth, maxHeight = maxHeight)
+        if (rotation != 0f) modifier = modifier.rotate(rotation)
         properties.backgroundColor?.let { modifier = modifier.background(it.toColor(isDarkModeEnabled), shape) }
         val borderWidths = properties.borderWidth
         val borderColor = properties.borderColor
@@ -140,8 +183,7 @@ class ModifierFactory {
                 color = borderColor.toColor(isDarkModeEnabled),
             )(modifier)
         }
-        properties.padding?.let { modifier = modifier.padding(it.toPaddingValues()) }
-        return modifier
+        return modifier.padding(padding)
     }
 
     /** The background colour of a node's own styles, or null when it has none. */
@@ -173,26 +215,39 @@ class ModifierFactory {
     ): TextStyleUiState {
         var style = mergedTextStyles.at(breakpointIndex, isPressed) ?: TextStyleUiModel()
         textStyles.at(breakpointIndex, isPressed)?.let { style = style.overriddenBy(it) }
-        val state = evaluateState(conditionalTransitionTextStyling?.predicates, breakpointIndex, isPressed, offerState)
-        if (state == ConditionalStyleState.Transition) {
-            style = style.overriddenBy(conditionalTransitionTextStyling!!.textStyle)
+        val conditional = conditionalTransitionTextStyling
+        val state = evaluateState(conditional?.predicates, breakpointIndex, isPressed, offerState)
+        // The conditional text style replaces the own one while its predicates hold; the font size
+        // and alignment animate over the transition's duration.
+        val transition = updateTransition(state ?: ConditionalStyleState.Normal, label = "conditionalTextStyle")
+        val duration = conditional?.duration ?: 0
+        val base = style
+        fun at(state: ConditionalStyleState) =
+            if (state == ConditionalStyleState.Transition && conditional != null) base.overriddenBy(conditional.textStyle) else base
+        style = at(transition.targetState)
+        val fontSize by transition.animateFloat({ TextStyleFontSizeSpec(duration)(this) }, "fontSize") {
+            at(it).fontSize ?: TextStyle.Default.fontSize.value
+        }
+        val textAlign by transition.animateValue(
+            TwoWayConverter(TextAlignToVector, VectorToTextAlign), { snap() }, "textAlign",
+        ) {
+            when (at(it).textAlign) {
+                AlignmentUiModel.Center -> TextAlign.Center
+                AlignmentUiModel.End -> TextAlign.End
+                else -> TextAlign.Start
+            }
         }
         val transform = style.textTransform
         return TextStyleUiState(
             value = if (isRichText) uri else uri.transformed(transform),
             textStyle = TextStyle(
                 color = style.textColor?.toColor(isDarkModeEnabled) ?: Color.Unspecified,
-                fontSize = style.fontSize?.sp ?: TextStyle.Default.fontSize,
+                fontSize = fontSize.sp,
                 fontWeight = style.fontWeight?.let { FontWeight(it) },
                 fontStyle = style.italic?.let { if (it) FontStyle.Italic else FontStyle.Normal },
                 lineHeight = style.lineHeight?.sp ?: TextStyle.Default.lineHeight,
                 letterSpacing = style.letterSpacing?.sp ?: TextStyle.Default.letterSpacing,
-                textAlign = when (style.textAlign) {
-                    AlignmentUiModel.Center -> TextAlign.Center
-                    AlignmentUiModel.End -> TextAlign.End
-                    AlignmentUiModel.Stretch -> TextAlign.Justify
-                    else -> TextAlign.Start
-                },
+                textAlign = if (style.textAlign == AlignmentUiModel.Stretch) TextAlign.Justify else textAlign,
             ),
             lineLimit = style.lineLimit ?: Int.MAX_VALUE,
             textTransform = transform,
@@ -219,6 +274,7 @@ class ModifierFactory {
         maxWidth = other.maxWidth ?: maxWidth,
         minHeight = other.minHeight ?: minHeight,
         maxHeight = other.maxHeight ?: maxHeight,
+        rotateZ = other.rotateZ ?: rotateZ,
     )
 
     private fun TextStyleUiModel.overriddenBy(other: TextStyleUiModel) = TextStyleUiModel(
