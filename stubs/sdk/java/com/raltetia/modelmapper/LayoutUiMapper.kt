@@ -5,6 +5,7 @@ import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.ui.text.style.BaselineShift
 import com.raltetia.modelmapper.mappers.ColumnBackgroundModifier
 import com.raltetia.modelmapper.mappers.ColumnBorderModifier
 import com.raltetia.modelmapper.mappers.ColumnContainerModifier
@@ -63,6 +64,7 @@ import com.raltetia.network.model.ExistenceWhenCondition
 import com.raltetia.network.model.FlexAlignment
 import com.raltetia.network.model.FlexChildStylingProperties
 import com.raltetia.network.model.FlexJustification
+import com.raltetia.network.model.FontBaselineAlignment
 import com.raltetia.network.model.FontJustification
 import com.raltetia.network.model.FontStyle
 import com.raltetia.network.model.GroupedDistributionModel
@@ -472,4 +474,10 @@ private fun TextStylingProperties.toUiModel() = TextStyleUiModel(
     },
     letterSpacing = letterSpacing,
     lineLimit = lineLimit,
+    baselineShift = when (baselineTextAlign) {
+        FontBaselineAlignment.Super -> BaselineShift.Superscript.multiplier
+        FontBaselineAlignment.Sub -> BaselineShift.Subscript.multiplier
+        FontBaselineAlignment.Baseline -> 0f
+        null -> null
+    },
 )

@@ -153,7 +153,7 @@ data class ContainerProperties(
     val weight: Float? = null,
 )
 
-/** A text's style. */
+/** A text's style; [baselineShift] is a share of the font size (0.5 superscript, -0.5 subscript). */
 @Immutable
 data class TextStyleUiModel(
     val textColor: ThemeColor? = null,
@@ -165,6 +165,7 @@ data class TextStyleUiModel(
     val textTransform: TextUiTransform? = null,
     val letterSpacing: Float? = null,
     val lineLimit: Int? = null,
+    val baselineShift: Float? = null,
 )
 
 /** Styles that replace the own ones while [predicates] hold, changing over [duration] ms. */

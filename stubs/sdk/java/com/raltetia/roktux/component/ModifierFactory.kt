@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -217,8 +218,8 @@ class ModifierFactory {
         textStyles.at(breakpointIndex, isPressed)?.let { style = style.overriddenBy(it) }
         val conditional = conditionalTransitionTextStyling
         val state = evaluateState(conditional?.predicates, breakpointIndex, isPressed, offerState)
-        // The conditional text style replaces the own one while its predicates hold; the font size
-        // and alignment animate over the transition's duration.
+        // The conditional text style replaces the own one while its predicates hold; the font size,
+        // baseline shift and alignment animate over the transition's duration.
         val transition = updateTransition(state ?: ConditionalStyleState.Normal, label = "conditionalTextStyle")
         val duration = conditional?.duration ?: 0
         val base = style
@@ -228,6 +229,11 @@ class ModifierFactory {
         val fontSize by transition.animateFloat({ TextStyleFontSizeSpec(duration)(this) }, "fontSize") {
             at(it).fontSize ?: TextStyle.Default.fontSize.value
         }
+        val baselineShift by transition.animateValue(
+            TwoWayConverter<BaselineShift, AnimationVector1D>({ AnimationVector1D(it.multiplier) }) { BaselineShift(it.value) },
+            { TextStyleBaselineShiftSpec(duration)(this) },
+            "baselineShift",
+        ) { BaselineShift(at(it).baselineShift ?: 0f) }
         val textAlign by transition.animateValue(
             TwoWayConverter(TextAlignToVector, VectorToTextAlign), { snap() }, "textAlign",
         ) {
@@ -243,6 +249,7 @@ class ModifierFactory {
             textStyle = TextStyle(
                 color = style.textColor?.toColor(isDarkModeEnabled) ?: Color.Unspecified,
                 fontSize = fontSize.sp,
+                baselineShift = baselineShift,
                 fontWeight = style.fontWeight?.let { FontWeight(it) },
                 fontStyle = style.italic?.let { if (it) FontStyle.Italic else FontStyle.Normal },
                 lineHeight = style.lineHeight?.sp ?: TextStyle.Default.lineHeight,
@@ -287,6 +294,7 @@ class ModifierFactory {
         textTransform = other.textTransform ?: textTransform,
         letterSpacing = other.letterSpacing ?: letterSpacing,
         lineLimit = other.lineLimit ?: lineLimit,
+        baselineShift = other.baselineShift ?: baselineShift,
     )
 
     private fun List<Float>.toPaddingValues() =
