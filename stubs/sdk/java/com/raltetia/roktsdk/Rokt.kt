@@ -10,7 +10,13 @@ import com.raltetia.core.models.RoktSdkConfig
 import com.raltetia.network.RoktNetworkDataSource
 import com.raltetia.network.api.LayoutRequest
 import com.raltetia.network.di.NetworkModule
+import com.raltetia.modelmapper.toUiModel
+import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.network.model.NetworkExperienceResponse
+import com.raltetia.network.model.LayoutVariantSchemaModel
+import com.raltetia.network.model.NetworkPluginV2
+import com.raltetia.network.model.OuterLayoutSchemaModel
+import com.raltetia.network.model.RootSchemaModel
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +25,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Stand-in for the ads SDK's public entry point (the tree holds parts of the SDK's internals, but
@@ -55,6 +63,10 @@ object Rokt {
     @Volatile
     private var network: RoktNetworkDataSource? = null
 
+    /** The SDK's JSON reader (its network module's). */
+    @Volatile
+    private var json: Json? = null
+
     /** The session the ad server gave with its last answer ("" before the first). */
     @Volatile
     private var sessionId = ""
@@ -78,6 +90,7 @@ object Rokt {
             listOf(CommonComponent(application, emptyMap())),
         )
         val config = component.get(RoktSdkConfig::class.java)
+        json = component.get<Json>()
         network = component.get<RoktNetworkDataSource>().also { dataSource ->
             scope.launch {
                 runCatching { dataSource.init() }.onSuccess { settings ->
@@ -97,6 +110,43 @@ object Rokt {
             .getOrNull()
             ?.also { sessionId = it.sessionId }
     }
+
+    /**
+     * The outer layout of [plugin] as the layout mapper makes it, with its offers' layouts and copy
+     * and the screen widths (dp) at which its breakpoints start, in order; null when the plugin
+     * gives no layout or one that cannot be read.
+     */
+    internal fun layoutOf(plugin: NetworkPluginV2): PlacementLayout? {
+        val config = plugin.config ?: return null
+        val schema = config.outerLayoutSchema ?: return null
+        val reader = json ?: return null
+        val root = runCatching {
+            reader.decodeFromString(
+                RootSchemaModel.serializer(OuterLayoutSchemaModel.serializer(), JsonElement.serializer(), JsonElement.serializer()),
+                schema,
+            )
+        }.getOrNull() ?: return null
+        val offers = config.slots.map { slot ->
+            slot.layoutVariant?.let { variant ->
+                runCatching { reader.decodeFromString(LayoutVariantSchemaModel.serializer(), variant.layoutVariantSchema) }.getOrNull()
+            }
+        }
+        val (layout, offerLayouts) = root.toUiModel(offers)
+        return PlacementLayout(
+            layout = layout ?: return null,
+            breakpoints = root.breakpoints.values.sorted(),
+            offers = offerLayouts,
+            copies = config.slots.map { it.offer?.creative?.copy.orEmpty() },
+        )
+    }
+
+    /** A placement ready to draw: its layout, its breakpoints' widths, its offers' layouts and copy. */
+    internal class PlacementLayout(
+        val layout: LayoutSchemaUiModel,
+        val breakpoints: List<Float>,
+        val offers: List<LayoutSchemaUiModel?>,
+        val copies: List<Map<String, String>>,
+    )
 
     private const val SDK_VERSION = "4.11.0"
     private const val LAYOUT_SCHEMA_VERSION = "2"

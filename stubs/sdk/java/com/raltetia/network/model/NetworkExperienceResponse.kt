@@ -20,6 +20,24 @@ data class NetworkExperienceResponse(
 @Serializable
 data class NetworkPluginContainerV2(val plugin: NetworkPluginV2)
 
-/** One placement, by its id. */
+/** One placement, by its id, with its [config]. */
 @Serializable
-data class NetworkPluginV2(val id: String)
+data class NetworkPluginV2(val id: String, val config: NetworkPluginConfig? = null)
+
+/**
+ * A placement's settings: its outer layout, a JSON document of the layout schema (breakpoints and
+ * the layout's nodes) that the server sends as a string, and its slots, one offer each.
+ */
+@Serializable
+data class NetworkPluginConfig(val outerLayoutSchema: String? = null, val slots: List<NetworkSlot> = emptyList())
+
+/** One offer of a placement: its creative (copy and answers) and the layout it shows in. */
+@Serializable
+data class NetworkSlot(val offer: NetworkOffer? = null, val layoutVariant: NetworkLayoutVariant? = null)
+
+@Serializable
+data class NetworkOffer(val creative: NetworkCreative)
+
+/** An offer's layout: a JSON document of the layout variant's nodes, sent as a string. */
+@Serializable
+data class NetworkLayoutVariant(val layoutVariantSchema: String)
