@@ -23,8 +23,8 @@ internal object OneAddressSuggestionsSingletons {
             painter = painterResource(DrawableResources.iconography_jet_google_logo),
             contentDescription = null,
             modifier = Modifier
-                .padding(start = JetThemeValues.spacings.e())
-                .padding(vertical = JetThemeValues.spacings.c())
+                .padding(start = JetThemeValues.spacings.medium)
+                .padding(vertical = JetThemeValues.spacings.small)
                 .size(width = 60.dp, height = 18.dp)
         )
     }
