@@ -31,8 +31,8 @@ internal object TopUpCarouselHeaderSingletons {
             timerState = TimerState.NormalTime(
                 remainingTime = UiText.fromString("10:00")
             ),
-            discountLabel = UiText.fromResource(OrdersStrings.orders_top_up_header_title_free_delivery),
-            discountDetails = UiText.fromString("£10 Min. order"),
+            title = UiText.fromResource(OrdersStrings.orders_top_up_header_title_free_delivery),
+            subTitle = UiText.fromString("£10 Min. order"),
         )
     }
     /**
@@ -54,8 +54,8 @@ internal object TopUpCarouselHeaderSingletons {
             timerState = TimerState.NormalTime(
                 remainingTime = UiText.fromString("10:00")
             ),
-            discountLabel = UiText.fromResource(OrdersStrings.orders_top_up_header_title_free_delivery),
-            discountDetails = UiText.fromString("£10 Min. order"),
+            title = UiText.fromResource(OrdersStrings.orders_top_up_header_title_free_delivery),
+            subTitle = UiText.fromString("£10 Min. order"),
         )
     }
 }
