@@ -1,7 +1,7 @@
 package com.renvalio.location.oneaddressautocomplete.composable
 
 import androidx.compose.runtime.Composable
-import app.auth.token.User.GuestUser
+import app.auth.token.AuthenticatedUser.GuestUser
 import app.config2.Country
 import app.config2.CountryCode
 import app.network.Cuisine2
@@ -14,23 +14,23 @@ import com.renvalio.location.oneaddressautocomplete.AddressSource
 object ErrorDialogComposables {
     val nonJeDialog: @Composable () -> Unit = {
         SwitchToNonJECountryDialog(
-            country = Cuisine2.canonical_uk,
-            countryInfo = Country.UK,
+            countryNameRes = Cuisine2.canonical_uk,
+            countryCode = Country.UK,
             link = "link",
-            onDismiss = ::dismissNonJeDialog,
-            onConfirm = ::ignoreLinkClick
+            onSwitchToNonJECountryCancelled = ::dismissNonJeDialog,
+            onSwitchToNonJECountryConfirmed = ::ignoreLinkClick
         )
     }
 
     val jeDialog: @Composable () -> Unit = {
         SwitchToJECountryDialog(
-            isLoading = false,
-            canonical = Cuisine2.canonical_uk,
+            countryNameRes = Cuisine2.canonical_uk,
             countryCode = CountryCode.UK,
-            user = GuestUser,
-            onDismiss = ::dismissJeDialog,
-            onConfirm = ::ignoreCountrySelection,
-            source = AddressSource.NONE
+            userCategory = GuestUser,
+            onSwitchToJECountryCancelled = ::dismissJeDialog,
+            onSwitchToJECountryConfirmed = ::ignoreCountrySelection,
+            addressSource = AddressSource.NONE,
+            canReopen = false,
         )
     }
 
