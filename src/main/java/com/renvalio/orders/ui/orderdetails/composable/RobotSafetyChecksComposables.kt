@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
  */
 internal object RobotSafetyChecksComposables {
     /**
-     * Content lambda that passes its padding to [showRobotSafetyChecksItems]
+     * Content lambda that passes its padding to [RobotSafetyChecksItems]
      */
     val scaffoldLambda: @Composable (PaddingValues) -> Unit = { paddingValues: PaddingValues ->
-        showRobotSafetyChecksItems(paddingValues = paddingValues)
+        RobotSafetyChecksItems(paddingValues = paddingValues)
     }
 
     /**

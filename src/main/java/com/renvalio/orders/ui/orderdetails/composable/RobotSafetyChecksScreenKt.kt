@@ -93,7 +93,7 @@ public fun RobotSafetyChecksScreen(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
+internal fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
   val scrollState = rememberScrollState()
   // The scaffold padding is applied after verticalScroll, so it scrolls with the content instead
   // of staying fixed, while the background still fills the whole area.
