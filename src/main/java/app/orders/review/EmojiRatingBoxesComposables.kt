@@ -21,16 +21,16 @@ internal object EmojiRatingBoxesComposables {
         Column(
             modifier = Modifier
                 .background(color = AppThemeValues.colors.background)
-                .padding(AppThemeValues.spacings.screenEdge),
+                .padding(AppThemeValues.spacings.screenPadding),
             verticalArrangement = Arrangement.spacedBy(20.dp),
             horizontalAlignment = Alignment.Start,
         ) {
             // The rating parameter accepts null, so that state is rendered alongside the three
             // ratings.
-            EmojiRatingBoxes(rating = null)
-            EmojiRatingBoxes(rating = OrderRating.Poor)
-            EmojiRatingBoxes(rating = OrderRating.Alright)
-            EmojiRatingBoxes(rating = OrderRating.Great)
+            EmojiRatingBoxes(orderRating = null)
+            EmojiRatingBoxes(orderRating = OrderRating.Poor)
+            EmojiRatingBoxes(orderRating = OrderRating.Alright)
+            EmojiRatingBoxes(orderRating = OrderRating.Great)
         }
     }
 }
