@@ -14,11 +14,10 @@ private class CloseReorderFunction(receiver: Any?) :
         "closeReorder()V",
         0,
     ),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * The receiver is cast at each call, so a receiver of another type fails here.
      */
-    override operator fun invoke() {
+    override operator fun invoke(): Any? =
         (receiver as OrderHistoryViewModel).closeReorder()
-    }
 }
