@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsReceiptDetailedKt {
     val firstItemLambda: @Composable LazyItemScope.() -> Unit = {
-        ReceiptDivider()
+        HorizontalDivider()
     }
 
     val secondItemLambda: @Composable LazyItemScope.() -> Unit = {
-        ReceiptDivider()
+        HorizontalDivider()
     }
 }

@@ -41,7 +41,7 @@ import app.linkify.asString
  * horizontal inset and vertical gap.
  */
 @Composable
-private fun HorizontalDivider() {
+internal fun HorizontalDivider() {
     Divider(
         modifier = Modifier.padding(
             horizontal = JetThemeValues.spacings.extraExtraLarge,
