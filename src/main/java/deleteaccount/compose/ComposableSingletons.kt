@@ -15,41 +15,41 @@ internal object ComposableSingletons {
    * destination entry.
    */
   val contentLambda: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    @Composable { _ -> DeleteAccountSuccessScreen() }
+    @Composable { _ -> InternalDeleteAccountSuccessScreen() }
 
   /**
-   * Fixed to AuthResult.Success, with handlers that do nothing, so actions, dismissal and content
+   * Fixed to AuthResult.AuthResultSuccess, with handlers that do nothing, so actions, dismissal and content
    * rendering have no effect.
    */
   val landingLambda: @Composable () -> Unit =
     @Composable {
       InnerDeleteAccountLandingScreen(
-        verificationResponse = AuthResult.Success,
-        onAction = ::handleLandingActionAlt,
-        onDismiss = ::handleLandingDismissAlt,
-        renderContent = ::handleLandingContentAlt,
+        deleteAccountState = AuthResult.AuthResultSuccess,
+        logEvent = ::handleLandingActionAlt,
+        deleteAccountButtonClicked = ::handleLandingDismissAlt,
+        observeEvents = ::handleLandingContentAlt,
       )
     }
 
   /**
-   * Same as landingLambda but with AuthResult.Failure.
+   * Same as landingLambda but with AuthResult.AuthResultFailure.
    */
   val landingAltLambda: @Composable () -> Unit =
     @Composable {
       InnerDeleteAccountLandingScreen(
-        verificationResponse = AuthResult.Failure,
-        onAction = ::handleLandingAction,
-        onDismiss = ::handleLandingDismiss,
-        renderContent = ::handleLandingContent,
+        deleteAccountState = AuthResult.AuthResultFailure,
+        logEvent = ::handleLandingAction,
+        deleteAccountButtonClicked = ::handleLandingDismiss,
+        observeEvents = ::handleLandingContent,
       )
     }
 
   val successLambda: @Composable () -> Unit =
     @Composable {
       InnerDeleteAccountSuccessScreen(
-          uiState =
+          state =
               DeleteAccountSuccessUiState(
-                  content = ::getPlaceholderText,
+                  body = ::getPlaceholderText,
               ),
       )
     }

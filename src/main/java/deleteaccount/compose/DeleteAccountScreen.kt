@@ -289,7 +289,7 @@ private fun PreviewInnerDeleteAccountLandingScreenLoading() {
 }
 
 @Composable
-private fun InternalDeleteAccountSuccessScreen(
+internal fun InternalDeleteAccountSuccessScreen(
     model: DeleteAccountSuccessViewModel = hiltViewModel()
 ) {
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.
