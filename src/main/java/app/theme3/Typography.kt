@@ -75,6 +75,7 @@ interface Typography {
     val sectionTitle: TextStyle get() = titleMedium
     val itemTitle: TextStyle get() = titleMedium
     val cardTitle: TextStyle get() = titleSmall
+    val cardSubtitle: TextStyle get() = bodySmall // P9: the assistant's order card line
     val subtitle: TextStyle get() = titleSmall
     val subtitleStyle: TextStyle get() = titleSmall
     val subheading: TextStyle get() = titleSmall

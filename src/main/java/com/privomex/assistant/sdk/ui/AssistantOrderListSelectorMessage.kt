@@ -48,22 +48,22 @@ fun AssistantOrderListSelector(
     // Animates only on first display when the caller allows it; onAnimationDone sets didAnimate,
     // so later recompositions show the text without replaying.
     val animate = !assistantMessage.didAnimate && shouldAnimate
-    val messageText = assistantMessage.assistantResponse.level()
+    val messageText = assistantMessage.assistantResponse.text
 
     AnimatedAssistantContentMessage(
-        didAnimate = assistantMessage.didAnimate,
-        animate = animate,
-        text = messageText,
-        onAnimationDone = { assistantMessage.didAnimate = true },
+        initiallyVisible = assistantMessage.didAnimate,
+        animateText = animate,
+        messageText = messageText,
+        onComplete = { assistantMessage.didAnimate = true },
         jumpToBottom = jumpToBottom,
-        content = {
+        footerContent = {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
             assistantResponse.options
                 .forEachIndexed { index, message ->
-                    val orderDetails = (message as MessageOption).value as OrderDetails
+                    val orderDetails = message
 
                     // The index passed to onOrderConfirmed is the position in
                     // assistantResponse.options, so the first card reports 0.
@@ -85,12 +85,11 @@ fun AssistantOrderListSelector(
                             // A null at any step of images, logo or url falls back to an empty
                             // string, so RetailerLogo always receives a non-null String.
                             val logoUrl = orderDetails.retailer
-                                .images?.logo?.url ?: ""
+                                .logoUrl
                             RetailerLogo(
-                                imgUrl = logoUrl,
-                                retailerName = orderDetails.retailer
+                                logoUrl = logoUrl,
+                                title = orderDetails.retailer
                                     .name,
-                                needSpinner = false
                             )
                             Spacer(modifier = Modifier.width(8.dp))
                             Column(

@@ -31,10 +31,10 @@ fun AssistantRetailerListMessage(
         // onDidAnimate sets didAnimate so it is not replayed.
         AnimatedAssistantContentMessage(
             jumpToBottom = jumpToBottom,
-            didAnimate = assistantMessage.didAnimate,
-            didAnimateEver = !assistantMessage.didAnimate && canAnimate,
-            text = assistantMessage.assistantResponse.text,
-            onDidAnimate = { acknowledgeMessage(assistantMessage) },
+            initiallyVisible = assistantMessage.didAnimate,
+            animateText = !assistantMessage.didAnimate && canAnimate,
+            messageText = assistantMessage.assistantResponse.text,
+            onComplete = { acknowledgeMessage(assistantMessage) },
         ) {
             AssistantMessageBubble(
                 position = ItemPosition.LAST,
@@ -47,7 +47,6 @@ fun AssistantRetailerListMessage(
                             onRetailerClicked = onRetailerClicked,
                             retailer = retailer,
                             index = index,
-                            isLastRow = index == retailers.lastIndex
                         )
                         // Added after every card, so the last card also has an 8dp gap below it.
                         Spacer(Modifier.height(8.dp))

@@ -51,7 +51,7 @@ class ChatUiActionHandler(
         when (action) {
             is AssistantAction.SendMessage ->
                 if (replyLoadingState.value !is AssistantEvent.Waiting) {
-                    assistant.addMessage(action.message)
+                    assistant.assist(action.message)
                     prompt.value = ""
                     scope.launch { scrollToLatestMessage(listState, assistant) }
                 } else {
@@ -65,21 +65,21 @@ class ChatUiActionHandler(
             }
 
             is AssistantAction.ItemsSelected ->
-                assistant.addMessage(
+                assistant.assist(
                     message = action.selectionData.items.joinToString(".") { item ->
                         item.describeItemSelection()
                     },
-                    args = AssistantArgs.DisplayItemListSelectionData(action.selectionData.items),
+                    data = AssistantArgs.DisplayItemListSelectionData(action.selectionData.items),
                 ).also { scope.launch { scrollToLatestMessage(listState, assistant) } }
 
             is AssistantAction.AddSimpleItemToOrder ->
-                assistant.addMessage(action.item.describeItem()).also {
+                assistant.assist(action.item.describeItem()).also {
                     // Unlike most sending actions, this one does not scroll the list.
                     eventTracker.onEvent(
                         AddSimpleItemToOrderButtonClickedEvent(
                             chatId = assistant.chatId.value,
-                            itemId = action.item.id,
-                            itemName = action.item.name,
+                            id = action.item.id,
+                            name = action.item.name,
                             quantity = action.item.quantity,
                         )
                     )
@@ -89,17 +89,17 @@ class ChatUiActionHandler(
                 Unit
 
             is AssistantAction.ApplyModifierGroup ->
-                if (action.modifierGroup.hasSelectedModifiers) {
+                if (action.group.hasSelectedModifiers) {
                     // Every modifier in the group is sent with its current quantity, including
                     // ones left at zero.
-                    assistant.addMessage(
-                        message = action.modifierGroup.groupSummary,
-                        args = AssistantArgs.ModifierGroupApplied(
-                            modifierGroupId = action.modifierGroup.id,
-                            selectedModifiers = action.modifierGroup.modifiers.map { modifier ->
+                    assistant.assist(
+                        message = action.group.groupSummary,
+                        data = AssistantArgs.ModifierGroupApplied(
+                            modifierGroupId = action.group.id,
+                            selectedModifiers = action.group.modifiers.map { modifier ->
                                 SelectedModifier(
                                     modifierId = modifier.id,
-                                    quantity = modifier.quantityState.value,
+                                    quantity = modifier.quantity.value,
                                 )
                             },
                         ),
@@ -107,16 +107,16 @@ class ChatUiActionHandler(
                 } else {
                     // A group with nothing selected is still answered, with the "no thanks" text
                     // and the group id but no modifiers.
-                    assistant.addMessage(
+                    assistant.assist(
                         message = context.getString(AssistantStrings.assistant_chat_action_no_thanks),
-                        args = AssistantArgs.ModifierGroupApplied(modifierGroupId = action.modifierGroup.id),
+                        data = AssistantArgs.ModifierGroupApplied(modifierGroupId = action.group.id),
                     )
                 }
 
             is AssistantAction.MealPartChoiceChanged ->
-                assistant.addMessage(
-                    message = action.choice.label,
-                    args = AssistantArgs.MealPartChoiceSelected(
+                assistant.assist(
+                    message = action.choice.name,
+                    data = AssistantArgs.MealPartChoiceSelected(
                         mealPartGroupId = action.group.id,
                         mealPartChoiceId = action.choice.id,
                     ),
@@ -136,23 +136,23 @@ class ChatUiActionHandler(
                 // Anything the client did not consume goes to the assistant as the action's text,
                 // with its id as args.
                 if (!clientHandled) {
-                    assistant.addMessage(action.action.text, AssistantArgs.ActionId(action.action.id))
+                    assistant.assist(action.action.text, AssistantArgs.ActionId(action.action.id))
                         .also { scope.launch { scrollToLatestMessage(listState, assistant) } }
                 }
 
                 // Analytics fire only when event_category is non-blank. Missing label, action or
                 // value params are sent as empty strings.
-                if (!(action.action.params["event_category"] as CharSequence?).isNullOrBlank()) {
+                if (!(action.action.parameters["event_category"] as CharSequence?).isNullOrBlank()) {
                     eventTracker.onEvent(
                         ChatEvent.HelpSelfServiceActionEvent(
                             chatId = assistant.chatId.value,
-                            eventCategory = (action.action.params["event_category"] as String?).orEmpty(),
-                            eventAction = (action.action.params["event_action"] as String?).orEmpty(),
-                            eventLabel = (action.action.params["event_label"] as String?).orEmpty(),
-                            eventValue = (action.action.params["event_value"] as String?).orEmpty(),
+                            category = (action.action.parameters["event_category"] as String?).orEmpty(),
+                            action = (action.action.parameters["event_action"] as String?).orEmpty(),
+                            label = (action.action.parameters["event_label"] as String?).orEmpty(),
+                            value = (action.action.parameters["event_value"] as String?).orEmpty(),
                         ),
                     )
-                }
+                } else Unit
             }
 
             is AssistantAction.LoginOptionSelected ->
@@ -162,17 +162,17 @@ class ChatUiActionHandler(
                 // An OrderConfirmed item must carry a non-null orderId, otherwise the !! throws
                 // NullPointerException. This path scrolls a fixed 1000 pixels rather than to the
                 // last item.
-                assistant.addMessage(
+                assistant.assist(
                     message = context.getString(
                         AssistantStrings.assistant_chat_action_see_confirmation,
                         action.item.orderNumber),
-                    args = AssistantArgs.OrderId(action.item.orderId!!)
+                    data = AssistantArgs.OrderId(action.item.orderId!!)
                 ).also { scope.launch { listState.scrollBy(1000f) } }
             }
 
             is AssistantAction.OrderStatusAction ->
                 functions.onOrderClicked?.invoke(action.orderDetails, action.index)
-                    ?: assistant.addMessage(
+                    ?: assistant.assist(
                         context.getString(
                             AssistantStrings.assistant_chat_action_see_order,
                             action.orderDetails.orderNumber,
@@ -184,7 +184,7 @@ class ChatUiActionHandler(
                 eventTracker.onEvent(
                     FaqLinkClicked(
                         chatId = assistant.chatId.value,
-                        link = action.link,
+                        url = action.link,
                     ),
                 )
                 functions.onHelpLinkClicked?.invoke(action.link)
@@ -194,7 +194,7 @@ class ChatUiActionHandler(
                 eventTracker.onEvent(
                     FaqCsatClicked(
                         chatId = assistant.chatId.value,
-                        userCsat = action.userCsat,
+                        rating = action.userCsat,
                     ),
                 )
                 functions.onHelpFaqCsatClicked?.invoke(action.userCsat)
@@ -204,9 +204,9 @@ class ChatUiActionHandler(
                 // A quantity above 1 uses the counted string, for example "add 3". A quantity of 1
                 // or less uses the plain form.
                 if (action.quantity > 1) {
-                    assistant.addMessage(context.getString(AssistantStrings.assistant_chat_action_add_n_to_basket, action.quantity))
+                    assistant.assist(context.getString(AssistantStrings.assistant_chat_action_add_n_to_basket, action.quantity))
                 } else {
-                    assistant.addMessage(context.getString(AssistantStrings.assistant_chat_action_add_to_basket))
+                    assistant.assist(context.getString(AssistantStrings.assistant_chat_action_add_to_basket))
                 }
                 scope.launch { scrollToLatestMessage(listState, assistant) }
                 eventTracker.onEvent(
@@ -229,12 +229,12 @@ class ChatUiActionHandler(
             }
 
             is AssistantAction.OrderAgainClicked ->
-                assistant.addMessage(
+                assistant.assist(
                     message = context.getString(
                         AssistantStrings.assistant_chat_action_reorder_order,
                         action.item.name,
                     ),
-                    args = AssistantArgs.OrderAgainDetails(action.item.id),
+                    data = AssistantArgs.OrderAgainDetails(action.item.id),
                 ).also { scope.launch { scrollToLatestMessage(listState, assistant) } }
 
             is AssistantAction.RetailerClicked -> {
@@ -242,7 +242,7 @@ class ChatUiActionHandler(
                 // navigation is left to the host. The analytics event below is logged in both
                 // cases.
                 if (functions.onRetailerClicked == null) {
-                    assistant.addMessage(action.retailer.name)
+                    assistant.assist(action.retailer.name)
                         .also { scope.launch { scrollToLatestMessage(listState, assistant) } }
                 } else {
                     functions.onRetailerClicked.invoke(
@@ -256,8 +256,8 @@ class ChatUiActionHandler(
                 eventTracker.onEvent(
                     RetailerSearchResultClickedEvent(
                         chatId = assistant.chatId.value,
-                        retailerId = action.retailer.id,
-                        retailerName = action.retailer.name,
+                        id = action.retailer.id,
+                        name = action.retailer.name,
                     ),
                 )
             }
@@ -265,7 +265,7 @@ class ChatUiActionHandler(
             is AssistantAction.RetailerRecommendationClicked -> {
                 // Same rule as RetailerClicked, but it logs a recommendation event instead.
                 if (functions.onRetailerClicked == null) {
-                    assistant.addMessage(action.retailer.name)
+                    assistant.assist(action.retailer.name)
                         .also { scope.launch { scrollToLatestMessage(listState, assistant) } }
                 } else {
                     functions.onRetailerClicked.invoke(
@@ -286,7 +286,7 @@ class ChatUiActionHandler(
             }
 
             is AssistantAction.RecommendedItemClicked -> {
-                assistant.addMessage(
+                assistant.assist(
                     message = context.getString(
                         AssistantStrings.assistant_chat_action_add_recommended,
                         action.product.name,
@@ -307,17 +307,17 @@ class ChatUiActionHandler(
             is AssistantAction.SuggestedActionClicked -> {
                 // This target opens the external link instead of messaging the assistant. No
                 // QuickChipSelected event is logged on this path.
-                if (action.suggestedAction.target == "REDIRECT_TO_JETSON") {
+                if (action.suggestedAction.type == "REDIRECT_TO_JETSON") {
                     functions.onJetsonLinkClicked()
                 } else {
-                    assistant.addMessage(action.suggestedAction.label, action.suggestedAction.args)
+                    assistant.assist(action.suggestedAction.label, action.suggestedAction.args)
                         .also {
                             prompt.value = ""
                             scope.launch { scrollToLatestMessage(listState, assistant) }
                             eventTracker.onEvent(
                                 ChatEvent.QuickChipSelected(
                                     chatId = assistant.chatId.value,
-                                    entryPoint = action.type,
+                                    quickChipType = action.type,
                                     text = action.suggestedAction.text,
                                 ),
                             )
@@ -328,7 +328,7 @@ class ChatUiActionHandler(
             is AssistantAction.SaveUserQuickChip -> {
                 // The chips are kept in a set, so a chip equal to one already saved is not stored
                 // twice. toMutableSet keeps insertion order, so a new chip goes last.
-                val userQuickChips = assistant.getUserQuickChips().map { chip -> chip }.toMutableSet()
+                val userQuickChips = assistant.userQuickChips.map { chip -> chip }.toMutableSet()
                 userQuickChips.add(QuickChip(action.chip))
                 assistant.saveUserQuickChips(userQuickChips)
                 eventTracker.onEvent(
@@ -337,7 +337,7 @@ class ChatUiActionHandler(
             }
 
             is AssistantAction.DeleteUserQuickChip -> {
-                val userQuickChips = assistant.getUserQuickChips().toMutableSet()
+                val userQuickChips = assistant.userQuickChips.toMutableSet()
                 // Every saved chip whose text equals action.chip is removed, so text duplicates
                 // all go at once.
                 userQuickChips.removeAll { quickChip -> quickChip.matchesQuickChip(action) }
@@ -351,7 +351,7 @@ class ChatUiActionHandler(
                 functions.onGoToPlayStoreClicked?.invoke()
 
             AssistantAction.AmendPreferencesClicked ->
-                assistant.navigateTo(Screen.ConsentAmendPreferencesScreen)
+                assistant.navigateTo(Screen2.ConsentAmendPreferencesScreen)
 
             is AssistantAction.GoToBasket -> {
                 eventTracker.onEvent(
@@ -387,17 +387,17 @@ class ChatUiActionHandler(
      * with "." and no space, so items "A" and "B" become "A.B".
      */
     private fun DisplayUserItemSelectionData.describeItemSelection() =
-        if (subItems.isEmpty())
-            label
+        if (children.isEmpty())
+            name
         else
             context.getString(
                 AssistantStrings.assistant_chat_action_items_selected,
-                subItems.joinToString(", ") { it.describeSubItem() },
-                label
+                children.joinToString(", ") { it.describeSubItem() },
+                name
             )
 
     private fun DisplayUserItemSelectionData.describeSubItem(): CharSequence {
-        return label
+        return name
     }
 
     /**

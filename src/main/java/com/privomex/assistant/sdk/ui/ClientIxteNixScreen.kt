@@ -24,10 +24,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.assistant.state.AssistantEvent
@@ -50,7 +52,7 @@ import pm.CallControls
  * consent pages while the chat's route asks for them. The chat is shown in [AssistantFullScreen]
  * (its app bar's menu opens consent and privacy, the assistant's settings and clearing the chat,
  * whose routes it shows too). Clicks on a reply's restaurants go to
- * [chatUiFunctions]. The realtime view model ([assistantViewModel]) hands its navigation to the
+ * [chatUiFunctions], through the chat's [ChatUiActionHandler]. The realtime view model ([assistantViewModel]) hands its navigation to the
  * chat (IxteNixScreen sets that up): the chat's call button starts a realtime call and opens the
  * call screen, whose end button ends the call and comes back to the chat.
  */
@@ -145,10 +147,18 @@ private fun AssistantChat(
     chatUiFunctions: ChatUiFunctions,
     onCallClicked: () -> Unit,
 ) {
-    val replyState by chat.replyLoadingState.collectAsState()
+    val replyLoadingState = chat.replyLoadingState.collectAsState()
+    val replyState by replyLoadingState
     val jumpToBottom = remember { mutableLongStateOf(0L) }
     val listState = rememberLazyListState()
-    var prompt by rememberSaveable { mutableStateOf("") }
+    val promptState = rememberSaveable { mutableStateOf("") }
+    var prompt by promptState
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    // The replies' actions (a restaurant, an order, a login) go through the chat's action handler.
+    val actionHandler = remember(chat, chatUiFunctions) {
+        ChatUiActionHandler(context, chat, scope, listState, promptState, replyLoadingState, chatUiFunctions, chat.eventTracker)
+    }
     val messages = chat.messages
     // Follows the newest message.
     LaunchedEffect(messages.size) {
@@ -175,7 +185,7 @@ private fun AssistantChat(
             modifier = Modifier.weight(1f).fillMaxWidth(),
         ) {
             items(messages, key = { it.id }) { message ->
-                ChatMessage(message, jumpToBottom, chat, chatUiFunctions)
+                ChatMessage(message, jumpToBottom, chat, assistantPhase, actionHandler::executeAction)
             }
         }
         if (replyState is AssistantEvent.Error) {
@@ -221,7 +231,8 @@ private fun ChatMessage(
     message: DisplayMessage,
     jumpToBottom: MutableState<Long>,
     chat: AssistantChatApi,
-    chatUiFunctions: ChatUiFunctions,
+    assistantPhase: MutableState<AssistantPhase>,
+    onAction: (AssistantAction) -> Unit,
 ) {
     when (message) {
         is DisplayMessage.User -> Box(
@@ -236,7 +247,7 @@ private fun ChatMessage(
             )
         }
 
-        is DisplayMessage.Assistant -> AssistantReply(message, jumpToBottom, chat, chatUiFunctions)
+        is DisplayMessage.Assistant -> AssistantReply(message, jumpToBottom, chat, assistantPhase, onAction)
         is DisplayMessage.Warning -> Box(modifier = Modifier.padding(8.dp)) {
             AssistantWarningBubble { Text(text = message.message) }
         }
@@ -252,34 +263,34 @@ private fun AssistantReply(
     message: DisplayMessage.Assistant,
     jumpToBottom: MutableState<Long>,
     chat: AssistantChatApi,
-    chatUiFunctions: ChatUiFunctions,
+    assistantPhase: MutableState<AssistantPhase>,
+    onAction: (AssistantAction) -> Unit,
 ) {
+    val isLastMessage = chat.messages.lastOrNull()?.id == message.id
     when (val response = message.assistantResponse) {
         is UserAssistantResponse.Message -> AssistantTextMessage(
-            showQuickReplies = chat.messages.lastOrNull()?.id == message.id,
+            showQuickReplies = isLastMessage,
             message = message,
             assistantResponse = response,
             jumpToBottom = jumpToBottom,
             onSuggestedActionClicked = { chat.assist(it.promptText, it.args) },
         )
 
-        is UserAssistantResponse.RetailerSearchResponse -> Column(
-            modifier = Modifier.padding(8.dp),
-            verticalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            if (response.text.isNotBlank()) {
-                AssistantMessageBubble { Text(text = response.text) }
-            }
-            response.retailers.forEachIndexed { index, retailer ->
-                RetailerCard(
-                    onRetailerClicked = { clicked, position ->
-                        chatUiFunctions.onRetailerClicked?.invoke(RetailerClickInfo(clicked.id, clicked.uniqueName), position)
-                    },
-                    retailer = retailer,
-                    index = index,
-                )
-            }
-        }
+        is UserAssistantResponse.RetailerSearchResponse -> AssistantRetailerListMessage(
+            canAnimate = isLastMessage,
+            jumpToBottom = jumpToBottom,
+            assistantMessage = message,
+            retailers = response.retailers,
+            onRetailerClicked = { retailer, index -> onAction(AssistantAction.RetailerClicked(retailer, index)) },
+        )
+
+        is UserAssistantResponse.MessageWithOrderSelection -> AssistantOrderListSelector(
+            shouldAnimate = isLastMessage,
+            assistantMessage = message,
+            assistantResponse = response,
+            onOrderConfirmed = { order, index -> onAction(AssistantAction.OrderConfirmed(order, index)) },
+            jumpToBottom = jumpToBottom,
+        )
 
         is UserAssistantResponse.MenuAgentResponse -> Box(modifier = Modifier.padding(8.dp)) {
             AssistantMessageBubble { Text(text = response.text) }

@@ -7,6 +7,7 @@ import kotlinx.serialization.Serializable
 data class RetailerRecommendation(
     val retailerId: String = "",
     val name: String = "",
+    val uniqueName: String = "",
     val logoUrl: String = "",
     val imageUrl: String? = null,
     val rating: Double = 0.0,

@@ -17,6 +17,9 @@ sealed class UserAssistantResponse {
     /** Extra values of the reply (e.g. "SearchType"); only recommendation replies carry them. */
     open val metadata: Map<String, String> get() = emptyMap()
 
+    /** The reply's text; empty for the replies that carry none. */
+    open val text: String get() = ""
+
     /** Progress text sent while a streamed reply is being worked out; never a final reply. */
     @Serializable
     sealed class Auxiliary : UserAssistantResponse() {
@@ -32,7 +35,7 @@ sealed class UserAssistantResponse {
     @SerialName("message")
     data class Message(
         override val messageId: String = "",
-        val text: String,
+        override val text: String,
         val collapsedText: String = "",
         val originalPrompt: String = "",
         val showChips: Boolean = false,
@@ -57,7 +60,7 @@ sealed class UserAssistantResponse {
     @SerialName("retailer_search")
     data class RetailerSearchResponse(
         override val messageId: String = "",
-        val text: String = "",
+        override val text: String = "",
         val retailers: List<Retailer> = emptyList(),
     ) : UserAssistantResponse()
 
@@ -65,7 +68,7 @@ sealed class UserAssistantResponse {
     @SerialName("menu_agent")
     data class MenuAgentResponse(
         override val messageId: String = "",
-        val text: String,
+        override val text: String,
         val suggestedActions: List<SuggestedAction> = emptyList(),
     ) : UserAssistantResponse()
 
@@ -74,7 +77,7 @@ sealed class UserAssistantResponse {
     @SerialName("menu_agent_customizing_item")
     data class MenuAgentCustomizingItemResponse(
         override val messageId: String = "",
-        val text: String = "",
+        override val text: String = "",
         val menuItem: DisplayMenuItem,
         val basketEvent: BasketEventInfo? = null,
     ) : UserAssistantResponse()
@@ -83,7 +86,7 @@ sealed class UserAssistantResponse {
     @SerialName("menu_agent_customizing_item_ready")
     data class MenuAgentCustomizingItemReadyResponse(
         override val messageId: String = "",
-        val text: String = "",
+        override val text: String = "",
         val menuItem: DisplayMenuItem,
     ) : UserAssistantResponse()
 
@@ -92,7 +95,7 @@ sealed class UserAssistantResponse {
     @SerialName("menu_agent_item_added_to_basket")
     data class MenuAgentItemAddedToBasketResponse(
         override val messageId: String = "",
-        val text: String = "",
+        override val text: String = "",
         val retailer: Retailer,
         val retailerSlug: String = retailer.uniqueName,
         val item: DisplayMenuItem,
@@ -107,7 +110,7 @@ sealed class UserAssistantResponse {
     @SerialName("instant_order_items")
     data class InstantOrderItemsResponse(
         override val messageId: String = "",
-        val text: String = "",
+        override val text: String = "",
         val retailer: Retailer,
         val retailerSlug: String = retailer.uniqueName,
         val items: List<DisplayMenuItem> = emptyList(),
@@ -121,7 +124,7 @@ sealed class UserAssistantResponse {
     @SerialName("reorder_items_added_to_basket")
     data class ReorderItemsAddedToBasketResponse(
         override val messageId: String = "",
-        val text: String = "",
+        override val text: String = "",
         val retailer: Retailer,
         val retailerSlug: String = retailer.uniqueName,
         val items: List<DisplayMenuItem> = emptyList(),
@@ -160,7 +163,7 @@ sealed class UserAssistantResponse {
     @SerialName("message_with_single_choice_option")
     data class MessageWithSingleChoiceOption(
         override val messageId: String = "",
-        val text: String = "",
+        override val text: String = "",
         val actions: List<DisplayAction> = emptyList(),
         val event: MessageOption? = null,
     ) : UserAssistantResponse()
@@ -182,7 +185,7 @@ sealed class UserAssistantResponse {
     @SerialName("message_with_order_selection")
     data class MessageWithOrderSelection(
         override val messageId: String = "",
-        val text: String = "",
+        override val text: String = "",
         override val options: List<OrderDetails> = emptyList(),
     ) : UserAssistantResponse(), OrderSelection
 
@@ -190,7 +193,7 @@ sealed class UserAssistantResponse {
     @SerialName("message_with_item_selection")
     data class MessageWithItemSelection(
         override val messageId: String = "",
-        val text: String = "",
+        override val text: String = "",
         val collapsedText: String = "",
         val messages: List<String> = emptyList(),
         val items: List<GarleRenItem> = emptyList(),
@@ -209,7 +212,7 @@ sealed class UserAssistantResponse {
     @SerialName("help_faq_article")
     data class HelpFaqArticle(
         override val messageId: String = "",
-        val text: String = "",
+        override val text: String = "",
         val faqLinks: List<DisplayFaqLink> = emptyList(),
         val suggestedActions: List<SuggestedAction> = emptyList(),
     ) : UserAssistantResponse()

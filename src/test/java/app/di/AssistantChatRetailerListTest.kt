@@ -1,0 +1,73 @@
+package app.di
+
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.assistant.state.AssistantPhase
+import app.consent.event.ConsentScreenEvent
+import app.theme3.JetTheme
+import com.privomex.assistant.sdk.ui.ChatUiFunctions
+import com.privomex.assistant.sdk.ui.ClientIxteNixScreen
+import com.privomex.assistant.sdk.ui.RetailerClickInfo
+import com.privomex.assistant.sdk.vm.AssistantViewModel
+import com.privomex.assistant.sdk.vm.JetAssistantViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * P9: the chat's restaurant reply is the assistant's retailer list message; tapping a restaurant
+ * goes through the chat's action handler to the host's restaurant callback.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AssistantChatRetailerListTest : BackendAppTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun aRestaurantOfTheReplyOpensThroughTheActionHandler() {
+        validateNetwork()
+        val chat = Asst2ViewModels.assistantViewModelFactory(app, component.appBindings)
+            .create(JetAssistantViewModel::class.java)
+        val factory = MainViewModels.assistantViewModelFactory2(app, component.appBindings)
+        factory.uiEventHandler = { chat.navigateTo(it) }
+        val realtime = factory.create(AssistantViewModel::class.java)
+        chat.updatePrefsFromAction(ConsentScreenEvent.ConsentRejected)
+        val clicked = mutableListOf<RetailerClickInfo>()
+
+        val controller = mainActivity()
+        controller.get().setContent {
+            JetTheme(darkTheme = false) {
+                ClientIxteNixScreen(chat, realtime, remember { mutableStateOf(AssistantPhase.ListeningPhase) },
+                    ChatUiFunctions(onRetailerClicked = { info, _ -> clicked += info }))
+            }
+        }
+        chat.assist("I fancy a pizza tonight")
+        awaitText("Nonna Rosa")
+        compose.onNodeWithText("Nonna Rosa").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("nonna-rosa", clicked.single().uniqueName)
+        controller.pause().stop().destroy()
+    }
+
+    /** Runs the main looper, time moving on (the reply types itself out), until [text] shows. */
+    private fun awaitText(text: String) {
+        val deadline = System.currentTimeMillis() + 40_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for $text")
+    }
+}
