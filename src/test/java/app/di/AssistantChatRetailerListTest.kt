@@ -6,6 +6,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.assistant.state.AssistantPhase
@@ -44,6 +47,7 @@ class AssistantChatRetailerListTest : BackendAppTest() {
         val realtime = factory.create(AssistantViewModel::class.java)
         chat.updatePrefsFromAction(ConsentScreenEvent.ConsentRejected)
         val clicked = mutableListOf<RetailerClickInfo>()
+        this.chat = { chat.messages.toString() + chat.replyLoadingState.value }
 
         val controller = mainActivity()
         controller.get().setContent {
@@ -52,22 +56,24 @@ class AssistantChatRetailerListTest : BackendAppTest() {
                     ChatUiFunctions(onRetailerClicked = { info, _ -> clicked += info }))
             }
         }
+        awaitUntil("the chat's greeting") { chat.messages.isNotEmpty() && compose.onAllNodesWithTag("TAG_ASSISTANT_CHAT").fetchSemanticsNodes().isNotEmpty() }
         chat.assist("I fancy a pizza tonight")
-        awaitText("Nonna Rosa")
+        awaitUntil("the restaurant") { compose.onAllNodesWithText("Nonna Rosa").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Nonna Rosa").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("nonna-rosa", clicked.single().uniqueName)
         controller.pause().stop().destroy()
     }
 
-    /** Runs the main looper, time moving on (the reply types itself out), until [text] shows. */
-    private fun awaitText(text: String) {
+    /** Runs the main looper, time moving on (the reply types itself out), until [done] holds. */
+    private fun awaitUntil(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 40_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()) return
+            if (done()) return
             Thread.sleep(10)
         }
-        throw AssertionError("timed out waiting for $text")
+        throw AssertionError("timed out waiting for $what: " + compose.onRoot(useUnmergedTree = true).printToString() + chat())
     }
+    private var chat: () -> String = { "" }
 }

@@ -44,6 +44,7 @@ import com.privomex.assistant.sdk.model.DisplayMessage
 import com.privomex.assistant.sdk.ui.consent.ConsentScreen
 import com.privomex.assistant.sdk.ui.realtime.RealtimeCallScreen
 import app.audio.route.AudioRoute
+import kotlinx.coroutines.launch
 import pm.CallControls
 
 /**
@@ -68,6 +69,7 @@ fun ClientIxteNixScreen(
         jetAssistantViewModel.initialize()
     }
     val route by jetAssistantViewModel.currentChatRoute
+    val scope = rememberCoroutineScope()
     when (route) {
         Screen2.ConsentOnboardingScreen -> ConsentScreen { uiAction ->
             jetAssistantViewModel.updatePrefsFromAction(uiAction)
@@ -75,7 +77,9 @@ fun ClientIxteNixScreen(
 
         Screen2.RealtimeCallScreen -> RealtimeCallScreen(
             assistant = assistantViewModel,
-            callControls = remember(assistantViewModel) { realtimeCallControls(assistantViewModel) },
+            callControls = remember(assistantViewModel) {
+                realtimeCallControls(assistantViewModel) { scope.launch { chatUiFunctions.onBasketActionClicked?.invoke() } }
+            },
         )
 
         // The chat in the assistant's full screen (its app bar with the basket and the menu
@@ -125,8 +129,11 @@ private fun assistantAppBarConfig(chat: AssistantChatApi, realtime: AssistantRea
     isAudioRecordingsButtonVisible = false,
 )
 
-/** The call screen's controls on the realtime view model; ending the call returns to the chat. */
-private fun realtimeCallControls(assistant: AssistantRealtimeApi) = CallControls(
+/**
+ * The call screen's controls on the realtime view model; ending the call returns to the chat, the
+ * call bar's basket opens the host's basket.
+ */
+private fun realtimeCallControls(assistant: AssistantRealtimeApi, onOpenBasket: () -> Unit) = CallControls(
     onMuteChange = { assistant.muteMicrophone(it) },
     onSpeakerToggle = {
         val route = if (assistant.currentAudioRoute.value == AudioRoute.SPEAKER) AudioRoute.EARPIECE else AudioRoute.SPEAKER
@@ -138,6 +145,7 @@ private fun realtimeCallControls(assistant: AssistantRealtimeApi) = CallControls
     },
     onPauseToggle = { assistant.muteMicrophone(!assistant.micMuted.value) },
     onSendText = { assistant.message(it) },
+    onOpenBasket = onOpenBasket,
 )
 
 @Composable

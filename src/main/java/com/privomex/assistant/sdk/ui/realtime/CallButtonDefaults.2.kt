@@ -55,10 +55,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import callcontrols.CallControls
+import pm.CallControls
 import kotlin.math.cos
 import kotlin.math.sin
-import pie.R
+import drawables.R
 import app.theme3.AppTheme
 
 /**
@@ -70,7 +70,7 @@ import app.theme3.AppTheme
 fun CallButton(
     @DrawableRes icon: Int,
     modifier: Modifier = Modifier,
-    size: Dp = CallButtonDefaults.defaultSize,
+    size: Dp = CallButtonDefaults.DefaultSize,
     iconSize: Dp = 24.dp,
     enabled: Boolean = true,
     colors: CallButtonDefaults.Colors = CallButtonDefaults.default(enabled),
@@ -91,7 +91,7 @@ fun CallButton(
     // applied here.
     Box(
         modifier = modifier
-            .defaultMinSize(minWidth = CallButtonDefaults.minSize)
+            .defaultMinSize(minWidth = CallButtonDefaults.SubtleSize)
             .size(size),
     ) {
         // The Surface fills the outer Box instead of being the root, so the badge below can sit
@@ -201,7 +201,7 @@ fun CallBar(
         // maxWidth is measured after the navigation bar inset and the 24dp side paddings, so the
         // screen must be at least 408dp plus that inset to use the wide sizes.
         val isWide = maxWidth >= 360.dp
-        val extraLarge = if (isWide) CallButtonDefaults.largeSize else CallButtonDefaults.defaultSize
+        val extraLarge = if (isWide) CallButtonDefaults.LargeSize else CallButtonDefaults.DefaultSize
         val iconSize = if (isWide) 28.dp else 24.dp
         val gap = if (isWide) 18.dp else 12.dp
 
@@ -213,7 +213,7 @@ fun CallBar(
             // BASKET
             BasketButton(
                 count = basketItemCount.intValue,
-                onClick = { controls.basket() },
+                onClick = { controls.onOpenBasket() },
                 modifier = Modifier
                     .focusRequester(callBarFR1)
                     .focusProperties {
@@ -252,7 +252,7 @@ fun CallBar(
             // MIC
             MicButton(
                 micOn = micOn,
-                onToggle = { controls.toggleMic(!micOn) },
+                onToggle = { controls.onMuteChange(micOn) },
                 modifier = Modifier
                     .focusRequester(callBarFR2)
                     .focusProperties {
@@ -269,7 +269,7 @@ fun CallBar(
 
             // END
             EndCallButton(
-                onClick = { controls.endCall() },
+                onClick = { controls.onHangUp() },
                 onDebugClick = {
                     debugHudVisible.value = true
                 },
@@ -293,7 +293,7 @@ fun EndCallButton(
     onClick: () -> Unit,
     onDebugClick: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
-    size: Dp = CallButtonDefaults.defaultSize,
+    size: Dp = CallButtonDefaults.DefaultSize,
     iconSize: Dp = 24.dp,
 ) {
     // The background and size here sit on the caller's modifier, ahead of CallButton's own size.
@@ -317,7 +317,7 @@ fun MicButton(
     micOn: Boolean,
     onToggle: () -> Unit,
     modifier: Modifier = Modifier,
-    size: Dp = CallButtonDefaults.defaultSize,
+    size: Dp = CallButtonDefaults.DefaultSize,
     iconSize: Dp = 24.dp,
 ) {
     // micOn true gives a red container with white content, and the slash below fades in over
@@ -448,7 +448,7 @@ fun BasketButton(
     count: Int,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    size: Dp = CallButtonDefaults.defaultSize,
+    size: Dp = CallButtonDefaults.DefaultSize,
     iconSize: Dp = 24.dp,
 ) {
     val basketIconRes = R.drawable.ic_pie_bag_basket_basket
@@ -482,7 +482,7 @@ fun ComposerButton(
     enabled: Boolean,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    size: Dp = CallButtonDefaults.defaultSize,
+    size: Dp = CallButtonDefaults.DefaultSize,
     iconSize: Dp = 24.dp,
 ) {
     val composerIconRes: Int = R.drawable.ic_pie_chat_chat

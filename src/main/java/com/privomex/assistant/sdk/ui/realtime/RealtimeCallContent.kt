@@ -42,6 +42,9 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import app.assistant4.AssistantRealtimeApi
@@ -266,6 +269,8 @@ internal fun renderContent(
     onAction: () -> Unit,
 ) {
     val level = maxOf(micLevel.value, aiLevel.value).coerceIn(0f, 1f)
+    val debugHudVisible = remember { mutableStateOf(false) }
+    val composerFocus = remember { FocusRequester() }
     val figureShape = if (shapeStateHolder.shape is AvatarShape.RoundedBoxShape) RoundedCornerShape(24.dp) else CircleShape
     Column(
         modifier = Modifier
@@ -352,25 +357,36 @@ internal fun renderContent(
         }
         Row(
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-            horizontalArrangement = Arrangement.SpaceEvenly,
+            horizontalArrangement = Arrangement.End,
         ) {
-            Button(onClick = { callControls.onMuteChange(!isMuted.value) }, modifier = Modifier.testTag("TAG_CALL_MUTE")) {
-                Text(text = if (isMuted.value) "Unmute" else "Mute")
-            }
-            Button(onClick = {
-                isChatOpen.value = !isChatOpen.value
-                if (isChatOpen.value) callControls.onOpenKeyboard()
-            }) { Text(text = "Type") }
             IconButton(
                 onClick = { isMenuOpen.value = true },
                 modifier = Modifier.testTag("TAG_CALL_SETTINGS"),
                 content = RealtimeCallScreenSingletons.settingsIconLambda,
             )
-            Button(
-                onClick = { if (!hangUpRequested.value) callControls.onHangUp() },
-                modifier = Modifier.testTag("TAG_CALL_HANG_UP"),
-            ) { Text(text = "End") }
         }
+        // The call bar: basket, typed message, microphone and end (a long press on end shows the
+        // debug HUD).
+        CallBar(
+            controls = callControls,
+            micOn = !isMuted.value,
+            basketItemCount = basketItemCount,
+            showComposer = isChatOpen,
+            debugHudVisible = debugHudVisible,
+            composerFR = composerFocus,
+        )
+    }
+    if (debugHudVisible.value) {
+        DebugStacksHud(
+            selectedFlowId = currentFlowKey,
+            uiStacksByFlow = cardMap,
+            isDisplayingContent = showCardArea.value,
+            sessionStatus = when {
+                sessionError.value != null -> ConnectionState.CONNECTION_ERROR
+                reconnectNeeded.value -> ConnectionState.CONNECTING
+                else -> ConnectionState.CONNECTED
+            },
+        )
     }
     if (zenroNor != null) {
         // The menu deck of the active turn over the call: its lanes of menu cards (more pages are

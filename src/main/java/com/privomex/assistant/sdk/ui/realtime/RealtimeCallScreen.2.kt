@@ -314,7 +314,7 @@ fun RealtimeCallScreen(
     val onOpenKeyboard: () -> Unit = { callControls.onOpenKeyboard() }
     // Downstream code gets these wrappers instead of callControls, so local state changes with
     // each action.
-    val screenCallControls = CallControls(onMuteChange, onSpeakerToggle, onHangUp, onPauseToggle, onSendText, onOpenKeyboard)
+    val screenCallControls = CallControls(onMuteChange, onSpeakerToggle, onHangUp, onPauseToggle, onSendText, onOpenKeyboard, callControls.onOpenBasket)
 
     val handleUiEvent: (RtaUiEvent) -> Unit = { event ->
         handleRealtimeUiEvent(
