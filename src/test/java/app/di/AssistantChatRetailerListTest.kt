@@ -11,7 +11,12 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import app.assistant.AssistantChatEventLogger
+import app.assistant.di.dataStore
 import app.assistant.state.AssistantPhase
+import app.config3.JetAssistantConfig
+import app.environments.EnvironmentConfigs
+import com.privomex.assistant.sdk.vm.AssistantViewModelFactory
 import app.consent.event.ConsentScreenEvent
 import app.theme3.JetTheme
 import com.privomex.assistant.sdk.ui.ChatUiFunctions
@@ -40,12 +45,20 @@ class AssistantChatRetailerListTest : BackendAppTest() {
     @Test
     fun aRestaurantOfTheReplyOpensThroughTheActionHandler() {
         validateNetwork()
-        val chat = Asst2ViewModels.assistantViewModelFactory(app, component.appBindings)
+        // The chat on the assistant backend of the stand-in server, as the chat view model's test builds it.
+        val config = JetAssistantConfig(
+            isDebug = false,
+            apiUrl = { EnvironmentConfigs.serviceUrl("assistant").trimEnd('/') },
+            authToken = { "token" },
+        )
+        val chat = AssistantViewModelFactory(app, AssistantChatEventLogger {}, app.dataStore, config, component.appBindings.kirk)
             .create(JetAssistantViewModel::class.java)
         val factory = MainViewModels.assistantViewModelFactory2(app, component.appBindings)
         factory.uiEventHandler = { chat.navigateTo(it) }
         val realtime = factory.create(AssistantViewModel::class.java)
         chat.updatePrefsFromAction(ConsentScreenEvent.ConsentRejected)
+        chat.initialize()
+        waitUntil("the chat's greeting") { chat.messages.isNotEmpty() }
         val clicked = mutableListOf<RetailerClickInfo>()
         this.chat = { chat.messages.toString() + chat.replyLoadingState.value }
 
@@ -56,7 +69,7 @@ class AssistantChatRetailerListTest : BackendAppTest() {
                     ChatUiFunctions(onRetailerClicked = { info, _ -> clicked += info }))
             }
         }
-        awaitUntil("the chat's greeting") { chat.messages.isNotEmpty() && compose.onAllNodesWithTag("TAG_ASSISTANT_CHAT").fetchSemanticsNodes().isNotEmpty() }
+        awaitUntil("the chat") { compose.onAllNodesWithTag("TAG_ASSISTANT_CHAT").fetchSemanticsNodes().isNotEmpty() }
         chat.assist("I fancy a pizza tonight")
         awaitUntil("the restaurant") { compose.onAllNodesWithText("Nonna Rosa").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Nonna Rosa").performClick()
@@ -70,6 +83,7 @@ class AssistantChatRetailerListTest : BackendAppTest() {
         val deadline = System.currentTimeMillis() + 40_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            compose.mainClock.advanceTimeBy(200)
             if (done()) return
             Thread.sleep(10)
         }

@@ -7,8 +7,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performClick
 import app.assistant.state.AssistantPhase
 import app.consent.event.ConsentScreenEvent
@@ -59,15 +60,20 @@ class RealtimeCallScreenTest : BackendAppTest() {
         while (shadowOf(app).nextStartedService != null) Unit
 
         compose.onNodeWithTag("TAG_ASSISTANT_CALL").performClick()
-        waitUntil("the call screen") { has("TAG_REALTIME_CALL") && compose.onAllNodesWithContentDescription("Open debug HUD").fetchSemanticsNodes().isNotEmpty() }
+        waitUntil("the call screen") { has("TAG_REALTIME_CALL") && compose.onAllNodes(endCall).fetchSemanticsNodes().isNotEmpty() }
         waitUntil("the call service started", seconds = 20) { shadowOf(app).peekNextStartedService() != null }
         assertEquals("com.privomex.assistant.sdk.realtime.RtaCallService", shadowOf(app).nextStartedService.component?.className)
 
-        compose.onNodeWithContentDescription("Open debug HUD").performClick()
+        compose.onNode(endCall).performClick()
         waitUntil("the chat again") { has("TAG_ASSISTANT_CHAT") && !has("TAG_REALTIME_CALL") }
         val later = generateSequence { shadowOf(app).nextStartedService }.map { it.action }.toList()
         assertTrue(later.toString(), "com.privomex.assistant.sdk.action.ACTION_STOP_SERVICE" in later)
         controller.pause().stop().destroy()
+    }
+
+    /** The call bar's end button (its long press opens the debug HUD). */
+    private val endCall = SemanticsMatcher("the call bar's end button") {
+        it.config.getOrNull(SemanticsActions.OnLongClick)?.label == "Open debug HUD"
     }
 
     private fun has(tag: String) = compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty()

@@ -7,7 +7,6 @@ import kotlinx.serialization.Serializable
 data class RetailerRecommendation(
     val retailerId: String = "",
     val name: String = "",
-    val uniqueName: String = "",
     val logoUrl: String = "",
     val imageUrl: String? = null,
     val rating: Double = 0.0,
@@ -20,6 +19,8 @@ data class RetailerRecommendation(
     val deliveryCharge: Double? = null,
     val deliveryEta: DeliveryEtaMinutes? = null,
     val distanceLabel: String? = null,
+    /** The restaurant's seo name, which opens it (as a search result's retailer has it). */
+    val uniqueName: String = "",
 ) {
     val id: String get() = retailerId
 }
