@@ -7,8 +7,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithTag
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.assistant.AssistantChatEventLogger
@@ -60,7 +58,6 @@ class AssistantChatRetailerListTest : BackendAppTest() {
         chat.initialize()
         waitUntil("the chat's greeting") { chat.messages.isNotEmpty() }
         val clicked = mutableListOf<RetailerClickInfo>()
-        this.chat = { chat.messages.toString() + chat.replyLoadingState.value }
 
         val controller = mainActivity()
         controller.get().setContent {
@@ -87,7 +84,6 @@ class AssistantChatRetailerListTest : BackendAppTest() {
             if (done()) return
             Thread.sleep(10)
         }
-        throw AssertionError("timed out waiting for $what: " + compose.onRoot(useUnmergedTree = true).printToString() + chat())
+        throw AssertionError("timed out waiting for $what")
     }
-    private var chat: () -> String = { "" }
 }
