@@ -11,6 +11,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
 import app.assistant.state.AssistantPhase
 import app.consent.event.ConsentScreenEvent
 import app.theme3.JetTheme
@@ -63,6 +66,10 @@ class RealtimeCallScreenTest : BackendAppTest() {
         waitUntil("the call screen") { has("TAG_REALTIME_CALL") && compose.onAllNodes(endCall).fetchSemanticsNodes().isNotEmpty() }
         waitUntil("the call service started", seconds = 20) { shadowOf(app).peekNextStartedService() != null }
         assertEquals("com.privomex.assistant.sdk.realtime.RtaCallService", shadowOf(app).nextStartedService.component?.className)
+
+        // A long press on the call bar's end button shows the debug HUD.
+        compose.onNode(endCall).performTouchInput { longClick() }
+        waitUntil("the debug HUD") { compose.onAllNodesWithText("Debug Stacks").fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNode(endCall).performClick()
         waitUntil("the chat again") { has("TAG_ASSISTANT_CHAT") && !has("TAG_REALTIME_CALL") }
