@@ -7,7 +7,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
 import app.assistant.state.AssistantPhase
 import app.consent.event.ConsentScreenEvent
 import app.theme3.JetTheme
@@ -57,15 +63,24 @@ class RealtimeCallScreenTest : BackendAppTest() {
         while (shadowOf(app).nextStartedService != null) Unit
 
         compose.onNodeWithTag("TAG_ASSISTANT_CALL").performClick()
-        waitUntil("the call screen") { has("TAG_REALTIME_CALL") && has("TAG_CALL_HANG_UP") }
+        waitUntil("the call screen") { has("TAG_REALTIME_CALL") && compose.onAllNodes(endCall).fetchSemanticsNodes().isNotEmpty() }
         waitUntil("the call service started", seconds = 20) { shadowOf(app).peekNextStartedService() != null }
         assertEquals("com.privomex.assistant.sdk.realtime.RtaCallService", shadowOf(app).nextStartedService.component?.className)
 
-        compose.onNodeWithTag("TAG_CALL_HANG_UP").performClick()
+        // A long press on the call bar's end button shows the debug HUD.
+        compose.onNode(endCall).performTouchInput { longClick() }
+        waitUntil("the debug HUD") { compose.onAllNodesWithText("Debug Stacks").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNode(endCall).performClick()
         waitUntil("the chat again") { has("TAG_ASSISTANT_CHAT") && !has("TAG_REALTIME_CALL") }
         val later = generateSequence { shadowOf(app).nextStartedService }.map { it.action }.toList()
         assertTrue(later.toString(), "com.privomex.assistant.sdk.action.ACTION_STOP_SERVICE" in later)
         controller.pause().stop().destroy()
+    }
+
+    /** The call bar's end button (its long press opens the debug HUD). */
+    private val endCall = SemanticsMatcher("the call bar's end button") {
+        it.config.getOrNull(SemanticsActions.OnLongClick)?.label == "Open debug HUD"
     }
 
     private fun has(tag: String) = compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty()

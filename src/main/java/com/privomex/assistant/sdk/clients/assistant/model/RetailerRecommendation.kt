@@ -19,6 +19,8 @@ data class RetailerRecommendation(
     val deliveryCharge: Double? = null,
     val deliveryEta: DeliveryEtaMinutes? = null,
     val distanceLabel: String? = null,
+    /** The restaurant's seo name, which opens it (as a search result's retailer has it). */
+    val uniqueName: String = "",
 ) {
     val id: String get() = retailerId
 }
