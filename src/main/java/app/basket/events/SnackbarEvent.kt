@@ -12,3 +12,9 @@ public sealed class SnackbarEvent(
     public open val duration: SnackbarDuration = SnackbarDuration.Short,
     public open val click: () -> Unit = {},
 )
+
+/**
+ * p2s22 (P2, W3): asks the item selector to put its buttons back in the sheet's container (its
+ * snack-bar handlers read it).
+ */
+data object ReattachButtons : SnackbarEvent()

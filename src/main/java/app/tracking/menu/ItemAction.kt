@@ -1,17 +1,21 @@
 package app.tracking.menu
 
+import android.os.Parcelable
 import app.basket.display.DisplayType
 import app.domain.ProductListTab
+import kotlinx.parcelize.Parcelize
 
 /**
  * Where a basket add, update or remove came from. The tracking events turn it into their origin
  * labels (see MenuTrackingKt), and extractTrackingId / isComplexItem read the position and item
  * kind it carries.
  */
-sealed class ItemAction {
+sealed class ItemAction : Parcelable {
 
+    @Parcelize
     data class ItemSelector(val isLandingPage: Boolean = false, val isNoteAutoAdded: Boolean = false) : ItemAction()
 
+    @Parcelize
     data class ItemSelector2(
         val isComplexItem: Boolean = false,
         val isProductDetailsItem: Boolean = false,
@@ -24,11 +28,13 @@ sealed class ItemAction {
             get() = displayIndex
     }
 
+    @Parcelize
     data class ItemSelectorRemove(
         val isComplexItem: Boolean = false,
         val isProductDetailsItem: Boolean = false,
     ) : ItemAction()
 
+    @Parcelize
     data class QuickAdd(
         val isComplex: Boolean,
         val index: Int,
@@ -38,6 +44,7 @@ sealed class ItemAction {
             get() = isComplex
     }
 
+    @Parcelize
     data class QuickAddFromMenuShowcase(
         val carouselId: String,
         val type: ProductListTab,
@@ -48,21 +55,25 @@ sealed class ItemAction {
             get() = isComplex
     }
 
+    @Parcelize
     data class QuickAddFromOfferPill(
         val offerId: String,
         val index: Int,
     ) : ItemAction()
 
+    @Parcelize
     data class CrossSell(
         val isComplexItem: Boolean,
         val conversationId: String,
     ) : ItemAction()
 
+    @Parcelize
     data class BrandedCrossSell(
         val isComplexItem: Boolean,
         val conversationId: String,
     ) : ItemAction()
 
+    @Parcelize
     data class DishShowcase(
         val carouselId: String,
         val interactionType: ProductListTab,
@@ -73,6 +84,7 @@ sealed class ItemAction {
             get() = interactionType
     }
 
+    @Parcelize
     data class Search(
         val searchText: String,
         val searchResultsCount: Int,
@@ -80,6 +92,7 @@ sealed class ItemAction {
         val isProductDetailsItem: Boolean = false,
     ) : ItemAction()
 
+    @Parcelize
     data class OfferPill(
         val offerId: String,
         val interactionAction: InteractionAction,
@@ -88,15 +101,25 @@ sealed class ItemAction {
         enum class InteractionAction { VIEW, DISMISS }
     }
 
+    @Parcelize
     data class FreeItemPopUp(val offerId: String) : ItemAction()
 
+    @Parcelize
     object Skip : ItemAction()
+    @Parcelize
     object Other : ItemAction()
+    @Parcelize
     object NoOp : ItemAction()
+    @Parcelize
     object Idle : ItemAction()
+    @Parcelize
     object Back : ItemAction()
+    @Parcelize
     object Reset : ItemAction()
+    @Parcelize
     object Empty : ItemAction()
+    @Parcelize
     object Close : ItemAction()
+    @Parcelize
     object BasketRemove : ItemAction()
 }

@@ -88,7 +88,7 @@ public abstract class Hilt_ItemSelector extends BottomSheetDialogFragment implem
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ItemSelector_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((ItemSelectorInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,7 +1,6 @@
 package com.renvalio.menu.ui
 
-import a11y.a11yAnnounce
-import accessibility.AnnouncementSeverity
+import app.network.announceForAccessibility
 import app.menu.landing.ItemSelectorAdapter
 import android.app.Dialog
 import android.content.DialogInterface
@@ -42,19 +41,20 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import buttons.ButtonsBinder
+import app.menu.itemselector2.ItemPricePresenter as ButtonsBinder
 import app.menu.itemselector2.ItemSelectorBinder
-import buttons.ItemSelectorButtonsCallback
+import app.menu.itemselector2.ItemOwnerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.privomex.pie.components.PieAppBar
-import com.privomex.pie.components.PieAppBarContent
-import com.privomex.pie.components.PieIcon
-import com.privomex.pie.utils.ClickAction
+import com.privomex.pie.components.NavigationItem
+import com.privomex.pie.components.PieHeader
+import com.privomex.pie.utils.Action
 import com.privomex.pie2.components.CustomSnackbar
-import com.privomex.pie2.components.SnackbarStyle
+import com.privomex.pie2.components.Severity
+import app.pdf.PdfOpener as PdfViewer
 import com.privomex.widgets.legacy.ui.showStyled
 import com.renvalio.analytics.EventLogger
 import com.renvalio.imageprovider.ImageUrlProvider
@@ -65,29 +65,29 @@ import com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionFragment
 import com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionViewModel
 import com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsFragment
 import com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsViewModel
-import com.renvalio.menu.ui.widget.ItemSmoothScroller
-import com.renvalio.menu.ui.widget.ProgressScroller
+import com.renvalio.menu.ui.widget.SnapScroller as ItemSmoothScroller
+import com.renvalio.menu.ui.widget.StickyHeaderScroller as ProgressScroller
 import com.renvalio.menu.ui.widget.StickyHeaderDecoration
 import com.renvalio.menu.viewmodel.ItemSelectorViewModel
 import com.renvalio.menu.viewmodel.MenuViewModel
 import com.renvalio.widgets.AnchorBottomSheetBehavior
-import common.ActionA11yProps
+import app.ui.AccessibleAction as ActionA11yProps
 import com.privomex.pie.utils.emptyString
-import consent.ConsentOrigin
-import consent.SensitiveInformationConsentDialogUiDelegate
+import app.allergy.MenuEntryPoint as ConsentOrigin
+import app.allergy.SensitiveInfoDialog as SensitiveInformationConsentDialogUiDelegate
 import dagger.hilt.android.AndroidEntryPoint
 import menu.pdpdescription.state.ProductDetailsDescriptionDisplayState
-import descriptionstate.ProductDetailsDescriptionUiEvent
-import app.nav.core.Destination
-import energylabel.EnergyLabelLogEntry
-import energylabel.LogEnergyLabel
-import energylabelstate.ProductDetailsEnergyLabelDetailsState
-import energylabelstate.ProductDetailsEnergyLabelUiEvent
+import menu.pdpdescription.state.ProductDetailsDescriptionViewEvent.SetDisplayState
+import legal.PrivacyPolicyItem
+import app.energylabel.LogEnergyLabelParameter
+import app.energylabel.EnergyLabelTracker as LogEnergyLabel
+import app.energylabel.state.DisplayState as ProductDetailsEnergyLabelDetailsState
+import app.energylabel.state.ViewEvent.InitDisplayState
 import app.livedata.SingleEvent as Event
 import app.freeitem.FreeItemState
-import iconography.IconographyFormatFactory
-import images.ImageLoader
-import itemimage.ItemImageDealVariationUiModelFactory
+import app.analytics5.IconRenderer as IconographyFormatFactory
+import app.media.ImageLoader2 as ImageLoader
+import menuitems.MenuItemViewStateMapper as ItemImageDealVariationUiModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -95,8 +95,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import menu.R
 import menu.reattachButtons
-import menuevents.AddFreeItemToBasket
-import menuevents.AddItemToBasket
+import app.basket.events.ItemUpdatedEvent as AddFreeItemToBasket
+import app.basket.events.ItemAddedEvent as AddItemToBasket
 import app.basket.events.AnalyticsEvent
 import app.basket.events.SelectionEvent
 import app.basket.events.QuantityDecreaseEvent
@@ -116,54 +116,52 @@ import app.basket.events.ConsentAcceptedEvent
 import app.basket.events.BasketItemEvent
 import app.basket.events.DeclineFreeItemEvent
 import app.basket.events.BasketActionEvent
-import menuevents.BasketItemAdded
-import menuevents.BasketSyncExpired
+import app.basket.events.AppliedCustomizationEvent as BasketItemAdded
 import app.basket.events.SyncState
-import menuevents.ChangeSelection
-import menuevents.CloseRequested
+import app.basket.events.ShowNotesScreenEvent
+import app.basket.events.SelectCustomizationEvent
+import app.basket.events.DealGroupClickedEvent
+import app.basket.events.DealGroupDoneButtonClickedEvent
+import app.basket.events.GoToDepositInfoEvent
+import app.basket.events.GoToEnergyDetailsPageEvent
+import app.basket.events.DismissBasketEvent as CloseRequested
 import app.basket.events.CustomizationCompletedEvent
-import menuevents.FreeItemAdded
-import menuevents.FreeItemStateChanged
-import menuevents.FreeItemUpdate
-import menuevents.FreeItemsChanged
-import menuevents.FreeItemsReplaced
-import menuevents.ItemAdded
-import menuevents.ItemDisplayed
-import menuevents.ItemNoteChanged
-import menuevents.ItemNotes
+import app.basket.events.UpdateBasketEvent as FreeItemAdded
+import app.basket.events.FreeItemCompletedEvent as FreeItemStateChanged
+import app.basket.events.FreeItemDeclinedEvent as FreeItemUpdate
+import app.basket.events.RemoveFromBasketEvent as FreeItemsChanged
+import app.basket.events.RemoveFromBasketItemSelectorCarouselEvent as FreeItemsReplaced
+import app.basket.events.AddToBasketEvent as ItemAdded
+import app.basket.events.ItemSelectorOpenEvent as ItemDisplayed
+import app.basket.events.GoToSellaFenScreenEvent as ItemNotes
 import app.basket.events.SelectionIsOfflineEvent
 import app.basket.events.MaxItemNotesReachedEvent
 import app.basket.events.MaxQuantityGroupReachedEvent
-import menuevents.MissingRequiredItems
-import menuevents.MissingRequiredItemsScroll
-import menuevents.NavigateToItem
+import app.basket.events.IncompleteBasketEvent as MissingRequiredItems
+import app.basket.events.IncompleteBasketMissingItemReminderEvent as MissingRequiredItemsScroll
+import app.basket.events.AddToBasketQuickAddCarouselEvent as NavigateToItem
 import app.basket.events.NavigationEvent
-import menuevents.OpenItem
-import menuevents.ProductInfo
-import menuevents.ReattachButtons
-import menuevents.RefreshClicked
-import menuevents.ReportMissingItems
+import app.basket.events.AddProductItemToBasketEvent as OpenItem
+import app.basket.events.GoToProductInfoScreenEvent as ProductInfo
+import app.basket.events.ReattachButtons
+import events.ItemIncompleteEvent as ReportMissingItems
 import app.basket.events.ReviewCustomizationEvent
-import menuevents.SelectionItemDetailsClicked
-import menuevents.SensitiveInformationConsent
+import app.basket.events.GoToConsentDialogEvent as SensitiveInformationConsent
 import app.basket.events.SnackbarEvent
-import menuevents.SnackBarMessage
-import menuevents.TrackItemSelectorAnalytics
+import app.basket.events.QuantityRestrictionViolationEvent as SnackBarMessage
+import menuevents.MenuItemSelectorAnalyticEvent as TrackItemSelectorAnalytics
 import app.basket.events.MaxQuantityItemReachedEvent
-import menuevents.UpdateFreeItemsInBasket
+import app.basket.events.ItemRemovedEvent as UpdateFreeItemsInBasket
 import app.basket.display.DisplayItemSelectorItem as DisplayItem
-import menumodels.ItemDisplayMode
+import app.basket.display.DisplayType as ItemDisplayMode
 import app.basket.display.DisplayItemSelectorBasket as ItemSelectorBasketData
 import app.basket.display.ItemSelectorOffers
-import menumodels.MenuNavigation
-import menumodels.hasComplexOptions
 import currency.CurrencyFormatter as MoneyFormatter
 import app.nav.core.Navigator
-import pdf.PdfViewer
 import app.linkify.UiText
 import com.renvalio.utilities.text.resolve
 import app.theme.JetBridgeTheme
-import tracking.BasketActionOriginTracking
+import app.tracking.menu.ItemAction as BasketActionOriginTracking
 import tracking.itemAddedEvent
 import tracking.itemSelectorClosedEvent
 import tracking.itemSelectorDismissedEvent
@@ -181,7 +179,7 @@ import design.R as DesignR
  * spacer.
  */
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
-class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
+class ItemSelector : Hilt_ItemSelector(), ItemOwnerView {
     @Inject
     lateinit var eventLogger: EventLogger
 
@@ -427,7 +425,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
                     safeBottomSheet.layoutParams = CoordinatorLayout.LayoutParams(proposedLayoutParams).also {
                         it.behavior = behavior
                     }
-                    (behavior as AnchorBottomSheetBehavior<*>).state = BottomSheetBehavior.STATE_EXPANDED
+                    (behavior as AnchorBottomSheetBehavior<*>).setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
             is BottomSheetBehavior<*> -> {
@@ -517,32 +515,32 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
         adapter = ItemSelectorAdapter(
             imageLoader = imageLoader,
             itemSelectorBinder = itemSelectorBinder,
-            onSuccessfulAdd = { itemSelectorViewModel.dispatchUiEvent(ComplexItemMissingItemReminderEvent(false)) },
-            onCustomizationClick = {
+            itemMissingReminderListener = { itemSelectorViewModel.dispatchUiEvent(ComplexItemMissingItemReminderEvent(false)) },
+            clickListener = {
                 if (menuViewModel.basketSync.value !is SyncState.SyncStarted) {
                     itemSelectorViewModel.dispatchUiEvent(SelectionEvent(it))
                 }
             },
-            onCustomizationRemoved = {
+            deleteClickListener = {
                 if (menuViewModel.basketSync.value !is SyncState.SyncStarted) {
                     itemSelectorViewModel.dispatchUiEvent(QuantityDecreaseEvent(it))
                 }
             },
-            onSelectionDetailsClick = { itemSelectorViewModel.dispatchUiEvent(SelectionItemDetailsClicked(it)) },
-            onRemoveClick = { itemSelectorViewModel.dispatchUiEvent(RemoveItemEvent) },
-            onSelectionInfoClick = { itemSelectorViewModel.dispatchUiEvent(GoToProductInfoEvent(it)) },
-            onRetryClick = { itemSelectorViewModel.dispatchUiEvent(RetryEvent) },
-            onViewDetailsClick = { itemSelectorViewModel.dispatchUiEvent(GoToProductDetailsDescriptionEvent) },
-            onRefreshClick = { itemSelectorViewModel.dispatchUiEvent(RefreshClicked) },
+            dealVariationHeaderClickListener = { itemSelectorViewModel.dispatchUiEvent(DealGroupClickedEvent(it)) },
+            dealVariationDoneButtonClickListener = { itemSelectorViewModel.dispatchUiEvent(DealGroupDoneButtonClickedEvent) },
+            moreInfoClickListener = { itemSelectorViewModel.dispatchUiEvent(GoToProductInfoEvent(it)) },
+            depositInfoClickListener = { itemSelectorViewModel.dispatchUiEvent(GoToDepositInfoEvent) },
+            onOverLimitDescriptionShowMoreClicked = { itemSelectorViewModel.dispatchUiEvent(GoToProductDetailsDescriptionEvent) },
+            energyLabelClickListener = { itemSelectorViewModel.dispatchUiEvent(GoToEnergyDetailsPageEvent) },
             iconographyFormatFactory = iconographyFormatFactory,
             imageProvider = imageProvider,
-            onChangeSelectionItem = { basketProductId, selectionId, isSelected ->
-                itemSelectorViewModel.dispatchUiEvent(ChangeSelection(basketProductId, selectionId, !isSelected))
+            goToNotesScreen = { basketProductId, note, isFromCustomizations ->
+                itemSelectorViewModel.dispatchUiEvent(ShowNotesScreenEvent(basketProductId, note, isFromCustomizations))
             },
-            onNoteChanged = { note -> menuViewModel.dispatchUiEvent(ItemNoteChanged(note, String.emptyString())) },
-            onQuantityChanged = { itemSelectorViewModel.dispatchUiEvent(QuantityChangedEvent(it)) },
-            onEventLogged = { event -> logEnergyLabel.log(EnergyLabelLogEntry(event, "source=ItemSelector")) },
-            onPdfUrlClick = { _, pdfUrl -> itemSelectorViewModel.dispatchUiEvent(GoToEnergyProductSheetEvent(pdfUrl)) },
+            removeNote = { itemSelectorViewModel.dispatchUiEvent(UpdateItemNoteEvent(String.emptyString())) },
+            customizationClickListener = { itemSelectorViewModel.dispatchUiEvent(SelectCustomizationEvent(it)) },
+            onEnergyLabelLogEvent = { event -> logEnergyLabel.track(LogEnergyLabelParameter(event, "source=ItemSelector")) },
+            onEnergyLabelProductSheetSectionClicked = { _, pdfUrl -> itemSelectorViewModel.dispatchUiEvent(GoToEnergyProductSheetEvent(pdfUrl)) },
             itemImageDealVariationUiModelFactory = itemImageDealVariationUiModelFactory,
             moneyFormatter = moneyFormatter,
         )
@@ -612,7 +610,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
     private fun observeViewModels() {
         observeBasketActionEvents()
         itemSelectorViewModel.displayItemSelectorDataWithFeatures.observe(viewLifecycleOwner) { itemSelectorData ->
-            itemSelectorData?.let { adapter.submitItems(it) }
+            itemSelectorData?.let { adapter.submitData(it) }
         }
         itemSelectorViewModel.freeItemSelectorTitleData.observe(viewLifecycleOwner) { titleData ->
             titleData?.title?.let { updateTitle(it) }
@@ -621,12 +619,12 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
         // receives the last value again.
         itemSelectorViewModel.progressScrollEvent.observe(viewLifecycleOwner) { scrollEvent ->
             scrollEvent.getContentIfNotHandled()?.let { (selectedPosition, selectedOptions) ->
-                stickyHeaders?.onProgressScroll(selectedPosition, selectedOptions)
+                stickyHeaders?.onItemClick(selectedPosition, selectedOptions)
             }
         }
         itemSelectorViewModel.getSnackBarEvent().observe(viewLifecycleOwner) { handleSnackBar(it) }
         itemSelectorViewModel.displayItemSelectorButtonData.observe(viewLifecycleOwner) { buttonData ->
-            buttonData?.let { buttonsBinder.bind(it, requireContext().resources, buttons, this) }
+            buttonData?.let { buttonsBinder.bindItem(it, requireContext().resources, buttons, this) }
         }
         itemSelectorViewModel.getNavigationEvent().observe(viewLifecycleOwner) { handleNavigationEvent(it) }
         itemSelectorViewModel.getAnalyticsEvent().observe(viewLifecycleOwner) { handleAnalyticsEvent(it) }
@@ -636,7 +634,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
         }
         menuViewModel.itemSelectorItemNotes.observe(viewLifecycleOwner) { handleItemNotes(it) }
         observeBasketSync()
-        sensitiveInformationConsentDialogUiDelegate.register(
+        sensitiveInformationConsentDialogUiDelegate.registerListeners(
             ConsentOrigin.ITEM_SELECTOR,
             parentFragmentManager,
             this,
@@ -654,13 +652,13 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
                 displayItem.variations,
                 displayItem.price,
                 displayItem.quantity,
+                displayItem.isComplex,
                 displayItem.isDeal,
-                displayItem.isFeatured,
-                displayItem.modifierGroups.isNotEmpty(),
-                displayItem.hasImage,
+                displayItem.productIdInBasket != null,
+                displayItem.hasDishImage,
                 basketActionOriginTracking,
                 displayItem.quantityRestrictionState,
-                hasComplexOptions(displayItem),
+                isProductDetailsItem,
             ),
         )
     }
@@ -752,10 +750,9 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
             it.showStyled()
             // The snack bar alone may not be read out, so a warning announcement is also sent for
             // accessibility services.
-            a11yAnnounce(
+            announceForAccessibility(
+                getString(R.string.item_max_reached_message),
                 recyclerView,
-                AnnouncementSeverity.Warning,
-                "ItemSelector.MaxQuantityReached",
             )
         }
 
@@ -767,9 +764,9 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
      * skipped if the sheet is already collapsed.
      */
     private fun collapseSheetDelayed() {
-        if ((behavior as AnchorBottomSheetBehavior<*>).state != BottomSheetBehavior.STATE_COLLAPSED) {
+        if ((behavior as AnchorBottomSheetBehavior<*>).getState() != BottomSheetBehavior.STATE_COLLAPSED) {
             coordinatorLayout.postDelayed({
-                (behavior as AnchorBottomSheetBehavior<*>).state = BottomSheetBehavior.STATE_COLLAPSED
+                (behavior as AnchorBottomSheetBehavior<*>).setState(BottomSheetBehavior.STATE_COLLAPSED)
             }, 100L)
         }
     }
@@ -777,9 +774,9 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
     private fun showCustomizationAppliedSnackBar() =
         CustomSnackbar
             .make(recyclerView, getString(R.string.menu_product_customization_applied_message))
-            .setCloseAction(ActionA11yProps(getString(R.string.cd_close), { }))
-            .setVariant(SnackbarStyle.SnackbarVariant.Neutral)
-            .setDuration(Snackbar.LENGTH_LONG)
+            .withSecondaryAction(ActionA11yProps(getString(R.string.cd_close), { }))
+            .withVariant(Severity.SeverityFull.Neutral)
+            .withDuration(Snackbar.LENGTH_LONG)
             .build()
             .also { snackbar ->
                 snackbar.setAnchorView(buttons)
@@ -793,18 +790,18 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
     private fun showProductCustomizationReviewSnackBar() =
         CustomSnackbar
             .make(recyclerView, getString(R.string.menu_product_customization_review_message))
-            .setAction(
+            .withAction(
                 ActionA11yProps(getString(R.string.menu_product_customization_review_action), {
                     itemSelectorViewModel.dispatchUiEvent(ComplexItemMissingItemReminderEvent(true))
                 }),
             )
-            .setCloseAction(
+            .withSecondaryAction(
                 ActionA11yProps(getString(R.string.cd_close), {
                     itemSelectorViewModel.dispatchUiEvent(CustomizationReviewClosedEvent)
                 }),
             )
-            .setVariant(SnackbarStyle.SnackbarVariant.Neutral)
-            .setDuration(Snackbar.LENGTH_INDEFINITE)
+            .withVariant(Severity.SeverityFull.Neutral)
+            .withDuration(Snackbar.LENGTH_INDEFINITE)
             .build()
             .also { snackbar ->
                 snackbar.setAnchorView(buttons)
@@ -857,7 +854,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
         // dialogs; the other info dialogs below do the same.
         if (parentFragmentManager.findFragmentByTag(ITEM_SELECTOR_NOTE) == null) {
             parentFragmentManager.let {
-                SellaFenFragment.newInstance(itemNotesUiEvent.note).show(it, ITEM_SELECTOR_NOTE)
+                SellaFenFragment.newInstance(itemNotesUiEvent.data).show(it, ITEM_SELECTOR_NOTE)
             }
         }
     }
@@ -889,16 +886,16 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
             SensitiveInformationConsent -> {
                 // The result of this dialog arrives through the callbacks registered in
                 // observeViewModels.
-                sensitiveInformationConsentDialogUiDelegate.showConsentDialog(
-                    origin = ConsentOrigin.ITEM_SELECTOR,
+                sensitiveInformationConsentDialogUiDelegate.showDialog(
+                    tag = ConsentOrigin.ITEM_SELECTOR,
                     fragmentManager = parentFragmentManager,
                     resources = resources,
                 )
             }
-            is NavigationEvent.ProductDetails.DepositInfo -> showDepositInfo()
-            is NavigationEvent.ProductDetails.Description -> showProductDetailsDescription(uiEvent.state)
-            is NavigationEvent.ProductDetails.EnergyLabel -> showEnergyLabelDetails(uiEvent.state)
-            is NavigationEvent.ProductDetails.Pdf -> showPdf(uiEvent.pdfUrl)
+            is NavigationEvent.ProductDetailsNavigationEvent.GoToDepositScreenEvent -> showDepositInfo()
+            is NavigationEvent.ProductDetailsNavigationEvent.GoToDescriptionScreenEvent -> showProductDetailsDescription(uiEvent.productDetailsDescriptionDisplayState)
+            is NavigationEvent.ProductDetailsNavigationEvent.GoToEnergyLabelDetailsScreenEvent -> showEnergyLabelDetails(uiEvent.productDetailsEnergyLabelDetailsState)
+            is NavigationEvent.ProductDetailsNavigationEvent.GoToEnergyProductSheetEvent -> showPdf(uiEvent.pdfUrl)
             is ItemNotes -> showItemNotes(uiEvent)
         }
     }
@@ -906,11 +903,11 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
     private fun showProductInfo(productInfo: ProductInfo) {
         if (parentFragmentManager.findFragmentByTag(PRODUCT_INFO) == null) {
             ProductInfoFragment.newInstance(
-                productInfo.itemId,
+                productInfo.restaurantId,
+                productInfo.id,
                 productInfo.name,
-                productInfo.description,
-                productInfo.allergenInfo,
-                productInfo.imageUrl,
+                productInfo.itemName,
+                productInfo.contentReportUrl,
                 productInfo.quantityRestrictionState,
                 restaurantPhoneNumber,
                 restaurantAllergenUrl,
@@ -929,7 +926,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
         if (parentFragmentManager.findFragmentByTag(PRODUCT_DETAILS_DESCRIPTION) == null) {
             // The state goes to the activity-scoped view model before the fragment is shown, so
             // the instance shared across the activity already holds it.
-            productDetailsDescriptionViewModel.dispatchUiEvent(ProductDetailsDescriptionUiEvent.Show(productDetailsDescription))
+            productDetailsDescriptionViewModel.dispatchUiEvent(SetDisplayState(productDetailsDescription))
             ProductDetailsDescriptionFragment.newInstance()
                 .show(parentFragmentManager, PRODUCT_DETAILS_DESCRIPTION)
         }
@@ -938,8 +935,8 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
     private fun showEnergyLabelDetails(energyLabelDetails: ProductDetailsEnergyLabelDetailsState) {
         if (parentFragmentManager.findFragmentByTag(PRODUCT_DETAILS_ENERGY_LABEL) == null) {
             // Same order as the description: state first, then the fragment.
-            productDetailsEnergyLabelDetailsViewModel.dispatchUiEvent(ProductDetailsEnergyLabelUiEvent.Show(energyLabelDetails))
-            ProductDetailsEnergyLabelDetailsFragment.newInstance()
+            productDetailsEnergyLabelDetailsViewModel.dispatchUiEvent(InitDisplayState(energyLabelDetails))
+            ProductDetailsEnergyLabelDetailsFragment.createFragment()
                 .show(parentFragmentManager, PRODUCT_DETAILS_ENERGY_LABEL)
         }
     }
@@ -949,7 +946,6 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
             PdfViewer.open(
                 context,
                 pdfUrl,
-                DesignR.anim.slide_out_right,
                 ::onPdfOpened,
             )
         }
@@ -968,80 +964,79 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
     private fun handleBasketActionEvent(basketActionEvent: BasketActionEvent?) {
         when (basketActionEvent) {
             null -> Unit
-            is ItemAdded -> if (!basketActionEvent.isHandled) {
+            is ItemAdded -> if (!basketActionEvent.hasBeenHandled) {
                 menuViewModel.dispatchUiEvent(
                     AddItemToBasket(
-                        basketActionEvent.basketActionEventData,
-                        basketActionEvent.itemSelectorItemInBasket,
+                        basketActionEvent.basketChanges,
+                        basketActionEvent.basketProductIdsToRemove,
                         basketActionOriginTracking,
                         isProductDetailsItem,
-                        basketActionEvent.itemFees,
+                        basketActionEvent.customizationAnalyticsInfo,
                     ),
                 )
                 when {
                     // Nothing of this item in the basket yet means a new line; otherwise the add
                     // counts as an update.
-                    basketActionEvent.itemSelectorItemInBasket.isEmpty() -> {
+                    basketActionEvent.basketProductIdsToRemove.isEmpty() -> {
                         eventLogger.logEvent(itemAddedEvent())
                     }
                     else -> {
                         eventLogger.logEvent(itemUpdatedEvent())
                     }
                 }
-                dispatchFreeItemAdded(basketActionEvent.freeItemAdded)
+                dispatchFreeItemAdded(basketActionEvent.itemSelectorHasAddedFreeItemToBasket)
                 itemSelectorViewModel.dispatchUiEvent(BasketItemAdded(basketActionEvent))
             }
             is NavigateToItem -> {
                 // Opens another item at position 0 in the default display mode.
                 menuViewModel.dispatchUiEvent(
                     OpenItem(
-                        MenuNavigation.ShowItem(
-                            basketActionEvent.item,
-                            0,
-                            ItemDisplayMode.DEFAULT,
-                        ),
+                        basketActionEvent.conversationId,
+                        basketActionEvent.menuShowcaseItem,
+                        basketActionEvent.carouselIndex,
+                        ItemDisplayMode.DEFAULT,
                     ),
                 )
             }
             is FreeItemAdded -> {
                 menuViewModel.dispatchUiEvent(
                     AddFreeItemToBasket(
-                        basketActionEvent.basketActionEventData,
-                        basketActionEvent.itemId,
-                        basketActionEvent.itemName,
-                        basketActionEvent.isSelected,
-                        basketActionEvent.isInBasket,
+                        basketActionEvent.basketChanges,
+                        basketActionEvent.id,
+                        basketActionEvent.name,
+                        basketActionEvent.isComplex,
+                        basketActionEvent.isDeal,
                         basketActionOriginTracking,
                         isProductDetailsItem,
-                        basketActionEvent.itemFees,
+                        basketActionEvent.customizationAnalyticsInfo,
                     ),
                 )
                 eventLogger.logEvent(itemUpdatedEvent())
-                dispatchFreeItemAdded(basketActionEvent.freeItemAdded)
+                dispatchFreeItemAdded(basketActionEvent.itemSelectorHasAddedFreeItemToBasket)
             }
             is FreeItemsChanged -> {
                 menuViewModel.dispatchUiEvent(
                     UpdateFreeItemsInBasket(
-                        basketActionEvent.itemIds,
-                        basketActionEvent.itemId,
-                        basketActionEvent.itemName,
-                        basketActionEvent.isSelected,
-                        basketActionEvent.isInBasket,
-                        basketActionEvent.basketActionEventData,
+                        basketActionEvent.basketProductIds,
+                        basketActionEvent.id,
+                        basketActionEvent.name,
+                        basketActionEvent.isComplex,
+                        basketActionEvent.isDeal,
+                        basketActionEvent.undoBasketChanges,
                         isProductDetailsItem,
-                        basketActionEvent.itemFees,
+                        basketActionEvent.customizationAnalyticsInfo,
                     ),
                 )
             }
             is FreeItemsReplaced -> {
                 menuViewModel.dispatchUiEvent(
                     UpdateFreeItemsInBasket(
-                        basketActionEvent.itemIds,
-                        basketActionEvent.itemId,
-                        basketActionEvent.itemName,
-                        basketActionEvent.isSelected,
-                        basketActionEvent.isInBasket,
-                        basketActionEvent.basketActionEventData,
+                        basketActionEvent.basketProductIds,
+                        basketActionEvent.id,
+                        basketActionEvent.name,
+                        basketActionEvent.isComplex,
+                        basketActionEvent.isDeal,
+                        basketActionEvent.undoBasketChanges,
                         isProductDetailsItem,
                     ),
                 )
@@ -1049,23 +1044,24 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
             is MissingRequiredItems -> {
                 // MissingRequiredItems shows a snack bar and then scrolls; the scroll variant
                 // below only scrolls. Both log and report the same missing items.
-                showMissingItemsError(basketActionEvent.errorOnItem)
+                showMissingItemsError(basketActionEvent.topErrorPositionInDataSet)
                 eventLogger.logEvent(missingItemsEvent())
-                menuViewModel.dispatchUiEvent(ReportMissingItems(basketActionEvent.missingItems))
+                menuViewModel.dispatchUiEvent(basketActionEvent.itemInfo.let { ReportMissingItems(ReportMissingItems.Details(it.id, it.name, it.price, it.quantity)) })
             }
             is MissingRequiredItemsScroll -> {
-                scrollToItem(basketActionEvent.errorOnItem)
+                scrollToItem(basketActionEvent.topErrorPositionInDataSet)
                 eventLogger.logEvent(missingItemsEvent())
-                menuViewModel.dispatchUiEvent(ReportMissingItems(basketActionEvent.missingItems))
+                menuViewModel.dispatchUiEvent(basketActionEvent.itemInfo.let { ReportMissingItems(ReportMissingItems.Details(it.id, it.name, it.price, it.quantity)) })
             }
             is CloseRequested -> {
                 eventLogger.logEvent(itemSelectorClosedEvent())
                 dismiss()
             }
             is FreeItemUpdate -> {
-                menuViewModel.dispatchUiEvent(FreeItemStateChanged(basketActionEvent.freeItemState))
+                menuViewModel.dispatchUiEvent(FreeItemStateChanged(basketActionEvent.event))
                 dismiss()
             }
+            else -> Unit
         }
     }
 
@@ -1101,12 +1097,12 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
                             // do nothing
                         }
                         is FreeItemAdded -> {
-                            if (!basketActionEventData.isReplacingItem) {
-                                buttons.showLoading()
+                            if (!basketActionEventData.isRecommendationCarouselUpdate) {
+                                buttons.showLoadingState()
                             }
                         }
                         else -> {
-                            buttons.showLoading()
+                            buttons.showLoadingState()
                         }
                     }
                 }
@@ -1121,7 +1117,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
                             // do nothing
                         }
                         is FreeItemAdded -> {
-                            if (!basketActionEventData.isReplacingItem) {
+                            if (!basketActionEventData.isRecommendationCarouselUpdate) {
                                 dismiss()
                             }
                         }
@@ -1131,10 +1127,10 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
                     }
                 }
                 is SyncState.SyncFailed -> {
-                    buttons.hideLoading()
+                    buttons.hideLoadingState()
                 }
                 is SyncState.SyncNotFound -> {
-                    itemSelectorViewModel.dispatchUiEvent(BasketSyncExpired)
+                    itemSelectorViewModel.dispatchUiEvent(RetryEvent)
                 }
             }
         }
@@ -1144,7 +1140,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
      * Consent dialog callback that opens the consent settings screen.
      */
     private fun onDialogFragmentResult(requestKey: String, bundle: Bundle) {
-        navigator.navigate(requireContext(), Destination.CONSENT_SETTINGS)
+        navigator.navigate(requireContext(), PrivacyPolicyItem)
     }
 
     /**
@@ -1187,7 +1183,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
             behavior.let {
                 when (it) {
                     is AnchorBottomSheetBehavior<*> -> {
-                        outState.putInt(SAVED_STATE_BOTTOM_SHEET_STATE, it.state)
+                        outState.putInt(SAVED_STATE_BOTTOM_SHEET_STATE, it.getState())
                     }
                 }
             }
@@ -1208,7 +1204,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
             behavior.let { bottomSheetBehavior ->
                 when (bottomSheetBehavior) {
                     is AnchorBottomSheetBehavior<*> -> {
-                        bottomSheetBehavior.state = bottomSheetBehaviorState
+                        bottomSheetBehavior.setState(bottomSheetBehaviorState)
                         // In sheet mode, a restored collapsed sheet shows the toolbar, matching
                         // the state before recreation.
                         if (bottomSheetBehaviorState == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -1242,7 +1238,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
         if (isSheetMode()) {
             // While settling, an offset below 0.3 counts as a swipe-away. The dismissal is
             // reported and the sheet closed instead of letting it settle.
-            if ((behavior as AnchorBottomSheetBehavior<*>).state == BottomSheetBehavior.STATE_SETTLING && slideOffset < 0.3f) {
+            if ((behavior as AnchorBottomSheetBehavior<*>).getState() == BottomSheetBehavior.STATE_SETTLING && slideOffset < 0.3f) {
                 dispatchDismissEvent("onBottomSheetSlide")
                 dismiss()
             }
@@ -1295,13 +1291,13 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
     private fun isSheetMode() = isComplexItem || isProductDetailsItem
 
     private fun isLandscape(): Boolean =
-        isLandscapeOrientation(resources.configuration.orientation)
+        OrientationUtils.isLandscape(resources.configuration.orientation)
 
     /**
      * Bottom padding keeps the last row clear of one large button. For example, a 16 px top
      * margin, a 48 px button and 16 px bottom padding give 80 px.
      */
-    override fun onSingleButtonShown() {
+    override fun onItemUpdated() {
         setBottomPadding(
             getButtonsTopMargin() + getLargeButtonHeight() + getButtonsBottomPadding(),
         )
@@ -1310,7 +1306,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
     /**
      * The stacked stepper uses one fixed padding dimension instead of summing button parts.
      */
-    override fun onStackedStepperShown() {
+    override fun onItemAdded() {
         itemsContainer.setPadding(
             itemsContainer.paddingLeft,
             itemsContainer.paddingTop,
@@ -1323,13 +1319,13 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
      * Two stacked large buttons with the decline margin between them. For example, 16 + 48 + 8 +
      * 48 + 16 gives 136 px.
      */
-    override fun onTwoButtonsShown() {
+    override fun onItemRemoved() {
         setBottomPadding(
             getButtonsTopMargin() + getLargeButtonHeight() + getDeclineButtonsMargin() + getLargeButtonHeight() + getButtonsBottomPadding(),
         )
     }
 
-    override fun onStepperShown() {
+    override fun notifyOwnerChanged() {
         itemsContainer.setPadding(
             itemsContainer.paddingLeft,
             itemsContainer.paddingTop,
@@ -1370,13 +1366,13 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
 
                 if (isSheetMode()) {
                     PieAppBar(
-                        navigationIcon = PieIcon.NavigationUp(
-                            ClickAction(
+                        navigationItem = NavigationItem.Back(
+                            Action(
                                 stringResource(id = R.string.up_content_description),
                                 remember(this@ItemSelector) { { onNavigationClick() } },
                             ),
                         ),
-                        titleContent = PieAppBarContent.Title.Text(title.readTitleValue()),
+                        title = PieHeader.HeaderTitle.RegularTitle(title.readTitleValue()),
                         modifier = if (toolbarIsVisible.readBooleanState()) {
                             Modifier
                         } else {

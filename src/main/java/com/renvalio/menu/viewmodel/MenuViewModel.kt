@@ -4539,6 +4539,10 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     val keyBoardHideEvent: LiveData<SingleEvent<Boolean>>
         get() = _keyBoardHideEvent
 
+    val displayItemSelectorItemData: LiveData<SingleEvent<DisplayItemSelectorItem>> get() = _displayItemSelectorItemData
+    val displayItemSelectorBasketData: LiveData<DisplayItemSelectorBasket> get() = _displayItemSelectorBasketData
+    val itemSelectorItemNotes: LiveData<SingleEvent<String>> get() = _itemSelectorItemNotes
+
     internal val menuFreeItemUiStateData: LiveData<SingleEvent<FreeItemUiState>>
         get() = _menuFreeItemUiStateData
 
