@@ -7,7 +7,7 @@ import app.config2.CountryCodeProvider
  * The field policy is fixed by the country passed at construction and does not change for the life
  * of this instance.
  */
-internal class FormFieldConfig(countryCode: CountryCode) {
+class FormFieldConfig(countryCode: CountryCode) {
     /**
      * This is a getter rather than a stored value, so it reads policyStore only after construction
      * finishes. That is why policyStore can be declared further down.

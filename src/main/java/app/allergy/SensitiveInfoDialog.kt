@@ -6,16 +6,16 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.LifecycleOwner
-import app.basket.display.ItemActions
+import app.basket.display.DisplayPlaceholder as ItemActions
 import app.resources4.StringResources2 as StringResources
 import com.privomex.widgets.legacy.ui.JetDialog
 
 class SensitiveInfoDialog(
-    private val consentDialogScopeConfigurationProvider: ConsentScopeConfigurationProvider,
+    private val consentDialogScopeConfigurationProvider: FormFieldConfig,
 ) {
 
     fun registerListeners(
-        tag: EventHandler,
+        tag: MenuEntryPoint,
         fragmentManager: FragmentManager,
         lifecycleOwner: LifecycleOwner,
         goToPrivacyPolicyListener: FragmentResultListener,
@@ -47,7 +47,7 @@ class SensitiveInfoDialog(
      */
     fun showDialog(
         dialogInstanceProvider: (Bundle) -> JetDialog = ::createDialog,
-        tag: EventHandler,
+        tag: MenuEntryPoint,
         fragmentManager: FragmentManager?,
         resources: Resources,
         itemActions: ItemActions? = null
@@ -67,18 +67,18 @@ class SensitiveInfoDialog(
     }
 
     private fun createDialogBundle(
-        tag: EventHandler,
+        tag: MenuEntryPoint,
         resources: Resources,
         itemActions: ItemActions?
     ): Bundle {
         // The when is exhaustive over Policy, so adding a policy will not compile until it has a
         // message here.
-        val message = when (consentDialogScopeConfigurationProvider.getPolicy()) {
-            ConsentScopeConfigurationProvider.Policy.DEFAULT -> resources.buildMessage(
+        val message = when (consentDialogScopeConfigurationProvider.policy) {
+            FormFieldConfig.FieldPolicy.DEFAULT -> resources.buildMessage(
                 messageRes = StringResources.sensitive_information_warning_dialog_message
             )
 
-            ConsentScopeConfigurationProvider.Policy.NAME_AND_PHONE -> resources.buildMessage(
+            FormFieldConfig.FieldPolicy.NAME_AND_PHONE -> resources.buildMessage(
                 messageRes = StringResources.sensitive_information_warning_dialog_message_with_name_and_phone_scope
             )
         }
@@ -133,7 +133,7 @@ class SensitiveInfoDialog(
      * Example: action PRIVACY_POLICY_CLICKED with a tag whose name is "BASKET" gives
      * "PRIVACY_POLICY_CLICKED_BASKET".
      */
-    private fun buildActionTag(action: ConsentAction, tag: EventHandler): String {
+    private fun buildActionTag(action: ConsentAction, tag: MenuEntryPoint): String {
         return "${action.name}_${tag.name}"
     }
 

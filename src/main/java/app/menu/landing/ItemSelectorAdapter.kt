@@ -34,7 +34,7 @@ import com.renvalio.menu.ui.adapter.viewholder.SingleFreeItemHeaderViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.VariationCarouselViewHolder
 import com.renvalio.menu.ui.widget.ItemDelegate
 import currency.CurrencyFormatter
-import displaymodel.DisplayItemSelector
+import app.basket.display.MenuListItem as DisplayItemSelector
 import app.energylabel.EnergyLabelEvent
 import app.analytics5.IconRenderer
 import app.menu.itemselector2.ItemSelectorBinder
@@ -144,10 +144,10 @@ class ItemSelectorAdapter(
             is DisplayItemSelector.MissingItemReminder -> ITEM_VIEW_TYPE_MISSED_ITEM
             is DisplayItemSelector.FreeItemHeader -> ITEM_VIEW_TYPE_FREE_ITEM_HEADER
             is DisplayItemSelector.SingleFreeItemHeader -> ITEM_VIEW_TYPE_SINGLE_FREE_ITEM_HEADER
-            is DisplayItemSelector.DisplayProductDetailsItemSelector.DietaryInfo -> ITEM_VIEW_DIETARY_INFO
-            is DisplayItemSelector.DisplayProductDetailsItemSelector.Header -> ITEM_VIEW_PRODUCT_DETAILS_HEADER
-            is DisplayItemSelector.DisplayProductDetailsItemSelector.Disclaimer -> ITEM_VIEW_PRODUCT_DETAILS_DISCLAIMER
-            is DisplayItemSelector.DisplayProductDetailsItemSelector.EnergyProductSheet -> ITEM_VIEW_TYPE_ENERGY_SECTION
+            is DisplayItemSelector.ProductDetailsItem.DietaryInfo -> ITEM_VIEW_DIETARY_INFO
+            is DisplayItemSelector.ProductDetailsItem.Header -> ITEM_VIEW_PRODUCT_DETAILS_HEADER
+            is DisplayItemSelector.ProductDetailsItem.Disclaimer -> ITEM_VIEW_PRODUCT_DETAILS_DISCLAIMER
+            is DisplayItemSelector.ProductDetailsItem.EnergyProductSheet -> ITEM_VIEW_TYPE_ENERGY_SECTION
             is DisplayItemSelector.Notes -> ITEM_VIEW_TYPE_NOTES
             is DisplayItemSelector.DealGroupHeaderCard -> ITEM_VIEW_TYPE_DEAL_VARIATION_GROUP
             is DisplayItemSelector.DealGroupDoneButton -> ITEM_VIEW_TYPE_DEAL_VARIATION_DONE_BUTTON
@@ -272,21 +272,21 @@ class ItemSelectorAdapter(
                 )
             }
             is DietaryInfoViewHolder -> {
-                val displayItem = getItem(position) as DisplayItemSelector.DisplayProductDetailsItemSelector.DietaryInfo
+                val displayItem = getItem(position) as DisplayItemSelector.ProductDetailsItem.DietaryInfo
                 itemSelectorBinder.bindDietaryInfo(displayItem, holder)
             }
 
             is ProductDetailsHeaderViewHolder -> {
-                val displayItem = getItem(position) as DisplayItemSelector.DisplayProductDetailsItemSelector.Header
+                val displayItem = getItem(position) as DisplayItemSelector.ProductDetailsItem.Header
                 itemSelectorBinder.bindProductDetailsHeader(displayItem, holder)
             }
             is ProductDetailsDisclaimerViewHolder -> {
-                val displayItem = getItem(position) as DisplayItemSelector.DisplayProductDetailsItemSelector.Disclaimer
+                val displayItem = getItem(position) as DisplayItemSelector.ProductDetailsItem.Disclaimer
                 itemSelectorBinder.bindDisclaimer(displayItem, holder)
             }
             is ProductDetailsEnergyLabelViewHolder -> {
                 val displayItem =
-                    getItem(position) as DisplayItemSelector.DisplayProductDetailsItemSelector.EnergyProductSheet
+                    getItem(position) as DisplayItemSelector.ProductDetailsItem.EnergyProductSheet
                 itemSelectorBinder.bindEnergyProductSheet(displayItem, holder)
             }
             is NotesViewHolder -> {

@@ -613,7 +613,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemOwnerView {
             itemSelectorData?.let { adapter.submitData(it) }
         }
         itemSelectorViewModel.freeItemSelectorTitleData.observe(viewLifecycleOwner) { titleData ->
-            titleData?.title?.let { updateTitle(it) }
+            titleData?.name?.let { updateTitle(it) }
         }
         // getContentIfNotHandled makes each scroll event run once, even when a new observer
         // receives the last value again.
