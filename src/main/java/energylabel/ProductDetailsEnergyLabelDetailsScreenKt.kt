@@ -20,7 +20,7 @@ import coil3.compose.rememberConstraintsSizeResolver
 import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.svg.SvgDecoder
-import com.privomex.pie2.components.AppBarLeading
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.SkeletonColor
@@ -36,7 +36,7 @@ import app.resources4.StringResources2
 import app.resources5.PieImageIds
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import energylabellogging.logEnergyLabelEvent
+import menu.productdetails.header.logEnergyLabelEvent
 
 @Composable
 fun ProductDetailsEnergyLabelDetailsScreen(
@@ -53,24 +53,24 @@ fun ProductDetailsEnergyLabelDetailsScreen(
         modifier = modifier,
         topBar = {
             PieAppBar(
-                leading = AppBarLeading.BackAction(
-                    accessibleAction = AccessibleAction(
+                navigationAction = CardAction2.BackAction(
+                    action = AccessibleAction(
                         label = stringResource(id = StringResources.jet_toolbar_navigation_back_description),
-                        action = { onCloseScreen() },
+                        onClick = { onCloseScreen() },
                     ),
                 ),
-                topBarContent = TopBarContent.AppBarContent.RegularTitle(
+                content = TopBarContent.AppBarContent.RegularTitle(
                     title = stringResource(
                         id = StringResources2.menu_product_energy_label_details_screen_title
                     ),
                 ),
             )
         },
-        backgroundColor = JetThemeValues.colors.scaffoldBackground,
+        backgroundColor = JetThemeValues.colors.background,
     ) { paddingValues ->
         when (val displayState = state.readEnergyLabelState()) {
             is DisplayState.ErrorState -> EnergyLabelErrorScreen(
-                onRetryLoadClick = { viewModel.dispatchUiEvent(ViewEvent.Reload(displayState)) },
+                onReload = { viewModel.dispatchUiEvent(ViewEvent.Reload(displayState)) },
                 modifier = Modifier.padding(paddingValues),
             )
 
@@ -118,12 +118,12 @@ private fun PdpEnergyLabelDetailsContent(
 
     // This runs on every recomposition of this content and passes the current painter state.
     logEnergyLabelEvent(
-        painterState = painterState.value,
+        energyLabelImagePainterState = painterState.value,
         itemId = success.itemId,
-        url = success.largeEnergyLabelUrl,
+        smallLabelUrl = success.largeEnergyLabelUrl,
         displayComponent = EnergyLabelEvent.DisplayComponent.PDP,
         labelType = EnergyLabelEvent.LabelType.LARGE,
-        onLogEnergyLabel = onLogEnergyLabel,
+        onLogEvent = onLogEnergyLabel,
     )
 
     // The skeleton is shown only while the painter is Loading. After success or error, the image
@@ -137,9 +137,9 @@ private fun PdpEnergyLabelDetailsContent(
             .padding(all = JetThemeValues.spacings.contentPadding)
             .testTag("PRODUCT_DETAILS_LARGE_ENERGY_LABEL_IMAGE_TAG")
             .skeleton(
-                isLoading = painterState.value is AsyncImagePainter.State.Loading,
-                shapeType = BadgeShape.Box(JetThemeValues.shapes.labelShape),
-                skeletonColor = SkeletonColor.Strong,
+                visible = painterState.value is AsyncImagePainter.State.Loading,
+                variant = BadgeShape.Box(JetThemeValues.shapes.badge),
+                color = SkeletonColor.Strong,
             )
             .then(sizeResolver),
     )

@@ -1,6 +1,7 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
+import app.energylabel.EnergyLabelTracker
 import app.network.CountryFlags
 import app.network3.ApiServiceFactory
 import app.plus.service.ServiceTypeResolver
@@ -11,6 +12,8 @@ import com.renvalio.menu.ui.depositinfo.DepositInfoByCountry
 import com.renvalio.menu.ui.depositinfo.DepositInfoViewModel
 import com.renvalio.menu.ui.depositinfo.GetDepositInfo
 import com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionViewModel
+import com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsViewModel
+import menu.MenuIntentParams
 import com.renvalio.restaurantinfo.viewmodel.RestaurantInfoViewModel
 import dalreza.HygieneResultFetcher
 import dalreza.RestaurantInfoFetcher
@@ -34,6 +37,13 @@ internal object MenuViewModels {
 
     /** The product description screen; the item selector hands it the description to show. */
     fun productDetailsDescriptionViewModel(): ViewModel = ProductDetailsDescriptionViewModel()
+
+    /** p2s22: the energy label's log (the item selector's and the label sheet's). */
+    fun energyLabelTracker(bindings: AppBindings): EnergyLabelTracker = EnergyLabelTracker(bindings.kirk, MenuIntentParams())
+
+    /** p2s22: the large energy label sheet; the item selector hands it the label to show. */
+    fun productDetailsEnergyLabelDetailsViewModel(bindings: AppBindings): ViewModel =
+        ProductDetailsEnergyLabelDetailsViewModel(energyLabelTracker(bindings))
 
     /**
      * Restaurant info: the restaurant's info document from the menu CDN (its full URL is built per

@@ -1022,6 +1022,9 @@ public final class ViewModelComponent {
       // sheets: the menu info sheets' injectors
       com.renvalio.menu.ui.depositinfo.DepositInfoInjector,
       com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionComponent,
+      // p2s22 (P2): the item selector's notes and energy label sheets
+      com.renvalio.menu.ui.sellafen.SellaFenInjector,
+      com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsComponent,
       // p6: the debug feature-flag editor's fragment
       com.renvalio.configuration.flags.feature.FeatureFlagFragmentInjector,
       // p2s8 (P2): the basket's service fee info sheet, the menu's top-up details sheet
@@ -1193,6 +1196,18 @@ public final class ViewModelComponent {
 
     @Override
     public void inject(com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionFragment f) {
+    }
+
+    // p2s22 (P2): the item selector's notes sheet (navigator) and energy label sheet (its log)
+    @Override
+    public void inject(com.renvalio.menu.ui.sellafen.SellaFenFragment f) {
+      com.renvalio.menu.ui.sellafen.SellaFenFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsFragment f) {
+      com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsMembersInjector.injectDependency(
+          f, MenuViewModels.INSTANCE.energyLabelTracker(singletonC.appBindings));
     }
     // --- end sheets ---
 
@@ -1524,6 +1539,9 @@ public final class ViewModelComponent {
           () -> MenuViewModels.INSTANCE.depositInfoViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionViewModelLookup.viewModelClassName,
           () -> MenuViewModels.INSTANCE.productDetailsDescriptionViewModel());
+      // p2s22 (P2): the large energy label sheet
+      providers.put(com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsViewModelKey.viewModelClassName,
+          () -> MenuViewModels.INSTANCE.productDetailsEnergyLabelDetailsViewModel(c.singletonC.appBindings));
       // --- end menu ---
       // --- p2k (P2): the item selector, the product page (ItemSelectorViewModels) ---
       providers.put(com.renvalio.menu.viewmodel.ItemSelectorViewModelKey.viewModelClassName,

@@ -37,12 +37,12 @@ class ProductDetailsEnergyLabelDetailsFragment : Hilt_ProductDetailsEnergyLabelD
             // detach.
             setViewCompositionStrategy(DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                JetBridgeTheme(addStatusBarTopPadding = true) {
+                JetBridgeTheme(true) {
                     // Each tracking event raised by the screen is wrapped in
                     // LogEnergyLabelParameter and sent to the tracker.
-                    ProductDetailsEnergyLabelDetailsScreen(viewModel, ::dismiss) { event ->
+                    ProductDetailsEnergyLabelDetailsScreen(viewModel, ::dismiss, { event ->
                         logEnergyLabel.track(LogEnergyLabelParameter(event))
-                    }
+                    })
                 }
             }
         }

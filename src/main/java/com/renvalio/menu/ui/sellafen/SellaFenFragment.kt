@@ -47,20 +47,20 @@ class SellaFenFragment : Hilt_SellaFenFragment() {
             // not the latest edit.
             it.setContent {
                 SellaFenScreen(
-                    uiModel = notesUiModel,
-                    onNotesChanged = { newCustomerNotes ->
+                    data = notesUiModel,
+                    onNoteChanged = { newCustomerNotes ->
                         viewModel.dispatchUiEvent(
                             SellaFenChangedEvent(
-                                currentCustomerNotes = notesUiModel.note,
+                                customerNotes = notesUiModel.note,
                                 newCustomerNotes = newCustomerNotes
                             )
                         )
                     },
-                    onNavigationClicked = {
+                    onDismiss = {
                         KeyboardUtils.hideKeyboard(it)
                         dismiss()
                     },
-                    onTextHelpButtonClicked = { basketProductId -> openContactUs(basketProductId) }
+                    onCustomerServiceClick = { basketProductId -> openContactUs(basketProductId) }
                 )
             }
         }
