@@ -36,18 +36,18 @@ class MenuItemViewStateMapper(
     ): ItemImageDealVariationUiModel {
         // The country config decides whether the images' own aspect ratio is used.
         val imageAspectRatio = getDishImageAspectRatio(
-            imageInfo = data.images,
-            isDishImageAspectRatioEnabled = dishImageAspectRatioConfiguration.get(),
+            images = data.images,
+            dishImageAspectRatioConfiguration = dishImageAspectRatioConfiguration.get(),
         )
         val displayImageModel = createDisplayImageModel(data.images, data.restaurantId, imageAspectRatio)
         // The same value is passed as the column span and as imageWidth of the auto-aspect-ratio
         // info, so the two stay in step.
         val restaurantImagesFullHeightSpan = 243
         val restaurantImageModel = createRestaurantImageModel(
-            columnSpan = restaurantImagesFullHeightSpan,
-            imageVersionsInfo = data.images,
+            height = restaurantImagesFullHeightSpan,
+            images = data.images,
             restaurantId = data.restaurantId,
-            itemImageSizeKey = 12,
+            cornerRadius = 12,
         )
 
         // The image height follows the aspect ratio chosen above.
@@ -56,13 +56,13 @@ class MenuItemViewStateMapper(
         val priceLabel = buildPriceLabel(data)
 
         val imageInfo = ItemProductUiModel.ImageInfo(
-            imageHeight = dynamicIntrinsicHeightMargin,
-            displayImageModel = displayImageModel,
+            size = dynamicIntrinsicHeightMargin,
+            imageRequest = displayImageModel,
         )
 
         val imageInfoAutoAspectRatio = ItemProductUiModel.ImageInfoAutoAspectRatio(
-            imageWidth = restaurantImagesFullHeightSpan,
-            imageData = restaurantImageModel,
+            size = restaurantImagesFullHeightSpan,
+            imageRequest = restaurantImageModel,
         )
 
         val formattedInitialProductInfo = initialProductInfoFormatter.format(
@@ -79,10 +79,10 @@ class MenuItemViewStateMapper(
         val showAlcoholIcon = data.labels.any { it is Labels.LabelType.Alcohol } || data.minPurchaseAge != null
         return ItemImageDealVariationUiModel(
             id = data.id,
-            dealGroupStableId = data.dealGroupId,
-            title = data.name,
+            dealGroupId = data.dealGroupId,
+            name = data.name,
             description = data.description,
-            additionalPrice = priceLabel,
+            price = priceLabel,
             minChoices = data.minChoices,
             maxChoices = data.maxChoices,
             quantity = data.quantity,
@@ -96,18 +96,18 @@ class MenuItemViewStateMapper(
             images = data.images,
             hasDishImage = data.hasDishImage,
             stableId = data.stableId,
-            imageAspectRatio = imageAspectRatio,
+            aspectRatio = imageAspectRatio,
             imageInfo = imageInfo,
             imageInfoAutoAspectRatio = imageInfoAutoAspectRatio,
-            isImagesDynamicAspectRatioEnabled = isImagesDynamicAspectRatioFeatureEnabled,
-            initialProductInformationFormatted = formattedInitialProductInfo,
-            isMoreInfoAvailable = isMoreInfoAvailable,
-            accessibilityTitle = data.name,
+            showImageWithAutoAspectRatio = isImagesDynamicAspectRatioFeatureEnabled,
+            initialProductInfo = formattedInitialProductInfo.filterNotNull(),
+            showNameWithInfoIcon = isMoreInfoAvailable,
+            imageContentDescription = data.name,
             labels = filteredLabels,
-            displayOfflineLabels = data.isOffline,
-            showAlcoholIcon = showAlcoholIcon,
-            onClick = { clickListener(data) },
-            onMoreInfoClick = { moreInfoClickListener(data) },
+            showImageUnavailableOverlay = data.isOffline,
+            showAlcoholIconInTitle = showAlcoholIcon,
+            onItemClick = { clickListener(data) },
+            moreInfoClickListener = { moreInfoClickListener(data) },
         )
     }
 
