@@ -95,7 +95,7 @@ fun WeldeTorDetails(
 @Composable
 private fun WeldeTorDetailsPreview() {
     JetBridgeTheme(true) {
-        WeldeTorDetailsUnExpandedSampleProvider.Content()
+        WeldeTorDetailsSingletons.previewContent()
     }
 }
 

@@ -16,14 +16,14 @@ object WeldeTorDetailsSingletons {
             initialDetent = SheetValue.FitContent
         )
         WeldeTorDetails(
-            modalState = sheetState,
-            previewData = WeldeTorShowcaseData(
-                totalStampCount = 20,
-                prizeValue = "₴90.00",
-                totalDiscount = "₴9.00"
+            bottomSheetModalState = sheetState,
+            showcaseData = WeldeTorShowcaseData(
+                percentage = 20,
+                orderTotal = "₴90.00",
+                discountValue = "₴9.00"
             ),
-            onShowsWeldeTorDetailsChanged = {},
-            onContextCreated = {},
+            onViewMoreClicked = {},
+            onTermsAndConditionsClicked = {},
         )
     }
 }

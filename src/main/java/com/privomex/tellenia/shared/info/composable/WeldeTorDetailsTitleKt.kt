@@ -53,12 +53,12 @@ fun WeldeTorDetailsExpandedHeader(
     // The leading arrow button hides the sheet; animateTo has to run in the passed scope because
     // onClick cannot suspend.
     FlexibleAppBar(
-        title = AppBarTitle.TextTitle(stringResource(StringRes.weldetor_shared_info_modal_title)),
+        title = AppBarTitle.SimpleTitle(stringResource(StringRes.weldetor_shared_info_modal_title)),
         modifier = Modifier.testTag("stamp_card_details_app_bar"),
-        actionBarStartComposable = {
+        navigationIcon = {
             AnnounceComposable { modifier ->
                 AppBarButton(
-                    icon = PieIconIds.ic_pie_arrow_arrow_left,
+                    iconId = PieIconIds.ic_pie_arrow_arrow_left,
                     contentDescription = stringResource(id = R.string.close_sheet),
                     modifier = modifier,
                     onClick = { coroutineScope.launch { state.animateTo(SheetValue.Hidden) } },
@@ -106,7 +106,7 @@ fun WeldeTorDetailsUnexpandedHeader(state: BottomSheetState) {
                 Text(
                     text = stringResource(id = StringRes.weldetor_shared_info_modal_title),
                     modifier = modifier,
-                    color = JetThemeValues.colors.K(),
+                    color = JetThemeValues.colors.content,
                     style = adjustedStyle
                 )
             }
@@ -117,11 +117,11 @@ fun WeldeTorDetailsUnexpandedHeader(state: BottomSheetState) {
 @Preview
 @Composable
 private fun WeldeTorDetailsExpandedHeaderPreview() {
-    JetBridgeTheme(content = WeldeTorDetailsTitleComposables.lambdaTitleExpanded)
+    JetBridgeTheme(content = WeldeTorDetailsTitleComposables.lambdaTitleExpandedContent)
 }
 
 @Preview
 @Composable
 private fun WeldeTorDetailsUnexpandedHeaderPreview() {
-    JetBridgeTheme(content = WeldeTorDetailsTitleComposables.lambdaTitleUnexpanded)
+    JetBridgeTheme(content = WeldeTorDetailsTitleComposables.lambdaTitleUnexpandedContent)
 }
