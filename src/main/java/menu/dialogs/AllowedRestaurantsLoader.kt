@@ -8,7 +8,7 @@ import app.menu.logging.MenuLogger
 import app.menu.logging.OrderingEvent
 import allowlist.RestaurantAllowlistLoader
 
-class AllowedRestaurantsLoader(
+class AllowedRestaurantsLoader internal constructor(
     private val getAllowSet: RestaurantAllowlistLoader,
     private val menuEnableAllowedRestaurantsFeature: MenuEnableAllowListFeature,
     private val menuLogger: MenuLogger
@@ -33,13 +33,13 @@ class AllowedRestaurantsLoader(
             // returns is still passed on.
             val allowedRestaurantsSet = getAllowSet.loadAllowSet(
                 resources = resources,
-                srcFile = GridRestaurantsFile.AllowedGridRestaurants,
-                reportError = { e -> logAllowedRestaurantsError(e) }
+                assetName = GridRestaurantsFile.AllowedGridRestaurants,
+                logError = { e -> logAllowedRestaurantsError(e) }
             )
             // The callback runs on the calling thread after loadAllowSet returns.
             updateAllowedGridRestaurantsEvent.invoke(
                 UpdateAllowedGridRestaurantsEvent(
-                    allowedRestaurantIds = allowedRestaurantsSet
+                    allowSet = allowedRestaurantsSet
                 )
             )
         }

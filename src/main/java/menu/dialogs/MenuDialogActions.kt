@@ -34,7 +34,7 @@ class MenuDialogActions(
         // The tag check keeps a repeated error from stacking a second bottom sheet on top of one
         // already showing under the same tag.
         if (fragment.parentFragmentManager.findFragmentByTag("TAG_GROUP_ORDERING_ERROR") == null) {
-            ValviVanErrorBottomSheetFragment.newInstance(error)
+            ValviVanErrorBottomSheetFragment.create(error)
                 .show(fragment.parentFragmentManager, "TAG_GROUP_ORDERING_ERROR")
         }
     }
@@ -52,10 +52,10 @@ class MenuDialogActions(
         // the menu stream there would not reach the visible screen.
         if (ItemSelectorViewExtensions.isShownInItemSelector(fragment)) {
             viewModel.getSnackBarEventsForItemSelector()
-                .p(SingleEvent(QuantityRestrictionViolationEvent))
+                .postValue(SingleEvent(QuantityRestrictionViolationEvent))
         } else {
             viewModel.getSnackBarEvent()
-                .p(SingleEvent(QuantityRestrictionViolationEvent))
+                .postValue(SingleEvent(QuantityRestrictionViolationEvent))
         }
     }
 
