@@ -37,12 +37,12 @@ fun MenuSearchBar(
             modifier = modifier
                 .fillMaxWidth()
                 .padding(
-                    start = spacings.startPadding(),
-                    top = spacings.inset(),
-                    end = spacings.endPadding(),
-                    bottom = spacings.inset()
+                    start = spacings.horizontalPadding,
+                    top = spacings.small,
+                    end = spacings.horizontalPadding,
+                    bottom = spacings.small
                 )
-                .clip(shape = AppShapes.rounded(spacings.cornerSize()))
+                .clip(shape = AppShapes.rounded(spacings.cornerRadius))
                 .background(color = colors.backgroundColor)
                 .clickable { onClick() }
                 .testTag("MenuSearchBar"),
@@ -54,15 +54,15 @@ fun MenuSearchBar(
             Icon(
                 painter = painterResource(Drawables.iconography_jet_search_active),
                 contentDescription = stringResource(StringResources2.search_view_hint),
-                modifier = Modifier.padding(spacings.inset()),
+                modifier = Modifier.padding(spacings.small),
                 tint = colors.iconColor
             )
 
             // This shares its string with the icon description.
             Text(
                 text = stringResource(StringResources2.search_view_hint),
-                modifier = Modifier.padding(vertical = spacings.inset()),
-                color = colors.hintTextColor()
+                modifier = Modifier.padding(vertical = spacings.small),
+                color = colors.contentSubdued
             )
         }
     }
