@@ -8,19 +8,20 @@ import app.menu.logging.MenuLogger
 import app.menu.logging.OrderingEvent
 import com.renvalio.menu.viewmodel.MenuViewModel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Opens the free-item selector only after the BOTTOM_SHEET_TAG fragment is gone. With the defaults
  * it polls 11 times over about 5 s.
  */
-fun dispatchOpenFreeItemWhenItemSelectorDisappears(
+internal fun dispatchOpenFreeItemWhenItemSelectorDisappears(
     lifecycleScope: LifecycleCoroutineScope,
     fragmentManager: FragmentManager,
     viewModel: MenuViewModel,
     event: GoToFreeItemScreenEvent,
     menuLogger: MenuLogger
 ) {
-    lifecycleScope.b {
+    lifecycleScope.launch {
         waitForPredicateWithTimeout(
             predicate = { isBottomSheetAbsent(fragmentManager) },
             action = { dispatchOpenFreeItem(viewModel, event) },
@@ -77,7 +78,7 @@ private fun dispatchOpenFreeItem(
     event: GoToFreeItemScreenEvent
 ) {
     viewModel.dispatchUiEvent(
-        OpenItemSelectorForFreeItemEvent(event.success.value)
+        OpenItemSelectorForFreeItemEvent(event.success.domainFreeItem)
     )
 }
 
@@ -87,9 +88,9 @@ private fun dispatchOpenFreeItem(
 private fun logItemSelectorTimeout(event: GoToFreeItemScreenEvent, menuLogger: MenuLogger) {
     menuLogger.logEvent(
         event = OrderingEvent.ItemEvent.FreeItemSelectionTimeOutEvent,
-        extraInfo = "Free Item: timeout on waiting for ItemSelector to close, " +
-                "restaurantId: ${event.success.value.restaurantId}, " +
-                "offerId: ${event.success.value.offerId}, " +
-                "freeItemIds: ${event.success.value.freeItems.map { it.id }}"
+        message = "Free Item: timeout on waiting for ItemSelector to close, " +
+                "restaurantId: ${event.success.domainFreeItem.restaurantId}, " +
+                "offerId: ${event.success.domainFreeItem.offerId}, " +
+                "freeItemIds: ${event.success.domainFreeItem.freeItems.map { it.id }}"
     )
 }

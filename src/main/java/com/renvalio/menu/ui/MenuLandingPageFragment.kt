@@ -44,7 +44,7 @@ import menu.header.actions.MenuHeaderPresenter
 import menu.header.actions.MenuItemPresenter
 import menu.header.actions.ShowcaseCarouselPresenter
 import app.theme.JetBridgeTheme
-import browser.LaunchInDefaultBrowser
+import reporting.BrowserLauncher as LaunchInDefaultBrowser
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.privomex.tellenia.shared.info.composable.WeldeTorDetails
@@ -66,7 +66,7 @@ import com.renvalio.menu.valvivan.GroupOrderParams
 import com.renvalio.menu.valvivan.ValviVanFragment
 import app.menu.landing.CategoryListAdapter
 import app.menu.landing.DisplayMode
-import com.renvalio.menu.ui.adapter.LandingPageAdapter
+import app.menu.landing.MenuLandingAdapter as LandingPageAdapter
 import app.menu.landing.ShowcaseListItem
 import com.renvalio.menu.ui.adapter.composable.baskettraybutton.BasketTrayContainer
 import com.renvalio.menu.ui.adapter.composable.baskettraybutton.TopUpOverlayBanner
@@ -77,7 +77,7 @@ import com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragm
 import com.renvalio.menu.ui.widget.HorizontalSpacingDecoration
 import com.renvalio.menu.ui.widget.SpacingItemDecoration
 import com.renvalio.menu.ui.widget.SpacingItemDecoration.ItemPositionInfo
-import com.renvalio.menu.ui.widget.replaceItemDecoration
+import com.renvalio.menu.ui.widget.itemDecoration
 import com.renvalio.menu.viewmodel.MenuViewModel
 import com.renvalio.widgets.composable.AnimatedTimerTag
 import app.network.CountryContactEmails
@@ -218,11 +218,11 @@ import app.menu.header.MenuHeaderUiMapper
 import app.help.destination.HelpArticleDestination
 import helpcenter.HelpArticleIdConfiguration
 import app.menu.pricing2.EnergyIntakeMessageRule
-import helpers.handleFreeItemEvent
-import helpers.setPaddings
+import app.menu.pricing2.dispatchOpenFreeItemWhenItemSelectorDisappears
+import androidx.core.view.updatePadding
 import navigation4.HomeDestination
 import app.analytics5.IconRenderer
-import images.ImageLoader
+import app.media.ImageLoader2 as ImageLoader
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.launch
@@ -230,7 +230,7 @@ import app.menu.display.BasketTrayView
 import landingpage.LandingPageViewBinder
 import app.menu.display.ReorderView
 import app.menu.logging.MenuLogger
-import login.LoginDestination
+import app.nav.destination.SignInDestination as LoginDestination
 import app.weldetor.model.WeldeTorProgress
 import app.logging3.CrashLogger
 import app.weldetor.model.WeldeTorProgress.GeneralInfo as WeldeTorGeneralInfo
@@ -288,7 +288,7 @@ import app.tellenia.ui.trackWeldeTorDetailsViewing
 import app.menu.tabs.JetTabLayout
 import com.renvalio.utilities.text.TextResource
 import com.renvalio.utilities.text.resolve
-import theming.resolveColorAttribute
+import theming.ColorResolver
 import app.basket.fees2.CategoryUiModelFactory
 import app.basket.fees2.MenuItemUiModelFactory
 import app.branding2.BrandStringProvider
@@ -618,7 +618,7 @@ class MenuLandingPageFragment :
     }
 
     private fun goToLogin() {
-        navigator.navigate(requireActivity(), LoginDestination(isFromMenu = true))
+        navigator.navigate(requireActivity(), LoginDestination())
     }
 
     private fun showFeesAndCharges(uiModel: FeeAndChargesUiModel) {
@@ -1001,7 +1001,7 @@ class MenuLandingPageFragment :
             is ClearBasketEvent -> showAlcoholLicense()
             is GoToItemSelectorScreenEvent -> showItemSelector(event)
             is GoToFreeItemScreenEvent ->
-                handleFreeItemEvent(lifecycleScope, parentFragmentManager, viewModel, event, menuLogger)
+                dispatchOpenFreeItemWhenItemSelectorDisappears(lifecycleScope, parentFragmentManager, viewModel, event, menuLogger)
 
             is GoToLocationCaptureScreenEvent -> goToLocationCapture(event)
             is GoToAllCategoriesScreenEvent -> showAllCategories(event)
@@ -1358,7 +1358,7 @@ class MenuLandingPageFragment :
         recyclerView.itemAnimator = null
         recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         // Replaces any decoration already present instead of adding a second one.
-        recyclerView.replaceItemDecoration(HorizontalSpacingDecoration(recyclerView.resources))
+        recyclerView.itemDecoration = HorizontalSpacingDecoration(recyclerView.resources)
         recyclerView.adapter = categoriesBarAdapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(scrolledView: RecyclerView, newState: Int) {
@@ -1410,7 +1410,7 @@ class MenuLandingPageFragment :
         // Keeps the end of the list reachable above the basket tray
         binding.basketTrayContainer.addOnLayoutChangeListener { view, _, top, _, bottom, _, _, _, _ ->
             if (view is FrameLayout) {
-                binding.menuRecyclerView.setPaddings(bottom = bottom - top)
+                binding.menuRecyclerView.updatePadding(bottom = bottom - top)
             }
         }
         setupImpressionTracking()
@@ -1434,7 +1434,7 @@ class MenuLandingPageFragment :
         toolbar.inflateMenu(R.menu.menu_landing_page)
         val searchItem = toolbar.menu.findItem(R.id.menu_search)
         val iconSize = IconRenderer.Size.MEDIUM
-        val searchIconColor = resolveColorAttribute(toolbar.context, PieR.attr.jetColorInteractiveBrand)
+        val searchIconColor = ColorResolver.resolveColor(toolbar.context, PieR.attr.jetColorInteractiveBrand)
         searchItem.icon = iconographyFormatFactory.createIcon(
             PieR.drawable.ic_pie_functionality_search,
             iconSize,
@@ -1444,7 +1444,7 @@ class MenuLandingPageFragment :
         searchItem.isVisible = false
         searchItem.isEnabled = false
         val groupOrderItem = toolbar.menu.findItem(R.id.menu_group_order)
-        val groupOrderIconColor = resolveColorAttribute(toolbar.context, PieR.attr.jetColorInteractiveBrand)
+        val groupOrderIconColor = ColorResolver.resolveColor(toolbar.context, PieR.attr.jetColorInteractiveBrand)
         groupOrderItem.icon = iconographyFormatFactory.createIcon(
             PieR.drawable.ic_pie_people_user_group,
             iconSize,
@@ -2034,7 +2034,7 @@ class MenuLandingPageFragment :
         }
         val recyclerView = binding.menuRecyclerView
         recyclerView.layoutManager = createGridLayoutManager(binding.menuRecyclerView, columnCount)
-        recyclerView.replaceItemDecoration(gridItemDecoration)
+        recyclerView.itemDecoration = gridItemDecoration
     }
 
     private fun showCollectionNowDeliveryLaterDialog(itemActions: DisplayPlaceholder, fromTime: String) {
