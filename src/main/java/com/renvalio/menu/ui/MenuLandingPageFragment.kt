@@ -113,7 +113,7 @@ import app.basket.events.ClearBasketEvent
 import app.basket.events.ClearPreorderWarningDialog
 import app.basket.events.ConfettiShownEvent
 import app.basket.events.ConsentAcceptedMenuEvent
-import events.CourierBannerStatusEvent
+import menuevents.AlternativeDeliveryEvent
 import app.basket.events.DeliveryFeesInfoSelectedEvent
 import app.basket.events.DeliveryScreenEvent
 import app.basket.events.DispatchItemActionsEvent
@@ -154,14 +154,14 @@ import app.basket.events.GoToPharmacyConsentDialog
 import app.basket.events.GoToPreorderScreenEvent
 import app.basket.events.GoToProductScreenEvent
 import app.basket.events.GoToProductScreenWithShowcaseEvent
-import events.GoToRestaurantsInAreaEvent
+import app.basket.events.GoToSerpScreenWithGeoLocationEvent
 import app.basket.events.GoToSafetyChecksEvent
 import app.basket.events.GoToSearchScreenEvent
 import app.basket.events.GoToStadiumMapEvent
 import app.basket.events.GoToTelleNiaDetailsBottomSheetEvent
 import app.basket.events.GoToTelleNiaRewardsBottomSheetEvent
 import app.basket.events.GoToSubstitutionScreenEvent
-import events.GoToTopUpDetailsEvent
+import app.basket.events.GoToTopUpScreenEvent
 import app.basket.events.GoToWhyChooseDroneEvent
 import app.basket.events.GroupBasketNav
 import app.basket.events.GroupOrderInviteLinkEvent
@@ -184,7 +184,7 @@ import app.basket.events.OpenProgressBarBottomSheet
 import app.basket.events.PlainViewEvent
 import app.basket.events.QuantityRestrictionViolationEvent
 import app.basket.events.ReorderEmptyBasketErrorEvent
-import events.ReorderRestaurantUnavailableErrorEvent
+import menuevents.ReorderShowLocationErrorEvent
 import app.basket.events.ReorderShowInvalidItemsErrorEvent
 import app.basket.events.ReorderShowServiceTypeErrorEvent
 import app.basket.events.ResetEvent
@@ -208,7 +208,6 @@ import app.basket.events.ToLoyaltyEvent
 import app.basket.events.ToLoyaltyRewardEvent
 import app.basket.events.TopUpEvent
 import app.basket.events.TrackBranoTixSnowplowListImpression
-import events.TrackRetailMediaSnowplowListImpressionV2
 import app.basket.events.UndoRemoveEvent
 import app.basket.events.UpdateLocationEvent
 import allfees.FeesInfoBanner
@@ -243,6 +242,7 @@ import menu.ui.composable.ReviewWallDisabledInfoBottomSheet
 import menu.destination.MenuBySeoNameDestination
 import menu.destination.ProductAction
 import menuevents.allCategoriesClickedEvent
+import menuevents.TrackMenuShowcaseSnowplowEvent
 import app.tracking.menu.viewDeliveryLater as collectionNowDeliveryLaterDialogShownEvent
 import app.tracking.menu.deliveryFeeExplainerView as deliveryFeesDialogShownEvent
 import app.tracking.menu.menuLandingScreen as menuLandingScreenViewedEvent
@@ -868,12 +868,12 @@ class MenuLandingPageFragment :
             brandName,
             germanInfoEmail,
             lifecycleScope,
-            { data -> viewModel.dispatchUiEvent(TrackBranoTixSnowplowListImpression(data)) },
+            { data -> viewModel.dispatchUiEvent(TrackMenuShowcaseSnowplowEvent(data)) },
             ::shareUrl,
             productInBasketUiFactory,
             itemCategoryUiFactory,
             { viewModel.dispatchUiEvent(ChangeDeliveryTypeEvent) },
-            { status -> viewModel.dispatchUiEvent(CourierBannerStatusEvent(status)) },
+            { status -> viewModel.dispatchUiEvent(AlternativeDeliveryEvent(status)) },
             imageProvider,
             logRenreNex,
             { banner -> viewModel.dispatchUiEvent(LoyaltyBannerClickedEvent(banner)) },
@@ -995,7 +995,7 @@ class MenuLandingPageFragment :
                 ),
             )
 
-            is GoToRestaurantsInAreaEvent -> goToRestaurantsInArea(event.areaId, event.latitude, event.longitude)
+            is GoToSerpScreenWithGeoLocationEvent -> goToRestaurantsInArea(event.areaId, event.latitude, event.longitude)
             is NavigateToBasketEvent -> goToHome()
             is GoToSearchScreenEvent -> openMenuSearch(event.restaurantId!!, event.showGridLayout)
             is ClearBasketEvent -> showAlcoholLicense()
@@ -1036,7 +1036,7 @@ class MenuLandingPageFragment :
             is NavigateBackEvent -> Unit
             // Matched by equality rather than by type.
             BareNavigationEvent -> showProfessionalTraderDialog()
-            is GoToTopUpDetailsEvent -> showTopUpDetails(event)
+            is GoToTopUpScreenEvent -> showTopUpDetails(event)
             is RestaurantIdEvent -> openRestaurantMenu(event)
             is GoToWhyChooseDroneEvent -> showWhyChooseDrone()
             is GoToDroneNeedToKnowEvent -> showDroneNeedToKnow()
@@ -1334,7 +1334,7 @@ class MenuLandingPageFragment :
                         if (item is ShowcaseListItem.Showcase && !trackedShowcases.contains(item.showcase)) {
                             for (variation in item.showcase.variations) {
                                 viewModel.dispatchUiEvent(
-                                    TrackRetailMediaSnowplowListImpressionV2(variation.id, position),
+                                    TrackBranoTixSnowplowListImpression(variation.id, position),
                                 )
                                 trackedShowcases.add(item.showcase)
                             }
@@ -1667,8 +1667,8 @@ class MenuLandingPageFragment :
         })
     }
 
-    private fun showTopUpDetails(event: GoToTopUpDetailsEvent) {
-        val fragment = MenuTopUpDetailsFragment.newInstance(event.topUpDetails)
+    private fun showTopUpDetails(event: GoToTopUpScreenEvent) {
+        val fragment = MenuTopUpDetailsFragment.newInstance(event.item)
         parentFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.age_verification_open_enter, R.anim.age_verification_close_exit)
             .add(R.id.menu_container, fragment, "AGE_VERIFICATION_TAG")
@@ -2267,7 +2267,7 @@ class MenuLandingPageFragment :
     }
 
     override fun showReorderRestaurantUnavailableError(restaurantDisplayName: String) {
-        viewModel.dispatchUiEvent(ReorderRestaurantUnavailableErrorEvent(restaurantDisplayName))
+        viewModel.dispatchUiEvent(ReorderShowLocationErrorEvent(restaurantDisplayName))
     }
 
     override fun showCategoryList(hasFooterCategory: Boolean, displayMenu: DisplayMenu) {
