@@ -18,7 +18,7 @@ import android.view.accessibility.AccessibilityManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import app.nav.intent.ActivityResultDestination
-import activityresult.registerForActivityResultDestination
+import app.nav.intent.createActivityResultDestination
 import app.destination.OneAddressAutocompleteDestination
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
@@ -86,7 +86,6 @@ import common.announceScreenTitle
 import common.toolbarAccessibility
 import config.DynamicConfig
 import app.config2.CountryCode
-import country.getEntry
 import dagger.hilt.android.AndroidEntryPoint
 import app.landing.header.LandingPageBinding as FragmentMenuLandingPageBinding
 import dateformat.createStampCardDateFormatter
@@ -524,7 +523,7 @@ class MenuLandingPageFragment :
         super.onAttach(context)
         // Registered in onAttach because activity-result callers must register before the fragment
         // is STARTED. A missing result intent or extra counts as not coming from group ordering.
-        addressAutoCompleteDestinationForResult = registerForActivityResultDestination(this) { result ->
+        addressAutoCompleteDestinationForResult = createActivityResultDestination(this) { result ->
             val isGroupOrderOrigin = result.data?.getBooleanExtra("is_group_order_origin", false) ?: false
             viewModel.dispatchUiEvent(UpdateLocationEvent(result, isGroupOrderOrigin))
         }
@@ -827,7 +826,7 @@ class MenuLandingPageFragment :
         // Tied to the view lifecycle, so work the adapter launches is cancelled when the view is
         // destroyed.
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
-        val brandName = variantStringPicker.brandName()
+        val brandName = variantStringPicker.brandName
         // The info e-mail is only shown for Germany
         val germanInfoEmail = infoEmailCountryConfig.get().takeIf { countryCode == CountryCode.DE }
         val helpLinkClickListener = helpLinkClickListener()
@@ -1166,10 +1165,10 @@ class MenuLandingPageFragment :
     }
 
     private fun showProfessionalTraderDialog() {
-        professionalTraderDialog.show(
+        professionalTraderDialog.showDialog(
             resources = resources,
             fragmentManager = parentFragmentManager,
-            callingCode = getEntry(countryCode).callingCode,
+            jetBrand = variantStringPicker.brandName,
         )
     }
 
@@ -1248,7 +1247,7 @@ class MenuLandingPageFragment :
             JetBridgeTheme(true) {
                 val scope = rememberCoroutineScope()
                 ReviewWallDisabledInfoBottomSheet(
-                    variantStringPicker.brandName(),
+                    variantStringPicker.brandName,
                     restaurantName,
                     {
                         scope.launch { state.hide() }
