@@ -84,7 +84,7 @@ import app.network.CountryContactEmails
 import app.network.PostcodeMatcher
 import common.announceScreenTitle
 import common.toolbarAccessibility
-import config.DynamicConfig
+import app.business.WebsiteUrls as DynamicConfig
 import app.config2.CountryCode
 import dagger.hilt.android.AndroidEntryPoint
 import app.landing.header.LandingPageBinding as FragmentMenuLandingPageBinding
@@ -294,7 +294,7 @@ import app.branding2.BrandStringProvider
 import app.text2.hideGone as hide
 import app.text2.show2 as show
 import legal.PrivacyPolicyItem
-import webpages.StampCardsInfoDestination
+import navigation.destinations.TelleNiaWebDestination
 import pie.R as PieR
 import toolbar.R as ToolbarR
 import transitions.R as TransitionsR
@@ -452,10 +452,10 @@ class MenuLandingPageFragment :
     private var isCategoryBarTransitionRunning = false
 
     private val openTelleNiaInfo: (Context) -> Unit = { context ->
-        navigator.navigate(context, StampCardsInfoDestination())
+        navigator.navigate(context, TelleNiaWebDestination)
     }
     private val trackWeldeTorDetailsExpanded: (Boolean) -> Unit = { isExpanded ->
-        weldeTorWidgetAnalytics.trackDetailsExpanded(isExpanded)
+        weldeTorWidgetAnalytics.logDialogSelect(isExpanded)
     }
 
     /**
