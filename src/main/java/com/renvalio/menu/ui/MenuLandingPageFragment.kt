@@ -48,10 +48,9 @@ import reporting.BrowserLauncher as LaunchInDefaultBrowser
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.privomex.tellenia.shared.info.composable.WeldeTorDetails
-import com.privomex.tellenia.shared.info.composable.weldeTorMoneyFormatter
-import com.privomex.tellenia.shared.info.composable.toWeldeTorDetailsData
+import com.privomex.tellenia.shared.info.composable.createStandardShowcaseData
 import com.privomex.widgets.legacy.ui.showStyled as safeShow
-import com.privomex.widgets.legacy.ui.showBottomSheetModal
+import com.privomex.widgets.legacy.ui.showAsModalBottomSheet
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue
 import com.renvalio.analytics.carousel.EventTracker
@@ -88,7 +87,7 @@ import app.business.WebsiteUrls as DynamicConfig
 import app.config2.CountryCode
 import dagger.hilt.android.AndroidEntryPoint
 import app.landing.header.LandingPageBinding as FragmentMenuLandingPageBinding
-import dateformat.createStampCardDateFormatter
+import app.cashback.createWeldeTorDateFormatter
 import menu.dialogs.AllowedRestaurantsLoader
 import menu.dialogs.DialogResultRouter
 import menu.dialogs.MenuDialogActions
@@ -1243,7 +1242,7 @@ class MenuLandingPageFragment :
      * help article opens.
      */
     private fun showReviewWallDisabledInfoBottomSheet(restaurantName: String) {
-        showBottomSheetModal { state, modifier ->
+        showAsModalBottomSheet { state, modifier ->
             JetBridgeTheme(true) {
                 val scope = rememberCoroutineScope()
                 ReviewWallDisabledInfoBottomSheet(
@@ -1505,11 +1504,11 @@ class MenuLandingPageFragment :
     }
 
     private fun showWeldeTorHelpBottomSheet(weldeTor: WeldeTorProgress) {
-        showBottomSheetModal { state, modifier ->
+        showAsModalBottomSheet { state, modifier ->
             JetBridgeTheme(true) {
                 WeldeTorDetails(
                     state,
-                    toWeldeTorDetailsData(moneyFormatter, weldeTor.weldeTor),
+                    createStandardShowcaseData(moneyFormatter, weldeTor.discountPercentage),
                     trackWeldeTorDetailsExpanded,
                     openTelleNiaInfo,
                     modifier,
@@ -1517,7 +1516,7 @@ class MenuLandingPageFragment :
                     WeldeTorDetailsSpotlight(
                         weldeTor,
                         { amount: Double -> moneyFormatter.format(amount) },
-                        createStampCardDateFormatter(),
+                        createWeldeTorDateFormatter(),
                     )
                 }
                 trackWeldeTorDetailsViewing(weldeTorWidgetAnalytics)
@@ -1951,7 +1950,7 @@ class MenuLandingPageFragment :
         }
 
     private fun showCashbackDetails() {
-        CashbackDetailsBottomSheetFragment.newInstance(null, null, false, weldeTorMoneyFormatter(moneyFormatter, 10))
+        CashbackDetailsBottomSheetFragment.newInstance(null, null, false, createStandardShowcaseData(moneyFormatter, 10))
             .show(parentFragmentManager, "TAG_CASHBACK_INFO")
     }
 
@@ -1977,7 +1976,7 @@ class MenuLandingPageFragment :
             rewardAmount,
             expiresAt,
             isReward,
-            weldeTorMoneyFormatter(moneyFormatter, 10),
+            createStandardShowcaseData(moneyFormatter, 10),
         ).show(parentFragmentManager, "TAG_CASHBACK_INFO")
     }
 
@@ -2139,11 +2138,11 @@ class MenuLandingPageFragment :
     }
 
     fun goToWeldeTorMoreInfoScreen(weldeTorGeneralInfo: WeldeTorGeneralInfo) {
-        showBottomSheetModal { state, modifier ->
+        showAsModalBottomSheet { state, modifier ->
             JetBridgeTheme(true) {
                 WeldeTorDetails(
                     state,
-                    toWeldeTorDetailsData(moneyFormatter, weldeTorGeneralInfo.weldeTor),
+                    createStandardShowcaseData(moneyFormatter, weldeTorGeneralInfo.discountPercentage),
                     trackWeldeTorDetailsExpanded,
                     openTelleNiaInfo,
                     modifier,
