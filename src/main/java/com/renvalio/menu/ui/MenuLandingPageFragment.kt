@@ -271,15 +271,15 @@ import app.nav.core.Navigator
 import observers.NoOpObserver
 import menu.carousel.offers.CarouselOffer
 import app.domain.MenuState
-import ordering.ServiceType
+import app.domain.FulfilmentMethod as ServiceType
 import app.features.PharmacyCardFeature
 import app.renrenex.logging.RenreNexLogger
 import app.menu.item.MenuItemMapper
 import restaurant.deeplink.RestaurantInfoDeepLink
 import app.basket7.MenuListUtils
 import app.serp.SerpDestination
-import servicetype.ServiceTypeToggleSource
-import servicetype.ServiceTypeToggleState
+import servicetype.ToggleScreen
+import servicetype.ServiceTypeToggleUiModel
 import app.analytics6.WeldeTorBannerTracker
 import app.tellenia.ui.WeldeTorDetailsSpotlight
 import app.tellenia.ui.trackWeldeTorDetailsViewing
@@ -941,7 +941,7 @@ class MenuLandingPageFragment :
     }
 
     private fun showPartnerOfflineDialog(partnerName: String) {
-        preorderExperienceDialog.showPartnerOfflineDialog(parentFragmentManager, resources, partnerName)
+        preorderExperienceDialog.showPreorderOfflineWarning(parentFragmentManager, resources, partnerName)
     }
 
     private fun handleNavigationEvent(event: DeliveryScreenEvent) {
@@ -1066,7 +1066,7 @@ class MenuLandingPageFragment :
 
     private fun showOpenForCollectionOnlyDialog(itemActions: DisplayPlaceholder) {
         eventLogger.logEvent(openForCollectionOnlyDialogShownEvent())
-        OrderDialogs(requireContext(), parentFragmentManager).showOpenForCollectionOnly(itemActions)
+        OrderDialogs(requireContext(), parentFragmentManager).showCollectionOnlyDialog(itemActions)
     }
 
     /**
@@ -1109,7 +1109,7 @@ class MenuLandingPageFragment :
     ) {
         eventLogger.logEvent(preorderDialogShownEvent())
         OrderDialogs(requireContext(), parentFragmentManager)
-            .showPreorder(itemActions, schedule, isCollectionOnly, isOpenForCollectionPreorder, serviceType)
+            .showPreorderDialog(itemActions, schedule, isCollectionOnly, isOpenForCollectionPreorder, serviceType)
     }
 
     private fun createGridLayoutManager(recyclerView: RecyclerView, columnsCount: Int): GridLayoutManager {
@@ -1220,19 +1220,19 @@ class MenuLandingPageFragment :
         binding.serviceTypeToggleCompose.setContent {
             val toggleState by viewModel.serviceTypeToggle.observeAsState()
             when (toggleState) {
-                is ServiceTypeToggleState.Content -> {
-                    (toggleState as ServiceTypeToggleState.Content?)?.let { content ->
+                is ServiceTypeToggleUiModel.Tabs -> {
+                    (toggleState as ServiceTypeToggleUiModel.Tabs?)?.let { content ->
                         JetTabLayout(
                             content.tabs,
                             onTabSelected = { type: ServiceType ->
-                                content.onServiceTypeSelected(type, ServiceTypeToggleSource.Menu)
+                                content.onSelect(type, ToggleScreen.Menu)
                             },
                         )
                     }
                 }
 
-                ServiceTypeToggleState.Loading -> JetBridgeTheme { }
-                ServiceTypeToggleState.Hidden, null -> Unit
+                ServiceTypeToggleUiModel.Skeleton -> JetBridgeTheme { }
+                ServiceTypeToggleUiModel.Hidden, null -> Unit
             }
         }
     }
@@ -1488,7 +1488,7 @@ class MenuLandingPageFragment :
         }
 
     private fun showStadiumMap(mapUrl: String) {
-        OrderDialogs(requireContext(), parentFragmentManager).showStadiumMap(mapUrl)
+        OrderDialogs(requireContext(), parentFragmentManager).showStadiumMapsDialog(mapUrl)
     }
 
     private fun showSearchBar() {
@@ -1908,7 +1908,7 @@ class MenuLandingPageFragment :
         }
         viewModel.preorderWarningDialog.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { uiModel ->
-                preorderExperienceDialog.showPreorderWarningDialog(parentFragmentManager, resources, uiModel)
+                preorderExperienceDialog.showOfflineWarning(parentFragmentManager, resources, uiModel)
             }
         }
         registerResultListeners()
@@ -2037,7 +2037,7 @@ class MenuLandingPageFragment :
 
     private fun showCollectionNowDeliveryLaterDialog(itemActions: DisplayPlaceholder, fromTime: String) {
         eventLogger.logEvent(collectionNowDeliveryLaterDialogShownEvent())
-        OrderDialogs(requireContext(), parentFragmentManager).showCollectionNowDeliveryLater(itemActions, fromTime)
+        OrderDialogs(requireContext(), parentFragmentManager).showCollectionNowDeliveryLaterDialog(itemActions, fromTime)
     }
 
     /**
@@ -2054,7 +2054,7 @@ class MenuLandingPageFragment :
 
     private fun showDeliveryFeesDialog(displayDeliveryFees: DisplayDeliveryFees) {
         eventLogger.logEvent(deliveryFeesDialogShownEvent())
-        OrderDialogs(requireContext(), parentFragmentManager).showDeliveryFees(displayDeliveryFees, moneyFormatter)
+        OrderDialogs(requireContext(), parentFragmentManager).showDeliveryFeesInfoDialog(displayDeliveryFees, moneyFormatter)
     }
 
     /**
