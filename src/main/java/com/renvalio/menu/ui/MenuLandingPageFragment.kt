@@ -707,7 +707,7 @@ class MenuLandingPageFragment :
         componentName: String,
     ) {
         // The list impression is reported before the see-all navigation event.
-        viewModel.dispatchUiEvent(TrackBranoTixSnowplowListImpression(snowplowCarouselTrackingData))
+        viewModel.dispatchUiEvent(TrackMenuShowcaseSnowplowEvent(snowplowCarouselTrackingData))
         viewModel.dispatchUiEvent(
             MenuShowcaseSeeAllEvent(
                 DisplayOrigin.ShowcaseSeeAll(menuShowcaseCategory, menuOriginTracking, componentName),
@@ -948,9 +948,9 @@ class MenuLandingPageFragment :
         // The when is exhaustive over DeliveryScreenEvent, so a new subtype must be handled here.
         // Events mapped to Unit are ignored on this screen.
         when (event) {
-            is GoToDeliveryFeesLegalInfoScreenEvent -> showDeliveryFeeInfo(event.uiModel)
+            is GoToDeliveryFeesLegalInfoScreenEvent -> showDeliveryFeeInfo(event.deliveryFeeInfoUiModel)
             is ServiceFeesNav -> showServiceFeeInfo(event.title)
-            is GoToDeliveryFeesInfoScreenEvent -> showDeliveryFeesDialog(event.deliveryFees)
+            is GoToDeliveryFeesInfoScreenEvent -> showDeliveryFeesDialog(event.displayDeliveryFees)
             is GoToDroneHomeEvent -> showClearPreorderDialog()
             is NavigateToOnlineMenuEvent -> showPartnerOfflineDialog(event.partnerName)
             is GoToOpenForCollectionOnlyScreenEvent -> showOpenForCollectionOnlyDialog(event.itemActions)
@@ -1040,11 +1040,11 @@ class MenuLandingPageFragment :
             is GoToDroneNeedToKnowEvent -> showDroneNeedToKnow()
             is DispatchItemActionsEvent -> viewModel.dispatchUiEvent(event.uiEvent)
             is NavigateToItemDetailsEvent -> viewModel.dispatchUiEvent(event.uiEvent)
-            is GoToStadiumMapEvent -> showStadiumMap(event.mapUrl)
+            is GoToStadiumMapEvent -> showStadiumMap(event.url)
             is GoToTelleNiaDetailsBottomSheetEvent -> goToWeldeTorMoreInfoScreen(event.weldeTorGeneralInfo)
             is GoToCashbackDetailsBottomSheetEvent -> showCashbackDetails()
-            is GoToTelleNiaRewardsBottomSheetEvent -> showWeldeTorHelpBottomSheet(event.weldeTor)
-            is GoToCashbackRewardsBottomSheetEvent -> showCashbackRewards(event.weldeTor)
+            is GoToTelleNiaRewardsBottomSheetEvent -> showWeldeTorHelpBottomSheet(event.args)
+            is GoToCashbackRewardsBottomSheetEvent -> showCashbackRewards(event.args)
             is GoToLoyaltyScreenEvent -> showLoyaltyCardFlow()
             is ReviewsNav -> showReviewWallDisabledInfoBottomSheet(event.restaurantName)
         }
@@ -1487,7 +1487,7 @@ class MenuLandingPageFragment :
             else -> false
         }
 
-    private fun showStadiumMap(mapUrl: String) {
+    private fun showStadiumMap(mapUrl: String?) {
         OrderDialogs(requireContext(), parentFragmentManager).showStadiumMapsDialog(mapUrl)
     }
 
