@@ -612,7 +612,7 @@ class MenuLandingPageFragment :
     }
 
     private fun editDestinationItem(event: NavigateToItemsListEvent) {
-        viewModel.dispatchUiEvent(EditDestinationItemInLandingPageEvent(restaurantId, event.displayItem))
+        viewModel.dispatchUiEvent(EditDestinationItemInLandingPageEvent(restaurantId, event.variationId))
     }
 
     private fun goToLogin() {
@@ -658,16 +658,16 @@ class MenuLandingPageFragment :
     }
 
     private fun editMenuShowcaseItem(event: GoToEditMenuShowcaseItem) {
-        val item = event.item
+        val item = event.menuShowcaseItem
         viewModel.dispatchUiEvent(
             EditItemInMenuShowcaseEvent(
                 event.carouselId,
-                item.id,
-                item.name,
-                item.price,
-                item.categoryId,
-                event.position,
-                event.origin,
+                item.variationId,
+                item.dishType,
+                restaurantId,
+                item.isComplex,
+                event.index,
+                event.menuOriginTracking,
             ),
         )
     }
