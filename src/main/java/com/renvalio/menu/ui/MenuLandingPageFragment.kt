@@ -224,7 +224,7 @@ import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import app.menu.display.BasketTrayView
-import landingpage.LandingPageViewBinder
+import app.menu.display.MenuViewBinder as LandingPageViewBinder
 import app.menu.display.ReorderView
 import app.menu.logging.MenuLogger
 import app.nav.destination.SignInDestination as LoginDestination
@@ -2126,7 +2126,7 @@ class MenuLandingPageFragment :
         }
     }
 
-    override fun hideNavigationIcon() {
+    override fun showDeepLinkOrigin() {
         binding.menuToolbar.navigationIcon = null
     }
 
@@ -2155,7 +2155,7 @@ class MenuLandingPageFragment :
     /**
      * Clears the composed content but leaves the view's visibility unchanged.
      */
-    override fun clearBasketTray() {
+    override fun hideBasketTray() {
         binding.basketTray.setContent { }
     }
 
@@ -2191,7 +2191,7 @@ class MenuLandingPageFragment :
     }
 
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
-    override fun showBasketTrayForGroup(displayBasketTray: DisplayBasketTray) {
+    override fun showExpandedBasketTray(displayBasketTray: DisplayBasketTray) {
         binding.basketTrayContainer.visibility = View.VISIBLE
         binding.basketTray.visibility = View.VISIBLE
         binding.basketTray.setContent {
@@ -2212,7 +2212,7 @@ class MenuLandingPageFragment :
         }
     }
 
-    override fun showReorderInvalidItemsError() {
+    override fun showInvalidItemsError() {
         goToBasket(true)
         viewModel.dispatchUiEvent(ReorderShowInvalidItemsErrorEvent)
     }
@@ -2220,7 +2220,7 @@ class MenuLandingPageFragment :
     /**
      * Replaces the tray's content. The timer tag is drawn only while a top-up timer exists.
      */
-    override fun showBasketTopUpOverlayBanner(displayTopUpOverlay: DisplayTopUpOverlay) {
+    override fun showTopUpOverlay(displayTopUpOverlay: DisplayTopUpOverlay) {
         binding.basketTray.visibility = View.VISIBLE
         binding.basketTray.setContent {
             val topUpTimer by viewModel.topUpTimer.collectAsStateWithLifecycle()
@@ -2243,18 +2243,18 @@ class MenuLandingPageFragment :
         }
     }
 
-    override fun showReorderEmptyBasketError() {
+    override fun showBasketEmptyError() {
         viewModel.dispatchUiEvent(ReorderEmptyBasketErrorEvent)
     }
 
-    override fun goToBasketFromReorder() {
+    override fun showReorder() {
         goToBasket(true)
     }
 
     /**
      * Nothing happens without a group order id; the name may be null.
      */
-    override fun handleGroupOrderInvite() {
+    override fun showGroupOrder() {
         val intent = requireActivity().intent
         val groupOrderId = intent.getStringExtra("group_order_id")
         val groupOrderName = intent.getStringExtra("group_order_name")
@@ -2264,11 +2264,11 @@ class MenuLandingPageFragment :
         }
     }
 
-    override fun showReorderRestaurantUnavailableError(restaurantDisplayName: String) {
+    override fun showLocationError(restaurantDisplayName: String) {
         viewModel.dispatchUiEvent(ReorderShowLocationErrorEvent(restaurantDisplayName))
     }
 
-    override fun showCategoryList(hasFooterCategory: Boolean, displayMenu: DisplayMenu) {
+    override fun showFooterMenu(hasFooterCategory: Boolean, displayMenu: DisplayMenu) {
         landingPageItems = createLandingPageItems(
             displayMenu,
             requireActivity().intent,
@@ -2284,14 +2284,14 @@ class MenuLandingPageFragment :
         )
     }
 
-    override fun showReorderServiceTypeError(restaurantDisplayName: String, serviceType: String) {
+    override fun showServiceTypeError(restaurantDisplayName: String, serviceType: String) {
         viewModel.dispatchUiEvent(ReorderShowServiceTypeErrorEvent(restaurantDisplayName, serviceType))
     }
 
     /**
      * Switches to a grid layout manager once and keeps it for later calls.
      */
-    override fun showCategoryGrid(hasFooterCategory: Boolean, displayMenu: DisplayMenu) {
+    override fun showMenu(hasFooterCategory: Boolean, displayMenu: DisplayMenu) {
         if (binding.menuRecyclerView.layoutManager !is GridLayoutManager) {
             setupGridLayout()
         }
@@ -2339,7 +2339,7 @@ class MenuLandingPageFragment :
         binding.feesInfoBanner.visibility = View.GONE
     }
 
-    override fun showItemsList(hasFooterCategory: Boolean, displayMenu: DisplayMenu) {
+    override fun showMenuWithFooter(hasFooterCategory: Boolean, displayMenu: DisplayMenu) {
         // The category bar adapter is null on the first call for each view, because onDestroyView
         // clears it. So the bar setup and the scroll listener are added once per view, not once
         // per fragment.
