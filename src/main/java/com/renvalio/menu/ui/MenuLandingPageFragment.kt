@@ -1178,11 +1178,11 @@ class MenuLandingPageFragment :
      */
     private fun setSideItemOffsets(positionInfo: ItemPositionInfo, outRect: Rect, sideInset: Int) {
         val halfInset = sideInset / 2
-        if (positionInfo.isFirstColumn) {
+        if (positionInfo.isLeftMost) {
             outRect.left = sideInset
             return
         }
-        if (positionInfo.isLastColumn) {
+        if (positionInfo.isRightMost) {
             outRect.right = sideInset
             return
         }
@@ -1200,11 +1200,11 @@ class MenuLandingPageFragment :
      */
     private fun setTabletItemOffsets(positionInfo: ItemPositionInfo, outRect: Rect, width: Int) {
         val thirdOfWidth = width / 3
-        if (positionInfo.isFirstColumn) {
+        if (positionInfo.isLeftMost) {
             outRect.left = thirdOfWidth / 2
             return
         }
-        if (positionInfo.isLastColumn) {
+        if (positionInfo.isRightMost) {
             outRect.right = thirdOfWidth / 2
             return
         }
@@ -1557,10 +1557,10 @@ class MenuLandingPageFragment :
      * attaches to the content layout.
      */
     private fun showTempOfflineSnackbar(tempOfflineEvent: ServiceTypeTempOfflineEvent) {
-        if (tempOfflineEvent.isVisible) {
+        if (tempOfflineEvent.display) {
             Snackbar.make(
                 binding.contentLayout,
-                tempOfflineEvent.message.resolve(resources),
+                tempOfflineEvent.offlineText.resolve(resources),
                 Snackbar.LENGTH_INDEFINITE,
             ).apply {
                 setAction(R.string.ok) { viewModel.dispatchUiEvent(NoOpEvent) }
@@ -1584,7 +1584,7 @@ class MenuLandingPageFragment :
             } else {
                 setSideItemOffsets(positionInfo, outRect, offset)
             }
-            if (!positionInfo.isInLastRow) {
+            if (positionInfo.hasRowBelow) {
                 outRect.bottom = offset
             }
             outRect.top = offset
@@ -1847,7 +1847,7 @@ class MenuLandingPageFragment :
         viewModel.displayBasketTrayData.observe(viewLifecycleOwner) { basketTray ->
             if (basketTray != null) {
                 landingPageViewBinder.bindBasketTray(basketTray, this)
-                isBasketEmpty = basketTray.itemCount == 0
+                isBasketEmpty = basketTray.numberOfItems == 0
                 updateFeeInfoBannerVisibility()
             }
         }
@@ -1927,7 +1927,7 @@ class MenuLandingPageFragment :
      */
     private fun updateFeeInfoBannerVisibility() {
         val basketTray = viewModel.displayBasketTrayData.value
-        val hasNoTopUpOverlay = basketTray?.topUpOverlay == null
+        val hasNoTopUpOverlay = basketTray?.displayTopUpOverlay == null
         if (isBasketEmpty && !isHeaderVisible && hasNoTopUpOverlay) {
             showFeeInfoBanner()
             return
@@ -2320,7 +2320,7 @@ class MenuLandingPageFragment :
      */
     fun showFeeInfoBanner() {
         val basketTray = viewModel.displayBasketTrayData.value
-        if (basketTray != null && basketTray.itemCount == 0) {
+        if (basketTray != null && basketTray.numberOfItems == 0) {
             val allFeesUiModel = allFeesUiModelFactory.map(
                 viewModel.displayMenuValue,
                 {},
