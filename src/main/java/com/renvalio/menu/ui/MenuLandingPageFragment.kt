@@ -1825,19 +1825,19 @@ class MenuLandingPageFragment :
         // Show and add actions both just select the item. Other actions do nothing.
         viewModel.productActionState.observe(viewLifecycleOwner) { event ->
             val itemId = when (val productAction = event.getContentIfNotHandled()) {
-                is ProductAction.ShowProduct -> productAction.itemId
-                is ProductAction.AddProduct -> productAction.itemId
+                is ProductAction.HighlightProduct -> productAction.variationId
+                is ProductAction.OpenItemSelector -> productAction.variationId
                 else -> null
             }
             if (itemId != null) {
-                viewModel.dispatchUiEvent(DisplayItemSelectedEvent(AddToBasketSource.Product(itemId)))
+                viewModel.dispatchUiEvent(DisplayItemSelectedEvent(AddToBasketSource.FromExternalProduct(itemId)))
             }
         }
         // Only the first error of each emission is shown. ErrorMessageShownEvent reports that one
         // back to the view model.
         viewModel.errorMessageData.observe(viewLifecycleOwner) { errors ->
             errors?.firstOrNull()?.let { error ->
-                displayErrorDialogDelegate.showErrorDialog(error)
+                displayErrorDialogDelegate.handleError(error)
                 viewModel.dispatchUiEvent(ErrorMessageShownEvent(error))
             }
         }
@@ -1941,7 +1941,7 @@ class MenuLandingPageFragment :
     }
 
     private fun displayItemClickListener(): (MenuItem2, Int) -> Unit = { displayItem, _ ->
-        viewModel.dispatchUiEvent(DisplayItemSelectedEvent(AddToBasketSource.Item(displayItem)))
+        viewModel.dispatchUiEvent(DisplayItemSelectedEvent(AddToBasketSource.FromMenuLandingPage(displayItem)))
     }
 
     private fun createCategoriesBarAdapter(): CategoryListAdapter =
