@@ -18,7 +18,7 @@ import android.view.accessibility.AccessibilityManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import app.nav.intent.ActivityResultDestination
-import activityresult.registerForActivityResultDestination
+import app.nav.intent.createActivityResultDestination
 import app.destination.OneAddressAutocompleteDestination
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
@@ -44,14 +44,13 @@ import menu.header.actions.MenuHeaderPresenter
 import menu.header.actions.MenuItemPresenter
 import menu.header.actions.ShowcaseCarouselPresenter
 import app.theme.JetBridgeTheme
-import browser.LaunchInDefaultBrowser
+import reporting.BrowserLauncher as LaunchInDefaultBrowser
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.privomex.tellenia.shared.info.composable.WeldeTorDetails
-import com.privomex.tellenia.shared.info.composable.weldeTorMoneyFormatter
-import com.privomex.tellenia.shared.info.composable.toWeldeTorDetailsData
+import com.privomex.tellenia.shared.info.composable.createStandardShowcaseData
 import com.privomex.widgets.legacy.ui.showStyled as safeShow
-import com.privomex.widgets.legacy.ui.showBottomSheetModal
+import com.privomex.widgets.legacy.ui.showAsModalBottomSheet
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue
 import com.renvalio.analytics.carousel.EventTracker
@@ -66,7 +65,7 @@ import com.renvalio.menu.valvivan.GroupOrderParams
 import com.renvalio.menu.valvivan.ValviVanFragment
 import app.menu.landing.CategoryListAdapter
 import app.menu.landing.DisplayMode
-import com.renvalio.menu.ui.adapter.LandingPageAdapter
+import app.menu.landing.MenuLandingAdapter as LandingPageAdapter
 import app.menu.landing.ShowcaseListItem
 import com.renvalio.menu.ui.adapter.composable.baskettraybutton.BasketTrayContainer
 import com.renvalio.menu.ui.adapter.composable.baskettraybutton.TopUpOverlayBanner
@@ -77,19 +76,18 @@ import com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragm
 import com.renvalio.menu.ui.widget.HorizontalSpacingDecoration
 import com.renvalio.menu.ui.widget.SpacingItemDecoration
 import com.renvalio.menu.ui.widget.SpacingItemDecoration.ItemPositionInfo
-import com.renvalio.menu.ui.widget.replaceItemDecoration
+import com.renvalio.menu.ui.widget.itemDecoration
 import com.renvalio.menu.viewmodel.MenuViewModel
 import com.renvalio.widgets.composable.AnimatedTimerTag
 import app.network.CountryContactEmails
 import app.network.PostcodeMatcher
 import common.announceScreenTitle
 import common.toolbarAccessibility
-import config.DynamicConfig
+import app.business.WebsiteUrls as DynamicConfig
 import app.config2.CountryCode
-import country.getEntry
 import dagger.hilt.android.AndroidEntryPoint
 import app.landing.header.LandingPageBinding as FragmentMenuLandingPageBinding
-import dateformat.createStampCardDateFormatter
+import app.cashback.createWeldeTorDateFormatter
 import menu.dialogs.AllowedRestaurantsLoader
 import menu.dialogs.DialogResultRouter
 import menu.dialogs.MenuDialogActions
@@ -113,7 +111,7 @@ import app.basket.events.ClearBasketEvent
 import app.basket.events.ClearPreorderWarningDialog
 import app.basket.events.ConfettiShownEvent
 import app.basket.events.ConsentAcceptedMenuEvent
-import events.CourierBannerStatusEvent
+import menuevents.AlternativeDeliveryEvent
 import app.basket.events.DeliveryFeesInfoSelectedEvent
 import app.basket.events.DeliveryScreenEvent
 import app.basket.events.DispatchItemActionsEvent
@@ -154,14 +152,14 @@ import app.basket.events.GoToPharmacyConsentDialog
 import app.basket.events.GoToPreorderScreenEvent
 import app.basket.events.GoToProductScreenEvent
 import app.basket.events.GoToProductScreenWithShowcaseEvent
-import events.GoToRestaurantsInAreaEvent
+import app.basket.events.GoToSerpScreenWithGeoLocationEvent
 import app.basket.events.GoToSafetyChecksEvent
 import app.basket.events.GoToSearchScreenEvent
 import app.basket.events.GoToStadiumMapEvent
 import app.basket.events.GoToTelleNiaDetailsBottomSheetEvent
 import app.basket.events.GoToTelleNiaRewardsBottomSheetEvent
 import app.basket.events.GoToSubstitutionScreenEvent
-import events.GoToTopUpDetailsEvent
+import app.basket.events.GoToTopUpScreenEvent
 import app.basket.events.GoToWhyChooseDroneEvent
 import app.basket.events.GroupBasketNav
 import app.basket.events.GroupOrderInviteLinkEvent
@@ -184,7 +182,7 @@ import app.basket.events.OpenProgressBarBottomSheet
 import app.basket.events.PlainViewEvent
 import app.basket.events.QuantityRestrictionViolationEvent
 import app.basket.events.ReorderEmptyBasketErrorEvent
-import events.ReorderRestaurantUnavailableErrorEvent
+import menuevents.ReorderShowLocationErrorEvent
 import app.basket.events.ReorderShowInvalidItemsErrorEvent
 import app.basket.events.ReorderShowServiceTypeErrorEvent
 import app.basket.events.ResetEvent
@@ -208,7 +206,6 @@ import app.basket.events.ToLoyaltyEvent
 import app.basket.events.ToLoyaltyRewardEvent
 import app.basket.events.TopUpEvent
 import app.basket.events.TrackBranoTixSnowplowListImpression
-import events.TrackRetailMediaSnowplowListImpressionV2
 import app.basket.events.UndoRemoveEvent
 import app.basket.events.UpdateLocationEvent
 import allfees.FeesInfoBanner
@@ -218,19 +215,19 @@ import app.menu.header.MenuHeaderUiMapper
 import app.help.destination.HelpArticleDestination
 import helpcenter.HelpArticleIdConfiguration
 import app.menu.pricing2.EnergyIntakeMessageRule
-import helpers.handleFreeItemEvent
-import helpers.setPaddings
+import app.menu.pricing2.dispatchOpenFreeItemWhenItemSelectorDisappears
+import androidx.core.view.updatePadding
 import navigation4.HomeDestination
 import app.analytics5.IconRenderer
-import images.ImageLoader
+import app.media.ImageLoader2 as ImageLoader
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import app.menu.display.BasketTrayView
-import landingpage.LandingPageViewBinder
+import app.menu.display.MenuViewBinder as LandingPageViewBinder
 import app.menu.display.ReorderView
 import app.menu.logging.MenuLogger
-import login.LoginDestination
+import app.nav.destination.SignInDestination as LoginDestination
 import app.weldetor.model.WeldeTorProgress
 import app.logging3.CrashLogger
 import app.weldetor.model.WeldeTorProgress.GeneralInfo as WeldeTorGeneralInfo
@@ -243,6 +240,7 @@ import menu.ui.composable.ReviewWallDisabledInfoBottomSheet
 import menu.destination.MenuBySeoNameDestination
 import menu.destination.ProductAction
 import menuevents.allCategoriesClickedEvent
+import menuevents.TrackMenuShowcaseSnowplowEvent
 import app.tracking.menu.viewDeliveryLater as collectionNowDeliveryLaterDialogShownEvent
 import app.tracking.menu.deliveryFeeExplainerView as deliveryFeesDialogShownEvent
 import app.tracking.menu.menuLandingScreen as menuLandingScreenViewedEvent
@@ -273,29 +271,29 @@ import app.nav.core.Navigator
 import observers.NoOpObserver
 import menu.carousel.offers.CarouselOffer
 import app.domain.MenuState
-import ordering.ServiceType
+import app.domain.FulfilmentMethod as ServiceType
 import app.features.PharmacyCardFeature
 import app.renrenex.logging.RenreNexLogger
 import app.menu.item.MenuItemMapper
 import restaurant.deeplink.RestaurantInfoDeepLink
 import app.basket7.MenuListUtils
 import app.serp.SerpDestination
-import servicetype.ServiceTypeToggleSource
-import servicetype.ServiceTypeToggleState
+import servicetype.ToggleScreen
+import servicetype.ServiceTypeToggleUiModel
 import app.analytics6.WeldeTorBannerTracker
 import app.tellenia.ui.WeldeTorDetailsSpotlight
 import app.tellenia.ui.trackWeldeTorDetailsViewing
 import app.menu.tabs.JetTabLayout
 import com.renvalio.utilities.text.TextResource
 import com.renvalio.utilities.text.resolve
-import theming.resolveColorAttribute
+import theming.ColorResolver
 import app.basket.fees2.CategoryUiModelFactory
 import app.basket.fees2.MenuItemUiModelFactory
 import app.branding2.BrandStringProvider
 import app.text2.hideGone as hide
 import app.text2.show2 as show
 import legal.PrivacyPolicyItem
-import webpages.StampCardsInfoDestination
+import navigation.destinations.TelleNiaWebDestination
 import pie.R as PieR
 import toolbar.R as ToolbarR
 import transitions.R as TransitionsR
@@ -453,10 +451,10 @@ class MenuLandingPageFragment :
     private var isCategoryBarTransitionRunning = false
 
     private val openTelleNiaInfo: (Context) -> Unit = { context ->
-        navigator.navigate(context, StampCardsInfoDestination())
+        navigator.navigate(context, TelleNiaWebDestination)
     }
     private val trackWeldeTorDetailsExpanded: (Boolean) -> Unit = { isExpanded ->
-        weldeTorWidgetAnalytics.trackDetailsExpanded(isExpanded)
+        weldeTorWidgetAnalytics.logDialogSelect(isExpanded)
     }
 
     /**
@@ -524,7 +522,7 @@ class MenuLandingPageFragment :
         super.onAttach(context)
         // Registered in onAttach because activity-result callers must register before the fragment
         // is STARTED. A missing result intent or extra counts as not coming from group ordering.
-        addressAutoCompleteDestinationForResult = registerForActivityResultDestination(this) { result ->
+        addressAutoCompleteDestinationForResult = createActivityResultDestination(this) { result ->
             val isGroupOrderOrigin = result.data?.getBooleanExtra("is_group_order_origin", false) ?: false
             viewModel.dispatchUiEvent(UpdateLocationEvent(result, isGroupOrderOrigin))
         }
@@ -614,11 +612,11 @@ class MenuLandingPageFragment :
     }
 
     private fun editDestinationItem(event: NavigateToItemsListEvent) {
-        viewModel.dispatchUiEvent(EditDestinationItemInLandingPageEvent(restaurantId, event.displayItem))
+        viewModel.dispatchUiEvent(EditDestinationItemInLandingPageEvent(restaurantId, event.variationId))
     }
 
     private fun goToLogin() {
-        navigator.navigate(requireActivity(), LoginDestination(isFromMenu = true))
+        navigator.navigate(requireActivity(), LoginDestination())
     }
 
     private fun showFeesAndCharges(uiModel: FeeAndChargesUiModel) {
@@ -660,16 +658,16 @@ class MenuLandingPageFragment :
     }
 
     private fun editMenuShowcaseItem(event: GoToEditMenuShowcaseItem) {
-        val item = event.item
+        val item = event.menuShowcaseItem
         viewModel.dispatchUiEvent(
             EditItemInMenuShowcaseEvent(
                 event.carouselId,
-                item.id,
-                item.name,
-                item.price,
-                item.categoryId,
-                event.position,
-                event.origin,
+                item.variationId,
+                item.dishType,
+                restaurantId,
+                item.isComplex,
+                event.index,
+                event.menuOriginTracking,
             ),
         )
     }
@@ -709,7 +707,7 @@ class MenuLandingPageFragment :
         componentName: String,
     ) {
         // The list impression is reported before the see-all navigation event.
-        viewModel.dispatchUiEvent(TrackBranoTixSnowplowListImpression(snowplowCarouselTrackingData))
+        viewModel.dispatchUiEvent(TrackMenuShowcaseSnowplowEvent(snowplowCarouselTrackingData))
         viewModel.dispatchUiEvent(
             MenuShowcaseSeeAllEvent(
                 DisplayOrigin.ShowcaseSeeAll(menuShowcaseCategory, menuOriginTracking, componentName),
@@ -827,7 +825,7 @@ class MenuLandingPageFragment :
         // Tied to the view lifecycle, so work the adapter launches is cancelled when the view is
         // destroyed.
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
-        val brandName = variantStringPicker.brandName()
+        val brandName = variantStringPicker.brandName
         // The info e-mail is only shown for Germany
         val germanInfoEmail = infoEmailCountryConfig.get().takeIf { countryCode == CountryCode.DE }
         val helpLinkClickListener = helpLinkClickListener()
@@ -868,12 +866,12 @@ class MenuLandingPageFragment :
             brandName,
             germanInfoEmail,
             lifecycleScope,
-            { data -> viewModel.dispatchUiEvent(TrackBranoTixSnowplowListImpression(data)) },
+            { data -> viewModel.dispatchUiEvent(TrackMenuShowcaseSnowplowEvent(data)) },
             ::shareUrl,
             productInBasketUiFactory,
             itemCategoryUiFactory,
             { viewModel.dispatchUiEvent(ChangeDeliveryTypeEvent) },
-            { status -> viewModel.dispatchUiEvent(CourierBannerStatusEvent(status)) },
+            { status -> viewModel.dispatchUiEvent(AlternativeDeliveryEvent(status)) },
             imageProvider,
             logRenreNex,
             { banner -> viewModel.dispatchUiEvent(LoyaltyBannerClickedEvent(banner)) },
@@ -943,16 +941,16 @@ class MenuLandingPageFragment :
     }
 
     private fun showPartnerOfflineDialog(partnerName: String) {
-        preorderExperienceDialog.showPartnerOfflineDialog(parentFragmentManager, resources, partnerName)
+        preorderExperienceDialog.showPreorderOfflineWarning(parentFragmentManager, resources, partnerName)
     }
 
     private fun handleNavigationEvent(event: DeliveryScreenEvent) {
         // The when is exhaustive over DeliveryScreenEvent, so a new subtype must be handled here.
         // Events mapped to Unit are ignored on this screen.
         when (event) {
-            is GoToDeliveryFeesLegalInfoScreenEvent -> showDeliveryFeeInfo(event.uiModel)
+            is GoToDeliveryFeesLegalInfoScreenEvent -> showDeliveryFeeInfo(event.deliveryFeeInfoUiModel)
             is ServiceFeesNav -> showServiceFeeInfo(event.title)
-            is GoToDeliveryFeesInfoScreenEvent -> showDeliveryFeesDialog(event.deliveryFees)
+            is GoToDeliveryFeesInfoScreenEvent -> showDeliveryFeesDialog(event.displayDeliveryFees)
             is GoToDroneHomeEvent -> showClearPreorderDialog()
             is NavigateToOnlineMenuEvent -> showPartnerOfflineDialog(event.partnerName)
             is GoToOpenForCollectionOnlyScreenEvent -> showOpenForCollectionOnlyDialog(event.itemActions)
@@ -995,13 +993,13 @@ class MenuLandingPageFragment :
                 ),
             )
 
-            is GoToRestaurantsInAreaEvent -> goToRestaurantsInArea(event.areaId, event.latitude, event.longitude)
+            is GoToSerpScreenWithGeoLocationEvent -> goToRestaurantsInArea(event.areaId, event.latitude, event.longitude)
             is NavigateToBasketEvent -> goToHome()
             is GoToSearchScreenEvent -> openMenuSearch(event.restaurantId!!, event.showGridLayout)
             is ClearBasketEvent -> showAlcoholLicense()
             is GoToItemSelectorScreenEvent -> showItemSelector(event)
             is GoToFreeItemScreenEvent ->
-                handleFreeItemEvent(lifecycleScope, parentFragmentManager, viewModel, event, menuLogger)
+                dispatchOpenFreeItemWhenItemSelectorDisappears(lifecycleScope, parentFragmentManager, viewModel, event, menuLogger)
 
             is GoToLocationCaptureScreenEvent -> goToLocationCapture(event)
             is GoToAllCategoriesScreenEvent -> showAllCategories(event)
@@ -1036,17 +1034,17 @@ class MenuLandingPageFragment :
             is NavigateBackEvent -> Unit
             // Matched by equality rather than by type.
             BareNavigationEvent -> showProfessionalTraderDialog()
-            is GoToTopUpDetailsEvent -> showTopUpDetails(event)
+            is GoToTopUpScreenEvent -> showTopUpDetails(event)
             is RestaurantIdEvent -> openRestaurantMenu(event)
             is GoToWhyChooseDroneEvent -> showWhyChooseDrone()
             is GoToDroneNeedToKnowEvent -> showDroneNeedToKnow()
             is DispatchItemActionsEvent -> viewModel.dispatchUiEvent(event.uiEvent)
             is NavigateToItemDetailsEvent -> viewModel.dispatchUiEvent(event.uiEvent)
-            is GoToStadiumMapEvent -> showStadiumMap(event.mapUrl)
+            is GoToStadiumMapEvent -> showStadiumMap(event.url)
             is GoToTelleNiaDetailsBottomSheetEvent -> goToWeldeTorMoreInfoScreen(event.weldeTorGeneralInfo)
             is GoToCashbackDetailsBottomSheetEvent -> showCashbackDetails()
-            is GoToTelleNiaRewardsBottomSheetEvent -> showWeldeTorHelpBottomSheet(event.weldeTor)
-            is GoToCashbackRewardsBottomSheetEvent -> showCashbackRewards(event.weldeTor)
+            is GoToTelleNiaRewardsBottomSheetEvent -> showWeldeTorHelpBottomSheet(event.args)
+            is GoToCashbackRewardsBottomSheetEvent -> showCashbackRewards(event.args)
             is GoToLoyaltyScreenEvent -> showLoyaltyCardFlow()
             is ReviewsNav -> showReviewWallDisabledInfoBottomSheet(event.restaurantName)
         }
@@ -1068,7 +1066,7 @@ class MenuLandingPageFragment :
 
     private fun showOpenForCollectionOnlyDialog(itemActions: DisplayPlaceholder) {
         eventLogger.logEvent(openForCollectionOnlyDialogShownEvent())
-        OrderDialogs(requireContext(), parentFragmentManager).showOpenForCollectionOnly(itemActions)
+        OrderDialogs(requireContext(), parentFragmentManager).showCollectionOnlyDialog(itemActions)
     }
 
     /**
@@ -1111,7 +1109,7 @@ class MenuLandingPageFragment :
     ) {
         eventLogger.logEvent(preorderDialogShownEvent())
         OrderDialogs(requireContext(), parentFragmentManager)
-            .showPreorder(itemActions, schedule, isCollectionOnly, isOpenForCollectionPreorder, serviceType)
+            .showPreorderDialog(itemActions, schedule, isCollectionOnly, isOpenForCollectionPreorder, serviceType)
     }
 
     private fun createGridLayoutManager(recyclerView: RecyclerView, columnsCount: Int): GridLayoutManager {
@@ -1166,10 +1164,10 @@ class MenuLandingPageFragment :
     }
 
     private fun showProfessionalTraderDialog() {
-        professionalTraderDialog.show(
+        professionalTraderDialog.showDialog(
             resources = resources,
             fragmentManager = parentFragmentManager,
-            callingCode = getEntry(countryCode).callingCode,
+            jetBrand = variantStringPicker.brandName,
         )
     }
 
@@ -1180,11 +1178,11 @@ class MenuLandingPageFragment :
      */
     private fun setSideItemOffsets(positionInfo: ItemPositionInfo, outRect: Rect, sideInset: Int) {
         val halfInset = sideInset / 2
-        if (positionInfo.isFirstColumn) {
+        if (positionInfo.isLeftMost) {
             outRect.left = sideInset
             return
         }
-        if (positionInfo.isLastColumn) {
+        if (positionInfo.isRightMost) {
             outRect.right = sideInset
             return
         }
@@ -1202,11 +1200,11 @@ class MenuLandingPageFragment :
      */
     private fun setTabletItemOffsets(positionInfo: ItemPositionInfo, outRect: Rect, width: Int) {
         val thirdOfWidth = width / 3
-        if (positionInfo.isFirstColumn) {
+        if (positionInfo.isLeftMost) {
             outRect.left = thirdOfWidth / 2
             return
         }
-        if (positionInfo.isLastColumn) {
+        if (positionInfo.isRightMost) {
             outRect.right = thirdOfWidth / 2
             return
         }
@@ -1222,19 +1220,19 @@ class MenuLandingPageFragment :
         binding.serviceTypeToggleCompose.setContent {
             val toggleState by viewModel.serviceTypeToggle.observeAsState()
             when (toggleState) {
-                is ServiceTypeToggleState.Content -> {
-                    (toggleState as ServiceTypeToggleState.Content?)?.let { content ->
+                is ServiceTypeToggleUiModel.Tabs -> {
+                    (toggleState as ServiceTypeToggleUiModel.Tabs?)?.let { content ->
                         JetTabLayout(
                             content.tabs,
                             onTabSelected = { type: ServiceType ->
-                                content.onServiceTypeSelected(type, ServiceTypeToggleSource.Menu)
+                                content.onSelect(type, ToggleScreen.Menu)
                             },
                         )
                     }
                 }
 
-                ServiceTypeToggleState.Loading -> JetBridgeTheme { }
-                ServiceTypeToggleState.Hidden, null -> Unit
+                ServiceTypeToggleUiModel.Skeleton -> JetBridgeTheme { }
+                ServiceTypeToggleUiModel.Hidden, null -> Unit
             }
         }
     }
@@ -1244,11 +1242,11 @@ class MenuLandingPageFragment :
      * help article opens.
      */
     private fun showReviewWallDisabledInfoBottomSheet(restaurantName: String) {
-        showBottomSheetModal { state, modifier ->
+        showAsModalBottomSheet { state, modifier ->
             JetBridgeTheme(true) {
                 val scope = rememberCoroutineScope()
                 ReviewWallDisabledInfoBottomSheet(
-                    variantStringPicker.brandName(),
+                    variantStringPicker.brandName,
                     restaurantName,
                     {
                         scope.launch { state.hide() }
@@ -1334,7 +1332,7 @@ class MenuLandingPageFragment :
                         if (item is ShowcaseListItem.Showcase && !trackedShowcases.contains(item.showcase)) {
                             for (variation in item.showcase.variations) {
                                 viewModel.dispatchUiEvent(
-                                    TrackRetailMediaSnowplowListImpressionV2(variation.id, position),
+                                    TrackBranoTixSnowplowListImpression(variation.id, position),
                                 )
                                 trackedShowcases.add(item.showcase)
                             }
@@ -1358,7 +1356,7 @@ class MenuLandingPageFragment :
         recyclerView.itemAnimator = null
         recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         // Replaces any decoration already present instead of adding a second one.
-        recyclerView.replaceItemDecoration(HorizontalSpacingDecoration(recyclerView.resources))
+        recyclerView.itemDecoration = HorizontalSpacingDecoration(recyclerView.resources)
         recyclerView.adapter = categoriesBarAdapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(scrolledView: RecyclerView, newState: Int) {
@@ -1410,7 +1408,7 @@ class MenuLandingPageFragment :
         // Keeps the end of the list reachable above the basket tray
         binding.basketTrayContainer.addOnLayoutChangeListener { view, _, top, _, bottom, _, _, _, _ ->
             if (view is FrameLayout) {
-                binding.menuRecyclerView.setPaddings(bottom = bottom - top)
+                binding.menuRecyclerView.updatePadding(bottom = bottom - top)
             }
         }
         setupImpressionTracking()
@@ -1434,7 +1432,7 @@ class MenuLandingPageFragment :
         toolbar.inflateMenu(R.menu.menu_landing_page)
         val searchItem = toolbar.menu.findItem(R.id.menu_search)
         val iconSize = IconRenderer.Size.MEDIUM
-        val searchIconColor = resolveColorAttribute(toolbar.context, PieR.attr.jetColorInteractiveBrand)
+        val searchIconColor = ColorResolver.resolveColor(toolbar.context, PieR.attr.jetColorInteractiveBrand)
         searchItem.icon = iconographyFormatFactory.createIcon(
             PieR.drawable.ic_pie_functionality_search,
             iconSize,
@@ -1444,7 +1442,7 @@ class MenuLandingPageFragment :
         searchItem.isVisible = false
         searchItem.isEnabled = false
         val groupOrderItem = toolbar.menu.findItem(R.id.menu_group_order)
-        val groupOrderIconColor = resolveColorAttribute(toolbar.context, PieR.attr.jetColorInteractiveBrand)
+        val groupOrderIconColor = ColorResolver.resolveColor(toolbar.context, PieR.attr.jetColorInteractiveBrand)
         groupOrderItem.icon = iconographyFormatFactory.createIcon(
             PieR.drawable.ic_pie_people_user_group,
             iconSize,
@@ -1489,8 +1487,8 @@ class MenuLandingPageFragment :
             else -> false
         }
 
-    private fun showStadiumMap(mapUrl: String) {
-        OrderDialogs(requireContext(), parentFragmentManager).showStadiumMap(mapUrl)
+    private fun showStadiumMap(mapUrl: String?) {
+        OrderDialogs(requireContext(), parentFragmentManager).showStadiumMapsDialog(mapUrl)
     }
 
     private fun showSearchBar() {
@@ -1506,11 +1504,11 @@ class MenuLandingPageFragment :
     }
 
     private fun showWeldeTorHelpBottomSheet(weldeTor: WeldeTorProgress) {
-        showBottomSheetModal { state, modifier ->
+        showAsModalBottomSheet { state, modifier ->
             JetBridgeTheme(true) {
                 WeldeTorDetails(
                     state,
-                    toWeldeTorDetailsData(moneyFormatter, weldeTor.weldeTor),
+                    createStandardShowcaseData(moneyFormatter, weldeTor.discountPercentage),
                     trackWeldeTorDetailsExpanded,
                     openTelleNiaInfo,
                     modifier,
@@ -1518,7 +1516,7 @@ class MenuLandingPageFragment :
                     WeldeTorDetailsSpotlight(
                         weldeTor,
                         { amount: Double -> moneyFormatter.format(amount) },
-                        createStampCardDateFormatter(),
+                        createWeldeTorDateFormatter(),
                     )
                 }
                 trackWeldeTorDetailsViewing(weldeTorWidgetAnalytics)
@@ -1559,10 +1557,10 @@ class MenuLandingPageFragment :
      * attaches to the content layout.
      */
     private fun showTempOfflineSnackbar(tempOfflineEvent: ServiceTypeTempOfflineEvent) {
-        if (tempOfflineEvent.isVisible) {
+        if (tempOfflineEvent.display) {
             Snackbar.make(
                 binding.contentLayout,
-                tempOfflineEvent.message.resolve(resources),
+                tempOfflineEvent.offlineText.resolve(resources),
                 Snackbar.LENGTH_INDEFINITE,
             ).apply {
                 setAction(R.string.ok) { viewModel.dispatchUiEvent(NoOpEvent) }
@@ -1586,7 +1584,7 @@ class MenuLandingPageFragment :
             } else {
                 setSideItemOffsets(positionInfo, outRect, offset)
             }
-            if (!positionInfo.isInLastRow) {
+            if (positionInfo.hasRowBelow) {
                 outRect.bottom = offset
             }
             outRect.top = offset
@@ -1667,8 +1665,8 @@ class MenuLandingPageFragment :
         })
     }
 
-    private fun showTopUpDetails(event: GoToTopUpDetailsEvent) {
-        val fragment = MenuTopUpDetailsFragment.newInstance(event.topUpDetails)
+    private fun showTopUpDetails(event: GoToTopUpScreenEvent) {
+        val fragment = MenuTopUpDetailsFragment.newInstance(event.item)
         parentFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.age_verification_open_enter, R.anim.age_verification_close_exit)
             .add(R.id.menu_container, fragment, "AGE_VERIFICATION_TAG")
@@ -1827,19 +1825,19 @@ class MenuLandingPageFragment :
         // Show and add actions both just select the item. Other actions do nothing.
         viewModel.productActionState.observe(viewLifecycleOwner) { event ->
             val itemId = when (val productAction = event.getContentIfNotHandled()) {
-                is ProductAction.ShowProduct -> productAction.itemId
-                is ProductAction.AddProduct -> productAction.itemId
+                is ProductAction.HighlightProduct -> productAction.variationId
+                is ProductAction.OpenItemSelector -> productAction.variationId
                 else -> null
             }
             if (itemId != null) {
-                viewModel.dispatchUiEvent(DisplayItemSelectedEvent(AddToBasketSource.Product(itemId)))
+                viewModel.dispatchUiEvent(DisplayItemSelectedEvent(AddToBasketSource.FromExternalProduct(itemId)))
             }
         }
         // Only the first error of each emission is shown. ErrorMessageShownEvent reports that one
         // back to the view model.
         viewModel.errorMessageData.observe(viewLifecycleOwner) { errors ->
             errors?.firstOrNull()?.let { error ->
-                displayErrorDialogDelegate.showErrorDialog(error)
+                displayErrorDialogDelegate.handleError(error)
                 viewModel.dispatchUiEvent(ErrorMessageShownEvent(error))
             }
         }
@@ -1849,7 +1847,7 @@ class MenuLandingPageFragment :
         viewModel.displayBasketTrayData.observe(viewLifecycleOwner) { basketTray ->
             if (basketTray != null) {
                 landingPageViewBinder.bindBasketTray(basketTray, this)
-                isBasketEmpty = basketTray.itemCount == 0
+                isBasketEmpty = basketTray.numberOfItems == 0
                 updateFeeInfoBannerVisibility()
             }
         }
@@ -1910,7 +1908,7 @@ class MenuLandingPageFragment :
         }
         viewModel.preorderWarningDialog.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { uiModel ->
-                preorderExperienceDialog.showPreorderWarningDialog(parentFragmentManager, resources, uiModel)
+                preorderExperienceDialog.showOfflineWarning(parentFragmentManager, resources, uiModel)
             }
         }
         registerResultListeners()
@@ -1929,7 +1927,7 @@ class MenuLandingPageFragment :
      */
     private fun updateFeeInfoBannerVisibility() {
         val basketTray = viewModel.displayBasketTrayData.value
-        val hasNoTopUpOverlay = basketTray?.topUpOverlay == null
+        val hasNoTopUpOverlay = basketTray?.displayTopUpOverlay == null
         if (isBasketEmpty && !isHeaderVisible && hasNoTopUpOverlay) {
             showFeeInfoBanner()
             return
@@ -1943,7 +1941,7 @@ class MenuLandingPageFragment :
     }
 
     private fun displayItemClickListener(): (MenuItem2, Int) -> Unit = { displayItem, _ ->
-        viewModel.dispatchUiEvent(DisplayItemSelectedEvent(AddToBasketSource.Item(displayItem)))
+        viewModel.dispatchUiEvent(DisplayItemSelectedEvent(AddToBasketSource.FromMenuLandingPage(displayItem)))
     }
 
     private fun createCategoriesBarAdapter(): CategoryListAdapter =
@@ -1952,7 +1950,7 @@ class MenuLandingPageFragment :
         }
 
     private fun showCashbackDetails() {
-        CashbackDetailsBottomSheetFragment.newInstance(null, null, false, weldeTorMoneyFormatter(moneyFormatter, 10))
+        CashbackDetailsBottomSheetFragment.newInstance(null, null, false, createStandardShowcaseData(moneyFormatter, 10))
             .show(parentFragmentManager, "TAG_CASHBACK_INFO")
     }
 
@@ -1978,7 +1976,7 @@ class MenuLandingPageFragment :
             rewardAmount,
             expiresAt,
             isReward,
-            weldeTorMoneyFormatter(moneyFormatter, 10),
+            createStandardShowcaseData(moneyFormatter, 10),
         ).show(parentFragmentManager, "TAG_CASHBACK_INFO")
     }
 
@@ -2034,12 +2032,12 @@ class MenuLandingPageFragment :
         }
         val recyclerView = binding.menuRecyclerView
         recyclerView.layoutManager = createGridLayoutManager(binding.menuRecyclerView, columnCount)
-        recyclerView.replaceItemDecoration(gridItemDecoration)
+        recyclerView.itemDecoration = gridItemDecoration
     }
 
     private fun showCollectionNowDeliveryLaterDialog(itemActions: DisplayPlaceholder, fromTime: String) {
         eventLogger.logEvent(collectionNowDeliveryLaterDialogShownEvent())
-        OrderDialogs(requireContext(), parentFragmentManager).showCollectionNowDeliveryLater(itemActions, fromTime)
+        OrderDialogs(requireContext(), parentFragmentManager).showCollectionNowDeliveryLaterDialog(itemActions, fromTime)
     }
 
     /**
@@ -2056,7 +2054,7 @@ class MenuLandingPageFragment :
 
     private fun showDeliveryFeesDialog(displayDeliveryFees: DisplayDeliveryFees) {
         eventLogger.logEvent(deliveryFeesDialogShownEvent())
-        OrderDialogs(requireContext(), parentFragmentManager).showDeliveryFees(displayDeliveryFees, moneyFormatter)
+        OrderDialogs(requireContext(), parentFragmentManager).showDeliveryFeesInfoDialog(displayDeliveryFees, moneyFormatter)
     }
 
     /**
@@ -2128,7 +2126,7 @@ class MenuLandingPageFragment :
         }
     }
 
-    override fun hideNavigationIcon() {
+    override fun showDeepLinkOrigin() {
         binding.menuToolbar.navigationIcon = null
     }
 
@@ -2140,11 +2138,11 @@ class MenuLandingPageFragment :
     }
 
     fun goToWeldeTorMoreInfoScreen(weldeTorGeneralInfo: WeldeTorGeneralInfo) {
-        showBottomSheetModal { state, modifier ->
+        showAsModalBottomSheet { state, modifier ->
             JetBridgeTheme(true) {
                 WeldeTorDetails(
                     state,
-                    toWeldeTorDetailsData(moneyFormatter, weldeTorGeneralInfo.weldeTor),
+                    createStandardShowcaseData(moneyFormatter, weldeTorGeneralInfo.discountPercentage),
                     trackWeldeTorDetailsExpanded,
                     openTelleNiaInfo,
                     modifier,
@@ -2157,7 +2155,7 @@ class MenuLandingPageFragment :
     /**
      * Clears the composed content but leaves the view's visibility unchanged.
      */
-    override fun clearBasketTray() {
+    override fun hideBasketTray() {
         binding.basketTray.setContent { }
     }
 
@@ -2193,7 +2191,7 @@ class MenuLandingPageFragment :
     }
 
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
-    override fun showBasketTrayForGroup(displayBasketTray: DisplayBasketTray) {
+    override fun showExpandedBasketTray(displayBasketTray: DisplayBasketTray) {
         binding.basketTrayContainer.visibility = View.VISIBLE
         binding.basketTray.visibility = View.VISIBLE
         binding.basketTray.setContent {
@@ -2214,7 +2212,7 @@ class MenuLandingPageFragment :
         }
     }
 
-    override fun showReorderInvalidItemsError() {
+    override fun showInvalidItemsError() {
         goToBasket(true)
         viewModel.dispatchUiEvent(ReorderShowInvalidItemsErrorEvent)
     }
@@ -2222,7 +2220,7 @@ class MenuLandingPageFragment :
     /**
      * Replaces the tray's content. The timer tag is drawn only while a top-up timer exists.
      */
-    override fun showBasketTopUpOverlayBanner(displayTopUpOverlay: DisplayTopUpOverlay) {
+    override fun showTopUpOverlay(displayTopUpOverlay: DisplayTopUpOverlay) {
         binding.basketTray.visibility = View.VISIBLE
         binding.basketTray.setContent {
             val topUpTimer by viewModel.topUpTimer.collectAsStateWithLifecycle()
@@ -2245,18 +2243,18 @@ class MenuLandingPageFragment :
         }
     }
 
-    override fun showReorderEmptyBasketError() {
+    override fun showBasketEmptyError() {
         viewModel.dispatchUiEvent(ReorderEmptyBasketErrorEvent)
     }
 
-    override fun goToBasketFromReorder() {
+    override fun showReorder() {
         goToBasket(true)
     }
 
     /**
      * Nothing happens without a group order id; the name may be null.
      */
-    override fun handleGroupOrderInvite() {
+    override fun showGroupOrder() {
         val intent = requireActivity().intent
         val groupOrderId = intent.getStringExtra("group_order_id")
         val groupOrderName = intent.getStringExtra("group_order_name")
@@ -2266,11 +2264,11 @@ class MenuLandingPageFragment :
         }
     }
 
-    override fun showReorderRestaurantUnavailableError(restaurantDisplayName: String) {
-        viewModel.dispatchUiEvent(ReorderRestaurantUnavailableErrorEvent(restaurantDisplayName))
+    override fun showLocationError(restaurantDisplayName: String) {
+        viewModel.dispatchUiEvent(ReorderShowLocationErrorEvent(restaurantDisplayName))
     }
 
-    override fun showCategoryList(hasFooterCategory: Boolean, displayMenu: DisplayMenu) {
+    override fun showFooterMenu(hasFooterCategory: Boolean, displayMenu: DisplayMenu) {
         landingPageItems = createLandingPageItems(
             displayMenu,
             requireActivity().intent,
@@ -2286,14 +2284,14 @@ class MenuLandingPageFragment :
         )
     }
 
-    override fun showReorderServiceTypeError(restaurantDisplayName: String, serviceType: String) {
+    override fun showServiceTypeError(restaurantDisplayName: String, serviceType: String) {
         viewModel.dispatchUiEvent(ReorderShowServiceTypeErrorEvent(restaurantDisplayName, serviceType))
     }
 
     /**
      * Switches to a grid layout manager once and keeps it for later calls.
      */
-    override fun showCategoryGrid(hasFooterCategory: Boolean, displayMenu: DisplayMenu) {
+    override fun showMenu(hasFooterCategory: Boolean, displayMenu: DisplayMenu) {
         if (binding.menuRecyclerView.layoutManager !is GridLayoutManager) {
             setupGridLayout()
         }
@@ -2322,7 +2320,7 @@ class MenuLandingPageFragment :
      */
     fun showFeeInfoBanner() {
         val basketTray = viewModel.displayBasketTrayData.value
-        if (basketTray != null && basketTray.itemCount == 0) {
+        if (basketTray != null && basketTray.numberOfItems == 0) {
             val allFeesUiModel = allFeesUiModelFactory.map(
                 viewModel.displayMenuValue,
                 {},
@@ -2341,7 +2339,7 @@ class MenuLandingPageFragment :
         binding.feesInfoBanner.visibility = View.GONE
     }
 
-    override fun showItemsList(hasFooterCategory: Boolean, displayMenu: DisplayMenu) {
+    override fun showMenuWithFooter(hasFooterCategory: Boolean, displayMenu: DisplayMenu) {
         // The category bar adapter is null on the first call for each view, because onDestroyView
         // clears it. So the bar setup and the scroll listener are added once per view, not once
         // per fragment.
