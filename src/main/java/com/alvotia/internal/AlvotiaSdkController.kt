@@ -99,7 +99,7 @@ object AlvotiaSdkController {
         val cachedInfo = SdkInfoProvider.cached
         val configLoader = ConfigHolder2(null)
         val configHolder = ConfigHolder(configLoader)
-        val featureGate = FeatureGate(configHolder)
+        val featureGate = ConfigGate(configHolder)
         val packageReader = PackageChecker(appContext, resolvedFlags, featureGate)
         val info = packageReader.getAppInfo()
         val h = IdleState2.INSTANCE

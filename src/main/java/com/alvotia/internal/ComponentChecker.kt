@@ -4,7 +4,7 @@ import android.content.pm.ComponentInfo
 
 class ComponentChecker(
     val packageState: PackageChecker,
-    val config: PermissionProbe
+    val config: PermissionChecker
 ) {
     companion object {
         @JvmField

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 
 internal class DeviceInfo(
     val config: PackageChecker,
-    val labelPolicy: FeatureGate,
+    val labelPolicy: ConfigGate,
     clock: NetworkTimeClock,
 ) {
 

@@ -9,10 +9,10 @@ import kotlin.ResultKt;
 
 public final class DeviceSettingsTask implements AsyncRequest {
     public final SettingsReader settings;
-    public final TelephonyStateTracker telephony;
+    public final PermissionScheduler telephony;
     public final Lazy name;
 
-    public DeviceSettingsTask(ConstantsHolder2 constants, SettingsReader settingsReader, TelephonyStateTracker telephonyStateTracker) {
+    public DeviceSettingsTask(ConstantsHolder2 constants, SettingsReader settingsReader, PermissionScheduler telephonyStateTracker) {
         this.settings = settingsReader;
         this.telephony = telephonyStateTracker;
         this.name = LazyKt.lazy(DeviceSettingsNameSupplier.INSTANCE);

@@ -8,7 +8,7 @@ import android.content.pm.Signature
 internal class PackageChecker(
     context: Context,
     flags: FeatureFlags,
-    private val featureGate: FeatureGate
+    private val featureGate: ConfigGate
 ) {
     companion object {
         val cacheKey = ConfigKeys.packageCheckerKey.value

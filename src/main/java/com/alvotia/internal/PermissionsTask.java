@@ -10,11 +10,11 @@ import kotlin.ResultKt;
 
 public final class PermissionsTask implements AsyncRequest {
     public final PackageChecker packageChecker;
-    public final PermissionProbe permissionProbe;
+    public final PermissionChecker permissionProbe;
     public final Lazy nameSupplier;
     public final PermissionBitmask bitmaskHolder;
 
-    public PermissionsTask(PackageChecker checker, PermissionProbe probe) {
+    public PermissionsTask(PackageChecker checker, PermissionChecker probe) {
         this.packageChecker = checker;
         this.permissionProbe = probe;
         this.nameSupplier = LazyKt.lazy(ProviderNameSupplier.INSTANCE);

@@ -7,7 +7,7 @@ import org.json.JSONObject
 internal class PhoneStateCache(
     host: Dispatcher3,
     networkTimeClock: NetworkTimeClock,
-    scheduler: TelephonyStateTracker,
+    scheduler: PermissionScheduler,
     permissionChecker: PermissionChecker,
     deviceInfoProvider: LevelSelector,
     settings: ConfigHolder2,
@@ -16,7 +16,7 @@ internal class PhoneStateCache(
     ConfigCallback {
 
     override val host: Dispatcher3 = host
-    private val scheduler: TelephonyStateTracker = scheduler
+    private val scheduler: PermissionScheduler = scheduler
     private val permissionChecker: PermissionChecker = permissionChecker
     private val deviceInfoProvider: LevelSelector = deviceInfoProvider
     private val settings: ConfigHolder2 = settings

@@ -10,9 +10,9 @@ internal class PhoneStatePermissionManager(
     override val scope: Dispatcher3,
     private val eventSink: EventBus,
     private val prefs: ConfigHolder2,
-    private val deviceState: DeviceStateReader,
+    private val deviceState: LevelSelector,
     private val scheduler: PermissionScheduler,
-    private val permissionProbe: PermissionProbe,
+    private val permissionProbe: PermissionChecker,
     private val flags: FlagStore,
 ) : Scheduler, SessionController {
 

@@ -23,12 +23,12 @@ public final class SdkBootstrap implements Tagged {
     public final FeatureFlags config;
     public final NetworkTimeClock sessionState;
     public final ConfigHolder2 settings;
-    public final FeatureGate httpClient;
+    public final ConfigGate httpClient;
     public final ProcessInfo eventBuffer;
-    public final DeviceStateReader deviceInfoProvider;
+    public final LevelSelector deviceInfoProvider;
     public final NetworkMonitor permissionChecker;
     public final PackageChecker2 locationProvider;
-    public final PermissionProbe networkMonitor;
+    public final PermissionChecker networkMonitor;
     public final PackageChecker identityStore;
     public final ExitInfoCollector sensorCollector;
     public final LocationParcelReader timeSource;
@@ -46,7 +46,7 @@ public final class SdkBootstrap implements Tagged {
     public final LocationPermissionChecker deviceSnapshotter;
     public final LocationProviderManager appStateMonitor;
     public final DeviceSettings wifiScanner;
-    public final TelephonyStateTracker bluetoothScanner;
+    public final PermissionScheduler bluetoothScanner;
     public final LocationProvider2 installedAppsScanner;
     public final WifiScanner dataSyncScheduler;
     public final LocationTracker backgroundWorker;
@@ -84,17 +84,17 @@ public final class SdkBootstrap implements Tagged {
         JSONObject storedConfig = storedEntry != null ? storedEntry.payload : null;
         this.settings = new ConfigHolder2(storedConfig);
         // Depends on settings, so it must stay after the ConfigHolder2 is built.
-        FeatureGate httpClient = new FeatureGate(new ConfigHolder(settings));
+        ConfigGate httpClient = new ConfigGate(new ConfigHolder(settings));
         this.httpClient = httpClient;
         this.eventBuffer = new ProcessInfo();
-        this.deviceInfoProvider = new DeviceStateReader(eventBuffer);
+        this.deviceInfoProvider = new LevelSelector(eventBuffer);
         DefaultState io = DefaultState.INSTANCE;
         // Consumers get their own Dispatcher3 instance rather than sharing one, even when they
         // share the same DefaultState.
         NetworkMonitor permissionChecker = new NetworkMonitor(appContext, new Dispatcher3(io, true));
         this.permissionChecker = permissionChecker;
         this.locationProvider = new PackageChecker2(appContext, sessionState);
-        this.networkMonitor = new PermissionProbe(appContext);
+        this.networkMonitor = new PermissionChecker(appContext);
         this.identityStore = new PackageChecker(appContext, config, httpClient);
         ExitInfoCollector sensorCollector = new ExitInfoCollector(appContext, settings);
         this.sensorCollector = sensorCollector;
@@ -152,11 +152,11 @@ public final class SdkBootstrap implements Tagged {
         this.wifiScanner = wifiScanner;
         // Reads this.signalCollector and this.appStateMonitor, which are valid only because they
         // were assigned above.
-        TelephonyStateTracker bluetoothScanner = new TelephonyStateTracker(appContext, new Dispatcher3(io, true), this.signalCollector, this.appStateMonitor, this.deviceSnapshotter, this.networkMonitor, this.sessionState);
+        PermissionScheduler bluetoothScanner = new PermissionScheduler(appContext, new Dispatcher3(io, true), this.signalCollector, this.appStateMonitor, this.deviceSnapshotter, this.networkMonitor, this.sessionState);
         this.bluetoothScanner = bluetoothScanner;
         // Receives both the PackageChecker2 field and the LocationCollector local, in that order.
         this.installedAppsScanner = new LocationProvider2(appContext, this.settings, new Dispatcher3(io, true), this.signalCollector, this.locationProvider, this.deviceSnapshotter, locationProvider);
-        SettingsReader settingsReader = new SettingsReader(settings);
+        ConfigRepository settingsReader = new ConfigRepository(settings);
         WifiScanConfig wifiScanConfig = new WifiScanConfig();
         EmptyMarker2 emptyMarker2 = new EmptyMarker2();
         // wifiScanner here is the DeviceSettings local; wifiScanner2 is the WifiScanner, kept in
@@ -199,22 +199,22 @@ public final class SdkBootstrap implements Tagged {
         // One of the few dispatchers built on IdleState2 instead of the IO state; portScanCheck
         // below is the other.
         ContextRunner contextRunner = new ContextRunner(appContext, new Dispatcher3(idle, true));
-        SystemSettingsReader systemSettings = new SystemSettingsReader(appContext);
+        SettingsReader systemSettings = new SettingsReader(appContext);
         FileInspector fileInspector = new FileInspector();
-        ContextPermissionReader permissionReader = new ContextPermissionReader(appContext, this.networkMonitor);
-        ConfigSourceData configSourceData = new ConfigSourceData();
-        DebugInfoReader debugInfoReader = new DebugInfoReader(appContext);
+        WallpaperInfo permissionReader = new WallpaperInfo(appContext, this.networkMonitor);
+        ReflectedConstants configSourceData = new ReflectedConstants();
+        DebuggableCheck debugInfoReader = new DebuggableCheck(appContext);
         ContextInfoReader contextInfoReader = new ContextInfoReader(appContext);
-        BinaryPathList binaryPathList = new BinaryPathList();
+        PlaceholderHolder binaryPathList = new PlaceholderHolder();
         DeviceClockReader deviceClockReader = new DeviceClockReader(appContext, this.sessionState);
         DeviceSignalBundle deviceSignalBundle = new DeviceSignalBundle(this.identityStore, deviceInfo, deviceClockReader, fileInspector, this.sessionState);
         ShellCommandRunner shellCommandRunner = new ShellCommandRunner();
         ReflectedConstants reflectedConstants = new ReflectedConstants();
-        ReflectedConstantsSource reflectedConstantsSource = new ReflectedConstantsSource(shellCommandRunner, reflectedConstants);
+        ChangedEntryCollector reflectedConstantsSource = new ChangedEntryCollector(shellCommandRunner, reflectedConstants);
         ProcFileReader procFileReader = new ProcFileReader();
-        KeyStoreSession keyStoreSession = new KeyStoreSession(new KeyStoreManager(), settings, this.sessionState);
+        KeyStoreHelper keyStoreSession = new KeyStoreHelper(new KeyStoreManager(), settings, this.sessionState);
         PermissionLists permissionLists = new PermissionLists(settings);
-        AppListConfig appListConfig = new AppListConfig(settings);
+        ConstantsHolder appListConfig = new ConstantsHolder(settings);
         ContextSource contextSource = new ContextSource(settings);
         DisplayInfo displayInfo = new DisplayInfo(appContext);
         ContextInfoTask contextInfoTask = new ContextInfoTask(contextInfoReader);
@@ -248,12 +248,12 @@ public final class SdkBootstrap implements Tagged {
         DebuggerStatusTask debuggerStatusTask = new DebuggerStatusTask(debugInfoReader);
         DevelopmentSettingsSignal developmentSettingsSignal = new DevelopmentSettingsSignal(systemSettings);
         DeviceInfoSource deviceInfoSource = new DeviceInfoSource();
-        DhcpInfoProbe dhcpInfoProbe = new DhcpInfoProbe(wifiScanner, new Dispatcher3(io, true));
+        DhcpInfoCollector dhcpInfoProbe = new DhcpInfoCollector(wifiScanner, new Dispatcher3(io, true));
         DisplayInfoProvider displayInfoProvider = new DisplayInfoProvider(displayInfo);
         SecureIdTask secureIdTask = new SecureIdTask(displayInfo);
         StringTask stringTask = new StringTask(displayInfo);
         TextTask textTask = new TextTask(displayInfo);
-        MediaDrmTask mediaDrmTask = new MediaDrmTask(new MediaDrmReader(), settings);
+        AsyncPayloadTask mediaDrmTask = new AsyncPayloadTask(new MediaDrmReader(), settings);
         ExternalStorageInfoCollector externalStorageInfoCollector = new ExternalStorageInfoCollector(new StorageInfo());
         // Reading the static field forces class initialization.
         Object environmentCompanion = EnvironmentCollector.Companion;
@@ -261,7 +261,7 @@ public final class SdkBootstrap implements Tagged {
         LazyNameProvider lazyNameProvider = new LazyNameProvider(new ExternalAppDirScanner(fileInspector, settings));
         PortScanCheck portScanCheck = new PortScanCheck(new Dispatcher3(idle, true), new EmptyMarker5());
         AsyncRequestTask asyncRequestTask = new AsyncRequestTask(this.locationProvider, new Dispatcher3(io, true));
-        RemoteConfigFetcher remoteConfig = new RemoteConfigFetcher(settings, new Dispatcher3(io, true), contextRunner, locationTracker, installIdProvider);
+        ConnectionTask remoteConfig = new ConnectionTask(settings, new Dispatcher3(io, true), contextRunner, locationTracker, installIdProvider);
         ResultSuspendFunction resultSuspendFunction = new ResultSuspendFunction(this.locationProvider, this.deviceInfoProvider);
         FeatureFlagTask featureFlagTask = new FeatureFlagTask();
         ResultTask resultTask = new ResultTask(reflectedConstantsSource);
@@ -290,10 +290,10 @@ public final class SdkBootstrap implements Tagged {
         NetworkInterfacesSignal networkInterfacesSignal = new NetworkInterfacesSignal(new Placeholder2());
         ResultRequestHandler resultRequestHandler = new ResultRequestHandler(new NfcInfoReader(appContext));
         SequenceCounterTask sequenceCounterTask = new SequenceCounterTask();
-        FlagReportTask flagReportTask = new FlagReportTask(config);
+        SourceCollector flagReportTask = new SourceCollector(config);
         TokenFetcher tokenFetcher = new TokenFetcher(settings, this.identityStore, new Dispatcher3(io, true));
         PermissionsTask permissionsTask = new PermissionsTask(this.identityStore, this.networkMonitor);
-        HdtProvider hdtProvider = new HdtProvider(eventBuffer);
+        NamedCallbackProvider hdtProvider = new NamedCallbackProvider(eventBuffer);
         ConnectionInfoProvider connectionInfoProvider = new ConnectionInfoProvider(eventBuffer);
         DeviceTokenTask deviceTokenTask = new DeviceTokenTask(eventBuffer);
         DrainedStateTask drainedStateTask = new DrainedStateTask();
@@ -304,7 +304,7 @@ public final class SdkBootstrap implements Tagged {
         ThreadLocalSource threadLocalSource = new ThreadLocalSource();
         ProviderTask providerTask = new ProviderTask(new SensorProvider(appContext));
         DeviceSettingsTask deviceSettingsTask = new DeviceSettingsTask(new ConstantsHolder2(), systemSettings, bluetoothScanner);
-        SignatureVerifier signatureVerifier = new SignatureVerifier(new PackageCheckerWrapper(this.identityStore));
+        SignatureVerifier signatureVerifier = new SignatureVerifier(new PackageCheckerHolder(this.identityStore));
         SettingsFetcher settingsFetcher = new SettingsFetcher(systemSettings);
         FileListProvider fileListProvider = new FileListProvider(new EmptyHolder3());
         PackageListSource packageListSource = new PackageListSource(permissionLists, shellCommandRunner);
@@ -340,7 +340,7 @@ public final class SdkBootstrap implements Tagged {
                 fileListProvider, packageListSource, installedAppsCollector, appListProbe, processOutputProbe, appSignatureCollector,
                 moduleScanTask, telephonyTask, clockSnapshotTask, deviceInfoRequest, booleanResultTask, configRequestTask,
                 new WifiScanTask(settings, wifiScanDispatcher, wifiScanner2, installIdProvider),
-                new DeviceSettingsProbe(wifiScanner, installIdProvider)});
+                new InfoRequestHandler(wifiScanner, installIdProvider)});
         ConfigLogger configLogger = new ConfigLogger(settingsReader, this.sessionState);
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(requests, 10));
         // Each request is wrapped together with the logger and its own support flag.
@@ -360,8 +360,8 @@ public final class SdkBootstrap implements Tagged {
         this.gpsTracker = new LifecycleTracker(new Dispatcher3(background, true), distributor, this.deviceSnapshotter);
         this.carrierInfo = new SessionTaskController(new Dispatcher3(background, true), distributor, installIdProvider);
         this.sensorBridge = new PhoneStatePermissionManager(new Dispatcher3(background, true), distributor, settings, this.deviceInfoProvider, bluetoothScanner, this.networkMonitor, settingsReader);
-        UploadContext uploadContext = new UploadContext(dataUploader, eventQueue, permissionGate, this.sessionState, trackingSession);
-        EventBusListener eventBusListener = new EventBusListener(distributor);
+        ReportSender uploadContext = new ReportSender(dataUploader, eventQueue, permissionGate, this.sessionState, trackingSession);
+        EventForwarder eventBusListener = new EventForwarder(distributor);
         Dispatcher3 uploadDispatcher = new Dispatcher3(background, true);
         // Objects here also serve as requests or schedulers elsewhere, so config callbacks reach
         // those same instances.
