@@ -80,17 +80,17 @@ public final class SdkBootstrap implements Tagged {
         ApiKeyHolder apiKeyHolder = new ApiKeyHolder();
         // The stored entry may be absent, and then ConfigHolder2 is built from null rather than a
         // stored payload.
-        TimedEntry storedEntry = (TimedEntry) ServiceLocator.eventSender.getJson(TimedEntryParser.PARSER, ApiKeyHolder.API_KEY);
-        JSONObject storedConfig = storedEntry != null ? storedEntry.payload : null;
+        TimedRecord3 storedEntry = (TimedRecord3) ServiceLocator.eventSender.getJson(JsonRecordParser2.INSTANCE, ApiKeyHolder.apiKey);
+        JSONObject storedConfig = storedEntry != null ? storedEntry.getPayload() : null;
         this.settings = new ConfigHolder2(storedConfig);
         // Depends on settings, so it must stay after the ConfigHolder2 is built.
         ConfigGate httpClient = new ConfigGate(new ConfigHolder(settings));
         this.httpClient = httpClient;
         this.eventBuffer = new ProcessInfo();
         this.deviceInfoProvider = new LevelSelector(eventBuffer);
-        DefaultState io = DefaultState.INSTANCE;
+        DefaultScheduler io = DefaultScheduler.instance;
         // Consumers get their own Dispatcher3 instance rather than sharing one, even when they
-        // share the same DefaultState.
+        // share the same DefaultScheduler.
         NetworkMonitor permissionChecker = new NetworkMonitor(appContext, new Dispatcher3(io, true));
         this.permissionChecker = permissionChecker;
         this.locationProvider = new PackageChecker2(appContext, sessionState);
@@ -185,7 +185,7 @@ public final class SdkBootstrap implements Tagged {
         // The database uses the global ContextHolder.context, not appContext. That global must be
         // set before this constructor runs, or the NullPointerException below aborts construction
         // with every field above already built.
-        Context context = ContextHolder.context;
+        Context context = AppContextHolder.context;
         if (context == null) {
             throw new NullPointerException("Using SDK context before initialization");
         }
@@ -246,7 +246,7 @@ public final class SdkBootstrap implements Tagged {
         AsyncTokenTask asyncTokenTask = new AsyncTokenTask(procFileReader);
         ExtraSupplier extraSupplier = new ExtraSupplier(permissionChecker, new Dispatcher3(io, true));
         DebuggerStatusTask debuggerStatusTask = new DebuggerStatusTask(debugInfoReader);
-        DevelopmentSettingsSignal developmentSettingsSignal = new DevelopmentSettingsSignal(systemSettings);
+        StayOnPluggedInRequest developmentSettingsSignal = new StayOnPluggedInRequest(systemSettings);
         DeviceInfoSource deviceInfoSource = new DeviceInfoSource();
         DhcpInfoCollector dhcpInfoProbe = new DhcpInfoCollector(wifiScanner, new Dispatcher3(io, true));
         DisplayInfoProvider displayInfoProvider = new DisplayInfoProvider(displayInfo);
@@ -339,7 +339,7 @@ public final class SdkBootstrap implements Tagged {
                 timestampProvider, threadLocalSource, providerTask, deviceSettingsTask, signatureVerifier, settingsFetcher,
                 fileListProvider, packageListSource, installedAppsCollector, appListProbe, processOutputProbe, appSignatureCollector,
                 moduleScanTask, telephonyTask, clockSnapshotTask, deviceInfoRequest, booleanResultTask, configRequestTask,
-                new WifiScanTask(settings, wifiScanDispatcher, wifiScanner2, installIdProvider),
+                new TimeoutRequestTask(settings, wifiScanDispatcher, wifiScanner2, installIdProvider),
                 new InfoRequestHandler(wifiScanner, installIdProvider)});
         ConfigLogger configLogger = new ConfigLogger(settingsReader, this.sessionState);
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(requests, 10));
@@ -353,8 +353,8 @@ public final class SdkBootstrap implements Tagged {
         // Takes the wrapped requests plus deviceRegistrar, so both must be complete before this
         // line.
         this.signalBatchRunner = new SessionReporter(distributor, arrayList2, new Dispatcher3(StoppedState.INSTANCE, true), this.deviceRegistrar, this.sessionState, this.featureFlags, settings, this.deviceInfoProvider, new SettingsSnapshot(settings));
-        // Same DefaultState.INSTANCE as io; only the local name differs.
-        DefaultState background = DefaultState.INSTANCE;
+        // Same DefaultScheduler.instance as io; only the local name differs.
+        DefaultScheduler background = DefaultScheduler.instance;
         this.scanScheduler = new RateLimitedScheduler(new Dispatcher3(background, true), distributor, settings, this.sessionState);
         this.wifiFingerprinter = new SyncScheduler(settings, new Dispatcher3(background, true), distributor);
         this.gpsTracker = new LifecycleTracker(new Dispatcher3(background, true), distributor, this.deviceSnapshotter);

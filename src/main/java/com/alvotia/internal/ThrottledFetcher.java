@@ -73,7 +73,7 @@ public final class ThrottledFetcher implements Scheduler {
         final String apiKey = ApiKeyHolder.apiKey;
         final FileBackedCache cache = ServiceLocator.eventSender;
         final String key = apiKey;
-        final TimedEntryParser parser = TimedEntryParser.INSTANCE;
+        final JsonRecordParser2 parser = JsonRecordParser2.INSTANCE;
         final DeviceResult cachedValue = (DeviceResult) cache.getJson(parser, key);
         
         if (cachedValue != null) {
