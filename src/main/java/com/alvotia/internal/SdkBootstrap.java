@@ -256,7 +256,7 @@ public final class SdkBootstrap implements Tagged {
         AsyncPayloadTask mediaDrmTask = new AsyncPayloadTask(new MediaDrmReader(), settings);
         ExternalStorageInfoCollector externalStorageInfoCollector = new ExternalStorageInfoCollector(new StorageInfo());
         // Reading the static field forces class initialization.
-        Object environmentCompanion = EnvironmentCollector.Companion;
+        Object environmentCompanion = EnvironmentCollector.ignoredKeys;
         EnvironmentCollector environmentCollector = new EnvironmentCollector(new ConstantsHolder3(), settings);
         LazyNameProvider lazyNameProvider = new LazyNameProvider(new ExternalAppDirScanner(fileInspector, settings));
         PortScanCheck portScanCheck = new PortScanCheck(new Dispatcher3(idle, true), new EmptyMarker5());
@@ -375,7 +375,7 @@ public final class SdkBootstrap implements Tagged {
         this.remoteConfigFetcher = new PollingTask(new Dispatcher3(StoppedState.INSTANCE, true), distributor, pollingSignals, new NoOpHolder());
         // Creates new ContextSource and ConstantLists instances from this.settings instead of
         // reusing the locals above.
-        this.geoFencer = new ConfigFetcher2(new Dispatcher3(background, true), distributor, new ResultMapper(new ContextSource(this.settings), new ConstantLists(this.settings)), this.sessionState, this.settings, this.featureFlags, this.config.name);
+        this.geoFencer = new ConfigFetcher2(new Dispatcher3(background, true), distributor, new ResultMapper(new ContextSource(this.settings), new ConstantLists(this.settings)), this.sessionState, this.settings, this.featureFlags, this.config.getName());
         this.permissionTracker = new PayloadSizeLimiter(this.settings, new ListLimiter(this.settings), AccessPolicy.INSTANCE);
     }
 
