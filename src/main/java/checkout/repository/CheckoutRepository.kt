@@ -103,6 +103,7 @@ internal class CheckoutRepository(
             UpdateType.TIPPING_ADD -> request.tippingRequest() to "updateTipping"
             UpdateType.TIPPING_REMOVE -> request.removeTipping() to "updateTipping"
             UpdateType.ALL -> request.buildNotesRequests() to "updateCheckoutAllDetails"
+            UpdateType.CHECKOUT_SYNC -> request.buildNotesRequests() to "syncCheckout"
         }
     }
     private suspend fun getPaymentInfo(

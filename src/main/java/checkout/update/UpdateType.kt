@@ -18,4 +18,5 @@ enum class UpdateType {
     TIPPING_ADD,
     TIPPING_REMOVE,
     ALL,
+    CHECKOUT_SYNC,
 }

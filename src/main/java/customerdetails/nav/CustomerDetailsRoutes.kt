@@ -19,6 +19,7 @@ enum class CustomerDetailsRoutes {
     DRONE_HOW_IT_WORKS,
     DRONE_SAFETY_SCREEN,
     FULFILLMENT_TIMES,
+    FULFILLMENT_TIMES_NEW,
     JET_CREDIT,
     JET_PAY,
     KITCHEN_NOTES,

@@ -8,7 +8,7 @@ import app.address.picker.BestAddressPicker
 import app.auth6.SessionProvider
 import app.checkout.DisplayCustomerDetails
 import app.checkout.action.AddressDisplayError
-import app.checkout.action.CustomerDetailComposeUiState
+import app.checkout.action.CustomerDetailsComposeUiState
 import app.checkout.action.CustomerDetailsField
 import app.checkout.action.FeedbackAction
 import app.checkout.action.NavigationEvent
@@ -23,7 +23,7 @@ import app.credits.tracking.CreditsSnowplowTracker
 import app.livedata.SingleEvent
 import app.location.config.LocationUseDisplayLinesFeature
 import app.location.geocode.GeolocationRepository
-import app.location.snowplow.LocationSnowplowTracker
+import tracking.LocationSnowplowTracker
 import app.location.usecase.GetUserLocationUseCase
 import app.location.usecase.ProximityWarningUseCase
 import app.orders.usecase2.FetchOrdersUseCase
@@ -76,10 +76,9 @@ import app.checkout.action.SelectedPaymentSuccessCompose
 import app.checkout.cash.DisplayPaymentSelection
 import app.delivery.fulfillment.toApiName
 import checkout.customerdetails.errors.CustomerDetailsState
-import checkout.update.SyroBexType
+import checkout.update.UpdateType
 import kotlinx.coroutines.launch
 import result.Result
-import tracking.CheckoutAnalyticsEvents
 import app.checkout.analytics.TippingComponent
 import app.landavel.PaymentMethodType
 import app.checkout.action.AgeVerificationSubmitted
@@ -91,62 +90,56 @@ import app.checkout.action.ClearTipCompose
 import app.checkout.action.ReferenceEvent
 import uimodel.RemoveJetPayCompose
 import uimodel.TipRangeInfoUpdate
-import updates.CheckoutUpdateType
 import app.checkout.analytics.CheckoutEndpoint
 import api.error.SyroBex
 import app.checkout.action.GoToWebViewCompose
 import app.checkout.action.OnlinePaymentCancelled
 import app.checkout.action.OnlinePaymentFailed
-import checkoutui.OnlinePaymentSuccess
+import app.checkout.action.OnlinePaymentSuccess
 import app.checkout.action.UpdateCustomerDetailsCompose
 import collectionutils.anyMatch
 import deeplink.DeepLinkScheme
-import checkoutanalytics.CheckoutEventTracker
-import checkouterror.ErrorDialogState
-import checkoutmodel.PaymentError
 import app.checkout.action.AfterPayTermsClickedCompose
 import app.checkout.action.AgeVerificationErrorCompose
 import app.checkout.action.AgeVerificationLoadingCompose
-import checkoutui.AgeVerificationStartedCompose
+import app.checkout.action.AgeVerificationStartedCompose
 import app.checkout.action.ApplyDeliveryBenefitCompose
 import app.checkout.action.ApplyVoucherCompose
-import checkoutui.ClearCheckoutErrorsCompose
+import app.checkout.action.ClearCheckoutErrorsCompose
 import app.checkout.action.ClearTippingErrorsCompose
 import app.checkout.action.ClearVoucherErrorsCompose
 import app.checkout.action.CloseBottomSheetModel
-import checkoutui.CustomerDetailsNavigation
 import app.checkout.action.DeliveryOptionsCompose
 import app.checkout.action.DepositInfoClickedCompose
-import checkoutui.DeselectJetPayCompose
+import app.checkout.action.DeselectJetPayCompose
 import app.checkout.action.DroneConsentErrorCompose
 import app.checkout.action.ErrorLoadingCompose
-import checkoutui.ExternalBrowserPaymentStatusCompose
 import app.checkout.action.FieldFocusedCompose
 import app.checkout.action.FreeDeliveryTermsAndConditionsClickedCompose
-import checkoutui.GoToAfterPayTerms
 import app.checkout.action.GoToFreeDeliveryTermsAndConditions
-import checkoutui.GoToNativePollingPayment
+import app.checkout.action.GoToNativePollingPayment
 import app.checkout.action.GoToOpenBankingPrivacyPolicy
 import app.checkout.action.GoToOpenBankingTermsAndConditions
 import app.checkout.action.GoToPartnerPrivacyPolicy
-import checkoutui.GoToPartnerTerms
-import checkoutui.GoToPrivacyPolicy
-import checkoutui.GoToTermsAndConditions
+import app.checkout.action.GoToAfterpayTerms
+import app.checkout.action.GoToPartnerTerms
+import app.checkout.action.GoToPrivacyPolicy
+import app.checkout.action.GoToTermsAndConditions
 import app.checkout.action.LoadAllVouchersCompose
 import app.checkout.action.LoadCustomerDetails
 import app.checkout.action.MembershipConsentErrorCompose
 import app.checkout.action.OneTimePurchaseMoreInfoClicked
-import checkoutui.OneTimePurchaseShownCompose
-import checkoutui.OneTimePurchaseTermsClickedCompose
+import app.checkout.action.OneTimePurchaseShownCompose
+import app.checkout.action.OneTimePurchaseTermsClickedCompose
 import app.checkout.action.OnlinePaymentUnknown
 import app.checkout.action.OpenBankingPrivacyPolicyClickedCompose
 import app.checkout.action.OpenBankingTermsAndConditionsClickedCompose
-import checkoutui.OrderPlacedCompose
-import checkoutui.PartnerPrivacyPolicyClickedCompose
+import app.checkout.action.OrderPlacedCompose
+import app.checkout.action.PartnerPrivacyPolicyClickedCompose
 import app.checkout.action.PartnerTermsAndConditionsClickedCompose
-import checkoutui.PayWithGooglePayCompose
-import checkoutui.PayWithPayPalCompose
-import checkoutui.PayWithSelectedPaymentCompose
+import app.checkout.action.PayWithGooglePayCompose
+import app.checkout.action.PayWithPayPalCompose
+import app.checkout.action.PayWithSelectedPaymentCompose
 import app.checkout.action.PrivacyPolicyClickedCompose
 import app.checkout.action.RemoveDeliveryBenefitCompose
 import app.checkout.action.RemoveRenewalDeliveryBenefitCompose
@@ -156,39 +149,35 @@ import app.checkout.action.RetryLoadingCompose
 import app.checkout.action.SaveNotesCompose
 import app.checkout.action.SavePersonalDetailChangesCompose
 import app.checkout.action.SelectQuadaRaCompose
-import checkoutui.SelectJetPayCompose
+import app.checkout.action.SelectJetPayCompose
 import app.checkout.action.SelectPaymentCompose
 import app.checkout.action.ShowOneTimePurchaseTermsAndConditions
-import checkoutui.TermsAndConditionsClickedCompose
-import checkoutui.TipAmountChangedCompose
-import checkoutui.TipOptionSelectedCompose
+import app.checkout.action.TermsAndConditionsClickedCompose
+import app.checkout.action.TipAmountChangedCompose
+import app.checkout.action.TipOptionSelectedCompose
 import app.checkout.action.UpdateDeliveryMethod
 import app.checkout.action.UpdateDroneSafetyConsent
 import app.checkout.action.UpdateErrorDialogState
 import app.checkout.action.UpdateGarteRexBottomSheet
-import checkoutui.UpdateMarketingConsentCompose
+import app.checkout.action.UpdateMarketingConsentCompose
 import app.checkout.action.UpdateMembershipConsent
 import app.checkout.action.UpdateProximityWarningState
-import checkoutui.UpdateTipCompose
+import app.checkout.action.UpdateTipCompose
 import app.checkout.action.VerifyAgeViaMitIdClickedCompose
-import checkoutui.VoucherCodeChangedCompose
-import checkoutusecase.CheckoutUseCase
-import paymentpolling.IsNativePollingPaymentTypeValidUseCase
+import app.checkout.action.VoucherCodeChangedCompose
 import action.BasketAssociationFailed
 import action.ExitDispatcher
-import auth.AuthStateProvider
 import app.checkout.QuadaRaError
 import display.toDeliveryAddressDetails
 import display.toPaymentAmount
-import policy.ServiceFeeCompliantCountryConfig
 import voucher.VoucherState
 import api.error.DomainCheckoutPay
-import checkouterrors.CheckoutErrorType.DisplayErrorState
-import checkoutmodel.CheckoutError.OrderPayError
+import checkout.customerdetails.errors.CustomerDetailsState.DisplayErrorState
+import app.checkout.OrderPayResult.OrderPayError
 import app.checkout.PaymentError2
-import checkoutui.AddressBookCancelled
-import checkoutui.AddressDeleted
-import checkoutui.AddressSelected
+import app.checkout.action.AddressBookCancelled
+import app.checkout.action.AddressDeleted
+import app.checkout.action.AddressSelected
 import app.checkout.action.ClearNavigation
 import app.checkout.action.GoToBasketEvent
 import app.checkout.action.GooglePayCancelledCompose
@@ -196,7 +185,7 @@ import app.checkout.action.GooglePayErrorCompose
 import app.checkout.action.GooglePayPaymentDataFetched
 import app.checkout.action.InitializePaypalLauncher
 import app.checkout.action.LoginUser
-import checkoutui.PaypalReturnIntent
+import app.checkout.action.PaypalReturnIntent
 import app.checkout.action.RefreshCheckout
 import app.checkout.action.ReturnToBasket
 import app.checkout.action.ReturnToBasketAndClear
@@ -221,7 +210,6 @@ import app.checkout.action.QuadaRaNotSelectedError
 import app.checkout.action.IncompleteAddressError
 import app.checkout.action.PaymentNotSelectedError
 import app.order.fulfillment.FulfillmentType
-import handlers.CustomerDetailsAnalytics
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.measureTimedValue
@@ -243,7 +231,7 @@ import app.checkout.MitIdAgeVerificationState
 import app.voucher.BenefitStatus
 import app.checkout.action.GoToAddressBook
 import app.checkout.action.GoToMitIdAgeVerification
-import checkoutui.OrderConfirmedEvent
+import app.checkout.action.OrderConfirmedEvent
 import java.math.BigDecimal
 import locationevents.LocationEventSource
 import app.checkout.DeliveryBenefit.Renewal.BenefitRenewalTracking
@@ -263,15 +251,14 @@ import checkout.customerdetails.errors.isNonBlocking
 import app.landavel.LandaVelUiModel
 import app.checkout.DeliveryDisplayState
 import app.checkout.action.ApplyPrePaymentCompose
-import tracking.TrackingHandler
 import com.renvalio.location.api.deliverynotes.DeliveryNotesQuery
 import app.order.fulfillment.FulfillmentType.DELIVERY
 import uievent.ShowDeliveryNote
-import update.UpdateType.DELIVERY_OPTIONS_ADD
-import update.UpdateType.DELIVERY_OPTIONS_EXTENSION_REMOVE
-import update.UpdateType.DELIVERY_OPTIONS_REMOVE
-import update.UpdateType.ONE_TIME_PURCHASE_REMOVE
-import update.UpdateType.VOUCHER_REMOVE
+import checkout.update.UpdateType.DELIVERY_OPTIONS_ADD
+import checkout.update.UpdateType.DELIVERY_OPTIONS_EXTENSION_REMOVE
+import checkout.update.UpdateType.DELIVERY_OPTIONS_REMOVE
+import checkout.update.UpdateType.ONE_TIME_PURCHASE_REMOVE
+import checkout.update.UpdateType.VOUCHER_REMOVE
 import analytics.LocationEvent
 import app.geocoding.GeoLocation
 import checkout.customerdetails.usecases.CheckoutModalType
@@ -285,17 +272,14 @@ import com.google.android.gms.wallet.PaymentData
 import com.renvalio.checkout.api.model.response.PaymentProviderAuthoriseResponse
 import app.order.fulfillment.ServiceType
 import app.checkout.action.CustomerDetailsAction
-import checkout.customerdetails.errors.CheckoutErrorType
 import api.error.DomainPaymentProviderAuthorise
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.payment2.AddressSource
 import address.toLoggingReason
 import analytics.Benefit
 import androidx.compose.runtime.MutableState
-import credits.PaymentsYourCreditsEventTracker
 import app.checkout.UiState
 import kotlinx.coroutines.Job
-import navigation.SpinnerSize
 import resolution.toTrackingState
 import app.checkout.action.GoToMapEvent
 import app.checkout.action.UpdateVoucherLabelCompose
@@ -397,8 +381,8 @@ class CustomerDetailsViewModel(
     // Starts as Loaded with an empty DisplayCustomerDetails, so collectors get a value at once,
     // before any checkout data arrives.
     private val _customerDetailComposeUiState =
-        MutableStateFlow<CustomerDetailComposeUiState>(CustomerDetailComposeUiState.Loaded(DisplayCustomerDetails()))
-    val customerDetailComposeUiState: StateFlow<CustomerDetailComposeUiState> = _customerDetailComposeUiState
+        MutableStateFlow<CustomerDetailsComposeUiState>(CustomerDetailsComposeUiState.Content(DisplayCustomerDetails()))
+    val customerDetailComposeUiState: StateFlow<CustomerDetailsComposeUiState> = _customerDetailComposeUiState
     // Rendezvous channel, since no capacity is given. A send suspends until a collector takes it,
     // and receiveAsFlow hands each event to exactly one collector.
     private val _customerDetailComposeScreenEvents = Channel<FeedbackAction>()
@@ -522,7 +506,7 @@ class CustomerDetailsViewModel(
                 // With remote summary calculations, the current details are emitted first. The
                 // payment-options update then runs with the new selection.
                 _customerDetailComposeUiState.value =
-                    CustomerDetailComposeUiState.Success(displayCustomerDetails)
+                    CustomerDetailsComposeUiState.Content(displayCustomerDetails)
                 // copy leaves displayCustomerDetails itself unchanged. Only the update request
                 // carries the new displayPaymentSelection.
                 val displayDetailsUpdated =
@@ -534,7 +518,7 @@ class CustomerDetailsViewModel(
                     displayDetailsUpdated =
                     displayDetailsUpdated,
                     updateType =
-                    SyroBexType.PAYMENT_OPTIONS,
+                    UpdateType.PAYMENT_OPTIONS,
                     switchedToOffline =
                     isOfflinePayment
                 )
@@ -589,7 +573,7 @@ class CustomerDetailsViewModel(
             )
         }
         trackingHandler.trackDeliveryOptionsError()
-        updateVoucher(voucher, SyroBexType.VOUCHER_ADD, source)
+        updateVoucher(voucher, UpdateType.VOUCHER_ADD, source)
     }
 
     private suspend fun associateBasketWithCustomer(
@@ -602,7 +586,7 @@ class CustomerDetailsViewModel(
                 checkoutFeatures.isSelectFulfillmentTimeEnabled() &&
                     dispatcherData.preSelectedFulfillmentTime != displayCustomerDetails.quadaRa
             }
-        val updateType = SyroBexType.ALL
+        val updateType = UpdateType.ALL
         val result = checkoutRepository
             .updateCheckout(
                 dispatcherData.basketId,
@@ -727,14 +711,14 @@ class CustomerDetailsViewModel(
                 isUpdating = true
             )
 
-            _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(
+            _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(
                 customerDetails = displayDetails
             )
 
             updateAppliedPaymentOptions(
                 uiEvent = tippingDetailsAfterSubmittingCustomTipping,
                 displayDetails = displayDetails,
-                updateType = CheckoutUpdateType.TIPPING_ADD
+                updateType = UpdateType.TIPPING_ADD
             )
             // Retry goes to the bottom sheet only after updateAppliedPaymentOptions returns, and
             // suspends until it is received.
@@ -754,13 +738,13 @@ class CustomerDetailsViewModel(
             isUpdating = true
         )
 
-        _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(
+        _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(
             customerDetails = displayDetails
         )
         updateAppliedPaymentOptions(
             uiEvent = customerDetailsUiEvent,
             displayDetails = displayDetails,
-            updateType = CheckoutUpdateType.TIPPING_ADD
+            updateType = UpdateType.TIPPING_ADD
         )
 
         checkoutEventTracker.trackTipSelect(
@@ -799,7 +783,7 @@ class CustomerDetailsViewModel(
 
         updateDeliveryBenefit(
             code = voucher,
-            updateType = CheckoutUpdateType.DELIVERY_OPTIONS_ADD
+            updateType = UpdateType.DELIVERY_OPTIONS_ADD
         )
     }
 
@@ -860,7 +844,7 @@ class CustomerDetailsViewModel(
             // The optimistic state is shown right away only with remote calculations enabled;
             // otherwise it reaches updateAppliedPaymentOptions without being published first.
             if (paymentEnabled) {
-                _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(customerDetails = optimisticState)
+                _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails = optimisticState)
             }
 
             // Built before the update request and passed as its onSuccess callback.
@@ -869,7 +853,7 @@ class CustomerDetailsViewModel(
             updateAppliedPaymentOptions(
                 uiEvent = uiEvent,
                 displayDetails = optimisticState,
-                updateType = CheckoutUpdateType.PAYMENT_OPTIONS,
+                updateType = UpdateType.PAYMENT_OPTIONS,
                 onSuccess = afterApply
             )
         }
@@ -882,7 +866,7 @@ class CustomerDetailsViewModel(
 
         updateDeliveryBenefit(
             code = uiEvent.voucher,
-            updateType = CheckoutUpdateType.ONE_TIME_PURCHASE_ADD,
+            updateType = UpdateType.ONE_TIME_PURCHASE_ADD,
             membershipId = uiEvent.membershipId,
             validFlag = uiEvent.isSubscription
         )
@@ -931,9 +915,9 @@ class CustomerDetailsViewModel(
             // shows the cleared tip while the checkout updates.
             updatedCustomerDetailsModel = updatedCustomerDetailsModel.copy(displayTipping = tipping, isUpdatingCheckout = true)
             _customerDetailComposeUiState.value =
-                CustomerDetailComposeUiState.Success(updatedCustomerDetailsModel)
+                CustomerDetailsComposeUiState.Content(updatedCustomerDetailsModel)
 
-            updateAppliedPaymentOptions(customerDetails, updatedCustomerDetailsModel, SyroBexType.TIPPING_REMOVE)
+            updateAppliedPaymentOptions(customerDetails, updatedCustomerDetailsModel, UpdateType.TIPPING_REMOVE)
         }
     }
 
@@ -986,7 +970,7 @@ class CustomerDetailsViewModel(
             is RetryLoadingCompose -> {
                 // Only the UI state goes back to empty content. The displayCustomerDetails field
                 // keeps its current value.
-                _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Content(DisplayCustomerDetails())
+                _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(DisplayCustomerDetails())
                 // The state is reset first, so the reload starts from empty content. The reload
                 // goes through the normal event path via sendUiEvent.
                 sendUiEvent(LoadCustomerDetails)
@@ -1057,7 +1041,7 @@ class CustomerDetailsViewModel(
             is PartnerPrivacyPolicyClickedCompose -> _navigationState.value = SingleEvent(GoToPartnerPrivacyPolicy)
             is FreeDeliveryTermsAndConditionsClickedCompose ->
                 _navigationState.value = SingleEvent(GoToFreeDeliveryTermsAndConditions)
-            is AfterPayTermsClickedCompose -> _navigationState.value = SingleEvent(GoToAfterPayTerms)
+            is AfterPayTermsClickedCompose -> _navigationState.value = SingleEvent(GoToAfterpayTerms)
             is OpenBankingPrivacyPolicyClickedCompose ->
                 _navigationState.value = SingleEvent(GoToOpenBankingPrivacyPolicy)
             is OpenBankingTermsAndConditionsClickedCompose ->
@@ -1069,7 +1053,7 @@ class CustomerDetailsViewModel(
                 trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails)
                 // The original event goes along with the dialog state. The dialog is built from
                 // PaymentError.Cancelled.
-                showErrorDialog(ErrorDialogState.Payment(PaymentError.Cancelled), event)
+                showErrorDialog(CustomerDetailsState.DisplayErrorState(PaymentError2.OnlinePaymentCancelledError), event)
             }
 
             is OnlinePaymentFailed -> {
@@ -1077,7 +1061,7 @@ class CustomerDetailsViewModel(
                 // dialog.
                 trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails)
                 // Only the PaymentError value differs from the cancelled case.
-                showErrorDialog(ErrorDialogState.Payment(PaymentError.Failed), event)
+                showErrorDialog(CustomerDetailsState.DisplayErrorState(PaymentError2.OnlinePaymentFailedError), event)
             }
 
             is OnlinePaymentUnknown -> viewModelScope.launch {
@@ -1096,16 +1080,16 @@ class CustomerDetailsViewModel(
                     trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails)
                     // An unknown outcome gets the same tracking and dialog as a failed one, with
                     // PaymentError.Unknown.
-                    showErrorDialog(ErrorDialogState.Payment(PaymentError.Unknown), event)
+                    showErrorDialog(CustomerDetailsState.DisplayErrorState(PaymentError2.OnlinePaymentUnknownError), event)
                 }
             }
 
-            is ExternalBrowserPaymentStatusCompose -> checkExternalBrowserPaymentStatus(
-                event.checkoutId,
-                event.paymentReference,
-                event.redirectUrl,
-                event.paymentMethod,
+            is ExternalBrowserPaymentStatus -> checkExternalBrowserPaymentStatus(
+                event.uriScheme,
+                event.uriAuthority,
+                event.uriPath,
                 event.paymentStatus,
+                event.orderId,
             )
 
             is PayWithSelectedPaymentCompose -> handlePayForCheckout(
@@ -1278,7 +1262,7 @@ class CustomerDetailsViewModel(
         )
         // Loaded is emitted only after the payment, age-verification and service-fee fields are
         // merged, so observers always get the complete details.
-        _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Loaded(displayCustomerDetails)
+        _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
         trackingHandler.trackCustomerDetailsLoaded(
             dispatcherData,
             displayCustomerDetails,
@@ -1404,8 +1388,8 @@ class CustomerDetailsViewModel(
                 showErrorDialog(
                     DisplayErrorState(
                         OrderPayError(
-                            statusCodeEnum = domainCheckoutPay.rejectedReason,
-                            errorMessage = domainCheckoutPay.failedMessage
+                            rejectedReason = domainCheckoutPay.rejectedReason,
+                            failedMessage = domainCheckoutPay.failedMessage
                         )
                     ),
                     customerDetailsUiEvent
@@ -1427,7 +1411,7 @@ class CustomerDetailsViewModel(
                     domainCheckoutPay.failedMessage
                 )
                 showErrorDialog(
-                    DisplayErrorState(OrderPayError(errorMessage = domainCheckoutPay.failedMessage)),
+                    DisplayErrorState(OrderPayError(failedMessage = domainCheckoutPay.failedMessage)),
                     customerDetailsUiEvent
                 )
             }
@@ -1595,7 +1579,7 @@ class CustomerDetailsViewModel(
             )
             // The updated state is pushed as Success so the screen can render the surge fee bottom
             // sheet.
-            _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(displayCustomerDetails)
+            _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
             return false
         }
 
@@ -1658,7 +1642,7 @@ class CustomerDetailsViewModel(
 
 
     private suspend fun isSyroBexValid(): Boolean {
-        val updateType = CheckoutUpdateType.ALL
+        val updateType = UpdateType.ALL
         return when (val result = checkoutRepository.submitSyroBex(
             basketId = dispatcherData.basketId,
             syroBexRequest = displayDataMapper.mapCustomerDetailsToSyroBexRequest(
@@ -1840,7 +1824,7 @@ class CustomerDetailsViewModel(
         // so it must already be set or the lateinit read throws.
         if (savedStateBehaviour) {
             _customerDetailComposeUiState.value =
-                CustomerDetailComposeUiState.Success(displayCustomerDetails)
+                CustomerDetailsComposeUiState.Content(displayCustomerDetails)
         } else {
             // Analytics fire only on a fresh load, and they fire before the request, so they are
             // sent even when the fetch fails.
@@ -2083,7 +2067,7 @@ class CustomerDetailsViewModel(
     }
 
     private suspend fun SyroBex.onUpdateCheckoutSuccess(
-        updateType: SyroBexType,
+        updateType: UpdateType,
         membershipId: String? = null
     ) {
         // Payment info is updated before mapping, so the mapper and the UI state work from the new
@@ -2108,7 +2092,7 @@ class CustomerDetailsViewModel(
         // new details with the old ids.
         updateBasketProductIds(checkoutResponse?.purchase)
         _customerDetailComposeUiState.value =
-            CustomerDetailComposeUiState.Success(displayCustomerDetails)
+            CustomerDetailsComposeUiState.Content(displayCustomerDetails)
     }
 
     private fun onVerifyAgeViaMitIdClicked() {
@@ -2166,7 +2150,7 @@ class CustomerDetailsViewModel(
         // Checkout stays disabled while the update is in flight and is re-enabled on both the
         // error and the success path.
         updateComposeState(CheckoutEnabledCompose(false))
-        val syroBexType = CheckoutUpdateType.ALL
+        val syroBexType = UpdateType.ALL
         val syroBexRequest = displayDataMapper.mapCustomerDetailsToSyroBexRequest(
             displayCustomerDetails,
             checkoutFeatures.isDateOfBirthVerificationEnabled()
@@ -2240,8 +2224,8 @@ class CustomerDetailsViewModel(
         // A null or empty membership id removes the delivery option. Any other id removes a
         // one-time purchase.
         val updateType =
-            if (membershipId.isNullOrEmpty()) CheckoutUpdateType.DELIVERY_OPTIONS_REMOVE
-            else CheckoutUpdateType.ONE_TIME_PURCHASE_REMOVE
+            if (membershipId.isNullOrEmpty()) UpdateType.DELIVERY_OPTIONS_REMOVE
+            else UpdateType.ONE_TIME_PURCHASE_REMOVE
         trackingHandler.trackCheckoutExit()
         updateDeliveryBenefit(
             customerDetailsUiEvent.voucher,
@@ -2266,7 +2250,7 @@ class CustomerDetailsViewModel(
         // The update type alone selects the removal here; no voucher or membership id is passed.
         updateDeliveryBenefit(
             code = "",
-            updateType = CheckoutUpdateType.DELIVERY_OPTIONS_EXTENSION_REMOVE
+            updateType = UpdateType.DELIVERY_OPTIONS_EXTENSION_REMOVE
         )
     }
 
@@ -2286,7 +2270,7 @@ class CustomerDetailsViewModel(
                 checkoutEventTracker.trackVoucherRemove(voucher)
             }
         }
-        updateVoucher(voucher, CheckoutUpdateType.VOUCHER_REMOVE)
+        updateVoucher(voucher, UpdateType.VOUCHER_REMOVE)
     }
 
     private suspend fun renewDeliveryBenefit(benefitRenewalTracking: BenefitRenewalTracking?) {
@@ -2295,7 +2279,7 @@ class CustomerDetailsViewModel(
         }
         updateDeliveryBenefit(
             code = "",
-            updateType = CheckoutUpdateType.DELIVERY_OPTIONS_EXTENSION_ADD
+            updateType = UpdateType.DELIVERY_OPTIONS_EXTENSION_ADD
         )
     }
 
@@ -2337,7 +2321,7 @@ class CustomerDetailsViewModel(
 
     private suspend fun selectAvailableMembershipPaymentOption(
         isMembershipProduct: Boolean,
-        updateType: SyroBexType,
+        updateType: UpdateType,
     ) {
         // With remote summary calculations on, the payment option is left alone here and no
         // selection is applied.
@@ -2503,7 +2487,7 @@ class CustomerDetailsViewModel(
 
     private fun setErrorState() {
         // Replaces any current state with a retryable server error raised from the loading step.
-        _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Error(
+        _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Error(
             error = listOf(VerificationError.RetryServerError("user retry")),
             fromState = ErrorLoadingCompose,
         )
@@ -2537,12 +2521,12 @@ class CustomerDetailsViewModel(
                 when (action) {
                     is LoadCustomerDetails ->
                         _customerDetailComposeUiState.value =
-                            CustomerDetailComposeUiState.Refreshed(
+                            CustomerDetailsComposeUiState.Content(
                                 displayCustomerDetails,
                             )
 
                     else -> _customerDetailComposeUiState.value =
-                        CustomerDetailComposeUiState.Success(
+                        CustomerDetailsComposeUiState.Content(
                             displayCustomerDetails,
                         )
                 }
@@ -2553,7 +2537,7 @@ class CustomerDetailsViewModel(
     private suspend fun updateAppliedPaymentOptions(
         customerDetailsUiEvent: CustomerDetailsUiEvent,
         displayCustomerDetailsUpdated: DisplayCustomerDetails,
-        updateType: CheckoutUpdateType,
+        updateType: UpdateType,
         isPaymentSwitchedToOffline: Boolean = false,
         onSuccess: suspend () -> Unit = {}
     ) {
@@ -2584,7 +2568,7 @@ class CustomerDetailsViewModel(
                 // displayCustomerDetailsUpdated, so the user sees the state the server still
                 // holds.
                 _customerDetailComposeUiState.value =
-                    CustomerDetailComposeUiState.Success(this.displayCustomerDetails)
+                    CustomerDetailsComposeUiState.Content(this.displayCustomerDetails)
             }
 
             is Result2.Success -> {
@@ -2654,7 +2638,7 @@ class CustomerDetailsViewModel(
     private suspend fun updateDeliveryBenefit(
         code: String,
         membershipId: String? = null,
-        updateType: SyroBexType,
+        updateType: UpdateType,
         isAutoApply: Boolean = false,
         isSubscription: Boolean = false,
     ) {
@@ -2691,14 +2675,14 @@ class CustomerDetailsViewModel(
                 val isBenefitValid =
                     benefitItem?.status == BenefitStatus.VALID
                 val isDeliveryOptionsAdd = updateType in listOf(
-                    SyroBexType.DELIVERY_OPTIONS_ADD,
-                    SyroBexType.ONE_TIME_PURCHASE_ADD,
+                    UpdateType.DELIVERY_OPTIONS_ADD,
+                    UpdateType.ONE_TIME_PURCHASE_ADD,
                 )
                 // Only add-type updates can fail here; an invalid benefit after a remove or other
                 // type still takes the normal branch.
                 val isFailedBenefitUpdateOfDeliveryVoucherActivation =
                     !isBenefitValid && isDeliveryOptionsAdd
-                val isVoucherNotApplied = updateType == SyroBexType.DELIVERY_OPTIONS_REMOVE
+                val isVoucherNotApplied = updateType == UpdateType.DELIVERY_OPTIONS_REMOVE
                 if (isFailedBenefitUpdateOfDeliveryVoucherActivation) {
                     checkoutLogger.logUnlimitedDeliveryFailure()
                     val conversationId = syroBex.checkoutResponse?.conversationId
@@ -2745,7 +2729,7 @@ class CustomerDetailsViewModel(
                     // With remote summary calculations, the state is republished as is and the
                     // prepayment and credit flags are not changed.
                     if (paymentsFeatures.isRemoteSummaryCalculationsEnabled()) {
-                        _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(
+                        _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(
                             displayCustomerDetails
                         )
                     } else {
@@ -2783,7 +2767,7 @@ class CustomerDetailsViewModel(
                 )
                 // Errors are only tracked; the UI state is reset to Success with the current
                 // details rather than an error state.
-                _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(
+                _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(
                     displayCustomerDetails
                 )
             }
@@ -3029,7 +3013,7 @@ class CustomerDetailsViewModel(
             displayCustomerDetails = customerDetailComposeUseCases.getLastDisplayCustomerDetails(displayCustomerDetails)
 
             // The state stays LoadingState until this first Success is set.
-            _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(displayCustomerDetails)
+            _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
         }
 
     fun interceptBackEvent() {
@@ -3141,7 +3125,7 @@ class CustomerDetailsViewModel(
                 }
                 // This runs for every non-null code, whether or not it is the Jet Prime code, and
                 // always after the Jet Prime setup above.
-                updateVoucher(voucher, SyroBexType.VOUCHER_ADD, source)
+                updateVoucher(voucher, UpdateType.VOUCHER_ADD, source)
             }
         }
     }
@@ -3169,7 +3153,7 @@ class CustomerDetailsViewModel(
                 )
                 // The referrer voucher is re-synced as an auto-apply with CHECKOUT_SYNC, not
                 // VOUCHER_REMOVE.
-                updateVoucher("", SyroBexType.CHECKOUT_SYNC, CheckoutInput.AutoApply)
+                updateVoucher("", UpdateType.CHECKOUT_SYNC, CheckoutInput.AutoApply)
             } else {
                 // The bump loader is shown only when an auto-apply code exists to fall back to.
                 if (displayCustomerDetails.displayVoucher.autoApplyCode().isNullOrEmpty().not()) {
@@ -3179,14 +3163,14 @@ class CustomerDetailsViewModel(
                         ),
                     )
                 }
-                updateVoucher("", SyroBexType.VOUCHER_REMOVE, CheckoutInput.UserClicked)
+                updateVoucher("", UpdateType.VOUCHER_REMOVE, CheckoutInput.UserClicked)
             }
         }
     }
 
     private suspend fun updateVoucher(
         voucher: String,
-        updateType: SyroBexType,
+        updateType: UpdateType,
         source: CheckoutInput,
     ) {
         // An empty code returns here, before any loading state is shown or any request is sent, so
@@ -3223,7 +3207,7 @@ class CustomerDetailsViewModel(
                 // Only a failed add clears the entered code and sets an error label. Failed
                 // removals and syncs just re-enable checkout and stop the loading indicator. Both
                 // paths re-emit the current details at the end.
-                if (updateType == SyroBexType.VOUCHER_ADD) {
+                if (updateType == UpdateType.VOUCHER_ADD) {
                     // clear the entered voucher and show the error label mapped from the error status
                     displayCustomerDetails = displayCustomerDetails.copy(
                         displayVoucher = displayCustomerDetails.displayVoucher.copy(
@@ -3248,7 +3232,7 @@ class CustomerDetailsViewModel(
                     )
                 }
                 _customerDetailComposeUiState.value =
-                    CustomerDetailComposeUiState.Success(displayCustomerDetails)
+                    CustomerDetailsComposeUiState.Content(displayCustomerDetails)
             }
 
             is Result.Success -> {
@@ -3257,10 +3241,10 @@ class CustomerDetailsViewModel(
                 updateComposeState(VoucherLoadingCompose(state = false))
                 // Counts as applied only when this was not a removal and the server reported the
                 // benefit as VALID. Any other status, including null, means not applied.
-                val isApplied = updateType != SyroBexType.VOUCHER_REMOVE &&
+                val isApplied = updateType != UpdateType.VOUCHER_REMOVE &&
                     syroBex.voucherStatusType == BenefitStatus.VALID
-                val isAdd = updateType == SyroBexType.VOUCHER_ADD
-                val isRemove = updateType == SyroBexType.VOUCHER_REMOVE
+                val isAdd = updateType == UpdateType.VOUCHER_ADD
+                val isRemove = updateType == UpdateType.VOUCHER_REMOVE
                 // Computed from the requested code, not from the server result.
                 val isJetPrimePrimaryPromoCodeApplied =
                     checkoutHandler.vouchersHandler.isJetPrimePromoCode(
@@ -3443,7 +3427,7 @@ class CustomerDetailsViewModel(
                 is Result2.Error -> {
                     updateComposeState(CheckoutInput(true))
                     showErrorDialog(
-                        CheckoutErrorType.DomainErrorState(result.value),
+                        CustomerDetailsState.DomainErrorState(result.value),
                         customerDetailsUiEvent
                     )
                     launch { reportPaypalAvayaRedirect() }
@@ -3461,7 +3445,7 @@ class CustomerDetailsViewModel(
             customerDetailsInputEvent
         )
         _customerDetailComposeUiState.value =
-            CustomerDetailComposeUiState.Success(displayCustomerDetails)
+            CustomerDetailsComposeUiState.Content(displayCustomerDetails)
     }
 
     fun dismissBottomSheetModal() {
@@ -3693,14 +3677,14 @@ class CustomerDetailsViewModel(
         }
     }
 
-    fun openBottomSheetModal(bottomSheetType: SpinnerSize): Job = viewModelScope.launch {
+    fun openBottomSheetModal(bottomSheetType: CustomerDetailsRoutes): Job = viewModelScope.launch {
 
         // Only the page shown is swapped for the redesign; the tracking below still switches on
         // the requested type.
-        val pageToGo = if (bottomSheetType == SpinnerSize.FULFILLMENT_TIMES &&
+        val pageToGo = if (bottomSheetType == CustomerDetailsRoutes.FULFILLMENT_TIMES &&
             checkoutFeatures.isFulfillmentTimesRedesignEnabled()
         ) {
-            SpinnerSize.FULFILLMENT_TIMES_NEW
+            CustomerDetailsRoutes.FULFILLMENT_TIMES_NEW
         } else {
             bottomSheetType
         }
@@ -3709,15 +3693,15 @@ class CustomerDetailsViewModel(
         _navigationRoute.value = SingleEvent(pageToGo)
 
         when (bottomSheetType) {
-            SpinnerSize.DATE_OF_BIRTH_VERIFICATION -> trackAgeVerificationAddEvent()
-            SpinnerSize.VOUCHER -> trackingHandler.trackCheckoutReset()
-            SpinnerSize.TIPPING -> {
+            CustomerDetailsRoutes.DATE_OF_BIRTH_VERIFICATION -> trackAgeVerificationAddEvent()
+            CustomerDetailsRoutes.VOUCHER -> trackingHandler.trackCheckoutReset()
+            CustomerDetailsRoutes.TIPPING -> {
                 trackingHandler.trackComponentDismissed(Benefit.TIP_SELECT_CUSTOM.componentName)
                 trackingHandler.trackComponentViewed(Benefit.TIP_SELECT_CUSTOM.componentName)
             }
 
-            SpinnerSize.JET_CREDIT -> paymentsYourCreditsEventTracker.trackExpand()
-            SpinnerSize.ONE_TIME_PURCHASE_INFO, SpinnerSize.DELIVERY_BENEFIT_EXTENSION -> {
+            CustomerDetailsRoutes.JET_CREDIT -> paymentsYourCreditsEventTracker.trackExpand()
+            CustomerDetailsRoutes.ONE_TIME_PURCHASE_INFO, CustomerDetailsRoutes.DELIVERY_BENEFIT_EXTENSION -> {
                 // Loading is published first and replaced by the use case result once it returns.
                 updateComposeState(UpdateGarteRexBottomSheet(UiState.Loading))
                 val uiStateFineOutMore = garteRexUpsellModalUseCase(CheckoutModalType.CHECKOUT)
@@ -3748,7 +3732,7 @@ class CustomerDetailsViewModel(
                 )
                 // On a validation error, state is updated at once, without a coroutine and without
                 // refreshing the basket.
-                _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(displayCustomerDetails)
+                _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
 
                 checkoutEventTracker.reportInlineErrors(fields = errorFields)
                 checkoutLogger.logInvalidAddress(errorFields, toLoggingReason(error.reason))
@@ -3766,11 +3750,11 @@ class CustomerDetailsViewModel(
                     // A voucher already on the order is applied again after the address change; it
                     // is skipped when there is no code.
                     if (getDisplayCustomerDetails().voucher.code.isNotEmpty()) {
-                        updateVoucher(getDisplayCustomerDetails().voucher.code, CheckoutUpdateType.VOUCHER_ADD)
+                        updateVoucher(getDisplayCustomerDetails().voucher.code, UpdateType.VOUCHER_ADD)
                     }
                     // Success is published only after the basket refresh and any voucher update
                     // have returned.
-                    _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(getDisplayCustomerDetails())
+                    _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(getDisplayCustomerDetails())
                     if (isAddressRecentSearched) {
                         // The new selection is saved only when it replaced a recent-searched
                         // address.
@@ -3952,7 +3936,7 @@ class CustomerDetailsViewModel(
         // The field is assigned before the state is published. That way the emitted Success and
         // displayCustomerDetails hold the same details, and the next event builds on them.
         displayCustomerDetails = result
-        _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(displayCustomerDetails)
+        _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
     }
 }
 

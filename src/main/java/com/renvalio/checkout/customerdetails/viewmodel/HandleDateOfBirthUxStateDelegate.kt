@@ -1,7 +1,7 @@
 package com.renvalio.checkout.customerdetails.viewmodel
 
 import action.AgeVerificationSubmitted
-import action.CustomerDetailsComposeUiState
+import app.checkout.action.CustomerDetailsComposeUiState
 import app.checkout.action.CustomerDetailsUiEvent
 import app.checkout.action.FeedbackAction
 import app.checkout.action.LoadCustomerDetails
@@ -147,7 +147,7 @@ class HandleDateOfBirthUxStateDelegate(
         // StateFlow drops a value equal to the current one. Emitting Loading first makes
         // collectors get Loaded again even when the details are unchanged.
         param.customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Loading(DisplayCustomerDetails())
-        param.customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Loaded(access.displayCustomerDetails())
+        param.customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(access.displayCustomerDetails())
         // Reported after the Loaded state is published, using the stored details.
         ageVerificationTrackingDelegate.reportNameAndDobPresence(
             customerDetails = access.displayCustomerDetails(),
@@ -197,7 +197,7 @@ class HandleDateOfBirthUxStateDelegate(
         )
         // Published without passing through Loading. If the details equal the current Loaded
         // value, collectors see no new emission.
-        param.customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Loaded(access.displayCustomerDetails())
+        param.customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(access.displayCustomerDetails())
     }
 
     private suspend fun notRequiredByApiWithDobDisabled(

@@ -39,7 +39,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
 import checkout.customerdetails.events.CustomerDetailsEvents
 import app.checkout.DisplayCustomerDetails
-import checkoutui.CustomerDetailsComposeUiState
+import app.checkout.action.CustomerDetailsComposeUiState
 import app.checkout.action.CustomerDetailsField
 import app.checkout.action.FeedbackAction
 import app.checkout.action.RetryLoadingCompose
