@@ -44,7 +44,7 @@ import checkout.customerdetails.errors.DisplayCustomerDetailsMapper
 import checkout.customerdetails.errors.DisplayDataMapper
 import checkout.customerdetails.handlers.CheckoutAnalytics as CheckoutTrackingHandler
 import checkout.customerdetails.handlers.CustomerDetailsCoordinator
-import checkout.customerdetails.usecases.AutoAppliedVouchersUseCase
+import checkout.customerdetails.usecases.GetAutoAppliedVouchersUseCase
 import checkout.customerdetails.usecases.CheckoutUseCases
 import checkout.customerdetails.usecases.GarteRexUpsellModalUseCase
 import checkout.customerdetails.usecases.OrdersTopUpUseCase
@@ -199,7 +199,7 @@ import java.util.Locale
 import action.SelectPaymentNavigation
 import action.UpdateCustomerDetails
 import app.checkout.analytics.BasketChangeError
-import analytics.serviceFeeAmount
+import app.checkout.analytics.CheckoutTotals
 import app.checkout.BasketMismatch
 import com.renvalio.checkout.api.model.response.Purchase
 import checkout.dispatch.SelectPaymentMethodParams
@@ -226,7 +226,6 @@ import com.privomex.analytics.model.ContextVoucherV2_0_2
 import result.Result as Result2
 import ageverification.AgeVerificationTrackingData
 import androidx.navigation.toRoute
-import checkoutanalytics.orderTotal
 import app.checkout.MitIdAgeVerificationState
 import app.voucher.BenefitStatus
 import app.checkout.action.GoToAddressBook
@@ -369,7 +368,7 @@ class CustomerDetailsViewModel(
     private val ordersTopUpUseCase: OrdersTopUpUseCase,
     private val deliveryNotesRepository: DeliveryNotesRepository,
     private val serviceFeeCompliantCountryConfig: ServiceFeeBodyProvider,
-    private val getAutoAppliedVouchers: AutoAppliedVouchersUseCase,
+    private val getAutoAppliedVouchers: GetAutoAppliedVouchersUseCase,
 ) : ViewModel() {
 
     private var payPalPaymentsFacade: PayPalCheckoutApi? = null
@@ -1546,7 +1545,7 @@ class CustomerDetailsViewModel(
                     basketId = dispatcherData.basketId,
                     basketTotal = dispatcherData.basketTotal,
                     deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryFee,
-                    serviceFee = displayCustomerDetails.serviceFeeAmount(),
+                    serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
                     serviceType = dispatcherData.serviceType.rawValue,
                 ),
                 currencyCode = displayCustomerDetails.currency
@@ -1849,7 +1848,7 @@ class CustomerDetailsViewModel(
                 val isRemoteSummaryCalculationsEnabled =
                     paymentsFeatures.isRemoteSummaryCalculationsEnabled()
                 val lastUsedPayment = getLastUsedPaymentUseCase.getLastUsedPayment()
-                val toppedUpVoucherId = getAutoAppliedVouchers.getAutoAppliedVouchers()
+                val toppedUpVoucherId = getAutoAppliedVouchers()
                 val paymentOptionsRequest = PaymentOptionsRequest(
                     basketId = basketId,
                     restaurantId = restaurantId,
@@ -2104,9 +2103,9 @@ class CustomerDetailsViewModel(
                 ageVerificationTrackingData = AgeVerificationTrackingData(
                     restaurantId = dispatcherData.restaurantId,
                     basketId = dispatcherData.basketId,
-                    basketTotal = orderTotal(displayCustomerDetails),
+                    basketTotal = CheckoutTotals.orderTotal(displayCustomerDetails),
                     basketSurcharges = displayCustomerDetails.norsaRix.surcharges,
-                    feeTotal = serviceFeeAmount(displayCustomerDetails),
+                    feeTotal = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
                 )
             )
         )
@@ -2367,7 +2366,7 @@ class CustomerDetailsViewModel(
     }
 
     private suspend fun trackAutoAppliedVoucher(syroBex: SyroBex) {
-        val isAutoAppliedVoucher = getAutoAppliedVouchers.getAutoAppliedVouchers()
+        val isAutoAppliedVoucher = getAutoAppliedVouchers()
         val voucher = syroBex.voucherResponse
         // Success is tracked only when the auto-applied vouchers lookup is non-null, the update
         // carries a voucher and its status is VALID.
@@ -3455,6 +3454,10 @@ class CustomerDetailsViewModel(
         }
         // Setting NOTHING hides the bottom sheet.
         _navigationRoute.value = SingleEvent(CustomerDetailsRoutes.NOTHING)
+    }
+
+    fun getDisplayCustomerDetails(): DisplayCustomerDetails {
+        return displayCustomerDetails
     }
 
     fun getPaidInFullText(resources: Resources): String {
