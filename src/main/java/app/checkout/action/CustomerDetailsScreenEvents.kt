@@ -1,6 +1,10 @@
 package app.checkout.action
 
 import android.content.Intent
+import app.checkout.cash.DisplayPaymentSelection
+import app.linkify.UiText
+import app.payment3.PaymentInfo
+import checkout.dispatch.SelectPaymentMethodParams
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 // Events and navigation targets of the customer details screen that CustomerDetailsViewModel
@@ -53,6 +57,61 @@ data class OnlinePaymentSuccess(val orderId: String) : CustomerDetailsUiEvent()
 
 /** PayPal returned to the app with [intent]. */
 data class PaypalReturnIntent(val intent: Intent) : CustomerDetailsUiEvent()
+
+data object AgeVerificationStartEvent : CustomerDetailsUiEvent()
+
+data object AgeVerificationCompleteCompose : CustomerDetailsUiEvent()
+
+data object ApplyCreditBalancesCompose : CustomerDetailsUiEvent()
+
+data object ApplyPayCompose : CustomerDetailsUiEvent()
+
+data object ClearFormEvent : CustomerDetailsUiEvent()
+
+data object CustomerNoteClearedCompose : CustomerDetailsUiEvent()
+
+data object DeliveryNotesChangedCompose : CustomerDetailsUiEvent()
+
+data object DeliveryOptionsChangedCompose : CustomerDetailsUiEvent()
+
+data object NoteSelectedEvent : CustomerDetailsUiEvent()
+
+data object OpenNoteDialogCompose : CustomerDetailsUiEvent()
+
+data object RefreshBasketCompose : CustomerDetailsUiEvent()
+
+data object SelectFulfilmentEvent : CustomerDetailsUiEvent()
+
+data object TermsAndConditionsSelectedCompose : CustomerDetailsUiEvent()
+
+data object TipAmountEvent : CustomerDetailsUiEvent()
+
+data object VoucherCodeEvent : CustomerDetailsUiEvent()
+
+data object RemoveJetPayCompose : CustomerDetailsUiEvent()
+
+data object BasketAssociationFailed : CustomerDetailsUiEvent()
+
+data object ExitDispatcher : CustomerDetailsUiEvent()
+
+data object UpdateCustomerDetails : CustomerDetailsUiEvent()
+
+/** The LanraLia (pay wallet) reference code was entered. */
+data class ReferenceEvent(val referenceCode: String) : CustomerDetailsUiEvent()
+
+/** The tip range's info text changed. */
+data class TipRangeInfoUpdate(val tipRangeInfoText: UiText) : CustomerDetailsUiEvent()
+
+/** The delivery note saved for the selected address is shown. */
+data class ShowDeliveryNote(val note: String) : CustomerDetailsUiEvent()
+
+/** Opens payment method selection with the current selection and totals. */
+data class SelectPaymentNavigation(
+    val displayPayment: DisplayPaymentSelection,
+    val paymentInfo: PaymentInfo?,
+    val selectPaymentParams: SelectPaymentMethodParams,
+    val currencyCode: String?,
+) : NavigationEvent()
 
 data object GoToPrivacyPolicy : NavigationEvent()
 

@@ -88,11 +88,11 @@ import app.checkout.action.ApplyLanraLiaCompose
 import app.checkout.action.ApplyOneTimePurchaseCompose
 import app.checkout.action.ClearTipCompose
 import app.checkout.action.ReferenceEvent
-import uimodel.RemoveJetPayCompose
-import uimodel.TipRangeInfoUpdate
+import app.checkout.action.RemoveJetPayCompose
+import app.checkout.action.TipRangeInfoUpdate
 import app.checkout.analytics.CheckoutEndpoint
 import api.error.SyroBex
-import app.checkout.action.GoToWebViewCompose
+import app.checkout.action.GoToWebView
 import app.checkout.action.OnlinePaymentCancelled
 import app.checkout.action.OnlinePaymentFailed
 import app.checkout.action.OnlinePaymentSuccess
@@ -165,8 +165,8 @@ import app.checkout.action.UpdateProximityWarningState
 import app.checkout.action.UpdateTipCompose
 import app.checkout.action.VerifyAgeViaMitIdClickedCompose
 import app.checkout.action.VoucherCodeChangedCompose
-import action.BasketAssociationFailed
-import action.ExitDispatcher
+import app.checkout.action.BasketAssociationFailed
+import app.checkout.action.ExitDispatcher
 import app.checkout.QuadaRaError
 import display.toDeliveryAddressDetails
 import display.toPaymentAmount
@@ -192,12 +192,12 @@ import app.checkout.action.ReturnToBasketAndClear
 import app.checkout.action.SelectAddress
 import app.checkout.action.SelectLocationOnMap
 import app.checkout.action.SetupCustomerDetailsPage
-import app.checkout.action.UpdateCustomerDetailFieldCompose
-import app.checkout.action.UpdateCustomerDetailMarketingFlagCompose
+import app.checkout.action.UpdateCustomerDetailField
+import app.checkout.action.UpdateCustomerDetailMarketingFlag
 import charges.ActionStatus
 import java.util.Locale
-import action.SelectPaymentNavigation
-import action.UpdateCustomerDetails
+import app.checkout.action.SelectPaymentNavigation
+import app.checkout.action.UpdateCustomerDetails
 import app.checkout.analytics.BasketChangeError
 import app.checkout.analytics.CheckoutTotals
 import app.checkout.BasketMismatch
@@ -252,7 +252,7 @@ import app.checkout.DeliveryDisplayState
 import app.checkout.action.ApplyPrePaymentCompose
 import com.renvalio.location.api.deliverynotes.DeliveryNotesQuery
 import app.order.fulfillment.FulfillmentType.DELIVERY
-import uievent.ShowDeliveryNote
+import app.checkout.action.ShowDeliveryNote
 import checkout.update.UpdateType.DELIVERY_OPTIONS_ADD
 import checkout.update.UpdateType.DELIVERY_OPTIONS_EXTENSION_REMOVE
 import checkout.update.UpdateType.DELIVERY_OPTIONS_REMOVE
@@ -921,7 +921,7 @@ class CustomerDetailsViewModel(
     }
 
     private fun goToWebView(url: String, activityTitle: String) {
-        _navigationState.value = SingleEvent(GoToWebViewCompose(url, activityTitle))
+        _navigationState.value = SingleEvent(GoToWebView(url, activityTitle))
     }
 
     private suspend fun handleSyroBexSuccessWithIssues(syroBex: SyroBex) {
@@ -1314,7 +1314,7 @@ class CustomerDetailsViewModel(
         // These tracking calls and the address save run before the status check, so they happen
         // for every outcome, including REJECTED and FAILED.
         checkoutEventTracker.trackFieldUpdate(
-            UpdateCustomerDetailFieldCompose(CustomerDetailsField.FIRST_NAME, ""),
+            UpdateCustomerDetailField(CustomerDetailsField.FIRST_NAME, ""),
             domainCheckoutPay.conversationIdUpdateCheckout
         )
         checkoutEventTracker.trackGeolocation(displayCustomerDetails.deliveryAddressGeolocation)
@@ -1432,14 +1432,14 @@ class CustomerDetailsViewModel(
             is AddressDeleted -> addressDeleted()
             is SelectLocationOnMap -> onLocationNotificationLabelClick()
 
-            is UpdateCustomerDetailFieldCompose -> {
+            is UpdateCustomerDetailField -> {
                 // Launched in viewModelScope, so the update is cancelled if the ViewModel is
                 // cleared.
                 viewModelScope.launch {
                     updateComposeState(uiEvent)
                 }
             }
-            is UpdateCustomerDetailMarketingFlagCompose -> {
+            is UpdateCustomerDetailMarketingFlag -> {
                 // When marketing consent is disabled the event is ignored entirely: neither the
                 // state nor the edited-field tracking changes.
                 if (checkoutFeatures.isMarketingConsentEnabled) {
@@ -3782,6 +3782,10 @@ class CustomerDetailsViewModel(
         // added to one of the lists to reach a handler.
         when (customerDetailsUiEvent) {
             is SetupCustomerDetailsPage,
+            is AddressSelected,
+            is AddressBookCancelled,
+            is AddressDeleted,
+            is PaypalReturnIntent,
             is LoadCustomerDetails,
             is LoginUser,
             is AgeVerificationSubmitted,
@@ -3790,8 +3794,8 @@ class CustomerDetailsViewModel(
             is CustomerNoteClearedCompose,
             is RefreshBasketCompose,
             is SelectLocationOnMap,
-            is UpdateCustomerDetailFieldCompose,
-            is UpdateCustomerDetailMarketingFlagCompose,
+            is UpdateCustomerDetailField,
+            is UpdateCustomerDetailMarketingFlag,
             is ReturnToBasket,
             is ReturnToBasketAndClear,
             is ClearNavigation,
@@ -3881,6 +3885,33 @@ class CustomerDetailsViewModel(
             is SelectQuadaRaCompose,
             is PartnerTermsAndConditionsClickedCompose,
             is ClearFormEvent,
+            is AgeVerificationStartedCompose,
+            is ApplyJetCreditBalancesCompose,
+            is ApplyLanraLiaCompose,
+            is ClearCheckoutErrorsCompose,
+            is DeselectJetPayCompose,
+            is SelectJetPayCompose,
+            is RemoveJetPayCompose,
+            is OneTimePurchaseShownCompose,
+            is OneTimePurchaseTermsClickedCompose,
+            is OrderPlacedCompose,
+            is PartnerPrivacyPolicyClickedCompose,
+            is PayWithSelectedPaymentCompose,
+            is PayWithPayPalCompose,
+            is PayWithGooglePayCompose,
+            is PayPalPaymentPlatformCompose,
+            is TermsAndConditionsClickedCompose,
+            is UpdateTipCompose,
+            is TipOptionSelectedCompose,
+            is TipAmountChangedCompose,
+            is TipRangeInfoUpdate,
+            is UpdateMarketingConsentCompose,
+            is VoucherCodeChangedCompose,
+            is OnlinePaymentSuccess,
+            is ShowDeliveryNote,
+            is ExitDispatcher,
+            is BasketAssociationFailed,
+            is UpdateCustomerDetails,
             is ApplyCreditBalancesCompose -> {
                 handleComposeUiEvent(customerDetailsUiEvent)
             }
