@@ -96,6 +96,9 @@ data object ExitDispatcher : CustomerDetailsUiEvent()
 
 data object UpdateCustomerDetails : CustomerDetailsUiEvent()
 
+/** The checkout refresh that a failed update or fetch reports its error dialog for. */
+class Carousel : CustomerDetailsUiEvent()
+
 /** The LanraLia (pay wallet) reference code was entered. */
 data class ReferenceEvent(val referenceCode: String) : CustomerDetailsUiEvent()
 

@@ -97,7 +97,6 @@ import app.checkout.action.OnlinePaymentCancelled
 import app.checkout.action.OnlinePaymentFailed
 import app.checkout.action.OnlinePaymentSuccess
 import app.checkout.action.UpdateCustomerDetailsCompose
-import collectionutils.anyMatch
 import deeplink.DeepLinkScheme
 import app.checkout.action.AfterPayTermsClickedCompose
 import app.checkout.action.AgeVerificationErrorCompose
@@ -214,7 +213,6 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.measureTimedValue
 import kotlinx.coroutines.delay
-import model.AllVouchersState
 import validation.AgeVerificationError
 import android.app.Activity
 import app.checkout.action.GoToLogin
@@ -233,13 +231,12 @@ import app.checkout.action.GoToMitIdAgeVerification
 import app.checkout.action.OrderConfirmedEvent
 import java.math.BigDecimal
 import locationevents.LocationEventSource
-import app.checkout.DeliveryBenefit.Renewal.BenefitRenewalTracking
+import app.checkout.BannerState.Display.BenefitRenewalTracking
 import app.checkout.toModel
 import app.checkout.action.Carousel
 import app.checkout.action.GoToMenuEvent
 import app.checkout.analytics.CheckoutAnalytics as CheckoutEventAnalytics
 import app.config2.tenantName
-import app.geocoding.GeocodeUtils
 import com.renvalio.checkout.api.model.types.NoteTypes as NoteType2
 import com.renvalio.location.api.deliverynotes.DeliveryNote
 import location.resolution.toSnowplowState
@@ -269,15 +266,13 @@ import charges.PaymentResult
 import android.content.res.Resources
 import com.google.android.gms.wallet.PaymentData
 import com.renvalio.checkout.api.model.response.PaymentProviderAuthoriseResponse
-import app.order.fulfillment.ServiceType
 import app.checkout.action.CustomerDetailsAction
 import api.error.DomainPaymentProviderAuthorise
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.payment2.AddressSource
 import address.toLoggingReason
-import analytics.Benefit
 import androidx.compose.runtime.MutableState
-import app.checkout.UiState
+import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
 import kotlinx.coroutines.Job
 import resolution.toTrackingState
 import app.checkout.action.GoToMapEvent
@@ -324,7 +319,7 @@ import javax.inject.Inject
  * View model for the customer details screen. It exposes screen state as flows, and one-off
  * feedback and navigation as channels and single events.
  */
-class CustomerDetailsViewModel(
+class CustomerDetailsViewModel internal constructor(
     savedStateHandle: SavedStateHandle,
     private val checkoutRepository: CheckoutRepository,
     private val checkoutFeatures: CheckoutFeatures,
@@ -512,13 +507,13 @@ class CustomerDetailsViewModel(
                     displayCustomerDetails.copy(displayPaymentSelection = displayPaymentSelection)
 
                 updateAppliedPaymentOptions(
-                    uiEvent =
+                    customerDetailsUiEvent =
                     selectedPaymentCompose,
-                    displayDetailsUpdated =
+                    displayCustomerDetailsUpdated =
                     displayDetailsUpdated,
                     updateType =
                     UpdateType.PAYMENT_OPTIONS,
-                    switchedToOffline =
+                    isPaymentSwitchedToOffline =
                     isOfflinePayment
                 )
             } else {
@@ -594,7 +589,7 @@ class CustomerDetailsViewModel(
                     checkoutFeatures.isDateOfBirthVerificationEnabled(),
                     quadaRa = preSelectedQuadaRa
                 ),
-                syroBexType = updateType,
+                updateType = updateType,
             )
         when (result) {
             is Result.Error ->
@@ -643,7 +638,7 @@ class CustomerDetailsViewModel(
                         checkoutErrorType = CustomerDetailsState.DomainErrorState(
                             error = error
                         ),
-                        uiEvent = uiEvent
+                        action = uiEvent
                     )
                 },
                 handleDateOfBirthUxStateDelegate = HandleDateOfBirthUxStateDelegate.Parameter(
@@ -711,12 +706,12 @@ class CustomerDetailsViewModel(
             )
 
             _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(
-                customerDetails = displayDetails
+                displayCustomerDetails = displayDetails
             )
 
             updateAppliedPaymentOptions(
-                uiEvent = tippingDetailsAfterSubmittingCustomTipping,
-                displayDetails = displayDetails,
+                customerDetailsUiEvent = tippingDetailsAfterSubmittingCustomTipping,
+                displayCustomerDetailsUpdated = displayDetails,
                 updateType = UpdateType.TIPPING_ADD
             )
             // Retry goes to the bottom sheet only after updateAppliedPaymentOptions returns, and
@@ -738,11 +733,11 @@ class CustomerDetailsViewModel(
         )
 
         _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(
-            customerDetails = displayDetails
+            displayCustomerDetails = displayDetails
         )
         updateAppliedPaymentOptions(
-            uiEvent = customerDetailsUiEvent,
-            displayDetails = displayDetails,
+            customerDetailsUiEvent = customerDetailsUiEvent,
+            displayCustomerDetailsUpdated = displayDetails,
             updateType = UpdateType.TIPPING_ADD
         )
 
@@ -830,8 +825,8 @@ class CustomerDetailsViewModel(
                 referenceCodeLanraLia = referenceCodeLanraLia
             )
             val landaVel = updateCreditOption(
-                details = originalState.landaVelState,
-                paymentMethodType = PaymentMethodType.JET_PAY,
+                currentState = originalState.landaVelState,
+                type = PaymentMethodType.JET_PAY,
                 isChecked = isApplied,
                 referenceCode = referenceCodeLanraLia
             )
@@ -850,8 +845,8 @@ class CustomerDetailsViewModel(
             val afterApply = LanraLiaTrackCoroutine(customerDetailsUiEvent = uiEvent, viewModel = this@CustomerDetailsViewModel)
 
             updateAppliedPaymentOptions(
-                uiEvent = uiEvent,
-                displayDetails = optimisticState,
+                customerDetailsUiEvent = uiEvent,
+                displayCustomerDetailsUpdated = optimisticState,
                 updateType = UpdateType.PAYMENT_OPTIONS,
                 onSuccess = afterApply
             )
@@ -867,7 +862,7 @@ class CustomerDetailsViewModel(
             code = uiEvent.voucher,
             updateType = UpdateType.ONE_TIME_PURCHASE_ADD,
             membershipId = uiEvent.membershipId,
-            validFlag = uiEvent.isSubscription
+            isSubscription = uiEvent.isSubscription
         )
     }
 
@@ -926,7 +921,7 @@ class CustomerDetailsViewModel(
 
     private suspend fun handleSyroBexSuccessWithIssues(syroBex: SyroBex) {
         val customerDetailsModel = displayCustomerDetails
-        if (syroBex.issues.anyMatch { it.code == "TIP_INVALID" }) {
+        if (syroBex.issues.any { it.code == "TIP_INVALID" }) {
             // The inline tip error is tracked only for a non-zero custom tip. The payment error is
             // tracked for any TIP_INVALID issue.
             if (customerDetailsModel.displayTipping.isCustomTipAmount && customerDetailsModel.displayTipping.tippingAmount != 0.0) {
@@ -1470,7 +1465,7 @@ class CustomerDetailsViewModel(
                     uiEvent,
                     uiEvent.paymentData,
                     paymentId = displayCustomerDetails.displayPaymentDetails.paymentId,
-                    paymentType = "GooglePay"
+                    paymentTypeName = "GooglePay"
                 )
             }
 
@@ -1720,7 +1715,7 @@ class CustomerDetailsViewModel(
             updateComposeState(QuadaRaNotSelectedError)
             sendScrollToEvent(
                 customerDetailsField = CustomerDetailsField.FULFILMENT_TIME,
-                scrollPosition = customerData.scrollPositionQuadaRa,
+                scrollToPosition = customerData.scrollPositionQuadaRa,
             )
         }
 
@@ -1728,7 +1723,7 @@ class CustomerDetailsViewModel(
             updateComposeState(DroneConsentErrorCompose)
             sendScrollToEvent(
                 customerDetailsField = CustomerDetailsField.DELIVERY_METHOD,
-                scrollPosition = customerData.scrollPositionDeliveryMethod,
+                scrollToPosition = customerData.scrollPositionDeliveryMethod,
             )
         }
 
@@ -1740,14 +1735,14 @@ class CustomerDetailsViewModel(
             checkInputValidation(CustomerDetailsInputEvent.FirstNameChanged(""))
             sendScrollToEvent(
                 customerDetailsField = CustomerDetailsField.FIRST_NAME,
-                scrollPosition = customerData.scrollPositionFirstName,
+                scrollToPosition = customerData.scrollPositionFirstName,
             )
         } else if (customerData.phoneNumber.isNullOrBlank()) {
             checkoutFormError = CheckoutFormError.PHONE_ERROR
             checkInputValidation(CustomerDetailsInputEvent.PhoneChanged(""))
             sendScrollToEvent(
                 customerDetailsField = CustomerDetailsField.FIRST_NAME,
-                scrollPosition = customerData.scrollPositionFirstName,
+                scrollToPosition = customerData.scrollPositionFirstName,
             )
         } else {
             // Same condition as the earlier address check. Here it only sets the tracked error and
@@ -1758,12 +1753,12 @@ class CustomerDetailsViewModel(
                 checkoutFormError = CheckoutFormError.ADDRESS_ERROR
                 sendScrollToEvent(
                     customerDetailsField = CustomerDetailsField.ADDRESS,
-                    scrollPosition = customerData.scrollPositionAddress,
+                    scrollToPosition = customerData.scrollPositionAddress,
                 )
             } else if (customerData.isKitchenNoteError || customerData.isCourierNoteError) {
                 sendScrollToEvent(
                     customerDetailsField = CustomerDetailsField.NOTE,
-                    scrollPosition = customerData.scrollPositionFirstName,
+                    scrollToPosition = customerData.scrollPositionFirstName,
                 )
             } else {
                 // Age and membership consent are checked only when name, phone, address and notes
@@ -1798,9 +1793,9 @@ class CustomerDetailsViewModel(
     private fun loadAllVouchers(event: LoadAllVouchersCompose) {
         checkoutEventTracker.trackVoucherAddView()
         // Skips a second fetch while one is loading. The add-view event is still tracked.
-        if (displayCustomerDetails.allVouchers is AllVouchersState.LoadingState) return
+        if (displayCustomerDetails.allVouchers is DataState.LoadingState) return
         viewModelScope.launch {
-            updateAllVouchersState(event, AllVouchersState.LoadingState(event.errorHeight))
+            updateAllVouchersState(event, DataState.LoadingState(event.errorHeight))
 
             val (allVouchers, duration) = measureTimedValue {
                 checkoutHandler.vouchersHandler.getVouchers()
@@ -2291,8 +2286,8 @@ class CustomerDetailsViewModel(
                 GoToMenuEvent(
                     dispatcherData.restaurantSeoName,
                     dispatcherData.restaurantPostcode,
-                    GeocodeUtils.getPreferredLatitude(displayCustomerDetails.deliveryAddressGeolocation),
-                    GeocodeUtils.getPreferredLongitude(displayCustomerDetails.deliveryAddressGeolocation)
+                    displayCustomerDetails.deliveryAddressGeolocation.getPreferredLatitude(),
+                    displayCustomerDetails.deliveryAddressGeolocation.getPreferredLongitude()
                 )
             )
     }
@@ -2555,9 +2550,9 @@ class CustomerDetailsViewModel(
         )
 
         when (val result = checkoutRepository.updateCheckout(
-            basketId = basketId,
-            syroBexRequest = syroBexRequest,
-            syroBexType = updateType,
+            orderId = basketId,
+            request = syroBexRequest,
+            updateType = updateType,
             isPaymentSwitchedToOffline = isPaymentSwitchedToOffline,
         )) {
             is Result2.Error -> {
@@ -3464,7 +3459,7 @@ class CustomerDetailsViewModel(
         return displayCustomerDetailsMapper.summarize(displayCustomerDetails, resources)
     }
 
-    fun getServiceType(): ServiceType? {
+    fun getServiceType(): FulfillmentType? {
         return dispatcherData.serviceType
     }
 
@@ -3699,8 +3694,8 @@ class CustomerDetailsViewModel(
             CustomerDetailsRoutes.DATE_OF_BIRTH_VERIFICATION -> trackAgeVerificationAddEvent()
             CustomerDetailsRoutes.VOUCHER -> trackingHandler.trackCheckoutReset()
             CustomerDetailsRoutes.TIPPING -> {
-                trackingHandler.trackComponentDismissed(Benefit.TIP_SELECT_CUSTOM.componentName)
-                trackingHandler.trackComponentViewed(Benefit.TIP_SELECT_CUSTOM.componentName)
+                trackingHandler.trackComponentDismissed(TippingComponent.TIP_SELECT_CUSTOM.componentName)
+                trackingHandler.trackComponentViewed(TippingComponent.TIP_SELECT_CUSTOM.componentName)
             }
 
             CustomerDetailsRoutes.JET_CREDIT -> paymentsYourCreditsEventTracker.trackExpand()
@@ -3912,6 +3907,7 @@ class CustomerDetailsViewModel(
             is ExitDispatcher,
             is BasketAssociationFailed,
             is UpdateCustomerDetails,
+            is Carousel,
             is ApplyCreditBalancesCompose -> {
                 handleComposeUiEvent(customerDetailsUiEvent)
             }
