@@ -490,7 +490,7 @@ class CustomerDetailsViewModel internal constructor(
         // is null.
         if (!selectedPaymentCompose.isAutoSelectedPaymentMethod) {
             displayCustomerDetails = displayCustomerDetails.copy(
-                selectedPaymentSelection = displayPaymentSelection ?: DisplayPaymentSelection()
+                displayPaymentSelection = displayPaymentSelection ?: DisplayPaymentSelection()
             )
         }
         viewModelScope.launch {
@@ -555,8 +555,8 @@ class CustomerDetailsViewModel internal constructor(
             // Auto-applied vouchers skip submit tracking but still go through the update below.
             CheckoutInput.AutoApply -> {}
             is CheckoutInput.DeliveryOption -> trackingHandler.trackFreeDeliveryVoucher(
-                voucherCode = voucher,
-                deliveryTaxTotal = voucherAmount,
+                code = voucher,
+                amount = voucherAmount,
                 isCommercialPartnership = isCommercialPartnership,
                 isVoucherErrorOnInvalidPayment = false
             )
@@ -603,11 +603,11 @@ class CustomerDetailsViewModel internal constructor(
         }
         // An empty paymentType means no payment is selected, so there is nothing to re-emit. With
         // remote calculations the payment state comes from the payment-options update instead.
-        if (displayCustomerDetails.selectedPaymentSelection.paymentType.isNotEmpty()) {
+        if (displayCustomerDetails.displayPaymentSelection.paymentType.isNotEmpty()) {
             if (!paymentsFeatures.isRemoteSummaryCalculationsEnabled()) {
                 updateComposeState(
                     SelectedPaymentSuccessCompose(
-                        displayCustomerDetails.selectedPaymentSelection
+                        displayCustomerDetails.displayPaymentSelection
                     )
                 )
             }
@@ -750,9 +750,9 @@ class CustomerDetailsViewModel internal constructor(
         // Tracking reads displayCustomerDetails after the update call, not the local
         // displayDetails.
         trackingHandler.trackComponentTipSelection(
-            input = TippingComponent.TIP_SELECT_DEFAULT.componentName,
+            componentName = TippingComponent.TIP_SELECT_DEFAULT.componentName,
             dispatcherData = dispatcherData,
-            displayCheckoutCustomerDetails = displayCustomerDetails,
+            displayCustomerDetails = displayCustomerDetails,
             tipAmount = customerDetailsUiEvent.tipUpdateDetails.tipAmount
         )
     }
@@ -766,9 +766,9 @@ class CustomerDetailsViewModel internal constructor(
     ) {
         (source as? CheckoutInput.DeliveryOption)?.let {
             trackingHandler.trackFreeDeliveryVoucher(
-                voucher = voucher,
-                voucherAmount = voucherAmount,
-                commercialPartnership = isCommercialPartnership,
+                code = voucher,
+                amount = voucherAmount,
+                isCommercialPartnership = isCommercialPartnership,
                 isMembershipEnabled = isMembershipEnabled
             )
         }
@@ -934,10 +934,10 @@ class CustomerDetailsViewModel internal constructor(
         // still shows.
         syroBex.issues.forEach { issue ->
             trackingHandler.trackApiError(
-                dispatchData = dispatcherData,
-                customerDetails = displayCustomerDetails,
+                dispatcherData = dispatcherData,
+                displayCustomerDetails = displayCustomerDetails,
                 checkoutID = syroBex.checkoutResponse?.checkoutId,
-                endpoint = CheckoutEndpoint.UPDATE_CHECKOUT_API.apiName,
+                apiName = CheckoutEndpoint.UPDATE_CHECKOUT_API.apiName,
                 errorCode = issue.code
             )
         }
@@ -2403,7 +2403,7 @@ class CustomerDetailsViewModel internal constructor(
         trackingHandler.trackPaymentError(
             dispatcherData = dispatcherData,
             displayCustomerDetails = displayCustomerDetails,
-            paymentMethods = paymentInfo
+            offeredPaymentMethods = paymentInfo
                 ?.takeIf { it.options?.availablePaymentTypes != null }
                 ?.let { paymentInfo ->
                     paymentInfo.options?.availablePaymentTypes?.map {
@@ -2755,8 +2755,8 @@ class CustomerDetailsViewModel internal constructor(
                 val error: String = errorMessage.ifEmpty { messageCode }
                 trackingHandler.trackApiError(
                     conversationId = updateResult.value.conversationId,
-                    endpoint = updateType,
-                    message = error,
+                    apiName = updateType,
+                    errorMessage = error,
                     errorCode = messageCode
                 )
                 // Errors are only tracked; the UI state is reset to Success with the current
@@ -2776,7 +2776,7 @@ class CustomerDetailsViewModel internal constructor(
         // A voucher counts as applied only if it also has a non-empty code, so VOUCHER_REMOVE is
         // never sent with an empty code.
         val isVoucherApplied = displayCustomerDetails.displayVoucher.isVoucherApplied() &&
-                displayCustomerDetails.displayVoucher.voucherCode.isNotEmpty()
+                displayCustomerDetails.displayVoucher.voucher.isNotEmpty()
         // Any state other than Display2 gives null here, so every delivery flag below is false and
         // only the voucher can be removed.
         val deliveryOptions =
@@ -2830,7 +2830,7 @@ class CustomerDetailsViewModel internal constructor(
         when {
             isVoucherApplied ->
                 updateVoucher(
-                    displayCustomerDetails.displayVoucher.voucherCode,
+                    displayCustomerDetails.displayVoucher.voucher,
                     updateType = VOUCHER_REMOVE,
                 )
         }
@@ -3029,7 +3029,7 @@ class CustomerDetailsViewModel internal constructor(
                     isGooglePayVisible && displayGooglePayOptions.isSelected -> updateComposeEvent(
                         GooglePaySelectedFooter(true),
                     )
-                    displayVoucher.isApplied -> updateComposeEvent(
+                    displayVoucher.isVoucherValid -> updateComposeEvent(
                         VoucherAppliedFooter(true),
                     )
                     // An order limit selection counts only while that payment is shown.
@@ -3179,8 +3179,8 @@ class CustomerDetailsViewModel internal constructor(
         // is mapped from displayCustomerDetails.
         displayCustomerDetails = displayCustomerDetails.copy(
             displayVoucher = displayCustomerDetails.displayVoucher.copy(
-                applyRemoveVoucher = voucher,
-                inputButtonCallbackTypeCategory = source,
+                voucher = voucher,
+                source = source,
             ),
         )
 
@@ -3205,9 +3205,9 @@ class CustomerDetailsViewModel internal constructor(
                     // clear the entered voucher and show the error label mapped from the error status
                     displayCustomerDetails = displayCustomerDetails.copy(
                         displayVoucher = displayCustomerDetails.displayVoucher.copy(
-                            applyRemoveVoucher = "",
-                            isApplied = false,
-                            isLoading = false,
+                            voucher = "",
+                            isVoucherValid = false,
+                            isVoucherLoading = false,
                         ),
                         voucherErrorText = displayDataMapper.mapVoucherErrorText(
                             if (error is ConversationError.InvalidRequest) BenefitStatus.UNAVAILABLE else BenefitStatus.UNKNOWN,
@@ -3257,7 +3257,7 @@ class CustomerDetailsViewModel internal constructor(
                         mapVoucherCategory(displayCustomerDetails.displayVoucher.category)
 
                     trackingHandler.trackVoucherUsage(
-                        voucher = voucher,
+                        code = voucher,
                         amount = syroBex.voucherAmount,
                         category = voucherCategory,
                     )
@@ -3720,7 +3720,7 @@ class CustomerDetailsViewModel internal constructor(
                 // previous addressLine1, not the one mapped above.
                 displayCustomerDetails = displayCustomerDetails.copy(
                     selectedAddress = addressConsumer,
-                    isAddressErrorShown = true,
+                    isAddressError = true,
                     addressLine1 = addressLine1,
                     isAddressValid = displayDataMapper.resolveDisplayAddress(
                         addressConsumer,
