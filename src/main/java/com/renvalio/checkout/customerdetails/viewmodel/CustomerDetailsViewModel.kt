@@ -562,8 +562,8 @@ class CustomerDetailsViewModel internal constructor(
             )
 
             is CheckoutInput.UserClicked, CheckoutInput.UserTyped -> checkoutEventTracker.trackVoucherSubmit(
-                voucherCode = voucher,
-                source = source.toApiName()
+                voucher = voucher,
+                applicationType = source.toApiName()
             )
         }
         trackingHandler.trackDeliveryOptionsError()
@@ -596,7 +596,7 @@ class CustomerDetailsViewModel internal constructor(
                 showErrorDialog(CustomerDetailsState.DomainErrorState(result.value), customerDetailsUiEvent).also {
                     // The checkout button is re-enabled after a failed update so the user can
                     // retry.
-                    updateComposeState(CheckoutEnabledCompose(checkoutButtonEnabled = true))
+                    updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
                 }
 
             is Result.Success -> onUpdateCheckoutSuccess(result.value, updateType)
@@ -677,7 +677,7 @@ class CustomerDetailsViewModel internal constructor(
             updateComposeState(TipRangeInfoUpdate(displayCustomerDetails.displayTipping.tipRangeInfoText))
             // Tracking component error
             val reason = "Enter an amount between x and y"
-            checkoutEventTracker.trackTipError(errorMessage = reason, tipAmount = tipAmount.toString())
+            checkoutEventTracker.trackTipError(errorReason = reason, amount = tipAmount.toString())
             trackingHandler.trackComponentError(componentType, dispatcherData, displayCustomerDetails, reason)
             trackingHandler.trackTipAmountError(componentType, tipAmount, reason)
         } else {
@@ -925,9 +925,9 @@ class CustomerDetailsViewModel internal constructor(
             // The inline tip error is tracked only for a non-zero custom tip. The payment error is
             // tracked for any TIP_INVALID issue.
             if (customerDetailsModel.displayTipping.isCustomTipAmount && customerDetailsModel.displayTipping.tippingAmount != 0.0) {
-                checkoutEventTracker.trackTipInlineError(errorMessage = "TIP_INVALID", tipAmount = customerDetailsModel.displayTipping.tippingAmount.toString())
+                checkoutEventTracker.trackTipInlineError(errorReason = "TIP_INVALID", amount = customerDetailsModel.displayTipping.tippingAmount.toString())
             }
-            checkoutEventTracker.trackPaymentError(customerDetailsModel.displayPaymentSelection.selectedPaymentType)
+            checkoutEventTracker.trackPaymentError(customerDetailsModel.displayPaymentSelection.paymentType)
         }
 
         // One API error is tracked per issue. With no issues, nothing is tracked, but the dialog
@@ -957,7 +957,7 @@ class CustomerDetailsViewModel internal constructor(
         // UpdateErrorDialogState is also ignored on purpose. Work wrapped in viewModelScope.launch
         // is cancelled when the ViewModel is cleared.
         when (event) {
-            is FieldFocusedCompose -> checkoutEventTracker.trackFieldFocused(event.field)
+            is FieldFocusedCompose -> checkoutEventTracker.trackFieldSelect(event.customerDetailsField)
 
             is ErrorLoadingCompose -> setErrorState()
 
@@ -1063,7 +1063,7 @@ class CustomerDetailsViewModel internal constructor(
                 if (isNativePollingPaymentTypeValidUseCase.isValid(displayCustomerDetails.selectedPayment.paymentType)) {
                     // A payment type that supports polling skips the error dialog entirely.
                     // Nothing is tracked as an error on this path. The id comes from
-                    // displayCustomerDetails.checkout, not from dispatcherData.checkoutId as in
+                    // displayCustomerDetails.checkout, not from dispatcherData.basketId as in
                     // the pay handlers.
                     _navigationState.value = SingleEvent(
                         GoToNativePollingPayment(displayCustomerDetails.checkout.checkoutId),
@@ -1087,19 +1087,19 @@ class CustomerDetailsViewModel internal constructor(
             )
 
             is PayWithSelectedPaymentCompose -> handlePayForCheckout(
-                dispatcherData.checkoutId,
+                dispatcherData.basketId,
                 event,
                 displayCustomerDetails.selectedPayment.paymentType,
             ) { payWithSelectedPayment() }
 
             is PayWithPayPalCompose -> handlePayForCheckout(
-                dispatcherData.checkoutId,
+                dispatcherData.basketId,
                 event,
                 "PayPalBraintree",
             ) { payWithPayPal(event) }
 
             is PayWithGooglePayCompose -> handlePayForCheckout(
-                dispatcherData.checkoutId,
+                dispatcherData.basketId,
                 event,
                 "GooglePay",
             ) { payWithGooglePay(event) }
@@ -1135,7 +1135,7 @@ class CustomerDetailsViewModel internal constructor(
                 trackAgeVerificationAddEvent()
                 // This runs before updateComposeState, so the state change comes after the status
                 // check for this checkout id.
-                mitIdVerificationStatusUseCase.checkStatus(dispatcherData.checkoutId)
+                mitIdVerificationStatusUseCase.checkStatus(dispatcherData.basketId)
                 // The state update waits for the tracking and the status check in the same
                 // coroutine.
                 updateComposeState(event)
@@ -1944,7 +1944,7 @@ class CustomerDetailsViewModel internal constructor(
      * Show the google pay sdk asking user to tap to pay with card stored in Google Pay.
      */
     private suspend fun loadGooglePaySdk(activity: Activity, basketTotal: Double) {
-        updateComposeState(CheckoutEnabledCompose(isEnabled = true))
+        updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
         googlePayPaymentsUtil.apply {
             val priceJson = formatPrice(basketTotal)
             // The currency comes from displayCustomerDetails, so this needs a completed load.
@@ -1958,7 +1958,7 @@ class CustomerDetailsViewModel internal constructor(
                 )
         }
 
-        updateComposeState(CheckoutEnabledCompose(isEnabled = true))
+        updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
     }
 
     private fun loadPayPalPaymentsFacade(payPalPaymentsFacade: PayPalCheckoutApi) {
@@ -2694,7 +2694,7 @@ class CustomerDetailsViewModel internal constructor(
                     if (isVoucherNotApplied) {
                         trackingHandler.trackVoucherUsage(code, syroBex.voucherAmount, null)
                     }
-                    if (displayCustomerDetails.deliveryOptions is DeliveryDisplayState.Display2) {
+                    if (displayCustomerDetails.deliveryOptions is DeliveryDisplayState.Display) {
                         selectAvailableMembershipPaymentOption(isSubscription, updateType)
                     }
                     if (isDeliveryOptionsAdd) {
@@ -2780,7 +2780,7 @@ class CustomerDetailsViewModel internal constructor(
         // Any state other than Display2 gives null here, so every delivery flag below is false and
         // only the voucher can be removed.
         val deliveryOptions =
-            displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display2
+            displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display
         val isDeliveryBenefitApplied =
             (deliveryOptions?.freeDeliveryOption?.isApplied) ?: false
         val listOfPurchases = deliveryOptions?.oneTimePurchase
@@ -2814,7 +2814,7 @@ class CustomerDetailsViewModel internal constructor(
         when {
             isOneTimePurchaseAvailable && isOneTimePurchaseApplied -> {
                 // Read again, the updates above may have changed the delivery options
-                val otpSelected = (displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display2)
+                val otpSelected = (displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display)
                     ?.oneTimePurchase
                     ?.find { it.isSelected }
                 // If the re-read finds nothing selected, the code is empty and membershipId is
@@ -2840,7 +2840,7 @@ class CustomerDetailsViewModel internal constructor(
         paymentMethodUpdatedFromPaymentOptions: Boolean,
     ) {
         val deliveryOptions =
-            displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display2
+            displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display
         val isDeliveryBenefitApplied = deliveryOptions?.freeDeliveryOption?.isApplied
             ?: false
         // Adding is skipped when no free-delivery code exists.
@@ -2856,7 +2856,7 @@ class CustomerDetailsViewModel internal constructor(
         // purchase selected. The state is read again after the possible add above.
         if (paymentMethodUpdatedFromPaymentOptions) {
             val listOfPurchases = displayCustomerDetails
-                .deliveryOptions as? DeliveryDisplayState.Display2
+                .deliveryOptions as? DeliveryDisplayState.Display
             val otpSelected = listOfPurchases?.oneTimePurchase?.find { it.isSelected }
             updateDeliveryBenefit(
                 code = otpSelected?.voucherCode ?: "",
@@ -2898,7 +2898,7 @@ class CustomerDetailsViewModel internal constructor(
 
     private suspend fun updateDeliveryOptionsFee(syroBex: SyroBex) {
         val deliveryOptions =
-            displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display2
+            displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display
 
         deliveryOptions?.let {
             val basketTotal = displayCustomerDetails.displayBasketBreakdown.total
@@ -3001,7 +3001,7 @@ class CustomerDetailsViewModel internal constructor(
     }
 
     fun getCheckout() =
-        viewModelScope.launch(dispatcherData.mainDispatcher) {
+        viewModelScope.launch(dispatchers.mainDispatcher) {
             customerDetailComposeUseCases.loadDisplayCustomerDetails()
             // The previous details are passed in and replaced by the returned value.
             displayCustomerDetails = customerDetailComposeUseCases.getLastDisplayCustomerDetails(displayCustomerDetails)
@@ -3011,7 +3011,7 @@ class CustomerDetailsViewModel internal constructor(
         }
 
     fun interceptBackEvent() {
-        viewModelScope.launch(dispatcherData.mainDispatcher) {
+        viewModelScope.launch(dispatchers.mainDispatcher) {
             with(displayCustomerDetails) {
                 // The first matching branch wins, so the order sets priority. The back press is
                 // consumed by the open selection or panel, and Cancel is sent only when nothing
@@ -3062,7 +3062,7 @@ class CustomerDetailsViewModel internal constructor(
     ) {
         // A null voucher does nothing.
         voucher?.let {
-            viewModelScope.launch(dispatcherData.mainDispatcher) {
+            viewModelScope.launch(dispatchers.mainDispatcher) {
                 // only in case when voucher is auto-applied and it is
                 // the same which related with Jet Pay payment option
                 // we should enable and trigger a Jet Pay option payment.
@@ -3136,7 +3136,7 @@ class CustomerDetailsViewModel internal constructor(
         removeReferrerVoucher: Boolean? = false,
         voucherErrorReason: VoucherErrorReason? = null,
     ) {
-        viewModelScope.launch(dispatcherData.mainDispatcher) {
+        viewModelScope.launch(dispatchers.mainDispatcher) {
             // The flag is nullable, and null is treated the same as false.
             if (removeReferrerVoucher == true) {
                 val customerVoucherItem =
@@ -3173,8 +3173,8 @@ class CustomerDetailsViewModel internal constructor(
 
         // Checkout stays disabled and the voucher loader shows while the request runs. Every
         // branch below restores both before doing anything else, including the early return.
-        updateComposeState(VoucherLoadingCompose(state = true))
-        updateComposeState(CheckoutEnabledCompose(state = false))
+        updateComposeState(VoucherLoadingCompose(isVoucherLoading = true))
+        updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = false))
         // The code and its source must be stored before the request is built, because the request
         // is mapped from displayCustomerDetails.
         displayCustomerDetails = displayCustomerDetails.copy(
@@ -3196,8 +3196,8 @@ class CustomerDetailsViewModel internal constructor(
         ) {
             is Result.Error -> {
                 val error = result.value
-                updateComposeState(CheckoutEnabledCompose(state = true))
-                updateComposeState(VoucherLoadingCompose(state = false))
+                updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
+                updateComposeState(VoucherLoadingCompose(isVoucherLoading = false))
                 // Only a failed add clears the entered code and sets an error label. Failed
                 // removals and syncs just re-enable checkout and stop the loading indicator. Both
                 // paths re-emit the current details at the end.
@@ -3231,8 +3231,8 @@ class CustomerDetailsViewModel internal constructor(
 
             is Result.Success -> {
                 val syroBex = result.value
-                updateComposeState(CheckoutEnabledCompose(state = true))
-                updateComposeState(VoucherLoadingCompose(state = false))
+                updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
+                updateComposeState(VoucherLoadingCompose(isVoucherLoading = false))
                 // Counts as applied only when this was not a removal and the server reported the
                 // benefit as VALID. Any other status, including null, means not applied.
                 val isApplied = updateType != UpdateType.VOUCHER_REMOVE &&
@@ -3491,11 +3491,11 @@ class CustomerDetailsViewModel internal constructor(
 
             // Disabled before the update check and network call; both failure paths below
             // re-enable it before returning.
-            updateComposeState(CheckoutEnabledCompose(isEnabled = false))
+            updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = false))
             // A failed update check re-enables the button and shows the order-and-pay error
             // without calling payForCheckout.
             if (!isSyroBexValid()) {
-                updateComposeState(CheckoutEnabledCompose(isEnabled = true))
+                updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
                 _customerDetailComposeScreenEvents.emit(
                     FeedbackAction.FeedbackError(
                         key = "Checkout.OrderAndPay",
@@ -3558,7 +3558,7 @@ class CustomerDetailsViewModel internal constructor(
                     )
                     // The button is enabled again before the error feedback and dialog, so the
                     // user can retry.
-                    updateComposeState(CheckoutEnabledCompose(isEnabled = true))
+                    updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
                     _customerDetailComposeScreenEvents.emit(
                         FeedbackAction.FeedbackError(
                             key = "Checkout.OrderAndPay",
@@ -3732,7 +3732,7 @@ class CustomerDetailsViewModel internal constructor(
                 // refreshing the basket.
                 _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
 
-                checkoutEventTracker.reportInlineErrors(fields = errorFields)
+                checkoutEventTracker.reportInlineErrors(errorFields = errorFields)
                 checkoutLogger.logInvalidAddress(errorFields, toLoggingReason(error.reason))
             }
 
