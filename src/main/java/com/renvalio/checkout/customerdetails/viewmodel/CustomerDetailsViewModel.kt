@@ -1281,7 +1281,7 @@ class CustomerDetailsViewModel internal constructor(
             dispatcherData.fulfilmentType.rawValue,
             dispatcherData.basketId,
             dispatcherData.serviceType,
-            dispatcherData.isDelivery,
+            dispatcherData.isDelivery(),
             dispatcherData.zoneId
         )
         trackPrefillAddress()
@@ -1437,7 +1437,7 @@ class CustomerDetailsViewModel internal constructor(
             is UpdateCustomerDetailMarketingFlag -> {
                 // When marketing consent is disabled the event is ignored entirely: neither the
                 // state nor the edited-field tracking changes.
-                if (checkoutFeatures.isMarketingConsentEnabled) {
+                if (checkoutFeatures.isMarketingConsentEnabled()) {
                     displayCustomerDetails = checkoutHandler.marketingCheckboxHandler.applyMarketingCheckbox(
                         displayCustomerDetails,
                         uiEvent.isMarketingCheckboxChecked
@@ -1558,7 +1558,7 @@ class CustomerDetailsViewModel internal constructor(
     ): Boolean {
         // A delivery fee change is reported before any price or item check and blocks only until
         // its bottom sheet has been displayed once; after that this branch is skipped.
-        if (checkoutFeatures.isDynamicDeliveryFeeEnabled &&
+        if (checkoutFeatures.isDynamicDeliveryFeeEnabled() &&
             !displayCustomerDetails.hasDeliveryFeeChangeBottomSheetDisplayed &&
             displayCustomerDetails.displayBasketBreakdown.isDeliveryFeeChanged) {
             trackingHandler.trackApiErrorDetails(
@@ -1929,7 +1929,7 @@ class CustomerDetailsViewModel internal constructor(
                         ordersTopUpUseCase(
                             OrdersTopUpUseCase.Parameters(
                                 viewModelScope = viewModelScope,
-                                eventSender = this@CustomerDetailsViewModel::updateComposeState,
+                                sendUiEvent = this@CustomerDetailsViewModel::sendUiEvent,
                                 topUpExpiryTime = checkoutResult.value.topUpExpiryTime
                             ),
                             _topUpTimerState
@@ -1996,8 +1996,8 @@ class CustomerDetailsViewModel internal constructor(
                 pspUrl = pspUrl,
                 pollingUrl = pollingUrl,
                 paymentId = paymentId,
-                browserType = browser,
-                isExternalBrowser = browser == BrowserType.EXTERNAL_BROWSER
+                browser = browser,
+                isExternalBrowserLaunch = browser == BrowserType.EXTERNAL_BROWSER
             )
 
             _navigationState.value = SingleEvent(event)
@@ -2096,11 +2096,11 @@ class CustomerDetailsViewModel internal constructor(
         _navigationState.value = SingleEvent(
             GoToMitIdAgeVerification(
                 ageVerificationTrackingData = AgeVerificationTrackingData(
-                    restaurantId = dispatcherData.restaurantId,
+                    partnerId = dispatcherData.restaurantId,
                     basketId = dispatcherData.basketId,
                     basketTotal = CheckoutTotals.orderTotal(displayCustomerDetails),
-                    basketSurcharges = displayCustomerDetails.norsaRix.surcharges,
-                    feeTotal = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
+                    deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
+                    serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
                 )
             )
         )
