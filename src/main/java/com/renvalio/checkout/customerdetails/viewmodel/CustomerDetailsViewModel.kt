@@ -2462,7 +2462,7 @@ class CustomerDetailsViewModel internal constructor(
             _customerDetailComposeScreenEvents.send(
                 FeedbackAction.ScrollTo(
                     customerDetailsField = customerDetailsField,
-                    scrollToAbsoluteY = scrollToPosition,
+                    scrollToPosition = scrollToPosition,
                 ),
             )
         }
@@ -2494,7 +2494,7 @@ class CustomerDetailsViewModel internal constructor(
         val errorDialog =
             displayErrorDialogStateMapper.mapCheckoutErrorType(
                 checkoutErrorType,
-                viewModel = this,
+                this,
                 action,
             )
 
@@ -2877,11 +2877,11 @@ class CustomerDetailsViewModel internal constructor(
                     addressId = address.addressId,
                     DeliveryNotesQuery(
                         city = address.city.orEmpty(),
-                        zipCode = address.zipCode.orEmpty(),
-                        line1 = address.line1.orEmpty(),
-                        line2 = address.line2.orEmpty(),
-                        line3 = address.line3.orEmpty(),
-                        line4 = address.line4.orEmpty(),
+                        postcode = address.zipCode.orEmpty(),
+                        addressLine1 = address.line1.orEmpty(),
+                        addressLine2 = address.line2.orEmpty(),
+                        addressLine3 = address.line3.orEmpty(),
+                        addressLine4 = address.line4.orEmpty(),
                     ),
                 )
 
@@ -2980,7 +2980,7 @@ class CustomerDetailsViewModel internal constructor(
             }
             // Sent whether or not the warning shows, so a false result hides a warning shown
             // earlier.
-            sendUiEvent(UpdateProximityWarningState(isVisible = shouldShowWarning))
+            sendUiEvent(UpdateProximityWarningState(state = shouldShowWarning))
         }
     }
 
@@ -3319,7 +3319,7 @@ class CustomerDetailsViewModel internal constructor(
                     (source == CheckoutInput.UserClicked || source is CheckoutInput.ManualEntry)
                 ) {
                     _bottomSheetComposeScreenEvents.send(FeedbackAction.Cancel)
-                    _customerDetailComposeScreenEvents.send(FeedbackAction.UpdateKeyboard(isOpenKeyboard = false))
+                    _customerDetailComposeScreenEvents.send(FeedbackAction.UpdateKeyboard(show = false))
                 }
             }
         }
@@ -3498,7 +3498,7 @@ class CustomerDetailsViewModel internal constructor(
                 updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
                 _customerDetailComposeScreenEvents.emit(
                     FeedbackAction.FeedbackError(
-                        key = "Checkout.OrderAndPay",
+                        tag = "Checkout.OrderAndPay",
                     ),
                 )
                 return@launch
@@ -3561,7 +3561,7 @@ class CustomerDetailsViewModel internal constructor(
                     updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
                     _customerDetailComposeScreenEvents.emit(
                         FeedbackAction.FeedbackError(
-                            key = "Checkout.OrderAndPay",
+                            tag = "Checkout.OrderAndPay",
                         ),
                     )
                     showErrorDialog(
