@@ -304,7 +304,6 @@ import app.checkout.action.TipAmountEvent
 import app.checkout.action.UpdateDateOfBirthCompose
 import app.checkout.action.VerifyAgeClickedCompose
 import app.checkout.action.VoucherCodeEvent
-import app.credits.ui.YourCreditsUiModel
 import app.geocoding.DeliveryAddressGeolocation
 import app.geocoding.GeocodingMethod
 import app.geocoding.errors.GeocodingError
@@ -2424,7 +2423,7 @@ class CustomerDetailsViewModel internal constructor(
             if (paymentsFeatures.isLandaVelEnabled())
                 paymentsYourCreditsEventTracker.trackToggle(
                     creditType = creditType,
-                    validationData = creditsState,
+                    uiModel = creditsState,
                     choiceId = choiceId,
                 )
         }
@@ -3446,6 +3445,7 @@ class CustomerDetailsViewModel internal constructor(
         // Only closing the credits sheet is tracked; any other route closes without an event.
         when (_navigationRoute.value.peekContent()) {
             CustomerDetailsRoutes.JET_CREDIT -> paymentsYourCreditsEventTracker.trackClose()
+            else -> Unit
         }
         // Setting NOTHING hides the bottom sheet.
         _navigationRoute.value = SingleEvent(CustomerDetailsRoutes.NOTHING)
@@ -3948,11 +3948,11 @@ class CustomerDetailsViewModel internal constructor(
         locationSnowplowTracker.trackNoteDialogOpen()
     }
 
-    fun trackPaymentsYourCreditsModalViewEvent(uiModel: YourCreditsUiModel) {
+    fun trackPaymentsYourCreditsModalViewEvent(uiModel: LandaVelUiModel) {
         paymentsYourCreditsEventTracker.trackView(uiModel)
     }
 
-    fun trackPaymentsYourCreditsViewEvent(uiModel: YourCreditsUiModel) {
+    fun trackPaymentsYourCreditsViewEvent(uiModel: LandaVelUiModel) {
         paymentsYourCreditsEventTracker.trackError(uiModel)
     }
 
