@@ -629,10 +629,10 @@ class CustomerDetailsViewModel internal constructor(
 
     private fun ageVerificationSubmitted(ageVerificationSubmitted: AgeVerificationSubmitted) {
         handleDateOfBirthDelegate.invoke(
-            params = HandleDateOfBirthDelegate.HandleDateOfBirthParameter(
+            param = HandleDateOfBirthDelegate.Parameter(
                 viewModelScope = viewModelScope,
                 sendUiEvent = { uiEvent -> sendUiEvent(uiEvent) },
-                onError = { error, uiEvent ->
+                showApiError = { error, uiEvent ->
                     showErrorDialog(
                         checkoutErrorType = CustomerDetailsState.DomainErrorState(
                             error = error
@@ -640,18 +640,18 @@ class CustomerDetailsViewModel internal constructor(
                         action = uiEvent
                     )
                 },
-                handleDateOfBirthUxStateDelegate = HandleDateOfBirthUxStateDelegate.Parameter(
-                    dateOfBirthSubmitted = ageVerificationSubmitted,
-                    customerDetailsUiState = _customerDetailComposeUiState,
-                    customerDetailsEventUiState = _customerDetailComposeScreenEvents,
+                uxStateUpdateParam = HandleDateOfBirthUxStateDelegate.Parameter(
+                    ageVerificationSubmitted = ageVerificationSubmitted,
+                    customerDetailComposeUiState = _customerDetailComposeUiState,
+                    customerDetailComposeScreenEvents = _customerDetailComposeScreenEvents,
                     loadCustomerDetails = { uiEvent -> loadCustomerDetails(uiEvent) }
                 )
             ),
-            displayCustomerDetailsAccess = HandleDateOfBirthDelegate.DisplayCustomerDetailsAccess(
-                set = { customerDetails -> displayCustomerDetails = customerDetails },
-                get = { displayCustomerDetails }
+            access = HandleDateOfBirthDelegate.DisplayCustomerDetailsAccess(
+                updateDisplayCustomerDetails = { customerDetails -> displayCustomerDetails = customerDetails },
+                getDisplayCustomerDetails = { displayCustomerDetails }
             ),
-            dispatcherData = dispatcherData,
+            checkoutDispatcherData = dispatcherData,
         )
     }
 

@@ -1,6 +1,6 @@
 package com.renvalio.checkout.customerdetails.viewmodel
 
-import action.AgeVerificationSubmitted
+import app.checkout.action.AgeVerificationSubmitted
 import app.checkout.action.CustomerDetailsComposeUiState
 import app.checkout.action.CustomerDetailsUiEvent
 import app.checkout.action.FeedbackAction
@@ -8,13 +8,12 @@ import app.checkout.action.LoadCustomerDetails
 import app.checkout.action.UpdateDateOfBirthCompose
 import com.renvalio.checkout.api.model.response.Issue
 import checkout.dispatch.DispatcherData
-import events.CaloriesAndServings
-import extensions.containsAny
+import kotlinx.coroutines.channels.Channel
 import app.checkout.features.CheckoutFeatures
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.checkout.logging2.DateOfBirthVerificationLogger
 import app.checkout.DisplayCustomerDetails
-import model.isErrorState
+import app.checkout.isErrorState
 import com.renvalio.app.R.string as StringRes
 import app.linkify.UiText
 import age.verification.tracking.AgeVerificationReporter
@@ -44,7 +43,7 @@ class HandleDateOfBirthUxStateDelegate(
     data class Parameter(
         val ageVerificationSubmitted: AgeVerificationSubmitted,
         val customerDetailComposeUiState: MutableStateFlow<CustomerDetailsComposeUiState>,
-        val customerDetailComposeScreenEvents: CaloriesAndServings<FeedbackAction>,
+        val customerDetailComposeScreenEvents: Channel<FeedbackAction>,
         val loadCustomerDetails: (CustomerDetailsUiEvent) -> Unit
     )
 
@@ -66,7 +65,7 @@ class HandleDateOfBirthUxStateDelegate(
          * Only the two codes in isDateOfBirthOrAgeIssue count. Every other issue leaves this
          * false.
          */
-        val isAgeVerificationRequired = syroBex.issues.containsAny {
+        val isAgeVerificationRequired = syroBex.issues.any {
             isDateOfBirthOrAgeIssue(it)
         }
         /**
@@ -137,7 +136,7 @@ class HandleDateOfBirthUxStateDelegate(
                 errorMessageResId = UiText.fromResource(StringRes.date_of_birth_verification_error_date_picker),
                 ageVerificationFeatureEnabledForUser =
                 displayCustomerDetails.dateOfBirthVerificationState
-                    .isEnabledForUser(isDateOfBirthVerificationEnabled, isErrorState(displayCustomerDetails), isAgeVerificationRequiredByApi)
+                    .isEnabledForUser(isDateOfBirthVerificationEnabled, displayCustomerDetails.isErrorState(), isAgeVerificationRequiredByApi)
             ),
             state = displayCustomerDetails
         )
@@ -181,7 +180,7 @@ class HandleDateOfBirthUxStateDelegate(
                     errorMessageResId = UiText.fromString(""),
                     ageVerificationFeatureEnabledForUser =
                     displayCustomerDetails.dateOfBirthVerificationState
-                        .isEnabledForUser(isDateOfBirthVerificationEnabled, isErrorState(displayCustomerDetails), isAgeVerificationRequiredByApi)
+                        .isEnabledForUser(isDateOfBirthVerificationEnabled, displayCustomerDetails.isErrorState(), isAgeVerificationRequiredByApi)
                 ),
                 state = access.displayCustomerDetails()
             )
