@@ -801,7 +801,7 @@ class CustomerDetailsViewModel internal constructor(
                     // calculations are enabled, so no optimistic state or update is produced for
                     // them.
                     if (!uiEvent.appliedByUser && paymentEnabled) return@launch
-                    isApplied = uiEvent.lanraLiaChecked
+                    isApplied = uiEvent.isLanraLiaChecked
                     referenceCodeLanraLia = displayCustomerDetails.displayLanraLiaPaymentOption.referenceCodeLanraLia
                 }
                 is RemoveJetPayCompose -> {
@@ -1014,11 +1014,11 @@ class CustomerDetailsViewModel internal constructor(
                 // The event's fields are passed one by one. Keep the argument order in line with
                 // the applyDeliveryBenefit signature.
                 applyDeliveryBenefit(
-                    event.voucherCode,
-                    event.orderTotalPence,
-                    event.voucherSource,
-                    event.enableBasketPolling,
-                    event.enableApplyMembership,
+                    event.voucher,
+                    event.voucherAmount,
+                    event.source,
+                    event.isCommercialPartnership,
+                    event.isMembershipEnabled,
                 )
             }
             is ApplyOneTimePurchaseCompose -> viewModelScope.launch { applyOneTimePurchase(event) }
@@ -1026,7 +1026,7 @@ class CustomerDetailsViewModel internal constructor(
             is OrderPlacedCompose -> navigateToOrderConfirmation(event.order)
             is PrivacyPolicyClickedCompose -> _navigationState.value = SingleEvent(GoToPrivacyPolicy)
 
-            is RemoveVoucherCompose -> viewModelScope.launch { removeVoucher(event.voucherCode, event.voucherSource) }
+            is RemoveVoucherCompose -> viewModelScope.launch { removeVoucher(event.voucher, event.source) }
             is RemoveDeliveryBenefitCompose -> viewModelScope.launch { removeDeliveryBenefit(event) }
 
             is TermsAndConditionsClickedCompose -> _navigationState.value = SingleEvent(GoToTermsAndConditions)
@@ -1059,7 +1059,7 @@ class CustomerDetailsViewModel internal constructor(
 
             is OnlinePaymentUnknown -> viewModelScope.launch {
                 // Fall back to native polling when the payment type supports it
-                if (isNativePollingPaymentTypeValidUseCase.isValid(displayCustomerDetails.selectedPayment.paymentType)) {
+                if (isNativePollingPaymentTypeValidUseCase.isValidPollingPaymentType(displayCustomerDetails.displayPaymentSelection.paymentType)) {
                     // A payment type that supports polling skips the error dialog entirely.
                     // Nothing is tracked as an error on this path. The id comes from
                     // displayCustomerDetails.checkout, not from dispatcherData.basketId as in
@@ -1088,7 +1088,7 @@ class CustomerDetailsViewModel internal constructor(
             is PayWithSelectedPaymentCompose -> handlePayForCheckout(
                 dispatcherData.basketId,
                 event,
-                displayCustomerDetails.selectedPayment.paymentType,
+                displayCustomerDetails.displayPaymentSelection.paymentType,
             ) { payWithSelectedPayment() }
 
             is PayWithPayPalCompose -> handlePayForCheckout(
