@@ -213,7 +213,7 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.measureTimedValue
 import kotlinx.coroutines.delay
-import validation.AgeVerificationError
+import com.renvalio.checkout.ageverification.AgeVerificationError
 import android.app.Activity
 import app.checkout.action.GoToLogin
 import app.checkout.action.GoToOnlinePaymentFlow
@@ -1118,9 +1118,9 @@ class CustomerDetailsViewModel internal constructor(
             is AgeVerificationErrorCompose -> viewModelScope.launch {
                 // The failure is tracked before any UI change. This way it is recorded even if the
                 // mapper produces no sheet content.
-                trackAgeVerificationErrorEvent(event.failure)
+                trackAgeVerificationErrorEvent(event.error)
                 // The mapper may return null. Some failures have no bottom sheet.
-                val bottomSheetContent = ageVerificationErrorMapper.map(event.failure)
+                val bottomSheetContent = ageVerificationErrorMapper.mapAgeVerificationError(event.error)
                 // The state is updated with the error event before a sheet is opened. A null
                 // mapping still updates the state.
                 updateComposeState(event)
@@ -1145,12 +1145,12 @@ class CustomerDetailsViewModel internal constructor(
                 updateComposeState(UpdateProximityWarningState(event.state))
             }
 
-            is RenewDeliveryBenefitCompose -> viewModelScope.launch { renewDeliveryBenefit(event.benefit) }
+            is RenewDeliveryBenefitCompose -> viewModelScope.launch { renewDeliveryBenefit(event.trackingValues) }
             is RemoveRenewalDeliveryBenefitCompose -> viewModelScope.launch {
-                removeRenewalDeliveryBenefit(event.benefit)
+                removeRenewalDeliveryBenefit(event.trackingValues)
             }
 
-            is UpdateMembershipConsent -> updateMembershipConsent(event.consentType, event.isConsentGiven, event.source)
+            is UpdateMembershipConsent -> updateMembershipConsent(event.membershipId, event.membershipDuration, event.isConsented)
             is UpdateErrorDialogState -> Unit
             is UpdateGarteRexBottomSheet -> updateOrReloadGarteRexBottomSheet(event)
             is UpdateMarketingConsentCompose -> viewModelScope.launch { updateComposeState(event) }
