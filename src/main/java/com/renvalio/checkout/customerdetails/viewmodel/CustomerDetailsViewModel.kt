@@ -1196,7 +1196,7 @@ class CustomerDetailsViewModel internal constructor(
                 // A voucher code counts only while the checkout's voucher is valid
                 isVoucherValid = { voucherCode ->
                     syroBex.voucher?.status?.state == VoucherState.VALID.value &&
-                        checkoutHandler.voucherHandler.isVoucherApplied(voucherCode)
+                        checkoutHandler.vouchersHandler.isVoucherApplied(voucherCode)
                 },
                 onExitDispatcher = {
                     sendUiEvent(ExitDispatcher)
