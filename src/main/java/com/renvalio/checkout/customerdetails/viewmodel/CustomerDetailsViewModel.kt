@@ -487,7 +487,7 @@ class CustomerDetailsViewModel internal constructor(
         // An auto-selected method leaves selectedPaymentSelection as it was. Only an explicit
         // choice replaces it, falling back to an empty DisplayPaymentSelection when the selection
         // is null.
-        if (!selectedPaymentCompose.isAutoSelectedPaymentMethod) {
+        if (!selectedPaymentCompose.autoSelectedPaymentMethod) {
             displayCustomerDetails = displayCustomerDetails.copy(
                 displayPaymentSelection = displayPaymentSelection ?: DisplayPaymentSelection()
             )
@@ -518,7 +518,7 @@ class CustomerDetailsViewModel internal constructor(
             } else {
                 // Delivery benefits are recalculated only for a method the user chose. An
                 // auto-selected one goes straight to the compose state.
-                if (!selectedPaymentCompose.isAutoSelectedPaymentMethod) {
+                if (!selectedPaymentCompose.autoSelectedPaymentMethod) {
                     if (isOfflinePayment) {
                         updateDeliveryBenefitForOfflinePayment()
                     }
@@ -1560,7 +1560,7 @@ class CustomerDetailsViewModel internal constructor(
         if (checkoutFeatures.isDynamicDeliveryFeeEnabled() &&
             !displayCustomerDetails.hasDeliveryFeeChangeBottomSheetDisplayed &&
             displayCustomerDetails.displayBasketBreakdown.isDeliveryFeeChanged) {
-            trackingHandler.trackApiErrorDetails(
+            trackingHandler.trackApiError(
                 dispatcherData,
                 displayCustomerDetails,
                 conversationId,
@@ -1596,7 +1596,7 @@ class CustomerDetailsViewModel internal constructor(
 
             // A price change is checked first, so it is reported even when the items also differ.
             if (isPriceChanged) {
-                trackingHandler.trackApiErrorDetails(
+                trackingHandler.trackApiError(
                     dispatcherData,
                     displayCustomerDetails,
                     conversationId,
@@ -1611,7 +1611,7 @@ class CustomerDetailsViewModel internal constructor(
             } else if (basketProductIds.containsAll(newBasketProductIds)) {
                 true
             } else {
-                trackingHandler.trackApiErrorDetails(
+                trackingHandler.trackApiError(
                     dispatcherData,
                     displayCustomerDetails,
                     conversationId,
@@ -3548,11 +3548,11 @@ class CustomerDetailsViewModel internal constructor(
                     // Track error event for payment selection
                     trackPaymentSelectionError(errorMessage, errorCode)
                     // Track API error details
-                    trackingHandler.trackApiErrorDetails(
+                    trackingHandler.trackApiError(
                         dispatcherData = dispatcherData,
-                        customerDetails = displayCustomerDetails,
+                        displayCustomerDetails = displayCustomerDetails,
                         conversationId = domainError.conversationId,
-                        clientRequestId = CheckoutEndpoint.PAY_FOR_CHECKOUT_API.apiName,
+                        apiName = CheckoutEndpoint.PAY_FOR_CHECKOUT_API.apiName,
                         errorMessage = errorMessage,
                         errorCode = errorCode,
                     )
