@@ -902,7 +902,7 @@ class CustomerDetailsViewModel internal constructor(
             val tipping = updatedCustomerDetailsModel.displayTipping.copy(
                 tippingAmount = 0.0,
                 isCustomTipAmount = false,
-                isTipSelected = false
+                tipApplied = false
             )
             // The tip is zeroed and isUpdatingCheckout is set before the update call, so the UI
             // shows the cleared tip while the checkout updates.
@@ -1300,8 +1300,8 @@ class CustomerDetailsViewModel internal constructor(
 
         // A zero tip is not tracked. The amount is sent as the Double's string form, so 2.5
         // becomes "2.5" and 2.0 becomes "2.0".
-        if (displayCustomerDetails.displayTipping.amount != 0.0) {
-            val tipDiscountAmount = "${displayCustomerDetails.displayTipping.amount}"
+        if (displayCustomerDetails.displayTipping.tippingAmount != 0.0) {
+            val tipDiscountAmount = "${displayCustomerDetails.displayTipping.tippingAmount}"
             checkoutEventTracker.trackTipSuccess(tipDiscountAmount)
         }
 
@@ -1538,7 +1538,7 @@ class CustomerDetailsViewModel internal constructor(
                     restaurantId = dispatcherData.restaurantId,
                     basketId = dispatcherData.basketId,
                     basketTotal = dispatcherData.basketTotal,
-                    deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryFee,
+                    deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
                     serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
                     serviceType = dispatcherData.serviceType.rawValue,
                 ),
@@ -1559,7 +1559,7 @@ class CustomerDetailsViewModel internal constructor(
         // its bottom sheet has been displayed once; after that this branch is skipped.
         if (checkoutFeatures.isDynamicDeliveryFeeEnabled() &&
             !displayCustomerDetails.hasDeliveryFeeChangeBottomSheetDisplayed &&
-            displayCustomerDetails.displayBasketBreakdown.isDeliveryFeeChanged) {
+            displayCustomerDetails.displayBasketBreakdown.hasDeliveryFeeChanged) {
             trackingHandler.trackApiError(
                 dispatcherData,
                 displayCustomerDetails,
