@@ -295,6 +295,7 @@ import app.checkout.action.OnClickVoucherSection
 import app.checkout.action.OpenNoteDialogCompose
 import app.checkout.action.PayForCheckoutEvent
 import app.checkout.action.PayPalPaymentCompose
+import app.checkout.action.PayPalPaymentPlatformCompose
 import app.checkout.action.RefreshBasketCompose
 import app.checkout.action.SelectFulfilmentEvent
 import app.checkout.action.SetComposeScrollPosition
@@ -306,7 +307,7 @@ import app.checkout.action.VerifyAgeClickedCompose
 import app.checkout.action.VoucherCodeEvent
 import app.geocoding.DeliveryAddressGeolocation
 import app.geocoding.GeocodingMethod
-import app.geocoding.errors.GeocodingError
+import errors.GeocodingError
 import app.geocoding.getPreferredLatitude
 import app.geocoding.getPreferredLongitude
 import app.geocoding.isDisplayable
@@ -1277,7 +1278,7 @@ class CustomerDetailsViewModel internal constructor(
             dispatcherData.restaurantName,
             dispatcherData.restaurantSeoName,
             dispatcherData.menuId,
-            dispatcherData.fulfilmentType.rawValue,
+            dispatcherData.serviceType.rawValue,
             dispatcherData.basketId,
             dispatcherData.serviceType,
             dispatcherData.isDelivery(),
@@ -2736,7 +2737,7 @@ class CustomerDetailsViewModel internal constructor(
                                 },
                                 when (isAutoApply) {
                                     true -> true
-                                    else -> displayCustomerDetails.displayAccountCredit.isApplied
+                                    else -> displayCustomerDetails.displayAccountCredit.accountCreditApplied
                                 },
                             )
                         )
@@ -2869,7 +2870,7 @@ class CustomerDetailsViewModel internal constructor(
         viewModelScope.launch {
             // Notes are fetched only for delivery orders with courier notes enabled. Null address
             // parts are sent as empty strings.
-            if (displayCustomerDetails.isHasCourierNotes &&
+            if (displayCustomerDetails.hasCourierNotes &&
                 displayCustomerDetails.serviceType == DELIVERY
             ) {
                 val deliveryNote = deliveryNotesRepository.getDeliveryNote(
@@ -3082,10 +3083,10 @@ class CustomerDetailsViewModel internal constructor(
                     // discarded before the Jet Pay option is recalculated.
                     displayCustomerDetails =
                         customerDetailComposeUseCases.createDisplayCustomerDetails()
-                    displayCustomerDetails.lanraLiaPaymentOption =
+                    displayCustomerDetails.displayLanraLiaPaymentOption =
                         customerDetailComposeUseCases.getJetPrimePaymentOption(
                             null,
-                            displayCustomerDetails.lanraLiaPaymentOption,
+                            displayCustomerDetails.displayLanraLiaPaymentOption,
                         )
                     updateComposeState(
                         DeliveryOptionsCompose(
@@ -3111,8 +3112,8 @@ class CustomerDetailsViewModel internal constructor(
                     )
                     updateComposeState(
                         ApplyPrePaymentCompose(
-                            displayLanraLiaOption = displayCustomerDetails.lanraLiaPaymentOption.displayOption,
-                            displayCreditOption = displayCustomerDetails.accountCredit.displayOption,
+                            displayLanraLiaOption = displayCustomerDetails.displayLanraLiaPaymentOption.displayOption,
+                            displayCreditOption = displayCustomerDetails.displayAccountCredit.displayOption,
                         ),
                     )
                 }
@@ -3307,8 +3308,8 @@ class CustomerDetailsViewModel internal constructor(
                     }
                     updateComposeState(
                         ApplyPrePaymentCompose(
-                            displayLanraLiaOption = displayCustomerDetails.lanraLiaPaymentOption.displayOption,
-                            displayCreditOption = displayCustomerDetails.accountCredit.displayOption,
+                            displayLanraLiaOption = displayCustomerDetails.displayLanraLiaPaymentOption.displayOption,
+                            displayCreditOption = displayCustomerDetails.displayAccountCredit.displayOption,
                         ),
                     )
                 }
@@ -3496,7 +3497,7 @@ class CustomerDetailsViewModel internal constructor(
             // without calling payForCheckout.
             if (!isSyroBexValid()) {
                 updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
-                _customerDetailComposeScreenEvents.emit(
+                _customerDetailComposeScreenEvents.send(
                     FeedbackAction.FeedbackError(
                         tag = "Checkout.OrderAndPay",
                     ),
@@ -3559,7 +3560,7 @@ class CustomerDetailsViewModel internal constructor(
                     // The button is enabled again before the error feedback and dialog, so the
                     // user can retry.
                     updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
-                    _customerDetailComposeScreenEvents.emit(
+                    _customerDetailComposeScreenEvents.send(
                         FeedbackAction.FeedbackError(
                             tag = "Checkout.OrderAndPay",
                         ),
@@ -3747,8 +3748,8 @@ class CustomerDetailsViewModel internal constructor(
                     refreshBasket()
                     // A voucher already on the order is applied again after the address change; it
                     // is skipped when there is no code.
-                    if (getDisplayCustomerDetails().voucher.code.isNotEmpty()) {
-                        updateVoucher(getDisplayCustomerDetails().voucher.code, UpdateType.VOUCHER_ADD)
+                    if (getDisplayCustomerDetails().displayVoucher.voucher.isNotEmpty()) {
+                        updateVoucher(getDisplayCustomerDetails().displayVoucher.voucher, UpdateType.VOUCHER_ADD)
                     }
                     // Success is published only after the basket refresh and any voucher update
                     // have returned.
