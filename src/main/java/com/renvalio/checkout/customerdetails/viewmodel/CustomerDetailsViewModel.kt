@@ -262,7 +262,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import app.checkout.action.VoucherLoadingCompose
 import api.error.ConversationError
 import app.voucher.VoucherErrorReason
-import charges.PaymentResult
 import android.content.res.Resources
 import com.google.android.gms.wallet.PaymentData
 import com.renvalio.checkout.api.model.response.PaymentProviderAuthoriseResponse
@@ -3349,7 +3348,7 @@ class CustomerDetailsViewModel internal constructor(
             checkoutEventTracker.logApiSuccess(
                 customerDetailsUiEvent,
                 paymentProviderAuthorise.orderId,
-                PaymentResult.ACCEPTED
+                ActionStatus.ACCEPTED
             )
             // Stores the order id on the display data before navigating, so confirmation sees the
             // updated details.
