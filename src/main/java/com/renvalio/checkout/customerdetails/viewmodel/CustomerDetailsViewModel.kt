@@ -1134,7 +1134,7 @@ class CustomerDetailsViewModel internal constructor(
                 trackAgeVerificationAddEvent()
                 // This runs before updateComposeState, so the state change comes after the status
                 // check for this checkout id.
-                mitIdVerificationStatusUseCase.checkStatus(dispatcherData.basketId)
+                mitIdVerificationStatusUseCase.queryIfSuccessfulVerificationStatusCached(dispatcherData.basketId)
                 // The state update waits for the tracking and the status check in the same
                 // coroutine.
                 updateComposeState(event)
