@@ -8,7 +8,7 @@ import app.address.picker.BestAddressPicker
 import app.auth6.SessionProvider
 import app.checkout.DisplayCustomerDetails
 import app.checkout.action.AddressDisplayError
-import app.checkout.action.CustomerDetailComposeUiState
+import app.checkout.action.CustomerDetailsComposeUiState
 import app.checkout.action.CustomerDetailsField
 import app.checkout.action.FeedbackAction
 import app.checkout.action.NavigationEvent
@@ -23,7 +23,7 @@ import app.credits.tracking.CreditsSnowplowTracker
 import app.livedata.SingleEvent
 import app.location.config.LocationUseDisplayLinesFeature
 import app.location.geocode.GeolocationRepository
-import app.location.snowplow.LocationSnowplowTracker
+import tracking.LocationSnowplowTracker
 import app.location.usecase.GetUserLocationUseCase
 import app.location.usecase.ProximityWarningUseCase
 import app.orders.usecase2.FetchOrdersUseCase
@@ -44,7 +44,7 @@ import checkout.customerdetails.errors.DisplayCustomerDetailsMapper
 import checkout.customerdetails.errors.DisplayDataMapper
 import checkout.customerdetails.handlers.CheckoutAnalytics as CheckoutTrackingHandler
 import checkout.customerdetails.handlers.CustomerDetailsCoordinator
-import checkout.customerdetails.usecases.AutoAppliedVouchersUseCase
+import checkout.customerdetails.usecases.GetAutoAppliedVouchersUseCase
 import checkout.customerdetails.usecases.CheckoutUseCases
 import checkout.customerdetails.usecases.GarteRexUpsellModalUseCase
 import checkout.customerdetails.usecases.OrdersTopUpUseCase
@@ -76,10 +76,9 @@ import app.checkout.action.SelectedPaymentSuccessCompose
 import app.checkout.cash.DisplayPaymentSelection
 import app.delivery.fulfillment.toApiName
 import checkout.customerdetails.errors.CustomerDetailsState
-import checkout.update.SyroBexType
+import checkout.update.UpdateType
 import kotlinx.coroutines.launch
 import result.Result
-import tracking.CheckoutAnalyticsEvents
 import app.checkout.analytics.TippingComponent
 import app.landavel.PaymentMethodType
 import app.checkout.action.AgeVerificationSubmitted
@@ -89,64 +88,57 @@ import app.checkout.action.ApplyLanraLiaCompose
 import app.checkout.action.ApplyOneTimePurchaseCompose
 import app.checkout.action.ClearTipCompose
 import app.checkout.action.ReferenceEvent
-import uimodel.RemoveJetPayCompose
-import uimodel.TipRangeInfoUpdate
-import updates.CheckoutUpdateType
+import app.checkout.action.RemoveJetPayCompose
+import app.checkout.action.TipRangeInfoUpdate
 import app.checkout.analytics.CheckoutEndpoint
 import api.error.SyroBex
-import app.checkout.action.GoToWebViewCompose
+import app.checkout.action.GoToWebView
 import app.checkout.action.OnlinePaymentCancelled
 import app.checkout.action.OnlinePaymentFailed
-import checkoutui.OnlinePaymentSuccess
+import app.checkout.action.OnlinePaymentSuccess
 import app.checkout.action.UpdateCustomerDetailsCompose
-import collectionutils.anyMatch
 import deeplink.DeepLinkScheme
-import checkoutanalytics.CheckoutEventTracker
-import checkouterror.ErrorDialogState
-import checkoutmodel.PaymentError
 import app.checkout.action.AfterPayTermsClickedCompose
 import app.checkout.action.AgeVerificationErrorCompose
 import app.checkout.action.AgeVerificationLoadingCompose
-import checkoutui.AgeVerificationStartedCompose
+import app.checkout.action.AgeVerificationStartedCompose
 import app.checkout.action.ApplyDeliveryBenefitCompose
 import app.checkout.action.ApplyVoucherCompose
-import checkoutui.ClearCheckoutErrorsCompose
+import app.checkout.action.ClearCheckoutErrorsCompose
 import app.checkout.action.ClearTippingErrorsCompose
 import app.checkout.action.ClearVoucherErrorsCompose
 import app.checkout.action.CloseBottomSheetModel
-import checkoutui.CustomerDetailsNavigation
 import app.checkout.action.DeliveryOptionsCompose
 import app.checkout.action.DepositInfoClickedCompose
-import checkoutui.DeselectJetPayCompose
+import app.checkout.action.DeselectJetPayCompose
 import app.checkout.action.DroneConsentErrorCompose
 import app.checkout.action.ErrorLoadingCompose
-import checkoutui.ExternalBrowserPaymentStatusCompose
 import app.checkout.action.FieldFocusedCompose
 import app.checkout.action.FreeDeliveryTermsAndConditionsClickedCompose
-import checkoutui.GoToAfterPayTerms
 import app.checkout.action.GoToFreeDeliveryTermsAndConditions
-import checkoutui.GoToNativePollingPayment
+import app.checkout.action.GoToNativePollingPayment
 import app.checkout.action.GoToOpenBankingPrivacyPolicy
 import app.checkout.action.GoToOpenBankingTermsAndConditions
 import app.checkout.action.GoToPartnerPrivacyPolicy
-import checkoutui.GoToPartnerTerms
-import checkoutui.GoToPrivacyPolicy
-import checkoutui.GoToTermsAndConditions
+import app.checkout.action.GoToAfterpayTerms
+import app.checkout.action.GoToPartnerTerms
+import app.checkout.action.GoToPrivacyPolicy
+import app.checkout.action.GoToTermsAndConditions
 import app.checkout.action.LoadAllVouchersCompose
 import app.checkout.action.LoadCustomerDetails
 import app.checkout.action.MembershipConsentErrorCompose
 import app.checkout.action.OneTimePurchaseMoreInfoClicked
-import checkoutui.OneTimePurchaseShownCompose
-import checkoutui.OneTimePurchaseTermsClickedCompose
+import app.checkout.action.OneTimePurchaseShownCompose
+import app.checkout.action.OneTimePurchaseTermsClickedCompose
 import app.checkout.action.OnlinePaymentUnknown
 import app.checkout.action.OpenBankingPrivacyPolicyClickedCompose
 import app.checkout.action.OpenBankingTermsAndConditionsClickedCompose
-import checkoutui.OrderPlacedCompose
-import checkoutui.PartnerPrivacyPolicyClickedCompose
+import app.checkout.action.OrderPlacedCompose
+import app.checkout.action.PartnerPrivacyPolicyClickedCompose
 import app.checkout.action.PartnerTermsAndConditionsClickedCompose
-import checkoutui.PayWithGooglePayCompose
-import checkoutui.PayWithPayPalCompose
-import checkoutui.PayWithSelectedPaymentCompose
+import app.checkout.action.PayWithGooglePayCompose
+import app.checkout.action.PayWithPayPalCompose
+import app.checkout.action.PayWithSelectedPaymentCompose
 import app.checkout.action.PrivacyPolicyClickedCompose
 import app.checkout.action.RemoveDeliveryBenefitCompose
 import app.checkout.action.RemoveRenewalDeliveryBenefitCompose
@@ -156,39 +148,35 @@ import app.checkout.action.RetryLoadingCompose
 import app.checkout.action.SaveNotesCompose
 import app.checkout.action.SavePersonalDetailChangesCompose
 import app.checkout.action.SelectQuadaRaCompose
-import checkoutui.SelectJetPayCompose
+import app.checkout.action.SelectJetPayCompose
 import app.checkout.action.SelectPaymentCompose
 import app.checkout.action.ShowOneTimePurchaseTermsAndConditions
-import checkoutui.TermsAndConditionsClickedCompose
-import checkoutui.TipAmountChangedCompose
-import checkoutui.TipOptionSelectedCompose
+import app.checkout.action.TermsAndConditionsClickedCompose
+import app.checkout.action.TipAmountChangedCompose
+import app.checkout.action.TipOptionSelectedCompose
 import app.checkout.action.UpdateDeliveryMethod
 import app.checkout.action.UpdateDroneSafetyConsent
 import app.checkout.action.UpdateErrorDialogState
 import app.checkout.action.UpdateGarteRexBottomSheet
-import checkoutui.UpdateMarketingConsentCompose
+import app.checkout.action.UpdateMarketingConsentCompose
 import app.checkout.action.UpdateMembershipConsent
 import app.checkout.action.UpdateProximityWarningState
-import checkoutui.UpdateTipCompose
+import app.checkout.action.UpdateTipCompose
 import app.checkout.action.VerifyAgeViaMitIdClickedCompose
-import checkoutui.VoucherCodeChangedCompose
-import checkoutusecase.CheckoutUseCase
-import paymentpolling.IsNativePollingPaymentTypeValidUseCase
-import action.BasketAssociationFailed
-import action.ExitDispatcher
-import auth.AuthStateProvider
+import app.checkout.action.VoucherCodeChangedCompose
+import app.checkout.action.BasketAssociationFailed
+import app.checkout.action.ExitDispatcher
 import app.checkout.QuadaRaError
 import display.toDeliveryAddressDetails
 import display.toPaymentAmount
-import policy.ServiceFeeCompliantCountryConfig
 import voucher.VoucherState
 import api.error.DomainCheckoutPay
-import checkouterrors.CheckoutErrorType.DisplayErrorState
-import checkoutmodel.CheckoutError.OrderPayError
+import checkout.customerdetails.errors.CustomerDetailsState.DisplayErrorState
+import app.checkout.OrderPayResult.OrderPayError
 import app.checkout.PaymentError2
-import checkoutui.AddressBookCancelled
-import checkoutui.AddressDeleted
-import checkoutui.AddressSelected
+import app.checkout.action.AddressBookCancelled
+import app.checkout.action.AddressDeleted
+import app.checkout.action.AddressSelected
 import app.checkout.action.ClearNavigation
 import app.checkout.action.GoToBasketEvent
 import app.checkout.action.GooglePayCancelledCompose
@@ -196,21 +184,21 @@ import app.checkout.action.GooglePayErrorCompose
 import app.checkout.action.GooglePayPaymentDataFetched
 import app.checkout.action.InitializePaypalLauncher
 import app.checkout.action.LoginUser
-import checkoutui.PaypalReturnIntent
+import app.checkout.action.PaypalReturnIntent
 import app.checkout.action.RefreshCheckout
 import app.checkout.action.ReturnToBasket
 import app.checkout.action.ReturnToBasketAndClear
 import app.checkout.action.SelectAddress
 import app.checkout.action.SelectLocationOnMap
 import app.checkout.action.SetupCustomerDetailsPage
-import app.checkout.action.UpdateCustomerDetailFieldCompose
-import app.checkout.action.UpdateCustomerDetailMarketingFlagCompose
+import app.checkout.action.UpdateCustomerDetailField
+import app.checkout.action.UpdateCustomerDetailMarketingFlag
 import charges.ActionStatus
 import java.util.Locale
-import action.SelectPaymentNavigation
-import action.UpdateCustomerDetails
+import app.checkout.action.SelectPaymentNavigation
+import app.checkout.action.UpdateCustomerDetails
 import app.checkout.analytics.BasketChangeError
-import analytics.serviceFeeAmount
+import app.checkout.analytics.CheckoutTotals
 import app.checkout.BasketMismatch
 import com.renvalio.checkout.api.model.response.Purchase
 import checkout.dispatch.SelectPaymentMethodParams
@@ -221,13 +209,11 @@ import app.checkout.action.QuadaRaNotSelectedError
 import app.checkout.action.IncompleteAddressError
 import app.checkout.action.PaymentNotSelectedError
 import app.order.fulfillment.FulfillmentType
-import handlers.CustomerDetailsAnalytics
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.measureTimedValue
 import kotlinx.coroutines.delay
-import model.AllVouchersState
-import validation.AgeVerificationError
+import com.renvalio.checkout.ageverification.AgeVerificationError
 import android.app.Activity
 import app.checkout.action.GoToLogin
 import app.checkout.action.GoToOnlinePaymentFlow
@@ -238,21 +224,19 @@ import com.privomex.analytics.model.ContextVoucherV2_0_2
 import result.Result as Result2
 import ageverification.AgeVerificationTrackingData
 import androidx.navigation.toRoute
-import checkoutanalytics.orderTotal
 import app.checkout.MitIdAgeVerificationState
 import app.voucher.BenefitStatus
 import app.checkout.action.GoToAddressBook
 import app.checkout.action.GoToMitIdAgeVerification
-import checkoutui.OrderConfirmedEvent
+import app.checkout.action.OrderConfirmedEvent
 import java.math.BigDecimal
 import locationevents.LocationEventSource
-import app.checkout.DeliveryBenefit.Renewal.BenefitRenewalTracking
+import app.checkout.BannerState.Display.BenefitRenewalTracking
 import app.checkout.toModel
 import app.checkout.action.Carousel
 import app.checkout.action.GoToMenuEvent
 import app.checkout.analytics.CheckoutAnalytics as CheckoutEventAnalytics
 import app.config2.tenantName
-import app.geocoding.GeocodeUtils
 import com.renvalio.checkout.api.model.types.NoteTypes as NoteType2
 import com.renvalio.location.api.deliverynotes.DeliveryNote
 import location.resolution.toSnowplowState
@@ -263,15 +247,14 @@ import checkout.customerdetails.errors.isNonBlocking
 import app.landavel.LandaVelUiModel
 import app.checkout.DeliveryDisplayState
 import app.checkout.action.ApplyPrePaymentCompose
-import tracking.TrackingHandler
 import com.renvalio.location.api.deliverynotes.DeliveryNotesQuery
 import app.order.fulfillment.FulfillmentType.DELIVERY
-import uievent.ShowDeliveryNote
-import update.UpdateType.DELIVERY_OPTIONS_ADD
-import update.UpdateType.DELIVERY_OPTIONS_EXTENSION_REMOVE
-import update.UpdateType.DELIVERY_OPTIONS_REMOVE
-import update.UpdateType.ONE_TIME_PURCHASE_REMOVE
-import update.UpdateType.VOUCHER_REMOVE
+import app.checkout.action.ShowDeliveryNote
+import checkout.update.UpdateType.DELIVERY_OPTIONS_ADD
+import checkout.update.UpdateType.DELIVERY_OPTIONS_EXTENSION_REMOVE
+import checkout.update.UpdateType.DELIVERY_OPTIONS_REMOVE
+import checkout.update.UpdateType.ONE_TIME_PURCHASE_REMOVE
+import checkout.update.UpdateType.VOUCHER_REMOVE
 import analytics.LocationEvent
 import app.geocoding.GeoLocation
 import checkout.customerdetails.usecases.CheckoutModalType
@@ -279,23 +262,17 @@ import kotlinx.coroutines.flow.asStateFlow
 import app.checkout.action.VoucherLoadingCompose
 import api.error.ConversationError
 import app.voucher.VoucherErrorReason
-import charges.PaymentResult
 import android.content.res.Resources
 import com.google.android.gms.wallet.PaymentData
 import com.renvalio.checkout.api.model.response.PaymentProviderAuthoriseResponse
-import app.order.fulfillment.ServiceType
 import app.checkout.action.CustomerDetailsAction
-import checkout.customerdetails.errors.CheckoutErrorType
 import api.error.DomainPaymentProviderAuthorise
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.payment2.AddressSource
 import address.toLoggingReason
-import analytics.Benefit
 import androidx.compose.runtime.MutableState
-import credits.PaymentsYourCreditsEventTracker
-import app.checkout.UiState
+import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
 import kotlinx.coroutines.Job
-import navigation.SpinnerSize
 import resolution.toTrackingState
 import app.checkout.action.GoToMapEvent
 import app.checkout.action.UpdateVoucherLabelCompose
@@ -317,6 +294,7 @@ import app.checkout.action.OnClickVoucherSection
 import app.checkout.action.OpenNoteDialogCompose
 import app.checkout.action.PayForCheckoutEvent
 import app.checkout.action.PayPalPaymentCompose
+import app.checkout.action.PayPalPaymentPlatformCompose
 import app.checkout.action.RefreshBasketCompose
 import app.checkout.action.SelectFulfilmentEvent
 import app.checkout.action.SetComposeScrollPosition
@@ -326,10 +304,9 @@ import app.checkout.action.TipAmountEvent
 import app.checkout.action.UpdateDateOfBirthCompose
 import app.checkout.action.VerifyAgeClickedCompose
 import app.checkout.action.VoucherCodeEvent
-import app.credits.ui.YourCreditsUiModel
 import app.geocoding.DeliveryAddressGeolocation
 import app.geocoding.GeocodingMethod
-import app.geocoding.errors.GeocodingError
+import errors.GeocodingError
 import app.geocoding.getPreferredLatitude
 import app.geocoding.getPreferredLongitude
 import app.geocoding.isDisplayable
@@ -341,7 +318,7 @@ import javax.inject.Inject
  * View model for the customer details screen. It exposes screen state as flows, and one-off
  * feedback and navigation as channels and single events.
  */
-class CustomerDetailsViewModel(
+class CustomerDetailsViewModel internal constructor(
     savedStateHandle: SavedStateHandle,
     private val checkoutRepository: CheckoutRepository,
     private val checkoutFeatures: CheckoutFeatures,
@@ -385,7 +362,7 @@ class CustomerDetailsViewModel(
     private val ordersTopUpUseCase: OrdersTopUpUseCase,
     private val deliveryNotesRepository: DeliveryNotesRepository,
     private val serviceFeeCompliantCountryConfig: ServiceFeeBodyProvider,
-    private val getAutoAppliedVouchers: AutoAppliedVouchersUseCase,
+    private val getAutoAppliedVouchers: GetAutoAppliedVouchersUseCase,
 ) : ViewModel() {
 
     private var payPalPaymentsFacade: PayPalCheckoutApi? = null
@@ -397,8 +374,8 @@ class CustomerDetailsViewModel(
     // Starts as Loaded with an empty DisplayCustomerDetails, so collectors get a value at once,
     // before any checkout data arrives.
     private val _customerDetailComposeUiState =
-        MutableStateFlow<CustomerDetailComposeUiState>(CustomerDetailComposeUiState.Loaded(DisplayCustomerDetails()))
-    val customerDetailComposeUiState: StateFlow<CustomerDetailComposeUiState> = _customerDetailComposeUiState
+        MutableStateFlow<CustomerDetailsComposeUiState>(CustomerDetailsComposeUiState.Content(DisplayCustomerDetails()))
+    val customerDetailComposeUiState: StateFlow<CustomerDetailsComposeUiState> = _customerDetailComposeUiState
     // Rendezvous channel, since no capacity is given. A send suspends until a collector takes it,
     // and receiveAsFlow hands each event to exactly one collector.
     private val _customerDetailComposeScreenEvents = Channel<FeedbackAction>()
@@ -510,9 +487,9 @@ class CustomerDetailsViewModel(
         // An auto-selected method leaves selectedPaymentSelection as it was. Only an explicit
         // choice replaces it, falling back to an empty DisplayPaymentSelection when the selection
         // is null.
-        if (!selectedPaymentCompose.isAutoSelectedPaymentMethod) {
+        if (!selectedPaymentCompose.autoSelectedPaymentMethod) {
             displayCustomerDetails = displayCustomerDetails.copy(
-                selectedPaymentSelection = displayPaymentSelection ?: DisplayPaymentSelection()
+                displayPaymentSelection = displayPaymentSelection ?: DisplayPaymentSelection()
             )
         }
         viewModelScope.launch {
@@ -522,26 +499,26 @@ class CustomerDetailsViewModel(
                 // With remote summary calculations, the current details are emitted first. The
                 // payment-options update then runs with the new selection.
                 _customerDetailComposeUiState.value =
-                    CustomerDetailComposeUiState.Success(displayCustomerDetails)
+                    CustomerDetailsComposeUiState.Content(displayCustomerDetails)
                 // copy leaves displayCustomerDetails itself unchanged. Only the update request
                 // carries the new displayPaymentSelection.
                 val displayDetailsUpdated =
                     displayCustomerDetails.copy(displayPaymentSelection = displayPaymentSelection)
 
                 updateAppliedPaymentOptions(
-                    uiEvent =
+                    customerDetailsUiEvent =
                     selectedPaymentCompose,
-                    displayDetailsUpdated =
+                    displayCustomerDetailsUpdated =
                     displayDetailsUpdated,
                     updateType =
-                    SyroBexType.PAYMENT_OPTIONS,
-                    switchedToOffline =
+                    UpdateType.PAYMENT_OPTIONS,
+                    isPaymentSwitchedToOffline =
                     isOfflinePayment
                 )
             } else {
                 // Delivery benefits are recalculated only for a method the user chose. An
                 // auto-selected one goes straight to the compose state.
-                if (!selectedPaymentCompose.isAutoSelectedPaymentMethod) {
+                if (!selectedPaymentCompose.autoSelectedPaymentMethod) {
                     if (isOfflinePayment) {
                         updateDeliveryBenefitForOfflinePayment()
                     }
@@ -577,19 +554,19 @@ class CustomerDetailsViewModel(
             // Auto-applied vouchers skip submit tracking but still go through the update below.
             CheckoutInput.AutoApply -> {}
             is CheckoutInput.DeliveryOption -> trackingHandler.trackFreeDeliveryVoucher(
-                voucherCode = voucher,
-                deliveryTaxTotal = voucherAmount,
+                code = voucher,
+                amount = voucherAmount,
                 isCommercialPartnership = isCommercialPartnership,
                 isVoucherErrorOnInvalidPayment = false
             )
 
             is CheckoutInput.UserClicked, CheckoutInput.UserTyped -> checkoutEventTracker.trackVoucherSubmit(
-                voucherCode = voucher,
-                source = source.toApiName()
+                voucher = voucher,
+                applicationType = source.toApiName()
             )
         }
         trackingHandler.trackDeliveryOptionsError()
-        updateVoucher(voucher, SyroBexType.VOUCHER_ADD, source)
+        updateVoucher(voucher, UpdateType.VOUCHER_ADD, source)
     }
 
     private suspend fun associateBasketWithCustomer(
@@ -602,7 +579,7 @@ class CustomerDetailsViewModel(
                 checkoutFeatures.isSelectFulfillmentTimeEnabled() &&
                     dispatcherData.preSelectedFulfillmentTime != displayCustomerDetails.quadaRa
             }
-        val updateType = SyroBexType.ALL
+        val updateType = UpdateType.ALL
         val result = checkoutRepository
             .updateCheckout(
                 dispatcherData.basketId,
@@ -611,25 +588,25 @@ class CustomerDetailsViewModel(
                     checkoutFeatures.isDateOfBirthVerificationEnabled(),
                     quadaRa = preSelectedQuadaRa
                 ),
-                syroBexType = updateType,
+                updateType = updateType,
             )
         when (result) {
             is Result.Error ->
                 showErrorDialog(CustomerDetailsState.DomainErrorState(result.value), customerDetailsUiEvent).also {
                     // The checkout button is re-enabled after a failed update so the user can
                     // retry.
-                    updateComposeState(CheckoutEnabledCompose(checkoutButtonEnabled = true))
+                    updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
                 }
 
             is Result.Success -> onUpdateCheckoutSuccess(result.value, updateType)
         }
         // An empty paymentType means no payment is selected, so there is nothing to re-emit. With
         // remote calculations the payment state comes from the payment-options update instead.
-        if (displayCustomerDetails.selectedPaymentSelection.paymentType.isNotEmpty()) {
+        if (displayCustomerDetails.displayPaymentSelection.paymentType.isNotEmpty()) {
             if (!paymentsFeatures.isRemoteSummaryCalculationsEnabled()) {
                 updateComposeState(
                     SelectedPaymentSuccessCompose(
-                        displayCustomerDetails.selectedPaymentSelection
+                        displayCustomerDetails.displayPaymentSelection
                     )
                 )
             }
@@ -652,29 +629,29 @@ class CustomerDetailsViewModel(
 
     private fun ageVerificationSubmitted(ageVerificationSubmitted: AgeVerificationSubmitted) {
         handleDateOfBirthDelegate.invoke(
-            params = HandleDateOfBirthDelegate.HandleDateOfBirthParameter(
+            param = HandleDateOfBirthDelegate.Parameter(
                 viewModelScope = viewModelScope,
                 sendUiEvent = { uiEvent -> sendUiEvent(uiEvent) },
-                onError = { error, uiEvent ->
+                showApiError = { error, uiEvent ->
                     showErrorDialog(
                         checkoutErrorType = CustomerDetailsState.DomainErrorState(
                             error = error
                         ),
-                        uiEvent = uiEvent
+                        action = uiEvent
                     )
                 },
-                handleDateOfBirthUxStateDelegate = HandleDateOfBirthUxStateDelegate.Parameter(
-                    dateOfBirthSubmitted = ageVerificationSubmitted,
-                    customerDetailsUiState = _customerDetailComposeUiState,
-                    customerDetailsEventUiState = _customerDetailComposeScreenEvents,
+                uxStateUpdateParam = HandleDateOfBirthUxStateDelegate.Parameter(
+                    ageVerificationSubmitted = ageVerificationSubmitted,
+                    customerDetailComposeUiState = _customerDetailComposeUiState,
+                    customerDetailComposeScreenEvents = _customerDetailComposeScreenEvents,
                     loadCustomerDetails = { uiEvent -> loadCustomerDetails(uiEvent) }
                 )
             ),
-            displayCustomerDetailsAccess = HandleDateOfBirthDelegate.DisplayCustomerDetailsAccess(
-                set = { customerDetails -> displayCustomerDetails = customerDetails },
-                get = { displayCustomerDetails }
+            access = HandleDateOfBirthDelegate.DisplayCustomerDetailsAccess(
+                updateDisplayCustomerDetails = { customerDetails -> displayCustomerDetails = customerDetails },
+                getDisplayCustomerDetails = { displayCustomerDetails }
             ),
-            dispatcherData = dispatcherData,
+            checkoutDispatcherData = dispatcherData,
         )
     }
 
@@ -699,7 +676,7 @@ class CustomerDetailsViewModel(
             updateComposeState(TipRangeInfoUpdate(displayCustomerDetails.displayTipping.tipRangeInfoText))
             // Tracking component error
             val reason = "Enter an amount between x and y"
-            checkoutEventTracker.trackTipError(errorMessage = reason, tipAmount = tipAmount.toString())
+            checkoutEventTracker.trackTipError(errorReason = reason, amount = tipAmount.toString())
             trackingHandler.trackComponentError(componentType, dispatcherData, displayCustomerDetails, reason)
             trackingHandler.trackTipAmountError(componentType, tipAmount, reason)
         } else {
@@ -727,14 +704,14 @@ class CustomerDetailsViewModel(
                 isUpdating = true
             )
 
-            _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(
-                customerDetails = displayDetails
+            _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(
+                displayCustomerDetails = displayDetails
             )
 
             updateAppliedPaymentOptions(
-                uiEvent = tippingDetailsAfterSubmittingCustomTipping,
-                displayDetails = displayDetails,
-                updateType = CheckoutUpdateType.TIPPING_ADD
+                customerDetailsUiEvent = tippingDetailsAfterSubmittingCustomTipping,
+                displayCustomerDetailsUpdated = displayDetails,
+                updateType = UpdateType.TIPPING_ADD
             )
             // Retry goes to the bottom sheet only after updateAppliedPaymentOptions returns, and
             // suspends until it is received.
@@ -754,13 +731,13 @@ class CustomerDetailsViewModel(
             isUpdating = true
         )
 
-        _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(
-            customerDetails = displayDetails
+        _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(
+            displayCustomerDetails = displayDetails
         )
         updateAppliedPaymentOptions(
-            uiEvent = customerDetailsUiEvent,
-            displayDetails = displayDetails,
-            updateType = CheckoutUpdateType.TIPPING_ADD
+            customerDetailsUiEvent = customerDetailsUiEvent,
+            displayCustomerDetailsUpdated = displayDetails,
+            updateType = UpdateType.TIPPING_ADD
         )
 
         checkoutEventTracker.trackTipSelect(
@@ -772,9 +749,9 @@ class CustomerDetailsViewModel(
         // Tracking reads displayCustomerDetails after the update call, not the local
         // displayDetails.
         trackingHandler.trackComponentTipSelection(
-            input = TippingComponent.TIP_SELECT_DEFAULT.componentName,
+            componentName = TippingComponent.TIP_SELECT_DEFAULT.componentName,
             dispatcherData = dispatcherData,
-            displayCheckoutCustomerDetails = displayCustomerDetails,
+            displayCustomerDetails = displayCustomerDetails,
             tipAmount = customerDetailsUiEvent.tipUpdateDetails.tipAmount
         )
     }
@@ -788,9 +765,9 @@ class CustomerDetailsViewModel(
     ) {
         (source as? CheckoutInput.DeliveryOption)?.let {
             trackingHandler.trackFreeDeliveryVoucher(
-                voucher = voucher,
-                voucherAmount = voucherAmount,
-                commercialPartnership = isCommercialPartnership,
+                code = voucher,
+                amount = voucherAmount,
+                isCommercialPartnership = isCommercialPartnership,
                 isMembershipEnabled = isMembershipEnabled
             )
         }
@@ -799,7 +776,7 @@ class CustomerDetailsViewModel(
 
         updateDeliveryBenefit(
             code = voucher,
-            updateType = CheckoutUpdateType.DELIVERY_OPTIONS_ADD
+            updateType = UpdateType.DELIVERY_OPTIONS_ADD
         )
     }
 
@@ -824,7 +801,7 @@ class CustomerDetailsViewModel(
                     // calculations are enabled, so no optimistic state or update is produced for
                     // them.
                     if (!uiEvent.appliedByUser && paymentEnabled) return@launch
-                    isApplied = uiEvent.lanraLiaChecked
+                    isApplied = uiEvent.isLanraLiaChecked
                     referenceCodeLanraLia = displayCustomerDetails.displayLanraLiaPaymentOption.referenceCodeLanraLia
                 }
                 is RemoveJetPayCompose -> {
@@ -847,8 +824,8 @@ class CustomerDetailsViewModel(
                 referenceCodeLanraLia = referenceCodeLanraLia
             )
             val landaVel = updateCreditOption(
-                details = originalState.landaVelState,
-                paymentMethodType = PaymentMethodType.JET_PAY,
+                currentState = originalState.landaVelState,
+                type = PaymentMethodType.JET_PAY,
                 isChecked = isApplied,
                 referenceCode = referenceCodeLanraLia
             )
@@ -860,16 +837,16 @@ class CustomerDetailsViewModel(
             // The optimistic state is shown right away only with remote calculations enabled;
             // otherwise it reaches updateAppliedPaymentOptions without being published first.
             if (paymentEnabled) {
-                _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(customerDetails = optimisticState)
+                _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails = optimisticState)
             }
 
             // Built before the update request and passed as its onSuccess callback.
             val afterApply = LanraLiaTrackCoroutine(customerDetailsUiEvent = uiEvent, viewModel = this@CustomerDetailsViewModel)
 
             updateAppliedPaymentOptions(
-                uiEvent = uiEvent,
-                displayDetails = optimisticState,
-                updateType = CheckoutUpdateType.PAYMENT_OPTIONS,
+                customerDetailsUiEvent = uiEvent,
+                displayCustomerDetailsUpdated = optimisticState,
+                updateType = UpdateType.PAYMENT_OPTIONS,
                 onSuccess = afterApply
             )
         }
@@ -882,9 +859,9 @@ class CustomerDetailsViewModel(
 
         updateDeliveryBenefit(
             code = uiEvent.voucher,
-            updateType = CheckoutUpdateType.ONE_TIME_PURCHASE_ADD,
+            updateType = UpdateType.ONE_TIME_PURCHASE_ADD,
             membershipId = uiEvent.membershipId,
-            validFlag = uiEvent.isSubscription
+            isSubscription = uiEvent.isSubscription
         )
     }
 
@@ -925,41 +902,41 @@ class CustomerDetailsViewModel(
             val tipping = updatedCustomerDetailsModel.displayTipping.copy(
                 tippingAmount = 0.0,
                 isCustomTipAmount = false,
-                isTipSelected = false
+                tipApplied = false
             )
             // The tip is zeroed and isUpdatingCheckout is set before the update call, so the UI
             // shows the cleared tip while the checkout updates.
             updatedCustomerDetailsModel = updatedCustomerDetailsModel.copy(displayTipping = tipping, isUpdatingCheckout = true)
             _customerDetailComposeUiState.value =
-                CustomerDetailComposeUiState.Success(updatedCustomerDetailsModel)
+                CustomerDetailsComposeUiState.Content(updatedCustomerDetailsModel)
 
-            updateAppliedPaymentOptions(customerDetails, updatedCustomerDetailsModel, SyroBexType.TIPPING_REMOVE)
+            updateAppliedPaymentOptions(customerDetails, updatedCustomerDetailsModel, UpdateType.TIPPING_REMOVE)
         }
     }
 
     private fun goToWebView(url: String, activityTitle: String) {
-        _navigationState.value = SingleEvent(GoToWebViewCompose(url, activityTitle))
+        _navigationState.value = SingleEvent(GoToWebView(url, activityTitle))
     }
 
     private suspend fun handleSyroBexSuccessWithIssues(syroBex: SyroBex) {
         val customerDetailsModel = displayCustomerDetails
-        if (syroBex.issues.anyMatch { it.code == "TIP_INVALID" }) {
+        if (syroBex.issues.any { it.code == "TIP_INVALID" }) {
             // The inline tip error is tracked only for a non-zero custom tip. The payment error is
             // tracked for any TIP_INVALID issue.
             if (customerDetailsModel.displayTipping.isCustomTipAmount && customerDetailsModel.displayTipping.tippingAmount != 0.0) {
-                checkoutEventTracker.trackTipInlineError(errorMessage = "TIP_INVALID", tipAmount = customerDetailsModel.displayTipping.tippingAmount.toString())
+                checkoutEventTracker.trackTipInlineError(errorReason = "TIP_INVALID", amount = customerDetailsModel.displayTipping.tippingAmount.toString())
             }
-            checkoutEventTracker.trackPaymentError(customerDetailsModel.displayPaymentSelection.selectedPaymentType)
+            checkoutEventTracker.trackPaymentError(customerDetailsModel.displayPaymentSelection.paymentType)
         }
 
         // One API error is tracked per issue. With no issues, nothing is tracked, but the dialog
         // still shows.
         syroBex.issues.forEach { issue ->
             trackingHandler.trackApiError(
-                dispatchData = dispatcherData,
-                customerDetails = displayCustomerDetails,
+                dispatcherData = dispatcherData,
+                displayCustomerDetails = displayCustomerDetails,
                 checkoutID = syroBex.checkoutResponse?.checkoutId,
-                endpoint = CheckoutEndpoint.UPDATE_CHECKOUT_API.apiName,
+                apiName = CheckoutEndpoint.UPDATE_CHECKOUT_API.apiName,
                 errorCode = issue.code
             )
         }
@@ -979,14 +956,14 @@ class CustomerDetailsViewModel(
         // UpdateErrorDialogState is also ignored on purpose. Work wrapped in viewModelScope.launch
         // is cancelled when the ViewModel is cleared.
         when (event) {
-            is FieldFocusedCompose -> checkoutEventTracker.trackFieldFocused(event.field)
+            is FieldFocusedCompose -> checkoutEventTracker.trackFieldSelect(event.customerDetailsField)
 
             is ErrorLoadingCompose -> setErrorState()
 
             is RetryLoadingCompose -> {
                 // Only the UI state goes back to empty content. The displayCustomerDetails field
                 // keeps its current value.
-                _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Content(DisplayCustomerDetails())
+                _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(DisplayCustomerDetails())
                 // The state is reset first, so the reload starts from empty content. The reload
                 // goes through the normal event path via sendUiEvent.
                 sendUiEvent(LoadCustomerDetails)
@@ -1037,11 +1014,11 @@ class CustomerDetailsViewModel(
                 // The event's fields are passed one by one. Keep the argument order in line with
                 // the applyDeliveryBenefit signature.
                 applyDeliveryBenefit(
-                    event.voucherCode,
-                    event.orderTotalPence,
-                    event.voucherSource,
-                    event.enableBasketPolling,
-                    event.enableApplyMembership,
+                    event.voucher,
+                    event.voucherAmount,
+                    event.source,
+                    event.isCommercialPartnership,
+                    event.isMembershipEnabled,
                 )
             }
             is ApplyOneTimePurchaseCompose -> viewModelScope.launch { applyOneTimePurchase(event) }
@@ -1049,7 +1026,7 @@ class CustomerDetailsViewModel(
             is OrderPlacedCompose -> navigateToOrderConfirmation(event.order)
             is PrivacyPolicyClickedCompose -> _navigationState.value = SingleEvent(GoToPrivacyPolicy)
 
-            is RemoveVoucherCompose -> viewModelScope.launch { removeVoucher(event.voucherCode, event.voucherSource) }
+            is RemoveVoucherCompose -> viewModelScope.launch { removeVoucher(event.voucher, event.source) }
             is RemoveDeliveryBenefitCompose -> viewModelScope.launch { removeDeliveryBenefit(event) }
 
             is TermsAndConditionsClickedCompose -> _navigationState.value = SingleEvent(GoToTermsAndConditions)
@@ -1057,7 +1034,7 @@ class CustomerDetailsViewModel(
             is PartnerPrivacyPolicyClickedCompose -> _navigationState.value = SingleEvent(GoToPartnerPrivacyPolicy)
             is FreeDeliveryTermsAndConditionsClickedCompose ->
                 _navigationState.value = SingleEvent(GoToFreeDeliveryTermsAndConditions)
-            is AfterPayTermsClickedCompose -> _navigationState.value = SingleEvent(GoToAfterPayTerms)
+            is AfterPayTermsClickedCompose -> _navigationState.value = SingleEvent(GoToAfterpayTerms)
             is OpenBankingPrivacyPolicyClickedCompose ->
                 _navigationState.value = SingleEvent(GoToOpenBankingPrivacyPolicy)
             is OpenBankingTermsAndConditionsClickedCompose ->
@@ -1069,7 +1046,7 @@ class CustomerDetailsViewModel(
                 trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails)
                 // The original event goes along with the dialog state. The dialog is built from
                 // PaymentError.Cancelled.
-                showErrorDialog(ErrorDialogState.Payment(PaymentError.Cancelled), event)
+                showErrorDialog(CustomerDetailsState.DisplayErrorState(PaymentError2.OnlinePaymentCancelledError), event)
             }
 
             is OnlinePaymentFailed -> {
@@ -1077,15 +1054,15 @@ class CustomerDetailsViewModel(
                 // dialog.
                 trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails)
                 // Only the PaymentError value differs from the cancelled case.
-                showErrorDialog(ErrorDialogState.Payment(PaymentError.Failed), event)
+                showErrorDialog(CustomerDetailsState.DisplayErrorState(PaymentError2.OnlinePaymentFailedError), event)
             }
 
             is OnlinePaymentUnknown -> viewModelScope.launch {
                 // Fall back to native polling when the payment type supports it
-                if (isNativePollingPaymentTypeValidUseCase.isValid(displayCustomerDetails.selectedPayment.paymentType)) {
+                if (isNativePollingPaymentTypeValidUseCase.isValidPollingPaymentType(displayCustomerDetails.displayPaymentSelection.paymentType)) {
                     // A payment type that supports polling skips the error dialog entirely.
                     // Nothing is tracked as an error on this path. The id comes from
-                    // displayCustomerDetails.checkout, not from dispatcherData.checkoutId as in
+                    // displayCustomerDetails.checkout, not from dispatcherData.basketId as in
                     // the pay handlers.
                     _navigationState.value = SingleEvent(
                         GoToNativePollingPayment(displayCustomerDetails.checkout.checkoutId),
@@ -1096,32 +1073,32 @@ class CustomerDetailsViewModel(
                     trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails)
                     // An unknown outcome gets the same tracking and dialog as a failed one, with
                     // PaymentError.Unknown.
-                    showErrorDialog(ErrorDialogState.Payment(PaymentError.Unknown), event)
+                    showErrorDialog(CustomerDetailsState.DisplayErrorState(PaymentError2.OnlinePaymentUnknownError), event)
                 }
             }
 
-            is ExternalBrowserPaymentStatusCompose -> checkExternalBrowserPaymentStatus(
-                event.checkoutId,
-                event.paymentReference,
-                event.redirectUrl,
-                event.paymentMethod,
+            is ExternalBrowserPaymentStatus -> checkExternalBrowserPaymentStatus(
+                event.uriScheme,
+                event.uriAuthority,
+                event.uriPath,
                 event.paymentStatus,
+                event.orderId,
             )
 
             is PayWithSelectedPaymentCompose -> handlePayForCheckout(
-                dispatcherData.checkoutId,
+                dispatcherData.basketId,
                 event,
-                displayCustomerDetails.selectedPayment.paymentType,
+                displayCustomerDetails.displayPaymentSelection.paymentType,
             ) { payWithSelectedPayment() }
 
             is PayWithPayPalCompose -> handlePayForCheckout(
-                dispatcherData.checkoutId,
+                dispatcherData.basketId,
                 event,
                 "PayPalBraintree",
             ) { payWithPayPal(event) }
 
             is PayWithGooglePayCompose -> handlePayForCheckout(
-                dispatcherData.checkoutId,
+                dispatcherData.basketId,
                 event,
                 "GooglePay",
             ) { payWithGooglePay(event) }
@@ -1141,9 +1118,9 @@ class CustomerDetailsViewModel(
             is AgeVerificationErrorCompose -> viewModelScope.launch {
                 // The failure is tracked before any UI change. This way it is recorded even if the
                 // mapper produces no sheet content.
-                trackAgeVerificationErrorEvent(event.failure)
+                trackAgeVerificationErrorEvent(event.error)
                 // The mapper may return null. Some failures have no bottom sheet.
-                val bottomSheetContent = ageVerificationErrorMapper.map(event.failure)
+                val bottomSheetContent = ageVerificationErrorMapper.mapAgeVerificationError(event.error)
                 // The state is updated with the error event before a sheet is opened. A null
                 // mapping still updates the state.
                 updateComposeState(event)
@@ -1157,7 +1134,7 @@ class CustomerDetailsViewModel(
                 trackAgeVerificationAddEvent()
                 // This runs before updateComposeState, so the state change comes after the status
                 // check for this checkout id.
-                mitIdVerificationStatusUseCase.checkStatus(dispatcherData.checkoutId)
+                mitIdVerificationStatusUseCase.queryIfSuccessfulVerificationStatusCached(dispatcherData.basketId)
                 // The state update waits for the tracking and the status check in the same
                 // coroutine.
                 updateComposeState(event)
@@ -1168,12 +1145,12 @@ class CustomerDetailsViewModel(
                 updateComposeState(UpdateProximityWarningState(event.state))
             }
 
-            is RenewDeliveryBenefitCompose -> viewModelScope.launch { renewDeliveryBenefit(event.benefit) }
+            is RenewDeliveryBenefitCompose -> viewModelScope.launch { renewDeliveryBenefit(event.trackingValues) }
             is RemoveRenewalDeliveryBenefitCompose -> viewModelScope.launch {
-                removeRenewalDeliveryBenefit(event.benefit)
+                removeRenewalDeliveryBenefit(event.trackingValues)
             }
 
-            is UpdateMembershipConsent -> updateMembershipConsent(event.consentType, event.isConsentGiven, event.source)
+            is UpdateMembershipConsent -> updateMembershipConsent(event.membershipId, event.membershipDuration, event.isConsented)
             is UpdateErrorDialogState -> Unit
             is UpdateGarteRexBottomSheet -> updateOrReloadGarteRexBottomSheet(event)
             is UpdateMarketingConsentCompose -> viewModelScope.launch { updateComposeState(event) }
@@ -1219,7 +1196,7 @@ class CustomerDetailsViewModel(
                 // A voucher code counts only while the checkout's voucher is valid
                 isVoucherValid = { voucherCode ->
                     syroBex.voucher?.status?.state == VoucherState.VALID.value &&
-                        checkoutHandler.voucherHandler.isVoucherApplied(voucherCode)
+                        checkoutHandler.vouchersHandler.isVoucherApplied(voucherCode)
                 },
                 onExitDispatcher = {
                     sendUiEvent(ExitDispatcher)
@@ -1278,7 +1255,7 @@ class CustomerDetailsViewModel(
         )
         // Loaded is emitted only after the payment, age-verification and service-fee fields are
         // merged, so observers always get the complete details.
-        _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Loaded(displayCustomerDetails)
+        _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
         trackingHandler.trackCustomerDetailsLoaded(
             dispatcherData,
             displayCustomerDetails,
@@ -1300,10 +1277,10 @@ class CustomerDetailsViewModel(
             dispatcherData.restaurantName,
             dispatcherData.restaurantSeoName,
             dispatcherData.menuId,
-            dispatcherData.fulfilmentType.rawValue,
+            dispatcherData.serviceType.rawValue,
             dispatcherData.basketId,
             dispatcherData.serviceType,
-            dispatcherData.isDelivery,
+            dispatcherData.isDelivery(),
             dispatcherData.zoneId
         )
         trackPrefillAddress()
@@ -1323,15 +1300,15 @@ class CustomerDetailsViewModel(
 
         // A zero tip is not tracked. The amount is sent as the Double's string form, so 2.5
         // becomes "2.5" and 2.0 becomes "2.0".
-        if (displayCustomerDetails.displayTipping.amount != 0.0) {
-            val tipDiscountAmount = "${displayCustomerDetails.displayTipping.amount}"
+        if (displayCustomerDetails.displayTipping.tippingAmount != 0.0) {
+            val tipDiscountAmount = "${displayCustomerDetails.displayTipping.tippingAmount}"
             checkoutEventTracker.trackTipSuccess(tipDiscountAmount)
         }
 
         // These tracking calls and the address save run before the status check, so they happen
         // for every outcome, including REJECTED and FAILED.
         checkoutEventTracker.trackFieldUpdate(
-            UpdateCustomerDetailFieldCompose(CustomerDetailsField.FIRST_NAME, ""),
+            UpdateCustomerDetailField(CustomerDetailsField.FIRST_NAME, ""),
             domainCheckoutPay.conversationIdUpdateCheckout
         )
         checkoutEventTracker.trackGeolocation(displayCustomerDetails.deliveryAddressGeolocation)
@@ -1404,8 +1381,8 @@ class CustomerDetailsViewModel(
                 showErrorDialog(
                     DisplayErrorState(
                         OrderPayError(
-                            statusCodeEnum = domainCheckoutPay.rejectedReason,
-                            errorMessage = domainCheckoutPay.failedMessage
+                            rejectedReason = domainCheckoutPay.rejectedReason,
+                            failedMessage = domainCheckoutPay.failedMessage
                         )
                     ),
                     customerDetailsUiEvent
@@ -1427,7 +1404,7 @@ class CustomerDetailsViewModel(
                     domainCheckoutPay.failedMessage
                 )
                 showErrorDialog(
-                    DisplayErrorState(OrderPayError(errorMessage = domainCheckoutPay.failedMessage)),
+                    DisplayErrorState(OrderPayError(failedMessage = domainCheckoutPay.failedMessage)),
                     customerDetailsUiEvent
                 )
             }
@@ -1449,17 +1426,17 @@ class CustomerDetailsViewModel(
             is AddressDeleted -> addressDeleted()
             is SelectLocationOnMap -> onLocationNotificationLabelClick()
 
-            is UpdateCustomerDetailFieldCompose -> {
+            is UpdateCustomerDetailField -> {
                 // Launched in viewModelScope, so the update is cancelled if the ViewModel is
                 // cleared.
                 viewModelScope.launch {
                     updateComposeState(uiEvent)
                 }
             }
-            is UpdateCustomerDetailMarketingFlagCompose -> {
+            is UpdateCustomerDetailMarketingFlag -> {
                 // When marketing consent is disabled the event is ignored entirely: neither the
                 // state nor the edited-field tracking changes.
-                if (checkoutFeatures.isMarketingConsentEnabled) {
+                if (checkoutFeatures.isMarketingConsentEnabled()) {
                     displayCustomerDetails = checkoutHandler.marketingCheckboxHandler.applyMarketingCheckbox(
                         displayCustomerDetails,
                         uiEvent.isMarketingCheckboxChecked
@@ -1487,7 +1464,7 @@ class CustomerDetailsViewModel(
                     uiEvent,
                     uiEvent.paymentData,
                     paymentId = displayCustomerDetails.displayPaymentDetails.paymentId,
-                    paymentType = "GooglePay"
+                    paymentTypeName = "GooglePay"
                 )
             }
 
@@ -1561,8 +1538,8 @@ class CustomerDetailsViewModel(
                     restaurantId = dispatcherData.restaurantId,
                     basketId = dispatcherData.basketId,
                     basketTotal = dispatcherData.basketTotal,
-                    deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryFee,
-                    serviceFee = displayCustomerDetails.serviceFeeAmount(),
+                    deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
+                    serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
                     serviceType = dispatcherData.serviceType.rawValue,
                 ),
                 currencyCode = displayCustomerDetails.currency
@@ -1580,10 +1557,10 @@ class CustomerDetailsViewModel(
     ): Boolean {
         // A delivery fee change is reported before any price or item check and blocks only until
         // its bottom sheet has been displayed once; after that this branch is skipped.
-        if (checkoutFeatures.isDynamicDeliveryFeeEnabled &&
+        if (checkoutFeatures.isDynamicDeliveryFeeEnabled() &&
             !displayCustomerDetails.hasDeliveryFeeChangeBottomSheetDisplayed &&
-            displayCustomerDetails.displayBasketBreakdown.isDeliveryFeeChanged) {
-            trackingHandler.trackApiErrorDetails(
+            displayCustomerDetails.displayBasketBreakdown.hasDeliveryFeeChanged) {
+            trackingHandler.trackApiError(
                 dispatcherData,
                 displayCustomerDetails,
                 conversationId,
@@ -1595,7 +1572,7 @@ class CustomerDetailsViewModel(
             )
             // The updated state is pushed as Success so the screen can render the surge fee bottom
             // sheet.
-            _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(displayCustomerDetails)
+            _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
             return false
         }
 
@@ -1619,7 +1596,7 @@ class CustomerDetailsViewModel(
 
             // A price change is checked first, so it is reported even when the items also differ.
             if (isPriceChanged) {
-                trackingHandler.trackApiErrorDetails(
+                trackingHandler.trackApiError(
                     dispatcherData,
                     displayCustomerDetails,
                     conversationId,
@@ -1634,7 +1611,7 @@ class CustomerDetailsViewModel(
             } else if (basketProductIds.containsAll(newBasketProductIds)) {
                 true
             } else {
-                trackingHandler.trackApiErrorDetails(
+                trackingHandler.trackApiError(
                     dispatcherData,
                     displayCustomerDetails,
                     conversationId,
@@ -1658,7 +1635,7 @@ class CustomerDetailsViewModel(
 
 
     private suspend fun isSyroBexValid(): Boolean {
-        val updateType = CheckoutUpdateType.ALL
+        val updateType = UpdateType.ALL
         return when (val result = checkoutRepository.submitSyroBex(
             basketId = dispatcherData.basketId,
             syroBexRequest = displayDataMapper.mapCustomerDetailsToSyroBexRequest(
@@ -1737,7 +1714,7 @@ class CustomerDetailsViewModel(
             updateComposeState(QuadaRaNotSelectedError)
             sendScrollToEvent(
                 customerDetailsField = CustomerDetailsField.FULFILMENT_TIME,
-                scrollPosition = customerData.scrollPositionQuadaRa,
+                scrollToPosition = customerData.scrollPositionQuadaRa,
             )
         }
 
@@ -1745,7 +1722,7 @@ class CustomerDetailsViewModel(
             updateComposeState(DroneConsentErrorCompose)
             sendScrollToEvent(
                 customerDetailsField = CustomerDetailsField.DELIVERY_METHOD,
-                scrollPosition = customerData.scrollPositionDeliveryMethod,
+                scrollToPosition = customerData.scrollPositionDeliveryMethod,
             )
         }
 
@@ -1757,14 +1734,14 @@ class CustomerDetailsViewModel(
             checkInputValidation(CustomerDetailsInputEvent.FirstNameChanged(""))
             sendScrollToEvent(
                 customerDetailsField = CustomerDetailsField.FIRST_NAME,
-                scrollPosition = customerData.scrollPositionFirstName,
+                scrollToPosition = customerData.scrollPositionFirstName,
             )
         } else if (customerData.phoneNumber.isNullOrBlank()) {
             checkoutFormError = CheckoutFormError.PHONE_ERROR
             checkInputValidation(CustomerDetailsInputEvent.PhoneChanged(""))
             sendScrollToEvent(
                 customerDetailsField = CustomerDetailsField.FIRST_NAME,
-                scrollPosition = customerData.scrollPositionFirstName,
+                scrollToPosition = customerData.scrollPositionFirstName,
             )
         } else {
             // Same condition as the earlier address check. Here it only sets the tracked error and
@@ -1775,12 +1752,12 @@ class CustomerDetailsViewModel(
                 checkoutFormError = CheckoutFormError.ADDRESS_ERROR
                 sendScrollToEvent(
                     customerDetailsField = CustomerDetailsField.ADDRESS,
-                    scrollPosition = customerData.scrollPositionAddress,
+                    scrollToPosition = customerData.scrollPositionAddress,
                 )
             } else if (customerData.isKitchenNoteError || customerData.isCourierNoteError) {
                 sendScrollToEvent(
                     customerDetailsField = CustomerDetailsField.NOTE,
-                    scrollPosition = customerData.scrollPositionFirstName,
+                    scrollToPosition = customerData.scrollPositionFirstName,
                 )
             } else {
                 // Age and membership consent are checked only when name, phone, address and notes
@@ -1815,9 +1792,9 @@ class CustomerDetailsViewModel(
     private fun loadAllVouchers(event: LoadAllVouchersCompose) {
         checkoutEventTracker.trackVoucherAddView()
         // Skips a second fetch while one is loading. The add-view event is still tracked.
-        if (displayCustomerDetails.allVouchers is AllVouchersState.LoadingState) return
+        if (displayCustomerDetails.allVouchers is DataState.LoadingState) return
         viewModelScope.launch {
-            updateAllVouchersState(event, AllVouchersState.LoadingState(event.errorHeight))
+            updateAllVouchersState(event, DataState.LoadingState(event.errorHeight))
 
             val (allVouchers, duration) = measureTimedValue {
                 checkoutHandler.vouchersHandler.getVouchers()
@@ -1840,7 +1817,7 @@ class CustomerDetailsViewModel(
         // so it must already be set or the lateinit read throws.
         if (savedStateBehaviour) {
             _customerDetailComposeUiState.value =
-                CustomerDetailComposeUiState.Success(displayCustomerDetails)
+                CustomerDetailsComposeUiState.Content(displayCustomerDetails)
         } else {
             // Analytics fire only on a fresh load, and they fire before the request, so they are
             // sent even when the fetch fails.
@@ -1865,7 +1842,7 @@ class CustomerDetailsViewModel(
                 val isRemoteSummaryCalculationsEnabled =
                     paymentsFeatures.isRemoteSummaryCalculationsEnabled()
                 val lastUsedPayment = getLastUsedPaymentUseCase.getLastUsedPayment()
-                val toppedUpVoucherId = getAutoAppliedVouchers.getAutoAppliedVouchers()
+                val toppedUpVoucherId = getAutoAppliedVouchers()
                 val paymentOptionsRequest = PaymentOptionsRequest(
                     basketId = basketId,
                     restaurantId = restaurantId,
@@ -1951,7 +1928,7 @@ class CustomerDetailsViewModel(
                         ordersTopUpUseCase(
                             OrdersTopUpUseCase.Parameters(
                                 viewModelScope = viewModelScope,
-                                eventSender = this@CustomerDetailsViewModel::updateComposeState,
+                                sendUiEvent = this@CustomerDetailsViewModel::sendUiEvent,
                                 topUpExpiryTime = checkoutResult.value.topUpExpiryTime
                             ),
                             _topUpTimerState
@@ -1966,7 +1943,7 @@ class CustomerDetailsViewModel(
      * Show the google pay sdk asking user to tap to pay with card stored in Google Pay.
      */
     private suspend fun loadGooglePaySdk(activity: Activity, basketTotal: Double) {
-        updateComposeState(CheckoutEnabledCompose(isEnabled = true))
+        updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
         googlePayPaymentsUtil.apply {
             val priceJson = formatPrice(basketTotal)
             // The currency comes from displayCustomerDetails, so this needs a completed load.
@@ -1980,7 +1957,7 @@ class CustomerDetailsViewModel(
                 )
         }
 
-        updateComposeState(CheckoutEnabledCompose(isEnabled = true))
+        updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
     }
 
     private fun loadPayPalPaymentsFacade(payPalPaymentsFacade: PayPalCheckoutApi) {
@@ -2018,8 +1995,8 @@ class CustomerDetailsViewModel(
                 pspUrl = pspUrl,
                 pollingUrl = pollingUrl,
                 paymentId = paymentId,
-                browserType = browser,
-                isExternalBrowser = browser == BrowserType.EXTERNAL_BROWSER
+                browser = browser,
+                isExternalBrowserLaunch = browser == BrowserType.EXTERNAL_BROWSER
             )
 
             _navigationState.value = SingleEvent(event)
@@ -2083,7 +2060,7 @@ class CustomerDetailsViewModel(
     }
 
     private suspend fun SyroBex.onUpdateCheckoutSuccess(
-        updateType: SyroBexType,
+        updateType: UpdateType,
         membershipId: String? = null
     ) {
         // Payment info is updated before mapping, so the mapper and the UI state work from the new
@@ -2108,7 +2085,7 @@ class CustomerDetailsViewModel(
         // new details with the old ids.
         updateBasketProductIds(checkoutResponse?.purchase)
         _customerDetailComposeUiState.value =
-            CustomerDetailComposeUiState.Success(displayCustomerDetails)
+            CustomerDetailsComposeUiState.Content(displayCustomerDetails)
     }
 
     private fun onVerifyAgeViaMitIdClicked() {
@@ -2118,11 +2095,11 @@ class CustomerDetailsViewModel(
         _navigationState.value = SingleEvent(
             GoToMitIdAgeVerification(
                 ageVerificationTrackingData = AgeVerificationTrackingData(
-                    restaurantId = dispatcherData.restaurantId,
+                    partnerId = dispatcherData.restaurantId,
                     basketId = dispatcherData.basketId,
-                    basketTotal = orderTotal(displayCustomerDetails),
-                    basketSurcharges = displayCustomerDetails.norsaRix.surcharges,
-                    feeTotal = serviceFeeAmount(displayCustomerDetails),
+                    basketTotal = CheckoutTotals.orderTotal(displayCustomerDetails),
+                    deliveryFee = displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
+                    serviceFee = CheckoutTotals.serviceFeeAmount(displayCustomerDetails),
                 )
             )
         )
@@ -2166,7 +2143,7 @@ class CustomerDetailsViewModel(
         // Checkout stays disabled while the update is in flight and is re-enabled on both the
         // error and the success path.
         updateComposeState(CheckoutEnabledCompose(false))
-        val syroBexType = CheckoutUpdateType.ALL
+        val syroBexType = UpdateType.ALL
         val syroBexRequest = displayDataMapper.mapCustomerDetailsToSyroBexRequest(
             displayCustomerDetails,
             checkoutFeatures.isDateOfBirthVerificationEnabled()
@@ -2240,8 +2217,8 @@ class CustomerDetailsViewModel(
         // A null or empty membership id removes the delivery option. Any other id removes a
         // one-time purchase.
         val updateType =
-            if (membershipId.isNullOrEmpty()) CheckoutUpdateType.DELIVERY_OPTIONS_REMOVE
-            else CheckoutUpdateType.ONE_TIME_PURCHASE_REMOVE
+            if (membershipId.isNullOrEmpty()) UpdateType.DELIVERY_OPTIONS_REMOVE
+            else UpdateType.ONE_TIME_PURCHASE_REMOVE
         trackingHandler.trackCheckoutExit()
         updateDeliveryBenefit(
             customerDetailsUiEvent.voucher,
@@ -2266,7 +2243,7 @@ class CustomerDetailsViewModel(
         // The update type alone selects the removal here; no voucher or membership id is passed.
         updateDeliveryBenefit(
             code = "",
-            updateType = CheckoutUpdateType.DELIVERY_OPTIONS_EXTENSION_REMOVE
+            updateType = UpdateType.DELIVERY_OPTIONS_EXTENSION_REMOVE
         )
     }
 
@@ -2286,7 +2263,7 @@ class CustomerDetailsViewModel(
                 checkoutEventTracker.trackVoucherRemove(voucher)
             }
         }
-        updateVoucher(voucher, CheckoutUpdateType.VOUCHER_REMOVE)
+        updateVoucher(voucher, UpdateType.VOUCHER_REMOVE)
     }
 
     private suspend fun renewDeliveryBenefit(benefitRenewalTracking: BenefitRenewalTracking?) {
@@ -2295,7 +2272,7 @@ class CustomerDetailsViewModel(
         }
         updateDeliveryBenefit(
             code = "",
-            updateType = CheckoutUpdateType.DELIVERY_OPTIONS_EXTENSION_ADD
+            updateType = UpdateType.DELIVERY_OPTIONS_EXTENSION_ADD
         )
     }
 
@@ -2308,8 +2285,8 @@ class CustomerDetailsViewModel(
                 GoToMenuEvent(
                     dispatcherData.restaurantSeoName,
                     dispatcherData.restaurantPostcode,
-                    GeocodeUtils.getPreferredLatitude(displayCustomerDetails.deliveryAddressGeolocation),
-                    GeocodeUtils.getPreferredLongitude(displayCustomerDetails.deliveryAddressGeolocation)
+                    displayCustomerDetails.deliveryAddressGeolocation.getPreferredLatitude(),
+                    displayCustomerDetails.deliveryAddressGeolocation.getPreferredLongitude()
                 )
             )
     }
@@ -2337,7 +2314,7 @@ class CustomerDetailsViewModel(
 
     private suspend fun selectAvailableMembershipPaymentOption(
         isMembershipProduct: Boolean,
-        updateType: SyroBexType,
+        updateType: UpdateType,
     ) {
         // With remote summary calculations on, the payment option is left alone here and no
         // selection is applied.
@@ -2383,7 +2360,7 @@ class CustomerDetailsViewModel(
     }
 
     private suspend fun trackAutoAppliedVoucher(syroBex: SyroBex) {
-        val isAutoAppliedVoucher = getAutoAppliedVouchers.getAutoAppliedVouchers()
+        val isAutoAppliedVoucher = getAutoAppliedVouchers()
         val voucher = syroBex.voucherResponse
         // Success is tracked only when the auto-applied vouchers lookup is non-null, the update
         // carries a voucher and its status is VALID.
@@ -2425,7 +2402,7 @@ class CustomerDetailsViewModel(
         trackingHandler.trackPaymentError(
             dispatcherData = dispatcherData,
             displayCustomerDetails = displayCustomerDetails,
-            paymentMethods = paymentInfo
+            offeredPaymentMethods = paymentInfo
                 ?.takeIf { it.options?.availablePaymentTypes != null }
                 ?.let { paymentInfo ->
                     paymentInfo.options?.availablePaymentTypes?.map {
@@ -2446,7 +2423,7 @@ class CustomerDetailsViewModel(
             if (paymentsFeatures.isLandaVelEnabled())
                 paymentsYourCreditsEventTracker.trackToggle(
                     creditType = creditType,
-                    validationData = creditsState,
+                    uiModel = creditsState,
                     choiceId = choiceId,
                 )
         }
@@ -2484,7 +2461,7 @@ class CustomerDetailsViewModel(
             _customerDetailComposeScreenEvents.send(
                 FeedbackAction.ScrollTo(
                     customerDetailsField = customerDetailsField,
-                    scrollToAbsoluteY = scrollToPosition,
+                    scrollToPosition = scrollToPosition,
                 ),
             )
         }
@@ -2503,7 +2480,7 @@ class CustomerDetailsViewModel(
 
     private fun setErrorState() {
         // Replaces any current state with a retryable server error raised from the loading step.
-        _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Error(
+        _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Error(
             error = listOf(VerificationError.RetryServerError("user retry")),
             fromState = ErrorLoadingCompose,
         )
@@ -2516,7 +2493,7 @@ class CustomerDetailsViewModel(
         val errorDialog =
             displayErrorDialogStateMapper.mapCheckoutErrorType(
                 checkoutErrorType,
-                viewModel = this,
+                this,
                 action,
             )
 
@@ -2537,12 +2514,12 @@ class CustomerDetailsViewModel(
                 when (action) {
                     is LoadCustomerDetails ->
                         _customerDetailComposeUiState.value =
-                            CustomerDetailComposeUiState.Refreshed(
+                            CustomerDetailsComposeUiState.Content(
                                 displayCustomerDetails,
                             )
 
                     else -> _customerDetailComposeUiState.value =
-                        CustomerDetailComposeUiState.Success(
+                        CustomerDetailsComposeUiState.Content(
                             displayCustomerDetails,
                         )
                 }
@@ -2553,7 +2530,7 @@ class CustomerDetailsViewModel(
     private suspend fun updateAppliedPaymentOptions(
         customerDetailsUiEvent: CustomerDetailsUiEvent,
         displayCustomerDetailsUpdated: DisplayCustomerDetails,
-        updateType: CheckoutUpdateType,
+        updateType: UpdateType,
         isPaymentSwitchedToOffline: Boolean = false,
         onSuccess: suspend () -> Unit = {}
     ) {
@@ -2572,9 +2549,9 @@ class CustomerDetailsViewModel(
         )
 
         when (val result = checkoutRepository.updateCheckout(
-            basketId = basketId,
-            syroBexRequest = syroBexRequest,
-            syroBexType = updateType,
+            orderId = basketId,
+            request = syroBexRequest,
+            updateType = updateType,
             isPaymentSwitchedToOffline = isPaymentSwitchedToOffline,
         )) {
             is Result2.Error -> {
@@ -2584,7 +2561,7 @@ class CustomerDetailsViewModel(
                 // displayCustomerDetailsUpdated, so the user sees the state the server still
                 // holds.
                 _customerDetailComposeUiState.value =
-                    CustomerDetailComposeUiState.Success(this.displayCustomerDetails)
+                    CustomerDetailsComposeUiState.Content(this.displayCustomerDetails)
             }
 
             is Result2.Success -> {
@@ -2654,7 +2631,7 @@ class CustomerDetailsViewModel(
     private suspend fun updateDeliveryBenefit(
         code: String,
         membershipId: String? = null,
-        updateType: SyroBexType,
+        updateType: UpdateType,
         isAutoApply: Boolean = false,
         isSubscription: Boolean = false,
     ) {
@@ -2691,14 +2668,14 @@ class CustomerDetailsViewModel(
                 val isBenefitValid =
                     benefitItem?.status == BenefitStatus.VALID
                 val isDeliveryOptionsAdd = updateType in listOf(
-                    SyroBexType.DELIVERY_OPTIONS_ADD,
-                    SyroBexType.ONE_TIME_PURCHASE_ADD,
+                    UpdateType.DELIVERY_OPTIONS_ADD,
+                    UpdateType.ONE_TIME_PURCHASE_ADD,
                 )
                 // Only add-type updates can fail here; an invalid benefit after a remove or other
                 // type still takes the normal branch.
                 val isFailedBenefitUpdateOfDeliveryVoucherActivation =
                     !isBenefitValid && isDeliveryOptionsAdd
-                val isVoucherNotApplied = updateType == SyroBexType.DELIVERY_OPTIONS_REMOVE
+                val isVoucherNotApplied = updateType == UpdateType.DELIVERY_OPTIONS_REMOVE
                 if (isFailedBenefitUpdateOfDeliveryVoucherActivation) {
                     checkoutLogger.logUnlimitedDeliveryFailure()
                     val conversationId = syroBex.checkoutResponse?.conversationId
@@ -2716,7 +2693,7 @@ class CustomerDetailsViewModel(
                     if (isVoucherNotApplied) {
                         trackingHandler.trackVoucherUsage(code, syroBex.voucherAmount, null)
                     }
-                    if (displayCustomerDetails.deliveryOptions is DeliveryDisplayState.Display2) {
+                    if (displayCustomerDetails.deliveryOptions is DeliveryDisplayState.Display) {
                         selectAvailableMembershipPaymentOption(isSubscription, updateType)
                     }
                     if (isDeliveryOptionsAdd) {
@@ -2745,7 +2722,7 @@ class CustomerDetailsViewModel(
                     // With remote summary calculations, the state is republished as is and the
                     // prepayment and credit flags are not changed.
                     if (paymentsFeatures.isRemoteSummaryCalculationsEnabled()) {
-                        _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(
+                        _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(
                             displayCustomerDetails
                         )
                     } else {
@@ -2759,7 +2736,7 @@ class CustomerDetailsViewModel(
                                 },
                                 when (isAutoApply) {
                                     true -> true
-                                    else -> displayCustomerDetails.displayAccountCredit.isApplied
+                                    else -> displayCustomerDetails.displayAccountCredit.accountCreditApplied
                                 },
                             )
                         )
@@ -2777,13 +2754,13 @@ class CustomerDetailsViewModel(
                 val error: String = errorMessage.ifEmpty { messageCode }
                 trackingHandler.trackApiError(
                     conversationId = updateResult.value.conversationId,
-                    endpoint = updateType,
-                    message = error,
+                    apiName = updateType,
+                    errorMessage = error,
                     errorCode = messageCode
                 )
                 // Errors are only tracked; the UI state is reset to Success with the current
                 // details rather than an error state.
-                _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(
+                _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(
                     displayCustomerDetails
                 )
             }
@@ -2798,11 +2775,11 @@ class CustomerDetailsViewModel(
         // A voucher counts as applied only if it also has a non-empty code, so VOUCHER_REMOVE is
         // never sent with an empty code.
         val isVoucherApplied = displayCustomerDetails.displayVoucher.isVoucherApplied() &&
-                displayCustomerDetails.displayVoucher.voucherCode.isNotEmpty()
+                displayCustomerDetails.displayVoucher.voucher.isNotEmpty()
         // Any state other than Display2 gives null here, so every delivery flag below is false and
         // only the voucher can be removed.
         val deliveryOptions =
-            displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display2
+            displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display
         val isDeliveryBenefitApplied =
             (deliveryOptions?.freeDeliveryOption?.isApplied) ?: false
         val listOfPurchases = deliveryOptions?.oneTimePurchase
@@ -2836,7 +2813,7 @@ class CustomerDetailsViewModel(
         when {
             isOneTimePurchaseAvailable && isOneTimePurchaseApplied -> {
                 // Read again, the updates above may have changed the delivery options
-                val otpSelected = (displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display2)
+                val otpSelected = (displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display)
                     ?.oneTimePurchase
                     ?.find { it.isSelected }
                 // If the re-read finds nothing selected, the code is empty and membershipId is
@@ -2852,7 +2829,7 @@ class CustomerDetailsViewModel(
         when {
             isVoucherApplied ->
                 updateVoucher(
-                    displayCustomerDetails.displayVoucher.voucherCode,
+                    displayCustomerDetails.displayVoucher.voucher,
                     updateType = VOUCHER_REMOVE,
                 )
         }
@@ -2862,7 +2839,7 @@ class CustomerDetailsViewModel(
         paymentMethodUpdatedFromPaymentOptions: Boolean,
     ) {
         val deliveryOptions =
-            displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display2
+            displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display
         val isDeliveryBenefitApplied = deliveryOptions?.freeDeliveryOption?.isApplied
             ?: false
         // Adding is skipped when no free-delivery code exists.
@@ -2878,7 +2855,7 @@ class CustomerDetailsViewModel(
         // purchase selected. The state is read again after the possible add above.
         if (paymentMethodUpdatedFromPaymentOptions) {
             val listOfPurchases = displayCustomerDetails
-                .deliveryOptions as? DeliveryDisplayState.Display2
+                .deliveryOptions as? DeliveryDisplayState.Display
             val otpSelected = listOfPurchases?.oneTimePurchase?.find { it.isSelected }
             updateDeliveryBenefit(
                 code = otpSelected?.voucherCode ?: "",
@@ -2892,18 +2869,18 @@ class CustomerDetailsViewModel(
         viewModelScope.launch {
             // Notes are fetched only for delivery orders with courier notes enabled. Null address
             // parts are sent as empty strings.
-            if (displayCustomerDetails.isHasCourierNotes &&
+            if (displayCustomerDetails.hasCourierNotes &&
                 displayCustomerDetails.serviceType == DELIVERY
             ) {
                 val deliveryNote = deliveryNotesRepository.getDeliveryNote(
                     addressId = address.addressId,
                     DeliveryNotesQuery(
                         city = address.city.orEmpty(),
-                        zipCode = address.zipCode.orEmpty(),
-                        line1 = address.line1.orEmpty(),
-                        line2 = address.line2.orEmpty(),
-                        line3 = address.line3.orEmpty(),
-                        line4 = address.line4.orEmpty(),
+                        postcode = address.zipCode.orEmpty(),
+                        addressLine1 = address.line1.orEmpty(),
+                        addressLine2 = address.line2.orEmpty(),
+                        addressLine3 = address.line3.orEmpty(),
+                        addressLine4 = address.line4.orEmpty(),
                     ),
                 )
 
@@ -2920,7 +2897,7 @@ class CustomerDetailsViewModel(
 
     private suspend fun updateDeliveryOptionsFee(syroBex: SyroBex) {
         val deliveryOptions =
-            displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display2
+            displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display
 
         deliveryOptions?.let {
             val basketTotal = displayCustomerDetails.displayBasketBreakdown.total
@@ -3002,7 +2979,7 @@ class CustomerDetailsViewModel(
             }
             // Sent whether or not the warning shows, so a false result hides a warning shown
             // earlier.
-            sendUiEvent(UpdateProximityWarningState(isVisible = shouldShowWarning))
+            sendUiEvent(UpdateProximityWarningState(state = shouldShowWarning))
         }
     }
 
@@ -3023,17 +3000,17 @@ class CustomerDetailsViewModel(
     }
 
     fun getCheckout() =
-        viewModelScope.launch(dispatcherData.mainDispatcher) {
+        viewModelScope.launch(dispatchers.mainDispatcher) {
             customerDetailComposeUseCases.loadDisplayCustomerDetails()
             // The previous details are passed in and replaced by the returned value.
             displayCustomerDetails = customerDetailComposeUseCases.getLastDisplayCustomerDetails(displayCustomerDetails)
 
             // The state stays LoadingState until this first Success is set.
-            _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(displayCustomerDetails)
+            _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
         }
 
     fun interceptBackEvent() {
-        viewModelScope.launch(dispatcherData.mainDispatcher) {
+        viewModelScope.launch(dispatchers.mainDispatcher) {
             with(displayCustomerDetails) {
                 // The first matching branch wins, so the order sets priority. The back press is
                 // consumed by the open selection or panel, and Cancel is sent only when nothing
@@ -3051,7 +3028,7 @@ class CustomerDetailsViewModel(
                     isGooglePayVisible && displayGooglePayOptions.isSelected -> updateComposeEvent(
                         GooglePaySelectedFooter(true),
                     )
-                    displayVoucher.isApplied -> updateComposeEvent(
+                    displayVoucher.isVoucherValid -> updateComposeEvent(
                         VoucherAppliedFooter(true),
                     )
                     // An order limit selection counts only while that payment is shown.
@@ -3084,7 +3061,7 @@ class CustomerDetailsViewModel(
     ) {
         // A null voucher does nothing.
         voucher?.let {
-            viewModelScope.launch(dispatcherData.mainDispatcher) {
+            viewModelScope.launch(dispatchers.mainDispatcher) {
                 // only in case when voucher is auto-applied and it is
                 // the same which related with Jet Pay payment option
                 // we should enable and trigger a Jet Pay option payment.
@@ -3105,10 +3082,10 @@ class CustomerDetailsViewModel(
                     // discarded before the Jet Pay option is recalculated.
                     displayCustomerDetails =
                         customerDetailComposeUseCases.createDisplayCustomerDetails()
-                    displayCustomerDetails.lanraLiaPaymentOption =
+                    displayCustomerDetails.displayLanraLiaPaymentOption =
                         customerDetailComposeUseCases.getJetPrimePaymentOption(
                             null,
-                            displayCustomerDetails.lanraLiaPaymentOption,
+                            displayCustomerDetails.displayLanraLiaPaymentOption,
                         )
                     updateComposeState(
                         DeliveryOptionsCompose(
@@ -3134,14 +3111,14 @@ class CustomerDetailsViewModel(
                     )
                     updateComposeState(
                         ApplyPrePaymentCompose(
-                            displayLanraLiaOption = displayCustomerDetails.lanraLiaPaymentOption.displayOption,
-                            displayCreditOption = displayCustomerDetails.accountCredit.displayOption,
+                            displayLanraLiaOption = displayCustomerDetails.displayLanraLiaPaymentOption.displayOption,
+                            displayCreditOption = displayCustomerDetails.displayAccountCredit.displayOption,
                         ),
                     )
                 }
                 // This runs for every non-null code, whether or not it is the Jet Prime code, and
                 // always after the Jet Prime setup above.
-                updateVoucher(voucher, SyroBexType.VOUCHER_ADD, source)
+                updateVoucher(voucher, UpdateType.VOUCHER_ADD, source)
             }
         }
     }
@@ -3158,7 +3135,7 @@ class CustomerDetailsViewModel(
         removeReferrerVoucher: Boolean? = false,
         voucherErrorReason: VoucherErrorReason? = null,
     ) {
-        viewModelScope.launch(dispatcherData.mainDispatcher) {
+        viewModelScope.launch(dispatchers.mainDispatcher) {
             // The flag is nullable, and null is treated the same as false.
             if (removeReferrerVoucher == true) {
                 val customerVoucherItem =
@@ -3169,7 +3146,7 @@ class CustomerDetailsViewModel(
                 )
                 // The referrer voucher is re-synced as an auto-apply with CHECKOUT_SYNC, not
                 // VOUCHER_REMOVE.
-                updateVoucher("", SyroBexType.CHECKOUT_SYNC, CheckoutInput.AutoApply)
+                updateVoucher("", UpdateType.CHECKOUT_SYNC, CheckoutInput.AutoApply)
             } else {
                 // The bump loader is shown only when an auto-apply code exists to fall back to.
                 if (displayCustomerDetails.displayVoucher.autoApplyCode().isNullOrEmpty().not()) {
@@ -3179,14 +3156,14 @@ class CustomerDetailsViewModel(
                         ),
                     )
                 }
-                updateVoucher("", SyroBexType.VOUCHER_REMOVE, CheckoutInput.UserClicked)
+                updateVoucher("", UpdateType.VOUCHER_REMOVE, CheckoutInput.UserClicked)
             }
         }
     }
 
     private suspend fun updateVoucher(
         voucher: String,
-        updateType: SyroBexType,
+        updateType: UpdateType,
         source: CheckoutInput,
     ) {
         // An empty code returns here, before any loading state is shown or any request is sent, so
@@ -3195,14 +3172,14 @@ class CustomerDetailsViewModel(
 
         // Checkout stays disabled and the voucher loader shows while the request runs. Every
         // branch below restores both before doing anything else, including the early return.
-        updateComposeState(VoucherLoadingCompose(state = true))
-        updateComposeState(CheckoutEnabledCompose(state = false))
+        updateComposeState(VoucherLoadingCompose(isVoucherLoading = true))
+        updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = false))
         // The code and its source must be stored before the request is built, because the request
         // is mapped from displayCustomerDetails.
         displayCustomerDetails = displayCustomerDetails.copy(
             displayVoucher = displayCustomerDetails.displayVoucher.copy(
-                applyRemoveVoucher = voucher,
-                inputButtonCallbackTypeCategory = source,
+                voucher = voucher,
+                source = source,
             ),
         )
 
@@ -3218,18 +3195,18 @@ class CustomerDetailsViewModel(
         ) {
             is Result.Error -> {
                 val error = result.value
-                updateComposeState(CheckoutEnabledCompose(state = true))
-                updateComposeState(VoucherLoadingCompose(state = false))
+                updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
+                updateComposeState(VoucherLoadingCompose(isVoucherLoading = false))
                 // Only a failed add clears the entered code and sets an error label. Failed
                 // removals and syncs just re-enable checkout and stop the loading indicator. Both
                 // paths re-emit the current details at the end.
-                if (updateType == SyroBexType.VOUCHER_ADD) {
+                if (updateType == UpdateType.VOUCHER_ADD) {
                     // clear the entered voucher and show the error label mapped from the error status
                     displayCustomerDetails = displayCustomerDetails.copy(
                         displayVoucher = displayCustomerDetails.displayVoucher.copy(
-                            applyRemoveVoucher = "",
-                            isApplied = false,
-                            isLoading = false,
+                            voucher = "",
+                            isVoucherValid = false,
+                            isVoucherLoading = false,
                         ),
                         voucherErrorText = displayDataMapper.mapVoucherErrorText(
                             if (error is ConversationError.InvalidRequest) BenefitStatus.UNAVAILABLE else BenefitStatus.UNKNOWN,
@@ -3248,19 +3225,19 @@ class CustomerDetailsViewModel(
                     )
                 }
                 _customerDetailComposeUiState.value =
-                    CustomerDetailComposeUiState.Success(displayCustomerDetails)
+                    CustomerDetailsComposeUiState.Content(displayCustomerDetails)
             }
 
             is Result.Success -> {
                 val syroBex = result.value
-                updateComposeState(CheckoutEnabledCompose(state = true))
-                updateComposeState(VoucherLoadingCompose(state = false))
+                updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
+                updateComposeState(VoucherLoadingCompose(isVoucherLoading = false))
                 // Counts as applied only when this was not a removal and the server reported the
                 // benefit as VALID. Any other status, including null, means not applied.
-                val isApplied = updateType != SyroBexType.VOUCHER_REMOVE &&
+                val isApplied = updateType != UpdateType.VOUCHER_REMOVE &&
                     syroBex.voucherStatusType == BenefitStatus.VALID
-                val isAdd = updateType == SyroBexType.VOUCHER_ADD
-                val isRemove = updateType == SyroBexType.VOUCHER_REMOVE
+                val isAdd = updateType == UpdateType.VOUCHER_ADD
+                val isRemove = updateType == UpdateType.VOUCHER_REMOVE
                 // Computed from the requested code, not from the server result.
                 val isJetPrimePrimaryPromoCodeApplied =
                     checkoutHandler.vouchersHandler.isJetPrimePromoCode(
@@ -3279,7 +3256,7 @@ class CustomerDetailsViewModel(
                         mapVoucherCategory(displayCustomerDetails.displayVoucher.category)
 
                     trackingHandler.trackVoucherUsage(
-                        voucher = voucher,
+                        code = voucher,
                         amount = syroBex.voucherAmount,
                         category = voucherCategory,
                     )
@@ -3330,8 +3307,8 @@ class CustomerDetailsViewModel(
                     }
                     updateComposeState(
                         ApplyPrePaymentCompose(
-                            displayLanraLiaOption = displayCustomerDetails.lanraLiaPaymentOption.displayOption,
-                            displayCreditOption = displayCustomerDetails.accountCredit.displayOption,
+                            displayLanraLiaOption = displayCustomerDetails.displayLanraLiaPaymentOption.displayOption,
+                            displayCreditOption = displayCustomerDetails.displayAccountCredit.displayOption,
                         ),
                     )
                 }
@@ -3341,7 +3318,7 @@ class CustomerDetailsViewModel(
                     (source == CheckoutInput.UserClicked || source is CheckoutInput.ManualEntry)
                 ) {
                     _bottomSheetComposeScreenEvents.send(FeedbackAction.Cancel)
-                    _customerDetailComposeScreenEvents.send(FeedbackAction.UpdateKeyboard(isOpenKeyboard = false))
+                    _customerDetailComposeScreenEvents.send(FeedbackAction.UpdateKeyboard(show = false))
                 }
             }
         }
@@ -3371,7 +3348,7 @@ class CustomerDetailsViewModel(
             checkoutEventTracker.logApiSuccess(
                 customerDetailsUiEvent,
                 paymentProviderAuthorise.orderId,
-                PaymentResult.ACCEPTED
+                ActionStatus.ACCEPTED
             )
             // Stores the order id on the display data before navigating, so confirmation sees the
             // updated details.
@@ -3443,7 +3420,7 @@ class CustomerDetailsViewModel(
                 is Result2.Error -> {
                     updateComposeState(CheckoutInput(true))
                     showErrorDialog(
-                        CheckoutErrorType.DomainErrorState(result.value),
+                        CustomerDetailsState.DomainErrorState(result.value),
                         customerDetailsUiEvent
                     )
                     launch { reportPaypalAvayaRedirect() }
@@ -3461,23 +3438,28 @@ class CustomerDetailsViewModel(
             customerDetailsInputEvent
         )
         _customerDetailComposeUiState.value =
-            CustomerDetailComposeUiState.Success(displayCustomerDetails)
+            CustomerDetailsComposeUiState.Content(displayCustomerDetails)
     }
 
     fun dismissBottomSheetModal() {
         // Only closing the credits sheet is tracked; any other route closes without an event.
         when (_navigationRoute.value.peekContent()) {
             CustomerDetailsRoutes.JET_CREDIT -> paymentsYourCreditsEventTracker.trackClose()
+            else -> Unit
         }
         // Setting NOTHING hides the bottom sheet.
         _navigationRoute.value = SingleEvent(CustomerDetailsRoutes.NOTHING)
+    }
+
+    fun getDisplayCustomerDetails(): DisplayCustomerDetails {
+        return displayCustomerDetails
     }
 
     fun getPaidInFullText(resources: Resources): String {
         return displayCustomerDetailsMapper.summarize(displayCustomerDetails, resources)
     }
 
-    fun getServiceType(): ServiceType? {
+    fun getServiceType(): FulfillmentType? {
         return dispatcherData.serviceType
     }
 
@@ -3509,14 +3491,14 @@ class CustomerDetailsViewModel(
 
             // Disabled before the update check and network call; both failure paths below
             // re-enable it before returning.
-            updateComposeState(CheckoutEnabledCompose(isEnabled = false))
+            updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = false))
             // A failed update check re-enables the button and shows the order-and-pay error
             // without calling payForCheckout.
             if (!isSyroBexValid()) {
-                updateComposeState(CheckoutEnabledCompose(isEnabled = true))
-                _customerDetailComposeScreenEvents.emit(
+                updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
+                _customerDetailComposeScreenEvents.send(
                     FeedbackAction.FeedbackError(
-                        key = "Checkout.OrderAndPay",
+                        tag = "Checkout.OrderAndPay",
                     ),
                 )
                 return@launch
@@ -3566,20 +3548,20 @@ class CustomerDetailsViewModel(
                     // Track error event for payment selection
                     trackPaymentSelectionError(errorMessage, errorCode)
                     // Track API error details
-                    trackingHandler.trackApiErrorDetails(
+                    trackingHandler.trackApiError(
                         dispatcherData = dispatcherData,
-                        customerDetails = displayCustomerDetails,
+                        displayCustomerDetails = displayCustomerDetails,
                         conversationId = domainError.conversationId,
-                        clientRequestId = CheckoutEndpoint.PAY_FOR_CHECKOUT_API.apiName,
+                        apiName = CheckoutEndpoint.PAY_FOR_CHECKOUT_API.apiName,
                         errorMessage = errorMessage,
                         errorCode = errorCode,
                     )
                     // The button is enabled again before the error feedback and dialog, so the
                     // user can retry.
-                    updateComposeState(CheckoutEnabledCompose(isEnabled = true))
-                    _customerDetailComposeScreenEvents.emit(
+                    updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
+                    _customerDetailComposeScreenEvents.send(
                         FeedbackAction.FeedbackError(
-                            key = "Checkout.OrderAndPay",
+                            tag = "Checkout.OrderAndPay",
                         ),
                     )
                     showErrorDialog(
@@ -3693,14 +3675,14 @@ class CustomerDetailsViewModel(
         }
     }
 
-    fun openBottomSheetModal(bottomSheetType: SpinnerSize): Job = viewModelScope.launch {
+    fun openBottomSheetModal(bottomSheetType: CustomerDetailsRoutes): Job = viewModelScope.launch {
 
         // Only the page shown is swapped for the redesign; the tracking below still switches on
         // the requested type.
-        val pageToGo = if (bottomSheetType == SpinnerSize.FULFILLMENT_TIMES &&
+        val pageToGo = if (bottomSheetType == CustomerDetailsRoutes.FULFILLMENT_TIMES &&
             checkoutFeatures.isFulfillmentTimesRedesignEnabled()
         ) {
-            SpinnerSize.FULFILLMENT_TIMES_NEW
+            CustomerDetailsRoutes.FULFILLMENT_TIMES_NEW
         } else {
             bottomSheetType
         }
@@ -3709,15 +3691,15 @@ class CustomerDetailsViewModel(
         _navigationRoute.value = SingleEvent(pageToGo)
 
         when (bottomSheetType) {
-            SpinnerSize.DATE_OF_BIRTH_VERIFICATION -> trackAgeVerificationAddEvent()
-            SpinnerSize.VOUCHER -> trackingHandler.trackCheckoutReset()
-            SpinnerSize.TIPPING -> {
-                trackingHandler.trackComponentDismissed(Benefit.TIP_SELECT_CUSTOM.componentName)
-                trackingHandler.trackComponentViewed(Benefit.TIP_SELECT_CUSTOM.componentName)
+            CustomerDetailsRoutes.DATE_OF_BIRTH_VERIFICATION -> trackAgeVerificationAddEvent()
+            CustomerDetailsRoutes.VOUCHER -> trackingHandler.trackCheckoutReset()
+            CustomerDetailsRoutes.TIPPING -> {
+                trackingHandler.trackComponentDismissed(TippingComponent.TIP_SELECT_CUSTOM.componentName)
+                trackingHandler.trackComponentViewed(TippingComponent.TIP_SELECT_CUSTOM.componentName)
             }
 
-            SpinnerSize.JET_CREDIT -> paymentsYourCreditsEventTracker.trackExpand()
-            SpinnerSize.ONE_TIME_PURCHASE_INFO, SpinnerSize.DELIVERY_BENEFIT_EXTENSION -> {
+            CustomerDetailsRoutes.JET_CREDIT -> paymentsYourCreditsEventTracker.trackExpand()
+            CustomerDetailsRoutes.ONE_TIME_PURCHASE_INFO, CustomerDetailsRoutes.DELIVERY_BENEFIT_EXTENSION -> {
                 // Loading is published first and replaced by the use case result once it returns.
                 updateComposeState(UpdateGarteRexBottomSheet(UiState.Loading))
                 val uiStateFineOutMore = garteRexUpsellModalUseCase(CheckoutModalType.CHECKOUT)
@@ -3738,7 +3720,7 @@ class CustomerDetailsViewModel(
                 // previous addressLine1, not the one mapped above.
                 displayCustomerDetails = displayCustomerDetails.copy(
                     selectedAddress = addressConsumer,
-                    isAddressErrorShown = true,
+                    isAddressError = true,
                     addressLine1 = addressLine1,
                     isAddressValid = displayDataMapper.resolveDisplayAddress(
                         addressConsumer,
@@ -3748,9 +3730,9 @@ class CustomerDetailsViewModel(
                 )
                 // On a validation error, state is updated at once, without a coroutine and without
                 // refreshing the basket.
-                _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(displayCustomerDetails)
+                _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
 
-                checkoutEventTracker.reportInlineErrors(fields = errorFields)
+                checkoutEventTracker.reportInlineErrors(errorFields = errorFields)
                 checkoutLogger.logInvalidAddress(errorFields, toLoggingReason(error.reason))
             }
 
@@ -3765,12 +3747,12 @@ class CustomerDetailsViewModel(
                     refreshBasket()
                     // A voucher already on the order is applied again after the address change; it
                     // is skipped when there is no code.
-                    if (getDisplayCustomerDetails().voucher.code.isNotEmpty()) {
-                        updateVoucher(getDisplayCustomerDetails().voucher.code, CheckoutUpdateType.VOUCHER_ADD)
+                    if (getDisplayCustomerDetails().displayVoucher.voucher.isNotEmpty()) {
+                        updateVoucher(getDisplayCustomerDetails().displayVoucher.voucher, UpdateType.VOUCHER_ADD)
                     }
                     // Success is published only after the basket refresh and any voucher update
                     // have returned.
-                    _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(getDisplayCustomerDetails())
+                    _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(getDisplayCustomerDetails())
                     if (isAddressRecentSearched) {
                         // The new selection is saved only when it replaced a recent-searched
                         // address.
@@ -3795,6 +3777,10 @@ class CustomerDetailsViewModel(
         // added to one of the lists to reach a handler.
         when (customerDetailsUiEvent) {
             is SetupCustomerDetailsPage,
+            is AddressSelected,
+            is AddressBookCancelled,
+            is AddressDeleted,
+            is PaypalReturnIntent,
             is LoadCustomerDetails,
             is LoginUser,
             is AgeVerificationSubmitted,
@@ -3803,8 +3789,8 @@ class CustomerDetailsViewModel(
             is CustomerNoteClearedCompose,
             is RefreshBasketCompose,
             is SelectLocationOnMap,
-            is UpdateCustomerDetailFieldCompose,
-            is UpdateCustomerDetailMarketingFlagCompose,
+            is UpdateCustomerDetailField,
+            is UpdateCustomerDetailMarketingFlag,
             is ReturnToBasket,
             is ReturnToBasketAndClear,
             is ClearNavigation,
@@ -3894,6 +3880,34 @@ class CustomerDetailsViewModel(
             is SelectQuadaRaCompose,
             is PartnerTermsAndConditionsClickedCompose,
             is ClearFormEvent,
+            is AgeVerificationStartedCompose,
+            is ApplyJetCreditBalancesCompose,
+            is ApplyLanraLiaCompose,
+            is ClearCheckoutErrorsCompose,
+            is DeselectJetPayCompose,
+            is SelectJetPayCompose,
+            is RemoveJetPayCompose,
+            is OneTimePurchaseShownCompose,
+            is OneTimePurchaseTermsClickedCompose,
+            is OrderPlacedCompose,
+            is PartnerPrivacyPolicyClickedCompose,
+            is PayWithSelectedPaymentCompose,
+            is PayWithPayPalCompose,
+            is PayWithGooglePayCompose,
+            is PayPalPaymentPlatformCompose,
+            is TermsAndConditionsClickedCompose,
+            is UpdateTipCompose,
+            is TipOptionSelectedCompose,
+            is TipAmountChangedCompose,
+            is TipRangeInfoUpdate,
+            is UpdateMarketingConsentCompose,
+            is VoucherCodeChangedCompose,
+            is OnlinePaymentSuccess,
+            is ShowDeliveryNote,
+            is ExitDispatcher,
+            is BasketAssociationFailed,
+            is UpdateCustomerDetails,
+            is Carousel,
             is ApplyCreditBalancesCompose -> {
                 handleComposeUiEvent(customerDetailsUiEvent)
             }
@@ -3934,11 +3948,11 @@ class CustomerDetailsViewModel(
         locationSnowplowTracker.trackNoteDialogOpen()
     }
 
-    fun trackPaymentsYourCreditsModalViewEvent(uiModel: YourCreditsUiModel) {
+    fun trackPaymentsYourCreditsModalViewEvent(uiModel: LandaVelUiModel) {
         paymentsYourCreditsEventTracker.trackView(uiModel)
     }
 
-    fun trackPaymentsYourCreditsViewEvent(uiModel: YourCreditsUiModel) {
+    fun trackPaymentsYourCreditsViewEvent(uiModel: LandaVelUiModel) {
         paymentsYourCreditsEventTracker.trackError(uiModel)
     }
 
@@ -3952,7 +3966,7 @@ class CustomerDetailsViewModel(
         // The field is assigned before the state is published. That way the emitted Success and
         // displayCustomerDetails hold the same details, and the next event builds on them.
         displayCustomerDetails = result
-        _customerDetailComposeUiState.value = CustomerDetailComposeUiState.Success(displayCustomerDetails)
+        _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
     }
 }
 
