@@ -16,7 +16,7 @@ object DefaultItemsSupplier : () -> List<NamedType> {
         WaitingForDebuggerSendState.INSTANCE,
         WaitingForDebugger,
         WaitingInMainDebuggerLoopState.INSTANCE,
-        DebuggerSuspensionWaitState,
+        WaitingForDebuggerSuspensionState.INSTANCE,
         JniLoadWaitingState.INSTANCE,
         WaitingForSignalState.INSTANCE,
         SignalCatcherWaitState.INSTANCE,
@@ -27,7 +27,7 @@ object DefaultItemsSupplier : () -> List<NamedType> {
         WaitingWeakGcRootRead.INSTANCE,
         GcFlipWaitState.instance,
         NativeAbortState.INSTANCE,
-        StartingState,
+        StartingType.INSTANCE,
         NativeState.INSTANCE,
         SuspendedState.INSTANCE
     )

@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-internal data class Envelope(
+data class Envelope(
     val items: List<*>?,
     val key: String?,
     val value: String?,

@@ -80,7 +80,7 @@ internal class ExitInfoParser(
                     )
                 )
                 val durationMs = candidates.filter { it.config == DefaultPriority.INSTANCE }.size.toLong()
-                val timeoutMs = candidates.count { it.config == DefaultPriority.INSTANCE && it.location?.let { loc -> loc == RunnableType.INSTANCE || loc == StartingState } ?: false }.toLong()
+                val timeoutMs = candidates.count { it.config == DefaultPriority.INSTANCE && it.location?.let { loc -> loc == RunnableType.INSTANCE || loc == StartingType.INSTANCE } ?: false }.toLong()
                 val entries = config.selectCandidates(candidates)
 
                 parser.durationMs = durationMs

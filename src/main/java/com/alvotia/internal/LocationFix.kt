@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-internal data class LocationFix(
+data class LocationFix(
     val provider: String,
     val latitude: Double?,
     val longitude: Double?,

@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 import java.util.ArrayList
 
-internal data class PageResult(
+data class PageResult(
     val items: ArrayList<*>,
     val pageIndex: Int,
     val pageSize: Int,

@@ -37,7 +37,7 @@ public abstract class PayloadJsonSerializer {
       if (s2 != null) {
          json.put(resId2logLaunchId, s2);
       }
-      RequestRecord requestRecord = data.config;
+      Envelope requestRecord = data.config;
       if (requestRecord != null) {
          String str = resId2access;
          JSONObject jSONObject = new JSONObject();

@@ -4,7 +4,7 @@ data class SessionRecord2(
     val label: String?,
     val tags: ArrayList<*>,
     val token: String?,
-    val config: RequestRecord?,
+    val config: Envelope?,
     val region: String?,
     val identifiers: ArrayList<*>,
     val version: Int?,

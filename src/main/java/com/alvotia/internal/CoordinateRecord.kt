@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+data class CoordinateRecord(@JvmField val column: Double, @JvmField val value: Double, @JvmField val row: Long?)

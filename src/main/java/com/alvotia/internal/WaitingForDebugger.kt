@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+object WaitingForDebugger : NamedType("WaitingForDebuggerToAttach")
