@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.ParcelFileDescriptor;
 
-import hd1.b_2;
+import kotlin.io.CloseableKt;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,11 +48,11 @@ public final class ApkInfo {
                 try {
                     throw readError;
                 } catch (Throwable rethrown) {
-                    b_2.a(pfd, readError);
+                    CloseableKt.closeFinally(pfd, readError);
                     throw rethrown;
                 }
             }
-            b_2.a(pfd, null);
+            CloseableKt.closeFinally(pfd, null);
             fdResult = resolved;
         } catch (Throwable fdError) {
             Result.Companion companion = Result.Companion;

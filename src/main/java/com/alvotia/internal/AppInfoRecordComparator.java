@@ -6,6 +6,6 @@ public final class AppInfoRecordComparator implements Comparator
 {
     @Override
     public final int compare(final Object o, final Object o2) {
-        return ad1.a_2.e(((AppInfoRecord)o).name, ((AppInfoRecord)o2).name);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((AppInfoRecord)o).name, ((AppInfoRecord)o2).name);
     }
 }

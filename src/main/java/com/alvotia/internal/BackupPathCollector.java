@@ -34,21 +34,21 @@ public final class BackupPathCollector {
                 .optBoolean((String) StringTable.BACKUP_SCAN_ENABLED.getValue(), true);
 
         if (!areBackupPathsEnabled) {
-            return SetsKt.f();
+            return SetsKt.emptySet();
         }
 
         Object result;
         try {
             // defaultBackupDirs is passed as the fallback list. The set is extended below, so it
             // must accept additions.
-            Set directories = CollectionsKt.J1(
+            Set directories = CollectionsKt.toMutableSet(
                     settings.getStringList((String) StringTable.BACKUP_DIRS_KEY.getValue(), defaultBackupDirs));
             if (((JSONObject) settings.config.get())
                     .optBoolean((String) StringTable.INCLUDE_DEFAULT_DIRS_KEY.getValue(), false)) {
                 // Adds the defaults on top of a configured list; the set drops duplicates.
                 directories.addAll(defaultBackupDirs);
             }
-            Set paths = SetsKt.b();
+            Set paths = SetsKt.createSetBuilder();
             Context context = SdkContext.context;
             if (context == null) {
                 // This is caught below, so an uninitialized context yields an empty set rather
@@ -67,7 +67,7 @@ public final class BackupPathCollector {
                             .getAbsolutePath());
                 }
             }
-            File storageDir = FilesKt.r(Environment.getExternalStorageDirectory(),
+            File storageDir = FilesKt.resolve(Environment.getExternalStorageDirectory(),
                     (String) StringTable.EXTERNAL_STORAGE_SUBDIR.getValue());
             paths.add(new File(storageDir, (String) StringTable.BACKUP_DIR_NAME.getValue()).getAbsolutePath());
             for (String directory : (Set<String>) directories) {
@@ -75,17 +75,17 @@ public final class BackupPathCollector {
                         (String) StringTable.BACKUP_DIR_NAME.getValue() + File.separator + directory)
                         .getAbsolutePath());
             }
-            result = SetsKt.a(paths);
+            result = SetsKt.build(paths);
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        Set<String> empty = SetsKt.f();
+        Set<String> empty = SetsKt.emptySet();
         // Any failure discards partly built paths and returns an empty set.
         return (Set<String>) (ResultJava.isFailure(result) ? empty : result);
     }
 
     public static final List<String> defaultBackupDirs =
-            CollectionsKt.r(new String[]{
+            CollectionsKt.listOf(new String[]{
                     (String) StringTable.DEFAULT_DIR_1.getValue(),
                     (String) StringTable.DEFAULT_DIR_2.getValue(),
                     (String) StringTable.DEFAULT_DIR_3.getValue(),

@@ -35,7 +35,7 @@ public abstract class BitmapHasher {
             Digest digest = new Digest();
             digest.update(pixels);
             byte[] hash = digest.digest();
-            return kotlin.collections.ArraysKt.joinToString$default(hash, "", null, null, 0, null, ByteFormatter.INSTANCE, 30, null);
+            return kotlin.collections.ArraysKt.joinToString(hash, "", "", "", -1, "...", ByteFormatter.INSTANCE);
         }
         return null;
     }

@@ -45,7 +45,7 @@ public final class BondedDeviceLister
             if (bondedDevices == null) {
                 return null;
             }
-            final ArrayList c = new ArrayList(CollectionsKt.z(bondedDevices, 10));
+            final ArrayList c = new ArrayList(CollectionsKt.collectionSizeOrDefault(bondedDevices, 10));
             for (final BluetoothDevice bluetoothDevice : bondedDevices) {
                 c.add(BluetoothDeviceMapper.toDeviceInfo(bluetoothDevice));
             }

@@ -26,13 +26,13 @@ public abstract class CardInfoValidator
             return true;
         }
         final String bin = cardInfo.getBin();
-        if (bin.length() <= 6 && new Regex(CardInfoValidator.binPattern).l(bin)) {
+        if (bin.length() <= 6 && new Regex(CardInfoValidator.binPattern).matches(bin)) {
             final String lastFourDigits = cardInfo.getLastFourDigits();
-            if (lastFourDigits.length() == 4 && new Regex(CardInfoValidator.lastFourPattern).l(lastFourDigits)) {
+            if (lastFourDigits.length() == 4 && new Regex(CardInfoValidator.lastFourPattern).matches(lastFourDigits)) {
                 final String expiryYear = cardInfo.getExpiryYear();
-                if (expiryYear == null || (expiryYear.length() == 4 && new Regex(CardInfoValidator.expiryYearPattern).l(expiryYear))) {
+                if (expiryYear == null || (expiryYear.length() == 4 && new Regex(CardInfoValidator.expiryYearPattern).matches(expiryYear))) {
                     final String expiryMonth = cardInfo.getExpiryMonth();
-                    return expiryMonth == null || (expiryMonth.length() == 2 && new Regex(CardInfoValidator.expiryMonthPattern).l(expiryMonth));
+                    return expiryMonth == null || (expiryMonth.length() == 2 && new Regex(CardInfoValidator.expiryMonthPattern).matches(expiryMonth));
                 }
             }
         }

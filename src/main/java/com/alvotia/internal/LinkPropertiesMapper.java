@@ -62,7 +62,7 @@ public final class LinkPropertiesMapper implements Transformer {
 
         if (httpProxy != null) {
             String[] exclusionList = httpProxy.getExclusionList();
-            List<String> exclusions = exclusionList != null ? kotlin.collections.n_2.n1(exclusionList) : null;
+            List<String> exclusions = exclusionList != null ? kotlin.collections.ArraysKt.toList(exclusionList) : null;
             String host = httpProxy.getHost();
             Uri pacFileUrl = httpProxy.getPacFileUrl();
             String pacFileHost = pacFileUrl != null ? pacFileUrl.getHost() : null;

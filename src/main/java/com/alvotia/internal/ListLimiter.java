@@ -16,7 +16,7 @@ public final class ListLimiter {
     }
 
     public static String sanitizeString(String s) {
-        return (s == null || s.length() == 0 ? s : (new kotlin.text.Regex(ConfigValue.configName)).l(s) ? s : null);
+        return (s == null || s.length() == 0 ? s : (new kotlin.text.Regex(ConfigValue.configName)).matches(s) ? s : null);
     }
 
     public String limitString(String input) {
@@ -48,9 +48,9 @@ public final class ListLimiter {
             return list;
         }
         if (priorityItems.isEmpty()) {
-            return CollectionsKt.w1(list, limit);
+            return CollectionsKt.take(list, limit);
         }
-        Iterable<String> prioritized = CollectionsKt.I0(list, CollectionsKt.K1(priorityItems));
-        return CollectionsKt.w1(prioritized, limit);
+        Iterable<String> prioritized = CollectionsKt.intersect(list, CollectionsKt.toSet(priorityItems));
+        return CollectionsKt.take(prioritized, limit);
     }
 }

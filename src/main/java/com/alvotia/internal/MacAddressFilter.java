@@ -39,7 +39,7 @@ public final class MacAddressFilter implements NamedFieldSetter {
                 if (configSnapshot.name != null && configSnapshot.label != null) {
                     // Accepts six groups of one or two hex digits split by ':' or '-'. Entries
                     // that fail this are dropped.
-                    if (new kotlin.text.n_2("^([0-9A-Fa-f]{1,2}[:-]){5}([0-9A-Fa-f]{1,2})$").l(configSnapshot.label)) {
+                    if (new kotlin.text.Regex("^([0-9A-Fa-f]{1,2}[:-]){5}([0-9A-Fa-f]{1,2})$").matches(configSnapshot.label)) {
                         char[] charArray = configSnapshot.label.toCharArray();
                         ArrayList arrayList2 = new ArrayList();
                         int length = charArray.length;
@@ -60,12 +60,12 @@ public final class MacAddressFilter implements NamedFieldSetter {
                         // 0,0,1,1,2,2,3,3,4,4,5,5.
                         int[] digits = CollectionsKt.toIntArray(arrayList3);
                         // Addresses whose digits, or steps between neighbouring digits, take fewer than three distinct values are dropped
-                        if (kotlin.collections.n_2.m0(digits).size() < 3) {
+                        if (kotlin.collections.ArraysKt.distinct(digits).size() < 3) {
                             continue;
                         } else {
                             // One slot fewer than digits: slot i holds digits[i+1] - digits[i].
                             int[] iArr = new int[digits.length - 1];
-                            Iterator it = rd1.n_2.A(1, digits.length).iterator();
+                            Iterator it = kotlin.ranges.RangesKt.until(1, digits.length).iterator();
                             while (it.hasNext()) {
                                 int nextInt = ((IntIterator) it).nextInt();
                                 int i3 = nextInt - 1;
@@ -73,7 +73,7 @@ public final class MacAddressFilter implements NamedFieldSetter {
                             }
                             // For 00:11:22:33:44:55 the steps alternate between 0 and 1, only two
                             // values, so the entry is dropped despite having six distinct digits.
-                            if (kotlin.collections.n_2.m0(iArr).size() < 3) {
+                            if (kotlin.collections.ArraysKt.distinct(iArr).size() < 3) {
                                 continue;
                             } else if (!configSnapshot.enabled && configSnapshot.count < -89) {
                                 continue;

@@ -33,12 +33,12 @@ public final class PackageInfoMapper {
                     Signature[] contentsSigners = si.getApkContentsSigners();
                     if (contentsSigners != null) {
                         signatures =
-                                kotlin.collections.n_2.n1(contentsSigners);
+                                kotlin.collections.ArraysKt.toList(contentsSigners);
                     }
                 } else {
                     Signature[] history = si.getSigningCertificateHistory();
                     if (history != null) {
-                        signatures = kotlin.collections.n_2.n1(history);
+                        signatures = kotlin.collections.ArraysKt.toList(history);
                     }
                 }
             }
@@ -46,7 +46,7 @@ public final class PackageInfoMapper {
             //noinspection deprecation
             if (packageInfo.signatures != null) {
                 //noinspection deprecation
-                signatures = kotlin.collections.n_2.n1(packageInfo.signatures);
+                signatures = kotlin.collections.ArraysKt.toList(packageInfo.signatures);
             }
         }
         ApplicationInfo applicationInfo = packageInfo.applicationInfo;
@@ -55,13 +55,13 @@ public final class PackageInfoMapper {
         boolean isSystemApp = applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         List<ServiceInfo> services =
                 packageInfo.services != null ?
-                        kotlin.collections.n_2.n1(packageInfo.services) : null;
+                        kotlin.collections.ArraysKt.toList(packageInfo.services) : null;
         List<ActivityInfo> receivers =
                 packageInfo.receivers != null ?
-                        kotlin.collections.n_2.n1(packageInfo.receivers) : null;
+                        kotlin.collections.ArraysKt.toList(packageInfo.receivers) : null;
         List<String> requestedPermissions =
                 packageInfo.requestedPermissions != null ?
-                        kotlin.collections.n_2.n1(packageInfo.requestedPermissions) : null;
+                        kotlin.collections.ArraysKt.toList(packageInfo.requestedPermissions) : null;
         Integer targetSdk = applicationInfo != null ? applicationInfo.targetSdkVersion : null;
         String packageName = packageInfo.packageName;
         String versionName = packageInfo.versionName;
@@ -70,7 +70,7 @@ public final class PackageInfoMapper {
         Integer icon = applicationInfo != null ? applicationInfo.icon : null;
         List<ActivityInfo> activities =
                 packageInfo.activities != null ?
-                        kotlin.collections.n_2.n1(packageInfo.activities) : null;
+                        kotlin.collections.ArraysKt.toList(packageInfo.activities) : null;
         String sha1hash = null;
         if (signatures != null) {
             Signature signature = (Signature) kotlin.collections.CollectionsKt.firstOrNull(signatures);

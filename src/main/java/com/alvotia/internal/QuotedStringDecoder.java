@@ -1,12 +1,12 @@
 package com.alvotia.internal;
 
 import kotlin.text.Charsets;
-import kotlin.text.q_2;
+import kotlin.text.StringsKt;
 
 public abstract class QuotedStringDecoder {
 
     public static final String unquote(final String value) {
-        if (q_2.c0(value, "\"", false, 2, null) && q_2.M(value, "\"", false, 2, null)) {
+        if (StringsKt.startsWith(value, "\"", false) && StringsKt.endsWith(value, "\"", false)) {
             return value.substring(1, value.length() - 1);
         }
         else {

@@ -16,7 +16,7 @@ public final class WifiInfoMapper implements Transformer {
         String string = QuotedStringDecoder.unquote(wifiInfo.getSSID());
         String bssid = wifiInfo.getBSSID();
         // The frequency is only read from API level 21 on.
-        sdkInRange = SdkVersions.sdkInRange$default(SdkVersions.INSTANCE, 21, 0, 2);
+        sdkInRange = SdkVersions.sdkInRange(SdkVersions.INSTANCE, 21, 0, 2);
         if (sdkInRange) {
             valueOf = Integer.valueOf(wifiInfo.getFrequency());
         } else {
