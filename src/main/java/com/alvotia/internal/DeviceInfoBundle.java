@@ -22,7 +22,7 @@ public final class DeviceInfoBundle {
     public InstallerDetails installerDetails;
     public ListAndFlagPair listAndFlagPair;
     public IntegerRecord integerRecord;
-    public DeviceProfile deviceProfile;
+    public ParsedPayload deviceProfile;
     public LabeledItems labeledItems;
     public String code;
     public QuadKey quadKey;

@@ -2,8 +2,8 @@ package com.alvotia.internal
 
 import org.json.JSONObject
 
-internal object JsonFieldReader : (JSONObject) -> DeviceProfile {
-    override fun invoke(json: JSONObject): DeviceProfile {
+internal object JsonFieldReader : (JSONObject) -> ParsedPayload {
+    override fun invoke(json: JSONObject): ParsedPayload {
         val appId = if (json.isNull(PayloadJsonMapper.stringKeyA)) null else json.getString(PayloadJsonMapper.stringKeyA)
         val appVersion = if (json.isNull(PayloadJsonMapper.stringKeyB)) null else json.getString(PayloadJsonMapper.stringKeyB)
         val deviceId = if (json.isNull(PayloadJsonMapper.stringKeyC)) null else json.getString(PayloadJsonMapper.stringKeyC)
@@ -161,23 +161,23 @@ internal object JsonFieldReader : (JSONObject) -> DeviceProfile {
         val sourceType = if (json.isNull(PayloadJsonMapper.longKeyJ)) null else json.getLong(PayloadJsonMapper.longKeyJ)
         val sessionId = if (json.isNull(PayloadJsonMapper.booleanKeyG)) null else json.getBoolean(PayloadJsonMapper.booleanKeyG)
 
-        return DeviceProfile(
+        return ParsedPayload(
             appId = appId,
             appVersion = appVersion,
             deviceId = deviceId,
-            installationId = installationId,
+            installId = installationId,
             osVersion = osVersion,
             bootTime = bootTime,
-            deviceModel = deviceModel,
-            isRooted = isRooted,
+            model = deviceModel,
+            rooted = isRooted,
             screenWidth = screenWidth,
             screenHeight = screenHeight,
-            screenDensity = screenDensity,
+            density = screenDensity,
             batteryLevel = batteryLevel,
             manufacturer = manufacturer,
             brand = brand,
-            carrierName = carrierName,
-            localeTag = localeTag,
+            carrier = carrierName,
+            locale = localeTag,
             timezone = timezone,
             networkType = networkType,
             firstSeenTime = firstSeenTime,
@@ -186,47 +186,47 @@ internal object JsonFieldReader : (JSONObject) -> DeviceProfile {
             isDebuggable = isDebuggable,
             packageName = packageName,
             sdkVersion = sdkVersion,
-            sensorsAvailable = sensorsAvailable,
-            installedApps = installedApps,
-            systemUptime = systemUptime,
-            locationAccuracy = locationAccuracy,
+            sensorList = sensorsAvailable,
+            appList = installedApps,
+            uptime = systemUptime,
+            accuracy = locationAccuracy,
             latitude = latitude,
             longitude = longitude,
             locationEnabled = locationEnabled,
             wifiEnabled = wifiEnabled,
-            wifiSsid = wifiSsid,
-            locationFixTime = locationFixTime,
-            wifiBssid = wifiBssid,
+            ssid = wifiSsid,
+            sessionStart = locationFixTime,
+            bssid = wifiBssid,
             bluetoothEnabled = bluetoothEnabled,
-            localIpAddress = localIpAddress,
-            wifiMacAddress = wifiMacAddress,
-            availableStorage = availableStorage,
+            ipAddress = localIpAddress,
+            macAddress = wifiMacAddress,
+            freeStorage = availableStorage,
             totalStorage = totalStorage,
             kernelVersion = kernelVersion,
             buildId = buildId,
-            totalRamMb = totalRamMb,
+            ramMegabytes = totalRamMb,
             hardwareSerial = hardwareSerial,
             fingerprint = fingerprint,
-            timestampOfEvent = timestampOfEvent,
+            eventTime = timestampOfEvent,
             userAgent = userAgent,
             referrer = referrer,
             permissions = permissions,
-            deepLinkUrl = deepLinkUrl,
+            deepLink = deepLinkUrl,
             touchEvents = touchEvents,
             sensorReadings = sensorReadings,
             networkEvents = networkEvents,
-            displayOrientation = displayOrientation,
-            cellularTowers = cellularTowers,
+            orientation = displayOrientation,
+            cellTowers = cellularTowers,
             wifiNetworks = wifiNetworks,
-            accelerometerData = accelerometerData,
-            gyroscopeData = gyroscopeData,
+            accelerometerSamples = accelerometerData,
+            gyroscopeSamples = gyroscopeData,
             batteryEvents = batteryEvents,
             screenEvents = screenEvents,
-            circumventionFlags = circumventionFlags,
-            payloadHash = payloadHash,
-            version = version,
-            sourceType = sourceType,
-            sessionId = sessionId
+            errors = circumventionFlags,
+            signature = payloadHash,
+            createdAt = version,
+            expiresAt = sourceType,
+            consent = sessionId
         )
     }
 }

@@ -8,7 +8,7 @@ internal object RequestTokenSetter : Lambda<Unit>(1),
     override fun invoke(p1: Any) {
         val result = p1 as Result<*>
         if (result.isSuccess) {
-            val profile = result.getOrNull() as DeviceProfile?
+            val profile = result.getOrNull() as ParsedPayload?
             if (profile != null) {
                 SessionCache.profileRef.set(profile)
             }

@@ -13,7 +13,7 @@ internal abstract class SessionCache internal constructor() {
         val ttlKey = key8.value as String
         val minTtlMillis: Long
         val maxTtlMillis: Long
-        val cachedEntry = AtomicReference<DeviceProfile?>()
+        val cachedEntry = AtomicReference<ParsedPayload?>()
         val payloadKeys = ConfigKeys5()
         val sequence: AtomicLong
 
@@ -47,9 +47,9 @@ internal abstract class SessionCache internal constructor() {
                     val index = collectionKey.index
                     val version = collectionKey.version
                     synchronized(loader) {
-                        val ids = loader.loadState().ids.toMutableList()
+                        val ids = loader.loadState().firstList.toMutableList()
                         ids.add(index)
-                        val values = loader.loadState().values.toMutableList()
+                        val values = loader.loadState().secondList.toMutableList()
                         if (version != null) {
                             values.add(version)
                         }
@@ -102,7 +102,7 @@ internal abstract class SessionCache internal constructor() {
             geoFencer1.register(flag, listener)
         }
 
-        fun setCachedEntry(entry: DeviceProfile) {
+        fun setCachedEntry(entry: ParsedPayload) {
             val reference = cachedEntry
             reference.set(entry)
         }

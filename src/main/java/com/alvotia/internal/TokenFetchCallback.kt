@@ -2,8 +2,8 @@ package com.alvotia.internal
 
 internal class TokenFetchCallback(
     private val callback: ResultCallbackWrapper
-) : (Result<DeviceProfile?>) -> Unit {
-    override fun invoke(deviceProfileResult: Result<DeviceProfile?>) {
+) : (Result<ParsedPayload?>) -> Unit {
+    override fun invoke(deviceProfileResult: Result<ParsedPayload?>) {
         val result = deviceProfileResult
         result.onSuccess { deviceProfile ->
             if (deviceProfile != null) {

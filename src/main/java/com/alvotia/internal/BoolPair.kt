@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+data class BoolPair(@JvmField val first: Boolean?, @JvmField val second: Boolean?)

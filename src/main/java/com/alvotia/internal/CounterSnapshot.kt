@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+data class CounterSnapshot(@JvmField val firstList: List<*> = emptyList<Any?>(), @JvmField val secondList: List<*> = emptyList<Any?>())

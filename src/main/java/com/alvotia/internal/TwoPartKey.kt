@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+data class TwoPartKey(@JvmField val request: GenericRequest?, @JvmField val address: LocationDetails?)
