@@ -7,7 +7,7 @@ public abstract class BaseIndexed {
 
     static {
         // The lazy default is created when the class loads; the result is not kept.
-        kotlin.LazyKt.lazy(BaseIndexed$Companion$DEFAULT$2.INSTANCE);
+        kotlin.LazyKt.lazy(IndexedDefaultsSupplier.INSTANCE);
     }
 
     public BaseIndexed(int index) {

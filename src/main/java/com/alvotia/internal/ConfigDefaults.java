@@ -10,4 +10,14 @@ public abstract class ConfigDefaults {
         DEFAULT_MODE = 0;
         LazyKt.lazy(ProviderListSupplier.INSTANCE);
     }
+
+    public final String name;
+
+    public ConfigDefaults() {
+        this(null);
+    }
+
+    public ConfigDefaults(String name) {
+        this.name = name;
+    }
 }
