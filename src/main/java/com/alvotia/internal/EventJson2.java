@@ -196,7 +196,7 @@ public abstract class EventJson2 {
                     }
                     if ((long4 = attributes.updatedAt) != null)
                         jsonEntry.put(StoredEntryJson.UPDATED_AT, long4.longValue());
-                    OptionalSettings settings;
+                    ExtendedSettings settings;
                     if ((settings = attributes.metadata) != null)
                         jsonEntry.put(StoredEntryJson.METADATA, OptionalSettingsJson.toJson(settings));
                     jsonExtras.put(EventExtrasJson.ATTRIBUTES, jsonEntry);
@@ -369,7 +369,7 @@ public abstract class EventJson2 {
                         items2.add(itemsArray.getString(itemIndex));
                 }
                 Long updatedAt = sensorDataAttributes.isNull(StoredEntryJson.UPDATED_AT) ? null : Long.valueOf(sensorDataAttributes.getLong(StoredEntryJson.UPDATED_AT));
-                OptionalSettings metadata = null;
+                ExtendedSettings metadata = null;
                 if (!sensorDataAttributes.isNull(StoredEntryJson.METADATA)) {
                     JSONObject sensorDataAttributesMetadata = sensorDataAttributes.getJSONObject(StoredEntryJson.METADATA);
                     Integer major = sensorDataAttributesMetadata.isNull(OptionalSettingsJson.MAJOR) ? null : Integer.valueOf(sensorDataAttributesMetadata.getInt(OptionalSettingsJson.MAJOR));
@@ -381,7 +381,7 @@ public abstract class EventJson2 {
                     Integer count2 = sensorDataAttributesMetadata.isNull(OptionalSettingsJson.COUNT) ? null : Integer.valueOf(sensorDataAttributesMetadata.getInt(OptionalSettingsJson.COUNT));
                     Boolean hidden = sensorDataAttributesMetadata.isNull(OptionalSettingsJson.HIDDEN) ? null : Boolean.valueOf(sensorDataAttributesMetadata.getBoolean(OptionalSettingsJson.HIDDEN));
                     Long stamp = sensorDataAttributesMetadata.isNull(OptionalSettingsJson.STAMP) ? null : Long.valueOf(sensorDataAttributesMetadata.getLong(OptionalSettingsJson.STAMP));
-                    metadata = new OptionalSettings(major, title, minor, code3, enabled5, priority, count2, hidden, stamp);
+                    metadata = new ExtendedSettings(major, title, minor, code3, enabled5, priority, count2, hidden, stamp);
                 }
                 attributes = new StoredEntry(rowId, name2, createdAt, items2, updatedAt, metadata);
             }

@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-internal data class ExtendedSettings(
+data class ExtendedSettings(
     val major: Int?,
     val title: String?,
     val minor: Int?,

@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class LinkPropertiesMapper implements Transformer {
     @Override
-    public final Object toSnapshot(Object o) {
+    public final Object transform(Object o) {
         return toSnapshot((LinkProperties) o);
     }
 
@@ -48,7 +48,7 @@ public final class LinkPropertiesMapper implements Transformer {
 
         String dhcpServerAddressStr = dhcpServerAddress != null ? dhcpServerAddress.getHostAddress() : null;
 
-        List<String> dnsServerAddresses = new ArrayList<>();
+        ArrayList<String> dnsServerAddresses = new ArrayList<>();
         for (InetAddress address : properties.getDnsServers()) {
                 String host = address.getHostAddress();
                 if (host != null) {
@@ -72,7 +72,7 @@ public final class LinkPropertiesMapper implements Transformer {
 
         String interfaceName = properties.getInterfaceName();
 
-        List<String> addressStrings = new ArrayList<>();
+        ArrayList<String> addressStrings = new ArrayList<>();
         for (LinkAddress linkAddress : properties.getLinkAddresses()) {
             String addr = linkAddress.getAddress().getHostAddress();
             if (addr != null) {
@@ -82,7 +82,7 @@ public final class LinkPropertiesMapper implements Transformer {
 
         String nat64AddressStr = nat64Address != null ? nat64Address.getHostAddress() : null;
 
-        List<ThreePartKey> routeEntries = new ArrayList<>();
+        ArrayList<ThreePartKey> routeEntries = new ArrayList<>();
         for (RouteInfo routeInfo : properties.getRoutes()) {
             String destAddr = routeInfo.getDestination().getAddress().getHostAddress();
             InetAddress gateway = routeInfo.getGateway();

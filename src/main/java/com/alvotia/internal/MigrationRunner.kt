@@ -8,7 +8,7 @@ internal class MigrationRunner(
 ) : () -> Unit {
     override fun invoke() {
         for (appInfo in migration.migrations) {
-            database.execSQL(appInfo.hash)
+            database.execSQL((appInfo as AppInfoSource).hash)
         }
     }
 }

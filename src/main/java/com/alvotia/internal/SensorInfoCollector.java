@@ -19,7 +19,7 @@ public final class SensorInfoCollector {
         for (Object o : unprocessed) {
             StringPair3 sensor = (StringPair3) o;
             // we only want sensors that have at least one non-null attribute
-            if (sensor.first != null || sensor.second != null) {
+            if (sensor.getFirst() != null || sensor.getSecond() != null) {
                 processedSensors.add(o);
             }
         }

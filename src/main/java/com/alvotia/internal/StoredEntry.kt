@@ -2,13 +2,13 @@ package com.alvotia.internal
 
 import java.util.ArrayList
 
-internal class StoredEntry(
+class StoredEntry(
     val id: Long?,
     val timestamp: String?,
     val senderId: Long?,
     val payload: ArrayList<*>?,
     val type: Long?,
-    val channel: Oo?
+    val channel: ExtendedSettings?
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -10,24 +10,24 @@ public final class TableSchema implements AppInfoSource {
 
     // Returns the integer column name
     @Override
-    public final String getPackageName() {
+    public final String getAppName() {
         return INTEGER_COLUMN;
     }
 
     @Override
-    public final String getTableName() {
+    public final String getVersion() {
         return TABLE_NAME;
     }
 
     // SQL statement that drops the table
     @Override
-    public final String getVersion() {
+    public final String getPackageName() {
         return "DROP TABLE IF EXISTS " + TABLE_NAME;
     }
 
     // SQL statement that creates the table if it does not exist yet
     @Override
-    public final String getName() {
+    public final String getHash() {
         return "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (_id INTEGER PRIMARY KEY," + KEY_COLUMN + " TEXT,"
                 + TEXT_COLUMN + " TEXT," + INTEGER_COLUMN + " INTEGER)";
     }
