@@ -16,6 +16,6 @@ public final class C3FieldSetter implements NamedFieldSetter {
 
     @Override
     public void apply(DeviceInfoBundle deviceInfoPayload) {
-        deviceInfoPayload.pair = this.value;
+        deviceInfoPayload.stringIntPair = this.value;
     }
 }

@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-internal data class ConfigSnapshot(
+data class ConfigSnapshot(
     val count: Int,
     val limit: Int,
     val stamp: Long,

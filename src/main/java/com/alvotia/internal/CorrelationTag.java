@@ -17,6 +17,6 @@ public final class CorrelationTag implements NamedFieldSetter {
 
     @Override
     public void apply(DeviceInfoBundle target) {
-        target.counters = payload;
+        target.counterSnapshot = payload;
     }
 }

@@ -11,7 +11,7 @@ public final class CursorConfigurer implements NamedFieldSetter {
 
     @Override
     public final void apply(DeviceInfoBundle bundle) {
-        bundle.clientInfo = schema;
+        bundle.clientInfoRecord = schema;
     }
 
     @Override

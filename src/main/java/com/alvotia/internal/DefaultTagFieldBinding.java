@@ -17,7 +17,7 @@ public final class DefaultTagFieldBinding implements NamedFieldSetter
 
     @Override
     public final void apply(final DeviceInfoBundle bundle) {
-        bundle.settings = this.value;
+        bundle.configSettings = this.value;
     }
 
     @Override

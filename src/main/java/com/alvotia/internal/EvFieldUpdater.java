@@ -11,7 +11,7 @@ public final class EvFieldUpdater implements NamedFieldSetter {
 
    @Override
    public final void apply(DeviceInfoBundle cl) {
-      cl.evOfid = this.value;
+      cl.longPair3 = this.value;
    }
 
    @Override

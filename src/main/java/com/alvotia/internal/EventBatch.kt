@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 import java.util.ArrayList
 
-internal data class EventBatch constructor(
+data class EventBatch constructor(
     val firstSeen: Long?,
     val lastSeen: Long?,
     val count: Long?,

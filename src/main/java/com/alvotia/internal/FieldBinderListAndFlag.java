@@ -19,6 +19,6 @@ public final class FieldBinderListAndFlag implements NamedFieldSetter {
 
     @Override
     public final void apply(DeviceInfoBundle bundle) {
-        bundle.listAndFlag = this.value;
+        bundle.listAndFlagPair = this.value;
     }
 }

@@ -11,7 +11,7 @@ public final class FieldSetter implements NamedFieldSetter {
 
     @Override
     public final void apply(DeviceInfoBundle deviceInfo) {
-        deviceInfo.stringPair = value;
+        deviceInfo.stringPair6 = value;
     }
 
     @Override

@@ -16,6 +16,6 @@ public final class GFieldUpdater implements NamedFieldSetter {
 
    @Override
    public final void apply(DeviceInfoBundle cl) {
-      cl.googlePlayServices = this.value;
+      cl.googlePlayServicesInfo = this.value;
    }
 }

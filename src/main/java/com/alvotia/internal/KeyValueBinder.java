@@ -12,7 +12,7 @@ public final class KeyValueBinder implements NamedFieldSetter {
 
     @Override
     public final void apply(DeviceInfoBundle featureFlags) {
-        featureFlags.stringPair = value;
+        featureFlags.stringPair2 = value;
     }
 
     @Override

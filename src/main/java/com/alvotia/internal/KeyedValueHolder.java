@@ -22,6 +22,6 @@ public final class KeyedValueHolder implements NamedFieldSetter {
     @Override // com.alvotia.internal.NamedFieldSetter
     public final void apply(DeviceInfoBundle deviceInfoBundle) {
         BooleanPair2 booleanPair2 = this.value;
-        deviceInfoBundle.flags = booleanPair2;
+        deviceInfoBundle.booleanPair2 = booleanPair2;
     }
 }

@@ -14,7 +14,7 @@ public final class LabeledSetter implements NamedFieldSetter {
     */
    @Override
    public final void apply(DeviceInfoBundle builder) {
-      builder.pair = this.value;
+      builder.stringPair5 = this.value;
    }
 
    @Override

@@ -11,7 +11,7 @@ public final class MetadataAttribute implements NamedFieldSetter {
 
     @Override
     public void apply(DeviceInfoBundle deviceInfoBundle) {
-        deviceInfoBundle.deviceInfo = this.value;
+        deviceInfoBundle.deviceInfoRecord = this.value;
     }
 
     @Override

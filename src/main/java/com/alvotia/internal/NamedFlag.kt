@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-internal data class NamedFlag(
+data class NamedFlag(
     val name: String?,
     val enabled: Boolean?,
 )

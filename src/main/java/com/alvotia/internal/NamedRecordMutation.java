@@ -11,7 +11,7 @@ public final class NamedRecordMutation implements NamedFieldSetter {
 
     @Override
     public final void apply(DeviceInfoBundle record) {
-        record.flags = this.featureFlags;
+        record.featureFlags = this.featureFlags;
     }
 
     @Override

@@ -16,6 +16,6 @@ public final class NamedSettingMutation implements NamedFieldSetter {
 
     @Override
     public final void apply(DeviceInfoBundle record) {
-        record.setting = this.setting;
+        record.keyPair = this.setting;
     }
 }

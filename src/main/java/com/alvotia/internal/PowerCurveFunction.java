@@ -7,7 +7,7 @@ public final class PowerCurveFunction implements Transformer {
    @Override
    public final Object transform(Object value) {
       ConfigSnapshot feature = (ConfigSnapshot)value;
-      double c = Math.pow(2.0D, feature.count / 10.0D);
-      return feature.enabled ? c * 3.0D : c;
+      double c = Math.pow(2.0D, feature.getCount() / 10.0D);
+      return feature.getEnabled() ? c * 3.0D : c;
    }
 }

@@ -17,6 +17,6 @@ public final class ProviderSetter implements NamedFieldSetter {
 
   @Override
   public final void apply(DeviceInfoBundle deviceInfo) {
-    deviceInfo.error = provider;
+    deviceInfo.errorInfo = provider;
   }
 }

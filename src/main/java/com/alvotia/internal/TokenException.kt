@@ -1,3 +1,3 @@
 package com.alvotia.internal
 
-internal data class TokenException(val errorMessage: String) : SdkException(errorMessage)
+internal data class TokenException(val errorMessage: String) : SdkException(errorMessage, null)

@@ -16,6 +16,6 @@ public final class ValueApplier implements NamedFieldSetter {
 
     @Override
     public final void apply(DeviceInfoBundle record) {
-        record.configDetails = this.value;
+        record.configDetailsPair = this.value;
     }
 }

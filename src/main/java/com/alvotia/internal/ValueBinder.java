@@ -12,7 +12,7 @@ public final class ValueBinder implements NamedFieldSetter {
 
     @Override
     public final void apply(DeviceInfoBundle meta) {
-        meta.longPair = key;
+        meta.longPair2 = key;
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class WsFieldSetter implements NamedFieldSetter {
 
     @Override
     public void apply(DeviceInfoBundle deviceInfoPayload) {
-        deviceInfoPayload.webSocket = this.value;
+        deviceInfoPayload.sessionRecord = this.value;
     }
 
     @Override
