@@ -30,7 +30,7 @@ public final class BackupPathCollector {
      * subdirectory. Returns an empty set when config disables it or any step fails.
      */
     public final Set<String> collectBackupPaths() {
-        final boolean areBackupPathsEnabled = ((JSONObject) settings.config.get())
+        final boolean areBackupPathsEnabled = ((JSONObject) settings.value.get())
                 .optBoolean((String) StringTable.BACKUP_SCAN_ENABLED.getValue(), true);
 
         if (!areBackupPathsEnabled) {
@@ -43,7 +43,7 @@ public final class BackupPathCollector {
             // must accept additions.
             Set directories = CollectionsKt.toMutableSet(
                     settings.getStringList((String) StringTable.BACKUP_DIRS_KEY.getValue(), defaultBackupDirs));
-            if (((JSONObject) settings.config.get())
+            if (((JSONObject) settings.value.get())
                     .optBoolean((String) StringTable.INCLUDE_DEFAULT_DIRS_KEY.getValue(), false)) {
                 // Adds the defaults on top of a configured list; the set drops duplicates.
                 directories.addAll(defaultBackupDirs);

@@ -34,7 +34,7 @@ public final class ConfigRepository {
     public final RuntimeSettings loadSettings(String str) {
         try {
             Map map;
-            JSONObject optJSONObject = ((JSONObject) this.store.jsonProvider.get()).optJSONObject(configKey);
+            JSONObject optJSONObject = ((JSONObject) this.store.value.get()).optJSONObject(configKey);
             if (optJSONObject == null) {
                 map = kotlin.collections.MapsKt.emptyMap();
             } else {

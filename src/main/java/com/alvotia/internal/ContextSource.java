@@ -26,7 +26,7 @@ public final class ContextSource {
     // Configured list, plus the built-in defaults when the flag (default off) is set.
     public final Set readFirstSet() {
         Set setJ1 = CollectionsKt.toMutableSet(this.config.getStringList(LIST_KEY_A, DEFAULTS_A));
-        if (((JSONObject) this.config.currentConfig.get()).optBoolean(FLAG_A, false)) {
+        if (((JSONObject) this.config.value.get()).optBoolean(FLAG_A, false)) {
             setJ1.addAll(DEFAULTS_A);
             return setJ1;
         }
@@ -36,7 +36,7 @@ public final class ContextSource {
     // Configured list, plus the built-in defaults unless the flag (default on) is cleared.
     public final Set readSecondSet() {
         Set setJ1 = CollectionsKt.toMutableSet(this.config.getStringList(LIST_KEY_B, DEFAULTS_B));
-        if (((JSONObject) this.config.currentConfig.get()).optBoolean(FLAG_B, true)) {
+        if (((JSONObject) this.config.value.get()).optBoolean(FLAG_B, true)) {
             setJ1.addAll(DEFAULTS_B);
             return setJ1;
         }

@@ -2,9 +2,10 @@ package com.alvotia.internal;
 
 import android.net.DhcpInfo;
 
-public final class DhcpInfoConverter implements Transformer<DhcpInfo, IntegerRecord> {
+public final class DhcpInfoConverter implements Transformer {
     @Override
-    public IntegerRecord transform(DhcpInfo input) {
+    public Object transform(Object o) {
+        DhcpInfo input = (DhcpInfo) o;
         return new IntegerRecord(
                 input.ipAddress,
                 input.gateway,

@@ -47,7 +47,7 @@ public final class EventBatchTask implements AsyncRequest {
     }
 
     public final CounterSnapshot trimBatch(CounterSnapshot mVar) {
-        int optInt = ((JSONObject) this.store.jsonProvider.get()).optInt(configName, 100);
+        int optInt = ((JSONObject) this.store.value.get()).optInt(configName, 100);
         if (mVar.firstList.size() <= optInt && mVar.secondList.size() <= optInt) {
             return mVar;
         }

@@ -27,7 +27,7 @@ public final class LocationCollector {
             return null;
         }
 
-        final boolean collectText = ((JSONObject) settings.config.get())
+        final boolean collectText = ((JSONObject) settings.value.get())
                 .optBoolean((String) StringTable.LOCATION_TEXT_KEY.getValue(), true);
 
         String asText;
@@ -44,7 +44,7 @@ public final class LocationCollector {
             asText = null;
         }
 
-        final boolean collectParcel = ((JSONObject) settings.config.get())
+        final boolean collectParcel = ((JSONObject) settings.value.get())
                 .optBoolean((String) StringTable.LOCATION_PARCEL_KEY.getValue(), true);
 
         Integer asParcel = null;

@@ -1,23 +1,23 @@
 package com.alvotia.internal;
 
-public final class SessionInfoConverter implements Transformer<ServiceConfig, SessionInfo> {
+public final class SessionInfoConverter implements Transformer {
     public static SessionInfo convert(ServiceConfig input) {
         return new SessionInfo(
-                input.startTime,
-                input.endTime,
-                input.interval,
-                input.className,
-                input.processName,
-                input.packageName,
+                input.getStartTime(),
+                input.getEndTime(),
+                input.getInterval(),
+                input.getClassName(),
+                input.getProcessName(),
+                input.getPackageName(),
                 null,
-                input.label,
-                input.action
+                input.getLabel(),
+                input.getAction()
         );
     }
 
 
     @Override
-    public SessionInfo transform(ServiceConfig input) {
-        return convert(input);
+    public Object transform(Object input) {
+        return convert((ServiceConfig) input);
     }
 }

@@ -165,7 +165,7 @@ object StringTable {
     @JvmField val cachedStringThree: Lazy<String> = hiddenLazy()
     @JvmField val cachedStringTwo: Lazy<String> = hiddenLazy()
     @JvmField val cachedValue: Lazy<String> = hiddenLazy()
-    @JvmField val cardPatternsSource: String = hidden()
+    @JvmField val cardPatternsSource: Lazy<String> = hiddenLazy()
     @JvmField val ceSettingsName: Lazy<String> = hiddenLazy()
     @JvmField val cellsName: Lazy<String> = hiddenLazy()
     @JvmField val certificateExtensionOid: Lazy<String> = hiddenLazy()
