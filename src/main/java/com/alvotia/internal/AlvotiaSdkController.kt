@@ -88,7 +88,7 @@ object AlvotiaSdkController {
     }
 
     fun initializeSdk(features: FeatureFlags?) {
-        val appContext = AppContextHolder.appContext
+        val appContext = AppContextHolder.context
             ?: throw NullPointerException("Using SDK context before initialization")
 
         val holder = EmptyHolder4()
@@ -324,7 +324,7 @@ object AlvotiaSdkController {
         val i1 = ContextHolder.startTrace(y1)
         val context3 = context.applicationContext
         val context4 = context3.applicationContext
-        AppContextHolder.appContext = context4
+        AppContextHolder.context = context4
         val set = ListenerRegistry.stateRef.compareAndSet(DefaultState.INSTANCE, BaseTaskSingleton.INSTANCE)
         if (set) {
             val callback = ListenerRegistry.listeners
@@ -334,7 +334,7 @@ object AlvotiaSdkController {
                 next.onEvent(BaseTaskSingleton.INSTANCE)
             }
         }
-        val context5 = AppContextHolder.appContext
+        val context5 = AppContextHolder.context
             ?: throw NullPointerException("Using SDK context before initialization")
         val context6 = context5.applicationContext
         LifecycleOwner3.register(context6)

@@ -49,7 +49,7 @@ public final class BackupPathCollector {
                 directories.addAll(defaultBackupDirs);
             }
             Set paths = SetsKt.createSetBuilder();
-            Context context = SdkContext.context;
+            Context context = AppContextHolder.context;
             if (context == null) {
                 // This is caught below, so an uninitialized context yields an empty set rather
                 // than a crash.

@@ -52,7 +52,7 @@ public final class LocationCollector {
             Object parcelResult;
             try {
                 // A failed parcel read leaves this part null without affecting the text part.
-                parcelResult = LocationParcelReader.read(location);
+                parcelResult = LocationParcelReader.parseLocationParcel(location);
             } catch (Throwable e) {
                 parcelResult = ResultKt.createFailure(e);
             }

@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+data class ApkPathInfo(val pathA: String?, val pathB: String?)
