@@ -7,6 +7,6 @@ internal class DatabaseWriteAction(
     private val rows: List<Long>
 ) : (SQLiteDatabase) -> Unit {
     override fun invoke(database: SQLiteDatabase) {
-        writer.deleteRows(database, rows)
+        writer.deleteRows(database, rows.map { it.toString() })
     }
 }

@@ -14,6 +14,6 @@ public final class PaymentAddressMapper implements Transformer {
     public final Object transform(final Object o) {
         // Any input other than a PaymentAddress fails this cast.
         final PaymentAddress paymentAddress = (PaymentAddress)o;
-        return new KeyedEntry(paymentAddress.getType(), AddressMapper.mapAddress(paymentAddress.getAddress()));
+        return new KeyedEntry(paymentAddress.getType(), AddressMapper.toDetails(paymentAddress.getAddress()));
     }
 }

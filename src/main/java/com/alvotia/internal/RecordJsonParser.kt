@@ -18,7 +18,7 @@ object RecordJsonParser : (Any?) -> Any? {
                 throw IllegalArgumentException("Non-nullable field missing in JSON.")
             },
             items = if (!json.isNull(TimedListKeyJsonKeys.items)) {
-                mutableListOf<Any?>().also {
+                mutableListOf<Any>().also {
                     val array: JSONArray = json.getJSONArray(TimedListKeyJsonKeys.items)
                     repeat(array.length()) { index ->
                         it += array.getString(index)
