@@ -12,7 +12,7 @@ internal class DatabaseSizeChecker(
   override fun invoke(p1: Any?): Any {
       val db: SQLiteDatabase = p1 as SQLiteDatabase
       var needsCleanup = this.needsCleanup
-      val recordCount: Long = DatabaseUtils.queryNumEntries(db, config.columns.tableName)
+      val recordCount: Long = DatabaseUtils.queryNumEntries(db, config.columns.version)
       // Cleanup is needed once the table holds 500 rows or the file reaches 1 MiB.
       var exceedsLimits: Boolean
       if (recordCount < 500L) {

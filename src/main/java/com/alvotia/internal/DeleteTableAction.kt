@@ -10,6 +10,6 @@ import android.database.sqlite.SQLiteDatabase
 internal class DeleteTableAction(private val oldTableConfig: OwnedRequest) : (SQLiteDatabase) -> Unit {
 
     override fun invoke(db: SQLiteDatabase) {
-        db.delete(oldTableConfig.table.tableName(), null, null)
+        db.delete(oldTableConfig.columns.version, null, null)
     }
 }

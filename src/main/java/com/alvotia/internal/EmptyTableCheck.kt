@@ -10,6 +10,6 @@ class EmptyTableCheck(
 ) : Function1<SQLiteDatabase, Unit> {
 
     override fun invoke(database: SQLiteDatabase) {
-        emptyFlag.element = DatabaseUtils.queryNumEntries(database, TableSchema.tableName) == 0L
+        emptyFlag.element = DatabaseUtils.queryNumEntries(database, TableSchema.TABLE_NAME) == 0L
     }
 }

@@ -168,3 +168,18 @@ object TimedListKeyJsonKeys {
     @JvmField val items: String = hiddenKey()
     @JvmField val timestamp: String = hiddenKey()
 }
+
+object JsonKeys2 {
+    @JvmField val idListKey: String = hiddenKey()
+    @JvmField val uidListKey: String = hiddenKey()
+}
+
+object JsonKeys3 {
+    @JvmField val tokenKey: String = hiddenKey()
+}
+
+object StorageKeys3 {
+    @JvmField val keyFirst: String = hiddenKey()
+    @JvmField val keySecond: String = hiddenKey()
+    @JvmField val keyThird: String = hiddenKey()
+}
