@@ -1,3 +1,3 @@
 package com.alvotia.internal
 
-data class CounterSnapshot(@JvmField val firstList: List<*> = emptyList<Any?>(), @JvmField val secondList: List<*> = emptyList<Any?>())
+data class CounterSnapshot(@JvmField val firstList: List<Int> = emptyList(), @JvmField val secondList: List<Int> = emptyList())

@@ -8,7 +8,7 @@ internal object MapToJsonConverter : (AttributeMap) -> Any {
 
         val eventsObj = JSONObject()
         val countersObj = JSONObject()
-        map.counters.forEach { (name, t) ->
+        map.entries.forEach { (name, t) ->
             countersObj.put(name as String, (t as Number).toLong())
         }
         eventsObj.put(counterKey, countersObj)
