@@ -19,6 +19,6 @@ public final class FieldBinderSessionRecord implements NamedFieldSetter {
 
     @Override
     public final void apply(DeviceInfoBundle bundle) {
-        bundle.sessionRecord = this.value;
+        bundle.sessionRecord2 = this.value;
     }
 }

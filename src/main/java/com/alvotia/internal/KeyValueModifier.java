@@ -14,6 +14,6 @@ public final class KeyValueModifier implements com.alvotia.internal.NamedFieldSe
   }
 
   @Override public final void apply(final DeviceInfoBundle deviceInfoBundle) {
-    deviceInfoBundle.deviceInfoRecord = value;
+    deviceInfoBundle.deviceInfoRecord2 = value;
   }
 }

@@ -191,7 +191,7 @@ object StringTable {
     @JvmField val configKey19: String = hidden()
     @JvmField val configKey2: String = hidden()
     @JvmField val configKey20: String = hidden()
-    @JvmField val configKey21: Lazy<String> = hiddenLazy()
+    @JvmField val configKey21: String = hidden()
     @JvmField val configKey3: String = hidden()
     @JvmField val configKey4: String = hidden()
     @JvmField val configKey5: String = hidden()
