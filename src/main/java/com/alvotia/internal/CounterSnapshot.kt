@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+data class CounterSnapshot(@JvmField val firstList: List<Int> = emptyList(), @JvmField val secondList: List<Int> = emptyList())
