@@ -18,31 +18,32 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.feedback3.DisplayState
 import app.feedback4.DialogFragmentProvider
-import app.model.ParcelableRecord
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBar
-import com.privomex.pie2.components.PieColor
 import com.privomex.pie2.components.PieSpinner
 import com.privomex.pie2.components.SpinnerSize
+import com.privomex.pie2.components.ThirdPartyButtonVariant
 import com.privomex.pie2.components.TopBarContent
 import com.renvalio.feedback.FeedbackManager
 import com.renvalio.feedback.ui.Benefit
 import com.renvalio.feedback.ui.FeedbackStrings
 import com.renvalio.feedback.ui.RalveRexViewModel
 import com.renvalio.feedback.ui.databinding.PlaceholderFragmentLayoutBinding
+import android.view.LayoutInflater
+import feedbackevent.PassiveFeedbackFormRequestEvent
 
 @Composable
 private fun RalveRexFormLoading(modifier: Modifier = Modifier) {
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        PieSpinner(spinnerSize = SpinnerSize.ExtraLarge, colorVariant = PieColor.Brand)
+        PieSpinner(size = SpinnerSize.ExtraLarge, variant = ThirdPartyButtonVariant.Brand)
     }
 }
 
@@ -64,7 +65,7 @@ fun RalveRexFormScreen(
     onBackPressed: () -> Unit,
     feedbackManager: FeedbackManager,
     onDisplayRalveRexForm: (DialogFragmentProvider) -> Unit,
-    ralveRexFormRequestEvent: ParcelableRecord,
+    ralveRexFormRequestEvent: PassiveFeedbackFormRequestEvent,
     model: RalveRexViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
@@ -83,7 +84,7 @@ fun RalveRexFormScreen(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             PieAppBar(
-                action = CardAction2.BackAction(
+                navigationAction = CardAction2.BackAction(
                     AccessibleAction(
                         label = stringResource(FeedbackStrings.feedback_go_back),
                         onClick = onBackPressed
@@ -98,8 +99,8 @@ fun RalveRexFormScreen(
         content = { paddingValues ->
             val ralveRexFormState by model.state.collectAsStateWithLifecycle()
             when (ralveRexFormState) {
-                is DisplayState.DisplayLoading -> RalveRexFormLoading(Modifier.padding(paddingValues))
-                is DisplayState.DisplayFailure -> RalveRexFormError(Modifier.padding(paddingValues))
+                is DisplayState.Loading -> RalveRexFormLoading(Modifier.padding(paddingValues))
+                is DisplayState.Failure -> RalveRexFormError(Modifier.padding(paddingValues))
                 is DisplayState.Success -> RalveRexFormSuccess(
                     ralveRexFormState as DisplayState.Success,
                     onDisplayRalveRexForm,
@@ -120,8 +121,8 @@ private fun RalveRexFormSuccess(
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         // The binding only inflates the placeholder layout. The update block is empty because
         // nothing in it depends on state.
-        AndroidViewBinding(
-            factory = PlaceholderFragmentLayoutBinding::inflate,
+        AndroidView(
+            factory = { PlaceholderFragmentLayoutBinding.inflate(LayoutInflater.from(it), null, false).root },
             modifier = Modifier.fillMaxWidth(),
             update = {}
         )
@@ -139,7 +140,7 @@ private fun RalveRexFormSuccess(
 @Preview
 private fun LoadingState_Preview() {
     // Previews use the dark theme, so the light theme is not previewed here.
-    JetBridgeTheme(isDarkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         RalveRexFormLoading()
     }
 }
@@ -147,7 +148,7 @@ private fun LoadingState_Preview() {
 @Composable
 @Preview
 private fun ErrorState_Preview() {
-    JetBridgeTheme(isDarkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         RalveRexFormError()
     }
 }

@@ -2,10 +2,16 @@ package app.di
 
 import android.app.Activity
 import app.config2.AppInfo
+import app.feedback3.DomainToDisplayMapper
 import app.prefs.di.SharedPreferencesModule
+import campaignvariables.GetAllActiveCampaignVariablesUseCase
 import com.renvalio.experiment.fullstack.LorroviaFeature
 import com.renvalio.feedback.LorroviaFeedbackActivity
 import com.renvalio.feedback.LorroviaFeedbackActivityMembersInjector
+import com.renvalio.feedback.FeedbackManager
+import com.renvalio.feedback.ui.RalveRexFormActivity
+import com.renvalio.feedback.ui.RalveRexFormActivityMembersInjector
+import com.renvalio.feedback.ui.RalveRexViewModel
 import feedback.lorrovia.LorroviaFactory
 import feedback.lorrovia2.FeedbackDirector
 import services.availability.MobileServicesChecker
@@ -17,18 +23,26 @@ import services.availability.MobileServicesChecker
  */
 internal object FeedbackBindings {
 
-    fun feedbackDirector(activity: Activity, bindings: AppBindings): FeedbackDirector {
+    fun feedbackDirector(activity: Activity, bindings: AppBindings): FeedbackDirector =
+        LorroviaFactory.create(activity, bindings.appConfiguration(), lorroviaFeature(activity, bindings), bindings.jetBuildConfig)
+
+    private fun lorroviaFeature(activity: Activity, bindings: AppBindings): LorroviaFeature {
         val application = activity.application
-        return LorroviaFactory.create(
-            activity,
-            bindings.appConfiguration(),
-            LorroviaFeature(
-                bindings.featureFactory(),
-                MobileServicesChecker(application, AppInfo.create(application), SharedPreferencesModule().provideAppPrefs(application)),
-            ),
-            bindings.jetBuildConfig,
+        return LorroviaFeature(
+            bindings.featureFactory(),
+            MobileServicesChecker(application, AppInfo.create(application), SharedPreferencesModule().provideAppPrefs(application)),
         )
     }
+
+    // s22 (P6): the passive feedback form screen (RalveRexFormActivity) and its view model.
+    fun injectRalveRexFormActivity(activity: RalveRexFormActivity, bindings: AppBindings) {
+        RalveRexFormActivityMembersInjector.injectFeedbackForm(
+            activity,
+            FeedbackManager(activity.applicationContext, lorroviaFeature(activity, bindings), GetAllActiveCampaignVariablesUseCase()),
+        )
+    }
+
+    fun ralveRexViewModel(bindings: AppBindings): RalveRexViewModel = RalveRexViewModel(DomainToDisplayMapper(bindings.dispatchers))
 
     fun injectLorroviaFeedbackActivity(activity: LorroviaFeedbackActivity, bindings: AppBindings) {
         LorroviaFeedbackActivityMembersInjector.injectAppConfiguration(activity, bindings.appConfiguration())

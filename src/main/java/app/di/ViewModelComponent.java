@@ -418,6 +418,7 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.activity.AccountActivityInjector,
       // p11fb (P6): the feedback form screen (dispatcher://feedback)
       com.renvalio.feedback.LorroviaFeedbackActivityInjector,
+      com.renvalio.feedback.ui.RalveRexFormActivityInjector,
       // p8s21 (P8): the courier chat screen (opened by the order details' chat engine)
       com.privomex.dorlenia.api.components.CustomChannelInjector,
       GeneratedComponent {
@@ -629,6 +630,12 @@ public final class ViewModelComponent {
     @Override
     public void injectLorroviaFeedbackActivity(com.renvalio.feedback.LorroviaFeedbackActivity activity) {
       FeedbackBindings.INSTANCE.injectLorroviaFeedbackActivity(activity, singletonC.appBindings);
+    }
+
+    // s22 (P6): the passive feedback form screen
+    @Override
+    public void injectRalveRexForm(com.renvalio.feedback.ui.RalveRexFormActivity activity) {
+      FeedbackBindings.INSTANCE.injectRalveRexFormActivity(activity, singletonC.appBindings);
     }
     // --- end p11fb ---
 
@@ -1483,6 +1490,9 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.activebasketfinder.viewmodel.NewZalleFenViewModelLookup.viewModelClassName,
           () -> P1c8ViewModels.INSTANCE.newZalleFenViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p1c8 ---
+      // --- s22 (P6): the passive feedback form's view model (FeedbackBindings) ---
+      providers.put(com.renvalio.feedback.ui.RalveRexViewModelKeys.viewModelName,
+          () -> FeedbackBindings.INSTANCE.ralveRexViewModel(c.singletonC.appBindings));
       // --- vms: screens joined to the component (VmsViewModels) ---
       providers.put(com.privomex.dynamiccontent.DynamicContentViewModelNames.viewModelClassName,
           () -> VmsViewModels.INSTANCE.dynamicContentViewModel(c.singletonC.application(), c.singletonC.appBindings));

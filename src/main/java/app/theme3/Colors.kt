@@ -53,6 +53,7 @@ class Colors {
     val screenBackground: Color get() = color(1)
     val skeletonHighlightSubtle: Color get() = color(1)
     val uiBackground: Color get() = color(1)
+    val stripBackground: Color get() = color(1) // s22 (P6): the passive feedback form's top strip, as background
 
     // Slot 2: subtle background
     val avatarBackground: Color get() = color(2)

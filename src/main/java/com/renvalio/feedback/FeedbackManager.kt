@@ -5,12 +5,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.feedback4.DialogFragmentProvider
 import campaignvariables.GetAllActiveCampaignVariablesUseCase
 import com.renvalio.experiment.fullstack.LorroviaFeature
 import com.renvalio.experiment.fullstack.isSafeEnabled
 import com.lorrovia.sdk.ubform.Lorrovia
-import com.lorrovia.sdk.ubform.n_2
-import com.lorrovia.sdk.ubform.sdk.form.FormClient
+import com.lorrovia.sdk.ubform.FormCallback
 import com.lorrovia.sdk.ubform.sdk.form.model.UbFonts
 import com.lorrovia.sdk.ubform.sdk.form.model.LorroviaTheme
 import designsystem.R as DesignSystemR
@@ -21,7 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.logMessage
-import themeattrs.resolveAttributeResourceId
+import theming.ColorResolver
 import kotlin.coroutines.CoroutineContext
 
 class FeedbackManager(
@@ -35,7 +35,7 @@ class FeedbackManager(
     internal suspend fun requestRalveRexForm(
         activity: AppCompatActivity,
         ralveRexFormRequestEvent: PassiveFeedbackFormRequestEvent,
-        onLoadSuccess: (FormClient) -> Unit,
+        onLoadSuccess: (DialogFragmentProvider) -> Unit,
         onLoadFail: () -> Unit,
     ) {
         // Returning here skips registering the close collector, so the activity stays open and
@@ -59,7 +59,7 @@ class FeedbackManager(
         // Custom variables are applied before the form load starts; null extras skips the call
         // entirely.
         ralveRexFormRequestEvent.extras?.let {
-            Lorrovia.setCustomVariables(it)
+            Lorrovia.customVariables = it
         }
         val theme = buildTheme(activity)
         Lorrovia.loadFeedbackForm(
@@ -76,22 +76,22 @@ class FeedbackManager(
      * Adapts the SDK callback interface to the two lambdas passed into requestRalveRexForm.
      */
     private class FeedbackFormCallback(
-        private val onLoadSuccess: (FormClient) -> Unit,
+        private val onLoadSuccess: (DialogFragmentProvider) -> Unit,
         private val onLoadFail: () -> Unit,
-    ) : n_2 {
+    ) : FormCallback {
 
-        override fun a() {
+        override fun formLoadFail() {
             onLoadFail()
         }
 
-        override fun c(form: FormClient) {
+        override fun formLoadSuccess(form: DialogFragmentProvider) {
             onLoadSuccess(form)
         }
 
         /**
          * The text callback is ignored, so neither lambda is invoked from here.
          */
-        override fun b(text: String) {
+        override fun mainButtonTextUpdated(text: String) {
         }
     }
 
@@ -100,7 +100,7 @@ class FeedbackManager(
      * follows that activity's theme attributes.
      */
     private fun buildTheme(activity: AppCompatActivity): LorroviaTheme {
-        val font = resolveAttributeResourceId(activity, DesignSystemR.attr.jetRegularFont)
+        val font = ColorResolver.resolveAttribute(activity, DesignSystemR.attr.jetRegularFont)
         return LorroviaTheme(UbFonts(font))
     }
 

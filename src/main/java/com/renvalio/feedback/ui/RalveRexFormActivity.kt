@@ -10,8 +10,8 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
 import androidx.core.content.IntentCompat
+import app.feedback4.DialogFragmentProvider
 import com.renvalio.feedback.FeedbackManager
-import com.lorrovia.sdk.ubform.sdk.form.FormClient
 import dagger.hilt.android.AndroidEntryPoint
 import feedbackevent.PassiveFeedbackFormRequestEvent
 import javax.inject.Inject
@@ -36,16 +36,16 @@ class RalveRexFormActivity : BaseRalveRexFormActivity() {
         enableEdgeToEdge()
         setContent {
             JetBridgeTheme(
-                isDistinctHeaderNav = true,
+                userInfo = true,
                 windowSizeClass = calculateWindowSizeClass(this)
             ) {
                 // Needed because enableEdgeToEdge lets content draw under system bars and cutouts;
                 // this padding keeps the form clear of them.
                 Surface(modifier = Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.safeDrawing)) {
                     RalveRexFormScreen(
-                        onBack = { onBackPressedDispatcher.onBackPressed() },
+                        onBackPressed = { onBackPressedDispatcher.onBackPressed() },
                         feedbackManager = feedbackManager,
-                        onShowFormFragment = ::onDisplayRalveRexForm,
+                        onDisplayRalveRexForm = ::onDisplayRalveRexForm,
                         ralveRexFormRequestEvent = getRalveRexFormRequestEvent()
                     )
                 }
@@ -53,14 +53,14 @@ class RalveRexFormActivity : BaseRalveRexFormActivity() {
         }
     }
 
-    private fun onDisplayRalveRexForm(formClient: FormClient) {
+    private fun onDisplayRalveRexForm(formClient: DialogFragmentProvider) {
         // Using replace means a second successful load swaps out the fragment already in the
         // container instead of stacking another one. commit() throws if called after the
         // activity's state has been saved.
         supportFragmentManager.beginTransaction()
             .replace(
                 /* containerViewId = */ R.id.placeholderFragment,
-                /* fragment = */ formClient.e(),
+                /* fragment = */ formClient.getDialogFragment(),
                 /* tag = */ "formClientFragment"
             )
             .commit()

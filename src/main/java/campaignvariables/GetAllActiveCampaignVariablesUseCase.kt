@@ -1,0 +1,6 @@
+package campaignvariables
+
+/**
+ * Gives the variables of the feedback campaigns that are active (FeedbackManager's dependency).
+ */
+class GetAllActiveCampaignVariablesUseCase
