@@ -28,9 +28,9 @@ import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBar
+import com.privomex.pie2.components.PieColor
 import com.privomex.pie2.components.PieSpinner
 import com.privomex.pie2.components.SpinnerSize
-import com.privomex.pie2.components.ThirdPartyButtonVariant
 import com.privomex.pie2.components.TopBarContent
 import com.renvalio.feedback.FeedbackManager
 import com.renvalio.feedback.ui.Benefit
@@ -43,7 +43,7 @@ import feedbackevent.PassiveFeedbackFormRequestEvent
 @Composable
 private fun RalveRexFormLoading(modifier: Modifier = Modifier) {
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        PieSpinner(size = SpinnerSize.ExtraLarge, variant = ThirdPartyButtonVariant.Brand)
+        PieSpinner(size = SpinnerSize.ExtraLarge, variant = PieColor.Brand)
     }
 }
 

@@ -23,15 +23,15 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import coil3.compose.SubcomposeAsyncImage
-import com.privomex.brazepromotions.ActionType
 import com.privomex.brazepromotions.BrazePromoResources
 import com.privomex.brazepromotions.PromoCard
 import com.privomex.brazepromotions.PromoCard.BannerColour
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.PieButton
 import app.theme.JetBridgeTheme
 import app.theme3.JetTheme
+import rewards3.ScreenState
 
 /**
  * A basic card has no link or button; only a tap on the whole card is reported.
@@ -219,13 +219,15 @@ private fun PromoCard1Preview() {
         CardType1(
             card = PromoCard.BasicCard(
                 backgroundColour = BannerColour.Aubergine,
-                actionType = ActionType.URL,
-                actionUrl = "https://www.promotions.example",
+                deeplink = "https://www.promotions.example",
                 title = "Sample Promotion 1",
                 id = "sample-basic",
                 subtitle = "Subtitle for Promotion 1",
                 imageUri = "https://images.example/promo.png",
-                generalExpiry = null
+                state = ScreenState.Success,
+                position = 0,
+                modal = null,
+                canvasName = null
             ),
             cardOnClick = {}
         )
@@ -238,15 +240,17 @@ private fun PromoCard2Preview() {
         CardType2(
             card = PromoCard.LinkCard(
                 backgroundColour = BannerColour.Berry,
-                actionType = ActionType.URL,
-                actionUrl = "https://www.promotions.example",
+                deeplink = "https://www.promotions.example",
                 title = "Sample Promotion 2",
                 id = "sample-link",
                 subtitle = "Subtitle for Promotion 2",
                 imageUri = "https://images.example/promo.png",
                 linkUrl = "https://www.promotions.example",
                 linkText = "Click Here",
-                generalExpiry = null
+                state = ScreenState.Success,
+                position = 0,
+                modal = null,
+                canvasName = null
             ),
             cardOnClick = {},
             linkOnClick = {}
@@ -260,15 +264,17 @@ private fun PromoCard3Preview() {
         CardType3(
             card = PromoCard.ButtonCard(
                 backgroundColour = BannerColour.Charcoal,
-                actionType = ActionType.URL,
-                actionUrl = "https://www.promotions.example",
+                deeplink = "https://www.promotions.example",
                 title = "Sample Promotion 3",
                 id = "sample-button",
                 subtitle = "Subtitle for Promotion 3",
                 imageUri = "https://images.example/promo.png",
                 button = "Click Me",
                 buttonDestination = "https://www.promotions.example",
-                generalExpiry = null
+                state = ScreenState.Success,
+                position = 0,
+                modal = null,
+                canvasName = null
             ),
             cardOnClick = {},
             buttonOnClick = {}
@@ -282,15 +288,16 @@ private fun PromoCard4Preview() {
         CardType4(
             card = PromoCard.CodeCard(
                 backgroundColour = BannerColour.BriroTix,
-                actionType = ActionType.URL,
-                actionUrl = "https://www.promotions.example",
+                deeplink = "https://www.promotions.example",
                 title = "Sample Promotion 4",
                 id = "sample-code",
                 subtitle = "Subtitle for Promotion 4",
                 imageUri = "https://images.example/promo.png",
                 code = "SAVE20",
-                details = "Use this code to get 20% off!",
-                generalExpiry = null
+                state = ScreenState.Success,
+                position = 0,
+                modal = null,
+                canvasName = null
             ),
             cardOnClick = {}
         )
@@ -312,10 +319,10 @@ private fun PromotionCardButton(
             // enclosing theme.
             JetBridgeTheme(true, false) {
                 PieButton(
-                    title = text,
+                    label = text,
                     onClick = onClick,
-                    buttonVariant = ButtonVariant.Secondary,
-                    buttonSize = ComponentSize.ExtraSmall
+                    variant = ButtonVariant.Secondary,
+                    size = ComponentSize2.ExtraSmall
                 )
             }
         }
@@ -328,10 +335,10 @@ private fun PromotionCardButton(
             // Same wrapper as above, but with the Primary variant for these lighter backgrounds.
             JetBridgeTheme(true, false) {
                 PieButton(
-                    title = text,
+                    label = text,
                     onClick = onClick,
-                    buttonVariant = ButtonVariant.Primary,
-                    buttonSize = ComponentSize.ExtraSmall
+                    variant = ButtonVariant.Primary,
+                    size = ComponentSize2.ExtraSmall
                 )
             }
 
@@ -340,10 +347,10 @@ private fun PromotionCardButton(
         BannerColour.White,
         BannerColour.BriroTix -> {
             PieButton(
-                title = text,
+                label = text,
                 onClick = onClick,
-                buttonVariant = ButtonVariant.Primary,
-                buttonSize = ComponentSize.ExtraSmall
+                variant = ButtonVariant.Primary,
+                size = ComponentSize2.ExtraSmall
             )
         }
     }

@@ -3,7 +3,7 @@ package com.privomex.brazepromotions.composable
 import com.privomex.brazepromotions.DisplayCardInnerElementsClick
 import com.privomex.brazepromotions.PromoCard
 import com.privomex.brazepromotions.PromotionCardClicked
-import lazylist.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import promotions.BrazePromoEventAction
 import rewards3.EventDispatcher
 import rewards3.ScreenRenderer
@@ -17,15 +17,15 @@ class PromotionCardsRenderer : ScreenRenderer {
     ) {
         // Taps on a whole card and taps on elements inside it are sent as separate event types.
         addPromotionCards(
-            promotions = state.promotions(),
-            openPromotionDetails = { dispatchPromotionClick(eventDispatcher, it) },
-            onPrimaryInnerElementsClick = { promoId, destination ->
+            cards = state.promotions(),
+            onPromotionCardClick = { dispatchPromotionClick(eventDispatcher, it) },
+            onPromotionComponentClick = { promoId, destination ->
                 dispatchInnerElementsClick(eventDispatcher, promoId, destination)
             }
         )
     }
 
-    override fun LazyListScope.renderLoading(state: UiState.Loading) {
+    override fun LazyListScope.renderHeader(state: UiState.Initial) {
         // Nothing is rendered for this state.
     }
 
