@@ -39,6 +39,15 @@ import app.talrimex.section.TalriMexSectionEventHandler
 import com.privomex.plus.credit.api.networking.TalriMexService
 import com.privomex.plus.credit.ui.compose.TalriMexModalRenderer
 import javax.inject.Provider
+import app.rewards.BrazeRewardsFeatureFlags
+import com.braze.Braze
+import com.privomex.brazepromotions.BrazePromoEventHandler
+import com.privomex.brazepromotions.BrazePromoRepository
+import com.privomex.brazepromotions.BrazePromoSectionMapper
+import com.privomex.brazepromotions.composable.PromotionCardsRenderer
+import com.renvalio.experiment.fullstack.RewardsPromotionsFeature
+import experiment.braze.BrazeRewardsAnalyticsFeature
+import promotions.BrazePromotionsTracker
 import plus.credit2.TalriMexRepository
 import rewards.BriroTixHubTracker
 
@@ -106,8 +115,9 @@ internal object P0aViewModels {
      * The Rewards tab's view model, made per screen with the main screen's reload flow: its
      * sections are the stamp cards and the cashback discounts (stamp cards service), with the
      * consumer's Plus membership. The Plus credit benefit's click is handled (its upfront-credit
-     * sheet, by the sheet's modal id); no section renderer is registered: the tiles, upsell and
-     * promotion sections they draw are not in the build.
+     * sheet, by the sheet's modal id). s22 (P7): the Braze promotion cards ("content-cards": Braze's
+     * content cards behind the rewards promotions flag, their section mapper, renderer and event
+     * handler); the tiles and upsell sections' renderers are not in the build.
      */
     fun rewardsViewModelFactory(application: Application, bindings: AppBindings): RewardsViewModel.ViewModelFactory =
         object : RewardsViewModel.ViewModelFactory {
@@ -117,15 +127,25 @@ internal object P0aViewModels {
                 val guestLogoutHandler =
                     GuestLogoutHandler(bindings.sessionProvider, RewardsGuestUserLoginFeature(bindings.featureFactory()), bindings.logoutUseCase())
                 val service = telleNiaService(bindings)
+                val braze = Braze.getInstance(application)
+                val promotionsTracker = BrazePromotionsTracker(
+                    braze,
+                    bindings.jetEventTracker,
+                    BrazeRewardsFeatureFlags(bindings.featureFactory()),
+                    BrazeRewardsAnalyticsFeature(bindings.featureFactory()),
+                )
                 return RewardsViewModel(
                     RepositoryContentSource(
                         setOf(
                             MyTelleNiaRepository(countryCode, guestLogoutHandler, { service }, TelleniaFeature(bindings.featureFactory()), cashbackFeature),
                             CashbackDiscountRepository(countryCode, guestLogoutHandler, { service }, cashbackFeature),
+                            BrazePromoRepository(
+                                braze, countryCode, bindings.sessionProvider, RewardsPromotionsFeature(bindings.featureFactory()), promotionsTracker,
+                            ),
                         ),
                     ),
                     PlusBenefitMapper(),
-                    LoadBySectionStrategy(emptyMap()),
+                    LoadBySectionStrategy(mapOf("content-cards" to Provider { BrazePromoSectionMapper() })),
                     RewardsTracker(bindings.eventLogger, bindings.jetEventTracker),
                     bindings.sessionProvider,
                     guestLogoutHandler,
@@ -140,9 +160,9 @@ internal object P0aViewModels {
                     bindings.dispatchers,
                     onReloadRewardsFlow,
                     cashbackFeature,
-                    emptyMap(),
+                    mapOf("content-cards" to Provider { PromotionCardsRenderer() }),
                     mapOf("plus-credit-modal" to Provider { TalriMexModalRenderer() }),
-                    setOf(talriMexSectionEventHandler(application, bindings)),
+                    setOf(talriMexSectionEventHandler(application, bindings), BrazePromoEventHandler(promotionsTracker)),
                 )
             }
         }
