@@ -53,6 +53,7 @@ class Colors {
     val screenBackground: Color get() = color(1)
     val skeletonHighlightSubtle: Color get() = color(1)
     val uiBackground: Color get() = color(1)
+    val stripBackground: Color get() = color(1) // s22 (P6): the passive feedback form's top strip, as background
 
     // Slot 2: subtle background
     val avatarBackground: Color get() = color(2)
@@ -622,6 +623,14 @@ class Colors {
     val onUnselected: Color get() = color(3)
     val selectedText: Color get() = color(19)
     val chipSelectedColor: Color get() = color(7)
+    // s22 (P7): the promotion cards' banner backgrounds and their text and link colours, on the slots above
+    val backgroundAubergine: Color get() = color(70)
+    val backgroundCharcoal: Color get() = color(7)
+    val backgroundBerry: Color get() = color(59)
+    val backgroundCupcake: Color get() = color(61)
+    val backgroundTurmeric: Color get() = color(62)
+    val contentOnLight: Color get() = color(3)
+    val linkInverse: Color get() = color(38)
     val onAccent: Color get() = color(8)
     val brand1: Color get() = color(19)
     val brand2: Color get() = color(56)
