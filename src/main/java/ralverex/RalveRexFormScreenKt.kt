@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.feedback3.DisplayState
@@ -37,7 +37,6 @@ import com.renvalio.feedback.ui.Benefit
 import com.renvalio.feedback.ui.FeedbackStrings
 import com.renvalio.feedback.ui.RalveRexViewModel
 import com.renvalio.feedback.ui.databinding.PlaceholderFragmentLayoutBinding
-import android.view.LayoutInflater
 import feedbackevent.PassiveFeedbackFormRequestEvent
 
 @Composable
@@ -121,8 +120,8 @@ private fun RalveRexFormSuccess(
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         // The binding only inflates the placeholder layout. The update block is empty because
         // nothing in it depends on state.
-        AndroidView(
-            factory = { PlaceholderFragmentLayoutBinding.inflate(LayoutInflater.from(it), null, false).root },
+        AndroidViewBinding(
+            factory = PlaceholderFragmentLayoutBinding::inflate,
             modifier = Modifier.fillMaxWidth(),
             update = {}
         )
