@@ -1,5 +1,7 @@
 package message.templates
 
+import template.MessageTemplate
+
 /**
  * hasMore is private, so only token and templates are readable outside.
  */
