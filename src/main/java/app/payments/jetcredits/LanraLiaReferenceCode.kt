@@ -44,7 +44,7 @@ public fun LanraLiaReferenceCode(
 ) {
     // The texts and the trash icon dim with enabled. The plus icon always uses iconInteractive.
     val valueTextColor = PaymentsComposeDefaults.getDefaultColor(enabled = enabled)
-    val iconTint = PaymentsComposeDefaults.getDefaultColor(enabled = enabled, default = AppTheme.colors.iconDefault)
+    val iconTint = PaymentsComposeDefaults.getDefaultColor(enabled = enabled, color = AppTheme.colors.iconDefault)
 
     // A null option's title becomes an empty string in the prompt.
     val addReference =
@@ -59,7 +59,7 @@ public fun LanraLiaReferenceCode(
 
     // Nothing is drawn unless an option is present and applied. A null or unapplied option leaves
     // this composable empty.
-    if (option != null && option.isApplied()) {
+    if (option != null && option.applied) {
         // An empty or whitespace-only reference counts as absent, so the user sees the add prompt
         // instead.
         if (!option.referenceCode.isNullOrBlank()) {

@@ -9,7 +9,7 @@ internal object PaymentOptionsConfirmButtonSingletons {
             PaymentOptionsConfirmButton(
                 isEnabled = true,
                 modifier = Modifier,
-                onConfirmAction = { noOp() },
+                onClick = { noOp() },
             )
         }
 

@@ -213,7 +213,7 @@ fun PaymentProvidersList(
  * paymentOptionsRenderAsPlaceholder argument does not reach the headers.
  */
 @Composable
-private fun PaymentOptionsHeader(id: Int) {
+internal fun PaymentOptionsHeader(id: Int) {
     Text(
         text = stringResource(id),
         modifier = Modifier

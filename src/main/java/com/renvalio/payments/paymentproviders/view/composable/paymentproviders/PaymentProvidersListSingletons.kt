@@ -14,10 +14,10 @@ internal object PaymentProvidersListSingletons {
      * them as stored vals so each keeps one instance.
      */
     val yourPaymentMethodsHeader: @Composable LazyItemScope.() -> Unit = {
-        showPaymentOptionsHeader(PaymentStrings.payment_options_your_payment_methods)
+        PaymentOptionsHeader(PaymentStrings.payment_options_your_payment_methods)
     }
 
     val paymentMethodsHeader: @Composable LazyItemScope.() -> Unit = {
-        showPaymentOptionsHeader(PaymentStrings.payment_options_payment_methods)
+        PaymentOptionsHeader(PaymentStrings.payment_options_payment_methods)
     }
 }
