@@ -1,17 +1,17 @@
 package paypal.checkout
 
-import app.analytics.storage.StoredAddress
+import com.braintreepayments.api.core.PostalAddress
 
 /**
- * Copies each field unchanged into a new StoredAddress.
+ * Copies each field unchanged into a new PostalAddress.
  */
-fun toAddressRequest(payPalAddress: PayPalAddress): StoredAddress {
-    return StoredAddress().apply {
+fun toAddressRequest(payPalAddress: PayPalAddress): PostalAddress {
+    return PostalAddress().apply {
         postalCode = payPalAddress.postalCode
         recipientName = payPalAddress.recipientName
-        line1 = payPalAddress.line1
-        state = payPalAddress.state
-        city = payPalAddress.city
-        line2 = payPalAddress.line2
+        streetAddress = payPalAddress.line1
+        region = payPalAddress.state
+        locality = payPalAddress.city
+        extendedAddress = payPalAddress.line2
     }
 }

@@ -1,13 +1,13 @@
 package paypal.checkout
 
-import app.result.Cuisine2
-import app.result.DepositPreviewProvider
+import com.braintreepayments.api.paypal.PayPalLineItemKind
+import com.braintreepayments.api.paypal.PayPalLineItem
 import kotlin.math.abs
 
-fun LineItem.toPayPalLineItem(): DepositPreviewProvider {
+fun LineItem.toPayPalLineItem(): PayPalLineItem {
     // Negative amounts are sent as credits, the amount itself always unsigned
-    val type = if (unitAmount < 0) Cuisine2.CREDIT else Cuisine2.DEBIT
+    val type = if (unitAmount < 0) PayPalLineItemKind.CREDIT else PayPalLineItemKind.DEBIT
     // The amount is always formatted unsigned to two decimals, e.g. -3.5 becomes a credit of
     // "3.50".
-    return DepositPreviewProvider(type, name, quantity, PriceFormatter.formatAmount(abs(unitAmount)))
+    return PayPalLineItem(type, name, quantity, PriceFormatter.formatAmount(abs(unitAmount)))
 }

@@ -1,7 +1,7 @@
 package paypal.checkout
 
-import app.result.AddressLineNumberConfiguration
-import app.result.Brand
+import com.braintreepayments.api.paypal.PayPalPaymentUserAction
+import com.braintreepayments.api.paypal.PayPalCheckoutRequest
 
 /**
  * paymentAmount is sent as a two-decimal string, e.g. 10.0 gives "10.00".
@@ -20,31 +20,31 @@ class PayPalRequest(
   /**
    * The two branches build the same request except that a non-blank merchantId is also set on it.
    */
-  val request: Brand = when {
+  val request: PayPalCheckoutRequest = when {
     merchantId.isNotBlank() -> {
-      Brand(PriceFormatter.formatAmount(paymentAmount), hasUserLocationConsent).apply {
-        userAction = AddressLineNumberConfiguration.USER_ACTION_COMMIT
-        this.brandName = brandName
+      PayPalCheckoutRequest(PriceFormatter.formatAmount(paymentAmount), hasUserLocationConsent).apply {
+        userAction = PayPalPaymentUserAction.USER_ACTION_COMMIT
+        displayName = brandName
         currencyCode = currency
-        this.locale = locale
+        localeCode = locale
         // The payer cannot change the shipping address that the app supplies.
         isShippingAddressEditable = false
-        shippingAddress = toAddressRequest(address)
+        shippingAddressOverride = toAddressRequest(address)
         // Items 5.0, 0.0 and -1.0 produce one debit and one credit.
         lineItems = basketItems
           .filter { it.unitAmount != 0.0 }
           .map { it.toPayPalLineItem() }
-        this.merchantId = merchantId
+        merchantAccountId = merchantId
       }
     }
     else -> {
-      Brand(PriceFormatter.formatAmount(paymentAmount), hasUserLocationConsent).apply {
-        userAction = AddressLineNumberConfiguration.USER_ACTION_COMMIT
-        this.brandName = brandName
+      PayPalCheckoutRequest(PriceFormatter.formatAmount(paymentAmount), hasUserLocationConsent).apply {
+        userAction = PayPalPaymentUserAction.USER_ACTION_COMMIT
+        displayName = brandName
         currencyCode = currency
-        this.locale = locale
+        localeCode = locale
         isShippingAddressEditable = false
-        shippingAddress = toAddressRequest(address)
+        shippingAddressOverride = toAddressRequest(address)
         lineItems = basketItems
           .filter { it.unitAmount != 0.0 }
           .map { it.toPayPalLineItem() }
