@@ -1,7 +1,7 @@
 package layout.gap
 
 import androidx.compose.ui.geometry.Rect
-import app.layout.Orientation
+import androidx.compose.foundation.gestures.Orientation
 
 /**
  * Takes app.layout.Orientation, not GapOrientation; both values are fixed at construction.
