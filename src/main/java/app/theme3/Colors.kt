@@ -714,6 +714,8 @@ class Colors {
     fun briroTixSignpostBackground(): Color = brandAltBackground
     // p10s20b (P10, W5): the signpost previews' label colour (as label)
     fun labelColor(): Color = label
+    // sweep (W5): the exclusive-offer signpost's text colour (as labelColor)
+    fun signpostText(): Color = labelColor()
 
     // p4st (P4, W5): the order status steps: a completed order's checks and lines (as positive), the
     // passed steps' checks and lines and the current step's dot (as brand), the upcoming steps (as

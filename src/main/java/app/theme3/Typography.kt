@@ -86,6 +86,8 @@ interface Typography {
     val headingLarge: TextStyle get() = headlineLarge
     val label: TextStyle get() = labelMedium
     val labelStyle: TextStyle get() = labelMedium
+    // sweep (W5): the exclusive-offer signpost's text (as labelStyle)
+    fun signpostText(): TextStyle = labelStyle
     val labelText: TextStyle get() = labelMedium
     val chipLabel: TextStyle get() = labelMedium
     val inputText: TextStyle get() = bodyPrimary // p9r2 (P9): the assistant's new-chip field

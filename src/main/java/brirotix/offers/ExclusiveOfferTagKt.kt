@@ -25,7 +25,7 @@ fun ItemExclusiveOfferTag(
             Text(
                 modifier = modifier
                     .padding(
-                        horizontal = JetThemeValues.spacings.textHorizontal(),
+                        horizontal = JetThemeValues.spacings.textHorizontal,
                     )
                     .testTag("EXCLUSIVE_OFFER_TEXT_TEST_TAG"),
                 text = offerTitle.asString(),
