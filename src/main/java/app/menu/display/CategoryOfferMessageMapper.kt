@@ -1,6 +1,8 @@
 package app.menu.display
 
-import app.basket.display.Offer3 as DisplayOffer
+import app.basket.display.Offer as DisplayOffer
+import app.basket.display.Offer3
+import app.basket.display.OfferMessage
 import app.linkify.FormatArg
 import app.linkify.UiText
 import app.resources4.StringResources2 as StringResources
@@ -25,7 +27,7 @@ class CategoryOfferMessageMapper(
      * @param offerBogof - whether to fall back to the BOGOF mix and match message
      * @param offerBogohp - whether to fall back to the BOGOHP mix and match message
      */
-    fun toOfferItem(offerMessage: DisplayOffer, offerBogof: Boolean, offerBogohp: Boolean): CategoryOffer {
+    fun toOfferItem(offerMessage: OfferMessage?, offerBogof: Boolean, offerBogohp: Boolean): CategoryOffer {
         // Branch order matters, because the first matching condition wins.
         return when {
             offerMessage is DisplayOffer.FreeItem -> {
@@ -47,10 +49,10 @@ class CategoryOfferMessageMapper(
                 val messageToDisplay = UiText.fromResource(StringResources.bogof_category)
                 createOfferItem(messageToDisplay, offerMessage.isVisible)
             }
-            offerMessage is DisplayOffer.ItemLevelDiscountWithPercentOff -> {
+            offerMessage is DisplayOffer.DiscountOffer.PercentOffOffer -> {
                 // badgeCount fills the inner percent message as an integer argument. That inner
                 // text then fills the outer item discount message.
-                val percentOff = UiText.fromResource(StringResources.category_offer_message_for_item_level_discount_percent, FormatArg.IntArg(offerMessage.badgeCount))
+                val percentOff = UiText.fromResource(StringResources.category_offer_message_for_item_level_discount_percent, FormatArg.IntArg(offerMessage.discountPercentage))
                 val messageToDisplay = UiText.fromResource(
                     StringResources.category_offer_message_for_item_level_discount,
                     FormatArg.TextResourceArg(listOf(percentOff))
@@ -59,10 +61,10 @@ class CategoryOfferMessageMapper(
                 )
                 createOfferItem(messageToDisplay, offerMessage.isVisible)
             }
-            offerMessage is DisplayOffer.ItemLevelDiscountWithValueOff -> {
+            offerMessage is DisplayOffer.DiscountOffer.ValueOffOffer -> {
                 // Uses the same outer message as percent off. Only the inner text differs,
                 // formatted from displayOrder.
-                val valueOff = formatItemLevelDiscountWithValueOff.formatDiscount(offerMessage.displayOrder)
+                val valueOff = formatItemLevelDiscountWithValueOff.formatDiscount(offerMessage.discountAmount)
                 val messageToDisplay = UiText.fromResource(
                     StringResources.category_offer_message_for_item_level_discount,
                     FormatArg.TextResourceArg(listOf(valueOff))
@@ -71,7 +73,7 @@ class CategoryOfferMessageMapper(
                 )
                 createOfferItem(messageToDisplay, offerMessage.isVisible)
             }
-            offerMessage is DisplayOffer.CategoryHasItemWithOffer || offerMessage is DisplayOffer.CategoryWithSubCategoryHavingOffer -> {
+            offerMessage is Offer3.CategoryHasItemWithOffer || offerMessage is Offer3.CategoryWithSubCategoryHavingOffer -> {
                 val messageToDisplay = UiText.fromResource(StringResources.offer)
                 createOfferItem(messageToDisplay, offerMessage.isVisible)
             }

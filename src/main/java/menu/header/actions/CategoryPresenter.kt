@@ -5,7 +5,7 @@ import app.basket.display.OfferMessage
 import app.linkify.UiText
 import app.menu.display.CategoryOfferMessageMapper
 import app.config2.BooleanCountryConfig
-import menu.resources.R
+import app.resources4.R
 
 /**
  * dishImageAspectRatioConfiguration is read again on each bind, so a changed country value takes
