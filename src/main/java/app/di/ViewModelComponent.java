@@ -1034,6 +1034,8 @@ public final class ViewModelComponent {
       feeinjectors.DeliveryFeeInfoBottomSheetFragmentComponent,
       feeinjectors.DepositInfoBottomSheetFragmentComponent,
       com.renvalio.menu.ui.FeesAndChargesBottomSheetFragmentInjector,
+      // sweep (P2): the menu's drone need-to-know page
+      com.renvalio.menu.ui.DroneNeedToKnowFragmentInjector,
       // p5 (P5): the account screen's pages (AccountActivity's graph)
       com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentInjector,
       com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragmentComponent,
@@ -1196,6 +1198,11 @@ public final class ViewModelComponent {
 
     @Override
     public void inject(com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionFragment f) {
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.DroneNeedToKnowFragment f) {
+      com.renvalio.menu.ui.DroneNeedToKnowFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
     }
 
     // p2s22 (P2): the item selector's notes sheet (navigator) and energy label sheet (its log)

@@ -86,7 +86,7 @@ public abstract class Hilt_DroneNeedToKnowFragment extends Fragment implements G
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((DroneNeedToKnowFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((DroneNeedToKnowFragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -115,6 +115,6 @@ public abstract class Hilt_DroneNeedToKnowFragment extends Fragment implements G
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater gives inflated views a context bound to this fragment.
-        return baseInflater.cloneInContext(FragmentComponentManager.createInflaterContext(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 }
