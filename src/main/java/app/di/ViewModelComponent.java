@@ -1034,8 +1034,9 @@ public final class ViewModelComponent {
       feeinjectors.DeliveryFeeInfoBottomSheetFragmentComponent,
       feeinjectors.DepositInfoBottomSheetFragmentComponent,
       com.renvalio.menu.ui.FeesAndChargesBottomSheetFragmentInjector,
-      // sweep (P2): the menu's drone need-to-know page
+      // sweep (P2): the menu's drone need-to-know page and why-choose-drone sheet
       com.renvalio.menu.ui.DroneNeedToKnowFragmentInjector,
+      com.renvalio.menu.ui.WhyChooseDroneBottomSheetFragmentInjector,
       // p5 (P5): the account screen's pages (AccountActivity's graph)
       com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentInjector,
       com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragmentComponent,
@@ -1203,6 +1204,11 @@ public final class ViewModelComponent {
     @Override
     public void inject(com.renvalio.menu.ui.DroneNeedToKnowFragment f) {
       com.renvalio.menu.ui.DroneNeedToKnowFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.WhyChooseDroneBottomSheetFragment f) {
+      // nothing to inject: the sheet reads the activity's MenuViewModel
     }
 
     // p2s22 (P2): the item selector's notes sheet (navigator) and energy label sheet (its log)

@@ -74,7 +74,7 @@ public abstract class Hilt_WhyChooseDroneBottomSheetFragment extends SmoothBotto
         ContextWrapper wrappedContext = componentContext;
         // componentContext is never reset, so reattaching to a different activity fails this check
         // instead of reusing the old wrapper.
-        componentsupport.Preconditions.checkState(
+        dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity( wrappedContext ) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

@@ -49,10 +49,10 @@ internal class WhyChooseDroneBottomSheetFragment : Hilt_WhyChooseDroneBottomShee
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding.whyChooseDroneView.setContent {
-            JetBridgeTheme(isDarkTheme = true) {
+            JetBridgeTheme(systemInDarkTheme = true) {
                 WhyChooseDroneScreen(
-                    onDoneClick = this::closeSheet,
-                    onDroneInformationClick = this::confirmAndDismiss,
+                    onDismiss = this::closeSheet,
+                    onTryDroneClicked = this::confirmAndDismiss,
                 )
             }
         }
