@@ -48,7 +48,7 @@ fun BasketPlusSavingsMessage(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        BriroTixIconWithBackGround(isLarge = false)
+        BriroTixIconWithBackGround(isSmall = true)
         // Sets a fixed medium gap between the icon and the text.
         Spacer(modifier = Modifier.width(JetThemeValues.spacings.medium))
         Text(
