@@ -29,7 +29,7 @@ internal class ColophonViewHolder(
                     infoEmail,
                     onEuCommissionLinkClickListener,
                     onSendEmailClickListener,
-                    onLearnMoreClickListener = onLearnMoreClickListener
+                    onLearnMoreClick = onLearnMoreClickListener
                 )
             }
         }
