@@ -692,6 +692,12 @@ class Colors {
     val labelContent: Color get() = color(19)
     // p9s10 (P9): the assistant's option chip label (as chipText)
     val chipLabel: Color get() = color(3)
+    // s23 (P9): the assistant's prompt bar: its row behind the focused field (as brand subtle), its
+    // row otherwise (as background), the placeholder (as subdued content), the focused field (as container)
+    val assistantAmber: Color get() = color(55)
+    val assistantBackground: Color get() = color(1)
+    val assistantSand: Color get() = color(17)
+    val containerActive: Color get() = color(4)
     // the assistant's item picker: card outline (border), checkbox on/off (as controlChecked /
     // controlUnchecked), its check mark and the selected chip's label (content on the brand fill)
     val cardBorder: Color get() = color(16)

@@ -201,6 +201,10 @@ interface Spacings {
     fun padding(): Dp = getFour().dp
     // p9s10 (P9): the space above and below the assistant's confirm button (as buttonSpacing)
     val buttonVertical: Dp get() = getEight().dp
+    // s23 (P9): the assistant's prompt bar: its row's padding and the gap before its send or call button (as iconPadding)
+    val inputPadding: Dp get() = getEight().dp
+    val inputBottomPadding: Dp get() = getEight().dp
+    val trailingGap: Dp get() = getEight().dp
     // the call screen's audio-route sheet: space above its title (as the content inset) and around
     // its "no voices" message (as textVertical)
     val titleTopSpacing: Dp get() = getSixteen().dp

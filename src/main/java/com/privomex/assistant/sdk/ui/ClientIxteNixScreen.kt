@@ -46,6 +46,12 @@ import com.privomex.assistant.sdk.ui.realtime.RealtimeCallScreen
 import app.audio.route.AudioRoute
 import kotlinx.coroutines.launch
 import pm.CallControls
+import androidx.compose.runtime.produceState
+import app.upload.UploadState
+import com.privomex.assistant.sdk.ui.prompt.ChatPromptBar
+import com.privomex.assistant.sdk.ui.prompt.PromptAction
+import com.privomex.assistant.sdk.ui.prompt.PromptInputState
+import com.privomex.assistant.sdk.ui.prompt.TranscriptionState
 
 /**
  * The Assistant tab's screen: the assistant chat of [jetAssistantViewModel] (its messages, the
@@ -206,31 +212,63 @@ private fun AssistantChat(
                 Button(onClick = { chat.retryAssist() }) { Text(text = "Retry") }
             }
         }
-        Row(
-            modifier = Modifier.fillMaxWidth().padding(8.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            OutlinedTextField(
-                value = prompt,
-                onValueChange = { prompt = it },
-                modifier = Modifier.weight(1f).testTag("TAG_ASSISTANT_PROMPT"),
-                singleLine = true,
-            )
-            Button(
-                onClick = {
-                    val text = prompt.trim()
-                    if (text.isNotEmpty()) {
-                        chat.assist(text)
-                        prompt = ""
-                    }
-                },
-                modifier = Modifier.padding(start = 8.dp),
-            ) { Text(text = "Send") }
-            Button(
-                onClick = onCallClicked,
-                modifier = Modifier.padding(start = 8.dp).testTag("TAG_ASSISTANT_CALL"),
-            ) { Text(text = "Call") }
+        // The first commit's prompt bar, handled as the legacy chat UI handles it: a non-blank
+        // prompt is sent (a blank one is not), the microphone transcribes into the prompt, and the
+        // call button (shown while the prompt is blank and realtime calls are on) starts a call.
+        val speechToText by produceState(false, chat.config) { value = chat.config.isSpeechToTextEnabled() }
+        val realtime by produceState(false, chat.config) { value = chat.config.isRealtimeCallButtonVisible() }
+        val promptInput = PromptInputState(
+            text = prompt,
+            transcription = when ((replyState as? AssistantEvent.Transcription)?.phase) {
+                UploadState.Recording -> TranscriptionState.Recording
+                UploadState.Uploading -> TranscriptionState.Uploading
+                else -> TranscriptionState.Idle
+            },
+            isSending = replyState is AssistantEvent.Waiting,
+            micLevel = chat.micSpeechAudioIntensity.value,
+            speechToTextEnabled = speechToText,
+            realtimeEnabled = realtime,
+        )
+        ChatPromptBar(
+            state = promptInput,
+            onAction = { action -> onPromptAction(action, promptInput, chat, actionHandler, onCallClicked) },
+            showSpeechInput = false,
+            onDismiss = { scope.launch { chatUiFunctions.onBasketActionClicked?.invoke() } },
+            basketCount = chat.basketItemCount,
+        )
+    }
+}
+
+private fun onPromptAction(
+    action: PromptAction,
+    promptInput: PromptInputState,
+    chat: AssistantChatApi,
+    actionHandler: ChatUiActionHandler,
+    onCallClicked: () -> Unit,
+) {
+    when (action) {
+        is PromptAction.TextChanged -> actionHandler.executeAction(AssistantAction.PromptTextChanged(action.value))
+        PromptAction.Send -> {
+            val message = promptInput.trimmedText
+            if (message.isNotEmpty() && !promptInput.isRecording && !promptInput.isUploading) {
+                actionHandler.executeAction(AssistantAction.SendMessage(message))
+                actionHandler.executeAction(AssistantAction.PromptTextChanged(""))
+            }
         }
+        PromptAction.StartRecording -> {
+            if (promptInput.text.isNotEmpty()) actionHandler.executeAction(AssistantAction.PromptTextChanged(""))
+            chat.startTranscription()
+        }
+        PromptAction.StopRecording -> chat.stopTranscription({ text ->
+            text.trim().takeIf { it.isNotEmpty() }?.let { actionHandler.executeAction(AssistantAction.PromptTextChanged(it)) }
+        })
+        PromptAction.CancelRecording -> {
+            chat.cancelTranscription()
+            actionHandler.executeAction(AssistantAction.PromptTextChanged(""))
+        }
+        PromptAction.StartRealtime -> onCallClicked()
+        // A click asks for the greeting only in the rebranded UI, which this chat is not.
+        PromptAction.Clicked -> Unit
     }
 }
 

@@ -46,7 +46,7 @@ fun ChatPromptBar(
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_STOP && transcriptionState.value is TranscriptionState.Recording) {
-                latestOnAction.value(PromptAction.CancelRecordingAction)
+                latestOnAction.value(PromptAction.CancelRecording)
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -62,7 +62,7 @@ fun ChatPromptBar(
         contract = ActivityResultContracts.RequestPermission(),
     ) { isGranted ->
         if (pendingRecordRequest.value) {
-            if (isGranted) latestOnAction.value(PromptAction.StartRecordingAction)
+            if (isGranted) latestOnAction.value(PromptAction.StartRecording)
             // Cleared on grant and on denial, so a later result cannot start recording without a
             // new request.
             pendingRecordRequest.value = false
@@ -78,7 +78,7 @@ fun ChatPromptBar(
                 results[Manifest.permission.POST_NOTIFICATIONS] == true ||
                 context.isPermissionGranted(Manifest.permission.POST_NOTIFICATIONS)
         if (audioGranted && notificationsGranted) {
-            latestOnAction.value(PromptAction.StartRealtimeAction)
+            latestOnAction.value(PromptAction.StartRealtime)
         } else {
             handlePermissionResult(context, audioGranted, notificationsGranted)
         }
@@ -86,15 +86,15 @@ fun ChatPromptBar(
 
     val handleAction: (PromptAction) -> Unit = { action ->
         when (action) {
-            PromptAction.StartRecordingAction -> {
+            PromptAction.StartRecording -> {
                 // Set before the request so the launcher callback accepts its result.
                 pendingRecordRequest.value = true
                 requestRecordAudioPermission(context, recordPermissionLauncher) {
-                    onAction(PromptAction.StartRecordingAction)
+                    onAction(PromptAction.StartRecording)
                 }
             }
-            PromptAction.StartRealtimeAction -> {
-                onAction(PromptAction.StartRealtimeAction)
+            PromptAction.StartRealtime -> {
+                onAction(PromptAction.StartRealtime)
             }
 
             else -> onAction(action)
@@ -102,11 +102,11 @@ fun ChatPromptBar(
     }
     PromptInputField(
         state = state,
-        enabled = enabled,
+        hideBasket = enabled,
         onAction = handleAction,
         modifier = modifier,
-        showSpeechInput = showSpeechInput,
-        onDismiss = onDismiss,
+        isActive = showSpeechInput,
+        onSend = onDismiss,
         basketCount = basketCount,
     )
 }

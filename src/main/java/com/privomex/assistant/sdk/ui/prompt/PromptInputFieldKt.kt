@@ -58,19 +58,18 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import assistant.R
+import com.renvalio.app.R
 import com.privomex.assistant.sdk.ui.AssistantAppBarBasket
 import com.privomex.pie2.components.ButtonKind
-import com.privomex.pie2.components.IconButtonDefaults
+import com.privomex.pie2.components.PieIconButtonTokens as IconButtonDefaults
 import com.privomex.pie2.components.IconButtonSize
-import com.privomex.pie2.components.IconButtonState
+import com.privomex.pie2.components.ControlState as IconButtonState
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieIconButton
-import com.privomex.pie2.components.iconPainter
 import drawables.PieIconIds
-import haptics.HapticStrength
-import haptics.playHaptic
-import theme.JetTheme
+import app.haptics.HapticPattern as HapticStrength
+import app.haptics.playPattern as playHaptic
+import app.theme3.JetTheme
 import app.theme3.JetThemeValues
 
 @Composable
@@ -134,8 +133,8 @@ fun PromptInputField(
         // The view model gets the cleared text before SendAction. The local field is then reset
         // right away instead of waiting for the view model's empty text to come back through the
         // sync effect.
-        onAction(PromptAction.TextChangedAction(""))
-        onAction(PromptAction.SendAction)
+        onAction(PromptAction.TextChanged(""))
+        onAction(PromptAction.Send)
         textState.value = TextFieldValue("", selection = TextRange.Zero)
         // The controller can be null when no software keyboard is available, so hiding is skipped
         // then.
@@ -169,7 +168,7 @@ fun PromptInputField(
         verticalAlignment = if (isActive) Alignment.CenterVertically else Alignment.Bottom,
     ) {
         // trailing icon inside the field: mic when speech-to-text is on and there is nothing to send
-        val isVoiceMode = state.isSpeechToTextEnabled && !state.canSend
+        val isVoiceMode = state.speechToTextEnabled && !state.canSend
 
         // Null removes the trailing slot entirely rather than leaving an empty gap inside the
         // field.
@@ -189,9 +188,9 @@ fun PromptInputField(
                                 else -> PromptStatus.Idle
                             },
                             // StartRecordingAction
-                            onStart = { onAction(PromptAction.StartRecordingAction) },
+                            onStart = { onAction(PromptAction.StartRecording) },
                             // StopRecordingAction
-                            onStop = { onAction(PromptAction.StopRecordingAction) },
+                            onStop = { onAction(PromptAction.StopRecording) },
                         )
                     })
 
@@ -202,7 +201,7 @@ fun PromptInputField(
                         if (isActive) {
                             {
                                 // while active: realtime voice when the text is blank, otherwise send
-                                if (state.isRealtimeEnabled && state.getTrimmedText().isBlank()) {
+                                if (state.realtimeEnabled && state.trimmedText.isBlank()) {
                                     // voice input (secondary)
                                     AssistantPieVoiceButton(
                                         modifier = Modifier
@@ -210,8 +209,7 @@ fun PromptInputField(
                                             .testTag("TAG_VOICE_TRAILING_BUTTON"),
                                         kind = ButtonKind.Secondary,
                                         size = IconButtonSize.Small,
-                                        onTap = { onAction(PromptAction.StartRealtimeAction) },
-                                        isActive = isActive,
+                                        onClick = { onAction(PromptAction.StartRealtime) },
                                     )
                                 } else {
                                     // Same guard as the primary send button: taps while canSend is
@@ -222,10 +220,10 @@ fun PromptInputField(
                                             if (!state.canSend) return@PieIconButton
                                             onSend()
                                         },
-                                        kind = ButtonKind.Secondary,
+                                        variant = ButtonKind.Secondary,
                                         size = IconButtonSize.Small,
                                         icon = IconContent.AccessibleIcon(
-                                            icon = iconPainter(PieIconIds.ic_pie_communication_send),
+                                            painter = IconContent.ResourceIcon(PieIconIds.ic_pie_communication_send).painter,
                                             contentDescription = if (state.canSend) stringResource(R.string.assistant_chat_send_send_message) else stringResource(R.string.assistant_chat_send_sending_unavailable)
                                         ),
                                         state = if (state.canSend) IconButtonState.Enabled else IconButtonState.Disabled
@@ -250,13 +248,13 @@ fun PromptInputField(
                         focused.value = it.isFocused
 
                         if (it.isFocused) {
-                            onAction(PromptAction.ClickedAction)
+                            onAction(PromptAction.Clicked)
                         }
                     },
             value = textState.value,
             onValueChange = { tf ->
                 textState.value = tf
-                if (state.text != tf.text) onAction(PromptAction.TextChangedAction(tf.text))
+                if (state.text != tf.text) onAction(PromptAction.TextChanged(tf.text))
             },
             readOnly = state.isRecording || state.isUploading,
             textStyle = JetThemeValues.typography.body,
@@ -267,7 +265,7 @@ fun PromptInputField(
                         // hint. The field is read-only in those two states.
                         state.isRecording -> stringResource(R.string.assistant_chat_input_listening)
                         state.isUploading -> stringResource(R.string.assistant_chat_input_transcribing)
-                        state.isSpeechToTextEnabled -> stringResource(R.string.assistant_chat_input_hint_stt)
+                        state.speechToTextEnabled -> stringResource(R.string.assistant_chat_input_hint_stt)
                         else -> stringResource(R.string.assistant_chat_input_hint)
                     },
                     color = JetThemeValues.colors.assistantSand,
@@ -304,10 +302,10 @@ fun PromptInputField(
                 // positive count and blank text; every other case needs !isActive and falls to
                 // None. Example: not active, speech-to-text on, realtime off, empty text gives
                 // Send, drawn disabled because canSend is false.
-                isActive && !hideBasket && basketCount.intValue > 0 && state.getTrimmedText().isBlank() -> PromptTrailingAction.Basket
+                isActive && !hideBasket && basketCount.intValue > 0 && state.trimmedText.isBlank() -> PromptTrailingAction.Basket
                 !isActive && state.canSend -> PromptTrailingAction.Send
-                !isActive && state.isRealtimeEnabled && !state.isRecording && !state.isUploading && state.getTrimmedText().isBlank() -> PromptTrailingAction.Voice2
-                !isActive && state.isSpeechToTextEnabled && !state.isRecording && !state.isUploading -> PromptTrailingAction.Send
+                !isActive && state.realtimeEnabled && !state.isRecording && !state.isUploading && state.trimmedText.isBlank() -> PromptTrailingAction.Voice
+                !isActive && state.speechToTextEnabled && !state.isRecording && !state.isUploading -> PromptTrailingAction.Send
                 else -> PromptTrailingAction.None
             }
 
@@ -356,9 +354,9 @@ fun PromptInputField(
                             // basket launcher
                             AssistantAppBarBasket(
                                 modifier = Modifier.testTag("TAG_BASKET_PROMPT_INPUT"),
-                                count = basketCount,
-                                onClick = onSend,
-                                isActive = isActive,
+                                basketItemCount = basketCount,
+                                onBasketClicked = onSend,
+                                isRebrandedUi = isActive,
                             )
                         }
 
@@ -372,10 +370,10 @@ fun PromptInputField(
                                     if (!state.canSend) return@PieIconButton
                                     onSend()
                                 },
-                                kind = ButtonKind.Primary,
+                                variant = ButtonKind.Primary,
                                 size = IconButtonSize.Large,
                                 icon = IconContent.AccessibleIcon(
-                                    icon = iconPainter(PieIconIds.ic_pie_communication_send),
+                                    painter = IconContent.ResourceIcon(PieIconIds.ic_pie_communication_send).painter,
                                     contentDescription = if (state.canSend) stringResource(R.string.assistant_chat_send_send_message) else stringResource(R.string.assistant_chat_send_sending_unavailable)
                                 ),
                                 state = if (state.canSend) IconButtonState.Enabled else IconButtonState.Disabled
@@ -383,7 +381,7 @@ fun PromptInputField(
                             )
                         }
 
-                        PromptTrailingAction.Voice2 -> {
+                        PromptTrailingAction.Voice -> {
                             // realtime call (secondary)
                             AssistantPieVoiceButton(
                                 modifier = Modifier
@@ -392,8 +390,7 @@ fun PromptInputField(
                                 state = IconButtonState.Enabled,
                                 kind = ButtonKind.Secondary,
                                 size = IconButtonSize.Large,
-                                targetSize = state.realtimeButtonSize,
-                                onTap = { onAction(PromptAction.StartRealtimeAction) }
+                                onClick = { onAction(PromptAction.StartRealtime) }
                             )
                         }
                     }
@@ -423,8 +420,8 @@ private fun MicButton(
             // The colours are read from the loading state so the pulsing backdrop matches the look
             // of a button that is busy listening.
             val colors = IconButtonDefaults.colors(
-                enabledState = IconButtonState.Loading(stringResource(R.string.assistant_chat_input_listening)),
-                kind = ButtonKind.Ghost
+                state = IconButtonState.Loading(stringResource(R.string.assistant_chat_input_listening)),
+                variant = ButtonKind.Ghost
             )
 
             val (scale, alpha) =
@@ -481,10 +478,10 @@ private fun MicButton(
                         view.playHaptic(HapticStrength.Medium)
                         onStop()
                     },
-                    kind = ButtonKind.GhostSecondary,
+                    variant = ButtonKind.GhostSecondary,
                     size = size,
                     icon = IconContent.AccessibleIcon(
-                        icon = iconPainter(PieIconIds.ic_pie_av_microphone_filled),
+                        painter = IconContent.ResourceIcon(PieIconIds.ic_pie_av_microphone_filled).painter,
                         contentDescription = stringResource(R.string.assistant_chat_mic_listening_tap_to_stop)
                     ),
                     state = IconButtonState.Enabled
@@ -499,13 +496,13 @@ private fun MicButton(
                 modifier = Modifier
                     .testTag("TAG_CHAT_MIC_BUTTON")
                     .padding(JetThemeValues.spacings.iconPadding),
-                kind = ButtonKind.Ghost,
+                variant = ButtonKind.Ghost,
                 size = IconButtonSize.Small,
                 icon = IconContent.AccessibleIcon(
-                    icon = iconPainter(PieIconIds.ic_pie_av_microphone),
+                    painter = IconContent.ResourceIcon(PieIconIds.ic_pie_av_microphone).painter,
                     contentDescription = stringResource(R.string.assistant_chat_input_transcribing),
                 ),
-                state = IconButtonState.Loading(loadingText = stringResource(R.string.assistant_chat_input_transcribing))
+                state = IconButtonState.Loading(stringResource(R.string.assistant_chat_input_transcribing))
             )
         }
 
@@ -518,10 +515,10 @@ private fun MicButton(
                     view.playHaptic(HapticStrength.Medium)
                     onStart()
                 },
-                kind = ButtonKind.GhostSecondary,
+                variant = ButtonKind.GhostSecondary,
                 size = IconButtonSize.Small,
                 icon = IconContent.AccessibleIcon(
-                    icon = iconPainter(PieIconIds.ic_pie_av_microphone),
+                    painter = IconContent.ResourceIcon(PieIconIds.ic_pie_av_microphone).painter,
                     contentDescription = stringResource(R.string.assistant_chat_mic_listening_tap_to_start)
                 ),
                 state = IconButtonState.Enabled
