@@ -59,10 +59,10 @@ class RealtimeCallScreenTest : BackendAppTest() {
                 ClientIxteNixScreen(chat, realtime, remember { mutableStateOf(AssistantPhase.ListeningPhase) }, ChatUiFunctions())
             }
         }
-        waitUntil("the chat's call button") { has("TAG_REALTIME_CALL_BUTTON") }
+        waitUntil("the chat's call button") { has("TAG_ASSISTANT_CALL") }
         while (shadowOf(app).nextStartedService != null) Unit
 
-        compose.onNodeWithTag("TAG_REALTIME_CALL_BUTTON").performClick()
+        compose.onNodeWithTag("TAG_ASSISTANT_CALL").performClick()
         waitUntil("the call screen") { has("TAG_REALTIME_CALL") && compose.onAllNodes(endCall).fetchSemanticsNodes().isNotEmpty() }
         waitUntil("the call service started", seconds = 20) { shadowOf(app).peekNextStartedService() != null }
         assertEquals("com.privomex.assistant.sdk.realtime.RtaCallService", shadowOf(app).nextStartedService.component?.className)

@@ -52,8 +52,8 @@ class RealtimeCallSettingsSheetTest : BackendAppTest() {
                 ClientIxteNixScreen(chat, realtime, remember { mutableStateOf(AssistantPhase.ListeningPhase) }, ChatUiFunctions())
             }
         }
-        waitUntil("the chat's call button") { has("TAG_REALTIME_CALL_BUTTON") }
-        compose.onNodeWithTag("TAG_REALTIME_CALL_BUTTON").performClick()
+        waitUntil("the chat's call button") { has("TAG_ASSISTANT_CALL") }
+        compose.onNodeWithTag("TAG_ASSISTANT_CALL").performClick()
         waitUntil("the call screen") { has("TAG_CALL_SETTINGS") }
 
         compose.onNodeWithTag("TAG_CALL_SETTINGS").performClick()

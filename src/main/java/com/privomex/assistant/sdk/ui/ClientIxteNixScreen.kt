@@ -229,13 +229,21 @@ private fun AssistantChat(
             speechToTextEnabled = speechToText,
             realtimeEnabled = realtime,
         )
-        ChatPromptBar(
-            state = promptInput,
-            onAction = { action -> onPromptAction(action, promptInput, chat, actionHandler, onCallClicked) },
-            showSpeechInput = false,
-            onDismiss = { scope.launch { chatUiFunctions.onBasketActionClicked?.invoke() } },
-            basketCount = chat.basketItemCount,
-        )
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            ChatPromptBar(
+                state = promptInput,
+                onAction = { action -> onPromptAction(action, promptInput, chat, actionHandler, onCallClicked) },
+                modifier = Modifier.weight(1f),
+                showSpeechInput = false,
+                onDismiss = { scope.launch { chatUiFunctions.onBasketActionClicked?.invoke() } },
+                basketCount = chat.basketItemCount,
+            )
+            // The call stays reachable where the config hides the prompt bar's own call button.
+            Button(
+                onClick = onCallClicked,
+                modifier = Modifier.padding(end = 8.dp).testTag("TAG_ASSISTANT_CALL"),
+            ) { Text(text = "Call") }
+        }
     }
 }
 
