@@ -1,24 +1,23 @@
 package checkout.customerdetails.handlers
 
-import api.error.AdditionalProducts2
+import api.error.DomainAdditionalProducts
 import api.error.SyroBex
 import api.error.DeliveryOptionTag
 import api.error.DomainDeliveryOption
-import api.membership.UnavailableReasonType
+import api.error.reason.UnavailableReasonType
 import app.auth6.AuthState
 import app.auth6.SessionProvider
 import app.checkout.DataState
 import app.checkout.DeliveryBenefitExtension
 import app.checkout.DeliveryDisplayState
-import app.checkout.FreeDeliveryOption
 import app.checkout.OneTimePurchaseModelOption
 import app.checkout.action.ApplyDeliveryBenefitCompose
 import app.checkout.action.ApplyOneTimePurchaseCompose
+import app.checkout.action.CheckoutInput
 import app.checkout.action.DeliveryOptionsCompose
 import app.checkout.action.RemoveDeliveryBenefitCompose
 import app.checkout.action.RemoveRenewalDeliveryBenefitCompose
 import app.checkout.action.RenewDeliveryBenefitCompose
-import app.checkout.action.VoucherSource
 import app.checkout.feature.CheckoutMembershipFeature
 import app.checkout.features.OneTimePurchaseDeliveryOptionsFeature
 import app.checkout.logging.CheckoutLogger
@@ -30,12 +29,12 @@ import app.promotions.DiscountOffer
 import app.promotions.NetworkError
 import app.wallet.repository.WalletRepository
 import checkout.customerdetails.errors.VoucherMapper
+import com.renvalio.checkout.customerdetails.model.FreeDeliveryOption
+import com.renvalio.checkout.customerdetails.view.events.VoucherSource
 import checkout.dispatch.DispatcherData
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import plus.display.PlusVariantLabelBuilder
 import result.Result as Result2
-import utils.collections.hasAny
-import utils.collections.isNotNullOrEmpty
 import java.time.Clock
 import java.time.temporal.ChronoUnit
 
@@ -80,7 +79,7 @@ internal class VouchersHandler(
      */
     fun hasVoucherCode(code: String): Boolean = unlimitedVouchers
         .map { it.code.uppercase() }
-        .hasAny { it == code.uppercase() }
+        .any { it == code.uppercase() }
 
 
     suspend fun getVouchers(): DataState {
@@ -109,27 +108,27 @@ internal class VouchersHandler(
 
         // setDispatcherData must have been called before this point, or reading the lateinit
         // property throws.
-        if (dispatcherData.fulfillmentType != FulfillmentType.DELIVERY) {
+        if (dispatcherData.serviceType != FulfillmentType.DELIVERY) {
             return
         }
 
         when (val result = walletRepository.getVouchers()) {
-            is Result2.Failure -> {
-                val error = result.error
+            is Result2.Error -> {
+                val error = result.value
                 // On failure the earlier voucher list is left in place, but vouchersState reports
                 // ErrorState because that check comes first.
                 loadFailed = true
                 trackingHandler.trackApiErrorEvent()
 
                 val reason = when (error) {
-                    is NetworkError.HttpError2 -> "HTTP error ${error.code} - ${error.errorBody}"
+                    is NetworkError.HttpError -> "HTTP error ${error.code} - ${error.errorBody}"
                     NetworkError.ConnectionError -> "Connection error"
                     NetworkError.UnknownError -> "Unknown error"
                 }
 
                 errorReporter(reason)
             }
-            is Result2.Success -> vouchers = result.data
+            is Result2.Success -> vouchers = result.value
         }
     }
 
@@ -161,7 +160,7 @@ internal class VouchersHandler(
         val deliveryBenefitExtension = data.findDeliveryBenefitExtension()
         // When any blocker is present, the voucher is not applied. Any UFD benefit or renewal
         // applied earlier is withdrawn instead.
-        if (ufdVoucher == null || dispatcherData.deliveryFee == 0.0 || data.isOfflinePaymentOptionSelected() || !data.hasVouchers) {
+        if (ufdVoucher == null || dispatcherData.deliveryCharge == 0.0 || data.isOfflinePaymentOptionSelected() || !data.hasVouchers) {
             sendUfdNotifications(ufdVoucher, deliveryBenefitExtension)
             return
         }
@@ -170,7 +169,7 @@ internal class VouchersHandler(
 
     private fun sendUfdVoucherEvent(
         ufdVoucher: DiscountOffer.DeliveryFee,
-        deliveryBenefitExtensionAppliedPreviouslyOrNull: AdditionalProducts2?,
+        deliveryBenefitExtensionAppliedPreviouslyOrNull: DomainAdditionalProducts?,
     ) {
         if (deliveryBenefitExtensionAppliedPreviouslyOrNull != null) {
             customerDetailsViewModel.sendUiEvent(RenewDeliveryBenefitCompose())
@@ -179,7 +178,7 @@ internal class VouchersHandler(
                 ApplyDeliveryBenefitCompose(
                     ufdVoucher.code,
                     ufdVoucher.discount,
-                    voucherSource = VoucherSource.Checkout,
+                    VoucherSource.AutoApply,
                     ufdVoucher.isCommercialPartnership,
                     ufdEnabled,
                 ),
@@ -191,7 +190,7 @@ internal class VouchersHandler(
         checkoutData: SyroBex,
         ufdVoucher: DiscountOffer.DeliveryFee,
     ): DeliveryDisplayState.Display {
-        val deliveryFee = dispatcherData.deliveryFee
+        val deliveryFee = dispatcherData.deliveryCharge
         val cantUseReasons = buildSet {
             if (deliveryFee == 0.0) {
                 add(FreeDeliveryOption.CanNotUseReason.ZeroDeliveryFee)
@@ -208,15 +207,15 @@ internal class VouchersHandler(
         val isSelected = benefitProduct != null
         val freeDeliveryOption =
             FreeDeliveryOption(
-                code = ufdVoucher.code,
-                minAmount = ufdVoucher.minOrderValue,
+                voucherCode = ufdVoucher.code,
+                minOrderValue = ufdVoucher.minOrderValue,
                 deliveryPartner = ufdVoucher.deliveryPartner,
-                voucherEndDate = ufdVoucher.endDate,
-                cantUseReasons = cantUseReasons,
-                isPartnershipVoucher = ufdVoucher.isCommercialPartnership,
-                hasMenuItem = false,
-                isUFDEnabled = ufdEnabled,
-                termsLink = if (ufdEnabled) freeDeliveryTermsUrlUseCase.getTermsUrl() else null,
+                expiration = ufdVoucher.endDate,
+                canNotUseReasons = cantUseReasons,
+                isCommercialPartnership = ufdVoucher.isCommercialPartnership,
+                isApplied = false,
+                isMembershipEnabled = ufdEnabled,
+                membershipMoreDetailsInfo = if (ufdEnabled) freeDeliveryTermsUrlUseCase.termsUrl else null,
             )
 
         val deliveryBenefitExtension =
@@ -224,15 +223,15 @@ internal class VouchersHandler(
                 && membershipExtensionOption != null) {
                     val membership= membershipExtensionOption.membership
                 DeliveryBenefitExtension(
-                    title = membershipExtensionOption.name,
-                    memebrshipId = membership?.id ?: "",
-                    daysForDelivery = membership?.duration?.parsePeriodDays() ?: 0,
-                    expirationDate = ufdVoucher.endDate,
+                    name = membershipExtensionOption.name,
+                    membershipId = membership?.id ?: "",
+                    duration = membership?.duration?.parsePeriodDays() ?: 0,
+                    currentBenefitExpiration = ufdVoucher.endDate,
                     isSelected =isSelected,
                     isAvailable = cantUseReasons.isEmpty(),
                     price = membershipExtensionOption.fee.penceToPounds(),
-                    moreDetailsInfoUrl = membership?.termsConditionsLink ?: "",
-                    brandPlusName = brandPlusNameUseCase.buildLabel(false),
+                    membershipMoreDetailsInfo = membership?.termsConditionsLink ?: "",
+                    brandPlus = brandPlusNameUseCase.buildLabel(false),
                     daysToExpiration = ChronoUnit.DAYS.between(clock.instant(), ufdVoucher.endDate).toInt() ,
 
                 )
@@ -241,8 +240,8 @@ internal class VouchersHandler(
             }
         return DeliveryDisplayState.Display(
             freeDeliveryOption = freeDeliveryOption,
-            isActive = false,
-            price = deliveryFee,
+            isPaidDeliveryOptionShown = false,
+            deliveryFee = deliveryFee,
             deliveryBenefitExtension = deliveryBenefitExtension,
 
         )
@@ -250,11 +249,11 @@ internal class VouchersHandler(
 
     private fun sendUfdNotifications(
         ufdVoucher: DiscountOffer.DeliveryFee?,
-        deliveryBenefitExtensionAppliedPreviouslyOrNull: AdditionalProducts2?,
+        deliveryBenefitExtensionAppliedPreviouslyOrNull: DomainAdditionalProducts?,
     ) {
         // With no voucher, the removal is sent with an empty code.
         if (ufdEnabled)
-            customerDetailsViewModel.sendUiEvent(RemoveDeliveryBenefitCompose(ufdVoucher?.code.orEmpty(), VoucherSource.Checkout, null))
+            customerDetailsViewModel.sendUiEvent(RemoveDeliveryBenefitCompose(ufdVoucher?.code.orEmpty(), CheckoutInput.AutoApply, null))
         if (deliveryBenefitExtensionAppliedPreviouslyOrNull != null)
             customerDetailsViewModel.sendUiEvent(RemoveRenewalDeliveryBenefitCompose())
     }
@@ -266,12 +265,12 @@ internal class VouchersHandler(
     private fun List<DomainDeliveryOption>.hasMembershipOption() = filter { option ->
         option.tags.contains(DeliveryOptionTag.MEMBERSHIP) && option.membership == null && option.isDefaultOption
                 || option.tags.contains(DeliveryOptionTag.MEMBERSHIP_EXTENSION)
-    }.isNotNullOrEmpty()
+    }.isNotEmpty()
 
     // Guest sessions do not count as a logged-in user
     private fun SessionProvider.isLoggedAsProperUser(): Boolean {
-        val state = authState
-        return state is AuthState.LoggedIn && state.userType != AuthState.UserType.Guest
+        val state = getAuthState()
+        return state is AuthState.LoggedIn && state.tokenUserDetails?.isTemporaryUser != true
     }
 
     /**
@@ -299,14 +298,14 @@ internal class VouchersHandler(
      * Returns the extension product only if it matches the extension option's membership id and is
      * marked available. An already-selected extension is detected this way.
      */
-    private fun SyroBex.findDeliveryBenefitExtension(): AdditionalProducts2? {
+    private fun SyroBex.findDeliveryBenefitExtension(): DomainAdditionalProducts? {
         val membershipExtensionOption = domainDeliveryOptions.orEmpty()
             .firstOrNull { option -> option.tags.contains(DeliveryOptionTag.MEMBERSHIP_EXTENSION) }
             ?: return null
 
         val membershipExtension =  domainAdditionalProducts.orEmpty()
             .firstOrNull { additionalProduct ->
-                additionalProduct.productId == membershipExtensionOption.membership?.id && additionalProduct.isAvailable
+                additionalProduct.id == membershipExtensionOption.membership?.id && additionalProduct.available
             }
 
         return membershipExtension
@@ -329,12 +328,12 @@ internal class VouchersHandler(
             .filter { additionalProduct ->
                 oneTimePurchases.orEmpty()
                     .any { option ->
-                        additionalProduct.productId == option.membership?.id && additionalProduct.isAvailable
+                        additionalProduct.id == option.membership?.id && additionalProduct.available
                     }
             }
             .takeIf { it.isNotEmpty() }
         // Consent counts if any matched product is consented.
-        val isConsented = voucherWithOneTimePurchases != null && voucherWithOneTimePurchases.any { it.isConsented }
+        val isConsented = voucherWithOneTimePurchases != null && voucherWithOneTimePurchases.any { it.consented }
 
         // Partner-sponsored memberships hide the delivery options
         val isPartnerSponsored = oneTimePurchases?.any { option ->
@@ -355,10 +354,10 @@ internal class VouchersHandler(
         } else {
             DeliveryDisplayState.Display(
                 freeDeliveryOption = null,
-                isActive = oneTimePurchase != null,
-                price = price,
-                isOneTimePurchaseAvailable = isOneTimePurchaseAvailable,
-                subscriptionOptions = mapOneTimePurchases(oneTimePurchases),
+                isPaidDeliveryOptionShown = oneTimePurchase != null,
+                deliveryFee = price,
+                deliveryFeeIsSelected = isOneTimePurchaseAvailable,
+                oneTimePurchase = mapOneTimePurchases(oneTimePurchases),
             )
         }
 
@@ -370,16 +369,16 @@ internal class VouchersHandler(
                 // with no matching option are skipped.
                 val currentOneTimePurchase = oneTimePurchases.orEmpty()
                     .find { deliveryOption ->
-                        it.productId == deliveryOption.membership?.id
+                        it.id == deliveryOption.membership?.id
                     } ?: return@forEach
                 // A null payment method also takes this branch, so the purchase is applied when no
                 // method is selected yet.
                 if (syroBex.selectedPaymentMethod?.isOnlinePayment != false) {
                     customerDetailsViewModel.sendUiEvent(
                         ApplyOneTimePurchaseCompose(
-                            voucherCode = (currentOneTimePurchase.membership?.code ?: ""),
-                            productId = (currentOneTimePurchase.membership?.id ?: ""),
-                            durationDay = currentOneTimePurchase.membership?.duration?.parsePeriodDays() ?: 0,
+                            voucher = (currentOneTimePurchase.membership?.code ?: ""),
+                            membershipId = (currentOneTimePurchase.membership?.id ?: ""),
+                            duration = currentOneTimePurchase.membership?.duration?.parsePeriodDays() ?: 0,
                             price = currentOneTimePurchase.fee.penceToPounds(),
                             isSubscription = currentOneTimePurchase.tags.contains(DeliveryOptionTag.SUBSCRIPTION),
                         )
@@ -387,9 +386,9 @@ internal class VouchersHandler(
                 } else {
                     customerDetailsViewModel.sendUiEvent(
                         RemoveDeliveryBenefitCompose(
-                            voucherCode = currentOneTimePurchase.membership?.code ?: "",
-                            voucherSource = VoucherSource.Checkout,
-                            activeProductId = currentOneTimePurchase.membership?.id
+                            voucher = currentOneTimePurchase.membership?.code ?: "",
+                            source = CheckoutInput.AutoApply,
+                            membershipId = currentOneTimePurchase.membership?.id
                         )
                     )
                 }
@@ -399,19 +398,19 @@ internal class VouchersHandler(
     private fun mapOneTimePurchases(oneTimePurchase: List<DomainDeliveryOption>?): List<OneTimePurchaseModelOption>? = oneTimePurchase?.map {
         val membership = it.membership
         OneTimePurchaseModelOption(
-            title = it.name,
+            name = it.name,
             description = it.description ?: "",
             voucherCode = membership?.code ?: "",
-            productId = membership?.id ?: "",
+            membershipId = membership?.id ?: "",
             price = it.fee.penceToPounds(),
-            termsConditionsLink = membership?.termsConditionsLink ?: "",
-            minAmount = (membership?.minOrderValue ?: 0).penceToPounds(),
-            deliveryDays = membership?.duration?.parsePeriodDays() ?: 0,
+            moreDetailsInfo = membership?.termsConditionsLink ?: "",
+            minOrderValue = (membership?.minOrderValue ?: 0).penceToPounds(),
+            duration = membership?.duration?.parsePeriodDays() ?: 0,
             isSelected = it.isDefaultOption,
-            isAvailable = membership?.isAvailable ?: false,
-            brandPlusName = brandPlusNameUseCase.buildLabel(false),
-            benefitTexts = membership?.benefitTexts.orEmpty(),
-            cantUseReasons = membership?.unavailableReasons?.mapNotNull { unavailableReason ->
+            isAvailable = membership?.available ?: false,
+            brandPlus = brandPlusNameUseCase.buildLabel(false),
+            membershipBenefitTexts = membership?.benefitTexts.orEmpty(),
+            canNotUseReasons = membership?.unavailableReasons?.mapNotNull { unavailableReason ->
                 when (unavailableReason.type) {
                     // Any other unavailable-reason types are dropped rather than shown.
                     UnavailableReasonType.ORDER_VALUE -> OneTimePurchaseModelOption.CanNotUseReason.MinOrderNotReached(unavailableReason.displayText)
@@ -419,7 +418,7 @@ internal class VouchersHandler(
                     else -> null
                 }
             },
-            isSubscription = it.tags.contains(DeliveryOptionTag.SUBSCRIPTION),
+            subscription = it.tags.contains(DeliveryOptionTag.SUBSCRIPTION),
         )
     }
 
