@@ -13,12 +13,12 @@ import app.checkout.QuadaRaError.GeoLocationRequired
 import app.checkout.OrderError
 import app.checkout.OrderPayResult
 import app.checkout.OrderPayResult.OrderPayError
-import app.checkout.PaymentError
-import app.checkout.PaymentError.GooglePayCancelledError
-import app.checkout.PaymentError.GooglePayError
-import app.checkout.PaymentError.OnlinePaymentCancelledError
-import app.checkout.PaymentError.OnlinePaymentFailedError
-import app.checkout.PaymentError.OnlinePaymentUnknownError
+import app.checkout.PaymentError2 as PaymentError
+import app.checkout.PaymentError2.GooglePayCancelledError
+import app.checkout.PaymentError2.GooglePayError
+import app.checkout.PaymentError2.OnlinePaymentCancelledError
+import app.checkout.PaymentError2.OnlinePaymentFailedError
+import app.checkout.PaymentError2.OnlinePaymentUnknownError
 import app.checkout.VerificationError
 import app.checkout.VerificationError.ConflictWithTargetResourceError
 import app.checkout.VerificationError.HttpIssueError
@@ -51,7 +51,7 @@ import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
  * Turns checkout errors into DialogUiModel values and decides where the primary button sends the
  * user. It logs errors that come from domain errors or issue codes.
  */
-class CustomerDetailsErrorMapper(
+class CustomerDetailsErrorMapper internal constructor(
     private val displayErrorLog: CheckoutErrorLogger,
     private val displayErrorCodeMapper: CheckoutErrorMapper,
 ) {
@@ -391,27 +391,27 @@ class CustomerDetailsErrorMapper(
                         displayErrorCodeMapper.mapDomainError(this.error)
                             .firstOrNull()
                             .also {
-                                displayErrorLog.reportError(
-                                    error = it,
+                                if (it != null) displayErrorLog.reportError(
+                                    displayCheckoutError = it,
                                     customerDetailsUiEvent = customerDetailsUiEvent,
-                                    errorMessage = "",
+                                    conversationIdGetCheckout = "",
                                 )
                             }
                     }
                     is IssueErrorState -> {
                         displayErrorCodeMapper.mapIssueCodes(
                             this.issues,
-                            this.dateOfBirthVerificationEnabled,
+                            this.isDateOfBirthVerificationEnabled,
                         )
                             .firstOrNull()
                             .also {
                                 // The raw issue list is logged as text next to the chosen error.
                                 // This also runs when no issue mapped to an error.
-                                displayErrorLog.reportError(
+                                if (it != null) displayErrorLog.reportError(
                                     issues.toString(),
                                     it,
                                     customerDetailsUiEvent,
-                                    errorMessage = "",
+                                    conversationIdGetCheckout = "",
                                 )
                             }
                     }
