@@ -17,12 +17,12 @@ import app.payment2.AddressSource
 import app.linkify.FormatArg
 import app.linkify.UiText
 import com.renvalio.app.R.string as StringRes
-import checkout.customerdetails.errors.ActiveAgeVerificationStateResolver
+import checkout.customerdetails.errors.DateOfBirthVerificationResolver
 import checkout.dispatch.DispatcherData
 
 internal class CustomerDetailsReducer(
     private val trackingHandler: CheckoutAnalytics,
-    private val activeAgeVerificationStateResolver: ActiveAgeVerificationStateResolver,
+    private val activeAgeVerificationStateResolver: DateOfBirthVerificationResolver,
 ) {
 
     fun reduce(
@@ -53,7 +53,7 @@ internal class CustomerDetailsReducer(
         val errorMessage = when {
             tooShort -> tooShortError(customerDetailsInputEvent)
             tooLong -> tooLongError(customerDetailsInputEvent)
-            else -> UiText("")
+            else -> UiText.fromString("")
         }
         // With no selected address the source counts as STORED_ADDRESS, so a blank phone then gets
         // only a soft warning, not a strong one.
@@ -64,17 +64,17 @@ internal class CustomerDetailsReducer(
                 if (isError) {
                     // Tracking fires on every input event that is in error, so each invalid
                     // keystroke sends another event, not just the first one.
-                    trackingHandler.trackComponentErrorMessage(
+                    trackingHandler.trackComponentError(
+                        CheckoutComponent.PERSONAL_DETAILS_COMPONENT.componentName,
                         dispatcherData,
                         displayCustomerDetails,
-                        CheckoutComponent.PERSONAL_DETAILS_COMPONENT.componentName,
                         CheckoutFormError.NAME_ERROR.errorMessage,
                     )
                 }
                 displayCustomerDetails.copy(
                     firstName = input,
                     isFirstNameError = isError,
-                    firstNameErrorMessage = errorMessage,
+                    firstNameErrorText = errorMessage,
                 )
             }
 
@@ -82,26 +82,26 @@ internal class CustomerDetailsReducer(
                 // Last name is optional: a blank value is accepted, and only going over 100
                 // characters counts as an error.
                 if (tooLong) {
-                    trackingHandler.trackComponentErrorMessage(
+                    trackingHandler.trackComponentError(
+                        CheckoutComponent.PERSONAL_DETAILS_COMPONENT.componentName,
                         dispatcherData,
                         displayCustomerDetails,
-                        CheckoutComponent.PERSONAL_DETAILS_COMPONENT.componentName,
                         CheckoutFormError.NAME_ERROR.errorMessage,
                     )
                 }
                 displayCustomerDetails.copy(
                     lastName = input,
                     isLastNameError = tooLong,
-                    lastNameErrorMessage = errorMessage,
+                    lastNameErrorText = errorMessage,
                 )
             }
 
             is CustomerDetailsInputEvent.PhoneChanged -> {
                 if (isError) {
-                    trackingHandler.trackComponentErrorMessage(
+                    trackingHandler.trackComponentError(
+                        CheckoutComponent.PERSONAL_DETAILS_COMPONENT.componentName,
                         dispatcherData,
                         displayCustomerDetails,
-                        CheckoutComponent.PERSONAL_DETAILS_COMPONENT.componentName,
                         CheckoutFormError.PHONE_ERROR.errorMessage,
                     )
                 }
@@ -110,39 +110,39 @@ internal class CustomerDetailsReducer(
                 displayCustomerDetails.copy(
                     phoneNumber = input,
                     isPhoneNumberError = isError,
-                    phoneNumberErrorMessage = errorMessage,
-                    warningForPrefilledPhoneNumber = warningLevelFor(input, addressSource),
+                    phoneErrorText = errorMessage,
+                    phoneNumberWarningType = warningLevelFor(input, addressSource),
                 )
             }
 
             is CustomerDetailsInputEvent.TableNumberChanged -> displayCustomerDetails.copy(
                 table = input,
-                tableErrorMessage = errorMessage,
+                tableErrorText = errorMessage,
                 isTableError = isError,
             )
 
             is CustomerDetailsInputEvent.NoteChanged -> displayCustomerDetails.copy(
-                isNoteError = isError,
-                note = errorMessage,
+                isOrderNoteError = isError,
+                orderNoteErrorText = errorMessage,
                 notes = buildNotes(displayCustomerDetails, CustomerDetailsField.NOTE, input),
             )
 
             is CustomerDetailsInputEvent.KitchenNoteChanged -> displayCustomerDetails.copy(
                 isKitchenNoteError = isError,
-                kitchenNote = errorMessage,
+                kitchenNoteErrorText = errorMessage,
                 notes = buildNotes(displayCustomerDetails, CustomerDetailsField.NOTE_KITCHEN, input),
             )
 
             is CustomerDetailsInputEvent.CourierNoteChanged -> displayCustomerDetails.copy(
                 isCourierNoteError = isError,
-                courierNotes = errorMessage,
+                courierNoteErrorText = errorMessage,
                 notes = buildNotes(displayCustomerDetails, CustomerDetailsField.NOTE_COURIER, input),
             )
 
             is CustomerDetailsInputEvent.EmailChanged -> displayCustomerDetails.copy(
-                isEmailError = isError,
+                isLanraLiaReferenceError = isError,
                 displayLanraLiaPaymentOption = displayCustomerDetails.displayLanraLiaPaymentOption.copy(
-                    email = input,
+                    referenceCodeLanraLia = input,
                 ),
             )
 
@@ -150,13 +150,13 @@ internal class CustomerDetailsReducer(
                 if (isError) {
                     // Voucher errors are tracked without dispatcher data or component name, unlike
                     // the personal-details fields.
-                    trackingHandler.trackVoucherValidationError(CheckoutFormError.VOUCHER_VALIDATION_ERROR.errorMessage)
+                    trackingHandler.trackTeamMessage(CheckoutFormError.VOUCHER_VALIDATION_ERROR.errorMessage)
                 }
                 displayCustomerDetails.copy(
-                    voucherInputError = isError,
-                    voucherInputErrorMessage = errorMessage,
+                    isVoucherLengthError = isError,
+                    voucherErrorText = errorMessage,
                     displayVoucher = displayCustomerDetails.displayVoucher.copy(
-                        inputCode = input,
+                        voucher = input,
                     ),
                 )
             }
@@ -196,7 +196,7 @@ internal class CustomerDetailsReducer(
                 UiText.ofResource(StringRes.customer_details_form_label_error_phone_too_short, FormatArg.IntArg(minLength(customerDetailsInputEvent)))
             is CustomerDetailsInputEvent.TableNumberChanged ->
                 UiText.ofResource(StringRes.customer_details_form_validation_mandatory_table_number)
-            else -> UiText("")
+            else -> UiText.fromString("")
         }
 
     fun tooLongError(customerDetailsInputEvent: CustomerDetailsInputEvent): UiText =
@@ -215,7 +215,7 @@ internal class CustomerDetailsReducer(
             is CustomerDetailsInputEvent.KitchenNoteChanged,
             is CustomerDetailsInputEvent.CourierNoteChanged ->
                 UiText.ofResource(StringRes.customer_details_form_label_error_note_too_long, FormatArg.IntArg(maxLength(customerDetailsInputEvent)))
-            is CustomerDetailsInputEvent.EmailChanged -> UiText("")
+            is CustomerDetailsInputEvent.EmailChanged -> UiText.fromString("")
         }
 
     /**
@@ -264,24 +264,24 @@ internal class CustomerDetailsReducer(
      */
     fun isPaymentDeferred(displayCustomerDetails: DisplayCustomerDetails): Boolean =
         !displayCustomerDetails.isFulfilmentAsapAvailable &&
-            !displayCustomerDetails.isQuadaRaExists &&
-            displayCustomerDetails.hasAdditionalProducts
+            !displayCustomerDetails.quadaRaExists &&
+            !displayCustomerDetails.domainAdditionalProducts.isNullOrEmpty()
 
     /**
      * True only when the payment selection label is blank and the delivery fee is anything other
      * than exactly 0.0.
      */
     fun isAddressMissing(displayCustomerDetails: DisplayCustomerDetails): Boolean =
-        displayCustomerDetails.displayPaymentSelection.label.isBlank() &&
-            displayCustomerDetails.displayBasketBreakdown.deliveryFee != 0.0
+        displayCustomerDetails.displayPaymentSelection.displayName.isBlank() &&
+            displayCustomerDetails.displayBasketBreakdown.deliveryCharge != 0.0
 
     /**
      * A drone option blocks completion only while delivery is reported unavailable. Any other
      * courier type never does.
      */
     fun isDroneDelivery(displayCustomerDetails: DisplayCustomerDetails): Boolean =
-        displayCustomerDetails.deliveryInfo.deliveryModelOption?.deliveryType == CourierType.DRONE &&
-            !displayCustomerDetails.deliveryInfo.isDeliveryAvailable
+        displayCustomerDetails.droneDeliveryState.deliveryMethod?.deliveryType == CourierType.DRONE &&
+            !displayCustomerDetails.droneDeliveryState.isDroneDeliveryEnabled
 
     fun hasInvalidSavedAddress(displayCustomerDetails: DisplayCustomerDetails): Boolean {
         // A selected membership exists only in the Display state. Otherwise the id is null, and
@@ -310,11 +310,11 @@ internal class CustomerDetailsReducer(
      */
     fun isTipWithinLimits(displayCustomerDetails: DisplayCustomerDetails, applyTippingCompose: ApplyTippingCompose): Boolean =
         with(applyTippingCompose.tipUpdateDetails) {
-            val isTipBelowMinimum = tipAmount < displayCustomerDetails.displayTipping.minimum
-            val isTipAboveMaximum = tipAmount > displayCustomerDetails.displayTipping.maximum
+            val isTipBelowMinimum = tipAmount < displayCustomerDetails.displayTipping.tipMinAmount
+            val isTipAboveMaximum = tipAmount > displayCustomerDetails.displayTipping.tipMaxAmount
 
             // && binds tighter than ||, so the bounds are checked only when isLimited is true.
-            !applyTippingCompose.tipUpdateDetails.isLimited || !isTipBelowMinimum && !isTipAboveMaximum
+            !applyTippingCompose.tipUpdateDetails.isCustomTipAmount || !isTipBelowMinimum && !isTipAboveMaximum
         }
 
     private fun warningLevelFor(phoneNumber: String, source: AddressSource): DisplayCustomerDetails.WarningType =

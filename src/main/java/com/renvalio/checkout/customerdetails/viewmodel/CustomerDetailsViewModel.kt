@@ -204,7 +204,7 @@ import com.renvalio.checkout.api.model.response.Purchase
 import checkout.dispatch.SelectPaymentMethodParams
 import app.checkout.analytics.CheckoutComponent
 import app.checkout.analytics.CheckoutFormError
-import events.CustomerDetailsInputEvent
+import app.checkout.action.CustomerDetailsInputEvent
 import app.checkout.action.QuadaRaNotSelectedError
 import app.checkout.action.IncompleteAddressError
 import app.checkout.action.PaymentNotSelectedError
