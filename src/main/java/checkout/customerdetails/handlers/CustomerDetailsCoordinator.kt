@@ -6,8 +6,8 @@ import checkout.dispatch.DispatcherData
  * Coordinator class for the Checkout screen. Holds the different handlers used by the Checkout
  * screen.
  */
-class CustomerDetailsCoordinator(
-    val checkoutPurchaseManager: CheckoutTotals,
+internal class CustomerDetailsCoordinator(
+    val checkoutPurchaseManager: CheckoutPurchaseManager,
     val marketingCheckboxHandler: MarketingCheckboxHandler,
     val vouchersHandler: VouchersHandler,
     val validationHandler: CustomerDetailsReducer,

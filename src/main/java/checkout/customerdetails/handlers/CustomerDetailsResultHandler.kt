@@ -23,7 +23,7 @@ import app.checkout.action.OnlinePaymentUnknown
 import app.checkout.action.ReturnToBasket
 import app.checkout.action.SelectedPaymentSuccessCompose
 import app.checkout.cash.DisplayPaymentSelection
-import app.orders.status.PaymentStatus
+import app.orders.status.PaymentStatus2 as PaymentStatus
 import ageverification.AgeVerificationError.GENERIC_ERROR
 import ageverification.AgeVerificationError.NOT_OLD_ENOUGH
 import ageverification.AgeVerificationError.REACHED_VERIFICATION_ATTEMPTS_LIMIT
@@ -31,7 +31,7 @@ import ageverification.getAgeVerificationError
 import ageverification.isVerified
 import ageverification.shouldNavigateBackToBasket
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
-import verificationerror.AgeVerificationError as AgeVerificationErrorCode
+import com.renvalio.checkout.ageverification.AgeVerificationError as AgeVerificationErrorCode
 
 /**
  * Turns activity results and payment intents into UI events on the view model; result codes that
@@ -89,7 +89,7 @@ class CustomerDetailsResultHandler(private val customerDetailsViewModel: Custome
         when (resultCode) {
             RESULT_OK -> {
                 // An OK result that is not verified sends no event.
-                if (isVerified(data)) {
+                if (data.isVerified()) {
                     customerDetailsViewModel.sendUiEvent(AgeVerificationPassedCompose)
                 }
             }
@@ -97,12 +97,12 @@ class CustomerDetailsResultHandler(private val customerDetailsViewModel: Custome
             // RESULT_FIRST_USER carries an age verification error. The when is used as a value, so
             // it must cover every error, and a new error constant will not compile here.
             RESULT_FIRST_USER -> {
-                getAgeVerificationError(data).also { error ->
+                data.getAgeVerificationError().also { error ->
                     val errorCode =
                         when (error) {
-                            REACHED_VERIFICATION_ATTEMPTS_LIMIT -> AgeVerificationErrorCode.AttemptsLimitReached
-                            NOT_OLD_ENOUGH -> AgeVerificationErrorCode.NotOldEnough
-                            GENERIC_ERROR -> AgeVerificationErrorCode.GenericError
+                            REACHED_VERIFICATION_ATTEMPTS_LIMIT -> AgeVerificationErrorCode.NumberOfTriesLimitReached
+                            NOT_OLD_ENOUGH -> AgeVerificationErrorCode.UnderAgeError
+                            GENERIC_ERROR -> AgeVerificationErrorCode.UnknownError
                         }
                     handleErrorCode(errorCode)
                 }
@@ -111,7 +111,7 @@ class CustomerDetailsResultHandler(private val customerDetailsViewModel: Custome
             RESULT_CANCELED -> {
                 // A cancel only returns to the basket when the result asks for it; otherwise the
                 // user stays on this screen.
-                if (shouldNavigateBackToBasket(data)) {
+                if (data.shouldNavigateBackToBasket()) {
                     customerDetailsViewModel.sendUiEvent(ReturnToBasket)
                 }
             }

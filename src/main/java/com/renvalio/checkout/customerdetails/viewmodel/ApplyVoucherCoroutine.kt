@@ -14,7 +14,7 @@ internal class ApplyVoucherCoroutine(
     suspend fun run() {
         with(compose) {
             model.applyVoucher(
-                voucherCode = voucher,
+                voucher = voucher,
                 voucherAmount = voucherAmount,
                 source = source,
                 isCommercialPartnership = isCommercialPartnership

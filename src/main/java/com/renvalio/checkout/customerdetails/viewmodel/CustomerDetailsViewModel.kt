@@ -1010,7 +1010,7 @@ class CustomerDetailsViewModel internal constructor(
             is ApplyLanraLiaCompose -> applyLanraLia(event)
 
             is ApplyAccountCreditCompose -> applyAccountCredit(event)
-            is ApplyVoucherCompose -> viewModelScope.launch { applyVoucher(event) }
+            is ApplyVoucherCompose -> viewModelScope.launch { ApplyVoucherCoroutine(event, this@CustomerDetailsViewModel).run() }
             is ApplyDeliveryBenefitCompose -> viewModelScope.launch {
                 // The event's fields are passed one by one. Keep the argument order in line with
                 // the applyDeliveryBenefit signature.
