@@ -1,11 +1,9 @@
 package app.checkout.action
 
-import com.renvalio.checkout.customerdetails.view.events.VoucherSource
-
 /**
  * All five fields decide equality, so changing any flag makes a different event.
  */
-internal class ApplyDeliveryBenefitCompose(val voucher: String, val voucherAmount: Double, val source: VoucherSource, val isCommercialPartnership: Boolean, val isMembershipEnabled: Boolean) : CustomerDetailsUiEvent() {
+internal class ApplyDeliveryBenefitCompose(val voucher: String, val voucherAmount: Double, val source: CheckoutInput, val isCommercialPartnership: Boolean, val isMembershipEnabled: Boolean) : CustomerDetailsUiEvent() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ApplyDeliveryBenefitCompose) return false

@@ -30,7 +30,6 @@ import app.promotions.NetworkError
 import app.wallet.repository.WalletRepository
 import checkout.customerdetails.errors.VoucherMapper
 import com.renvalio.checkout.customerdetails.model.FreeDeliveryOption
-import com.renvalio.checkout.customerdetails.view.events.VoucherSource
 import checkout.dispatch.DispatcherData
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import plus.display.PlusVariantLabelBuilder
@@ -178,7 +177,7 @@ internal class VouchersHandler(
                 ApplyDeliveryBenefitCompose(
                     ufdVoucher.code,
                     ufdVoucher.discount,
-                    VoucherSource.AutoApply,
+                    CheckoutInput.AutoApply,
                     ufdVoucher.isCommercialPartnership,
                     ufdEnabled,
                 ),

@@ -365,7 +365,7 @@ class CustomerDetailsViewModel internal constructor(
     private val getAutoAppliedVouchers: GetAutoAppliedVouchersUseCase,
 ) : ViewModel() {
 
-    private var payPalPaymentsFacade: PayPalCheckoutApi? = null
+    private lateinit var payPalPaymentsFacade: PayPalCheckoutApi
     private var paymentInfo: PaymentInfo? = null
     private var savedStateBehaviour: Boolean = false
     private var displayCustomerDetails: DisplayCustomerDetails = DisplayCustomerDetails()
@@ -1777,10 +1777,10 @@ class CustomerDetailsViewModel internal constructor(
             }
         }
         // Tracks an empty message when no form error was recorded.
-        trackingHandler.trackComponentErrorMessage(
+        trackingHandler.trackComponentError(
             dispatcherData = dispatcherData,
-            data = displayCustomerDetails,
-            component = CheckoutComponent.ORDER_SUBMIT_COMPONENT.componentName,
+            displayCustomerDetails = displayCustomerDetails,
+            componentName = CheckoutComponent.ORDER_SUBMIT_COMPONENT.componentName,
             errorMessage = checkoutFormError?.errorMessage ?: ""
         )
         return !hasPrefillAddressWarning
@@ -1975,10 +1975,10 @@ class CustomerDetailsViewModel internal constructor(
         viewModelScope.launch {
             checkoutUseCase.paypalPaymentUseCase.startPayPal(
                 displayCustomerDetails = getDisplayCustomerDetails(),
-                dispatcherData = dispatcherData,
+                checkoutData = dispatcherData,
                 payPalPaymentsFacade = payPalPaymentsFacade,
-                isLineItemsEnabled = paymentsFeatures.isPaypalLineItemsEnabled(),
-                launchPayPalEvent = { _ ->
+                isPaypalLineItemsFeatureEnabled = paymentsFeatures.isPaypalLineItemsEnabled(),
+                listener = { _ ->
                     viewModelScope.launch {
                         updateComposeState(uiEvent)
                     }
