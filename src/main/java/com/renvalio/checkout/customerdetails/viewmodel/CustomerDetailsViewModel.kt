@@ -679,7 +679,7 @@ class CustomerDetailsViewModel internal constructor(
             val reason = "Enter an amount between x and y"
             checkoutEventTracker.trackTipError(errorReason = reason, amount = tipAmount.toString())
             trackingHandler.trackComponentError(componentType, dispatcherData, displayCustomerDetails, reason)
-            trackingHandler.trackTipAmountError(componentType, tipAmount, reason)
+            trackingHandler.trackComponentTipError(componentType, tipAmount, reason)
         } else {
             trackingHandler.trackComponentAmount(componentType, tipAmount)
 
