@@ -1044,7 +1044,7 @@ class CustomerDetailsViewModel internal constructor(
             is OnlinePaymentCancelled -> {
                 // The error is tracked before the dialog is shown, using the details as they are
                 // now.
-                trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails)
+                trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails, emptyList(), "", null)
                 // The original event goes along with the dialog state. The dialog is built from
                 // PaymentError.Cancelled.
                 showErrorDialog(CustomerDetailsState.DisplayErrorState(PaymentError2.OnlinePaymentCancelledError), event)
@@ -1053,7 +1053,7 @@ class CustomerDetailsViewModel internal constructor(
             is OnlinePaymentFailed -> {
                 // Same order as for a cancelled payment: track the error first, then show the
                 // dialog.
-                trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails)
+                trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails, emptyList(), "", null)
                 // Only the PaymentError value differs from the cancelled case.
                 showErrorDialog(CustomerDetailsState.DisplayErrorState(PaymentError2.OnlinePaymentFailedError), event)
             }
@@ -1071,7 +1071,7 @@ class CustomerDetailsViewModel internal constructor(
                 } else {
                     // This is reached only when the selected payment type does not support native
                     // polling.
-                    trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails)
+                    trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails, emptyList(), "", null)
                     // An unknown outcome gets the same tracking and dialog as a failed one, with
                     // PaymentError.Unknown.
                     showErrorDialog(CustomerDetailsState.DisplayErrorState(PaymentError2.OnlinePaymentUnknownError), event)
