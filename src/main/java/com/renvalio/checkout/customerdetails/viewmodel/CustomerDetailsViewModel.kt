@@ -538,7 +538,7 @@ class CustomerDetailsViewModel internal constructor(
     }
 
     private suspend fun applyTipping(customerDetailsUiEvent: ApplyTippingCompose) {
-        if (customerDetailsUiEvent.tipUpdateDetails.isCustomTip) {
+        if (customerDetailsUiEvent.tipUpdateDetails.isCustomTipAmount) {
             applyCustomTip(customerDetailsUiEvent)
         } else {
             applyDefaultTip(customerDetailsUiEvent)
@@ -668,7 +668,7 @@ class CustomerDetailsViewModel internal constructor(
         val componentType = TippingComponent.TIP_SELECT_CUSTOM.componentName
 
         // Check if the requested custom tipping amount is valid.
-        val validation = checkoutHandler.validationHandler.isCustomTipValid(displayCustomerDetails, customerDetailsUiEvent)
+        val validation = checkoutHandler.validationHandler.isTipWithinLimits(displayCustomerDetails, customerDetailsUiEvent)
 
         // On an invalid amount the screen state stays as is and no update request is made; only
         // the range text and error tracking change.
@@ -742,8 +742,8 @@ class CustomerDetailsViewModel internal constructor(
         )
 
         checkoutEventTracker.trackTipSelect(
-            toggleState = true,
-            isDefaultAmount = true,
+            available = true,
+            selected = true,
             amount = customerDetailsUiEvent.tipUpdateDetails.tipAmount.toString()
         )
 
@@ -936,8 +936,9 @@ class CustomerDetailsViewModel internal constructor(
             trackingHandler.trackApiError(
                 dispatcherData = dispatcherData,
                 displayCustomerDetails = displayCustomerDetails,
-                checkoutID = syroBex.checkoutResponse?.checkoutId,
+                conversationId = syroBex.checkoutResponse?.conversationId,
                 apiName = CheckoutEndpoint.UPDATE_CHECKOUT_API.apiName,
+                errorMessage = issue.code,
                 errorCode = issue.code
             )
         }
