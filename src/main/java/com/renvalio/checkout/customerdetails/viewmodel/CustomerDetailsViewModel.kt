@@ -204,7 +204,7 @@ import com.renvalio.checkout.api.model.response.Purchase
 import checkout.dispatch.SelectPaymentMethodParams
 import app.checkout.analytics.CheckoutComponent
 import app.checkout.analytics.CheckoutFormError
-import events.CustomerDetailsInputEvent
+import app.checkout.action.CustomerDetailsInputEvent
 import app.checkout.action.QuadaRaNotSelectedError
 import app.checkout.action.IncompleteAddressError
 import app.checkout.action.PaymentNotSelectedError
@@ -365,7 +365,7 @@ class CustomerDetailsViewModel internal constructor(
     private val getAutoAppliedVouchers: GetAutoAppliedVouchersUseCase,
 ) : ViewModel() {
 
-    private var payPalPaymentsFacade: PayPalCheckoutApi? = null
+    private lateinit var payPalPaymentsFacade: PayPalCheckoutApi
     private var paymentInfo: PaymentInfo? = null
     private var savedStateBehaviour: Boolean = false
     private var displayCustomerDetails: DisplayCustomerDetails = DisplayCustomerDetails()
@@ -394,6 +394,7 @@ class CustomerDetailsViewModel internal constructor(
     private val _topUpTimerState = MutableStateFlow<TimerState?>(null)
     val topUpTimerState: StateFlow<TimerState?> = _topUpTimerState
     private val dispatcherData: DispatcherData
+    val serviceType: FulfillmentType get() = dispatcherData.serviceType
 
     // dispatcherData is a val assigned here. It must be set before being handed to
     // checkoutHandler, or the handler would read an unset field.
@@ -537,7 +538,7 @@ class CustomerDetailsViewModel internal constructor(
     }
 
     private suspend fun applyTipping(customerDetailsUiEvent: ApplyTippingCompose) {
-        if (customerDetailsUiEvent.tipUpdateDetails.isCustomTip) {
+        if (customerDetailsUiEvent.tipUpdateDetails.isCustomTipAmount) {
             applyCustomTip(customerDetailsUiEvent)
         } else {
             applyDefaultTip(customerDetailsUiEvent)
@@ -667,7 +668,7 @@ class CustomerDetailsViewModel internal constructor(
         val componentType = TippingComponent.TIP_SELECT_CUSTOM.componentName
 
         // Check if the requested custom tipping amount is valid.
-        val validation = checkoutHandler.validationHandler.isCustomTipValid(displayCustomerDetails, customerDetailsUiEvent)
+        val validation = checkoutHandler.validationHandler.isTipWithinLimits(displayCustomerDetails, customerDetailsUiEvent)
 
         // On an invalid amount the screen state stays as is and no update request is made; only
         // the range text and error tracking change.
@@ -678,7 +679,7 @@ class CustomerDetailsViewModel internal constructor(
             val reason = "Enter an amount between x and y"
             checkoutEventTracker.trackTipError(errorReason = reason, amount = tipAmount.toString())
             trackingHandler.trackComponentError(componentType, dispatcherData, displayCustomerDetails, reason)
-            trackingHandler.trackTipAmountError(componentType, tipAmount, reason)
+            trackingHandler.trackComponentTipError(componentType, tipAmount, reason)
         } else {
             trackingHandler.trackComponentAmount(componentType, tipAmount)
 
@@ -741,8 +742,8 @@ class CustomerDetailsViewModel internal constructor(
         )
 
         checkoutEventTracker.trackTipSelect(
-            toggleState = true,
-            isDefaultAmount = true,
+            available = true,
+            selected = true,
             amount = customerDetailsUiEvent.tipUpdateDetails.tipAmount.toString()
         )
 
@@ -935,8 +936,9 @@ class CustomerDetailsViewModel internal constructor(
             trackingHandler.trackApiError(
                 dispatcherData = dispatcherData,
                 displayCustomerDetails = displayCustomerDetails,
-                checkoutID = syroBex.checkoutResponse?.checkoutId,
+                conversationId = syroBex.checkoutResponse?.conversationId,
                 apiName = CheckoutEndpoint.UPDATE_CHECKOUT_API.apiName,
+                errorMessage = issue.code,
                 errorCode = issue.code
             )
         }
@@ -1009,7 +1011,7 @@ class CustomerDetailsViewModel internal constructor(
             is ApplyLanraLiaCompose -> applyLanraLia(event)
 
             is ApplyAccountCreditCompose -> applyAccountCredit(event)
-            is ApplyVoucherCompose -> viewModelScope.launch { applyVoucher(event) }
+            is ApplyVoucherCompose -> viewModelScope.launch { ApplyVoucherCoroutine(event, this@CustomerDetailsViewModel).run() }
             is ApplyDeliveryBenefitCompose -> viewModelScope.launch {
                 // The event's fields are passed one by one. Keep the argument order in line with
                 // the applyDeliveryBenefit signature.
@@ -1043,7 +1045,7 @@ class CustomerDetailsViewModel internal constructor(
             is OnlinePaymentCancelled -> {
                 // The error is tracked before the dialog is shown, using the details as they are
                 // now.
-                trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails)
+                trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails, emptyList(), "", null)
                 // The original event goes along with the dialog state. The dialog is built from
                 // PaymentError.Cancelled.
                 showErrorDialog(CustomerDetailsState.DisplayErrorState(PaymentError2.OnlinePaymentCancelledError), event)
@@ -1052,7 +1054,7 @@ class CustomerDetailsViewModel internal constructor(
             is OnlinePaymentFailed -> {
                 // Same order as for a cancelled payment: track the error first, then show the
                 // dialog.
-                trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails)
+                trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails, emptyList(), "", null)
                 // Only the PaymentError value differs from the cancelled case.
                 showErrorDialog(CustomerDetailsState.DisplayErrorState(PaymentError2.OnlinePaymentFailedError), event)
             }
@@ -1070,7 +1072,7 @@ class CustomerDetailsViewModel internal constructor(
                 } else {
                     // This is reached only when the selected payment type does not support native
                     // polling.
-                    trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails)
+                    trackingHandler.trackPaymentError(dispatcherData, displayCustomerDetails, emptyList(), "", null)
                     // An unknown outcome gets the same tracking and dialog as a failed one, with
                     // PaymentError.Unknown.
                     showErrorDialog(CustomerDetailsState.DisplayErrorState(PaymentError2.OnlinePaymentUnknownError), event)
@@ -1776,10 +1778,10 @@ class CustomerDetailsViewModel internal constructor(
             }
         }
         // Tracks an empty message when no form error was recorded.
-        trackingHandler.trackComponentErrorMessage(
+        trackingHandler.trackComponentError(
             dispatcherData = dispatcherData,
-            data = displayCustomerDetails,
-            component = CheckoutComponent.ORDER_SUBMIT_COMPONENT.componentName,
+            displayCustomerDetails = displayCustomerDetails,
+            componentName = CheckoutComponent.ORDER_SUBMIT_COMPONENT.componentName,
             errorMessage = checkoutFormError?.errorMessage ?: ""
         )
         return !hasPrefillAddressWarning
@@ -1974,10 +1976,10 @@ class CustomerDetailsViewModel internal constructor(
         viewModelScope.launch {
             checkoutUseCase.paypalPaymentUseCase.startPayPal(
                 displayCustomerDetails = getDisplayCustomerDetails(),
-                dispatcherData = dispatcherData,
+                checkoutData = dispatcherData,
                 payPalPaymentsFacade = payPalPaymentsFacade,
-                isLineItemsEnabled = paymentsFeatures.isPaypalLineItemsEnabled(),
-                launchPayPalEvent = { _ ->
+                isPaypalLineItemsFeatureEnabled = paymentsFeatures.isPaypalLineItemsEnabled(),
+                listener = { _ ->
                     viewModelScope.launch {
                         updateComposeState(uiEvent)
                     }
