@@ -15,24 +15,24 @@ public abstract class AttributesJsonMapper {
 
     public static JSONObject toJson(TimingSample sample) throws JSONException {
         JSONObject object = new JSONObject();
-        object.put(AttributesJsonMapper.keyA, sample.enabled);
-        if (sample.optedIn != null) {
-            object.put(keyB, sample.optedIn.booleanValue());
+        object.put(AttributesJsonMapper.keyA, sample.getEnabled());
+        if (sample.getOptedIn() != null) {
+            object.put(keyB, sample.getOptedIn().booleanValue());
         }
-        if (sample.startTime != null) {
-            object.put(AttributesJsonMapper.keyC, sample.startTime.longValue());
+        if (sample.getStartTime() != null) {
+            object.put(AttributesJsonMapper.keyC, sample.getStartTime().longValue());
         }
-        if (sample.endTime != null) {
-            object.put(AttributesJsonMapper.keyD, sample.endTime.longValue());
+        if (sample.getEndTime() != null) {
+            object.put(AttributesJsonMapper.keyD, sample.getEndTime().longValue());
         }
-        if (sample.active != null) {
-            object.put(keyE, sample.active.booleanValue());
+        if (sample.getActive() != null) {
+            object.put(keyE, sample.getActive().booleanValue());
         }
-        if (sample.lastSeen != null) {
-            object.put(keyF, sample.lastSeen.longValue());
+        if (sample.getLastSeen() != null) {
+            object.put(keyF, sample.getLastSeen().longValue());
         }
-        if (sample.offset != null) {
-            object.put(AttributesJsonMapper.keyG, sample.offset.longValue());
+        if (sample.getOffset() != null) {
+            object.put(AttributesJsonMapper.keyG, sample.getOffset().longValue());
         }
         return object;
     }

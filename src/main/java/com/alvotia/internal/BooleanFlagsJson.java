@@ -18,38 +18,38 @@ public abstract class BooleanFlagsJson {
 
     public static JSONObject toJson(FlagSet featureFlags) throws JSONException {
         JSONObject json = new JSONObject();
-        if (featureFlags.enabledA != null) {
-            json.put(keyFirst, featureFlags.enabledA.booleanValue());
+        if (featureFlags.getEnabledA() != null) {
+            json.put(keyFirst, featureFlags.getEnabledA().booleanValue());
         }
-        if (featureFlags.enabledB != null) {
-            json.put(keySecond, featureFlags.enabledB.booleanValue());
+        if (featureFlags.getEnabledB() != null) {
+            json.put(keySecond, featureFlags.getEnabledB().booleanValue());
         }
-        if (featureFlags.enabledC != null) {
-            json.put(keyThird, featureFlags.enabledC.booleanValue());
+        if (featureFlags.getEnabledC() != null) {
+            json.put(keyThird, featureFlags.getEnabledC().booleanValue());
         }
-        if (featureFlags.enabledD != null) {
-            json.put(keyFourth, featureFlags.enabledD.booleanValue());
+        if (featureFlags.getEnabledD() != null) {
+            json.put(keyFourth, featureFlags.getEnabledD().booleanValue());
         }
-        if (featureFlags.enabledE != null) {
-            json.put(keyFifth, featureFlags.enabledE.booleanValue());
+        if (featureFlags.getEnabledE() != null) {
+            json.put(keyFifth, featureFlags.getEnabledE().booleanValue());
         }
-        if (featureFlags.enabledF != null) {
-            json.put(keySixth, featureFlags.enabledF.booleanValue());
+        if (featureFlags.getEnabledF() != null) {
+            json.put(keySixth, featureFlags.getEnabledF().booleanValue());
         }
-        if (featureFlags.enabledG != null) {
-            json.put(keySeventh, featureFlags.enabledG.booleanValue());
+        if (featureFlags.getEnabledG() != null) {
+            json.put(keySeventh, featureFlags.getEnabledG().booleanValue());
         }
-        if (featureFlags.enabledH != null) {
-            json.put(keyEighth, featureFlags.enabledH.booleanValue());
+        if (featureFlags.getEnabledH() != null) {
+            json.put(keyEighth, featureFlags.getEnabledH().booleanValue());
         }
-        if (featureFlags.enabledI != null) {
-            json.put(keyNinth, featureFlags.enabledI.booleanValue());
+        if (featureFlags.getEnabledI() != null) {
+            json.put(keyNinth, featureFlags.getEnabledI().booleanValue());
         }
-        if (featureFlags.countValue != null) {
-            json.put(keyTenth, featureFlags.countValue.intValue());
+        if (featureFlags.getCountValue() != null) {
+            json.put(keyTenth, featureFlags.getCountValue().intValue());
         }
-        if (featureFlags.enabledJ != null) {
-            json.put(keyEleventh, featureFlags.enabledJ.booleanValue());
+        if (featureFlags.getEnabledJ() != null) {
+            json.put(keyEleventh, featureFlags.getEnabledJ().booleanValue());
         }
         return json;
     }

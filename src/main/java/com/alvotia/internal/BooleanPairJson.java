@@ -9,8 +9,8 @@ public abstract class BooleanPairJson {
 
     public static JSONObject toJson(BooleanPair2 booleanPair) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put(PRIMARY_KEY, booleanPair.primary.booleanValue());
-        jSONObject.put(SECONDARY_KEY, booleanPair.secondary.booleanValue());
+        jSONObject.put(PRIMARY_KEY, booleanPair.getPrimary().booleanValue());
+        jSONObject.put(SECONDARY_KEY, booleanPair.getSecondary().booleanValue());
         return jSONObject;
     }
 }

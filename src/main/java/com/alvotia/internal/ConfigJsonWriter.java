@@ -11,8 +11,8 @@ public abstract class ConfigJsonWriter {
 
     public static JSONObject toJsonObject(CacheKey2 item) throws JSONException {
         JSONObject obj = new JSONObject();
-        obj.put(nameKey, item.key);
-        obj.put(valueKey, item.timestamp);
+        obj.put(nameKey, item.getKey());
+        obj.put(valueKey, item.getTimestamp());
         return obj;
     }
 }

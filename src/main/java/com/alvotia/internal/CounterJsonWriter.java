@@ -23,12 +23,12 @@ public abstract class CounterJsonWriter {
 
     public static JSONObject toJson(IntegerRecord src) throws JSONException {
         JSONObject json = new JSONObject();
-        json.put(K0, src.left.intValue());
-        json.put(K1, src.top.intValue());
-        json.put(K2, src.right.intValue());
-        json.put(K3, src.bottom.intValue());
-        json.put(K4, src.maxWidth.intValue());
-        json.put(K5, src.maxHeight.intValue());
+        json.put(K0, src.getLeft().intValue());
+        json.put(K1, src.getTop().intValue());
+        json.put(K2, src.getRight().intValue());
+        json.put(K3, src.getBottom().intValue());
+        json.put(K4, src.getMaxWidth().intValue());
+        json.put(K5, src.getMaxHeight().intValue());
         return json;
     }
 }

@@ -105,4 +105,27 @@ public final class DeviceInfoBundle {
     public String caption;
     public IntLongPair intLongPair;
     public String descriptor;
+    // Fields that the SDK's setters write and the record lacked.
+    public Boolean flag;
+    public String text;
+    public String textValue;
+    public String stringValue;
+    public String value;
+    public Long timestamp;
+    public Integer intValue;
+    public String primaryLabel;
+    public String secondaryLabel;
+    public String routeTag;
+    public Long ruleVersionKey;
+    public String eventKey;
+    public String reboundDescription;
+    public String deviceId;
+    public String sessionId;
+    public TimingSample timingSample;
+    public ConfigValue configValue;
+    public List listValues;
+    public List attributes;
+    public List filteredWifi;
+    public String errorKey;
+    public String errorValue;
 }

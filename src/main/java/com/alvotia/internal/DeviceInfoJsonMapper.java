@@ -23,44 +23,44 @@ public abstract class DeviceInfoJsonMapper {
 
     public static JSONObject toJson(LocationDetails details) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        if (details.latitude != null) {
-            jSONObject.put(keyA, details.latitude.doubleValue());
+        if (details.getLatitude() != null) {
+            jSONObject.put(keyA, details.getLatitude().doubleValue());
         }
-        if (details.longitude != null) {
-            jSONObject.put(keyB, details.longitude.doubleValue());
+        if (details.getLongitude() != null) {
+            jSONObject.put(keyB, details.getLongitude().doubleValue());
         }
-        if (details.city != null) {
-            jSONObject.put(keyC, details.city);
+        if (details.getCity() != null) {
+            jSONObject.put(keyC, details.getCity());
         }
-        if (details.region != null) {
-            jSONObject.put(keyD, details.region);
+        if (details.getRegion() != null) {
+            jSONObject.put(keyD, details.getRegion());
         }
-        if (details.street != null) {
-            jSONObject.put(keyE, details.street);
+        if (details.getStreet() != null) {
+            jSONObject.put(keyE, details.getStreet());
         }
-        if (details.postalCode != null) {
-            jSONObject.put(keyF, details.postalCode);
+        if (details.getPostalCode() != null) {
+            jSONObject.put(keyF, details.getPostalCode());
         }
-        if (details.country != null) {
-            jSONObject.put(keyG, details.country);
+        if (details.getCountry() != null) {
+            jSONObject.put(keyG, details.getCountry());
         }
-        if (details.countryCode != null) {
-            jSONObject.put(keyH, details.countryCode);
+        if (details.getCountryCode() != null) {
+            jSONObject.put(keyH, details.getCountryCode());
         }
-        if (details.timeZone != null) {
-            jSONObject.put(keyI, details.timeZone);
+        if (details.getTimeZone() != null) {
+            jSONObject.put(keyI, details.getTimeZone());
         }
-        if (details.carrier != null) {
-            jSONObject.put(keyJ, details.carrier);
+        if (details.getCarrier() != null) {
+            jSONObject.put(keyJ, details.getCarrier());
         }
-        if (details.language != null) {
-            jSONObject.put(keyK, details.language);
+        if (details.getLanguage() != null) {
+            jSONObject.put(keyK, details.getLanguage());
         }
-        if (details.deviceId != null) {
-            jSONObject.put(keyL, details.deviceId);
+        if (details.getDeviceId() != null) {
+            jSONObject.put(keyL, details.getDeviceId());
         }
-        if (details.locale != null) {
-            jSONObject.put(keyM, details.locale.getLanguage() + ((details.locale.getCountry() == null || details.locale.getCountry().length() == 0) ? "" : "-") + details.locale.getCountry());
+        if (details.getLocale() != null) {
+            jSONObject.put(keyM, details.getLocale().getLanguage() + ((details.getLocale().getCountry() == null || details.getLocale().getCountry().length() == 0) ? "" : "-") + details.getLocale().getCountry());
         }
         return jSONObject;
     }

@@ -3,6 +3,6 @@ package com.alvotia.internal
 internal object EmptyByteArrayFactory4 : Function0<ByteArray> {
     override operator fun invoke(): ByteArray {
         val bytes = byteArrayOf()
-        return CryptoUtil.openDecoded(bytes)
+        return bytes.openDecoded()
     }
 }

@@ -3,5 +3,5 @@ package com.alvotia.internal
 import kotlin.jvm.functions.Function0
 
 internal object EmptyBytesFactory3 : Function0<ByteArray> {
-    override fun invoke(): ByteArray = CryptoUtil.openDecoded(ByteArray(0))
+    override fun invoke(): ByteArray = ByteArray(0).openDecoded()
 }

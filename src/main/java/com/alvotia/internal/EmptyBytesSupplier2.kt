@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 internal object EmptyBytesSupplier2 : Function0<ByteArray> {
-    override fun invoke(): ByteArray = CryptoUtil.openDecoded(byteArrayOf())
+    override fun invoke(): ByteArray = byteArrayOf().openDecoded()
 }

@@ -2,6 +2,6 @@ package com.alvotia.internal
 
 internal object EmptyBytesSupplierThirteen2 : () -> ByteArray {
     override fun invoke(): ByteArray {
-        return CryptoUtil.openDecoded(ByteArray(0))
+        return ByteArray(0).openDecoded()
     }
 }

@@ -5,5 +5,5 @@ import kotlin.jvm.internal.Lambda
 
 object EmptyBytesWrapper: Lambda<ByteArray>(0),
     Function0<ByteArray> {
-    override fun invoke(): ByteArray = CryptoUtil.openDecoded(byteArrayOf())
+    override fun invoke(): ByteArray = byteArrayOf().openDecoded()
 }

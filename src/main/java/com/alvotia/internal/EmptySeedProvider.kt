@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 object EmptySeedProvider : () -> ByteArray {
-    override fun invoke(): ByteArray = CryptoUtil.openDecoded(ByteArray(0))
+    override fun invoke(): ByteArray = ByteArray(0).openDecoded()
 }

@@ -10,11 +10,11 @@ public abstract class ErrorJsonEncoder {
 
   public static JSONObject toJson(final com.alvotia.internal.StringIntPair pair) throws JSONException {
     final JSONObject json = new JSONObject();
-    if (pair.first != null) {
-      json.put(KEY_MESSAGE, pair.first);
+    if (pair.getFirst() != null) {
+      json.put(KEY_MESSAGE, pair.getFirst());
     }
-    if (pair.second != null) {
-      json.put(KEY_ERROR_CODE, pair.second.intValue());
+    if (pair.getSecond() != null) {
+      json.put(KEY_ERROR_CODE, pair.getSecond().intValue());
     }
     return json;
   }

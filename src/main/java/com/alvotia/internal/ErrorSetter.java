@@ -16,7 +16,7 @@ public final class ErrorSetter implements NamedFieldSetter {
 
     @Override
     public final void apply(DeviceInfoBundle deviceInfo) {
-        deviceInfo.errorKey = value.first;
-        deviceInfo.errorValue = value.second;
+        deviceInfo.errorKey = value.getFirst();
+        deviceInfo.errorValue = value.getSecond();
     }
 }

@@ -25,30 +25,30 @@ public abstract class EventBatchJsonEncoder {
   private static JSONObject toEventJson(
       final ReportSummary summary) throws JSONException {
     final JSONObject json = new JSONObject();
-    if (summary.name != null) {
-      json.put(StringConstants.KEY_NAME, summary.name);
+    if (summary.getName() != null) {
+      json.put(StringConstants.KEY_NAME, summary.getName());
     }
-    if (summary.label != null) {
-      json.put(StringConstants.KEY_LABEL, summary.label);
+    if (summary.getLabel() != null) {
+      json.put(StringConstants.KEY_LABEL, summary.getLabel());
     }
-    if (summary.source != null) {
-      json.put(StringConstants.KEY_SOURCE, summary.source);
+    if (summary.getSource() != null) {
+      json.put(StringConstants.KEY_SOURCE, summary.getSource());
     }
-    if (summary.count != null) {
-      json.put(StringConstants.KEY_COUNT, summary.count.intValue());
+    if (summary.getCount() != null) {
+      json.put(StringConstants.KEY_COUNT, summary.getCount().intValue());
     }
-    json.put(StringConstants.KEY_TIMESTAMP, summary.timestamp.longValue());
-    if (summary.tag != null) {
-      json.put(StringConstants.KEY_TAG, summary.tag);
+    json.put(StringConstants.KEY_TIMESTAMP, summary.getTimestamp().longValue());
+    if (summary.getTag() != null) {
+      json.put(StringConstants.KEY_TAG, summary.getTag());
     }
     json.put(StringConstants.KEY_IS_SUMMARY, true);
     final JSONArray items = new JSONArray();
-    for (final String item : summary.items) {
+    for (final String item : summary.getItems()) {
       items.put(item);
     }
     json.put(StringConstants.KEY_ITEMS, items);
-    if (summary.expiresAt != null) {
-      json.put(StringConstants.KEY_EXPIRES_AT, summary.expiresAt.longValue());
+    if (summary.getExpiresAt() != null) {
+      json.put(StringConstants.KEY_EXPIRES_AT, summary.getExpiresAt().longValue());
     }
     return json;
   }

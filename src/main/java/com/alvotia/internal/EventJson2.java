@@ -143,17 +143,17 @@ public abstract class EventJson2 {
                                 jsonEvent.put(CandidateJson.VALUE, str16);
                             NamedType location;
                             if ((location = candidate.location) != null)
-                                jsonEvent.put(CandidateJson.LOCATION, location.name);
+                                jsonEvent.put(CandidateJson.LOCATION, location.getName());
                             List<NamedFlag> flags;
                             if ((flags = candidate.items) != null) {
                                 JSONArray jsonFlags = new JSONArray();
                                 for (NamedFlag namedFlag : flags) {
                                     JSONObject jsonFlag = new JSONObject();
                                     String str17;
-                                    if ((str17 = namedFlag.name) != null)
+                                    if ((str17 = namedFlag.getName()) != null)
                                         jsonFlag.put(NamedFlagJson.NAME, str17);
                                     Boolean bool4;
-                                    if ((bool4 = namedFlag.enabled) != null)
+                                    if ((bool4 = namedFlag.getEnabled()) != null)
                                         jsonFlag.put(NamedFlagJson.ENABLED, bool4.booleanValue());
                                     jsonFlags.put(jsonFlag);
                                 }

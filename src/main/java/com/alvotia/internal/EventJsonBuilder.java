@@ -75,9 +75,9 @@ public abstract class EventJsonBuilder {
             }
             jSONObject.put(str2, jSONObject4);
         }
-        if (m.pendingItems != null) {
+        if (m.getPendingItems() != null) {
             JSONArray jSONArray2 = new JSONArray();
-            ArrayList pendingItems = m.pendingItems;
+            ArrayList pendingItems = m.getPendingItems();
             int size = pendingItems.size();
             while (i < size) {
                 Object item = pendingItems.get(i);

@@ -29,20 +29,20 @@ public abstract class EventJsonMapper
     public static JSONObject toJson(final ConfigSnapshot obj) {
         try {
             final JSONObject json = new JSONObject();
-            json.put(EventJsonMapper.jsonKey1, obj.count).put(EventJsonMapper.jsonKey2, obj.limit).put(EventJsonMapper.jsonKey3, obj.stamp).put(EventJsonMapper.jsonKey4, obj.enabled).put(EventJsonMapper.jsonKey5, obj.active);
-            final String name = obj.name;
+            json.put(EventJsonMapper.jsonKey1, obj.getCount()).put(EventJsonMapper.jsonKey2, obj.getLimit()).put(EventJsonMapper.jsonKey3, obj.getStamp()).put(EventJsonMapper.jsonKey4, obj.getEnabled()).put(EventJsonMapper.jsonKey5, obj.getActive());
+            final String name = obj.getName();
             if (name != null) {
                 json.put(EventJsonMapper.jsonKey6, name);
             }
-            final String label = obj.label;
+            final String label = obj.getLabel();
             if (label != null) {
                 json.put(EventJsonMapper.jsonKey7, label);
             }
-            final Integer threshold = obj.threshold;
+            final Integer threshold = obj.getThreshold();
             if (threshold != null) {
                 json.put(EventJsonMapper.jsonKey8, threshold.intValue());
             }
-            final Boolean flag = obj.flag;
+            final Boolean flag = obj.getFlag();
             if (flag != null) {
                 json.put(EventJsonMapper.jsonKey9, flag.booleanValue());
             }

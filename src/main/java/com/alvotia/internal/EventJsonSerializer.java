@@ -11,10 +11,10 @@ public abstract class EventJsonSerializer {
 
    public static JSONObject toJson(FeatureFlags state) throws JSONException {
       JSONObject json = new JSONObject();
-      json.put(resId3FileTypeCRString, state.isEnabled);
-      json.put(resId3FileTypeGG, state.isRequired);
-      json.put(resId3entryOffsetName, state.isCached);
-      json.put(resId3entryOffset, state.isSecure);
+      json.put(resId3FileTypeCRString, state.isEnabled());
+      json.put(resId3FileTypeGG, state.isRequired());
+      json.put(resId3entryOffsetName, state.isCached());
+      json.put(resId3entryOffset, state.isSecure());
       return json;
    }
 }

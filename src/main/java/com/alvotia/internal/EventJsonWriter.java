@@ -19,14 +19,14 @@ public abstract class EventJsonWriter {
 
     public static JSONObject toJson(SessionRecord src) throws JSONException {
         JSONObject json = new JSONObject();
-        json.put(K0, src.startTime);
-        json.put(K1, src.endTime);
+        json.put(K0, src.getStartTime());
+        json.put(K1, src.getEndTime());
 
-        if (src.parentId != null) {
-            json.put(K2, src.parentId.longValue());
+        if (src.getParentId() != null) {
+            json.put(K2, src.getParentId().longValue());
         }
 
-        json.put(K3, src.key);
+        json.put(K3, src.getKey());
 
         return json;
     }

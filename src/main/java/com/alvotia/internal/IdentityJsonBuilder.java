@@ -9,11 +9,11 @@ public abstract class IdentityJsonBuilder {
 
     public static JSONObject toJson(StringPair3 pair) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        String str = pair.first;
+        String str = pair.getFirst();
         if (str != null) {
             jSONObject.put(nameKey, str);
         }
-        String str2 = pair.second;
+        String str2 = pair.getSecond();
         if (str2 != null) {
             jSONObject.put(valueKey, str2);
         }

@@ -11,10 +11,10 @@ public abstract class JsonBuilder {
 
     public static JSONObject buildJson(ConfigDetailsPair targetData) throws JSONException {
         JSONObject json = new JSONObject();
-        json.put(KEY_A, EventJsonMapper2.toJson(targetData.config));
+        json.put(KEY_A, EventJsonMapper2.toJson(targetData.getConfig()));
 
-        if (targetData.details != null) {
-            json.put(KEY_B, DeviceInfoJsonMapper.toJson(targetData.details));
+        if (targetData.getDetails() != null) {
+            json.put(KEY_B, DeviceInfoJsonMapper.toJson(targetData.getDetails()));
         }
 
         return json;

@@ -18,17 +18,17 @@ public abstract class JsonConverter {
 
     public static JSONObject toJson(ItemPage page) throws JSONException {
         JSONObject obj = new JSONObject();
-        ArrayList rawList = page.items;
+        ArrayList rawList = page.getItems();
         JSONArray array = new JSONArray();
-        Iterator iterator = page.items.iterator();
+        Iterator iterator = page.getItems().iterator();
         while (iterator.hasNext()) {
             array.put(DeviceJsonWriter.toJson((SessionInfo) iterator.next()));
         }
 
         obj.put(listKey, array);
-        obj.put(countKey, page.pageIndex.intValue());
-        obj.put(sizeKey, page.pageSize.intValue());
-        obj.put(flagKey, page.hasMore.booleanValue());
+        obj.put(countKey, page.getPageIndex().intValue());
+        obj.put(sizeKey, page.getPageSize().intValue());
+        obj.put(flagKey, page.getHasMore().booleanValue());
         return obj;
     }
 }

@@ -24,47 +24,47 @@ public abstract class JsonMapper {
 
     public static JSONObject toJson(ScanSnapshot names) throws JSONException {
         JSONObject json = new JSONObject();
-        if (names.names != null) {
+        if (names.getNames() != null) {
             JSONArray jSONArray = new JSONArray();
-            Iterator<String> iterator = names.names.iterator();
+            Iterator<String> iterator = names.getNames().iterator();
             while (iterator.hasNext()) {
                 jSONArray.put(iterator.next());
             }
             json.put(NAMES_KEY, jSONArray);
         }
-        if (names.values != null) {
+        if (names.getValues() != null) {
             JSONArray jSONArray2 = new JSONArray();
-            Iterator<String> iterator2 = names.values.iterator();
+            Iterator<String> iterator2 = names.getValues().iterator();
             while (iterator2.hasNext()) {
                 jSONArray2.put(iterator2.next());
             }
             json.put(VALUES_KEY, jSONArray2);
         }
-        if (names.tags != null) {
+        if (names.getTags() != null) {
             JSONArray jSONArray3 = new JSONArray();
-            Iterator<String> iterator3 = names.tags.iterator();
+            Iterator<String> iterator3 = names.getTags().iterator();
             while (iterator3.hasNext()) {
                 jSONArray3.put(iterator3.next());
             }
             json.put(TAGS_KEY, jSONArray3);
         }
-        if (names.items != null) {
+        if (names.getItems() != null) {
             JSONArray jSONArray4 = new JSONArray();
-            Iterator<String> iterator4 = names.items.iterator();
+            Iterator<String> iterator4 = names.getItems().iterator();
             while (iterator4.hasNext()) {
                 jSONArray4.put(iterator4.next());
             }
             json.put(ITEMS_KEY, jSONArray4);
         }
-        String str2 = names.label;
+        String str2 = names.getLabel();
         if (str2 != null) {
             json.put(LABEL_KEY, str2);
         }
-        Integer num2 = names.count;
+        Integer num2 = names.getCount();
         if (num2 != null) {
             json.put(COUNT_KEY, num2.intValue());
         }
-        Integer num3 = names.limit;
+        Integer num3 = names.getLimit();
         if (num3 != null) {
             json.put(LIMIT_KEY, num3.intValue());
         }

@@ -6,7 +6,7 @@ import org.json.JSONObject
 internal data class JsonPayload(
     private val sessionId: String,
     private val extras: JSONObject,
-    private val timestamp: Long,
+    val timestamp: Long,
     private val sourceName: String,
     private val requestId: String
 ) {

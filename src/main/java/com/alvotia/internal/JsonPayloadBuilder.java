@@ -29,88 +29,88 @@ public abstract class JsonPayloadBuilder {
     public static JSONObject toJson(final ClientInfoRecord clientInfoRecord) throws JSONException {
         final JSONObject jsonObject = new JSONObject();
 
-        if (clientInfoRecord.label != null) {
-            jsonObject.put(jsonKeyLabel, clientInfoRecord.label);
+        if (clientInfoRecord.getLabel() != null) {
+            jsonObject.put(jsonKeyLabel, clientInfoRecord.getLabel());
         }
 
-        if (clientInfoRecord.versionCode != null) {
-            jsonObject.put(jsonKeyVersionCode, clientInfoRecord.versionCode.intValue());
+        if (clientInfoRecord.getVersionCode() != null) {
+            jsonObject.put(jsonKeyVersionCode, clientInfoRecord.getVersionCode().intValue());
         }
 
-        if (clientInfoRecord.versionName != null) {
-            jsonObject.put(jsonKeyVersionName, clientInfoRecord.versionName);
+        if (clientInfoRecord.getVersionName() != null) {
+            jsonObject.put(jsonKeyVersionName, clientInfoRecord.getVersionName());
         }
 
-        if (clientInfoRecord.signature != null) {
-            jsonObject.put(jsonKeySignature, clientInfoRecord.signature);
+        if (clientInfoRecord.getSignature() != null) {
+            jsonObject.put(jsonKeySignature, clientInfoRecord.getSignature());
         }
 
-        if (clientInfoRecord.sourceDir != null) {
-            jsonObject.put(jsonKeySourceDir, clientInfoRecord.sourceDir);
+        if (clientInfoRecord.getSourceDir() != null) {
+            jsonObject.put(jsonKeySourceDir, clientInfoRecord.getSourceDir());
         }
 
-        if (clientInfoRecord.dataDir != null) {
-            jsonObject.put(jsonKeyDataDir, clientInfoRecord.dataDir);
+        if (clientInfoRecord.getDataDir() != null) {
+            jsonObject.put(jsonKeyDataDir, clientInfoRecord.getDataDir());
         }
 
-        if (clientInfoRecord.installerName != null) {
-            jsonObject.put(jsonKeyInstallerName, clientInfoRecord.installerName);
+        if (clientInfoRecord.getInstallerName() != null) {
+            jsonObject.put(jsonKeyInstallerName, clientInfoRecord.getInstallerName());
         }
 
-        if (clientInfoRecord.installerPackage != null) {
-            jsonObject.put(jsonKeyInstallerPackage, clientInfoRecord.installerPackage);
+        if (clientInfoRecord.getInstallerPackage() != null) {
+            jsonObject.put(jsonKeyInstallerPackage, clientInfoRecord.getInstallerPackage());
         }
 
-        if (clientInfoRecord.deviceModel != null) {
-            jsonObject.put(jsonKeyDeviceModel, clientInfoRecord.deviceModel);
+        if (clientInfoRecord.getDeviceModel() != null) {
+            jsonObject.put(jsonKeyDeviceModel, clientInfoRecord.getDeviceModel());
         }
 
-        if (clientInfoRecord.deviceBrand != null) {
-            jsonObject.put(jsonKeyDeviceBrand, clientInfoRecord.deviceBrand);
+        if (clientInfoRecord.getDeviceBrand() != null) {
+            jsonObject.put(jsonKeyDeviceBrand, clientInfoRecord.getDeviceBrand());
         }
 
-        if (clientInfoRecord.osVersion != null) {
-            jsonObject.put(jsonKeyOsVersion, clientInfoRecord.osVersion);
+        if (clientInfoRecord.getOsVersion() != null) {
+            jsonObject.put(jsonKeyOsVersion, clientInfoRecord.getOsVersion());
         }
 
-        if (clientInfoRecord.locale != null) {
-            jsonObject.put(jsonKeyLocale, clientInfoRecord.locale);
+        if (clientInfoRecord.getLocale() != null) {
+            jsonObject.put(jsonKeyLocale, clientInfoRecord.getLocale());
         }
 
-        if (clientInfoRecord.timezone != null) {
-            jsonObject.put(jsonKeyTimezone, clientInfoRecord.timezone);
+        if (clientInfoRecord.getTimezone() != null) {
+            jsonObject.put(jsonKeyTimezone, clientInfoRecord.getTimezone());
         }
 
-        if (clientInfoRecord.carrier != null) {
-            jsonObject.put(jsonKeyCarrier, clientInfoRecord.carrier);
+        if (clientInfoRecord.getCarrier() != null) {
+            jsonObject.put(jsonKeyCarrier, clientInfoRecord.getCarrier());
         }
 
-        if (clientInfoRecord.networkType != null) {
-            jsonObject.put(jsonKeyNetworkType, clientInfoRecord.networkType);
+        if (clientInfoRecord.getNetworkType() != null) {
+            jsonObject.put(jsonKeyNetworkType, clientInfoRecord.getNetworkType());
         }
 
-        if (clientInfoRecord.buildId != null) {
-            jsonObject.put(jsonKeyBuildId, clientInfoRecord.buildId);
+        if (clientInfoRecord.getBuildId() != null) {
+            jsonObject.put(jsonKeyBuildId, clientInfoRecord.getBuildId());
         }
 
-        if (clientInfoRecord.kernelVersion != null) {
-            jsonObject.put(jsonKeyKernelVersion, clientInfoRecord.kernelVersion);
+        if (clientInfoRecord.getKernelVersion() != null) {
+            jsonObject.put(jsonKeyKernelVersion, clientInfoRecord.getKernelVersion());
         }
 
-        if (clientInfoRecord.serial != null) {
-            jsonObject.put(jsonKeySerial, clientInfoRecord.serial);
+        if (clientInfoRecord.getSerial() != null) {
+            jsonObject.put(jsonKeySerial, clientInfoRecord.getSerial());
         }
 
-        if (clientInfoRecord.androidId != null) {
-            jsonObject.put(jsonKeyAndroidId, clientInfoRecord.androidId);
+        if (clientInfoRecord.getAndroidId() != null) {
+            jsonObject.put(jsonKeyAndroidId, clientInfoRecord.getAndroidId());
         }
 
-        if (clientInfoRecord.bootId != null) {
-            jsonObject.put(jsonKeyBootId, clientInfoRecord.bootId);
+        if (clientInfoRecord.getBootId() != null) {
+            jsonObject.put(jsonKeyBootId, clientInfoRecord.getBootId());
         }
 
-        if (clientInfoRecord.fingerprint != null) {
-            jsonObject.put(jsonKeyFingerprint, clientInfoRecord.fingerprint);
+        if (clientInfoRecord.getFingerprint() != null) {
+            jsonObject.put(jsonKeyFingerprint, clientInfoRecord.getFingerprint());
         }
 
         return jsonObject;

@@ -6,6 +6,6 @@ import java.util.Comparator;
 public final class JsonPayloadTimestampComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        return kotlin.comparisons.ComparisonsKt.compareValues(((JsonPayload) o2).timestamp, ((JsonPayload) o1).timestamp);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((JsonPayload) o2).getTimestamp(), ((JsonPayload) o1).getTimestamp());
     }
 }

@@ -21,13 +21,13 @@ public abstract class JsonSerializer
     public static JSONObject toJson(ErrorInfo failure) throws JSONException
     {
         JSONObject obj = new JSONObject();
-        String name = failure.name;
+        String name = failure.getName();
         if (name != null) obj.put(nameKey, name);
-        String errorType = failure.type;
+        String errorType = failure.getType();
         if (errorType != null) obj.put(typeKey, errorType);
-        String description = failure.label;
+        String description = failure.getLabel();
         if (description != null) obj.put(labelKey, description);
-        Integer code = failure.code;
+        Integer code = failure.getCode();
         if (code != null) obj.put(codeKey, code.intValue());
         return obj;
     }

@@ -15,7 +15,7 @@ public abstract class ListMapJson {
     public static JSONObject toJson(EntryIndex obj) throws JSONException {
         JSONObject json = new JSONObject();
         JSONArray array = new JSONArray();
-        ArrayList items = obj.items;
+        ArrayList items = obj.getItems();
         int size = items.size();
         int index = 0;
         while (index < size) {
@@ -25,9 +25,9 @@ public abstract class ListMapJson {
         }
 
         json.put(listKey, array);
-        if (obj.index != null) {
+        if (obj.getIndex() != null) {
             JSONObject map = new JSONObject();
-            for (Map.Entry entry : (Set<Map.Entry>) obj.index.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) obj.getIndex().entrySet()) {
                 map.put((String) entry.getKey(), entry.getValue());
             }
 

@@ -36,11 +36,11 @@ public final class MacAddressFilter implements NamedFieldSetter {
             ArrayList arrayList = new ArrayList();
             for (Object item : list) {
                 ConfigSnapshot configSnapshot = (ConfigSnapshot) item;
-                if (configSnapshot.name != null && configSnapshot.label != null) {
+                if (configSnapshot.getName() != null && configSnapshot.getLabel() != null) {
                     // Accepts six groups of one or two hex digits split by ':' or '-'. Entries
                     // that fail this are dropped.
-                    if (new kotlin.text.Regex("^([0-9A-Fa-f]{1,2}[:-]){5}([0-9A-Fa-f]{1,2})$").matches(configSnapshot.label)) {
-                        char[] charArray = configSnapshot.label.toCharArray();
+                    if (new kotlin.text.Regex("^([0-9A-Fa-f]{1,2}[:-]){5}([0-9A-Fa-f]{1,2})$").matches(configSnapshot.getLabel())) {
+                        char[] charArray = configSnapshot.getLabel().toCharArray();
                         ArrayList arrayList2 = new ArrayList();
                         int length = charArray.length;
                         int i = 0;
@@ -75,7 +75,7 @@ public final class MacAddressFilter implements NamedFieldSetter {
                             // values, so the entry is dropped despite having six distinct digits.
                             if (kotlin.collections.ArraysKt.distinct(iArr).size() < 3) {
                                 continue;
-                            } else if (!configSnapshot.enabled && configSnapshot.count < -89) {
+                            } else if (!configSnapshot.getEnabled() && configSnapshot.getCount() < -89) {
                                 continue;
                             } else {
                                 arrayList.add(configSnapshot);

@@ -39,39 +39,39 @@ public abstract class OptionalJsonWriter {
      */
     public static JSONObject toJson(ExtendedSettings record) throws JSONException {
         JSONObject json = new JSONObject();
-        Integer major = record.major;
+        Integer major = record.getMajor();
         if (major != null) {
             json.put(MAJOR_KEY, major.intValue());
         }
-        String title = record.title;
+        String title = record.getTitle();
         if (title != null) {
             json.put(TITLE_KEY, title);
         }
-        Integer minor = record.minor;
+        Integer minor = record.getMinor();
         if (minor != null) {
             json.put(MINOR_KEY, minor.intValue());
         }
-        String code = record.code;
+        String code = record.getCode();
         if (code != null) {
             json.put(CODE_KEY, code);
         }
-        Boolean enabled = record.enabled;
+        Boolean enabled = record.getEnabled();
         if (enabled != null) {
             json.put(ENABLED_KEY, enabled.booleanValue());
         }
-        Integer priority = record.priority;
+        Integer priority = record.getPriority();
         if (priority != null) {
             json.put(PRIORITY_KEY, priority.intValue());
         }
-        Integer count = record.count;
+        Integer count = record.getCount();
         if (count != null) {
             json.put(COUNT_KEY, count.intValue());
         }
-        Boolean hidden = record.hidden;
+        Boolean hidden = record.getHidden();
         if (hidden != null) {
             json.put(HIDDEN_KEY, hidden.booleanValue());
         }
-        Long stamp = record.stamp;
+        Long stamp = record.getStamp();
         if (stamp != null) {
             json.put(STAMP_KEY, stamp.longValue());
         }

@@ -9,11 +9,11 @@ public abstract class OptionalPairJsonConverter {
 
     public static JSONObject toJson(KeyValuePair pair) throws JSONException {
         JSONObject json = new JSONObject();
-        String str = pair.name;
+        String str = pair.getName();
         if (str != null) {
             json.put(keyFirst, str);
         }
-        String str2 = pair.value;
+        String str2 = pair.getValue();
         if (str2 != null) {
             json.put(keySecond, str2);
         }

@@ -21,7 +21,7 @@ public abstract class PayloadJsonBuilder {
             String objectName = objectKey;
             JSONObject configObj = new JSONObject();
             JSONArray arr = new JSONArray();
-            ArrayList items = configData.items;
+            ArrayList items = configData.getItems();
             int size = items.size();
             int i = 0;
             while (i < size) {
@@ -33,9 +33,9 @@ public abstract class PayloadJsonBuilder {
                 arr.put(entryObj);
             }
             configObj.put(PageResultKeys.items, arr);
-            configObj.put(PageResultKeys.pageIndex, configData.pageIndex);
-            configObj.put(PageResultKeys.pageSize, configData.pageSize);
-            configObj.put(PageResultKeys.hasMore, configData.hasMore);
+            configObj.put(PageResultKeys.pageIndex, configData.getPageIndex());
+            configObj.put(PageResultKeys.pageSize, configData.getPageSize());
+            configObj.put(PageResultKeys.hasMore, configData.getHasMore());
             json.put(objectName, configObj);
         }
         return json;

@@ -18,33 +18,33 @@ public abstract class PayloadJsonEncoder {
 
     public static JSONObject toJson(final DeviceInfo info) throws JSONException {
         final JSONObject json = new JSONObject();
-        final String deviceId = info.deviceId;
+        final String deviceId = info.getDeviceId();
         if (deviceId != null) {
             json.put(KEY_DEVICE_ID, deviceId);
         }
-        json.put(KEY_TIMESTAMP, info.platform);
-        final String model = info.model;
+        json.put(KEY_TIMESTAMP, info.getPlatform());
+        final String model = info.getModel();
         if (model != null) {
             json.put(KEY_SOURCE, model);
         }
-        json.put(KEY_TYPE, info.width);
-        json.put(KEY_CODE, info.height);
-        final Integer dpi = info.dpi;
+        json.put(KEY_TYPE, info.getWidth());
+        json.put(KEY_CODE, info.getHeight());
+        final Integer dpi = info.getDpi();
         if (dpi != null) {
             json.put(KEY_SESSION, dpi.intValue());
         }
-        final Integer batteryLevel = info.batteryLevel;
+        final Integer batteryLevel = info.getBatteryLevel();
         if (batteryLevel != null) {
             json.put(KEY_LEVEL, batteryLevel.intValue());
         }
-        if (info.sensors != null) {
+        if (info.getSensors() != null) {
             final JSONArray sensors = new JSONArray();
-            for (final String sensor : info.sensors) {
+            for (final String sensor : info.getSensors()) {
                 sensors.put(sensor);
             }
             json.put(KEY_TAGS, sensors);
         }
-        final Integer orientation = info.orientation;
+        final Integer orientation = info.getOrientation();
         if (orientation != null) {
             json.put(KEY_COUNT, orientation.intValue());
         }

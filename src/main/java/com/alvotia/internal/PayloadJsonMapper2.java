@@ -15,26 +15,26 @@ public abstract class PayloadJsonMapper2 {
 
     public static JSONObject toJson(HttpRequestConfig httpRequestConfig) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        String str = httpRequestConfig.url;
+        String str = httpRequestConfig.getUrl();
         if (str != null) {
             jSONObject.put(idKey, str);
         }
-        String str2 = httpRequestConfig.method;
+        String str2 = httpRequestConfig.getMethod();
         if (str2 != null) {
             jSONObject.put(nameKey, str2);
         }
-        if (httpRequestConfig.headers != null) {
+        if (httpRequestConfig.getHeaders() != null) {
             JSONObject jSONObject2 = new JSONObject();
-            for (Map.Entry entry : (Set<Map.Entry>) httpRequestConfig.headers.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) httpRequestConfig.getHeaders().entrySet()) {
                 jSONObject2.put((String) entry.getKey(), entry.getValue());
             }
             jSONObject.put(paramsKey, jSONObject2);
         }
-        String str3 = httpRequestConfig.body;
+        String str3 = httpRequestConfig.getBody();
         if (str3 != null) {
             jSONObject.put(versionKey, str3);
         }
-        String str4 = httpRequestConfig.userAgent;
+        String str4 = httpRequestConfig.getUserAgent();
         if (str4 != null) {
             jSONObject.put(errorKey, str4);
         }

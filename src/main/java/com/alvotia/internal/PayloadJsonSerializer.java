@@ -22,43 +22,43 @@ public abstract class PayloadJsonSerializer {
 
    public static JSONObject toJson(SessionRecord2 data) throws JSONException {
       JSONObject json = new JSONObject();
-      String s = data.label;
+      String s = data.getLabel();
       if (s != null) {
          json.put(resId2cInfo, s);
       }
       JSONArray labels = new JSONArray();
-      Iterator it = data.tags.iterator();
+      Iterator it = data.getTags().iterator();
       while (it.hasNext()) {
          String label = (String)it.next();
          labels.put(label);
       }
       json.put(resId2sourceKey, labels);
-      String s2 = data.token;
+      String s2 = data.getToken();
       if (s2 != null) {
          json.put(resId2logLaunchId, s2);
       }
-      Envelope requestRecord = data.config;
+      Envelope requestRecord = data.getConfig();
       if (requestRecord != null) {
          String str = resId2access;
          JSONObject jSONObject = new JSONObject();
-         if (requestRecord.items != null) {
+         if (requestRecord.getItems() != null) {
             JSONArray items = new JSONArray();
-            Iterator it2 = requestRecord.items.iterator();
+            Iterator it2 = requestRecord.getItems().iterator();
             while (it2.hasNext()) {
                String item = (String)it2.next();
                items.put(item);
             }
             jSONObject.put(StringConstants3.resCItems, items);
          }
-         String deviceId = requestRecord.key;
+         String deviceId = requestRecord.getKey();
          if (deviceId != null) {
             jSONObject.put(StringConstants3.resCHTTPS, deviceId);
          }
-         String message = requestRecord.value;
+         String message = requestRecord.getValue();
          if (message != null) {
             jSONObject.put(StringConstants3.resCHTTP, message);
          }
-         jSONObject.put(StringConstants3.resCCode, requestRecord.code.intValue());
+         jSONObject.put(StringConstants3.resCCode, requestRecord.getCode().intValue());
          json.put(str, jSONObject);
       }
       String s3 = data.detail;
@@ -66,26 +66,26 @@ public abstract class PayloadJsonSerializer {
          json.put(resId2media, s3);
       }
       JSONArray permissions = new JSONArray();
-      Iterator it3 = data.identifiers.iterator();
+      Iterator it3 = data.getIdentifiers().iterator();
       while (it3.hasNext()) {
          String permission = (String)it3.next();
          permissions.put(permission);
       }
       json.put(resId2identifiers, permissions);
-      Integer num = data.version;
+      Integer num = data.getVersion();
       if (num != null) {
          json.put(resId2mediaBound, num.intValue());
       }
-      String s4 = data.deviceId;
+      String s4 = data.getDeviceId();
       if (s4 != null) {
          json.put(resId2reax, s4);
       }
-      String s5 = data.sessionId;
+      String s5 = data.getSessionId();
       if (s5 != null) {
          json.put(resId2management, s5);
       }
       JSONArray events = new JSONArray();
-      Iterator it4 = data.events.iterator();
+      Iterator it4 = data.getEvents().iterator();
       while (it4.hasNext()) {
          StringTriple event = (StringTriple)it4.next();
          JSONObject jSONObject2 = new JSONObject();
@@ -104,11 +104,11 @@ public abstract class PayloadJsonSerializer {
          events.put(jSONObject2);
       }
       json.put(resId2adWatched, events);
-      Boolean bool2 = data.enabled;
+      Boolean bool2 = data.getEnabled();
       if (bool2 != null) {
          json.put(resId2adPaused, bool2.booleanValue());
       }
-      Boolean bool3 = data.verified;
+      Boolean bool3 = data.getVerified();
       if (bool3 != null) {
          json.put(resId2ssaiResponse, bool3.booleanValue());
       }

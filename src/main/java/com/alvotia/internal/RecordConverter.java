@@ -45,12 +45,12 @@ public final class RecordConverter implements Transformer {
         }
 
         return new StoredEntry(
-                info.id,
-                info.title,
+                info.getId(),
+                info.getTitle(),
                 (Long) (ResultJava.isFailure(parsed) ? null : parsed),
-                info.tags,
-                info.count,
-                info.owner
+                info.getTags(),
+                info.getCount(),
+                info.getOwner()
         );
     }
 }

@@ -18,82 +18,82 @@ public abstract class ScanResultJson {
 
   public static JSONObject toJson(ListAndFlagPair pair) throws JSONException {
     JSONObject result = new JSONObject();
-    if (pair.items != null) {
+    if (pair.getItems() != null) {
       JSONArray itemsArray = new JSONArray();
-      for (TokenRequestRecord item : (List<TokenRequestRecord>) pair.items) {
+      for (TokenRequestRecord item : (List<TokenRequestRecord>) pair.getItems()) {
         String ignoredKey = ConfigKeys6.CODE;
         JSONObject entry = new JSONObject();
-        if (item.code != null) {
-          entry.put(ConfigKeys6.CODE, item.code.intValue());
+        if (item.getCode() != null) {
+          entry.put(ConfigKeys6.CODE, item.getCode().intValue());
         }
-        if (item.message != null) {
-          entry.put(ConfigKeys6.MESSAGE, item.message);
+        if (item.getMessage() != null) {
+          entry.put(ConfigKeys6.MESSAGE, item.getMessage());
         }
-        if (item.enabled != null) {
-          entry.put(ConfigKeys6.ENABLED, item.enabled.booleanValue());
+        if (item.getEnabled() != null) {
+          entry.put(ConfigKeys6.ENABLED, item.getEnabled().booleanValue());
         }
-        if (item.active != null) {
-          entry.put(ConfigKeys6.ACTIVE, item.active.booleanValue());
+        if (item.getActive() != null) {
+          entry.put(ConfigKeys6.ACTIVE, item.getActive().booleanValue());
         }
-        if (item.visible != null) {
-          entry.put(ConfigKeys6.VISIBLE, item.visible.booleanValue());
+        if (item.getVisible() != null) {
+          entry.put(ConfigKeys6.VISIBLE, item.getVisible().booleanValue());
         }
-        if (item.ready != null) {
-          entry.put(ConfigKeys6.READY, item.ready.booleanValue());
+        if (item.getReady() != null) {
+          entry.put(ConfigKeys6.READY, item.getReady().booleanValue());
         }
-        if (item.connected != null) {
-          entry.put(ConfigKeys6.CONNECTED, item.connected.booleanValue());
+        if (item.getConnected() != null) {
+          entry.put(ConfigKeys6.CONNECTED, item.getConnected().booleanValue());
         }
-        if (item.paused != null) {
-          entry.put(ConfigKeys6.PAUSED, item.paused.booleanValue());
+        if (item.getPaused() != null) {
+          entry.put(ConfigKeys6.PAUSED, item.getPaused().booleanValue());
         }
-        if (item.allowed != null) {
-          entry.put(ConfigKeys6.ALLOWED, item.allowed.booleanValue());
+        if (item.getAllowed() != null) {
+          entry.put(ConfigKeys6.ALLOWED, item.getAllowed().booleanValue());
         }
-        if (item.verified != null) {
-          entry.put(ConfigKeys6.VERIFIED, item.verified.booleanValue());
+        if (item.getVerified() != null) {
+          entry.put(ConfigKeys6.VERIFIED, item.getVerified().booleanValue());
         }
-        if (item.locked != null) {
-          entry.put(ConfigKeys6.LOCKED, item.locked.booleanValue());
+        if (item.getLocked() != null) {
+          entry.put(ConfigKeys6.LOCKED, item.getLocked().booleanValue());
         }
-        if (item.entries != null) {
+        if (item.getEntries() != null) {
           JSONArray entriesArray = new JSONArray();
-          Iterator<String> it = item.entries.iterator();
+          Iterator<String> it = item.getEntries().iterator();
           while (it.hasNext()) {
             entriesArray.put(it.next());
           }
           entry.put(ConfigKeys6.ENTRIES, entriesArray);
         }
-        if (item.retryCount != null) {
-          entry.put(ConfigKeys6.RETRY_COUNT, item.retryCount.intValue());
+        if (item.getRetryCount() != null) {
+          entry.put(ConfigKeys6.RETRY_COUNT, item.getRetryCount().intValue());
         }
-        if (item.sessionId != null) {
-          entry.put(ConfigKeys6.SESSION_ID, item.sessionId);
+        if (item.getSessionId() != null) {
+          entry.put(ConfigKeys6.SESSION_ID, item.getSessionId());
         }
-        if (item.deviceId != null) {
-          entry.put(ConfigKeys6.DEVICE_ID, item.deviceId);
+        if (item.getDeviceId() != null) {
+          entry.put(ConfigKeys6.DEVICE_ID, item.getDeviceId());
         }
-        if (item.priority != null) {
-          entry.put(ConfigKeys6.PRIORITY, item.priority.intValue());
+        if (item.getPriority() != null) {
+          entry.put(ConfigKeys6.PRIORITY, item.getPriority().intValue());
         }
-        if (item.level != null) {
-          entry.put(ConfigKeys6.LEVEL, item.level.intValue());
+        if (item.getLevel() != null) {
+          entry.put(ConfigKeys6.LEVEL, item.getLevel().intValue());
         }
-        if (item.timeoutMs != null) {
-          entry.put(ConfigKeys6.TIMEOUT_MS, item.timeoutMs.intValue());
+        if (item.getTimeoutMs() != null) {
+          entry.put(ConfigKeys6.TIMEOUT_MS, item.getTimeoutMs().intValue());
         }
-        if (item.timestamp != null) {
-          entry.put(ConfigKeys6.TIMESTAMP, item.timestamp.longValue());
+        if (item.getTimestamp() != null) {
+          entry.put(ConfigKeys6.TIMESTAMP, item.getTimestamp().longValue());
         }
-        if (item.signature != null) {
-          entry.put(ConfigKeys6.SIGNATURE, item.signature);
+        if (item.getSignature() != null) {
+          entry.put(ConfigKeys6.SIGNATURE, item.getSignature());
         }
         itemsArray.put(entry);
       }
       result.put(ITEMS_KEY, itemsArray);
     }
-    if (pair.flag != null) {
-      result.put(FLAG_KEY, pair.flag.booleanValue());
+    if (pair.getFlag() != null) {
+      result.put(FLAG_KEY, pair.getFlag().booleanValue());
     }
     return result;
   }

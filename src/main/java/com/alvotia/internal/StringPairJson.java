@@ -9,12 +9,12 @@ public abstract class StringPairJson {
 
     public static JSONObject toJson(StringPair2 obj) throws JSONException {
         JSONObject json = new JSONObject();
-        String first = obj.first;
+        String first = obj.getFirst();
         if (first != null) {
             json.put(firstKey, first);
         }
 
-        String second = obj.second;
+        String second = obj.getSecond();
         if (second != null) {
             json.put(secondKey, second);
         }

@@ -9,9 +9,9 @@ public abstract class TimestampJson {
 
     public static JSONObject toJson(LongPair3 obj) throws JSONException {
         JSONObject json = new JSONObject();
-        Long start = obj.start;
+        Long start = obj.getStart();
         json.put(timestampKey, start.longValue());
-        Long end = obj.end;
+        Long end = obj.getEnd();
         if (end != null) {
             json.put(durationKey, end.longValue());
         }

@@ -17,29 +17,29 @@ public abstract class TraceJsonKeys {
     public static JSONObject toJson(TimingRecord input) throws JSONException {
         JSONObject obj = new JSONObject();
 
-        Long startValue = input.startTime;
+        Long startValue = input.getStartTime();
         obj.put(startKey, startValue.longValue());
-        Long endValue = input.endTime;
+        Long endValue = input.getEndTime();
         obj.put(endKey, endValue.longValue());
-        Long durationValue = input.durationMs;
+        Long durationValue = input.getDurationMs();
         obj.put(durationKey, durationValue.longValue());
 
-        if (input.status != null) {
-            obj.put(labelKey, input.status);
+        if (input.getStatus() != null) {
+            obj.put(labelKey, input.getStatus());
         }
 
-        Long countValue = input.count;
+        Long countValue = input.getCount();
         obj.put(countKey, countValue.longValue());
 
-        if (input.message != null) {
-            obj.put(detailKey, input.message);
+        if (input.getMessage() != null) {
+            obj.put(detailKey, input.getMessage());
         }
 
-        Long stampValue = input.size;
+        Long stampValue = input.getSize();
         obj.put(stampKey, stampValue.longValue());
 
-        if (input.checksum != null) {
-            obj.put(tagKey, input.checksum);
+        if (input.getChecksum() != null) {
+            obj.put(tagKey, input.getChecksum());
         }
 
         return obj;

@@ -76,7 +76,7 @@ public abstract class TraceRecorder {
         ArrayList finished = new ArrayList();
         for (Object elem : all) {
             TimedRecord rec = (TimedRecord) elem;
-            if (rec.startTime != null) {
+            if (rec.getStartTime() != null) {
                 finished.add(elem);
             }
         }
@@ -91,7 +91,7 @@ public abstract class TraceRecorder {
         ArrayList mapped = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(records, 10));
         for (TimedRecord rec : (Iterable<TimedRecord>) records) {
             mapped.add(new TimedAmount(rec.key, Long.valueOf(rec.timestamp),
-                    rec.startTime, rec.endTime));
+                    rec.getStartTime(), rec.endTime));
         }
         List sorted = kotlin.collections.CollectionsKt.sortedWith(mapped, new TimedAmountComparator());
         callback.invoke(ResultJava.box(sorted));
