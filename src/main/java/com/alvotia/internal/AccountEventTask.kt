@@ -15,8 +15,8 @@ internal class AccountEventTask(
 ) : Lambda<Unit>(0),
     Function0<Unit> {
     override fun invoke() {
-        ArgumentValidator.validate(accountId, "accountId")
-        ArgumentValidator.validate(externalId, "externalId")
+        ParameterValidator.validate(accountId, "accountId")
+        ParameterValidator.validate(externalId, "externalId")
         val dependencies = DependencyContainerHolder.getDependencies()
         dependencies.dispatchWhenReady(
             DefaultConfig2.instance,

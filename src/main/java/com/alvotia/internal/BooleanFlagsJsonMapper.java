@@ -9,8 +9,8 @@ public abstract class BooleanFlagsJsonMapper {
 
     public static JSONObject toJson(FlagPair bool2) throws JSONException {
         JSONObject json = new JSONObject();
-        json.put(FIELD_1, bool2.enabled.booleanValue());
-        Boolean fallback = bool2.fallback;
+        json.put(FIELD_1, bool2.getHardwareRooted().booleanValue());
+        Boolean fallback = bool2.getCodeRooted();
         if (fallback != null) {
             json.put(FIELD_3, fallback.booleanValue());
         }

@@ -128,4 +128,5 @@ public final class DeviceInfoBundle {
     public List filteredWifi;
     public String errorKey;
     public String errorValue;
+    public Integer score;
 }

@@ -15,7 +15,7 @@ public final class EventCounter {
         FileBackedCache fileBackedCache = ServiceLocator.eventSender;
         String key = storageKey;
         AttributeMap stored = (AttributeMap) fileBackedCache.getJson(LongMapJsonParser.INSTANCE, key);
-        Map mutableMap = kotlin.collections.z0_2.F((stored == null ? new AttributeMap() : stored).getEntries());
+        Map mutableMap = kotlin.collections.MapsKt.toMutableMap((stored == null ? new AttributeMap() : stored).getEntries());
         Long count = (Long) mutableMap.get(eventName);
         mutableMap.put(eventName, Long.valueOf((count != null ? count.longValue() : 0L) + 1L));
         fileBackedCache.putJson(key, new AttributeMap(mutableMap), MapToJsonConverter.INSTANCE);

@@ -5,8 +5,8 @@ import com.alvotia.EventProperties
 
 internal class EventSubmitTask(private val accountId: String, private val externalId: String, private val address: EventAddress?, private val secondaryId: String?, private val properties: EventProperties?, private val tertiaryId: String?) : Function0<Unit> {
     override operator fun invoke() {
-        ArgumentValidator.validate(accountId, "accountId")
-        ArgumentValidator.validate(externalId, "externalId")
+        ParameterValidator.validate(accountId, "accountId")
+        ParameterValidator.validate(externalId, "externalId")
         val dependencyContainer = DependencyContainerHolder.gets()
         dependencyContainer.dispatchWhenReady(
             EventTypeC.INSTANCE,

@@ -9,7 +9,7 @@ public abstract class JsonBuilder2 {
 
     public static JSONObject convert(GooglePlayServicesInfo info) throws JSONException {
         JSONObject result = new JSONObject();
-        Integer version = info.version;
+        Integer version = info.getGooglePlayServicesVersion();
         if (version != null) {
             result.put(key, version.intValue());
         }

@@ -27,7 +27,7 @@ public abstract class ListMapJson {
         json.put(listKey, array);
         if (obj.getIndex() != null) {
             JSONObject map = new JSONObject();
-            for (Map.Entry entry : (Set<Map.Entry>) obj.getIndex().entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) (Set) obj.getIndex().entrySet()) {
                 map.put((String) entry.getKey(), entry.getValue());
             }
 

@@ -25,7 +25,7 @@ public abstract class PayloadJsonMapper2 {
         }
         if (httpRequestConfig.getHeaders() != null) {
             JSONObject jSONObject2 = new JSONObject();
-            for (Map.Entry entry : (Set<Map.Entry>) httpRequestConfig.getHeaders().entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) (Set) httpRequestConfig.getHeaders().entrySet()) {
                 jSONObject2.put((String) entry.getKey(), entry.getValue());
             }
             jSONObject.put(paramsKey, jSONObject2);

@@ -30,7 +30,7 @@ public final class PreferencesCleaner implements SdkModule {
     @Override
     public void initialize(Context context) {
         Object b;
-        Set<String> k = kotlin.collections.l1_2.k(new String[]{(String) StringTable.retainedKeyOne.getValue(), (String) StringTable.retainedKeyTwo.getValue(), (String) StringTable.retainedKeyThree.getValue()});
+        Set<String> k = kotlin.collections.SetsKt.setOf(new String[]{(String) StringTable.retainedKeyOne.getValue(), (String) StringTable.retainedKeyTwo.getValue(), (String) StringTable.retainedKeyThree.getValue()});
         PrefsStore bridge = ServiceLocator.deviceClient;
         bridge.getClass();
         try {

@@ -11,11 +11,11 @@ public abstract class ReportJsonSerializer {
 
    public static JSONObject toJson(StringPair6 data) throws JSONException {
       JSONObject json = new JSONObject();
-      String s = data.first;
+      String s = data.getA();
       if (s != null) {
          json.put(firstKey, s);
       }
-      json.put(secondKey, data.second);
+      json.put(secondKey, data.getB());
       json.put(versionKey, 70600);
       json.put(timestampKey, 1761578327041L);
       return json;

@@ -2,8 +2,8 @@ package com.alvotia.internal
 
 import org.json.JSONObject
 
-internal object ResultJsonParser : (JSONObject) -> TimedRecord2<String, Long, Long?> {
-    override fun invoke(it: JSONObject): TimedRecord2<String, Long, Long?> {
+internal object ResultJsonParser : (JSONObject) -> TimedRecord2 {
+    override fun invoke(it: JSONObject): TimedRecord2 {
         if (it.isNull(FieldNames.FIELD_A)) {
             throw IllegalArgumentException("Non-nullable field missing in JSON.")
         }
