@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 import kotlin.jvm.functions.Function2
 
-public class ListenerDispatchFunction(public val listener: PollingTask) : Function2<Int, Boolean, Unit> {
+internal class ListenerDispatchFunction(val listener: PollingTask) : Function2<Int, Boolean, Unit> {
 
     public override operator fun invoke(stateInt: Int, networkAvailable: Boolean) {
         listener.refresh()

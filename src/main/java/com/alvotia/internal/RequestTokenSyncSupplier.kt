@@ -20,7 +20,7 @@ internal class RequestTokenSyncSupplier(private val timeoutMillis: Long) : () ->
                 FlagHolder.ENABLED.get()
                 val timeout = timeoutMillis
                 val result = TokenRequestExecutor().awaitRequestToken(timeout)
-                val token = result.getOrNull()
+                val token = result.getOrNull() as String?
                 when {
                     result.isFailure -> RequestTokenWithStatus("", RequestTokenStatus.TIMEOUT)
                     token == null -> RequestTokenWithStatus("", RequestTokenStatus.INTERNAL_ERROR)

@@ -15,11 +15,11 @@ internal class ResponseMapper(
         val exception = outcome.exceptionOrNull()
         if (exception == null) {
             val items = obj as List<*>?
-            callback.invoke(Result.success(DeviceTag(request.name.value as String, LabeledItems(items = items))))
+            callback.invoke(Result.success(DeviceTag(request.nameSupplier.value as String, LabeledItems(items = items))))
         } else if (exception is Exception) {
             callback.invoke(Result.success(
                 DeviceTag(
-                    request.name.value as String,
+                    request.nameSupplier.value as String,
                     LabeledItems(label = ExceptionCauseFormatter.formatCauses(exception))
                 )
             ))

@@ -15,6 +15,6 @@ class TokenRequestTask3(val requestId: Long) : () -> String? {
         }
         FlagHolder.ENABLED.get()
         val rawResult = TokenRequestExecutor().awaitRequestToken(requestId)
-        return rawResult.getOrNull()
+        return rawResult.getOrNull() as String?
     }
 }
