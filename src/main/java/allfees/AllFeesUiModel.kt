@@ -49,6 +49,7 @@ data class AllFeesUiModel(
       override val onIconClick: () -> Unit,
       val useNewBriroTixSignpost: Boolean,
       override val isFree: Boolean,
+      val usePlusBenefitsColor: Boolean = false,
     ) : DeliveryInfo
   }
 

@@ -39,8 +39,8 @@ class MenuFeesMapper(
         val deliveryInfo = deliveryInfo(
             override = override,
             deliveryFeesClickListener = deliveryFeesClickListener,
-            menuDeliveryFeeLegalFeatureIsEnabled = featureFlags.isDeliveryFeeLegalFeatureIsEnabled,
-            menuDsaFeeTransparencyInHeaderFeatureIsEnabled = featureFlags.isMenuDsaFeeTransparencyInHeaderFeatureIsEnabled
+            menuDeliveryFeeLegalFeatureIsEnabled = featureFlags.deliveryFeeLegalFeatureIsEnabled,
+            menuDsaFeeTransparencyInHeaderFeatureIsEnabled = featureFlags.menuDsaFeeTransparencyInHeaderFeatureIsEnabled
         )
         val smallOrderFees = smallOrderFees(override)
         val bagFees = bagFees(override)
@@ -49,8 +49,8 @@ class MenuFeesMapper(
             displayMenu,
             displayMenuOverride = override,
             addedFeesClickListener = addedFeesClickListener,
-            menuDsaFeeTransparencyInHeaderFeatureIsEnabled = featureFlags.isMenuDsaFeeTransparencyInHeaderFeatureIsEnabled,
-            menuDisplayDepositFeatureIsEnabled = featureFlags.isMenuDisplayDepositFeatureIsEnabled
+            menuDsaFeeTransparencyInHeaderFeatureIsEnabled = featureFlags.menuDsaFeeTransparencyInHeaderFeatureIsEnabled,
+            menuDisplayDepositFeatureIsEnabled = featureFlags.menuDisplayDepositFeatureIsEnabled
         )
         // The variable service fee text is built only when there is no legal service fee, so the
         // two never appear together.
@@ -72,13 +72,13 @@ class MenuFeesMapper(
             deliveryInfo = deliveryInfo,
             addedFees = addedFees,
             variableServiceFee = variableServiceFee,
-            serviceFee = serviceFee,
-            smallOrderFee = smallOrderFees,
-            bagFee = bagFees,
-            isUpfrontFeeDisclosureEnabled = upfrontFeeDisclosure,
+            serviceFeeLegalInfo = serviceFee,
+            smallOrderFees = smallOrderFees,
+            bagFees = bagFees,
+            showAllFeesSection = upfrontFeeDisclosure,
             feeSummaryList = feeSummary,
             deliveryBadge = deliveryBadge,
-            allFeesClickListener = allFeesClickListener,
+            onAllFessClick = allFeesClickListener,
         )
     }
 
@@ -96,7 +96,7 @@ class MenuFeesMapper(
         val menuHasNoCollectionFee =
             displayMenuOverride?.dynamicServiceFee?.collection == ServiceFee.NoFee
         val isCollection =
-            displayMenu.serviceInfo.fulfilmentMethod == FulfilmentMethod.COLLECTION
+            displayMenu.serviceInfo.serviceType == FulfilmentMethod.COLLECTION
         return menuHasNoCollectionFee && !menuDisplayDepositFeatureIsEnabled && isCollection
     }
 
@@ -134,7 +134,7 @@ class MenuFeesMapper(
                 val text = if (deliveryInfo.isFree) {
                     UiText.fromResource(StringResources2.free_delivery)
                 } else {
-                    UiText.fromFormat(
+                    UiText.format(
                         "%s %s",
                         FormatArg.TextResourceArg(listOf(deliveryInfo.label)),
                         FormatArg.TextResourceArg(listOf(deliveryInfo.fee)),
@@ -184,17 +184,18 @@ class MenuFeesMapper(
                 AllFeesUiModel.DeliveryInfo.BenefitDelivery(
                     label = label,
                     fee = fee,
-                    showAllFeesText = showAllFeesText,
-                    allFeesClickListener = deliveryFeesClickListener,
+                    showIcon = showAllFeesText,
+                    onIconClick = deliveryFeesClickListener,
                     usePlusBenefitsColor = true,
-                    useNewBriroTixSignpost = isFree == true
+                    useNewBriroTixSignpost = isFree == true,
+                    isFree = isFree == true,
                 )
             } else {
                 AllFeesUiModel.DeliveryInfo.StandardDelivery(
                     label = label,
                     fee = fee,
-                    showAllFeesText = showAllFeesText,
-                    allFeesClickListener = deliveryFeesClickListener,
+                    showIcon = showAllFeesText,
+                    onIconClick = deliveryFeesClickListener,
                     isFree = isFree == true,
                 )
             }
@@ -216,7 +217,7 @@ class MenuFeesMapper(
         val feeList = mutableListOf<UiText>()
         if (deliveryInfo is AllFeesUiModel.DeliveryInfo.StandardDelivery && !deliveryInfo.isFree) {
             feeList.add(
-                UiText.fromFormat(
+                UiText.format(
                     "%s %s",
                     FormatArg.TextResourceArg(listOf(deliveryInfo.label)),
                     FormatArg.TextResourceArg(listOf(deliveryInfo.fee)),
@@ -225,7 +226,7 @@ class MenuFeesMapper(
         }
         serviceFee?.text?.let { feeList.add(it) }
         smallOrderFees?.text?.let { feeList.add(it) }
-        bagFees?.label?.let { feeList.add(it) }
+        bagFees?.text?.let { feeList.add(it) }
         // Returns a read-only copy of the working list.
         return feeList.toList()
     }
@@ -266,7 +267,7 @@ class MenuFeesMapper(
         return if (isServiceFeeLegalFeatureEnabled && text != null) {
             AllFeesUiModel.ServiceFeeLegalInfo(
                 text = UiText.fromText(text),
-                allFeesClickListener = serviceFeesClickListener
+                onClick = serviceFeesClickListener
             )
         } else {
             null
@@ -276,7 +277,7 @@ class MenuFeesMapper(
     private fun bagFees(displayMenuOverride: DisplayMenuOverride?): AllFeesUiModel.BagFees? {
         if (displayMenuOverride == null) return null
         val bagFee = bagFeeDiscount(displayMenuOverride)
-        val text = bagFee?.label
+        val text = bagFee?.copy
 
         return if (text != null) {
             AllFeesUiModel.BagFees(UiText.fromText(text))

@@ -19,8 +19,8 @@ internal class CategoryUiModelFactory(
     private fun hasOfferLabel(displayCategory: DisplayCategory) =
         resolveCategoryOffer.toOfferItem(
             displayCategory.offerMessage,
-            displayCategory.isBogof,
-            displayCategory.isBogohp).text != UiText.plain("")
+            displayCategory.offerBogof,
+            displayCategory.offerBogohp).offerText != UiText.plain("")
 
     /**
      * Highlighted also requires a label, so a highlighted flag with empty text is ignored.
@@ -29,8 +29,8 @@ internal class CategoryUiModelFactory(
         hasOfferLabel(displayCategory) &&
             resolveCategoryOffer.toOfferItem(
                 displayCategory.offerMessage,
-                displayCategory.isBogof,
-                displayCategory.isBogohp).isHighlighted
+                displayCategory.offerBogof,
+                displayCategory.offerBogohp).isExclusive
 
     /**
      * Together with isOfferHighlighted, at most one of the two label flags is true.
@@ -52,15 +52,15 @@ internal class CategoryUiModelFactory(
         clickListener: (DisplayCategory) -> Unit,
     ): ItemCategoryUiModel {
         return ItemCategoryUiModel(
-            displayCategory = displayCategory,
-            categoryName = displayCategory.title,
-            imageUrl = displayCategory.preview,
+            category = displayCategory,
+            title = displayCategory.title,
+            preview = displayCategory.preview,
             quantity = displayCategory.quantity,
-            hasItemCount = hasItemCount(displayCategory),
-            hasOfferLabel = isOfferNotHighlighted(displayCategory),
-            hasOfferHighlightedLabel = isOfferHighlighted(displayCategory),
-            shouldIgnoreScroll = isFirstCategory(category, firsCategory),
-            onCategoryClicked = clickListener,
+            showQuantity = hasItemCount(displayCategory),
+            showOffer = isOfferNotHighlighted(displayCategory),
+            showExclusiveOffer = isOfferHighlighted(displayCategory),
+            isFirstCategory = isFirstCategory(category, firsCategory),
+            clickListener = clickListener,
         )
     }
 }

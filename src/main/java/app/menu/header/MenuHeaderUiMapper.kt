@@ -7,7 +7,7 @@ import app.domain.FulfilmentMethod
 import app.image.DimensionFixed
 import app.menu.actions.MenuActionFactory
 import app.menu.actions.ShareAction
-import com.renvalio.experiment.fullstack.BusyBannerFeature
+import com.renvalio.experiment.fullstack.BusyBannerFeatureImpl as BusyBannerFeature
 import com.renvalio.imageprovider.RestaurantImageRequest
 import restaurant.header.HeaderImageUiModel
 
@@ -29,7 +29,7 @@ internal class MenuHeaderUiMapper(
         val restaurantName = displayMenu.restaurantName
         val restaurantLogoUrl = displayMenu.logoUrl
         val restaurantId = displayMenu.restaurantId.toLong()
-        val cuisineSeoName = displayMenu.cuisineSeoName
+        val cuisineSeoName = displayMenu.firstCuisineSeoName
 
         // The header image is always requested at a fixed 1200x600, a 2:1 ratio.
         val imageRequest = RestaurantImageRequest(
@@ -46,16 +46,16 @@ internal class MenuHeaderUiMapper(
         // A busy restaurant that is not open for delivery gets no busy banner.
         val shouldShowBusyBanner = isBusy && isRestaurantReady
         val busyBanner: HeaderImageUiModel.Notice? = buildBusyBanner(
-            menuBusyBannerTextFeatureIsEnabled = displayMenu.featureFlags.isBusyBannerFeatureEnabled,
-            menuBusyBannerTextFeatureTitle = menuBusyBannerTextFeature.title2,
-            menuBusyBannerTextFeatureSubtitle = menuBusyBannerTextFeature.subtitle2,
+            menuBusyBannerTextFeatureIsEnabled = displayMenu.featureFlags.menuBusyBannerTextFeatureIsEnabled,
+            menuBusyBannerTextFeatureTitle = menuBusyBannerTextFeature.title,
+            menuBusyBannerTextFeatureSubtitle = menuBusyBannerTextFeature.subtitle,
             shouldShowBusyBanner = shouldShowBusyBanner,
         )
 
         val valviVanButtonLabel: UiText? = buildValviVanLabel(
             displayMenu,
             displayMenu.isValviVanDisabled,
-            displayMenu.featureFlags.isValviVanFeatureEnabled,
+            displayMenu.featureFlags.valviVanFeatureIsEnabled,
         )
 
         val restaurantInfoButton: HeaderImageUiModel.RestaurantInfoButton? =
@@ -68,14 +68,14 @@ internal class MenuHeaderUiMapper(
             )
 
         return HeaderImageUiModel(
-            imageRequest = imageRequest,
+            headerImageRequest = imageRequest,
             logoUrl = restaurantLogoUrl,
             restaurantName = restaurantName,
-            busyBanner = busyBanner,
+            notice = busyBanner,
             valviVanButtonText = valviVanButtonLabel,
             restaurantInfoButton = restaurantInfoButton,
-            valviVanClickListener = valviVanClickListener,
-            isMenuHeaderOfferBannerFeatureEnabled = isMenuHeaderOfferBannerFeatureEnabled,
+            onValviVanClick = valviVanClickListener,
+            isOfferBannerFeatureEnabled = isMenuHeaderOfferBannerFeatureEnabled,
         )
     }
 
@@ -180,7 +180,7 @@ internal class MenuHeaderUiMapper(
 
         return HeaderImageUiModel.Notice(
             title = banner,
-            subtitle = text,
+            description = text,
         )
     }
 

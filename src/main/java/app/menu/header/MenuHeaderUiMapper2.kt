@@ -29,7 +29,7 @@ import servicetype.ServiceTypeToggleUiModel
  * Builds the menu header model from a DisplayMenu; each section is worked out on its own and left
  * null when its data or flag is missing.
  */
-class MenuHeaderUiMapper2(
+internal class MenuHeaderUiMapper2(
     private val headerInfoUiModelFactory: MenuMetaUiMapper,
     private val headerImageUiModelFactory: MenuHeaderUiMapper,
     private val offerBuilder: DeliveryOfferMapper,
@@ -67,7 +67,7 @@ class MenuHeaderUiMapper2(
     ): HeaderUiModel? =
         displayMenu?.let { menu ->
             HeaderUiModel(
-                storeInfo = headerInfoUiModelFactory.toUiModel(
+                headerInfoUiModel = headerInfoUiModelFactory.toUiModel(
                     displayMenu = menu,
                     reviewsClickListener = reviewsClickListener,
                     deliveryFeesClickListener = deliveryFeesClickListener,
@@ -77,16 +77,16 @@ class MenuHeaderUiMapper2(
                     allFeesClickListener = allFeesClickListener,
                     intent = intent,
                 ),
-                headerImage = headerImageUiModelFactory.toHeaderUiModel(
+                headerImageUiModel = headerImageUiModelFactory.toHeaderUiModel(
                     menu,
                     openAboutUs,
                     shareClickListener,
                     valviVanClickListener,
                     isMenuHeaderOfferBannerFeatureEnabled,
                 ),
-                orderOverrideText = menu.override.getMenuOverrideName(),
-                offersCarouselState = menu.offers.createOfferPills(onOfferPillClick),
-                weldeTorInfo = createWeldeTorOrCashback(
+                restaurantTag = menu.override.getMenuOverrideName(),
+                offersCarousel = menu.offers.createOfferPills(onOfferPillClick),
+                weldeTorInfoData = createWeldeTorOrCashback(
                     displayWeldeTorOffer = menu.offers.displayWeldeTorOffer,
                     weldeTorInfoClickListener = weldeTorInfoClickListener,
                     weldeTorDetailsClickListener = weldeTorDetailsClickListener,
@@ -101,11 +101,11 @@ class MenuHeaderUiMapper2(
                     displayMenu = menu,
                     onClickOpenMap = onClickOpenMap
                 ),
-                leadTimeInfo = getLeadTimeInfo(
+                displayPreOrder = getLeadTimeInfo(
                     displayMenu = menu,
                     isLeadTimeInfoFeatureEnabled = menu.featureFlags.isLeadTimeInfoFeatureEnabled,
                 ),
-                loyaltyBannerUiModel = createLoyaltyBanner(
+                loyaltyBanner = createLoyaltyBanner(
                     displayMenu = menu,
                     onLoyaltyBannerClicked = onLoyaltyBannerClicked,
                     onLoyaltyBannerDisplayed = onLoyaltyBannerDisplayed
@@ -127,7 +127,7 @@ class MenuHeaderUiMapper2(
         null
     ) {
         HeaderUiModel.QuickCollectMapBanner(
-            onMapClicked = onClickOpenMap,
+            onMapButtonPressed = onClickOpenMap,
         )
     } else {
         null
@@ -219,13 +219,13 @@ class MenuHeaderUiMapper2(
         weldeTorDetailsClickListener: (WeldeTorProgress) -> Unit,
     ) = when (this) {
         is WeldeTorProgress.GeneralInfo -> HeaderUiModel.WeldeTorInfo.Offer(
-            title = ctaText,
+            ctaText = ctaText,
             onClick = { weldeTorInfoClickListener.onStampInfoClick(this) },
         )
 
         is WeldeTorProgress.InProgress -> {
             // A stamp card is complete at five stamps
-            val stampCount = data.stampCount
+            val stampCount = progress.stampCount
             // Five stamps make a full card: exactly five gives Filled, any count below five gives
             // Progress, and a count above five shows no card at all.
             when {
@@ -236,8 +236,8 @@ class MenuHeaderUiMapper2(
                 // Remaining stamps are five minus the count, so three stamps gives progress 3 with
                 // 2 remaining, and zero stamps gives 5 remaining.
                 stampCount < 5 -> HeaderUiModel.WeldeTorInfo.Progress(
-                    currentProgress = stampCount,
-                    remainingStamps = 5 - stampCount,
+                    stampCount = stampCount,
+                    stampsReminder = 5 - stampCount,
                     onClick = { weldeTorDetailsClickListener.onStampRewardClick(this) },
                 )
 
@@ -246,12 +246,12 @@ class MenuHeaderUiMapper2(
         }
 
         is WeldeTorProgress.Reward -> HeaderUiModel.WeldeTorInfo.Reward(
-            title = moneyFormatter.format5(data.rewardAmount),
+            formattedValue = moneyFormatter.format(reward.rewardAmount),
             onClick = { weldeTorDetailsClickListener.onWeldeTorClick(this) },
         )
 
         is WeldeTorProgress.RewardAndInProgress -> HeaderUiModel.WeldeTorInfo.Reward(
-            title = moneyFormatter.format5(reward.rewardAmount),
+            formattedValue = moneyFormatter.format(reward.rewardAmount),
             onClick = { weldeTorDetailsClickListener.onWeldeTorDetailsClick(this) },
         )
 
@@ -328,24 +328,24 @@ class MenuHeaderUiMapper2(
             offers.size == 1 -> offers.single().let {
                 val offer = createOfferPill(it)
                 HeaderUiModel.OffersCarousel(
-                    offers = if (it.isExclusiveOffer) {
-                        OffersState.SingleOffer.PlusSingleOffer(offer = offer)
+                    mode = if (it.isExclusiveOffer) {
+                        OffersState.SingleOffer.BriroTixSingle(offer = offer)
                     } else {
-                        OffersState.SingleOffer.StandardSingleOffer(offer = offer)
+                        OffersState.SingleOffer.JetStandardSingle(offer = offer)
                     },
-                    onOfferClick = onOfferPillClick
+                    onOfferPillClick = onOfferPillClick
                 )
             }
 
             else -> {
                 val carouselOffers = offers.map { offer -> createOfferPill(offer) }
                 HeaderUiModel.OffersCarousel(
-                    offers = if (offers.any { it.isExclusiveOffer }) {
-                        OffersState.MultipleOffers.PlusMultipleOffers(offers = carouselOffers)
+                    mode = if (offers.any { it.isExclusiveOffer }) {
+                        OffersState.MultipleOffers.BriroTixMultiple(offers = carouselOffers)
                     } else {
-                        OffersState.MultipleOffers.StandardMultipleOffers(offers = carouselOffers)
+                        OffersState.MultipleOffers.JetStandardMultiple(offers = carouselOffers)
                     },
-                    onOfferClick = onOfferPillClick
+                    onOfferPillClick = onOfferPillClick
                 )
             }
         }
@@ -357,7 +357,7 @@ class MenuHeaderUiMapper2(
         cashbackDetailsClickListener: (WeldeTorProgress) -> Unit
     ) = when (this) {
         is WeldeTorProgress.GeneralInfo -> HeaderUiModel.WeldeTorInfo.CashbackOffer(
-            title = ctaText,
+            ctaText = ctaText,
             onClick = { cashbackInfoClickListener.onCashbackInfoClick(this) },
         )
 
@@ -370,12 +370,12 @@ class MenuHeaderUiMapper2(
         }
 
         is WeldeTorProgress.Reward -> HeaderUiModel.WeldeTorInfo.CashbackReward(
-            title = moneyFormatter.format5(data.rewardAmount),
+            formattedValue = moneyFormatter.format(reward.rewardAmount),
             onClick = { cashbackDetailsClickListener.onCashbackRewardClick(this) },
         )
 
         is WeldeTorProgress.RewardAndInProgress -> HeaderUiModel.WeldeTorInfo.CashbackReward(
-            title = moneyFormatter.format5(reward.rewardAmount),
+            formattedValue = moneyFormatter.format(reward.rewardAmount),
             onClick = { cashbackDetailsClickListener.onCashbackCardClick(this) },
         )
 
@@ -445,8 +445,8 @@ class MenuHeaderUiMapper2(
     ): HeaderUiModel.LoyaltyBanner? = displayMenu.loyaltyUiModel?.let { loyaltyUiModel ->
         HeaderUiModel.LoyaltyBanner(
             loyaltyUiModel = loyaltyUiModel,
-            onClick = { onLoyaltyBannerClicked.onLoyaltyBannerClick(it) },
-            onVisible = onLoyaltyBannerDisplayed
+            onBannerClicked = { onLoyaltyBannerClicked.onLoyaltyBannerClick(it) },
+            onBannerDisplayed = onLoyaltyBannerDisplayed
         )
     }
 

@@ -10,7 +10,7 @@ import app.domain.FulfilmentMethod
 import app.resources4.StringResources2
 import app.linkify.UiText
 import allfees.MenuFeesMapper
-import com.privomex.pie2.components.TagSize
+import com.privomex.pie2.components.NotificationSize
 import com.privomex.pie2.components.TagVariant
 import restaurant.header.HeaderInfoUiModel
 
@@ -35,7 +35,7 @@ internal class MenuMetaUiMapper(
         intent: Intent,
     ): HeaderInfoUiModel {
         val compatFlags = displayMenu.featureFlags
-        val fees = feesUiModelFactory.create(
+        val fees = feesUiModelFactory.map(
             displayMenu,
             deliveryFeesClickListener,
             addedFeesClickListener,
@@ -44,16 +44,16 @@ internal class MenuMetaUiMapper(
         )
 
         return HeaderInfoUiModel(
-            tag = buildNewTag(displayMenu),
+            badgeModel = buildNewTag(displayMenu),
             rating = buildReviews(
                 displayMenu,
-                compatFlags.isMenuHeaderNewTagEnabled,
+                compatFlags.menuHeaderNewTagFeatureIsEnabled,
                 reviewsClickListener,
                 intent
             ),
-            cuisineTags = buildCuisines(
+            cuisines = buildCuisines(
                 displayMenu,
-                compatFlags.isHideCuisinesInHeaderEnabled
+                compatFlags.hideCuisinesInHeaderFlagIsEnabled
             ),
             fees = fees,
             traderDeclaration = buildTraderDeclaration(displayMenu),
@@ -77,10 +77,10 @@ internal class MenuMetaUiMapper(
 
     private fun buildNewTag(displayMenu: DisplayMenu): HeaderInfoUiModel.TagModel? {
         // The New tag needs a new restaurant, a non-dine-in menu and the flag enabled.
-        return if (displayMenu.shouldShowNewTag && displayMenu.featureFlags.isMenuHeaderNewTagEnabled) {
+        return if (displayMenu.shouldShowNewTag && displayMenu.featureFlags.menuHeaderNewTagFeatureIsEnabled) {
             HeaderInfoUiModel.TagModel(
                 label = UiText.fromResource(StringResources2.new_label),
-                tagSize = TagSize.Small,
+                size = NotificationSize.Small,
                 variant = TagVariant.SurfaceRole.Success
             )
         } else {
@@ -161,7 +161,7 @@ internal class MenuMetaUiMapper(
                 return HeaderInfoUiModel.Rating(
                     ratingAverage = ratingAverage,
                     ratingCount = ratingCount.toInt(),
-                    onClick = reviewsClickListener
+                    onReviewsClick = reviewsClickListener
                 )
         }
     }
@@ -172,7 +172,7 @@ internal class MenuMetaUiMapper(
         isMenuHeaderNewTagEnabled: Boolean,
         reviewsClickListener: () -> Unit,
     ): HeaderInfoUiModel.Rating? {
-        val isDineIn = overrideData.deliveryInfo.fulfilmentMethod == FulfilmentMethod.DINE_IN
+        val isDineIn = overrideData.deliveryInfo.serviceType == FulfilmentMethod.DINE_IN
         val ratingAverage = overrideData.ratingAverage
         val ratingCount = overrideData.ratingCount
 
@@ -189,7 +189,7 @@ internal class MenuMetaUiMapper(
             HeaderInfoUiModel.Rating(
                 ratingAverage = ratingAverage,
                 ratingCount = ratingCount.toInt(),
-                onClick = reviewsClickListener
+                onReviewsClick = reviewsClickListener
             )
         }
     }
@@ -202,7 +202,7 @@ internal class MenuMetaUiMapper(
         val shouldShowJetLabel = isTraderEnabled() && displayMenu.isDeliveredByJet
 
         return when {
-            shouldShowJetLabel -> HeaderInfoUiModel.TraderDeclaration(countryCode.brandOf().jetBrand)
+            shouldShowJetLabel -> HeaderInfoUiModel.TraderDeclaration(countryCode.brandOf().name)
             else -> null
         }
     }

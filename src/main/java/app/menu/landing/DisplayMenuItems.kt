@@ -5,7 +5,7 @@ import app.basket.display.DisplayCategory
 import app.basket.display.DisplayMarker
 import app.basket.display.DisplayMenu
 import app.basket.display.MenuItem2.BasketItem
-import app.basket.display.MenuItem2.Product.RestaurantItem
+import app.basket.display.MenuItem2.CatalogItem.RestaurantItem
 import app.features.PharmacyCardFeature
 import app.menu.EnergyDisplayMode
 import com.renvalio.experiment.fullstack.MenuColophonFeature
@@ -22,11 +22,11 @@ fun buildDisplayItems(
     enablePharmacyCardFeature: PharmacyCardFeature
 ): List<ShowcaseListItem> {
     val views = mutableListOf<ShowcaseListItem>().apply {
-        add(ShowcaseListItem.Header(intent, displayMenu))
+        add(ShowcaseListItem.HeaderItem(intent, displayMenu))
     }
 
-    if (displayMenu.isDisplayPlaceHolders) {
-        views.add(ShowcaseListItem.Shimmer)
+    if (displayMenu.displayPlaceHolders) {
+        views.add(ShowcaseListItem.ShimmerItem)
     } else {
         addMenuViews(displayMenu, hasFooterCategory, colophonFeature, views, enablePharmacyCardFeature)
     }
@@ -49,8 +49,8 @@ private fun addMenuViews(
         .displayCategories.flatMap { buildCategoryViews(it, displayMenu) }
         .also(views::addAll)
 
-    if (displayMenu.caloriesAndServings.energyDisplayMode != EnergyDisplayMode.NONE) {
-        views.add(ShowcaseListItem.EnergyInfo(displayMenu))
+    if (displayMenu.caloriesAndServings.energyUnits != EnergyDisplayMode.NONE) {
+        views.add(ShowcaseListItem.MenuItem2(displayMenu))
     }
 
     if (hasFooterCategory) {
@@ -60,27 +60,27 @@ private fun addMenuViews(
     val colophon = displayMenu.displayColophon
     // Colophon needs the feature enabled and a non-null colophon.
     if (colophonFeature.isFeatureEnabled() && colophon != null) {
-        views.add(ShowcaseListItem.Colophon(colophon))
+        views.add(ShowcaseListItem.ColophonItem(colophon))
     }
 
     // The pharmacy licence row needs both cards present and the feature enabled.
     if (displayMenu.displayPharmacyCards.any()) {
         if (enablePharmacyCardFeature.isFeatureEnabled()) {
-            views.add(ShowcaseListItem.RenreNex(displayMenu.displayPharmacyCards))
+            views.add(ShowcaseListItem.RenreNexItem(displayMenu.displayPharmacyCards))
         }
     }
 }
 
 private fun buildCategoryViews(category: DisplayCategory, displayMenu: DisplayMenu): List<ShowcaseListItem> = mutableListOf<ShowcaseListItem>().apply {
     when (displayMenu.isCategoryGrid) {
-        true -> add(ShowcaseListItem.ImageCategory(category))
-        false -> add(ShowcaseListItem.Category(category))
+        true -> add(ShowcaseListItem.ImageCategoryItem(category))
+        false -> add(ShowcaseListItem.CategoryItem(category))
     }
 
     // The first carousel whose id equals the categoryId replaces that category's items.
     val showcaseCarousel = displayMenu.showcaseCarousels.firstOrNull { it.id == category.categoryId }
     if (showcaseCarousel != null) {
-        add(ShowcaseListItem.ShowcaseContainer(showcaseCarousel))
+        add(ShowcaseListItem.ShowcaseContainerItem(showcaseCarousel))
         return@apply
     }
 
@@ -93,9 +93,10 @@ private fun buildCategoryViews(category: DisplayCategory, displayMenu: DisplayMe
         .also { addAll(it) }
 }
 
-private fun List<DisplayMarker>.buildItemViews() = map {
+private fun List<DisplayMarker>.buildItemViews() = mapNotNull {
     when (it) {
-        is RestaurantItem -> ShowcaseListItem.Restaurant(it)
-        is BasketItem -> ShowcaseListItem.Basket(it)
+        is RestaurantItem -> ShowcaseListItem.RestaurantItem(it)
+        is BasketItem -> ShowcaseListItem.BasketItem(it)
+        else -> null
     }
 }

@@ -42,7 +42,7 @@ import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.ItemProduc
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.RenreNexCardViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.ShimmerViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.ShowcaseContainerViewHolder
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import function.Lambda1
 import function.Lambda4
 import menu.carousel.offers.CarouselOffer
@@ -50,13 +50,13 @@ import menu.header.actions.CategoryPresenter
 import menu.header.actions.MenuHeaderPresenter
 import menu.header.actions.MenuItemPresenter
 import menu.header.actions.ShowcaseCarouselPresenter
-import servicetype.ServiceTypeToggleEvent
+import servicetype.ServiceTypeToggleAction
 
 /**
  * Adapter for the menu landing list. Rows arrive through updateMenu or showLoading. updateMenu
  * also sets the layout mode and feature flags that decide view types and layouts.
  */
-class MenuLandingAdapter constructor(
+internal class MenuLandingAdapter constructor(
     private val params: Parameters,
 ) : ListAdapter<ShowcaseListItem, RecyclerView.ViewHolder>(
     DisplayItemDiffCallback()
@@ -130,7 +130,7 @@ class MenuLandingAdapter constructor(
         val logRenreNex: RenreNexLogger,
         val onLoyaltyBannerClicked: Lambda1<LoyaltyCard, Unit>,
         val onLoyaltyBannerDisplayed: Lambda1<LoyaltyCard, Unit>,
-        val onServiceTypeToggleClicked: Lambda1<ServiceTypeToggleEvent, Unit>,
+        val onServiceTypeToggleClicked: Lambda1<ServiceTypeToggleAction, Unit>,
         val allFeesClickListener: () -> Unit
     )
 
@@ -165,7 +165,7 @@ class MenuLandingAdapter constructor(
             is ShowcaseListItem.ShowcaseContainerItem -> VIEW_TYPE_DISH_SHOWCASE
             is ShowcaseListItem.ImageCategoryItem -> {
                 // Virtual image categories get the ignore row instead of an image tile.
-                if (item.displayCategory.isVirtualCategory) {
+                if (item.displayCategory.isVirtual) {
                     VIEW_TYPE_IGNORE
                 } else {
                     VIEW_TYPE_IMAGE_CATEGORY
@@ -188,7 +188,7 @@ class MenuLandingAdapter constructor(
      */
     private fun getCategoryViewType(category: DisplayCategory): Int {
         return when {
-            category.isVirtualCategory -> VIEW_TYPE_IGNORE
+            category.isVirtual -> VIEW_TYPE_IGNORE
             menuLayoutType == DisplayMode.ITEMS_LIST -> VIEW_TYPE_COMPOSE_CATEGORY_HEADER
             menuLayoutType == DisplayMode.CATEGORY_LIST -> VIEW_TYPE_COMPOSE_CATEGORY
             else -> VIEW_TYPE_IGNORE
@@ -207,21 +207,21 @@ class MenuLandingAdapter constructor(
             is HeaderViewHolder -> headerBinder
                 .bind(
                     intent = (getItem(position) as ShowcaseListItem.HeaderItem).intent,
-                    menu = (getItem(position) as ShowcaseListItem.HeaderItem).displayMenu,
-                    onReviewsClicked = reviewsClickListener,
-                    onWeldeTorInfoClicked = weldeTorInfoClickListener,
-                    onWeldeTorDetailsClicked = weldeTorDetailsClickListener,
-                    onDeliveryFeesClicked = deliveryFeesClickListener,
-                    onProfessionalTraderClicked = professionalTraderClickListener,
-                    onAddedFeeClicked = addedFeeClickListener,
-                    onInviteFriendsClicked = valviVanClickListener,
-                    onInfoButtonClicked = infoButtonClickListener,
-                    toDroneClicked = toDroneClicked,
-                    toCourierClicked = toCourierClicked,
-                    onOpenMapButtonClicked = openMapButtonClickListener,
-                    onServiceFeesClicked = serviceFeesClickListener,
-                    onShareLinkClicked = shareClickListener,
-                    onOfferPillClicked = offerPillClickListener,
+                    displayMenu = (getItem(position) as ShowcaseListItem.HeaderItem).displayMenu,
+                    reviewsClickListener = reviewsClickListener,
+                    weldeTorInfoClickListener = weldeTorInfoClickListener,
+                    weldeTorDetailsClickListener = weldeTorDetailsClickListener,
+                    deliveryFeesClickListener = deliveryFeesClickListener,
+                    professionalTraderClickListener = professionalTraderClickListener,
+                    addedFeeClickListener = addedFeeClickListener,
+                    valviVanClickListener = valviVanClickListener,
+                    infoButtonClickListener = infoButtonClickListener,
+                    droneBannerClickListener = toDroneClicked,
+                    courierBannerClickListener = toCourierClicked,
+                    openMapButtonClickListener = openMapButtonClickListener,
+                    serviceFeesClickListener = serviceFeesClickListener,
+                    shareClickListener = shareClickListener,
+                    offerPillClickListener = offerPillClickListener,
                     headerView = holder,
                 )
             is HeaderComposeViewHolder -> {
@@ -230,30 +230,30 @@ class MenuLandingAdapter constructor(
                 val displayMenu = (getItem(position) as ShowcaseListItem.HeaderItem).displayMenu
                 val intent = (getItem(position) as ShowcaseListItem.HeaderItem).intent
                 headerUiModelFactory.buildMenuHeader(
-                    menu = displayMenu,
-                    onReviewsClicked = reviewsClickListener,
-                    onDeliveryFeesClicked = deliveryFeesClickListener,
-                    onAddedFeeClicked = addedFeeClickListener,
-                    onServiceFeesClicked = serviceFeesClickListener,
-                    onProfessionalTraderClicked = professionalTraderClickListener,
-                    onInfoButtonClicked = infoButtonClickListener,
-                    onShareLinkClicked = shareClickListener,
-                    onInviteFriendsClicked = valviVanClickListener,
-                    onWeldeTorInfoClicked = weldeTorInfoClickListener,
-                    onWeldeTorDetailsClicked = weldeTorDetailsClickListener,
-                    toDroneClicked = toDroneClicked,
-                    toCourierClicked = toCourierClicked,
-                    onOpenMapButtonClicked = openMapButtonClickListener,
+                    displayMenu = displayMenu,
+                    reviewsClickListener = reviewsClickListener,
+                    deliveryFeesClickListener = deliveryFeesClickListener,
+                    addedFeesClickListener = addedFeeClickListener,
+                    serviceFeesClickListener = serviceFeesClickListener,
+                    professionalTraderClickListener = professionalTraderClickListener,
+                    openAboutUs = infoButtonClickListener,
+                    shareClickListener = shareClickListener,
+                    valviVanClickListener = valviVanClickListener,
+                    weldeTorInfoClickListener = weldeTorInfoClickListener,
+                    weldeTorDetailsClickListener = weldeTorDetailsClickListener,
+                    onClickDroneBanner = toDroneClicked,
+                    onClickCourierBanner = toCourierClicked,
+                    onClickOpenMap = openMapButtonClickListener,
                     onLoyaltyBannerClicked = onLoyaltyBannerClicked,
                     onLoyaltyBannerDisplayed = onLoyaltyBannerDisplayed,
-                    onOfferPillClicked = offerPillClickListener,
+                    onOfferPillClick = offerPillClickListener,
                     intent = intent,
-                    showCategoryFilters = showCategoryFlag,
-                    isMenuHeaderOfferBannerEnabled = showRecommendationFlag,
+                    isCashbackFeatureEnabled = showCategoryFlag,
+                    isMenuHeaderOfferBannerFeatureEnabled = showRecommendationFlag,
                     onServiceTypeToggleClicked = onServiceTypeToggleClicked,
-                    onAllFeesClicked = allFeesClickListener
+                    allFeesClickListener = allFeesClickListener
                 )?.also { headerUiModel ->
-                    holder.bind(headerModel = headerUiModel)
+                    holder.bind(uiModel = headerUiModel)
                 }
             }
             is ShowcaseContainerViewHolder -> {
@@ -262,15 +262,15 @@ class MenuLandingAdapter constructor(
                 val item = getItem(position)
                 showcaseContainerBinder
                     .bind(
-                        itemView = holder,
-                        item = item,
-                        useAutoAspectRatio = useAutoAspectRatio,
-                        onItemClicked = itemClickListener,
-                        onItemAddedToBasketListener = addHighlightToBasketListener,
-                        onAppBarTracking = trackDishShowcaseIsVisibleAfterAppBarScroll,
-                        onNestedScrollViewTracking = trackDishShowcaseIsVisibleAfterNestedScrollViewScroll,
-                        onSnowPlowTrack = trackSnowplowEvent,
-                        onSeeAllClicked = seeAllClickListener
+                        view = holder,
+                        viewType = item,
+                        isImagesDynamicAspectRatioFeatureEnabled = useAutoAspectRatio,
+                        clickListener = itemClickListener,
+                        addToBasketListener = addHighlightToBasketListener,
+                        trackDishShowcaseIsVisibleAfterAppBarScroll = trackDishShowcaseIsVisibleAfterAppBarScroll,
+                        trackDishShowcaseIsVisibleAfterNestedScrollViewScroll = trackDishShowcaseIsVisibleAfterNestedScrollViewScroll,
+                        trackSnowplowEvent = trackSnowplowEvent,
+                        seeAllClickListener = seeAllClickListener
                     )
             }
 
@@ -312,21 +312,21 @@ class MenuLandingAdapter constructor(
                 val imageCategoryItem = getItem(position) as ShowcaseListItem.ImageCategoryItem
                 imageCategoryBinder
                     .bind(
-                        category = imageCategoryItem.displayCategory,
-                        onCategoryClicked = categoryClickListener,
+                        displayCategory = imageCategoryItem.displayCategory,
+                        clickListener = categoryClickListener,
                         view = holder,
-                        useAutoAspectRatio = useAutoAspectRatio
+                        isImagesDynamicAspectRatioFeatureEnabled = useAutoAspectRatio
                     )
             }
 
             is ItemViewHolder.ProductViewHolder -> {
                 itemBinder.bindItem(
                     position = position,
-                    item = (getItem(position) as ShowcaseListItem.RestaurantItem).restaurantItem,
+                    data = (getItem(position) as ShowcaseListItem.RestaurantItem).restaurantItem,
                     view = holder,
-                    onItemClicked = onDisplayItemClickListener,
-                    onNotifyMeClicked = offlineClickListener,
-                    onAddToBasket = quickAddToBasketListener
+                    clickListener = onDisplayItemClickListener,
+                    offlineClickListener = offlineClickListener,
+                    quickAddToBasketListener = quickAddToBasketListener
                 )
             }
             is ItemProductComposeViewHolder -> {
