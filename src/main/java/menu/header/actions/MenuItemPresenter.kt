@@ -3,7 +3,7 @@ package menu.header.actions
 import android.app.Activity
 import app.analytics5.IconRenderer
 import app.basket.display.MenuItem2
-import app.basket.display.MenuItem2.Item.RestaurantItem
+import app.basket.display.MenuItem2.CatalogItem.RestaurantItem
 import app.config2.BooleanCountryConfig
 import app.linkify.UiText
 import app.linkify.resolve
@@ -147,7 +147,7 @@ internal class MenuItemPresenter(
     ) {
         val formattedInitialProductInfo =
             initialProductInfoFormatter.format(
-                info = item.initialProductInformation,
+                initialProductInformation = item.initialProductInformation,
                 caloriesAndServings = item.caloriesAndServings,
                 resources = activity.resources,
             )
@@ -165,7 +165,7 @@ internal class MenuItemPresenter(
     ) {
         val categoryOfferText = resolveCategoryItemOfferText.resolveOfferMessage(data.offerMessage)
         val listOfferText = resolveCategoryListItemOfferText.mapOfferMessage(data.listItemOfferMessage)
-        val bogofBogohpOfferText = resolveItemBogofBogohpOfferText.mapMixMatchOffer(data.mixMatchOffer)
+        val bogofBogohpOfferText = resolveItemBogofBogohpOfferText.mapMixMatchOffer(data.bogofBogohpMixMatch)
 
         // Priority runs category offer, then list item offer, then mix-match offer. The first
         // non-empty text wins. Mix-match offers are never exclusive.
@@ -239,7 +239,7 @@ internal class MenuItemPresenter(
         val price = moneyFormatter.format(data.price)
         bindName(data, view)
         val formattedPrice =
-            if (data.isComplex && data.hasVariablePrice()) {
+            if (data.isComplex && data.hasVariablePrice) {
                 activity.getString(R.string.from_value, price)
             } else {
                 price
