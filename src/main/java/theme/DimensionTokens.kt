@@ -23,6 +23,8 @@ interface DimensionTokens {
     val iconGap: Dimension get() = huge // 8dp
     val iconTextSpacing: Dimension get() = none // 4dp
     val regular: Dimension get() = xxLarge // 12dp
+    // s23menu (P2): the landing category header's compact gap (title to description, between title lines)
+    val compact: Dimension get() = none // 4dp
     val messageVertical: Dimension get() = xxLarge // 12dp
     val messageHorizontal: Dimension get() = tiny // 16dp
     val tagPadding: Dimension get() = huge // 8dp

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme.JetBridgeTheme
-import display.CategoryType
+import app.basket.display.Offer
 import app.basket.display.DisplayCategory
 import flow.FlowRow
 import flow.VerticalArrangement
@@ -41,7 +41,7 @@ public fun ItemCategory(
                 modifier =
                     Modifier
                         .padding(
-                            start = JetTheme.spacings.regular().value,
+                            start = JetTheme.spacings.regular.value,
                             top =
                                 when {
                                     // A selected category gets extra space above its title.
@@ -53,19 +53,19 @@ public fun ItemCategory(
                                     // Must use the same condition as the description block below.
                                     // When a description is shown, that text adds its own regular
                                     // bottom padding, so the title keeps only compact spacing.
-                                    displayCategory.description.isNotEmpty() -> JetTheme.spacings.compact().value
-                                    else -> JetTheme.spacings.regular().value
+                                    displayCategory.description.isNotEmpty() -> JetTheme.spacings.compact.value
+                                    else -> JetTheme.spacings.regular.value
                                 },
                         ),
                 verticalArrangement = VerticalArrangement.Center,
-                verticalItemSpacing = JetTheme.spacings.compact().value,
+                verticalItemSpacing = JetTheme.spacings.compact.value,
                 itemSpacing = JetTheme.spacings.medium.value,
             ) {
                 Text(
                     text = displayCategory.title.asString(),
                     modifier = Modifier.testTag("MENU_LANDING_CATEGORY_TITLE"),
                     color = JetTheme.colors.content,
-                    style = JetTheme.typography.title(),
+                    style = JetTheme.typography.title,
                 )
             }
             when {
@@ -75,12 +75,12 @@ public fun ItemCategory(
                         text = displayCategory.description,
                         modifier =
                             Modifier.padding(
-                                start = JetTheme.spacings.regular().value,
-                                end = JetTheme.spacings.regular().value,
-                                bottom = JetTheme.spacings.regular().value,
+                                start = JetTheme.spacings.regular.value,
+                                end = JetTheme.spacings.regular.value,
+                                bottom = JetTheme.spacings.regular.value,
                             ),
                         color = JetTheme.colors.content,
-                        style = JetTheme.typography.body(),
+                        style = JetTheme.typography.body,
                     )
                 }
             }
@@ -95,7 +95,7 @@ private fun ItemCategoryPreview(
     isFilterActive: Boolean = false,
 ) {
     // Selected is always false, so previews show only the unselected top spacing.
-    JetBridgeTheme(isFilterActive = isFilterActive) { ItemCategory(displayCategory, false) }
+    JetBridgeTheme(isFilterActive) { ItemCategory(displayCategory, false) }
 }
 
 @Preview
@@ -114,7 +114,7 @@ private fun ItemCategoryShortOfferPreview() {
             0,
             emptyList(),
             "Drinks category",
-            CategoryType.Regular,
+            Offer.NoOffer,
             emptyList(),
             false,
             false,

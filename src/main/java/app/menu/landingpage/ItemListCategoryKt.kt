@@ -24,11 +24,11 @@ import app.linkify.asString
 import app.resources4.StringResources2 as StringResources
 import app.ui.toStyledString
 import com.privomex.pie2.components.PieBadge
-import com.privomex.pie2.components.PieBadgeSize
-import com.privomex.pie2.components.PieBadgeType
+import com.privomex.pie2.components.ComponentSize5 as PieBadgeSize
+import com.privomex.pie2.components.ColorRole as PieBadgeType
 import com.privomex.pie2.components.PieDivider
 import com.privomex.pie2.components.PieTag
-import com.privomex.pie2.components.PieTagStyle
+import com.privomex.pie2.components.TagVariant
 import brirotix.offers.ItemExclusiveOfferTag
 import app.theme3.AppTheme
 
@@ -97,7 +97,7 @@ private fun ItemCategoryLargeScreen(item: ItemCategoryUiModel, modifier: Modifie
 
                 if (item.showExclusiveOffer) {
                     Spacer(modifier = Modifier.width(AppTheme.spacings.large))
-                    ItemExclusiveOfferTag(offerText = UiText.fromResource(StringResources.offer))
+                    ItemExclusiveOfferTag(offerTitle = UiText.fromResource(StringResources.offer))
                 }
             }
 
@@ -144,7 +144,7 @@ private fun ItemCategorySmallScreen(item: ItemCategoryUiModel, modifier: Modifie
                 // tag the same gap from whatever sits before it.
                 if (item.showExclusiveOffer) {
                     Spacer(modifier = Modifier.width(AppTheme.spacings.large))
-                    ItemExclusiveOfferTag(offerText = UiText.fromResource(StringResources.offer))
+                    ItemExclusiveOfferTag(offerTitle = UiText.fromResource(StringResources.offer))
                 }
             }
 
@@ -163,12 +163,12 @@ private fun ItemCategorySmallScreen(item: ItemCategoryUiModel, modifier: Modifie
 @Composable
 private fun OfferTag(modifier: Modifier = Modifier) {
     PieTag(
-        text = stringResource(StringResources.offer).toStyledString(),
+        label = stringResource(StringResources.offer).toStyledString(),
         modifier =
             modifier
                 .padding(start = AppTheme.spacings.large)
                 .testTag(tag = "CATEGORY_OFFER_TAG_TEST_TAG"),
-        style = PieTagStyle.Filled.Warning,
+        variant = TagVariant.StatusRole.Warning,
     )
 }
 

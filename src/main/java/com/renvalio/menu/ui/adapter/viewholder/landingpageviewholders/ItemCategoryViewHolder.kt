@@ -13,7 +13,7 @@ data class ItemCategoryViewHolder(private val compose: ComposeView) :
         // Each bind replaces the whole composition with the new model.
         compose.setContent {
             JetBridgeTheme(true) {
-                ItemListCategory(vm = data)
+                ItemListCategory(data = data)
             }
         }
     }
