@@ -5,19 +5,19 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnPreDraw
-import categories.SelectableCategory
+import app.basket.display.DisplayCategory as SelectableCategory
 import menu.header.actions.CategoryView
 import app.resources.ColorTokens
 import com.google.android.material.imageview.ShapeableImageView
 import com.facebook.shimmer.ShimmerFrameLayout as ShimmerLayout
-import app.resources.DrawableIds
-import britenex.ItemExclusiveOfferTag
+import resources.DrawableIds
+import brirotix.offers.ItemExclusiveOfferTag
 import app.image.DimensionFixed
-import imageloading.ImageLoader
+import app.media.ImageLoader2 as ImageLoader
 import app.resources4.ViewIds
-import resourcecompat.ThemedDrawables
+import androidx.core.content.res.ResourcesCompat as ThemedDrawables
 import app.theme.JetBridgeTheme
-import themecolors.getColorFromAttr
+import theming.ColorResolver
 import app.linkify.UiText
 import app.linkify.asString
 
@@ -58,11 +58,11 @@ data class ImageCategoryViewHolder(
         quantityTextView.text = quantity
     }
 
-    override fun showImageKeepingAspectRatio(urlTemplate: String) {
+    override fun showImageUrl(urlTemplate: String) {
         categoryImageShimmer.visibility = View.VISIBLE
         categoryImage.tag = urlTemplate
         categoryImageShimmer.startShimmer()
-        imageLoader.loadImage(categoryImage, urlTemplate, null) { isSuccess ->
+        imageLoader.loadCategoryImage(categoryImage, urlTemplate, null, false) { isSuccess ->
             categoryImageShimmer.doOnPreDraw {
                 categoryImageShimmer.stopShimmer()
             }
@@ -78,7 +78,7 @@ data class ImageCategoryViewHolder(
         categoryImage.tag = urlTemplate
         categoryImageShimmer.startShimmer()
         (categoryImageShimmer.layoutParams as ConstraintLayout.LayoutParams).apply { dimensionRatio = "1:1" }
-        imageLoader.loadImage(categoryImage, urlTemplate, null) { isSuccess ->
+        imageLoader.loadCategoryImage(categoryImage, urlTemplate, null, false) { isSuccess ->
             categoryImageShimmer.doOnPreDraw {
                 categoryImageShimmer.stopShimmer()
             }
@@ -92,7 +92,7 @@ data class ImageCategoryViewHolder(
         categoryImageShimmer.visibility = View.VISIBLE
         categoryImage.tag = categoryId
         categoryImageShimmer.startShimmer()
-        imageLoader.loadCategoryImage(categoryImage, restaurantId, categoryId, null) { isSuccess ->
+        imageLoader.loadCategoryImage(categoryImage, restaurantId, categoryId, null, false) { isSuccess ->
             categoryImageShimmer.doOnPreDraw {
                 categoryImageShimmer.stopShimmer()
             }
@@ -109,7 +109,7 @@ data class ImageCategoryViewHolder(
 
         // Asks for a fixed width of 324, and the result's own size then sets the frame ratio.
         val width = 324
-        imageLoader.loadResizedImage(categoryImage, urlTemplate, DimensionFixed.of(width)) { isSuccess ->
+        imageLoader.loadCategoryImageByWidth(categoryImage, urlTemplate, DimensionFixed(width, 0), false) { isSuccess ->
             categoryImageShimmer.doOnPreDraw {
                 categoryImageShimmer.stopShimmer()
             }
@@ -143,7 +143,7 @@ data class ImageCategoryViewHolder(
         }
     }
 
-    override fun showDescription(offerStringId: Int) {
+    override fun showOfferText(offerStringId: Int) {
         offerBadge.setText(offerStringId)
         offerBadge.visibility = View.VISIBLE
     }
@@ -153,7 +153,7 @@ data class ImageCategoryViewHolder(
         exclusiveOfferBadge.setContent {
             JetBridgeTheme(true) {
                 ItemExclusiveOfferTag(
-                    text = UiText.fromStringRes(offerStringId),
+                    offerTitle = UiText.fromStringRes(offerStringId),
                 )
             }
         }
@@ -170,9 +170,7 @@ data class ImageCategoryViewHolder(
             )
         )
         categoryImage.setBackgroundColor(
-            categoryImage.context.getColorFromAttr(
-                token = ColorTokens.jetColorContainerLight
-            )
+            ColorResolver.resolveColor(categoryImage.context, ColorTokens.jetColorContainerLight)
         )
     }
 
