@@ -85,6 +85,9 @@ import menu.repository.RecommendationsRepository
 import navigationdelegate.EnergyLabelNavigationDelegate
 import navigationdelegate.ProductDetailsNavigationDelegate
 import productinfo.display.DisplayProductInfoMapper
+import productinfo.display.DisplayProductInfoDefaultMapper
+import app.features.PartnerPhoneNumberFeature
+import com.renvalio.menu.productinfo.viewmodel.ProductInfoViewModel
 import tracking.CynoDorTracker
 import tracking.QuantityRestrictionMapper
 import java.time.Clock
@@ -179,6 +182,23 @@ internal object ItemSelectorViewModels {
             MenuItemSelectorDealImageFeature(features, MenuItemSelectorDealImageFeature.DealImageCountryFlags(countryCode)),
             RestaurantAspectRatioFeature(features),
             EnergyLabelTracker(b.kirk, menuIntentParams),
+        )
+    }
+
+    /** The product info sheet (the item selector's more-info link): the product's info from the menu service. */
+    fun productInfoViewModel(b: AppBindings, savedStateHandle: SavedStateHandle): ViewModel {
+        val countryCode = b.countryCode()
+        val features by b.featureFactories
+        val menuRetrofit = b.retrofit.newBuilder().baseUrl(b.appConfiguration().networkUrls.menu).build()
+        val contentReportFeature = MenuDsaContentReportFeature(features)
+        return ProductInfoViewModel(
+            savedStateHandle,
+            ProductInfoRepository(menuRetrofit.create(ProductInfoService::class.java), b.dispatchers, countryCode),
+            DisplayProductInfoMapper(contentReportFeature),
+            DisplayProductInfoDefaultMapper(b.featureFlagResolver, contentReportFeature),
+            b.featureFlagResolver,
+            PartnerPhoneNumberFeature(features, PartnerPhoneNumberFeature.PartnerPhoneCountryConfiguration(countryCode)),
+            contentReportFeature,
         )
     }
 

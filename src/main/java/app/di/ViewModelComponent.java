@@ -1032,6 +1032,8 @@ public final class ViewModelComponent {
       // p2s22 (P2): the item selector's notes and energy label sheets
       com.renvalio.menu.ui.sellafen.SellaFenInjector,
       com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsComponent,
+      // s23 (P2): the item selector and its product info sheet
+      com.renvalio.menu.productinfo.ui.ProductInfoFragmentInjector,
       // p6: the debug feature-flag editor's fragment
       com.renvalio.configuration.flags.feature.FeatureFlagFragmentInjector,
       // p2s8 (P2): the basket's service fee info sheet, the menu's top-up details sheet
@@ -1228,6 +1230,14 @@ public final class ViewModelComponent {
     public void inject(com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsFragment f) {
       com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsMembersInjector.injectDependency(
           f, MenuViewModels.INSTANCE.energyLabelTracker(singletonC.appBindings));
+    }
+
+    // s23 (P2): the product info sheet (contact form navigation, content report link, market)
+    @Override
+    public void inject(com.renvalio.menu.productinfo.ui.ProductInfoFragment f) {
+      com.renvalio.menu.productinfo.ui.ProductInfoFragmentMembersInjector.injectCountryCode(f, singletonC.countryCode());
+      com.renvalio.menu.productinfo.ui.ProductInfoFragmentMembersInjector.injectLaunchInDefaultBrowser(f, new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger()));
+      com.renvalio.menu.productinfo.ui.ProductInfoFragmentMembersInjector.injectNavigator(f, singletonC.navigator());
     }
     // --- end sheets ---
 
@@ -1569,6 +1579,8 @@ public final class ViewModelComponent {
       // --- p2k (P2): the item selector, the product page (ItemSelectorViewModels) ---
       providers.put(com.renvalio.menu.viewmodel.ItemSelectorViewModelKey.viewModelClassName,
           () -> ItemSelectorViewModels.INSTANCE.itemSelectorViewModel(c.singletonC.appBindings, c.savedStateHandle));
+      providers.put(com.renvalio.menu.productinfo.viewmodel.ProductInfoViewModel.class.getName(),
+          () -> ItemSelectorViewModels.INSTANCE.productInfoViewModel(c.singletonC.appBindings, c.savedStateHandle));
       providers.put(com.renvalio.menu.viewmodel.MenuViewModelKey.viewModelClassName,
           () -> MenuHostViewModels.INSTANCE.menuViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
       // --- end p2k ---

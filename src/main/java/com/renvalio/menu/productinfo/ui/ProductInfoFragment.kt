@@ -14,9 +14,9 @@ import app.config2.CountryCode
 import app.help.destination.HelpFormContactDestination
 import app.livedata.SingleEvent
 import app.nav.core.Navigator
-import app.productinfo.navigation.AccordionVariant
-import app.productinfo.navigation.ConversationUiState
-import app.productinfo.navigation.ReportUrlVariant
+import ui.ProductInfoNavigation
+import ui.ContactFormNavigation
+import ui.ContentReportNavigation
 import app.productinfo.quantity.asMaxQuantity
 import app.resources4.StringResources2
 import app.resources4.StyleResources
@@ -86,12 +86,12 @@ internal class ProductInfoFragment :
         }
     }
 
-    private fun handleNavigationEvent(event: SingleEvent<AccordionVariant?>) {
+    private fun handleNavigationEvent(event: SingleEvent<ProductInfoNavigation?>) {
         // A null here (an already consumed event or a null variant) ends handling without
         // navigating. Any variant other than the two below does nothing.
-        val state = event.contentIfNotHandled ?: return
+        val state = event.getContentIfNotHandled() ?: return
         when (state) {
-            is ConversationUiState -> {
+            is ContactFormNavigation -> {
                 navigator.navigate(
                     requireActivity(),
                     HelpFormContactDestination(
@@ -100,7 +100,7 @@ internal class ProductInfoFragment :
                     )
                 )
             }
-            is ReportUrlVariant -> {
+            is ContentReportNavigation -> {
                 launchInDefaultBrowser.launch(requireContext(), state.url)
             }
         }

@@ -87,7 +87,7 @@ class ProductInfoViewModel(
         if (featureFlagManager.isEnabled(FeatureFlag.MENU_PRODUCT_MORE_INFO)) {
             when (
                 val result = productInfoRepository.getProductInfo(
-                    restaurantId = restaurantId,
+                    menuId = restaurantId,
                     productId = id,
                 )
             ) {

@@ -1,7 +1,7 @@
 package com.renvalio.menu.productinfo.ui.composable
 
 import com.renvalio.menu.productinfo.viewmodel.ProductInfoViewModel
-import uievent.ProductInfoUiEvent
+import ui.ProductInfoEvent as ProductInfoUiEvent
 
 // Forwards UI events to the view model.
 private class ProductInfoUiEventReference(
