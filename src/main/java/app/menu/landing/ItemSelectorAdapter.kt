@@ -11,7 +11,7 @@ import com.renvalio.imageprovider.ImageUrlProvider
 import com.renvalio.menu.ui.adapter.viewholder.BaseViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.ComplexItemViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.DealVariationDoneButtonViewHolder
-import com.renvalio.menu.ui.adapter.viewholder.DealVariationViewHolder
+import com.renvalio.menu.ui.adapter.viewholder.VariationItemViewHolder as DealVariationViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.DealVariationViewHolderWithImage
 import com.renvalio.menu.ui.adapter.viewholder.DietaryInfoViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.DishCardViewHolder
@@ -27,10 +27,10 @@ import com.renvalio.menu.ui.adapter.viewholder.ModifierMultipleViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.NotesViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.ProductCustomizationsViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.ProductDetailsDisclaimerViewHolder
-import com.renvalio.menu.ui.adapter.viewholder.ProductDetailsEnergyLabelViewHolder
+import com.renvalio.menu.ui.adapter.viewholder.ProductDetailsEnergyLabelProductSheetSectionViewHolder as ProductDetailsEnergyLabelViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.ProductDetailsHeaderViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.ProductOptionViewHolder
-import com.renvalio.menu.ui.adapter.viewholder.SingleFreeItemHeaderViewHolder
+import com.renvalio.menu.ui.adapter.viewholder.SingleFreeItemViewHolder as SingleFreeItemHeaderViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.VariationCarouselViewHolder
 import com.renvalio.menu.ui.widget.ItemDelegate
 import currency.CurrencyFormatter
@@ -57,14 +57,14 @@ class ItemSelectorAdapter(
     private val energyLabelClickListener: () -> Unit,
     private val iconographyFormatFactory: IconRenderer,
     private val imageProvider: ImageUrlProvider,
-    private val goToNotesScreen: (itemId: String, initialNote: String, isFromCustomizations: Boolean) -> Unit,
+    private val goToNotesScreen: (itemId: String, initialNote: String?, isFromCustomizations: Boolean) -> Unit,
     private val removeNote: (dishId: String) -> Unit,
     private val customizationClickListener: (position: Int) -> Unit,
     private val onEnergyLabelLogEvent: (EnergyLabelEvent) -> Unit,
     private val onEnergyLabelProductSheetSectionClicked: (String, String) -> Unit,
     private val itemImageDealVariationUiModelFactory: MenuItemViewStateMapper,
     private val moneyFormatter: CurrencyFormatter
-) : ListAdapter<DisplayItemSelector, BaseViewHolder>(DisplayItemSelectorDiffCallback()), ItemDelegate {
+) : ListAdapter<DisplayItemSelector, BaseViewHolder>(MenuItemDiffCallback()), ItemDelegate {
 
     /**
      * Stays null until the first submitData. Every flag read is compared with == true, so a null
@@ -176,7 +176,7 @@ class ItemSelectorAdapter(
         // returned and the new view is in the cache. It runs only when the parent is a
         // RecyclerView; for any other parent the posted block does nothing.
         parent.post {
-            (parent as? RecyclerView)?.H0()
+            (parent as? RecyclerView)?.invalidateItemDecorations()
         }
         viewsByPosition[id] = holder.itemView
         return holder.itemView
@@ -189,7 +189,7 @@ class ItemSelectorAdapter(
             is HeaderViewHolder -> {
                 // The header holder was already inflated for one aspect-ratio mode. The flag is
                 // passed again so binding follows the same mode.
-                itemSelectorBinder.bindHeader(
+                itemSelectorBinder.bindItemRecommendationsCarousel(
                     getItem(position) as DisplayItemSelector.Header,
                     holder,
                     selectionState?.isImagesDynamicAspectRatioFeatureEnabled == true,
@@ -197,17 +197,17 @@ class ItemSelectorAdapter(
                 )
             }
             is ProductCustomizationsViewHolder -> {
-                itemSelectorBinder.bindCustomizations(
+                itemSelectorBinder.bindModifierSingle(
                     getItem(position) as DisplayItemSelector.Customizations,
                     holder,
                     customizationClickListener
                 )
             }
             is ItemSelectorSelectionViewHolder -> {
-                itemSelectorBinder.bindModifierHeader(getItem(position) as DisplayItemSelector.ModifierHeader, holder)
+                itemSelectorBinder.bindNotes(getItem(position) as DisplayItemSelector.ModifierHeader, holder)
             }
             is ProductOptionViewHolder -> {
-                itemSelectorBinder.bindModifierSingle(
+                itemSelectorBinder.bindDealVariationHeaderCard(
                     getItem(position) as DisplayItemSelector.Modifier,
                     holder,
                     clickListener,
@@ -215,7 +215,7 @@ class ItemSelectorAdapter(
                 )
             }
             is ModifierMultipleViewHolder -> {
-                itemSelectorBinder.bindModifierMultiple(
+                itemSelectorBinder.bindDealVariationWithImage(
                     getItem(position) as DisplayItemSelector.Modifier,
                     holder,
                     deleteClickListener,
@@ -227,7 +227,7 @@ class ItemSelectorAdapter(
                 itemSelectorBinder.bindVariationHeader(getItem(position) as DisplayItemSelector.VariationHeader, holder)
             }
             is ItemSelectorVariationViewHolder -> {
-                itemSelectorBinder.bindVariation(
+                itemSelectorBinder.bindProductItem(
                     getItem(position) as DisplayItemSelector.Variation,
                     holder,
                     clickListener,
@@ -246,10 +246,10 @@ class ItemSelectorAdapter(
                 // ItemSelectorProductViewHolder is only created for multiple-selection deal
                 // variations. Single-selection ones go to DealVariationViewHolder or
                 // DealVariationViewHolderWithImage.
-                itemSelectorBinder.bindDealVariationMultiple(
+                itemSelectorBinder.bindModifierMultiple(
                     getItem(position) as DisplayItemSelector.DealVariation,
                     holder,
-                    selectionState?.isMenuSelectorDealVariationImageVisibleFeatureEnabled == true,
+                    selectionState?.menuSelectorDealVariationImageVisibleFeatureIsEnabled == true,
                     selectionState?.isImagesDynamicAspectRatioFeatureEnabled == true,
                     deleteClickListener,
                     clickListener,
@@ -257,7 +257,7 @@ class ItemSelectorAdapter(
                 )
             }
             is MissedItemViewHolder -> {
-                itemSelectorBinder.bindMissingItemReminder(holder, itemMissingReminderListener)
+                itemSelectorBinder.bindMissedItemsReminder(holder, itemMissingReminderListener)
             }
             is ItemSelectorFreeItemHeaderViewHolder -> {
                 val displayItems = getItem(position) as DisplayItemSelector.FreeItemHeader
@@ -265,7 +265,7 @@ class ItemSelectorAdapter(
             }
             is SingleFreeItemHeaderViewHolder -> {
                 val displayItem = getItem(position) as DisplayItemSelector.SingleFreeItemHeader
-                itemSelectorBinder.bindSingleFreeItemHeader(
+                itemSelectorBinder.bindDealVariationDoneButton(
                     displayItem,
                     holder,
                     selectionState?.isImagesDynamicAspectRatioFeatureEnabled == true
@@ -282,16 +282,16 @@ class ItemSelectorAdapter(
             }
             is ProductDetailsDisclaimerViewHolder -> {
                 val displayItem = getItem(position) as DisplayItemSelector.ProductDetailsItem.Disclaimer
-                itemSelectorBinder.bindDisclaimer(displayItem, holder)
+                itemSelectorBinder.bindProductDetailsDisclaimer(displayItem, holder)
             }
             is ProductDetailsEnergyLabelViewHolder -> {
                 val displayItem =
                     getItem(position) as DisplayItemSelector.ProductDetailsItem.EnergyProductSheet
-                itemSelectorBinder.bindEnergyProductSheet(displayItem, holder)
+                itemSelectorBinder.bindProductDetailsEnergySheet(displayItem, holder)
             }
             is NotesViewHolder -> {
                 val displayItem = getItem(position) as DisplayItemSelector.Notes
-                itemSelectorBinder.bindNotes(displayItem, holder, goToNotesScreen, removeNote)
+                itemSelectorBinder.bindCustomizations(displayItem, holder, goToNotesScreen, removeNote)
             }
             is DealVariationViewHolderWithImage -> {
                 val displayItem = getItem(position) as DisplayItemSelector.DealVariation
@@ -303,29 +303,29 @@ class ItemSelectorAdapter(
                     clickListener = clickListener,
                     moreInfoClickListener = moreInfoClickListener
                 )
-                itemSelectorBinder.bindItemImageDealVariationModelProduct(uiModel, holder)
+                itemSelectorBinder.bindHeader(uiModel, holder)
             }
             is ItemRecommendationsCarouselViewHolder -> {
                 val displayItem = getItem(position) as DisplayItemSelector.ItemRecommendationsCarousel
-                itemSelectorBinder.bindItemRecommendationsCarousel(displayItem, holder)
+                itemSelectorBinder.bindCarouselVariation(displayItem, holder)
             }
 
             is VariationCarouselViewHolder -> {
-                itemSelectorBinder.bindCarouselVariation(
+                itemSelectorBinder.bindVariation(
                     getItem(position) as DisplayItemSelector.CarouselVariation,
                     holder,
                     clickListener
                 )
             }
             is DishCardViewHolder -> {
-                itemSelectorBinder.bindDealGroupHeaderCard(
+                itemSelectorBinder.bindDealVariationHeader(
                     getItem(position) as DisplayItemSelector.DealGroupHeaderCard,
                     holder,
                     dealVariationHeaderClickListener
                 )
             }
             is DealVariationDoneButtonViewHolder -> {
-                itemSelectorBinder.bindDealGroupDoneButton(
+                itemSelectorBinder.bindFreeItemHeader(
                     (getItem(position) as DisplayItemSelector.DealGroupDoneButton).isEnabled,
                     holder
                 )
@@ -352,7 +352,7 @@ class ItemSelectorAdapter(
             // These Compose-based holders create their ComposeView directly, with no inflation,
             // and size it inside the holder.
             ProductCustomizationsViewHolder(
-                itemView = ComposeView(parent.context)
+                composeView = ComposeView(parent.context)
             )
         }
         ITEM_VIEW_TYPE_MODIFIER_HEADER -> {
@@ -369,7 +369,7 @@ class ItemSelectorAdapter(
             val viewHolder = InitialProductInfoViewHolder(view)
             ProductOptionViewHolder(
                 itemView = view,
-                viewHolder = viewHolder,
+                initialProductInfoViewHolder = viewHolder,
                 iconographyFormatFactory = iconographyFormatFactory
             )
         }
@@ -379,7 +379,7 @@ class ItemSelectorAdapter(
             val viewHolder = InitialProductInfoViewHolder(view)
             ModifierMultipleViewHolder(
                 itemView = view,
-                viewHolder = viewHolder,
+                initialProductInfoViewHolder = viewHolder,
                 iconographyFormatFactory = iconographyFormatFactory
             )
         }
@@ -395,7 +395,7 @@ class ItemSelectorAdapter(
             val viewHolder = InitialProductInfoViewHolder(view)
             ItemSelectorVariationViewHolder(
                 itemView = view,
-                viewHolder = viewHolder,
+                initialProductInfoViewHolder = viewHolder,
                 iconographyFormatFactory = iconographyFormatFactory
             )
         }
@@ -403,12 +403,12 @@ class ItemSelectorAdapter(
             // When deal-variation images are on, single-selection deal variations render in
             // Compose. Otherwise they reuse the plain variation layout. The two holder classes are
             // bound by separate branches in onBindViewHolder.
-            if (selectionState?.isMenuSelectorDealVariationImageVisibleFeatureEnabled == true) {
+            if (selectionState?.menuSelectorDealVariationImageVisibleFeatureIsEnabled == true) {
                 val view = ComposeView(parent.context)
                 DealVariationViewHolderWithImage(
-                    itemView = view,
-                    imageUrlWithHeightProvider = imageProvider::dishImageUri,
-                    imageUrlWithWidthAndHeightProvider = imageProvider::dishImageUri
+                    composeView = view,
+                    getDishImageUri = imageProvider::getDishImage,
+                    getLegacyDishImageUri = imageProvider::getLegacyDishImage
                 )
             } else {
                 val layoutInflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -416,7 +416,7 @@ class ItemSelectorAdapter(
                 val viewHolder = InitialProductInfoViewHolder(view)
                 DealVariationViewHolder(
                     itemView = view,
-                    viewHolder = viewHolder,
+                    initialProductInfoViewHolder = viewHolder,
                     iconographyFormatFactory = iconographyFormatFactory
                 )
             }
@@ -437,7 +437,7 @@ class ItemSelectorAdapter(
             val viewHolder = InitialProductInfoViewHolder(view)
             ItemSelectorProductViewHolder(
                 itemView = view,
-                viewHolder = viewHolder,
+                initialProductInfoViewHolder = viewHolder,
                 iconographyFormatFactory = iconographyFormatFactory,
                 imageLoader = imageLoader
             )
@@ -475,17 +475,17 @@ class ItemSelectorAdapter(
             // The header's click callbacks are grouped into one events object, built once for each
             // holder created.
             val productDetailsHeaderInteractionEvents = ProductDetailsHeaderInteractionEvents(
-                clickListener = clickListener,
-                depositInfoClickListener = depositInfoClickListener,
+                onItemSelected = clickListener,
+                onDepositClicked = depositInfoClickListener,
                 onOverLimitDescriptionShowMoreClicked = onOverLimitDescriptionShowMoreClicked,
-                energyLabelClickListener = energyLabelClickListener
+                onEnergyLabelClicked = energyLabelClickListener
             )
             ProductDetailsHeaderViewHolder(
                 itemView = layoutInflater.inflate(R.layout.item_selector_product_details, parent, false),
                 imageProvider = imageProvider,
-                productDetailsHeaderInteractionEvents = productDetailsHeaderInteractionEvents,
-                onEnergyLabelLogEvent = onEnergyLabelLogEvent,
-                isImageAspectRatioEnabled = selectionState?.isImagesDynamicAspectRatioFeatureEnabled == true
+                interactionEvents = productDetailsHeaderInteractionEvents,
+                onLogEvent = onEnergyLabelLogEvent,
+                isImagesDynamicAspectRatioFeatureEnabled = selectionState?.isImagesDynamicAspectRatioFeatureEnabled == true
             )
         }
         ITEM_VIEW_PRODUCT_DETAILS_DISCLAIMER -> {
@@ -496,7 +496,7 @@ class ItemSelectorAdapter(
         }
         ITEM_VIEW_TYPE_NOTES -> {
             NotesViewHolder(
-                itemView = ComposeView(parent.context)
+                composeView = ComposeView(parent.context)
             )
         }
         ITEM_VIEW_TYPE_ENERGY_SECTION -> {
@@ -507,13 +507,13 @@ class ItemSelectorAdapter(
             )
         }
         ITEM_VIEW_TYPE_STARTER_VARIATION_CAROUSEL -> {
-            ItemRecommendationsCarouselViewHolder(ComposeView(parent.context), imageProvider::dishImageUri)
+            ItemRecommendationsCarouselViewHolder(ComposeView(parent.context), imageProvider::getDishImage)
         }
         ITEM_VIEW_TYPE_VARIATION_CAROUSEL -> {
             val layoutInflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             VariationCarouselViewHolder(
                 itemView = layoutInflater.inflate(R.layout.item_deal_variation_carousel, parent, false),
-                clickListener = clickListener,
+                onItemSelected = clickListener,
                 moneyFormatter = moneyFormatter
             )
         }

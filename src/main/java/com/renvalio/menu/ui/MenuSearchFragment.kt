@@ -963,15 +963,15 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
         if (parentFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") == null) {
             hideKeyboard(requireBinding.searchOverlay.searchBar)
             ItemSelector.newInstance(
-                currencyCode = event.currencyCode,
-                foodOfferId = event.foodOfferId,
-                storeId = event.storeId,
-                menu = event.menu,
-                storeName = event.storeName,
-                paginationToken = event.paginationToken,
-                frequentlyBoughtWith = event.frequentlyBoughtWith,
-                entryPoint = event.entryPoint,
-                groupBasketParticipantId = event.groupBasketParticipantId
+                event.isComplexItem,
+                event.offerBogof,
+                event.offerBogohp,
+                event.basketActionOriginTracking,
+                event.restaurantAllergenUrl,
+                event.restaurantPhoneNumber,
+                event.restaurantSeoName,
+                event.isProductDetailsItem,
+                event.isInvisibleToolbarWorkaroundEnabled,
             ).show(parentFragmentManager, "BOTTOM_SHEET_TAG")
         }
     }

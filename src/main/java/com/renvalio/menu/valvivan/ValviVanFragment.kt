@@ -283,15 +283,15 @@ class ValviVanFragment : Hilt_ValviVanFragment(), DialogResultRouter.DismissList
         val isBottomSheetAdded = parentFragmentManager.findFragmentByTag(bsTag)
         if (isBottomSheetAdded == null) {
             ItemSelector.newInstance(
-                event.complexItem,
+                event.isComplexItem,
                 event.offerBogof,
                 event.offerBogohp,
                 event.basketActionOriginTracking,
                 event.restaurantAllergenUrl,
                 event.restaurantPhoneNumber,
                 event.restaurantSeoName,
-                event.productDetailsItem,
-                event.invisibleToolbarWorkaroundEnabled,
+                event.isProductDetailsItem,
+                event.isInvisibleToolbarWorkaroundEnabled,
             ).show(parentFragmentManager, bsTag)
         }
     }

@@ -343,15 +343,15 @@ class BasketFragment :
         // showing.
         if (parentFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") == null) {
             ItemSelector.newInstance(
-                event.complexItem,
+                event.isComplexItem,
                 event.offerBogof,
                 event.offerBogohp,
                 event.basketActionOriginTracking,
                 event.restaurantAllergenUrl,
                 event.restaurantPhoneNumber,
                 event.restaurantSeoName,
-                event.productDetailsItem,
-                event.invisibleToolbarWorkaroundEnabled
+                event.isProductDetailsItem,
+                event.isInvisibleToolbarWorkaroundEnabled
             )
                 .show(parentFragmentManager, "BOTTOM_SHEET_TAG")
         }

@@ -23,7 +23,7 @@ fun AgeRestrictedItemItemSelectorWarning(
     inviteeName: String? = null,
 ) {
     Column(
-        modifier = modifier.padding(JetTheme.spacings.container().padding()),
+        modifier = modifier.padding(JetTheme.spacings.containerPadding),
     ) {
         // An empty name still picks the invitee variant, since only null falls back to the generic
         // description.
@@ -36,12 +36,13 @@ fun AgeRestrictedItemItemSelectorWarning(
 
         // The body text style is copied with the warning text colour, so only its colour changes.
         WarningMessage(
-            message = message,
-            containerColor = JetTheme.colors.warningContainer(),
-            borderColor = JetTheme.colors.warningBorder(),
-            shouldFillWidth = true,
-            warningIconDrawable = DrawableIds.ic_pie_alert_info_alert_triangle_large,
-            style = JetTheme.typography.bodyText().copy(color = JetTheme.colors.warningText()),
+            warningMessage = message,
+            backgroundColor = JetTheme.colors.containerWarning,
+            showIcon = true,
+            iconRes = DrawableIds.ic_pie_alert_info_alert_triangle_large,
+            iconTint = JetTheme.colors.iconWarning,
+            bodyStyle = JetTheme.typography.body.copy(color = JetTheme.colors.warningText),
+            titleColor = JetTheme.colors.warningText,
         )
     }
 }

@@ -28,7 +28,7 @@ internal class ComplexItemViewHolder(itemView: View) : BaseViewHolder(itemView),
     private val errorDivider: View = itemView.findViewById(ViewIds.errorDivider)
 
     override fun showPriceLabel() {
-        ItemSelectorViewUtils.showView(price)
+        price.showView()
     }
 
     override fun showRequiredLabel() {
@@ -39,7 +39,7 @@ internal class ComplexItemViewHolder(itemView: View) : BaseViewHolder(itemView),
         val itemSelection = itemView.context.resources.getString(
             StringResources.complex_item_selection_type_required
         )
-        ItemSelectorViewUtils.setText(selectionType, itemSelection)
+        selectionType.setTextAndShow(itemSelection)
     }
 
     @Suppress("SameParameterValue")
@@ -50,7 +50,7 @@ internal class ComplexItemViewHolder(itemView: View) : BaseViewHolder(itemView),
         // Lowercased with the device locale so casing follows the user's language, and the label
         // reads as a suffix after the count, e.g. 2 followed by the lowercased resource text.
         val itemSelectionLowerCase = itemSelection.lowercase(Locale.getDefault())
-        ItemSelectorViewUtils.setText(selectionType, "$selectionsRemainingCount $itemSelectionLowerCase")
+        selectionType.setTextAndShow("$selectionsRemainingCount $itemSelectionLowerCase")
     }
 
     override fun hidePrice() {
@@ -60,7 +60,7 @@ internal class ComplexItemViewHolder(itemView: View) : BaseViewHolder(itemView),
 
     // Regular styling: primary header colour, inverse badge, plain divider
     override fun hideSelectionInfo() {
-        ItemSelectorViewUtils.setTextColorAttr(header, android.R.attr.textColorPrimary)
+        header.setTextColorAttr(android.R.attr.textColorPrimary)
         // The tint is resolved from the badge's own context, so it follows that context's theme.
         selectionType.backgroundTintList = ColorStateList.valueOf(selectionType.context.attrColor(ColorTokens.jetColorContainerInverse))
         error.visibility = View.GONE
@@ -74,7 +74,7 @@ internal class ComplexItemViewHolder(itemView: View) : BaseViewHolder(itemView),
 
     // Error styling: error colours, error icon and error divider
     override fun showAutoSelected() {
-        ItemSelectorViewUtils.setTextColorAttr(header, ColorTokens.jetColorSupportError)
+        header.setTextColorAttr(ColorTokens.jetColorSupportError)
         selectionType.backgroundTintList = ColorStateList.valueOf(selectionType.context.attrColor(ColorTokens.jetColorSupportError))
         divider.visibility = View.GONE
         errorDivider.visibility = View.VISIBLE
@@ -83,11 +83,11 @@ internal class ComplexItemViewHolder(itemView: View) : BaseViewHolder(itemView),
 
     override fun showDiscount(price: String) {
         // this.price is needed because the parameter named price shadows the TextView field.
-        ItemSelectorViewUtils.setDiscountText(this.price, price)
+        this.price.setPriceMinus(price)
     }
 
     override fun showPriceText(price: String) {
-        ItemSelectorViewUtils.setPriceText(this.price, price)
+        this.price.setPricePlus(price)
     }
 
     override fun setTitle(name: String) {
@@ -101,6 +101,6 @@ internal class ComplexItemViewHolder(itemView: View) : BaseViewHolder(itemView),
     @Suppress("SameParameterValue")
     override fun showRemainingSelections(selectionsRemainingCount: Int) {
         // Unlike showSelectionCount, the resource text here is appended without lowercasing.
-        ItemSelectorViewUtils.setText(selectionType, "$selectionsRemainingCount ${itemView.context.resources.getString(StringResources.complex_item_selection_type_more)}")
+        selectionType.setTextAndShow("$selectionsRemainingCount ${itemView.context.resources.getString(StringResources.complex_item_selection_type_more)}")
     }
 }

@@ -21,11 +21,11 @@ class DealVariationViewHolderWithImage(
     /**
      * Each call replaces the whole composition, so a recycled holder shows only the latest model.
      */
-    override fun showVariation(uiModel: ItemImageDealVariationUiModel) {
+    override fun renderUiModel(uiModel: ItemImageDealVariationUiModel) {
         composeView.setContent {
             JetBridgeTheme(true) {
                 DealVariationWithImage(
-                    dealVariationUiModel = uiModel,
+                    uiModel = uiModel,
                     getDishImageUri = getDishImageUri,
                     getLegacyDishImageUri = getLegacyDishImageUri
                 )

@@ -75,11 +75,12 @@ internal class DishCardViewHolder(
                 CARD_IMAGE_WIDTH_HEIGHT_PX,
                 CARD_IMAGE_WIDTH_HEIGHT_PX
             )
-            imageLoader.loadImage(
-                view = cardImage,
-                imageUrl = image,
-                dimension = dimension,
-                loggingEnabled = true
+            imageLoader.loadDishImage(
+                imageView = cardImage,
+                urlTemplate = image,
+                dimensions = dimension,
+                roundedCorners = false,
+                callback = {}
             )
         } else {
             cardImage.setImageResource(DrawableResources.default_dish_image)

@@ -10,12 +10,12 @@ internal class ItemRecommendationsCarouselViewHolder(
     private val composeView: ComposeView,
     private val getDishImageUri: suspend (dishImageRequest: DishImageRequest) -> String
 ) : BaseViewHolder(composeView), AttributeListView {
-    override fun showItemRecommendationsCarousel(uiModel: List<ItemRecommendationsUiModel>) {
+    override fun showAttributes(uiModel: List<ItemRecommendationsUiModel>) {
         // Each call replaces the whole composition; dish image URIs are resolved through the
         // suspend getDishImageUri given at construction.
         composeView.setContent {
             ItemRecommendationsCarousel(
-                uiModelItems = uiModel,
+                uiModel = uiModel,
                 getDishImageUri = getDishImageUri
             )
         }

@@ -78,11 +78,11 @@ class ItemSelectorProductViewHolder(
     }
 
     override fun setPrice(price: String) {
-        formatPrice(priceView, price)
+        priceView.setPriceMinus(price)
     }
 
     override fun setOriginalPrice(price: String) {
-        formatOriginalPrice(priceView, price)
+        priceView.setPricePlus(price)
     }
 
     override fun setDescription(description: String) {
@@ -99,12 +99,12 @@ class ItemSelectorProductViewHolder(
         // 324 by 243 is a 4:3 image, cropped to fill.
         val dimension = DimensionFixed(324, 243)
 
-        imageLoader.loadImage(
-            view = dishImageView,
+        imageLoader.loadDishImage(
+            imageView = dishImageView,
             urlTemplate = urlTemplate,
-            dimension = dimension,
-            shouldCrop = true,
-            onLoadState = ::onDishImageLoadStateFill,
+            dimensions = dimension,
+            roundedCorners = false,
+            callback = ::onDishImageLoadStateFill,
         )
     }
 
@@ -114,12 +114,12 @@ class ItemSelectorProductViewHolder(
         dishImageShimmer.startShimmer()
         // Square request without cropping; the view then scales it with CENTER_CROP.
         val dimension = DimensionFixed(243, 243)
-        imageLoader.loadImage(
-            view = dishImageView,
+        imageLoader.loadDishImageByWidth(
+            imageView = dishImageView,
             urlTemplate = urlTemplate,
-            dimension = dimension,
-            shouldCrop = false,
-            onLoadState = ::onDishImageLoadStateNoCrop,
+            dimensions = dimension,
+            roundedCorners = false,
+            callback = ::onDishImageLoadStateNoCrop,
         )
 
         dishImageView.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -137,12 +137,12 @@ class ItemSelectorProductViewHolder(
         // Square like the thumbnail, but cropped by the loader, with scale type and ratio left
         // unchanged.
         val dimension = DimensionFixed(243, 243)
-        imageLoader.loadImage(
-            view = dishImageView,
+        imageLoader.loadDishImage(
+            imageView = dishImageView,
             urlTemplate = urlTemplate,
-            dimension = dimension,
-            shouldCrop = true,
-            onLoadState = ::onDishImageLoadStateSquare,
+            dimensions = dimension,
+            roundedCorners = false,
+            callback = ::onDishImageLoadStateSquare,
         )
     }
 
@@ -153,13 +153,13 @@ class ItemSelectorProductViewHolder(
         // Same 4:3 size as showImageUrl, but looked up by restaurant and dish id; the tag holds
         // the dish id.
         val dimension = DimensionFixed(324, 243)
-        imageLoader.loadRestaurantDishImage(
-            view = dishImageView,
+        imageLoader.loadDishImage(
+            imageView = dishImageView,
             restaurantId = restaurantId,
-            dishId = dishId,
-            dimension = dimension,
-            shouldCrop = true,
-            onLoadState = ::onDishImageLoadState,
+            dishSeoName = dishId,
+            dimensions = dimension,
+            roundedCorners = false,
+            callback = ::onDishImageLoadState,
         )
     }
 
@@ -231,23 +231,23 @@ class ItemSelectorProductViewHolder(
 
     override fun setIconsToActions(
         name: String,
-        iconsToActions: List<Pair<IconModel, () -> Unit>>,
+        iconsToActions: List<Pair<IconModel, (() -> Unit)?>>,
     ) {
-        itemText.setTextWithIcons(name, iconsToActions)
+        itemText.setTextWithIcons(name, iconsToActions.map { it.first to (it.second ?: {}) })
     }
 
     override fun onQuitAction() {
         // Clears any strike-through and shows the price in bold with the positive colour token.
         priceView.clearStrikeThrough()
-        priceView.setFontWeight(FontWeightStyle.BOLD)
-        priceView.setTextColorAttribute(ColorTokens.jetColorSupportPositive)
+        priceView.applyFont(FontWeightStyle.BOLD)
+        priceView.setTextColorAttr(ColorTokens.jetColorSupportPositive)
     }
 
     override fun onFirstAction() {
         // Unchecked and disabled here; onInfoAction sets checked and enabled, onJumpAction
         // unchecked and enabled, onUnitAction hides it.
-        singleSelectionCheckbox.checked = false
-        singleSelectionCheckbox.checkboxEnabled = false
+        singleSelectionCheckbox.isChecked = false
+        singleSelectionCheckbox.isCheckboxEnabled = false
         singleSelectionCheckbox.visibility = VISIBLE
     }
 
@@ -256,14 +256,14 @@ class ItemSelectorProductViewHolder(
         // message.
         priceView.visibility = VISIBLE
         priceView.text = itemView.context.resources.getString(StringResources.item_offline_unavailable)
-        priceView.setFontWeight(FontWeightStyle.REGULAR)
-        priceView.setTextColorAttribute(android.R.attr.textColorPrimary)
+        priceView.applyFont(FontWeightStyle.REGULAR)
+        priceView.setTextColorAttr(android.R.attr.textColorPrimary)
     }
 
     override fun onNoneAction() {
         priceView.clearStrikeThrough()
-        priceView.setFontWeight(FontWeightStyle.REGULAR)
-        priceView.setTextColorAttribute(android.R.attr.textColorPrimary)
+        priceView.applyFont(FontWeightStyle.REGULAR)
+        priceView.setTextColorAttr(android.R.attr.textColorPrimary)
     }
 
     override fun onEditAction() {
@@ -281,8 +281,8 @@ class ItemSelectorProductViewHolder(
     }
 
     override fun onInfoAction() {
-        singleSelectionCheckbox.checked = true
-        singleSelectionCheckbox.checkboxEnabled = true
+        singleSelectionCheckbox.isChecked = true
+        singleSelectionCheckbox.isCheckboxEnabled = true
         singleSelectionCheckbox.visibility = VISIBLE
     }
 
@@ -296,8 +296,8 @@ class ItemSelectorProductViewHolder(
     }
 
     override fun onJumpAction() {
-        singleSelectionCheckbox.checked = false
-        singleSelectionCheckbox.checkboxEnabled = true
+        singleSelectionCheckbox.isChecked = false
+        singleSelectionCheckbox.isCheckboxEnabled = true
         singleSelectionCheckbox.visibility = VISIBLE
     }
 
@@ -332,7 +332,7 @@ class ItemSelectorProductViewHolder(
 
     private fun showQuantity(quantity: Int) {
         // No range check: zero or a negative count is shown as its plain digits.
-        quantityValueStepper.setStepperText(quantity.toString())
+        quantityValueStepper.text = quantity.toString()
         quantityStepper.visibility = VISIBLE
         plusIconStepperContainer.visibility = VISIBLE
     }

@@ -60,8 +60,8 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
      * divider and icon replace the plain divider. hideOptions undoes each of these changes.
      */
     override fun showSelected() {
-        surtitleView.applyTextColorAttr(ColorTokens.jetColorSupportError)
-        headerView.applyTextColorAttr(ColorTokens.jetColorSupportError)
+        surtitleView.setTextColorAttr(ColorTokens.jetColorSupportError)
+        headerView.setTextColorAttr(ColorTokens.jetColorSupportError)
 
         with(selectionTypeView) {
             backgroundTintList = ColorStateList.valueOf(
@@ -81,8 +81,8 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
      * applySelectionTypeStyle(false).
      */
     override fun hideOptions() {
-        surtitleView.applyTextColorAttr(android.R.attr.textColorPrimary)
-        headerView.applyTextColorAttr(android.R.attr.textColorPrimary)
+        surtitleView.setTextColorAttr(android.R.attr.textColorPrimary)
+        headerView.setTextColorAttr(android.R.attr.textColorPrimary)
 
         with(selectionTypeView) {
             backgroundTintList = ColorStateList.valueOf(

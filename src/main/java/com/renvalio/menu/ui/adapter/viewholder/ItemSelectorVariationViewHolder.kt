@@ -67,7 +67,7 @@ class ItemSelectorVariationViewHolder(
         name: String,
         iconsToActions: List<Pair<IconModel, (() -> Unit)?>>
     ) {
-        variationText.setTextWithIcons(name, iconsToActions)
+        variationText.setTextWithIcons(name, iconsToActions.map { it.first to (it.second ?: {}) })
     }
 
     override fun setPrice(price: String) {
@@ -120,13 +120,13 @@ class ItemSelectorVariationViewHolder(
      * While loading, both prices use regular weight. hideLoading sets them back to bold.
      */
     override fun showLoading() {
-        priceBeforeDiscountText.applyFontWeight(FontWeightStyle.REGULAR)
-        priceText.applyFontWeight(FontWeightStyle.REGULAR)
+        priceBeforeDiscountText.applyFont(FontWeightStyle.REGULAR)
+        priceText.applyFont(FontWeightStyle.REGULAR)
     }
 
     override fun hideLoading() {
-        priceBeforeDiscountText.applyFontWeight(FontWeightStyle.BOLD)
-        priceText.applyFontWeight(FontWeightStyle.BOLD)
+        priceBeforeDiscountText.applyFont(FontWeightStyle.BOLD)
+        priceText.applyFont(FontWeightStyle.BOLD)
     }
 
     /**

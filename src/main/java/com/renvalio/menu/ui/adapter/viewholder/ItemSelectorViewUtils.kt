@@ -97,3 +97,8 @@ private fun applyTextAndShow(view: TextView, text: String) {
 internal fun TextView.setTextColorAttr(@AttrRes attrRes: Int) {
     setTextColor(ContextCompat.getColor(context, context.themeAttrColor(attrRes)))
 }
+
+/** Takes a strike-through (a price before its discount) off the text. */
+internal fun TextView.clearStrikeThrough() {
+    paintFlags = paintFlags and android.graphics.Paint.STRIKE_THRU_TEXT_FLAG.inv()
+}

@@ -9,14 +9,14 @@ import androidx.core.view.isVisible
 import com.renvalio.menu.ui.composable.ComposeTextWithIconsAtEnd
 import com.renvalio.menu.ui.widget.IconModel
 import app.basket.display.MenuListItem
-import feedback.HapticFeedbackType
-import haptics.playViewHaptic
+import app.haptics.HapticPattern
+import app.haptics2.playPattern
 import app.analytics5.IconRenderer
 import app.menu.itemselector2.InitialProductInfoView
 import app.menu.itemselector2.ProductInfoView
 import app.resources4.StringResources2
 import app.resources4.ViewIds
-import menu.styleMoreInfo
+import menu.setUpMoreInfo
 import app.resources.ColorTokens
 
 internal class ProductOptionViewHolder(
@@ -69,7 +69,7 @@ internal class ProductOptionViewHolder(
         priceView.text = itemView.context.resources.getString(
             StringResources2.item_offline_unavailable
         )
-        priceView.setFontWeightStyle(FontWeightStyle.REGULAR)
+        priceView.applyFont(FontWeightStyle.REGULAR)
         priceView.setTextColorAttr(android.R.attr.textColorPrimary)
     }
 
@@ -80,17 +80,17 @@ internal class ProductOptionViewHolder(
 
     override fun setIconsToActions(
         name: String,
-        iconsToActions: List<Pair<IconModel, () -> Unit>>
+        iconsToActions: List<Pair<IconModel, (() -> Unit)?>>
     ) {
-        nameView.setIconsWithAction(name, iconsToActions)
+        nameView.setTextWithIcons(name, iconsToActions.map { it.first to (it.second ?: {}) })
     }
 
     override fun setInfoPrice(price: String) {
-        priceView.showPrice(price)
+        priceView.setPriceMinus(price)
     }
 
     override fun setInfoOriginalPrice(price: String) {
-        priceView.showOriginalPrice(price)
+        priceView.setPricePlus(price)
     }
 
     override fun hideInitialProductInfo() {
@@ -98,8 +98,8 @@ internal class ProductOptionViewHolder(
     }
 
     override fun onNoneInfo() {
-        priceView.resetPriceStyle()
-        priceView.setFontWeightStyle(FontWeightStyle.REGULAR)
+        priceView.clearStrikeThrough()
+        priceView.applyFont(FontWeightStyle.REGULAR)
         priceView.setTextColorAttr(ColorTokens.jetColorContentSubdued)
     }
 
@@ -108,7 +108,7 @@ internal class ProductOptionViewHolder(
         // container.
         moreInfoContainer.isVisible = true
         moreInfoText.isVisible = true
-        moreInfoText.styleMoreInfo()
+        moreInfoText.setUpMoreInfo()
         moreInfoIcon.isGone = true
     }
 
@@ -119,7 +119,7 @@ internal class ProductOptionViewHolder(
         // Order per tap is soft haptic first, then the caller's listener, then a spoken "selected"
         // announcement, which plays whatever the listener did.
         itemView.setOnClickListener {
-            it.playViewHaptic(HapticFeedbackType.Soft)
+            playPattern(it, HapticPattern.Soft)
             clickListener(item)
             it.announceForAccessibility(
                 itemView.resources.getString(StringResources2.selected)
@@ -129,8 +129,8 @@ internal class ProductOptionViewHolder(
 
     override fun onQuitInfo() {
         // Same reset and subdued color as onNoneInfo; only the bold weight differs.
-        priceView.resetPriceStyle()
-        priceView.setFontWeightStyle(FontWeightStyle.BOLD)
+        priceView.clearStrikeThrough()
+        priceView.applyFont(FontWeightStyle.BOLD)
         priceView.setTextColorAttr(ColorTokens.jetColorContentSubdued)
     }
 

@@ -12,7 +12,7 @@ import app.menu.itemselector2.InitialProductInfoView
 import app.menu.itemselector2.ProductDetailView
 import app.resources4.StringResources2
 import app.resources4.ViewIds
-import app.resources4.applyLinkStyle
+import menu.setUpMoreInfo
 import com.renvalio.menu.ui.composable.ComposeTextWithIconsAtEnd
 import com.renvalio.menu.ui.widget.IconModel
 
@@ -88,9 +88,9 @@ internal class VariationItemViewHolder(
 
     override fun setVariationText(
         name: String,
-        iconsToActions: List<Pair<IconModel, () -> Unit>>,
+        iconsToActions: List<Pair<IconModel, (() -> Unit)?>>,
     ) {
-        variationView.setTextWithIcons(name, iconsToActions)
+        variationView.setTextWithIcons(name, iconsToActions.map { it.first to (it.second ?: {}) })
     }
 
     /**
@@ -133,7 +133,7 @@ internal class VariationItemViewHolder(
     override fun showMoreInfo() {
         moreInfoContainer.visibility = View.VISIBLE
         moreInfoView.visibility = View.VISIBLE
-        moreInfoView.applyLinkStyle()
+        moreInfoView.setUpMoreInfo()
         moreInfoIcon.visibility = View.GONE
     }
 
