@@ -4,7 +4,6 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import app.linkify.UiText
 import app.notes.selector.SellaFenCardUiModel
 import app.notes.selector.NotesCardState
-import app.resources.DrawableIds
 
 /**
  * One value per NotesCardState, so the preview shows both the add and trash branches.
@@ -15,11 +14,11 @@ class SellaFenPreviewProvider : PreviewParameterProvider<SellaFenCardUiModel> {
         get() = sequenceOf(
             SellaFenCardUiModel(
                 state = NotesCardState.WITHOUT_NOTE,
-                note = UiText.DrawableResource(drawableId = DrawableIds.ic_pie_info_circle)
+                note = UiText.fromString("Note")
             ),
             SellaFenCardUiModel(
                 state = NotesCardState.WITH_NOTE,
-                note = UiText.DrawableResource(drawableId = DrawableIds.ic_pie_info_circle)
+                note = UiText.fromString("Note")
             )
         )
 

@@ -297,9 +297,9 @@ class ItemSelectorAdapter(
                 val displayItem = getItem(position) as DisplayItemSelector.DealVariation
                 // The image variant is bound through a UI model built by the mapper, not from the
                 // display item directly. The click listeners travel inside that model.
-                val uiModel = itemImageDealVariationUiModelFactory.map(
-                    item = displayItem,
-                    isImageDynamicAspectRatioFeatureEnabled = selectionState?.isImagesDynamicAspectRatioFeatureEnabled == true,
+                val uiModel = itemImageDealVariationUiModelFactory.buildViewState(
+                    data = displayItem,
+                    isImagesDynamicAspectRatioFeatureEnabled = selectionState?.isImagesDynamicAspectRatioFeatureEnabled == true,
                     clickListener = clickListener,
                     moreInfoClickListener = moreInfoClickListener
                 )
@@ -530,7 +530,7 @@ class ItemSelectorAdapter(
         else -> throw Exception("Missing a view type")
     }
 
-    fun submitData(newData: Pair<DisplayItemSelector.DisplayItemSelectorFeatures, List<DisplayItemSelector>>) {
+    internal fun submitData(newData: Pair<DisplayItemSelector.DisplayItemSelectorFeatures, List<DisplayItemSelector>>) {
         // The features must be stored before submitList. Holders created for the new list read
         // these flags in onCreateViewHolder to pick their layout or Compose variant.
         selectionState = newData.first

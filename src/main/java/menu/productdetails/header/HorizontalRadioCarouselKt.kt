@@ -76,8 +76,8 @@ fun <T : CarouselItem> HorizontalRadioCarousel(
         // indicator, so both look the same.
         val borderWidth = Modifier.border(
             width = 2.dp,
-            color = JetTheme.colors.surfaceSelectionBorder,
-            shape = JetTheme.shapes.values
+            color = JetTheme.colors.chipSelectedBorder,
+            shape = JetTheme.shapes.card
         )
 
         val scrollState = rememberScrollState()
@@ -88,7 +88,7 @@ fun <T : CarouselItem> HorizontalRadioCarousel(
         // Under MOVING_BORDER this is the index of the first selected item, or -1 when none is
         // selected. Other styles always use 0, because only the moving border reads it.
         val currentlySelectedItemPosition = if (borderStyle == CarouselBorderStyle.MOVING_BORDER) {
-            items.indexOf(items.firstOrNull { it.isSelected })
+            items.indexOf(items.firstOrNull { it.selected })
         } else {
             0
         }
@@ -118,7 +118,7 @@ fun <T : CarouselItem> HorizontalRadioCarousel(
             // IntrinsicSize.Max together with each item's fillMaxHeight gives every item the
             // tallest item's height. The shared height is what the moving border copies.
             Row(
-                horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.values.d1),
+                horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.small.size),
                 verticalAlignment = Alignment.Top,
                 modifier = Modifier
                     .horizontalScroll(scrollState)
@@ -132,19 +132,19 @@ fun <T : CarouselItem> HorizontalRadioCarousel(
                                 .border(
                                     width = animatedBorderWidth(item),
                                     color = animatedBorderColor(item),
-                                    shape = JetTheme.shapes.values
+                                    shape = JetTheme.shapes.card
                                 )
                         }
                         // Reached only by styles other than TWEEN_BORDER. MOVING_BORDER items
                         // always fall to the 1dp divider border, because their selection is drawn
                         // by the separate sliding box.
-                        item.isSelected && borderStyle != CarouselBorderStyle.MOVING_BORDER -> borderWidth
+                        item.selected && borderStyle != CarouselBorderStyle.MOVING_BORDER -> borderWidth
                         else -> {
                             Modifier
                                 .border(
                                     width = 1.dp,
-                                    color = JetTheme.colors.onSurfaceDivider,
-                                    shape = JetTheme.shapes.values
+                                    color = JetTheme.colors.dividerDefault,
+                                    shape = JetTheme.shapes.card
                                 )
                         }
                     }
@@ -159,21 +159,21 @@ fun <T : CarouselItem> HorizontalRadioCarousel(
                                     it.then(it)
                                 }
                             }
-                            .clip(JetTheme.shapes.values)
+                            .clip(JetTheme.shapes.card)
                             .selectable(
-                                selected = item.isSelected,
-                                enabled = item.isEnabled,
+                                selected = item.selected,
+                                enabled = item.enabled,
                                 onClick = { onItemSelected(item) }
                             )
                             .then(itemBorder)
                             .let {
                                 // Disabled items get a tinted background in addition to being
                                 // non-selectable.
-                                if (!item.isEnabled) {
+                                if (!item.enabled) {
                                     it.then(
                                         it.background(
-                                            JetTheme.colors.pinkSurfaceBackground,
-                                            JetTheme.shapes.values
+                                            JetTheme.colors.surfaceDisabled,
+                                            JetTheme.shapes.card
                                         )
                                     )
                                 } else {
@@ -207,7 +207,7 @@ private fun <T : CarouselItem> animatedBorderWidth(
     // Each item animates on its own, so the item being deselected shrinks while the newly selected
     // one grows.
     val borderWidth by animateDpAsState(
-        targetValue = if (item.isSelected) {
+        targetValue = if (item.selected) {
             2.dp
         } else {
             1.dp
@@ -221,10 +221,10 @@ private fun <T : CarouselItem> animatedBorderWidth(
 private fun <T : CarouselItem> animatedBorderColor(
     item: T,
 ): Color {
-    val targetColor = if (item.isSelected) {
-        JetTheme.colors.surfaceSelectionBorder
+    val targetColor = if (item.selected) {
+        JetTheme.colors.chipSelectedBorder
     } else {
-        JetTheme.colors.onSurfaceDivider
+        JetTheme.colors.dividerDefault
     }
     val borderColor by animateColorAsState(
         targetValue = targetColor,
@@ -273,9 +273,9 @@ private fun HorizontalRadioCarouselPreview() {
                         item.title,
                         style = TextStyle(
                             color = if (item.isEnabled) {
-                                JetTheme.colors.onSurfaceHigh
+                                JetTheme.colors.contentDefault
                             } else {
-                                JetTheme.colors.pinkSurfaceBackground
+                                JetTheme.colors.surfaceDisabled
                             },
                             textAlign = TextAlign.Center
                         )
@@ -302,15 +302,35 @@ private fun HorizontalRadioCarouselMultipleCurrenciesPreview() {
                 NumberPrice(
                     modifier = Modifier
                         .testTag(RadioCarouselInfoUiComposable.RADIO_CAROUSEL_PRICE_TAG + index),
-                    priceTypography = JetTheme.typography.medium.callout.tall.style,
+                    priceTypography = JetTheme.typography.body,
                     price = "8.40",
                     priceColor = if (item.isEnabled) {
-                        JetTheme.colors.onSurfaceHigh
+                        JetTheme.colors.contentDefault
                     } else {
-                        JetTheme.colors.pinkSurfaceBackground
+                        JetTheme.colors.surfaceDisabled
                     }
                 )
             }
         )
     }
+}
+
+/** The border the carousel draws round its items: each item's own, animated (tween), or one that slides under the selected item. */
+enum class CarouselBorderStyle { TWEEN_BORDER, MOVING_BORDER }
+
+/** A preview entry of the carousel: a title and a price. */
+private data class SimpleItem(val title: String, val price: String, val isSelected: Boolean = false, val isEnabled: Boolean = true) : CarouselItem {
+    override val selected get() = isSelected
+    override val enabled get() = isEnabled
+}
+
+/** The carousel's test tags. */
+private object RadioCarouselInfoUiComposable {
+    const val RADIO_CAROUSEL_PRICE_TAG = "RADIO_CAROUSEL_PRICE_TAG"
+}
+
+/** A price in the given style and colour. */
+@Composable
+private fun NumberPrice(price: String, priceTypography: TextStyle, priceColor: androidx.compose.ui.graphics.Color, modifier: Modifier = Modifier) {
+    BasicText(price, modifier, style = priceTypography.copy(color = priceColor))
 }

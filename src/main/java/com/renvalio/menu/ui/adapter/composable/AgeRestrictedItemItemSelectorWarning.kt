@@ -23,7 +23,7 @@ fun AgeRestrictedItemItemSelectorWarning(
     inviteeName: String? = null,
 ) {
     Column(
-        modifier = modifier.padding(JetTheme.spacings.containerPadding),
+        modifier = modifier.padding(JetTheme.spacings.containerPadding.size),
     ) {
         // An empty name still picks the invitee variant, since only null falls back to the generic
         // description.

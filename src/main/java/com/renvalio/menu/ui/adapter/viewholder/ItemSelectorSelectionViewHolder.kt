@@ -10,7 +10,7 @@ import app.menu.itemselector2.ComplexItemView
 import java.util.Locale
 import menuresources.R
 import theme.attrColor
-import theming.resolveResourceId
+import themeutils.resolveThemeAttribute
 
 /**
  * Header row of an option group: surtitle, name, price, a requirement badge, a tick and an error
@@ -28,7 +28,7 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
     private val initialProductInfoView: TextView = itemView.findViewById(R.id.initialProductInfo)
 
     override fun setSurtitle(surtitle: String) {
-        surtitleView.displayText(surtitle)
+        surtitleView.setTextAndShow(surtitle)
     }
 
     override fun hideSurtitle() {
@@ -40,18 +40,18 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
     }
 
     override fun setPriceText(price: String) {
-        priceView.bindPriceText(price)
+        priceView.setPriceMinus(price)
     }
 
     override fun setDiscountText(price: String) {
-        priceView.bindDiscountText(price)
+        priceView.setPricePlus(price)
     }
 
     override fun showPriceRow() {
-        priceView.showPrice()
+        priceView.showView()
     }
 
-    override fun hideDetails() {
+    override fun showEmptyState() {
         priceView.visibility = View.GONE
     }
 
@@ -80,7 +80,7 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
      * The badge tint goes back to the inverse container colour, the same as
      * applySelectionTypeStyle(false).
      */
-    override fun hideOptions() {
+    override fun hideEmptyState() {
         surtitleView.setTextColorAttr(android.R.attr.textColorPrimary)
         headerView.setTextColorAttr(android.R.attr.textColorPrimary)
 
@@ -97,12 +97,12 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
         errorIconView.visibility = View.GONE
     }
 
-    override fun hideInitialProductInfo() {
+    override fun showSurtitleHidden() {
         initialProductInfoView.visibility = View.GONE
     }
 
     override fun setInitialProductInfo(initialProductInfo: String) {
-        initialProductInfoView.displayText(initialProductInfo)
+        initialProductInfoView.setTextAndShow(initialProductInfo)
     }
 
     override fun showRemainingHint() {
@@ -119,7 +119,7 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
      */
     override fun showNoSelection() {
         with(selectionTypeView) {
-            TextViewCompat.setTextAppearance(this, context.resolveResourceId(ColorTokens.jetTextCaptionStrong))
+            TextViewCompat.setTextAppearance(this, context.resolveThemeAttribute(ColorTokens.jetTextCaptionStrong))
             text = this@ItemSelectorSelectionViewHolder.itemView.context.resources
                 .getString(R.string.complex_item_selection_type_optional)
 
@@ -147,7 +147,7 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
     override fun showRemainingCount(isError: Boolean, selectionsRemainingCount: Int) {
         applySelectionTypeStyle(isError)
         with(selectionTypeView) {
-            displayText("$selectionsRemainingCount ${this@ItemSelectorSelectionViewHolder.itemView.context.resources.getString(R.string.complex_item_selection_type_required).lowercase(Locale.getDefault())}")
+            setTextAndShow("$selectionsRemainingCount ${this@ItemSelectorSelectionViewHolder.itemView.context.resources.getString(R.string.complex_item_selection_type_required).lowercase(Locale.getDefault())}")
         }
     }
 
@@ -156,7 +156,7 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
      */
     override fun showRemainingCountError(isError: Boolean, selectionsRemainingCount: Int) {
         applySelectionTypeStyle(isError)
-        selectionTypeView.displayText(
+        selectionTypeView.setTextAndShow(
             "$selectionsRemainingCount ${this@ItemSelectorSelectionViewHolder.itemView.context.resources.getString(R.string.complex_item_selection_type_more)}"
         )
     }
@@ -167,7 +167,7 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
     override fun setErrorState(isError: Boolean) {
         applySelectionTypeStyle(isError)
         with(selectionTypeView) {
-            displayText(
+            setTextAndShow(
                 this@ItemSelectorSelectionViewHolder.itemView.context.resources
                     .getString(R.string.complex_item_selection_type_required)
             )
@@ -181,8 +181,8 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
      */
     private fun applySelectionTypeStyle(isError: Boolean) {
         with(selectionTypeView) {
-            TextViewCompat.setTextAppearance(this, context.resolveResourceId(ColorTokens.jetTextCaptionStrong))
-            applyTextColorAttr(ColorTokens.jetColorContentInverse)
+            TextViewCompat.setTextAppearance(this, context.resolveThemeAttribute(ColorTokens.jetTextCaptionStrong))
+            setTextColorAttr(ColorTokens.jetColorContentInverse)
             backgroundTintList =
                 if (isError) {
                     ColorStateList.valueOf(

@@ -7,18 +7,18 @@ import android.widget.TextView
 import com.renvalio.menu.ui.composable.ComposeTextWithIconsAtEnd
 import com.renvalio.menu.ui.widget.IconModel
 import app.basket.display.MenuListItem
-import hapticfeedback.playPattern
+import app.haptics2.playPattern
 import app.haptics.HapticPattern
 import app.analytics5.IconRenderer
 import app.menu.itemselector2.InitialProductInfoView
 import app.menu.itemselector2.ProductItemView
 import menuresources.R
-import menuresources.applyDefaultStyle
+import menu.setUpMoreInfo
 import app.linkify.UiText
 import app.linkify.resolve
 import app.text2.hideGone
 import app.text2.setSpannedText
-import viewutils.show
+import app.text2.show2
 
 /**
  * Binds one variation row: radio state, prices, offer label, divider style and a tappable
@@ -71,7 +71,7 @@ class ItemSelectorVariationViewHolder(
     }
 
     override fun setPrice(price: String) {
-        priceText.displayText(price)
+        priceText.setTextAndShow(price)
     }
 
     override fun setDescription(description: UiText) {
@@ -82,7 +82,7 @@ class ItemSelectorVariationViewHolder(
     override fun setLabelText(text: String) {
         with(offerMessageText) {
             setText(text)
-            show()
+            show2()
         }
     }
 
@@ -91,7 +91,7 @@ class ItemSelectorVariationViewHolder(
     }
 
     override fun showFormattedPrice(price: String) {
-        priceBeforeDiscountText.setSpannedText(price).show()
+        priceBeforeDiscountText.setSpannedText(price).show2()
     }
 
     override fun showDetails() {
@@ -111,8 +111,8 @@ class ItemSelectorVariationViewHolder(
             visibility = View.VISIBLE
             text = itemView.context.resources
                 .getString(R.string.item_offline_unavailable)
-            applyFontWeight(FontWeightStyle.REGULAR)
-            applyTextColorAttr(android.R.attr.textColorPrimary)
+            applyFont(FontWeightStyle.REGULAR)
+            setTextColorAttr(android.R.attr.textColorPrimary)
         }
     }
 
@@ -143,7 +143,7 @@ class ItemSelectorVariationViewHolder(
         divider.visibility = View.VISIBLE
     }
 
-    override fun setInitialProductInfo(initialProductInfo: String) {
+    override fun showInitialProductInfo(initialProductInfo: String) {
         initialProductInfoViewHolder.showInitialProductInfo(initialProductInfo)
     }
 
@@ -171,7 +171,7 @@ class ItemSelectorVariationViewHolder(
     override fun clearSelector() {
         moreInfoContainer.visibility = View.VISIBLE
         moreInfoText.visibility = View.VISIBLE
-        moreInfoText.applyDefaultStyle()
+        moreInfoText.setUpMoreInfo()
         moreInfoIcon.visibility = View.GONE
     }
 

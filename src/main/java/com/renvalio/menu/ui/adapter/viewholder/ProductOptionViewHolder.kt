@@ -119,7 +119,7 @@ internal class ProductOptionViewHolder(
         // Order per tap is soft haptic first, then the caller's listener, then a spoken "selected"
         // announcement, which plays whatever the listener did.
         itemView.setOnClickListener {
-            playPattern(it, HapticPattern.Soft)
+            it.playPattern(HapticPattern.Soft)
             clickListener(item)
             it.announceForAccessibility(
                 itemView.resources.getString(StringResources2.selected)

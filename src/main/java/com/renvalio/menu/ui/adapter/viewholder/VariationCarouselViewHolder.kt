@@ -8,7 +8,7 @@ import app.menu.itemselector2.VariationListBinder
 import app.resources4.ViewIds
 import app.theme.JetBridgeTheme
 import currency.CurrencyFormatter
-import header.HorizontalRadioCarousel
+import menu.productdetails.header.HorizontalRadioCarousel
 
 /**
  * Shows the variations as a horizontal radio carousel. Selections are reported through the
@@ -20,8 +20,8 @@ class VariationCarouselViewHolder(
     private val moneyFormatter: CurrencyFormatter
 ) : BaseViewHolder(itemView), VariationListBinder.VariationListView {
 
-    override fun showCarouselVariation(
-        uiModel: MenuListItem.VariationCarousel,
+    override fun showVariations(
+        uiModel: MenuListItem.CarouselVariation,
         onVariationSelected: (MenuListItem.Variation) -> Unit
     ) {
         // The ComposeView is looked up on every call, and setContent replaces whatever an earlier
@@ -34,10 +34,10 @@ class VariationCarouselViewHolder(
                     HorizontalRadioCarousel(
                         items = uiModel.variations,
                         onItemSelected = onItemSelected,
-                        mapToUiItem = { item, _ ->
+                        itemContent = { item, _ ->
                             CarouselDealVariationsItem(
-                                displayVariation = item,
-                                formattedPrice = moneyFormatter.format(item.price)
+                                item = item,
+                                price = moneyFormatter.format(item.price)
                             )
                         }
                     )

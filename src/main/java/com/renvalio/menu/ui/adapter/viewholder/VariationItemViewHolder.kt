@@ -37,14 +37,14 @@ internal class VariationItemViewHolder(
     private val moreInfoView: TextView = itemView.findViewById(ViewIds.moreInfo)
     private val moreInfoIcon: ImageView = itemView.findViewById(ViewIds.moreInfoIcon)
 
-    override fun hideMoreInfo() {
+    override fun hideSelector() {
         moreInfoContainer.visibility = View.GONE
     }
 
     /**
      * The listener captures the item given at bind time, and a later call replaces it.
      */
-    override fun setMoreInfoClickListener(
+    override fun showSelector(
         displayItemSelector: MenuListItem,
         clickListener: (MenuListItem) -> Unit,
     ) {
@@ -86,7 +86,7 @@ internal class VariationItemViewHolder(
         divider.visibility = View.GONE
     }
 
-    override fun setVariationText(
+    override fun setIconsToActions(
         name: String,
         iconsToActions: List<Pair<IconModel, (() -> Unit)?>>,
     ) {
@@ -130,7 +130,7 @@ internal class VariationItemViewHolder(
     /**
      * The link text is shown and its icon is hidden.
      */
-    override fun showMoreInfo() {
+    override fun clearSelector() {
         moreInfoContainer.visibility = View.VISIBLE
         moreInfoView.visibility = View.VISIBLE
         moreInfoView.setUpMoreInfo()
@@ -143,7 +143,7 @@ internal class VariationItemViewHolder(
      */
     override fun setDetailClickListener(item: MenuListItem, clickListener: (MenuListItem) -> Unit) {
         itemView.setOnClickListener { view ->
-            playPattern(view, HapticPattern.Soft)
+            view.playPattern(HapticPattern.Soft)
             clickListener.invoke(item)
             view.announceForAccessibility(
                 itemView.resources.getString(
