@@ -4,15 +4,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.image.DimensionFixed
-import app.media.ImageLoader
+import app.media.ImageLoader2
 import app.menu.itemselector2.ItemDetailView
 import app.resources4.DimenIds
 import app.resources4.ViewIds
 import app.text2.hideGone
-import app.text2.show
+import app.text2.show2
 
 internal class SingleFreeItemViewHolder(
-    private val imageLoader: ImageLoader,
+    private val imageLoader: ImageLoader2,
     itemView: View,
 ) : BaseViewHolder(itemView), ItemDetailView {
 
@@ -85,12 +85,13 @@ internal class SingleFreeItemViewHolder(
      */
     override fun showImageWithRestaurant(path: String, restaurantId: String) {
         productImage.tag = path
-        productImage.show()
-        imageLoader.loadRestaurantImage(
+        productImage.show2()
+        imageLoader.loadDishImage(
             imageView = productImage,
             restaurantId = restaurantId,
-            path = path,
-            dimension = aspectRatio4x3ImageSize()
+            dishSeoName = path,
+            dimensions = aspectRatio4x3ImageSize(),
+            roundedCorners = false
         ) { success ->
 
             hideImageOnLoadFailed(success)
@@ -102,11 +103,12 @@ internal class SingleFreeItemViewHolder(
      */
     override fun showDynamicImage(path: String) {
         productImage.tag = path
-        productImage.show()
-        imageLoader.loadImage(
+        productImage.show2()
+        imageLoader.loadDishImage(
             imageView = productImage,
-            path = path,
-            dimension = squareImageSize()
+            urlTemplate = path,
+            dimensions = squareImageSize(),
+            roundedCorners = false
         ) { success ->
 
             hideImageOnLoadFailedSquare(success)
@@ -123,14 +125,14 @@ internal class SingleFreeItemViewHolder(
     override fun setInitialProductInfo(initialProductInfo: String) {
         this.initialProductInfo.also {
             it.text = initialProductInfo
-            it.show()
+            it.show2()
         }
     }
 
     override fun setDescriptionText(description: String) {
         productDescription.also {
             it.text = description
-            it.show()
+            it.show2()
         }
     }
 
@@ -140,11 +142,12 @@ internal class SingleFreeItemViewHolder(
 
     override fun showImage(path: String) {
         productImage.tag = path
-        productImage.show()
-        imageLoader.loadImage(
+        productImage.show2()
+        imageLoader.loadDishImage(
             imageView = productImage,
-            path = path,
-            dimension = aspectRatio4x3ImageSize()
+            urlTemplate = path,
+            dimensions = aspectRatio4x3ImageSize(),
+            roundedCorners = false
         ) { success ->
             hideImageOnLoadFailedAspect4x3(success)
         }
@@ -157,11 +160,12 @@ internal class SingleFreeItemViewHolder(
         // Make the image view square for the 1:1 image.
         productImage.layoutParams.width = productImage.layoutParams.height
         productImage.tag = path
-        productImage.show()
-        imageLoader.loadImage(
+        productImage.show2()
+        imageLoader.loadDishImage(
             imageView = productImage,
-            path = path,
-            dimension = aspectRatio1x1ImageSize()
+            urlTemplate = path,
+            dimensions = aspectRatio1x1ImageSize(),
+            roundedCorners = false
         ) { success ->
 
             hideImageOnLoadFailedAspect1x1(success)
