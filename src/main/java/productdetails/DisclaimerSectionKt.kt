@@ -26,15 +26,15 @@ fun DisclaimerSection(
     // The caller's modifier comes first, so the section padding is added inside whatever the
     // caller supplies.
     Column(
-        modifier = modifier.padding(JetTheme.spacings.sectionPadding().value()),
+        modifier = modifier.padding(JetTheme.spacings.contentPadding.size),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = stringResource(id = StringResources2.menu_product_details_disclaimer_title),
-            color = JetTheme.colors.primaryText(),
+            color = JetTheme.colors.contentDefault,
             textAlign = TextAlign.Start,
-            style = JetTheme.typography.sectionTitle()
+            style = JetTheme.typography.title
         )
 
         // The top padding separates the warning from the title. UI tests find the warning by its
@@ -42,14 +42,14 @@ fun DisclaimerSection(
         WarningMessage(
             data.disclaimer.asString(),
             Modifier
-                .padding(top = JetTheme.spacings.contentPadding().value())
+                .padding(top = JetTheme.spacings.contentPadding.size)
                 .testTag("PRODUCT_DETAILS_DISCLAIMER_TAG"),
             true,
-            icon = DrawableIds.ic_pie_alert_info_alert_triangle,
-            textColor = JetTheme.colors.primaryText(),
-            iconColor = JetTheme.colors.warningIcon(),
-            textStyle = JetTheme.typography.bodyText()
-                .copy(color = JetTheme.colors.primaryText())
+            iconRes = DrawableIds.ic_pie_alert_info_alert_triangle,
+            titleColor = JetTheme.colors.contentDefault,
+            iconTint = JetTheme.colors.warningIcon,
+            bodyStyle = JetTheme.typography.body
+                .copy(color = JetTheme.colors.contentDefault)
         )
     }
 }
@@ -61,4 +61,11 @@ fun DisclaimerSection(
 @Composable
 private fun DisclaimerSectionPreview() {
     JetBridgeTheme(content = DisclaimerSectionSingletons.surfaceDisclaimerLambda)
+}
+
+/** The disclaimer section's preview content: the default disclaimer on a surface. */
+internal object DisclaimerSectionSingletons {
+    val surfaceDisclaimerLambda: @Composable () -> Unit = {
+        androidx.compose.material.Surface { DisclaimerSection(DisclaimerFactory.createDisclaimer()) }
+    }
 }

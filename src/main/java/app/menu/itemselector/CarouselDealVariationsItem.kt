@@ -23,13 +23,13 @@ fun CarouselDealVariationsItem(
 ) {
     // Disabled variations stay visible but greyed; name and price share one colour so they always
     // look alike.
-    val textColor = if (item.isEnabled) JetTheme.colors.contentDefault else JetTheme.colors.contentDisabled
+    val textColor = if (item.enabled) JetTheme.colors.contentDefault else JetTheme.colors.contentDisabled
 
     Column(
         modifier = modifier
             .heightIn(max = 160.dp)
             .fillMaxWidth()
-            .padding(JetTheme.spacings.content().padding()),
+            .padding(JetTheme.spacings.contentPadding.size),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -40,14 +40,14 @@ fun CarouselDealVariationsItem(
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
-            style = JetTheme.typography.subheading()
+            style = JetTheme.typography.subtitleStyle
         )
 
         Text(
             text = price,
             color = textColor,
             textAlign = TextAlign.Start,
-            style = JetTheme.typography.body()
+            style = JetTheme.typography.body
         )
     }
 }

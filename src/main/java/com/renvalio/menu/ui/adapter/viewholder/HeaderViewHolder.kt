@@ -17,28 +17,28 @@ import androidx.core.view.updateLayoutParams
 import com.renvalio.menu.ui.adapter.composable.AgeRestrictedItemItemSelectorWarning
 import com.renvalio.menu.ui.widget.Labels
 import app.basket.display.MenuListItem
-import icons.IconFactory
+import app.analytics5.IconRenderer
 import app.image.DimensionFixed
-import imaging.ImageLoader
-import com.renvalio.menu.ui.ItemSelectorView
+import app.media.ImageLoader2
+import app.menu.itemselector2.ItemOfferView
 import menuresources.R
-import menuresources.disable
-import offers.ItemExclusiveOfferTag
+import menu.setUpMoreInfo
+import brirotix.offers.ItemExclusiveOfferTag
 import app.linkify.UiText
 import com.renvalio.utilities.text.resolve
 import app.theme.JetBridgeTheme
 import app.text2.hideGone
 import app.text2.setSpannedText
-import views.show
+import app.text2.show2
 
 /**
  * Binds one menu item header. Each call changes only the views it names, so a previous item's
  * state stays until another call resets it.
  */
 class HeaderViewHolder(
-    private val imageLoader: ImageLoader,
+    private val imageLoader: ImageLoader2,
     itemView: View,
-) : BaseViewHolder(itemView), ItemSelectorView {
+) : BaseViewHolder(itemView), ItemOfferView {
 
     private val nameTextView = itemView.findViewById<TextView>(R.id.nameTextView)
     private val alcoholAgeBadge = itemView.findViewById<ImageView>(R.id.alcoholAgeBadge)
@@ -65,7 +65,7 @@ class HeaderViewHolder(
     private val lowestPriceTextView = itemView.findViewById<TextView>(R.id.lowestPriceTextView)
 
     override fun setOfferTitle(offerTitle: String) {
-        exclusiveOfferView.show()
+        exclusiveOfferView.show2()
         // Each call replaces the earlier composition, so only the latest offer title is shown.
         exclusiveOfferView.setContent {
             JetBridgeTheme(true) {
@@ -82,7 +82,7 @@ class HeaderViewHolder(
         ageVerificationWarning.setContent {
             JetBridgeTheme {
                 Surface {
-                    AgeRestrictedItemItemSelectorWarning(initiatorName = initiatorName)
+                    AgeRestrictedItemItemSelectorWarning(inviteeName = initiatorName)
                 }
             }
         }
@@ -91,7 +91,7 @@ class HeaderViewHolder(
     override fun setImageTemplate(urlTemplate: String) {
         // Requests a 1080×810 (4:3) image. A failed load hides the whole image frame, and a
         // successful one changes nothing further.
-        imageLoader.loadImage(
+        imageLoader.loadDishImage(
             dishImageView,
             urlTemplate,
             DimensionFixed(1080, 810),
@@ -124,7 +124,7 @@ class HeaderViewHolder(
     }
 
     override fun setSubtitle(text: String) {
-        offerFootnoteText.bindText(text)
+        offerFootnoteText.setTextAndShow(text)
     }
 
     override fun setBasePrice(basePrice: String) {
@@ -168,14 +168,14 @@ class HeaderViewHolder(
     override fun resetItemSelector() {
         // Restores the default info title and makes the container visible again, undoing
         // updateItemSelector, which hides it.
-        moreInfoText.disable()
+        moreInfoText.setUpMoreInfo()
         moreInfoIcon.isVisible = true
         moreInfoText.text = itemView.resources.getString(R.string.item_info_title)
         moreInfoContainer.isVisible = true
     }
 
     override fun setInitialProductInfo(initialProductInfo: String) {
-        initialProductInfoTextView.bindText(initialProductInfo)
+        initialProductInfoTextView.setTextAndShow(initialProductInfo)
     }
 
     override fun updateItemSelector() {
@@ -184,7 +184,7 @@ class HeaderViewHolder(
 
     override fun setLabels(
         type: Labels.LabelType,
-        iconFactory: IconFactory,
+        iconFactory: IconRenderer,
     ) {
         labels.isVisible = true
         labels.showLabel(type, iconFactory)
@@ -200,7 +200,7 @@ class HeaderViewHolder(
     }
 
     override fun setDescription(description: String) {
-        descriptionTextView.bindText(description)
+        descriptionTextView.setTextAndShow(description)
     }
 
     override fun showPlaceholder() {
@@ -232,13 +232,13 @@ class HeaderViewHolder(
     }
 
     override fun setDiscountPrice(price: String) {
-        lowestPriceTextView.bindText(price)
+        lowestPriceTextView.setTextAndShow(price)
     }
 
     override fun setHeroImage(urlTemplate: String) {
         // Requests a square 1080×1080 image, which CENTER_CROP below scales to fill the frame,
         // cropping any overflow.
-        imageLoader.loadImage(
+        imageLoader.loadDishImage(
             dishImageView,
             urlTemplate,
             DimensionFixed(1080, 1080),
@@ -248,13 +248,13 @@ class HeaderViewHolder(
         dishImageView.scaleType = ImageView.ScaleType.CENTER_CROP
         // Throws ClassCastException unless the frame's parent is a ConstraintLayout.
         val layoutParams = dishImageFrameLayout.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.I = "1:1"
+        layoutParams.dimensionRatio = "1:1"
     }
 
     override fun setThumbnailImage(urlTemplate: String) {
         // Adaptive load with a 1080×1080 size. On success the frame is resized to wrap the image's
         // height instead of keeping a fixed size.
-        imageLoader.loadAdaptiveImage(
+        imageLoader.loadDishImageByWidth(
             dishImageView,
             urlTemplate,
             DimensionFixed(1080, 1080),
@@ -282,8 +282,8 @@ class HeaderViewHolder(
         lowestPriceTextView.isGone = true
     }
 
-    override fun setOfferBanner(offerText: String, contentDescription: String) {
-        offerBadge.bindText(offerText)
+    override fun showSimpleOffer(offerText: String, contentDescription: String) {
+        offerBadge.setTextAndShow(offerText)
         offerBadge.contentDescription = contentDescription
     }
 
@@ -304,11 +304,11 @@ class HeaderViewHolder(
         // Throws ClassCastException unless the frame sits directly inside a ConstraintLayout.
         val layout = dishImageFrameLayout.parent as ConstraintLayout
         val dishImageSet = ConstraintSet()
-        dishImageSet.n(layout)
+        dishImageSet.clone(layout)
         val id = R.id.dishImageFrameLayout
-        dishImageSet.M(id, null)
-        dishImageSet.s(id, ViewGroup.LayoutParams.WRAP_CONTENT)
-        dishImageSet.i(layout)
+        dishImageSet.setDimensionRatio(id, null)
+        dishImageSet.constrainHeight(id, ViewGroup.LayoutParams.WRAP_CONTENT)
+        dishImageSet.applyTo(layout)
     }
 
     private fun invokeClickListener(
@@ -330,18 +330,18 @@ class HeaderViewHolder(
      * handlers return Unit when loaded.
      */
     private fun onDishImageLoadResult(isLoaded: Boolean) =
-        if (!isLoaded) dishImageFrameLayout.hide() else adjustDishImageHeight()
+        if (!isLoaded) dishImageFrameLayout.hideGone() else adjustDishImageHeight()
 
     private fun hideDishImageOnError(isLoaded: Boolean) =
-        if (!isLoaded) dishImageFrameLayout.hide() else Unit
+        if (!isLoaded) dishImageFrameLayout.hideGone() else Unit
 
     private fun hideDishImageOnFailure(isLoaded: Boolean) =
-        if (!isLoaded) dishImageFrameLayout.hide() else Unit
+        if (!isLoaded) dishImageFrameLayout.hideGone() else Unit
 
     private fun hideDishImageOnLoadError(isLoaded: Boolean) =
-        if (!isLoaded) dishImageFrameLayout.hide() else Unit
+        if (!isLoaded) dishImageFrameLayout.hideGone() else Unit
 
     override fun setPriceText(price: String) {
-        priceBeforeDiscount.setSpannedText(price).show()
+        priceBeforeDiscount.setSpannedText(price).show2()
     }
 }
