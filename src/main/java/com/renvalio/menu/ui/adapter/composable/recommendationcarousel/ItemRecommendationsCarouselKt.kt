@@ -48,7 +48,7 @@ import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 import coil3.request.crossfade
 import com.privomex.pie2.components.BadgeShape
-import com.privomex.pie2.components.ButtonVariant
+import com.privomex.pie2.components.ThumbnailVariant
 import com.privomex.pie2.components.PieDivider
 import com.privomex.pie2.components.PiePlaceholders
 import com.privomex.pie2.components.PieThumbnail
@@ -94,17 +94,15 @@ fun ItemRecommendation(
             // Overlaid at the image's top-end corner. Quantity is capped at 99, and every stepper
             // action is forwarded to the recommendation's callbacks.
             JetQuantityStepper(
-                size = QuantityStepperSize.SMALL,
-                quantity = displayRecommendation.quantity,
+                stepperSize = QuantityStepperSize.SMALL,
+                count = displayRecommendation.quantity,
                 modifier = Modifier.align(Alignment.TopEnd).padding(4.dp),
-                enableAdd = true,
-                maxQuantity = 99,
-                showAddButton = true,
-                isLoading = false,
-                isEnabled = true,
-                onIncrementClicked = { displayRecommendation.onIncrement(it) },
-                onDecrementClicked = { displayRecommendation.onDecrement(it) },
-                onAddClicked = { displayRecommendation.onAddClick() },
+                enabled = true,
+                max = 99,
+                allowZero = true,
+                loading = false,
+                onIncrease = { if (displayRecommendation.quantity == 0) displayRecommendation.onAddClick() else displayRecommendation.onIncrement(it) },
+                onDecrease = { displayRecommendation.onDecrement(it) },
             )
             if (displayRecommendation.isAlcoholic) {
                 // Drawn over the image's bottom-start corner, only for alcoholic items.
@@ -113,7 +111,7 @@ fun ItemRecommendation(
                         painter = painterResource(id = com.privomex.pie2.R.drawable.ic_pie_agelimit_over_18_filled_large),
                         contentDescription =
                             stringResource(
-                                id = com.renvalio.R.string.alcohol_badge_content_description,
+                                id = com.renvalio.app.R.string.alcohol_badge_content_description,
                             ),
                         modifier =
                             Modifier
@@ -138,7 +136,7 @@ fun ItemRecommendation(
             // limited to two lines.
             Icon(
                 painter = painterResource(com.privomex.pie2.R.drawable.ic_pie_alert_info_info_circle),
-                contentDescription = stringResource(id = com.renvalio.R.string.product_info_title),
+                contentDescription = stringResource(id = com.renvalio.app.R.string.product_info_title),
                 modifier =
                     Modifier
                         .padding(start = 5.dp)
@@ -208,8 +206,8 @@ fun ItemRecommendationImage(
             getDishImageUri(
                 DishImageRequest(
                     size = imageSize,
-                    dishImageUrl = imageUrl,
-                    shouldUseBriroTixResolutions = true,
+                    urlTemplate = imageUrl,
+                    roundedCorners = false,
                 ),
             )
     }
@@ -233,21 +231,21 @@ fun ItemRecommendationImage(
     // state is Loading.
     val isLoading by painter.state.collectAsStateWithLifecycle()
     PieThumbnail(
-        title = contentDescription,
-        source = painter,
+        contentDescription = contentDescription,
+        painter = painter,
         width = 160.dp,
         aspectRatio = AspectRatio.FourToThree,
         modifier =
             modifier
                 .testTag("ITEM_RECOMMENDATION_IMAGE_TEST_TAG")
                 .skeleton(
-                    BadgeShape(JetThemeValues.shapes.medium),
+                    BadgeShape.Box(JetThemeValues.shapes.medium),
                     isLoading is AsyncImagePainter.State.Loading,
                     SkeletonColor.Strong,
                 ),
-        size = AvatarSize2.Medium,
-        hideSkeleton = imageUri.value.isBlank(),
-        variant = ButtonVariant.Outline,
+        avatarSize = AvatarSize2.Medium,
+        showPlaceholder = imageUri.value.isBlank(),
+        variant = ThumbnailVariant.Outline,
     )
 }
 
@@ -295,7 +293,7 @@ fun ItemRecommendationsCarousel(
                             // attached to the right item when the list changes.
                             itemsIndexed(
                                 items = displayRecommendations.displayRecommendations,
-                                key = { _, item -> item.id },
+                                key = { _, item -> item.productId },
                             ) { _, item ->
                                 ItemRecommendation(
                                     displayRecommendation = item,
