@@ -59,10 +59,10 @@ import app.ui.intPxToDp
 import com.renvalio.utilities.text.asString
 import com.renvalio.utilities.text.resolve
 import shapes.roundedCorner
-import flowlayout.FlowRow
+import androidx.compose.foundation.layout.FlowRow
 import menu.ui.composable.getAsyncImagePainter
-import composables.LabelChipV2
-import composables.TextWithIconAtEndV2
+import menu.ui.composable.LabelChipV2
+import menu.ui.composable.TextWithIconAtEndV2
 import preview3.ItemPreviewProvider
 
 @Composable
