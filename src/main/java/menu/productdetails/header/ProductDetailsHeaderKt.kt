@@ -36,7 +36,7 @@ import com.renvalio.widgets.composable.WarningMessage
 import com.renvalio.widgets.composable.TextWithIconParameter
 import com.renvalio.widgets.composable.TextWithTrailingIcon
 
-import app.basket.display.MenuListItem.ProductDetailsItem.ProductDetailsHeader
+import app.basket.display.MenuListItem.ProductDetailsItem.Header as ProductDetailsHeader
 
 import theme.JetTheme
 import app.energylabel.EnergyLabelEvent

@@ -12,7 +12,7 @@ import app.energylabel.EnergyLabelEvent
 import app.menu.itemselector2.DataBindingView
 import app.theme.JetBridgeTheme
 import app.basket.display.MenuListItem
-import productheader.ProductDetailsHeader
+import menu.productdetails.header.ProductDetailsHeader
 import menu.productdetails.header.ProductDetailsHeaderInteractionEvents
 import app.resources4.ViewIds
 import shapes.AppShapes
@@ -25,7 +25,7 @@ internal class ProductDetailsHeaderViewHolder(
     private val onLogEvent: (EnergyLabelEvent) -> Unit,
     private val isImagesDynamicAspectRatioFeatureEnabled: Boolean
 ) : BaseViewHolder(itemView),
-    DataBindingView<MenuListItem.ProductDetailsItem.ProductDetailsHeader> {
+    DataBindingView<MenuListItem.ProductDetailsItem.Header> {
 
     private val composeView: ComposeView = itemView.findViewById(ViewIds.itemSelectorProductDetailsItem)
 
@@ -33,7 +33,7 @@ internal class ProductDetailsHeaderViewHolder(
      * The opt-in is required because calculateWindowSizeClass is an experimental API.
      */
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
-    override fun bindData(data: MenuListItem.ProductDetailsItem.ProductDetailsHeader) {
+    override fun bindData(data: MenuListItem.ProductDetailsItem.Header) {
         // Each bind replaces the previous composition with one built from the new data.
         composeView.setContent {
             JetBridgeTheme {
@@ -55,9 +55,9 @@ internal class ProductDetailsHeaderViewHolder(
                     // Method references are passed so the header can build image URIs, including
                     // width-specific ones, on its own.
                     ProductDetailsHeader(
-                        productDetailsHeaderDisplay = data,
-                        dishImageUri = imageProvider::dishImageUri,
-                        dishImageUriByWidth = imageProvider::dishImageUriByWidth,
+                        data = data,
+                        getDishImageUri = imageProvider::getDishImage,
+                        getDishImageUriByWidth = imageProvider::getDishImageScaled,
                         interactionEvents = interactionEvents,
                         isSmallWindowSizeClass = isSmallWindowSizeClass,
                         dynamicAspectRatioFeature = isImagesDynamicAspectRatioFeatureEnabled,
