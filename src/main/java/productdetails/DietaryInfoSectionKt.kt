@@ -22,7 +22,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
-import com.privomex.pie.components.EmphasisLevel
 import com.privomex.pie.components.PieAccordion
 import com.renvalio.menu.productinfo.ui.composable.ProductInfoParagraphSection
 import com.renvalio.menu.productinfo.ui.composable.TextWithBullet
@@ -31,13 +30,14 @@ import com.renvalio.menu.productinfo.ui.composable.paragraphSectionHeader
 import com.renvalio.menu.productinfo.ui.composable.sectionHeader
 import com.renvalio.menu.ui.widget.DietaryLabel
 import com.renvalio.menu.ui.widget.labelFor
+import com.renvalio.menu.ui.widget.Labels
 import app.basket.display.MenuListItem
 import kotlinx.collections.immutable.ImmutableList as ItemList
 import productinfo.BulletedListItem
 import productinfo.ContentState
 import productinfo.IconListItem
-import productinfo.ProductInfoContent
-import resources.MenuStrings
+import productinfo.ProductInfoItem as ProductInfoContent
+import app.resources4.StringResources2 as MenuStrings
 import theme.JetTheme
 
 @Composable
@@ -54,8 +54,8 @@ private fun DietaryInfoComposable(
             // FlowRow wraps labels onto further lines when they don't fit the width, keeping
             // labelGap between them.
             FlowRow(
-                modifier = Modifier.padding(bottom = JetTheme.spacings.labelsBottom().value),
-                horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.labelGap().value),
+                modifier = Modifier.padding(bottom = JetTheme.spacings.itemGap.size),
+                horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.itemGap.size),
             ) {
                 labels.forEach {
                     DietaryInfoLabel(label = it)
@@ -90,9 +90,9 @@ private fun DietaryInfoLabel(
         modifier = modifier
             .background(
                 color = label.backgroundColor,
-                shape = JetTheme.shapes.labelShape(),
+                shape = JetTheme.shapes.medium,
             )
-            .padding(horizontal = JetTheme.spacings.labelPadding().value),
+            .padding(horizontal = JetTheme.spacings.itemGap.size),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         val size = 12.dp
@@ -105,10 +105,10 @@ private fun DietaryInfoLabel(
 
         Text(
             text = stringResource(label.type.stringRes),
-            modifier = Modifier.padding(start = JetTheme.spacings.labelPadding().value),
-            color = JetTheme.colors.labelText(),
+            modifier = Modifier.padding(start = JetTheme.spacings.itemGap.size),
+            color = JetTheme.colors.contentDefault,
             textAlign = TextAlign.Center,
-            style = JetTheme.typography.labelTextStyle(),
+            style = JetTheme.typography.label,
         )
     }
 }
@@ -135,12 +135,10 @@ fun DietaryInfoSection(
             // Because expanded is fixed to true and the toggle callback does nothing, the
             // accordion can never be collapsed.
             PieAccordion(
-                title = stringResource(MenuStrings.menu_product_details_accordion_title_dietary_info),
-                style = EmphasisLevel.Default,
+                primaryText = stringResource(MenuStrings.menu_product_details_accordion_title_dietary_info),
                 modifier = Modifier,
-                expanded = true,
-                onSelected = ::ignoreAccordionToggle,
-                enabled = true,
+                expandedByDefault = true,
+                onExpandedChange = ::ignoreAccordionToggle,
             ) {
                 DietaryInfoComposable(data, labels)
             }
@@ -175,7 +173,7 @@ private fun ProductInfoBulletSection(
         TextWithBullet(
             text = it.text,
             subText = it.subText,
-            modifier = modifier.padding(bottom = JetTheme.spacings.itemBottom().value),
+            modifier = modifier.padding(bottom = JetTheme.spacings.itemGap.size),
         )
     }
 }
@@ -190,7 +188,7 @@ private fun ProductInfoIconSection(
     items.forEach {
         TextWithIcon(
             item = it,
-            modifier = modifier.padding(bottom = JetTheme.spacings.itemBottom().value),
+            modifier = modifier.padding(bottom = JetTheme.spacings.itemGap.size),
         )
     }
 }
@@ -208,11 +206,11 @@ private fun ProductInfoItem(
                 header = sectionHeader(
                     type = item.productInfoListType,
                     context = context,
-                    titleTextStyle = JetTheme.typography.sectionTitleStyle(),
+                    titleTextStyle = JetTheme.typography.title,
                     paddingTop = getSectionHeaderTopPadding(index),
                     modifier = modifier,
                 ),
-                items = item.productInfoListType.items(context),
+                items = item.productInfoListType.resolveList(context),
                 modifier = modifier,
             )
         }
@@ -221,11 +219,11 @@ private fun ProductInfoItem(
                 header = sectionHeader(
                     type = item.productInfoListType,
                     context = context,
-                    titleTextStyle = JetTheme.typography.sectionTitleStyle(),
+                    titleTextStyle = JetTheme.typography.title,
                     paddingTop = getSectionHeaderTopPadding(index),
                     modifier = modifier,
                 ),
-                items = item.productInfoListType.items(context),
+                items = item.productInfoListType.resolveList(context),
                 modifier = modifier,
             )
         }
@@ -234,11 +232,11 @@ private fun ProductInfoItem(
                 header = paragraphSectionHeader(
                     type = item.productInfoParagraphType,
                     context = context,
-                    titleTextStyle = JetTheme.typography.sectionTitleStyle(),
+                    titleTextStyle = JetTheme.typography.title,
                     paddingTop = getSectionHeaderTopPadding(index),
                 ),
                 body = item.productInfoParagraphType.resolveText(context),
-                modifier.padding(bottom = JetTheme.spacings.itemBottom().value),
+                modifier.padding(bottom = JetTheme.spacings.itemGap.size),
             )
         }
     }
@@ -249,7 +247,7 @@ private fun ProductInfoItem(
  */
 @Composable
 private fun getSectionHeaderTopPadding(index: Int) =
-    if (index == 0) JetTheme.spacings.firstSectionTop() else JetTheme.spacings.sectionTop()
+    if (index == 0) JetTheme.spacings.none.size else JetTheme.spacings.contentPadding.size
 
 
 /**
@@ -266,3 +264,17 @@ private fun shouldShowDietarySection(
 ) = hasLabels(labels) || data.productInfo is ContentState.Success
 
 fun hasLabels(labels: List<DietaryLabel>) = labels.isNotEmpty()
+
+/** Preview data: a product with no dietary labels and no product info. */
+private class NoLabelledProductDataProvider {
+    val instance = MenuListItem.ProductDetailsItem.DietaryInfo(labels = emptyList(), productInfo = null, stableId = 0L)
+}
+
+/** Preview data: a vegan, vegetarian and hot product with no product info. */
+private class LabelledProductDataProvider {
+    val instance = MenuListItem.ProductDetailsItem.DietaryInfo(
+        labels = listOf(Labels.LabelType.Vegan, Labels.LabelType.Vegetarian, Labels.LabelType.Hot),
+        productInfo = null,
+        stableId = 0L,
+    )
+}
