@@ -12,7 +12,7 @@ import app.menu.itemselector2.InitialProductInfoView
 import app.menu.itemselector2.ProductDetailView
 import app.resources4.StringResources2
 import app.resources4.ViewIds
-import app.resources4.applyLinkStyle
+import menu.setUpMoreInfo
 import com.renvalio.menu.ui.composable.ComposeTextWithIconsAtEnd
 import com.renvalio.menu.ui.widget.IconModel
 
@@ -37,14 +37,14 @@ internal class VariationItemViewHolder(
     private val moreInfoView: TextView = itemView.findViewById(ViewIds.moreInfo)
     private val moreInfoIcon: ImageView = itemView.findViewById(ViewIds.moreInfoIcon)
 
-    override fun hideMoreInfo() {
+    override fun hideSelector() {
         moreInfoContainer.visibility = View.GONE
     }
 
     /**
      * The listener captures the item given at bind time, and a later call replaces it.
      */
-    override fun setMoreInfoClickListener(
+    override fun showSelector(
         displayItemSelector: MenuListItem,
         clickListener: (MenuListItem) -> Unit,
     ) {
@@ -86,11 +86,11 @@ internal class VariationItemViewHolder(
         divider.visibility = View.GONE
     }
 
-    override fun setVariationText(
+    override fun setIconsToActions(
         name: String,
-        iconsToActions: List<Pair<IconModel, () -> Unit>>,
+        iconsToActions: List<Pair<IconModel, (() -> Unit)?>>,
     ) {
-        variationView.setTextWithIcons(name, iconsToActions)
+        variationView.setTextWithIcons(name, iconsToActions.map { it.first to (it.second ?: {}) })
     }
 
     /**
@@ -130,10 +130,10 @@ internal class VariationItemViewHolder(
     /**
      * The link text is shown and its icon is hidden.
      */
-    override fun showMoreInfo() {
+    override fun clearSelector() {
         moreInfoContainer.visibility = View.VISIBLE
         moreInfoView.visibility = View.VISIBLE
-        moreInfoView.applyLinkStyle()
+        moreInfoView.setUpMoreInfo()
         moreInfoIcon.visibility = View.GONE
     }
 
@@ -143,7 +143,7 @@ internal class VariationItemViewHolder(
      */
     override fun setDetailClickListener(item: MenuListItem, clickListener: (MenuListItem) -> Unit) {
         itemView.setOnClickListener { view ->
-            playPattern(view, HapticPattern.Soft)
+            view.playPattern(HapticPattern.Soft)
             clickListener.invoke(item)
             view.announceForAccessibility(
                 itemView.resources.getString(
