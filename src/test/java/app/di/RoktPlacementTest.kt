@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
  * attributes go with the request; a placement the test gives keeps the banner, a view with none hides it.
  * p12s22: a placement whose layout the test gives (an overlay holding a column of rich text) is drawn;
  * its part for light mode (a When) shows, and its offer's layout with the offer's copy.
+ * p12s23: the SDK's layout view model keeps the offer state and sends the shown offer's impression to the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoktPlacementTest : BackendAppTest() {
@@ -114,5 +115,8 @@ class RoktPlacementTest : BackendAppTest() {
         compose.onNodeWithText("Save 20% on your next order").assertIsDisplayed()
         compose.onNodeWithText("Light mode offer").assertIsDisplayed()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Free delivery for a month").fetchSemanticsNodes().isNotEmpty() }
+        waitUntil("the offer's impression") {
+            backend!!.adEvents().any { it.get("eventType").asString == "SignalImpression" && it.get("parentGuid").asString == "placement-2" }
+        }
     }
 }

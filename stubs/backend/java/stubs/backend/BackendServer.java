@@ -112,6 +112,7 @@ public final class BackendServer {
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
     private final List<JsonObject> garsatiaRequests = new CopyOnWriteArrayList<>(); // p12b: requests to the device-fingerprint SDK's server (route + body)
     private final List<JsonObject> adRequests = new CopyOnWriteArrayList<>(); // p12: the ads SDK's placement requests (bodies of v1/experiences)
+    private final List<JsonObject> adEvents = new CopyOnWriteArrayList<>(); // p12: the signals the ads SDK posted (v2/events)
     private final Map<String, JsonArray> placements = new ConcurrentHashMap<>(); // p12: view name -> the placements (plugins) a test gave
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
     private final Memberships memberships; // p7: Plus memberships
@@ -271,6 +272,11 @@ public final class BackendServer {
             JsonArray plugins = placements.get(string(request, "viewName", ""));
             return obj("sessionId", "rokt-session-1", "plugins", plugins != null ? plugins.deepCopy() : new JsonArray());
         });
+        // p12: the signals of shown placements (impressions, dismissals), kept in order (adEvents).
+        route("POST", end("rokt/v2/events"), c -> {
+            JsonParser.parseString(c.body()).getAsJsonArray().forEach(e -> adEvents.add(e.getAsJsonObject()));
+            return new JsonObject();
+        });
         route("POST", end("chat/assist"), c -> assistantTurn(c).get(1));
         route("POST", end("chat/assist/stream"), c -> {
             List<JsonObject> turn = assistantTurn(c);
@@ -399,6 +405,9 @@ public final class BackendServer {
 
     /** p12: the bodies of the placement requests the ads SDK's server received, in order. */
     public List<JsonObject> adRequests() { return List.copyOf(adRequests); }
+
+    /** p12: the signals the ads SDK's server received (v2/events), in order. */
+    public List<JsonObject> adEvents() { return List.copyOf(adEvents); }
 
     /** p11b: Tests only: the app-support service reports the country offline ({@code type}: MAINTENANCE, XMAS or NEW_YEAR) from {@code start} to {@code end}. */
     public void setOfflineStatus(String type, Instant start, Instant end) {

@@ -17,6 +17,10 @@ import com.raltetia.network.model.LayoutVariantSchemaModel
 import com.raltetia.network.model.NetworkPluginV2
 import com.raltetia.network.model.OuterLayoutSchemaModel
 import com.raltetia.network.model.RootSchemaModel
+import com.raltetia.network.model.event.NetworkEventNameValue
+import com.raltetia.network.model.event.NetworkEventRequest
+import com.raltetia.network.model.event.NetworkEventType
+import com.raltetia.roktux.event.RoktPlatformEvent
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -139,6 +143,27 @@ object Rokt {
             copies = config.slots.map { it.offer?.creative?.copy.orEmpty() },
         )
     }
+
+    /**
+     * Sends a layout's signals to the ad server (v2/events) in the session it gave; a signal that
+     * cannot be sent is dropped, as the SDK does.
+     */
+    internal suspend fun postEvents(events: List<RoktPlatformEvent>) {
+        val dataSource = network ?: return
+        val requests = events.mapNotNull { event ->
+            NetworkEventRequest(
+                sessionId = event.sessionId.ifEmpty { sessionId },
+                eventType = NetworkEventType.entries.firstOrNull { it.name == event.eventType.name } ?: return@mapNotNull null,
+                parentGuid = event.parentGuid,
+                instanceGuid = event.pageInstanceGuid,
+                attributes = event.eventData.orEmpty().map { NetworkEventNameValue(it.key, it.value) },
+            )
+        }
+        if (requests.isNotEmpty()) runCatching { dataSource.postEvents(requests, sessionId) }
+    }
+
+    /** The offer each placement (by plugin id) showed last, so that it shows again there. */
+    internal val savedOffers = ConcurrentHashMap<String, Int>()
 
     /** A placement ready to draw: its layout, its breakpoints' widths, its offers' layouts and copy. */
     internal class PlacementLayout(

@@ -12,11 +12,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import com.raltetia.modelmapper.uimodel.OpenLinks
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.viewmodel.compose.viewModel
+import android.content.Context
+import com.raltetia.modelmapper.ModelMapper
+import com.raltetia.network.model.NetworkExperienceResponse
+import com.raltetia.network.model.NetworkPluginV2
 import com.raltetia.roktux.component.LayoutUiModelFactory
+import com.raltetia.roktux.event.RoktUxEvent
 import com.raltetia.roktux.viewmodel.layout.LayoutContract
-import com.raltetia.roktux.viewmodel.layout.OfferUiState
-import kotlinx.collections.immutable.toImmutableList
+import com.raltetia.roktux.viewmodel.layout.LayoutViewModel
+import com.raltetia.roktux.viewmodel.layout.PluginModel
 
 /**
  * Stand-in for the ads SDK's public embedded layout (no registry serves it). It asks the ad server,
@@ -26,8 +32,11 @@ import kotlinx.collections.immutable.toImmutableList
  * on [Rokt.events] for its layout name and calls [onLayoutUnloaded]. With a placement it calls
  * [onLayoutReady] and draws the placement's outer layout, with its offers (their copy filling the
  * offer layouts' texts), through the SDK's layout mapper and its roktux components
- * ([LayoutUiModelFactory]) at the screen's breakpoint; a tapped link opens in the browser unless the
- * placement hands links to the partner; a closed layout (an overlay's backdrop or back) goes away and reports [RoktEvent.PlacementClosed]. Only the parameters the app passes.
+ * ([LayoutUiModelFactory]) at the screen's breakpoint. The SDK's [LayoutViewModel] keeps the offer
+ * state from the layout's events and sends its signals: a tapped link opens in the browser unless the
+ * placement hands links to the partner; a closed layout (an overlay's backdrop or back) goes away and
+ * reports [RoktEvent.PlacementClosed], one whose offers are all done [RoktEvent.PlacementCompleted],
+ * a fatal drawing error [RoktEvent.PlacementFailure]. Only the parameters the app passes.
  */
 @Composable
 fun RoktLayout(
@@ -42,65 +51,82 @@ fun RoktLayout(
     onLayoutDismissed: () -> Unit = {},
     onLayoutUnloaded: () -> Unit = {},
 ) {
-    var placement by remember(layoutName) { mutableStateOf<Rokt.PlacementLayout?>(null) }
-    var offerState by remember(layoutName) { mutableStateOf(OfferUiState()) }
+    var shown by remember(layoutName) { mutableStateOf<Pair<NetworkExperienceResponse, NetworkPluginV2>?>(null) }
+    var closed by remember(layoutName) { mutableStateOf(false) }
     val context = LocalContext.current
     val isDarkModeEnabled = isSystemInDarkTheme()
-    fun close(event: RoktEvent) {
-        placement = null
-        Rokt.emitEvent(layoutName, event)
-        if (event is RoktEvent.PlacementClosed) onLayoutDismissed()
-        onLayoutUnloaded()
-    }
     BoxWithConstraints(modifier = modifier) {
-        placement?.let { shown ->
-            val factory = remember(shown) { LayoutUiModelFactory(offers = shown.offers) }
-            factory.CreateComposable(
-                model = shown.layout,
-                modifier = Modifier,
-                isPressed = false,
-                offerState = offerState,
-                isDarkModeEnabled = isDarkModeEnabled,
-                breakpointIndex = (shown.breakpoints.count { it <= maxWidth.value } - 1).coerceAtLeast(0),
-                onEventSent = { event ->
-                    when (event) {
-                        is LayoutContract.LayoutEvent.UrlSelected -> {
-                            onLayoutInteracted()
-                            if (event.openLinks != OpenLinks.Passthrough) {
-                                context.startActivity(
-                                    Intent(Intent.ACTION_VIEW, Uri.parse(event.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                                )
-                            }
-                        }
-                        is LayoutContract.LayoutEvent.CloseSelected -> close(RoktEvent.PlacementClosed(layoutName))
-                        is LayoutContract.LayoutEvent.LayoutVariantSwiped ->
-                            offerState = offerState.copy(currentOfferIndex = event.offerIndex, targetOfferIndex = event.offerIndex)
-                        is LayoutContract.LayoutEvent.SetCurrentOffer ->
-                            offerState = offerState.copy(currentOfferIndex = event.offerIndex, targetOfferIndex = event.offerIndex)
-                        is LayoutContract.LayoutEvent.ViewableItemsChanged ->
-                            offerState = offerState.copy(viewableItems = event.viewableItems)
-                        is LayoutContract.LayoutEvent.UiException ->
-                            if (event.isFatal) close(RoktEvent.PlacementFailure(layoutName))
-                        // No component of the tree answers offers yet (their response buttons are not in it).
-                        is LayoutContract.LayoutEvent.ResponseOptionSelected, LayoutContract.LayoutEvent.FirstOfferLoaded -> Unit
-                    }
-                },
-            )
+        val (response, plugin) = shown ?: return@BoxWithConstraints
+        if (closed) return@BoxWithConstraints
+        // The SDK's layout view model keeps the offer state and says how the layout ends.
+        val viewModel = viewModel<LayoutViewModel>(
+            key = "$layoutName:${plugin.id}",
+            factory = LayoutViewModel.RoktViewModelFactory {
+                LayoutViewModel(
+                    pluginId = plugin.id,
+                    pluginModel = PluginModel(plugin.id, PluginModel.Settings(plugin.config?.settings?.closeOnComplete ?: true)),
+                    modelMapper = ModelMapper(plugin),
+                    sessionId = response.sessionId,
+                    initialOffer = Rokt.savedOffers[plugin.id] ?: 0,
+                    onUxEvent = { event ->
+                        closed = true
+                        Rokt.emitEvent(
+                            layoutName,
+                            when (event) {
+                                is RoktUxEvent.LayoutClosed -> RoktEvent.PlacementClosed(layoutName)
+                                is RoktUxEvent.LayoutCompleted -> RoktEvent.PlacementCompleted(layoutName)
+                                is RoktUxEvent.LayoutFailure -> RoktEvent.PlacementFailure(layoutName)
+                            },
+                        )
+                        if (event !is RoktUxEvent.LayoutFailure) onLayoutDismissed()
+                        onLayoutUnloaded()
+                    },
+                    onPlatformEvents = Rokt::postEvents,
+                    onViewState = { offer, _ -> Rokt.savedOffers[plugin.id] = offer },
+                )
+            },
+        )
+        val state by viewModel.uiState.collectAsState()
+        LaunchedEffect(viewModel) {
+            viewModel.effect.collect { effect ->
+                when (effect) {
+                    is LayoutContract.LayoutEffect.CloseLayout -> effect.onClose()
+                    is LayoutContract.LayoutEffect.OpenUrlExternal -> context.openLink(effect.url, effect.id, effect.onClose, effect.onError)
+                    is LayoutContract.LayoutEffect.OpenUrlInternal -> context.openLink(effect.url, effect.id, effect.onClose, effect.onError)
+                }
+            }
         }
+        val current = state ?: return@BoxWithConstraints
+        val factory = remember(current.placement) { LayoutUiModelFactory(offers = current.placement.offers) }
+        factory.CreateComposable(
+            model = current.placement.layout,
+            modifier = Modifier,
+            isPressed = false,
+            offerState = current.offerUiState,
+            isDarkModeEnabled = isDarkModeEnabled,
+            breakpointIndex = (current.placement.breakpoints.count { it <= maxWidth.value } - 1).coerceAtLeast(0),
+            onEventSent = { event ->
+                if (event is LayoutContract.LayoutEvent.UrlSelected) onLayoutInteracted()
+                viewModel.setEvent(event)
+            },
+        )
     }
     LaunchedEffect(layoutName) {
-        val plugins = Rokt.experience(layoutName, attributes)?.plugins
-        if (plugins.isNullOrEmpty()) {
+        val response = Rokt.experience(layoutName, attributes)
+        if (response?.plugins.isNullOrEmpty()) {
             Rokt.emitEvent(layoutName, RoktEvent.PlacementFailure(layoutName))
             onLayoutUnloaded()
         } else {
-            placement = plugins.firstNotNullOfOrNull { Rokt.layoutOf(it.plugin) }?.also { shown ->
-                offerState = OfferUiState(
-                    lastOfferIndex = (shown.offers.size - 1).coerceAtLeast(0),
-                    creativeCopies = shown.copies.toImmutableList(),
-                )
-            }
+            // A placement without a layout to draw keeps its place and shows nothing.
+            shown = response!!.plugins!!.firstOrNull { it.plugin.config?.outerLayoutSchema != null }?.let { response to it.plugin }
             onLayoutReady()
         }
     }
+}
+
+/** Opens [url] in the browser; the customer's return is not awaited (the link is closed at once). */
+private fun Context.openLink(url: String, id: String, onClose: (String) -> Unit, onError: (String, Throwable) -> Unit) {
+    runCatching {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }.onSuccess { onClose(id) }.onFailure { onError(id, it) }
 }

@@ -26,10 +26,14 @@ data class NetworkPluginV2(val id: String, val config: NetworkPluginConfig? = nu
 
 /**
  * A placement's settings: its outer layout, a JSON document of the layout schema (breakpoints and
- * the layout's nodes) that the server sends as a string, and its slots, one offer each.
+ * the layout's nodes) that the server sends as a string, its slots, one offer each, and its settings.
  */
 @Serializable
-data class NetworkPluginConfig(val outerLayoutSchema: String? = null, val slots: List<NetworkSlot> = emptyList())
+data class NetworkPluginConfig(
+    val outerLayoutSchema: String? = null,
+    val slots: List<NetworkSlot> = emptyList(),
+    val settings: LayoutSettings? = null,
+)
 
 /** One offer of a placement: its creative (copy and answers) and the layout it shows in. */
 @Serializable

@@ -26,7 +26,7 @@ internal class LayoutEventCollector(
     ) {
         // Events already in _sentEvents are dropped, so a re-emitted list does not resend them;
         // the rest keep their order.
-        val events = value.s0().flatMap { event ->
+        val events = value.toList().flatMap { event ->
             if (event !in viewModel._sentEvents) {
                 listOf(event)
             } else {

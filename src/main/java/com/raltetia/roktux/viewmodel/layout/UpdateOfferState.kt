@@ -25,7 +25,7 @@ internal class UpdateOfferState(
 
             return currentUiState.copy(
                 offerUiState = currentUiState.offerUiState.copy(
-                    currentOffer = viewModel.currentOffer,
+                    currentOfferIndex = viewModel.currentOffer,
                     targetOfferIndex = viewModel.currentOffer
                 )
             )

@@ -24,6 +24,7 @@ enum class NetworkEventType {
     SignalInitialize,
     SignalLoadStart,
     SignalLoadComplete,
+    SignalImpression,
     SignalViewed,
     SignalDismissal,
     SignalTimeOnSite,

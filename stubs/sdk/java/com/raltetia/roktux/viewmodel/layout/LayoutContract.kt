@@ -3,8 +3,9 @@ package com.raltetia.roktux.viewmodel.layout
 import com.raltetia.modelmapper.uimodel.OpenLinks
 
 /**
- * The ads SDK's layout contract (declared nowhere in the tree): what a drawn layout reports. Only
- * the events the components in the tree send.
+ * The ads SDK's layout contract (declared nowhere in the tree): what a drawn layout reports, and what
+ * its view model asks the screen to do. Only the events the components in the tree send and the
+ * effects its view model's steps set.
  */
 object LayoutContract {
     sealed class LayoutEvent {
@@ -34,5 +35,26 @@ object LayoutContract {
 
         /** Drawing failed; a fatal failure ends the layout. */
         data class UiException(val exception: Throwable, val isFatal: Boolean) : LayoutEvent()
+    }
+
+    sealed class LayoutEffect {
+        /** Hide the layout, then call [onClose] (which tells how it ended). */
+        data class CloseLayout(val onClose: () -> Unit) : LayoutEffect()
+
+        /** Open [url] in the browser; [onClose] with [id] when the customer is back, [onError] when it cannot open. */
+        data class OpenUrlExternal(
+            val url: String,
+            val id: String,
+            val onClose: (String) -> Unit,
+            val onError: (String, Throwable) -> Unit,
+        ) : LayoutEffect()
+
+        /** Open [url] inside the app; as [OpenUrlExternal] otherwise. */
+        data class OpenUrlInternal(
+            val url: String,
+            val id: String,
+            val onClose: (String) -> Unit,
+            val onError: (String, Throwable) -> Unit,
+        ) : LayoutEffect()
     }
 }

@@ -1,0 +1,34 @@
+package com.raltetia.roktux.event
+
+import kotlinx.serialization.Serializable
+
+/*
+ * The ads SDK's layout events (declared nowhere in the tree): what a layout's view model tells the
+ * SDK ([RoktUxEvent]) and the signals it sends to the ad server ([RoktPlatformEvent]). Only the
+ * members the tree's callers use.
+ */
+
+/** What happened to a shown layout, for the SDK and the partner. */
+sealed class RoktUxEvent {
+    /** The customer closed the layout [layoutId]. */
+    data class LayoutClosed(val layoutId: String) : RoktUxEvent()
+
+    /** The customer went through all the offers of the layout [layoutId]. */
+    data class LayoutCompleted(val layoutId: String) : RoktUxEvent()
+
+    /** The layout could not be shown. */
+    data class LayoutFailure(val layoutId: String? = null) : RoktUxEvent()
+}
+
+/** The signals a layout sends to the ad server. */
+enum class EventType { SignalImpression, SignalDismissal, SignalSdkDiagnostic, FirstPositiveEngagement }
+
+/** One signal of a layout, about [parentGuid] (the offer or placement), with its [eventData]. */
+@Serializable
+data class RoktPlatformEvent(
+    val eventType: EventType,
+    val sessionId: String,
+    val parentGuid: String,
+    val pageInstanceGuid: String = "",
+    val eventData: Map<String, String>? = null,
+)
