@@ -4,6 +4,10 @@ import ads.ResolvedAds
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -41,7 +45,8 @@ import org.robolectric.Shadows.shadowOf
  * attributes go with the request; a placement the test gives keeps the banner, a view with none hides it.
  * p12s22: a placement whose layout the test gives (an overlay holding a column of rich text) is drawn;
  * its part for light mode (a When) shows, and its offer's layout with the offer's copy.
- * p12s23: the SDK's layout view model keeps the offer state and sends the shown offer's impression to the server.
+ * p12s23: the SDK's layout view model keeps the offer state and sends the shown offer's impression to the server;
+ * the SDK's session store keeps the session the server gave for the next request (its init repository starts it).
  */
 @RunWith(RobolectricTestRunner::class)
 class RoktPlacementTest : BackendAppTest() {
@@ -60,8 +65,8 @@ class RoktPlacementTest : BackendAppTest() {
         roktConfig = RoktConfig2(RoktConfig.Builder().build()),
     )
 
-    @Test
-    fun theBannerShowsThePlacementTheServerGives() {
+    private fun startSdk() {
+        val inits = backend!!.adInits()
         val bindings = component.appBindings
         runBlocking { withTimeout(20_000) { component.featureManagement().observeChanges().first { it } } }
         waitUntil("the backend's feature configuration") { component.featureManagement().getBoolean("orders_rokt_ads_banner") == true }
@@ -69,7 +74,12 @@ class RoktPlacementTest : BackendAppTest() {
             AppInfo.create(app), app, bindings.jetBuildConfig, ResolvedAds(CountryCode.UK),
             RoktAdsBannerFeatures(bindings.featureFactory(), CountryCode.UK), bindings.applicationScope, bindings.dispatchers,
         ).initialize()
-        waitUntil("the ads SDK started") { Rokt.isInitialized }
+        waitUntil("the ads SDK started") { Rokt.isInitialized && backend!!.adInits() > inits }
+    }
+
+    @Test
+    fun theBannerShowsThePlacementTheServerGives() {
+        startSdk()
         backend!!.givePlacement("order_banner_given", """{"id":"placement-1"}""")
 
         compose.setContent {
@@ -89,14 +99,7 @@ class RoktPlacementTest : BackendAppTest() {
 
     @Test
     fun theBannerDrawsThePlacementsOverlay() {
-        val bindings = component.appBindings
-        runBlocking { withTimeout(20_000) { component.featureManagement().observeChanges().first { it } } }
-        waitUntil("the backend's feature configuration") { component.featureManagement().getBoolean("orders_rokt_ads_banner") == true }
-        RoktAdsSdkInitializer(
-            AppInfo.create(app), app, bindings.jetBuildConfig, ResolvedAds(CountryCode.UK),
-            RoktAdsBannerFeatures(bindings.featureFactory(), CountryCode.UK), bindings.applicationScope, bindings.dispatchers,
-        ).initialize()
-        waitUntil("the ads SDK started") { Rokt.isInitialized }
+        startSdk()
         val layout = """{"breakpoints":{"mobile":0},"layout":{"type":"Overlay","node":{"allowBackdropToClose":true,""" +
             """"children":[{"type":"Column","node":{"children":[{"type":"RichText","node":{"value":"Save <b>20%</b> on your next order"}},""" +
             """{"type":"When","node":{"predicates":[{"type":"DarkMode","predicate":{"condition":"is-not","value":true}}],""" +
@@ -118,5 +121,18 @@ class RoktPlacementTest : BackendAppTest() {
         waitUntil("the offer's impression") {
             backend!!.adEvents().any { it.get("eventType").asString == "SignalImpression" && it.get("parentGuid").asString == "placement-2" }
         }
+    }
+
+    @Test
+    fun theNextPlacementRequestNamesTheServersSession() {
+        startSdk()
+        val before = backend!!.adRequests().size
+        var name by mutableStateOf("order_banner_first")
+        compose.setContent { JetBridgeTheme(true) { key(name) { OrdersAdsBannerComponent(uiModel = banner(name)) } } }
+        runBlocking { withTimeout(20_000) { Rokt.events("order_banner_first").first() } }
+        compose.runOnIdle { name = "order_banner_second" }
+        compose.waitForIdle()
+        waitUntil("the second placement request") { backend!!.adRequests().size >= before + 2 }
+        assertEquals(listOf("", "rokt-session-1"), backend!!.adSessions().drop(before))
     }
 }

@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -112,6 +113,8 @@ public final class BackendServer {
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
     private final List<JsonObject> garsatiaRequests = new CopyOnWriteArrayList<>(); // p12b: requests to the device-fingerprint SDK's server (route + body)
     private final List<JsonObject> adRequests = new CopyOnWriteArrayList<>(); // p12: the ads SDK's placement requests (bodies of v1/experiences)
+    private final AtomicLong adInits = new AtomicLong(); // p12: how many times the ads SDK asked for its settings (v1/init)
+    private final List<String> adSessions = new CopyOnWriteArrayList<>(); // p12: the session each placement request named ("" for none)
     private final List<JsonObject> adEvents = new CopyOnWriteArrayList<>(); // p12: the signals the ads SDK posted (v2/events)
     private final Map<String, JsonArray> placements = new ConcurrentHashMap<>(); // p12: view name -> the placements (plugins) a test gave
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
@@ -265,10 +268,14 @@ public final class BackendServer {
         });
         // p12: the ads SDK's server (its base URL is rokt/ under backend.url): its settings, and the placements of a view,
         // which are none unless a test gives some (givePlacement); each request is kept (adRequests).
-        get(end("rokt/v1/init"), c -> obj("defaultLaunchDelayMilliseconds", 0, "clientTimeoutMilliseconds", 9000, "featureFlags", new JsonObject()));
+        get(end("rokt/v1/init"), c -> {
+            adInits.incrementAndGet();
+            return obj("defaultLaunchDelayMilliseconds", 0, "clientTimeoutMilliseconds", 9000, "featureFlags", new JsonObject());
+        });
         route("POST", end("rokt/v1/experiences"), c -> {
             JsonObject request = JsonParser.parseString(c.body()).getAsJsonObject();
             adRequests.add(request);
+            adSessions.add(Objects.toString(c.exchange().getRequestHeaders().getFirst("rokt-session-id"), ""));
             JsonArray plugins = placements.get(string(request, "viewName", ""));
             return obj("sessionId", "rokt-session-1", "plugins", plugins != null ? plugins.deepCopy() : new JsonArray());
         });
@@ -405,6 +412,12 @@ public final class BackendServer {
 
     /** p12: the bodies of the placement requests the ads SDK's server received, in order. */
     public List<JsonObject> adRequests() { return List.copyOf(adRequests); }
+
+    /** p12: how many times the ads SDK asked its server for its settings (v1/init). */
+    public long adInits() { return adInits.get(); }
+
+    /** p12: the session (rokt-session-id) each placement request named, in order ("" for none). */
+    public List<String> adSessions() { return List.copyOf(adSessions); }
 
     /** p12: the signals the ads SDK's server received (v2/events), in order. */
     public List<JsonObject> adEvents() { return List.copyOf(adEvents); }

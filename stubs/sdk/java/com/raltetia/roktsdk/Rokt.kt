@@ -7,6 +7,13 @@ import com.raltetia.core.di.Component
 import com.raltetia.core.di.CommonComponent
 import com.raltetia.core.models.PartnerAppConfig
 import com.raltetia.core.models.RoktSdkConfig
+import com.raltetia.core.di.CommonModule
+import com.raltetia.core.utilities.PreferenceUtil
+import com.raltetia.core.utilities.TimeProvider
+import com.raltetia.data.impl.repository.RoktInitRepositoryImpl
+import com.raltetia.data.impl.repository.SessionStore
+import com.raltetia.data.impl.repository.mapper.DomainMapperImpl
+import kotlinx.coroutines.CoroutineDispatcher
 import com.raltetia.network.RoktNetworkDataSource
 import com.raltetia.network.api.LayoutRequest
 import com.raltetia.network.di.NetworkModule
@@ -71,9 +78,9 @@ object Rokt {
     @Volatile
     private var json: Json? = null
 
-    /** The session the ad server gave with its last answer ("" before the first). */
+    /** The session the ad server gave with its last answer, while it lasts. */
     @Volatile
-    private var sessionId = ""
+    private var sessionStore: SessionStore? = null
 
     fun init(roktTagId: String, appVersion: String, application: Application) {
         this.appVersion = appVersion
@@ -95,10 +102,16 @@ object Rokt {
         )
         val config = component.get(RoktSdkConfig::class.java)
         json = component.get<Json>()
+        // The SDK's session (kept for its tag id) and its init repository, as its DataModule makes them.
+        sessionStore = SessionStore(TimeProvider(), config, PreferenceUtil(application), roktTagId)
         network = component.get<RoktNetworkDataSource>().also { dataSource ->
+            val initRepository = RoktInitRepositoryImpl(component.get(CoroutineDispatcher::class.java, CommonModule.IO), DomainMapperImpl(), dataSource)
             scope.launch {
-                runCatching { dataSource.init() }.onSuccess { settings ->
-                    config.featureFlags = settings.featureFlags.mapValues { it.value.match }
+                runCatching {
+                    initRepository.init().collect { settings ->
+                        config.featureFlags = settings.featureFlags
+                        config.clientSessionTimeoutMilliseconds = settings.clientSessionTimeoutMilliseconds
+                    }
                 }
             }
         }
@@ -110,9 +123,10 @@ object Rokt {
      */
     internal suspend fun experience(viewName: String, attributes: Map<String, String>): NetworkExperienceResponse? {
         val dataSource = network ?: return null
+        val sessionId = sessionStore?.currentSessionIdForLayoutRequest.orEmpty()
         return runCatching { dataSource.getExperience(LayoutRequest(viewName, attributes), sessionId) }
             .getOrNull()
-            ?.also { sessionId = it.sessionId }
+            ?.also { sessionStore?.updateSession(it.sessionId) }
     }
 
     /**
@@ -150,6 +164,7 @@ object Rokt {
      */
     internal suspend fun postEvents(events: List<RoktPlatformEvent>) {
         val dataSource = network ?: return
+        val sessionId = sessionStore?.getSavedSession().orEmpty()
         val requests = events.mapNotNull { event ->
             NetworkEventRequest(
                 sessionId = event.sessionId.ifEmpty { sessionId },

@@ -1,12 +1,21 @@
 package com.raltetia.core.models
 
 /**
- * The ads SDK's settings from its server's init answer (v1/init): its feature flags; declared
- * nowhere in the tree. One per SDK (CommonModule); the public Rokt fills it.
+ * The ads SDK's settings from its server's init answer (v1/init): its feature flags and how long a
+ * session lasts unused; declared nowhere in the tree. One per SDK (CommonModule); the public Rokt
+ * fills it.
  */
 class RoktSdkConfig {
     @Volatile
     var featureFlags: Map<String, Boolean> = emptyMap()
 
+    @Volatile
+    var clientSessionTimeoutMilliseconds: Long = DEFAULT_SESSION_TIMEOUT_MILLIS
+
     fun isFeatureFlagEnabled(name: String): Boolean = featureFlags[name] == true
+
+    companion object {
+        /** Half an hour, while the server has not said. */
+        const val DEFAULT_SESSION_TIMEOUT_MILLIS = 30 * 60 * 1000L
+    }
 }

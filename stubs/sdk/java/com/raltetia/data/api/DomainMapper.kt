@@ -1,0 +1,12 @@
+package com.raltetia.data.api
+
+import com.raltetia.core.model.init.InitResponseModel
+import com.raltetia.network.api.NetworkInitResponse
+
+/**
+ * The ads SDK's network-to-domain mapper (declared nowhere in the tree). Only the members that the
+ * repositories in the build call.
+ */
+interface DomainMapper {
+    fun getInitModel(response: NetworkInitResponse): InitResponseModel
+}
