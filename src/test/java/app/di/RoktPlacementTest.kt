@@ -25,6 +25,7 @@ import app.theme.JetBridgeTheme
 import com.google.gson.JsonPrimitive
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.RoktConfig
+import com.raltetia.roktsdk.RoktEvent
 import com.renvalio.orders.ui.orderdetails.composable.OrdersAdsBannerComponent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -46,7 +47,8 @@ import org.robolectric.Shadows.shadowOf
  * p12s22: a placement whose layout the test gives (an overlay holding a column of rich text) is drawn;
  * its part for light mode (a When) shows, and its offer's layout with the offer's copy.
  * p12s23: the SDK's layout view model keeps the offer state and sends the shown offer's impression to the server;
- * the SDK's session store keeps the session the server gave for the next request (its init repository starts it).
+ * the SDK's session store keeps the session the server gave for the next request (its init repository starts it);
+ * a placement that cannot be drawn fails and its error goes to the SDK's diagnostic repository.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoktPlacementTest : BackendAppTest() {
@@ -134,5 +136,15 @@ class RoktPlacementTest : BackendAppTest() {
         compose.waitForIdle()
         waitUntil("the second placement request") { backend!!.adRequests().size >= before + 2 }
         assertEquals(listOf("", "rokt-session-1"), backend!!.adSessions().drop(before))
+    }
+
+    @Test
+    fun aPlacementThatCannotBeDrawnFailsAndGoesToTheDiagnostics() {
+        startSdk()
+        backend!!.givePlacement("order_banner_broken", """{"id":"placement-3","config":{"outerLayoutSchema":"not a layout"}}""")
+        compose.setContent { JetBridgeTheme(true) { OrdersAdsBannerComponent(uiModel = banner("order_banner_broken")) } }
+        compose.waitUntil(20_000) { backend!!.adDiagnostics().any { it.get("code").asString == "[VIEW]" } }
+        val event = runBlocking { withTimeout(20_000) { Rokt.events("order_banner_broken").first() } }
+        assertEquals(RoktEvent.PlacementFailure("order_banner_broken"), event)
     }
 }

@@ -115,6 +115,7 @@ public final class BackendServer {
     private final List<JsonObject> adRequests = new CopyOnWriteArrayList<>(); // p12: the ads SDK's placement requests (bodies of v1/experiences)
     private final AtomicLong adInits = new AtomicLong(); // p12: how many times the ads SDK asked for its settings (v1/init)
     private final List<String> adSessions = new CopyOnWriteArrayList<>(); // p12: the session each placement request named ("" for none)
+    private final List<JsonObject> adDiagnostics = new CopyOnWriteArrayList<>(); // p12: the ads SDK's diagnostics (v1/diagnostics)
     private final List<JsonObject> adEvents = new CopyOnWriteArrayList<>(); // p12: the signals the ads SDK posted (v2/events)
     private final Map<String, JsonArray> placements = new ConcurrentHashMap<>(); // p12: view name -> the placements (plugins) a test gave
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
@@ -279,6 +280,11 @@ public final class BackendServer {
             JsonArray plugins = placements.get(string(request, "viewName", ""));
             return obj("sessionId", "rokt-session-1", "plugins", plugins != null ? plugins.deepCopy() : new JsonArray());
         });
+        // p12: the ads SDK's reports of its own failures, kept in order (adDiagnostics).
+        route("POST", end("rokt/v1/diagnostics"), c -> {
+            adDiagnostics.add(c.json());
+            return new JsonObject();
+        });
         // p12: the signals of shown placements (impressions, dismissals), kept in order (adEvents).
         route("POST", end("rokt/v2/events"), c -> {
             JsonParser.parseString(c.body()).getAsJsonArray().forEach(e -> adEvents.add(e.getAsJsonObject()));
@@ -418,6 +424,9 @@ public final class BackendServer {
 
     /** p12: the session (rokt-session-id) each placement request named, in order ("" for none). */
     public List<String> adSessions() { return List.copyOf(adSessions); }
+
+    /** p12: the diagnostics the ads SDK's server received (v1/diagnostics), in order. */
+    public List<JsonObject> adDiagnostics() { return List.copyOf(adDiagnostics); }
 
     /** p12: the signals the ads SDK's server received (v2/events), in order. */
     public List<JsonObject> adEvents() { return List.copyOf(adEvents); }

@@ -10,7 +10,12 @@ import com.raltetia.core.models.RoktSdkConfig
 import com.raltetia.core.di.CommonModule
 import com.raltetia.core.utilities.PreferenceUtil
 import com.raltetia.core.utilities.TimeProvider
+import com.raltetia.core.model.diagnostic.DiagnosticErrorTypeModel
+import com.raltetia.core.model.diagnostic.SeverityModel
+import com.raltetia.data.api.RoktDiagnosticRepository
+import com.raltetia.data.impl.repository.RoktDiagnosticRepositoryImpl
 import com.raltetia.data.impl.repository.RoktInitRepositoryImpl
+import com.raltetia.roktux.event.EventType
 import com.raltetia.data.impl.repository.SessionStore
 import com.raltetia.data.impl.repository.mapper.DomainMapperImpl
 import kotlinx.coroutines.CoroutineDispatcher
@@ -82,6 +87,12 @@ object Rokt {
     @Volatile
     private var sessionStore: SessionStore? = null
 
+    @Volatile
+    private var diagnosticRepository: RoktDiagnosticRepository? = null
+
+    /** The layout errors already sent. */
+    private val sentDiagnostics = ConcurrentHashMap.newKeySet<String>()
+
     fun init(roktTagId: String, appVersion: String, application: Application) {
         this.appVersion = appVersion
         this.tagId = roktTagId
@@ -105,7 +116,9 @@ object Rokt {
         // The SDK's session (kept for its tag id) and its init repository, as its DataModule makes them.
         sessionStore = SessionStore(TimeProvider(), config, PreferenceUtil(application), roktTagId)
         network = component.get<RoktNetworkDataSource>().also { dataSource ->
-            val initRepository = RoktInitRepositoryImpl(component.get(CoroutineDispatcher::class.java, CommonModule.IO), DomainMapperImpl(), dataSource)
+            val io = component.get(CoroutineDispatcher::class.java, CommonModule.IO)
+            val initRepository = RoktInitRepositoryImpl(io, DomainMapperImpl(), dataSource)
+            diagnosticRepository = RoktDiagnosticRepositoryImpl(io, dataSource, DomainMapperImpl(), sessionStore!!)
             scope.launch {
                 runCatching {
                     initRepository.init().collect { settings ->
@@ -160,12 +173,24 @@ object Rokt {
 
     /**
      * Sends a layout's signals to the ad server (v2/events) in the session it gave; a signal that
-     * cannot be sent is dropped, as the SDK does.
+     * cannot be sent is dropped, as the SDK does. A layout's errors (its diagnostic signals) go to
+     * the SDK's diagnostic repository instead, each distinct one once.
      */
     internal suspend fun postEvents(events: List<RoktPlatformEvent>) {
         val dataSource = network ?: return
+        events.filter { it.eventType == EventType.SignalSdkDiagnostic }.forEach { event ->
+            val stacktrace = event.eventData?.get("stacktrace").orEmpty()
+            if (sentDiagnostics.add(stacktrace)) {
+                diagnosticRepository?.postDiagnostics(
+                    DiagnosticErrorTypeModel.VIEW,
+                    stacktrace,
+                    SeverityModel.WARNING,
+                    sessionId = event.sessionId,
+                )
+            }
+        }
         val sessionId = sessionStore?.getSavedSession().orEmpty()
-        val requests = events.mapNotNull { event ->
+        val requests = events.filter { it.eventType != EventType.SignalSdkDiagnostic }.mapNotNull { event ->
             NetworkEventRequest(
                 sessionId = event.sessionId.ifEmpty { sessionId },
                 eventType = NetworkEventType.entries.firstOrNull { it.name == event.eventType.name } ?: return@mapNotNull null,

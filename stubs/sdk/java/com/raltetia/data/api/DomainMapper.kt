@@ -1,6 +1,8 @@
 package com.raltetia.data.api
 
+import com.raltetia.core.model.diagnostic.DiagnosticRequestModel
 import com.raltetia.core.model.init.InitResponseModel
+import com.raltetia.network.model.diagnostic.NetworkDiagnosticRequest
 import com.raltetia.network.api.NetworkInitResponse
 
 /**
@@ -9,4 +11,6 @@ import com.raltetia.network.api.NetworkInitResponse
  */
 interface DomainMapper {
     fun getInitModel(response: NetworkInitResponse): InitResponseModel
+
+    fun getNetworkDiagnosticRequest(request: DiagnosticRequestModel): NetworkDiagnosticRequest
 }

@@ -42,10 +42,10 @@ internal class RoktDiagnosticRepositoryImpl(
     override suspend fun postDiagnostics(
         message: DiagnosticErrorTypeModel,
         callStack: String,
-        severity: SeverityModel?,
+        severity: SeverityModel,
         sessionId: String?,
         campaignId: String?,
-        additionalInfo: Map<String, String?>?
+        additionalInfo: Map<String, String>?
     ) {
         // Posting runs on the IO dispatcher. Any Exception from mapping or sending is swallowed,
         // so the caller never sees a diagnostics failure.
@@ -62,7 +62,7 @@ internal class RoktDiagnosticRepositoryImpl(
                             additionalInfo = additionalInfo
                         )
                     ),
-                    sessionStore.getSavedSession()
+                    sessionStore.getSavedSession().orEmpty()
                 )
             } catch (e: Exception) {
                 // failures to post diagnostics are ignored

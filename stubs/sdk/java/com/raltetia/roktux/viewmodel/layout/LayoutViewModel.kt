@@ -145,8 +145,9 @@ internal class LayoutViewModel(
         if (shouldProgress) updateState(UpdateOfferState(currentOffer + 1, this))
     }
 
-    /** The layout cannot go on: it closes and reports a failure. */
+    /** The layout cannot go on: it sends the error to the SDK's diagnostics, closes and reports a failure. */
     fun handleError(throwable: Throwable) {
+        addEvent(EventType.SignalSdkDiagnostic, mapOf("stacktrace" to throwable.stackTraceToString()))
         setEffect { LayoutContract.LayoutEffect.CloseLayout(LayoutFailureEvent(this)) }
     }
 
