@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -112,6 +113,10 @@ public final class BackendServer {
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
     private final List<JsonObject> garsatiaRequests = new CopyOnWriteArrayList<>(); // p12b: requests to the device-fingerprint SDK's server (route + body)
     private final List<JsonObject> adRequests = new CopyOnWriteArrayList<>(); // p12: the ads SDK's placement requests (bodies of v1/experiences)
+    private final AtomicLong adInits = new AtomicLong(); // p12: how many times the ads SDK asked for its settings (v1/init)
+    private final List<String> adSessions = new CopyOnWriteArrayList<>(); // p12: the session each placement request named ("" for none)
+    private final List<JsonObject> adDiagnostics = new CopyOnWriteArrayList<>(); // p12: the ads SDK's diagnostics (v1/diagnostics)
+    private final List<JsonObject> adEvents = new CopyOnWriteArrayList<>(); // p12: the signals the ads SDK posted (v2/events)
     private final Map<String, JsonArray> placements = new ConcurrentHashMap<>(); // p12: view name -> the placements (plugins) a test gave
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
     private final Memberships memberships; // p7: Plus memberships
@@ -264,12 +269,26 @@ public final class BackendServer {
         });
         // p12: the ads SDK's server (its base URL is rokt/ under backend.url): its settings, and the placements of a view,
         // which are none unless a test gives some (givePlacement); each request is kept (adRequests).
-        get(end("rokt/v1/init"), c -> obj("defaultLaunchDelayMilliseconds", 0, "clientTimeoutMilliseconds", 9000, "featureFlags", new JsonObject()));
+        get(end("rokt/v1/init"), c -> {
+            adInits.incrementAndGet();
+            return obj("defaultLaunchDelayMilliseconds", 0, "clientTimeoutMilliseconds", 9000, "featureFlags", new JsonObject());
+        });
         route("POST", end("rokt/v1/experiences"), c -> {
             JsonObject request = JsonParser.parseString(c.body()).getAsJsonObject();
             adRequests.add(request);
+            adSessions.add(Objects.toString(c.exchange().getRequestHeaders().getFirst("rokt-session-id"), ""));
             JsonArray plugins = placements.get(string(request, "viewName", ""));
             return obj("sessionId", "rokt-session-1", "plugins", plugins != null ? plugins.deepCopy() : new JsonArray());
+        });
+        // p12: the ads SDK's reports of its own failures, kept in order (adDiagnostics).
+        route("POST", end("rokt/v1/diagnostics"), c -> {
+            adDiagnostics.add(c.json());
+            return new JsonObject();
+        });
+        // p12: the signals of shown placements (impressions, dismissals), kept in order (adEvents).
+        route("POST", end("rokt/v2/events"), c -> {
+            JsonParser.parseString(c.body()).getAsJsonArray().forEach(e -> adEvents.add(e.getAsJsonObject()));
+            return new JsonObject();
         });
         route("POST", end("chat/assist"), c -> assistantTurn(c).get(1));
         route("POST", end("chat/assist/stream"), c -> {
@@ -399,6 +418,18 @@ public final class BackendServer {
 
     /** p12: the bodies of the placement requests the ads SDK's server received, in order. */
     public List<JsonObject> adRequests() { return List.copyOf(adRequests); }
+
+    /** p12: how many times the ads SDK asked its server for its settings (v1/init). */
+    public long adInits() { return adInits.get(); }
+
+    /** p12: the session (rokt-session-id) each placement request named, in order ("" for none). */
+    public List<String> adSessions() { return List.copyOf(adSessions); }
+
+    /** p12: the diagnostics the ads SDK's server received (v1/diagnostics), in order. */
+    public List<JsonObject> adDiagnostics() { return List.copyOf(adDiagnostics); }
+
+    /** p12: the signals the ads SDK's server received (v2/events), in order. */
+    public List<JsonObject> adEvents() { return List.copyOf(adEvents); }
 
     /** p11b: Tests only: the app-support service reports the country offline ({@code type}: MAINTENANCE, XMAS or NEW_YEAR) from {@code start} to {@code end}. */
     public void setOfflineStatus(String type, Instant start, Instant end) {

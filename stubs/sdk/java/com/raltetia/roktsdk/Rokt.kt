@@ -7,6 +7,18 @@ import com.raltetia.core.di.Component
 import com.raltetia.core.di.CommonComponent
 import com.raltetia.core.models.PartnerAppConfig
 import com.raltetia.core.models.RoktSdkConfig
+import com.raltetia.core.di.CommonModule
+import com.raltetia.core.utilities.PreferenceUtil
+import com.raltetia.core.utilities.TimeProvider
+import com.raltetia.core.model.diagnostic.DiagnosticErrorTypeModel
+import com.raltetia.core.model.diagnostic.SeverityModel
+import com.raltetia.data.api.RoktDiagnosticRepository
+import com.raltetia.data.impl.repository.RoktDiagnosticRepositoryImpl
+import com.raltetia.data.impl.repository.RoktInitRepositoryImpl
+import com.raltetia.roktux.event.EventType
+import com.raltetia.data.impl.repository.SessionStore
+import com.raltetia.data.impl.repository.mapper.DomainMapperImpl
+import kotlinx.coroutines.CoroutineDispatcher
 import com.raltetia.network.RoktNetworkDataSource
 import com.raltetia.network.api.LayoutRequest
 import com.raltetia.network.di.NetworkModule
@@ -17,6 +29,10 @@ import com.raltetia.network.model.LayoutVariantSchemaModel
 import com.raltetia.network.model.NetworkPluginV2
 import com.raltetia.network.model.OuterLayoutSchemaModel
 import com.raltetia.network.model.RootSchemaModel
+import com.raltetia.network.model.event.NetworkEventNameValue
+import com.raltetia.network.model.event.NetworkEventRequest
+import com.raltetia.network.model.event.NetworkEventType
+import com.raltetia.roktux.event.RoktPlatformEvent
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -67,9 +83,15 @@ object Rokt {
     @Volatile
     private var json: Json? = null
 
-    /** The session the ad server gave with its last answer ("" before the first). */
+    /** The session the ad server gave with its last answer, while it lasts. */
     @Volatile
-    private var sessionId = ""
+    private var sessionStore: SessionStore? = null
+
+    @Volatile
+    private var diagnosticRepository: RoktDiagnosticRepository? = null
+
+    /** The layout errors already sent. */
+    private val sentDiagnostics = ConcurrentHashMap.newKeySet<String>()
 
     fun init(roktTagId: String, appVersion: String, application: Application) {
         this.appVersion = appVersion
@@ -91,10 +113,18 @@ object Rokt {
         )
         val config = component.get(RoktSdkConfig::class.java)
         json = component.get<Json>()
+        // The SDK's session (kept for its tag id) and its init repository, as its DataModule makes them.
+        sessionStore = SessionStore(TimeProvider(), config, PreferenceUtil(application), roktTagId)
         network = component.get<RoktNetworkDataSource>().also { dataSource ->
+            val io = component.get(CoroutineDispatcher::class.java, CommonModule.IO)
+            val initRepository = RoktInitRepositoryImpl(io, DomainMapperImpl(), dataSource)
+            diagnosticRepository = RoktDiagnosticRepositoryImpl(io, dataSource, DomainMapperImpl(), sessionStore!!)
             scope.launch {
-                runCatching { dataSource.init() }.onSuccess { settings ->
-                    config.featureFlags = settings.featureFlags.mapValues { it.value.match }
+                runCatching {
+                    initRepository.init().collect { settings ->
+                        config.featureFlags = settings.featureFlags
+                        config.clientSessionTimeoutMilliseconds = settings.clientSessionTimeoutMilliseconds
+                    }
                 }
             }
         }
@@ -106,9 +136,10 @@ object Rokt {
      */
     internal suspend fun experience(viewName: String, attributes: Map<String, String>): NetworkExperienceResponse? {
         val dataSource = network ?: return null
+        val sessionId = sessionStore?.currentSessionIdForLayoutRequest.orEmpty()
         return runCatching { dataSource.getExperience(LayoutRequest(viewName, attributes), sessionId) }
             .getOrNull()
-            ?.also { sessionId = it.sessionId }
+            ?.also { sessionStore?.updateSession(it.sessionId) }
     }
 
     /**
@@ -139,6 +170,40 @@ object Rokt {
             copies = config.slots.map { it.offer?.creative?.copy.orEmpty() },
         )
     }
+
+    /**
+     * Sends a layout's signals to the ad server (v2/events) in the session it gave; a signal that
+     * cannot be sent is dropped, as the SDK does. A layout's errors (its diagnostic signals) go to
+     * the SDK's diagnostic repository instead, each distinct one once.
+     */
+    internal suspend fun postEvents(events: List<RoktPlatformEvent>) {
+        val dataSource = network ?: return
+        events.filter { it.eventType == EventType.SignalSdkDiagnostic }.forEach { event ->
+            val stacktrace = event.eventData?.get("stacktrace").orEmpty()
+            if (sentDiagnostics.add(stacktrace)) {
+                diagnosticRepository?.postDiagnostics(
+                    DiagnosticErrorTypeModel.VIEW,
+                    stacktrace,
+                    SeverityModel.WARNING,
+                    sessionId = event.sessionId,
+                )
+            }
+        }
+        val sessionId = sessionStore?.getSavedSession().orEmpty()
+        val requests = events.filter { it.eventType != EventType.SignalSdkDiagnostic }.mapNotNull { event ->
+            NetworkEventRequest(
+                sessionId = event.sessionId.ifEmpty { sessionId },
+                eventType = NetworkEventType.entries.firstOrNull { it.name == event.eventType.name } ?: return@mapNotNull null,
+                parentGuid = event.parentGuid,
+                instanceGuid = event.pageInstanceGuid,
+                attributes = event.eventData.orEmpty().map { NetworkEventNameValue(it.key, it.value) },
+            )
+        }
+        if (requests.isNotEmpty()) runCatching { dataSource.postEvents(requests, sessionId) }
+    }
+
+    /** The offer each placement (by plugin id) showed last, so that it shows again there. */
+    internal val savedOffers = ConcurrentHashMap<String, Int>()
 
     /** A placement ready to draw: its layout, its breakpoints' widths, its offers' layouts and copy. */
     internal class PlacementLayout(
