@@ -284,11 +284,11 @@ internal class MenuLandingAdapter constructor(
                         as? ShowcaseListItem.CategoryItem
 
                 holder.bind(
-                    model = itemCategoryUiFactory.create(
-                        displayCategory = displayCategory,
-                        firstCategorizedDisplayCategory = firstItem?.displayCategory,
-                        currentCategory = category.displayCategory,
-                        onSelectedCategoryListener = categoryClickListener
+                    data = itemCategoryUiFactory.create(
+                        category = displayCategory,
+                        firsCategory = firstItem?.displayCategory,
+                        displayCategory = category.displayCategory,
+                        clickListener = categoryClickListener
                     )
                 )
             }
@@ -303,8 +303,8 @@ internal class MenuLandingAdapter constructor(
                     currentList.getOrNull(lastCategoryModelIndex)
                 val currentDisplayCategory = (getItem(position) as ShowcaseListItem.CategoryItem).displayCategory
                 holder.bindCategory(
-                    category = currentDisplayCategory,
-                    showDistanceLine = isLastItemFooter() && (currentDisplayCategory == (lastCategoryModel as? ShowcaseListItem.CategoryItem)?.displayCategory)
+                    displayCategory = currentDisplayCategory,
+                    isCategoryUnderHighlights = isLastItemFooter() && (currentDisplayCategory == (lastCategoryModel as? ShowcaseListItem.CategoryItem)?.displayCategory)
                 )
             }
 
@@ -337,14 +337,14 @@ internal class MenuLandingAdapter constructor(
                 val positionItem = currentList.lastIndex
                 holder.bind(
                     model = itemProductUiModelFactory.createItemModel(
-                        item = positionInList,
-                        merchantId = restaurantId,
-                        positionInList = position,
-                        isLastInList = position == positionItem,
-                        onItemClicked = onDisplayItemClickListener,
-                        onNotifyMeClicked = offlineClickListener,
-                        onAddToBasket = quickAddToBasketListener,
-                        useAutoAspectRatio = useAutoAspectRatio
+                        data = positionInList,
+                        restaurantId = restaurantId,
+                        position = position,
+                        isLastItem = position == positionItem,
+                        itemClickListener = onDisplayItemClickListener,
+                        offlineClickListener = offlineClickListener,
+                        quickAddToBasketListener = quickAddToBasketListener,
+                        isImagesDynamicAspectRatioFeatureEnabled = useAutoAspectRatio
                     )
                 )
             }
@@ -355,10 +355,10 @@ internal class MenuLandingAdapter constructor(
                 val basket = (getItem(position) as ShowcaseListItem.BasketItem).basketItem
                 holder.bind(
                     productInBasketUiFactory.create(
-                        positionInList = position,
-                        basketItem = basket,
-                        isFollowedByOtherBasketItem = isFollowedByBasketItem(position),
-                        onItemClickListener = onDisplayItemClickListener
+                        position = position,
+                        data = basket,
+                        lastInGroup = isFollowedByBasketItem(position),
+                        clickListener = onDisplayItemClickListener
                     )
                 )
             }
@@ -380,7 +380,7 @@ internal class MenuLandingAdapter constructor(
             }
             is ColophonViewHolder -> {
                 holder.bindColophon(
-                    colophon = (getItem(position) as ShowcaseListItem.ColophonItem).displayColophon,
+                    displayColophon = (getItem(position) as ShowcaseListItem.ColophonItem).displayColophon,
                     brandResourceString = brandResourceString,
                     infoEmail = infoEmail,
                     onEuCommissionLinkClickListener = onEuCommissionLinkClickListener,
@@ -391,10 +391,10 @@ internal class MenuLandingAdapter constructor(
             is RenreNexCardViewHolder -> {
                 val item = getItem(position) as ShowcaseListItem.RenreNexItem
                 holder.bind(
-                    cards = item.displayPharmacyCards,
-                    onRenreNexCardClicked = renreNexCardClickListener,
-                    getImageUri = imageProvider::dishImageUri,
-                    logRenreNex = logRenreNex::invoke
+                    displayPharmacyCards = item.displayPharmacyCards,
+                    clickListener = renreNexCardClickListener,
+                    getDishImageUri = imageProvider::getDishImage,
+                    log = logRenreNex::log
                 )
             }
         }
@@ -417,7 +417,7 @@ internal class MenuLandingAdapter constructor(
                 if (useComposeHeader) {
                     return HeaderComposeViewHolder(
                         view = ComposeView(parent.context),
-                        getRestaurantImageUri = imageProvider::restaurantImageUri
+                        getHeaderImageUri = imageProvider::getRestaurantImage
                     )
                 }
 
@@ -442,7 +442,7 @@ internal class MenuLandingAdapter constructor(
                     .inflate(resId, parent, false)
                 return ImageCategoryViewHolder(
                     view = view,
-                    merchantId = restaurantId,
+                    restaurantId = restaurantId,
                     imageLoader = imageLoader
                 )
             }
@@ -457,11 +457,11 @@ internal class MenuLandingAdapter constructor(
             }
 
             VIEW_TYPE_COMPOSE_CATEGORY -> {
-                return ItemCategoryViewHolder(view = ComposeView(parent.context))
+                return ItemCategoryViewHolder(compose = ComposeView(parent.context))
             }
 
             VIEW_TYPE_COMPOSE_CATEGORY_HEADER -> {
-                return CategoryHeaderViewHolder(view = ComposeView(parent.context))
+                return CategoryHeaderViewHolder(compose = ComposeView(parent.context))
             }
 
             VIEW_TYPE_PRODUCT -> {
@@ -470,8 +470,8 @@ internal class MenuLandingAdapter constructor(
                     // resolve the same way.
                     return ItemProductComposeViewHolder(
                         ComposeView(parent.context),
-                        getDishImageUri = imageProvider::dishImageUri,
-                        getLegacyDishImageUri = imageProvider::dishImageUri,
+                        getDishImageUri = imageProvider::getDishImage,
+                        getLegacyDishImageUri = imageProvider::getLegacyDishImage,
                     )
                 } else {
                     // LayoutInflater.from obtains the inflater through this same system service
@@ -496,8 +496,8 @@ internal class MenuLandingAdapter constructor(
             VIEW_TYPE_CALORIE_INTAKE_MESSAGE -> {
                 // Compact style is fixed at creation, from the layout mode set at that moment.
                 return CalorieIntakeMessageViewHolder(
-                    view = ComposeView(parent.context),
-                    isCompactStyleDisplayMode = menuLayoutType == DisplayMode.ITEMS_LIST
+                    compose = ComposeView(parent.context),
+                    showSeparator = menuLayoutType == DisplayMode.ITEMS_LIST
                 )
             }
 
@@ -506,11 +506,11 @@ internal class MenuLandingAdapter constructor(
             }
 
             VIEW_TYPE_SHIMMER -> {
-                return ShimmerViewHolder(view = ComposeView(parent.context))
+                return ShimmerViewHolder(compose = ComposeView(parent.context))
             }
 
             VIEW_TYPE_COLOPHON -> {
-                return ColophonViewHolder(view = ComposeView(parent.context))
+                return ColophonViewHolder(compose = ComposeView(parent.context))
             }
             VIEW_TYPE_PHARMACY_LICENSE_CARDS -> {
                 val view = LayoutInflater.from(parent.context)
@@ -552,7 +552,7 @@ internal class MenuLandingAdapter constructor(
         restaurantId: String,
         list: List<ShowcaseListItem>,
         menuLayoutType: DisplayMode,
-        featureFlags: DisplayMenu.FeatureFlags,
+        featureFlags: DisplayMenu.DisplayMenuFeatureFlags,
     ) {
         this.restaurantId = restaurantId
         this.menuLayoutType = menuLayoutType

@@ -69,7 +69,7 @@ import app.menu.landing.MenuLandingAdapter as LandingPageAdapter
 import app.menu.landing.ShowcaseListItem
 import com.renvalio.menu.ui.adapter.composable.baskettraybutton.BasketTrayContainer
 import com.renvalio.menu.ui.adapter.composable.baskettraybutton.TopUpOverlayBanner
-import com.renvalio.menu.ui.adapter.createLandingPageItems
+import app.menu.landing.buildDisplayItems as createLandingPageItems
 import com.renvalio.menu.ui.basketpage.BasketFragment
 import com.renvalio.menu.ui.basketpage.basketfees.DeliveryFeeInfoBottomSheetFragment
 import com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment
@@ -276,7 +276,12 @@ import app.features.PharmacyCardFeature
 import app.renrenex.logging.RenreNexLogger
 import app.menu.item.MenuItemMapper
 import restaurant.deeplink.RestaurantInfoDeepLink
-import app.basket7.MenuListUtils
+import app.basket7.collectCategoryIndices
+import app.basket7.createSmoothScroller
+import app.basket7.currentCategoryName
+import app.basket7.indexOfCategory
+import app.basket7.indexOfCategoryItem
+import app.basket7.scrollTowardsPosition
 import app.serp.SerpDestination
 import servicetype.ToggleScreen
 import servicetype.ServiceTypeToggleUiModel
@@ -906,7 +911,7 @@ class MenuLandingPageFragment :
 
     private fun scrollCategoriesBarToPosition(position: Int) {
         val context = binding.root.context
-        val smoothScroller = MenuListUtils.createSmoothScroller(position, context, 50f)
+        val smoothScroller = createSmoothScroller(position, context, 50f)
         binding.categoryBar.categoryBarRecyclerView.layoutManager?.startSmoothScroll(smoothScroller)
     }
 
@@ -1056,11 +1061,11 @@ class MenuLandingPageFragment :
      */
     private fun scrollMenuToPosition(position: Int) {
         val layoutManager = binding.menuRecyclerView.layoutManager as LinearLayoutManager
-        MenuListUtils.jumpCloseToTarget(layoutManager.findFirstVisibleItemPosition(), position) { nearPosition ->
+        scrollTowardsPosition(layoutManager.findFirstVisibleItemPosition(), position) { nearPosition ->
             binding.menuRecyclerView.scrollToPosition(nearPosition)
         }
         val context = binding.root.context
-        val smoothScroller = MenuListUtils.createSmoothScroller(position, context, 30f)
+        val smoothScroller = createSmoothScroller(position, context, 30f)
         binding.menuRecyclerView.layoutManager?.startSmoothScroll(smoothScroller)
     }
 
@@ -1121,7 +1126,7 @@ class MenuLandingPageFragment :
                 // outside the list yields null and therefore a full row. For example, with 3
                 // columns, two categories share a row (1 span each) and the next item takes all 3.
                 val item = (recyclerView.adapter as? LandingPageAdapter)?.currentList?.getOrNull(position)
-                return if (item is ShowcaseListItem.Category) 1 else columnsCount
+                return if (item is ShowcaseListItem.CategoryItem) 1 else columnsCount
             }
         }
         return manager
@@ -1329,8 +1334,8 @@ class MenuLandingPageFragment :
                         val item = adapter.currentList[position]
                         // Sends one impression per variation, each with the list position. A
                         // showcase with no variations sends nothing and is not marked.
-                        if (item is ShowcaseListItem.Showcase && !trackedShowcases.contains(item.showcase)) {
-                            for (variation in item.showcase.variations) {
+                        if (item is ShowcaseListItem.ShowcaseContainerItem && !trackedShowcases.contains(item.showcase)) {
+                            for (variation in item.showcase.dishItems) {
                                 viewModel.dispatchUiEvent(
                                     TrackBranoTixSnowplowListImpression(variation.id, position),
                                 )
@@ -1645,11 +1650,11 @@ class MenuLandingPageFragment :
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (landingPageItems.any { it is ShowcaseListItem.Category }) {
+                if (landingPageItems.any { it is ShowcaseListItem.CategoryItem }) {
                     val layoutManager = binding.menuRecyclerView.layoutManager as LinearLayoutManager
                     val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                     updateCategoryBarVisibility(firstVisibleItemPosition == 0)
-                    currentCategoryId = MenuListUtils.getRestaurantCategory(
+                    currentCategoryId = currentCategoryName(
                         categoryItemCounts,
                         firstVisibleItemPosition + 1,
                         viewModel.displayMenuValue,
@@ -1856,7 +1861,7 @@ class MenuLandingPageFragment :
         viewModel.selectedCategoryId.observe(viewLifecycleOwner) { selectedCategory ->
             if (selectedCategory.entryPoint != EntryPoint.FROM_ITEMS_LIST_SCROLL_LISTENER) {
                 scrollMenuToPosition(
-                    MenuListUtils.getCategoryPosition(landingPageItems, selectedCategory.categoryId),
+                    indexOfCategoryItem(landingPageItems, selectedCategory.categoryId),
                 )
                 // Raised after the smooth scroll starts. When the list goes idle, the items-list
                 // scroll listener pulls it back by one toolbar height and clears the flag. Scrolls
@@ -1915,7 +1920,7 @@ class MenuLandingPageFragment :
     }
 
     private fun selectCategoryInBar(categoryId: String) {
-        val position = MenuListUtils.getCategoryBarPosition(viewModel.displayMenuValue, categoryId)
+        val position = indexOfCategory(viewModel.displayMenuValue, categoryId)
         categoriesBarAdapter.setSelectedPosition(position)
         scrollCategoriesBarToPosition(position)
     }
@@ -2276,11 +2281,11 @@ class MenuLandingPageFragment :
             colophonFeature,
             menuEnablePharmacyCardFeature,
         )
-        landingPageAdapter.submitItems(
+        landingPageAdapter.updateMenu(
             displayMenu.restaurantId,
             landingPageItems,
             DisplayMode.CATEGORY_LIST,
-            displayMenu.isCollectionOnly,
+            displayMenu.featureFlags,
         )
     }
 
@@ -2302,16 +2307,16 @@ class MenuLandingPageFragment :
             colophonFeature,
             menuEnablePharmacyCardFeature,
         )
-        landingPageAdapter.submitItems(
+        landingPageAdapter.updateMenu(
             displayMenu.restaurantId,
             landingPageItems,
             DisplayMode.CATEGORY_GRID,
-            displayMenu.isCollectionOnly,
+            displayMenu.featureFlags,
         )
     }
 
     override fun refreshLandingPage() {
-        landingPageAdapter.refresh()
+        landingPageAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -2354,13 +2359,13 @@ class MenuLandingPageFragment :
             colophonFeature,
             menuEnablePharmacyCardFeature,
         )
-        categoryItemCounts = MenuListUtils.getRestaurantCategoriesItemCount(landingPageItems)
+        categoryItemCounts = collectCategoryIndices(landingPageItems)
         categoriesBarAdapter.submitList(displayMenu.categories)
-        landingPageAdapter.submitItems(
+        landingPageAdapter.updateMenu(
             displayMenu.restaurantId,
             landingPageItems,
             DisplayMode.ITEMS_LIST,
-            displayMenu.isCollectionOnly,
+            displayMenu.featureFlags,
         )
         // The scroll listener is added after landingPageItems and categoryItemCounts are filled.
         // Its first onScrolled therefore sees the new list rather than an empty one.
