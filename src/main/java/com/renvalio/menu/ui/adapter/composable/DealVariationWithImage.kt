@@ -41,8 +41,8 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImagePainter
-import com.privomex.pie2.components.ButtonStyle
-import com.privomex.pie2.components.InputState
+import com.privomex.pie2.components.SkeletonColor
+import com.privomex.pie2.components.ComponentState
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.PieSkeleton
 import com.privomex.pie2.components.RadioLabel
@@ -52,13 +52,14 @@ import com.renvalio.imageprovider.LegacyDishImageRequest
 import com.renvalio.menu.ui.widget.IconModel
 import com.renvalio.menu.ui.widget.Labels
 import app.menu.dealvariation.ItemImageDealVariationUiModel
-import menuimage.ItemImageInfo.ImageRequest2
+import menu.ui.productitem.ItemProductUiModel.ImageRequest as ImageRequest2
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.intPxToDp
 import com.renvalio.utilities.text.asString
+import app.linkify.asString
 import com.renvalio.utilities.text.resolve
-import shapes.roundedCorner
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.FlowRow
 import menu.ui.composable.getAsyncImagePainter
 import menu.ui.composable.LabelChipV2
@@ -105,7 +106,7 @@ fun DealVariationWithImage(
                     RadioLabel.InvisibleLabel(uiModel.name),
                     uiModel.onItemClick,
                     uiModel.quantity > 0,
-                    inputState = if (uiModel.isOffline) InputState.Disabled else InputState.Enabled
+                    state = if (uiModel.isOffline) ComponentState.Disabled else ComponentState.Enabled
                 )
                 Spacer(modifier = Modifier.width(JetThemeValues.spacings.small))
                 ProductDetails(
@@ -116,7 +117,7 @@ fun DealVariationWithImage(
                 Spacer(modifier = Modifier.width(JetThemeValues.spacings.small))
                 ProductImageWithPrice(
                     uiModel = uiModel,
-                    width = maxWidth * 0.225f,
+                    width = this@BoxWithConstraints.maxWidth * 0.225f,
                     getDishImageUri = getDishImageUri,
                     getLegacyDishImageUri = getLegacyDishImageUri
                 )
@@ -157,7 +158,7 @@ private fun ErrorPromptLineDivider() {
         modifier = Modifier
             .height(2.dp)
             .fillMaxWidth()
-            .background(JetThemeValues.colors.errorDivider)
+            .background(JetThemeValues.colors.borderError)
     )
 }
 
@@ -197,12 +198,12 @@ private fun LabelsDisplay(
         FlowRow(
             modifier = modifier
                 .fillMaxWidth(),
-            mainAxisSpacing = JetThemeValues.spacings.xSmall,
-            crossAxisSpacing = JetThemeValues.spacings.xSmall
+            horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.xSmall),
+            verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.xSmall)
         ) {
             labels.forEach { label ->
                 LabelChipV2(
-                    label = label
+                    data = label
                 )
             }
         }
@@ -238,10 +239,10 @@ private fun ProductDetails(uiModel: ItemImageDealVariationUiModel, modifier: Mod
         } else {
             TextWithIconAtEndV2(
                 text = uiModel.name,
-                textColor = JetThemeValues.colors.textPrimary,
-                null,
-                iconModel = alcoholIconModel,
-                onIconClick = {
+                color = JetThemeValues.colors.textPrimary,
+                style = null,
+                icon = alcoholIconModel,
+                onClickIcon = {
                     if (uiModel.isOffline.not() && !uiModel.showAlcoholIconInTitle) {
                         uiModel.moreInfoClickListener()
                     }
@@ -299,29 +300,29 @@ private fun ProductImageDisplayContent(
     getLegacyDishImageUri: suspend (LegacyDishImageRequest) -> String?,
     modifier: Modifier = Modifier
 ) {
-    val shape = roundedCorner(JetThemeValues.spacings.medium)
+    val shape = RoundedCornerShape(JetThemeValues.spacings.medium)
     // The border is drawn before the clip. The 0.5dp padding insets the image by half of the 1dp
     // border stroke.
     val imageModifier = modifier
         .aspectRatio(uiModel.aspectRatio)
-        .border(1.dp, JetThemeValues.colors.imageBackground, shape)
+        .border(1.dp, JetThemeValues.colors.border, shape)
         .clip(shape)
         .padding(.5.dp)
         .testTag("DEAL_ITEM_IMAGE")
 
-    val imageRequest = uiModel.imageInfo.request
+    val imageRequest = uiModel.imageInfo.imageRequest
     val actualImageUrl =
-        remember(uiModel.itemId, imageRequest) { mutableStateOf<String?>(null) }
+        remember(uiModel.id, imageRequest) { mutableStateOf<String?>(null) }
     val showShimmerPlaceholder =
-        remember(uiModel.itemId, imageRequest) { mutableStateOf(imageRequest != null) }
+        remember(uiModel.id, imageRequest) { mutableStateOf(imageRequest != null) }
 
     // Keyed only on the request. A null or blank result leaves no Image composed.
     LaunchedEffect(imageRequest) {
-        val request = uiModel.imageInfo.request
+        val request = uiModel.imageInfo.imageRequest
         if (request != null) {
             actualImageUrl.value = when (request) {
-                is ImageRequest2.UrlImageRequest -> getDishImageUri(request.request)
-                is ImageRequest2.LegacyImageRequest -> getLegacyDishImageUri(request.request)
+                is ImageRequest2.UrlBased -> getDishImageUri(request.request)
+                is ImageRequest2.Legacy -> getLegacyDishImageUri(request.request)
             }
         }
     }
@@ -331,16 +332,16 @@ private fun ProductImageDisplayContent(
         contentAlignment = Alignment.TopStart
     ) {
         PieSkeleton(
-            size = uiModel.imageInfo.skeletonColor,
-            enabled = showShimmerPlaceholder.value,
+            size = uiModel.imageInfo.size,
+            visible = showShimmerPlaceholder.value,
             modifier = Modifier.fillMaxSize().clip(shape),
-            buttonStyle = ButtonStyle.Strong,
-            skeletonShape = BadgeShape.Box(shape)
+            color = SkeletonColor.Strong,
+            variant = BadgeShape.Box(shape)
         )
         if (!actualImageUrl.value.isNullOrBlank()) {
             Image(
                 painter = getAsyncImagePainter(
-                    imageUrl = actualImageUrl.value!!
+                    finalImageUrl = actualImageUrl.value!!
                 ) { state: AsyncImagePainter.State ->
                     showShimmerPlaceholder.value = state is AsyncImagePainter.State.Loading
                 },
@@ -356,7 +357,7 @@ private fun ProductImageDisplayContent(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(JetThemeValues.colors.imageOverlay.copy(alpha = 0.5f))
+                    .background(JetThemeValues.colors.surfaceOverlay.copy(alpha = 0.5f))
             )
         }
     }
@@ -370,19 +371,19 @@ private fun ProductImageDisplayContentWithAutoAspectRatio(
     getLegacyDishImageUri: suspend (LegacyDishImageRequest) -> String?,
     modifier: Modifier = Modifier
 ) {
-    val shape = roundedCorner(JetThemeValues.spacings.medium)
-    val imageRequest = uiModel.imageInfo.request
+    val shape = RoundedCornerShape(JetThemeValues.spacings.medium)
+    val imageRequest = uiModel.imageInfo.imageRequest
     val actualImageUrl =
-        remember(uiModel.itemId, imageRequest) { mutableStateOf<String?>(null) }
+        remember(uiModel.id, imageRequest) { mutableStateOf<String?>(null) }
     val showShimmerPlaceholder =
-        remember(uiModel.itemId, imageRequest) { mutableStateOf(imageRequest != null) }
+        remember(uiModel.id, imageRequest) { mutableStateOf(imageRequest != null) }
 
     LaunchedEffect(imageRequest) {
-        val request = uiModel.imageInfo.request
+        val request = uiModel.imageInfo.imageRequest
         if (request != null) {
             actualImageUrl.value = when (request) {
-                is ImageRequest2.UrlImageRequest -> getDishImageUri(request.request)
-                is ImageRequest2.LegacyImageRequest -> getLegacyDishImageUri(request.request)
+                is ImageRequest2.UrlBased -> getDishImageUri(request.request)
+                is ImageRequest2.Legacy -> getLegacyDishImageUri(request.request)
             }
         }
     }
@@ -410,7 +411,7 @@ private fun ProductImageDisplayContentWithAutoAspectRatio(
             Box(
                 modifier = Modifier
                     .wrapContentSize()
-                    .border(1.dp, JetThemeValues.colors.imageBackground, shape)
+                    .border(1.dp, JetThemeValues.colors.border, shape)
                     .clip(shape)
                     .testTag("DEAL_ITEM_IMAGE")
                     .padding(.5.dp),
@@ -420,16 +421,16 @@ private fun ProductImageDisplayContentWithAutoAspectRatio(
                     // The fixed 85x64dp size matches the outer box's width and height caps.
                     PieSkeleton(
                         size = DpSize(85.dp, 64.dp),
-                        enabled = true,
+                        visible = true,
                         modifier = Modifier.align(Alignment.TopCenter).clip(shape),
-                        buttonStyle = ButtonStyle.Strong,
-                        skeletonShape = BadgeShape.Box(shape)
+                        color = SkeletonColor.Strong,
+                        variant = BadgeShape.Box(shape)
                     )
                 }
                 if (!actualImageUrl.value.isNullOrBlank()) {
                     Image(
                         painter = getAsyncImagePainter(
-                            imageUrl = actualImageUrl.value!!
+                            finalImageUrl = actualImageUrl.value!!
                         ) { state: AsyncImagePainter.State ->
                             showShimmerPlaceholder.value = state is AsyncImagePainter.State.Loading
                         },
@@ -459,7 +460,7 @@ private fun ProductImageDisplayContentWithAutoAspectRatio(
                         )
                     )
                     .clip(shape)
-                    .background(JetThemeValues.colors.imageOverlay.copy(alpha = 0.5f))
+                    .background(JetThemeValues.colors.surfaceOverlay.copy(alpha = 0.5f))
             )
         }
     }
