@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.renvalio.menu.ui.widget.LabelItemValue
+import com.renvalio.menu.ui.widget.DietaryLabel
 import com.renvalio.menu.ui.widget.Labels
 import com.renvalio.menu.ui.widget.labelFor
 import theme.JetTheme
@@ -24,7 +24,7 @@ import app.theme3.JetThemeValues
 
 @Composable
 public fun LabelChip(data: Labels.LabelType) {
-  val labelValue = data.labelFor(LabelItemValue.colors())
+  val labelValue = labelFor(data, DietaryLabel.colors())
   // Nothing is drawn when the label has no matching style.
   if (labelValue != null) {
     // Background comes before padding, so the colour also fills the padded area around the icon
@@ -32,7 +32,7 @@ public fun LabelChip(data: Labels.LabelType) {
     Row(
       modifier = Modifier
         .background(labelValue.backgroundColor, JetTheme.shapes.small)
-        .padding(JetTheme.spacings.labelPadding.small)
+        .padding(JetTheme.spacings.small.size)
         .testTag("ITEM_PRODUCT_LABELS"),
       verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -43,13 +43,13 @@ public fun LabelChip(data: Labels.LabelType) {
         modifier = Modifier.size(16.dp),
         tint = labelValue.iconColor,
       )
-      Spacer(Modifier.width(JetTheme.spacings.appIconSpacing.small))
+      Spacer(Modifier.width(JetTheme.spacings.small.size))
       // One line with an ellipsis keeps the chip a single row high, even when the label text is
       // long.
       Text(
-        text = stringResource(data.textRes),
-        color = JetTheme.colors.onSecondaryContainer,
-        style = JetTheme.typography.textXs,
+        text = stringResource(data.stringRes),
+        color = JetTheme.colors.contentDefault,
+        style = JetTheme.typography.caption,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
       )
@@ -61,7 +61,7 @@ public fun LabelChip(data: Labels.LabelType) {
 public fun LabelChipV2(data: Labels.LabelType, modifier: Modifier = Modifier) {
   // Uses the V2 palette and JetThemeValues tokens, and a different test tag from LabelChip, so
   // tests can tell the two chips apart.
-  val labelValue = data.labelFor(LabelItemValue.colorsV2())
+  val labelValue = labelFor(data, DietaryLabel.colors())
   // Nothing is drawn when the label has no matching style.
   if (labelValue != null) {
     // The caller's modifier comes first, so its size and placement apply outside the background.
@@ -80,9 +80,9 @@ public fun LabelChipV2(data: Labels.LabelType, modifier: Modifier = Modifier) {
       )
       Spacer(Modifier.width(JetThemeValues.spacings.small))
       Text(
-        text = stringResource(data.textRes),
+        text = stringResource(data.stringRes),
         color = JetThemeValues.colors.onSurfaceVariant,
-        style = JetThemeValues.typography.textXs,
+        style = JetThemeValues.typography.labelXSmall,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
       )
