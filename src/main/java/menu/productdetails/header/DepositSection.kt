@@ -4,7 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.*
-import androidx.compose.foundation.p
+import androidx.compose.foundation.clickable
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -34,8 +34,8 @@ fun Deposit(
 ) {
   // The caller's modifier comes first, ahead of the modifiers added here, so the test tag always
   // ends the chain.
-  val itemModifier = modifier.r(top = JetTheme.spacings.depositTop.size).I()
-    .p(onClick = onDepositClicked)
+  val itemModifier = modifier.padding(top = JetTheme.spacings.small.size).fillMaxWidth()
+    .clickable(onClick = onDepositClicked)
     .testTag("PRODUCT_DETAILS_DEPOSIT_TAG")
 
   Row(
@@ -46,8 +46,8 @@ fun Deposit(
     // Long deposit text is cut to one line with an ellipsis rather than wrapping.
     Text(
       text = depositText,
-      color = JetTheme.colors.depositContent,
-      style = JetTheme.typography.depositLabel,
+      color = JetTheme.colors.contentSubdued,
+      style = JetTheme.typography.caption,
       overflow = TextOverflow.Ellipsis,
       maxLines = 1,
     )
@@ -56,8 +56,8 @@ fun Deposit(
     Image(
       painter = painterResource(id = app.resources.DrawableIds.ic_pie_alert_info_alert_circle),
       contentDescription = null,
-      modifier = Modifier.n(JetTheme.spacings.depositIcon.size).v(14.dp),
-      colorFilter = ColorFilter.tint(color = JetTheme.colors.depositContent),
+      modifier = Modifier.padding(start = JetTheme.spacings.small.size).size(14.dp),
+      colorFilter = ColorFilter.tint(color = JetTheme.colors.contentSubdued),
     )
   }
 }

@@ -19,8 +19,8 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.basket.display.MenuListItem.ProductDetailsItem.ProductDetailsHeader.Offer
-import offers.ItemExclusiveOfferTag
+import app.basket.display.MenuListItem.ProductDetailsItem.Header.Offer
+import brirotix.offers.ItemExclusiveOfferTag
 import app.resources.DrawableIds
 import shapes.AppShapes
 import app.theme.JetBridgeTheme
@@ -76,7 +76,7 @@ fun Offer(offer: Offer, modifier: Modifier = Modifier) {
         ) {
             // Exclusive offers show only the tag, with no icon, spacer or test tag.
             if (offer.isExclusive) {
-                ItemExclusiveOfferTag(text = offer.offerText)
+                ItemExclusiveOfferTag(offerTitle = offer.offerText)
             } else {
                 // Padding comes after background, so the background spans the 20dp icon plus
                 // medium spacing on each side. If medium is 8dp, that is 36dp.
@@ -84,7 +84,7 @@ fun Offer(offer: Offer, modifier: Modifier = Modifier) {
                     modifier = Modifier
                         .background(
                             color = ThemeValues.colors.surface,
-                            shape = AppShapes.iconBackground,
+                            shape = AppShapes.iconShape(),
                         )
                         .padding(ThemeValues.spacings.medium)
                         .size(20.dp),

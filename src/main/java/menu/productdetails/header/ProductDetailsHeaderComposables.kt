@@ -61,7 +61,7 @@ object ProductDetailsHeaderComposables {
     /**
      * The animation scope is ignored and rendering is left to Offer.
      */
-    val offerLambda: @Composable (AnimatedContentScope, MenuListItem.ProductDetailsItem.ProductDetailsHeader.Offer) -> Unit = { _: AnimatedContentScope, offer: MenuListItem.ProductDetailsItem.ProductDetailsHeader.Offer ->
+    val offerLambda: @Composable (AnimatedContentScope, MenuListItem.ProductDetailsItem.Header.Offer) -> Unit = { _: AnimatedContentScope, offer: MenuListItem.ProductDetailsItem.Header.Offer ->
         Offer(offer)
     }
 
