@@ -31,7 +31,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.basket.display.ProductDetailsItem.Header.ProductDetailsHeader
+import app.basket.display.MenuListItem.ProductDetailsItem.Header as ProductDetailsHeader
 import app.energylabel.EnergyLabelEvent
 import app.image.DimensionFixed
 import app.theme.JetBridgeTheme
@@ -51,7 +51,7 @@ import theme.JetTheme
  * Square images ask for 1080x1080. All others ask for 1080x810, which is a 4:3 ratio.
  */
 private fun dishImageSize(image: ProductDetailsHeader.Image): DimensionFixed {
-    return if (image.isSquareAspectRatio) {
+    return if (image.is1To1AspectRatio) {
         DimensionFixed(1080, 1080)
     } else {
         DimensionFixed(1080, 810)
