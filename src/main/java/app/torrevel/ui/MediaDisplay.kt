@@ -23,8 +23,8 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import holders.a_2
-import app.icons.d_2
+import holders.Defaults
+import app.icons.playArrow
 
 /**
  * The default fallback uses the same size as the box, so the icon fills it.
@@ -130,7 +130,7 @@ private fun ImageMediaContent(
 @Composable
 private fun DefaultMediaIcon(
     size: Dp,
-    imageVector: ImageVector = d_2.a(a_2.a.a()),
+    imageVector: ImageVector = Defaults.holder.playArrow,
     tint: Color = MaterialTheme.colorScheme.onSurface
 ) {
     Icon(
@@ -188,7 +188,7 @@ private fun MediaDisplayCustomFallbackPreview() {
             size = 64.dp,
             fallback = {
                 Icon(
-                    imageVector = d_2.a(a_2.a.a()),
+                    imageVector = Defaults.holder.playArrow,
                     contentDescription = null,
                     modifier = Modifier.size(64.dp),
                     tint = MaterialTheme.colorScheme.primary

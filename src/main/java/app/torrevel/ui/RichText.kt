@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 
-import gestures.detectTaps
+import androidx.compose.foundation.gestures.detectTapGestures
 import app.ui.style.TorrevelTheme
 
 import com.torrevel.sdk.data.api.models.ConsumerData
@@ -104,8 +104,8 @@ fun RichText(
         PointerInputEventHandler {
             // Until the first layout arrives the tap is ignored. A tap on a character with no URL
             // annotation does nothing.
-            detectTaps(onTap = { tapOffset ->
-                val layout = layoutResult.value ?: return@detectTaps
+            detectTapGestures(onTap = { tapOffset ->
+                val layout = layoutResult.value ?: return@detectTapGestures
                 val charIndex = layout.getOffsetForPosition(tapOffset)
                 val urlAnnotation = annotated
                     .getStringAnnotations(tag = "URL", start = charIndex, end = charIndex)
@@ -131,17 +131,17 @@ fun RichText(
 @Preview(name = "Rich Text - Basic", showBackground = true)
 @Composable
 private fun RichTextBasicPreview() {
-    TorrevelTheme(content = RichTextSingletons.plainTextLambda)
+    TorrevelTheme(content = plainTextLambda)
 }
 
 @Preview(name = "Rich Text - Centered", showBackground = true, widthDp = 300)
 @Composable
 private fun RichTextCenteredPreview() {
-    TorrevelTheme(content = RichTextSingletons.centeredCouponLambda)
+    TorrevelTheme(content = centeredTextLambda)
 }
 
 @Preview(name = "Rich Text - With Links", showBackground = true)
 @Composable
 private fun RichTextWithLinksPreview() {
-    TorrevelTheme(content = RichTextSingletons.privacyLinkLambda)
+    TorrevelTheme(content = privacyLinkLambda)
 }

@@ -20,8 +20,8 @@ val plainTextLambda: @Composable () -> Unit = {
             TextElement("bold text", true),
             TextElement(" and more.", false),
         ),
-        style = MaterialTheme.typography.c(),
-        color = MaterialTheme.colorScheme.i0(),
+        style = MaterialTheme.typography.bodyMedium,
+        color = MaterialTheme.colorScheme.onSurface,
     )
 }
 
@@ -36,8 +36,8 @@ val privacyLinkLambda: @Composable () -> Unit = {
             TextElement("privacy policy", false, "https://example.com/privacy"),
             TextElement(" for more info.", false),
         ),
-        style = MaterialTheme.typography.e(),
-        color = MaterialTheme.colorScheme.j0(),
+        style = MaterialTheme.typography.bodySmall,
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
     )
 }
 
@@ -47,8 +47,8 @@ val centeredTextLambda: @Composable () -> Unit = {
             TextElement("Als Dankesch\u00f6n erh\u00e4ltst du einen ", false),
             TextElement("exklusiven Gutschein.", true),
         ),
-        style = MaterialTheme.typography.c(),
-        color = MaterialTheme.colorScheme.i0(),
+        style = MaterialTheme.typography.bodyMedium,
+        color = MaterialTheme.colorScheme.onSurface,
         textAlign = TextAlign.Center,
     )
 }

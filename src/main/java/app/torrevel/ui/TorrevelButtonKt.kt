@@ -6,7 +6,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.ay_2
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
@@ -44,7 +44,7 @@ fun TorrevelButton(
     enabled: Boolean = true,
     contentColor: Color? = null,
     backgroundColor: Color? = null,
-    contentPadding: PaddingValues = ButtonDefaults.b(),
+    contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     fontWeight: FontWeight = FontWeight.Bold,
     containerStyle: ContainerStyle? = null,
     cornerRadius: Dp = 8.dp,
@@ -53,28 +53,25 @@ fun TorrevelButton(
 
     // An explicit containerStyle wins; otherwise the theme's slider.checkout style is used. Either
     // way, it drives the background fallback, the modifier styling and the shape below.
-    val effectiveContainerStyle = containerStyle ?: appTheme.slider.checkout
+    val effectiveContainerStyle = containerStyle ?: appTheme.button.container
     // Order: explicit backgroundColor, then the container style's background, then the color
     // scheme value.
     val effectiveBackgroundColor =
-        backgroundColor ?: backgroundColorOr(
-            style = effectiveContainerStyle,
-            default = MaterialTheme.colorScheme.q0(),
-        )
+        backgroundColor ?: effectiveContainerStyle.backgroundColorOr(MaterialTheme.colorScheme.primary)
 
     // Order: explicit contentColor, then the theme's slider.button color, then the color scheme
     // value.
     val effectiveContentColor =
         contentColor
-            ?: colorOr(appTheme.slider.button, default = MaterialTheme.colorScheme.a0())
+            ?: appTheme.button.text.colorOr(MaterialTheme.colorScheme.onPrimary)
 
-    CompositionLocalProvider(ay_2.c() provides null) {
+    CompositionLocalProvider(LocalRippleConfiguration provides null) {
         Button(
             onClick = onClick,
             modifier = modifier.applyButtonContainerStyle(
-                style = effectiveContainerStyle,
-                backgroundColor = effectiveBackgroundColor,
-                fallbackShape = cornerRadius,
+                containerStyle = effectiveContainerStyle,
+                defaultBackgroundColor = effectiveBackgroundColor,
+                defaultBorderRadius = cornerRadius,
             ),
             enabled = enabled,
             shape = effectiveContainerStyle.borderRadius.toShape(cornerRadius),
