@@ -34,6 +34,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 import com.torrevel.sdk.data.api.models.ConsumerData
 import com.torrevel.sdk.data.api.models.Link
@@ -42,12 +43,12 @@ import com.torrevel.sdk.data.api.models.Product
 
 import app.ui.style.DynamicTheme
 import app.ui.style.TorrevelTheme
-import theming.applyContainerStyle
-import theming.applyShapeStyle
-import theming.backgroundColorOr
-import theming.colorOr
-import theming.dynamicTheme
-import theming.spacing
+import app.ui.style.applyContainerStyle
+import app.ui.style.backgroundColorOr
+import app.ui.style.colorOr
+import app.ui.style.dynamicTheme
+import app.ui.style.spacing
+import app.ui.style.toShape
 
 import torrevel.sdk.links.ConsumerUrlBuilder
 
@@ -62,43 +63,43 @@ private val products =
             title = "Premium-Mitgliedschaft mit exklusiven Vorteilen",
             offerAdvantages =
                 OfferAdvantages(
-                    short = "• Kostenloser Versand\n• 30% Rabatt\n• Exklusive Angebote",
-                    long =
+                    mobile = "• Kostenloser Versand\n• 30% Rabatt\n• Exklusive Angebote",
+                    desktop =
                         "• Kostenloser Versand für alle Bestellungen\n" +
                             "• 30% Rabatt auf alle Artikel\n" +
                             "• Exklusive Angebote nur für Mitglieder",
                 ),
-            price = "Gratis",
+            savings = "Gratis",
             redirectUrl = "https://example.com/offer1",
-            redirectButtonText = "Jetzt aktivieren",
+            buttonText = "Jetzt aktivieren",
         ),
         Product(
             imageUrl = "https://example.com/product2.jpg",
             title = "Cashback-Programm",
             offerAdvantages =
                 OfferAdvantages(
-                    short = "• 5% Cashback\n• Sofortige Auszahlung",
-                    long =
+                    mobile = "• 5% Cashback\n• Sofortige Auszahlung",
+                    desktop =
                         "• 5% Cashback auf jeden Einkauf\n" +
                             "• Sofortige Auszahlung auf Ihr Konto",
                 ),
-            price = "5% Cashback",
+            savings = "5% Cashback",
             redirectUrl = "https://example.com/offer2",
-            redirectButtonText = "Cashback aktivieren",
+            buttonText = "Cashback aktivieren",
         ),
         Product(
             imageUrl = null,
             title = "Newsletter-Abonnement",
             offerAdvantages =
                 OfferAdvantages(
-                    short = "• Exklusive Deals\n• Wöchentliche Updates",
-                    long =
+                    mobile = "• Exklusive Deals\n• Wöchentliche Updates",
+                    desktop =
                         "• Erhalten Sie exklusive Deals und Angebote\n" +
                             "• Wöchentliche Updates zu neuen Produkten",
                 ),
-            price = null,
+            savings = null,
             redirectUrl = "https://example.com/newsletter",
-            redirectButtonText = "Abonnieren",
+            buttonText = "Abonnieren",
         ),
         Product(
             imageUrl = "https://example.com/product4.jpg",
@@ -107,30 +108,30 @@ private val products =
                     "und Benefits für alle Premium-Kunden",
             offerAdvantages =
                 OfferAdvantages(
-                    short =
+                    mobile =
                         "• Kostenloser Versand weltweit\n" +
                             "• 50% Rabatt auf alle Artikel\n" +
                             "• VIP-Support\n" +
                             "• Früher Zugang zu Sales\n" +
                             "• Exklusive Events",
-                    long =
+                    desktop =
                         "• Kostenloser Express-Versand weltweit für alle Bestellungen\n" +
                             "• 50% Rabatt auf alle Artikel im gesamten Shop\n" +
                             "• 24/7 VIP-Kundensupport mit persönlichem Ansprechpartner\n" +
                             "• Früher Zugang zu allen Sales und limitierten Editionen\n" +
                             "• Einladungen zu exklusiven VIP-Events und Produktpräsentationen",
                 ),
-            price = "50% sparen",
+            savings = "50% sparen",
             redirectUrl = "https://example.com/premium",
-            redirectButtonText = "Premium werden",
+            buttonText = "Premium werden",
         ),
         Product(
             imageUrl = null,
             title = "Basic",
             offerAdvantages = null,
-            price = null,
+            savings = null,
             redirectUrl = "https://example.com/basic",
-            redirectButtonText = "OK",
+            buttonText = "OK",
         ),
     )
 
@@ -159,12 +160,12 @@ fun BenefitsList(
         modifier =
             modifier
                 .fillMaxWidth()
-                .applyContainerStyle(theme.list.container, MaterialTheme.colorScheme.z0(), 8.dp),
+                .applyContainerStyle(theme.checkout.container, MaterialTheme.colorScheme.surface, 8.dp),
         colors =
             CardDefaults.cardColors(
-                containerColor = backgroundColorOr(theme.list.container, MaterialTheme.colorScheme.z0()),
+                containerColor = theme.checkout.container.backgroundColorOr(MaterialTheme.colorScheme.surface),
             ),
-        shape = applyShapeStyle(theme.list.container.cornerRadius, 8.dp),
+        shape = theme.checkout.container.borderRadius.toShape(8.dp),
     ) {
         Column(
             modifier = Modifier.padding(16.dp),
@@ -179,8 +180,8 @@ fun BenefitsList(
                             top = 8.dp,
                             bottom = 16.dp,
                         ),
-                    color = colorOr(theme.list.titleColor, MaterialTheme.colorScheme.i0()),
-                    style = MaterialTheme.typography.A(),
+                    color = theme.checkout.headline.colorOr(MaterialTheme.colorScheme.onSurface),
+                    style = MaterialTheme.typography.titleMedium,
                 )
             }
 
@@ -206,8 +207,8 @@ fun BenefitsList(
                 onLinkClick = onFooterLinkClick,
                 firstLink = firstLink,
                 secondLink = secondLink,
-                data = data,
-                footerBranding = footerBranding,
+                consumerData = data,
+                text = footerBranding,
             )
         }
     }
@@ -403,17 +404,12 @@ private fun addIndicatorItems(
                     .background(
                         color =
                             if (isSelected) {
-                                colorOr(
-                                    theme.pagerIndicator.activeColor,
-                                    MaterialTheme.colorScheme.q0(),
-                                )
+                                theme.slider.barActive.color ?: MaterialTheme.colorScheme.primary
                             } else {
                                 // Without a themed inactive color, the fallback is drawn at 40%
                                 // alpha so it stays behind the active dot.
-                                colorOr(
-                                    theme.pagerIndicator.inactiveColor,
-                                    MaterialTheme.colorScheme.j0().copy(alpha = 0.4f),
-                                )
+                                theme.slider.barInactive.color
+                                    ?: MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.4f)
                             },
                         shape = CircleShape,
                     ),

@@ -36,9 +36,9 @@ private fun FooterBranding(
     Text(
         text = text ?: "Powered by Examplify",
         modifier = modifier,
-        color = theme.button.textColor.colorOr(MaterialTheme.colorScheme.j0()),
+        color = theme.button.text.colorOr(MaterialTheme.colorScheme.onSurfaceVariant),
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.e()
+        style = MaterialTheme.typography.bodySmall
     )
 }
 
@@ -52,9 +52,9 @@ private fun FooterLink(
     Text(
         text = text,
         modifier = modifier.clickable(onClick = onClick),
-        color = theme.button.textColor.colorOr(MaterialTheme.colorScheme.j0()),
+        color = theme.button.text.colorOr(MaterialTheme.colorScheme.onSurfaceVariant),
         textDecoration = TextDecoration.Underline,
-        style = MaterialTheme.typography.e()
+        style = MaterialTheme.typography.bodySmall
     )
 }
 

@@ -23,12 +23,12 @@ import app.torrevel.ui.RichText
 import app.torrevel.ui.TorrevelButton
 import app.ui.style.DynamicTheme
 import app.ui.style.TorrevelTheme
-import app.ui.theme.applyContainerStyle
-import app.ui.theme.backgroundColorOr
-import app.ui.theme.colorOr
-import app.ui.theme.dynamicTheme
-import app.ui.theme.shapeOr
-import app.ui.theme.spacing
+import app.ui.style.applyContainerStyle
+import app.ui.style.backgroundColorOr
+import app.ui.style.colorOr
+import app.ui.style.dynamicTheme
+import app.ui.style.toShape
+import app.ui.style.spacing
 import torrevel.sdk.links.ConsumerUrlBuilder
 import torrevel.sdk.links.PlaceholderFiller
 import com.torrevel.sdk.data.api.models.Banner
@@ -42,7 +42,7 @@ import com.torrevel.sdk.data.api.models.TextElement
  */
 private val sampleBanner =
     Banner(
-        id = 123,
+        trafficMediumNumber = 123,
         position = BannerPosition.BELOW_THE_LIST,
         title = "1 kleines Geschenk für dich!",
         description =
@@ -50,29 +50,31 @@ private val sampleBanner =
                 // Only "exklusiven Gutschein." is highlighted
                 mobile =
                     listOf(
-                        TextElement(content = "Als Dankeschön für deine Bestellung erhältst du einen ", highlighted = false),
-                        TextElement(content = "exklusiven Gutschein.", highlighted = true),
+                        TextElement(text = "Als Dankeschön für deine Bestellung erhältst du einen ", bold = false),
+                        TextElement(text = "exklusiven Gutschein.", bold = true),
                     ),
                 desktop =
                     listOf(
-                        TextElement(content = "Als Dankeschön für deine Bestellung erhältst du einen ", highlighted = false),
-                        TextElement(content = "exklusiven Gutschein.", highlighted = true),
+                        TextElement(text = "Als Dankeschön für deine Bestellung erhältst du einen ", bold = false),
+                        TextElement(text = "exklusiven Gutschein.", bold = true),
                     ),
             ),
+        imageUrl = "",
         lottieUrl = "https://example.com/gift.svg",
         selectVoucherText = "Auswählen",
         bannerUrl = "https://example.com/voucher",
         // Only "Datenverarbeitung" carries a link
         dataUsageText =
             listOf(
-                TextElement(content = "Hinweise zur ", highlighted = false),
+                TextElement(text = "Hinweise zur ", bold = false),
                 TextElement(
-                    content = "Datenverarbeitung",
-                    highlighted = false,
-                    link = "https://example.com/privacy",
+                    text = "Datenverarbeitung",
+                    bold = false,
+                    url = "https://example.com/privacy",
                 ),
-                TextElement(content = " durch Examplo", highlighted = false),
+                TextElement(text = " durch Examplo", bold = false),
             ),
+        additionalText = null,
     )
 
 /**
@@ -80,14 +82,16 @@ private val sampleBanner =
  */
 private val previewBanner =
     Banner(
-        id = 123,
+        trafficMediumNumber = 123,
         position = BannerPosition.BELOW_THE_LIST,
         title = "Geschenk für dich!",
         description = null,
+        imageUrl = "",
         lottieUrl = "https://example.com/gift.svg",
         selectVoucherText = "Jetzt entdecken",
         bannerUrl = "https://example.com/voucher",
         dataUsageText = emptyList(),
+        additionalText = null,
     )
 
 /**
@@ -110,11 +114,11 @@ fun OverlayBannerCard(
         modifier =
             modifier
                 .widthIn(max = 300.dp)
-                .applyContainerStyle(theme.card.container, MaterialTheme.colorScheme.surface, 8.dp),
-        shape = theme.card.container.cornerRadius.shapeOr(8.dp),
+                .applyContainerStyle(theme.banner.container, MaterialTheme.colorScheme.surface, 8.dp),
+        shape = theme.banner.container.borderRadius.toShape(8.dp),
         colors =
             CardDefaults.cardColors(
-                containerColor = theme.card.container.backgroundColorOr(MaterialTheme.colorScheme.surface),
+                containerColor = theme.banner.container.backgroundColorOr(MaterialTheme.colorScheme.surface),
             ),
         elevation = CardDefaults.cardElevation(defaultElevation = 6.dp),
     ) {
@@ -184,9 +188,9 @@ private fun OverlayBannerTitle(
     // A null title falls back to the default German title. Placeholders are filled in either case,
     // and the previews pass null data.
     Text(
-        text = PlaceholderFiller.fill(title ?: "1 kleines Geschenk für dich!", data),
+        text = PlaceholderFiller.fillPlaceholders(title ?: "1 kleines Geschenk für dich!", data),
         modifier = modifier,
-        color = theme.card.title.colorOr(MaterialTheme.colorScheme.onSurface),
+        color = theme.banner.headline.colorOr(MaterialTheme.colorScheme.onSurface),
         fontWeight = FontWeight.Bold,
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.titleMedium,
@@ -210,7 +214,7 @@ private fun OverlayBannerDescription(
                 elements,
                 data,
                 MaterialTheme.typography.bodyMedium,
-                theme.card.description.colorOr(MaterialTheme.colorScheme.onSurfaceVariant),
+                theme.banner.text.colorOr(MaterialTheme.colorScheme.onSurfaceVariant),
                 TextAlign.Center,
                 modifier,
             )
@@ -237,11 +241,11 @@ private fun OverlayBannerButton(
         text = banner.selectVoucherText ?: "Auswählen",
         onClick = {
             // Use the URL with consumer data if it can be built, otherwise the plain banner URL
-            onVoucherClick(ConsumerUrlBuilder.build(banner.bannerUrl, data) ?: banner.bannerUrl)
+            onVoucherClick(ConsumerUrlBuilder.appendFragment(banner.bannerUrl, data) ?: banner.bannerUrl)
         },
         modifier = modifier.fillMaxWidth(),
         enabled = true,
-        textColor = theme.button.text.colorOr(MaterialTheme.colorScheme.onPrimary),
+        contentColor = theme.button.text.colorOr(MaterialTheme.colorScheme.onPrimary),
         backgroundColor = theme.button.container.backgroundColorOr(MaterialTheme.colorScheme.primary),
         containerStyle = theme.button.container,
     )
@@ -261,7 +265,7 @@ private fun OverlayBannerLegalText(
             elements,
             data,
             MaterialTheme.typography.bodySmall,
-            theme.card.legalText.colorOr(MaterialTheme.colorScheme.onSurfaceVariant),
+            theme.banner.legalDisclaimer.colorOr(MaterialTheme.colorScheme.onSurfaceVariant),
             TextAlign.Center,
             modifier,
         )

@@ -28,26 +28,26 @@ import torrevel.core.RenderedUrlTracker
 // Sample data
 private val sampleProducts = listOf(
     Product(
-        image = "https://example.com/product1.jpg",
-        description = "Premium-Mitgliedschaft",
+        imageUrl = "https://example.com/product1.jpg",
+        title = "Premium-Mitgliedschaft",
         offerAdvantages = OfferAdvantages(
-            plain = "• Kostenloser Versand\n• 30% Rabatt",
-            html = "• Kostenloser Versand für alle Bestellungen\n• 30% Rabatt auf alle Artikel"
+            mobile = "• Kostenloser Versand\n• 30% Rabatt",
+            desktop = "• Kostenloser Versand für alle Bestellungen\n• 30% Rabatt auf alle Artikel"
         ),
-        incentive = "Gratis",
-        link = "https://example.com/offer1",
-        linkText = "Aktivieren"
+        savings = "Gratis",
+        redirectUrl = "https://example.com/offer1",
+        buttonText = "Aktivieren"
     ),
     Product(
-        image = "https://example.com/product2.jpg",
-        description = "Cashback-Programm",
+        imageUrl = "https://example.com/product2.jpg",
+        title = "Cashback-Programm",
         offerAdvantages = OfferAdvantages(
-            plain = "• 5% Cashback",
-            html = "• 5% Cashback auf jeden Einkauf"
+            mobile = "• 5% Cashback",
+            desktop = "• 5% Cashback auf jeden Einkauf"
         ),
-        incentive = "5%",
-        link = "https://example.com/offer2",
-        linkText = "Teilnehmen"
+        savings = "5%",
+        redirectUrl = "https://example.com/offer2",
+        buttonText = "Teilnehmen"
     )
 )
 
@@ -55,35 +55,39 @@ private val sampleProducts = listOf(
  * Positioned below the list, so the base previews cover the default placement.
  */
 private val sampleBanner = Banner(
-    bannerOfferId = 123,
+    trafficMediumNumber = 123,
     position = BannerPosition.BELOW_THE_LIST,
-    headline = "Exklusiver Gutschein für Sie!",
-    bannerDescription = BannerDescription(
-        plain = listOf(
-            TextElement(text = "Sichern Sie sich Ihren ", isBold = false),
-            TextElement(text = "exklusiven Gutschein", isBold = true),
-            TextElement(text = " jetzt!", isBold = false)
+    title = "Exklusiver Gutschein für Sie!",
+    description = BannerDescription(
+        mobile = listOf(
+            TextElement(text = "Sichern Sie sich Ihren ", bold = false),
+            TextElement(text = "exklusiven Gutschein", bold = true),
+            TextElement(text = " jetzt!", bold = false)
         ),
-        html = listOf(
-            TextElement(text = "Ihr ", isBold = false),
-            TextElement(text = "Gutschein", isBold = true),
-            TextElement(text = " wartet!", isBold = false)
+        desktop = listOf(
+            TextElement(text = "Ihr ", bold = false),
+            TextElement(text = "Gutschein", bold = true),
+            TextElement(text = " wartet!", bold = false)
         )
     ),
-    bannerImageUrl = "https://example.com/banner.jpg",
-    ctaDescription = "Gutschein sichern",
-    ctaLink = "https://example.com/voucher",
-    privacyPolicy = listOf(
-        TextElement(text = "Mehr Infos in unseren ", isBold = false),
-        TextElement(text = "Datenschutzbestimmungen", isBold = false, url = "https://example.com/privacy"),
-        TextElement(text = ".", isBold = false)
+    imageUrl = "https://example.com/banner.jpg",
+    selectVoucherText = "Gutschein sichern",
+    bannerUrl = "https://example.com/voucher",
+    dataUsageText = listOf(
+        TextElement(text = "Mehr Infos in unseren ", bold = false),
+        TextElement(text = "Datenschutzbestimmungen", bold = false, url = "https://example.com/privacy"),
+        TextElement(text = ".", bold = false)
     ),
+    additionalText = null,
     themes = null
 )
 
 private val sampleResponse = BenefitsListResponse(
     list = BenefitsList(
-        products = sampleProducts
+        products = sampleProducts,
+        imprint = null,
+        privacyPolicy = null,
+        poweredBy = null
     ),
     banner = sampleBanner,
     null
@@ -144,10 +148,10 @@ internal fun PostPurchaseSuccessContent(
             DynamicThemeProvider(banner.themes) {
                 // Read inside DynamicThemeProvider so it sees the banner's own theme. When that
                 // theme sets no medium spacing, the base spacing().m is used instead.
-                val bannerTheme = dynamicTheme().set.spacing.m
+                val bannerTheme = dynamicTheme().banner.container.marginToList
                 VoucherBannerCard(
                     banner = banner,
-                    consumerData = consumerData,
+                    data = consumerData,
                     onVoucherClick = onVoucherClick,
                     modifier = Modifier.padding(vertical = bannerTheme ?: spacing().m)
                 )
@@ -161,17 +165,17 @@ internal fun PostPurchaseSuccessContent(
             DynamicThemeProvider(data.list?.themes) {
                 // Extra vertical padding is added only when there is no banner. With a banner, the
                 // banner card's own padding provides the gap, so the list gets 0.dp.
-                BenefitsList(
+                app.ui.preview.BenefitsList(
                     products = products,
-                    consumerData = consumerData,
+                    data = consumerData,
                     onProductClick = onProductClick,
                     onInfoClick = onInfoClick,
                     onFooterLinkClick = onFooterLinkClick,
                     modifier = Modifier.padding(vertical = if (banner == null) spacing().xxxl else 0.dp),
-                    headline = data.list?.headline?.text,
-                    privacyPolicy = data.list?.privacyPolicy,
-                    imprint = data.list?.imprint,
-                    poweredBy = data.list?.poweredBy
+                    title = data.list?.headline?.text,
+                    firstLink = data.list?.privacyPolicy,
+                    secondLink = data.list?.imprint,
+                    footerBranding = data.list?.poweredBy
                 )
             }
         }
@@ -179,10 +183,10 @@ internal fun PostPurchaseSuccessContent(
         // Banner below products
         if (bannerPosition == "BELOW_THE_LIST" && banner != null) {
             DynamicThemeProvider(banner.themes) {
-                val bannerTheme = dynamicTheme().set.spacing.m
+                val bannerTheme = dynamicTheme().banner.container.marginToList
                 VoucherBannerCard(
                     banner = banner,
-                    consumerData = consumerData,
+                    data = consumerData,
                     onVoucherClick = onVoucherClick,
                     modifier = Modifier.padding(vertical = bannerTheme ?: spacing().m)
                 )

@@ -111,16 +111,13 @@ fun VoucherBannerCard(
 
     Card(
         modifier = modifier.fillMaxWidth().applyContainerStyle(
-            style = theme.checkout.backgroundColor,
-            defaultBorderColor = MaterialTheme.colorScheme.surface,
-            defaultRadius = 8.dp
+            containerStyle = theme.banner.container,
+            defaultBackgroundColor = MaterialTheme.colorScheme.surface,
+            defaultBorderRadius = 8.dp
         ),
-        shape = theme.checkout.backgroundColor.border.toShape(fallback = 8.dp),
+        shape = theme.banner.container.borderRadius.toShape(8.dp),
         colors = CardDefaults.cardColors(
-            containerColor = backgroundColorOr(
-                style = theme.checkout.backgroundColor,
-                fallback = MaterialTheme.colorScheme.surface
-            )
+            containerColor = theme.banner.container.backgroundColorOr(MaterialTheme.colorScheme.surface)
         )
     ) {
         Column(
@@ -178,10 +175,7 @@ private fun BannerTitle(
     Text(
         text = filledTitle,
         style = MaterialTheme.typography.titleLarge,
-        color = colorOr(
-            theme.checkout.border,
-            fallback = MaterialTheme.colorScheme.onSurface
-        ),
+        color = theme.banner.headline.colorOr(MaterialTheme.colorScheme.onSurface),
         modifier = modifier
     )
 }
@@ -215,10 +209,7 @@ private fun BannerDescription(
                     elements = content,
                     data = data,
                     style = MaterialTheme.typography.bodyMedium,
-                    color = colorOr(
-                        theme.checkout.marginToList,
-                        fallback = MaterialTheme.colorScheme.onSurfaceVariant
-                    ),
+                    color = theme.banner.text.colorOr(MaterialTheme.colorScheme.onSurfaceVariant),
                     modifier = modifier
                 )
             }
@@ -275,7 +266,7 @@ private fun BannerButton(
 ) {
     // A null label falls back to the fixed text.
     val buttonText = banner.selectVoucherText ?: "Gutschein auswählen"
-    val radius = theme.slider.borderRadius
+    val radius = theme.button.text
 
     // The URL is built inside the click handler, so it is only computed when the button is tapped.
     // The button is always enabled.
@@ -289,9 +280,9 @@ private fun BannerButton(
         },
         modifier = modifier.fillMaxWidth(),
         enabled = true,
-        color = colorOr(radius, fallback = MaterialTheme.colorScheme.onPrimary),
-        backgroundColor = backgroundColorOr(theme.slider.backgroundColor, MaterialTheme.colorScheme.primary),
-        borderRadius = theme.slider.backgroundColor,
+        contentColor = radius.colorOr(MaterialTheme.colorScheme.onPrimary),
+        backgroundColor = theme.button.container.backgroundColorOr(MaterialTheme.colorScheme.primary),
+        containerStyle = theme.button.container,
     )
 }
 
@@ -308,10 +299,7 @@ private fun BannerLegalText(
             elements = dataUsageText,
             data = data,
             style = MaterialTheme.typography.bodySmall,
-            color = colorOr(
-                theme.checkout.legalText,
-                fallback = MaterialTheme.colorScheme.onSurfaceVariant
-            ),
+            color = theme.banner.legalDisclaimer.colorOr(MaterialTheme.colorScheme.onSurfaceVariant),
             modifier = modifier
         )
     }
@@ -322,32 +310,32 @@ private fun BannerLegalText(
  * elements carry links.
  */
 val detailedBanner = Banner(
-    billingCountryCode = 123,
-    placement = BannerPosition.BELOW_THE_LIST,
+    trafficMediumNumber = 123,
+    position = BannerPosition.BELOW_THE_LIST,
     title = "1 kleines Geschenk für Sie!",
     description = BannerDescription(
         mobile = listOf(
-            TextElement(value = "Erhalten Sie ", isMarked = false),
-            TextElement(value = "exklusive Rabatte", isMarked = true),
-            TextElement(value = " und Angebote von unseren Partnern.", isMarked = false)
+            TextElement(text = "Erhalten Sie ", bold = false),
+            TextElement(text = "exklusive Rabatte", bold = true),
+            TextElement(text = " und Angebote von unseren Partnern.", bold = false)
         ),
         desktop = listOf(
-            TextElement(value = "Exklusive ", isMarked = false),
-            TextElement(value = "Rabatte", isMarked = true),
-            TextElement(value = " für Sie!", isMarked = false)
+            TextElement(text = "Exklusive ", bold = false),
+            TextElement(text = "Rabatte", bold = true),
+            TextElement(text = " für Sie!", bold = false)
         )
     ),
     imageUrl = "https://example.com/banner.jpg",
     selectVoucherText = "Gutschein auswählen",
     bannerUrl = "https://example.com/voucher",
     dataUsageText = listOf(
-        TextElement(value = "Hinweise zur ", isMarked = false),
-        TextElement(value = "Datenverarbeitung", isMarked = false, linkUrl = "https://example.com/privacy"),
-        TextElement(value = " und weitere Informationen finden Sie ", isMarked = false),
-        TextElement(value = "hier", isMarked = false, linkUrl = "https://example.com/info"),
-        TextElement(value = ".", isMarked = false)
+        TextElement(text = "Hinweise zur ", bold = false),
+        TextElement(text = "Datenverarbeitung", bold = false, url = "https://example.com/privacy"),
+        TextElement(text = " und weitere Informationen finden Sie ", bold = false),
+        TextElement(text = "hier", bold = false, url = "https://example.com/info"),
+        TextElement(text = ".", bold = false)
     ),
-    plainText = "Zusätzliche Informationen"
+    additionalText = "Zusätzliche Informationen"
 )
 
 /**
@@ -355,13 +343,13 @@ val detailedBanner = Banner(
  * lottieUrl is given and imageUrl is set, so the image branch is used.
  */
 val simpleBanner = Banner(
-    billingCountryCode = 123,
-    placement = BannerPosition.BELOW_THE_LIST,
+    trafficMediumNumber = 123,
+    position = BannerPosition.BELOW_THE_LIST,
     title = "Geschenk für Sie!",
     description = null,
     imageUrl = "https://example.com/banner.jpg",
     selectVoucherText = "Gutschein sichern",
     bannerUrl = "https://example.com/simple-voucher",
     dataUsageText = emptyList(),
-    plainText = null
+    additionalText = null
 )

@@ -60,7 +60,7 @@ object StandaloneComposables {
                     // Dropping the banner leaves only the benefits section, so voucher clicks are
                     // passed a no-op.
                     PostPurchaseSuccessContent(
-                        response = state.response.copy(banner = null),
+                        data = state.response.copy(banner = null),
                         consumerData = config.consumerData,
                         onProductClick = onProductClick,
                         onVoucherClick = { },
@@ -102,7 +102,7 @@ object StandaloneComposables {
                     state.response.banner?.let {
                         OverlayBannerCard(
                             banner = it,
-                            consumerData = config.consumerData,
+                            data = config.consumerData,
                             onVoucherClick = onVoucherClick,
                             modifier = modifier
                         )
@@ -145,7 +145,7 @@ object StandaloneComposables {
                     state.response.banner?.let {
                         PostPurchaseSuccessContent(
                             // Clear the response's first section; the banner stays.
-                            response = state.response.copy(null),
+                            data = state.response.copy(null),
                             consumerData = config.consumerData,
                             onProductClick = { },
                             onVoucherClick = onVoucherClick,
@@ -190,7 +190,7 @@ object StandaloneComposables {
                     // The response is passed unchanged, so both the voucher and benefits sections
                     // render.
                     PostPurchaseSuccessContent(
-                        response = state.response,
+                        data = state.response,
                         consumerData = config.consumerData,
                         onProductClick = onProductClick,
                         onVoucherClick = onVoucherClick,
