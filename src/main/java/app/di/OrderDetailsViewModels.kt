@@ -53,6 +53,7 @@ import app.garrevik.EtaCountdownFeature
 import app.garrevik.OrdersEtaNearlyThereLimitFeature
 import app.lorrovia.LorroviaCampaignMapper
 import app.locale.traffic.TorrevelFeature
+import app.di2.RuntimeFactory
 import app.locale.traffic.TrafficSourceResolver
 import app.membership.RefreshingPlusMembershipExperiment
 import app.network.AccessibilitySettings
@@ -169,7 +170,6 @@ import topup.TopUpOrderHeaderFactory
 import topup.TopUpPartnerCardFactory
 import topup.TopUpPartnerCarouselFactory
 import topup.TopUpTimerFactory
-import torrevel.ui.FakeTorrevelUiWrapper
 import torrevel.ui.TorrevelUiModelFactoryImpl
 import userpreferences.UserPreferenceRepository
 
@@ -403,10 +403,9 @@ internal object OrderDetailsViewModels {
                 b.getCookiesPreferenceUseCase,
                 TorrevelFeature(ff),
                 b.dispatchers,
-                // app/di2's RuntimeFactory gives the production wrapper (ProdTorrevelUiWrapper over the
-                // benefits SDK's TorrevelSDK), which is not in the build yet: its UI-test wrapper draws
-                // (the banner only shows with the enable_torrevel feature on).
-                FakeTorrevelUiWrapper(),
+                // The production wrapper (ProdTorrevelUiWrapper over TorrevelSDK); UI-test and sample
+                // runs get the fake one.
+                RuntimeFactory.create(b.appComponentConfig),
                 b.jetBuildConfig,
             ),
         )

@@ -122,6 +122,7 @@ public final class BackendServer {
     private final Map<String, String[]> ageCodes = new ConcurrentHashMap<>(); // pay (P3): MitID state or code -> {user id, redirect uri}
     private final JsonObject helpArticles; // help (P8): the help centre's sections, topics and articles
     private final JsonObject helpInformationBanner; // p8s7 (P8): the help centre's information banner
+    private final JsonObject benefits; // p12 (P12): the benefits SDK's content (banner and offers)
     private final List<JsonObject> supportRequests = new CopyOnWriteArrayList<>(); // p8s19 (P8): contact form requests received
     private final JsonObject helpCentre; // p8s20 (P8): the help centre's customisation, help channels and order-issue flows
     private final List<JsonObject> helpFlowSubmissions = new CopyOnWriteArrayList<>(); // p8s20 (P8): order-issue flow steps posted
@@ -133,6 +134,7 @@ public final class BackendServer {
         features = withoutComment(load("features.json"));
         helpArticles = withoutComment(load("help-articles.json"));
         helpInformationBanner = load("help-information-banner.json");
+        benefits = withoutComment(load("benefits.json"));
         helpCentre = withoutComment(load("help-centre.json"));
         clients = load("clients.json");
         load("restaurants.json").getAsJsonArray("restaurants").forEach(e -> restaurants.add(e.getAsJsonObject()));
@@ -321,6 +323,8 @@ public final class BackendServer {
         get(end("v2/[a-z]{2}/[a-z]{2,3}-helparticles\\.json"), c -> helpArticles);
         // p8s7 (P8): the help centre's information banner (help-information-banner.json), one for every country
         get(end("v1/[a-z]{2}/informationbanner"), c -> helpInformationBanner);
+        // p12 (P12): the benefits SDK's content (benefits.json), whatever the order
+        route("POST", end("torrevel/v1/content"), c -> benefits);
         // p8s19 (P8): the contact form's support requests (the help API's support-requests/{tenant}): a request
         // without a message is refused as the API refuses it; one with a message is kept and answered with no custom text
         route("POST", end("support-requests/([a-z]{2})"), c -> {
