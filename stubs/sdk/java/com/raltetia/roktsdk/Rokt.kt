@@ -13,6 +13,8 @@ import com.raltetia.core.utilities.TimeProvider
 import com.raltetia.core.model.diagnostic.DiagnosticErrorTypeModel
 import com.raltetia.core.model.diagnostic.SeverityModel
 import com.raltetia.data.api.RoktDiagnosticRepository
+import com.raltetia.common.api.RoktLifeCycleObserver
+import com.raltetia.data.impl.repository.RoktCoroutineApplicationScope
 import com.raltetia.data.impl.repository.RoktDiagnosticRepositoryImpl
 import com.raltetia.data.impl.repository.RoktInitRepositoryImpl
 import com.raltetia.roktux.event.EventType
@@ -73,8 +75,9 @@ object Rokt {
     val isInitialized: Boolean
         get() = tagId != null
 
-    /** The SDK's work runs here, off the caller's thread. */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    /** The SDK's work runs here, off the caller's thread (its application scope once it has started). */
+    @Volatile
+    private var scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @Volatile
     private var network: RoktNetworkDataSource? = null
@@ -118,7 +121,15 @@ object Rokt {
         network = component.get<RoktNetworkDataSource>().also { dataSource ->
             val io = component.get(CoroutineDispatcher::class.java, CommonModule.IO)
             val initRepository = RoktInitRepositoryImpl(io, DomainMapperImpl(), dataSource)
-            diagnosticRepository = RoktDiagnosticRepositoryImpl(io, dataSource, DomainMapperImpl(), sessionStore!!)
+            val diagnostics = RoktDiagnosticRepositoryImpl(io, dataSource, DomainMapperImpl(), sessionStore!!)
+            diagnosticRepository = diagnostics
+            // Its uncaught errors go to the SDK's diagnostics; it ends when the app's process does.
+            scope = RoktCoroutineApplicationScope(
+                component.get(CoroutineDispatcher::class.java, CommonModule.MAIN),
+                diagnostics,
+                component.get(CoroutineScope::class.java, CommonModule.DIAGNOSTIC),
+                component.get(RoktLifeCycleObserver::class.java),
+            )
             scope.launch {
                 runCatching {
                     initRepository.init().collect { settings ->
