@@ -51,9 +51,11 @@ import kotlinx.serialization.json.JsonElement
  * not this class nor its RoktInternalImplementation; no registry serves it). init records the
  * partner's tag id and the app's version and builds the SDK's own network module (NetworkModule,
  * RoktNetworkDataSource, over its CommonComponent) on the ad server, a route of the backend
- * replacement, and asks it for its settings (v1/init, kept in the SDK's RoktSdkConfig); layouts ask
- * the same data source for their placements ([experience]). Each layout's events pass in memory to
- * those who listen for its view name. Only the members the app calls.
+ * replacement, and asks it for its settings through the SDK's init repository (v1/init, kept in the
+ * SDK's RoktSdkConfig); layouts ask the same data source for their placements ([experience]) in the
+ * session the SDK's SessionStore keeps, and send their signals ([postEvents]; errors through the
+ * SDK's diagnostic repository). Each layout's events pass in memory to those who listen for its view
+ * name. Only the members the app calls.
  */
 object Rokt {
 
