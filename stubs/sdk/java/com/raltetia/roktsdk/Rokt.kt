@@ -13,6 +13,8 @@ import com.raltetia.core.utilities.TimeProvider
 import com.raltetia.core.model.diagnostic.DiagnosticErrorTypeModel
 import com.raltetia.core.model.diagnostic.SeverityModel
 import com.raltetia.data.api.RoktDiagnosticRepository
+import com.raltetia.common.api.RoktLifeCycleObserver
+import com.raltetia.data.impl.repository.RoktCoroutineApplicationScope
 import com.raltetia.data.impl.repository.RoktDiagnosticRepositoryImpl
 import com.raltetia.data.impl.repository.RoktInitRepositoryImpl
 import com.raltetia.roktux.event.EventType
@@ -49,9 +51,11 @@ import kotlinx.serialization.json.JsonElement
  * not this class nor its RoktInternalImplementation; no registry serves it). init records the
  * partner's tag id and the app's version and builds the SDK's own network module (NetworkModule,
  * RoktNetworkDataSource, over its CommonComponent) on the ad server, a route of the backend
- * replacement, and asks it for its settings (v1/init, kept in the SDK's RoktSdkConfig); layouts ask
- * the same data source for their placements ([experience]). Each layout's events pass in memory to
- * those who listen for its view name. Only the members the app calls.
+ * replacement, and asks it for its settings through the SDK's init repository (v1/init, kept in the
+ * SDK's RoktSdkConfig); layouts ask the same data source for their placements ([experience]) in the
+ * session the SDK's SessionStore keeps, and send their signals ([postEvents]; errors through the
+ * SDK's diagnostic repository). Each layout's events pass in memory to those who listen for its view
+ * name. Only the members the app calls.
  */
 object Rokt {
 
@@ -73,8 +77,9 @@ object Rokt {
     val isInitialized: Boolean
         get() = tagId != null
 
-    /** The SDK's work runs here, off the caller's thread. */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    /** The SDK's work runs here, off the caller's thread (its application scope once it has started). */
+    @Volatile
+    private var scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @Volatile
     private var network: RoktNetworkDataSource? = null
@@ -118,7 +123,15 @@ object Rokt {
         network = component.get<RoktNetworkDataSource>().also { dataSource ->
             val io = component.get(CoroutineDispatcher::class.java, CommonModule.IO)
             val initRepository = RoktInitRepositoryImpl(io, DomainMapperImpl(), dataSource)
-            diagnosticRepository = RoktDiagnosticRepositoryImpl(io, dataSource, DomainMapperImpl(), sessionStore!!)
+            val diagnostics = RoktDiagnosticRepositoryImpl(io, dataSource, DomainMapperImpl(), sessionStore!!)
+            diagnosticRepository = diagnostics
+            // Its uncaught errors go to the SDK's diagnostics; it ends when the app's process does.
+            scope = RoktCoroutineApplicationScope(
+                component.get(CoroutineDispatcher::class.java, CommonModule.MAIN),
+                diagnostics,
+                component.get(CoroutineScope::class.java, CommonModule.DIAGNOSTIC),
+                component.get(RoktLifeCycleObserver::class.java),
+            )
             scope.launch {
                 runCatching {
                     initRepository.init().collect { settings ->
