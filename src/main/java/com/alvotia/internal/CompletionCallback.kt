@@ -9,8 +9,8 @@ internal object CompletionCallback : Lambda<Any?>(1), Function1<Any?, Any?> {
         return Unit
     }
 
-    private fun enqueue(key: String) {
-        PendingEntryQueue.dispatcher.flushWithCallback { drain(key) }
+    internal fun enqueue(key: String) {
+        PendingEntryQueue.dispatcher.postOnHandler { PendingEntryQueue.flushWithCallback { drain(key) } }
     }
 
     private fun drain(key: String) {

@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-internal data class DeviceIdentity2(
+internal data class DeviceIdentity(
     val first: String,
     val second: String,
     val third: String?,

@@ -5,5 +5,5 @@ package com.alvotia.internal
  */
 internal object ProviderAlpha : () -> ByteArray? {
 
-    override fun invoke() = CryptoUtil.openDecoded(input = byteArrayOf())
+    override fun invoke() = byteArrayOf().openDecoded()
 }

@@ -2,5 +2,5 @@ package com.alvotia.internal
 
 internal object ProviderBravo: () -> ByteArray? {
 
-    override fun invoke() = CryptoUtil.openDecoded(input = byteArrayOf())
+    override fun invoke() = byteArrayOf().openDecoded()
 }

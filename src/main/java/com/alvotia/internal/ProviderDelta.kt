@@ -8,5 +8,5 @@ package com.alvotia.internal
  */
 internal object ProviderDelta : () -> ByteArray? {
 
-    override fun invoke() = CryptoUtil.openDecoded(input = byteArrayOf())
+    override fun invoke() = byteArrayOf().openDecoded()
 }

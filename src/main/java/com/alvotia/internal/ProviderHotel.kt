@@ -7,5 +7,5 @@ package com.alvotia.internal
  */
 internal object ProviderHotel: () -> ByteArray? {
 
-    override fun invoke() = CryptoUtil.openDecoded(input = byteArrayOf())
+    override fun invoke() = byteArrayOf().openDecoded()
 }

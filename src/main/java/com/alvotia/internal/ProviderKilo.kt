@@ -7,5 +7,5 @@ package com.alvotia.internal
  */
 internal object ProviderKilo : () -> ByteArray? {
 
-    override fun invoke() = CryptoUtil.openDecoded(input = byteArrayOf())
+    override fun invoke() = byteArrayOf().openDecoded()
 }

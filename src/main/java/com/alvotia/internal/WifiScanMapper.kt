@@ -28,15 +28,15 @@ internal class WifiScanMapper(clock: NetworkTimeClock) {
             val channelWidth = if (SdkVersions.isSdkAtLeast(23)) scanResult.channelWidth else null
             val supportsRtt = if (SdkVersions.isSdkAtLeast(23)) scanResult.is80211mcResponder() else null
             snapshots.add(ConfigSnapshot(
-                rssi = rssi,
-                frequency = frequency,
-                timestampMs = scanTimestamp,
-                isConnected = isConnected,
-                isSecurity = isSecurity,
-                ssid = ssid,
-                bssid = bssid,
-                channelWidth = channelWidth,
-                supportsRtt = supportsRtt
+                count = rssi,
+                limit = frequency,
+                stamp = scanTimestamp,
+                enabled = isConnected,
+                active = isSecurity,
+                name = ssid,
+                label = bssid,
+                threshold = channelWidth,
+                flag = supportsRtt
             ))
         }
         return snapshots
