@@ -26,7 +26,7 @@ import theme.JetTheme
 object ProductDetailsHeaderComposables {
     // Preview content: a header built from default data with no-op callbacks
     private val productDetailsLambda: @Composable () -> Unit = {
-        val productDetails = DefaultIconSize.createProductDetailsHeader()
+        val productDetails = ProductDetailsPreviewData.headerItem()
         val onStateChange = { _: MenuListItem -> }
         val onDismiss = { }
         val onCloseClick = { }
@@ -70,12 +70,12 @@ object ProductDetailsHeaderComposables {
      * spacing separates it from the content above.
      */
     val textLambda: @Composable (AnimatedContentScope, String) -> Unit = { _: AnimatedContentScope, text: String ->
-        val style = JetTheme.typography.body()
+        val style = JetTheme.typography.body
         Text(
             text = text,
             modifier = Modifier
                 .padding(
-                    top = JetTheme.spacings.small.value()
+                    top = JetTheme.spacings.small.value
                 )
                 .fillMaxWidth(),
             color = JetTheme.colors.contentDefault,

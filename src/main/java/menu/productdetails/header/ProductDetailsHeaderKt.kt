@@ -43,20 +43,20 @@ import app.energylabel.EnergyLabelEvent
 import expandabletext.ExpandableTextLabel
 import app.theme.JetBridgeTheme
 import menu.R
-import quantityrestriction.getMaxAllowedQuantity
+import app.productinfo.quantity.asMaxQuantity
 import app.linkify.asString
 
 @Composable
 private fun ProductDetailsHeaderPreview() {
     JetBridgeTheme {
-        ProductDetailsHeaderStatic()
+        ProductDetailsHeaderComposables.surfaceLambda()
     }
 }
 
 @Preview
 @Composable
 private fun ProductDetailsHeaderParametrisedPreview(
-    @PreviewParameter(TextSearchRestaurant::class) data: ProductDetailsHeader
+    @PreviewParameter(DepositPreviewProvider::class) data: ProductDetailsHeader
 ) {
     JetBridgeTheme {
         Surface {
@@ -72,7 +72,7 @@ private fun ProductDetailsHeaderParametrisedPreview(
                     onItemSelected = { updatePreview() }
                 ),
                 shouldShowImage = true,
-                isLoading = false,
+                useCarousel = false,
                 onLogEvent = { previewLogEvent(it) }
             )
         }
@@ -97,11 +97,11 @@ private fun updatePreview() {
 @Composable
 internal fun ProductDetailsHeader(
     data: ProductDetailsHeader,
-    getDishImageUri: suspend (DishImageRequest) -> String?,
-    getDishImageUriByWidth: suspend (DishImageRequest) -> String?,
+    getDishImageUri: suspend (DishImageRequest) -> String,
+    getDishImageUriByWidth: suspend (DishImageRequest) -> String,
     interactionEvents: ProductDetailsHeaderInteractionEvents,
     shouldShowImage: Boolean,
-    isLoading: Boolean,
+    useCarousel: Boolean,
     onLogEvent: (EnergyLabelEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -117,8 +117,8 @@ internal fun ProductDetailsHeader(
             data = data,
             getDishImageUri = getDishImageUri,
             getDishImageUriByWidth = getDishImageUriByWidth,
-            shouldShowImage = shouldShowImage,
-            isLoading = isLoading,
+            showImage = shouldShowImage,
+            useCarousel = useCarousel,
             onEnergyLabelClicked = interactionEvents.onEnergyLabelClicked,
             onLogEvent = onLogEvent
         )
@@ -131,10 +131,10 @@ internal fun ProductDetailsHeader(
 
         // An empty label skips this block entirely. Otherwise its parts are joined with a bullet
         // separator before display.
-        if (data.depositPriceTagLabel.isNotEmpty()) {
+        if (data.initialInfo.isNotEmpty()) {
             AnimatedContent(
                 targetState = asString(
-                    data.depositPriceTagLabel,
+                    data.initialInfo,
                     " \u2022 "
                 )
             ) { label ->
@@ -142,10 +142,11 @@ internal fun ProductDetailsHeader(
             }
         }
         Prices(data = data)
-        // The minimum image deposit label is hidden while the image is only a placeholder.
-        if (data.minImageDepositPriceTagLabel != null && !data.isPlaceholderImage) {
+        // The price per unit is hidden while the item shows a loyalty price.
+        val pricePerUnit = data.pricePerUnit
+        if (pricePerUnit != null && !data.hasLoyaltyPrice) {
             AnimatedContent(
-                targetState = data.minImageDepositPriceTagLabel
+                targetState = asString(pricePerUnit)
             ) { label ->
                 Text(text = label)
             }
@@ -161,7 +162,7 @@ internal fun ProductDetailsHeader(
             onLogEvent = onLogEvent
         )()
 
-        val depositText = asString(data.depositLabel)
+        val depositText = asString(data.deposit)
         // The label is resolved to text first, so a label that resolves to an empty string also
         // shows nothing.
         if (depositText.isNotEmpty()) {
@@ -178,7 +179,7 @@ internal fun ProductDetailsHeader(
         val variationList = data.variations
         // One displayable variation is enough to show the carousel, but the full list is passed,
         // including entries that are not displayable.
-        if (variationList.any { it.isDisplayable() }) {
+        if (variationList.any { it.isDisplayable }) {
             HorizontalRadioCarousel(
                 data.variations,
                 interactionEvents.onItemSelected,
@@ -186,7 +187,7 @@ internal fun ProductDetailsHeader(
                     ProductDetailsVariation(item, index, data.variations.size)
                 },
                 Modifier
-                    .padding(top = JetTheme.spacings.xxSmall.size)
+                    .padding(top = JetTheme.spacings.small.size)
                     .fillMaxWidth()
                     .testTag("PRODUCT_DETAILS_VARIATIONS_TAG")
             )
@@ -209,19 +210,19 @@ private fun energyLabelInAlternativePosition(
     onEnergyLabelClicked: () -> Unit,
     onLogEvent: (EnergyLabelEvent) -> Unit
 ): @Composable () -> Unit = {
-    data.energyLabel?.imageUrl?.let { energyLabelImageUrl ->
+    data.energyLabel?.smallEnergyLabelUrl?.let { energyLabelImageUrl ->
         if (!shouldShowImage || imageState == LoadState.Error || imageState == LoadState.NotVisible) {
             SmallEnergyLabel(
-                energyLabelNumber = data.energyLabelRatedWithPrefix,
-                imageUrl = energyLabelImageUrl,
+                itemId = data.id,
+                smallLabelUrl = energyLabelImageUrl,
                 height = 60,
                 width = 32,
-                position = EnergyLabelEvent.Position.PDP,
+                displayComponent = EnergyLabelEvent.DisplayComponent.PDP,
                 onLogEvent = onLogEvent,
                 modifier = Modifier
-                    .padding(vertical = JetTheme.spacings.xxSmall.size)
+                    .padding(vertical = JetTheme.spacings.small.size)
                     .testTag("PRODUCT_DETAILS_HEADER_SMALL_ENERGY_LABEL_TAG"),
-                onLabelClick = onEnergyLabelClicked
+                onClick = onEnergyLabelClicked
             )
         }
     }
@@ -231,12 +232,12 @@ private fun itemNameWithApplicableRestrictionIcon(
     data: ProductDetailsHeader
 ): @Composable () -> Unit = {
     AnnounceComposable { modifier ->
-        if (data.buildingImageRequired) {
+        if (data.isRestrictedItem) {
             // With a restriction, the title gets a trailing icon. A 24sp placeholder, centred on
             // the text, reserves its room in the line.
             TextWithTrailingIcon(
                 parameter = TextWithIconParameter(
-                    text = data.walkthroughTitle,
+                    text = data.name,
                     textComposable = { partText, inlineAppendix ->
                         Text(
                             text = partText,
@@ -247,7 +248,7 @@ private fun itemNameWithApplicableRestrictionIcon(
                             style = JetTheme.typography.titleMedium
                         )
                     },
-                    iconComposable = { RestrictionIcon() },
+                    iconComposable = ProductDetailsHeaderComposables.headerIconLambda,
                     iconPlaceholderComposable = {
                         Placeholder(24.sp, 24.sp, PlaceholderVerticalAlign.TextCenter)
                     },
@@ -258,7 +259,7 @@ private fun itemNameWithApplicableRestrictionIcon(
             )
         } else {
             Text(
-                text = data.walkthroughTitle,
+                text = data.name,
                 modifier = modifier
                     .fillMaxWidth()
                     .testTag("PRODUCT_DETAILS_HEADER_NAME_TAG"),
@@ -286,7 +287,7 @@ private fun descriptionIfAvailable(
             text = description,
             modifier = Modifier
                 .animateContentSize(tween())
-                .padding(top = JetTheme.spacings.xxSmall.size)
+                .padding(top = JetTheme.spacings.small.size)
                 .fillMaxWidth(),
             color = JetTheme.colors.contentSubdued,
             textAlign = TextAlign.Start,
@@ -323,7 +324,7 @@ private fun descriptionIfAvailable(
 private fun quantityRestrictionIfApplicable(
     data: ProductDetailsHeader,
 ): @Composable () -> Unit = {
-    val maxAllowedQuantity = getMaxAllowedQuantity(data.cynoDor)
+    val maxAllowedQuantity = data.quantityRestrictionState.asMaxQuantity()
     if (maxAllowedQuantity > 0) {
         // The maximum quantity is formatted into the title, for example a maximum of 3 puts 3 in
         // the warning title.
@@ -333,12 +334,11 @@ private fun quantityRestrictionIfApplicable(
         )
         val description = stringResource(R.string.quantity_restriction_violation_warning_description)
         WarningMessage(
-            text = description,
-            modifier = Modifier.padding(top = JetTheme.spacings.xSmall.size),
+            warningMessage = description,
+            modifier = Modifier.padding(top = JetTheme.spacings.xs.size),
             showIcon = true,
             title = title,
-            backgroundColor = JetTheme.colors.backgroundWarning,
-            borderColor = JetTheme.colors.borderWarning,
+            backgroundColor = JetTheme.colors.containerWarning,
         )
     }
 }

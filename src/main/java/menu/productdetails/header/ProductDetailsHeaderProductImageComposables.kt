@@ -30,6 +30,7 @@ object ProductDetailsHeaderProductImageComposables {
       true,
       false,
       {},
-    ) { }
+      {},
+    )
   }
 }

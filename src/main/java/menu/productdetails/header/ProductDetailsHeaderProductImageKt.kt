@@ -139,12 +139,12 @@ fun productDetailsHeaderProductImageWithAutoAspectRatio(
     // The load state comes from the painter state together with both the resolved URL and the
     // template, so it can tell a URL still being resolved apart from an image still downloading.
     val loadState = painterState.toLoadState(url, image.url)
-    val shape = JetTheme.shapes.imageShape()
+    val shape = JetTheme.shapes.medium
     val res = Modifier
-        .padding(bottom = JetTheme.spacings.imagePadding().value())
+        .padding(bottom = JetTheme.spacings.huge.size)
         .fillMaxWidth()
         .aspectRatio(1f)
-        .border(1.dp, JetTheme.colors.border(), shape)
+        .border(1.dp, JetTheme.colors.border, shape)
         .clip(shape)
 
     Box(
@@ -163,17 +163,17 @@ fun productDetailsHeaderProductImageWithAutoAspectRatio(
             if (loadState == LoadState.Loading) {
                 Box(
                     modifier = res.applySkeleton(
-                        skeletonShape = SkeletonShape.Corners(shape),
-                        enable = true,
-                        emphasis = Emphasis.Strong,
+                        variant = SkeletonShape.FreeDeliveryVoucher(shape),
+                        visible = true,
+                        color = Emphasis.Strong,
                     )
                 )
             }
             Image(
                 modifier = Modifier
-                    .padding(bottom = JetTheme.spacings.imagePadding().value())
+                    .padding(bottom = JetTheme.spacings.huge.size)
                     .fillMaxWidth()
-                    .border(1.dp, JetTheme.colors.border(), shape)
+                    .border(1.dp, JetTheme.colors.border, shape)
                     .clip(shape)
                     .testTag("PRODUCT_DETAILS_HEADER_IMAGE_TAG"),
                 contentScale = ContentScale.Inside,
@@ -247,20 +247,20 @@ fun productDetailsHeaderProductImageWithFixedAspectRatio(
             exit = fadeOut() + shrinkVertically(),
         ) {
             val isLoading = loadState == LoadState.Loading
-            val shape = JetTheme.shapes.imageShape()
+            val shape = JetTheme.shapes.medium
             val res = Modifier
                 .fillMaxWidth()
                 .height(size.height.intToDpClamped(density))
-                .padding(bottom = JetTheme.spacings.imagePadding().value())
-                .border(1.dp, JetTheme.colors.border(), shape)
+                .padding(bottom = JetTheme.spacings.huge.size)
+                .border(1.dp, JetTheme.colors.border, shape)
                 .clip(shape)
                 .testTag("PRODUCT_DETAILS_HEADER_IMAGE_TAG")
             Image(
                 contentScale = ContentScale.FillHeight,
                 modifier = res.applySkeleton(
-                    skeletonShape = SkeletonShape.Corners(shape),
-                    emphasis = Emphasis.Strong,
-                    enable = isLoading,
+                    variant = SkeletonShape.FreeDeliveryVoucher(shape),
+                    color = Emphasis.Strong,
+                    visible = isLoading,
                 ),
                 painter = painter,
                 contentDescription = null,
@@ -285,16 +285,16 @@ private fun BoxScope.SmallEnergyLabelIfAvailable(
     data.energyLabel?.smallEnergyLabelUrl?.let {
         if (state is AsyncImagePainter.State.Success) {
             SmallEnergyLabel(
-                productId = data.id,
-                energyLabel = it,
+                itemId = data.id,
+                smallLabelUrl = it,
                 width = 60,
                 height = 32,
                 displayComponent = EnergyLabelEvent.DisplayComponent.PDP,
-                logEvent = smallEnergyLabelLogEvent,
+                onLogEvent = smallEnergyLabelLogEvent,
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .offset(x = (-1).dp)
-                    .padding(bottom = JetTheme.spacings.labelPadding().value())
+                    .padding(bottom = JetTheme.spacings.none.size)
                     .testTag("PRODUCT_DETAILS_HEADER_SMALL_ENERGY_LABEL_TAG"),
                 onClick = onEnergyLabelClicked,
             )
@@ -306,5 +306,5 @@ private fun BoxScope.SmallEnergyLabelIfAvailable(
 @Suppress("unused")
 @Preview
 private fun ProductDetailsHeaderProductImagePreview() {
-    JetBridgeTheme { ProductDetailsHeaderProductImageComposables.headerContent() }
+    JetBridgeTheme { ProductDetailsHeaderProductImageComposables.productImageHeaderContent() }
 }

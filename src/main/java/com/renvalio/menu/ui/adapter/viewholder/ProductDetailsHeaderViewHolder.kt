@@ -48,8 +48,8 @@ internal class ProductDetailsHeaderViewHolder(
                 // Only the top corners are rounded
                 Surface(
                     shape = AppShapes.cornerShape(
-                        topStart = JetTheme.spacings.sheet.cornerRadius,
-                        topEnd = JetTheme.spacings.sheet.cornerRadius
+                        topStart = JetTheme.spacings.sheetContent.size,
+                        topEnd = JetTheme.spacings.sheetContent.size
                     )
                 ) {
                     // Method references are passed so the header can build image URIs, including
@@ -59,8 +59,8 @@ internal class ProductDetailsHeaderViewHolder(
                         getDishImageUri = imageProvider::getDishImage,
                         getDishImageUriByWidth = imageProvider::getDishImageScaled,
                         interactionEvents = interactionEvents,
-                        isSmallWindowSizeClass = isSmallWindowSizeClass,
-                        dynamicAspectRatioFeature = isImagesDynamicAspectRatioFeatureEnabled,
+                        shouldShowImage = isSmallWindowSizeClass,
+                        useCarousel = isImagesDynamicAspectRatioFeatureEnabled,
                         onLogEvent = onLogEvent
                     )
                 }
