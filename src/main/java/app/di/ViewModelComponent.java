@@ -1034,6 +1034,7 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsComponent,
       // s23 (P2): the item selector and its product info sheet
       com.renvalio.menu.productinfo.ui.ProductInfoFragmentInjector,
+      com.renvalio.menu.ui.ItemSelectorInjector,
       // p6: the debug feature-flag editor's fragment
       com.renvalio.configuration.flags.feature.FeatureFlagFragmentInjector,
       // p2s8 (P2): the basket's service fee info sheet, the menu's top-up details sheet
@@ -1238,6 +1239,12 @@ public final class ViewModelComponent {
       com.renvalio.menu.productinfo.ui.ProductInfoFragmentMembersInjector.injectCountryCode(f, singletonC.countryCode());
       com.renvalio.menu.productinfo.ui.ProductInfoFragmentMembersInjector.injectLaunchInDefaultBrowser(f, new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger()));
       com.renvalio.menu.productinfo.ui.ProductInfoFragmentMembersInjector.injectNavigator(f, singletonC.navigator());
+    }
+
+    // s23 (P2): the item selector sheet (its binders and fields: ItemSelectorBindings)
+    @Override
+    public void inject(com.renvalio.menu.ui.ItemSelector f) {
+      ItemSelectorBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
     }
     // --- end sheets ---
 
