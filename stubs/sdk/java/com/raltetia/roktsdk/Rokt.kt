@@ -13,6 +13,16 @@ import com.raltetia.core.utilities.TimeProvider
 import com.raltetia.core.model.diagnostic.DiagnosticErrorTypeModel
 import com.raltetia.core.model.diagnostic.SeverityModel
 import com.raltetia.data.api.RoktDiagnosticRepository
+import com.raltetia.data.api.RoktEventRepository
+import com.raltetia.data.api.RoktLayoutRepository
+import com.raltetia.core.models.PartnerCacheConfig
+import com.raltetia.network.RoktCacheDataSource
+import com.raltetia.network.model.PartnerExperienceResponse
+import com.raltetia.data.impl.repository.RealTimeEventStore
+import com.raltetia.data.impl.repository.RoktEventRepositoryImpl
+import com.raltetia.data.impl.repository.RoktLayoutRepositoryImpl
+import com.raltetia.data.impl.repository.RoktTimingsRepositoryImpl
+import kotlinx.coroutines.flow.firstOrNull
 import com.raltetia.common.api.RoktLifeCycleObserver
 import com.raltetia.data.impl.repository.RoktCoroutineApplicationScope
 import com.raltetia.data.impl.repository.RoktDiagnosticRepositoryImpl
@@ -22,11 +32,9 @@ import com.raltetia.data.impl.repository.SessionStore
 import com.raltetia.data.impl.repository.mapper.DomainMapperImpl
 import kotlinx.coroutines.CoroutineDispatcher
 import com.raltetia.network.RoktNetworkDataSource
-import com.raltetia.network.api.LayoutRequest
 import com.raltetia.network.di.NetworkModule
 import com.raltetia.modelmapper.toUiModel
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
-import com.raltetia.network.model.NetworkExperienceResponse
 import com.raltetia.network.model.LayoutVariantSchemaModel
 import com.raltetia.network.model.NetworkPluginV2
 import com.raltetia.network.model.OuterLayoutSchemaModel
@@ -52,9 +60,9 @@ import kotlinx.serialization.json.JsonElement
  * partner's tag id and the app's version and builds the SDK's own network module (NetworkModule,
  * RoktNetworkDataSource, over its CommonComponent) on the ad server, a route of the backend
  * replacement, and asks it for its settings through the SDK's init repository (v1/init, kept in the
- * SDK's RoktSdkConfig); layouts ask the same data source for their placements ([experience]) in the
- * session the SDK's SessionStore keeps, and send their signals ([postEvents]; errors through the
- * SDK's diagnostic repository). Each layout's events pass in memory to those who listen for its view
+ * SDK's RoktSdkConfig); layouts ask the SDK's layout repository for their placements ([experience]:
+ * the session the SDK's SessionStore keeps, the real-time events, its cache) and send their signals
+ * through its event repository ([postEvents]; errors through its diagnostic repository). Each layout's events pass in memory to those who listen for its view
  * name. Only the members the app calls.
  */
 object Rokt {
@@ -95,6 +103,12 @@ object Rokt {
     @Volatile
     private var diagnosticRepository: RoktDiagnosticRepository? = null
 
+    @Volatile
+    private var layoutRepository: RoktLayoutRepository? = null
+
+    @Volatile
+    private var eventRepository: RoktEventRepository? = null
+
     /** The layout errors already sent. */
     private val sentDiagnostics = ConcurrentHashMap.newKeySet<String>()
 
@@ -125,6 +139,19 @@ object Rokt {
             val initRepository = RoktInitRepositoryImpl(io, DomainMapperImpl(), dataSource)
             val diagnostics = RoktDiagnosticRepositoryImpl(io, dataSource, DomainMapperImpl(), sessionStore!!)
             diagnosticRepository = diagnostics
+            val realTimeEventStore = RealTimeEventStore(sessionStore!!)
+            val layouts = RoktLayoutRepositoryImpl(
+                io,
+                dataSource,
+                component.get<RoktCacheDataSource>(),
+                sessionStore!!,
+                realTimeEventStore,
+                RoktTimingsRepositoryImpl(io, dataSource, TimeProvider(), config),
+                config,
+                PreferenceUtil(application),
+                TimeProvider(),
+            )
+            layoutRepository = layouts
             // Its uncaught errors go to the SDK's diagnostics; it ends when the app's process does.
             scope = RoktCoroutineApplicationScope(
                 component.get(CoroutineDispatcher::class.java, CommonModule.MAIN),
@@ -132,6 +159,7 @@ object Rokt {
                 component.get(CoroutineScope::class.java, CommonModule.DIAGNOSTIC),
                 component.get(RoktLifeCycleObserver::class.java),
             )
+            eventRepository = RoktEventRepositoryImpl(scope, io, dataSource, diagnostics, layouts, DomainMapperImpl(), sessionStore!!, realTimeEventStore)
             scope.launch {
                 runCatching {
                     initRepository.init().collect { settings ->
@@ -144,16 +172,28 @@ object Rokt {
     }
 
     /**
-     * The ad server's answer for the layout [viewName] with the page's [attributes], or null when
+     * The SDK's layout repository's answer for the layout [viewName] with the page's [attributes]
+     * in [colorMode] (the partner's [cacheConfig] lets it serve a fresh cached answer), or null when
      * the SDK is not initialised or the server could not be reached.
      */
-    internal suspend fun experience(viewName: String, attributes: Map<String, String>): NetworkExperienceResponse? {
-        val dataSource = network ?: return null
-        val sessionId = sessionStore?.currentSessionIdForLayoutRequest.orEmpty()
-        return runCatching { dataSource.getExperience(LayoutRequest(viewName, attributes), sessionId) }
+    internal suspend fun experience(
+        viewName: String,
+        attributes: Map<String, String>,
+        cacheConfig: CacheConfig?,
+        colorMode: String,
+    ): PartnerExperienceResponse? {
+        val repository = layoutRepository ?: return null
+        return runCatching { repository.getExperience(viewName, attributes, cacheConfig?.toPartner(), colorMode).firstOrNull() }
             .getOrNull()
-            ?.also { sessionStore?.updateSession(it.sessionId) }
     }
+
+    /** Keeps the last answer for [viewName] in the SDK's cache, once a placement of it is shown. */
+    internal suspend fun cacheExperience(viewName: String, attributes: Map<String, String>, cacheConfig: CacheConfig?) {
+        runCatching { layoutRepository?.cacheExperienceResponse(viewName, attributes, cacheConfig?.toPartner()) }
+    }
+
+    private fun CacheConfig.toPartner() =
+        PartnerCacheConfig(cacheDurationInSeconds, cacheAttributes.orEmpty().filterValues { it != null }.mapValues { it.value.orEmpty() })
 
     /**
      * The outer layout of [plugin] as the layout mapper makes it, with its offers' layouts and copy
@@ -185,12 +225,13 @@ object Rokt {
     }
 
     /**
-     * Sends a layout's signals to the ad server (v2/events) in the session it gave; a signal that
-     * cannot be sent is dropped, as the SDK does. A layout's errors (its diagnostic signals) go to
+     * Sends a layout's signals to the ad server (v2/events) through the SDK's event repository (in
+     * the session it keeps, each signal once; one that cannot be sent goes to the diagnostics). A
+     * layout's errors (its diagnostic signals) go to
      * the SDK's diagnostic repository instead, each distinct one once.
      */
     internal suspend fun postEvents(events: List<RoktPlatformEvent>) {
-        val dataSource = network ?: return
+        val repository = eventRepository ?: return
         events.filter { it.eventType == EventType.SignalSdkDiagnostic }.forEach { event ->
             val stacktrace = event.eventData?.get("stacktrace").orEmpty()
             if (sentDiagnostics.add(stacktrace)) {
@@ -212,7 +253,7 @@ object Rokt {
                 attributes = event.eventData.orEmpty().map { NetworkEventNameValue(it.key, it.value) },
             )
         }
-        if (requests.isNotEmpty()) runCatching { dataSource.postEvents(requests, sessionId) }
+        if (requests.isNotEmpty()) repository.postEvents(requests)
     }
 
     /** The offer each placement (by plugin id) showed last, so that it shows again there. */

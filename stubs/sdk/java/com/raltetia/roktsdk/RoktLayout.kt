@@ -16,7 +16,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewmodel.compose.viewModel
 import android.content.Context
 import com.raltetia.modelmapper.ModelMapper
-import com.raltetia.network.model.NetworkExperienceResponse
+import com.raltetia.network.model.PartnerExperienceResponse
 import com.raltetia.network.model.NetworkPluginV2
 import com.raltetia.roktux.component.LayoutUiModelFactory
 import com.raltetia.roktux.event.RoktUxEvent
@@ -26,7 +26,7 @@ import com.raltetia.roktux.viewmodel.layout.PluginModel
 
 /**
  * Stand-in for the ads SDK's public embedded layout (no registry serves it). It asks the ad server,
- * through the SDK's network data source ([Rokt.experience]), for the placements of [layoutName]
+ * through the SDK's layout repository ([Rokt.experience]), for the placements of [layoutName]
  * with the page's [attributes]. With none (the server answers none unless a test gives one), or
  * when the server cannot be reached, it does what the SDK does: reports [RoktEvent.PlacementFailure]
  * on [Rokt.events] for its layout name and calls [onLayoutUnloaded]. With a placement it calls
@@ -51,7 +51,7 @@ fun RoktLayout(
     onLayoutDismissed: () -> Unit = {},
     onLayoutUnloaded: () -> Unit = {},
 ) {
-    var shown by remember(layoutName) { mutableStateOf<Pair<NetworkExperienceResponse, NetworkPluginV2>?>(null) }
+    var shown by remember(layoutName) { mutableStateOf<Pair<PartnerExperienceResponse, NetworkPluginV2>?>(null) }
     var closed by remember(layoutName) { mutableStateOf(false) }
     val context = LocalContext.current
     val isDarkModeEnabled = isSystemInDarkTheme()
@@ -112,7 +112,7 @@ fun RoktLayout(
         )
     }
     LaunchedEffect(layoutName) {
-        val response = Rokt.experience(layoutName, attributes)
+        val response = Rokt.experience(layoutName, attributes, config?.cacheConfig, if (isDarkModeEnabled) "dark" else "light")
         if (response?.plugins.isNullOrEmpty()) {
             Rokt.emitEvent(layoutName, RoktEvent.PlacementFailure(layoutName))
             onLayoutUnloaded()
@@ -120,6 +120,7 @@ fun RoktLayout(
             // A placement without a layout to draw keeps its place and shows nothing.
             shown = response!!.plugins!!.firstOrNull { it.plugin.config?.outerLayoutSchema != null }?.let { response to it.plugin }
             onLayoutReady()
+            if (shown != null) Rokt.cacheExperience(layoutName, attributes, config?.cacheConfig)
         }
     }
 }

@@ -29,8 +29,8 @@ interface RoktEventRepository {
     suspend fun postEvents(eventRequests: List<NetworkEventRequest>)
 
     suspend fun postPurchaseEvent(
-        layoutId: String?,
-        catalogItemId: String?,
+        layoutId: String,
+        catalogItemId: String,
         status: Boolean,
     )
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 
 public interface RoktLayoutRepository {
 
-    public val savedExperience: PartnerExperienceResponse
+    public val savedExperience: PartnerExperienceResponse?
 
     /**
      * A colormode already set by the caller wins, and the argument is added only when the key is
@@ -26,38 +26,38 @@ public interface RoktLayoutRepository {
 
     public fun getExperience(
         viewName: String,
-        attributes: Map<String, String>,
-        partnerCacheConfig: PartnerCacheConfig,
+        attributes: Map<String, String>?,
+        partnerCacheConfig: PartnerCacheConfig?,
         colorMode: String,
     ): Flow<PartnerExperienceResponse>
 
     public suspend fun getCachedViewState(
         viewName: String,
         attributes: Map<String, String>,
-        partnerCacheConfig: PartnerCacheConfig,
+        partnerCacheConfig: PartnerCacheConfig?,
         pluginId: String,
     ): PluginViewState?
 
-    public suspend fun getCachedOfferViewState(pluginId: String, offerId: Int): Map<String, Int>
+    public suspend fun getCachedOfferViewState(pluginId: String, offerId: Int): Map<String, Int>?
 
     public suspend fun cacheViewState(
         viewName: String,
         attributes: Map<String, String>,
-        partnerCacheConfig: PartnerCacheConfig,
+        partnerCacheConfig: PartnerCacheConfig?,
         viewState: PluginViewState,
     )
 
     public suspend fun cacheExperienceResponse(
         viewName: String,
         attributes: Map<String, String>,
-        partnerCacheConfig: PartnerCacheConfig,
+        partnerCacheConfig: PartnerCacheConfig?,
     ): Boolean
 
     public suspend fun getExperiencesViewState(
         viewName: String,
         attributes: Map<String, String>,
-        partnerCacheConfig: PartnerCacheConfig,
-    ): ExperiencesViewState
+        partnerCacheConfig: PartnerCacheConfig?,
+    ): ExperiencesViewState?
 
     public suspend fun cacheExperiencesViewState(viewState: ExperiencesViewState)
 
@@ -74,8 +74,8 @@ public interface RoktLayoutRepository {
         // only exact "true" or "false", so "TRUE" or "1" leaves that field null.
         return if (attributes.keys.intersect(privacyKeys).isNotEmpty()) {
             PrivacyControl(
-                doNotMapFunctional = attributes[noFunctional]?.toBooleanStrictOrNull(),
-                doNotMapTargeting = attributes[noTargeting]?.toBooleanStrictOrNull(),
+                noFunctional = attributes[noFunctional]?.toBooleanStrictOrNull(),
+                noTargeting = attributes[noTargeting]?.toBooleanStrictOrNull(),
                 doNotShareOrSell = attributes[doNotShareOrSell]?.toBooleanStrictOrNull(),
                 gpcEnabled = attributes[gpcEnabled]?.toBooleanStrictOrNull(),
             )

@@ -14,9 +14,9 @@ data class ExperiencesViewState(
     val eventRegistry: List<RealTimeEvent>? = null,
 )
 
-/** The saved state of one placement, keyed by its plugin id. */
+/** The saved state of one placement, keyed by its plugin id, with each offer's own states (by offer index). */
 @Serializable
-data class PluginViewState(val pluginId: String)
+data class PluginViewState(val pluginId: String, val offerCustomStates: Map<String, Map<String, Int>> = emptyMap())
 
 /** A real-time event that a placement's event triggered, sent back with the next layout request. */
 @Serializable

@@ -11,11 +11,36 @@ import kotlinx.serialization.Transient
 data class NetworkExperienceResponse(
     val sessionId: String,
     val plugins: List<NetworkPluginContainerV2>? = null,
+    /** The real-time events of each placement or offer (by parent guid) to report back once they occur. */
+    val eventData: Map<String, NetworkEventData>? = null,
 ) {
     /** The server's rokt-experience-type header ("layouts" for a cached answer). */
     @Transient
     var experienceTypeHeader: String? = null
+
+    /** Whether the answer came from the SDK's cache rather than the server. */
+    @Transient
+    var fromCache: Boolean = false
 }
+
+/** The real-time events configured for one parent guid, by the event type that triggers each. */
+@Serializable
+data class NetworkEventData(val events: Map<String, NetworkRealTimeEvent> = emptyMap())
+
+/** A real-time event: its own type and the payload to send back with it. */
+@Serializable
+data class NetworkRealTimeEvent(val eventType: String, val payload: String)
+
+/** The SDK's own view of an answer to an experiences request (its layout repository's result). */
+data class PartnerExperienceResponse(
+    val sessionId: String,
+    val plugins: List<NetworkPluginContainerV2>?,
+    val eventData: Map<String, NetworkEventData>?,
+    val fromCache: Boolean,
+)
+
+fun NetworkExperienceResponse.toPartnerExperienceResponse(): PartnerExperienceResponse =
+    PartnerExperienceResponse(sessionId, plugins, eventData, fromCache)
 
 @Serializable
 data class NetworkPluginContainerV2(val plugin: NetworkPluginV2)
@@ -40,7 +65,11 @@ data class NetworkPluginConfig(
 data class NetworkSlot(val offer: NetworkOffer? = null, val layoutVariant: NetworkLayoutVariant? = null)
 
 @Serializable
-data class NetworkOffer(val creative: NetworkCreative)
+data class NetworkOffer(val creative: NetworkCreative, val catalogItems: List<NetworkCatalogItem>? = null)
+
+/** An item an offer sells, with the guid and token its purchase events name. */
+@Serializable
+data class NetworkCatalogItem(val catalogItemId: String, val instanceGuid: String, val token: String)
 
 /** An offer's layout: a JSON document of the layout variant's nodes, sent as a string. */
 @Serializable

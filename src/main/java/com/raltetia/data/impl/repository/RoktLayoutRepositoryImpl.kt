@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class RoktLayoutRepositoryImpl(
+internal class RoktLayoutRepositoryImpl(
     private val ioDispatcher: CoroutineDispatcher,
     internal val datasource: RoktNetworkDataSource,
     internal val cacheDataSource: RoktCacheDataSource,
@@ -54,7 +54,7 @@ class RoktLayoutRepositoryImpl(
 
         attributes?.let {
             getPageInitTime(it)?.let { initTime ->
-                timingsRepository.pageInitTime = initTime.toLong()
+                timingsRepository.setPageInitTime(initTime.toLong())
             }
         }
 
@@ -85,9 +85,9 @@ class RoktLayoutRepositoryImpl(
                     viewName = viewName,
                     attributes = getFilteredAttributes(attributes).addColorModeAttribute(colorMode),
                     privacyControl = control,
-                    layoutEvents = realTimeEventStore.realTimeEvents,
+                    layoutEvents = realTimeEventStore.getRealTimeEvents(),
                 ),
-                sessionStore.currentSessionIdForLayoutRequest,
+                sessionStore.currentSessionIdForLayoutRequest.orEmpty(),
             )
                 .also {
                     // Keeps the network response so cacheExperienceResponse can store it once the
@@ -108,7 +108,7 @@ class RoktLayoutRepositoryImpl(
         // The session id from the response replaces the current one for the next layout request.
         sessionStore.updateSession(partnerExperienceResponse.sessionId)
         // Events returned here are the ones sent as layoutEvents with the next network request.
-        partnerExperienceResponse.eventData?.let { realTimeEventStore.realTimeEvents = it }
+        partnerExperienceResponse.eventData?.let { realTimeEventStore.setRealTimeEvents(it) }
         emit(partnerExperienceResponse)
     }.flowOn(ioDispatcher)
 

@@ -70,12 +70,12 @@ class RoktSignalTimeOnSiteRepositoryImpl(
         eventStoreMap[parentGuid]?.let { requestModel ->
             if (roktSdkConfig.isFeatureFlagEnabled("time-on-site")) {
                 eventRepository.postEvent(
-                    eventType = requestModel.eventType,
+                    event = requestModel.eventType,
                     sessionId = requestModel.sessionId,
                     parentGuid = requestModel.parentGuid,
                     token = requestModel.token,
                     pageInstanceGuid = requestModel.pageInstanceGuid,
-                    objectData =
+                    objectDataModel =
                         ObjectDataModel(
                             timeDifference,
                             "true",
@@ -86,7 +86,7 @@ class RoktSignalTimeOnSiteRepositoryImpl(
                                 "internal"
                             },
                         ),
-                    metadata = requestModel.metadata,
+                    extraMetadata = requestModel.metadata,
                     attributes = requestModel.attributes,
                 )
             }

@@ -59,7 +59,7 @@ class RoktSignalViewedRepositoryImpl(
                 _mutex.withLock {
                     if (_viewedStateSet.contains(eventRequestModel)) {
                         eventRepository.postEvent(
-                            eventType = eventRequestModel.eventType,
+                            event = eventRequestModel.eventType,
                             sessionId = eventRequestModel.sessionId,
                             parentGuid = eventRequestModel.parentGuid,
                             token = eventRequestModel.token,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.util.Date
 
-class RoktTimingsRepositoryImpl(
+internal class RoktTimingsRepositoryImpl(
     private val ioDispatcher: CoroutineDispatcher,
     private val datasource: RoktNetworkDataSource,
     private val timeProvider: TimeProvider,
@@ -43,7 +43,7 @@ class RoktTimingsRepositoryImpl(
         val pluginName = pluginName
 
         return TimingsRequest(
-            timestamp = Utils.roktDateFormat.format(Date()),
+            timestamp = Utils.getRoktDateFormat().format(Date()),
             pluginId = pluginId,
             pluginName = pluginName,
             timings = buildList {
@@ -72,7 +72,7 @@ class RoktTimingsRepositoryImpl(
             }
             // The session fields stay null until setSessionAttributes is called, and they are sent
             // as they are.
-            datasource.postTimings(buildTimingsRequest(), sessionId, pageId, pageInstanceGuid)
+            datasource.postTimings(buildTimingsRequest(), sessionId.orEmpty(), pageId.orEmpty(), pageInstanceGuid.orEmpty())
         }
     }
 
@@ -94,7 +94,7 @@ class RoktTimingsRepositoryImpl(
         pluginName = name
     }
 
-    override fun setSessionAttributes(sessionId: String?, pageId: String?, pageInstanceGuid: String?) {
+    override fun setSessionAttributes(sessionId: String, pageId: String, pageInstanceGuid: String) {
         this.sessionId = sessionId
         this.pageId = pageId
         this.pageInstanceGuid = pageInstanceGuid

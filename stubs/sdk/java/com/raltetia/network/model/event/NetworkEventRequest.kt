@@ -13,6 +13,8 @@ data class NetworkEventRequest(
     val uxHelper: String? = null,
     val attributes: List<NetworkEventNameValue> = emptyList(),
     val metadata: List<NetworkEventNameValue> = emptyList(),
+    /** What a time-on-site signal measured, by name. */
+    val objectData: Map<String, String>? = null,
 )
 
 @Serializable

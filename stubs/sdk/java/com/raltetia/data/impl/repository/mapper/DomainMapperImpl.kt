@@ -1,6 +1,7 @@
 package com.raltetia.data.impl.repository.mapper
 
 import com.raltetia.core.model.diagnostic.DiagnosticRequestModel
+import com.raltetia.core.model.event.EventRequestModel
 import com.raltetia.core.model.diagnostic.SeverityModel
 import com.raltetia.core.model.init.InitResponseModel
 import com.raltetia.network.model.diagnostic.NetworkDiagnosticRequest
@@ -8,6 +9,9 @@ import com.raltetia.network.model.diagnostic.NetworkSeverity
 import com.raltetia.core.models.RoktSdkConfig
 import com.raltetia.data.api.DomainMapper
 import com.raltetia.network.api.NetworkInitResponse
+import com.raltetia.network.model.event.NetworkEventNameValue
+import com.raltetia.network.model.event.NetworkEventRequest
+import com.raltetia.network.model.event.NetworkEventType
 
 /** The ads SDK's domain mapper (declared nowhere in the tree; DataModule makes it): see [DomainMapper]. */
 class DomainMapperImpl : DomainMapper {
@@ -26,5 +30,24 @@ class DomainMapperImpl : DomainMapper {
             stackTrace = request.callStack,
             severity = NetworkSeverity.valueOf((request.severity ?: SeverityModel.ERROR).name),
             additionalInformation = request.additionalInfo.filterValues { it != null }.mapValues { it.value.orEmpty() },
+        )
+
+    /**
+     * An event as the server takes it: its type by name, the token it carries (its jwt token when
+     * it has one), its event data and metadata together, and what it measured by name.
+     */
+    override fun getNetworkEventRequest(request: EventRequestModel): NetworkEventRequest =
+        NetworkEventRequest(
+            sessionId = request.sessionId,
+            eventType = NetworkEventType.valueOf(request.eventType.name),
+            parentGuid = request.parentGuid,
+            jwtToken = request.jwtToken.ifEmpty { request.token },
+            instanceGuid = request.pageInstanceGuid,
+            uxHelper = request.eventId,
+            attributes = request.attributes.map { NetworkEventNameValue(it.name, it.value) },
+            metadata = (request.eventData + request.metadata).map { NetworkEventNameValue(it.name, it.value) },
+            objectData = request.objectData?.let {
+                mapOf("timeOnSite" to it.timeOnSite, "measured" to it.measured, "trigger" to it.trigger, "browser" to it.browser)
+            },
         )
 }
