@@ -7,31 +7,18 @@ import com.raltetia.core.di.Component
 import com.raltetia.core.di.CommonComponent
 import com.raltetia.core.models.PartnerAppConfig
 import com.raltetia.core.models.RoktSdkConfig
-import com.raltetia.core.di.CommonModule
-import com.raltetia.core.utilities.PreferenceUtil
-import com.raltetia.core.utilities.TimeProvider
 import com.raltetia.core.model.diagnostic.DiagnosticErrorTypeModel
 import com.raltetia.core.model.diagnostic.SeverityModel
 import com.raltetia.data.api.RoktDiagnosticRepository
+import com.raltetia.data.api.RoktInitRepository
+import com.raltetia.data.impl.repository.di.DataModule
 import com.raltetia.data.api.RoktEventRepository
 import com.raltetia.data.api.RoktLayoutRepository
 import com.raltetia.core.models.PartnerCacheConfig
-import com.raltetia.network.RoktCacheDataSource
 import com.raltetia.network.model.PartnerExperienceResponse
-import com.raltetia.data.impl.repository.RealTimeEventStore
-import com.raltetia.data.impl.repository.RoktEventRepositoryImpl
-import com.raltetia.data.impl.repository.RoktLayoutRepositoryImpl
-import com.raltetia.data.impl.repository.RoktTimingsRepositoryImpl
 import kotlinx.coroutines.flow.firstOrNull
-import com.raltetia.common.api.RoktLifeCycleObserver
-import com.raltetia.data.impl.repository.RoktCoroutineApplicationScope
-import com.raltetia.data.impl.repository.RoktDiagnosticRepositoryImpl
-import com.raltetia.data.impl.repository.RoktInitRepositoryImpl
 import com.raltetia.roktux.event.EventType
 import com.raltetia.data.impl.repository.SessionStore
-import com.raltetia.data.impl.repository.mapper.DomainMapperImpl
-import kotlinx.coroutines.CoroutineDispatcher
-import com.raltetia.network.RoktNetworkDataSource
 import com.raltetia.network.di.NetworkModule
 import com.raltetia.modelmapper.toUiModel
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
@@ -57,13 +44,13 @@ import kotlinx.serialization.json.JsonElement
 /**
  * Stand-in for the ads SDK's public entry point (the tree holds parts of the SDK's internals, but
  * not this class nor its RoktInternalImplementation; no registry serves it). init records the
- * partner's tag id and the app's version and builds the SDK's own network module (NetworkModule,
- * RoktNetworkDataSource, over its CommonComponent) on the ad server, a route of the backend
+ * partner's tag id and the app's version and builds the SDK's own network and data modules
+ * (NetworkModule, DataModule, over its CommonComponent) on the ad server, a route of the backend
  * replacement, and asks it for its settings through the SDK's init repository (v1/init, kept in the
  * SDK's RoktSdkConfig); layouts ask the SDK's layout repository for their placements ([experience]:
  * the session the SDK's SessionStore keeps, the real-time events, its cache) and send their signals
- * through its event repository ([postEvents]; errors through its diagnostic repository). Each layout's events pass in memory to those who listen for its view
- * name. Only the members the app calls.
+ * through its event repository ([postEvents]; errors through its diagnostic repository). Each
+ * layout's events pass in memory to those who listen for its view name. Only the members the app calls.
  */
 object Rokt {
 
@@ -88,9 +75,6 @@ object Rokt {
     /** The SDK's work runs here, off the caller's thread (its application scope once it has started). */
     @Volatile
     private var scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-
-    @Volatile
-    private var network: RoktNetworkDataSource? = null
 
     /** The SDK's JSON reader (its network module's). */
     @Volatile
@@ -125,47 +109,27 @@ object Rokt {
             dcuiVersion = LAYOUT_SCHEMA_VERSION,
             frameworkType = "Android",
         )
-        // The SDK's network module takes its IO dispatcher from the SDK's common component.
+        // The SDK's network and data modules take their dispatchers and settings from its common component.
         val component = Component(
-            listOf(NetworkModule(application, appConfig, EnvironmentConfigs.serviceUrl("rokt"), "")),
+            listOf(
+                NetworkModule(application, appConfig, EnvironmentConfigs.serviceUrl("rokt"), ""),
+                DataModule(application, roktTagId),
+            ),
             listOf(CommonComponent(application, emptyMap())),
         )
         val config = component.get(RoktSdkConfig::class.java)
         json = component.get<Json>()
-        // The SDK's session (kept for its tag id) and its init repository, as its DataModule makes them.
-        sessionStore = SessionStore(TimeProvider(), config, PreferenceUtil(application), roktTagId)
-        network = component.get<RoktNetworkDataSource>().also { dataSource ->
-            val io = component.get(CoroutineDispatcher::class.java, CommonModule.IO)
-            val initRepository = RoktInitRepositoryImpl(io, DomainMapperImpl(), dataSource)
-            val diagnostics = RoktDiagnosticRepositoryImpl(io, dataSource, DomainMapperImpl(), sessionStore!!)
-            diagnosticRepository = diagnostics
-            val realTimeEventStore = RealTimeEventStore(sessionStore!!)
-            val layouts = RoktLayoutRepositoryImpl(
-                io,
-                dataSource,
-                component.get<RoktCacheDataSource>(),
-                sessionStore!!,
-                realTimeEventStore,
-                RoktTimingsRepositoryImpl(io, dataSource, TimeProvider(), config),
-                config,
-                PreferenceUtil(application),
-                TimeProvider(),
-            )
-            layoutRepository = layouts
-            // Its uncaught errors go to the SDK's diagnostics; it ends when the app's process does.
-            scope = RoktCoroutineApplicationScope(
-                component.get(CoroutineDispatcher::class.java, CommonModule.MAIN),
-                diagnostics,
-                component.get(CoroutineScope::class.java, CommonModule.DIAGNOSTIC),
-                component.get(RoktLifeCycleObserver::class.java),
-            )
-            eventRepository = RoktEventRepositoryImpl(scope, io, dataSource, diagnostics, layouts, DomainMapperImpl(), sessionStore!!, realTimeEventStore)
-            scope.launch {
-                runCatching {
-                    initRepository.init().collect { settings ->
-                        config.featureFlags = settings.featureFlags
-                        config.clientSessionTimeoutMilliseconds = settings.clientSessionTimeoutMilliseconds
-                    }
+        sessionStore = component.get<SessionStore>()
+        diagnosticRepository = component.get<RoktDiagnosticRepository>()
+        layoutRepository = component.get<RoktLayoutRepository>()
+        // The SDK's application scope: its uncaught errors go to the diagnostics; it ends with the app's process.
+        scope = component.get<CoroutineScope>()
+        eventRepository = component.get<RoktEventRepository>()
+        scope.launch {
+            runCatching {
+                component.get<RoktInitRepository>().init().collect { settings ->
+                    config.featureFlags = settings.featureFlags
+                    config.clientSessionTimeoutMilliseconds = settings.clientSessionTimeoutMilliseconds
                 }
             }
         }

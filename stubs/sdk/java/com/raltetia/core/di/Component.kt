@@ -38,6 +38,10 @@ open class Module {
         factories[type to name] = factory
     }
 
+    /** Asking for [T] runs [create] each time (DataModule binds its interfaces to their Impl this way). */
+    inline fun <reified T> provide(name: String? = null, noinline create: (Component) -> T) =
+        provide(T::class.java, Factory { create(it) }, name)
+
     /** One instance for the module's lifetime, made on first use. */
     fun <T> provideModuleScoped(type: Class<T>, name: String? = null, create: Component.() -> T) {
         val holder = LazyInstanceHolder(Factory { it.create() })

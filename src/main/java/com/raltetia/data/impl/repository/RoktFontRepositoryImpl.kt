@@ -14,7 +14,7 @@ internal class RoktFontRepositoryImpl(
         retrying(times = 2) { datasource.getCustomFont(customFontUrl = customFontUrl) }
 
     override suspend fun getRoktIcons(iconUrl: String, cachedETag: String): IconItemModel {
-        val result = datasource.getRoktIcons(iconUrl = iconUrl)
+        val result = datasource.getRoktIcons(roktIconsUrl = iconUrl)
         // A missing etag header throws here; surrounding quotes are stripped so the value compares
         // equal to cachedETag.
         val etag = requireNotNull(result.headers()["etag"]).removeSurrounding("\"")

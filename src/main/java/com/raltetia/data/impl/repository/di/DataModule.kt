@@ -56,18 +56,18 @@ class DataModule(private val context: Context, roktTagId: String) : Module() {
             RoktInitRepositoryImpl(
                 ioDispatcher = get("IO"),
                 domainMapper = get(),
-                roktDataSource = get(),
+                datasource = get(),
             )
         }
         provide<RoktLayoutRepository> { component -> component.get<RoktLayoutRepositoryImpl>() }
         provideModuleScoped {
             RoktLayoutRepositoryImpl(
                 ioDispatcher = get("IO"),
-                roktDataSource = get(),
-                roktCacheDataSource = get(),
+                datasource = get(),
+                cacheDataSource = get(),
                 sessionStore = get(),
                 realTimeEventStore = get(),
-                roktTimingsRepository = get(),
+                timingsRepository = get(),
                 sdkConfig = get(),
                 preferenceUtil = get(),
                 timeProvider = get(),
@@ -86,7 +86,7 @@ class DataModule(private val context: Context, roktTagId: String) : Module() {
         provideModuleScoped {
             RoktDiagnosticRepositoryImpl(
                 ioDispatcher = get("IO"),
-                roktDataSource = get(),
+                datasource = get(),
                 domainMapper = get(),
                 sessionStore = get(),
             )
@@ -95,13 +95,13 @@ class DataModule(private val context: Context, roktTagId: String) : Module() {
         provideModuleScoped {
             RoktTimingsRepositoryImpl(
                 ioDispatcher = get("IO"),
-                roktDataSource = get(),
+                datasource = get(),
                 timeProvider = get(),
-                sdkConfig = get(),
+                roktSdkConfig = get(),
             )
         }
         provide<RoktFontRepository> { component -> component.get<RoktFontRepositoryImpl>() }
-        provideModuleScoped { RoktFontRepositoryImpl(roktDataSource = get()) }
+        provideModuleScoped { RoktFontRepositoryImpl(datasource = get()) }
         // Any CoroutineScope requested without a name in this module resolves to the application
         // scope, including the one given to RoktEventRepositoryImpl.
         provide<CoroutineScope> { component -> component.get<RoktCoroutineApplicationScope>() }
@@ -112,17 +112,17 @@ class DataModule(private val context: Context, roktTagId: String) : Module() {
                 mainDispatcher = get("MAIN"),
                 diagnosticRepository = get(),
                 diagnosticScope = get("DIAGNOSTIC"),
-                roktLifeCycleObserver = get(),
+                lifeCycleObserver = get(),
             )
         }
         provide<RoktEventRepository> { component -> component.get<RoktEventRepositoryImpl>() }
         provideModuleScoped {
             RoktEventRepositoryImpl(
-                coroutineScope = get(),
+                roktCoroutineApplicationScope = get(),
                 ioDispatcher = get("IO"),
-                roktDataSource = get(),
-                diagnosticRepository = get(),
-                layoutRepository = get(),
+                datasource = get(),
+                roktDiagnosticRepository = get(),
+                roktLayoutRepository = get(),
                 domainMapper = get(),
                 sessionStore = get(),
                 realTimeEventStore = get(),
