@@ -49,6 +49,8 @@ import org.robolectric.Shadows.shadowOf
  * p12s23: the SDK's layout view model keeps the offer state and sends the shown offer's impression to the server;
  * the SDK's session store keeps the session the server gave for the next request (its init repository starts it);
  * a placement that cannot be drawn fails and its error goes to the SDK's diagnostic repository.
+ * p12s23b: the placements come through the SDK's layout repository and the signals go through its event repository:
+ * a real-time event the server configured for the placement's impression goes with the next placement request.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoktPlacementTest : BackendAppTest() {
@@ -146,5 +148,37 @@ class RoktPlacementTest : BackendAppTest() {
         compose.waitUntil(20_000) { backend!!.adDiagnostics().any { it.get("code").asString == "[VIEW]" } }
         val event = runBlocking { withTimeout(20_000) { Rokt.events("order_banner_broken").first() } }
         assertEquals(RoktEvent.PlacementFailure("order_banner_broken"), event)
+    }
+
+    @Test
+    fun theNextPlacementRequestCarriesTheRealTimeEventTheImpressionTriggered() {
+        startSdk()
+        val layout = """{"breakpoints":{"mobile":0},"layout":{"type":"Column","node":{"children":[""" +
+            """{"type":"GroupedDistribution","node":{"viewableItems":[1],"transition":{"type":"FadeInOut","settings":{"duration":300}}}}]}}}"""
+        val offer = """{"type":"Column","node":{"children":[{"type":"RichText","node":{"value":"%^DATA.creativeCopy.title^%"}}]}}"""
+        val slot = """{"offer":{"creative":{"referralCreativeId":"c4","instanceGuid":"g4","token":"t4","responseOptions":[],""" +
+            """"copy":{"title":"Real-time offer"}}},"layoutVariant":{"layoutVariantSchema":${JsonPrimitive(offer)}}}"""
+        backend!!.givePlacement(
+            "order_banner_realtime",
+            """{"id":"placement-4","config":{"outerLayoutSchema":${JsonPrimitive(layout)},"slots":[$slot]}}""",
+        )
+        backend!!.givePlacementEvents(
+            "order_banner_realtime",
+            """{"placement-4":{"events":{"SignalImpression":{"eventType":"PlacementSeen","payload":"seen-4"}}}}""",
+        )
+        var name by mutableStateOf("order_banner_realtime")
+        compose.setContent { JetBridgeTheme(true) { key(name) { OrdersAdsBannerComponent(uiModel = banner(name)) } } }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Real-time offer").fetchSemanticsNodes().isNotEmpty() }
+        waitUntil("the placement's impression") {
+            backend!!.adEvents().any { it.get("eventType").asString == "SignalImpression" && it.get("parentGuid").asString == "placement-4" }
+        }
+        compose.runOnIdle { name = "order_banner_after" }
+        compose.waitForIdle()
+        waitUntil("the next placement request") { backend!!.adRequests().any { it.get("viewName").asString == "order_banner_after" } }
+        val request = backend!!.adRequests().last { it.get("viewName").asString == "order_banner_after" }
+        val event = request.getAsJsonObject("layoutEvents").getAsJsonArray("events")[0].asJsonObject
+        assertEquals("PlacementSeen", event.get("eventType").asString)
+        assertEquals("placement-4", event.get("parentGuid").asString)
+        assertEquals("seen-4", event.get("payload").asString)
     }
 }

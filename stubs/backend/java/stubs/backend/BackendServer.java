@@ -118,6 +118,7 @@ public final class BackendServer {
     private final List<JsonObject> adDiagnostics = new CopyOnWriteArrayList<>(); // p12: the ads SDK's diagnostics (v1/diagnostics)
     private final List<JsonObject> adEvents = new CopyOnWriteArrayList<>(); // p12: the signals the ads SDK posted (v2/events)
     private final Map<String, JsonArray> placements = new ConcurrentHashMap<>(); // p12: view name -> the placements (plugins) a test gave
+    private final Map<String, JsonObject> placementEvents = new ConcurrentHashMap<>(); // p12: view name -> the real-time events (eventData) a test gave
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
     private final Memberships memberships; // p7: Plus memberships
     private final List<JsonObject> places = new ArrayList<>(); // loc2: addresses the geocoding / autocomplete stand-ins know
@@ -280,7 +281,10 @@ public final class BackendServer {
             adRequests.add(request);
             adSessions.add(Objects.toString(c.exchange().getRequestHeaders().getFirst("rokt-session-id"), ""));
             JsonArray plugins = placements.get(string(request, "viewName", ""));
-            return obj("sessionId", "rokt-session-1", "plugins", plugins != null ? plugins.deepCopy() : new JsonArray());
+            JsonObject answer = obj("sessionId", "rokt-session-1", "plugins", plugins != null ? plugins.deepCopy() : new JsonArray());
+            JsonObject events = placementEvents.get(string(request, "viewName", ""));
+            if (events != null) answer.add("eventData", events.deepCopy());
+            return answer;
         });
         // p12: the ads SDK's reports of its own failures, kept in order (adDiagnostics).
         route("POST", end("rokt/v1/diagnostics"), c -> {
@@ -418,6 +422,11 @@ public final class BackendServer {
         JsonObject container = new JsonObject();
         container.add("plugin", JsonParser.parseString(pluginJson));
         placements.computeIfAbsent(viewName, k -> new JsonArray()).add(container);
+    }
+
+    /** p12: Tests only: the ads SDK's server answers the view {@code viewName} with these real-time events ({@code eventDataJson}: by parent guid). */
+    public void givePlacementEvents(String viewName, String eventDataJson) {
+        placementEvents.put(viewName, JsonParser.parseString(eventDataJson).getAsJsonObject());
     }
 
     /** p12: the bodies of the placement requests the ads SDK's server received, in order. */
