@@ -1,6 +1,7 @@
 package logging
 
 import android.util.Log
+import app.log.LogLevel
 import app.log.Logger2
 
 /**
@@ -16,4 +17,22 @@ object Logger {
     fun debug(message: String) = Logger2.d(message)
 
     fun error(throwable: Throwable) = Logger2.error(throwable.stackTraceToString())
+
+    fun error(message: String?) = Logger2.error(message.toString())
+
+    fun verbose(message: String) = Logger2.verbose(message)
+
+    fun i(message: String) = Logger2.i(message)
+
+    fun warn(message: String) = Logger2.warn(message)
+
+    fun exception(throwable: Throwable) = Logger2.error(throwable)
+
+    fun logException(throwable: Throwable) = Logger2.logException(throwable)
+
+    fun getLogLevel(): LogLevel = Logger2.level
+
+    fun setLogLevel(level: LogLevel) {
+        Logger2.level = level
+    }
 }

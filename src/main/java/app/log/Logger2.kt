@@ -8,7 +8,7 @@ package app.log
 object Logger2 {
     private const val TAG = "ChatSdk"
 
-    private val level: LogLevel = LogLevel.WARN
+    internal var level: LogLevel = LogLevel.WARN
     private val logger: Logger = LongMessageLogger()
 
     fun d(msg: String) = log(LogLevel.DEBUG, msg)
