@@ -14,13 +14,12 @@ import com.sendbird.android.auth.internal.utils.getLongOrDefault
 import com.sendbird.android.auth.internal.utils.getStringOrNull
 import com.sendbird.android.auth.internal.utils.shutdownAndAwait
 import com.sendbird.android.auth.internal.utils.shutdownNowAndAwait
-import com.sendbird.android.auth.internal.utils.j
 import com.sendbird.android.auth.internal.utils.submitIfActive
 import com.sendbird.android.auth.internal.utils.Either
 import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
 import com.sendbird.android.auth.internal.utils.ExecutorFactory
 import com.sendbird.android.auth.internal.utils.Response2
-import com.sendbird.android.auth.internal.utils.x
+import com.sendbird.android.auth.internal.utils.getJsonArrayOrDefault
 import com.sendbird.android.channel.v0_2
 import com.sendbird.android.channel.y_2
 import com.sendbird.android.exception.SendbirdException
@@ -302,7 +301,7 @@ object ChatManager {
                 return@submitIfActive
             }
 
-            chatExecutor.submitIfActive {
+            chatExecutor?.submitIfActive {
                 if (!isReady) {
                     Logger.error("SendbirdChat initialize is not finished yet..(SendbirdChat.init() called=$initialized, db setup complete (if use local caching)=$databaseSetupFinished.)")
                     handler.safeDispatch {
@@ -416,7 +415,7 @@ object ChatManager {
             // The id is taken before queueing, so every log line for one call carries the same
             // tag.
             val connectId = System.nanoTime().toString()
-            chatExecutor.submitIfActive {
+            chatExecutor?.submitIfActive {
                 if (!isReady) {
                     Logger.error("SendbirdChat is not ready yet..(SendbirdChat.init() called=$initialized, db setup complete (if use local caching)=$databaseSetupFinished.)")
                     handler.safeDispatch {
@@ -609,7 +608,7 @@ object ChatManager {
             // initChatMainOnExecutor.
             databaseSetupFinished = false
         }
-        initExecutor.submitIfActive {
+        initExecutor?.submitIfActive {
             initChatMainOnExecutor(context, chatMain, initParams, handler)
         }
 
@@ -652,7 +651,7 @@ object ChatManager {
 
         // The work waits on the latch until onClose is called, for up to 60 seconds. onOpen alone
         // does not end the wait.
-        val future = chatExecutor?.j {
+        val future = chatExecutor?.submitIfActive {
             try {
                 val latch = CountDownLatch(1)
                 val context = helper.applicationContext
@@ -859,7 +858,7 @@ object ChatManager {
                     val json = response.value as JsonObject
                     val next = json.getStringOrNull("next")
                     val hasMore = json.getBooleanOrDefault("has_more", false)
-                    val templates = json.x("templates", JsonArray())
+                    val templates = json.getJsonArrayOrDefault("templates", JsonArray())
 
                     val result: List<MessageTemplate> = templates.map { MessageTemplate(it.toString()) }
 
@@ -1002,7 +1001,7 @@ object ChatManager {
         if (initParams.useCaching) {
             // Validation is handed to chatExecutor before setupLocalCache hands it the database
             // work.
-            chatExecutor.submitIfActive {
+            chatExecutor?.submitIfActive {
                 validateCachedDatabase(initParams, newChatMain)
             }
 
@@ -1031,7 +1030,7 @@ object ChatManager {
             // files are cleared through chatExecutor.
             initParamsInProgress = null
             databaseSetupFinished = true
-            chatExecutor.submitIfActive {
+            chatExecutor?.submitIfActive {
                 clearCacheAsync(helper, newChatMain)
             }
             handler.safeDispatch { onReconnectSucceeded() }
@@ -1174,7 +1173,7 @@ object ChatManager {
         if (chatMain == null && initialized) {
             // wait for the queued init task to finish
             try {
-                initExecutor.submitIfActive { }?.get(7L, TimeUnit.SECONDS)
+                initExecutor?.submitIfActive { }?.get(7L, TimeUnit.SECONDS)
             } catch (e: Exception) {
             }
         }

@@ -1,6 +1,7 @@
 package com.sendbird.android.auth.internal.utils
 
 import com.google.gson.JsonElement
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 /**
@@ -112,6 +113,12 @@ fun JsonObject.getStringListOrNull(key: String): List<String>? =
     } else {
         null
     }
+
+/**
+ * The array under key; default when the key is absent or its value is not an array.
+ */
+fun JsonObject.getJsonArrayOrDefault(key: String, default: JsonArray): JsonArray =
+    if (has(key) && get(key).isJsonArray) get(key).asJsonArray else default
 
 /**
  * The objects of the array under key; default when the key is absent or its value is not an array.
