@@ -86,7 +86,7 @@ import app.query.ParticipantListQuery
 import app.query.UserListQuery
 import request.UikitConfigRequest
 import app.sdk.types.Platform
-import sdk.SdkInfo
+import app.sdk.types.SdkInfo
 import app.sdk.types.SdkModule
 import app.message.request.FileUploadRequest
 import session.ChatSessionManager
