@@ -57,7 +57,6 @@ import app.chat.listener.UnreadCountListener
 import app.log.LogLevel
 import logging.Logger
 import sendbird.member.toUnreadSummary
-import sendbird.member.toUser
 import network.sendAsync
 import app.notifications.NotificationSettingsRequest
 import app.notifications.NotificationTemplatesRequest
@@ -95,7 +94,6 @@ import message.templates.MessageTemplatesResult
 import messaging.templates.MessageTemplateRequest
 import sdk.uikit.config.UikitConfig
 import model.UnreadMessageCount
-import unread.UserPayload
 import app.cache4.noop
 import app.cache4.dispatchWithStackTrace as safeDispatch
 
@@ -163,7 +161,7 @@ object ChatManager {
         get() = requireChatMain()
 
     @JvmStatic
-    val sessionInfo: AdditionalProducts2?
+    val sessionInfo: SessionInfo?
         get() {
             // Null until both init and database setup have finished. A manager can already exist
             // while this is still null.
@@ -222,7 +220,7 @@ object ChatManager {
         unreadCountHandlers[identifier] = handler
         authSession.channelManager.subscribe(
             identifier,
-            object : UnreadCountListener() {
+            object : UnreadCountListener {
                 override fun onTotalCountUpdated(
                     totalCount: Int,
                     totalCountByCustomType: Map<String, Int>
@@ -236,8 +234,8 @@ object ChatManager {
                     }
                 }
 
-                override fun onUsersUpdated(users: List<UserPayload>) {
-                    val list = users.map { it.toUser() }
+                override fun onUsersUpdated(users: List<User>) {
+                    val list = users
                     handler.safeDispatch { onUsersChanged(list) }
                 }
             }
