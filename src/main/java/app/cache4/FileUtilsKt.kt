@@ -2,8 +2,8 @@ package app.cache4
 
 import android.webkit.MimeTypeMap
 import chat.manager.ChatManager
-import com.sendbird.android.auth.internal.utils.b_2
-import com.sendbird.android.auth.internal.utils.s_2
+import com.sendbird.android.auth.internal.utils.ExecutorFactory
+import com.sendbird.android.auth.internal.utils.runOnUiThread
 import app.log.Logger2
 import java.io.File
 import java.util.concurrent.Callable
@@ -24,7 +24,7 @@ internal fun <T> T?.dispatchWithStackTrace(action: T.() -> Unit) {
         // A null receiver skips the action entirely.
         null -> Unit
         else -> if (ChatManager.isInitialized) {
-            ChatManager.getChatMainInstance().o().q().e {
+            ChatManager.chatMainInstance.session.dispatcher.dispatch {
                 try {
                     action(this@dispatchWithStackTrace)
                 } catch (e: Throwable) {
@@ -35,7 +35,7 @@ internal fun <T> T?.dispatchWithStackTrace(action: T.() -> Unit) {
                 }
             }
         } else {
-            b_2.f(action) {
+            runOnUiThread(action) {
                 try {
                     it(this@dispatchWithStackTrace)
                 } catch (e: Throwable) {
@@ -48,13 +48,13 @@ internal fun <T> T?.dispatchWithStackTrace(action: T.() -> Unit) {
 }
 
 internal fun File.fileSize(): Int {
-    val executorService = s_2.d("fi-sz")
+    val executorService = ExecutorFactory.newSingleThreadExecutor("fi-sz")
     return try {
         // toInt() keeps only the low 32 bits of lengths above Int.MAX_VALUE.
         val future = executorService.submit(Callable { length().toInt() })
         future.get()
     } catch (e: Exception) {
-        Logger2.c("Failed to calculate the file size", e)
+        Logger2.error("Failed to calculate the file size", e)
         0
     } finally {
         // Runs on every path, so the executor does not outlive the call.

@@ -21,6 +21,8 @@ object Logger2 {
 
     fun error(throwable: Throwable) = log(LogLevel.ERROR, throwable.stackTraceToString())
 
+    fun error(msg: String, throwable: Throwable) = error("$msg\n${throwable.stackTraceToString()}")
+
     fun debug(msg: String) = d(msg)
 
     fun verbose(msg: String) = log(LogLevel.VERBOSE, msg)

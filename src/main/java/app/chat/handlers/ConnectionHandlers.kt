@@ -8,31 +8,31 @@ import app.chat.listener.ConnectionCallbacks
 /**
  * Wraps this handler so that every callback is forwarded to it through [dispatchWithStackTrace].
  */
-fun ConnectionHandler.toConnectionHandler(): ConnectionCallbacks {
+internal fun ConnectionHandler.toConnectionHandler(): ConnectionCallbacks {
     // Each override captures this@toConnectionHandler, so the wrapper keeps the original handler
     // referenced.
     return object : ConnectionCallbacks {
         override fun onConnected() {
-            dispatchWithStackTrace(this@toConnectionHandler) { it.onConnected() }
+            this@toConnectionHandler.dispatchWithStackTrace { onConnected() }
         }
 
         override fun onDisconnected() {
-            dispatchWithStackTrace(this@toConnectionHandler) { it.onDisconnected() }
+            this@toConnectionHandler.dispatchWithStackTrace { onDisconnected() }
         }
 
         override fun onUserConnected(userId: String) {
-            dispatchWithStackTrace(this@toConnectionHandler) { it.onUserConnected(userId) }
+            this@toConnectionHandler.dispatchWithStackTrace { onUserConnected(userId) }
         }
 
         override fun onUserDisconnected(userId: String) {
-            dispatchWithStackTrace(this@toConnectionHandler) { it.onUserDisconnected(userId) }
+            this@toConnectionHandler.dispatchWithStackTrace { onUserDisconnected(userId) }
         }
 
         /**
          * A rate limit is reported as onReconnectWait, passing waitTime through unchanged.
          */
         override fun onRateLimited(waitTime: Long) {
-            dispatchWithStackTrace(this@toConnectionHandler) { it.onReconnectWait(waitTime) }
+            this@toConnectionHandler.dispatchWithStackTrace { onReconnectWait(waitTime) }
         }
 
         /**
@@ -40,7 +40,7 @@ fun ConnectionHandler.toConnectionHandler(): ConnectionCallbacks {
          * no separate expiry callback.
          */
         override fun onSessionExpired() {
-            dispatchWithStackTrace(this@toConnectionHandler) { it.onReconnectFailed() }
+            this@toConnectionHandler.dispatchWithStackTrace { onReconnectFailed() }
         }
     }
 }
