@@ -20,8 +20,8 @@ import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
 import com.sendbird.android.auth.internal.utils.ExecutorFactory
 import com.sendbird.android.auth.internal.utils.Response2
 import com.sendbird.android.auth.internal.utils.getJsonArrayOrDefault
-import com.sendbird.android.channel.v0_2
-import com.sendbird.android.channel.y_2
+import com.sendbird.android.channel.GlobalNotificationChannelSetting
+import com.sendbird.android.channel.NotificationTemplateList
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.sendbird.android.user.User
@@ -29,12 +29,12 @@ import listeners.ProductType
 import common.subscribe
 import config.UikitConfigResult
 import sendbird2.SendbirdDatabaseCallback
-import app.cache.db.CacheMode
+import app.cache.db.CacheMode2 as CacheMode
 import app.cache.db.DatabaseFileUtils
 import emoji.EmojiContainer
 import handlers.AppInfoHandler
 import handlers.AuthenticationHandler
-import app.chat.handlers.ChannelListHandler
+import app.chat.handlers.QueryResultHandler
 import app.chat.handlers.CompletionHandler
 import app.chat.handlers.ConnectionHandler
 import app.chat.handlers.NotificationSettingHandler
@@ -833,7 +833,7 @@ object ChatManager {
                 is Response2.Success -> {
                     handler.safeDispatch {
                         onResult(
-                            y_2(response.value as JsonObject),
+                            GlobalNotificationChannelSetting(response.value as JsonObject),
                             null
                         )
                     }
@@ -848,7 +848,7 @@ object ChatManager {
 
     // retrieve notification templates
     @JvmStatic
-    fun fetchTemplates(token: String?, params: MessageTemplateListParams, handler: NotificationTemplateHandler?) {
+    fun fetchTemplates(token: String?, params: MessageTemplateListParams, handler: QueryResultHandler?) {
         val request = MessageTemplateRequest(token, params)
         authSession.requestQueue.sendAsync(request) { response ->
             when (response) {
@@ -878,7 +878,7 @@ object ChatManager {
     }
 
     @JvmStatic
-    fun fetchChannels(token: String?, params: MessageTemplateListParamsBuilder, handler: ChannelListHandler?) {
+    fun fetchChannels(token: String?, params: MessageTemplateListParamsBuilder, handler: NotificationTemplateHandler?) {
         val request = NotificationTemplatesRequest(token, params.copy())
         authSession.requestQueue.sendAsync(request) { response ->
             when (response) {
@@ -887,14 +887,14 @@ object ChatManager {
                     val next = json.getStringOrNull("next")
                     val hasMore = json.getBooleanOrDefault("has_more", false)
 
-                    // next and has_more are removed from the response object before v0_2 is built
+                    // next and has_more are removed from the response object before the template list is built
                     // from the remaining fields.
                     json.run {
                         remove("next")
                         remove("has_more")
                     }
 
-                    val channels = v0_2(json)
+                    val channels = NotificationTemplateList(json)
                     handler.safeDispatch {
                         onResult(
                             channels,
