@@ -83,7 +83,7 @@ import query.MemberListQuery
 import query.MutedUserListQuery
 import app.query.ParticipantListQuery
 import app.query.UserListQuery
-import request.UikitConfigRequest
+import emoji.EmojiCategoryUrl
 import app.sdk.types.Platform
 import app.sdk.types.SdkInfo
 import app.sdk.types.SdkModule
@@ -800,7 +800,7 @@ object ChatManager {
 
     @JvmStatic
     fun fetchAppInfo(handler: AppInfoHandler?) {
-        val request = UikitConfigRequest()
+        val request = EmojiCategoryUrl()
         authSession.requestQueue.sendAsync(request) { response ->
             when (response) {
                 is Response2.Success -> {

@@ -1,11 +1,11 @@
 package app.chat.handlers
 
-import app.uikit.CardContentKt
+import config.UikitConfigResult
 import com.sendbird.android.exception.SendbirdException
 
 /**
- * Delivers a CardContentKt; either argument may be null, so check both.
+ * Delivers a UikitConfigResult; either argument may be null, so check both.
  */
 interface UikitConfigurationHandler {
-    fun onResult(uikitConfiguration: CardContentKt?, exception: SendbirdException?)
+    fun onResult(uikitConfiguration: UikitConfigResult?, exception: SendbirdException?)
 }
