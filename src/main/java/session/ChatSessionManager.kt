@@ -22,8 +22,8 @@ import app.usercache.CacheContextHolder
 import chatcache.AppLifecyclePrefs
 import chatcache.LocalCachePrefs
 import chat.manager.AuthTokenType
-import com.sendbird.android.auth.internal.utils.j
-import com.sendbird.android.auth.internal.utils.s_2
+import com.sendbird.android.auth.internal.utils.ExecutorFactory
+import com.sendbird.android.auth.internal.utils.submitIfActive
 import com.sendbird.android.auth.stat.a
 import com.sendbird.android.auth.stat.t_2
 import com.sendbird.android.auth.stat.y_2
@@ -87,8 +87,8 @@ internal class ChatSessionManager(
         ComponentRegistry2(session)
     }
 
-    private val dbExecutor: ExecutorService = s_2.d("scm-dbt")
-    private val commandExecutor: ExecutorService = s_2.d("scm-ce")
+    private val dbExecutor: ExecutorService = ExecutorFactory.newSingleThreadExecutor("scm-dbt")
+    private val commandExecutor: ExecutorService = ExecutorFactory.newSingleThreadExecutor("scm-ce")
 
     init {
         // This touches cacheManager, so cacheManager and dbStore are created during construction,
@@ -98,7 +98,7 @@ internal class ChatSessionManager(
     }
 
     override fun handleCommand(command: Command, completionHandler: () -> Unit) {
-        Logger2.v("onEvent() called with: command = [${command::class.simpleName}]")
+        Logger2.verbose("onEvent() called with: command = [${command::class.simpleName}]")
         when {
             command is LogoutCommand -> runLogout()
 
@@ -128,7 +128,7 @@ internal class ChatSessionManager(
                 PublishCache.resume()
                 // Sync runs on dbExecutor, off the command path, and is skipped if the session is
                 // not connected by then.
-                dbExecutor.j {
+                dbExecutor.submitIfActive {
                     runSyncLocalCache()
                 }
             }
@@ -215,7 +215,7 @@ internal class ChatSessionManager(
                     runLogout()
                 },
                 handler = { user2, e1 ->
-                    Logger2.v("connect result: $user2, $e1")
+                    Logger2.verbose("connect result: $user2, $e1")
                     session.refreshAuthState()
                     session.runSetupLocalCaching(
                         user2?.toUser(),
@@ -271,7 +271,7 @@ internal class ChatSessionManager(
      * this listener is removed so no command restarts them.
      */
     fun destroy(clearCache: CacheMode2) {
-        Logger2.v("SendbirdChatMain destroy called")
+        Logger2.verbose("SendbirdChatMain destroy called")
         session.authMain.destroy()
         stopLocalCachingJobs3(clearCache)
         cacheManager.destroy()
@@ -364,7 +364,7 @@ internal class ChatSessionManager(
         connectId: String,
         handler: UserCompletionHandler?,
     ) {
-        Logger2.v(
+        Logger2.verbose(
             "[${connectId}] >> setupLocalCachingDataAndNotify(). useLocalCaching: %s, e: %s",
             session.isConnected, Log.getStackTraceString(connectException)
         )
@@ -378,7 +378,7 @@ internal class ChatSessionManager(
         }
 
         // Falls back to notifying directly when the task could not be submitted.
-        dbExecutor.j {
+        dbExecutor.submitIfActive {
             session.notifyConnectResult(
                 connectException, connectId, handler, user
             )
@@ -396,7 +396,7 @@ internal class ChatSessionManager(
     )
     {
         Logger2.d("[${connectId}] startLocalCachingJobs(), exception: ${connectException}, useLocalCache: ${session.isConnected}, isLoggedOut: ${session.isLoggedOut}")
-        Logger2.v("[${connectId}] startLocalCachingJobs(), exception: ${Log.getStackTraceString(connectException)}")
+        Logger2.verbose("[${connectId}] startLocalCachingJobs(), exception: ${Log.getStackTraceString(connectException)}")
 
         // No caching jobs run without a current user.
         if (session.isLoggedOut) return
