@@ -15,7 +15,7 @@ import app.session3.DnsResolutionState
 import app.api.Pinger
 import listeners.ListenerRegistry
 import listeners.MapListenerRegistry
-import logging.LogCategory
+import app.log.LogCategory
 import logging.LogLevel
 import logging.Logger
 import okhttp3.OkHttpClient

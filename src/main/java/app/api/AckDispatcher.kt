@@ -8,7 +8,7 @@ import com.sendbird.android.exception.SendbirdAckTimeoutException
 import com.sendbird.android.exception.SendbirdException
 import command.Command
 import command.WsCommand
-import logging.Logger2
+import app.log.Logger2
 import java.util.concurrent.ConcurrentHashMap
 
 class AckDispatcher constructor(val context: AppContext) {

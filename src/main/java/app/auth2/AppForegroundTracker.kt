@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.sendbird.android.auth.internal.utils.h_2
 import listeners.ListenerRegistry
 import listeners.MapListenerRegistry
-import logging.Logger2
+import app.log.Logger2
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 

@@ -33,7 +33,7 @@ import connection.commands.WebSocketStateCommand
 import connection.manager.ConnectionManager
 import listeners.MapListenerRegistry
 import listeners.ProductType
-import logging.Logger2
+import app.log.Logger2
 import routing.CommandRouter
 import routing.User2
 import stateevents.ConnectionCommand

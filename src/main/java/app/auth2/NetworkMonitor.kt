@@ -9,7 +9,7 @@ import android.net.NetworkCapabilities
 import com.sendbird.android.auth.internal.utils.f0_2
 import listeners.ListenerRegistry
 import listeners.MapListenerRegistry
-import logging.Logger2
+import app.log.Logger2
 
 /**
  * Tracks connectivity and notifies listeners only when the value of connected changes.

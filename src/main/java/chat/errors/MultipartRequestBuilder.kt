@@ -2,7 +2,7 @@ package chat.errors
 
 import com.sendbird.android.auth.internal.utils.urlEncode
 import com.sendbird.android.exception.SendbirdException
-import logging.Logger2
+import app.log.Logger2
 import okhttp3.Headers
 import okhttp3.Headers.Companion.headersOf
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -44,8 +44,8 @@ internal fun File.createMultipartBody(
         body += value.toRequestBody(plainTextMediaType)
     }
 
-    Logger2.e("File: $this")
-    Logger2.e("Mime: $mime")
+    Logger2.debug("File: $this")
+    Logger2.debug("Mime: $mime")
 
     // Add file to the body
     headers += headersOf(

@@ -12,7 +12,7 @@ import connection.manager.LogoutReason
 import connection.notifyHandlers
 import app.session3.DnsResolutionState
 import chat.errors.SessionErrorCodes
-import logging.LogCategory
+import app.log.LogCategory
 import logging.Logger
 import user.User
 

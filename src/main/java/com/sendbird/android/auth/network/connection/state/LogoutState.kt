@@ -2,7 +2,7 @@ package com.sendbird.android.auth.network.connection.state
 
 import connection.manager.ConnectionContext
 import connection.manager.LogoutReason
-import logging.Logger2
+import app.log.Logger2
 
 internal data class LogoutState(
     val reason: LogoutReason

@@ -13,8 +13,8 @@ import connection.manager.ConnectionNotifier
 import connection.manager.LogoutReason
 import app.session3.DnsResolutionState
 import chat.errors.SessionErrorCodes
-import logging.LogCategory
-import logging.Logger2
+import app.log.LogCategory
+import app.log.Logger2
 import user.User2
 import java.util.Timer
 import java.util.TimerTask
@@ -135,7 +135,7 @@ internal class ReconnectingState(
         super.onCreate2(context)
         context.resetReconnectState()
         scheduleReconnect(context)
-        Logger2.logger.log(
+        Logger2.log(
             LogCategory.CONNECTION,
             "reconnect timer start(delay: ${TimeUtils.formatDuration(context.reconnectDelay())})"
         )

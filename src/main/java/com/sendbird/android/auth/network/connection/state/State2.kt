@@ -6,7 +6,7 @@ import command.ConnectionCommand
 import connection.manager.ConnectionContext
 import connection.manager.LogoutReason
 import app.session3.DnsResolutionState
-import logging.Logger2
+import app.log.Logger2
 import user.User2
 
 /**
