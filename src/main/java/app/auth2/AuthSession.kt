@@ -8,7 +8,7 @@ import app.session3.CommandConnection
 import app.session3.SendbirdConnection
 import app.stats.request.UploadStatsRequest
 import com.google.gson.JsonElement
-import com.sendbird.android.auth.internal.utils.Response
+import com.sendbird.android.auth.internal.utils.Response2 as Response
 import com.sendbird.android.auth.internal.utils.b_2
 import com.sendbird.android.auth.stat.k_2
 import com.sendbird.android.auth.stat.t_2

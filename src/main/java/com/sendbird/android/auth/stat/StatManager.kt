@@ -8,7 +8,7 @@ import stat.collector.StatCollector
 import collector.StatCollectorBase
 import com.google.gson.JsonObject
 import com.sendbird.android.auth.internal.utils.ExecutorFactory
-import com.sendbird.android.auth.internal.utils.Response
+import com.sendbird.android.auth.internal.utils.Response2 as Response
 import com.sendbird.android.auth.internal.utils.submitIfActive
 import com.sendbird.android.auth.internal.utils.toCompletedFuture
 import com.sendbird.android.exception.SendbirdException
