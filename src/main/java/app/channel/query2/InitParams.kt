@@ -5,7 +5,7 @@ import app.auth2.SdkConfig
 import app.cache3.LocalCacheConfig
 import app.log.Logger2
 import app.sdk.types.SdkInfo
-import chat.manager.LogLevel
+import app.log.LogLevel
 import chatcache.AppLifecyclePrefs
 import config.ExtraConfig
 
