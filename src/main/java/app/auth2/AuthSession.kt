@@ -8,7 +8,7 @@ import app.session3.CommandConnection
 import app.session3.SendbirdConnection
 import app.stats.request.UploadStatsRequest
 import com.google.gson.JsonElement
-import com.sendbird.android.auth.internal.utils.Response
+import com.sendbird.android.auth.internal.utils.Response2 as Response
 import com.sendbird.android.auth.internal.utils.b_2
 import com.sendbird.android.auth.stat.k_2
 import com.sendbird.android.auth.stat.t_2
@@ -33,7 +33,7 @@ import connection.commands.WebSocketStateCommand
 import connection.manager.ConnectionManager
 import listeners.MapListenerRegistry
 import listeners.ProductType
-import logging.Logger2
+import app.log.Logger2
 import routing.CommandRouter
 import routing.User2
 import stateevents.ConnectionCommand

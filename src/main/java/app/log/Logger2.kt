@@ -8,7 +8,7 @@ package app.log
 object Logger2 {
     private const val TAG = "ChatSdk"
 
-    private val level: LogLevel = LogLevel.WARN
+    internal var level: LogLevel = LogLevel.WARN
     private val logger: Logger = LongMessageLogger()
 
     fun d(msg: String) = log(LogLevel.DEBUG, msg)
@@ -20,6 +20,8 @@ object Logger2 {
     fun error(msg: String) = log(LogLevel.ERROR, msg)
 
     fun error(throwable: Throwable) = log(LogLevel.ERROR, throwable.stackTraceToString())
+
+    fun error(msg: String, throwable: Throwable) = error("$msg\n${throwable.stackTraceToString()}")
 
     fun debug(msg: String) = d(msg)
 

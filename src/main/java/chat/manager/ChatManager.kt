@@ -14,15 +14,14 @@ import com.sendbird.android.auth.internal.utils.getLongOrDefault
 import com.sendbird.android.auth.internal.utils.getStringOrNull
 import com.sendbird.android.auth.internal.utils.shutdownAndAwait
 import com.sendbird.android.auth.internal.utils.shutdownNowAndAwait
-import com.sendbird.android.auth.internal.utils.j
 import com.sendbird.android.auth.internal.utils.submitIfActive
 import com.sendbird.android.auth.internal.utils.Either
 import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
 import com.sendbird.android.auth.internal.utils.ExecutorFactory
 import com.sendbird.android.auth.internal.utils.Response2
-import com.sendbird.android.auth.internal.utils.x
-import com.sendbird.android.channel.v0_2
-import com.sendbird.android.channel.y_2
+import com.sendbird.android.auth.internal.utils.getJsonArrayOrDefault
+import com.sendbird.android.channel.GlobalNotificationChannelSetting
+import com.sendbird.android.channel.NotificationTemplateList
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.sendbird.android.user.User
@@ -30,12 +29,12 @@ import listeners.ProductType
 import common.subscribe
 import config.UikitConfigResult
 import sendbird2.SendbirdDatabaseCallback
-import app.cache.db.CacheMode
+import app.cache.db.CacheMode2 as CacheMode
 import app.cache.db.DatabaseFileUtils
 import emoji.EmojiContainer
 import handlers.AppInfoHandler
 import handlers.AuthenticationHandler
-import app.chat.handlers.ChannelListHandler
+import app.chat.handlers.QueryResultHandler
 import app.chat.handlers.CompletionHandler
 import app.chat.handlers.ConnectionHandler
 import app.chat.handlers.NotificationSettingHandler
@@ -58,7 +57,6 @@ import app.chat.listener.UnreadCountListener
 import app.log.LogLevel
 import logging.Logger
 import sendbird.member.toUnreadSummary
-import sendbird.member.toUser
 import network.sendAsync
 import app.notifications.NotificationSettingsRequest
 import app.notifications.NotificationTemplatesRequest
@@ -85,9 +83,9 @@ import query.MemberListQuery
 import query.MutedUserListQuery
 import app.query.ParticipantListQuery
 import app.query.UserListQuery
-import request.UikitConfigRequest
+import emoji.EmojiCategoryUrl
 import app.sdk.types.Platform
-import sdk.SdkInfo
+import app.sdk.types.SdkInfo
 import app.sdk.types.SdkModule
 import app.message.request.FileUploadRequest
 import session.ChatSessionManager
@@ -96,7 +94,6 @@ import message.templates.MessageTemplatesResult
 import messaging.templates.MessageTemplateRequest
 import sdk.uikit.config.UikitConfig
 import model.UnreadMessageCount
-import unread.UserPayload
 import app.cache4.noop
 import app.cache4.dispatchWithStackTrace as safeDispatch
 
@@ -164,7 +161,7 @@ object ChatManager {
         get() = requireChatMain()
 
     @JvmStatic
-    val sessionInfo: AdditionalProducts2?
+    val sessionInfo: SessionInfo?
         get() {
             // Null until both init and database setup have finished. A manager can already exist
             // while this is still null.
@@ -223,7 +220,7 @@ object ChatManager {
         unreadCountHandlers[identifier] = handler
         authSession.channelManager.subscribe(
             identifier,
-            object : UnreadCountListener() {
+            object : UnreadCountListener {
                 override fun onTotalCountUpdated(
                     totalCount: Int,
                     totalCountByCustomType: Map<String, Int>
@@ -237,8 +234,8 @@ object ChatManager {
                     }
                 }
 
-                override fun onUsersUpdated(users: List<UserPayload>) {
-                    val list = users.map { it.toUser() }
+                override fun onUsersUpdated(users: List<User>) {
+                    val list = users
                     handler.safeDispatch { onUsersChanged(list) }
                 }
             }
@@ -302,7 +299,7 @@ object ChatManager {
                 return@submitIfActive
             }
 
-            chatExecutor.submitIfActive {
+            chatExecutor?.submitIfActive {
                 if (!isReady) {
                     Logger.error("SendbirdChat initialize is not finished yet..(SendbirdChat.init() called=$initialized, db setup complete (if use local caching)=$databaseSetupFinished.)")
                     handler.safeDispatch {
@@ -416,7 +413,7 @@ object ChatManager {
             // The id is taken before queueing, so every log line for one call carries the same
             // tag.
             val connectId = System.nanoTime().toString()
-            chatExecutor.submitIfActive {
+            chatExecutor?.submitIfActive {
                 if (!isReady) {
                     Logger.error("SendbirdChat is not ready yet..(SendbirdChat.init() called=$initialized, db setup complete (if use local caching)=$databaseSetupFinished.)")
                     handler.safeDispatch {
@@ -609,7 +606,7 @@ object ChatManager {
             // initChatMainOnExecutor.
             databaseSetupFinished = false
         }
-        initExecutor.submitIfActive {
+        initExecutor?.submitIfActive {
             initChatMainOnExecutor(context, chatMain, initParams, handler)
         }
 
@@ -652,7 +649,7 @@ object ChatManager {
 
         // The work waits on the latch until onClose is called, for up to 60 seconds. onOpen alone
         // does not end the wait.
-        val future = chatExecutor?.j {
+        val future = chatExecutor?.submitIfActive {
             try {
                 val latch = CountDownLatch(1)
                 val context = helper.applicationContext
@@ -803,7 +800,7 @@ object ChatManager {
 
     @JvmStatic
     fun fetchAppInfo(handler: AppInfoHandler?) {
-        val request = UikitConfigRequest()
+        val request = EmojiCategoryUrl()
         authSession.requestQueue.sendAsync(request) { response ->
             when (response) {
                 is Response2.Success -> {
@@ -836,7 +833,7 @@ object ChatManager {
                 is Response2.Success -> {
                     handler.safeDispatch {
                         onResult(
-                            y_2(response.value as JsonObject),
+                            GlobalNotificationChannelSetting(response.value as JsonObject),
                             null
                         )
                     }
@@ -851,7 +848,7 @@ object ChatManager {
 
     // retrieve notification templates
     @JvmStatic
-    fun fetchTemplates(token: String?, params: MessageTemplateListParams, handler: NotificationTemplateHandler?) {
+    fun fetchTemplates(token: String?, params: MessageTemplateListParams, handler: QueryResultHandler?) {
         val request = MessageTemplateRequest(token, params)
         authSession.requestQueue.sendAsync(request) { response ->
             when (response) {
@@ -859,7 +856,7 @@ object ChatManager {
                     val json = response.value as JsonObject
                     val next = json.getStringOrNull("next")
                     val hasMore = json.getBooleanOrDefault("has_more", false)
-                    val templates = json.x("templates", JsonArray())
+                    val templates = json.getJsonArrayOrDefault("templates", JsonArray())
 
                     val result: List<MessageTemplate> = templates.map { MessageTemplate(it.toString()) }
 
@@ -881,7 +878,7 @@ object ChatManager {
     }
 
     @JvmStatic
-    fun fetchChannels(token: String?, params: MessageTemplateListParamsBuilder, handler: ChannelListHandler?) {
+    fun fetchChannels(token: String?, params: MessageTemplateListParamsBuilder, handler: NotificationTemplateHandler?) {
         val request = NotificationTemplatesRequest(token, params.copy())
         authSession.requestQueue.sendAsync(request) { response ->
             when (response) {
@@ -890,14 +887,14 @@ object ChatManager {
                     val next = json.getStringOrNull("next")
                     val hasMore = json.getBooleanOrDefault("has_more", false)
 
-                    // next and has_more are removed from the response object before v0_2 is built
+                    // next and has_more are removed from the response object before the template list is built
                     // from the remaining fields.
                     json.run {
                         remove("next")
                         remove("has_more")
                     }
 
-                    val channels = v0_2(json)
+                    val channels = NotificationTemplateList(json)
                     handler.safeDispatch {
                         onResult(
                             channels,
@@ -1002,7 +999,7 @@ object ChatManager {
         if (initParams.useCaching) {
             // Validation is handed to chatExecutor before setupLocalCache hands it the database
             // work.
-            chatExecutor.submitIfActive {
+            chatExecutor?.submitIfActive {
                 validateCachedDatabase(initParams, newChatMain)
             }
 
@@ -1031,7 +1028,7 @@ object ChatManager {
             // files are cleared through chatExecutor.
             initParamsInProgress = null
             databaseSetupFinished = true
-            chatExecutor.submitIfActive {
+            chatExecutor?.submitIfActive {
                 clearCacheAsync(helper, newChatMain)
             }
             handler.safeDispatch { onReconnectSucceeded() }
@@ -1174,7 +1171,7 @@ object ChatManager {
         if (chatMain == null && initialized) {
             // wait for the queued init task to finish
             try {
-                initExecutor.submitIfActive { }?.get(7L, TimeUnit.SECONDS)
+                initExecutor?.submitIfActive { }?.get(7L, TimeUnit.SECONDS)
             } catch (e: Exception) {
             }
         }
