@@ -20,6 +20,8 @@ import location.mapvalidation.events.MapValidationRoadToggleSelectEvent
 import location.mapvalidation.events.MapValidationSatelliteToggleSelectEvent
 import location.mapvalidation.events.MapValidationSkipEvent
 import location.mapvalidation.events.MapValidationStartEvent
+import location.resolution.LocationValidationState
+import locationevents.LocationEventSource
 
 /**
  * Location events (delivery address changes and the like), sent through the Snowplow event
@@ -200,6 +202,21 @@ class LocationSnowplowTracker(
             )
         )
     }
+
+    // Checkout: the user chose another delivery address than the one the checkout started with.
+    fun trackLocationChange(postCode: String?, countryCode: CountryCode, addressId: String?) =
+        send("deliveryAddress_changed", AddressContext(addressId = addressId, postcodeArea = postCode?.toPostcodeArea(countryCode)))
+
+    fun trackAddressSelectionStarted() = send("addressSelection_started")
+
+    fun trackWarningShown(source: LocationEventSource) = send("${source.eventName}_shown")
+
+    // The delivery address's confirmation state (unconfirmed, pin to edit or update) as checkout resolved it.
+    fun trackValidationState(state: LocationValidationState) = send("locationValidation_${state.name.lowercase()}")
+
+    fun trackNoteDialogOpen() = send("noteDialog_opened")
+
+    fun trackNoteDialogCancel() = send("noteDialog_cancelled")
 
     // Where the chosen address came from (the geocoder's generation, the address book, a link).
     fun trackAddressSource(addressSource: AddressSource) {

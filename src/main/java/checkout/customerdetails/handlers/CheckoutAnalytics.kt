@@ -451,6 +451,23 @@ internal class CheckoutAnalytics(
     }
   }
 
+  fun trackOneTimePurchaseShown() = trackComponentViewed("oneTimePurchase")
+
+  fun trackOneTimePurchaseTermsClicked() = ifSnowplowEnabled {
+    checkoutStandardisedEventTracker.trackGarteRexLink()
+  }
+
+  // The delivery address changed (chosen, deleted or the address book left): its type and the fulfilment method.
+  fun trackAddressChange(
+    dispatcherData: DispatcherData,
+    displayCustomerDetails: DisplayCustomerDetails,
+  ) = ifSnowplowEnabled {
+    checkoutStandardisedEventTracker.trackConfirmAddress(
+      addressType = mapAddressType(displayCustomerDetails.selectedAddress?.addressType),
+      contentName = mapFulfillmentMethod(dispatcherData).name.lowercase(),
+    )
+  }
+
   fun trackComponentViewed(componentName: String) = ifSnowplowEnabled {
     checkoutStandardisedEventTracker.trackFormShown(componentName = componentName)
   }

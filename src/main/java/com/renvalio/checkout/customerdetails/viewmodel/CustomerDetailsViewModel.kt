@@ -239,7 +239,6 @@ import app.checkout.analytics.CheckoutAnalytics as CheckoutEventAnalytics
 import app.config2.tenantName
 import com.renvalio.checkout.api.model.types.NoteTypes as NoteType2
 import com.renvalio.location.api.deliverynotes.DeliveryNote
-import location.resolution.toSnowplowState
 import app.checkout.DataState
 import app.checkout.VerificationError
 import app.policy.toTrackingName
@@ -273,7 +272,6 @@ import address.toLoggingReason
 import androidx.compose.runtime.MutableState
 import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
 import kotlinx.coroutines.Job
-import resolution.toTrackingState
 import app.checkout.action.GoToMapEvent
 import app.checkout.action.UpdateVoucherLabelCompose
 import app.checkout.action.AgeVerificationStartEvent
@@ -996,9 +994,9 @@ class CustomerDetailsViewModel internal constructor(
             is DeliveryOptionsCompose -> viewModelScope.launch {
                 // The selection is tracked before the state changes. The two feature values are
                 // sent together as a Pair.
-                trackingHandler.trackDeliveryOptionSelected(
-                    event.option,
-                    Pair(checkoutFeatures.firstTrackedFeature(), checkoutFeatures.secondTrackedFeature()),
+                trackingHandler.trackDeliveryOptions(
+                    event.data,
+                    Pair(checkoutFeatures.getFreeDeliveryExpirationMaxDays(), checkoutFeatures.getFreeDeliveryExpirationUrgentDays()),
                 )
                 // The same event that was tracked is passed on to the state update.
                 updateComposeState(event)
@@ -1109,7 +1107,7 @@ class CustomerDetailsViewModel internal constructor(
             is ClearTipCompose -> clearTip(event)
             is LoadAllVouchersCompose -> loadAllVouchers(event)
             is VerifyAgeViaMitIdClickedCompose -> onVerifyAgeViaMitIdClicked()
-            is VoucherCodeChangedCompose -> checkoutEventTracker.trackVoucherCodeChanged(event.voucherCode)
+            is VoucherCodeChangedCompose -> checkoutEventTracker.markFieldEdited(CustomerDetailsField.VOUCHER)
             is OneTimePurchaseShownCompose -> trackingHandler.trackOneTimePurchaseShown()
             is OneTimePurchaseMoreInfoClicked -> openBottomSheetModal(event.content)
             is CloseBottomSheetModel -> dismissBottomSheetModal()
@@ -1258,10 +1256,9 @@ class CustomerDetailsViewModel internal constructor(
         // Loaded is emitted only after the payment, age-verification and service-fee fields are
         // merged, so observers always get the complete details.
         _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
-        trackingHandler.trackCustomerDetailsLoaded(
+        trackingHandler.trackPaymentDetails(
             dispatcherData,
             displayCustomerDetails,
-            displayCustomerDetails.basketDetails.basketId
         )
         trackAutoAppliedVoucher(syroBex)
 
@@ -1269,21 +1266,21 @@ class CustomerDetailsViewModel internal constructor(
         savedStateBehaviour = true
         // Checkout-started and checkout-details events fire on every call that gets this far, with
         // no guard against repeats.
-        checkoutEventTracker.trackCheckoutStarted(
-            dispatcherData.restaurantId,
-            dispatcherData.serviceType,
+        checkoutEventTracker.trackCheckoutStart(
+            dispatcherData.restaurantId.toLong(),
+            CheckoutTotals.orderTotal(displayCustomerDetails),
             dispatcherData.basketId
         )
-        checkoutEventTracker.trackCheckoutDetails(
-            dispatcherData.restaurantId,
+        checkoutEventTracker.trackCheckoutView(
+            dispatcherData.restaurantId.toLong(),
             dispatcherData.restaurantName,
-            dispatcherData.restaurantSeoName,
             dispatcherData.menuId,
+            dispatcherData.menuVersion,
             dispatcherData.serviceType.rawValue,
             dispatcherData.basketId,
-            dispatcherData.serviceType,
-            dispatcherData.isDelivery(),
-            dispatcherData.zoneId
+            CheckoutTotals.orderTotal(displayCustomerDetails),
+            dispatcherData.minimumOrderValue,
+            displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
         )
         trackPrefillAddress()
     }
@@ -1309,7 +1306,7 @@ class CustomerDetailsViewModel internal constructor(
 
         // These tracking calls and the address save run before the status check, so they happen
         // for every outcome, including REJECTED and FAILED.
-        checkoutEventTracker.trackFieldUpdate(
+        checkoutEventTracker.logApiSuccess(
             UpdateCustomerDetailField(CustomerDetailsField.FIRST_NAME, ""),
             domainCheckoutPay.conversationIdUpdateCheckout
         )
@@ -1792,7 +1789,7 @@ class CustomerDetailsViewModel internal constructor(
     }
 
     private fun loadAllVouchers(event: LoadAllVouchersCompose) {
-        checkoutEventTracker.trackVoucherAddView()
+        checkoutEventTracker.trackVoucherView()
         // Skips a second fetch while one is loading. The add-view event is still tracked.
         if (displayCustomerDetails.allVouchers is DataState.LoadingState) return
         viewModelScope.launch {
@@ -2127,8 +2124,8 @@ class CustomerDetailsViewModel internal constructor(
                 locationSnowplowTracker.trackWarningShown(LocationEventSource.CHECKOUT_PROXIMITY_WARNING)
             }
 
-            checkoutEventTracker.trackChangeAddressClicked()
-            checkoutEventTracker.trackAddressBookOpened()
+            checkoutEventTracker.trackAddressSelect()
+            checkoutEventTracker.trackAddressBookClick()
         }
     }
 
@@ -2202,7 +2199,7 @@ class CustomerDetailsViewModel internal constructor(
         // NOT_REQUIRED is never tracked. Every other state is sent on each refresh.
         if (_locationValidationState.value != LocationValidationState.NOT_REQUIRED) {
             locationSnowplowTracker.trackValidationState(
-                _locationValidationState.value.toSnowplowState()
+                _locationValidationState.value
             )
         }
         // Only UNCONFIRMED starts a location lookup. It runs in its own coroutine, so this method
@@ -2371,10 +2368,10 @@ class CustomerDetailsViewModel internal constructor(
             syroBex.voucherStatusType == BenefitStatus.VALID
         ) {
             val contextVoucherCategory = mapVoucherCategory(voucher.category)
-            trackingHandler.trackAutoAppliedVoucherSuccess(
-                voucherCode = voucher.code,
+            trackingHandler.trackVoucherApplied(
+                code = voucher.code,
                 amount = syroBex.voucherAmount,
-                contextVoucherCategory = contextVoucherCategory,
+                category = contextVoucherCategory,
             )
         }
     }
@@ -2439,13 +2436,13 @@ class CustomerDetailsViewModel internal constructor(
             DisplayCustomerDetails.WarningType.SOFT_WARNING ->
                 trackingHandler.trackMapValidationResult(
                     addressType = address,
-                    isConfirmed = isAddressUnconfirmed,
+                    isMapValidationShown = isAddressUnconfirmed,
                 )
 
             DisplayCustomerDetails.WarningType.STRONG_WARNING ->
-                trackingHandler.trackMapValidationShown(
+                trackingHandler.trackFullAddressRequired(
                     addressType = address,
-                    alternatePrefillAddress = isAddressUnconfirmed,
+                    isMapValidationShown = isAddressUnconfirmed,
                 )
 
             // No prefill warning means no map validation event.
@@ -2705,7 +2702,7 @@ class CustomerDetailsViewModel internal constructor(
                             code,
                             CheckoutInput.AutoApply.toApiName(),
                         )
-                        trackingHandler.trackAutoApplyVoucher(code, syroBex.voucherAmount)
+                        trackingHandler.trackVoucherApplied(code, syroBex.voucherAmount)
                     }
                     // This is false when there is no consent list or no entry matches
                     // membershipId, including when membershipId is null.
@@ -3639,7 +3636,7 @@ class CustomerDetailsViewModel internal constructor(
             }
             // Records the validation state as it is when this coroutine runs, before any
             // navigation.
-            locationSnowplowTracker.trackLocationValidation(_locationValidationState.value.toTrackingState())
+            locationSnowplowTracker.trackValidationState(_locationValidationState.value)
 
             val geolocation = getDisplayCustomerDetails().deliveryAddressGeolocation
             // No geolocation, or no pinned address on it, skips geocoding and builds the map
