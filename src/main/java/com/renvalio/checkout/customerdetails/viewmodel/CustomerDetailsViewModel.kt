@@ -97,7 +97,7 @@ import app.checkout.action.OnlinePaymentCancelled
 import app.checkout.action.OnlinePaymentFailed
 import app.checkout.action.OnlinePaymentSuccess
 import app.checkout.action.UpdateCustomerDetailsCompose
-import deeplink.DeepLinkScheme
+import app.brand2.BrandNames as DeepLinkScheme
 import app.checkout.action.AfterPayTermsClickedCompose
 import app.checkout.action.AgeVerificationErrorCompose
 import app.checkout.action.AgeVerificationLoadingCompose
@@ -169,7 +169,6 @@ import app.checkout.action.ExitDispatcher
 import app.checkout.QuadaRaError
 import display.toDeliveryAddressDetails
 import display.toPaymentAmount
-import voucher.VoucherState
 import api.error.DomainCheckoutPay
 import checkout.customerdetails.errors.CustomerDetailsState.DisplayErrorState
 import app.checkout.OrderPayResult.OrderPayError
@@ -254,7 +253,6 @@ import checkout.update.UpdateType.DELIVERY_OPTIONS_EXTENSION_REMOVE
 import checkout.update.UpdateType.DELIVERY_OPTIONS_REMOVE
 import checkout.update.UpdateType.ONE_TIME_PURCHASE_REMOVE
 import checkout.update.UpdateType.VOUCHER_REMOVE
-import analytics.LocationEvent
 import app.geocoding.GeoLocation
 import checkout.customerdetails.usecases.CheckoutModalType
 import kotlinx.coroutines.flow.asStateFlow
@@ -1195,7 +1193,7 @@ class CustomerDetailsViewModel internal constructor(
                 braintreeClientToken = braintreeClientToken,
                 // A voucher code counts only while the checkout's voucher is valid
                 isVoucherValid = { voucherCode ->
-                    syroBex.voucher?.status?.state == VoucherState.VALID.value &&
+                    syroBex.voucherStatusType == BenefitStatus.VALID &&
                         checkoutHandler.vouchersHandler.isVoucherApplied(voucherCode)
                 },
                 onExitDispatcher = {
@@ -1699,7 +1697,7 @@ class CustomerDetailsViewModel internal constructor(
         // An empty address list counts as a blank first line. This check always shows the address
         // error and tracks it, even when a name or phone error comes first below.
         if (customerData.serviceType == FulfillmentType.DELIVERY
-            && (addressLines.getOrElse(0) { "" }.isBlank() || customerData.prefillAddressWarningType == DisplayCustomerDetails.PrefillAddressWarningType.STRONG_WARNING)
+            && (addressLines.getOrElse(0) { "" }.isBlank() || customerData.prefillAddressWarningType == DisplayCustomerDetails.WarningType.STRONG_WARNING)
         ) {
             updateComposeState(IncompleteAddressError)
             trackOnPayPrefillAddressError()
@@ -1746,7 +1744,7 @@ class CustomerDetailsViewModel internal constructor(
             // Same condition as the earlier address check. Here it only sets the tracked error and
             // scrolls, and only when name and phone are present.
             if (customerData.serviceType == FulfillmentType.DELIVERY
-                && (addressLines.getOrElse(0) { "" }.isBlank() || customerData.prefillAddressWarningType == DisplayCustomerDetails.PrefillAddressWarningType.STRONG_WARNING)
+                && (addressLines.getOrElse(0) { "" }.isBlank() || customerData.prefillAddressWarningType == DisplayCustomerDetails.WarningType.STRONG_WARNING)
             ) {
                 checkoutFormError = CheckoutFormError.ADDRESS_ERROR
                 sendScrollToEvent(
@@ -2974,7 +2972,7 @@ class CustomerDetailsViewModel internal constructor(
             val shouldShowWarning = proximityWarningUseCase(geoLocation)
             if (shouldShowWarning) {
                 // Tracked only when the warning will be shown.
-                locationSnowplowTracker.getValue(LocationEvent.CHECKOUT_PROXIMITY_WARNING)
+                locationSnowplowTracker.trackWarningShown(LocationEventSource.CHECKOUT_PROXIMITY_WARNING)
             }
             // Sent whether or not the warning shows, so a false result hides a warning shown
             // earlier.
