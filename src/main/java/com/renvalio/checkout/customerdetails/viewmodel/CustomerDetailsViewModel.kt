@@ -71,6 +71,7 @@ import androidx.lifecycle.viewModelScope
 import app.checkout.action.ApplyTippingCompose
 import app.checkout.action.CheckoutEnabledCompose
 import app.checkout.action.CheckoutInput
+import com.renvalio.checkout.customerdetails.view.events.VoucherSource
 import app.checkout.action.CustomerDetailsUiEvent
 import app.checkout.action.SelectedPaymentSuccessCompose
 import app.checkout.cash.DisplayPaymentSelection
@@ -1024,7 +1025,7 @@ class CustomerDetailsViewModel internal constructor(
             is OrderPlacedCompose -> navigateToOrderConfirmation(event.order)
             is PrivacyPolicyClickedCompose -> _navigationState.value = SingleEvent(GoToPrivacyPolicy)
 
-            is RemoveVoucherCompose -> viewModelScope.launch { removeVoucher(event.voucher, event.source) }
+            is RemoveVoucherCompose -> viewModelScope.launch { removeVoucher(event.voucher, event.source.toCheckoutInput()) }
             is RemoveDeliveryBenefitCompose -> viewModelScope.launch { removeDeliveryBenefit(event) }
 
             is TermsAndConditionsClickedCompose -> _navigationState.value = SingleEvent(GoToTermsAndConditions)
@@ -2256,11 +2257,18 @@ class CustomerDetailsViewModel internal constructor(
 
             // TODO: can the source just be user clicked?
 
-            is CheckoutInput.UserTyped, CheckoutInput.UserClicked -> {
+            CheckoutInput.UserTyped, is CheckoutInput.UserClicked -> {
                 checkoutEventTracker.trackVoucherRemove(voucher)
             }
         }
-        updateVoucher(voucher, UpdateType.VOUCHER_REMOVE)
+        updateVoucher(voucher, UpdateType.VOUCHER_REMOVE, source)
+    }
+
+    private fun VoucherSource.toCheckoutInput(): CheckoutInput = when (this) {
+        VoucherSource.AutoApply -> CheckoutInput.AutoApply
+        VoucherSource.UserTyped -> CheckoutInput.UserTyped
+        is VoucherSource.UserClicked -> CheckoutInput.UserClicked(code)
+        is VoucherSource.DeliveryOption -> CheckoutInput.DeliveryOption(code)
     }
 
     private suspend fun renewDeliveryBenefit(benefitRenewalTracking: BenefitRenewalTracking?) {
@@ -2771,7 +2779,7 @@ class CustomerDetailsViewModel internal constructor(
     private suspend fun updateDeliveryBenefitForOfflinePayment() {
         // A voucher counts as applied only if it also has a non-empty code, so VOUCHER_REMOVE is
         // never sent with an empty code.
-        val isVoucherApplied = displayCustomerDetails.displayVoucher.isVoucherApplied() &&
+        val isVoucherApplied = displayCustomerDetails.displayVoucher.isVoucherValid &&
                 displayCustomerDetails.displayVoucher.voucher.isNotEmpty()
         // Any state other than Display2 gives null here, so every delivery flag below is false and
         // only the voucher can be removed.
@@ -2785,9 +2793,9 @@ class CustomerDetailsViewModel internal constructor(
         val isOneTimePurchaseAvailable =
             listOfPurchases?.any { it.isAvailable } ?: false
         val isDeliveryBenefitExtensionEligible =
-            deliveryOptions?.displayDeliveryExtension != null
+            deliveryOptions?.deliveryBenefitExtension != null
         val isDeliveryBenefitExtensionApplied =
-            deliveryOptions?.displayDeliveryExtension?.selected == true
+            deliveryOptions?.deliveryBenefitExtension?.isSelected == true
 
         when {
             // When only the extension is applied there may be no free-delivery code, so an empty
@@ -2828,6 +2836,7 @@ class CustomerDetailsViewModel internal constructor(
                 updateVoucher(
                     displayCustomerDetails.displayVoucher.voucher,
                     updateType = VOUCHER_REMOVE,
+                    source = CheckoutInput.AutoApply,
                 )
         }
     }
@@ -3153,7 +3162,7 @@ class CustomerDetailsViewModel internal constructor(
                         ),
                     )
                 }
-                updateVoucher("", UpdateType.VOUCHER_REMOVE, CheckoutInput.UserClicked)
+                updateVoucher("", UpdateType.VOUCHER_REMOVE, CheckoutInput.UserClicked(""))
             }
         }
     }
@@ -3312,7 +3321,7 @@ class CustomerDetailsViewModel internal constructor(
 
                 // Close the bottom sheet and the keyboard if the voucher was applied from user input
                 if (isApplied && isRemove.not() &&
-                    (source == CheckoutInput.UserClicked || source is CheckoutInput.ManualEntry)
+                    (source is CheckoutInput.UserClicked || source == CheckoutInput.UserTyped)
                 ) {
                     _bottomSheetComposeScreenEvents.send(FeedbackAction.Cancel)
                     _customerDetailComposeScreenEvents.send(FeedbackAction.UpdateKeyboard(show = false))
@@ -3375,18 +3384,18 @@ class CustomerDetailsViewModel internal constructor(
 
             // Disables checkout input while authorising. Every later exit re-enables it, but
             // invalid customer data returns above without ever disabling it.
-            updateComposeState(CheckoutInput(false))
+            updateComposeState(CheckoutEnabledCompose(false))
 
             // Validate checkout update state
             if (!isSyroBexValid()) {
-                updateComposeState(CheckoutInput(true))
+                updateComposeState(CheckoutEnabledCompose(true))
                 return@launch
             }
 
-            checkoutEventTracker.trackCheckoutStart(dispatcherData, displayCustomerDetails)
+            trackingHandler.trackCheckoutDetails(dispatcherData, displayCustomerDetails)
             checkoutHandler
                 .marketingCheckboxHandler
-                .setAllChannelPreferences(displayCustomerDetails)
+                .setMarketingPreferences(displayCustomerDetails)
 
             // A caller-supplied authorise request keeps its token but always takes the payment
             // method from the current display details. Without one, the request is built from
@@ -3407,7 +3416,7 @@ class CustomerDetailsViewModel internal constructor(
                     val paymentProviderAuthorise = result.value
                     // Re-enabled before success handling, so input is usable again even when the
                     // response is null and no navigation follows.
-                    updateComposeState(CheckoutInput(true))
+                    updateComposeState(CheckoutEnabledCompose(true))
                     handleAuthorizeSuccess(paymentProviderAuthorise, customerDetailsUiEvent)
                     // Runs as a separate child coroutine on both outcomes, after the state updates
                     // above.
@@ -3415,7 +3424,7 @@ class CustomerDetailsViewModel internal constructor(
                 }
 
                 is Result2.Error -> {
-                    updateComposeState(CheckoutInput(true))
+                    updateComposeState(CheckoutEnabledCompose(true))
                     showErrorDialog(
                         CustomerDetailsState.DomainErrorState(result.value),
                         customerDetailsUiEvent
@@ -3516,7 +3525,7 @@ class CustomerDetailsViewModel internal constructor(
                 paymentType,
             )
             // Save the marketing checkbox value
-            checkoutHandler.marketingCheckboxHandler.saveMarketingConsent(
+            checkoutHandler.marketingCheckboxHandler.setMarketingPreferences(
                 displayCustomerDetails,
             )
             // Save delivery note
@@ -3745,7 +3754,7 @@ class CustomerDetailsViewModel internal constructor(
                     // A voucher already on the order is applied again after the address change; it
                     // is skipped when there is no code.
                     if (getDisplayCustomerDetails().displayVoucher.voucher.isNotEmpty()) {
-                        updateVoucher(getDisplayCustomerDetails().displayVoucher.voucher, UpdateType.VOUCHER_ADD)
+                        updateVoucher(getDisplayCustomerDetails().displayVoucher.voucher, UpdateType.VOUCHER_ADD, CheckoutInput.AutoApply)
                     }
                     // Success is published only after the basket refresh and any voucher update
                     // have returned.
