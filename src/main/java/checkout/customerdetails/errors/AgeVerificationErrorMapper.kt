@@ -16,4 +16,18 @@ internal class AgeVerificationErrorMapper {
                 CustomerDetailsRoutes.AGE_VERIFICATION_VERIFICATION_LIMIT_REACHED_ERROR
         }
     }
+
+    /**
+     * The age check screen's failure: under age and the tries limit have their own routes, the
+     * others share the generic one.
+     */
+    fun mapAgeVerificationError(error: com.renvalio.checkout.ageverification.AgeVerificationError): CustomerDetailsRoutes? =
+        mapAgeVerificationError(
+            when (error) {
+                com.renvalio.checkout.ageverification.AgeVerificationError.UnderAgeError -> AgeVerificationError.NOT_OLD_ENOUGH
+                com.renvalio.checkout.ageverification.AgeVerificationError.NumberOfTriesLimitReached ->
+                    AgeVerificationError.REACHED_VERIFICATION_ATTEMPTS_LIMIT
+                else -> AgeVerificationError.GENERIC_ERROR
+            },
+        )
 }

@@ -699,7 +699,7 @@ class CustomerDetailsViewModel internal constructor(
                     tipApplied = true,
                     isCustomTipAmount = true
                 ),
-                isUpdating = true
+                isLoadingPaymentOptions = true
             )
 
             _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(
@@ -726,7 +726,7 @@ class CustomerDetailsViewModel internal constructor(
                 tipApplied = true,
                 isCustomTipAmount = false
             ),
-            isUpdating = true
+            isLoadingPaymentOptions = true
         )
 
         _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(
@@ -829,7 +829,7 @@ class CustomerDetailsViewModel internal constructor(
             )
             val optimisticState = originalState.copy(
                 displayLanraLiaPaymentOption = lanraLiaOption,
-                isUpdating = true,
+                isLoadingPaymentOptions = true,
                 landaVelState = landaVel
             )
             // The optimistic state is shown right away only with remote calculations enabled;
@@ -904,7 +904,7 @@ class CustomerDetailsViewModel internal constructor(
             )
             // The tip is zeroed and isUpdatingCheckout is set before the update call, so the UI
             // shows the cleared tip while the checkout updates.
-            updatedCustomerDetailsModel = updatedCustomerDetailsModel.copy(displayTipping = tipping, isUpdatingCheckout = true)
+            updatedCustomerDetailsModel = updatedCustomerDetailsModel.copy(displayTipping = tipping, isLoadingPaymentOptions = true)
             _customerDetailComposeUiState.value =
                 CustomerDetailsComposeUiState.Content(updatedCustomerDetailsModel)
 
@@ -1688,7 +1688,7 @@ class CustomerDetailsViewModel internal constructor(
 
         val customerData = displayCustomerDetails
         val hasPrefillAddressWarning =
-            this.checkoutHandler.validationHandler.hasPrefillAddressWarning(displayCustomerDetails)
+            this.checkoutHandler.validationHandler.isIncomplete(displayCustomerDetails)
 
         if (!hasPrefillAddressWarning) return true
 
@@ -1704,11 +1704,11 @@ class CustomerDetailsViewModel internal constructor(
             trackOnPayPrefillAddressError()
         }
         // These three checks are independent, so more than one can fire in a single pass.
-        if (this.checkoutHandler.validationHandler.hasPaymentError(displayCustomerDetails)) {
+        if (this.checkoutHandler.validationHandler.isAddressMissing(displayCustomerDetails)) {
             updateComposeState(PaymentNotSelectedError)
             checkoutFormError = CheckoutFormError.PAYMENT_ERROR
         }
-        if (this.checkoutHandler.validationHandler.hasQuadaRaError(displayCustomerDetails)) {
+        if (this.checkoutHandler.validationHandler.isPaymentDeferred(displayCustomerDetails)) {
             updateComposeState(QuadaRaNotSelectedError)
             sendScrollToEvent(
                 customerDetailsField = CustomerDetailsField.FULFILMENT_TIME,
@@ -1716,7 +1716,7 @@ class CustomerDetailsViewModel internal constructor(
             )
         }
 
-        if (this.checkoutHandler.validationHandler.hasDeliveryMethodError(displayCustomerDetails)) {
+        if (this.checkoutHandler.validationHandler.isDroneDelivery(displayCustomerDetails)) {
             updateComposeState(DroneConsentErrorCompose)
             sendScrollToEvent(
                 customerDetailsField = CustomerDetailsField.DELIVERY_METHOD,
@@ -1760,12 +1760,12 @@ class CustomerDetailsViewModel internal constructor(
             } else {
                 // Age and membership consent are checked only when name, phone, address and notes
                 // all pass. Age takes precedence over membership.
-                if (this.checkoutHandler.validationHandler.hasAgeVerificationError(
+                if (this.checkoutHandler.validationHandler.isMitIdVerified(
                         displayCustomerDetails
                     )
                 ) {
-                    updateComposeState(AgeVerificationErrorCompose(AgeVerificationError.Default))
-                } else if (this.checkoutHandler.validationHandler.hasMembershipConsentError(
+                    updateComposeState(AgeVerificationErrorCompose(AgeVerificationError.TriedToSkipAgeVerification))
+                } else if (this.checkoutHandler.validationHandler.hasInvalidSavedAddress(
                         displayCustomerDetails
                     )
                 ) {
@@ -1867,7 +1867,7 @@ class CustomerDetailsViewModel internal constructor(
 
                     is Result2.Success -> {
                         val hasBlockingIssue =
-                            checkoutHandler.customerDetailsLogicHandler.hasBlockingIssues(
+                            checkoutHandler.customerDetailsLogicHandler.hasUnorderableIssues(
                                 checkoutResult.value.issues
                             )
                         // A blocking issue ends the load here, so vouchers, payment info,
@@ -2170,10 +2170,10 @@ class CustomerDetailsViewModel internal constructor(
                 onUpdateCheckoutSuccess(result.value, syroBexType, null)
                 // A successful update can still report issues. They are shown as an error dialog,
                 // but checkout is re-enabled afterwards anyway.
-                if (checkoutHandler.customerDetailsLogicHandler.hasIssues(result.value.issues)) {
+                if (checkoutHandler.customerDetailsLogicHandler.hasAddressIssues(result.value.issues)) {
                     showErrorDialog(
                         CustomerDetailsState.IssueErrorState(
-                            checkoutHandler.customerDetailsLogicHandler.getIssues(result.value.issues)
+                            checkoutHandler.customerDetailsLogicHandler.filterRecoverableIssues(result.value.issues)
                         ),
                         Carousel()
                     )
@@ -2906,7 +2906,7 @@ class CustomerDetailsViewModel internal constructor(
             displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display
 
         deliveryOptions?.let {
-            val basketTotal = displayCustomerDetails.displayBasketBreakdown.total
+            val basketTotal = displayCustomerDetails.displayBasketBreakdown.totalCheckout
             val newDeliveryFeeForExtensionOnly = syroBex.deliveryOptionsBenefit
             // The delivery fee is the basket total plus any delivery options benefit
             val newDeliveryFee =
