@@ -351,7 +351,7 @@ class CustomerDetailsViewModel internal constructor(
     private val isNativePollingPaymentTypeValidUseCase: NativePollingPaymentValidator,
     private val getLastUsedPaymentUseCase: LastUsedPaymentReader,
     private val geolocationRepository: GeolocationRepository,
-    private val paymentsFeatures: PaymentFeatures,
+    internal val paymentsFeatures: PaymentFeatures,
     private val locationUseDisplayLinesFeature: LocationUseDisplayLinesFeature,
     private val selectAvailableMembershipPaymentOptionUseCase: MembershipPaymentOptionResolver,
     private val garteRexUpsellModalUseCase: GarteRexUpsellModalUseCase,
@@ -656,7 +656,7 @@ class CustomerDetailsViewModel internal constructor(
     private fun applyAccountCredit(customerDetailsUiEvent: ApplyAccountCreditCompose) {
         // Runs in viewModelScope, so the work is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            ApplyAccountCreditCoroutine(customerDetailsUiEvent = customerDetailsUiEvent, viewModel = this@CustomerDetailsViewModel)
+            ApplyAccountCreditCoroutine(customerDetailsUiEvent = customerDetailsUiEvent, viewModel = this@CustomerDetailsViewModel).run()
         }
     }
 
@@ -783,7 +783,7 @@ class CustomerDetailsViewModel internal constructor(
             ApplyJetCreditBalanceCoroutine(
                 customerDetailsUiEvent = customerDetailsUiEvent,
                 viewModel = this@CustomerDetailsViewModel
-            )
+            ).run()
         }
     }
 
@@ -2419,7 +2419,7 @@ class CustomerDetailsViewModel internal constructor(
         )
     }
 
-    private suspend fun trackPaymentsYourCreditsToggleSelectEvent(
+    internal suspend fun trackPaymentsYourCreditsToggleSelectEvent(
         creditType: PaymentMethodType,
         choiceId: String? = null,
     ) {
@@ -2532,7 +2532,7 @@ class CustomerDetailsViewModel internal constructor(
         }
     }
 
-    private suspend fun updateAppliedPaymentOptions(
+    internal suspend fun updateAppliedPaymentOptions(
         customerDetailsUiEvent: CustomerDetailsUiEvent,
         displayCustomerDetailsUpdated: DisplayCustomerDetails,
         updateType: UpdateType,
@@ -2585,7 +2585,7 @@ class CustomerDetailsViewModel internal constructor(
             checkoutHandler.checkoutPurchaseManager.toProductIds(checkoutPurchase)
     }
 
-    private suspend fun updateCreditOption(
+    internal suspend fun updateCreditOption(
         currentState: LandaVelUiModel?,
         type: PaymentMethodType,
         isChecked: Boolean,
@@ -2601,7 +2601,7 @@ class CustomerDetailsViewModel internal constructor(
                         // referenceCode is overwritten on both apply and unapply, so unchecking
                         // also replaces any code set earlier.
                         creditOptionItem.copy(
-                            isApplied = isChecked,
+                            applied = isChecked,
                             referenceCode = referenceCode,
                         )
                     } else {
