@@ -1325,7 +1325,7 @@ class CustomerDetailsViewModel internal constructor(
                     displayPaymentDetails = displayCustomerDetails.displayPaymentDetails.copy(
                         orderId = domainCheckoutPay.orderId,
                         paymentId = domainCheckoutPay.paymentId,
-                        totalAmount = domainCheckoutPay.totalPaymentAmountToAuthorise,
+                        totalPaymentAmountToAuthorise = domainCheckoutPay.totalPaymentAmountToAuthorise,
                         browser = domainCheckoutPay.browser,
                         pspUrl = domainCheckoutPay.pspUrl,
                         pollingUrl = domainCheckoutPay.pollingUrl,
@@ -1801,7 +1801,7 @@ class CustomerDetailsViewModel internal constructor(
             val remaining = 1.seconds - duration
             // For example, a 300 ms fetch is followed by a 700 ms delay, while a 1.2 s fetch gets
             // no delay. First loads are never delayed.
-            if (event.isReload && remaining > Duration.ZERO) {
+            if (event.reload && remaining > Duration.ZERO) {
                 delay(remaining)
             }
             updateAllVouchersState(event, allVouchers)
@@ -1833,7 +1833,7 @@ class CustomerDetailsViewModel internal constructor(
                 val restaurantId = dispatcherData.basketRestaurantId.toString()
                 val fulfilmentType = dispatcherData.serviceType
                 // The date-of-birth flag string is sent as the request's urlDetails.
-                val dateOfBirthRequired: String =
+                val dateOfBirthRequired: String? =
                     resolveDateOfBirthRequiredValue.toFlagString(isDateOfBirthVerificationEnabled)
                 val isMembershipSubscriptionEnabled =
                     checkoutFeatures.isMembershipSubscriptionEnabled()
@@ -1876,7 +1876,7 @@ class CustomerDetailsViewModel internal constructor(
                             showErrorDialog(
                                 CustomerDetailsState.IssueErrorState(
                                     checkoutResult.value.issues,
-                                    dateOfBirthRequired = isDateOfBirthVerificationEnabled
+                                    isDateOfBirthVerificationEnabled = isDateOfBirthVerificationEnabled
                                 ),
                                 customerDetailsUiEvent
                             )
@@ -2044,11 +2044,11 @@ class CustomerDetailsViewModel internal constructor(
             )
             generateNewBranoTixSessionUseCase()
 
-            val paymentSelection = displayCustomerDetails.paymentSelection
+            val paymentSelection = displayCustomerDetails.displayPaymentSelection
             // Stored as type and choice id joined by a pipe, e.g. "<type>|<choiceId>".
             renvaLioPreferences.paymentLastUsed =
                 "${paymentSelection.paymentType}|${paymentSelection.choiceId}"
-            renvaLioPreferences.appShouldShowAllergyReminder = false
+            renvaLioPreferences.setAppShouldShowAllergyReminder(false)
             // Navigation is emitted only after the preferences are written; the payment log entry
             // follows it.
             _navigationState.value = SingleEvent(OrderConfirmedEvent(orderId))
@@ -2119,7 +2119,7 @@ class CustomerDetailsViewModel internal constructor(
 
             locationSnowplowTracker.trackAddressSelectionStarted()
             // The warning event is only sent when the current details carry a proximity warning.
-            if (displayCustomerDetails.hasProximityWarning) {
+            if (displayCustomerDetails.shouldShowProximityWarning) {
                 locationSnowplowTracker.trackWarningShown(LocationEventSource.CHECKOUT_PROXIMITY_WARNING)
             }
 
@@ -2414,7 +2414,7 @@ class CustomerDetailsViewModel internal constructor(
                         it.paymentType
                     }
                 } ?: emptyList(),
-            paymentError = errorMessage,
+            errorMessage = errorMessage,
             errorCode = errorCode,
         )
     }
@@ -2926,7 +2926,7 @@ class CustomerDetailsViewModel internal constructor(
         // This is sent even when the options are not Display2, carrying them unchanged.
         updateComposeState(
             DeliveryOptionsCompose(
-                deliveryOptions = displayCustomerDetails.deliveryOptions,
+                data = displayCustomerDetails.deliveryOptions,
             ),
         )
     }
@@ -2971,7 +2971,7 @@ class CustomerDetailsViewModel internal constructor(
     private fun updateProximityWarningState() {
         viewModelScope.launch {
             // Without an address nothing is sent, and the last visibility sent stays in place.
-            val customerAddress = displayCustomerDetails.address ?: return@launch
+            val customerAddress = displayCustomerDetails.selectedAddress ?: return@launch
 
             val geoLocation = GeoLocation(
                 latitude = customerAddress.latitude,
@@ -3095,8 +3095,8 @@ class CustomerDetailsViewModel internal constructor(
                         )
                     updateComposeState(
                         DeliveryOptionsCompose(
-                            deliveryOptions = displayCustomerDetails.deliveryOptions,
-                            isSelected = false,
+                            data = displayCustomerDetails.deliveryOptions,
+                            isOptionConsented = false,
                         ),
                     )
                     updateComposeState(
@@ -3117,8 +3117,8 @@ class CustomerDetailsViewModel internal constructor(
                     )
                     updateComposeState(
                         ApplyPrePaymentCompose(
-                            displayLanraLiaOption = displayCustomerDetails.displayLanraLiaPaymentOption.displayOption,
-                            displayCreditOption = displayCustomerDetails.displayAccountCredit.displayOption,
+                            isLanraLiaChecked = displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaApplied,
+                            isAccountCreditChecked = displayCustomerDetails.displayAccountCredit.accountCreditApplied,
                         ),
                     )
                 }
@@ -3158,7 +3158,7 @@ class CustomerDetailsViewModel internal constructor(
                 if (displayCustomerDetails.displayVoucher.autoApplyCode().isNullOrEmpty().not()) {
                     updateComposeState(
                         VoucherLoadingCompose(
-                            autoApplyRemoveBumpVoucher = true,
+                            isVoucherLoading = true,
                         ),
                     )
                 }
@@ -3313,8 +3313,8 @@ class CustomerDetailsViewModel internal constructor(
                     }
                     updateComposeState(
                         ApplyPrePaymentCompose(
-                            displayLanraLiaOption = displayCustomerDetails.displayLanraLiaPaymentOption.displayOption,
-                            displayCreditOption = displayCustomerDetails.displayAccountCredit.displayOption,
+                            isLanraLiaChecked = displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaApplied,
+                            isAccountCreditChecked = displayCustomerDetails.displayAccountCredit.accountCreditApplied,
                         ),
                     )
                 }
