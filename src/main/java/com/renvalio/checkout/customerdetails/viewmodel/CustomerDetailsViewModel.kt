@@ -1088,13 +1088,13 @@ class CustomerDetailsViewModel internal constructor(
                 dispatcherData.basketId,
                 event,
                 displayCustomerDetails.displayPaymentSelection.paymentType,
-            ) { payWithSelectedPayment() }
+            ) { loadPaymentWebView() }
 
             is PayWithPayPalCompose -> handlePayForCheckout(
                 dispatcherData.basketId,
                 event,
                 "PayPalBraintree",
-            ) { payWithPayPal(event) }
+            ) { loadPayPalSdk(event) }
 
             is PayWithGooglePayCompose -> handlePayForCheckout(
                 dispatcherData.basketId,
@@ -1461,6 +1461,7 @@ class CustomerDetailsViewModel internal constructor(
                 authorizePayment(
                     uiEvent,
                     uiEvent.paymentData,
+                    domainPaymentProviderAuthorise = null,
                     paymentId = displayCustomerDetails.displayPaymentDetails.paymentId,
                     paymentTypeName = "GooglePay"
                 )
@@ -1566,7 +1567,7 @@ class CustomerDetailsViewModel internal constructor(
                 BasketChangeError.DELIVERY_FEE_CHANGE_ERROR.errorMessage
             )
             displayCustomerDetails = displayCustomerDetails.copy(
-                shouldShowDeliverySurgeFeeBottomSheet = true,
+                hasDeliveryFeeChangeBottomSheetDisplayed = true,
             )
             // The updated state is pushed as Success so the screen can render the surge fee bottom
             // sheet.
