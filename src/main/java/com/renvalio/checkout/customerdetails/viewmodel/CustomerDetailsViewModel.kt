@@ -168,7 +168,6 @@ import app.checkout.action.VoucherCodeChangedCompose
 import app.checkout.action.BasketAssociationFailed
 import app.checkout.action.ExitDispatcher
 import app.checkout.QuadaRaError
-import display.toDeliveryAddressDetails
 import display.toPaymentAmount
 import api.error.DomainCheckoutPay
 import checkout.customerdetails.errors.CustomerDetailsState.DisplayErrorState
@@ -1220,7 +1219,7 @@ class CustomerDetailsViewModel internal constructor(
         ) {
             setDeliveryAddressGeolocation(
                 checkoutUseCase.geolocationService.getGeolocation(
-                    displayCustomerDetails.toDeliveryAddressDetails()
+                    displayCustomerDetails.toModel()
                 )
             )
             updateProximityWarningState()
@@ -1635,15 +1634,15 @@ class CustomerDetailsViewModel internal constructor(
 
     private suspend fun isSyroBexValid(): Boolean {
         val updateType = UpdateType.ALL
-        return when (val result = checkoutRepository.submitSyroBex(
-            basketId = dispatcherData.basketId,
-            syroBexRequest = displayDataMapper.mapCustomerDetailsToSyroBexRequest(
+        return when (val result = checkoutRepository.updateCheckout(
+            orderId = dispatcherData.basketId,
+            request = displayDataMapper.mapCustomerDetailsToSyroBexRequest(
                 displayCustomerDetails,
                 checkoutFeatures.isDateOfBirthVerificationEnabled()
             ),
             updateType = updateType
         )) {
-            is Result.Error -> {
+            is Result2.Error -> {
                 // A failed update shows the domain error and blocks the flow.
                 showErrorDialog(
                     CustomerDetailsState.DomainErrorState(result.value),
@@ -1651,7 +1650,7 @@ class CustomerDetailsViewModel internal constructor(
                 )
                 false
             }
-            is Result.Success -> {
+            is Result2.Success -> {
                 val syroBex = result.value
 
                 // The successful update is applied before the basket checks, so state changes even
@@ -2024,7 +2023,7 @@ class CustomerDetailsViewModel internal constructor(
             // below reads the confirmed id.
             displayCustomerDetails =
                 displayCustomerDetails.copy(
-                    tillResponse = displayCustomerDetails.tillResponse
+                    displayPaymentDetails = displayCustomerDetails.displayPaymentDetails
                         .copy(orderId = orderId),
                 )
             // The basket is cleared inside the coroutine before any tracking runs, so a failing
@@ -2038,10 +2037,10 @@ class CustomerDetailsViewModel internal constructor(
                 branoRo
             )
             brazeTracker.logPurchase(
-                displayCustomerDetails.restaurantName,
+                displayCustomerDetails.currency,
                 dispatcherData.restaurantId,
-                BigDecimal(displayCustomerDetails.norsaRix.totalPrice.toString()),
-                displayCustomerDetails.tillResponse.currencyCode,
+                BigDecimal(displayCustomerDetails.displayBasketBreakdown.totalCheckout.toString()),
+                orderId,
             )
             generateNewBranoTixSessionUseCase()
 
@@ -3410,7 +3409,7 @@ class CustomerDetailsViewModel internal constructor(
                     paymentId,
                     authorise,
                     paymentTypeName,
-                    displayCustomerDetails.paymentId
+                    displayCustomerDetails.conversationIdGetCheckout
                 )
             ) {
                 is Result2.Success -> {
@@ -3598,7 +3597,7 @@ class CustomerDetailsViewModel internal constructor(
     fun onDeliveryAddressPinned(): Job = displayCustomerDetails.let { details ->
         viewModelScope.launch {
             // Proximity is always requested here, whatever checkoutFeatures says.
-            val deliveryAddressGeolocation = checkoutUseCase.locationResolutionUseCase.resolvePinnedLocationWithSelectedCoordinates(getDisplayCustomerDetails().toDeliveryAddressDetails(), isProximityFeatureEnabled = true)
+            val deliveryAddressGeolocation = checkoutUseCase.locationResolutionUseCase.resolvePinnedLocationWithSelectedCoordinates(getDisplayCustomerDetails().toModel(), isProximityFeatureEnabled = true)
 
             // The resolved geolocation is stored before the proximity warning and validation state
             // are refreshed.
