@@ -595,7 +595,7 @@ class CustomerDetailsViewModel internal constructor(
                     updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
                 }
 
-            is Result.Success -> onUpdateCheckoutSuccess(result.value, updateType)
+            is Result.Success -> result.value.onUpdateCheckoutSuccess(updateType)
         }
         // An empty paymentType means no payment is selected, so there is nothing to re-emit. With
         // remote calculations the payment state comes from the payment-options update instead.
@@ -1655,8 +1655,7 @@ class CustomerDetailsViewModel internal constructor(
 
                 // The successful update is applied before the basket checks, so state changes even
                 // when validation then returns false.
-                onUpdateCheckoutSuccess(
-                    syroBex = syroBex,
+                syroBex.onUpdateCheckoutSuccess(
                     updateType = updateType,
                 )
 
@@ -2167,7 +2166,7 @@ class CustomerDetailsViewModel internal constructor(
                 // The delivery options fee is applied before the general success handling for the
                 // same response.
                 updateDeliveryOptionsFee(result.value)
-                onUpdateCheckoutSuccess(result.value, syroBexType, null)
+                result.value.onUpdateCheckoutSuccess(syroBexType, null)
                 // A successful update can still report issues. They are shown as an error dialog,
                 // but checkout is re-enabled afterwards anyway.
                 if (checkoutHandler.customerDetailsLogicHandler.hasAddressIssues(result.value.issues)) {
@@ -2572,7 +2571,7 @@ class CustomerDetailsViewModel internal constructor(
             is Result2.Success -> {
                 val syroBex = result.value
 
-                onUpdateCheckoutSuccess(syroBex, updateType)
+                syroBex.onUpdateCheckoutSuccess(updateType)
                 // Runs only after a successful remote update and after its result has been
                 // applied, so callers can rely on the refreshed state.
                 onSuccess()
@@ -3268,7 +3267,7 @@ class CustomerDetailsViewModel internal constructor(
                     )
                 }
                 // Reached for add, remove and sync results, except a rejected auto-applied add.
-                onUpdateCheckoutSuccess(syroBexSuccess = syroBex, type = updateType)
+                syroBex.onUpdateCheckoutSuccess(updateType)
 
                 syroBex.run {
                     if (isAdd) {
