@@ -554,7 +554,7 @@ class CustomerDetailsViewModel internal constructor(
                 code = voucher,
                 amount = voucherAmount,
                 isCommercialPartnership = isCommercialPartnership,
-                isVoucherErrorOnInvalidPayment = false
+                isMembershipEnabled = false
             )
 
             is CheckoutInput.UserClicked, CheckoutInput.UserTyped -> checkoutEventTracker.trackVoucherSubmit(
@@ -1844,7 +1844,7 @@ class CustomerDetailsViewModel internal constructor(
                     basketId = basketId,
                     restaurantId = restaurantId,
                     fulfilmentType = fulfilmentType,
-                    urlDetails = dateOfBirthRequired,
+                    urlDetails = dateOfBirthRequired.orEmpty(),
                     isMembershipPhase1Enabled = isMembershipSubscriptionEnabled,
                     isRemoteSummaryEnabled = isRemoteSummaryCalculationsEnabled,
                     lastUsedPayment = lastUsedPayment,
@@ -2033,7 +2033,7 @@ class CustomerDetailsViewModel internal constructor(
             checkoutEventTracker.trackOrderPlaced(
                 displayCustomerDetails,
                 dispatcherData,
-                branoRo
+                branoRo ?: app.consumer2.ConsumerType.UNKNOWN
             )
             brazeTracker.logPurchase(
                 displayCustomerDetails.currency,
