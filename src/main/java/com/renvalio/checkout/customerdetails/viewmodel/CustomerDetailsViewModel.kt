@@ -71,6 +71,7 @@ import androidx.lifecycle.viewModelScope
 import app.checkout.action.ApplyTippingCompose
 import app.checkout.action.CheckoutEnabledCompose
 import app.checkout.action.CheckoutInput
+import com.renvalio.checkout.customerdetails.view.events.VoucherSource
 import app.checkout.action.CustomerDetailsUiEvent
 import app.checkout.action.SelectedPaymentSuccessCompose
 import app.checkout.cash.DisplayPaymentSelection
@@ -97,7 +98,7 @@ import app.checkout.action.OnlinePaymentCancelled
 import app.checkout.action.OnlinePaymentFailed
 import app.checkout.action.OnlinePaymentSuccess
 import app.checkout.action.UpdateCustomerDetailsCompose
-import deeplink.DeepLinkScheme
+import app.brand2.BrandNames as DeepLinkScheme
 import app.checkout.action.AfterPayTermsClickedCompose
 import app.checkout.action.AgeVerificationErrorCompose
 import app.checkout.action.AgeVerificationLoadingCompose
@@ -167,9 +168,7 @@ import app.checkout.action.VoucherCodeChangedCompose
 import app.checkout.action.BasketAssociationFailed
 import app.checkout.action.ExitDispatcher
 import app.checkout.QuadaRaError
-import display.toDeliveryAddressDetails
 import display.toPaymentAmount
-import voucher.VoucherState
 import api.error.DomainCheckoutPay
 import checkout.customerdetails.errors.CustomerDetailsState.DisplayErrorState
 import app.checkout.OrderPayResult.OrderPayError
@@ -239,7 +238,6 @@ import app.checkout.analytics.CheckoutAnalytics as CheckoutEventAnalytics
 import app.config2.tenantName
 import com.renvalio.checkout.api.model.types.NoteTypes as NoteType2
 import com.renvalio.location.api.deliverynotes.DeliveryNote
-import location.resolution.toSnowplowState
 import app.checkout.DataState
 import app.checkout.VerificationError
 import app.policy.toTrackingName
@@ -255,7 +253,6 @@ import checkout.update.UpdateType.DELIVERY_OPTIONS_EXTENSION_REMOVE
 import checkout.update.UpdateType.DELIVERY_OPTIONS_REMOVE
 import checkout.update.UpdateType.ONE_TIME_PURCHASE_REMOVE
 import checkout.update.UpdateType.VOUCHER_REMOVE
-import analytics.LocationEvent
 import app.geocoding.GeoLocation
 import checkout.customerdetails.usecases.CheckoutModalType
 import kotlinx.coroutines.flow.asStateFlow
@@ -273,7 +270,6 @@ import address.toLoggingReason
 import androidx.compose.runtime.MutableState
 import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
 import kotlinx.coroutines.Job
-import resolution.toTrackingState
 import app.checkout.action.GoToMapEvent
 import app.checkout.action.UpdateVoucherLabelCompose
 import app.checkout.action.AgeVerificationStartEvent
@@ -354,7 +350,7 @@ class CustomerDetailsViewModel internal constructor(
     private val isNativePollingPaymentTypeValidUseCase: NativePollingPaymentValidator,
     private val getLastUsedPaymentUseCase: LastUsedPaymentReader,
     private val geolocationRepository: GeolocationRepository,
-    private val paymentsFeatures: PaymentFeatures,
+    internal val paymentsFeatures: PaymentFeatures,
     private val locationUseDisplayLinesFeature: LocationUseDisplayLinesFeature,
     private val selectAvailableMembershipPaymentOptionUseCase: MembershipPaymentOptionResolver,
     private val garteRexUpsellModalUseCase: GarteRexUpsellModalUseCase,
@@ -558,7 +554,7 @@ class CustomerDetailsViewModel internal constructor(
                 code = voucher,
                 amount = voucherAmount,
                 isCommercialPartnership = isCommercialPartnership,
-                isVoucherErrorOnInvalidPayment = false
+                isMembershipEnabled = false
             )
 
             is CheckoutInput.UserClicked, CheckoutInput.UserTyped -> checkoutEventTracker.trackVoucherSubmit(
@@ -599,7 +595,7 @@ class CustomerDetailsViewModel internal constructor(
                     updateComposeState(CheckoutEnabledCompose(isCheckoutEnabled = true))
                 }
 
-            is Result.Success -> onUpdateCheckoutSuccess(result.value, updateType)
+            is Result.Success -> result.value.onUpdateCheckoutSuccess(updateType)
         }
         // An empty paymentType means no payment is selected, so there is nothing to re-emit. With
         // remote calculations the payment state comes from the payment-options update instead.
@@ -659,7 +655,7 @@ class CustomerDetailsViewModel internal constructor(
     private fun applyAccountCredit(customerDetailsUiEvent: ApplyAccountCreditCompose) {
         // Runs in viewModelScope, so the work is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            ApplyAccountCreditCoroutine(customerDetailsUiEvent = customerDetailsUiEvent, viewModel = this@CustomerDetailsViewModel)
+            ApplyAccountCreditCoroutine(customerDetailsUiEvent = customerDetailsUiEvent, viewModel = this@CustomerDetailsViewModel).run()
         }
     }
 
@@ -702,7 +698,7 @@ class CustomerDetailsViewModel internal constructor(
                     tipApplied = true,
                     isCustomTipAmount = true
                 ),
-                isUpdating = true
+                isLoadingPaymentOptions = true
             )
 
             _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(
@@ -729,7 +725,7 @@ class CustomerDetailsViewModel internal constructor(
                 tipApplied = true,
                 isCustomTipAmount = false
             ),
-            isUpdating = true
+            isLoadingPaymentOptions = true
         )
 
         _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(
@@ -786,7 +782,7 @@ class CustomerDetailsViewModel internal constructor(
             ApplyJetCreditBalanceCoroutine(
                 customerDetailsUiEvent = customerDetailsUiEvent,
                 viewModel = this@CustomerDetailsViewModel
-            )
+            ).run()
         }
     }
 
@@ -832,7 +828,7 @@ class CustomerDetailsViewModel internal constructor(
             )
             val optimisticState = originalState.copy(
                 displayLanraLiaPaymentOption = lanraLiaOption,
-                isUpdating = true,
+                isLoadingPaymentOptions = true,
                 landaVelState = landaVel
             )
             // The optimistic state is shown right away only with remote calculations enabled;
@@ -907,7 +903,7 @@ class CustomerDetailsViewModel internal constructor(
             )
             // The tip is zeroed and isUpdatingCheckout is set before the update call, so the UI
             // shows the cleared tip while the checkout updates.
-            updatedCustomerDetailsModel = updatedCustomerDetailsModel.copy(displayTipping = tipping, isUpdatingCheckout = true)
+            updatedCustomerDetailsModel = updatedCustomerDetailsModel.copy(displayTipping = tipping, isLoadingPaymentOptions = true)
             _customerDetailComposeUiState.value =
                 CustomerDetailsComposeUiState.Content(updatedCustomerDetailsModel)
 
@@ -996,9 +992,9 @@ class CustomerDetailsViewModel internal constructor(
             is DeliveryOptionsCompose -> viewModelScope.launch {
                 // The selection is tracked before the state changes. The two feature values are
                 // sent together as a Pair.
-                trackingHandler.trackDeliveryOptionSelected(
-                    event.option,
-                    Pair(checkoutFeatures.firstTrackedFeature(), checkoutFeatures.secondTrackedFeature()),
+                trackingHandler.trackDeliveryOptions(
+                    event.data,
+                    Pair(checkoutFeatures.getFreeDeliveryExpirationMaxDays(), checkoutFeatures.getFreeDeliveryExpirationUrgentDays()),
                 )
                 // The same event that was tracked is passed on to the state update.
                 updateComposeState(event)
@@ -1028,7 +1024,7 @@ class CustomerDetailsViewModel internal constructor(
             is OrderPlacedCompose -> navigateToOrderConfirmation(event.order)
             is PrivacyPolicyClickedCompose -> _navigationState.value = SingleEvent(GoToPrivacyPolicy)
 
-            is RemoveVoucherCompose -> viewModelScope.launch { removeVoucher(event.voucher, event.source) }
+            is RemoveVoucherCompose -> viewModelScope.launch { removeVoucher(event.voucher, event.source.toCheckoutInput()) }
             is RemoveDeliveryBenefitCompose -> viewModelScope.launch { removeDeliveryBenefit(event) }
 
             is TermsAndConditionsClickedCompose -> _navigationState.value = SingleEvent(GoToTermsAndConditions)
@@ -1091,13 +1087,13 @@ class CustomerDetailsViewModel internal constructor(
                 dispatcherData.basketId,
                 event,
                 displayCustomerDetails.displayPaymentSelection.paymentType,
-            ) { payWithSelectedPayment() }
+            ) { loadPaymentWebView() }
 
             is PayWithPayPalCompose -> handlePayForCheckout(
                 dispatcherData.basketId,
                 event,
                 "PayPalBraintree",
-            ) { payWithPayPal(event) }
+            ) { loadPayPalSdk(event) }
 
             is PayWithGooglePayCompose -> handlePayForCheckout(
                 dispatcherData.basketId,
@@ -1109,7 +1105,7 @@ class CustomerDetailsViewModel internal constructor(
             is ClearTipCompose -> clearTip(event)
             is LoadAllVouchersCompose -> loadAllVouchers(event)
             is VerifyAgeViaMitIdClickedCompose -> onVerifyAgeViaMitIdClicked()
-            is VoucherCodeChangedCompose -> checkoutEventTracker.trackVoucherCodeChanged(event.voucherCode)
+            is VoucherCodeChangedCompose -> checkoutEventTracker.markFieldEdited(CustomerDetailsField.VOUCHER)
             is OneTimePurchaseShownCompose -> trackingHandler.trackOneTimePurchaseShown()
             is OneTimePurchaseMoreInfoClicked -> openBottomSheetModal(event.content)
             is CloseBottomSheetModel -> dismissBottomSheetModal()
@@ -1197,7 +1193,7 @@ class CustomerDetailsViewModel internal constructor(
                 braintreeClientToken = braintreeClientToken,
                 // A voucher code counts only while the checkout's voucher is valid
                 isVoucherValid = { voucherCode ->
-                    syroBex.voucher?.status?.state == VoucherState.VALID.value &&
+                    syroBex.voucherStatusType == BenefitStatus.VALID &&
                         checkoutHandler.vouchersHandler.isVoucherApplied(voucherCode)
                 },
                 onExitDispatcher = {
@@ -1223,7 +1219,7 @@ class CustomerDetailsViewModel internal constructor(
         ) {
             setDeliveryAddressGeolocation(
                 checkoutUseCase.geolocationService.getGeolocation(
-                    displayCustomerDetails.toDeliveryAddressDetails()
+                    displayCustomerDetails.toModel()
                 )
             )
             updateProximityWarningState()
@@ -1258,10 +1254,9 @@ class CustomerDetailsViewModel internal constructor(
         // Loaded is emitted only after the payment, age-verification and service-fee fields are
         // merged, so observers always get the complete details.
         _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
-        trackingHandler.trackCustomerDetailsLoaded(
+        trackingHandler.trackPaymentDetails(
             dispatcherData,
             displayCustomerDetails,
-            displayCustomerDetails.basketDetails.basketId
         )
         trackAutoAppliedVoucher(syroBex)
 
@@ -1269,21 +1264,21 @@ class CustomerDetailsViewModel internal constructor(
         savedStateBehaviour = true
         // Checkout-started and checkout-details events fire on every call that gets this far, with
         // no guard against repeats.
-        checkoutEventTracker.trackCheckoutStarted(
-            dispatcherData.restaurantId,
-            dispatcherData.serviceType,
+        checkoutEventTracker.trackCheckoutStart(
+            dispatcherData.restaurantId.toLong(),
+            CheckoutTotals.orderTotal(displayCustomerDetails),
             dispatcherData.basketId
         )
-        checkoutEventTracker.trackCheckoutDetails(
-            dispatcherData.restaurantId,
+        checkoutEventTracker.trackCheckoutView(
+            dispatcherData.restaurantId.toLong(),
             dispatcherData.restaurantName,
-            dispatcherData.restaurantSeoName,
             dispatcherData.menuId,
+            dispatcherData.menuVersion,
             dispatcherData.serviceType.rawValue,
             dispatcherData.basketId,
-            dispatcherData.serviceType,
-            dispatcherData.isDelivery(),
-            dispatcherData.zoneId
+            CheckoutTotals.orderTotal(displayCustomerDetails),
+            dispatcherData.minimumOrderValue,
+            displayCustomerDetails.displayBasketBreakdown.deliveryCharge,
         )
         trackPrefillAddress()
     }
@@ -1309,7 +1304,7 @@ class CustomerDetailsViewModel internal constructor(
 
         // These tracking calls and the address save run before the status check, so they happen
         // for every outcome, including REJECTED and FAILED.
-        checkoutEventTracker.trackFieldUpdate(
+        checkoutEventTracker.logApiSuccess(
             UpdateCustomerDetailField(CustomerDetailsField.FIRST_NAME, ""),
             domainCheckoutPay.conversationIdUpdateCheckout
         )
@@ -1329,7 +1324,7 @@ class CustomerDetailsViewModel internal constructor(
                     displayPaymentDetails = displayCustomerDetails.displayPaymentDetails.copy(
                         orderId = domainCheckoutPay.orderId,
                         paymentId = domainCheckoutPay.paymentId,
-                        totalAmount = domainCheckoutPay.totalPaymentAmountToAuthorise,
+                        totalPaymentAmountToAuthorise = domainCheckoutPay.totalPaymentAmountToAuthorise,
                         browser = domainCheckoutPay.browser,
                         pspUrl = domainCheckoutPay.pspUrl,
                         pollingUrl = domainCheckoutPay.pollingUrl,
@@ -1465,6 +1460,7 @@ class CustomerDetailsViewModel internal constructor(
                 authorizePayment(
                     uiEvent,
                     uiEvent.paymentData,
+                    domainPaymentProviderAuthorise = null,
                     paymentId = displayCustomerDetails.displayPaymentDetails.paymentId,
                     paymentTypeName = "GooglePay"
                 )
@@ -1570,7 +1566,7 @@ class CustomerDetailsViewModel internal constructor(
                 BasketChangeError.DELIVERY_FEE_CHANGE_ERROR.errorMessage
             )
             displayCustomerDetails = displayCustomerDetails.copy(
-                shouldShowDeliverySurgeFeeBottomSheet = true,
+                hasDeliveryFeeChangeBottomSheetDisplayed = true,
             )
             // The updated state is pushed as Success so the screen can render the surge fee bottom
             // sheet.
@@ -1638,15 +1634,15 @@ class CustomerDetailsViewModel internal constructor(
 
     private suspend fun isSyroBexValid(): Boolean {
         val updateType = UpdateType.ALL
-        return when (val result = checkoutRepository.submitSyroBex(
-            basketId = dispatcherData.basketId,
-            syroBexRequest = displayDataMapper.mapCustomerDetailsToSyroBexRequest(
+        return when (val result = checkoutRepository.updateCheckout(
+            orderId = dispatcherData.basketId,
+            request = displayDataMapper.mapCustomerDetailsToSyroBexRequest(
                 displayCustomerDetails,
                 checkoutFeatures.isDateOfBirthVerificationEnabled()
             ),
             updateType = updateType
         )) {
-            is Result.Error -> {
+            is Result2.Error -> {
                 // A failed update shows the domain error and blocks the flow.
                 showErrorDialog(
                     CustomerDetailsState.DomainErrorState(result.value),
@@ -1654,13 +1650,12 @@ class CustomerDetailsViewModel internal constructor(
                 )
                 false
             }
-            is Result.Success -> {
+            is Result2.Success -> {
                 val syroBex = result.value
 
                 // The successful update is applied before the basket checks, so state changes even
                 // when validation then returns false.
-                onUpdateCheckoutSuccess(
-                    syroBex = syroBex,
+                syroBex.onUpdateCheckoutSuccess(
                     updateType = updateType,
                 )
 
@@ -1692,7 +1687,7 @@ class CustomerDetailsViewModel internal constructor(
 
         val customerData = displayCustomerDetails
         val hasPrefillAddressWarning =
-            this.checkoutHandler.validationHandler.hasPrefillAddressWarning(displayCustomerDetails)
+            this.checkoutHandler.validationHandler.isIncomplete(displayCustomerDetails)
 
         if (!hasPrefillAddressWarning) return true
 
@@ -1702,17 +1697,17 @@ class CustomerDetailsViewModel internal constructor(
         // An empty address list counts as a blank first line. This check always shows the address
         // error and tracks it, even when a name or phone error comes first below.
         if (customerData.serviceType == FulfillmentType.DELIVERY
-            && (addressLines.getOrElse(0) { "" }.isBlank() || customerData.prefillAddressWarningType == DisplayCustomerDetails.PrefillAddressWarningType.STRONG_WARNING)
+            && (addressLines.getOrElse(0) { "" }.isBlank() || customerData.prefillAddressWarningType == DisplayCustomerDetails.WarningType.STRONG_WARNING)
         ) {
             updateComposeState(IncompleteAddressError)
             trackOnPayPrefillAddressError()
         }
         // These three checks are independent, so more than one can fire in a single pass.
-        if (this.checkoutHandler.validationHandler.hasPaymentError(displayCustomerDetails)) {
+        if (this.checkoutHandler.validationHandler.isAddressMissing(displayCustomerDetails)) {
             updateComposeState(PaymentNotSelectedError)
             checkoutFormError = CheckoutFormError.PAYMENT_ERROR
         }
-        if (this.checkoutHandler.validationHandler.hasQuadaRaError(displayCustomerDetails)) {
+        if (this.checkoutHandler.validationHandler.isPaymentDeferred(displayCustomerDetails)) {
             updateComposeState(QuadaRaNotSelectedError)
             sendScrollToEvent(
                 customerDetailsField = CustomerDetailsField.FULFILMENT_TIME,
@@ -1720,7 +1715,7 @@ class CustomerDetailsViewModel internal constructor(
             )
         }
 
-        if (this.checkoutHandler.validationHandler.hasDeliveryMethodError(displayCustomerDetails)) {
+        if (this.checkoutHandler.validationHandler.isDroneDelivery(displayCustomerDetails)) {
             updateComposeState(DroneConsentErrorCompose)
             sendScrollToEvent(
                 customerDetailsField = CustomerDetailsField.DELIVERY_METHOD,
@@ -1749,7 +1744,7 @@ class CustomerDetailsViewModel internal constructor(
             // Same condition as the earlier address check. Here it only sets the tracked error and
             // scrolls, and only when name and phone are present.
             if (customerData.serviceType == FulfillmentType.DELIVERY
-                && (addressLines.getOrElse(0) { "" }.isBlank() || customerData.prefillAddressWarningType == DisplayCustomerDetails.PrefillAddressWarningType.STRONG_WARNING)
+                && (addressLines.getOrElse(0) { "" }.isBlank() || customerData.prefillAddressWarningType == DisplayCustomerDetails.WarningType.STRONG_WARNING)
             ) {
                 checkoutFormError = CheckoutFormError.ADDRESS_ERROR
                 sendScrollToEvent(
@@ -1764,12 +1759,12 @@ class CustomerDetailsViewModel internal constructor(
             } else {
                 // Age and membership consent are checked only when name, phone, address and notes
                 // all pass. Age takes precedence over membership.
-                if (this.checkoutHandler.validationHandler.hasAgeVerificationError(
+                if (this.checkoutHandler.validationHandler.isMitIdVerified(
                         displayCustomerDetails
                     )
                 ) {
-                    updateComposeState(AgeVerificationErrorCompose(AgeVerificationError.Default))
-                } else if (this.checkoutHandler.validationHandler.hasMembershipConsentError(
+                    updateComposeState(AgeVerificationErrorCompose(AgeVerificationError.TriedToSkipAgeVerification))
+                } else if (this.checkoutHandler.validationHandler.hasInvalidSavedAddress(
                         displayCustomerDetails
                     )
                 ) {
@@ -1792,7 +1787,7 @@ class CustomerDetailsViewModel internal constructor(
     }
 
     private fun loadAllVouchers(event: LoadAllVouchersCompose) {
-        checkoutEventTracker.trackVoucherAddView()
+        checkoutEventTracker.trackVoucherView()
         // Skips a second fetch while one is loading. The add-view event is still tracked.
         if (displayCustomerDetails.allVouchers is DataState.LoadingState) return
         viewModelScope.launch {
@@ -1805,7 +1800,7 @@ class CustomerDetailsViewModel internal constructor(
             val remaining = 1.seconds - duration
             // For example, a 300 ms fetch is followed by a 700 ms delay, while a 1.2 s fetch gets
             // no delay. First loads are never delayed.
-            if (event.isReload && remaining > Duration.ZERO) {
+            if (event.reload && remaining > Duration.ZERO) {
                 delay(remaining)
             }
             updateAllVouchersState(event, allVouchers)
@@ -1837,7 +1832,7 @@ class CustomerDetailsViewModel internal constructor(
                 val restaurantId = dispatcherData.basketRestaurantId.toString()
                 val fulfilmentType = dispatcherData.serviceType
                 // The date-of-birth flag string is sent as the request's urlDetails.
-                val dateOfBirthRequired: String =
+                val dateOfBirthRequired: String? =
                     resolveDateOfBirthRequiredValue.toFlagString(isDateOfBirthVerificationEnabled)
                 val isMembershipSubscriptionEnabled =
                     checkoutFeatures.isMembershipSubscriptionEnabled()
@@ -1849,7 +1844,7 @@ class CustomerDetailsViewModel internal constructor(
                     basketId = basketId,
                     restaurantId = restaurantId,
                     fulfilmentType = fulfilmentType,
-                    urlDetails = dateOfBirthRequired,
+                    urlDetails = dateOfBirthRequired.orEmpty(),
                     isMembershipPhase1Enabled = isMembershipSubscriptionEnabled,
                     isRemoteSummaryEnabled = isRemoteSummaryCalculationsEnabled,
                     lastUsedPayment = lastUsedPayment,
@@ -1871,7 +1866,7 @@ class CustomerDetailsViewModel internal constructor(
 
                     is Result2.Success -> {
                         val hasBlockingIssue =
-                            checkoutHandler.customerDetailsLogicHandler.hasBlockingIssues(
+                            checkoutHandler.customerDetailsLogicHandler.hasUnorderableIssues(
                                 checkoutResult.value.issues
                             )
                         // A blocking issue ends the load here, so vouchers, payment info,
@@ -1880,7 +1875,7 @@ class CustomerDetailsViewModel internal constructor(
                             showErrorDialog(
                                 CustomerDetailsState.IssueErrorState(
                                     checkoutResult.value.issues,
-                                    dateOfBirthRequired = isDateOfBirthVerificationEnabled
+                                    isDateOfBirthVerificationEnabled = isDateOfBirthVerificationEnabled
                                 ),
                                 customerDetailsUiEvent
                             )
@@ -2027,7 +2022,7 @@ class CustomerDetailsViewModel internal constructor(
             // below reads the confirmed id.
             displayCustomerDetails =
                 displayCustomerDetails.copy(
-                    tillResponse = displayCustomerDetails.tillResponse
+                    displayPaymentDetails = displayCustomerDetails.displayPaymentDetails
                         .copy(orderId = orderId),
                 )
             // The basket is cleared inside the coroutine before any tracking runs, so a failing
@@ -2038,21 +2033,21 @@ class CustomerDetailsViewModel internal constructor(
             checkoutEventTracker.trackOrderPlaced(
                 displayCustomerDetails,
                 dispatcherData,
-                branoRo
+                branoRo ?: app.consumer2.ConsumerType.UNKNOWN
             )
             brazeTracker.logPurchase(
-                displayCustomerDetails.restaurantName,
+                displayCustomerDetails.currency,
                 dispatcherData.restaurantId,
-                BigDecimal(displayCustomerDetails.norsaRix.totalPrice.toString()),
-                displayCustomerDetails.tillResponse.currencyCode,
+                BigDecimal(displayCustomerDetails.displayBasketBreakdown.totalCheckout.toString()),
+                orderId,
             )
             generateNewBranoTixSessionUseCase()
 
-            val paymentSelection = displayCustomerDetails.paymentSelection
+            val paymentSelection = displayCustomerDetails.displayPaymentSelection
             // Stored as type and choice id joined by a pipe, e.g. "<type>|<choiceId>".
             renvaLioPreferences.paymentLastUsed =
                 "${paymentSelection.paymentType}|${paymentSelection.choiceId}"
-            renvaLioPreferences.appShouldShowAllergyReminder = false
+            renvaLioPreferences.setAppShouldShowAllergyReminder(false)
             // Navigation is emitted only after the preferences are written; the payment log entry
             // follows it.
             _navigationState.value = SingleEvent(OrderConfirmedEvent(orderId))
@@ -2123,12 +2118,12 @@ class CustomerDetailsViewModel internal constructor(
 
             locationSnowplowTracker.trackAddressSelectionStarted()
             // The warning event is only sent when the current details carry a proximity warning.
-            if (displayCustomerDetails.hasProximityWarning) {
+            if (displayCustomerDetails.shouldShowProximityWarning) {
                 locationSnowplowTracker.trackWarningShown(LocationEventSource.CHECKOUT_PROXIMITY_WARNING)
             }
 
-            checkoutEventTracker.trackChangeAddressClicked()
-            checkoutEventTracker.trackAddressBookOpened()
+            checkoutEventTracker.trackAddressSelect()
+            checkoutEventTracker.trackAddressBookClick()
         }
     }
 
@@ -2171,13 +2166,13 @@ class CustomerDetailsViewModel internal constructor(
                 // The delivery options fee is applied before the general success handling for the
                 // same response.
                 updateDeliveryOptionsFee(result.value)
-                onUpdateCheckoutSuccess(result.value, syroBexType, null)
+                result.value.onUpdateCheckoutSuccess(syroBexType, null)
                 // A successful update can still report issues. They are shown as an error dialog,
                 // but checkout is re-enabled afterwards anyway.
-                if (checkoutHandler.customerDetailsLogicHandler.hasIssues(result.value.issues)) {
+                if (checkoutHandler.customerDetailsLogicHandler.hasAddressIssues(result.value.issues)) {
                     showErrorDialog(
                         CustomerDetailsState.IssueErrorState(
-                            checkoutHandler.customerDetailsLogicHandler.getIssues(result.value.issues)
+                            checkoutHandler.customerDetailsLogicHandler.filterRecoverableIssues(result.value.issues)
                         ),
                         Carousel()
                     )
@@ -2202,7 +2197,7 @@ class CustomerDetailsViewModel internal constructor(
         // NOT_REQUIRED is never tracked. Every other state is sent on each refresh.
         if (_locationValidationState.value != LocationValidationState.NOT_REQUIRED) {
             locationSnowplowTracker.trackValidationState(
-                _locationValidationState.value.toSnowplowState()
+                _locationValidationState.value
             )
         }
         // Only UNCONFIRMED starts a location lookup. It runs in its own coroutine, so this method
@@ -2261,11 +2256,18 @@ class CustomerDetailsViewModel internal constructor(
 
             // TODO: can the source just be user clicked?
 
-            is CheckoutInput.UserTyped, CheckoutInput.UserClicked -> {
+            CheckoutInput.UserTyped, is CheckoutInput.UserClicked -> {
                 checkoutEventTracker.trackVoucherRemove(voucher)
             }
         }
-        updateVoucher(voucher, UpdateType.VOUCHER_REMOVE)
+        updateVoucher(voucher, UpdateType.VOUCHER_REMOVE, source)
+    }
+
+    private fun VoucherSource.toCheckoutInput(): CheckoutInput = when (this) {
+        VoucherSource.AutoApply -> CheckoutInput.AutoApply
+        VoucherSource.UserTyped -> CheckoutInput.UserTyped
+        is VoucherSource.UserClicked -> CheckoutInput.UserClicked(code)
+        is VoucherSource.DeliveryOption -> CheckoutInput.DeliveryOption(code)
     }
 
     private suspend fun renewDeliveryBenefit(benefitRenewalTracking: BenefitRenewalTracking?) {
@@ -2371,10 +2373,10 @@ class CustomerDetailsViewModel internal constructor(
             syroBex.voucherStatusType == BenefitStatus.VALID
         ) {
             val contextVoucherCategory = mapVoucherCategory(voucher.category)
-            trackingHandler.trackAutoAppliedVoucherSuccess(
-                voucherCode = voucher.code,
+            trackingHandler.trackVoucherApplied(
+                code = voucher.code,
                 amount = syroBex.voucherAmount,
-                contextVoucherCategory = contextVoucherCategory,
+                category = contextVoucherCategory,
             )
         }
     }
@@ -2411,12 +2413,12 @@ class CustomerDetailsViewModel internal constructor(
                         it.paymentType
                     }
                 } ?: emptyList(),
-            paymentError = errorMessage,
+            errorMessage = errorMessage,
             errorCode = errorCode,
         )
     }
 
-    private suspend fun trackPaymentsYourCreditsToggleSelectEvent(
+    internal suspend fun trackPaymentsYourCreditsToggleSelectEvent(
         creditType: PaymentMethodType,
         choiceId: String? = null,
     ) {
@@ -2439,13 +2441,13 @@ class CustomerDetailsViewModel internal constructor(
             DisplayCustomerDetails.WarningType.SOFT_WARNING ->
                 trackingHandler.trackMapValidationResult(
                     addressType = address,
-                    isConfirmed = isAddressUnconfirmed,
+                    isMapValidationShown = isAddressUnconfirmed,
                 )
 
             DisplayCustomerDetails.WarningType.STRONG_WARNING ->
-                trackingHandler.trackMapValidationShown(
+                trackingHandler.trackFullAddressRequired(
                     addressType = address,
-                    alternatePrefillAddress = isAddressUnconfirmed,
+                    isMapValidationShown = isAddressUnconfirmed,
                 )
 
             // No prefill warning means no map validation event.
@@ -2529,7 +2531,7 @@ class CustomerDetailsViewModel internal constructor(
         }
     }
 
-    private suspend fun updateAppliedPaymentOptions(
+    internal suspend fun updateAppliedPaymentOptions(
         customerDetailsUiEvent: CustomerDetailsUiEvent,
         displayCustomerDetailsUpdated: DisplayCustomerDetails,
         updateType: UpdateType,
@@ -2569,7 +2571,7 @@ class CustomerDetailsViewModel internal constructor(
             is Result2.Success -> {
                 val syroBex = result.value
 
-                onUpdateCheckoutSuccess(syroBex, updateType)
+                syroBex.onUpdateCheckoutSuccess(updateType)
                 // Runs only after a successful remote update and after its result has been
                 // applied, so callers can rely on the refreshed state.
                 onSuccess()
@@ -2582,7 +2584,7 @@ class CustomerDetailsViewModel internal constructor(
             checkoutHandler.checkoutPurchaseManager.toProductIds(checkoutPurchase)
     }
 
-    private suspend fun updateCreditOption(
+    internal suspend fun updateCreditOption(
         currentState: LandaVelUiModel?,
         type: PaymentMethodType,
         isChecked: Boolean,
@@ -2598,7 +2600,7 @@ class CustomerDetailsViewModel internal constructor(
                         // referenceCode is overwritten on both apply and unapply, so unchecking
                         // also replaces any code set earlier.
                         creditOptionItem.copy(
-                            isApplied = isChecked,
+                            applied = isChecked,
                             referenceCode = referenceCode,
                         )
                     } else {
@@ -2705,7 +2707,7 @@ class CustomerDetailsViewModel internal constructor(
                             code,
                             CheckoutInput.AutoApply.toApiName(),
                         )
-                        trackingHandler.trackAutoApplyVoucher(code, syroBex.voucherAmount)
+                        trackingHandler.trackVoucherApplied(code, syroBex.voucherAmount)
                     }
                     // This is false when there is no consent list or no entry matches
                     // membershipId, including when membershipId is null.
@@ -2776,7 +2778,7 @@ class CustomerDetailsViewModel internal constructor(
     private suspend fun updateDeliveryBenefitForOfflinePayment() {
         // A voucher counts as applied only if it also has a non-empty code, so VOUCHER_REMOVE is
         // never sent with an empty code.
-        val isVoucherApplied = displayCustomerDetails.displayVoucher.isVoucherApplied() &&
+        val isVoucherApplied = displayCustomerDetails.displayVoucher.isVoucherValid &&
                 displayCustomerDetails.displayVoucher.voucher.isNotEmpty()
         // Any state other than Display2 gives null here, so every delivery flag below is false and
         // only the voucher can be removed.
@@ -2790,9 +2792,9 @@ class CustomerDetailsViewModel internal constructor(
         val isOneTimePurchaseAvailable =
             listOfPurchases?.any { it.isAvailable } ?: false
         val isDeliveryBenefitExtensionEligible =
-            deliveryOptions?.displayDeliveryExtension != null
+            deliveryOptions?.deliveryBenefitExtension != null
         val isDeliveryBenefitExtensionApplied =
-            deliveryOptions?.displayDeliveryExtension?.selected == true
+            deliveryOptions?.deliveryBenefitExtension?.isSelected == true
 
         when {
             // When only the extension is applied there may be no free-delivery code, so an empty
@@ -2833,6 +2835,7 @@ class CustomerDetailsViewModel internal constructor(
                 updateVoucher(
                     displayCustomerDetails.displayVoucher.voucher,
                     updateType = VOUCHER_REMOVE,
+                    source = CheckoutInput.AutoApply,
                 )
         }
     }
@@ -2902,7 +2905,7 @@ class CustomerDetailsViewModel internal constructor(
             displayCustomerDetails.deliveryOptions as? DeliveryDisplayState.Display
 
         deliveryOptions?.let {
-            val basketTotal = displayCustomerDetails.displayBasketBreakdown.total
+            val basketTotal = displayCustomerDetails.displayBasketBreakdown.totalCheckout
             val newDeliveryFeeForExtensionOnly = syroBex.deliveryOptionsBenefit
             // The delivery fee is the basket total plus any delivery options benefit
             val newDeliveryFee =
@@ -2922,7 +2925,7 @@ class CustomerDetailsViewModel internal constructor(
         // This is sent even when the options are not Display2, carrying them unchanged.
         updateComposeState(
             DeliveryOptionsCompose(
-                deliveryOptions = displayCustomerDetails.deliveryOptions,
+                data = displayCustomerDetails.deliveryOptions,
             ),
         )
     }
@@ -2967,7 +2970,7 @@ class CustomerDetailsViewModel internal constructor(
     private fun updateProximityWarningState() {
         viewModelScope.launch {
             // Without an address nothing is sent, and the last visibility sent stays in place.
-            val customerAddress = displayCustomerDetails.address ?: return@launch
+            val customerAddress = displayCustomerDetails.selectedAddress ?: return@launch
 
             val geoLocation = GeoLocation(
                 latitude = customerAddress.latitude,
@@ -2977,7 +2980,7 @@ class CustomerDetailsViewModel internal constructor(
             val shouldShowWarning = proximityWarningUseCase(geoLocation)
             if (shouldShowWarning) {
                 // Tracked only when the warning will be shown.
-                locationSnowplowTracker.getValue(LocationEvent.CHECKOUT_PROXIMITY_WARNING)
+                locationSnowplowTracker.trackWarningShown(LocationEventSource.CHECKOUT_PROXIMITY_WARNING)
             }
             // Sent whether or not the warning shows, so a false result hides a warning shown
             // earlier.
@@ -3091,8 +3094,8 @@ class CustomerDetailsViewModel internal constructor(
                         )
                     updateComposeState(
                         DeliveryOptionsCompose(
-                            deliveryOptions = displayCustomerDetails.deliveryOptions,
-                            isSelected = false,
+                            data = displayCustomerDetails.deliveryOptions,
+                            isOptionConsented = false,
                         ),
                     )
                     updateComposeState(
@@ -3113,8 +3116,8 @@ class CustomerDetailsViewModel internal constructor(
                     )
                     updateComposeState(
                         ApplyPrePaymentCompose(
-                            displayLanraLiaOption = displayCustomerDetails.displayLanraLiaPaymentOption.displayOption,
-                            displayCreditOption = displayCustomerDetails.displayAccountCredit.displayOption,
+                            isLanraLiaChecked = displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaApplied,
+                            isAccountCreditChecked = displayCustomerDetails.displayAccountCredit.accountCreditApplied,
                         ),
                     )
                 }
@@ -3154,11 +3157,11 @@ class CustomerDetailsViewModel internal constructor(
                 if (displayCustomerDetails.displayVoucher.autoApplyCode().isNullOrEmpty().not()) {
                     updateComposeState(
                         VoucherLoadingCompose(
-                            autoApplyRemoveBumpVoucher = true,
+                            isVoucherLoading = true,
                         ),
                     )
                 }
-                updateVoucher("", UpdateType.VOUCHER_REMOVE, CheckoutInput.UserClicked)
+                updateVoucher("", UpdateType.VOUCHER_REMOVE, CheckoutInput.UserClicked(""))
             }
         }
     }
@@ -3264,7 +3267,7 @@ class CustomerDetailsViewModel internal constructor(
                     )
                 }
                 // Reached for add, remove and sync results, except a rejected auto-applied add.
-                onUpdateCheckoutSuccess(syroBexSuccess = syroBex, type = updateType)
+                syroBex.onUpdateCheckoutSuccess(updateType)
 
                 syroBex.run {
                     if (isAdd) {
@@ -3309,15 +3312,15 @@ class CustomerDetailsViewModel internal constructor(
                     }
                     updateComposeState(
                         ApplyPrePaymentCompose(
-                            displayLanraLiaOption = displayCustomerDetails.displayLanraLiaPaymentOption.displayOption,
-                            displayCreditOption = displayCustomerDetails.displayAccountCredit.displayOption,
+                            isLanraLiaChecked = displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaApplied,
+                            isAccountCreditChecked = displayCustomerDetails.displayAccountCredit.accountCreditApplied,
                         ),
                     )
                 }
 
                 // Close the bottom sheet and the keyboard if the voucher was applied from user input
                 if (isApplied && isRemove.not() &&
-                    (source == CheckoutInput.UserClicked || source is CheckoutInput.ManualEntry)
+                    (source is CheckoutInput.UserClicked || source == CheckoutInput.UserTyped)
                 ) {
                     _bottomSheetComposeScreenEvents.send(FeedbackAction.Cancel)
                     _customerDetailComposeScreenEvents.send(FeedbackAction.UpdateKeyboard(show = false))
@@ -3380,18 +3383,18 @@ class CustomerDetailsViewModel internal constructor(
 
             // Disables checkout input while authorising. Every later exit re-enables it, but
             // invalid customer data returns above without ever disabling it.
-            updateComposeState(CheckoutInput(false))
+            updateComposeState(CheckoutEnabledCompose(false))
 
             // Validate checkout update state
             if (!isSyroBexValid()) {
-                updateComposeState(CheckoutInput(true))
+                updateComposeState(CheckoutEnabledCompose(true))
                 return@launch
             }
 
-            checkoutEventTracker.trackCheckoutStart(dispatcherData, displayCustomerDetails)
+            trackingHandler.trackCheckoutDetails(dispatcherData, displayCustomerDetails)
             checkoutHandler
                 .marketingCheckboxHandler
-                .setAllChannelPreferences(displayCustomerDetails)
+                .setMarketingPreferences(displayCustomerDetails)
 
             // A caller-supplied authorise request keeps its token but always takes the payment
             // method from the current display details. Without one, the request is built from
@@ -3405,14 +3408,14 @@ class CustomerDetailsViewModel internal constructor(
                     paymentId,
                     authorise,
                     paymentTypeName,
-                    displayCustomerDetails.paymentId
+                    displayCustomerDetails.conversationIdGetCheckout
                 )
             ) {
                 is Result2.Success -> {
                     val paymentProviderAuthorise = result.value
                     // Re-enabled before success handling, so input is usable again even when the
                     // response is null and no navigation follows.
-                    updateComposeState(CheckoutInput(true))
+                    updateComposeState(CheckoutEnabledCompose(true))
                     handleAuthorizeSuccess(paymentProviderAuthorise, customerDetailsUiEvent)
                     // Runs as a separate child coroutine on both outcomes, after the state updates
                     // above.
@@ -3420,7 +3423,7 @@ class CustomerDetailsViewModel internal constructor(
                 }
 
                 is Result2.Error -> {
-                    updateComposeState(CheckoutInput(true))
+                    updateComposeState(CheckoutEnabledCompose(true))
                     showErrorDialog(
                         CustomerDetailsState.DomainErrorState(result.value),
                         customerDetailsUiEvent
@@ -3521,7 +3524,7 @@ class CustomerDetailsViewModel internal constructor(
                 paymentType,
             )
             // Save the marketing checkbox value
-            checkoutHandler.marketingCheckboxHandler.saveMarketingConsent(
+            checkoutHandler.marketingCheckboxHandler.setMarketingPreferences(
                 displayCustomerDetails,
             )
             // Save delivery note
@@ -3593,7 +3596,7 @@ class CustomerDetailsViewModel internal constructor(
     fun onDeliveryAddressPinned(): Job = displayCustomerDetails.let { details ->
         viewModelScope.launch {
             // Proximity is always requested here, whatever checkoutFeatures says.
-            val deliveryAddressGeolocation = checkoutUseCase.locationResolutionUseCase.resolvePinnedLocationWithSelectedCoordinates(getDisplayCustomerDetails().toDeliveryAddressDetails(), isProximityFeatureEnabled = true)
+            val deliveryAddressGeolocation = checkoutUseCase.locationResolutionUseCase.resolvePinnedLocationWithSelectedCoordinates(getDisplayCustomerDetails().toModel(), isProximityFeatureEnabled = true)
 
             // The resolved geolocation is stored before the proximity warning and validation state
             // are refreshed.
@@ -3639,7 +3642,7 @@ class CustomerDetailsViewModel internal constructor(
             }
             // Records the validation state as it is when this coroutine runs, before any
             // navigation.
-            locationSnowplowTracker.trackLocationValidation(_locationValidationState.value.toTrackingState())
+            locationSnowplowTracker.trackValidationState(_locationValidationState.value)
 
             val geolocation = getDisplayCustomerDetails().deliveryAddressGeolocation
             // No geolocation, or no pinned address on it, skips geocoding and builds the map
@@ -3750,7 +3753,7 @@ class CustomerDetailsViewModel internal constructor(
                     // A voucher already on the order is applied again after the address change; it
                     // is skipped when there is no code.
                     if (getDisplayCustomerDetails().displayVoucher.voucher.isNotEmpty()) {
-                        updateVoucher(getDisplayCustomerDetails().displayVoucher.voucher, UpdateType.VOUCHER_ADD)
+                        updateVoucher(getDisplayCustomerDetails().displayVoucher.voucher, UpdateType.VOUCHER_ADD, CheckoutInput.AutoApply)
                     }
                     // Success is published only after the basket refresh and any voucher update
                     // have returned.
