@@ -17,9 +17,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
-import chips.StableList
 import app.chips.SuggestedActionChipMatcher
-import chips.rememberIntroChipMatcher
+import app.chips.rememberIntroChipMatcher
 import com.privomex.assistant.sdk.clients.assistant.model.SuggestedAction
 import app.assistant3.AssistantEntryPoint
 import app.config3.QuickChip
@@ -28,7 +27,7 @@ import app.theme3.ThemeValues
 @Composable
 internal fun AssistantIntroChipsContainer(
     suggestedActions: List<SuggestedAction>,
-    userQuickChips: StableList<QuickChip>,
+    userQuickChips: Set<QuickChip>,
     actionHandler: (AssistantAction) -> Unit,
     jumpToBottom: MutableState<Long>,
     useStableSqueeze: Boolean,
@@ -44,22 +43,22 @@ internal fun AssistantIntroChipsContainer(
             var showCustomDialog = remember { mutableStateOf(false) }
             IntroQuickReplyChips(
                 suggestedActions = suggestedActions,
-                onIntentActionClicked = { action ->
+                onSuggestedActionClicked = { action ->
                     handleChipClick(actionHandler, action)
                 },
                 userQuickChips = userQuickChips,
-                onCustomOptionClicked = { prompt ->
+                onUserQuickChipClicked = { prompt ->
                     handleCustomPrompt(actionHandler, prompt)
                 },
-                onSaveUserQuickChipRequest = { text ->
+                onDeleteUserQuickChip = { text ->
                     emitTextRequest(actionHandler, text)
                 },
-                onSaveUserQuickChipConfirm = { text ->
+                onSaveUserQuickChip = { text ->
                     emitTextSubmit(actionHandler, text)
                 },
-                customDialogVisible = showCustomDialog,
-                remountToken = jumpToBottom,
-                useStableSqueeze = useStableSqueeze
+                userChipsExpanded = showCustomDialog,
+                jumpToBottom = jumpToBottom,
+                rebranded = useStableSqueeze
             )
         }
     } else {
@@ -101,7 +100,7 @@ internal fun ScrollablePromptCarousels(
     val primary = rows.first
     val secondary = rows.second
     // Returning before the Column means no tagged container is emitted when both rows are empty.
-    if (primary.hasNoPrompts() && secondary.hasNoPrompts()) return
+    if (primary.hasNoPrompts && secondary.hasNoPrompts) return
 
     Column(
         modifier = Modifier
@@ -130,7 +129,7 @@ private fun LazyRowOfPrompts(
     onIntentAction: (AssistantAction) -> Unit,
 ) {
     // An empty sequence emits no LazyRow, so one empty row takes no space next to the other.
-    if (rowSequence.hasNoPrompts()) return
+    if (rowSequence.hasNoPrompts) return
 
     LazyRow(
         modifier = Modifier.fillMaxWidth().wrapContentHeight(),
@@ -142,7 +141,7 @@ private fun LazyRowOfPrompts(
             QuickChipRebranded(
                 modifier = Modifier.padding(end = itemSpacing),
                 action = prompt,
-                onTap = { handlePromptClick(onIntentAction, it) },
+                onSuggestedActionClicked = { handlePromptClick(onIntentAction, it) },
 
             )
         }
@@ -158,7 +157,7 @@ private fun handleChipClick(
     onIntentAction(
         AssistantAction.SuggestedActionClicked(
             suggestedAction = action,
-            entryPoint = AssistantEntryPoint.Introduction,
+            type = AssistantEntryPoint.Introduction,
         ),
     )
 }
@@ -171,9 +170,9 @@ private fun handleCustomPrompt(
         AssistantAction.SuggestedActionClicked(
             suggestedAction = SuggestedAction(
                 text = prompt,
-                payload = prompt,
+                promptText = prompt,
             ),
-            entryPoint = AssistantEntryPoint.Introduction,
+            type = AssistantEntryPoint.Introduction,
         ),
     )
 }
@@ -184,14 +183,14 @@ private fun emitTextRequest(
     text: String,
 ) {
     // The save-request callback dispatches a delete action for the given text.
-    onIntentAction(AssistantAction.DeleteUserQuickChip(text = text))
+    onIntentAction(AssistantAction.DeleteUserQuickChip(chip = text))
 }
 
 private fun emitTextSubmit(
     onIntentAction: (AssistantAction) -> Unit,
     text: String,
 ) {
-    onIntentAction(AssistantAction.SaveUserQuickChip(text = text))
+    onIntentAction(AssistantAction.SaveUserQuickChip(chip = text))
 }
 private fun handlePromptClick(
     onIntentAction: (AssistantAction) -> Unit,
@@ -200,7 +199,7 @@ private fun handlePromptClick(
     onIntentAction(
         AssistantAction.SuggestedActionClicked(
             suggestedAction = action,
-            entryPoint = AssistantEntryPoint.Introduction,
+            type = AssistantEntryPoint.Introduction,
         )
     )
 }
@@ -211,16 +210,16 @@ private fun handlePromptClick(
  */
 private val primaryChipPredicates: List<(SuggestedActionChipMatcher, SuggestedAction) -> Boolean> =
     listOf(
-        SuggestedActionChipMatcher::isHelpWithMyOrderChip,
-        SuggestedActionChipMatcher::isOrderMyUsualChip,
-        SuggestedActionChipMatcher::isSurpriseMeChip,
+        SuggestedActionChipMatcher::matchesHelpWithOrder,
+        SuggestedActionChipMatcher::matchesOrderMyUsual,
+        SuggestedActionChipMatcher::matchesSurpriseMe,
     )
 
 private val secondaryChipPredicates: List<(SuggestedActionChipMatcher, SuggestedAction) -> Boolean> =
     listOf(
-        SuggestedActionChipMatcher::isReorderChip,
-        SuggestedActionChipMatcher::isBurgersChip,
-        SuggestedActionChipMatcher::isCravingSomethingSpicyChip,
+        SuggestedActionChipMatcher::matchesReorder,
+        SuggestedActionChipMatcher::matchesBurgers,
+        SuggestedActionChipMatcher::matchesCraving,
     )
 
 internal fun partitionChips(
@@ -257,9 +256,9 @@ internal fun partitionChips(
     // predicates, so it may sit in both secondaryPrompts and the primary dulled list.
     val burgersChip =
         (normalizedSecondary + normalizedPrimary)
-            .firstOrNull { matcher.isBurgersChip(it) }
+            .firstOrNull { matcher.matchesBurgers(it) }
     val secondaryLeadChip =
-        normalizedSecondary.firstOrNull { matcher.isSecondaryLeadChip(it) }
+        normalizedSecondary.firstOrNull { matcher.matchesBestCuisine(it) }
 
     // Blank ids are dropped here, so a remaining action with a blank id is never filtered out as
     // reserved.
@@ -279,17 +278,17 @@ internal fun partitionChips(
 
     val primarySequence =
         PromptRowSequence(
-            prompts = primaryPrompts,
-            normalMinCardsToComplete = repeatCount,
-            dulledPrompts = listOfNotNull(burgersChip) + dulledLeft,
+            hardcodedDefaults = primaryPrompts,
+            initialRepeatCount = repeatCount,
+            backendPrompts = listOfNotNull(burgersChip) + dulledLeft,
             1,
         )
 
     val secondarySequence =
         PromptRowSequence(
-            prompts = secondaryPrompts,
-            normalMinCardsToComplete = repeatCount,
-            dulledPrompts = listOfNotNull(secondaryLeadChip) + dulledRight,
+            hardcodedDefaults = secondaryPrompts,
+            initialRepeatCount = repeatCount,
+            backendPrompts = listOfNotNull(secondaryLeadChip) + dulledRight,
             1,
         )
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import chips.wrapSet
+import app.chips.wrapSet
 import app.config3.QuickChip
 import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
 import com.privomex.assistant.sdk.model.DisplayMessage
@@ -50,11 +50,11 @@ fun FirstAssistantMessage(
         ) {
             if (!hideChips) {
                 AssistantIntroChipsContainer(
-                    showChips = assistantResponse.showChips,
-                    userQuickChips = wrapSet((userQuickChips)),
-                    routeHandler = actionHandler,
-                    bottomSpace = jumpToBottom,
-                    hideChips,
+                    suggestedActions = if (assistantResponse.showChips) assistantResponse.suggestedActions else emptyList(),
+                    userQuickChips = userQuickChips.wrapSet(),
+                    actionHandler = actionHandler,
+                    jumpToBottom = jumpToBottom,
+                    useStableSqueeze = hideChips,
 
                     )
             }

@@ -5,9 +5,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.k
-import androidx.compose.foundation.layout.n
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.AssistChipDefaults
@@ -29,15 +28,17 @@ import androidx.compose.ui.unit.dp
 
 import com.privomex.assistant.sdk.clients.assistant.model.SuggestedAction
 
-import userchips.UserQuickChip
+import app.config3.QuickChip
 
-import accordion.Accordion
+import com.privomex.pie2.components.IconContent
+import com.privomex.pie2.components.PieIcon
+import com.privomex.pie2.components.PieWideSize
 
 import app.theme3.JetThemeValues
 
 import app.assistant4.AssistantStrings
 
-import drawables.DrawableIds
+import app.resources.DrawableIds
 
 /**
  * Suggested-action chips always come first, in list order. Saved user chips follow only while
@@ -47,7 +48,7 @@ import drawables.DrawableIds
 internal fun IntroQuickReplyChips(
     suggestedActions: List<SuggestedAction>,
     onSuggestedActionClicked: (SuggestedAction) -> Unit,
-    userQuickChips: Accordion<UserQuickChip>,
+    userQuickChips: Set<QuickChip>,
     onUserQuickChipClicked: (String) -> Unit,
     onDeleteUserQuickChip: (String) -> Unit,
     onSaveUserQuickChip: (String) -> Unit,
@@ -59,14 +60,14 @@ internal fun IntroQuickReplyChips(
     // Later changes to userQuickChips do not reach it while this stays composed. Deletions edit it
     // directly.
     val chipsState =
-        remember { mutableStateListOf(*userQuickChips.items.map { it.text }.toTypedArray()) }
+        remember { mutableStateListOf(*userQuickChips.map { it.text }.toTypedArray()) }
     // Draft text for the new-chip field. It starts empty and survives recomposition.
     val chipText = remember { mutableStateOf("") }
 
     suggestedActions.forEach { suggestedAction ->
         if (rebranded) {
             QuickChipRebranded(
-                suggestedAction = suggestedAction,
+                action = suggestedAction,
                 onSuggestedActionClicked = onSuggestedActionClicked
             )
         } else {
@@ -87,18 +88,18 @@ internal fun IntroQuickReplyChips(
                 jumpToBottom.value++
             },
             label = {},
-            shape = JetThemeValues.shapes.chip(),
+            shape = JetThemeValues.shapes.chip,
             modifier = Modifier.width(32.dp),
             border = AssistChipDefaults.assistChipBorder(
                 enabled = true,
-                borderColor = JetThemeValues.colors.borderDefault()
+                borderColor = JetThemeValues.colors.borderDefault
             ),
             colors = SuggestionChipDefaults.suggestionChipColors(
-                containerColor = JetThemeValues.colors.containerSubtle(),
-                labelColor = JetThemeValues.colors.contentDefault(),
+                containerColor = JetThemeValues.colors.containerSubtle,
+                labelColor = JetThemeValues.colors.contentDefault,
             ),
             leadingIcon = {
-                PieIcon(icon = ImageVector.vectorResource(DrawableIds.ic_pie_action_more))
+                PieIcon(icon = IconContent.ResourceIcon(DrawableIds.ic_pie_functionality_more_horizontal), size = PieWideSize.Small)
             }
         )
     }
@@ -125,17 +126,17 @@ fun UserQuickChipsExpanded(
                     Text(
                         text = it,
                         modifier = Modifier.weight(1f, fill = false),
-                        color = JetThemeValues.colors.contentDefault(),
-                        style = JetThemeValues.typography.chipLabel()
+                        color = JetThemeValues.colors.contentDefault,
+                        style = JetThemeValues.typography.chipLabel
                     )
                 },
-                shape = JetThemeValues.shapes.chip(),
+                shape = JetThemeValues.shapes.chip,
                 modifier = Modifier
-                    .r(end = 4.dp)
-                    .k(32.dp),
+                    .padding(end = 4.dp)
+                    .height(32.dp),
                 colors = SuggestionChipDefaults.suggestionChipColors(
-                    containerColor = JetThemeValues.colors.containerSubtle(),
-                    labelColor = JetThemeValues.colors.contentDefault(),
+                    containerColor = JetThemeValues.colors.containerSubtle,
+                    labelColor = JetThemeValues.colors.contentDefault,
                 ),
                 trailingIcon = {
                     Icon(
@@ -144,16 +145,16 @@ fun UserQuickChipsExpanded(
                         modifier = Modifier
                             .size(24.dp)
                             .clickable { onDeleteUserQuickChip(it).also { _ -> chipsState.remove(it) } },
-                        tint = JetThemeValues.colors.contentDefault()
+                        tint = JetThemeValues.colors.contentDefault
                     )
                 },
                 border = AssistChipDefaults.assistChipBorder(
                     enabled = true,
-                    borderColor = JetThemeValues.colors.borderDefault()
+                    borderColor = JetThemeValues.colors.borderDefault
                 )
 
             )
         }
-        Spacer(modifier = Modifier.n(2.dp))
+        Spacer(modifier = Modifier.width(2.dp))
     }
 }
