@@ -19,7 +19,7 @@ import app.chips.PriceFormatter
 import app.assistant4.AssistantStrings
 import com.privomex.assistant.sdk.ui.LocalAssistantConfig
 import drawables.PieIconIds
-import theme.ChatUi
+import theme.JetTheme
 import app.theme3.JetThemeValues
 
 @Composable
@@ -29,27 +29,26 @@ public fun DeliveryCharge(charge: Double) {
             painter = painterResource(id = PieIconIds.ic_pie_travel_transport_bike),
             contentDescription = null,
             modifier = Modifier.size(16.dp).align(Alignment.CenterVertically),
-            colorFilter = ColorFilter.tint(JetThemeValues.colors.contentSubdued())
+            colorFilter = ColorFilter.tint(JetThemeValues.colors.contentSubdued)
         )
         // Padding on an empty Spacer inside a Row gives a fixed horizontal gap of the small
         // spacing.
-        Spacer(modifier = Modifier.padding(start = JetThemeValues.spacings.small()))
+        Spacer(modifier = Modifier.padding(start = JetThemeValues.spacings.small))
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = if (charge > 0.0) {
                     stringResource(
                         id = AssistantStrings.assistant_delivery_charge,
                         PriceFormatter.formatPrice(
-                            amount = charge,
-                            currencyType = LocalAssistantConfig.current.currencyProvider.invoke(),
-                            fullCurrencySymbol = false
+                            charge,
+                            LocalAssistantConfig.current.tenant(),
                         )
                     )
                 } else {
                     stringResource(id = AssistantStrings.assistant_free_delivery)
                 },
-                color = JetThemeValues.colors.contentSubdued(),
-                style = JetThemeValues.typography.caption()
+                color = JetThemeValues.colors.contentSubdued,
+                style = JetThemeValues.typography.caption
             )
         }
     }
@@ -58,5 +57,5 @@ public fun DeliveryCharge(charge: Double) {
 @Composable
 @Preview
 internal fun DeliveryChargePreview() {
-    ChatUi.JetTheme(content = DeliveryChargeSingletons.instance.getDeliveryChargeContent())
+    JetTheme(content = DeliveryChargeSingletons.deliveryChargeContent)
 }

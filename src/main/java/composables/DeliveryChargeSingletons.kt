@@ -8,6 +8,6 @@ object DeliveryChargeSingletons {
      */
     @Suppress("ktlint:standard:property-naming")
     val deliveryChargeContent: @Composable () -> Unit = {
-        DeliveryCharge(deliveryCharge = 0.5)
+        DeliveryCharge(charge = 0.5)
     }
 }

@@ -35,7 +35,7 @@ private fun DisplayMealPartGroup.toEditableGroup(): EditableMealPartGroup {
         id = id,
         name = name,
         numberOfChoices = numberOfChoices,
-        mealPartChoice = choices.map { it.toEditableChoice() },
+        choices = choices.map { it.toEditableChoice() },
         selectedChoiceName = selectedChoiceName
     )
 }
@@ -49,10 +49,10 @@ private fun DisplayMenuItemModifier.toEditableModifier(): EditableMenuItemModifi
     return EditableMenuItemModifier(
         id = id,
         name = name,
-        description = description,
-        isDefault = isDefault,
         isOnline = isOnline,
-        price = price,
+        minChoices = minChoices,
+        maxChoices = maxChoices,
+        additionPrice = additionPrice,
         quantity = mutableStateOf(quantity)
     )
 }
@@ -62,8 +62,8 @@ private fun DisplayMenuItemModifier.toEditableModifier(): EditableMenuItemModifi
  */
 fun DisplayMenuItem.toEditableMenuItem(): EditableMenuItem {
     return EditableMenuItem(
-        itemId = id,
-        itemName = name,
+        id = id,
+        name = name,
         isOnline = isOnline,
         variation = variation,
         quantity = quantity,
@@ -73,8 +73,8 @@ fun DisplayMenuItem.toEditableMenuItem(): EditableMenuItem {
         modifierGroups = modifierGroups.map { it.toEditableModifierGroup() },
         mealPartGroups = mealPartGroups.map { it.toEditableGroup() },
         imagePath = imagePath,
-        _currentMealPartGroupIndex = currentMealPartGroupIndex,
-        _currentModifierGroupIndex = currentModifierGroupIndex
+        currentMealPartGroupIndex = currentMealPartGroupIndex,
+        currentModifierGroupIndex = currentModifierGroupIndex
     )
 }
 
@@ -87,9 +87,9 @@ private fun DisplayMenuItemModifierGroup.toEditableModifierGroup(): EditableMenu
         id = id,
         name = name,
         isRequired = isRequired,
-        selectionType = selectionType,
-        maxSelections = maxSelections,
-        minSelections = minSelections,
+        optionType = optionType,
+        maxChoices = maxChoices,
+        minChoices = minChoices,
         modifiers = modifiers.map { it.toEditableModifier() }
     )
 }

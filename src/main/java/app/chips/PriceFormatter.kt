@@ -29,6 +29,9 @@ object PriceFormatter
 		return this != round(this)
 	}
 
+	/** [price] formatted for [tenant], as [formatPrice] on the value does (the callers' plain form). */
+	fun formatPrice(price: Double, tenant: String): String = price.formatPrice(tenant)
+
 	fun Double.formatPrice(
 		tenant: String,
 		showCurrencySymbol: Boolean = true,

@@ -41,6 +41,7 @@ class Colors {
 
     // Slot 1: background
     val background: Color get() = color(1)
+    val rebrandedBackground: Color get() = color(1) // P9: the rebranded assistant chat's background
     val backgroundColor: Color get() = color(1)
     val backgroundDefault: Color get() = color(1)
     val bgDefault: Color get() = color(1) // p0oa (P4): the Orders tab's background, as backgroundDefault
@@ -58,6 +59,7 @@ class Colors {
     // Slot 2: subtle background
     val avatarBackground: Color get() = color(2)
     val backgroundSubtle: Color get() = color(2)
+    val containerUserMessage: Color get() = color(2) // P9: the assistant chat's user bubble, as backgroundSubtle
     val emptyPaneBackground: Color get() = color(2) // p0oa (P4): the Orders tab's empty details pane, as backgroundSubtle
     val cashInfoBackground: Color get() = color(2) // p3s7 (P3)
     val chipContainer: Color get() = color(2)
@@ -116,6 +118,8 @@ class Colors {
     val ghostDarkContent: Color get() = color(3)
     val headerText: Color get() = color(3)
     val icon: Color get() = color(3)
+    val contentUserMessage: Color get() = color(3) // P9: the user bubble's text
+    val contentOnUserMessage: Color get() = color(3) // P9
     val iconColor: Color get() = color(3)
     val iconDefault: Color get() = color(3)
     val iconPrimary: Color get() = color(3)
@@ -283,6 +287,7 @@ class Colors {
     // Slot 14: disabled container
     val chipDisabledBackground: Color get() = color(14)
     val containerDisabled: Color get() = color(14)
+    val containerUserMessageMuted: Color get() = color(14) // P9: the user bubble of a message with an info icon
     val defaultDisabledBackground: Color get() = color(14)
     val disabledBackground: Color get() = color(14)
     val disabledContainer: Color get() = color(14)
@@ -353,6 +358,7 @@ class Colors {
     val borderFocused: Color get() = color(19)
     val borderSelected: Color get() = color(19)
     val brand: Color get() = color(19)
+    val iconBrand: Color get() = color(19) // P9: the assistant's thinking icon
     val brandAltIcon: Color get() = color(19)
     val brandBackground: Color get() = color(19)
     val checkedColor: Color get() = color(19)

@@ -41,7 +41,7 @@ fun MealPartChoiceRow(
         // free choice never reads "+0".
         val label = if (item.additionPrice > 0.0) {
             val currencySymbol =
-                LocalAssistantConfig.current.currencyProvider()()
+                LocalAssistantConfig.current.tenant()
             "${item.name} +${
                 PriceFormatter.formatPrice(item.additionPrice, currencySymbol)
             }"
@@ -102,6 +102,6 @@ fun MealPartChoiceRow(
 @Composable
 private fun MealPartChoiceRowPreview() {
     JetTheme {
-        MealPartChoiceRowPreviews.instance.mealPartRowPreview()
+        MealPartChoiceRowPreviews.mealPartRowPreview()
     }
 }

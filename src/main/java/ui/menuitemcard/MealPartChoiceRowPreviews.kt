@@ -22,80 +22,80 @@ internal object MealPartChoiceRowPreviews {
     ) {
       // item is enabled
       MealPartChoiceRow(
-        group = EditableMealPartGroup(
+        mealPartGroup = EditableMealPartGroup(
           id = "mealPartId",
           name = "Meal Part Name",
-          minQty = 1,
-          items = listOf(
+          numberOfChoices = 1,
+          choices = listOf(
             EditableMealPartChoice(
               id = "mealPartChoiceId",
               name = "Meal Part Choice Name",
-              enabled = true,
+              isOnline = true,
               modifierGroups = emptyList()
             )
           ),
-          selectedDescription = "Meal Part Choice Name",
+          selectedChoiceName = "Meal Part Choice Name",
         ),
-        choice = EditableMealPartChoice(
+        item = EditableMealPartChoice(
           id = "mealPartChoiceId",
           name = "Hearty Beef Stroganoff Bowl",
-          enabled = true,
+          isOnline = true,
           modifierGroups = listOf(),
         ),
-        isSelected = false,
-        onChoiceClick = ::onFirstChoiceClick
+        selected = false,
+        onMealPartChoiceChanged = ::onFirstChoiceClick
       )
 
       // item is selected
       MealPartChoiceRow(
-        group = EditableMealPartGroup(
+        mealPartGroup = EditableMealPartGroup(
           id = "mealPartId",
           name = "Meal Part Name",
-          minQty = 1,
-          items = listOf(
+          numberOfChoices = 1,
+          choices = listOf(
             EditableMealPartChoice(
               id = "mealPartChoiceId",
               name = "Meal Part Choice Name",
-              enabled = true,
+              isOnline = true,
               modifierGroups = emptyList()
             )
           ),
-          selectedDescription = "Meal Part Choice Name",
+          selectedChoiceName = "Meal Part Choice Name",
         ),
-        choice = EditableMealPartChoice(
+        item = EditableMealPartChoice(
           id = "mealPartChoiceId",
           name = "Spicy Lemon Butter Shrimp",
-          enabled = true,
+          isOnline = true,
           modifierGroups = listOf(),
         ),
-        isSelected = true,
-        onChoiceClick = ::onSecondChoiceClick
+        selected = true,
+        onMealPartChoiceChanged = ::onSecondChoiceClick
       )
 
       // item is disabled
       MealPartChoiceRow(
-        group = EditableMealPartGroup(
+        mealPartGroup = EditableMealPartGroup(
           id = "mealPartId",
           name = "Meal Part Name",
-          minQty = 1,
-          items = listOf(
+          numberOfChoices = 1,
+          choices = listOf(
             EditableMealPartChoice(
               id = "mealPartChoiceId",
               name = "Meal Part Choice Name",
-              enabled = true,
+              isOnline = true,
               modifierGroups = emptyList()
             )
           ),
-          selectedDescription = "Meal Part Choice Name",
+          selectedChoiceName = "Meal Part Choice Name",
         ),
-        choice = EditableMealPartChoice(
+        item = EditableMealPartChoice(
           id = "mealPartChoiceId",
           name = "Succulent Grilled Chicken with a Side of Seasonal Vegetables and Creamy Garlic Mashed Potatoes",
-          enabled = false,
+          isOnline = false,
           modifierGroups = listOf(),
         ),
-        isSelected = false,
-        onChoiceClick = ::onThirdChoiceClick
+        selected = false,
+        onMealPartChoiceChanged = ::onThirdChoiceClick
       )
     }
   }

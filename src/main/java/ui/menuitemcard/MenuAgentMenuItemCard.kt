@@ -22,7 +22,7 @@ import com.privomex.assistant.sdk.model.EditableMenuItem
 import com.privomex.assistant.sdk.model.EditableMenuItemModifier
 import com.privomex.assistant.sdk.model.EditableMenuItemModifierGroup
 import com.privomex.assistant.sdk.ui.HorizontalRule
-import pricing.calculateEditablePrice
+import menu2.calculateEditablePrice
 import theme.JetTheme
 import app.theme3.JetThemeValues
 
@@ -37,12 +37,12 @@ fun MenuAgentMenuItemCard(
     // Holds the result of calculateEditablePrice, which the header shows. It is remembered without
     // a key, so it is computed once and then changes only when a meal part choice is selected
     // here.
-    val quantity = remember { mutableStateOf(calculateEditablePrice(item)) }
+    val quantity = remember { mutableStateOf(item.calculateEditablePrice()) }
 
     // Selecting a meal part choice changes the item, so its price is recalculated.
     val onMealPartChoiceSelected = { group: EditableMealPartGroup, choice: EditableMealPartChoice ->
         group.selectChoice(choice.id)
-        quantity.value = calculateEditablePrice(item)
+        quantity.value = item.calculateEditablePrice()
     }
 
     ElevatedCard(
@@ -60,8 +60,8 @@ fun MenuAgentMenuItemCard(
             horizontalAlignment = Alignment.Start
         ) {
             MenuItemHeader(
-                menuItem = item,
-                price = quantity.value,
+                editableItem = item,
+                priceOverride = quantity.value,
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
 
@@ -77,7 +77,7 @@ fun MenuAgentMenuItemCard(
                 // both kinds shows both, modifiers first.
                 if (item.modifierGroups.isNotEmpty()) {
                     MenuItemModifierGroupsSection(
-                        menuItem = item,
+                        editableItem = item,
                         onModifierChanged = onModifierChanged,
                         onApplyModifierGroup = onApplyModifierGroup
                     )
@@ -87,7 +87,7 @@ fun MenuAgentMenuItemCard(
                     // Gets the local onMealPartChoiceSelected, which refreshes the header price,
                     // along with the caller's handlers.
                     MenuItemMealPartGroupsSection(
-                        menuItem = item,
+                        editableItem = item,
                         onModifierChanged = onModifierChanged,
                         onMealPartChoiceChanged = onMealPartChoiceChanged,
                         onMealPartChoiceSelected = onMealPartChoiceSelected,
@@ -99,7 +99,7 @@ fun MenuAgentMenuItemCard(
                 // go through their sections.
                 if (item.mealPartGroups.isEmpty() && item.modifierGroups.isEmpty()) {
                     Spacer(Modifier.height(4.dp))
-                    AddItemToOrderButton(onAddItemToOrderClick = { onAddSimpleItemToOrder(item) })
+                    AddItemToOrderButton(onClick = { onAddSimpleItemToOrder(item) })
                 }
             }
         }

@@ -17,7 +17,7 @@ import app.theme3.JetThemeValues
 import com.privomex.assistant.sdk.model.EditableMenuItem
 import com.privomex.assistant.sdk.ui.LocalAssistantConfig
 import com.privomex.assistant.sdk.ui.MenuItemImage
-import menu2.MenuItemTitles
+import menu2.formatEditableTitle
 import theme.JetTheme
 
 /**
@@ -33,9 +33,9 @@ internal fun MenuItemHeader(
     // A quantity above one is prefixed, so quantity 3 gives "3 x " plus the title, while quantity
     // 0 or 1 shows the plain title.
     val title = if (qty > 1) {
-        "${qty} x ${MenuItemTitles.formatEditableTitle(editableItem)}"
+        "${qty} x ${editableItem.formatEditableTitle()}"
     } else {
-        MenuItemTitles.formatEditableTitle(editableItem)
+        editableItem.formatEditableTitle()
     }
     Row(
         modifier = modifier.padding(top = 4.dp).fillMaxWidth(),
@@ -45,8 +45,8 @@ internal fun MenuItemHeader(
         // missing image lets the text column start at the row edge.
         editableItem.imagePath?.let { path ->
             MenuItemImage(
-                path = path,
-                contentDescription = editableItem.itemName,
+                imageSrc = path,
+                description = editableItem.name,
                 modifier = Modifier
                     .padding(end = 16.dp)
                     .heightIn(max = 80.dp)
@@ -72,16 +72,12 @@ internal fun MenuItemHeader(
             val price = if (priceOverride > 0) {
                 PriceFormatter.formatPrice(
                     priceOverride,
-                    LocalAssistantConfig.current.currencyProvider(),
-                    siPrefix = false,
-                    forceSign = false
+                    LocalAssistantConfig.current.tenant(),
                 )
             } else {
                 "from " + PriceFormatter.formatPrice(
                     editableItem.price,
-                    LocalAssistantConfig.current.currencyProvider(),
-                    siPrefix = false,
-                    forceSign = false
+                    LocalAssistantConfig.current.tenant(),
                 )
             }
             Text(

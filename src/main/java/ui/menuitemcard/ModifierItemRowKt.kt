@@ -35,10 +35,10 @@ internal fun ModifierItemRow(
     ) {
         // A price of zero or less shows only the name. A positive price is appended after a plus
         // sign.
-        val labelText = if (item.price > 0.0) {
-            val formattedPrice = PriceFormatter.formatPriceWithDefaults(
-                item.price,
-                LocalAssistantConfig.current.currencyCodeProvider()
+        val labelText = if (item.additionPrice > 0.0) {
+            val formattedPrice = PriceFormatter.formatPrice(
+                item.additionPrice,
+                LocalAssistantConfig.current.tenant()
             )
             "${item.name} +$formattedPrice"
         } else {
@@ -48,7 +48,7 @@ internal fun ModifierItemRow(
         Text(
             text = labelText,
             modifier = Modifier.weight(1f),
-            color = if (!item.isAvailable)
+            color = if (!item.isOnline)
                 AppTheme.colors.contentDisabled
             else
                 AppTheme.colors.contentDefault,
@@ -57,7 +57,7 @@ internal fun ModifierItemRow(
         Spacer(Modifier.width(8.dp))
         ModifierOptionControl(
             modGroup = modGroup,
-            item = item,
+            modifier = item,
             onModifierChanged = onModifierChanged
         )
     }
@@ -74,14 +74,14 @@ private fun toggleModifierSelection(
 ) {
     // Taps on unavailable or locked options change no quantities and do not reach
     // onModifierChanged.
-    if (!item.isAvailable) return
-    if (!item.selectable.value) return
+    if (!item.isOnline) return
+    if (!item.enabled.value) return
 
-    when (modGroup.selectionType) {
-        DisplayMenuItemModifierGroup.SelectionType.Checkbox -> {
+    when (modGroup.optionType) {
+        DisplayMenuItemModifierGroup.OptionType.Checkbox -> {
             // With a single allowed choice, the other options are cleared before the toggle.
             // Tapping the selected one leaves the group empty.
-            if (modGroup.maxSelections == 1) {
+            if (modGroup.maxChoices == 1) {
                 modGroup.modifiers
                     .filter { it != item }
                     .forEach { it.quantity.value = 0 }
@@ -89,28 +89,28 @@ private fun toggleModifierSelection(
 
             item.quantity.value = if (item.quantity.value == 0) 1 else 0
 
-            if (modGroup.maxSelections > 1) {
+            if (modGroup.maxChoices > 1) {
                 val selectedCount = modGroup.modifiers
                     .count { it.quantity.value != 0 }
 
                 // Reaching the limit locks every unselected option. Any lower count, including
                 // after a deselect, unlocks all of them. With a limit of 3, the third pick locks
                 // the rest.
-                if (selectedCount == modGroup.maxSelections) {
+                if (selectedCount == modGroup.maxChoices) {
                     modGroup.modifiers
                         .filter { it.quantity.value == 0 }
-                        .forEach { it.selectable.value = false }
+                        .forEach { it.enabled.value = false }
                 } else {
-                    modGroup.modifiers.forEach { it.selectable.value = true }
+                    modGroup.modifiers.forEach { it.enabled.value = true }
                 }
             }
         }
         // Radio always ends with only the tapped option at 1. Tapping it again keeps it selected.
-        DisplayMenuItemModifierGroup.SelectionType.Radio -> {
+        DisplayMenuItemModifierGroup.OptionType.Radio -> {
             modGroup.modifiers.forEach { it.quantity.value = 0 }
             item.quantity.value = 1
         }
-        DisplayMenuItemModifierGroup.SelectionType.Numeric -> {
+        DisplayMenuItemModifierGroup.OptionType.Numeric -> {
             item.quantity.value += 1
         }
     }

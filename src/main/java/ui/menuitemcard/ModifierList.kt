@@ -35,8 +35,8 @@ internal fun ModifierList(
   // render the modifiers inside this group
   modGroup.modifiers.forEach { modifier ->
     ModifierItemRow(
-      modifierGroup = modGroup,
-      modifierItem = modifier,
+      modGroup = modGroup,
+      item = modifier,
       onModifierChanged = onModifierChanged,
       modifier = Modifier.padding(horizontal = 16.dp),
     )

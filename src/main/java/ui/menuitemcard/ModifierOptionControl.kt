@@ -25,16 +25,16 @@ fun ModifierOptionControl(
 ) {
     // Unavailable modifiers show only a subdued label and no control, so their quantity cannot be
     // changed here.
-    if (!modifier.available) {
+    if (!modifier.isOnline) {
         Text(
             "Unavailable",
             color = AppTheme.colors.contentSubdued,
         )
         return
     }
-    when (modGroup.displayType) {
+    when (modGroup.optionType) {
         // Checked state comes from quantity. Any quantity above zero counts as checked.
-        DisplayMenuItemModifierGroup.DisplayType.Checkbox -> {
+        DisplayMenuItemModifierGroup.OptionType.Checkbox -> {
             Checkbox(
                 checked = modifier.quantity.value > 0,
                 onCheckedChange = { checked: Boolean ->
@@ -48,7 +48,7 @@ fun ModifierOptionControl(
                 ),
             )
         }
-        DisplayMenuItemModifierGroup.DisplayType.Radio -> {
+        DisplayMenuItemModifierGroup.OptionType.Radio -> {
             RadioButton(
                 selected = modifier.quantity.value > 0,
                 onClick = {
@@ -60,7 +60,7 @@ fun ModifierOptionControl(
                 ),
             )
         }
-        DisplayMenuItemModifierGroup.DisplayType.Numeric -> {
+        DisplayMenuItemModifierGroup.OptionType.Numeric -> {
             PlusMinusButtons(
                 modGroup,
                 modifier,

@@ -35,7 +35,7 @@ import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
 import app.assistant4.AssistantStrings
 import app.chips.PriceFormatter
-import app.shapes.AppShapes
+import shapes.AppShapes
 import app.theme3.JetTheme
 import app.theme3.JetThemeValues
 import drawables.PieIconIds
@@ -102,17 +102,17 @@ private fun ReorderClarificationOrderCard(
     Column {
         Column(
             modifier = Modifier
-                .clip(AppShapes.roundedCorner(8.dp))
+                .clip(AppShapes.roundedCorners(8.dp))
                 .background(JetThemeValues.colors.backgroundSubtle),
         ) {
             ReorderHeader(
                 logoUrl = details.logoUrl,
-                retailerName = details.retailerName,
-                createdAt = details.createdAt,
-                itemCount = details.itemCount,
+                retailerName = details.restaurantName,
+                createdAt = details.orderPlacedDate,
+                itemCount = details.itemsNumber,
             )
             ReorderItemsList(
-                reorderItems = details.reorderItems
+                reorderItems = details.items
             )
             // The divider and stamp row are shown together and only when the flag is set.
             // stampCount is otherwise not read.
@@ -243,7 +243,7 @@ fun ReorderItemsList(
                     .border(
                         1.dp,
                         JetThemeValues.colors.borderDefault,
-                        AppShapes.roundedCorner(16.dp)
+                        AppShapes.roundedCorners(16.dp)
                     )
                     .padding(16.dp),
             ) {
@@ -268,7 +268,7 @@ fun ReorderItemsList(
                 Text(
                     text = PriceFormatter.formatPrice(
                         item.price,
-                        LocalAssistantConfig.current.currencyProvider()
+                        LocalAssistantConfig.current.tenant()
                     ),
                     color = JetThemeValues.colors.contentDefault,
                     fontWeight = FontWeight.Bold,
@@ -330,48 +330,56 @@ fun TelleNiaRow(
             message = "I found multiple of your previous orders that match your prompt! Please choose one to reorder.",
             items = listOf(
                 ReorderOrderDetails(
+                    orderId = "order-1",
                     logoUrl = "https://cdn.example/assets/logo_1.png",
-                    retailerName = "Maple Bakery",
-                    createdAt = "2025-09-05T20:24:48",
-                    itemCount = 5,
-                    reorderItems = listOf(
+                    restaurantName = "Maple Bakery",
+                    orderPlacedDate = "2025-09-05T20:24:48",
+                    itemsNumber = 5,
+                    items = listOf(
                         DisplayMenuItem(
+                            id = "item-1",
                             name = "Munchkin box 12 pcs",
                             quantity = 1,
-                            price = 8.00f,
+                            price = 8.00,
                         ),
                         DisplayMenuItem(
+                            id = "item-2",
                             name = "Munchkin box 12 pcs",
                             quantity = 1,
-                            price = 10.15f,
+                            price = 10.15,
                         ),
                         DisplayMenuItem(
+                            id = "item-3",
                             name = "Munchkin box 12 pcs",
                             quantity = 1,
-                            price = 21.50f,
+                            price = 21.50,
                         ),
                         DisplayMenuItem(
+                            id = "item-4",
                             name = "Munchkin box 12 pcs",
                             quantity = 3,
-                            price = 10.0f,
+                            price = 10.0,
                         ),
                     )
                 ),
                 ReorderOrderDetails(
+                    orderId = "order-2",
                     logoUrl = "https://cdn.example/assets/logo_2.png",
-                    retailerName = "Harbor Grill",
-                    createdAt = "2025-09-05T20:24:48",
-                    itemCount = 5,
-                    reorderItems = listOf(
+                    restaurantName = "Harbor Grill",
+                    orderPlacedDate = "2025-09-05T20:24:48",
+                    itemsNumber = 5,
+                    items = listOf(
                         DisplayMenuItem(
+                            id = "item-5",
                             name = "Al Fahem Mandi",
                             quantity = 1,
-                            price = 12.00f,
+                            price = 12.00,
                         ),
                         DisplayMenuItem(
+                            id = "item-6",
                             name = "Egyptian Kushari",
                             quantity = 1,
-                            price = 6.00f,
+                            price = 6.00,
                         ),
                     )
                 ),

@@ -12,4 +12,10 @@ class EditableMealPartGroup(
     val numberOfChoices: Int,
     val choices: List<EditableMealPartChoice>,
     var selectedChoiceName: String? = null,
-)
+) {
+    /** Selects the choice with [choiceId] (by its name, as findSelectedChoice reads it); the others are deselected. */
+    fun selectChoice(choiceId: String) {
+        choices.forEach { it.selected.value = it.id == choiceId }
+        selectedChoiceName = choices.firstOrNull { it.id == choiceId }?.name
+    }
+}

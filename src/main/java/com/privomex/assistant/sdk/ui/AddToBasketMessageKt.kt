@@ -16,8 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.theme3.AppTheme
 import theme.JetTheme
 
-import com.privomex.assistant.sdk.clients.assistant.model.AssistantResponse
-import com.privomex.assistant.sdk.clients.assistant.model.InstantSearch
+import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
 import com.privomex.assistant.sdk.clients.assistant.model.Retailer
 import com.privomex.assistant.sdk.clients.assistant.model.SuggestedAction
 import com.privomex.assistant.sdk.core.entities.DisplayMenuItem
@@ -42,24 +41,24 @@ fun AddToBasketMessage(
 ) {
     // Read from the message object rather than local state, so the flag set by animationEnded
     // survives recomposition and the animation is not replayed.
-    val animationFinished = assistantMessage.isAnimationFinished
+    val animationFinished = assistantMessage.didAnimate
     // Once the message is marked as finished animating, showActions is false even when
     // showQuickReplies is true.
-    val showActions = !assistantMessage.isAnimationFinished && showQuickReplies
-    val text = assistantMessage.response.text
+    val showActions = !assistantMessage.didAnimate && showQuickReplies
+    val text = assistantMessage.assistantResponse.text
 
     Row(
         modifier = Modifier.padding(8.dp),
         verticalAlignment = Alignment.Top
     ) {
         AnimatedAssistantContentMessage(
-            animationFinished = animationFinished,
-            showActions = showActions,
-            text = text,
-            animationEnded = { assistantMessage.isAnimationFinished = true },
+            initiallyVisible = animationFinished,
+            animateText = showActions,
+            messageText = text,
+            onComplete = { assistantMessage.didAnimate = true },
             jumpToBottom = jumpToBottom,
-            bottomPadding = 1f,
-            actionsContent = {
+            maxWidthFraction = 1f,
+            footerContent = {
                 Column(horizontalAlignment = Alignment.Start) {
                     // Ensure proper top padding before the message bubble
                     Row(
@@ -68,7 +67,7 @@ fun AddToBasketMessage(
                     ) {
                         // LAST closes the bubble group that the MIDDLE bubble in mainContent
                         // belongs to.
-                        AssistantMessageBubble(position = BubblePosition.LAST) {
+                        AssistantMessageBubble(position = ItemPosition.LAST) {
                             Text(
                                 text = upsellMessage,
                                 style = AppTheme.typography.body,
@@ -81,9 +80,9 @@ fun AddToBasketMessage(
                         // to the basket. Every other type, including unknown ones, goes to
                         // onSuggestedActionClicked unchanged.
                         QuickReplyChips(
-                            actions = suggestedActions,
+                            suggestedActions = suggestedActions,
                             jumpToBottom = jumpToBottom,
-                            onActionClick = { action ->
+                            onSuggestedActionClicked = { action ->
                                 when (action.type) {
                                     "VIEW_FULL_MENU" -> onRetailerClicked(retailer)
                                     "GO_TO_BASKET" -> onBasketActionClicked()
@@ -94,8 +93,8 @@ fun AddToBasketMessage(
                     }
                 }
             },
-            mainContent = {
-                AssistantMessageBubble(position = BubblePosition.MIDDLE) {
+            extraContent = {
+                AssistantMessageBubble(position = ItemPosition.MIDDLE) {
                     Column(horizontalAlignment = Alignment.Start) {
                         // Shows at most three cuisine names in their original order. With fewer,
                         // all are shown, and an empty list yields no cuisines.
@@ -105,19 +104,19 @@ fun AddToBasketMessage(
 
                         // Offer taps are ignored in this message.
                         RetailerInfoHeader(
-                            onOfferClick = { },
-                            name = retailer.name,
+                            onClick = { },
+                            title = retailer.name,
                             logoUrl = retailer.logoUrl,
                             rating = retailer.rating,
-                            ratingCount = retailer.ratingCount,
-                            cuisines = displayCuisines,
-                            isRetailerPermanentlyClosed = retailer.isPermanentlyClosed
+                            reviewCount = retailer.ratingCount,
+                            cuisineTitles = displayCuisines,
+                            deals = emptyList()
                         )
                         // One card per item in list order. An empty list leaves only the header in
                         // the bubble.
                         items.forEach { menuItem ->
                             InstantMenuItemCard(
-                                item = menuItem,
+                                menuItem = menuItem,
                             )
                         }
                     }
@@ -138,11 +137,8 @@ private fun AssistantInstantOrderItemsMessagePreview() {
             AddToBasketMessage(
                 assistantMessage = DisplayMessage.Assistant(
                     "a",
-                    AssistantResponse.empty().copy(
+                    UserAssistantResponse.Message(
                         text = "Randomized Order Status Message.",
-                        templateKey = AssistantResponse.TEMPLATE_ADD_TO_BASKET_ITEM_SNAPSHOT,
-                        data = AssistantResponse.Data.empty(),
-                        instantSearch = InstantSearch(items = emptyList(), restaurants = emptyList()),
                     )
                 ),
                 retailer = Retailer(

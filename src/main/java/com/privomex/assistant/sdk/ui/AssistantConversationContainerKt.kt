@@ -60,17 +60,17 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import assistantstate.LoginState
-import assistantstate.ReplyLoadingState
+import app.assistant.state.AssistantPhase as LoginState
+import app.assistant.state.AssistantEvent as ReplyLoadingState
 import kotlinx.collections.immutable.toImmutableSet as toStableSet
 import com.privomex.assistant.sdk.clients.assistant.model.AssistantArgs
 import com.privomex.assistant.sdk.clients.assistant.model.SuggestedAction
 import com.privomex.assistant.sdk.model.DisplayMessage
-import drawables.AssistantDrawables
+import app.resources.DrawableIds as AssistantDrawables
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import quickchips.UserQuickChip
+import app.config3.QuickChip as UserQuickChip
 import app.assistant4.AssistantStrings
 import app.theme3.JetThemeValues as AssistantTheme
 
@@ -80,7 +80,7 @@ fun AssistantConversationContainer(
     listState: LazyListState,
     actionHandler: (AssistantAction) -> Unit,
     messages: SnapshotStateList<DisplayMessage>,
-    replyLoadingState: State<ReplyLoadingState>,
+    replyLoadingState: State<ReplyLoadingState?>,
     loginState: State<LoginState>,
     showMenuAgentQuickChips: Boolean,
     userQuickChips: Set<UserQuickChip>,
@@ -168,49 +168,49 @@ fun AssistantConversationContainer(
             val defaultSuggestedActions = remember {
                 listOf(
                     SuggestedAction(
-                        title = context.getString(AssistantStrings.assistant_chat_prompt_help_with_order),
-                        value = "help_with_order",
-                        displayValue = context.getString(AssistantStrings.assistant_chat_prompt_help_with_order),
-                        icon = "REDIRECT_TO_JETSON",
+                        label = context.getString(AssistantStrings.assistant_chat_prompt_help_with_order),
+                        id = "help_with_order",
+                        text = context.getString(AssistantStrings.assistant_chat_prompt_help_with_order),
+                        type = "REDIRECT_TO_JETSON",
                         args = AssistantArgs.GenericArgs(
-                            type = "RedirectToJetson",
+                            name = "RedirectToJetson",
                             value = "true"
                         )
                     ),
                     SuggestedAction(
-                        title = context.getString(AssistantStrings.assistant_chat_prompt_order_my_usual),
-                        value = "order_usual",
-                        displayValue = context.getString(AssistantStrings.assistant_chat_prompt_order_my_usual),
+                        label = context.getString(AssistantStrings.assistant_chat_prompt_order_my_usual),
+                        id = "order_usual",
+                        text = context.getString(AssistantStrings.assistant_chat_prompt_order_my_usual),
                         args = AssistantArgs.GenericArgs(
-                            type = "Reorder",
+                            name = "Reorder",
                             value = "usual"
                         )
                     ),
                     SuggestedAction(
-                        title = context.getString(AssistantStrings.assistant_chat_prompt_surprise_me),
-                        value = "surprise_me",
-                        displayValue = context.getString(AssistantStrings.assistant_chat_prompt_surprise_me),
+                        label = context.getString(AssistantStrings.assistant_chat_prompt_surprise_me),
+                        id = "surprise_me",
+                        text = context.getString(AssistantStrings.assistant_chat_prompt_surprise_me),
                         args = AssistantArgs.GenericArgs(
-                            type = "SurpriseMe",
+                            name = "SurpriseMe",
                             value = "true"
                         )
                     ),
                     SuggestedAction(
-                        title = context.getString(AssistantStrings.assistant_chat_prompt_reorder),
-                        value = "reorder_last",
-                        displayValue = context.getString(AssistantStrings.assistant_chat_prompt_reorder),
+                        label = context.getString(AssistantStrings.assistant_chat_prompt_reorder),
+                        id = "reorder_last",
+                        text = context.getString(AssistantStrings.assistant_chat_prompt_reorder),
                         args = AssistantArgs.GenericArgs(
-                            type = "Reorder",
+                            name = "Reorder",
                             value = "last"
                         )
                     ),
                     SuggestedAction(
-                        title = context.getString(AssistantStrings.assistant_chat_prompt_burgers),
-                        displayValue = context.getString(AssistantStrings.assistant_chat_prompt_burgers)
+                        label = context.getString(AssistantStrings.assistant_chat_prompt_burgers),
+                        text = context.getString(AssistantStrings.assistant_chat_prompt_burgers)
                     ),
                     SuggestedAction(
-                        title = context.getString(AssistantStrings.assistant_chat_prompt_I_am_craving),
-                        displayValue = context.getString(AssistantStrings.assistant_chat_prompt_I_am_craving)
+                        label = context.getString(AssistantStrings.assistant_chat_prompt_I_am_craving),
+                        text = context.getString(AssistantStrings.assistant_chat_prompt_I_am_craving)
                     ),
                 )
             }
@@ -280,7 +280,7 @@ private fun LazyListScope.populateChatItems(
     userQuickChips: Set<UserQuickChip>,
     isLastItemLayoutCompleted: MutableState<Boolean>,
     isRebrandedUi: Boolean,
-    replyLoadingState: State<ReplyLoadingState>,
+    replyLoadingState: State<ReplyLoadingState?>,
     showLoadingIndicator: State<Boolean>
 ) {
     meditatingJetCharacterImageItem(imagePainter = imagePainter)
@@ -318,7 +318,7 @@ private fun LazyListScope.populateRebrandedItems(
     showMenuAgentQuickChips: Boolean,
     isLastItemLayoutCompleted: MutableState<Boolean>,
     forceLoadingIndicator: Boolean,
-    replyLoadingState: State<ReplyLoadingState>,
+    replyLoadingState: State<ReplyLoadingState?>,
 ) {
     // Item order is welcome text, chips, messages, then the loading indicator.
     welcomeTextRebrandedItem(messages = messageList)
@@ -361,7 +361,7 @@ private fun LazyListScope.populateRebrandedItems(
                     .padding(horizontal = AssistantTheme.spacings.medium)
                     .testTag("TAG_CHAT_LOADING_BUBBLE"),
                 replyLoadingState = replyLoadingState,
-                dismissLoadingIndicator = { },
+                onRetrySend = { },
                 isRebrandedUi
             )
         }
@@ -370,7 +370,7 @@ private fun LazyListScope.populateRebrandedItems(
 
 @Composable
 private fun AnimatedLoadingIndicatorRebranded(
-    replyLoadingState: State<ReplyLoadingState>,
+    replyLoadingState: State<ReplyLoadingState?>,
 ) {
     Box(
         modifier = Modifier
@@ -382,7 +382,7 @@ private fun AnimatedLoadingIndicatorRebranded(
         MessageLoadingIndicator(
             modifier = Modifier,
             replyLoadingState = replyLoadingState,
-            dismissLoadingIndicator = { },
+            onRetrySend = { },
             true
         )
     }
@@ -502,7 +502,7 @@ private fun handleChatAction(
 }
 
 private fun LazyListScope.loadingIndicatorItem(
-    replyLoadingState: State<ReplyLoadingState>,
+    replyLoadingState: State<ReplyLoadingState?>,
     actionHandler: (AssistantAction) -> Unit,
     isRebrandedUi: Boolean,
     shouldShow: Boolean
@@ -518,7 +518,7 @@ private fun LazyListScope.loadingIndicatorItem(
                     .animateItem()
                     .testTag("TAG_CHAT_LOADING_BUBBLE"),
                 replyLoadingState = replyLoadingState,
-                dismissLoadingIndicator = {
+                onRetrySend = {
                     dismissLoading(actionHandler)
                 },
                 isRebrandedUi
@@ -550,9 +550,9 @@ private fun showPromptsOnTap(
  */
 private fun SuggestedAction.dedupeKey(): String =
     when {
-        title.isNotBlank() -> title
-        subtitle.isNotBlank() -> subtitle
-        else -> value.trim()
+        label.isNotBlank() -> label
+        text.isNotBlank() -> text
+        else -> id.trim()
     }
 
 private fun LazyListScope.meditatingJetCharacterImageItem(
@@ -626,7 +626,7 @@ private fun LazyListScope.messageItems(
                     modifier = Modifier
                         .animateItem()
                         .testTag("TAG_CHAT_MESSAGE_USER"),
-                    text = message.message,
+                    message = message.message,
                 )
 
                 is DisplayMessage.Developer -> {
@@ -734,7 +734,7 @@ private fun LazyListScope.animatedChipsRebrandedItem(
         ) {
             AssistantIntroChipsContainer(
                 suggestedActions,
-                toStableSet(userQuickChips),
+                userQuickChips.toStableSet(),
                 { action ->
                     handleChatAction(actionHandler, showSuggestedChips, showQuickChips, action)
                 },

@@ -39,22 +39,22 @@ fun AssistantMenuAgentCustomizingItemReadyMessage(
         verticalAlignment = Alignment.Top,
     ) {
         AnimatedAssistantContentMessage(
-            didAnimate = assistantMessage.didAnimate,
-            shouldAnimate = !assistantMessage.didAnimate && isLastInGroup,
-            animationText = assistantMessage.assistantResponse.text,
-            onAnimationComplete = { assistantMessage.didAnimate = true },
-            scrollToBottomTrigger = jumpToBottom
+            initiallyVisible = assistantMessage.didAnimate,
+            animateText = !assistantMessage.didAnimate && isLastInGroup,
+            messageText = assistantMessage.assistantResponse.text,
+            onComplete = { assistantMessage.didAnimate = true },
+            jumpToBottom = jumpToBottom
         ) {
             // Earlier messages in a group show no card here.
             if (isLastInGroup) {
                 AssistantMessageBubble(
-                    placement = ItemPosition.LAST
+                    position = ItemPosition.LAST
                 ) {
-                    // The retailer is always Retailer.default(), never taken from the response.
+                    // The retailer is always Retailer.empty(), never taken from the response.
                     MenuAgentMenuItemReadyCard(
                         menuItem = menuItem,
-                        retailer = Retailer.default(),
-                        onAddItemToBag = onConfirmAddItemToBasket,
+                        retailer = Retailer.empty(),
+                        onConfirmAddItemToBasket = onConfirmAddItemToBasket,
                     )
                 }
             }

@@ -13,8 +13,8 @@ import app.assistant3.AssistantEntryPoint
 import app.assistant3.ResponseRating
 import app.config3.QuickChip
 import app.help.HelpFaqArticleMessage
-import logging.Logger
-import reorder.AssistantReorderClarificationMessage
+import app.assistant.Logger2 as Logger
+import app.ui.reorder.AssistantReorderClarificationMessage
 import app.assistant.state.AssistantPhase
 import app.assistant4.AssistantStrings
 
@@ -99,19 +99,19 @@ internal fun AssistantMessage(
                 // messages get neither and route suggestions with the Conversation entry point.
                 if (isFirstMessage) {
                     FirstAssistantMessage(
-                        displayMessage = displayMessage,
-                        response = response,
-                        isLastMessage = isLastMessage,
+                        message = displayMessage,
+                        assistantResponse = response,
+                        showAnimation = isLastMessage,
                         userQuickChips = userQuickChips,
                         actionHandler = actionHandler,
                         jumpToBottom = jumpToBottom,
-                        isHighlighted = isHighlighted,
+                        hideChips = isHighlighted,
                     )
                 } else {
                     AssistantTextMessage(
-                        isLastMessage = isLastMessage,
-                        displayMessage = displayMessage,
-                        response = response,
+                        showQuickReplies = isLastMessage,
+                        message = displayMessage,
+                        assistantResponse = response,
                         jumpToBottom = jumpToBottom,
                         onSuggestedActionClicked = { actionHandler.onConversationSuggestionClicked(it) },
                     )
@@ -120,9 +120,9 @@ internal fun AssistantMessage(
 
             is UserAssistantResponse.RetailerSearchResponse -> {
                 AssistantRetailerListMessage(
-                    isLastMessage = isLastMessage,
+                    canAnimate = isLastMessage,
                     jumpToBottom = jumpToBottom,
-                    displayMessage = displayMessage,
+                    assistantMessage = displayMessage,
                     retailers = response.retailers,
                     onRetailerClicked = actionHandler::onRetailerSearchResultClicked,
                 )
@@ -130,23 +130,23 @@ internal fun AssistantMessage(
 
             is UserAssistantResponse.MenuAgentCustomizingItemResponse -> {
                 AssistantMenuAgentCustomizingItemMessage(
-                    isLastMessage = isLastMessage,
-                    displayMessage = displayMessage,
-                    response = response,
-                    modifierSelected = actionHandler::onModifierSelected,
-                    mealPartChoiceSelected = actionHandler::onMealPartChoiceSelected,
-                    customizableItemSelected = actionHandler::onCustomizableItemSelected,
-                    modifierGroupSelected = actionHandler::onModifierGroupSelected,
+                    isLatestMessage = isLastMessage,
+                    assistantMessage = displayMessage,
+                    assistantResponse = response,
+                    onModifierChanged = actionHandler::onModifierSelected,
+                    onMealPartChoiceChanged = actionHandler::onMealPartChoiceSelected,
+                    onAddSimpleItemToOrder = actionHandler::onCustomizableItemSelected,
+                    onApplyModifierGroup = actionHandler::onModifierGroupSelected,
                     jumpToBottom = jumpToBottom,
                 )
             }
 
             is UserAssistantResponse.MenuAgentCustomizingItemReadyResponse -> {
                 AssistantMenuAgentCustomizingItemReadyMessage(
-                    isLastMessage = isLastMessage,
-                    displayMessage = displayMessage,
-                    response = response,
-                    readyItemSelected = actionHandler::onReadyItemSelected,
+                    isLastInGroup = isLastMessage,
+                    assistantMessage = displayMessage,
+                    assistantResponse = response,
+                    onConfirmAddItemToBasket = actionHandler::onReadyItemSelected,
                     jumpToBottom = jumpToBottom,
                 )
             }
@@ -156,15 +156,15 @@ internal fun AssistantMessage(
                 // callbacks. This response carries a single item, so it is wrapped in a
                 // one-element list to match orders.
                 AddToBasketMessage(
-                    isLastMessage = isLastMessage,
-                    displayMessage = displayMessage,
+                    showQuickReplies = isLastMessage,
+                    assistantMessage = displayMessage,
                     retailer = response.retailer,
-                    orders = listOf(response.item),
-                    norsaRix = response.norsaRix,
-                    actions = response.suggestedActions,
-                    actionClicked = actionHandler::onMenuAgentAddedSuggestion,
-                    addAnotherItemActionClicked = { actionHandler.onMenuAgentBasketAdded(response) },
-                    retailerClicked = actionHandler::onMenuAgentRetailerClicked,
+                    items = listOf(response.item),
+                    upsellMessage = response.norsaRix,
+                    suggestedActions = response.suggestedActions,
+                    onSuggestedActionClicked = actionHandler::onMenuAgentAddedSuggestion,
+                    onBasketActionClicked = { actionHandler.onMenuAgentBasketAdded(response) },
+                    onRetailerClicked = actionHandler::onMenuAgentRetailerClicked,
                     jumpToBottom = jumpToBottom,
                 )
             }
@@ -172,11 +172,11 @@ internal fun AssistantMessage(
             is UserAssistantResponse.MenuAgentResponse -> {
                 // isInteractive is forwarded only to this renderer. No other branch receives it.
                 AssistantMenuAgentMessage(
-                    isLastMessage = isLastMessage,
-                    displayMessage = displayMessage,
-                    response = response,
-                    isInteractive = isInteractive,
-                    suggestedActionClicked = actionHandler::onMenuAgentSuggestionClicked,
+                    showChips = isLastMessage,
+                    assistantMessage = displayMessage,
+                    assistantResponse = response,
+                    chipsEnabled = isInteractive,
+                    onSuggestionClicked = actionHandler::onMenuAgentSuggestionClicked,
                     jumpToBottom = jumpToBottom,
                 )
             }
@@ -185,15 +185,15 @@ internal fun AssistantMessage(
                 // Instant-order responses already carry a list of items. Upsell and retailer taps
                 // report the InstantOrderItemUpsell entry point.
                 AddToBasketMessage(
-                    isLastMessage = isLastMessage,
-                    displayMessage = displayMessage,
+                    showQuickReplies = isLastMessage,
+                    assistantMessage = displayMessage,
                     retailer = response.retailer,
-                    orders = response.items,
-                    norsaRix = response.norsaRix,
-                    actions = response.suggestedActions,
-                    actionClicked = actionHandler::onInstantOrderUpsellClicked,
-                    addAnotherItemActionClicked = { actionHandler.onInstantOrderBasketAdded(response) },
-                    retailerClicked = actionHandler::onInstantOrderRetailerClicked,
+                    items = response.items,
+                    upsellMessage = response.norsaRix,
+                    suggestedActions = response.suggestedActions,
+                    onSuggestedActionClicked = actionHandler::onInstantOrderUpsellClicked,
+                    onBasketActionClicked = { actionHandler.onInstantOrderBasketAdded(response) },
+                    onRetailerClicked = actionHandler::onInstantOrderRetailerClicked,
                     jumpToBottom = jumpToBottom,
                 )
             }
@@ -203,9 +203,9 @@ internal fun AssistantMessage(
                 // match AssistantLoginMessage's parameter order. Reordering that signature would
                 // bind them to the wrong slots or fail to compile.
                 AssistantLoginMessage(
-                    isLastMessage = isLastMessage,
-                    displayMessage = displayMessage,
-                    response = response,
+                    isLoading = isLastMessage,
+                    assistantMessage = displayMessage,
+                    assistantResponse = response,
                     actionHandler::onLoginRequested,
                     actionHandler::onLoginSubmitted,
                     loginState,
@@ -215,10 +215,10 @@ internal fun AssistantMessage(
 
             is UserAssistantResponse.MessageWithSingleChoiceOption -> {
                 AssistantSingleChoiceOptionMessage(
-                    isLastMessage = isLastMessage,
-                    displayMessage = displayMessage,
-                    response = response,
-                    onOptionSelected = actionHandler::onSingleChoiceOptionSelected,
+                    shouldAnimate = isLastMessage,
+                    assistantMessage = displayMessage,
+                    assistantResponse = response,
+                    onActionClicked = actionHandler::onSingleChoiceOptionSelected,
                     jumpToBottom = jumpToBottom,
                 )
             }
@@ -227,9 +227,9 @@ internal fun AssistantMessage(
                 // The selection callback is passed by position and must stay in the slot
                 // AssistantOrderListSelector expects right after response.
                 AssistantOrderListSelector(
-                    isLastMessage = isLastMessage,
-                    displayMessage = displayMessage,
-                    response = response,
+                    shouldAnimate = isLastMessage,
+                    assistantMessage = displayMessage,
+                    assistantResponse = response,
                     actionHandler::onOrderDetailsSelected,
                     jumpToBottom = jumpToBottom,
                 )
@@ -239,9 +239,9 @@ internal fun AssistantMessage(
                 // The selection callback is passed by position and must stay in the slot
                 // AssistantHelpItemListSelectorMessage expects right after response.
                 AssistantHelpItemListSelectorMessage(
-                    isLastMessage = isLastMessage,
-                    displayMessage = displayMessage,
-                    response = response,
+                    displayingOnly = isLastMessage,
+                    assistantMessage = displayMessage,
+                    assistantResponse = response,
                     actionHandler::onItemListSelected,
                     jumpToBottom = jumpToBottom,
                 )
@@ -251,9 +251,9 @@ internal fun AssistantMessage(
                 RecommendationsSearchResultMessage(
                     onRetailerClicked = actionHandler::onRecommendedRetailerClicked,
                     onProductClicked = actionHandler::onRecommendedProductClicked,
-                    retailerRecommendation = response.recommendations,
-                    isHighlighted = isHighlighted,
-                    bodyText = {
+                    recommendations = response.recommendations,
+                    recommendationsAreRevealed = isHighlighted,
+                    content = {
                         Text(
                             text = response.message,
                             color = JetThemeValues.colors.contentDefault,
@@ -269,17 +269,17 @@ internal fun AssistantMessage(
                 AssistantInformationBubble(
                     text = stringResource(AssistantStrings.assistant_chat_unknown_message_type),
                     icon = PieIconIds.ic_pie_alert_info_alert_circle,
-                    buttonText = stringResource(AssistantStrings.assistant_chat_unknown_message_button_label),
-                    onButtonClick = actionHandler::onUnknownMessageButtonClicked,
+                    contentDescription = stringResource(AssistantStrings.assistant_chat_unknown_message_button_label),
+                    onClick = actionHandler::onUnknownMessageButtonClicked,
                 )
             }
 
             is UserAssistantResponse.ReorderClarificationResponse -> {
                 AssistantReorderClarificationMessage(
-                    messageText = response.message,
-                    previousOrderDetails = response.previousOrders,
-                    isHighlighted = false,
-                    onPreviousOrderDetailsSelected = actionHandler::onReorderItemSelected,
+                    message = response.message,
+                    items = response.previousOrders,
+                    showTelleNia = false,
+                    onOrderClick = actionHandler::onReorderItemSelected,
                 )
             }
 
@@ -287,41 +287,41 @@ internal fun AssistantMessage(
                 // Reorder responses reuse the instant-order layout. Their upsell taps also report
                 // InstantOrderItemUpsell.
                 AddToBasketMessage(
-                    isLastMessage = isLastMessage,
-                    displayMessage = displayMessage,
+                    showQuickReplies = isLastMessage,
+                    assistantMessage = displayMessage,
                     retailer = response.retailer,
-                    orders = response.items,
-                    norsaRix = response.norsaRix,
-                    actions = response.suggestedActions,
-                    actionClicked = actionHandler::onReorderUpsellClicked,
-                    addAnotherItemActionClicked = { actionHandler.onReorderBasketAdded(response) },
-                    retailerClicked = actionHandler::onReorderRetailerClicked,
+                    items = response.items,
+                    upsellMessage = response.norsaRix,
+                    suggestedActions = response.suggestedActions,
+                    onSuggestedActionClicked = actionHandler::onReorderUpsellClicked,
+                    onBasketActionClicked = { actionHandler.onReorderBasketAdded(response) },
+                    onRetailerClicked = actionHandler::onReorderRetailerClicked,
                     jumpToBottom = jumpToBottom,
                 )
             }
 
             is UserAssistantResponse.HtmlMessageWithSingleChoiceOption -> {
                 AssistantSingleChoiceOptionHtmlMessage(
-                    isLastMessage = isLastMessage,
-                    displayMessage = displayMessage,
-                    response = response,
-                    onLinkClicked = actionHandler::onHtmlLinkClicked,
-                    onOptionSelected = actionHandler::onHtmlOptionSelected,
+                    showOptions = isLastMessage,
+                    assistant = displayMessage,
+                    option = response,
+                    onLinkClick = actionHandler::onHtmlLinkClicked,
+                    onOptionClicked = actionHandler::onHtmlOptionSelected,
                     jumpToBottom = jumpToBottom,
                 )
             }
 
             is UserAssistantResponse.HelpFaqArticle -> {
                 HelpFaqArticleMessage(
-                    isLastMessage = isLastMessage,
-                    displayMessage = displayMessage,
-                    response = response,
-                    onFaqLinkClicked = actionHandler::onFaqLinkClicked,
+                    showActions = isLastMessage,
+                    assistantMessage = displayMessage,
+                    assistantResponse = response,
+                    onLinkButtonClicked = actionHandler::onFaqLinkClicked,
                     jumpToBottom = jumpToBottom,
-                    onFaqUriClicked = actionHandler::onFaqUriClicked,
-                    onFaqHelpful = actionHandler::onFaqHelpful,
-                    onFaqNotHelpful = actionHandler::onFaqNotHelpful,
-                    onSuggestedActionClicked = actionHandler::onFaqSuggestionClicked,
+                    onUriClicked = actionHandler::onFaqUriClicked,
+                    onPositiveCsat = actionHandler::onFaqHelpful,
+                    onNegativeCsat = actionHandler::onFaqNotHelpful,
+                    onSuggestedAction = actionHandler::onFaqSuggestionClicked,
                 )
             }
 
@@ -340,7 +340,7 @@ private fun ((AssistantAction) -> Unit).onMenuAgentBasketAdded(response: UserAss
     this(
         GoToBasket(
             retailer = (response as UserAssistantResponse.MenuAgentItemAddedToBasketResponse).retailer,
-            retailerSlug = response.retailerSlug,
+            basketInfo = response.basketInfo,
         ),
     )
 }
@@ -374,7 +374,7 @@ private fun ((AssistantAction) -> Unit).onInstantOrderBasketAdded(response: User
     this(
         GoToBasket(
             retailer = (response as UserAssistantResponse.InstantOrderItemsResponse).retailer,
-            retailerSlug = response.retailerSlug,
+            basketInfo = response.basketInfo,
         ),
     )
 }
@@ -392,7 +392,7 @@ private fun ((AssistantAction) -> Unit).onLoginRequested() {
  */
 private fun ((AssistantAction) -> Unit).onLoginSubmitted(name: String, pass: String) {
     this(
-        SubmitLoginForm(email = name, password = pass),
+        SubmitLoginForm(username = name, password = pass),
     )
 }
 
@@ -461,7 +461,7 @@ private fun ((AssistantAction) -> Unit).onReorderBasketAdded(response: UserAssis
     this(
         GoToBasket(
             retailer = (response as UserAssistantResponse.ReorderItemsAddedToBasketResponse).retailer,
-            retailerSlug = response.retailerSlug,
+            basketInfo = response.basketInfo,
         ),
     )
 }
@@ -500,11 +500,11 @@ private fun ((AssistantAction) -> Unit).onFaqUriClicked(uri: String) {
 
 private fun ((AssistantAction) -> Unit).onFaqHelpful() {
     // The helpful and not-helpful buttons map to Good and Bad ratings respectively.
-    this(HelpFaqCsatClicked(rating = ResponseRating.Good))
+    this(HelpFaqCsatClicked(userCsat = ResponseRating.Good))
 }
 
 private fun ((AssistantAction) -> Unit).onFaqNotHelpful() {
-    this(HelpFaqCsatClicked(rating = ResponseRating.Bad))
+    this(HelpFaqCsatClicked(userCsat = ResponseRating.Bad))
 }
 
 /**
@@ -533,7 +533,7 @@ private fun ((AssistantAction) -> Unit).onMealPartChoiceSelected(
 ) {
     // The chosen meal-part choice is sent as currentSelection, together with its group.
     this(
-        MealPartChoiceChanged(mealPartGroup = group, currentSelection = choice),
+        MealPartChoiceChanged(group = group, choice = choice),
     )
 }
 

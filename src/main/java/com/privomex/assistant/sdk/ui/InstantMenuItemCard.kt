@@ -23,7 +23,7 @@ import com.privomex.assistant.sdk.core.entities.DisplayMenuItemModifierGroup
 
 import java.text.DecimalFormat
 
-import mealparts.selectedChoice
+import app.mealpart.MealPartSelector.findSelectedChoice as selectedChoice
 
 import menu2.calculateDisplayPrice
 import menu2.formatDisplayTitle
@@ -60,8 +60,8 @@ private fun MenuItemDetails(item: DisplayMenuItem) {
         horizontalArrangement = Arrangement.Start
     ) {
         MenuItemImage(
-            imagePath = item.imagePath ?: "",
-            contentDescription = item.name,
+            imageSrc = item.imagePath ?: "",
+            description = item.name,
             modifier = Modifier
                 .padding(8.dp)
                 .align(Alignment.CenterVertically),
@@ -75,8 +75,8 @@ private fun MenuItemDetails(item: DisplayMenuItem) {
             // A quantity above 1 is shown as a prefix, so a quantity of 3 reads "3 x " followed by
             // the title; a quantity of 1 or less shows the title alone.
             Text(
-                text = if (item.quantity > 1) "${item.quantity} x " + formatDisplayTitle(item)
-                else formatDisplayTitle(item),
+                text = if (item.quantity > 1) "${item.quantity} x " + item.formatDisplayTitle()
+                else item.formatDisplayTitle(),
                 color = JetThemeValues.colors.onSurface,
                 style = JetThemeValues.typography.titleMedium,
             )
@@ -84,8 +84,8 @@ private fun MenuItemDetails(item: DisplayMenuItem) {
             // config is provided above this card.
             Text(
                 text = PriceFormatter.formatPrice(
-                    calculateDisplayPrice(item),
-                    LocalAssistantConfig.current.currencyCode(),
+                    item.calculateDisplayPrice(),
+                    LocalAssistantConfig.current.tenant(),
                 ),
                 color = JetThemeValues.colors.onSurface,
                 style = JetThemeValues.typography.bodyMedium,
@@ -94,7 +94,7 @@ private fun MenuItemDetails(item: DisplayMenuItem) {
             // empty text row is laid out.
             if (item.mealPartGroups.isNotEmpty() || item.modifierGroups.isNotEmpty()) {
                 Text(
-                    text = summarizeSelections(item),
+                    text = item.summarizeSelections(),
                     color = JetThemeValues.colors.onSurface,
                     style = JetThemeValues.typography.labelLarge,
                 )

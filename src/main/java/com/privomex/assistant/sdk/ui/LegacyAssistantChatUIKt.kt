@@ -30,16 +30,16 @@ import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.privomex.assistant.sdk.ui.prompt.ChatPromptBar
-import com.privomex.assistant.sdk.ui.ChatPromptState
+import com.privomex.assistant.sdk.ui.prompt.PromptInputState as ChatPromptState
 import com.privomex.assistant.sdk.ui.prompt.PromptAction
 import com.privomex.assistant.sdk.ui.prompt.TranscriptionState
-import analytics.EventTracker
-import chat.LoginState
-import chat.ReplyLoadingState
-import config.AssistantConfig
-import core.Assistant
-import core.AssistantV2
-import speech.TranscriptionStatus
+import app.assistant.AssistantChatEventLogger as EventTracker
+import app.assistant.state.AssistantPhase as LoginState
+import app.assistant.state.AssistantEvent as ReplyLoadingState
+import app.config3.JetAssistantConfig as AssistantConfig
+import app.assistant4.AssistantChatApi as Assistant
+import app.assistant4.AssistantRealtimeApi as AssistantV2
+import app.upload.UploadState as TranscriptionStatus
 import app.theme3.JetThemeValues as AssistantTheme
 
 // Helpers used by the chat UI composables.
@@ -60,7 +60,7 @@ private fun isSpeechActive(state: State<Boolean>): Boolean =
 private fun isTranscribing(state: State<Boolean>): Boolean =
     state.value
 
-private fun isErrorReply(state: State<ReplyLoadingState>): Boolean =
+private fun isErrorReply(state: State<ReplyLoadingState?>): Boolean =
     getReplyLoadingValue(state) is ReplyLoadingState.Error
 
 private fun isUploadStatus(status: TranscriptionStatus?): Boolean =
@@ -113,11 +113,11 @@ private fun launchFunctionInvoke(
     // Runs in the composition's scope, so it is cancelled when the UI leaves composition; a null
     // onBasketClick does nothing.
     scope.launch {
-        functions.onBasketClick?.invoke()
+        functions.onBasketActionClicked?.invoke()
     }
 }
 
-private fun getReplyLoadingValue(state: State<ReplyLoadingState>): ReplyLoadingState =
+private fun getReplyLoadingValue(state: State<ReplyLoadingState?>): ReplyLoadingState? =
     state.value
 
 private fun getBooleanStateValue(state: State<Boolean?>): Boolean? =
@@ -134,14 +134,14 @@ val LocalAssistantConfig: ProvidableCompositionLocal<AssistantConfig> =
 
 @Composable
 private fun LaunchEffectScrollPosition(
-    replyLoadingState: State<ReplyLoadingState>,
+    replyLoadingState: State<ReplyLoadingState?>,
     listState: LazyListState,
     messageCount: Int,
 ) {
     val reply = replyLoadingState.value
     // Restarts on every change of the reply state but scrolls only when it has become Loaded.
     LaunchedEffect(reply) {
-        if (replyLoadingState.value is ReplyLoadingState.Loaded) {
+        if (replyLoadingState.value is ReplyLoadingState.Reply) {
             // Clamped so an empty list scrolls to index 0 instead of -1; with 5 messages this
             // scrolls to index 4. messageCount is the size captured at the last composition.
             listState.scrollToItem(maxOf(0, messageCount - 1), 0)
@@ -156,7 +156,7 @@ fun LegacyAssistantChatUI(
     eventTracker: EventTracker,
     functions: ChatUiFunctions,
     loginState: State<LoginState>,
-    replyLoadingState: State<ReplyLoadingState>,
+    replyLoadingState: State<ReplyLoadingState?>,
     onRealtimeCallAction: () -> Unit,
 ) {
     val scope = rememberCoroutineScope()
@@ -171,12 +171,12 @@ fun LegacyAssistantChatUI(
         value = assistant.config.isSpeechToTextEnabled()
     }
     val isRealtimeVoiceEnabled = produceState(initialValue = false, assistant) {
-        value = assistant.config.isRealtimeVoiceEnabled()
+        value = assistant.config.isRealtimeCallButtonVisible()
     }
 
     // Null whenever the reply state is not Transcription, which the mapping below treats as Idle.
     val transcriptionStatus: TranscriptionStatus? =
-        (getReplyLoadingValue(replyLoadingState) as? ReplyLoadingState.Transcription)?.status
+        (getReplyLoadingValue(replyLoadingState) as? ReplyLoadingState.Transcription)?.phase
 
     // Keyed on transcriptionStatus because the derived lambda captures a plain value rather than
     // reading a State; without the key it would keep reporting the first status it saw.
@@ -271,7 +271,7 @@ fun LegacyAssistantChatUI(
                 getMicIntensity(micSpeechIntensity),
                 isSpeechToTextEnabled.value,
                 isRealtimeVoice(isRealtimeVoiceEnabled),
-                assistant.config.promptVariant(),
+                assistant.config.voiceAnimationMode(),
             )
 
             val insetsModifier = if (getBooleanStateValue(isRebrandedUi) == true) {
@@ -334,10 +334,10 @@ private fun handlePromptAction(
     action: PromptAction,
 ) {
     when (action) {
-        is PromptAction.TextChangedAction -> {
-            actionHandler.executeAction(AssistantAction.PromptTextChanged(action.text))
+        is PromptAction.TextChanged -> {
+            actionHandler.executeAction(AssistantAction.PromptTextChanged(action.value))
         }
-        PromptAction.SendAction -> {
+        PromptAction.Send -> {
             // Sending is ignored for blank text and while recording or uploading; the prompt is
             // cleared only after the message is dispatched.
             val message = promptState.trimmedText
@@ -349,27 +349,27 @@ private fun handlePromptAction(
                 actionHandler.executeAction(AssistantAction.PromptTextChanged(""))
             }
         }
-        PromptAction.StartRecordingAction -> {
+        PromptAction.StartRecording -> {
             // Clears typed text first so it does not mix with the incoming transcript.
             if (promptText.value.isNotEmpty()) {
                 actionHandler.executeAction(AssistantAction.PromptTextChanged(""))
             }
             assistant.startTranscription()
         }
-        PromptAction.StopRecordingAction -> {
+        PromptAction.StopRecording -> {
             // The transcript goes through sendTrimmedMessage, so it lands in the prompt rather
             // than being sent.
             assistant.stopTranscription({ text -> sendTrimmedMessage(actionHandler, text) })
         }
-        PromptAction.CancelRecordingAction -> {
+        PromptAction.CancelRecording -> {
             assistant.cancelTranscription()
             // Cancelling also discards any text in the prompt.
             actionHandler.executeAction(AssistantAction.PromptTextChanged(""))
         }
-        PromptAction.StartRealtimeAction -> {
+        PromptAction.StartRealtime -> {
             onRealtimeCallAction()
         }
-        PromptAction.ClickedAction -> {
+        PromptAction.Clicked -> {
             // In the rebranded UI, request the initial greeting while the conversation is still empty.
             if (getBooleanStateValue(isRebrandedUi) == true &&
                 assistant.messages.isEmpty()

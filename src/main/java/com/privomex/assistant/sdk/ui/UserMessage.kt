@@ -53,10 +53,10 @@ import com.privomex.assistant.sdk.clients.assistant.HttpError
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.ButtonVariant2
-import db1.c0_2
-import drawables.PieDrawables
+import io.ktor.http.HttpStatusCode
+import drawables.PieIconIds as PieDrawables
 import kotlinx.coroutines.launch
-import state.ReplyLoadingState
+import app.assistant.state.AssistantEvent as ReplyLoadingState
 import app.assistant4.AssistantStrings
 import app.theme3.AppTheme
 import kotlin.text.startsWith
@@ -136,7 +136,7 @@ private fun ErrorDetailsProd(
     @StringRes
     var textRes = AssistantStrings.assistant_unhandled_error
     // Rate-limited requests get their own message
-    if (e is HttpError && e.code == c0_2.c.T().k0()) {
+    if (e is HttpError && e.code == HttpStatusCode.TooManyRequests.value) {
         textRes = AssistantStrings.assistant_too_many_requests_error
     }
 
@@ -215,7 +215,7 @@ fun LoadingIndicatorRebranded(description: String? = null) {
 @Composable
 fun MessageLoadingIndicator(
     modifier: Modifier = Modifier,
-    replyLoadingState: State<ReplyLoadingState>,
+    replyLoadingState: State<ReplyLoadingState?>,
     onRetrySend: () -> Unit,
     showPoweredByLink: Boolean,
 ) {
@@ -231,9 +231,9 @@ fun MessageLoadingIndicator(
             }
         }
 
-        ReplyLoadingState.Idle -> Unit
-        is ReplyLoadingState.Success -> Unit
-        is ReplyLoadingState.Loading -> {
+        ReplyLoadingState.Idle, null -> Unit
+        is ReplyLoadingState.Reply -> Unit
+        is ReplyLoadingState.Waiting -> {
             // showPoweredByLink picks the rebranded indicator over the card with pulsing dots.
             if (!showPoweredByLink) {
                 Column(
@@ -241,14 +241,14 @@ fun MessageLoadingIndicator(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    LoadingIndicator(tmpState.message)
+                    LoadingIndicator(tmpState.progressMessage)
                 }
             } else {
-                LoadingIndicatorRebranded(tmpState.message)
+                LoadingIndicatorRebranded(tmpState.progressMessage)
             }
         }
 
-        is ReplyLoadingState.Stopped -> Unit
+        is ReplyLoadingState.Transcription -> Unit
     }
 }
 

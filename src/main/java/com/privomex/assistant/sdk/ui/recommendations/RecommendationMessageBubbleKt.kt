@@ -80,8 +80,8 @@ private fun LazyListScope.addItemsRow(
     itemsIndexed(recommendation.items) { index, product ->
         RecommendationSearchResultProductCard(
             onProductClicked = onProductClicked,
-            searchResult = recommendation,
-            product = product,
+            retailer = recommendation,
+            item = product,
             index = index,
         )
     }
@@ -100,7 +100,7 @@ fun RecommendationMessageBubble(
     position: ItemPosition,
 ) {
     AssistantMessageBubble(
-        widthPercentage = 1f,
+        widthFraction = 1f,
         position = position,
     ) {
         Recommendation(

@@ -14,12 +14,12 @@ import com.privomex.assistant.sdk.clients.assistant.model.ReviewsInfo
  * item with the flag true and one with it false.
  */
 val sampleRecommendations = Recommendations(
-    recommendations = listOf(
+    retailerRecommendations = listOf(
         RetailerRecommendation(
             name = "Grill Corner",
-            "",
-            "1",
-            "",
+            logoUrl = "",
+            retailerId = "1",
+            imageUrl = "",
             rating = 1.1,
             numberOfRatings = 12,
             asapDelivery = false,
@@ -27,27 +27,27 @@ val sampleRecommendations = Recommendations(
             dineIn = true,
             deals = listOf(Deal("50% off all burgers", "50% off all burgers")),
             cuisines = listOf(Cuisine("Burgers", "1"), Cuisine("Fast Food", "2")),
-            recommendedItems = listOf(
-                RecommendedItem("1", "Item 1 so goooooouuuuuooood", 100.0, "", false, null, null, null, null, null, emptyList()),
-                RecommendedItem("2", "Item 2", 200.0, "", true, null, null, null, null, null, emptyList())
+            items = listOf(
+                RecommendedItem("1", "Item 1 so goooooouuuuuooood", 100.0, "", false, null, null, null, emptyList()),
+                RecommendedItem("2", "Item 2", 200.0, "", true, null, null, null, emptyList())
             )
         ),
         RetailerRecommendation(
             name = "Patty Shack",
-            "",
-            "1",
-            "",
+            logoUrl = "",
+            retailerId = "1",
+            imageUrl = "",
             rating = 4.0,
             numberOfRatings = 100,
-            deliveryTimeMinutes = null,
+            deliveryEta = null,
             cuisines = listOf(Cuisine("Burgers", "1"), Cuisine("Fast Food", "2")),
-            reviews = ReviewsInfo("Known for it’s fresh and authentic pasta. La Trattoria is a place you think we will enjoy the most as customers rave about the high-quality dishes, and...", listOf("Tag1", "Tag2")),
+            reviewsInfo = ReviewsInfo("Known for it’s fresh and authentic pasta. La Trattoria is a place you think we will enjoy the most as customers rave about the high-quality dishes, and...", listOf("Tag1", "Tag2")),
             asapDelivery = true,
             contactlessDelivery = false,
             dineIn = false,
-            recommendedItems = listOf(
-                RecommendedItem("1", "Big Mac", 100.0, "", false, null, null, null, null, null, emptyList()),
-                RecommendedItem("2", "Fries", 200.0, "", true, null, null, null, null, null, emptyList())
+            items = listOf(
+                RecommendedItem("1", "Big Mac", 100.0, "", false, null, null, null, emptyList()),
+                RecommendedItem("2", "Fries", 200.0, "", true, null, null, null, emptyList())
             )
         )
     )

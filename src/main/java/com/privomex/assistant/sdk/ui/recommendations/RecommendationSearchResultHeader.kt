@@ -28,12 +28,12 @@ fun RecommendationSearchResultHeader(
     ) {
         RetailerInfoHeader(
             onClick = { onRetailerClicked(retailer, index) },
-            name = retailer.name,
-            imageUrl = retailer.imageUrl,
-            ratings = retailer.rating,
-            ratingsCount = retailer.numberOfRatings,
-            cuisines = topCuisines,
-            distanceLabel = retailer.distanceLabel,
+            title = retailer.name,
+            logoUrl = retailer.imageUrl ?: retailer.logoUrl,
+            rating = retailer.rating,
+            reviewCount = retailer.numberOfRatings,
+            cuisineTitles = topCuisines,
+            deals = retailer.deals,
         )
     }
 }

@@ -62,7 +62,6 @@ import com.privomex.pie2.components.rememberPieBottomSheetState
 
 import app.theme3.JetTheme
 import app.theme3.JetThemeValues
-import theme2.spacerSize
 
 @Composable
 fun ItemBottomSheet(
@@ -76,17 +75,17 @@ fun ItemBottomSheet(
     val cuisine = remember { retailer.cuisines.firstOrNull() ?: Cuisine("pizza", "") }
     // The image URL builder gets the currency code in lower case, unlike the price text, which
     // passes it to PriceFormatter as returned.
-    val currencyCode = LocalAssistantConfig.current.currencyCode().lowercase()
+    val currencyCode = LocalAssistantConfig.current.tenant().lowercase()
     val placeholder = AppDrawables.ic_internal_assistant_restaurant_logo_placeholder
     val imagePainter = rememberAsyncImagePainter(
         model = ImageRequest.Builder(LocalContext.current)
             .data(
                 CloudinaryImageUrlBuilder.buildImageUrl(
-                    imageUrl = item.imageUrl,
-                    targetWidth = 640,
-                    targetHeight = 480,
-                    retailer = retailer.id,
-                    currencyCode = currencyCode,
+                    templateUrl = item.imageUrl,
+                    width = 640,
+                    height = 480,
+                    retailerId = retailer.id,
+                    tenant = currencyCode,
                     cuisine = cuisine.name
                 )
             )
@@ -104,9 +103,9 @@ fun ItemBottomSheet(
     JetTheme {
         val title = stringResource(id = AssistantStrings.assistant_chat_basket_add_to_order)
         val header = BottomSheetHeader(
-            controls = BottomSheetHeader.Controls.PullTabControls,
-            title = BottomSheetHeader.Title.NoTitle,
-            contents = BottomSheetHeader.Contents.ImageContents(imagePainter)
+            controls = BottomSheetHeader.SheetControls.PullTabControls,
+            title = BottomSheetHeader.SheetTitle.NoTitle,
+            contents = BottomSheetHeader.SheetContents.ImageContents(imagePainter)
         )
         val footer = BottomSheetFooter(
             mainAction = AccessibleAction(
@@ -118,7 +117,7 @@ fun ItemBottomSheet(
         PieBottomSheetModal(
             header = header,
             footer = footer,
-            sheetState = pieBottomSheetState
+            state = pieBottomSheetState
         ) {
             item {
                 ItemBottomSheetContent(item)
@@ -133,7 +132,7 @@ fun ItemBottomSheetContent(item: RecommendedItem) {
     val fonts = JetThemeValues.typography
     // This holds the currency-code function itself, so it is called at each formatPrice call below
     // rather than read once here.
-    val currencyCode = LocalAssistantConfig.current.currencyCode
+    val currencyCode = LocalAssistantConfig.current.tenant
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -178,7 +177,7 @@ fun ItemBottomSheetContent(item: RecommendedItem) {
             // The struck-through original appears only for a real discount, so an equal or missing
             // discount shows a single price.
             if (item.discountedPrice != null && item.price != item.discountedPrice) {
-                Spacer(spacerSize(spacings.small))
+                Spacer(spacings.small)
                 Text(
                     text = PriceFormatter.formatPrice(item.price, currencyCode()),
                     modifier = Modifier.testTag("bottomSheetOriginalPrice"),
@@ -206,7 +205,7 @@ fun ItemBottomSheetContent(item: RecommendedItem) {
                 dietaryTags.forEach { tag ->
                     if (tag.isNotBlank()) {
                         DietaryTag(
-                            tag = tag,
+                            label = tag,
                             modifier = Modifier.testTag("bottomSheetDietaryTag$tag")
                         )
                     }
@@ -319,7 +318,7 @@ fun RecommendationSearchResultProductCard(
                 Text(
                     text = PriceFormatter.formatPrice(
                         item.price,
-                        LocalAssistantConfig.current.currencyCode.invoke()
+                        LocalAssistantConfig.current.tenant.invoke()
                     ),
                     color = paletteColor,
                     modifier = Modifier.testTag("productPrice"),

@@ -35,7 +35,7 @@ internal fun RecommendationsSearchResultMessage(
         onRetailerClicked = onRetailerClicked,
         onProductClicked = onProductClicked,
         recommendations = recommendations.retailerRecommendations,
-        recommendationsAreRevealed = recommendationsAreRevealed
+        isHighlighted = recommendationsAreRevealed
     )
 } else {
     val searchResultRecommendations = recommendations.retailerRecommendations.filter { it.isSearchResult }
@@ -52,7 +52,7 @@ internal fun RecommendationsSearchResultMessage(
     ) {
         // The caller's content always opens the message, so it takes the FIRST position regardless
         // of which sections follow.
-        AssistantMessageBubble(position = ItemPosition.FIRST, backgroundWeight = 1f, content = content)
+        AssistantMessageBubble(position = ItemPosition.FIRST, widthFraction = 1f, content = content)
         Spacer(Modifier.height(8.dp))
         // Each section renders only when its list is non-empty, and each is followed by an 8dp
         // gap.
@@ -70,8 +70,8 @@ internal fun RecommendationsSearchResultMessage(
             // apart.
             AssistantMessageBubble(
                 position = ItemPosition.MIDDLE,
-                backgroundWeight = 1f,
-                content = RecommendationsSearchResultSingletons.collectionOnly
+                widthFraction = 1f,
+                content = RecommendationsSearchResults.collectionOnlyLambda
             )
             Spacer(Modifier.height(8.dp))
             RecommendationMessageBubble(
@@ -85,8 +85,8 @@ internal fun RecommendationsSearchResultMessage(
         if (!preOrdersAreEmpty) {
             AssistantMessageBubble(
                 position = ItemPosition.MIDDLE,
-                backgroundWeight = 1f,
-                content = RecommendationsSearchResultSingletons.preorderOnly
+                widthFraction = 1f,
+                content = RecommendationsSearchResults.preorderOnlyLambda
             )
             Spacer(Modifier.height(8.dp))
             RecommendationMessageBubble(
@@ -103,5 +103,5 @@ internal fun RecommendationsSearchResultMessage(
 
 @Composable
 private fun RecommendationsSearchResultMessagePreview() = JetTheme {
-    RecommendationsSearchResultSingletons.previewContent()
+    RecommendationsSearchResults.searchResultLambda()
 }

@@ -1,6 +1,6 @@
 package com.privomex.assistant.sdk.ui.recommendations
 
-import androidx.compose.foundation.layout.i0_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -18,29 +18,29 @@ object RecommendationsSearchResults {
     /**
      * Intro text shown above the recommendations.
      */
-    val recommendationsHeaderLambda: @Composable i0_2.() -> Unit = {
+    val recommendationsHeaderLambda: @Composable ColumnScope.() -> Unit = {
         Text(text = "Here are your recommendations")
     }
 
     /**
      * Section label for collection-only items.
      */
-    val collectionOnlyLambda: @Composable i0_2.() -> Unit = {
+    val collectionOnlyLambda: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(AssistantStrings.assistant_collection_only),
-            style = JetThemeValues.typography.labelStyle(),
-            color = JetThemeValues.colors.secondaryTextColor(),
+            style = JetThemeValues.typography.labelStyle,
+            color = JetThemeValues.colors.secondaryTextColor,
         )
     }
 
     /**
      * Section label for preorder-only items.
      */
-    val preorderOnlyLambda: @Composable i0_2.() -> Unit = {
+    val preorderOnlyLambda: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(AssistantStrings.assistant_preorder_only),
-            style = JetThemeValues.typography.labelStyle(),
-            color = JetThemeValues.colors.secondaryTextColor(),
+            style = JetThemeValues.typography.labelStyle,
+            color = JetThemeValues.colors.secondaryTextColor,
         )
     }
 
@@ -48,13 +48,13 @@ object RecommendationsSearchResults {
      * Renders the search result message with sample recommendations and no-op click handlers.
      */
     val searchResultLambda: @Composable () -> Unit = {
-        val recommendations = RecommendationSamples.sampleRecommendations
+        val recommendations = sampleRecommendations
         RecommendationsSearchResultMessage(
             onRetailerClicked = { _, _ -> },
-            onItemClicked = { _, _, _ -> },
+            onProductClicked = { _, _, _ -> },
             recommendations = recommendations,
-            showSingleEntryByDefault = false,
-            recommendationsHeaderLambda = recommendationsHeaderLambda,
+            recommendationsAreRevealed = false,
+            content = recommendationsHeaderLambda,
         )
     }
 }

@@ -50,7 +50,7 @@ internal fun TopPickLogo(recommendation: RetailerRecommendation) {
                 width = logoWidth,
                 height = logoHeight,
                 retailerId = recommendation.retailerId,
-                tenant = LocalAssistantConfig.current.countryCode().lowercase(),
+                tenant = LocalAssistantConfig.current.tenant().lowercase(),
                 cuisine = cuisine.name,
             ),
         contentDescription = "$recommendation Logo",

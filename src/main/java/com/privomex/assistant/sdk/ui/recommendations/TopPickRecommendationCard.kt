@@ -62,8 +62,8 @@ fun TopPickRecommendationCard(
     // Horizontal padding is 0 because every child sets its own 16dp insets. The product row sets
     // only a start inset, so its cards scroll up to the bubble's right edge.
     AssistantMessageBubble(
-        itemPosition = ItemPosition.NONE,
-        horizontalPadding = 0.dp,
+        position = ItemPosition.NONE,
+        contentPadding = 0.dp,
     ) {
         if (largeHeader) {
             LargeHeader(recommendation)
@@ -106,8 +106,8 @@ fun TopPickRecommendationCard(
             itemsIndexed(recommendation.items) { index, item ->
                 RecommendationSearchResultProductCard(
                     onProductClicked = onProductClicked,
-                    recommendation = recommendation,
-                    retailerPopularItem = item,
+                    retailer = recommendation,
+                    item = item,
                     index,
                 )
             }
@@ -124,14 +124,14 @@ fun TopPickRecommendationCard(
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
                 .fillMaxWidth(),
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
         )
 
         // Only a null summary hides this block. An empty string is still rendered.
         recommendation.reviewsInfo?.summary?.let {
             AIReviewSummary(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                text = it,
+                summary = it,
             )
         }
     }
@@ -144,7 +144,7 @@ private fun CompactHeader(
     val assistantConfig = LocalAssistantConfig.current
     // The "bg" theme moves the delivery charge off the ETA line and onto a row of its own below
     // it.
-    val isBackground = assistantConfig.themeName() == "bg"
+    val isBackground = assistantConfig.tenant() == "bg"
     // With no deals this falls back to Deal.empty(), so OfferRow always gets a Deal. OfferRow
     // draws nothing when that deal's text is blank.
     val deal = remember { recommendation.deals.firstOrNull() ?: Deal.empty() }
@@ -162,7 +162,7 @@ private fun CompactHeader(
     ) {
         RetailerLogo(
             logoUrl = recommendation.logoUrl,
-            retailerName = recommendation.name,
+            title = recommendation.name,
             false,
         )
         Column(
@@ -183,7 +183,7 @@ private fun CompactHeader(
                 // Rating.
                 Rating(
                     rating = recommendation.rating,
-                    reviewCount = recommendation.reviewCount
+                    count = recommendation.reviewCount
                 )
                 DotSeparator()
 
@@ -206,7 +206,7 @@ private fun CompactHeader(
                 modifier = Modifier.padding(top = 4.dp)
             ) {
                 // Delivery eta.
-                DeliveryEta(recommendation.deliveryEta)
+                recommendation.deliveryEta?.let { DeliveryEta(it) }
                 // A start-padded Spacer works as a fixed horizontal gap of the theme's medium
                 // spacing.
                 Spacer(modifier = Modifier.padding(start = JetThemeValues.spacings.medium))
@@ -217,7 +217,7 @@ private fun CompactHeader(
                     DotSeparator()
                     Spacer(modifier = Modifier.padding(start = JetThemeValues.spacings.medium))
 
-                    DeliveryCharge(recommendation.deliveryCharge)
+                    recommendation.deliveryCharge?.let { DeliveryCharge(it) }
                 }
             }
             // This is only the "bg" theme's own row for the delivery charge. The other themes
@@ -227,7 +227,7 @@ private fun CompactHeader(
                     verticalAlignment = Alignment.CenterVertically,
                     modifier = Modifier.padding(top = 4.dp)
                 ) {
-                    DeliveryCharge(recommendation.deliveryCharge)
+                    recommendation.deliveryCharge?.let { DeliveryCharge(it) }
                 }
             }
             Spacer(modifier = Modifier.height(4.dp))
@@ -242,7 +242,7 @@ private fun LargeHeader(
 ) {
     val assistantConfig = LocalAssistantConfig.current
     // Same theme rule as the compact header: "bg" moves the delivery charge to its own row.
-    val isBackground = assistantConfig.themeName() == "bg"
+    val isBackground = assistantConfig.tenant() == "bg"
     TopPickLogo(recommendation = recommendation)
     Text(
         text = recommendation.name,
@@ -262,14 +262,14 @@ private fun LargeHeader(
         // Rating.
         Rating(
             rating = recommendation.rating,
-            reviewCount = recommendation.reviewCount
+            count = recommendation.reviewCount
         )
         Spacer(modifier = Modifier.padding(start = JetThemeValues.spacings.medium))
         DotSeparator()
         Spacer(modifier = Modifier.padding(start = JetThemeValues.spacings.medium))
 
         // Delivery eta.
-        DeliveryEta(recommendation.deliveryEta)
+        recommendation.deliveryEta?.let { DeliveryEta(it) }
         Spacer(modifier = Modifier.padding(start = JetThemeValues.spacings.medium))
 
         // In the "bg" theme the charge is drawn by the row below, so the dot and spacer before it
@@ -278,7 +278,7 @@ private fun LargeHeader(
             DotSeparator()
             Spacer(modifier = Modifier.padding(start = JetThemeValues.spacings.medium))
 
-            DeliveryCharge(recommendation.deliveryCharge)
+            recommendation.deliveryCharge?.let { DeliveryCharge(it) }
         }
     }
 
@@ -289,7 +289,7 @@ private fun LargeHeader(
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 4.dp, end = 16.dp)
         ) {
-            DeliveryCharge(recommendation.deliveryCharge)
+            recommendation.deliveryCharge?.let { DeliveryCharge(it) }
         }
     }
 }

@@ -104,8 +104,8 @@ public fun TopPickRecommendationCards(
                 modifier = Modifier
                     .padding(top = 20.dp)
                     .fillMaxWidth(),
-                componentSize = ComponentSize2.SmallProductive,
-                widthMode = WidthMode.Fluid,
+                size = ComponentSize2.SmallProductive,
+                width = WidthMode.Fluid,
             )
         }
 

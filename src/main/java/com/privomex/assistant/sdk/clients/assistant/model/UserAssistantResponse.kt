@@ -153,6 +153,9 @@ sealed class UserAssistantResponse {
         val itemsNumber: Int = 0,
         val items: List<DisplayMenuItem> = emptyList(),
         val logoUrl: String? = null,
+        // P9 (W4): the reorder card's stamp row and order-again button read these.
+        val stampCount: Int = 0,
+        val isReorderable: Boolean = true,
     ) {
         val id: String get() = orderId
         val name: String get() = restaurantName
