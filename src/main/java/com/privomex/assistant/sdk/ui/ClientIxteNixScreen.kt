@@ -1,19 +1,11 @@
 package com.privomex.assistant.sdk.ui
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,15 +13,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableLongStateOf
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.assistant.state.AssistantEvent
@@ -39,19 +26,11 @@ import app.assistant4.AssistantRealtimeApi
 import app.consent.event.ConsentScreenEvent
 import app.theme3.JetThemeValues
 import app.toolbar.DisplayAppBarActionConfig
-import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
-import com.privomex.assistant.sdk.model.DisplayMessage
 import com.privomex.assistant.sdk.ui.consent.ConsentScreen
 import com.privomex.assistant.sdk.ui.realtime.RealtimeCallScreen
 import app.audio.route.AudioRoute
 import kotlinx.coroutines.launch
 import pm.CallControls
-import androidx.compose.runtime.produceState
-import app.upload.UploadState
-import com.privomex.assistant.sdk.ui.prompt.ChatPromptBar
-import com.privomex.assistant.sdk.ui.prompt.PromptAction
-import com.privomex.assistant.sdk.ui.prompt.PromptInputState
-import com.privomex.assistant.sdk.ui.prompt.TranscriptionState
 
 /**
  * The Assistant tab's screen: the assistant chat of [jetAssistantViewModel] (its messages, the
@@ -112,7 +91,7 @@ fun ClientIxteNixScreen(
             chatRoute = jetAssistantViewModel.currentChatRoute,
             onAssistantSettingsButtonClicked = { jetAssistantViewModel.navigateTo(Screen2.AssistantSettingsScreen) },
         ) {
-            AssistantChat(jetAssistantViewModel, assistantPhase, chatUiFunctions) {
+            AssistantChat(jetAssistantViewModel, assistantViewModel, assistantPhase, chatUiFunctions) {
                 assistantViewModel.beginRealtimeCall()
                 assistantViewModel.navigateTo(Screen2.RealtimeCallScreen)
             }
@@ -154,30 +133,21 @@ private fun realtimeCallControls(assistant: AssistantRealtimeApi, onOpenBasket: 
     onOpenBasket = onOpenBasket,
 )
 
+/**
+ * The chat: the first commit's [LegacyAssistantChatUI] on the chat view model (its conversation,
+ * messages and prompt bar), the login messages following [assistantPhase]. The chat's own Call
+ * button stays above it, as the prompt bar's call button follows the voice feature's setting.
+ */
 @Composable
 private fun AssistantChat(
     chat: AssistantChatApi,
+    realtime: AssistantRealtimeApi,
     assistantPhase: MutableState<AssistantPhase>,
     chatUiFunctions: ChatUiFunctions,
     onCallClicked: () -> Unit,
 ) {
     val replyLoadingState = chat.replyLoadingState.collectAsState()
     val replyState by replyLoadingState
-    val jumpToBottom = remember { mutableLongStateOf(0L) }
-    val listState = rememberLazyListState()
-    val promptState = rememberSaveable { mutableStateOf("") }
-    var prompt by promptState
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    // The replies' actions (a restaurant, an order, a login) go through the chat's action handler.
-    val actionHandler = remember(chat, chatUiFunctions) {
-        ChatUiActionHandler(context, chat, scope, listState, promptState, replyLoadingState, chatUiFunctions, chat.eventTracker)
-    }
-    val messages = chat.messages
-    // Follows the newest message.
-    LaunchedEffect(messages.size) {
-        if (messages.isNotEmpty()) listState.scrollToItem(messages.lastIndex)
-    }
     // The phase follows the reply: thinking while a reply is awaited, listening otherwise.
     LaunchedEffect(replyState) {
         assistantPhase.value = when (replyState) {
@@ -191,165 +161,12 @@ private fun AssistantChat(
             .background(JetThemeValues.colors.background)
             .testTag("TAG_ASSISTANT_CHAT"),
     ) {
-        if (replyState is AssistantEvent.Waiting) {
-            LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
+        Button(
+            onClick = onCallClicked,
+            modifier = Modifier.align(Alignment.End).padding(end = 8.dp).testTag("TAG_ASSISTANT_CALL"),
+        ) { Text(text = "Call") }
+        Box(modifier = Modifier.weight(1f)) {
+            LegacyAssistantChatUI(chat, realtime, chat.eventTracker, chatUiFunctions, assistantPhase, replyLoadingState, onCallClicked)
         }
-        LazyColumn(
-            state = listState,
-            modifier = Modifier.weight(1f).fillMaxWidth(),
-        ) {
-            items(messages, key = { it.id }) { message ->
-                ChatMessage(message, jumpToBottom, chat, assistantPhase, actionHandler::executeAction)
-            }
-        }
-        if (replyState is AssistantEvent.Error) {
-            Row(
-                modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
-                verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.SpaceBetween,
-            ) {
-                Text(text = "Something went wrong", color = JetThemeValues.colors.warning)
-                Button(onClick = { chat.retryAssist() }) { Text(text = "Retry") }
-            }
-        }
-        // The first commit's prompt bar, handled as the legacy chat UI handles it: a non-blank
-        // prompt is sent (a blank one is not), the microphone transcribes into the prompt, and the
-        // call button (shown while the prompt is blank and realtime calls are on) starts a call.
-        val speechToText by produceState(false, chat.config) { value = chat.config.isSpeechToTextEnabled() }
-        val realtime by produceState(false, chat.config) { value = chat.config.isRealtimeCallButtonVisible() }
-        val promptInput = PromptInputState(
-            text = prompt,
-            transcription = when ((replyState as? AssistantEvent.Transcription)?.phase) {
-                UploadState.Recording -> TranscriptionState.Recording
-                UploadState.Uploading -> TranscriptionState.Uploading
-                else -> TranscriptionState.Idle
-            },
-            isSending = replyState is AssistantEvent.Waiting,
-            micLevel = chat.micSpeechAudioIntensity.value,
-            speechToTextEnabled = speechToText,
-            realtimeEnabled = realtime,
-        )
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            ChatPromptBar(
-                state = promptInput,
-                onAction = { action -> onPromptAction(action, promptInput, chat, actionHandler, onCallClicked) },
-                modifier = Modifier.weight(1f),
-                showSpeechInput = false,
-                onDismiss = { scope.launch { chatUiFunctions.onBasketActionClicked?.invoke() } },
-                basketCount = chat.basketItemCount,
-            )
-            // The call stays reachable where the config hides the prompt bar's own call button.
-            Button(
-                onClick = onCallClicked,
-                modifier = Modifier.padding(end = 8.dp).testTag("TAG_ASSISTANT_CALL"),
-            ) { Text(text = "Call") }
-        }
-    }
-}
-
-private fun onPromptAction(
-    action: PromptAction,
-    promptInput: PromptInputState,
-    chat: AssistantChatApi,
-    actionHandler: ChatUiActionHandler,
-    onCallClicked: () -> Unit,
-) {
-    when (action) {
-        is PromptAction.TextChanged -> actionHandler.executeAction(AssistantAction.PromptTextChanged(action.value))
-        PromptAction.Send -> {
-            val message = promptInput.trimmedText
-            if (message.isNotEmpty() && !promptInput.isRecording && !promptInput.isUploading) {
-                actionHandler.executeAction(AssistantAction.SendMessage(message))
-                actionHandler.executeAction(AssistantAction.PromptTextChanged(""))
-            }
-        }
-        PromptAction.StartRecording -> {
-            if (promptInput.text.isNotEmpty()) actionHandler.executeAction(AssistantAction.PromptTextChanged(""))
-            chat.startTranscription()
-        }
-        PromptAction.StopRecording -> chat.stopTranscription({ text ->
-            text.trim().takeIf { it.isNotEmpty() }?.let { actionHandler.executeAction(AssistantAction.PromptTextChanged(it)) }
-        })
-        PromptAction.CancelRecording -> {
-            chat.cancelTranscription()
-            actionHandler.executeAction(AssistantAction.PromptTextChanged(""))
-        }
-        PromptAction.StartRealtime -> onCallClicked()
-        // A click asks for the greeting only in the rebranded UI, which this chat is not.
-        PromptAction.Clicked -> Unit
-    }
-}
-
-@Composable
-private fun ChatMessage(
-    message: DisplayMessage,
-    jumpToBottom: MutableState<Long>,
-    chat: AssistantChatApi,
-    assistantPhase: MutableState<AssistantPhase>,
-    onAction: (AssistantAction) -> Unit,
-) {
-    when (message) {
-        is DisplayMessage.User -> Box(
-            modifier = Modifier.fillMaxWidth().padding(8.dp),
-            contentAlignment = Alignment.CenterEnd,
-        ) {
-            Text(
-                text = message.message,
-                modifier = Modifier
-                    .background(JetThemeValues.colors.surface, RoundedCornerShape(16.dp))
-                    .padding(12.dp),
-            )
-        }
-
-        is DisplayMessage.Assistant -> AssistantReply(message, jumpToBottom, chat, assistantPhase, onAction)
-        is DisplayMessage.Warning -> Box(modifier = Modifier.padding(8.dp)) {
-            AssistantWarningBubble { Text(text = message.message) }
-        }
-
-        is DisplayMessage.Developer -> Box(modifier = Modifier.padding(8.dp)) {
-            AssistantDeveloperBubble { Text(text = message.message) }
-        }
-    }
-}
-
-@Composable
-private fun AssistantReply(
-    message: DisplayMessage.Assistant,
-    jumpToBottom: MutableState<Long>,
-    chat: AssistantChatApi,
-    assistantPhase: MutableState<AssistantPhase>,
-    onAction: (AssistantAction) -> Unit,
-) {
-    val isLastMessage = chat.messages.lastOrNull()?.id == message.id
-    when (val response = message.assistantResponse) {
-        is UserAssistantResponse.Message -> AssistantTextMessage(
-            showQuickReplies = isLastMessage,
-            message = message,
-            assistantResponse = response,
-            jumpToBottom = jumpToBottom,
-            onSuggestedActionClicked = { chat.assist(it.promptText, it.args) },
-        )
-
-        is UserAssistantResponse.RetailerSearchResponse -> AssistantRetailerListMessage(
-            canAnimate = isLastMessage,
-            jumpToBottom = jumpToBottom,
-            assistantMessage = message,
-            retailers = response.retailers,
-            onRetailerClicked = { retailer, index -> onAction(AssistantAction.RetailerClicked(retailer, index)) },
-        )
-
-        is UserAssistantResponse.MessageWithOrderSelection -> AssistantOrderListSelector(
-            shouldAnimate = isLastMessage,
-            assistantMessage = message,
-            assistantResponse = response,
-            onOrderConfirmed = { order, index -> onAction(AssistantAction.OrderConfirmed(order, index)) },
-            jumpToBottom = jumpToBottom,
-        )
-
-        is UserAssistantResponse.MenuAgentResponse -> Box(modifier = Modifier.padding(8.dp)) {
-            AssistantMessageBubble { Text(text = response.text) }
-        }
-
-        else -> Unit
     }
 }
