@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import app.assistant.AssistantChatEventLogger
 import app.assistant.di.dataStore
 import app.assistant.state.AssistantPhase
@@ -69,7 +70,8 @@ class AssistantChatRetailerListTest : BackendAppTest() {
         awaitUntil("the chat") { compose.onAllNodesWithTag("TAG_ASSISTANT_CHAT").fetchSemanticsNodes().isNotEmpty() }
         chat.assist("I fancy a pizza tonight")
         awaitUntil("the restaurant") { compose.onAllNodesWithText("Nonna Rosa").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Nonna Rosa").performClick()
+        // The legacy chat UI scrolls to the reply as it arrives; the card may still end under the prompt bar.
+        compose.onNodeWithText("Nonna Rosa").performScrollTo().performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("nonna-rosa", clicked.single().uniqueName)
         controller.pause().stop().destroy()
