@@ -174,6 +174,9 @@ public final class BackendServer {
         route("PUT", end("consumers/([^/]+)/me/exclusions/([^/]+)"), this::setExclusion);
         get(end("([^/]+)_([a-z]{2})_manifest\\.json"), this::manifest);
         get(end("items_([^/]+)\\.json"), this::items);
+        // P2 (issue 26): a menu's item details (deal groups, modifier groups and sets): the menu's items have none
+        get(end("details_([^/]+)\\.json"), c -> restaurantBySeo(c.group(1)) == null ? new Reply(404, error("not_found", "no restaurant " + c.group(1)))
+                : obj("DealGroups", List.of(), "ModifierGroups", List.of(), "ModifierSets", List.of()));
         get(end("hygiene/api/([a-z]{2})/restaurants/([^/]+)"), this::hygiene);
         // p2g (P2): a restaurant's reviews, a page at a time (the reviews screen)
         get(end("restaurants/([a-z]{2})/([^/]+)/reviews"), this::reviews);
@@ -1062,6 +1065,7 @@ public final class BackendServer {
         JsonObject r = restaurantById(call.group(2));
         if (r == null) return new Reply(404, error("not_found", "no restaurant " + call.group(2)));
         return obj("OfflineVariationIds", List.of(), "OfflineModifierIds", List.of(), "TempOffline", List.of(), "TagDetails", List.of(),
+                "DeliveryAdjustment", obj("IsBusy", false), "ReorderVariations", obj("Data", List.of()),
                 "RestaurantRating", obj("RatingAverageStars", r.get("rating"), "RatingCount", r.get("ratingCount")));
     }
 
