@@ -42,5 +42,6 @@ class MenuViewModelTest : BackendAppTest() {
         assertEquals("Nonna Rosa", shown!!.restaurantName)
         assertEquals("101", shown!!.restaurantId)
         assertEquals(listOf("Pizza", "Italian"), shown!!.cuisines)
+        assertTrue(shown!!.categories.map { it.id }.toString(), shown!!.categories.map { it.id }.containsAll(listOf("c1", "c2")))
     }
 }

@@ -1016,21 +1016,37 @@ public final class BackendServer {
         info.add("Location", obj("Address", r.get("street"), "PostCode", r.get("postalCode"), "City", r.get("city"), "Latitude", r.get("lat"), "Longitude", r.get("lon")));
         info.addProperty("StoreFrontType", "Restaurant");
         info.add("OpeningTimes", GSON.toJsonTree(openingTimes(r)));
+        // the menu picks its menu by these names (lower case) and the schedule open now or next
         List<String> serviceTypes = new ArrayList<>();
-        if (r.get("delivery").getAsBoolean()) serviceTypes.add("Delivery");
-        if (r.get("pickup").getAsBoolean()) serviceTypes.add("Collection");
+        if (r.get("delivery").getAsBoolean()) serviceTypes.add("delivery");
+        if (r.get("pickup").getAsBoolean()) serviceTypes.add("collection");
         List<JsonObject> categories = new ArrayList<>();
         for (JsonElement e : r.getAsJsonArray("menu")) {
             JsonObject c = e.getAsJsonObject();
             List<JsonElement> itemIds = new ArrayList<>();
-            c.getAsJsonArray("items").forEach(i -> itemIds.add(i.getAsJsonObject().get("id")));
-            categories.add(obj("Id", c.get("id"), "Name", c.get("name"), "Description", "", "ItemIds", itemIds));
+            List<String> names = new ArrayList<>();
+            c.getAsJsonArray("items").forEach(i -> { itemIds.add(i.getAsJsonObject().get("id")); names.add(i.getAsJsonObject().get("name").getAsString()); });
+            // P2 (issue 26): the category's preview line (its items' names), as the menu's category reads it
+            categories.add(obj("Id", c.get("id"), "Name", c.get("name"), "Description", "", "Preview", String.join(", ", names), "ItemIds", itemIds));
         }
-        JsonObject menu = obj("MenuGroupId", menuGroupId(r), "Name", "Menu", "Description", "", "ServiceTypes", serviceTypes, "Schedules", List.of(),
+        JsonObject menu = obj("MenuGroupId", menuGroupId(r), "Name", "Menu", "Description", "", "ServiceTypes", serviceTypes, "Schedules", menuSchedules(r),
                 "Categories", categories, "HasManyCategoryImages", false, "HasManyProductImages", false);
         String seo = r.get("seoName").getAsString();
         return obj("MenuVersion", "1", "RestaurantId", r.get("id"), "CountryCode", call.group(2), "RestaurantInfo", info,
                 "Menus", List.of(menu), "Language", "en", "ItemsUrl", "items_" + seo + ".json", "ItemDetailsUrl", "details_" + seo + ".json");
+    }
+
+    /** P2 (issue 26): the menu's schedule: each day of the week its hours, or no times on a closed day. */
+    private static List<JsonObject> menuSchedules(JsonObject r) {
+        JsonObject hours = r.getAsJsonObject("hours");
+        List<String> closed = new ArrayList<>();
+        hours.getAsJsonArray("closed").forEach(d -> closed.add(d.getAsString()));
+        List<JsonObject> days = new ArrayList<>();
+        for (String day : List.of("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday")) {
+            days.add(obj("DayOfWeek", day, "Times", closed.contains(day) ? List.of()
+                    : List.of(obj("FromLocalTime", hours.get("open"), "ToLocalTime", hours.get("close"))), "BaseWorkingTimeMinutes", 30));
+        }
+        return days;
     }
 
     /** Per service type the restaurant offers, every day of the week: its hours, or no times on a closed day. */
