@@ -5,7 +5,7 @@ import logging.LogLevel
 /**
  * By default there is no message and the level is INFO.
  */
-internal data class LogRenreNexParameter(
+data class LogRenreNexParameter(
     val event: RenreNexEvent,
     val message: String? = null,
     val logType: LogLevel = LogLevel.INFO

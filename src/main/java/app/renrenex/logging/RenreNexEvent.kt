@@ -5,7 +5,7 @@ import app.basket.display.DisplayImage
 /**
  * eventName becomes the Event attribute, and each subclass's fields make up the Details attribute.
  */
-internal sealed class RenreNexEvent(val eventName: String) {
+sealed class RenreNexEvent(val eventName: String) {
     data class Displayed(val cards: List<DisplayImage>) : RenreNexEvent("RenreNexDisplayed")
     data class Clicked(val url: String) : RenreNexEvent("RenreNexClicked")
     data class ImageLoadError(val imageUrl: String, val errorMessage: String?) : RenreNexEvent("RenreNexImageLoadError")

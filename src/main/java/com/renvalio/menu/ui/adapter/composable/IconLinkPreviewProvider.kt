@@ -7,7 +7,7 @@ import resources.R
 /**
  * Gives previews a single icon. Its url argument carries no link.
  */
-private class IconLinkPreviewProvider : PreviewParameterProvider<DisplayImage> {
+internal class IconLinkPreviewProvider : PreviewParameterProvider<DisplayImage> {
     override val values = sequenceOf(
         IconLinkFactory.create(R.drawable.ic_alerts, ""),
     )

@@ -46,7 +46,7 @@ import com.privomex.pie.components.Emphasis
 import com.privomex.pie.components.SkeletonShape
 import com.privomex.pie.components.applySkeleton
 import com.renvalio.imageprovider.DishImageRequest
-import com.renvalio.menu.R
+import com.renvalio.app.R
 import app.image.DimensionFixed
 import app.basket.display.DisplayImage
 import app.renrenex.logging.LogRenreNexParameter
@@ -73,10 +73,10 @@ fun MultiLogoRenreNexCard(
         FlowRow(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(JetTheme.colors.v(), RoundedCornerShape(JetTheme.spacings.g().a()))
-                .padding(horizontal = JetTheme.spacings.i().a(), vertical = JetTheme.spacings.g().a()),
+                .background(JetTheme.colors.backgroundSubtle, RoundedCornerShape(JetTheme.spacings.vertical.value))
+                .padding(horizontal = JetTheme.spacings.horizontal.value, vertical = JetTheme.spacings.vertical.value),
             horizontalArrangement = Arrangement.SpaceBetween,
-            verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.i().a(), Alignment.Top),
+            verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.horizontal.value, Alignment.Top),
         ) {
             // No weight here, so the copy keeps its natural width and the logos wrap instead of
             // squeezing it.
@@ -85,7 +85,7 @@ fun MultiLogoRenreNexCard(
             )
             Row(
                 verticalAlignment = Alignment.Top,
-                horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.i().a(), Alignment.Start),
+                horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.horizontal.value, Alignment.Start),
             ) {
                 // Each logo gets its own click target with its own url. An empty list leaves only
                 // the legal copy.
@@ -118,16 +118,16 @@ private fun PharmacyLegalCopy(
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            modifier = Modifier.padding(bottom = JetTheme.spacings.j().a()),
+            modifier = Modifier.padding(bottom = JetTheme.spacings.compact.value),
             text = stringResource(id = StringResources.menu_pharmacy_license_card_title),
-            color = JetTheme.colors.y(),
-            style = JetTheme.typography.g(),
+            color = JetTheme.colors.contentDefault,
+            style = JetTheme.typography.title,
             textAlign = TextAlign.Start
         )
         Text(
             text = stringResource(id = StringResources.menu_pharmacy_license_card_description),
-            color = JetTheme.colors.y(),
-            style = JetTheme.typography.i(),
+            color = JetTheme.colors.contentDefault,
+            style = JetTheme.typography.body,
             textAlign = TextAlign.Start
         )
     }
@@ -170,10 +170,10 @@ fun RenreNexCard(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(JetTheme.colors.v(), RoundedCornerShape(JetTheme.spacings.g().a()))
-                .padding(horizontal = JetTheme.spacings.i().a(), vertical = JetTheme.spacings.g().a()),
+                .background(JetTheme.colors.backgroundSubtle, RoundedCornerShape(JetTheme.spacings.vertical.value))
+                .padding(horizontal = JetTheme.spacings.horizontal.value, vertical = JetTheme.spacings.vertical.value),
             verticalAlignment = Alignment.Top,
-            horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.i().a(), Alignment.Start)
+            horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.horizontal.value, Alignment.Start)
         ) {
             PharmacyLegalCopy(
                 modifier = Modifier
@@ -274,9 +274,9 @@ private fun PharmacyLogoRemote(
     // previous image stays until the new URL arrives.
     LaunchedEffect(key1 = url) {
         val dishImageRequest = DishImageRequest(
-            dimension = iconDimension,
+            size = iconDimension,
             urlTemplate = url,
-            staticFallback = true
+            roundedCorners = false
         )
         dishUrl.value = getDishImageUri(dishImageRequest)
     }
@@ -295,7 +295,7 @@ private fun PharmacyLogoRemote(
             onError = { errorEvent ->
                 log(
                     LogRenreNexParameter(
-                        RenreNexEvent.ImageLoadErrorEvent(
+                        RenreNexEvent.ImageLoadError(
                             url,
                             errorEvent.result.throwable.message
                         )
@@ -313,7 +313,7 @@ private fun PharmacyLogoRemote(
                 .width(110.dp)
                 .height(95.dp)
                 .testTag("ICON_TEST_TAG")
-                .applySkeleton(shape = SkeletonShape.Corners(JetTheme.shapes.f()), isLoading = painterState is AsyncImagePainter.State.Loading, emphasis = Emphasis.Strong),
+                .applySkeleton(variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small), visible = painterState is AsyncImagePainter.State.Loading, color = Emphasis.Strong),
             painter = painter,
             contentScale = ContentScale.Fit,
             contentDescription = stringResource(id = StringResources.menu_pharmacy_license_logo_accessibility_text),
@@ -326,7 +326,7 @@ private fun PharmacyLogoRemote(
                 .width(110.dp)
                 .height(95.dp)
                 .testTag("ICON_TEST_TAG")
-                .applySkeleton(shape = SkeletonShape.Corners(JetTheme.shapes.f()), isLoading = true, emphasis = Emphasis.Strong),
+                .applySkeleton(variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small), visible = true, color = Emphasis.Strong),
         )
     }
 }

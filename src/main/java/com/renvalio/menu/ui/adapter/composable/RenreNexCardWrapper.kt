@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.basket.display.DisplayImage
 import app.renrenex.logging.LogRenreNexParameter
 import app.renrenex.logging.RenreNexEvent
-import views.show
+import app.text2.show2
 import app.theme.JetBridgeTheme
 import com.renvalio.imageprovider.DishImageRequest
 
@@ -41,28 +41,28 @@ constructor(
     override fun Content() {
         // Logs the click before forwarding the URL to the caller's listener.
         val clickListener = { url: String ->
-            logState.value(LogRenreNexParameter(RenreNexEvent.ClickedEvent(url)))
+            logState.value(LogRenreNexParameter(RenreNexEvent.Clicked(url)))
             clickListenerState.value(url)
         }
 
         JetBridgeTheme {
             // Runs during composition, so this event repeats whenever this block recomposes.
-            logState.value(LogRenreNexParameter(RenreNexEvent.DisplayedEvent(pharmacyCards)))
+            logState.value(LogRenreNexParameter(RenreNexEvent.Displayed(pharmacyCards)))
 
             // An empty list renders nothing.
             if (pharmacyCards.size == 1) {
                 RenreNexCard(
-                    displayImage = pharmacyCards.single(),
+                    displayPharmacyCard = pharmacyCards.single(),
                     clickListener = clickListener,
-                    getDishImageUri = getDishImageUriState.value,
+                    getDishImageUri = { getDishImageUriState.value(it) ?: "" },
                     log = logState.value,
                     modifier = modifier
                 )
             } else if (pharmacyCards.size > 1) {
                 MultiLogoRenreNexCard(
-                    displayImages = pharmacyCards,
+                    displayPharmacyCards = pharmacyCards,
                     clickListener = clickListener,
-                    getDishImageUri = getDishImageUriState.value,
+                    getDishImageUri = { getDishImageUriState.value(it) ?: "" },
                     log = logState.value,
                     modifier = modifier
                 )
@@ -83,6 +83,6 @@ constructor(
         getDishImageUriState.value = getDishImageUri
         logState.value = log
 
-        show(this)
+        show2()
     }
 }
