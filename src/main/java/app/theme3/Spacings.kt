@@ -58,6 +58,7 @@ interface Spacings {
     val horizontalSpacing: Dp get() = getEight().dp
     val iconSpacing: Dp get() = getEight().dp
     val iconGap: Dp get() = getEight().dp
+    val iconTextGap: Dp get() = getEight().dp // s23menu2 (P2): the offer message's gap between icon and text, as iconGap
     val iconPadding: Dp get() = getEight().dp
     val buttonSpacing: Dp get() = getEight().dp
     val contentVertical: Dp get() = getTwelve().dp

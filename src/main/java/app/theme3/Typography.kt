@@ -116,6 +116,7 @@ interface Typography {
     val bodyS: TextStyle get() = bodySmall
     val detail: TextStyle get() = bodySmall
     val bodySmallStrong: TextStyle get() = bodySmall.copy(fontWeight = FontWeight.Bold)
+    val offerText: TextStyle get() = bodySmall // s23menu2 (P2): the product card's offer message, as bodySmall
     val xs: TextStyle get() = bodyXSmall
     val xsBold: TextStyle get() = bodyXSmall.copy(fontWeight = FontWeight.Bold)
     val button: TextStyle get() = labelLarge

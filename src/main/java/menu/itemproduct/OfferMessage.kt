@@ -30,15 +30,15 @@ fun OfferMessage(offer: ItemProductUiModel.OfferInfo?, modifier: Modifier = Modi
     // The when covers both offer kinds and null. A null offer emits nothing, so the caller's
     // modifier is not applied and no space is taken.
     when (offer) {
-        is ItemProductUiModel.OfferInfo.StandardOffer -> StandardOffer(offer, modifier)
-        is ItemProductUiModel.OfferInfo.ExclusiveOffer -> ExclusiveOffer(offer, modifier)
+        is ItemProductUiModel.OfferInfo.Standard -> StandardOffer(offer, modifier)
+        is ItemProductUiModel.OfferInfo.Exclusive -> ExclusiveOffer(offer, modifier)
         null -> Unit
     }
 }
 
 @Composable
 private fun ExclusiveOffer(
-    exclusiveOffer: ItemProductUiModel.OfferInfo.ExclusiveOffer,
+    exclusiveOffer: ItemProductUiModel.OfferInfo.Exclusive,
     modifier: Modifier = Modifier
 ) {
     // The test tag sits on the whole row, so it marks an exclusive offer apart from the standard
@@ -49,13 +49,13 @@ private fun ExclusiveOffer(
                 .fillMaxWidth()
                 .testTag("ITEM_EXCLUSIVE_OFFER")
     ) {
-        ItemExclusiveOfferTag(text = exclusiveOffer.text)
+        ItemExclusiveOfferTag(offerTitle = exclusiveOffer.text)
     }
 }
 
 @Composable
 private fun StandardOffer(
-    standardOffer: ItemProductUiModel.OfferInfo.StandardOffer,
+    standardOffer: ItemProductUiModel.OfferInfo.Standard,
     modifier: Modifier = Modifier
 ) {
     Row(
