@@ -263,8 +263,9 @@ import app.basket.display.DisplayTopUpOverlay
 import app.basket.display.DisplayType
 import app.basket.display.EntryPoint
 import app.basket.display.LocationInfo
+import app.basket.display.DisplayCarousel
 import app.basket.display.MenuItem2
-import app.basket.display.MenuItem2.Showcase.MenuShowcaseItem
+import app.basket.display.MenuItem2.CatalogItem.MenuShowcaseItem
 import app.basket.display.MenuShowcaseCategory
 import currency.CurrencyFormatter as MoneyFormatter
 import app.nav.core.Navigator
@@ -299,9 +300,9 @@ import app.text2.hideGone as hide
 import app.text2.show2 as show
 import legal.PrivacyPolicyItem
 import navigation.destinations.TelleNiaWebDestination
-import pie.R as PieR
+import pieicons.R as PieR
 import toolbar.R as ToolbarR
-import transitions.R as TransitionsR
+import app.core.R as TransitionsR
 
 private const val ARGS_LOCATION_INFO = "ARGS_LOCATION_INFO"
 
@@ -1322,7 +1323,7 @@ class MenuLandingPageFragment :
     private fun setupImpressionTracking() {
         // Lives as long as the list's view, so a recreated view reports its showcases again.
         // Duplicate detection relies on the showcase's equality.
-        val trackedShowcases = LinkedHashSet<MenuItem2.Showcase.Item>()
+        val trackedShowcases = LinkedHashSet<DisplayCarousel>()
         binding.menuRecyclerView.addOnChildAttachStateChangeListener(
             object : RecyclerView.OnChildAttachStateChangeListener {
                 override fun onChildViewAttachedToWindow(view: View) {
@@ -1703,10 +1704,10 @@ class MenuLandingPageFragment :
         }.safeShow()
     }
 
-    private fun showcaseItemAddedListener(): (String, MenuItem2.Showcase, Int, DisplayType) -> Unit =
+    private fun showcaseItemAddedListener(): (String, MenuItem2.CatalogItem, Int, DisplayType) -> Unit =
         { carouselId, item, position, origin ->
             viewModel.dispatchUiEvent(
-                AddItemToBasketEvent(AddToBasketSource.Showcase(item, position, origin, carouselId)),
+                AddItemToBasketEvent(AddToBasketSource.FromQuickAdd(item, position, origin, carouselId)),
             )
         }
 
@@ -2020,7 +2021,7 @@ class MenuLandingPageFragment :
         { carouselId, menuShowcaseItem, position, origin ->
             viewModel.dispatchUiEvent(
                 MenuShowcaseItemSelectedEvent(
-                    AddToBasketSource.ShowcaseItem(carouselId, menuShowcaseItem, position, origin),
+                    AddToBasketSource.FromMenuLandingPageWithMenuShowcase(carouselId, menuShowcaseItem, position, origin),
                 ),
             )
         }
@@ -2065,9 +2066,9 @@ class MenuLandingPageFragment :
     /**
      * Carousel adds from this listener always report the default display type.
      */
-    private fun itemAddedListener(): (MenuItem2.Showcase, Int) -> Unit = { item, position ->
+    private fun itemAddedListener(): (MenuItem2.CatalogItem, Int) -> Unit = { item, position ->
         viewModel.dispatchUiEvent(
-            AddItemToBasketEvent(AddToBasketSource.Showcase(item, position, DisplayType.DEFAULT)),
+            AddItemToBasketEvent(AddToBasketSource.FromQuickAdd(item, position, DisplayType.DEFAULT)),
         )
     }
 
