@@ -497,7 +497,7 @@ class MenuLandingPageFragment :
      * stacking copies. It reads resources, so first use must come after the fragment is attached.
      */
     private val gridItemDecoration: SpacingItemDecoration by lazy {
-        SpacingItemDecoration(resources, crashLogger, 0, 0, offsetsCalculator = gridItemOffsetCalculator)
+        SpacingItemDecoration(resources, crashLogger, 0, 0, insetOverriderForViewType = gridItemOffsetCalculator)
     }
 
     private val binding: FragmentMenuLandingPageBinding
@@ -554,7 +554,7 @@ class MenuLandingPageFragment :
         // Adapters and the error dialog delegate must exist before observeViewModel, whose
         // observers use them. setupMenuList must come before setupToolbarViews, which adds a
         // scroll listener to the same list.
-        DialogResultRouter(viewModel, eventLogger).register(this)
+        DialogResultRouter(viewModel, eventLogger).registerDialogListeners(this)
         landingPageAdapter = createLandingPageAdapter()
         categoriesBarAdapter = createCategoriesBarAdapter()
         initDisplayErrorDialogDelegate()
@@ -1437,9 +1437,9 @@ class MenuLandingPageFragment :
         val toolbar = binding.menuToolbar
         toolbar.inflateMenu(R.menu.menu_landing_page)
         val searchItem = toolbar.menu.findItem(R.id.menu_search)
-        val iconSize = IconRenderer.Size.MEDIUM
+        val iconSize = IconRenderer.IconSize.MEDIUM
         val searchIconColor = ColorResolver.resolveColor(toolbar.context, PieR.attr.jetColorInteractiveBrand)
-        searchItem.icon = iconographyFormatFactory.createIcon(
+        searchItem.icon = iconographyFormatFactory.createDrawable(
             PieR.drawable.ic_pie_functionality_search,
             iconSize,
             searchIconColor,
@@ -1449,7 +1449,7 @@ class MenuLandingPageFragment :
         searchItem.isEnabled = false
         val groupOrderItem = toolbar.menu.findItem(R.id.menu_group_order)
         val groupOrderIconColor = ColorResolver.resolveColor(toolbar.context, PieR.attr.jetColorInteractiveBrand)
-        groupOrderItem.icon = iconographyFormatFactory.createIcon(
+        groupOrderItem.icon = iconographyFormatFactory.createDrawable(
             PieR.drawable.ic_pie_people_user_group,
             iconSize,
             groupOrderIconColor,
