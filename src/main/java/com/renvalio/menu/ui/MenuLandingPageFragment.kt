@@ -2050,8 +2050,8 @@ class MenuLandingPageFragment :
      * Offers that are not actionable or have no category are ignored.
      */
     private fun onOfferClicked(offer: CarouselOffer) {
-        if (offer.isActionable) {
-            val categoryId = offer.categoryId
+        if (offer.isClickable) {
+            val categoryId = offer.offerId
             if (categoryId != null) {
                 viewModel.dispatchUiEvent(OfferPillClickedEvent(categoryId, offer.title))
             }
