@@ -3,7 +3,7 @@ package app.network
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 
-internal class CountryContactEmails(
+class CountryContactEmails(
     countryCode: CountryCode,
 ) : CountryCodeProvider<String>(countryCode) {
 

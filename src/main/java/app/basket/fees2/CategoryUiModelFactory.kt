@@ -7,7 +7,7 @@ import app.linkify.UiText
 import app.menu.display.CategoryOfferMessageMapper
 
 @StabilityInferred(parameters = 0)
-internal class CategoryUiModelFactory(
+class CategoryUiModelFactory(
     private val resolveCategoryOffer: CategoryOfferMessageMapper,
 ) {
     private fun isFirstCategory(category: DisplayCategory, firsCategory: DisplayCategory?) =

@@ -8,7 +8,7 @@ import app.resources4.StringResources2
 import currency.CurrencyFormatter
 
 @StabilityInferred(parameters = 0)
-internal class MenuItemUiModelFactory(
+class MenuItemUiModelFactory(
     private val moneyFormatter: CurrencyFormatter,
 ) {
     private fun formatPrice(data: BasketItem): String {

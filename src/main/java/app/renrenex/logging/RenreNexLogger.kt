@@ -5,7 +5,7 @@ import com.renvalio.kirk.Kirk
 import logging.LogAttributes
 import menu.MenuIntentParams
 
-internal class RenreNexLogger(
+class RenreNexLogger(
     private val kirk: Kirk,
     private val menuActivityIntentDataProvider: MenuIntentParams
 ) {

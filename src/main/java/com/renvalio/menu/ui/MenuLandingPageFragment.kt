@@ -211,7 +211,7 @@ import app.basket.events.UpdateLocationEvent
 import allfees.FeesInfoBanner
 import allfees.MenuFeesMapper
 import app.basket9.FeeAndChargesUiModel
-import app.menu.header.MenuHeaderUiMapper
+import app.menu.header.MenuHeaderUiMapper2
 import app.help.destination.HelpArticleDestination
 import helpcenter.HelpArticleIdConfiguration
 import app.menu.pricing2.EnergyIntakeMessageRule
@@ -334,7 +334,7 @@ class MenuLandingPageFragment :
     lateinit var headerBinder: MenuHeaderPresenter
 
     @Inject
-    lateinit var headerUiModelFactory: MenuHeaderUiMapper
+    lateinit var headerUiModelFactory: MenuHeaderUiMapper2
 
     @Inject
     lateinit var showcaseContainerBinder: ShowcaseCarouselPresenter
