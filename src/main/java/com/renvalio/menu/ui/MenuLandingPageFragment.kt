@@ -1783,7 +1783,7 @@ class MenuLandingPageFragment :
     }
 
     private fun categoryClickListener(): (DisplayCategory) -> Unit = { category ->
-        viewModel.dispatchUiEvent(CategorySelectedEvent(DisplayOrigin.Category(category, 0)))
+        viewModel.dispatchUiEvent(CategorySelectedEvent(DisplayOrigin.FromCategory(category, 0)))
     }
 
     /**
@@ -1882,12 +1882,12 @@ class MenuLandingPageFragment :
         // delivered only while it is at least STARTED. On accept, the item is added only when the
         // bundle carries item actions under "tag_sensitive_info_item_actions"; otherwise only the
         // consent event is sent.
-        sensitiveInformationConsentDialogUiDelegate.registerResultListeners(
+        sensitiveInformationConsentDialogUiDelegate.registerListeners(
             MenuEntryPoint.MENU_LANDING,
             parentFragmentManager,
             this,
             { _, _ ->
-                navigator.navigate(requireContext(), PrivacyPolicyItem.PRIVACY_POLICY)
+                navigator.navigate(requireContext(), PrivacyPolicyItem)
             },
             { _, bundle ->
                 viewModel.dispatchUiEvent(ConsentAcceptedMenuEvent)
