@@ -211,7 +211,7 @@ import app.basket.events.UpdateLocationEvent
 import allfees.FeesInfoBanner
 import allfees.MenuFeesMapper
 import app.basket9.FeeAndChargesUiModel
-import app.menu.header.MenuHeaderUiMapper
+import app.menu.header.MenuHeaderUiMapper2
 import app.help.destination.HelpArticleDestination
 import helpcenter.HelpArticleIdConfiguration
 import app.menu.pricing2.EnergyIntakeMessageRule
@@ -263,8 +263,9 @@ import app.basket.display.DisplayTopUpOverlay
 import app.basket.display.DisplayType
 import app.basket.display.EntryPoint
 import app.basket.display.LocationInfo
+import app.basket.display.DisplayCarousel
 import app.basket.display.MenuItem2
-import app.basket.display.MenuItem2.Showcase.MenuShowcaseItem
+import app.basket.display.MenuItem2.CatalogItem.MenuShowcaseItem
 import app.basket.display.MenuShowcaseCategory
 import currency.CurrencyFormatter as MoneyFormatter
 import app.nav.core.Navigator
@@ -299,9 +300,9 @@ import app.text2.hideGone as hide
 import app.text2.show2 as show
 import legal.PrivacyPolicyItem
 import navigation.destinations.TelleNiaWebDestination
-import pie.R as PieR
+import pieicons.R as PieR
 import toolbar.R as ToolbarR
-import transitions.R as TransitionsR
+import app.core.R as TransitionsR
 
 private const val ARGS_LOCATION_INFO = "ARGS_LOCATION_INFO"
 
@@ -333,7 +334,7 @@ class MenuLandingPageFragment :
     lateinit var headerBinder: MenuHeaderPresenter
 
     @Inject
-    lateinit var headerUiModelFactory: MenuHeaderUiMapper
+    lateinit var headerUiModelFactory: MenuHeaderUiMapper2
 
     @Inject
     lateinit var showcaseContainerBinder: ShowcaseCarouselPresenter
@@ -496,7 +497,7 @@ class MenuLandingPageFragment :
      * stacking copies. It reads resources, so first use must come after the fragment is attached.
      */
     private val gridItemDecoration: SpacingItemDecoration by lazy {
-        SpacingItemDecoration(resources, crashLogger, 0, 0, offsetsCalculator = gridItemOffsetCalculator)
+        SpacingItemDecoration(resources, crashLogger, 0, 0, insetOverriderForViewType = gridItemOffsetCalculator)
     }
 
     private val binding: FragmentMenuLandingPageBinding
@@ -553,7 +554,7 @@ class MenuLandingPageFragment :
         // Adapters and the error dialog delegate must exist before observeViewModel, whose
         // observers use them. setupMenuList must come before setupToolbarViews, which adds a
         // scroll listener to the same list.
-        DialogResultRouter(viewModel, eventLogger).register(this)
+        DialogResultRouter(viewModel, eventLogger).registerDialogListeners(this)
         landingPageAdapter = createLandingPageAdapter()
         categoriesBarAdapter = createCategoriesBarAdapter()
         initDisplayErrorDialogDelegate()
@@ -1322,7 +1323,7 @@ class MenuLandingPageFragment :
     private fun setupImpressionTracking() {
         // Lives as long as the list's view, so a recreated view reports its showcases again.
         // Duplicate detection relies on the showcase's equality.
-        val trackedShowcases = LinkedHashSet<MenuItem2.Showcase.Item>()
+        val trackedShowcases = LinkedHashSet<DisplayCarousel>()
         binding.menuRecyclerView.addOnChildAttachStateChangeListener(
             object : RecyclerView.OnChildAttachStateChangeListener {
                 override fun onChildViewAttachedToWindow(view: View) {
@@ -1436,9 +1437,9 @@ class MenuLandingPageFragment :
         val toolbar = binding.menuToolbar
         toolbar.inflateMenu(R.menu.menu_landing_page)
         val searchItem = toolbar.menu.findItem(R.id.menu_search)
-        val iconSize = IconRenderer.Size.MEDIUM
+        val iconSize = IconRenderer.IconSize.MEDIUM
         val searchIconColor = ColorResolver.resolveColor(toolbar.context, PieR.attr.jetColorInteractiveBrand)
-        searchItem.icon = iconographyFormatFactory.createIcon(
+        searchItem.icon = iconographyFormatFactory.createDrawable(
             PieR.drawable.ic_pie_functionality_search,
             iconSize,
             searchIconColor,
@@ -1448,7 +1449,7 @@ class MenuLandingPageFragment :
         searchItem.isEnabled = false
         val groupOrderItem = toolbar.menu.findItem(R.id.menu_group_order)
         val groupOrderIconColor = ColorResolver.resolveColor(toolbar.context, PieR.attr.jetColorInteractiveBrand)
-        groupOrderItem.icon = iconographyFormatFactory.createIcon(
+        groupOrderItem.icon = iconographyFormatFactory.createDrawable(
             PieR.drawable.ic_pie_people_user_group,
             iconSize,
             groupOrderIconColor,
@@ -1703,10 +1704,10 @@ class MenuLandingPageFragment :
         }.safeShow()
     }
 
-    private fun showcaseItemAddedListener(): (String, MenuItem2.Showcase, Int, DisplayType) -> Unit =
+    private fun showcaseItemAddedListener(): (String, MenuItem2.CatalogItem, Int, DisplayType) -> Unit =
         { carouselId, item, position, origin ->
             viewModel.dispatchUiEvent(
-                AddItemToBasketEvent(AddToBasketSource.Showcase(item, position, origin, carouselId)),
+                AddItemToBasketEvent(AddToBasketSource.FromQuickAdd(item, position, origin, carouselId)),
             )
         }
 
@@ -1782,7 +1783,7 @@ class MenuLandingPageFragment :
     }
 
     private fun categoryClickListener(): (DisplayCategory) -> Unit = { category ->
-        viewModel.dispatchUiEvent(CategorySelectedEvent(DisplayOrigin.Category(category, 0)))
+        viewModel.dispatchUiEvent(CategorySelectedEvent(DisplayOrigin.FromCategory(category, 0)))
     }
 
     /**
@@ -1881,12 +1882,12 @@ class MenuLandingPageFragment :
         // delivered only while it is at least STARTED. On accept, the item is added only when the
         // bundle carries item actions under "tag_sensitive_info_item_actions"; otherwise only the
         // consent event is sent.
-        sensitiveInformationConsentDialogUiDelegate.registerResultListeners(
+        sensitiveInformationConsentDialogUiDelegate.registerListeners(
             MenuEntryPoint.MENU_LANDING,
             parentFragmentManager,
             this,
             { _, _ ->
-                navigator.navigate(requireContext(), PrivacyPolicyItem.PRIVACY_POLICY)
+                navigator.navigate(requireContext(), PrivacyPolicyItem)
             },
             { _, bundle ->
                 viewModel.dispatchUiEvent(ConsentAcceptedMenuEvent)
@@ -2020,7 +2021,7 @@ class MenuLandingPageFragment :
         { carouselId, menuShowcaseItem, position, origin ->
             viewModel.dispatchUiEvent(
                 MenuShowcaseItemSelectedEvent(
-                    AddToBasketSource.ShowcaseItem(carouselId, menuShowcaseItem, position, origin),
+                    AddToBasketSource.FromMenuLandingPageWithMenuShowcase(carouselId, menuShowcaseItem, position, origin),
                 ),
             )
         }
@@ -2049,8 +2050,8 @@ class MenuLandingPageFragment :
      * Offers that are not actionable or have no category are ignored.
      */
     private fun onOfferClicked(offer: CarouselOffer) {
-        if (offer.isActionable) {
-            val categoryId = offer.categoryId
+        if (offer.isClickable) {
+            val categoryId = offer.offerId
             if (categoryId != null) {
                 viewModel.dispatchUiEvent(OfferPillClickedEvent(categoryId, offer.title))
             }
@@ -2065,9 +2066,9 @@ class MenuLandingPageFragment :
     /**
      * Carousel adds from this listener always report the default display type.
      */
-    private fun itemAddedListener(): (MenuItem2.Showcase, Int) -> Unit = { item, position ->
+    private fun itemAddedListener(): (MenuItem2.CatalogItem, Int) -> Unit = { item, position ->
         viewModel.dispatchUiEvent(
-            AddItemToBasketEvent(AddToBasketSource.Showcase(item, position, DisplayType.DEFAULT)),
+            AddItemToBasketEvent(AddToBasketSource.FromQuickAdd(item, position, DisplayType.DEFAULT)),
         )
     }
 
