@@ -266,6 +266,14 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val messageText: Color get() = color(14)
     val noteIconColor: Color get() = color(14)
     val noteTextColor: Color get() = color(14)
+    // menu3 (P2): the menu product card's tokens, on the slots of their roles
+    val textAccent: Color get() = color(14)
+    val textDisabled: Color get() = color(15)
+    val borderSubtle: Color get() = color(13)
+    val borderStrong: Color get() = color(3)
+    val white: Color get() = color(8)
+    val unavailableOverlay: Color get() = color(27)
+    val imageUnavailableOverlay: Color get() = color(27)
 
     companion object {
         const val SLOT_COUNT = 119

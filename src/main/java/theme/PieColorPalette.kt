@@ -42,4 +42,7 @@ interface PieColorPalette {
 
     // p10s11 (P10): the v1 text input's container, 12dp rounded as the Pie2 text input's (app.theme3 Shapes.large)
     val inputShape: AppShape get() = medium
+
+    // menu3 (P2): the menu product card, the card shape
+    val cardShape: AppShape get() = card
 }

@@ -65,4 +65,9 @@ interface TextStyles {
     // p2s12 (P2): the drone info screen's list texts, Material's body1/body2 as MaterialJetTheme maps them
     val body1: TextStyle get() = headingSmallStyle
     val body2: TextStyle get() = labelLargeStyle
+    // menu3 (P2): the menu product card's label, price, struck price and quick-add quantity
+    val labelStyle: TextStyle get() = labelMediumStyle
+    val priceStyle: TextStyle get() = bodyMediumStyle
+    val priceBeforeDiscountStyle: TextStyle get() = bodySmallStyle
+    val quantityStyle: TextStyle get() = labelLargeStyle
 }

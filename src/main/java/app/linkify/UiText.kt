@@ -25,6 +25,7 @@ sealed class UiText : Parcelable {
 
     companion object {
         fun fromString(text: String): UiText = SimpleTextResource(text)
+        fun String.ui(): UiText = fromString(this) // menu3 (P2): the product card previews' plain texts
 
         /** Empty format arguments are kept as null, so the resource is read without formatting. */
         fun fromResource(@StringRes id: Int, vararg formatArgs: FormatArg): UiText =

@@ -81,11 +81,11 @@ import app.theme.JetBridgeTheme
 import icons.R as IconsR
 import menuresources.R
 import menu.ui.productitem.ItemProductUiModel
-import com.renvalio.utilities.text.TextResource
-import com.renvalio.utilities.text.asString
+import app.linkify.UiText
+import app.linkify.asString
 import theme.JetTheme
 import app.ui.intPxToDp
-import widget.LabelChip
+import menu.ui.composable.LabelChip
 import menu.ui.composable.getAsyncImagePainter
 
 @Composable
@@ -139,7 +139,7 @@ fun ItemProduct(
 ) {
     // This flag alone picks the layout. The auto variant sizes the image from the available width
     // and hosts quick add on the image. The fixed variant places quick add on the card corner.
-    if (uiModel.isDisplayImageWithAutoAspectRatio) {
+    if (uiModel.displayImageWithAutoAspectRatio) {
         ItemProductWithAutoAspectRatio(
             uiModel = uiModel,
             getDishImageUri = getDishImageUri,
@@ -384,7 +384,7 @@ private fun ProductDetails(
 
         JetBridgeTheme(true) {
             OfferMessage(
-                uiModel.offer,
+                uiModel.offerInfo,
                 Modifier
                     .fillMaxWidth()
                     .padding(top = JetTheme.spacings.small.size)
@@ -398,10 +398,10 @@ private fun ProductDetails(
 
 @Composable
 private fun PriceInformation(
-    price: TextResource,
-    priceBeforeDiscount: TextResource?,
-    priceContentDescription: TextResource?,
-    lowestPrice: TextResource?,
+    price: UiText,
+    priceBeforeDiscount: UiText?,
+    priceContentDescription: UiText?,
+    lowestPrice: UiText?,
     modifier: Modifier = Modifier,
 ) {
     // priceContentDescription must never be null despite its nullable type, because the !! throws
@@ -537,7 +537,7 @@ private fun ProductImage(
     val clipShape = RoundedCornerShape(6.dp)
     if (uiModel.showDishImage) {
         val borderColor = JetTheme.colors.borderSubtle
-        val request = uiModel.imageInfo.request
+        val request = uiModel.imageInfo.imageRequest
 
         // Both states are keyed on the item id and the request, so a recycled slot showing another
         // product starts again with no URL and a fresh loading flag.
@@ -545,7 +545,7 @@ private fun ProductImage(
         // Loading starts true only when there is something to fetch. After that, only the painter
         // callback below changes it. If the URL stays null or blank, no painter exists and the
         // flag keeps its first value.
-        var isImageLoading by remember(uiModel.id, request) { mutableStateOf(uiModel.imageInfo.request != null) }
+        var isImageLoading by remember(uiModel.id, request) { mutableStateOf(uiModel.imageInfo.imageRequest != null) }
 
         // The effect is keyed on the request, so changing it cancels an unfinished lookup before
         // starting the new one. A null request leaves imageUrl at null.
@@ -553,8 +553,8 @@ private fun ProductImage(
             if (request != null) {
                 imageUrl =
                     when (request) {
-                        is ItemProductUiModel.ImageRequest.UrlImageRequest -> getDishImageUri(request.request)
-                        is ItemProductUiModel.ImageRequest.LegacyImageRequest -> getLegacyDishImageUri(request.request)
+                        is ItemProductUiModel.ImageRequest.UrlBased -> getDishImageUri(request.request)
+                        is ItemProductUiModel.ImageRequest.Legacy -> getLegacyDishImageUri(request.request)
                     }
             }
         }
@@ -562,8 +562,8 @@ private fun ProductImage(
         Box(
             modifier =
                 Modifier
-                    .fillMaxWidth(if (uiModel.imageAspectRatio == 1f) 0.23f else 0.33f)
-                    .aspectRatio(uiModel.imageAspectRatio)
+                    .fillMaxWidth(if (uiModel.aspectRatio == 1f) 0.23f else 0.33f)
+                    .aspectRatio(uiModel.aspectRatio)
                     .border(1.dp, borderColor, clipShape)
                     .clip(clipShape)
                     .padding(0.5.dp)
@@ -571,12 +571,12 @@ private fun ProductImage(
         ) {
             PieSkeleton(
                 uiModel.imageInfo.size,
-                isLoading = isImageLoading,
+                visible = isImageLoading,
                 modifier = Modifier
                     .fillMaxSize()
                     .clip(clipShape),
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.Corners(clipShape),
+                variant = SkeletonShape.FreeDeliveryVoucher(clipShape),
             )
 
             // A blank URL (the preview providers return "") draws no Image, so the skeleton stays
@@ -589,8 +589,8 @@ private fun ProductImage(
                             .clip(clipShape),
                     painter =
                         getAsyncImagePainter(
-                            url = nonBlankImageUrl,
-                            onLoadingStateChanged = { state ->
+                            finalImageUrl = nonBlankImageUrl,
+                            onState = { state ->
                                 isImageLoading = state is AsyncImagePainter.State.Loading
                             },
                         ),
@@ -601,7 +601,7 @@ private fun ProductImage(
 
             // The unavailable tint waits until loading is over, so it never darkens the skeleton.
             // With no painter it depends only on the first value of isImageLoading.
-            if (uiModel.isShowImageUnavailableOverlay && !isImageLoading) {
+            if (uiModel.showImageUnavailableOverlay && !isImageLoading) {
                 Box(
                     modifier =
                         Modifier
@@ -629,9 +629,9 @@ private fun ProductImageWithAutoAspectRatio(
     val clipShape = RoundedCornerShape(6.dp)
     if (uiModel.showDishImage) {
         val borderColor = JetTheme.colors.borderSubtle
-        val request = uiModel.imageInfo.request
+        val request = uiModel.imageInfo.imageRequest
         var imageUrl by remember(uiModel.id, request) { mutableStateOf<String?>(null) }
-        var isImageLoading by remember(uiModel.id, request) { mutableStateOf(uiModel.imageInfo.request != null) }
+        var isImageLoading by remember(uiModel.id, request) { mutableStateOf(uiModel.imageInfo.imageRequest != null) }
 
         // This mirrors the fixed-ratio variant: one lookup per request, cancelled when the request
         // changes.
@@ -639,8 +639,8 @@ private fun ProductImageWithAutoAspectRatio(
             if (request != null) {
                 imageUrl =
                     when (request) {
-                        is ItemProductUiModel.ImageRequest.UrlImageRequest -> getDishImageUri(request.request)
-                        is ItemProductUiModel.ImageRequest.LegacyImageRequest -> getLegacyDishImageUri(request.request)
+                        is ItemProductUiModel.ImageRequest.UrlBased -> getDishImageUri(request.request)
+                        is ItemProductUiModel.ImageRequest.Legacy -> getLegacyDishImageUri(request.request)
                     }
             }
         }
@@ -675,12 +675,12 @@ private fun ProductImageWithAutoAspectRatio(
                         // does not depend on the image size, which is still unknown while loading.
                         PieSkeleton(
                             DpSize(125.dp, 94.dp),
-                            isLoading = true,
+                            visible = true,
                             modifier = Modifier
                                 .align(alignment = Alignment.TopCenter)
                                 .clip(clipShape),
                             emphasis = Emphasis.Strong,
-                            shape = SkeletonShape.Corners(clipShape),
+                            variant = SkeletonShape.FreeDeliveryVoucher(clipShape),
                         )
                     }
 
@@ -695,8 +695,8 @@ private fun ProductImageWithAutoAspectRatio(
                                     },
                             painter =
                                 getAsyncImagePainter(
-                                    url = nonBlankImageUrl,
-                                    onLoadingStateChanged = { state ->
+                                    finalImageUrl = nonBlankImageUrl,
+                                    onState = { state ->
                                         isImageLoading = state is AsyncImagePainter.State.Loading
                                     },
                                 ),
@@ -719,7 +719,7 @@ private fun ProductImageWithAutoAspectRatio(
                 )
             }
 
-            if (uiModel.isShowImageUnavailableOverlay && !isImageLoading) {
+            if (uiModel.showImageUnavailableOverlay && !isImageLoading) {
                 Box(
                     modifier =
                         Modifier
@@ -847,7 +847,7 @@ private fun Labels(
         ) {
             labels.forEach { label ->
                 LabelChip(
-                    labelType = label,
+                    data = label,
                 )
             }
         }

@@ -19,25 +19,24 @@ private val squareImageSize = DpSize(324.dp, 243.dp)
 val squareSize = DpSize(243.dp, 243.dp)
 
 val imageInfo = ItemProductUiModel.ImageInfo(
-        imageSize = squareImageSize,
-        ItemProductUiModel.ImageRequest2.UrlImageRequest(
+        size = squareImageSize,
+        ItemProductUiModel.ImageRequest.UrlBased(
                 DishImageRequest(
-                        dimension = DimensionFixed(width = 324, height = 243),
+                        size = DimensionFixed(width = 324, height = 243),
                         "https://media.foox.nl/FT/AFB/high/10026.jpg",
                         false
                 )
         ),
-        null
 )
 
 /**
  * Only the width is fixed here, at 243dp. The request still asks for a 324 by 243 image.
  */
 val imageInfoAutoAspectRatio = ItemProductUiModel.ImageInfoAutoAspectRatio(
-        widthDp = 243,
-        ItemProductUiModel.ImageRequest2.UrlImageRequest(
+        size = 243,
+        ItemProductUiModel.ImageRequest.UrlBased(
                 DishImageRequest(
-                        dimension = DimensionFixed(width = 324, height = 243),
+                        size = DimensionFixed(width = 324, height = 243),
                         "https://media.foox.nl/FT/AFB/high/10026.jpg",
                         false
                 )
@@ -53,3 +52,10 @@ val priceBand = UiText.fromString("cheap")
 val tags = listOf(UiText.fromString("1000 kcal/4100 kJ"), UiText.fromString(" 2 servings"))
 
 val labels = listOf(Labels.LabelType.Vegetarian, Labels.LabelType.Vegan, Labels.LabelType.Hot)
+
+// menu3 (P2): the preview card's prices (W5 plain values)
+val price = UiText.fromString("12.50")
+
+val priceBeforeDiscount = UiText.fromString("15.00")
+
+val priceContentDescription = UiText.fromString("12.50, was 15.00")

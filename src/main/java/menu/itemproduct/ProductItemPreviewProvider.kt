@@ -16,33 +16,33 @@ class ProductItemPreviewProvider : PreviewParameterProvider<ItemProductUiModel> 
      * about 1.33. previewData supplies prices, tags, labels and images.
      */
     private val previewConfig = ItemProductUiModel(
-        title = "res-prev-1",
-        productTitle = "Chicken Thai Red CurryChicken Thai Red CurryChicken Thai Red CurryChicken Thai Red CurryChicken Thai Red Curry",
+        id = "res-prev-1",
+        title = "Chicken Thai Red CurryChicken Thai Red CurryChicken Thai Red CurryChicken Thai Red CurryChicken Thai Red Curry",
         showAlcoholIconInTitle = false,
-        productDescription = "Coconut based red curryCoconut based red curryCoconut based red curryCoconut based red curryCoconut based red curryCoconut",
-        productCalories = "Drinks",
-        price = previewData.price,
-        priceBeforeDiscount = previewData.priceBeforeDiscount,
-        priceContentDescription = previewData.priceContentDescription,
-        tags = previewData.tags,
-        labels = previewData.labels,
-        offerInfo = ItemProductUiModel.OfferInfo.StandardOffer(
-            message = "standard promotion".ui(),
+        description = "Coconut based red curryCoconut based red curryCoconut based red curryCoconut based red curryCoconut based red curryCoconut",
+        category = "Drinks",
+        price = price,
+        priceBeforeDiscount = priceBeforeDiscount,
+        priceContentDescription = priceContentDescription,
+        initialProductInfo = tags,
+        labels = labels,
+        offerInfo = ItemProductUiModel.OfferInfo.Standard(
+            text = "standard promotion".ui(),
         ),
         aspectRatio = (16f / 12f),
-        imageInfo = previewData.imageInfo,
-        imageInfoAutoAspectRatio = previewData.imageInfoAutoAspectRatio,
+        imageInfo = imageInfo,
+        imageInfoAutoAspectRatio = imageInfoAutoAspectRatio,
         imageContentDescription = "Chicken Thai Red CurryChicken Thai Red CurryChicken Thai Red CurryChicken Thai Red CurryChicken Thai Red Curry",
-        isDisplayImageWithAutoAspectRatio = false,
+        displayImageWithAutoAspectRatio = false,
         showDishImage = false,
         showBottomDivider = false,
         isCompletelyUnavailable = false,
-        isOutOfStock = false,
+        showImageUnavailableOverlay = false,
         quickAddDisplayState = ItemProductUiModel.QuickAddDisplayState.ShowPlusButton,
-        onCardClicked = { },
+        onItemClick = { },
         quickAddQuantity = 0,
         onQuickAddClick = { },
-        lowestPrice = previewData.price,
+        lowestPrice = price,
     )
 
     /**
@@ -57,42 +57,42 @@ class ProductItemPreviewProvider : PreviewParameterProvider<ItemProductUiModel> 
         // default with counter in card instead of plus button
         previewConfig.copy(
             showAlcoholIconInTitle = false,
-            isDisplayImageWithAutoAspectRatio = false,
+            displayImageWithAutoAspectRatio = false,
             showDishImage = false,
             showBottomDivider = false,
             isCompletelyUnavailable = false,
-            isOutOfStock = false,
+            showImageUnavailableOverlay = false,
             quickAddDisplayState = ItemProductUiModel.QuickAddDisplayState.ShowQuantity,
             quickAddQuantity = 5,
         ),
         // default with out of stock enabled, and alcohol icon visible
         previewConfig.copy(
             showAlcoholIconInTitle = true,
-            isDisplayImageWithAutoAspectRatio = false,
+            displayImageWithAutoAspectRatio = false,
             showDishImage = false,
             showBottomDivider = false,
             isCompletelyUnavailable = false,
-            isOutOfStock = true,
+            showImageUnavailableOverlay = true,
             quickAddQuantity = 0,
         ),
         // default with image
         previewConfig.copy(
             showAlcoholIconInTitle = false,
-            isDisplayImageWithAutoAspectRatio = false,
+            displayImageWithAutoAspectRatio = false,
             showDishImage = true,
             showBottomDivider = true,
             isCompletelyUnavailable = false,
-            isOutOfStock = false,
+            showImageUnavailableOverlay = false,
             quickAddQuantity = 0,
         ),
         // default with image always displayed as a square
         previewConfig.copy(
             showAlcoholIconInTitle = false,
-            isDisplayImageWithAutoAspectRatio = false,
+            displayImageWithAutoAspectRatio = false,
             aspectRatio = 1f,
             imageInfo = ItemProductUiModel.ImageInfo(
-                imageSize = previewData.squareImageSize,
-                imageRequest = ItemProductUiModel.ImageRequest2.UrlImageRequest(
+                size = squareSize,
+                imageRequest = ItemProductUiModel.ImageRequest.UrlBased(
                     request = DishImageRequest(
                         DimensionFixed(243, 243),
                         "https://media.dishimages.example/FT/AFB/high/10026.jpg",
@@ -103,20 +103,20 @@ class ProductItemPreviewProvider : PreviewParameterProvider<ItemProductUiModel> 
             showDishImage = false,
             showBottomDivider = false,
             isCompletelyUnavailable = false,
-            isOutOfStock = false,
+            showImageUnavailableOverlay = false,
             quickAddQuantity = 0,
         ),
         // default with exclusive offer
         previewConfig.copy(
             showAlcoholIconInTitle = false,
-            offerInfo = ItemProductUiModel.OfferInfo.ExclusiveOffer(
-                message = "30% off burgers".ui(),
+            offerInfo = ItemProductUiModel.OfferInfo.Exclusive(
+                text = "30% off burgers".ui(),
             ),
-            isDisplayImageWithAutoAspectRatio = false,
+            displayImageWithAutoAspectRatio = false,
             showDishImage = false,
             showBottomDivider = false,
             isCompletelyUnavailable = false,
-            isOutOfStock = false,
+            showImageUnavailableOverlay = false,
             quickAddQuantity = 0,
         ),
     )

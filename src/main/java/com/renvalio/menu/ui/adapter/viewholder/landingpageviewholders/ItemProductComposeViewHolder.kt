@@ -22,8 +22,8 @@ class ItemProductComposeViewHolder(
                 // one it calls.
                 ItemProduct(
                     uiModel = uiModel,
-                    imageUriProvider = getDishImageUri,
-                    legacyImageUriProvider = getLegacyDishImageUri,
+                    getDishImageUri = { getDishImageUri(it).orEmpty() },
+                    getLegacyDishImageUri = getLegacyDishImageUri,
                 )
             }
         }
