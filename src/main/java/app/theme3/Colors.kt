@@ -408,6 +408,7 @@ class Colors {
     val ripple: Color get() = color(23)
     val selectedActiveOverlay: Color get() = color(23)
     val surfaceOverlay: Color get() = color(23)
+    val disabledOverlay: Color get() = color(23) // menu3 (P2): the progress sheet product card's unavailable tint, the overlay slot
 
     // Slot 24: inverse active overlay
     val dividerInverse: Color get() = color(24)

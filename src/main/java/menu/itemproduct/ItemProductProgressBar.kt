@@ -45,6 +45,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImagePainter
 import com.privomex.pie2.components.DividerVariant
@@ -68,7 +69,7 @@ import menu.ui.productitem.ItemProductUiModel
 private fun ProductItem(
     @PreviewParameter(ProductItemPreviewProvider::class) item: ItemProductUiModel
 ) {
-    JetBridgeTheme(isDarkModeEnabled = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         // Both URI lambdas ignore their request and return one fixed URL for the preview.
         ProgressBarRewardBottomSheetItem(
             uiModel = item,
@@ -299,8 +300,8 @@ private fun ProductImage(
         val cornerRadius = 6.dp
         val shape = RoundedCornerShape(cornerRadius)
         val imageUrl = rememberImageUrl(
-            imageUrl = item.imageUrl,
-            request = item.imageInfo.request,
+            imageUrl = null, // the running model gives its image only as the request
+            request = item.imageInfo.imageRequest,
             getDishImageUri = getDishImageUri,
             getLegacyDishImageUri = getLegacyDishImageUri,
         )
@@ -310,7 +311,7 @@ private fun ProductImage(
             shape = shape,
             aspectRatio = item.aspectRatio,
             contentDescription = item.imageContentDescription,
-            skeletonColor = item.imageInfo.color,
+            skeletonSize = item.imageInfo.size,
             showUnavailableOverlay = item.showImageUnavailableOverlay,
         )
     } else {
@@ -325,7 +326,7 @@ private fun DishImageContent(
     shape: RoundedCornerShape,
     aspectRatio: Float,
     contentDescription: String?,
-    skeletonColor: Color,
+    skeletonSize: DpSize,
     showUnavailableOverlay: Boolean,
 ) {
     // Resets whenever imageUrl changes. It starts true for any non-null URL, so the skeleton shows
@@ -342,7 +343,7 @@ private fun DishImageContent(
             .testTag("ITEM_PRODUCT_IMAGE")
     ) {
         PieSkeleton(
-            skeletonColor,
+            skeletonSize,
             isImageLoading,
             Modifier
                 .fillMaxSize()
@@ -380,7 +381,7 @@ private fun DishImageContent(
 @Composable
 private fun rememberImageUrl(
     imageUrl: String?,
-    request: ItemProductUiModel.ImageRequest2?,
+    request: ItemProductUiModel.ImageRequest?,
     getDishImageUri: suspend (DishImageRequest) -> String,
     getLegacyDishImageUri: suspend (LegacyDishImageRequest) -> String,
 ): String? {
@@ -394,11 +395,11 @@ private fun rememberImageUrl(
         when (request) {
             // With no request, the result stays null and DishImageContent draws no image.
             null -> Unit
-            is ItemProductUiModel.ImageRequest2.UrlImageRequest -> {
+            is ItemProductUiModel.ImageRequest.UrlBased -> {
                 resolvedImageUrl = getDishImageUri(request.request)
             }
 
-            is ItemProductUiModel.ImageRequest2.LegacyImageRequest -> {
+            is ItemProductUiModel.ImageRequest.Legacy -> {
                 resolvedImageUrl = getLegacyDishImageUri(request.request)
             }
         }
@@ -447,6 +448,6 @@ private fun ExclusiveOfferIcon(modifier: Modifier = Modifier) {
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
-        BriroTixIconWithBackGround(isCompact = false)
+        BriroTixIconWithBackGround(isSmall = false)
     }
 }
