@@ -23,14 +23,14 @@ import app.energylabel.EnergyLabelEvent
 import app.energylabel.EnergyLabelTracker
 import app.energylabel.LogEnergyLabelParameter
 import app.haptics2.ViewHapticHelper
-import app.haptics.HapticStrength
+import app.haptics.HapticPattern as HapticStrength
 import app.analytics5.IconRenderer
 import app.image.ImageLoader
 import app.image.DimensionFixed
 import app.menu.landingpage.ProductInBasketWithQuantity
 import app.menu.loyalty.LoyaltyPriceMenuBanner
 import menu.productdetails.header.SmallEnergyLabel
-import app.offers.ItemExclusiveOfferTag
+import brirotix.offers.ItemExclusiveOfferTag
 import app.resources4.DimenIds
 import app.resources4.DrawableResources
 import app.resources4.StringResources2 as StringResources
@@ -40,11 +40,11 @@ import app.linkify.asString
 import app.theme.JetBridgeTheme
 import app.resources.ColorTokens
 import app.resources.DrawableIds
-import app.transfer.ColorResolver
+import theming.ColorResolver
 import app.ui.drawable.DrawableImageSpan
 import app.text2.hideGone
 import app.text2.setSpannedText
-import app.views.show
+import app.text2.show2
 import com.google.android.material.button.MaterialButton
 import com.facebook.shimmer.ShimmerFrameLayout as ShimmerLayout
 import com.renvalio.menu.ui.widget.Labels
@@ -87,8 +87,8 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         override fun showItemOffer(text: String) {
             itemOfferTextView.text = text
-            itemOfferTextView.show()
-            offerIcon.show()
+            itemOfferTextView.show2()
+            offerIcon.show2()
         }
 
         override fun hideItemOffer() {
@@ -199,7 +199,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         override fun showCategory(category: String) {
             categoryTextView.text = category
-            categoryTextView.show()
+            categoryTextView.show2()
         }
 
         override fun hideCategory() {
@@ -215,7 +215,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         override fun showQuickAddQuantity(quantity: Int) {
             quickAddQuantityTextView.text = quantity.toString()
-            quickAddQuantityTextView.show()
+            quickAddQuantityTextView.show2()
             // The quick-add quantity and the add button are never shown together by these two
             // methods. Tapping the quantity runs the same add listener as the button.
             addToBasketButton.hideGone()
@@ -223,7 +223,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         override fun hideQuickAddQuantity() {
             quickAddQuantityTextView.hideGone()
-            addToBasketButton.show()
+            addToBasketButton.show2()
         }
 
         override fun showInitialProductInfo(initialProductInfo: String) {
@@ -245,11 +245,11 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         override fun showPriceBeforeDiscount(price: String) {
             priceBeforeDiscountTextView.setSpannedText(price)
-            priceBeforeDiscountTextView.show()
+            priceBeforeDiscountTextView.show2()
         }
 
         override fun showAddToBasketButton() {
-            addToBasketButton.show()
+            addToBasketButton.show2()
         }
 
         @SuppressLint("ShowToast")
@@ -303,12 +303,12 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         override fun showExclusiveOffer(offerTitle: String) {
-            exclusiveOfferView.show()
+            exclusiveOfferView.show2()
             // setContent replaces whatever this ComposeView showed before, so each bind shows only
             // the latest offer title.
             exclusiveOfferView.setContent {
                 JetBridgeTheme(true) {
-                    ItemExclusiveOfferTag(text = UiText.fromString(offerTitle))
+                    ItemExclusiveOfferTag(offerTitle = UiText.fromString(offerTitle))
                 }
             }
         }
@@ -949,7 +949,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         override fun showPriceBeforeDiscount(price: String) {
             priceBeforeDiscountTextView.setSpannedText(price)
-            priceBeforeDiscountTextView.show()
+            priceBeforeDiscountTextView.show2()
         }
 
         override fun showLowestPrice(price: String) {
@@ -970,7 +970,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             exclusiveOfferBadgeView.visibility = View.VISIBLE
             exclusiveOfferBadgeView.setContent {
                 JetBridgeTheme(true) {
-                    ItemExclusiveOfferTag(text = UiText.fromString(offerMessage))
+                    ItemExclusiveOfferTag(offerTitle = UiText.fromString(offerMessage))
                 }
             }
         }
@@ -1192,7 +1192,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
 
             override fun showLoyaltyPriceBanner(price: String) {
-                getLoyaltyPriceBannerView().show()
+                getLoyaltyPriceBannerView().show2()
                 // setContent replaces the previous banner content on each call.
                 getLoyaltyPriceBannerView().setContent {
                     JetBridgeTheme(true) {
@@ -1209,7 +1209,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 energyLabelUrl: String,
                 itemId: String
             ) {
-                getEnergyLabelView().show()
+                getEnergyLabelView().show2()
                 getEnergyLabelView().setContent {
                     JetBridgeTheme {
                         Column {
