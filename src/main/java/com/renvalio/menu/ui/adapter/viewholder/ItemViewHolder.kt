@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.basket9.ProductInBasketUiModel
-import app.compat.ResourcesHelper
+import androidx.core.content.res.ResourcesCompat as ResourcesHelper
 import app.energylabel.EnergyLabelEvent
 import app.energylabel.EnergyLabelTracker
 import app.energylabel.LogEnergyLabelParameter
@@ -28,7 +28,7 @@ import app.analytics5.IconRenderer
 import app.image.ImageLoader
 import app.image.DimensionFixed
 import app.menu.landingpage.ProductInBasketWithQuantity
-import app.menu.loyalty.LoyaltyPriceMenuBanner
+import menu.loyalty.LoyaltyPriceMenuBanner
 import menu.productdetails.header.SmallEnergyLabel
 import brirotix.offers.ItemExclusiveOfferTag
 import app.resources4.DimenIds
