@@ -25,7 +25,7 @@ import app.energylabel.LogEnergyLabelParameter
 import app.haptics2.ViewHapticHelper
 import app.haptics.HapticPattern as HapticStrength
 import app.analytics5.IconRenderer
-import app.image.ImageLoader
+import app.media.ImageLoader2
 import app.image.DimensionFixed
 import app.menu.landingpage.ProductInBasketWithQuantity
 import menu.loyalty.LoyaltyPriceMenuBanner
@@ -98,7 +98,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         override fun showDishImage(
             dishId: String,
-            imageLoader: ImageLoader
+            imageLoader: ImageLoader2
         ) {
             // The tag records which image was last requested; hideDishImage resets it to null.
             dishImageView.tag = dishId
@@ -111,7 +111,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 restaurantId,
                 dishId,
                 desiredSize,
-                centerCrop = true
+                roundedCorners = true
             ) { imageLoaded ->
                 if (imageLoaded) {
                     dishImageShimmer.stopShimmer()
@@ -126,7 +126,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         override fun showSquareImage(
             urlTemplate: String,
-            imageLoader: ImageLoader
+            imageLoader: ImageLoader2
         ) {
             dishImageView.tag = urlTemplate
             dishImageShimmer.visibility = View.VISIBLE
@@ -139,11 +139,11 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
             // 243 x 243 is square to match the 1:1 ratio set above.
             val desiredSize = DimensionFixed(243, 243)
-            imageLoader.loadImage(
+            imageLoader.loadDishImage(
                 dishImageView,
                 urlTemplate,
                 desiredSize,
-                centerCrop = true
+                roundedCorners = true
             ) { imageLoaded ->
                 if (imageLoaded) {
                     dishImageShimmer.stopShimmer()
@@ -154,17 +154,17 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         }
 
-        override fun showImage(urlTemplate: String, imageLoader: ImageLoader) {
+        override fun showImage(urlTemplate: String, imageLoader: ImageLoader2) {
             dishImageView.tag = urlTemplate
             dishImageShimmer.visibility = View.VISIBLE
             dishImageShimmer.startShimmer()
 
             val desiredSize = DimensionFixed(324, 243)
-            imageLoader.loadImage(
+            imageLoader.loadDishImage(
                 dishImageView,
                 urlTemplate,
                 desiredSize,
-                centerCrop = true
+                roundedCorners = true
             ) { imageLoaded ->
                 if (imageLoaded) {
                     dishImageShimmer.stopShimmer()
@@ -656,7 +656,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     abstract class ShopProductViewHolder private constructor(
         private val view: View,
-        private val imageLoader: ImageLoader,
+        private val imageLoader: ImageLoader2,
         private val restaurantId: String
     ) : ItemViewHolder(view),
         MenuItemBaseView {
@@ -709,7 +709,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 restaurantId,
                 dishId,
                 desiredSize,
-                centerCrop = true
+                roundedCorners = true
             ) { imageLoaded ->
                 if (imageLoaded) {
                     dishImageShimmer.stopShimmer()
@@ -986,11 +986,11 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // The bound is 324 x 324 because the full image keeps its aspect ratio instead of
             // being cropped to 4:3 or 1:1.
             val desiredSize = DimensionFixed(324, 324)
-            imageLoader.loadImageKeepingAspectRatio(
+            imageLoader.loadDishImageByWidth(
                 dishImageView,
                 urlTemplate,
                 desiredSize,
-                centerCrop = true
+                roundedCorners = true
             ) { imageLoaded ->
                 dishImageShimmer.stopShimmer()
                 if (imageLoaded) {
@@ -1004,11 +1004,11 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             dishImageShimmer.visibility = View.VISIBLE
             dishImageShimmer.startShimmer()
             val desiredSize = DimensionFixed(243, 243)
-            imageLoader.loadImage(
+            imageLoader.loadDishImage(
                 dishImageView,
                 urlTemplate,
                 desiredSize,
-                centerCrop = true
+                roundedCorners = true
             ) { imageLoaded ->
                 dishImageShimmer.stopShimmer()
             }
@@ -1020,11 +1020,11 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             dishImageShimmer.startShimmer()
 
             val desiredSize = DimensionFixed(324, 243)
-            imageLoader.loadImage(
+            imageLoader.loadDishImage(
                 dishImageView,
                 urlTemplate,
                 desiredSize,
-                centerCrop = true
+                roundedCorners = true
             ) { imageLoaded ->
                 if (imageLoaded) {
                     dishImageShimmer.stopShimmer()
@@ -1045,11 +1045,11 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             layoutParams.dimensionRatio = "1:1"
 
             val desiredSize = DimensionFixed(243, 243)
-            imageLoader.loadImage(
+            imageLoader.loadDishImage(
                 dishImageView,
                 urlTemplate,
                 desiredSize,
-                centerCrop = true
+                roundedCorners = true
             ) { imageLoaded ->
                 dishImageShimmer.stopShimmer()
             }
@@ -1081,7 +1081,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         class ProductListViewHolder(
             private val view: View,
-            private val imageLoader: ImageLoader,
+            private val imageLoader: ImageLoader2,
             private val restaurantId: String,
             private val iconographyFormatFactory: IconRenderer
         ) : ShopProductViewHolder(
@@ -1150,7 +1150,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         class ProductGridViewHolder(
             private val view: View,
-            private val imageLoader: ImageLoader,
+            private val imageLoader: ImageLoader2,
             private val restaurantId: String,
             private val iconographyFormatFactory: IconRenderer,
             private val logEnergyLabel: EnergyLabelTracker,
