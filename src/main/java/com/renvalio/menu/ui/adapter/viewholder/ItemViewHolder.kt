@@ -476,10 +476,10 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // edge outside the icon.
             val startIndex = textWithEllipsis.indexOf(contentDescription)
 
-            val drawable = iconographyFormatFactory.createIcon(
-                iconId = DrawableIds.ic_pie_agelimit_over_18_filled_large,
+            val drawable = iconographyFormatFactory.createDrawable(
+                drawableId = DrawableIds.ic_pie_agelimit_over_18_filled_large,
                 size = IconRenderer.IconSize.LARGE,
-                color = ColorResolver.resolveAttribute(container.context, ColorTokens.jetColorContentDefault),
+                colorId = ColorResolver.resolveAttribute(container.context, ColorTokens.jetColorContentDefault),
                 context = container.context
             )
             val imageSpan = DrawableImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE)
@@ -609,7 +609,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(productInBasketUiModel: ProductInBasketUiModel) {
             compose.setContent {
                 JetBridgeTheme(true) {
-                    ProductInBasketWithQuantity(productInBasketUiModel = productInBasketUiModel)
+                    ProductInBasketWithQuantity(data = productInBasketUiModel)
                 }
             }
         }
@@ -1106,10 +1106,10 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             override fun showNameWithAlcoholBadge(name: String) {
                 val imageSpan =
                     DrawableImageSpan(
-                        iconographyFormatFactory.createIcon(
-                            iconId = DrawableIds.ic_pie_agelimit_over_18_filled_large,
+                        iconographyFormatFactory.createDrawable(
+                            drawableId = DrawableIds.ic_pie_agelimit_over_18_filled_large,
                             size = IconRenderer.IconSize.DEFAULT,
-                            color = ColorResolver.resolveAttribute(getContainer().context, ColorTokens.jetColorContentDefault),
+                            colorId = ColorResolver.resolveAttribute(getContainer().context, ColorTokens.jetColorContentDefault),
                             context = getContainer().context,
                         ),
                         DynamicDrawableSpan.ALIGN_BASELINE
@@ -1167,8 +1167,8 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             private fun logEnergyLabelEvent(event: EnergyLabelEvent) {
                 logEnergyLabel.track(
                     LogEnergyLabelParameter(
-                        eventType = event,
-                        eventLabel = "source=$source"
+                        event = event,
+                        message = "source=$source"
                     )
                 )
             }
@@ -1176,10 +1176,10 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             override fun showNameWithAlcoholBadge(name: String) {
                 val imageSpan =
                     DrawableImageSpan(
-                        iconographyFormatFactory.createIcon(
-                            iconId = DrawableIds.ic_pie_agelimit_over_18_filled_large,
+                        iconographyFormatFactory.createDrawable(
+                            drawableId = DrawableIds.ic_pie_agelimit_over_18_filled_large,
                             size = IconRenderer.IconSize.DEFAULT,
-                            color = ColorResolver.resolveAttribute(getContainer().context, ColorTokens.jetColorContentDefault),
+                            colorId = ColorResolver.resolveAttribute(getContainer().context, ColorTokens.jetColorContentDefault),
                             context = getContainer().context,
                         ),
                         DynamicDrawableSpan.ALIGN_BASELINE
@@ -1216,12 +1216,12 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                             // The callback is remembered per tracker, so recompositions pass the
                             // same lambda instance until logEnergyLabel changes.
                             SmallEnergyLabel(
-                                id = itemId,
-                                url = energyLabelUrl,
+                                itemId = itemId,
+                                smallLabelUrl = energyLabelUrl,
                                 height = 32,
                                 width = 18,
-                                renderLevel = EnergyLabelEvent.DisplayComponent.CATEGORY_ITEM,
-                                logEnergyLabelEvent = remember(logEnergyLabel) {
+                                displayComponent = EnergyLabelEvent.DisplayComponent.CATEGORY_ITEM,
+                                onLogEvent = remember(logEnergyLabel) {
                                     { event: EnergyLabelEvent -> logEnergyLabelEvent(event) }
                                 },
                                 modifier = Modifier.G()
