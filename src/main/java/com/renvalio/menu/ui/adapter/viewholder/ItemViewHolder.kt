@@ -85,13 +85,13 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val categoryTextView: TextView = view.findViewById(ViewIds.category)
         private var unavailable: Boolean = false
 
-        override fun showItemOffer(text: String) {
+        override fun showDescriptionText(text: String) {
             itemOfferTextView.text = text
             itemOfferTextView.show2()
             offerIcon.show2()
         }
 
-        override fun hideItemOffer() {
+        override fun hideOffer() {
             itemOfferTextView.hideGone()
             offerIcon.hideGone()
         }
@@ -124,7 +124,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         }
 
-        override fun showSquareImage(
+        override fun showCategoryImage(
             urlTemplate: String,
             imageLoader: ImageLoader2
         ) {
@@ -154,7 +154,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         }
 
-        override fun showImage(urlTemplate: String, imageLoader: ImageLoader2) {
+        override fun showImageFromUrl(urlTemplate: String, imageLoader: ImageLoader2) {
             dishImageView.tag = urlTemplate
             dishImageShimmer.visibility = View.VISIBLE
             dishImageShimmer.startShimmer()
@@ -175,7 +175,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         }
 
-        override fun applyImageEndMargin() {
+        override fun showPlaceholder() {
             (dishImageShimmer.layoutParams as ViewGroup.MarginLayoutParams)
                 .run {
                     rightMargin = container.resources.getDimensionPixelSize(DimenIds.grid_24)
@@ -202,18 +202,18 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             categoryTextView.show2()
         }
 
-        override fun hideCategory() {
+        override fun hideDetails() {
             categoryTextView.hideGone()
         }
 
-        override fun showNameWithAlcoholBadge(
+        override fun showNameWithIcon(
             name: String,
             iconFactory: IconRenderer
         ) {
             setTitleWithBadge(name, iconFactory)
         }
 
-        override fun showQuickAddQuantity(quantity: Int) {
+        override fun setQuantity(quantity: Int) {
             quickAddQuantityTextView.text = quantity.toString()
             quickAddQuantityTextView.show2()
             // The quick-add quantity and the add button are never shown together by these two
@@ -221,7 +221,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             addToBasketButton.hideGone()
         }
 
-        override fun hideQuickAddQuantity() {
+        override fun hideQuantityControls() {
             quickAddQuantityTextView.hideGone()
             addToBasketButton.show2()
         }
@@ -231,7 +231,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             initialProductInfoTextView.visibility = View.VISIBLE
         }
 
-        override fun hideInitialProductInfo() {
+        override fun hideUnitPrice() {
             initialProductInfoTextView.visibility = View.GONE
         }
 
@@ -239,16 +239,16 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             priceTextView.text = price
         }
 
-        override fun hidePriceBeforeDiscount() {
+        override fun hideName() {
             priceBeforeDiscountTextView.hideGone()
         }
 
-        override fun showPriceBeforeDiscount(price: String) {
+        override fun showStrikethroughPrice(price: String) {
             priceBeforeDiscountTextView.setSpannedText(price)
             priceBeforeDiscountTextView.show2()
         }
 
-        override fun showAddToBasketButton() {
+        override fun clearLabels() {
             addToBasketButton.show2()
         }
 
@@ -287,7 +287,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             descriptionTextView.visibility = View.GONE
         }
 
-        override fun hideAddToBasketButton() {
+        override fun resetLayout() {
             addToBasketButton.hideGone()
         }
 
@@ -302,7 +302,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             labels.hideAll()
         }
 
-        override fun showExclusiveOffer(offerTitle: String) {
+        override fun showOfferTitleText(offerTitle: String) {
             exclusiveOfferView.show2()
             // setContent replaces whatever this ComposeView showed before, so each bind shows only
             // the latest offer title.
@@ -313,11 +313,11 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         }
 
-        override fun hideExclusiveOffer() {
+        override fun hidePriceDetails() {
             exclusiveOfferView.hideGone()
         }
 
-        override fun markUnavailable() {
+        override fun showLoading() {
             unavailable = true
             unavailableOverlay.visibility = View.VISIBLE
             unavailableDishOverlay.visibility = View.VISIBLE
@@ -355,7 +355,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             priceTextView.text = container.resources.getString(StringResources.item_offline_unavailable)
         }
 
-        override fun markAvailable() {
+        override fun hideOfferMessage() {
             unavailable = false
             unavailableOverlay.visibility = View.GONE
             unavailableDishOverlay.visibility = View.GONE
@@ -404,7 +404,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             )
         }
 
-        override fun setPriceContentDescription(description: UiText) {
+        override fun showFormattedPrice(description: UiText) {
             // The description goes on a separate view, resolved with the container's resources.
             priceDescriptionView.contentDescription = description.asString(container.resources)
         }
@@ -413,16 +413,16 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
          * Clears the tag and hides the shimmer. The drawable already in dishImageView is not
          * cleared.
          */
-        override fun hideDishImage() {
+        override fun hideImage() {
             dishImageView.tag = null
             dishImageShimmer.visibility = View.GONE
         }
 
-        override fun showBottomDivider() {
+        override fun showSeparator() {
             bottomDivider.visibility = View.VISIBLE
         }
 
-        override fun hideBottomDivider() {
+        override fun hideSeparator() {
             bottomDivider.visibility = View.GONE
         }
 
