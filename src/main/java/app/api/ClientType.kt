@@ -3,7 +3,7 @@ package app.api
 /**
  * Each value is a key in ApiClientImpl.clientsByType.
  */
-internal enum class ClientType(internal val value: String) {
+enum class ClientType(internal val value: String) {
     DEFAULT("default"),
     LONG("long"),
     BACK_SYNC("back_sync")
