@@ -1,7 +1,7 @@
 package emoji
 
 import endpoint.ApiEndpoint
-import request.ApiRequest2
+import app.api.request.ApiRequest2
 
 /**
  * Request that returns the emoji categories endpoint.

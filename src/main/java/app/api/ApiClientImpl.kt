@@ -9,7 +9,7 @@ import com.sendbird.android.exception.SendbirdException
 import j11.LogCategory
 import j11.Logger2
 import m11.ApiRequest
-import m11.ApiRequest2
+import app.api.request.ApiRequest2
 import m11.ApiRequest3
 import m11.BodyRequest
 import m11.ChannelRequest

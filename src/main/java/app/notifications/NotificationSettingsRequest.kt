@@ -1,7 +1,7 @@
 package app.notifications
 
-import app.endpoint.ApiEndpoint
-import app.request.ApiRequest2
+import endpoint.ApiEndpoint
+import app.api.request.ApiRequest2
 
 internal class NotificationSettingsRequest :
     ApiRequest2 {

@@ -1,8 +1,8 @@
 package app.notifications
 
 import app.channel.query2.MessageTemplateListParamsBuilder
-import app.endpoint.ApiEndpoint
-import app.request.ApiRequest2
+import endpoint.ApiEndpoint
+import app.api.request.ApiRequest2
 import com.sendbird.android.auth.internal.utils.ParamUtils
 
 internal class NotificationTemplatesRequest(

@@ -6,7 +6,7 @@ import com.sendbird.android.auth.internal.utils.y_2
 import d21.PushData
 import d21.PushDeviceInfo
 import m11.ApiRequest
-import n11.ApiEndpoint
+import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 
 class PushUpdateRequest(

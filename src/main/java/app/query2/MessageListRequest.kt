@@ -1,8 +1,8 @@
 package app.query2
 
 import com.sendbird.android.auth.internal.utils.l_2
-import endpoints.ApiEndpoint
-import network.ApiRequest2
+import endpoint.ApiEndpoint
+import app.api.request.ApiRequest2
 
 /**
  * Sends either "ts" or "token", never both; a null cursor or null limit leaves that parameter out

@@ -1,6 +1,6 @@
 package chat.pushpreference
 
-import chat.endpoint.ApiEndpoint
+import endpoint.ApiEndpoint
 import chat.request.ApiRequest3
 import com.google.gson.JsonObject
 import com.sendbird.android.auth.internal.utils.p_2

@@ -2,8 +2,8 @@ package messaging.templates
 
 import app.channel.query2.MessageTemplateListParams
 import com.sendbird.android.auth.internal.utils.i_2
-import m11.ApiRequest2
-import x21.ApiEndpoint
+import app.api.request.ApiRequest2
+import endpoint.ApiEndpoint
 
 /**
  * ApiRequest class for message templates
@@ -11,8 +11,8 @@ import x21.ApiEndpoint
  * */
 internal class MessageTemplateRequest(private val token: String?, private val messageTemplateListParams: MessageTemplateListParams) : ApiRequest2 {
 
-    override val url: String
-        get() = ApiEndpoint.MESSAGETEMPLATES.publicUrl()
+    override fun getUrl(): String =
+        ApiEndpoint.MESSAGETEMPLATES.publicUrl()
 
     /**
      * Private and assigned nowhere else, so isCacheEnabled always returns false.

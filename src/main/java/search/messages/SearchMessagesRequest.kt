@@ -3,7 +3,7 @@ package search.messages
 import com.sendbird.android.auth.internal.utils.b
 import com.sendbird.android.auth.internal.utils.c
 import endpoint.ApiEndpoint
-import request.ApiRequest2
+import app.api.request.ApiRequest2
 import java.util.LinkedHashMap
 
 class SearchMessagesRequest(
@@ -24,7 +24,7 @@ class SearchMessagesRequest(
     private val currentUserId: String?,
 ) : ApiRequest2 {
     override fun getCurrentUserId(): String? = currentUserId
-    override val url: String = ApiEndpoint.SEARCH_MESSAGES.publicUrl()
+    override fun getUrl(): String = ApiEndpoint.SEARCH_MESSAGES.publicUrl()
 
     /**
      * Built anew on each read; LinkedHashMap keeps the parameters in insertion order.

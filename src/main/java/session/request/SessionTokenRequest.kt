@@ -6,7 +6,7 @@ import com.sendbird.android.auth.internal.utils.p_2
 import com.sendbird.android.auth.internal.utils.q_2
 import com.sendbird.android.auth.internal.utils.y_2
 import requests.ChannelRequest
-import endpoints.ApiEndpoint
+import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 
 /**

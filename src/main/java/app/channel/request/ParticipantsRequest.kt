@@ -2,7 +2,7 @@ package app.channel.request
 
 import com.sendbird.android.auth.internal.utils.y_2
 import endpoint.ApiEndpoint
-import network.ApiRequest2
+import app.api.request.ApiRequest2
 
 public class ParticipantsRequest(
   channelUrl: String,

@@ -1,7 +1,7 @@
 package app.message.request
 
 import app.api.ClientType
-import app.api.endpoint.ApiEndpoint
+import endpoint.ApiEndpoint
 import app.api.request.ApiRequest2
 import app.channel.query2.GroupChannelChangeLogsParams
 import com.sendbird.android.auth.internal.utils.Either

@@ -1,6 +1,6 @@
 package app.message.request
 
-import app.api.endpoint.ApiEndpoint
+import endpoint.ApiEndpoint
 import app.api.request.ApiRequest2
 import com.sendbird.android.auth.internal.utils.Either
 import com.sendbird.android.auth.internal.utils.putIfNotNull

@@ -1,6 +1,6 @@
 package app.stats.request
 
-import app.chat.api.ApiEndpoint
+import endpoint.ApiEndpoint
 import com.google.gson.JsonObject
 
 /**

@@ -1,6 +1,6 @@
 package app.stats.request
 
-import app.chat.api.ApiEndpoint
+import endpoint.ApiEndpoint
 import app.chat.core.ChannelRequest
 import com.google.gson.JsonObject
 import com.sendbird.android.auth.internal.utils.o_2

@@ -1,13 +1,11 @@
 package sdk.uikit.config
 
 import com.sendbird.android.auth.internal.utils.urlEncode
-import sdk.uikit.api.ApiEndpoint
-import sdk.uikit.api.ApiRequest2
+import endpoint.ApiEndpoint
+import app.api.request.ApiRequest2
 
 internal class UikitConfig(private val appId: String) : ApiRequest2 {
-    override val url = ApiEndpoint.SDK_UIKIT_CONFIGURATION.url(
-        includeAppId = true
-    )
+    override fun getUrl() = ApiEndpoint.SDK_UIKIT_CONFIGURATION.url(true)
 
     /**
      * The app id is sent URL-encoded; if encoding yields null, the raw id is sent instead.
