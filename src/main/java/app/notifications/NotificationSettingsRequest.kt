@@ -14,9 +14,8 @@ internal class NotificationSettingsRequest :
     /**
      * Reports that this request needs no authentication.
      */
-    override fun requiresAuth(): Boolean {
-        return false
-    }
+    override val isCurrentUserRequired: Boolean
+        get() = false
 
     /**
      * URL is fixed once at construction.
