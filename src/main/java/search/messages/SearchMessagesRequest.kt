@@ -1,7 +1,7 @@
 package search.messages
 
-import com.sendbird.android.auth.internal.utils.b
-import com.sendbird.android.auth.internal.utils.c
+import com.sendbird.android.auth.internal.utils.putIf
+import com.sendbird.android.auth.internal.utils.putIfNotNull
 import endpoint.ApiEndpoint
 import app.api.request.ApiRequest2
 import java.util.LinkedHashMap
@@ -21,30 +21,30 @@ class SearchMessagesRequest(
     private val reverse: Boolean,
     private val exactMatch: Boolean,
     private val advancedQuery: Boolean,
-    private val currentUserId: String?,
+    currentUserId: String?,
 ) : ApiRequest2 {
-    override fun getCurrentUserId(): String? = currentUserId
+    override val currentUserId: String? = currentUserId
     override fun getUrl(): String = ApiEndpoint.SEARCH_MESSAGES.publicUrl()
 
     /**
      * Built anew on each read; LinkedHashMap keeps the parameters in insertion order.
      */
-    override val params: Map<String, String>
-        get() = LinkedHashMap<String, String>().apply {
+    override fun getParams(): Map<String, String> =
+        LinkedHashMap<String, String>().apply {
             put("query", query)
             // Null and empty values are both left out, here and for custom_type and token.
             if (!channelUrl.isNullOrEmpty()) put("channel_url", channelUrl)
             if (!channelCustomType.isNullOrEmpty()) put("custom_type", channelCustomType)
             // Always sent, with no range check here.
             put("limit", limit.toString())
-            c("before", before?.toString())
-            c("after", after?.toString())
+            putIfNotNull("before", before?.toString())
+            putIfNotNull("after", after?.toString())
             if (!token.isNullOrEmpty()) put("token", token)
             // The lambdas test for a positive start and for an end below Long.MAX_VALUE.
-            b("message_ts_from", messageTsFrom.toString()) {
+            putIf("message_ts_from", messageTsFrom.toString()) {
                 messageTsFrom > 0
             }
-            b("message_ts_to", messageTsTo.toString()) {
+            putIf("message_ts_to", messageTsTo.toString()) {
                 messageTsTo < Long.MAX_VALUE
             }
             put("sort_field", order)
@@ -53,7 +53,7 @@ class SearchMessagesRequest(
             put("advanced_query", advancedQuery.toString())
         }
 
-    override fun getMultiValueParams(): Map<String, Collection<String>>? {
+    override fun getMultiParams(): Map<String, Collection<String>> {
         return LinkedHashMap<String, Collection<String>>().apply {
             // Yields an empty map, never null, when targetFields is null or empty.
             if (!targetFields.isNullOrEmpty()) put("target_fields", targetFields)

@@ -10,8 +10,8 @@ internal class UikitConfig(private val appId: String) : ApiRequest2 {
     /**
      * The app id is sent URL-encoded; if encoding yields null, the raw id is sent instead.
      */
-    override val params = mapOf(
-        "app_id" to (urlEncode(appId) ?: appId)
+    override fun getParams() = mapOf(
+        "app_id" to (appId.urlEncode() ?: appId)
     )
 
     override var disabled = false
