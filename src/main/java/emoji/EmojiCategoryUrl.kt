@@ -9,6 +9,6 @@ import app.api.request.ApiRequest2
 internal class EmojiCategoryUrl : ApiRequest2 {
     private var enabled: Boolean = false
     private val url = ApiEndpoint.EMOJI_CATEGORIES.publicUrl()
-    override fun isEnabled(): Boolean = enabled
+    override fun skipApiDedup(): Boolean = enabled
     override fun getUrl(): String = url
 }

@@ -19,7 +19,7 @@ class MessageListRequest(
         return url
     }
 
-    override fun isExhausted(): Boolean {
+    override fun skipApiDedup(): Boolean {
         return exhausted
     }
 

@@ -19,7 +19,7 @@ internal class MessageTemplateRequest(private val token: String?, private val me
      */
     private var cacheEnabled: Boolean = false
 
-    override fun isCacheEnabled(): Boolean = cacheEnabled
+    override fun skipApiDedup(): Boolean = cacheEnabled
 
     /**
      * Keys travel in the headers, not the query parameters. When keys is null, no header is added

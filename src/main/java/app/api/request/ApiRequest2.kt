@@ -25,6 +25,9 @@ interface ApiRequest2 {
 
     fun isRefreshExpiredSession(): Boolean = true
 
+    // When true, the request is sent even while an identical one is in flight (DedupApiClient).
+    fun skipApiDedup(): Boolean = false
+
     fun isSessionKeyRequired(): Boolean = true
 
     fun getCustomHeader(): Map<String, String> = emptyMap()

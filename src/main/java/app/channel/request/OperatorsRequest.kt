@@ -1,6 +1,6 @@
 package app.channel.request
 
-import com.sendbird.android.auth.internal.utils.y_2
+import com.sendbird.android.auth.internal.utils.urlEncode
 import endpoint.ApiEndpoint
 import app.api.request.ApiRequest2
 
@@ -18,13 +18,13 @@ public class OperatorsRequest(
    */
   private val url: String = run {
     if (isOpenChannel) {
-      String.format(ApiEndpoint.OPENCHANNELS_CHANNELURL_OPERATORS.publicUrl(), y_2.e(channelUrl))
+      String.format(ApiEndpoint.OPENCHANNELS_CHANNELURL_OPERATORS.publicUrl(), channelUrl.urlEncode())
     } else {
-      String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL_OPERATORS.publicUrl(), y_2.e(channelUrl))
+      String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL_OPERATORS.publicUrl(), channelUrl.urlEncode())
     }
   }
 
-  override fun isDone(): Boolean {
+  override fun skipApiDedup(): Boolean {
     return done
   }
 

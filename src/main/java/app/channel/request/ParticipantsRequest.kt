@@ -1,6 +1,6 @@
 package app.channel.request
 
-import com.sendbird.android.auth.internal.utils.y_2
+import com.sendbird.android.auth.internal.utils.urlEncode
 import endpoint.ApiEndpoint
 import app.api.request.ApiRequest2
 
@@ -14,9 +14,9 @@ public class ParticipantsRequest(
    * Only the open-channel participants endpoint is used, because this request takes no
    * channel-type flag.
    */
-  private val url: String = String.format(ApiEndpoint.OPENCHANNELS_CHANNELURL_PARTICIPANTS.publicUrl(), y_2.e(channelUrl))
+  private val url: String = String.format(ApiEndpoint.OPENCHANNELS_CHANNELURL_PARTICIPANTS.publicUrl(), channelUrl.urlEncode())
 
-  override fun isDone(): Boolean {
+  override fun skipApiDedup(): Boolean {
     return done
   }
 

@@ -1,6 +1,6 @@
 package app.channel.request
 
-import com.sendbird.android.auth.internal.utils.i_2
+import com.sendbird.android.auth.internal.utils.putIfNotNull
 import endpoint.ApiEndpoint
 import app.api.request.ApiRequest2
 
@@ -14,11 +14,11 @@ internal class UsersRequest(
   private var done = false
   private val url: String = ApiEndpoint.USERS.publicUrl()
 
-  override fun isDone(): Boolean {
+  override fun skipApiDedup(): Boolean {
     return done
   }
 
-  override fun getBody(): Map<String, Collection<String>> {
+  override fun getMultiParams(): Map<String, Collection<String>> {
     return HashMap<String, Collection<String>>().apply {
       // A null or empty list leaves user_ids out of the body entirely.
       if (!userIds.isNullOrEmpty()) {
@@ -27,7 +27,7 @@ internal class UsersRequest(
 
       // The metadata filter is split: its values go in the body here, and its key goes in the
       // params below.
-      i_2.c(this, "metadatavalues_in", metaDataFilter?.second)
+      putIfNotNull("metadatavalues_in", metaDataFilter?.second)
     }
   }
 
@@ -36,8 +36,8 @@ internal class UsersRequest(
       put("token", token)
       put("limit", limit.toString())
 
-      i_2.c(this, "nickname_startswith", nicknameStartsWith)
-      i_2.c(this, "metadatakey", metaDataFilter?.first)
+      putIfNotNull("nickname_startswith", nicknameStartsWith)
+      putIfNotNull("metadatakey", metaDataFilter?.first)
     }
   }
 

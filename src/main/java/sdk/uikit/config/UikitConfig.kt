@@ -14,6 +14,7 @@ internal class UikitConfig(private val appId: String) : ApiRequest2 {
         "app_id" to (appId.urlEncode() ?: appId)
     )
 
-    override var disabled = false
+    var disabled = false
         private set
+    override fun skipApiDedup() = disabled
 }
