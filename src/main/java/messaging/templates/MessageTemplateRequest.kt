@@ -1,7 +1,7 @@
 package messaging.templates
 
 import app.channel.query2.MessageTemplateListParams
-import com.sendbird.android.auth.internal.utils.i_2
+import com.sendbird.android.auth.internal.utils.putIf
 import app.api.request.ApiRequest2
 import endpoint.ApiEndpoint
 
@@ -25,10 +25,10 @@ internal class MessageTemplateRequest(private val token: String?, private val me
      * Keys travel in the headers, not the query parameters. When keys is null, no header is added
      * and the map is empty.
      */
-    override fun getHeaders(): MutableMap<String, MutableCollection<String?>> {
+    override fun getCustomHeader(): MutableMap<String, MutableCollection<String?>> {
         val headers = mutableMapOf<String, MutableCollection<String?>>()
         messageTemplateListParams.keys?.let {
-            i_2.b(headers, KEY_KEYS, it) { it.isNotEmpty() }
+            headers.putIf(KEY_KEYS, it.toMutableList<String?>()) { it.isNotEmpty() }
         }
         return headers
     }

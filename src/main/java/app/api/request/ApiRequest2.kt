@@ -30,7 +30,7 @@ interface ApiRequest2 {
 
     fun isSessionKeyRequired(): Boolean = true
 
-    fun getCustomHeader(): Map<String, String> = emptyMap()
+    fun getCustomHeader(): Map<String, Collection<String?>> = emptyMap()
 
     // The key of the OkHttp client in ApiClientImpl.clientsByType.
     fun getOkHttpType(): ClientType = ClientType.DEFAULT
