@@ -3,7 +3,7 @@ package app.notifications
 import app.channel.query2.MessageTemplateListParamsBuilder
 import endpoint.ApiEndpoint
 import app.api.request.ApiRequest2
-import com.sendbird.android.auth.internal.utils.ParamUtils
+import com.sendbird.android.auth.internal.utils.putIf
 
 internal class NotificationTemplatesRequest(
     private val token: String?,
@@ -19,8 +19,8 @@ internal class NotificationTemplatesRequest(
     override fun getParams(): Map<String, String> {
         // LinkedHashMap keeps the query parameters in insertion order.
         val map: MutableMap<String, String> = LinkedHashMap()
-        map["limit"] = notificationTemplateListParams.getLimit().toString()
-        map["reverse"] = notificationTemplateListParams.getReverse().toString()
+        map["limit"] = notificationTemplateListParams.limit.toString()
+        map["reverse"] = notificationTemplateListParams.reverse.toString()
         // These three parameters are fixed for every request.
         map["show_ui_template"] = "true"
         map["show_color_variables"] = "true"
@@ -32,13 +32,12 @@ internal class NotificationTemplatesRequest(
         return map
     }
 
-    override fun getListParams(): Map<String, Collection<String>> {
+    override fun getMultiParams(): Map<String, Collection<String>> {
         val map: MutableMap<String, Collection<String>> = LinkedHashMap()
-        val templateKeys = notificationTemplateListParams.getTemplateKeys()
+        val templateKeys = notificationTemplateListParams.templateKeys
         // keys are sent only when the list is non-null and non-empty.
         if (templateKeys != null) {
-            ParamUtils.addListParamIf(
-                map,
+            map.putIf(
                 "keys",
                 templateKeys
             ) { templateKeys.isNotEmpty() }
@@ -46,9 +45,8 @@ internal class NotificationTemplatesRequest(
         return map
     }
 
-    override fun requiresAuth(): Boolean {
-        return false
-    }
+    override val isCurrentUserRequired: Boolean
+        get() = false
 
     init {
         url =

@@ -1,6 +1,6 @@
 package app.query2
 
-import com.sendbird.android.auth.internal.utils.l_2
+import com.sendbird.android.auth.internal.utils.Either
 import endpoint.ApiEndpoint
 import app.api.request.ApiRequest2
 
@@ -9,7 +9,7 @@ import app.api.request.ApiRequest2
  * of the request.
  */
 class MessageListRequest(
-    private val timestampOrToken: l_2<Long, String>?,
+    private val timestampOrToken: Either<Long, String>?,
     private val limit: Int?
 ) : ApiRequest2 {
     private var exhausted: Boolean = false
@@ -28,8 +28,8 @@ class MessageListRequest(
 
         timestampOrToken?.let {
             when (it) {
-                is l_2.a_2 -> params["ts"] = it.c().toString()
-                is l_2.b_2 -> params["token"] = it.c()
+                is Either.Left -> params["ts"] = it.value.toString()
+                is Either.Right -> params["token"] = it.value
             }
         }
 
