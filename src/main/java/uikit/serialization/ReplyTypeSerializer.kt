@@ -1,6 +1,6 @@
 package uikit.serialization
 
-import com.sendbird.uikit.consts.ReplyType
+import app.messageform.ReplyType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
