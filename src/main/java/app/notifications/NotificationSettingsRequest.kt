@@ -1,7 +1,7 @@
 package app.notifications
 
-import app.endpoint.ApiEndpoint
-import app.request.ApiRequest2
+import endpoint.ApiEndpoint
+import app.api.request.ApiRequest2
 
 internal class NotificationSettingsRequest :
     ApiRequest2 {
@@ -14,9 +14,8 @@ internal class NotificationSettingsRequest :
     /**
      * Reports that this request needs no authentication.
      */
-    override fun requiresAuth(): Boolean {
-        return false
-    }
+    override val isCurrentUserRequired: Boolean
+        get() = false
 
     /**
      * URL is fixed once at construction.

@@ -1,15 +1,15 @@
 package app.query2
 
-import com.sendbird.android.auth.internal.utils.l_2
-import endpoints.ApiEndpoint
-import network.ApiRequest2
+import com.sendbird.android.auth.internal.utils.Either
+import endpoint.ApiEndpoint
+import app.api.request.ApiRequest2
 
 /**
  * Sends either "ts" or "token", never both; a null cursor or null limit leaves that parameter out
  * of the request.
  */
 class MessageListRequest(
-    private val timestampOrToken: l_2<Long, String>?,
+    private val timestampOrToken: Either<Long, String>?,
     private val limit: Int?
 ) : ApiRequest2 {
     private var exhausted: Boolean = false
@@ -19,7 +19,7 @@ class MessageListRequest(
         return url
     }
 
-    override fun isExhausted(): Boolean {
+    override fun skipApiDedup(): Boolean {
         return exhausted
     }
 
@@ -28,8 +28,8 @@ class MessageListRequest(
 
         timestampOrToken?.let {
             when (it) {
-                is l_2.a_2 -> params["ts"] = it.c().toString()
-                is l_2.b_2 -> params["token"] = it.c()
+                is Either.Left -> params["ts"] = it.value.toString()
+                is Either.Right -> params["token"] = it.value
             }
         }
 

@@ -1,9 +1,9 @@
 package messaging.templates
 
 import app.channel.query2.MessageTemplateListParams
-import com.sendbird.android.auth.internal.utils.i_2
-import m11.ApiRequest2
-import x21.ApiEndpoint
+import com.sendbird.android.auth.internal.utils.putIf
+import app.api.request.ApiRequest2
+import endpoint.ApiEndpoint
 
 /**
  * ApiRequest class for message templates
@@ -11,24 +11,24 @@ import x21.ApiEndpoint
  * */
 internal class MessageTemplateRequest(private val token: String?, private val messageTemplateListParams: MessageTemplateListParams) : ApiRequest2 {
 
-    override val url: String
-        get() = ApiEndpoint.MESSAGETEMPLATES.publicUrl()
+    override fun getUrl(): String =
+        ApiEndpoint.MESSAGETEMPLATES.publicUrl()
 
     /**
      * Private and assigned nowhere else, so isCacheEnabled always returns false.
      */
     private var cacheEnabled: Boolean = false
 
-    override fun isCacheEnabled(): Boolean = cacheEnabled
+    override fun skipApiDedup(): Boolean = cacheEnabled
 
     /**
      * Keys travel in the headers, not the query parameters. When keys is null, no header is added
      * and the map is empty.
      */
-    override fun getHeaders(): MutableMap<String, MutableCollection<String?>> {
+    override fun getCustomHeader(): MutableMap<String, MutableCollection<String?>> {
         val headers = mutableMapOf<String, MutableCollection<String?>>()
         messageTemplateListParams.keys?.let {
-            i_2.b(headers, KEY_KEYS, it) { it.isNotEmpty() }
+            headers.putIf(KEY_KEYS, it.toMutableList<String?>()) { it.isNotEmpty() }
         }
         return headers
     }
