@@ -14,7 +14,7 @@ import menu.carousel.offers.CarouselOffer
  * Fans one DisplayMenu out to the per-section binders. They all draw onto the same
  * MenuHeaderView2, which is why that view implements every section's view interface.
  */
-class MenuHeaderPresenter(
+internal class MenuHeaderPresenter(
     private val nonOverrideDataHeaderBinder: MenuHeaderPresenter2,
     private val overrideDataHeaderBinder: MenuHeaderBinder,
     private val ratingsDataHeaderBinder: RatingsBinder,
@@ -99,7 +99,7 @@ class MenuHeaderPresenter(
             displayMenu = displayMenu,
             addedFeeClickListener,
             professionalTraderClickListener,
-            tv = headerView
+            view = headerView
         )
 
         // Override data, when present, replaces the ratings taken from the intent
@@ -107,39 +107,39 @@ class MenuHeaderPresenter(
         if (menuOverride != null) {
             overrideDataHeaderBinder.bind(
                 menuOverride,
-                displayMenu.isDisplayPlaceHolders,
+                displayMenu.displayPlaceHolders,
                 displayMenu.isNew,
                 reviewsClickListener,
                 serviceFeesClickListener,
-                tv = headerView
+                view = headerView
             )
         } else {
             // Without an override, ratings come from the launching intent, so this path depends on
             // what the caller put into it.
-            ratingsDataHeaderBinder.bindFromIntent(intent, displayMenu.isNew, reviewsClickListener, tv = headerView)
+            ratingsDataHeaderBinder.bindFromIntent(intent, displayMenu.isNew, reviewsClickListener, view = headerView)
         }
 
         // The image, notice, offers and stamp-card binders run on every bind, whichever ratings
         // source was used above.
         landingPageHeaderImageBinder.bind(displayMenu, headerView)
-        noticeCardViewBinder.bind(displayMenu, tv = headerView)
+        noticeCardViewBinder.bind(displayMenu, view = headerView)
         offersDataHeaderBinder.bind(
             offersValidator = displayMenu.offers,
-            tv = headerView,
+            view = headerView,
             listener = offerPillClickListener
         )
         // The stamp card is read from the same offers object that the offers binder just received.
         weldeTorDataHeaderBinder.showWeldeTorOffer(
-            offer = displayMenu.offers.weldeTor,
-            infoClickListener = weldeTorInfoClickListener,
-            detailsClickListener = weldeTorDetailsClickListener,
-            tv = headerView
+            displayWeldeTorOffer = displayMenu.offers.displayWeldeTorOffer,
+            weldeTorInfoClickListener = weldeTorInfoClickListener,
+            weldeTorDetailsClickListener = weldeTorDetailsClickListener,
+            view = headerView
         )
         valviVanViewBinder.present(headerView, displayMenu, valviVanClickListener, isValviVanDisabled)
         // Delivery info comes only from the override. Without one, null is passed and the binder
         // decides what to show.
         deliveryInfoDataHeaderBinder.bindDeliveryInfo(
-            tv = headerView,
+            view = headerView,
             deliveryInfo = menuOverride?.deliveryInfo,
             deliveryFeesClickListener = deliveryFeesClickListener
         )
@@ -148,12 +148,12 @@ class MenuHeaderPresenter(
         // Header actions bind last and receive the view's own behaviour alongside the view.
         headerActionsBinder.bind(
             displayMenu = displayMenu,
-            tv = headerView,
-            behaviour = headerView.behaviour,
-            infoButtonClickListener = infoButtonClickListener,
-            alternativeDeliveryBannerClickListener = alternativeDeliveryBannerClickListener,
-            courierBannerClickListener = courierBannerClickListener,
-            openMapButtonClickListener = openMapButtonClickListener,
+            view = headerView,
+            scope = headerView.scope,
+            openAboutUs = infoButtonClickListener,
+            onClickDroneBanner = alternativeDeliveryBannerClickListener,
+            onClickCourierBanner = courierBannerClickListener,
+            onClickOpenMap = openMapButtonClickListener,
             shareClickListener = shareClickListener
         )
     }

@@ -9,6 +9,6 @@ import app.menu.pricing2.CoroutineScopeProvider
  * Combines every header section's view interface, so one view can be handed to each binder in
  * MenuHeaderPresenter.
  */
-interface MenuHeaderView2 : CoroutineScopeProvider, MenuHeaderView3, MenuHeaderView, RatingsView, OffersCarouselView,
+internal interface MenuHeaderView2 : CoroutineScopeProvider, MenuHeaderView3, MenuHeaderView, RatingsView, OffersCarouselView,
     DeliveryInfoView, WeldeTorView, CuisinesView, ValviVanView, HeaderImageView,
     HeaderActionsView, BusyNoticeView
