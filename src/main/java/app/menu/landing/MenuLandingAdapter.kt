@@ -34,7 +34,7 @@ import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.CategoryHe
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.ColophonViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.FooterViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.HeaderComposeViewHolder
-import com.renvalio.menu.ui.adapter.viewholder.HeaderViewHolder
+import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.HeaderViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.IgnoreViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.ImageCategoryViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.ItemCategoryViewHolder
