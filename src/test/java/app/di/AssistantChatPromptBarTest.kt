@@ -32,8 +32,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * P9: the chat's prompt bar (the first commit's `ChatPromptBar`): a blank prompt is not sent; a
- * typed question about a cuisine is sent and answered with the matching restaurant.
+ * P9: the Assistant tab's chat is the first commit's legacy chat UI with its prompt bar (`ChatPromptBar`):
+ * a blank prompt is not sent; a typed question about a cuisine shows as the user's message and is
+ * answered with the matching restaurant.
  */
 @RunWith(RobolectricTestRunner::class)
 class AssistantChatPromptBarTest : BackendAppTest() {
@@ -64,7 +65,7 @@ class AssistantChatPromptBarTest : BackendAppTest() {
                 ClientIxteNixScreen(chat, realtime, remember { mutableStateOf(AssistantPhase.ListeningPhase) }, ChatUiFunctions())
             }
         }
-        awaitUntil("the prompt bar") { compose.onAllNodesWithTag("TAG_CHAT_TEXT_INPUT").fetchSemanticsNodes().isNotEmpty() }
+        awaitUntil("the conversation") { has("TAG_CHAT_CONTAINER") && has("TAG_CHAT_TEXT_INPUT") }
         val before = chat.messages.size
         compose.onNodeWithTag("TAG_CHAT_TEXT_INPUT").performTextInput("   ")
         compose.onNodeWithTag("TAG_CHAT_TEXT_INPUT").performImeAction()
@@ -72,11 +73,15 @@ class AssistantChatPromptBarTest : BackendAppTest() {
         assertEquals(before, chat.messages.size)
 
         compose.onNodeWithTag("TAG_CHAT_TEXT_INPUT").performTextInput("I fancy a pizza tonight")
-        awaitUntil("the send button") { compose.onAllNodesWithTag("TAG_CHAT_SEND_TEXT_BUTTON").fetchSemanticsNodes().isNotEmpty() }
+        awaitUntil("the send button") { has("TAG_CHAT_SEND_TEXT_BUTTON") }
         compose.onNodeWithTag("TAG_CHAT_SEND_TEXT_BUTTON").performClick()
-        awaitUntil("the restaurant") { compose.onAllNodesWithText("Nonna Rosa").fetchSemanticsNodes().isNotEmpty() }
+        awaitUntil("the question and its answer") {
+            has("TAG_CHAT_MESSAGE_USER") && compose.onAllNodesWithText("Nonna Rosa").fetchSemanticsNodes().isNotEmpty()
+        }
         controller.pause().stop().destroy()
     }
+
+    private fun has(tag: String) = compose.onAllNodesWithTag(tag, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     /** Runs the main looper, time moving on (the reply types itself out), until [done] holds. */
     private fun awaitUntil(what: String, done: () -> Boolean) {

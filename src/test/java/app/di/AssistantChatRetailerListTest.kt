@@ -8,7 +8,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollTo
 import app.assistant.AssistantChatEventLogger
 import app.assistant.di.dataStore
@@ -70,8 +72,9 @@ class AssistantChatRetailerListTest : BackendAppTest() {
         awaitUntil("the chat") { compose.onAllNodesWithTag("TAG_ASSISTANT_CHAT").fetchSemanticsNodes().isNotEmpty() }
         chat.assist("I fancy a pizza tonight")
         awaitUntil("the restaurant") { compose.onAllNodesWithText("Nonna Rosa").fetchSemanticsNodes().isNotEmpty() }
-        // The legacy chat UI scrolls to the reply as it arrives; the card may still end under the prompt bar.
-        compose.onNodeWithText("Nonna Rosa").performScrollTo().performClick()
+        // The legacy chat UI's jump-to-bottom button floats over the middle of the card on the
+        // small test screen: the card is tapped on its name, at its start.
+        compose.onNodeWithText("Nonna Rosa").performScrollTo().performTouchInput { click(Offset(width * 0.15f, height / 2f)) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("nonna-rosa", clicked.single().uniqueName)
         controller.pause().stop().destroy()
