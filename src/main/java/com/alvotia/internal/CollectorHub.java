@@ -3,7 +3,7 @@ package com.alvotia.internal;
 import kotlin.jvm.functions.Function0;
 
 public final class CollectorHub {
-    public final EventSink sink;
+    public final EventBus sink;
     public final TokenStoreTask store;
     public final ErrorResultTask clock;
     public final SessionResultTask network;
@@ -19,7 +19,7 @@ public final class CollectorHub {
     public final CouponMapper retryCounter = new CouponMapper();
     public final PaymentValueMapper metrics = new PaymentValueMapper();
 
-    public CollectorHub(EventSink sink, TokenStoreTask store, ErrorResultTask clock,
+    public CollectorHub(EventBus sink, TokenStoreTask store, ErrorResultTask clock,
                  SessionResultTask network, NamedResponder config,
                  PendingResultSource session, FeatureFlags2 gate) {
         this.sink = sink;

@@ -16,7 +16,7 @@ import kotlin.ResultKt;
 
 public final class ErrorReporter2 implements Scheduler {
     public final Dispatcher3 scope;
-    public final CacheStore deviceInfo;
+    public final PackageChecker deviceInfo;
     public final FeatureFlags2 config;
     public final SessionSnapshotter snapshotter;
     public final RecordBatcher uploader;
@@ -25,7 +25,7 @@ public final class ErrorReporter2 implements Scheduler {
     public SdkInitializer state;
 
     //Constructor
-    public ErrorReporter2(Dispatcher3 scope, RecordBatcher uploader, CacheStore deviceInfo, SessionSnapshotter snapshotter,
+    public ErrorReporter2(Dispatcher3 scope, RecordBatcher uploader, PackageChecker deviceInfo, SessionSnapshotter snapshotter,
                          NetworkTimeClock networkTimeClock, FeatureFlags2 config, EventBatchBuilder buffer) {
         this.scope = scope;
         this.uploader = uploader;

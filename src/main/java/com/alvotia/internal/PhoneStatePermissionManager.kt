@@ -13,7 +13,7 @@ internal class PhoneStatePermissionManager(
     private val deviceState: LevelSelector,
     private val scheduler: PermissionScheduler,
     private val permissionProbe: PermissionChecker,
-    private val flags: FlagStore,
+    private val flags: ConfigRepository,
 ) : Scheduler, SessionController {
 
     override var state: SdkInitializer = StartupState.INSTANCE

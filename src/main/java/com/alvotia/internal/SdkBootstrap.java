@@ -157,7 +157,7 @@ public final class SdkBootstrap implements Tagged {
         // Receives both the PackageChecker2 field and the LocationCollector local, in that order.
         this.installedAppsScanner = new LocationProvider2(appContext, this.settings, new Dispatcher3(io, true), this.signalCollector, this.locationProvider, this.deviceSnapshotter, locationProvider);
         ConfigRepository settingsReader = new ConfigRepository(settings);
-        WifiScanConfig wifiScanConfig = new WifiScanConfig();
+        EmptyHolder2 wifiScanConfig = new EmptyHolder2();
         EmptyMarker2 emptyMarker2 = new EmptyMarker2();
         // wifiScanner here is the DeviceSettings local; wifiScanner2 is the WifiScanner, kept in
         // dataSyncScheduler.

@@ -11,18 +11,18 @@ import org.json.JSONObject
 class SessionReporter(
     private val scheduler: EventBus,
     private val events: List<StartableRequest>,
-    private val executor: CallbackDispatcher,
+    private val executor: Dispatcher3,
     private val uploader: LocationRequestController,
     private val clock: NetworkTimeClock,
-    private val gate: FeatureFlags,
-    private val config: ConfigHolder,
+    private val gate: FeatureFlags2,
+    private val config: ConfigHolder2,
     private val permissions: LevelSelector,
     taskFactory: WorkQueueFactory
 ) : Scheduler {
 
     override var state: SdkInitializer = StartupState.INSTANCE
 
-    override val scope: CallbackDispatcher get() = executor
+    override val scope: Dispatcher3 get() = executor
 
     private val cache = OrderedRegistry()
     private val taskQueue = KeyProvider(config)

@@ -5,9 +5,9 @@ import java.util.TimeZone;
 public final class SessionSnapshotter {
     public final PackageChecker2 deviceSource;
     public final FeatureFlags appInfo;
-    public final CacheStore timeSource;
+    public final PackageChecker timeSource;
 
-    public SessionSnapshotter(PackageChecker2 deviceInfoResolver, FeatureFlags appInfoResolver, CacheStore timeProvider, NetworkTimeClock clock) {
+    public SessionSnapshotter(PackageChecker2 deviceInfoResolver, FeatureFlags appInfoResolver, PackageChecker timeProvider, NetworkTimeClock clock) {
         this.deviceSource = deviceInfoResolver;
         this.appInfo = appInfoResolver;
         this.timeSource = timeProvider;

@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function0;
 public final class SessionTaskController implements Scheduler {
     public final FeatureFlag queue;
     public final EventBus channel;
-    public final ForkedCallbackDispatch context;
+    public final Dispatcher3 context;
     public final ToggleListener drainTask;
     public SdkInitializer state;
 
-    public SessionTaskController(final ForkedCallbackDispatch context, final EventBus channel, final FeatureFlag queue) {
+    public SessionTaskController(final Dispatcher3 context, final EventBus channel, final FeatureFlag queue) {
         this.context = context;
         this.channel = channel;
         this.queue = queue;
@@ -27,7 +27,7 @@ public final class SessionTaskController implements Scheduler {
     }
 
     @Override
-    public final ForkedCallbackDispatch getScope() {
+    public final Dispatcher3 getScope() {
         return context;
     }
 

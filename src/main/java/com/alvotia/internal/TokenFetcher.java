@@ -16,11 +16,11 @@ public final class TokenFetcher implements AsyncRequest {
     public final ConfigHolder2 config;
     public AtomicGuard job;
     public final Lazy tokenLazy;
-    public final CacheStore eventBus;
+    public final PackageChecker eventBus;
     public static final String configKey;
     public static final long timeoutMillis;
 
-    public TokenFetcher(ConfigHolder2 config, CacheStore eventBus, Dispatcher3 dispatcher) {
+    public TokenFetcher(ConfigHolder2 config, PackageChecker eventBus, Dispatcher3 dispatcher) {
         this.config = config;
         this.eventBus = eventBus;
         this.dispatcher = dispatcher;

@@ -14,7 +14,7 @@ internal class WifiScanner(
     private val settings: DeviceSettings,
     private val configHolder: ConfigHolder2,
     manager: EmptyHolder2,
-    private val flagStore: FlagStore,
+    private val flagStore: ConfigRepository,
     private val featureFlag: FeatureFlag
 ) : DataCollector, SessionController {
 

@@ -520,6 +520,7 @@ object StringTable {
     @JvmField val fallbackKey: Lazy<String> = hiddenLazy()
     @JvmField val fallbackUrlKey: Lazy<String> = hiddenLazy()
     @JvmField val fallbackValue: Lazy<String> = hiddenLazy()
+    @JvmField val featureFlagsEnabledKey: Lazy<String> = hiddenLazy()
     @JvmField val featureKey0: Lazy<String> = hiddenLazy()
     @JvmField val featureKey1: Lazy<String> = hiddenLazy()
     @JvmField val featureKey10: Lazy<String> = hiddenLazy()
