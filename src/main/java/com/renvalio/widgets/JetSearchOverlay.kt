@@ -11,8 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import keyboard.showKeyboard
-import typography.ColorResolver
-import typography.Weight
+import app.design.TypefaceFamily as Weight
+import app.design.getTypeface
 
 class JetSearchOverlay @JvmOverloads constructor(
     context: Context,
@@ -44,7 +44,7 @@ class JetSearchOverlay @JvmOverloads constructor(
         runCatching {
             searchView.findViewById<TextView>(androidx.appcompat.R.id.search_src_text).also {
                 it.typeface =
-                    ColorResolver.resolveTypeface(context, Weight.Regular)
+                    context.getTypeface(Weight.Regular)
             }
         }
         mUpButtonContainerView = findViewById(R.id.back_wrap)
