@@ -55,8 +55,9 @@ import app.basket.display.DisplayType
 import app.basket.display.DisplayTopUpOverlay
 import app.basket.display.MenuItem2
 import app.basket.display.ProgressBarState
-import display.SearchDisplayItem
+import app.basket.display.MenuMarker as SearchDisplayItem
 import app.basket.display.UiEvent
+import app.basket.display.SearchState
 import app.energylabel.EnergyLabelTracker
 import app.basket.events.AddItemToBasketEvent
 import app.basket.event.BasketEvent
@@ -65,7 +66,7 @@ import app.basket.events.ConsentAcceptedMenuEvent
 import app.basket.events.DeliveryScreenEvent
 import app.basket.events.EditSearchItem
 import app.basket.events.ErrorMessageShownEvent
-import events.FeesSelectedEvent
+import app.basket.events.BasketClearedEvent as FeesSelectedEvent
 import app.basket.events.GoToDroneHomeEvent
 import app.basket.events.GoToFeesAndChargesScreen
 import app.basket.events.GoToFreeItemScreenEvent
@@ -81,19 +82,19 @@ import app.basket.events.NoDataEvent2
 import app.basket.events.OpenProgressBarBottomSheet
 import app.basket.events.PlainViewEvent
 import app.basket.events.QuantityRestrictionViolationEvent
-import events.SearchQueryChanged
+import menuevents.SearchMenuEvent as SearchQueryChanged
 import app.basket.events.SelectUnavailableItemEvent
 import app.basket.events.SelectionIsOfflineEvent
 import app.basket.events.SnackbarEvent
 import app.basket.events.StrikeThroughPriceAnimationShownEvent
-import events.TopUpDetailsEvent
+import app.basket.events.GoToTopUpScreenEvent as TopUpDetailsEvent
 import app.basket.events.TopUpEvent
 import app.basket.events.UndoRemoveEvent
 import app.basket.events.UpdateLocationEvent
 import app.basket9.FeeAndChargesUiModel
 import app.analytics5.IconRenderer
 import javax.inject.Inject
-import keyboard.hideKeyboard
+import app.text2.KeyboardUtils.hideKeyboard
 import legal.PrivacyPolicyItem
 import app.livedata.SingleEvent
 import app.livedata.observeOnce
@@ -102,15 +103,15 @@ import app.media.ImageLoader2
 import app.landing.header.SearchBinding
 import app.menu.item.MenuItemMapper
 import app.menu.logging.MenuLogger
-import menuresources.AnimationResources
+import menu.R.anim as AnimationResources
 import app.resources4.IntegerResources
 import app.resources4.StringResources2
 import app.resources4.ViewIds
 import menuresources.layoutAboveBasketTray
 import app.menu.pricing2.dispatchOpenFreeItemWhenItemSelectorDisappears
-import menuutil.updatePadding
+import androidx.core.view.updatePadding
 import app.nav.core.Navigator
-import observers.MenuFreeItemUiStateObserver
+import observers.NoOpObserver as MenuFreeItemUiStateObserver
 import app.basket.fees2.MenuItemUiModelFactory
 import model.ProgressBarBottomSheetUiState
 import app.menu.search.SearchAdapter
@@ -120,9 +121,9 @@ import app.menu.display.BasketTrayPresenter
 import app.menu.display.BasketTrayView
 import app.menu.display.SearchResultsPresenter
 import app.menu.display.SearchResultsView
-import sharedresources.SharedAnimations
+import app.core.R.anim as SharedAnimations
 import app.theme.JetBridgeTheme
-import tracking.basketScreenView
+import app.tracking.menu.searchScreen as basketScreenView
 import app.tracking.menu.searchCancelClick
 import app.tracking.menu.searchNoResultsView
 import app.tracking.menu.viewClosed
@@ -178,13 +179,13 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
     lateinit var featureFlags: FeatureFlagResolver
 
     @Inject
-    lateinit var itemBinder: MenuItemPresenter
+    internal lateinit var itemBinder: MenuItemPresenter
 
     @Inject
-    lateinit var listProductBinder: DishShowcaseDelegate
+    internal lateinit var listProductBinder: DishShowcaseDelegate
 
     @Inject
-    lateinit var gridProductBinder: DishItemBinder
+    internal lateinit var gridProductBinder: DishItemBinder
 
     @Inject
     lateinit var accountManager: CurrencyFormatter
@@ -360,11 +361,11 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
         // Registered with the fragment itself as lifecycle owner, not viewLifecycleOwner, so these
         // listeners follow the fragment's lifecycle.
         sensitiveInformationConsentDialogUiDelegate.registerListeners(
-            entryPoint = MenuEntryPoint.MENU_SEARCH,
-            parentFragmentManager = parentFragmentManager,
+            tag = MenuEntryPoint.MENU_SEARCH,
+            fragmentManager = parentFragmentManager,
             lifecycleOwner = this,
-            onAccept = ::onSensitiveInfoAccepted,
-            onActionResult = ::onSensitiveInfoActionsResult,
+            goToPrivacyPolicyListener = ::onSensitiveInfoAccepted,
+            consentAcceptedListener = ::onSensitiveInfoActionsResult,
         )
         viewModel.snackBarEvent.observe(viewLifecycleOwner, ::handleSnackBarEvent)
     }
@@ -382,7 +383,7 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
         super.onAttach(context)
         // Created in onAttach so the destination exists before openAddressAutocomplete sets its
         // target. The picked result is sent to the view model as UpdateLocationEvent.
-        addressAutocompleteDestinationForResult = createActivityResultDestination { result ->
+        addressAutocompleteDestinationForResult = createActivityResultDestination(this) { result ->
             viewModel.dispatchUiEvent(
                 UpdateLocationEvent(
                     result
@@ -400,7 +401,7 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
 
     override fun onResume() {
         super.onResume()
-        crashLogger.logBreadcrumb(tag = "onResume", message = "Global MenuSearchFragment")
+        crashLogger.logBreadcrumb(tag = "onResume", content = "Global MenuSearchFragment")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -438,7 +439,7 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
                 AnimationResources.age_verification_open_enter,
                 AnimationResources.age_verification_close_exit,
             )
-            .add(ViewIds.menu_container, MenuTopUpDetailsFragment.newInstance(event.storeId()), "AGE_VERIFICATION_TAG")
+            .add(ViewIds.menu_container, MenuTopUpDetailsFragment.newInstance(event.item), "AGE_VERIFICATION_TAG")
             .addToBackStack(null)
             .commit()
     }
@@ -457,7 +458,7 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
                 AnimationResources.no_anim,
                 SharedAnimations.slide_out_right
             )
-            .replace(ViewIds.menu_container, ValviVanFragment.newInstance(event.tabTrackingName()))
+            .replace(ViewIds.menu_container, ValviVanFragment.newGroupOrderInstance(event.groupOrderId))
             .addToBackStack(null)
             .commit()
     }
@@ -488,10 +489,10 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
             is GoToLocationCaptureScreenEvent -> openAddressAutocomplete()
             is GoToPharmacyConsentDialog -> {
                 sensitiveInformationConsentDialogUiDelegate.showDialog(
-                    entryPoint = MenuEntryPoint.MENU_SEARCH,
-                    parentFragmentManager = parentFragmentManager,
+                    tag = MenuEntryPoint.MENU_SEARCH,
+                    fragmentManager = parentFragmentManager,
                     resources = resources,
-                    partnerName = deliveryScreenEvent.partnerName,
+                    itemActions = deliveryScreenEvent.itemActions,
                 )
             }
             is GroupBasketNav -> openValviVan(deliveryScreenEvent)
@@ -499,13 +500,13 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
             is GoToDroneHomeEvent -> openSensitiveInfoDialog()
             is NavigateToItemDetailsEvent -> viewModel.dispatchUiEvent(deliveryScreenEvent.uiEvent)
             is TopUpDetailsEvent -> openTopUpDetails(deliveryScreenEvent)
-            is GoToFeesAndChargesScreen -> showFeesAndChargesSheet(deliveryScreenEvent.uiModel())
+            is GoToFeesAndChargesScreen -> showFeesAndChargesSheet(deliveryScreenEvent.uiModel)
             else -> {}
             // initialization event or no action
         }
     }
 
-    private fun handleSearchItemsData(uiModel: UiEvent?){
+    private fun handleSearchItemsData(uiModel: SearchState?){
         uiModel?.let { viewBinder.render(it) }
     }
 
@@ -619,7 +620,7 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
         requireBinding.emptySearch.emptyContainer.visibility = View.GONE
     }
 
-    override fun popToRoot() {
+    override fun onErrorDismissed() {
         // Pops every entry above "root_fragment" and that entry itself.
         parentFragmentManager.popBackStack("root_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
@@ -665,7 +666,7 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
     ) {
         // Items are converted at once, but the adapter update is posted to the view's queue. If
         // the view is already gone, the update is dropped.
-        val items = toSearchItems(displayItems)
+        val items = displayItems.toSearchItems()
         view?.post {
             updateSearchAdapter(
                 searchList = items,
@@ -815,12 +816,12 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
         }
 
         // Only fee selection is wired. The click, dismiss and shown callbacks are no-ops.
-        val fees = allFeesUiModelFactory.createAllFeesUiModel(
-            menuItem = viewModel.displayMenuValue,
-            onFeeClick = ::ignoreFeeInfoClick,
-            onFeeDismiss = ::ignoreFeeInfoDismiss,
-            onFeeShown = ::ignoreFeeInfoShown,
-            onFeesSelected = ::onFeeSelectionAction
+        val fees = allFeesUiModelFactory.map(
+            displayMenu = viewModel.displayMenuValue,
+            deliveryFeesClickListener = ::ignoreFeeInfoClick,
+            addedFeesClickListener = ::ignoreFeeInfoDismiss,
+            serviceFeesClickListener = ::ignoreFeeInfoShown,
+            allFeesClickListener = ::onFeeSelectionAction
         )
         // The banner becomes visible only for a non-null model with showAllFeesSection true.
         // Otherwise its visibility is left as it was.
@@ -847,7 +848,7 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
     private fun onFeeSelectionAction() = viewModel.dispatchUiEvent(FeesSelectedEvent)
 
     private fun invokeFeeInfoAction(fees: AllFeesUiModel) {
-        fees.onAllFeesClick.invoke()
+        fees.onAllFessClick.invoke()
     }
 
     private fun showFeesAndChargesSheet(uiModel: FeeAndChargesUiModel) {
@@ -868,7 +869,7 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
     @Composable
     private fun feeInfoBannerContent(fees: AllFeesUiModel) {
         FeesInfoBanner(
-            allFeesUiModel = fees,
+            uiModel = fees,
         ) {
             // The banner's trailing lambda runs the model's onAllFeesClick.
             invokeFeeInfoAction(fees)
@@ -895,9 +896,8 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
         setSearchListener(searchView)
         // Applies the saved query to the search view once per fragment lifecycle, without
         // submitting it.
-        observeOnce(
-            liveData = viewModel.searchQueryData,
-            lifecycleOwner = this,
+        viewModel.searchQueryData.observeOnce(
+            owner = this,
             observer = ::applySearchQuery
         )
         requireBinding.searchOverlay.searchBar.setUpButtonClickListener(::onUpButtonClicked)
