@@ -15,8 +15,8 @@ import app.menu.item.MenuItemMapper
 import app.resources4.LayoutResources
 import com.renvalio.imageprovider.ImageUrlProvider
 import com.renvalio.menu.ui.adapter.UnknownViewHolderException
-import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder.GroceryProductViewHolder.ProductGridViewHolder
-import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder.GroceryProductViewHolder.ProductListViewHolder
+import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder.ShopProductViewHolder.ProductGridViewHolder
+import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder.ShopProductViewHolder.ProductListViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder.ItemGlobalInBasketWithQuantityViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder.PlaceHolderViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder.ProductViewHolder
@@ -74,7 +74,7 @@ internal class SearchAdapter(
      * this again changes nothing on screen.
      */
     fun showShimmer() {
-        submitList(MutableList(SHIMMER_ITEM_COUNT) { SearchItem.Shimmer })
+        submitList(MutableList<SearchItem>(SHIMMER_ITEM_COUNT) { SearchItem.Shimmer })
     }
 
     /**
@@ -95,6 +95,7 @@ internal class SearchAdapter(
      * This dispatches on the holder class and casts the item at the same position. That only works
      * while each holder class is created for exactly one SearchItem type.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ProductViewHolder -> {
@@ -105,13 +106,12 @@ internal class SearchAdapter(
                 // receives.
                 itemBinder.bindItem(
                     position = position,
-                    catalogItem = restaurantItem,
-                    menuItemRowView = holder,
-                    isFinalItem = position == itemCount - 1,
-                    itemClickListener = clickListener,
+                    data = restaurantItem,
+                    view = holder,
+                    isLastItem = position == itemCount - 1,
+                    clickListener = clickListener,
                     offlineClickListener = offlineClickListener,
                     // The row binder only accepts restaurant items
-                    @Suppress("UNCHECKED_CAST")
                     quickAddToBasketListener = quickAddToBasketListener as (MenuItem2.CatalogItem.RestaurantItem, Int) -> Unit,
                 )
             }
@@ -119,14 +119,14 @@ internal class SearchAdapter(
                 val restaurantItem =
                     (currentList[position] as SearchItem.RestaurantItem).restaurantItem
                 itemProductUiModelFactory.createItemModel(
-                    restaurantItem = restaurantItem,
+                    data = restaurantItem,
                     restaurantId = restaurantId,
                     position = position,
-                    isFinalItem = position == itemCount - 1,
+                    isLastItem = position == itemCount - 1,
                     itemClickListener = clickListener,
                     offlineClickListener = offlineClickListener,
                     quickAddToBasketListener = quickAddToBasketListener,
-                    isImagesAspectRatioEnabled = isImagesAspectRatioEnabled,
+                    isImagesDynamicAspectRatioFeatureEnabled = isImagesAspectRatioEnabled,
                 ).also(holder::bind)
             }
             is ItemGlobalInBasketWithQuantityViewHolder -> {
@@ -136,9 +136,9 @@ internal class SearchAdapter(
                 // basket item. The short-circuit keeps position + 1 in range.
                 productInBasketUiFactory.create(
                     position = position,
-                    basketItem = basketItem,
-                    isFinalItem = position == itemCount - 1 || currentList[position + 1] !is SearchItem.BasketItem,
-                    itemClickListener = clickListener,
+                    data = basketItem,
+                    lastInGroup = position == itemCount - 1 || currentList[position + 1] !is SearchItem.BasketItem,
+                    clickListener = clickListener,
                 ).also(holder::bind)
             }
             is PlaceHolderViewHolder -> holder.startShimmer()
@@ -147,10 +147,10 @@ internal class SearchAdapter(
                     (currentList[position] as SearchItem.ShopGridItem).gridItem
                 gridProductBinder.bindItem(
                     position = position,
-                    gridOrListItem = gridItem,
-                    dishDetailsView = holder,
-                    isImagesAspectRatioEnabled = isImagesAspectRatioEnabled,
-                    itemClickListener = clickListener,
+                    data = gridItem,
+                    view = holder,
+                    isImagesDynamicAspectRatioFeatureEnabled = isImagesAspectRatioEnabled,
+                    clickListener = clickListener,
                     offlineClickListener = offlineClickListener,
                     quickAddToBasketListener = quickAddToBasketListener,
                 )
@@ -160,13 +160,13 @@ internal class SearchAdapter(
                     (currentList[position] as SearchItem.ShopListItem).listItem
                 listProductBinder.bindItem(
                     position = position,
-                    gridOrListItem = listItem,
-                    dishDetailsView = holder,
-                    isImagesAspectRatioEnabled = isImagesAspectRatioEnabled,
-                    itemClickListener = clickListener,
+                    data = listItem,
+                    view = holder,
+                    isImagesDynamicAspectRatioFeatureEnabled = isImagesAspectRatioEnabled,
+                    clickListener = clickListener,
                     offlineClickListener = offlineClickListener,
                     quickAddToBasketListener = quickAddToBasketListener,
-                    isFinalItem = position == itemCount - 1
+                    isLastItem = position == itemCount - 1
                 )
             }
         }
@@ -178,9 +178,9 @@ internal class SearchAdapter(
             // at creation time.
             1 -> if (isMenuItemComposeEnabled) {
                 ItemProductComposeViewHolder(
-                    composeView = ComposeView(parent.context),
-                    getThumbnailImage = imageProvider::dishImageUri,
-                    getFullScreenImage = imageProvider::dishImageUri,
+                    view = ComposeView(parent.context),
+                    getDishImageUri = imageProvider::getDishImage,
+                    getLegacyDishImageUri = imageProvider::getLegacyDishImage,
                 )
             } else {
                 // attachToRoot is false because RecyclerView attaches the row itself. The parent
