@@ -10,7 +10,7 @@ import com.renvalio.menu.domain.DataValidityChecker
 import com.renvalio.menu.ui.widget.Labels
 import currency.CurrencyFormatter
 import currency.DefaultCurrencyFormatter
-import menu.resources.R
+import app.resources4.R
 
 /**
  * Binds one grid or list catalog item onto its card. Subclasses supply infoFormatters, which
@@ -48,7 +48,7 @@ abstract class MenuItemPresenter2(
 
         // The offer banner is hidden when the checker accepts the item's consent requirement, and
         // shown otherwise.
-        if (isGroupQuantityRestrictionReached.isValid(data.requiresConsent)) {
+        if (isGroupQuantityRestrictionReached.isValid(data.quantityRestrictionState)) {
             view.hideOfferBanner()
         } else {
             view.showOfferBanner()
@@ -117,11 +117,11 @@ abstract class MenuItemPresenter2(
         val offer = resolveCategoryItemOfferText.resolveOfferMessage(data.offerMessage)
         // An empty UiText means there is no offer. A visible offer is shown as a title; an offer
         // that is not visible is shown as a message.
-        if (offer.text != UiText.of("") && offer.isVisible()) {
-            view.showOfferTitle(offer.text.resolve(activity.resources))
+        if (offer.offerText != UiText.of("") && offer.isExclusive) {
+            view.showOfferTitle(offer.offerText.resolve(activity.resources))
             view.hideOutOfStock()
-        } else if (offer.text != UiText.of("")) {
-            view.showOfferMessage(offer.text.resolve(activity.resources))
+        } else if (offer.offerText != UiText.of("")) {
+            view.showOfferMessage(offer.offerText.resolve(activity.resources))
             view.hideOfferBadge()
         } else {
             view.hideOfferBadge()
@@ -169,7 +169,7 @@ abstract class MenuItemPresenter2(
     private fun bindLabels(data: MenuItem.CatalogItem.GridOrListItem, view: MenuItemBaseView) {
         // Items labelled Alcohol, or with any restriction, get only their name set and no image
         // shown.
-        val shouldHideImage = data.labels.contains(Labels.Label.LabelType.Alcohol) || data.restriction != null
+        val shouldHideImage = data.labels.contains(Labels.LabelType.Alcohol) || data.minPurchaseAge != null
         if (shouldHideImage) {
             view.setItemName(data.name)
         } else {
