@@ -1,7 +1,7 @@
 package app.channel.query2
 
 import android.content.Context
-import app.auth2.SdkConfig
+import app.auth2.InitParams as SdkConfig
 import app.cache3.LocalCacheConfig
 import app.log.Logger2
 import app.sdk.types.SdkInfo

@@ -1,0 +1,12 @@
+// Stand-in for the chat SDK's public extra init settings (the SDK is not served). InitParams holds one
+// (compared in isCompatibleWith) and hands its SDK-config form to the auth layer's InitParams. The
+// callers set none, so every instance is equal.
+package config
+
+class ExtraConfig {
+    fun forSdkConfig(): ExtraConfig = ExtraConfig()
+
+    override fun equals(other: Any?): Boolean = other is ExtraConfig
+
+    override fun hashCode(): Int = 0
+}
