@@ -2,9 +2,9 @@ package message.template.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import message.template.model.enums.Orientation
-import message.template.model.enums.SizeMode
-import message.template.model.enums.ViewType
+import message.template.consts.Orientation
+import message.template.consts.SizeMode
+import message.template.consts.ViewType
 
 /**
  * The serial name "box" identifies this subclass in polymorphic encoding, so changing it breaks

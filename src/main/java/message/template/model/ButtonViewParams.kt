@@ -2,8 +2,8 @@ package message.template.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import message.template.model.enums.SizeMode
-import message.template.model.enums.ViewType
+import message.template.consts.SizeMode
+import message.template.consts.ViewType
 
 /**
  * The serial name "textButton", not the class name, identifies this subclass in polymorphic

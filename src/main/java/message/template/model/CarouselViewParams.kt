@@ -1,7 +1,7 @@
 package message.template.model
 
-import consts.SizeMode
-import consts.ViewType
+import message.template.consts.SizeMode
+import message.template.consts.ViewType
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

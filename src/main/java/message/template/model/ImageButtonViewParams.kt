@@ -1,7 +1,7 @@
 package message.template.model
 
-import message.template.common.SizeMode
-import message.template.common.ViewType
+import message.template.consts.SizeMode
+import message.template.consts.ViewType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonClassDiscriminator
@@ -16,8 +16,8 @@ import kotlinx.serialization.json.JsonClassDiscriminator
 data class ImageButtonViewParams(
   val type: ViewType,
   override val action: Action2? = null,
-  override val width: SizeSpec = SizeSpec(mode = SizeMode.Flex, value = 0),
-  override val height: SizeSpec = SizeSpec(mode = SizeMode.Flex, value = 1),
+  override val width: SizeSpec = SizeSpec(SizeMode.Flex, 0),
+  override val height: SizeSpec = SizeSpec(SizeMode.Flex, 1),
   val viewStyle: ViewStyle = ViewStyle(),
   val imageUrl: String,
   val metaData: MetaData? = null,

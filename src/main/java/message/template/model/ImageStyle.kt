@@ -4,7 +4,7 @@ import android.graphics.PorterDuff
 import android.widget.ImageView
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import message.template.enums.ContentMode
+import message.template.consts.ContentMode
 import mfa.serialization.ColorIntSerializer
 
 @Serializable

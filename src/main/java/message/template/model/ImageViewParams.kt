@@ -3,8 +3,8 @@ package message.template.model
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonClassDiscriminator
-import message.template.enums.SizeMode
-import message.template.enums.ViewType
+import message.template.consts.SizeMode
+import message.template.consts.ViewType
 
 /**
  * Decoded as "image" under the "type" discriminator. Width and height default to Flex, with values
@@ -14,11 +14,11 @@ import message.template.enums.ViewType
 @SerialName("image")
 @JsonClassDiscriminator("type")
 data class ImageViewParams(
-    override val type: ViewType,
+    val type: ViewType,
     override val action: Action2? = null,
     override val width: SizeSpec = SizeSpec(SizeMode.Flex, 0),
     override val height: SizeSpec = SizeSpec(SizeMode.Flex, 1),
-    override val viewStyle: ViewStyle = ViewStyle(),
+    val viewStyle: ViewStyle = ViewStyle(),
     val imageUrl: String,
     val metaData: MetaData? = null,
     val imageStyle: ImageStyle = ImageStyle(),

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.ui.view.setTextStyle
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import message.template.common.FontWeight2
+import message.template.consts.FontWeight2
 import mfa.serialization.ColorIntSerializer
 
 @Serializable

@@ -2,8 +2,8 @@ package message.template.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import message.template.common.SizeMode
-import message.template.common.ViewType
+import message.template.consts.SizeMode
+import message.template.consts.ViewType
 
 /**
  * Serialized under the name "text". Only type and text are required, and any other field missing
@@ -14,8 +14,8 @@ import message.template.common.ViewType
 public data class TextViewParams(
     val type: ViewType,
     override val action: Action2? = null,
-    override val width: SizeSpec = SizeSpec(mode = SizeMode.Flex, value = 0),
-    override val height: SizeSpec = SizeSpec(mode = SizeMode.Flex, value = 1),
+    override val width: SizeSpec = SizeSpec(SizeMode.Flex, 0),
+    override val height: SizeSpec = SizeSpec(SizeMode.Flex, 1),
     val viewStyle: ViewStyle = ViewStyle(),
     val align: Align = Align(),
     val text: String,
