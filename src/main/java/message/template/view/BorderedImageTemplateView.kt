@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.ui.view.setRippleBackground
 import message.template.model.ImageButtonViewParams
-import ui.theme.Orientation
+import message.template.consts.Orientation
 
 @SuppressLint("ViewConstructor")
 internal open class BorderedImageTemplateView(
@@ -22,7 +22,7 @@ internal open class BorderedImageTemplateView(
         )
         scaleType = ScaleType.FIT_CENTER
         // Wraps the current background in a ripple for touch feedback.
-        setRippleBackground(this, background)
+        setRippleBackground(background)
     }
 
     fun bindParams(params: ImageButtonViewParams, orientation: Orientation) {
@@ -31,11 +31,11 @@ internal open class BorderedImageTemplateView(
         params.metaData?.let {
             setImageSize(it.pixelWidth, it.pixelHeight)
         }
-        params.imageStyle.applyTo(this)
+        params.imageStyle.apply(this)
         // hasBorder = true is the only difference from ImageTemplateView's styling.
         params.viewStyle.applyTo(this, hasBorder = true)
         loadUrl(params.imageUrl)
         // viewStyle.applyTo may replace the background, so the ripple is applied again afterwards.
-        setRippleBackground(this, background)
+        setRippleBackground(background)
     }
 }

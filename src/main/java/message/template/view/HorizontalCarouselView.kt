@@ -7,12 +7,12 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.action.ViewParamsListener
-import app.ui.view.dpToPx
+import app.ui.view.intToDp
 import message.template.adapter.CarouselAdapter
 import message.template.adapter.CarouselSnapHelper
 import message.template.model.CarouselViewParams
-import ui.theme.Orientation
-import ui.theme.Theme2
+import message.template.consts.Orientation
+import message.template.consts.Theme2
 
 @SuppressLint("ClickableViewAccessibility")
 internal class HorizontalCarouselView(
@@ -65,7 +65,7 @@ internal class HorizontalCarouselView(
         orientation: Orientation,
         onChildViewCreated: ViewParamsListener
     ) {
-        val spacing = dpToPx(context.resources, params.carouselStyle.spacing)
+        val spacing = context.resources.intToDp(params.carouselStyle.spacing)
         // bindParams can run repeatedly; removing the previous decoration first keeps spacing from
         // stacking up.
         spacingDecoration?.let {
@@ -75,7 +75,7 @@ internal class HorizontalCarouselView(
             recyclerView.addItemDecoration(it)
         }
         // The item width is taken from the style's itemHeight value.
-        val itemWidth = dpToPx(context.resources, params.carouselStyle.itemHeight)
+        val itemWidth = context.resources.intToDp(params.carouselStyle.maxChildWidth)
         // A new adapter is created on every bind, replacing any items shown before.
         val adapter = CarouselAdapter(theme, itemWidth).also {
             recyclerView.adapter = it

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import message.template.model.ImageViewParams
-import ui.theme.Orientation
+import message.template.consts.Orientation
 
 @SuppressLint("ViewConstructor")
 internal open class ImageTemplateView(
@@ -30,7 +30,7 @@ internal open class ImageTemplateView(
         params.metaData?.let {
             setImageSize(it.pixelWidth, it.pixelHeight)
         }
-        params.imageStyle.applyTo(this)
+        params.imageStyle.apply(this)
         params.viewStyle.applyTo(this)
         // Loading starts last, so it runs with size and styles already applied.
         loadUrl(params.imageUrl)

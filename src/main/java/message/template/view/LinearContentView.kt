@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import message.template.model.BoxViewParams
-import ui.theme.Orientation
+import message.template.consts.Orientation
 
 @SuppressLint("ViewConstructor")
 internal open class LinearContentView(
@@ -26,7 +26,7 @@ internal open class LinearContentView(
     fun bindParams(params: BoxViewParams, orientation: Orientation) {
         setOrientation(params.orientation.value)
         params.applyTo(context, layoutParams, orientation)
-        gravity = params.align.toGravity()
+        gravity = params.align.getGravity()
         params.viewStyle.applyTo(this)
     }
 }

@@ -13,13 +13,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.view.deviceWidth
-import app.ui.view.dpToPx
+import app.ui.view.intToDp
 import com.bumptech.glide.Glide
 import message.template.consts.SizeMode
 import message.template.model.ViewParams
-import ob.c_2
-import tb.d_2
-import ub.b_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import ui.outline.BorderStyle
 
 open class RoundedImageView @JvmOverloads constructor(
@@ -39,7 +39,7 @@ open class RoundedImageView @JvmOverloads constructor(
 
     final override fun setBorder(borderWidth: Int, borderColor: Int) {
         borderPaint.color = borderColor
-        borderPaint.strokeWidth = dpToPx(context.resources, borderWidth).toFloat()
+        borderPaint.strokeWidth = context.resources.intToDp(borderWidth).toFloat()
         invalidate()
     }
 
@@ -78,7 +78,7 @@ open class RoundedImageView @JvmOverloads constructor(
         // the device are downscaled with their ratio kept. For example, 2000x1000 on a 1080 px
         // wide device loads at 1080x540.
         if (imageWidth > 0 && imageHeight > 0) {
-            val width = deviceWidth(context)
+            val width = context.deviceWidth()
             if (imageWidth > width) {
                 val height = (width / aspectRatio).toInt()
                 request = request.override(width, height)
@@ -90,18 +90,18 @@ open class RoundedImageView @JvmOverloads constructor(
         if (aspectRatio > 0) {
             request.into(this)
         } else {
-            request.into(object : d_2<ImageView, Drawable>(this) {
-                override fun j(errorDrawable: Drawable?) {}
-                override fun k(placeholder: Drawable?) {}
-                override fun c(resource: Drawable, transition: b_2<in Drawable>?) {
+            request.into(object : CustomViewTarget<ImageView, Drawable>(this) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {}
+                override fun onResourceCleared(placeholder: Drawable?) {}
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     val width = if (resource is BitmapDrawable) {
                         resource.bitmap.width
-                    } else if (resource is c_2) {
+                    } else if (resource is GifDrawable) {
                         resource.intrinsicWidth
                     } else 0
                     val height = if (resource is BitmapDrawable) {
                         resource.bitmap.height
-                    } else if (resource is c_2) {
+                    } else if (resource is GifDrawable) {
                         resource.intrinsicHeight
                     } else 0
                     println("++ width=$width, height=$height, url=$url")
@@ -144,8 +144,8 @@ open class RoundedImageView @JvmOverloads constructor(
         }
 
         viewParams?.let {
-            if (it.height.mode == SizeMode.Fixed ||
-                it.height.mode == SizeMode.Flex && it.height.value == -1
+            if (it.height.type == SizeMode.Fixed ||
+                it.height.type == SizeMode.Flex && it.height.getResolvedValue() == -1
             ) {
                 return
             }
@@ -178,7 +178,7 @@ open class RoundedImageView @JvmOverloads constructor(
 
     override fun setRadiusIntSize(radius: Int) {
         // The radius is given in dp and stored in px.
-        this.radius = dpToPx(context.resources, radius).toFloat()
+        this.radius = context.resources.intToDp(radius).toFloat()
         invalidate()
     }
 }

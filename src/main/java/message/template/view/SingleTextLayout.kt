@@ -46,12 +46,12 @@ open class SingleTextLayout @JvmOverloads constructor(
      * has.
      */
     fun bind(params: TextViewParams, orientation: Orientation) {
-        params.applyLayoutParams(context, layoutParams, orientation)
+        params.applyTo(context, layoutParams, orientation)
         params.viewStyle.applyTo(this)
         params.textStyle.applyTo(textView)
-        textView.gravity = params.align.gravity
+        textView.gravity = params.align.getGravity()
         // textAlignment is derived from the same gravity so that the two do not disagree.
-        textView.setTextAlignmentFromGravity(params.align.gravity)
+        textView.setTextAlignmentFromGravity(params.align.getGravity())
         params.maxTextLines?.let { textView.maxLines = it }
         textView.text = params.text
     }

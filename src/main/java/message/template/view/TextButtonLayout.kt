@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.view.dpToPx
+import app.ui.view.intToDp
 import app.ui.view.setRippleBackground
 import app.ui.view.setTextStyle
 import message.template.consts.Orientation
@@ -36,7 +36,7 @@ open class TextButtonLayout @JvmOverloads constructor(
         isClickable = true
         gravity = Gravity.CENTER
         // 10 dp of padding on every side.
-        val padding = dpToPx(resources, 10)
+        val padding = resources.intToDp(10)
         setPaddingRelative(
             padding, padding, padding, padding
         )
@@ -44,7 +44,7 @@ open class TextButtonLayout @JvmOverloads constructor(
         setBackgroundResource(ResourceIds.sb_default_text_button_background)
         // The ripple wraps the current background. bind repeats this after the view style runs, so
         // the ripple wraps the background as it stands then.
-        setRippleBackground(this, background)
+        setRippleBackground(background)
 
         textView = AppCompatTextView(context).apply {
             ellipsize = TextUtils.TruncateAt.END
@@ -60,14 +60,14 @@ open class TextButtonLayout @JvmOverloads constructor(
     }
 
     fun bind(params: ButtonViewParams, orientation: Orientation) {
-        params.applyLayoutParams(context, layoutParams, orientation)
+        params.applyTo(context, layoutParams, orientation)
         // A null textStyle keeps the bold default set in init.
         params.textStyle?.applyTo(textView)
         params.viewStyle.applyTo(this, true)
         // This replaces the single-line default from init.
         textView.maxLines = params.maxTextLines
         textView.text = params.text
-        setRippleBackground(this, background)
+        setRippleBackground(background)
     }
 
     internal fun setDefault(theme: Theme2) {

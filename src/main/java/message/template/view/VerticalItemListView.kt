@@ -5,10 +5,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import app.ui.action.ViewParamsListener
-import app.ui.view.dpToPx
+import app.ui.view.intToDp
 import message.template.model.CascadeViewParams
-import ui.theme.Orientation
-import ui.theme.Theme2
+import message.template.consts.Orientation
+import message.template.consts.Theme2
 
 @SuppressLint("ViewConstructor")
 internal open class VerticalItemListView(
@@ -38,7 +38,7 @@ internal open class VerticalItemListView(
         params.viewStyle.applyTo(this)
         val lastIndex = params.items.lastIndex
         // Used as the height of the blank spacers between items.
-        val height = dpToPx(context.resources, params.cascadeStyle.itemHeight)
+        val height = context.resources.intToDp(params.cascadeStyle.spacing)
         params.items.forEachIndexed { index, item ->
             val itemView = MaxWidthLinearLayout(context).apply {
                 populate(item, theme, onChildViewCreated)
