@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.ui.action.ViewParamsListener
-import appearance.Orientation
-import appearance.Theme2
+import message.template.consts.Orientation
+import message.template.consts.Theme2
 import message.template.model.BoxViewParams
 import message.template.model.ButtonViewParams
 import message.template.model.CarouselViewParams
@@ -159,6 +159,8 @@ internal object TemplateViewFactory {
         onViewCreated: ViewParamsListener?
     ): View {
         return TextButtonLayout(context).apply {
+            // Theme defaults are applied first, so bindParams can override them.
+            setDefault(theme)
             onViewCreated?.onViewParams(this, params)
             bind(params, orientation)
         }
@@ -172,8 +174,6 @@ internal object TemplateViewFactory {
         onViewCreated: ViewParamsListener?
     ): View {
         return ImageTemplateView(context).apply {
-            // Theme defaults are applied first, so bindParams can override them.
-            setDefault(theme)
             onViewCreated?.onViewParams(this, params)
             bindParams(params, orientation)
         }
@@ -207,8 +207,8 @@ internal object TemplateViewFactory {
             bindParams(
                 params = params,
                 theme = theme,
-                parentOrientation = orientation,
-                onViewCreated = onChildViewCreated
+                orientation = orientation,
+                onChildViewCreated = onChildViewCreated
             )
         }
     }
@@ -228,8 +228,8 @@ internal object TemplateViewFactory {
             bindParams(
                 params = params,
                 theme = theme,
-                parentOrientation = orientation,
-                onViewCreated = onChildViewCreated
+                orientation = orientation,
+                onChildViewCreated = onChildViewCreated
             )
         }
     }

@@ -63,7 +63,7 @@ internal class HorizontalCarouselView(
         params: CarouselViewParams,
         theme: Theme2,
         orientation: Orientation,
-        onChildViewCreated: ViewParamsListener
+        onChildViewCreated: ViewParamsListener?
     ) {
         val spacing = context.resources.intToDp(params.carouselStyle.spacing)
         // bindParams can run repeatedly; removing the previous decoration first keeps spacing from

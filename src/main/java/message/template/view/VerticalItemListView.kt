@@ -32,7 +32,7 @@ internal open class VerticalItemListView(
         params: CascadeViewParams,
         theme: Theme2,
         orientation: Orientation,
-        onChildViewCreated: ViewParamsListener
+        onChildViewCreated: ViewParamsListener?
     ) {
         params.applyTo(context, layoutParams, orientation)
         params.viewStyle.applyTo(this)
