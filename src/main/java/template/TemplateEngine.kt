@@ -1,6 +1,6 @@
 package template
 
-import appearance.Theme2
+import message.template.consts.Theme2
 import com.sendbird.android.channel.i1_2
 import com.sendbird.android.exception.SendbirdException
 import message.template.model.TemplateParams

@@ -6,6 +6,6 @@ import message.template.model.ViewParams
 /**
  * Receives the ViewParams applied to the given view for handling.
  */
-interface ViewParamsListener {
+fun interface ViewParamsListener {
     fun onViewParams(view: View, params: ViewParams)
 }

@@ -11,6 +11,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.sendbird.message.template.model.SizeSpec")
 data class SizeSpec(val type : SizeMode, @SerialName("value") private val _value : Int) {
+    // The size as the template gives it (before resolving).
+    val value: Int
+        get() = _value
+
     fun getResolvedValue(): Int {
         return when (type) {
             SizeMode.Fixed -> _value

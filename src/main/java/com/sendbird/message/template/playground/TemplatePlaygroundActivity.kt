@@ -31,8 +31,8 @@ import app.json.SampleTemplates
 
 import com.sendbird.android.exception.SendbirdException
 
-import enums.ActionType2
-import enums.Theme2
+import message.template.model.ActionType2
+import message.template.consts.Theme2
 
 import message.template.model.Action2
 import message.template.model.ViewParams
