@@ -2,7 +2,6 @@ package message.template.model
 
 import android.view.View
 import app.ui.view.intToDp
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import mfa.serialization.ColorIntSerializer
 import ui.outline.BorderStyle
@@ -12,7 +11,6 @@ import ui.outline.BorderStyle
  * margin. Unset fields leave the view as it is.
  */
 @Serializable
-@SerialName("com.sendbird.message.template.model.ViewStyle")
 data class ViewStyle(
     @Serializable(with = ColorIntSerializer::class) val backgroundColor: Int? = null,
     val cornerRadius: Int? = null,
