@@ -33,6 +33,8 @@ data class DisplayPaymentSelection( // region Basic information.
     val supportsIntent: Boolean = false,
     val isTokenizable: Boolean = false,
     val isSubscription: Boolean = false, // endregion
+    /** The payment selection shows the deductions alert card (deductionsUnavailableTextResourceList is not empty). */
+    val isDisplayAlertCardVisible: Boolean = false,
 ) : Parcelable {
     /** A delivery membership (monthly or 90 days) is active on this selection. */
     fun hasMembership(): Boolean = hasActiveMonthlyDeliverySubscription || hasActive90DaysDeliverySubscription

@@ -54,12 +54,12 @@ class CheckoutSummaryMapper(
         )
     } else {
         PayPalAddress(
-            S2S + SPACE + checkoutData.reference,
-            checkoutData.addressLine,
-            checkoutData.postalCode,
-            checkoutData.city,
+            S2S + SPACE + checkoutData.restaurantName,
+            checkoutData.restaurantAddress,
+            checkoutData.restaurantPostcode,
+            checkoutData.restaurantCity,
             countryCode.localeOf().country,
-            checkoutData.phoneNumber
+            checkoutData.restaurantPhoneNumber
         )
     }
 
@@ -70,7 +70,7 @@ class CheckoutSummaryMapper(
         val lineItems = mutableListOf<LineItem>()
 
         val orderBreakDown = displayCustomerDetails.displayBasketBreakdown
-        val tip = displayCustomerDetails.displayTipping.tipAmount
+        val tip = displayCustomerDetails.displayTipping.tippingAmount
         // Voucher and delivery benefit are summed and negated so they reduce the total. For
         // example, 2.0 and 1.5 give -3.5.
         val discount = -(orderBreakDown.voucherAmount + orderBreakDown.deliveryBenefitAmount)
@@ -150,7 +150,7 @@ class CheckoutSummaryMapper(
             )
         }
 
-        val serviceCharge = displayCustomerDetails.displayPaymentSelection.serviceCharge
+        val serviceCharge = displayCustomerDetails.displayPaymentSelection.fee
         if (serviceCharge != 0.0) {
             lineItems.add(
                 LineItem(getLocalizedString(R.string.native_pay_label_service_charge), ONE, serviceCharge)
@@ -162,14 +162,14 @@ class CheckoutSummaryMapper(
         val planAmount = getSelectedPlanAmount(displayCustomerDetails)
         if (planAmount != 0.0) {
             lineItems.add(
-                LineItem(brandPlusNameUseCase.getVariantWithPlus(), ONE, planAmount)
+                LineItem(brandPlusNameUseCase.variantWithPlus, ONE, planAmount)
             )
         }
 
         val creditAmount = getCreditAmount(displayCustomerDetails)
         if (creditAmount != 0.0) {
             lineItems.add(
-                LineItem(brandPlusNameUseCase.getVariantWithPlus(), ONE, creditAmount)
+                LineItem(brandPlusNameUseCase.variantWithPlus, ONE, creditAmount)
             )
         }
 
@@ -178,12 +178,12 @@ class CheckoutSummaryMapper(
     }
 
     /**
-     * Only a Display2 banner with a selected one-time option gives a price, and the first selected
+     * Only a Display banner with a selected one-time option gives a price, and the first selected
      * option wins. Otherwise the result is 0.0.
      */
     private fun getSelectedPlanAmount(displayCustomerDetails: DisplayCustomerDetails): Double {
-        return when (val deliveryOption = displayCustomerDetails.displayPlanOption) {
-            is BannerState.Display2 -> {
+        return when (val deliveryOption = displayCustomerDetails.deliveryOptionsState) {
+            is BannerState.Display -> {
                 deliveryOption.oneTimePurchaseOption?.options?.firstOrNull { it.isSelected }?.price ?: 0.0
             }
             else -> 0.0
@@ -195,9 +195,9 @@ class CheckoutSummaryMapper(
      * result is 0.0.
      */
     private fun getCreditAmount(displayCustomerDetails: DisplayCustomerDetails): Double {
-        return when (val deliveryOption = displayCustomerDetails.displayDeliveryState) {
-            is DeliveryDisplayState.Display2 -> {
-                deliveryOption.deliveryBenefitExtension?.takeIf { it.selected && it.available }?.price ?: 0.0
+        return when (val deliveryOption = displayCustomerDetails.deliveryOptions) {
+            is DeliveryDisplayState.Display -> {
+                deliveryOption.deliveryBenefitExtension?.takeIf { it.isSelected && it.isAvailable }?.price ?: 0.0
             }
             else -> 0.0
         }

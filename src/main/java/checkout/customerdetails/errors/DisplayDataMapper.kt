@@ -1,13 +1,205 @@
 package checkout.customerdetails.errors
 
 import app.checkout.DisplayCustomerDetails
+import app.checkout.cash.DisplayPaymentSelection
+import app.linkify.UiText
+import app.payment3.PaymentInfo
 import app.payment3.PaymentMethodItem
+import app.payments.flow.LastUsedPaymentReader
+import app.voucher.BenefitStatus
+import com.renvalio.app.R
+import checkout.update.CheckoutPayment
+import checkout.update.CustomerUpdate
+import checkout.update.FulfilmentUpdate
+import checkout.update.MembershipList
+import checkout.update.MembershipUpdate
+import checkout.update.NoteUpdate
+import checkout.update.PaymentOptionsMethodAdditionalDataUpdate
+import checkout.update.PaymentOptionsMethodUpdate
+import checkout.update.SyroBexRequest
+import checkout.update.Voucher
+import com.privomex.payments.api.data.model.PayCheckoutRequestBody
+import com.renvalio.checkout.api.model.domain.Courier
+import com.renvalio.checkout.api.model.domain.Tipping
+import com.renvalio.checkout.api.model.domain.TippingAmount
+import com.renvalio.checkout.api.model.response.Address
+import com.renvalio.checkout.api.model.response.AddressAdditionalInformation
+import com.renvalio.checkout.api.model.response.CheckoutGeolocation
+import com.renvalio.checkout.api.model.response.CheckoutLocation
+import com.renvalio.checkout.api.model.response.Scheduled
+import com.renvalio.checkout.api.model.response.Table
+import com.renvalio.checkout.api.model.response.Time
+import app.order.fulfillment.FulfillmentType
+import factory.PayCheckoutRequestBodyFactory
+import feature.payments.PaymentFeatures
+import paypal.checkout.PayPalCheckoutApi
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 /**
  * Maps the checkout screen's state into the shapes its requests and events need.
  */
-class DisplayDataMapper {
+class DisplayDataMapper(
+    private val paymentFeatures: PaymentFeatures,
+    private val lastUsedPaymentReader: LastUsedPaymentReader,
+    private val payCheckoutRequestBodyFactory: PayCheckoutRequestBodyFactory,
+) {
+
+    /** The PayPal device data of the bound facade, sent as the PayPal client metadata id. */
+    private var payPalClientMetadataId: String? = null
+
+    /** Binds the screen's PayPal facade and keeps the device data it collects for the requests. */
+    fun bindPayPalFacade(payPalPaymentsFacade: PayPalCheckoutApi) {
+        payPalClientMetadataId = null
+        payPalPaymentsFacade.collectDeviceData { payPalClientMetadataId = it }
+    }
+
+    /**
+     * The checkout update request from the screen's state: customer, fulfilment (the given time, else
+     * the chosen one; ASAP when none), notes, voucher, tip, the nominated membership and the payment.
+     */
+    suspend fun mapCustomerDetailsToSyroBexRequest(
+        displayCustomerDetails: DisplayCustomerDetails,
+        isDateOfBirthVerificationEnabled: Boolean,
+        quadaRa: String? = null,
+        nominatedMembershipId: String? = null,
+        voucherCode: String? = null,
+    ): SyroBexRequest = with(displayCustomerDetails) {
+        val time = (quadaRa ?: this.quadaRa).takeUnless { it.isNullOrBlank() }
+        val voucher = (voucherCode ?: displayVoucher.voucher).takeIf { it.isNotBlank() }
+        val tip = displayTipping.takeIf { it.tipApplied && it.tippingAmount > 0.0 }?.let {
+            val amount = TippingAmount((it.tippingAmount * 100).roundToInt())
+            Tipping(courier = if (it.isCustomTipAmount) Courier(customAmount = amount) else Courier(fixedAmount = amount))
+        }
+        SyroBexRequest(
+            customer = CustomerUpdate(firstName, lastName, phoneNumber, dateOfBirth, taxNumber?.takeIf { it.isNotBlank() }),
+            fulfilment = FulfilmentUpdate(
+                time = Time(asap = time == null, scheduled = time?.let { Scheduled(it) }),
+                location = if (serviceType == FulfillmentType.DELIVERY) {
+                    CheckoutLocation(
+                        address = Address(
+                            lines = listOf(addressLine1, addressLine2, addressLine3, addressLine4).filter { it.isNotBlank() },
+                            locality = city,
+                            administrativeArea = selectedAddress?.area,
+                            postalCode = postalCode,
+                        ),
+                        geolocation = deliveryAddressGeolocation?.location
+                            ?.takeIf { it.latitude != Double.MAX_VALUE }
+                            ?.let { CheckoutGeolocation(it.latitude, it.longitude) },
+                    )
+                } else null,
+                table = table.takeIf { it.isNotBlank() }?.let { Table(it) },
+            ),
+            notes = notes.map { NoteUpdate(it.type.name, it.note) },
+            voucher = voucher?.let { Voucher(it) },
+            tipping = tip,
+            dateOfBirthRequired = if (isDateOfBirthVerificationEnabled) DateOfBirthFlags.TRUE else null,
+            additionalProducts = nominatedMembershipId?.let { id ->
+                val consent = membershipConsentState?.firstOrNull { it.membershipId == id }
+                MembershipList(listOf(MembershipUpdate(id, consent?.isChecked ?: false)))
+            },
+            checkoutRemoteSummaryCalculationsEnabled = paymentFeatures.isRemoteSummaryCalculationsEnabled(),
+            previouslyUsedPaymentMethod = lastUsedPaymentReader.getLastUsedPayment(),
+            payment = CheckoutPayment(buildPaymentMethods(displayCustomerDetails)),
+        )
+    }
+
+    /** The update request that adds (or, unconsented, keeps out) one membership with its terms consent. */
+    suspend fun mapMembershipConsentToSyroBexRequest(membershipId: String, isConsented: Boolean): SyroBexRequest =
+        SyroBexRequest(
+            customer = null,
+            fulfilment = null,
+            notes = null,
+            additionalProducts = MembershipList(listOf(MembershipUpdate(membershipId, isConsented))),
+            checkoutRemoteSummaryCalculationsEnabled = paymentFeatures.isRemoteSummaryCalculationsEnabled(),
+            previouslyUsedPaymentMethod = lastUsedPaymentReader.getLastUsedPayment(),
+            payment = CheckoutPayment(emptyList()),
+        )
+
+    /** The pay request for the payment methods the checkout applied, in the checkout's currency. */
+    suspend fun mapCustomerDetailsToPayCheckoutRequest(
+        displayCustomerDetails: DisplayCustomerDetails,
+        paymentInfo: PaymentInfo?,
+    ): PayCheckoutRequestBody {
+        val selection = displayCustomerDetails.displayPaymentSelection
+        val info = paymentInfo ?: PaymentInfo(
+            options = app.payment3.PaymentOptionsPartners(emptyList(), emptyList(), emptyList(), 0, 0, 0),
+            methods = emptyList(),
+            total = (displayCustomerDetails.displayBasketBreakdown.totalCheckout * 100).roundToInt(),
+        )
+        return payCheckoutRequestBodyFactory.make(
+            currency = displayCustomerDetails.currency,
+            input = info,
+            paypalClientMetaDataId = payPalClientMetadataId,
+            hasNativePaymentAppAvailable = null,
+            selectedPaymentType = selection.paymentType,
+        )
+    }
+
+    /** The payment type the customer selected (the provider of a pay authorisation). */
+    fun getPaymentMethodType(displayCustomerDetails: DisplayCustomerDetails): String =
+        displayCustomerDetails.displayPaymentSelection.paymentType
+
+    /** The voucher field's error for a voucher the checkout did not accept; a valid one has none. */
+    fun mapVoucherErrorText(status: BenefitStatus): UiText = when (status) {
+        BenefitStatus.VALID -> UiText.fromString("")
+        BenefitStatus.EXPIRED -> UiText.fromResource(R.string.checkout_voucher_error_expired)
+        BenefitStatus.REDEEMED -> UiText.fromResource(R.string.checkout_voucher_error_redeemed)
+        BenefitStatus.INELIGIBLE -> UiText.fromResource(R.string.checkout_voucher_error_ineligible)
+        BenefitStatus.UNAVAILABLE, BenefitStatus.UNKNOWN -> UiText.fromResource(R.string.checkout_voucher_error_invalid)
+    }
+
+    /**
+     * The deductions (voucher, LanraLia, account credit) applied to the order, named for the payment
+     * selection, which asks to confirm a method that cannot take them.
+     */
+    fun buildDisplayLabels(displayCustomerDetails: DisplayCustomerDetails): List<UiText> = buildList {
+        with(displayCustomerDetails) {
+            if (displayVoucher.isVoucherValid && displayVoucher.voucher.isNotBlank()) {
+                add(UiText.fromResource(R.string.checkout_payment_deduction_voucher))
+            }
+            if (displayLanraLiaPaymentOption.lanraLiaApplied) add(UiText.fromResource(R.string.checkout_payment_deduction_wallet))
+            if (displayAccountCredit.accountCreditApplied) add(UiText.fromResource(R.string.checkout_payment_deduction_account_credit))
+        }
+    }
+
+    /** A delivery order whose address is chosen and has no error can be checked on the map. */
+    fun isAddressEligibleForDelivery(displayCustomerDetails: DisplayCustomerDetails): Boolean =
+        with(displayCustomerDetails) {
+            serviceType == FulfillmentType.DELIVERY && !isAddressError && addressLine1.isNotBlank() && !postalCode.isNullOrBlank()
+        }
+
+    private fun buildPaymentMethods(displayCustomerDetails: DisplayCustomerDetails): List<PaymentOptionsMethodUpdate> {
+        val selection: DisplayPaymentSelection = displayCustomerDetails.displayPaymentSelection
+        val lanraLia = displayCustomerDetails.displayLanraLiaPaymentOption
+        return buildList {
+            if (lanraLia.lanraLiaApplied) {
+                add(
+                    PaymentOptionsMethodUpdate(
+                        PaymentMethodItem.PaymentProvider.JET_PAY.value,
+                        PaymentOptionsMethodAdditionalDataUpdate(purchaseNumber = lanraLia.referenceCodeLanraLia.takeIf { it.isNotBlank() }),
+                    )
+                )
+            }
+            if (displayCustomerDetails.displayAccountCredit.accountCreditApplied) {
+                add(PaymentOptionsMethodUpdate(PaymentMethodItem.PaymentProvider.ACCOUNT_CREDIT.value))
+            }
+            if (selection.paymentType.isNotEmpty()) {
+                val isPayPal = selection.paymentType == app.checkout.PaymentMethod2.PAY_PAL.value
+                add(
+                    PaymentOptionsMethodUpdate(
+                        selection.paymentType,
+                        PaymentOptionsMethodAdditionalDataUpdate(
+                            choiceId = selection.choiceId.takeIf { it.isNotBlank() },
+                            useOneClickPayment = selection.hasOneClickPaymentDetails.takeIf { selection.supportsOneClickPayment },
+                            payPalClientMetadataId = payPalClientMetadataId.takeIf { isPayPal },
+                            paysWith = selection.cashComposition?.selectedAmount?.let { (it * 100).roundToInt() },
+                        ),
+                    )
+                )
+            }
+        }
+    }
 
     /**
      * The payment method and amount of each part of the order's payment: LanraLia and account credit

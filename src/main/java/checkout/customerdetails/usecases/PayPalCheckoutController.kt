@@ -17,14 +17,14 @@ import app.checkout.analytics.PayPalTracker
 import checkout.customerdetails.errors.CheckoutSummaryMapper
 import checkout.dispatch.DispatcherData
 import app.checkout.logging.CheckoutLogger
-import paypal.checkout.LineItem2
+import paypal.checkout.LineItem
 import paypal.checkout.PayPalAddress
 import paypal.checkout.PayPalCheckoutApi
 import paypal.checkout.PayPalRequest
 import paypal.checkout.PaymentApproved
 import paypal.checkout.PaymentCancelled
-import paypal.checkout.PaymentConfigured
-import paypal.checkout.PaymentError2
+import paypal.checkout.PaymentConfiguration
+import paypal.checkout.PaymentError
 import paypal.checkout.PaymentResult
 import java.util.Currency
 
@@ -44,7 +44,7 @@ internal class PayPalCheckoutController(
     private lateinit var displayCustomerDetails: DisplayCustomerDetails
     private lateinit var checkoutData: DispatcherData
     private lateinit var paypalListener: (PaymentState) -> Unit
-    internal lateinit var lineItems: List<LineItem2>
+    internal lateinit var lineItems: List<LineItem>
 
     fun startPayPal(
         displayCustomerDetails: DisplayCustomerDetails,
@@ -61,14 +61,14 @@ internal class PayPalCheckoutController(
         // A null client token is passed as an empty string. Shipping is requested only when fine
         // location permission is held.
         payPalPaymentsFacade.initialize(
-            token = displayCustomerDetails.braintreeClientToken.orEmpty(),
-            includeShipping = androidLocationWrapper.hasFineLocationPermission()
+            clientToken = displayCustomerDetails.braintreeClientToken.orEmpty(),
+            userLocationConsent = androidLocationWrapper.hasFineLocationPermission()
         ) { result: PaymentResult ->
             when (result) {
-                is PaymentError2 -> handleError(result)
+                is PaymentError -> handleError(result)
                 is PaymentCancelled -> handleCancel()
                 is PaymentApproved -> handleApproved(result, payPalPaymentsFacade)
-                is PaymentConfigured -> {
+                is PaymentConfiguration -> {
                     val request = buildPaymentRequest(
                         currency = displayCustomerDetails.currency,
                         payPalPaymentsFacade = payPalPaymentsFacade,
@@ -80,7 +80,7 @@ internal class PayPalCheckoutController(
         }
     }
 
-    private fun handleError(error: PaymentError2) {
+    private fun handleError(error: PaymentError) {
         // Client errors reset the screen to Empty. Any other error reports the payment as
         // cancelled.
         val state = if (error.isClientError()) Empty else PaymentStateCancelled
@@ -89,9 +89,9 @@ internal class PayPalCheckoutController(
         // PaymentConfigured.
         logErrorDetails()
         checkoutLogger.logPaymentEventError(
-            event = "PAY_PAL".lowercase(),
-            name = "PayPal SDK Error",
-            message = error.message
+            paymentType = "PAY_PAL".lowercase(),
+            event = "PayPal SDK Error",
+            error = error.message
         )
         paymentTracker.trackError(error.message)
     }
@@ -117,15 +117,15 @@ internal class PayPalCheckoutController(
         // Kept on the instance so logErrorDetails can log the items sent in the request.
         lineItems =
             if (isPaypalLineItemsFeatureEnabled) {
-                payPalMapper.buildPaypalLineItems(displayCustomerDetails.displayPaymentDetails.items)
+                payPalMapper.buildPaypalLineItems(displayCustomerDetails.displayPaymentDetails.lineItems)
             } else {
                 payPalMapper.buildLineItems(
                     displayCustomerDetails = displayCustomerDetails,
                     checkoutData = checkoutData
                 )
             }
-        val amount: Double = displayCustomerDetails.displayPaymentDetails.totalAmount
-        val shippingInfo: PayPalAddress? = payPalMapper.buildShippingInfo(
+        val amount: Double = displayCustomerDetails.displayPaymentDetails.totalPaymentAmountToAuthorise
+        val shippingInfo: PayPalAddress = payPalMapper.buildShippingInfo(
             displayCustomerDetails = displayCustomerDetails,
             checkoutData = checkoutData,
             countryCode = countryCode
@@ -147,8 +147,8 @@ internal class PayPalCheckoutController(
     }
 
     fun logErrorDetails() {
-        val total = "Total: ${displayCustomerDetails.displayBasketBreakdown.total}"
-        val totalAuth = "Total auth: ${displayCustomerDetails.displayPaymentDetails.totalAmount}"
+        val total = "Total: ${displayCustomerDetails.displayBasketBreakdown.totalCheckout}"
+        val totalAuth = "Total auth: ${displayCustomerDetails.displayPaymentDetails.totalPaymentAmountToAuthorise}"
         checkoutLogger.logPaymentEvent("PayPal SDK Error", "$lineItems")
         checkoutLogger.logPaymentEvent("PayPal SDK Error", total)
         checkoutLogger.logPaymentEvent("PayPal SDK Error", totalAuth)
@@ -178,13 +178,13 @@ internal class PayPalCheckoutController(
                 DomainAdditionalPayPalData(
                     payerId = result.payerId.orEmpty(),
                     emailAddress = result.payerEmail.orEmpty(),
-                    deviceInfo = controller.garsatiaIdProvider.getDeviceId().orEmpty(),
+                    deviceData = controller.garsatiaIdProvider.deviceId.orEmpty(),
                 )
             val domainPayPalRequest =
                 DomainPaymentProviderAuthorise(
-                    provider = "PAY_PAL".lowercase(),
-                    nonce = result.nonce,
-                    additionalPayPalData = domainPaypalDeviceDetails
+                    paymentMethod = "PAY_PAL".lowercase(),
+                    token = result.nonce,
+                    domainAdditionalPayPalData = domainPaypalDeviceDetails
                 )
             // Submit is tracked before the listener receives the success state.
             controller.paymentTracker.trackSubmit()

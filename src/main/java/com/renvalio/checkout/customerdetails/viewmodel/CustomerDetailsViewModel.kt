@@ -1524,7 +1524,7 @@ class CustomerDetailsViewModel internal constructor(
             val displayLabels = displayDataMapper.buildDisplayLabels(displayCustomerDetails)
             displayCustomerDetails = displayCustomerDetails.copy(
                 displayPaymentSelection = displayCustomerDetails.displayPaymentSelection.copy(
-                    displayLabels = displayLabels,
+                    deductionsUnavailableTextResourceList = displayLabels,
                     isDisplayAlertCardVisible = displayLabels.isNotEmpty(),
                 )
             )
@@ -2547,7 +2547,7 @@ class CustomerDetailsViewModel internal constructor(
         val basketId = dispatcherData.basketId
         val isDateOfBirthVerificationEnabled = checkoutFeatures.isDateOfBirthVerificationEnabled()
 
-        val syroBexRequest = displayDataMapper.buildSyroBexRequest(
+        val syroBexRequest = displayDataMapper.mapCustomerDetailsToSyroBexRequest(
             displayCustomerDetails = displayCustomerDetailsUpdated,
             isDateOfBirthVerificationEnabled = isDateOfBirthVerificationEnabled,
         )
@@ -2650,8 +2650,8 @@ class CustomerDetailsViewModel internal constructor(
         val customerDetailsDisplayData = displayCustomerDetails
         val dateOfBirthVerificationEnabled: Boolean = checkoutFeatures.isDateOfBirthVerificationEnabled()
         val syroBexRequest = displayDataMapper.mapCustomerDetailsToSyroBexRequest(
-            customerDetailsDisplayData = customerDetailsDisplayData,
-            isVerificationV2 = dateOfBirthVerificationEnabled,
+            displayCustomerDetails = customerDetailsDisplayData,
+            isDateOfBirthVerificationEnabled = dateOfBirthVerificationEnabled,
             nominatedMembershipId = membershipId,
             voucherCode = code,
         )
@@ -3191,9 +3191,9 @@ class CustomerDetailsViewModel internal constructor(
         when (
             val result = checkoutRepository.updateCheckout(
                 dispatcherData.basketId,
-                displayDataMapper.mapToSyroBexRequest(
+                displayDataMapper.mapCustomerDetailsToSyroBexRequest(
                     displayCustomerDetails,
-                    checkoutFeatures.isCheckoutRequestFlagEnabled(),
+                    checkoutFeatures.isDateOfBirthVerificationEnabled(),
                 ),
                 updateType,
             )
@@ -3532,7 +3532,7 @@ class CustomerDetailsViewModel internal constructor(
 
             // preparing checkout update request
             val isCobiWithinDobRequired = checkoutFeatures.isDateOfBirthVerificationEnabled()
-            val syroBexRequest = displayDataMapper.buildSyroBexRequest(
+            val syroBexRequest = displayDataMapper.mapCustomerDetailsToSyroBexRequest(
                 displayCustomerDetails,
                 isCobiWithinDobRequired,
             )
