@@ -1,6 +1,14 @@
 package checkout.customerdetails.errors
 
+import address.validation.PostcodeRegexConfiguration
 import app.checkout.DisplayCustomerDetails
+import app.checkout.action.AddressDisplayError
+import app.checkout.action.AddressError
+import app.checkout.countryconfig.AddressValidator
+import app.destination.MapValidationDestination.MapParams
+import app.geocoding.GeocodingResponse
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
+import result.Result
 import app.checkout.cash.DisplayPaymentSelection
 import app.linkify.UiText
 import app.payment3.PaymentInfo
@@ -43,6 +51,8 @@ class DisplayDataMapper(
     private val paymentFeatures: PaymentFeatures,
     private val lastUsedPaymentReader: LastUsedPaymentReader,
     private val payCheckoutRequestBodyFactory: PayCheckoutRequestBodyFactory,
+    private val addressValidator: AddressValidator,
+    private val postcodeRegexConfiguration: PostcodeRegexConfiguration,
 ) {
 
     /** The PayPal device data of the bound facade, sent as the PayPal client metadata id. */
@@ -168,6 +178,103 @@ class DisplayDataMapper(
         with(displayCustomerDetails) {
             serviceType == FulfillmentType.DELIVERY && !isAddressError && addressLine1.isNotBlank() && !postalCode.isNullOrBlank()
         }
+
+    /**
+     * Checks an address with the country's rules (the checkout always asks for a postcode): the
+     * formatted address, or which of its fields are wrong.
+     */
+    fun resolveAddressValidation(consumerAddress: ConsumerAddress): Result<AddressDisplayError, String> =
+        when (val result = addressValidator.get().invoke(consumerAddress, true) { postcodeRegexConfiguration.get() }) {
+            is Result.Error -> Result.Error(
+                when (result.value) {
+                    is AddressError.InvalidAddress -> AddressDisplayError.AllFields
+                    is AddressError.InvalidCity -> AddressDisplayError.Line1AndPostcode
+                    is AddressError.MissingCity -> AddressDisplayError.CityAndPostcode
+                    is AddressError.MissingLine1 -> AddressDisplayError.Line1AndCity
+                    is AddressError.EmptyAddress -> AddressDisplayError.Line1Only
+                    is AddressError.InvalidLine1 -> AddressDisplayError.Line1
+                    is AddressError.InvalidZipCode -> AddressDisplayError.Postcode
+                    is AddressError.BlankCity -> AddressDisplayError.City
+                }
+            )
+            is Result.Success -> result
+        }
+
+    /** The address on the form as an address-book address: the selected one with the form's fields. */
+    fun mapToConsumerAddress(displayCustomerDetails: DisplayCustomerDetails): ConsumerAddress = with(displayCustomerDetails) {
+        (selectedAddress ?: ConsumerAddress(null, "", null, null, null, null, null, null, isDefault = null)).copy(
+            line1 = addressLine1.ifBlank { null },
+            line2 = addressLine2.ifBlank { null },
+            line3 = addressLine3.ifBlank { null },
+            line4 = addressLine4.ifBlank { null },
+            city = city,
+            zipCode = postalCode,
+            entrance = entrance.ifBlank { null },
+            floor = floor.ifBlank { null },
+            door = door.ifBlank { null },
+            companyName = companyName.ifBlank { null },
+            flatNumber = flatNumber.ifBlank { null },
+            intercom = intercom.ifBlank { null },
+            apartmentName = apartmentName.ifBlank { null },
+            accessCode = accessCode.ifBlank { null },
+            taxNumber = taxNumber?.ifBlank { null },
+        )
+    }
+
+    /**
+     * The form with a chosen address: its lines (the display line first when useDisplayLines), city,
+     * postcode and details; the tax number only where the tax id field is on. No address only clears
+     * the selection.
+     */
+    fun buildCustomerDetailsFromAddress(
+        consumerAddress: ConsumerAddress?,
+        displayCustomerDetails: DisplayCustomerDetails,
+        isTaxIdEnabled: Boolean,
+        useDisplayLines: Boolean,
+    ): DisplayCustomerDetails = if (consumerAddress == null) displayCustomerDetails.copy(selectedAddress = null) else with(consumerAddress) {
+        val lines = listOfNotNull(line1, line2, line3, line4)
+        displayCustomerDetails.copy(
+            selectedAddress = consumerAddress,
+            addressLines = lines,
+            addressLine1 = (if (useDisplayLines) addressDisplayLinesPart1 ?: line1 else line1).orEmpty(),
+            addressLine2 = line2.orEmpty(),
+            addressLine3 = line3.orEmpty(),
+            addressLine4 = line4.orEmpty(),
+            city = city,
+            postalCode = zipCode,
+            entrance = entrance.orEmpty(),
+            floor = floor.orEmpty(),
+            door = door.orEmpty(),
+            companyName = companyName.orEmpty(),
+            intercom = intercom.orEmpty(),
+            apartmentName = apartmentName.orEmpty(),
+            flatNumber = flatNumber.orEmpty(),
+            accessCode = accessCode.orEmpty(),
+            taxNumber = if (isTaxIdEnabled) taxNumber.orEmpty() else displayCustomerDetails.taxNumber,
+            isAddressError = false,
+        )
+    }
+
+    /**
+     * The map page's parameters for the selected address: the geocoded point (the given geocoding
+     * response, else the address's own geolocation) and the pinned point; none without an address.
+     */
+    fun mapGeocodingResponse(displayCustomerDetails: DisplayCustomerDetails, geocodingResponse: GeocodingResponse?): MapParams? {
+        val address = displayCustomerDetails.selectedAddress ?: return null
+        val geolocation = displayCustomerDetails.deliveryAddressGeolocation
+        val point = geocodingResponse?.geometry?.location
+            ?: geolocation?.location?.takeIf { it.latitude != Double.MAX_VALUE }
+        val pinned = geolocation?.pinnedConsumerAddress?.coordinates
+        return MapParams(
+            consumerAddress = address,
+            latitudeGeolocation = point?.latitude,
+            longitudeGeolocation = point?.longitude,
+            geocodingMethod = geolocation?.geolocationMethod?.name,
+            geocodingProvider = geolocation?.provider?.provider,
+            latitudePinned = pinned?.latitude,
+            longitudePinned = pinned?.longitude,
+        )
+    }
 
     private fun buildPaymentMethods(displayCustomerDetails: DisplayCustomerDetails): List<PaymentOptionsMethodUpdate> {
         val selection: DisplayPaymentSelection = displayCustomerDetails.displayPaymentSelection
