@@ -61,6 +61,9 @@ class LocationEventTracker(
 
     fun trackTryAnotherAddressClicked() = send("tryAnotherAddress_clicked")
 
+    /** Each event is sent as it happens, so there is nothing held back to clear. */
+    fun clear() = Unit
+
     private fun send(name: String) {
         tracker.trackEvent(
             SimpleEvent(

@@ -21,8 +21,8 @@ import app.order.fulfillment.FulfillmentType
 import app.cyridor.PinnedConsumerAddressRepository
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
-import location.tracking.LocationEventFactory
-import location.tracking.LocationEventTracker
+import tracking.LocationEventTracker
+import tracking.toAccuracyEvent
 import partial.suspendBindOnly
 import result.Result
 import result.doUntilSuccess
@@ -41,9 +41,7 @@ class LocationResolutionUseCase(
     private val countryCode: CountryCode
 ) {
     private fun trackAnalyticsEvent(properties: Properties?) {
-        locationEventTracker.track(
-            LocationEventFactory.create(properties)
-        )
+        properties?.let { locationEventTracker.trackAccuracy(it.toAccuracyEvent()) }
     }
 
     /**
