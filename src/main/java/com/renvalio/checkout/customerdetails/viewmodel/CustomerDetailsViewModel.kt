@@ -1194,7 +1194,7 @@ class CustomerDetailsViewModel internal constructor(
                 // A voucher code counts only while the checkout's voucher is valid
                 isVoucherValid = { voucherCode ->
                     syroBex.voucherStatusType == BenefitStatus.VALID &&
-                        checkoutHandler.vouchersHandler.isVoucherApplied(voucherCode)
+                        checkoutHandler.vouchersHandler.hasVoucherCode(voucherCode)
                 },
                 onExitDispatcher = {
                     sendUiEvent(ExitDispatcher)
@@ -1218,7 +1218,7 @@ class CustomerDetailsViewModel internal constructor(
             && displayDataMapper.isAddressEligibleForDelivery(displayCustomerDetails)
         ) {
             setDeliveryAddressGeolocation(
-                checkoutUseCase.geolocationService.getGeolocation(
+                checkoutUseCase.locationResolutionUseCase.resolveDeliveryAddressGeolocation(
                     displayCustomerDetails.toModel()
                 )
             )
@@ -2072,8 +2072,8 @@ class CustomerDetailsViewModel internal constructor(
                 dispatcherData = dispatcherData,
                 // A voucher only counts as valid when the response marks it valid and it is applied
                 isVoucherValid = { voucherCode ->
-                    checkoutResponse?.voucher?.status?.value == BenefitStatus.VALID.value &&
-                        checkoutHandler.vouchersHandler.isVoucherApplied(voucherCode)
+                    checkoutResponse?.voucher?.status?.code == BenefitStatus.VALID.value &&
+                        checkoutHandler.vouchersHandler.hasVoucherCode(voucherCode)
                 },
                 membershipId = membershipId,
                 syroBex = this
