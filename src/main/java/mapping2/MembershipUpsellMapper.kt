@@ -15,20 +15,21 @@ class MembershipUpsellMapper() {
      */
     fun map(dto: MembershipUpsellResponse): GarteRexDomain {
         return GarteRexDomain(
-            heading = dto.membership.heading,
-            subtitle = dto.membership.subtitle,
-            benefits = dto.membership.details.benefits?.map { benefitUpsell ->
+            title = dto.membership.title,
+            body = dto.membership.intro,
+            benefitName = dto.membership.benefits.title,
+            benefitList = dto.membership.benefits.benefits?.map { benefitUpsell ->
                 GarteRexBenefitDomain(
-                    icon = benefitUpsell.icon.url,
-                    title = benefitUpsell.title,
-                    description = benefitUpsell.subtitle,
-                    label = benefitUpsell.tagTitle,
+                    globalIconId = benefitUpsell.icon.url,
+                    primary = benefitUpsell.title,
+                    secondary = benefitUpsell.subtitle,
+                    tagTitle = benefitUpsell.tagTitle,
                 )
             } ?: emptyList(),
-            faq = dto.faq?.let { faq ->
+            faqs = dto.faq?.let { faq ->
                 GarteRexFaqBoxDomain(
-                    title = faq.title,
-                    faqs = faq.questions.map {
+                    faqTitle = faq.title,
+                    faqList = faq.questions.map {
                         // Questions keep the response order, one entry per question.
                         GarteRexFaqDomain(
                             topic = it.topic,
@@ -37,7 +38,7 @@ class MembershipUpsellMapper() {
                     }
                 )
             },
-            terms = dto.terms?.let { terms ->
+            termsAndConditions = dto.terms?.let { terms ->
                 GarteRexTermsDomain(
                     text = terms.text,
                     link = GarteRexLinkDomain(
@@ -46,9 +47,8 @@ class MembershipUpsellMapper() {
                     ),
                 )
             },
-            heroImageUrl = dto.membership.details.heroImageUrl,
-            footnote = dto.membership.footnote.text,
-            callToAction = dto.callToActionUpsell?.text,
+            buttonConfirmText = dto.callToActionUpsell?.text,
+            iconId = dto.membership.icon.url,
         )
     }
 }

@@ -1,9 +1,12 @@
 package checkout.customerdetails.errors
 
-import app.checkout.GarteRexBenefitModelUiModel
-import app.checkout.GarteRexFaq
-import app.checkout.GarteRexFaqBox
-import app.checkout.UiState
+import benefits.defaultIconRes
+import benefits.getIconResource
+import com.renvalio.checkout.customerdetails.model.GarteRexBenefitModelUiModel
+import com.renvalio.checkout.customerdetails.model.GarteRexFaqModel as GarteRexFaq
+import com.renvalio.checkout.customerdetails.model.GarteRexFaqBoxModelUiModel as GarteRexFaqBox
+import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
+import com.renvalio.checkout.customerdetails.model.ImageModel
 import garterex.GarteRexBenefitDomain
 import garterex.GarteRexDomain
 import garterex.GarteRexFaqBoxDomain
@@ -13,7 +16,7 @@ class TermsMapper {
     private fun mapLinks(domain: List<GarteRexBenefitDomain>): List<GarteRexBenefitModelUiModel> {
         return domain.map {
             GarteRexBenefitModelUiModel(
-                globalIconId = it.globalIconId,
+                imageModel = ImageModel(it.globalIconId?.let(::getIconResource) ?: defaultIconRes),
                 primary = it.primary,
                 secondary = it.secondary,
             )
@@ -36,7 +39,7 @@ class TermsMapper {
      */
     private fun formatTermsLink(terms: GarteRexTermsDomain?): String? {
         if (terms == null) return null
-        val replacement = "<a href=\"${terms.link.url}\"> ${terms.link.label} </a>"
+        val replacement = "<a href=\"${terms.link.url}\"> ${terms.link.text} </a>"
         return terms.text.replace("\\{link\\}".toRegex(), replacement)
     }
 
@@ -54,13 +57,13 @@ class TermsMapper {
         val bottomText = formatTermsLink(domain.termsAndConditions)
 
         return UiState.Success(
-            termsHeader = termsHeader,
-            descriptionText = descriptionText,
-            benefitHeader = benefitHeader,
-            benefits = benefits,
-            termsAndConditions = termsAndConditions,
+            title = termsHeader,
+            body = descriptionText,
+            benefitName = benefitHeader,
+            benefitList = benefits,
+            faqBox = termsAndConditions,
             bottomText = bottomText,
-            footerText = footerText,
+            buttonConfirmText = footerText,
         )
     }
 

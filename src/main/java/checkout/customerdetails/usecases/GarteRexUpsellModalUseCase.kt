@@ -1,6 +1,6 @@
 package checkout.customerdetails.usecases
 
-import app.checkout.UiState
+import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
 import app.checkout.feature.CheckoutMembershipFeature
 import result.Result as Result2
 import checkout.customerdetails.errors.TermsMapper
