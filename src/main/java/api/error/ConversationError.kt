@@ -8,6 +8,9 @@ package api.error
 sealed class ConversationError {
     abstract val errorMessage: String
 
+    /** The conversation id header of the failed call's response, when it carried one. */
+    var conversationId: String? = null
+
     data class Authorisation(val errorCode: String = "", override val errorMessage: String) : ConversationError()
 
     data class ConnectionIssue(val errorCode: String = "", override val errorMessage: String) : ConversationError()

@@ -1,6 +1,7 @@
 package app.checkout.mapper
 
 import api.error.ConversationError
+import api.tracking.getConversationId
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -30,6 +31,6 @@ class DomainCheckoutErrorMapper {
             is IOException -> ConversationError.ConnectionIssue(throwable::class.java.simpleName, message)
             is UnsupportedOperationException -> ConversationError.UnsupportedOperation(throwable::class.java.simpleName, message)
             else -> ConversationError.UnknownIssue(throwable::class.java.simpleName, message)
-        }
+        }.also { if (throwable is HttpException) it.conversationId = throwable.response()?.getConversationId() }
     }
 }

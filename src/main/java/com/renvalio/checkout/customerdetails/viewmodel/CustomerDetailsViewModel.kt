@@ -316,7 +316,7 @@ import javax.inject.Inject
  */
 class CustomerDetailsViewModel internal constructor(
     savedStateHandle: SavedStateHandle,
-    private val checkoutRepository: CheckoutRepository,
+    internal val checkoutRepository: CheckoutRepository,
     private val checkoutFeatures: CheckoutFeatures,
     private val bestAddressPicker: BestAddressPicker,
     private val checkoutHandler: CustomerDetailsCoordinator,
@@ -324,18 +324,18 @@ class CustomerDetailsViewModel internal constructor(
     private val googlePayPaymentsUtil: GooglePayPaymentsUtil,
     private val authStateProvider: SessionProvider,
     private val checkoutEventTracker: CheckoutAnalytics,
-    private val trackingHandler: CheckoutTrackingHandler,
+    internal val trackingHandler: CheckoutTrackingHandler,
     private val brazeTracker: BrazePurchaseLogger,
     private val paymentsYourCreditsEventTracker: CreditsSnowplowTracker,
-    private val checkoutLogger: CheckoutLogger,
+    internal val checkoutLogger: CheckoutLogger,
     private val basketCacheRepository: BasketCacheRepository,
     private val countryCode: CountryCode,
     private val getUserLocationUseCase: GetUserLocationUseCase,
     private val renvaLioPreferences: AppPreferences,
     private val displayCustomerDetailsMapper: DisplayCustomerDetailsMapper,
     private val displayErrorDialogStateMapper: CustomerDetailsErrorMapper,
-    private val displayErrorCodeMapper: CheckoutErrorMapper,
-    private val displayDataMapper: DisplayDataMapper,
+    internal val displayErrorCodeMapper: CheckoutErrorMapper,
+    internal val displayDataMapper: DisplayDataMapper,
     private val resolveDateOfBirthRequiredValue: DateOfBirthFlags,
     private val paymentDataStore: PaymentDataStore,
     private val dispatchers: DispatcherSet,
@@ -389,7 +389,7 @@ class CustomerDetailsViewModel internal constructor(
     val navigationState: StateFlow<SingleEvent<NavigationEvent>> = _navigationState
     private val _topUpTimerState = MutableStateFlow<TimerState?>(null)
     val topUpTimerState: StateFlow<TimerState?> = _topUpTimerState
-    private val dispatcherData: DispatcherData
+    internal val dispatcherData: DispatcherData
     val serviceType: FulfillmentType get() = dispatcherData.serviceType
 
     // dispatcherData is a val assigned here. It must be set before being handed to
@@ -2056,7 +2056,7 @@ class CustomerDetailsViewModel internal constructor(
         }
     }
 
-    private suspend fun SyroBex.onUpdateCheckoutSuccess(
+    internal suspend fun SyroBex.onUpdateCheckoutSuccess(
         updateType: UpdateType,
         membershipId: String? = null
     ) {
@@ -2937,12 +2937,12 @@ class CustomerDetailsViewModel internal constructor(
     ) {
         // The job runs in viewModelScope, so it is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
-            updateMembershipConsentCoroutine(
+            UpdateMembershipConsentCoroutine(
                 isConsented = isConsented,
-                customerDetailsViewModel = this@CustomerDetailsViewModel,
+                model = this@CustomerDetailsViewModel,
                 membershipId = membershipId,
                 membershipDuration = membershipDuration,
-            )
+            ).run()
         }
     }
 
