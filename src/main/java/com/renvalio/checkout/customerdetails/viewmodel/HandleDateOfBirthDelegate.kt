@@ -11,12 +11,12 @@ import checkout.customerdetails.errors.DisplayDataMapper
 import checkout.customerdetails.usecases.CheckoutUseCases
 import checkout.dispatch.DispatcherData
 import checkout.repository.CheckoutRepository
-import com.renvalio.checkout.update.DateOfBirthUpdateType
+import checkout.update.UpdateType as DateOfBirthUpdateType
 import result.Result as Result2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class HandleDateOfBirthDelegate(
+internal class HandleDateOfBirthDelegate(
     private val checkoutFeatures: CheckoutFeatures,
     private val checkoutRepository: CheckoutRepository,
     private val displayDataMapper: DisplayDataMapper,
@@ -63,9 +63,9 @@ class HandleDateOfBirthDelegate(
             )
 
             logDateOfBirth.logVerificationSubmit(
-                DateOfBirthVerificationLogger.VerificationSubmit.InitiatedVerificationSubmit(
-                    isAgeVerificationEnabled = checkoutFeatures.isDateOfBirthVerificationEnabled(),
-                    isIdOnDeliveryEnabled = checkoutFeatures.isApprovedAgeVerificationEnabled()
+                DateOfBirthVerificationLogger.VerificationSubmit.Initiated(
+                    dateOfBirthVerificationEnabled = checkoutFeatures.isDateOfBirthVerificationEnabled(),
+                    idVerificationEnabled = checkoutFeatures.isApprovedAgeVerificationEnabled()
                 )
             )
 
@@ -78,7 +78,7 @@ class HandleDateOfBirthDelegate(
                     handleDateOfBirthUxStateDelegate.updateUxForAgeVerificationState(
                         syroBex = syroBex,
                         param = param.uxStateUpdateParam,
-                        accessMutableStateFlow = access,
+                        access = access,
                         checkoutDispatcherData = checkoutDispatcherData
                     )
                 }
@@ -90,11 +90,11 @@ class HandleDateOfBirthDelegate(
                     param.showApiError(apiError, param.uxStateUpdateParam.ageVerificationSubmitted)
 
                     logDateOfBirth.logVerificationSubmit(
-                        DateOfBirthVerificationLogger.VerificationSubmit.ErrorVerificationSubmit(
-                            error = apiError.toString(),
-                            isAgeVerificationEnabled = checkoutFeatures.isDateOfBirthVerificationEnabled(),
-                            isIdOnDeliveryEnabled = checkoutFeatures.isApprovedAgeVerificationEnabled(),
-                            dateOfBirthVerificationState =
+                        DateOfBirthVerificationLogger.VerificationSubmit.Error(
+                            message = apiError.toString(),
+                            dateOfBirthVerificationEnabled = checkoutFeatures.isDateOfBirthVerificationEnabled(),
+                            idVerificationEnabled = checkoutFeatures.isApprovedAgeVerificationEnabled(),
+                            dateOfBirth =
                             access.getDisplayCustomerDetails().dateOfBirth
                         )
                     )
@@ -118,7 +118,7 @@ class HandleDateOfBirthDelegate(
         // must run before the request is built.
         access.updateDisplayCustomerDetails(
             access.getDisplayCustomerDetails().copy(
-                dateOfBirth = param.uxStateUpdateParam.ageVerificationSubmitted.dateOfBirth
+                dateOfBirth = param.uxStateUpdateParam.ageVerificationSubmitted.dateOfBirthUtcString
             )
         )
     }
@@ -144,7 +144,7 @@ class HandleDateOfBirthDelegate(
         // The mapper gets the same flag that picked the update type, so the request body and the
         // type agree.
         checkoutRepository.updateCheckout(
-            checkoutDispatcherData.orderId,
+            checkoutDispatcherData.basketId,
             displayDataMapper.mapCustomerDetailsToSyroBexRequest(
                 displayCustomerDetails = access.getDisplayCustomerDetails(),
                 isDateOfBirthVerificationEnabled = checkoutFeatures.isDateOfBirthVerificationEnabled(),
@@ -153,7 +153,7 @@ class HandleDateOfBirthDelegate(
         )
     } else {
         checkoutRepository.updateCheckout(
-            checkoutDispatcherData.orderId,
+            checkoutDispatcherData.basketId,
             displayDataMapper.mapCustomerDetailsToSyroBexRequest(
                 displayCustomerDetails = access.getDisplayCustomerDetails(),
                 isDateOfBirthVerificationEnabled = checkoutFeatures.isDateOfBirthVerificationEnabled(),

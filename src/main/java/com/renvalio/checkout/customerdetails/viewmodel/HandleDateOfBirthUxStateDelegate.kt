@@ -24,7 +24,7 @@ import checkout.customerdetails.usecases.CheckoutUseCases
  * Picks how the customer details screen reacts to a checkout update: show the date of birth error,
  * clear it, or reload the details. Every path logs a verification submit.
  */
-class HandleDateOfBirthUxStateDelegate(
+internal class HandleDateOfBirthUxStateDelegate(
     private val checkoutUseCase: CheckoutUseCases,
     private val checkoutFeatures: CheckoutFeatures,
     private val logDateOfBirth: DateOfBirthVerificationLogger,
@@ -127,7 +127,7 @@ class HandleDateOfBirthUxStateDelegate(
         checkoutDispatcherData: DispatcherData,
         issuesCodes: String
     ) {
-        var displayCustomerDetails = access.displayCustomerDetails()
+        var displayCustomerDetails = access.getDisplayCustomerDetails()
         val dateOfBirthErrorDelegate = checkoutUseCase.stateUpdateUseCase
         // The date picker error text is set here. isEnabledForUser is computed from the details as
         // they were before this update.
@@ -146,19 +146,19 @@ class HandleDateOfBirthUxStateDelegate(
         // StateFlow drops a value equal to the current one. Emitting Loading first makes
         // collectors get Loaded again even when the details are unchanged.
         param.customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Loading(DisplayCustomerDetails())
-        param.customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(access.displayCustomerDetails())
+        param.customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(access.getDisplayCustomerDetails())
         // Reported after the Loaded state is published, using the stored details.
         ageVerificationTrackingDelegate.reportNameAndDobPresence(
-            customerDetails = access.displayCustomerDetails(),
-            dispatchData = checkoutDispatcherData
+            displayCustomerDetails = access.getDisplayCustomerDetails(),
+            dispatcherData = checkoutDispatcherData
         )
         // Logged as not verified with the date of birth taken from the stored details.
         logDateOfBirth.logVerificationSubmit(
-            DateOfBirthVerificationLogger.VerificationSubmit.CompletedVerificationSubmit.NotVerifiedSubmit(
-                issuesCodes = issuesCodes,
-                isEnabled = checkoutFeatures.isDateOfBirthVerificationEnabled(),
-                isApprovedAgeVerificationEnabled = checkoutFeatures.isApprovedAgeVerificationEnabled(),
-                dateOfBirthSubmitted = access.displayCustomerDetails().dateOfBirth
+            DateOfBirthVerificationLogger.VerificationSubmit.CompletedVerificationSubmit.NotVerified(
+                message = issuesCodes,
+                dateOfBirthVerificationEnabled = checkoutFeatures.isDateOfBirthVerificationEnabled(),
+                idVerificationEnabled = checkoutFeatures.isApprovedAgeVerificationEnabled(),
+                dateOfBirth = access.getDisplayCustomerDetails().dateOfBirth
             )
         )
     }
@@ -170,7 +170,7 @@ class HandleDateOfBirthUxStateDelegate(
         param: Parameter,
         issuesCodes: String
     ) {
-        var displayCustomerDetails = access.displayCustomerDetails()
+        var displayCustomerDetails = access.getDisplayCustomerDetails()
         val dateOfBirthErrorDelegate = checkoutUseCase.stateUpdateUseCase
         // An empty error text clears the date of birth message, since the update raised no age
         // issue.
@@ -182,21 +182,21 @@ class HandleDateOfBirthUxStateDelegate(
                     displayCustomerDetails.dateOfBirthVerificationState
                         .isEnabledForUser(isDateOfBirthVerificationEnabled, displayCustomerDetails.isErrorState(), isAgeVerificationRequiredByApi)
                 ),
-                state = access.displayCustomerDetails()
+                state = access.getDisplayCustomerDetails()
             )
         access.updateDisplayCustomerDetails(displayCustomerDetails)
         // The error is dismissed before the refreshed state is published.
-        param.customerDetailComposeScreenEvents.send(FeedbackAction.DismissError)
+        param.customerDetailComposeScreenEvents.send(FeedbackAction.Dismiss)
         logDateOfBirth.logVerificationSubmit(
-            DateOfBirthVerificationLogger.VerificationSubmit.CompletedVerificationSubmit.VerifiedSubmit(
-                issuesCodes = issuesCodes,
-                isEnabled = checkoutFeatures.isDateOfBirthVerificationEnabled(),
-                isApprovedAgeVerificationEnabled = checkoutFeatures.isApprovedAgeVerificationEnabled()
+            DateOfBirthVerificationLogger.VerificationSubmit.CompletedVerificationSubmit.Verified(
+                message = issuesCodes,
+                dateOfBirthVerificationEnabled = checkoutFeatures.isDateOfBirthVerificationEnabled(),
+                idVerificationEnabled = checkoutFeatures.isApprovedAgeVerificationEnabled()
             )
         )
         // Published without passing through Loading. If the details equal the current Loaded
         // value, collectors see no new emission.
-        param.customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(access.displayCustomerDetails())
+        param.customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(access.getDisplayCustomerDetails())
     }
 
     private suspend fun notRequiredByApiWithDobDisabled(
@@ -207,10 +207,10 @@ class HandleDateOfBirthUxStateDelegate(
         // by loading the customer details again.
         param.loadCustomerDetails(LoadCustomerDetails)
         logDateOfBirth.logVerificationSubmit(
-            DateOfBirthVerificationLogger.VerificationSubmit.CompletedVerificationSubmit.VerifiedSubmit(
-                issuesCodes = issuesCodes,
-                isEnabled = checkoutFeatures.isDateOfBirthVerificationEnabled(),
-                isApprovedAgeVerificationEnabled = checkoutFeatures.isApprovedAgeVerificationEnabled()
+            DateOfBirthVerificationLogger.VerificationSubmit.CompletedVerificationSubmit.Verified(
+                message = issuesCodes,
+                dateOfBirthVerificationEnabled = checkoutFeatures.isDateOfBirthVerificationEnabled(),
+                idVerificationEnabled = checkoutFeatures.isApprovedAgeVerificationEnabled()
             )
         )
     }
