@@ -1884,7 +1884,7 @@ class CustomerDetailsViewModel internal constructor(
                         checkoutHandler.vouchersHandler.apply {
                             // The handler gets this view model before loadVouchers or
                             // applyUnlimitedVoucher runs, so both can call back into it.
-                            setCustomerDetailsViewModel(this@CustomerDetailsViewModel)
+                            customerDetailsViewModel = this@CustomerDetailsViewModel
 
                             // Only a null list counts as empty. An empty non-null list is sent to
                             // processDeliveryOptions instead.
