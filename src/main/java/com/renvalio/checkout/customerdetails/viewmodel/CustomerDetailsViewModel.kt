@@ -176,6 +176,7 @@ import app.checkout.PaymentError2
 import app.checkout.action.AddressBookCancelled
 import app.checkout.action.AddressDeleted
 import app.checkout.action.AddressSelected
+import app.checkout.action.NoSelectableAddress
 import app.checkout.action.ClearNavigation
 import app.checkout.action.GoToBasketEvent
 import app.checkout.action.GooglePayCancelledCompose
@@ -1420,6 +1421,7 @@ class CustomerDetailsViewModel internal constructor(
             is SelectAddress -> openAddressBook(uiEvent.displayGeocodingError)
             is AddressSelected -> addressSelected(uiEvent.address)
             is AddressBookCancelled -> addressBookCancelled()
+            is NoSelectableAddress -> addressBookCancelled()
             is AddressDeleted -> addressDeleted()
             is SelectLocationOnMap -> onLocationNotificationLabelClick()
 
@@ -3784,6 +3786,7 @@ class CustomerDetailsViewModel internal constructor(
             is SetupCustomerDetailsPage,
             is AddressSelected,
             is AddressBookCancelled,
+            is NoSelectableAddress,
             is AddressDeleted,
             is PaypalReturnIntent,
             is LoadCustomerDetails,
