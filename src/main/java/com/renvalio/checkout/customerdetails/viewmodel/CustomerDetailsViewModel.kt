@@ -176,6 +176,7 @@ import app.checkout.PaymentError2
 import app.checkout.action.AddressBookCancelled
 import app.checkout.action.AddressDeleted
 import app.checkout.action.AddressSelected
+import app.checkout.action.NoSelectableAddress
 import app.checkout.action.ClearNavigation
 import app.checkout.action.GoToBasketEvent
 import app.checkout.action.GooglePayCancelledCompose
@@ -316,7 +317,7 @@ import javax.inject.Inject
  */
 class CustomerDetailsViewModel internal constructor(
     savedStateHandle: SavedStateHandle,
-    private val checkoutRepository: CheckoutRepository,
+    internal val checkoutRepository: CheckoutRepository,
     private val checkoutFeatures: CheckoutFeatures,
     private val bestAddressPicker: BestAddressPicker,
     private val checkoutHandler: CustomerDetailsCoordinator,
@@ -324,18 +325,18 @@ class CustomerDetailsViewModel internal constructor(
     private val googlePayPaymentsUtil: GooglePayPaymentsUtil,
     private val authStateProvider: SessionProvider,
     private val checkoutEventTracker: CheckoutAnalytics,
-    private val trackingHandler: CheckoutTrackingHandler,
+    internal val trackingHandler: CheckoutTrackingHandler,
     private val brazeTracker: BrazePurchaseLogger,
     private val paymentsYourCreditsEventTracker: CreditsSnowplowTracker,
-    private val checkoutLogger: CheckoutLogger,
+    internal val checkoutLogger: CheckoutLogger,
     private val basketCacheRepository: BasketCacheRepository,
     private val countryCode: CountryCode,
     private val getUserLocationUseCase: GetUserLocationUseCase,
     private val renvaLioPreferences: AppPreferences,
     private val displayCustomerDetailsMapper: DisplayCustomerDetailsMapper,
     private val displayErrorDialogStateMapper: CustomerDetailsErrorMapper,
-    private val displayErrorCodeMapper: CheckoutErrorMapper,
-    private val displayDataMapper: DisplayDataMapper,
+    internal val displayErrorCodeMapper: CheckoutErrorMapper,
+    internal val displayDataMapper: DisplayDataMapper,
     private val resolveDateOfBirthRequiredValue: DateOfBirthFlags,
     private val paymentDataStore: PaymentDataStore,
     private val dispatchers: DispatcherSet,
@@ -389,7 +390,7 @@ class CustomerDetailsViewModel internal constructor(
     val navigationState: StateFlow<SingleEvent<NavigationEvent>> = _navigationState
     private val _topUpTimerState = MutableStateFlow<TimerState?>(null)
     val topUpTimerState: StateFlow<TimerState?> = _topUpTimerState
-    private val dispatcherData: DispatcherData
+    internal val dispatcherData: DispatcherData
     val serviceType: FulfillmentType get() = dispatcherData.serviceType
 
     // dispatcherData is a val assigned here. It must be set before being handed to
@@ -1194,7 +1195,7 @@ class CustomerDetailsViewModel internal constructor(
                 // A voucher code counts only while the checkout's voucher is valid
                 isVoucherValid = { voucherCode ->
                     syroBex.voucherStatusType == BenefitStatus.VALID &&
-                        checkoutHandler.vouchersHandler.isVoucherApplied(voucherCode)
+                        checkoutHandler.vouchersHandler.hasVoucherCode(voucherCode)
                 },
                 onExitDispatcher = {
                     sendUiEvent(ExitDispatcher)
@@ -1218,7 +1219,7 @@ class CustomerDetailsViewModel internal constructor(
             && displayDataMapper.isAddressEligibleForDelivery(displayCustomerDetails)
         ) {
             setDeliveryAddressGeolocation(
-                checkoutUseCase.geolocationService.getGeolocation(
+                checkoutUseCase.locationResolutionUseCase.resolveDeliveryAddressGeolocation(
                     displayCustomerDetails.toModel()
                 )
             )
@@ -1420,6 +1421,7 @@ class CustomerDetailsViewModel internal constructor(
             is SelectAddress -> openAddressBook(uiEvent.displayGeocodingError)
             is AddressSelected -> addressSelected(uiEvent.address)
             is AddressBookCancelled -> addressBookCancelled()
+            is NoSelectableAddress -> addressBookCancelled()
             is AddressDeleted -> addressDeleted()
             is SelectLocationOnMap -> onLocationNotificationLabelClick()
 
@@ -1524,7 +1526,7 @@ class CustomerDetailsViewModel internal constructor(
             val displayLabels = displayDataMapper.buildDisplayLabels(displayCustomerDetails)
             displayCustomerDetails = displayCustomerDetails.copy(
                 displayPaymentSelection = displayCustomerDetails.displayPaymentSelection.copy(
-                    displayLabels = displayLabels,
+                    deductionsUnavailableTextResourceList = displayLabels,
                     isDisplayAlertCardVisible = displayLabels.isNotEmpty(),
                 )
             )
@@ -1884,7 +1886,7 @@ class CustomerDetailsViewModel internal constructor(
                         checkoutHandler.vouchersHandler.apply {
                             // The handler gets this view model before loadVouchers or
                             // applyUnlimitedVoucher runs, so both can call back into it.
-                            setCustomerDetailsViewModel(this@CustomerDetailsViewModel)
+                            customerDetailsViewModel = this@CustomerDetailsViewModel
 
                             // Only a null list counts as empty. An empty non-null list is sent to
                             // processDeliveryOptions instead.
@@ -2056,7 +2058,7 @@ class CustomerDetailsViewModel internal constructor(
         }
     }
 
-    private suspend fun SyroBex.onUpdateCheckoutSuccess(
+    internal suspend fun SyroBex.onUpdateCheckoutSuccess(
         updateType: UpdateType,
         membershipId: String? = null
     ) {
@@ -2072,8 +2074,8 @@ class CustomerDetailsViewModel internal constructor(
                 dispatcherData = dispatcherData,
                 // A voucher only counts as valid when the response marks it valid and it is applied
                 isVoucherValid = { voucherCode ->
-                    checkoutResponse?.voucher?.status?.value == BenefitStatus.VALID.value &&
-                        checkoutHandler.vouchersHandler.isVoucherApplied(voucherCode)
+                    checkoutResponse?.voucher?.status?.code == BenefitStatus.VALID.value &&
+                        checkoutHandler.vouchersHandler.hasVoucherCode(voucherCode)
                 },
                 membershipId = membershipId,
                 syroBex = this
@@ -2547,7 +2549,7 @@ class CustomerDetailsViewModel internal constructor(
         val basketId = dispatcherData.basketId
         val isDateOfBirthVerificationEnabled = checkoutFeatures.isDateOfBirthVerificationEnabled()
 
-        val syroBexRequest = displayDataMapper.buildSyroBexRequest(
+        val syroBexRequest = displayDataMapper.mapCustomerDetailsToSyroBexRequest(
             displayCustomerDetails = displayCustomerDetailsUpdated,
             isDateOfBirthVerificationEnabled = isDateOfBirthVerificationEnabled,
         )
@@ -2650,8 +2652,8 @@ class CustomerDetailsViewModel internal constructor(
         val customerDetailsDisplayData = displayCustomerDetails
         val dateOfBirthVerificationEnabled: Boolean = checkoutFeatures.isDateOfBirthVerificationEnabled()
         val syroBexRequest = displayDataMapper.mapCustomerDetailsToSyroBexRequest(
-            customerDetailsDisplayData = customerDetailsDisplayData,
-            isVerificationV2 = dateOfBirthVerificationEnabled,
+            displayCustomerDetails = customerDetailsDisplayData,
+            isDateOfBirthVerificationEnabled = dateOfBirthVerificationEnabled,
             nominatedMembershipId = membershipId,
             voucherCode = code,
         )
@@ -2937,12 +2939,12 @@ class CustomerDetailsViewModel internal constructor(
     ) {
         // The job runs in viewModelScope, so it is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
-            updateMembershipConsentCoroutine(
+            UpdateMembershipConsentCoroutine(
                 isConsented = isConsented,
-                customerDetailsViewModel = this@CustomerDetailsViewModel,
+                model = this@CustomerDetailsViewModel,
                 membershipId = membershipId,
                 membershipDuration = membershipDuration,
-            )
+            ).run()
         }
     }
 
@@ -3191,9 +3193,9 @@ class CustomerDetailsViewModel internal constructor(
         when (
             val result = checkoutRepository.updateCheckout(
                 dispatcherData.basketId,
-                displayDataMapper.mapToSyroBexRequest(
+                displayDataMapper.mapCustomerDetailsToSyroBexRequest(
                     displayCustomerDetails,
-                    checkoutFeatures.isCheckoutRequestFlagEnabled(),
+                    checkoutFeatures.isDateOfBirthVerificationEnabled(),
                 ),
                 updateType,
             )
@@ -3532,7 +3534,7 @@ class CustomerDetailsViewModel internal constructor(
 
             // preparing checkout update request
             val isCobiWithinDobRequired = checkoutFeatures.isDateOfBirthVerificationEnabled()
-            val syroBexRequest = displayDataMapper.buildSyroBexRequest(
+            val syroBexRequest = displayDataMapper.mapCustomerDetailsToSyroBexRequest(
                 displayCustomerDetails,
                 isCobiWithinDobRequired,
             )
@@ -3784,6 +3786,7 @@ class CustomerDetailsViewModel internal constructor(
             is SetupCustomerDetailsPage,
             is AddressSelected,
             is AddressBookCancelled,
+            is NoSelectableAddress,
             is AddressDeleted,
             is PaypalReturnIntent,
             is LoadCustomerDetails,
