@@ -35,12 +35,12 @@ class NonOverrideDataViewBinder() {
         // Runs after the menu branch, whichever branch matched. The error shows only when both
         // flags are on and group ordering is not disabled.
         if (displayMenu.serviceInfo.serviceType == FulfilmentMethod.DINE_IN) {
-            view.showLoading()
+            view.refreshLandingPage()
         }
-        if (displayMenu.featureFlags.isErrorEnabled &&
-            displayMenu.featureFlags.isFallbackEnabled &&
+        if (displayMenu.featureFlags.valviVanFeatureIsEnabled &&
+            displayMenu.featureFlags.isMenuMoreActionsFeature &&
             !displayMenu.isValviVanDisabled) {
-            view.showError()
+            view.showGroupOrderMenuItem()
         }
     }
 

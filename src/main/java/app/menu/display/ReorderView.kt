@@ -7,8 +7,8 @@ import app.basket.display.DisplayMenu
  */
 interface ReorderView {
 
-    fun showLoading()
-    fun hideLoading()
+    fun refreshLandingPage()
+    fun showGroupOrderMenuItem()
 
     fun showInvalidItemsError()
 

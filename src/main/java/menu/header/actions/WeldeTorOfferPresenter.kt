@@ -56,14 +56,14 @@ internal class WeldeTorOfferPresenter(
     private fun openWeldeTorDetails(
         view: WeldeTorView,
         listener: (WeldeTorProgress) -> Unit,
-        weldeTor: WeldeTorProgress.InRewardAvailable,
+        weldeTor: WeldeTorProgress.RewardAndInProgress,
     ) {
         // Rebuilds the card as a Reward with the same id and data, because showWeldeTor accepts
         // only Reward.
-        val progress = WeldeTorProgress.Reward(weldeTor.id, weldeTor.data)
+        val progress = WeldeTorProgress.Reward(weldeTor.discountPercentage, weldeTor.reward)
         view.showWeldeTor(
             weldeTor = progress,
-            formattedValue = moneyFormatter.format(progress.data.value),
+            formattedValue = moneyFormatter.format(progress.reward.rewardAmount),
             clickListener = { onWeldeTorDetailsClicked(listener, weldeTor, it) },
         )
     }
@@ -75,14 +75,14 @@ internal class WeldeTorOfferPresenter(
     ) {
         view.showWeldeTor(
             weldeTor = weldeTor,
-            formattedValue = moneyFormatter.format(weldeTor.data.value),
+            formattedValue = moneyFormatter.format(weldeTor.reward.rewardAmount),
             clickListener = { onWeldeTorOfferClicked(listener, weldeTor, it) },
         )
     }
 
     private fun onWeldeTorDetailsClicked(
         listener: (WeldeTorProgress) -> Unit,
-        weldeTor: WeldeTorProgress.InRewardAvailable,
+        weldeTor: WeldeTorProgress.RewardAndInProgress,
         it: WeldeTorProgress,
     ) {
         // The listener gets the original InRewardAvailable card, not the Reward copy shown. It
