@@ -131,7 +131,7 @@ internal class ShowcaseCarouselPresenter(
             // carousel.
             if (viewType is ShowcaseListItem.ShowcaseContainerItem) {
                 bindCarousel(
-                    viewType.carousel,
+                    viewType.showcase,
                     view,
                     isImagesDynamicAspectRatioFeatureEnabled,
                     trackSnowplowEvent,
@@ -155,7 +155,7 @@ internal class ShowcaseCarouselPresenter(
         menuOriginTracking: DisplayType
     ) {
         // A carousel without dish items is hidden rather than shown empty.
-        if (carousel.hasDishItems) {
+        if (carousel.hasDishItems()) {
             view.showCarouselItems(
                 carousel.title,
                 carousel.dishItems,
