@@ -14,22 +14,22 @@ import app.theme.JetBridgeTheme
 import com.google.android.material.button.MaterialButton
 import com.facebook.shimmer.ShimmerFrameLayout as ShimmerLayout
 import com.renvalio.analytics.carousel.CarouselTracker
-import com.renvalio.menu.ui.widget.IconFormat
+import com.renvalio.menu.ui.widget.IconModel
 import com.renvalio.menu.ui.widget.bindIconText
 import app.theme3.JetThemeValues
 import app.image.DimensionFixed
-import feedback.HapticType
-import haptics.performHapticFeedback
+import app.haptics.HapticPattern as HapticType
+import app.haptics2.playPattern as performHapticFeedback
 import app.analytics5.IconRenderer
-import image.ImageLoader
-import menulist.MenuListItem.Showcase.MenuShowcaseItem
+import app.media.ImageLoader2 as ImageLoader
+import app.basket.display.MenuItem2.CatalogItem.MenuShowcaseItem
 import menu.itemproduct.OfferMessage
 import menu.header.actions.ProductItemView
 import menu.ui.productitem.ItemProductUiModel
 import resources.R
-import viewutils.hideGone
-import viewutils.setSpannedText
-import viewutils.show
+import app.text2.hideGone
+import app.text2.setSpannedText
+import app.text2.show2 as show
 
 sealed class ShowcaseItemViewHolders(itemView: View) : RecyclerView.ViewHolder(itemView) {
     data class ShowcaseViewHolder(
@@ -66,11 +66,11 @@ sealed class ShowcaseItemViewHolders(itemView: View) : RecyclerView.ViewHolder(i
             shimmerLayout.startShimmer()
             // 324 x 243 is a 4:3 request; showImage asks for a 243 x 243 square instead.
             val dimension = DimensionFixed(324, 243)
-            imageLoader.loadImage(
+            imageLoader.loadDishImage(
                 imageView = dishImageView,
                 urlTemplate = urlTemplate,
                 dimensions = dimension,
-                crop = true,
+                roundedCorners = true,
                 callback = { fromCache ->
                     shimmerLayout.stopShimmer()
                     if (!fromCache) {
@@ -94,11 +94,11 @@ sealed class ShowcaseItemViewHolders(itemView: View) : RecyclerView.ViewHolder(i
             shimmerLayout.visibility = View.VISIBLE
             shimmerLayout.startShimmer()
             val dimension = DimensionFixed(324, 243)
-            imageLoader.loadImage(
+            imageLoader.loadDishImage(
                 imageView = dishImageView,
                 urlTemplate = urlTemplate,
                 dimensions = dimension,
-                crop = true,
+                roundedCorners = true,
                 callback = { fromCache ->
                     shimmerLayout.stopShimmer()
                     if (!fromCache) {
@@ -110,10 +110,10 @@ sealed class ShowcaseItemViewHolders(itemView: View) : RecyclerView.ViewHolder(i
 
         override fun setName(name: String) {
             nameTextView.bindIconText(
-                containerView = container,
+                parent = container,
                 text = name,
-                iconModel = IconFormat.IconModel(),
-                renderer = iconographyFormatFactory,
+                icon = IconModel.InfoIcon(),
+                iconographyFormatFactory = iconographyFormatFactory,
             )
         }
 
@@ -134,10 +134,10 @@ sealed class ShowcaseItemViewHolders(itemView: View) : RecyclerView.ViewHolder(i
             val dimension = DimensionFixed(324, 243)
             imageLoader.loadDishImage(
                 imageView = dishImageView,
-                brandId = restaurantId,
+                restaurantId = restaurantId,
                 dishSeoName = dishSeoName,
                 dimensions = dimension,
-                crop = true,
+                roundedCorners = true,
                 callback = { fromCache ->
                     shimmerLayout.stopShimmer()
                     if (!fromCache) {
@@ -155,11 +155,11 @@ sealed class ShowcaseItemViewHolders(itemView: View) : RecyclerView.ViewHolder(i
             // below. The change stays on the layout params for later binds of this holder.
             shimmerLayout.layoutParams.width = shimmerLayout.layoutParams.height
             val dimension = DimensionFixed(243, 243)
-            imageLoader.loadImage(
+            imageLoader.loadDishImage(
                 imageView = dishImageView,
                 urlTemplate = urlTemplate,
                 dimensions = dimension,
-                crop = true,
+                roundedCorners = true,
                 callback = { fromCache ->
                     shimmerLayout.stopShimmer()
                     if (!fromCache) {
@@ -287,7 +287,7 @@ sealed class ShowcaseItemViewHolders(itemView: View) : RecyclerView.ViewHolder(i
             addToBasketButtonsContainer.show()
         }
 
-        override fun showOfferMessage(offerInfo: ItemProductUiModel.OfferInfo?) {
+        override fun showOffer(offerInfo: ItemProductUiModel.OfferInfo) {
             offerMessage.run {
                 show()
                 // setContent replaces any earlier composition, so a rebind shows only the latest
@@ -295,7 +295,7 @@ sealed class ShowcaseItemViewHolders(itemView: View) : RecyclerView.ViewHolder(i
                 setContent {
                     JetBridgeTheme(true) {
                         OfferMessage(
-                            offerInfo = offerInfo,
+                            offer = offerInfo,
                             modifier = Modifier.padding(top = JetThemeValues.spacings.small)
                         )
                     }
@@ -313,10 +313,10 @@ sealed class ShowcaseItemViewHolders(itemView: View) : RecyclerView.ViewHolder(i
             // throws ClassCastException here.
             with(shimmerLayout.parent as ConstraintLayout) {
                 val constraintSet = ConstraintSet()
-                constraintSet.n(this)
-                constraintSet.M(R.id.shimmer_layout_dish_image, null)
-                constraintSet.t(R.id.shimmer_layout_dish_image, ConstraintSet.WRAP_CONTENT)
-                constraintSet.i(this)
+                constraintSet.clone(this)
+                constraintSet.setDimensionRatio(R.id.shimmer_layout_dish_image, null)
+                constraintSet.constrainHeight(R.id.shimmer_layout_dish_image, ConstraintSet.WRAP_CONTENT)
+                constraintSet.applyTo(this)
             }
         }
     }

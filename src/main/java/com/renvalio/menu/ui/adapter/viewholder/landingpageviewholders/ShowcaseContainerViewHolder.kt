@@ -19,7 +19,7 @@ import app.resources4.DrawableResources
 import app.resources4.ViewIds
 import app.linkify.UiText
 import app.linkify.resolve
-import tracking.carouselParams
+import app.tracking.menu.carouselParams
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.carousel.CarouselTracker
 import com.renvalio.analytics.carousel.EventTracker
@@ -30,7 +30,7 @@ import menu.header.actions.CarouselView
 import menu.header.actions.MenuShowcaseItemBinder
 import menu.header.actions.ShowcaseCarouselPresenter
 
-data class ShowcaseContainerViewHolder(
+internal data class ShowcaseContainerViewHolder(
     private val view: View,
     private val showcaseContainerBinder: ShowcaseCarouselPresenter,
 ) : LandingPageViewHolder(view), CarouselView {
@@ -126,9 +126,10 @@ data class ShowcaseContainerViewHolder(
 
         // Tracking params are built from the same list just given to the adapter, keeping tracked
         // positions in line with the items shown.
-        val params = menuShowcaseItems.carouselParams(
-            trackingBlock = trackSnowplowEvent,
-            carouselId = carouselId
+        val params = carouselParams(
+            menuShowcaseItems,
+            trackSnowplowEvent,
+            carouselId
         )
 
         showcaseLayoutManager.setTrackingParams(
