@@ -59,7 +59,7 @@ import com.renvalio.analytics.carousel.TrackingLinearLayoutManager
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import com.renvalio.experiment.fullstack.MenuColophonFeature
 import com.renvalio.imageprovider.ImageUrlProvider
-import com.renvalio.menu.domain.GetGroupOrderDestinationUseCase.GroupOrderDestinationParams
+import com.renvalio.menu.domain.GetGroupOrderDestinationUseCase.Params as GroupOrderDestinationParams
 import com.renvalio.menu.valvivan.CreateGroupOrderParams
 import com.renvalio.menu.valvivan.GroupOrderParams
 import com.renvalio.menu.valvivan.ValviVanFragment
@@ -104,6 +104,11 @@ import app.basket.events.BasketClearedEvent
 import app.basket.events.BasketClosedEvent
 import app.basket.event.BasketEvent
 import app.basket.events.BasketOpenedEvent
+import app.basket.events.BasketMenuItemEvent
+import app.basket.events.GoToCheckoutEvent
+import app.basket.events.GoToParticipantCheckoutEvent
+import app.basket.events.OfflineEvent
+import app.basket.events.OpenChargesDialogEvent
 import app.basket.events.CategoryBarSelectedEvent
 import app.basket.events.CategorySelectedEvent
 import app.basket.events.ChangeDeliveryTypeEvent
@@ -290,7 +295,7 @@ import app.analytics6.WeldeTorBannerTracker
 import app.tellenia.ui.WeldeTorDetailsSpotlight
 import app.tellenia.ui.trackWeldeTorDetailsViewing
 import app.menu.tabs.JetTabLayout
-import com.renvalio.utilities.text.TextResource
+import app.linkify.UiText as TextResource
 import com.renvalio.utilities.text.resolve
 import theming.ColorResolver
 import app.basket.fees2.CategoryUiModelFactory
@@ -331,13 +336,13 @@ class MenuLandingPageFragment :
     lateinit var navigator: Navigator
 
     @Inject
-    lateinit var headerBinder: MenuHeaderPresenter
+    internal lateinit var headerBinder: MenuHeaderPresenter
 
     @Inject
-    lateinit var headerUiModelFactory: MenuHeaderUiMapper2
+    internal lateinit var headerUiModelFactory: MenuHeaderUiMapper2
 
     @Inject
-    lateinit var showcaseContainerBinder: ShowcaseCarouselPresenter
+    internal lateinit var showcaseContainerBinder: ShowcaseCarouselPresenter
 
     @Inject
     lateinit var categoryHorizontalBinder: CategoryItemPresenter
@@ -346,7 +351,7 @@ class MenuLandingPageFragment :
     lateinit var landingPageViewBinder: LandingPageViewBinder
 
     @Inject
-    lateinit var itemBinder: MenuItemPresenter
+    internal lateinit var itemBinder: MenuItemPresenter
 
     @Inject
     lateinit var itemProductUiModelFactory: MenuItemMapper
@@ -1022,6 +1027,12 @@ class MenuLandingPageFragment :
             is GoToSafetyChecksEvent,
             is ScreenClosedDeliveryEvent,
             is GoToBrandedBottomSheetEvent,
+            // The basket page's own events (W4: the running DeliveryScreenEvent).
+            is BasketMenuItemEvent,
+            is GoToCheckoutEvent,
+            is GoToParticipantCheckoutEvent,
+            is OfflineEvent,
+            is OpenChargesDialogEvent,
             -> Unit
 
             is GoToHelpFormContactDestination -> Unit
@@ -1975,9 +1986,9 @@ class MenuLandingPageFragment :
      */
     private fun showCashbackRewards(args: WeldeTorProgress) {
         val isReward = args is WeldeTorReward
-        val rewardAmount = (args as? WeldeTorReward)?.let { moneyFormatter.format(it.reward.amount) }
+        val rewardAmount = (args as? WeldeTorReward)?.let { moneyFormatter.format(it.reward.rewardAmount) }
             ?: (args as? WeldeTorInProgress)?.let { moneyFormatter.format(it.progress.rewardAmount) }
-        val expiresAt = (args as? WeldeTorReward)?.reward?.expiresAt
+        val expiresAt = (args as? WeldeTorReward)?.reward?.expirationDate
         CashbackDetailsBottomSheetFragment.newInstance(
             rewardAmount,
             expiresAt,
