@@ -686,7 +686,7 @@ class MenuLandingPageFragment :
     private fun goToRestaurantsInArea(areaId: String, latitude: Double, longitude: Double) {
         navigator.navigate(
             requireActivity(),
-            SerpDestination(SerpDestination.Search.Location(latitude, longitude, areaId)),
+            SerpDestination(SerpDestination.SerpArgs.LatLong(latitude, longitude, areaId)),
         )
     }
 
@@ -694,15 +694,15 @@ class MenuLandingPageFragment :
         // Shares the "BOTTOM_SHEET_TAG" guard, so only one item selector can be open at a time.
         if (parentFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") == null) {
             ItemSelector.newInstance(
-                event.item,
-                event.categoryId,
-                event.categoryName,
-                event.displayOrigin,
-                event.isOpen,
-                event.restaurantId,
-                event.restaurantName,
-                event.serviceType,
-                event.isGroupOrder,
+                event.isComplexItem,
+                event.offerBogof,
+                event.offerBogohp,
+                event.basketActionOriginTracking,
+                event.restaurantAllergenUrl,
+                event.restaurantPhoneNumber,
+                event.restaurantSeoName,
+                event.isProductDetailsItem,
+                event.isInvisibleToolbarWorkaroundEnabled,
             ).show(parentFragmentManager, "BOTTOM_SHEET_TAG")
         }
     }
@@ -721,7 +721,7 @@ class MenuLandingPageFragment :
         viewModel.dispatchUiEvent(TrackMenuShowcaseSnowplowEvent(snowplowCarouselTrackingData))
         viewModel.dispatchUiEvent(
             MenuShowcaseSeeAllEvent(
-                DisplayOrigin.ShowcaseSeeAll(menuShowcaseCategory, menuOriginTracking, componentName),
+                DisplayOrigin.FromShowcase(menuShowcaseCategory, menuOriginTracking, componentName),
             ),
         )
     }
@@ -1363,7 +1363,7 @@ class MenuLandingPageFragment :
     }
 
     private fun onSearchClicked() {
-        viewModel.dispatchUiEvent(SearchSelectedEvent(DisplayOrigin.Search(restaurantId)))
+        viewModel.dispatchUiEvent(SearchSelectedEvent(DisplayOrigin.FromSearch(restaurantId)))
         eventLogger.logEvent(searchClickedEvent())
     }
 
@@ -1871,9 +1871,9 @@ class MenuLandingPageFragment :
         // Requests that come from the list's own scroll listener are skipped, because the list is
         // already at that category.
         viewModel.selectedCategoryId.observe(viewLifecycleOwner) { selectedCategory ->
-            if (selectedCategory.entryPoint != EntryPoint.FROM_ITEMS_LIST_SCROLL_LISTENER) {
+            if (selectedCategory.origin != EntryPoint.FROM_ITEMS_LIST_SCROLL_LISTENER) {
                 scrollMenuToPosition(
-                    indexOfCategoryItem(landingPageItems, selectedCategory.categoryId),
+                    indexOfCategoryItem(landingPageItems, selectedCategory.id),
                 )
                 // Raised after the smooth scroll starts. When the list goes idle, the items-list
                 // scroll listener pulls it back by one toolbar height and clears the flag. Scrolls
@@ -1911,7 +1911,7 @@ class MenuLandingPageFragment :
         viewModel.snackBarEvent.observe(viewLifecycleOwner) { event ->
             when (val snackbarEvent = event?.getContentIfNotHandled()) {
                 is QuantityRestrictionViolationEvent -> showQuantityRestrictionViolation()
-                is UndoRemoveEvent -> showUndoSnackbar(ItemUndoRemoveEvent(snackbarEvent.itemId))
+                is UndoRemoveEvent -> showUndoSnackbar(ItemUndoRemoveEvent(snackbarEvent.basketChanges))
                 is ShowServiceTypeMessageEvent -> showMessageSnackbar(snackbarEvent.message)
                 is SelectionIsOfflineEvent -> showOfflineSelectionSnackbar(snackbarEvent.message)
                 is LoyaltyCardSuccessfullyLinkedEvent -> showLoyaltyCardLinkedSnackbar(snackbarEvent.message)
@@ -2104,12 +2104,12 @@ class MenuLandingPageFragment :
         val displayMenu = viewModel.displayMenuData.value
         val restaurantName = displayMenu?.restaurantName
         val params = CreateGroupOrderParams(
-            event.restaurantId,
             event.restaurantSeoName,
+            event.menuGroupId,
             event.serviceType,
-            event.location,
+            event.locationInfo,
             false,
-            restaurantName,
+            displayMenu?.fulfillmentTime,
         )
         parentFragmentManager.beginTransaction()
             .setCustomAnimations(
