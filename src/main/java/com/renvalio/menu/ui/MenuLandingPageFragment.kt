@@ -255,7 +255,7 @@ import app.tracking.menu.viewCollectionOnly as openForCollectionOnlyDialogShownE
 import app.tracking.menu.viewOpeningLater as preorderDialogShownEvent
 import menuevents.preorderWarningShownEvent
 import app.tracking.menu.searchLandingStart as searchClickedEvent
-import menutracking.MenuEventTracker
+import tracking.BasketEventTracker as MenuEventTracker
 import app.basket.display.AddToBasketSource
 import app.basket.display.DisplayBasketTray
 import app.basket.display.DisplayCategory
@@ -1805,7 +1805,7 @@ class MenuLandingPageFragment :
     private fun observeViewModel() {
         viewModel.displayAnalyticsViewMenuData.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { analyticsData ->
-                menuEventTracker.trackMenuViewed(analyticsData.trackingData)
+                menuEventTracker.trackBasketUpdate(analyticsData.trackingData)
                 eventLogger.logEvent(menuViewedEvent(analyticsData.displayData))
                 eventLogger.logEvent(menuLocationViewedEvent(analyticsData.locationData, postcodeConverter))
             }
