@@ -1041,8 +1041,8 @@ class MenuLandingPageFragment :
             is GroupBasketNav -> openGroupBasket(event)
             is GoToFeesAndChargesScreen -> showFeesAndCharges(event.uiModel)
             is GoToLoginScreenEvent -> goToLogin()
-            is GoToPharmacyConsentDialog -> sensitiveInformationConsentDialogUiDelegate.show(
-                entryPoint = MenuEntryPoint.MENU_LANDING,
+            is GoToPharmacyConsentDialog -> sensitiveInformationConsentDialogUiDelegate.showDialog(
+                tag = MenuEntryPoint.MENU_LANDING,
                 fragmentManager = parentFragmentManager,
                 resources = resources,
                 itemActions = event.itemActions,
@@ -1788,7 +1788,7 @@ class MenuLandingPageFragment :
     private fun updateAllowSetForGridRestaurants() {
         viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                updateAllowSetForGridRestaurants.update()
+                updateAllowSetForGridRestaurants.loadAllowedGridRestaurants(resources) { viewModel.dispatchUiEvent(it) }
             }
         }
     }
@@ -2245,10 +2245,10 @@ class MenuLandingPageFragment :
                 Column {
                     topUpTimer?.let { timerState ->
                         AnimatedTimerTag(
-                            timerState.timer,
+                            timerState.timerUiModel,
                             Modifier.height(50.dp),
-                            timerState.isExpiring,
-                            verticalOffset = (-3).dp,
+                            timerState.withEntranceAnimation,
+                            animationTargetYOffset = (-3).dp,
                         )
                     }
                     TopUpOverlayBanner(
@@ -2345,10 +2345,10 @@ class MenuLandingPageFragment :
                 {},
                 { viewModel.dispatchUiEvent(BasketClearedEvent) },
             )
-            if (allFeesUiModel != null && allFeesUiModel.shouldDisplay) {
+            if (allFeesUiModel != null && allFeesUiModel.showAllFeesSection) {
                 binding.feesInfoBanner.visibility = View.VISIBLE
                 binding.feesInfoBanner.setContent {
-                    FeesInfoBanner(allFeesUiModel, onClick = { allFeesUiModel.onInfoClick() })
+                    FeesInfoBanner(allFeesUiModel, onClick = { allFeesUiModel.onAllFessClick() })
                 }
             }
             return
