@@ -12,6 +12,8 @@ sealed class WeldeTorItem {
         val stampCount: Int,
         val percentage: Double,
         val expectedRewardDate: Instant?,
+        /** The value collected so far (the menu's stamp card details show it). */
+        val currentValue: Double,
     ) : WeldeTorItem()
 
     data class Reward(

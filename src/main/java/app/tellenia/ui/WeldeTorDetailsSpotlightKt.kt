@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import cashback.StampCardInProgressLightning
-import cashback.StampCardPendingRewardLightning
-import cashback.StampCardRewardLightning
+import app.cashback.WeldeTorInProgressLightning as StampCardInProgressLightning
+import app.cashback.WeldeTorPendingRewardLightning as StampCardPendingRewardLightning
+import app.cashback.WeldeTorRewardLightning as StampCardRewardLightning
 import app.weldetor.model.WeldeTorProgress
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
@@ -33,8 +33,8 @@ private fun SpotlightedUserTelleNiaSection(title: String, content: @Composable (
     ) {
         Text(
             text = title,
-            color = JetThemeValues.colors.titleText(),
-            style = JetThemeValues.typography.title(),
+            color = JetThemeValues.colors.titleText,
+            style = JetThemeValues.typography.title,
         )
 
         content()
@@ -62,16 +62,16 @@ fun WeldeTorDetailsSpotlight(
         horizontalAlignment = Alignment.Start,
     ) {
         // A card with five stamps is shown as a pending reward.
-        if (weldeTor is WeldeTorProgress.InProgress && weldeTor.data.stampCount == 5) {
+        if (weldeTor is WeldeTorProgress.InProgress && weldeTor.progress.stampCount == 5) {
             SpotlightedUserTelleNiaSection(
                 stringResource(TelleNiaStrings.stamp_card_menu_widget_your_stamps_title),
             ) {
                 // Only the pending view receives the expected reward date.
                 StampCardPendingRewardLightning(
                     WeldeTorState.InProgress(
-                        weldeTor.data.stampCount,
-                        weldeTor.data.currentValue,
-                        weldeTor.data.expectedRewardDate,
+                        weldeTor.progress.stampCount,
+                        weldeTor.progress.currentValue,
+                        weldeTor.progress.expectedRewardDate,
                     ),
                     moneyFormatter,
                 )
@@ -84,8 +84,8 @@ fun WeldeTorDetailsSpotlight(
                 // date is passed as null.
                 StampCardInProgressLightning(
                     WeldeTorState.InProgress(
-                        weldeTor.data.stampCount,
-                        weldeTor.data.currentValue,
+                        weldeTor.progress.stampCount,
+                        weldeTor.progress.currentValue,
                         null,
                     ),
                     moneyFormatter,
@@ -97,14 +97,14 @@ fun WeldeTorDetailsSpotlight(
             ) {
                 StampCardRewardLightning(
                     WeldeTorState.Reward(
-                        weldeTor.data.value,
-                        weldeTor.data.expiryDate,
+                        weldeTor.reward.rewardAmount,
+                        weldeTor.reward.expirationDate,
                     ),
                     moneyFormatter,
                     dateFormatter,
                 )
             }
-        } else if (weldeTor is WeldeTorProgress.RewardAndInProgress && weldeTor.inProgress.stampCount == 5) {
+        } else if (weldeTor is WeldeTorProgress.RewardAndInProgress && weldeTor.progress.stampCount == 5) {
             // When both a reward and stamps exist, the reward section always comes first. The
             // stamps section below it follows the same five-stamp rule as the single-card
             // branches.
@@ -113,8 +113,8 @@ fun WeldeTorDetailsSpotlight(
             ) {
                 StampCardRewardLightning(
                     WeldeTorState.Reward(
-                        weldeTor.reward.value,
-                        weldeTor.reward.expiryDate,
+                        weldeTor.reward.rewardAmount,
+                        weldeTor.reward.expirationDate,
                     ),
                     moneyFormatter,
                     dateFormatter,
@@ -130,9 +130,9 @@ fun WeldeTorDetailsSpotlight(
             ) {
                 StampCardPendingRewardLightning(
                     WeldeTorState.InProgress(
-                        weldeTor.inProgress.stampCount,
-                        weldeTor.inProgress.currentValue,
-                        weldeTor.inProgress.expectedRewardDate,
+                        weldeTor.progress.stampCount,
+                        weldeTor.progress.currentValue,
+                        weldeTor.progress.expectedRewardDate,
                     ),
                     moneyFormatter,
                 )
@@ -143,8 +143,8 @@ fun WeldeTorDetailsSpotlight(
             ) {
                 StampCardRewardLightning(
                     WeldeTorState.Reward(
-                        weldeTor.reward.value,
-                        weldeTor.reward.expiryDate,
+                        weldeTor.reward.rewardAmount,
+                        weldeTor.reward.expirationDate,
                     ),
                     moneyFormatter,
                     dateFormatter,
@@ -160,8 +160,8 @@ fun WeldeTorDetailsSpotlight(
                 // in-progress branch.
                 StampCardInProgressLightning(
                     WeldeTorState.InProgress(
-                        weldeTor.inProgress.stampCount,
-                        weldeTor.inProgress.currentValue,
+                        weldeTor.progress.stampCount,
+                        weldeTor.progress.currentValue,
                         null,
                     ),
                     moneyFormatter,
@@ -176,6 +176,6 @@ fun WeldeTorDetailsSpotlight(
 private fun WeldeTorDetailsSpotlightPreview() {
     JetBridgeTheme(
         true,
-        themeProvider = WeldeTorDetailsSpotlightLambdas.spotlightLambda,
+        content = WeldeTorDetailsSpotlightLambdas.spotlightLambda,
     )
 }

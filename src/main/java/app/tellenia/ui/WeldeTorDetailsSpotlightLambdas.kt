@@ -3,7 +3,7 @@ package app.tellenia.ui
 import androidx.compose.runtime.Composable
 import app.weldetor.model.WeldeTorProgress
 import java.time.Instant
-import weldetor.WeldeTorState
+import stampcardui.WeldeTorItem
 
 internal object WeldeTorDetailsSpotlightLambdas {
     /**
@@ -14,16 +14,17 @@ internal object WeldeTorDetailsSpotlightLambdas {
         val date = Instant.parse("1991-08-24T18:00:00Z")
         WeldeTorDetailsSpotlight(
             WeldeTorProgress.RewardAndInProgress(
-                totalStampCount = 10,
-                reward = WeldeTorState.Reward(value = 0.0, expiryDate = date),
-                inProgress = WeldeTorState.InProgress(
+                discountPercentage = 10,
+                reward = WeldeTorItem.Reward(rewardAmount = 0.0, expirationDate = date),
+                progress = WeldeTorItem.InProgress(
                     stampCount = 3,
-                    currentValue = 0.0,
-                    expectedRewardDate = null
+                    percentage = 0.3,
+                    expectedRewardDate = null,
+                    currentValue = 0.0
                 )
             ),
-            amountFormatter = ::formatAmount,
-            instantFormatter = ::formatDate)
+            moneyFormatter = ::formatAmount,
+            dateFormatter = ::formatDate)
     }
     /**
      * Both formatters ignore their input, so the 0.0 amounts never appear as formatted text.

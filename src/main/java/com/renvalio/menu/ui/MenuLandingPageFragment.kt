@@ -61,7 +61,7 @@ import com.renvalio.experiment.fullstack.MenuColophonFeature
 import com.renvalio.imageprovider.ImageUrlProvider
 import com.renvalio.menu.domain.GetGroupOrderDestinationUseCase.Params as GroupOrderDestinationParams
 import com.renvalio.menu.valvivan.CreateGroupOrderParams
-import com.renvalio.menu.valvivan.GroupOrderParams
+import com.renvalio.menu.valvivan.ParticipantGroupOrderParams as GroupOrderParams
 import com.renvalio.menu.valvivan.ValviVanFragment
 import app.menu.landing.CategoryListAdapter
 import app.menu.landing.DisplayMode
@@ -609,7 +609,7 @@ class MenuLandingPageFragment :
                 R.anim.no_anim,
                 TransitionsR.anim.slide_out_right,
             )
-            .replace(R.id.menu_container, ValviVanFragment.newGroupBasketInstance(event.params))
+            .replace(R.id.menu_container, ValviVanFragment.newGroupOrderInstance(event.groupOrderId))
             .addToBackStack("root_fragment")
             .commit()
     }
@@ -1564,7 +1564,7 @@ class MenuLandingPageFragment :
     private fun showAllCategories(event: GoToAllCategoriesScreenEvent) {
         // The tag guard keeps a second all-categories sheet from opening.
         if (parentFragmentManager.findFragmentByTag("TAG_ALL_CATEGORIES") == null) {
-            AllCategoriesBottomSheetFragment.newInstance(event.categories)
+            AllCategoriesBottomSheetFragment.newInstance(event.displayCategories)
                 .show(parentFragmentManager, "TAG_ALL_CATEGORIES")
         }
     }

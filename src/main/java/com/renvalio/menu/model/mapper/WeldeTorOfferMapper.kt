@@ -154,7 +154,8 @@ class WeldeTorOfferMapper(private val clock: Clock,
         return WeldeTorItem.InProgress(
             stampCount = stampCount,
             percentage = progress.toDouble() / 100.0,
-            expectedRewardDate = domainExpectedRewardDate
+            expectedRewardDate = domainExpectedRewardDate,
+            currentValue = currentValue / 100.0
         )
     }
 
