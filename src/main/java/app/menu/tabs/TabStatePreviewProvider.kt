@@ -1,8 +1,9 @@
 package app.menu.tabs
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
-import tabmodel.TabData
-import tabmodel.TabServiceKind
+import app.linkify.UiText
+import app.menu.model.TabData
+import app.menu.model.TabServiceKind
 
 /**
  * Supplies a single list, so one preview receives all three states together: closed, available and
@@ -16,22 +17,25 @@ internal class TabStatePreviewProvider : PreviewParameterProvider<List<TabData>>
         get() = sequenceOf(
                 listOf(
                         TabData(
-                                id = 0,
+                                serviceKind = TabServiceKind.CURRENTLY_CLOSED,
+                                isSelected = false,
                                 icon = TabIcons.closed,
-                                text = "Off",
-                                tabState = TabServiceKind.CURRENTLY_CLOSED
+                                title = UiText.fromString("Off"),
+                                subtitles = null
                         ),
                         TabData(
-                                id = 1,
+                                serviceKind = TabServiceKind.DELIVERY,
+                                isSelected = true,
                                 icon = TabIcons.front,
-                                text = "Front",
-                                tabState = TabServiceKind.AVAILABLE
+                                title = UiText.fromString("Front"),
+                                subtitles = null
                         ),
                         TabData(
-                                id = 2,
+                                serviceKind = TabServiceKind.UNAVAILABLE,
+                                isSelected = false,
                                 icon = TabIcons.windmill,
-                                text = "Windmill",
-                                tabState = TabServiceKind.UNAVAILABLE
+                                title = UiText.fromString("Windmill"),
+                                subtitles = null
                         ),
                 )
         )
