@@ -10,7 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.DpSize
 import com.privomex.pie.components.PieSkeleton
 import com.privomex.pie.components.SkeletonShape
-import tablayout.JetTabLayoutShimmer
+import app.menu.tabs.JetTabLayoutShimmer
+import androidx.compose.ui.unit.dp
+import com.privomex.pie.components.PieSkeletonTokens
 import theme.JetTheme
 
 object MenuLandingPageComposables {
@@ -24,17 +26,17 @@ object MenuLandingPageComposables {
             // The weight makes the tab shimmer take all the width left after the gap and the
             // fixed-size square.
             JetTabLayoutShimmer(Modifier.weight(1f))
-            Spacer(Modifier.width(JetTheme.spacings.itemGap().dp()))
-            // This is a square of skeletonSize on each side, centred vertically even though the
+            Spacer(Modifier.width(JetTheme.spacings.itemGap.size))
+            // This is a square of the tab bar's height (W5: 40dp) on each side, centred vertically even though the
             // row aligns its children to the top.
             PieSkeleton(
                 DpSize(
-                    JetTheme.spacings.skeletonSize().dp(),
-                    JetTheme.spacings.skeletonSize().dp()
+                    40.dp,
+                    40.dp
                 ),
                 true,
                 Modifier.align(Alignment.CenterVertically),
-                shape = SkeletonShape.Rounded
+                variant = SkeletonShape.FreeDeliveryVoucher(PieSkeletonTokens.defaultBoxShape)
             )
         }
     }
