@@ -39,10 +39,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.renvalio.widgets.composable.TagWithGradient
 import app.theme.JetBridgeTheme
-import modifiers.surface
-import modifiers.toShape
+import app.theme3.JetThemeValues
+import app.ui.surface
 import resources.R
-import com.renvalio.utilities.text.asString
+import app.linkify.TextResolver.asString
 
 /**
  * These are placeholder heights in sp, so they scale with font size like the surrounding text.
@@ -56,22 +56,22 @@ fun FeesInfoBanner(
     modifier: Modifier = Modifier,
     onFeesClick: () -> Unit,
 ) {
-    JetBridgeTheme(isRevisedDesign = true) {
+    JetBridgeTheme(true) {
         Box(
             modifier =
             modifier
                 .fillMaxWidth()
-                .padding(top = JetBridgeTheme.spacings.small)
+                .padding(top = JetThemeValues.spacings.small)
                 .surface(
-                    elevation = JetBridgeTheme.elevations.raised,
-                    color = JetBridgeTheme.colors.base3,
-                    shape = toShape(JetBridgeTheme.shapes.medium)
+                    elevation = JetThemeValues.elevations.raised,
+                    color = JetThemeValues.colors.background,
+                    shape = JetThemeValues.shapes.medium
                 ),
             contentAlignment = Alignment.Center
         ) {
             val contentModifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = JetBridgeTheme.spacings.medium, vertical = JetBridgeTheme.spacings.large)
+                .padding(horizontal = JetThemeValues.spacings.medium, vertical = JetThemeValues.spacings.large)
 
             FeesInfoContent(
                 uiModel = uiModel,
@@ -94,8 +94,8 @@ fun FeesInfoContent(
 ) {
     val density = LocalDensity.current
     val textMeasurer = rememberTextMeasurer()
-    val textStyle = JetBridgeTheme.typography.bodySmall.copy(color = JetBridgeTheme.colors.fgSlushLevil2)
-    val bulletStyle = textStyle.copy(color = JetBridgeTheme.colors.onBase)
+    val textStyle = JetThemeValues.typography.bodySmall.copy(color = JetThemeValues.colors.contentSubdued)
+    val bulletStyle = textStyle.copy(color = JetThemeValues.colors.contentDefault)
     val feesStyle = textStyle.copy(textDecoration = TextDecoration.Underline)
 
     // Empty when the badge is not a BenefitTag. The empty text measures 0 wide, so its placeholder
@@ -175,12 +175,12 @@ fun FeesInfoContent(
                     onClick = {},
                     enabled = true,
                     colors = AssistChipDefaults.assistChipColors(
-                        labelColor = JetBridgeTheme.colors.priceEmphasized,
-                        containerColor = JetBridgeTheme.colors.priceEmphasized.copy(alpha = 0.12f)
+                        labelColor = JetThemeValues.colors.priceColor,
+                        containerColor = JetThemeValues.colors.priceColor.copy(alpha = 0.12f)
                     ),
                     border = AssistChipDefaults.assistChipBorder(
                         enabled = true,
-                        borderColor = JetBridgeTheme.colors.priceEmphasized
+                        borderColor = JetThemeValues.colors.priceColor
                     ),
                     label = { Text(text = stringResource(R.string.free_delivery)) },
                 )
@@ -201,12 +201,12 @@ fun FeesInfoContent(
                         contentAlignment = Alignment.Center
                     ) {
                         TagWithGradient(
-                            isBenefitsToggleOn = deliveryBadge.useNewBriroTixSignpost
+                            isBriroTix = deliveryBadge.useNewBriroTixSignpost
                         ) {
                             Text(
                                 text = benefitTagText,
-                                style = JetBridgeTheme.typography.bodySmall,
-                                modifier = Modifier.padding(horizontal = JetBridgeTheme.spacings.small),
+                                style = JetThemeValues.typography.bodySmall,
+                                modifier = Modifier.padding(horizontal = JetThemeValues.spacings.small),
                             )
                         }
                     }
@@ -264,7 +264,7 @@ private fun FeesInfoPreview(
         Text(
             text = "Banner Mode (Centered)",
             modifier = Modifier.padding(bottom = 8.dp),
-            style = JetBridgeTheme.typography.titleSmall
+            style = JetThemeValues.typography.titleSmall
         )
         FeesInfoBanner(
             uiModel = uiModel,
@@ -277,7 +277,7 @@ private fun FeesInfoPreview(
         Text(
             text = "Content Mode (Header / Start)",
             modifier = Modifier.padding(bottom = 8.dp),
-            style = JetBridgeTheme.typography.titleSmall
+            style = JetThemeValues.typography.titleSmall
         )
         FeesInfoContent(
             uiModel = uiModel,
