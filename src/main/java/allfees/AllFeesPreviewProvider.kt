@@ -18,7 +18,7 @@ class AllFeesPreviewProvider : PreviewParameterProvider<AllFeesUiModel> {
         val allSection = AllFeesUiModel(
             minOrder = AllFeesUiModel.MinOrder(
                 label = UiText.fromResource(StringResources2.min_order),
-                minOrder = UiText.fromFormat(
+                value = UiText.format(
                     "%s %s",
                     FormatArg.StringArg("£"),
                     FormatArg.StringArg("9.99")
@@ -26,36 +26,36 @@ class AllFeesPreviewProvider : PreviewParameterProvider<AllFeesUiModel> {
             ),
             deliveryInfo = AllFeesUiModel.DeliveryInfo.BenefitDelivery(
                 label = UiText.fromResource(StringResources2.menu_delivery_fee),
-                fee = UiText.fromFormat(
+                fee = UiText.format(
                     "%s %s",
                     FormatArg.StringArg("£"),
                     FormatArg.StringArg("3.99")
                 ),
-                showAllFeesText = true,
+                showIcon = true,
                 isFree = true,
-                allFeesClickListener = {},
+                onIconClick = {},
                 usePlusBenefitsColor = true,
                 useNewBriroTixSignpost = false
             ),
             addedFees = AllFeesUiModel.AddedFees(
                 text = UiText.fromResource(StringResources2.menu_added_fees_apply),
-                allFeesClickListener = {}
+                onClick = {}
             ),
             variableServiceFee = UiText.fromResource(StringResources2.menu_added_fees_apply),
-            serviceFee = AllFeesUiModel.ServiceFeeLegalInfo(
+            serviceFeeLegalInfo = AllFeesUiModel.ServiceFeeLegalInfo(
                 text = UiText.fromText("£ 1.99 Service Fee"),
-                allFeesClickListener = {},
+                onClick = {},
             ),
-            smallOrderFee = AllFeesUiModel.SmallOrderFees(
+            smallOrderFees = AllFeesUiModel.SmallOrderFees(
                 text = UiText.fromText("Your Order is Smaller then £30. A £ 3.99 fee will be added"),
                 maxAmount = 10,
             ),
-            bagFee = AllFeesUiModel.BagFees(
-                label = UiText.fromText(text = "10.2% Bag Fee"),
+            bagFees = AllFeesUiModel.BagFees(
+                text = UiText.fromText(text = "10.2% Bag Fee"),
             ),
-            isUpfrontFeeDisclosureEnabled = true,
+            showAllFeesSection = true,
             feeSummaryList = listOf(
-                UiText.fromFormat(
+                UiText.format(
                     "%s %s",
                     FormatArg.TextResourceArg(listOf(UiText.fromResource(StringResources2.menu_delivery_fee))),
                     FormatArg.StringArg("£ 3.99"),
@@ -65,15 +65,15 @@ class AllFeesPreviewProvider : PreviewParameterProvider<AllFeesUiModel> {
                 UiText.fromText("3.99 Bag Fee"),
             ),
             deliveryBadge = AllFeesUiModel.DeliveryBadge.BenefitTag(
-                label = UiText.fromFormat(
+                text = UiText.format(
                     "%s %s %s",
-                    FormatArg.TextResourceArg(args = listOf(UiText.fromResource(StringResources2.menu_delivery_fee))),
+                    FormatArg.TextResourceArg(value = listOf(UiText.fromResource(StringResources2.menu_delivery_fee))),
                     FormatArg.StringArg(value = "£"),
                     FormatArg.StringArg(value = "3.99"),
                 ),
                 useNewBriroTixSignpost = false
             ),
-            allFeesClickListener = {},
+            onAllFessClick = {},
         )
     }
 
