@@ -736,14 +736,13 @@ class MenuLandingPageFragment :
         // The same registered launcher is reused; only its destination is updated with the current
         // address before each launch.
         val destination = addressAutoCompleteDestinationForResult
-        destination.updateDestination(
+        destination.destination =
             OneAddressAutocompleteDestination(
-                OneAddressAutocompleteDestination.Args(
+                OneAddressAutocompleteDestination.AddressAutocompleteParams(
                     EventValue.Screen.Name.MENU_LANDING,
-                    initialAddress = event.address,
+                    isGroupOrderOrigin = event.isGroupOrderOrigin,
                 ),
-            ),
-        )
+            )
         navigator.navigate(activity, destination)
     }
 
@@ -2348,7 +2347,7 @@ class MenuLandingPageFragment :
             if (allFeesUiModel != null && allFeesUiModel.showAllFeesSection) {
                 binding.feesInfoBanner.visibility = View.VISIBLE
                 binding.feesInfoBanner.setContent {
-                    FeesInfoBanner(allFeesUiModel, onClick = { allFeesUiModel.onAllFessClick() })
+                    FeesInfoBanner(allFeesUiModel, onFeesClick = { allFeesUiModel.onAllFessClick() })
                 }
             }
             return
