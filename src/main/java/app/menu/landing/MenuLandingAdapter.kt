@@ -336,7 +336,7 @@ internal class MenuLandingAdapter constructor(
                 // by a footer row is never marked last.
                 val positionItem = currentList.lastIndex
                 holder.bind(
-                    model = itemProductUiModelFactory.createItemModel(
+                    uiModel = itemProductUiModelFactory.createItemModel(
                         data = positionInList,
                         restaurantId = restaurantId,
                         position = position,
@@ -451,7 +451,7 @@ internal class MenuLandingAdapter constructor(
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_dish_showcase_container, parent, false)
                 return ShowcaseContainerViewHolder(
-                    itemView = view,
+                    view = view,
                     showcaseContainerBinder = showcaseContainerBinder
                 )
             }
