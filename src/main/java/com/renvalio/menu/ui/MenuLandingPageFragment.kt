@@ -2117,7 +2117,7 @@ class MenuLandingPageFragment :
                 R.anim.no_anim,
                 TransitionsR.anim.slide_out_right,
             )
-            .replace(R.id.menu_container, ValviVanFragment.newInstance(params))
+            .replace(R.id.menu_container, ValviVanFragment.newCreateInstance(params))
             .addToBackStack("root_fragment")
             .commit()
     }
