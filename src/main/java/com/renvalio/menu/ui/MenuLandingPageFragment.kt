@@ -59,9 +59,9 @@ import com.renvalio.analytics.carousel.TrackingLinearLayoutManager
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import com.renvalio.experiment.fullstack.MenuColophonFeature
 import com.renvalio.imageprovider.ImageUrlProvider
-import com.renvalio.menu.domain.GetGroupOrderDestinationUseCase.GroupOrderDestinationParams
+import com.renvalio.menu.domain.GetGroupOrderDestinationUseCase.Params as GroupOrderDestinationParams
 import com.renvalio.menu.valvivan.CreateGroupOrderParams
-import com.renvalio.menu.valvivan.GroupOrderParams
+import com.renvalio.menu.valvivan.ParticipantGroupOrderParams as GroupOrderParams
 import com.renvalio.menu.valvivan.ValviVanFragment
 import app.menu.landing.CategoryListAdapter
 import app.menu.landing.DisplayMode
@@ -104,6 +104,11 @@ import app.basket.events.BasketClearedEvent
 import app.basket.events.BasketClosedEvent
 import app.basket.event.BasketEvent
 import app.basket.events.BasketOpenedEvent
+import app.basket.events.BasketMenuItemEvent
+import app.basket.events.GoToCheckoutEvent
+import app.basket.events.GoToParticipantCheckoutEvent
+import app.basket.events.OfflineEvent
+import app.basket.events.OpenChargesDialogEvent
 import app.basket.events.CategoryBarSelectedEvent
 import app.basket.events.CategorySelectedEvent
 import app.basket.events.ChangeDeliveryTypeEvent
@@ -250,7 +255,7 @@ import app.tracking.menu.viewCollectionOnly as openForCollectionOnlyDialogShownE
 import app.tracking.menu.viewOpeningLater as preorderDialogShownEvent
 import menuevents.preorderWarningShownEvent
 import app.tracking.menu.searchLandingStart as searchClickedEvent
-import menutracking.MenuEventTracker
+import tracking.BasketEventTracker as MenuEventTracker
 import app.basket.display.AddToBasketSource
 import app.basket.display.DisplayBasketTray
 import app.basket.display.DisplayCategory
@@ -290,7 +295,7 @@ import app.analytics6.WeldeTorBannerTracker
 import app.tellenia.ui.WeldeTorDetailsSpotlight
 import app.tellenia.ui.trackWeldeTorDetailsViewing
 import app.menu.tabs.JetTabLayout
-import com.renvalio.utilities.text.TextResource
+import app.linkify.UiText as TextResource
 import com.renvalio.utilities.text.resolve
 import theming.ColorResolver
 import app.basket.fees2.CategoryUiModelFactory
@@ -331,13 +336,13 @@ class MenuLandingPageFragment :
     lateinit var navigator: Navigator
 
     @Inject
-    lateinit var headerBinder: MenuHeaderPresenter
+    internal lateinit var headerBinder: MenuHeaderPresenter
 
     @Inject
-    lateinit var headerUiModelFactory: MenuHeaderUiMapper2
+    internal lateinit var headerUiModelFactory: MenuHeaderUiMapper2
 
     @Inject
-    lateinit var showcaseContainerBinder: ShowcaseCarouselPresenter
+    internal lateinit var showcaseContainerBinder: ShowcaseCarouselPresenter
 
     @Inject
     lateinit var categoryHorizontalBinder: CategoryItemPresenter
@@ -346,7 +351,7 @@ class MenuLandingPageFragment :
     lateinit var landingPageViewBinder: LandingPageViewBinder
 
     @Inject
-    lateinit var itemBinder: MenuItemPresenter
+    internal lateinit var itemBinder: MenuItemPresenter
 
     @Inject
     lateinit var itemProductUiModelFactory: MenuItemMapper
@@ -604,7 +609,7 @@ class MenuLandingPageFragment :
                 R.anim.no_anim,
                 TransitionsR.anim.slide_out_right,
             )
-            .replace(R.id.menu_container, ValviVanFragment.newGroupBasketInstance(event.params))
+            .replace(R.id.menu_container, ValviVanFragment.newGroupOrderInstance(event.groupOrderId))
             .addToBackStack("root_fragment")
             .commit()
     }
@@ -681,7 +686,7 @@ class MenuLandingPageFragment :
     private fun goToRestaurantsInArea(areaId: String, latitude: Double, longitude: Double) {
         navigator.navigate(
             requireActivity(),
-            SerpDestination(SerpDestination.Search.Location(latitude, longitude, areaId)),
+            SerpDestination(SerpDestination.SerpArgs.LatLong(latitude, longitude, areaId)),
         )
     }
 
@@ -689,15 +694,15 @@ class MenuLandingPageFragment :
         // Shares the "BOTTOM_SHEET_TAG" guard, so only one item selector can be open at a time.
         if (parentFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") == null) {
             ItemSelector.newInstance(
-                event.item,
-                event.categoryId,
-                event.categoryName,
-                event.displayOrigin,
-                event.isOpen,
-                event.restaurantId,
-                event.restaurantName,
-                event.serviceType,
-                event.isGroupOrder,
+                event.isComplexItem,
+                event.offerBogof,
+                event.offerBogohp,
+                event.basketActionOriginTracking,
+                event.restaurantAllergenUrl,
+                event.restaurantPhoneNumber,
+                event.restaurantSeoName,
+                event.isProductDetailsItem,
+                event.isInvisibleToolbarWorkaroundEnabled,
             ).show(parentFragmentManager, "BOTTOM_SHEET_TAG")
         }
     }
@@ -716,7 +721,7 @@ class MenuLandingPageFragment :
         viewModel.dispatchUiEvent(TrackMenuShowcaseSnowplowEvent(snowplowCarouselTrackingData))
         viewModel.dispatchUiEvent(
             MenuShowcaseSeeAllEvent(
-                DisplayOrigin.ShowcaseSeeAll(menuShowcaseCategory, menuOriginTracking, componentName),
+                DisplayOrigin.FromShowcase(menuShowcaseCategory, menuOriginTracking, componentName),
             ),
         )
     }
@@ -731,14 +736,13 @@ class MenuLandingPageFragment :
         // The same registered launcher is reused; only its destination is updated with the current
         // address before each launch.
         val destination = addressAutoCompleteDestinationForResult
-        destination.updateDestination(
+        destination.destination =
             OneAddressAutocompleteDestination(
-                OneAddressAutocompleteDestination.Args(
+                OneAddressAutocompleteDestination.AddressAutocompleteParams(
                     EventValue.Screen.Name.MENU_LANDING,
-                    initialAddress = event.address,
+                    isGroupOrderOrigin = event.isGroupOrderOrigin,
                 ),
-            ),
-        )
+            )
         navigator.navigate(activity, destination)
     }
 
@@ -1022,6 +1026,12 @@ class MenuLandingPageFragment :
             is GoToSafetyChecksEvent,
             is ScreenClosedDeliveryEvent,
             is GoToBrandedBottomSheetEvent,
+            // The basket page's own events (W4: the running DeliveryScreenEvent).
+            is BasketMenuItemEvent,
+            is GoToCheckoutEvent,
+            is GoToParticipantCheckoutEvent,
+            is OfflineEvent,
+            is OpenChargesDialogEvent,
             -> Unit
 
             is GoToHelpFormContactDestination -> Unit
@@ -1030,8 +1040,8 @@ class MenuLandingPageFragment :
             is GroupBasketNav -> openGroupBasket(event)
             is GoToFeesAndChargesScreen -> showFeesAndCharges(event.uiModel)
             is GoToLoginScreenEvent -> goToLogin()
-            is GoToPharmacyConsentDialog -> sensitiveInformationConsentDialogUiDelegate.show(
-                entryPoint = MenuEntryPoint.MENU_LANDING,
+            is GoToPharmacyConsentDialog -> sensitiveInformationConsentDialogUiDelegate.showDialog(
+                tag = MenuEntryPoint.MENU_LANDING,
                 fragmentManager = parentFragmentManager,
                 resources = resources,
                 itemActions = event.itemActions,
@@ -1352,7 +1362,7 @@ class MenuLandingPageFragment :
     }
 
     private fun onSearchClicked() {
-        viewModel.dispatchUiEvent(SearchSelectedEvent(DisplayOrigin.Search(restaurantId)))
+        viewModel.dispatchUiEvent(SearchSelectedEvent(DisplayOrigin.FromSearch(restaurantId)))
         eventLogger.logEvent(searchClickedEvent())
     }
 
@@ -1553,7 +1563,7 @@ class MenuLandingPageFragment :
     private fun showAllCategories(event: GoToAllCategoriesScreenEvent) {
         // The tag guard keeps a second all-categories sheet from opening.
         if (parentFragmentManager.findFragmentByTag("TAG_ALL_CATEGORIES") == null) {
-            AllCategoriesBottomSheetFragment.newInstance(event.categories)
+            AllCategoriesBottomSheetFragment.newInstance(event.displayCategories)
                 .show(parentFragmentManager, "TAG_ALL_CATEGORIES")
         }
     }
@@ -1777,7 +1787,7 @@ class MenuLandingPageFragment :
     private fun updateAllowSetForGridRestaurants() {
         viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                updateAllowSetForGridRestaurants.update()
+                updateAllowSetForGridRestaurants.loadAllowedGridRestaurants(resources) { viewModel.dispatchUiEvent(it) }
             }
         }
     }
@@ -1794,7 +1804,7 @@ class MenuLandingPageFragment :
     private fun observeViewModel() {
         viewModel.displayAnalyticsViewMenuData.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { analyticsData ->
-                menuEventTracker.trackMenuViewed(analyticsData.trackingData)
+                menuEventTracker.trackBasketUpdate(analyticsData.trackingData)
                 eventLogger.logEvent(menuViewedEvent(analyticsData.displayData))
                 eventLogger.logEvent(menuLocationViewedEvent(analyticsData.locationData, postcodeConverter))
             }
@@ -1860,9 +1870,9 @@ class MenuLandingPageFragment :
         // Requests that come from the list's own scroll listener are skipped, because the list is
         // already at that category.
         viewModel.selectedCategoryId.observe(viewLifecycleOwner) { selectedCategory ->
-            if (selectedCategory.entryPoint != EntryPoint.FROM_ITEMS_LIST_SCROLL_LISTENER) {
+            if (selectedCategory.origin != EntryPoint.FROM_ITEMS_LIST_SCROLL_LISTENER) {
                 scrollMenuToPosition(
-                    indexOfCategoryItem(landingPageItems, selectedCategory.categoryId),
+                    indexOfCategoryItem(landingPageItems, selectedCategory.id),
                 )
                 // Raised after the smooth scroll starts. When the list goes idle, the items-list
                 // scroll listener pulls it back by one toolbar height and clears the flag. Scrolls
@@ -1900,7 +1910,7 @@ class MenuLandingPageFragment :
         viewModel.snackBarEvent.observe(viewLifecycleOwner) { event ->
             when (val snackbarEvent = event?.getContentIfNotHandled()) {
                 is QuantityRestrictionViolationEvent -> showQuantityRestrictionViolation()
-                is UndoRemoveEvent -> showUndoSnackbar(ItemUndoRemoveEvent(snackbarEvent.itemId))
+                is UndoRemoveEvent -> showUndoSnackbar(ItemUndoRemoveEvent(snackbarEvent.basketChanges))
                 is ShowServiceTypeMessageEvent -> showMessageSnackbar(snackbarEvent.message)
                 is SelectionIsOfflineEvent -> showOfflineSelectionSnackbar(snackbarEvent.message)
                 is LoyaltyCardSuccessfullyLinkedEvent -> showLoyaltyCardLinkedSnackbar(snackbarEvent.message)
@@ -1975,9 +1985,9 @@ class MenuLandingPageFragment :
      */
     private fun showCashbackRewards(args: WeldeTorProgress) {
         val isReward = args is WeldeTorReward
-        val rewardAmount = (args as? WeldeTorReward)?.let { moneyFormatter.format(it.reward.amount) }
+        val rewardAmount = (args as? WeldeTorReward)?.let { moneyFormatter.format(it.reward.rewardAmount) }
             ?: (args as? WeldeTorInProgress)?.let { moneyFormatter.format(it.progress.rewardAmount) }
-        val expiresAt = (args as? WeldeTorReward)?.reward?.expiresAt
+        val expiresAt = (args as? WeldeTorReward)?.reward?.expirationDate
         CashbackDetailsBottomSheetFragment.newInstance(
             rewardAmount,
             expiresAt,
@@ -2093,12 +2103,12 @@ class MenuLandingPageFragment :
         val displayMenu = viewModel.displayMenuData.value
         val restaurantName = displayMenu?.restaurantName
         val params = CreateGroupOrderParams(
-            event.restaurantId,
             event.restaurantSeoName,
+            event.menuGroupId,
             event.serviceType,
-            event.location,
+            event.locationInfo,
             false,
-            restaurantName,
+            displayMenu?.fulfillmentTime,
         )
         parentFragmentManager.beginTransaction()
             .setCustomAnimations(
@@ -2107,7 +2117,7 @@ class MenuLandingPageFragment :
                 R.anim.no_anim,
                 TransitionsR.anim.slide_out_right,
             )
-            .replace(R.id.menu_container, ValviVanFragment.newInstance(params))
+            .replace(R.id.menu_container, ValviVanFragment.newCreateInstance(params))
             .addToBackStack("root_fragment")
             .commit()
     }
@@ -2234,10 +2244,10 @@ class MenuLandingPageFragment :
                 Column {
                     topUpTimer?.let { timerState ->
                         AnimatedTimerTag(
-                            timerState.timer,
+                            timerState.timerUiModel,
                             Modifier.height(50.dp),
-                            timerState.isExpiring,
-                            verticalOffset = (-3).dp,
+                            timerState.withEntranceAnimation,
+                            animationTargetYOffset = (-3).dp,
                         )
                     }
                     TopUpOverlayBanner(
@@ -2334,10 +2344,10 @@ class MenuLandingPageFragment :
                 {},
                 { viewModel.dispatchUiEvent(BasketClearedEvent) },
             )
-            if (allFeesUiModel != null && allFeesUiModel.shouldDisplay) {
+            if (allFeesUiModel != null && allFeesUiModel.showAllFeesSection) {
                 binding.feesInfoBanner.visibility = View.VISIBLE
                 binding.feesInfoBanner.setContent {
-                    FeesInfoBanner(allFeesUiModel, onClick = { allFeesUiModel.onInfoClick() })
+                    FeesInfoBanner(allFeesUiModel, onFeesClick = { allFeesUiModel.onAllFessClick() })
                 }
             }
             return
