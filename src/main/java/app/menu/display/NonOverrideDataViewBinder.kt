@@ -32,8 +32,8 @@ class NonOverrideDataViewBinder() {
             }
         }
 
-        // Runs after the menu branch, whichever branch matched. The error shows only when both
-        // flags are on and group ordering is not disabled.
+        // Runs after the menu branch, whichever branch matched. The group-order item shows only when
+        // both flags are on and group ordering is not disabled.
         if (displayMenu.serviceInfo.serviceType == FulfilmentMethod.DINE_IN) {
             view.refreshLandingPage()
         }
