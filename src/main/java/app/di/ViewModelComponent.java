@@ -1067,6 +1067,8 @@ public final class ViewModelComponent {
       com.renvalio.helpcentre.ui.article.FaqArticleListFragmentInjector,
       // p8f: the article viewer's page
       com.renvalio.helpcentre.ui.article.ArticleViewerFragmentInjector,
+      // s24 menuC (P2): the menu's other screens
+      com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -1292,6 +1294,14 @@ public final class ViewModelComponent {
           new app.menu.pricing2.ServiceFeeBodyProvider(singletonC.countryCode()));
     }
     // --- end p2s9 ---
+
+    // --- s24 menuC (P2): the menu's other screens ---
+    @Override
+    public void inject(com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragment f) {
+      com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
+      com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragment_MembersInjector.injectEventLogger(f, singletonC.appBindings.getEventLogger());
+    }
+    // --- end s24 menuC ---
 
     FragmentC(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC, Fragment fragment) {
       this.singletonC = singletonC;

@@ -50,7 +50,7 @@ import app.theme.JetBridgeTheme
 import app.theme3.ThemeValues
 import app.ui.AccessibleAction
 import app.ui.StyledString
-import app.ui.elevatedBackground
+import app.ui.surface
 import drawables.PieIconIds
 
 /**
@@ -68,9 +68,9 @@ fun RobotSafetyChecksScreen(
         modifier = modifier.testTag("ROBOT_SAFETY_CHECKS_SCREEN_TEST_TAG"),
         topBar = {
             PieAppBar(
-                action = CardAction2.BackAction(
+                navigationAction = CardAction2.BackAction(
                     AccessibleAction(
-                        contentDescription = stringResource(StringResources2.up_content_description),
+                        label = stringResource(StringResources2.up_content_description),
                         onClick = { onBack() }
                     )
                 ),
@@ -81,10 +81,10 @@ fun RobotSafetyChecksScreen(
         bottomBar = {
             Box(
                 modifier = Modifier
-                    .elevatedBackground(
-                        ThemeValues.elevations.raised(),
+                    .surface(
+                        ThemeValues.elevations.raised,
                         ThemeValues.colors.containerDefault,
-                        ThemeValues.shapes.container(),
+                        ThemeValues.shapes.medium,
                     )
                     .padding(ThemeValues.spacings.contentPadding)
                     .windowInsetsPadding(
@@ -94,10 +94,10 @@ fun RobotSafetyChecksScreen(
                 // Fluid width lets the button span the bar. The click goes straight to toCheckout
                 // with no check of its own.
                 PieButton(
-                    text = stringResource(StringResources2.robot_information_button),
+                    label = stringResource(StringResources2.robot_information_button),
                     onClick = toCheckout,
                     variant = ButtonVariant2.Primary,
-                    widthMode = WidthMode.Fluid,
+                    width = WidthMode.Fluid,
                 )
             }
         },
@@ -115,7 +115,7 @@ private fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
         modifier = Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .background(ThemeValues.colors.background())
+            .background(ThemeValues.colors.background)
             .padding(paddingValues),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -130,7 +130,7 @@ private fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
             // band is taller than the animation itself.
             RobotAnimation(
                 modifier = Modifier
-                    .padding(ThemeValues.spacings.illustrationPadding())
+                    .padding(ThemeValues.spacings.large)
             )
         }
         Column(
@@ -154,7 +154,7 @@ private fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
                 // The icon is decorative; the text beside it carries the meaning, so screen
                 // readers skip it.
                 Icon(
-                    content = IconContent.TintedIcon(
+                    icon = IconContent.TintedIcon(
                         painter = painterRes(PieIconIds.ic_pie_app_app_unlock),
                         contentDescription = null,
                         tint = ThemeValues.colors.iconDefault,
@@ -163,7 +163,7 @@ private fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
                 )
                 Text(
                     text = stringResource(StringResources2.robot_information_stationary),
-                    modifier = Modifier.padding(start = ThemeValues.spacings.iconTextSpacing()),
+                    modifier = Modifier.padding(start = ThemeValues.spacings.small),
                     color = ThemeValues.colors.textDefault,
                     style = ThemeValues.typography.body,
                 )
@@ -174,7 +174,7 @@ private fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
                 verticalAlignment = Alignment.Top,
             ) {
                 Icon(
-                    content = IconContent.TintedIcon(
+                    icon = IconContent.TintedIcon(
                         painter = painterRes(PieIconIds.ic_pie_app_app_success),
                         contentDescription = null,
                         tint = ThemeValues.colors.iconDefault,
@@ -183,16 +183,16 @@ private fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
                 )
                 Text(
                     text = stringResource(StringResources2.robot_information_phone_number),
-                    modifier = Modifier.padding(start = ThemeValues.spacings.iconTextSpacing()),
+                    modifier = Modifier.padding(start = ThemeValues.spacings.small),
                     color = ThemeValues.colors.textDefault,
                     style = ThemeValues.typography.body,
                 )
             }
             PieNotification(
-                message = StyledString(stringResource(StringResources2.robot_information_notification)),
-                messageStyle = StatusTone.Info,
+                text = StyledString(stringResource(StringResources2.robot_information_notification)),
+                variant = StatusTone.Info,
                 modifier = Modifier
-                    .clip(ThemeValues.shapes.container())
+                    .clip(ThemeValues.shapes.medium)
             )
             // This adds space equal to the Scaffold's bottom inset, on top of the bottom padding
             // already applied to the outer Column.

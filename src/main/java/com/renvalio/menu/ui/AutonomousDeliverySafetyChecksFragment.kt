@@ -13,7 +13,7 @@ import com.renvalio.menu.viewmodel.MenuViewModel
 import menu.ui.composable.DroneSafetyChecksScreen
 import menu.ui.composable.RobotSafetyChecksScreen
 import app.menu.landingpage.DeliveryType
-import dispatch.CheckoutDispatchData
+import checkout.dispatch.CheckoutCustomerDetailsDestination
 import app.basket.events.DeliveryScreenEvent
 import app.basket.events.GoToCheckoutScreenEvent
 import app.basket.events.NoOpMenuEvent
@@ -65,14 +65,14 @@ class AutonomousDeliverySafetyChecksFragment : Hilt_AutonomousDeliverySafetyChec
                     when (alternativeDelivery) {
                         DeliveryType.DRONE -> {
                             DroneSafetyChecksScreen(
-                                onDismiss = { onDroneDismiss(this@AutonomousDeliverySafetyChecksFragment) },
-                                onConfirm = { onDroneConfirm(this@AutonomousDeliverySafetyChecksFragment) },
+                                onBack = { onDroneDismiss(this@AutonomousDeliverySafetyChecksFragment) },
+                                toCheckout = { onDroneConfirm(this@AutonomousDeliverySafetyChecksFragment) },
                             )
                         }
                         DeliveryType.ROBOT -> {
                             RobotSafetyChecksScreen(
-                                onDismiss = { onRobotDismiss(this@AutonomousDeliverySafetyChecksFragment) },
-                                onConfirm = { onRobotConfirm(this@AutonomousDeliverySafetyChecksFragment) },
+                                onBack = { onRobotDismiss(this@AutonomousDeliverySafetyChecksFragment) },
+                                toCheckout = { onRobotConfirm(this@AutonomousDeliverySafetyChecksFragment) },
                             )
                         }
                         else -> Unit
@@ -99,7 +99,7 @@ class AutonomousDeliverySafetyChecksFragment : Hilt_AutonomousDeliverySafetyChec
         viewModel.dispatchUiEvent(NoOpMenuEvent)
         // requireActivity needs the fragment to be attached, so navigation happens before this
         // fragment is popped.
-        navigator.navigate(requireActivity(), CheckoutDispatchData(event.dispatcherData))
+        navigator.navigate(requireActivity(), CheckoutCustomerDetailsDestination(event.dispatcherData))
         popBackStack()
     }
 
@@ -134,7 +134,7 @@ class AutonomousDeliverySafetyChecksFragment : Hilt_AutonomousDeliverySafetyChec
         }
 
         private fun onNavigationEvent(fragment: AutonomousDeliverySafetyChecksFragment, eventInfo: SingleEvent<DeliveryScreenEvent>?) {
-            eventInfo?.contentIfNotHandled?.let { fragment.dispatchEvent(it) }
+            eventInfo?.getContentIfNotHandled()?.let { fragment.dispatchEvent(it) }
         }
     }
 
@@ -143,6 +143,7 @@ class AutonomousDeliverySafetyChecksFragment : Hilt_AutonomousDeliverySafetyChec
         // ignored.
         when (deliveryScreenEvent) {
             is GoToCheckoutScreenEvent -> onSafetyCheckConfirmed(deliveryScreenEvent)
+            else -> Unit
         }
     }
 }

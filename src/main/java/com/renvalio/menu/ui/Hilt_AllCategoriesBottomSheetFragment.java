@@ -87,7 +87,7 @@ public abstract class Hilt_AllCategoriesBottomSheetFragment extends SmoothBottom
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((AllCategoriesBottomSheetFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((AllCategoriesBottomSheetFragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -115,6 +115,6 @@ public abstract class Hilt_AllCategoriesBottomSheetFragment extends SmoothBottom
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return baseInflater.cloneInContext(FragmentComponentManager.createInflaterContext(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 }

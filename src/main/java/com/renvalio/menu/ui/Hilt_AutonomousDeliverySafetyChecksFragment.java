@@ -86,7 +86,7 @@ public abstract class Hilt_AutonomousDeliverySafetyChecksFragment extends Fragme
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((AutonomousDeliverySafetyChecksFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((AutonomousDeliverySafetyChecksFragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -114,6 +114,6 @@ public abstract class Hilt_AutonomousDeliverySafetyChecksFragment extends Fragme
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return baseInflater.cloneInContext(FragmentComponentManager.createInflaterContext(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 }

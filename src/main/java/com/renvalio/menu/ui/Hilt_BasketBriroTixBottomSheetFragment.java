@@ -87,7 +87,7 @@ public abstract class Hilt_BasketBriroTixBottomSheetFragment extends Fragment im
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((BasketBriroTixBottomSheetFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((BasketBriroTixBottomSheetFragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -115,6 +115,6 @@ public abstract class Hilt_BasketBriroTixBottomSheetFragment extends Fragment im
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return baseInflater.cloneInContext(FragmentComponentManager.createInflaterContext(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 }

@@ -88,7 +88,7 @@ public abstract class Hilt_CashbackDetailsBottomSheetFragment extends SmoothBott
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((CashbackDetailsBottomSheetFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((CashbackDetailsBottomSheetFragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -116,6 +116,6 @@ public abstract class Hilt_CashbackDetailsBottomSheetFragment extends SmoothBott
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return baseInflater.cloneInContext(FragmentComponentManager.createInflaterContext(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 }

@@ -88,7 +88,7 @@ public abstract class Hilt_LoyaltyCardFlowFragment extends Fragment implements G
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((LoyaltyCardFlowFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((LoyaltyCardFlowFragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -116,6 +116,6 @@ public abstract class Hilt_LoyaltyCardFlowFragment extends Fragment implements G
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return baseInflater.cloneInContext(FragmentComponentManager.createInflaterContext(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 }

@@ -87,7 +87,7 @@ public abstract class Hilt_MenuAgeVerificationFragment extends Fragment implemen
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((MenuAgeVerificationFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((MenuAgeVerificationFragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -114,6 +114,6 @@ public abstract class Hilt_MenuAgeVerificationFragment extends Fragment implemen
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone gives inflated views a context bound to this fragment.
-        return baseInflater.cloneInContext(FragmentComponentManager.createInflaterContext(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 }

@@ -73,7 +73,7 @@ public abstract class Hilt_MenuCategoryFragment extends Fragment implements dagg
         ContextWrapper wrappedContext = componentContext;
         // componentContext is never cleared, so a later attach to a different activity would reuse
         // the old wrapper. This check rejects that case.
-        componentsupport.Preconditions.checkState(
+        dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity( wrappedContext ) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import com.renvalio.menu.viewmodel.MenuViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import legal.LegalItem
+import legal.PrivacyPolicyItem
 import loyalty.composable.LoyaltyNavHost
 import app.nav.core.Navigator
 
@@ -49,8 +49,8 @@ class LoyaltyCardFlowFragment : Hilt_LoyaltyCardFlowFragment() {
             setContent {
                 val windowSizeClass = calculateWindowSizeClass(activity = requireActivity())
                 LoyaltyNavHost(viewModel, windowSizeClass,
-                    dismiss = ::onDialogDismissed,
-                    openLoyaltyCards = { navigator.navigate(requireContext(), LegalItem.PrivacyPolicyItem) },
+                    onDismiss = ::onDialogDismissed,
+                    onPrivacyPolicyClicked = { navigator.navigate(requireContext(), PrivacyPolicyItem) },
                     modifier = Modifier)
             }
         }
