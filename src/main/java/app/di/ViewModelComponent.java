@@ -1068,6 +1068,7 @@ public final class ViewModelComponent {
       // p8f: the article viewer's page
       com.renvalio.helpcentre.ui.article.ArticleViewerFragmentInjector,
       // s24 menuC (P2): the menu's other screens
+      com.renvalio.menu.ui.MenuAlcoholLicenseFragmentInjector,
       com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragmentInjector,
       GeneratedComponent {
 
@@ -1300,6 +1301,11 @@ public final class ViewModelComponent {
     public void inject(com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragment f) {
       com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
       com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragment_MembersInjector.injectEventLogger(f, singletonC.appBindings.getEventLogger());
+    }
+    @Override
+    public void inject(com.renvalio.menu.ui.MenuAlcoholLicenseFragment f) {
+      com.renvalio.menu.ui.MenuAlcoholLicenseFragment_MembersInjector.injectEventLogger(f, singletonC.appBindings.getEventLogger());
+      com.renvalio.menu.ui.MenuAlcoholLicenseFragment_MembersInjector.injectCrashLogger(f, singletonC.appBindings.getCrashLogger());
     }
     // --- end s24 menuC ---
 

@@ -97,7 +97,7 @@ public class MenuAgeVerificationFragment : Hilt_MenuAgeVerificationFragment() {
     private fun onContinuePressed() {
         eventLogger.logEvent(ageVerificationSubmit())
         viewModel.dispatchUiEvent(NoDataEvent)
-        parentFragmentManager.i1()
+        parentFragmentManager.popBackStack()
     }
 
     private fun onDialogDismissed() {

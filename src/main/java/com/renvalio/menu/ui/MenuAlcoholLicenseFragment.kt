@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.landing.header.AlcoholLicenseBinding
 import javax.inject.Inject
 import app.logging3.CrashLogger
-import menuresources.MenuStrings
+import app.resources4.StringResources2 as MenuStrings
 import app.theme.JetBridgeTheme
 import app.tracking.menu.alcoholLicenseScreen
 import app.resources3.StringResources
@@ -50,8 +50,8 @@ public class MenuAlcoholLicenseFragment : Hilt_MenuAlcoholLicenseFragment() {
         super.onResume()
         // The category reads as "Global MenuAlcoholLicenseFragment".
         crashLogger.logBreadcrumb(
-            message = "onResume",
-            category = "Global ${MenuAlcoholLicenseFragment::class.java.simpleName}",
+            tag = "onResume",
+            content = "Global ${MenuAlcoholLicenseFragment::class.java.simpleName}",
         )
     }
 
@@ -66,7 +66,7 @@ public class MenuAlcoholLicenseFragment : Hilt_MenuAlcoholLicenseFragment() {
         // Pads the scroll view by the insets of the chosen type so content stays clear of them.
         // The insets are returned unconsumed, so they keep propagating.
         ViewCompat.setOnApplyWindowInsetsListener(binding.scrollView) { view, insets ->
-            val insetType = WindowInsetsCompat.Type.i()
+            val insetType = WindowInsetsCompat.Type.systemBars()
             val bars = insets.getInsets(insetType)
 
             // Top padding is left unchanged.
@@ -114,7 +114,7 @@ public class MenuAlcoholLicenseFragment : Hilt_MenuAlcoholLicenseFragment() {
     }
 
     private fun onToolbarBackPressed() {
-        requireActivity().onBackPressedDispatcher.h()
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     private fun String.formatBulletText(): String {
