@@ -1068,6 +1068,7 @@ public final class ViewModelComponent {
       // p8f: the article viewer's page
       com.renvalio.helpcentre.ui.article.ArticleViewerFragmentInjector,
       // s24 menuC (P2): the menu's other screens
+      com.renvalio.menu.valvivan.ValviVanErrorBottomSheetFragmentInjector,
       com.renvalio.menu.ui.MenuAlcoholLicenseFragmentInjector,
       com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragmentInjector,
       GeneratedComponent {
@@ -1306,6 +1307,10 @@ public final class ViewModelComponent {
     public void inject(com.renvalio.menu.ui.MenuAlcoholLicenseFragment f) {
       com.renvalio.menu.ui.MenuAlcoholLicenseFragment_MembersInjector.injectEventLogger(f, singletonC.appBindings.getEventLogger());
       com.renvalio.menu.ui.MenuAlcoholLicenseFragment_MembersInjector.injectCrashLogger(f, singletonC.appBindings.getCrashLogger());
+    }
+    @Override
+    public void inject(com.renvalio.menu.valvivan.ValviVanErrorBottomSheetFragment f) {
+      // nothing to inject: the sheet reads the activity's MenuViewModel and its own error view model
     }
     // --- end s24 menuC ---
 
@@ -1762,6 +1767,10 @@ public final class ViewModelComponent {
     // --- pay (P3): class name to assisted factory (called with null only to list the names) ---
     private static Map<String, Object> viewModelAssistedFactories(ViewModelC c) {
       Map<String, Object> factories = new HashMap<>();
+      // --- s24 menuC (P2): the group order error sheet (MenuScreensBindings) ---
+      factories.put(com.renvalio.menu.valvivan.ValviVanErrorViewModelName.errorViewModelName,
+          c == null ? Boolean.TRUE : MenuScreensBindings.INSTANCE.valviVanErrorViewModelFactory());
+      // --- end s24 menuC factories ---
       factories.put(com.renvalio.payments.nativepolling.viewmodel.PaymentsNativePollingViewModelName.viewModelClassName,
           c == null ? Boolean.TRUE : PayViewModels.INSTANCE.paymentsNativePollingViewModelFactory(c.singletonC.appBindings));
       factories.put(com.privomex.age.verification.ui.mitid.MitIdAgeVerificationViewModel.class.getName(),

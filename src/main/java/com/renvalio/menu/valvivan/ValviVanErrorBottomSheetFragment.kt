@@ -55,7 +55,7 @@ class ValviVanErrorBottomSheetFragment : Hilt_ValviVanErrorBottomSheetFragment()
             JetBridgeTheme {
                 // Activity-scoped view model, shared with the host; completing the screen
                 // dismisses this sheet.
-                showValviVanErrorScreen(error, viewModel, onComplete = ::dismiss)
+                ValviVanErrorScreen(error, viewModel, onDismiss = ::dismiss)
             }
         }
     }

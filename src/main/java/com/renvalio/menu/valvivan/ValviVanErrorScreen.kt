@@ -17,7 +17,7 @@ import app.basket.events.GroupOrderDialogEvent
  * The assisted factory builds the view model for this restaurant tag.
  */
 @Composable
-private fun ValviVanErrorScreen(
+internal fun ValviVanErrorScreen(
     restaurantTag: RestaurantTag,
     menuViewModel: MenuViewModel,
     model: ValviVanErrorViewModel = hiltViewModel<ValviVanErrorViewModel, ValviVanErrorViewModel.Factory>(
