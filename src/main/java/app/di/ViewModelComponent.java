@@ -1068,6 +1068,7 @@ public final class ViewModelComponent {
       // p8f: the article viewer's page
       com.renvalio.helpcentre.ui.article.ArticleViewerFragmentInjector,
       // s24 menuC (P2): the menu's other screens
+      com.renvalio.menu.ui.BasketBriroTixBottomSheetFragmentInjector,
       com.renvalio.menu.valvivan.ValviVanErrorBottomSheetFragmentInjector,
       com.renvalio.menu.ui.MenuAlcoholLicenseFragmentInjector,
       com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragmentInjector,
@@ -1311,6 +1312,13 @@ public final class ViewModelComponent {
     @Override
     public void inject(com.renvalio.menu.valvivan.ValviVanErrorBottomSheetFragment f) {
       // nothing to inject: the sheet reads the activity's MenuViewModel and its own error view model
+    }
+    @Override
+    public void inject(com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment f) {
+      com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
+      com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment_MembersInjector.injectImageProvider(f, singletonC.moneyFormatter());
+      com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment_MembersInjector.injectBasketTracker(f,
+          P0aViewModels.INSTANCE.plusVariantLabelBuilder(singletonC.application(), singletonC.appBindings));
     }
     // --- end s24 menuC ---
 

@@ -15,7 +15,7 @@ import freedelivery.membership.MembershipState
 import app.nav.core.Navigator
 import plus.display.PlusVariantLabelBuilder
 import app.ui.drawable.BriroTixDetailsStrings
-import terms.goToTermsAndConditions
+import menu.ui.composable.goToTermsAndConditions
 import com.renvalio.utilities.text.asString
 import app.theme.JetBridgeTheme
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
@@ -45,7 +45,7 @@ class BasketBriroTixBottomSheetFragment : Hilt_BasketBriroTixBottomSheetFragment
         // 12.5.
         val formattedMinimumAmount =
             minimumAmount?.let {
-                moneyFormatter.formatWithTruncation(amount = minimumAmount, withSymbol = true)
+                moneyFormatter.formatWithTruncation(value = minimumAmount, withTruncation = true)
             }
         val termsAndConditionsUrl = arguments?.getString(ARG_JET_PLUS_BOTTOM_SHEET_TERMS_URL_KEY)
         // Built once and reused for both the sheet title and the third FAQ question.
@@ -85,14 +85,14 @@ class BasketBriroTixBottomSheetFragment : Hilt_BasketBriroTixBottomSheetFragment
                                 )
                             },
                         ),
-                        renewUrl = null,
-                        description = stringResource(
+                        onOtpButtonClick = null,
+                        heading = stringResource(
                             BriroTixDetailsStrings.checkout_details_otp_modal_description,
                             duration ?: "",
                         ),
-                        onTermsAndConditionsClick = goToTermsAndConditions(navigator, termsAndConditionsUrl),
-                        formatAmount = { amount -> moneyFormatter.format(amount) },
-                        onDismiss = ::onDialogDismissed,
+                        onTermsClick = goToTermsAndConditions(navigator, termsAndConditionsUrl),
+                        formatPrice = { amount -> moneyFormatter.format(amount) },
+                        onSheetDismiss = ::onDialogDismissed,
                     )
                 }
             }
