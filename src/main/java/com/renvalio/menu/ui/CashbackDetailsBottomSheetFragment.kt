@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import cashback.createStampCardDateFormatter
+import app.cashback.createWeldeTorDateFormatter as createStampCardDateFormatter
 import com.privomex.tellenia.shared.info.composable.CashbackDetails
 import com.privomex.tellenia.shared.info.composable.WeldeTorShowcaseData
 import java.time.Instant
 import kotlinx.parcelize.Parcelize
-import landing.Brand
+import databinding.CashbackDetailsBottomSheetBinding
 import legal.TermsAndConditionsItem
 import app.nav.core.Navigator
 import app.tellenia.ui.CashbackDetailsSpotlight
@@ -27,7 +27,7 @@ class CashbackDetailsBottomSheetFragment : Hilt_CashbackDetailsBottomSheetFragme
      * Non-null only between onCreateView and onDestroyView. Reading binding outside that window
      * throws.
      */
-    private var _binding: Brand? = null
+    private var _binding: CashbackDetailsBottomSheetBinding? = null
     private val binding get() = _binding!!
 
     lateinit var navigator: Navigator
@@ -37,7 +37,7 @@ class CashbackDetailsBottomSheetFragment : Hilt_CashbackDetailsBottomSheetFragme
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = Brand.inflate(
+        _binding = CashbackDetailsBottomSheetBinding.inflate(
             inflater,
             container,
             false,
@@ -62,10 +62,10 @@ class CashbackDetailsBottomSheetFragment : Hilt_CashbackDetailsBottomSheetFragme
         binding.composeView.setContent {
             JetBridgeTheme(true, windowSizeClass = calculateWindowSizeClass(requireActivity())) {
                 CashbackDetails(
-                    dismissDialog = { dismiss() },
-                    navigate = navigateTo,
-                    showcaseState = cashbackInfo.showcaseData,
-                    spotlight = cashbackInfo.discount?.let {
+                    onDismiss = { dismiss() },
+                    onTermsAndConditionsClicked = navigateTo,
+                    showcaseData = cashbackInfo.showcaseData,
+                    discountContent = cashbackInfo.discount?.let {
                         createSpotlight(
                             discount = it,
                             expiration = cashbackInfo.expiration,
@@ -91,10 +91,10 @@ class CashbackDetailsBottomSheetFragment : Hilt_CashbackDetailsBottomSheetFragme
     private fun createSpotlight(discount: String?, expiration: Instant?, isReady: Boolean) =
         @Composable {
             CashbackDetailsSpotlight(
-                discountAmount = discount,
-                expirationDate = expiration,
+                text = discount,
+                expiry = expiration,
                 dateFormatter = createStampCardDateFormatter(),
-                isClaimable = isReady,
+                isActive = isReady,
             )
         }
 

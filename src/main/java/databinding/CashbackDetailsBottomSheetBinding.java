@@ -1,0 +1,59 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources4.LayoutResources;
+import com.renvalio.app.R;
+
+/**
+ * View binding of the fragment_cashback_details layout (the menu's cashback details sheet): a scrolling
+ * root holding the compose view the sheet draws into.
+ */
+public final class CashbackDetailsBottomSheetBinding implements ViewBinding {
+
+    @NonNull
+    private final NestedScrollView rootView;
+
+    @NonNull
+    public final ComposeView composeView;
+
+    private CashbackDetailsBottomSheetBinding(@NonNull NestedScrollView rootView, @NonNull ComposeView composeView) {
+        this.rootView = rootView;
+        this.composeView = composeView;
+    }
+
+    @Override
+    @NonNull
+    public NestedScrollView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static CashbackDetailsBottomSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(LayoutResources.fragment_cashback_details, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static CashbackDetailsBottomSheetBinding bind(@NonNull View rootView) {
+        int id = R.id.composeView;
+        ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+        if (composeView != null) {
+            return new CashbackDetailsBottomSheetBinding((NestedScrollView) rootView, composeView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
