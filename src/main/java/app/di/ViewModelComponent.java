@@ -1068,6 +1068,7 @@ public final class ViewModelComponent {
       // p8f: the article viewer's page
       com.renvalio.helpcentre.ui.article.ArticleViewerFragmentInjector,
       // s24 menuC (P2): the menu's other screens
+      com.renvalio.menu.ui.CashbackDetailsBottomSheetFragmentInjector,
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragmentInjector,
       com.renvalio.menu.valvivan.ValviVanErrorBottomSheetFragmentInjector,
       com.renvalio.menu.ui.MenuAlcoholLicenseFragmentInjector,
@@ -1319,6 +1320,10 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment_MembersInjector.injectImageProvider(f, singletonC.moneyFormatter());
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment_MembersInjector.injectBasketTracker(f,
           P0aViewModels.INSTANCE.plusVariantLabelBuilder(singletonC.application(), singletonC.appBindings));
+    }
+    @Override
+    public void inject(com.renvalio.menu.ui.CashbackDetailsBottomSheetFragment f) {
+      com.renvalio.menu.ui.CashbackDetailsBottomSheetFragment_MembersInjector.injectCurrencyFormatter(f, singletonC.navigator());
     }
     // --- end s24 menuC ---
 

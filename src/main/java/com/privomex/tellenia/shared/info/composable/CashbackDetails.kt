@@ -42,7 +42,7 @@ fun CashbackDetails(
     discountContent: @Composable (() -> Unit)? = null,
 ) {
     // onDismiss is handed to the sheet state and runs when the sheet is dismissed.
-    val sheetState = rememberPieBottomSheetState(onDismissed = onDismiss)
+    val sheetState = rememberPieBottomSheetState(onDismiss = onDismiss)
     // Collapsed by default when discount content is shown.
     var expanded by remember { mutableStateOf(discountContent == null) }
 
@@ -58,8 +58,8 @@ fun CashbackDetails(
     PieBottomSheetModal(
         header =
             BottomSheetHeader(
-                BottomSheetHeader.Variant.Default,
-                BottomSheetHeader.Title.Text(title),
+                BottomSheetHeader.SheetControls.PullTabControls,
+                BottomSheetHeader.SheetTitle.TextTitle(title),
             ),
         modifier = modifier,
         state = sheetState,
@@ -103,7 +103,7 @@ fun CashbackDetails(
     modifier: Modifier = Modifier,
 ) {
     Box(
-        modifier = modifier.padding(PieTheme.spacings.medium),
+        modifier = modifier.padding(PieTheme.spacings.medium.size),
         contentAlignment = Alignment.TopStart,
     ) {
         Column(horizontalAlignment = Alignment.Start) {
@@ -111,7 +111,7 @@ fun CashbackDetails(
                 text = stringResource(StringRes.weldetor_shared_cashback_header),
                 style = PieTheme.typography.title,
                 color = PieTheme.colors.textColor,
-                modifier = Modifier.padding(vertical = PieTheme.spacings.medium),
+                modifier = Modifier.padding(vertical = PieTheme.spacings.medium.size),
             )
 
             // With discountContent null the row shows only the subtitle, so the empty onToggle
@@ -160,9 +160,9 @@ private fun CashbackDetailsToggle(
 
         Text(
             text = stringResource(StringRes.weldetor_shared_info_modal_subtitle),
-            style = PieTheme.typography.subtitle,
+            style = PieTheme.typography.subtitleStyle,
             color = PieTheme.colors.textColor,
-            modifier = Modifier.padding(bottom = PieTheme.spacings.small),
+            modifier = Modifier.padding(bottom = PieTheme.spacings.small.size),
         )
 
         // The show more/less label and chevron appear only when discount content exists, because
@@ -174,19 +174,19 @@ private fun CashbackDetailsToggle(
             Text(
                 text = description,
                 color = PieTheme.colors.textColor,
-                modifier = Modifier.padding(bottom = PieTheme.spacings.small),
+                modifier = Modifier.padding(bottom = PieTheme.spacings.small.size),
             )
             Icon(
                 icon =
                     IconContent.TintedIcon(
-                        resource.painterRes(),
+                        painterRes(resource),
                         null,
                         PieTheme.colors.textColor,
                     ),
                 modifier =
                     Modifier.padding(
-                        start = PieTheme.spacings.large,
-                        bottom = PieTheme.spacings.small,
+                        start = PieTheme.spacings.large.size,
+                        bottom = PieTheme.spacings.small.size,
                     ),
             )
         }
@@ -214,31 +214,30 @@ private fun CashbackHowItWorks(
                 text = stringResource(StringRes.weldetor_shared_cashback_description, showcaseData.percentage),
                 style = PieTheme.typography.body,
                 color = PieTheme.colors.textColor,
-                modifier = Modifier.padding(bottom = PieTheme.spacings.medium),
+                modifier = Modifier.padding(bottom = PieTheme.spacings.medium.size),
             )
 
             Text(
                 text = stringResource(StringRes.weldetor_shared_info_modal_example_label),
                 style = PieTheme.typography.label,
                 color = PieTheme.colors.textColor,
-                modifier = Modifier.padding(bottom = PieTheme.spacings.small),
+                modifier = Modifier.padding(bottom = PieTheme.spacings.small.size),
             )
 
-            CashbackShowCase(
-                showcaseData = showcaseData,
-                modifier = Modifier.padding(bottom = PieTheme.spacings.medium),
-            )
+            Box(modifier = Modifier.padding(bottom = PieTheme.spacings.medium.size)) {
+                WeldeTorShowcase(data = showcaseData)
+            }
 
             Text(
                 text = stringResource(StringRes.weldetor_shared_online_payment_required),
                 style = PieTheme.typography.caption,
                 color = PieTheme.colors.textColor,
-                modifier = Modifier.padding(bottom = PieTheme.spacings.medium),
+                modifier = Modifier.padding(bottom = PieTheme.spacings.medium.size),
             )
 
             Text(
                 text = stringResource(StringRes.weldetor_shared_info_modal_terms_and_conditions),
-                style = PieTheme.typography.link,
+                style = PieTheme.typography.linkText,
                 color = PieTheme.colors.textColor,
                 textDecoration = TextDecoration.Underline,
                 textAlign = TextAlign.Center,
