@@ -1068,6 +1068,7 @@ public final class ViewModelComponent {
       // p8f: the article viewer's page
       com.renvalio.helpcentre.ui.article.ArticleViewerFragmentInjector,
       // s24 menuC (P2): the menu's other screens
+      com.renvalio.menu.ui.AllCategoriesBottomSheetFragmentInjector,
       com.renvalio.menu.ui.CashbackDetailsBottomSheetFragmentInjector,
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragmentInjector,
       com.renvalio.menu.valvivan.ValviVanErrorBottomSheetFragmentInjector,
@@ -1324,6 +1325,11 @@ public final class ViewModelComponent {
     @Override
     public void inject(com.renvalio.menu.ui.CashbackDetailsBottomSheetFragment f) {
       com.renvalio.menu.ui.CashbackDetailsBottomSheetFragment_MembersInjector.injectCurrencyFormatter(f, singletonC.navigator());
+    }
+    @Override
+    public void inject(com.renvalio.menu.ui.AllCategoriesBottomSheetFragment f) {
+      com.renvalio.menu.ui.AllCategoriesBottomSheetFragment_MembersInjector.injectResolveCategoryOffer(f,
+          new app.menu.display.CategoryOfferMessageMapper(new app.menu.display.DiscountTextFormatter(singletonC.moneyFormatter())));
     }
     // --- end s24 menuC ---
 

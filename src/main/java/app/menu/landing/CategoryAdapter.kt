@@ -18,7 +18,7 @@ class CategoryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AllCategoriesViewHolder = when (viewType) {
         CATEGORIES_VIEW_TYPE -> AllCategoriesViewHolder(composeView = ComposeView(parent.context))
-        else -> throw UnknownViewHolderException.instance
+        else -> throw UnknownViewHolderException
     }
 
     /**
@@ -33,7 +33,7 @@ class CategoryAdapter(
      * categories is non-empty, so first() cannot throw.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-        (holder as AllCategoriesViewHolder).bindCategories(
+        (holder as AllCategoriesViewHolder).bind(
             categories[position],
             selectedCategoryId ?: categories.first().categoryId,
             resolveCategoryOffer,

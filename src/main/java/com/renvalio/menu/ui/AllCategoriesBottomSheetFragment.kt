@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.renvalio.menu.ui.adapter.AllCategoriesAdapter
+import app.menu.landing.CategoryAdapter as AllCategoriesAdapter
 import com.renvalio.menu.viewmodel.MenuViewModel
 import databinding.AllCategoriesBottomSheetBinding
 import app.basket.display.DisplayCategory
@@ -36,7 +36,7 @@ class AllCategoriesBottomSheetFragment : Hilt_AllCategoriesBottomSheetFragment()
     private val binding get() = _binding!!
     private var _binding: AllCategoriesBottomSheetBinding? = null
 
-    override fun getBackgroundColor(): Int? = android.R.color.transparent
+    override val backgroundColor: Int? = android.R.color.transparent
 
     companion object {
 
@@ -57,7 +57,7 @@ class AllCategoriesBottomSheetFragment : Hilt_AllCategoriesBottomSheetFragment()
             fragment.viewModel.dispatchUiEvent(
                 CategoryBarSelectedEvent(
                     id = id,
-                    from = EntryPoint.FROM_ALL_CATEGORY_LIST_SCREEN
+                    origin = EntryPoint.FROM_ALL_CATEGORY_LIST_SCREEN
                 )
             )
             // The sheet closes after every selection, once the event has been dispatched.
@@ -96,9 +96,9 @@ class AllCategoriesBottomSheetFragment : Hilt_AllCategoriesBottomSheetFragment()
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = AllCategoriesAdapter(
-                selectedItemId = selectedCategoryId,
-                offerMessageResolver = resolveCategoryOffer,
-                onItemClicked = { dispatchCategorySelection(this@AllCategoriesBottomSheetFragment, it) },
+                selectedCategoryId = selectedCategoryId,
+                resolveCategoryOffer = resolveCategoryOffer,
+                clickListener = { dispatchCategorySelection(this@AllCategoriesBottomSheetFragment, it) },
             )
         }
 

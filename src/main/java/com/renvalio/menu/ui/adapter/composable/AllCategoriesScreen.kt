@@ -23,8 +23,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.basket.display.DisplayCategory
 import app.basket.display.Offer
-import app.flowlayout.FlowCrossAxisAlignment
-import app.flowlayout.FlowRow
+import flow.FlowRow
+import flow.VerticalArrangement
 import app.linkify.UiText
 import app.linkify.asString
 import app.menu.display.CategoryOffer
@@ -38,21 +38,21 @@ import app.theme3.JetThemeValues
  * Used only by the previews. Both previews pass this id as selected, so the tick is shown.
  */
 private val sampleCategory = DisplayCategory(
-    categoryId = "1354354",
+    id = "1354354",
     title = UiText.of("Drinks"),
-    isCustomisable = false,
+    isSelected = false,
     preview = "Diet Pepsi, Pepsi Max, Pepsi Max Cheery, Mountain Dew",
-    isCollectionCategory = false,
-    isDescriptorCategory = false,
-    position = 0,
-    products =
+    offerBogof = false,
+    offerBogohp = false,
+    quantity = 0,
+    itemIds =
     listOf(),
-    categoryDescription = "Drinks category",
-    offer = Offer.NoOffer,
-    taggedProducts = emptyList(),
-    showTradingHoursStatusForProducts = false,
-    hasVisibleSponsoredProduct = false,
-    false
+    description = "Drinks category",
+    offerMessage = Offer.NoOffer,
+    images = emptyList(),
+    isFilterCategory = false,
+    isVirtual = false,
+    hasAnyItemOffers = false,
 )
 
 @Composable
@@ -87,9 +87,9 @@ fun CategoryItem(
                     // FlowRow lets the offer badge wrap below the title when both do not fit on
                     // one line, instead of squeezing the title.
                     FlowRow(
-                        mainAxisSpacing = JetThemeValues.spacings.large,
-                        crossAxisAlignment = FlowCrossAxisAlignment.Center,
-                        crossAxisSpacing = JetThemeValues.spacings.medium,
+                        itemSpacing = JetThemeValues.spacings.large,
+                        verticalArrangement = VerticalArrangement.Center,
+                        verticalItemSpacing = JetThemeValues.spacings.medium,
                     ) {
                         Text(
                             text = category.title.asString(),
@@ -188,7 +188,7 @@ private fun CategoryItemPreviewShort() {
         CategoryItem(
             category = sampleCategory,
             selectedCategoryId = sampleCategory.categoryId,
-            categoryOffer = CategoryOffer(offerText = UiText.of("10% off")),
+            categoryOffer = CategoryOffer(offerText = UiText.of("10% off"), isExclusive = false),
             isExclusive = false,
             clickListener = {},
         )
@@ -203,7 +203,7 @@ private fun CategoryItemPreviewLong() {
         CategoryItem(
             category = sampleCategory,
             selectedCategoryId = sampleCategory.categoryId,
-            categoryOffer = CategoryOffer(offerText = UiText.of("Spend 20, get 20% off selected drinks")),
+            categoryOffer = CategoryOffer(offerText = UiText.of("Spend 20, get 20% off selected drinks"), isExclusive = false),
             isExclusive = false,
             clickListener = {},
         )

@@ -23,18 +23,18 @@ data class AllCategoriesViewHolder(
         // each recomposition.
         val categoryOffer = resolveCategoryOffer.toOfferItem(
             displayCategory.offerMessage,
-            displayCategory.isBogof,
-            displayCategory.isBogohp
+            displayCategory.offerBogof,
+            displayCategory.offerBogohp
         )
         composeView.setContent {
             JetBridgeTheme {
                 // The offer area is focused only when the resolved offer is exclusive.
                 CategoryItem(
                     category = displayCategory,
-                    selectedCategory = selectedCategoryId,
-                    offerItem = categoryOffer,
-                    isOfferAreaFocused = categoryOffer.isExclusive,
-                    onCategoryClick = clickListener
+                    selectedCategoryId = selectedCategoryId,
+                    categoryOffer = categoryOffer,
+                    isExclusive = categoryOffer.isExclusive,
+                    clickListener = clickListener
                 )
             }
         }
