@@ -1068,6 +1068,7 @@ public final class ViewModelComponent {
       // p8f: the article viewer's page
       com.renvalio.helpcentre.ui.article.ArticleViewerFragmentInjector,
       // s24 menuC (P2): the menu's other screens
+      com.renvalio.menu.ui.MenuAgeVerificationFragmentInjector,
       com.renvalio.menu.ui.AllCategoriesBottomSheetFragmentInjector,
       com.renvalio.menu.ui.CashbackDetailsBottomSheetFragmentInjector,
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragmentInjector,
@@ -1330,6 +1331,13 @@ public final class ViewModelComponent {
     public void inject(com.renvalio.menu.ui.AllCategoriesBottomSheetFragment f) {
       com.renvalio.menu.ui.AllCategoriesBottomSheetFragment_MembersInjector.injectResolveCategoryOffer(f,
           new app.menu.display.CategoryOfferMessageMapper(new app.menu.display.DiscountTextFormatter(singletonC.moneyFormatter())));
+    }
+    @Override
+    public void inject(com.renvalio.menu.ui.MenuAgeVerificationFragment f) {
+      com.renvalio.menu.ui.MenuAgeVerificationFragment_MembersInjector.injectEventLogger(f, singletonC.appBindings.getEventLogger());
+      com.renvalio.menu.ui.MenuAgeVerificationFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
+      com.renvalio.menu.ui.MenuAgeVerificationFragment_MembersInjector.injectMenuAgeVerificationWidgetConfigFactory(f,
+          MenuScreensBindings.INSTANCE.groupOrderRestrictedItemConfigFactory(singletonC.countryCode()));
     }
     // --- end s24 menuC ---
 

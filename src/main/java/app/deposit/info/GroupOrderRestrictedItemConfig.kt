@@ -116,19 +116,19 @@ class GroupOrderRestrictedItemConfig(
 
     private fun buildFooter() =
         Footer(
-            confirmButton =
-                Footer.ButtonContent(
+            primaryButton =
+                Footer.Button(
                     UiText.resource(Res.menu_restricted_item_button_text_variant),
                 ),
-            backButton =
-                Footer.ButtonContent(
+            secondaryButton =
+                Footer.Button(
                     UiText.resource(Res.menu_restricted_item_back_button_text),
                 ),
         )
 
     private fun buildItemsFooter() =
         ItemsFooter(
-            text =
+            textRes =
                 UiText.resource(
                     Res.group_ordering_restricted_item_default_item_footer_text,
                 ),
@@ -152,7 +152,7 @@ class GroupOrderRestrictedItemConfig(
 
     private fun buildParticipantHeader() =
         SubTitle(
-            text =
+            textRes =
                 UiText.resource(
                     Res.group_ordering_restricted_item_header_text_variant,
                     initiatorName,
@@ -161,7 +161,7 @@ class GroupOrderRestrictedItemConfig(
 
     private fun buildDefaultHeader() =
         SubTitle(
-            text =
+            textRes =
                 UiText.resource(
                     Res.menu_restricted_item_header_text_variant,
                 ),

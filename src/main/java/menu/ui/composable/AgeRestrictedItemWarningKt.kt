@@ -50,8 +50,8 @@ import app.linkify.UiText
 private fun AgeRestrictedItemContent(
     subtitle: UiText,
     items: List<RestrictedItem>,
-    itemsFooter: ItemsFooterText?,
-    alcoholConsumptionWarning: AlcoholWarningText?,
+    itemsFooter: ItemsFooter?,
+    alcoholConsumptionWarning: Warning?,
     showDisclaimer: Boolean,
     onTermsOfServiceLinkClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -78,7 +78,7 @@ private fun AgeRestrictedItemContent(
             // without it.
             alcoholConsumptionWarning?.run {
                 AlcoholConsumptionWarning(
-                    text = value.asString(),
+                    text = warningRes.asString(),
                     modifier = Modifier
                         .padding(vertical = JetThemeValues.spacings.vertical),
                 )
@@ -148,7 +148,7 @@ private fun Item(
 
 @Composable
 private fun ItemsFooter(
-    text: ItemsFooterText,
+    text: ItemsFooter,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -159,7 +159,7 @@ private fun ItemsFooter(
         // item.
         Spacer(modifier = Modifier.height(JetThemeValues.spacings.vertical))
         Text(
-            text = text.value.asString(),
+            text = text.textRes.asString(),
             style = JetThemeValues.typography.body,
         )
     }
@@ -172,12 +172,12 @@ private fun AlcoholConsumptionWarning(
 ) {
     JetBridgeTheme {
         WarningMessage(
-            text = text,
+            warningMessage = text,
             modifier = modifier.testTag(AGE_RESTRICTED_ITEM_WARNING_WARNING_ALCOHOL_CONSUMPTION),
             showIcon = true,
-            iconId = PieIconIds.ic_pie_alert_info_alert_triangle,
-            iconColor = JetThemeValues.colors.contentDefault,
-            borderColor = JetThemeValues.colors.warningBorder(),
+            iconRes = PieIconIds.ic_pie_alert_info_alert_triangle,
+            iconTint = JetThemeValues.colors.contentDefault,
+            backgroundColor = JetThemeValues.colors.warningBackground,
         )
     }
 }
@@ -212,8 +212,8 @@ fun AgeRestrictedItemWarning(
     title: UiText,
     subtitle: UiText,
     items: List<RestrictedItem>,
-    itemsFooter: ItemsFooterText?,
-    alcoholConsumptionWarning: AlcoholWarningText?,
+    itemsFooter: ItemsFooter?,
+    alcoholConsumptionWarning: Warning?,
     showDisclaimer: Boolean,
     footer: Footer,
     onDialogDismissed: () -> Unit,
@@ -228,28 +228,27 @@ fun AgeRestrictedItemWarning(
     // Back press is a no-op, so onDialogDismissed fires only on an outside tap or the secondary
     // button.
     val state = rememberPieBottomSheetState(
-        dismissOnBackPress = {},
-        dismissOnClickOutside = onDialogDismissed,
+        onDismiss = onDialogDismissed,
     )
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            sheetControls = BottomSheetHeader.SheetControls.PullTabControls,
-            sheetTitle = BottomSheetHeader.SheetTitle.TextTitle(title.asString()),
-            sheetContents = BottomSheetHeader.SheetContents.LargeIllustrationContents(
-                illustration = painterResource(id = PieImageIds.img_pie_age_verification_large),
-                illustrationType = JetThemeValues.colors.illustrationBackground,
+            controls = BottomSheetHeader.SheetControls.PullTabControls,
+            title = BottomSheetHeader.SheetTitle.TextTitle(title.asString()),
+            contents = BottomSheetHeader.SheetContents.LargeIllustrationContents(
+                painter = painterResource(id = PieImageIds.img_pie_age_verification_large),
+                backgroundColor = JetThemeValues.colors.illustrationBackground,
             ),
         ),
         modifier = modifier,
         footer = BottomSheetFooter(
-            primaryAction = AccessibleAction(
-                title = footer.primaryButton.asString(),
-                action = onContinuePressed,
+            mainAction = AccessibleAction(
+                label = footer.primaryButton.contentRes.asString(),
+                onClick = onContinuePressed,
             ),
             secondaryAction = footer.secondaryButton?.let {
                 AccessibleAction(
-                    title = it.asString(),
-                    action = onDialogDismissed,
+                    label = it.contentRes.asString(),
+                    onClick = onDialogDismissed,
                 )
             },
             variant = if (isLandscape) {
@@ -257,7 +256,7 @@ fun AgeRestrictedItemWarning(
             } else {
                 BottomSheetFooter.FooterVariant.FullWidth
             },
-            secondaryActionVariant = ButtonVariant2.Secondary,
+            secondaryButtonVariant = ButtonVariant2.Secondary,
         ),
         state = state,
     ) {
@@ -285,8 +284,8 @@ private fun AgeVerificationScreenPreview() {
         ),
     )
     JetBridgeTheme(
-        isPreview = true,
-        appConfig = appConfig,
+        true,
+        windowSizeClass = appConfig,
     ) {
     }
 }

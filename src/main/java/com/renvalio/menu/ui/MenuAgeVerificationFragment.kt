@@ -77,15 +77,15 @@ public class MenuAgeVerificationFragment : Hilt_MenuAgeVerificationFragment() {
             JetBridgeTheme(true) {
                 val uiConfig = widgetConfig.get()
                 AgeRestrictedItemWarning(
-                    title = uiConfig.title,
-                    subtitle = uiConfig.subtitle,
+                    title = uiConfig.title.textRes,
+                    subtitle = uiConfig.subtitle.textRes,
                     items = uiConfig.items,
                     itemsFooter = uiConfig.itemsFooter,
-                    warning = uiConfig.warning,
-                    shouldShowDisclaimer = uiConfig.shouldShowDisclaimer,
+                    alcoholConsumptionWarning = uiConfig.warning,
+                    showDisclaimer = uiConfig.shouldShowDisclaimer,
                     footer = uiConfig.footer,
                     onDialogDismissed = ::onDialogDismissed,
-                    onContinue = ::onContinuePressed,
+                    onContinuePressed = ::onContinuePressed,
                     onTermsOfServiceLinkClick = ::onTermsOfServiceLinkClick,
                 )
             }
