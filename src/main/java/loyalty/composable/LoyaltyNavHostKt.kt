@@ -73,7 +73,7 @@ fun LoyaltyNavHost(
     // Transparent sheet colours leave each sheet composable to draw its own surface.
     ModalBottomSheetLayout(
       bottomSheetNavigator,
-      sheetShape = JetThemeValues.shapes.appShape,
+      sheetShape = JetThemeValues.shapes.large,
       sheetBackgroundColor = Color.Transparent,
       sheetContentColor = Color.Transparent,
       scrimColor = Color.Black.copy(alpha = .4f)
@@ -89,15 +89,15 @@ fun LoyaltyNavHost(
           when (val card = screenState.model) {
             is LoyaltyCard.UnlinkedCard -> {
               LinkLoyaltyCardBottomSheet(
-                card = card,
-                action = screenState.linkAction,
-                formValidation = screenState.formValidation,
-                onLinkButtonEvent = { schemeId: String, number: String ->
+                loyaltyUiModel = card,
+                linkState = screenState.linkAction,
+                validationState = screenState.formValidation,
+                onLink = { schemeId: String, number: String ->
                   viewModel.dispatchUiEvent(
                     LinkCardToLoyaltyProgramEvent(schemeId, number)
                   )
                 },
-                onFormEntryEvent = { membershipNumber ->
+                onValidate = { membershipNumber ->
                   viewModel.dispatchUiEvent(
                     ValidateLoyaltyMembershipEvent(
                       membershipNumber,
@@ -106,7 +106,7 @@ fun LoyaltyNavHost(
                   )
                 },
                 onPrivacyPolicyClicked = onPrivacyPolicyClicked,
-                onDismiss = onDismissSheet,
+                onClose = onDismissSheet,
               )
             }
             else -> {}
@@ -118,9 +118,9 @@ fun LoyaltyNavHost(
             is LoyaltyCard.LinkedCard -> {
               // Remove here only asks to go to the removal sheet; it does not unlink.
               ViewLinkedLoyaltyCardBottomSheet(
-                card = card,
-                action = screenState.unlinkAction,
-                onRemoveEvent = {
+                loyaltyUiModel = card,
+                unlinkState = screenState.unlinkAction,
+                onRemove = {
                   viewModel.dispatchUiEvent(
                     NavigateToRemoveCardEvent,
                   )
@@ -136,9 +136,9 @@ fun LoyaltyNavHost(
           when (val card = screenState.model) {
             is LoyaltyCard.LinkedCard -> {
               RemoveLinkedLoyaltyCardBottomSheet(
-                card = card,
-                action = screenState.unlinkAction,
-                onRemoveEvent = {
+                loyaltyUiModel = card,
+                unlinkState = screenState.unlinkAction,
+                onUnlink = {
                   viewModel.dispatchUiEvent(
                     UnlinkCardEvent(
                       card.recordId
