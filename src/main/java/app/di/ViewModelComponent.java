@@ -1068,6 +1068,7 @@ public final class ViewModelComponent {
       // p8f: the article viewer's page
       com.renvalio.helpcentre.ui.article.ArticleViewerFragmentInjector,
       // s24 menuC (P2): the menu's other screens
+      com.renvalio.menu.ui.LoyaltyCardFlowFragmentInjector,
       com.renvalio.menu.ui.MenuAgeVerificationFragmentInjector,
       com.renvalio.menu.ui.AllCategoriesBottomSheetFragmentInjector,
       com.renvalio.menu.ui.CashbackDetailsBottomSheetFragmentInjector,
@@ -1338,6 +1339,10 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.MenuAgeVerificationFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
       com.renvalio.menu.ui.MenuAgeVerificationFragment_MembersInjector.injectMenuAgeVerificationWidgetConfigFactory(f,
           MenuScreensBindings.INSTANCE.groupOrderRestrictedItemConfigFactory(singletonC.countryCode()));
+    }
+    @Override
+    public void inject(com.renvalio.menu.ui.LoyaltyCardFlowFragment f) {
+      com.renvalio.menu.ui.LoyaltyCardFlowFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
     }
     // --- end s24 menuC ---
 

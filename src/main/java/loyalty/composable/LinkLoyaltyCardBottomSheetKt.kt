@@ -48,7 +48,11 @@ import app.resources4.StringResources2
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 import app.ui.customLinkListener
-import app.ui.StyledString.Companion.toHtml
+import app.ui.LinkClickListener
+import app.ui.StyledString
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.material3.Icon
+import drawables.PieIconIds
 import app.linkify.TextResolver
 import evvarix.EvvaRix
 import evvarix.EvvaRixData
@@ -56,6 +60,12 @@ import evvarix.EvvaRixData.ButtonData
 import evvarix.EvvaRixData.HorizontalArrangement
 import evvarix.EvvaRixData.VerticalArrangement
 import text.util.applyDigitMask
+
+// s24 menuC: the HTML text calls in the running StyledString's form (fromHtml2, getText).
+private fun String.toHtml(linkInteractionListener: LinkClickListener): StyledString =
+    StyledString.fromHtml2(this, linkInteractionListener)
+
+private fun StyledString.toAnnotatedString(): AnnotatedString = getText()
 
 @Composable
 public fun CardLinkingContent(
@@ -95,7 +105,7 @@ public fun CardLinkingContent(
                     preferredPosition = TooltipPosition.TopRight,
                     trigger = PressType.Click,
                 ),
-                icon = { linkLoyaltyCardTooltipIcon },
+                content = { linkLoyaltyCardTooltipIcon() },
             )
         }
         MaskedCardField(
@@ -185,7 +195,7 @@ public fun LinkLoyaltyCardBottomSheet(
     onClose: () -> Unit,
 ) {
     val bottomSheetState = rememberPieBottomSheetState(
-        onDismissIntercept = {
+        onClose = {
             onClose()
         },
         onDismiss = onClose,
@@ -246,7 +256,7 @@ public fun LinkLoyaltyCardBottomSheetContent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(DrawableResources.coop_card),
+                painter = painterResource(DrawableResources.loyalty_card),
                 contentDescription = null,
                 modifier = Modifier.size(width = 280.dp, height = 170.dp),
                 contentScale = ContentScale.Fit,
@@ -270,10 +280,10 @@ public fun LinkLoyaltyCardBottomSheetContent(
         // submit button.
         if (linkState is AsyncState.Error) {
             Pie2WarningMessage(
-                message = TextResolver.asString(linkState.message),
-                visible = true,
-                iconColor = JetThemeValues.colors.warning,
-                iconAlignment = Alignment.CenterVertically,
+                warningMessage = TextResolver.asString(linkState.message),
+                showIcon = true,
+                iconTint = JetThemeValues.colors.warning,
+                verticalAlignment = Alignment.CenterVertically,
             )
         }
         CardLinkingContent(
@@ -311,7 +321,7 @@ public fun LinkLoyaltyCardButtons(
     modifier: Modifier = Modifier,
 ) {
     EvvaRix(
-        data = EvvaRixData(
+        layoutData = EvvaRixData(
             mainButton = ButtonData(
                 action = AccessibleAction(
                     label = stringResource(StringResources2.menu_loyalty_link_card_modal_primary_action),
@@ -354,14 +364,14 @@ public fun MaskedCardField(
     // caller through onRawChange.
     val cardNumber = rememberTextFieldState()
     PieTextInput(
-        label = ContentLabel.InvisibleLabel(
+        label = ContentLabel.Invisible(
             contentDescription = stringResource(StringResources2.menu_loyalty_link_card_modal_label_card_number),
         ),
         onValueChange = {
             // Only digits are reported; the field shows them formatted with the mask.
             val digits = it.filter(Char::isDigit)
             onRawChange(digits)
-            cardNumber.setTextAndPlaceCursorAtEnd(applyDigitMask(digits, mask))
+            cardNumber.setTextAndPlaceCursorAtEnd(digits.applyDigitMask(mask))
         },
         modifier = modifier.testTag("LoyaltyMembershipInput"),
         keyboardOptions = KeyboardOptions(
@@ -372,7 +382,7 @@ public fun MaskedCardField(
             StringResources2.menu_loyalty_link_card_modal_text_placeholder,
             "001939 1824 0478 3959",
         ),
-        state = cardNumber,
+        textFieldState = cardNumber,
     )
 }
 
@@ -401,4 +411,14 @@ public fun toButtonState(
             LoadableToggleState.Enabled
         }
     }
+}
+
+/** s24 menuC (W3): the card number label's tooltip trigger, an info icon. */
+@Composable
+private fun linkLoyaltyCardTooltipIcon() {
+    Icon(
+        painter = painterResource(PieIconIds.ic_pie_alert_info_info_circle),
+        contentDescription = null,
+        tint = JetThemeValues.colors.textPrimary,
+    )
 }

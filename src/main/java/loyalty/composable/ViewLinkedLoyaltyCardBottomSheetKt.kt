@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 
-import cardformat.applyDigitMask
+import text.util.applyDigitMask
 
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.ButtonVariant2
@@ -47,8 +47,8 @@ fun ViewLinkedLoyaltyCardBottomSheet(
     // Both user dismissal and a scrim tap route to onClose, so the caller hides the sheet the same
     // way whichever path closes it.
     val sheetState = rememberPieBottomSheetState(
-        isDismissedByUser = onClose,
-        isDismissedByScrim = onClose
+        onClose = onClose,
+        onDismiss = onClose
     )
 
     // Pull-tab header with no title. The custom contents slot is hidden and empty, so only the
@@ -56,10 +56,7 @@ fun ViewLinkedLoyaltyCardBottomSheet(
     val header = BottomSheetHeader(
         controls = BottomSheetHeader.SheetControls.PullTabControls,
         title = BottomSheetHeader.SheetTitle.NoTitle,
-        sheetContents = BottomSheetHeader.SheetContents.CustomContents(
-            isVisible = false,
-            customContents = {}
-        )
+        contents = BottomSheetHeader.SheetContents.EmptyContents
     )
 
     val mergedModifier = modifier.testTag("loyalty_view_linked_card_bottom_sheet_test_tag")
@@ -67,8 +64,8 @@ fun ViewLinkedLoyaltyCardBottomSheet(
     PieBottomSheetModal(
         header = header,
         modifier = mergedModifier,
-        sheetState = sheetState,
-        sheetContentsBuilder = {
+        state = sheetState,
+        content = {
             item {
                 // The whole content is one lazy item, so it scrolls as a single block inside the
                 // sheet.
@@ -103,9 +100,9 @@ fun ViewLinkedLoyaltyCardBottomSheetContent(
         // nothing here, so the error disappears once the state leaves Error.
         if (unlinkState is AsyncState.Error) {
             Pie2WarningMessage(
-                message = asString(unlinkState.message),
-                isSatisfied = true,
-                colorPalette = JetThemeValues.colors.warningBackground,
+                warningMessage = asString(unlinkState.message),
+                showIcon = true,
+                backgroundColor = JetThemeValues.colors.warningBackground,
                 verticalAlignment = Alignment.Companion.CenterVertically
             )
         }
@@ -117,7 +114,7 @@ fun ViewLinkedLoyaltyCardBottomSheetContent(
         Row(
             modifier = Modifier
                 .background(colors.cardBackground, shapes.card)
-                .padding(horizontal = spacings.cardHorizontalPadding, vertical = spacings.cardVerticalPadding)
+                .padding(horizontal = spacings.medium, vertical = spacings.small)
                 .fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Companion.CenterVertically
@@ -130,8 +127,7 @@ fun ViewLinkedLoyaltyCardBottomSheetContent(
                 )
                 // The membership number is shown through the card's mask rather than raw.
                 Text(
-                    text = applyDigitMask(
-                        loyaltyUiModel.membershipNumber,
+                    text = loyaltyUiModel.membershipNumber.applyDigitMask(
                         loyaltyUiModel.cardMask
                     ),
                     color = colors.textPrimary,
@@ -141,7 +137,7 @@ fun ViewLinkedLoyaltyCardBottomSheetContent(
             
             Column {
                 PieButton(
-                    message = stringResource(StringResources2.menu_loyalty_view_card_modal_remove_button),
+                    label = stringResource(StringResources2.menu_loyalty_view_card_modal_remove_button),
                     onClick = onRemove,
                     variant = ButtonVariant2.Inverse,
                     size = ComponentSize2.ExtraSmall
@@ -159,14 +155,14 @@ fun ViewLinkedLoyaltyCardBottomSheetContent(
             loyaltyUiModel.websiteUrl,
             loyaltyUiModel.brandTitle
         )
-        val styledText = StyledString.fromHtml(
-            html = footerText,
-            linkListener = customLinkListener { url ->
+        val styledText = StyledString.fromHtml2(
+            htmlText = footerText,
+            linkClickListener = customLinkListener { url ->
                 uriHandler.openUri(url)
             }
         )
         Text(
-            text = styledText.text,
+            text = styledText.getText(),
             color = colors.textPrimary,
             style = JetThemeValues.typography.footnote
         )

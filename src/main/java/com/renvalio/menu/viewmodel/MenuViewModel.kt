@@ -4539,6 +4539,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     val keyBoardHideEvent: LiveData<SingleEvent<Boolean>>
         get() = _keyBoardHideEvent
 
+    /** Asks the screens to hide the soft keyboard (s24 menuC: the loyalty sheets' dismissal, W4). */
+    fun hideKeyboard() {
+        _keyBoardHideEvent.postValue(SingleEvent(true))
+    }
+
     val displayItemSelectorItemData: LiveData<SingleEvent<DisplayItemSelectorItem>> get() = _displayItemSelectorItemData
     val displayItemSelectorBasketData: LiveData<DisplayItemSelectorBasket> get() = _displayItemSelectorBasketData
     val itemSelectorItemNotes: LiveData<SingleEvent<String>> get() = _itemSelectorItemNotes
