@@ -61,6 +61,16 @@ class LocationEventTracker(
 
     fun trackTryAnotherAddressClicked() = send("tryAnotherAddress_clicked")
 
+    fun trackEmptyAddressList() = send("savedAddresses_empty")
+
+    fun trackIdMatch() = send("savedAddress_idMatched")
+
+    fun trackAddressMatched() = send("savedAddress_matched")
+
+    fun trackPostcodeMatch() = send("savedAddress_postcodeMatched")
+
+    fun trackAddressNotMatched() = send("savedAddress_notMatched")
+
     /** Each event is sent as it happens, so there is nothing held back to clear. */
     fun clear() = Unit
 

@@ -1,6 +1,6 @@
 package address.validation
 
-import app.address.picker.AddressMatchUtils
+import app.address.picker.isMatchingAddress
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.location.config.LocationUseDisplayLinesFeature
@@ -15,7 +15,7 @@ import tracking.LocationEventTracker
  * displayLinesAddress changes all of them at once. The display-lines feature flag is read on each
  * match, not captured at construction.
  */
-internal class DisplayLinesAddressFormatter(
+class DisplayLinesAddressFormatter(
     private val countryCode: CountryCode,
     private val locationUseDisplayLinesFeature: LocationUseDisplayLinesFeature,
 ) : CountryCodeProvider<AddressDisplaySelector>(countryCode) {
@@ -83,10 +83,10 @@ internal class DisplayLinesAddressFormatter(
         tracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress? = displayLinesAddress(
         locationEventTracker = tracker,
         deliveryAddress = deliveryAddress,
@@ -102,14 +102,14 @@ internal class DisplayLinesAddressFormatter(
         tracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress {
         // Runs on every ie lookup, with no match condition. recentSearch and all four mappers are
         // ignored here, so changing them has no effect for ie.
-        tracker.m()
+        tracker.trackPostcodeMatch()
 
         // The same instance that was passed in is returned, not a modified one.
         return deliveryAddress
@@ -119,10 +119,10 @@ internal class DisplayLinesAddressFormatter(
         tracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress? = displayLinesAddress(
         locationEventTracker = tracker,
         deliveryAddress = deliveryAddress,
@@ -137,10 +137,10 @@ internal class DisplayLinesAddressFormatter(
         tracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress? = displayLinesAddress(
         locationEventTracker = tracker,
         deliveryAddress = deliveryAddress,
@@ -155,10 +155,10 @@ internal class DisplayLinesAddressFormatter(
         tracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress? = displayLinesAddress(
         locationEventTracker = tracker,
         deliveryAddress = deliveryAddress,
@@ -173,10 +173,10 @@ internal class DisplayLinesAddressFormatter(
         tracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress? = displayLinesAddress(
         locationEventTracker = tracker,
         deliveryAddress = deliveryAddress,
@@ -191,10 +191,10 @@ internal class DisplayLinesAddressFormatter(
         tracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress? = displayLinesAddress(
         locationEventTracker = tracker,
         deliveryAddress = deliveryAddress,
@@ -209,10 +209,10 @@ internal class DisplayLinesAddressFormatter(
         tracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress? = displayLinesAddress(
         locationEventTracker = tracker,
         deliveryAddress = deliveryAddress,
@@ -227,10 +227,10 @@ internal class DisplayLinesAddressFormatter(
         tracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress? = displayLinesAddress(
         locationEventTracker = tracker,
         deliveryAddress = deliveryAddress,
@@ -245,10 +245,10 @@ internal class DisplayLinesAddressFormatter(
         tracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress? = displayLinesAddress(
         locationEventTracker = tracker,
         deliveryAddress = deliveryAddress,
@@ -263,10 +263,10 @@ internal class DisplayLinesAddressFormatter(
         tracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress? = displayLinesAddress(
         locationEventTracker = tracker,
         deliveryAddress = deliveryAddress,
@@ -281,10 +281,10 @@ internal class DisplayLinesAddressFormatter(
         tracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress? = displayLinesAddress(
         locationEventTracker = tracker,
         deliveryAddress = deliveryAddress,
@@ -299,10 +299,10 @@ internal class DisplayLinesAddressFormatter(
         tracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress? = displayLinesAddress(
         locationEventTracker = tracker,
         deliveryAddress = deliveryAddress,
@@ -317,10 +317,10 @@ internal class DisplayLinesAddressFormatter(
         tracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress? = displayLinesAddress(
         locationEventTracker = tracker,
         deliveryAddress = deliveryAddress,
@@ -336,25 +336,24 @@ internal class DisplayLinesAddressFormatter(
         locationEventTracker: LocationEventTracker,
         deliveryAddress: ConsumerAddress,
         recentSearch: RecentSearch,
-        addressLineNumberConfiguration: AddressDisplayMapper,
-        addressLineCityConfiguration: AddressValidationMapper,
-        searchCityConfiguration: RecentSearchResourceMapper,
-        recentAddressLineNumberConfig: RecentSearchStreetAndCityMapper,
+        addressLineNumberConfiguration: AddressLineNumberConfiguration,
+        addressLineCityConfiguration: ConsumerAddressLabelMappers,
+        searchCityConfiguration: RecentSearchLabelMappers,
+        recentAddressLineNumberConfig: RecentSearchPartMappers,
     ): ConsumerAddress? =
         if (
-            AddressMatchUtils.matchesRecentSearch(
-                deliveryAddress,
+            deliveryAddress.isMatchingAddress(
                 recentSearch,
                 addressLineNumberConfiguration,
                 addressLineCityConfiguration,
                 searchCityConfiguration,
                 recentAddressLineNumberConfig,
-                locationUseDisplayLinesFeature.isFeatureEnabled,
+                locationUseDisplayLinesFeature.isFeatureEnabled(),
             )
         ) {
             // The tracker is called only when the match succeeds, and before the address is
             // returned. A mismatch makes no tracker call at all.
-            locationEventTracker.A()
+            locationEventTracker.trackAddressMatched()
             deliveryAddress
         } else {
             // Null means no match. Apart from ie, every selector here can return it, so callers

@@ -6,7 +6,7 @@ import app.address.picker.UkBestAddressPicker
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.location.config.LocationUseDisplayLinesFeature
-import app.location.tracking.LocationEventTracker
+import tracking.LocationEventTracker
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import app.recentsearch.usecase.SaveRecentSearchUseCase
 
@@ -19,7 +19,7 @@ public class LocationSearchTrackingConfiguration constructor(
     countryCode: CountryCode,
     trackAddressMatchConfiguration: DisplayLinesAddressFormatter,
     addressLineNumberConfiguration: AddressLineNumberConfiguration,
-    addressLineCityConfiguration: AddressLineCityConfiguration,
+    addressLineCityConfiguration: ConsumerAddressLabelMappers,
     searchCityConfiguration: RecentSearchLabelMappers,
     recentAddressLineNumberConfig: RecentSearchPartMappers,
     getMostRecentSearchUseCase: GetLatestRecentSearchUseCase,
@@ -28,7 +28,7 @@ public class LocationSearchTrackingConfiguration constructor(
 ) : CountryCodeProvider<(LocationEventTracker) -> BestAddressPicker>(countryCode) {
     private val trackAddressMatchConfig: DisplayLinesAddressFormatter = trackAddressMatchConfiguration
     private val addressLineNumberConfig: AddressLineNumberConfiguration = addressLineNumberConfiguration
-    private val addressLineCityConfig: AddressLineCityConfiguration = addressLineCityConfiguration
+    private val addressLineCityConfig: ConsumerAddressLabelMappers = addressLineCityConfiguration
     private val searchCityConfig = searchCityConfiguration
     private val recentLineNumberConfig = recentAddressLineNumberConfig
     private val mostRecentSearchUseCase = getMostRecentSearchUseCase
@@ -41,15 +41,15 @@ public class LocationSearchTrackingConfiguration constructor(
      */
     private val searchEventCreator = { locationEventTracker: LocationEventTracker ->
         EnhancedIntlBestAddressPicker(
-            eventTracker = locationEventTracker,
-            trackAddressMatchConfig = trackAddressMatchConfig,
-            addressLineNumberConfig = addressLineNumberConfig,
-            addressLineCityConfig = addressLineCityConfig,
-            searchCityConfig = searchCityConfig,
+            locationEventTracker = locationEventTracker,
+            trackAddressMatchConfiguration = trackAddressMatchConfig,
+            addressLineNumberConfiguration = addressLineNumberConfig,
+            addressLineCityConfiguration = addressLineCityConfig,
+            searchCityConfiguration = searchCityConfig,
             recentAddressLineNumberConfig = recentLineNumberConfig,
             getMostRecentSearchUseCase = mostRecentSearchUseCase,
             saveRecentSearchUseCase = saveRecentSearchUseCase,
-            isV2DataEnabled = locationDisplayLinesFeature.isFeatureEnabled()
+            isAddressDisplayLinesEnabled = locationDisplayLinesFeature.isFeatureEnabled()
         )
     }
 
@@ -59,7 +59,7 @@ public class LocationSearchTrackingConfiguration constructor(
      */
     private val recentSearchEventCreator = { locationEventTracker: LocationEventTracker ->
         UkBestAddressPicker(
-            eventTracker = locationEventTracker,
+            locationEventTracker = locationEventTracker,
             getMostRecentSearchUseCase = mostRecentSearchUseCase,
             saveRecentSearchUseCase = saveRecentSearchUseCase
         )

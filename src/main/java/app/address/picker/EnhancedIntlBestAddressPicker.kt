@@ -11,7 +11,7 @@ import app.payment2.ClientDto
 import app.postcode.sanitized
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import app.recentsearch.usecase.SaveRecentSearchUseCase
-import app.tracking.LocationEventTracker
+import tracking.LocationEventTracker
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.RecentSearch
 

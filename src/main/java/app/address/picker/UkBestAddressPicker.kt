@@ -5,7 +5,7 @@ import app.payment2.ClientDto
 import app.postcode.sanitized
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import app.recentsearch.usecase.SaveRecentSearchUseCase
-import app.tracking.LocationEventTracker
+import tracking.LocationEventTracker
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 class UkBestAddressPicker(
