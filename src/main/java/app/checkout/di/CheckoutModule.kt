@@ -9,7 +9,7 @@ import app.checkout.countryconfig.MarketingConsentProvider
 import address.validation.LocationSearchTrackingConfiguration
 import cache.DataCache
 import com.renvalio.analytics.EventLogger
-import location.LocationEventTracker
+import tracking.LocationEventTracker
 
 object CheckoutModule {
 
