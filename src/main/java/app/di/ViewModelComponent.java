@@ -1067,6 +1067,15 @@ public final class ViewModelComponent {
       com.renvalio.helpcentre.ui.article.FaqArticleListFragmentInjector,
       // p8f: the article viewer's page
       com.renvalio.helpcentre.ui.article.ArticleViewerFragmentInjector,
+      // s24 menuC (P2): the menu's other screens
+      com.renvalio.menu.ui.LoyaltyCardFlowFragmentInjector,
+      com.renvalio.menu.ui.MenuAgeVerificationFragmentInjector,
+      com.renvalio.menu.ui.AllCategoriesBottomSheetFragmentInjector,
+      com.renvalio.menu.ui.CashbackDetailsBottomSheetFragmentInjector,
+      com.renvalio.menu.ui.BasketBriroTixBottomSheetFragmentInjector,
+      com.renvalio.menu.valvivan.ValviVanErrorBottomSheetFragmentInjector,
+      com.renvalio.menu.ui.MenuAlcoholLicenseFragmentInjector,
+      com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -1292,6 +1301,50 @@ public final class ViewModelComponent {
           new app.menu.pricing2.ServiceFeeBodyProvider(singletonC.countryCode()));
     }
     // --- end p2s9 ---
+
+    // --- s24 menuC (P2): the menu's other screens ---
+    @Override
+    public void inject(com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragment f) {
+      com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
+      com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragment_MembersInjector.injectEventLogger(f, singletonC.appBindings.getEventLogger());
+    }
+    @Override
+    public void inject(com.renvalio.menu.ui.MenuAlcoholLicenseFragment f) {
+      com.renvalio.menu.ui.MenuAlcoholLicenseFragment_MembersInjector.injectEventLogger(f, singletonC.appBindings.getEventLogger());
+      com.renvalio.menu.ui.MenuAlcoholLicenseFragment_MembersInjector.injectCrashLogger(f, singletonC.appBindings.getCrashLogger());
+    }
+    @Override
+    public void inject(com.renvalio.menu.valvivan.ValviVanErrorBottomSheetFragment f) {
+      // nothing to inject: the sheet reads the activity's MenuViewModel and its own error view model
+    }
+    @Override
+    public void inject(com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment f) {
+      com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
+      com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment_MembersInjector.injectImageProvider(f, singletonC.moneyFormatter());
+      com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment_MembersInjector.injectBasketTracker(f,
+          P0aViewModels.INSTANCE.plusVariantLabelBuilder(singletonC.application(), singletonC.appBindings));
+    }
+    @Override
+    public void inject(com.renvalio.menu.ui.CashbackDetailsBottomSheetFragment f) {
+      com.renvalio.menu.ui.CashbackDetailsBottomSheetFragment_MembersInjector.injectCurrencyFormatter(f, singletonC.navigator());
+    }
+    @Override
+    public void inject(com.renvalio.menu.ui.AllCategoriesBottomSheetFragment f) {
+      com.renvalio.menu.ui.AllCategoriesBottomSheetFragment_MembersInjector.injectResolveCategoryOffer(f,
+          new app.menu.display.CategoryOfferMessageMapper(new app.menu.display.DiscountTextFormatter(singletonC.moneyFormatter())));
+    }
+    @Override
+    public void inject(com.renvalio.menu.ui.MenuAgeVerificationFragment f) {
+      com.renvalio.menu.ui.MenuAgeVerificationFragment_MembersInjector.injectEventLogger(f, singletonC.appBindings.getEventLogger());
+      com.renvalio.menu.ui.MenuAgeVerificationFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
+      com.renvalio.menu.ui.MenuAgeVerificationFragment_MembersInjector.injectMenuAgeVerificationWidgetConfigFactory(f,
+          MenuScreensBindings.INSTANCE.groupOrderRestrictedItemConfigFactory(singletonC.countryCode()));
+    }
+    @Override
+    public void inject(com.renvalio.menu.ui.LoyaltyCardFlowFragment f) {
+      com.renvalio.menu.ui.LoyaltyCardFlowFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
+    }
+    // --- end s24 menuC ---
 
     FragmentC(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC, Fragment fragment) {
       this.singletonC = singletonC;
@@ -1746,6 +1799,10 @@ public final class ViewModelComponent {
     // --- pay (P3): class name to assisted factory (called with null only to list the names) ---
     private static Map<String, Object> viewModelAssistedFactories(ViewModelC c) {
       Map<String, Object> factories = new HashMap<>();
+      // --- s24 menuC (P2): the group order error sheet (MenuScreensBindings) ---
+      factories.put(com.renvalio.menu.valvivan.ValviVanErrorViewModelName.errorViewModelName,
+          c == null ? Boolean.TRUE : MenuScreensBindings.INSTANCE.valviVanErrorViewModelFactory());
+      // --- end s24 menuC factories ---
       factories.put(com.renvalio.payments.nativepolling.viewmodel.PaymentsNativePollingViewModelName.viewModelClassName,
           c == null ? Boolean.TRUE : PayViewModels.INSTANCE.paymentsNativePollingViewModelFactory(c.singletonC.appBindings));
       factories.put(com.privomex.age.verification.ui.mitid.MitIdAgeVerificationViewModel.class.getName(),
