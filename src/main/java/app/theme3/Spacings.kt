@@ -110,6 +110,9 @@ interface Spacings {
     val toolbarBottom: Dp get() = getSixteen().dp
     val contentTop: Dp get() = getFour().dp
     val contentBottom: Dp get() = getFour().dp
+    // s24 (P2): the menu header's name row insets, as contentHorizontal
+    val contentStart: Dp get() = getSixteen().dp
+    val contentEnd: Dp get() = getSixteen().dp
     val tabBottomPadding: Dp get() = getEight().dp
     val innerPadding: Dp get() = getTwo().dp
     val compactPadding: Dp get() = getEight().dp
@@ -150,6 +153,8 @@ interface Spacings {
     val buttonTopSpacing: Dp get() = getSixteen().dp
     // p0set (P0): the legal list's row height
     val rowMinHeight: Dp get() = getFiftySix().dp
+    // s24 (P2): the menu header's group-order button height (the extra-small button's 32)
+    val buttonHeight: Dp get() = getThirtyTwo().dp
 
     // tok (P10): names left-out screens read, on the steps above
     val blockSpacing: Dp get() = getSixteen().dp

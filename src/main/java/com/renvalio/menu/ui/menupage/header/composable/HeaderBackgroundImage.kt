@@ -24,8 +24,8 @@ import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.privomex.pie2.components.Skeleton
-import com.privomex.pie2.components.SkeletonEmphasis
+import com.privomex.pie2.components.BadgeShape
+import com.privomex.pie2.components.SkeletonColor
 import com.privomex.pie2.components.skeleton
 import com.renvalio.imageprovider.RestaurantImageIds
 import com.renvalio.imageprovider.RestaurantImageRequest
@@ -58,7 +58,7 @@ internal fun HeaderBackgroundImage(
             ""
         }
     }
-    val shape = AppTheme.shapes.rounded()
+    val shape = AppTheme.shapes.rounded
     // The same drawable serves as fallback and error image; when getDrawable returns null, neither
     // is set.
     val imageFallback = ContextCompat.getDrawable(LocalContext.current, RestaurantImageIds.restaurant_image_round_outline)?.asImage()
@@ -88,12 +88,12 @@ internal fun HeaderBackgroundImage(
                     contentScale = ContentScale.Crop,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clip(AppTheme.shapes.rounded())
-                        .background(AppTheme.colors.imagePlaceholder())
+                        .clip(AppTheme.shapes.rounded)
+                        .background(AppTheme.colors.placeholderBackground)
                         .skeleton(
-                            isVisible = state is AsyncImagePainter.State.Loading,
-                            shape = Skeleton.Shape.Box(shape),
-                            emphasis = SkeletonEmphasis.Strong,
+                            visible = state is AsyncImagePainter.State.Loading,
+                            variant = BadgeShape.Box(shape),
+                            color = SkeletonColor.Strong,
                         ),
                 )
             }
@@ -105,9 +105,9 @@ internal fun HeaderBackgroundImage(
                     .height(dimensionResource(DimenIds.menu_one_app_landing_header_image_height))
                     .fillMaxWidth()
                     .skeleton(
-                        isVisible = true,
-                        shape = Skeleton.Shape.Box(shape),
-                        emphasis = SkeletonEmphasis.Strong,
+                        visible = true,
+                        variant = BadgeShape.Box(shape),
+                        color = SkeletonColor.Strong,
                     ),
             )
         }

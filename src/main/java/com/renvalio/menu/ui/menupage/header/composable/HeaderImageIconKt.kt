@@ -24,10 +24,10 @@ import coil3.asImage
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ComponentSize2 as ComponentSize
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieButton
-import com.privomex.pie2.components.pieIconRes
+import com.privomex.pie2.components.painterRes
 import com.renvalio.imageprovider.RestaurantImageRequest
 import drawables.PieIconIds
 import restaurant.header.HeaderImageUiModel
@@ -35,7 +35,7 @@ import app.theme3.JetThemeValues
 import app.resources4.DimenIds
 import app.resources4.StringResources2 as StringResources
 import menu.ui.composable.NoticeCard
-import shapes.roundedShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import com.renvalio.utilities.text.asString
 
 @Composable
@@ -47,11 +47,11 @@ private fun ValviVanButton(
     // The tag and fixed theme height are chained after the caller's modifier, so every instance
     // carries the same tag for UI tests.
     PieButton(
-        text = text,
+        label = text,
         onClick = onClick,
         variant = ButtonVariant.Secondary,
-        icon = IconContent.DecorativeIcon(
-            icon = pieIconRes(PieIconIds.ic_pie_people_user_group),
+        leadingIcon = IconContent.DecorativeIcon(
+            painter = painterRes(PieIconIds.ic_pie_people_user_group),
         ),
         modifier = modifier
             .testTag("HEADER_COMPOSE_GROUP_ORDERING_BUTTON_TEST_TAG")
@@ -81,8 +81,8 @@ fun HeaderImageIcon(
     ) {
         uiModel.headerImageRequest?.let { imageRequest ->
             HeaderBackgroundImage(
-                request = imageRequest,
-                getHeaderImageUri = getHeaderImageUri,
+                restaurantImageRequest = imageRequest,
+                restaurantImageUri = { getHeaderImageUri(it).orEmpty() },
             )
         }
 
@@ -91,8 +91,8 @@ fun HeaderImageIcon(
         uiModel.notice?.let { noticeModel ->
             JetBridgeTheme {
                 NoticeCard(
-                    title = noticeModel.header.asString(),
-                    message = noticeModel.message.asString(),
+                    title = noticeModel.title.asString(),
+                    description = noticeModel.description.asString(),
                     modifier = Modifier.align(Alignment.TopCenter),
                 )
             }
@@ -145,12 +145,12 @@ fun HeaderImageIcon(
                         bottom = JetThemeValues.spacings.edgePadding,
                     )
                     .size(dimensionResource(DimenIds.menu_one_app_restaurant_icon_size))
-                    .clip(roundedShape(dimensionResource(DimenIds.one_app_logo_rounded_corner_radius)))
+                    .clip(RoundedCornerShape(dimensionResource(DimenIds.one_app_logo_rounded_corner_radius)))
                     .background(Color.White)
                     .border(
                         dimensionResource(DimenIds.logo_border_width),
                         JetThemeValues.colors.logoBorder,
-                        roundedShape(dimensionResource(DimenIds.one_app_logo_rounded_corner_radius)),
+                        RoundedCornerShape(dimensionResource(DimenIds.one_app_logo_rounded_corner_radius)),
                     ),
             )
         }

@@ -34,7 +34,7 @@ import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import com.renvalio.imageprovider.RestaurantImageRequest
 import app.ui.drawable.Drawables
-import headermodel.MenuHeaderUiModel
+import restaurant.header.HeaderImageUiModel
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.resources4.DimenIds
@@ -49,7 +49,7 @@ import com.renvalio.utilities.text.asString
  */
 @Composable
 fun HeaderImageIconOffer(
-    uiModel: MenuHeaderUiModel,
+    uiModel: HeaderImageUiModel,
     getHeaderImageUri: suspend (RestaurantImageRequest) -> String,
     modifier: Modifier = Modifier,
 ) {
@@ -69,7 +69,7 @@ fun HeaderImageIconOffer(
     ) {
         // With an offer banner, the header image moves into the offer row. Otherwise it is shown
         // alone.
-        if (uiModel.isOfferBannerAvailable()) {
+        if (uiModel.isOfferBannerAvailable) {
             MenuHeaderOfferLayout(
                 uiModel = uiModel,
                 isTablet = isTablet,
@@ -78,38 +78,38 @@ fun HeaderImageIconOffer(
         } else {
             // Without an image request nothing is drawn here, but the bottom padding for the logo
             // is still kept.
-            uiModel.getHeaderImageRequest()
+            uiModel.headerImageRequest
                 ?.let {
                     HeaderBackgroundImage(
-                        imageRequest = it,
-                        getHeaderImageUri = getHeaderImageUri,
+                        restaurantImageRequest = it,
+                        restaurantImageUri = getHeaderImageUri,
                         modifier = Modifier
                             .padding(
-                                start = JetThemeValues.spacings.contentHorizontal(),
-                                end = JetThemeValues.spacings.contentHorizontal(),
+                                start = JetThemeValues.spacings.contentHorizontal,
+                                end = JetThemeValues.spacings.contentHorizontal,
                             ),
                     )
                 }
         }
         // Declared after the image so the notice card is drawn over it, centred at the top.
-        uiModel.getNotice()?.let { notice ->
+        uiModel.notice?.let { notice ->
             JetBridgeTheme {
                 NoticeCard(
-                    header = asString(notice.getHeader()),
-                    description = asString(notice.getDescription()),
+                    title = notice.title.asString(),
+                    description = notice.description.asString(),
                     modifier = Modifier.align(Alignment.TopCenter),
                 )
             }
         }
         // With no logo URL no logo is drawn, yet the space reserved by the bottom padding stays.
-        uiModel.getLogoUrl()
+        uiModel.logoUrl
             ?.let { logoUrl ->
                 val shape = RoundedCornerShape(
                     dimensionResource(DimenIds.one_app_logo_rounded_corner_radius),
                 )
                 val border = BorderStroke(
                     width = dimensionResource(DimenIds.logo_rounded_corner_radius),
-                    color = JetThemeValues.colors.border(),
+                    color = JetThemeValues.colors.border,
                 )
                 Surface(
                     // the logo hangs half its size below the header
@@ -145,9 +145,9 @@ fun HeaderImageIconOffer(
 
 @Composable
 private fun HeaderImageIconOfferPreview(
-    @PreviewParameter(HeaderImageIconOfferPreviewProvider::class) uiModel: MenuHeaderUiModel,
+    @PreviewParameter(HeaderImageIconOfferPreviewProvider::class) uiModel: HeaderImageUiModel,
 ) {
-    JetBridgeTheme(isDarkTheme = true) {
+    JetBridgeTheme(true) {
         // The URI lambda returns a fixed string, so no image lookup runs in the preview.
         HeaderImageIconOffer(
             uiModel = uiModel,
@@ -162,13 +162,13 @@ private fun HeaderImageIconOfferPreview(
  */
 @Composable
 private fun MenuHeaderOfferLayout(
-    uiModel: MenuHeaderUiModel,
+    uiModel: HeaderImageUiModel,
     isTablet: Boolean,
     getHeaderImageUri: suspend (RestaurantImageRequest) -> String,
     modifier: Modifier = Modifier,
 ) {
     val scrollState = rememberScrollState()
-    val padding = JetThemeValues.spacings.contentHorizontal()
+    val padding = JetThemeValues.spacings.contentHorizontal
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -186,10 +186,10 @@ private fun MenuHeaderOfferLayout(
         Box(
             modifier = Modifier
                 .size(height)
-                .clip(shape = JetThemeValues.shapes.card())
-                .background(color = JetThemeValues.colors.containerBackground()),
+                .clip(shape = JetThemeValues.shapes.card)
+                .background(color = JetThemeValues.colors.containerBackground),
         ) {}
-        Spacer(modifier = Modifier.width(JetThemeValues.spacings.itemGap()))
+        Spacer(modifier = Modifier.width(JetThemeValues.spacings.itemGap))
         // On tablet the image takes the rest of the row. On phone it has a fixed width, so the row
         // can grow wider than the screen and be scrolled.
         Box(
@@ -203,13 +203,13 @@ private fun MenuHeaderOfferLayout(
                     },
                 ),
         ) {
-            val headerImageRequest = uiModel.getHeaderImageRequest()
+            val headerImageRequest = uiModel.headerImageRequest
             // With no header image request, the box keeps its size but stays empty.
             if (headerImageRequest != null) {
                 // Given the same height as the row so the image fills its box.
                 HeaderBackgroundImage(
-                    imageRequest = headerImageRequest,
-                    getHeaderImageUri = getHeaderImageUri,
+                    restaurantImageRequest = headerImageRequest,
+                    restaurantImageUri = getHeaderImageUri,
                     height = if (isTablet) {
                         dimensionResource(DimenIds.menu_one_app_landing_header_image_and_offer_height_tablet)
                     } else {

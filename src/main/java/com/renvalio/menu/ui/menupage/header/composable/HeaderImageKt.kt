@@ -30,7 +30,7 @@ import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.ButtonKind
 import com.privomex.pie2.components.ButtonSize
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ComponentSize2 as ComponentSize
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.ListAction
 import com.privomex.pie2.components.ListItemLeadingContent
@@ -127,22 +127,22 @@ private fun InfoButton(
     is HeaderImageUiModel.RestaurantInfoButton.InfoButton ->
         PieIconButton(
             onClick = button.onClick,
-            iconContent = IconContent.AccessibleIcon(
+            icon = IconContent.AccessibleIcon(
                 painter = painterRes(PieIconIds.ic_pie_alert_info_info_circle),
                 contentDescription = stringResource(StringResources.restaurant_info_content_description),
             ),
             size = ButtonSize.ExtraSmall,
-            kind = ButtonKind.Secondary,
+            variant = ButtonKind.Secondary,
             modifier = Modifier.testTag("HEADER_COMPOSE_RESTAURANT_INFO_BUTTON"),
         )
 
     is HeaderImageUiModel.RestaurantInfoButton.AboutUsButton ->
         PieButton(
-            text = stringResource(StringResources.menu_partner_info_about_us),
+            label = stringResource(StringResources.menu_partner_info_about_us),
             variant = ButtonVariant.Secondary,
             size = ComponentSize.ExtraSmall,
             onClick = button.onClick,
-            leadingContent = IconContent.DecorativeIcon(
+            leadingIcon = IconContent.DecorativeIcon(
                 painter = painterRes(PieIconIds.ic_pie_alert_info_info_circle)
             ),
         )
@@ -159,20 +159,20 @@ private fun InfoButton(
             // item.
             PieIconButton(
                 onClick = { isBottomSheetVisible = true },
-                iconContent = IconContent.AccessibleIcon(
+                icon = IconContent.AccessibleIcon(
                     painter = painterRes(PieIconIds.ic_pie_functionality_more_horizontal),
                     contentDescription = stringResource(StringResources.menu_open_more_actions_accessibility),
                 ),
                 size = ButtonSize.ExtraSmall,
-                kind = ButtonKind.Secondary,
+                variant = ButtonKind.Secondary,
                 modifier = Modifier.testTag("HEADER_COMPOSE_RESTAURANT_ACTION_BUTTON")
             )
             // The sheet is composed only while the flag is true. Dismissing it resets the flag,
             // which removes the sheet from composition until the button is tapped again.
             if (isBottomSheetVisible) {
                 PieBottomSheetModal(
-                    sheetState = rememberPieBottomSheetState(onDismiss = { isBottomSheetVisible = false }),
-                    sheetHeader = BottomSheetHeader(
+                    state = rememberPieBottomSheetState(onDismiss = { isBottomSheetVisible = false }),
+                    header = BottomSheetHeader(
                         controls = BottomSheetHeader.SheetControls.PullTabControls,
                         title = BottomSheetHeader.SheetTitle.NoTitle
                     ),
@@ -180,9 +180,9 @@ private fun InfoButton(
                         itemsIndexed(button.actions) { index, action ->
                             PieListItem(
                                 modifier = Modifier.testTag(action.testTag),
-                                headline = asString(action.label),
+                                primaryText = asString(action.label),
                                 leadingContent = ListItemLeadingContent.Icon(IconContent.DecorativeIcon(painterRes(action.icon))),
-                                cellAction = ListAction.Clickable(action.onClick),
+                                action = ListAction.Clickable(action.onClick),
                                 // every item except the last one
                                 showDivider = index < button.actions.lastIndex,
                             )

@@ -13,11 +13,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.DpSize
 import com.privomex.pie2.components.PieSkeleton
-import com.privomex.pie2.components.Skeleton
+import com.privomex.pie2.components.BadgeShape
+import androidx.compose.ui.unit.dp
 import com.privomex.tellenia.TelleNiaStrings
 import theme.JetTheme
 import app.theme3.AppTheme
-import tablayout.JetTabLayoutShimmer
+import app.menu.tabs.JetTabLayoutShimmer
 
 /**
  * Header slots held as composable lambda values, so callers can pass them straight into content
@@ -31,18 +32,18 @@ internal object LandingPageHeaderComposables {
     val offerLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(id = TelleNiaStrings.stamp_cards_cashback_menu_widget_offer),
-            style = AppTheme.typography.caption(),
+            style = AppTheme.typography.caption,
             textAlign = TextAlign.End,
-            color = AppTheme.colors.textDefault(),
+            color = AppTheme.colors.textDefault,
         )
     }
 
     val pendingLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(id = TelleNiaStrings.stamp_cards_cashback_menu_widget_pending),
-            style = AppTheme.typography.caption(),
+            style = AppTheme.typography.caption,
             textAlign = TextAlign.End,
-            color = AppTheme.colors.textDefault(),
+            color = AppTheme.colors.textDefault,
         )
     }
 
@@ -57,16 +58,16 @@ internal object LandingPageHeaderComposables {
             // weight(1f) gives the shimmer all the width left after the gap and the fixed-size
             // circle; its padding applies inside that share.
             JetTabLayoutShimmer(
-                modifier = Modifier.weight(weight = 1f).padding(top = AppTheme.spacings.topPadding(), start = AppTheme.spacings.horizontalPadding(), end = AppTheme.spacings.horizontalPadding())
+                modifier = Modifier.weight(weight = 1f).padding(top = AppTheme.spacings.large, start = AppTheme.spacings.horizontalPadding, end = AppTheme.spacings.horizontalPadding)
             )
-            Spacer(modifier = Modifier.size(JetTheme.spacings.itemGap().size))
+            Spacer(modifier = Modifier.size(JetTheme.spacings.itemGap.size))
             // Width and height come from the same value, so the circle stays round; it is centred
             // vertically although the row aligns to Top.
             PieSkeleton(
-                size = DpSize(JetTheme.spacings.indicator().size, JetTheme.spacings.indicator().size),
+                size = DpSize(40.dp, 40.dp),
                 modifier = Modifier.align(Alignment.CenterVertically),
-                isVisible = true,
-                shape = Skeleton.Shape.Circle,
+                visible = true,
+                variant = BadgeShape.Circle,
             )
         }
     }
