@@ -17,8 +17,8 @@ class HeaderComposeViewHolder(
             // shows only the latest HeaderUiModel.
             JetBridgeTheme(true) {
                 LandingPageHeader(
-                    model = uiModel,
-                    headerImageUriProvider = getHeaderImageUri
+                    uiModel = uiModel,
+                    getHeaderImageUri = { getHeaderImageUri(it).orEmpty() }
                 )
             }
         }

@@ -5,4 +5,4 @@ import androidx.compose.ui.text.SpanStyle
 /**
  * Text paired with the SpanStyle it is drawn with.
  */
-internal data class FormattedTextInsert(val text: String, val style: SpanStyle)
+data class FormattedTextInsert(val text: String, val style: SpanStyle)

@@ -30,7 +30,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.PieTag
 import com.renvalio.widgets.composable.TagWithGradient
-import restaurantcard.JetRestaurantCardRating
+import ratings.JetRestaurantCardRating
 import app.resources.DrawableIds
 import drawables.PieIconIds
 import allfees.AllFeesUiModel
@@ -40,15 +40,15 @@ import app.linkify.UiText
 import app.linkify.asString
 import app.theme3.JetThemeValues
 import app.ui.toStyledString
-import trader.HeaderTraderDeclaration
-import restaurant.header.ProfessionalTrader
+import menu.ui.composable.HeaderTraderDeclaration
+import menu.ui.composable.ProfessionalTrader
 import app.theme.JetBridgeTheme
-import flowlayout.FlowRow
-import flowlayout.VerticalArrangement
+import flow.FlowRow
+import flow.VerticalArrangement
 import app.resources4.StringResources2 as StringResources
 import ratinglocals.LocalRatingEnabled
 import shapes.circleShape
-import shapes.roundedShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 @Composable
 internal fun HeaderInfo(uiModel: HeaderInfoUiModel, modifier: Modifier = Modifier) {
@@ -57,8 +57,8 @@ internal fun HeaderInfo(uiModel: HeaderInfoUiModel, modifier: Modifier = Modifie
             .fillMaxWidth()
             .background(color = JetThemeValues.colors.surface)
             .testTag(TEST_TAG),
-        crossAxisAlignment = VerticalArrangement.Center,
-        crossAxisSpacing = JetThemeValues.spacings.d,
+        verticalArrangement = VerticalArrangement.Center,
+        verticalItemSpacing = JetThemeValues.spacings.small,
     ) {
         // The flag starts false, so the first item shown only sets it and every later item draws a
         // dot before itself. It lives inside the row content, so each composition starts again
@@ -73,7 +73,7 @@ internal fun HeaderInfo(uiModel: HeaderInfoUiModel, modifier: Modifier = Modifie
             badgeModel?.let {
                 displayDotIfNeeded()
                 PieTag(
-                    text = it.label?.asString()?.toStyledString(),
+                    label = it.label?.asString()?.toStyledString(),
                     modifier = Modifier.testTag(NEW_BADGE_TEST_TAG),
                     size = it.size,
                     variant = it.variant,
@@ -100,8 +100,8 @@ internal fun HeaderInfo(uiModel: HeaderInfoUiModel, modifier: Modifier = Modifie
             // else branch, where every step is null-safe and draws nothing.
             if (fees?.showAllFeesSection == true) {
                 FeesInfoContent(
-                    allFeesData = fees,
-                    onAllFeesClick = { fees.allFees() },
+                    uiModel = fees,
+                    onFeesClick = { fees.onAllFessClick() },
                 )
             } else {
                 // The delivery section comes without a dot separator in front
@@ -121,13 +121,13 @@ internal fun HeaderInfo(uiModel: HeaderInfoUiModel, modifier: Modifier = Modifie
                     ServiceFeeLegalInfo(it)
                 }
             }
-            professionalTrader?.let {
-                displayDotIfNeeded()
-                HeaderTraderDeclaration(it.traderDeclaration)
-            }
             traderDeclaration?.let {
                 displayDotIfNeeded()
-                ProfessionalTrader(onClick = it.onClick)
+                HeaderTraderDeclaration(it.jetBrand)
+            }
+            professionalTrader?.let {
+                displayDotIfNeeded()
+                ProfessionalTrader(onClicked = it.onClick)
             }
         }
     }
@@ -140,14 +140,13 @@ private fun Rating(rating: HeaderInfoUiModel.Rating) {
     CompositionLocalProvider(LocalRatingEnabled provides false) {
         with(rating) {
             JetRestaurantCardRating(
-                ratingCount = totalRatingsDisplay,
+                ratingCount = ratingCount,
                 modifier = Modifier
                     .testTag(RATING_TEST_TAG)
                     .clickable(onClick = onReviewsClick)
                     .wrapContentHeight(Alignment.CenterVertically),
-                ratings = ratingsDisplay,
-                shouldFullDP = true,
-                isCompact = false,
+                rating = ratingAverage,
+                withoutNumberOfReviews = false,
                 textColor = JetThemeValues.colors.primary,
             )
         }
@@ -183,7 +182,7 @@ private fun MinOrder(minOrder: AllFeesUiModel.MinOrder) {
             // A null or empty value drops both the gap and the second text, so the label stands
             // alone.
             if (!value.isNullOrEmpty()) {
-                Spacer(Modifier.width(JetThemeValues.spacings.d))
+                Spacer(Modifier.width(JetThemeValues.spacings.small))
                 Text(
                     text = value,
                     color = JetThemeValues.colors.primary,
@@ -213,7 +212,7 @@ private fun DeliverySection(deliverySection: AllFeesUiModel.DeliveryInfo, isFree
         is AllFeesUiModel.DeliveryInfo.BenefitDelivery -> {
             // The gradient tag wraps the benefit delivery row; featureActive comes from the model.
             TagWithGradient(
-                featureActive = deliverySection.useNewBriroTixSignpost,
+                isBriroTix = deliverySection.useNewBriroTixSignpost,
             ) {
                 DeliveryInfo(
                     deliveryInfo = deliverySection,
@@ -231,10 +230,10 @@ fun FreeDeliveryBadge(modifier: Modifier = Modifier) {
         text = "Free delivery",
         modifier = modifier
             .background(
-                color = JetThemeValues.colors.badge,
-                shape = roundedShape(JetThemeValues.spacings.d),
+                color = JetThemeValues.colors.badgeBackground,
+                shape = RoundedCornerShape(JetThemeValues.spacings.small),
             )
-            .padding(horizontal = JetThemeValues.spacings.b),
+            .padding(horizontal = JetThemeValues.spacings.extraSmall),
         color = JetThemeValues.colors.onBadge,
         style = JetThemeValues.typography.body,
     )
@@ -264,7 +263,7 @@ private fun DeliveryInfo(
             style = JetThemeValues.typography.body,
         )
 
-        Spacer(Modifier.width(JetThemeValues.spacings.d))
+        Spacer(Modifier.width(JetThemeValues.spacings.small))
 
         // This replaces the semantics of everything inside, including the icon's content
         // description, so the fee row is announced only as the fee text.
@@ -284,11 +283,11 @@ private fun DeliveryInfo(
             // DeliverySection without isFreeDelivery, so from there it is false and only showIcon
             // decides.
             if (deliveryInfo.showIcon && !isFreeDelivery) {
-                Spacer(Modifier.width(JetThemeValues.spacings.d))
+                Spacer(Modifier.width(JetThemeValues.spacings.small))
                 Icon(
                     modifier = Modifier
                         .testTag(ICON_DELIVERY_INFO_TEST_TAG)
-                        .size(JetThemeValues.spacings.e, JetThemeValues.spacings.e)
+                        .size(JetThemeValues.spacings.medium, JetThemeValues.spacings.medium)
                         .clickable(onClick = deliveryInfo.onIconClick),
                     painter = rememberVectorPainter(ImageVector.vectorResource(id = PieIconIds.ic_pie_alert_info_info_circle)),
                     contentDescription = stringResource(StringResources.service_fee_more_info),
@@ -315,12 +314,12 @@ private fun AddedFees(addedFees: AllFeesUiModel.AddedFees) {
             style = JetThemeValues.typography.body,
             color = JetThemeValues.colors.primary,
         )
-        Spacer(Modifier.width(JetThemeValues.spacings.d))
+        Spacer(Modifier.width(JetThemeValues.spacings.small))
         // The icon has no description of its own, since the row's semantics already carry the
         // text.
         Icon(
             painter = painterResource(id = DrawableIds.ic_pie_alert_info_info_circle),
-            modifier = Modifier.size(JetThemeValues.spacings.e),
+            modifier = Modifier.size(JetThemeValues.spacings.medium),
             tint = JetThemeValues.colors.primary,
             contentDescription = null,
         )
@@ -357,10 +356,10 @@ private fun ServiceFeeLegalInfo(serviceFee: AllFeesUiModel.ServiceFeeLegalInfo) 
             style = JetThemeValues.typography.body,
         )
         // This gap uses spacing i, while the other fee rows use spacing d between text and icon.
-        Spacer(Modifier.width(JetThemeValues.spacings.i))
+        Spacer(Modifier.width(JetThemeValues.spacings.extraSmall))
         Icon(
             painter = painterResource(id = PieIconIds.ic_pie_alert_info_info_circle),
-            modifier = Modifier.size(JetThemeValues.spacings.e),
+            modifier = Modifier.size(JetThemeValues.spacings.medium),
             tint = JetThemeValues.colors.infoIcon,
             contentDescription = null,
         )
@@ -374,7 +373,7 @@ private fun HeaderInfoDotSeparator(modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .height(24.dp)
-            .padding(horizontal = JetThemeValues.spacings.i),
+            .padding(horizontal = JetThemeValues.spacings.extraSmall),
         contentAlignment = Alignment.Center,
     ) {
         // A 2dp circle in the divider colour forms the dot itself.
@@ -406,7 +405,7 @@ private fun HeaderInfoSectionPreview(
     uiModel: HeaderInfoUiModel,
 ) {
     // The preview renders every model from the provider in the dark theme.
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(true) {
         HeaderInfo(uiModel)
     }
 }

@@ -1,6 +1,7 @@
 package com.renvalio.menu.ui.menupage.header.composable
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import app.linkify.UiText
 import restaurant.header.HeaderInfoUiModel
 
 internal class HeaderPreviewProvider : PreviewParameterProvider<HeaderInfoUiModel> {
@@ -92,3 +93,31 @@ internal class HeaderPreviewProvider : PreviewParameterProvider<HeaderInfoUiMode
         )
     )
 }
+
+/**
+ * The previews' older header-info form mended to the running [HeaderInfoUiModel] (W4): the
+ * cuisines become its cuisine texts; the name and the halal, promotion, Just+, cashback and
+ * skeleton flags have no field there (the name is the image model's) and are not shown.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun HeaderInfoUiModel(
+    restaurantName: String,
+    cuisines: String,
+    isHalal: Boolean = false,
+    hasPromotions: Boolean = false,
+    isHalalHub: Boolean = false,
+    justPlusIneligible: Boolean = false,
+    showCashbackInPersonalPromoArea: Boolean = false,
+    showSkeleton: Boolean = false,
+    cashback: String = "",
+    shouldShowCashbackOpt: Boolean = false,
+    showLoadingState: Boolean = false,
+    showHalalTag: Boolean = false,
+) = HeaderInfoUiModel(
+    badgeModel = null,
+    rating = null,
+    cuisines = listOf(UiText.fromString(cuisines)),
+    fees = null,
+    traderDeclaration = null,
+    professionalTrader = null,
+)

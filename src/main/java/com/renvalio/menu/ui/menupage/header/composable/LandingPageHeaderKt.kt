@@ -25,14 +25,14 @@ import com.privomex.tellenia.TelleNiaStrings
 import com.renvalio.imageprovider.RestaurantImageRequest
 import app.menu.landingpage.DroneDeliveryBanner
 import app.menu.landingpage.RobotDeliveryBanner
-import deliverybanner.ToCourierDeliveryBanner
+import app.menu.landingpage.ToCourierDeliveryBanner
 import restaurant.header.HeaderUiModel
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import loyaltybanner.LoyaltyBanner
-import menuheader.PreOrderInfo
+import loyalty.composable.LoyaltyBanner
+import menu.ui.composable.PreOrderInfo
 import menu.ui.composable.QuickCollectStadiumMapBanner
-import menuresources.AppStrings
+import app.resources4.StringResources2 as AppStrings
 import offerscarousel.JetOffersCarouselContent
 import servicetype.ServiceTypeToggleUiModel
 import servicetype.ToggleScreen
@@ -40,7 +40,7 @@ import app.tellenia.ui.CashbackMenuWidget
 import app.tellenia.ui.WeldeTorInfoMenuWidget
 import app.tellenia.ui.WeldeTorMenuWidget
 import app.menu.tabs.JetTabLayout
-import tablayout.JetTabLayoutSkeleton
+import app.menu.tabs.JetTabLayoutShimmer
 import app.linkify.UiText
 import app.linkify.asString
 
@@ -129,7 +129,7 @@ fun LandingPageHeader(
                 ),
                 contentAlignment = Alignment.TopStart,
             ) {
-                QuickCollectStadiumMapBanner(it.uiModel)
+                QuickCollectStadiumMapBanner(it.onMapButtonPressed)
             }
         }
         uiModel.displayPreOrder?.let {
@@ -169,8 +169,8 @@ private fun OffersCarouselSection(
 ) {
     // Only the offer is passed on; the first argument of the carousel callback is dropped.
     JetOffersCarouselContent(
-        offersCarousel.offersState,
-        { _, offer -> offersCarousel.onOfferClicked(offer) },
+        offersCarousel.mode,
+        { _, offer -> offersCarousel.onOfferPillClick(offer) },
         modifier,
     )
 }
@@ -184,21 +184,21 @@ private fun DeliveryBannerSection(
     // Both courier variants draw the same banner and differ only in the message resource.
     when (deliveryBanner) {
         is HeaderUiModel.DeliveryBanner.Drone -> DroneDeliveryBanner(
-            onBannerClick = deliveryBanner.onClick,
+            onClickListener = deliveryBanner.onClick,
         )
 
         is HeaderUiModel.DeliveryBanner.CourierDrone -> ToCourierDeliveryBanner(
-            onBannerClick = deliveryBanner.onClick,
-            message = UiText.fromResource(AppStrings.courier_delivery_banner_message),
+            onClickListener = deliveryBanner.onClick,
+            textResource = UiText.fromResource(AppStrings.courier_delivery_banner_message),
         )
 
         is HeaderUiModel.DeliveryBanner.CourierRobot -> ToCourierDeliveryBanner(
-            onBannerClick = deliveryBanner.onClick,
-            message = UiText.fromResource(AppStrings.courier_delivery_banner_message_robot),
+            onClickListener = deliveryBanner.onClick,
+            textResource = UiText.fromResource(AppStrings.courier_delivery_banner_message_robot),
         )
 
         is HeaderUiModel.DeliveryBanner.Robot -> RobotDeliveryBanner(
-            onBannerClick = deliveryBanner.onClick,
+            onClickListener = deliveryBanner.onClick,
         )
     }
 }
@@ -224,7 +224,7 @@ private fun ServiceTypeToggleSection(serviceTypeToggle: ServiceTypeToggleUiModel
     when (serviceTypeToggle) {
         ServiceTypeToggleUiModel.Skeleton -> {
             JetBridgeTheme {
-                JetTabLayoutSkeleton()
+                JetTabLayoutShimmer()
             }
         }
 
@@ -263,7 +263,7 @@ fun WeldeTorInfo(
             is HeaderUiModel.WeldeTorInfo.Offer -> {
                 WeldeTorInfoMenuWidget(
                     title = stringResource(TelleNiaStrings.stamp_card_menu_widget_no_weldetor_title),
-                    message = weldeTorInfo.ctaText.asString(),
+                    linkText = weldeTorInfo.ctaText.asString(),
                     onClick = weldeTorInfo.onClick,
                 )
             }
@@ -279,8 +279,8 @@ fun WeldeTorInfo(
                 // The content description is the stamp count text, then ", ", then the same CTA
                 // text, so screen readers hear both as one phrase.
                 WeldeTorMenuWidget(
-                    stampCount = weldeTorInfo.stampCount,
-                    cta = cta,
+                    filledStamps = weldeTorInfo.stampCount,
+                    text = cta,
                     contentDescription = pluralStringResource(
                         WeldeTorMenuWidgetStrings.stamp_card_menu_widget_in_progress_cd,
                         weldeTorInfo.stampCount,
@@ -294,8 +294,8 @@ fun WeldeTorInfo(
                 // Filled and Reward always pass a stamp count of 5 rather than a value from the
                 // model.
                 WeldeTorMenuWidget(
-                    stampCount = 5,
-                    cta = stringResource(TelleNiaStrings.stamp_card_menu_widget_filled_cta),
+                    filledStamps = 5,
+                    text = stringResource(TelleNiaStrings.stamp_card_menu_widget_filled_cta),
                     contentDescription = stringResource(TelleNiaStrings.stamp_card_menu_widget_filled_cd),
                     onClick = weldeTorInfo.onClick,
                 )
@@ -303,8 +303,8 @@ fun WeldeTorInfo(
 
             is HeaderUiModel.WeldeTorInfo.Reward -> {
                 WeldeTorMenuWidget(
-                    stampCount = 5,
-                    cta = stringResource(
+                    filledStamps = 5,
+                    text = stringResource(
                         TelleNiaStrings.stamp_card_menu_widget_reward_cta,
                         weldeTorInfo.formattedValue,
                     ),
@@ -315,14 +315,14 @@ fun WeldeTorInfo(
 
             is HeaderUiModel.WeldeTorInfo.CashbackOffer -> {
                 CashbackMenuWidget(
-                    title = { Text(stringResource(TelleNiaStrings.stamp_cards_cashback_menu_widget_offer)) },
+                    formattedText = { Text(stringResource(TelleNiaStrings.stamp_cards_cashback_menu_widget_offer)) },
                     onClick = weldeTorInfo.onClick,
                 )
             }
 
             is HeaderUiModel.WeldeTorInfo.CashbackProgress -> {
                 CashbackMenuWidget(
-                    title = { Text(stringResource(TelleNiaStrings.stamp_cards_cashback_menu_widget_progress)) },
+                    formattedText = { Text(stringResource(TelleNiaStrings.stamp_cards_cashback_menu_widget_progress)) },
                     onClick = weldeTorInfo.onClick,
                 )
             }
@@ -331,7 +331,7 @@ fun WeldeTorInfo(
                 // The reward amount is drawn bold in the accent colour, while the rest of the text
                 // uses onSurface; both use the body font size.
                 CashbackMenuWidget(
-                    title = formattedText(
+                    formattedText = formattedText(
                         stringRes = TelleNiaStrings.stamp_cards_cashback_menu_widget_reward,
                         defaultStyle = SpanStyle(
                             color = JetThemeValues.colors.onSurface,
@@ -339,7 +339,7 @@ fun WeldeTorInfo(
                         ),
                         inserts = arrayOf(
                             FormattedTextInsert(
-                                value = weldeTorInfo.formattedValue,
+                                text = weldeTorInfo.formattedValue,
                                 style = SpanStyle(
                                     color = JetThemeValues.colors.accent,
                                     fontSize = JetThemeValues.typography.body.fontSize,
@@ -379,7 +379,7 @@ fun formattedText(
             // No insert follows the last part, so n placeholders use inserts 0 to n-1, and a
             // string with no "%s" uses none.
             if (index != splitText.lastIndex) {
-                withStyle(inserts[index].style) { append(inserts[index].value) }
+                withStyle(inserts[index].style) { append(inserts[index].text) }
             }
         }
     }
