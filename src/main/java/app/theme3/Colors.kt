@@ -45,6 +45,7 @@ class Colors {
     val backgroundColor: Color get() = color(1)
     val backgroundDefault: Color get() = color(1)
     val bgDefault: Color get() = color(1) // p0oa (P4): the Orders tab's background, as backgroundDefault
+    val bgLight: Color get() = color(1) // s24 (P2): the offers carousel's background, as background
     val checkboxBackground: Color get() = color(1) // p3s7 (P3)
     val backgroundUnselected: Color get() = color(1) // p3s7 (P3)
     val backgroundSelected: Color get() = color(2) // p8d (P8): the order picker's selected row, as containerSubtle

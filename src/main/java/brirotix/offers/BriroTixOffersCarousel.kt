@@ -42,7 +42,7 @@ import menu.carousel.offers.CarouselOffer
 import offers.carousel.OfferCardButton
 import offers.carousel.createOffer
 import offers.carousel.itemWidthForMultiple
-import offers.carousel.paddingForCarouselItem
+import offers.carousel.carouselItemPadding
 
 @Composable
 private fun BriroTixCarousel(
@@ -61,7 +61,7 @@ private fun BriroTixCarousel(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.Top
     ) {
-        // An empty list renders an empty row, and paddingForCarouselItem is never called with a
+        // An empty list renders an empty row, and carouselItemPadding is never called with a
         // size of zero.
         offers.forEachIndexed { index, offer ->
             val offerText = offer.description.asString()
@@ -69,9 +69,9 @@ private fun BriroTixCarousel(
             // Padding gets the item's position and the list size, so the first and last cards can
             // be spaced differently from the middle ones.
             val itemModifier = Modifier
-                .paddingForCarouselItem(
+                .carouselItemPadding(
                     index = index,
-                    carouselSize = offers.size
+                    size = offers.size
                 )
                 .fillMaxHeight()
                 .width(itemWidthForMultiple())
@@ -136,34 +136,34 @@ private fun BriroTixExclusiveOfferCard(
     // Clip comes before background so the gradient follows the card shape.
     Row(
         modifier = modifier
-            .clip(shape = JetThemeValues.shapes.cardShape())
+            .clip(shape = JetThemeValues.shapes.cardShape)
             .background(
                 brush = Brush.horizontalGradient(
                     if (isSystemInDarkTheme()) darkExclusiveOfferGradientList else lightExclusiveOfferGradientList
                 )
             )
-            .padding(JetThemeValues.spacings.large()),
+            .padding(JetThemeValues.spacings.large),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.Top
     ) {
-        BriroTixIconWithBackGround(isLarge = false)
+        BriroTixIconWithBackGround(isSmall = true)
         Text(
             text = offerText,
             modifier = (if (isClickable) {
                 // When clickable, the end padding keeps the text clear of the trailing button.
                 // weight(1f) gives the text the leftover width, which pushes the button to the
                 // end.
-                Modifier.padding(horizontal = JetThemeValues.spacings.large())
+                Modifier.padding(horizontal = JetThemeValues.spacings.large)
             } else {
                 // Without a button there is nothing to separate from, so only the start padding is
                 // applied.
                 Modifier.padding(
-                    start = JetThemeValues.spacings.large(),
+                    start = JetThemeValues.spacings.large,
                 )
             }
                     ).weight(1f),
-            color = JetThemeValues.colors.contentDefault(),
-            style = JetThemeValues.typography.body(),
+            color = JetThemeValues.colors.contentDefault,
+            style = JetThemeValues.typography.body,
         )
         // The button appears only when the card also accepts clicks, matching the clickable
         // modifier's enabled flag.
@@ -183,7 +183,7 @@ fun BriroTixMultipleOffersCarousel(
         // animateContentSize animates height changes when offers or their texts change.
         Column(
             modifier = modifier
-                .background(JetThemeValues.colors.backgroundDefault())
+                .background(JetThemeValues.colors.backgroundDefault)
                 .animateContentSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -204,9 +204,9 @@ private fun BriroTixNormalOfferCard(
 ) {
     Row(
         modifier = modifier
-            .clip(shape = JetThemeValues.shapes.cardShape())
-            .background(JetThemeValues.colors.cardBackground())
-            .padding(JetThemeValues.spacings.large()),
+            .clip(shape = JetThemeValues.shapes.cardShape)
+            .background(JetThemeValues.colors.cardBackground)
+            .padding(JetThemeValues.spacings.large),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.Top
     ) {
@@ -217,25 +217,25 @@ private fun BriroTixNormalOfferCard(
             contentDescription = null,
             modifier = Modifier
                 .background(
-                    JetThemeValues.colors.iconBackground(),
-                    shape = AppShapes.roundedCorners(JetThemeValues.spacings.medium())
+                    JetThemeValues.colors.iconBackground,
+                    shape = AppShapes.roundedCorners(JetThemeValues.spacings.medium)
                 )
-                .padding(JetThemeValues.spacings.small())
+                .padding(JetThemeValues.spacings.small)
 
         )
         Text(
             text = offerText,
             modifier = (if (isClickable) {
                 // Same spacing rule as the exclusive card: end padding only when a button follows.
-                Modifier.padding(horizontal = JetThemeValues.spacings.large())
+                Modifier.padding(horizontal = JetThemeValues.spacings.large)
             } else {
                 Modifier.padding(
-                    start = JetThemeValues.spacings.large(),
+                    start = JetThemeValues.spacings.large,
                 )
             }
                 ).weight(1f),
-            color = JetThemeValues.colors.contentDefault(),
-            style = JetThemeValues.typography.body(),
+            color = JetThemeValues.colors.contentDefault,
+            style = JetThemeValues.typography.body,
         )
         if (isClickable) {
             OfferCardButton()
@@ -277,7 +277,7 @@ fun BriroTixSingleOffersCarousel(
     JetBridgeTheme(true) {
         Column(
             modifier = modifier
-                .background(JetThemeValues.colors.backgroundDefault())
+                .background(JetThemeValues.colors.backgroundDefault)
                 .animateContentSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -291,7 +291,7 @@ fun BriroTixSingleOffersCarousel(
                 offerText = offerText,
                 isClickable = isClickable,
                 modifier = Modifier
-                    .padding(horizontal = JetThemeValues.spacings.medium())
+                    .padding(horizontal = JetThemeValues.spacings.medium)
                     .widthIn(max = dimensionResource(DimenIds.status_and_offers_cards_width))
                     .fillMaxWidth()
                     .clickable(enabled = isClickable, onClick = {

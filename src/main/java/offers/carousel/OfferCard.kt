@@ -90,7 +90,7 @@ private fun OfferCardPreview(
     isDarkMode: Boolean = false,
 ) {
     JetBridgeTheme(
-        isDarkMode = isDarkMode,
+        systemInDarkTheme = isDarkMode,
     ) {
         OfferCard(
             offer = offer,

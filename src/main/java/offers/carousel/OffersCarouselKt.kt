@@ -131,7 +131,7 @@ fun Modifier.carouselItemPadding(index: Int, size: Int): Modifier {
 @Composable
 private fun OffersCarouselPreview() {
     JetStandardMultipleOffersCarousel(
-        offers = listOf(createOfferWithDefaults(), createOfferWithDefaults("Buy 1 get 1 free \nBuy 1 get 1 free"), createOfferWithDefaults()),
+        offers = listOf(createOffer(), createOffer("Buy 1 get 1 free \nBuy 1 get 1 free"), createOffer()),
         handleClickOnCard = remember { { _, _ -> } }
     )
 }
@@ -143,7 +143,7 @@ private fun OffersCarouselPreview() {
 @Composable
 private fun OffersCarouselSingleItemPreview() {
     JetStandardSingleOffersCarousel(
-        offer = createOfferWithDefaults(),
+        offer = createOffer(),
         handleClickOnCard = remember { { _, _ -> } }
     )
 }
