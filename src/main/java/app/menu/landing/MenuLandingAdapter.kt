@@ -490,7 +490,7 @@ internal class MenuLandingAdapter constructor(
             }
 
             VIEW_TYPE_ITEM_IN_BASKET -> {
-                return ItemViewHolder.ItemGlobalInBasketWithQuantityViewHolder(view = ComposeView(parent.context))
+                return ItemViewHolder.ItemGlobalInBasketWithQuantityViewHolder(compose = ComposeView(parent.context))
             }
 
             VIEW_TYPE_CALORIE_INTAKE_MESSAGE -> {

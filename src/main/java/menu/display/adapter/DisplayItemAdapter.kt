@@ -19,8 +19,8 @@ import com.renvalio.menu.ui.adapter.UnknownDisplayItemException
 import com.renvalio.menu.ui.adapter.UnknownViewHolderException
 import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder.ItemGlobalInBasketWithQuantityViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder.ProductViewHolder
-import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder.ShopItemViewHolder.ProductGridViewHolder
-import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder.ShopItemViewHolder.ProductListViewHolder
+import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder.ShopProductViewHolder.ProductGridViewHolder
+import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder.ShopProductViewHolder.ProductListViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.ItemProductComposeViewHolder
 import menu.header.actions.DishItemBinder
 import menu.header.actions.DishShowcaseDelegate
@@ -31,7 +31,7 @@ import menu.header.actions.MenuItemPresenter
  * basket item, shop grid item and shop list item.
  */
 @StabilityInferred(parameters = 0)
-class DisplayItemAdapter(
+internal class DisplayItemAdapter(
     private val itemBinder: MenuItemPresenter,
     private val itemProductUiModelFactory: MenuItemMapper,
     private val imageLoader: ImageLoader,
@@ -182,8 +182,8 @@ class DisplayItemAdapter(
                         view = ComposeView(
                             context = parent.context
                         ),
-                        dishUrl = imageProvider::dishImageUri,
-                        legacyDishUrl = imageProvider::dishImageUri
+                        getDishImageUri = imageProvider::getDishImage,
+                        getLegacyDishImageUri = imageProvider::getLegacyDishImage
                     )
                 } else {
                     // attachToRoot is false because RecyclerView attaches the row itself; parent
@@ -191,14 +191,14 @@ class DisplayItemAdapter(
                     val view = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                         .inflate(R.layout.item_global_product, parent, false)
                     ProductViewHolder(
-                        itemView = view,
+                        view = view,
                         restaurantId = restaurantId
                     )
                 }
             }
 
             2 -> ItemGlobalInBasketWithQuantityViewHolder(
-                view = ComposeView(parent.context)
+                compose = ComposeView(parent.context)
             )
 
             // The auto aspect ratio layout is chosen with the same flag that is later passed to
@@ -214,12 +214,12 @@ class DisplayItemAdapter(
                     (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                         .inflate(layoutId, parent, false)
                 ProductGridViewHolder(
-                    itemView = itemView,
+                    view = itemView,
                     imageLoader = imageLoader,
                     restaurantId = restaurantId,
                     iconographyFormatFactory = iconographyFormatFactory,
                     logEnergyLabel = logEnergyLabel,
-                    analyticsFrom = "CategoryPage"
+                    source = "CategoryPage"
                 )
             }
 
@@ -235,7 +235,7 @@ class DisplayItemAdapter(
                     (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                         .inflate(layoutId, parent, false)
                 ProductListViewHolder(
-                    itemView = itemView,
+                    view = itemView,
                     imageLoader = imageLoader,
                     restaurantId = restaurantId,
                     iconographyFormatFactory = iconographyFormatFactory

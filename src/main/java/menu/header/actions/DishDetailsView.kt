@@ -1,16 +1,16 @@
 package menu.header.actions
 
 /**
- * Item view that adds an energy label, a details toggle and a price badge.
+ * Item view that adds an energy label, an image placeholder and a loyalty price banner.
  */
 internal interface DishDetailsView : MenuItemBaseView {
     fun showEnergyLabel(energyLabelUrl: String, itemId: String)
 
     fun hideEnergyLabel()
 
-    fun openItemDetails()
+    fun showPlaceholderImage()
 
-    fun hideItemDetails()
+    fun hideLoyaltyPriceBanner()
 
-    fun showPriceBadge(price: String)
+    fun showLoyaltyPriceBanner(price: String)
 }

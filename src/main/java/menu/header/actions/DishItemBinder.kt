@@ -62,11 +62,11 @@ class DishItemBinder(
             // between badge and plain image.
             when {
                 isImagesDynamicAspectRatioFeatureEnabled -> {
-                    view.showCategoryImage(cloudinaryv2Image.path)
+                    view.showFullImage(cloudinaryv2Image.path)
                 }
 
                 isDynamicAspectRatio -> {
-                    view.showBadgeImage(cloudinaryv2Image.path)
+                    view.showSquareImage(cloudinaryv2Image.path)
                 }
 
                 else -> {
@@ -79,10 +79,10 @@ class DishItemBinder(
             if (cloudinaryImage != null) {
 
                 // The fallback image goes to dish details, not to the image views above.
-                view.openDishDetails(cloudinaryImage.path)
+                view.showDishImage(cloudinaryImage.path)
 
             } else {
-                view.openItemDetails()
+                view.showPlaceholderImage()
             }
         }
     }
@@ -94,11 +94,11 @@ class DishItemBinder(
         // A variable price shows a price badge and hides the image and strikethrough price.
         // Because this runs after bindImage, it overrides any image shown there.
         if (displayItem.hasVariablePrice) {
-            view.showPriceBadge(moneyFormatter.format(displayItem.price))
-            view.hideImage()
-            view.hideStrikethroughPrice()
+            view.showLoyaltyPriceBanner(moneyFormatter.format(displayItem.price))
+            view.hidePrice()
+            view.hidePriceBeforeDiscount()
         } else {
-            view.hideItemDetails()
+            view.hideLoyaltyPriceBanner()
         }
     }
 
@@ -118,7 +118,7 @@ class DishItemBinder(
         if (isImagesDynamicAspectRatioFeatureEnabled) {
             // Called only when the flag is on; otherwise the base binding's availability state
             // stands.
-            view.showUnavailable()
+            view.applyLandscapeImageRatio()
         }
         bindImage(view, data, isImagesDynamicAspectRatioFeatureEnabled)
         // The energy label shows only with a small label URL; otherwise it is hidden.

@@ -55,9 +55,9 @@ internal class DishShowcaseDelegate(
         itemView: MenuItemWithSeparatorView
     ) {
         if (isLastItem) {
-            itemView.hideSeparator()
+            itemView.hideBottomDivider()
         } else {
-            itemView.showSeparator()
+            itemView.showBottomDivider()
         }
     }
 
@@ -77,10 +77,10 @@ internal class DishShowcaseDelegate(
             // The caller's flag outranks the country config; when it is true the country setting
             // is ignored.
             if (isImagesDynamicAspectRatioFeatureEnabled) {
-                itemView.showOfferImage(cloudinaryImage.path)
+                itemView.showCompactImage(cloudinaryImage.path)
             } else {
                 if (isDynamicImagesEnabledForTruncation) {
-                    itemView.showBadgeImage(cloudinaryImage.path)
+                    itemView.showSquareImage(cloudinaryImage.path)
                 } else {
                     itemView.showImage(cloudinaryImage.path)
                 }
@@ -88,9 +88,9 @@ internal class DishShowcaseDelegate(
         } else {
             val fallbackImage = item.images.firstOrNull { it.source == "Cloudinary" }
             if (fallbackImage != null) {
-                itemView.openDishDetails(fallbackImage.path)
+                itemView.showDishImage(fallbackImage.path)
             } else {
-                itemView.hidePrice()
+                itemView.hideDishImage()
             }
         }
     }

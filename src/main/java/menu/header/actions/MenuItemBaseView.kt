@@ -3,74 +3,74 @@ package menu.header.actions
 /**
  * Shared item view contract, extended by DishDetailsView and MenuItemWithSeparatorView. Price and
  * text methods take plain strings, so formatting happens before the call. Image methods take URL
- * templates. setQuantity takes a raw count.
+ * templates. showQuantity takes a raw count.
  */
 internal interface MenuItemBaseView {
-    fun showOfferMessage(offerMessage: String)
+    fun showDishImage(dishId: String)
 
-    fun hideOfferBanner()
-
-    fun openDishDetails(dishId: String)
-
-    fun hideQuantity()
-
-    fun setItemName(name: String)
-
-    fun showStrikethroughPrice(price: String)
-
-    fun hideStrikethroughPrice()
-
-    fun hideAddToBasket()
-
-    fun showOfferTitle(offerMessage: String)
-
-    fun showOfferImage(urlTemplate: String)
-
-    fun showPrice(price: String)
-
-    fun showAddButton()
-
-    fun showInitialProductInfo(initialProductInfo: String)
-
-    fun hideOfferBadge()
-
-    fun showOutOfStock()
-
-    fun hideOutOfStock()
-
-    fun setAddToBasketListener(addToBasketListener: () -> Unit)
-
-    fun hideImage()
-
-    fun showUnavailable()
-
-    fun hideDescription()
+    fun applyLandscapeImageRatio()
 
     fun showDescription(description: String)
 
+    fun hideDescription()
+
+    fun showInitialProductInfo(initialProductInfo: String)
+
+    fun hideInitialProductInfo()
+
     fun showName(name: String)
 
-    fun hideUnitPrice()
+    fun showNameWithAlcoholBadge(name: String)
 
-    fun hideName()
+    fun hideDishImage()
 
-    fun setItemClickListener(clickListener: () -> Unit)
-
-    fun hidePrice()
+    fun setAddToBasketListener(addToBasketListener: () -> Unit)
 
     fun setProductItemClickListener(productItemClickListener: () -> Unit)
 
-    fun showQuantityControls()
+    fun disableAddToBasket()
+
+    fun enableAddToBasket()
+
+    fun showQuantity(quantity: Int)
+
+    fun hideQuantity()
+
+    fun hidePrice()
+
+    fun markUnavailable()
+
+    fun markAvailable()
+
+    fun showAddToBasketButtons()
+
+    fun hideAddToBasketButtons()
+
+    fun setItemClickListener(clickListener: () -> Unit)
 
     fun setPrice(price: String)
 
+    fun hidePriceBeforeDiscount()
+
+    fun showPriceBeforeDiscount(price: String)
+
+    fun showLowestPrice(price: String)
+
+    fun showOfferBadge(offerMessage: String)
+
+    fun hideOfferBadge()
+
+    fun showExclusiveOfferBadge(offerMessage: String)
+
+    fun hideExclusiveOfferBadge()
+
+    fun showFullImage(urlTemplate: String)
+
+    fun showCompactImage(urlTemplate: String)
+
     fun showImage(urlTemplate: String)
 
-    fun showDishImagePlaceholder()
+    fun showSquareImage(urlTemplate: String)
 
-    fun showBadgeImage(urlTemplate: String)
-
-    fun showCategoryImage(urlTemplate: String)
-
-    fun setQuantity(quantity: Int)
+    fun hideLowestPrice()
 }

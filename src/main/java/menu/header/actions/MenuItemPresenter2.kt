@@ -36,7 +36,7 @@ abstract class MenuItemPresenter2(
         // items are added straight to the basket.
         bindQuick(data, view, clickListener, position, quickAddToBasketListener)
         bindAlternativePrice(view, data)
-        if (data.isUnavailable) {
+        if (data.isOffline) {
             bindUnavailable(view)
         } else {
             bindPrice(data, view)
@@ -48,20 +48,20 @@ abstract class MenuItemPresenter2(
 
         // The offer banner is hidden when the checker accepts the item's consent requirement, and
         // shown otherwise.
-        if (isGroupQuantityRestrictionReached.isValid(data.requiresConsent)) {
-            view.hideOfferBanner()
+        if (isGroupQuantityRestrictionReached.isValid(data.quantityRestrictionState)) {
+            view.disableAddToBasket()
         } else {
-            view.showOfferBanner()
+            view.enableAddToBasket()
         }
 
         // A quantity of 0 means the item is not in the basket, so the basket controls are hidden.
         // Any other value shows the controls with that count.
         if (data.basketQuantity == 0) {
-            view.hideAddToBasket()
+            view.showAddToBasketButtons()
             view.hideQuantity()
         } else {
-            view.showQuantityControls()
-            view.setQuantity(data.basketQuantity)
+            view.hideAddToBasketButtons()
+            view.showQuantity(data.basketQuantity)
         }
 
         bindDescription(data, view)
@@ -93,7 +93,7 @@ abstract class MenuItemPresenter2(
             infoFormatters
         )
         if (productInfo.isBlank()) {
-            view.hideName()
+            view.hideInitialProductInfo()
         } else {
             view.showInitialProductInfo(productInfo)
         }
@@ -107,25 +107,25 @@ abstract class MenuItemPresenter2(
             val formattedPrice = moneyFormatter.format(lowestPrice.toDouble())
             val label = activity.getString(R.string.omnibus_lowest_price_item_card)
             val messageString = "$label: $formattedPrice"
-            view.showOmnibusPrice(messageString)
+            view.showLowestPrice(messageString)
         } else {
-            view.hideOmnibusPrice()
+            view.hideLowestPrice()
         }
     }
 
     private fun bindOfferText(view: MenuItemBaseView, data: MenuItem.CatalogItem.GridOrListItem) {
         val offer = resolveCategoryItemOfferText.resolveOfferMessage(data.offerMessage)
-        // An empty UiText means there is no offer. A visible offer is shown as a title; an offer
-        // that is not visible is shown as a message.
-        if (offer.text != UiText.of("") && offer.isVisible()) {
-            view.showOfferTitle(offer.text.resolve(activity.resources))
-            view.hideOutOfStock()
-        } else if (offer.text != UiText.of("")) {
-            view.showOfferMessage(offer.text.resolve(activity.resources))
+        // An empty UiText means there is no offer. An exclusive offer gets the exclusive badge; an offer
+        // that is not exclusive gets the plain offer badge.
+        if (offer.offerText != UiText.of("") && offer.isExclusive) {
+            view.showExclusiveOfferBadge(offer.offerText.resolve(activity.resources))
             view.hideOfferBadge()
+        } else if (offer.offerText != UiText.of("")) {
+            view.showOfferBadge(offer.offerText.resolve(activity.resources))
+            view.hideExclusiveOfferBadge()
         } else {
+            view.hideExclusiveOfferBadge()
             view.hideOfferBadge()
-            view.hideOutOfStock()
         }
     }
 
@@ -137,10 +137,10 @@ abstract class MenuItemPresenter2(
         position: Int
     ) {
         if (data.isOffline) {
-            view.showOfflineBanner()
+            view.markUnavailable()
             view.setItemClickListener(offlineClickListener)
         } else {
-            view.hideOfflineBanner()
+            view.markAvailable()
             view.setItemClickListener { clickListener.invoke(data, position) }
         }
     }
@@ -160,20 +160,20 @@ abstract class MenuItemPresenter2(
         val priceBeforeDiscount = data.priceBeforeDiscount
         // Offline items never show a strikethrough price, even when priceBeforeDiscount is set.
         if (priceBeforeDiscount == null || data.isOffline) {
-            view.hideStrikethroughPrice()
+            view.hidePriceBeforeDiscount()
         } else {
-            view.showStrikethroughPrice(offerMoneyFormatter.format(priceBeforeDiscount.toDouble()))
+            view.showPriceBeforeDiscount(offerMoneyFormatter.format(priceBeforeDiscount.toDouble()))
         }
     }
 
     private fun bindLabels(data: MenuItem.CatalogItem.GridOrListItem, view: MenuItemBaseView) {
         // Items labelled Alcohol, or with any restriction, get only their name set and no image
         // shown.
-        val shouldHideImage = data.labels.contains(Labels.Label.LabelType.Alcohol) || data.restriction != null
+        val shouldHideImage = data.labels.contains(Labels.LabelType.Alcohol) || data.minPurchaseAge != null
         if (shouldHideImage) {
-            view.setItemName(data.name)
+            view.showNameWithAlcoholBadge(data.name)
         } else {
-            view.showImage(data.name)
+            view.showName(data.name)
         }
     }
 
@@ -181,7 +181,7 @@ abstract class MenuItemPresenter2(
      * For unavailable items bind skips bindPrice, so only the out-of-stock state is applied here.
      */
     private fun bindUnavailable(view: MenuItemBaseView) {
-        view.showOutOfStock()
+        view.markUnavailable()
     }
 
     private fun bindQuick(

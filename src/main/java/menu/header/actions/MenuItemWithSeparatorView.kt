@@ -1,10 +1,10 @@
 package menu.header.actions
 
 /**
- * Adds a separator toggle to the base item view.
+ * Adds a bottom divider toggle to the base item view.
  */
 internal interface MenuItemWithSeparatorView : MenuItemBaseView {
-    fun showSeparator()
+    fun showBottomDivider()
 
-    fun hideSeparator()
+    fun hideBottomDivider()
 }

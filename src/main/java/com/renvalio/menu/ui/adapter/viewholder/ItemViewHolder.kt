@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.G
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -135,7 +135,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // shimmer's parent gives it ConstraintLayout params.
             dishImageShimmer.startShimmer()
             (dishImageShimmer.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "1:1"
-            (dishImageShimmer.layoutParams as ConstraintLayout.LayoutParams).V = .2f
+            (dishImageShimmer.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth = .2f
 
             // 243 x 243 is square to match the 1:1 ratio set above.
             val desiredSize = DimensionFixed(243, 243)
@@ -1224,7 +1224,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                                 onLogEvent = remember(logEnergyLabel) {
                                     { event: EnergyLabelEvent -> logEnergyLabelEvent(event) }
                                 },
-                                modifier = Modifier.G()
+                                modifier = Modifier.wrapContentSize()
                             )
                         }
                     }
