@@ -166,6 +166,6 @@ internal object ItemSelectorBindings {
     }
 
     @Synchronized
-    private fun picasso(application: Application): Picasso =
+    internal fun picasso(application: Application): Picasso =
         picasso ?: Picasso.Builder(application).build().also { picasso = it }
 }
