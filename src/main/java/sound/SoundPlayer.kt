@@ -68,6 +68,8 @@ object SoundPlayer {
         addAlias("success", "recommendation")
         addAlias("tap", "pop")
         addAlias("click", "pop")
+        addAlias("feeding", "basket_add")
+        addAlias("shot", "pop")
 
         loaded = true
     }
@@ -89,6 +91,12 @@ object SoundPlayer {
 
     fun playConfigureItem(): Boolean =
         play("configure_item")
+
+    fun playFeeding(): Boolean =
+        play("feeding")
+
+    fun playShot(): Boolean =
+        play("shot")
 
     fun playTrash(): Boolean =
         play("trash")

@@ -5,7 +5,9 @@ package com.privomex.eldator.engine
  * kept ordered by z-index and then by id.
  */
 class SceneStage(
-    layers: List<SceneLayer> = emptyList()
+    layers: List<SceneLayer> = emptyList(),
+    val id: String = "",
+    val timestamp: Long = 0L,
 ) {
     private val layersById = mutableMapOf<String, SceneLayer>()
     private var sortedLayers: List<SceneLayer> = emptyList()

@@ -63,7 +63,7 @@ import background.shaderBackground
 import behaviors.AimBehavior
 import behaviors.ChaseBehavior
 import behaviors.ConnectingBehavior
-import app.effects.DriftBehavior
+import behaviors.DriftBehavior
 import behaviors.DropPhysics
 import behaviors.EchoBehavior
 import behaviors.FadeBehavior
@@ -136,7 +136,7 @@ import vm.VisualState
 
 @SuppressLint("UnusedBoxWithConstraintsScope", "DefaultLocale")
 @Composable
-fun RealtimeEntityScene(
+internal fun RealtimeEntityScene(
     shapeState: ShapeStateHolder,
     realtimeSpeechAudioIntensity: MutableState<Float>,
     micSpeechAudioIntensity: MutableState<Float>,
@@ -226,15 +226,15 @@ fun RealtimeEntityScene(
         animationSpec = tween(500, easing = FastOutSlowInEasing),
     )
     val brandColor1 = animateColorAsState(
-        targetValue = brandGradient.start,
+        targetValue = brandGradient.top,
         animationSpec = tween(500, easing = FastOutSlowInEasing),
     )
     val brandColor2 = animateColorAsState(
-        targetValue = brandGradient.middle,
+        targetValue = brandGradient.mid,
         animationSpec = tween(500, easing = FastOutSlowInEasing),
     )
     val brandColor3 = animateColorAsState(
-        targetValue = brandGradient.end,
+        targetValue = brandGradient.bottom,
         animationSpec = tween(500, easing = FastOutSlowInEasing),
     )
 
@@ -279,7 +279,7 @@ fun RealtimeEntityScene(
     val dollarCache = remember { BackgroundAnimator() }
 
     val animationTapNode = remember {
-        MorphingShapeNode(AvatarShape.Circle(), rotateToFaceVelocity = true)
+        MorphingShapeNode(AvatarShape.CircleShape(), rotateToFaceVelocity = true)
             .withStyle(
                 if (hasRuntimeShader != null && Build.VERSION.SDK_INT >= 33) {
                     entityShaderStyle(hasRuntimeShader, shaderPanel)
@@ -390,7 +390,7 @@ fun RealtimeEntityScene(
         // Any earlier fade-in job is cancelled first so it cannot run alongside the fade started
         // in either branch below.
         shapePulseJob.value?.cancel()
-        if (shapeState.shape is AvatarShape.Sparkle) {
+        if (shapeState.shape is AvatarShape.RadiantShape) {
             sparkleBurst.burstAt(animationTapNode.transform.position)
             shapePulseJob.value = audioScope.launch {
                 avatarRunOutAlpha.animateTo(1f)
@@ -403,7 +403,7 @@ fun RealtimeEntityScene(
             avatarRunOutAlpha.animateTo(0f, tween(250))
             shapePulseJob.value = null
         }
-        foodSpawner.setEnabled(shapeState.shape !is AvatarShape.Hidden)
+        foodSpawner.setEnabled(shapeState.shape.controlPoints.isNotEmpty())
         rotationMotion.restart()
     }
 
@@ -451,7 +451,7 @@ fun RealtimeEntityScene(
         }
     }
 
-    val backgroundGradient = AssistantTheme.gradients.backgroundGradient
+    val backgroundGradient = AssistantTheme.gradients.aiContainerDefault
     // Without the shader the animator is reset and a plain gradient fill is used.
     val sceneBackground = remember(backgroundGradient, bgRealtime, animationTapNode, dollarCache, backgroundPalette) {
         if (bgRealtime != null && Build.VERSION.SDK_INT >= 33) {
@@ -527,7 +527,7 @@ fun RealtimeEntityScene(
             sceneLoader.unload()
             layerSwitcher.transitionTo(null, 800)
         } else {
-            sceneLoader.load(sceneStage, Transition.Crossfade(800))
+            sceneLoader.load(sceneStage, Transition.CrossFade(800))
         }
     }
 
@@ -605,7 +605,7 @@ private fun spawnFood(
     // The pending word is cleared even when no sprite frame matches it, and a random frame is used
     // instead.
     val bitmap = if (pendingWord.length > 0) {
-        val namedFrame = foodSprites.findFrame(pendingWord)
+        val namedFrame = foodSprites.getFrameByKey(pendingWord)
         pendingFoodWord.value = ""
         // Random.nextInt throws when the bound is 0, so the sprite sheet must hold at least one
         // frame.
@@ -613,7 +613,7 @@ private fun spawnFood(
     } else {
         val pickedWord = pickFoodWord(floatingEmojis, maxWordAgeMillis)
         if (pickedWord != null) {
-            foodSprites.findFrame(pickedWord)
+            foodSprites.getFrameByKey(pickedWord)
                 ?: foodSprites.getFrame(Random.nextInt(foodSprites.getFrameCount()))
         } else {
             foodSprites.getFrame(Random.nextInt(foodSprites.getFrameCount()))
@@ -670,14 +670,14 @@ private fun buildAvatarImage(foodSprites: SpriteSheet): Node {
 private fun spawnSparkle(): Node {
     // The upper bound is exclusive, so sizes run from 64 to 127 dp.
     val size = Random.nextInt(64, 128)
-    return ShapeNode(AvatarShape.Sparkle(), DpSize(size.dp, size.dp))
+    return ShapeNode(AvatarShape.RadiantShape(), DpSize(size.dp, size.dp))
         .withFill(
             Fill.Gradient(
                 Brush.sweepGradient(
                     listOf(
-                        defaultBrandGradient().start.copy(alpha = 0.3f),
-                        defaultBrandGradient().middle.copy(alpha = 0.3f),
-                        defaultBrandGradient().end.copy(alpha = 0.3f),
+                        defaultBrandGradient().top.copy(alpha = 0.3f),
+                        defaultBrandGradient().mid.copy(alpha = 0.3f),
+                        defaultBrandGradient().bottom.copy(alpha = 0.3f),
                     )
                 )
             )
@@ -867,9 +867,9 @@ private fun BoxScope.ErrorPanel(
         Modifier
             .wrapContentSize()
             .align(Alignment.BottomCenter)
-            .padding(AssistantTheme.spacings.panelPadding)
+            .padding(AssistantTheme.spacings.medium)
             .offset(y = (-64).dp)
-            .background(AssistantTheme.colors.panelBackground)
+            .background(AssistantTheme.colors.surfaceSecondary)
     ) {
         Column(
             Modifier
@@ -880,9 +880,9 @@ private fun BoxScope.ErrorPanel(
         ) {
             Text(
                 text = msg,
-                color = AssistantTheme.colors.messageText,
+                color = AssistantTheme.colors.bodyText,
                 textAlign = TextAlign.Center,
-                style = AssistantTheme.typography.panelText,
+                style = AssistantTheme.typography.bodyMedium,
             )
             Button(
                 onClick = onRetryConnection,
@@ -903,17 +903,17 @@ private fun BoxScope.ScorePanel(hitCountState: MutableIntState) {
         Modifier
             .wrapContentSize()
             .align(Alignment.TopCenter)
-            .padding(AssistantTheme.spacings.panelPadding)
-            .background(AssistantTheme.colors.panelBackground)
+            .padding(AssistantTheme.spacings.medium)
+            .background(AssistantTheme.colors.surfaceSecondary)
     ) {
         Text(
             text = String.format("%05d", hitCountState.intValue),
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(AssistantTheme.spacings.contentPadding),
-            color = AssistantTheme.colors.scoreText,
+            color = AssistantTheme.colors.bodyText,
             textAlign = TextAlign.Center,
-            style = AssistantTheme.typography.panelText,
+            style = AssistantTheme.typography.bodyMedium,
         )
     }
 }
