@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.Sentiment
 import com.privomex.assistant.sdk.ui.realtime.ConnectionState
+import com.privomex.assistant.sdk.realtime.uievents.ConnectionErrorEvent
 import com.privomex.assistant.sdk.ui.realtime.RealtimeEntityScene
 import com.privomex.assistant.sdk.ui.realtime.ShapeStateHolder
 import com.privomex.eldator.engine.model.AvatarShape
@@ -28,7 +29,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import app.brand.BrandGradientDefaults
 import shapes.AppShapes
 import app.theme3.JetThemeValues
-import util.MathUtils
+import androidx.core.math.MathUtils
 import vm.VisualState
 
 /**
@@ -55,9 +56,9 @@ fun RealtimeEntityDemo(modifier: Modifier = Modifier, working: Boolean, level: F
 
     val mutedFlag = remember { mutableStateOf(false) }
     val softnessAnim = remember { Animatable(1f) }
-    val eventFlow = remember { MutableSharedFlow<Unit>() }
+    val eventFlow = remember { MutableSharedFlow<String>() }
     val textDeformationH = remember { mutableFloatStateOf(0f) }
-    val mirrorTouchPos = remember { mutableStateOf<Offset?>(null) }
+    val mirrorTouchPos = remember { mutableStateOf<ConnectionErrorEvent?>(null) }
     val visualState = remember { mutableStateOf<VisualState>(VisualState.Idle) }
 
     // Reruns whenever working flips. visualState is updated before its shape is passed to
@@ -70,30 +71,30 @@ fun RealtimeEntityDemo(modifier: Modifier = Modifier, working: Boolean, level: F
     Box(
         modifier = modifier
             .clip(AppShapes.rounded(16.dp))
-            .background(JetThemeValues.gradients.surface())
+            .background(JetThemeValues.gradients.aiContainerDefault)
             .border(1.dp, ThemeColors.borderColor(), AppShapes.rounded(16.dp))
             .padding(16.dp),
         contentAlignment = Alignment.Center
     ) {
         // Position-change and long-press callbacks do nothing here. Taps are forwarded to onTap.
         RealtimeEntityScene(
-            shapesState = shapesState ,
-            emaLevel = emaLevel,
-            transport = emaLevel,
-            modelTalking = modelTalking ,
-            thinking = thinkColor,
+            shapeState = shapesState ,
+            realtimeSpeechAudioIntensity = emaLevel,
+            micSpeechAudioIntensity = emaLevel,
+            isDisplayingContent = modelTalking ,
+            uncomfortableSentimentStrokeColor = thinkColor,
             sentiment = sentiment,
-            gradientColors = gradientColors,
-            connectionState = connectionState,
-            outputTooQuiet = mutedFlag,
-            softnessAnim = softnessAnim,
-            eventFlow = eventFlow,
-            onTap = { onTap() },
-            textDeformationH = textDeformationH,
-            onEntityPositionChanged = {},
-            mirrorTouchPos = mirrorTouchPos,
-            visualState = visualState,
-            onLongPress = {},
+            brandGradient = gradientColors,
+            sessionStatus = connectionState,
+            isIdleState = mutedFlag,
+            speedMultiplier = softnessAnim,
+            transcriptDeltaFlow = eventFlow,
+            onEntityTap = { onTap() },
+            tallestCardTopFromCenter = textDeformationH,
+            onWake = {},
+            errorEvent = mirrorTouchPos,
+            entityState = visualState,
+            onRetryConnection = {},
         )
     }
 }

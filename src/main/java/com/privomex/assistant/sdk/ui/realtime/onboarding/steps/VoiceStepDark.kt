@@ -110,7 +110,7 @@ fun VoiceStepDark(
         if (voices.isEmpty()) {
             Text(
                 stringResource(AssistantStrings.assistant_onboarding_voice_empty),
-                color = ThemeColors.textSecondary,
+                color = ThemeColors.textSecondary(),
                 fontSize = 16.sp
             )
             // Column is inline, so this leaves VoiceStepDark entirely and skips the pager, level
@@ -140,8 +140,8 @@ fun VoiceStepDark(
                     .fillMaxHeight()
                     .padding(horizontal = 8.dp)
                     .clip(RoundedCornerShape(16.dp))
-                    .background(ThemeColors.cardBackground)
-                    .border(1.dp, ThemeColors.cardBorder, RoundedCornerShape(16.dp))
+                    .background(ThemeColors.cardBackground())
+                    .border(1.dp, ThemeColors.cardBorder(), RoundedCornerShape(16.dp))
                     .padding(16.dp)
                     .graphicsLayer {
                         alpha = scale
@@ -221,7 +221,7 @@ fun VoiceStepDark(
                     Spacer(Modifier.width(16.dp))
                     Text(
                         voice.label,
-                        color = ThemeColors.textPrimary,
+                        color = ThemeColors.textPrimary(),
                         fontSize = 48.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -230,7 +230,7 @@ fun VoiceStepDark(
                 Spacer(Modifier.height(12.dp))
                 Text(
                     stringResource(voice.subtitleRes),
-                    color = ThemeColors.textSecondary,
+                    color = ThemeColors.textSecondary(),
                     fontSize = 24.sp
                 )
 
@@ -294,7 +294,7 @@ fun VoiceStepDark(
                     Modifier
                         .size(if (selected) 10.dp else 8.dp)
                         .clip(CircleShape)
-                        .background(if (selected) ThemeColors.dotActive else ThemeColors.dotInactive)
+                        .background(if (selected) ThemeColors.dotActive() else ThemeColors.dotInactive())
                 )
                 Spacer(Modifier.width(6.dp))
             }
