@@ -54,27 +54,27 @@ internal fun CallControlsStepDark() {
             // Fixed sample state (two basket items, no composed text, mic muted) shows each
             // control in a recognisable look. The empty onClick handlers make the row inert.
             BasketButton(
-                badgeCount = 2,
+                count = 2,
                 onClick = {},
-                size = CallButtonDefaults.largeSize,
+                size = CallButtonDefaults.LargeSize,
             )
             // The same 12dp gap between all four large buttons keeps the row evenly spaced.
             Spacer(Modifier.width(12.dp))
             ComposerButton(
-                hasText = false,
+                enabled = false,
                 onClick = {},
-                size = CallButtonDefaults.largeSize,
+                size = CallButtonDefaults.LargeSize,
             )
             Spacer(Modifier.width(12.dp))
             MicButton(
-                isMuted = true,
-                onClick = {},
-                size = CallButtonDefaults.largeSize,
+                micOn = true,
+                onToggle = {},
+                size = CallButtonDefaults.LargeSize,
             )
             Spacer(Modifier.width(12.dp))
             EndCallButton(
                 onClick = {},
-                size = CallButtonDefaults.largeSize,
+                size = CallButtonDefaults.LargeSize,
             )
         }
 

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.privomex.assistant.sdk.ui.handleMissingPermissions
+import com.privomex.assistant.sdk.ui.handlePermissionResult
 import drawables.PieIconIds
 import onboarding.ui.RealtimeEntityDemo
 import onboarding.ui.ThemeColors
@@ -96,7 +96,7 @@ fun IntroStepDark(onContinue: () -> Unit = {}) {
                 .fillMaxWidth()
                 .weight(1f),
             false,
-            audioLevel = audioLevel,
+            level = audioLevel,
             {},
         )
 
@@ -216,7 +216,7 @@ fun IntroStepDark(onContinue: () -> Unit = {}) {
             } else {
                 // This is reached when at least one required permission is still not granted,
                 // including when the user dismissed the dialog.
-                handleMissingPermissions(
+                handlePermissionResult(
                     context,
                     micApproved,
                     notificationsApproved,
