@@ -116,9 +116,9 @@ fun EntityFunctionsStepDark(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(240.dp),
-            isSpeaking = isTalking,
+            working = isTalking,
             level = level,
-            onBackgroundTap = {
+            onTap = {
                 // hard stop + quick cooldown
                 onReset()
                 player.stop(); player.release()

@@ -80,13 +80,13 @@ fun VoiceStepDark(
         val current = voices.getOrNull(pagerState.currentPage) ?: return@LaunchedEffect
         onPreview(current)
 
-        val paths = introPath(language, current.voice.name.lowercase())
+        val paths = introPath(language, current.id.name.lowercase())
         // The effect restarts when the page changes, which cancels this delay. Swiping quickly
         // past a page therefore never starts its preview.
         delay(160)
         // Stop the previous clip first so two intros never overlap.
         player.stop()
-        player.s()
+        player.reset()
         // Paging plays the first intro path, while the preview button plays the second (see 153).
         playAsset(player, paths.first())
         // Bumping pageIndex restarts the level effect even when isPlaying has not changed.
@@ -123,7 +123,7 @@ fun VoiceStepDark(
         HorizontalPager(
             state = pagerState,
             modifier = Modifier.fillMaxWidth().fillMaxHeight(0.8f),
-            key = { index -> voices[index].voice }
+            key = { index -> voices[index].id }
         ) { page ->
             val voice = voices[page]
             // Fades a page by its distance from the settled position, which is capped at one page:
@@ -165,9 +165,9 @@ fun VoiceStepDark(
                             } else {
                                 onPreview(voice)
                                 player.stop()
-                                player.s()
+                                player.reset()
 
-                                val gender = voice.voice.name.lowercase()
+                                val gender = voice.id.name.lowercase()
                                 val paths = introPath(language, gender)
                                 // Uses the second path if there is one, otherwise the first.
                                 // first() throws if introPath returns an empty list.
@@ -229,7 +229,7 @@ fun VoiceStepDark(
 
                 Spacer(Modifier.height(12.dp))
                 Text(
-                    stringResource(voice.subtitleRes),
+                    stringResource(voice.subtitle),
                     color = ThemeColors.textSecondary(),
                     fontSize = 24.sp
                 )
@@ -240,7 +240,7 @@ fun VoiceStepDark(
                 ) {
                     RealtimeEntityDemo(
                         modifier = Modifier.fillMaxWidth().fillMaxHeight(),
-                        speaking = isSpeaking,
+                        working = isSpeaking,
                         level = level,
                         onTap = { }
                     )
