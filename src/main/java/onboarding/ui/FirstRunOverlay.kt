@@ -60,11 +60,11 @@ fun FirstRunOverlay(
         OnboardingFullScreen(
             voices = voices,
             language = language,
-            onVoiceSelected = onVoiceSelected,
-            onVoiceChanged = onVoiceChanged,
-            onPrimaryAction = onPrimaryAction,
-            onSecondaryAction = onSecondaryAction,
-            onTertiaryAction = onTertiaryAction
+            onPreviewVoice = onVoiceSelected,
+            onPickVoice = onVoiceChanged,
+            onComplete = onPrimaryAction,
+            onSkip = onSecondaryAction,
+            onClose = onTertiaryAction
         )
     }
 }

@@ -10,7 +10,6 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
-import androidx.compose.animation.using
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -109,8 +108,8 @@ private fun ignoreEntityDone() {
 private fun stepTransition(): ContentTransform {
     // The new step fades in over 220 ms while the old one fades out over 140 ms. clip = false lets
     // content draw outside the bounds while the size animates.
-    return (fadeIn(animationSpec = tween(220, easing = FastOutSlowInEasing)) togetherWith
-        fadeOut(animationSpec = tween(140, easing = FastOutSlowInEasing))) using SizeTransform(clip = false)
+    return ContentTransform(fadeIn(animationSpec = tween(220, easing = FastOutSlowInEasing)),
+        fadeOut(animationSpec = tween(140, easing = FastOutSlowInEasing)), sizeTransform = SizeTransform(clip = false))
 }
 
 private fun onIntroNext(steps: List<Int>, onComplete: () -> Unit, stepIndex: MutableState<Int>) {
@@ -213,15 +212,15 @@ fun OnboardingFullScreen(
             1 -> CallControlsStepDark()
 
             2 -> EntityFunctionsStepDark(
-              onBack = ::ignoreEntityDone,
-              onDone = ::noOpBoolean,
-              defaultEntityFunctions
+              onReset = ::ignoreEntityDone,
+              onFinished = ::noOpBoolean,
+              language
             )
 
             else -> VoiceStepDark(
               voices = voices,
-              onPreviewVoice = onPreviewVoice,
-              onPickVoice = onPickVoice,
+              onPreview = onPreviewVoice,
+              onPick = onPickVoice,
               onComplete = onComplete,
               language = language,
             )
@@ -415,7 +414,7 @@ private fun SnakeNextButton(
     modifier = modifier,
     cornerRadius = 16.dp,
     strokeWidth = 2.dp,
-    gradientColors = gradient,
+    gradientColors = gradient.map { it.mid },
     repeatCount = repeatCount,
     blinkDurationMillis = durationMillis,
     durationMillis = delayMillis,
@@ -473,8 +472,8 @@ fun VoicePickerStandalone(
     // Completion here is driven by the continue button, so the step's own callback does nothing.
     VoiceStepDark(
       voices = voices,
-      onPreviewVoice = onPreviewVoice,
-      onPickVoice = onPickVoice,
+      onPreview = onPreviewVoice,
+      onPick = onPickVoice,
       onComplete = ::ignoreVoiceStepDone,
       language = language
     )
