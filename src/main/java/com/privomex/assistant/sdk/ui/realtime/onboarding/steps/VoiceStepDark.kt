@@ -80,13 +80,13 @@ fun VoiceStepDark(
         val current = voices.getOrNull(pagerState.currentPage) ?: return@LaunchedEffect
         onPreview(current)
 
-        val paths = introPath(language, current.voice.name.lowercase())
+        val paths = introPath(language, current.id.name.lowercase())
         // The effect restarts when the page changes, which cancels this delay. Swiping quickly
         // past a page therefore never starts its preview.
         delay(160)
         // Stop the previous clip first so two intros never overlap.
         player.stop()
-        player.s()
+        player.reset()
         // Paging plays the first intro path, while the preview button plays the second (see 153).
         playAsset(player, paths.first())
         // Bumping pageIndex restarts the level effect even when isPlaying has not changed.
@@ -110,7 +110,7 @@ fun VoiceStepDark(
         if (voices.isEmpty()) {
             Text(
                 stringResource(AssistantStrings.assistant_onboarding_voice_empty),
-                color = ThemeColors.textSecondary,
+                color = ThemeColors.textSecondary(),
                 fontSize = 16.sp
             )
             // Column is inline, so this leaves VoiceStepDark entirely and skips the pager, level
@@ -123,7 +123,7 @@ fun VoiceStepDark(
         HorizontalPager(
             state = pagerState,
             modifier = Modifier.fillMaxWidth().fillMaxHeight(0.8f),
-            key = { index -> voices[index].voice }
+            key = { index -> voices[index].id }
         ) { page ->
             val voice = voices[page]
             // Fades a page by its distance from the settled position, which is capped at one page:
@@ -140,8 +140,8 @@ fun VoiceStepDark(
                     .fillMaxHeight()
                     .padding(horizontal = 8.dp)
                     .clip(RoundedCornerShape(16.dp))
-                    .background(ThemeColors.cardBackground)
-                    .border(1.dp, ThemeColors.cardBorder, RoundedCornerShape(16.dp))
+                    .background(ThemeColors.cardBackground())
+                    .border(1.dp, ThemeColors.cardBorder(), RoundedCornerShape(16.dp))
                     .padding(16.dp)
                     .graphicsLayer {
                         alpha = scale
@@ -165,9 +165,9 @@ fun VoiceStepDark(
                             } else {
                                 onPreview(voice)
                                 player.stop()
-                                player.s()
+                                player.reset()
 
-                                val gender = voice.voice.name.lowercase()
+                                val gender = voice.id.name.lowercase()
                                 val paths = introPath(language, gender)
                                 // Uses the second path if there is one, otherwise the first.
                                 // first() throws if introPath returns an empty list.
@@ -221,7 +221,7 @@ fun VoiceStepDark(
                     Spacer(Modifier.width(16.dp))
                     Text(
                         voice.label,
-                        color = ThemeColors.textPrimary,
+                        color = ThemeColors.textPrimary(),
                         fontSize = 48.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -229,8 +229,8 @@ fun VoiceStepDark(
 
                 Spacer(Modifier.height(12.dp))
                 Text(
-                    stringResource(voice.subtitleRes),
-                    color = ThemeColors.textSecondary,
+                    stringResource(voice.subtitle),
+                    color = ThemeColors.textSecondary(),
                     fontSize = 24.sp
                 )
 
@@ -240,7 +240,7 @@ fun VoiceStepDark(
                 ) {
                     RealtimeEntityDemo(
                         modifier = Modifier.fillMaxWidth().fillMaxHeight(),
-                        speaking = isSpeaking,
+                        working = isSpeaking,
                         level = level,
                         onTap = { }
                     )
@@ -294,7 +294,7 @@ fun VoiceStepDark(
                     Modifier
                         .size(if (selected) 10.dp else 8.dp)
                         .clip(CircleShape)
-                        .background(if (selected) ThemeColors.dotActive else ThemeColors.dotInactive)
+                        .background(if (selected) ThemeColors.dotActive() else ThemeColors.dotInactive())
                 )
                 Spacer(Modifier.width(6.dp))
             }
