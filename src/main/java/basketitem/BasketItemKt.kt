@@ -29,7 +29,7 @@ import app.basket2.BasketItemUiState
 import app.loyalty.preview.CardPreviewProvider
 import app.theme.JetBridgeTheme
 import app.resources.DrawableIds
-import swipe.rememberStrictSwipeToDismissState
+import purchaseitem.rememberStrictSwipeToDismissState
 import app.theme3.JetThemeValues
 
 /**
@@ -136,18 +136,18 @@ fun BasketItemContent(
             // through unchanged, including null.
             NameAndPrice(
                 data = data,
-                onNotesTipShown = onNotesTipShown,
-                showNotesTooltip = showNotesTooltip,
+                onTap = onNotesTipShown,
+                tooltipShown = showNotesTooltip,
             )
 
             // The remove button here uses removeListener, which is separate from the swipe dismiss
             // callback.
             BasketItemOffersAndNotesContent(
                 data = data,
-                deleteClickAction = removeListener,
-                notesClickListener = notesClickListener,
-                onCounterIncrease = onCounterIncreaseListener,
-                onCounterDecrease = onCounterDecreaseListener,
+                onDelete = removeListener,
+                onNotesTap = notesClickListener,
+                onIncrease = onCounterIncreaseListener,
+                onDecrease = onCounterDecreaseListener,
             )
         }
     }

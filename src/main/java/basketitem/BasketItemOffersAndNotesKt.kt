@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.platform.LocalResources
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.AnnotatedString
@@ -55,7 +56,7 @@ import app.purchase.quantity.QuantityStepperSize
 import app.resources4.StringResources2
 import app.theme.JetBridgeTheme
 import app.theme3.ThemeValues
-import ui.withStrikethrough
+import app.ui.withStrikethrough
 import app.widgets.brirotix.BriroTixIconWithBackGround
 import com.privomex.purchase.summary.ui.composable.JetQuantityStepper
 import drawables.PieIconIds
@@ -91,6 +92,7 @@ fun BasketItemOffersAndNotesContent(
     onNotesTap: () -> Unit = {},
     onIncrease: (quantity: Int) -> Unit = {},
     onDecrease: (quantity: Int) -> Unit = {},
+    onDelete: () -> Unit = {}, // p2s24 (P2, W4): the stepper's remove (its count cleared to zero)
 ) {
     JetBridgeTheme(true) {
         Column(
@@ -115,8 +117,8 @@ fun BasketItemOffersAndNotesContent(
                     // text, or nothing.
                     val paddingBottom = getPaddingBottom(data.notesState)
                     BasketItemDetails(
-                        items = data.details,
-                        extraContentDescription = TextResolver.asString(data.extraDetails),
+                        details = data.details,
+                        extraDetails = TextResolver.asString(data.extraDetails),
                         modifier = Modifier.padding(
                             end = ThemeValues.spacings.itemSpacing,
                             bottom = paddingBottom,
@@ -151,17 +153,17 @@ fun BasketItemOffersAndNotesContent(
                     ) {
                         JetBridgeTheme(true) {
                             JetQuantityStepper(
-                                size = QuantityStepperSize.SMALL,
-                                quantity = data.quantity,
+                                stepperSize = QuantityStepperSize.SMALL,
+                                count = data.quantity,
                                 modifier = Modifier.testTag(
                                     "TAG_BASKET_ITEM_STEPPER_STEPPER"
                                 ),
                                 enabled = true,
-                                limit = data.countLimit,
-                                numpadEnabled = true,
-                                increaseOnClick = onIncrease,
-                                decreaseOnClick = onDecrease,
-                                tipOnClick = onOffersTap,
+                                max = data.countLimit ?: Int.MAX_VALUE,
+                                allowZero = true,
+                                onIncrease = onIncrease,
+                                onDecrease = onDecrease,
+                                onDelayedClear = onDelete,
                             )
                         }
                     }
@@ -251,7 +253,7 @@ fun NameAndPrice(
                         )
                     ) {
                         Icon(
-                            imageVector = FilterImageName,
+                            painter = painterResource(PieIconIds.ic_pie_agelimit_over_18_filled),
                             contentDescription = "Logo",
                         )
                     }
@@ -326,8 +328,7 @@ private fun OfferIcon(showExclusiveOfferIcon: Boolean) {
     if (showExclusiveOfferIcon) {
         BriroTixIconWithBackGround(
             Modifier.padding(end = ThemeValues.spacings.iconSpacing),
-            hasBackgroundCircle = false,
-            isLightTheme = true
+            isSmall = true,
         )
     } else {
         // The icon is a fixed 20dp box. The background is drawn before the inner padding, so the
@@ -340,7 +341,7 @@ private fun OfferIcon(showExclusiveOfferIcon: Boolean) {
                 .size(20.dp)
                 .background(
                     ThemeValues.colors.offerIconBackground,
-                    AppShapes.offerIconShape
+                    AppShapes.iconShape()
                 )
                 .padding(ThemeValues.spacings.iconPadding),
             tint = ThemeValues.colors.offerIconTint,

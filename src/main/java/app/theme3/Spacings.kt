@@ -42,6 +42,9 @@ interface Spacings {
     val textPadding: Dp get() = getFour().dp
     val inlineSpacing: Dp get() = getFour().dp
     val itemSpacing: Dp get() = getEight().dp
+    // p2s24 (P2, W5): the gap under a basket item's details above its notes pill, and with no notes
+    val pillBottomSpacing: Dp get() = getEight().dp
+    val noNotesBottomSpacing: Dp get() = getFour().dp
     val rowTopSpacing: Dp get() = getEight().dp
     val rowBottomSpacing: Dp get() = getEight().dp
     val rowItemSpacing: Dp get() = getSixteen().dp

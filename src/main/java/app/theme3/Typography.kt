@@ -74,6 +74,12 @@ interface Typography {
     val titleStyle: TextStyle get() = titleMedium
     val sectionTitle: TextStyle get() = titleMedium
     val itemTitle: TextStyle get() = titleMedium
+    // p2s24 (P2, W5): the basket item's price and offer name (body), notes label (strong) and note (small)
+    val itemPrice: TextStyle get() = bodyMedium
+    val offerName: TextStyle get() = bodyMedium
+    val notesLabel: TextStyle get() = labelLarge
+    val notesBody: TextStyle get() = bodySmall
+    val notesPill: TextStyle get() = bodySmall
     val cardTitle: TextStyle get() = titleSmall
     val cardSubtitle: TextStyle get() = bodySmall // P9: the assistant's order card line
     val subtitle: TextStyle get() = titleSmall

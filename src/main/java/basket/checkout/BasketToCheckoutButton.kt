@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -36,7 +37,7 @@ import app.theme3.JetThemeValues
 import app.ui.surface
 import basket.checkout.model.BasketCheckoutUiModel
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
@@ -51,7 +52,7 @@ public fun BasketToCheckoutButton(
     uiModel: BasketCheckoutUiModel,
     modifier: Modifier = Modifier,
     buttonModifier: Modifier = Modifier,
-    timerFlow: StateFlow<TopUpTimerState>? = null,
+    timerFlow: StateFlow<TopUpTimerState?>? = null,
     onConfettiFinished: () -> Unit = ::noOpAction,
     trackPlusSavingsMessageView: () -> Unit,
 ) {
@@ -89,15 +90,14 @@ public fun BasketToCheckoutButton(
                 ) {
                     timerUiModel?.let { model ->
                         AnimatedTimerTag(
-                            timerUiModel = model.timerUiModel,
-                            modifier = Modifier.height(100.dp),
+                            uiModel = model.timerUiModel,
+                            modifier = Modifier.height(100.dp).offset(x = (-8).dp),
                             false,
-                            xOffset = (-8).dp,
                         )
                     }
                     ConfettiAnimation(
-                        showConfetti = showConfetti,
-                        onConfettiFinished = onConfettiFinished,
+                        shouldShowConfetti = showConfetti,
+                        onConfettiAnimationFinishedListener = onConfettiFinished,
                     )
                 }
             }
@@ -118,18 +118,18 @@ public fun BasketToCheckoutButton(
                             )
                         }
                         .surface(
-                            color = JetThemeValues.colors.surfaceBackground(),
+                            color = JetThemeValues.colors.surfaceBackground,
                             shape = shape,
-                            elevation = JetThemeValues.elevations.trayElevation(),
+                            elevation = JetThemeValues.elevations.elevationAbove20,
                         )
                         .run {
                             then(
                                 if (uiModel.hasTopContent()) {
                                     // Only bottom padding here, so the progress bar or savings
                                     // message sits right at the rounded top edge.
-                                    padding(bottom = JetThemeValues.spacings.containerSpacing())
+                                    padding(bottom = JetThemeValues.spacings.containerPadding)
                                 } else {
-                                    padding(vertical = JetThemeValues.spacings.containerSpacing())
+                                    padding(vertical = JetThemeValues.spacings.containerPadding)
                                 }
                             )
                         },
@@ -162,16 +162,16 @@ private fun BasketCheckoutButton(uiModel: BasketCheckoutUiModel, modifier: Modif
     val view = LocalView.current
     val checkoutLabel = stringResource(uiModel.labelRes)
     PieButton(
-        text = checkoutLabel,
+        label = checkoutLabel,
         onClick = remember(view, uiModel) { { onCheckoutClicked(view, uiModel) } },
         variant = ButtonVariant.Primary,
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = JetThemeValues.spacings.containerSpacing())
+            .padding(horizontal = JetThemeValues.spacings.containerPadding)
             .testTag("BASKET_TO_CHECKOUT_BTN"),
-        size = ComponentSize.SmallExpressive,
-        state = uiModel.state,
-        widthMode = WidthMode.Fluid,
+        size = ComponentSize2.SmallExpressive,
+        toggleState = uiModel.state,
+        width = WidthMode.Fluid,
     )
 }
 
@@ -189,13 +189,13 @@ private fun BasketPlusSavingsSection(
 private fun BasketProgressBarSection(progressBar: ProgressBarUiModel?) {
     progressBar?.let {
         BasketTrayProgressBar(
-            state = it.state,
-            shouldShowPriceStrikeThrough = it.shouldShowPriceStrikeThrough,
-            shouldShowConfetti = it.shouldShowConfetti,
-            shouldShowProgressBar = it.shouldShowProgressBar,
+            progressState = it.state,
+            isExpanded = false,
+            isInteractive = false,
+            showProgressIndicator = it.shouldShowProgressBar,
             modifier = Modifier.fillMaxWidth(),
             null,
-            onProgressChange = ::noOpProgressChange,
+            onProgressStateChange = ::noOpProgressChange,
         )
     }
 }
@@ -221,7 +221,7 @@ private fun BasketToCheckoutButtonDisabled(uiModel: BasketCheckoutUiModel) {
             }
             .background(
                 color = Color.Transparent,
-                shape = RoundedCornerShape(JetThemeValues.spacings.cornerSpacing()),
+                shape = RoundedCornerShape(JetThemeValues.spacings.cornerRadius),
             )
             .testTag("BASKET_TO_CHECKOUT_DISABLED_BTN")
             .clickable(

@@ -103,7 +103,8 @@ class BasketProgressBarMapper(
             progressBar = progressBarUiModel,
             plusSavings = plusMessage,
             state = state,
-            onClick = onClick
+            onClick = onClick,
+            plusSavingsValue = displayBasket.summary.plusSavings ?: 0.0,
         )
     }
 }

@@ -896,7 +896,7 @@ class MenuViewModel @Inject internal constructor(
     // This starts with a default state, so observers receive a value as soon as they attach
     // instead of waiting for the first update.
     private val _crossSellScreenState: MutableLiveData<CrossSellScreenState>
-    private val crossSellScreenState: LiveData<CrossSellScreenState>
+    internal val crossSellScreenState: LiveData<CrossSellScreenState>
 
     private val _productActionState: MutableLiveData<SingleEvent<ProductAction>>
     internal val productActionState: LiveData<SingleEvent<ProductAction>>
@@ -5959,6 +5959,15 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     fun clearSnackEvents() {
         // Replaces the last snackbar event with NoEvent so it is not shown again.
         snackBarEvent.postValue(SingleEvent(NoEvent))
+    }
+
+    // p2s24 (P2, W3): the basket page reads whether its items' notes tip shows, and turns it on once it is
+    // on screen (each item still shows the tip only while its own tooltip has not been dismissed).
+    internal val notesTipShown: LiveData<Boolean>
+        get() = showNotesTip
+
+    fun showNotesTip() {
+        showNotesTip.value = true
     }
 
     // ---- from MenuViewModel.20.kt

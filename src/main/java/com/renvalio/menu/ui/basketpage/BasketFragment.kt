@@ -21,7 +21,7 @@ import basket.offers.FragmentBasketFeeClickListeners
 import app.basket.events.NavigateToBasketEvent
 import app.menu.display.BasketSyncPresenter
 import app.menu.display.BasketSyncView
-import checkout.CheckoutDestination
+import checkout.dispatch.CheckoutCustomerDetailsDestination
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue
 import com.renvalio.analytics.carousel.EventTracker
@@ -85,7 +85,7 @@ import app.tracking.menu.basketViewV1Event
 import app.tracking.menu.checkoutClick
 import app.tracking.menu.schoolsWarningDialogView
 import app.nav.core.Navigator
-import observers.FreeItemUiStateObserver
+import observers.NoOpObserver
 import app.allergy.OrderDialogs
 import purchasesummary.PurchaseScreen
 import app.nav.intent.ActivityResultDestination
@@ -260,7 +260,7 @@ class BasketFragment :
 
         menuViewModel.menuFreeItemUiStateData.observe(
             viewLifecycleOwner,
-            FreeItemUiStateObserver()
+            NoOpObserver()
         )
 
         // The event's value is ignored; any unhandled switch event sets both flags.
@@ -311,7 +311,7 @@ class BasketFragment :
                     menuViewModel.dispatchUiEvent(NoOpMenuEvent)
                     navigator.navigate(
                         requireActivity(),
-                        CheckoutDestination(event.dispatcherData)
+                        CheckoutCustomerDetailsDestination(event.dispatcherData)
                     )
                 }
 
@@ -563,12 +563,12 @@ class BasketFragment :
                     PurchaseScreen()
                 }else{
                     BasketNavHost(
-                        getDishImage = imageProvider::dishImageUri,
+                        getDishImageUri = imageProvider::dishImageUri,
                         basketFeeClickListeners = basketFeeClickListeners,
-                        menuViewModel = menuViewModel,
+                        viewModel = menuViewModel,
                         windowSizeClass = windowSizeClass,
                         crashLogger = crashLogger,
-                        onOpenBriroTixPremiumBottomSheet = { briroTixInfo ->
+                        onBriroTixMessageClick = { briroTixInfo ->
                             menuViewModel.dispatchUiEvent(OpenBriroTixPremiumBottomSheet(briroTixInfo))
                         }
                     )

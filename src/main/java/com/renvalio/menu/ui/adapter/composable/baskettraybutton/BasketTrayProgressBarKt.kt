@@ -42,8 +42,8 @@ import androidx.compose.ui.unit.dp
 
 import com.privomex.pie2.components.ButtonColorRole
 import com.privomex.pie2.components.PieProgressBar
-import com.privomex.pie2.components.ProgressBarIndicatorState
-import com.privomex.pie2.components.ProgressBarLabel
+import com.privomex.pie2.components.FormLabel
+import com.privomex.pie2.components.ProgressIndicatorState
 
 import model.ProgressBarBottomSheetUiState
 
@@ -53,15 +53,15 @@ import pieicons.R as PieIconIds
 
 import app.ui.style.toShape
 
-import progressbar.CompositeIconViewData
-import progressbar.CompositeIconViewData.DrawableIcon
-import progressbar.CompositeIconViewData.ExclusiveIcon
+import app.basket.display.OfferIcon as CompositeIconViewData
+import app.basket.display.OfferIcon.DrawableIcon
+import app.basket.display.OfferIcon.ExclusiveIcon
 import app.basket.display.InProgressStateCopy
 import app.basket.display.ProgressBarState
 import app.basket.display.ProgressBarType
-import progressbar.ProgressBarType.OfferProgress
-import progressbar.ProgressBarType.OfferProgress.OfferType
-import progressbar.ProgressBarType.TopUpProgress
+import app.basket.display.ProgressBarType.OfferProgress
+import app.basket.display.ProgressBarType.OfferProgress.OfferType
+import app.basket.display.ProgressBarType.TopUpProgress
 
 import com.renvalio.utilities.text.resolve
 
@@ -97,7 +97,7 @@ fun BasketTrayProgressBar(
             modifier = modifier
                 .testTag("BasketTrayProgressBarTestTag")
                 .fillMaxWidth()
-                .background(colors.surface, toShape(shapes.medium))
+                .background(colors.surface, shapes.medium)
                 .padding(
                     top = spacings.large,
                     bottom = spacings.small,
@@ -116,10 +116,10 @@ fun BasketTrayProgressBar(
             )
             if (showProgressIndicator) {
                 PieProgressBar(
-                    label = ProgressBarLabel.Text(resolvedLabel),
-                    indicatorState = ProgressBarIndicatorState.Determinate(progressState.progress),
+                    label = FormLabel.Invisible(resolvedLabel),
+                    mode = ProgressIndicatorState.Determinate(progressState.progress),
                     modifier = Modifier.clearAndSetSemantics { testTag = "ProgressBarTestTag" },
-                    colorRole = ButtonColorRole.Brand
+                    tone = ButtonColorRole.Brand
                 )
             }
         }
@@ -146,7 +146,7 @@ private fun BasketTrayProgressBarLabel(
         .clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
-            enabled = bottomSheetState?.sheetContent?.isAllowToShowBottomSheet() ?: false,
+            enabled = bottomSheetState?.sheetContent?.allowToShowBottomSheet ?: false,
             onClick = { onProgressStateChange(progressState) }
         )
         .testTag("BasketTrayProgressBarClickableRowTestTag")
@@ -159,7 +159,7 @@ private fun BasketTrayProgressBarLabel(
 
         ProgressBarIcon(
             icon = progressState.startIcon,
-            progressState = progressState.progressBarState,
+            progressState = progressState.progressBarType,
             modifier = Modifier.testTag("BasketTrayProgressBarClickableStartIconTestTag")
         )
 
@@ -168,9 +168,9 @@ private fun BasketTrayProgressBarLabel(
         if (progressState.startIcon != null) {
             Spacer(modifier = Modifier.width(JetThemeValues.spacings.medium))
         }
-        if (progressState is ProgressBarState.InProgress && progressState.inProgressCopy != null) {
+        if (progressState is ProgressBarState.InProgress && progressState.dynamicCopy != null) {
             DynamicText(
-                inProgressStateCopy = progressState.inProgressCopy,
+                inProgressStateCopy = progressState.dynamicCopy,
                 modifier = Modifier
                     .weight(1f, fill = false)
                     .testTag("ProgressBarInformationDescriptionTestTag")
@@ -197,7 +197,7 @@ private fun BasketTrayProgressBarLabel(
         }
         Spacer(modifier = Modifier.width(JetThemeValues.spacings.medium))
         // An info icon replaces the end icon when the bottom sheet can be opened.
-        val endInfo = if (bottomSheetState?.sheetContent?.isAllowToShowBottomSheet() ?: false) {
+        val endInfo = if (bottomSheetState?.sheetContent?.allowToShowBottomSheet ?: false) {
             DrawableIcon(iconRes = PieIconIds.drawable.ic_pie_alert_info_info_circle)
         } else {
             progressState.endIcon
@@ -207,7 +207,7 @@ private fun BasketTrayProgressBarLabel(
         // icon, always uses the text color.
         ProgressBarIcon(
             icon = endInfo,
-            progressState = progressState.progressBarState,
+            progressState = progressState.progressBarType,
             modifier = Modifier.testTag("BasketTrayProgressBarClickableEndIconTestTag"),
             color = JetThemeValues.colors.text,
         )
@@ -217,9 +217,7 @@ private fun BasketTrayProgressBarLabel(
 @Composable
 @Preview(showBackground = true)
 private fun BasketTrayProgressBarPreview() {
-    JetBridgeTheme(
-        responsiveFrame = true,
-    ) {
+    JetBridgeTheme(true) {
     }
 }
 
@@ -297,7 +295,6 @@ private fun OfferExclusiveIcon(
         OfferType.PERCENT -> {
             BriroTixIconWithBackGround(
                 modifier = modifier,
-                showBorder = false,
             )
         }
     }

@@ -27,14 +27,14 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import basket.offers.BasketFeeClickListeners
-import basketsheet.BagFeeSheetState
-import basketsheet.DeliveryFeeSheetState
-import basketsheet.DepositFeeSheetState
-import basketsheet.NotesSheetState
-import basketsheet.RestaurantOfferSheetState
-import basketsheet.ServiceFeeSheetState
-import basketsheet.SmallOrderFeeSheetState
-import basketsheet.SubstitutionsSheetState
+import basket.ui.BagFeeInfoRoute
+import basket.ui.DeliveryFeeInfoRoute
+import basket.ui.DepositFeeInfoRoute
+import basket.ui.NotesRoute
+import basket.ui.RestaurantOfferInfoRoute
+import basket.ui.ServiceFeeInfoRoute
+import basket.ui.SmallOrderFeeInfoRoute
+import basket.ui.SubstitutionRoute
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.menu.ui.basketpage.basketcrosssell.composable.CrossSellBottomSheet
 import com.renvalio.menu.viewmodel.MenuViewModel
@@ -45,7 +45,7 @@ import app.basket.fees.DepositFeeInfoBottomSheet
 import app.basket.fees.RestaurantOfferInfoBottomSheet
 import app.basket.fees.ServiceFeeInfoBottomSheet
 import app.theme.JetBridgeTheme
-import brirotix.BriroTixMessage
+import freedelivery.membership.MembershipState
 import kotlinx.coroutines.yield
 import app.logging3.CrashLogger
 import menu.basketnotes.BasketNotesBottomSheet
@@ -70,7 +70,7 @@ fun BasketNavHost(
     windowSizeClass: WindowSizeClass,
     crashLogger: CrashLogger,
     modifier: Modifier = Modifier,
-    onBriroTixMessageClick: (BriroTixMessage.Action) -> Unit,
+    onBriroTixMessageClick: (MembershipState.Purchasable) -> Unit,
 ) {
     // region Setup
 
@@ -87,7 +87,7 @@ fun BasketNavHost(
     val exit = navTransition.second
 
     val snackBarEvent by viewModel.snackBarEvent.observeAsState()
-    val showNotesTip by viewModel.showNotesTip.observeAsState()
+    val showNotesTip by viewModel.notesTipShown.observeAsState()
     val crossSellState by viewModel.crossSellScreenState.observeAsState()
     // Read with peekContent, which leaves the content unhandled, so the effect below can still
     // take it with getContentIfNotHandled and navigate. The sheets read this value to pick their
@@ -122,7 +122,7 @@ fun BasketNavHost(
 
     // Goes back to the basket screen when no sheet is requested, then opens a newly requested sheet
     LaunchedEffect(basketSheetState) {
-        if (basketSheetState?.route == null) {
+        if (basketSheetState?.routeAddress == null) {
             // Guards the start destination; popping it would leave the NavHost with nothing to
             // show.
             if (navController.currentBackStackEntry?.destination?.route != BASKET_SCREEN_ROUTE) {
@@ -134,7 +134,7 @@ fun BasketNavHost(
         // Runs after any pop above, so an old sheet is removed before a new one is pushed. Content
         // is only taken while unhandled, so a repeat run of this effect does not navigate again.
         viewModel.basketRoute.value.getContentIfNotHandled()?.let {
-            navController.navigate(it.route)
+            navController.navigate(it.routeAddress)
         }
     }
 
@@ -170,7 +170,7 @@ fun BasketNavHost(
                             uiModel,
                             getDishImageUri,
                             basketFeeClickListeners,
-                            BasketScreenCallbacks(
+                            ViewModelEntries(
                                 snackBarEvent,
                                 showNotesTip,
                                 viewModel::clearSnackEvents,
@@ -193,49 +193,51 @@ fun BasketNavHost(
                     // substitution sheets below.
                     if (basketSheetState != null) {
                         BasketNotesBottomSheet(
-                            (basketSheetState as NotesSheetState).notes,
-                            isInBottomSheet = true,
-                            onDismiss = closeSheet,
+                            (basketSheetState as NotesRoute).uiModel,
+                            isHeaderEnabled = true,
+                            closeBottomSheet = closeSheet,
                         )
                     }
                 }
                 bottomSheet("SUBSTITUTION_ROUTE") {
                     if (basketSheetState != null) {
                         SelvoLinBottomSheet(
-                            (basketSheetState as SubstitutionsSheetState).substitutions,
+                            (basketSheetState as SubstitutionRoute).params,
                             closeSheet,
-                            isInBottomSheet = true,
                         )
                     }
                 }
                 bottomSheet("BAG_FEE_ROUTE") {
                     if (basketSheetState != null) {
                         BagFeeInfoBottomSheet(
-                            (basketSheetState as BagFeeSheetState).bagFee,
-                            onDismiss = closeSheet,
+                            (basketSheetState as BagFeeInfoRoute).headerText,
+                            showClose = true,
+                            closeBottomSheet = closeSheet,
                         )
                     }
                 }
                 bottomSheet("DEPOSIT_FEE_ROUTE") {
                     if (basketSheetState != null) {
                         DepositFeeInfoBottomSheet(
-                            (basketSheetState as DepositFeeSheetState).depositFee,
-                            onDismiss = closeSheet,
+                            (basketSheetState as DepositFeeInfoRoute).config,
+                            isVisible = true,
+                            closeBottomSheet = closeSheet,
                         )
                     }
                 }
                 bottomSheet("SERVICE_FEE_ROUTE") {
                     if (basketSheetState != null) {
                         ServiceFeeInfoBottomSheet(
-                            (basketSheetState as ServiceFeeSheetState).serviceFee,
-                            onDismiss = closeSheet,
+                            (basketSheetState as ServiceFeeInfoRoute).uiModel,
+                            showClose = true,
+                            closeBottomSheet = closeSheet,
                         )
                     }
                 }
                 bottomSheet("SMALL_ORDER_FEE_ROUTE") {
                     if (basketSheetState != null) {
                         SmallOrderFeeInfoBottomSheet(
-                            feeAmount = (basketSheetState as SmallOrderFeeSheetState).smallOrderFee,
+                            feeAmount = (basketSheetState as SmallOrderFeeInfoRoute).feeValue,
                             onDismiss = closeSheet,
                         )
                     }
@@ -243,8 +245,9 @@ fun BasketNavHost(
                 bottomSheet("DELIVERY_FEE_ROUTE") {
                     if (basketSheetState != null) {
                         DeliveryFeeInfoBottomSheet(
-                            (basketSheetState as DeliveryFeeSheetState).deliveryFee,
-                            onDismiss = closeSheet,
+                            (basketSheetState as DeliveryFeeInfoRoute).uiModel,
+                            showCloseButton = true,
+                            onClose = closeSheet,
                         )
                     }
                 }
@@ -255,18 +258,19 @@ fun BasketNavHost(
                         CrossSellBottomSheet(
                             it,
                             getDishImageUri,
-                            onDismiss = closeSheet,
+                            closeBottomSheet = closeSheet,
                         )
                     }
                 }
                 bottomSheet("RESTAURANT_OFFER_INFO_ROUTE") {
                     // A safe cast is used here, so a state of another type renders an empty sheet
                     // instead of throwing.
-                    val offer = (basketSheetState as? RestaurantOfferSheetState)?.offer
+                    val offer = (basketSheetState as? RestaurantOfferInfoRoute)?.information
                     if (offer != null) {
                         RestaurantOfferInfoBottomSheet(
                             offer.title,
                             offer.description,
+                            isInsideModalBottomSheet = true,
                             onDismiss = closeSheet,
                         )
                     }
@@ -311,14 +315,14 @@ fun createNavTransitions(): Pair<
  */
 @Suppress("MagicNumber")
 private fun AnimatedContentTransitionScope<NavBackStackEntry>.enterTransition() =
-    slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.c(), animationSpec = tween(300))
+    slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start, animationSpec = tween(300))
 
 /**
  * Uses the same 300 ms duration as enterTransition.
  */
 @Suppress("MagicNumber")
 private fun AnimatedContentTransitionScope<NavBackStackEntry>.exitTransition() =
-    slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.d(), animationSpec = tween(300))
+    slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End, animationSpec = tween(300))
 
 /**
  * Clears the route before popping. When the route effect later sees no route, the current
