@@ -80,6 +80,10 @@ interface Typography {
     val notesLabel: TextStyle get() = labelLarge
     val notesBody: TextStyle get() = bodySmall
     val notesPill: TextStyle get() = bodySmall
+    // p2s24 (P2, W5): the basket tray button's title and price (label) and the price under the title (small)
+    val ctaTitle: TextStyle get() = labelLarge
+    val ctaSubtitle: TextStyle get() = bodySmall
+    val ctaPrice: TextStyle get() = labelLarge
     val cardTitle: TextStyle get() = titleSmall
     val cardSubtitle: TextStyle get() = bodySmall // P9: the assistant's order card line
     val subtitle: TextStyle get() = titleSmall

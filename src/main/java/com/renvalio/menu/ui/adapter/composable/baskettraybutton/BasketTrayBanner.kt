@@ -43,19 +43,17 @@ fun BasketTrayBanner(
     textStyle: TextStyle = JetThemeValues.typography.bodyText,
     leadingIcon: BasketTrayBannerIcon? = null,
     trailingIcon: BasketTrayBannerIcon? = null,
-    bannerStyle: BasketTrayBannerStyle = BasketTrayBannerStyle.EmbeddedSmall
+    bannerStyle: BasketTrayBannerStyle = BasketTrayBannerStyle.EmbeddedS
 ) {
     // The previews wrap their content in the same theme call, so they render under the same theme
     // settings as this banner.
-    JetBridgeTheme(
-        useHyrox = true,
-        reskinContent = {
+    JetBridgeTheme(true) {
             Box(
                 modifier = modifier
                     .fillMaxWidth()
                     .background(
                         backgroundColor,
-                        withTopPadding(JetThemeValues.shapes.bannerShape)
+                        JetThemeValues.shapes.banner.withTopPadding()
                     )
                     .padding(bottom = bannerStyle.residualSize)
                     .clickable(
@@ -88,7 +86,7 @@ fun BasketTrayBanner(
                                         iconModifier.clickable(
                                             indication = ripple(
                                                 bounded = false,
-                                                color = JetThemeValues.colors.rippleColor
+                                                color = JetThemeValues.colors.ripple
                                             ),
                                             interactionSource = remember { MutableInteractionSource() },
                                             enabled = true,
@@ -128,7 +126,7 @@ fun BasketTrayBanner(
                                         iconModifier.clickable(
                                             indication = ripple(
                                                 bounded = false,
-                                                color = JetThemeValues.colors.rippleColor
+                                                color = JetThemeValues.colors.ripple
                                             ),
                                             interactionSource = remember { MutableInteractionSource() },
                                             enabled = true,
@@ -150,7 +148,6 @@ fun BasketTrayBanner(
                 }
             }
         }
-    )
 }
 
 /**
@@ -161,23 +158,23 @@ private val iconSize = 20.dp
 @Preview
 @Composable
 private fun BasketTrayButtonBanner_LeadingIcon_Preview() {
-    JetBridgeTheme(useHyrox = true, reskinContent = BasketTrayBannerComposables.deliverySpendLambda)
+    JetBridgeTheme(true, content = BasketTrayBannerComposables.deliverySpendReachedLambda)
 }
 
 @Preview
 @Composable
 private fun BasketTrayButtonBanner_TrailingIcon_Preview() {
-    JetBridgeTheme(useHyrox = true, reskinContent = BasketTrayBannerComposables.thumbsUpLambda)
+    JetBridgeTheme(true, content = BasketTrayBannerComposables.thumbsUpLambda)
 }
 
 @Preview
 @Composable
 private fun BasketTrayButtonBanner_EmbeddedAndTintedIcon_Preview() {
-    JetBridgeTheme(useHyrox = true, reskinContent = BasketTrayBannerComposables.benefitsOfferLambda)
+    JetBridgeTheme(true, content = BasketTrayBannerComposables.benefitsOfferLambda)
 }
 
 @Preview
 @Composable
 private fun BasketTrayButtonBanner_StandaloneAndBothSideIcons_Preview() {
-    JetBridgeTheme(useHyrox = true, reskinContent = BasketTrayBannerComposables.travelOffersLambda)
+    JetBridgeTheme(true, content = BasketTrayBannerComposables.travelOffersLambda)
 }

@@ -20,8 +20,8 @@ object BasketTrayBannerComposables {
     val deliverySpendReachedLambda: @Composable () -> Unit = {
         BasketTrayBanner(
             text = UiText.fromResource(StringResources2.basket_cta_delivery_spend_reached),
-            backgroundColor = JetThemeValues.colors.subtle(),
-            contentColor = JetThemeValues.colors.positive(),
+            backgroundColor = JetThemeValues.colors.containerSubtle,
+            contentColor = JetThemeValues.colors.positive,
             leadingIcon = BasketTrayBannerIcon(PieIconIds.ic_pie_bag_basket_basket, null),
         )
     }
@@ -32,8 +32,8 @@ object BasketTrayBannerComposables {
     val thumbsUpLambda: @Composable () -> Unit = {
         BasketTrayBanner(
             text = UiText.fromString("Don't forget to like and subscribe"),
-            backgroundColor = JetThemeValues.colors.subtle(),
-            contentColor = JetThemeValues.colors.onContainer(),
+            backgroundColor = JetThemeValues.colors.containerSubtle,
+            contentColor = JetThemeValues.colors.text,
             trailingIcon = BasketTrayBannerIcon(PieIconIds.ic_pie_gestures_thumbs_up, null),
         )
     }
@@ -45,35 +45,35 @@ object BasketTrayBannerComposables {
     val benefitsOfferLambda: @Composable () -> Unit = {
         BasketTrayBanner(
             text = UiText.fromString("See our latest offers available"),
-            backgroundColor = JetThemeValues.colors.subtle(),
-            contentColor = JetThemeValues.colors.container(),
+            backgroundColor = JetThemeValues.colors.containerSubtle,
+            contentColor = JetThemeValues.colors.container,
             leadingIcon = BasketTrayBannerIcon(
-                resId = PieIconIds.ic_pie_benefits_offer_filled,
-                null,
-                tint = JetThemeValues.colors.onContainer(),
+                iconRes = PieIconIds.ic_pie_benefits_offer_filled,
+                contentDescription = null,
+                tint = JetThemeValues.colors.text,
             ),
-            style = BasketTrayBannerStyle.Embedded,
+            bannerStyle = BasketTrayBannerStyle.Embedded,
         )
     }
 
     val travelOffersLambda: @Composable () -> Unit = {
-        Box(modifier = Modifier.background(color = JetThemeValues.colors.container()), contentAlignment = Alignment.TopStart) {
+        Box(modifier = Modifier.background(color = JetThemeValues.colors.container), contentAlignment = Alignment.TopStart) {
             // This trailing icon has no onClick, so it is shown but does not react to taps.
             BasketTrayBanner(
                 text = UiText.fromString("See our latest offers available"),
-                backgroundColor = JetThemeValues.colors.highlight(),
-                contentColor = JetThemeValues.colors.onHighlight(),
-                textStyle = JetThemeValues.typography.bodyStrong(),
+                backgroundColor = JetThemeValues.colors.highlight,
+                contentColor = JetThemeValues.colors.onHighlight,
+                textStyle = JetThemeValues.typography.bodyStrong,
                 leadingIcon = BasketTrayBannerIcon(
-                    resId = PieIconIds.ic_pie_travel_transport_bike,
-                    null,
-                    tint = JetThemeValues.colors.onContainer(),
+                    iconRes = PieIconIds.ic_pie_travel_transport_bike,
+                    contentDescription = null,
+                    tint = JetThemeValues.colors.text,
                 ),
                 trailingIcon = BasketTrayBannerIcon(
-                    resId = PieIconIds.ic_pie_alert_info_info_circle,
-                    null,
+                    iconRes = PieIconIds.ic_pie_alert_info_info_circle,
+                    contentDescription = null,
                 ),
-                style = BasketTrayBannerStyle.Standalone,
+                bannerStyle = BasketTrayBannerStyle.Standalone,
             )
         }
     }

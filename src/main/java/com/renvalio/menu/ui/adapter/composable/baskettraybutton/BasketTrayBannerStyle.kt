@@ -1,42 +1,45 @@
 package com.renvalio.menu.ui.adapter.composable.baskettraybutton
 
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import app.theme3.JetThemeValues
 
-internal sealed interface BasketTrayBannerStyle {
+sealed interface BasketTrayBannerStyle {
 
-    val contentPaddingTop: Float
+    val contentPaddingTop: Dp
         @Composable
         @ReadOnlyComposable
         get
 
-    val contentPaddingBottom: Float
+    val contentPaddingBottom: Dp
         @Composable
         @ReadOnlyComposable
         get
 
-    val residualSize: Float
+    val residualSize: Dp
         @Composable
         @ReadOnlyComposable
         get
 
     data object Standalone : BasketTrayBannerStyle {
 
-        override val contentPaddingTop: Float
+        override val contentPaddingTop: Dp
             @Composable
             @ReadOnlyComposable
-            get() = JetThemeValues.spacings.spacingJ()
+            get() = 12.dp
 
-        override val contentPaddingBottom: Float
+        override val contentPaddingBottom: Dp
             @Composable
             @ReadOnlyComposable
-            get() = JetThemeValues.spacings.spacingJ()
+            get() = 12.dp
 
-        override val residualSize: Float
+        override val residualSize: Dp
             @Composable
             @ReadOnlyComposable
-            get() = JetThemeValues.spacings.spacingL()
+            get() = 16.dp
     }
 
     /**
@@ -44,20 +47,20 @@ internal sealed interface BasketTrayBannerStyle {
      */
     data object Embedded : BasketTrayBannerStyle {
 
-        override val contentPaddingTop: Float
+        override val contentPaddingTop: Dp
             @Composable
             @ReadOnlyComposable
-            get() = JetThemeValues.spacings.spacingJ()
+            get() = 12.dp
 
-        override val contentPaddingBottom: Float
+        override val contentPaddingBottom: Dp
             @Composable
             @ReadOnlyComposable
-            get() = JetThemeValues.spacings.spacingI()
+            get() = 8.dp
 
-        override val residualSize: Float
+        override val residualSize: Dp
             @Composable
             @ReadOnlyComposable
-            get() = JetThemeValues.spacings.spacingE()
+            get() = 4.dp
     }
 
     /**
@@ -65,19 +68,19 @@ internal sealed interface BasketTrayBannerStyle {
      */
     data object EmbeddedS : BasketTrayBannerStyle {
 
-        override val contentPaddingTop: Float
+        override val contentPaddingTop: Dp
             @Composable
             @ReadOnlyComposable
-            get() = JetThemeValues.spacings.spacingI()
+            get() = 8.dp
 
-        override val contentPaddingBottom: Float
+        override val contentPaddingBottom: Dp
             @Composable
             @ReadOnlyComposable
-            get() = JetThemeValues.spacings.spacingD()
+            get() = 2.dp
 
-        override val residualSize: Float
+        override val residualSize: Dp
             @Composable
             @ReadOnlyComposable
-            get() = JetThemeValues.spacings.spacingE()
+            get() = 4.dp
     }
 }

@@ -57,28 +57,28 @@ import com.privomex.pie2.components.BadgeSize
 import com.privomex.pie2.components.BadgeVariant
 import com.privomex.pie2.components.ButtonIcon
 import com.privomex.pie2.components.ButtonWidth
-import com.privomex.pie2.components.ComponentSize
-import com.privomex.pie2.components.ComponentVariant
+import com.privomex.pie2.components.WidthMode
+import com.privomex.pie2.components.ComponentSize2 as ComponentSize
+import com.privomex.pie2.components.ButtonVariant2 as ComponentVariant
+import com.privomex.pie2.components.IconSlot
 import com.privomex.pie2.components.PieBadge
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieSpinner
-import com.privomex.pie2.components.PieSpinnerDefaults
-import com.privomex.pie2.components.pieIcon
+import com.privomex.pie2.components.PieButtonTokens as PieSpinnerDefaults
 import com.renvalio.menu.ui.adapter.composable.progressbarbottomsheet.ProgressBarBottomSheet
 import com.renvalio.widgets.composable.AnimatedTimerTag
-import app.haptics.HapticIntensity
-import haptics.performHaptic
+import app.haptics.HapticPattern as HapticIntensity
+import app.haptics2.ViewHapticHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import modifiers.elevation
 import com.privomex.pie.utils.hideFromAccessibility
-import modifiers.topShape
+import app.ui.withTopPadding
 import app.theme3.JetThemeValues
 import app.linkify.UiText
-import uitext.resolveText
-import windowsize.WindowSizeClassHolder
-import menustrings.R as StringR
+import androidx.compose.material3.windowsizeclass.WindowSizeClass as WindowSizeClassHolder
+import menuresources.R as StringR
 import pieicons.R as IconR
 
 /**
@@ -121,8 +121,8 @@ fun BasketTrayContainer(
                 modifier = Modifier
                     .padding(top = 10.dp)
                     .elevation(
-                        JetThemeValues.elevations.tray,
-                        shape = topShape(JetThemeValues.shapes.tray)
+                        JetThemeValues.elevations.elevationAbove20,
+                        shape = JetThemeValues.shapes.container.withTopPadding()
                     ),
                 verticalArrangement = Arrangement.spacedBy(-16.dp),
             ) {
@@ -131,12 +131,12 @@ fun BasketTrayContainer(
                     if (progressBarUiModel.shouldShowProgressBar) {
                         BasketTrayProgressBar(
                             progressBarUiModel.state,
-                            progressBarUiModel.shouldShowPriceStrikeThrough,
-                            progressBarUiModel.shouldShowConfetti,
-                            progressBarUiModel.shouldAnimate,
-                            progressBarBottomSheetUiState = progressBarBottomSheetUiState,
-                            onProgressBarOfferClick = onProgressBarOfferClick,
-                            onProgressBarOfferClicked = { progressBarOfferClicked = it }
+                            isExpanded = false,
+                            isInteractive = true,
+                            showProgressIndicator = progressBarUiModel.isStateVisible,
+                            bottomSheetState = progressBarBottomSheetUiState,
+                            onProgressStateChange = onProgressBarOfferClick,
+                            onLabelChange = { progressBarOfferClicked = it }
                         )
                     }
                 } ?: DeliveryBanner(
@@ -166,7 +166,7 @@ fun BasketTrayContainer(
             progressBarBottomSheetUiState.sheetContent != null
         ) {
             ProgressBarBottomSheet(
-                progressBarBottomSheetUiState.sheetContent.copy(uuid = progressBarOfferClicked)
+                progressBarBottomSheetUiState.sheetContent.copy(title = progressBarOfferClicked)
             )
         }
     }
@@ -193,12 +193,11 @@ private fun ColumnScope.TimerConfettiBox(
         ) {
             timer?.value?.let { value ->
                 AnimatedTimerTag(
-                    value.timer,
+                    value.timerUiModel,
                     Modifier
                         .height(100.dp)
                         .fillMaxWidth(),
                     false,
-                    elevation = 2.dp
                 )
             }
             ConfettiAnimation(
@@ -263,9 +262,9 @@ fun DeliveryBanner(
     clearDeliveryAvailableBanner: () -> Unit
 ) {
     // This does not depend on the timed banner below, so both banners can show together.
-    if (displayBasketTray.completionStatus == CompletionStatus.INCOMPLETE) {
+    if (displayBasketTray.uiStatus == CompletionStatus.INCOMPLETE) {
         MoreSpendRequiredBanner(
-            displayBasketTray.spendMoreTitle,
+            displayBasketTray.statusMessage,
             isDroneDelivery = displayBasketTray.isDroneDelivery
         )
     }
@@ -273,8 +272,8 @@ fun DeliveryBanner(
     var showDeliveryIsAvailableBanner by remember { mutableStateOf(false) }
 
     // Shows the "delivery available" banner for six seconds, then clears it
-    LaunchedEffect(displayBasketTray.showDeliveryAvailableBanner) {
-        if (displayBasketTray.showDeliveryAvailableBanner) {
+    LaunchedEffect(displayBasketTray.showDeliveryIsAvailable) {
+        if (displayBasketTray.showDeliveryIsAvailable) {
             showDeliveryIsAvailableBanner = true
             delay(6000L)
             showDeliveryIsAvailableBanner = false
@@ -298,22 +297,22 @@ fun GroupOrderBasketTrayCta(
             .heightIn(min = 72.dp)
             .background(
                 JetThemeValues.colors.containerBackground,
-                topShape(JetThemeValues.shapes.container)
+                JetThemeValues.shapes.container.withTopPadding()
             )
             .padding(
-                horizontal = JetThemeValues.spacings.containerHorizontal,
-                vertical = JetThemeValues.spacings.containerVertical
+                horizontal = JetThemeValues.spacings.containerPadding,
+                vertical = JetThemeValues.spacings.containerPadding
             )
     ) {
         val view = LocalView.current
         PieButton(
             modifier = Modifier.testTag("GroupOrderButton"),
-            text = stringResource(StringR.string.menu_view_group_ordering_basket_button_label),
-            icon = ButtonIcon.Start(pieIcon(IconR.drawable.ic_pie_people_user_group)),
+            label = stringResource(StringR.string.menu_view_group_ordering_basket_button_label),
+            icon = IconSlot.of(IconR.drawable.ic_pie_people_user_group),
             variant = ComponentVariant.Secondary,
-            width = ButtonWidth.Fluid,
+            width = WidthMode.Fluid,
             onClick = {
-                performHaptic(view, HapticIntensity.Medium, "BasketTrayButton.GroupCTA")
+                ViewHapticHelper.playPattern(view, HapticIntensity.Medium, "BasketTrayButton.GroupCTA")
                 clickListener(displayBasketTray)
             }
         )
@@ -332,11 +331,11 @@ fun BasketTrayCta(
             .heightIn(min = 72.dp)
             .background(
                 JetThemeValues.colors.containerBackground,
-                topShape(JetThemeValues.shapes.container)
+                JetThemeValues.shapes.container.withTopPadding()
             )
             .padding(
-                horizontal = JetThemeValues.spacings.containerHorizontal,
-                vertical = JetThemeValues.spacings.containerVertical
+                horizontal = JetThemeValues.spacings.containerPadding,
+                vertical = JetThemeValues.spacings.containerPadding
             )
     ) {
         val view = LocalView.current
@@ -346,7 +345,7 @@ fun BasketTrayCta(
                 .heightIn(min = 48.dp)
                 .background(JetThemeValues.colors.buttonBackground, JetThemeValues.shapes.button)
                 .clickable {
-                    performHaptic(view, HapticIntensity.Medium, "BasketTrayButton.BasketCTA")
+                    ViewHapticHelper.playPattern(view, HapticIntensity.Medium, "BasketTrayButton.BasketCTA")
                     clickListener(displayBasketTray)
                 }
                 .testTag("BasketTrayButton")
@@ -371,7 +370,7 @@ fun BasketTrayCta(
 
             // The item count badge is placed at the top-end corner of the basket icon.
             PieBadge(
-                displayBasketTray.itemCount,
+                displayBasketTray.numberOfItems,
                 BadgeSize.Medium,
                 BadgeVariant.Primary,
                 Modifier.constrainAs(badge) {
@@ -380,7 +379,7 @@ fun BasketTrayCta(
                 }
             )
 
-            if (displayBasketTray.showTitleAbovePrice) {
+            if (displayBasketTray.showPriceInTheNextLine) {
                 Column(
                     modifier = Modifier.constrainAs(textColumn) {
                         centerTo(parent)
@@ -389,14 +388,14 @@ fun BasketTrayCta(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
-                        text = resolveText(displayBasketTray.ctaText, LocalResources.current),
+                        text = displayBasketTray.title.resolve(LocalResources.current),
                         style = JetThemeValues.typography.ctaTitle,
                         modifier = Modifier,
                         color = JetThemeValues.colors.onButton,
                         textAlign = TextAlign.Center
                     )
                     Text(
-                        text = displayBasketTray.totalPrice,
+                        text = displayBasketTray.amount,
                         style = JetThemeValues.typography.ctaSubtitle,
                         modifier = Modifier,
                         color = JetThemeValues.colors.onButton
@@ -404,7 +403,7 @@ fun BasketTrayCta(
                 }
             } else {
                 Text(
-                    text = resolveText(displayBasketTray.ctaText, LocalResources.current),
+                    text = displayBasketTray.title.resolve(LocalResources.current),
                     style = JetThemeValues.typography.ctaTitle,
                     color = JetThemeValues.colors.onButton,
                     textAlign = TextAlign.Center,
@@ -424,8 +423,8 @@ fun BasketTrayCta(
                 // the same constraints, so the title layout does not change.
                 if (displayBasketTray.progressBarUiModel?.shouldShowPriceStrikeThrough == true) {
                     PriceStrikeThroughAnimation(
-                        displayBasketTray.originalPrice,
-                        displayBasketTray.totalPrice,
+                        displayBasketTray.amountPreDiscount,
+                        displayBasketTray.amount,
                         Modifier.constrainAs(price) {
                             end.linkTo(parent.end)
                             centerVerticallyTo(parent)
@@ -434,7 +433,7 @@ fun BasketTrayCta(
                     )
                 } else {
                     Text(
-                        text = displayBasketTray.totalPrice,
+                        text = displayBasketTray.amount,
                         style = JetThemeValues.typography.ctaPrice,
                         color = JetThemeValues.colors.onButton,
                         modifier = Modifier.constrainAs(price) {
@@ -487,9 +486,9 @@ fun MoreSpendRequiredBanner(
 ) {
     BasketTrayBanner(
         spendMoreTitle,
-        JetThemeValues.colors.infoBannerBackground,
-        JetThemeValues.colors.onInfoBanner,
-        icon = BasketTrayBannerIcon(
+        backgroundColor = JetThemeValues.colors.infoBannerBackground,
+        contentColor = JetThemeValues.colors.onInfoBanner,
+        leadingIcon = BasketTrayBannerIcon(
             if (isDroneDelivery) IconR.drawable.ic_pie_misc_drone else IconR.drawable.ic_pie_travel_transport_bike,
             null
         ),
@@ -506,10 +505,10 @@ fun MoreSpendRequiredBanner(
 fun DeliveryIsAvailableBanner(modifier: Modifier = Modifier) {
     BasketTrayBanner(
         UiText.fromResource(StringR.string.basket_cta_delivery_spend_reached),
-        JetThemeValues.colors.positiveBannerBackground,
-        JetThemeValues.colors.onPositiveBanner,
-        modifier,
-        icon = BasketTrayBannerIcon(IconR.drawable.ic_pie_gestures_thumbs_up, null)
+        backgroundColor = JetThemeValues.colors.positiveBannerBackground,
+        contentColor = JetThemeValues.colors.onPositiveBanner,
+        modifier = modifier,
+        leadingIcon = BasketTrayBannerIcon(IconR.drawable.ic_pie_gestures_thumbs_up, null)
     )
 }
 
@@ -520,11 +519,14 @@ private fun BasketTrayContainerPreview(
 ) {
     BasketTrayContainer(
         progressBarBottomSheetUiState = null,
-        displayBasketTray = param.displayBasketTray,
+        displayBasketTray = DisplayBasketTray(
+            false, 1, "£10.00", "£12.00", UiText.fromString(param.text), UiText.fromString(param.text),
+            CompletionStatus.COMPLETE, false, false, false, null, false, false, null,
+        ),
         clearDeliveryAvailableBanner = {},
         onProgressBarOfferClick = {},
         clickListener = {},
         onConfettiAnimationFinishedListener = {},
-        timerState = MutableStateFlow(param.timerUiState)
+        timerState = MutableStateFlow<TopUpTimerState?>(null)
     )
 }

@@ -25,8 +25,8 @@ import com.privomex.pie2.components.PieBottomSheetTokens
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import com.renvalio.imageprovider.DishImageRequest
 import menu.itemproduct.ProductItemPreviewProvider
-import itemproduct.ProgressBarRewardBottomSheetItem
-import productitem.AdditionalProducts
+import menu.itemproduct.ProgressBarRewardBottomSheetItem
+import menu.ui.productitem.ItemProductUiModel as AdditionalProducts
 import app.resources4.StringResources2 as StringResources
 import app.theme3.JetThemeValues
 import model.ProgressBarBottomSheetUiModel
@@ -63,12 +63,12 @@ fun ProgressBarBottomSheet(uiModel: ProgressBarBottomSheetUiModel, modifier: Mod
             variant = BottomSheetFooter.FooterVariant.FullWidth,
         ),
         modifier = modifier.testTag("ProgressBarBottomSheet"),
-        sheetState = sheetState,
+        state = sheetState,
         content = {
             progressBarBottomSheetBodyContent(
                 items = uiModel.products,
                 isExclusiveOffer = uiModel.isExclusiveOffer,
-                getDishImageUri = uiModel.dishImageUri,
+                getDishImageUri = uiModel.getDishImageUri,
             )
         },
     )
@@ -85,7 +85,7 @@ private fun ProgressBarBottomSheetHeaderContent(
     val backgroundModifier = if (isExclusiveOffer) {
         modifier.then(
             modifier.background(
-                brush = JetThemeValues.gradients.brush,
+                brush = JetThemeValues.gradients.brirotixBrand01,
             ),
         )
     } else {
@@ -130,12 +130,13 @@ private fun ProgressBarBottomSheetPreview() {
             Text(text = "Content above the bottom sheet.")
             ProgressBarBottomSheet(
                 uiModel = ProgressBarBottomSheetUiModel(
-                    title = "",
-                    body = "Offer",
-                    isProgressBarBottomSheetVisible = true,
+                    offerId = "",
+                    title = "Offer",
+                    isExclusiveOffer = false,
+                    showBottomSheet = true,
                     products = products,
                     onProgressBarOfferDismiss = {},
-                    dishImageUri = { "" },
+                    getDishImageUri = { "" },
                 ),
             )
         }
@@ -153,12 +154,12 @@ private fun LazyListScope.progressBarBottomSheetBodyContent(
 ) {
     itemsIndexed(items) { index, item ->
         ProgressBarRewardBottomSheetItem(
-            additionalProducts = item,
-            isItemLast = items.size <= 1,
-            isItemFirst = index == 0,
-            isExclusiveOffer = isExclusiveOffer,
-            getImageUri = getDishImageUri,
-            getLegacyImageUri = { "" },
+            uiModel = item,
+            showDivider = items.size > 1,
+            isFirst = index == 0,
+            showAlcoholIcon = item.showAlcoholIconInTitle,
+            getDishImageUri = getDishImageUri,
+            getLegacyDishImageUri = { "" },
         )
     }
 }
