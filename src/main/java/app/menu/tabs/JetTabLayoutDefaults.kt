@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.ui.Elevation
 import shapes.AppShapes
-import tabmodel.TabServiceKind
+import app.menu.model.TabServiceKind
 
 internal object JetTabLayoutDefaults {
 
@@ -26,10 +26,10 @@ internal object JetTabLayoutDefaults {
             selected: Boolean
     ): State<Color> = rememberUpdatedState(
             when (tabState) {
-                TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.colors.inactiveContent()
-                TabServiceKind.UNAVAILABLE -> JetThemeValues.colors.unavailableContent()
-                else -> if (selected) JetThemeValues.colors.selectedIcon()
-                else JetThemeValues.colors.inactiveContent()
+                TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.colors.contentSubdued
+                TabServiceKind.UNAVAILABLE -> JetThemeValues.colors.contentDisabled
+                else -> if (selected) JetThemeValues.colors.text
+                else JetThemeValues.colors.contentSubdued
             }
     )
 
@@ -40,8 +40,8 @@ internal object JetTabLayoutDefaults {
     fun jetTabBackgroundColor(
             tabState: TabServiceKind
     ): Color = when (tabState) {
-        TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.colors.closedBackground()
-        else -> JetThemeValues.colors.tabBackground()
+        TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.colors.containerDisabled
+        else -> JetThemeValues.colors.container
     }
 
     @Composable
@@ -51,7 +51,7 @@ internal object JetTabLayoutDefaults {
             when (tabState) {
                 // Closed tabs get null instead of the tab elevation.
                 TabServiceKind.CURRENTLY_CLOSED -> null
-                else -> JetThemeValues.elevations.tabElevation()
+                else -> JetThemeValues.elevations.elevation01
             }
     )
 
@@ -65,10 +65,10 @@ internal object JetTabLayoutDefaults {
     ): State<Color> =
             rememberUpdatedState(
                     when (tabState) {
-                        TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.colors.inactiveContent()
-                        TabServiceKind.UNAVAILABLE -> JetThemeValues.colors.unavailableContent()
-                        else -> if (selected) JetThemeValues.colors.selectedText()
-                        else JetThemeValues.colors.inactiveContent()
+                        TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.colors.contentSubdued
+                        TabServiceKind.UNAVAILABLE -> JetThemeValues.colors.contentDisabled
+                        else -> if (selected) JetThemeValues.colors.text
+                        else JetThemeValues.colors.contentSubdued
                     }
             )
 
@@ -80,9 +80,9 @@ internal object JetTabLayoutDefaults {
             tabState: TabServiceKind,
             selected: Boolean
     ): TextStyle = when (tabState) {
-        TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.typography.inactiveTabText()
-        TabServiceKind.UNAVAILABLE -> JetThemeValues.typography.inactiveTabText()
-        else -> if (selected) JetThemeValues.typography.selectedTabText()
-        else JetThemeValues.typography.inactiveTabText()
+        TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.typography.bodySmall
+        TabServiceKind.UNAVAILABLE -> JetThemeValues.typography.bodySmall
+        else -> if (selected) JetThemeValues.typography.labelMedium
+        else JetThemeValues.typography.bodySmall
     }
 }

@@ -142,7 +142,7 @@ fun JetTabLayoutShimmer(modifier: Modifier = Modifier) = JetBridgeTheme(true) {
             width = 0.dp,
             height = 40.dp
         ),
-        animation = true, modifier = modifier.fillMaxWidth()
+        visible = true, modifier = modifier.fillMaxWidth()
             .clip(JetTabLayoutDefaults.tabShape)
             .testTag("jet_menu_st_shimmer_tag")
     )
@@ -214,7 +214,7 @@ fun JetTabContent(
             // With no subtitle the column holds only the title line.
             jetTabData.subtitles?.let {
                 JetTabText(
-                    text = it.asString(),
+                    text = it.asString(" • "),
                     color = textColor,
                     style = JetThemeValues.typography.caption,
                     tag = "jet_tab_subtitle_tag"
@@ -241,7 +241,7 @@ private fun JetTabIndicator(kind: TabServiceKind, modifier: Modifier = Modifier)
         modifier = modifier.fillMaxSize()
             .padding(JetTabLayoutDefaults.tabBorderWidth)
             .surface(
-                shadow = JetTabLayoutDefaults.jetTabShadow(kind).value,
+                elevation = JetTabLayoutDefaults.jetTabShadow(kind).value,
                 color = JetTabLayoutDefaults.jetTabBackgroundColor(kind),
                 shape = JetTabLayoutDefaults.tabShape
             )

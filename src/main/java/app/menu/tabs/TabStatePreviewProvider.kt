@@ -1,8 +1,10 @@
 package app.menu.tabs
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
-import tabmodel.TabData
-import tabmodel.TabServiceKind
+import app.linkify.UiText
+import app.menu.model.TabData
+import app.menu.model.TabServiceKind
+import drawables.PieIconIds
 
 /**
  * Supplies a single list, so one preview receives all three states together: closed, available and
@@ -16,22 +18,25 @@ internal class TabStatePreviewProvider : PreviewParameterProvider<List<TabData>>
         get() = sequenceOf(
                 listOf(
                         TabData(
-                                id = 0,
-                                icon = TabIcons.closed,
-                                text = "Off",
-                                tabState = TabServiceKind.CURRENTLY_CLOSED
+                                serviceKind = TabServiceKind.CURRENTLY_CLOSED,
+                                isSelected = false,
+                                icon = PieIconIds.ic_pie_alert_info_info_circle,
+                                title = UiText.fromString("Off"),
+                                subtitles = null
                         ),
                         TabData(
-                                id = 1,
-                                icon = TabIcons.front,
-                                text = "Front",
-                                tabState = TabServiceKind.AVAILABLE
+                                serviceKind = TabServiceKind.DELIVERY,
+                                isSelected = true,
+                                icon = PieIconIds.ic_pie_travel_transport_bike,
+                                title = UiText.fromString("Front"),
+                                subtitles = null
                         ),
                         TabData(
-                                id = 2,
-                                icon = TabIcons.windmill,
-                                text = "Windmill",
-                                tabState = TabServiceKind.UNAVAILABLE
+                                serviceKind = TabServiceKind.UNAVAILABLE,
+                                isSelected = false,
+                                icon = PieIconIds.ic_pie_bag_basket_basket,
+                                title = UiText.fromString("Windmill"),
+                                subtitles = null
                         ),
                 )
         )
