@@ -38,14 +38,14 @@ import com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellBottomSheetFragm
 import com.renvalio.menu.ui.basketpage.selvolin.SelvoLinBottomSheetFragment
 import com.renvalio.menu.ui.basketpage.brandedexperience.BrandedItemsBottomSheetFragment
 import com.renvalio.menu.viewmodel.MenuViewModel
-import coreresources.R as CoreR
+import app.core.R as CoreR
 import app.config2.CountryCode
 import app.logging3.CrashLogger
 import dagger.hilt.android.AndroidEntryPoint
 import app.menu.landingpage.DeliveryType
 import app.menu.pricing2.dispatchOpenFreeItemWhenItemSelectorDisappears
-import hapticfeedback.performHaptic
-import haptics.HapticStyle
+import app.haptics2.ViewHapticHelper
+import app.haptics.HapticPattern
 import app.help.destination.HelpFormContactDestination
 import app.analytics5.IconRenderer
 import javax.inject.Inject
@@ -198,10 +198,10 @@ class BasketFragment :
     private fun openAddressSelection(areaId: String, latitude: Double, longitude: Double) {
         navigator.navigate(
             requireActivity(),
-            SerpDestination(SerpDestination.SerpArgs.LatLongArgs(
+            SerpDestination(SerpDestination.SerpArgs.LatLong(
                 latitude = latitude,
                 longitude = longitude,
-                areaId = areaId
+                postcode = areaId
             ))
         )
     }
@@ -493,14 +493,14 @@ class BasketFragment :
         if (syncFeedbackPending) {
             // Each string label names the feedback being played: sync success here, sync failure
             // below.
-            requireView().performHaptic(HapticStyle.Soft, "BasketFragment.performSyncSuccessFeedback")
+            ViewHapticHelper.playPattern(requireView(), HapticPattern.Soft, "BasketFragment.performSyncSuccessFeedback")
             syncFeedbackPending = false
         }
     }
 
     override fun showUnsynced() {
         if (syncFeedbackPending) {
-            requireView().performHaptic(HapticStyle.Warning, "BasketFragment.performSyncFailedFeedback")
+            ViewHapticHelper.playPattern(requireView(), HapticPattern.Warning, "BasketFragment.performSyncFailedFeedback")
             syncFeedbackPending = false
         }
     }
@@ -510,7 +510,7 @@ class BasketFragment :
         // Created in onAttach so it exists before any navigation event can reach
         // openAddressSelectionForResult. The picked address comes back to the view model as an
         // UpdateLocationEvent.
-        addressAutoCompleteDestinationForResult = createActivityResultDestination { result ->
+        addressAutoCompleteDestinationForResult = createActivityResultDestination(this) { result ->
             menuViewModel.dispatchUiEvent(UpdateLocationEvent(result))
         }
     }
@@ -563,7 +563,7 @@ class BasketFragment :
                     PurchaseScreen()
                 }else{
                     BasketNavHost(
-                        getDishImageUri = imageProvider::dishImageUri,
+                        getDishImageUri = imageProvider::getDishImage,
                         basketFeeClickListeners = basketFeeClickListeners,
                         viewModel = menuViewModel,
                         windowSizeClass = windowSizeClass,
@@ -595,9 +595,9 @@ class BasketFragment :
         // Registered on each view creation, with this fragment as the dismiss listener that
         // receives onErrorDismissed.
         DialogResultRouter(
-            menuViewModel = menuViewModel,
+            viewModel = menuViewModel,
             eventLogger = eventLogger,
-            dismissListener = this@BasketFragment
+            dialogActions = this@BasketFragment
         ).registerDialogListeners(this)
 
         // Has to come before observeViewModel() below; a replayed error would otherwise hit an
