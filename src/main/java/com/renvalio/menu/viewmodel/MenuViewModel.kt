@@ -874,7 +874,7 @@ class MenuViewModel @Inject internal constructor(
     // leaves and restarts it on the next subscribe.
     val progressBarBottomSheetUiState: StateFlow<ProgressBarBottomSheetUiState>
 
-    private val analyticsBasketViewData: LiveData<SingleEvent<ViewBasketEvent>>
+    internal val analyticsBasketViewData: LiveData<SingleEvent<ViewBasketEvent>>
 
     private val _persistedSnackBarEvent: MutableLiveData<EventBase>
 
@@ -5969,6 +5969,10 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     fun showNotesTip() {
         showNotesTip.value = true
     }
+
+    // p2s24 (P2): the basket page reads a service type switch (its back press then leaves the menu's basket)
+    internal val wasServiceTypeSwitched: LiveData<SingleEvent<Boolean>>
+        get() = _wasServiceTypeSwitched
 
     // ---- from MenuViewModel.20.kt
 

@@ -251,7 +251,7 @@ class BasketFragment :
         // again on re-observation.
         menuViewModel.analyticsBasketViewData.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { data ->
-                valneRaTracker.trackBasketView(data.basketAnalyticsData)
+                valneRaTracker.trackPaymentEvent(data.basketAnalyticsData)
                 eventLogger.logEvent(basketViewV1Event(data.basketViewV1Data))
                 eventLogger.logEvent(basketViewEvent(data.basketViewData))
             }
