@@ -36,36 +36,36 @@ fun TopUpOverlayBanner(
             StringResources2.basket_tray_container_topup_overlay_title,
             FormatArg.StringArg(topUpMinimumOrderValue),
         ),
-        backgroundColor = JetThemeValues.colors.highlight(),
-        contentColor = JetThemeValues.colors.onHighlight(),
+        backgroundColor = JetThemeValues.colors.highlight,
+        contentColor = JetThemeValues.colors.onHighlight,
         modifier = modifier
             .padding(
-                top = JetThemeValues.spacings.medium(),
+                top = JetThemeValues.spacings.medium,
             )
             .surface(
-                elevation = JetThemeValues.elevations.raised(),
-                shape = JetThemeValues.shapes.rounded().withTopPadding(),
+                elevation = JetThemeValues.elevations.elevation02,
+                shape = JetThemeValues.shapes.rounded.withTopPadding(),
             )
             // The banner only reacts to clicks when onBannerClick is set.
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = ripple(color = JetThemeValues.colors.ripple()),
+                indication = ripple(color = JetThemeValues.colors.ripple),
                 enabled = onBannerClick != null,
                 onClick = { onBannerClick?.invoke() },
             ),
-        textStyle = JetThemeValues.typography.bodyStrong(),
+        textStyle = JetThemeValues.typography.bodyStrong,
         leadingIcon = BasketTrayBannerIcon(
-            resId = DrawableIds.ic_pie_travel_transport_bike,
-            null,
-            tint = JetThemeValues.colors.highlight(),
+            iconRes = DrawableIds.ic_pie_travel_transport_bike,
+            contentDescription = null,
+            tint = JetThemeValues.colors.highlight,
         ),
         trailingIcon = BasketTrayBannerIcon(
-            resId = DrawableIds.ic_pie_alert_info_info_circle,
-            null,
-            tint = JetThemeValues.colors.highlight(),
+            iconRes = DrawableIds.ic_pie_alert_info_info_circle,
+            contentDescription = null,
+            tint = JetThemeValues.colors.highlight,
             onClick = onTrailingIconClick,
         ),
-        style = BasketTrayBannerStyle.Embedded,
+        bannerStyle = BasketTrayBannerStyle.Embedded,
     )
 }
 

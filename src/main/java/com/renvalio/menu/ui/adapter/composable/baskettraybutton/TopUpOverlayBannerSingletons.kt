@@ -14,8 +14,8 @@ internal object TopUpOverlayBannerSingletons {
     val overlayLambda: @Composable () -> Unit =
         {
             TopUpOverlayBanner(
-                topUpAmount = "£10",
-                onDismissed = {},
+                topUpMinimumOrderValue = "£10",
+                onTrailingIconClick = {},
             )
         }
 }
