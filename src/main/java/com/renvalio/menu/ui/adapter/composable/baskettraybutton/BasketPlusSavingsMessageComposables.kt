@@ -10,8 +10,8 @@ object BasketPlusSavingsMessageComposables {
      */
     val basketPlusSavingsMessageLambda: @Composable () -> Unit = {
         BasketPlusSavingsMessage(
-            text = UiText.fromString("You saved £4.20 in delivery fees with FoodBox+"),
-            onTrailingIconClick = {},
+            plusSavingsMessage = UiText.fromString("You saved £4.20 in delivery fees with FoodBox+"),
+            trackPlusSavingsMessageView = {},
         )
     }
 }

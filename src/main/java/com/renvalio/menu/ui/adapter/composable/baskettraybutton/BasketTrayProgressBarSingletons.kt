@@ -2,7 +2,7 @@ package com.renvalio.menu.ui.adapter.composable.baskettraybutton
 
 import androidx.compose.runtime.Composable
 import app.basket.display.OfferIcon
-import app.basket.display.ProgressBarOffer
+import app.basket.display.ProgressBarType
 import app.basket.display.ProgressBarState
 import app.linkify.UiText
 import drawables.PieIconIds
@@ -14,26 +14,24 @@ import drawables.PieIconIds
 internal object BasketTrayProgressBarSingletons {
     val bannerLambda: @Composable () -> Unit = {
         BasketTrayProgressBar(
-            ProgressBarState.ProgressBarInProgress(
-                offerProgress = ProgressBarOffer.OfferProgress(
-                    offerType = ProgressBarOffer.OfferProgress.OfferType.PERCENT,
-                    offerTypeId = "offerId",
-                    hasFreeFulfilment = false,
+            ProgressBarState.InProgress(
+                progressBarType = ProgressBarType.OfferProgress(
+                    offerType = ProgressBarType.OfferProgress.OfferType.PERCENT,
+                    offerId = "offerId",
+                    isOfferRedeemed = false,
                 ),
-                message = UiText.fromString("Add £20 to get 10% off this order"),
-                shortAmount = 0.20f,
-                leftIcon = OfferIcon.ExclusiveIcon,
-                rightIcon = OfferIcon.DrawableIcon(
+                description = UiText.fromString("Add £20 to get 10% off this order"),
+                progress = 0.20f,
+                startIcon = OfferIcon.ExclusiveIcon,
+                endIcon = OfferIcon.DrawableIcon(
                     PieIconIds.ic_pie_alert_info_info_circle,
                     onClick = {}
                 ),
-                locationImpaired = null,
             ),
-            isEmbedded = false,
-            isAtTheRestaurantRegion = true,
-            areOrdersEnabled = true,
-            basketTraySubcomponent = null,
-            interactionCallback = {},
+            isExpanded = false,
+            isInteractive = true,
+            showProgressIndicator = true,
+            onProgressStateChange = {},
         )
     }
 }
