@@ -1798,6 +1798,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentOptionsCashCompositionsViewModelName.viewModelClassName,
           c == null ? Boolean.TRUE : P3cBindings.INSTANCE.paymentOptionsCashCompositionsViewModelFactory(c.singletonC.appBindings));
       // --- end p3c ---
+      // --- s24-basket2 (P2): the basket's substitution sheet (BasketSheetViewModels) ---
+      factories.put(com.renvalio.menu.viewmodel.SelvoLinViewModelKey.viewModelClassName,
+          c == null ? Boolean.TRUE : BasketSheetViewModels.INSTANCE.selvoLinViewModelFactory(c.savedStateHandle));
+      // --- end s24-basket2 ---
       return factories;
     }
     // --- end pay ---

@@ -7,7 +7,7 @@ import androidx.compose.runtime.toMutableStateList
 import app.basket.display.MenuFilterType
 
 @Stable
-internal class SelvoLinState(
+class SelvoLinState(
     substitutionPreference: MenuFilterType,
     basketUiState: List<BasketItemSubstitutionState>,
     val onBasketLevelSubstitutionChange: (MenuFilterType) -> Unit,

@@ -21,13 +21,12 @@ import app.linkify.UiText
 import app.linkify.asString
 import app.resources4.StringResources2
 import app.theme.JetBridgeTheme
-import app.theme3.AppSpacings
 import app.theme3.JetThemeValues
 import basket.substitution.BasketItemSubstitutionState
 import basket.substitution.SubstitutionPreference
 import com.privomex.widgets.legacy.ui.ChipItem
 import com.privomex.widgets.legacy.ui.JetHorizontalChipsNoIcons
-import gg1.g
+import kotlinx.collections.immutable.toImmutableList
 import menu.widgets.BasketItemDetails
 
 @Composable
@@ -71,17 +70,17 @@ fun BasketItemSubstitution(state: BasketItemSubstitutionState,
         // The callback is remembered with clickListener as its key. It is rebuilt only when the
         // listener changes, so the chips get the same lambda across recompositions.
         JetHorizontalChipsNoIcons(
-            items = chipItems.g(),
+            items = chipItems.toImmutableList(),
             modifier = Modifier.testTag("TAG_BASKET_ITEM_SUBSTITUTION_CHIPS"),
-            contentPadding = PaddingValues(AppSpacings.zero),
+            contentPadding = PaddingValues(JetThemeValues.spacings.none),
             itemPadding = PaddingValues(
                 horizontal = JetThemeValues.spacings.start,
-                vertical = JetThemeValues.spacings.end
+                vertical = JetThemeValues.spacings.vertical
             ),
             chipContainerColor = JetThemeValues.colors.chipContainer,
             chipSelectedContainerColor = JetThemeValues.colors.chipSelectedContainer,
-            chipContentColor = JetThemeValues.colors.chipContent,
-            chipSelectedContentColor = JetThemeValues.colors.chipSelectedContent,
+            chipContentColor = JetThemeValues.colors.chipText,
+            chipSelectedContentColor = JetThemeValues.colors.chipSelectedText,
             textStyle = JetThemeValues.typography.chipLabel,
             enterAnimationDurationMillis = 150,
             exitAnimationDurationMillis = 150,
@@ -124,24 +123,24 @@ private fun SubstitutionPreference.getChipText(): String = when (this) {
 /**
  * The middle detail is unavailable, so the preview shows available and unavailable rows together.
  */
-private fun sampleDetails(): List<DisplayBasketItemDetail> {
+internal fun sampleDetails(): List<DisplayBasketItemDetail> {
     val d1 = DisplayBasketItemDetail(
         label = "detail1",
         quantity = 1,
-        type = DisplayBasketItemDetail.DetailStyle.MANDATORY,
-        isAvailable = true,
+        style = DisplayBasketItemDetail.DetailStyle.MANDATORY,
+        isAgeRestricted = false,
     )
     val d2 = DisplayBasketItemDetail(
         label = "detail2",
         quantity = 1,
-        type = DisplayBasketItemDetail.DetailStyle.MANDATORY,
-        isAvailable = false,
+        style = DisplayBasketItemDetail.DetailStyle.MANDATORY,
+        isAgeRestricted = false,
     )
     val d3 = DisplayBasketItemDetail(
         label = "detail3",
         quantity = 1,
-        type = DisplayBasketItemDetail.DetailStyle.MANDATORY,
-        isAvailable = true,
+        style = DisplayBasketItemDetail.DetailStyle.MANDATORY,
+        isAgeRestricted = false,
     )
     return listOf(d1, d2, d3)
 }

@@ -21,11 +21,10 @@ internal object ComposableSingletonsSelvoLinBottomSheetKt {
     val disclaimerWarning: @Composable () -> Unit = {
         val text = stringResource(id = StringResources2.substitution_bottom_sheet_disclaimer)
         WarningMessage(
-            message = text,
+            warningMessage = text,
             showIcon = true,
             iconRes = DrawableIds.ic_pie_alert_info_alert_circle_large,
-            iconTint = JetThemeValues.colors.warningIconTint,
-            linkTextColor = JetThemeValues.colors.warningLinkColor,
+            iconTint = JetThemeValues.colors.iconWarning,
         )
     }
 
@@ -33,24 +32,24 @@ internal object ComposableSingletonsSelvoLinBottomSheetKt {
     val substitutionsContentPreview: @Composable () -> Unit = {
         SelvoLinContent(
             state = SelvoLinState(
-                currentSelectedSubstitutionType = MenuFilterType.BEST_MATCH,
-                basketItemSubstitutionStates = listOf(
+                substitutionPreference = MenuFilterType.BEST_MATCH,
+                basketUiState = listOf(
                     BasketItemSubstitutionState(
-                        basketItemId = "Item name",
-                        basketItemRemoteId = "2657426745",
-                        basketItemImage = sampleDetails(),
-                        basketItemQty = UiText.fromString("2 extra"),
+                        itemName = "Item name",
+                        basketProductId = "2657426745",
+                        details = sampleDetails(),
+                        extraDetails = UiText.fromString("2 extra"),
                         substitutionPreference = SubstitutionPreference.BEST_MATCH,
                     ),
                 ),
-                onSubstitutionTypeSelected = {
+                onBasketLevelSubstitutionChange = {
                 },
-                onBasketItemSubstitutionSelected = { _: String, _: SubstitutionPreference ->
+                onItemLevelSubstitutionChange = { _: String, _: SubstitutionPreference ->
                 },
-                updateToolbarTitle = {
+                onConfirmClick = {
                 },
             ),
-            groupingMode = GroupingMode.NONE,
+            basketMode = GroupingMode.NONE,
             modifier = Modifier.background(JetThemeValues.colors.pageBackground),
         )
     }

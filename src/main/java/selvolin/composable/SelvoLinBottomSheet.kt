@@ -53,29 +53,30 @@ import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.PieDivider
-import com.privomex.pie2.components.ListItemContent
-import com.privomex.pie2.components.ListItemVariant
+import com.privomex.pie2.components.LineMode2
+import com.privomex.pie2.components.TextFieldAccessory
 import com.renvalio.menu.ui.basketpage.basket.composable.BasketBottomSheetHeader
 import com.renvalio.menu.viewmodel.SelvoLinViewModel
 import com.renvalio.menu.viewmodel.SelvoLinParams
 import com.renvalio.widgets.composable.ListItem
+import com.renvalio.widgets.composable.ListItemTrailingContent
 
 import app.order.GroupingMode
 
 import basket.substitution.BasketItemSubstitutionState
 import basket.substitution.SelvoLinState
-import substitution.ItemSubstitutionPreference
+import basket.substitution.SubstitutionPreference as ItemSubstitutionPreference
 
-import basket.substitution.SubstitutionPreference
+import app.basket.display.MenuFilterType as SubstitutionPreference
 import event.BasketSubstitutionsEvent
 
-import menuimages.BoldTextFormatter
+import menuimages.formatBoldText
 
 import preference.PreferenceText
 
 import app.theme.JetBridgeTheme
 
-import shapes.sheetShape
+import app.ui.withTopPadding
 
 import menu.R
 import icons.R as IconsR
@@ -141,16 +142,15 @@ fun SelvoLinBottomSheet(
         // are drawn inside the sheet's shape.
         LazyColumn(
             modifier = containerModifier
-                .background(JetThemeValues.colors.background, sheetShape(JetThemeValues.shapes.large))
+                .background(JetThemeValues.colors.background, JetThemeValues.shapes.large.withTopPadding())
                 .padding(bottom = JetThemeValues.spacings.standard)
                 .windowInsetsPadding(WindowInsets.navigationBars)
         ) {
 
             item {
                 BasketBottomSheetHeader(
-                    title = stringResource(R.string.substitution_bottom_sheet_title),
-                    isTabletLayout = isTabletLayout,
-                    onClose = closeBottomSheet,
+                    headerText = stringResource(R.string.substitution_bottom_sheet_title),
+                    closeBottomSheet = closeBottomSheet,
                 )
             }
 
@@ -165,13 +165,13 @@ fun SelvoLinBottomSheet(
             // Dismissed event is sent.
             item {
                 PieButton(
-                    text = stringResource(R.string.menu_basket_substitution_confirm),
+                    label = stringResource(R.string.menu_basket_substitution_confirm),
                     onClick = {
                         uiState.onConfirmClick()
                         closeBottomSheet()
                     },
                     size = ComponentSize2.Medium,
-                    widthMode = WidthMode.Fluid,
+                    width = WidthMode.Fluid,
                     variant = ButtonVariant2.Primary,
                     modifier = Modifier
                         .padding(JetThemeValues.spacings.standard),
@@ -279,8 +279,8 @@ private fun BasketItemContent(
             )
         )
         BasketItemSubstitution(
-            itemState = itemState,
-            onPreferenceChanged = { onPreferenceChanged(it) },
+            state = itemState,
+            clickListener = { onPreferenceChanged(it) },
             modifier = Modifier.padding(JetThemeValues.spacings.standard)
         )
     }
@@ -354,15 +354,17 @@ fun SelvoLinGroup(
             // The radio is selected only when the option equals the current preference. Tapping a
             // selected option calls onGroupChanged again.
             ListItem(
-                headlineContent = title,
-                trailingContent = ListItemContent.Radio(
-                    { onGroupChanged(item) },
-                    item == substitutionPreference,
+                primaryText = title,
+                trailingContent = ListItemTrailingContent.DefaultListItemTrailingContent(
+                    TextFieldAccessory.RadioButton(
+                        { onGroupChanged(item) },
+                        item == substitutionPreference,
+                    )
                 ),
-                supportingContent = subtitle,
+                secondaryText = subtitle,
                 showDivider = false,
-                containerColor = Color.Transparent,
-                variant = ListItemVariant.MultiLine,
+                backgroundColor = Color.Transparent,
+                variant = LineMode2.MultiLine,
             )
         }
     }
@@ -382,7 +384,7 @@ fun SelvoLinInformation(
         verticalAlignment = Alignment.Top,
     ) {
         JetBridgeTheme {
-
+            ComposableSingletonsSelvoLinBottomSheetKt.disclaimerWarning()
         }
     }
 }
@@ -391,6 +393,7 @@ fun SelvoLinInformation(
 @Composable
 private fun SelvoLinScreenPreview() {
     JetBridgeTheme(true) {
+        ComposableSingletonsSelvoLinBottomSheetKt.substitutionsContentPreview()
     }
 
 }
@@ -424,7 +427,7 @@ private fun getSubstitutionInformationAnnotatedString(
         // Blank line between the general header and the best-match header.
         append("\n\n")
 
-        append(BoldTextFormatter.formatBoldText(stringResource(R.string.substitution_information_best_match_header)))
+        append(formatBoldText(stringResource(R.string.substitution_information_best_match_header)))
 
         // Each withStyle block is its own paragraph, so the bullets break without explicit
         // newlines.
@@ -438,7 +441,7 @@ private fun getSubstitutionInformationAnnotatedString(
         // Separates the best-match bullets from the refund header.
         append("\n")
 
-        append(BoldTextFormatter.formatBoldText(stringResource(R.string.substitution_information_refund_header)))
+        append(formatBoldText(stringResource(R.string.substitution_information_refund_header)))
 
         val refundPart = stringResource(R.string.substitution_information_refund_part_1)
         // Same hanging-indent style as the best-match bullets, so both lists align.

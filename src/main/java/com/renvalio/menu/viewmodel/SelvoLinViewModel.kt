@@ -2,11 +2,11 @@ package com.renvalio.menu.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.renvalio.menu.domain.SelvoLinToMenuUpdateUseCase
-import basket.substitution.SubstitutionPreference
+import com.renvalio.menu.domain.SelvoLinMapper as SelvoLinToMenuUpdateUseCase
+import app.basket.display.MenuFilterType as SubstitutionPreference
 import com.renvalio.menu.ui.basketpage.selvolin.SelvoLinMapper
 import basket.substitution.SelvoLinState
-import com.renvalio.menu.ui.basketpage.selvolin.model.ItemSubstitutionPreference
+import basket.substitution.SubstitutionPreference as ItemSubstitutionPreference
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -37,7 +37,7 @@ class SelvoLinViewModel @AssistedInject constructor(
      * False only on the first creation. It survives recreation through SavedStateHandle, so a
      * later true means this ViewModel was restored.
      */
-    private var savedStateBehaviour by savedStateHandle.saved(false)
+    private var savedStateBehaviour by SavedStateBooleanDelegate(savedStateHandle, false)
 
     init {
         handleSavedStateBehaviour()
@@ -65,15 +65,15 @@ class SelvoLinViewModel @AssistedInject constructor(
     }
 
     private fun initialiseUiModel() = selvoLinUiModelFactory.toUiState(
-        params = selvoLinParams,
-        basketLevelSubstitutionPreferenceChangeListener = ::basketLevelSubstitutionPreferenceChange,
-        itemLevelSubstitutionPreferenceChangeListener = ::itemLevelSubstitutionPreferenceChange,
-        onConfirmSubstitutionsListener = ::onConfirmSubstitutions
+        selvoLinParams = selvoLinParams,
+        onBasketLevelSubstitutionChange = ::basketLevelSubstitutionPreferenceChange,
+        onItemLevelSubstitutionChange = ::itemLevelSubstitutionPreferenceChange,
+        onConfirmClick = ::onConfirmSubstitutions
     )
 
     internal fun basketLevelSubstitutionPreferenceChange(substitutionPreference: SubstitutionPreference) {
         // Mutates the held state in place. _uiModel.value is not replaced with a new object.
-        _uiModel.value.setSubstitutionPreference(substitutionPreference)
+        _uiModel.value.substitutionPreference = substitutionPreference
     }
 
     internal fun itemLevelSubstitutionPreferenceChange(
@@ -93,10 +93,10 @@ class SelvoLinViewModel @AssistedInject constructor(
         // Reads the preferences held at confirm time, including in-place edits from the change
         // handlers.
         val menuUpdates = confirmSelvoLinUseCase.map(
-            SelvoLinToMenuUpdateUseCase.SubstitutionsMapperParams(
+            SelvoLinToMenuUpdateUseCase.Params(
                 selvoLinParams = selvoLinParams,
-                basketUiSubstitutionPreference = _uiModel.value.substitutionPreference,
-                itemUiSubstitutionPreferences = _uiModel.value.basketUiState
+                substitutionPreference = _uiModel.value.substitutionPreference,
+                basketUiState = _uiModel.value.basketUiState
             )
         )
         selvoLinParams.updateSubstitutionChanges(menuUpdates)

@@ -14,7 +14,7 @@ class SelvoLinMapper {
     internal fun toUiState(
         selvoLinParams: SelvoLinParams,
         onBasketLevelSubstitutionChange: (MenuFilterType) -> Unit,
-        onItemLevelSubstitutionChange: (String, SubstitutionPreference?) -> Unit,
+        onItemLevelSubstitutionChange: (String, SubstitutionPreference) -> Unit,
         onConfirmClick: () -> Unit
     ): SelvoLinState {
         return SelvoLinState(
