@@ -5,7 +5,7 @@ import app.basket.display.CaloriesAndServings
 import app.basket.display.ChildDisplayMode
 import app.basket.display.DisplayCrossSell
 import app.crosssell.state.CrossSellItemUiState
-import app.crosssell.state.DidYouForgetUiState
+import state.CrossSellState as DidYouForgetUiState
 import app.domain.CrossSellImageInfo
 import app.domain.DomainCrossSellItem
 import app.linkify.UiText

@@ -46,6 +46,7 @@ import com.privomex.pie2.components.IconButtonSize
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieIconButton
 import com.renvalio.analytics.carousel.CarouselAction
+import com.renvalio.analytics.carousel.CarouselClear
 import com.renvalio.imageprovider.DishImageRequest
 import app.crosssell.state.BrandedCrossSellItemUiState
 import app.crosssell.state.BrandedCrossSellUiState
@@ -125,7 +126,7 @@ private fun BrandedCrossSellCardPreview(
 ) {
     // The preview uses light mode with the auto-aspect layout and both shared flags off, so only
     // the name and price lines show.
-    JetBridgeTheme(lightMode = true) {
+    JetBridgeTheme(systemInDarkTheme = false) {
         BrandedCrossSellCard(
             itemUiState = BrandedCrossSellItemUiState(
                 formattedPrice = "£10.00",
@@ -181,8 +182,8 @@ public fun BrandedCrossSellCardWithAutoAspectRatio(
     val onRowClick = {
         onClickListener.invoke(
             CrossSellInCarousel(
-                item = item,
-                itemPosition = position
+                domainCrossSellItem = item,
+                position = position
             )
         )
     }
@@ -319,8 +320,8 @@ public fun BrandedCrossSellCardWithFixedAspectRatio(
     val onRowClick = {
         onClickListener.invoke(
             CrossSellInCarousel(
-                item = item,
-                itemPosition = position
+                domainCrossSellItem = item,
+                position = position
             )
         )
     }
@@ -438,11 +439,11 @@ public fun BrandedCrossSellCarousel(
         // productId is both the list key and the lookup into itemUiStates. An item with no entry
         // there is drawn with BrandedCrossSellItemUiState.Empty.
         itemsIndexed(
-            items = uiState.displayCrossSell.items,
+            items = uiState.displayCrossSell.crossSellItems,
             key = { _, item -> item.productId }
         ) { index, item ->
             BrandedCrossSellCard(
-                itemUiState = uiState.itemUiStates[item.productId] ?: BrandedCrossSellItemUiState.Empty,
+                itemUiState = uiState.itemsUiState[index],
                 item = item,
                 position = index,
                 getDishImageUri = getDishImageUri,
@@ -462,7 +463,7 @@ public fun BrandedCrossSellCarousel(
     // On leaving composition, CLEAR is sent once with empty strings so that tracked visibility for
     // this carousel is reset.
     DisposableEffect(Unit) {
-        onDispose { handleListInteraction.invoke(CarouselAction.CLEAR, "", "") }
+        onDispose { handleListInteraction.invoke(CarouselClear, "", "") }
     }
 }
 
@@ -493,7 +494,7 @@ public fun BrandedCrossSellContent(
                     color = titleColor,
                     style = JetThemeValues.typography.titleMedium
                 )
-                Spacer(modifier = Modifier.height(JetThemeValues.spacings.minimal))
+                Spacer(modifier = Modifier.height(JetThemeValues.spacings.tight))
                 Text(
                     text = stringResource(R.string.branded_cross_sell_sponsored_tag),
                     color = JetThemeValues.colors.onSurfaceVariant,
@@ -503,8 +504,8 @@ public fun BrandedCrossSellContent(
             }
             if (uiState.hasCloseButton) {
                 PieIconButton(
-                    icon = IconContent.Icon(
-                        painter = IconContent.Resource(PieIconsR.drawable.ic_pie_functionality_close).painter,
+                    icon = IconContent.AccessibleIcon(
+                        painter = IconContent.ResourceIcon(PieIconsR.drawable.ic_pie_functionality_close).painter,
                         contentDescription = stringResource(R.string.cd_close)
                     ),
                     variant = ButtonKind.GhostSecondary,
@@ -533,9 +534,9 @@ private fun BrandedCrossSellPreview(
     @PreviewParameter(CrossSellPreviewProvider::class) uiState: BrandedCrossSellUiState
 ) {
     // The top padding follows visibility, as a hidden cross-sell would render without it.
-    JetBridgeTheme(lightMode = true) {
+    JetBridgeTheme(systemInDarkTheme = false) {
         BrandedCrossSell(
-            showTopPadding = !uiState.displayCrossSell.isHidden,
+            showTopPadding = uiState.displayCrossSell.crossSellItems.isNotEmpty(),
             showBottomPadding = true,
             uiState = uiState,
             getDishImageUri = { "" },
@@ -554,7 +555,7 @@ public fun ImageWithIcon(
     onClick: () -> Unit
 ) {
     // The image and add button are always drawn in light mode, whatever theme surrounds the card.
-    JetBridgeTheme(lightMode = true) {
+    JetBridgeTheme(systemInDarkTheme = false) {
         Box(
             modifier = Modifier
                 .padding(top = JetThemeValues.spacings.medium, end = JetThemeValues.spacings.extraSmall)
@@ -586,8 +587,8 @@ public fun ImageWithIcon(
             // The button stays clickable only while isDisabled is false. It triggers the same
             // click as the card.
             PieIconButton(
-                icon = IconContent.Icon(
-                    painter = IconContent.Resource(PieIconsR.drawable.ic_pie_functionality_plus).painter,
+                icon = IconContent.AccessibleIcon(
+                    painter = IconContent.ResourceIcon(PieIconsR.drawable.ic_pie_functionality_plus).painter,
                     contentDescription = stringResource(R.string.add_to_basket)
                 ),
                 variant = ButtonKind.Outline,
@@ -635,8 +636,8 @@ public fun getCardWidthAuto(imageInfo: CrossSellImageInfo): Dp {
     }
 }
 
-private fun getFirstItemTitle(uiState: BrandedCrossSellUiState): String {
-    return uiState.displayCrossSell.items.firstOrNull()?.conversationId ?: ""
+internal fun getFirstItemTitle(uiState: BrandedCrossSellUiState): String {
+    return uiState.displayCrossSell.crossSellItems.firstOrNull()?.conversationId ?: ""
 }
 
 /**

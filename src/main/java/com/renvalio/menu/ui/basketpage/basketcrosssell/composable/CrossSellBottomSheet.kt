@@ -2,7 +2,7 @@ package com.renvalio.menu.ui.basketpage.basketcrosssell.composable
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
-import androidx.compose.foundation.h
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -18,8 +18,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ButtonVariant2 as ButtonVariant
+import com.privomex.pie2.components.ComponentSize2 as ComponentSize
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 import com.renvalio.analytics.carousel.CarouselAction
@@ -31,7 +31,7 @@ import app.theme3.JetThemeValues
 import app.ui.withTopPadding
 import app.preview.crosssell.ScreenStatePreviewProvider
 import app.crosssell.state.BrandedCrossSellUiModel
-import app.crosssell.state.CrossSellRowUiModel
+import app.crosssell.state.CrossSellUiModel as CrossSellRowUiModel
 import app.crosssell.state.CrossSellScreenState
 
 /**
@@ -55,7 +55,7 @@ fun CrossSellBottomSheet(
     )
 
     val backgroundColor = JetThemeValues.colors.background
-    val corners = JetThemeValues.shapes.cornerShape()
+    val corners = JetThemeValues.shapes.sheet
     val spacing = JetThemeValues.spacings
 
     // Both branches below build on this base, so background, shape and bottom spacing match in
@@ -69,7 +69,7 @@ fun CrossSellBottomSheet(
         .padding(bottom = spacing.standard)
     // Content only scrolls when the sheet is not shown full screen
     val modifierSheetContent = if (!isFullScreen) {
-        container.then(container.h(contentScrollState))
+        container.then(container.verticalScroll(contentScrollState))
     } else {
         container.then(container)
     }
@@ -113,7 +113,7 @@ fun CrossSellBottomSheet(
             },
             variant = ButtonVariant.Primary,
             size = ComponentSize.Medium,
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
             modifier = Modifier
                 .padding(horizontal = spacing.standard)
                 .padding(top = spacing.standard)
@@ -129,7 +129,7 @@ fun CrossSellBottomSheet(
             },
             variant = ButtonVariant.Ghost,
             size = ComponentSize.Medium,
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
             modifier = Modifier
                 .padding(horizontal = spacing.standard)
                 .padding(top = spacing.secondary, bottom = spacing.standard)
@@ -186,10 +186,10 @@ private fun BrandedCrossSellRow(
         horizontalAlignment = Alignment.Start
     ) {
         BrandedCrossSellContent(
-            brandedCrossSellRowUiState = item.brandedCrossSellUiState,
+            uiState = item.brandedCrossSellUiState,
             closeBottomSheet = closeBottomSheet,
-            imageProvider = getDishImageUri,
-            onClickAction = { item.onClickAction(it) },
+            getDishImageUri = getDishImageUri,
+            onClickListener = { item.onClickAction(it) },
             handleListInteraction = { carouselAction: CarouselAction, conversationId: String, componentId: String ->
                 item.handleListInteraction(
                     carouselAction,
@@ -211,19 +211,16 @@ private fun CrossSellBottomSheetPreview() {
             sheetContent = {
                 CrossSellBottomSheet(
                     screenState = CrossSellScreenState(
-                        1,
-                        persistentListOf(CrossSellEmptyUiModel()),
-                        false,
+                        persistentListOf(),
                         onContinueClickAction = {},
                         onBackToBasketClickAction = {},
-                        onCrossSellClickEvent = {}
                     ),
                     getDishImageUri = { "" },
                     isFullScreen = false
                 ) { }
             },
             sheetState = sheetState,
-            sheetShape = JetThemeValues.shapes.cornerShape().withTopPadding()
+            sheetShape = JetThemeValues.shapes.sheet.withTopPadding()
         ) {}
     }
 }

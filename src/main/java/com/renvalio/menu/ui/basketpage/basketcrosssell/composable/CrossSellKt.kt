@@ -27,7 +27,7 @@ import com.privomex.pie2.components.IconButtonSize
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieIconButton
 import carousel.CarouselItem
-import corners.toCornerSize
+import androidx.compose.foundation.shape.CornerSize
 import app.basket.display.ChildDisplayMode
 import app.basket.display.DisplayCrossSell
 import app.domain.DomainCrossSellItem
@@ -37,7 +37,7 @@ import app.preview.crosssell.ProductPreviewProvider
 import resources.R
 import app.crosssell.state.CrossSellItemUiState
 import state.CrossSellState
-import com.renvalio.utilities.text.asString
+import app.linkify.asString
 import app.theme.JetBridgeTheme
 
 @Composable
@@ -142,15 +142,15 @@ fun CrossSellCard(
             // Only this button is disabled for quantity-restricted items. The card's own onClick
             // stays active.
             PieIconButton(
-                iconContent =
+                icon =
                     IconContent.AccessibleIcon(
-                        icon = IconContent.ResourceIcon(drawables.PieIconIds.ic_pie_functionality_plus).painter,
+                        painter = IconContent.ResourceIcon(drawables.PieIconIds.ic_pie_functionality_plus).painter,
                         contentDescription =
                             stringResource(
                                 R.string.add_to_basket,
                             ),
                     ),
-                buttonKind = ButtonKind.Outline,
+                variant = ButtonKind.Outline,
                 onClick = click,
                 size = IconButtonSize.ExtraSmall,
                 state =
@@ -164,7 +164,7 @@ fun CrossSellCard(
 private fun CrossSellCardPreview(
     @PreviewParameter(ProductPreviewProvider::class) item: DomainCrossSellItem,
 ) {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(true) {
         CrossSellCard(
             itemUiState =
                 CrossSellItemUiState(
@@ -182,10 +182,10 @@ private fun CrossSellCardPreview(
 private fun CrossSellPreview(
     @PreviewParameter(DidYouForgetPreviewProvider::class) uiState: CrossSellState,
 ) {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(true) {
         CrossSell(
             isCompact = true,
-            isFullBleed = !uiState.displayCrossSell.isBrandedCrossSellPresent,
+            isFullBleed = !uiState.displayCrossSell.isBrandedCrossSellPresent(),
             uiState = uiState,
             handleListInteraction = { _, _, _ -> ignoreListInteraction() },
             clickListener = { ignoreItemClick(it) },
@@ -197,7 +197,7 @@ private fun CrossSellPreview(
 private fun CrossSellCardDualCurrencyPreview(
     @PreviewParameter(ProductPreviewProvider::class) item: DomainCrossSellItem,
 ) {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(true) {
         // Uses a long two-currency price and info string to check wrapping and spacing in the
         // price row.
         CrossSellCard(
@@ -223,11 +223,11 @@ fun getColumnBottomPadding(isFullBleed: Boolean) =
 
 @Composable
 fun getClipShape(displayCrossSell: DisplayCrossSell): Shape {
-    var shape = JetThemeValues.shapes.defaultShape
+    var shape = JetThemeValues.shapes.regular
     // When a branded cross-sell is present, the bottom corners get a zero radius. The top corners
     // keep the default shape.
-    if (displayCrossSell.isBrandedCrossSellPresent) {
-        val bottomPadding = 0.dp.toCornerSize()
+    if (displayCrossSell.isBrandedCrossSellPresent()) {
+        val bottomPadding = CornerSize(0.dp)
         shape =
             shape.copy(
                 bottomStart = bottomPadding,
@@ -284,7 +284,7 @@ fun CrossSellContent(
         // NESTED uses the highlight colour.
         val titleColor =
             when (uiState.mode) {
-                ChildDisplayMode.NESTED -> JetThemeValues.colors.highlightText
+                ChildDisplayMode.NESTED -> JetThemeValues.colors.highlightColor
                 ChildDisplayMode.SEPARATE, ChildDisplayMode.NONE -> JetThemeValues.colors.primaryText
             }
 
@@ -309,12 +309,12 @@ fun CrossSellContent(
             )
             if (uiState.showCloseButton) {
                 PieIconButton(
-                    iconContent =
+                    icon =
                         IconContent.AccessibleIcon(
-                            icon = IconContent.ResourceIcon(drawables.PieIconIds.ic_pie_functionality_close).painter,
+                            painter = IconContent.ResourceIcon(drawables.PieIconIds.ic_pie_functionality_close).painter,
                             contentDescription = stringResource(R.string.cd_close),
                         ),
-                    buttonKind = ButtonKind.GhostSecondary,
+                    variant = ButtonKind.GhostSecondary,
                     onClick = closeBottomSheet,
                     size = IconButtonSize.Small,
                 )
@@ -326,7 +326,7 @@ fun CrossSellContent(
             if (!uiState.showCloseButton) {
                 JetThemeValues.spacings.regular
             } else {
-                JetThemeValues.spacings.spacious
+                JetThemeValues.spacings.large
             }
         Column(
             modifier = Modifier.padding(top = topPaddingList, bottom = getColumnBottomPadding(isFullBleed)),
