@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import tracking.AnalyticsEventTracker
 import basket.offers.BasketFeeClickListenersFactory
 import basket.offers.FragmentBasketFeeClickListeners
-import app.basket.events.NavigateToBasketEvent
+import app.nav.destination.SignInDestination
 import app.menu.display.BasketSyncPresenter
 import app.menu.display.BasketSyncView
 import checkout.dispatch.CheckoutCustomerDetailsDestination
@@ -53,7 +53,7 @@ import freedelivery.membership.MembershipState
 import app.text2.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import basket.substitution.SubstitutionPreference
+import app.basket.display.MenuFilterType as SubstitutionPreference
 import menu.dialogs.DialogResultRouter
 import menu.dialogs.MenuDialogActions
 import app.basket.events.ErrorMessageShownEvent
@@ -69,9 +69,9 @@ import app.basket.events.GoToBriroTixPremiumBottomSheetEvent
 import app.basket.events.GoToLocationCaptureScreenEvent
 import app.basket.events.GoToSafetyChecksEvent
 import app.basket.events.GoToSerpScreenWithGeoLocationEvent
-import menuevents.GoToSignInEvent
+import app.basket.events.GoToLoginScreenEvent as GoToSignInEvent
 import app.basket.events.GoToSubstitutionScreenEvent
-import menuevents.GoToTopUpDetailsEvent
+import app.basket.events.GoToTopUpScreenEvent as GoToTopUpDetailsEvent
 import app.basket.events.NavigateBackEvent
 import app.basket.events.NoOpMenuEvent
 import app.basket.events.OpenBrandedExperienceBottomSheet
@@ -192,7 +192,7 @@ class BasketFragment :
         )
 
     private fun showSignInPrompt() {
-        navigator.navigate(requireActivity(), NavigateToBasketEvent())
+        navigator.navigate(requireActivity(), SignInDestination())
     }
 
     private fun openAddressSelection(areaId: String, latitude: Double, longitude: Double) {
@@ -236,7 +236,7 @@ class BasketFragment :
             errorMessages?.firstOrNull()?.let { errorMessage ->
                 displayErrorDialogDelegate.handleError(errorMessage)
                 menuViewModel.dispatchUiEvent(
-                    ErrorMessageShownEvent(errorMessage = errorMessage)
+                    ErrorMessageShownEvent(error = errorMessage)
                 )
             }
         }
@@ -296,7 +296,7 @@ class BasketFragment :
                 is GoToFreeItemScreenEvent -> dispatchOpenFreeItemWhenItemSelectorDisappears(
                     lifecycleScope = lifecycleScope,
                     fragmentManager = parentFragmentManager,
-                    menuViewModel = menuViewModel,
+                    viewModel = menuViewModel,
                     event = event,
                     menuLogger = menuLogger
                 )
@@ -335,7 +335,7 @@ class BasketFragment :
     private fun showLoginPrompt() {
         eventLogger.logEvent(schoolsWarningDialogView())
 
-        OrderDialogs(requireContext(), parentFragmentManager).showRestaurantReminderDialog()
+        OrderDialogs(requireContext(), parentFragmentManager).showMcDonaldsReminderDialog()
     }
 
     private fun showItemSelector(event: GoToItemSelectorScreenEvent) {
@@ -418,7 +418,7 @@ class BasketFragment :
             )
             .add(
                 R.id.menu_container,
-                MenuTopUpDetailsFragment.newInstance(event.topUpDetails),
+                MenuTopUpDetailsFragment.newInstance(event.item),
                 "AGE_VERIFICATION_TAG"
             )
             .addToBackStack(null)
@@ -443,8 +443,8 @@ class BasketFragment :
         navigator.navigate(
             requireActivity(),
             HelpFormContactDestination(
-                reason = getString(R.string.menu_contact_us_reason),
-                screenContext = "default"
+                contactReason = getString(R.string.menu_contact_us_reason),
+                origin = "default"
             )
         )
     }
@@ -454,13 +454,12 @@ class BasketFragment :
             requireActivity(),
             addressAutoCompleteDestinationForResult.apply {
                 // The same holder is reused, and its destination is reset on every launch.
-                setDestination(
+                destination =
                     OneAddressAutocompleteDestination(
                         OneAddressAutocompleteDestination.AddressAutocompleteParams(
-                            consumerAnalyticsFrom = EventValue.Screen.Name.MENU_BASKET
+                            screenName = EventValue.Screen.Name.MENU_BASKET
                         )
                     )
-                )
             }
         )
     }

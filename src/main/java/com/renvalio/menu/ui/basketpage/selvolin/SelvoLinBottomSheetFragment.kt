@@ -19,7 +19,7 @@ import app.theme.JetBridgeTheme
 import selvolin.composable.SelvoLinBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import basket.substitution.SubstitutionPreference
+import app.basket.display.MenuFilterType as SubstitutionPreference
 import com.renvalio.menu.viewmodel.SelvoLinParams
 import com.renvalio.menu.viewmodel.MenuViewModel
 
