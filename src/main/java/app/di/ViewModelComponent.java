@@ -1047,6 +1047,8 @@ public final class ViewModelComponent {
       // sweep (P2): the menu's drone need-to-know page and why-choose-drone sheet
       com.renvalio.menu.ui.DroneNeedToKnowFragmentInjector,
       com.renvalio.menu.ui.WhyChooseDroneBottomSheetFragmentInjector,
+      // s24-basket2 (P2): the basket's substitution sheet
+      com.renvalio.menu.ui.basketpage.selvolin.SelvoLinInjector,
       // p5 (P5): the account screen's pages (AccountActivity's graph)
       com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentInjector,
       com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragmentComponent,
@@ -1218,6 +1220,11 @@ public final class ViewModelComponent {
 
     @Override
     public void inject(com.renvalio.menu.ui.WhyChooseDroneBottomSheetFragment f) {
+      // nothing to inject: the sheet reads the activity's MenuViewModel
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.basketpage.selvolin.SelvoLinBottomSheetFragment f) {
       // nothing to inject: the sheet reads the activity's MenuViewModel
     }
 
