@@ -71,10 +71,9 @@ class CrossSellBottomSheetFragment : Hilt_CrossSellBottomSheetFragment() {
                     // theme until then.
                     state?.let {
                         CrossSellBottomSheet(
-                            viewModel = it,
-                            imageLoadingStrategy = imageProvider::dishImageUri,
-                            isBottomSheet = true,
-                            onBottomSheetDismiss = { dismiss() }
+                            screenState = it,
+                            getDishImageUri = imageProvider::getDishImage,
+                            closeBottomSheet = { dismiss() }
                         )
                     }
                 }
