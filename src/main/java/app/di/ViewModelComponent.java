@@ -1050,6 +1050,7 @@ public final class ViewModelComponent {
       // s24-basket2 (P2): the basket's substitution sheet
       com.renvalio.menu.ui.basketpage.selvolin.SelvoLinInjector,
       com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellBottomSheetFragmentInjector,
+      com.renvalio.menu.ui.basketpage.brandedexperience.BrandedItemsInjector,
       // p5 (P5): the account screen's pages (AccountActivity's graph)
       com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentInjector,
       com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragmentComponent,
@@ -1232,6 +1233,11 @@ public final class ViewModelComponent {
     @Override
     public void inject(com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellBottomSheetFragment f) {
       com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellBottomSheetFragment_MembersInjector.injectImageProvider(f, singletonC.appBindings.getSerpBindings().getImageUrlProvider());
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.basketpage.brandedexperience.BrandedItemsBottomSheetFragment f) {
+      com.renvalio.menu.ui.basketpage.brandedexperience.BrandedItemsBottomSheetFragment_MembersInjector.injectImageProvider(f, singletonC.appBindings.getSerpBindings().getImageUrlProvider());
     }
 
     // p2s22 (P2): the item selector's notes sheet (navigator) and energy label sheet (its log)

@@ -921,7 +921,7 @@ class MenuViewModel @Inject internal constructor(
     // The initial value is built synchronously from the current campaign, which starts as EMPTY,
     // so a first read has a model without waiting for the mapping to run. Lazily means the mapping
     // starts on the first subscriber and never stops before the scope ends.
-    private val brandedCampaignUiModel: StateFlow<BrandedCampaignUiModel>
+    internal val brandedCampaignUiModel: StateFlow<BrandedCampaignUiModel>
 
     // Read-only view of a mediator carrying menu, basket and items together, so the three always
     // arrive as one consistent set.

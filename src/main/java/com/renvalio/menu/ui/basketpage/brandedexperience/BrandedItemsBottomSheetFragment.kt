@@ -50,15 +50,15 @@ class BrandedItemsBottomSheetFragment : Hilt_BrandedItemsBottomSheetFragment() {
         binding.composeView.setContent {
             // Always dark, whatever the system theme is.
             JetBridgeTheme(
-                isDarkTheme = true,
+                true,
                 windowSizeClass = calculateWindowSizeClass(requireActivity())
             ) {
                 // Tracking positions are one-based: the item at index 0 is reported as position 1.
                 BrandedItemsScreen(
-                    onCloseSheetTapped = {
+                    onDismiss = {
                         dismiss()
                     },
-                    onAddTapped = {
+                    onTrackImpression = {
                         viewModel.dispatchUiEvent(
                             TrackBranoTixSnowplowListImpression(
                                 variationId = it.variationId,
@@ -66,7 +66,7 @@ class BrandedItemsBottomSheetFragment : Hilt_BrandedItemsBottomSheetFragment() {
                             )
                         )
                     },
-                    onBrandedProductTapped = {
+                    onSelectImpression = {
                         viewModel.dispatchUiEvent(
                             TrackBranoTixSnowplowSelect(
                                 variationId = it.variationId,
@@ -74,8 +74,8 @@ class BrandedItemsBottomSheetFragment : Hilt_BrandedItemsBottomSheetFragment() {
                             )
                         )
                     },
-                    itemList = viewModel.brandedCampaignUiModel.collectAsState().value,
-                    dishImageUrlProvider = imageProvider
+                    state = viewModel.brandedCampaignUiModel.collectAsState().value,
+                    imageProvider = imageProvider
                 )
             }
         }

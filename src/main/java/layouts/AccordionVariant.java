@@ -1,0 +1,58 @@
+package layouts;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.renvalio.app.R;
+
+/**
+ * View binding of the branded_items_bottom_sheet layout (the basket's branded items sheet): a scrolling
+ * root holding the compose view the sheet draws into.
+ */
+public final class AccordionVariant implements ViewBinding {
+
+    @NonNull
+    private final NestedScrollView rootView;
+
+    @NonNull
+    public final ComposeView composeView;
+
+    private AccordionVariant(@NonNull NestedScrollView rootView, @NonNull ComposeView composeView) {
+        this.rootView = rootView;
+        this.composeView = composeView;
+    }
+
+    @Override
+    @NonNull
+    public NestedScrollView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static AccordionVariant inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.branded_items_bottom_sheet, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static AccordionVariant bind(@NonNull View rootView) {
+        int id = R.id.composeView;
+        ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+        if (composeView != null) {
+            return new AccordionVariant((NestedScrollView) rootView, composeView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
