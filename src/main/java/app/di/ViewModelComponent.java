@@ -1051,6 +1051,7 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.basketpage.selvolin.SelvoLinInjector,
       com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellBottomSheetFragmentInjector,
       com.renvalio.menu.ui.basketpage.brandedexperience.BrandedItemsInjector,
+      com.renvalio.menu.ui.basketpage.baskenotes.BasketNotesBottomSheetFragmentInjector,
       // p5 (P5): the account screen's pages (AccountActivity's graph)
       com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentInjector,
       com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragmentComponent,
@@ -1238,6 +1239,11 @@ public final class ViewModelComponent {
     @Override
     public void inject(com.renvalio.menu.ui.basketpage.brandedexperience.BrandedItemsBottomSheetFragment f) {
       com.renvalio.menu.ui.basketpage.brandedexperience.BrandedItemsBottomSheetFragment_MembersInjector.injectImageProvider(f, singletonC.appBindings.getSerpBindings().getImageUrlProvider());
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.basketpage.baskenotes.BasketNotesBottomSheetFragment f) {
+      com.renvalio.menu.ui.basketpage.baskenotes.BasketNotesBottomSheetFragment_MembersInjector.injectDependency(f, singletonC.navigator());
     }
 
     // p2s22 (P2): the item selector's notes sheet (navigator) and energy label sheet (its log)

@@ -4539,6 +4539,11 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     val keyBoardHideEvent: LiveData<SingleEvent<Boolean>>
         get() = _keyBoardHideEvent
 
+    /** Asks the basket page to hide the soft keyboard (a sheet with a text field is leaving). */
+    fun hideKeyboard() {
+        _keyBoardHideEvent.value = SingleEvent(true)
+    }
+
     val displayItemSelectorItemData: LiveData<SingleEvent<DisplayItemSelectorItem>> get() = _displayItemSelectorItemData
     val displayItemSelectorBasketData: LiveData<DisplayItemSelectorBasket> get() = _displayItemSelectorBasketData
     val itemSelectorItemNotes: LiveData<SingleEvent<String>> get() = _itemSelectorItemNotes

@@ -82,26 +82,26 @@ class BasketNotesBottomSheetFragment : Hilt_BasketNotesBottomSheetFragment() {
         arguments?.getParcelable<NotesUiModel>("EXTRA_NOTES_DATA")?.let { notesUiModel ->
             fun sendNotesChange(newCustomerNotes: String) =
                 viewModel.dispatchUiEvent(
-                    uiEvent = BasketItemNoteChangedEvent(
+                    event = BasketItemNoteChangedEvent(
                         basketProductId = notesUiModel.basketProductId,
-                        restaurantNotes = notesUiModel.note,
-                        customerNotes = newCustomerNotes
+                        customerNotes = notesUiModel.note,
+                        newCustomerNotes = newCustomerNotes
                     )
                 )
 
             fun sendContactUsRequest(basketProductId: String) {
                 // Opens the contact form first, then reports the event for this product.
                 navigator.navigate(
-                    from = requireActivity(),
+                    context = requireActivity(),
                     destination = HelpFormContactDestination(
                         contactReason = getString(R.string.menu_contact_us_reason),
                         contactReasonId = "default"
                     )
                 )
                 viewModel.dispatchUiEvent(
-                    uiEvent = BasketItemNoteOpenCustomerServiceFormEvent(
+                    event = BasketItemNoteOpenCustomerServiceFormEvent(
                         basketProductId = basketProductId,
-                        action = ItemAction.NoOp
+                        originTracking = ItemAction.NoOp
                     )
                 )
             }
@@ -114,16 +114,16 @@ class BasketNotesBottomSheetFragment : Hilt_BasketNotesBottomSheetFragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     JetBridgeTheme(
-                        darkTheme = true,
-                        widthSizeClass = calculateWindowSizeClass(requireActivity())
+                        true,
+                        windowSizeClass = calculateWindowSizeClass(requireActivity())
                     ) {
                         BasketNotesBottomSheet(
                             uiModel = BasketNotesUiModel(
-                                notesUIModel = notesUiModel,
-                                onNotesChange = ::sendNotesChange,
-                                onContactUsClicked = ::sendContactUsRequest
+                                data = notesUiModel,
+                                onNoteChanged = ::sendNotesChange,
+                                onCustomerServiceClick = ::sendContactUsRequest
                             ),
-                            onClose = ::closeDialog
+                            closeBottomSheet = ::closeDialog
                         )
                     }
                 }

@@ -6,6 +6,17 @@ import app.nav.core.Navigator;
 
 public final class BasketNotesBottomSheetFragment_MembersInjector implements
         MembersInjector<BasketNotesBottomSheetFragment> {
+    private final javax.inject.Provider<Navigator> navigatorProvider;
+
+    public BasketNotesBottomSheetFragment_MembersInjector(javax.inject.Provider<Navigator> navigatorProvider) {
+        this.navigatorProvider = navigatorProvider;
+    }
+
+    @Override
+    public void injectMembers(BasketNotesBottomSheetFragment instance) {
+        injectDependency(instance, navigatorProvider.get());
+    }
+
     /**
      * Assigns the field directly, so navigator on the fragment must not be private.
      */

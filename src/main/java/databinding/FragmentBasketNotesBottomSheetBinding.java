@@ -1,0 +1,58 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.renvalio.app.R;
+
+/**
+ * View binding of the fragment_basket_notes_bottom_sheet layout (the basket item notes sheet): a frame holding the
+ * compose view the sheet draws into.
+ */
+public final class FragmentBasketNotesBottomSheetBinding implements ViewBinding {
+
+    @NonNull
+    private final FrameLayout rootView;
+
+    @NonNull
+    public final ComposeView composeView;
+
+    private FragmentBasketNotesBottomSheetBinding(@NonNull FrameLayout rootView, @NonNull ComposeView composeView) {
+        this.rootView = rootView;
+        this.composeView = composeView;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentBasketNotesBottomSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fragment_basket_notes_bottom_sheet, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static FragmentBasketNotesBottomSheetBinding bind(@NonNull View rootView) {
+        int id = R.id.composeView;
+        ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+        if (composeView != null) {
+            return new FragmentBasketNotesBottomSheetBinding((FrameLayout) rootView, composeView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
