@@ -1047,6 +1047,11 @@ public final class ViewModelComponent {
       // sweep (P2): the menu's drone need-to-know page and why-choose-drone sheet
       com.renvalio.menu.ui.DroneNeedToKnowFragmentInjector,
       com.renvalio.menu.ui.WhyChooseDroneBottomSheetFragmentInjector,
+      // s24-basket2 (P2): the basket's substitution sheet
+      com.renvalio.menu.ui.basketpage.selvolin.SelvoLinInjector,
+      com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellBottomSheetFragmentInjector,
+      com.renvalio.menu.ui.basketpage.brandedexperience.BrandedItemsInjector,
+      com.renvalio.menu.ui.basketpage.baskenotes.BasketNotesBottomSheetFragmentInjector,
       // p5 (P5): the account screen's pages (AccountActivity's graph)
       com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentInjector,
       com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragmentComponent,
@@ -1228,6 +1233,26 @@ public final class ViewModelComponent {
     @Override
     public void inject(com.renvalio.menu.ui.WhyChooseDroneBottomSheetFragment f) {
       // nothing to inject: the sheet reads the activity's MenuViewModel
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.basketpage.selvolin.SelvoLinBottomSheetFragment f) {
+      // nothing to inject: the sheet reads the activity's MenuViewModel
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellBottomSheetFragment f) {
+      com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellBottomSheetFragment_MembersInjector.injectImageProvider(f, singletonC.appBindings.getSerpBindings().getImageUrlProvider());
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.basketpage.brandedexperience.BrandedItemsBottomSheetFragment f) {
+      com.renvalio.menu.ui.basketpage.brandedexperience.BrandedItemsBottomSheetFragment_MembersInjector.injectImageProvider(f, singletonC.appBindings.getSerpBindings().getImageUrlProvider());
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.basketpage.baskenotes.BasketNotesBottomSheetFragment f) {
+      com.renvalio.menu.ui.basketpage.baskenotes.BasketNotesBottomSheetFragment_MembersInjector.injectDependency(f, singletonC.navigator());
     }
 
     // p2s22 (P2): the item selector's notes sheet (navigator) and energy label sheet (its log)
@@ -1855,6 +1880,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentOptionsCashCompositionsViewModelName.viewModelClassName,
           c == null ? Boolean.TRUE : P3cBindings.INSTANCE.paymentOptionsCashCompositionsViewModelFactory(c.singletonC.appBindings));
       // --- end p3c ---
+      // --- s24-basket2 (P2): the basket's substitution sheet (BasketSheetViewModels) ---
+      factories.put(com.renvalio.menu.viewmodel.SelvoLinViewModelKey.viewModelClassName,
+          c == null ? Boolean.TRUE : BasketSheetViewModels.INSTANCE.selvoLinViewModelFactory(c.savedStateHandle));
+      // --- end s24-basket2 ---
       return factories;
     }
     // --- end pay ---

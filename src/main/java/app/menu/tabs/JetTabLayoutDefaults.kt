@@ -26,10 +26,10 @@ internal object JetTabLayoutDefaults {
             selected: Boolean
     ): State<Color> = rememberUpdatedState(
             when (tabState) {
-                TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.colors.contentUnselected
+                TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.colors.contentSubdued
                 TabServiceKind.UNAVAILABLE -> JetThemeValues.colors.contentDisabled
-                else -> if (selected) JetThemeValues.colors.iconDefault
-                else JetThemeValues.colors.contentUnselected
+                else -> if (selected) JetThemeValues.colors.text
+                else JetThemeValues.colors.contentSubdued
             }
     )
 
@@ -40,8 +40,8 @@ internal object JetTabLayoutDefaults {
     fun jetTabBackgroundColor(
             tabState: TabServiceKind
     ): Color = when (tabState) {
-        TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.colors.backgroundUnselected
-        else -> JetThemeValues.colors.backgroundSelected
+        TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.colors.containerDisabled
+        else -> JetThemeValues.colors.container
     }
 
     @Composable
@@ -51,7 +51,7 @@ internal object JetTabLayoutDefaults {
             when (tabState) {
                 // Closed tabs get null instead of the tab elevation.
                 TabServiceKind.CURRENTLY_CLOSED -> null
-                else -> JetThemeValues.elevations.small
+                else -> JetThemeValues.elevations.elevation01
             }
     )
 
@@ -65,10 +65,10 @@ internal object JetTabLayoutDefaults {
     ): State<Color> =
             rememberUpdatedState(
                     when (tabState) {
-                        TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.colors.contentUnselected
+                        TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.colors.contentSubdued
                         TabServiceKind.UNAVAILABLE -> JetThemeValues.colors.contentDisabled
-                        else -> if (selected) JetThemeValues.colors.selectedText
-                        else JetThemeValues.colors.contentUnselected
+                        else -> if (selected) JetThemeValues.colors.text
+                        else JetThemeValues.colors.contentSubdued
                     }
             )
 
@@ -80,9 +80,9 @@ internal object JetTabLayoutDefaults {
             tabState: TabServiceKind,
             selected: Boolean
     ): TextStyle = when (tabState) {
-        TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.typography.bodyMedium
-        TabServiceKind.UNAVAILABLE -> JetThemeValues.typography.bodyMedium
-        else -> if (selected) JetThemeValues.typography.bodyStrong
-        else JetThemeValues.typography.bodyMedium
+        TabServiceKind.CURRENTLY_CLOSED -> JetThemeValues.typography.bodySmall
+        TabServiceKind.UNAVAILABLE -> JetThemeValues.typography.bodySmall
+        else -> if (selected) JetThemeValues.typography.labelMedium
+        else JetThemeValues.typography.bodySmall
     }
 }

@@ -214,7 +214,7 @@ fun JetTabContent(
             // With no subtitle the column holds only the title line.
             jetTabData.subtitles?.let {
                 JetTabText(
-                    text = it.asString(" \u2022 "),
+                    text = it.asString(" • "),
                     color = textColor,
                     style = JetThemeValues.typography.caption,
                     tag = "jet_tab_subtitle_tag"

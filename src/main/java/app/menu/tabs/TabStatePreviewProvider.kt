@@ -4,6 +4,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import app.linkify.UiText
 import app.menu.model.TabData
 import app.menu.model.TabServiceKind
+import drawables.PieIconIds
 
 /**
  * Supplies a single list, so one preview receives all three states together: closed, available and
@@ -19,21 +20,21 @@ internal class TabStatePreviewProvider : PreviewParameterProvider<List<TabData>>
                         TabData(
                                 serviceKind = TabServiceKind.CURRENTLY_CLOSED,
                                 isSelected = false,
-                                icon = TabIcons.closed,
+                                icon = PieIconIds.ic_pie_alert_info_info_circle,
                                 title = UiText.fromString("Off"),
                                 subtitles = null
                         ),
                         TabData(
                                 serviceKind = TabServiceKind.DELIVERY,
                                 isSelected = true,
-                                icon = TabIcons.front,
+                                icon = PieIconIds.ic_pie_travel_transport_bike,
                                 title = UiText.fromString("Front"),
                                 subtitles = null
                         ),
                         TabData(
                                 serviceKind = TabServiceKind.UNAVAILABLE,
                                 isSelected = false,
-                                icon = TabIcons.windmill,
+                                icon = PieIconIds.ic_pie_bag_basket_basket,
                                 title = UiText.fromString("Windmill"),
                                 subtitles = null
                         ),

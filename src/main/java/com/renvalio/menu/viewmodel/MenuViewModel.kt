@@ -874,7 +874,7 @@ class MenuViewModel @Inject internal constructor(
     // leaves and restarts it on the next subscribe.
     val progressBarBottomSheetUiState: StateFlow<ProgressBarBottomSheetUiState>
 
-    private val analyticsBasketViewData: LiveData<SingleEvent<ViewBasketEvent>>
+    internal val analyticsBasketViewData: LiveData<SingleEvent<ViewBasketEvent>>
 
     private val _persistedSnackBarEvent: MutableLiveData<EventBase>
 
@@ -896,7 +896,7 @@ class MenuViewModel @Inject internal constructor(
     // This starts with a default state, so observers receive a value as soon as they attach
     // instead of waiting for the first update.
     private val _crossSellScreenState: MutableLiveData<CrossSellScreenState>
-    private val crossSellScreenState: LiveData<CrossSellScreenState>
+    internal val crossSellScreenState: LiveData<CrossSellScreenState>
 
     private val _productActionState: MutableLiveData<SingleEvent<ProductAction>>
     internal val productActionState: LiveData<SingleEvent<ProductAction>>
@@ -921,7 +921,7 @@ class MenuViewModel @Inject internal constructor(
     // The initial value is built synchronously from the current campaign, which starts as EMPTY,
     // so a first read has a model without waiting for the mapping to run. Lazily means the mapping
     // starts on the first subscriber and never stops before the scope ends.
-    private val brandedCampaignUiModel: StateFlow<BrandedCampaignUiModel>
+    internal val brandedCampaignUiModel: StateFlow<BrandedCampaignUiModel>
 
     // Read-only view of a mediator carrying menu, basket and items together, so the three always
     // arrive as one consistent set.
@@ -4539,7 +4539,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     val keyBoardHideEvent: LiveData<SingleEvent<Boolean>>
         get() = _keyBoardHideEvent
 
-    /** Asks the screens to hide the soft keyboard (s24 menuC: the loyalty sheets' dismissal, W4). */
+    /** Asks the screens to hide the soft keyboard (the loyalty sheets and the basket's sheets call it, W4). */
     fun hideKeyboard() {
         _keyBoardHideEvent.postValue(SingleEvent(true))
     }
@@ -5965,6 +5965,19 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         // Replaces the last snackbar event with NoEvent so it is not shown again.
         snackBarEvent.postValue(SingleEvent(NoEvent))
     }
+
+    // p2s24 (P2, W3): the basket page reads whether its items' notes tip shows, and turns it on once it is
+    // on screen (each item still shows the tip only while its own tooltip has not been dismissed).
+    internal val notesTipShown: LiveData<Boolean>
+        get() = showNotesTip
+
+    fun showNotesTip() {
+        showNotesTip.value = true
+    }
+
+    // p2s24 (P2): the basket page reads a service type switch (its back press then leaves the menu's basket)
+    internal val wasServiceTypeSwitched: LiveData<SingleEvent<Boolean>>
+        get() = _wasServiceTypeSwitched
 
     // ---- from MenuViewModel.20.kt
 

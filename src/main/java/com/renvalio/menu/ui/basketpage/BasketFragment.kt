@@ -18,10 +18,10 @@ import androidx.lifecycle.lifecycleScope
 import tracking.AnalyticsEventTracker
 import basket.offers.BasketFeeClickListenersFactory
 import basket.offers.FragmentBasketFeeClickListeners
-import app.basket.events.NavigateToBasketEvent
+import app.nav.destination.SignInDestination
 import app.menu.display.BasketSyncPresenter
 import app.menu.display.BasketSyncView
-import checkout.CheckoutDestination
+import checkout.dispatch.CheckoutCustomerDetailsDestination
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue
 import com.renvalio.analytics.carousel.EventTracker
@@ -38,14 +38,14 @@ import com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellBottomSheetFragm
 import com.renvalio.menu.ui.basketpage.selvolin.SelvoLinBottomSheetFragment
 import com.renvalio.menu.ui.basketpage.brandedexperience.BrandedItemsBottomSheetFragment
 import com.renvalio.menu.viewmodel.MenuViewModel
-import coreresources.R as CoreR
+import app.core.R as CoreR
 import app.config2.CountryCode
 import app.logging3.CrashLogger
 import dagger.hilt.android.AndroidEntryPoint
 import app.menu.landingpage.DeliveryType
 import app.menu.pricing2.dispatchOpenFreeItemWhenItemSelectorDisappears
-import hapticfeedback.performHaptic
-import haptics.HapticStyle
+import app.haptics2.ViewHapticHelper
+import app.haptics.HapticPattern
 import app.help.destination.HelpFormContactDestination
 import app.analytics5.IconRenderer
 import javax.inject.Inject
@@ -53,7 +53,7 @@ import freedelivery.membership.MembershipState
 import app.text2.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import basket.substitution.SubstitutionPreference
+import app.basket.display.MenuFilterType as SubstitutionPreference
 import menu.dialogs.DialogResultRouter
 import menu.dialogs.MenuDialogActions
 import app.basket.events.ErrorMessageShownEvent
@@ -69,9 +69,9 @@ import app.basket.events.GoToBriroTixPremiumBottomSheetEvent
 import app.basket.events.GoToLocationCaptureScreenEvent
 import app.basket.events.GoToSafetyChecksEvent
 import app.basket.events.GoToSerpScreenWithGeoLocationEvent
-import menuevents.GoToSignInEvent
+import app.basket.events.GoToLoginScreenEvent as GoToSignInEvent
 import app.basket.events.GoToSubstitutionScreenEvent
-import menuevents.GoToTopUpDetailsEvent
+import app.basket.events.GoToTopUpScreenEvent as GoToTopUpDetailsEvent
 import app.basket.events.NavigateBackEvent
 import app.basket.events.NoOpMenuEvent
 import app.basket.events.OpenBrandedExperienceBottomSheet
@@ -85,7 +85,7 @@ import app.tracking.menu.basketViewV1Event
 import app.tracking.menu.checkoutClick
 import app.tracking.menu.schoolsWarningDialogView
 import app.nav.core.Navigator
-import observers.FreeItemUiStateObserver
+import observers.NoOpObserver
 import app.allergy.OrderDialogs
 import purchasesummary.PurchaseScreen
 import app.nav.intent.ActivityResultDestination
@@ -192,16 +192,16 @@ class BasketFragment :
         )
 
     private fun showSignInPrompt() {
-        navigator.navigate(requireActivity(), NavigateToBasketEvent())
+        navigator.navigate(requireActivity(), SignInDestination())
     }
 
     private fun openAddressSelection(areaId: String, latitude: Double, longitude: Double) {
         navigator.navigate(
             requireActivity(),
-            SerpDestination(SerpDestination.SerpArgs.LatLongArgs(
+            SerpDestination(SerpDestination.SerpArgs.LatLong(
                 latitude = latitude,
                 longitude = longitude,
-                areaId = areaId
+                postcode = areaId
             ))
         )
     }
@@ -236,7 +236,7 @@ class BasketFragment :
             errorMessages?.firstOrNull()?.let { errorMessage ->
                 displayErrorDialogDelegate.handleError(errorMessage)
                 menuViewModel.dispatchUiEvent(
-                    ErrorMessageShownEvent(errorMessage = errorMessage)
+                    ErrorMessageShownEvent(error = errorMessage)
                 )
             }
         }
@@ -251,7 +251,7 @@ class BasketFragment :
         // again on re-observation.
         menuViewModel.analyticsBasketViewData.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { data ->
-                valneRaTracker.trackBasketView(data.basketAnalyticsData)
+                valneRaTracker.trackPaymentEvent(data.basketAnalyticsData)
                 eventLogger.logEvent(basketViewV1Event(data.basketViewV1Data))
                 eventLogger.logEvent(basketViewEvent(data.basketViewData))
             }
@@ -260,7 +260,7 @@ class BasketFragment :
 
         menuViewModel.menuFreeItemUiStateData.observe(
             viewLifecycleOwner,
-            FreeItemUiStateObserver()
+            NoOpObserver()
         )
 
         // The event's value is ignored; any unhandled switch event sets both flags.
@@ -296,7 +296,7 @@ class BasketFragment :
                 is GoToFreeItemScreenEvent -> dispatchOpenFreeItemWhenItemSelectorDisappears(
                     lifecycleScope = lifecycleScope,
                     fragmentManager = parentFragmentManager,
-                    menuViewModel = menuViewModel,
+                    viewModel = menuViewModel,
                     event = event,
                     menuLogger = menuLogger
                 )
@@ -311,7 +311,7 @@ class BasketFragment :
                     menuViewModel.dispatchUiEvent(NoOpMenuEvent)
                     navigator.navigate(
                         requireActivity(),
-                        CheckoutDestination(event.dispatcherData)
+                        CheckoutCustomerDetailsDestination(event.dispatcherData)
                     )
                 }
 
@@ -335,7 +335,7 @@ class BasketFragment :
     private fun showLoginPrompt() {
         eventLogger.logEvent(schoolsWarningDialogView())
 
-        OrderDialogs(requireContext(), parentFragmentManager).showRestaurantReminderDialog()
+        OrderDialogs(requireContext(), parentFragmentManager).showMcDonaldsReminderDialog()
     }
 
     private fun showItemSelector(event: GoToItemSelectorScreenEvent) {
@@ -418,7 +418,7 @@ class BasketFragment :
             )
             .add(
                 R.id.menu_container,
-                MenuTopUpDetailsFragment.newInstance(event.topUpDetails),
+                MenuTopUpDetailsFragment.newInstance(event.item),
                 "AGE_VERIFICATION_TAG"
             )
             .addToBackStack(null)
@@ -443,8 +443,8 @@ class BasketFragment :
         navigator.navigate(
             requireActivity(),
             HelpFormContactDestination(
-                reason = getString(R.string.menu_contact_us_reason),
-                screenContext = "default"
+                contactReason = getString(R.string.menu_contact_us_reason),
+                origin = "default"
             )
         )
     }
@@ -454,13 +454,12 @@ class BasketFragment :
             requireActivity(),
             addressAutoCompleteDestinationForResult.apply {
                 // The same holder is reused, and its destination is reset on every launch.
-                setDestination(
+                destination =
                     OneAddressAutocompleteDestination(
                         OneAddressAutocompleteDestination.AddressAutocompleteParams(
-                            consumerAnalyticsFrom = EventValue.Screen.Name.MENU_BASKET
+                            screenName = EventValue.Screen.Name.MENU_BASKET
                         )
                     )
-                )
             }
         )
     }
@@ -493,14 +492,14 @@ class BasketFragment :
         if (syncFeedbackPending) {
             // Each string label names the feedback being played: sync success here, sync failure
             // below.
-            requireView().performHaptic(HapticStyle.Soft, "BasketFragment.performSyncSuccessFeedback")
+            ViewHapticHelper.playPattern(requireView(), HapticPattern.Soft, "BasketFragment.performSyncSuccessFeedback")
             syncFeedbackPending = false
         }
     }
 
     override fun showUnsynced() {
         if (syncFeedbackPending) {
-            requireView().performHaptic(HapticStyle.Warning, "BasketFragment.performSyncFailedFeedback")
+            ViewHapticHelper.playPattern(requireView(), HapticPattern.Warning, "BasketFragment.performSyncFailedFeedback")
             syncFeedbackPending = false
         }
     }
@@ -510,7 +509,7 @@ class BasketFragment :
         // Created in onAttach so it exists before any navigation event can reach
         // openAddressSelectionForResult. The picked address comes back to the view model as an
         // UpdateLocationEvent.
-        addressAutoCompleteDestinationForResult = createActivityResultDestination { result ->
+        addressAutoCompleteDestinationForResult = createActivityResultDestination(this) { result ->
             menuViewModel.dispatchUiEvent(UpdateLocationEvent(result))
         }
     }
@@ -563,12 +562,12 @@ class BasketFragment :
                     PurchaseScreen()
                 }else{
                     BasketNavHost(
-                        getDishImage = imageProvider::dishImageUri,
+                        getDishImageUri = imageProvider::getDishImage,
                         basketFeeClickListeners = basketFeeClickListeners,
-                        menuViewModel = menuViewModel,
+                        viewModel = menuViewModel,
                         windowSizeClass = windowSizeClass,
                         crashLogger = crashLogger,
-                        onOpenBriroTixPremiumBottomSheet = { briroTixInfo ->
+                        onBriroTixMessageClick = { briroTixInfo ->
                             menuViewModel.dispatchUiEvent(OpenBriroTixPremiumBottomSheet(briroTixInfo))
                         }
                     )
@@ -595,9 +594,9 @@ class BasketFragment :
         // Registered on each view creation, with this fragment as the dismiss listener that
         // receives onErrorDismissed.
         DialogResultRouter(
-            menuViewModel = menuViewModel,
+            viewModel = menuViewModel,
             eventLogger = eventLogger,
-            dismissListener = this@BasketFragment
+            dialogActions = this@BasketFragment
         ).registerDialogListeners(this)
 
         // Has to come before observeViewModel() below; a replayed error would otherwise hit an
