@@ -9,7 +9,7 @@ public final class ConfigGate {
         this.config = config;
     }
 
-    public final boolean isAllowed(QueryFlags builder) {
+    public final boolean isAllowed(Probe builder) {
         if (builder.isEnabled()) {
             ConfigHolder2 reader = config.sourceHolder;
             String key = ConfigHolder.CONSTANT_A;

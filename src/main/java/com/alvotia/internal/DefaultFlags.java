@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-public final class DefaultFlags extends QueryFlags {
+public final class DefaultFlags extends Probe {
 
     public static final DefaultFlags instance = new DefaultFlags();
 

@@ -1,6 +1,7 @@
 package com.alvotia.internal
 
 import android.app.ApplicationExitInfo
+import com.alvotia.internal.ByteUtils.decodeVarint
 import java.io.InputStream
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
@@ -14,14 +15,14 @@ import org.json.JSONObject
 internal class ExitInfoParser(
     val config: ProviderSelector,
     decoder: ProtoEntryDecoder,
-) : Transformer<ApplicationExitInfo, SessionRecord4> {
+) : Transformer {
 
-    override fun transform(input: ApplicationExitInfo): SessionRecord4 = parse(input)
+    override fun transform(input: Any?): Any = parse(input as ApplicationExitInfo)
 
     fun parse(info: ApplicationExitInfo): SessionRecord4 {
         val summary: Boolean?
         val trace: String?
-        val traceRecord: TraceRecord?
+        val traceRecord: SessionRecord5?
         val sessionRecord: RecordData?
         if (info.reason != ApplicationExitInfo.REASON_CRASH_NATIVE) {
             val (parsed, text) = parseAnrTrace(info.traceInputStream)
@@ -56,7 +57,7 @@ internal class ExitInfoParser(
      * Reads the text trace line by line.
      * Returns (null, null) when there is no trace or when reading it fails.
      */
-    private fun parseAnrTrace(inputStream: InputStream?): Pair<TraceRecord?, String?> {
+    private fun parseAnrTrace(inputStream: InputStream?): Pair<SessionRecord5?, String?> {
         if (inputStream == null) return Pair(null, null)
 
         return try {
@@ -64,19 +65,19 @@ internal class ExitInfoParser(
                 val parser = SessionBuilder()
                 val selector = Ref.ObjectRef<EntryBuilder>()
                 selector.element = EntryBuilder()
-                val candidates = mutableListOf<Candidate>()
+                val candidates = ArrayList<Candidate>()
                 val rawContent = StringBuilder()
-                val offloadResult = kotlin.jvm.internal.r0_2()
+                val offloadResult = Ref.BooleanRef()
                 val jsonHolder = StringBuilder()
                 reader.forEachLine(
                     LineParser(
                         config = config,
-                        jsonHolder = jsonHolder,
-                        parser = parser,
-                        offloadResult = offloadResult,
-                        selector = selector,
-                        rawContent = rawContent,
-                        candidates = candidates
+                        output = jsonHolder,
+                        target = parser,
+                        flag = offloadResult,
+                        currentRef = selector,
+                        textBuffer = rawContent,
+                        entries = candidates
                     )
                 )
                 val durationMs = candidates.filter { it.config == DefaultPriority.INSTANCE }.size.toLong()
@@ -112,7 +113,7 @@ internal class ExitInfoParser(
         var startTime = 0L
         var label: String? = null
         val tags = ArrayList<String>()
-        var owner: OwnerInfo? = null
+        var owner: ExtendedSettings? = null
         var url: String? = null
         val items = ArrayList<ItemRecord>()
         val linksMap = mutableMapOf<Long, LinkRecord>()
@@ -163,7 +164,7 @@ internal class ExitInfoParser(
                             9 -> p22 = nf.asLong()
                         }
                     }
-                    owner = OwnerInfo(p14, p15, p16Ref, p17, p18, p19, p20, p21, p22)
+                    owner = ExtendedSettings(p14, p15, p16Ref, p17, p18, p19, p20, p21, p22)
                 }
                 14 -> url = field.asString()
                 15 -> {
@@ -327,7 +328,7 @@ internal class ExitInfoParser(
         }
         json.put(RecordDataJsonKeys.TAGS, tagsArray)
         json.put(RecordDataJsonKeys.EXPIRES_AT, expiresAt)
-        owner?.let { json.put(RecordDataJsonKeys.OWNER, OwnerInfoJson.toJson(it)) }
+        owner?.let { json.put(RecordDataJsonKeys.OWNER, OptionalJsonWriter.toJson(it)) }
         url?.let { json.put(RecordDataJsonKeys.URL, it) }
         val itemsArray = JSONArray()
         for (item in items) {
@@ -337,20 +338,20 @@ internal class ExitInfoParser(
                 val detailJson = JSONObject()
                 detailJson.put(Pair2JsonKeys.FIRST, detail.first)
                 detailJson.put(Pair2JsonKeys.SECOND, detail.second)
-                detail.batch?.let { batch ->
+                detail.third?.let { batch ->
                     val batchJson = JSONObject()
-                    batchJson.put(EventBatchJsonKeys.ID, batch.id)
-                    batchJson.put(EventBatchJsonKeys.SIZE, batch.size)
-                    batchJson.put(EventBatchJsonKeys.FIRST_VALUE, batch.firstValue)
+                    batchJson.put(EventBatchJsonKeys.ID, batch.firstSeen)
+                    batchJson.put(EventBatchJsonKeys.SIZE, batch.lastSeen)
+                    batchJson.put(EventBatchJsonKeys.FIRST_VALUE, batch.count)
                     val firstEntriesArray = JSONArray()
-                    for (entry in batch.firstEntries) {
-                        firstEntriesArray.put(ProtoEntryJson.toJson(entry))
+                    for (entry in batch.events.orEmpty()) {
+                        firstEntriesArray.put(ProtoEntryJson.toJson(entry as ProtoEntry))
                     }
                     batchJson.put(EventBatchJsonKeys.FIRST_ENTRIES, firstEntriesArray)
-                    batchJson.put(EventBatchJsonKeys.SECOND_VALUE, batch.secondValue)
+                    batchJson.put(EventBatchJsonKeys.SECOND_VALUE, batch.duration)
                     val secondEntriesArray = JSONArray()
-                    for (entry in batch.secondEntries) {
-                        secondEntriesArray.put(ProtoEntryJson.toJson(entry))
+                    for (entry in batch.tags.orEmpty()) {
+                        secondEntriesArray.put(ProtoEntryJson.toJson(entry as ProtoEntry))
                     }
                     batchJson.put(EventBatchJsonKeys.SECOND_ENTRIES, secondEntriesArray)
                     detailJson.put(Pair2JsonKeys.BATCH, batchJson)

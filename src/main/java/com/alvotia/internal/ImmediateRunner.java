@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-public final class ImmediateRunner extends QueryFlags {
+public final class ImmediateRunner extends Probe {
     public static final ImmediateRunner INSTANCE = new ImmediateRunner();
 
     @Override

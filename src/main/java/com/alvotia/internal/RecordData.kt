@@ -9,11 +9,11 @@ internal class RecordData(
     val updatedAt: Long,
     val expiresAt: Long,
     val label: String?,
-    val tags: ArrayList<Any?>,
+    val tags: ArrayList<*>,
     val count: Long,
     val owner: ExtendedSettings?,
     val url: String?,
-    val items: ArrayList<Any?>,
+    val items: ArrayList<*>,
     val links: List<Any?>?,
     val size: Long,
     val enabled: Boolean
