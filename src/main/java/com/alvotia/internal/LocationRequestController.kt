@@ -1,17 +1,20 @@
 package com.alvotia.internal
 
 class LocationRequestController(
-    override val scope: Dispatcher3,
+    @JvmField val scope: Dispatcher3,
     private val locationSource: EventBatchUploader,
     private val repository: Dispatcher
 ) : Scheduler {
     private var pendingOps: Int = 0
-    override var state: SdkInitializer = StartupState.INSTANCE
-        private set
+    @JvmField var state: SdkInitializer = StartupState.INSTANCE
+
+    override fun getScope(): Dispatcher3 = scope
+
+    override fun getState(): SdkInitializer = state
 
     override fun start2() {
         state = IdleState3.INSTANCE
-        runOnThread {
+        DelayedTaskGuard.runNow(this) {
             this.loadAndRequest()
         }
     }
@@ -37,7 +40,7 @@ class LocationRequestController(
         callback: ((Boolean) -> Unit)?,
         persist: Boolean
     ) {
-        val accepted = runOnThread {
+        val accepted = DelayedTaskGuard.runNow(this) {
             doRequest(payloads, callback, persist, retryTaskType)
         }
 
@@ -81,7 +84,7 @@ class LocationRequestController(
         retried: List<JsonPayload?>,
         payloads: List<JsonPayload?>
     ) {
-        runOnThread {
+        DelayedTaskGuard.runNow(this) {
             finishRequest(callback, result, keys, retried, payloads)
         }
     }

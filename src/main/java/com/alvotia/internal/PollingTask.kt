@@ -3,14 +3,18 @@ package com.alvotia.internal
 import java.util.concurrent.TimeUnit
 
 internal class PollingTask(
-    override val scope: Dispatcher3,
+    @JvmField val scope: Dispatcher3,
     private val bus: EventBus,
     private val loader: SignalCollector,
     placeholder: NoOpHolder,
 ) :
     Scheduler {
 
-    override var state: SdkInitializer = StartupState.INSTANCE
+    @JvmField var state: SdkInitializer = StartupState.INSTANCE
+
+    override fun getScope(): Dispatcher3 = scope
+
+    override fun getState(): SdkInitializer = state
 
     private var job: SequentialRunner? = null
 
@@ -24,7 +28,7 @@ internal class PollingTask(
 
     override fun start2() {
         state = IdleState3.INSTANCE
-        runDeferred(this) { runJob(this) }
+        DelayedTaskGuard.runNow(this) { runJob(this) }
     }
 
     override fun stop2() {
@@ -33,7 +37,7 @@ internal class PollingTask(
     }
 
     override fun submit(command: Command) {
-        runDeferred(this) { unregisterThen(command) }
+        DelayedTaskGuard.runNow(this) { unregisterThen(command) }
     }
 
     private fun runJob(dot: PollingTask) {

@@ -4,7 +4,7 @@ import java.io.IOException
 
 class SafeInvoker(private val source: SystemInfoReader): () -> Any? by {
     try {
-        SystemInfoReader.readInfo(source)
+        SystemInfoReader.readSystemInfo(source)
     } catch (e: IOException) {
         null
     }

@@ -20,9 +20,11 @@ class SessionReporter(
     taskFactory: WorkQueueFactory
 ) : Scheduler {
 
-    override var state: SdkInitializer = StartupState.INSTANCE
+    @JvmField var state: SdkInitializer = StartupState.INSTANCE
 
-    override val scope: Dispatcher3 get() = executor
+    override fun getState(): SdkInitializer = state
+
+    override fun getScope(): Dispatcher3 = executor
 
     private val cache = OrderedRegistry()
     private val taskQueue = KeyProvider(config)

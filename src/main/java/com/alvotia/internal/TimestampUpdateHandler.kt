@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 internal class TimestampUpdateHandler(private val fix: ConfigFetcher2) : (Event) -> Unit {
     override fun invoke(event: Event) {
-        fix.runOnThread {
+        DelayedTaskGuard.runNow(fix) {
             updateTimestamp(event)
         }
     }

@@ -643,6 +643,7 @@ object StringTable {
     @JvmField val integerColumn: Lazy<String> = hiddenLazy()
     @JvmField val intervalKey: Lazy<String> = hiddenLazy()
     @JvmField val j: Lazy<String> = hiddenLazy()
+    @JvmField val key3: Lazy<String> = hiddenLazy()
     @JvmField val keyAliasName: Lazy<String> = hiddenLazy()
     @JvmField val keyAliasPrefix: Lazy<String> = hiddenLazy()
     @JvmField val keyColumn: Lazy<String> = hiddenLazy()
