@@ -1,7 +1,7 @@
 package com.alvotia.internal;
 
 /**
- * Chooses an {@link AppStateEmitter} based on the application's process importance.
+ * Chooses an {@link TaggedBase} based on the application's process importance.
  */
 public final class LevelSelector {
     // The process info is not kept; the importance is read statically
@@ -11,14 +11,14 @@ public final class LevelSelector {
      * @return {@link ProviderTypeB#INSTANCE} if the process importance is 100 (foreground) or lower,
      * the state from {@link ProcessLifecycleTracker#stateRef} otherwise.
      */
-    public final AppStateEmitter selectLevel() {
+    public final TaggedBase selectLevel() {
         Number importance = ProcessInfo.getImportance();
         if (importance != null) {
             if (importance.intValue() <= 100) {
-                return ProviderTypeB.INSTANCE;
+                return ProviderTypeB.instance;
             }
-            return (AppStateEmitter) ProcessLifecycleTracker.stateRef.get();
+            return (TaggedBase) ProcessLifecycleTracker.stateRef.get();
         }
-        return (AppStateEmitter) ProcessLifecycleTracker.stateRef.get();
+        return (TaggedBase) ProcessLifecycleTracker.stateRef.get();
     }
 }

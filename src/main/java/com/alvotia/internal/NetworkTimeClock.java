@@ -4,6 +4,11 @@ import android.os.Build;
 import android.os.SystemClock;
 
 public final class NetworkTimeClock {
+    /** Time since boot, as the SDK's stored start times read it (SystemClock.elapsedRealtime). */
+    public final long elapsedMillis() {
+        return SystemClock.elapsedRealtime();
+    }
+
     public static Long getNetworkTimeMillis() {
         if (Build.VERSION.SDK_INT >= 33) {
             try {

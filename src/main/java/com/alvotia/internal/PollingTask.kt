@@ -20,11 +20,7 @@ internal class PollingTask(
 
     private var statuses: List<FlagKey> = emptyList()
 
-    private val listener = CacheKey3(
-        key = cacheKey,
-        base = scope,
-        action = StateUpdater2(this),
-    )
+    private val listener = CacheKey3(cacheKey, scope, StateUpdater2(this))
 
     override fun start2() {
         state = IdleState3.INSTANCE

@@ -11,7 +11,7 @@ public final class RetryBackoffConfig {
 
     public final Dispatcher3 clock;
     public final TimeoutStepFunction store;
-    public final ArrayList retryDelays;
+    public final ArrayList<Number> retryDelays;
     public SequentialRunner listener;
     public static final ArrayList DEFAULT_RETRY_DELAYS;
 

@@ -13,11 +13,11 @@ class SessionReporter(
     private val events: List<StartableRequest>,
     private val executor: Dispatcher3,
     private val uploader: LocationRequestController,
-    private val clock: NetworkTimeClock,
+    val clock: NetworkTimeClock,
     private val gate: FeatureFlags2,
     private val config: ConfigHolder2,
     private val permissions: LevelSelector,
-    taskFactory: WorkQueueFactory
+    taskFactory: SettingsSnapshot
 ) : Scheduler {
 
     @JvmField var state: SdkInitializer = StartupState.INSTANCE
@@ -26,27 +26,19 @@ class SessionReporter(
 
     override fun getScope(): Dispatcher3 = executor
 
-    private val cache = OrderedRegistry()
-    private val taskQueue = KeyProvider(config)
-    private val batcher = TaskScheduler(
-        clock = taskFactory.clock,
-        executor = executor,
-        listener = TimeoutStepFunction(this)
-    )
-    private val listener = CacheKey(
-        eventName = queueName,
-        executor = executor,
-        callback = ForwardingAction(this)
-    )
+    val cache = OrderedRegistry()
+    val taskQueue = Wrapper(config)
+    val batcher = RetryBackoffConfig(taskFactory.settings, executor, TimeoutStepFunction(this))
+    private val listener = CacheKey3(queueName, executor, ForwardingAction(this))
 
-    private var started = false
-    private var sessionId: String? = null
-    private var pendingRestart = false
-    private var finalized = false
-    private var pendingMatch = false
-    private val pendingTriggers = mutableListOf<NamedDescriptor>()
-    private val pendingEvents = mutableListOf<NamedDescriptor>()
-    private var startedAtMillis: Long? = null
+    var started = false
+    var sessionId: String? = null
+    var pendingRestart = false
+    var finalized = false
+    var pendingMatch = false
+    val pendingTriggers = mutableListOf<NamedDescriptor>()
+    val pendingEvents = mutableListOf<NamedDescriptor>()
+    var startedAtMillis: Long? = null
 
     // Trace slot tracking
     private var traceSlotFirstStart = -1
@@ -54,7 +46,7 @@ class SessionReporter(
     private var traceSlotTargetStart = -1
 
     override fun start2() {
-        state = IdleState.INSTANCE
+        state = IdleState3.INSTANCE
         DelayedTaskGuard.runNow(this) { initialize(this) }
     }
 
@@ -105,7 +97,7 @@ class SessionReporter(
             if (!step.started.get() && !step.completed.get()) {
                 val advance = step.advanceTask
                 if (advance != null) {
-                    tasks.clock.postOnHandlerDelayed(tasks.retryDelays.first(), advance)
+                    tasks.clock.postOnHandlerDelayed(tasks.retryDelays.first().toLong(), advance)
                 }
             }
 
@@ -273,17 +265,17 @@ class SessionReporter(
     }
 
     companion object {
-        private val queueName = StringTable.nb.value
+        val queueName = StringTable.nb.value
         private val counterKey = StringTable.j.value
         private val totalSentKey = StringTable.hUY.value
-        private val failedKey = StringTable.rxC.value
-        private val startTimeKey = StringTable.dB.value
+        val failedKey = StringTable.rxC.value
+        val startTimeKey = StringTable.dB.value
         private val retryCountKey = StringTable.QiH.value
         private val ruleListKey = StringTable.MO.value
         private val maxAgeKey = StringTable.cW.value
         private val ruleVersionKey = StringTable.ai.value
         private val flushCountKey = StringTable.Rmj.value
-        private val pollIntervalKey = StringTable.Txg.value
+        val pollIntervalKey = StringTable.Txg.value
         private val uploadTimeoutMillis = TimeUnit.SECONDS.toMillis(40)
         private val endpointUrl = StringTable.RAz.value
         private val cachedRulesKey = StringTable.Dld.value

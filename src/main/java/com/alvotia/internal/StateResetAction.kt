@@ -2,8 +2,8 @@ package com.alvotia.internal
 
 class StateResetAction(private val owner: SessionReporter) : Function0<Unit> {
     override fun invoke() {
-        owner.batcher.runner?.started?.compareAndSet(false, true)
-        owner.cache.pending.clear()
+        owner.batcher.listener?.started?.compareAndSet(false, true)
+        owner.cache.entries.clear()
         owner.started = false
         owner.sessionId = null
         owner.finalized = false
