@@ -5,7 +5,7 @@ import java.util.List;
 public final class EntryBuilder {
     public String name;
     public String label;
-    public List items;
+    public List<NamedFlag> items;
     public Integer count;
     public Boolean enabled;
     public NamedBase owner;

@@ -5,14 +5,14 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.jvm.internal.Ref
 
-class LineParser(
+internal class LineParser(
     val config: ProviderSelector,
     val output: StringBuilder,
     val target: SessionBuilder,
     val flag: Ref.BooleanRef,
     val currentRef: Ref.ObjectRef<EntryBuilder>,
     val textBuffer: StringBuilder,
-    val entries: ArrayList<Candidate>
+    val entries: ArrayList<SignalData>
 ) : (Any?) -> Unit {
     override fun invoke(line: Any?) {
 
@@ -98,20 +98,13 @@ class LineParser(
                 if (flag.element) {
 
                     val candidate = currentRef.element.run {
-                        Candidate(
-                            name = name,
-                            count = count,
-                            enabled = enabled,
-                            timestamp = timestamp,
-                            label = label,
-                            data = textBuffer.toString().trimEnd(),
-                            stateProvider = resolverByNameProvider,
-                            contentId = items,
-                            hash = ownerType
+                        SignalData(
+                            name, count, enabled, timestamp, label, textBuffer.toString().trimEnd(),
+                            this.target, items, owner
                         )
                     }
 
-                    if (candidate.hasAnyValue()) {
+                    if (candidate.hasAnyValue) {
                         entries.add(candidate)
                     }
 
@@ -129,15 +122,15 @@ class LineParser(
                         this.enabled = activeFlag.isNotEmpty()
                         this.timestamp = epochMsRaw.toLong()
 
-                        this.ownerType = if (title.startsWith("ibgnd-", ignoreCase = true)) {
-                            AlvotiaLabel
+                        this.owner = if (title.startsWith("ibgnd-", ignoreCase = true)) {
+                            DefaultPriority.INSTANCE
                         } else if (title.startsWith("main", ignoreCase = true)) {
-                            MainDispatcher
+                            MainDispatcher.instance
                         } else {
-                            DeviceInfoProvider
+                            DeviceInfoProvider.instance
                         }
 
-                        this.resolverByNameProvider = ResolverByName.resolveByName(stackTraceId)
+                        this.target = decodeNamedType(stackTraceId)
                     }
 
                     flag.element = true
@@ -153,20 +146,13 @@ class LineParser(
 
             }else if (flag.element && l.isBlank()) {
                 val candidate = currentRef.element.run {
-                    Candidate(
-                        name = name,
-                        count = count,
-                        enabled = enabled,
-                        timestamp = timestamp,
-                        label = label,
-                        data = textBuffer.toString().trimEnd(),
-                        stateProvider = resolverByNameProvider,
-                        contentId = items,
-                        hash = ownerType
+                    SignalData(
+                        name, count, enabled, timestamp, label, textBuffer.toString().trimEnd(),
+                        this.target, items, owner
                     )
                 }
 
-                if (candidate.hasAnyValue()) {
+                if (candidate.hasAnyValue) {
                     entries.add(candidate)
                 }
 

@@ -7,9 +7,9 @@ internal data class SignalData(
     val ts: Long?,
     val appVersion: String?,
     val user: String?,
-    val settings: ItemSpec?,
-    val audios: List<InputItem>?,
-    val photos: PriorityTags?
+    val settings: NamedType?,
+    val audios: List<NamedFlag>?,
+    val photos: NamedBase?
 ) {
     val hasAnyValue: Boolean get() = 
         !sessionID.isNullOrEmpty() ||
