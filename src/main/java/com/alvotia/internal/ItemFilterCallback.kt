@@ -1,7 +1,6 @@
 package com.alvotia.internal
 
 import function.Lambda1
-import kotlin.jvm.functions.Function0
 
 internal class ItemFilterCallback(
     private val store: PublishPool,

@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-class LifecycleTracker(
+internal class LifecycleTracker(
     private val scheduler: Dispatcher3,
     private val eventSink: EventBus,
     private val permissionChecker: LocationPermissionChecker,
@@ -25,7 +25,7 @@ class LifecycleTracker(
         state = DefaultInstance.INSTANCE
     }
 
-    override fun submit(command: CompletionAction) {
+    override fun submit(command: Command) {
         DelayedTaskGuard.runNow(this) {
             ProcessLifecycleTracker.listeners.remove(refreshRunnable)
             state = EmptyState.INSTANCE
@@ -46,7 +46,7 @@ class LifecycleTracker(
             val s = TAG
             if (d.getBoolean(s) != z) {
                 d.putValue(s, z)
-                lx.eventSink.post(TriggerKey(DefaultPlatformKeys.LOCATION_PERMISSION))
+                lx.eventSink.post(TriggerKey(DefaultPlatformKeys.INSTANCE))
             }
         }
     }

@@ -17,7 +17,7 @@ public abstract class ProcessLifecycleTracker {
 
     public static final AtomicBoolean registered = new AtomicBoolean(false);
 
-    public static final CopyOnWriteArraySet listeners = new CopyOnWriteArraySet();
+    public static final CopyOnWriteArraySet<VoidCallback> listeners = new CopyOnWriteArraySet<>();
 
     public static final CopyOnWriteArraySet foregroundListeners = new CopyOnWriteArraySet();
 

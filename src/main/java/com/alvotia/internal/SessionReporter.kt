@@ -4,7 +4,6 @@ import android.os.SystemClock
 import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.functions.Function0
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -42,7 +41,7 @@ class SessionReporter(
 
     // Trace slot tracking
     private var traceSlotFirstStart = -1
-    private var traceSlotLastStart = -1
+    var traceSlotLastStart = -1
     private var traceSlotTargetStart = -1
 
     override fun start2() {
@@ -113,7 +112,7 @@ class SessionReporter(
         scheduler.subscribe(TriggerKey::class.java, listener)
     }
 
-    override fun submit(q: Callback3) {
+    override fun submit(q: Command) {
         scheduler.unsubscribe(TriggerKey::class.java, listener)
         DelayedTaskGuard.runNow(this) { reset(this, q) }
     }
@@ -148,7 +147,7 @@ class SessionReporter(
         }
     }
 
-    fun dispatch(outcome: NamedItem, onDone: Function0<*>) {
+    fun dispatch(outcome: NamedItem, onDone: Function0<Unit>) {
         when (outcome) {
             SecondaryState.INSTANCE, AdapterState.INSTANCE -> {
                 TraceRecorder.finishTrace(traceSlotFirstStart)

@@ -94,7 +94,7 @@ public final class SyncScheduler implements Scheduler {
     }
 
     @Override
-    public final void submit(Callback3 callback) {
+    public final void submit(Command callback) {
         state = EmptyState.INSTANCE;
 
         callback.invoke();

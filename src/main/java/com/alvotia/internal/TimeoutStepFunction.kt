@@ -13,9 +13,9 @@ internal class TimeoutStepFunction internal constructor(
             }
             receiver.dispatch(AdapterState.INSTANCE, StateResetAction(receiver))
         } else if (!receiver.finalized) {
-            receiver.upload(ReadyState.INSTANCE, StateValue.INSTANCE)
+            receiver.upload(ReadyState.INSTANCE, emptyList())
             with(receiver) {
-                lastSlot = TraceRecorder.startTrace(SessionReporter.pollIntervalKey)
+                traceSlotLastStart = TraceRecorder.startTrace(SessionReporter.pollIntervalKey)
             }
         }
     }
