@@ -34,7 +34,7 @@ internal class CrcCache(
     }
 
     fun fetchCrc(dispatcher: ResultDispatcher) {
-        val started = DelayedTaskGuard.runNow(this) { computeCrc(this, dispatcher) }
+        val started = DelayedTaskGuard.runNow(this) { computeCrc(this, dispatcher::dispatch) }
         if (!started) {
             dispatcher.dispatch(Result.failure<Any?>(DataCollectionException(CRC_CACHE_KEY)))
         }
@@ -84,7 +84,7 @@ internal class CrcCache(
             }
             val eventSender = ServiceLocator.eventSender
             val crcKey = CRC_CACHE_KEY
-            callback.invoke(Result.success(eventSender.getJson(LongPairJsonParser, crcKey)))
+            callback.invoke(Result.success(eventSender.getJson(LongPairJsonParser, crcKey) as LongPair2?))
         }
     }
 }

@@ -7,8 +7,8 @@ import function.Lambda1
  */
 class ResultDispatcher(
     val owner: ConfigFetcher,
-    val callback: Lambda1
-) : Lambda1 {
+    val callback: Lambda1<Result<ValueBinder>, Unit>
+) : Lambda1<Any?, Any> {
 
     override fun invoke(p1: Any?): Any {
         dispatch(p1 as Result<*>)
@@ -17,7 +17,7 @@ class ResultDispatcher(
 
     fun dispatch(outcome: Result<*>) {
         // Deliver on the owner's scheduler.
-        owner.scheduler.postOnHandler {
+        owner.dispatcher.postOnHandler {
             deliver(
                 outcome, owner, callback
             )
@@ -25,17 +25,17 @@ class ResultDispatcher(
     }
 
     companion object {
-        fun deliver(outcome: Result<*>, owner: ConfigFetcher, callback: Lambda1) {
+        fun deliver(outcome: Result<*>, owner: ConfigFetcher, callback: Lambda1<Result<ValueBinder>, Unit>) {
             val err = outcome.exceptionOrNull()
             if (err == null) {
                 val payload = outcome.getOrNull() as LongPair2
                 // Single-shot: only the first delivery moves the handle from 0 to 3.
-                val cancelHandle = owner.cancelHandle
+                val cancelHandle = owner.scheduledTask
                 if (cancelHandle != null && cancelHandle.state.compareAndSet(0, 3)) {
-                    callback.invoke(Result.success(ValueBinder(owner.nameLazy.value, payload)))
+                    callback.invoke(Result.success(ValueBinder(owner.name.value as String, payload)))
                 }
             } else {
-                val cancelHandle = owner.cancelHandle
+                val cancelHandle = owner.scheduledTask
                 if (cancelHandle != null && cancelHandle.state.compareAndSet(0, 3)) {
                     callback.invoke(Result.failure<ValueBinder>(err))
                 }
