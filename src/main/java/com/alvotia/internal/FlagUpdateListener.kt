@@ -1,6 +1,5 @@
 package com.alvotia.internal
 
-import kotlin.jvm.functions.Function2
 
 internal class FlagUpdateListener(
     private val target: RetryBackoffConfig,

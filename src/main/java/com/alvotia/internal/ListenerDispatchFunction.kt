@@ -1,6 +1,5 @@
 package com.alvotia.internal
 
-import kotlin.jvm.functions.Function2
 
 internal class ListenerDispatchFunction(val listener: PollingTask) : Function2<Int, Boolean, Unit> {
 

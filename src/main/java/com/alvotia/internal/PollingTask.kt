@@ -42,9 +42,9 @@ internal class PollingTask(
             previous.started.compareAndSet(false, true)
         }
         val runner = SequentialRunner(
-            base = dot.scope,
+            source = dot.scope,
             callback = ListenerDispatchFunction(dot),
-            delays = retryDelays,
+            items = ArrayList<Number>(retryDelays),
         )
         dot.job = runner
         val started = runner.started
@@ -53,7 +53,7 @@ internal class PollingTask(
         ) {
             val record = runner.advanceTask
             if (record != null) {
-                dot.scope.enqueueDelayed(
+                dot.scope.postOnHandlerDelayed(
                     retryDelays.last(),
                     record,
                 )
@@ -74,15 +74,15 @@ internal class PollingTask(
         command.invoke()
     }
 
-    private fun refresh() {
+    fun refresh() {
         runCatching {
             val cache = ServiceLocator.eventSender.getInt(prefKey)
                 ?: 0
-            val code = loader.collectSignals(
+            val code = loader.getSignals(
                 when (cache) {
-                    0 -> DefaultMode
-                    1 -> SecondaryMode
-                    else -> FallbackMode
+                    0 -> IntTaggedSingletonA.INSTANCE
+                    1 -> SdkStateStarting.INSTANCE
+                    else -> IntTaggedSingletonB.INSTANCE
                 },
             )
 
