@@ -93,10 +93,10 @@ class SessionReporter(
             tasks.listener?.started?.compareAndSet(false, true)
             val step = SequentialRunner(tasks.clock, tasks.retryDelays, FlagUpdateListener(tasks))
             tasks.listener = step
-            if (!step.started.get() && !step.completed.get()) {
+            if (!step.started.get() && !step.finished.get()) {
                 val advance = step.advanceTask
                 if (advance != null) {
-                    tasks.clock.postOnHandlerDelayed(tasks.retryDelays.first().toLong(), advance)
+                    tasks.clock.postOnHandlerDelayed(tasks.retryDelays.first().toLong(), advance::run)
                 }
             }
 
@@ -117,7 +117,7 @@ class SessionReporter(
         DelayedTaskGuard.runNow(this) { reset(this, q) }
     }
 
-    fun onEvent(result: Result<RequestKey>) {
+    internal fun onEvent(result: Result<RequestKey>) {
         result.onSuccess { entry ->
             if (started) cache.entries[entry.value] = entry
         }
@@ -162,7 +162,7 @@ class SessionReporter(
     }
 
     fun initialize(reporter: SessionReporter) {
-        reporter.sendEvent(EmptyEvent.trigger)
+        reporter.sendEvent(EmptyEvent.INSTANCE)
     }
 
     fun reset(reporter: SessionReporter, onDone: Function0<*>) {
@@ -189,7 +189,7 @@ class SessionReporter(
 
         val registry = cache
         val bundle = DeviceInfoBundle()
-        for (entry in registry.entries.values) {
+        for (entry in registry.entries.values.filterIsInstance<RequestKey>()) {
             val flags = entry.provider
             if (!flags.flagB && !flags.flagA && !flags.flagC) continue
             val collector = entry.wrapper.value
@@ -251,8 +251,8 @@ class SessionReporter(
             System.currentTimeMillis(),
             TimeZone.getDefault().id
         )
-        val callback = ToggleStateHandler(this, eventNames, request, metrics)
-        uploader.requestLocations(listOf(jsonPayload), ReceiverType.INSTANCE, callback, useFormEncoding = true)
+        val callback = ToggleStateHandler(this, eventNames.toMutableList(), request, metrics)
+        uploader.requestLocations(listOf(jsonPayload), ReceiverType.INSTANCE, callback, persist = true)
         scheduler.post(request)
     }
 
@@ -279,8 +279,8 @@ class SessionReporter(
         private val endpointUrl = StringTable.RAz.value
         private val cachedRulesKey = StringTable.Dld.value
 
-        private val defaultTriggers = listOf(EmptyEvent.trigger.name)
-        private val fallbackTriggers = listOf(EmptyEvent.trigger.name)
+        private val defaultTriggers = listOf(EmptyEvent.INSTANCE.name)
+        private val fallbackTriggers = listOf(EmptyEvent.INSTANCE.name)
         private val sessionWindowMillis = TimeUnit.HOURS.toMillis(8)
     }
 }
