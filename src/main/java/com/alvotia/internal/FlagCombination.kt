@@ -28,10 +28,10 @@ data class FlagCombination(
         }
         val permutations: ArrayList<Any?> = ArrayList<Any?>()
         CombinationGenerator.generateCombinations(
-            result = permutations,
-            requirements = requirements,
-            current = ArrayList(),
-            start = 0,
+            permutations,
+            requirements,
+            ArrayList<Any?>(),
+            0,
         )
         val permutation: ArrayList<Any?> = ArrayList<Any?>()
         for (element in permutations) {

@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-class LocationRequestController(
+internal class LocationRequestController(
     @JvmField val scope: Dispatcher3,
     private val locationSource: EventBatchUploader,
     private val repository: Dispatcher
@@ -31,7 +31,7 @@ class LocationRequestController(
     private fun loadAndRequest() {
         pendingOps = 0
         val payloads = repository.dispatchAll().map { it.payload }
-        requestLocations(payloads, ForegroundTaskType.INSTANCE, null, false)
+        requestLocations(payloads, NamedTaskSingleton.INSTANCE, null, false)
     }
 
     fun requestLocations(
