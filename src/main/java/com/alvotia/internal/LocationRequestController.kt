@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-internal class LocationRequestController(
+class LocationRequestController(
     @JvmField val scope: Dispatcher3,
     private val locationSource: EventBatchUploader,
     private val repository: Dispatcher
@@ -34,7 +34,7 @@ internal class LocationRequestController(
         requestLocations(payloads, NamedTaskSingleton.INSTANCE, null, false)
     }
 
-    fun requestLocations(
+    internal fun requestLocations(
         payloads: List<JsonPayload?>,
         retryTaskType: NamedHolder,
         callback: ((Boolean) -> Unit)?,
