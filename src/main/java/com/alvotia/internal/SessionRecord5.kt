@@ -11,7 +11,7 @@ data class SessionRecord5(
   val durationMs: Long?,
   val sequence: Long?,
   val retryCount: Long?,
-  val events: List<RunningAppProcessInfoWrapper>?,
+  val events: List<SignalData>?,
   val lastEventAt: Long?,
   val bytesSent: Long?,
   val errorCode: Long?

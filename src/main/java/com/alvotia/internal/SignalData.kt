@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-internal data class SignalData(
+data class SignalData(
     val sessionID: String?,
     val signalID: Int?,
     val isProd: Boolean?,
