@@ -129,4 +129,5 @@ public final class DeviceInfoBundle {
     public String errorKey;
     public String errorValue;
     public Integer score;
+    public String assignedValue;
 }

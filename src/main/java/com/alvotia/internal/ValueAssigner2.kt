@@ -1,7 +1,7 @@
 package com.alvotia.internal
 
-internal class ValueAssigner2(private val assignedValue: String) : (ValueHolder) -> Unit {
-  override fun invoke(instance: ValueHolder) {
+internal class ValueAssigner2(private val assignedValue: String) : (DeviceInfoBundle) -> Unit {
+  override fun invoke(instance: DeviceInfoBundle) {
     instance.assignedValue = assignedValue
   }
 }
