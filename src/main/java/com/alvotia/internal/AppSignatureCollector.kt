@@ -6,7 +6,7 @@ import java.security.MessageDigest
 internal class AppSignatureCollector(
     private val config: PackageChecker
 ) : AsyncRequest {
-    private val identifier: String by lazy(AppSignatureIdentifierSupplier)
+    private val identifier: String by lazy(EmptySignatureSupplier)
 
     override fun getIdentifier(): String = identifier
 

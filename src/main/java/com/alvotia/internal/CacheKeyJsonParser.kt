@@ -5,21 +5,21 @@ import org.json.JSONObject
 public object CacheKeyJsonParser : (JSONObject) -> CacheKey {
     public override fun invoke(json: JSONObject): CacheKey {
         var versionNumber: Int
-        if (json.isNull(ApiKeyNames.headerKey)) {
+        if (json.isNull(ApiKeyNames.apiKeyHeaderName)) {
             throw IllegalArgumentException("Non-nullable field missing in JSON.")
         } else {
-            versionNumber = json.getInt(ApiKeyNames.headerKey)
+            versionNumber = json.getInt(ApiKeyNames.apiKeyHeaderName)
         }
 
         var timestamp: Long
-        if (json.isNull(ApiKeyNames.tokenKey)) {
+        if (json.isNull(ApiKeyNames.headRequestTokenRetry)) {
             throw IllegalArgumentException("Non-nullable field missing in JSON.")
         } else {
-            timestamp = json.getLong(ApiKeyNames.tokenKey)
+            timestamp = json.getLong(ApiKeyNames.headRequestTokenRetry)
         }
 
-        var appToken: String? = if (!json.isNull(ApiKeyNames.sessionKey)) {
-            json.getString(ApiKeyNames.sessionKey)
+        var appToken: String? = if (!json.isNull(ApiKeyNames.appNameHeaderInformation)) {
+            json.getString(ApiKeyNames.appNameHeaderInformation)
         } else {
             null
         }

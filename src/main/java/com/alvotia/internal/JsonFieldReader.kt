@@ -4,162 +4,162 @@ import org.json.JSONObject
 
 internal object JsonFieldReader : (JSONObject) -> ParsedPayload {
     override fun invoke(json: JSONObject): ParsedPayload {
-        val appId = if (json.isNull(PayloadJsonMapper.stringKeyA)) null else json.getString(PayloadJsonMapper.stringKeyA)
-        val appVersion = if (json.isNull(PayloadJsonMapper.stringKeyB)) null else json.getString(PayloadJsonMapper.stringKeyB)
-        val deviceId = if (json.isNull(PayloadJsonMapper.stringKeyC)) null else json.getString(PayloadJsonMapper.stringKeyC)
-        val installationId = if (json.isNull(PayloadJsonMapper.stringKeyD)) null else json.getString(PayloadJsonMapper.stringKeyD)
-        val osVersion = if (json.isNull(PayloadJsonMapper.stringKeyE)) null else json.getString(PayloadJsonMapper.stringKeyE)
-        val bootTime = if (json.isNull(PayloadJsonMapper.longKeyA)) null else json.getLong(PayloadJsonMapper.longKeyA)
-        val deviceModel = if (json.isNull(PayloadJsonMapper.stringKeyF)) null else json.getString(PayloadJsonMapper.stringKeyF)
-        val isRooted = if (json.isNull(PayloadJsonMapper.booleanKeyA)) null else json.getBoolean(PayloadJsonMapper.booleanKeyA)
-        val screenWidth = if (json.isNull(PayloadJsonMapper.integerKeyA)) null else json.getInt(PayloadJsonMapper.integerKeyA)
-        val screenHeight = if (json.isNull(PayloadJsonMapper.integerKeyB)) null else json.getInt(PayloadJsonMapper.integerKeyB)
-        val screenDensity = if (json.isNull(PayloadJsonMapper.doubleKeyA)) null else json.getDouble(PayloadJsonMapper.doubleKeyA)
-        val batteryLevel = if (json.isNull(PayloadJsonMapper.integerKeyC)) null else json.getInt(PayloadJsonMapper.integerKeyC)
-        val manufacturer = if (json.isNull(PayloadJsonMapper.stringKeyG)) null else json.getString(PayloadJsonMapper.stringKeyG)
-        val brand = if (json.isNull(PayloadJsonMapper.stringKeyH)) null else json.getString(PayloadJsonMapper.stringKeyH)
-        val carrierName = if (json.isNull(PayloadJsonMapper.stringKeyI)) null else json.getString(PayloadJsonMapper.stringKeyI)
-        val localeTag = if (json.isNull(PayloadJsonMapper.stringKeyJ)) null else json.getString(PayloadJsonMapper.stringKeyJ)
-        val timezone = if (json.isNull(PayloadJsonMapper.stringKeyK)) null else json.getString(PayloadJsonMapper.stringKeyK)
-        val networkType = if (json.isNull(PayloadJsonMapper.stringKeyL)) null else json.getString(PayloadJsonMapper.stringKeyL)
-        val firstSeenTime = if (json.isNull(PayloadJsonMapper.longKeyB)) null else json.getLong(PayloadJsonMapper.longKeyB)
-        val lastSeenTime = if (json.isNull(PayloadJsonMapper.longKeyC)) null else json.getLong(PayloadJsonMapper.longKeyC)
-        val isEmulator = if (json.isNull(PayloadJsonMapper.booleanKeyB)) null else json.getBoolean(PayloadJsonMapper.booleanKeyB)
-        val isDebuggable = if (json.isNull(PayloadJsonMapper.booleanKeyC)) null else json.getBoolean(PayloadJsonMapper.booleanKeyC)
-        val packageName = if (json.isNull(PayloadJsonMapper.stringKeyM)) null else json.getString(PayloadJsonMapper.stringKeyM)
-        val sdkVersion = if (json.isNull(PayloadJsonMapper.stringKeyN)) null else json.getString(PayloadJsonMapper.stringKeyN)
-        val sensorsAvailable = if (json.isNull(PayloadJsonMapper.listKeyA)) {
+        val appId = if (json.isNull(PayloadJsonMapper.appIdKey)) null else json.getString(PayloadJsonMapper.appIdKey)
+        val appVersion = if (json.isNull(PayloadJsonMapper.appVersionKey)) null else json.getString(PayloadJsonMapper.appVersionKey)
+        val deviceId = if (json.isNull(PayloadJsonMapper.deviceIdKey)) null else json.getString(PayloadJsonMapper.deviceIdKey)
+        val installationId = if (json.isNull(PayloadJsonMapper.installIdKey)) null else json.getString(PayloadJsonMapper.installIdKey)
+        val osVersion = if (json.isNull(PayloadJsonMapper.osVersionKey)) null else json.getString(PayloadJsonMapper.osVersionKey)
+        val bootTime = if (json.isNull(PayloadJsonMapper.bootTimeKey)) null else json.getLong(PayloadJsonMapper.bootTimeKey)
+        val deviceModel = if (json.isNull(PayloadJsonMapper.modelKey)) null else json.getString(PayloadJsonMapper.modelKey)
+        val isRooted = if (json.isNull(PayloadJsonMapper.rootedKey)) null else json.getBoolean(PayloadJsonMapper.rootedKey)
+        val screenWidth = if (json.isNull(PayloadJsonMapper.screenWidthKey)) null else json.getInt(PayloadJsonMapper.screenWidthKey)
+        val screenHeight = if (json.isNull(PayloadJsonMapper.screenHeightKey)) null else json.getInt(PayloadJsonMapper.screenHeightKey)
+        val screenDensity = if (json.isNull(PayloadJsonMapper.densityKey)) null else json.getDouble(PayloadJsonMapper.densityKey)
+        val batteryLevel = if (json.isNull(PayloadJsonMapper.batteryLevelKey)) null else json.getInt(PayloadJsonMapper.batteryLevelKey)
+        val manufacturer = if (json.isNull(PayloadJsonMapper.manufacturerKey)) null else json.getString(PayloadJsonMapper.manufacturerKey)
+        val brand = if (json.isNull(PayloadJsonMapper.brandKey)) null else json.getString(PayloadJsonMapper.brandKey)
+        val carrierName = if (json.isNull(PayloadJsonMapper.carrierKey)) null else json.getString(PayloadJsonMapper.carrierKey)
+        val localeTag = if (json.isNull(PayloadJsonMapper.localeKey)) null else json.getString(PayloadJsonMapper.localeKey)
+        val timezone = if (json.isNull(PayloadJsonMapper.timezoneKey)) null else json.getString(PayloadJsonMapper.timezoneKey)
+        val networkType = if (json.isNull(PayloadJsonMapper.networkTypeKey)) null else json.getString(PayloadJsonMapper.networkTypeKey)
+        val firstSeenTime = if (json.isNull(PayloadJsonMapper.firstSeenTimeKey)) null else json.getLong(PayloadJsonMapper.firstSeenTimeKey)
+        val lastSeenTime = if (json.isNull(PayloadJsonMapper.lastSeenTimeKey)) null else json.getLong(PayloadJsonMapper.lastSeenTimeKey)
+        val isEmulator = if (json.isNull(PayloadJsonMapper.emulatorKey)) null else json.getBoolean(PayloadJsonMapper.emulatorKey)
+        val isDebuggable = if (json.isNull(PayloadJsonMapper.debuggableKey)) null else json.getBoolean(PayloadJsonMapper.debuggableKey)
+        val packageName = if (json.isNull(PayloadJsonMapper.packageNameKey)) null else json.getString(PayloadJsonMapper.packageNameKey)
+        val sdkVersion = if (json.isNull(PayloadJsonMapper.sdkVersionKey)) null else json.getString(PayloadJsonMapper.sdkVersionKey)
+        val sensorsAvailable = if (json.isNull(PayloadJsonMapper.sensorListKey)) {
             null
         } else {
             java.util.ArrayList<String>().also { list ->
-                val array = json.getJSONArray(PayloadJsonMapper.listKeyA)
+                val array = json.getJSONArray(PayloadJsonMapper.sensorListKey)
                 for (i in 0 until array.length()) list.add(array.getString(i))
             }
         }
-        val installedApps = if (json.isNull(PayloadJsonMapper.listKeyB)) {
+        val installedApps = if (json.isNull(PayloadJsonMapper.appListKey)) {
             null
         } else {
             java.util.ArrayList<String>().also { list ->
-                val array = json.getJSONArray(PayloadJsonMapper.listKeyB)
+                val array = json.getJSONArray(PayloadJsonMapper.appListKey)
                 for (i in 0 until array.length()) list.add(array.getString(i))
             }
         }
-        val systemUptime = if (json.isNull(PayloadJsonMapper.longKeyD)) null else json.getLong(PayloadJsonMapper.longKeyD)
-        val locationAccuracy = if (json.isNull(PayloadJsonMapper.floatKeyA)) null else json.getDouble(PayloadJsonMapper.floatKeyA).toFloat()
-        val latitude = if (json.isNull(PayloadJsonMapper.doubleKeyB)) null else json.getDouble(PayloadJsonMapper.doubleKeyB)
-        val longitude = if (json.isNull(PayloadJsonMapper.doubleKeyC)) null else json.getDouble(PayloadJsonMapper.doubleKeyC)
-        val locationEnabled = if (json.isNull(PayloadJsonMapper.booleanKeyD)) null else json.getBoolean(PayloadJsonMapper.booleanKeyD)
-        val wifiEnabled = if (json.isNull(PayloadJsonMapper.booleanKeyE)) null else json.getBoolean(PayloadJsonMapper.booleanKeyE)
-        val wifiSsid = if (json.isNull(PayloadJsonMapper.stringKeyO)) null else json.getString(PayloadJsonMapper.stringKeyO)
-        val locationFixTime = if (json.isNull(PayloadJsonMapper.longKeyE)) null else json.getLong(PayloadJsonMapper.longKeyE)
-        val wifiBssid = if (json.isNull(PayloadJsonMapper.stringKeyP)) null else json.getString(PayloadJsonMapper.stringKeyP)
-        val bluetoothEnabled = if (json.isNull(PayloadJsonMapper.booleanKeyF)) null else json.getBoolean(PayloadJsonMapper.booleanKeyF)
-        val localIpAddress = if (json.isNull(PayloadJsonMapper.stringKeyQ)) null else json.getString(PayloadJsonMapper.stringKeyQ)
-        val wifiMacAddress = if (json.isNull(PayloadJsonMapper.stringKeyR)) null else json.getString(PayloadJsonMapper.stringKeyR)
-        val availableStorage = if (json.isNull(PayloadJsonMapper.longKeyF)) null else json.getLong(PayloadJsonMapper.longKeyF)
-        val totalStorage = if (json.isNull(PayloadJsonMapper.longKeyG)) null else json.getLong(PayloadJsonMapper.longKeyG)
-        val kernelVersion = if (json.isNull(PayloadJsonMapper.stringKeyS)) null else json.getString(PayloadJsonMapper.stringKeyS)
-        val buildId = if (json.isNull(PayloadJsonMapper.stringKeyT)) null else json.getString(PayloadJsonMapper.stringKeyT)
-        val totalRamMb = if (json.isNull(PayloadJsonMapper.integerKeyD)) null else json.getInt(PayloadJsonMapper.integerKeyD)
-        val hardwareSerial = if (json.isNull(PayloadJsonMapper.stringKeyU)) null else json.getString(PayloadJsonMapper.stringKeyU)
-        val fingerprint = if (json.isNull(PayloadJsonMapper.stringKeyV)) null else json.getString(PayloadJsonMapper.stringKeyV)
-        val timestampOfEvent = if (json.isNull(PayloadJsonMapper.longKeyH)) null else json.getLong(PayloadJsonMapper.longKeyH)
-        val userAgent = if (json.isNull(PayloadJsonMapper.stringKeyW)) null else json.getString(PayloadJsonMapper.stringKeyW)
-        val referrer = if (json.isNull(PayloadJsonMapper.stringKeyX)) null else json.getString(PayloadJsonMapper.stringKeyX)
-        val permissions = if (json.isNull(PayloadJsonMapper.listKeyC)) {
+        val systemUptime = if (json.isNull(PayloadJsonMapper.uptimeKey)) null else json.getLong(PayloadJsonMapper.uptimeKey)
+        val locationAccuracy = if (json.isNull(PayloadJsonMapper.accuracyKey)) null else json.getDouble(PayloadJsonMapper.accuracyKey).toFloat()
+        val latitude = if (json.isNull(PayloadJsonMapper.latitudeKey)) null else json.getDouble(PayloadJsonMapper.latitudeKey)
+        val longitude = if (json.isNull(PayloadJsonMapper.longitudeKey)) null else json.getDouble(PayloadJsonMapper.longitudeKey)
+        val locationEnabled = if (json.isNull(PayloadJsonMapper.locationEnabledKey)) null else json.getBoolean(PayloadJsonMapper.locationEnabledKey)
+        val wifiEnabled = if (json.isNull(PayloadJsonMapper.wifiEnabledKey)) null else json.getBoolean(PayloadJsonMapper.wifiEnabledKey)
+        val wifiSsid = if (json.isNull(PayloadJsonMapper.ssidKey)) null else json.getString(PayloadJsonMapper.ssidKey)
+        val locationFixTime = if (json.isNull(PayloadJsonMapper.sessionStartKey)) null else json.getLong(PayloadJsonMapper.sessionStartKey)
+        val wifiBssid = if (json.isNull(PayloadJsonMapper.bssidKey)) null else json.getString(PayloadJsonMapper.bssidKey)
+        val bluetoothEnabled = if (json.isNull(PayloadJsonMapper.bluetoothEnabledKey)) null else json.getBoolean(PayloadJsonMapper.bluetoothEnabledKey)
+        val localIpAddress = if (json.isNull(PayloadJsonMapper.ipAddressKey)) null else json.getString(PayloadJsonMapper.ipAddressKey)
+        val wifiMacAddress = if (json.isNull(PayloadJsonMapper.macAddressKey)) null else json.getString(PayloadJsonMapper.macAddressKey)
+        val availableStorage = if (json.isNull(PayloadJsonMapper.freeStorageKey)) null else json.getLong(PayloadJsonMapper.freeStorageKey)
+        val totalStorage = if (json.isNull(PayloadJsonMapper.totalStorageKey)) null else json.getLong(PayloadJsonMapper.totalStorageKey)
+        val kernelVersion = if (json.isNull(PayloadJsonMapper.kernelVersionKey)) null else json.getString(PayloadJsonMapper.kernelVersionKey)
+        val buildId = if (json.isNull(PayloadJsonMapper.buildIdKey)) null else json.getString(PayloadJsonMapper.buildIdKey)
+        val totalRamMb = if (json.isNull(PayloadJsonMapper.ramMegabytesKey)) null else json.getInt(PayloadJsonMapper.ramMegabytesKey)
+        val hardwareSerial = if (json.isNull(PayloadJsonMapper.hardwareSerialKey)) null else json.getString(PayloadJsonMapper.hardwareSerialKey)
+        val fingerprint = if (json.isNull(PayloadJsonMapper.fingerprintKey)) null else json.getString(PayloadJsonMapper.fingerprintKey)
+        val timestampOfEvent = if (json.isNull(PayloadJsonMapper.eventTimeKey)) null else json.getLong(PayloadJsonMapper.eventTimeKey)
+        val userAgent = if (json.isNull(PayloadJsonMapper.userAgentKey)) null else json.getString(PayloadJsonMapper.userAgentKey)
+        val referrer = if (json.isNull(PayloadJsonMapper.referrerKey)) null else json.getString(PayloadJsonMapper.referrerKey)
+        val permissions = if (json.isNull(PayloadJsonMapper.permissionsKey)) {
             null
         } else {
             java.util.ArrayList<String>().also { list ->
-                val array = json.getJSONArray(PayloadJsonMapper.listKeyC)
+                val array = json.getJSONArray(PayloadJsonMapper.permissionsKey)
                 for (i in 0 until array.length()) list.add(array.getString(i))
             }
         }
-        val deepLinkUrl = if (json.isNull(PayloadJsonMapper.stringKeyY)) null else json.getString(PayloadJsonMapper.stringKeyY)
-        val touchEvents = if (json.isNull(PayloadJsonMapper.listKeyD)) {
+        val deepLinkUrl = if (json.isNull(PayloadJsonMapper.deepLinkKey)) null else json.getString(PayloadJsonMapper.deepLinkKey)
+        val touchEvents = if (json.isNull(PayloadJsonMapper.touchEventsKey)) {
             null
         } else {
             java.util.ArrayList<String>().also { list ->
-                val array = json.getJSONArray(PayloadJsonMapper.listKeyD)
+                val array = json.getJSONArray(PayloadJsonMapper.touchEventsKey)
                 for (i in 0 until array.length()) list.add(array.getString(i))
             }
         }
-        val sensorReadings = if (json.isNull(PayloadJsonMapper.listKeyE)) {
+        val sensorReadings = if (json.isNull(PayloadJsonMapper.sensorReadingsKey)) {
             null
         } else {
             java.util.ArrayList<String>().also { list ->
-                val array = json.getJSONArray(PayloadJsonMapper.listKeyE)
+                val array = json.getJSONArray(PayloadJsonMapper.sensorReadingsKey)
                 for (i in 0 until array.length()) list.add(array.getString(i))
             }
         }
-        val networkEvents = if (json.isNull(PayloadJsonMapper.listKeyF)) {
+        val networkEvents = if (json.isNull(PayloadJsonMapper.networkEventsKey)) {
             null
         } else {
             java.util.ArrayList<String>().also { list ->
-                val array = json.getJSONArray(PayloadJsonMapper.listKeyF)
+                val array = json.getJSONArray(PayloadJsonMapper.networkEventsKey)
                 for (i in 0 until array.length()) list.add(array.getString(i))
             }
         }
-        val displayOrientation = if (json.isNull(PayloadJsonMapper.integerKeyE)) null else json.getInt(PayloadJsonMapper.integerKeyE)
-        val cellularTowers = if (json.isNull(PayloadJsonMapper.listKeyG)) {
+        val displayOrientation = if (json.isNull(PayloadJsonMapper.orientationKey)) null else json.getInt(PayloadJsonMapper.orientationKey)
+        val cellularTowers = if (json.isNull(PayloadJsonMapper.cellTowersKey)) {
             null
         } else {
             java.util.ArrayList<String>().also { list ->
-                val array = json.getJSONArray(PayloadJsonMapper.listKeyG)
+                val array = json.getJSONArray(PayloadJsonMapper.cellTowersKey)
                 for (i in 0 until array.length()) list.add(array.getString(i))
             }
         }
-        val wifiNetworks = if (json.isNull(PayloadJsonMapper.listKeyH)) {
+        val wifiNetworks = if (json.isNull(PayloadJsonMapper.wifiNetworksKey)) {
             null
         } else {
             java.util.ArrayList<String>().also { list ->
-                val array = json.getJSONArray(PayloadJsonMapper.listKeyH)
+                val array = json.getJSONArray(PayloadJsonMapper.wifiNetworksKey)
                 for (i in 0 until array.length()) list.add(array.getString(i))
             }
         }
-        val accelerometerData = if (json.isNull(PayloadJsonMapper.listKeyI)) {
+        val accelerometerData = if (json.isNull(PayloadJsonMapper.accelerometerSamplesKey)) {
             null
         } else {
             java.util.ArrayList<String>().also { list ->
-                val array = json.getJSONArray(PayloadJsonMapper.listKeyI)
+                val array = json.getJSONArray(PayloadJsonMapper.accelerometerSamplesKey)
                 for (i in 0 until array.length()) list.add(array.getString(i))
             }
         }
-        val gyroscopeData = if (json.isNull(PayloadJsonMapper.listKeyJ)) {
+        val gyroscopeData = if (json.isNull(PayloadJsonMapper.gyroscopeSamplesKey)) {
             null
         } else {
             java.util.ArrayList<String>().also { list ->
-                val array = json.getJSONArray(PayloadJsonMapper.listKeyJ)
+                val array = json.getJSONArray(PayloadJsonMapper.gyroscopeSamplesKey)
                 for (i in 0 until array.length()) list.add(array.getString(i))
             }
         }
-        val batteryEvents = if (json.isNull(PayloadJsonMapper.listKeyK)) {
+        val batteryEvents = if (json.isNull(PayloadJsonMapper.batteryEventsKey)) {
             null
         } else {
             java.util.ArrayList<String>().also { list ->
-                val array = json.getJSONArray(PayloadJsonMapper.listKeyK)
+                val array = json.getJSONArray(PayloadJsonMapper.batteryEventsKey)
                 for (i in 0 until array.length()) list.add(array.getString(i))
             }
         }
-        val screenEvents = if (json.isNull(PayloadJsonMapper.listKeyL)) {
+        val screenEvents = if (json.isNull(PayloadJsonMapper.screenEventsKey)) {
             null
         } else {
             java.util.ArrayList<String>().also { list ->
-                val array = json.getJSONArray(PayloadJsonMapper.listKeyL)
+                val array = json.getJSONArray(PayloadJsonMapper.screenEventsKey)
                 for (i in 0 until array.length()) list.add(array.getString(i))
             }
         }
-        val circumventionFlags = if (json.isNull(PayloadJsonMapper.listKeyM)) {
+        val circumventionFlags = if (json.isNull(PayloadJsonMapper.errorsKey)) {
             null
         } else {
             java.util.ArrayList<String>().also { list ->
-                val array = json.getJSONArray(PayloadJsonMapper.listKeyM)
+                val array = json.getJSONArray(PayloadJsonMapper.errorsKey)
                 for (i in 0 until array.length()) list.add(array.getString(i))
             }
         }
-        val payloadHash = if (json.isNull(PayloadJsonMapper.stringKeyZ)) null else json.getString(PayloadJsonMapper.stringKeyZ)
-        val version = if (json.isNull(PayloadJsonMapper.longKeyI)) null else json.getLong(PayloadJsonMapper.longKeyI)
-        val sourceType = if (json.isNull(PayloadJsonMapper.longKeyJ)) null else json.getLong(PayloadJsonMapper.longKeyJ)
-        val sessionId = if (json.isNull(PayloadJsonMapper.booleanKeyG)) null else json.getBoolean(PayloadJsonMapper.booleanKeyG)
+        val payloadHash = if (json.isNull(PayloadJsonMapper.signatureKey)) null else json.getString(PayloadJsonMapper.signatureKey)
+        val version = if (json.isNull(PayloadJsonMapper.createdAtKey)) null else json.getLong(PayloadJsonMapper.createdAtKey)
+        val sourceType = if (json.isNull(PayloadJsonMapper.expiresAtKey)) null else json.getLong(PayloadJsonMapper.expiresAtKey)
+        val sessionId = if (json.isNull(PayloadJsonMapper.consentKey)) null else json.getBoolean(PayloadJsonMapper.consentKey)
 
         return ParsedPayload(
             appId = appId,

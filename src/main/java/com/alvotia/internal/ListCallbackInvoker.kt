@@ -2,8 +2,8 @@ package com.alvotia.internal
 
 internal class ListCallbackInvoker(
   private val callback: BooleanListCallback?
-) : (Boolean, MutableList<InstalledAppInfo>) -> Unit {
-  override fun invoke(flag: Boolean, apps: MutableList<InstalledAppInfo>) {
+) : (Boolean, MutableList<String>) -> Unit {
+  override fun invoke(flag: Boolean, apps: MutableList<String>) {
     callback?.onResult(flag, apps)
   }
 }

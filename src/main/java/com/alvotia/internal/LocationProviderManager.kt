@@ -20,7 +20,7 @@ class LocationProviderManager(
     private val executor: Executor = ExecutorUtil.asExecutor(scope)
     private val locationManager: LocationManager = context.getSystemService("location") as LocationManager
     private val locationConverter = LocationSnapshotMapper(permissions)
-    private val listeners: MutableSet<LocationInfo> = mutableSetOf()
+    private val listeners: MutableSet<LocationCallback> = mutableSetOf()
     private val locationListener = LocationCallbackAdapter(this)
 
     override fun start2() {
@@ -129,14 +129,14 @@ class LocationProviderManager(
         }
     }
 
-    private fun addListenerInternal(listener: LocationInfo) {
+    private fun addListenerInternal(listener: LocationCallback) {
         if (listeners.isEmpty()) {
             requestPassiveUpdates()
         }
         listeners.add(listener)
     }
 
-    private fun removeListenerInternal(listener: LocationInfo) {
+    private fun removeListenerInternal(listener: LocationCallback) {
         listeners.remove(listener)
         if (listeners.isEmpty() && permissions.hasBackgroundLocationPermission()) {
             locationManager.removeUpdates(locationListener)

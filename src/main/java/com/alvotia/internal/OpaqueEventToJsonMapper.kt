@@ -3,14 +3,14 @@ package com.alvotia.internal
 import org.json.JSONObject
 
 internal object OpaqueEventToJsonMapper :
-    (OpaqueEvent) -> org.json.JSONObject {
-    override fun invoke(p1: OpaqueEvent): org.json.JSONObject {
+    (CacheKey) -> org.json.JSONObject {
+    override fun invoke(p1: CacheKey): org.json.JSONObject {
         val opaqueEvent = p1
         return JSONObject().apply {
-            put(ApiKeyNames.headerKey, opaqueEvent.version)
-            put(ApiKeyNames.tokenKey, opaqueEvent.timestamp)
+            put(ApiKeyNames.apiKeyHeaderName, opaqueEvent.version)
+            put(ApiKeyNames.headRequestTokenRetry, opaqueEvent.timestamp)
             opaqueEvent.label?.let { sessionId ->
-                put(ApiKeyNames.sessionKey, sessionId)
+                put(ApiKeyNames.appNameHeaderInformation, sessionId)
             }
         }
     }
