@@ -1,17 +1,20 @@
 package com.alvotia.internal
 
 class LocationRequestController(
-    override val scope: Dispatcher3,
+    @JvmField val scope: Dispatcher3,
     private val locationSource: EventBatchUploader,
     private val repository: Dispatcher
 ) : Scheduler {
     private var pendingOps: Int = 0
-    override var state: SdkInitializer = StartupState.INSTANCE
-        private set
+    @JvmField var state: SdkInitializer = StartupState.INSTANCE
+
+    override fun getScope(): Dispatcher3 = scope
+
+    override fun getState(): SdkInitializer = state
 
     override fun start2() {
         state = IdleState3.INSTANCE
-        runOnThread {
+        DelayedTaskGuard.runNow(this) {
             this.loadAndRequest()
         }
     }
@@ -28,16 +31,16 @@ class LocationRequestController(
     private fun loadAndRequest() {
         pendingOps = 0
         val payloads = repository.dispatchAll().map { it.payload }
-        requestLocations(payloads, ForegroundTaskType.INSTANCE, null, false)
+        requestLocations(payloads, NamedTaskSingleton.INSTANCE, null, false)
     }
 
-    fun requestLocations(
+    internal fun requestLocations(
         payloads: List<JsonPayload?>,
         retryTaskType: NamedHolder,
         callback: ((Boolean) -> Unit)?,
         persist: Boolean
     ) {
-        val accepted = runOnThread {
+        val accepted = DelayedTaskGuard.runNow(this) {
             doRequest(payloads, callback, persist, retryTaskType)
         }
 
@@ -81,7 +84,7 @@ class LocationRequestController(
         retried: List<JsonPayload?>,
         payloads: List<JsonPayload?>
     ) {
-        runOnThread {
+        DelayedTaskGuard.runNow(this) {
             finishRequest(callback, result, keys, retried, payloads)
         }
     }

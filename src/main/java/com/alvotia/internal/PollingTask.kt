@@ -3,28 +3,28 @@ package com.alvotia.internal
 import java.util.concurrent.TimeUnit
 
 internal class PollingTask(
-    override val scope: Dispatcher3,
+    @JvmField val scope: Dispatcher3,
     private val bus: EventBus,
     private val loader: SignalCollector,
     placeholder: NoOpHolder,
 ) :
     Scheduler {
 
-    override var state: SdkInitializer = StartupState.INSTANCE
+    @JvmField var state: SdkInitializer = StartupState.INSTANCE
+
+    override fun getScope(): Dispatcher3 = scope
+
+    override fun getState(): SdkInitializer = state
 
     private var job: SequentialRunner? = null
 
     private var statuses: List<FlagKey> = emptyList()
 
-    private val listener = CacheKey3(
-        key = cacheKey,
-        base = scope,
-        action = StateUpdater2(this),
-    )
+    private val listener = CacheKey3(cacheKey, scope, StateUpdater2(this))
 
     override fun start2() {
         state = IdleState3.INSTANCE
-        runDeferred(this) { runJob(this) }
+        DelayedTaskGuard.runNow(this) { runJob(this) }
     }
 
     override fun stop2() {
@@ -33,7 +33,7 @@ internal class PollingTask(
     }
 
     override fun submit(command: Command) {
-        runDeferred(this) { unregisterThen(command) }
+        DelayedTaskGuard.runNow(this) { unregisterThen(command) }
     }
 
     private fun runJob(dot: PollingTask) {
@@ -42,9 +42,9 @@ internal class PollingTask(
             previous.started.compareAndSet(false, true)
         }
         val runner = SequentialRunner(
-            base = dot.scope,
+            source = dot.scope,
             callback = ListenerDispatchFunction(dot),
-            delays = retryDelays,
+            items = ArrayList<Number>(retryDelays),
         )
         dot.job = runner
         val started = runner.started
@@ -53,7 +53,7 @@ internal class PollingTask(
         ) {
             val record = runner.advanceTask
             if (record != null) {
-                dot.scope.enqueueDelayed(
+                dot.scope.postOnHandlerDelayed(
                     retryDelays.last(),
                     record,
                 )
@@ -74,15 +74,15 @@ internal class PollingTask(
         command.invoke()
     }
 
-    private fun refresh() {
+    fun refresh() {
         runCatching {
             val cache = ServiceLocator.eventSender.getInt(prefKey)
                 ?: 0
-            val code = loader.collectSignals(
+            val code = loader.getSignals(
                 when (cache) {
-                    0 -> DefaultMode
-                    1 -> SecondaryMode
-                    else -> FallbackMode
+                    0 -> IntTaggedSingletonA.INSTANCE
+                    1 -> SdkStateStarting.INSTANCE
+                    else -> IntTaggedSingletonB.INSTANCE
                 },
             )
 
