@@ -18,12 +18,12 @@ public final class ConstantLists
     public static final String tenthKey;
     public static final String eleventhKey;
     public static final String twelfthKey;
-    public static final ArrayList permissionNames;
-    public static final ArrayList eventNames;
-    public static final ArrayList sensorNames;
-    public static final ArrayList featureNames;
-    public static final ArrayList singleNames;
-    public static final ArrayList pairNames;
+    public static final ArrayList<String> permissionNames;
+    public static final ArrayList<String> eventNames;
+    public static final ArrayList<String> sensorNames;
+    public static final ArrayList<String> featureNames;
+    public static final ArrayList<String> singleNames;
+    public static final ArrayList<String> pairNames;
     public static final String thirteenthKey;
     public static final String fourteenthKey;
     public static final String fifteenthKey;

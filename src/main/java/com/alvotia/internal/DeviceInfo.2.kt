@@ -3,7 +3,7 @@ package com.alvotia.internal
 import android.content.pm.PackageInfo
 import java.util.concurrent.TimeUnit
 
-internal class DeviceInfo(
+internal class InstalledAppsCache(
     val config: PackageChecker,
     val labelPolicy: ConfigGate,
     clock: NetworkTimeClock,
@@ -20,7 +20,7 @@ internal class DeviceInfo(
     private fun refresh(probe: Probe) {
         if (cache.value == null) {
             val disabledFlagMap: Map<Probe, Boolean> =
-                mapOf(DisabledState to true)
+                mapOf(DisabledState.INSTANCE to true)
             val rawPackages: List<PackageInfo?>? =
                 if (config.strictMode) {
                     PackageManagerCompat.getInstalledPackagesCompat(config.packageManager, 0)
@@ -29,7 +29,7 @@ internal class DeviceInfo(
                 }
             val packages: List<ServiceConfig> =
                 rawPackages?.map {
-                    config.packageInfoMapper.toServiceConfig(it, null)
+                    PackageInfoMapper.fromPackageInfo(it, null)
                 } ?: emptyList<ServiceConfig>()
             cache.setValue(
                 FlagCombination(
@@ -42,7 +42,7 @@ internal class DeviceInfo(
             }
         }
         val fieldAssigner: Int =
-            probe.flags
+            probe.level
         val allowsAppNames: Boolean =
             labelPolicy.isAllowed(
                 probe,
@@ -70,7 +70,7 @@ internal class DeviceInfo(
                     } else {
                         null
                     }
-                config.packageInfoMapper.toServiceConfig(it, appName)
+                PackageInfoMapper.fromPackageInfo(it, appName)
             } ?: emptyList<ServiceConfig>()
         // Merge the cached packages with the freshly queried ones.
         val combinedPackages: List<ServiceConfig> =
@@ -139,7 +139,7 @@ internal class DeviceInfo(
                 if (cache.value != null) {
                     val flag =
                         cache.value?.flagMap?.isNotEmpty() == true &&
-                            probe.flags == ((cache.value?.combinedFlags ?: 0) and probe.flags)
+                            probe.level == ((cache.value?.combinedFlags ?: 0) and probe.level)
                     if (!flag || (cache.value?.isSatisfied(probe) != true)) {
                         refresh(probe)
                     }

@@ -117,8 +117,8 @@ public final class ResultMapper implements Transformer {
         if (x != null) {
             ArrayList eventList = new ArrayList();
             for (Object string : x) {
-                Set set = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.permissionNamesKey, ConstantLists.permissionNames));
-                if (((JSONObject) this.filter.settings.value.get()).optBoolean(ConstantLists.permissionDefaultsKey, true)) {
+                Set set = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.firstKey, ConstantLists.permissionNames));
+                if (((JSONObject) this.filter.settings.value.get()).optBoolean(ConstantLists.secondKey, true)) {
                     set.addAll(ConstantLists.permissionNames);
                 }
                 if (set.contains((String) string)) {
@@ -128,8 +128,8 @@ public final class ResultMapper implements Transformer {
             e.events = eventList;
             ArrayList permissionList = new ArrayList();
             for (Object string : x) {
-                Set set2 = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.eventNamesKey, ConstantLists.eventNames));
-                if (((JSONObject) this.filter.settings.value.get()).optBoolean(ConstantLists.eventDefaultsKey, false)) {
+                Set set2 = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.thirdKey, ConstantLists.eventNames));
+                if (((JSONObject) this.filter.settings.value.get()).optBoolean(ConstantLists.fourthKey, false)) {
                     set2.addAll(ConstantLists.eventNames);
                 }
                 if (set2.contains((String) string)) {
@@ -139,8 +139,8 @@ public final class ResultMapper implements Transformer {
             e.permissions = permissionList;
             ArrayList processList = new ArrayList();
             for (Object string : x) {
-                Set set3 = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.sensorNamesKey, ConstantLists.sensorNames));
-                if (((JSONObject) this.filter.settings.value.get()).optBoolean(ConstantLists.sensorDefaultsKey, false)) {
+                Set set3 = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.fifthKey, ConstantLists.sensorNames));
+                if (((JSONObject) this.filter.settings.value.get()).optBoolean(ConstantLists.sixthKey, false)) {
                     set3.addAll(ConstantLists.sensorNames);
                 }
                 if (set3.contains((String) string)) {
@@ -150,8 +150,8 @@ public final class ResultMapper implements Transformer {
             e.runningProcesses = processList;
             ArrayList activityList = new ArrayList();
             for (Object string : x) {
-                Set set4 = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.singleNamesKey, ConstantLists.singleNames));
-                if (((JSONObject) this.filter.settings.value.get()).optBoolean(ConstantLists.singleDefaultsKey, false)) {
+                Set set4 = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.ninthKey, ConstantLists.singleNames));
+                if (((JSONObject) this.filter.settings.value.get()).optBoolean(ConstantLists.tenthKey, false)) {
                     set4.addAll(ConstantLists.singleNames);
                 }
                 if (set4.contains((String) string)) {

@@ -194,7 +194,7 @@ public final class SdkBootstrap implements Tagged {
         // before SessionReporter, which receives it.
         this.deviceRegistrar = new LocationRequestController(registrarDispatcher, eventBatchUploader, new Dispatcher(databaseHelper));
         this.uuidProvider = new BackupPathCollector(settings);
-        DeviceInfo deviceInfo = new DeviceInfo(this.identityStore, this.httpClient, this.sessionState);
+        InstalledAppsCache deviceInfo = new InstalledAppsCache(this.identityStore, this.httpClient, this.sessionState);
         IdleState2 idle = IdleState2.INSTANCE;
         // One of the few dispatchers built on IdleState2 instead of the IO state; portScanCheck
         // below is the other.

@@ -93,55 +93,55 @@ fun buildMatchedTokens(list1: List<ServiceConfig>?, list2: List<String> ?): List
     override fun execute(bridge: RequestParams, listener: RequestContinuation) {
         val result = runCatching {
             primaryTokens = configStore.settings.getStringList(
-                ConstantLists.primaryTokensKey,
+                ConstantLists.firstKey,
                 ConstantLists.permissionNames
             ).toMutableSet().apply {
-                if (configStore.settings.value.get().optBoolean(ConstantLists.includePrimaryDefaultsKey, true)) {
+                if (configStore.settings.value.get().optBoolean(ConstantLists.secondKey, true)) {
                     addAll(ConstantLists.permissionNames)
                 }
             }
 
             tertiaryTokens = configStore.settings.getStringList(
-                ConstantLists.tertiaryTokensKey,
+                ConstantLists.thirdKey,
                 ConstantLists.eventNames
             ).toMutableSet().apply {
-                if (configStore.settings.value.get().optBoolean(ConstantLists.includeTertiaryDefaultsKey, false)) {
+                if (configStore.settings.value.get().optBoolean(ConstantLists.fourthKey, false)) {
                     addAll(ConstantLists.eventNames)
                 }
             }
             trustedTokens = configStore.settings.getStringList(
-                ConstantLists.trustedTokensKey,
+                ConstantLists.fifthKey,
                 ConstantLists.sensorNames
             ).toMutableSet().apply {
-                if (configStore.settings.value.get().optBoolean(ConstantLists.includeTrustedDefaultsKey, false)) {
+                if (configStore.settings.value.get().optBoolean(ConstantLists.sixthKey, false)) {
                     addAll(ConstantLists.sensorNames)
                 }
             }
             secondaryTokens = configStore.settings.getStringList(
-                ConstantLists.secondaryTokensKey,
+                ConstantLists.seventhKey,
                 ConstantLists.featureNames
             ).toMutableSet().apply {
-                if (configStore.settings.value.get().optBoolean(ConstantLists.includeSecondaryDefaultsKey, true)) {
+                if (configStore.settings.value.get().optBoolean(ConstantLists.eighthKey, true)) {
                     addAll(ConstantLists.featureNames)
                 }
             }
             blockedTokens = configStore.settings.getStringList(
-                ConstantLists.blockedTokensKey,
+                ConstantLists.ninthKey,
                 ConstantLists.singleNames
             ).toMutableSet().apply {
-                if (configStore.settings.value.get().optBoolean(ConstantLists.includeBlockedDefaultsKey, false)) {
+                if (configStore.settings.value.get().optBoolean(ConstantLists.tenthKey, false)) {
                     addAll(ConstantLists.singleNames)
                 }
             }
             extraTokens = configStore.settings.getStringList(
-                ConstantLists.extraTokensKey,
+                ConstantLists.eleventhKey,
                 ConstantLists.pairNames
             ).toMutableSet().apply {
-                if (configStore.settings.value.get().optBoolean(ConstantLists.includeExtraDefaultsKey, false)) {
+                if (configStore.settings.value.get().optBoolean(ConstantLists.twelfthKey, false)) {
                     addAll(ConstantLists.pairNames)
                 }
             }
-            val serviceCeiling = configStore.settings.value.get().optInt(ConstantLists.serviceLimitKey, 10)
+            val serviceCeiling = configStore.settings.value.get().optInt(ConstantLists.thirteenthKey, 10)
             val htmlval = deviceInfo[defaultScope]
 
             val internalServices = htmlval?.requirements
@@ -169,12 +169,12 @@ fun buildMatchedTokens(list1: List<ServiceConfig>?, list2: List<String> ?): List
 
             var matchedSelectedApps: List<AppInfoRecord>? = null
 
-            if(configStore.settings.value.get().optBoolean(ConstantLists.reportMatchedAppsKey, true)){
+            if(configStore.settings.value.get().optBoolean(ConstantLists.fourteenthKey, true)){
                 val matchedpackages = buildMatchedTokens(
                     internalServices,
                     packageProvider.getEnabledServicePackages()
                 )?.sortedWith(AppInfoRecordComparator())
-                matchedpackages?.take(configStore.settings.value.get().optInt(ConstantLists.matchedAppsLimitKey, 10))?.also {
+                matchedpackages?.take(configStore.settings.value.get().optInt(ConstantLists.fifteenthKey, 10))?.also {
                     matchedSelectedApps = it
                 }
             }
