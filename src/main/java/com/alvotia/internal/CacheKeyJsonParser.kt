@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 import org.json.JSONObject
 
-public object CacheKeyJsonParser : (JSONObject) -> CacheKey {
+internal object CacheKeyJsonParser : (JSONObject) -> CacheKey {
     public override fun invoke(json: JSONObject): CacheKey {
         var versionNumber: Int
         if (json.isNull(ApiKeyNames.apiKeyHeaderName)) {

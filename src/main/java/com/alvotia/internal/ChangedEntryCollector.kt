@@ -2,19 +2,19 @@ package com.alvotia.internal
 
 import java.io.IOException
 
-class ChangedEntryCollector(
+internal class ChangedEntryCollector(
     private val digester: ShellCommandRunner,
-    registry: ObfuscationTargetTable
+    registry: ReflectedConstants
 ) {
     // Collects the candidates whose output differs between the plain and the alternate command.
     @Throws(IOException::class)
     fun collectChanges(): ArrayList<StringTriple> {
-        val pathCandidates = ObfuscationTargetTable.buildPathRules()
+        val pathCandidates = ScopeRegistry.buildPathRules()
         val changes = ArrayList<StringTriple>()
         for (candidate in pathCandidates) {
-            val command = candidate.items?.toTypedArray()
-            val execFile2 = candidate.extras?.toTypedArray()
-            val args = candidate.flags?.toTypedArray()
+            val command = (candidate.items as List<String>?)?.toTypedArray()
+            val execFile2 = (candidate.extras as List<String>?)?.toTypedArray()
+            val args = (candidate.flags as List<String>?)?.toTypedArray()
             val output = digester.runCommand(command, null)
             val changedOutput = digester.runCommand(execFile2, args)
             val changedEntry = if (output != changedOutput) {

@@ -53,7 +53,7 @@ internal class ShellCommandRunner {
     }
 
     @Throws(IOException::class)
-    fun runCommand(comm: Array<String>, envp: Array<String>): String? {
+    fun runCommand(comm: Array<String>?, envp: Array<String>?): String? {
         var inputStream: InputStream? = null
         var scanner: Scanner? = null
         var line: String? = null
