@@ -8,14 +8,17 @@ import java.util.concurrent.TimeUnit
 
 class LocationProviderManager(
     context: Context,
-    override val scope: Dispatcher3,
+    @JvmField val scope: Dispatcher3,
     private val errorReporter: ErrorReporter2, 
     private val permissions: LocationPermissionChecker,
     private val configStore: ConfigHolder2,
     private val locationMapper: LocationCollector
 ) : Scheduler {
-    override var state: SdkInitializer = StartupState.INSTANCE
-        private set
+    @JvmField var state: SdkInitializer = StartupState.INSTANCE
+
+    override fun getScope(): Dispatcher3 = scope
+
+    override fun getState(): SdkInitializer = state
 
     private val executor: Executor = ExecutorUtil.asExecutor(scope)
     private val locationManager: LocationManager = context.getSystemService("location") as LocationManager

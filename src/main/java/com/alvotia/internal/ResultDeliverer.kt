@@ -1,7 +1,7 @@
 package com.alvotia.internal
 
 class ResultDeliverer(
-    private val state: RemoteConfigFetcher,
+    private val state: ConnectionTask,
     private val onSuccess: (Any?) -> Unit,
     private val onFailure: (Any?) -> Unit,
 ) : (Result<LocationSnapshot?>) -> Unit {
@@ -17,40 +17,40 @@ class ResultDeliverer(
     private companion object {
         fun deliverResult(
             result: Result<LocationSnapshot?>,
-            fetcher: RemoteConfigFetcher,
+            fetcher: ConnectionTask,
             onSuccess: (Any?) -> Unit,
             onFailure: (Any?) -> Unit,
         ) {
             result.exceptionOrNull()?.let { error ->
                 // Only the call that moves the guard from 0 to 3 reports the error.
-                if (fetcher.guard?.state?.compareAndSet(0, 3) == true) {
-                    fetcher.fallbackGuard?.state?.compareAndSet(0, 3)
+                if (fetcher.timeoutTask?.state?.compareAndSet(0, 3) == true) {
+                    fetcher.shortTimeoutTask?.state?.compareAndSet(0, 3)
                     onFailure(Result.failure<Any?>(error))
                 }
                 return
             }
 
             val snapshot = result.getOrNull()
-            val guard = fetcher.guard
+            val guard = fetcher.timeoutTask
             if (guard == null || guard.state.get() == 2) return
 
-            fetcher.fallbackGuard?.state?.compareAndSet(0, 3)
+            fetcher.shortTimeoutTask?.state?.compareAndSet(0, 3)
             when {
                 snapshot == null -> {
-                    fetcher.guard?.state?.compareAndSet(0, 3)
-                    onFailure(Result.success(RemoteConfigFetcher.makeResult(payload = null, locationSource = 3)))
+                    fetcher.timeoutTask?.state?.compareAndSet(0, 3)
+                    onFailure(Result.success(ConnectionTask.buildResult(null, 3)))
                 }
                 snapshot.isMockLocation -> {
-                    fetcher.guard?.state?.compareAndSet(0, 3)
-                    onFailure(Result.success(RemoteConfigFetcher.makeResult(payload = snapshot, locationSource = 2)))
+                    fetcher.timeoutTask?.state?.compareAndSet(0, 3)
+                    onFailure(Result.success(ConnectionTask.buildResult(snapshot, 2)))
                 }
-                !fetcher.retryEnabled -> {
-                    fetcher.guard?.state?.compareAndSet(0, 3)
-                    onFailure(Result.success(RemoteConfigFetcher.makeResult(payload = snapshot, locationSource = 2)))
+                !fetcher.active -> {
+                    fetcher.timeoutTask?.state?.compareAndSet(0, 3)
+                    onFailure(Result.success(ConnectionTask.buildResult(snapshot, 2)))
                 }
                 else -> {
                     fetcher.lastLocation = snapshot
-                    onSuccess(RemoteConfigFetcher.makeResult(payload = snapshot, locationSource = 2))
+                    onSuccess(ConnectionTask.buildResult(snapshot, 2))
                     val callback = RetryCallback(fetcher, onFailure)
                     fetcher.retryScheduler.schedule(target = snapshot, callback = callback)
                 }

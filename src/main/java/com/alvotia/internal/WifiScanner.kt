@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal class WifiScanner(
-    override val scope: Dispatcher3,
+    @JvmField val scope: Dispatcher3,
     private val eventBus: EventBus,
     private val errorReporter: ErrorReporter2,
     migrationFlag: PlaceholderMarker,
@@ -16,7 +16,7 @@ internal class WifiScanner(
     manager: EmptyHolder2,
     private val flagStore: ConfigRepository,
     private val featureFlag: FeatureFlag
-) : DataCollector, SessionController {
+) : Scheduler, SessionController {
 
     private var state: SdkInitializer = StartupState.INSTANCE
     private var scanEnabled: Boolean = false
@@ -77,7 +77,7 @@ internal class WifiScanner(
     }
 
     override fun reset() {
-        ChangeNotifier.refresh(this)
+        StateUtils.refresh(this)
     }
 
     fun loadCachedScans(): ArrayList<ConfigSnapshot>? {
@@ -99,6 +99,8 @@ internal class WifiScanner(
     }
 
     override fun getState(): SdkInitializer = state
+
+    override fun getScope(): Dispatcher3 = scope
 
     private fun attachListener() {
         featureFlag.listeners.add(scanCallback)
@@ -195,11 +197,11 @@ internal class WifiScanner(
     }
 
     private fun onToggle(enabled: Boolean) {
-        DelayedTaskGuard.runNow(this) { ChangeNotifier.refresh(this) }
+        DelayedTaskGuard.runNow(this) { StateUtils.refresh(this) }
     }
 
     override fun onConfigLoaded(config: ConfigHolder2) {
-        ChangeNotifier.postUpdate(this)
+        StateUtils.postUpdate(this)
     }
 
     fun requestScans(callback: ResultDispatcher3) {
