@@ -10,14 +10,16 @@ internal class ExternalStorageInfoCollector(
             LookupStringProvider,
         )
 
-    override val identifier: String by storageInfoLazy
+    private val identifier: String by storageInfoLazy
+
+    override fun getIdentifier(): String = identifier
 
     override fun isSupported(): Boolean = true
 
     override fun execute(
         context: RequestParams,
 
-        callback: ResultCallback,
+        callback: RequestContinuation,
     ) {
         val result =
             try {
@@ -26,26 +28,26 @@ internal class ExternalStorageInfoCollector(
 
                 val storageInfo =
                     TimingSample(
-                        isExternalStorageAvailable =
+                        enabled =
                             Environment.MEDIA_MOUNTED == android.os.Environment.getExternalStorageState(),
-                        isExternalStorageEmulated = StorageInfo.isExternalStorageEmulated(),
-                        externalStorageCreationTime = externalStorageCreationTime,
-                        downloadStorageCreationTime = downloadStorageCreationTime,
-                        isExternalStorageDirectoryPresent = StorageInfo.isExternalStorageDirectoryPresent(),
-                        totalExternalStorageSize = StorageInfo.getTotalStorageBytes(),
-                        availableExternalStorageSize = StorageInfo.getAvailableStorageBytes(),
+                        optedIn = StorageInfo.isExternalStorageEmulated(),
+                        startTime = externalStorageCreationTime,
+                        endTime = downloadStorageCreationTime,
+                        active = StorageInfo.isExternalStorageDirectoryPresent(),
+                        lastSeen = StorageInfo.getTotalStorageBytes(),
+                        offset = StorageInfo.getAvailableStorageBytes(),
                     )
 
                 Result.success(
                     AnotherSetter(
-                        version = StringTable.storageReportVersion.value,
-                        storage = storageInfo,
+                        StringTable.storageReportVersion.value,
+                        storageInfo,
                     ),
                 )
             } catch (exception: Throwable) {
                 Result.failure(exception)
             }
 
-        writeSerialized(result, callback)
+        ReportWriter.writeSerialized(result, callback)
     }
 }

@@ -28,7 +28,7 @@ class LocationProviderManager(
 
     override fun start2() {
         state = IdleState3.INSTANCE
-        runOnThread {
+        DelayedTaskGuard.runNow(this) {
             this.refreshPassive()
         }
     }
@@ -38,7 +38,7 @@ class LocationProviderManager(
     }
 
     override fun submit(command: Command) {
-        runOnThread {
+        DelayedTaskGuard.runNow(this) {
             this.stopAll(command)
         }
     }
@@ -99,7 +99,7 @@ class LocationProviderManager(
         return runCatching {
             val platformLocation = locationManager.getLastKnownLocation(provider)
             val alvotiaLocation = locationMapper.collectLocation(platformLocation)
-            platformLocation?.let { loc -> locationConverter.transform(loc to alvotiaLocation) }
+            platformLocation?.let { loc -> locationConverter.toSnapshot(loc to alvotiaLocation) }
         }.getOrElse { throwable ->
             errorReporter.reportError(throwable, false)
             null
@@ -115,13 +115,13 @@ class LocationProviderManager(
     }
 
     fun addListener(listener: StateUpdater) {
-        runOnThread {
+        DelayedTaskGuard.runNow(this) {
             this.addListenerInternal(listener)
         }
     }
 
     fun removeListener(listener: StateUpdater) {
-        runOnThread { 
+        DelayedTaskGuard.runNow(this) { 
             removeListenerInternal(listener)
         }
     }
