@@ -2,11 +2,11 @@ package com.alvotia.internal
 
 import function.Lambda1
 
-class EventSender(
+internal class EventSender(
     val sink: RequestContinuation,
     val source: RequestHandler,
 ) : Lambda1<NameIndexKey, Unit> {
     override fun invoke(key: NameIndexKey) {
-        sink.launchCallback(Result.success(NamedIndexEntry(source.lazyName.value, key)))
+        sink(Result.success(NameIndexEntry(source.getIdentifier(), key)))
     }
 }

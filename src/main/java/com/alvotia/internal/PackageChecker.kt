@@ -18,7 +18,7 @@ internal class PackageChecker(
                 ?.value
                 ?.let { bytes -> Base64Codec.encodeToString(2, bytes) }
 
-            callback.invoke(base64)
+            callback.onResult(base64)
         }
     }
 
@@ -55,7 +55,7 @@ internal class PackageChecker(
                 val forceLabel = featureGate.isAllowed(labelGateKey)
 
                 cachedAppInfo = if (!(packageName == this.packageName || strictMode)) null else {
-                    val packageInfo = packageManager.getPackageInfoCompat(packageName, pflags)
+                    val packageInfo = PackageManagerCompat.getPackageInfoCompat(packageManager, packageName, pflags)
 
                     val label = if (!forceLabel || packageInfo == null) {
                         null
@@ -80,7 +80,7 @@ internal class PackageChecker(
     private fun apiInstaller(pkg: String): InstallerDetails {
         val sourceInfo = packageManager.getInstallSourceInfo(pkg)
 
-        return with(installSourceMapper) { sourceInfo.readInstallSource() }
+        return InstallSourceReader.readInstallSource(sourceInfo)
     }
 
     @Suppress("DEPRECATION")
@@ -135,10 +135,10 @@ internal class PackageChecker(
                     deliverChecksum(callback, checksums)
                 }
             } else {
-                callback.invoke(null)
+                callback.onResult(null)
             }
         }.onFailure {
-            callback.invoke(null)
+            callback.onResult(null)
         }
     }
 }

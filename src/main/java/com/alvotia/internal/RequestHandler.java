@@ -32,7 +32,7 @@ public final class RequestHandler implements AsyncRequest {
     }
 
     @Override
-    public final void execute(RequestParams params, ResultCallback callback) {
+    public final void execute(RequestParams params, RequestContinuation callback) {
         try {
             // Create request state and immediately hand it to the service.
             EventSender event = new EventSender(callback, this);
@@ -41,7 +41,7 @@ public final class RequestHandler implements AsyncRequest {
         } catch (Throwable localThrowable) {
             Result.Companion companion = Result.Companion;
             // Report the failure straight to the callback.
-            callback.onResult(ResultKt.createFailure(localThrowable));
+            ReportWriter.writeSerialized(ResultKt.createFailure(localThrowable), callback);
             Unit unit = Unit.INSTANCE;
             return;
         }
