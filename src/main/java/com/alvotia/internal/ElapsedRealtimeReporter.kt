@@ -8,8 +8,8 @@ class ElapsedRealtimeReporter(
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         val cache = clock.cache
-        val duration = clock.clock.elapsedRealtime()
+        val duration = clock.clock.elapsedMillis()
 
-        ServiceLocator.eventSender.record(cache.qualifiedName, duration)
+        ServiceLocator.eventSender.putValue(cache.qualifiedName, duration)
     }
 }

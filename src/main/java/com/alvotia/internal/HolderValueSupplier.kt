@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
-internal class HolderValueSupplier(val holder: PayloadHolder) : () -> Any? {
-    override fun invoke() = holder.payload
+internal class HolderValueSupplier(val holder: NamedCallback) : () -> Any? {
+    override fun invoke() = holder.value
 }

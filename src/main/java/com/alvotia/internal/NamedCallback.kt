@@ -1,18 +1,18 @@
 package com.alvotia.internal
 
 class NamedCallback(
-    val name: String,
-    val value: Any,
-    val callback: (FieldRecord) -> Unit
+    @JvmField val name: String,
+    val value: Any?,
+    val callback: (DeviceInfoBundle) -> Unit
 ) :
     NamedFieldSetter {
     init {
         lazy(HolderValueSupplier(this))
     }
 
-    override fun fieldName(): String = name
+    override fun getName(): String = name
 
-    override fun applyTo(record: FieldRecord) {
+    override fun apply(record: DeviceInfoBundle) {
         callback(record)
     }
 }

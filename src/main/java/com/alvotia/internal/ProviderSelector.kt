@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 /**
  * Orders signals by kind and returns at most [limit] of them,
- * keeping only the first signal for each [SignalData.timestamp].
+ * keeping only the first signal for each [SignalData.ts].
  */
 internal class ProviderSelector(
     val limit: Int,
@@ -16,7 +16,7 @@ internal class ProviderSelector(
         // Stage 1: the first item of the main kind
         val mainList = ArrayList<SignalData>()
         for (item in source) {
-            if (item.config == MainPriority.instance) {
+            if (item.photos == MainDispatcher.instance) {
                 mainList.add(item)
                 break
             }
@@ -26,8 +26,8 @@ internal class ProviderSelector(
         // Stage 2: default items that carry a non-empty collection
         val avgList = ArrayList<SignalData>()
         for (item in source) {
-            if (item.config != DefaultPriority.INSTANCE) continue
-            val locs = item.items
+            if (item.photos != DefaultPriority.INSTANCE) continue
+            val locs = item.audios
             if (locs.isNullOrEmpty()) continue
             avgList.add(item)
         }
@@ -36,8 +36,8 @@ internal class ProviderSelector(
         // Stage 3: all other items that carry a non-empty collection
         val otherList = ArrayList<SignalData>()
         for (item in source) {
-            if (item.config == DefaultPriority.INSTANCE) continue
-            val locs = item.items
+            if (item.photos == DefaultPriority.INSTANCE) continue
+            val locs = item.audios
             if (locs.isNullOrEmpty()) continue
             otherList.add(item)
         }
@@ -46,8 +46,8 @@ internal class ProviderSelector(
         // Stage 4: default items whose location is built in or blocked
         val fallbackList1 = ArrayList<SignalData>()
         for (item in source) {
-            if (item.config != DefaultPriority.INSTANCE) continue
-            val loc = item.location
+            if (item.photos != DefaultPriority.INSTANCE) continue
+            val loc = item.settings
             if (loc != null && loc.isBuiltIn) {
                 fallbackList1.add(item)
             } else if (loc == BlockedState.INSTANCE) {
@@ -59,8 +59,8 @@ internal class ProviderSelector(
         // Stage 5: all other items whose location is built in or blocked
         val fallbackList2 = ArrayList<SignalData>()
         for (item in source) {
-            if (item.config == DefaultPriority.INSTANCE) continue
-            val loc = item.location
+            if (item.photos == DefaultPriority.INSTANCE) continue
+            val loc = item.settings
             if (loc != null && loc.isBuiltIn) {
                 fallbackList2.add(item)
             } else if (loc == BlockedState.INSTANCE) {
@@ -69,10 +69,10 @@ internal class ProviderSelector(
         }
         result.addAll(fallbackList2)
 
-        val ts = HashSet<Long>()
+        val ts = HashSet<Long?>()
         val deduplicated = ArrayList<SignalData>()
         for (item in result) {
-            if (ts.add(item.timestamp)) {
+            if (ts.add(item.ts)) {
                 deduplicated.add(item)
             }
         }

@@ -33,7 +33,7 @@ class SequentialRunner(
             if (task != null) {
                 sy.source.postOnHandlerDelayed(
                     sy.items[sy.index].toLong(),
-                    task
+                    { task.run() }
                 )
             }
         } else {

@@ -8,7 +8,7 @@ object ValueLookup {
         val lower = name.lowercase(Locale.US)
 
         return try {
-            NamedDescriptor.defaultName.value.first { it.name == lower }
+            (NamedDescriptor.defaultName.value as List<NamedDescriptor>).first { it.name == lower }
         } catch (ex: NoSuchElementException) {
             throw IllegalArgumentException("Invalid value: $name")
         }
