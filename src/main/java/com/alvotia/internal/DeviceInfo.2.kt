@@ -49,7 +49,7 @@ internal class InstalledAppsCache(
             )
         // Only query the flags that the cached state does not cover yet.
         val invertedProbe: Int =
-            fieldAssigner and (cache.value?.combinedFlags ?: 0).inv()
+            fieldAssigner and (cache.value?.getCombinedFlags() ?: 0).inv()
         val rawPackages: List<PackageInfo?>? =
             if (config.strictMode) {
                 PackageManagerCompat.getInstalledPackagesCompat(config.packageManager, invertedProbe)
@@ -139,7 +139,7 @@ internal class InstalledAppsCache(
                 if (cache.value != null) {
                     val flag =
                         cache.value?.flagMap?.isNotEmpty() == true &&
-                            probe.level == ((cache.value?.combinedFlags ?: 0) and probe.level)
+                            probe.level == ((cache.value?.getCombinedFlags() ?: 0) and probe.level)
                     if (!flag || (cache.value?.isSatisfied(probe) != true)) {
                         refresh(probe)
                     }

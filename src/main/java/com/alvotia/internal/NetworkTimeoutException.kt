@@ -5,9 +5,9 @@ import java.net.SocketTimeoutException
 internal data class NetworkTimeoutException(
     val url: String,
     val timeout: SocketTimeoutException,
-) : RequestEvent(
-        message = "Network Exception: Network timeout URL: $url Cause: ${timeout.message}",
-        cause = timeout,
+) : SdkException(
+        "Network Exception: Network timeout URL: $url Cause: ${timeout.message}",
+        timeout,
     ) {
     override val cause: SocketTimeoutException
         get() = timeout

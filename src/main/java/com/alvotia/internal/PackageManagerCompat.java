@@ -16,7 +16,7 @@ public abstract class PackageManagerCompat {
         }
     }
 
-    public static final List getInstalledPackagesCompat(PackageManager pm, int flags) {
+    public static final List<PackageInfo> getInstalledPackagesCompat(PackageManager pm, int flags) {
         if (Build.VERSION.SDK_INT >= 33) {
             return pm.getInstalledPackages(PackageManager.PackageInfoFlags.of(flags));
         } else {
