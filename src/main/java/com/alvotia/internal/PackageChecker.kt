@@ -68,7 +68,7 @@ internal class PackageChecker(
                     }
 
                     with(packageInfoMapper) {
-                        packageInfo?.toServiceConfig(label)
+                        packageInfo?.let { PackageInfoMapper.fromPackageInfo(it, label) }
                     }
                 }
             }
