@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 import android.os.SystemClock
 
-class ResponseHandler(
+internal class ResponseHandler(
     val state: ThrottledFetcher,
     val callback: CompletionCallback?
 ) : (TimedRecord3?) -> Unit {
