@@ -8,24 +8,27 @@ import java.util.concurrent.TimeUnit
 
 class LocationProviderManager(
     context: Context,
-    override val scope: Dispatcher3,
+    @JvmField val scope: Dispatcher3,
     private val errorReporter: ErrorReporter2, 
     private val permissions: LocationPermissionChecker,
     private val configStore: ConfigHolder2,
     private val locationMapper: LocationCollector
 ) : Scheduler {
-    override var state: SdkInitializer = StartupState.INSTANCE
-        private set
+    @JvmField var state: SdkInitializer = StartupState.INSTANCE
+
+    override fun getScope(): Dispatcher3 = scope
+
+    override fun getState(): SdkInitializer = state
 
     private val executor: Executor = ExecutorUtil.asExecutor(scope)
     private val locationManager: LocationManager = context.getSystemService("location") as LocationManager
     private val locationConverter = LocationSnapshotMapper(permissions)
-    private val listeners: MutableSet<LocationInfo> = mutableSetOf()
+    private val listeners: MutableSet<LocationCallback> = mutableSetOf()
     private val locationListener = LocationCallbackAdapter(this)
 
     override fun start2() {
         state = IdleState3.INSTANCE
-        runOnThread {
+        DelayedTaskGuard.runNow(this) {
             this.refreshPassive()
         }
     }
@@ -35,7 +38,7 @@ class LocationProviderManager(
     }
 
     override fun submit(command: Command) {
-        runOnThread {
+        DelayedTaskGuard.runNow(this) {
             this.stopAll(command)
         }
     }
@@ -96,7 +99,7 @@ class LocationProviderManager(
         return runCatching {
             val platformLocation = locationManager.getLastKnownLocation(provider)
             val alvotiaLocation = locationMapper.collectLocation(platformLocation)
-            platformLocation?.let { loc -> locationConverter.transform(loc to alvotiaLocation) }
+            platformLocation?.let { loc -> locationConverter.toSnapshot(loc to alvotiaLocation) }
         }.getOrElse { throwable ->
             errorReporter.reportError(throwable, false)
             null
@@ -112,13 +115,13 @@ class LocationProviderManager(
     }
 
     fun addListener(listener: StateUpdater) {
-        runOnThread {
+        DelayedTaskGuard.runNow(this) {
             this.addListenerInternal(listener)
         }
     }
 
     fun removeListener(listener: StateUpdater) {
-        runOnThread { 
+        DelayedTaskGuard.runNow(this) { 
             removeListenerInternal(listener)
         }
     }
@@ -129,14 +132,14 @@ class LocationProviderManager(
         }
     }
 
-    private fun addListenerInternal(listener: LocationInfo) {
+    private fun addListenerInternal(listener: LocationCallback) {
         if (listeners.isEmpty()) {
             requestPassiveUpdates()
         }
         listeners.add(listener)
     }
 
-    private fun removeListenerInternal(listener: LocationInfo) {
+    private fun removeListenerInternal(listener: LocationCallback) {
         listeners.remove(listener)
         if (listeners.isEmpty() && permissions.hasBackgroundLocationPermission()) {
             locationManager.removeUpdates(locationListener)

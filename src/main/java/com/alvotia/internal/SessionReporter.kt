@@ -4,7 +4,6 @@ import android.os.SystemClock
 import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.functions.Function0
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -13,46 +12,40 @@ class SessionReporter(
     private val events: List<StartableRequest>,
     private val executor: Dispatcher3,
     private val uploader: LocationRequestController,
-    private val clock: NetworkTimeClock,
+    val clock: NetworkTimeClock,
     private val gate: FeatureFlags2,
     private val config: ConfigHolder2,
     private val permissions: LevelSelector,
-    taskFactory: WorkQueueFactory
+    taskFactory: SettingsSnapshot
 ) : Scheduler {
 
-    override var state: SdkInitializer = StartupState.INSTANCE
+    @JvmField var state: SdkInitializer = StartupState.INSTANCE
 
-    override val scope: Dispatcher3 get() = executor
+    override fun getState(): SdkInitializer = state
 
-    private val cache = OrderedRegistry()
-    private val taskQueue = KeyProvider(config)
-    private val batcher = TaskScheduler(
-        clock = taskFactory.clock,
-        executor = executor,
-        listener = TimeoutStepFunction(this)
-    )
-    private val listener = CacheKey(
-        eventName = queueName,
-        executor = executor,
-        callback = ForwardingAction(this)
-    )
+    override fun getScope(): Dispatcher3 = executor
 
-    private var started = false
-    private var sessionId: String? = null
-    private var pendingRestart = false
-    private var finalized = false
-    private var pendingMatch = false
-    private val pendingTriggers = mutableListOf<NamedDescriptor>()
-    private val pendingEvents = mutableListOf<NamedDescriptor>()
-    private var startedAtMillis: Long? = null
+    val cache = OrderedRegistry()
+    val taskQueue = Wrapper(config)
+    val batcher = RetryBackoffConfig(taskFactory.settings, executor, TimeoutStepFunction(this))
+    private val listener = CacheKey3(queueName, executor, ForwardingAction(this))
+
+    var started = false
+    var sessionId: String? = null
+    var pendingRestart = false
+    var finalized = false
+    var pendingMatch = false
+    val pendingTriggers = mutableListOf<NamedDescriptor>()
+    val pendingEvents = mutableListOf<NamedDescriptor>()
+    var startedAtMillis: Long? = null
 
     // Trace slot tracking
     private var traceSlotFirstStart = -1
-    private var traceSlotLastStart = -1
+    var traceSlotLastStart = -1
     private var traceSlotTargetStart = -1
 
     override fun start2() {
-        state = IdleState.INSTANCE
+        state = IdleState3.INSTANCE
         DelayedTaskGuard.runNow(this) { initialize(this) }
     }
 
@@ -100,10 +93,10 @@ class SessionReporter(
             tasks.listener?.started?.compareAndSet(false, true)
             val step = SequentialRunner(tasks.clock, tasks.retryDelays, FlagUpdateListener(tasks))
             tasks.listener = step
-            if (!step.started.get() && !step.completed.get()) {
+            if (!step.started.get() && !step.finished.get()) {
                 val advance = step.advanceTask
                 if (advance != null) {
-                    tasks.clock.postOnHandlerDelayed(tasks.retryDelays.first(), advance)
+                    tasks.clock.postOnHandlerDelayed(tasks.retryDelays.first().toLong(), advance::run)
                 }
             }
 
@@ -119,12 +112,12 @@ class SessionReporter(
         scheduler.subscribe(TriggerKey::class.java, listener)
     }
 
-    override fun submit(q: Callback3) {
+    override fun submit(q: Command) {
         scheduler.unsubscribe(TriggerKey::class.java, listener)
         DelayedTaskGuard.runNow(this) { reset(this, q) }
     }
 
-    fun onEvent(result: Result<RequestKey>) {
+    internal fun onEvent(result: Result<RequestKey>) {
         result.onSuccess { entry ->
             if (started) cache.entries[entry.value] = entry
         }
@@ -154,7 +147,7 @@ class SessionReporter(
         }
     }
 
-    fun dispatch(outcome: NamedItem, onDone: Function0<*>) {
+    fun dispatch(outcome: NamedItem, onDone: Function0<Unit>) {
         when (outcome) {
             SecondaryState.INSTANCE, AdapterState.INSTANCE -> {
                 TraceRecorder.finishTrace(traceSlotFirstStart)
@@ -169,7 +162,7 @@ class SessionReporter(
     }
 
     fun initialize(reporter: SessionReporter) {
-        reporter.sendEvent(EmptyEvent.trigger)
+        reporter.sendEvent(EmptyEvent.INSTANCE)
     }
 
     fun reset(reporter: SessionReporter, onDone: Function0<*>) {
@@ -196,7 +189,7 @@ class SessionReporter(
 
         val registry = cache
         val bundle = DeviceInfoBundle()
-        for (entry in registry.entries.values) {
+        for (entry in registry.entries.values.filterIsInstance<RequestKey>()) {
             val flags = entry.provider
             if (!flags.flagB && !flags.flagA && !flags.flagC) continue
             val collector = entry.wrapper.value
@@ -258,8 +251,8 @@ class SessionReporter(
             System.currentTimeMillis(),
             TimeZone.getDefault().id
         )
-        val callback = ToggleStateHandler(this, eventNames, request, metrics)
-        uploader.requestLocations(listOf(jsonPayload), ReceiverType.INSTANCE, callback, useFormEncoding = true)
+        val callback = ToggleStateHandler(this, eventNames.toMutableList(), request, metrics)
+        uploader.requestLocations(listOf(jsonPayload), ReceiverType.INSTANCE, callback, persist = true)
         scheduler.post(request)
     }
 
@@ -271,23 +264,23 @@ class SessionReporter(
     }
 
     companion object {
-        private val queueName = StringTable.nb.value
+        val queueName = StringTable.nb.value
         private val counterKey = StringTable.j.value
         private val totalSentKey = StringTable.hUY.value
-        private val failedKey = StringTable.rxC.value
-        private val startTimeKey = StringTable.dB.value
+        val failedKey = StringTable.rxC.value
+        val startTimeKey = StringTable.dB.value
         private val retryCountKey = StringTable.QiH.value
         private val ruleListKey = StringTable.MO.value
         private val maxAgeKey = StringTable.cW.value
         private val ruleVersionKey = StringTable.ai.value
         private val flushCountKey = StringTable.Rmj.value
-        private val pollIntervalKey = StringTable.Txg.value
+        val pollIntervalKey = StringTable.Txg.value
         private val uploadTimeoutMillis = TimeUnit.SECONDS.toMillis(40)
         private val endpointUrl = StringTable.RAz.value
         private val cachedRulesKey = StringTable.Dld.value
 
-        private val defaultTriggers = listOf(EmptyEvent.trigger.name)
-        private val fallbackTriggers = listOf(EmptyEvent.trigger.name)
+        private val defaultTriggers = listOf(EmptyEvent.INSTANCE.name)
+        private val fallbackTriggers = listOf(EmptyEvent.INSTANCE.name)
         private val sessionWindowMillis = TimeUnit.HOURS.toMillis(8)
     }
 }

@@ -1,15 +1,15 @@
 package com.alvotia.internal
 
-internal data class SignalData(
+data class SignalData(
     val sessionID: String?,
     val signalID: Int?,
     val isProd: Boolean?,
     val ts: Long?,
     val appVersion: String?,
     val user: String?,
-    val settings: ItemSpec?,
-    val audios: List<InputItem>?,
-    val photos: PriorityTags?
+    val settings: NamedType?,
+    val audios: List<NamedFlag>?,
+    val photos: NamedBase?
 ) {
     val hasAnyValue: Boolean get() = 
         !sessionID.isNullOrEmpty() ||
