@@ -22,6 +22,7 @@ import rewards.accountcredit.schedule.PreorderDateFormatter
 import app.money.formatMoney
 import app.linkify.DisplayText
 import app.checkout.action.AddressValidationCompose
+import app.checkout.action.AgeVerificationLoadingCompose
 import app.checkout.action.ApplyAccountCreditCompose
 import app.checkout.action.ApplyLanraLiaCompose
 import app.checkout.action.ApplyPrePaidOptionsCompose
@@ -56,6 +57,8 @@ import app.checkout.action.ToggleSaveDetailsCompose
 import app.checkout.action.UpdateCourierNoteCompose
 import app.checkout.action.UpdateCustomTipTextCompose
 import app.checkout.action.UpdateCustomerDetailFieldCompose
+import app.checkout.action.UpdateDateOfBirthCompose
+import app.checkout.action.UpdateErrorDialogState
 import app.checkout.action.UpdateMembershipCompose
 import app.checkout.action.UpdateNameCompose
 import app.checkout.action.UpdateNoteCompose
@@ -70,7 +73,7 @@ import app.checkout.features.CheckoutFeatures
  * Maps each checkout UI event onto a new DisplayCustomerDetails. Some events also log analytics or
  * clear stored delivery notes on the way.
  */
-class StateUpdateUseCase(
+internal class StateUpdateUseCase(
     private val moneyFormatter: CurrencyFormatter,
     private val prettyDateFormatter: RelativeDateFormatter,
     private val checkoutEventTracker: CheckoutAnalytics,
@@ -627,11 +630,42 @@ class StateUpdateUseCase(
                 isConsentAccepted = true
             )
 
+            is UpdateErrorDialogState -> updateErrorDialogState(customerDetailsUiEvent, displayCustomerDetails)
+
+            is AgeVerificationLoadingCompose -> applyAgeVerificationLoading(customerDetailsUiEvent, displayCustomerDetails)
+
+            is UpdateDateOfBirthCompose -> updateDateOfBirthDisplay(customerDetailsUiEvent, displayCustomerDetails)
+
             else -> displayCustomerDetails
         }
 
         return copy
     }
+
+    fun updateErrorDialogState(
+        event: UpdateErrorDialogState,
+        displayCustomerDetails: DisplayCustomerDetails
+    ): DisplayCustomerDetails = displayCustomerDetails.copy(errorDialogState = event.dialogState)
+
+    /**
+     * A name the event lacks keeps the one already entered.
+     */
+    fun applyAgeVerificationLoading(
+        event: AgeVerificationLoadingCompose,
+        displayCustomerDetails: DisplayCustomerDetails
+    ): DisplayCustomerDetails = displayCustomerDetails.copy(
+        isAgeVerificationLoading = event.isAgeVerificationLoading,
+        firstName = event.firstName ?: displayCustomerDetails.firstName,
+        lastName = event.lastName ?: displayCustomerDetails.lastName
+    )
+
+    fun updateDateOfBirthDisplay(
+        param: UpdateDateOfBirthCompose,
+        state: DisplayCustomerDetails
+    ): DisplayCustomerDetails = state.copy(
+        ageVerificationErrorText = param.dateOfBirthErrorText,
+        dateOfBirthVerificationState = param.dateOfBirthVerificationState
+    )
 
     private fun clearNote(
         displayCustomerDetails: DisplayCustomerDetails,

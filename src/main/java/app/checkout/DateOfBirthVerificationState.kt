@@ -18,6 +18,17 @@ data class DateOfBirthVerificationState(
     override fun describeContents(): Int = 0
 
     /**
+     * The state for the user: its three flags, in their order, from the feature flag, the basket's
+     * age-restricted items and the API's answer.
+     */
+    fun isEnabledForUser(isEnabled: Boolean, isRequired: Boolean, isRequiredByApi: Boolean): DateOfBirthVerificationState =
+        copy(
+            isDateOfBirthVerificationEnabled = isEnabled,
+            isDateOfBirthVerificationRequired = isRequired,
+            isDateOfBirthVerificationRequiredByApi = isRequiredByApi
+        )
+
+    /**
      * Each flag takes one int, 1 or 0, so the parcel holds three ints in this fixed order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {

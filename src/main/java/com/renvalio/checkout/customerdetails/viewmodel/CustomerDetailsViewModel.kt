@@ -3967,7 +3967,7 @@ class CustomerDetailsViewModel internal constructor(
     suspend fun updateComposeState(customerDetailsUiEvent: CustomerDetailsUiEvent) {
         // The use case builds new details from the event and the current details. The field is not
         // changed until it returns.
-        val result = checkoutUseCase.stateUpdateUseCase.applyEvent(
+        val result = checkoutUseCase.stateUpdateUseCase.updateCustomerDetailState(
             customerDetailsUiEvent,
             displayCustomerDetails
         )

@@ -133,8 +133,8 @@ internal class HandleDateOfBirthUxStateDelegate(
         // they were before this update.
         displayCustomerDetails = dateOfBirthErrorDelegate.updateDateOfBirthDisplay(
             param = UpdateDateOfBirthCompose(
-                errorMessageResId = UiText.fromResource(StringRes.date_of_birth_verification_error_date_picker),
-                ageVerificationFeatureEnabledForUser =
+                dateOfBirthErrorText = UiText.fromResource(StringRes.date_of_birth_verification_error_date_picker),
+                dateOfBirthVerificationState =
                 displayCustomerDetails.dateOfBirthVerificationState
                     .isEnabledForUser(isDateOfBirthVerificationEnabled, displayCustomerDetails.isErrorState(), isAgeVerificationRequiredByApi)
             ),
@@ -177,8 +177,8 @@ internal class HandleDateOfBirthUxStateDelegate(
         displayCustomerDetails =
             dateOfBirthErrorDelegate.updateDateOfBirthDisplay(
                 param = UpdateDateOfBirthCompose(
-                    errorMessageResId = UiText.fromString(""),
-                    ageVerificationFeatureEnabledForUser =
+                    dateOfBirthErrorText = UiText.fromString(""),
+                    dateOfBirthVerificationState =
                     displayCustomerDetails.dateOfBirthVerificationState
                         .isEnabledForUser(isDateOfBirthVerificationEnabled, displayCustomerDetails.isErrorState(), isAgeVerificationRequiredByApi)
                 ),
