@@ -56,7 +56,7 @@ import app.checkout.action.ShowDialogCompose
 import app.checkout.action.ToggleSaveDetailsCompose
 import app.checkout.action.UpdateCourierNoteCompose
 import app.checkout.action.UpdateCustomTipTextCompose
-import app.checkout.action.UpdateCustomerDetailFieldCompose
+import app.checkout.action.UpdateCustomerDetailField
 import app.checkout.action.UpdateDateOfBirthCompose
 import app.checkout.action.UpdateErrorDialogState
 import app.checkout.action.UpdateMembershipCompose
@@ -311,7 +311,7 @@ internal class StateUpdateUseCase(
     ): DisplayCustomerDetails {
 
         val copy = when (customerDetailsUiEvent) {
-            is UpdateCustomerDetailFieldCompose -> {
+            is UpdateCustomerDetailField -> {
                 updateCustomerDetailField(
                     displayCustomerDetails,
                     customerDetailsUiEvent.customerDetailsField,

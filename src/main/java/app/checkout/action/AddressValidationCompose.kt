@@ -1,0 +1,3 @@
+package app.checkout.action
+
+internal data class AddressValidationCompose(val isVisible: Boolean) : CustomerDetailsUiEvent()

@@ -1,0 +1,3 @@
+package app.checkout.action
+
+internal data class ApplyPrePaidOptionsCompose(val isLanraLiaChecked: Boolean, val isAccountCreditChecked: Boolean) : CustomerDetailsUiEvent()

@@ -1,0 +1,3 @@
+package app.checkout.action
+
+internal data object HideDialogCompose : CustomerDetailsUiEvent()

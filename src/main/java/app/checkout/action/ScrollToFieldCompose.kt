@@ -1,0 +1,3 @@
+package app.checkout.action
+
+internal data class ScrollToFieldCompose(val field: CustomerDetailsField) : CustomerDetailsUiEvent()

@@ -1,0 +1,3 @@
+package app.checkout.action
+
+internal data class ToggleSaveDetailsCompose(val isChecked: Boolean) : CustomerDetailsUiEvent()

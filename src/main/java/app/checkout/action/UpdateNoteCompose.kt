@@ -1,0 +1,3 @@
+package app.checkout.action
+
+internal data class UpdateNoteCompose(val customerDetailsField: CustomerDetailsField, val note: String) : CustomerDetailsUiEvent()

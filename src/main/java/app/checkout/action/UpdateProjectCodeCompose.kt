@@ -1,0 +1,3 @@
+package app.checkout.action
+
+internal data class UpdateProjectCodeCompose(val projectCode: String) : CustomerDetailsUiEvent()

@@ -1,0 +1,3 @@
+package app.checkout.action
+
+internal data class UpdateScrollPositionCompose(val customerDetailsField: CustomerDetailsField, val scrollPosition: Float) : CustomerDetailsUiEvent()
