@@ -17,10 +17,10 @@ import app.checkout.OrderState
 import app.checkout.analytics.CheckoutAnalytics
 import app.checkout.analytics.TippingComponent
 import app.checkout.analytics.TippingContent
-import pf0.LocationSnowplowTracker
+import tracking.LocationSnowplowTracker
 import rewards.accountcredit.schedule.PreorderDateFormatter
 import app.money.formatMoney
-import app.linkify.DisplayText
+import app.linkify.UiText
 import app.checkout.action.AddressValidationCompose
 import app.checkout.action.AgeVerificationLoadingCompose
 import app.checkout.action.ApplyAccountCreditCompose
@@ -288,7 +288,7 @@ internal class StateUpdateUseCase(
                     tipDisplayChips = chipList,
                     tipDisplayChipsSuggestions = suggestions,
                     tipAmount = tipAmount,
-                    customTipAmountText = DisplayText.from(""),
+                    customTipAmountText = UiText.from(""),
                     isTipApplied = tipApplied,
                     isCustomTipAmount = isCustomChipSelected
                 )
@@ -351,7 +351,7 @@ internal class StateUpdateUseCase(
 
             is ClearVoucherErrorCompose -> displayCustomerDetails.copy(
                 showVoucherError = false,
-                voucherErrorText = DisplayText.from("")
+                voucherErrorText = UiText.from("")
             )
 
             is PlaceOrderEnabledCompose -> displayCustomerDetails.copy(
@@ -490,7 +490,7 @@ internal class StateUpdateUseCase(
 
             is ClearCustomTipTextCompose -> displayCustomerDetails.copy(
                 displayTipping = displayCustomerDetails.displayTipping.copy(
-                    customTipAmountText = DisplayText.from("")
+                    customTipAmountText = UiText.from("")
                 )
             )
 
@@ -758,7 +758,7 @@ internal class StateUpdateUseCase(
                 // clears the error.
                 val quadaRaLabel = timeFormating.parseTime(fieldValue)?.let {
                     formatQuadaRa(it.toLong())
-                } ?: DisplayText.from("")
+                } ?: UiText.from("")
                 displayCustomerDetails.copy(
                     displayQuadaRa = fieldValue,
                     quadaRaLabel = quadaRaLabel,
@@ -804,8 +804,8 @@ internal class StateUpdateUseCase(
     }
 
 
-    private fun formatQuadaRa(time: Long): DisplayText {
-        return DisplayText.from(prettyDateFormatter.formatTime(time))
+    private fun formatQuadaRa(time: Long): UiText {
+        return UiText.from(prettyDateFormatter.formatTime(time))
     }
 
     private fun buildTipChips(
@@ -947,7 +947,7 @@ internal class StateUpdateUseCase(
         val chipNew = when {
             tipAmount == 0.0 -> displayTippingChipCurrent.customTipChipLabel
             clearCustomTip == null -> displayTippingChipCurrent.customTipChipLabel
-            else -> DisplayText.from(moneyFormatter.formatMoney(tipAmount, currency, false))
+            else -> UiText.from(moneyFormatter.formatMoney(tipAmount, currency, false))
         }
         return displayTippingChipToChange.copy(
             tipAmountFormatted = chipNew,

@@ -218,6 +218,12 @@ class LocationSnowplowTracker(
 
     fun trackNoteDialogCancel() = send("noteDialog_cancelled")
 
+    fun trackNoteDeleted() = send("note_deleted")
+
+    fun trackNoteUpdated() = send("note_updated")
+
+    fun trackCourierNoteUpdated() = send("courierNote_updated")
+
     // Where the chosen address came from (the geocoder's generation, the address book, a link).
     fun trackAddressSource(addressSource: AddressSource) {
         tracker.trackEvent(
