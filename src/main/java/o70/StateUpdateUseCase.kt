@@ -239,7 +239,7 @@ internal class StateUpdateUseCase(
             displayPaymentSelection = displayPaymentSelection,
             displayAddress = displayAddress,
             deliveryOptionsState = deliveryOptionsState,
-            showPaymentMethodError = showPaymentMethodError,
+            isPaymentTypeEmptyError = showPaymentMethodError,
             deliveryFees = deliveryFees,
             deliveryBenefits = deliveryBenefits
         )
@@ -350,12 +350,12 @@ internal class StateUpdateUseCase(
             )
 
             is ClearVoucherErrorCompose -> displayCustomerDetails.copy(
-                showVoucherError = false,
+                isVoucherError = false,
                 voucherErrorText = UiText.from("")
             )
 
             is PlaceOrderEnabledCompose -> displayCustomerDetails.copy(
-                isPlaceOrderButtonEnabled = customerDetailsUiEvent.isEnabled
+                isCheckoutEnabled = customerDetailsUiEvent.isEnabled
             )
 
             is DeleteNoteCompose -> {
@@ -566,7 +566,7 @@ internal class StateUpdateUseCase(
             )
 
             is OrderStateChangedCompose -> displayCustomerDetails.copy(
-                isPlaceOrderButtonEnabled = customerDetailsUiEvent.orderState !is OrderState.Failed ||
+                isCheckoutEnabled = customerDetailsUiEvent.orderState !is OrderState.Failed ||
                     !(customerDetailsUiEvent.orderState as OrderState.Failed).isRetryable,
                 orderState = customerDetailsUiEvent.orderState
             )
@@ -621,7 +621,7 @@ internal class StateUpdateUseCase(
 
             is ExpandNotesCompose -> displayCustomerDetails.copy(isNotesSectionExpanded = true)
 
-            is PaymentMethodErrorCompose -> displayCustomerDetails.copy(showPaymentMethodError = true)
+            is PaymentMethodErrorCompose -> displayCustomerDetails.copy(isPaymentTypeEmptyError = true)
 
             is ConsentErrorCompose -> displayCustomerDetails.copy(showConsentError = true)
 

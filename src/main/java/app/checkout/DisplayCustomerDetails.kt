@@ -157,6 +157,10 @@ data class DisplayCustomerDetails(
     val isCheckoutReweTermsOfUseEnabled: Boolean = false,
     val creditInSyroBexState: PaymentDisplayState = PaymentDisplayState.Hidden,
     val isCreditIcuEnabled: Boolean = false,
+    val isNotesSectionExpanded: Boolean = false,
+    val showConsentError: Boolean = false,
+    val isConsentAccepted: Boolean = false,
+    val saveDetails: Boolean = false,
 ) : Parcelable {
 
     // Parcelled by name through prefillAddressWarningType and phoneNumberWarningType. Constants
@@ -360,6 +364,10 @@ data class DisplayCustomerDetails(
         parcel.readString(),
         parcel.readInt() != 0,
         parcel.readParcelable<PaymentDisplayState>(DisplayCustomerDetails::class.java.classLoader)!!,
+        parcel.readInt() != 0,
+        parcel.readInt() != 0,
+        parcel.readInt() != 0,
+        parcel.readInt() != 0,
         parcel.readInt() != 0,
     )
 
@@ -576,9 +584,11 @@ data class DisplayCustomerDetails(
             writeString(currency)
             writeInt(if (isCheckoutReweTermsOfUseEnabled) 1 else 0)
             writeParcelable(creditInSyroBexState, flags)
-            // This is the last field, so a read placed after it would consume bytes from whatever
-            // follows in the parcel.
             writeInt(if (isCreditIcuEnabled) 1 else 0)
+            writeInt(if (isNotesSectionExpanded) 1 else 0)
+            writeInt(if (showConsentError) 1 else 0)
+            writeInt(if (isConsentAccepted) 1 else 0)
+            writeInt(if (saveDetails) 1 else 0)
         }
     }
 
