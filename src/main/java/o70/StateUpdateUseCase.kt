@@ -92,7 +92,7 @@ internal class StateUpdateUseCase(
     private fun resetBasketBreakdown(displayCustomerDetails: DisplayCustomerDetails, projectCode: String) : DisplayCustomerDetails{
 
 
-        return displayCustomerDetails.copy(displayLanraLiaPaymentOption = displayCustomerDetails.displayLanraLiaPaymentOption.copy(projectCode = projectCode))
+        return displayCustomerDetails.copy(displayLanraLiaPaymentOption = displayCustomerDetails.displayLanraLiaPaymentOption.copy(referenceCodeLanraLia = projectCode))
     }
 
     /**
@@ -101,7 +101,7 @@ internal class StateUpdateUseCase(
     private suspend fun updatePaymentSwitch(
         displayCustomerDetails: DisplayCustomerDetails,
         useLanraLiaChecked: Boolean = displayCustomerDetails.displayLanraLiaPaymentOption.hasLanraLia,
-        useAccountCreditChecked: Boolean = displayCustomerDetails.displayAccountCredit.isAccountCreditChecked
+        useAccountCreditChecked: Boolean = displayCustomerDetails.displayAccountCredit.hasAccountCredit
     ): DisplayCustomerDetails {
 
         return   checkoutPurchaseManager.calculatePrePaidAmounts(
@@ -149,7 +149,7 @@ internal class StateUpdateUseCase(
         val displayTipping = displayCustomerDetails.displayTipping
         // The check reads tipping from the incoming state. A tip is kept only when the new payment
         // is online and supports tips; otherwise it is unapplied and the chips are rebuilt.
-        if (displayTipping.isTipEnabled && displayTipping.isTipApplied &&
+        if (displayTipping.hasTipping && displayTipping.tipApplied &&
             !(paymentSelection.isTipSupported && isOnlinePayment)
         ) {
             checkoutEventTracker.logTipPaymentRestricted(paymentSelection.paymentMethod)
@@ -159,7 +159,7 @@ internal class StateUpdateUseCase(
             )
             copy = updateTip(
                 copy,
-                displayTipping.tipAmount,
+                displayTipping.tippingAmount,
                 tipApplied = false,
                 isCustomTipAmount = displayTipping.isCustomTipAmount,
                 isUpdateChipLabels = true,
@@ -272,24 +272,24 @@ internal class StateUpdateUseCase(
                 val copy = displayCustomerDetails.copy(
                     displayTipping = displayCustomerDetails.displayTipping.copy(
                         tipDisplayChipsSuggestions = chipList,
-                        tipAmount = tipAmount,
-                        isTipApplied = tipApplied,
+                        tippingAmount = tipAmount,
+                        tipApplied = tipApplied,
                         isCustomTipAmount = isCustomTipAmount
                     )
                 )
                 return checkoutPurchaseManager.calculatePrePaidAmounts(copy)
             }
             val displayTipping = displayCustomerDetails.displayTipping
-            val suggestions = displayCustomerDetails.displayTipping.defaultTipDisplayChipsSuggestions
+            val suggestions = displayCustomerDetails.displayTipping.tipDisplayChipsSuggestionsInitial
             // The custom chip is always last, so its selection decides isCustomTipAmount.
             val isCustomChipSelected = chipList[chipList.lastIndex].isSelected
             val copy = displayCustomerDetails.copy(
                 displayTipping = displayTipping.copy(
                     tipDisplayChips = chipList,
                     tipDisplayChipsSuggestions = suggestions,
-                    tipAmount = tipAmount,
+                    tippingAmount = tipAmount,
                     customTipAmountText = UiText.from(""),
-                    isTipApplied = tipApplied,
+                    tipApplied = tipApplied,
                     isCustomTipAmount = isCustomChipSelected
                 )
             )
@@ -299,7 +299,7 @@ internal class StateUpdateUseCase(
         val copy = displayCustomerDetails.copy(
             displayTipping = displayCustomerDetails.displayTipping.copy(
                 tipDisplayChips = chipList,
-                tipAmount = 0.0
+                tippingAmount = 0.0
             )
         )
         return checkoutPurchaseManager.calculatePrePaidAmounts(copy)
@@ -375,12 +375,12 @@ internal class StateUpdateUseCase(
             }
 
             is ApplyAccountCreditCompose -> {
-                val checked = customerDetailsUiEvent.isChecked
+                val checked = customerDetailsUiEvent.isAccountCreditChecked
                 // This assigns into the incoming state object rather than a copy. LanraLia keeps its
                 // current checked value through the default argument.
                 displayCustomerDetails.displayAccountCredit =
                     displayCustomerDetails.displayAccountCredit.copy(
-                        isAccountCreditChecked = checked
+                        hasAccountCredit = checked
                     )
                 updatePaymentSwitch(
                     displayCustomerDetails,
@@ -398,7 +398,7 @@ internal class StateUpdateUseCase(
                         hasLanraLia = lanraLiaChecked
                     ),
                     displayAccountCredit = displayCustomerDetails.displayAccountCredit.copy(
-                        isAccountCreditChecked = accountCreditChecked
+                        hasAccountCredit = accountCreditChecked
                     )
                 )
                 updatePaymentSwitch(updated, lanraLiaChecked, accountCreditChecked)
@@ -457,7 +457,7 @@ internal class StateUpdateUseCase(
 
             is UpdateProjectCodeCompose -> displayCustomerDetails.copy(
                 displayLanraLiaPaymentOption = displayCustomerDetails.displayLanraLiaPaymentOption.copy(
-                    projectCode = customerDetailsUiEvent.projectCode
+                    referenceCodeLanraLia = customerDetailsUiEvent.projectCode
                 )
             )
 
@@ -496,7 +496,7 @@ internal class StateUpdateUseCase(
 
             is UpdateTipAmountCompose -> displayCustomerDetails.copy(
                 displayTipping = displayCustomerDetails.displayTipping.copy(
-                    tipAmount = customerDetailsUiEvent.tipAmount
+                    tippingAmount = customerDetailsUiEvent.tipAmount
                 )
             )
 
