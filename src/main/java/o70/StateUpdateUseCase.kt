@@ -5,7 +5,7 @@ import com.renvalio.location.api.deliverynotes.DeliveryNotesQuery
 import com.renvalio.location.api.deliverynotes.DeliveryNotesRepository
 import currency.CurrencyFormatter
 import app.checkout.cash.CashComposition
-import checkout.customerdetails.handlers.CheckoutTotals
+import checkout.customerdetails.handlers.CheckoutPurchaseManager
 import checkout.customerdetails.handlers.TrackingHandler
 import app.checkout.DeliveryArea
 import app.checkout.DeliveryDisplayState
@@ -77,7 +77,7 @@ internal class StateUpdateUseCase(
     private val moneyFormatter: CurrencyFormatter,
     private val prettyDateFormatter: RelativeDateFormatter,
     private val checkoutEventTracker: CheckoutAnalytics,
-    private val checkoutPurchaseManager: CheckoutTotals,
+    private val checkoutPurchaseManager: CheckoutPurchaseManager,
     private val displayDataMapper: DisplayDataMapper,
     private val trackingHandler: TrackingHandler,
     private val checkoutFeatures: CheckoutFeatures,
@@ -169,7 +169,7 @@ internal class StateUpdateUseCase(
 
         // Totals depend on the pre-paid and tip values set above, so this must stay after those
         // steps.
-        copy.basketBreakdown = copy.basketBreakdown.copy(
+        copy.displayBasketBreakdown = copy.displayBasketBreakdown.copy(
             totalToPay = checkoutPurchaseManager.calculateTotalToPay(copy),
             remainingToPay = checkoutPurchaseManager.calculateRemainingToPay(copy)
         )
@@ -179,10 +179,10 @@ internal class StateUpdateUseCase(
         // leaves the delivery state as it is, and a state that is not Delivery passes through
         // unchanged.
         val deliveryOptionsState =
-            (copy.deliveryOptionsState as? DeliveryDisplayState.Delivery)?.updateForPaymentSwitch(
+            (copy.deliveryOptions as? DeliveryDisplayState.Delivery)?.updateForPaymentSwitch(
                 isPaymentSwitchedToOffline = !isOnlinePayment && displayCustomerDetails.displayPaymentSelection.isOnlinePayment,
                 isPaymentSwitchedToOnline = isOnlinePayment && !displayCustomerDetails.displayPaymentSelection.isOnlinePayment
-            ) ?: copy.deliveryOptionsState
+            ) ?: copy.deliveryOptions
 
         // A benefit counts as selected only for online payment, and only when a selected delivery
         // option shares its id.
@@ -220,10 +220,10 @@ internal class StateUpdateUseCase(
         } else {
             // An existing composition is rebased on the recalculated basket total. Otherwise a new
             // one is calculated from the current selection.
-            val cashComposition = paymentSelection.cashComposition?.updateBasketTotal(copy.basketBreakdown.basketTotal)
+            val cashComposition = paymentSelection.cashComposition?.updateBasketTotal(copy.displayBasketBreakdown.totalBasket)
                 ?: checkoutPurchaseManager.calculateCashComposition(
                     copy.displayPaymentSelection,
-                    copy.basketBreakdown.basketTotal
+                    copy.displayBasketBreakdown.totalBasket
                 )
             copy.displayPaymentSelection.copy(cashComposition = cashComposition)
         }
@@ -238,7 +238,7 @@ internal class StateUpdateUseCase(
             displayLanraLiaPaymentOption = displayLanraLiaPaymentOption,
             displayPaymentSelection = displayPaymentSelection,
             displayAddress = displayAddress,
-            deliveryOptionsState = deliveryOptionsState,
+            deliveryOptions = deliveryOptionsState,
             isPaymentTypeEmptyError = showPaymentMethodError,
             deliveryFees = deliveryFees,
             deliveryBenefits = deliveryBenefits
@@ -530,7 +530,7 @@ internal class StateUpdateUseCase(
                 }
                 displayCustomerDetails.copy(
                     displayAddress = updatedAddress,
-                    deliveryOptionsState = deliveryOptionsState,
+                    deliveryOptions = deliveryOptionsState,
                     deliveryFees = deliveryFees,
                     deliveryBenefits = deliveryBenefits
                 )
