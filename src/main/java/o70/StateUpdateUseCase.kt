@@ -361,14 +361,14 @@ internal class StateUpdateUseCase(
             is DeleteNoteCompose -> {
                 locationSnowplowTracker.trackNoteDeleted()
                 // A missing selected address sends empty strings for every address part.
-                deliveryNotesRepository.clearDeliveryNotes(
+                deliveryNotesRepository.deleteDeliveryNoteByAddressLines(
                     DeliveryNotesQuery(
-                        displayCustomerDetails.selectedAddress?.id ?: "",
-                        displayCustomerDetails.selectedAddress?.line1 ?: "",
-                        displayCustomerDetails.selectedAddress?.line2 ?: "",
-                        displayCustomerDetails.selectedAddress?.line3 ?: "",
-                        displayCustomerDetails.selectedAddress?.locality ?: "",
-                        displayCustomerDetails.selectedAddress?.postcode ?: ""
+                        city = displayCustomerDetails.selectedAddress?.city ?: "",
+                        postcode = displayCustomerDetails.selectedAddress?.zipCode ?: "",
+                        addressLine1 = displayCustomerDetails.selectedAddress?.line1 ?: "",
+                        addressLine2 = displayCustomerDetails.selectedAddress?.line2 ?: "",
+                        addressLine3 = displayCustomerDetails.selectedAddress?.line3 ?: "",
+                        addressLine4 = displayCustomerDetails.selectedAddress?.line4 ?: ""
                     )
                 )
                 clearNote(displayCustomerDetails, customerDetailsUiEvent)
