@@ -150,9 +150,9 @@ internal class StateUpdateUseCase(
         // The check reads tipping from the incoming state. A tip is kept only when the new payment
         // is online and supports tips; otherwise it is unapplied and the chips are rebuilt.
         if (displayTipping.hasTipping && displayTipping.tipApplied &&
-            !(paymentSelection.isTipSupported && isOnlinePayment)
+            !(paymentSelection.isTippingForPaymentAllowed && isOnlinePayment)
         ) {
-            checkoutEventTracker.logTipPaymentRestricted(paymentSelection.paymentMethod)
+            checkoutEventTracker.logTipPaymentRestricted(paymentSelection.paymentType)
             trackingHandler.trackComponentShown(
                 TippingComponent.TIP_PAYMENT_RESTRICT_BANNER.componentName,
                 TippingContent.TIP_PAYMENT_UNAVAILABLE.contentName
@@ -207,7 +207,7 @@ internal class StateUpdateUseCase(
             displayCustomerDetails.addressWarning == DisplayCustomerDetails.AddressWarning.STRONG_WARNING
         )
         // An empty payment method name shows the payment method error.
-        val showPaymentMethodError = paymentSelection.paymentMethod.isEmpty()
+        val showPaymentMethodError = paymentSelection.paymentType.isEmpty()
         val deliveryFees = displayDataMapper.mapDeliveryFees(
             deliveryOptionsState,
             copy.isMember,
@@ -847,7 +847,7 @@ internal class StateUpdateUseCase(
                     currency = displayCustomerDetails.currency
                 )
                 (displayTippingChip.tipAmountFormatted == chipTip.tipAmountFormatted) && !isCustomTipAmount -> {
-                    if(displayTippingChip.isSelected)checkoutEventTracker.logTipSelected(
+                    if(displayTippingChip.isSelected)checkoutEventTracker.trackTipSelect(
                         true,
                         false,
                         displayTippingChip.tipAmount.toString()

@@ -23,4 +23,5 @@ data class DisplayTipping(
     val tipApplied: Boolean = false,
     val isCustomTipAmount: Boolean = false,
     val tipInfoText: UiText = UiText.fromString(""),
+    val customTipAmountText: UiText = UiText.fromString(""),
 ) : Parcelable
