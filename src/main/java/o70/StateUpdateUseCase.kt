@@ -756,13 +756,13 @@ internal class StateUpdateUseCase(
             CustomerDetailsField.FULFILMENT_TIME -> {
                 // An unparsable time leaves an empty label but still stores the raw value and
                 // clears the error.
-                val quadaRaLabel = timeFormating.parseTime(fieldValue)?.let {
+                val quadaRaLabel = timeFormating.parseEpochMillis(fieldValue)?.let {
                     formatQuadaRa(it.toLong())
                 } ?: UiText.from("")
                 displayCustomerDetails.copy(
-                    displayQuadaRa = fieldValue,
-                    quadaRaLabel = quadaRaLabel,
-                    showQuadaRaError = false
+                    quadaRa = fieldValue,
+                    quadaRaFormatted = quadaRaLabel,
+                    isQuadaRaEmptyError = false
                 )
             }
 
@@ -922,10 +922,10 @@ internal class StateUpdateUseCase(
         // For an exact-amount payment, the paid amount follows the total. For example, a basket of
         // 23.50 gives totalAmount 23.50 and paidAmount 23.50. Otherwise only the total changes and
         // the entered paid amount stays.
-        if (isExactAmount) {
-            return copy(totalAmount = totalBasket, paidAmount = totalBasket)
+        if (isExactValue) {
+            return copy(basketTotal = totalBasket, selectedAmount = totalBasket)
         }
-        return copy(totalAmount = totalBasket)
+        return copy(basketTotal = totalBasket)
     }
 
     /**
