@@ -215,7 +215,7 @@ internal class StateUpdateUseCase(
             copy.currency
         )
 
-        val displayPaymentSelection = if (!checkoutFeatures.isCashCompositionEnabled()) {
+        val displayPaymentSelection = if (!checkoutFeatures.isPaymentCashSelectionEnabled()) {
             copy.displayPaymentSelection
         } else {
             // An existing composition is rebased on the recalculated basket total. Otherwise a new

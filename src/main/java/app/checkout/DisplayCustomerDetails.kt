@@ -161,6 +161,10 @@ data class DisplayCustomerDetails(
     val showConsentError: Boolean = false,
     val isConsentAccepted: Boolean = false,
     val saveDetails: Boolean = false,
+    val isOrderNoteSaved: Boolean = false,
+    val isCourierNoteSaved: Boolean = false,
+    val isKitchenNoteSaved: Boolean = false,
+    val isNameEdited: Boolean = false,
 ) : Parcelable {
 
     // Parcelled by name through prefillAddressWarningType and phoneNumberWarningType. Constants
@@ -364,6 +368,10 @@ data class DisplayCustomerDetails(
         parcel.readString(),
         parcel.readInt() != 0,
         parcel.readParcelable<PaymentDisplayState>(DisplayCustomerDetails::class.java.classLoader)!!,
+        parcel.readInt() != 0,
+        parcel.readInt() != 0,
+        parcel.readInt() != 0,
+        parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.readInt() != 0,
@@ -589,6 +597,10 @@ data class DisplayCustomerDetails(
             writeInt(if (showConsentError) 1 else 0)
             writeInt(if (isConsentAccepted) 1 else 0)
             writeInt(if (saveDetails) 1 else 0)
+            writeInt(if (isOrderNoteSaved) 1 else 0)
+            writeInt(if (isCourierNoteSaved) 1 else 0)
+            writeInt(if (isKitchenNoteSaved) 1 else 0)
+            writeInt(if (isNameEdited) 1 else 0)
         }
     }
 
