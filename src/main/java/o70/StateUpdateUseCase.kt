@@ -6,7 +6,7 @@ import com.renvalio.location.api.deliverynotes.DeliveryNotesRepository
 import currency.CurrencyFormatter
 import app.checkout.cash.CashComposition
 import checkout.customerdetails.handlers.CheckoutPurchaseManager
-import checkout.customerdetails.handlers.TrackingHandler
+import checkout.customerdetails.handlers.CheckoutAnalytics as TrackingHandler
 import app.checkout.DeliveryArea
 import app.checkout.DeliveryDisplayState
 import app.checkout.DialogState
@@ -153,7 +153,7 @@ internal class StateUpdateUseCase(
             !(paymentSelection.isTippingForPaymentAllowed && isOnlinePayment)
         ) {
             checkoutEventTracker.logTipPaymentRestricted(paymentSelection.paymentType)
-            trackingHandler.trackComponentShown(
+            trackingHandler.trackComponentContent(
                 TippingComponent.TIP_PAYMENT_RESTRICT_BANNER.componentName,
                 TippingContent.TIP_PAYMENT_UNAVAILABLE.contentName
             )
