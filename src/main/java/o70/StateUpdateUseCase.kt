@@ -204,7 +204,7 @@ internal class StateUpdateUseCase(
             copy.selectedAddress,
             isOnlinePayment,
             copy.displayAddress,
-            displayCustomerDetails.addressWarning == DisplayCustomerDetails.AddressWarning.STRONG_WARNING
+            displayCustomerDetails.prefillAddressWarningType == DisplayCustomerDetails.WarningType.STRONG_WARNING
         )
         // An empty payment method name shows the payment method error.
         val showPaymentMethodError = paymentSelection.paymentType.isEmpty()
@@ -543,7 +543,7 @@ internal class StateUpdateUseCase(
                     displayCustomerDetails.selectedAddress,
                     displayCustomerDetails.displayPaymentSelection.isOnlinePayment,
                     displayCustomerDetails.displayAddress,
-                    displayCustomerDetails.addressWarning == DisplayCustomerDetails.AddressWarning.STRONG_WARNING
+                    displayCustomerDetails.prefillAddressWarningType == DisplayCustomerDetails.WarningType.STRONG_WARNING
                 )
             )
 
