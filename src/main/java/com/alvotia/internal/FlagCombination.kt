@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 data class FlagCombination(
     val requirements: List<Any?>,
-    val flagMap: Map<FlagKey, Boolean>,
+    val flagMap: Map<Probe, Boolean>,
 ) {
     fun getCombinedFlags(): Int {
         var combinedFlags = 0
@@ -13,7 +13,7 @@ data class FlagCombination(
     }
 
     // true when the flag is enabled itself, or when some combination of enabled flags covers its bits
-    fun isSatisfied(flag: FlagKey): Boolean {
+    fun isSatisfied(flag: Probe): Boolean {
         val mask: Int = flag.level
         if ((this@FlagCombination.getCombinedFlags() and mask) != mask) {
             return false
@@ -21,8 +21,8 @@ data class FlagCombination(
         if (flagMap[flag] == true) {
             return true
         }
-        val flagMap: Map<FlagKey, Boolean> = this@FlagCombination.flagMap
-        val requirements: ArrayList<FlagKey> = ArrayList()
+        val flagMap: Map<Probe, Boolean> = this@FlagCombination.flagMap
+        val requirements: ArrayList<Probe> = ArrayList()
         for (element in flagMap.entries) {
             requirements.add(element.key)
         }
@@ -35,7 +35,7 @@ data class FlagCombination(
         )
         val permutation: ArrayList<Any?> = ArrayList<Any?>()
         for (element in permutations) {
-            val element: List<FlagKey>? = element as List<FlagKey>?
+            val element: List<Probe>? = element as List<Probe>?
             if (element == null) continue
             var combinedFlags: Int = 0
             for (item in element) {

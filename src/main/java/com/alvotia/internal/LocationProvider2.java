@@ -71,7 +71,7 @@ public final class LocationProvider2 implements Scheduler {
         return this.state;
     }
 
-    public final boolean requestLocation(LocationRequestCallback cb) {
+    public final boolean requestLocation(LocationCallback cb) {
         if ((Boolean) this.enabledFlag.getValue() && this.fusedClient != null && this.fallbackClient != null && (Boolean) this.flags.enabledLazy.getValue() && this.locationPolicy.hasBackgroundLocationPermission()) {
             return AsyncManagedLoader.runNow(this, () -> fetchCurrentLocation(this, cb));
         }

@@ -12,7 +12,7 @@ class LocationProviderManager(
     private val errorReporter: ErrorReporter2, 
     private val permissions: LocationPermissionChecker,
     private val configStore: ConfigHolder2,
-    private val locationMapper: LocationCollector
+    internal val locationMapper: LocationCollector
 ) : Scheduler {
     @JvmField var state: SdkInitializer = StartupState.INSTANCE
 
@@ -22,7 +22,7 @@ class LocationProviderManager(
 
     private val executor: Executor = ExecutorUtil.asExecutor(scope)
     private val locationManager: LocationManager = context.getSystemService("location") as LocationManager
-    private val locationConverter = LocationSnapshotMapper(permissions)
+    internal val locationConverter = LocationSnapshotMapper(permissions)
     private val listeners: MutableSet<LocationCallback> = mutableSetOf()
     private val locationListener = LocationCallbackAdapter(this)
 

@@ -9,6 +9,6 @@ class LocationUpdateHandler(private val callback: SessionEndCallback, private va
             callback.onSuccess(null)
             return
         }
-        callback.onSuccess(tracker.locationConverter.convert(location to tracker.locationMapper.map(location)))
+        callback.onSuccess(tracker.locationConverter.toSnapshot(location to tracker.locationMapper.collectLocation(location)))
     }
 }

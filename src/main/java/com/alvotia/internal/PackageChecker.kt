@@ -49,9 +49,9 @@ internal class PackageChecker(
     fun getAppInfo(): ServiceConfig? {
         return runCatching {
             if (cachedAppInfo == null) {
-                val labelGateKey = Umax.instance
+                val labelGateKey = AsyncFlags.instance
 
-                val pflags = PackageFlags.instance.value() or 0x1080
+                val pflags = ReadBufferConfig.level or 0x1080
                 val forceLabel = featureGate.isAllowed(labelGateKey)
 
                 cachedAppInfo = if (!(packageName == this.packageName || strictMode)) null else {
