@@ -55,7 +55,7 @@ internal class PollingTask(
             if (record != null) {
                 dot.scope.postOnHandlerDelayed(
                     retryDelays.last(),
-                    record,
+                    record::run,
                 )
             }
         }
@@ -106,8 +106,8 @@ internal class PollingTask(
     private fun reportStatuses() {
         val entries = this.statuses
         val output = TableFormatter.formatTable(
-            title = StringTable.tableTitle.value,
-            mapValue = Array(entries.size + 1) { idx ->
+            headers = StringTable.tableTitle.value,
+            rows = Array(entries.size + 1) { idx ->
                 if (idx == 0) {
                     arrayOf(
                         StringTable.headerName.value,
@@ -124,6 +124,7 @@ internal class PollingTask(
                             FailedState.INSTANCE -> StringTable.failedLabel.value
                             NoOpState.instance -> StringTable.noOpLabel.value
                             UnknownSourceSignal.INSTANCE -> StringTable.unknownLabel.value
+                            else -> throw NoWhenBranchMatchedException()
                         },
                         if (gate.enabled) {
                             StringTable.enabledLabel.value
@@ -140,6 +141,7 @@ internal class PollingTask(
                                 FailedState.INSTANCE -> StringTable.failedDetail.value
                                 NoOpState.instance -> StringTable.noOpDetail.value
                                 UnknownSourceSignal.INSTANCE -> StringTable.unknownDetail.value
+                                else -> throw NoWhenBranchMatchedException()
                             }
                         },
                     )
