@@ -15,7 +15,7 @@ class KeystoreCipherManager(
 ) : Scheduler,
     SessionController {
     override var state: SdkInitializer = StartupState.INSTANCE
-    override var enabled: Boolean = isActive
+    private var enabled: Boolean = isActive()
 
     companion object {
         val prefsKey: String = StringTable.prefsKeyName
@@ -123,10 +123,15 @@ class KeystoreCipherManager(
         }
     }
 
-    override val scope: Dispatcher3
-        get() = lifecycle
+    override fun getScope(): Dispatcher3 = lifecycle
 
-    override val isActive: Boolean get() {
+    override fun isPaused(): Boolean = enabled
+
+    override fun setPaused(paused: Boolean) {
+        enabled = paused
+    }
+
+    override fun isActive(): Boolean {
         return if (environment.selectLevel() == DefaultNamedTask.INSTANCE) {
             false
         } else {

@@ -8,11 +8,11 @@ internal class NamedFunctionPair<T : Any>(
     f2: Function1<T, *>,
     val label: String,
 ) {
-    val first: Lambda<*>
-    val second: Lambda<*>
+    val first: (Any?) -> Any?
+    val second: (Any?) -> Any?
 
     init {
-        this.first = f1 as Lambda<*>
-        this.second = f2 as Lambda<*>
+        this.first = f1 as (Any?) -> Any?
+        this.second = f2 as (Any?) -> Any?
     }
 }

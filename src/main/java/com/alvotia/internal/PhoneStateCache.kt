@@ -15,7 +15,7 @@ internal class PhoneStateCache(
 ) : SessionController,
     ConfigCallback {
 
-    override val host: Dispatcher3 = host
+    private val host: Dispatcher3 = host
     private val scheduler: PermissionScheduler = scheduler
     private val permissionChecker: PermissionChecker = permissionChecker
     private val deviceInfoProvider: LevelSelector = deviceInfoProvider
@@ -64,6 +64,12 @@ internal class PhoneStateCache(
     }
 
     override fun currentState(): SdkInitializer = state
+
+    override fun getScope(): Dispatcher3 = host
+
+    override fun reset() = StateUtils.refresh(this)
+
+    override fun onConfigLoaded(config: ConfigHolder2) = StateUtils.postUpdate(this)
 
     override fun setPaused(value: Boolean) {
         enabled = value

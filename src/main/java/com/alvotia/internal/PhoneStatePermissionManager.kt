@@ -7,7 +7,7 @@ import org.json.JSONObject
  * and posts triggers when the status changes.
  */
 internal class PhoneStatePermissionManager(
-    override val scope: Dispatcher3,
+    private val scope: Dispatcher3,
     private val eventSink: EventBus,
     private val prefs: ConfigHolder2,
     private val deviceState: LevelSelector,
@@ -17,15 +17,16 @@ internal class PhoneStatePermissionManager(
 ) : Scheduler, SessionController {
 
     override var state: SdkInitializer = StartupState.INSTANCE
-    private var active: Boolean = isActive
+    private var active: Boolean = isActive()
     private val observer: ResultCallback = ResultCallback { status -> handleStatus(this, status) }
     private val stopAction: VoidCallback = VoidCallback { recheck(this) }
 
-    override val isActive: Boolean
-        get() = flags.isEnabled(phoneStateRequestedKey) || flags.isEnabled(phoneStateDeniedKey)
+    override fun isActive(): Boolean =
+        flags.isEnabled(phoneStateRequestedKey) || flags.isEnabled(phoneStateDeniedKey)
 
-    override val isPaused: Boolean
-        get() = active
+    override fun isPaused(): Boolean = active
+
+    override fun getScope(): Dispatcher3 = scope
 
     override fun stop2() {
         state = DefaultInstance.INSTANCE

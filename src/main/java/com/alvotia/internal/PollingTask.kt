@@ -164,7 +164,7 @@ internal class PollingTask(
             List(10) { TimeUnit.SECONDS.toMillis(30) }
         private val cacheKey: String =
             StringTable.cacheKey.value
-        private val prefKey: String =
+        val prefKey: String =
             StringTable.prefKey.value
     }
 }

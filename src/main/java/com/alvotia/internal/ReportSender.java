@@ -27,7 +27,7 @@ public final class ReportSender {
         );
     }
 
-    public final void sendReport(SignedPayloadRecord report, ResponseHandler onSuccess, ScopedCallback onError) {
+    public final void sendReport(DeviceResult report, ResponseHandler onSuccess, ScopedCallback onError) {
         long duration = report != null ? report.durationMillis : 0L;
         SessionInfo2 sessionInfo = sessionProvider.snapshot();
         ProfileSnapshot collectionData = new ProfileSnapshot(

@@ -1,7 +1,7 @@
 package com.alvotia.internal
 
-data class RequestConfig(
-    val key: MaxAgeFilter,
-    val store: TokenChangeFilter,
-    val callback: Function1<*, *> = DefaultCallback,
+internal data class RequestConfig @JvmOverloads constructor(
+    @JvmField val key: MaxAgeFilter,
+    @JvmField val store: TokenChangeFilter,
+    @JvmField val callback: Function1<LocationSnapshot, Boolean> = DefaultCallback,
 )

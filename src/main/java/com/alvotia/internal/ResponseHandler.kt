@@ -20,7 +20,7 @@ internal class ResponseHandler(
                         val task = iterator.next() as ConfigCallback
                         task.onConfigLoaded(localState.settings)
                     }
-                    val record = SignedPayloadRecord(payload, SystemClock.elapsedRealtime(), rawResponse.startTime ?: 0L)
+                    val record = DeviceResult(payload, SystemClock.elapsedRealtime(), rawResponse.startTime ?: 0L)
                     ServiceLocator.eventSender.send(ApiKeyHolder.apiKey, record, ResultToJsonConverter)
                     if (localCallback != null) {
                         localCallback(ThrottledFetcher.ACTION_NAME)

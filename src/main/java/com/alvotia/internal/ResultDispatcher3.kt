@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 class ResultDispatcher3(
     val client: TimeoutRequestTask,
-    val callback: (Result<UQL>) -> Unit,
+    val callback: (Result<MacAddressFilter>) -> Unit,
 ): Lambda<Unit>(1),
     (Result<List<Any?>>) -> Unit {
     override fun invoke(result: Result<List<Any?>>) {
@@ -22,27 +22,27 @@ class ResultDispatcher3(
         fun deliver(
             result: Result<List<Any?>>,
             client: TimeoutRequestTask,
-            callback: (Result<UQL>) -> Unit,
+            callback: (Result<MacAddressFilter>) -> Unit,
         ) {
             val exceptionOrNull: Throwable? = result.exceptionOrNull()
             if (exceptionOrNull != null) {
-                val call: PendingCall? = client.pendingCall
+                val call: RunOnceRunnable? = client.pendingCall
                 if (call != null && call.state.compareAndSet(0, 3)) {
                     callback(Result.failure(exceptionOrNull))
                 }
                 return
             }
             val tokens: List<Any?> = result.getOrThrow()
-            val call0: PendingCall? = client.pendingCall
+            val call0: RunOnceRunnable? = client.pendingCall
             if (call0 == null || !call0.state.compareAndSet(0, 3)) {
                 return
             }
             callback(
                 Result.success(
-                    UQL(
-                        result = tokens,
-                        tokenKey = TimeoutRequestTask.tokenKey,
-                        returnEmptyResponse = (client.jsonSource.value.get() as JSONObject).optBoolean(
+                    MacAddressFilter(
+                        TimeoutRequestTask.tokenKey,
+                        tokens,
+                        (client.jsonSource.value.get() as JSONObject).optBoolean(
                             TimeoutRequestTask.apiKey, true,
                         ),
                     )

@@ -4,8 +4,8 @@ import function.Lambda1
 
 import org.json.JSONObject
 
-internal object ResultToJsonConverter : Lambda1<SignedPayloadRecord, JSONObject> {
-    override fun invoke(p1: SignedPayloadRecord): JSONObject {
+internal object ResultToJsonConverter : Lambda1<DeviceResult, JSONObject> {
+    override fun invoke(p1: DeviceResult): JSONObject {
         val r = p1
         val s = StorageKeys3.keyFirst
         return JSONObject().apply {

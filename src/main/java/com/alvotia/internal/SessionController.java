@@ -5,17 +5,17 @@ package com.alvotia.internal;
  */
 public interface SessionController extends ConfigCallback
 {
-    boolean isRunning();
+    boolean isActive();
 
-    boolean isEnabled();
+    boolean isPaused();
 
-    Dispatcher3 getDispatcher();
+    Dispatcher3 getScope();
 
-    void setEnabled(boolean enabled);
+    void setPaused(boolean paused);
 
     void start();
 
     void stop();
 
-    void release();
+    void reset();
 }

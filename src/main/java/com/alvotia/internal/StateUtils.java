@@ -3,8 +3,8 @@ package com.alvotia.internal;
 public abstract class StateUtils {
 
     public static void postUpdate(SessionController controller) {
-        Scheduler scheduler = controller.getScheduler();
-        scheduler.submit(() -> { flush(controller); return kotlin.Unit.INSTANCE; });
+        Dispatcher3 scheduler = controller.getScope();
+        scheduler.postOnHandler(() -> flush(controller));
     }
 
     public static void refresh(SessionController controller) {

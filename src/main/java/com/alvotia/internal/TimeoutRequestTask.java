@@ -58,7 +58,7 @@ public final class TimeoutRequestTask implements AsyncRequest {
             return;
         }
         ResultDispatcher3 resultDispatcher3 = new ResultDispatcher3(timeoutRequestTask, lambda1);
-        timeoutRequestTask.registrar.register(resultDispatcher3);
+        timeoutRequestTask.registrar.requestScans(resultDispatcher3);
         timeoutRequestTask.pendingCall = createTimeoutCall(lambda1);
         // Timeout comes from the remote configuration, falling back to the default.
         long timeoutMillis = ((JSONObject) timeoutRequestTask.jsonSource.value.get()).optLong(timeoutKey, defaultTimeoutMillis);

@@ -22,7 +22,7 @@ internal class WifiScanner(
     private var scanEnabled: Boolean = false
     private val scanCallback: (Boolean) -> Unit = { gate -> onToggle(gate) }
     private val givenCallback: (List<ConfigSnapshot>) -> Unit = { value -> handleScansLater(value) }
-    private val pairCodec = NamedFunctionPair(SessionEventMapper, JsonRecordParser, cacheKey)
+    private val pairCodec = NamedFunctionPair<Any>(SessionEventMapper, JsonRecordParser, cacheKey)
     private var pendingCallback: ((Result<List<ConfigSnapshot>?>) -> Unit)? = null
 
     init {
@@ -142,24 +142,24 @@ internal class WifiScanner(
                     pendingCallback = null
                     return
                 }
-                if (((configHolder.config.get() as JSONObject).optBoolean(enabledKey, true))) {
+                if (((configHolder.value.get() as JSONObject).optBoolean(enabledKey, true))) {
                     if (previousScans != null && previousScans.isNotEmpty() && list.isNotEmpty()) {
-                        val previousMainNetwork = previousScans.firstOrNull { it.isConnected }
-                        val currentMainNetwork = list.firstOrNull { it.isConnected }
+                        val previousMainNetwork = previousScans.firstOrNull { it.enabled }
+                        val currentMainNetwork = list.firstOrNull { it.enabled }
                         if (previousMainNetwork != null && currentMainNetwork != null) {
-                            val previousMainNetworkKey = StringPair(previousMainNetwork.bssid, previousMainNetwork.ssid)
-                            val currentMainNetworkKey = StringPair(currentMainNetwork.bssid, currentMainNetwork.ssid)
-                            if ((previousMainNetwork.bssid != null || previousMainNetwork.ssid != null) &&
+                            val previousMainNetworkKey = StringPair(previousMainNetwork.label, previousMainNetwork.name)
+                            val currentMainNetworkKey = StringPair(currentMainNetwork.label, currentMainNetwork.name)
+                            if ((previousMainNetwork.label != null || previousMainNetwork.name != null) &&
                                 previousMainNetworkKey == currentMainNetworkKey) return
                         }
                         // Signal-weighted share of networks seen in both scans; connected networks count triple
                         val previousWeightedMap = previousScans.associate { network ->
-                            val key = StringPair(network.bssid, network.ssid)
-                            key to (2.0.pow(network.rssi / 10.0) * (if (network.isConnected) 3 else 1))
+                            val key = StringPair(network.label, network.name)
+                            key to (2.0.pow(network.count / 10.0) * (if (network.enabled) 3 else 1))
                         }
                         val currentWeightedMap = list.associate { network ->
-                            val key = StringPair(network.bssid, network.ssid)
-                            key to (2.0.pow(network.rssi / 10.0) * (if (network.isConnected) 3 else 1))
+                            val key = StringPair(network.label, network.name)
+                            key to (2.0.pow(network.count / 10.0) * (if (network.enabled) 3 else 1))
                         }
                         val intersectionSum = previousWeightedMap.filterKeys { currentWeightedMap.containsKey(it) }.values.sum() +
                             currentWeightedMap.filterKeys { previousWeightedMap.containsKey(it) }.values.sum()
@@ -206,8 +206,8 @@ internal class WifiScanner(
 
     fun requestScans(callback: ResultDispatcher3) {
         val resultCallback = callback
-        if (!DelayedTaskGuard.runNow(this) { handleRequest(resultCallback) }) {
-            callback.dispatch(Result.failure(DataCollectionException(cacheKey)))
+        if (!DelayedTaskGuard.runNow(this) { handleRequest { resultCallback(it.map { scans -> scans.orEmpty() }) } }) {
+            callback(Result.failure(DataCollectionException(cacheKey)))
         }
     }
 
@@ -229,9 +229,9 @@ internal class WifiScanner(
         if (!element.hasNext()) {
             timestamp = null
         } else {
-            var latest = (element.next() as ConfigSnapshot).timestampMs
+            var latest = (element.next() as ConfigSnapshot).stamp
             while (element.hasNext()) {
-                val next = (element.next() as ConfigSnapshot).timestampMs
+                val next = (element.next() as ConfigSnapshot).stamp
                 if (latest.compareTo(next) < 0) latest = next
             }
             timestamp = latest
