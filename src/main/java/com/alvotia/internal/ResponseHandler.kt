@@ -21,7 +21,7 @@ internal class ResponseHandler(
                         task.onConfigLoaded(localState.settings)
                     }
                     val record = DeviceResult(payload, SystemClock.elapsedRealtime(), rawResponse.startTime ?: 0L)
-                    ServiceLocator.eventSender.send(ApiKeyHolder.apiKey, record, ResultToJsonConverter)
+                    ServiceLocator.eventSender.putJson(ApiKeyHolder.apiKey, record, ResultToJsonConverter)
                     if (localCallback != null) {
                         localCallback(ThrottledFetcher.ACTION_NAME)
                     }

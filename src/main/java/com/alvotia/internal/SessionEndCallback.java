@@ -5,8 +5,9 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Ends one single location request that LocationTracker.getLocationInternal started (retryCount
- * counts them): a valid fix is cached and answers the pending callback; when the last request ends
- * without one, the pending callback gets a DataFetchException failure.
+ * counts them): a valid fix goes to the tracker's gpsListener, which caches it and answers the
+ * pending callback; when the last request ends without one, the pending callback gets a
+ * DataFetchException failure.
  */
 public final class SessionEndCallback implements LocationCallback {
     public final LocationTracker tracker;
@@ -21,13 +22,9 @@ public final class SessionEndCallback implements LocationCallback {
         DelayedTaskGuard.runNow(self, () -> {
             self.retryCount--;
             if (location != null && LocationValidator.isValidLocation(location, self.buildRequest(false, false))) {
-                ServiceLocator.cache.putJson(LocationTracker.logTag, location, ButtonSize.DEFAULT);
-                Function1 callback = self.pendingCallback;
-                if (callback != null) {
-                    callback.invoke(ResultJava.box(LocationTracker.getLastKnownLocation()));
-                    self.pendingCallback = null;
-                }
+                // the tracker's own listener caches the fix and answers the pending callback
                 self.retryCount = 0;
+                self.gpsListener.onSuccess(location);
                 return;
             }
             endIfLast(self);
