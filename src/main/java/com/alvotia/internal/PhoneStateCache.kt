@@ -12,7 +12,8 @@ internal class PhoneStateCache(
     deviceInfoProvider: LevelSelector,
     settings: ConfigHolder2,
     flagStore: ConfigRepository
-) : SessionController,
+) : Scheduler,
+    SessionController,
     ConfigCallback {
 
     private val host: Dispatcher3 = host
@@ -24,7 +25,7 @@ internal class PhoneStateCache(
     private var state: SdkInitializer = StartupState.INSTANCE
     private var enabled: Boolean = isActive()
     private val serializer =
-        NamedFunctionPair(
+        NamedFunctionPair<Nothing>(
             OpaqueEventToJsonMapper,
             CacheKeyJsonParser,
             CACHE_KEY
@@ -35,20 +36,20 @@ internal class PhoneStateCache(
     }
 
     override fun start() {
-        runAsync {
+        DelayedTaskGuard.runNow(this) {
             unschedule()
         }
     }
 
     override fun stop() {
-        runAsync {
+        DelayedTaskGuard.runNow(this) {
             scheduleRefresh()
         }
     }
 
     override fun start2() {
         state = IdleState3.INSTANCE
-        runAsync {
+        DelayedTaskGuard.runNow(this) {
             scheduleIfEnabled()
         }
     }
@@ -57,13 +58,13 @@ internal class PhoneStateCache(
         state = DefaultInstance.INSTANCE
     }
 
-    override fun release(callback: CompletionCallback) {
-        runAsync {
-            runDetached(callback)
+    override fun submit(command: Command) {
+        DelayedTaskGuard.runNow(this) {
+            runDetached(command)
         }
     }
 
-    override fun currentState(): SdkInitializer = state
+    override fun getState(): SdkInitializer = state
 
     override fun getScope(): Dispatcher3 = host
 
@@ -81,13 +82,13 @@ internal class PhoneStateCache(
         flagStore.isEnabled(STATE_KEY) || flagStore.isEnabled(CACHE_KEY)
 
     fun requestLastState(callback: StateResultCallback) {
-        if (!runAsync { provideState(callback) }) {
+        if (!DelayedTaskGuard.runNow(this) { provideState(callback) }) {
             callback(Result.failure(SchedulingFailedException(STATE_KEY)))
         }
     }
 
     fun requestEntries(callback: EntriesResultCallback) {
-        if (!runAsync { provideEntries(callback) }) {
+        if (!DelayedTaskGuard.runNow(this) { provideEntries(callback) }) {
             callback(Result.failure(SchedulingFailedException(CACHE_KEY)))
         }
     }
@@ -115,7 +116,7 @@ internal class PhoneStateCache(
     }
 
     private fun recordStateAsync(state: BaseIndexed) {
-        runAsync {
+        DelayedTaskGuard.runNow(this) {
             appendState(state)
         }
     }
@@ -136,7 +137,7 @@ internal class PhoneStateCache(
             val emptyEntries = JSONArray().apply {
                 emptyList<CacheKey>().forEach { put(serializer.first(it)) }
             }
-            ServiceLocator.eventSender.put(
+            ServiceLocator.eventSender.putValue(
                 CACHE_KEY,
                 JSONObject().put(serializer.label, emptyEntries)?.toString()
             )
@@ -153,7 +154,7 @@ internal class PhoneStateCache(
             state == FeatureC.denied
         ) {
             val cacheKeyList = readEntries().toMutableList().apply {
-                add(CacheKey(state.index, System.currentTimeMillis(), deviceInfoProvider.selectLevel().level))
+                add(CacheKey(state.index, System.currentTimeMillis(), deviceInfoProvider.selectLevel().tag))
                 if (size > settings.value.get()
                         .optInt(MAX_ENTRIES_KEY, 10)
                 ) {
@@ -170,10 +171,10 @@ internal class PhoneStateCache(
                 )
             }
 
-            ServiceLocator.eventSender.put(CACHE_KEY, cacheKeyList?.toString())
-            ServiceLocator.eventSender.put(STATE_KEY, state.index)
+            ServiceLocator.eventSender.putValue(CACHE_KEY, cacheKeyList?.toString())
+            ServiceLocator.eventSender.putValue(STATE_KEY, state.index)
         } else {
-            ServiceLocator.eventSender.put(STATE_KEY, state.index)
+            ServiceLocator.eventSender.putValue(STATE_KEY, state.index)
         }
     }
 
@@ -183,7 +184,7 @@ internal class PhoneStateCache(
                 .getString(CACHE_KEY)
                 ?.let { JSONObject(it).optJSONArray(serializer.label) }
                 ?.let { json ->
-                    (0 until json.length()).map { serializer.second(json.getJSONObject(it)) }
+                    (0 until json.length()).map { serializer.second(json.getJSONObject(it)) as CacheKey }
                 }
                 .orEmpty()
         }.getOrElse {
