@@ -3,7 +3,7 @@ package com.alvotia.internal
 import function.Lambda1
 
 internal class ItemFilterCallback(
-    private val store: PublishPool,
+    private val store: SessionReporter,
     private val callback: NamedItem,
     private val action: Function0<Unit>
 ) : Lambda1<Result<List<TimedAmount>>, Unit> {
@@ -13,25 +13,25 @@ internal class ItemFilterCallback(
     }
 
     fun handleResult(result: Result<List<TimedAmount>>) {
-        store.executor.postOnHandler {
+        store.getScope().postOnHandler {
             val list: List<TimedAmount>? = when {
                 result.exceptionOrNull() != null -> {
-                    PublishPool.queueName
+                    SessionReporter.queueName
                     null
                 }
                 else -> {
                     val captured = result.getOrThrow()
                     if (captured.isNotEmpty()) {
-                        val priv = store.taskQueue.owner.settings.get()
+                        val priv = store.taskQueue.config.value.get()
                         val header = ConfigKeys2.keyHeader
                         val headerVal = priv.optBoolean(header, false)
                         if (!headerVal) {
                             val o = ConfigKeys2.keyVersion
                             captured.filter {
                                 it.type == o || it.type == ConfigKeys2.keyPrefix || it.type == ConfigKeys2.keySuffix || it.type == ConfigKeys2.keyName
-                            }.sortedWith(KdComparator())
+                            }.sortedWith(TimedAmountComparator())
                         } else {
-                            val priv2 = store.taskQueue.owner.settings.get()
+                            val priv2 = store.taskQueue.config.value.get()
                             val footer = ConfigKeys2.keyFooter
                             val maxGroupSize = priv2.optLong(footer, 50L)
                             val headerEntries = captured.filter {
@@ -53,7 +53,7 @@ internal class ItemFilterCallback(
                             } else {
                                 emptyList<TimedAmount>()
                             }
-                            (headerEntries + large + mergedSmall).sortedWith(KdGfComparator())
+                            (headerEntries + large + mergedSmall).sortedWith(TimedAmountComparator())
                         }
                     } else {
                         captured

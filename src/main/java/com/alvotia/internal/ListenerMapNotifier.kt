@@ -7,12 +7,12 @@ internal class ListenerMapNotifier(
     override fun invoke(event: Event) {
         if (owner.state !is EmptyState) {
             for ((key, value) in owner.pendingTasks) {
-                for (task in value) {
-                    task(key)
+                for (task in value as List<DeferredCallbackQueue>) {
+                    task(key as String)
                 }
             }
             for ((_, value) in owner.pendingTasks) {
-                value.clear()
+                (value as MutableList<*>).clear()
             }
         }
     }

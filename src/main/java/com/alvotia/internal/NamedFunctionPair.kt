@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class NamedFunctionPair<T : Any>(
-    f1: Function1<T, *>,
-    f2: Function1<T, *>,
+    f1: (T) -> Any?,
+    f2: (T) -> Any?,
     val label: String,
 ) {
     val first: (Any?) -> Any?

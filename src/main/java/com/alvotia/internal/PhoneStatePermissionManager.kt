@@ -37,9 +37,9 @@ internal class PhoneStatePermissionManager(
         DelayedTaskGuard.runNow(this) { startListening(this) }
     }
 
-    override fun start() = DelayedTaskGuard.runNow(this) { releaseListener(this) }
+    override fun start() { DelayedTaskGuard.runNow(this) { releaseListener(this) } }
 
-    override fun stop() = DelayedTaskGuard.runNow(this) { stopListening(this) }
+    override fun stop() { DelayedTaskGuard.runNow(this) { stopListening(this) } }
 
     override fun reset() = StateUtils.refresh(this)
 
@@ -51,8 +51,9 @@ internal class PhoneStatePermissionManager(
         active = paused
     }
 
-    override fun submit(command: Command) =
+    override fun submit(command: Command) {
         DelayedTaskGuard.runNow(this) { stopAndRun(this, command) }
+    }
 
     fun onStatus(status: BaseIndexed) = DelayedTaskGuard.runNow(this) { evaluateStatus(status, this) }
 

@@ -33,4 +33,9 @@ public final class ReaderParser {
             stream.close();
         }
     }
+
+    // QueryParamParser keeps each side of a "key:value" line trimmed
+    public final String normalizeToken(String token) {
+        return token.trim();
+    }
 }

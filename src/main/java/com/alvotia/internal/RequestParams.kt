@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 internal class RequestParams(
     private val dispatcher: Dispatcher3,
     private val stateHolder: StartableRequest,
-    private val items: ArrayList<BlockHashSetList>,
+    private val items: ArrayList<NamedDescriptor>,
     private val resultRef: Ref.ObjectRef<RequestKey?>,
     private val callback: (RequestKey) -> Unit,
 ) : (NamedFieldSetter) -> Unit {
@@ -13,7 +13,7 @@ internal class RequestParams(
         // Builds the request key only when the context allows sending these items.
         private fun submitIfAllowed(
             request: StartableRequest,
-            list: List<BlockHashSetList>,
+            list: List<NamedDescriptor>,
             resultRef: Ref.ObjectRef<RequestKey?>,
             setter: NamedFieldSetter,
             onResult: (RequestKey) -> Unit,
@@ -23,7 +23,7 @@ internal class RequestParams(
                     setter,
                     FlagTriple(
                         request.context.isCacheExpired(),
-                        request.context.store.get(request.context.storeKey)?.enabled ?: false,
+                        request.context.store.loadSettings(request.context.storeKey)?.enabled ?: false,
                         request.context.containsMatch(list),
                     ),
                     ElapsedRealtimeReporter(request.context),
