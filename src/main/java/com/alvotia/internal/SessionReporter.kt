@@ -180,7 +180,7 @@ class SessionReporter(
     }
 
     @Throws(JSONException::class)
-    fun upload(outcome: NamedItem, list: List<TimedAmount>?) {
+    internal fun upload(outcome: NamedItem, list: List<TimedAmount>?) {
         startedAtMillis?.let { startMs ->
             if (SystemClock.elapsedRealtime() - startMs > uploadTimeoutMillis) return
         }
