@@ -112,6 +112,12 @@ public final class NetworkMonitor implements Scheduler {
         return bool;
     }
 
+    /** True while the active network is connected (getNetworkType's check without connecting). */
+    public final boolean isOnline() {
+        NetworkInfo info = this.connectivityManager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     public final KeyValuePair getNetworkType() {
         NetworkInfo info = this.connectivityManager.getActiveNetworkInfo();
         if (info != null && info.isConnectedOrConnecting()) {
