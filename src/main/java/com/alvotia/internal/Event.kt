@@ -4,4 +4,4 @@ package com.alvotia.internal
  * The SDK's start-state event on its EventBus: the state the SDK moved to. Declared nowhere in the
  * tree; written from its callers (ToggleStateHandler sends it, ConfigFetcher2 and StateUpdater2 read it).
  */
-class Event(val state: BaseCode)
+class Event(val state: BaseCode) : Event2

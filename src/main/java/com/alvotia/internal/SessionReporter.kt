@@ -8,7 +8,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class SessionReporter(
-    private val scheduler: EventBus,
+    val scheduler: EventBus,
     private val events: List<StartableRequest>,
     private val executor: Dispatcher3,
     private val uploader: LocationRequestController,
@@ -180,7 +180,7 @@ class SessionReporter(
     }
 
     @Throws(JSONException::class)
-    fun upload(outcome: NamedItem, list: List<TimedAmount>?) {
+    internal fun upload(outcome: NamedItem, list: List<TimedAmount>?) {
         startedAtMillis?.let { startMs ->
             if (SystemClock.elapsedRealtime() - startMs > uploadTimeoutMillis) return
         }
@@ -266,7 +266,7 @@ class SessionReporter(
     companion object {
         val queueName = StringTable.nb.value
         private val counterKey = StringTable.j.value
-        private val totalSentKey = StringTable.hUY.value
+        val totalSentKey = StringTable.hUY.value
         val failedKey = StringTable.rxC.value
         val startTimeKey = StringTable.dB.value
         private val retryCountKey = StringTable.QiH.value

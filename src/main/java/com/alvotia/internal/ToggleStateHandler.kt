@@ -13,7 +13,7 @@ internal class ToggleStateHandler(
     val request = state
     val counters = counter
 
-    reporter.scheduleOnHandler {
+    reporter.getScope().postOnHandler {
       applyStateChange(toggled, list, reporter, request, counters)
     }
   }
@@ -33,15 +33,15 @@ internal class ToggleStateHandler(
       if (toggle) {
         for (flag in list) {
           if (flag is ServiceKindState || flag is DefaultConfig2 || flag is PairTag || flag is EventTypeC || flag is NamedProvider) {
-            SharedState.current.get()
+            FlagHolder.ENABLED.get()
           }
         }
 
-        scheduler.eventQueue.scheduleWithDelay(Event(SdkStateStarting.INSTANCE))
+        scheduler.scheduler.post(Event(SdkStateStarting.INSTANCE))
       } else {
         for (flag in list) {
           if (flag is ServiceKindState || flag is DefaultConfig2 || flag is PairTag || flag is EventTypeC || flag is NamedProvider) {
-            SharedState.current.get()
+            FlagHolder.ENABLED.get()
           }
         }
         ServiceLocator.eventSender.let { diskStore ->
@@ -49,9 +49,9 @@ internal class ToggleStateHandler(
           diskStore.putValue(SessionReporter.totalSentKey, totalSent + 1L)
         }
 
-        scheduler.eventQueue.scheduleWithDelay(Event(IntTaggedSingletonB.INSTANCE))
-        val resolvedCounter = counter.copy(count = counter.count + 1L)
-        scheduler.eventQueue.scheduleWithDelay(state.copy(counter = resolvedCounter))
+        scheduler.scheduler.post(Event(IntTaggedSingletonB.INSTANCE))
+        val resolvedCounter = counter.copy(totalSent = counter.totalSent + 1L)
+        scheduler.scheduler.post(state.copy(metricsPayload = resolvedCounter))
       }
     }
   }
