@@ -8,7 +8,7 @@ internal data class JsonPayload(
     private val extras: JSONObject,
     val timestamp: Long,
     private val sourceName: String,
-    private val requestId: String
+    @JvmField val requestId: String
 ) {
     constructor(
         sessionId: String,

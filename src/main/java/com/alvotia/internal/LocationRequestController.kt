@@ -57,14 +57,14 @@ class LocationRequestController(
     ) {
         runCatching {
             if (payloads.isNotEmpty()) {
-                val keys = payloads.map { payload -> NamedCallback(null, payload!!.requestId, payload.timestamp, payload) }
+                val keys = payloads.map { payload -> RecordKey(null, payload!!.requestId, payload.timestamp, payload) }
 
                 if (persist) {
                     repository.evictOldestIfNeeded()
                     repository.storeAll(keys)
                 }
 
-                locationSource.enqueue(payloads, retryTaskType) { result: Boolean, retried: List<JsonPayload?> ->
+                locationSource.enqueue(payloads, retryTaskType) { result: Boolean, retried: List<String> ->
                     onRequestResult(callback, keys, result, retried, payloads)
                 }
 
@@ -79,9 +79,9 @@ class LocationRequestController(
 
     private fun LocationRequestController.onRequestResult(
         callback: ((Boolean) -> Unit)?,
-        keys: List<NamedCallback>,
+        keys: List<RecordKey>,
         result: Boolean,
-        retried: List<JsonPayload?>,
+        retried: List<String>,
         payloads: List<JsonPayload?>
     ) {
         DelayedTaskGuard.runNow(this) {
@@ -92,8 +92,8 @@ class LocationRequestController(
     private fun LocationRequestController.finishRequest(
         callback: ((Boolean) -> Unit)?,
         result: Boolean,
-        keys: List<NamedCallback>,
-        retried: List<JsonPayload?>,
+        keys: List<RecordKey>,
+        retried: List<String>,
         payloads: List<JsonPayload?>
     ) {
         callback?.invoke(result)
