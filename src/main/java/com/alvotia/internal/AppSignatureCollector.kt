@@ -6,7 +6,7 @@ import java.security.MessageDigest
 internal class AppSignatureCollector(
     private val config: PackageChecker
 ) : AsyncRequest {
-    private val identifier: String by lazy(EmptySignatureSupplier)
+    private val identifier: String by lazy { EmptySignatureSupplier.invoke() }
 
     override fun getIdentifier(): String = identifier
 
@@ -28,7 +28,7 @@ internal class AppSignatureCollector(
 
                 // SHA-1 of the first signing certificate, Base64 encoded
                 packageInfoEntity?.receivers?.get(0)?.toByteArray()?.let {
-                    encodeToString(Base64.NO_WRAP, MessageDigest.getInstance("SHA-1").apply { update(it) }.digest())
+                    Base64.encodeToString(MessageDigest.getInstance("SHA-1").apply { update(it) }.digest(), Base64.NO_WRAP)
                 }
             } catch (_: Throwable) {
                 null
@@ -41,7 +41,7 @@ internal class AppSignatureCollector(
             Result.failure(e)
         }
 
-        writeSerialized(result, continuation)
+        ReportWriter.writeSerialized(result, continuation)
     }
 
     companion object {

@@ -7,6 +7,6 @@ import function.Lambda1
  */
 class IntegerFieldSetter(val value: Int?) : Lambda1<Any?, Any> {
     override fun invoke(target: Any?): Any = (target as DeviceInfoBundle).run {
-        score = value
+        score = this@IntegerFieldSetter.value
     }
 }

@@ -6,7 +6,7 @@ import android.location.LocationManager
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
-class LocationProviderManager(
+class LocationProviderManager internal constructor(
     context: Context,
     @JvmField val scope: Dispatcher3,
     private val errorReporter: ErrorReporter2, 

@@ -22,9 +22,9 @@ internal class PackageChecker(
         }
     }
 
-    private val packageName = context.packageName
-    private val packageManager = context.packageManager
-    private val strictMode = flags.isCached
+    val packageName = context.packageName
+    val packageManager = context.packageManager
+    val strictMode = flags.isCached
 
     private val packageInfoMapper = PackageInfoMapper()
     private val installSourceMapper = InstallSourceReader()
