@@ -36,7 +36,7 @@ internal class AppSignatureCollector(
 
             val markerKey = StringTable.markerKey.value
 
-            Result.success(NamedCallback(markerKey, signatureHash, FieldSetterCallback(RequestFieldSetter(signatureHash))))
+            Result.success(NamedCallback(markerKey, signatureHash, UnitLambdaAdapter(RequestFieldSetter(signatureHash))))
         } catch (e: Throwable) {
             Result.failure(e)
         }

@@ -4,7 +4,7 @@ import function.Lambda1
 import kotlin.jvm.internal.Lambda
 
 class RequestFieldSetter(
-    private val value: String,
+    private val value: String?,
 ) : Lambda<Unit>(1), Lambda1<DeviceInfoBundle, Unit> {
     override fun invoke(builder: DeviceInfoBundle) {
         builder.value = value
