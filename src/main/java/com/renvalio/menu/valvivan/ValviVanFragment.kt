@@ -27,14 +27,14 @@ import app.config2.CountryCode
 import app.dorlenia.deeplink.LanraliaDeepLink
 import app.logging3.CrashLogger
 import app.nav.core.Navigator
-import app.resources4.AnimationIds
+import menu.R.anim as AnimationIds
 import app.resources4.ViewIds
 import app.serp.SerpDestination
 import app.theme.JetBridgeTheme
 import app.tracking.menu.schoolsWarningDialogView
 import basket.offers.BasketFeeClickListeners
 import basket.offers.BasketFeeClickListenersFactory
-import checkout.dispatch.CheckoutDestination
+import checkout.dispatch.CheckoutCustomerDetailsDestination
 import com.renvalio.analytics.EventLogger
 import com.renvalio.experiment.fullstack.ServiceFeeLegalFeature
 import com.renvalio.imageprovider.ImageUrlProvider
@@ -119,8 +119,8 @@ class ValviVanFragment : Hilt_ValviVanFragment(), DialogResultRouter.DismissList
     private fun createDisplayErrorDialogDelegate(): MenuDialogActions {
         val orderDialogs = OrderDialogs(context = requireContext(), fragmentManager = parentFragmentManager)
         return MenuDialogActions(
-            orderDialogsProvider = orderDialogs,
-            dismissListener = this,
+            dialogBuilder = orderDialogs,
+            fragment = this,
             viewModel = viewModel,
             eventLogger = eventLogger
         )
@@ -159,13 +159,13 @@ class ValviVanFragment : Hilt_ValviVanFragment(), DialogResultRouter.DismissList
                     val navController = rememberNavController()
                     Scaffold { innerPadding ->
                         ValviVanNavHost(
-                            groupParams = groupParams,
+                            orderParams = groupParams,
                             navController = navController,
-                            imageUrlProvider = imageProvider,
+                            imageProvider = imageProvider,
                             windowSizeClass = windowSizeClass,
                             startDestination = startDestination,
-                            viewModelProvider = { viewModel },
-                            popBackStack = { parentFragmentManager.i1() },
+                            getMenuViewModel = { viewModel },
+                            onBackPressed = { parentFragmentManager.popBackStack() },
                             basketFeeClickListeners = basketFeeClickListeners,
                             paddingValues = innerPadding,
                         )
@@ -177,9 +177,9 @@ class ValviVanFragment : Hilt_ValviVanFragment(), DialogResultRouter.DismissList
 
     private fun navigateToArea(areaId: String, latitude: Double, longitude: Double) {
         navigator.navigate(
-            activity = requireActivity(),
+            context = requireActivity(),
             destination = SerpDestination(
-                SerpDestination.SerpArgs.LatLongArgs(latitude = latitude, longitude = longitude, area = areaId)
+                SerpDestination.SerpArgs.LatLong(latitude = latitude, longitude = longitude, postcode = areaId)
             )
         )
     }
@@ -195,7 +195,7 @@ class ValviVanFragment : Hilt_ValviVanFragment(), DialogResultRouter.DismissList
 
     // Returns to the root fragment, removing it and everything above it from the back stack
     override fun onErrorDismissed() {
-        parentFragmentManager.l1("root_fragment", 1)
+        parentFragmentManager.popBackStack("root_fragment", 1)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -217,7 +217,7 @@ class ValviVanFragment : Hilt_ValviVanFragment(), DialogResultRouter.DismissList
             // result reaches the null branch and does nothing.
             when (val event = it.getContentIfNotHandled() as DeliveryScreenEvent?) {
                 NavigateToBasketEvent -> {
-                    navigator.navigate(activity = requireContext(), destination = HomeDestination())
+                    navigator.navigate(context = requireContext(), destination = HomeDestination())
                 }
                 is GoToHelpEvent -> {
                     openGroupBasket()
@@ -228,7 +228,7 @@ class ValviVanFragment : Hilt_ValviVanFragment(), DialogResultRouter.DismissList
                 is GoToCheckoutScreenEvent -> {
                     navigator.navigate(
                         requireActivity(),
-                        CheckoutDestination(event.dispatcherData)
+                        CheckoutCustomerDetailsDestination(event.dispatcherData)
                     )
                 }
                 is GoToItemSelectorScreenEvent -> {
@@ -244,6 +244,7 @@ class ValviVanFragment : Hilt_ValviVanFragment(), DialogResultRouter.DismissList
                     showBasketNote(event)
                 }
                 null -> Unit
+                else -> Unit
             }
         }
     }
@@ -254,24 +255,24 @@ class ValviVanFragment : Hilt_ValviVanFragment(), DialogResultRouter.DismissList
         val groupSummary = displayGroupBasket?.groupSummary
 
         val role = groupSummary?.run {
-            getRole(this)
+            getRole()
         }
 
         val participantRoleName = role?.name ?: ""
         val groupName = groupSummary?.groupName ?: ""
         val ageVerificationFragment = MenuAgeVerificationFragment.newInstance(
-            participantRoleName = participantRoleName,
-            groupName = groupName
+            groupOrderParticipantRole = participantRoleName,
+            groupOrderInitiatorName = groupName
         )
 
         parentFragmentManager.beginTransaction().setCustomAnimations(
             AnimationIds.age_verification_open_enter,
             AnimationIds.age_verification_close_exit
-        ).c(
+        ).add(
             ViewIds.menu_container,
             ageVerificationFragment,
             "AGE_VERIFICATION_TAG"
-        ).h(null).i()
+        ).addToBackStack(null).commit()
     }
 
     private fun showItemSelector(
@@ -299,7 +300,7 @@ class ValviVanFragment : Hilt_ValviVanFragment(), DialogResultRouter.DismissList
     private fun openGroupBasket() {
         eventLogger.logEvent(schoolsWarningDialogView())
         OrderDialogs(requireContext(),parentFragmentManager)
-            .showReminderDialog()
+            .showMcDonaldsReminderDialog()
     }
 
     private fun showBasketNote(event: GoToBasketNotesScreenEvent) {

@@ -879,7 +879,7 @@ class MenuViewModel @Inject internal constructor(
     private val _persistedSnackBarEvent: MutableLiveData<EventBase>
 
     private val _displayGroupBasket: MediatorLiveData<DisplayGroupBasket>
-    private val displayGroupBasket: LiveData<DisplayGroupBasket>
+    internal val displayGroupBasket: LiveData<DisplayGroupBasket>
 
     // A fresh group ordering UI model is built for every group basket emission.
     private val valviVanBasketUiModel: LiveData<ValviVanBasketUiModel?>
