@@ -1,6 +1,6 @@
 package valvivan.welcoming
 
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -20,12 +20,12 @@ internal object ValviVanWelcomeHeaderSingletons {
         Icon(
             imageVector = ImageVector.vectorResource(DrawableIds.ic_pie_functionality_close_large),
             contentDescription = stringResource(R.string.navigation_menu),
-            modifier = Modifier.v(24.dp),
+            modifier = Modifier.size(24.dp),
             tint = JetTheme.colors.foreground,
         )
     }
     /**
      * Dismissal is a no-op, so this header cannot close anything.
      */
-    val headerLambda: @Composable () -> Unit = { ValviVanWelcomeHeader(onDismiss = {}) }
+    val headerLambda: @Composable () -> Unit = { ValviVanWelcomeHeader(onBackClicked = {}) }
 }

@@ -885,7 +885,7 @@ class MenuViewModel @Inject internal constructor(
     private val valviVanBasketUiModel: LiveData<ValviVanBasketUiModel?>
 
     private val _groupOrderMenuData: MediatorLiveData<GroupOrderMenuData>
-    private val groupOrderMenuData: LiveData<GroupOrderMenuData>
+    internal val groupOrderMenuData: LiveData<GroupOrderMenuData>
 
     private val selectedCategoryIdForDisplayData: MutableLiveData<MenuNavigationTarget>
 

@@ -18,7 +18,7 @@ import com.renvalio.menu.viewmodel.MenuViewModel
 import basket.offers.BasketFeeClickListeners
 import valvivan.welcoming.ValviVanCreateGroupScreen
 import valvivan.welcoming.ValviVanJoinGroupScreen
-import windowsizeclass.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 
 @Composable
 fun ValviVanNavHost(
@@ -51,18 +51,18 @@ fun ValviVanNavHost(
             // makes the cast throw.
             ValviVanCreateGroupScreen(
                 createGroupOrderParams = orderParams as CreateGroupOrderParams,
-                navigateUp = onBackPressed,
-                viewModelProvider = getMenuViewModel(),
+                onBackButtonClicked = onBackPressed,
+                menuViewModel = getMenuViewModel(),
             )
         }
         composable(route = ValviVanRoute.JOIN_GROUP.screenRoute) {
             // This route needs ParticipantGroupOrderParams; a null orderParams or a create-group
             // one makes the cast throw.
             ValviVanJoinGroupScreen(
-                participantOrderParams = orderParams as ParticipantGroupOrderParams,
+                participantGroupOrderParams = orderParams as ParticipantGroupOrderParams,
                 windowSizeClass = windowSizeClass,
-                navigateUp = onBackPressed,
-                viewModelProvider = getMenuViewModel(),
+                navigateBack = onBackPressed,
+                menuViewModel = getMenuViewModel(),
             )
         }
         // Basket and order completed use the same 300 ms enter and exit slides, so the two screens
@@ -71,13 +71,13 @@ fun ValviVanNavHost(
             route = ValviVanRoute.GROUP_BASKET.screenRoute,
             enterTransition = {
                 slideIntoContainer(
-                    towards = AnimatedContentTransitionScope.SlideDirection.c(),
+                    towards = AnimatedContentTransitionScope.SlideDirection.Start,
                     animationSpec = tween(300),
                 )
             },
             exitTransition = {
                 slideOutOfContainer(
-                    towards = AnimatedContentTransitionScope.SlideDirection.d(),
+                    towards = AnimatedContentTransitionScope.SlideDirection.End,
                     animationSpec = tween(300),
                 )
             },
@@ -96,21 +96,21 @@ fun ValviVanNavHost(
             route = ValviVanRoute.ORDER_COMPLETED.screenRoute,
             enterTransition = {
                 slideIntoContainer(
-                    towards = AnimatedContentTransitionScope.SlideDirection.c(),
+                    towards = AnimatedContentTransitionScope.SlideDirection.Start,
                     animationSpec = tween(300),
                 )
             },
             exitTransition = {
                 slideOutOfContainer(
-                    towards = AnimatedContentTransitionScope.SlideDirection.d(),
+                    towards = AnimatedContentTransitionScope.SlideDirection.End,
                     animationSpec = tween(300),
                 )
             },
         ) {
             ValviVanParticipantOrderDetailsScreen(
-                menuViewModelFactory = getMenuViewModel(),
+                menuViewModel = getMenuViewModel(),
                 windowSizeClass = windowSizeClass,
-                navigateUp = onBackPressed,
+                onBackButtonClicked = onBackPressed,
             )
         }
     }
