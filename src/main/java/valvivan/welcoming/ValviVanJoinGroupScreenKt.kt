@@ -49,7 +49,7 @@ import com.renvalio.app.R.string as StringIds
 import app.theme.JetBridgeTheme
 import menu.valvivan.bottomsheet.ValviVanBottomSheetContainer
 import theme.JetTheme
-import windowsize.WindowSizeClassHolder
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 
 @Composable
 private fun ValviVanJoinGroupContent(
@@ -76,9 +76,9 @@ private fun ValviVanJoinGroupContent(
             Spacer(Modifier.height(JetTheme.spacings.large.size))
 
             PieButton(
-                text = stringResource(StringIds.group_ordering_join_group_action_add_items),
+                label = stringResource(StringIds.group_ordering_join_group_action_add_items),
                 variant = ButtonVariant.Primary,
-                iconState =
+                state =
                     if (isJoinGroupOrderInProgress) {
                         IconButtonState.Loading()
                     } else {
@@ -92,9 +92,9 @@ private fun ValviVanJoinGroupContent(
 }
 
 @Composable
-fun ValviVanJoinGroupScreen(
+internal fun ValviVanJoinGroupScreen(
     participantGroupOrderParams: ParticipantGroupOrderParams,
-    windowSizeClass: WindowSizeClassHolder,
+    windowSizeClass: WindowSizeClass,
     navigateBack: () -> Unit,
     menuViewModel: MenuViewModel,
     modifier: Modifier = Modifier,
@@ -133,10 +133,10 @@ fun ValviVanJoinGroupScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             ValviVanBottomSheetContainer(
-                sheetAction = bottomSheetState.current,
-                windowSizeClassHolder = windowSizeClass,
-                onSheetHidden = { viewModel.requestBottomSheet(SheetAction.Nothing) },
-                onSheetEvent = { event -> viewModel.dispatchUiEvent(event) },
+                bottomSheetType = bottomSheetState.current,
+                windowSizeClass = windowSizeClass,
+                dismissBottomSheetModal = { viewModel.requestBottomSheet(SheetAction.Nothing) },
+                dispatchUiEvent = { event -> viewModel.dispatchUiEvent(event) },
             )
         },
         modifier = modifier.background(JetTheme.colors.containerDefault),
@@ -166,12 +166,12 @@ fun ValviVanJoinGroupScreen(
  * name.
  */
 @Composable
-private fun ValviVanHint(groupName: String, restaurant: JoinRestaurantUiModel) {
+private fun ValviVanHint(groupName: String, restaurant: JoinRestaurantUiModel?) {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.large.size),
     ) {
-        ValviVanRestaurantItem(restaurantModel = restaurant)
+        ValviVanRestaurantItem(restaurant = restaurant)
 
         ValviVanHintItem(
             iconId = DrawableIds.img_pie_menu_created_small,
@@ -198,8 +198,8 @@ private fun ValviVanJoinScreenPreview() {
             groupName = "Initiator",
             joinRestaurantUiModel =
                 JoinRestaurantUiModel(
-                    name = "Sample Kitchen - Market Street",
-                    acceptedPaymentMethods = "",
+                    restaurantName = "Sample Kitchen - Market Street",
+                    logoUrl = null,
                 ),
         )
     JetBridgeTheme {
