@@ -42,7 +42,7 @@ import com.privomex.pie.components.IconSlot
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.ButtonVariant
 import com.privomex.pie.components.SizeMode
-import com.renvalio.menu.R
+import com.renvalio.app.R
 import com.renvalio.menu.valvivan.CreateGroupOrderParams
 import com.renvalio.menu.valvivan.ValviVanCreateGroupViewModel
 import com.renvalio.menu.valvivan.composable.ValviVanHintItem
@@ -81,7 +81,7 @@ fun ValviVanCreateGroupScreen(
         modalState = modalSheetState,
         shouldShowLearnMore = shouldShowLearnMore,
         onMenuDataChanged = viewModel::updateMenuData,
-        shareInvite = { uiModel.shareInvite(context) },
+        shareInvite = { uiModel.invitePeopleAction(context) },
         onUiEvent = { basket -> menuViewModel.dispatchUiEvent(GroupOrderCreatedEvent(basket)) },
         onSheetHidden = { viewModel.shouldShowDialog(false) },
     )
@@ -90,7 +90,7 @@ fun ValviVanCreateGroupScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             ValviVanLearnMoreContent(
-                onCloseClicked = { viewModel.shouldShowDialog(false) },
+                onDismiss = { viewModel.shouldShowDialog(false) },
             )
         },
         modifier = modifier
@@ -152,33 +152,33 @@ private fun CreateGroupBody(
     onAddItemsClicked: () -> Unit,
     modifier: Modifier = Modifier,
 ) = ValviVanWelcomeContentHolder(
-    uiModel.welcomeContent,
+    uiModel.learnMoreAction,
     modifier = modifier,
 ) {
     val context = LocalContext.current
     CreateGroupBodyHint()
-    Spacer(modifier = Modifier.height(JetTheme.spacings.xLarge))
+    Spacer(modifier = Modifier.height(JetTheme.spacings.extraLarge.size))
     PieButton(
-        text = stringResource(R.string.group_ordering_create_group_invite_button),
+        label = stringResource(R.string.group_ordering_create_group_invite_button),
         variant = ButtonVariant.Primary,
         modifier = Modifier.testTag("tag_create_group_invite_button"),
-        icon = IconSlot.of(DrawableIds.ic_pie_communication_share),
-        buttonState = when {
+        iconSlot = IconSlot.create(DrawableIds.ic_pie_communication_share),
+        state = when {
             // The invite button shows a loading state while the group order is being created.
             isInProgress -> IconButtonState.Loading()
             else -> IconButtonState.Enabled
         },
         sizeMode = SizeMode.Fluid,
-        onClick = { uiModel.shareInvite(context) },
+        onClick = { uiModel.invitePeopleAction(context) },
     )
-    Spacer(modifier = Modifier.height(JetTheme.spacings.xLarge))
+    Spacer(modifier = Modifier.height(JetTheme.spacings.extraLarge.size))
     // The add-items button appears only after a group URL exists, which means the group has been
     // created.
     when (uiModel.groupUrl) {
         null -> {}
         else -> {
             PieButton(
-                text = stringResource(R.string.group_ordering_create_group_add_items_button),
+                label = stringResource(R.string.group_ordering_create_group_add_items_button),
                 variant = ButtonVariant.Secondary,
                 modifier = Modifier.testTag("tag_create_group_add_items_button"),
                 sizeMode = SizeMode.Fluid,
@@ -192,20 +192,20 @@ private fun CreateGroupBody(
 private fun CreateGroupBodyHint() {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.xLarge),
+        verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.extraLarge.size),
         horizontalAlignment = Alignment.Start,
     ) {
         ValviVanHintItem(
-            icon = DrawableIds.img_pie_announcement_1_small,
-            title = stringResource(R.string.group_ordering_create_group_hint_invite),
+            iconId = DrawableIds.img_pie_announcement_1_small,
+            text = stringResource(R.string.group_ordering_create_group_hint_invite),
         )
         ValviVanHintItem(
-            icon = DrawableIds.img_pie_menu_created_small,
-            title = stringResource(R.string.group_ordering_create_group_hint_wait),
+            iconId = DrawableIds.img_pie_menu_created_small,
+            text = stringResource(R.string.group_ordering_create_group_hint_wait),
         )
         ValviVanHintItem(
-            icon = DrawableIds.img_pie_commission_small,
-            title = stringResource(R.string.group_ordering_create_group_hint_pay),
+            iconId = DrawableIds.img_pie_commission_small,
+            text = stringResource(R.string.group_ordering_create_group_hint_pay),
         )
     }
 }
