@@ -2,14 +2,14 @@ package valvivan.welcoming
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
-import androidx.compose.foundation.h
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
-import androidx.compose.foundation.layout.c
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBars
@@ -35,12 +35,12 @@ import com.privomex.pie.components.ButtonSize
 import com.privomex.pie.components.ButtonStyle
 import com.privomex.pie.components.ButtonVariant
 import com.privomex.pie.components.Icon
-import com.privomex.pie.components.IconButtonSize
+import com.privomex.pie.components.Size2
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.PieIconButton
 import com.privomex.pie.components.SizeMode
 import html.HtmlText
-import shapes.CornerSizes
+import androidx.compose.foundation.shape.CornerSize
 import theme.JetTheme
 
 @Composable
@@ -51,9 +51,9 @@ fun ValviVanLearnMoreContent(
     // System back calls onDismiss, so it closes the dialog the same way as the close icon and the
     // button.
     BackHandler { onDismiss() }
-    val systemBarsPadding = WindowInsets.systemBars.only(WindowInsetsSides.e())
+    val systemBarsPadding = WindowInsets.systemBars.only(WindowInsetsSides.Bottom)
     Column(
-        modifier = modifier.c(systemBarsPadding).testTag("tag_group_ordering_learn_more_dialog"),
+        modifier = modifier.windowInsetsPadding(systemBarsPadding).testTag("tag_group_ordering_learn_more_dialog"),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -61,7 +61,7 @@ fun ValviVanLearnMoreContent(
         // scroll state.
         val scrollState = rememberScrollState()
         Row(
-            modifier = Modifier.h().padding(JetTheme.spacings.content().value()),
+            modifier = Modifier.fillMaxWidth().padding(JetTheme.spacings.contentSpacing.size),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -70,7 +70,7 @@ fun ValviVanLearnMoreContent(
                 modifier = Modifier.weight(1f),
                 color = JetTheme.colors.foreground,
                 textAlign = TextAlign.Start,
-                style = JetTheme.typography.title(),
+                style = JetTheme.typography.title,
             )
             PieIconButton(
                 icon =
@@ -79,8 +79,8 @@ fun ValviVanLearnMoreContent(
                         contentDescription = stringResource(StringIds.cd_close),
                     ),
                 onClick = onDismiss,
-                buttonStyle = ButtonStyle.GhostSecondary,
-                size = IconButtonSize.Small,
+                variant = ButtonStyle.GhostSecondary,
+                size = ButtonSize.Small,
             )
         }
         // With fill = false the body takes at most the space left and shrinks to its text when
@@ -89,19 +89,19 @@ fun ValviVanLearnMoreContent(
         Column(
             modifier =
                 Modifier
-                    .h(scrollState)
+                    .verticalScroll(scrollState)
                     .weight(1f, fill = false),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
             HtmlText(
-                modifier = Modifier.h().padding(
-                    horizontal = JetTheme.spacings.content().value(),
+                modifier = Modifier.fillMaxWidth().padding(
+                    horizontal = JetTheme.spacings.contentSpacing.size,
                 ),
                 text = stringResource(StringIds.group_ordering_learn_more_dialog_body),
                 color = JetTheme.colors.foreground,
                 textAlign = TextAlign.Start,
-                style = JetTheme.typography.body(),
+                style = JetTheme.typography.body,
             )
         }
         // The footer gets a shadow only while the condition on scrollState holds, and is drawn
@@ -109,29 +109,29 @@ fun ValviVanLearnMoreContent(
         Column(
             modifier =
                 Modifier
-                    .h()
+                    .fillMaxWidth()
                     .let { base ->
                         base.then(
-                            if (scrollState.d()) {
+                            if (scrollState.canScrollForward) {
                                 base.shadow(12.dp)
                             } else {
                                 base
                             },
                         )
                     }
-                    .background(JetTheme.colors.background()),
+                    .background(JetTheme.colors.background),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
             // Fluid size with content padding lets the button span the sheet width, minus the
             // spacing on each side.
             PieButton(
-                text = stringResource(StringIds.group_ordering_learn_more_dialog_button),
+                label = stringResource(StringIds.group_ordering_learn_more_dialog_button),
                 variant = ButtonVariant.Primary,
                 onClick = onDismiss,
-                size = ButtonSize.Medium,
+                size = Size2.Medium,
                 sizeMode = SizeMode.Fluid,
-                modifier = Modifier.padding(JetTheme.spacings.content().value()),
+                modifier = Modifier.padding(JetTheme.spacings.contentSpacing.size),
             )
         }
     }
@@ -147,9 +147,9 @@ private fun DialogContentPreview() {
         // Only the top corners stay rounded, because the sheet sits flush with the bottom of the
         // screen.
         val shapes =
-            JetTheme.shapes.sheet().copy(bottomEnd = CornerSizes.of(0.dp), bottomStart = CornerSizes.of(0.dp))
+            JetTheme.shapes.sheet.copy(bottomEnd = CornerSize(0.dp), bottomStart = CornerSize(0.dp))
         ModalBottomSheetLayout(
-            sheetContent = { ValviVanLearnMoreContent {} },
+            sheetContent = { ValviVanLearnMoreContent(onDismiss = {}) },
             sheetState = sheetState,
             sheetShape = shapes,
             content = {},
