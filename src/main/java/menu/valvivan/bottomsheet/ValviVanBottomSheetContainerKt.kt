@@ -28,7 +28,7 @@ import app.basket.fees.ServiceFeeInfoBottomSheet
 import app.order.GroupingMode
 import learnmore.GroupOrderingLearnMoreContent
 import menu.basketnotes.BasketNotesBottomSheet
-import sharemybalance.ValviVanShareMyBalanceNavHost
+import valvivan.sharemybalance.ValviVanShareMyBalanceNavHost
 import app.ordering.uimodel.CancelOrderBottomSheetUiModel
 import app.ordering.uimodel.GroupOrderShareMyBalanceUiModel
 import app.ordering.uimodel.SheetAction
@@ -70,7 +70,7 @@ public fun ValviVanBottomSheetContainer(
           { dispatchUiEvent(CancelOrderUiEvent) }
       )
     }
-    SheetAction.Cancel -> {
+    SheetAction.CancelOrder -> {
       // If no cancel model was passed, this sheet renders nothing and stays open until dismissed
       // elsewhere.
       cancelOrderUiModel?.let {
@@ -95,9 +95,9 @@ public fun ValviVanBottomSheetContainer(
           bottomSheetType.confirmAction
       )
     }
-    is SheetAction.BasketError -> {
+    is SheetAction.Error -> {
       // No dismiss callback is passed to the error content.
-      ValviVanBasketErrorContent(bottomSheetType.error)
+      ValviVanBasketErrorContent(bottomSheetType.errorUiModel)
     }
     SheetAction.LearnMore -> {
       GroupOrderingLearnMoreContent(dismissBottomSheetModal)
@@ -129,8 +129,8 @@ public fun ValviVanBottomSheetContainer(
       }
     }
     // Empty renders nothing, and so do the branches above whose required model is null.
-    SheetAction.Empty -> Unit
-    is SheetAction.Substitutions -> {
+    SheetAction.Nothing -> Unit
+    is SheetAction.ManageSubstitutions -> {
       // Renders nothing when basketItems is null, even though the sheet action carries
       // substitutions.
       basketItems?.let { items ->
@@ -145,7 +145,7 @@ public fun ValviVanBottomSheetContainer(
           // onSubstitutionChanges is remembered with both callbacks as keys, so the same lambda is
           // passed here until either callback changes.
           SelvoLinBottomSheet(
-              SelvoLinParams(bottomSheetType.substitutions, items, onSubstitutionChanges),
+              SelvoLinParams(bottomSheetType.substitutionPreference, items, onSubstitutionChanges),
               dismissBottomSheetModal,
               isGroupOrder = true,
               groupingMode = groupingMode
@@ -153,12 +153,12 @@ public fun ValviVanBottomSheetContainer(
         }
       }
     }
-    is SheetAction.BasketNotes -> {
+    is SheetAction.Notes -> {
       JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
         // Notes are shown read-only here, so the sheet only receives onDismiss and no edit
         // callback.
         BasketNotesBottomSheet(
-            bottomSheetType.notes,
+            bottomSheetType.uiModel,
             isGroupOrder = true,
             isReadOnly = true,
             onDismiss = dismissBottomSheetModal
