@@ -168,7 +168,7 @@ public fun ValviVanBottomSheetContainer(
     is SheetAction.BagFeeInfo -> {
       JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
         BagFeeInfoBottomSheet(
-            bottomSheetType.feeInfo,
+            bottomSheetType.headerText,
             isGroupOrder = true,
             onDismiss = dismissBottomSheetModal
         )
@@ -177,7 +177,7 @@ public fun ValviVanBottomSheetContainer(
     is SheetAction.DepositFeeInfo -> {
       JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
         DepositFeeInfoBottomSheet(
-            bottomSheetType.feeInfo,
+            bottomSheetType.config,
             isGroupOrder = true,
             onDismiss = dismissBottomSheetModal
         )
@@ -186,7 +186,7 @@ public fun ValviVanBottomSheetContainer(
     is SheetAction.ServiceFeeInfo -> {
       JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
         ServiceFeeInfoBottomSheet(
-            bottomSheetType.feeInfo,
+            bottomSheetType.uiModel,
             isGroupOrder = true,
             onDismiss = dismissBottomSheetModal
         )
@@ -195,19 +195,19 @@ public fun ValviVanBottomSheetContainer(
     is SheetAction.DeliveryFeeInfo -> {
       JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
         DeliveryFeeInfoBottomSheet(
-            bottomSheetType.feeInfo,
+            bottomSheetType.uiModel,
             isGroupOrder = true,
             onDismiss = dismissBottomSheetModal
         )
       }
     }
-    is SheetAction.RestaurantOfferInfo -> {
+    is SheetAction.RestaurantOfferMoreInfo -> {
       JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
         // The offer is passed as separate title and description values rather than as the whole
         // offer.
         RestaurantOfferInfoBottomSheet(
-            bottomSheetType.offer.title,
-            bottomSheetType.offer.description,
+            bottomSheetType.information.title,
+            bottomSheetType.information.description,
             isGroupOrder = true,
             onDismiss = dismissBottomSheetModal
         )
