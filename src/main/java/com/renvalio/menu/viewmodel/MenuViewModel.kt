@@ -879,13 +879,13 @@ class MenuViewModel @Inject internal constructor(
     private val _persistedSnackBarEvent: MutableLiveData<EventBase>
 
     private val _displayGroupBasket: MediatorLiveData<DisplayGroupBasket>
-    private val displayGroupBasket: LiveData<DisplayGroupBasket>
+    internal val displayGroupBasket: LiveData<DisplayGroupBasket>
 
     // A fresh group ordering UI model is built for every group basket emission.
     private val valviVanBasketUiModel: LiveData<ValviVanBasketUiModel?>
 
     private val _groupOrderMenuData: MediatorLiveData<GroupOrderMenuData>
-    private val groupOrderMenuData: LiveData<GroupOrderMenuData>
+    internal val groupOrderMenuData: LiveData<GroupOrderMenuData>
 
     private val selectedCategoryIdForDisplayData: MutableLiveData<MenuNavigationTarget>
 
