@@ -14,10 +14,10 @@ public final class CachedList {
     * Always returns a mutable list: a copy of the cached list, or a new empty one when nothing is
     * cached. Edits to it do not reach the cache.
     */
-   public final List getCachedList() {
-      List cached = (List)ServiceLocator.cache.getJson(new JsonListDeserializer(this.cache), listKey);
+   public final List<TimedRecord2> getCachedList() {
+      List<TimedRecord2> cached = (List<TimedRecord2>)ServiceLocator.cache.getJson(new JsonListDeserializer(this.cache), listKey);
       if (cached != null) {
-         List mutableCopy = CollectionsKt.toMutableList(cached);
+         List<TimedRecord2> mutableCopy = CollectionsKt.toMutableList(cached);
          if (mutableCopy != null) {
             return mutableCopy;
          }

@@ -1,14 +1,12 @@
 package com.alvotia.internal
 
-import kotlin.jvm.functions.Function0
-
 internal object PendingEntryQueue {
 
     val dispatcher = Dispatcher3(DefaultScheduler.instance, true)
     val lock = NetworkTimeClock()
     val repository = CachedList()
     val entries = ArrayList<TimedRecord2>()
-    val callbacks = ArrayList<Function0<Any?>>()
+    val callbacks = ArrayList<() -> Any?>()
 
     fun enqueueEntry(ta: TimedRecord2) {
         dispatcher.postOnHandler {
@@ -22,7 +20,7 @@ internal object PendingEntryQueue {
         }
     }
 
-    fun flushWithCallback(function: Function0<Any?>?) {
+    fun flushWithCallback(function: (() -> Any?)?) {
         if (function != null) {
             callbacks.add(function)
         }
