@@ -39,7 +39,7 @@ internal object PendingEntryQueue {
 
         if (snapshot.isNotEmpty()) {
             val manager = (DependencyContainerHolder.getContainer() as SdkBootstrap).tokenManager
-            manager.submit(ProcessMatcher(snapshot, CompletionCallback))
+            manager.post(ProcessMatcher(snapshot, CompletionCallback))
         }
 
         val snapshot2 = repository.cachedList
@@ -50,7 +50,7 @@ internal object PendingEntryQueue {
             }
         }
 
-        ServiceLocator.eventSender.send(CachedList.listKey, snapshot2.toList(), JsonArrayMapper(repository))
+        ServiceLocator.eventSender.putJson(CachedList.listKey, snapshot2.toList(), JsonArrayMapper(repository))
 
         entries.addAll(snapshot)
 
@@ -81,6 +81,6 @@ internal object PendingEntryQueue {
             snapshot.add(ta)
         }
 
-        ServiceLocator.eventSender.send(CachedList.listKey, snapshot.toList(), JsonArrayMapper(repository))
+        ServiceLocator.eventSender.putJson(CachedList.listKey, snapshot.toList(), JsonArrayMapper(repository))
     }
 }
