@@ -73,14 +73,14 @@ class KeystoreCipherManager(
 
     fun recordAttempt(invalidated: Boolean) {
         if (invalidated) {
-            val previous = (ServiceLocator.eventSender.getJson<IntLongPair>(IntLongPairReader, prefsKey)?.first ?: 0) + 1
+            val previous = (ServiceLocator.eventSender.getJson<IntLongPair>(IntLongPairJsonParser, prefsKey)?.first ?: 0) + 1
             ServiceLocator.eventSender.putJson(
                 prefsKey,
                 IntLongPair(previous, System.currentTimeMillis()),
                 PairToJsonMapper
             )
         } else {
-            if (ServiceLocator.eventSender.getJson<IntLongPair>(IntLongPairReader, prefsKey) == null) {
+            if (ServiceLocator.eventSender.getJson<IntLongPair>(IntLongPairJsonParser, prefsKey) == null) {
                 ServiceLocator.eventSender.putJson(
                     prefsKey,
                     IntLongPair(0, System.currentTimeMillis()),
@@ -100,13 +100,13 @@ class KeystoreCipherManager(
             cipher.init(Cipher.ENCRYPT_MODE, loadSecretKey())
 
             recordAttempt(false)
-            callback?.invoke(Result.success(ServiceLocator.eventSender.getJson<IntLongPair>(IntLongPairReader, prefsKey)))
+            callback?.invoke(Result.success(ServiceLocator.eventSender.getJson<IntLongPair>(IntLongPairJsonParser, prefsKey)))
         } catch (t: Throwable) {
             if (t is KeyPermanentlyInvalidatedException) {
                 recordAttempt(true)
 
                 KeyStoreManager.createBiometricKey(keyStoreHolder, keyAlias)
-                callback?.invoke(Result.success(ServiceLocator.eventSender.getJson<IntLongPair>(IntLongPairReader, prefsKey)))
+                callback?.invoke(Result.success(ServiceLocator.eventSender.getJson<IntLongPair>(IntLongPairJsonParser, prefsKey)))
             } else {
                 callback?.invoke(Result.failure(t))
             }
