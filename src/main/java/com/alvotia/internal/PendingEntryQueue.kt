@@ -1,7 +1,5 @@
 package com.alvotia.internal
 
-import kotlin.jvm.functions.Function0
-
 internal object PendingEntryQueue {
 
     val dispatcher = Dispatcher3(DefaultScheduler.instance, true)
@@ -41,7 +39,7 @@ internal object PendingEntryQueue {
 
         if (snapshot.isNotEmpty()) {
             val manager = (DependencyContainerHolder.getContainer() as SdkBootstrap).tokenManager
-            manager.submit(ProcessMatcher(snapshot, CompletionCallback))
+            manager.post(ProcessMatcher(snapshot, CompletionCallback))
         }
 
         val snapshot2 = repository.cachedList
@@ -52,7 +50,7 @@ internal object PendingEntryQueue {
             }
         }
 
-        ServiceLocator.eventSender.send(CachedList.listKey, snapshot2.toList(), JsonArrayMapper(repository))
+        ServiceLocator.eventSender.putJson(CachedList.listKey, snapshot2.toList(), JsonArrayMapper(repository))
 
         entries.addAll(snapshot)
 
@@ -83,6 +81,6 @@ internal object PendingEntryQueue {
             snapshot.add(ta)
         }
 
-        ServiceLocator.eventSender.send(CachedList.listKey, snapshot.toList(), JsonArrayMapper(repository))
+        ServiceLocator.eventSender.putJson(CachedList.listKey, snapshot.toList(), JsonArrayMapper(repository))
     }
 }
