@@ -67,4 +67,7 @@ interface DimensionTokens {
     val titleSpacing: Dimension get() = huge // 8dp
     // p10s19 (P10): the widgets' colophon pads its divider by this, as the v1 divider's item gap (8dp)
     val dividerSpacing: Dimension get() = huge // 8dp
+    // s25vvA (P2): the group-order receipt item's gaps (quantity to name, name to price)
+    val emphasized: Dimension get() = xxLarge // 12dp
+    val default: Dimension get() = huge // 8dp
 }

@@ -274,6 +274,9 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val white: Color get() = color(8)
     val unavailableOverlay: Color get() = color(27)
     val imageUnavailableOverlay: Color get() = color(27)
+    // s25vvA (P2): the group-order receipt item's texts, the secondary and the disabled (inactive) content roles
+    val textSecondaryDark: Color get() = color(14)
+    val textOnInactive: Color get() = color(15)
 
     companion object {
         const val SLOT_COUNT = 119

@@ -70,4 +70,7 @@ interface TextStyles {
     val priceStyle: TextStyle get() = bodyMediumStyle
     val priceBeforeDiscountStyle: TextStyle get() = bodySmallStyle
     val quantityStyle: TextStyle get() = labelLargeStyle
+    // s25vvA (P2): the group-order receipt item's body text and its compact sub-item lines
+    val regularP2: TextStyle get() = bodyMediumStyle
+    val regularCompactP2: TextStyle get() = bodySmallStyle
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import kotlinx.collections.immutable.ImmutableList as ItemList
-import com.privomex.pie.utils.pxToDp
+import app.ui.intPxToDp
 import preview.MenuItemUiModelPreviewProvider
 import resources.R
 import theme.JetTheme
@@ -45,7 +45,7 @@ internal fun ValviVanReceiptItem(
         // Reports the measured quantity width so sibling items can share the same minimum width.
         Text(
             modifier = Modifier
-                .widthIn(min = pxToDp(fieldWidth, LocalDensity.current))
+                .widthIn(min = fieldWidth.intPxToDp(LocalDensity.current))
                 .onGloballyPositioned {
                     calculateMinWidth(it.size)
                 },
