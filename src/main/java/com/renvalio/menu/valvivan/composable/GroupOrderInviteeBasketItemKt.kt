@@ -28,17 +28,17 @@ fun GroupOrderInviteeBasketItemContent(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(JetTheme.colors.itemBackground())
+            .background(JetTheme.colors.surface)
             .padding(
-                horizontal = JetTheme.spacings.itemHorizontal().value(),
-                vertical = JetTheme.spacings.itemVertical().value(),
+                horizontal = JetTheme.spacings.containerPadding.value,
+                vertical = JetTheme.spacings.regular.value,
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         NameAndQuantity(item = data)
         // Offers and notes are rendered with enabled set to false in this invitee row.
-        BasketItemOffersAndNotesContent(item = data, enabled = false)
+        BasketItemOffersAndNotesContent(data = data, showStepper = false)
     }
 }
 
@@ -71,14 +71,14 @@ private fun NameAndQuantity(
             text = item.quantity.toString(),
             modifier = Modifier
                 .padding(
-                    end = JetTheme.spacings.quantityGap().value(),
-                    bottom = JetTheme.spacings.quantityGap().value(),
+                    end = JetTheme.spacings.itemGap.value,
+                    bottom = JetTheme.spacings.itemGap.value,
                 )
                 .align(Alignment.CenterVertically),
-            color = JetTheme.colors.itemQuantity(),
-            style = JetTheme.typography.itemQuantity(),
+            color = JetTheme.colors.textSecondary,
+            style = JetTheme.typography.quantityStyle,
         )
 
-        NameAndPrice(basketItem = item)
+        NameAndPrice(data = item)
     }
 }
