@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.Dp
 import basket.offers.BasketFeeClickListeners
 import app.ordering.uimodel.ValviVanBasketUiModel.BasketItemUiModel
 import app.ordering.uimodel.ValviVanBasketUiModel.BasketParticipantUiModel
-import app.ui.DpExtKt
+import app.ui.intPxToDp
 import freedelivery.membership.MembershipState
 import app.theme3.JetThemeValues
 import androidx.activity.compose.BackHandler
@@ -45,48 +45,50 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import basket.ui.BagFeeInfoRoute
-import basketinfo.BasketRoute
+import basket.ui.Route as BasketRoute
 import basket.ui.DeliveryFeeInfoRoute
 import basket.ui.DepositFeeInfoRoute
 import basket.ui.NotesRoute
 import basket.ui.RestaurantOfferInfoRoute
 import basket.ui.ServiceFeeInfoRoute
-import basketui.BasketUiEvent
-import basketui.PendingUiEvent
-import basketui.RouteEvent
+import app.basket.events.UiEventMarker as BasketUiEvent
+import app.basket.events.UiEventMarker as PendingUiEvent
+import basket.ui.Route as RouteEvent
 import com.privomex.pie2.components.PieToastHostState
-import com.renvalio.menu.valvivan.GroupOrderStatus
-import event.Event
-import groupbasket.BasketSheet
+import com.renvalio.menu.valvivan.GroupOrderState as GroupOrderStatus
+import app.livedata.SingleEvent as Event
+import app.ordering.uimodel.SheetAction as BasketSheet
 import groupbasket.EntryState
-import groupbasket.SheetUiState
+import app.ordering.uimodel.BottomSheetState as SheetUiState
 import groupbasket.ToastEvent
-import groupbasket.ToastUiState
-import groupevents.CompleteGroupEvent
+import app.ordering.uimodel.TextUiWrapper as ToastUiState
+import app.basket.events.GoToGroupOrderCompleteParticipantBasketEvent as CompleteGroupEvent
 import groupevents.ErrorToastEvent
-import groupevents.ExitGroupEvent
-import groupevents.GroupNavigationEvent
-import groupevents.GroupOrderEvent
+import app.basket.events.GoBack as ExitGroupEvent
+import app.basket.events.BasketEvent2 as GroupNavigationEvent
+import app.basket.events.UiEventMarker as GroupOrderEvent
 import app.basket.events.LeaveGroupEvent
 import groupevents.MessageToastEvent
 import groupevents.NoActionEvent
-import groupevents.OpenGroupUrlEvent
+import app.basket.events.OpenUrlEvent as OpenGroupUrlEvent
 import groupevents.SheetEvent
 import groupevents.SheetRequestEvent
-import groupevents.StartNewGroupOrderEvent
-import groupevents.SubstitutionEvent
+import app.basket.events.StartNewOrderUiEvent as StartNewGroupOrderEvent
+import app.basket.events.GoToGroupOrderSubstitutionScreenEvent as SubstitutionEvent
 import groupevents.ToastRequestEvent
 import kotlinx.coroutines.flow.SharedFlow
-import ordering.LaunchAction
+import app.basket.events.UiEventMarker as LaunchAction
 import app.linkify.asString
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.State
-import app.basket.changes.BasketChanges
+import com.renvalio.imageprovider.DishImageRequest
+import com.renvalio.menu.ui.basketpage.norsarix.composable.NorsaRix
+import app.domain.MenuUpdate as BasketChanges
 import app.basket.display.UiEvent as DisplayError
 import app.basket.display.GroupOrderMenuData
 import app.basket4.Basket
-import app.basket.events.BasketChangesEvent
+import app.basket.events.BasketSubstitutionPreferenceEvent as BasketChangesEvent
 import app.basket.events.CheckoutFinishedEvent
 import app.basket.events.ClearGroupOrderBasketEvent
 import app.basket.events.ConfirmValviVanCheckout
@@ -101,13 +103,13 @@ import app.basket.events.UpdateGroupOrderBasketState
 import app.crosssell.state.CrossSellUiModel
 import app.ordering.uimodel.BasketState
 import app.ordering.uimodel.SheetAction
-import app.ordering.uimodel.SnackbarUiModel
+import app.ordering.uimodel.SplitBillState as SnackbarUiModel
 import com.renvalio.menu.valvivan.GroupOrderState
 import com.renvalio.menu.valvivan.ValviVanBasketViewModel
 import com.renvalio.menu.viewmodel.MenuViewModel
 
 @Composable
-private fun Header(
+internal fun Header(
     uiModel: ValviVanBasketUiModel,
     onManageGroupClick: () -> Unit,
 ) {
@@ -137,12 +139,12 @@ private fun Header(
             if (uiModel.participantRole == ParticipantRole.INITIATOR) {
                 // The count line appears only when the complete-order button is visible and its
                 // hint is non-empty. Otherwise the initiator sees the no-participants text.
-                if (uiModel.isCompleteOrderButtonVisible && !uiModel.completeOrderHint.isEmpty()) {
+                if (uiModel.isCompleteOrderButtonVisible && uiModel.completeOrderHint != null) {
                     Text(
                         text = pluralStringResource(
                             R.plurals.group_ordering_basket_order_info_subtitle,
-                            uiModel.completedOrdersCount,
-                            uiModel.completedOrdersCount,
+                            uiModel.completedOrders,
+                            uiModel.completedOrders,
                         ),
                         modifier = Modifier.testTag("group_ordering_basket_completed_orders_test_tag"),
                         color = AppTheme.colors.text,
@@ -172,7 +174,7 @@ private fun Header(
 }
 
 @Composable
-private fun InitiatorProductItem(
+internal fun InitiatorProductItem(
     item: ValviVanBasketUiModel.BasketItemUiModel.BasketOwnerItemUiModel,
     index: Int,
     count: Int,
@@ -188,15 +190,15 @@ private fun InitiatorProductItem(
             Spacer(Modifier.height(AppTheme.spacings.large))
         }
         BasketItem(
-            item.basketItem,
-            { item.onItemClick() },
-            { item.onEditClick() },
-            { item.onRemoveClick() },
-            { item.onNotesClick() },
-            { quantity -> item.onQuantityIncrease(quantity) },
-            { quantity -> item.onQuantityDecrease(quantity) },
-            { item.onItemShown() },
-            hasCampaign = hasCampaign,
+            item.basketItemData,
+            { item.onRemoveItem() },
+            { item.onSwipeItemRemoveItem() },
+            { item.onItemClicked() },
+            { item.notesClickListener() },
+            { quantity -> item.onQuantityIncreased(quantity) },
+            { quantity -> item.onQuantityDecreased(quantity) },
+            { item.onNotesTipShown() },
+            showNotesTooltip = hasCampaign,
         )
         // Divider between items, none after the last one
         if (index < count - 1) {
@@ -212,7 +214,7 @@ private fun InitiatorProductItem(
 }
 
 @Composable
-private fun InviteeProductItem(
+internal fun InviteeProductItem(
     item: ValviVanBasketUiModel.BasketItemUiModel.ParticipantItemUiModel,
     index: Int,
     count: Int,
@@ -225,7 +227,7 @@ private fun InviteeProductItem(
         if (index == 0) {
             Spacer(Modifier.height(AppTheme.spacings.large))
         }
-        GroupOrderInviteeBasketItemContent(item.basketItem)
+        GroupOrderInviteeBasketItemContent(item.basketItemData)
         val lastIndex = count - 1
         // With count 3, dividers follow indexes 0 and 1 only.
         if (index < lastIndex) {
@@ -259,14 +261,15 @@ private fun addBasketItems(
     onCompleteOrderClick: () -> Unit,
     feeClickListeners: BasketFeeClickListeners,
     lazyColumnScope: LazyListScope,
+    getImageUrl: suspend (DishImageRequest) -> String,
 ) {
     lazyColumnScope.item {
-        basketHeaderItem(uiModel, onHeaderAction)
+        Header(uiModel, onHeaderAction)
     }
     val basketOwner = uiModel.basketOwner
     if (basketOwner != null) {
         lazyColumnScope.item {
-            participantOwnerItem(
+            BasketOwnerRow(
                 basketOwner, uiModel, shouldShowSignUpForRewards, participantImpressionAction, onEmptyBasketClick,
             )
         }
@@ -274,13 +277,13 @@ private fun addBasketItems(
     val crossSell = uiModel.crossSellUiModel
     if (crossSell != null) {
         lazyColumnScope.item {
-            crossSellItem(uiModel, crossSell)
+            CrossSellRow(true, true, crossSell)
         }
     }
     val brandedCrossSell = uiModel.brandedCrossSellUiModel
     if (brandedCrossSell != null) {
         lazyColumnScope.item {
-            brandedCrossSellItem(uiModel, brandedCrossSell, participantImpressionCrossSellAction)
+            BrandedCrossSellRow(true, true, brandedCrossSell, getImageUrl)
         }
     }
     val listOfParticipants = uiModel.participants
@@ -308,7 +311,7 @@ private fun addBasketItems(
         (!owner.basketItems.isEmpty() || uiModel.completedOrders > 0)
     ) {
         lazyColumnScope.item {
-            norsaRixItem(norsaRix, feeClickListeners)
+            NorsaRix(norsaRix, feeClickListeners, ::ignoreEvent)
         }
     }
     val completeOrderHint = uiModel.completeOrderHint
@@ -316,8 +319,19 @@ private fun addBasketItems(
         // The hint is converted once here rather than inside the item lambda.
         val intValue = completeOrderHint.toInt()
         lazyColumnScope.item {
-            completeOrderHintItem(intValue, uiModel)
+            ParticipantCompleteBasketHint(intValue, uiModel.groupName)
         }
+    }
+}
+
+/**
+ * The complete-order button itself is the screen's footer (ValviVanBasketFooter); its list row
+ * keeps a section gap above the summary while the button shows.
+ */
+@Composable
+private fun completeOrderButtonItem(uiModel: ValviVanBasketUiModel, onCompleteOrderClick: () -> Unit) {
+    if (uiModel.isCompleteOrderButtonVisible) {
+        Spacer(Modifier.height(JetThemeValues.spacings.large))
     }
 }
 
@@ -341,12 +355,16 @@ private fun onBasketSizeChanged(density: Density, state: MutableState<Dp>, it: L
     // Stores the measured height in dp
     writeDp(
         state,
-        DpExtKt.intPxToDp(it.size.height, density),
+        it.size.height.intPxToDp(density),
     )
 }
 
+private fun writeDp(state: MutableState<Dp>, value: Dp) {
+    state.value = value
+}
+
 private fun invokeItemClick(item: BasketItemUiModel.BasketOwnerItemUiModel) {
-    item.onItemClick()
+    item.onItemClicked()
 }
 
 private fun clearBasketAction(uiModel: ValviVanBasketUiModel) {
@@ -354,7 +372,7 @@ private fun clearBasketAction(uiModel: ValviVanBasketUiModel) {
 }
 
 private fun invokeEditClick(item: BasketItemUiModel.BasketOwnerItemUiModel) {
-    item.onEditClick()
+    item.notesClickListener()
 }
 
 private fun invokeQuantityIncreased(item: BasketItemUiModel.BasketOwnerItemUiModel, quantity: Int) {
@@ -382,7 +400,7 @@ private fun ParticipantCompleteBasketHint(stringResId: Int, formatArg: String) {
 }
 
 @Composable
-private fun ParticipantItem(
+internal fun ParticipantItem(
     participant: BasketParticipantUiModel,
     index: Int,
     participantCount: Int,
@@ -399,7 +417,7 @@ private fun ParticipantItem(
     Column(modifier = participantModifier) {
         Spacer(Modifier.height(JetThemeValues.spacings.large))
         // The header is optional per participant, but the top spacer is always drawn.
-        if (participant.isShouldShowHeader) {
+        if (participant.shouldShowHeader) {
             ParticipantItemHeader(participant, participantImpressionAction)
         }
         participant.basketItems.forEachIndexed { itemIndex, item ->
@@ -500,12 +518,12 @@ private fun SetupLaunchedEffects(
         // This also runs on first composition while the sheet is hidden, which requests
         // BasketSheet.None.
         if (!sheetState.isVisible) {
-            onShowSheet(BasketSheet.None)
+            onShowSheet(BasketSheet.Nothing)
         }
     }
 
     LaunchedEffect(sheetUiState) {
-        if (sheetUiState.current != BasketSheet.None) {
+        if (sheetUiState.current != BasketSheet.Nothing) {
             sheetState.show()
         } else {
             // hide() suspends until the sheet is hidden, so onSheetHidden and any queued sheet run
@@ -513,8 +531,8 @@ private fun SetupLaunchedEffects(
             sheetState.hide()
             onSheetHidden()
             // Open the sheet that waited for the previous one to close
-            if (sheetUiState.queued != BasketSheet.None) {
-                onShowSheet(sheetUiState.queued)
+            if (sheetUiState.next != BasketSheet.Nothing) {
+                onShowSheet(sheetUiState.next)
             }
         }
     }
@@ -525,12 +543,12 @@ private fun SetupLaunchedEffects(
     LaunchedEffect(basketRouteEvent.peekContent()) {
         basketRouteEvent.getContentIfNotHandled()?.let { route ->
             when (route) {
-                is NotesRoute -> onShowSheet(BasketSheet.Notes(route.data))
-                is BagFeeInfoRoute -> onShowSheet(BasketSheet.BagFeeInfo(route.data))
-                is DepositFeeInfoRoute -> onShowSheet(BasketSheet.DepositFeeInfo(route.data))
-                is ServiceFeeInfoRoute -> onShowSheet(BasketSheet.ServiceFeeInfo(route.data))
-                is DeliveryFeeInfoRoute -> onShowSheet(BasketSheet.DeliveryFeeInfo(route.data))
-                is RestaurantOfferInfoRoute -> onShowSheet(BasketSheet.RestaurantOfferInfo(route.data))
+                is NotesRoute -> onShowSheet(BasketSheet.Notes(route.uiModel))
+                is BagFeeInfoRoute -> onShowSheet(BasketSheet.BagFeeInfo(route.headerText))
+                is DepositFeeInfoRoute -> onShowSheet(BasketSheet.DepositFeeInfo(route.config))
+                is ServiceFeeInfoRoute -> onShowSheet(BasketSheet.ServiceFeeInfo(route.uiModel))
+                is DeliveryFeeInfoRoute -> onShowSheet(BasketSheet.DeliveryFeeInfo(route.uiModel))
+                is RestaurantOfferInfoRoute -> onShowSheet(BasketSheet.RestaurantOfferMoreInfo(route.information))
                 else -> Unit
             }
         }
@@ -542,10 +560,10 @@ private fun SetupLaunchedEffects(
         toastMessage?.let { toastHostState.showToast(it) }
     }
 
-    LaunchedEffect(toastHostState.snackbarHostState.currentSnackbarData) {
+    LaunchedEffect(toastHostState.hostState.currentSnackbarData) {
         // The snackbar data is also null before any toast has been shown, so Dismissed is reported
         // on first composition too.
-        if (toastHostState.snackbarHostState.currentSnackbarData == null) {
+        if (toastHostState.hostState.currentSnackbarData == null) {
             onToastEvent(ToastEvent.Dismissed)
         }
     }
@@ -554,8 +572,8 @@ private fun SetupLaunchedEffects(
         sheetRequestEvent?.getContentIfNotHandled()?.let { event ->
             when (event) {
                 is SheetRequestEvent.Continue -> onContinue()
-                is SheetRequestEvent.ShowConfirmation -> onShowSheet(BasketSheet.Confirmation)
-                is SheetRequestEvent.Close -> onShowSheet(BasketSheet.None)
+                is SheetRequestEvent.ShowConfirmation -> onShowSheet(BasketSheet.ConfirmCheckout(false))
+                is SheetRequestEvent.Close -> onShowSheet(BasketSheet.Nothing)
             }
         }
     }
@@ -600,7 +618,7 @@ private fun SetupLaunchedEffects(
         navigationEvent?.getContentIfNotHandled()?.let { event ->
             when (event) {
                 is CompleteGroupEvent -> onCompleteGroup()
-                is OpenGroupUrlEvent -> openGroupUrl(context, event.groupUrl)
+                is OpenGroupUrlEvent -> shareGroupUrl(context, event.url)
                 ExitGroupEvent -> onExitGroup()
                 NoActionEvent -> Unit
                 else -> Unit
@@ -616,10 +634,17 @@ private fun SetupLaunchedEffects(
 }
 
 /**
+ * Back leaves the group while its launch action is still pending; otherwise it goes back.
+ */
+private fun handleBackPress(onExitGroup: () -> Unit, entryState: EntryState, onBack: () -> Unit) {
+    if (entryState is EntryState.Pending) onExitGroup() else onBack()
+}
+
+/**
  * True when the cross-sell content has no items to show.
  */
-private fun isCrossSellEmpty(crossSellUiModel: CrossSellUiModel): Boolean =
-    !crossSellUiModel.screenState().content().hasItems()
+internal fun isCrossSellEmpty(crossSellUiModel: CrossSellUiModel): Boolean =
+    crossSellUiModel.crossSellRowUiState.itemUiStates.isEmpty()
 
 /**
  * Dispatches an event to display the bottom sheet with contents determined from
@@ -700,7 +725,7 @@ private fun selectParticipant(
     // Callers must pass only ParticipantUiModel rows. Any other subtype makes this cast throw
     // ClassCastException.
     val participantRow = participant as ValviVanBasketUiModel.BasketParticipantUiModel.ParticipantUiModel
-    onSelect(participantRow.name, participantRow.id)
+    onSelect(participantRow.name, participantRow.participantId)
 }
 
 fun shareGroupUrl(context: Context, groupUrl: String) {
@@ -747,23 +772,23 @@ private fun handleDisplayError(
     menuViewModel.dispatchUiEvent(DisplayErrorEvent(error))
 }
 
-private fun showGroupMenu(viewModel: ValviVanBasketViewModel) {
-    viewModel.requestBottomSheet(SheetAction.ManageGroup)
+private fun showGroupMenu(viewModel: ValviVanBasketViewModel, uiModel: ValviVanBasketUiModel) {
+    viewModel.requestBottomSheet(SheetAction.ManageGroup(uiModel.participantRole, uiModel.groupURL))
 }
 
-private fun dispatchBasketChangesEvent(menuViewModel: MenuViewModel, basketChanges: BasketChanges) {
+internal fun dispatchBasketChangesEvent(menuViewModel: MenuViewModel, basketChanges: BasketChanges) {
     menuViewModel.dispatchUiEvent(BasketChangesEvent(basketChanges))
 }
 
 /**
  * Unlike showGroupMenu, this also tells the menu view model that the group menu was opened.
  */
-private fun openGroupMenu(viewModel: ValviVanBasketViewModel, menuViewModel: MenuViewModel) {
-    viewModel.requestBottomSheet(SheetAction.ManageGroup)
+private fun openGroupMenu(viewModel: ValviVanBasketViewModel, menuViewModel: MenuViewModel, uiModel: ValviVanBasketUiModel) {
+    viewModel.requestBottomSheet(SheetAction.ManageGroup(uiModel.participantRole, uiModel.groupURL))
     menuViewModel.dispatchUiEvent(GroupMenuOpenedEvent)
 }
 
-private fun deleteParticipant(
+internal fun deleteParticipant(
     viewModel: ValviVanBasketViewModel,
     participantName: String,
     participantId: String,
@@ -772,5 +797,5 @@ private fun deleteParticipant(
 }
 
 private fun showGroupDetails(viewModel: ValviVanBasketViewModel, uiModel: ValviVanBasketUiModel) {
-    viewModel.requestBottomSheet(SheetAction.GroupDetails(uiModel.participantRole, uiModel.groupId))
+    viewModel.requestBottomSheet(SheetAction.ManageGroup(uiModel.participantRole, uiModel.groupURL))
 }

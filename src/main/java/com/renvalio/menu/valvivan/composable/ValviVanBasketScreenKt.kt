@@ -112,7 +112,7 @@ private fun AddSubstitutionCardUiModelComponent(owner: ValviVanBasketUiModel.Bas
 }
 
 @Composable
-private fun BasketOwnerRow(
+internal fun BasketOwnerRow(
     owner: ValviVanBasketUiModel.BasketParticipantUiModel.Owner,
     uiModel: ValviVanBasketUiModel,
     isEditable: Boolean?,
@@ -132,7 +132,7 @@ private fun BasketOwnerRow(
 }
 
 @Composable
-private fun BrandedCrossSellRow(
+internal fun BrandedCrossSellRow(
     isVisible: Boolean,
     isNew: Boolean,
     model: BrandedCrossSellUiModel,
@@ -162,7 +162,7 @@ private fun BrandedCrossSellRow(
 }
 
 @Composable
-private fun CrossSellRow(isVisible: Boolean, isNew: Boolean, crossSellUiModel: CrossSellUiModel) {
+internal fun CrossSellRow(isVisible: Boolean, isNew: Boolean, crossSellUiModel: CrossSellUiModel) {
     Column {
         JetBridgeTheme(true) {
             CrossSell(isVisible, isNew, crossSellUiModel)
@@ -188,7 +188,7 @@ private const val TAG_EMPTY_BASKET = "group_ordering_basket_empty_basket_test_ta
 private const val TAG_ADD_ITEMS_BUTTON = "group_ordering_basket_add_items_button_test_tag"
 
 @Composable
-private fun EmptyBasket(onAddItemsClick: () -> Unit) {
+internal fun EmptyBasket(onAddItemsClick: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -540,7 +540,7 @@ private fun BasketContentPadded(
  * button, then extras that depend on whether this is the owner or an invitee.
  */
 @Composable
-private fun ParticipantItemHeader(
+internal fun ParticipantItemHeader(
     participant: BasketParticipantUiModel, onParticipantRemoved: (String, String) -> Unit
 ) {
     Column(
@@ -655,7 +655,7 @@ private fun ParticipantItemHeader(
 }
 
 @Composable
-private fun ParticipantProductItem(
+internal fun ParticipantProductItem(
     basketItemUiModel: BasketItemUiModel, participantIndex: Int, itemIndex: Int,
     isLastItem: Boolean, substitutionTipIndex: Boolean?
 ) {

@@ -1,0 +1,10 @@
+package groupevents
+
+import app.linkify.UiText
+
+/** A toast the group basket is asked to show (W3, from its screen's effects). */
+sealed interface ToastRequestEvent
+
+data class MessageToastEvent(val message: UiText) : ToastRequestEvent
+
+data object ErrorToastEvent : ToastRequestEvent
