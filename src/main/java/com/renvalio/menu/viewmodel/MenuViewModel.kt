@@ -882,7 +882,7 @@ class MenuViewModel @Inject internal constructor(
     internal val displayGroupBasket: LiveData<DisplayGroupBasket>
 
     // A fresh group ordering UI model is built for every group basket emission.
-    private val valviVanBasketUiModel: LiveData<ValviVanBasketUiModel?>
+    internal val valviVanBasketUiModel: LiveData<ValviVanBasketUiModel?>
 
     private val _groupOrderMenuData: MediatorLiveData<GroupOrderMenuData>
     internal val groupOrderMenuData: LiveData<GroupOrderMenuData>

@@ -107,6 +107,121 @@ import app.ordering.uimodel.SplitBillState as SnackbarUiModel
 import com.renvalio.menu.valvivan.GroupOrderState
 import com.renvalio.menu.valvivan.ValviVanBasketViewModel
 import com.renvalio.menu.viewmodel.MenuViewModel
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.theme.JetBridgeTheme
+import com.renvalio.imageprovider.ImageUrlProvider
+
+/**
+ * The group basket (the nav host's group-basket route): the basket view model polls the group's
+ * basket and runs its sheets; the menu view model turns the basket into the screen's model and
+ * handles checkout. The effects hub (SetupLaunchedEffects) joins their events to the navigation.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun ValviVanBasketScreen(
+    menuViewModelFactory: MenuViewModel,
+    imageProvider: ImageUrlProvider,
+    windowSizeClass: WindowSizeClass,
+    navigateUp: () -> Unit,
+    basketFeeClickListeners: BasketFeeClickListeners,
+    navigateToOrderCompleted: () -> Unit,
+    basketViewModel: ValviVanBasketViewModel = hiltViewModel(),
+) {
+    val menuViewModel = menuViewModelFactory
+    val basketUiState = menuViewModel.valviVanBasketUiModel.observeAsState()
+    val groupBasket by menuViewModel.displayGroupBasket.observeAsState()
+    val menuData by menuViewModel.groupOrderMenuData.observeAsState()
+    val crossSellState = menuViewModel.crossSellScreenState.observeAsState()
+    val groupUiEvent by menuViewModel.getGroupOrderUiEvent().observeAsState()
+    val showNotesTip = basketViewModel.showNotesTip.observeAsState()
+    val navigationEvent by basketViewModel.groupOrderNavigationEvent.observeAsState()
+    val leaveGroupEvent by basketViewModel.uiEvent.observeAsState()
+    val basketState by basketViewModel.basketState
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val toastHostState = remember { PieToastHostState() }
+    // The menu's group-order events (the checkout confirmation, continue after cross-sell) go on to
+    // the basket view model, each once.
+    val basketUiEvent = remember(groupUiEvent) { groupUiEvent?.getContentIfNotHandled() }
+
+    LaunchedEffect(groupBasket) { groupBasket?.let { basketViewModel.updateCurrentGroupBasket(it) } }
+    LaunchedEffect(menuData) { menuData?.let { updateMenuDataFrom(basketViewModel, it) } }
+    // Each basket the basket view model loads goes to the menu, which builds the screen's model.
+    LaunchedEffect(basketState) {
+        (basketState as? BasketState.Value)?.let { menuViewModel.dispatchUiEvent(UpdateGroupOrderBasketEvent(it.basket)) }
+    }
+    // Once the model is there, a locked group basket is reopened for its initiator.
+    LaunchedEffect(basketUiState.value != null) { dispatchBasketState(basketUiState, basketViewModel) }
+
+    SetupLaunchedEffects(
+        entryState = EntryState.Initial,
+        routeEvent = null,
+        basketUiEvent = basketUiEvent,
+        groupOrderStatus = basketViewModel.checkoutState.value,
+        sheetRequestEvent = null,
+        toastRequestEvent = null,
+        navigationEvent = navigationEvent,
+        groupOrderEvent = null,
+        sheetEvents = null,
+        leaveGroupEvent = leaveGroupEvent,
+        basketRouteEvent = menuViewModel.basketRoute.value,
+        pendingUiEvents = null,
+        sheetState = sheetState,
+        sheetUiState = basketViewModel.bottomSheetState.value,
+        toastUiState = basketViewModel.snackBarState.value,
+        toastHostState = toastHostState,
+        onSheetHidden = {},
+        onLaunchAction = { basketViewModel.dispatchUiEvent(it) },
+        onBack = navigateUp,
+        onBasketUiEvent = { basketViewModel.dispatchUiEvent(it) },
+        onGroupOrderStatusChanged = { handleGroupSuccess(menuViewModel, it) },
+        onShowSheet = { showBottomSheet(basketViewModel, it) },
+        onToastEvent = { if (it == ToastEvent.Dismissed) showSnackbar(basketViewModel, SnackbarUiModel.None) },
+        onStartNewGroupOrder = {},
+        onOpenSubstitutions = {},
+        onContinue = {},
+        onLeaveGroup = {
+            dismissGroup(menuViewModel)
+            navigateUp()
+        },
+        onCompleteGroup = navigateToOrderCompleted,
+        onExitGroup = navigateUp,
+        onPendingUiEvent = {},
+        onRouteEvent = {},
+        onToastRequestHandled = {},
+    )
+
+    JetBridgeTheme(true) {
+        ModalBottomSheetLayout(
+            sheetState = sheetState,
+            sheetContent = {
+                ModalBottomSheetContent(
+                    menuViewModel, imageProvider, windowSizeClass, basketViewModel, basketViewModel.bottomSheetState,
+                    basketViewModel.checkoutState, basketUiState, basketViewModel.shareMyBalanceUiModel, crossSellState,
+                )
+            },
+        ) {
+            BasketScaffold(
+                onBackClick = navigateUp,
+                toastHostState = toastHostState,
+                basketUiState = basketUiState,
+                basketViewModel = basketViewModel,
+                basketFeeClickListeners = basketFeeClickListeners,
+                imageUrlProvider = imageProvider,
+                menuViewModel = menuViewModel,
+                isLoading = basketViewModel.isRefreshing,
+                isLingeredLoading = showNotesTip,
+            )
+        }
+    }
+}
 
 @Composable
 internal fun Header(
@@ -251,7 +366,7 @@ internal fun InviteeProductItem(
  * cross-sell, participants, complete-order button, summary, then hint. Optional rows are skipped
  * when their model is null.
  */
-private fun addBasketItems(
+internal fun addBasketItems(
     uiModel: ValviVanBasketUiModel,
     onHeaderAction: () -> Unit,
     shouldShowSignUpForRewards: Boolean?,
@@ -367,7 +482,7 @@ private fun invokeItemClick(item: BasketItemUiModel.BasketOwnerItemUiModel) {
     item.onItemClicked()
 }
 
-private fun clearBasketAction(uiModel: ValviVanBasketUiModel) {
+internal fun clearBasketAction(uiModel: ValviVanBasketUiModel) {
     uiModel.completeOrderButton.onClick()
 }
 
@@ -460,7 +575,7 @@ private fun SetupLaunchedEffects(
     groupOrderEvent: Event<GroupOrderEvent>?,
     sheetEvents: SharedFlow<SheetEvent>?,
     leaveGroupEvent: Event<GroupOrderEvent>?,
-    basketRouteEvent: Event<BasketRoute>,
+    basketRouteEvent: Event<BasketRoute?>,
     pendingUiEvents: List<PendingUiEvent>?,
     sheetState: ModalBottomSheetState,
     sheetUiState: SheetUiState,
@@ -772,7 +887,7 @@ private fun handleDisplayError(
     menuViewModel.dispatchUiEvent(DisplayErrorEvent(error))
 }
 
-private fun showGroupMenu(viewModel: ValviVanBasketViewModel, uiModel: ValviVanBasketUiModel) {
+internal fun showGroupMenu(viewModel: ValviVanBasketViewModel, uiModel: ValviVanBasketUiModel) {
     viewModel.requestBottomSheet(SheetAction.ManageGroup(uiModel.participantRole, uiModel.groupURL))
 }
 

@@ -18,7 +18,7 @@ import app.theme3.JetThemeValues
 public object ValviVanBasketScreenComposables {
 
     public val actionButton: @Composable () -> Unit = {
-        showEmptyBasket {}
+        EmptyBasket {}
     }
 
     /**

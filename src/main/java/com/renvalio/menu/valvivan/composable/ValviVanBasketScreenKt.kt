@@ -16,7 +16,7 @@ import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.menu.ui.basketpage.basketcrosssell.composable.BrandedCrossSell
 import com.renvalio.menu.ui.basketpage.basketcrosssell.composable.CrossSell
 import app.crosssell.state.BrandedCrossSellUiModel
-import crosssell.CrossSellUiModel
+import app.crosssell.state.CrossSellUiModel
 import app.theme3.JetThemeValues
 import app.theme.JetBridgeTheme
 import app.ordering.uimodel.ValviVanBasketUiModel
@@ -54,11 +54,11 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 import com.renvalio.menu.ui.basketpage.basket.composable.BasketProgressOverlay
 import drawables.PieIconIds
-import modifiers.elevationShadow
+import modifiers.coloredShadow
 import app.resources4.StringResources2 as StringResources2
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import basket.offers.NoOpBasketFeeClickListeners
-import groupbasketpreview.ValviVanBasketUiModelProvider
+import app.loyalty.preview.TextPreviewProvider as ValviVanBasketUiModelProvider
 import app.ui.AccessibleAction
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
@@ -80,7 +80,7 @@ import com.renvalio.menu.valvivan.ValviVanBasketViewModel
 import com.renvalio.menu.viewmodel.MenuViewModel
 import app.crosssell.state.CrossSellScreenState
 import app.order.GroupingMode
-import theme.ThemeValues
+import app.theme3.JetThemeValues as ThemeValues
 import app.ordering.uimodel.BottomSheetState
 import app.ordering.uimodel.GroupOrderShareMyBalanceUiModel
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
@@ -93,9 +93,15 @@ import app.ordering.uimodel.ValviVanBasketUiModel.BasketParticipantUiModel
 import app.ordering.uimodel.ValviVanBasketUiModel.BasketParticipantUiModel.ParticipantUiModel
 import app.theme3.AppTheme
 import syberel.BasketMessageBanner
+import basket.checkout.BasketToCheckoutButton
+import app.basket.events.CheckoutUiEvent
+import app.basket.events.DismissBottomSheetUiEvent
+import app.basket.events.UiEventMarker
+import app.ordering.uimodel.ParticipantRole
+import app.ordering.uimodel.SheetAction
 
 @Composable
-private fun AddSubstitutionCardUiModelComponent(owner: ValviVanBasketUiModel.BasketParticipantUiModel.Owner) {
+private fun AddSubstitutionCardUiModelComponent(owner: ValviVanBasketUiModel.BasketParticipantUiModel.BasketOwnerUiModel) {
     // The Row is emitted even with no substitution card; it then has no children and takes no
     // space.
     Row(
@@ -103,9 +109,9 @@ private fun AddSubstitutionCardUiModelComponent(owner: ValviVanBasketUiModel.Bas
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The substitution card is only shown when the owner has one
-        owner.substitutionCard?.let { card ->
+        owner.substitutionCardUiModel?.let { card ->
             JetBridgeTheme(true) {
-                BasketSubstitution(card.title, card.subtitle, card.actionLabel, card.onActionClick)
+                BasketSubstitution(card.icon, card.text, card.substitutionPreference, card.clickListener)
             }
         }
     }
@@ -113,7 +119,7 @@ private fun AddSubstitutionCardUiModelComponent(owner: ValviVanBasketUiModel.Bas
 
 @Composable
 internal fun BasketOwnerRow(
-    owner: ValviVanBasketUiModel.BasketParticipantUiModel.Owner,
+    owner: ValviVanBasketUiModel.BasketParticipantUiModel.BasketOwnerUiModel,
     uiModel: ValviVanBasketUiModel,
     isEditable: Boolean?,
     onInfo: (String, String) -> Unit,
@@ -143,10 +149,10 @@ internal fun BrandedCrossSellRow(
             BrandedCrossSell(
                 isVisible,
                 isNew,
-                model.uiState,
+                model.brandedCrossSellUiState,
                 getImageUrl,
-                { model.onItemClick(it) },
-                model.config
+                { model.onClickAction(it) },
+                model.handleListInteraction
             )
         }
         // Equal section gaps on both sides of the divider set this block apart from the sections
@@ -165,7 +171,7 @@ internal fun BrandedCrossSellRow(
 internal fun CrossSellRow(isVisible: Boolean, isNew: Boolean, crossSellUiModel: CrossSellUiModel) {
     Column {
         JetBridgeTheme(true) {
-            CrossSell(isVisible, isNew, crossSellUiModel)
+            CrossSell(isVisible, isNew, crossSellUiModel.crossSellRowUiState, crossSellUiModel.onCarouselAction, crossSellUiModel.onItemClick)
         }
         // The spacer, divider, spacer block is added only when isCrossSellEmpty returns true for
         // this model.
@@ -216,7 +222,7 @@ internal fun EmptyBasket(onAddItemsClick: () -> Unit) {
             style = JetThemeValues.typography.bodyLarge
         )
         PieButton(
-            text = stringResource(StringResources2.group_ordering_join_group_action_add_items),
+            label = stringResource(StringResources2.group_ordering_join_group_action_add_items),
             onClick = onAddItemsClick,
             variant = ButtonVariant2.Outline,
             modifier = Modifier
@@ -224,8 +230,8 @@ internal fun EmptyBasket(onAddItemsClick: () -> Unit) {
                 .padding(JetThemeValues.spacings.medium)
                 .testTag(TAG_ADD_ITEMS_BUTTON),
             size = ComponentSize2.SmallProductive,
-            state = LoadableToggleState.Idle,
-            widthMode = WidthMode.Fixed
+            toggleState = LoadableToggleState.Enabled,
+            width = WidthMode.Fixed
         )
     }
 }
@@ -251,7 +257,7 @@ private fun ValviVanBasketContent(
     onAddItems: () -> Unit,
     onChangeQuantityClick: (productId: String, basketItemId: String) -> Unit,
     onActionListener: BasketFeeClickListeners,
-    onCrossSellImageRequested: suspend (DishImageRequest) -> String?,
+    onCrossSellImageRequested: suspend (DishImageRequest) -> String,
     onCheckoutClick: () -> Unit,
     modifier: Modifier = Modifier,
     onBrandedCrossSellClick: () -> Unit
@@ -281,19 +287,21 @@ private fun ValviVanBasketContent(
                 .pullRefresh(pullRefreshState),
             state = lazyListState
         ) {
-            item {
-                Header(state, onAddItems)
-            }
+            // W4: the rows as addBasketItems lays them out, its first row being this Header(state, onAddItems)
+            addBasketItems(
+                state, onAddItems, isInPostcodeArea, onChangeQuantityClick, onBrandedCrossSellClick, { _, _ -> },
+                onCheckoutClick, onActionListener, this, onCrossSellImageRequested,
+            )
         }
 
         // Modifiers sit on the AnimatedVisibility wrapper, so the shadow and the measured height
         // belong to the whole footer. The footer is aligned to the bottom and drawn over the list.
         AnimatedVisibility(
-            visible = state.isFooterVisible,
+            visible = state.isCompleteOrderButtonVisible,
             modifier = Modifier
                 .fillMaxWidth()
-                .elevationShadow(
-                    JetThemeValues.elevations.medium,
+                .coloredShadow(
+                    JetThemeValues.elevations.raised,
                     JetThemeValues.colors.surface,
                     RectangleShape
                 )
@@ -310,7 +318,7 @@ private fun ValviVanBasketContent(
 
         // The overlay is the last child of the Box, so it draws over the list, the footer and the
         // indicator.
-        BasketProgressOverlay(isOverlayVisible = state.isOverlayVisible)
+        BasketProgressOverlay(visible = state.isOverlayVisible)
     }
 }
 
@@ -323,19 +331,19 @@ private fun ValviVanBasketContentPreview(
     @PreviewParameter(ValviVanBasketUiModelProvider::class) group: ValviVanBasketUiModel,
 ) {
     // Only the dark theme is previewed here.
-    JetBridgeTheme(useDarkTheme = true) {
+    JetBridgeTheme(true) {
         // Both feature flags are off and every callback does nothing, so only the flags-off layout
         // is shown and interactions have no effect.
         ValviVanBasketContent(
-            group = group,
-            groupContentInProfileAndBasketEnabled = false,
-            isContentOfOthersAlertEnabled = false,
-            onGroupNameEdit = {},
-            onBackClick = {},
-            onContentOfOthersAlertClick = { _, _ -> },
-            feeClickListeners = NoOpBasketFeeClickListeners(),
-            loadImage = { "" },
-            onClaimedVouchersClick = {}
+            state = group,
+            isRefreshing = false,
+            isInPostcodeArea = false,
+            onRefresh = {},
+            onAddItems = {},
+            onChangeQuantityClick = { _, _ -> },
+            onActionListener = NoOpBasketFeeClickListeners(),
+            onCrossSellImageRequested = { "" },
+            onCheckoutClick = {}
         ) {}
     }
 }
@@ -352,9 +360,9 @@ internal fun ColumnScope.ModalBottomSheetContent(
     basketViewModel: ValviVanBasketViewModel,
     bottomSheetState: State<BottomSheetState>,
     groupOrderState: State<GroupOrderState>,
-    basketUiState: State<ValviVanBasketUiModel>,
-    shareBalanceState: State<GroupOrderShareMyBalanceUiModel>,
-    crossSellState: State<CrossSellScreenState>
+    basketUiState: State<ValviVanBasketUiModel?>,
+    shareBalanceState: State<GroupOrderShareMyBalanceUiModel?>,
+    crossSellState: State<CrossSellScreenState?>
 ) {
     val bottomSheet = readBasketState2(bottomSheetState)
     // When no basket data has loaded yet, the sheet gets an empty item list instead of null.
@@ -368,42 +376,96 @@ internal fun ColumnScope.ModalBottomSheetContent(
     val cancelModel = basketModel?.cancelOrderBottomSheetUiModel
     val shareBalance = readPageState(shareBalanceState)
     val crossSell = readCrossSellState(crossSellState)
-    val imageRef = imageUrlProvider::provideImageUrl
+    val imageRef = imageUrlProvider::getDishImage
     ValviVanBottomSheetContainer(
-        bottomSheetState = bottomSheet.current,
+        bottomSheetType = bottomSheet.current,
         windowSizeClass = windowSizeClass,
-        onShowBottomSheet = {
+        dismissBottomSheetModal = {
             showDefaultBottomSheet(basketViewModel)
         },
-        onValviVanConfig = {
+        dispatchUiEvent = {
             dispatchBasketAction(basketViewModel, it)
         },
-        basket = items,
-        onUiAction = { event ->
+        basketItems = items,
+        onBasketChanges = { event ->
             dispatchBasketChangesEvent(menuViewModel, event)
         },
-        dismissMenu = {
-            dispatchResetEvent(menuViewModel)
+        onConfirmAction = {
+            dispatchResetEvent(basketViewModel, basketModel)
         },
-        showBottomSheet = {
-            showBottomSheetAndDispatch(basketViewModel, menuViewModel)
+        onSecondaryAction = {
+            showBottomSheetAndDispatch(basketViewModel)
         },
-        valviVanStep = step,
+        groupOrderState = step,
         groupingMode = mode,
         cancelOrderUiModel = cancelModel,
-        shareBalanceUiModel = shareBalance,
-        crossSellState = crossSell,
+        shareMyBalanceUiModel = shareBalance,
+        crossSellScreenState = crossSell,
         imageUrlProvider = imageRef
     )
 }
 
+/** The footer (W3): the group basket's complete-order button. */
+@Composable
+private fun ValviVanBasketFooter(state: ValviVanBasketUiModel) {
+    BasketToCheckoutButton(uiModel = state.completeOrderButton, trackPlusSavingsMessageView = {})
+}
+
 private fun readValue(state: State<DisplayGroupBasket>): DisplayGroupBasket = state.value
 
+private fun readBasketState2(state: State<BottomSheetState>): BottomSheetState = state.value
+
+private fun readValviVanStep(state: State<GroupOrderState>): GroupOrderState = state.value
+
+private fun readBasketState3(state: State<ValviVanBasketUiModel?>): ValviVanBasketUiModel? = state.value
+
+private fun readPageState(state: State<GroupOrderShareMyBalanceUiModel?>): GroupOrderShareMyBalanceUiModel? = state.value
+
+private fun readCrossSellState(state: State<CrossSellScreenState?>): CrossSellScreenState? = state.value
+
+private fun readBooleanState(state: State<Boolean>): Boolean = state.value
+
+private fun readNullableFlag(state: State<Boolean?>): Boolean? = state.value
+
+private fun showDefaultBottomSheet(viewModel: ValviVanBasketViewModel) =
+    viewModel.dispatchUiEvent(DismissBottomSheetUiEvent)
+
+private fun dispatchBasketAction(viewModel: ValviVanBasketViewModel, event: UiEventMarker) =
+    viewModel.dispatchUiEvent(event)
+
+/**
+ * The checkout confirmation's primary action: the initiator locks the group basket for checkout,
+ * a participant confirms their own order.
+ */
+private fun dispatchResetEvent(viewModel: ValviVanBasketViewModel, uiModel: ValviVanBasketUiModel?) {
+    if (uiModel?.participantRole == ParticipantRole.INITIATOR) {
+        viewModel.dispatchUiEvent(CheckoutUiEvent)
+    } else {
+        viewModel.onConfirmParticipantOrder()
+    }
+}
+
+// The checkout confirmation's secondary action (back) closes the sheet.
+private fun showBottomSheetAndDispatch(viewModel: ValviVanBasketViewModel) =
+    viewModel.dispatchUiEvent(DismissBottomSheetUiEvent)
+
+/** Asks before removing a participant; the sheet hands back id then name. */
+private fun openNamedBottomSheet(
+    viewModel: ValviVanBasketViewModel,
+    callback: (String, String) -> Unit,
+    participantName: String,
+    participantId: String,
+) {
+    viewModel.requestBottomSheet(
+        SheetAction.DeleteParticipant(participantName, participantId) { id, name -> callback(name, id) },
+    )
+}
+
 @Composable
-private fun BasketScaffold(
+internal fun BasketScaffold(
     onBackClick: () -> Unit,
     toastHostState: PieToastHostState,
-    basketUiState: State<ValviVanBasketUiModel>,
+    basketUiState: State<ValviVanBasketUiModel?>,
     basketViewModel: ValviVanBasketViewModel,
     basketFeeClickListeners: BasketFeeClickListeners,
     imageUrlProvider: ImageUrlProvider,
@@ -413,7 +475,7 @@ private fun BasketScaffold(
 ) {
     // This is passed as the scaffold's content colour, so it becomes the default colour for text
     // and icons inside, not the background.
-    val containerColor = ThemeValues.colors.contentDefault()
+    val containerColor = ThemeValues.colors.contentDefault
     var content: @Composable (PaddingValues) -> Unit = { paddingValues ->
         BasketContentPadded(
             basketUiState = basketUiState,
@@ -445,12 +507,12 @@ private fun BasketAppBar(onBackClick: () -> Unit) {
         stringResource(StringResources2.group_ordering_create_group_back_button_content_description)
     // The test tag is matched by its exact string, so renaming it breaks any lookup that uses it.
     PieAppBar(
-        topBarContent = TopBarContent.AppBarContent.RegularTitle(title = title),
+        content = TopBarContent.AppBarContent.RegularTitle(title = title),
         modifier = Modifier.testTag("group_ordering_basket_app_bar_test_tag"),
-        leadingAction = CardAction2.BackAction(
-            backButton = AccessibleAction(
+        navigationAction = CardAction2.BackAction(
+            action = AccessibleAction(
                 label = backLabel,
-                action = onBackClick
+                onClick = onBackClick
             )
         ),
     )
@@ -462,14 +524,14 @@ private fun BasketToastHost(toastHostState: PieToastHostState) {
     // this screen.
     val modifier = Modifier.padding(bottom = 84.dp)
     PieToastHost(
-        toastHostState = toastHostState,
+        hostState = toastHostState,
         modifier = modifier
     )
 }
 
 @Composable
 private fun BasketContentPadded(
-    basketUiState: State<ValviVanBasketUiModel>,
+    basketUiState: State<ValviVanBasketUiModel?>,
     basketViewModel: ValviVanBasketViewModel,
     basketFeeClickListeners: BasketFeeClickListeners,
     imageUrlProvider: ImageUrlProvider,
@@ -498,7 +560,7 @@ private fun BasketContentPadded(
         // instance.
         val invoke = basketViewModel::refresh
         val invitationSheet = {
-            showParticipantSheet(basketViewModel, basketModel)
+            showGroupMenu(basketViewModel, basketModel)
         }
         // The first string is the participant's name and the second is the id, matching the delete
         // callback's order.
@@ -510,9 +572,9 @@ private fun BasketContentPadded(
                 participantId = participantId
             )
         }
-        val dishImageRef = imageUrlProvider::provideImageUrl
+        val dishImageRef = imageUrlProvider::getDishImage
         val retry = {
-            dispatchBasketUiEvent(menuViewModel)
+            clearBasketAction(basketModel)
         }
         // The scaffold's padding must be applied here. With safeDrawing insets, skipping it would
         // put content under the app bar, system bars and cutouts.
@@ -520,17 +582,17 @@ private fun BasketContentPadded(
             .padding(paddingValues)
             .testTag("group_ordering_basket_content_test_tag")
         ValviVanBasketContent(
-            valviVanBasketUiModel = basketModel,
-            isLoading = loading,
-            isLingeredLoading = lingered,
+            state = basketModel,
+            isRefreshing = loading,
+            isInPostcodeArea = lingered,
             onRefresh = invoke,
-            openInvitationBottomSheet = invitationSheet,
-            openNamedParticipantBottomSheet = namedBottomSheet,
-            basketFeeClickListeners = basketFeeClickListeners,
-            imageUrlProvider = dishImageRef,
-            onRetryGroupDetails = retry,
-            modifierWithPadding = modifier,
-            navigateUpAction = onBackClick
+            onAddItems = invitationSheet,
+            onChangeQuantityClick = namedBottomSheet,
+            onActionListener = basketFeeClickListeners,
+            onCrossSellImageRequested = dishImageRef,
+            onCheckoutClick = retry,
+            modifier = modifier,
+            onBrandedCrossSellClick = onBackClick
         )
     }
 }
@@ -561,7 +623,7 @@ internal fun ParticipantItemHeader(
                 Box(
                     modifier = Modifier
                         .size(32.dp)
-                        .background(AppTheme.colors.avatarBackground, AppTheme.shapes.avatarShape()),
+                        .background(AppTheme.colors.avatarBackground, AppTheme.shapes.avatarShape),
                     contentAlignment = Alignment.TopStart,
                 ) {
                     // The avatar shows the first letter of the name
@@ -575,7 +637,7 @@ internal fun ParticipantItemHeader(
                     }
                     Text(
                         modifier = Modifier.align(Alignment.Center),
-                        text = nameGlyph, style = AppTheme.typography.detailStyle()
+                        text = nameGlyph, style = AppTheme.typography.detail
                     )
                     // The owner always gets the check badge; other participants get it only once
                     // their order is complete.
@@ -586,13 +648,13 @@ internal fun ParticipantItemHeader(
                             modifier = Modifier
                                 .size(14.dp)
                                 .background(
-                                    color = AppTheme.colors.checkIconBackground(),
-                                    shape = AppTheme.shapes.avatarShape()
+                                    color = AppTheme.colors.surface,
+                                    shape = AppTheme.shapes.avatarShape
                                 )
                                 .align(Alignment.BottomEnd),
                             imageVector = ImageVector.vectorResource(id = PieIconIds.ic_pie_functionality_check_circle_filled),
                             contentDescription = null,
-                            tint = AppTheme.colors.checkIconTint()
+                            tint = AppTheme.colors.successIcon
                         )
                     }
                 }
@@ -606,8 +668,8 @@ internal fun ParticipantItemHeader(
                 } else participant.name
                 Text(
                     text = participantName,
-                    style = AppTheme.typography.nameStyle(),
-                    color = AppTheme.colors.participantText()
+                    style = AppTheme.typography.participantNameStyle,
+                    color = AppTheme.colors.participantNameColor
                 )
             }
             // Only invited participants can be removed, so the owner's header never shows the
@@ -618,7 +680,7 @@ internal fun ParticipantItemHeader(
                     modifier = Modifier
                         .size(32.dp)
                         .testTag(tag = "group_ordering_basket_remove_participant_test_tag"),
-                    onClick = { onParticipantRemoved(participant.userId, participant.name) },
+                    onClick = { onParticipantRemoved(participant.name, participant.participantId) },
                     content = { Icon(imageVector = Icons.Filled.Delete, contentDescription = null) }
                 )
             }
@@ -629,7 +691,7 @@ internal fun ParticipantItemHeader(
             && participant.bannerMessage != null
         ) {
             Spacer(modifier = Modifier.height(AppTheme.spacings.sectionSpacing))
-            BasketMessageBanner(basketMessage = participant.bannerMessage)
+            BasketMessageBanner(bannerType = participant.bannerMessage)
         }
         // The substitution card is shown only to the owner, and only when the owner's basket has
         // items.
@@ -647,8 +709,8 @@ internal fun ParticipantItemHeader(
             Text(
                 modifier = Modifier.padding(start = 60.dp),
                 text = stringResource(id = StringResources.group_ordering_basket_incomplete_order),
-                style = AppTheme.typography.detailStyle(),
-                color = AppTheme.colors.participantText()
+                style = AppTheme.typography.detail,
+                color = AppTheme.colors.participantNameColor
             )
         }
     }
