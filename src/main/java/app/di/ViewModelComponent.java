@@ -1661,6 +1661,10 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsViewModelKey.viewModelClassName,
           () -> MenuViewModels.INSTANCE.productDetailsEnergyLabelDetailsViewModel(c.singletonC.appBindings));
       // --- end menu ---
+      // --- s25 vvA (P2): the group basket (ValviVanBasketBindings) ---
+      providers.put(com.renvalio.menu.valvivan.ValviVanBasketViewModelName.basketViewModelName,
+          () -> ValviVanBasketBindings.INSTANCE.valviVanBasketViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end s25 vvA ---
       // --- p2k (P2): the item selector, the product page (ItemSelectorViewModels) ---
       providers.put(com.renvalio.menu.viewmodel.ItemSelectorViewModelKey.viewModelClassName,
           () -> ItemSelectorViewModels.INSTANCE.itemSelectorViewModel(c.singletonC.appBindings, c.savedStateHandle));
