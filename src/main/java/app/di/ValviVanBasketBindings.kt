@@ -13,6 +13,7 @@ import app.garrivik.GetLanraLiaBalanceUseCase
 import app.garrivik.LanraLiaBalanceStatusUseCase
 import app.jetpayapi.AdditionalProducts
 import app.menu.logging.OrderingLogger
+import app.menu.mediator.MenuEventSource
 import app.menu.mapping.BasketContextDataMapper
 import app.menu.mapping.MenuContextDataMapper
 import app.menu.mapping.PartnerStatusMapper
@@ -29,7 +30,6 @@ import com.renvalio.menu.model.mapper.OfflineServicesMapper
 import com.renvalio.menu.valvivan.ValviVanBasketViewModel
 import cynodor.QuantityRestrictionLogger
 import lanralia.services.LanraLiaServiceFactory
-import menu.BasketModule
 import menu.MenuIntentParams
 import menu.domain.mapper.ServiceTypeParser
 import notes.NotesTooltipStateStore
@@ -41,7 +41,8 @@ import tracking.ValviVanEventsTracker
  */
 internal object ValviVanBasketBindings {
 
-    fun valviVanBasketViewModel(application: Application, b: AppBindings): ViewModel {
+    /** menuEventSource: the menu's screen events (the source the menu host's view model sends on). */
+    fun valviVanBasketViewModel(application: Application, b: AppBindings, menuEventSource: MenuEventSource): ViewModel {
         val countryCode = b.countryCode()
         val basketErrorPolicy = BasketErrorPolicy()
         val lanraLiaRepository = LanraLiaRepository(
@@ -73,7 +74,7 @@ internal object ValviVanBasketBindings {
             ReferenceBalanceUiFactory(PaymentLabelConfig(countryCode), b.moneyFormatter()),
             basketErrorPolicy,
             OrderingLogger(b.crashLogger),
-            BasketModule.provideBasketViewModelFactory(),
+            menuEventSource,
             MenuErrorMapper(QuantityRestrictionLogger(b.kirk, MenuIntentParams())),
             b.ageRestrictedItemsWarningUseCase,
             NotesTooltipStateStore(application),

@@ -1603,6 +1603,11 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.location.autogeolocate.compose.OnboardingLocationViewModel.class.getName(),
           () -> LocViewModels.INSTANCE.onboardingLocationViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end loc ---
+      // --- s25 vvA (P2): the group basket (ValviVanBasketBindings) ---
+      providers.put(com.renvalio.menu.valvivan.ValviVanBasketViewModelName.basketViewModelName,
+          () -> ValviVanBasketBindings.INSTANCE.valviVanBasketViewModel(c.singletonC.application(), c.singletonC.appBindings,
+              menu.BasketModule.INSTANCE.provideBasketViewModelFactory()));
+      // --- end s25 vvA ---
       // --- abf: active-basket finder (AbfViewModels) ---
       providers.put(com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModelLookup.viewModelClassName,
           () -> AbfViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));
@@ -1661,10 +1666,6 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsViewModelKey.viewModelClassName,
           () -> MenuViewModels.INSTANCE.productDetailsEnergyLabelDetailsViewModel(c.singletonC.appBindings));
       // --- end menu ---
-      // --- s25 vvA (P2): the group basket (ValviVanBasketBindings) ---
-      providers.put(com.renvalio.menu.valvivan.ValviVanBasketViewModelName.basketViewModelName,
-          () -> ValviVanBasketBindings.INSTANCE.valviVanBasketViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end s25 vvA ---
       // --- p2k (P2): the item selector, the product page (ItemSelectorViewModels) ---
       providers.put(com.renvalio.menu.viewmodel.ItemSelectorViewModelKey.viewModelClassName,
           () -> ItemSelectorViewModels.INSTANCE.itemSelectorViewModel(c.singletonC.appBindings, c.savedStateHandle));
