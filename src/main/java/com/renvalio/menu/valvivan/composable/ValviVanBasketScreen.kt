@@ -150,6 +150,9 @@ fun ValviVanBasketScreen(
     // The menu's group-order events (the checkout confirmation, continue after cross-sell) go on to
     // the basket view model, each once.
     val basketUiEvent = remember(groupUiEvent) { groupUiEvent?.getContentIfNotHandled() }
+    // The status is also reported on first composition; a success kept by the view model from an
+    // earlier visit (back from checkout) must not start checkout again, so the first report is skipped.
+    val statusReported = remember { booleanArrayOf(false) }
 
     LaunchedEffect(groupBasket) { groupBasket?.let { basketViewModel.updateCurrentGroupBasket(it) } }
     LaunchedEffect(menuData) { menuData?.let { updateMenuDataFrom(basketViewModel, it) } }
@@ -181,7 +184,10 @@ fun ValviVanBasketScreen(
         onLaunchAction = { basketViewModel.dispatchUiEvent(it) },
         onBack = navigateUp,
         onBasketUiEvent = { basketViewModel.dispatchUiEvent(it) },
-        onGroupOrderStatusChanged = { handleGroupSuccess(menuViewModel, it) },
+        onGroupOrderStatusChanged = {
+            if (statusReported[0]) handleGroupSuccess(menuViewModel, it)
+            statusReported[0] = true
+        },
         onShowSheet = { showBottomSheet(basketViewModel, it) },
         onToastEvent = { if (it == ToastEvent.Dismissed) showSnackbar(basketViewModel, SnackbarUiModel.None) },
         onStartNewGroupOrder = {},
