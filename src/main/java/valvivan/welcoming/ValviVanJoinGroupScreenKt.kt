@@ -229,10 +229,10 @@ private fun SetupLaunchedEffects(
     onGroupOrderMenuDataUpdated: (GroupOrderMenuData) -> Unit,
     onBasketUpdated: (Basket) -> Unit,
 ) {
-    // Keyed on the group order id rather than the whole data object, so new menu data for the same
-    // group order is not pushed again; it reruns only when the id changes, and null data is
-    // skipped.
-    LaunchedEffect(groupOrderMenuData?.groupOrder?.groupOrderId) {
+    // Keyed on the menu's restaurant id (the menu data carries no group order id) rather than the
+    // whole data object, so new menu data for the same group order is not pushed again; it reruns
+    // only when the id changes, and null data is skipped.
+    LaunchedEffect(groupOrderMenuData?.domainMenu?.restaurantId) {
         if (groupOrderMenuData != null) {
             onGroupOrderMenuDataUpdated(groupOrderMenuData)
         }

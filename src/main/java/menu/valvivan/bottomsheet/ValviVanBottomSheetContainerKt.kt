@@ -17,8 +17,8 @@ import app.theme3.JetThemeValues
 import app.basket.events.AddItemsUiEvent
 import app.basket.events.CancelConfirmationUiEvent
 import app.basket.events.CancelOrderUiEvent
-import events.ManageGroupUiEvent
-import events.ShareReferenceUiEvent
+import app.basket.events.InvitePeopleUiEvent
+import app.basket.events.UpdateReferenceNumberUiEvent
 import app.basket.events.UiEventMarker
 import app.basket.fees.BagFeeInfoBottomSheet
 import app.basket.fees.DeliveryFeeInfoBottomSheet
@@ -26,7 +26,7 @@ import app.basket.fees.DepositFeeInfoBottomSheet
 import app.basket.fees.RestaurantOfferInfoBottomSheet
 import app.basket.fees.ServiceFeeInfoBottomSheet
 import app.order.GroupingMode
-import learnmore.GroupOrderingLearnMoreContent
+import valvivan.welcoming.ValviVanLearnMoreContent
 import menu.basketnotes.BasketNotesBottomSheet
 import valvivan.sharemybalance.ValviVanShareMyBalanceNavHost
 import app.ordering.uimodel.CancelOrderBottomSheetUiModel
@@ -59,14 +59,14 @@ public fun ValviVanBottomSheetContainer(
   // Only the ShareMyBalance branch uses it.
   val navController = rememberNavController()
   when (bottomSheetType) {
-    is SheetAction.ManageBasket -> {
-      // groupId comes from the sheet action itself, so each ManageGroupUiEvent targets the group
+    is SheetAction.ManageGroup -> {
+      // groupUrl comes from the sheet action itself, so each InvitePeopleUiEvent targets the group
       // the sheet was opened for.
       ValviVanBasketManageContent(
-          bottomSheetType.uiModel,
+          bottomSheetType.participantRole,
           dismissBottomSheetModal,
           { dispatchUiEvent(AddItemsUiEvent) },
-          { dispatchUiEvent(ManageGroupUiEvent(bottomSheetType.groupId)) },
+          { dispatchUiEvent(InvitePeopleUiEvent(bottomSheetType.groupUrl)) },
           { dispatchUiEvent(CancelOrderUiEvent) }
       )
     }
@@ -84,15 +84,15 @@ public fun ValviVanBottomSheetContainer(
     is SheetAction.ConfirmCheckout -> {
       // onConfirmAction and onSecondaryAction default to no-ops, so callers that omit them get
       // buttons that do nothing.
-      ValviVanConfirmCheckoutContent(onConfirmAction, onSecondaryAction, bottomSheetType.uiModel)
+      ValviVanConfirmCheckoutContent(onConfirmAction, onSecondaryAction, bottomSheetType.shouldDisplayAgeVerificationDialog)
     }
     is SheetAction.DeleteParticipant -> {
       // confirmAction comes from the sheet action, while the dismiss callback is the shared one.
       ValviVanDeleteParticipantSheetContent(
-          bottomSheetType.title,
-          bottomSheetType.description,
+          bottomSheetType.name,
+          bottomSheetType.id,
           dismissBottomSheetModal,
-          bottomSheetType.confirmAction
+          { name, id -> bottomSheetType.action(id, name) }
       )
     }
     is SheetAction.Error -> {
@@ -100,7 +100,7 @@ public fun ValviVanBottomSheetContainer(
       ValviVanBasketErrorContent(bottomSheetType.errorUiModel)
     }
     SheetAction.LearnMore -> {
-      GroupOrderingLearnMoreContent(dismissBottomSheetModal)
+      ValviVanLearnMoreContent(dismissBottomSheetModal)
     }
     SheetAction.ShareMyBalance -> {
       // Renders nothing when shareMyBalanceUiModel is null. The nav host receives navController
@@ -110,7 +110,7 @@ public fun ValviVanBottomSheetContainer(
             it,
             navController,
             groupOrderState,
-            { reference: String -> dispatchUiEvent(ShareReferenceUiEvent(reference)) },
+            { reference: String -> dispatchUiEvent(UpdateReferenceNumberUiEvent(reference)) },
             dismissBottomSheetModal
         )
       }
@@ -123,7 +123,7 @@ public fun ValviVanBottomSheetContainer(
               state,
               imageUrlProvider,
               Modifier.padding(horizontal = JetThemeValues.spacings.contentHorizontal),
-              onDismiss = dismissBottomSheetModal
+              closeBottomSheet = dismissBottomSheetModal
           )
         }
       }
@@ -147,8 +147,7 @@ public fun ValviVanBottomSheetContainer(
           SelvoLinBottomSheet(
               SelvoLinParams(bottomSheetType.substitutionPreference, items, onSubstitutionChanges),
               dismissBottomSheetModal,
-              isGroupOrder = true,
-              groupingMode = groupingMode
+              basketMode = groupingMode
           )
         }
       }
@@ -159,9 +158,8 @@ public fun ValviVanBottomSheetContainer(
         // callback.
         BasketNotesBottomSheet(
             bottomSheetType.uiModel,
-            isGroupOrder = true,
-            isReadOnly = true,
-            onDismiss = dismissBottomSheetModal
+            isHeaderEnabled = true,
+            closeBottomSheet = dismissBottomSheetModal
         )
       }
     }
@@ -169,8 +167,8 @@ public fun ValviVanBottomSheetContainer(
       JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
         BagFeeInfoBottomSheet(
             bottomSheetType.headerText,
-            isGroupOrder = true,
-            onDismiss = dismissBottomSheetModal
+            showClose = true,
+            closeBottomSheet = dismissBottomSheetModal
         )
       }
     }
@@ -178,8 +176,8 @@ public fun ValviVanBottomSheetContainer(
       JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
         DepositFeeInfoBottomSheet(
             bottomSheetType.config,
-            isGroupOrder = true,
-            onDismiss = dismissBottomSheetModal
+            isVisible = true,
+            closeBottomSheet = dismissBottomSheetModal
         )
       }
     }
@@ -187,8 +185,8 @@ public fun ValviVanBottomSheetContainer(
       JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
         ServiceFeeInfoBottomSheet(
             bottomSheetType.uiModel,
-            isGroupOrder = true,
-            onDismiss = dismissBottomSheetModal
+            showClose = true,
+            closeBottomSheet = dismissBottomSheetModal
         )
       }
     }
@@ -196,8 +194,8 @@ public fun ValviVanBottomSheetContainer(
       JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
         DeliveryFeeInfoBottomSheet(
             bottomSheetType.uiModel,
-            isGroupOrder = true,
-            onDismiss = dismissBottomSheetModal
+            showCloseButton = true,
+            onClose = dismissBottomSheetModal
         )
       }
     }
@@ -208,7 +206,7 @@ public fun ValviVanBottomSheetContainer(
         RestaurantOfferInfoBottomSheet(
             bottomSheetType.information.title,
             bottomSheetType.information.description,
-            isGroupOrder = true,
+            isInsideModalBottomSheet = true,
             onDismiss = dismissBottomSheetModal
         )
       }
