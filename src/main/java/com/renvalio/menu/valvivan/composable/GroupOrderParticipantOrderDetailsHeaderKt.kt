@@ -51,10 +51,11 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import app.theme.JetBridgeTheme
 import drawables.PieIconIds
 import app.loyalty.preview.ItemStatePreviewProvider
-import app.resources4.DrawableResources
+import app.resources.orders.ImageResources
 import app.theme3.AppTheme
 import app.ui.elevate
-import ui.forTopCorners
+import app.ui.withTopPadding
+import androidx.compose.ui.graphics.SolidColor
 import app.ordering.uimodel.ParticipantOrderDetailsUiModel
 
 /**
@@ -107,15 +108,15 @@ internal fun GroupOrderParticipantOrderDetailsHeaderContent(
             // both.
             Image(
                 modifier = Modifier.fillMaxSize(),
-                painter = painterResource(id = DrawableResources.order_bg_illustration_status_background_stars),
+                painter = painterResource(id = ImageResources.order_bg_illustration_status_background_stars),
                 contentDescription = null,
-                colorFilter = ColorFilter.tint(AppTheme.colors.backgroundLight),
+                colorFilter = ColorFilter.tint(AppTheme.colors.illustrationBackground),
             )
             Image(
                 modifier = Modifier.fillMaxSize(),
-                painter = painterResource(id = DrawableResources.order_bg_illustration_status_background),
+                painter = painterResource(id = ImageResources.order_bg_illustration_status_background),
                 contentDescription = null,
-                colorFilter = ColorFilter.tint(AppTheme.colors.backgroundLight),
+                colorFilter = ColorFilter.tint(AppTheme.colors.illustrationBackground),
             )
 
             OrderDetailsAnimation(
@@ -179,16 +180,16 @@ private fun OrderDetailsStatus(
         modifier = modifier
             .fillMaxWidth()
             .elevate(
-                elevation = AppTheme.elevations.high,
-                color = AppTheme.colors.backgroundLight,
-                shape = AppTheme.shapes.rounded.forTopCorners(),
+                elevation = AppTheme.elevations.raised,
+                brush = SolidColor(AppTheme.colors.background),
+                shape = AppTheme.shapes.rounded.withTopPadding(),
             )
-            .padding(vertical = AppTheme.spacings.spacing1x),
+            .padding(vertical = AppTheme.spacings.small),
     ) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(AppTheme.colors.backgroundLight),
+                .background(AppTheme.colors.background),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -200,9 +201,9 @@ private fun OrderDetailsStatus(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = AppTheme.spacings.spacing2x,
-                        end = AppTheme.spacings.spacing2x,
-                        bottom = AppTheme.spacings.spacing3x,
+                        start = AppTheme.spacings.medium,
+                        end = AppTheme.spacings.medium,
+                        bottom = AppTheme.spacings.large,
                     ),
             ) {
                 BackButton(onButtonClicked = onBackButtonClicked)
@@ -211,8 +212,8 @@ private fun OrderDetailsStatus(
             ConstraintLayout(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(AppTheme.colors.backgroundLight)
-                    .padding(horizontal = AppTheme.spacings.spacing2x),
+                    .background(AppTheme.colors.background)
+                    .padding(horizontal = AppTheme.spacings.medium),
                 content = {
                     val (statusIndicatorRef, lineRef, coreTitleRef, subTitleRef) = createRefs()
 
@@ -247,8 +248,8 @@ private fun OrderDetailsStatus(
                             end.linkTo(parent.end)
                             width = Dimension.fillToConstraints
                         },
-                        color = AppTheme.colors.grey900,
-                        style = AppTheme.typography.h3,
+                        color = AppTheme.colors.contentDefault,
+                        style = AppTheme.typography.heading,
                     )
 
                     Text(
@@ -262,8 +263,8 @@ private fun OrderDetailsStatus(
                                 end.linkTo(coreTitleRef.end)
                                 width = Dimension.fillToConstraints
                             }
-                            .padding(bottom = AppTheme.spacings.spacing2x),
-                        color = AppTheme.colors.grey900,
+                            .padding(bottom = AppTheme.spacings.medium),
+                        color = AppTheme.colors.contentDefault,
                         style = AppTheme.typography.caption,
                     )
                 },
@@ -281,11 +282,11 @@ private fun BackButton(onButtonClicked: () -> Unit = {}) {
         modifier = Modifier
             .border(
                 width = 1.dp,
-                color = AppTheme.colors.chrome300,
+                color = AppTheme.colors.borderDefault,
                 shape = AppTheme.shapes.circular,
             )
             .size(40.dp)
-            .padding(all = AppTheme.spacings.spacing1x)
+            .padding(all = AppTheme.spacings.small)
             .testTag("group_ordering_participant_confirmation_header_navigate_up_button_test_tag"),
         content = {
             Icon(
@@ -320,7 +321,7 @@ private fun ConstraintLayoutScope.StatusIndicatorLine(
             .background(
                 brush = Brush.verticalGradient(
                     colors = listOf(
-                        AppTheme.colors.chrome300,
+                        AppTheme.colors.borderDefault,
                         Color.Transparent,
                     ),
                 ),
@@ -346,7 +347,7 @@ private fun StatusIndicator(
                 .testTag("group_ordering_order_placed_status_indicator_test_tag"),
             painter = painterResource(id = successIcon),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(color = AppTheme.colors.successGreen400),
+            colorFilter = ColorFilter.tint(color = AppTheme.colors.positive),
         )
     } else {
         // In preview or inspection mode the Lottie indicator is replaced by a static 16dp blue
@@ -361,7 +362,7 @@ private fun StatusIndicator(
                     modifier = Modifier
                         .size(size = 16.dp)
                         .background(
-                            color = AppTheme.colors.blue600,
+                            color = AppTheme.colors.contentInteractive,
                             shape = AppTheme.shapes.circular,
                         )
                         .align(Alignment.Center),

@@ -72,20 +72,21 @@ import app.basket4.Basket
 import menu.valvivan.bottomsheet.ValviVanBottomSheetContainer
 import com.renvalio.menu.valvivan.ValviVanOrderCompletedViewModel
 import app.ordering.uimodel.BottomSheetState
-import com.renvalio.menu.valvivan.model.BottomSheetType
-import com.renvalio.menu.valvivan.model.ParticipantOrderDetailsUiModel
+import app.ordering.uimodel.SheetAction as BottomSheetType
+import app.ordering.uimodel.ParticipantOrderDetailsUiModel
 import app.basket.display.DisplayGroupBasket
 import app.basket.events.GoToEditParticipantBasket
-import com.renvalio.menu.ui.event.UiEvent
-import app.basket.events.UiEventMarker
+import app.basket.event.BasketEvent as UiEvent
+import app.basket.events.BasketNavigationEvent
 import app.basket.events.UpdateGroupOrderBasketEvent
 import com.renvalio.menu.viewmodel.MenuViewModel
 import app.theme3.AppTheme
 import app.livedata.SingleEvent
-import extensions.coloredShadow
-import extensions.pxToDp
+import modifiers.coloredShadow
+import app.ui.intPxToDp
 import kotlinx.coroutines.launch
-import preview.ParticipantOrderDetailsUiModelProvider
+import app.loyalty.preview.ItemPreviewParameterProvider as ParticipantOrderDetailsUiModelProvider
+import com.renvalio.menu.valvivan.composable.SheetScrollMode as ParticipantScrollStyle
 import app.theme.JetBridgeTheme
 import kotlin.math.abs
 
@@ -133,10 +134,10 @@ fun ValviVanParticipantOrderDetailsScreen(
         ModalBottomSheetLayout(
             sheetContent = {
                 ValviVanBottomSheetContainer(
-                    currentSheetState = modal.value.current,
+                    bottomSheetType = modal.value.current,
                     windowSizeClass = windowSizeClass,
-                    onDismiss = { viewModel.requestBottomSheet(BottomSheetType.Nothing) },
-                    onEvent = { event -> viewModel.dispatchUiEvent(event = event) }
+                    dismissBottomSheetModal = { viewModel.requestBottomSheet(BottomSheetType.Nothing) },
+                    dispatchUiEvent = { event -> viewModel.dispatchUiEvent(uiEvent = event) }
                 )
             },
             modifier = modifier
@@ -164,9 +165,10 @@ fun ValviVanParticipantOrderDetailsScreen(
                         modifier = Modifier
                             .padding(contentPadding)
                             .testTag("group_ordering_participant_order_details_test_tag"),
-                        notifications = {
+                        notifications = { notificationModifier ->
                             ValviVanOrderDetailsNotification(
-                                notification = it.notification
+                                uiModel = it.notificationUiModel,
+                                modifier = notificationModifier
                             )
                         }
                     )
@@ -281,7 +283,7 @@ private fun ValviVanParticipantOrderDetailsContent(
                 participantOrderDetailsHeader(
                     headerContent = { headerModifier ->
                         GroupOrderParticipantOrderDetailsHeaderContent(
-                            model.header,
+                            model.headerUiModel,
                             onBackClick,
                             headerModifier
                         )
@@ -311,7 +313,7 @@ private fun ValviVanParticipantOrderDetailsContent(
                 )
 
                 participantOrderDetailsBody(
-                    uiModel = model.body,
+                    uiModel = model.bodyUiModel,
                     editButtonProgress = isBodyExpanded
                 )
             }
@@ -337,7 +339,7 @@ private fun ValviVanParticipantOrderDetailsContentPreview(
             isHeaderVisible = true,
             isPullRefreshing = false,
             onRefresh = {},
-            notifications = { ValviVanOrderDetailsNotification(model.notification, modifier = it) }
+            notifications = { ValviVanOrderDetailsNotification(model.notificationUiModel, modifier = it) }
         )
     }
 }
@@ -347,7 +349,7 @@ private fun ValviVanParticipantOrderDetailsContentPreview(
 private fun SetupLaunchedEffects(
     currentBasket: DisplayGroupBasket?,
     updateBasket: Basket?,
-    navigation: SingleEvent<UiEventMarker>?,
+    navigation: SingleEvent<BasketNavigationEvent>?,
     modalBottomSheetState: ModalBottomSheetState,
     modal: BottomSheetState,
     requestBottomSheet: (show: BottomSheetType) -> Unit,
@@ -478,7 +480,7 @@ private fun LazyListScope.participantOrderDetailsHeader(
             if (scrollStyle == ParticipantScrollStyle.BOTTOM_SHEET_BEHAVIOUR) {
                 // Overlay on top of the header that fades in while scrolling and collapses the body when tapped
                 val overlayModifier = Modifier
-                    .height(headerHeight.pxToDp(density))
+                    .height(headerHeight.intPxToDp(density))
                     .fillMaxWidth()
                     .zIndex(1f)
                     .graphicsLayer(alpha = animatedForegroundAlpha)
@@ -571,7 +573,7 @@ private fun LazyListScope.participantOrderDetailsStickyHeader(
 }
 
 private fun LazyListScope.participantOrderDetailsBody(
-    uiModel: ParticipantOrderDetailsUiModel.Body?,
+    uiModel: ParticipantOrderDetailsUiModel.BodyUiModel?,
     editButtonProgress: Boolean
 ) {
     item {

@@ -65,8 +65,8 @@ fun ValviVanParticipantOrderDetailsBodyContent(
     ) {
         ValviVanReceiptHeader(uiModel)
         ValviVanReceiptItems(
-            items = uiModel.onLinkClicked,
-            modifier = Modifier.padding(top = JetTheme.spacings.itemSpacing.size)
+            items = uiModel.items,
+            modifier = Modifier.padding(top = JetTheme.spacings.contentSpacing.size)
         )
         Divider(
             modifier = Modifier.padding(
@@ -76,11 +76,11 @@ fun ValviVanParticipantOrderDetailsBodyContent(
         ValviVanParticipantTotal(
             total = uiModel.orderTotal,
             brandName = uiModel.brandName,
-            adjustments = uiModel.brandLink
+            adjustments = uiModel.adjustments
         )
-        // The spacer sits inside the let, so no gap is left when uiModel.icon is null and no edit
+        // The spacer sits inside the let, so no gap is left when uiModel.editBasketButtonUiModel is null and no edit
         // button is drawn.
-        uiModel.icon?.let {
+        uiModel.editBasketButtonUiModel?.let {
             Spacer(modifier = Modifier.height(JetTheme.spacings.sectionSpacing.size))
             EditOrderButton(
                 button = it,
@@ -90,7 +90,7 @@ fun ValviVanParticipantOrderDetailsBodyContent(
         // As above, the spacer is only added together with the status view.
         uiModel.shareMyBalanceStatusUiModel?.let {
             Spacer(modifier = Modifier.height(JetTheme.spacings.sectionSpacing.size))
-            ValviVanShareMyBalanceStatus(shareMyBalanceStatusUiModel = it)
+            ValviVanShareMyBalanceStatus(uiModel = it)
         }
     }
 }
@@ -104,14 +104,14 @@ private fun EditOrderButton(
     // The button shows the loading state while isLoading is true. The test tag is a fixed string
     // that UI tests look up.
     PieButton(
-        text = stringResource(button.icon),
+        label = stringResource(button.label),
         variant = ButtonVariant.Primary,
         modifier = modifier.testTag("group_order_edit_my_basket_button_test_tag"),
-        icon = IconSlot.create(resId = button.brandName),
+        iconSlot = IconSlot.create(id = button.icon),
         size = Size2.SmallExpressive,
         state = if (isLoading) IconButtonState.Loading() else IconButtonState.Enabled,
         sizeMode = SizeMode.Fluid,
-        onClickResult = { button.brandLink() }
+        onClick = { button.action() }
     )
 }
 
@@ -143,13 +143,13 @@ private fun ValviVanParticipantTotal(
             text = stringResource(StringResources2.group_ordering_receipt_total_label),
             modifier = Modifier.weight(1f),
             color = JetTheme.colors.contentDefault,
-            style = JetTheme.typography.totalTextStyle,
+            style = JetTheme.typography.bodyStrong,
         )
         Text(
             text = total,
             color = JetTheme.colors.contentDefault,
             textAlign = TextAlign.End,
-            style = JetTheme.typography.totalTextStyle,
+            style = JetTheme.typography.bodyStrong,
         )
     }
 }
@@ -160,17 +160,17 @@ private fun ValviVanReceiptItems(
 ) {
     Column(
         modifier = modifier, verticalArrangement = Arrangement.spacedBy(
-            space = JetTheme.spacings.itemSpacing.size
+            space = JetTheme.spacings.contentSpacing.size
         ), horizontalAlignment = Alignment.Start
     ) {
         // Each item gets its list position as index. The false flag and empty link handler mean
         // item links do nothing in this receipt.
         items.forEachIndexed { index, item ->
             ValviVanReceiptItem(
-                item = item,
-                index = index,
+                uiModel = item,
+                paddedItemTotal = index,
                 false,
-                onItemLinkClicked = {}
+                calculateMinWidth = {}
             )
         }
     }
@@ -192,13 +192,13 @@ private fun LanraLiaBrandItemLine(
             text = stringResource(id = labelRes),
             modifier = Modifier.weight(1f),
             color = JetTheme.colors.contentDefault,
-            style = JetTheme.typography.lineItemTextStyle,
+            style = JetTheme.typography.body,
         )
         Text(
             text = value,
             color = JetTheme.colors.contentDefault,
             textAlign = TextAlign.End,
-            style = JetTheme.typography.lineItemTextStyle,
+            style = JetTheme.typography.body,
         )
     }
 }
