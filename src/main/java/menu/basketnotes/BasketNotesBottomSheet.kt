@@ -87,6 +87,7 @@ fun BasketNotesBottomSheet(
     modifier: Modifier = Modifier,
     isHeaderEnabled: Boolean = false,
     isScrollable: Boolean = false,
+    isReadOnly: Boolean = false,
     closeBottomSheet: () -> Unit,
 ) {
     // While this is in composition, system back closes the sheet instead of reaching the default
@@ -116,7 +117,8 @@ fun BasketNotesBottomSheet(
         // The close icon, back and the content's buttons all share one dismiss callback.
         NotesScreenContent(
             data = uiModel.data,
-            onNoteChanged = uiModel.onNoteChanged,
+            // Read-only (the group order's notes): changes are not handed on.
+            onNoteChanged = if (isReadOnly) { _ -> } else uiModel.onNoteChanged,
             onDismiss = closeBottomSheet,
             onCustomerServiceClick = uiModel.onCustomerServiceClick,
             modifier = Modifier.padding(horizontal = JetThemeValues.spacings.medium),

@@ -159,6 +159,7 @@ public fun ValviVanBottomSheetContainer(
         BasketNotesBottomSheet(
             bottomSheetType.uiModel,
             isHeaderEnabled = true,
+            isReadOnly = true,
             closeBottomSheet = dismissBottomSheetModal
         )
       }
