@@ -137,6 +137,7 @@ import app.menu.mapping.MenuContextDataMapper
 import app.menu.mapping.OfferMapper
 import app.menu.mapping.PartnerStatusMapper
 import app.menu.mediator.BasketCacheDelegate
+import app.menu.mediator.MenuEventSource
 import app.menu.mediator.DisplayItemsMediator
 import app.menu.mediator.DisplayMenuMediator
 import app.menu.mediator.GridEligibilityFilter
@@ -388,7 +389,7 @@ import util.collections.MapListMerger
  */
 internal object MenuHostViewModels {
 
-    fun menuViewModel(application: Application, b: AppBindings, savedStateHandle: SavedStateHandle): ViewModel {
+    fun menuViewModel(application: Application, b: AppBindings, savedStateHandle: SavedStateHandle, menuEventSource: MenuEventSource): ViewModel {
         val countryCode = b.countryCode()
         val features by b.featureFactories
         val money = b.moneyFormatter()
@@ -540,7 +541,6 @@ internal object MenuHostViewModels {
         val dealVariationItemSelectorFeature = DealVariationItemSelectorFeature(features)
         val menuItemMapper3 = com.renvalio.menu.model.mapper.MenuItemMapper(menuLogger, categoryLookup, contentReportUrlBuilder, quantityRestrictionMapper2, norsaRixMapper, productEnergyLabelMapper, menuItemMapper22, dealVariationItemSelectorFeature)
         val freeItemMenuItemMapper = FreeItemMenuItemMapper(menuLogger, categoryLookup, FreeItemChecker(), contentReportUrlBuilder, quantityRestrictionMapper2, norsaRixMapper, productEnergyLabelMapper, menuItemMapper22, dealVariationItemSelectorFeature)
-        val menuEventSource = BasketModule.provideBasketViewModelFactory()
         val itemSelectorEventHandler = ItemSelectorEventHandler(menuItemMapper3, freeItemMenuItemMapper, b.crashLogger, menuEventSource)
         val partnerContextMapper = PartnerContextMapper(PartnerStatusMapper())
         val menuContextMapper = MenuContextMapper()

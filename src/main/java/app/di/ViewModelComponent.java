@@ -258,6 +258,10 @@ public final class ViewModelComponent {
 
     private final Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
+    // s25 vvB (P2): the menu's screen events, one source per activity, shared by the menu host's and
+    // the group order screens' view models (ValviVanViewModels)
+    final app.menu.mediator.MenuEventSource menuEventSource = menu.BasketModule.INSTANCE.provideBasketViewModelFactory();
+
     ActivityRetainedC(SingletonC singletonC, SavedStateHandleHolder savedStateHandleHolder) {
       this.singletonC = singletonC;
       this.savedStateHandleHolder = savedStateHandleHolder;
@@ -1667,7 +1671,11 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.menu.productinfo.viewmodel.ProductInfoViewModel.class.getName(),
           () -> ItemSelectorViewModels.INSTANCE.productInfoViewModel(c.singletonC.appBindings, c.savedStateHandle));
       providers.put(com.renvalio.menu.viewmodel.MenuViewModelKey.viewModelClassName,
-          () -> MenuHostViewModels.INSTANCE.menuViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
+          () -> MenuHostViewModels.INSTANCE.menuViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle,
+              c.activityRetainedC.menuEventSource));
+      // --- s25 vvB (P2): the group order's order completed screen (ValviVanViewModels) ---
+      providers.put(com.renvalio.menu.valvivan.ValviVanOrderCompletedViewModelName.orderCompletedViewModelName,
+          () -> ValviVanViewModels.INSTANCE.orderCompletedViewModel(c.singletonC.appBindings, c.activityRetainedC.menuEventSource));
       // --- end p2k ---
       // --- pur (P2): purchase summary (PurViewModels) ---
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
@@ -1828,6 +1836,11 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.menu.valvivan.ValviVanErrorViewModelName.errorViewModelName,
           c == null ? Boolean.TRUE : MenuScreensBindings.INSTANCE.valviVanErrorViewModelFactory());
       // --- end s24 menuC factories ---
+      // --- s25 vvB (P2): the group order's join and create screens (ValviVanViewModels) ---
+      factories.put(com.renvalio.menu.valvivan.ValviVanJoinGroupViewModelName.joinGroupViewModelName,
+          c == null ? Boolean.TRUE : ValviVanViewModels.INSTANCE.joinGroupViewModelFactory(c.singletonC.appBindings, c.activityRetainedC.menuEventSource));
+      factories.put(com.renvalio.menu.valvivan.ValviVanCreateGroupViewModelName.createGroupViewModelName,
+          c == null ? Boolean.TRUE : ValviVanViewModels.INSTANCE.createGroupViewModelFactory(c.singletonC.appBindings, c.activityRetainedC.menuEventSource));
       factories.put(com.renvalio.payments.nativepolling.viewmodel.PaymentsNativePollingViewModelName.viewModelClassName,
           c == null ? Boolean.TRUE : PayViewModels.INSTANCE.paymentsNativePollingViewModelFactory(c.singletonC.appBindings));
       factories.put(com.privomex.age.verification.ui.mitid.MitIdAgeVerificationViewModel.class.getName(),
