@@ -1083,6 +1083,8 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.CashbackDetailsBottomSheetFragmentInjector,
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragmentInjector,
       com.renvalio.menu.valvivan.ValviVanErrorBottomSheetFragmentInjector,
+      // s25 vvB (P2): the group order screen (ValviVanFragmentBindings)
+      com.renvalio.menu.valvivan.ValviVanFragmentInjector,
       com.renvalio.menu.ui.MenuAlcoholLicenseFragmentInjector,
       com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragmentInjector,
       GeneratedComponent {
@@ -1374,6 +1376,10 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.LoyaltyCardFlowFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
     }
     // --- end s24 menuC ---
+    @Override
+    public void inject(com.renvalio.menu.valvivan.ValviVanFragment f) {
+      ValviVanFragmentBindings.INSTANCE.inject(f, singletonC.appBindings);
+    }
 
     FragmentC(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC, Fragment fragment) {
       this.singletonC = singletonC;
