@@ -185,8 +185,8 @@ class BasketFragment :
 
     private fun createDisplayErrorDialogDelegate(): MenuDialogActions =
         MenuDialogActions(
-            uiProvider = OrderDialogs(requireContext(), parentFragmentManager),
-            dismissListener = this,
+            dialogBuilder = OrderDialogs(requireContext(), parentFragmentManager),
+            fragment = this,
             viewModel = menuViewModel,
             eventLogger = eventLogger
         )
