@@ -77,7 +77,7 @@ public abstract class Hilt_MenuSearchFragment extends Fragment implements dagger
   public void onAttach(Activity activity) {
     super.onAttach( activity );
         ContextWrapper wrappedContext = componentContext;
-        componentsupport.Preconditions.checkState(
+        dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity( wrappedContext ) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

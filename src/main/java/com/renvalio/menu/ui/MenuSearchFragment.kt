@@ -372,9 +372,9 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
 
     private fun createDisplayErrorDialogDelegate(): MenuDialogActions {
         return MenuDialogActions(
-            dialogs = OrderDialogs(requireContext(), parentFragmentManager),
-            dismissListener = this,
-            eventManager = viewModel,
+            dialogBuilder = OrderDialogs(requireContext(), parentFragmentManager),
+            fragment = this,
+            viewModel = viewModel,
             eventLogger = eventLogger
         )
     }
@@ -697,11 +697,11 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
         BasketTrayContainer(
             progressBarBottomSheetUiState = progressBarBottomSheetUiState,
             displayBasketTray = basketTray,
-            onDismiss = ::onBasketTrayDismissed,
-            onAction = ::onBasketTrayAction,
-            onViewBasket = ::onBasketTrayBasketClicked,
-            onExpand = ::onBasketTrayExpandClicked,
-            onOverlayClick = ::onBasketTrayOverlayClicked,
+            clearDeliveryAvailableBanner = ::onBasketTrayDismissed,
+            onProgressBarOfferClick = ::onBasketTrayAction,
+            clickListener = ::onBasketTrayBasketClicked,
+            onConfettiAnimationFinishedListener = ::onBasketTrayExpandClicked,
+            onStrikeThroughAnimationFinishedListener = ::onBasketTrayOverlayClicked,
             windowSizeClass = calculateWindowSizeClass(activity = requireActivity()),
         )
     }
@@ -746,11 +746,11 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
                 BasketTrayContainer(
                     progressBarBottomSheetUiState = progressBarBottomSheetUiState,
                     displayBasketTray = displayBasketTray,
-                    onDismiss = { onGroupBasketClicked() },
-                    onAction = ::onGroupBasketAction,
-                    onViewBasket = ::onGroupBasketTrayAction,
-                    onExpand = ::onGroupBasketClosed,
-                    onOverlayClick = ::onGroupBasketBasketClicked,
+                    clearDeliveryAvailableBanner = { onGroupBasketClicked() },
+                    onProgressBarOfferClick = ::onGroupBasketAction,
+                    clickListener = ::onGroupBasketTrayAction,
+                    onConfettiAnimationFinishedListener = ::onGroupBasketClosed,
+                    onStrikeThroughAnimationFinishedListener = ::onGroupBasketBasketClicked,
                     windowSizeClass = calculateWindowSizeClass(activity = requireActivity()),
                 )
             }
@@ -788,8 +788,8 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
             setContent {
                 JetBridgeTheme(true) {
                     TopUpOverlayBanner(
-                        text = displayTopUpOverlay.minimumForDeliveryText,
-                        onClick = { onTopUpClicked(displayTopUpOverlay) },
+                        topUpMinimumOrderValue = displayTopUpOverlay.minimumForDeliveryText,
+                        onTrailingIconClick = { onTopUpClicked(displayTopUpOverlay) },
                     )
                 }
             }
