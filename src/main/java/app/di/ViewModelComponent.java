@@ -1079,6 +1079,8 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.CashbackDetailsBottomSheetFragmentInjector,
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragmentInjector,
       com.renvalio.menu.valvivan.ValviVanErrorBottomSheetFragmentInjector,
+      // s25 msb (P2): the basket page
+      com.renvalio.menu.ui.basketpage.BasketFragmentInjector,
       com.renvalio.menu.ui.MenuAlcoholLicenseFragmentInjector,
       com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragmentInjector,
       GeneratedComponent {
@@ -1370,6 +1372,12 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.LoyaltyCardFlowFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
     }
     // --- end s24 menuC ---
+
+    // s25 msb (P2): the basket page (its members: BasketPageBindings)
+    @Override
+    public void inject(com.renvalio.menu.ui.basketpage.BasketFragment f) {
+      BasketPageBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
+    }
 
     FragmentC(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC, Fragment fragment) {
       this.singletonC = singletonC;
