@@ -4,6 +4,7 @@ import allfees.MenuFeesMapper
 import allowlist.AssetTextReader
 import allowlist.RestaurantAllowlistLoader
 import android.app.Application
+import androidx.fragment.app.Fragment
 import app.allergy.FormFieldConfig
 import app.allergy.PreorderOfflineDialogs
 import app.allergy.SensitiveInfoDialog
@@ -35,6 +36,8 @@ import com.renvalio.imageprovider.ImageProviderFactory
 import com.renvalio.menu.domain.DataValidityChecker
 import com.renvalio.menu.ui.MenuCategoryFragment
 import com.renvalio.menu.ui.MenuCategoryFragment_MembersInjector as I
+import com.renvalio.menu.ui.MenuSearchFragment
+import com.renvalio.menu.ui.MenuSearchFragment_MembersInjector as S
 import com.renvalio.menu.ui.adapter.viewholder.OfferCategoryFactory
 import currency.CurrencyDisplayMode
 import currency.DefaultCurrencyFormatter
@@ -54,7 +57,8 @@ import menu.header.actions.PriceDiscountFormatter
  */
 internal object MenuCategoryBindings {
 
-    fun inject(f: MenuCategoryFragment, application: Application, b: AppBindings) {
+    /** The rows' pieces that the category and search pages share (s25 msb: the search page's too). */
+    class Rows(f: Fragment, application: Application, b: AppBindings) {
         val activity = f.requireActivity()
         val countryCode = b.countryCode()
         val features by b.featureFactories
@@ -84,24 +88,33 @@ internal object MenuCategoryBindings {
         )
         val icons = IconRenderer(IconCache(application))
         val menuLogger = MenuLogger(b.kirk, MenuIntentParams())
+        val gridProductBinder = DishItemBinder(money, offerMoney, activity, offerResolver, rowInfo, aspectRatio, DataValidityChecker())
+        val listProductBinder = DishShowcaseDelegate(money, offerMoney, activity, offerResolver, rowInfo, aspectRatio, DataValidityChecker())
+        val itemBinder =
+            MenuItemPresenter(icons, money, offerMoney, activity, rowInfo, priceDiscount, aspectRatio, offerResolver, offerMapper, MixMatchOfferMapper(), imageLoader)
+        val itemProductUiModelFactory =
+            MenuItemMapper(offerMoney, money, infoFormatter, priceDiscount, aspectRatio, offerResolver, offerMapper, MixMatchOfferMapper())
+        val sensitiveInfoDialog = SensitiveInfoDialog(FormFieldConfig(countryCode))
+    }
+
+    fun inject(f: MenuCategoryFragment, application: Application, b: AppBindings) {
+        val r = Rows(f, application, b)
+        val countryCode = r.countryCode
+        val features by b.featureFactories
+        val money = r.money
+        val menuLogger = r.menuLogger
         I.injectAllFeesUiModelFactory(f, MenuFeesMapper(money))
         I.injectCountryCode(f, countryCode)
         I.injectCrashLogger(f, b.crashLogger)
         I.injectEventLogger(f, b.eventLogger)
         I.injectFeatureFlags(f, b.featureFlagResolver)
-        I.injectGridProductBinder(f, DishItemBinder(money, offerMoney, activity, offerResolver, rowInfo, aspectRatio, DataValidityChecker()))
-        I.injectListProductBinder(f, DishShowcaseDelegate(money, offerMoney, activity, offerResolver, rowInfo, aspectRatio, DataValidityChecker()))
-        I.injectIconographyFormatFactory(f, icons)
-        I.injectImageLoader(f, imageLoader)
-        I.injectImageProvider(f, imageProvider)
-        I.injectItemBinder(
-            f,
-            MenuItemPresenter(icons, money, offerMoney, activity, rowInfo, priceDiscount, aspectRatio, offerResolver, offerMapper, MixMatchOfferMapper(), imageLoader),
-        )
-        I.injectItemProductUiModelFactory(
-            f,
-            MenuItemMapper(offerMoney, money, infoFormatter, priceDiscount, aspectRatio, offerResolver, offerMapper, MixMatchOfferMapper()),
-        )
+        I.injectGridProductBinder(f, r.gridProductBinder)
+        I.injectListProductBinder(f, r.listProductBinder)
+        I.injectIconographyFormatFactory(f, r.icons)
+        I.injectImageLoader(f, r.imageLoader)
+        I.injectImageProvider(f, r.imageProvider)
+        I.injectItemBinder(f, r.itemBinder)
+        I.injectItemProductUiModelFactory(f, r.itemProductUiModelFactory)
         I.injectLogEnergyLabel(f, MenuViewModels.energyLabelTracker(b))
         I.injectMenuCalorieIntakeMessageResolver(f, EnergyIntakeMessageRule(countryCode, b.featureFlagResolver))
         I.injectMenuLogger(f, menuLogger)
@@ -109,7 +122,7 @@ internal object MenuCategoryBindings {
         I.injectNavigator(f, b.navigator())
         I.injectPreorderExperienceDialog(f, PreorderOfflineDialogs())
         I.injectProductInBasketUiFactory(f, MenuItemUiModelFactory(money))
-        I.injectSensitiveInformationConsentDialogUiDelegate(f, SensitiveInfoDialog(FormFieldConfig(countryCode)))
+        I.injectSensitiveInformationConsentDialogUiDelegate(f, r.sensitiveInfoDialog)
         I.injectUpdateAllowSetForGridRestaurants(
             f,
             AllowedRestaurantsLoader(
@@ -118,5 +131,28 @@ internal object MenuCategoryBindings {
                 menuLogger,
             ),
         )
+    }
+
+    // s25 msb (P2): the search page's members (FragmentC injects it through MenuSearchFragmentInjector)
+    fun inject(f: MenuSearchFragment, application: Application, b: AppBindings) {
+        val r = Rows(f, application, b)
+        S.injectSearchController(f, MenuFeesMapper(r.money))
+        S.injectSearchTracker(f, b.crashLogger)
+        S.injectEventLogger(f, b.eventLogger)
+        S.injectFeatureFlags(f, b.featureFlagResolver)
+        S.injectMenuRepository(f, r.gridProductBinder)
+        S.injectBasketRepository(f, r.icons)
+        S.injectAnalyticsLogger(f, r.imageLoader)
+        S.injectImageProvider(f, r.imageProvider)
+        S.injectSearchRepository(f, r.itemBinder)
+        S.injectResourceProvider(f, r.itemProductUiModelFactory)
+        S.injectMenuSearchTracker(f, r.listProductBinder)
+        S.injectSearchFeatureFlags(f, MenuViewModels.energyLabelTracker(b))
+        S.injectNavigator(f, r.menuLogger)
+        S.injectStringProvider(f, r.money)
+        S.injectCurrencyFormatter(f, b.navigator())
+        S.injectDispatcher(f, PreorderOfflineDialogs())
+        S.injectDateFormatter(f, MenuItemUiModelFactory(r.money))
+        S.injectSearchState(f, r.sensitiveInfoDialog)
     }
 }
