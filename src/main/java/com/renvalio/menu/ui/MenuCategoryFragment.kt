@@ -42,6 +42,7 @@ import app.nav.core.Navigator
 import app.resources4.IntegerResources
 import app.resources4.StringResources2
 import app.resources4.ViewIds
+import app.theme.JetBridgeTheme
 import com.google.android.material.snackbar.Snackbar
 import com.privomex.widgets.legacy.ui.showStyled
 import com.renvalio.analytics.EventLogger
@@ -49,6 +50,7 @@ import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import com.renvalio.imageprovider.ImageUrlProvider
 import app.basket.display.MenuItem2
 import com.renvalio.menu.ui.event.SubCategoryFilterSelected
+import com.renvalio.menu.ui.subcategories.composable.SubCategoryBar
 import com.renvalio.menu.ui.widget.SpacingItemDecoration
 import com.renvalio.menu.viewmodel.MenuViewModel
 import currency.CurrencyFormatter
@@ -333,6 +335,17 @@ class MenuCategoryFragment : Hilt_MenuCategoryFragment() {
                 categoryDescription.isVisible = true
             }
             itemsCount.text = state.displayItems.size.toString()
+            // the sub categories' chips (filters) and buttons, sent back through the references
+            menuSubCategoriesBar.isVisible = state.subCategories.isNotEmpty()
+            menuSubCategoriesBar.setContent {
+                JetBridgeTheme(true) {
+                    SubCategoryBar(
+                        state.subCategories,
+                        FilterSelectedReference(this@MenuCategoryFragment)::invoke,
+                        CategorySelectedReference(this@MenuCategoryFragment)::invoke,
+                    )
+                }
+            }
         }
         displayItemAdapter.submitDisplayItems(
             state.displayItems,
