@@ -1085,6 +1085,10 @@ public final class ViewModelComponent {
       com.renvalio.menu.valvivan.ValviVanErrorBottomSheetFragmentInjector,
       // s25 vvB (P2): the group order screen (ValviVanFragmentBindings)
       com.renvalio.menu.valvivan.ValviVanFragmentInjector,
+      // s25 msb (P2): the basket page
+      com.renvalio.menu.ui.basketpage.BasketFragmentInjector,
+      com.renvalio.menu.ui.MenuCategoryFragmentInjector,
+      com.renvalio.menu.ui.MenuSearchFragmentInjector,
       com.renvalio.menu.ui.MenuAlcoholLicenseFragmentInjector,
       com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragmentInjector,
       GeneratedComponent {
@@ -1381,6 +1385,23 @@ public final class ViewModelComponent {
       ValviVanFragmentBindings.INSTANCE.inject(f, singletonC.appBindings);
     }
 
+    // s25 msb (P2): the basket page (its members: BasketPageBindings)
+    @Override
+    public void inject(com.renvalio.menu.ui.basketpage.BasketFragment f) {
+      BasketPageBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
+    }
+
+    // s25 msb (P2): the category and search pages (MenuCategoryBindings)
+    @Override
+    public void inject(com.renvalio.menu.ui.MenuCategoryFragment f) {
+      MenuCategoryBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.MenuSearchFragment f) {
+      MenuCategoryBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
+    }
+
     FragmentC(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC, Fragment fragment) {
       this.singletonC = singletonC;
       this.activityRetainedC = activityRetainedC;
@@ -1616,7 +1637,7 @@ public final class ViewModelComponent {
       // --- s25 vvA (P2): the group basket (ValviVanBasketBindings) ---
       providers.put(com.renvalio.menu.valvivan.ValviVanBasketViewModelName.basketViewModelName,
           () -> ValviVanBasketBindings.INSTANCE.valviVanBasketViewModel(c.singletonC.application(), c.singletonC.appBindings,
-              menu.BasketModule.INSTANCE.provideBasketViewModelFactory()));
+              c.activityRetainedC.menuEventSource));
       // --- end s25 vvA ---
       // --- abf: active-basket finder (AbfViewModels) ---
       providers.put(com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModelLookup.viewModelClassName,
