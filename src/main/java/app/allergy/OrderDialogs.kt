@@ -293,6 +293,27 @@ class OrderDialogs(
             }
     }
 
+    /**
+     * Warns that the restaurant takes only preorders right now: browsing on clears the warning
+     * ("key_browse_menu", as the offline warning's), or the user looks for open places nearby.
+     */
+    fun showPreorderWarning() {
+        val preorderWarningExists = fragmentManager?.findFragmentByTag("tag_preorder_warning")
+        fragmentManager?.takeIf { preorderWarningExists == null }
+            ?.let {
+                JetDialog.newInstance(
+                    JetDialog.build(
+                        title = context.getString(StringResources.temp_offline_dialog_heading),
+                        message = context.getString(StringResources.preorder_dialog_body),
+                        primaryCallToAction = context.getString(StringResources.preorder_dialog_browse_anyway),
+                        primaryCallToActionTag = "key_browse_menu",
+                        tertiaryCallToAction = context.getString(StringResources.preorder_dialog_find_open_places),
+                        tertiaryCallToActionTag = DialogAction.PREORDER_FIND_PLACES_NEARBY.name
+                    )
+                ).show(it, "tag_preorder_warning")
+            }
+    }
+
     fun showReorderUnavailableItemsDialog() {
         val reorderUnavailableItemsDialogExists =
             fragmentManager?.findFragmentByTag("tag_reorder_unavailable_items")

@@ -218,7 +218,7 @@ import allfees.MenuFeesMapper
 import app.basket9.FeeAndChargesUiModel
 import app.menu.header.MenuHeaderUiMapper2
 import app.help.destination.HelpArticleDestination
-import helpcenter.HelpArticleIdConfiguration
+import app.help.links.RestaurantStatusFaqLinks as HelpArticleIdConfiguration
 import app.menu.pricing2.EnergyIntakeMessageRule
 import app.menu.pricing2.dispatchOpenFreeItemWhenItemSelectorDisappears
 import androidx.core.view.updatePadding
@@ -852,9 +852,9 @@ class MenuLandingPageFragment :
             { goToRestaurantInfo() },
             { viewModel.dispatchUiEvent(StadiumMapDialogEvent) },
             { viewModel.dispatchUiEvent(BasketClearedEvent) },
-            ::onOfferClicked,
-            ::onShowcaseSeeAllClicked,
             ::onGroupOrderClicked,
+            ::shareUrl,
+            ::onOfferClicked,
             appBarScrollTracking,
             menuScrollTracking,
             showcaseItemAddedListener,
@@ -877,7 +877,7 @@ class MenuLandingPageFragment :
             germanInfoEmail,
             lifecycleScope,
             { data -> viewModel.dispatchUiEvent(TrackMenuShowcaseSnowplowEvent(data)) },
-            ::shareUrl,
+            ::onShowcaseSeeAllClicked,
             productInBasketUiFactory,
             itemCategoryUiFactory,
             { viewModel.dispatchUiEvent(ChangeDeliveryTypeEvent) },
@@ -1448,7 +1448,7 @@ class MenuLandingPageFragment :
         toolbar.inflateMenu(R.menu.menu_landing_page)
         val searchItem = toolbar.menu.findItem(R.id.menu_search)
         val iconSize = IconRenderer.IconSize.MEDIUM
-        val searchIconColor = ColorResolver.resolveColor(toolbar.context, PieR.attr.jetColorInteractiveBrand)
+        val searchIconColor = ColorResolver.resolveAttribute(toolbar.context, PieR.attr.jetColorInteractiveBrand)
         searchItem.icon = iconographyFormatFactory.createDrawable(
             PieR.drawable.ic_pie_functionality_search,
             iconSize,
@@ -1458,7 +1458,7 @@ class MenuLandingPageFragment :
         searchItem.isVisible = false
         searchItem.isEnabled = false
         val groupOrderItem = toolbar.menu.findItem(R.id.menu_group_order)
-        val groupOrderIconColor = ColorResolver.resolveColor(toolbar.context, PieR.attr.jetColorInteractiveBrand)
+        val groupOrderIconColor = ColorResolver.resolveAttribute(toolbar.context, PieR.attr.jetColorInteractiveBrand)
         groupOrderItem.icon = iconographyFormatFactory.createDrawable(
             PieR.drawable.ic_pie_people_user_group,
             iconSize,
@@ -1986,7 +1986,7 @@ class MenuLandingPageFragment :
     private fun showCashbackRewards(args: WeldeTorProgress) {
         val isReward = args is WeldeTorReward
         val rewardAmount = (args as? WeldeTorReward)?.let { moneyFormatter.format(it.reward.rewardAmount) }
-            ?: (args as? WeldeTorInProgress)?.let { moneyFormatter.format(it.progress.rewardAmount) }
+            ?: (args as? WeldeTorInProgress)?.let { moneyFormatter.format(it.progress.currentValue) }
         val expiresAt = (args as? WeldeTorReward)?.reward?.expirationDate
         CashbackDetailsBottomSheetFragment.newInstance(
             rewardAmount,
@@ -2193,11 +2193,11 @@ class MenuLandingPageFragment :
                 { _ -> viewModel.dispatchUiEvent(OpenProgressBarBottomSheet) },
                 { _ -> goToBasket() },
                 { viewModel.dispatchUiEvent(ConfettiShownEvent) },
-                onStrikeThroughPriceAnimationShown = {
+                onStrikeThroughAnimationFinishedListener = {
                     viewModel.dispatchUiEvent(StrikeThroughPriceAnimationShownEvent)
                 },
                 windowSizeClass = windowSizeClass,
-                topUpTimer = viewModel.topUpTimer,
+                timerState = viewModel.topUpTimer,
             )
         }
     }
@@ -2220,7 +2220,7 @@ class MenuLandingPageFragment :
                 { _ -> viewModel.dispatchUiEvent(OpenProgressBarBottomSheet) },
                 { _ -> viewModel.dispatchUiEvent(PlainViewEvent) },
                 { viewModel.dispatchUiEvent(ConfettiShownEvent) },
-                onStrikeThroughPriceAnimationShown = {
+                onStrikeThroughAnimationFinishedListener = {
                     viewModel.dispatchUiEvent(StrikeThroughPriceAnimationShownEvent)
                 },
                 windowSizeClass = windowSizeClass,

@@ -48,7 +48,7 @@ import app.analytics5.IconRenderer;
 import app.basket.fees2.CategoryUiModelFactory;
 import app.basket.fees2.MenuItemUiModelFactory;
 
-import display.LandingPageViewBinder;
+import app.menu.display.MenuViewBinder;
 
 import reporting.BrowserLauncher;
 
@@ -137,7 +137,7 @@ public final class MenuLandingPageFragment_MembersInjector {
    */
   public static void injectExperimentsFeature(MenuLandingPageFragment instance,
       FeatureFlagResolver configurationFlagsFeature) {
-    instance.configurationFlagsFeature = configurationFlagsFeature;
+    instance.featureFlagResolver = configurationFlagsFeature;
   }
 
   public static void injectHeaderBinder(MenuLandingPageFragment instance,
@@ -201,7 +201,7 @@ public final class MenuLandingPageFragment_MembersInjector {
   }
 
   public static void injectLandingPageViewBinder(MenuLandingPageFragment instance,
-      LandingPageViewBinder landingPageViewBinder) {
+      MenuViewBinder landingPageViewBinder) {
     instance.landingPageViewBinder = landingPageViewBinder;
   }
 
@@ -261,7 +261,7 @@ public final class MenuLandingPageFragment_MembersInjector {
    */
   public static void injectPreorderOfflineDialogs(MenuLandingPageFragment instance,
       PreorderOfflineDialogs preorderOfflineDialogs) {
-    instance.preorderOfflineDialogs = preorderOfflineDialogs;
+    instance.preorderExperienceDialog = preorderOfflineDialogs;
   }
 
   public static void injectProductInBasketUiFactory(MenuLandingPageFragment instance,
