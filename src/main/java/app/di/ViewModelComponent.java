@@ -336,6 +336,8 @@ public final class ViewModelComponent {
       com.renvalio.restaurantinfo.ui.RestaurantInfoActivityInjector,
       // p2g (P2): the reviews screen (dispatcher://reviews)
       com.renvalio.reviews.ui.ReviewsActivityInjector,
+      // issue 26 (P2): the menu host (dispatcher://menu)
+      com.renvalio.menu.ui.MenuActivityInjector,
       // p5mv (P5): map pin validation (dispatcher://map-validation)
       com.renvalio.location.mapvalidation.MapValidationEntryPoint,
       // p5s20 (P5): the one-address autocomplete (dispatcher://one-address-autocomplete)
@@ -597,6 +599,13 @@ public final class ViewModelComponent {
       P2gReviewsBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
     }
     // --- end p2g ---
+
+    // --- issue 26 (P2): the menu host (its fields: MenuLandingBindings) ---
+    @Override
+    public void inject(com.renvalio.menu.ui.MenuActivity activity) {
+      MenuLandingBindings.INSTANCE.inject(activity, singletonC.appBindings);
+    }
+    // --- end issue 26 ---
 
     // --- p5mv (P5): map pin validation (its default map centre is the country's; its view model comes from the assisted factory) ---
     @Override
@@ -1035,6 +1044,8 @@ public final class ViewModelComponent {
       // s23 (P2): the item selector and its product info sheet
       com.renvalio.menu.productinfo.ui.ProductInfoFragmentInjector,
       com.renvalio.menu.ui.ItemSelectorInjector,
+      // issue 26 (P2): the menu's landing page
+      com.renvalio.menu.ui.MenuLandingPageFragmentInjector,
       // p6: the debug feature-flag editor's fragment
       com.renvalio.configuration.flags.feature.FeatureFlagFragmentInjector,
       // p2s8 (P2): the basket's service fee info sheet, the menu's top-up details sheet
@@ -1280,6 +1291,13 @@ public final class ViewModelComponent {
     public void inject(com.renvalio.menu.ui.ItemSelector f) {
       ItemSelectorBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
     }
+
+    // --- issue 26 (P2): the menu's landing page (its fields: MenuLandingBindings) ---
+    @Override
+    public void inject(com.renvalio.menu.ui.MenuLandingPageFragment f) {
+      MenuLandingBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
+    }
+    // --- end issue 26 ---
     // --- end sheets ---
 
     // --- p6: the debug feature-flag editor's fragment ---
