@@ -13,6 +13,9 @@ data class MessagePayloadFilter(
    * Turns all four flags on, unlike the constructor defaults, which leave every one off.
    */
   companion object {
+    // No extra payload: every flag off.
+    fun none() = MessagePayloadFilter()
+
     fun create() =
         MessagePayloadFilter(
             includeMetaArray = true,

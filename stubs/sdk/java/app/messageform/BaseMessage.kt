@@ -16,4 +16,10 @@ abstract class BaseMessage {
 
     /** When it was sent, in epoch milliseconds. */
     open val createdAt: Long get() = 0L
+
+    /** The message this one replies to; 0 for a message that replies to none. */
+    open val parentMessageId: Long get() = 0L
+
+    /** Whether a reply is also shown in the channel. */
+    open val isReplyToChannel: Boolean get() = false
 }

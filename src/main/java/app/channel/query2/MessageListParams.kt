@@ -58,14 +58,14 @@ public class MessageListParams : BaseMessageListParams {
             ReplyType.NONE -> {
                 // Allow only parent messages.
                 if (message.parentMessageId > 0) {
-                    Logger2.e("++ Message's replyType($replyType) doesn't match. parentMessageId: ${message.parentMessageId}")
+                    Logger2.d("++ Message's replyType($replyType) doesn't match. parentMessageId: ${message.parentMessageId}")
                     return false
                 }
             }
             ReplyType.ONLY_REPLY_TO_CHANNEL -> {
                 // Allow only parent messages and those messages have been replied to channel.
                 if (message.parentMessageId > 0 && !message.isReplyToChannel) {
-                    Logger2.e("++ Message's replyType($replyType) doesn't match. parentMessageId: ${message.parentMessageId}, isReplyToChannel: ${message.isReplyToChannel}")
+                    Logger2.d("++ Message's replyType($replyType) doesn't match. parentMessageId: ${message.parentMessageId}, isReplyToChannel: ${message.isReplyToChannel}")
                     return false
                 }
             }
@@ -91,8 +91,8 @@ public class MessageListParams : BaseMessageListParams {
         messageTypeFilter = messageType,
         customTypes = refinedCustomTypes,
         senderUserIds = senderUserIds,
-        inclusive = inclusive,
-        reverse = reverse,
+        inclusive = isInclusive,
+        reverse = isReverse,
         messagePayloadFilter = messagePayloadFilter,
         replyType = replyType,
         showSubchannelMessagesOnly = showSubchannelMessagesOnly,
@@ -110,8 +110,8 @@ public class MessageListParams : BaseMessageListParams {
         customType: String? = this.customType,
         customTypes: Collection<String>? = this.refinedCustomTypes,
         senderUserIds: List<String>? = this.senderUserIds,
-        inclusive: Boolean = this.inclusive,
-        reverse: Boolean = this.reverse,
+        inclusive: Boolean = this.isInclusive,
+        reverse: Boolean = this.isReverse,
         messagePayloadFilter: MessagePayloadFilter = this.messagePayloadFilter,
         replyType: ReplyType = this.replyType,
         showSubchannelMessagesOnly: Boolean = this.showSubchannelMessagesOnly,
@@ -120,8 +120,8 @@ public class MessageListParams : BaseMessageListParams {
         params.nextResultSize = nextResultSize
         params.messageType = messageTypeFilter
         params.senderUserIds = senderUserIds?.toList()
-        params.inclusive = inclusive
-        params.reverse = reverse
+        params.isInclusive = inclusive
+        params.isReverse = reverse
         params.messagePayloadFilter = messagePayloadFilter.copy()
         params.replyType = replyType
         params.showSubchannelMessagesOnly = showSubchannelMessagesOnly
@@ -130,10 +130,10 @@ public class MessageListParams : BaseMessageListParams {
             // values. Only non-null results are written, and a null result keeps the fresh
             // instance's value.
             val (newCustomTypes, newCustomType) = resolveOverride(
-                ov1 = this@MessageListParams.customTypes,
-                nv1 = customTypes,
-                ov2 = this@MessageListParams.customType,
-                nv2 = customType,
+                originalValA = this@MessageListParams.customTypes,
+                manualValA = customTypes,
+                originalValB = this@MessageListParams.customType,
+                manualValB = customType,
             )
             newCustomTypes?.also { this.customTypes = it.toList() }
             newCustomType?.also { this.customType = it }
@@ -164,7 +164,7 @@ public class MessageListParams : BaseMessageListParams {
                 params.nextResultSize = nextResultSize
                 // Unlike the no-arg constructor, this sets replyType to ALL and clears the other
                 // filters. The anchor itself is included.
-                params.inclusive = true
+                params.isInclusive = true
                 params.customTypes = null
                 params.senderUserIds = null
                 params.messageType = MessageType.ALL

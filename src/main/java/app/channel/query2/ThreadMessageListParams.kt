@@ -1,6 +1,6 @@
 package app.channel.query2
 
-import com.sendbird.android.channel.s0_2
+import com.sendbird.android.channel.MessageType
 import messaging.payload.MessagePayloadFilter
 
 class ThreadMessageListParams : BaseMessageListParams() {
@@ -11,7 +11,7 @@ class ThreadMessageListParams : BaseMessageListParams() {
   fun copy(
     previousResultSize: Int = this.previousResultSize,
     nextResultSize: Int = this.nextResultSize,
-    messageTypeFilter: s0_2 = this.messageType,
+    messageTypeFilter: MessageType = this.messageType,
     customTypes: Collection<String>? = this.refinedCustomTypes,
     senderUserIds: List<String>? = this.senderUserIds,
     inclusive: Boolean = this.isInclusive,
