@@ -32,6 +32,9 @@ internal open class MapListenerRegistry<T> : ListenerRegistry<T> {
 
     internal open fun removeByKey(key: String): T? = synchronized(listeners) { listeners.remove(key)?.listener }
 
+    // Calls block on every listener (see forEach).
+    internal fun broadcast(block: T.() -> Unit) = forEach { it.block() }
+
     internal open fun forEach(block: (T) -> Unit) {
         // Copies values under the lock and runs block outside it, so block may subscribe or
         // unsubscribe without concurrent modification.

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import com.sendbird.android.auth.internal.utils.f0_2
+import com.sendbird.android.auth.internal.utils.ScheduledTimer
 import listeners.ListenerRegistry
 import listeners.MapListenerRegistry
 import app.log.Logger2
@@ -24,7 +24,7 @@ internal class NetworkMonitor internal constructor(
      */
     private val networkCallbackLazy = lazy { ConnectivityCallback() }
     private val receiverLazy = lazy { ReconnectReceiver() }
-    private var reconnectTimer: f0_2? = null
+    private var reconnectTimer: ScheduledTimer? = null
     private var registered = false
     /**
      * Retries run after 10 s, then 20 s, then 30 s, and so on. The delay is never reset.
@@ -49,16 +49,16 @@ internal class NetworkMonitor internal constructor(
         reRegisterNetworkCallback(context)
         if (!registered) {
             Logger2.dev("registerNetworkCallback. register failed")
-            reconnectTimer?.h(true)
+            reconnectTimer?.stop(true)
             val delay = retryDelayMs
-            reconnectTimer = f0_2(
+            reconnectTimer = ScheduledTimer(
                 "a",
                 delay,
                 delay,
                 false,
                 { onRetryTick(context) }
             )
-            reconnectTimer?.d()
+            reconnectTimer?.start()
         }
     }
 
@@ -66,7 +66,7 @@ internal class NetworkMonitor internal constructor(
     private fun onRetryTick(context: Context) {
         // Once registration has succeeded there is nothing left to retry.
         if (registered) {
-            reconnectTimer?.h(true)
+            reconnectTimer?.stop(true)
             reconnectTimer = null
         } else {
             // For example, a delay of 10000 becomes 20000 before the next timer is built.
@@ -86,7 +86,7 @@ internal class NetworkMonitor internal constructor(
             connectivityManager.registerDefaultNetworkCallback(getNetworkCallback())
             // Nothing here sets registered back to false, not even unregisterNetworkCallback.
             registered = true
-            reconnectTimer?.h(true)
+            reconnectTimer?.stop(true)
             reconnectTimer = null
         } catch (e: SecurityException) {
             Logger2.warn("NetworkCallback register fails: ${e.message}. Auto-reconnection may not work.")

@@ -42,6 +42,8 @@ object Logger2 {
 
     fun info(category: LogCategory, msg: String) = i(category, msg)
 
+    fun dev(msg: String) = log(LogLevel.DEV, msg)
+
     fun dev(category: LogCategory, msg: String) = log(LogLevel.DEV, "[$category] $msg")
 
     fun verbose(category: LogCategory, msg: String) = log(LogLevel.VERBOSE, "[$category] $msg")
