@@ -13,9 +13,6 @@ data class MessagePayloadFilter(
    * Turns all four flags on, unlike the constructor defaults, which leave every one off.
    */
   companion object {
-    // No extra payload: every flag off.
-    fun none() = MessagePayloadFilter()
-
     fun create() =
         MessagePayloadFilter(
             includeMetaArray = true,
@@ -23,5 +20,8 @@ data class MessagePayloadFilter(
             includeParentMessageInfo = true,
             includeThreadInfo = true
         )
+
+    // No extra payload: every flag off.
+    fun none() = MessagePayloadFilter()
   }
 }

@@ -114,7 +114,7 @@ internal class MessageListRequest(
         // subchannel flag is sent only for open channels.
         if (messageListParams is MessageListParams) {
             result.put("include_reply_type", messageListParams.replyType.value)
-            if (messageListParams.isShowSubchannelMessagesOnly && isOpenChannel) {
+            if (messageListParams.showSubchannelMessagesOnly && isOpenChannel) {
                 result.put("show_subchannel_messages_only", "true")
             }
         } else if (messageListParams is ThreadMessageListParams) {
