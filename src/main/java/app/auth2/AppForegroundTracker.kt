@@ -3,7 +3,7 @@ package app.auth2
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.sendbird.android.auth.internal.utils.h_2
+import com.sendbird.android.auth.internal.utils.ScheduledTaskExecutor
 import listeners.ListenerRegistry
 import listeners.MapListenerRegistry
 import app.log.Logger2
@@ -23,7 +23,7 @@ internal class AppForegroundTracker(
      * Starts in BACKGROUND, so the first resume broadcasts onForeground.
      */
     private val appState = AtomicReference(AppState.BACKGROUND)
-    private val executor = h_2("a-st")
+    private val executor = ScheduledTaskExecutor("a-st")
     /**
      * When false, isForeground always reports true and no listener is notified. appState is still
      * updated.
@@ -74,7 +74,7 @@ internal class AppForegroundTracker(
         Logger2.dev("onActivityResumedInternal. current : $currentState, set : $newState")
         // compareAndSet makes repeated resumes notify listeners only once.
         val updated = appState.compareAndSet(AppState.BACKGROUND, AppState.FOREGROUND)
-        executor.e()
+        executor.cancelDelayed()
         // The state was already updated above, so re-enabling detection later sees the current
         // state.
         if (!autoBackgroundDetection) {
@@ -90,7 +90,7 @@ internal class AppForegroundTracker(
 
     // The app counts as backgrounded only if no activity resumes within 500 ms.
     private fun scheduleBackgroundCheck() {
-        executor.e()
+        executor.cancelDelayed()
         executor.schedule({
             applyBackgroundState()
         }, 500, TimeUnit.MILLISECONDS)
@@ -120,7 +120,7 @@ internal class AppForegroundTracker(
      * onForeground.
      */
     fun resetToBackground() {
-        executor.e()
+        executor.cancelDelayed()
         appState.set(AppState.BACKGROUND)
     }
 }

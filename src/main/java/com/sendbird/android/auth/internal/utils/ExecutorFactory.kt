@@ -4,6 +4,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
@@ -32,3 +34,19 @@ object ExecutorFactory {
  */
 class TaskExecutor(threadNamePrefix: String) :
     ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), NamedThreadFactory(threadNamePrefix))
+
+/**
+ * A single-thread scheduled executor whose delayed tasks not yet due can be cancelled at once.
+ */
+internal class ScheduledTaskExecutor(threadNamePrefix: String) :
+    ScheduledThreadPoolExecutor(1, NamedThreadFactory(threadNamePrefix)) {
+    init {
+        removeOnCancelPolicy = true
+    }
+
+    fun cancelDelayed() {
+        queue.forEach { task ->
+            if (task is ScheduledFuture<*> && task.getDelay(TimeUnit.MILLISECONDS) > 0) task.cancel(false)
+        }
+    }
+}
