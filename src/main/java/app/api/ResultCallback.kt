@@ -1,10 +1,10 @@
 package app.api
 
-import com.sendbird.android.auth.internal.utils.u_2
+import com.sendbird.android.auth.internal.utils.Response2
 
 /**
  * Declared as a fun interface so callers can pass a Kotlin lambda.
  */
-fun interface ResultCallback<T : Any> {
-    fun onResult(result: u_2<T>)
+internal fun interface ResultCallback<T : Any> {
+    fun onResult(result: Response2<T>)
 }
