@@ -1,7 +1,7 @@
 package app.api
 
 import com.google.gson.JsonElement
-import request.ApiRequest
+import app.api.request.ApiRequest
 
 /**
  * The session key is passed to serializeRequest explicitly on every call.
