@@ -1,31 +1,31 @@
 package app.channel.query2
 
-import com.sendbird.android.auth.internal.utils.l_2
-import com.sendbird.android.auth.internal.utils.m_2
+import com.sendbird.android.auth.internal.utils.Either
+import com.sendbird.android.auth.internal.utils.resolveOverride
 import com.sendbird.android.user.User
 import java.io.File
 
 class GroupChannelCreateParams {
 
-    private var cover: l_2<String, out File>? = null
-    private var members: l_2<out List<String>, out List<User>>? = null
-    private var operatorIdsOrUsers: l_2<out List<String>, out List<User>>? = null
+    private var cover: Either<String, out File>? = null
+    private var members: Either<out List<String>, out List<User>>? = null
+    private var operatorIdsOrUsers: Either<out List<String>, out List<User>>? = null
 
-    val coverImage: File? get() = cover?.b()
-    val coverUrl: String? get() = cover?.a()
-
-    @Suppress("UNCHECKED_CAST")
-    val coverPair: l_2<String, File>? get() = cover as l_2<String, File>?
-    val userIds: List<String> get() = members?.a() ?: members?.b()?.map { it.userId } ?: emptyList()
-    val users: List<User> get() = members?.b() ?: emptyList()
-    val operatorUserIds: List<String>? get() = operatorIdsOrUsers?.a()
-    val operators: List<User>? get() = operatorIdsOrUsers?.b()
+    val coverImage: File? get() = cover?.right
+    val coverUrl: String? get() = cover?.left
 
     @Suppress("UNCHECKED_CAST")
-    val operatorsPair: l_2<List<String>, List<User>>? get() = operatorIdsOrUsers as l_2<List<String>, List<User>>?
+    val coverPair: Either<String, File>? get() = cover as Either<String, File>?
+    val userIds: List<String> get() = members?.left ?: members?.right?.map { it.userId } ?: emptyList()
+    val users: List<User> get() = members?.right ?: emptyList()
+    val operatorUserIds: List<String>? get() = operatorIdsOrUsers?.left
+    val operators: List<User>? get() = operatorIdsOrUsers?.right
 
     @Suppress("UNCHECKED_CAST")
-    val membersPair: l_2<List<String>, List<User>>? get() = members as l_2<List<String>, List<User>>?
+    val operatorsPair: Either<List<String>, List<User>>? get() = operatorIdsOrUsers as Either<List<String>, List<User>>?
+
+    @Suppress("UNCHECKED_CAST")
+    val membersPair: Either<List<String>, List<User>>? get() = members as Either<List<String>, List<User>>?
 
     // ================= Properties =================
     var superChannel: Boolean? = null
@@ -57,34 +57,34 @@ class GroupChannelCreateParams {
 
     fun setCoverUrl(value: String?) {
         // Shares the field with setCoverImage, so the later call wins; null clears the cover.
-        cover = value?.let { l_2.a_2(it) }
+        cover = value?.let { Either.Left(it) }
     }
 
 
     fun setCoverImage(value: File?) {
-        cover = value?.let { l_2.b_2(it) }
+        cover = value?.let { Either.Right(it) }
     }
 
 
     // Empty ids and users with an empty id are dropped.
     fun setUserIds(value: List<String>) {
         // Replaces whatever setUsers stored, since both write members.
-        members = l_2.a_2(value.filter { it.isNotEmpty() })
+        members = Either.Left(value.filter { it.isNotEmpty() })
 
     }
 
     fun setUsers(value: List<User>) {
-        members = l_2.b_2(value.filter { it.userId.isNotEmpty() })
+        members = Either.Right(value.filter { it.userId.isNotEmpty() })
     }
 
 
     fun setOperatorUserIds(value: List<String>?) {
         // Null clears the operators; an empty list is kept as an empty list.
-        operatorIdsOrUsers = value?.let { ids -> l_2.a_2(ids.filter { it.isNotEmpty() }) }
+        operatorIdsOrUsers = value?.let { ids -> Either.Left(ids.filter { it.isNotEmpty() }) }
     }
 
     fun setOperators(value: List<User>?) {
-        operatorIdsOrUsers = value?.let { list -> l_2.b_2(list.filter { it.userId.isNotEmpty() }) }
+        operatorIdsOrUsers = value?.let { list -> Either.Right(list.filter { it.userId.isNotEmpty() }) }
     }
 
 
@@ -138,7 +138,7 @@ class GroupChannelCreateParams {
             this.messageSurvivalSeconds = messageSurvivalSeconds
 
             // ==========  cover ==========
-            m_2.a(
+            resolveOverride(
                 this@GroupChannelCreateParams.coverImage, coverImage,
                 this@GroupChannelCreateParams.coverUrl, coverUrl
             ).let { (imageFile, url) ->
@@ -150,7 +150,7 @@ class GroupChannelCreateParams {
             }
 
             // ==========  users ==========
-            m_2.a(
+            resolveOverride(
                 this@GroupChannelCreateParams.users.takeIf { it.isNotEmpty() },
                 users.takeIf { it.isNotEmpty() },
                 this@GroupChannelCreateParams.userIds.takeIf { it.isNotEmpty() },
@@ -171,7 +171,7 @@ class GroupChannelCreateParams {
             }
 
             // ==========  operators ==========
-            m_2.a(
+            resolveOverride(
                 this@GroupChannelCreateParams.operators, operators,
                 this@GroupChannelCreateParams.operatorUserIds, operatorUserIds
             ).let { (operatorsList, operatorUserIdsList) ->

@@ -1,7 +1,7 @@
 package app.channel.query2
 
-import com.sendbird.android.auth.internal.utils.l_2
-import com.sendbird.android.auth.internal.utils.m_2
+import com.sendbird.android.auth.internal.utils.Either
+import com.sendbird.android.auth.internal.utils.resolveOverride
 import com.sendbird.android.user.User
 import java.io.File
 
@@ -9,50 +9,50 @@ class GroupChannelUpdateParams {
     /**
      * Cover image of a group channel, held either as a URL string or as an image file.
      */
-    internal var coverPair: l_2<String, File>? = null
+    internal var coverPair: Either<String, File>? = null
 
     /**
      * Both cover properties share coverPair, so setting one replaces the other. Setting either to
      * null clears the cover, whichever form it held.
      */
     var coverImage: File?
-        get() = coverPair?.b()
+        get() = coverPair?.right
         set(value) {
             coverPair =
-                value?.let { l_2.b_2(it) }
+                value?.let { Either.Right(it) }
         }
 
     var coverUrl: String?
-        get() = coverPair?.a()
+        get() = coverPair?.left
         set(value) {
-            coverPair = value?.let { l_2.a_2(it) }
+            coverPair = value?.let { Either.Left(it) }
         }
 
     /**
      * Operators of a group channel, held either as user IDs or as users.
      */
-    internal var operatorPair: l_2<List<String>, List<User>>? =
+    internal var operatorPair: Either<List<String>, List<User>>? =
         null
     /**
      * Operators and operatorUserIds share operatorPair the same way: the last one set wins, and
      * null clears both.
      */
     var operators: List<User>?
-        get() = operatorPair?.b()
+        get() = operatorPair?.right
         set(users) {
             // Users whose n() is empty are dropped. If none remain, an empty list is still stored.
             operatorPair = users
-                ?.filter { it.n().isNotEmpty() }
-                ?.let { l_2.b_2(it) }
+                ?.filter { it.userId.isNotEmpty() }
+                ?.let { Either.Right(it) }
         }
 
     var operatorUserIds: List<String>?
-        get() = operatorPair?.a()
+        get() = operatorPair?.left
         set(ids) {
             // Empty IDs are dropped. A list of only empty IDs is stored as an empty list.
             operatorPair = ids
                 ?.filter { it.isNotEmpty() }
-                ?.let { l_2.a_2(it) }
+                ?.let { Either.Left(it) }
         }
 
     var isPublic: Boolean? = null
@@ -88,9 +88,9 @@ class GroupChannelUpdateParams {
         params.customType = customType
         params.accessCode = accessCode
         params.messageSurvivalSeconds = messageSurvivalSeconds
-        // Old and new values of both cover forms go to m_2.a. A null result leaves that form unset
+        // Old and new values of both cover forms go to resolveOverride. A null result leaves that form unset
         // on the copy.
-        val (imageFile, imageUrl) = m_2.a(this.coverImage, coverImage, this.coverUrl, coverUrl)
+        val (imageFile, imageUrl) = resolveOverride(this.coverImage, coverImage, this.coverUrl, coverUrl)
         if (imageFile != null) {
             params.coverImage = imageFile
         }
@@ -98,7 +98,7 @@ class GroupChannelUpdateParams {
         if (imageUrl != null) {
             params.coverUrl = imageUrl
         }
-        val (newOperators, operatorIds) = m_2.a(
+        val (newOperators, operatorIds) = resolveOverride(
             this.operators,
             operators,
             this.operatorUserIds,

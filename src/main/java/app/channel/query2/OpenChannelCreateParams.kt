@@ -1,7 +1,7 @@
 package app.channel.query2
 
-import com.sendbird.android.auth.internal.utils.l_2
-import com.sendbird.android.auth.internal.utils.m_2
+import com.sendbird.android.auth.internal.utils.Either
+import com.sendbird.android.auth.internal.utils.resolveOverride
 import com.sendbird.android.user.User
 import java.io.File
 
@@ -10,7 +10,7 @@ import java.io.File
  * the other.
  */
 class OpenChannelCreateParams {
-  internal var cover: l_2<String, File>? = null
+  internal var cover: Either<String, File>? = null
     private set
 
   var name: String? = null
@@ -24,39 +24,39 @@ class OpenChannelCreateParams {
   var customType: String? = null
     private set
 
-  internal var operatorsPair: l_2<List<String>, List<User>>? = null
+  internal var operatorsPair: Either<List<String>, List<User>>? = null
     private set
 
   var isEphemeral: Boolean? = null
     private set
 
   var coverImage: File?
-    get() = cover?.b()
+    get() = cover?.right
     set(image) {
       // Assigning null clears the whole cover field, so a cover URL set earlier is dropped too.
-      cover = image?.run(l_2::b_2)
+      cover = image?.let { Either.Right(it) }
     }
 
   var coverUrl: String?
-    get() = cover?.a()
+    get() = cover?.left
     set(url) {
-      cover = url?.run(l_2::a_2)
+      cover = url?.let { Either.Left(it) }
     }
 
   var operatorUserIds: List<String>?
-    get() = operatorsPair?.a()
+    get() = operatorsPair?.left
     set(userIds) {
       // Empty ids are dropped; if every id is empty, an empty list is stored, not null.
       operatorsPair = userIds?.filter { it.isNotEmpty() }
-        ?.run(l_2::a_2)
+        ?.let { Either.Left(it) }
     }
 
   var operators: List<User>?
-    get() = operatorsPair?.b()
+    get() = operatorsPair?.right
     set(users) {
       // Users whose n() is empty are skipped, in line with the id filter above.
-      operatorsPair = users?.filter { it.n().isNotEmpty() }
-        ?.run(l_2::b_2)
+      operatorsPair = users?.filter { it.userId.isNotEmpty() }
+        ?.let { Either.Right(it) }
     }
 
   fun copy(
@@ -76,7 +76,7 @@ class OpenChannelCreateParams {
     params.customType = customType
 
     // Cover image and cover URL exclude each other; only the resolved one is carried over.
-    val (newCoverImage, newCoverUrl) = m_2.a(
+    val (newCoverImage, newCoverUrl) = resolveOverride(
       this.coverImage,
       coverImage,
       this.coverUrl,
@@ -86,7 +86,7 @@ class OpenChannelCreateParams {
     newCoverUrl?.let { params.coverUrl = it }
 
     // Operators and operator user ids exclude each other as well.
-    val (newOperators, newOperatorUserIds) = m_2.a(
+    val (newOperators, newOperatorUserIds) = resolveOverride(
       this.operators,
       operators,
       this.operatorUserIds,

@@ -1,7 +1,7 @@
 package app.channel.query2
 
-import com.sendbird.android.auth.internal.utils.l_2
-import com.sendbird.android.auth.internal.utils.m_2
+import com.sendbird.android.auth.internal.utils.Either
+import com.sendbird.android.auth.internal.utils.resolveOverride
 import com.sendbird.android.user.User
 import java.io.File
 
@@ -10,7 +10,7 @@ import java.io.File
  * other.
  */
 class OpenChannelUpdateParams {
-  internal var cover: l_2<String, File>? = null
+  internal var cover: Either<String, File>? = null
     private set
 
   var name: String? = null
@@ -21,34 +21,34 @@ class OpenChannelUpdateParams {
   var customType: String? = null
     private set
 
-  internal var operatorsPair: l_2<List<String>, List<User>>? = null
+  internal var operatorsPair: Either<List<String>, List<User>>? = null
     private set
 
   var coverImage: File?
-    get() = cover?.b()
+    get() = cover?.right
     set(image) {
       // Assigning null clears the whole cover, including any URL set before.
-      cover = image?.run(l_2::b_2)
+      cover = image?.let { Either.Right(it) }
     }
 
   var coverUrl: String?
-    get() = cover?.a()
+    get() = cover?.left
     set(url) {
-      cover = url?.run(l_2::a_2)
+      cover = url?.let { Either.Left(it) }
     }
 
   var operatorUserIds: List<String>?
-    get() = operatorsPair?.a()
+    get() = operatorsPair?.left
     set(userIds) {
       // Empty ids are filtered out; if all are empty, an empty list is stored.
-      operatorsPair = userIds?.filter { it.isNotEmpty() }?.run(l_2::a_2)
+      operatorsPair = userIds?.filter { it.isNotEmpty() }?.let { Either.Left(it) }
     }
 
   var operators: List<User>?
-    get() = operatorsPair?.b()
+    get() = operatorsPair?.right
     set(users) {
       // Users with an empty n() are dropped before storing.
-      operatorsPair = users?.filter { it.n().isNotEmpty() }?.run(l_2::b_2)
+      operatorsPair = users?.filter { it.userId.isNotEmpty() }?.let { Either.Right(it) }
     }
 
   fun copy(
@@ -65,7 +65,7 @@ class OpenChannelUpdateParams {
     params.customType = customType
 
     // Cover image and cover URL exclude each other; only the resolved one is carried over.
-    val (newCoverImage, newCoverUrl) = m_2.a(
+    val (newCoverImage, newCoverUrl) = resolveOverride(
       this.coverImage,
       coverImage,
       this.coverUrl,
@@ -75,7 +75,7 @@ class OpenChannelUpdateParams {
     newCoverUrl?.let { params.coverUrl = it }
 
     // Operators and operator user ids exclude each other as well.
-    val (newOperators, newOperatorUserIds) = m_2.a(
+    val (newOperators, newOperatorUserIds) = resolveOverride(
       this.operators,
       operators,
       this.operatorUserIds,
