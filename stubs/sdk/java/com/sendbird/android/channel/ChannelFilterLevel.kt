@@ -1,0 +1,8 @@
+// Stand-in for the chat SDK's public AI-agent channel filter (the SDK is not served; the tree's
+// internals name it): whether such channels are listed, with the wire value the requests send.
+package com.sendbird.android.channel
+
+enum class ChannelFilterLevel(val value: String) {
+    INCLUDE("include"),
+    EXCLUDE("exclude"),
+}
