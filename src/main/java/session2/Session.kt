@@ -27,7 +27,7 @@ data class Session(
 
     @Synchronized
     fun updateSessionKey(sessionKeyInfo: SessionKeyInfo): Boolean {
-        Logger.d(">> Session::setSessionKey(), current service=${this.sessionKeyInfo?.services}, new service=${sessionKeyInfo.services}")
+        Logger.debug(">> Session::setSessionKey(), current service=${this.sessionKeyInfo?.services}, new service=${sessionKeyInfo.services}")
 
         this.sessionKeyInfo?.takeIf { it.services.isNotEmpty() }?.let { info ->
             val currentHighestPriority = info.services.maxOf { it.weight }
@@ -36,7 +36,7 @@ data class Session(
             val newHighestPriority = sessionKeyInfo.services.maxOfOrNull { it.weight } ?: 0
 
             if (currentHighestPriority > newHighestPriority) {
-                Logger.d("Current service priority is higher than new one. Skip setting session key.")
+                Logger.debug("Current service priority is higher than new one. Skip setting session key.")
                 return false
             }
         }

@@ -2,7 +2,7 @@ package session2
 
 import app.chat.ChatChannelKind
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.getStringOrNull
 
 class SessionKeyInfo(
     val sessionKey: String,
@@ -31,15 +31,13 @@ class SessionKeyInfo(
          */
         fun fromJson(json: JsonObject): SessionKeyInfo? {
             return json.run {
-                val sessionKey = q_2.H(
-                    this,
+                val sessionKey = getStringOrNull(
                     "session_key"
                 ) ?: return null
 
-                val services = q_2.H(
-                    this,
+                val services = getStringOrNull(
                     "services"
-                )?.split(",")?.mapNotNull { ChatChannelKind.fromValue(it) } ?: return null
+                )?.split(",")?.mapNotNull { ChatChannelKind.findByValue(it) } ?: return null
 
                 return SessionKeyInfo(
                     sessionKey = sessionKey,

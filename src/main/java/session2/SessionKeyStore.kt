@@ -61,7 +61,7 @@ class SessionKeyStore(
             val decryptedSessionKey =
                 AesCipherUtil.decrypt(
                     key = storedSeed,
-                    data = encryptedSessionKey,
+                    encodedStr = encryptedSessionKey,
                     version = version
                 )
 
@@ -82,7 +82,7 @@ class SessionKeyStore(
 
             return SessionKeyInfo.fromJson(result)
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger.error(e)
         }
 
         return null
@@ -100,7 +100,7 @@ class SessionKeyStore(
 
             val encryptedSessionKey = AesCipherUtil.encrypt(
                 key = encodedSeed,
-                data = sessionKeyInfo.toJson().toString(),
+                str = sessionKeyInfo.toJson().toString(),
                 version = version
             )
 
@@ -118,7 +118,7 @@ class SessionKeyStore(
                     }
                 }
         } catch (e: Exception) {
-            Logger.w(e)
+            Logger.warn(e.toString())
         }
     }
 
