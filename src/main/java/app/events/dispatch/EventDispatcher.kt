@@ -1,11 +1,9 @@
 package app.events.dispatch
 
-import com.sendbird.android.auth.internal.utils.a
-import com.sendbird.android.auth.internal.utils.b
-import com.sendbird.android.auth.internal.utils.s_2
-import commands.Command
-import logging.logError
-import logging.logMessage
+import app.commandbase.Command
+import com.sendbird.android.auth.internal.utils.ExecutorFactory
+import com.sendbird.android.auth.internal.utils.isActive
+import logging.Logger
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
@@ -36,7 +34,7 @@ internal class EventDispatcher {
         val localListeners = synchronized(listeners) {
             listeners.toMap()
         }
-        "dispatch(command: ${command.javaClass} listeners: ${localListeners.map { it.key }.joinToString()}".logMessage()
+        Logger.debug("dispatch(command: ${command.javaClass} listeners: ${localListeners.map { it.key }.joinToString()}")
         // When not blocking, the count is 0, so await returns true at once and countDown calls do
         // nothing. When blocking, there is one count per listener.
         val lock = CountDownLatch(
@@ -45,10 +43,10 @@ internal class EventDispatcher {
 
         localListeners.forEach { entry ->
             val dispatcherExecutorService = entry.value
-            if (dispatcherExecutorService.b()) {
+            if (dispatcherExecutorService.isActive()) {
                 // there is a chance that this method might reject execution of the command if it's being shutdown
                 try {
-                    dispatcherExecutorService.a {
+                    dispatcherExecutorService.execute {
                         // The listener must call the completion block, or a blocking dispatch
                         // waits for the full timeout.
                         entry.key.handleCommand(command) {
@@ -70,7 +68,7 @@ internal class EventDispatcher {
         return try {
             lock.await(timeoutInMillis, TimeUnit.MILLISECONDS)
         } catch (ex: InterruptedException) {
-            ex.logError()
+            Logger.error(ex)
             false
         }
     }
@@ -79,7 +77,7 @@ internal class EventDispatcher {
         // Duplicate adds are ignored, so each listener keeps its first executor.
         if (listeners.containsKey(eventListener)) return
         synchronized(listeners) {
-            listeners.put(eventListener, s_2.d("el-$eventListener"))
+            listeners.put(eventListener, ExecutorFactory.newSingleThreadExecutor("el-$eventListener"))
         }
     }
 
