@@ -7,12 +7,13 @@ import com.google.gson.JsonParser
 /**
  * A frame of the chat SDK's websocket: its type and its payload text (a received frame's JSON, or
  * the JSON a frame to send is written as); fromFallbackApi marks one that came by the REST fallback.
+ * Frames go through the session's EventDispatcher beside the connection commands, as statemachine.Command.
  */
 open class Command(
     val commandType: MessageEventType,
     open val payload: String,
     val fromFallbackApi: Boolean = false,
-) {
+) : statemachine.Command {
     /** The payload as a JSON object (empty when it is not one). */
     val json: JsonObject by lazy {
         runCatching { JsonParser.parseString(payload).asJsonObject }.getOrElse { JsonObject() }

@@ -1,6 +1,6 @@
 package app.events.dispatch
 
-import app.commandbase.Command
+import statemachine.Command
 
 /**
  * Interface to notify listeners of events/changes

@@ -1,6 +1,6 @@
 package app.events.dispatch
 
-import app.commandbase.Command
+import statemachine.Command
 import com.sendbird.android.auth.internal.utils.ExecutorFactory
 import com.sendbird.android.auth.internal.utils.isActive
 import logging.Logger
