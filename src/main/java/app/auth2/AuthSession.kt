@@ -41,7 +41,7 @@ import stateevents.ConnectionEventCommand
 import stateevents.ConnectionStatusCommand
 import websocket.WebSocketClient
 
-class AuthSession(
+internal class AuthSession(
     initParams: InitParams,
     private val appStateHandler: AppForegroundTracker,
     private val networkReceiver: NetworkMonitor,
@@ -52,7 +52,7 @@ class AuthSession(
     val context: AppContext = AppContext(
         initParams.context.applicationContext, initParams.appId, initParams.appVersion,
         initParams.localCaching, initParams.customFlag, networkReceiver,
-        appStateHandler.isForeground(), initParams.options, MapListenerRegistry()
+        appStateHandler.isForeground, initParams.options, MapListenerRegistry()
     ),
 ) : NetworkStateListener, AppStateListener, CommandConnection {
 
@@ -113,7 +113,7 @@ class AuthSession(
         // This is the first use of requestQueue, so every lazy dependency is created here during
         // construction.
         context.attachConnection(requestQueue)
-        statsCollector.k(k_2(context.cachingEnabled()))
+        statsCollector.k(k_2(context.useLocalCache()))
         networkReceiver.addListener(this)
         networkReceiver.registerNetworkCallback(context.applicationContext())
         networkReceiver.reRegisterNetworkCallback()
@@ -241,7 +241,7 @@ class AuthSession(
         Logger2.debug(">> authenticate() userId=$userId, apiHost=$apiHost, contextUserId: ${context.currentUser()?.userId}")
         // A cached user is looked up only when no user is set and caching is on. Otherwise null is
         // passed.
-        val userForLogin = if (context.currentUser() == null && context.cachingEnabled()) connectionManager.userForLogin() else null
+        val userForLogin = if (context.currentUser() == null && context.useLocalCache()) connectionManager.userForLogin() else null
         requestQueue.connect(userId, authToken, apiHost, userForLogin, handler)
     }
 
@@ -254,7 +254,7 @@ class AuthSession(
         Logger2.debug(">> connect() userId=$userId, apiHost=$apiHost, wsHost=$wsHost, csmUserId: ${requestQueue.getSessionId()}")
         // Unlike authenticate2, the cached-user lookup here depends on there being no session id,
         // not on the current user.
-        val userForLogin = if (requestQueue.getSessionId() == null && context.cachingEnabled()) connectionManager.userForLogin() else null
+        val userForLogin = if (requestQueue.getSessionId() == null && context.useLocalCache()) connectionManager.userForLogin() else null
         requestQueue.connectWithLogout(userId, authToken, apiHost, wsHost, userForLogin, connectId, { handleExistingUserLogout() }, handler)
     }
 
