@@ -3,19 +3,19 @@ package app.api
 import app.auth2.AppContext
 import chatcache.AppLifecyclePrefs
 import com.google.gson.JsonElement
-import com.sendbird.android.auth.stat.t_2
+import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import com.sendbird.android.exception.SendbirdException
-import j11.LogCategory
-import j11.Logger2
-import m11.ApiRequest
+import app.log.LogCategory
+import app.log.Logger2
+import app.api.request.ApiRequest
 import app.api.request.ApiRequest2
-import m11.ApiRequest3
-import m11.BodyRequest
-import m11.ChannelRequest
-import m11.FileRequest
-import m11.KeyedRequest
-import m11.RequestConverters
+import app.api.request.ApiRequest3
+import app.api.request.BodyRequest
+import app.api.request.ChannelRequest
+import app.api.request.FileRequest
+import app.api.request.KeyedRequest
+import app.api.request.RequestConverters
 import n11.ApiCall
 import okhttp3.Dns
 import okhttp3.OkHttpClient
@@ -35,9 +35,9 @@ import java.util.concurrent.TimeUnit
 internal class ApiClientImpl(
     private val context: AppContext,
     baseUrl: String,
-    private val statCollectorManager: t_2,
+    private val statCollectorManager: StatManager,
     private val dns: Dns
-) : SessionHandler {
+) : SessionHandler2 {
     var baseUrl: String = baseUrl
         private set
 
@@ -66,7 +66,7 @@ internal class ApiClientImpl(
     }
 
     /**
-     * Keys are ClientType.value strings, matched against request.k().value in send.
+     * Keys are ClientType.value strings, matched against request.getOkHttpType().value in send.
      */
     private val clientsByType: Map<String, OkHttpClient> by lazy {
         mapOf(
@@ -91,14 +91,14 @@ internal class ApiClientImpl(
      * Cancels queued and running calls on every client, so callers blocked in send get failures.
      */
     override fun onReady() {
-        Logger2.e("Cancel all API calls.")
+        Logger2.d("Cancel all API calls.")
         clientsByType.values.forEach { client ->
-            client.dispatcher().cancelAll()
+            client.dispatcher.cancelAll()
         }
     }
 
     override fun onDisconnected() {
-        Logger2.e("Evict all connections.")
+        Logger2.d("Evict all connections.")
         try {
             // Eviction runs on a separate thread, and any failure to start that thread is ignored.
             Thread { evictAllConnectionPools() }.start()
@@ -106,23 +106,23 @@ internal class ApiClientImpl(
         }
     }
 
-    override fun send(request: ApiRequest<*>, sessionKey: String?): JsonElement {
-        Logger2.g(LogCategory.API, "send(request: ${describeRequest(request)})")
-        Logger2.g(LogCategory.API, "hasSessionKey: ${sessionKey != null}")
+    override fun send(request: ApiRequest, sessionKey: String?): JsonElement {
+        Logger2.dev(LogCategory.API, "send(request: ${describeRequest(request)})")
+        Logger2.dev(LogCategory.API, "hasSessionKey: ${sessionKey != null}")
 
         // A request that needs a current user fails fast, before any network call, when none is
         // set.
-        if (request.g() && request.e() == null) {
-            val e = SendbirdConnectionRequiredException("currentUser is not set when trying to send a request. (${request.url})")
-            Logger2.N(e.message)
+        if (request.isCurrentUserRequired && request.currentUserId == null) {
+            val e = SendbirdConnectionRequiredException("currentUser is not set when trying to send a request. (${request.getUrl()})")
+            Logger2.warn(e.message.orEmpty())
             throw e
         }
 
-        val httpClient = clientsByType[request.k().value] ?: defaultClient
+        val httpClient = clientsByType[request.getOkHttpType().value] ?: defaultClient
 
         val apiCall = ApiCall(
             request, context, httpClient,
-            baseUrl, request.h(), request.l(), sessionKey, statCollectorManager
+            baseUrl, request.getCustomHeader(), request.isSessionKeyRequired(), sessionKey, statCollectorManager
         )
 
         return when (request) {
@@ -148,19 +148,19 @@ internal class ApiClientImpl(
         baseUrl = sessionKey
     }
 
-    private fun describeRequest(request: ApiRequest<*>) = buildString {
+    private fun describeRequest(request: ApiRequest) = buildString {
         append(request.javaClass.simpleName)
-        append("={url=${request.url}")
-        append(", isCurrentUserRequired=${request.g()}")
-        append(", currentUser=${request.e()}")
-        append(", customHeader=${request.h()}")
-        append(", okHttpType=${request.k()}")
-        append(", isSessionKeyRequired=${request.l()}")
+        append("={url=${request.getUrl()}")
+        append(", isCurrentUserRequired=${request.isCurrentUserRequired}")
+        append(", currentUser=${request.currentUserId}")
+        append(", customHeader=${request.getCustomHeader()}")
+        append(", okHttpType=${request.getOkHttpType()}")
+        append(", isSessionKeyRequired=${request.isSessionKeyRequired()}")
     }
 
     private fun evictAllConnectionPools() {
         clientsByType.values.forEach { client ->
-            client.connectionPool().evictAll()
+            client.connectionPool.evictAll()
         }
     }
 

@@ -4,13 +4,13 @@ import com.google.gson.JsonElement
 import app.api.request.ApiRequest
 
 /**
- * The session key is passed to serializeRequest explicitly on every call.
+ * The session key is passed to send explicitly on every call (null when there is none).
  */
 interface SessionHandler2 {
     fun onDisconnected()
 
     fun setSessionKey(key: String)
-    fun serializeRequest(request: ApiRequest, sessionKey: String): JsonElement
+    fun send(request: ApiRequest, sessionKey: String?): JsonElement
 
     fun onReady()
 }
