@@ -1,16 +1,16 @@
 package app.api
 
 import com.google.gson.JsonElement
-import request.ApiRequest
+import app.api.request.ApiRequest
 
 /**
- * The session key is passed to serializeRequest explicitly on every call.
+ * The session key is passed to send explicitly on every call (null when there is none).
  */
 interface SessionHandler2 {
     fun onDisconnected()
 
     fun setSessionKey(key: String)
-    fun serializeRequest(request: ApiRequest, sessionKey: String): JsonElement
+    fun send(request: ApiRequest, sessionKey: String?): JsonElement
 
     fun onReady()
 }
