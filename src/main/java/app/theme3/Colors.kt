@@ -121,6 +121,7 @@ class Colors {
     val icon: Color get() = color(3)
     val contentUserMessage: Color get() = color(3) // P9: the user bubble's text
     val contentOnUserMessage: Color get() = color(3) // P9
+    val textOnContainer: Color get() = color(3) // chkui (P3): text on the checkout's coloured strips, as contentDefault
     val iconColor: Color get() = color(3)
     val iconDefault: Color get() = color(3)
     val iconPrimary: Color get() = color(3)
@@ -500,6 +501,7 @@ class Colors {
     val sysColorSubtleWarningBackgroundRest: Color get() = color(43)
     val warningBackground: Color get() = color(43)
     val warningContainer: Color get() = color(43)
+    val containerWarning: Color get() = color(43) // chkui (P3): as containerWarningSubtle
     fun messageBackgroundColor(): Color = color(43) // p3r2 (P3): the credits warning message's background (warning subtle)
 
     // Slot 45: positive subtle
@@ -517,6 +519,8 @@ class Colors {
     val infoContainer: Color get() = color(47)
     val subtleInformation: Color get() = color(47)
     val sysColorSubtleInformationBackgroundRest: Color get() = color(47)
+    val containerInfo: Color get() = color(47) // chkui (P3): as containerInfoSubtle
+    val containerInfoBlue: Color get() = color(47) // chkui (P3): as containerInfoSubtle
 
     // Slot 54: 
     val strongBrand01: Color get() = color(54)

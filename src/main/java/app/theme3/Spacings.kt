@@ -239,6 +239,7 @@ interface Spacings {
     val notificationHorizontal: Dp get() = getSixteen().dp
     val notificationTop: Dp get() = getTwelve().dp
     val notificationBottom: Dp get() = getTwelve().dp
+    val compactGap: Dp get() = getEight().dp // chkui (P3): the checkout's free-delivery option, as contentGap
 }
 
 /** A spacing step is kept as its dp value. */

@@ -53,13 +53,13 @@ fun DeliveryMethodBottomSheet(
     // Swiping or tapping outside only closes the sheet, so any pick made since opening is dropped
     // without calling setDeliveryMethod.
     val bottomSheetState = rememberPieBottomSheetState(
-        onDismissRequest = closeBottomSheet,
+        onClose = closeBottomSheet,
     )
 
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            controls = BottomSheetHeader.Controls.PullTabControls,
-            title = BottomSheetHeader.Title.TextTitle(stringResource(StringRes.delivery_method_bottom_sheet_title)),
+            controls = BottomSheetHeader.SheetControls.PullTabControls,
+            title = BottomSheetHeader.SheetTitle.TextTitle(stringResource(StringRes.delivery_method_bottom_sheet_title)),
         ),
         modifier = modifier,
         state = bottomSheetState,
@@ -216,7 +216,8 @@ private fun DeliveryMethodBottomSheetPreview() {
                 DeliveryOption.COLLECTION.asDelivery(),
                 DeliveryOption.DINE_IN.asDelivery(),
                 DisplayDeliveryModelOption(
-                    caption = UiText.DynamicString("Non-Product"),
+                    iconRes = null,
+                    caption = UiText.fromString("Non-Product"),
                     name = "Delivered by drone",
                     deliveryType = CourierType.DRONE,
                     deliveryCharge = "Â£5.85",

@@ -45,7 +45,7 @@ internal fun MembershipConsentSection(
                 onCheckedChange = onCheckedChange,
                 modifier = Modifier
                     .sizeIn(minHeight = 48.dp)
-                    .padding(bottom = AppTheme.spacings.e()),
+                    .padding(bottom = AppTheme.spacings.small),
                 checked = membershipConsentState.isChecked
             )
 
@@ -55,11 +55,11 @@ internal fun MembershipConsentSection(
                 // never read here, and a tap just calls onClick with no argument.
                 Text(
                     text = membershipConsentState.consentLink?.second.orEmpty(),
-                    color = AppTheme.colors.l0(),
+                    color = AppTheme.colors.link,
                     style = AppTheme.typography.displayMedium,
                     modifier = Modifier
                         .sizeIn(minHeight = 48.dp)
-                        .padding(start = AppTheme.spacings.h())
+                        .padding(start = AppTheme.spacings.large)
                         .clickable(
                             onClick = { onClick() }
                         )
@@ -71,9 +71,9 @@ internal fun MembershipConsentSection(
             if (membershipConsentState.displayError) {
                 PieNotification(
                     text = StyledString(stringResource(id = StringRes.checkout_details_membership_consent_error)),
-                    tone = StatusTone.Error,
+                    variant = StatusTone.Error,
                     modifier = Modifier
-                        .padding(bottom = AppTheme.spacings.e())
+                        .padding(bottom = AppTheme.spacings.small)
                 )
             }
         }
@@ -83,9 +83,11 @@ internal fun MembershipConsentSection(
 @PreviewLightDark
 @Composable
 private fun MembershipConsentStatePreview() {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         MembershipConsentSection(
             membershipConsentState = MembershipConsentState(
+                membershipId = "membership",
+                membershipDuration = 30,
                 isRequired = true,
                 consentText = "I agree to the membership terms",
                 isChecked = false,
@@ -101,9 +103,11 @@ private fun MembershipConsentStatePreview() {
 @PreviewLightDark
 @Composable
 private fun MembershipConsentStateErrorPreview() {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         MembershipConsentSection(
             membershipConsentState = MembershipConsentState(
+                membershipId = "membership",
+                membershipDuration = 30,
                 isRequired = true,
                 consentText = "I agree to the membership terms",
                 isChecked = false,
@@ -122,9 +126,11 @@ private fun MembershipConsentStateErrorPreview() {
 @PreviewLightDark
 @Composable
 private fun MembershipConsentStateWithoutLinkPreview() {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         MembershipConsentSection(
             membershipConsentState = MembershipConsentState(
+                membershipId = "membership",
+                membershipDuration = 30,
                 isRequired = true,
                 consentText = "I agree to the membership terms",
                 isChecked = false,

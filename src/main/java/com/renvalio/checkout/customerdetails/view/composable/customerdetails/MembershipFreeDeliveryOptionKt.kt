@@ -36,7 +36,7 @@ import app.linkify.asString
 import app.resources5.PieImageIds
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import com.privomex.pie2.components.InputState
+import com.privomex.pie2.components.ComponentState
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioLabel
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
@@ -78,7 +78,7 @@ private fun BottomSection(
             IconCheckout(
                 modifier = Modifier
                     .padding(start = JetThemeValues.spacings.contentGap),
-                icon = ImageVector.vectorResource(id = PieIconIds.ic_pie_alert_info_info_circle),
+                vector = ImageVector.vectorResource(id = PieIconIds.ic_pie_alert_info_info_circle),
                 tint = JetThemeValues.colors.iconInfo
             )
         }
@@ -152,17 +152,17 @@ private fun FreeDelivery(
                     // The title is already drawn as text beside the button, so the radio label is
                     // kept invisible to avoid showing it twice.
                     PieRadioButton(
-                        text = RadioLabel.InvisibleLabel(title),
+                        label = RadioLabel.InvisibleLabel(title),
                         onClick = onClick,
-                        isSelected = isSelected,
+                        selected = isSelected,
                         modifier = Modifier.padding(
                             top = JetThemeValues.spacings.contentGap,
                             end = JetThemeValues.spacings.compactGap
                         ).testTag("free_delivery_radio_button"),
-                        inputState = if (isEnabled) {
-                            InputState.Enabled
+                        state = if (isEnabled) {
+                            ComponentState.Enabled
                         } else {
-                            InputState.Disabled
+                            ComponentState.Disabled
                         }
                     )
                 }

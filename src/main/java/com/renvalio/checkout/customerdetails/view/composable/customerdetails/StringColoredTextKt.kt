@@ -21,7 +21,7 @@ fun String.toColoredText(): AnnotatedString = let { str ->
     buildAnnotatedString {
         matchResult?.let {
             append(str.substringBefore("<color>"))
-            val color = AppTheme.colors.K()
+            val color = AppTheme.colors.textHighlight
             withStyle(
                 SpanStyle(
                     color = color,
