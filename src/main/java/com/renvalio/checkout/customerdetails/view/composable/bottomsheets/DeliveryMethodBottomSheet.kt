@@ -53,7 +53,7 @@ fun DeliveryMethodBottomSheet(
     // Swiping or tapping outside only closes the sheet, so any pick made since opening is dropped
     // without calling setDeliveryMethod.
     val bottomSheetState = rememberPieBottomSheetState(
-        onClose = closeBottomSheet,
+        onDismiss = closeBottomSheet,
     )
 
     PieBottomSheetModal(

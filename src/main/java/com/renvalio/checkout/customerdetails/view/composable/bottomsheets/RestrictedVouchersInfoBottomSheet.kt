@@ -10,7 +10,7 @@ import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider
 import app.theme.JetBridgeTheme
 
 @Composable
@@ -51,7 +51,7 @@ private fun LazyItemScope.RestrictedItemsVouchersBottomSheetContent() {
 
 @Composable
 private fun RestrictedItemsVouchersBottomSheetPreview(
-    @PreviewParameter(CheckoutOrderPreviewProvider::class) customerDetails: DisplayCustomerDetails
+    @PreviewParameter(CheckoutStatePreviewProvider::class) customerDetails: DisplayCustomerDetails
 ) {
     JetBridgeTheme(true) {
         RestrictedVouchersInfoBottomSheet()

@@ -18,7 +18,7 @@ import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider
 
 /**
  * Shows the tipping explanation as a modal sheet with a close button, a title, an illustration and
@@ -75,7 +75,7 @@ fun TippingInfoBottomSheet(
 @Preview
 @Composable
 private fun VoucherBottomSheetPreview(
-    @PreviewParameter(CheckoutOrderPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails
+    @PreviewParameter(CheckoutStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails
 ) {
     JetBridgeTheme {
         TippingInfoBottomSheet(displayCustomerDetails = displayCustomerDetails)

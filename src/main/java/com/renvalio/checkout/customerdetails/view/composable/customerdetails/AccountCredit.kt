@@ -23,7 +23,7 @@ import coil3.request.ImageRequest
 import coil3.size.Size
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider
 import drawables.PieIconIds
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
@@ -46,7 +46,7 @@ internal fun AccountCredit(
     val checkoutComponentsEnabled = displayCustomerDetails.isCheckoutEnabled
     // Credit can be used only if checkout and credit are both enabled, the payment is online or
     // not yet chosen (empty type), and account credit does not already cover the subscription.
-    val isEnabled = checkoutComponentsEnabled && displayAccountCredit.isEnabled &&
+    val isEnabled = checkoutComponentsEnabled && displayAccountCredit.hasAccountCredit &&
         displayCustomerDetails.displayPaymentSelection.let { paymentMethodSelection ->
             paymentMethodSelection.isOnlinePayment ||
                 (paymentMethodSelection.paymentType.isEmpty())
@@ -55,7 +55,7 @@ internal fun AccountCredit(
     val enableSwitch = isEnabled && !displayCustomerDetails.isLoadingPaymentOptions
     // A row that cannot be used never shows as on, even when isSwitchOn and isChecked are both
     // true.
-    val checked = isEnabled && displayAccountCredit.isSwitchOn && isChecked
+    val checked = isEnabled && displayAccountCredit.accountCreditApplied && isChecked
     // A user toggle passes true as the second argument; the automatic switch-on at first
     // composition passes false. The haptic plays before onToggle is called.
     val onCheckedChange = { _checked: Boolean ->
@@ -70,7 +70,7 @@ internal fun AccountCredit(
     // Size.ORIGINAL asks for the image at its own size rather than the size of the view.
     val iconPainted = ImageRequest
         .Builder(context)
-        .data(displayAccountCredit.iconUrl)
+        .data(displayAccountCredit.accountCreditIconUrl)
         .size(Size.ORIGINAL)
         .build()
     val labelColor = CheckoutComposeDefaults.getDefaultColor(isEnabled)
@@ -88,9 +88,9 @@ internal fun AccountCredit(
                 .padding(end = JetThemeValues.spacings.small)
                 .placeholder(LocalIsLoading.current, highlight = PlaceholderHighlight.shimmer())
                 .testTag(TAG_ACCOUNT_CREDIT_ICON),
-            iconPainted = iconPainted,
-            drawableId = PieIconIds.ic_pie_payment_card_account_credit_filled,
-            tintColor = iconColor,
+            request = iconPainted,
+            resId = PieIconIds.ic_pie_payment_card_account_credit_filled,
+            tint = iconColor,
             width = 32.dp,
             height = 24.dp,
         )
@@ -110,9 +110,9 @@ internal fun AccountCredit(
                 style = JetThemeValues.typography.titleMedium,
             )
             // An empty balance string leaves out the balance text.
-            if (displayAccountCredit.balance.isNotEmpty()) {
+            if (displayAccountCredit.accountCreditFormatted.isNotEmpty()) {
                 Text(
-                    text = displayAccountCredit.balance,
+                    text = displayAccountCredit.accountCreditFormatted,
                     modifier = Modifier
                         .placeholder(LocalIsLoading.current, highlight = PlaceholderHighlight.shimmer())
                         .weight(1f)
@@ -123,10 +123,10 @@ internal fun AccountCredit(
             }
         }
         CheckoutSwitch(
-            text = stringResource(id = StringRes.checkout_details_account_credit_label),
-            enabled = enableSwitch,
-            checked = checked,
-            onCheckedChange = onCheckedChange,
+            label = stringResource(id = StringRes.checkout_details_account_credit_label),
+            isEnabled = enableSwitch,
+            isOn = checked,
+            onToggle = onCheckedChange,
             modifier = Modifier
                 .placeholder(LocalIsLoading.current, highlight = PlaceholderHighlight.shimmer())
                 .testTag(TAG_ACCOUNT_CREDIT_SWITCH),
@@ -139,10 +139,10 @@ internal fun AccountCredit(
 }
 @Composable
 private fun AccountCreditPreview(
-    @PreviewParameter(provider = CheckoutOrderPreviewProvider::class)
+    @PreviewParameter(provider = CheckoutStatePreviewProvider::class)
     displayCustomerDetails: DisplayCustomerDetails,
 ) {
-    JetBridgeTheme(isInNightMode = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         // With isChecked false, the preview always shows the switch off.
         AccountCredit(
             displayCustomerDetails = displayCustomerDetails,

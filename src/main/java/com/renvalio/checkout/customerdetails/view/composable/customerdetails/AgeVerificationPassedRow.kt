@@ -1,6 +1,6 @@
 package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
-import androidx.compose.foundation.Arrangement
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -25,7 +25,7 @@ import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider
 import com.renvalio.widgets.composable.Pie2WarningMessage
 import drawables.PieIconIds
 import app.theme3.JetThemeValues
@@ -56,7 +56,7 @@ fun AgeVerificationPassedRow(
         verticalArrangement = Arrangement.Top,
     ) {
         SectionTitleText(
-            title = title,
+            titleText = title,
             modifier = Modifier.padding(horizontal = JetThemeValues.spacings.medium),
         )
         // Only this inner column takes testTag and clickable, so taps on the title or warning
@@ -88,8 +88,8 @@ fun AgeVerificationPassedRow(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     IconCheckout(
-                        imageVector = ImageVector.vectorResource(id = drawables.PieIconIds.ic_pie_agelimit_over_18_filled_large),
-                        color = internalColor,
+                        vector = ImageVector.vectorResource(id = drawables.PieIconIds.ic_pie_agelimit_over_18_filled_large),
+                        tint = internalColor,
                     )
                     Spacer(Modifier.width(JetThemeValues.spacings.medium))
                     Text(
@@ -97,7 +97,7 @@ fun AgeVerificationPassedRow(
                         color = internalColor,
                         style = JetThemeValues.typography.bodyMedium,
                         modifier = Modifier.placeholder(
-                            visible = LocalShimmerVisible.current,
+                            visible = LocalShowPlaceholder.current,
                             highlight = PlaceholderHighlight.shimmer(),
                         ),
                     )
@@ -107,8 +107,8 @@ fun AgeVerificationPassedRow(
                 iconRes?.let {
                     Spacer(Modifier.width(JetThemeValues.spacings.small))
                     IconCheckout(
-                        imageVector = ImageVector.vectorResource(id = it),
-                        color = internalColor,
+                        vector = ImageVector.vectorResource(id = it),
+                        tint = internalColor,
                     )
                 }
             }
@@ -122,15 +122,15 @@ fun AgeVerificationPassedRow(
                 .padding(horizontal = JetThemeValues.spacings.medium),
             showIcon = true,
             icon = PieIconIds.ic_pie_alert_info_alert_triangle_large,
-            warningContainerColor = JetThemeValues.colors.warningContainer,
-            warningContentColor = JetThemeValues.colors.warningContent,
+            backgroundColor = JetThemeValues.colors.warningContainer,
+            textColor = JetThemeValues.colors.warningContent,
         )
         Spacer(Modifier.height(JetThemeValues.spacings.medium))
     }
 }
 
 @Composable
-private fun AgeVerificationPassedRowPreview(@PreviewParameter(CheckoutOrderPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails) {
+private fun AgeVerificationPassedRowPreview(@PreviewParameter(CheckoutStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails) {
     JetBridgeTheme(true) {
         AgeVerificationPassedRow(
             title = "Age verification",

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider
 import app.checkout.DisplayCustomerDetails
 import drawables.PieIconIds
 import com.renvalio.checkout.api.model.types.NoteTypes as NoteType
@@ -144,7 +144,7 @@ public fun Notes(
 
 @Composable
 private fun NotesPreview(
-    @PreviewParameter(CheckoutOrderPreviewProvider::class)
+    @PreviewParameter(CheckoutStatePreviewProvider::class)
     displayCustomerDetails: DisplayCustomerDetails
 ) {
     JetBridgeTheme(true) {
