@@ -717,6 +717,7 @@ class Colors {
     val moreIconColor: Color get() = color(3)
     val logoPlaceholder: Color get() = color(2)
     val iconError: Color get() = color(32)
+    val iconDestructive: Color get() = color(32) // chkui (P3): the checkout note's delete icon, as iconError
     // p9s10 (P9): the assistant's "new" label text (on newLabelBackground, as highlightContent)
     val labelContent: Color get() = color(19)
     // p9s10 (P9): the assistant's option chip label (as chipText)

@@ -34,34 +34,34 @@ fun TippingInfoBottomSheet(
     // way of closing the sheet reaches the caller. With the default no-op, nothing happens outside
     // the sheet.
     val sheetState = rememberPieBottomSheetState(
-        onDismissRequest = onButtonClick
+        onDismiss = onButtonClick
     )
     PieBottomSheetModal(
-        sheetHeader = BottomSheetHeader(
-            sheetControls = BottomSheetHeader.SheetControls.CloseButton,
-            sheetTitle = BottomSheetHeader.SheetTitle.TextTitle(stringResource(id = StringRes.customer_details_form_label_tipping_info)),
-            sheetContents = BottomSheetHeader.SheetContents.LargeIllustrationContents(
-                illustration = painterResource(id = PieImageIds.img_pie_courier_using_app_1_large),
-                illustrationBackgroundColor = JetThemeValues.colors.illustrationBackground(),
+        header = BottomSheetHeader(
+            controls = BottomSheetHeader.SheetControls.CloseButton,
+            title = BottomSheetHeader.SheetTitle.TextTitle(stringResource(id = StringRes.customer_details_form_label_tipping_info)),
+            contents = BottomSheetHeader.SheetContents.LargeIllustrationContents(
+                painter = painterResource(id = PieImageIds.img_pie_courier_using_app_1_large),
+                backgroundColor = JetThemeValues.colors.illustrationBackground,
             ),
         ),
-        sheetFooter = BottomSheetFooter(
-            mainAccessibleAction = AccessibleAction(
-                text = stringResource(id = StringRes.customer_details_form_label_tipping_info_button),
-                action = onButtonClick,
+        footer = BottomSheetFooter(
+            mainAction = AccessibleAction(
+                label = stringResource(id = StringRes.customer_details_form_label_tipping_info_button),
+                onClick = onButtonClick,
             ),
         ),
-        sheetState = sheetState,
+        state = sheetState,
         modifier = modifier,
         content = {
             item {
                 // The body text comes from the customer details model, so what it says depends on
                 // displayTipping, not on a fixed string.
                 Text(
-                    text = displayCustomerDetails.displayTipping.infoText()
+                    text = displayCustomerDetails.displayTipping.tipInfoText
                         .asString(),
-                    color = JetThemeValues.colors.textPrimary(),
-                    style = JetThemeValues.typography.bodyText(),
+                    color = JetThemeValues.colors.textPrimary,
+                    style = JetThemeValues.typography.bodyText,
                 )
             }
         },

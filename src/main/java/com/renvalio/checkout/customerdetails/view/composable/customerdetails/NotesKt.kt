@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -104,16 +105,16 @@ public fun Notes(
             horizontalArrangement = Arrangement.Start
         ) {
             IconCheckout(
-                modifier = Modifier.padding(end = JetThemeValues.spacings.contentPadding),
-                imageVector = icon,
-                tintColor = iconColor,
-                iconSize = 24.dp,
-                size = 32.dp
+                modifier = Modifier.padding(end = JetThemeValues.spacings.contentPadding).size(32.dp).padding(4.dp),
+                vector = icon,
+                tint = iconColor,
+                width = 24.dp,
+                height = 24.dp
             )
             // weight(1f) gives the text the leftover width, keeping the action icon at the row's
             // end. Long notes are cut to one line with an ellipsis.
             FirstLineText(
-                text = label,
+                firstLineText = label,
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = JetThemeValues.spacings.textPadding),
@@ -134,9 +135,9 @@ public fun Notes(
                         }
                     }
                 ),
-                imageVector = ImageVector.vectorResource(id = actionIconId),
+                vector = ImageVector.vectorResource(id = actionIconId),
                 contentDescription = blankLabel,
-                tintColor = actionIconColor
+                tint = actionIconColor
             )
         }
     }
