@@ -6,8 +6,9 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
 import app.checkout.DisplayCustomerDetails
-import checkoutmodel.PaymentMethod
+import app.checkout.PaymentMethod2 as PaymentMethod
 import com.renvalio.app.R.string as StringRes
 
 @Composable
@@ -123,11 +124,11 @@ private fun ManagePartnerDisclaimerLinks(builder: AnnotatedString.Builder) {
     // follow the terms link. The block itself ends on a link with no closing full stop.
     builder.append(".")
     builder.append(" ")
-    builder.append(stringResource(StringRes.customer_details_form_rewe_payments_disclaimer_1))
+    builder.append(stringResource(StringRes.customer_details_form_partner_payments_disclaimer_1))
     builder.append(" ")
     AppendClickableText(
         builder,
-        stringResource(StringRes.customer_details_form_rewe_payments_disclaimer_2),
+        stringResource(StringRes.customer_details_form_partner_payments_disclaimer_2),
         "TAG_PARTNER_TERMS_AND_CONDITIONS_URL",
     )
     builder.append(" ")
@@ -135,7 +136,7 @@ private fun ManagePartnerDisclaimerLinks(builder: AnnotatedString.Builder) {
     builder.append(" ")
     AppendClickableText(
         builder,
-        stringResource(StringRes.customer_details_form_rewe_payments_disclaimer_3),
+        stringResource(StringRes.customer_details_form_partner_payments_disclaimer_3),
         "TAG_PARTNER_PRIVACY_URL",
     )
 }
@@ -179,9 +180,9 @@ fun disclaimerAnnotatedString(displayCustomerDetails: DisplayCustomerDetails): A
     val builder = AnnotatedString.Builder()
     // The method is lowercased before it is compared with PaymentMethod values, both here and in
     // getPayButtonLabel.
-    val labelValue = displayCustomerDetails.displayPaymentSelection.paymentMethod.lowercase()
+    val labelValue = displayCustomerDetails.displayPaymentSelection.paymentType.lowercase()
     val payButtonLabel = getPayButtonLabel(labelValue)
-    val isPartnerTermsEnabled = displayCustomerDetails.isCheckoutPartnerTermsOfUseEnabled
+    val isPartnerTermsEnabled = displayCustomerDetails.isCheckoutReweTermsOfUseEnabled
 
     // Only open banking and AfterPay get their own layout. Every other method, including unknown
     // ones, gets the default disclaimer built from the customer_details_form_disclaimer strings.
