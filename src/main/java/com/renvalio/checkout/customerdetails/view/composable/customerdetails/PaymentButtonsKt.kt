@@ -30,7 +30,7 @@ import com.renvalio.checkout.customerdetails.view.composable.utils.ClientDto
 import shapes.AppShapes
 
 import app.checkout.DisplayCustomerDetails
-import checkout.PaymentMethod
+import app.checkout.PaymentMethod2 as PaymentMethod
 
 import app.preview5.CheckoutStatePreviewProvider
 
@@ -50,11 +50,11 @@ fun PaymentButtons(
     val animEnter = fadeIn()
     val animExit = fadeOut()
     // Exact comparison: only a total of exactly 0.0 skips payment, so even 0.01 still requires it.
-    val isZeroTotal = displayCustomerDetails.displayBasketBreakdown.total == 0.0
+    val isZeroTotal = displayCustomerDetails.displayBasketBreakdown.totalToPay == 0.0
     val isPaymentRequired = !isZeroTotal
     // Lowercased before matching, so it matches a PaymentMethod only where that method's value is
     // lowercase too.
-    val selectedPaymentMethod = displayCustomerDetails.displayPaymentSelection.paymentMethod.lowercase()
+    val selectedPaymentMethod = displayCustomerDetails.displayPaymentSelection.paymentType.lowercase()
     // Must list the same methods as the mapping below, so the order button is visible exactly when
     // no dedicated pay button is composed.
     val payButtonMethods = setOf(
@@ -89,7 +89,7 @@ fun PaymentButtons(
                 // While checkout is disabled the pay button shows loading and ignores taps.
                 val uiModel = clientDto.toPayButtonUiModel()
                 LanraLiaButton(
-                    platformButton = uiModel,
+                    data = uiModel,
                     onClick = {
                         onPaymentSelected(selectedPaymentMethod, true)
                     },
@@ -113,20 +113,20 @@ fun PaymentButtons(
         // The second argument tells the caller whether payment is needed; it is false for a zero
         // total.
         PieButton(
-            text = stringResource(StringRes.customer_details_form_disclaimer_orderpay_button_label),
+            label = stringResource(StringRes.customer_details_form_disclaimer_orderpay_button_label),
             onClick = {
                 onPaymentSelected(selectedPaymentMethod, isPaymentRequired)
             },
             variant = ButtonVariant2.Primary,
             modifier = Modifier.buttonModifier("button_order_and_pay_tag", ""),
             size = ComponentSize2.Large,
-            loadingState = if (displayCustomerDetails.isCheckoutEnabled) {
+            toggleState = if (displayCustomerDetails.isCheckoutEnabled) {
                 LoadableToggleState.Enabled
             } else {
                 // A new Loading state is built on each recomposition while checkout is disabled.
                 LoadableToggleState.Loading()
             },
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
         )
     }
 }
@@ -169,7 +169,7 @@ private fun PaymentButtonContainer(
 @Composable
 private fun Modifier.buttonModifier(testTag: String, contentDescription: String): Modifier = fillMaxWidth()
     .placeholder(
-        visible = LocalPlaceholderVisible.current,
+        visible = LocalShowPlaceholder.current,
         shape = AppShapes.shapeOf(32.dp),
         highlight = PlaceholderHighlight.shimmer(),
     )
