@@ -159,6 +159,7 @@ class Colors {
     val titleText: Color get() = color(3)
     val textTitle: Color get() = color(3) // p2s10 (P2): the restaurant offer sheet's text, as titleText
     val warningContent: Color get() = color(3)
+    val warningText: Color get() = color(3) // chkui (P3): the checkout's warning message text, as warningContent
 
     // Slot 4: surface
     val bubbleBackground: Color get() = color(4)

@@ -193,6 +193,8 @@ interface Spacings {
     // p2s10 (P2): the restaurant offer sheet's text insets: sides and top as the header inset (medium), below it small
     val spacingNormal: Dp get() = getSixteen().dp
     val spacingSmall: Dp get() = getEight().dp
+    val spacingMedium: Dp get() = getSixteen().dp // chkui (P3): the checkout time row's insets, as medium
+    val spacingLarge: Dp get() = getTwentyFour().dp // chkui (P3): as large
     // the loyalty banner's insets: start/top/bottom as the container padding (medium), the end smaller as the basket sheet
     // header's end (its trailing icon brings its own space); the gap after the 24dp logo (small)
     val containerInset: Dp get() = getSixteen().dp

@@ -27,12 +27,12 @@ import app.linkify.asString
 import app.order.fulfillment.FulfillmentType
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import ui.toStyledString
+import app.ui.toStyledString
 import com.renvalio.app.R.string as StringRes
-import com.privomex.pie2.components.ColorRole2
+import com.privomex.pie2.components.TagVariant
 import com.privomex.pie2.components.PieTag
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider
 import com.renvalio.widgets.composable.Pie2WarningMessage
 import customerdetails.nav.CustomerDetailsRoutes
 import drawables.PieIconIds
@@ -40,10 +40,10 @@ import drawables.PieIconIds
 @Preview(name = "Fulfillment times", showBackground = true)
 @Composable
 private fun FulfillmentTimesPreview(
-    @PreviewParameter(CheckoutOrderPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
+    @PreviewParameter(CheckoutStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
 ) {
     // Edit mode is on because this theme only renders inside the preview tool.
-    JetBridgeTheme(isInEditMode = true) {
+    JetBridgeTheme(true) {
         FulfilmentTimes(displayCustomerDetails = displayCustomerDetails)
     }
 }
@@ -68,12 +68,12 @@ fun QuadaRaNotAvailable(
         ) {
             Text(
                 text = serviceTimeLabel(displayServiceType).asString(),
-                color = JetThemeValues.colors.textError,
+                color = JetThemeValues.colors.errorText,
                 style = JetThemeValues.typography.labelLarge,
             )
             PieTag(
-                text = stringResource(StringRes.customer_details_required_label).toStyledString(),
-                variant = ColorRole2.SurfaceRole.Warning,
+                label = stringResource(StringRes.customer_details_required_label).toStyledString(),
+                variant = TagVariant.SurfaceRole.Warning,
                 modifier = Modifier.padding(start = JetThemeValues.spacings.spacingSmall),
             )
         }
@@ -136,7 +136,7 @@ fun FulfilmentTimes(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 IconCheckout(
-                    imageVector = icon,
+                    vector = icon,
                     tint = iconColor,
                     modifier = Modifier.padding(end = JetThemeValues.spacings.spacingMedium),
                     width = 24.dp,
@@ -154,14 +154,14 @@ fun FulfilmentTimes(
                     // The "not available" block needs both an empty resolved text and the
                     // unavailable flag. Empty text without the flag falls through to an empty
                     // FulfilmentText instead.
-                    if (displayText.asString().isEmpty() && displayCustomerDetails.isQuadaRaUnavailable) {
+                    if (displayText.asString().isEmpty() && !displayCustomerDetails.quadaRaExists) {
                         QuadaRaNotAvailable(displayServiceType = displayCustomerDetails.serviceType)
                     } else {
-                        FulfilmentText(color = textColor, text = displayText.asString())
+                        FulfilmentText(color = textColor, firstLineText = displayText.asString())
                     }
                 }
                 IconCheckout(
-                    imageVector = ImageVector.vectorResource(PieIconIds.ic_pie_chevron_chevron_right_large),
+                    vector = ImageVector.vectorResource(PieIconIds.ic_pie_chevron_chevron_right_large),
                     tint = textColor,
                 )
             }
@@ -169,13 +169,12 @@ fun FulfilmentTimes(
             // can show next to either branch above.
             if (displayCustomerDetails.isQuadaRaEmptyError) {
                 Pie2WarningMessage(
-                    message = stringResource(StringRes.customer_details_no_fulfillment_time_error_message),
+                    warningMessage = stringResource(StringRes.customer_details_no_fulfillment_time_error_message),
                     modifier = Modifier.padding(
                         start = JetThemeValues.spacings.spacingMedium,
                         end = JetThemeValues.spacings.spacingMedium,
                         bottom = JetThemeValues.spacings.spacingLarge,
                     ),
-                    true,
                     textColor = JetThemeValues.colors.warningText,
                     showIcon = LocalShowWarningIcon.current,
                     verticalAlignment = Alignment.CenterVertically,

@@ -12,3 +12,6 @@ val LocalIsLoading = staticCompositionLocalOf { false }
  * The same local under the name the row components (FirstLineText, IconCheckout, ...) read.
  */
 val LocalShowPlaceholder = LocalIsLoading
+
+/** Whether the checkout rows' warning messages show their icon; on unless a screen provides otherwise. */
+val LocalShowWarningIcon = staticCompositionLocalOf { true }
