@@ -25,13 +25,13 @@ import coil3.size.Size
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.privomex.pie2.components.PieThumbnail
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider
 
 import app.checkout.DisplayCustomerDetails
 
 import customerdetails.nav.CustomerDetailsRoutes
 
-import checkoutstrings.R as CheckoutR
+import com.renvalio.app.R as CheckoutR
 
 import iconography.R as IconographyR
 
@@ -39,14 +39,14 @@ import pieicons.R as PieIconsR
 
 import app.theme.JetBridgeTheme
 
-import piedesign.PieDesign
+import app.theme3.JetThemeValues
 
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 
 @Composable
 private fun AccountCreditPreview(
-    @PreviewParameter(CheckoutOrderPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
+    @PreviewParameter(CheckoutStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
 ) {
     JetBridgeTheme(true) {
         OrderSummary(displayCustomerDetails)
@@ -71,7 +71,7 @@ fun OrderSummary(
         CheckoutComposeDefaults.getDefaultColor(checkoutEnabled)
     val defaultTextColor = CheckoutComposeDefaults.getDefaultColor(
         isEnabled = checkoutEnabled,
-        defaultColor = PieDesign.colors.pieBlack100,
+        enabledColor = JetThemeValues.colors.contentDefault,
     )
 
     val context = LocalContext.current
@@ -98,7 +98,7 @@ fun OrderSummary(
         SectionTitleText(
             stringResource(CheckoutR.string.customer_details_form_restaurant_order_summary_section_title),
             Modifier
-                .padding(horizontal = PieDesign.spacings.s)
+                .padding(horizontal = JetThemeValues.spacings.small)
                 .testTag("customer_details_form_restaurant_order_summary_section_title"),
         )
 
@@ -113,14 +113,14 @@ fun OrderSummary(
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier
-                    .padding(PieDesign.spacings.s),
+                    .padding(JetThemeValues.spacings.small),
             ) {
                 PieThumbnail(
                     null,
                     painter,
                     32.dp,
                     Modifier
-                        .padding(end = PieDesign.spacings.s)
+                        .padding(end = JetThemeValues.spacings.small)
                         .placeholder(
                             visible = LocalIsLoading.current,
                             highlight = PlaceholderHighlight.shimmer(),
@@ -131,7 +131,7 @@ fun OrderSummary(
                 // row.
                 Column(
                     modifier = Modifier.weight(1f)
-                        .padding(end = PieDesign.spacings.m),
+                        .padding(end = JetThemeValues.spacings.medium),
                 ) {
                     // The placeholder comes before the padding here, so the shimmer also covers
                     // the xs end gap. On the thumbnail the padding comes first, so its shimmer
@@ -142,10 +142,10 @@ fun OrderSummary(
                                 visible = LocalIsLoading.current,
                                 highlight = PlaceholderHighlight.shimmer(),
                             )
-                            .padding(end = PieDesign.spacings.xs)
+                            .padding(end = JetThemeValues.spacings.extraSmall)
                             .testTag("text_order_summary_tag"),
                         text = displayCustomerDetails.displayBasketBreakdown.restaurantName,
-                        style = PieDesign.typography.bodyBaseRegular,
+                        style = JetThemeValues.typography.bodyMedium,
                         color = defaultColor,
                     )
                     // itemCount fills the format argument of the item-count string.
@@ -158,9 +158,9 @@ fun OrderSummary(
                             .testTag("text_payment_choice_tag"),
                         text = stringResource(
                             CheckoutR.string.customer_details_form_restaurant_order_summary_items,
-                            displayCustomerDetails.displayBasketBreakdown.itemCount,
+                            displayCustomerDetails.displayBasketBreakdown.basketItemsCount,
                         ),
-                        style = PieDesign.typography.bodySRegular,
+                        style = JetThemeValues.typography.bodySmall,
                         color = defaultTextColor,
                     )
                 }
