@@ -242,6 +242,7 @@ interface Spacings {
     val notificationTop: Dp get() = getTwelve().dp
     val notificationBottom: Dp get() = getTwelve().dp
     val compactGap: Dp get() = getEight().dp // chkui (P3): the checkout's free-delivery option, as contentGap
+    val listPadding: Dp get() = getEight().dp // chkui (P3): the checkout time list's vertical padding, as verticalPadding
 }
 
 /** A spacing step is kept as its dp value. */

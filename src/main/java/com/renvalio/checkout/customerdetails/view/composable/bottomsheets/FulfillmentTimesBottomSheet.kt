@@ -15,7 +15,8 @@ import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.GroupedRadioButtonFulfilmentTimes
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider
+import com.renvalio.utilities.text.TextResource
 import app.checkout.DisplayCustomerDetails
 import app.theme.JetBridgeTheme
 import app.order.fulfillment.FulfillmentType
@@ -64,19 +65,19 @@ internal fun FulfillmentTimesBottomSheet(
     )
 
     val sheetHeader = BottomSheetHeader(
-        sheetControls = BottomSheetHeader.SheetControls.PullTabControls,
-        sheetTitle = BottomSheetHeader.SheetTitle.TextTitle(
-            string = sheetTitle
+        controls = BottomSheetHeader.SheetControls.PullTabControls,
+        title = BottomSheetHeader.SheetTitle.TextTitle(
+            text = sheetTitle
         ),
     )
 
     val saveButton = AccessibleAction(
         label = stringResource(id = StringRes.checkout_details_save_button),
-        action = remember(onSelect) { { onSelect(selectedFromTime.value) } },
+        onClick = remember(onSelect) { { onSelect(selectedFromTime.value) } },
     )
     val cancelButton = AccessibleAction(
         label = stringResource(id = StringRes.checkout_details_add_voucher_sheet_cancel_button),
-        action = remember { {} },
+        onClick = remember { {} },
     )
 
     val footer = BottomSheetFooter(
@@ -88,19 +89,19 @@ internal fun FulfillmentTimesBottomSheet(
         header = sheetHeader,
         modifier = modifier,
         footer = footer,
-        sheetState = sheetState,
-        sheetContent = {
+        state = sheetState,
+        content = {
             item {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     GroupedRadioButtonFulfilmentTimes(
-                        fulfilmentTimesFormatted = displayCustomerDetails.fulfilmentTimesFormatted,
-                        fulfilmentTimes = displayCustomerDetails.fulfilmentTimes,
-                        selectedQuadaRaFormatted = selectedQuadaRaFormatted?.asString()
+                        radioButtonDisplayItems = displayCustomerDetails.fulfilmentTimesFormatted.map { TextResource.fromString(it.asString()) },
+                        radioButtonItemValues = displayCustomerDetails.fulfilmentTimes,
+                        defaultSelected = selectedQuadaRaFormatted?.asString()
                             ?: displayCustomerDetails.fulfilmentTimesFormatted.firstOrNull()?.asString() ?: "",
-                        onQuadaRaSelected = remember { { selectedFromTime.value = it } }
+                        setQuadaRa = remember { { selectedFromTime.value = it } }
                     )
                 }
             }
@@ -110,7 +111,7 @@ internal fun FulfillmentTimesBottomSheet(
 
 @Composable
 private fun FulfillmentTimesBottomSheetPreview(
-    @PreviewParameter(provider = CheckoutOrderPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
+    @PreviewParameter(provider = CheckoutStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
 ) {
     JetBridgeTheme {
         FulfillmentTimesBottomSheet(displayCustomerDetails)

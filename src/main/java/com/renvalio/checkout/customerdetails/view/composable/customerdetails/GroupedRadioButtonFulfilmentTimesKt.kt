@@ -26,15 +26,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider
 import com.privomex.pie2.components.RadioLabel
 import com.privomex.pie2.components.PieRadioButton
 import com.renvalio.utilities.text.TextResource
 import com.renvalio.utilities.text.asString
 import app.checkout.DisplayCustomerDetails
 import app.checkout.DisplayQuadaRa
-import feedback.HapticType
-import haptics.performHaptic
+import app.haptics.HapticPattern as HapticType
+import app.haptics2.ViewHapticHelper.playPattern as performHaptic
 import app.theme.JetBridgeTheme
 import kotlinx.collections.immutable.ImmutableList
 import com.renvalio.app.R.string as StringRes
@@ -99,12 +99,12 @@ private fun LazyListScope.addQuadaRaItems(
     }
 }
 @Composable
-private fun GroupedRadioButtonFulfilmentTimesPreview(@PreviewParameter(provider = CheckoutOrderPreviewProvider::class) customerDetails: DisplayCustomerDetails) {
+private fun GroupedRadioButtonFulfilmentTimesPreview(@PreviewParameter(provider = CheckoutStatePreviewProvider::class) customerDetails: DisplayCustomerDetails) {
     JetBridgeTheme(true) {
         GroupedRadioButtonFulfilmentTimes(
-            radioButtonDisplayItems = customerDetails.quadaRaLabels as ImmutableList<TextResource>,
+            radioButtonDisplayItems = customerDetails.fulfilmentTimesFormatted.map { TextResource.fromString(it.asString()) },
             radioButtonItemValues = customerDetails.fulfilmentTimes,
-            defaultSelected = customerDetails.defaultQuadaRaLabel.asString(),
+            defaultSelected = customerDetails.quadaRaFormatted.asString(),
             setQuadaRa = {},
         )
     }
