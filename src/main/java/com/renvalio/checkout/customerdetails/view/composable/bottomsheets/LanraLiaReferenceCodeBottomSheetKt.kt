@@ -19,12 +19,12 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.tooling.preview.PreviewParameter
 
 import app.checkout.DisplayLanraLiaPaymentOption
-import strings.asString
+import app.linkify.asString
 import app.preview5.StringPreviewProvider
 import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 
-import resources.IntegerRes
+import com.renvalio.app.R.integer as IntegerRes
 import com.renvalio.app.R.string as StringRes
 
 import com.privomex.pie2.components.BottomSheetFooter
@@ -68,7 +68,7 @@ fun LanraLiaReferenceCodeBottomSheet(
 
     // Dismissing the sheet outside the footer buttons also goes through onCancel.
     val sheetState = rememberPieBottomSheetState(
-        onDismissAction = { onCancel() }
+        onDismiss = { onCancel() }
     )
 
     // Save reports the edited text first and then calls onCancel, so the same onCancel closes the
@@ -80,14 +80,14 @@ fun LanraLiaReferenceCodeBottomSheet(
         ),
         footer = BottomSheetFooter(
             mainAction = AccessibleAction(
-                actionText = stringResource(id = StringRes.checkout_details_save_button),
+                label = stringResource(id = StringRes.checkout_details_save_button),
                 onClick = {
                     onSave(textFieldValueState.value.text)
                     onCancel()
                 }
             ),
             secondaryAction = AccessibleAction(
-                actionText = stringResource(
+                label = stringResource(
                     id = StringRes.checkout_details_add_voucher_sheet_cancel_button
                 ),
                 onClick = { onCancel() }
@@ -124,15 +124,15 @@ private fun LanraLiaReferenceCodeBottomSheetContent(
         horizontalAlignment = Alignment.Start
     ) {
         PieTextInput(
-            contentLabel = ContentLabel.FormLabel(
-                formLabelData = FormLabelData(
+            label = ContentLabel.FormLabel(
+                data = FormLabelData(
                     text = stringResource(
                         id = StringRes.checkout_details_add_jet_pay_reference_code
                     )
                 )
             ),
             // Input beyond the maximum reference length is ignored
-            onTextChange = { text ->
+            onValueChange = { text ->
                 if (isWithinMaxCharacters(maxChars, text)) {
                     // The new value is built from the text alone, so cursor and selection are
                     // reset on each edit. A rejected edit leaves the previous text in place.
@@ -142,19 +142,19 @@ private fun LanraLiaReferenceCodeBottomSheetContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .focusRequester(refFocus),
-            text = value.text,
-            characterLimit = CharacterLimit.HardCharacterLimit(
+            initialText = value.text,
+            lengthLimit = CharacterLimit.HardCharacterLimit(
                 integerResource(id = IntegerRes.customer_details_form_max_jet_pay_reference_length)
             ),
             characterCounter = TextInputCharacterCounter(
-                formatMessage = {
+                underLimitContentDescription = {
                     "character limit of jet pay reference"
                 }
             ),
             placeholder = stringResource(
                 id = StringRes.checkout_details_add_jet_pay_reference_code_sheet_placeholder_label
             ),
-            state = ButtonState2.Default
+            state = ButtonState2.Enabled
         )
 
         Spacer(
