@@ -27,10 +27,10 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.checkout.DisplayCustomerDetails
 import app.checkout.action.CustomerDetailsField
 import com.renvalio.checkout.api.model.types.NoteTypes as NoteType
-import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.MaxCharactersValidator
+import validation.CharacterValidator as MaxCharactersValidator
 import app.linkify.TextResolver
-import checkoutresources.DimenRes
-import checkoutresources.IntegerRes
+import com.renvalio.app.R.dimen as DimenRes
+import com.renvalio.app.R.integer as IntegerRes
 import com.renvalio.app.R.string as StringRes
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
@@ -40,7 +40,7 @@ import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.CharacterLimit
 import com.privomex.pie2.components.ContentLabel
-import com.privomex.pie2.components.LabelData
+import com.privomex.pie2.components.FormLabelData
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieTextInput
 import com.privomex.pie2.components.SupportingTextOption
@@ -48,7 +48,7 @@ import com.privomex.pie2.components.TextInputCharacterCounter
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.FirstLineText
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.SectionTitleText
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider
 
 /**
  * Bottom sheet for editing one note type. It submits the entered text with the matching
@@ -136,9 +136,9 @@ public fun NotesBottomSheet(
                 )
                 PieTextInput(
                     label = ContentLabel.FormLabel(
-                        LabelData(
+                        FormLabelData(
                             text = stringResource(StringRes.customer_details_notes_label),
-                            trailingContent = SupportingTextOption.CustomSupportingText(
+                            trailingContent = SupportingTextOption.Custom(
                                 text = stringResource(StringRes.customer_details_optional_label)
                             )
                         )
@@ -165,13 +165,13 @@ public fun NotesBottomSheet(
                             }
                         },
                     characterCounter = TextInputCharacterCounter(
-                        characterLimitLabel = { "character limit of note" }
+                        underLimitContentDescription = { "character limit of note" }
                     ),
-                    limit = CharacterLimit.HardCharacterLimit(maxCharactersLanraLiaReferenced),
-                    inputValue = fieldText.value.text,
+                    lengthLimit = CharacterLimit.HardCharacterLimit(maxCharactersLanraLiaReferenced),
+                    initialText = fieldText.value.text,
                     placeholder = hint,
                 )
-                Spacer(modifier = Modifier.height(JetThemeValues.spacings.i))
+                Spacer(modifier = Modifier.height(JetThemeValues.spacings.medium))
                 // Focus the note field as soon as the sheet is shown
                 LaunchedEffect(Unit) {
                     // Keyed on Unit, this runs when this content enters composition, not on each
@@ -190,10 +190,10 @@ private fun Title(
     subTitle: String
 ) {
     Column(horizontalAlignment = Alignment.Start) {
-        SectionTitleText(title, Modifier.padding(bottom = JetThemeValues.spacings.d), isRequired)
+        SectionTitleText(title, Modifier.padding(bottom = JetThemeValues.spacings.small), isRequired)
         FirstLineText(
-            label = subTitle,
-            Modifier.padding(bottom = JetThemeValues.spacings.e),
+            firstLineText = subTitle,
+            modifier = Modifier.padding(bottom = JetThemeValues.spacings.medium),
         )
     }
 }
@@ -201,7 +201,7 @@ private fun Title(
 @Preview(name = "Restaurant Notes", showBackground = true)
 @Composable
 private fun NotesPreview(
-    @PreviewParameter(CheckoutOrderPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails
+    @PreviewParameter(CheckoutStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails
 ) = JetBridgeTheme {
     // Both previews render the kitchen note with identical arguments.
     NotesBottomSheet(
@@ -213,7 +213,7 @@ private fun NotesPreview(
 @Preview(name = "Restaurant Notes Editable", showBackground = true)
 @Composable
 private fun NotesEditablePreview(
-    @PreviewParameter(CheckoutOrderPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails
+    @PreviewParameter(CheckoutStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails
 ) = JetBridgeTheme {
     NotesBottomSheet(
         displayCustomerDetails = displayCustomerDetails,
