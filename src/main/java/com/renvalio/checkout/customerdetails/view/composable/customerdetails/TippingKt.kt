@@ -45,23 +45,23 @@ import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ComponentSize2 as ComponentSize
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
-import com.privomex.pie2.components.iconResource
+import com.privomex.pie2.components.iconRes
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
 import app.checkout.DisplayCustomerDetails
 import app.checkout.DisplayTippingChip
 import app.checkout.TipUpdateDetails
-import feedback.HapticPattern
-import haptics.playPattern
+import app.haptics.HapticPattern
+import app.haptics2.ViewHapticHelper.playPattern
 import drawables.PieIconIds
 import app.theme.JetBridgeTheme
 import kotlinx.coroutines.launch
 import customerdetails.nav.CustomerDetailsRoutes
 import app.preview5.PaymentStatePreviewProvider
-import strings.CheckoutStringIds
+import com.renvalio.app.R.string as CheckoutStringIds
 import com.renvalio.utilities.text.asString
 import app.theme3.JetThemeValues
 
@@ -82,7 +82,7 @@ fun Tipping(
             onTipType(type)
             if (type != CustomerDetailsRoutes.TIPPING_INFO) {
                 // With no sheet state, only onTipType runs.
-                coroutineScope.launch { state?.v() }
+                coroutineScope.launch { state?.show() }
             }
         }
     }
@@ -90,7 +90,7 @@ fun Tipping(
     // Buttons are enabled only when tipping is on, the payment selection allows tipping or is
     // online, and payment options are not loading. For example, an online payment still disables
     // them while options load.
-    val enableButtons = if (displayCustomerDetails.isTippingEnabled) {
+    val enableButtons = if (displayCustomerDetails.displayTipping.hasTipping) {
         val paymentSelection = displayCustomerDetails.displayPaymentSelection
         (paymentSelection.isTippingForPaymentAllowed || paymentSelection.isOnlinePayment) &&
             !displayCustomerDetails.isLoadingPaymentOptions
@@ -100,7 +100,7 @@ fun Tipping(
 
     // The subtitle colour follows the same enabled state as the buttons.
     val contentColor = CheckoutComposeDefaults.getDefaultColor(
-        enabled = enableButtons,
+        isEnabled = enableButtons,
     )
 
     ColumnDetails(
@@ -121,7 +121,7 @@ fun Tipping(
             // touch the sheet.
             IconCheckout(
                 modifier = Modifier.clickable { openBottomSheet(CustomerDetailsRoutes.TIPPING_INFO) },
-                imageVector = ImageVector.vectorResource(PieIconIds.ic_pie_alert_info_info_circle),
+                vector = ImageVector.vectorResource(PieIconIds.ic_pie_alert_info_info_circle),
                 contentDescription = stringResource(
                     CheckoutStringIds.customer_details_form_tip_info_button_content_description
                 ),
@@ -143,7 +143,7 @@ fun Tipping(
                 style = JetThemeValues.typography.bodySmall,
             )
             TippingOptions(
-                chips = displayCustomerDetails.tipping.chips,
+                chips = displayCustomerDetails.displayTipping.tipDisplayChips,
                 enableButtons = enableButtons,
                 onTipType = openBottomSheet,
                 onTipDetails = onTipDetails,
@@ -177,13 +177,13 @@ private fun CustomTip(
                 openBottomSheet(CustomerDetailsRoutes.TIPPING)
             },
             variant = if (isSelected) ButtonVariant.PrimaryAlternative else ButtonVariant.Secondary,
-            state = if (isEnabled) LoadableToggleState.Enabled else LoadableToggleState.Disabled,
+            toggleState = if (isEnabled) LoadableToggleState.Enabled else LoadableToggleState.Disabled,
             modifier = Modifier.clearAndSetSemantics {
                 contentDescription = label
             },
             size = ComponentSize.ExtraSmall,
-            icon = if (isSelected) {
-                IconContent.Trailing(iconResource(PieIconIds.ic_pie_functionality_close_circle_filled))
+            trailingIcon = if (isSelected) {
+                iconRes(PieIconIds.ic_pie_functionality_close_circle_filled)
             } else {
                 null
             },
@@ -207,7 +207,7 @@ private fun CustomTip(
                         playPattern(
                             view = view,
                             pattern = HapticPattern.Soft,
-                            feature = "Tipping"
+                            debugTag = "Tipping"
                         )
                         // With a null clearTip, the tap only plays the haptic.
                         clearTip?.invoke()
@@ -273,7 +273,7 @@ private fun TippingOptions(
             // amounts. An empty list renders nothing, and a single chip appears only as the custom
             // tip.
             val isLastChip = index == chips.size - 1
-            val label = chip.label.asString()
+            val label = (if (chip.isCustomChip) chip.customTipChipLabel else chip.tipAmountFormatted).asString()
             // Remembered by position in the loop, so this flag follows the chip's index rather
             // than a particular chip.
             var playAnimation by remember { mutableStateOf(false) }
@@ -301,7 +301,7 @@ private fun TippingOptions(
                         label = label,
                         isEnabled = enableButtons,
                         isSelected = chipSelected,
-                        clearTip = chip.clearTip,
+                        clearTip = chip.closeAction,
                         openBottomSheet = onTipType
                     )
                 } else {
@@ -311,7 +311,7 @@ private fun TippingOptions(
                         playPattern(
                             view = view,
                             pattern = HapticPattern.Soft,
-                            feature = "Tipping"
+                            debugTag = "Tipping"
                         )
                         if (chipSelected) {
                             onClearTip()
@@ -319,10 +319,8 @@ private fun TippingOptions(
                             onTipDetails(
                                 TipUpdateDetails(
                                     tipAmount = chip.tipAmount,
-                                    tipDescription = label,
-                                    isTipUserSelected = true,
-                                    isMSRApplied = false,
-                                    isTippingSwitchEnabled = true
+                                    tipAmountLabel = label,
+                                    hasCurrencySymbol = true,
                                 )
                             )
                         }
@@ -334,7 +332,7 @@ private fun TippingOptions(
                         label = label,
                         onClick = onTipDetailsWithHapticFeedback,
                         variant = if (chipSelected) ButtonVariant.PrimaryAlternative else ButtonVariant.Secondary,
-                        state = if (enableButtons) LoadableToggleState.Enabled else LoadableToggleState.Disabled,
+                        toggleState = if (enableButtons) LoadableToggleState.Enabled else LoadableToggleState.Disabled,
                         modifier = tippingChipSemantics,
                         size = ComponentSize.ExtraSmall
                     )
@@ -348,7 +346,7 @@ private fun TippingOptions(
 private fun TippingPreview(
     @PreviewParameter(PaymentStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
 ) {
-    JetBridgeTheme(isDarkMode = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         Tipping(
             displayCustomerDetails = displayCustomerDetails
         )
