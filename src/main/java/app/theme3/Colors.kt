@@ -160,6 +160,9 @@ class Colors {
     val textTitle: Color get() = color(3) // p2s10 (P2): the restaurant offer sheet's text, as titleText
     val warningContent: Color get() = color(3)
     val warningText: Color get() = color(3) // chkui (P3): the checkout's warning message text, as warningContent
+    val contentWarning: Color get() = color(36) // chkui (P3): the map's inaccurate-location warning, as iconWarning
+    val rangeFill: Color get() = color(19) // chkui (P3): the map's delivery range circle, as brand
+    val rangeStroke: Color get() = color(19) // chkui (P3): as rangeFill
 
     // Slot 4: surface
     val bubbleBackground: Color get() = color(4)

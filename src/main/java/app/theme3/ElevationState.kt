@@ -227,6 +227,7 @@ class ElevationState(
     // fail on other names): raised = the step above low, small = low
     val raised: Elevation get() = elevation02
     val small: Elevation get() = elevation01
+    val standard: Elevation get() = elevation01 // chkui (P3): the map's edit button at rest, as low
 
     // sw19 (P7): a modal sheet's bottom (button) area, as the Pie2 sheet's elevationBottom
     val modal: Elevation get() = elevation02

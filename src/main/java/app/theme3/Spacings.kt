@@ -242,6 +242,9 @@ interface Spacings {
     val notificationTop: Dp get() = getTwelve().dp
     val notificationBottom: Dp get() = getTwelve().dp
     val compactGap: Dp get() = getEight().dp // chkui (P3): the checkout's free-delivery option, as contentGap
+    val half: Dp get() = getEight().dp // chkui (P3): the checkout map card's insets: half of standard
+    val halfDouble: Dp get() = getSixteen().dp // chkui (P3): twice half, as standard
+    val extraStandard: Dp get() = getTwentyFour().dp // chkui (P3): the step above standard, as large
     val listPadding: Dp get() = getEight().dp // chkui (P3): the checkout time list's vertical padding, as verticalPadding
 }
 

@@ -9,12 +9,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.checkout.DisplayCustomerDetails
 import app.geocoding.DeliveryAddressGeolocation
-import geocoding.isExactRooftop
+import app.geocoding.isExactRooftop
 import app.order.fulfillment.FulfillmentType
 import app.payment2.AddressSource
 import app.theme.JetBridgeTheme
 import com.google.android.gms.maps.model.LatLng
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 @Suppress("LongParameterList")
@@ -67,22 +67,22 @@ private fun MapPreviewWidget(
     // The pin appears only when the address has been pinned or the geocode is an exact rooftop
     // match.
     val showPin = deliveryAddressGeolocation.pinnedConsumerAddress != null ||
-            isExactRooftop(deliveryAddressGeolocation)
+            deliveryAddressGeolocation.isExactRooftop()
 
     // Latitude and longitude each fall back to the geocoded location when the pinned address lacks
     // them. The primary button runs onPrimary only when the marker is draggable, otherwise
     // onSecondary.
     MapPreview(
-        coordinates = LatLng(
+        location = LatLng(
             deliveryAddressGeolocation.pinnedConsumerAddress?.coordinates?.latitude
                 ?: deliveryAddressGeolocation.location.latitude,
             deliveryAddressGeolocation.pinnedConsumerAddress?.coordinates?.longitude
                 ?: deliveryAddressGeolocation.location.longitude
         ),
-        showPin = showPin,
-        isMarkerDraggable = isMarkerDraggable,
-        primaryButtonAction = if (isMarkerDraggable) onPrimary else onSecondary,
-        isMapEnabled = isMapEnabled
+        showWarning = !showPin,
+        isEditable = isMarkerDraggable,
+        onMapClicked = if (isMarkerDraggable) onPrimary else onSecondary,
+        showEditButton = isMapEnabled
     )
 }
 
@@ -100,7 +100,7 @@ private fun MapPreviewWidget(
     showBackground = true
 )
 private fun LocationLandscapePreview(
-    @PreviewParameter(CheckoutOrderPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails
+    @PreviewParameter(CheckoutStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails
 ) {
     JetBridgeTheme(true) {
         LocationVerification(
@@ -113,7 +113,7 @@ private fun LocationLandscapePreview(
 @Composable
 @Preview(name = "Location", showBackground = true)
 private fun LocationPreview(
-    @PreviewParameter(CheckoutOrderPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails
+    @PreviewParameter(CheckoutStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails
 ) {
     JetBridgeTheme(true) {
         LocationVerification(

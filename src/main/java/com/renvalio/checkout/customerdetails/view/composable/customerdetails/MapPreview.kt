@@ -36,10 +36,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import checkout.R
+import com.renvalio.app.R
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import com.google.accompanist.placeholder.material3.placeholder
-import com.google.accompanist.placeholder.material3.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -51,17 +51,17 @@ import com.google.maps.android.compose.MapType
 import com.google.maps.android.compose.MapUiSettings
 import com.google.maps.android.compose.rememberCameraPositionState
 import com.privomex.pie2.components.ButtonKind
-import com.privomex.pie2.components.IconButtonContent.AccessibleIcon
+import com.privomex.pie2.components.IconContent.AccessibleIcon
 import com.privomex.pie2.components.IconButtonSize
-import com.privomex.pie2.components.PieIcon
+import com.privomex.pie2.components.iconRes
 import com.privomex.pie2.components.PieIconButton
 import app.theme.JetBridgeTheme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import pie.R as PieR
+import com.renvalio.app.R as PieR
 import app.theme3.JetThemeValues
-import ui.pxToDp
-import ui.surface
+import app.ui.intPxToDp
+import app.ui.surface
 import kotlin.math.roundToInt
 
 /**
@@ -223,7 +223,7 @@ private fun MapPin(
                 .onGloballyPositioned {
                     // An offset does not change measured size, so storing the height here cannot
                     // feed back into itself.
-                    locationPinHeightDp = it.size.height.pxToDp(density)
+                    locationPinHeightDp = it.size.height.intPxToDp(density)
                 }
         ) {
             Image(
@@ -343,10 +343,10 @@ private fun EditButton(
 
         PieIconButton(
             AccessibleIcon(
-                icon = PieIcon.iconRes(PieR.drawable.ic_pie_functionality_edit),
+                painter = iconRes(PieR.drawable.ic_pie_functionality_edit).painter,
                 contentDescription = stringResource(R.string.map_preview_edit_icon_cd)
             ),
-            kind = ButtonKind.Secondary,
+            variant = ButtonKind.Secondary,
             modifier = editButton.surface(
                 elevation = elevation,
                 shape = JetThemeValues.shapes.rounded
