@@ -25,7 +25,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import app.checkout.DisplayCustomerDetails
-import app.checkout.DisplayCustomerDetails.PrefillAddressWarningType
+import app.checkout.DisplayCustomerDetails.WarningType as PrefillAddressWarningType
 import app.checkout.action.CustomerDetailsField
 import app.linkify.TextResolver
 import app.linkify.UiText
@@ -33,15 +33,15 @@ import app.order.fulfillment.FulfillmentType
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.renvalio.app.R.string as StringRes
-import com.privomex.pie2.components.ColorRole2
-import com.privomex.pie2.components.NotificationSize
+import com.privomex.pie2.components.TagSize
+import com.privomex.pie2.components.TagVariant
 import com.privomex.pie2.components.PieTag
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider
 import com.renvalio.widgets.composable.Pie2WarningMessage
 import drawables.PieIconIds
-import location.resolution.ConversationUiState
-import widgets.ItemSelectorViewUtils
+import location.resolution.ConfirmationType as ConversationUiState
+import app.ui.toStyledString
 
 @Composable
 internal fun Address(
@@ -64,7 +64,7 @@ internal fun Address(
     val isNotEmptyAddressLine1 = displayCustomerDetails.addressLine1.isNotBlank()
 
     // The address row is only shown for delivery orders
-    if (displayCustomerDetails.fulfillmentType == FulfillmentType.DELIVERY) {
+    if (displayCustomerDetails.serviceType == FulfillmentType.DELIVERY) {
         Column(
             modifier = modifier.background(JetThemeValues.colors.background),
             verticalArrangement = Arrangement.Top,
@@ -103,10 +103,10 @@ internal fun Address(
                     ) {
                         IconCheckout(
                             modifier = Modifier.padding(end = JetThemeValues.spacings.small),
-                            icon = ImageVector.vectorResource(id = PieIconIds.ic_pie_location_location_pin),
+                            vector = ImageVector.vectorResource(id = PieIconIds.ic_pie_location_location_pin),
                             tint = iconColor,
-                            iconSize = 24.dp,
-                            containerSize = 32.dp,
+                            width = 24.dp,
+                            height = 32.dp,
                         )
 
                         if (isSelectedAddress) {
@@ -145,7 +145,7 @@ internal fun Address(
                                 // With no selected address, the click-action label doubles as the
                                 // visible placeholder text.
                                 FirstLineText(
-                                    text = stringResource(StringRes.checkout_details_content_description_address_click),
+                                    firstLineText = stringResource(StringRes.checkout_details_content_description_address_click),
                                     color = titleColor,
                                     style = JetThemeValues.typography.displayMedium,
                                 )
@@ -154,7 +154,7 @@ internal fun Address(
                         // Top-up orders get no chevron, because the row cannot be opened for them.
                         if (!displayCustomerDetails.isTopUpOrder) {
                             IconCheckout(
-                                icon = ImageVector.vectorResource(PieIconIds.ic_pie_chevron_chevron_right_large),
+                                vector = ImageVector.vectorResource(PieIconIds.ic_pie_chevron_chevron_right_large),
                                 tint = titleColor,
                             )
                         }
@@ -167,8 +167,8 @@ internal fun Address(
                         // panel, so both lead to the same action.
                         LocationVerification(
                             displayCustomerDetails = displayCustomerDetails,
-                            onPrimaryClick = onPrimaryClick,
-                            onSecondaryClick = onSecondaryClick,
+                            onPrimary = onPrimaryClick,
+                            onSecondary = onSecondaryClick,
                             isMapEnabled = isMapEnabled
                         )
                     }
@@ -188,10 +188,9 @@ internal fun AddressError(
     if (displayCustomerDetails.isAddressError) {
         Spacer(modifier = modifier.height(JetThemeValues.spacings.small))
         Pie2WarningMessage(
-            text = TextResolver.asString(displayCustomerDetails.addressValidationErrorText),
+            warningMessage = TextResolver.asString(displayCustomerDetails.addressValidationErrorText),
             showIcon = true,
             backgroundColor = JetThemeValues.colors.backgroundWarning,
-            isCompact = LocalCustomerDetailsFlag.current,
             verticalAlignment = Alignment.CenterVertically,
         )
     }
@@ -200,7 +199,7 @@ internal fun AddressError(
 @Preview(name = "Address", showBackground = true)
 @Composable
 private fun AddressPreview(
-    @PreviewParameter(CheckoutOrderPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
+    @PreviewParameter(CheckoutStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
 ) =
     JetBridgeTheme(true) {
         Address(
@@ -216,7 +215,7 @@ private fun AddressPreview(
 @Preview(name = "AddressError", showBackground = true)
 @Composable
 private fun AddressErrorPreview(
-    @PreviewParameter(CheckoutOrderPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
+    @PreviewParameter(CheckoutStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
 ) =
     JetBridgeTheme(true) {
         Address(
@@ -244,7 +243,7 @@ private fun FirstAddressLine(
         PrefillAddressWarningType.NO_WARNING -> JetThemeValues.typography.displaySmall
     }
     FirstLineText(
-        text = displayCustomerDetails.displayFirstLine,
+        firstLineText = displayCustomerDetails.displayFirstLine,
         color = color,
         style = style,
         modifier = modifier,
@@ -312,7 +311,7 @@ private fun SecondAddressLine(
     // from competing with the pending confirmation prompt shown by LocationVerification.
     if (warningText == null &&
         uiStateLocationVerification != ConversationUiState.UNCONFIRMED &&
-        displayCustomerDetails.isShouldShowProximityWarning
+        displayCustomerDetails.shouldShowProximityWarning
     ) {
         val typography = JetThemeValues.typography
         textStyle = if (hasAddressLine1) typography.titleSmall else typography.displaySmall
@@ -329,7 +328,7 @@ private fun SecondAddressLine(
         cityAndPostcode.toString().takeIf { it.isNotBlank() }?.let { context ->
             SecondLineText(
                 modifier = Modifier.align(Alignment.CenterVertically),
-                text = context,
+                secondLineText = context,
                 color = color,
                 style = textStyle,
             )
@@ -339,9 +338,9 @@ private fun SecondAddressLine(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .testTag("prefill_address_warning"),
-                text = ItemSelectorViewUtils.toText(it),
-                size = NotificationSize.Small,
-                color = ColorRole2.Status.Warning,
+                label = it.toStyledString(),
+                size = TagSize.Small,
+                variant = TagVariant.StatusRole.Warning,
             )
         }
     }
