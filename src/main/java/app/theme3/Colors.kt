@@ -163,6 +163,10 @@ class Colors {
     val contentWarning: Color get() = color(36) // chkui (P3): the map's inaccurate-location warning, as iconWarning
     val rangeFill: Color get() = color(19) // chkui (P3): the map's delivery range circle, as brand
     val rangeStroke: Color get() = color(19) // chkui (P3): as rangeFill
+    val userIcon: Color get() = color(3) // chkui (P3): the checkout's details icons, as iconDefault
+    val dineInIcon: Color get() = color(3) // chkui (P3): as userIcon
+    val disabledText: Color get() = color(20) // chkui (P3): as contentDisabled
+    val warningMessage: Color get() = color(43) // chkui (P3): the checkout details' error message background, as backgroundWarning
 
     // Slot 4: surface
     val bubbleBackground: Color get() = color(4)

@@ -69,6 +69,7 @@ interface Typography {
     val textStyle: TextStyle get() = bodyMedium
     val link: TextStyle get() = bodyMedium
     val bodyStrong: TextStyle get() = labelLarge
+    val strongWarning: TextStyle get() = labelLarge // chkui (P3): the checkout phone row under a strong warning, as bodyStrong
     val bodyBold: TextStyle get() = labelLarge
     val title: TextStyle get() = titleMedium
     val titleStyle: TextStyle get() = titleMedium

@@ -32,20 +32,20 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.Visibility
-import com.privomex.pie2.components.ColorRole2
-import com.privomex.pie2.components.NotificationSize
+import com.privomex.pie2.components.TagSize
+import com.privomex.pie2.components.TagVariant
 import com.privomex.pie2.components.PieTag
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
 import com.renvalio.widgets.composable.Pie2WarningMessage
 import app.checkout.DisplayCustomerDetails
-import checkoutresources.R
+import com.renvalio.app.R
 import app.checkout.action.CustomerDetailsField
 import app.order.fulfillment.FulfillmentType
 import app.theme3.JetThemeValues
 import customerdetails.nav.CustomerDetailsRoutes
 import pieicons.R as PieIconsR
-import pietext.textResourceOf
-import previews.DisplayCustomerDetailsPreviewProvider
+import app.ui.toStyledString
+import app.preview5.CheckoutStatePreviewProvider
 import com.renvalio.utilities.text.asString
 import app.theme.JetBridgeTheme
 
@@ -115,7 +115,7 @@ private fun UserDetails(
                     bottom.linkTo(firstNameText.bottom)
                     start.linkTo(parent.start)
                 },
-            imageVector = ImageVector.vectorResource(id = PieIconsR.drawable.ic_pie_people_user),
+            vector = ImageVector.vectorResource(id = PieIconsR.drawable.ic_pie_people_user),
             tint = iconColor,
             width = 24.dp,
             height = 32.dp,
@@ -130,7 +130,7 @@ private fun UserDetails(
                     bottom.linkTo(firstNameText.bottom)
                     end.linkTo(parent.end)
                 },
-            imageVector = ImageVector.vectorResource(id = PieIconsR.drawable.ic_pie_chevron_chevron_right_large),
+            vector = ImageVector.vectorResource(id = PieIconsR.drawable.ic_pie_chevron_chevron_right_large),
             tint = primaryTextColor,
         )
 
@@ -154,9 +154,9 @@ private fun UserDetails(
                     end.linkTo(arrowIcon.start)
                     width = Dimension.fillToConstraints
                 },
-            text = "${displayCustomerDetails.firstName}" +
+            firstLineText = "${displayCustomerDetails.firstName}" +
                 " ${displayCustomerDetails.lastName}",
-            textColor = primaryTextColor,
+            color = primaryTextColor,
         )
 
         PhoneNumber(
@@ -233,13 +233,13 @@ private fun PhoneNumber(
                     .semantics(mergeDescendants = false) {
                         invisibleToUser()
                     },
-                text = phoneNumberText,
-                textColor = textColor,
-                textStyle = textStyle,
+                secondLineText = phoneNumberText,
+                color = textColor,
+                style = textStyle,
             )
             warningText?.let {
                 PieTag(
-                    textResourceOf(it),
+                    it.toStyledString(),
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .semantics(
@@ -248,8 +248,8 @@ private fun PhoneNumber(
                             invisibleToUser()
                         }
                         .testTag("phone_number_warning"),
-                    size = NotificationSize.Small,
-                    colorRole = ColorRole2.Status.Warning,
+                    size = TagSize.Small,
+                    variant = TagVariant.StatusRole.Warning,
                 )
             }
         },
@@ -266,35 +266,34 @@ private fun DineInInfo(displayCustomerDetails: DisplayCustomerDetails) {
             IconCheckout(
                 modifier = Modifier
                     .padding(end = JetThemeValues.spacings.itemSpacing),
-                imageVector = ImageVector.vectorResource(id = PieIconsR.drawable.ic_pie_restaurant_dine_in_large),
+                vector = ImageVector.vectorResource(id = PieIconsR.drawable.ic_pie_restaurant_dine_in_large),
                 tint = JetThemeValues.colors.dineInIcon,
             )
-            FirstLineText(text = displayCustomerDetails.table)
+            FirstLineText(firstLineText = displayCustomerDetails.table)
         }
     }
 }
 
 @Composable
 private fun UserDetailsError(displayCustomerDetails: DisplayCustomerDetails) {
-    if (displayCustomerDetails.hasNameError || displayCustomerDetails.hasPhoneNumberError) {
+    if (displayCustomerDetails.isFirstNameError || displayCustomerDetails.isLastNameError || displayCustomerDetails.isPhoneNumberError) {
         // A name error takes priority over a phone error, so only one message is shown. A null or
         // empty number shows the empty-phone text instead of phoneNumberError. A number of "  " is
         // not empty, so it falls through to phoneNumberError.
-        val errorMessage = if (displayCustomerDetails.hasNameError) {
-            displayCustomerDetails.nameError.asString()
+        val errorMessage = if (displayCustomerDetails.isFirstNameError || displayCustomerDetails.isLastNameError) {
+            (if (displayCustomerDetails.isFirstNameError) displayCustomerDetails.firstNameErrorText else displayCustomerDetails.lastNameErrorText).asString()
         } else if (displayCustomerDetails.phoneNumber.isNullOrEmpty()) {
             stringResource(R.string.customer_details_form_validation_phone_empty)
         } else {
-            displayCustomerDetails.phoneNumberError.asString()
+            displayCustomerDetails.phoneErrorText.asString()
         }
         // The spacer is added only together with the message, so no gap is left when there is no
         // error.
         Spacer(modifier = Modifier.height(JetThemeValues.spacings.itemSpacing))
         Pie2WarningMessage(
-            text = errorMessage,
+            warningMessage = errorMessage,
             showIcon = true,
-            color = JetThemeValues.colors.warningMessage,
-            isCompact = LocalCompactWarningMessage.current,
+            backgroundColor = JetThemeValues.colors.warningMessage,
             verticalAlignment = Alignment.CenterVertically,
         )
     }
@@ -302,7 +301,7 @@ private fun UserDetailsError(displayCustomerDetails: DisplayCustomerDetails) {
 
 @Composable
 private fun PersonalDetailsPreview(
-    @PreviewParameter(DisplayCustomerDetailsPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
+    @PreviewParameter(CheckoutStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
 ) {
     JetBridgeTheme(true) {
         PersonalDetails(displayCustomerDetails)
