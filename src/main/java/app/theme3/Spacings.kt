@@ -245,6 +245,7 @@ interface Spacings {
     val half: Dp get() = getEight().dp // chkui (P3): the checkout map card's insets: half of standard
     val halfDouble: Dp get() = getSixteen().dp // chkui (P3): twice half, as standard
     val extraStandard: Dp get() = getTwentyFour().dp // chkui (P3): the step above standard, as large
+    val fieldGap: Dp get() = getSixteen().dp // chkui (P3): the gap between the checkout details sheet's fields, as medium
     val listPadding: Dp get() = getEight().dp // chkui (P3): the checkout time list's vertical padding, as verticalPadding
 }
 

@@ -32,7 +32,7 @@ import app.preview5.ItemStatePreviewProvider
 import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 
-import res.IntegerRes
+import com.renvalio.app.R.integer as IntegerRes
 import com.renvalio.app.R.string as StringRes
 
 import com.privomex.pie2.components.BottomSheetFooter
@@ -142,14 +142,14 @@ fun PersonalDetailsBottomSheet(
                     label = ContentLabel.FormLabel(
                         FormLabelData(
                             text = stringResource(StringRes.customer_details_form_hint_first_name),
-                            trailingContent = SupportingTextOption.CustomSupportingText(
+                            trailingContent = SupportingTextOption.Custom(
                                 text = stringResource(
                                     StringRes.customer_details_required_label
                                 )
                             )
                         )
                     ),
-                    value = firstName.value.text,
+                    initialText = firstName.value.text,
                     onValueChange = {
                         if (validator.isWithinLength(maxNameLength, it)) {
                             // An edit is kept only when isWithinLength accepts the whole new text.
@@ -159,7 +159,7 @@ fun PersonalDetailsBottomSheet(
                             firstName.value = TextFieldValue(it)
                         }
                     },
-                    supportingText = toFieldError(
+                    state = toFieldError(
                         firstName.value.text.isEmpty(),
                         displayCustomerDetails.firstNameErrorText.asString()
                     ),
@@ -183,13 +183,13 @@ fun PersonalDetailsBottomSheet(
                             text = stringResource(StringRes.customer_details_form_hint_last_name)
                         )
                     ),
-                    value = lastName.value.text,
+                    initialText = lastName.value.text,
                     onValueChange = {
                         if (validator.isWithinLength(maxNameLength, it)) {
                             lastName.value = TextFieldValue(it)
                         }
                     },
-                    supportingText = toFieldError(
+                    state = toFieldError(
                         displayCustomerDetails.isLastNameError,
                         displayCustomerDetails.lastNameErrorText.asString()
                     ),
@@ -211,16 +211,16 @@ fun PersonalDetailsBottomSheet(
                     label = ContentLabel.FormLabel(
                         data = FormLabelData(
                             text = stringResource(StringRes.customer_details_form_hint_phone),
-                            trailingContent = SupportingTextOption.CustomSupportingText(
+                            trailingContent = SupportingTextOption.Custom(
                                 text = stringResource(
                                     StringRes.customer_details_required_label
                                 )
                             )
                         )
                     ),
-                    value = phone.value.text,
+                    initialText = phone.value.text,
                     onValueChange = { if (validator.isWithinLength(16, it)) phone.value = TextFieldValue(it) },
-                    supportingText = toFieldError(
+                    state = toFieldError(
                         !validator.isValidPhone(phone.value.text),
                         displayCustomerDetails.phoneErrorText.asString()
                     ),
@@ -247,14 +247,14 @@ fun PersonalDetailsBottomSheet(
                         label = ContentLabel.FormLabel(
                             data = FormLabelData(
                                 text = stringResource(StringRes.customer_details_form_hint_table),
-                                trailingContent = SupportingTextOption.CustomSupportingText(
+                                trailingContent = SupportingTextOption.Custom(
                                     text = stringResource(
                                         StringRes.customer_details_required_label
                                     )
                                 )
                             )
                         ),
-                        value = table.value.text,
+                        initialText = table.value.text,
                         onValueChange = {
                             if (validator.isWithinLength(
                                     maxTableLength,
@@ -264,7 +264,7 @@ fun PersonalDetailsBottomSheet(
                                 table.value = TextFieldValue(it)
                             }
                         },
-                        supportingText = toFieldError(
+                        state = toFieldError(
                             table.value.text.isEmpty(),
                             displayCustomerDetails.tableErrorText.asString()
                         ),
