@@ -193,6 +193,8 @@ interface Spacings {
     // p2s10 (P2): the restaurant offer sheet's text insets: sides and top as the header inset (medium), below it small
     val spacingNormal: Dp get() = getSixteen().dp
     val spacingSmall: Dp get() = getEight().dp
+    val spacingMedium: Dp get() = getSixteen().dp // chkui (P3): the checkout time row's insets, as medium
+    val spacingLarge: Dp get() = getTwentyFour().dp // chkui (P3): as large
     // the loyalty banner's insets: start/top/bottom as the container padding (medium), the end smaller as the basket sheet
     // header's end (its trailing icon brings its own space); the gap after the 24dp logo (small)
     val containerInset: Dp get() = getSixteen().dp
@@ -239,6 +241,12 @@ interface Spacings {
     val notificationHorizontal: Dp get() = getSixteen().dp
     val notificationTop: Dp get() = getTwelve().dp
     val notificationBottom: Dp get() = getTwelve().dp
+    val compactGap: Dp get() = getEight().dp // chkui (P3): the checkout's free-delivery option, as contentGap
+    val half: Dp get() = getEight().dp // chkui (P3): the checkout map card's insets: half of standard
+    val halfDouble: Dp get() = getSixteen().dp // chkui (P3): twice half, as standard
+    val extraStandard: Dp get() = getTwentyFour().dp // chkui (P3): the step above standard, as large
+    val fieldGap: Dp get() = getSixteen().dp // chkui (P3): the gap between the checkout details sheet's fields, as medium
+    val listPadding: Dp get() = getEight().dp // chkui (P3): the checkout time list's vertical padding, as verticalPadding
 }
 
 /** A spacing step is kept as its dp value. */
