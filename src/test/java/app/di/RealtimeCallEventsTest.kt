@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * P9: the realtime call's server events reach the realtime view model from the app's factory: on a
@@ -27,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
  * shows), after the session's start has reached the call screen's events.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RealtimeCallEventsTest : BackendAppTest() {
 
     @Test

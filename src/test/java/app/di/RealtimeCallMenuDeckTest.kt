@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import pm.CallControls
 
 /**
@@ -31,6 +32,7 @@ import pm.CallControls
  * categories.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RealtimeCallMenuDeckTest : BackendAppTest() {
 
     @get:Rule

@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * P9: the Assistant tab's screen with its two view models from the app's factories (the realtime
@@ -36,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
  * and brings the chat back.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RealtimeCallScreenTest : BackendAppTest() {
 
     @get:Rule

@@ -24,12 +24,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * P9: the call screen's settings button opens the call's settings sheet (its audio routes); a
  * route picked there becomes the call's route and the sheet closes.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RealtimeCallSettingsSheetTest : BackendAppTest() {
 
     @get:Rule

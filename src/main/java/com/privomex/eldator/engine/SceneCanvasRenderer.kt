@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.platform.withInfiniteAnimationFrameNanos
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.geometry.Size
@@ -32,7 +32,8 @@ fun CanvasSceneStageRenderer(
     LaunchedEffect(scene) {
         var last = 0L
         while (true) {
-            withFrameNanos { now ->
+            // An endless loop: a host that stops infinite animations (a test) stops it.
+            withInfiniteAnimationFrameNanos { now ->
                 val dt = if (last == 0L) 0f else ((now - last) / 1_000_000_000f).coerceAtMost(0.05f)
                 last = now
                 scene.update(dt, size[0])

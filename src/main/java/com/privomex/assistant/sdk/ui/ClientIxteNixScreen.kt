@@ -30,6 +30,7 @@ import com.privomex.assistant.sdk.ui.consent.ConsentScreen
 import com.privomex.assistant.sdk.ui.realtime.RealtimeCallScreen
 import app.audio.route.AudioRoute
 import kotlinx.coroutines.launch
+import onboarding.ui.voiceOptions
 import pm.CallControls
 
 /**
@@ -65,6 +66,10 @@ fun ClientIxteNixScreen(
             callControls = remember(assistantViewModel) {
                 realtimeCallControls(assistantViewModel) { scope.launch { chatUiFunctions.onBasketActionClicked?.invoke() } }
             },
+            // The first-run tutorial's voices; the voice chosen there becomes the assistant's
+            // voice, as the full screen's call screen route sets it.
+            voiceOptions = voiceOptions,
+            onVoiceSelected = { assistantViewModel.config.onVoiceTypeChanged(it.id) },
         )
 
         // The chat in the assistant's full screen (its app bar with the basket and the menu

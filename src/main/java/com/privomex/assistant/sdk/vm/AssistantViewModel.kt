@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import zenronor.ActiveTurnUi
 import zenronor.FlowStackStore
@@ -225,7 +226,9 @@ class AssistantViewModel(
         viewModelScope.launch { realtimeCallManager.forwardSessionId(sessionId ?: "") }
     }
 
-    override fun shouldShowOnboarding(context: Context): Boolean = false
+    /** The first-run tutorial shows until this onboarding version is recorded as completed. */
+    override fun shouldShowOnboarding(context: Context): Boolean =
+        runBlocking { config.onboardingVersion() } < ONBOARDING_VERSION
 
     override fun onboardingComplete() {
         viewModelScope.launch { config.onboardingComplete(ONBOARDING_VERSION) }

@@ -6,6 +6,16 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.platform.LocalContext
+import com.privomex.eldator.engine.SceneLayer
+import com.privomex.eldator.engine.SceneStage
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import onboarding.ui.FirstRunOverlay
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -201,9 +211,10 @@ internal fun handleRealtimeUiEvent(
 }
 
 /**
- * The call screen's content: the assistant's figure (a plain shape that follows the visual state
- * and the speech levels; the avatar scene engine is not part of the build), the connection status
- * or captions, the cards of the current flow, the typed-message field and the call controls.
+ * The call screen's content: the avatar scene ([RealtimeEntityScene], fed by the visual state, the
+ * voices' levels, the sentiment, the palette and the call's scene), the connection status or
+ * captions, the cards of the current flow, the typed-message field and the call controls; on a
+ * first call ([AssistantRealtimeApi.shouldShowOnboarding]) the first-run tutorial over it.
  */
 @Composable
 internal fun renderContent(
@@ -268,10 +279,41 @@ internal fun renderContent(
     onVoiceSkipped: (VoiceOption) -> Unit,
     onAction: () -> Unit,
 ) {
-    val level = maxOf(micLevel.value, aiLevel.value).coerceIn(0f, 1f)
     val debugHudVisible = remember { mutableStateOf(false) }
     val composerFocus = remember { FocusRequester() }
-    val figureShape = if (shapeStateHolder.shape is AvatarShape.RoundedBoxShape) RoundedCornerShape(24.dp) else CircleShape
+    val context = LocalContext.current
+    val showOnboarding = rememberSaveable { mutableStateOf(assistant.shouldShowOnboarding(context)) }
+    val sessionStatus = remember { derivedStateOf { if (sessionError.value != null) ConnectionState.CONNECTION_ERROR else ConnectionState.CONNECTED } }
+    val errorEvent = remember { mutableStateOf<ConnectionErrorEvent?>(null) }
+    LaunchedEffect(uiEvents) { uiEvents.filterIsInstance<ConnectionErrorEvent>().collect { errorEvent.value = it } }
+    val transcriptDeltas = remember(uiEvents) { UiEventTextFlow(uiEvents).filterNotNull() }
+    val scene = eldaTorScene.value
+    val sceneStage = remember(scene) {
+        scene?.let { SceneStage(listOf(SceneLayer(it.packageId, it.sceneGraph)), it.packageId, it.receivedAtMillis) }
+    }
+    Box(modifier = Modifier.fillMaxSize().testTag("TAG_CALL_SCENE")) {
+        RealtimeEntityScene(
+            shapeState = shapeStateHolder,
+            realtimeSpeechAudioIntensity = aiSpeechAudioIntensity,
+            micSpeechAudioIntensity = micSpeechAudioIntensity,
+            isDisplayingContent = showCardArea,
+            uncomfortableSentimentStrokeColor = accentColor.value,
+            sentiment = sentiment,
+            brandGradient = gradientStops.value,
+            sessionStatus = sessionStatus,
+            isIdleState = isPaused,
+            speedMultiplier = staleForm,
+            transcriptDeltaFlow = transcriptDeltas,
+            sceneStage = sceneStage,
+            onEntityTap = { assistant.interruptRealtimeAiTalking() },
+            tallestCardTopFromCenter = deckOffsetY,
+            onWake = { if (isPaused.value) callControls.onPauseToggle() },
+            errorEvent = errorEvent,
+            entityState = visualState,
+            onRetryConnection = { sessionError.value = null; assistant.retryRealtimeCall() },
+            tapHandWriteAnimationMotion = visualStateMachine::playEmote,
+        )
+    }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -280,17 +322,6 @@ internal fun renderContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Spacer(modifier = Modifier.weight(1f))
-        // Stand-in for the avatar scene: the figure grows with the voices' levels.
-        Spacer(
-            modifier = Modifier
-                .size(if (scope.maxWidth < 320.dp) 96.dp else 160.dp)
-                .graphicsLayer {
-                    scaleX = 1f + level * 0.3f
-                    scaleY = 1f + level * 0.3f
-                }
-                .background(accentColor.value, figureShape)
-                .testTag("TAG_CALL_FIGURE"),
-        )
         Spacer(modifier = Modifier.height(24.dp))
         val error = sessionError.value
         when {
@@ -405,6 +436,19 @@ internal fun renderContent(
     if (isMenuOpen.value) {
         CallSettingsSheet(assistant, hapticFeedback, currentRoute.value, availableRoutes.value) { isMenuOpen.value = false }
     }
+    // The first-run tutorial: done or skipped, it is recorded (the onboarding version in the
+    // assistant's preferences) and not shown again; closed, it shows again on the next call.
+    FirstRunOverlay(
+        modifier = Modifier.testTag("TAG_CALL_ONBOARDING"),
+        visible = showOnboarding.value,
+        voices = voiceOptions,
+        language = language,
+        onVoiceSelected = onVoiceSelected,
+        onVoiceChanged = onVoiceSkipped,
+        onPrimaryAction = { assistant.onboardingComplete(); showOnboarding.value = false; onAction() },
+        onSecondaryAction = { assistant.onboardingComplete(); showOnboarding.value = false },
+        onTertiaryAction = { showOnboarding.value = false },
+    )
 }
 
 /**
