@@ -16,6 +16,8 @@ import com.privomex.eldator.engine.SceneStage
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import onboarding.ui.FirstRunOverlay
+import onboarding.ui.VoicePickerStandalone
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -283,6 +285,7 @@ internal fun renderContent(
     val composerFocus = remember { FocusRequester() }
     val context = LocalContext.current
     val showOnboarding = rememberSaveable { mutableStateOf(assistant.shouldShowOnboarding(context)) }
+    val voicePickerOpen = rememberSaveable { mutableStateOf(false) }
     val sessionStatus = remember { derivedStateOf { if (sessionError.value != null) ConnectionState.CONNECTION_ERROR else ConnectionState.CONNECTED } }
     val errorEvent = remember { mutableStateOf<ConnectionErrorEvent?>(null) }
     LaunchedEffect(uiEvents) { uiEvents.filterIsInstance<ConnectionErrorEvent>().collect { errorEvent.value = it } }
@@ -434,7 +437,22 @@ internal fun renderContent(
         )
     }
     if (isMenuOpen.value) {
-        CallSettingsSheet(assistant, hapticFeedback, currentRoute.value, availableRoutes.value) { isMenuOpen.value = false }
+        CallSettingsSheet(assistant, hapticFeedback, currentRoute.value, availableRoutes.value, voiceOptions, { voicePickerOpen.value = true }) {
+            isMenuOpen.value = false
+        }
+    }
+    if (voicePickerOpen.value) {
+        // The voice picker over the call: the voice shown is the assistant's voice, and a session
+        // takes its voice when it is created, so continuing restarts the call with it.
+        BackHandler { voicePickerOpen.value = false }
+        VoicePickerStandalone(
+            voices = voiceOptions,
+            language = language,
+            onPreviewVoice = onVoiceSelected,
+            onPickVoice = onVoiceSkipped,
+            onStartNewChat = { voicePickerOpen.value = false; assistant.restartCall() },
+            modifier = Modifier.testTag("TAG_CALL_VOICE_PICKER"),
+        )
     }
     // The first-run tutorial: done or skipped, it is recorded (the onboarding version in the
     // assistant's preferences) and not shown again; closed, it shows again on the next call.
@@ -453,8 +471,8 @@ internal fun renderContent(
 
 /**
  * The call's settings sheet: the audio routes (a chosen route is set, with a haptic tick, and the
- * sheet closes) and the voice section. The voice picker (`VoicePickerStandalone`) is not in the
- * build, so the section says no voices are offered.
+ * sheet closes) and the voice section: the assistant's voice, which opens the voice picker, or,
+ * when no voices are offered, a line saying so.
  */
 @Composable
 private fun CallSettingsSheet(
@@ -462,6 +480,8 @@ private fun CallSettingsSheet(
     hapticFeedback: HapticFeedback,
     currentRoute: AudioRoute,
     availableRoutes: Set<AudioRoute>,
+    voices: List<VoiceOption>,
+    onOpenVoicePicker: () -> Unit,
     onDismiss: () -> Unit,
 ) {
     val sheetState = rememberPieBottomSheetState(onDismiss = onDismiss)
@@ -482,9 +502,9 @@ private fun CallSettingsSheet(
             onSelectEarpiece = { selectRoute(AudioRoute.EARPIECE) },
             onSelectWiredHeadset = { selectRoute(AudioRoute.WIRED_HEADSET) },
             onSelectBluetooth = { selectRoute(AudioRoute.BLUETOOTH) },
-            onOpenVoicePicker = {},
-            voicesAvailable = false,
-            currentVoiceLabel = "",
+            onOpenVoicePicker = { sheetState.closeBottomSheet(); onOpenVoicePicker() },
+            voicesAvailable = voices.isNotEmpty(),
+            currentVoiceLabel = voices.firstOrNull { it.id == assistant.config.voice() }?.label.orEmpty(),
         )
     }
 }
