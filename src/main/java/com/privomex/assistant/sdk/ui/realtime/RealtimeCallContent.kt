@@ -16,6 +16,7 @@ import com.privomex.eldator.engine.SceneStage
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import onboarding.ui.FirstRunOverlay
+import com.privomex.assistant.sdk.ui.realtime.cards.ContentCardHeader
 import onboarding.ui.VoicePickerStandalone
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
@@ -361,8 +362,9 @@ internal fun renderContent(
                             }
                             .padding(12.dp),
                     ) {
-                        Text(text = card.header.title)
-                        card.header.subtitle?.let { Text(text = it) }
+                        // The card's header (title, subtitle, facts, avatar; a tap action is
+                        // sent to the call).
+                        ContentCardHeader(card.id, card.header, onRtaUiEvent)
                     }
                 }
             }

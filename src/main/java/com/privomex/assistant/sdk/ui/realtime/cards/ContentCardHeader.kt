@@ -107,11 +107,11 @@ fun ContentCardHeader(
 ) {
     // Only a Tap action yields an id; any other action type, or none, leaves the header without a
     // click handler.
-    val tapId = (header.action as? CardAction.Tap)?.tapActionId
+    val tapId = (header.action as? CardAction.Tap)?.id
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(JetThemeValues.colors.cardHeaderBackground)
+            .background(JetThemeValues.colors.cardBackground)
             .padding(JetThemeValues.spacings.contentPadding),
         horizontalAlignment = Alignment.Start
     ) {
