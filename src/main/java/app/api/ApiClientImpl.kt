@@ -127,17 +127,17 @@ internal class ApiClientImpl(
 
         return when (request) {
             is ApiRequest2 -> apiCall.d(RequestConverters.b(request))
-            is ApiRequest3 -> apiCall.l(request.url, request.a())
+            is ApiRequest3 -> apiCall.l(request.getUrl(), request.toRequestBody())
             is ChannelRequest -> {
                 // File requests are tracked by requestId only while the blocking call runs.
                 val isFileRequest = request is FileRequest
                 if (isFileRequest) ongoingRequests[request.requestId] = apiCall
-                val jsonElement = apiCall.j(request.url, request.a())
+                val jsonElement = apiCall.j(request.getUrl(), request.toRequestBody())
                 if (isFileRequest) ongoingRequests.remove(request.requestId)
                 jsonElement
             }
-            is BodyRequest -> apiCall.i(request.url, request.a())
-            is KeyedRequest -> apiCall.c(RequestConverters.a(request), request.a())
+            is BodyRequest -> apiCall.i(request.getUrl(), request.toRequestBody())
+            is KeyedRequest -> apiCall.c(RequestConverters.a(request), request.toRequestBody())
         }
     }
 

@@ -21,3 +21,6 @@ open class SendbirdException : Exception {
 
 /** An argument the caller passed is not valid (an empty id, a negative time); code 800110. */
 class SendbirdInvalidArgumentsException(message: String?) : SendbirdException(message, 800110)
+
+/** A call needs a connection or a logged-in user that is not there yet; code 800101. */
+class SendbirdConnectionRequiredException(message: String?) : SendbirdException(message, 800101)

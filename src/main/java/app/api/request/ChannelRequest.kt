@@ -1,0 +1,11 @@
+package app.api.request
+
+import okhttp3.RequestBody
+
+/**
+ * A POST request of the chat API (a message, a channel, stats): ApiClientImpl posts its body to
+ * its url.
+ */
+interface ChannelRequest : ApiRequest {
+    fun toRequestBody(): RequestBody
+}
