@@ -1,0 +1,19 @@
+package com.sendbird.android.auth.stat
+
+import com.google.gson.JsonObject
+
+/**
+ * One recorded stat: its type and when it happened (ms); toJson is the entry that goes into a
+ * statistics request's log_entries.
+ */
+internal abstract class Stat(
+    val statType: StatType,
+    ts: Long,
+) {
+    val timestamp: Long = ts
+
+    open fun toJson(): JsonObject = JsonObject().apply {
+        addProperty("stat_type", statType.value)
+        addProperty("ts", timestamp)
+    }
+}
