@@ -1,14 +1,15 @@
 package stat.collector
 
 import com.google.gson.JsonElement
-import com.sendbird.android.auth.internal.utils.g_2
-import com.sendbird.android.auth.internal.utils.n_2
-import com.sendbird.android.auth.internal.utils.u_2
-import com.sendbird.android.auth.stat.b_2
-import com.sendbird.android.auth.stat.t_2
-import com.sendbird.android.auth.stat.v_2
-import com.sendbird.android.auth.stat.w_2
-import com.sendbird.android.auth.stat.y_2
+import com.sendbird.android.auth.internal.utils.ScheduledTaskExecutor
+import com.sendbird.android.auth.internal.utils.isActive
+import com.sendbird.android.auth.internal.utils.scheduleSafely
+import com.sendbird.android.auth.internal.utils.Response2
+import com.sendbird.android.auth.stat.Stat
+import com.sendbird.android.auth.stat.StatManager
+import com.sendbird.android.auth.stat.StatConfig
+import com.sendbird.android.auth.stat.StatConfigType
+import com.sendbird.android.auth.stat.StatType
 import com.sendbird.android.exception.SendbirdException
 import logging.Logger
 import java.util.concurrent.TimeUnit
@@ -21,46 +22,46 @@ import kotlin.random.Random
  * most one batch.
  */
 internal open class StatCollector(
-    private val statConfigType: w_2,
+    private val statConfigType: StatConfigType,
     override val repository: StatRepository,
-    private var onStatFlushed: (stats: List<b_2>) -> u_2<JsonElement>,
+    private var onStatFlushed: (stats: List<Stat>) -> Response2<JsonElement>,
     private val repeat: Boolean = false
 ): StatCollectorContract {
-    internal open var onStatsSentListener : ((stats: List<b_2>) -> Unit)? = null
+    internal open var onStatsSentListener : ((stats: List<Stat>) -> Unit)? = null
 
     internal open var onErrorListener: ((error: SendbirdException?) -> Unit)? = null
 
-    private val sendWorker = g_2.e.a("sc-sw")
-    private val isSendDisabled: Boolean get() = !n_2.b(sendWorker)
+    private val sendWorker = ScheduledTaskExecutor("sc-sw")
+    private val isSendDisabled: Boolean get() = !sendWorker.isActive()
     /**
      * Set in trySendStats and cleared only in the worker's finally block, so at most one send run
      * is scheduled at a time.
      */
     private val isFlushing: AtomicBoolean = AtomicBoolean(false)
 
-    private fun sendStatsInWorker(allowedStatTypes: Set<y_2>, statConfig: v_2) {
+    private fun sendStatsInWorker(allowedStatTypes: Set<StatType>, statConfig: StatConfig) {
         try {
             repository.setAllowedStatTypes(allowedStatTypes)
             // Batches smaller than this are not sent. For example, with a() = 10 and 7 stats
             // loaded, the run stops without calling onStatFlushed.
-            val lowerThreshold = statConfig.a()
+            val lowerThreshold = statConfig.lowerThreshold
             while (true) {
-                val stats = repository.loadStats(statConfig.b())
-                Logger.d("sendStats($statConfigType) in worker. stats: ${stats.size}")
+                val stats = repository.loadStats(statConfig.maxStatCountPerRequest)
+                Logger.debug("sendStats($statConfigType) in worker. stats: ${stats.size}")
                 if (stats.isEmpty() || stats.size < lowerThreshold) {
-                    Logger.d("sendStats($statConfigType) in worker. no more sendable stats.")
+                    Logger.debug("sendStats($statConfigType) in worker. no more sendable stats.")
                     break
                 } else {
                     // The listener sees the batch before it is sent, so it sees batches whose send
                     // later fails.
                     onStatsSentListener?.invoke(stats)
                     val result = onStatFlushed.invoke(stats)
-                    val isSuccess = result is u_2.b_2
+                    val isSuccess = result is Response2.Success
                     // The repository records the outcome of every batch. The error listener runs
-                    // after each send, not only on failure, because result.a() is nullable.
-                    repository.updateStatsResult(stats, result.a())
-                    onErrorListener?.invoke(result.a())
-                    // Only a result of type u_2.b_2 counts as success; any other result ends the
+                    // after each send, not only on failure, because result.exceptionOrNull() is nullable.
+                    repository.updateStatsResult(stats, result.exceptionOrNull())
+                    onErrorListener?.invoke(result.exceptionOrNull())
+                    // Only a result of type Response2.Success counts as success; any other result ends the
                     // run.
                     if (!isSuccess || repeat.not()) break
                 }
@@ -68,27 +69,27 @@ internal open class StatCollector(
         } catch (e: Throwable) {
             // Errors are logged and swallowed. The finally block then clears isFlushing; without
             // that, one exception would block every later trySendStats.
-            Logger.e(e)
+            Logger.error(e)
         } finally {
             isFlushing.set(false)
         }
     }
 
-    override fun setAllowedStatTypes(allowedStatTypes: Set<y_2>) {
+    override fun setAllowedStatTypes(allowedStatTypes: Set<StatType>) {
         repository.setAllowedStatTypes(allowedStatTypes)
     }
 
-    override fun onStatStatusChanged(state: t_2.d_2, statConfig: v_2) {
-        Logger.d(">> StatCollectorContractImpl::onStatStatusChanged($statConfigType) stats: $state")
+    override fun onStatStatusChanged(state: StatManager.State, statConfig: StatConfig) {
+        Logger.debug(">> StatCollectorContractImpl::onStatStatusChanged($statConfigType) stats: $state")
         when(state) {
             // Only DISABLED touches the worker, but the repository is told about every state.
-            t_2.d_2.DISABLED -> sendWorker.h(true)
+            StatManager.State.DISABLED -> sendWorker.cancelDelayed()
             else -> {}
         }
         repository.onStatStatusChanged(state, statConfig)
     }
 
-    override fun addStat(state: t_2.d_2, stat: b_2): Boolean {
+    override fun addStat(state: StatManager.State, stat: Stat): Boolean {
         // When sending is disabled the stat is dropped and the repository is not called.
         if (isSendDisabled) return false
         return repository.addStat(state, stat)
@@ -99,23 +100,23 @@ internal open class StatCollector(
      */
     @Synchronized
     override fun trySendStats(
-        statConfig: v_2,
-        allowedStatTypes: Set<y_2>,
+        statConfig: StatConfig,
+        allowedStatTypes: Set<StatType>,
         fromAuth: Boolean,
         delayMs: Long?,
     ) {
-        Logger.d(">> StatCollectorContractImpl::trySendStats($statConfigType).")
+        Logger.debug(">> StatCollectorContractImpl::trySendStats($statConfigType).")
         val sendable = repository.isSendable(statConfig, fromAuth)
-        Logger.d(">> StatCollectorContractImpl::trySendStats($statConfigType), isFlushing: ${isFlushing.get()}, isSendable: $sendable")
+        Logger.debug(">> StatCollectorContractImpl::trySendStats($statConfigType), isFlushing: ${isFlushing.get()}, isSendable: $sendable")
         if (sendable && !isFlushing.getAndSet(true)) {
             // An explicit delayMs wins. Otherwise the delay is a whole number of seconds in 0..e()
             // inclusive; e() = 3 gives 0, 1000, 2000 or 3000 ms. e() must not be negative, or the
             // range is empty.
-            val randomDelayMs = delayMs ?: ((0..statConfig.e()).random(
+            val randomDelayMs = delayMs ?: ((0..statConfig.requestDelayRangeSec).random(
                 Random
             ) * 1_000L) // random wait
-            Logger.d("sendStats() sendWorker: ${n_2.b(sendWorker)}, randomDelayMs: $randomDelayMs")
-            n_2.d(sendWorker, {
+            Logger.debug("sendStats() sendWorker: ${sendWorker.isActive()}, randomDelayMs: $randomDelayMs")
+            sendWorker.scheduleSafely({
                 sendStatsInWorker(allowedStatTypes, statConfig)
             }, randomDelayMs, TimeUnit.MILLISECONDS)
         }
@@ -123,7 +124,7 @@ internal open class StatCollector(
 
 
     override fun destroy() {
-        Logger.d("destroy($statConfigType)")
+        Logger.debug("destroy($statConfigType)")
         sendWorker.shutdownNow()
         clearRepository()
     }

@@ -1,9 +1,9 @@
 package stat.collector
 
-import com.sendbird.android.auth.stat.b_2
-import com.sendbird.android.auth.stat.t_2
-import com.sendbird.android.auth.stat.v_2
-import com.sendbird.android.auth.stat.y_2
+import com.sendbird.android.auth.stat.Stat
+import com.sendbird.android.auth.stat.StatManager
+import com.sendbird.android.auth.stat.StatConfig
+import com.sendbird.android.auth.stat.StatType
 import com.sendbird.android.exception.SendbirdException
 
 /**
@@ -11,12 +11,12 @@ import com.sendbird.android.exception.SendbirdException
  * result of each sent batch.
  */
 internal interface StatRepository {
-    fun setAllowedStatTypes(allowedStatTypes: Set<y_2>)
-    fun onStatStatusChanged(state: t_2.d_2, statConfig: v_2)
-    fun loadStats(count: Int): List<b_2>
-    fun isSendable(statConfig: v_2, fromAuth: Boolean): Boolean
-    fun updateStatsResult(stats: List<b_2>, e: SendbirdException?)
+    fun setAllowedStatTypes(allowedStatTypes: Set<StatType>)
+    fun onStatStatusChanged(state: StatManager.State, statConfig: StatConfig)
+    fun loadStats(count: Int): List<Stat>
+    fun isSendable(statConfig: StatConfig, fromAuth: Boolean): Boolean
+    fun updateStatsResult(stats: List<Stat>, e: SendbirdException?)
     fun clear()
     fun close()
-    fun addStat(state: t_2.d_2, stat: b_2): Boolean
+    fun addStat(state: StatManager.State, stat: Stat): Boolean
 }

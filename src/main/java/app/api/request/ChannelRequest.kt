@@ -8,4 +8,7 @@ import okhttp3.RequestBody
  */
 interface ChannelRequest : ApiRequest {
     fun toRequestBody(): RequestBody
+
+    // Whether the body may go compressed; ApiCall sends every body as it is.
+    fun isCompressed(): Boolean = true
 }

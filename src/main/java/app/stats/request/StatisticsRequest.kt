@@ -1,10 +1,10 @@
 package app.stats.request
 
 import endpoint.ApiEndpoint
-import app.chat.core.ChannelRequest
+import app.api.request.ChannelRequest
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.o_2
-import com.sendbird.android.auth.internal.utils.p_2
+import com.sendbird.android.auth.internal.utils.toJsonArray
+import com.sendbird.android.auth.internal.utils.toRequestBody
 import okhttp3.RequestBody
 
 open class StatisticsRequest(private val deviceId: String, private val stats: Collection<JsonObject>) : ChannelRequest {
@@ -12,8 +12,8 @@ open class StatisticsRequest(private val deviceId: String, private val stats: Co
         // Body carries two fields: device_id and the collected entries under log_entries.
         val json = JsonObject()
         json.addProperty("device_id", deviceId)
-        json.add("log_entries", o_2.c(stats))
-        return p_2.k(json)
+        json.add("log_entries", stats.toJsonArray())
+        return json.toRequestBody()
     }
 
     override fun getUrl(): String {

@@ -17,3 +17,8 @@ internal abstract class Stat(
         addProperty("ts", timestamp)
     }
 }
+
+/**
+ * A local-cache event; StatManager drops it when the local cache is off.
+ */
+internal class LocalCacheEventStat(ts: Long) : Stat(StatType.FEATURE_LOCAL_CACHE_EVENT, ts)

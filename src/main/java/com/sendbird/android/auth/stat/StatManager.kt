@@ -5,15 +5,15 @@ import collector.DailyStatRepository
 import collector.DefaultStatRepository
 import collector.NotificationStatRepository
 import stat.collector.StatCollector
-import collector.StatCollectorBase
+import stat.collector.StatCollectorContract as StatCollectorBase
 import com.google.gson.JsonObject
 import com.sendbird.android.auth.internal.utils.ExecutorFactory
 import com.sendbird.android.auth.internal.utils.Response2 as Response
 import com.sendbird.android.auth.internal.utils.submitIfActive
 import com.sendbird.android.auth.internal.utils.toCompletedFuture
 import com.sendbird.android.exception.SendbirdException
-import commands.Command
-import commands.CommandListener
+import statemachine.Command
+import connection.commands.CommandListener
 import connection.ConnectionCommand
 import logging.Logger
 import app.stats.request.NotificationStatisticsRequest
@@ -41,7 +41,7 @@ internal class StatManager(
     private var flushOverride: ((List<Stat>) -> Response<JsonObject>)? = null
     private val executor: ExecutorService = ExecutorFactory.createExecutor("st-bw")
     private val context: Context
-        get() = appContext.context
+        get() = appContext.applicationContext()
     private val deviceIdProvider by lazy { DeviceIdProvider(context) }
     private val retryCount = AtomicInteger(0)
     var state = State.PENDING
@@ -63,7 +63,7 @@ internal class StatManager(
             StatConfigType.DAILY,
             DailyStatRepository(
                 context,
-                appContext.storageScope,
+                appContext.appId(),
             ),
             ::onStatFlushed,
             true,
@@ -72,7 +72,7 @@ internal class StatManager(
             StatConfigType.DEFAULT,
             DefaultStatRepository(
                 context,
-                appContext.storageScope,
+                appContext.appId(),
             ),
             ::onStatFlushed,
         ),
@@ -80,7 +80,7 @@ internal class StatManager(
             StatConfigType.NOTIFICATION,
             NotificationStatRepository(
                 context,
-                appContext.storageScope,
+                appContext.appId(),
             ),
             ::onStatFlushed,
         ),
@@ -96,7 +96,7 @@ internal class StatManager(
         // clear local cache
         executor.submitIfActive {
             collectors.values.forEach {
-                (it as StatCollector).repository.clearRepository()
+                (it as StatCollector).clearRepository()
             }
         }
     }
@@ -163,7 +163,7 @@ internal class StatManager(
         Logger.verbose("append(stat: $stat) state: $state")
         statListener?.invoke(stat)
         // Dropped at once, before queueing, and reported as not appended.
-        if (stat is LocalCacheEventStat && !appContext.useLocalCache) {
+        if (stat is LocalCacheEventStat && !appContext.useLocalCache()) {
             Logger.verbose("ignoring local cache event stat because useLocalCache is false.")
             return false.toCompletedFuture()
         }
@@ -284,7 +284,7 @@ internal class StatManager(
         }
         if (response is Response.Failure) {
             // 403200 stops uploads but still counts as a failure.
-            if (response.error.code == 403200) {
+            if (response.e.code == 403200) {
                 state = State.COLLECT_ONLY
             }
             retryCount.incrementAndGet()

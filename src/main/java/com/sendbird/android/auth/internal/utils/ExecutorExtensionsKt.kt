@@ -128,3 +128,8 @@ fun <T> ExecutorFactory.submitOnNewThread(threadNamePrefix: String, call: Callab
         executorService.shutdown()
     }
 }
+
+/**
+ * A future that is already done with this value (for a caller that answers without queueing).
+ */
+fun <T> T.toCompletedFuture(): Future<T> = java.util.concurrent.CompletableFuture.completedFuture(this)
