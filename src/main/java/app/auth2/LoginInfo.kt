@@ -2,48 +2,48 @@ package app.auth2
 
 import app.chat.ChatChannelKind
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.B
-import com.sendbird.android.auth.internal.utils.E
-import com.sendbird.android.auth.internal.utils.H
-import com.sendbird.android.auth.internal.utils.h
-import com.sendbird.android.auth.internal.utils.k
-import com.sendbird.android.auth.stat.v_2
+import com.sendbird.android.auth.internal.utils.asJsonObjectOrDefault
+import com.sendbird.android.auth.internal.utils.getJsonObjectOrNull
+import com.sendbird.android.auth.internal.utils.getLongOrDefault
+import com.sendbird.android.auth.internal.utils.getStringListOrNull
+import com.sendbird.android.auth.internal.utils.getStringOrNull
+import com.sendbird.android.auth.stat.StatConfig
+import com.sendbird.android.user.User as User2
 import connection.manager.AppConfig
-import user.User2
 
 /**
  * Every property is parsed once from json at construction. Data-class equality compares only
  * context and json.
  */
-data class LoginInfo(
+internal data class LoginInfo(
     val context: AppContext,
     val json: JsonObject,
 ) {
     val dataConfig = User2(context, json)
-    val key = json.H(Param.KEY)
-    val ekey = json.H(Param.EKEY)
-    val newKey = json.H(Param.NEW_KEY)
+    val key = json.getStringOrNull(Param.KEY)
+    val ekey = json.getStringOrNull(Param.EKEY)
+    val newKey = json.getStringOrNull(Param.NEW_KEY)
     val appConfig = AppConfig(json)
     val appInfo = AppInfo(json)
     /**
      * Defaults to 0 when the field is absent.
      */
-    val deviceTokenLastDeletedAt = json.E(
+    val deviceTokenLastDeletedAt = json.getLongOrDefault(
         Param.DEVICE_TOKEN_LAST_DELETED_AT,
         0L
     )
-    val services = json
-        .k(Param.SERVICES, emptyList())
+    val services = (json
+        .getStringListOrNull(Param.SERVICES) ?: emptyList())
         .mapNotNull {
             // Unknown service names are dropped instead of failing the parse.
-            ChatChannelKind.fromString(it)
+            ChatChannelKind.findByValue(it)
         }
     /**
      * An empty map when log_publish_config is absent.
      */
-    val statCollectors: Map<String, v_2> =
-        json.B(Param.LOG_PUBLISH_CONFIG)?.entrySet()?.associate { (key, value) ->
-            val statConfig = v_2(value.h(JsonObject()))
+    val statCollectors: Map<String, StatConfig> =
+        json.getJsonObjectOrNull(Param.LOG_PUBLISH_CONFIG)?.entrySet()?.associate { (key, value) ->
+            val statConfig = StatConfig(value.asJsonObjectOrDefault(JsonObject()))
             key to statConfig
         } ?: emptyMap()
 

@@ -17,26 +17,26 @@ import session.SessionState
 object GsonHolder {
 
     val gson: Gson = GsonBuilder()
-        .g(
+        .registerTypeAdapter(
             File::class.java,
             FileAdapter()
         )
-        .g(
+        .registerTypeAdapter(
             MessageMetaArray::class.java,
             MessageMetaArray.MessageMetaArrayAdapter()
         )
-        .g(User::class.java, User.UserAdapter())
-        .g(Member::class.java, Member.MemberAdapter())
-        .g(
+        .registerTypeAdapter(User::class.java, User.UserAdapter())
+        .registerTypeAdapter(Member::class.java, Member.MemberAdapter())
+        .registerTypeAdapter(
             RestrictedUser::class.java,
             RestrictedUser.RestrictedUserAdapter()
         )
-        .g(Sender::class.java, Sender.SenderAdapter())
-        .g(
+        .registerTypeAdapter(Sender::class.java, Sender.SenderAdapter())
+        .registerTypeAdapter(
             Participant::class.java,
             Participant.ParticipantAdapter()
         )
-        .i(object : ExclusionStrategy {
+        .setExclusionStrategies(object : ExclusionStrategy {
             // No field is excluded by name or attribute; only the class check below applies.
             override fun shouldSkipField(f: FieldAttributes): Boolean {
                 return false

@@ -9,7 +9,7 @@ import app.auth2.LoginInfo
  * Provides an [AuthenticatedCommand] implementation from the login path where credentials were
  * exchanged via the API
  */
-data class AuthenticatedByApiCommand(
+internal data class AuthenticatedByApiCommand(
     override val sessionKey: String?,
     override val services: List<ChatChannelKind>,
     val loginInfo: LoginInfo,

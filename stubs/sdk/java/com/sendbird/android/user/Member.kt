@@ -2,4 +2,6 @@
 package com.sendbird.android.user
 
 /** A user as a member of a group channel. */
-open class Member(userId: String) : User(userId)
+open class Member(userId: String) : User(userId) {
+    class MemberAdapter : UserJsonAdapter<Member>(::Member)
+}

@@ -2,4 +2,6 @@
 package com.sendbird.android.user
 
 /** A user present in an open channel. */
-open class Participant(userId: String) : User(userId)
+open class Participant(userId: String) : User(userId) {
+    class ParticipantAdapter : UserJsonAdapter<Participant>(::Participant)
+}

@@ -2,4 +2,6 @@
 package com.sendbird.android.user
 
 /** A user muted or banned in a channel. */
-open class RestrictedUser(userId: String) : User(userId)
+open class RestrictedUser(userId: String) : User(userId) {
+    class RestrictedUserAdapter : UserJsonAdapter<RestrictedUser>(::RestrictedUser)
+}

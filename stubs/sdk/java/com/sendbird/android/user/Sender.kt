@@ -2,4 +2,6 @@
 package com.sendbird.android.user
 
 /** The user who sent a message. */
-open class Sender(userId: String) : User(userId)
+open class Sender(userId: String) : User(userId) {
+    class SenderAdapter : UserJsonAdapter<Sender>(::Sender)
+}

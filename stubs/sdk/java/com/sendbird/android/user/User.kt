@@ -2,11 +2,34 @@
 // users around under this name): the members its compiled callers use.
 package com.sendbird.android.user
 
+import app.auth2.AppContext
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import java.lang.reflect.Type
+
 /** A chat user, known by the id; two users with one id are the same user. */
 open class User(val userId: String) {
+    // The SDK's login answer and user payloads build a user from their JSON (user_id).
+    internal constructor(context: AppContext, apiData: JsonObject) : this(apiData.get("user_id")?.asString.orEmpty())
+
     override fun equals(other: Any?): Boolean = other is User && other.userId == userId
 
     override fun hashCode(): Int = userId.hashCode()
 
     override fun toString(): String = "User($userId)"
+
+    class UserAdapter : UserJsonAdapter<User>(::User)
+}
+
+/** Gson's adapter for a user type (GsonHolder registers one per type): a user is {"user_id": …}. */
+abstract class UserJsonAdapter<T : User>(private val create: (String) -> T) : JsonSerializer<T>, JsonDeserializer<T> {
+    override fun serialize(src: T, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
+        JsonObject().apply { addProperty("user_id", src.userId) }
+
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): T =
+        create(json.asJsonObject.get("user_id")?.asString.orEmpty())
 }

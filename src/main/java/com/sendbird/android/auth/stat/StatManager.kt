@@ -201,7 +201,7 @@ internal class StatManager(
         // No known attribute gives DISABLED; a known attribute without upload permission gives
         // COLLECT_ONLY.
         state = if (appInfo.attributesInUse.hasMatchingKey()) {
-            if (appInfo.isSdkStatsUploadAllowed()) {
+            if (appInfo.isSdkStatsUploadAllowed) {
                 State.ENABLED
             } else {
                 State.COLLECT_ONLY
