@@ -149,7 +149,7 @@ internal class StatManager(
                 onAuthenticated()
             }
 
-            is ConnectionCommand.LoginEvent -> {
+            is ConnectionCommand.LogiEventCommand -> {
                 applyLoginInfo(command.loginInfo)
             }
 
