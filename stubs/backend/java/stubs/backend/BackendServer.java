@@ -183,6 +183,9 @@ public final class BackendServer {
         get(end("restaurants/([a-z]{2})/([^/]+)/reviews"), this::reviews);
         // p2g (P2): a menu's dynamic part (restaurant/{country}/{id}/menu/dynamic): nothing offline, the restaurant's rating
         get(end("restaurant/([a-z]{2})/([^/]+)/menu/dynamic"), this::menuDynamic);
+        // p2g (P2): the menu's item search (search/menu/{country}/{restaurantId}?searchTerm=): the ids of the menu's items whose
+        // name or description holds the term (any case)
+        get(end("search/menu/([a-z]{2})/([^/]+)"), this::menuSearch);
         // P2: a restaurant's branded campaign on its menu (restaurants.json "brandedExperience"); none gives 404
         get(end("branded-experience/restaurants/([^/]+)"), c -> {
             JsonObject r = restaurantById(c.group(1));
@@ -1092,6 +1095,21 @@ public final class BackendServer {
         return obj("OfflineVariationIds", List.of(), "OfflineModifierIds", List.of(), "TempOffline", List.of(), "TagDetails", List.of(),
                 "DeliveryAdjustment", obj("IsBusy", false), "ReorderVariations", obj("Data", List.of()),
                 "RestaurantRating", obj("RatingAverageStars", r.get("rating"), "RatingCount", r.get("ratingCount")));
+    }
+
+    private Object menuSearch(Call call) {
+        JsonObject r = restaurantById(call.group(2));
+        if (r == null) return new Reply(404, error("not_found", "no restaurant " + call.group(2)));
+        String term = call.param("searchTerm", "").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> products = new ArrayList<>();
+        for (JsonElement e : r.getAsJsonArray("menu")) {
+            for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject p = i.getAsJsonObject();
+                String text = (p.get("name").getAsString() + " " + (p.has("description") ? p.get("description").getAsString() : "")).toLowerCase(Locale.ROOT);
+                if (!term.isEmpty() && text.contains(term)) products.add(obj("id", p.get("id").getAsString()));
+            }
+        }
+        return obj("products", products);
     }
 
     /** p2g (P2): restaurants/{country}/{id}/reviews?after=&limit=: the restaurant's reviews from "after" (a position; empty = the
