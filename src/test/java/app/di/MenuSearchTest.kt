@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
  * ("salami") shows the matching item only.
  */
 @RunWith(RobolectricTestRunner::class)
-class MenuSearchCategoryTest : BackendAppTest() {
+class MenuSearchTest : BackendAppTest() {
 
     @Test
     fun theSearchShowsTheMatchingItem() {
