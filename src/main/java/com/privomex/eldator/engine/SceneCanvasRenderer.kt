@@ -9,7 +9,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.platform.withInfiniteAnimationFrameNanos
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.geometry.Size
@@ -31,14 +32,16 @@ fun CanvasSceneStageRenderer(
     val size = remember { arrayOf(Size.Zero) }
     LaunchedEffect(scene) {
         var last = 0L
+        val onFrame = { now: Long ->
+            val dt = if (last == 0L) 0f else ((now - last) / 1_000_000_000f).coerceAtMost(0.05f)
+            last = now
+            scene.update(dt, size[0])
+            frame = now
+        }
+        // An endless loop: a host that stops infinite animations (a test) stops it.
+        val policy = coroutineContext[InfiniteAnimationPolicy]
         while (true) {
-            // An endless loop: a host that stops infinite animations (a test) stops it.
-            withInfiniteAnimationFrameNanos { now ->
-                val dt = if (last == 0L) 0f else ((now - last) / 1_000_000_000f).coerceAtMost(0.05f)
-                last = now
-                scene.update(dt, size[0])
-                frame = now
-            }
+            if (policy == null) withFrameNanos(onFrame) else policy.onInfiniteOperation { withFrameNanos(onFrame) }
         }
     }
     Box(modifier) {
