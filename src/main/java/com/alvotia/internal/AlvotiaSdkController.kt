@@ -58,7 +58,7 @@ object AlvotiaSdkController {
         block: (Initializer) -> Unit
     ) {
         try {
-            val state = ListenerRegistry.stateRef.get() as Initializer
+            val state = ListenerRegistry._state.get() as Initializer
             block(state)
         } catch (t: Throwable) {
             val wrapped = WrappedException(t)
@@ -66,11 +66,11 @@ object AlvotiaSdkController {
                 wrapped.message
             }
 
-            val current = ListenerRegistry.stateRef.get() as Initializer
-            if (current is CollectorB) {
-                sdk().signalCollector.report(t, expectedFailure = false)
+            val current = ListenerRegistry._state.get() as Initializer
+            if (current is StartupState2) {
+                sdk().signalCollector.reportError(t, false)
             } else {
-                ErrorReporter.reportErrorAsync(t, expectedFailure = false)
+                ErrorReporter.reportErrorAsync(t, fatal = false)
             }
         }
     }
@@ -87,7 +87,7 @@ object AlvotiaSdkController {
         latch.await()
     }
 
-    fun initializeSdk(features: FeatureFlags?) {
+    internal fun initializeSdk(features: FeatureFlags?) {
         val appContext = AppContextHolder.context
             ?: throw NullPointerException("Using SDK context before initialization")
 
@@ -120,13 +120,13 @@ object AlvotiaSdkController {
         if (info == null) {
             val kb = ErrorReporter.sharedLock
             val exc2 = BackupDetectionException()
-            ErrorReporter.reportErrorAsync(exc2, expectedFailure = false)
+            ErrorReporter.reportErrorAsync(exc2, fatal = false)
         } else {
             val k = info.interval
             val integer = saved?.count
             val f2 = readSavedTimestamp(storage)
             val x2 = ServiceLocator.deviceClient
-            var y1: String? = x2.getString(SessionRecordStore.sourceKey)
+            var y1: String? = x2.getValue(SessionRecordStore.sourceKey)
             if (y1 == null) {
                 val local1 = recordStore.context
                 val local2 = KeyValueStore(local1, SessionRecordStore.primaryPrefsName)
@@ -139,7 +139,7 @@ object AlvotiaSdkController {
                 when (source) {
                     DefaultConfig.INSTANCE, DefaultNetworkInfo.INSTANCE -> {
                         val store = if (source == DefaultConfig.INSTANCE) local4 else local6
-                        val value = store.getValue(ResourceKeys.primaryKey, ResourceKeys.secondaryKey)
+                        val value = store.getString(ResourceKeys.primaryKey, ResourceKeys.secondaryKey)
                         if (value != null) {
                             val replaced = value.replace(SessionRecordStore.fallbackPrefsName, "")
                             val locale = Locale.getDefault()
@@ -202,7 +202,7 @@ object AlvotiaSdkController {
                     d3.version.incrementAndGet()
                     d3.scheduleSave()
                 }
-                ServiceLocator.deviceClient.clear()
+                ServiceLocator.deviceClient.retainKeys(emptySet())
                 recordStore.scheduleSave(System.currentTimeMillis(), integer1, ysrc)
             } else if (f2 != null && k != f2) {
                 val local4 = saved?.timestamp
@@ -247,7 +247,7 @@ object AlvotiaSdkController {
         val ready = getTasks().filter { it.getState() == DefaultInstance.INSTANCE }
         ready.forEach { it.start2() }
         QueueProcessor.flush()
-        ListenerRegistry.setState(CollectorB)
+        ListenerRegistry.setState(StartupState2.INSTANCE)
         val appId = resolvedFlags.name
         try {
             val fx = (DependencyContainerHolder.getContainer() as SdkBootstrap).identityStore
@@ -325,7 +325,7 @@ object AlvotiaSdkController {
         val context3 = context.applicationContext
         val context4 = context3.applicationContext
         AppContextHolder.context = context4
-        val set = ListenerRegistry.stateRef.compareAndSet(DefaultState.INSTANCE, BaseTaskSingleton.INSTANCE)
+        val set = ListenerRegistry._state.compareAndSet(DefaultState.INSTANCE, BaseTaskSingleton.INSTANCE)
         if (set) {
             val callback = ListenerRegistry.listeners
             val i = callback.iterator()
@@ -337,7 +337,7 @@ object AlvotiaSdkController {
         val context5 = AppContextHolder.context
             ?: throw NullPointerException("Using SDK context before initialization")
         val context6 = context5.applicationContext
-        LifecycleOwner3.register(context6)
+        ProcessLifecycleTracker.register(context6)
         dispatcher.postOnHandler { startInternal(options, i1) }
     }
 
@@ -360,7 +360,7 @@ object AlvotiaSdkController {
             if (h == BaseTaskSingleton.INSTANCE) {
                 initializeSdk(t)
             } else {
-                val h1 = h == CollectorB
+                val h1 = h == StartupState2.INSTANCE
                 if (h1) {
                     FlagHolder.ENABLED.get()
                 } else {
@@ -389,13 +389,13 @@ object AlvotiaSdkController {
         if (FlagHolder.ENABLED.get()) {
             wrapped.message
         }
-        ErrorReporter.reportErrorAsync(t, expectedFailure = true)
+        ErrorReporter.reportErrorAsync(t, fatal = true)
         runAllAndAwait()
         val c = ConfigSingleton.instance
         ListenerRegistry.setState(c)
     }
 
-    fun launch(action: ActionAdapter) {
-        dispatcher.postOnHandler { runSafely(action) }
+    internal fun launch(action: ActionAdapter) {
+        dispatcher.postOnHandler { runSafely { action.invoke(it) } }
     }
 }

@@ -3,19 +3,20 @@ package com.alvotia.internal
 class ResultSuspendFunction(
     private val config: PackageChecker2,
     private val source: LevelSelector,
-) : RelativeVariant {
-    override val isSupported: Boolean
-        get() = true
+) : AsyncRequest {
+    override fun isSupported(): Boolean = true
 
-    override val identifier: String by lazy(IdentifierSupplier.instance)
+    private val identifier: String by lazy(IdentifierSupplier.instance)
+
+    override fun getIdentifier(): String = identifier
 
     override fun execute(
         params: RequestParams,
         continuation: RequestContinuation,
     ) {
-        writeSerialized(
+        ReportWriter.writeSerialized(
             runCatching {
-                val installationId = if (source.selectLevel() == ProviderType.ENABLED) {
+                val installationId = if (source.selectLevel() == ProviderTypeB.instance) {
                     config.readValue()
                 } else {
                     null

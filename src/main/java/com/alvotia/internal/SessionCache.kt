@@ -27,7 +27,7 @@ internal abstract class SessionCache internal constructor() {
 
 
         fun getSessionToken(): String? {
-            if (ListenerRegistry.stateRef.get() != Initializer20.StartupState2 as Any) {
+            if (ListenerRegistry._state.get() != StartupState2.INSTANCE) {
                 return null
             }
             val reference = cachedEntry
@@ -35,7 +35,7 @@ internal abstract class SessionCache internal constructor() {
             if (entry != null) {
                 var collectionKey: CollectionKey? = null
                 try {
-                    val sdkBootstrap = DependencyContainerHolder.getContainer()
+                    val sdkBootstrap = DependencyContainerHolder.getContainer() as SdkBootstrap
                     val tracker = sdkBootstrap.permissionTracker
                     val collected = tracker.collectKey(entry)
                     collectionKey = collected
@@ -60,7 +60,7 @@ internal abstract class SessionCache internal constructor() {
                         store.store(currentInstanceID, snapshot, i)
                     }
                 }
-                val sdkBootstrap = DependencyContainerHolder.getContainer()
+                val sdkBootstrap = DependencyContainerHolder.getContainer() as SdkBootstrap
                 val settings = sdkBootstrap.settings
                 val config = settings.value.get() as JSONObject
                 val s = ttlKey
@@ -86,16 +86,16 @@ internal abstract class SessionCache internal constructor() {
         }
 
         fun registerListeners() {
-            val cur = ListenerRegistry.stateRef.get()
-            val s2 = Initializer20.StartupState2
+            val cur = ListenerRegistry._state.get()
+            val s2 = StartupState2.INSTANCE
             if (cur != s2 as Any) {
                 return
             }
-            val sdkBootstrap = DependencyContainerHolder.getContainer()
+            val sdkBootstrap = DependencyContainerHolder.getContainer() as SdkBootstrap
             val geoFencer0 = sdkBootstrap.geoFencer
             val callback = ::setCachedEntry
             geoFencer0.register(callback)
-            val sdkBootstrap2 = DependencyContainerHolder.getContainer()
+            val sdkBootstrap2 = DependencyContainerHolder.getContainer() as SdkBootstrap
             val geoFencer1 = sdkBootstrap2.geoFencer
             val flag = true
             val listener = RequestTokenSetter

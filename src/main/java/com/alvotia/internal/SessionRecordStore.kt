@@ -7,7 +7,7 @@ import android.content.Context
  * nor the cached record supplies a count, it is read from older key-value stores.
  * Missing or unparsable stored values are read as null.
  */
-internal class SessionRecordStore(private val context: Context, private val executor: Dispatcher3) {
+internal class SessionRecordStore(val context: Context, private val executor: Dispatcher3) {
 
     fun scheduleSave(someTimestamp: Long, someCount: Int?, someItems: List<*>?) {
         executor.postOnHandler {
@@ -34,7 +34,7 @@ internal class SessionRecordStore(private val context: Context, private val exec
         )
     }
 
-    private fun readRecord(): TimedListKey? {
+    fun readRecord(): TimedListKey? {
         val fallbackStore = KeyValueStore(context, tertiaryPrefsName)
         val firstPreferenceStore = KeyValueStore(context, primaryPrefsName)
         val secondPreferenceStore = KeyValueStore(context, secondaryPrefsName)
@@ -80,7 +80,7 @@ internal class SessionRecordStore(private val context: Context, private val exec
         } else null
     }
 
-    private companion object {
+    companion object {
         val cacheKey = ConfigKeys.recordCacheKey.value
         val stateKey = ConfigKeys.recordStateKey.value
         val secondaryPrefsKey = ConfigKeys.recordSecondaryPrefsKey.value

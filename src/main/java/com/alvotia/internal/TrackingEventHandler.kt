@@ -1,22 +1,22 @@
 package com.alvotia.internal
 
 internal class TrackingEventHandler(
-    val tracker: ListenerOwner,
+    val tracker: SyncScheduler,
 ) : Function1<ProcessMatcher, Unit> {
     override fun invoke(matcher: ProcessMatcher) {
         val state = tracker.state
 
         if (state !is StoppedState) {
-            val hourlyName = ListenerOwner.HOURLY_NAME
+            val hourlyName = SyncScheduler.HOURLY_NAME
             if (matcher.containsPackage(hourlyName)) {
-                tracker.reporter.emit(StatusEvent(ServiceType2.INSTANCE))
-                val filteredHourlyList = tracker.pendingTasks.get(hourlyName)
+                tracker.reporter.post(TriggerKey(ServiceType2.INSTANCE))
+                val filteredHourlyList = tracker.pendingTasks.get(hourlyName) as MutableList<DeferredCallbackQueue>?
                 filteredHourlyList?.add(matcher.source)
             }
-            val dailyName = ListenerOwner.DAILY_NAME
+            val dailyName = SyncScheduler.DAILY_NAME
             if (matcher.containsPackage(dailyName)) {
-                tracker.reporter.emit(StatusEvent(ConfigStateA.INSTANCE))
-                val filteredDailyList = tracker.pendingTasks.get(dailyName)
+                tracker.reporter.post(TriggerKey(ConfigStateA.INSTANCE))
+                val filteredDailyList = tracker.pendingTasks.get(dailyName) as MutableList<DeferredCallbackQueue>?
                 filteredDailyList?.add(matcher.source)
             }
 
@@ -24,11 +24,11 @@ internal class TrackingEventHandler(
         }
 
         // Once stopped, matches are only handed to the completion callback.
-        val hourlyName = ListenerOwner.HOURLY_NAME
+        val hourlyName = SyncScheduler.HOURLY_NAME
         if (matcher.containsPackage(hourlyName)) {
             CompletionCallback.enqueue(hourlyName)
         }
-        val dailyName = ListenerOwner.DAILY_NAME
+        val dailyName = SyncScheduler.DAILY_NAME
         if (matcher.containsPackage(dailyName)) {
             CompletionCallback.enqueue(dailyName)
         }
