@@ -176,7 +176,7 @@ object AlvotiaSdkController {
                     y1,
                     i3,
                     DefaultProvider.instance.name,
-                    ysrc
+                    ysrc as List<String>
                 )
                 x2.remove(InstallIdProvider.ID_KEY)
                 val au = RuleLists
@@ -207,7 +207,7 @@ object AlvotiaSdkController {
             } else if (f2 != null && k != f2) {
                 val local4 = saved?.timestamp
                 val i4 = integer ?: 0
-                val typeRef = EventTypeB.name
+                val typeRef = EventTypeB.INSTANCE.name
                 val ysrc2 = saved?.items
                 SdkInfoProvider.cached = PagedQuery(
                     k,
@@ -216,13 +216,13 @@ object AlvotiaSdkController {
                     null,
                     i4,
                     typeRef,
-                    ysrc2
+                    ysrc2 as List<String>?
                 )
                 recordStore.scheduleSave(System.currentTimeMillis(), null, null)
             } else {
                 val i4 = saved?.count ?: 0
                 val local3 = saved?.timestamp
-                val typeRef1 = TypeC.name
+                val typeRef1 = TypeC.INSTANCE.name
                 val ysrc2 = saved?.items
                 SdkInfoProvider.cached = PagedQuery(
                     k,
@@ -231,7 +231,7 @@ object AlvotiaSdkController {
                     null,
                     i4,
                     typeRef1,
-                    ysrc2
+                    ysrc2 as List<String>?
                 )
                 recordStore.scheduleSave(System.currentTimeMillis(), null, null)
             }
@@ -246,18 +246,18 @@ object AlvotiaSdkController {
         getTasks().forEach { it.stop2() }
         val ready = getTasks().filter { it.getState() == DefaultInstance.INSTANCE }
         ready.forEach { it.start2() }
-        QueueProcessor.flush()
+        LifecycleController.flush()
         ListenerRegistry.setState(StartupState2.INSTANCE)
         val appId = resolvedFlags.name
         try {
             val fx = (DependencyContainerHolder.getContainer() as SdkBootstrap).identityStore
-            val componentRegistry = (DependencyContainerHolder.getContainer() as SdkBootstrap).componentRegistry
+            val componentRegistry = (DependencyContainerHolder.getContainer() as SdkBootstrap).networkMonitor
             val hj = ComponentChecker(fx, componentRegistry)
-            if (!hj.verifyManifest()) {
+            if (!hj.areComponentsEnabled()) {
                 FlagHolder.ENABLED.get()
             }
             if (ComponentChecker.REQUIRED_PERMISSIONS.any { permission ->
-                    !hj.config.isNormalPermission(permission)
+                    !hj.config.hasPermission(permission)
                 }
             ) {
                 FlagHolder.ENABLED.get()
@@ -279,7 +279,7 @@ object AlvotiaSdkController {
             val value2 = resolvedFlags.name.toString()
             val hg1 = StringPair4(value, value2)
             if (ab1.get()) {
-                val summary = hg1.summary.value
+                val summary = hg1.lazyDigest
             }
         }
         SessionCache.registerListeners()
@@ -321,7 +321,7 @@ object AlvotiaSdkController {
     ) {
         StartupTimestamps.recordStartTimes()
         val y1 = StringTable.traceName.value
-        val i1 = ContextHolder.startTrace(y1)
+        val i1 = TraceRecorder.startTrace(y1)
         val context3 = context.applicationContext
         val context4 = context3.applicationContext
         AppContextHolder.context = context4
@@ -377,11 +377,11 @@ object AlvotiaSdkController {
                 val rh = Runnable { handleFailure(t2) }
                 dispatcher.postOnHandler(rh)
             } finally {
-                ContextHolder.finishTrace(i)
+                TraceRecorder.finishTrace(i)
             }
             return
         }
-        ContextHolder.finishTrace(i)
+        TraceRecorder.finishTrace(i)
     }
 
     fun handleFailure(t: Throwable) {

@@ -49,19 +49,19 @@ object ErrorReporter {
         val record = SessionRecord3(c, entity)
 
         val sg = Ref.BooleanRef()
-        incomingId.helper.runWithDatabase(DatabaseSizeChecker(sg, incomingId))
+        incomingId.database.runWithDatabase(DatabaseSizeChecker(sg, incomingId))
 
         if (sg.element) {
             val v5g = Ref.BooleanRef()
-            incomingId.helper.runWithDatabase(DatabaseSizeChecker(v5g, incomingId))
+            incomingId.database.runWithDatabase(DatabaseSizeChecker(v5g, incomingId))
             val visitBlock = v5g.element
             if (visitBlock) {
-                incomingId.helper.runInTransaction(OldestRowsDeleter(incomingId))
-                incomingId.helper.runWithDatabase(VacuumDatabaseAction)
+                incomingId.database.runInTransaction(OldestRowsDeleter(incomingId))
+                incomingId.database.runWithDatabase(VacuumDatabaseAction)
             }
         }
 
-        incomingId.executor.submit(InsertRecordAction(record, incomingId))
+        incomingId.database.runInTransaction(InsertRecordAction(record, incomingId))
     }
 
     // Errors raised on the reporting thread itself are ignored.
@@ -72,19 +72,19 @@ object ErrorReporter {
         val record = SessionRecord3(report.timestamp, report)
 
         val sg = Ref.BooleanRef()
-        incomingId.helper.runWithDatabase(DatabaseSizeChecker(sg, incomingId))
+        incomingId.database.runWithDatabase(DatabaseSizeChecker(sg, incomingId))
 
         if (sg.element) {
             val v5g = Ref.BooleanRef()
-            incomingId.helper.runWithDatabase(DatabaseSizeChecker(v5g, incomingId))
+            incomingId.database.runWithDatabase(DatabaseSizeChecker(v5g, incomingId))
             val visitBlock = v5g.element
             if (visitBlock) {
-                incomingId.helper.runInTransaction(OldestRowsDeleter(incomingId))
-                incomingId.helper.runWithDatabase(VacuumDatabaseAction)
+                incomingId.database.runInTransaction(OldestRowsDeleter(incomingId))
+                incomingId.database.runWithDatabase(VacuumDatabaseAction)
             }
         }
 
-        incomingId.executor.submit(InsertRecordAction(record, incomingId))
+        incomingId.database.runInTransaction(InsertRecordAction(record, incomingId))
     }
 
     fun storeReports(reports: List<EventPayload>) {
@@ -93,32 +93,32 @@ object ErrorReporter {
             val record = SessionRecord3(element.timestamp, element)
 
             val sg = Ref.BooleanRef()
-            myHandler.helper.runWithDatabase(DatabaseSizeChecker(sg, myHandler))
+            myHandler.database.runWithDatabase(DatabaseSizeChecker(sg, myHandler))
 
             if (sg.element) {
                 val v5g = Ref.BooleanRef()
-                myHandler.helper.runWithDatabase(DatabaseSizeChecker(v5g, myHandler))
+                myHandler.database.runWithDatabase(DatabaseSizeChecker(v5g, myHandler))
                 val visitBlock = v5g.element
                 if (visitBlock) {
-                    myHandler.helper.runInTransaction(OldestRowsDeleter(myHandler))
-                    myHandler.helper.runWithDatabase(VacuumDatabaseAction)
+                    myHandler.database.runInTransaction(OldestRowsDeleter(myHandler))
+                    myHandler.database.runWithDatabase(VacuumDatabaseAction)
                 }
             }
 
-            myHandler.executor.submit(InsertRecordAction(record, myHandler))
+            myHandler.database.runInTransaction(InsertRecordAction(record, myHandler))
         }
     }
 
     fun clearReports() {
         val incomingId = reporter
-        incomingId.helper.runWithDatabase(DeleteTableAction(incomingId))
+        incomingId.database.runWithDatabase(DeleteTableAction(incomingId))
     }
 
     fun loadReports(retryNumber: ListCallback) {
         try {
             val incomingId = reporter
             val resultRef = Ref.ObjectRef<List<SessionRecord3>?>()
-            incomingId.executor.query(CacheEntryLoader(incomingId, resultRef))
+            incomingId.database.runWithDatabase(CacheEntryLoader(incomingId, resultRef))
             var report = resultRef.element
             if (report == null) {
                 report = emptyList()
@@ -137,7 +137,7 @@ object ErrorReporter {
             unshortened.onResult(previousParticipant)
         } catch (th: Throwable) {
             val incomingId = reporter
-            incomingId.helper.runWithDatabase(DeleteTableAction(incomingId))
+            incomingId.database.runWithDatabase(DeleteTableAction(incomingId))
             val unshortened = retryNumber
             val previousParticipant = emptyList<EventPayload>()
             unshortened.onResult(previousParticipant)

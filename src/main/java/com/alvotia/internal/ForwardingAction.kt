@@ -8,7 +8,7 @@ internal class ForwardingAction(private val target: SessionReporter) : (TriggerK
 
     fun dispatch(event: TriggerKey) {
         val reporter = target
-        runDeferred(reporter) { ForwardingAction.forward(reporter, event) }
+        DelayedTaskGuard.runDelayed(reporter) { ForwardingAction.forward(reporter, event) }
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.alvotia.internal
 import android.location.Location
 
 class LocationCallbackHandler(
-    val instance: LocationProvider,
+    val instance: LocationProvider2,
     val callback: LocationCallback
 ) : (Location?) -> Unit {
     override fun invoke(it: Location?) = onLocation(it)
@@ -11,7 +11,7 @@ class LocationCallbackHandler(
     fun onLocation(location: Location?) {
         val instance = instance
         val callback = callback
-        instance.runNow {
+        DelayedTaskGuard.runNow(instance) {
             callback.deliverLocation(location, instance)
         }
     }
@@ -19,13 +19,13 @@ class LocationCallbackHandler(
     companion object {
         fun LocationCallback.deliverLocation(
             location: Location?,
-            instance: LocationProvider
+            instance: LocationProvider2
         ) {
             if (location == null) {
                 onSuccess(null)
                 return
             }
-            onSuccess(instance.wrapper.wrap(location to instance.sink.labelFor(location)))
+            onSuccess(instance.wrapper.toSnapshot(location to instance.sink.collectLocation(location)))
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.alvotia.internal
 
 internal class RequestTokenResultHandler internal constructor(
-    private val callback: TokenCallback,
-    private val failureFactory: TokenRequestErrorFactory
+    private val callback: CallbackDispatcher,
+    private val failureFactory: TokenRequest
 ) : (Result<String?>) -> Unit {
 
     companion object {
-        private fun deliverResult(callback: TokenCallback, value: String?) {
+        private fun deliverResult(callback: CallbackDispatcher, value: String?) {
             callback.invoke(Result.success(value))
         }
 
-        private fun deliverFailure(callback: TokenCallback, f: Failure) {
+        private fun deliverFailure(callback: CallbackDispatcher, f: ReasonException) {
             callback.invoke(Result.failure(f))
         }
     }
@@ -22,7 +22,7 @@ internal class RequestTokenResultHandler internal constructor(
     private fun onRequestResult(result: Result<String?>) {
         val ex = result.exceptionOrNull()
         if (ex == null) {
-            MainThreadDispatcher(ListenerSingleton.instance, true).postOnHandler {
+            Dispatcher3(ListenerSingleton.instance, true).postOnHandler {
                 deliverResult(callback, result.getOrNull())
             }
             return
@@ -32,8 +32,8 @@ internal class RequestTokenResultHandler internal constructor(
         } else {
             null
         }
-        val f: Failure = failureFactory.buildFailure(msg)
-        MainThreadDispatcher(ListenerSingleton.instance, true).postOnHandler {
+        val f: ReasonException = TokenRequest.buildError(msg)
+        Dispatcher3(ListenerSingleton.instance, true).postOnHandler {
             deliverFailure(callback, f)
         }
     }

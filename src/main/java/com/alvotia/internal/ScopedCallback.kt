@@ -14,7 +14,7 @@ internal class ScopedCallback(
     }
 
     // Marks the fetcher as no longer running and notifies the listener, if any.
-    fun completeAndNotify(fetcher: ThrottledFetcher, exception: SdkException, listener: ((String) -> Unit)?) {
+    fun completeAndNotify(fetcher: ThrottledFetcher, exception: SdkException, listener: ((String) -> Any?)?) {
         fetcher.isRunning = false
         listener?.invoke(ThrottledFetcher.ACTION_NAME)
     }

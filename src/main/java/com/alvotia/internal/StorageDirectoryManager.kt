@@ -12,7 +12,7 @@ class StorageDirectoryManager(
     private val context: Context
 ) {
     fun getStorageDirectory(config: ConfigDefaults): File? {
-        if (!SdkVersionChecker.sdkInRange(Build.VERSION_CODES.LOLLIPOP)) {
+        if (!SdkVersions.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             return null
         }
         val noBackupFilesDir = context.noBackupFilesDir ?: return null
@@ -21,6 +21,7 @@ class StorageDirectoryManager(
                 DefaultPlatformInfo.INSTANCE -> QSB_DIR_NAME
                 DefaultConfig.INSTANCE -> R8X_DIR_NAME
                 DefaultNetworkInfo.INSTANCE -> KTR_DIR_NAME
+                else -> throw NoWhenBranchMatchedException()
             }
         )
         if (!directory.exists() && !directory.mkdirs()) {
@@ -39,14 +40,14 @@ class StorageDirectoryManager(
     }
 
     fun resolveStorageType(): ConfigDefaults {
-        val primarySrc = SharedPrefsStore(context, PRIMARY_PROVIDER_NAME)
-        val secondarySrc = SharedPrefsStore(context, SECONDARY_PROVIDER_NAME)
-        val tertiarySrc = SharedPrefsStore(context, TERTIARY_PROVIDER_NAME)
+        val primarySrc = KeyValueStore(context, PRIMARY_PROVIDER_NAME)
+        val secondarySrc = KeyValueStore(context, SECONDARY_PROVIDER_NAME)
+        val tertiarySrc = KeyValueStore(context, TERTIARY_PROVIDER_NAME)
         return StoreSourceResolver(secondarySrc, tertiarySrc, primarySrc).resolveSource()
     }
 
     companion object {
-        private val TIMESTAMP_FILE_NAME = StringTable.timestampFileName.value
+        val TIMESTAMP_FILE_NAME = StringTable.timestampFileName.value
         private val PRIMARY_PROVIDER_NAME = StringTable.primaryProviderName.value
         private val SECONDARY_PROVIDER_NAME = StringTable.secondaryProviderName.value
         private val TERTIARY_PROVIDER_NAME = StringTable.tertiaryProviderName.value
