@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.Ref.ObjectRef
 
 internal class RequestContinuation(
-    val continuation: ObjectRef,
+    val continuation: Ref.IntRef,
     val dispatcher: Dispatcher3,
     val session: StartableRequest,
-    val pending: ArrayList<Any?>,
-    val resultHolder: Ref.ObjectRef<Any?>,
+    val pending: ArrayList<NamedDescriptor>,
+    val resultHolder: Ref.ObjectRef<RequestKey?>,
     val resultCallback: Lambda1<Result<Any?>, Unit>,
 ) : Lambda<Unit>(1), Lambda1<Result<Any?>, Unit> {
 
@@ -18,7 +18,7 @@ internal class RequestContinuation(
 
     /** Deferred callback dispatch via handler queue */
     fun dispatch(o: Result<Any?>) {
-        TraceRecorder.finishTrace(continuation.a)
+        TraceRecorder.finishTrace(continuation.element)
         dispatcher.postOnHandler {
             runCallback(session, o, pending, resultHolder, resultCallback)
         }
@@ -29,7 +29,7 @@ internal class RequestContinuation(
             iy: StartableRequest,
             o: Result<Any?>,
             list: List<Any?>,
-            w0: Ref.ObjectRef<Any?>,
+            w0: Ref.ObjectRef<RequestKey?>,
             k: Lambda1<Result<Any?>, Unit>
         ) {
             iy.started = false

@@ -341,7 +341,7 @@ public final class SdkBootstrap implements Tagged {
                 moduleScanTask, telephonyTask, clockSnapshotTask, deviceInfoRequest, booleanResultTask, configRequestTask,
                 new TimeoutRequestTask(settings, wifiScanDispatcher, wifiScanner2, installIdProvider),
                 new InfoRequestHandler(wifiScanner, installIdProvider)});
-        ConfigLogger configLogger = new ConfigLogger(settingsReader, this.sessionState);
+        PolicyDependencies configLogger = new PolicyDependencies(settingsReader, this.sessionState);
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(requests, 10));
         // Each request is wrapped together with the logger and its own support flag.
         for (AsyncRequest it : (Iterable<AsyncRequest>) requests) {

@@ -35,7 +35,7 @@ class SessionReporter(
     var pendingRestart = false
     var finalized = false
     var pendingMatch = false
-    val pendingTriggers = mutableListOf<NamedDescriptor>()
+    val pendingTriggers = arrayListOf<NamedDescriptor>()
     val pendingEvents = mutableListOf<NamedDescriptor>()
     var startedAtMillis: Long? = null
 
@@ -87,7 +87,7 @@ class SessionReporter(
             }
 
             val actions = events.filter { !it.started }
-            actions.filter { it.sandboxed }.forEach { it.startRequest(executor, ::onEvent, ::upload, pendingTriggers) }
+            actions.filter { it.isPreviewMode }.forEach { it.startRequest(executor, ::onEvent, ::upload, pendingTriggers) }
 
             val tasks = batcher
             tasks.listener?.started?.compareAndSet(false, true)
@@ -100,7 +100,7 @@ class SessionReporter(
                 }
             }
 
-            actions.filter { !it.sandboxed }.forEach { it.startRequest(executor, ::onEvent, ::upload, pendingTriggers) }
+            actions.filter { !it.isPreviewMode }.forEach { it.startRequest(executor, ::onEvent, ::upload, pendingTriggers) }
         } else {
             pendingRestart = true
             if (trigger != null) pendingEvents.add(trigger)
@@ -192,8 +192,8 @@ class SessionReporter(
         for (entry in registry.entries.values.filterIsInstance<RequestKey>()) {
             val flags = entry.provider
             if (!flags.flagB && !flags.flagA && !flags.flagC) continue
-            val collector = entry.wrapper.value
-            collector.populate(bundle)
+            val collector = entry.wrapper.signature
+            collector.apply(bundle)
             entry.config.invoke()
         }
 

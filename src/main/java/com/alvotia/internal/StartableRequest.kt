@@ -5,18 +5,18 @@ import kotlin.jvm.internal.Ref
 class StartableRequest(
     val request: AsyncRequest,
     coordinatorHolder: PolicyDependencies,
-    private val isPreviewMode: Boolean
+    val isPreviewMode: Boolean
 ) : Sentinel {
 
     val context = PolicyChecker(request.identifier, coordinatorHolder.configStore, coordinatorHolder.stateStore)
     var started = false
 
-    val resolved: Boolean = context.store[context.storeKey]?.active ?: false
+    val resolved: Boolean = context.store.loadSettings(context.storeKey)?.active ?: false
 
     private val fullName: String = prefix + request.identifier
 
     fun deferIfDisabled(dispatcher: Dispatcher3, callback: (Result<Any>) -> Unit): Boolean {
-        val enabled = context.store[context.storeKey]?.trusted ?: true
+        val enabled = context.store.loadSettings(context.storeKey)?.trusted ?: true
 
         if (!enabled) {
             dispatcher.postOnHandler { deliverSecondary(callback, this) }
@@ -35,7 +35,7 @@ class StartableRequest(
         return false
     }
 
-    fun deferIfQueued(dispatcher: Dispatcher3, callback: (Result<Any>) -> Unit, list: ArrayList<Any?>): Boolean {
+    fun deferIfQueued(dispatcher: Dispatcher3, callback: (Result<Any>) -> Unit, list: ArrayList<NamedDescriptor>): Boolean {
         if (!context.shouldSend(list)) {
             dispatcher.postOnHandler { deliverPrimary(callback, this) }
             return true
@@ -44,7 +44,7 @@ class StartableRequest(
         return false
     }
 
-    fun startRequest(dispatcher: Dispatcher3, outerCallback: (Result<Any>) -> Unit, resultCallback: (Result<Any>) -> Unit, list: ArrayList<Any?>) {
+    internal fun startRequest(dispatcher: Dispatcher3, outerCallback: (RequestKey) -> Unit, resultCallback: (Result<Any?>) -> Unit, list: ArrayList<NamedDescriptor>) {
         if (deferIfPending(dispatcher, resultCallback) || deferIfDisabled(
                 dispatcher,
                 resultCallback
@@ -57,30 +57,30 @@ class StartableRequest(
 
         started = true
 
-        val resultRef = Ref.ObjectRef<Any?>()
+        val resultRef = Ref.ObjectRef<RequestKey?>()
         val refTrace = Ref.IntRef().apply { element = -1 }
 
-        val traceCheckFlag = (context.store[context.storeKey]?.trusted ?: true) &&
-                (context.store[context.storeKey]?.verified ?: true)
+        val traceCheckFlag = (context.store.loadSettings(context.storeKey)?.trusted ?: true) &&
+                (context.store.loadSettings(context.storeKey)?.verified ?: true)
 
         if (traceCheckFlag) {
-            refTrace.element = ContextHolder.startTrace(fullName)
+            refTrace.element = TraceRecorder.startTrace(fullName)
         }
 
         request.execute(
             RequestParams (
-                coordinator = dispatcher,
-                callbackInit = this,
-                locationInit = list,
-                ctxInit = resultRef,
-                requestCallbackInit= outerCallback
-            ), ResultCallback (
-                tokenRef = refTrace,
-                coordinator = dispatcher,
-                callbackInit = this,
-                listener = list,
-                context = resultRef,
-                sink =  resultCallback
+                dispatcher,
+                this,
+                list,
+                resultRef,
+                outerCallback
+            ), RequestContinuation (
+                refTrace,
+                dispatcher,
+                this,
+                list,
+                resultRef,
+                resultCallback
                )
         )
     }
