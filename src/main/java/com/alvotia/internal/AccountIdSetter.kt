@@ -9,7 +9,7 @@ class AccountIdSetter(val accountId: String): Lambda<Unit>(0),
     override fun invoke() {
         val accountId: String = this@AccountIdSetter.accountId
         // the flag is read, but its value is not used
-        val enabled: AtomicBoolean = GlobalFlags.enabled
+        val enabled: AtomicBoolean = FlagHolder.ENABLED
         enabled.get()
         if (accountId.isEmpty()) {
             enabled.get()

@@ -21,7 +21,7 @@ internal abstract class SessionCache internal constructor() {
             minTtlMillis = TimeUnit.MINUTES.toMillis(1L)
             maxTtlMillis = TimeUnit.MINUTES.toMillis(10L)
             val store = ServiceLocator.eventSender
-            val storedSequence = store.loadLong(configKey) ?: 0L
+            val storedSequence = store.getLong(configKey) ?: 0L
             sequence = AtomicLong(storedSequence)
         }
 
@@ -37,19 +37,19 @@ internal abstract class SessionCache internal constructor() {
                 try {
                     val sdkBootstrap = DependencyContainerHolder.getContainer() as SdkBootstrap
                     val tracker = sdkBootstrap.permissionTracker
-                    val collected = tracker.collectKey(entry)
+                    val collected = tracker.encodeWithinLimit(entry)
                     collectionKey = collected
                 } catch (e: Throwable) {
                     collectionKey = null
                 }
                 if (collectionKey != null) {
                     val loader = PersistedStateLoader.INSTANCE
-                    val index = collectionKey.index
-                    val version = collectionKey.version
+                    val index = collectionKey.intValue
+                    val version = collectionKey.optionalValue
                     synchronized(loader) {
-                        val ids = loader.loadState().firstList.toMutableList()
+                        val ids = PersistedStateLoader.load().firstList.toMutableList()
                         ids.add(index)
-                        val values = loader.loadState().secondList.toMutableList()
+                        val values = PersistedStateLoader.load().secondList.toMutableList()
                         if (version != null) {
                             values.add(version)
                         }
@@ -57,7 +57,7 @@ internal abstract class SessionCache internal constructor() {
                         val store = ServiceLocator.eventSender
                         val i = InstanceHolder
                         val currentInstanceID = PersistedStateLoader.storeKey
-                        store.store(currentInstanceID, snapshot, i)
+                        store.putJson(currentInstanceID, snapshot, i)
                     }
                 }
                 val sdkBootstrap = DependencyContainerHolder.getContainer() as SdkBootstrap
@@ -122,7 +122,7 @@ internal abstract class SessionCache internal constructor() {
                 payload.put(thirdKey, currentTimeMillis)
                 val s = payload.toString()
                 val get = kb.get()
-                ServiceLocator.eventSender.store(configKey, get)
+                ServiceLocator.eventSender.putValue(configKey, get)
                 val sealCompressed = CryptoUtil.sealCompressed(s)
                 return sealCompressed
             } catch (e: Throwable) {

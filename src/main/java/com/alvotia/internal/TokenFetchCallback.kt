@@ -12,8 +12,8 @@ internal class TokenFetchCallback(
                 var token: String? = null
                 var slot: CollectionKey? = null
                 try {
-                    val bootstrap = DependencyContainerHolder.container as SdkBootstrap
-                    slot = bootstrap.permissionTracker.track(deviceProfile)
+                    val bootstrap = DependencyContainerHolder.getContainer() as SdkBootstrap
+                    slot = bootstrap.permissionTracker.encodeWithinLimit(deviceProfile)
                 } catch (_: Throwable) {
                     // A failed lookup leaves the key unset.
                 }
@@ -21,15 +21,15 @@ internal class TokenFetchCallback(
 
                 if (token != null) callback(Result.success(token)) else callback(Result.failure(TokenException("Request token not available.")))
                 if (slot != null) {
-                    val idx = slot.index
-                    val v = slot.version
+                    val idx = slot.intValue
+                    val v = slot.optionalValue
                     synchronized(PersistedStateLoader.INSTANCE) {
-                        val ids = PersistedStateLoader.loadState().ids.toMutableList()
+                        val ids = PersistedStateLoader.load().firstList.toMutableList()
                         ids.add(idx)
-                        val counts = PersistedStateLoader.loadState().counts.toMutableList()
+                        val counts = PersistedStateLoader.load().secondList.toMutableList()
                         if (v != null) counts.add(v.toInt())
                         val snap = CounterSnapshot(ids, counts)
-                        ServiceLocator.eventSender.put(PersistedStateLoader.storeKey, snap, InstanceHolder)
+                        ServiceLocator.eventSender.putJson(PersistedStateLoader.storeKey, snap, InstanceHolder)
                     }
                 }
             } else {
