@@ -9,7 +9,7 @@ internal class DatabaseEntriesReader(
     private val resultHolder: Ref.ObjectRef<List<RecordKey>>
 ) : (SQLiteDatabase) -> Unit {
     override fun invoke(db: SQLiteDatabase) {
-        val cursor = db.query(source.table.tableName, null, null, null, null, null, null)
+        val cursor = db.query(source.columns.version, null, null, null, null, null, null)
         val records = ArrayList<RecordKey>()
         // Keys of rows that could not be read; those rows are purged afterwards.
         val invalidKeys = ArrayList<String>()
@@ -17,14 +17,14 @@ internal class DatabaseEntriesReader(
             while (rows.moveToNext()) {
                 var key: String? = null
                 try {
-                    val rowKey = rows.getString(rows.getColumnIndexOrThrow(RecordColumns.KEY))
+                    val rowKey = rows.getString(rows.getColumnIndexOrThrow(TableSchema.KEY_COLUMN))
                     key = rowKey
                     val id = rows.getLong(rows.getColumnIndexOrThrow(""))
-                    val timestamp = rows.getLong(rows.getColumnIndexOrThrow(RecordColumns.TIMESTAMP))
+                    val timestamp = rows.getLong(rows.getColumnIndexOrThrow(TableSchema.INTEGER_COLUMN))
                     val json = JSONObject(
-                        CryptoUtil.decodeString(rows.getString(rows.getColumnIndexOrThrow(RecordColumns.DATA)))
+                        CryptoUtil.openText(rows.getString(rows.getColumnIndexOrThrow(TableSchema.TEXT_COLUMN)))
                     )
-                    records.add(RecordKey(id, rowKey, timestamp, RecordPayload.fromJson(json)))
+                    records.add(RecordKey(id, rowKey, timestamp, JsonEventParser.parseEvent(json)))
                 } catch (e: Throwable) {
                     if (key != null) {
                         invalidKeys.add(key)
@@ -33,7 +33,7 @@ internal class DatabaseEntriesReader(
             }
         }
         if (invalidKeys.isNotEmpty()) {
-            source.database.execute(InvalidRecordRemover(source, invalidKeys))
+            source.owner.runInTransaction(InvalidRecordRemover(source, invalidKeys))
         }
         resultHolder.element = records
     }

@@ -9,16 +9,16 @@ internal class InsertRowsAction(private val rows: ArrayList<RecordKey>, private 
             val values = ContentValues().apply {
                 try {
                     put(
-                        TableSchema.Companion.payload,
-                        CryptoUtil.sealText(it.payload.data.toString()),
+                        TableSchema.TEXT_COLUMN,
+                        CryptoUtil.sealText(it.third.toJson().toString()),
                     )
                     put(
-                        TableSchema.Companion.label,
+                        TableSchema.KEY_COLUMN,
                         it.label,
                     )
                     put(
-                        TableSchema.Companion.timestamp,
-                        it.timestamp,
+                        TableSchema.INTEGER_COLUMN,
+                        it.second,
                     )
                 } catch (e: Throwable) {
                 }

@@ -78,18 +78,18 @@ internal class SdkConfigLoader : SdkModule {
       appKey: String,
       altAppKey: String,
     ) {
-      val rawId: String? = store.get(StoredIdKeys.key, StoredIdKeys.defaultValue)
+      val rawId: String? = store.getString(ResourceKeys.primaryKey, ResourceKeys.secondaryKey)
       if (rawId != null) {
         val cleaned: String = rawId.replace(APP_SUFFIX_KEY, "",
             false).lowercase(Locale.getDefault())
         ServiceLocator.put(STORED_ID_KEY, cleaned)
       }
-      var rawJson: String? = store.get(appKey, ConfigKeys.primaryDefault)
+      var rawJson: String? = store.getString(appKey, ConfigKeys.primaryDefault)
       if (rawJson == null) {
         val fallbackDefault: String = ConfigKeys.fallbackDefault
-        rawJson = store.get(altAppKey, fallbackDefault)
+        rawJson = store.getString(altAppKey, fallbackDefault)
         if (rawJson == null) {
-          rawJson = store.get(urlKey, fallbackDefault)
+          rawJson = store.getString(urlKey, fallbackDefault)
         }
       }
 

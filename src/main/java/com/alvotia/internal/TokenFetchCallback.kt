@@ -19,7 +19,7 @@ internal class TokenFetchCallback(
                 }
                 if (slot != null) token = SessionCache.buildPayload(slot)
 
-                if (token != null) callback(Result.success(token)) else callback(Result.failure(TokenException("Request token not available.")))
+                if (token != null) callback(Result.success(token)) else callback(Result.failure<String?>(TokenException("Request token not available.")))
                 if (slot != null) {
                     val idx = slot.intValue
                     val v = slot.optionalValue
@@ -33,12 +33,12 @@ internal class TokenFetchCallback(
                     }
                 }
             } else {
-                callback(Result.failure(TokenException("Request token not available.")))
+                callback(Result.failure<String?>(TokenException("Request token not available.")))
             }
         }.onFailure { err ->
             when (err) {
-                is CollectionDisabledException -> callback(Result.failure(SdkDisabledException()))
-                else -> callback(Result.failure(TokenException("Failed to generate request token.")))
+                is CollectionDisabledException -> callback(Result.failure<String?>(SdkDisabledException()))
+                else -> callback(Result.failure<String?>(TokenException("Failed to generate request token.")))
             }
         }
     }
