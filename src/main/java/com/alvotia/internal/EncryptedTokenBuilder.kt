@@ -5,10 +5,10 @@ import java.io.IOException
 import java.util.UUID
 import kotlin.text.Charsets.UTF_8
 
-class EncryptedTokenBuilder(val identifiers: StringPair4) : () -> String {
+internal class EncryptedTokenBuilder(val identifiers: StringPair4) : () -> String {
 
     override fun invoke(): String {
-        val key: String = StringPair4.defaultValue + ":" + identifiers.first + ":" + identifiers.second
+        val key: String = StringPair4.DEFAULT_VALUE + ":" + identifiers.first + ":" + identifiers.second
         var keyBytes: ByteArray = key.toByteArray(UTF_8)
         val str: ByteArray = byteArrayOf()
         val shaBytes = Digest()

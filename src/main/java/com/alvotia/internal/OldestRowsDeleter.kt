@@ -8,11 +8,11 @@ internal class OldestRowsDeleter(
     val schema: DatabaseTable
 ) : (SQLiteDatabase) -> Unit {
     override fun invoke(db: SQLiteDatabase) {
-        val count = DatabaseUtils.queryNumEntries(db, schema.columns.tableName())
+        val count = DatabaseUtils.queryNumEntries(db, schema.columns.version)
         val toDelete = count / 2
-        val subQuery = "SELECT ${schema.columns.idColumn()} FROM ${schema.columns.tableName()} " +
-            "ORDER BY ${schema.columns.timeColumn()} ASC LIMIT $toDelete"
+        val subQuery = "SELECT ${schema.columns.token} FROM ${schema.columns.version} " +
+            "ORDER BY ${schema.columns.appName} ASC LIMIT $toDelete"
 
-        db.execSQL("DELETE FROM ${schema.columns.tableName()} WHERE ${schema.columns.idColumn()} IN ($subQuery);")
+        db.execSQL("DELETE FROM ${schema.columns.version} WHERE ${schema.columns.token} IN ($subQuery);")
     }
 }

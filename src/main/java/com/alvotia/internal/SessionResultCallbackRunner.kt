@@ -7,7 +7,7 @@ internal class SessionResultCallbackRunner(
   private val result: Int,
 ) : Function0<Any> {
   override fun invoke(): Any {
-      SessionState.active.get()
+      FlagHolder.ENABLED.get()
       callback.onCompleted(null)
 
       SessionResultDispatcher.dispatch(result)

@@ -8,6 +8,6 @@ internal class SetAccountIdAction(
     private val accountId: String,
 ) : Function0<Unit> {
     override fun invoke() {
-        Alvotia.runOnAlvotiaThreadIfInitialized("setAccountId", AccountIdSetter(accountId))
+        Alvotia.runOnAlvotiaThreadIfInitialized("setAccountId", AccountIdSetter(accountId)::invoke)
     }
 }
