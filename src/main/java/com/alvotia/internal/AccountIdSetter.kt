@@ -16,7 +16,7 @@ class AccountIdSetter(val accountId: String): Lambda<Unit>(0),
             return
         }
         ParameterValidator.validate(accountId, "accountId")
-        val dependencies = DependencyContainerHolder.dependencies
+        val dependencies = DependencyContainerHolder.getDependencies()
         // only dispatch when the stored account id differs
         if (dependencies.accountStore.accountId.get() as String? == accountId) {
             return

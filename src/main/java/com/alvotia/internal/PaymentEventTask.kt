@@ -20,9 +20,9 @@ class PaymentEventTask(
     val description: String?
 ) : () -> Unit {
     override fun invoke() {
-        ArgumentChecker.check(accountId, "accountId")
-        ArgumentChecker.check(externalId, "externalId")
-        ArgumentChecker.check(storeId, "storeId")
+        ParameterValidator.validate(accountId, "accountId")
+        ParameterValidator.validate(externalId, "externalId")
+        ParameterValidator.validate(storeId, "storeId")
         if (paymentMethods != null) {
             for (method in paymentMethods) {
                 if (!CardInfoValidator.isValid(method.getCreditCardInfo()) || !CardInfoValidator.isValid(method.getDebitCardInfo())) {
@@ -31,7 +31,7 @@ class PaymentEventTask(
                 }
             }
         }
-        val hub = DependencyContainerHolder.dependencies
+        val hub = DependencyContainerHolder.getDependencies()
         val provider = NamedProvider.instance
         hub.dispatchWhenReady(provider, EventPayloadBuilder(hub, externalId, location, items, paymentValue, coupon, paymentMethods, storeId, orderId, eventProperties, description, accountId))
     }

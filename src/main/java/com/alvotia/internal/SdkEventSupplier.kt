@@ -6,7 +6,7 @@ import com.alvotia.EventProperties
 import kotlin.jvm.functions.Function0
 
 internal class SdkEventSupplier(
-    val sdk: LaunchScope,
+    val sdk: CollectorHub,
     val eventName: String,
     val address: EventAddress,
     val value: String,
@@ -16,17 +16,17 @@ internal class SdkEventSupplier(
 ) : Function0<Unit> {
     override fun invoke() {
         val request =
-            sdk.cache.create(
-                eventName = eventName,
-                installationId = value,
-                eventProperties = properties,
-                timestamp = extra,
-                alvotiaOnboardingEventType = extraTwo,
+            sdk.cache.buildEvent(
+                eventName,
+                value,
+                properties,
+                extra,
+                extraTwo,
             )
 
-        val mappedAddress = sdk.addressMapper.mapAddress(address)
+        val mappedAddress = AddressMapper.toDetails(address)
         val eventWithAddress = TwoPartKey(request, mappedAddress)
 
-        sdk.config.cacheHolder.set(eventWithAddress)
+        sdk.config.pendingCredentials.set(eventWithAddress)
     }
 }

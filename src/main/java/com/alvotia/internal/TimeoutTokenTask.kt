@@ -15,7 +15,7 @@ class TimeoutTokenTask(
         callback.onCompleted(
             RequestTokenWithStatus("", RequestTokenStatus.TIMEOUT)
         )
-        val scheduler = ContextHolder.scheduler
-        ContextHolder.discardTrace(requestId)
+        val scheduler = TraceRecorder.scheduler
+        TraceRecorder.discardTrace(requestId)
     }
 }

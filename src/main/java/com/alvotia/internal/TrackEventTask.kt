@@ -4,7 +4,7 @@ import com.alvotia.EventAddress
 import com.alvotia.EventProperties
 
 internal class TrackEventTask(
-    private val client: LaunchScope,
+    private val client: CollectorHub,
     private val name: String,
     private val address: EventAddress,
     private val label: String,
@@ -13,14 +13,14 @@ internal class TrackEventTask(
     private val source: String?,
 ) : () -> Unit {
     override fun invoke() {
-        val pending = client.cache.build(
-            name = name,
-            label = label,
-            properties = properties,
-            sessionId = sessionId,
-            source = source,
+        val pending = client.cache.buildEvent(
+            name,
+            label,
+            properties,
+            sessionId,
+            source,
         )
-        val entry = TrackedEvent(pending, client.addressMapper.map(address))
+        val entry = TrackedEvent(pending, AddressMapper.toDetails(address))
 
         client.network.slot.set(entry)
     }
