@@ -6,7 +6,7 @@ import java.util.NoSuchElementException
 fun decodeNamedType(otpType: String): NamedType {
     val normalizedType = otpType.lowercase(Locale.US)
     return try {
-        NamedType.scope.value.first { it.name.lowercase(Locale.US) == normalizedType }
+        NamedType.scope.first { it.name.lowercase(Locale.US) == normalizedType }
     } catch (e: NoSuchElementException) {
         throw IllegalArgumentException("Invalid value: $otpType")
     }

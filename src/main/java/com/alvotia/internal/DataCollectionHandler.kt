@@ -18,7 +18,7 @@ internal class DataCollectionHandler(
         val data = p1 as RequestKey
         val reporter = receiver as SessionReporter
         if (reporter.started) {
-            reporter.cache.map[data.value] = data
+            reporter.cache.entries[data.value] = data
         }
     }
 }

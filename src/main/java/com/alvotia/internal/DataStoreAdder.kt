@@ -3,10 +3,10 @@ package com.alvotia.internal
 /**
  * Stores collected data under its key while the reporter is started.
  */
-class DataStoreAdder(private val receiver: SessionReporter) : (CollectableData) -> Unit {
-    override fun invoke(data: CollectableData) {
+internal class DataStoreAdder(private val receiver: SessionReporter) : (RequestKey) -> Unit {
+    override fun invoke(data: RequestKey) {
         if (receiver.started) {
-            receiver.cache.store.put(data.key, data)
+            receiver.cache.entries.put(data.value, data)
         }
     }
 }

@@ -67,7 +67,7 @@ object ErrorReporter {
     // Errors raised on the reporting thread itself are ignored.
     fun handleUncaughtException(thread: Thread, e: Throwable) {}
 
-    fun storeReport(report: EventPayload) {
+    internal fun storeReport(report: EventPayload) {
         val incomingId = reporter
         val record = SessionRecord3(report.timestamp, report)
 
@@ -87,7 +87,7 @@ object ErrorReporter {
         incomingId.database.runInTransaction(InsertRecordAction(record, incomingId))
     }
 
-    fun storeReports(reports: List<EventPayload>) {
+    internal fun storeReports(reports: List<EventPayload>) {
         for (element in reports) {
             val myHandler = reporter
             val record = SessionRecord3(element.timestamp, element)
@@ -117,7 +117,7 @@ object ErrorReporter {
     fun loadReports(retryNumber: ListCallback) {
         try {
             val incomingId = reporter
-            val resultRef = Ref.ObjectRef<List<SessionRecord3>?>()
+            val resultRef = Ref.ObjectRef<List<SessionRecord3>>()
             incomingId.database.runWithDatabase(CacheEntryLoader(incomingId, resultRef))
             var report = resultRef.element
             if (report == null) {
@@ -164,14 +164,14 @@ object ErrorReporter {
         }
     }
 
-    fun storeReportAsync(report: EventPayload) {
+    internal fun storeReportAsync(report: EventPayload) {
         val handlerThread = getBackgroundHandler()
         handlerThread.post {
             ErrorReporter.storeReport(report)
         }
     }
 
-    fun storeReportsAsync(reports: ArrayList<EventPayload>) {
+    internal fun storeReportsAsync(reports: ArrayList<EventPayload>) {
         val handlerThread = getBackgroundHandler()
         val runnable = Runnable { ErrorReporter.storeReports(reports) }
         handlerThread.post(runnable)

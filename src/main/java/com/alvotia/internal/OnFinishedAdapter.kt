@@ -1,7 +1,7 @@
 package com.alvotia.internal
 
-internal class OnFinishedAdapter(private val receiver: SessionReporter) : (Result<RiskAssessment>) -> Unit {
-    override fun invoke(result: Result<RiskAssessment>) {
-        receiver.onFinished(result)
+internal class OnFinishedAdapter(private val receiver: SessionReporter) : (Result<RequestKey>) -> Unit {
+    override fun invoke(result: Result<RequestKey>) {
+        receiver.onEvent(result)
     }
 }
