@@ -18,11 +18,11 @@ class AccountIdSetter(val accountId: String): Lambda<Unit>(0),
         ParameterValidator.validate(accountId, "accountId")
         val dependencies = DependencyContainerHolder.getDependencies()
         // only dispatch when the stored account id differs
-        if (dependencies.accountStore.accountId.get() as String? == accountId) {
+        if (dependencies.store.tokenRef.get() as String? == accountId) {
             return
         }
         dependencies.dispatchWhenReady(
-            DispatcherHolder.accountSync,
+            ServiceKindState.INSTANCE,
             SyncAccountCoroutine(
                 manager = dependencies,
                 accountId = accountId,

@@ -7,8 +7,8 @@ internal object EnsureAccountSessionAction : Function0<Unit> {
         FlagHolder.ENABLED.get()
         val collectorHub = DependencyContainerHolder.getDependencies()
         // Only sync when a value is already stored
-        if (collectorHub.store.value.get() != null) {
-            collectorHub.hooks(ServiceKindState.INSTANCE, SyncAccountCoroutine(collectorHub))
+        if (collectorHub.store.tokenRef.get() != null) {
+            collectorHub.dispatchWhenReady(ServiceKindState.INSTANCE, SyncAccountCoroutine(collectorHub))
         }
     }
 }
