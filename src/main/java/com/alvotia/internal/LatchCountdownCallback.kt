@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
 class LatchCountdownCallback(
-    private val result: Ref.ObjectRef<Result<Boolean>?>,
+    private val result: Ref.ObjectRef<Result<*>>,
     private val latch: CountDownLatch,
-) : Lambda<Unit>(1), Lambda1<Result<Boolean>, Unit> {
-    override fun invoke(o: Result<Boolean>) {
+) : Lambda<Unit>(1), Lambda1<Result<String>, Unit> {
+    override fun invoke(o: Result<String>) {
         result.element = o
         latch.countDown()
     }

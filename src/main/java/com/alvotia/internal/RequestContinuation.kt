@@ -40,11 +40,11 @@ internal class RequestContinuation(
                 val ctx = iy.context
 
                 if (!ctx.shouldSend(list) && w0.element == null) {
-                    val s = iy.request.label()
+                    val s = iy.request.identifier
                     k.invoke(Result.failure(NoNewDataException(s)))
                 } else {
                     val z1 = ctx.isCacheExpired()
-                    val oz = ctx.store.get(ctx.storeKey)
+                    val oz = ctx.store.loadSettings(ctx.storeKey)
                     val z2 = oz?.enabled?.takeIf { true } ?: false
                     val z3 = ctx.containsMatch(list)
                     val pf = FlagTriple(z1, z2, z3)

@@ -11,15 +11,15 @@ internal class TokenRequestExecutor : TokenRequest() {
         var result: Result<*>
         if (Looper.getMainLooper() == Looper.myLooper()) {
             // Do not block main thread
-            FlagHolder.enabled.get()
-            result = Result.failure(MainThreadException())
+            FlagHolder.ENABLED.get()
+            result = Result.failure<String>(MainThreadException())
         } else {
             result = try {
                 val token = SessionCache.getSessionToken()
                     ?: throw FailureException("Request Token not available.")
                 Result.success(token)
             } catch (t: Throwable) {
-                Result.failure(t)
+                Result.failure<String>(t)
             }
             val exception = result.exceptionOrNull()
             result = if (exception != null) {
