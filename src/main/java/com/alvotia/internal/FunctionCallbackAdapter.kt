@@ -19,7 +19,6 @@ class FunctionCallbackAdapter(private val function: (Any?) -> Unit) : Callback, 
         return function.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
 }

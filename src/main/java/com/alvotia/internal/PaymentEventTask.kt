@@ -25,7 +25,7 @@ class PaymentEventTask(
         ParameterValidator.validate(storeId, "storeId")
         if (paymentMethods != null) {
             for (method in paymentMethods) {
-                if (!CardInfoValidator.isValid(method.getCreditCardInfo()) || !CardInfoValidator.isValid(method.getDebitCardInfo())) {
+                if (!CardInfoValidator.isValid(method.creditCardInfo) || !CardInfoValidator.isValid(method.debitCardInfo)) {
                     FlagHolder.ENABLED.get()
                     break
                 }

@@ -8,9 +8,9 @@ import org.json.JSONObject
 
 internal abstract class SessionCache internal constructor() {
     companion object {
-        val configKey = key7.value as String
+        val configKey = StringTable.key7.value as String
 
-        val ttlKey = key8.value as String
+        val ttlKey = StringTable.key8.value as String
         val minTtlMillis: Long
         val maxTtlMillis: Long
         val cachedEntry = AtomicReference<ParsedPayload?>()
@@ -99,7 +99,7 @@ internal abstract class SessionCache internal constructor() {
             val geoFencer1 = sdkBootstrap2.geoFencer
             val flag = true
             val listener = RequestTokenSetter
-            geoFencer1.register(flag, listener)
+            geoFencer1.fetchConfig(flag, listener)
         }
 
         fun setCachedEntry(entry: ParsedPayload) {
