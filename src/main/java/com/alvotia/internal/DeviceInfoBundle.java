@@ -130,4 +130,5 @@ public final class DeviceInfoBundle {
     public String errorValue;
     public Integer score;
     public String assignedValue;
+    public DeviceSnapshot deviceSnapshot;
 }

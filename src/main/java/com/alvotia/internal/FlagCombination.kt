@@ -1,7 +1,7 @@
 package com.alvotia.internal
 
 data class FlagCombination(
-    val requirements: List<Any?>,
+    val requirements: List<ServiceConfig>,
     val flagMap: Map<Probe, Boolean>,
 ) {
     fun getCombinedFlags(): Int {

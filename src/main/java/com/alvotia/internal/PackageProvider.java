@@ -22,7 +22,7 @@ public final class PackageProvider {
         this.accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
     }
 
-    public final synchronized List getInstalledServicePackages() {
+    public final synchronized List<String> getInstalledServicePackages() {
         if (installedCache.isStale()) {
             AccessibilityManager mgr = accessibilityManager;
             if (mgr != null) {
@@ -38,10 +38,10 @@ public final class PackageProvider {
                 installedCache.setValue(packages);
             }
         }
-        return (List) installedCache.value;
+        return (List<String>) installedCache.value;
     }
 
-    public final synchronized List getEnabledServicePackages() {
+    public final synchronized List<String> getEnabledServicePackages() {
         if (enabledCache.isStale()) {
             AccessibilityManager mgr = accessibilityManager;
             if (mgr != null) {
@@ -58,6 +58,6 @@ public final class PackageProvider {
                 enabledCache.setValue(packages);
             }
         }
-        return (List) enabledCache.value;
+        return (List<String>) enabledCache.value;
     }
 }

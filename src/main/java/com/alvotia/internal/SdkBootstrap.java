@@ -206,7 +206,7 @@ public final class SdkBootstrap implements Tagged {
         DebuggableCheck debugInfoReader = new DebuggableCheck(appContext);
         ContextInfoReader contextInfoReader = new ContextInfoReader(appContext);
         PlaceholderHolder binaryPathList = new PlaceholderHolder();
-        DeviceClockReader deviceClockReader = new DeviceClockReader(appContext, this.sessionState);
+        PackageProvider deviceClockReader = new PackageProvider(appContext, this.sessionState);
         DeviceSignalBundle deviceSignalBundle = new DeviceSignalBundle(this.identityStore, deviceInfo, deviceClockReader, fileInspector, this.sessionState);
         ShellCommandRunner shellCommandRunner = new ShellCommandRunner();
         ReflectedConstants reflectedConstants = new ReflectedConstants();

@@ -3,7 +3,7 @@ package com.alvotia.internal
 internal class SignalCollector2(
     private val cacheStore: PackageChecker,
     private val deviceInfo: InstalledAppsCache,
-    private val packageProvider: AccessibilityServiceTracker,
+    private val packageProvider: PackageProvider,
     private val configStore: ConstantLists,
     private val featureFlags: FeatureFlags
 ) : AsyncRequest {
@@ -45,7 +45,7 @@ internal class SignalCollector2(
                 val seen = mutableSetOf<String>()
                 val unmatched = list2.mapNotNull { packageName ->
                     if (seen.contains(packageName)) return@mapNotNull null
-                    val kind = cacheStore.safePackageLookup(packageName)?.name
+                    val kind = runCatching { cacheStore.getInstallSource(packageName) }.getOrNull()?.name
                     val isMatched = kind?.let { it == StringTable.excludedSourceName.value } ?: false
 
                     val feed = list1.find { it.packageName == packageName }
@@ -68,7 +68,7 @@ fun buildMatchedTokens(list1: List<ServiceConfig>?, list2: List<String> ?): List
             videos.forEach { packageName ->
                 if (packageName !in seen) {
                     val sourceType = if (featureFlags.isCached) {
-                        cacheStore.safePackageLookup(packageName)?.name
+                        runCatching { cacheStore.getInstallSource(packageName) }.getOrNull()?.name
                     } else null
 
                     val enabled = localQuotas.find { it.packageName == packageName }?.enabled
@@ -142,7 +142,7 @@ fun buildMatchedTokens(list1: List<ServiceConfig>?, list2: List<String> ?): List
                 }
             }
             val serviceCeiling = configStore.settings.value.get().optInt(ConstantLists.thirteenthKey, 10)
-            val htmlval = deviceInfo[defaultScope]
+            val htmlval = deviceInfo.get(defaultScope)
 
             val internalServices = htmlval?.requirements
             val installedPackages =
@@ -211,7 +211,7 @@ fun buildMatchedTokens(list1: List<ServiceConfig>?, list2: List<String> ?): List
                 )
             )
         }
-        JsonEncoder.serializedPayload(result, listener)
+        ReportWriter.writeSerialized(result, listener)
     }
 
     companion object {
