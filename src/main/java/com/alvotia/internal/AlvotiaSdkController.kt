@@ -191,7 +191,7 @@ object AlvotiaSdkController {
                         appContext.deleteDatabase(rule)
                     }
                 }
-                LazyHolder.lazyValue.value.forEach { rule ->
+                (LazyHolder.lazyValue.value as List<String>).forEach { rule ->
                     if (appContext.getDatabasePath(rule).exists()) {
                         appContext.deleteDatabase(rule)
                     }
