@@ -9,6 +9,11 @@ public final class NetworkTimeClock {
         return SystemClock.elapsedRealtime();
     }
 
+    /** Wall-clock time, as ErrorReporter stamps its reports. */
+    public final long getCurrentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
     public static Long getNetworkTimeMillis() {
         if (Build.VERSION.SDK_INT >= 33) {
             try {

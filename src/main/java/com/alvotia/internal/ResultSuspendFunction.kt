@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-class ResultSuspendFunction(
+internal class ResultSuspendFunction(
     private val config: PackageChecker2,
     private val source: LevelSelector,
 ) : AsyncRequest {
@@ -21,7 +21,7 @@ class ResultSuspendFunction(
                 } else {
                     null
                 }
-                val policy = GpsProvider(InstallationIdHolder(installationId))
+                val policy = UnitLambdaAdapter(InstallationIdHolder(installationId))
                 NamedCallback(identifier, installationId, policy)
             },
             continuation,
