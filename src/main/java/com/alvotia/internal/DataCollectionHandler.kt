@@ -13,7 +13,7 @@ internal class DataCollectionHandler(
     "onData(Lcom/alvotia/internal/data/CollectableData;)V",
     0
 ),
-    Lambda1<Any, Unit> {
+    Lambda1<Any, Any?> {
     override fun invoke(p1: Any) {
         val data = p1 as RequestKey
         val reporter = receiver as SessionReporter
