@@ -2,5 +2,5 @@ package com.alvotia.internal
 
 internal class AppSetIdAvailability(private val packageChecker: PackageChecker2) : Function0<Boolean> {
     override fun invoke(): Boolean =
-        packageChecker.gmsAvailable.value && packageChecker.hasPackage("com.google.android.gms.appset.AppSetIdClient")
+        packageChecker.available.value && packageChecker.hasPackage("com.google.android.gms.appset.AppSetIdClient")
 }

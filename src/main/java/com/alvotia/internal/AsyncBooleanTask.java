@@ -33,7 +33,7 @@ public final class AsyncBooleanTask implements AsyncRequest {
         Object result;
         try {
             Result.Companion rc = Result.Companion;
-            Boolean secondValue = task.source.check();
+            Boolean secondValue = task.source.getSecond();
             result = new NamedCallback(
                     (String) task.taskName.getValue(),
                     secondValue,

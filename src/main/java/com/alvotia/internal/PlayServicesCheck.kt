@@ -1,9 +1,9 @@
 package com.alvotia.internal
 
-class PlayServicesCheck(
+internal class PlayServicesCheck(
     private val owner: PackageChecker2,
 ) : Function0<Boolean> {
     override fun invoke(): Boolean {
-        return owner.available && owner.hasClass("com.google.android.gms.location.FusedLocationProviderClient")
+        return owner.available.value && owner.hasClass("com.google.android.gms.location.FusedLocationProviderClient")
     }
 }
