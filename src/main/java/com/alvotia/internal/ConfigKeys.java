@@ -125,6 +125,7 @@ public abstract class ConfigKeys {
     public static final Lazy<String> recordPrimaryPrefsName = hidden();
     public static final Lazy<String> recordSecondaryPrefsKey = hidden();
     public static final Lazy<String> recordSecondaryPrefsName = hidden();
+    public static final Lazy<String> recordSourceKey = hidden();
     public static final Lazy<String> recordStateKey = hidden();
     public static final Lazy<String> recordTertiaryPrefsName = hidden();
     public static final Lazy<String> recordTimestampKey = hidden();

@@ -42,8 +42,8 @@ object ErrorReporter {
         val d = TimeZone.getDefault().id
         val link = error.message ?: "Unknown error"
         val myHandler = error.stackTraceToString()
-        val b = KeyedSingletonA.instance.value
-        val entity = EventPayload(c, d, link, myHandler, fatal, false, null, null, null, null, null, null, null, null, null, null, b)
+        val b = KeyedSingletonA.INSTANCE.value
+        val entity = EventPayload(c, d, app_id = link, locale = myHandler, enabled = fatal, trusted = false, eventName = b)
 
         val incomingId = reporter
         val record = SessionRecord3(c, entity)

@@ -6,7 +6,7 @@ internal class ResultSuspendFunction(
 ) : AsyncRequest {
     override fun isSupported(): Boolean = true
 
-    private val identifier: String by lazy(IdentifierSupplier.instance)
+    private val identifier: String by lazy(IdentifierSupplier)
 
     override fun getIdentifier(): String = identifier
 

@@ -1,10 +1,15 @@
 package com.alvotia.internal
 
+import java.util.concurrent.TimeUnit
+
 /**
  * The install record (PagedQuery) that AlvotiaSdkController.initializeSdk works out at start and
  * LazyStringTask reports. Declared nowhere; written from its callers.
  */
 internal object SdkInfoProvider {
+    // How long a saved install record stays current; no file gives the value.
+    val CACHE_TTL_MILLIS: Long = TimeUnit.MINUTES.toMillis(1)
+
     @Volatile
     var cached: PagedQuery? = null
 

@@ -83,6 +83,7 @@ internal class SessionRecordStore(val context: Context, private val executor: Di
     companion object {
         val cacheKey = ConfigKeys.recordCacheKey.value
         val stateKey = ConfigKeys.recordStateKey.value
+        val sourceKey = ConfigKeys.recordSourceKey.value
         val secondaryPrefsKey = ConfigKeys.recordSecondaryPrefsKey.value
         val primaryPrefsKey = ConfigKeys.recordPrimaryPrefsKey.value
         val timestampKey = ConfigKeys.recordTimestampKey.value

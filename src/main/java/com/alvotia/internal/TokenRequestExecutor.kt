@@ -74,6 +74,7 @@ internal class TokenRequestExecutor : TokenRequest() {
     companion object {
         val KEY: String = StringTable.primaryKey.value
         val COUNTER_KEY: String = StringTable.counterKey.value
+        val ACCOUNT_ID_KEY: String = StringTable.accountIdKey.value
     }
 
     override fun requestToken(callback: Lambda1<Any, Unit>) {
