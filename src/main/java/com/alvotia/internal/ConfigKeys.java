@@ -6,6 +6,9 @@ import kotlin.LazyKt;
 public abstract class ConfigKeys {
     public static final String firstValue = CryptoUtil.openDecoded(new byte[]{});
     public static final String secondValue = CryptoUtil.openDecoded(new byte[]{});
+    public static final String primaryDefault = CryptoUtil.openDecoded(new byte[]{});
+    public static final String fallbackDefault = CryptoUtil.openDecoded(new byte[]{});
+    public static final String deviceIdField = CryptoUtil.openDecoded(new byte[]{});
 
     // Entries the SDK's files read as lazies (declared nowhere): hidden like the two above, read once.
     private static Lazy<String> hidden() {

@@ -121,6 +121,7 @@ public final class DeviceInfoBundle {
     public String reboundDescription;
     public String deviceId;
     public String sessionId;
+    public String installationId;
     public TimingSample timingSample;
     public ConfigValue configValue;
     public List listValues;

@@ -2,6 +2,7 @@ package com.alvotia.internal
 
 import com.alvotia.EventLocation
 import com.alvotia.EventProperties
+import com.alvotia.PaymentAddress
 import com.alvotia.PaymentCoupon
 import com.alvotia.PaymentMethod
 import com.alvotia.PaymentValue
@@ -13,7 +14,7 @@ class PaymentEventTask(
     val paymentMethods: List<PaymentMethod>?,
     val paymentValue: PaymentValue?,
     val coupon: PaymentCoupon?,
-    val items: List<*>?,
+    val items: List<PaymentAddress>?,
     val storeId: String,
     val orderId: String?,
     val eventProperties: EventProperties?,

@@ -82,7 +82,7 @@ internal class SdkConfigLoader : SdkModule {
       if (rawId != null) {
         val cleaned: String = rawId.replace(APP_SUFFIX_KEY, "",
             false).lowercase(Locale.getDefault())
-        ServiceLocator.put(STORED_ID_KEY, cleaned)
+        ServiceLocator.deviceClient.putValue(STORED_ID_KEY, cleaned)
       }
       var rawJson: String? = store.getString(appKey, ConfigKeys.primaryDefault)
       if (rawJson == null) {
@@ -104,7 +104,7 @@ internal class SdkConfigLoader : SdkModule {
       }
 
       if (deviceId != null) {
-        ServiceLocator.put(DEVICE_ID_VALUE_KEY, deviceId)
+        ServiceLocator.deviceClient.putValue(DEVICE_ID_VALUE_KEY, deviceId)
       }
     }
   }

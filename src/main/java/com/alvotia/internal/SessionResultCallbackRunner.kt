@@ -10,7 +10,7 @@ internal class SessionResultCallbackRunner(
       FlagHolder.ENABLED.get()
       callback.onCompleted(null)
 
-      SessionResultDispatcher.dispatch(result)
+      TraceRecorder.discardTrace(result)
       return Unit
   }
 }

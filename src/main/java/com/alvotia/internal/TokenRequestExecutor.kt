@@ -77,7 +77,8 @@ internal class TokenRequestExecutor : TokenRequest() {
         val ACCOUNT_ID_KEY: String = StringTable.accountIdKey.value
     }
 
-    override fun requestToken(callback: Lambda1<Any, Unit>) {
-        super.requestToken(CallbackDispatcher(callback))
+    @Suppress("UNCHECKED_CAST")
+    override fun requestToken(callback: Function1<*, *>) {
+        super.requestToken(CallbackDispatcher(callback as (Result<Any?>) -> Unit))
     }
 }

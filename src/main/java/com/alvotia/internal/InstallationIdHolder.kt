@@ -1,0 +1,8 @@
+package com.alvotia.internal
+
+/** Writes the installation id ResultSuspendFunction reads into the bundle. Declared nowhere; written from its caller. */
+internal class InstallationIdHolder(private val installationId: String?) : (DeviceInfoBundle) -> Unit {
+    override fun invoke(bundle: DeviceInfoBundle) {
+        bundle.installationId = installationId
+    }
+}
