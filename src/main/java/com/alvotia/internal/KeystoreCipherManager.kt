@@ -18,9 +18,9 @@ class KeystoreCipherManager(
     private var enabled: Boolean = isActive()
 
     companion object {
-        val prefsKey: String = StringTable.prefsKeyName
+        val prefsKey: String = StringTable.prefsKeyName.value
 
-        val keyAlias: String = StringTable.keyAliasName
+        val keyAlias: String = StringTable.keyAliasName.value
     }
 
     override fun start() = Unit
@@ -73,14 +73,14 @@ class KeystoreCipherManager(
 
     fun recordAttempt(invalidated: Boolean) {
         if (invalidated) {
-            val previous = (ServiceLocator.eventSender.getJson<IntLongPair>(IntLongPairJsonParser, prefsKey)?.first ?: 0) + 1
+            val previous = ((ServiceLocator.eventSender.getJson(IntLongPairJsonParser, prefsKey) as IntLongPair?)?.first ?: 0) + 1
             ServiceLocator.eventSender.putJson(
                 prefsKey,
                 IntLongPair(previous, System.currentTimeMillis()),
                 PairToJsonMapper
             )
         } else {
-            if (ServiceLocator.eventSender.getJson<IntLongPair>(IntLongPairJsonParser, prefsKey) == null) {
+            if (ServiceLocator.eventSender.getJson(IntLongPairJsonParser, prefsKey) as IntLongPair? == null) {
                 ServiceLocator.eventSender.putJson(
                     prefsKey,
                     IntLongPair(0, System.currentTimeMillis()),
@@ -100,26 +100,26 @@ class KeystoreCipherManager(
             cipher.init(Cipher.ENCRYPT_MODE, loadSecretKey())
 
             recordAttempt(false)
-            callback?.invoke(Result.success(ServiceLocator.eventSender.getJson<IntLongPair>(IntLongPairJsonParser, prefsKey)))
+            callback?.invoke(Result.success(ServiceLocator.eventSender.getJson(IntLongPairJsonParser, prefsKey) as IntLongPair?))
         } catch (t: Throwable) {
             if (t is KeyPermanentlyInvalidatedException) {
                 recordAttempt(true)
 
                 KeyStoreManager.createBiometricKey(keyStoreHolder, keyAlias)
-                callback?.invoke(Result.success(ServiceLocator.eventSender.getJson<IntLongPair>(IntLongPairJsonParser, prefsKey)))
+                callback?.invoke(Result.success(ServiceLocator.eventSender.getJson(IntLongPairJsonParser, prefsKey) as IntLongPair?))
             } else {
                 callback?.invoke(Result.failure(t))
             }
         }
     }
 
-    fun fetchCipherCallback(callback: ResultDispatcher2) {
+    internal fun fetchCipherCallback(callback: ResultDispatcher2) {
         if (SdkVersions.isSdkAtLeast(Build.VERSION_CODES.N)) {
             if (!DelayedTaskGuard.runNow(this) { initCipher(callback) }) {
-                callback.dispatch(Result.failure(DataCollectionException(prefsKey)))
+                callback.invoke(Result.failure(DataCollectionException(prefsKey)))
             }
         } else {
-            callback.dispatch(Result.success(null))
+            callback.invoke(Result.success(null))
         }
     }
 

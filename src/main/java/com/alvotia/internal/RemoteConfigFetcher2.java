@@ -45,7 +45,7 @@ public final class RemoteConfigFetcher2 implements AsyncRequest {
     }
 
     public static final void fetchConfig(RemoteConfigFetcher2 fetcher, Function1 callback) {
-        fetcher.keystoreManager.prepareCipher(new CipherResultCallback(fetcher, callback));
+        fetcher.keystoreManager.fetchCipherCallback(new ResultDispatcher2(fetcher, callback));
         fetcher.scheduledTask = fetcher.createCallback(callback);
         ConfigHolder2 config = fetcher.config;
         String key = KEY_TIMEOUT_ERROR;
