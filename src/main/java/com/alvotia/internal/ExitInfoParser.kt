@@ -28,7 +28,7 @@ internal class ExitInfoParser(
             val (parsed, text) = parseAnrTrace(info.traceInputStream)
             traceRecord = parsed
             trace = text
-            summary = traceRecord?.events?.any { it.config == DefaultPriority.INSTANCE }
+            summary = traceRecord?.events?.any { it.photos == DefaultPriority.INSTANCE }
             sessionRecord = null
         } else {
             val (parsed, text) = parseOther(info.traceInputStream)
@@ -65,7 +65,7 @@ internal class ExitInfoParser(
                 val parser = SessionBuilder()
                 val selector = Ref.ObjectRef<EntryBuilder>()
                 selector.element = EntryBuilder()
-                val candidates = ArrayList<Candidate>()
+                val candidates = ArrayList<SignalData>()
                 val rawContent = StringBuilder()
                 val offloadResult = Ref.BooleanRef()
                 val jsonHolder = StringBuilder()
@@ -80,8 +80,8 @@ internal class ExitInfoParser(
                         entries = candidates
                     )
                 )
-                val durationMs = candidates.filter { it.config == DefaultPriority.INSTANCE }.size.toLong()
-                val timeoutMs = candidates.count { it.config == DefaultPriority.INSTANCE && it.location?.let { loc -> loc == RunnableType.INSTANCE || loc == StartingType.INSTANCE } ?: false }.toLong()
+                val durationMs = candidates.filter { it.photos == DefaultPriority.INSTANCE }.size.toLong()
+                val timeoutMs = candidates.count { it.photos == DefaultPriority.INSTANCE && it.settings?.let { loc -> loc == RunnableType.INSTANCE || loc == StartingType.INSTANCE } ?: false }.toLong()
                 val entries = config.selectCandidates(candidates)
 
                 parser.durationMs = durationMs

@@ -14,7 +14,9 @@ class KeystoreCipherManager(
     private val environment: LevelSelector,
 ) : Scheduler,
     SessionController {
-    override var state: SdkInitializer = StartupState.INSTANCE
+    @JvmField var state: SdkInitializer = StartupState.INSTANCE
+
+    override fun getState(): SdkInitializer = state
     private var enabled: Boolean = isActive()
 
     companion object {

@@ -16,7 +16,9 @@ internal class PhoneStatePermissionManager(
     private val flags: ConfigRepository,
 ) : Scheduler, SessionController {
 
-    override var state: SdkInitializer = StartupState.INSTANCE
+    @JvmField var state: SdkInitializer = StartupState.INSTANCE
+
+    override fun getState(): SdkInitializer = state
     private var active: Boolean = isActive()
     private val observer: ResultCallback = ResultCallback { status -> handleStatus(this, status) }
     private val stopAction: VoidCallback = VoidCallback { recheck(this) }
@@ -67,7 +69,7 @@ internal class PhoneStatePermissionManager(
         val phoneStateDeniedKey: String = StringTable.phoneStateDenied.value as String
 
         fun readStoredStatus(): BaseIndexed? = kotlin.runCatching {
-            ServiceLocator.eventSender.getInt(permissionStatusKey)?.let { toStatus(it) }
+            ServiceLocator.eventSender.getInt(permissionStatusKey)?.let { SignalMapper.fromValue(it) }
         }.getOrElse {
             ServiceLocator.eventSender.remove(permissionStatusKey)
             null

@@ -1,12 +1,12 @@
 package com.alvotia.internal
 
 internal class ResultDeliverer2(
-  private val context: DeliveryContext,
-  private val callback: ResultCallback
-) : (Result<PermissionStatus>) -> Unit {
+  private val context: ScopedStringProbe,
+  private val callback: RequestContinuation
+) : (Result<BaseIndexed?>) -> Unit {
 
 
-  fun deliverResult(result: Result<PermissionStatus?>) {
+  fun deliverResult(result: Result<BaseIndexed?>) {
     val deliveryContext = context
     val dispatcher = deliveryContext.owner
     val target = callback
@@ -16,20 +16,20 @@ internal class ResultDeliverer2(
     }
   }
 
-  override fun invoke(result: Result<PermissionStatus>) {
+  override fun invoke(result: Result<BaseIndexed?>) {
     deliverResult(result)
   }
 
   companion object {
     private fun completeWith(
-      result: Result<PermissionStatus?>,
+      result: Result<BaseIndexed?>,
       target: (Result<NamedCallback>) -> Unit,
-      deliveryContext: DeliveryContext
+      deliveryContext: ScopedStringProbe
     ) {
       val e = result.exceptionOrNull()
       if (e == null) {
         val status = result.getOrNull()
-        val value = deliveryContext.lazyValue.value
+        val value = deliveryContext.lazyValue.value as String
         val index = status?.index
         val body = ResponseBody2(status)
         target(Result.success(NamedCallback(value, index, ActionWrapper(body))))

@@ -25,10 +25,10 @@ public final class ScopedStringProbe implements AsyncRequest {
     @Override
     public final void execute(
             final RequestParams params,
-            final ResultCallback callback
+            final RequestContinuation callback
     ) {
         // The callback is handed to the listener and is not called directly here.
-        dispatcher.fetchState(new ScopedStringProbeListener(this, callback));
+        dispatcher.requestLastState(new ResultDeliverer2(this, callback));
     }
 
     public ScopedStringProbe(
