@@ -6,6 +6,7 @@ import com.alvotia.internal.ClearAccountIdTask
 import com.alvotia.internal.GuardedAction
 import com.alvotia.internal.Initializer
 import com.alvotia.internal.ListenerRegistry
+import com.alvotia.internal.RunOnceRunnable
 import com.alvotia.internal.SetAccountIdAction
 import com.alvotia.internal.StartupState2
 import com.alvotia.internal.TokenRequestTask3
@@ -52,5 +53,25 @@ object Alvotia {
     @JvmStatic
     fun runOnAlvotiaThreadIfInitialized(method: String, action: () -> Unit) {
         AlvotiaSdkController.dispatcher.postOnHandler(GuardedAction(method, action))
+    }
+
+    /** Runs [task] on the SDK's thread. */
+    @JvmStatic
+    fun runOnAlvotiaThread(task: () -> Unit) {
+        AlvotiaSdkController.dispatcher.postOnHandler { task() }
+    }
+
+    /** Runs [task] once after [timeout] ms on the SDK's thread (no timeout when null); the returned guard is what completeCallback moves. */
+    @JvmStatic
+    fun scheduleTimeout(timeout: Long?, task: () -> Any?): RunOnceRunnable {
+        val guard = RunOnceRunnable { task() }
+        if (timeout != null) AlvotiaSdkController.dispatcher.postOnHandlerDelayed(timeout) { guard.run() }
+        return guard
+    }
+
+    /** Hands [value] to [callback] unless the timeout ran first: only the call that moves [guard] from 0 to 3 delivers. */
+    @JvmStatic
+    fun completeCallback(guard: RunOnceRunnable, callback: Callback, value: Any?) {
+        if (guard.state.compareAndSet(0, 3)) callback.onCompleted(value)
     }
 }

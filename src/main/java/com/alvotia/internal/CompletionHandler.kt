@@ -5,7 +5,7 @@ import com.alvotia.Alvotia
 import kotlin.jvm.internal.Lambda
 
 internal class CompletionHandler(
-    private val request: AtomicGuard,
+    private val request: RunOnceRunnable,
     private val callback: Callback,
     private val requestId: Int
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {

@@ -131,4 +131,5 @@ public final class DeviceInfoBundle {
     public Integer score;
     public String assignedValue;
     public DeviceSnapshot deviceSnapshot;
+    public ArrayList list;
 }

@@ -4,14 +4,14 @@ import com.alvotia.Callback
 import com.alvotia.Alvotia
 
 class TokenRequestTask(
-    val state: AtomicGuard,
+    val state: RunOnceRunnable,
     val callback: Callback,
     val requestId: Int
 ) : () -> Unit {
     override fun invoke() {
         if (!Alvotia.guardValidState("generateRequestToken")) {
             Alvotia.completeCallback(state, callback, null)
-            TraceRecorder.dispatcher.discardTrace(requestId)
+            TraceRecorder.discardTrace(requestId)
             return
         }
         FlagHolder.ENABLED.get()

@@ -6,7 +6,7 @@ import com.alvotia.RequestTokenStatus
 import com.alvotia.RequestTokenWithStatus
 
 internal class TokenRequestTask2(
-    private val originalCallback: CallbackContext,
+    private val originalCallback: RunOnceRunnable,
     private val callback: Callback,
     private val requestId: Int,
 ) : () -> Unit {
@@ -16,7 +16,7 @@ internal class TokenRequestTask2(
             val token = ""
             val status = when (Alvotia.currentState()) {
                 ErrorState.INSTANCE -> RequestTokenStatus.INTERNAL_ERROR
-                NotInitializedState.INSTANCE -> RequestTokenStatus.SDK_NOT_INITIALIZED
+                DefaultState.INSTANCE -> RequestTokenStatus.SDK_NOT_INITIALIZED
                 else -> RequestTokenStatus.INTERNAL_ERROR
             }
             Alvotia.completeCallback(
@@ -24,7 +24,7 @@ internal class TokenRequestTask2(
                 callback,
                 RequestTokenWithStatus(token, status)
             )
-            ContextHolder.discardTrace(requestId)
+            TraceRecorder.discardTrace(requestId)
             return
         }
 

@@ -18,6 +18,6 @@ internal class TokenResultHandler(
             RequestTokenWithStatus("", RequestTokenStatus.INTERNAL_ERROR)
         }
         val tokenCallback = TokenCallbackHandler(callback, requestId)
-        Alvotia.completeCallback(requestState, FunctionCallbackAdapter(tokenCallback), status)
+        Alvotia.completeCallback(requestState, FunctionCallbackAdapter { tokenCallback(it as RequestTokenWithStatus) }, status)
     }
 }
