@@ -24,15 +24,15 @@ internal class ScheduleTimeoutAction(
             timeout = ms,
             task = TimeoutTokenTask(
                 callback = callback,
-                cbId = cbId
+                requestId = cbId
             )
         )
 
         Alvotia.runOnAlvotiaThread(
             task = TokenRequestTask2(
-                expiry = expiry,
+                originalCallback = expiry,
                 callback = callback,
-                cbId = cbId
+                requestId = cbId
             )
         )
     }

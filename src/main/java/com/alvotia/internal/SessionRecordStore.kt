@@ -17,7 +17,7 @@ internal class SessionRecordStore(val context: Context, private val executor: Di
 
     private fun saveRecord(someTimestamp: Long, someCount: Int?, someItems: List<*>?) {
         val eventsSender = ServiceLocator.eventSender
-        val timedListRecord: TimedListKey? = eventsSender.getJson(RecordJsonParser, cacheKey)
+        val timedListRecord = eventsSender.getJson(RecordJsonParser, cacheKey) as TimedListKey?
         val existingItems = timedListRecord?.items
         val currentCount = timedListRecord?.count ?: readRecord()?.count;
         val itemsLimitedToMax = someItems
@@ -27,7 +27,7 @@ internal class SessionRecordStore(val context: Context, private val executor: Di
             cacheKey,
             TimedListKey(
                 count = countLimitedToMax,
-                items = itemsLimitedToMax ?: existingItems,
+                items = (itemsLimitedToMax ?: existingItems) as List<Any>?,
                 timestamp = someTimestamp
             ),
             JsonSerializer2
