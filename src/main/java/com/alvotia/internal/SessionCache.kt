@@ -94,7 +94,7 @@ internal abstract class SessionCache internal constructor() {
             val sdkBootstrap = DependencyContainerHolder.getContainer() as SdkBootstrap
             val geoFencer0 = sdkBootstrap.geoFencer
             val callback = ::setCachedEntry
-            geoFencer0.register(callback)
+            geoFencer0.addListener(callback)
             val sdkBootstrap2 = DependencyContainerHolder.getContainer() as SdkBootstrap
             val geoFencer1 = sdkBootstrap2.geoFencer
             val flag = true
