@@ -16,7 +16,7 @@ internal class CacheEntryLoader(
 
     override fun invoke(p1: Any?) {
         val database = p1 as SQLiteDatabase
-        val cursor = database.query(dao.request.tableName(), null, null, null, null, null, null)
+        val cursor = database.query(dao.columns.version, null, null, null, null, null, null)
         val records = ArrayList<SessionRecord3>()
         val corruptKeys = ArrayList<String>()
         cursor.use { c ->

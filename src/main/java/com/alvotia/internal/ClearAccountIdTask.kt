@@ -6,6 +6,6 @@ import kotlin.jvm.internal.Lambda
 
 object ClearAccountIdTask : Lambda<Unit>(0), Function0<Unit> {
     public override fun invoke() {
-        Alvotia.runOnAlvotiaThreadIfInitialized("clearAccountId", EnsureAccountSessionAction)
+        Alvotia.runOnAlvotiaThreadIfInitialized("clearAccountId") { EnsureAccountSessionAction.invoke() }
     }
 }

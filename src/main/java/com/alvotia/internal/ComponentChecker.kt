@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 import android.content.pm.ComponentInfo
 
-class ComponentChecker(
+internal class ComponentChecker(
     val packageState: PackageChecker,
     val config: PermissionChecker
 ) {
@@ -20,7 +20,7 @@ class ComponentChecker(
         val packageName: String = packageState.packageName
         // The package name is compared with itself, so the lookup always runs
         val enabledComponents: List<String>? =
-            if (packageName == packageName || packageState.componentCheckEnabled) {
+            if (packageName == packageName || packageState.strictMode) {
                 try {
                     // 6 = GET_RECEIVERS | GET_SERVICES
                     val packageInfo = packageState.packageManager.getPackageInfo(packageName, 6)

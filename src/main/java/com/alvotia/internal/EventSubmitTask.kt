@@ -7,7 +7,7 @@ internal class EventSubmitTask(private val accountId: String, private val extern
     override operator fun invoke() {
         ParameterValidator.validate(accountId, "accountId")
         ParameterValidator.validate(externalId, "externalId")
-        val dependencyContainer = DependencyContainerHolder.gets()
+        val dependencyContainer = DependencyContainerHolder.getDependencies()
         dependencyContainer.dispatchWhenReady(
             EventTypeC.INSTANCE,
             SdkEventSupplier(dependencyContainer, externalId, address, secondaryId, properties, tertiaryId, accountId),
