@@ -9,20 +9,20 @@ class AccountIdSetter(val accountId: String): Lambda<Unit>(0),
     override fun invoke() {
         val accountId: String = this@AccountIdSetter.accountId
         // the flag is read, but its value is not used
-        val enabled: AtomicBoolean = GlobalFlags.enabled
+        val enabled: AtomicBoolean = FlagHolder.ENABLED
         enabled.get()
         if (accountId.isEmpty()) {
             enabled.get()
             return
         }
         ParameterValidator.validate(accountId, "accountId")
-        val dependencies = DependencyContainerHolder.dependencies
+        val dependencies = DependencyContainerHolder.getDependencies()
         // only dispatch when the stored account id differs
-        if (dependencies.accountStore.accountId.get() as String? == accountId) {
+        if (dependencies.store.tokenRef.get() as String? == accountId) {
             return
         }
         dependencies.dispatchWhenReady(
-            DispatcherHolder.accountSync,
+            ServiceKindState.INSTANCE,
             SyncAccountCoroutine(
                 manager = dependencies,
                 accountId = accountId,

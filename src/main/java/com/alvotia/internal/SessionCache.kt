@@ -8,9 +8,9 @@ import org.json.JSONObject
 
 internal abstract class SessionCache internal constructor() {
     companion object {
-        val configKey = key7.value as String
+        val configKey = StringTable.key7.value as String
 
-        val ttlKey = key8.value as String
+        val ttlKey = StringTable.key8.value as String
         val minTtlMillis: Long
         val maxTtlMillis: Long
         val cachedEntry = AtomicReference<ParsedPayload?>()
@@ -21,13 +21,13 @@ internal abstract class SessionCache internal constructor() {
             minTtlMillis = TimeUnit.MINUTES.toMillis(1L)
             maxTtlMillis = TimeUnit.MINUTES.toMillis(10L)
             val store = ServiceLocator.eventSender
-            val storedSequence = store.loadLong(configKey) ?: 0L
+            val storedSequence = store.getLong(configKey) ?: 0L
             sequence = AtomicLong(storedSequence)
         }
 
 
         fun getSessionToken(): String? {
-            if (ListenerRegistry.stateRef.get() != Initializer20.StartupState2 as Any) {
+            if (ListenerRegistry._state.get() != StartupState2.INSTANCE) {
                 return null
             }
             val reference = cachedEntry
@@ -35,21 +35,21 @@ internal abstract class SessionCache internal constructor() {
             if (entry != null) {
                 var collectionKey: CollectionKey? = null
                 try {
-                    val sdkBootstrap = DependencyContainerHolder.getContainer()
+                    val sdkBootstrap = DependencyContainerHolder.getContainer() as SdkBootstrap
                     val tracker = sdkBootstrap.permissionTracker
-                    val collected = tracker.collectKey(entry)
+                    val collected = tracker.encodeWithinLimit(entry)
                     collectionKey = collected
                 } catch (e: Throwable) {
                     collectionKey = null
                 }
                 if (collectionKey != null) {
                     val loader = PersistedStateLoader.INSTANCE
-                    val index = collectionKey.index
-                    val version = collectionKey.version
+                    val index = collectionKey.intValue
+                    val version = collectionKey.optionalValue
                     synchronized(loader) {
-                        val ids = loader.loadState().firstList.toMutableList()
+                        val ids = PersistedStateLoader.load().firstList.toMutableList()
                         ids.add(index)
-                        val values = loader.loadState().secondList.toMutableList()
+                        val values = PersistedStateLoader.load().secondList.toMutableList()
                         if (version != null) {
                             values.add(version)
                         }
@@ -57,10 +57,10 @@ internal abstract class SessionCache internal constructor() {
                         val store = ServiceLocator.eventSender
                         val i = InstanceHolder
                         val currentInstanceID = PersistedStateLoader.storeKey
-                        store.store(currentInstanceID, snapshot, i)
+                        store.putJson(currentInstanceID, snapshot, i)
                     }
                 }
-                val sdkBootstrap = DependencyContainerHolder.getContainer()
+                val sdkBootstrap = DependencyContainerHolder.getContainer() as SdkBootstrap
                 val settings = sdkBootstrap.settings
                 val config = settings.value.get() as JSONObject
                 val s = ttlKey
@@ -86,20 +86,20 @@ internal abstract class SessionCache internal constructor() {
         }
 
         fun registerListeners() {
-            val cur = ListenerRegistry.stateRef.get()
-            val s2 = Initializer20.StartupState2
+            val cur = ListenerRegistry._state.get()
+            val s2 = StartupState2.INSTANCE
             if (cur != s2 as Any) {
                 return
             }
-            val sdkBootstrap = DependencyContainerHolder.getContainer()
+            val sdkBootstrap = DependencyContainerHolder.getContainer() as SdkBootstrap
             val geoFencer0 = sdkBootstrap.geoFencer
             val callback = ::setCachedEntry
             geoFencer0.register(callback)
-            val sdkBootstrap2 = DependencyContainerHolder.getContainer()
+            val sdkBootstrap2 = DependencyContainerHolder.getContainer() as SdkBootstrap
             val geoFencer1 = sdkBootstrap2.geoFencer
             val flag = true
             val listener = RequestTokenSetter
-            geoFencer1.register(flag, listener)
+            geoFencer1.fetchConfig(flag, listener)
         }
 
         fun setCachedEntry(entry: ParsedPayload) {
@@ -122,7 +122,7 @@ internal abstract class SessionCache internal constructor() {
                 payload.put(thirdKey, currentTimeMillis)
                 val s = payload.toString()
                 val get = kb.get()
-                ServiceLocator.eventSender.store(configKey, get)
+                ServiceLocator.eventSender.putValue(configKey, get)
                 val sealCompressed = CryptoUtil.sealCompressed(s)
                 return sealCompressed
             } catch (e: Throwable) {
