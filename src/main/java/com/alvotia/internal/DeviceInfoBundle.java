@@ -132,4 +132,5 @@ public final class DeviceInfoBundle {
     public String assignedValue;
     public DeviceSnapshot deviceSnapshot;
     public ArrayList list;
+    public String stringField;
 }

@@ -34,13 +34,13 @@ internal class StoreSourceResolver(
 
     private companion object {
         private val primaryKey: String = StringTable.primaryKey.value
-        private val secondaryKey: String = StringTable.secondaryKey
-        private val fallbackKey: String = StringTable.fallbackKey
+        private val secondaryKey: String = StringTable.secondaryKey.value
+        private val fallbackKey: String = StringTable.fallbackKey.value
         private val markerKey: String = StringTable.markerKey.value
-        private val valueKey: String = StringTable.valueKey
-        private val payloadKey: String = StringTable.payloadKey
-        private val primaryTimeKey: String = StringTable.primaryTimeKey
-        private val secondaryTimeKey: String = StringTable.secondaryTimeKey
+        private val valueKey: String = StringTable.valueKey.value
+        private val payloadKey: String = StringTable.payloadKey.value
+        private val primaryTimeKey: String = StringTable.primaryTimeKey.value
+        private val secondaryTimeKey: String = StringTable.secondaryTimeKey.value
 
         private fun readTimestamp(store: KeyValueStore, key: String): Long? {
             val raw = store.getString(key, payloadKey) ?: return null

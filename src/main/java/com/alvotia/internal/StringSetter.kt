@@ -1,7 +1,7 @@
 package com.alvotia.internal
 
-class StringSetter(val value: String) : (FieldRecord) -> Unit {
-    override fun invoke(record: FieldRecord) {
+class StringSetter(val value: String) : (DeviceInfoBundle) -> Unit {
+    override fun invoke(record: DeviceInfoBundle) {
         record.stringField = value
     }
 }
