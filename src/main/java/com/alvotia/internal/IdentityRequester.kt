@@ -7,7 +7,7 @@ internal object IdentityRequester {
     fun requestIdentity(callback: (Result<String>) -> Unit) {
         val apiKey = SessionCache.configKey
         val wrappedCallback = ResultCallbackWrapper(callback)
-        if (ListenerRegistry.stateRef.get() != StartupState2.INSTANCE) {
+        if (ListenerRegistry.getState() != StartupState2.INSTANCE) {
             wrappedCallback.invoke(Result.failure(TokenException("Alvotia SDK not initialized.")))
             return
         }
