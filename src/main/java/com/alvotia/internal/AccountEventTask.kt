@@ -2,16 +2,15 @@ package com.alvotia.internal
 
 import com.alvotia.EventAddress
 import com.alvotia.EventProperties
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class AccountEventTask(
     val accountId: String,
     val externalId: String,
-    val address: EventAddress,
-    val eventName: String,
-    val properties: EventProperties,
-    val customData: String
+    val address: EventAddress?,
+    val eventName: String?,
+    val properties: EventProperties?,
+    val customData: String?
 ) : Lambda<Unit>(0),
     Function0<Unit> {
     override fun invoke() {

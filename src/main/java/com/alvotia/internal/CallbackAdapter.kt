@@ -25,8 +25,8 @@ internal class CallbackAdapter(
                 callback.invoke(
                     Result.success(
                         NamedListMutation(
-                            payloadKey = request.lazyValue.value,
-                            items = results,
+                            request.identifier,
+                            results,
                         ),
                     ),
                 )

@@ -43,7 +43,7 @@ object ErrorReporter {
         val link = error.message ?: "Unknown error"
         val myHandler = error.stackTraceToString()
         val b = KeyedSingletonA.INSTANCE.value
-        val entity = EventPayload(c, d, app_id = link, locale = myHandler, enabled = fatal, trusted = false, eventName = b)
+        val entity = EventPayload(c, d, appId = link, locale = myHandler, enabled = fatal, trusted = false, eventName = b)
 
         val incomingId = reporter
         val record = SessionRecord3(c, entity)

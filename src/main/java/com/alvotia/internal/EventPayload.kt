@@ -1,43 +1,43 @@
 package com.alvotia.internal
 
 internal data class EventPayload constructor(
-    val deviceTime: Long,
+    @JvmField val timestamp: Long,
 
-    val sid: String,
+    @JvmField val sessionId: String,
 
-    val agentVersionCode: Int = 70600,
+    @JvmField val versionCode: Int = 70600,
 
-    val app_id: String,
+    @JvmField val appId: String,
 
-    val locale: String,
+    @JvmField val locale: String,
 
-    val enabled: Boolean,
+    @JvmField val enabled: Boolean,
 
-    val trusted: Boolean,
+    @JvmField val trusted: Boolean,
 
-    val networkType: String? = null,
+    @JvmField val networkType: String? = null,
 
-    val carrier: String? = null,
+    @JvmField val carrier: String? = null,
 
-    val manufacturer: String? = null,
+    @JvmField val manufacturer: String? = null,
 
-    val model: String? = null,
+    @JvmField val model: String? = null,
 
-    val deviceOsVersion: String? = null,
+    @JvmField val osVersion: String? = null,
 
-    val brand: String? = null,
+    @JvmField val brand: String? = null,
 
-    val screenSize: String? = null,
+    @JvmField val screenSize: String? = null,
 
-    val time_zone: String? = null,
+    @JvmField val timezone: String? = null,
 
-    val first_install_time: Long? = null,
+    @JvmField val installTime: Long? = null,
 
-    val account_id: String? = null,
+    @JvmField val accountId: String? = null,
 
-    val buildTime: Long = 1761578327041L,
+    @JvmField val eventTime: Long = 1761578327041L,
 
-    val eventName: String,
+    @JvmField val eventName: String,
 
-    val properties: TimingRecord2? = null
+    @JvmField val extras: TimingRecord2? = null
 )

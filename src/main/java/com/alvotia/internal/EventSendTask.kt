@@ -17,9 +17,9 @@ class EventSendTask(
         ParameterValidator.validate(accountId, "accountId")
         ParameterValidator.validate(externalId, "externalId")
         val we = DependencyContainerHolder.getDependencies()
-        val pairTag = PairTag.EVENT_TRACKING
+        val pairTag = PairTag.INSTANCE
 
-        we.dispatch(
+        we.dispatchWhenReady(
             pairTag,
             EventTrackingTask(
                 we,

@@ -5,7 +5,7 @@ import com.alvotia.EventProperties
 
 class EventTrackingTask(
     val tracker: CollectorHub,
-    val eventName: String,
+    val eventName: String?,
     val location: EventLocation?,
     val sessionId: String?,
     val eventType: String?,

@@ -16,11 +16,11 @@ internal class InsertRecordAction(
                 try {
                     put(
                         CacheTableSchema.textColumn,
-                        CryptoUtil.encodeForStorage(RecordJsonCodec.toJson(receivedRecord.content).toString())
+                        CryptoUtil.sealText(EventJson2.toJson(receivedRecord.source).toString())
                     )
                     put(
                         CacheTableSchema.keyColumn,
-                        receivedRecord.key
+                        receivedRecord.sessionToken
                     )
                     put(
                         CacheTableSchema.integerColumn,

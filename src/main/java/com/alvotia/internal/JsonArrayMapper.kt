@@ -3,10 +3,11 @@ package com.alvotia.internal
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class JsonArrayMapper(private val serializer: EntryRepository) : Function1<List<Any>?, JSONObject> {
+internal class JsonArrayMapper(private val serializer: CachedList) : Function1<List<Any>?, JSONObject> {
 
     override operator fun invoke(addresses: List<Any>?): JSONObject {
-        val (toJsonSerializer, fieldName) = serializer.cache
+        val toJsonSerializer = serializer.cache.first
+        val fieldName = serializer.cache.label
         return addresses?.let { addressList ->
             val jsonArray = JSONArray()
             for (address in addressList) {

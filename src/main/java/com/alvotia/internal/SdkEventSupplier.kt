@@ -3,15 +3,13 @@ package com.alvotia.internal
 import com.alvotia.EventAddress
 import com.alvotia.EventProperties
 
-import kotlin.jvm.functions.Function0
-
 internal class SdkEventSupplier(
     val sdk: CollectorHub,
     val eventName: String,
-    val address: EventAddress,
-    val value: String,
-    val properties: EventProperties,
-    val extra: String,
+    val address: EventAddress?,
+    val value: String?,
+    val properties: EventProperties?,
+    val extra: String?,
     val extraTwo: String,
 ) : Function0<Unit> {
     override fun invoke() {

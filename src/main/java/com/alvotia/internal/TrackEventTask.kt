@@ -6,10 +6,10 @@ import com.alvotia.EventProperties
 internal class TrackEventTask(
     private val client: CollectorHub,
     private val name: String,
-    private val address: EventAddress,
-    private val label: String,
-    private val properties: EventProperties,
-    private val sessionId: String,
+    private val address: EventAddress?,
+    private val label: String?,
+    private val properties: EventProperties?,
+    private val sessionId: String?,
     private val source: String?,
 ) : () -> Unit {
     override fun invoke() {
