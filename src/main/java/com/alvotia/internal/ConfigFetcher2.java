@@ -30,8 +30,8 @@ public final class ConfigFetcher2 implements Scheduler {
    public final FeatureFlags2 availability;
    public final String sessionId;
 
-   public final ArrayList pendingCallbacks;
-   public final LinkedHashSet listeners;
+   public final ArrayList<Function1<Object, Object>> pendingCallbacks;
+   public final LinkedHashSet<EventListener> listeners;
    public SdkInitializer state;
 
    public final CacheKey3 fallbackCache;
@@ -114,7 +114,7 @@ public final class ConfigFetcher2 implements Scheduler {
                  null, null, null, null, null, version, null, null, null, null, null, null, null, timezone, counter, currentTime, null);
          Long counterVal = cache.acquire(counterName);
          cache.set(counterName, Long.valueOf((counterVal != null ? counterVal.longValue() : 0L) + 1L));
-         cache.putJson(key, config, ConfigMapper.INSTANCE);
+         cache.putJson(key, config, (Function1<ParsedPayload, JSONObject>) PayloadJsonMapper::toJson);
          callback.invoke(ResultJava.box((ParsedPayload) cache.getJson(reader, key)));
          return;
       }

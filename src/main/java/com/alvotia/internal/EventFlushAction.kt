@@ -6,9 +6,9 @@ internal class EventFlushAction(private val state: ConfigFetcher2) : Function1<F
     override fun invoke(request: FlushRequest) {
         val fetcher = state
         DelayedTaskGuard.runNow(fetcher) {
-            if (!fetcher.availability.isAvailable()) {
+            if (!fetcher.availability.isEnabled()) {
                 for (callback in fetcher.pendingCallbacks) {
-                    callback(Result.failure(CollectionDisabledException(ConfigFetcher2.cacheKey)))
+                    callback(Result.failure<ParsedPayload>(CollectionDisabledException(ConfigFetcher2.cacheKey)))
                 }
                 fetcher.pendingCallbacks.clear()
                 return@runNow
@@ -43,7 +43,7 @@ internal class EventFlushAction(private val state: ConfigFetcher2) : Function1<F
                 builder.freeStorage, builder.carrierCountry, builder.sampledAt, builder.totalStorage,
                 builder.collectionId
             )
-            sender.putJson(ConfigFetcher2.cacheKey, payload, ConfigMapper)
+            sender.putJson(ConfigFetcher2.cacheKey, payload, PayloadJsonMapper::toJson)
             sender.putValue(counterKey, (sender.getLong(counterKey) ?: 0L) + 1)
 
             val task = fetcher.timeoutTask

@@ -93,15 +93,13 @@ internal object ScopeRegistry {
 
             add(
                 SessionSnapshot(
-                    sourcePath = PROCESS_PATH,
-                    forbiddenExactSuffixes =
-                        listOf(
+                    PROCESS_PATH,
+                    listOf(
                             PROCESS_NAME_B,
                             PROCESS_NAME_A,
                             String.format(PROCESS_FORMAT, android.os.Process.myPid()),
                         ),
-                    exactSuffixesToRemove =
-                        listOf(
+                    listOf(
                             SUFFIX_A,
                             SUFFIX_B,
                             String.format(
@@ -109,7 +107,7 @@ internal object ScopeRegistry {
                                 android.os.Process.myPid(),
                             ),
                         ),
-                    containerKeys = rootPathsDExtra,
+                    rootPathsDExtra,
                 ),
             )
         }
