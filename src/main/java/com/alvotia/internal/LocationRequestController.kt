@@ -30,7 +30,7 @@ class LocationRequestController(
 
     private fun loadAndRequest() {
         pendingOps = 0
-        val payloads = repository.dispatchAll().map { it.payload }
+        val payloads = repository.dispatchAll().map { it.third }
         requestLocations(payloads, NamedTaskSingleton.INSTANCE, null, false)
     }
 
