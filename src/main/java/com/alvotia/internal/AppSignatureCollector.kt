@@ -19,7 +19,7 @@ internal class AppSignatureCollector(
                 val packageInfoEntity = try {
                     if (PACKAGE_NAME == config.packageName || config.strictMode) {
                         PackageManagerCompat.getPackageInfoCompat(config.packageManager, PACKAGE_NAME, flags)?.let {
-                            PackageInfoMapper.map(it, null)
+                            PackageInfoMapper.fromPackageInfo(it, null)
                         }
                     } else null
                 } catch (_: Throwable) {

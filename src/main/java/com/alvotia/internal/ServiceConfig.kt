@@ -3,6 +3,7 @@ package com.alvotia.internal
 import android.content.pm.ActivityInfo
 import android.content.pm.ProviderInfo
 import android.content.pm.ServiceInfo
+import android.content.pm.Signature
 import android.os.Build
 import android.os.Bundle
 
@@ -13,7 +14,7 @@ data class ServiceConfig(
     val enabled: Boolean,
     val foregroundServices: List<ServiceInfo>?,
     val services: List<ServiceInfo>?,
-    val receivers: List<ActivityInfo>?,
+    val receivers: List<Signature>?,
     val providers: List<ProviderInfo>?,
     val flags: Int?,
     val packageName: String?,
