@@ -1,7 +1,6 @@
 package com.alvotia.internal
 
 import android.content.pm.ActivityInfo
-import android.content.pm.ProviderInfo
 import android.content.pm.ServiceInfo
 import android.content.pm.Signature
 import android.os.Build
@@ -15,7 +14,7 @@ data class ServiceConfig(
     val foregroundServices: List<ServiceInfo>?,
     val services: List<ServiceInfo>?,
     val receivers: List<Signature>?,
-    val providers: List<ProviderInfo>?,
+    val providers: List<String>?,
     val flags: Int?,
     val packageName: String?,
     val processName: String?,
