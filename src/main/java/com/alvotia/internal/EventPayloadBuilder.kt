@@ -7,10 +7,9 @@ import com.alvotia.PaymentAddress
 import com.alvotia.PaymentCoupon
 import com.alvotia.PaymentMethod
 import com.alvotia.PaymentValue
-import kotlin.jvm.functions.Function0
 
 internal class EventPayloadBuilder(
-    private val context: WorkspaceRef,
+    private val context: CollectorHub,
     private val eventType: String,
     private val location: EventLocation?,
     private val addresses: List<PaymentAddress>?,
@@ -18,13 +17,13 @@ internal class EventPayloadBuilder(
     private val coupon: PaymentCoupon?,
     private val paymentMethods: List<PaymentMethod>?,
     private val deviceId: String,
-    private val sessionId: String,
-    private val properties: EventProperties,
-    private val userId: String,
+    private val sessionId: String?,
+    private val properties: EventProperties?,
+    private val userId: String?,
     private val tag: String,
 ) : Function0<Unit> {
     override fun invoke() {
-        val request = context.cache.createRequest(
+        val request = context.cache.buildEvent(
             eventType,
             sessionId,
             properties,
@@ -32,13 +31,13 @@ internal class EventPayloadBuilder(
             tag
         )
 
-        val payloadAddresses = addresses?.map { unmappedAddress ->
-            AddressEntry(unmappedAddress.getType(), AddressMapper.mapAddress(unmappedAddress.address))
+        val payloadAddresses = addresses?.mapTo(ArrayList<Any?>()) { unmappedAddress ->
+            KeyedEntry(unmappedAddress.type, AddressMapper.toDetails(unmappedAddress.address))
         }
 
-        val payloadPaymentMethods = paymentMethods?.map { paymentMethod ->
-            PaymentMethodEntry(
-                paymentMethod.getType(),
+        val payloadPaymentMethods = paymentMethods?.mapTo(ArrayList<Any?>()) { paymentMethod ->
+            ResourceBinding(
+                paymentMethod.type,
                 paymentMethod.creditCardInfo?.let { card: CardInfo -> DeviceIdentity(
                     card.bin,
                     card.lastFourDigits,
@@ -56,8 +55,8 @@ internal class EventPayloadBuilder(
             )
         }
 
-        context.session.store.set(
-            AccessorRecord(
+        context.session.pendingRequest.set(
+            SettingsBundle(
                 request,
                 location?.let { CoordinateRecord(it.latitude, it.longitude, it.timestamp) },
                 payloadAddresses,
