@@ -25,7 +25,7 @@ public final class ErrorResultTask implements AsyncRequest {
 
     @Override
     public final void execute(RequestParams cacheStateEmitter, RequestContinuation cb) {
-        CapturedResult captured = (CapturedResult) this.resultRef.get();
+        ScopedKey captured = (ScopedKey) this.resultRef.get();
         if (captured != null) {
             Result.Companion resultCompanion = Result.Companion;
             cb.resume(new HandlerBinding((String) this.name.getValue(), captured));

@@ -24,6 +24,6 @@ class EventTrackingTask(
             CoordinateRecord(it.latitude, it.longitude, it.timestamp)
         }
         val snapshot = ScopedKey(config, locationData)
-        tracker.clock.pending.set(snapshot)
+        tracker.clock.resultRef.set(snapshot)
     }
 }
