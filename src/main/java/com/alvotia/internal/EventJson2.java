@@ -73,7 +73,7 @@ public abstract class EventJson2 {
                 json.put(ACCOUNT_ID, str7);
             json.put(EVENT_TIME, eventPayload.eventTime);
             json.put(EVENT_NAME, eventPayload.eventName);
-            EventExtras extras;
+            TimingRecord2 extras;
             if ((extras = eventPayload.extras) != null) {
                 JSONObject jsonExtras = new JSONObject();
                 jsonExtras.put(EventExtrasJson.START_TIME, extras.startTime);
@@ -256,7 +256,7 @@ public abstract class EventJson2 {
             throw new IllegalArgumentException("Non-nullable field missing in JSON.");
         }
         String eventName = json.getString(EVENT_NAME);
-        EventExtras extras = null;
+        TimingRecord2 extras = null;
         if (!json.isNull(EXTRAS)) {
             JSONObject sensorData = json.getJSONObject(EXTRAS);
             if (sensorData.isNull(EventExtrasJson.START_TIME)) {
@@ -385,7 +385,7 @@ public abstract class EventJson2 {
                 }
                 attributes = new StoredEntry(rowId, name2, createdAt, items2, updatedAt, metadata);
             }
-            extras = new EventExtras(startTime, endTime, attempts, statusCode, durationMs, url, method, success, extra, attributes);
+            extras = new TimingRecord2(startTime, endTime, attempts, statusCode, durationMs, url, method, success, extra, attributes);
         }
         return new EventPayload(timestamp, sessionId, versionCode, appId, deviceId, enabled, trusted, networkType, carrier, manufacturer, model, osVersion, brand, screenSize, timezone, installTime, accountId, eventTime, eventName, extras);
     }

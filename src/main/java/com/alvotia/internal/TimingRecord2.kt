@@ -1,16 +1,16 @@
 package com.alvotia.internal
 
 class TimingRecord2(
-    val startTime: Long,
-    val endTime: Long,
-    val attempts: Int,
-    val statusCode: Int,
-    val durationMs: Long,
-    val url: String?,
-    val method: String?,
-    val success: Boolean?,
-    val extra: SessionRecord5?,
-    val attributes: StoredEntry?
+    @JvmField val startTime: Long,
+    @JvmField val endTime: Long,
+    @JvmField val attempts: Int,
+    @JvmField val statusCode: Int,
+    @JvmField val durationMs: Long,
+    @JvmField val url: String?,
+    @JvmField val method: String?,
+    @JvmField val success: Boolean?,
+    @JvmField val extra: SessionRecord5?,
+    @JvmField val attributes: StoredEntry?
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
