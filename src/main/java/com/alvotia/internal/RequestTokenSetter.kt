@@ -10,7 +10,7 @@ internal object RequestTokenSetter : Lambda<Unit>(1),
         if (result.isSuccess) {
             val profile = result.getOrNull() as ParsedPayload?
             if (profile != null) {
-                SessionCache.profileRef.set(profile)
+                SessionCache.cachedEntry.set(profile)
             }
         }
     }

@@ -6,7 +6,7 @@ internal class ResultFinishedHandler(
   override fun invoke(p1: Any?): Any {
       @Suppress("UNCHECKED_CAST")
       val result = p1 as Result<Any?>
-      SessionReporter.onEvent(receiver, result)
+      receiver.onEvent(result as Result<RequestKey>)
       return Unit
   }
 }
