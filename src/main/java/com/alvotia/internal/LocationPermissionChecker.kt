@@ -10,7 +10,7 @@ internal class LocationPermissionChecker(
 ) {
     fun hasLocationPermission(): Boolean =
         when (statusSource.selectLevel()) {
-            DefaultNamedTask.INSTANCE -> {
+            is DefaultNamedTask -> {
                 if (!settingsSource.value.get().optBoolean(
                         optionKey,
                         true,
@@ -38,7 +38,7 @@ internal class LocationPermissionChecker(
                 }
             }
 
-            ProviderTypeB.instance -> {
+            is ProviderTypeB -> {
                 permissionChecker.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) ||
                     permissionChecker.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
             }
@@ -46,7 +46,7 @@ internal class LocationPermissionChecker(
 
     fun hasBackgroundLocationPermission(): Boolean =
         when (statusSource.selectLevel()) {
-            DefaultNamedTask.INSTANCE -> {
+            is DefaultNamedTask -> {
                 if (!settingsSource.value.get().optBoolean(
                         optionKey,
                         true,
@@ -70,7 +70,7 @@ internal class LocationPermissionChecker(
                 }
             }
 
-            ProviderTypeB.instance -> {
+            is ProviderTypeB -> {
                 permissionChecker.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
             }
         }

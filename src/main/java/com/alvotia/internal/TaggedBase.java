@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import kotlin.LazyKt;
 
-public abstract class TaggedBase
+public abstract sealed class TaggedBase permits DefaultNamedTask, ProviderTypeB
 {
     public final String tag;
 
