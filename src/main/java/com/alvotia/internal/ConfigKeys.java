@@ -6,6 +6,9 @@ import kotlin.LazyKt;
 public abstract class ConfigKeys {
     public static final String firstValue = CryptoUtil.openDecoded(new byte[]{});
     public static final String secondValue = CryptoUtil.openDecoded(new byte[]{});
+    public static final String primaryDefault = CryptoUtil.openDecoded(new byte[]{});
+    public static final String fallbackDefault = CryptoUtil.openDecoded(new byte[]{});
+    public static final String deviceIdField = CryptoUtil.openDecoded(new byte[]{});
 
     // Entries the SDK's files read as lazies (declared nowhere): hidden like the two above, read once.
     private static Lazy<String> hidden() {
@@ -125,6 +128,7 @@ public abstract class ConfigKeys {
     public static final Lazy<String> recordPrimaryPrefsName = hidden();
     public static final Lazy<String> recordSecondaryPrefsKey = hidden();
     public static final Lazy<String> recordSecondaryPrefsName = hidden();
+    public static final Lazy<String> recordSourceKey = hidden();
     public static final Lazy<String> recordStateKey = hidden();
     public static final Lazy<String> recordTertiaryPrefsName = hidden();
     public static final Lazy<String> recordTimestampKey = hidden();

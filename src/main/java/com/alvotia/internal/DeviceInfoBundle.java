@@ -121,6 +121,7 @@ public final class DeviceInfoBundle {
     public String reboundDescription;
     public String deviceId;
     public String sessionId;
+    public String installationId;
     public TimingSample timingSample;
     public ConfigValue configValue;
     public List listValues;
@@ -130,4 +131,7 @@ public final class DeviceInfoBundle {
     public String errorValue;
     public Integer score;
     public String assignedValue;
+    public DeviceSnapshot deviceSnapshot;
+    public ArrayList list;
+    public String stringField;
 }

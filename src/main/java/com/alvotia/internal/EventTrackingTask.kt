@@ -5,7 +5,7 @@ import com.alvotia.EventProperties
 
 class EventTrackingTask(
     val tracker: CollectorHub,
-    val eventName: String,
+    val eventName: String?,
     val location: EventLocation?,
     val sessionId: String?,
     val eventType: String?,
@@ -24,6 +24,6 @@ class EventTrackingTask(
             CoordinateRecord(it.latitude, it.longitude, it.timestamp)
         }
         val snapshot = ScopedKey(config, locationData)
-        tracker.clock.pending.set(snapshot)
+        tracker.clock.resultRef.set(snapshot)
     }
 }

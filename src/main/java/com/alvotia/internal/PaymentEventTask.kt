@@ -2,6 +2,7 @@ package com.alvotia.internal
 
 import com.alvotia.EventLocation
 import com.alvotia.EventProperties
+import com.alvotia.PaymentAddress
 import com.alvotia.PaymentCoupon
 import com.alvotia.PaymentMethod
 import com.alvotia.PaymentValue
@@ -13,25 +14,25 @@ class PaymentEventTask(
     val paymentMethods: List<PaymentMethod>?,
     val paymentValue: PaymentValue?,
     val coupon: PaymentCoupon?,
-    val items: List<*>?,
+    val items: List<PaymentAddress>?,
     val storeId: String,
     val orderId: String?,
     val eventProperties: EventProperties?,
     val description: String?
 ) : () -> Unit {
     override fun invoke() {
-        ArgumentChecker.check(accountId, "accountId")
-        ArgumentChecker.check(externalId, "externalId")
-        ArgumentChecker.check(storeId, "storeId")
+        ParameterValidator.validate(accountId, "accountId")
+        ParameterValidator.validate(externalId, "externalId")
+        ParameterValidator.validate(storeId, "storeId")
         if (paymentMethods != null) {
             for (method in paymentMethods) {
-                if (!CardInfoValidator.isValid(method.getCreditCardInfo()) || !CardInfoValidator.isValid(method.getDebitCardInfo())) {
+                if (!CardInfoValidator.isValid(method.creditCardInfo) || !CardInfoValidator.isValid(method.debitCardInfo)) {
                     FlagHolder.ENABLED.get()
                     break
                 }
             }
         }
-        val hub = DependencyContainerHolder.dependencies
+        val hub = DependencyContainerHolder.getDependencies()
         val provider = NamedProvider.instance
         hub.dispatchWhenReady(provider, EventPayloadBuilder(hub, externalId, location, items, paymentValue, coupon, paymentMethods, storeId, orderId, eventProperties, description, accountId))
     }

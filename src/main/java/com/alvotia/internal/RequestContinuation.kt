@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.Ref.ObjectRef
 
 internal class RequestContinuation(
-    val continuation: ObjectRef,
+    val continuation: Ref.IntRef,
     val dispatcher: Dispatcher3,
     val session: StartableRequest,
-    val pending: ArrayList<Any?>,
-    val resultHolder: Ref.ObjectRef<Any?>,
+    val pending: ArrayList<NamedDescriptor>,
+    val resultHolder: Ref.ObjectRef<RequestKey?>,
     val resultCallback: Lambda1<Result<Any?>, Unit>,
 ) : Lambda<Unit>(1), Lambda1<Result<Any?>, Unit> {
 
@@ -18,7 +18,7 @@ internal class RequestContinuation(
 
     /** Deferred callback dispatch via handler queue */
     fun dispatch(o: Result<Any?>) {
-        TraceRecorder.finishTrace(continuation.a)
+        TraceRecorder.finishTrace(continuation.element)
         dispatcher.postOnHandler {
             runCallback(session, o, pending, resultHolder, resultCallback)
         }
@@ -29,7 +29,7 @@ internal class RequestContinuation(
             iy: StartableRequest,
             o: Result<Any?>,
             list: List<Any?>,
-            w0: Ref.ObjectRef<Any?>,
+            w0: Ref.ObjectRef<RequestKey?>,
             k: Lambda1<Result<Any?>, Unit>
         ) {
             iy.started = false
@@ -40,11 +40,11 @@ internal class RequestContinuation(
                 val ctx = iy.context
 
                 if (!ctx.shouldSend(list) && w0.element == null) {
-                    val s = iy.request.label()
+                    val s = iy.request.identifier
                     k.invoke(Result.failure(NoNewDataException(s)))
                 } else {
                     val z1 = ctx.isCacheExpired()
-                    val oz = ctx.store.get(ctx.storeKey)
+                    val oz = ctx.store.loadSettings(ctx.storeKey)
                     val z2 = oz?.enabled?.takeIf { true } ?: false
                     val z3 = ctx.containsMatch(list)
                     val pf = FlagTriple(z1, z2, z3)

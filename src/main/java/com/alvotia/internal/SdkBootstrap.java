@@ -206,7 +206,7 @@ public final class SdkBootstrap implements Tagged {
         DebuggableCheck debugInfoReader = new DebuggableCheck(appContext);
         ContextInfoReader contextInfoReader = new ContextInfoReader(appContext);
         PlaceholderHolder binaryPathList = new PlaceholderHolder();
-        DeviceClockReader deviceClockReader = new DeviceClockReader(appContext, this.sessionState);
+        PackageProvider deviceClockReader = new PackageProvider(appContext, this.sessionState);
         DeviceSignalBundle deviceSignalBundle = new DeviceSignalBundle(this.identityStore, deviceInfo, deviceClockReader, fileInspector, this.sessionState);
         ShellCommandRunner shellCommandRunner = new ShellCommandRunner();
         ReflectedConstants reflectedConstants = new ReflectedConstants();
@@ -341,7 +341,7 @@ public final class SdkBootstrap implements Tagged {
                 moduleScanTask, telephonyTask, clockSnapshotTask, deviceInfoRequest, booleanResultTask, configRequestTask,
                 new TimeoutRequestTask(settings, wifiScanDispatcher, wifiScanner2, installIdProvider),
                 new InfoRequestHandler(wifiScanner, installIdProvider)});
-        ConfigLogger configLogger = new ConfigLogger(settingsReader, this.sessionState);
+        PolicyDependencies configLogger = new PolicyDependencies(settingsReader, this.sessionState);
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(requests, 10));
         // Each request is wrapped together with the logger and its own support flag.
         for (AsyncRequest it : (Iterable<AsyncRequest>) requests) {

@@ -1,8 +1,8 @@
 package com.alvotia.internal
 
 import android.content.pm.ActivityInfo
-import android.content.pm.ProviderInfo
 import android.content.pm.ServiceInfo
+import android.content.pm.Signature
 import android.os.Build
 import android.os.Bundle
 
@@ -13,8 +13,8 @@ data class ServiceConfig(
     val enabled: Boolean,
     val foregroundServices: List<ServiceInfo>?,
     val services: List<ServiceInfo>?,
-    val receivers: List<ActivityInfo>?,
-    val providers: List<ProviderInfo>?,
+    val receivers: List<Signature>?,
+    val providers: List<String>?,
     val flags: Int?,
     val packageName: String?,
     val processName: String?,

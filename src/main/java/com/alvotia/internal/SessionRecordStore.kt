@@ -7,7 +7,7 @@ import android.content.Context
  * nor the cached record supplies a count, it is read from older key-value stores.
  * Missing or unparsable stored values are read as null.
  */
-internal class SessionRecordStore(private val context: Context, private val executor: Dispatcher3) {
+internal class SessionRecordStore(val context: Context, private val executor: Dispatcher3) {
 
     fun scheduleSave(someTimestamp: Long, someCount: Int?, someItems: List<*>?) {
         executor.postOnHandler {
@@ -17,7 +17,7 @@ internal class SessionRecordStore(private val context: Context, private val exec
 
     private fun saveRecord(someTimestamp: Long, someCount: Int?, someItems: List<*>?) {
         val eventsSender = ServiceLocator.eventSender
-        val timedListRecord: TimedListKey? = eventsSender.getJson(RecordJsonParser, cacheKey)
+        val timedListRecord = eventsSender.getJson(RecordJsonParser, cacheKey) as TimedListKey?
         val existingItems = timedListRecord?.items
         val currentCount = timedListRecord?.count ?: readRecord()?.count;
         val itemsLimitedToMax = someItems
@@ -27,14 +27,14 @@ internal class SessionRecordStore(private val context: Context, private val exec
             cacheKey,
             TimedListKey(
                 count = countLimitedToMax,
-                items = itemsLimitedToMax ?: existingItems,
+                items = (itemsLimitedToMax ?: existingItems) as List<Any>?,
                 timestamp = someTimestamp
             ),
             JsonSerializer2
         )
     }
 
-    private fun readRecord(): TimedListKey? {
+    fun readRecord(): TimedListKey? {
         val fallbackStore = KeyValueStore(context, tertiaryPrefsName)
         val firstPreferenceStore = KeyValueStore(context, primaryPrefsName)
         val secondPreferenceStore = KeyValueStore(context, secondaryPrefsName)
@@ -80,9 +80,10 @@ internal class SessionRecordStore(private val context: Context, private val exec
         } else null
     }
 
-    private companion object {
+    companion object {
         val cacheKey = ConfigKeys.recordCacheKey.value
         val stateKey = ConfigKeys.recordStateKey.value
+        val sourceKey = ConfigKeys.recordSourceKey.value
         val secondaryPrefsKey = ConfigKeys.recordSecondaryPrefsKey.value
         val primaryPrefsKey = ConfigKeys.recordPrimaryPrefsKey.value
         val timestampKey = ConfigKeys.recordTimestampKey.value

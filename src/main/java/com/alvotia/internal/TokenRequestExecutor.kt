@@ -11,15 +11,15 @@ internal class TokenRequestExecutor : TokenRequest() {
         var result: Result<*>
         if (Looper.getMainLooper() == Looper.myLooper()) {
             // Do not block main thread
-            FlagHolder.enabled.get()
-            result = Result.failure(MainThreadException())
+            FlagHolder.ENABLED.get()
+            result = Result.failure<String>(MainThreadException())
         } else {
             result = try {
                 val token = SessionCache.getSessionToken()
                     ?: throw FailureException("Request Token not available.")
                 Result.success(token)
             } catch (t: Throwable) {
-                Result.failure(t)
+                Result.failure<String>(t)
             }
             val exception = result.exceptionOrNull()
             result = if (exception != null) {
@@ -74,9 +74,11 @@ internal class TokenRequestExecutor : TokenRequest() {
     companion object {
         val KEY: String = StringTable.primaryKey.value
         val COUNTER_KEY: String = StringTable.counterKey.value
+        val ACCOUNT_ID_KEY: String = StringTable.accountIdKey.value
     }
 
-    override fun requestToken(callback: Lambda1<Any, Unit>) {
-        super.requestToken(CallbackDispatcher(callback))
+    @Suppress("UNCHECKED_CAST")
+    override fun requestToken(callback: Function1<*, *>) {
+        super.requestToken(CallbackDispatcher(callback as (Result<Any?>) -> Unit))
     }
 }
