@@ -9,7 +9,7 @@ import checkout.customerdetails.handlers.CheckoutPurchaseManager
 import checkout.customerdetails.handlers.CheckoutAnalytics as TrackingHandler
 import app.checkout.DeliveryArea
 import app.checkout.DeliveryDisplayState
-import app.checkout.DialogState
+import app.checkout.DialogUiModel
 import app.checkout.DisplayCustomerDetails
 import app.checkout.DisplayNote
 import app.checkout.DisplayTippingChip
@@ -139,9 +139,9 @@ internal class StateUpdateUseCase(
         } else {
             // pre-paid options are only applied automatically when they are available and have a balance
             val lanraLiaPaymentOption = copy.displayLanraLiaPaymentOption
-            val useLanraLia = lanraLiaPaymentOption.isAvailable && lanraLiaPaymentOption.hasBalance
+            val useLanraLia = lanraLiaPaymentOption.lanraLiaStatusAvailable && lanraLiaPaymentOption.lanraLiaBalance > 0.0
             val accountCredit = copy.displayAccountCredit
-            val useAccountCredit = accountCredit.isAvailable && accountCredit.hasBalance
+            val useAccountCredit = !accountCredit.isLoading && accountCredit.accountCreditBalance > 0.0
             updatePaymentSwitch(copy, useLanraLia, useAccountCredit)
         }
 
@@ -468,9 +468,9 @@ internal class StateUpdateUseCase(
                     tipSelection.tipAmount,
                     true,
                     tipSelection.isCustomTipAmount,
-                    tipSelection.isUpdateChipLabels,
+                    tipSelection.isChipLabelsUpdate,
                     tipSelection.isSuggestionChipLabelsUpdate,
-                    tipSelection.clearCustomTip
+                    tipSelection.clearTip
                 )
             }
 
@@ -554,16 +554,11 @@ internal class StateUpdateUseCase(
             )
 
             is ShowDialogCompose -> {
-                val dialogState = displayCustomerDetails.dialogState
                 val dialog = customerDetailsUiEvent.dialog
-                displayCustomerDetails.copy(
-                    dialogState = dialogState.copy(dialog = DialogState.Dialog.Shown(dialog))
-                )
+                displayCustomerDetails.copy(errorDialogState = dialog)
             }
 
-            is HideDialogCompose -> displayCustomerDetails.copy(
-                dialogState = displayCustomerDetails.dialogState.copy(dialog = DialogState.Dialog.Hidden)
-            )
+            is HideDialogCompose -> displayCustomerDetails.copy(errorDialogState = DialogUiModel.Hide)
 
             is OrderStateChangedCompose -> displayCustomerDetails.copy(
                 isCheckoutEnabled = customerDetailsUiEvent.orderState !is OrderState.Failed ||
@@ -591,28 +586,24 @@ internal class StateUpdateUseCase(
                 // update.
                 displayCustomerDetails.copy(
                     membershipState = membershipState,
-                    isMembershipEnabled = checkoutFeatures.isMembershipEnabled()
+                    isMembershipEnabled = checkoutFeatures.isMembershipSubscriptionEnabled()
                 )
             }
 
             is MembershipConsentCompose -> {
                 val membershipConsentState = displayCustomerDetails.membershipConsentState
                 displayCustomerDetails.copy(
-                    membershipConsentState = membershipConsentState.copy(
-                        isConsentGiven = customerDetailsUiEvent.isChecked,
-                        showConsentReminder = if (!customerDetailsUiEvent.isChecked) {
-                            displayCustomerDetails.membershipConsentState.showConsentReminder
-                        } else {
-                            false
-                        }
-                    )
+                    membershipConsentState = membershipConsentState?.map { consent ->
+                        consent.copy(
+                            isChecked = customerDetailsUiEvent.isChecked,
+                            displayError = if (!customerDetailsUiEvent.isChecked) consent.displayError else false
+                        )
+                    }
                 )
             }
 
             is MembershipConsentReminderCompose -> displayCustomerDetails.copy(
-                membershipConsentState = displayCustomerDetails.membershipConsentState.copy(
-                    showConsentReminder = true
-                )
+                membershipConsentState = displayCustomerDetails.membershipConsentState?.map { it.copy(displayError = true) }
             )
 
             is ToggleSaveDetailsCompose -> displayCustomerDetails.copy(
@@ -947,7 +938,7 @@ internal class StateUpdateUseCase(
         val chipNew = when {
             tipAmount == 0.0 -> displayTippingChipCurrent.customTipChipLabel
             clearCustomTip == null -> displayTippingChipCurrent.customTipChipLabel
-            else -> UiText.from(moneyFormatter.formatMoney(tipAmount, currency, false))
+            else -> UiText.from(moneyFormatter.formatMoney(tipAmount, currency.orEmpty(), false))
         }
         return displayTippingChipToChange.copy(
             tipAmountFormatted = chipNew,

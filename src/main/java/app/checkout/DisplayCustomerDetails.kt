@@ -2,6 +2,7 @@ package app.checkout
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.checkout.action.CustomerDetailsField
 import app.checkout.cash.DisplayPaymentSelection
 import app.geocoding.DeliveryAddressGeolocation
 import app.geocoding.GeoLocation
@@ -12,6 +13,8 @@ import api.error.DomainAdditionalProducts as AdditionalProducts
 import com.renvalio.checkout.customerdetails.model.DisplayAccountCredit
 import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
+import customerdetails.nav.CustomerDetailsRoutes
+import plus.membership.MembershipState
 import kotlinx.parcelize.parcelableCreator
 import timeselection.DateTimeUiModel
 
@@ -165,7 +168,21 @@ data class DisplayCustomerDetails(
     val isCourierNoteSaved: Boolean = false,
     val isKitchenNoteSaved: Boolean = false,
     val isNameEdited: Boolean = false,
+    val orderState: OrderState = OrderState.Idle,
+    val scrollToField: CustomerDetailsField? = null,
+    val bottomSheet: CustomerDetailsRoutes = CustomerDetailsRoutes.NOTHING,
+    val bottomSheetData: Parcelable? = null,
+    val isPhoneNumberVerified: Boolean = false,
+    val hasSavedDetails: Boolean = false,
+    val emailAddress: String? = null,
+    val deliveryBenefits: List<DisplayDeliveryBenefit>? = null,
+    val isMembershipEnabled: Boolean = false,
+    // Not parcelled (MembershipState is no Parcelable): a restored instance has none until the
+    // next membership update.
+    val membershipState: MembershipState? = null,
 ) : Parcelable {
+
+    val isMember: Boolean get() = membershipState is MembershipState.Active
 
     // Parcelled by name through prefillAddressWarningType and phoneNumberWarningType. Constants
     // can be reordered freely, but renaming one breaks reading existing parcels.
@@ -376,6 +393,17 @@ data class DisplayCustomerDetails(
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.readInt() != 0,
+        parcel.readInt() != 0,
+        parcel.readParcelable<OrderState>(DisplayCustomerDetails::class.java.classLoader)!!,
+        parcel.readString()?.let { CustomerDetailsField.valueOf(it) },
+        CustomerDetailsRoutes.valueOf(parcel.readString()!!),
+        parcel.readParcelable(DisplayCustomerDetails::class.java.classLoader),
+        parcel.readInt() != 0,
+        parcel.readInt() != 0,
+        parcel.readString(),
+        if (parcel.readInt() == 0) null else List(parcel.readInt()) {
+            parcelableCreator<DisplayDeliveryBenefit>().createFromParcel(parcel)
+        },
         parcel.readInt() != 0,
     )
 
@@ -601,6 +629,21 @@ data class DisplayCustomerDetails(
             writeInt(if (isCourierNoteSaved) 1 else 0)
             writeInt(if (isKitchenNoteSaved) 1 else 0)
             writeInt(if (isNameEdited) 1 else 0)
+            writeParcelable(orderState, flags)
+            writeString(scrollToField?.name)
+            writeString(bottomSheet.name)
+            writeParcelable(bottomSheetData, flags)
+            writeInt(if (isPhoneNumberVerified) 1 else 0)
+            writeInt(if (hasSavedDetails) 1 else 0)
+            writeString(emailAddress)
+            if (deliveryBenefits == null) {
+                writeInt(0)
+            } else {
+                writeInt(1)
+                writeInt(deliveryBenefits.size)
+                deliveryBenefits.forEach { it.writeToParcel(this, flags) }
+            }
+            writeInt(if (isMembershipEnabled) 1 else 0)
         }
     }
 

@@ -20,5 +20,6 @@ data class DisplayLanraLiaPaymentOption(
     val lanraLiaIconUrl: String = "",
     val lanraLiaTitleText: UiText = UiText.fromString(""),
     val previousLanraLiaState: Boolean = true,
-    val lanraLiaStatusAvailable: Boolean = false
+    val lanraLiaStatusAvailable: Boolean = false,
+    val isDisabled: Boolean = false
 ): Parcelable
