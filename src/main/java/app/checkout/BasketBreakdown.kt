@@ -41,6 +41,13 @@ data class BasketBreakdown(
     val hasRemoteSummary: Boolean = false,
     val hasAgeRestrictedItem: Boolean = false,
     val totalToPay: Double = 0.0,
+    val remainingToPay: Double = 0.0,
+    val serviceFee: Double = 0.0,
+    val orderTip: Double = 0.0,
+    val orderTiming: String = "",
+    val orderAddress: String = "",
+    val lanraLiaChargeAmount: Double = 0.0,
+    val accountCreditChargeAmount: Double = 0.0,
 ) : Parcelable {
     /**
      * Replaces the data-class toString and lists every constructor property by hand, so a newly

@@ -177,6 +177,7 @@ data class DisplayCustomerDetails(
     val emailAddress: String? = null,
     val deliveryBenefits: List<DisplayDeliveryBenefit>? = null,
     val isMembershipEnabled: Boolean = false,
+    val hasNoServiceFeeForPayment: Boolean = false,
     // Not parcelled (MembershipState is no Parcelable): a restored instance has none until the
     // next membership update.
     val membershipState: MembershipState? = null,
@@ -404,6 +405,7 @@ data class DisplayCustomerDetails(
         if (parcel.readInt() == 0) null else List(parcel.readInt()) {
             parcelableCreator<DisplayDeliveryBenefit>().createFromParcel(parcel)
         },
+        parcel.readInt() != 0,
         parcel.readInt() != 0,
     )
 
@@ -644,6 +646,7 @@ data class DisplayCustomerDetails(
                 deliveryBenefits.forEach { it.writeToParcel(this, flags) }
             }
             writeInt(if (isMembershipEnabled) 1 else 0)
+            writeInt(if (hasNoServiceFeeForPayment) 1 else 0)
         }
     }
 

@@ -29,7 +29,11 @@ data class DispatcherData(
     val menuVersion: String = "",
     val minimumOrderValue: Double = 0.0,
     val hasRestrictedItems: Boolean = false,
-    val preSelectedFulfillmentTime: String? = null
+    val preSelectedFulfillmentTime: String? = null,
+    val orderTimingDay: String = "",
+    val orderTimingDate: String = "",
+    val orderTimingTime: String = "",
+    val orderAddress: String = ""
 ) : Parcelable {
 
     /**
@@ -65,6 +69,10 @@ data class DispatcherData(
         parcel.writeInt(if (hasRestrictedItems) 1 else 0)
         // This is the only nullable string; it is read back without !!.
         parcel.writeString(preSelectedFulfillmentTime)
+        parcel.writeString(orderTimingDay)
+        parcel.writeString(orderTimingDate)
+        parcel.writeString(orderTimingTime)
+        parcel.writeString(orderAddress)
     }
 
     override fun describeContents() = 0
@@ -111,7 +119,11 @@ data class DispatcherData(
             parcel.readString()!!,
             parcel.readDouble(),
             parcel.readInt() != 0,
-            parcel.readString()
+            parcel.readString(),
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!
         )
 
         override fun newArray(size: Int) = arrayOfNulls<DispatcherData?>(size)

@@ -2,9 +2,9 @@ package checkout.customerdetails.handlers
 
 import app.checkout.AdjustmentBasket
 import app.checkout.DisplayBasketItem
-import app.checkout.DisplayBasketModifierItem
+import app.checkout.DisplayBasketItemModifierItem
 import app.checkout.DisplayCustomerDetails
-import app.checkout.DisplayBasketBreakdown
+import app.checkout.BasketBreakdown
 import app.checkout.TeltaDorItem
 import app.checkout.PurchaseTotal
 import app.checkout.cash.CashComposition
@@ -29,13 +29,13 @@ class CheckoutPurchaseHandler(
         val products = purchase.groups.flatMap { it.products }
         products.forEach { product ->
             val displayBasket = DisplayBasketItem(
-                basketId = product.id ?: "",
+                basketId = product.productId ?: "",
                 name = product.name,
                 variation = product.variation ?: "",
                 price = product.price.amount / 100.0,
                 quantity = product.quantity,
                 modifierItems = flattenProductOptions(
-                    product.id ?: "",
+                    product.productId ?: "",
                     product.options,
                 ),
                 customerNotes = product.itemLevelNotes?.customerNote(),
@@ -60,29 +60,29 @@ class CheckoutPurchaseHandler(
         val displayProducts = getDisplayProducts(purchase)
         var displayCustomerDetails = displayCustomerDetails.copy(
             displayBasketBreakdown = displayCustomerDetails.displayBasketBreakdown.copy(
-                additionalItems = getNonFeeItems(purchase),
-                displayLineItems = purchase.lineItems.map {
+                adjustmentsList = getNonFeeItems(purchase),
+                teltaDorItems = purchase.lineItems.map {
                     // Amounts arrive in minor units; 1250 becomes 12.5.
                     TeltaDorItem(it.type, it.name, it.price.amount / 100.0, it.price.currency, it.tags)
                 },
-                displayTotal = PurchaseTotal(
+                purchaseTotal = PurchaseTotal(
                     purchase.total.name,
                     purchase.total.price.currency,
                     purchase.total.price.amount / 100.0,
                 ),
-                deliveryFee = purchase.lineItems?.firstOrNull { it.tags?.contains(AdjustmentType.DELIVERY_FEE.value) == true }?.price?.amount?.div(100.0)
+                deliveryCharge = purchase.lineItems?.firstOrNull { it.tags?.contains(AdjustmentType.DELIVERY_FEE.value) == true }?.price?.amount?.div(100.0)
                     ?: 0.0,
                 subTotal = purchase.lineItems?.firstOrNull { it.type == LineItemType.SUBTOTAL.value }?.price?.amount?.div(100.0)
                     ?: 0.0,
                 totalBasket = getTotalExcludingTip(purchase),
-                orderTip = dispatcherData.orderTip,
+                orderTip = dispatcherData.basketTotalTipAmount,
                 orderTiming = breakdown,
                 orderAddress = dispatcherData.orderAddress,
-                displayProducts = displayProducts,
-                basketCount = displayProducts.sumOf { it.quantity },
-                totalDiscount = purchase.lineItems?.filter { it.type == LineItemType.DISCOUNT.value && !(it.tags?.contains(AdjustmentType.VOUCHER.value) ?: false) && !(it.tags?.contains(AdjustmentType.MEMBERSHIP.value) ?: false)}?.sumOf { it.price.amount}?.div(100.0) ?: 0.0,
-                isDeliveryChargeChanged = isDeliveryFeeChanged(purchase, lastDeliveryFee),
-                isAgeRestricted = checkoutFeatures.isMinPurchaseAgeEnabled() && purchase.hasAgeRestrictedItems == true,
+                basketItemList = displayProducts,
+                basketItemsCount = displayProducts.sumOf { it.quantity },
+                basketDiscount = purchase.lineItems?.filter { it.type == LineItemType.DISCOUNT.value && !(it.tags?.contains(AdjustmentType.VOUCHER.value) ?: false) && !(it.tags?.contains(AdjustmentType.MEMBERSHIP.value) ?: false)}?.sumOf { it.price.amount}?.div(100.0) ?: 0.0,
+                hasDeliveryFeeChanged = isDeliveryFeeChanged(purchase, lastDeliveryFee),
+                hasAgeRestrictedItem = checkoutFeatures.isMinPurchaseAgeEnabled() && purchase.hasAgeRestrictedItems == true,
             ),
         )
         // Service fee and total due are worked out from the breakdown built just above, so this
@@ -110,7 +110,7 @@ class CheckoutPurchaseHandler(
         val totalServiceFee =
             (
                 displayCustomerDetails.displayBasketBreakdown.totalCheckout -
-                    (displayCustomerDetails.displayBasketBreakdown.accountCreditAmount + displayCustomerDetails.displayBasketBreakdown.prepaidAmount)
+                    (displayCustomerDetails.displayBasketBreakdown.accountCreditAmount + displayCustomerDetails.displayBasketBreakdown.lanraLiaAmount)
                 ).coerceAtLeast(0.0).roundToCents()
         return deductServiceFee(displayCustomerDetails.displayBasketBreakdown, totalServiceFee)
     }
@@ -138,7 +138,7 @@ class CheckoutPurchaseHandler(
     ): Double {
         val serviceFee = getServiceFee(displayCustomerDetails)
 
-        val tip = displayCustomerDetails.displayTipping.tipAmount
+        val tip = displayCustomerDetails.displayTipping.tippingAmount
         // The payment method fee is added only when a tip or service fee is owed; with both at
         // zero the fee is left out.
         return if (tip + serviceFee > 0) {
@@ -160,7 +160,7 @@ class CheckoutPurchaseHandler(
     }
 
     fun deductServiceFee(
-        displayBasketBreakdown: DisplayBasketBreakdown,
+        displayBasketBreakdown: BasketBreakdown,
         total: Double,
     ): Double {
         // Only breakdowns flagged as having no service fee take the service fee line off; a zero
@@ -171,7 +171,7 @@ class CheckoutPurchaseHandler(
                 total
             } else {
                 val serviceFee =
-                    displayBasketBreakdown.displayLineItems.firstOrNull { it.tags?.contains(AdjustmentType.SERVICE_FEE.value) == true }
+                    displayBasketBreakdown.teltaDorItems.firstOrNull { it.tags?.contains(AdjustmentType.SERVICE_FEE.value) == true }
                 (total - (serviceFee?.amount ?: 0.0)).coerceAtLeast(0.0)
             }
         } else {
@@ -221,11 +221,11 @@ class CheckoutPurchaseHandler(
     private fun flattenProductOptions(
         productId: String,
         options: List<ProductOption>?,
-    ): List<DisplayBasketModifierItem> {
-        val flattenedList = mutableListOf<DisplayBasketModifierItem>()
+    ): List<DisplayBasketItemModifierItem> {
+        val flattenedList = mutableListOf<DisplayBasketItemModifierItem>()
         options?.forEach { productOption ->
             flattenedList.add(
-                DisplayBasketModifierItem(
+                DisplayBasketItemModifierItem(
                     productId = productId,
                     name = productOption.name,
                     quantity = productOption.quantity,
@@ -250,7 +250,7 @@ class CheckoutPurchaseHandler(
      * Behind a feature flag. A purchase with no delivery fee line counts as 0.0, so a previous
      * non-zero fee then reports a change.
      */
-    fun isDeliveryFeeChanged(purchase: Purchase, lastDeliveryFee: Double): Boolean = if (checkoutFeatures.isDynamicDeliveryFeeEnabled) {
+    fun isDeliveryFeeChanged(purchase: Purchase, lastDeliveryFee: Double): Boolean = if (checkoutFeatures.isDynamicDeliveryFeeEnabled()) {
         val deliveryFee =
             purchase.lineItems?.firstOrNull { it.tags?.contains(AdjustmentType.DELIVERY_FEE.value) == true }?.price?.amount?.div(
                 100.0) ?: 0.0
@@ -259,9 +259,17 @@ class CheckoutPurchaseHandler(
         false
     }
 
+    fun getPurchaseReference(purchase: Purchase): String? = purchase.name
+
+    fun getLanraLiaAmount(displayCustomerDetails: DisplayCustomerDetails): Double =
+        displayCustomerDetails.displayBasketBreakdown.lanraLiaAmount
+
+    fun getAccCreditAmount(displayCustomerDetails: DisplayCustomerDetails): Double =
+        displayCustomerDetails.displayBasketBreakdown.accountCreditAmount
+
     fun getFirstGroupProductNames(purchase: Purchase?): String {
         // Ids of the first group's products joined with ", "; a null id shows as "null", and no
         // purchase or group gives an empty string.
-        return purchase?.groups?.getOrNull(0)?.products?.joinToString { product: Product -> product.id.toString() }.orEmpty()
+        return purchase?.groups?.getOrNull(0)?.products?.joinToString { product: Product -> product.productId.toString() }.orEmpty()
     }
 }

@@ -3,7 +3,7 @@ package checkout.customerdetails.handlers
 import androidx.compose.runtime.internal.StabilityInferred
 import app.checkout.BannerState
 import app.checkout.BasketBreakdown
-import app.checkout.DisplayAccountCredit
+import com.renvalio.checkout.customerdetails.model.DisplayAccountCredit
 import app.checkout.DisplayCustomerDetails
 import app.checkout.DisplayLanraLiaPaymentOption
 import app.checkout.cash.CashComposition
@@ -29,8 +29,8 @@ class CheckoutPurchaseManager(
     suspend fun getPaymentFees(
         displayPaymentSelection: DisplayPaymentSelection,
         totalBasket: Double
-    ): CashComposition {
-        return checkoutPurchaseHandler.getPaymentFees(displayPaymentSelection, totalBasket)
+    ): CashComposition? {
+        return checkoutPurchaseHandler.getCashComposition(displayPaymentSelection, totalBasket)
     }
 
     fun getPurchaseReference(purchase: Purchase): String? {
@@ -43,7 +43,8 @@ class CheckoutPurchaseManager(
         dispatcherData: DispatcherData?,
         lastDeliveryFee: Double
     ): DisplayCustomerDetails {
-        return checkoutPurchaseHandler.updateForDispatcher(purchase, displayCustomerDetails, dispatcherData, lastDeliveryFee)
+        return checkoutPurchaseHandler.populateBasketBreakdown(purchase, displayCustomerDetails, dispatcherData ?: DispatcherData(), lastDeliveryFee)
+            ?: displayCustomerDetails
     }
 
     fun hasSubtotalChanged(
@@ -81,7 +82,7 @@ class CheckoutPurchaseManager(
     suspend fun calculatePrePaidAmounts(
         displayCustomerDetails: DisplayCustomerDetails,
         isLanraLiaSelected: Boolean = displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaApplied,
-        isAccCreditSelected: Boolean = displayCustomerDetails.displayAccountCredit.isAccountCreditApplied
+        isAccCreditSelected: Boolean = displayCustomerDetails.displayAccountCredit.accountCreditApplied
     ): DisplayCustomerDetails {
         val isNoFeeFeatureEnabled = checkoutFeatures.isNoServiceFeeEnabled()
 
@@ -96,14 +97,14 @@ class CheckoutPurchaseManager(
         val totalToUseWithoutFee = basketBreakdown.totalCheckout - (serviceFee?.amount
             ?: 0.0)
 
-        val hasOrderedAddedProducts = basketBreakdown.addedProductsPrice > 0.0
-        val hasChosenTip = displayCustomerDetails.displayTipping.tipAmount > 0.0
+        val hasOrderedAddedProducts = basketBreakdown.additionalProductsAmount > 0.0
+        val hasChosenTip = displayCustomerDetails.displayTipping.tippingAmount > 0.0
         val isVoucherFeatureApplied =
             displayCustomerDetails.displayPaymentSelection.isOnlinePayment &&
-                    displayCustomerDetails.displayVoucher.hasVoucherApplied &&
+                    displayCustomerDetails.displayVoucher.isVoucherValid &&
                     basketBreakdown.voucherAmount > 0.0
         val voucherEligible =
-            isVoucherFeatureApplied && displayCustomerDetails.displayVoucher.isVoucherEligible && isNoFeeFeatureEnabled
+            isVoucherFeatureApplied && displayCustomerDetails.displayVoucher.hasNoServiceFee && isNoFeeFeatureEnabled
 
         val lanraLiaBalance = displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaBalance
         val accountCreditBalance = displayCustomerDetails.displayAccountCredit.accountCreditBalance
@@ -112,13 +113,13 @@ class CheckoutPurchaseManager(
         val maxLanraLiaAmount =
             getCappedAmount(
                 totalCheckout = basketBreakdown.totalCheckout,
-                exclusions = basketBreakdown.addedProductsPrice,
+                exclusions = basketBreakdown.additionalProductsAmount,
                 balance = lanraLiaBalance
             )
         val maxLanraLiaAmountWithoutServiceFee =
             getCappedAmount(
                 totalCheckout = totalToUseWithoutFee,
-                exclusions = basketBreakdown.addedProductsPrice,
+                exclusions = basketBreakdown.additionalProductsAmount,
                 balance = lanraLiaBalance
             )
         // A zero cap (no balance, or only added products) leaves LanraLia unselected even when the
@@ -283,15 +284,15 @@ class CheckoutPurchaseManager(
                 lanraLiaApplied = calculationResult.isLanraLiaApplied
             ),
             displayAccountCredit = displayCustomerDetails.displayAccountCredit.copy(
-                isAccountCreditApplied = calculationResult.isAccCreditApplied
+                accountCreditApplied = calculationResult.isAccCreditApplied
             ),
             displayBasketBreakdown = displayCustomerDetails.displayBasketBreakdown.copy(
                 lanraLiaAmount = calculationResult.lanraLiaAmount,
                 accountCreditAmount = calculationResult.accCreditAmount,
-                hasNoFeePayment = hasNoServiceFeeForPayment
+                hasNoServiceFee = hasNoServiceFeeForPayment
             ),
-            subscriptionCoveredByLanraLia = calculationResult.isSubscriptionCoveredByLanraLia,
-            subscriptionCoveredByAccCredit = calculationResult.isSubscriptionCoveredByAccCredit
+            isSubscriptionCoveredByLanraLia = calculationResult.isSubscriptionCoveredByLanraLia,
+            isSubscriptionCoveredByAccCredit = calculationResult.isSubscriptionCoveredByAccCredit
         )
             .run {
                 // the charge amounts are taken from the details updated above
@@ -336,7 +337,7 @@ class CheckoutPurchaseManager(
             (deliveryOptionsState as? BannerState.Display)
                 ?.oneTimePurchaseOption
                 ?.options
-                ?.firstOrNull { it.isSubscription }
+                ?.firstOrNull { it.subscription }
 
         val isMembershipSkipped = paymentSelection.isOnlinePayment && subscriptionOffer?.isSelected == true
         if (!isMembershipSkipped) {
@@ -401,6 +402,20 @@ class CheckoutPurchaseManager(
      * total with 5.00 excluded gives 10.00, and a 30.00 balance gives 15.00. Exclusions above the
      * total give a negative result.
      */
+    fun calculateTotalToPay(displayCustomerDetails: DisplayCustomerDetails): Double =
+        checkoutPurchaseHandler.getTotalDue(displayCustomerDetails)
+
+    /**
+     * The handler's amount due is already net of LanraLia and account credit.
+     */
+    fun calculateRemainingToPay(displayCustomerDetails: DisplayCustomerDetails): Double =
+        checkoutPurchaseHandler.getTotalDue(displayCustomerDetails)
+
+    suspend fun calculateCashComposition(
+        displayPaymentSelection: DisplayPaymentSelection,
+        totalBasket: Double
+    ): CashComposition? = checkoutPurchaseHandler.getCashComposition(displayPaymentSelection, totalBasket)
+
     fun getCappedAmount(
         totalCheckout: Double,
         exclusions: Double = 0.0,
