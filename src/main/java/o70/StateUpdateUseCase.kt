@@ -200,7 +200,7 @@ internal class StateUpdateUseCase(
         val displayLanraLiaPaymentOption = copy.displayLanraLiaPaymentOption.copy(isDisabled = !isOnlinePayment)
         val displayAddress = displayDataMapper.mapDisplayAddress(
             copy.displayAddress.savedAddresses,
-            copy.deliveryLocation,
+            copy.savedCoordinates,
             copy.selectedAddress,
             isOnlinePayment,
             copy.displayAddress,
@@ -539,7 +539,7 @@ internal class StateUpdateUseCase(
             is RefreshAddressCompose -> displayCustomerDetails.copy(
                 displayAddress = displayDataMapper.mapDisplayAddress(
                     displayCustomerDetails.displayAddress.savedAddresses,
-                    displayCustomerDetails.deliveryLocation,
+                    displayCustomerDetails.savedCoordinates,
                     displayCustomerDetails.selectedAddress,
                     displayCustomerDetails.displayPaymentSelection.isOnlinePayment,
                     displayCustomerDetails.displayAddress,

@@ -38,6 +38,6 @@ sealed interface DeliveryDisplayState : Parcelable {
         ) : Parcelable
 
         @Parcelize
-        data class Fee(val isDiscounted: Boolean = false, val isOnlinePayment: Boolean = true) : Parcelable
+        data class Fee(val amount: Double = 0.0, val isDiscounted: Boolean = false, val isOnlinePayment: Boolean = true) : Parcelable
     }
 }

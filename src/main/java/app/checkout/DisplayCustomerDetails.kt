@@ -178,6 +178,8 @@ data class DisplayCustomerDetails(
     val deliveryBenefits: List<DisplayDeliveryBenefit>? = null,
     val isMembershipEnabled: Boolean = false,
     val hasNoServiceFeeForPayment: Boolean = false,
+    val displayAddress: DisplayAddressState = DisplayAddressState(),
+    val deliveryFees: DisplayCheckoutDeliveryFee? = null,
     // Not parcelled (MembershipState is no Parcelable): a restored instance has none until the
     // next membership update.
     val membershipState: MembershipState? = null,
@@ -407,6 +409,8 @@ data class DisplayCustomerDetails(
         },
         parcel.readInt() != 0,
         parcel.readInt() != 0,
+        parcel.readParcelable<DisplayAddressState>(DisplayCustomerDetails::class.java.classLoader)!!,
+        parcel.readParcelable(DisplayCustomerDetails::class.java.classLoader),
     )
 
     // Each write here has its reader at the same position in the Parcel constructor. Booleans go
@@ -647,6 +651,8 @@ data class DisplayCustomerDetails(
             }
             writeInt(if (isMembershipEnabled) 1 else 0)
             writeInt(if (hasNoServiceFeeForPayment) 1 else 0)
+            writeParcelable(displayAddress, flags)
+            writeParcelable(deliveryFees, flags)
         }
     }
 

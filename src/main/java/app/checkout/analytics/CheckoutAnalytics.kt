@@ -612,6 +612,19 @@ internal class CheckoutAnalytics(
         )
     }
 
+    /** The tip is unavailable for the selected payment method, which is sent as the content value. */
+    fun logTipPaymentRestricted(paymentType: String) {
+        logger.logEvent(
+            TrackingEvent.builder(Key.CONTENT_VIEW)
+                .addData(Key.COMPONENTNAME, TIP_COURIER_DEFAULT)
+                .addData(Key.COMPONENT_TYPE, Value.EventCategory.FORM)
+                .addData(Key.COMPONENT_ID, availabilityLabel(false))
+                .addData(Key.CONTENT_VALUE, paymentType)
+                .addData(Key.CONTENT_ACTION, Key.VIEW)
+                .build(),
+        )
+    }
+
     fun trackTipSelect(available: Boolean, selected: Boolean, amount: String) {
         val availability = availabilityLabel(available)
         // A selected tip of "2.00" gives "select-2.00", and an unselected one gives

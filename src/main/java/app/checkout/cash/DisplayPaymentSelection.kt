@@ -28,6 +28,7 @@ data class DisplayPaymentSelection( // region Basic information.
     val hasActive90DaysDeliverySubscription: Boolean = false,
     val shouldShowCreditCardMembershipInformation: Boolean = false,
     val cashComposition: CashComposition? = null,
+    val paymentDescription: String = "",
     // region Membership payment (set by MembershipPaymentOptionResolver)
     val isPrimary: Boolean = false,
     val supportsIntent: Boolean = false,

@@ -1,7 +1,11 @@
 package checkout.customerdetails.errors
 
 import address.validation.PostcodeRegexConfiguration
+import app.checkout.DeliveryDisplayState
+import app.checkout.DisplayAddressState
+import app.checkout.DisplayCheckoutDeliveryFee
 import app.checkout.DisplayCustomerDetails
+import app.geocoding.GeoLocation
 import app.checkout.action.AddressDisplayError
 import app.checkout.action.AddressError
 import app.checkout.countryconfig.AddressValidator
@@ -274,6 +278,50 @@ class DisplayDataMapper(
             latitudePinned = pinned?.latitude,
             longitudePinned = pinned?.longitude,
         )
+    }
+
+    /** The selected payment as read out on the payment row: its name and the chosen option's name. */
+    fun mapPaymentDescription(displayCustomerDetails: DisplayCustomerDetails): String =
+        with(displayCustomerDetails.displayPaymentSelection) {
+            listOf(displayName, choiceName).filter { it.isNotBlank() }.joinToString(", ")
+        }
+
+    /**
+     * The address section for the saved addresses and the chosen address, keeping the section's
+     * match and validation flags.
+     */
+    fun mapDisplayAddress(
+        savedAddresses: List<ConsumerAddress>,
+        deliveryLocation: GeoLocation?,
+        selectedAddress: ConsumerAddress?,
+        isOnlinePayment: Boolean,
+        displayAddress: DisplayAddressState,
+        hasStrongWarning: Boolean,
+    ): DisplayAddressState = displayAddress.copy(
+        savedAddresses = savedAddresses,
+        selectedAddress = selectedAddress,
+        postcode = selectedAddress?.zipCode ?: displayAddress.postcode,
+        deliveryLocation = deliveryLocation,
+        isOnlinePayment = isOnlinePayment,
+        hasStrongWarning = hasStrongWarning,
+    )
+
+    /**
+     * The delivery fee of the delivery options; a member paying online gets it discounted, and an
+     * offline payment never does. None while the options are hidden.
+     */
+    fun mapDeliveryFees(
+        deliveryOptions: DeliveryDisplayState,
+        isMember: Boolean,
+        isOnlinePayment: Boolean,
+        currency: String?,
+    ): DisplayCheckoutDeliveryFee? = when (deliveryOptions) {
+        is DeliveryDisplayState.Display ->
+            DisplayCheckoutDeliveryFee(deliveryOptions.deliveryFee, currency, isMember && isOnlinePayment)
+        is DeliveryDisplayState.Delivery -> deliveryOptions.deliveryFee?.let {
+            DisplayCheckoutDeliveryFee(it.amount, currency, isOnlinePayment && (it.isDiscounted || isMember))
+        }
+        DeliveryDisplayState.Hide -> null
     }
 
     private fun buildPaymentMethods(displayCustomerDetails: DisplayCustomerDetails): List<PaymentOptionsMethodUpdate> {
