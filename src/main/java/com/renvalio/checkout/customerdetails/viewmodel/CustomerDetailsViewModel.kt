@@ -8,6 +8,41 @@ import app.address.picker.BestAddressPicker
 import app.auth6.SessionProvider
 import app.checkout.DisplayCustomerDetails
 import app.checkout.action.AddressDisplayError
+import app.checkout.action.AddressValidationCompose
+import app.checkout.action.ApplyPrePaidOptionsCompose
+import app.checkout.action.ClearCustomTipTextCompose
+import app.checkout.action.ClearVoucherErrorCompose
+import app.checkout.action.ConsentAcceptedCompose
+import app.checkout.action.ConsentErrorCompose
+import app.checkout.action.DeleteNoteCompose
+import app.checkout.action.DeliveryBenefitCheckedCompose
+import app.checkout.action.DeliveryOptionsLoadedCompose
+import app.checkout.action.DismissDeliveryBenefitsCompose
+import app.checkout.action.ExpandNotesCompose
+import app.checkout.action.HideDialogCompose
+import app.checkout.action.MembershipConsentCompose
+import app.checkout.action.MembershipConsentReminderCompose
+import app.checkout.action.OrderStateChangedCompose
+import app.checkout.action.PaymentMethodErrorCompose
+import app.checkout.action.PlaceOrderEnabledCompose
+import app.checkout.action.PrefillCustomerDetailsCompose
+import app.checkout.action.RefreshAddressCompose
+import app.checkout.action.ResetTipCompose
+import app.checkout.action.ScrollToFieldCompose
+import app.checkout.action.SelectPaymentOptionCompose
+import app.checkout.action.SelectTipCompose
+import app.checkout.action.ShowBottomSheetCompose
+import app.checkout.action.ShowDialogCompose
+import app.checkout.action.ToggleSaveDetailsCompose
+import app.checkout.action.UpdateCourierNoteCompose
+import app.checkout.action.UpdateCustomTipTextCompose
+import app.checkout.action.UpdateMembershipCompose
+import app.checkout.action.UpdateNameCompose
+import app.checkout.action.UpdateNoteCompose
+import app.checkout.action.UpdateProjectCodeCompose
+import app.checkout.action.UpdateScrollPositionCompose
+import app.checkout.action.UpdateTipAmountCompose
+import app.checkout.action.ShowBottomSheetWithDataCompose
 import app.checkout.action.CustomerDetailsComposeUiState
 import app.checkout.action.CustomerDetailsField
 import app.checkout.action.FeedbackAction
@@ -982,12 +1017,47 @@ class CustomerDetailsViewModel internal constructor(
             is MembershipConsentErrorCompose,
             is UpdateDroneSafetyConsent,
             is DroneConsentErrorCompose,
+            is AddressValidationCompose,
+            is ApplyPrePaidOptionsCompose,
+            is ClearCustomTipTextCompose,
+            is ClearVoucherErrorCompose,
+            is ConsentAcceptedCompose,
+            is ConsentErrorCompose,
+            is DeleteNoteCompose,
+            is DeliveryBenefitCheckedCompose,
+            is DeliveryOptionsLoadedCompose,
+            is DismissDeliveryBenefitsCompose,
+            is ExpandNotesCompose,
+            is HideDialogCompose,
+            is MembershipConsentCompose,
+            is MembershipConsentReminderCompose,
+            is OrderStateChangedCompose,
+            is PaymentMethodErrorCompose,
+            is PlaceOrderEnabledCompose,
+            is PrefillCustomerDetailsCompose,
+            is RefreshAddressCompose,
+            is ResetTipCompose,
+            is ScrollToFieldCompose,
+            is SelectPaymentOptionCompose,
+            is SelectTipCompose,
+            is ShowBottomSheetCompose,
+            is ShowDialogCompose,
+            is ToggleSaveDetailsCompose,
+            is UpdateCourierNoteCompose,
+            is UpdateCustomTipTextCompose,
+            is UpdateMembershipCompose,
+            is UpdateNameCompose,
+            is UpdateNoteCompose,
+            is UpdateProjectCodeCompose,
+            is UpdateScrollPositionCompose,
+            is UpdateTipAmountCompose,
+            is ShowBottomSheetWithDataCompose,
             is SelectQuadaRaCompose -> viewModelScope.launch { updateComposeState(event) }
 
             is UpdateCustomerDetailsCompose -> viewModelScope.launch {
                 // The use case gets the current snapshot and returns a new one. The result
                 // overwrites the field instead of changing it in place.
-                displayCustomerDetails = checkoutUseCase.displayDetailsUseCase().applyEvent(event, displayCustomerDetails)
+                displayCustomerDetails = checkoutUseCase.stateUpdateUseCase.updateCustomerDetailState(event, displayCustomerDetails)
             }
 
             is DeliveryOptionsCompose -> viewModelScope.launch {
@@ -3916,6 +3986,41 @@ class CustomerDetailsViewModel internal constructor(
             is BasketAssociationFailed,
             is UpdateCustomerDetails,
             is Carousel,
+            is AddressValidationCompose,
+            is ApplyPrePaidOptionsCompose,
+            is ClearCustomTipTextCompose,
+            is ClearVoucherErrorCompose,
+            is ConsentAcceptedCompose,
+            is ConsentErrorCompose,
+            is DeleteNoteCompose,
+            is DeliveryBenefitCheckedCompose,
+            is DeliveryOptionsLoadedCompose,
+            is DismissDeliveryBenefitsCompose,
+            is ExpandNotesCompose,
+            is HideDialogCompose,
+            is MembershipConsentCompose,
+            is MembershipConsentReminderCompose,
+            is OrderStateChangedCompose,
+            is PaymentMethodErrorCompose,
+            is PlaceOrderEnabledCompose,
+            is PrefillCustomerDetailsCompose,
+            is RefreshAddressCompose,
+            is ResetTipCompose,
+            is ScrollToFieldCompose,
+            is SelectPaymentOptionCompose,
+            is SelectTipCompose,
+            is ShowBottomSheetCompose,
+            is ShowDialogCompose,
+            is ToggleSaveDetailsCompose,
+            is UpdateCourierNoteCompose,
+            is UpdateCustomTipTextCompose,
+            is UpdateMembershipCompose,
+            is UpdateNameCompose,
+            is UpdateNoteCompose,
+            is UpdateProjectCodeCompose,
+            is UpdateScrollPositionCompose,
+            is UpdateTipAmountCompose,
+            is ShowBottomSheetWithDataCompose,
             is ApplyCreditBalancesCompose -> {
                 handleComposeUiEvent(customerDetailsUiEvent)
             }
