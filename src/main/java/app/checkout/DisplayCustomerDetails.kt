@@ -180,6 +180,9 @@ data class DisplayCustomerDetails(
     val hasNoServiceFeeForPayment: Boolean = false,
     val displayAddress: DisplayAddressState = DisplayAddressState(),
     val deliveryFees: DisplayCheckoutDeliveryFee? = null,
+    val isLoading: Boolean = false,
+    val isRefreshing: Boolean = false,
+    val isPlacingOrder: Boolean = false,
     // Not parcelled (MembershipState is no Parcelable): a restored instance has none until the
     // next membership update.
     val membershipState: MembershipState? = null,
@@ -411,6 +414,9 @@ data class DisplayCustomerDetails(
         parcel.readInt() != 0,
         parcel.readParcelable<DisplayAddressState>(DisplayCustomerDetails::class.java.classLoader)!!,
         parcel.readParcelable(DisplayCustomerDetails::class.java.classLoader),
+        parcel.readInt() != 0,
+        parcel.readInt() != 0,
+        parcel.readInt() != 0,
     )
 
     // Each write here has its reader at the same position in the Parcel constructor. Booleans go
@@ -653,6 +659,9 @@ data class DisplayCustomerDetails(
             writeInt(if (hasNoServiceFeeForPayment) 1 else 0)
             writeParcelable(displayAddress, flags)
             writeParcelable(deliveryFees, flags)
+            writeInt(if (isLoading) 1 else 0)
+            writeInt(if (isRefreshing) 1 else 0)
+            writeInt(if (isPlacingOrder) 1 else 0)
         }
     }
 

@@ -48,7 +48,7 @@ class CheckoutPurchaseManager(
     }
 
     fun hasSubtotalChanged(
-        purchase: Purchase,
+        purchase: Purchase?,
         existingSubtotal: Double,
         newSubtotal: Double
     ): Boolean {
@@ -58,6 +58,9 @@ class CheckoutPurchaseManager(
             newSubtotal
         )
     }
+
+    /** The purchase's product ids, comma-separated, as the basket check compares them. */
+    fun toProductIds(purchase: Purchase?): String = checkoutPurchaseHandler.getFirstGroupProductNames(purchase)
 
     fun deductServiceFee(
         displayBasketBreakdown: BasketBreakdown,

@@ -344,6 +344,7 @@ import app.geocoding.getPreferredLongitude
 import app.geocoding.isDisplayable
 import checkout.customerdetails.usecases.CheckoutUseCaseSession
 import checkout.dispatch.isDelivery
+import app.address2.toAddressModel
 import javax.inject.Inject
 
 /**
@@ -1311,16 +1312,16 @@ class CustomerDetailsViewModel internal constructor(
             displayCustomerDetails.toPaymentAmount(),
             checkoutHandler.paymentMethodsHandler.getSupportedPaymentMethods(syroBex.paymentMethods)
         )
-        val mitIdAgeVerificationState = displayCustomerDetails.mitIdAgeVerificationState.withStatus(
-            checkoutFeatures.isMitIdAgeVerificationEnabled(),
-            queryMitIdVerificationStatus()
+        val mitIdAgeVerificationState = displayCustomerDetails.mitIdAgeVerificationState.copy(
+            isFeatureEnabled = checkoutFeatures.isApprovedAgeVerificationEnabled(),
+            verificationStatus = queryMitIdVerificationStatus()
         )
         displayCustomerDetails = displayCustomerDetails.copy(
             paymentOption = paymentOption,
             mitIdAgeVerificationState = mitIdAgeVerificationState,
-            isServiceFeeDisplayEnabled = checkoutFeatures.isServiceFeeDisplayEnabled(),
+            isLegallyCompliantServiceFeeModalEnabled = checkoutFeatures.isServiceFeeLegalEnabled(),
             checkoutMessages = syroBex.messages,
-            isServiceFeeCompliantCountry = serviceFeeCompliantCountryConfig.get()
+            serviceFeeCompliantText = serviceFeeCompliantCountryConfig.get()
         )
         // Loaded is emitted only after the payment, age-verification and service-fee fields are
         // merged, so observers always get the complete details.
@@ -1647,11 +1648,11 @@ class CustomerDetailsViewModel internal constructor(
         }
 
         val purchaseBasketProductIds =
-            checkoutHandler.checkoutPurchaseManager.productIdsOf(purchase)
+            checkoutHandler.checkoutPurchaseManager.toProductIds(purchase)
 
-        val isPriceChanged = checkoutHandler.checkoutPurchaseManager.isPriceChanged(
+        val isPriceChanged = checkoutHandler.checkoutPurchaseManager.hasSubtotalChanged(
             purchase,
-            displayCustomerDetails.displayBasketBreakdown.previousTotal,
+            displayCustomerDetails.displayBasketBreakdown.subTotal,
             dispatcherData.basketSubTotal,
         )
 
@@ -2179,11 +2180,11 @@ class CustomerDetailsViewModel internal constructor(
             val consumerAddress = displayDataMapper.mapToConsumerAddress(displayCustomerDetails)
             _navigationState.value = SingleEvent(
                 GoToAddressBook(
-                    prefillAddress = consumerAddress,
-                    isPrefill = isPrefill,
-                    isPrefilled = displayCustomerDetails.isAddressPrefilled,
-                    isGoogleWallet = displayCustomerDetails.isGoogleWalletSelected,
-                    isFirstAddress = checkoutHandler.addressHandler.fetchAddresses()
+                    consumerAddress = consumerAddress.toAddressModel(),
+                    displayGeocodingError = false,
+                    isPrefillAddress = isPrefill,
+                    shouldCheckAccuracy = displayCustomerDetails.isUsingPrefilledAddress,
+                    isAddressBookEmpty = checkoutHandler.addressHandler.fetchAddresses()
                         .isEmpty(),
                 )
             )
