@@ -1179,7 +1179,7 @@ class CustomerDetailsViewModel internal constructor(
             is VerifyAgeViaMitIdClickedCompose -> onVerifyAgeViaMitIdClicked()
             is VoucherCodeChangedCompose -> checkoutEventTracker.markFieldEdited(CustomerDetailsField.VOUCHER)
             is OneTimePurchaseShownCompose -> trackingHandler.trackOneTimePurchaseShown()
-            is OneTimePurchaseMoreInfoClicked -> openBottomSheetModal(event.content)
+            is OneTimePurchaseMoreInfoClicked -> openBottomSheetModal(CustomerDetailsRoutes.ONE_TIME_PURCHASE_INFO)
             is CloseBottomSheetModel -> dismissBottomSheetModal()
             is DepositInfoClickedCompose -> goToWebView(event.title, event.url)
             is ShowOneTimePurchaseTermsAndConditions -> goToWebView(event.title, event.url)
@@ -2266,7 +2266,7 @@ class CustomerDetailsViewModel internal constructor(
         // This reads displayCustomerDetails, which must be initialised by now. Otherwise the
         // lateinit access throws.
         _locationValidationState.value =
-            checkoutUseCase.locationResolutionUseCase.resolve(displayCustomerDetails.toModel())
+            checkoutUseCase.locationResolutionUseCase.resolveConfirmationType(displayCustomerDetails.toModel())
         // NOT_REQUIRED is never tracked. Every other state is sent on each refresh.
         if (_locationValidationState.value != LocationValidationState.NOT_REQUIRED) {
             locationSnowplowTracker.trackValidationState(
@@ -2809,7 +2809,7 @@ class CustomerDetailsViewModel internal constructor(
                             ApplyPrePaymentCompose(
                                 when (isAutoApply) {
                                     true -> true
-                                    else -> displayCustomerDetails.displayPrePaymentOption.isSelected
+                                    else -> displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaApplied
                                 },
                                 when (isAutoApply) {
                                     true -> true
@@ -3510,7 +3510,7 @@ class CustomerDetailsViewModel internal constructor(
     fun checkInputValidation(customerDetailsInputEvent: CustomerDetailsInputEvent) {
         // Replaces the whole display data with the validated copy, then republishes it as Success
         // so the UI shows the new field states.
-        displayCustomerDetails = checkoutHandler.validationHandler.checkInput(
+        displayCustomerDetails = checkoutHandler.validationHandler.reduce(
             displayCustomerDetails,
             dispatcherData,
             customerDetailsInputEvent
@@ -3669,7 +3669,7 @@ class CustomerDetailsViewModel internal constructor(
     fun onDeliveryAddressPinned(): Job = displayCustomerDetails.let { details ->
         viewModelScope.launch {
             // Proximity is always requested here, whatever checkoutFeatures says.
-            val deliveryAddressGeolocation = checkoutUseCase.locationResolutionUseCase.resolvePinnedLocationWithSelectedCoordinates(getDisplayCustomerDetails().toModel(), isProximityFeatureEnabled = true)
+            val deliveryAddressGeolocation = checkoutUseCase.locationResolutionUseCase.resolvePinnedLocationWithSelectedCoordinates(getDisplayCustomerDetails().toModel(), isNewPin = true)
 
             // The resolved geolocation is stored before the proximity warning and validation state
             // are refreshed.
