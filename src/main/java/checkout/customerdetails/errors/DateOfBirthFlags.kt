@@ -13,5 +13,8 @@ class DateOfBirthFlags {
 
     companion object {
         const val TRUE = "true"
+
+        /** The flags a screen starts from; they hold no state of their own. */
+        val DEFAULT_FALSE = DateOfBirthFlags()
     }
 }

@@ -302,7 +302,7 @@ import app.checkout.action.CustomerDetailsAction
 import api.error.DomainPaymentProviderAuthorise
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.payment2.AddressSource
-import address.toLoggingReason
+import consumer.toLogString
 import androidx.compose.runtime.MutableState
 import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
 import kotlinx.coroutines.Job
@@ -3811,7 +3811,7 @@ class CustomerDetailsViewModel internal constructor(
                 _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
 
                 checkoutEventTracker.reportInlineErrors(errorFields = errorFields)
-                checkoutLogger.logInvalidAddress(errorFields, toLoggingReason(error.reason))
+                checkoutLogger.logInvalidAddress(errorFields, addressConsumer.toLogString())
             }
 
             is Result.Success -> {
