@@ -183,6 +183,7 @@ data class DisplayCustomerDetails(
     val isLoading: Boolean = false,
     val isRefreshing: Boolean = false,
     val isPlacingOrder: Boolean = false,
+    val orderInfo: OrderInfo = OrderInfo(),
     // Not parcelled (MembershipState is no Parcelable): a restored instance has none until the
     // next membership update.
     val membershipState: MembershipState? = null,
@@ -417,6 +418,7 @@ data class DisplayCustomerDetails(
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.readInt() != 0,
+        parcel.readParcelable<OrderInfo>(DisplayCustomerDetails::class.java.classLoader)!!,
     )
 
     // Each write here has its reader at the same position in the Parcel constructor. Booleans go
@@ -662,6 +664,7 @@ data class DisplayCustomerDetails(
             writeInt(if (isLoading) 1 else 0)
             writeInt(if (isRefreshing) 1 else 0)
             writeInt(if (isPlacingOrder) 1 else 0)
+            writeParcelable(orderInfo, flags)
         }
     }
 
