@@ -342,7 +342,6 @@ import errors.GeocodingError
 import app.geocoding.getPreferredLatitude
 import app.geocoding.getPreferredLongitude
 import app.geocoding.isDisplayable
-import checkout.customerdetails.usecases.CheckoutUseCaseSession
 import checkout.dispatch.isDelivery
 import app.address2.toAddressModel
 import javax.inject.Inject
