@@ -5,6 +5,7 @@ import app.checkout.cash.DisplayPaymentSelection
 import app.linkify.UiText
 import app.payment3.PaymentInfo
 import checkout.dispatch.SelectPaymentMethodParams
+import com.renvalio.checkout.api.model.types.NoteTypes
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 // Events and navigation targets of the customer details screen that CustomerDetailsViewModel
@@ -62,9 +63,9 @@ data object AgeVerificationStartEvent : CustomerDetailsUiEvent()
 
 data object AgeVerificationCompleteCompose : CustomerDetailsUiEvent()
 
-data object ApplyCreditBalancesCompose : CustomerDetailsUiEvent()
+data class ApplyCreditBalancesCompose(val isChecked: Boolean, val choiceId: String) : CustomerDetailsUiEvent()
 
-data object ApplyPayCompose : CustomerDetailsUiEvent()
+data class ApplyPayCompose(val isChecked: Boolean, val appliedByUser: Boolean) : CustomerDetailsUiEvent()
 
 data object ClearFormEvent : CustomerDetailsUiEvent()
 
@@ -74,7 +75,7 @@ data object DeliveryNotesChangedCompose : CustomerDetailsUiEvent()
 
 data object DeliveryOptionsChangedCompose : CustomerDetailsUiEvent()
 
-data object NoteSelectedEvent : CustomerDetailsUiEvent()
+data class NoteSelectedEvent(val noteType: NoteTypes) : CustomerDetailsUiEvent()
 
 data object OpenNoteDialogCompose : CustomerDetailsUiEvent()
 
@@ -84,9 +85,9 @@ data object SelectFulfilmentEvent : CustomerDetailsUiEvent()
 
 data object TermsAndConditionsSelectedCompose : CustomerDetailsUiEvent()
 
-data object TipAmountEvent : CustomerDetailsUiEvent()
+data class TipAmountEvent(val tipAmountInitial: Double) : CustomerDetailsUiEvent()
 
-data object VoucherCodeEvent : CustomerDetailsUiEvent()
+data class VoucherCodeEvent(val voucher: String) : CustomerDetailsUiEvent()
 
 data object RemoveJetPayCompose : CustomerDetailsUiEvent()
 

@@ -2,12 +2,12 @@ package checkout.customerdetails.events
 
 import app.checkout.action.AfterPayTermsClickedCompose
 import app.checkout.action.AgeVerificationStartEvent
-import action.AgeVerificationSubmitted
+import app.checkout.action.AgeVerificationSubmitted
 import app.checkout.action.ApplyAccountCreditCompose
-import action.ApplyCreditBalancesCompose
+import app.checkout.action.ApplyCreditBalancesCompose
 import app.checkout.action.ApplyDeliveryBenefitCompose
 import app.checkout.action.ApplyOneTimePurchaseCompose
-import action.ApplyPayCompose
+import app.checkout.action.ApplyPayCompose
 import app.checkout.action.ApplyTippingCompose
 import app.checkout.action.ApplyVoucherCompose
 import app.checkout.action.BasketUpdateEvent
@@ -31,7 +31,7 @@ import app.checkout.action.OpenBankingPrivacyPolicyClickedCompose
 import app.checkout.action.OpenBankingTermsAndConditionsClickedCompose
 import app.checkout.action.PartnerTermsAndConditionsClickedCompose
 import app.checkout.action.PayForCheckoutEvent
-import action.PayPalPaymentCompose
+import app.checkout.action.PayPalPaymentCompose
 import app.checkout.action.PrivacyPolicyClickedCompose
 import app.checkout.action.ReferenceEvent
 import app.checkout.action.RemoveDeliveryBenefitCompose
@@ -55,7 +55,7 @@ import app.checkout.action.UpdateMembershipConsent
 import app.checkout.action.VerifyAgeClickedCompose
 import app.checkout.action.VerifyAgeViaMitIdClickedCompose
 import app.checkout.action.VoucherCodeEvent
-import action.VoucherSource
+import com.renvalio.checkout.customerdetails.view.events.VoucherSource
 import app.checkout.ActiveAgeVerificationState
 import app.checkout.BannerState
 import checkout.DeliveryMethodInfo
@@ -200,7 +200,7 @@ class CustomerDetailsEvents(
     }
 
     fun onFreeDeliveryTermsClicked(url: String, title: String) {
-        viewModel.sendUiEvent(FreeDeliveryTermsAndConditionsClickedCompose(url, title))
+        viewModel.sendUiEvent(FreeDeliveryTermsAndConditionsClickedCompose)
     }
 
     fun onDepositInfoClicked() {
