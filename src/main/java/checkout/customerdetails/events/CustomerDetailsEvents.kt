@@ -47,8 +47,8 @@ import app.checkout.action.SelectLocationOnMap
 import app.checkout.action.SetComposeScrollPosition
 import app.checkout.action.ShowOneTimePurchaseTermsAndConditions
 import app.checkout.action.TipAmountEvent
-import app.checkout.action.UpdateCustomerDetailFieldCompose
-import app.checkout.action.UpdateCustomerDetailMarketingFlagCompose
+import app.checkout.action.UpdateCustomerDetailField
+import app.checkout.action.UpdateCustomerDetailMarketingFlag
 import app.checkout.action.UpdateDeliveryMethod
 import app.checkout.action.UpdateGarteRexBottomSheet
 import app.checkout.action.UpdateMembershipConsent
@@ -58,18 +58,18 @@ import app.checkout.action.VoucherCodeEvent
 import com.renvalio.checkout.customerdetails.view.events.VoucherSource
 import app.checkout.ActiveAgeVerificationState
 import app.checkout.BannerState
-import checkout.DeliveryMethodInfo
+import app.checkout.DisplayDeliveryModelOption as DeliveryMethodInfo
 import app.checkout.DisplayPersonalDetails
-import checkout.PaymentMethod
+import app.checkout.PaymentMethod2 as PaymentMethod
 import app.checkout.TipUpdateDetails
-import app.checkout.UiState
+import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
-import credits.CreditsUiModel
+import app.landavel.LandaVelUiModel as CreditsUiModel
 import currency.CurrencyFormatter
 import app.checkout.features.CheckoutFeatures
 import app.core.LanguageRepository
-import money.formatMoney
+import app.money.formatMoney
 import customerdetails.nav.CustomerDetailsRoutes
 import com.renvalio.checkout.api.model.types.NoteTypes as NoteType
 import java.text.NumberFormat
@@ -94,7 +94,7 @@ class CustomerDetailsEvents(
      * reach formatPercentage.
      */
     private val numberFormat = NumberFormat.getNumberInstance(
-        appLocaleManager.stateFlow.value.language.locale,
+        appLocaleManager.stateFlow.value.appLanguage.locale,
     ).apply {
 
         // up to two decimal places, without trailing zeros
@@ -251,7 +251,7 @@ class CustomerDetailsEvents(
      */
     fun onQuadaRaChanged(quadaRa: String) {
         viewModel.sendUiEvent(
-            UpdateCustomerDetailFieldCompose(
+            UpdateCustomerDetailField(
                 CustomerDetailsField.FULFILMENT_TIME,
                 quadaRa,
             ),
@@ -307,8 +307,8 @@ class CustomerDetailsEvents(
                 voucher = voucher,
                 membershipId = membershipId,
                 duration = duration,
-                totalPrice = price,
-                membershipToggleChecked = isSubscription,
+                price = price,
+                isSubscription = isSubscription,
             ),
         )
     }
@@ -371,7 +371,7 @@ class CustomerDetailsEvents(
      * customer details.
      */
     fun formatMoney(value: Double, withTruncation: Boolean): String =
-        moneyFormatter.formatMoney(value, viewModel.displayCustomerDetails.currencyCode(), withTruncation)
+        moneyFormatter.formatMoney(value, viewModel.getDisplayCustomerDetails().currency.orEmpty(), withTruncation)
 
     /**
      * The value is shown as given, not multiplied by 100. In an English locale, 12.5 gives
@@ -381,7 +381,7 @@ class CustomerDetailsEvents(
         .plus("%")
 
     fun onMarketingToggled(isChecked: Boolean) {
-        viewModel.sendUiEvent(UpdateCustomerDetailMarketingFlagCompose(isChecked))
+        viewModel.sendUiEvent(UpdateCustomerDetailMarketingFlag(isChecked))
     }
 
     fun onMembershipDurationChanged(
@@ -392,9 +392,9 @@ class CustomerDetailsEvents(
         // The membership id is sent as the reward to disable.
         viewModel.sendUiEvent(
             UpdateMembershipConsent(
-                rewardToDisable = membershipId,
-                durationSelected = membershipDuration,
-                membershipToggleChecked = isChecked,
+                membershipId = membershipId,
+                membershipDuration = membershipDuration,
+                isConsented = isChecked,
             ),
         )
     }
