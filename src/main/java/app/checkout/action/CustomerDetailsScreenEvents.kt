@@ -75,6 +75,10 @@ data object DeliveryNotesChangedCompose : CustomerDetailsUiEvent()
 
 data object DeliveryOptionsChangedCompose : CustomerDetailsUiEvent()
 
+data object HelpClickedCompose : CustomerDetailsUiEvent()
+
+data object InfoClickedCompose : CustomerDetailsUiEvent()
+
 data class NoteSelectedEvent(val noteType: NoteTypes) : CustomerDetailsUiEvent()
 
 data object OpenNoteDialogCompose : CustomerDetailsUiEvent()

@@ -20,8 +20,8 @@ import app.checkout.action.CustomerDetailsField
 import app.checkout.action.DepositInfoClickedCompose
 import app.checkout.action.FieldFocusedCompose
 import app.checkout.action.FreeDeliveryTermsAndConditionsClickedCompose
-import action.HelpClickedCompose
-import action.InfoClickedCompose
+import app.checkout.action.HelpClickedCompose
+import app.checkout.action.InfoClickedCompose
 import app.checkout.action.LoadAllVouchersCompose
 import app.checkout.action.NavigateToRoute
 import app.checkout.action.NoteSelectedEvent

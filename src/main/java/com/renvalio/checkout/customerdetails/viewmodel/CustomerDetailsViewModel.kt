@@ -8,6 +8,8 @@ import app.address.picker.BestAddressPicker
 import app.auth6.SessionProvider
 import app.checkout.DisplayCustomerDetails
 import app.checkout.action.AddressDisplayError
+import app.checkout.action.HelpClickedCompose
+import app.checkout.action.InfoClickedCompose
 import app.checkout.action.AddressValidationCompose
 import app.checkout.action.ApplyPrePaidOptionsCompose
 import app.checkout.action.ClearCustomTipTextCompose
@@ -3986,6 +3988,8 @@ class CustomerDetailsViewModel internal constructor(
             is BasketAssociationFailed,
             is UpdateCustomerDetails,
             is Carousel,
+            is HelpClickedCompose,
+            is InfoClickedCompose,
             is AddressValidationCompose,
             is ApplyPrePaidOptionsCompose,
             is ClearCustomTipTextCompose,
