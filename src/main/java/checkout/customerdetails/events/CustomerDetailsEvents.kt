@@ -56,6 +56,7 @@ import app.checkout.action.VerifyAgeClickedCompose
 import app.checkout.action.VerifyAgeViaMitIdClickedCompose
 import app.checkout.action.VoucherCodeEvent
 import com.renvalio.checkout.customerdetails.view.events.VoucherSource
+import com.renvalio.checkout.customerdetails.view.events.toCheckoutInput
 import app.checkout.ActiveAgeVerificationState
 import app.checkout.BannerState
 import app.checkout.DisplayDeliveryModelOption as DeliveryMethodInfo
@@ -155,7 +156,7 @@ class CustomerDetailsEvents(
     }
 
     fun onVoucherApplied(voucher: String, source: VoucherSource, membershipId: String?) {
-        viewModel.sendUiEvent(RemoveDeliveryBenefitCompose(voucher, source, membershipId))
+        viewModel.sendUiEvent(RemoveDeliveryBenefitCompose(voucher, source.toCheckoutInput(), membershipId))
     }
 
     fun onBenefitRenewalAccepted(benefitRenewalTracking: BannerState.Display.BenefitRenewalTracking?) {
@@ -273,7 +274,7 @@ class CustomerDetailsEvents(
             ApplyDeliveryBenefitCompose(
                 voucher,
                 voucherAmount,
-                source,
+                source.toCheckoutInput(),
                 isCommercialPartnership,
                 false,
             ),
@@ -327,7 +328,7 @@ class CustomerDetailsEvents(
         isCommercialPartnership: Boolean = false,
     ) {
         viewModel.sendUiEvent(
-            ApplyVoucherCompose(voucher, source, voucherAmount, isCommercialPartnership),
+            ApplyVoucherCompose(voucher, source.toCheckoutInput(), voucherAmount, isCommercialPartnership),
         )
     }
 

@@ -8,6 +8,7 @@ import app.address.picker.BestAddressPicker
 import app.auth6.SessionProvider
 import app.checkout.DisplayCustomerDetails
 import app.checkout.action.AddressDisplayError
+import com.renvalio.checkout.customerdetails.view.events.toCheckoutInput
 import app.checkout.action.HelpClickedCompose
 import app.checkout.action.InfoClickedCompose
 import app.checkout.action.AddressValidationCompose
@@ -2335,13 +2336,6 @@ class CustomerDetailsViewModel internal constructor(
             }
         }
         updateVoucher(voucher, UpdateType.VOUCHER_REMOVE, source)
-    }
-
-    private fun VoucherSource.toCheckoutInput(): CheckoutInput = when (this) {
-        VoucherSource.AutoApply -> CheckoutInput.AutoApply
-        VoucherSource.UserTyped -> CheckoutInput.UserTyped
-        is VoucherSource.UserClicked -> CheckoutInput.UserClicked(code)
-        is VoucherSource.DeliveryOption -> CheckoutInput.DeliveryOption(code)
     }
 
     private suspend fun renewDeliveryBenefit(benefitRenewalTracking: BenefitRenewalTracking?) {

@@ -1,6 +1,7 @@
 package com.renvalio.checkout.customerdetails.view.events
 
 import android.os.Parcelable
+import app.checkout.action.CheckoutInput
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -18,4 +19,12 @@ sealed interface VoucherSource : Parcelable {
 
     @Parcelize
     data class DeliveryOption(val code: String) : VoucherSource
+}
+
+/** The voucher's source in the checkout's own input form. */
+fun VoucherSource.toCheckoutInput(): CheckoutInput = when (this) {
+    VoucherSource.AutoApply -> CheckoutInput.AutoApply
+    VoucherSource.UserTyped -> CheckoutInput.UserTyped
+    is VoucherSource.UserClicked -> CheckoutInput.UserClicked(code)
+    is VoucherSource.DeliveryOption -> CheckoutInput.DeliveryOption(code)
 }
