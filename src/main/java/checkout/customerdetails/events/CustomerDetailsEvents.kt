@@ -219,7 +219,7 @@ class CustomerDetailsEvents(
     /**
      * The submitted event is passed through unchanged, not wrapped.
      */
-    fun onAgeVerificationSubmitted(ageVerificationSubmitted: AgeVerificationSubmitted) {
+    internal fun onAgeVerificationSubmitted(ageVerificationSubmitted: AgeVerificationSubmitted) {
         viewModel.sendUiEvent(ageVerificationSubmitted)
     }
 
