@@ -17,7 +17,7 @@ import app.checkout.action.GooglePayErrorCompose
 import app.checkout.action.GooglePayPaymentDataFetched
 import app.checkout.action.InitializePaypalLauncher
 import app.checkout.action.LoadCustomerDetails
-import app.checkout.action.ModifierGroup2
+import app.checkout.action.PaypalReturnIntent
 import app.checkout.action.NavigationEvent
 import app.checkout.action.NoEvent
 import app.checkout.action.SetupCustomerDetailsPage
@@ -100,7 +100,7 @@ class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
     private lateinit var activityResultCallbackHandler: CustomerDetailsResultHandler
 
     private fun sendIntentToViewModel(intent: Intent) {
-        viewModel.sendUiEvent(ModifierGroup2(intent))
+        viewModel.sendUiEvent(PaypalReturnIntent(intent))
     }
 
     private fun observeNavigationState() {
