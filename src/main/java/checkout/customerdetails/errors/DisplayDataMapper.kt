@@ -204,6 +204,16 @@ class DisplayDataMapper(
             is Result.Success -> result
         }
 
+    /** The first line the form keeps for an invalid address: empty when line 1 is among the invalid fields. */
+    fun mapAddressDisplayError(error: AddressDisplayError, address: ConsumerAddress): String = when (error) {
+        AddressDisplayError.City, AddressDisplayError.CityAndPostcode, AddressDisplayError.Postcode -> address.line1.orEmpty()
+        else -> ""
+    }
+
+    /** The address's first display line: its display-lines part when that feature is on, else the given line 1. */
+    fun resolveDisplayAddress(address: ConsumerAddress, addressLine1: String, useDisplayLines: Boolean): String =
+        if (useDisplayLines) address.addressDisplayLinesPart1 ?: addressLine1 else addressLine1
+
     /** The address on the form as an address-book address: the selected one with the form's fields. */
     fun mapToConsumerAddress(displayCustomerDetails: DisplayCustomerDetails): ConsumerAddress = with(displayCustomerDetails) {
         (selectedAddress ?: ConsumerAddress(null, "", null, null, null, null, null, null, isDefault = null)).copy(

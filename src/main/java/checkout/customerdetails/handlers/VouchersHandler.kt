@@ -80,6 +80,9 @@ internal class VouchersHandler(
         .map { it.code.uppercase() }
         .any { it == code.uppercase() }
 
+    /** Whether the code is one of the membership's unlimited free-delivery promo codes (declared nowhere, W3). */
+    fun isJetPrimePromoCode(code: String?): Boolean = code != null && hasVoucherCode(code)
+
 
     suspend fun getVouchers(): DataState {
         // Guest sessions never see vouchers, even when some are cached.

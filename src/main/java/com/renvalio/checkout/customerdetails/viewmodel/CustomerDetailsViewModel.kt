@@ -206,7 +206,7 @@ import app.checkout.action.VoucherCodeChangedCompose
 import app.checkout.action.BasketAssociationFailed
 import app.checkout.action.ExitDispatcher
 import app.checkout.QuadaRaError
-import display.toPaymentAmount
+import app.checkout.DisplayIssue
 import api.error.DomainCheckoutPay
 import checkout.customerdetails.errors.CustomerDetailsState.DisplayErrorState
 import app.checkout.OrderPayResult.OrderPayError
@@ -253,6 +253,7 @@ import kotlin.time.measureTimedValue
 import kotlinx.coroutines.delay
 import com.renvalio.checkout.ageverification.AgeVerificationError
 import android.app.Activity
+import com.google.android.gms.common.api.ApiException
 import app.checkout.action.GoToLogin
 import app.checkout.action.GoToOnlinePaymentFlow
 import checkout.request.PaymentOptionsRequest
@@ -1137,7 +1138,7 @@ class CustomerDetailsViewModel internal constructor(
                     // displayCustomerDetails.checkout, not from dispatcherData.basketId as in
                     // the pay handlers.
                     _navigationState.value = SingleEvent(
-                        GoToNativePollingPayment(displayCustomerDetails.checkout.checkoutId),
+                        GoToNativePollingPayment(displayCustomerDetails.displayPaymentDetails.orderId),
                     )
                 } else {
                     // This is reached only when the selected payment type does not support native
@@ -1309,20 +1310,16 @@ class CustomerDetailsViewModel internal constructor(
             return
         }
 
-        val paymentOption = displayCustomerDetails.paymentOption.update(
-            checkoutFeatures.isPaymentOptionEnabled(),
-            displayCustomerDetails.toPaymentAmount(),
-            checkoutHandler.paymentMethodsHandler.getSupportedPaymentMethods(syroBex.paymentMethods)
-        )
+        // The checkout's payment options are held in paymentInfo (W4)
+        updatePaymentInfo(syroBex.paymentInfo)
         val mitIdAgeVerificationState = displayCustomerDetails.mitIdAgeVerificationState.copy(
             isFeatureEnabled = checkoutFeatures.isApprovedAgeVerificationEnabled(),
             verificationStatus = queryMitIdVerificationStatus()
         )
         displayCustomerDetails = displayCustomerDetails.copy(
-            paymentOption = paymentOption,
             mitIdAgeVerificationState = mitIdAgeVerificationState,
             isLegallyCompliantServiceFeeModalEnabled = checkoutFeatures.isServiceFeeLegalEnabled(),
-            checkoutMessages = syroBex.messages,
+            issues = syroBex.issues.map { DisplayIssue(it.code) },
             serviceFeeCompliantText = serviceFeeCompliantCountryConfig.get()
         )
         // Loaded is emitted only after the payment, age-verification and service-fee fields are
@@ -3031,6 +3028,26 @@ class CustomerDetailsViewModel internal constructor(
         }
     }
 
+    /**
+     * Asks Google Pay for the payment data of the amount to authorise; its answer comes back as
+     * the payment data or error event, as from the Google Pay sheet (declared nowhere, W3).
+     */
+    private fun payWithGooglePay(event: CustomerDetailsUiEvent) {
+        viewModelScope.launch {
+            val total = googlePayPaymentsUtil.formatPrice(displayCustomerDetails.displayPaymentDetails.totalPaymentAmountToAuthorise)
+            googlePayPaymentsUtil.createPaymentRequestTask(total, displayCustomerDetails.currency)
+                .addOnSuccessListener { sendUiEvent(GooglePayPaymentDataFetched(it)) }
+                .addOnFailureListener { e ->
+                    sendUiEvent(GooglePayErrorCompose((e as? ApiException)?.statusCode.toString(), e.message.orEmpty()))
+                }
+        }
+    }
+
+    /** Logs the return from the provider's redirect after an authorisation (declared nowhere, W3). */
+    private fun reportPaypalAvayaRedirect() {
+        checkoutLogger.logPaymentEvent(displayCustomerDetails.displayPaymentSelection.paymentType, "PaypalRedirect")
+    }
+
     private fun updatePaymentInfo(updatedPaymentInfo: PaymentInfo) {
         this.paymentInfo = updatedPaymentInfo
     }
@@ -3621,14 +3638,14 @@ class CustomerDetailsViewModel internal constructor(
             is Result.Error -> {
                 val error = validationResult.value
                 val errorFields = addressFieldsErrorSet(error)
-                val addressLine1 = displayDataMapper.mapAddressDisplayError(error)
+                val addressLine1 = displayDataMapper.mapAddressDisplayError(error, addressConsumer)
                 // Arguments to copy are read from the old value, so resolveDisplayAddress gets the
                 // previous addressLine1, not the one mapped above.
                 displayCustomerDetails = displayCustomerDetails.copy(
                     selectedAddress = addressConsumer,
                     isAddressError = true,
                     addressLine1 = addressLine1,
-                    isAddressValid = displayDataMapper.resolveDisplayAddress(
+                    displayFirstLine = displayDataMapper.resolveDisplayAddress(
                         addressConsumer,
                         displayCustomerDetails.addressLine1,
                         isUseDisplayLinesFeatureEnabled(),

@@ -28,4 +28,7 @@ data class CheckoutResponse(
     val conversationId: String = "",
     val payment: PaymentInfoResponse? = null,
     val topUp: CheckoutTopUp? = null
-)
+) {
+    /** The server reports a changed basket through issues; none means the basket is as sent (declared nowhere, W3). */
+    val isBasketUnchanged: Boolean get() = issues.isEmpty()
+}
