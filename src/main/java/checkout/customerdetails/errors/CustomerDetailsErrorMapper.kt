@@ -44,7 +44,7 @@ import charges.OrderFailureReason
 import checkout.customerdetails.errors.CustomerDetailsState.DisplayErrorState
 import checkout.customerdetails.errors.CustomerDetailsState.DomainErrorState
 import checkout.customerdetails.errors.CustomerDetailsState.IssueErrorState
-import checkout.resources.R
+import com.renvalio.app.R
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 
 /**

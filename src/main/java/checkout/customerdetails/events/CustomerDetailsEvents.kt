@@ -204,8 +204,8 @@ class CustomerDetailsEvents(
         viewModel.sendUiEvent(FreeDeliveryTermsAndConditionsClickedCompose)
     }
 
-    fun onDepositInfoClicked() {
-        viewModel.sendUiEvent(DepositInfoClickedCompose)
+    fun onDepositInfoClicked(url: String, title: String) {
+        viewModel.sendUiEvent(DepositInfoClickedCompose(url, title))
     }
 
     fun onOneTimePurchaseTermsClicked(url: String, title: String) {
