@@ -1808,6 +1808,10 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersViewModelName.viewModelClassName,
           () -> P3bBindings.INSTANCE.paymentPartnersViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end p3b ---
+      // --- chk2 (P3): the checkout form (Chk2Bindings) ---
+      providers.put(com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModelNames.className,
+          () -> Chk2Bindings.INSTANCE.customerDetailsViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
+      // --- end chk2 ---
       return providers;
     }
 

@@ -418,7 +418,7 @@ class CustomerDetailsErrorMapper internal constructor(
                 } ?: return DialogUiModel.Hide
 
             // The service type is read once here and used for every OrderError heading and body.
-            val serviceType = customerDetailsViewModel.serviceType
+            val serviceType = customerDetailsViewModel.dispatcherData.serviceType
             // The primary button sends the same error and triggering event back through
             // displayCustomerDetailsError. Where the user ends up depends on the error type and,
             // for HTTP-style errors, on whether the event was LoadCustomerDetails.

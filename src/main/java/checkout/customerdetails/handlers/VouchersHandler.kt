@@ -69,6 +69,8 @@ internal class VouchersHandler(
         checkoutLogger.logVoucherFetchFailure(reason)
     }
 
+    // Its own JVM name: the lateinit field's setter already takes setDispatcherData
+    @JvmName("bindDispatcherData")
     fun setDispatcherData(checkoutDispatcherData: DispatcherData) {
         dispatcherData = checkoutDispatcherData
     }

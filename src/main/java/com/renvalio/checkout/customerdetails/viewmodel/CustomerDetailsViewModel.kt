@@ -430,7 +430,6 @@ class CustomerDetailsViewModel internal constructor(
     private val _topUpTimerState = MutableStateFlow<TimerState?>(null)
     val topUpTimerState: StateFlow<TimerState?> = _topUpTimerState
     internal val dispatcherData: DispatcherData
-    val serviceType: FulfillmentType get() = dispatcherData.serviceType
 
     // dispatcherData is a val assigned here. It must be set before being handed to
     // checkoutHandler, or the handler would read an unset field.
