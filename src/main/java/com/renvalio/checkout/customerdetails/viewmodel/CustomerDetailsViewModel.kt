@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.address.picker.BestAddressPicker
 import app.auth6.SessionProvider
+import app.auth6.AuthState
 import app.checkout.DisplayCustomerDetails
 import app.checkout.action.AddressDisplayError
 import com.renvalio.checkout.customerdetails.view.events.toCheckoutInput
@@ -3380,6 +3381,9 @@ class CustomerDetailsViewModel internal constructor(
     fun getPaidInFullText(resources: Resources): String {
         return displayCustomerDetailsMapper.summarize(displayCustomerDetails, resources)
     }
+
+    /** Whether the customer is signed in (the form's host needs it, W4). */
+    val isLoggedIn: Boolean get() = authStateProvider.getAuthState() is AuthState.LoggedIn
 
     fun getServiceType(): FulfillmentType? {
         return dispatcherData.serviceType

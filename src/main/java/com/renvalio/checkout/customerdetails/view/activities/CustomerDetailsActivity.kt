@@ -69,7 +69,7 @@ class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
     lateinit var renvaLioPreferences: AppPreferences
 
     @Inject
-    lateinit var appConfig: CheckoutAnalytics
+    internal lateinit var appConfig: CheckoutAnalytics
 
     @Inject
     lateinit var analyticsHelper: PaymentMethodAnalytics
