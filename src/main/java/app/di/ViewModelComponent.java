@@ -258,6 +258,10 @@ public final class ViewModelComponent {
 
     private final Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
+    // s25 vvB (P2): the menu's screen events, one source per activity, shared by the menu host's and
+    // the group order screens' view models (ValviVanViewModels)
+    final app.menu.mediator.MenuEventSource menuEventSource = menu.BasketModule.INSTANCE.provideBasketViewModelFactory();
+
     ActivityRetainedC(SingletonC singletonC, SavedStateHandleHolder savedStateHandleHolder) {
       this.singletonC = singletonC;
       this.savedStateHandleHolder = savedStateHandleHolder;
@@ -336,6 +340,8 @@ public final class ViewModelComponent {
       com.renvalio.restaurantinfo.ui.RestaurantInfoActivityInjector,
       // p2g (P2): the reviews screen (dispatcher://reviews)
       com.renvalio.reviews.ui.ReviewsActivityInjector,
+      // issue 26 (P2): the menu host (dispatcher://menu)
+      com.renvalio.menu.ui.MenuActivityInjector,
       // p5mv (P5): map pin validation (dispatcher://map-validation)
       com.renvalio.location.mapvalidation.MapValidationEntryPoint,
       // p5s20 (P5): the one-address autocomplete (dispatcher://one-address-autocomplete)
@@ -597,6 +603,13 @@ public final class ViewModelComponent {
       P2gReviewsBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
     }
     // --- end p2g ---
+
+    // --- issue 26 (P2): the menu host (its fields: MenuLandingBindings) ---
+    @Override
+    public void inject(com.renvalio.menu.ui.MenuActivity activity) {
+      MenuLandingBindings.INSTANCE.inject(activity, singletonC.appBindings);
+    }
+    // --- end issue 26 ---
 
     // --- p5mv (P5): map pin validation (its default map centre is the country's; its view model comes from the assisted factory) ---
     @Override
@@ -1035,6 +1048,8 @@ public final class ViewModelComponent {
       // s23 (P2): the item selector and its product info sheet
       com.renvalio.menu.productinfo.ui.ProductInfoFragmentInjector,
       com.renvalio.menu.ui.ItemSelectorInjector,
+      // issue 26 (P2): the menu's landing page
+      com.renvalio.menu.ui.MenuLandingPageFragmentInjector,
       // p6: the debug feature-flag editor's fragment
       com.renvalio.configuration.flags.feature.FeatureFlagFragmentInjector,
       // p2s8 (P2): the basket's service fee info sheet, the menu's top-up details sheet
@@ -1079,6 +1094,12 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.CashbackDetailsBottomSheetFragmentInjector,
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragmentInjector,
       com.renvalio.menu.valvivan.ValviVanErrorBottomSheetFragmentInjector,
+      // s25 vvB (P2): the group order screen (ValviVanFragmentBindings)
+      com.renvalio.menu.valvivan.ValviVanFragmentInjector,
+      // s25 msb (P2): the basket page
+      com.renvalio.menu.ui.basketpage.BasketFragmentInjector,
+      com.renvalio.menu.ui.MenuCategoryFragmentInjector,
+      com.renvalio.menu.ui.MenuSearchFragmentInjector,
       com.renvalio.menu.ui.MenuAlcoholLicenseFragmentInjector,
       com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragmentInjector,
       GeneratedComponent {
@@ -1280,6 +1301,13 @@ public final class ViewModelComponent {
     public void inject(com.renvalio.menu.ui.ItemSelector f) {
       ItemSelectorBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
     }
+
+    // --- issue 26 (P2): the menu's landing page (its fields: MenuLandingBindings) ---
+    @Override
+    public void inject(com.renvalio.menu.ui.MenuLandingPageFragment f) {
+      MenuLandingBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
+    }
+    // --- end issue 26 ---
     // --- end sheets ---
 
     // --- p6: the debug feature-flag editor's fragment ---
@@ -1370,6 +1398,27 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.LoyaltyCardFlowFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
     }
     // --- end s24 menuC ---
+    @Override
+    public void inject(com.renvalio.menu.valvivan.ValviVanFragment f) {
+      ValviVanFragmentBindings.INSTANCE.inject(f, singletonC.appBindings);
+    }
+
+    // s25 msb (P2): the basket page (its members: BasketPageBindings)
+    @Override
+    public void inject(com.renvalio.menu.ui.basketpage.BasketFragment f) {
+      BasketPageBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
+    }
+
+    // s25 msb (P2): the category and search pages (MenuCategoryBindings)
+    @Override
+    public void inject(com.renvalio.menu.ui.MenuCategoryFragment f) {
+      MenuCategoryBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.MenuSearchFragment f) {
+      MenuCategoryBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
+    }
 
     FragmentC(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC, Fragment fragment) {
       this.singletonC = singletonC;
@@ -1603,6 +1652,11 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.location.autogeolocate.compose.OnboardingLocationViewModel.class.getName(),
           () -> LocViewModels.INSTANCE.onboardingLocationViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end loc ---
+      // --- s25 vvA (P2): the group basket (ValviVanBasketBindings) ---
+      providers.put(com.renvalio.menu.valvivan.ValviVanBasketViewModelName.basketViewModelName,
+          () -> ValviVanBasketBindings.INSTANCE.valviVanBasketViewModel(c.singletonC.application(), c.singletonC.appBindings,
+              c.activityRetainedC.menuEventSource));
+      // --- end s25 vvA ---
       // --- abf: active-basket finder (AbfViewModels) ---
       providers.put(com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModelLookup.viewModelClassName,
           () -> AbfViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));
@@ -1667,7 +1721,11 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.menu.productinfo.viewmodel.ProductInfoViewModel.class.getName(),
           () -> ItemSelectorViewModels.INSTANCE.productInfoViewModel(c.singletonC.appBindings, c.savedStateHandle));
       providers.put(com.renvalio.menu.viewmodel.MenuViewModelKey.viewModelClassName,
-          () -> MenuHostViewModels.INSTANCE.menuViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
+          () -> MenuHostViewModels.INSTANCE.menuViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle,
+              c.activityRetainedC.menuEventSource));
+      // --- s25 vvB (P2): the group order's order completed screen (ValviVanViewModels) ---
+      providers.put(com.renvalio.menu.valvivan.ValviVanOrderCompletedViewModelName.orderCompletedViewModelName,
+          () -> ValviVanViewModels.INSTANCE.orderCompletedViewModel(c.singletonC.appBindings, c.activityRetainedC.menuEventSource));
       // --- end p2k ---
       // --- pur (P2): purchase summary (PurViewModels) ---
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
@@ -1832,6 +1890,11 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.menu.valvivan.ValviVanErrorViewModelName.errorViewModelName,
           c == null ? Boolean.TRUE : MenuScreensBindings.INSTANCE.valviVanErrorViewModelFactory());
       // --- end s24 menuC factories ---
+      // --- s25 vvB (P2): the group order's join and create screens (ValviVanViewModels) ---
+      factories.put(com.renvalio.menu.valvivan.ValviVanJoinGroupViewModelName.joinGroupViewModelName,
+          c == null ? Boolean.TRUE : ValviVanViewModels.INSTANCE.joinGroupViewModelFactory(c.singletonC.appBindings, c.activityRetainedC.menuEventSource));
+      factories.put(com.renvalio.menu.valvivan.ValviVanCreateGroupViewModelName.createGroupViewModelName,
+          c == null ? Boolean.TRUE : ValviVanViewModels.INSTANCE.createGroupViewModelFactory(c.singletonC.appBindings, c.activityRetainedC.menuEventSource));
       factories.put(com.renvalio.payments.nativepolling.viewmodel.PaymentsNativePollingViewModelName.viewModelClassName,
           c == null ? Boolean.TRUE : PayViewModels.INSTANCE.paymentsNativePollingViewModelFactory(c.singletonC.appBindings));
       factories.put(com.privomex.age.verification.ui.mitid.MitIdAgeVerificationViewModel.class.getName(),

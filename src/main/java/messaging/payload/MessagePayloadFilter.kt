@@ -20,5 +20,8 @@ data class MessagePayloadFilter(
             includeParentMessageInfo = true,
             includeThreadInfo = true
         )
+
+    // No extra payload: every flag off.
+    fun none() = MessagePayloadFilter()
   }
 }
