@@ -4,6 +4,9 @@ import app.checkout.action.AfterPayTermsClickedCompose
 import app.checkout.action.AgeVerificationStartEvent
 import app.checkout.action.AgeVerificationSubmitted
 import app.checkout.action.ApplyAccountCreditCompose
+import app.checkout.action.ApplyLanraLiaCompose
+import app.checkout.action.SelectPaymentCompose
+import app.checkout.action.CheckoutInput
 import app.checkout.action.ApplyCreditBalancesCompose
 import app.checkout.action.ApplyDeliveryBenefitCompose
 import app.checkout.action.ApplyOneTimePurchaseCompose
@@ -427,5 +430,22 @@ class CustomerDetailsEvents(
 
     fun onContinueClicked() {
         viewModel.sendUiEvent(ReturnToBasket)
+    }
+
+    // W4: the checkout form's payment row, LanraLia switch and delivery benefit section call these.
+    fun onPaymentClicked() {
+        viewModel.sendUiEvent(SelectPaymentCompose)
+    }
+
+    fun onLanraLiaToggled(isChecked: Boolean, appliedByUser: Boolean) {
+        viewModel.sendUiEvent(ApplyLanraLiaCompose(isChecked, appliedByUser))
+    }
+
+    fun onDeliveryBenefitApplied(voucher: String, input: CheckoutInput, deliveryFee: Double, isCommercialPartnership: Boolean) {
+        viewModel.sendUiEvent(ApplyDeliveryBenefitCompose(voucher, deliveryFee, input, isCommercialPartnership, false))
+    }
+
+    fun onDeliveryBenefitRemoved(voucher: String, input: CheckoutInput, membershipId: String?) {
+        viewModel.sendUiEvent(RemoveDeliveryBenefitCompose(voucher, input, membershipId))
     }
 }

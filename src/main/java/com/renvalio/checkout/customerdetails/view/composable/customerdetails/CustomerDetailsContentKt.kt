@@ -1,6 +1,6 @@
 package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
-import accordion.AccordionVariant
+import com.renvalio.checkout.api.model.types.NoteTypes as AccordionVariant
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -25,16 +25,18 @@ import app.checkout.ActiveAgeVerificationState
 import app.checkout.BannerState
 import app.checkout.DisplayCustomerDetails
 import app.checkout.PaymentDisplayState
-import checkoutresources.R
+import com.renvalio.app.R
 import customerdetails.nav.CustomerDetailsRoutes
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import com.google.accompanist.placeholder.material3.placeholder
-import com.google.accompanist.placeholder.material3.shimmer
-import com.renvalio.checkout.customerdetails.view.composable.utils.isDateOfBirthVerification
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
+import com.renvalio.checkout.customerdetails.view.composable.utils.isDateOfBirth
 import com.renvalio.widgets.composable.PaymentDisclaimerClickableText
+import com.renvalio.checkout.customerdetails.view.events.VoucherSource
 import kotlinx.coroutines.launch
-import locationverification.ConversationUiState
+import location.resolution.LocationValidationState
 import app.theme3.AppTheme
+import app.order.fulfillment.FulfillmentType
 
 /**
  * Builds the checkout details form top to bottom in a fixed order. Each optional section is
@@ -45,14 +47,16 @@ import app.theme3.AppTheme
 internal fun CustomerDetailsContent(
     displayCustomerDetails: DisplayCustomerDetails,
     customerDetailComposeActions: CustomerDetailsEvents,
-    uiStateLocationVerification: ConversationUiState,
-    isHalfWidth: Boolean,
+    locationValidationState: LocationValidationState,
+    isLoggedIn: Boolean,
     modifier: Modifier = Modifier,
+    isHalfWidth: Boolean = false,
     scrollState: ScrollState = ScrollState(0),
     sheetState: SheetState? = null,
-    isLocked: Boolean = false,
+    isPlaceHolder: Boolean = false,
+    paidInFullString: String = "",
     selectedPaymentId: String = "",
-    ageVerificationState: ActiveAgeVerificationState = ActiveAgeVerificationState(
+    dateOfBirthVerificationState: ActiveAgeVerificationState = ActiveAgeVerificationState(
         ActiveAgeVerificationState.VerificationProcess.NoVerification,
         null,
     ),
@@ -63,10 +67,10 @@ internal fun CustomerDetailsContent(
 
     // The LanraLia toggle is hidden while BriroTix credits apply
     val hasLandaVel =
-        displayCustomerDetails.landaVel()?.hasCredits() ?: false
+        displayCustomerDetails.landaVelState?.hasLandaVel ?: false
     // Every section below, including the disclaimer placeholder, can read the locked flag through
     // LocalIsLockedScreen without it being passed as a parameter.
-    CompositionLocalProvider(LocalIsLockedScreen provides isLocked) {
+    CompositionLocalProvider(LocalIsLoading provides isPlaceHolder) {
         // The scroll modifier sits on the outer Box, so the whole form scrolls as one unit with
         // the caller-supplied scroll state. The caller can drive it, e.g. scroll to the bottom.
         Box(
@@ -76,7 +80,7 @@ internal fun CustomerDetailsContent(
                 .testTag("customer_detail_scroll_content_tag")
         ) {
 
-            DialogErrors(displayCustomerDetails.dialogErrors)
+            DialogErrors(displayCustomerDetails.errorDialogState)
             // Content padding is applied inside the scrolling Box, so it scrolls together with the
             // content rather than staying fixed.
             Column(
@@ -103,109 +107,115 @@ internal fun CustomerDetailsContent(
                     )
                     PersonalDetails(
                         displayCustomerDetails = displayCustomerDetails,
-                        navigateToRoute = customerDetailComposeActions::navigateTo,
-                        displayDialog = customerDetailComposeActions::displayDialog
+                        ignoreSectionChange = customerDetailComposeActions::onRouteNavigated,
+                        ignoreScrollChange = customerDetailComposeActions::onScrollPositionChanged
                     )
 
                     Address(
                         displayCustomerDetails = displayCustomerDetails,
-                        uiStateLocationVerification = uiStateLocationVerification,
-                        onDeleteSavedAddressClicked = customerDetailComposeActions::deleteSavedAddress,
-                        onSavedAddressSelected = customerDetailComposeActions::selectSavedAddress,
-                        navigateToRoute = customerDetailComposeActions::navigateToAddress
+                        uiStateLocationVerification = locationValidationState,
+                        onPositionChanged = customerDetailComposeActions::onScrollPositionChanged,
+                        onPrimaryClick = customerDetailComposeActions::onPhoneAddClicked,
+                        onSecondaryClick = customerDetailComposeActions::onNameClicked
                     )
 
                     // Courier notes sit directly under the address and before fulfilment times,
                     // separate from the order or kitchen notes section further down.
-                    if (displayCustomerDetails.showCourierNotes) {
+                    if (displayCustomerDetails.hasCourierNotes) {
                         DividerThin(Modifier)
                         Notes(
                             displayCustomerDetails = displayCustomerDetails,
-                            accordionState = AccordionVariant.COURIER,
-                            navigateToRoute = customerDetailComposeActions::navigateTo,
-                            onClearNoteClicked = customerDetailComposeActions::clearNote
+                            noteType = AccordionVariant.COURIER,
+                            onNotesAction = customerDetailComposeActions::onRouteNavigated,
+                            onNoteTypeSelected = customerDetailComposeActions::onNoteTypeSelected
                         )
                     }
 
                     FulfilmentTimes(
                         displayCustomerDetails = displayCustomerDetails,
-                        navigateToRoute = customerDetailComposeActions::navigateTo,
-                        displayDialog = customerDetailComposeActions::displayDialog
+                        onNavigate = customerDetailComposeActions::onRouteNavigated,
+                        onFieldPositioned = customerDetailComposeActions::onScrollPositionChanged
                     )
 
                     // Only one notes section is shown here. When both order and kitchen notes are
                     // enabled, ORDER wins and the kitchen variant is not composed.
-                    if (displayCustomerDetails.showOrderNotes || displayCustomerDetails.showKitchenNotes) {
+                    if (displayCustomerDetails.hasOrderNotes || displayCustomerDetails.hasKitchenNotes) {
                         DividerThin(Modifier)
                         Notes(
                             displayCustomerDetails = displayCustomerDetails,
-                            accordionState = if (displayCustomerDetails.showOrderNotes) {
+                            noteType = if (displayCustomerDetails.hasOrderNotes) {
                                 AccordionVariant.ORDER
                             } else {
                                 AccordionVariant.KITCHEN
                             },
-                            navigateToRoute = customerDetailComposeActions::navigateTo,
-                            onClearNoteClicked = customerDetailComposeActions::clearNote
+                            onNotesAction = customerDetailComposeActions::onRouteNavigated,
+                            onNoteTypeSelected = customerDetailComposeActions::onNoteTypeSelected
                         )
                     }
-                    if (displayCustomerDetails.deliveryMethod.isVisible) {
+                    if (displayCustomerDetails.droneDeliveryState.isDroneDeliveryEnabled) {
                         DividerWide(isHalfWidth)
                         DeliveryMethod(
-                            displayCustomerDetails.deliveryMethod.selectedMethod,
-                            displayCustomerDetails.deliveryMethod.isExpanded,
-                            displayCustomerDetails.deliveryMethod.isEnabled,
-                            navigateToRoute = customerDetailComposeActions::navigateTo,
-                            suppressPin = customerDetailComposeActions::suppressPin
+                            displayCustomerDetails.droneDeliveryState.deliveryMethod,
+                            displayCustomerDetails.droneDeliveryState.isDroneDeliveryConsentGiven,
+                            displayCustomerDetails.droneDeliveryState.showDroneDeliveryError,
+                            navigateToRoute = customerDetailComposeActions::onRouteNavigated,
+                            storeScrollPosition = customerDetailComposeActions::onScrollPositionChanged
                         )
                     }
 
-                    if (displayCustomerDetails.voucher.isVisible) {
+                    if (displayCustomerDetails.displayVoucher.hasVouchers) {
                         DividerWide(isHalfWidth)
                         VoucherUpdate(
                             displayCustomerDetails = displayCustomerDetails,
-                            sheetState = sheetState,
-                            onVouchersDetailClicked = customerDetailComposeActions::openVoucherDetails,
-                            onVoucherCodeApplied = {
-                                customerDetailComposeActions.applyVoucher(
-                                    displayCustomerDetails.voucher.code,
-                                    displayCustomerDetails.voucher.id
+                            state = sheetState,
+                            onNavigate = customerDetailComposeActions::onRouteNavigated,
+                            onRemoveVoucher = {
+                                customerDetailComposeActions.onVoucherRemoved(
+                                    it,
+                                    VoucherSource.UserTyped
                                 )
                             },
-                            onVoucherInfoClicked = customerDetailComposeActions::openVoucherInfo
+                            onUnavailableClick = customerDetailComposeActions::onDismissClicked
                         )
                     }
 
                     // Binding to a local lets the `is` check smart-cast, so DeliveryOptionsSection
                     // receives the Visible state type.
-                    displayCustomerDetails.deliveryOptions.let { deliveryOptionsState ->
-                        if (deliveryOptionsState is BannerState.Visible) {
+                    displayCustomerDetails.deliveryOptionsState.let { deliveryOptionsState ->
+                        if (deliveryOptionsState is BannerState.Display) {
                             DividerWide(isHalfWidth)
                             DeliveryOptionsSection(
                                 deliveryOptionsState = deliveryOptionsState,
-                                onDeliveryInfoClicked = customerDetailComposeActions::navigateTo,
-                                onRemovePlusBenefits = customerDetailComposeActions::removePlusBenefits,
-                                onApplyPlusBenefits = customerDetailComposeActions::applyPlusBenefits,
-                                onPrivacyPolicyClicked = customerDetailComposeActions::openPrivacyPolicy,
-                                onApplyPlusAssociateWithPartnerEnabled = customerDetailComposeActions::applyPlusAssociateWithPartner,
-                                onRemovePlusAssociateWithPartnerEnabled = customerDetailComposeActions::removePlusAssociateWithPartner,
-                                onOneTimePurchaseMoreInfoClicked = customerDetailComposeActions::openOneTimePurchaseInfo,
-                                onApplyOneTimePurchaseClicked = customerDetailComposeActions::applyOneTimePurchase,
-                                cohortDetails = displayCustomerDetails.isLoggedIn()
+                                currentBottomSheet = {
+                                    if (it != null) customerDetailComposeActions.onRouteNavigated(CustomerDetailsRoutes.DELIVERY_FREE_INFO)
+                                },
+                                formatMoney = customerDetailComposeActions::formatMoney,
+                                removeDeliveryBenefit = customerDetailComposeActions::onDeliveryBenefitRemoved,
+                                applyDeliveryBenefit = customerDetailComposeActions::onDeliveryBenefitApplied,
+                                renewDeliveryBenefit = {
+                                    customerDetailComposeActions.onBenefitRenewalDeclined(deliveryOptionsState.benefitRenewalTracking)
+                                },
+                                removeRenewalDeliveryBenefit = {
+                                    customerDetailComposeActions.onBenefitRenewalAccepted(deliveryOptionsState.benefitRenewalTracking)
+                                },
+                                onClickOneTimePurchaseMoreInfo = customerDetailComposeActions::onOneTimePurchaseMoreInfoClicked,
+                                applyOneTimePurchase = customerDetailComposeActions::onMembershipSelected,
+                                enabled = isLoggedIn
                             )
                         }
                     }
-                    if (displayCustomerDetails.isCreditInCheckoutEnabled() && displayCustomerDetails.paymentDisplayState is PaymentDisplayState.Success) {
+                    if (displayCustomerDetails.isCreditIcuEnabled && displayCustomerDetails.creditInSyroBexState is PaymentDisplayState.Success) {
                         CreditInSyroBex(
-                            paymentDisplayState = (
+                            model = (
                                 PaymentDisplayState.Success(
                                     title = "Get £10. Every month.",
-                                    subtitle1 = "with FoodPass+ and start saving!",
-                                    bullets = listOf("£10 credit monthly (incl £5 off this order)", "Exclusive offers"),
-                                    actionCopy = "Pay £3.99 once",
-                                    label = "Limited offer",
-                                    labelIcon = "add",
-                                    accordionCopyTitle = "Find out more",
-                                    accordionCopyBullets = listOf(
+                                    subtitle = "with FoodPass+ and start saving!",
+                                    benefits = listOf("£10 credit monthly (incl £5 off this order)", "Exclusive offers"),
+                                    paymentDescription = "Pay £3.99 once",
+                                    offerDescription = "Limited offer",
+                                    addToOrderString = "add",
+                                    garteRexContentDescription = "Find out more",
+                                    offerDetails = listOf(
                                         "No auto renewal",
                                         "Max £5 credit spend per day",
                                         "T&Cs apply"
@@ -216,52 +226,50 @@ internal fun CustomerDetailsContent(
                     }
                     // The availability argument is always true at this call, because the condition
                     // above already requires it.
-                    if (displayCustomerDetails.lanraLia.isAvailable && !hasLandaVel) {
+                    if (displayCustomerDetails.displayLanraLiaPaymentOption.hasLanraLia && !hasLandaVel) {
                         DividerWide(isHalfWidth)
                         LanraLiaToggle(
                             displayCustomerDetails,
-                            displayCustomerDetails.lanraLia.isAvailable,
-                            onLanraLiaToggled = customerDetailComposeActions::toggleLanraLia,
-                            onLanraLiaInfoClicked = customerDetailComposeActions::openLanraLiaInfo,
-                            navigateToRoute = customerDetailComposeActions::navigateTo,
+                            displayCustomerDetails.displayLanraLiaPaymentOption.hasLanraLia,
+                            applyLanraLia = customerDetailComposeActions::onLanraLiaToggled,
+                            currentBottomSheet = customerDetailComposeActions::onRouteNavigated,
                         )
                     }
                     // Tipping appears only for delivery orders, even when tipping is enabled.
-                    if (displayCustomerDetails.tipping.isEnabled && displayCustomerDetails.deliveryMethod.isDelivery) {
+                    if (displayCustomerDetails.displayTipping.hasTipping && displayCustomerDetails.serviceType == FulfillmentType.DELIVERY) {
                         DividerWide(isHalfWidth)
                         Tipping(
                             displayCustomerDetails = displayCustomerDetails,
-                            finalBottomSheetState = sheetState,
-                            onTipSelected = customerDetailComposeActions::selectTip,
-                            clearTip = customerDetailComposeActions::clearTip,
-                            scrollFormToBottom = customerDetailComposeActions::scrollFormToBottom
+                            state = sheetState,
+                            onTipType = customerDetailComposeActions::onRouteNavigated,
+                            onTipDetails = customerDetailComposeActions::onTipUpdated,
+                            onClearTip = customerDetailComposeActions::onCheckoutStarted
                         )
                     }
                     // Payment selection is unconditional, so its divider is too.
                     DividerWide(isHalfWidth)
                     PaymentSelect(
                         displayCustomerDetails = displayCustomerDetails,
-                        applyAccountCredit = customerDetailComposeActions::applyAccountCredit,
-                        onPaymentMethodSelected = customerDetailComposeActions::selectPaymentMethod,
-                        viewPaymentMethod = customerDetailComposeActions::viewPaymentMethod,
-                        addNewCard = customerDetailComposeActions::addNewCard,
-                        selectedPaymentId = selectedPaymentId,
-                        onManagePaymentsClicked = customerDetailComposeActions::managePayments
+                        onSelectionChanged = customerDetailComposeActions::onFeeToggled,
+                        onPaymentMethodSelected = customerDetailComposeActions::onRouteNavigated,
+                        onPaymentClick = customerDetailComposeActions::onPaymentClicked,
+                        onDetailsChanged = customerDetailComposeActions::onCreditsViewed,
+                        choiceText = paidInFullString
                     )
 
                     // The row receives the selected verification value and hands it back through
                     // this callback.
                     AgeVerificationRow(
-                        ageVerificationState = ageVerificationState,
-                        isHalfWidth = isHalfWidth,
+                        activeAgeVerificationState = dateOfBirthVerificationState,
+                        isDividerVisible = isHalfWidth,
                         displayCustomerDetails = displayCustomerDetails
                     ) {
                         // A date-of-birth choice is routed to its own screen instead of being
                         // passed to updateAgeVerification. For a guest (not logged in) the tap has
                         // no effect, because there is no else branch.
-                        if (it.isDateOfBirthVerification()) {
-                            if (displayCustomerDetails.isLoggedIn()) {
-                                customerDetailComposeActions.navigateTo(
+                        if (it.isDateOfBirth()) {
+                            if (isLoggedIn) {
+                                customerDetailComposeActions.onRouteNavigated(
                                     CustomerDetailsRoutes.DATE_OF_BIRTH_VERIFICATION
                                 )
                                 // SheetState.hide() is a suspend call, so it runs in this
@@ -274,23 +282,23 @@ internal fun CustomerDetailsContent(
                                 }
                             }
                         } else {
-                            customerDetailComposeActions.updateAgeVerification(it)
+                            customerDetailComposeActions.onAgeVerificationStateChanged(it)
                         }
                     }
 
-                    if (displayCustomerDetails.showMarketingCheckbox) {
+                    if (displayCustomerDetails.hasMarketingConsentCheckbox) {
                         DividerWide(isHalfWidth)
                         MarketingCheckbox(
-                            marketingChoice = displayCustomerDetails.marketingChoice,
-                            onMarketingChoiceChanged = customerDetailComposeActions::updateMarketingChoice
+                            consentText = displayCustomerDetails.marketingConsentText,
+                            onCheckedChange = customerDetailComposeActions::onMarketingToggled
                         )
                     }
 
                     DividerWide(isHalfWidth)
                     PurchaseSummary(
                         displayCustomerDetails,
-                        displayDialog = customerDetailComposeActions::displayDialog,
-                        navigateToRoute = customerDetailComposeActions::navigateTo
+                        formatPrice = customerDetailComposeActions::formatMoney,
+                        onSelection = customerDetailComposeActions::onRouteNavigated
                     )
 
                     ColumnDetails(
@@ -300,23 +308,23 @@ internal fun CustomerDetailsContent(
                         // nothing visible, leaves the section out and the pay buttons follow
                         // directly.
                         val membership =
-                            displayCustomerDetails.membershipConsents?.firstOrNull { it.isVisible }
+                            displayCustomerDetails.membershipConsentState?.firstOrNull { it.isRequired }
 
                         membership?.also { consentState ->
                             MembershipConsentSection(
-                                membershipState = consentState,
-                                onConsentChanged = { isConsented ->
-                                    customerDetailComposeActions.updateMembershipConsent(
-                                        ruleId = consentState.ruleId,
-                                        ruleUuid = consentState.ruleUuid,
-                                        isConsented = isConsented
+                                membershipConsentState = consentState,
+                                onCheckedChange = { isConsented ->
+                                    customerDetailComposeActions.onMembershipDurationChanged(
+                                        membershipId = consentState.membershipId,
+                                        membershipDuration = consentState.membershipDuration,
+                                        isChecked = isConsented
                                     )
                                 },
-                                onConsentTnCsClicked = {
-                                    consentState.termsLink?.let { tncState ->
-                                        customerDetailComposeActions.openTermsAndConditions(
-                                            url = tncState.url,
-                                            title = tncState.title
+                                onClick = {
+                                    consentState.consentLink?.let { tncState ->
+                                        customerDetailComposeActions.onOneTimePurchaseTermsClicked(
+                                            url = tncState.first,
+                                            title = tncState.second
                                         )
                                     }
                                 }
@@ -327,12 +335,12 @@ internal fun CustomerDetailsContent(
                         // action.
                         PaymentButtons(
                             displayCustomerDetails,
-                            onPayClicked = customerDetailComposeActions::placeOrder
+                            onPaymentSelected = customerDetailComposeActions::onPaymentProviderSelected
                         )
                         val disclaimerText = disclaimerAnnotatedString(displayCustomerDetails)
-                        val showPlaceholder = displayCustomerDetails.isPaymentDisclaimerLoading
+                        val showPlaceholder = displayCustomerDetails.isLoadingPaymentOptions
                         val placeholderModifier = Modifier.placeholder(
-                            visible = LocalIsLockedScreen.current,
+                            visible = LocalIsLoading.current,
                             highlight = PlaceholderHighlight.shimmer()
                         )
                         val disclaimerStyle = AppTheme.typography.caption.copy(
@@ -341,14 +349,14 @@ internal fun CustomerDetailsContent(
                         PaymentDisclaimerClickableText(
                             disclaimerText,
                             disclaimerStyle,
-                            onUrlClicked = customerDetailComposeActions::RemovePlusBenefitsAction,
-                            onTermsAndConditionsClicked = customerDetailComposeActions::TermsAndConditionsAction,
-                            onOpenBankingPrivacyPolicyClicked = customerDetailComposeActions::OpenBankingPrivacyPolicyAction,
-                            onOpenBankingPrivacyTermsClicked = customerDetailComposeActions::OpenBankingTermsAction,
-                            onAfterPayTermsClicked = customerDetailComposeActions::AfterPayTermsAction,
-                            onPrivacyPolicyClicked = customerDetailComposeActions::PrivacyPolicyAction,
-                            onAdyenPrivacyPolicyClicked = customerDetailComposeActions::AdyenPrivacyPolicyAction,
-                            showPlaceholder = showPlaceholder,
+                            onPaymentPrivacyPolicyClicked = customerDetailComposeActions::onDeliveryInstructionsClicked,
+                            onPaymentTermsAndConditionsClicked = customerDetailComposeActions::onMarketingOptInClicked,
+                            onTrueLayerPrivacyPolicyClicked = customerDetailComposeActions::onPaymentMethodsClicked,
+                            onTrueLayerTermsAndConditionsClicked = customerDetailComposeActions::onAddressClicked,
+                            onAfterpayTermsClicked = customerDetailComposeActions::onRetryClicked,
+                            onPartnerTermsAndConditionsClicked = customerDetailComposeActions::onMarketingOptInClicked,
+                            onPartnerPrivacyPolicyClicked = customerDetailComposeActions::onDeliveryInstructionsClicked,
+                            showIcon = !showPlaceholder,
                             modifier = placeholderModifier,
                         )
                     }

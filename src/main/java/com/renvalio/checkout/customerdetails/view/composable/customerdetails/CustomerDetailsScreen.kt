@@ -5,7 +5,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -47,10 +47,10 @@ import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.Custom
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import com.renvalio.widgets.composable.AnimatedTimerTag
 import app.haptics2.ViewHapticHelper
-import haptics.HapticFeedbackType
+import app.haptics.HapticPattern as HapticFeedbackType
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import locationvalidation.LocationValidationState
+import location.resolution.LocationValidationState
 import app.theme3.JetThemeValues
 
 // Boolean composition local for the customer details screen; false unless provided.
@@ -131,20 +131,20 @@ fun CustomerDetailsScreen(
 
     Box(
         modifier = modifier
-            .background(JetThemeValues.getColors().screenBackground())
-            .w(),
+            .background(JetThemeValues.colors.screenBackground)
+            .fillMaxSize(),
         contentAlignment = Alignment.TopStart,
     ) {
         Scaffold(
             topBar = {
                 AppBarCheckout(
-                    state = initialState,
-                    keyboardController = keyboardController,
-                    sheetState = sheetState,
-                    onBack = onBack,
+                    displayCustomerDetails = initialState,
+                    controller = keyboardController,
+                    state = sheetState,
+                    onBackPressed = onBack,
                 )
             },
-            containerColor = JetThemeValues.getColors().containerBackground(),
+            containerColor = JetThemeValues.colors.containerBackground,
             content = { paddingValues ->
                 when (val state = uiState) {
                     is CustomerDetailsComposeUiState.Loading -> {
@@ -162,10 +162,9 @@ fun CustomerDetailsScreen(
                     is CustomerDetailsComposeUiState.Error -> {
                         // initialState is not updated here, so it keeps the last loaded details.
                         ErrorScreen(
-                            onRetryClick = {
+                            onRetry = {
                                 model.sendUiEvent(RetryLoadingCompose)
                             },
-                            isLoggedIn = isLoggedIn,
                         )
                     }
                     is CustomerDetailsComposeUiState.Content -> {
@@ -197,15 +196,15 @@ fun CustomerDetailsScreen(
                     topStart = 12.dp,
                     topEnd = 12.dp,
                 ),
-                containerColor = JetThemeValues.getColors().containerBackground(),
+                containerColor = JetThemeValues.colors.containerBackground,
                 content = {
                     CustomerDetailsBottomSheetNonPie(
-                        route = model.navigationRoute.value.peekContent(),
-                        displayCustomerDetails = initialState,
+                        bottomSheetType = model.navigationRoute.value.peekContent(),
+                        displayCustomerDetailsUiState = initialState,
                         customerDetailComposeActions = customerDetailComposeActions,
                         sheetState = sheetState,
                         bottomSheetComposeScreenEvents = model.bottomSheetComposeScreenEvents,
-                        onBottomSheetDismissed = onBottomSheetDismissed,
+                        getLoginFragment = onBottomSheetDismissed,
                     )
                 },
             )
@@ -215,11 +214,11 @@ fun CustomerDetailsScreen(
         // bottom spacing.
         topUpTimerState?.let {
             AnimatedTimerTag(
-                timerState = it,
+                uiModel = it,
                 modifier = Modifier
                     .align(alignment = Alignment.BottomCenter)
-                    .padding(bottom = JetThemeValues.getSpacings().bottomSpacing()),
-                false,
+                    .padding(bottom = JetThemeValues.spacings.bottomSpacing),
+                shouldAnimateOnAppear = false,
             )
         }
     }
@@ -245,6 +244,7 @@ fun CustomerDetailsScreen(
                         CustomerDetailsField.LAST_NAME -> lastNameFocus?.requestFocus()
                         CustomerDetailsField.PHONE -> phoneNumberFocus?.requestFocus()
                         CustomerDetailsField.TABLE -> tableNumberFocus?.requestFocus()
+                        else -> Unit
                     }
                 }
 
