@@ -192,12 +192,8 @@ internal fun CustomerDetailsContent(
                                 formatMoney = customerDetailComposeActions::formatMoney,
                                 removeDeliveryBenefit = customerDetailComposeActions::onDeliveryBenefitRemoved,
                                 applyDeliveryBenefit = customerDetailComposeActions::onDeliveryBenefitApplied,
-                                renewDeliveryBenefit = {
-                                    customerDetailComposeActions.onBenefitRenewalDeclined(deliveryOptionsState.benefitRenewalTracking)
-                                },
-                                removeRenewalDeliveryBenefit = {
-                                    customerDetailComposeActions.onBenefitRenewalAccepted(deliveryOptionsState.benefitRenewalTracking)
-                                },
+                                renewDeliveryBenefit = customerDetailComposeActions::onBenefitRenewalDeclined,
+                                removeRenewalDeliveryBenefit = customerDetailComposeActions::onBenefitRenewalAccepted,
                                 onClickOneTimePurchaseMoreInfo = customerDetailComposeActions::onOneTimePurchaseMoreInfoClicked,
                                 applyOneTimePurchase = customerDetailComposeActions::onMembershipSelected,
                                 enabled = isLoggedIn

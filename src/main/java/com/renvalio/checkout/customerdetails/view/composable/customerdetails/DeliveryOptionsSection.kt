@@ -39,8 +39,8 @@ fun DeliveryOptionsSection(
         input: CheckoutInput,
         membershipId: String?,
     ) -> Unit,
-    renewDeliveryBenefit: (BannerState.Display.CheckoutMemberships) -> Unit,
-    removeRenewalDeliveryBenefit: (BannerState.Display.CheckoutMemberships) -> Unit,
+    renewDeliveryBenefit: (BannerState.Display.BenefitRenewalTracking?) -> Unit,
+    removeRenewalDeliveryBenefit: (BannerState.Display.BenefitRenewalTracking?) -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
 ) {
