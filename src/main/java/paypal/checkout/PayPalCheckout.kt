@@ -6,19 +6,19 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import app.config2.CountryCode
 import app.config2.brandOf
-import app.result.Arrangement
-import app.result.CardPreviewData
-import app.result.DomainSection
-import app.result.EstimatedCompletionMinutes
-import app.result.EtaMinutes
-import app.result.Result2
 import com.braintreepayments.api.core.InvalidArgumentException
-import datacollector.DataCollector
-import datacollector.DataCollectorRequest
-import datacollector.DeviceData
-import environment.ClientConfiguration
-import environment.Environment
-import environment.UrlBuilder
+import com.braintreepayments.api.datacollector.DataCollector
+import com.braintreepayments.api.datacollector.DataCollectorRequest
+import com.braintreepayments.api.datacollector.DataCollectorResult
+import com.braintreepayments.api.paypal.PayPalClient
+import com.braintreepayments.api.paypal.PayPalLauncher
+import com.braintreepayments.api.paypal.PayPalPaymentAuthRequest
+import com.braintreepayments.api.paypal.PayPalPaymentAuthResult
+import com.braintreepayments.api.paypal.PayPalPendingRequest
+import com.braintreepayments.api.paypal.PayPalResult
+import lib.android.paypal.com.magnessdk.Environment
+import lib.android.paypal.com.magnessdk.MagnesSDK
+import lib.android.paypal.com.magnessdk.MagnesSettings
 
 /**
  * activity must be an AppCompatActivity, or initialize and startCheckout throw ClassCastException.
@@ -27,8 +27,8 @@ class PayPalCheckout(
   private val activity: Activity,
   private val countryCode: CountryCode
 ) : PayPalCheckoutApi {
-  private lateinit var payPalLauncher: CardPreviewData
-  private lateinit var payPalClient: Arrangement
+  private lateinit var payPalLauncher: PayPalLauncher
+  private lateinit var payPalClient: PayPalClient
   private lateinit var payPalDataCollector: DataCollector
   private lateinit var dataCollectorRequest: DataCollectorRequest
   /**
@@ -37,7 +37,7 @@ class PayPalCheckout(
   private var pendingAuthToken: String? = null
   private lateinit var listener: (PaymentResult) -> Unit
   override fun createLauncher() {
-    payPalLauncher = CardPreviewData()
+    payPalLauncher = PayPalLauncher()
   }
 
   override fun initialize(
@@ -49,7 +49,7 @@ class PayPalCheckout(
     // Only InvalidArgumentException becomes a PaymentError; a failed activity cast still
     // propagates to the caller.
     try {
-      payPalClient = Arrangement(
+      payPalClient = PayPalClient(
         activity as AppCompatActivity,
         clientToken,
         Uri.parse("customer-details-oneapp.braintree"),
@@ -75,7 +75,7 @@ class PayPalCheckout(
   ): PayPalRequest {
     // The brand name shown to the payer follows the country passed to the constructor.
     val nameAbbreviation = countryCode.brandOf()
-      .brandName
+      .name
     return PayPalRequest(
       paymentAmount,
       address,
@@ -92,10 +92,10 @@ class PayPalCheckout(
    * Needs initialize first; block runs only if collection succeeds, so it may never be called.
    */
   override fun collectDeviceData(block: (deviceData: String) -> Unit) {
-    payPalDataCollector.collect(
+    payPalDataCollector.collectDeviceData(
       activity,
       dataCollectorRequest,
-    ) { deviceData: DeviceData ->
+    ) { deviceData: DataCollectorResult ->
       deviceData.forwardDeviceData(
         block,
       )
@@ -106,18 +106,18 @@ class PayPalCheckout(
     // A cancel at this stage sends nothing to the listener, and PaymentCancelled comes only from
     // finishAuth.
     pendingAuthToken?.let { token ->
-      when (val paymentAuthResult = payPalLauncher.completeLaunch(EtaMinutes.Success(token), intent)) {
-        is EstimatedCompletionMinutes.Success -> completeAuth(paymentAuthResult)
-        is EstimatedCompletionMinutes.Cancelled -> {
+      when (val paymentAuthResult = payPalLauncher.handleReturnToApp(PayPalPendingRequest.Started(token), intent)) {
+        is PayPalPaymentAuthResult.Success -> completeAuth(paymentAuthResult)
+        is PayPalPaymentAuthResult.NoResult -> {
           // no-op
         }
-        is EstimatedCompletionMinutes.Failure -> listener(PaymentError(paymentAuthResult.error))
+        is PayPalPaymentAuthResult.Failure -> listener(PaymentError(paymentAuthResult.error))
       }
     }
   }
 
-  private fun completeAuth(paymentAuthResult: EstimatedCompletionMinutes.Success) {
-    payPalClient.finishAuth(
+  private fun completeAuth(paymentAuthResult: PayPalPaymentAuthResult.Success) {
+    payPalClient.tokenize(
       paymentAuthResult,
     ) { result -> result.handlePaymentResult() }
   }
@@ -125,35 +125,35 @@ class PayPalCheckout(
   /**
    * Each outcome leads to exactly one listener call.
    */
-  private fun DomainSection.handlePaymentResult() {
+  private fun PayPalResult.handlePaymentResult() {
     when (this) {
-      is DomainSection.Success -> listener(
+      is PayPalResult.Success -> listener(
         PaymentApproved(
-          payload.nonce,
-          payload.payerEmail,
-          payload.payerId,
+          nonce.string,
+          nonce.email,
+          nonce.payerId,
         ),
       )
-      is DomainSection.Failure -> listener(PaymentError(error))
-      is DomainSection.Cancelled -> listener(PaymentCancelled)
+      is PayPalResult.Failure -> listener(PaymentError(error))
+      is PayPalResult.Cancel -> listener(PaymentCancelled)
     }
   }
 
   override fun buildCheckoutUrl(isStageMode: Boolean): String {
     // Stage mode selects the sandbox environment, and otherwise the live one.
     val environment = if (isStageMode) Environment.SANDBOX else Environment.LIVE
-    val configuration = ClientConfiguration.Builder(activity)
-      .environment(environment)
+    val configuration = MagnesSettings.Builder(activity)
+      .setMagnesEnvironment(environment)
       .build()
-    val urlBuilder = UrlBuilder.create()
-    urlBuilder.setConfiguration(configuration)
-    return urlBuilder.build(activity).url
+    val urlBuilder = MagnesSDK.getInstance()
+    urlBuilder.setUp(configuration)
+    return urlBuilder.collectAndSubmit(activity).paypalClientMetaDataId
   }
 
   override fun startCheckout(request: PayPalRequest) {
     // Throws ClassCastException if the activity is not an AppCompatActivity.
     val appCompatActivity = activity as AppCompatActivity
-    payPalClient.startAuth(
+    payPalClient.createPaymentAuthRequest(
       appCompatActivity,
       request.request,
     ) { paymentAuthRequest ->
@@ -163,20 +163,20 @@ class PayPalCheckout(
 
   private fun launchPaymentAuth(
     appCompatActivity: AppCompatActivity,
-    paymentAuthRequest: Result2,
+    paymentAuthRequest: PayPalPaymentAuthRequest,
   ) {
     // Only a successful launch stores the token, and failures go straight to the listener.
     when (paymentAuthRequest) {
-      is Result2.Request2 -> when (
+      is PayPalPaymentAuthRequest.ReadyToLaunch -> when (
         val launchResult = payPalLauncher.launch(
           appCompatActivity,
           paymentAuthRequest,
         )
       ) {
-        is EtaMinutes.Success -> pendingAuthToken = launchResult.token
-        is EtaMinutes.Failure -> listener(PaymentError(launchResult.error))
+        is PayPalPendingRequest.Started -> pendingAuthToken = launchResult.pendingRequestString
+        is PayPalPendingRequest.Failure -> listener(PaymentError(launchResult.error))
       }
-      is Result2.Failure -> listener(PaymentError(paymentAuthRequest.error))
+      is PayPalPaymentAuthRequest.Failure -> listener(PaymentError(paymentAuthRequest.error))
     }
   }
 
@@ -184,8 +184,8 @@ class PayPalCheckout(
     /**
      * A failed collection is dropped without calling the callback.
      */
-    private fun DeviceData.forwardDeviceData(onDeviceDataCollected: (deviceData: String) -> Unit) {
-      if (this is DeviceData.Success) {
+    private fun DataCollectorResult.forwardDeviceData(onDeviceDataCollected: (deviceData: String) -> Unit) {
+      if (this is DataCollectorResult.Success) {
         onDeviceDataCollected(toString())
       }
     }
