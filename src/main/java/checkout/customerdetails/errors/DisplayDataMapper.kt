@@ -1,7 +1,11 @@
 package checkout.customerdetails.errors
 
 import address.validation.PostcodeRegexConfiguration
+import app.checkout.DeliveryDisplayState
+import app.checkout.DisplayAddressState
+import app.checkout.DisplayCheckoutDeliveryFee
 import app.checkout.DisplayCustomerDetails
+import app.geocoding.GeoLocation
 import app.checkout.action.AddressDisplayError
 import app.checkout.action.AddressError
 import app.checkout.countryconfig.AddressValidator
@@ -200,6 +204,16 @@ class DisplayDataMapper(
             is Result.Success -> result
         }
 
+    /** The first line the form keeps for an invalid address: empty when line 1 is among the invalid fields. */
+    fun mapAddressDisplayError(error: AddressDisplayError, address: ConsumerAddress): String = when (error) {
+        AddressDisplayError.City, AddressDisplayError.CityAndPostcode, AddressDisplayError.Postcode -> address.line1.orEmpty()
+        else -> ""
+    }
+
+    /** The address's first display line: its display-lines part when that feature is on, else the given line 1. */
+    fun resolveDisplayAddress(address: ConsumerAddress, addressLine1: String, useDisplayLines: Boolean): String =
+        if (useDisplayLines) address.addressDisplayLinesPart1 ?: addressLine1 else addressLine1
+
     /** The address on the form as an address-book address: the selected one with the form's fields. */
     fun mapToConsumerAddress(displayCustomerDetails: DisplayCustomerDetails): ConsumerAddress = with(displayCustomerDetails) {
         (selectedAddress ?: ConsumerAddress(null, "", null, null, null, null, null, null, isDefault = null)).copy(
@@ -274,6 +288,50 @@ class DisplayDataMapper(
             latitudePinned = pinned?.latitude,
             longitudePinned = pinned?.longitude,
         )
+    }
+
+    /** The selected payment as read out on the payment row: its name and the chosen option's name. */
+    fun mapPaymentDescription(displayCustomerDetails: DisplayCustomerDetails): String =
+        with(displayCustomerDetails.displayPaymentSelection) {
+            listOf(displayName, choiceName).filter { it.isNotBlank() }.joinToString(", ")
+        }
+
+    /**
+     * The address section for the saved addresses and the chosen address, keeping the section's
+     * match and validation flags.
+     */
+    fun mapDisplayAddress(
+        savedAddresses: List<ConsumerAddress>,
+        deliveryLocation: GeoLocation?,
+        selectedAddress: ConsumerAddress?,
+        isOnlinePayment: Boolean,
+        displayAddress: DisplayAddressState,
+        hasStrongWarning: Boolean,
+    ): DisplayAddressState = displayAddress.copy(
+        savedAddresses = savedAddresses,
+        selectedAddress = selectedAddress,
+        postcode = selectedAddress?.zipCode ?: displayAddress.postcode,
+        deliveryLocation = deliveryLocation,
+        isOnlinePayment = isOnlinePayment,
+        hasStrongWarning = hasStrongWarning,
+    )
+
+    /**
+     * The delivery fee of the delivery options; a member paying online gets it discounted, and an
+     * offline payment never does. None while the options are hidden.
+     */
+    fun mapDeliveryFees(
+        deliveryOptions: DeliveryDisplayState,
+        isMember: Boolean,
+        isOnlinePayment: Boolean,
+        currency: String?,
+    ): DisplayCheckoutDeliveryFee? = when (deliveryOptions) {
+        is DeliveryDisplayState.Display ->
+            DisplayCheckoutDeliveryFee(deliveryOptions.deliveryFee, currency, isMember && isOnlinePayment)
+        is DeliveryDisplayState.Delivery -> deliveryOptions.deliveryFee?.let {
+            DisplayCheckoutDeliveryFee(it.amount, currency, isOnlinePayment && (it.isDiscounted || isMember))
+        }
+        DeliveryDisplayState.Hide -> null
     }
 
     private fun buildPaymentMethods(displayCustomerDetails: DisplayCustomerDetails): List<PaymentOptionsMethodUpdate> {

@@ -2,12 +2,15 @@ package checkout.customerdetails.events
 
 import app.checkout.action.AfterPayTermsClickedCompose
 import app.checkout.action.AgeVerificationStartEvent
-import action.AgeVerificationSubmitted
+import app.checkout.action.AgeVerificationSubmitted
 import app.checkout.action.ApplyAccountCreditCompose
-import action.ApplyCreditBalancesCompose
+import app.checkout.action.ApplyLanraLiaCompose
+import app.checkout.action.SelectPaymentCompose
+import app.checkout.action.CheckoutInput
+import app.checkout.action.ApplyCreditBalancesCompose
 import app.checkout.action.ApplyDeliveryBenefitCompose
 import app.checkout.action.ApplyOneTimePurchaseCompose
-import action.ApplyPayCompose
+import app.checkout.action.ApplyPayCompose
 import app.checkout.action.ApplyTippingCompose
 import app.checkout.action.ApplyVoucherCompose
 import app.checkout.action.BasketUpdateEvent
@@ -20,8 +23,8 @@ import app.checkout.action.CustomerDetailsField
 import app.checkout.action.DepositInfoClickedCompose
 import app.checkout.action.FieldFocusedCompose
 import app.checkout.action.FreeDeliveryTermsAndConditionsClickedCompose
-import action.HelpClickedCompose
-import action.InfoClickedCompose
+import app.checkout.action.HelpClickedCompose
+import app.checkout.action.InfoClickedCompose
 import app.checkout.action.LoadAllVouchersCompose
 import app.checkout.action.NavigateToRoute
 import app.checkout.action.NoteSelectedEvent
@@ -31,7 +34,7 @@ import app.checkout.action.OpenBankingPrivacyPolicyClickedCompose
 import app.checkout.action.OpenBankingTermsAndConditionsClickedCompose
 import app.checkout.action.PartnerTermsAndConditionsClickedCompose
 import app.checkout.action.PayForCheckoutEvent
-import action.PayPalPaymentCompose
+import app.checkout.action.PayPalPaymentCompose
 import app.checkout.action.PrivacyPolicyClickedCompose
 import app.checkout.action.ReferenceEvent
 import app.checkout.action.RemoveDeliveryBenefitCompose
@@ -47,29 +50,30 @@ import app.checkout.action.SelectLocationOnMap
 import app.checkout.action.SetComposeScrollPosition
 import app.checkout.action.ShowOneTimePurchaseTermsAndConditions
 import app.checkout.action.TipAmountEvent
-import app.checkout.action.UpdateCustomerDetailFieldCompose
-import app.checkout.action.UpdateCustomerDetailMarketingFlagCompose
+import app.checkout.action.UpdateCustomerDetailField
+import app.checkout.action.UpdateCustomerDetailMarketingFlag
 import app.checkout.action.UpdateDeliveryMethod
 import app.checkout.action.UpdateGarteRexBottomSheet
 import app.checkout.action.UpdateMembershipConsent
 import app.checkout.action.VerifyAgeClickedCompose
 import app.checkout.action.VerifyAgeViaMitIdClickedCompose
 import app.checkout.action.VoucherCodeEvent
-import action.VoucherSource
+import com.renvalio.checkout.customerdetails.view.events.VoucherSource
+import com.renvalio.checkout.customerdetails.view.events.toCheckoutInput
 import app.checkout.ActiveAgeVerificationState
 import app.checkout.BannerState
-import checkout.DeliveryMethodInfo
+import app.checkout.DisplayDeliveryModelOption as DeliveryMethodInfo
 import app.checkout.DisplayPersonalDetails
-import checkout.PaymentMethod
+import app.checkout.PaymentMethod2 as PaymentMethod
 import app.checkout.TipUpdateDetails
-import app.checkout.UiState
+import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
-import credits.CreditsUiModel
+import app.landavel.LandaVelUiModel as CreditsUiModel
 import currency.CurrencyFormatter
 import app.checkout.features.CheckoutFeatures
 import app.core.LanguageRepository
-import money.formatMoney
+import app.money.formatMoney
 import customerdetails.nav.CustomerDetailsRoutes
 import com.renvalio.checkout.api.model.types.NoteTypes as NoteType
 import java.text.NumberFormat
@@ -94,7 +98,7 @@ class CustomerDetailsEvents(
      * reach formatPercentage.
      */
     private val numberFormat = NumberFormat.getNumberInstance(
-        appLocaleManager.stateFlow.value.language.locale,
+        appLocaleManager.stateFlow.value.appLanguage.locale,
     ).apply {
 
         // up to two decimal places, without trailing zeros
@@ -155,7 +159,7 @@ class CustomerDetailsEvents(
     }
 
     fun onVoucherApplied(voucher: String, source: VoucherSource, membershipId: String?) {
-        viewModel.sendUiEvent(RemoveDeliveryBenefitCompose(voucher, source, membershipId))
+        viewModel.sendUiEvent(RemoveDeliveryBenefitCompose(voucher, source.toCheckoutInput(), membershipId))
     }
 
     fun onBenefitRenewalAccepted(benefitRenewalTracking: BannerState.Display.BenefitRenewalTracking?) {
@@ -200,11 +204,11 @@ class CustomerDetailsEvents(
     }
 
     fun onFreeDeliveryTermsClicked(url: String, title: String) {
-        viewModel.sendUiEvent(FreeDeliveryTermsAndConditionsClickedCompose(url, title))
+        viewModel.sendUiEvent(FreeDeliveryTermsAndConditionsClickedCompose)
     }
 
-    fun onDepositInfoClicked() {
-        viewModel.sendUiEvent(DepositInfoClickedCompose)
+    fun onDepositInfoClicked(url: String, title: String) {
+        viewModel.sendUiEvent(DepositInfoClickedCompose(url, title))
     }
 
     fun onOneTimePurchaseTermsClicked(url: String, title: String) {
@@ -218,7 +222,7 @@ class CustomerDetailsEvents(
     /**
      * The submitted event is passed through unchanged, not wrapped.
      */
-    fun onAgeVerificationSubmitted(ageVerificationSubmitted: AgeVerificationSubmitted) {
+    internal fun onAgeVerificationSubmitted(ageVerificationSubmitted: AgeVerificationSubmitted) {
         viewModel.sendUiEvent(ageVerificationSubmitted)
     }
 
@@ -251,7 +255,7 @@ class CustomerDetailsEvents(
      */
     fun onQuadaRaChanged(quadaRa: String) {
         viewModel.sendUiEvent(
-            UpdateCustomerDetailFieldCompose(
+            UpdateCustomerDetailField(
                 CustomerDetailsField.FULFILMENT_TIME,
                 quadaRa,
             ),
@@ -273,7 +277,7 @@ class CustomerDetailsEvents(
             ApplyDeliveryBenefitCompose(
                 voucher,
                 voucherAmount,
-                source,
+                source.toCheckoutInput(),
                 isCommercialPartnership,
                 false,
             ),
@@ -307,8 +311,8 @@ class CustomerDetailsEvents(
                 voucher = voucher,
                 membershipId = membershipId,
                 duration = duration,
-                totalPrice = price,
-                membershipToggleChecked = isSubscription,
+                price = price,
+                isSubscription = isSubscription,
             ),
         )
     }
@@ -327,7 +331,7 @@ class CustomerDetailsEvents(
         isCommercialPartnership: Boolean = false,
     ) {
         viewModel.sendUiEvent(
-            ApplyVoucherCompose(voucher, source, voucherAmount, isCommercialPartnership),
+            ApplyVoucherCompose(voucher, source.toCheckoutInput(), voucherAmount, isCommercialPartnership),
         )
     }
 
@@ -371,7 +375,7 @@ class CustomerDetailsEvents(
      * customer details.
      */
     fun formatMoney(value: Double, withTruncation: Boolean): String =
-        moneyFormatter.formatMoney(value, viewModel.displayCustomerDetails.currencyCode(), withTruncation)
+        moneyFormatter.formatMoney(value, viewModel.getDisplayCustomerDetails().currency.orEmpty(), withTruncation)
 
     /**
      * The value is shown as given, not multiplied by 100. In an English locale, 12.5 gives
@@ -381,7 +385,7 @@ class CustomerDetailsEvents(
         .plus("%")
 
     fun onMarketingToggled(isChecked: Boolean) {
-        viewModel.sendUiEvent(UpdateCustomerDetailMarketingFlagCompose(isChecked))
+        viewModel.sendUiEvent(UpdateCustomerDetailMarketingFlag(isChecked))
     }
 
     fun onMembershipDurationChanged(
@@ -392,9 +396,9 @@ class CustomerDetailsEvents(
         // The membership id is sent as the reward to disable.
         viewModel.sendUiEvent(
             UpdateMembershipConsent(
-                rewardToDisable = membershipId,
-                durationSelected = membershipDuration,
-                membershipToggleChecked = isChecked,
+                membershipId = membershipId,
+                membershipDuration = membershipDuration,
+                isConsented = isChecked,
             ),
         )
     }
@@ -426,5 +430,22 @@ class CustomerDetailsEvents(
 
     fun onContinueClicked() {
         viewModel.sendUiEvent(ReturnToBasket)
+    }
+
+    // W4: the checkout form's payment row, LanraLia switch and delivery benefit section call these.
+    fun onPaymentClicked() {
+        viewModel.sendUiEvent(SelectPaymentCompose)
+    }
+
+    fun onLanraLiaToggled(isChecked: Boolean, appliedByUser: Boolean) {
+        viewModel.sendUiEvent(ApplyLanraLiaCompose(isChecked, appliedByUser))
+    }
+
+    fun onDeliveryBenefitApplied(voucher: String, input: CheckoutInput, deliveryFee: Double, isCommercialPartnership: Boolean) {
+        viewModel.sendUiEvent(ApplyDeliveryBenefitCompose(voucher, deliveryFee, input, isCommercialPartnership, false))
+    }
+
+    fun onDeliveryBenefitRemoved(voucher: String, input: CheckoutInput, membershipId: String?) {
+        viewModel.sendUiEvent(RemoveDeliveryBenefitCompose(voucher, input, membershipId))
     }
 }

@@ -69,6 +69,8 @@ internal class VouchersHandler(
         checkoutLogger.logVoucherFetchFailure(reason)
     }
 
+    // Its own JVM name: the lateinit field's setter already takes setDispatcherData
+    @JvmName("bindDispatcherData")
     fun setDispatcherData(checkoutDispatcherData: DispatcherData) {
         dispatcherData = checkoutDispatcherData
     }
@@ -79,6 +81,9 @@ internal class VouchersHandler(
     fun hasVoucherCode(code: String): Boolean = unlimitedVouchers
         .map { it.code.uppercase() }
         .any { it == code.uppercase() }
+
+    /** Whether the code is one of the membership's unlimited free-delivery promo codes (declared nowhere, W3). */
+    fun isJetPrimePromoCode(code: String?): Boolean = code != null && hasVoucherCode(code)
 
 
     suspend fun getVouchers(): DataState {

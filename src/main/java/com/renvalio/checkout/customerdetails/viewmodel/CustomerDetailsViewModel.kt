@@ -6,8 +6,47 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.address.picker.BestAddressPicker
 import app.auth6.SessionProvider
+import app.auth6.AuthState
 import app.checkout.DisplayCustomerDetails
 import app.checkout.action.AddressDisplayError
+import com.renvalio.checkout.customerdetails.view.events.toCheckoutInput
+import app.checkout.action.HelpClickedCompose
+import app.checkout.action.InfoClickedCompose
+import app.checkout.action.AddressValidationCompose
+import app.checkout.action.ApplyPrePaidOptionsCompose
+import app.checkout.action.ClearCustomTipTextCompose
+import app.checkout.action.ClearVoucherErrorCompose
+import app.checkout.action.ConsentAcceptedCompose
+import app.checkout.action.ConsentErrorCompose
+import app.checkout.action.DeleteNoteCompose
+import app.checkout.action.DeliveryBenefitCheckedCompose
+import app.checkout.action.DeliveryOptionsLoadedCompose
+import app.checkout.action.DismissDeliveryBenefitsCompose
+import app.checkout.action.ExpandNotesCompose
+import app.checkout.action.HideDialogCompose
+import app.checkout.action.MembershipConsentCompose
+import app.checkout.action.MembershipConsentReminderCompose
+import app.checkout.action.OrderStateChangedCompose
+import app.checkout.action.PaymentMethodErrorCompose
+import app.checkout.action.PlaceOrderEnabledCompose
+import app.checkout.action.PrefillCustomerDetailsCompose
+import app.checkout.action.RefreshAddressCompose
+import app.checkout.action.ResetTipCompose
+import app.checkout.action.ScrollToFieldCompose
+import app.checkout.action.SelectPaymentOptionCompose
+import app.checkout.action.SelectTipCompose
+import app.checkout.action.ShowBottomSheetCompose
+import app.checkout.action.ShowDialogCompose
+import app.checkout.action.ToggleSaveDetailsCompose
+import app.checkout.action.UpdateCourierNoteCompose
+import app.checkout.action.UpdateCustomTipTextCompose
+import app.checkout.action.UpdateMembershipCompose
+import app.checkout.action.UpdateNameCompose
+import app.checkout.action.UpdateNoteCompose
+import app.checkout.action.UpdateProjectCodeCompose
+import app.checkout.action.UpdateScrollPositionCompose
+import app.checkout.action.UpdateTipAmountCompose
+import app.checkout.action.ShowBottomSheetWithDataCompose
 import app.checkout.action.CustomerDetailsComposeUiState
 import app.checkout.action.CustomerDetailsField
 import app.checkout.action.FeedbackAction
@@ -168,7 +207,7 @@ import app.checkout.action.VoucherCodeChangedCompose
 import app.checkout.action.BasketAssociationFailed
 import app.checkout.action.ExitDispatcher
 import app.checkout.QuadaRaError
-import display.toPaymentAmount
+import app.checkout.DisplayIssue
 import api.error.DomainCheckoutPay
 import checkout.customerdetails.errors.CustomerDetailsState.DisplayErrorState
 import app.checkout.OrderPayResult.OrderPayError
@@ -215,6 +254,7 @@ import kotlin.time.measureTimedValue
 import kotlinx.coroutines.delay
 import com.renvalio.checkout.ageverification.AgeVerificationError
 import android.app.Activity
+import com.google.android.gms.common.api.ApiException
 import app.checkout.action.GoToLogin
 import app.checkout.action.GoToOnlinePaymentFlow
 import checkout.request.PaymentOptionsRequest
@@ -267,7 +307,7 @@ import app.checkout.action.CustomerDetailsAction
 import api.error.DomainPaymentProviderAuthorise
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.payment2.AddressSource
-import address.toLoggingReason
+import consumer.toLogString
 import androidx.compose.runtime.MutableState
 import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
 import kotlinx.coroutines.Job
@@ -307,8 +347,8 @@ import errors.GeocodingError
 import app.geocoding.getPreferredLatitude
 import app.geocoding.getPreferredLongitude
 import app.geocoding.isDisplayable
-import checkout.customerdetails.usecases.CheckoutUseCaseSession
 import checkout.dispatch.isDelivery
+import app.address2.toAddressModel
 import javax.inject.Inject
 
 /**
@@ -391,7 +431,6 @@ class CustomerDetailsViewModel internal constructor(
     private val _topUpTimerState = MutableStateFlow<TimerState?>(null)
     val topUpTimerState: StateFlow<TimerState?> = _topUpTimerState
     internal val dispatcherData: DispatcherData
-    val serviceType: FulfillmentType get() = dispatcherData.serviceType
 
     // dispatcherData is a val assigned here. It must be set before being handed to
     // checkoutHandler, or the handler would read an unset field.
@@ -982,12 +1021,47 @@ class CustomerDetailsViewModel internal constructor(
             is MembershipConsentErrorCompose,
             is UpdateDroneSafetyConsent,
             is DroneConsentErrorCompose,
+            is AddressValidationCompose,
+            is ApplyPrePaidOptionsCompose,
+            is ClearCustomTipTextCompose,
+            is ClearVoucherErrorCompose,
+            is ConsentAcceptedCompose,
+            is ConsentErrorCompose,
+            is DeleteNoteCompose,
+            is DeliveryBenefitCheckedCompose,
+            is DeliveryOptionsLoadedCompose,
+            is DismissDeliveryBenefitsCompose,
+            is ExpandNotesCompose,
+            is HideDialogCompose,
+            is MembershipConsentCompose,
+            is MembershipConsentReminderCompose,
+            is OrderStateChangedCompose,
+            is PaymentMethodErrorCompose,
+            is PlaceOrderEnabledCompose,
+            is PrefillCustomerDetailsCompose,
+            is RefreshAddressCompose,
+            is ResetTipCompose,
+            is ScrollToFieldCompose,
+            is SelectPaymentOptionCompose,
+            is SelectTipCompose,
+            is ShowBottomSheetCompose,
+            is ShowDialogCompose,
+            is ToggleSaveDetailsCompose,
+            is UpdateCourierNoteCompose,
+            is UpdateCustomTipTextCompose,
+            is UpdateMembershipCompose,
+            is UpdateNameCompose,
+            is UpdateNoteCompose,
+            is UpdateProjectCodeCompose,
+            is UpdateScrollPositionCompose,
+            is UpdateTipAmountCompose,
+            is ShowBottomSheetWithDataCompose,
             is SelectQuadaRaCompose -> viewModelScope.launch { updateComposeState(event) }
 
             is UpdateCustomerDetailsCompose -> viewModelScope.launch {
                 // The use case gets the current snapshot and returns a new one. The result
                 // overwrites the field instead of changing it in place.
-                displayCustomerDetails = checkoutUseCase.displayDetailsUseCase().applyEvent(event, displayCustomerDetails)
+                displayCustomerDetails = checkoutUseCase.stateUpdateUseCase.updateCustomerDetailState(event, displayCustomerDetails)
             }
 
             is DeliveryOptionsCompose -> viewModelScope.launch {
@@ -1064,7 +1138,7 @@ class CustomerDetailsViewModel internal constructor(
                     // displayCustomerDetails.checkout, not from dispatcherData.basketId as in
                     // the pay handlers.
                     _navigationState.value = SingleEvent(
-                        GoToNativePollingPayment(displayCustomerDetails.checkout.checkoutId),
+                        GoToNativePollingPayment(displayCustomerDetails.displayPaymentDetails.orderId),
                     )
                 } else {
                     // This is reached only when the selected payment type does not support native
@@ -1108,7 +1182,7 @@ class CustomerDetailsViewModel internal constructor(
             is VerifyAgeViaMitIdClickedCompose -> onVerifyAgeViaMitIdClicked()
             is VoucherCodeChangedCompose -> checkoutEventTracker.markFieldEdited(CustomerDetailsField.VOUCHER)
             is OneTimePurchaseShownCompose -> trackingHandler.trackOneTimePurchaseShown()
-            is OneTimePurchaseMoreInfoClicked -> openBottomSheetModal(event.content)
+            is OneTimePurchaseMoreInfoClicked -> openBottomSheetModal(CustomerDetailsRoutes.ONE_TIME_PURCHASE_INFO)
             is CloseBottomSheetModel -> dismissBottomSheetModal()
             is DepositInfoClickedCompose -> goToWebView(event.title, event.url)
             is ShowOneTimePurchaseTermsAndConditions -> goToWebView(event.title, event.url)
@@ -1236,21 +1310,17 @@ class CustomerDetailsViewModel internal constructor(
             return
         }
 
-        val paymentOption = displayCustomerDetails.paymentOption.update(
-            checkoutFeatures.isPaymentOptionEnabled(),
-            displayCustomerDetails.toPaymentAmount(),
-            checkoutHandler.paymentMethodsHandler.getSupportedPaymentMethods(syroBex.paymentMethods)
-        )
-        val mitIdAgeVerificationState = displayCustomerDetails.mitIdAgeVerificationState.withStatus(
-            checkoutFeatures.isMitIdAgeVerificationEnabled(),
-            queryMitIdVerificationStatus()
+        // The checkout's payment options are held in paymentInfo (W4)
+        updatePaymentInfo(syroBex.paymentInfo)
+        val mitIdAgeVerificationState = displayCustomerDetails.mitIdAgeVerificationState.copy(
+            isFeatureEnabled = checkoutFeatures.isApprovedAgeVerificationEnabled(),
+            verificationStatus = queryMitIdVerificationStatus()
         )
         displayCustomerDetails = displayCustomerDetails.copy(
-            paymentOption = paymentOption,
             mitIdAgeVerificationState = mitIdAgeVerificationState,
-            isServiceFeeDisplayEnabled = checkoutFeatures.isServiceFeeDisplayEnabled(),
-            checkoutMessages = syroBex.messages,
-            isServiceFeeCompliantCountry = serviceFeeCompliantCountryConfig.get()
+            isLegallyCompliantServiceFeeModalEnabled = checkoutFeatures.isServiceFeeLegalEnabled(),
+            issues = syroBex.issues.map { DisplayIssue(it.code) },
+            serviceFeeCompliantText = serviceFeeCompliantCountryConfig.get()
         )
         // Loaded is emitted only after the payment, age-verification and service-fee fields are
         // merged, so observers always get the complete details.
@@ -1577,11 +1647,11 @@ class CustomerDetailsViewModel internal constructor(
         }
 
         val purchaseBasketProductIds =
-            checkoutHandler.checkoutPurchaseManager.productIdsOf(purchase)
+            checkoutHandler.checkoutPurchaseManager.toProductIds(purchase)
 
-        val isPriceChanged = checkoutHandler.checkoutPurchaseManager.isPriceChanged(
+        val isPriceChanged = checkoutHandler.checkoutPurchaseManager.hasSubtotalChanged(
             purchase,
-            displayCustomerDetails.displayBasketBreakdown.previousTotal,
+            displayCustomerDetails.displayBasketBreakdown.subTotal,
             dispatcherData.basketSubTotal,
         )
 
@@ -2109,11 +2179,11 @@ class CustomerDetailsViewModel internal constructor(
             val consumerAddress = displayDataMapper.mapToConsumerAddress(displayCustomerDetails)
             _navigationState.value = SingleEvent(
                 GoToAddressBook(
-                    prefillAddress = consumerAddress,
-                    isPrefill = isPrefill,
-                    isPrefilled = displayCustomerDetails.isAddressPrefilled,
-                    isGoogleWallet = displayCustomerDetails.isGoogleWalletSelected,
-                    isFirstAddress = checkoutHandler.addressHandler.fetchAddresses()
+                    consumerAddress = consumerAddress.toAddressModel(),
+                    displayGeocodingError = false,
+                    isPrefillAddress = isPrefill,
+                    shouldCheckAccuracy = displayCustomerDetails.isUsingPrefilledAddress,
+                    isAddressBookEmpty = checkoutHandler.addressHandler.fetchAddresses()
                         .isEmpty(),
                 )
             )
@@ -2195,7 +2265,7 @@ class CustomerDetailsViewModel internal constructor(
         // This reads displayCustomerDetails, which must be initialised by now. Otherwise the
         // lateinit access throws.
         _locationValidationState.value =
-            checkoutUseCase.locationResolutionUseCase.resolve(displayCustomerDetails.toModel())
+            checkoutUseCase.locationResolutionUseCase.resolveConfirmationType(displayCustomerDetails.toModel())
         // NOT_REQUIRED is never tracked. Every other state is sent on each refresh.
         if (_locationValidationState.value != LocationValidationState.NOT_REQUIRED) {
             locationSnowplowTracker.trackValidationState(
@@ -2263,13 +2333,6 @@ class CustomerDetailsViewModel internal constructor(
             }
         }
         updateVoucher(voucher, UpdateType.VOUCHER_REMOVE, source)
-    }
-
-    private fun VoucherSource.toCheckoutInput(): CheckoutInput = when (this) {
-        VoucherSource.AutoApply -> CheckoutInput.AutoApply
-        VoucherSource.UserTyped -> CheckoutInput.UserTyped
-        is VoucherSource.UserClicked -> CheckoutInput.UserClicked(code)
-        is VoucherSource.DeliveryOption -> CheckoutInput.DeliveryOption(code)
     }
 
     private suspend fun renewDeliveryBenefit(benefitRenewalTracking: BenefitRenewalTracking?) {
@@ -2738,7 +2801,7 @@ class CustomerDetailsViewModel internal constructor(
                             ApplyPrePaymentCompose(
                                 when (isAutoApply) {
                                     true -> true
-                                    else -> displayCustomerDetails.displayPrePaymentOption.isSelected
+                                    else -> displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaApplied
                                 },
                                 when (isAutoApply) {
                                     true -> true
@@ -2965,6 +3028,26 @@ class CustomerDetailsViewModel internal constructor(
         }
     }
 
+    /**
+     * Asks Google Pay for the payment data of the amount to authorise; its answer comes back as
+     * the payment data or error event, as from the Google Pay sheet (declared nowhere, W3).
+     */
+    private fun payWithGooglePay(event: CustomerDetailsUiEvent) {
+        viewModelScope.launch {
+            val total = googlePayPaymentsUtil.formatPrice(displayCustomerDetails.displayPaymentDetails.totalPaymentAmountToAuthorise)
+            googlePayPaymentsUtil.createPaymentRequestTask(total, displayCustomerDetails.currency)
+                .addOnSuccessListener { sendUiEvent(GooglePayPaymentDataFetched(it)) }
+                .addOnFailureListener { e ->
+                    sendUiEvent(GooglePayErrorCompose((e as? ApiException)?.statusCode.toString(), e.message.orEmpty()))
+                }
+        }
+    }
+
+    /** Logs the return from the provider's redirect after an authorisation (declared nowhere, W3). */
+    private fun reportPaypalAvayaRedirect() {
+        checkoutLogger.logPaymentEvent(displayCustomerDetails.displayPaymentSelection.paymentType, "PaypalRedirect")
+    }
+
     private fun updatePaymentInfo(updatedPaymentInfo: PaymentInfo) {
         this.paymentInfo = updatedPaymentInfo
     }
@@ -2997,176 +3080,9 @@ class CustomerDetailsViewModel internal constructor(
 
     val filterUiState: StateFlow<DateOfBirthFlags> = _filterDateState.asStateFlow()
 
-    private fun mapAccountCreditToDisplay(amountRequested: Boolean, currency: String, amount: String, appliedAmount: String?): DisplayAccountCredit {
-        return DisplayAccountCredit(
-            amountRequestBalance = amountRequested,
-            displayCurrencyBalance = currency,
-            balanceAvailable = amount,
-            balanceApplied = appliedAmount,
-        )
-    }
-
-    fun getCheckout() =
-        viewModelScope.launch(dispatchers.mainDispatcher) {
-            customerDetailComposeUseCases.loadDisplayCustomerDetails()
-            // The previous details are passed in and replaced by the returned value.
-            displayCustomerDetails = customerDetailComposeUseCases.getLastDisplayCustomerDetails(displayCustomerDetails)
-
-            // The state stays LoadingState until this first Success is set.
-            _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
-        }
-
-    fun interceptBackEvent() {
-        viewModelScope.launch(dispatchers.mainDispatcher) {
-            with(displayCustomerDetails) {
-                // The first matching branch wins, so the order sets priority. The back press is
-                // consumed by the open selection or panel, and Cancel is sent only when nothing
-                // matches.
-                when {
-                    displayPaypalOption.selected -> updateComposeEvent(
-                        SelectPayPalPaymentFeedbackFooter(true),
-                    )
-                    displayAccountCredit.isSelected -> updateComposeEvent(
-                        SelectCreditAccount(
-                            true,
-                        ),
-                    )
-                    // A Google Pay selection counts only while Google Pay is visible.
-                    isGooglePayVisible && displayGooglePayOptions.isSelected -> updateComposeEvent(
-                        GooglePaySelectedFooter(true),
-                    )
-                    displayVoucher.isVoucherValid -> updateComposeEvent(
-                        VoucherAppliedFooter(true),
-                    )
-                    // An order limit selection counts only while that payment is shown.
-                    showOrderLimitPayment && displayOrderLimitPayment.selected() -> updateComposeEvent(
-                        SelectOrderLimitPayment(isSelected = true),
-                    )
-                    selectedPayment.showLineItem() -> updateComposeEvent(
-                        AvailablePaymentMethodsComposeFooter,
-                    )
-                    displayMembership.isExpanded -> updateComposeEvent(IsExpanded(false))
-                    else -> _customerDetailComposeScreenEvents.send(
-                        FeedbackAction.Cancel,
-                    )
-                }
-            }
-        }
-    }
-
     // endregion
 
     // region add/remove vouchers
-
-    fun isToolTipVisible(tooltipVisible: Boolean?) {
-        updateComposeEvent(ToolTipEvent(tooltipVisible))
-    }
-
-    fun addVoucher(
-        voucher: String?,
-        source: CheckoutInput,
-    ) {
-        // A null voucher does nothing.
-        voucher?.let {
-            viewModelScope.launch(dispatchers.mainDispatcher) {
-                // only in case when voucher is auto-applied and it is
-                // the same which related with Jet Pay payment option
-                // we should enable and trigger a Jet Pay option payment.
-                if (checkoutHandler.vouchersHandler.isJetPrimePromoCode(
-                        voucher,
-                    )
-                ) {
-                    // only when auto-apply code called and Jet Pay code will called
-                    // we should reset last selected payment method and active coupon code.
-                    customerDetailComposeUseCases.run {
-                        // These resets run before the details are rebuilt at the next statement.
-                        // Moving them after the rebuild would rebuild before the reset.
-                        enableLanraLia()
-                        resetLastSelectedPaymentMethod()
-                        resetActiveCoupon()
-                    }
-                    // This replaces the whole display model, so any earlier local edits are
-                    // discarded before the Jet Pay option is recalculated.
-                    displayCustomerDetails =
-                        customerDetailComposeUseCases.createDisplayCustomerDetails()
-                    displayCustomerDetails.displayLanraLiaPaymentOption =
-                        customerDetailComposeUseCases.getJetPrimePaymentOption(
-                            null,
-                            displayCustomerDetails.displayLanraLiaPaymentOption,
-                        )
-                    updateComposeState(
-                        DeliveryOptionsCompose(
-                            data = displayCustomerDetails.deliveryOptions,
-                            isOptionConsented = false,
-                        ),
-                    )
-                    updateComposeState(
-                        AccountCreditPaymentCompose(
-                            isSelected = false,
-                            isEnable = false,
-                            shouldShowError = false,
-                        ),
-                    )
-                    updateComposeState(AvailablePaymentMethodsComposeFooter)
-                    updateComposeState(SelectSubscription(false))
-                    updateComposeState(CheckoutEnabledCompose(true))
-                    // The auto-applied line is set on the rebuilt model, so the rebuild above does
-                    // not wipe it.
-                    displayCustomerDetails = displayCustomerDetails.copy(
-                        showAutoAppliedVoucherLine = true,
-                        autoAppliedVoucherCode = voucher,
-                    )
-                    updateComposeState(
-                        ApplyPrePaymentCompose(
-                            isLanraLiaChecked = displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaApplied,
-                            isAccountCreditChecked = displayCustomerDetails.displayAccountCredit.accountCreditApplied,
-                        ),
-                    )
-                }
-                // This runs for every non-null code, whether or not it is the Jet Prime code, and
-                // always after the Jet Prime setup above.
-                updateVoucher(voucher, UpdateType.VOUCHER_ADD, source)
-            }
-        }
-    }
-
-    /*
-    When removing a voucher if there's a voucher auto-applied, we need to
-
-    re-apply it and re-calculate the payments related information like
-
-    Jet Pay, Account Credit & delivery options.
-     */
-
-    fun removeVoucher(
-        removeReferrerVoucher: Boolean? = false,
-        voucherErrorReason: VoucherErrorReason? = null,
-    ) {
-        viewModelScope.launch(dispatchers.mainDispatcher) {
-            // The flag is nullable, and null is treated the same as false.
-            if (removeReferrerVoucher == true) {
-                val customerVoucherItem =
-                    checkoutHandler.vouchersHandler.getReferrerCustomerVoucher(voucherErrorReason)
-                displayCustomerDetails = customerDetailComposeUseCases.getReferrerVoucherList(
-                    displayCustomerDetails.displayVoucher.updateCustomerVoucher(customerVoucherItem),
-                    voucherErrorReason,
-                )
-                // The referrer voucher is re-synced as an auto-apply with CHECKOUT_SYNC, not
-                // VOUCHER_REMOVE.
-                updateVoucher("", UpdateType.CHECKOUT_SYNC, CheckoutInput.AutoApply)
-            } else {
-                // The bump loader is shown only when an auto-apply code exists to fall back to.
-                if (displayCustomerDetails.displayVoucher.autoApplyCode().isNullOrEmpty().not()) {
-                    updateComposeState(
-                        VoucherLoadingCompose(
-                            isVoucherLoading = true,
-                        ),
-                    )
-                }
-                updateVoucher("", UpdateType.VOUCHER_REMOVE, CheckoutInput.UserClicked(""))
-            }
-        }
-    }
 
     private suspend fun updateVoucher(
         voucher: String,
@@ -3439,7 +3355,7 @@ class CustomerDetailsViewModel internal constructor(
     fun checkInputValidation(customerDetailsInputEvent: CustomerDetailsInputEvent) {
         // Replaces the whole display data with the validated copy, then republishes it as Success
         // so the UI shows the new field states.
-        displayCustomerDetails = checkoutHandler.validationHandler.checkInput(
+        displayCustomerDetails = checkoutHandler.validationHandler.reduce(
             displayCustomerDetails,
             dispatcherData,
             customerDetailsInputEvent
@@ -3465,6 +3381,9 @@ class CustomerDetailsViewModel internal constructor(
     fun getPaidInFullText(resources: Resources): String {
         return displayCustomerDetailsMapper.summarize(displayCustomerDetails, resources)
     }
+
+    /** Whether the customer is signed in (the form's host needs it, W4). */
+    val isLoggedIn: Boolean get() = authStateProvider.getAuthState() is AuthState.LoggedIn
 
     fun getServiceType(): FulfillmentType? {
         return dispatcherData.serviceType
@@ -3598,7 +3517,7 @@ class CustomerDetailsViewModel internal constructor(
     fun onDeliveryAddressPinned(): Job = displayCustomerDetails.let { details ->
         viewModelScope.launch {
             // Proximity is always requested here, whatever checkoutFeatures says.
-            val deliveryAddressGeolocation = checkoutUseCase.locationResolutionUseCase.resolvePinnedLocationWithSelectedCoordinates(getDisplayCustomerDetails().toModel(), isProximityFeatureEnabled = true)
+            val deliveryAddressGeolocation = checkoutUseCase.locationResolutionUseCase.resolvePinnedLocationWithSelectedCoordinates(getDisplayCustomerDetails().toModel(), isNewPin = true)
 
             // The resolved geolocation is stored before the proximity warning and validation state
             // are refreshed.
@@ -3722,14 +3641,14 @@ class CustomerDetailsViewModel internal constructor(
             is Result.Error -> {
                 val error = validationResult.value
                 val errorFields = addressFieldsErrorSet(error)
-                val addressLine1 = displayDataMapper.mapAddressDisplayError(error)
+                val addressLine1 = displayDataMapper.mapAddressDisplayError(error, addressConsumer)
                 // Arguments to copy are read from the old value, so resolveDisplayAddress gets the
                 // previous addressLine1, not the one mapped above.
                 displayCustomerDetails = displayCustomerDetails.copy(
                     selectedAddress = addressConsumer,
                     isAddressError = true,
                     addressLine1 = addressLine1,
-                    isAddressValid = displayDataMapper.resolveDisplayAddress(
+                    displayFirstLine = displayDataMapper.resolveDisplayAddress(
                         addressConsumer,
                         displayCustomerDetails.addressLine1,
                         isUseDisplayLinesFeatureEnabled(),
@@ -3740,7 +3659,7 @@ class CustomerDetailsViewModel internal constructor(
                 _customerDetailComposeUiState.value = CustomerDetailsComposeUiState.Content(displayCustomerDetails)
 
                 checkoutEventTracker.reportInlineErrors(errorFields = errorFields)
-                checkoutLogger.logInvalidAddress(errorFields, toLoggingReason(error.reason))
+                checkoutLogger.logInvalidAddress(errorFields, addressConsumer.toLogString())
             }
 
             is Result.Success -> {
@@ -3916,6 +3835,43 @@ class CustomerDetailsViewModel internal constructor(
             is BasketAssociationFailed,
             is UpdateCustomerDetails,
             is Carousel,
+            is HelpClickedCompose,
+            is InfoClickedCompose,
+            is AddressValidationCompose,
+            is ApplyPrePaidOptionsCompose,
+            is ClearCustomTipTextCompose,
+            is ClearVoucherErrorCompose,
+            is ConsentAcceptedCompose,
+            is ConsentErrorCompose,
+            is DeleteNoteCompose,
+            is DeliveryBenefitCheckedCompose,
+            is DeliveryOptionsLoadedCompose,
+            is DismissDeliveryBenefitsCompose,
+            is ExpandNotesCompose,
+            is HideDialogCompose,
+            is MembershipConsentCompose,
+            is MembershipConsentReminderCompose,
+            is OrderStateChangedCompose,
+            is PaymentMethodErrorCompose,
+            is PlaceOrderEnabledCompose,
+            is PrefillCustomerDetailsCompose,
+            is RefreshAddressCompose,
+            is ResetTipCompose,
+            is ScrollToFieldCompose,
+            is SelectPaymentOptionCompose,
+            is SelectTipCompose,
+            is ShowBottomSheetCompose,
+            is ShowDialogCompose,
+            is ToggleSaveDetailsCompose,
+            is UpdateCourierNoteCompose,
+            is UpdateCustomTipTextCompose,
+            is UpdateMembershipCompose,
+            is UpdateNameCompose,
+            is UpdateNoteCompose,
+            is UpdateProjectCodeCompose,
+            is UpdateScrollPositionCompose,
+            is UpdateTipAmountCompose,
+            is ShowBottomSheetWithDataCompose,
             is ApplyCreditBalancesCompose -> {
                 handleComposeUiEvent(customerDetailsUiEvent)
             }
