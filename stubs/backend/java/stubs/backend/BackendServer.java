@@ -75,7 +75,7 @@ public final class BackendServer {
         final JsonObject restaurant;
         String serviceType;
         String menuGroupId;
-        final List<String[]> lines = new ArrayList<>(); // {lineId, productId, quantity}
+        final List<String[]> lines = new ArrayList<>(); // {lineId, productId, quantity[, chosen modifier ids, comma-joined (p2t)]}
         String substitutionPreference; // bsk2 (P2): the basket-level substitution preference (null until set)
         final Map<String, String> lineSubstitutions = new LinkedHashMap<>(); // bsk2 (P2): line id -> item substitution preference
         String groupStatus; // bsk2 (P2): null for a single basket; Open/Locked/Deleted once the basket is a group basket
@@ -175,9 +175,8 @@ public final class BackendServer {
         route("PUT", end("consumers/([^/]+)/me/exclusions/([^/]+)"), this::setExclusion);
         get(end("([^/]+)_([a-z]{2})_manifest\\.json"), this::manifest);
         get(end("items_([^/]+)\\.json"), this::items);
-        // P2 (issue 26): a menu's item details (deal groups, modifier groups and sets): the menu's items have none
-        get(end("details_([^/]+)\\.json"), c -> restaurantBySeo(c.group(1)) == null ? new Reply(404, error("not_found", "no restaurant " + c.group(1)))
-                : obj("DealGroups", List.of(), "ModifierGroups", List.of(), "ModifierSets", List.of()));
+        // P2 (issue 26): a menu's item details (deal groups, modifier groups and sets): its items' options, no deals
+        get(end("details_([^/]+)\\.json"), this::itemDetails);
         get(end("hygiene/api/([a-z]{2})/restaurants/([^/]+)"), this::hygiene);
         // p2g (P2): a restaurant's reviews, a page at a time (the reviews screen)
         get(end("restaurants/([a-z]{2})/([^/]+)/reviews"), this::reviews);
@@ -1129,12 +1128,62 @@ public final class BackendServer {
         for (JsonElement e : r.getAsJsonArray("menu")) {
             for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject p = i.getAsJsonObject();
-                JsonObject variation = obj("Id", p.get("id"), "Type", "NoVariation", "BasePrice", p.get("price"), "MenuGroupIds", List.of(menuGroupId(r)));
+                JsonObject variation = obj("Id", p.get("id"), "Type", "NoVariation", "BasePrice", p.get("price"), "MenuGroupIds", List.of(menuGroupId(r)),
+                        "ModifierGroupsIds", array(p, "options").asList().stream().map(o -> o.getAsJsonObject().get("id")).toList());
                 items.add(obj("Id", p.get("id"), "Type", "menuitem", "Name", p.get("name"), "Description", p.get("description"),
                         "Labels", List.of(), "Variations", List.of(variation), "HasVariablePrice", false));
             }
         }
         return obj("Items", items);
+    }
+
+    /** p2t (P2): the menu's item details: each option of an item is a modifier group, each of its choices a modifier set. */
+    private Object itemDetails(Call call) {
+        JsonObject r = restaurantBySeo(call.group(1));
+        if (r == null) return new Reply(404, error("not_found", "no restaurant " + call.group(1)));
+        List<JsonObject> groups = new ArrayList<>();
+        List<JsonObject> sets = new ArrayList<>();
+        for (JsonElement e : r.getAsJsonArray("menu")) {
+            for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
+                for (JsonElement g : array(i.getAsJsonObject(), "options")) {
+                    JsonObject o = g.getAsJsonObject();
+                    List<JsonElement> ids = new ArrayList<>();
+                    for (JsonElement c : o.getAsJsonArray("choices")) {
+                        JsonObject m = c.getAsJsonObject();
+                        ids.add(m.get("id"));
+                        sets.add(obj("Id", m.get("id"), "Modifier", obj("Id", m.get("id"), "Name", m.get("name"), "AdditionPrice", m.get("price"),
+                                "MinChoices", 0, "MaxChoices", 1)));
+                    }
+                    groups.add(obj("Id", o.get("id"), "Name", o.get("name"), "MinChoices", o.get("min"), "MaxChoices", o.get("max"), "Modifiers", ids));
+                }
+            }
+        }
+        return obj("DealGroups", List.of(), "ModifierGroups", groups, "ModifierSets", sets);
+    }
+
+    /** p2t (P2): the added price of a chosen modifier of the product (0 if the product has no such choice). */
+    private static double choicePrice(JsonObject product, String modifierId) {
+        for (JsonElement g : array(product, "options")) {
+            for (JsonElement c : g.getAsJsonObject().getAsJsonArray("choices")) {
+                if (c.getAsJsonObject().get("id").getAsString().equals(modifierId)) return c.getAsJsonObject().get("price").getAsDouble();
+            }
+        }
+        return 0;
+    }
+
+    /** p2t (P2): a basket line's options with the choices made (name, quantity one, added price). */
+    private static List<JsonObject> lineModifierGroups(JsonObject product, List<String> chosen) {
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonElement g : array(product, "options")) {
+            JsonObject o = g.getAsJsonObject();
+            List<JsonObject> modifiers = new ArrayList<>();
+            for (JsonElement c : o.getAsJsonArray("choices")) {
+                JsonObject m = c.getAsJsonObject();
+                if (chosen.contains(m.get("id").getAsString())) modifiers.add(obj("ModifierId", m.get("id"), "Name", m.get("name"), "Quantity", 1, "Price", m.get("price")));
+            }
+            if (!modifiers.isEmpty()) groups.add(obj("ModifierGroupId", o.get("id"), "Name", o.get("name"), "MinChoices", o.get("min"), "Modifiers", modifiers));
+        }
+        return groups;
     }
 
     static String menuGroupId(JsonObject r) { return "mg-" + r.get("id").getAsString(); }
@@ -1302,9 +1351,20 @@ public final class BackendServer {
 
     private void add(Basket basket, JsonObject p) {
         String productId = p.get("ProductId").getAsString();
-        if (product(basket.restaurant, productId) == null) throw new IllegalArgumentException("unknown product " + productId);
+        JsonObject product = product(basket.restaurant, productId);
+        if (product == null) throw new IllegalArgumentException("unknown product " + productId);
+        // p2t (P2): the chosen modifiers of each option; an option needs at least its minimum of choices
+        List<String> chosen = new ArrayList<>();
+        for (JsonElement g : array(p, "ModifierGroups")) {
+            array(g.getAsJsonObject(), "Modifiers").forEach(m -> chosen.add(m.getAsJsonObject().get("ModifierId").getAsString()));
+        }
+        for (JsonElement g : array(product, "options")) {
+            JsonObject o = g.getAsJsonObject();
+            long n = o.getAsJsonArray("choices").asList().stream().filter(c -> chosen.contains(c.getAsJsonObject().get("id").getAsString())).count();
+            if (n < o.get("min").getAsInt()) throw new IllegalArgumentException("choose " + o.get("name").getAsString() + " for " + productId);
+        }
         int quantity = p.has("Quantity") ? p.get("Quantity").getAsInt() : 1;
-        if (quantity > 0) basket.lines.add(new String[] {String.valueOf(lineIds.getAndIncrement()), productId, String.valueOf(quantity)});
+        if (quantity > 0) basket.lines.add(new String[] {String.valueOf(lineIds.getAndIncrement()), productId, String.valueOf(quantity), String.join(",", chosen)});
     }
 
     private interface BasketWork { Object apply(Basket basket); }
@@ -1350,12 +1410,13 @@ public final class BackendServer {
         for (String[] line : b.lines) {
             JsonObject p = product(b.restaurant, line[1]);
             int quantity = Integer.parseInt(line[2]);
-            long unit = Math.round(p.get("price").getAsDouble() * 100);
+            List<String> chosen = line.length > 3 && !line[3].isEmpty() ? List.of(line[3].split(",")) : List.of(); // p2t (P2)
+            long unit = Math.round((p.get("price").getAsDouble() + chosen.stream().mapToDouble(m -> choicePrice(p, m)).sum()) * 100);
             subtotal += unit * quantity;
             items.add(obj("id", line[0], "name", p.get("name"), "synonym", "", "quantity", quantity, "price", unit * quantity / 100.0,
                     "unitPrice", unit / 100.0, "accessories", List.of(), "items", List.of(), "participantId", null, "customerNotes", null));
             products.add(obj("BasketProductIds", List.of(line[0]), "ProductId", line[1], "Name", p.get("name"), "Quantity", quantity,
-                    "TotalPrice", unit * quantity / 100.0, "CategoryId", categoryOf(b.restaurant, line[1]), "ModifierGroups", List.of(),
+                    "TotalPrice", unit * quantity / 100.0, "CategoryId", categoryOf(b.restaurant, line[1]), "ModifierGroups", lineModifierGroups(p, chosen),
                     "RemovedIngredients", List.of(), "Restrictions", List.of(),
                     "Substitution", obj("Preference", b.lineSubstitutions.getOrDefault(line[0], "none")))); // bsk2 (P2): the line's preference
         }

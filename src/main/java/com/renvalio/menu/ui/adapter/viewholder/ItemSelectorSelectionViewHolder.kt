@@ -60,13 +60,13 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
      * divider and icon replace the plain divider. hideOptions undoes each of these changes.
      */
     override fun showSelected() {
-        surtitleView.setTextColorAttr(ColorTokens.jetColorSupportError)
-        headerView.setTextColorAttr(ColorTokens.jetColorSupportError)
+        surtitleView.setTextColorAttr(R.attr.jetColorSupportError)
+        headerView.setTextColorAttr(R.attr.jetColorSupportError)
 
         with(selectionTypeView) {
             backgroundTintList = ColorStateList.valueOf(
                 context.attrColor(
-                    ColorTokens.jetColorSupportError
+                    R.attr.jetColorSupportError
                 )
             )
         }
@@ -87,7 +87,7 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
         with(selectionTypeView) {
             backgroundTintList = ColorStateList.valueOf(
                 context.attrColor(
-                    ColorTokens.jetColorContainerInverse
+                    R.attr.jetColorContainerInverse
                 )
             )
         }
@@ -128,7 +128,7 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
                 backgroundTintList =
                     ColorStateList.valueOf(
                         context.attrColor(
-                            ColorTokens.jetColorContainerDefault
+                            R.attr.jetColorContainerDefault
                         )
                     )
             }
@@ -182,18 +182,18 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
     private fun applySelectionTypeStyle(isError: Boolean) {
         with(selectionTypeView) {
             TextViewCompat.setTextAppearance(this, context.resolveThemeAttribute(ColorTokens.jetTextCaptionStrong))
-            setTextColorAttr(ColorTokens.jetColorContentInverse)
+            setTextColorAttr(R.attr.jetColorContentInverse)
             backgroundTintList =
                 if (isError) {
                     ColorStateList.valueOf(
                         context.attrColor(
-                            ColorTokens.jetColorSupportError
+                            R.attr.jetColorSupportError
                         )
                     )
                 } else {
                     ColorStateList.valueOf(
                         context.attrColor(
-                            ColorTokens.jetColorContainerInverse
+                            R.attr.jetColorContainerInverse
                         )
                     )
                 }
