@@ -46,6 +46,8 @@ class MenuItemSelectorTest : BackendAppTest() {
     }
 
     private fun openMenu(): FragmentActivity {
+        // The selector's loading dots repeat forever; at duration scale 0 animators jump to their end, so the looper can idle.
+        android.animation.ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
         validateNetwork()
         val intent = MenuFromSerpDestination("nonna-rosa", MenuOrigin.SERP, latitude = 52.2297, longitude = 21.0122).createIntent(app)
         val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
