@@ -65,7 +65,8 @@ class DotProgress(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         startDot.alpha = 0f
         centerDot.alpha = 0f
         endDot.alpha = 0f
-        startAnimation()
+        // Only a shown view loops: the first visible aggregation starts a view created hidden.
+        if (isShown) startAnimation()
     }
 
     /**
