@@ -4,9 +4,9 @@ import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.test.core.app.ApplicationProvider
@@ -14,7 +14,6 @@ import app.auth7.AuthRequest
 import app.auth7.AuthResult
 import com.google.gson.JsonParser
 import com.privomex.singleactivity.ui.MainActivity
-import com.renvalio.menu.ui.MenuActivity
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.renvalio.app.R
 import stubs.backend.BackendServer
 
 /**
@@ -80,10 +80,26 @@ abstract class BackendAppTest {
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
             .setup()
 
-    /** Starts the menu's host, MenuActivity, from the menu link (the host of the menu's sheets), on its own activity component. */
-    protected fun menuActivity(): ActivityController<MenuActivity> =
-        Robolectric.buildActivity(MenuActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=nonna-rosa")))
-            .setup()
+    /**
+     * A host activity whose component is the app's activity component, for the menu's sheets only: their own
+     * host, the menu's MenuActivity (and the menu and basket fragments that show them), is left out of the build.
+     */
+    class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+        lateinit var component: Any
+        override fun generatedComponent(): Any = component
+    }
+
+    /** Starts a [HostActivity] on the app's activity component, in the app's theme. */
+    protected fun host(): ActivityController<HostActivity> {
+        val controller = Robolectric.buildActivity(HostActivity::class.java)
+        val host = controller.get()
+        val retained = component.retainedComponentBuilder()
+            .savedStateHandleHolder(SavedStateHandleHolder(host.defaultViewModelCreationExtras))
+            .build() as ViewModelComponent.ActivityRetainedC
+        host.component = retained.activityComponentBuilder().activity(host).build()
+        host.setTheme(R.style.Theme_App)
+        return controller.setup()
+    }
 
     /** Marks the device's network validated (Wi-Fi): the app fetches its client token, which most APIs take, only online. */
     protected fun validateNetwork() {

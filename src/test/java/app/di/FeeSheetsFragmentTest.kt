@@ -44,7 +44,7 @@ class FeeSheetsFragmentTest : BackendAppTest() {
 
     @Test
     fun theServiceFeeSheetShowsTheFeeAndTheCountrysBody() {
-        val controller = menuActivity()
+        val controller = host()
         val fm = controller.get().supportFragmentManager
         fun sheet(compliant: Boolean): Pair<String, String> {
             val fragment = ServiceFeeInfoBottomSheetFragment.newInstance("Service fee 2%", compliant)
@@ -65,7 +65,7 @@ class FeeSheetsFragmentTest : BackendAppTest() {
 
     @Test
     fun theTopUpSheetShowsTheMinimumOrderValueAndClosesFromItsButton() {
-        val controller = menuActivity()
+        val controller = host()
         val fm = controller.get().supportFragmentManager
         val fragment = MenuTopUpDetailsFragment.newInstance("£15.00")
         fm.beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit()
@@ -83,7 +83,7 @@ class FeeSheetsFragmentTest : BackendAppTest() {
     /** The delivery fee dialog (shown by OrderDialogs, its formatter from the activity's entry point): bands and the benefit footer. */
     @Test
     fun theDeliveryFeeDialogListsTheBandsAndTheBenefit() {
-        val controller = menuActivity()
+        val controller = host()
         val activity = controller.get()
         val money = component.moneyFormatter()
         val fees = DisplayDeliveryFees(
@@ -117,7 +117,7 @@ class FeeSheetsFragmentTest : BackendAppTest() {
     )
 
     /** Shows [sheet] from an activity on the app's activity component (its injection through FragmentC); returns the host. */
-    private fun show(sheet: androidx.fragment.app.DialogFragment) = menuActivity().also { controller ->
+    private fun show(sheet: androidx.fragment.app.DialogFragment) = host().also { controller ->
         val fm = controller.get().supportFragmentManager
         sheet.show(fm, "sheet")
         fm.executePendingTransactions()

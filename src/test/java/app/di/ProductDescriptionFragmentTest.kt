@@ -29,7 +29,7 @@ class ProductDescriptionFragmentTest : BackendAppTest() {
 
     @Test
     fun showsTheHandedOverDescriptionAndClosesFromBack() {
-        val controller = menuActivity()
+        val controller = host()
         val host = controller.get()
 
         ViewModelProvider(host)[ProductDetailsDescriptionViewModel::class.java].dispatchUiEvent(
