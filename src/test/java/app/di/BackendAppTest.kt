@@ -81,8 +81,9 @@ abstract class BackendAppTest {
             .setup()
 
     /**
-     * A host activity whose component is the app's activity component, for the menu's sheets only: their own
-     * host, the menu's MenuActivity (and the menu and basket fragments that show them), is left out of the build.
+     * A host activity whose component is the app's activity component, for the menu's sheets only: their own host,
+     * MenuActivity, builds the image provider, whose Cloudinary MediaManager is process-wide and refuses the second
+     * init that the next test's Application makes, so a test class with several sheet tests cannot start it each time.
      */
     class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         lateinit var component: Any
