@@ -10,7 +10,7 @@ internal object CatalogStackedCollectionBasicContainerSelector :
      * Reuses CatalogStackedCollectionContainerSelector through toBasicStateStylingBlock, so the
      * block form reads the same field; result may be null.
      */
-    override fun invoke(ownStyle: BasicStateStylingBlock<CatalogStackedCollectionStyles>) = ownStyle.toBasicStateStylingBlock(
+    override fun invoke(ownStyle: BasicStateStylingBlock<CatalogStackedCollectionStyles>) = toBasicStateStylingBlock(ownStyle,
         CatalogStackedCollectionContainerSelector
     )
 }

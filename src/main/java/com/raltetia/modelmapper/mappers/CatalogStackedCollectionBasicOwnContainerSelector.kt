@@ -10,7 +10,7 @@ internal object CatalogStackedCollectionBasicOwnContainerSelector :
      * Passes CatalogStackedCollectionOwnContainerSelector to toBasicStateStylingBlock; that
      * selector reads the same container field as the other one.
      */
-    override fun invoke(ownStyle: BasicStateStylingBlock<CatalogStackedCollectionStyles>) = ownStyle.toBasicStateStylingBlock(
+    override fun invoke(ownStyle: BasicStateStylingBlock<CatalogStackedCollectionStyles>) = toBasicStateStylingBlock(ownStyle,
         CatalogStackedCollectionOwnContainerSelector
     )
 }

@@ -10,7 +10,7 @@ internal object CatalogStackedCollectionBasicSpacingSelector :
      * Reuses CatalogStackedCollectionSpacingSelector through toBasicStateStylingBlock, keeping
      * block and plain reads aligned; result may be null.
      */
-    override fun invoke(ownStyle: BasicStateStylingBlock<CatalogStackedCollectionStyles>) = ownStyle.toBasicStateStylingBlock(
+    override fun invoke(ownStyle: BasicStateStylingBlock<CatalogStackedCollectionStyles>) = toBasicStateStylingBlock(ownStyle,
         CatalogStackedCollectionSpacingSelector
     )
 }

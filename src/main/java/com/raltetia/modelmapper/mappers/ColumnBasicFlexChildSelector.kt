@@ -11,5 +11,5 @@ internal object ColumnBasicFlexChildSelector :
      * null.
      */
     override fun invoke(ownStyle: BasicStateStylingBlock<ColumnStyle>) =
-        ownStyle.toBasicStateStylingBlock(ColumnFlexChildSelector)
+        toBasicStateStylingBlock(ownStyle, ColumnFlexChildSelector)
 }

@@ -4,9 +4,9 @@ import com.raltetia.network.model.BasicStateStylingBlock
 import com.raltetia.network.model.ContainerStylingProperties
 import com.raltetia.network.model.CreativeResponseStyles
 
-internal object CreativeResponseOwnContainerBlock : (BasicStateStylingBlock<CreativeResponseStyles>) -> BasicStateStylingBlock<ContainerStylingProperties> {
-    override fun invoke(ownStyle: BasicStateStylingBlock<CreativeResponseStyles>): BasicStateStylingBlock<ContainerStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(
-            selector = CreativeResponseOwnContainerSelector,
+internal object CreativeResponseOwnContainerBlock : (BasicStateStylingBlock<CreativeResponseStyles>) -> BasicStateStylingBlock<ContainerStylingProperties>? {
+    override fun invoke(ownStyle: BasicStateStylingBlock<CreativeResponseStyles>): BasicStateStylingBlock<ContainerStylingProperties>? =
+        toBasicStateStylingBlock(ownStyle,
+            mapper = CreativeResponseOwnContainerSelector,
         )
 }

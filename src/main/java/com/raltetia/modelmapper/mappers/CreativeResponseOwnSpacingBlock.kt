@@ -4,9 +4,9 @@ import com.raltetia.network.model.BasicStateStylingBlock
 import com.raltetia.network.model.CreativeResponseStyles
 import com.raltetia.network.model.SpacingStylingProperties
 
-internal object CreativeResponseOwnSpacingBlock : (BasicStateStylingBlock<CreativeResponseStyles>) -> BasicStateStylingBlock<SpacingStylingProperties> {
-    override fun invoke(ownStyle: BasicStateStylingBlock<CreativeResponseStyles>): BasicStateStylingBlock<SpacingStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(
-            selector = CreativeResponseOwnSpacingSelector,
+internal object CreativeResponseOwnSpacingBlock : (BasicStateStylingBlock<CreativeResponseStyles>) -> BasicStateStylingBlock<SpacingStylingProperties>? {
+    override fun invoke(ownStyle: BasicStateStylingBlock<CreativeResponseStyles>): BasicStateStylingBlock<SpacingStylingProperties>? =
+        toBasicStateStylingBlock(ownStyle,
+            mapper = CreativeResponseOwnSpacingSelector,
         )
 }

@@ -9,9 +9,9 @@ import com.raltetia.network.model.DataIconStyles
  * toBasicStateStylingBlock.
  */
 internal object DataIconOwnBorderBlock :
-    (BasicStateStylingBlock<DataIconStyles>) -> BasicStateStylingBlock<BorderStylingProperties> {
+    (BasicStateStylingBlock<DataIconStyles>) -> BasicStateStylingBlock<BorderStylingProperties>? {
     override fun invoke(
         ownStyle: BasicStateStylingBlock<DataIconStyles>
-    ): BasicStateStylingBlock<BorderStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(DataIconBorderStyle)
+    ): BasicStateStylingBlock<BorderStylingProperties>? =
+        toBasicStateStylingBlock(ownStyle, DataIconBorderSelector)
 }

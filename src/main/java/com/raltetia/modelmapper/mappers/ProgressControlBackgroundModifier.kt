@@ -8,7 +8,7 @@ import com.raltetia.network.model.ProgressControlStyle
  * Narrows a progress control state block to background properties, extracting each style with
  * ProgressControlBackgroundStyle.
  */
-internal object ProgressControlBackgroundModifier : (BasicStateStylingBlock<ProgressControlStyle>) -> BasicStateStylingBlock<BackgroundStylingProperties> {
-    override fun invoke(ownStyle: BasicStateStylingBlock<ProgressControlStyle>): BasicStateStylingBlock<BackgroundStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(ProgressControlBackgroundStyle)
+internal object ProgressControlBackgroundModifier : (BasicStateStylingBlock<ProgressControlStyle>) -> BasicStateStylingBlock<BackgroundStylingProperties>? {
+    override fun invoke(ownStyle: BasicStateStylingBlock<ProgressControlStyle>): BasicStateStylingBlock<BackgroundStylingProperties>? =
+        toBasicStateStylingBlock(ownStyle, ProgressControlBackgroundStyle)
 }

@@ -8,7 +8,7 @@ import com.raltetia.network.model.ProgressControlStyle
  * Narrows a progress control state block to dimension properties, extracting each style with
  * ProgressControlDimensionStyle.
  */
-internal object ProgressControlDimensionModifier : (BasicStateStylingBlock<ProgressControlStyle>) -> BasicStateStylingBlock<DimensionStylingProperties> {
-    override fun invoke(ownStyle: BasicStateStylingBlock<ProgressControlStyle>): BasicStateStylingBlock<DimensionStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(ProgressControlDimensionStyle)
+internal object ProgressControlDimensionModifier : (BasicStateStylingBlock<ProgressControlStyle>) -> BasicStateStylingBlock<DimensionStylingProperties>? {
+    override fun invoke(ownStyle: BasicStateStylingBlock<ProgressControlStyle>): BasicStateStylingBlock<DimensionStylingProperties>? =
+        toBasicStateStylingBlock(ownStyle, ProgressControlDimensionStyle)
 }

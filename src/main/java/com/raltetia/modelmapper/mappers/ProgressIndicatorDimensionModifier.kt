@@ -8,7 +8,7 @@ import com.raltetia.network.model.ProgressIndicatorStyles
  * Narrows a progress indicator state block to dimension properties, extracting each style with
  * ProgressIndicatorDimensionStyle.
  */
-internal object ProgressIndicatorDimensionModifier : (BasicStateStylingBlock<ProgressIndicatorStyles>) -> BasicStateStylingBlock<DimensionStylingProperties> {
-    override fun invoke(ownStyle: BasicStateStylingBlock<ProgressIndicatorStyles>): BasicStateStylingBlock<DimensionStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(ProgressIndicatorDimensionStyle)
+internal object ProgressIndicatorDimensionModifier : (BasicStateStylingBlock<ProgressIndicatorStyles>) -> BasicStateStylingBlock<DimensionStylingProperties>? {
+    override fun invoke(ownStyle: BasicStateStylingBlock<ProgressIndicatorStyles>): BasicStateStylingBlock<DimensionStylingProperties>? =
+        toBasicStateStylingBlock(ownStyle, ProgressIndicatorDimensionStyle)
 }

@@ -9,8 +9,8 @@ import com.raltetia.network.model.IndicatorStyles
  * as the transform.
  */
 internal object ProgressIndicatorItemContainerBlock :
-    (BasicStateStylingBlock<IndicatorStyles>) -> BasicStateStylingBlock<ContainerStylingProperties> {
+    (BasicStateStylingBlock<IndicatorStyles>) -> BasicStateStylingBlock<ContainerStylingProperties>? {
 
     override fun invoke(ownStyle: BasicStateStylingBlock<IndicatorStyles>) =
-        ownStyle.toBasicStateStylingBlock(transform = ProgressIndicatorItemContainer)
+        toBasicStateStylingBlock(ownStyle, mapper = ProgressIndicatorItemContainer)
 }

@@ -9,7 +9,7 @@ import com.raltetia.network.model.IndicatorStyles
  * styling block.
  */
 internal object ProgressIndicatorItemFlexChildBlock :
-    (BasicStateStylingBlock<IndicatorStyles>) -> BasicStateStylingBlock<FlexChildStylingProperties> {
+    (BasicStateStylingBlock<IndicatorStyles>) -> BasicStateStylingBlock<FlexChildStylingProperties>? {
     override fun invoke(ownStyle: BasicStateStylingBlock<IndicatorStyles>) =
-        ownStyle.toBasicStateStylingBlock(ProgressIndicatorItemFlexChild)
+        toBasicStateStylingBlock(ownStyle, ProgressIndicatorItemFlexChild)
 }

@@ -9,8 +9,8 @@ import com.raltetia.network.model.IndicatorStyles
  * ProgressIndicatorItemOwnBackground change its output.
  */
 internal object ProgressIndicatorItemOwnBackgroundBlock :
-    (BasicStateStylingBlock<IndicatorStyles>) -> BasicStateStylingBlock<BackgroundStylingProperties> {
+    (BasicStateStylingBlock<IndicatorStyles>) -> BasicStateStylingBlock<BackgroundStylingProperties>? {
 
     override fun invoke(ownStyle: BasicStateStylingBlock<IndicatorStyles>) =
-        ownStyle.toBasicStateStylingBlock(transform = ProgressIndicatorItemOwnBackground)
+        toBasicStateStylingBlock(ownStyle, mapper = ProgressIndicatorItemOwnBackground)
 }

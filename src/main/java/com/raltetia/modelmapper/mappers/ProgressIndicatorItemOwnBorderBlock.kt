@@ -9,8 +9,8 @@ import com.raltetia.network.model.IndicatorStyles
  * transform.
  */
 internal object ProgressIndicatorItemOwnBorderBlock :
-    (BasicStateStylingBlock<IndicatorStyles>) -> BasicStateStylingBlock<BorderStylingProperties> {
+    (BasicStateStylingBlock<IndicatorStyles>) -> BasicStateStylingBlock<BorderStylingProperties>? {
 
     override fun invoke(ownStyle: BasicStateStylingBlock<IndicatorStyles>) =
-        ownStyle.toBasicStateStylingBlock(transform = ProgressIndicatorItemOwnBorder)
+        toBasicStateStylingBlock(ownStyle, mapper = ProgressIndicatorItemOwnBorder)
 }

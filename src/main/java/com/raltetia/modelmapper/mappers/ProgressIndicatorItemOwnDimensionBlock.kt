@@ -9,8 +9,8 @@ import com.raltetia.network.model.IndicatorStyles
  * the transform.
  */
 internal object ProgressIndicatorItemOwnDimensionBlock :
-    (BasicStateStylingBlock<IndicatorStyles>) -> BasicStateStylingBlock<DimensionStylingProperties> {
+    (BasicStateStylingBlock<IndicatorStyles>) -> BasicStateStylingBlock<DimensionStylingProperties>? {
 
     override fun invoke(ownStyle: BasicStateStylingBlock<IndicatorStyles>) =
-        ownStyle.toBasicStateStylingBlock(transform = ProgressIndicatorItemOwnDimension)
+        toBasicStateStylingBlock(ownStyle, mapper = ProgressIndicatorItemOwnDimension)
 }

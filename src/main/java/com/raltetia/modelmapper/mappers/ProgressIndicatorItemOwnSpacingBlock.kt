@@ -9,8 +9,8 @@ import com.raltetia.network.model.SpacingStylingProperties
  * field is read.
  */
 internal object ProgressIndicatorItemOwnSpacingBlock :
-    (BasicStateStylingBlock<IndicatorStyles>) -> BasicStateStylingBlock<SpacingStylingProperties> {
+    (BasicStateStylingBlock<IndicatorStyles>) -> BasicStateStylingBlock<SpacingStylingProperties>? {
 
-    override fun invoke(ownStyle: BasicStateStylingBlock<IndicatorStyles>): BasicStateStylingBlock<SpacingStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(transform = ProgressIndicatorItemOwnSpacing)
+    override fun invoke(ownStyle: BasicStateStylingBlock<IndicatorStyles>): BasicStateStylingBlock<SpacingStylingProperties>? =
+        toBasicStateStylingBlock(ownStyle, mapper = ProgressIndicatorItemOwnSpacing)
 }

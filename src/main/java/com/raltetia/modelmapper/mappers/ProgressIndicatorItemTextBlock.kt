@@ -9,8 +9,8 @@ import com.raltetia.network.model.TextStylingProperties
  * ProgressIndicatorItemText.
  */
 internal object ProgressIndicatorItemTextBlock :
-    (BasicStateStylingBlock<IndicatorStyles>) -> BasicStateStylingBlock<TextStylingProperties> {
+    (BasicStateStylingBlock<IndicatorStyles>) -> BasicStateStylingBlock<TextStylingProperties>? {
 
-    override fun invoke(indicatorStyles: BasicStateStylingBlock<IndicatorStyles>): BasicStateStylingBlock<TextStylingProperties> =
-        indicatorStyles.toBasicStateStylingBlock(transform = ProgressIndicatorItemText)
+    override fun invoke(indicatorStyles: BasicStateStylingBlock<IndicatorStyles>): BasicStateStylingBlock<TextStylingProperties>? =
+        toBasicStateStylingBlock(indicatorStyles, mapper = ProgressIndicatorItemText)
 }

@@ -9,8 +9,8 @@ import com.raltetia.network.model.ProgressIndicatorStyles
  * transform.
  */
 internal object ProgressIndicatorOwnBorderBlock :
-    (BasicStateStylingBlock<ProgressIndicatorStyles>) -> BasicStateStylingBlock<BorderStylingProperties> {
+    (BasicStateStylingBlock<ProgressIndicatorStyles>) -> BasicStateStylingBlock<BorderStylingProperties>? {
 
     override fun invoke(ownStyle: BasicStateStylingBlock<ProgressIndicatorStyles>) =
-        ownStyle.toBasicStateStylingBlock(transform = ProgressIndicatorOwnBorder)
+        toBasicStateStylingBlock(ownStyle, mapper = ProgressIndicatorOwnBorder)
 }

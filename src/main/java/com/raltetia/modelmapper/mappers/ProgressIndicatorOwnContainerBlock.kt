@@ -9,8 +9,8 @@ import com.raltetia.network.model.ProgressIndicatorStyles
  * change this result too.
  */
 internal object ProgressIndicatorOwnContainerBlock :
-    (BasicStateStylingBlock<ProgressIndicatorStyles>) -> BasicStateStylingBlock<ContainerStylingProperties> {
+    (BasicStateStylingBlock<ProgressIndicatorStyles>) -> BasicStateStylingBlock<ContainerStylingProperties>? {
 
     override fun invoke(ownStyle: BasicStateStylingBlock<ProgressIndicatorStyles>) =
-        ownStyle.toBasicStateStylingBlock(transform = ProgressIndicatorOwnContainer)
+        toBasicStateStylingBlock(ownStyle, mapper = ProgressIndicatorOwnContainer)
 }

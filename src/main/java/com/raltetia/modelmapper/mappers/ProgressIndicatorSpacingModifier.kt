@@ -8,7 +8,7 @@ import com.raltetia.network.model.SpacingStylingProperties
  * Narrows a progress indicator state block to spacing properties, extracting each style with
  * ProgressIndicatorSpacingStyle.
  */
-internal object ProgressIndicatorSpacingModifier : (BasicStateStylingBlock<ProgressIndicatorStyles>) -> BasicStateStylingBlock<SpacingStylingProperties> {
-    override fun invoke(ownStyle: BasicStateStylingBlock<ProgressIndicatorStyles>): BasicStateStylingBlock<SpacingStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(ProgressIndicatorSpacingStyle)
+internal object ProgressIndicatorSpacingModifier : (BasicStateStylingBlock<ProgressIndicatorStyles>) -> BasicStateStylingBlock<SpacingStylingProperties>? {
+    override fun invoke(ownStyle: BasicStateStylingBlock<ProgressIndicatorStyles>): BasicStateStylingBlock<SpacingStylingProperties>? =
+        toBasicStateStylingBlock(ownStyle, ProgressIndicatorSpacingStyle)
 }

@@ -8,7 +8,7 @@ import com.raltetia.network.model.StaticLinkStyles
  * Function object pairing StaticLinkBackground with toBasicStateStylingBlock, so this block
  * mapping can be passed as a value.
  */
-internal object StaticLinkBackgroundBlock : (BasicStateStylingBlock<StaticLinkStyles>) -> BasicStateStylingBlock<BackgroundStylingProperties> {
-    override operator fun invoke(ownStyle: BasicStateStylingBlock<StaticLinkStyles>): BasicStateStylingBlock<BackgroundStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(StaticLinkBackground)
+internal object StaticLinkBackgroundBlock : (BasicStateStylingBlock<StaticLinkStyles>) -> BasicStateStylingBlock<BackgroundStylingProperties>? {
+    override operator fun invoke(ownStyle: BasicStateStylingBlock<StaticLinkStyles>): BasicStateStylingBlock<BackgroundStylingProperties>? =
+        toBasicStateStylingBlock(ownStyle, StaticLinkBackground)
 }

@@ -8,7 +8,7 @@ import com.raltetia.network.model.StaticLinkStyles
  * Function object pairing StaticLinkBorder with toBasicStateStylingBlock, so this block mapping
  * can be passed as a value.
  */
-internal object StaticLinkBorderBlock : (BasicStateStylingBlock<StaticLinkStyles>) -> BasicStateStylingBlock<BorderStylingProperties> {
-    override operator fun invoke(ownStyle: BasicStateStylingBlock<StaticLinkStyles>): BasicStateStylingBlock<BorderStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(StaticLinkBorder)
+internal object StaticLinkBorderBlock : (BasicStateStylingBlock<StaticLinkStyles>) -> BasicStateStylingBlock<BorderStylingProperties>? {
+    override operator fun invoke(ownStyle: BasicStateStylingBlock<StaticLinkStyles>): BasicStateStylingBlock<BorderStylingProperties>? =
+        toBasicStateStylingBlock(ownStyle, StaticLinkBorder)
 }

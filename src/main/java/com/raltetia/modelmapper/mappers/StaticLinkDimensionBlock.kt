@@ -8,7 +8,7 @@ import com.raltetia.network.model.StaticLinkStyles
  * Function object pairing StaticLinkDimension with toBasicStateStylingBlock, so this block mapping
  * can be passed as a value.
  */
-internal object StaticLinkDimensionBlock : (BasicStateStylingBlock<StaticLinkStyles>) -> BasicStateStylingBlock<DimensionStylingProperties> {
-    override operator fun invoke(ownStyle: BasicStateStylingBlock<StaticLinkStyles>): BasicStateStylingBlock<DimensionStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(StaticLinkDimension)
+internal object StaticLinkDimensionBlock : (BasicStateStylingBlock<StaticLinkStyles>) -> BasicStateStylingBlock<DimensionStylingProperties>? {
+    override operator fun invoke(ownStyle: BasicStateStylingBlock<StaticLinkStyles>): BasicStateStylingBlock<DimensionStylingProperties>? =
+        toBasicStateStylingBlock(ownStyle, StaticLinkDimension)
 }

@@ -8,7 +8,7 @@ import com.raltetia.network.model.StaticLinkStyles
  * Function object pairing StaticLinkFlexChild with toBasicStateStylingBlock, so this block mapping
  * can be passed as a value.
  */
-internal object StaticLinkFlexChildBlock : (BasicStateStylingBlock<StaticLinkStyles>) -> BasicStateStylingBlock<FlexChildStylingProperties> {
-    override operator fun invoke(ownStyle: BasicStateStylingBlock<StaticLinkStyles>): BasicStateStylingBlock<FlexChildStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(StaticLinkFlexChild)
+internal object StaticLinkFlexChildBlock : (BasicStateStylingBlock<StaticLinkStyles>) -> BasicStateStylingBlock<FlexChildStylingProperties>? {
+    override operator fun invoke(ownStyle: BasicStateStylingBlock<StaticLinkStyles>): BasicStateStylingBlock<FlexChildStylingProperties>? =
+        toBasicStateStylingBlock(ownStyle, StaticLinkFlexChild)
 }

@@ -8,7 +8,7 @@ import com.raltetia.network.model.StaticLinkStyles
  * Function object pairing StaticLinkOwnContainer with toBasicStateStylingBlock; its output matches
  * StaticLinkContainerBlock for the same input.
  */
-internal object StaticLinkOwnContainerBlock : (BasicStateStylingBlock<StaticLinkStyles>) -> BasicStateStylingBlock<ContainerStylingProperties> {
-    override operator fun invoke(ownStyle: BasicStateStylingBlock<StaticLinkStyles>): BasicStateStylingBlock<ContainerStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(StaticLinkOwnContainer)
+internal object StaticLinkOwnContainerBlock : (BasicStateStylingBlock<StaticLinkStyles>) -> BasicStateStylingBlock<ContainerStylingProperties>? {
+    override operator fun invoke(ownStyle: BasicStateStylingBlock<StaticLinkStyles>): BasicStateStylingBlock<ContainerStylingProperties>? =
+        toBasicStateStylingBlock(ownStyle, StaticLinkOwnContainer)
 }

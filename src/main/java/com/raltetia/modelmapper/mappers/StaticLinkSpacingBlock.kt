@@ -8,7 +8,7 @@ import com.raltetia.network.model.StaticLinkStyles
  * Function object pairing StaticLinkSpacing with toBasicStateStylingBlock, so this block mapping
  * can be passed as a value.
  */
-internal object StaticLinkSpacingBlock : (BasicStateStylingBlock<StaticLinkStyles>) -> BasicStateStylingBlock<SpacingStylingProperties> {
-    override operator fun invoke(ownStyle: BasicStateStylingBlock<StaticLinkStyles>): BasicStateStylingBlock<SpacingStylingProperties> =
-        ownStyle.toBasicStateStylingBlock(StaticLinkSpacing)
+internal object StaticLinkSpacingBlock : (BasicStateStylingBlock<StaticLinkStyles>) -> BasicStateStylingBlock<SpacingStylingProperties>? {
+    override operator fun invoke(ownStyle: BasicStateStylingBlock<StaticLinkStyles>): BasicStateStylingBlock<SpacingStylingProperties>? =
+        toBasicStateStylingBlock(ownStyle, StaticLinkSpacing)
 }

@@ -1,6 +1,8 @@
 package com.raltetia.modelmapper.mappers
 
+import com.raltetia.network.model.BackgroundStylingProperties
 import com.raltetia.network.model.BasicStateStylingBlock
+import com.raltetia.network.model.CloseButtonStyles
 import com.raltetia.network.model.ContainerStylingProperties
 import com.raltetia.network.model.ZStackContainerStylingProperties
 
@@ -26,4 +28,9 @@ fun <T, R> toBasicStateStylingBlock(block: BasicStateStylingBlock<T>, mapper: (T
         default = default,
         pressed = block.pressed?.let(mapper),
     )
+}
+
+/** A close button's own background, as its border and container selectors read theirs. */
+internal object CloseButtonOwnBackgroundSelector : (CloseButtonStyles) -> BackgroundStylingProperties? {
+    override fun invoke(style: CloseButtonStyles): BackgroundStylingProperties? = style.background
 }
