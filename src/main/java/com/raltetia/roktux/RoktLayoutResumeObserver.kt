@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.raltetia.roktux.viewmodel.layout.LayoutContract.LayoutEffect
 
-private class RoktLayoutResumeObserver(
+internal class RoktLayoutResumeObserver(
     private val currentUrlEffect: MutableState<LayoutEffect.OpenUrlExternal?>,
 ) : DefaultLifecycleObserver {
     /**

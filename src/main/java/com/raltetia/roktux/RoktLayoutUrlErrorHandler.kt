@@ -3,7 +3,7 @@ package com.raltetia.roktux
 import androidx.compose.runtime.MutableState
 import com.raltetia.roktux.viewmodel.layout.LayoutContract.LayoutEffect
 
-private class RoktLayoutUrlErrorHandler(
+internal class RoktLayoutUrlErrorHandler(
     private val effect: LayoutEffect,
     private val currentUrlEffect: MutableState<LayoutEffect.OpenUrlExternal?>,
 ) : (Throwable) -> Unit {

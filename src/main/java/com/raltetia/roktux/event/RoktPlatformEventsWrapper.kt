@@ -13,5 +13,5 @@ data class RoktPlatformEventsWrapper(
     /**
      * A new Json configuration is built on every call rather than reused.
      */
-    fun toJsonString(): String = Json { g(true) }.encodeToString(this)
+    fun toJsonString(): String = Json { prettyPrint = true }.encodeToString(this)
 }
