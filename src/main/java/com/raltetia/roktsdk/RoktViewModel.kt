@@ -103,7 +103,7 @@ internal class RoktViewModel(
     override fun closeLayout() {
         safeLaunch {
             sendDismissEvent(PARTNER_TRIGGERED)
-            setEffect { RoktSdkContract.Effect.CloseLayoutEffect }
+            setEffect { RoktSdkContract.Effect.CloseLayout }
         }
     }
 
@@ -140,7 +140,7 @@ internal class RoktViewModel(
                 )
             // Only the "layouts" experience type is rendered. Any other type unloads as NO_OFFERS,
             // and nothing happens when no experience is saved.
-            roktLayoutRepository.getSavedExperience()?.let { experience ->
+            roktLayoutRepository.savedExperience?.let { experience ->
                 when (experience.experienceTypeHeader) {
                     "layouts" -> safeLaunch { handleSavedExperience(experience) }
                     else -> {
@@ -157,13 +157,13 @@ internal class RoktViewModel(
     private fun handleOpenUrlEvent(event: RoktUxEvent.OpenUrl) {
         when (event.type) {
             OpenLinks.Internally -> setEffect {
-                RoktSdkContract.Effect.InternalOpenUrlEffect(
+                RoktSdkContract.Effect.OpenUrlInternal(
                     event,
                 )
             }
 
             OpenLinks.Externally -> setEffect {
-                RoktSdkContract.Effect.ExternalOpenUrlEffect(
+                RoktSdkContract.Effect.OpenUrlExternal(
                     event,
                 )
             }
@@ -181,10 +181,10 @@ internal class RoktViewModel(
         safeLaunch {
             events.forEach { platformEvent ->
                 eventRepository.postEvent(
-                    eventType = EventTypeModel.valueOf(platformEvent.eventType.name),
-                    sdkSessionId = platformEvent.sessionId,
+                    event = EventTypeModel.valueOf(platformEvent.eventType.name),
+                    sessionId = platformEvent.sessionId,
                     parentGuid = platformEvent.parentGuid,
-                    responseToken = tokenMap[platformEvent.parentGuid].orEmpty(),
+                    token = tokenMap[platformEvent.parentGuid].orEmpty(),
                     pageInstanceGuid = platformEvent.pageInstanceGuid,
                 )
             }
@@ -247,7 +247,7 @@ internal class RoktViewModel(
                     slot.offer?.creative?.let {
                         tokenMap[it.instanceGuid] = it.token
                     }
-                    slot.offer?.creative?.responseOptions?.forEach { (_, responseOption) ->
+                    slot.offer?.creative?.responseOptions?.forEach { responseOption ->
                         tokenMap[responseOption.instanceGuid] = responseOption.token
                     }
                 }
@@ -346,7 +346,7 @@ internal class RoktViewModel(
             is RoktUxEvent.LayoutClosed,
             is RoktUxEvent.LayoutFailure,
             -> {
-                setEffect { RoktSdkContract.Effect.HandleUxEventEffect }
+                setEffect { RoktSdkContract.Effect.CloseLayout }
 
                 // Closed and completed layouts unload as FINISHED and a failure unloads as
                 // UNKNOWN. Null is passed so sendUnload adds no PlacementFailure, because
@@ -433,10 +433,10 @@ internal class RoktViewModel(
                     ?.keys
 
             roktDiagnosticRepository.postDiagnostics(
-                type = DiagnosticErrorTypeModel.CACHE_HIT,
-                message = message,
+                message = DiagnosticErrorTypeModel.CACHE_HIT,
+                callStack = message,
                 severity = SeverityModel.INFO,
-                bounded =
+                additionalInfo =
                     hashMapOf(
                         "cacheDuration" to cacheDurationInSeconds.toString(),
                         "cacheAttributeKeys" to cacheAttributeKeys.toString(),
@@ -453,8 +453,8 @@ internal class RoktViewModel(
                     partnerInfo.attributes,
                     partnerInfo.partnerCacheConfig,
                 )?.let { experiencesViewState ->
-                    eventRepository.updateSentEventHashes(experiencesViewState.sentEventHashes)
-                    realTimeEventStore.loadFromCache(experiencesViewState.realTimeEvents)
+                    eventRepository.updateSentEventHashes(experiencesViewState.sentEventHashes.toMutableSet())
+                    realTimeEventStore.loadFromCache(experiencesViewState.eventRegistry)
                 }
         }
     }
@@ -466,17 +466,17 @@ internal class RoktViewModel(
                 val eventNameValueModelList =
                     attributes.map { (key, value) ->
                         EventNameValueModel(
-                            eventName = key,
-                            eventValue = value,
+                            name = key,
+                            value = value,
                         )
                     }
                 eventRepository.postEvent(
-                    eventType = EventTypeModel.CaptureAttributes,
-                    sdkSessionId = layoutModel.sessionId,
+                    event = EventTypeModel.CaptureAttributes,
+                    sessionId = layoutModel.sessionId,
                     parentGuid = layoutModel.sessionId,
-                    responseToken = layoutModel.token,
+                    token = layoutModel.token,
                     pageInstanceGuid = layoutModel.pageContext.pageInstanceGuid,
-                    eventDetails = eventNameValueModelList,
+                    attributes = eventNameValueModelList,
                 )
             }
         }
@@ -488,16 +488,16 @@ internal class RoktViewModel(
     private suspend fun sendDismissEvent(dismissReason: String) {
         val eventNameValueModel =
             EventNameValueModel(
-                eventName = KEY_INITIATOR,
-                eventValue = dismissReason,
+                name = KEY_INITIATOR,
+                value = dismissReason,
             )
 
         eventRepository.postEvent(
-            eventType = EventTypeModel.SignalDismissal,
-            sdkSessionId = layoutModel.sessionId,
+            event = EventTypeModel.SignalDismissal,
+            sessionId = layoutModel.sessionId,
             parentGuid = plugin.config.instanceGuid,
-            responseToken = plugin.config.token,
-            extendedData = listOf(eventNameValueModel),
+            token = plugin.config.token,
+            extraMetadata = listOf(eventNameValueModel),
         )
     }
 
@@ -518,27 +518,27 @@ internal class RoktViewModel(
                     ?.eventEndTimeStamp
 
             eventRepository.postEvent(
-                eventType = EventTypeModel.SignalInitialize,
-                sdkSessionId = layoutModel.sessionId,
+                event = EventTypeModel.SignalInitialize,
+                sessionId = layoutModel.sessionId,
                 parentGuid = layoutModel.pageContext.pageInstanceGuid,
-                responseToken = layoutModel.pageContext.token,
-                eventDateTime = eventStartTimeStamp,
+                token = layoutModel.pageContext.token,
+                timeStamp = eventStartTimeStamp,
             )
 
             eventRepository.postEvent(
-                eventType = EventTypeModel.SignalLoadStart,
-                sdkSessionId = layoutModel.sessionId,
+                event = EventTypeModel.SignalLoadStart,
+                sessionId = layoutModel.sessionId,
                 parentGuid = layoutModel.pageContext.pageInstanceGuid,
-                responseToken = layoutModel.pageContext.token,
-                eventDateTime = eventStartTimeStamp,
+                token = layoutModel.pageContext.token,
+                timeStamp = eventStartTimeStamp,
             )
 
             eventRepository.postEvent(
-                eventType = EventTypeModel.SignalLoadComplete,
-                sdkSessionId = layoutModel.sessionId,
+                event = EventTypeModel.SignalLoadComplete,
+                sessionId = layoutModel.sessionId,
                 parentGuid = layoutModel.pageContext.pageInstanceGuid,
-                responseToken = layoutModel.pageContext.token,
-                eventDateTime = eventEndTimeStamp,
+                token = layoutModel.pageContext.token,
+                timeStamp = eventEndTimeStamp,
             )
 
             timingsRepository.postTimings()
@@ -596,7 +596,7 @@ internal class RoktViewModel(
                     viewName = partnerInfo.viewName,
                     attributes = partnerInfo.attributes,
                     partnerCacheConfig = partnerInfo.partnerCacheConfig,
-                    roktViewState = event.viewState.toPluginViewState(),
+                    viewState = event.viewState.toPluginViewState(),
                 )
             }
         }

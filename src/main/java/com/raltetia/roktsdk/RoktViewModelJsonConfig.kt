@@ -1,7 +1,7 @@
 package com.raltetia.roktsdk
 
-import jh1.e_2
+import kotlinx.serialization.json.JsonBuilder
 
-val RoktViewModelJsonConfig: e_2.() -> Unit = {
-    g(true)
+val RoktViewModelJsonConfig: JsonBuilder.() -> Unit = {
+    prettyPrint = true
 }

@@ -234,6 +234,35 @@ object Rokt {
     private const val SDK_VERSION = "4.11.0"
     private const val LAYOUT_SCHEMA_VERSION = "2"
 
+    /** Why a placement went away. */
+    enum class UnloadReasons { FINISHED, INIT_FAILED, NO_OFFERS, NO_WIDGET, UNKNOWN }
+
+    /** An execute's callbacks: the placement loaded, went away, or a loading indicator should show or hide. */
+    interface RoktCallback {
+        fun onLoad()
+
+        fun onUnload(reason: UnloadReasons)
+
+        fun onShouldShowLoadingIndicator()
+
+        fun onShouldHideLoadingIndicator()
+    }
+
+    /** The events a partner's [RoktEventCallback] hears. */
+    enum class RoktEventType { FirstPositiveEngagement }
+
+    /** Hears a placement's events, with the [RoktEventHandler] to answer them. */
+    interface RoktEventCallback {
+        fun onEvent(eventType: RoktEventType, roktEventHandler: RoktEventHandler)
+    }
+
+    /** Lets a partner send fulfillment attributes for an event, through the SDK's [listener]. */
+    class RoktEventHandler(private val listener: RoktEventHandlerListener) {
+        fun setFulfillmentAttributes(attributes: Map<String, String>) {
+            listener.roktSendAttributes(attributes)
+        }
+    }
+
     fun setLoggingEnabled(enable: Boolean) {
         isLoggingEnabled = enable
     }

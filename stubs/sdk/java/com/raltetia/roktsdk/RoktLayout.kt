@@ -69,17 +69,19 @@ fun RoktLayout(
                     sessionId = response.sessionId,
                     initialOffer = Rokt.savedOffers[plugin.id] ?: 0,
                     onUxEvent = { event ->
-                        closed = true
-                        Rokt.emitEvent(
-                            layoutName,
-                            when (event) {
-                                is RoktUxEvent.LayoutClosed -> RoktEvent.PlacementClosed(layoutName)
-                                is RoktUxEvent.LayoutCompleted -> RoktEvent.PlacementCompleted(layoutName)
-                                is RoktUxEvent.LayoutFailure -> RoktEvent.PlacementFailure(layoutName)
-                            },
-                        )
-                        if (event !is RoktUxEvent.LayoutFailure) onLayoutDismissed()
-                        onLayoutUnloaded()
+                        val ended = when (event) {
+                            is RoktUxEvent.LayoutClosed -> RoktEvent.PlacementClosed(layoutName)
+                            is RoktUxEvent.LayoutCompleted -> RoktEvent.PlacementCompleted(layoutName)
+                            is RoktUxEvent.LayoutFailure -> RoktEvent.PlacementFailure(layoutName)
+                            // The layout's other events do not end it.
+                            else -> null
+                        }
+                        if (ended != null) {
+                            closed = true
+                            Rokt.emitEvent(layoutName, ended)
+                            if (event !is RoktUxEvent.LayoutFailure) onLayoutDismissed()
+                            onLayoutUnloaded()
+                        }
                     },
                     onPlatformEvents = Rokt::postEvents,
                     onViewState = { offer, _ -> Rokt.savedOffers[plugin.id] = offer },

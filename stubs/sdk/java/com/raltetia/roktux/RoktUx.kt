@@ -12,8 +12,8 @@ import kotlinx.serialization.Serializable
 /** The colour mode a layout is drawn in; [SYSTEM] follows the device. */
 enum class ColorMode { LIGHT, DARK, SYSTEM }
 
-/** A shown layout's saved state: the offer it shows and each offer's own states. */
-data class RoktViewState(val offerIndex: Int = 0, val customStates: Map<String, Int> = emptyMap())
+/** A shown placement's saved state: each offer's own states (by offer index). */
+data class RoktViewState(val pluginId: String, val offerCustomStates: Map<String, Map<String, Int>> = emptyMap())
 
 /** Where a layout's saved state changes are handed on to (its host keeps them). */
 class ViewStateConfig(val viewStateChange: ((RoktViewState) -> Unit)? = null)

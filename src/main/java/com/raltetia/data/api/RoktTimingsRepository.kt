@@ -9,7 +9,7 @@ internal interface RoktTimingsRepository {
 
     fun setInitEndTime()
 
-    fun setSessionAttributes(sessionId: String, pageId: String, pageInstanceGuid: String)
+    fun setSessionAttributes(sessionId: String?, pageId: String?, pageInstanceGuid: String?)
 
     fun setPageInitTime(pageInit: Long)
 

@@ -16,3 +16,9 @@ data class PartnerAppConfig(
     val mParticleSdkVersion: String? = null,
     val mParticleKitVersion: String? = null,
 )
+
+/** The colour mode a partner asks its layouts to be drawn in. */
+enum class ColorMode { LIGHT, DARK, SYSTEM }
+
+/** A partner's settings for its layouts: the colour mode and whether they are drawn edge to edge. */
+data class PartnerAppConfigMode(val colorMode: ColorMode? = null, val edgeToEdgeDisplay: Boolean? = null)

@@ -12,6 +12,10 @@ class RoktSdkConfig {
     @Volatile
     var clientSessionTimeoutMilliseconds: Long = DEFAULT_SESSION_TIMEOUT_MILLIS
 
+    /** Whether the SDK's start has been done ([InitState.INITIALZED]). */
+    @Volatile
+    var initState: InitState = InitState.NOT_INITIALIZED
+
     fun isFeatureFlagEnabled(name: String): Boolean = featureFlags[name] == true
 
     companion object {
@@ -19,3 +23,6 @@ class RoktSdkConfig {
         const val DEFAULT_SESSION_TIMEOUT_MILLIS = 30 * 60 * 1000L
     }
 }
+
+/** Where the SDK's start is. */
+enum class InitState { NOT_INITIALIZED, INITIALZED }

@@ -10,6 +10,8 @@ import kotlinx.serialization.Transient
 @Serializable
 data class NetworkExperienceResponse(
     val sessionId: String,
+    val pageContext: PageContext = PageContext(),
+    val token: String = "",
     val plugins: List<NetworkPluginContainerV2>? = null,
     /** The real-time events of each placement or offer (by parent guid) to report back once they occur. */
     val eventData: Map<String, NetworkEventData>? = null,
@@ -31,23 +33,34 @@ data class NetworkEventData(val events: Map<String, NetworkRealTimeEvent> = empt
 @Serializable
 data class NetworkRealTimeEvent(val eventType: String, val payload: String)
 
-/** The SDK's own view of an answer to an experiences request (its layout repository's result). */
+/** The page an answer is for: its id, its instance's guid and the token its signals carry. */
+@Serializable
+data class PageContext(val pageId: String = "", val pageInstanceGuid: String = "", val token: String = "")
+
+/**
+ * The SDK's own view of an answer to an experiences request (its layout repository's result), with
+ * the experience type the server named ([experienceTypeHeader]).
+ */
+@Serializable
 data class PartnerExperienceResponse(
     val sessionId: String,
     val plugins: List<NetworkPluginContainerV2>?,
     val eventData: Map<String, NetworkEventData>?,
     val fromCache: Boolean,
+    val pageContext: PageContext = PageContext(),
+    val token: String = "",
+    val experienceTypeHeader: String? = null,
 )
 
 fun NetworkExperienceResponse.toPartnerExperienceResponse(): PartnerExperienceResponse =
-    PartnerExperienceResponse(sessionId, plugins, eventData, fromCache)
+    PartnerExperienceResponse(sessionId, plugins, eventData, fromCache, pageContext, token, experienceTypeHeader)
 
 @Serializable
 data class NetworkPluginContainerV2(val plugin: NetworkPluginV2)
 
 /** One placement, by its id, with its [config]. */
 @Serializable
-data class NetworkPluginV2(val id: String, val config: NetworkPluginConfig? = null)
+data class NetworkPluginV2(val id: String, val name: String = "", val config: NetworkPluginConfig = NetworkPluginConfig())
 
 /**
  * A placement's settings: its outer layout, a JSON document of the layout schema (breakpoints and
@@ -55,6 +68,9 @@ data class NetworkPluginV2(val id: String, val config: NetworkPluginConfig? = nu
  */
 @Serializable
 data class NetworkPluginConfig(
+    val instanceGuid: String = "",
+    val token: String = "",
+    val displayPreset: LayoutDisplayPreset? = null,
     val outerLayoutSchema: String? = null,
     val slots: List<NetworkSlot> = emptyList(),
     val settings: LayoutSettings? = null,
@@ -62,7 +78,16 @@ data class NetworkPluginConfig(
 
 /** One offer of a placement: its creative (copy and answers) and the layout it shows in. */
 @Serializable
-data class NetworkSlot(val offer: NetworkOffer? = null, val layoutVariant: NetworkLayoutVariant? = null)
+data class NetworkSlot(
+    val instanceGuid: String = "",
+    val token: String = "",
+    val offer: NetworkOffer? = null,
+    val layoutVariant: NetworkLayoutVariant? = null,
+)
+
+/** How a placement shows: in the page, or over it (full screen or as a bottom sheet). */
+@Serializable
+enum class LayoutDisplayPreset { Embedded, FullScreen, BottomSheet }
 
 @Serializable
 data class NetworkOffer(val creative: NetworkCreative, val catalogItems: List<NetworkCatalogItem>? = null)

@@ -1,5 +1,6 @@
 package com.raltetia.roktux.event
 
+import com.raltetia.modelmapper.uimodel.OpenLinks
 import kotlinx.serialization.Serializable
 
 /*
@@ -18,6 +19,22 @@ sealed class RoktUxEvent {
 
     /** The layout could not be shown. */
     data class LayoutFailure(val layoutId: String? = null) : RoktUxEvent()
+
+    /** The layout [layoutId] is shown and can be used. */
+    data class LayoutInteractive(val layoutId: String) : RoktUxEvent()
+
+    /** The customer took an offer of the layout [layoutId]. */
+    data class PositiveEngagement(val layoutId: String) : RoktUxEvent()
+
+    /** The customer tapped the link [url] ([id]) of the layout [layoutId], to open as [type] says. */
+    data class OpenUrl(
+        val url: String,
+        val id: String,
+        val layoutId: String,
+        val type: OpenLinks,
+        val onClose: (String) -> Unit,
+        val onError: (String, Throwable) -> Unit,
+    ) : RoktUxEvent()
 }
 
 /** The signals a layout sends to the ad server. */

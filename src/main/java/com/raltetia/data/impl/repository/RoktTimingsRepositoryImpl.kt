@@ -94,7 +94,7 @@ internal class RoktTimingsRepositoryImpl(
         pluginName = name
     }
 
-    override fun setSessionAttributes(sessionId: String, pageId: String, pageInstanceGuid: String) {
+    override fun setSessionAttributes(sessionId: String?, pageId: String?, pageInstanceGuid: String?) {
         this.sessionId = sessionId
         this.pageId = pageId
         this.pageInstanceGuid = pageInstanceGuid

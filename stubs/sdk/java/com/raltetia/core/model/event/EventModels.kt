@@ -11,6 +11,12 @@ enum class EventTypeModel {
     SignalTimeOnSite,
     SignalCartItemInstantPurchase,
     SignalCartItemInstantPurchaseFailure,
+    SignalInitialize,
+    SignalLoadStart,
+    SignalLoadComplete,
+    SignalImpression,
+    SignalDismissal,
+    CaptureAttributes,
 }
 
 /** One name and value of an event's attributes or metadata. */

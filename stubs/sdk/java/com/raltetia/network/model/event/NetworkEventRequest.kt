@@ -32,4 +32,5 @@ enum class NetworkEventType {
     SignalTimeOnSite,
     SignalCartItemInstantPurchase,
     SignalCartItemInstantPurchaseFailure,
+    CaptureAttributes,
 }

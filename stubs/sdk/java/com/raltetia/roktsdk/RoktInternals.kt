@@ -1,0 +1,178 @@
+package com.raltetia.roktsdk
+
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import com.raltetia.core.models.ColorMode
+import com.raltetia.core.models.PartnerAppConfigMode
+import com.raltetia.core.models.PartnerCacheConfig
+import com.raltetia.core.models.PluginViewState
+import com.raltetia.roktsdk.ui.LayoutCloseHandler
+import com.raltetia.roktux.RoktViewState
+import com.raltetia.roktux.event.RoktPlatformEvent
+import com.raltetia.roktux.event.RoktUxEvent
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/*
+ * Stand-ins for the ads SDK's internals that its view model (RoktViewModel) uses and no file
+ * declares (no registry serves the SDK). Only the members their callers use.
+ */
+
+/** What the SDK's view model hears and says: events from the screen, the placement to draw, effects for the screen. */
+object RoktSdkContract {
+    sealed class Event {
+        data object ComposableInitialLoad : Event()
+
+        data object XmlInitialLoad : Event()
+
+        data class PlatformEventSelected(val events: List<RoktPlatformEvent>) : Event()
+
+        data class UxEventSelected(val event: RoktUxEvent) : Event()
+
+        data class ViewStateChanged(val viewState: RoktViewState) : Event()
+    }
+
+    /** The placement's answer as JSON ([experienceResponse]) and its saved state. */
+    data class SdkViewState(val experienceResponse: String, val viewState: RoktViewState?)
+
+    sealed class Effect {
+        data object CloseLayout : Effect()
+
+        data class OpenUrlExternal(val openLink: RoktUxEvent.OpenUrl) : Effect()
+
+        data class OpenUrlInternal(val openLink: RoktUxEvent.OpenUrl) : Effect()
+    }
+}
+
+/** Who shows a layout: the execute, the view's name, the page's attributes and the partner's settings. */
+data class PartnerDataInfo(
+    val executeId: String,
+    val viewName: String,
+    val attributes: Map<String, String> = emptyMap(),
+    val partnerAppConfigMode: PartnerAppConfigMode? = null,
+    val partnerCacheConfig: PartnerCacheConfig? = null,
+)
+
+/** Hears the public events of the layouts shown under a view name. */
+fun interface RoktEventListener {
+    fun onEvent(event: RoktEvent)
+}
+
+/** Takes the attributes a partner sends when the customer engages with an offer. */
+fun interface FulfillmentAttributes {
+    fun sendAttributes(attributes: Map<String, String>)
+}
+
+/** What a [Rokt.RoktEventHandler] asks the SDK. */
+interface RoktEventHandlerListener {
+    fun roktHasOfferForLastLoad(): Boolean
+
+    fun roktSendAttributes(attributes: Map<String, String>): Boolean
+}
+
+/** One execute's state: its callback (held weakly), its event callback and when its request started and ended. */
+class ExecuteStateBag(
+    val callback: WeakReference<Rokt.RoktCallback>?,
+    val roktEventCallback: Rokt.RoktEventCallback?,
+) {
+    @Volatile
+    var eventStartTimestamp: Long? = System.currentTimeMillis()
+
+    @Volatile
+    var eventEndTimeStamp: Long? = null
+}
+
+/**
+ * The SDK's state across its layouts: each execute's state bag, the listeners of each view name
+ * (starting with [roktEventListenerMap]), the lifecycle of each view's execute and the layouts the
+ * partner can close.
+ */
+class ApplicationStateRepository(roktEventListenerMap: Map<String, RoktEventListener>) {
+    private val stateBags = ConcurrentHashMap<String, ExecuteStateBag>()
+    private val listeners = ConcurrentHashMap<String, MutableList<RoktEventListener>>()
+    private val lifecycles = ConcurrentHashMap<String, MutableStateFlow<Lifecycle.Event?>>()
+    private val closables = CopyOnWriteArrayList<LayoutCloseHandler>()
+
+    init {
+        roktEventListenerMap.forEach { (viewName, listener) -> addEventListener(viewName, listener) }
+    }
+
+    fun addExecuteStateBag(executeId: String, stateBag: ExecuteStateBag) {
+        stateBags[executeId] = stateBag
+    }
+
+    fun getExecuteStateBag(executeId: String): ExecuteStateBag? = stateBags[executeId]
+
+    fun addEventListener(viewName: String, listener: RoktEventListener) {
+        listeners.getOrPut(viewName) { CopyOnWriteArrayList() }.add(listener)
+    }
+
+    fun removeEventListener(viewName: String, listener: RoktEventListener) {
+        listeners[viewName]?.remove(listener)
+    }
+
+    fun getAllEventListener(viewName: String): List<RoktEventListener> = listeners[viewName].orEmpty().toList()
+
+    fun getTempExecuteLifecycle(viewName: String): MutableStateFlow<Lifecycle.Event?> =
+        lifecycles.getOrPut(viewName) { MutableStateFlow(null) }
+
+    fun addClosableReference(layout: LayoutCloseHandler) {
+        closables.addIfAbsent(layout)
+    }
+
+    fun removeClosableReference(layout: LayoutCloseHandler) {
+        closables.remove(layout)
+    }
+}
+
+/** The colour mode a layout asks the server for: the partner's, else the device's. */
+class DeviceConfigurationProvider(private val applicationStateRepository: ApplicationStateRepository) {
+    fun getColorMode(override: ColorMode?): String = when (override) {
+        ColorMode.DARK -> DARK
+        ColorMode.LIGHT -> LIGHT
+        else -> {
+            val night = Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+            if (night == Configuration.UI_MODE_NIGHT_YES) DARK else LIGHT
+        }
+    }
+
+    private companion object {
+        const val DARK = "dark"
+        const val LIGHT = "light"
+    }
+}
+
+/** Keeps the [lifecycle]'s latest event for the execute's view ([executeLifecycleState]) while its view model lives. */
+class ExecuteLifeCycleObserver(
+    private val context: Context,
+    private val applicationStateRepository: ApplicationStateRepository,
+    private val partnerDataInfo: PartnerDataInfo,
+    private val lifecycle: Lifecycle,
+    private val executeLifecycleState: MutableStateFlow<Lifecycle.Event?>,
+) {
+    private val observer = LifecycleEventObserver { _, event -> executeLifecycleState.value = event }
+
+    fun observe() {
+        lifecycle.addObserver(observer)
+    }
+}
+
+/** A layout's event as the partner hears it. */
+internal fun toEvent(event: RoktUxEvent): RoktEvent = when (event) {
+    is RoktUxEvent.LayoutInteractive -> RoktEvent.PlacementInteractive(event.layoutId)
+    is RoktUxEvent.PositiveEngagement -> RoktEvent.PositiveEngagement(event.layoutId)
+    is RoktUxEvent.OpenUrl -> RoktEvent.OpenUrl(event.layoutId, event.url)
+    is RoktUxEvent.LayoutClosed -> RoktEvent.PlacementClosed(event.layoutId)
+    is RoktUxEvent.LayoutCompleted -> RoktEvent.PlacementCompleted(event.layoutId)
+    is RoktUxEvent.LayoutFailure -> RoktEvent.PlacementFailure(event.layoutId)
+}
+
+/** A placement's saved state as its layout keeps it, and back. */
+internal fun PluginViewState.toRoktViewState(): RoktViewState = RoktViewState(pluginId, offerCustomStates)
+
+internal fun RoktViewState.toPluginViewState(): PluginViewState = PluginViewState(pluginId, offerCustomStates)
