@@ -6,12 +6,11 @@ import app.environments.EnvironmentConfigs
 import com.raltetia.core.di.Component
 import com.raltetia.core.di.CommonComponent
 import com.raltetia.core.models.PartnerAppConfig
-import com.raltetia.core.models.RoktSdkConfig
 import com.raltetia.core.model.diagnostic.DiagnosticErrorTypeModel
 import com.raltetia.core.model.diagnostic.SeverityModel
 import com.raltetia.data.api.RoktDiagnosticRepository
-import com.raltetia.data.api.RoktInitRepository
-import com.raltetia.data.impl.repository.di.DataModule
+import com.raltetia.data.impl.repository.di.DataComponent
+import com.raltetia.roktsdk.di.application.ApplicationComponent
 import com.raltetia.data.api.RoktEventRepository
 import com.raltetia.data.api.RoktLayoutRepository
 import com.raltetia.core.models.PartnerCacheConfig
@@ -46,9 +45,9 @@ import kotlinx.serialization.json.JsonElement
  * not this class nor its RoktInternalImplementation; no registry serves it). init records the
  * partner's tag id and the app's version and builds the SDK's own network and data modules
  * (NetworkModule, DataModule, over its CommonComponent) on the ad server, a route of the backend
- * replacement, and asks it for its settings through the SDK's init repository (v1/init, kept in the
- * SDK's RoktSdkConfig); layouts ask the SDK's layout repository for their placements ([experience]:
- * the session the SDK's SessionStore keeps, the real-time events, its cache) and send their signals
+ * replacement, under its application component (ApplicationComponent, over its DataComponent), and
+ * hands its start to the SDK's InitRequestHandler (v1/init, kept in the SDK's RoktSdkConfig);
+ * layouts ask the SDK's layout repository for their placements ([experience]: the session the SDK's SessionStore keeps, the real-time events, its cache) and send their signals
  * through its event repository ([postEvents]; errors through its diagnostic repository). Each
  * layout's events pass in memory to those who listen for its view name. Only the members the app calls.
  */
@@ -109,15 +108,16 @@ object Rokt {
             dcuiVersion = LAYOUT_SCHEMA_VERSION,
             frameworkType = "Android",
         )
-        // The SDK's network and data modules take their dispatchers and settings from its common component.
-        val component = Component(
-            listOf(
-                NetworkModule(application, appConfig, EnvironmentConfigs.serviceUrl("rokt"), ""),
-                DataModule(application, roktTagId),
-            ),
+        // The SDK's application component, over its data component, over its network module and common
+        // component (dispatchers, settings).
+        val network = Component(
+            listOf(NetworkModule(application, appConfig, EnvironmentConfigs.serviceUrl("rokt"), "")),
             listOf(CommonComponent(application, emptyMap())),
         )
-        val config = component.get(RoktSdkConfig::class.java)
+        val component = ApplicationComponent(DataComponent(application, roktTagId, listOf(network)), emptyMap())
+        appComponent = component
+        activityObserver?.let(application::unregisterActivityLifecycleCallbacks)
+        activityObserver = component.get<ActivityLifeCycleObserver>().also(application::registerActivityLifecycleCallbacks)
         json = component.get<Json>()
         sessionStore = component.get<SessionStore>()
         diagnosticRepository = component.get<RoktDiagnosticRepository>()
@@ -125,15 +125,17 @@ object Rokt {
         // The SDK's application scope: its uncaught errors go to the diagnostics; it ends with the app's process.
         scope = component.get<CoroutineScope>()
         eventRepository = component.get<RoktEventRepository>()
-        scope.launch {
-            runCatching {
-                component.get<RoktInitRepository>().init().collect { settings ->
-                    config.featureFlags = settings.featureFlags
-                    config.clientSessionTimeoutMilliseconds = settings.clientSessionTimeoutMilliseconds
-                }
-            }
-        }
+        // The settings from the server (v1/init) go to the SDK's RoktSdkConfig.
+        scope.launch { runCatching { component.get<InitRequestHandler>().handleInit() } }
     }
+
+    /** The SDK's application component, once [init] has built it. */
+    @Volatile
+    internal var appComponent: ApplicationComponent? = null
+        private set
+
+    @Volatile
+    private var activityObserver: ActivityLifeCycleObserver? = null
 
     /**
      * The SDK's layout repository's answer for the layout [viewName] with the page's [attributes]

@@ -1,10 +1,23 @@
 package com.raltetia.roktsdk
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import androidx.lifecycle.Lifecycle
+import android.os.Bundle
 import androidx.lifecycle.LifecycleEventObserver
+import com.raltetia.common.api.FontFamilyStore
+import com.raltetia.core.model.diagnostic.DiagnosticErrorTypeModel
+import com.raltetia.core.models.InitState
+import com.raltetia.core.models.RoktSdkConfig
+import com.raltetia.core.utilities.AssetUtil
+import com.raltetia.core.utilities.PreferenceUtil
+import com.raltetia.core.utilities.TimeProvider
+import com.raltetia.data.api.RoktDiagnosticRepository
+import com.raltetia.data.api.RoktFontRepository
+import com.raltetia.data.api.RoktInitRepository
 import com.raltetia.core.models.ColorMode
 import com.raltetia.core.models.PartnerAppConfigMode
 import com.raltetia.core.models.PartnerCacheConfig
@@ -16,6 +29,8 @@ import com.raltetia.roktux.event.RoktUxEvent
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /*
@@ -98,6 +113,10 @@ class ApplicationStateRepository(roktEventListenerMap: Map<String, RoktEventList
     private val lifecycles = ConcurrentHashMap<String, MutableStateFlow<Lifecycle.Event?>>()
     private val closables = CopyOnWriteArrayList<LayoutCloseHandler>()
 
+    /** The activity in front, while there is one. */
+    @Volatile
+    var currentActivity: WeakReference<Activity>? = null
+
     init {
         roktEventListenerMap.forEach { (viewName, listener) -> addEventListener(viewName, listener) }
     }
@@ -176,3 +195,65 @@ internal fun toEvent(event: RoktUxEvent): RoktEvent = when (event) {
 internal fun PluginViewState.toRoktViewState(): RoktViewState = RoktViewState(pluginId, offerCustomStates)
 
 internal fun RoktViewState.toPluginViewState(): PluginViewState = PluginViewState(pluginId, offerCustomStates)
+
+/** Keeps the activity in front in the SDK's state ([ApplicationStateRepository.currentActivity]). */
+class ActivityLifeCycleObserver(private val applicationRepository: ApplicationStateRepository) : Application.ActivityLifecycleCallbacks {
+    override fun onActivityResumed(activity: Activity) {
+        applicationRepository.currentActivity = WeakReference(activity)
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        if (applicationRepository.currentActivity?.get() === activity) applicationRepository.currentActivity = null
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+
+    override fun onActivityStarted(activity: Activity) = Unit
+
+    override fun onActivityStopped(activity: Activity) = Unit
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+
+    override fun onActivityDestroyed(activity: Activity) = Unit
+}
+
+/**
+ * The SDK's fonts: what it needs to fetch the partner's fonts and keep them for its layouts. The
+ * server's settings name no fonts here, so nothing asks it for one.
+ */
+internal class FontManager(
+    private val ioDispatcher: CoroutineDispatcher,
+    private val preferenceUtil: PreferenceUtil,
+    private val assetUtil: AssetUtil,
+    private val timeProvider: TimeProvider,
+    private val roktSdkConfig: RoktSdkConfig,
+    private val roktFontRepository: RoktFontRepository,
+    private val fontFamilyStore: FontFamilyStore,
+    private val roktDiagnosticRepository: RoktDiagnosticRepository,
+)
+
+/**
+ * The SDK's start: asks the server for its settings (v1/init, through [roktInitRepository]) and keeps
+ * them in [roktSdkConfig], which is then initialised; an error goes to the diagnostics and leaves
+ * the SDK not initialised.
+ */
+internal class InitRequestHandler(
+    private val roktInitRepository: RoktInitRepository,
+    private val roktDiagnosticRepository: RoktDiagnosticRepository,
+    private val fontManager: FontManager,
+    private val roktSdkConfig: RoktSdkConfig,
+) {
+    suspend fun handleInit() {
+        try {
+            roktInitRepository.init().collect { settings ->
+                roktSdkConfig.featureFlags = settings.featureFlags
+                roktSdkConfig.clientSessionTimeoutMilliseconds = settings.clientSessionTimeoutMilliseconds
+                roktSdkConfig.initState = InitState.INITIALZED
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            roktDiagnosticRepository.postDiagnostics(DiagnosticErrorTypeModel.ERROR, e.stackTraceToString())
+        }
+    }
+}

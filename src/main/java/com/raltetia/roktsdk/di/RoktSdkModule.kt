@@ -67,14 +67,14 @@ internal class RoktSdkModule(
             // pluginId is taken from the constructor, not the container. The callback uses
             // getOrNull so a missing binding yields null instead of failing.
             RoktViewModel.RoktViewModelFactory(
-                layoutRepository = get(RoktLayoutRepository::class.java),
+                roktLayoutRepository = get(RoktLayoutRepository::class.java),
                 eventRepository = get(RoktEventRepository::class.java),
-                diagnosticRepository = get(RoktDiagnosticRepository::class.java),
+                roktDiagnosticRepository = get(RoktDiagnosticRepository::class.java),
                 timingsRepository = get(RoktTimingsRepository::class.java),
-                sdkConfig = get(RoktSdkConfig::class.java),
+                roktSdkConfig = get(RoktSdkConfig::class.java),
                 deviceConfigurationProvider = get(DeviceConfigurationProvider::class.java),
                 applicationStateRepository = get(ApplicationStateRepository::class.java),
-                partnerDataInfo = get(PartnerDataInfo::class.java),
+                partnerInfo = get(PartnerDataInfo::class.java),
                 pluginId = pluginId,
                 realTimeEventStore = get(RealTimeEventStore::class.java),
                 roktEventCallback = getOrNull(Rokt.RoktEventCallback::class.java),

@@ -42,9 +42,10 @@ open class Module {
     inline fun <reified T> provide(name: String? = null, noinline create: (Component) -> T) =
         provide(T::class.java, Factory { create(it) }, name)
 
-    /** One instance for the module's lifetime, made on first use. */
-    fun <T> provideModuleScoped(type: Class<T>, name: String? = null, create: Component.() -> T) {
-        val holder = LazyInstanceHolder(Factory { it.create() })
+    /** One instance for the module's lifetime, made on first use (a provider may give none: [Component.getOrNull] is then null). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> provideModuleScoped(type: Class<T>, name: String? = null, create: Component.() -> T?) {
+        val holder = LazyInstanceHolder(Factory { it.create() as T })
         provide(type, Factory { holder.getInstance(it) }, name)
     }
 

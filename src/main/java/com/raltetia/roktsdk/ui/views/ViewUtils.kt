@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.View.MeasureSpec
 
-@SuppressLint("DrawAllocation")
+@get:SuppressLint("DrawAllocation")
 val View.isLayoutMisSized: Boolean
     get() {
         // Remeasure with unbounded height first, so measuredHeight reflects the full content
