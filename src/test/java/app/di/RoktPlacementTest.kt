@@ -114,7 +114,7 @@ class RoktPlacementTest : BackendAppTest() {
             """"copy":{"title":"Free delivery for a month"}}},"layoutVariant":{"layoutVariantSchema":${JsonPrimitive(offer)}}}"""
         backend!!.givePlacement(
             "order_banner_layout",
-            """{"id":"placement-2","config":{"outerLayoutSchema":${JsonPrimitive(layout)},"slots":[$slot]}}""",
+            """{"id":"placement-2","config":{"displayPreset":"Embedded","outerLayoutSchema":${JsonPrimitive(layout)},"slots":[$slot]}}""",
         )
 
         compose.setContent { JetBridgeTheme(true) { OrdersAdsBannerComponent(uiModel = banner("order_banner_layout")) } }
@@ -143,7 +143,7 @@ class RoktPlacementTest : BackendAppTest() {
     @Test
     fun aPlacementThatCannotBeDrawnFailsAndGoesToTheDiagnostics() {
         startSdk()
-        backend!!.givePlacement("order_banner_broken", """{"id":"placement-3","config":{"outerLayoutSchema":"not a layout"}}""")
+        backend!!.givePlacement("order_banner_broken", """{"id":"placement-3","config":{"displayPreset":"Embedded","outerLayoutSchema":"not a layout"}}""")
         compose.setContent { JetBridgeTheme(true) { OrdersAdsBannerComponent(uiModel = banner("order_banner_broken")) } }
         compose.waitUntil(20_000) { backend!!.adDiagnostics().any { it.get("code").asString == "[VIEW]" } }
         val event = runBlocking { withTimeout(20_000) { Rokt.events("order_banner_broken").first() } }
@@ -160,7 +160,7 @@ class RoktPlacementTest : BackendAppTest() {
             """"copy":{"title":"Real-time offer"}}},"layoutVariant":{"layoutVariantSchema":${JsonPrimitive(offer)}}}"""
         backend!!.givePlacement(
             "order_banner_realtime",
-            """{"id":"placement-4","config":{"outerLayoutSchema":${JsonPrimitive(layout)},"slots":[$slot]}}""",
+            """{"id":"placement-4","config":{"displayPreset":"Embedded","outerLayoutSchema":${JsonPrimitive(layout)},"slots":[$slot]}}""",
         )
         backend!!.givePlacementEvents(
             "order_banner_realtime",

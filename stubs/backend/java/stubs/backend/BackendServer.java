@@ -289,6 +289,7 @@ public final class BackendServer {
             JsonObject answer = obj("sessionId", "rokt-session-1", "plugins", plugins != null ? plugins.deepCopy() : new JsonArray());
             JsonObject events = placementEvents.get(string(request, "viewName", ""));
             if (events != null) answer.add("eventData", events.deepCopy());
+            c.exchange().getResponseHeaders().set("rokt-experience-type", "layouts"); // the answer's kind: layouts
             return answer;
         });
         // p12: the ads SDK's reports of its own failures, kept in order (adDiagnostics).

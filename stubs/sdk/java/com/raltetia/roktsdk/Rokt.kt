@@ -10,7 +10,9 @@ import com.raltetia.core.model.diagnostic.DiagnosticErrorTypeModel
 import com.raltetia.core.model.diagnostic.SeverityModel
 import com.raltetia.data.api.RoktDiagnosticRepository
 import com.raltetia.data.impl.repository.di.DataComponent
+import com.raltetia.roktsdk.di.RoktSdkComponent
 import com.raltetia.roktsdk.di.application.ApplicationComponent
+import java.lang.ref.WeakReference
 import com.raltetia.data.api.RoktEventRepository
 import com.raltetia.data.api.RoktLayoutRepository
 import com.raltetia.core.models.PartnerCacheConfig
@@ -153,6 +155,32 @@ object Rokt {
             .getOrNull()
     }
 
+    /**
+     * The SDK's view model for the placement [pluginId] of the layout [viewName] (made by its per-layout
+     * component over the application component), with the layout's [callback] (held weakly) and
+     * [listener] registered under its view name; null while the SDK is not initialised.
+     */
+    internal fun placementViewModelFactory(
+        viewName: String,
+        pluginId: String,
+        attributes: Map<String, String>,
+        cacheConfig: CacheConfig?,
+        callback: RoktCallback,
+        listener: RoktEventListener,
+    ): RoktViewModel.RoktViewModelFactory? {
+        val app = appComponent ?: return null
+        val state = app.get<ApplicationStateRepository>()
+        state.addExecuteStateBag(viewName, ExecuteStateBag(WeakReference(callback), null))
+        state.addEventListener(viewName, listener)
+        val info = PartnerDataInfo(viewName, viewName, attributes, partnerCacheConfig = cacheConfig?.toPartner())
+        return RoktSdkComponent(app, pluginId, info).get(RoktViewModel.RoktViewModelFactory::class.java)
+    }
+
+    /** The layout [viewName] is gone: its [listener] hears no more. */
+    internal fun releasePlacement(viewName: String, listener: RoktEventListener) {
+        appComponent?.get<ApplicationStateRepository>()?.removeEventListener(viewName, listener)
+    }
+
     /** Keeps the last answer for [viewName] in the SDK's cache, once a placement of it is shown. */
     internal suspend fun cacheExperience(viewName: String, attributes: Map<String, String>, cacheConfig: CacheConfig?) {
         runCatching { layoutRepository?.cacheExperienceResponse(viewName, attributes, cacheConfig?.toPartner()) }
@@ -167,7 +195,7 @@ object Rokt {
      * gives no layout or one that cannot be read.
      */
     internal fun layoutOf(plugin: NetworkPluginV2): PlacementLayout? {
-        val config = plugin.config ?: return null
+        val config = plugin.config
         val schema = config.outerLayoutSchema ?: return null
         val reader = json ?: return null
         val root = runCatching {
