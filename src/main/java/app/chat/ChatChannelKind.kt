@@ -8,6 +8,9 @@ public enum class ChatChannelKind(public val value: String, public val weight: I
     public companion object {
         public val all: List<ChatChannelKind> = values().toList()
 
+        /** The services of a login that names none (as a stored bare session key gets). */
+        public val defaultServices: List<ChatChannelKind> = listOf(Chat, Feed)
+
         /**
          * Case-insensitive; returns null when no value matches, and the first declared match wins.
          */

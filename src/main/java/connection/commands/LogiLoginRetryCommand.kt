@@ -1,7 +1,7 @@
 package connection.commands
 
 import app.chat.ChatChannelKind
-import events.ConnectionCommand
+import connection.ConnectionCommand
 
 /**
  * Represents an [AuthenticatedCommand] built from a [ConnectionCommand.LogiEventCommand],
