@@ -16,6 +16,8 @@ object Logger {
     // The chat SDK's calls: they go through its internal logger, which keeps its level.
     fun debug(message: String) = Logger2.d(message)
 
+    fun log(message: String) = Logger2.d(message)
+
     fun error(throwable: Throwable) = Logger2.error(throwable.stackTraceToString())
 
     fun error(message: String?) = Logger2.error(message.toString())

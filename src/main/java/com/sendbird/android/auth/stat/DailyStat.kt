@@ -1,10 +1,11 @@
 package com.sendbird.android.auth.stat
 
+import com.google.gson.annotations.SerializedName
 import com.sendbird.android.auth.internal.utils.DateFormatter
 
 internal sealed class DailyStat(
-    @ji.c_2("statType")
-    private val statType: StatType,
+    @field:SerializedName("statType")
+    override val statType: StatType,
     ts: Long
 ) : Stat(
     statType = statType,

@@ -6,7 +6,6 @@ import com.sendbird.android.auth.internal.utils.DateFormatter
 import com.sendbird.android.auth.internal.utils.TimeProvider
 import com.sendbird.android.auth.internal.utils.clearPreferencesIfAppIdChanged
 import app.auth2.GsonProvider
-import kotlin.text.q_2
 import logging.Logger
 
 internal class DailyStatRepository(
@@ -42,7 +41,7 @@ internal class DailyStatRepository(
         if (savedValue == DELETED) return
         // If the stored string yields no stat, the new stat alone replaces the old record.
         val mergedStat = savedValue?.let { fromString<DailyStat>(it) }?.merge(stat)
-        val serializedStat = GsonProvider.gson.x(mergedStat ?: stat)
+        val serializedStat = GsonProvider.gson.toJson(mergedStat ?: stat)
         preferences.edit()
             .putString(
                 stat.recordKey,
@@ -83,7 +82,7 @@ internal class DailyStatRepository(
                     timestamp = TimeProvider.currentTimeMillis(),
                     pattern = "yyyyMMdd"
                 ).orEmpty()
-                q_2.i0(key, dateStr, false, 2, null)
+                key.startsWith(dateStr)
             }
             .mapNotNull { preferences.getString(it, null) }
             .mapNotNull { fromString<DailyStat>(it) }
@@ -96,7 +95,7 @@ internal class DailyStatRepository(
                     timestamp = TimeProvider.currentTimeMillis(),
                     pattern = "yyyyMMdd"
                 ).orEmpty()
-                q_2.i0(key, dateStr, false, 2, null)
+                key.startsWith(dateStr)
             }.count()
 
     @Synchronized

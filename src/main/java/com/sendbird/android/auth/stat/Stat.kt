@@ -7,7 +7,8 @@ import com.google.gson.JsonObject
  * statistics request's log_entries.
  */
 internal abstract class Stat(
-    val statType: StatType,
+    // Not a field Gson writes: the entry's JSON is toJson's; a stored DailyStat keeps its own.
+    @Transient open val statType: StatType,
     ts: Long,
 ) {
     val timestamp: Long = ts
