@@ -1,7 +1,7 @@
 package app.auth2
 
 import app.api.SessionHandler2
-import com.sendbird.android.auth.stat.t_2
+import com.sendbird.android.auth.stat.StatManager
 
 /**
  * A fun interface, so a lambda can implement it, as apiClientFactory does.
@@ -10,6 +10,6 @@ internal fun interface ApiClientFactory {
     fun create(
         main: AuthSession,
         baseUrl: String,
-        statsCollectorManager: t_2
+        statsCollectorManager: StatManager
     ): SessionHandler2
 }

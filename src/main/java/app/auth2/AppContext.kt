@@ -2,7 +2,16 @@ package app.auth2
 
 import android.content.Context
 import app.chat.listener.ConnectionCallbacks
+import app.device.DeviceInfo
+import app.sdk.SdkInfoQuery
+import app.sdk.types.Platform
+import app.sdk.types.SdkInfo
+import app.sdk.types.SdkModule
+import app.session3.SendbirdConnection
+import com.google.gson.JsonObject
+import com.sendbird.android.user.User
 import config.ExtraConfig
+import listeners.ProductType
 import listeners.MapListenerRegistry
 
 /**
@@ -55,4 +64,44 @@ internal class AppContext(
     fun options(): ExtraConfig = options
 
     fun handlerRegistry(): MapListenerRegistry<ConnectionCallbacks> = handlerRegistry
+
+    // The session's user (set on login, cleared on logout), the server's app info from the last
+    // login, the connection that carries the session and the headers each product adds.
+    @Volatile private var currentUser: User? = null
+    @Volatile private var appInfo: AppInfo = AppInfo(JsonObject())
+    private var connection: SendbirdConnection? = null
+    private val startTime = System.currentTimeMillis()
+    private val requestHeaders = mutableMapOf<ProductType, String>()
+    private val sdkInfoQuery = SdkInfoQuery(SdkInfo(SdkModule.CHAT, Platform.ANDROID, DeviceInfo.sdkVersion()))
+
+    fun currentUser(): User? = currentUser
+
+    fun setCurrentUser(value: User?) {
+        currentUser = value
+    }
+
+    fun appInfo(): AppInfo = appInfo
+
+    fun setAppInfo(value: AppInfo) {
+        appInfo = value
+    }
+
+    fun attachConnection(value: SendbirdConnection) {
+        connection = value
+    }
+
+    fun startTime(): Long = startTime
+
+    fun requestHeaders(): Map<ProductType, String> = requestHeaders
+
+    fun sdkInfoQuery(): SdkInfoQuery = sdkInfoQuery
+
+    // A user is logged in on this session.
+    fun isAuthenticated(): Boolean = currentUser != null
+
+    // The session's connection is open.
+    fun isSessionOpen(): Boolean = connection?.connectionState == ConnectionState.OPEN
+
+    // With no user logged in, app and network changes are not told as state events.
+    fun skipStateEvents(): Boolean = !isAuthenticated()
 }

@@ -3,7 +3,7 @@ package app.auth2
 import app.api.SessionHandler2
 import chat.errors.createSessionClient
 import chat.errors.createWebSocketClient
-import com.sendbird.android.auth.stat.t_2
+import com.sendbird.android.auth.stat.StatManager
 import websocket.WebSocketClient
 
 /**
@@ -38,7 +38,7 @@ internal val apiClientFactory = ApiClientFactory {
 private fun createApiClient(
     main: AuthSession,
     baseUrl: String,
-    statCollectorManager: t_2
+    statCollectorManager: StatManager
 ) = chat.errors.createApiClient(
     main,
     baseUrl,

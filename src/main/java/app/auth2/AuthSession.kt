@@ -6,15 +6,15 @@ import app.events.dispatch.EventDispatcher
 import app.sdk.SdkInfoQuery
 import app.session3.CommandConnection
 import app.session3.SendbirdConnection
-import app.stats.request.UploadStatsRequest
+import app.stats.request.StatisticsRequest
+import com.google.gson.JsonObject
 import com.google.gson.JsonElement
 import com.sendbird.android.auth.internal.utils.Response2 as Response
-import com.sendbird.android.auth.internal.utils.b_2
-import com.sendbird.android.auth.stat.k_2
-import com.sendbird.android.auth.stat.t_2
+import com.sendbird.android.auth.stat.LocalCacheStat
+import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.exception.SendbirdException
-import command.Command
-import command.CommandFactory
+import app.chat.core.CommandFactory
+import statemachine.Command
 import connection.commands.AuthenticatedByApiCommand
 import connection.commands.BaseCommand
 import connection.commands.ChatCommand
@@ -35,8 +35,8 @@ import listeners.MapListenerRegistry
 import listeners.ProductType
 import app.log.Logger2
 import routing.CommandRouter
-import routing.User2
-import stateevents.ConnectionCommand
+import com.sendbird.android.user.User as User2
+import connection.ConnectionCommand
 import stateevents.ConnectionEventCommand
 import stateevents.ConnectionStatusCommand
 import websocket.WebSocketClient
@@ -84,10 +84,10 @@ internal class AuthSession(
      */
     var destroyCallback: () -> Unit = {}
 
-    val statsCollector: t_2 by lazy {
+    val statsCollector: StatManager by lazy {
         // Each upload request from the collector goes through sendStat on this session's
         // requestQueue.
-        t_2(context) { request -> sendStat(request) }
+        StatManager(context) { request -> sendStat(request) }
     }
 
     fun getHeaders(): Map<ProductType, String> = context.requestHeaders()
@@ -98,7 +98,7 @@ internal class AuthSession(
 
     fun getHandlerRegistry(): MapListenerRegistry<ConnectionCallbacks> = context.handlerRegistry()
 
-    fun getConnectionStatus(): ConnectionState = requestQueue.getConnectionState()
+    fun getConnectionStatus(): ConnectionState = requestQueue.connectionState
 
     fun getCurrentUser(): User2? = context.currentUser()
 
@@ -113,7 +113,7 @@ internal class AuthSession(
         // This is the first use of requestQueue, so every lazy dependency is created here during
         // construction.
         context.attachConnection(requestQueue)
-        statsCollector.k(k_2(context.useLocalCache()))
+        statsCollector.append(LocalCacheStat(context.useLocalCache()))
         networkReceiver.addListener(this)
         networkReceiver.registerNetworkCallback(context.applicationContext())
         networkReceiver.reRegisterNetworkCallback()
@@ -160,7 +160,7 @@ internal class AuthSession(
         // State events go out unless skipping is on and auto-reconnect is off. The same check
         // guards all four app and network callbacks.
         if (!context.skipStateEvents() || requestQueue.isAutoReconnectEnabled()) {
-            eventDispatcher.dispatch2(NoOpCommand)
+            eventDispatcher.dispatch(NoOpCommand)
         }
     }
 
@@ -168,7 +168,7 @@ internal class AuthSession(
         Logger2.info("onNetworkDisconnected")
         requestQueue.onStop()
         if (!context.skipStateEvents() || requestQueue.isAutoReconnectEnabled()) {
-            eventDispatcher.dispatch2(ResumeCommand)
+            eventDispatcher.dispatch(ResumeCommand)
         }
     }
 
@@ -178,11 +178,11 @@ internal class AuthSession(
      */
     override fun onCommand(command: BaseCommand) {
         connectionManager.handleCommand(command)
-        statsCollector.i(command)
+        statsCollector.onCommand(command)
         val shouldForceUpdate = command is LogoutCommand || command is PingCommand ||
                 command is ConnectingCommand || command is LogiLoginCommand ||
                 command is LogiLoginRetryCommand
-        eventDispatcher.dispatch2(command, shouldForceUpdate)
+        eventDispatcher.dispatch(command, shouldForceUpdate)
     }
 
     override fun onForeground() {
@@ -190,7 +190,7 @@ internal class AuthSession(
         context.setActive(true)
         requestQueue.onPause()
         if (!context.skipStateEvents() || requestQueue.isAutoReconnectEnabled()) {
-            eventDispatcher.dispatch2(WebSocketEnabledCommand(isConnected()))
+            eventDispatcher.dispatch(WebSocketEnabledCommand(isConnected()))
         }
     }
 
@@ -198,7 +198,7 @@ internal class AuthSession(
         Logger2.info("onNetworkConnected")
         requestQueue.onResume()
         if (!context.skipStateEvents() || requestQueue.isAutoReconnectEnabled()) {
-            eventDispatcher.dispatch2(WebSocketStateCommand(isConnected()))
+            eventDispatcher.dispatch(WebSocketStateCommand(isConnected()))
         }
     }
 
@@ -210,10 +210,10 @@ internal class AuthSession(
         when (command) {
             is ConnectionEventCommand -> connectionManager.handleCommand(command)
             is ConnectionStatusCommand -> connectionManager.handleCommand(command)
-            is ConnectionCommand.LogiEventCommand -> statsCollector.i(command)
+            is ConnectionCommand.LogiEventCommand -> statsCollector.onCommand(command)
         }
         val shouldForceUpdate = command is UserUpdatedCommand
-        eventDispatcher.dispatch2(command, shouldForceUpdate)
+        eventDispatcher.dispatch(command, shouldForceUpdate)
     }
 
     /**
@@ -221,9 +221,9 @@ internal class AuthSession(
      * API-authenticated and error commands force the update.
      */
     override fun dispatchCommand(command: ChatCommand) {
-        statsCollector.i(command)
+        statsCollector.onCommand(command)
         val shouldForceUpdate = command is UserTokenCommand || command is AuthenticatedByApiCommand || command is ErrorCommand
-        eventDispatcher.dispatch2(command, shouldForceUpdate)
+        eventDispatcher.dispatch(command, shouldForceUpdate)
     }
 
     fun registerCommandFactory(commandFactory: CommandFactory) {
@@ -234,7 +234,7 @@ internal class AuthSession(
         // An empty identifier is ignored without error, matching getHandler, which returns null
         // for it.
         if (identifier.isEmpty()) return
-        context.handlerRegistry().put(identifier, handler, isInternal)
+        context.handlerRegistry().subscribe(identifier, handler, isInternal)
     }
 
     fun authenticate2(userId: String, authToken: String?, apiHost: String?, handler: ((User2?, SendbirdException?) -> Unit)?) {
@@ -251,10 +251,10 @@ internal class AuthSession(
      */
     @Synchronized
     fun connect4(userId: String, authToken: String?, apiHost: String?, wsHost: String?, connectId: String, handleExistingUserLogout: () -> Unit, handler: ((User2?, SendbirdException?) -> Unit)?) {
-        Logger2.debug(">> connect() userId=$userId, apiHost=$apiHost, wsHost=$wsHost, csmUserId: ${requestQueue.getSessionId()}")
+        Logger2.debug(">> connect() userId=$userId, apiHost=$apiHost, wsHost=$wsHost, csmUserId: ${requestQueue.sessionId}")
         // Unlike authenticate2, the cached-user lookup here depends on there being no session id,
         // not on the current user.
-        val userForLogin = if (requestQueue.getSessionId() == null && context.useLocalCache()) connectionManager.userForLogin() else null
+        val userForLogin = if (requestQueue.sessionId == null && context.useLocalCache()) connectionManager.userForLogin() else null
         requestQueue.connectWithLogout(userId, authToken, apiHost, wsHost, userForLogin, connectId, { handleExistingUserLogout() }, handler)
     }
 
@@ -262,15 +262,15 @@ internal class AuthSession(
         context.handlerRegistry().clearAll(true)
         connectionManager.destroy(true)
         Logger2.info("SendbirdAuthMain destroy called")
-        statsCollector.m()
+        statsCollector.destroy()
         appStateHandler.removeListener(this)
         networkReceiver.removeListener(this)
         networkReceiver.unregisterNetworkCallback(context.applicationContext())
         destroyCallback()
     }
 
-    private fun sendStat(request: UploadStatsRequest): Response<JsonElement> {
+    private fun sendStat(request: StatisticsRequest): Response<JsonObject> {
         // Blocks until get() yields the response.
-        return requestQueue.send(request).get()
+        return requestQueue.sendRequestAsync(request, null).get()
     }
 }

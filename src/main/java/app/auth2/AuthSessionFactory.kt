@@ -2,7 +2,7 @@ package app.auth2
 
 import android.net.ConnectivityManager
 
-data class AuthSessionFactory(
+internal data class AuthSessionFactory(
     private val webSocketClientProvider: WebSocketFactory,
     private val requestQueueProvider: SessionFactory,
     private val apiClientProvider: ApiClientFactory,
