@@ -116,7 +116,7 @@ internal class AuthSession(
         statsCollector.append(LocalCacheStat(context.useLocalCache()))
         networkReceiver.addListener(this)
         networkReceiver.registerNetworkCallback(context.applicationContext())
-        networkReceiver.reRegisterNetworkCallback()
+        networkReceiver.reRegisterNetworkCallback(context.applicationContext())
     }
 
     fun isActive(): Boolean = context.isActive()

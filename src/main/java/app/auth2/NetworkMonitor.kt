@@ -75,7 +75,7 @@ internal class NetworkMonitor internal constructor(
         }
     }
 
-    private fun reRegisterNetworkCallback(context: Context) {
+    internal fun reRegisterNetworkCallback(context: Context) {
         try {
             connectivityManager.unregisterNetworkCallback(getNetworkCallback())
         } catch (e: Throwable) {

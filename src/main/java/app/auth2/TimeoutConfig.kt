@@ -1,15 +1,15 @@
 package app.auth2
 
-import com.sendbird.android.auth.internal.utils.e
+import com.sendbird.android.auth.internal.utils.Seconds
 
-class TimeoutConfig {
+internal class TimeoutConfig {
     /**
      * The setters are private, so the 10, 30 and 60 values stay fixed after construction.
      */
-    var shortTimeout = 10L.e()
+    var shortTimeout = Seconds(10L)
         private set
-    var mediumTimeout = 30L.e()
+    var mediumTimeout = Seconds(30L)
         private set
-    var longTimeout = 60L.e()
+    var longTimeout = Seconds(60L)
         private set
 }
