@@ -20,28 +20,28 @@ internal class SessionState(
     val authMain: AuthSession,
 ) {
     val retryCount: Int? = null
-    var sessionInfo: SessionInfo? = authMain.config?.let { config ->
+    var sessionInfo: SessionInfo? = authMain.getConfig()?.let { config ->
         SessionInfo(config)
     }
         private set
 
     val config
-        get() = authMain.cache
+        get() = authMain.getCache()
 
-    val authHandlers: MapListenerRegistry<ConnectionCallbacks> get() = authMain.handlerRegistry
+    val authHandlers: MapListenerRegistry<ConnectionCallbacks> get() = authMain.getHandlerRegistry()
 
     val appId get() = initParams.appId
     val context get() = initParams.context
-    val sessionKey: String? get() = authMain.currentUser?.sessionKey
-    val apiHost: String? get() = authMain.sessionToken
-    val customHeaders: Map<ProductType, String?> get() = authMain.headers
+    val sessionKey: String? get() = authMain.getCurrentUser()?.sessionKey
+    val apiHost: String? get() = authMain.getSessionToken()
+    val customHeaders: Map<ProductType, String?> get() = authMain.getHeaders()
     /**
      * authMain's user decides: with none, this reads null even if a User was kept. The kept User
      * is updated in place, so callers hold one instance.
      */
     var currentUser: User? = null
         get() {
-            val user2 = authMain.currentUser ?: return null
+            val user2 = authMain.getCurrentUser() ?: return null
             return field?.also {
                 it.y(user2)
             } ?: run {
@@ -70,19 +70,19 @@ internal class SessionState(
     val commandRouter: SendbirdConnection
         get() = authMain.requestQueue
     val storage: SdkInfoQuery
-        get() = authMain.sessionStore
+        get() = authMain.getSessionStore()
     val tokenExpiryMillis: Long
         get() = sessionInfo?.expiryMillis ?: Long.MAX_VALUE
     val isTokenRefreshable: Boolean
         get() = !isConnected && sessionInfo?.isRefreshable == true
     val isBackgroundEnabled: Boolean
-        get() = authMain.isAuthenticated
+        get() = authMain.isAuthenticated()
     val isLoggedOut: Boolean
         get() = currentUser == null
     val isSecure: Boolean
-        get() = authMain.isSessionOpen
+        get() = authMain.isSessionOpen()
 
-    val syncTime: Long get() = authMain.startTime
+    val syncTime: Long get() = authMain.getStartTime()
     val dispatcher = TaskDispatcher()
     val isLocalCachingEnabled: Boolean
         get() = isConnected && initParams.localCacheConfig.isEnabled
@@ -115,7 +115,7 @@ internal class SessionState(
     fun refreshAuthState() {
         // No config leaves sessionInfo unchanged; an existing one is updated in place, otherwise
         // one is created.
-        authMain.config?.let { config ->
+        authMain.getConfig()?.let { config ->
             sessionInfo?.update(config) ?: run {
                 sessionInfo = SessionInfo(config)
             }
