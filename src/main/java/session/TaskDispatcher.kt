@@ -2,18 +2,18 @@ package session
 
 import android.os.Handler
 import chat.manager.ThreadMode
-import com.sendbird.android.auth.internal.utils.e
-import com.sendbird.android.auth.internal.utils.f
-import com.sendbird.android.auth.internal.utils.s_2
+import com.sendbird.android.auth.internal.utils.ExecutorFactory
+import com.sendbird.android.auth.internal.utils.TimeUtils
+import com.sendbird.android.auth.internal.utils.runOnUiThread
 import java.util.concurrent.ExecutorService
 
 internal class TaskDispatcher {
     val enabled: Boolean = true
-    val shortDelayMs: Long = 1000L.e()
-    val longDelayMs: Long = 10_000L.e()
+    val shortDelayMs: Long = TimeUtils(1000L).value
+    val longDelayMs: Long = TimeUtils(10_000L).value
 
     private val executorLazy = lazy {
-        s_2.a("o-toe")
+        ExecutorFactory.createExecutor("o-toe")
     }
 
     private var handler: Handler? = null
@@ -30,7 +30,7 @@ internal class TaskDispatcher {
             ThreadMode.HANDLER -> handler?.post(runnable)
 
             ThreadMode.NEW_THREAD -> executor.execute(runnable)
-            ThreadMode.UI_THREAD -> f(runnable) {
+            ThreadMode.UI_THREAD -> runOnUiThread(runnable) {
                 it.run()
             }
         }
