@@ -3,6 +3,8 @@ package app.auth2
 import android.content.Context
 import app.chat.listener.ConnectionCallbacks
 import app.device.DeviceInfo
+import chatcache.AppLifecyclePrefs
+import com.sendbird.android.auth.internal.utils.defaultHost
 import app.sdk.SdkInfoQuery
 import app.sdk.types.Platform
 import app.sdk.types.SdkInfo
@@ -91,6 +93,9 @@ internal class AppContext(
     }
 
     fun startTime(): Long = startTime
+
+    // The API host the session uses: the one a connect kept, else the app's default host.
+    fun sessionToken(): String = AppLifecyclePrefs.getString("KEY_CURRENT_API_HOST") ?: defaultHost(appId)
 
     fun requestHeaders(): Map<ProductType, String> = requestHeaders
 

@@ -10,6 +10,7 @@ import app.stats.request.StatisticsRequest
 import com.google.gson.JsonObject
 import com.google.gson.JsonElement
 import com.sendbird.android.auth.internal.utils.Response2 as Response
+import com.sendbird.android.auth.internal.utils.defaultHost
 import com.sendbird.android.auth.stat.LocalCacheStat
 import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.exception.SendbirdException
@@ -63,7 +64,7 @@ internal class AuthSession(
     val connectionManager = CommandRouter(initParams.context, context) { command -> handleCommand(command) }
 
     private val commandProcessor: SessionHandler2 by lazy {
-        apiClientProvider.create(this, b_2.h(initParams.appId), statsCollector)
+        apiClientProvider.create(this, defaultHost(initParams.appId), statsCollector)
     }
 
     val webSocketClient: WebSocketClient by lazy {
