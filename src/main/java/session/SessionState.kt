@@ -9,7 +9,6 @@ import chat.manager.SessionInfo
 import com.sendbird.android.user.User
 import listeners.MapListenerRegistry
 import listeners.ProductType
-import sendbird.member.toUser
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -43,16 +42,16 @@ internal class SessionState(
         get() {
             val user2 = authMain.getCurrentUser() ?: return null
             return field?.also {
-                it.y(user2)
+                it.updateFrom(user2)
             } ?: run {
-                user2.toUser().also { user ->
+                user2.also { user ->
                     field = user
                 }
             }
         }
         set(value) {
             // authMain gets the user before the field changes.
-            authMain.setUser(value?.c())
+            authMain.setUser(value)
             field = value
         }
 
@@ -85,7 +84,7 @@ internal class SessionState(
     val syncTime: Long get() = authMain.getStartTime()
     val dispatcher = TaskDispatcher()
     val isLocalCachingEnabled: Boolean
-        get() = isConnected && initParams.localCacheConfig.isEnabled
+        get() = isConnected && initParams.localCacheConfig.enableAutoResend
 
     /**
      * Starts from initParams.useCaching.

@@ -13,6 +13,7 @@ import app.session3.SendbirdConnection
 import com.google.gson.JsonObject
 import com.sendbird.android.user.User
 import config.ExtraConfig
+import connection.manager.ConnectionManager
 import listeners.ProductType
 import listeners.MapListenerRegistry
 
@@ -64,6 +65,8 @@ internal class AppContext(
     fun isNetworkConnected(): Boolean = networkMonitor.connected == true
 
     fun options(): ExtraConfig = options
+
+    fun cache(): ConnectionManager = ConnectionManager(customFlag)
 
     fun handlerRegistry(): MapListenerRegistry<ConnectionCallbacks> = handlerRegistry
 

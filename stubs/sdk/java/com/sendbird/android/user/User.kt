@@ -14,7 +14,18 @@ import java.lang.reflect.Type
 /** A chat user, known by the id; two users with one id are the same user. */
 open class User(val userId: String) {
     // The SDK's login answer and user payloads build a user from their JSON (user_id).
-    internal constructor(context: AppContext, apiData: JsonObject) : this(apiData.get("user_id")?.asString.orEmpty())
+    internal constructor(context: AppContext, apiData: JsonObject) : this(apiData.get("user_id")?.asString.orEmpty()) {
+        sessionKey = apiData.get("key")?.takeUnless { it.isJsonNull }?.asString
+    }
+
+    // The session key of the login that gave this user (the login answer's "key"), when it gave one.
+    internal var sessionKey: String? = null
+        private set
+
+    // The session's kept user takes the key of the auth session's user.
+    internal fun updateFrom(user: User) {
+        sessionKey = user.sessionKey
+    }
 
     override fun equals(other: Any?): Boolean = other is User && other.userId == userId
 
