@@ -108,7 +108,7 @@ internal class AppContext(
     fun isAuthenticated(): Boolean = currentUser != null
 
     // The session's connection is open.
-    fun isSessionOpen(): Boolean = connection?.connectionState == ConnectionState.OPEN
+    fun isSessionOpen(): Boolean = connection?.getConnectionState() == ConnectionState.OPEN
 
     // With no user logged in, app and network changes are not told as state events.
     fun skipStateEvents(): Boolean = !isAuthenticated()

@@ -99,7 +99,7 @@ internal class AuthSession(
 
     fun getHandlerRegistry(): MapListenerRegistry<ConnectionCallbacks> = context.handlerRegistry()
 
-    fun getConnectionStatus(): ConnectionState = requestQueue.connectionState
+    fun getConnectionStatus(): ConnectionState = requestQueue.getConnectionState()
 
     fun getCurrentUser(): User2? = context.currentUser()
 
@@ -252,10 +252,10 @@ internal class AuthSession(
      */
     @Synchronized
     fun connect4(userId: String, authToken: String?, apiHost: String?, wsHost: String?, connectId: String, handleExistingUserLogout: () -> Unit, handler: ((User2?, SendbirdException?) -> Unit)?) {
-        Logger2.debug(">> connect() userId=$userId, apiHost=$apiHost, wsHost=$wsHost, csmUserId: ${requestQueue.sessionId}")
+        Logger2.debug(">> connect() userId=$userId, apiHost=$apiHost, wsHost=$wsHost, csmUserId: ${requestQueue.getSessionId()}")
         // Unlike authenticate2, the cached-user lookup here depends on there being no session id,
         // not on the current user.
-        val userForLogin = if (requestQueue.sessionId == null && context.useLocalCache()) connectionManager.userForLogin() else null
+        val userForLogin = if (requestQueue.getSessionId() == null && context.useLocalCache()) connectionManager.userForLogin() else null
         requestQueue.connectWithLogout(userId, authToken, apiHost, wsHost, userForLogin, connectId, { handleExistingUserLogout() }, handler)
     }
 
@@ -272,6 +272,9 @@ internal class AuthSession(
 
     private fun sendStat(request: StatisticsRequest): Response<JsonObject> {
         // Blocks until get() yields the response.
-        return requestQueue.sendRequestAsync(request, null).get()
+        return when (val response = requestQueue.sendRequestAsync(request).get()) {
+            is Response.Success -> Response.Success(response.value.asJsonObject)
+            is Response.Failure -> response
+        }
     }
 }

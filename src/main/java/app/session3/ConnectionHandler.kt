@@ -2,17 +2,17 @@ package app.session3
 
 import app.api.ResultCallback
 import app.auth2.ConnectionState
-import app.command.Command
-import app.command.WsCommand
-import app.user.User
+import app.commandbase.Command
+import app.commandbase.WsCommand
+import com.sendbird.android.user.User
 import com.google.gson.JsonElement
-import com.sendbird.android.auth.internal.utils.u_2
+import com.sendbird.android.auth.internal.utils.Response2
 import com.sendbird.android.exception.SendbirdException
-import connection.manager.ApiRequest
-import connection.manager.CommandFactory
+import app.api.request.ApiRequest
+import app.chat.core.CommandFactory
 import java.util.concurrent.Future
 
-public interface ConnectionHandler {
+internal interface SendbirdConnection {
   public fun onStart() {
   }
 
@@ -47,12 +47,12 @@ public interface ConnectionHandler {
   ) {
   }
 
-  public fun sendRequestAsync(request: ApiRequest, requestId: String? = null): Future<u_2<JsonElement>>
+  public fun sendRequestAsync(request: ApiRequest, requestId: String? = null): Future<Response2<JsonElement>>
 
   public fun setCommandFactory(commandFactory: CommandFactory) {
   }
 
-  public fun sendRequestSync(request: ApiRequest): u_2<JsonElement>
+  public fun sendRequestSync(request: ApiRequest): Response2<JsonElement>
 
   public fun cancelRequest(requestId: String): Boolean
 
