@@ -8,7 +8,7 @@ import theme.attrColor
 import app.menu.itemselector2.VariationHeaderView
 import app.resources4.StringResources2 as StringResources
 import app.resources4.ViewIds
-import menuresources.R
+import app.resources.ColorTokens
 import java.util.Locale
 
 /**
@@ -62,7 +62,7 @@ internal class ComplexItemViewHolder(itemView: View) : BaseViewHolder(itemView),
     override fun hideSelectionInfo() {
         header.setTextColorAttr(android.R.attr.textColorPrimary)
         // The tint is resolved from the badge's own context, so it follows that context's theme.
-        selectionType.backgroundTintList = ColorStateList.valueOf(selectionType.context.attrColor(R.attr.jetColorContainerInverse))
+        selectionType.backgroundTintList = ColorStateList.valueOf(selectionType.context.attrColor(ColorTokens.jetColorContainerInverse))
         error.visibility = View.GONE
         divider.visibility = View.VISIBLE
         errorDivider.visibility = View.GONE
@@ -74,8 +74,8 @@ internal class ComplexItemViewHolder(itemView: View) : BaseViewHolder(itemView),
 
     // Error styling: error colours, error icon and error divider
     override fun showAutoSelected() {
-        header.setTextColorAttr(R.attr.jetColorSupportError)
-        selectionType.backgroundTintList = ColorStateList.valueOf(selectionType.context.attrColor(R.attr.jetColorSupportError))
+        header.setTextColorAttr(ColorTokens.jetColorSupportError)
+        selectionType.backgroundTintList = ColorStateList.valueOf(selectionType.context.attrColor(ColorTokens.jetColorSupportError))
         divider.visibility = View.GONE
         errorDivider.visibility = View.VISIBLE
         error.visibility = View.VISIBLE

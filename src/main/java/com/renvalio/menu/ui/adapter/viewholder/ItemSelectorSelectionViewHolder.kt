@@ -60,13 +60,13 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
      * divider and icon replace the plain divider. hideOptions undoes each of these changes.
      */
     override fun showSelected() {
-        surtitleView.setTextColorAttr(R.attr.jetColorSupportError)
-        headerView.setTextColorAttr(R.attr.jetColorSupportError)
+        surtitleView.setTextColorAttr(ColorTokens.jetColorSupportError)
+        headerView.setTextColorAttr(ColorTokens.jetColorSupportError)
 
         with(selectionTypeView) {
             backgroundTintList = ColorStateList.valueOf(
                 context.attrColor(
-                    R.attr.jetColorSupportError
+                    ColorTokens.jetColorSupportError
                 )
             )
         }
@@ -87,7 +87,7 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
         with(selectionTypeView) {
             backgroundTintList = ColorStateList.valueOf(
                 context.attrColor(
-                    R.attr.jetColorContainerInverse
+                    ColorTokens.jetColorContainerInverse
                 )
             )
         }
@@ -128,7 +128,7 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
                 backgroundTintList =
                     ColorStateList.valueOf(
                         context.attrColor(
-                            R.attr.jetColorContainerDefault
+                            ColorTokens.jetColorContainerDefault
                         )
                     )
             }
@@ -182,18 +182,18 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
     private fun applySelectionTypeStyle(isError: Boolean) {
         with(selectionTypeView) {
             TextViewCompat.setTextAppearance(this, context.resolveThemeAttribute(ColorTokens.jetTextCaptionStrong))
-            setTextColorAttr(R.attr.jetColorContentInverse)
+            setTextColorAttr(ColorTokens.jetColorContentInverse)
             backgroundTintList =
                 if (isError) {
                     ColorStateList.valueOf(
                         context.attrColor(
-                            R.attr.jetColorSupportError
+                            ColorTokens.jetColorSupportError
                         )
                     )
                 } else {
                     ColorStateList.valueOf(
                         context.attrColor(
-                            R.attr.jetColorContainerInverse
+                            ColorTokens.jetColorContainerInverse
                         )
                     )
                 }

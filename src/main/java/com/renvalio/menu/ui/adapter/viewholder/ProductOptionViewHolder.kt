@@ -17,7 +17,7 @@ import app.menu.itemselector2.ProductInfoView
 import app.resources4.StringResources2
 import app.resources4.ViewIds
 import menu.setUpMoreInfo
-import menuresources.R.attr as ColorTokens
+import app.resources.ColorTokens
 
 internal class ProductOptionViewHolder(
     itemView: View,
