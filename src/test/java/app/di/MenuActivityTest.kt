@@ -36,6 +36,11 @@ class MenuActivityTest : BackendAppTest() {
         assertEquals(listOf("Pizza", "Drinks"), shown(categories).filter { it == "Pizza" || it == "Drinks" })
         val items = shown(menu)
         assertTrue(items.toString(), items.containsAll(listOf("Margherita", "Diavola", "Lemonade")))
+        // The category names take the theme's colours (the rows read them by ThemeAttributes' numbers).
+        val name = categories.adapter!!.let { it.createViewHolder(categories, it.getItemViewType(0)) }
+        @Suppress("UNCHECKED_CAST")
+        (categories.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(name, 0)
+        assertTrue(name.itemView.findViewById<TextView>(R.id.categoryHorizontalText).currentTextColor != 0)
     }
 
     /** The texts of every row of [list]'s adapter, each bound into a fresh holder. */
