@@ -19,15 +19,6 @@ import kotlinx.coroutines.launch
  * SDK): events in, a view state and one-shot effects out. Only the members its view models use.
  */
 
-/** A screen's state: nothing yet, its model, or the error that stopped it. */
-sealed class BaseViewState<out T> {
-    data object Empty : BaseViewState<Nothing>()
-
-    data class Success<T>(val model: T) : BaseViewState<T>()
-
-    data class Error(val throwable: Throwable) : BaseViewState<Nothing>()
-}
-
 abstract class BaseViewModel<Event, State, Effect> : ViewModel() {
     private val _viewState = MutableStateFlow<BaseViewState<State>>(BaseViewState.Empty)
     val viewState: StateFlow<BaseViewState<State>> = _viewState.asStateFlow()
