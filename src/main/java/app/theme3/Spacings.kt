@@ -95,6 +95,7 @@ interface Spacings {
     val containerPadding: Dp get() = getSixteen().dp
     val cardPadding: Dp get() = getSixteen().dp
     val sectionPadding: Dp get() = getSixteen().dp
+    val optionGap: Dp get() = getEight().dp // p3s26 (P3, W5): the gap between the checkout's delivery choices
     val sectionSpacing: Dp get() = getTwentyFour().dp
     val sectionGap: Dp get() = getTwentyFour().dp
     val iconSize: Dp get() = getTwentyFour().dp

@@ -186,9 +186,7 @@ internal fun CustomerDetailsContent(
                             DividerWide(isHalfWidth)
                             DeliveryOptionsSection(
                                 deliveryOptionsState = deliveryOptionsState,
-                                currentBottomSheet = {
-                                    if (it != null) customerDetailComposeActions.onRouteNavigated(CustomerDetailsRoutes.DELIVERY_FREE_INFO)
-                                },
+                                currentBottomSheet = { it?.let(customerDetailComposeActions::onRouteNavigated) },
                                 formatMoney = customerDetailComposeActions::formatMoney,
                                 removeDeliveryBenefit = customerDetailComposeActions::onDeliveryBenefitRemoved,
                                 applyDeliveryBenefit = customerDetailComposeActions::onDeliveryBenefitApplied,

@@ -16,7 +16,7 @@ import app.checkout.DeliveryFeeOption
 import app.checkout.FreeDeliveryOptionState
 import app.checkout.OneTimePurchaseOption
 import app.theme3.JetThemeValues
-import dialog.CustomerDetailDialog
+import customerdetails.nav.CustomerDetailsRoutes as CustomerDetailDialog
 import app.checkout.action.CheckoutInput
 import com.renvalio.utilities.text.asString
 import app.theme.JetBridgeTheme
@@ -216,11 +216,11 @@ private fun FreeDeliveryOptionContent(
         title = title,
         isEnabled = isEnabled,
         isSelected = isSelected,
-        isSelectable = isSelectable,
-        bottomText = bottomText,
+        showRadioButton = isSelectable,
+        info = bottomText,
         bottomSectionState = bottomSectionState,
-        onIconClick = currentBottomSheet,
-        onClickFreeDeliveryOption = { onClickFreeDeliveryOption() },
+        onOptionSelected = currentBottomSheet,
+        onClick = { onClickFreeDeliveryOption() },
     )
 }
 
@@ -256,18 +256,18 @@ private fun OneTimePurchaseOptionContent(
     val buttons = oneTimePurchase.options.map { option ->
         @Composable {
             MembershipOption(
-                isEnabled = option.isEnabled,
+                isEnabled = option.isAvailable,
                 isSelected = option.isSelected,
-                title = option.name,
+                name = option.name,
                 description = option.description,
-                onCheckedChange = {
-                    if (option.isSelected || !option.isEnabled) return@MembershipOption
+                onClick = {
+                    if (option.isSelected || !option.isAvailable) return@MembershipOption
                     applyOneTimePurchase(
                         option.voucherCode,
                         option.duration,
                         option.price,
                         option.membershipId,
-                        option.isSubscription,
+                        option.subscription,
                     )
                 },
             )
@@ -279,11 +279,11 @@ private fun OneTimePurchaseOptionContent(
         isSelected = isSelected,
         title = oneTimePurchase.title.asString(),
         subtitle = oneTimePurchase.subtitle,
-        membershipOption = buttons,
-        isCard = oneTimePurchase.bottomSectionType,
-        warningText = warningText,
-        onIconClick = currentBottomSheet,
-        onMoreInfoClick = { onClickOneTimePurchaseMoreInfo() },
+        options = buttons,
+        bottomSectionType = oneTimePurchase.bottomSectionType,
+        warning = warningText,
+        onSelect = currentBottomSheet,
+        onClick = { onClickOneTimePurchaseMoreInfo() },
     )
 }
 

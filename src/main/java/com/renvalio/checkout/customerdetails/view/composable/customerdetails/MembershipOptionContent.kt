@@ -36,7 +36,7 @@ import customerdetails.nav.CustomerDetailsRoutes
 
 import drawables.PieIconIds
 
-import brand.BrandDrawables
+import app.ui.drawable.Drawables as BrandDrawables
 
 @Composable
 private fun ConditionsAndDetails(color: Color, onClick: () -> Unit) {
@@ -46,14 +46,14 @@ private fun ConditionsAndDetails(color: Color, onClick: () -> Unit) {
         Text(
             text = stringResource(StringRes.checkout_details_otp_tc) + " " + "\u00B7" + " ",
             color = color,
-            style = JetThemeValues.typography.bodyText()
+            style = JetThemeValues.typography.bodyText
         )
         // Only the link text is clickable. Tapping the terms text does nothing.
         Text(
             text = stringResource(StringRes.checkout_details_otp_more_details_link),
-            color = JetThemeValues.colors.linkContent(),
+            color = JetThemeValues.colors.link,
             textDecoration = TextDecoration.Underline,
-            style = JetThemeValues.typography.linkText(),
+            style = JetThemeValues.typography.link,
             modifier = Modifier.clickable {
                 onClick()
             },
@@ -85,8 +85,8 @@ fun MembershipOptionContent(
                 Column(
                     modifier = Modifier
                         .padding(
-                            horizontal = JetThemeValues.spacings.large(),
-                            vertical = JetThemeValues.spacings.small(),
+                            horizontal = JetThemeValues.spacings.large,
+                            vertical = JetThemeValues.spacings.small,
                         ),
                 ) {
                     TitleAndBenefits(title, subtitle, color, isSelected)
@@ -109,9 +109,9 @@ fun MembershipOptionContent(
                 // This when is an expression over the enum, so adding a BottomSectionType value
                 // will not compile until it gets a colour here.
                 val backgroundColor: Color = when (bottomSectionType) {
-                    BottomSectionType.WARNING -> JetThemeValues.colors.warningContainer()
-                    BottomSectionType.INFO -> JetThemeValues.colors.infoContainer()
-                    BottomSectionType.INFO_BLUE -> JetThemeValues.colors.infoBlueContainer()
+                    BottomSectionType.WARNING -> JetThemeValues.colors.containerWarning
+                    BottomSectionType.INFO -> JetThemeValues.colors.containerInfo
+                    BottomSectionType.INFO_BLUE -> JetThemeValues.colors.containerInfoBlue
                 }
 
                 Row(verticalAlignment = Alignment.Top) {
@@ -122,12 +122,12 @@ fun MembershipOptionContent(
                             .fillMaxWidth()
                             .background(color = backgroundColor)
                             .padding(
-                                horizontal = JetThemeValues.spacings.small(),
-                                vertical = JetThemeValues.spacings.large(),
+                                horizontal = JetThemeValues.spacings.small,
+                                vertical = JetThemeValues.spacings.large,
                             ),
                         text = warning,
-                        color = JetThemeValues.colors.bannerContent(),
-                        style = JetThemeValues.typography.bodyText(),
+                        color = JetThemeValues.colors.textOnContainer,
+                        style = JetThemeValues.typography.bodyText,
                     )
                 }
             }
@@ -137,22 +137,22 @@ fun MembershipOptionContent(
 
 @Composable
 private fun MembershipOptionInfoPreview() {
-    JetBridgeTheme(true, preview = PreviewContent.infoContent())
+    JetBridgeTheme(true, content = PreviewContent.infoContent())
 }
 
 @Composable
 private fun MembershipOptionContentSelectedPreview() {
-    JetBridgeTheme(true, preview = PreviewContent.selectedContent())
+    JetBridgeTheme(true, content = PreviewContent.selectedContent())
 }
 
 @Composable
 private fun MembershipOptionContentPreview() {
-    JetBridgeTheme(true, preview = PreviewContent.defaultContent())
+    JetBridgeTheme(true, content = PreviewContent.defaultContent())
 }
 
 @Composable
 private fun MembershipOptionContentPreviewWithWarning() {
-    JetBridgeTheme(true, preview = PreviewContent.warningContent())
+    JetBridgeTheme(true, content = PreviewContent.warningContent())
 }
 
 @Composable
@@ -160,8 +160,8 @@ private fun MembershipOptions(
     options: List<@Composable () -> Unit>,
 ) {
     Column(
-        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium()),
-        modifier = Modifier.padding(vertical = JetThemeValues.spacings.medium()),
+        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium),
+        modifier = Modifier.padding(vertical = JetThemeValues.spacings.medium),
     ) {
         // Options are drawn in list order. An empty list still keeps the vertical padding.
         options.forEach { radioButtonOption ->
@@ -178,20 +178,20 @@ private fun TitleAndBenefits(
     isSelected: Boolean,
 ) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium()),
+        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium),
     ) {
         Column(
             modifier = Modifier.weight(1f),
         ) {
             Text(
-                modifier = Modifier.padding(bottom = JetThemeValues.spacings.medium()),
+                modifier = Modifier.padding(bottom = JetThemeValues.spacings.medium),
                 text = title,
                 color = color,
-                style = JetThemeValues.typography.headingText(),
+                style = JetThemeValues.typography.title,
             )
             Column(
-                modifier = Modifier.padding(bottom = JetThemeValues.spacings.extraSmall()),
-                verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.extraSmall()),
+                modifier = Modifier.padding(bottom = JetThemeValues.spacings.extraSmall),
+                verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.extraSmall),
             ) {
                 // Benefits come from a Set, so duplicates show once and the Set's own order is
                 // used. An empty set shows no rows, but the bottom padding remains.
@@ -199,7 +199,7 @@ private fun TitleAndBenefits(
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.spacedBy(
-                            JetThemeValues.spacings.extraSmall(),
+                            JetThemeValues.spacings.extraSmall,
                         ),
                     ) {
                         // The check icon has no content description because it is decorative, and
@@ -208,12 +208,12 @@ private fun TitleAndBenefits(
                             painter = painterResource(PieIconIds.ic_pie_functionality_check),
                             contentDescription = null,
                             modifier = Modifier.size(14.dp),
-                            tint = JetThemeValues.colors.checkIcon(),
+                            tint = JetThemeValues.colors.checkIcon,
                         )
                         Text(
                             text = benefit,
                             color = color,
-                            style = JetThemeValues.typography.bodyText(),
+                            style = JetThemeValues.typography.bodyText,
                         )
                     }
                 }
