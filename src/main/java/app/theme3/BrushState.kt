@@ -100,4 +100,8 @@ class BrushState(
 
     // p1 (P1): the BriroTix icon badge's gradient (the first brand gradient)
     val secondaryLinearGradient45: ShaderBrush get() = brirotixBrand01
+
+    // p3s26 (P3, W5): the checkout credit offer's disabled card (highlight) and its backdrop
+    val highlight: ShaderBrush get() = brirotixSupport01
+    val backdrop: ShaderBrush get() = brirotixBrand01
 }

@@ -528,6 +528,7 @@ class Colors {
     val subtleInformation: Color get() = color(47)
     val sysColorSubtleInformationBackgroundRest: Color get() = color(47)
     val containerInfo: Color get() = color(47) // chkui (P3): as containerInfoSubtle
+    val noteBackground: Color get() = color(47) // p3s26 (P3, W5): the credit offer's note strip, as containerInfo
     val containerInfoBlue: Color get() = color(47) // chkui (P3): as containerInfoSubtle
 
     // Slot 54: 

@@ -21,17 +21,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import branding.BrandDrawables
+import app.ui.drawable.Drawables as BrandDrawables
 import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.ButtonKind
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ComponentSize2 as ComponentSize
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieCard
 import com.privomex.pie2.components.PieIconButton
-import com.privomex.pie2.components.iconFromResource
 import app.checkout.PaymentDisplayState
 import drawables.PieIconIds
 import app.theme3.AppTheme
@@ -132,12 +131,12 @@ private fun CreditAddToOrderCard(
             }
             // The button's toggle state is always the inverse of `enabled`.
             PieButton(
-                text = buttonLabel,
+                label = buttonLabel,
                 onClick = onClick,
                 variant = ButtonVariant.PrimaryAlternative,
                 modifier = Modifier.padding(AppTheme.spacings.small),
                 size = ComponentSize.SmallProductive,
-                loadableState = LoadableToggleState.add(!enabled),
+                toggleState = LoadableToggleState.fromEnabled(!enabled),
             )
         }
     }
@@ -179,12 +178,12 @@ private fun CreditIcuCard(
                     Text(text = subtitle, color = AppTheme.colors.textSecondary, style = AppTheme.typography.body)
                 }
                 PieIconButton(
-                    content =
-                        IconContent.Icon(
-                            iconFromResource(PieIconIds.ic_pie_chevron_chevron_right_large),
+                    icon =
+                        IconContent.AccessibleIcon(
+                            IconContent.ResourceIcon(PieIconIds.ic_pie_chevron_chevron_right_large).painter,
                             chevronContentDescription,
                         ),
-                    kind = ButtonKind.Secondary,
+                    variant = ButtonKind.Secondary,
                 )
             }
             Spacer(modifier = Modifier.height(AppTheme.spacings.small))
@@ -242,7 +241,7 @@ private fun CreditIcuCard(
                     verticalAlignment = Alignment.Top,
                 ) {
                     Text(
-                        text = disabled.message,
+                        text = disabled.disabledMessage,
                         style = AppTheme.typography.body,
                     )
                 }
@@ -289,15 +288,15 @@ fun CreditInSyroBex(
 @Composable
 private fun CreditInSyroBexPreview() {
     JetBridgeTheme(
-        isDarkMode = true,
-        dynamicContent = CreditInSyroBexSingletons.content,
+        systemInDarkTheme = true,
+        content = CreditInSyroBexSingletons.content,
     )
 }
 
 @Composable
 private fun CreditInSyroBexDisabledPreview() {
     JetBridgeTheme(
-        isDarkMode = true,
-        dynamicContent = CreditInSyroBexSingletons.contentWithNote,
+        systemInDarkTheme = true,
+        content = CreditInSyroBexSingletons.contentWithNote,
     )
 }

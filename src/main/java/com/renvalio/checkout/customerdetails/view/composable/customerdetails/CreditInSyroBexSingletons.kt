@@ -9,18 +9,18 @@ object CreditInSyroBexSingletons {
      */
     val content: @Composable () -> Unit = @Composable {
         CreditInSyroBex(
-            state = PaymentDisplayState.Success(
+            model = PaymentDisplayState.Success(
                 title = "Get £10. Every month.",
-                description = "with Snack Co+ and start saving!",
+                subtitle = "with Snack Co+ and start saving!",
                 benefits = listOf(
                     "£10 credit monthly (incl £5 off this order)",
                     "Exclusive offers",
                 ),
-                purchaseInfo = "Pay £3.99 once",
-                purchaseCTAText = "Limited offer",
-                addOnPurchaseComponent = "add",
-                addOnPurchaseTermsAndConditions = "Find out more",
-                notes = listOf(
+                paymentDescription = "Pay £3.99 once",
+                offerDescription = "Limited offer",
+                addToOrderString = "add",
+                garteRexContentDescription = "Find out more",
+                offerDetails = listOf(
                     "No auto renewal",
                     "Max £5 credit spend per day",
                     "T&Cs apply",
@@ -35,24 +35,24 @@ object CreditInSyroBexSingletons {
      */
     val contentWithNote = @Composable {
         CreditInSyroBex(
-            state = PaymentDisplayState.Success(
+            model = PaymentDisplayState.Success(
                 title = "Get £10. Every month.",
-                description = "with Snack Co+ and start saving!",
+                subtitle = "with Snack Co+ and start saving!",
                 benefits = listOf(
                     "£10 credit monthly (incl £5 off this order)",
                     "Exclusive offers",
                 ),
-                purchaseInfo = "Pay £3.99 once",
-                purchaseCTAText = "Limited offer",
-                addOnPurchaseComponent = "add",
-                addOnPurchaseTermsAndConditions = "Find out more",
-                notes = listOf(
+                paymentDescription = "Pay £3.99 once",
+                offerDescription = "Limited offer",
+                addToOrderString = "add",
+                garteRexContentDescription = "Find out more",
+                offerDetails = listOf(
                     "No auto renewal",
                     "Max £5 credit spend per day",
                     "T&Cs apply",
                 ),
-                disabledReason = PaymentDisplayState.Success.Disabled(
-                    message = "Snack Co+ is not available for cash orders",
+                disabled = PaymentDisplayState.Success.Disabled(
+                    disabledMessage = "Snack Co+ is not available for cash orders",
                 )
             ),
         )

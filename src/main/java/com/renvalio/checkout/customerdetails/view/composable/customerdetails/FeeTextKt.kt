@@ -26,7 +26,7 @@ import com.renvalio.app.R.string as StringRes
 
 import com.google.accompanist.placeholder.PlaceholderHighlight
 
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider as CheckoutOrderPreviewProvider
 import com.renvalio.widgets.composable.TagWithGradient
 
 import app.checkout.DisplayCustomerDetails
@@ -61,7 +61,7 @@ internal fun DeliveryFeeWithInlineMessage(
             modifier = Modifier
                 .padding(vertical = spacings.medium)
                 .placeholder(
-                    visible = placeholderVisible.current,
+                    visible = LocalIsLoading.current,
                     highlight = PlaceholderHighlight.shimmer()
                 ),
             style = style,
@@ -78,11 +78,11 @@ internal fun DeliveryFeeWithInlineMessage(
                 horizontalArrangement = Arrangement.Start,
             ) {
                 IconCheckout(
-                    icon = ImageVector.vectorResource(id = drawables.PieIconIds.ic_pie_alert_info_info_circle),
+                    vector = ImageVector.vectorResource(id = drawables.PieIconIds.ic_pie_alert_info_info_circle),
                     modifier = Modifier
                         .padding(vertical = spacings.medium)
                         .testTag("delivery_fee_icon_tag"),
-                    tint = JetThemeValues.colors.contentColor, iconSize = 20.dp, tipSize = 20.dp
+                    tint = JetThemeValues.colors.contentColor, width = 20.dp, height = 20.dp
                 )
                 if (showInlineLabel) {
                     Spacer(Modifier.width(spacings.large))
@@ -95,7 +95,7 @@ internal fun DeliveryFeeWithInlineMessage(
                             )
                             .padding(spacings.medium)
                             .placeholder(
-                                visible = placeholderVisible.current,
+                                visible = LocalIsLoading.current,
                                 highlight = PlaceholderHighlight.shimmer()
                             ),
                         style = JetThemeValues.typography.labelText
@@ -120,7 +120,7 @@ fun PurchaseSummary(
         horizontalAlignment = Alignment.Start,
     ) {
         // The same onSelection callback serves both the time picker and the breakdown rows.
-        OrderSummary(displayCustomerDetails, onTimeSelected = onSelection)
+        OrderSummary(displayCustomerDetails, onSectionClick = onSelection)
         DividerThin()
         PurchaseBreakdown(
             displayCustomerDetails,
@@ -165,7 +165,7 @@ fun TextFee(
                     modifier = Modifier
                         .padding(horizontal = JetThemeValues.spacings.medium),
                     color = JetThemeValues.colors.contentColor,
-                    style = JetThemeValues.typography.titleText
+                    style = JetThemeValues.typography.title
                 )
             }
         } else {
@@ -173,7 +173,7 @@ fun TextFee(
                 text = text,
                 modifier = Modifier
                     .placeholder(
-                        visible = placeholderVisible.current,
+                        visible = LocalIsLoading.current,
                         highlight = PlaceholderHighlight.shimmer()
                     ),
                 style = style,
@@ -187,7 +187,7 @@ fun TextFee(
                 text = it,
                 modifier = Modifier
                     .placeholder(
-                        visible = placeholderVisible.current,
+                        visible = LocalIsLoading.current,
                         highlight = PlaceholderHighlight.shimmer()
                     )
                     .background(
