@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -66,13 +67,13 @@ fun DeliveryMethod(
                     it.positionInParent().y,
                 )
             }
-            .background(color = JetThemeValues.colors.g()),
+            .background(color = JetThemeValues.colors.background),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         SectionTitleText(
-            title = stringResource(StringRes.delivery_method_bottom_sheet_title),
-            modifier = Modifier.padding(horizontal = JetThemeValues.spacings.e()),
+            titleText = stringResource(StringRes.delivery_method_bottom_sheet_title),
+            modifier = Modifier.padding(horizontal = JetThemeValues.spacings.sectionPadding),
         )
         Column(
             verticalArrangement = Arrangement.Top,
@@ -91,11 +92,11 @@ fun DeliveryMethod(
                 // starts at the row's edge.
                 deliveryMethod?.iconRes?.let {
                     IconCheckout(
-                        ImageVector = ImageVector.vectorResource(it),
-                        tint = JetThemeValues.colors.H0(),
-                        modifier = Modifier.padding(JetThemeValues.spacings.e()),
-                        size = 24.dp,
-                        contentPaddingSize = 32.dp,
+                        vector = ImageVector.vectorResource(it),
+                        tint = JetThemeValues.colors.contentDefault,
+                        modifier = Modifier.padding(JetThemeValues.spacings.sectionPadding).size(32.dp).padding(4.dp),
+                        width = 24.dp,
+                        height = 24.dp,
                     )
                 }
                 // weight(1f) takes the remaining width, which keeps the chevron pinned to the end
@@ -104,13 +105,13 @@ fun DeliveryMethod(
                     text = deliveryMethod?.name ?: "",
                     modifier = Modifier
                         .weight(1f)
-                        .padding(vertical = JetThemeValues.spacings.e()),
+                        .padding(vertical = JetThemeValues.spacings.sectionPadding),
                 )
                 Spacer(modifier = Modifier)
                 IconCheckout(
-                    ImageVector = ImageVector.vectorResource(id = PieIconIds.ic_pie_chevron_chevron_right_large),
-                    tint = JetThemeValues.colors.K(),
-                    modifier = Modifier.padding(JetThemeValues.spacings.e()),
+                    vector = ImageVector.vectorResource(id = PieIconIds.ic_pie_chevron_chevron_right_large),
+                    tint = JetThemeValues.colors.iconDefault,
+                    modifier = Modifier.padding(JetThemeValues.spacings.sectionPadding),
                 )
             }
 
@@ -129,13 +130,13 @@ fun DeliveryMethod(
             // the safety row when both are shown.
             if (hasError) {
                 PieNotification(
-                    message = StyledString(text = stringResource(StringRes.delivery_method_error)),
-                    tone = StatusTone.Error,
+                    text = StyledString(text = stringResource(StringRes.delivery_method_error)),
+                    variant = StatusTone.Error,
                     modifier = Modifier
                         .padding(
-                            start = JetThemeValues.spacings.e(),
-                            end = JetThemeValues.spacings.e(),
-                            bottom = JetThemeValues.spacings.e(),
+                            start = JetThemeValues.spacings.sectionPadding,
+                            end = JetThemeValues.spacings.sectionPadding,
+                            bottom = JetThemeValues.spacings.sectionPadding,
                         )
                         .clip(JetThemeValues.shapes.large),
                 )
@@ -170,16 +171,16 @@ private fun SafetySection(
         verticalAlignment = Alignment.Top,
     ) {
         IconCheckout(
-            ImageVector = ImageVector.vectorResource(icon),
-            tint = JetThemeValues.colors.H0(),
-            modifier = Modifier.padding(JetThemeValues.spacings.e()),
-            size = 24.dp,
-            contentPaddingSize = 32.dp,
+            vector = ImageVector.vectorResource(icon),
+            tint = JetThemeValues.colors.contentDefault,
+            modifier = Modifier.padding(JetThemeValues.spacings.sectionPadding).size(32.dp).padding(4.dp),
+            width = 24.dp,
+            height = 24.dp,
         )
         Column(
             modifier = Modifier
                 .weight(1f)
-                .padding(vertical = JetThemeValues.spacings.e()),
+                .padding(vertical = JetThemeValues.spacings.sectionPadding),
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
@@ -196,9 +197,9 @@ private fun SafetySection(
         }
         Spacer(modifier = Modifier)
         IconCheckout(
-            ImageVector = ImageVector.vectorResource(id = PieIconIds.ic_pie_chevron_chevron_right_large),
-            tint = JetThemeValues.colors.K(),
-            modifier = Modifier.padding(JetThemeValues.spacings.e()),
+            vector = ImageVector.vectorResource(id = PieIconIds.ic_pie_chevron_chevron_right_large),
+            tint = JetThemeValues.colors.iconDefault,
+            modifier = Modifier.padding(JetThemeValues.spacings.sectionPadding),
         )
     }
 }
@@ -207,9 +208,9 @@ private fun SafetySection(
 @Composable
 private fun CourierDeliveryMethodPreview() {
     // Every preview here renders in the dark theme only.
-    JetBridgeTheme(isDarkTheme = true) {
+    JetBridgeTheme(true, systemInDarkTheme = true) {
         DeliveryMethod(
-            deliveryMethod = DeliveryMethodSingletons.Instance.courierPreview,
+            deliveryMethod = DisplayDeliveryModelOption("Courier", PieIconIds.ic_pie_travel_transport_moped, null, null, CourierType.COURIER),
             hasDroneConsent = false,
             hasError = false,
             navigateToRoute = {},
@@ -221,9 +222,9 @@ private fun CourierDeliveryMethodPreview() {
 @Preview
 @Composable
 private fun DroneDeliveryMethodNoConsentPreview() {
-    JetBridgeTheme(isDarkTheme = true) {
+    JetBridgeTheme(true, systemInDarkTheme = true) {
         DeliveryMethod(
-            deliveryMethod = DeliveryMethodSingletons.Instance.dronePreview,
+            deliveryMethod = DisplayDeliveryModelOption("Drone", PieIconIds.ic_pie_misc_drone, null, null, CourierType.DRONE),
             hasDroneConsent = false,
             hasError = false,
             navigateToRoute = {},
@@ -235,9 +236,9 @@ private fun DroneDeliveryMethodNoConsentPreview() {
 @Preview
 @Composable
 private fun DroneDeliveryMethodWithConsentPreview() {
-    JetBridgeTheme(isDarkTheme = true) {
+    JetBridgeTheme(true, systemInDarkTheme = true) {
         DeliveryMethod(
-            deliveryMethod = DeliveryMethodSingletons.Instance.droneSelectedPreview,
+            deliveryMethod = DisplayDeliveryModelOption("Drone", PieIconIds.ic_pie_misc_drone, null, null, CourierType.DRONE),
             hasDroneConsent = true,
             hasError = false,
             navigateToRoute = {},
@@ -249,9 +250,9 @@ private fun DroneDeliveryMethodWithConsentPreview() {
 @Preview
 @Composable
 private fun DeliveryMethodWithErrorPreview() {
-    JetBridgeTheme(isDarkTheme = true) {
+    JetBridgeTheme(true, systemInDarkTheme = true) {
         DeliveryMethod(
-            deliveryMethod = DeliveryMethodSingletons.Instance.droneHighlightedPreview,
+            deliveryMethod = DisplayDeliveryModelOption("Drone", PieIconIds.ic_pie_misc_drone, null, null, CourierType.DRONE),
             hasDroneConsent = false,
             hasError = true,
             navigateToRoute = {},
