@@ -32,19 +32,19 @@ import androidx.constraintlayout.compose.Dimension
 import coil3.request.ImageRequest
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider as CheckoutOrderPreviewProvider
 import com.renvalio.app.R.string as StringRes
-import jetpayres.LanraLiaStrings
+import com.renvalio.app.R.string as LanraLiaStrings
 import app.checkout.DisplayCustomerDetails
 import customerdetails.nav.CustomerDetailsRoutes
 import app.theme3.JetThemeValues
 import app.theme.JetBridgeTheme
-import payments.PaymentMethod
+import payment.method.PaymentMethod2
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import drawables.PieIconIds
-import haptics.performHapticFeedback
-import feedback.HapticPattern
+import app.haptics2.ViewHapticHelper.playPattern as performHapticFeedback
+import app.haptics.HapticPattern
 import html.HtmlText
 import com.renvalio.utilities.text.asString
 
@@ -65,9 +65,9 @@ fun LanraLiaToggle(
     // checkout is enabled and the exact cash amount is covered. Every click target, colour and the
     // auto-apply below are keyed off this flag.
     val isLanraLiaEnabled = displayCustomerDetails.isCheckoutEnabled &&
-        displayCustomerDetails.displayLanraLiaPaymentOption.cashExactAmount &&
-        (displayCustomerDetails.displayPaymentSelection.balances ||
-            displayCustomerDetails.displayPaymentSelection.currency.isEmpty()) &&
+        displayCustomerDetails.displayLanraLiaPaymentOption.hasLanraLia &&
+        (!displayCustomerDetails.displayLanraLiaPaymentOption.isDisabled ||
+            displayCustomerDetails.displayPaymentSelection.paymentType.isEmpty()) &&
         !displayCustomerDetails.isTopUpOrder
     // The switch also locks while payment options load, while the project code row stays
     // clickable.
@@ -76,12 +76,12 @@ fun LanraLiaToggle(
     // isApplied. If any one is false, it renders off.
     val checkedState = isChecked &&
         isLanraLiaEnabled &&
-        displayCustomerDetails.displayLanraLiaPaymentOption.isApplied
+        displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaApplied
 
     val defaultColor = CheckoutComposeDefaults.getDefaultColor(isLanraLiaEnabled)
     val defaultColorDeleteIcon = CheckoutComposeDefaults.getDefaultColor(
         isLanraLiaEnabled,
-        JetThemeValues.colors.iconDelete
+        JetThemeValues.colors.iconDestructive
     )
     // remember has no key, so the URL is read from paymentTypeIconMap only on first composition
     // and later changes to the map are not picked up. It is null when the map is null or has no
@@ -89,7 +89,7 @@ fun LanraLiaToggle(
     var lanraLiaUrl by remember {
         mutableStateOf(
             displayCustomerDetails.paymentTypeIconMap?.get(
-                PaymentMethod.PaymentMethodItem.JET_PAY.value
+                PaymentMethod2.JET_PAY.value
             )
         )
     }
@@ -127,9 +127,9 @@ fun LanraLiaToggle(
         ) = createRefs()
 
         // An empty title falls back to the default LanraLia label.
-        val title = displayCustomerDetails.displayLanraLiaPaymentOption.title.asString()
+        val title = displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaTitleText.asString()
         SectionTitleText(
-            text = title.ifEmpty {
+            titleText = title.ifEmpty {
                 stringResource(id = LanraLiaStrings.jet_pay_primary_label)
             },
             modifier = Modifier
@@ -141,9 +141,9 @@ fun LanraLiaToggle(
         )
 
         IconCheckout(
-            imageRequest = lanraLiaImageRequest,
-            iconRes = PieIconIds.ic_pie_payment_card_wallet_filled,
-            color = defaultColor,
+            request = lanraLiaImageRequest,
+            resId = PieIconIds.ic_pie_payment_card_wallet_filled,
+            tint = defaultColor,
             width = 24.dp,
             height = 32.dp,
             modifier = Modifier
@@ -158,7 +158,7 @@ fun LanraLiaToggle(
                     start.linkTo(parent.start)
                 }
                 .placeholder(
-                    visible = LocalPlaceholderVisible.current,
+                    visible = LocalIsLoading.current,
                     highlight = PlaceholderHighlight.shimmer()
                 )
                 .testTag("icon_jet_pay_tag")
@@ -184,27 +184,27 @@ fun LanraLiaToggle(
             HtmlText(
                 modifier = Modifier
                     .placeholder(
-                        visible = LocalPlaceholderVisible.current,
+                        visible = LocalIsLoading.current,
                         highlight = PlaceholderHighlight.shimmer()
                     )
                     .weight(1f)
                     .testTag("text_jet_pay_tag"),
                 text = stringResource(StringRes.checkout_details_jet_pay_label,
-                    displayCustomerDetails.displayLanraLiaPaymentOption.displayName),
+                    title),
                 color = defaultColor,
                 style = JetThemeValues.typography.bodyText,
             )
             CheckoutSwitch(
-                label = displayCustomerDetails.displayLanraLiaPaymentOption.displayName,
+                label = title,
                 isEnabled = isNotLoading,
-                isChecked = checkedState,
-                onCheckedChange = {
+                isOn = checkedState,
+                onToggle = {
                     performHapticFeedback(view, HapticPattern.Soft, "LanraLia.Toggle $it")
                     applyLanraLia(it, true)
                 },
                 modifier = Modifier
                     .placeholder(
-                        visible = LocalPlaceholderVisible.current,
+                        visible = LocalIsLoading.current,
                         highlight = PlaceholderHighlight.shimmer()
                     )
                     .testTag("switch_jet_pay_tag")
@@ -213,8 +213,8 @@ fun LanraLiaToggle(
 
         // Nothing in the project code row is laid out unless project codes are enabled. A blank
         // masked code shows the add row; otherwise the code is shown with a delete icon.
-        if (displayCustomerDetails.displayLanraLiaPaymentOption.isProjectCodeEnabled) {
-            if (displayCustomerDetails.displayLanraLiaPaymentOption.maskedProjectCode.isNotBlank()) {
+        if (displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaStatusAvailable) {
+            if (displayCustomerDetails.displayLanraLiaPaymentOption.referenceCodeLanraLia.isNotBlank()) {
                 Row(
                     modifier = Modifier
                         .padding(
@@ -232,7 +232,7 @@ fun LanraLiaToggle(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = displayCustomerDetails.displayLanraLiaPaymentOption.maskedProjectCode,
+                        text = displayCustomerDetails.displayLanraLiaPaymentOption.referenceCodeLanraLia,
                         modifier = Modifier
                             .semantics {
                                 // Screen readers announce the add-reference label instead of the
@@ -240,7 +240,7 @@ fun LanraLiaToggle(
                                 contentDescription = addReferenceText
                             }
                             .placeholder(
-                                visible = LocalPlaceholderVisible.current,
+                                visible = LocalIsLoading.current,
                                 highlight = PlaceholderHighlight.shimmer()
                             )
                             .weight(1f)
@@ -259,12 +259,12 @@ fun LanraLiaToggle(
                     // Deleting is disabled when LanraLia is unavailable, and the icon colour follows
                     // the same flag.
                     IconCheckout(
-                        imageVector = ImageVector.vectorResource(id = PieIconIds.ic_pie_functionality_trash_large),
-                        color = defaultColorDeleteIcon,
+                        vector = ImageVector.vectorResource(id = PieIconIds.ic_pie_functionality_trash_large),
+                        tint = defaultColorDeleteIcon,
                         modifier = Modifier
                             .padding(JetThemeValues.spacings.iconPadding)
                             .placeholder(
-                                visible = LocalPlaceholderVisible.current,
+                                visible = LocalIsLoading.current,
                                 highlight = PlaceholderHighlight.shimmer()
                             )
                             .clickable(
@@ -307,7 +307,7 @@ fun LanraLiaToggle(
                         text = addReferenceText,
                         modifier = Modifier
                             .placeholder(
-                                visible = LocalPlaceholderVisible.current,
+                                visible = LocalIsLoading.current,
                                 highlight = PlaceholderHighlight.shimmer()
                             )
                             .semantics {
@@ -322,12 +322,12 @@ fun LanraLiaToggle(
                     // This has no click handler of its own; taps fall through to the row's
                     // clickable.
                     IconCheckout(
-                        imageVector = ImageVector.vectorResource(id = PieIconIds.ic_pie_functionality_plus_circle),
-                        color = JetThemeValues.colors.iconAdd,
+                        vector = ImageVector.vectorResource(id = PieIconIds.ic_pie_functionality_plus_circle),
+                        tint = JetThemeValues.colors.iconBrand,
                         modifier = Modifier
                             .padding(JetThemeValues.spacings.iconPadding)
                             .placeholder(
-                                visible = LocalPlaceholderVisible.current,
+                                visible = LocalIsLoading.current,
                                 highlight = PlaceholderHighlight.shimmer()
                             )
                             .testTag("icon_jet_pay_trash_tag")
