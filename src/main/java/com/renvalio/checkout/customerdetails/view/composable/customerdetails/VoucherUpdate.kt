@@ -39,8 +39,8 @@ import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutCompo
 import com.renvalio.widgets.composable.Pie2WarningMessage
 import app.checkout.DisplayCustomerDetails
 import checkout.isApplied
-import checkout.isErrorState
-import haptics.HapticFeedbackType
+import app.checkout.isErrorState
+import app.haptics.HapticPattern as HapticFeedbackType
 import app.haptics2.ViewHapticHelper
 import app.linkify.UiText
 import app.linkify.asString
@@ -48,13 +48,13 @@ import app.payment3.PaymentMethodItem
 import app.preview5.VoucherStatePreviewProvider
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import resources.R
+import com.renvalio.app.R
 import customerdetails.nav.CustomerDetailsRoutes
 import drawables.PieIconIds
 import kotlinx.coroutines.launch
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import styledtext.toStyledString
+import app.ui.toStyledString
 
 @Composable
 fun VoucherUpdate(
@@ -73,9 +73,9 @@ fun VoucherUpdate(
     // payment selection, the voucher enabled, and no STRONG_WARNING. Any one failing disables both
     // the row and the trash icon.
     val interactionEnabled = displayCustomerDetails.isCheckoutEnabled &&
-        displayCustomerDetails.displayPaymentSelection.isVoucherAllowed &&
-        displayCustomerDetails.displayVoucher.isEnabled &&
-        displayCustomerDetails.warningLevel != DisplayCustomerDetails.WarningLevel.STRONG_WARNING
+        displayCustomerDetails.displayPaymentSelection.deductionsUnavailableTextResourceList.isEmpty() &&
+        !displayCustomerDetails.displayVoucher.isVoucherLoading &&
+        displayCustomerDetails.prefillAddressWarningType != DisplayCustomerDetails.WarningType.STRONG_WARNING
     val textColor = CheckoutComposeDefaults.getDefaultColor(interactionEnabled)
     // Depends on isCheckoutEnabled alone, so the unselected voucher icon keeps its normal tint
     // even when the row itself is disabled.
@@ -110,13 +110,13 @@ fun VoucherUpdate(
     // vouchers are unavailable, and cleared on recomposition once they no longer are.
     var showWarningIcon by rememberSaveable { mutableStateOf(false) }
     // The warning only stays while vouchers are unavailable
-    if (showWarningIcon && !displayCustomerDetails.displayVoucher.isUnavailable) {
+    if (showWarningIcon && displayCustomerDetails.displayVoucher.isVoucherAddressAvailable) {
         showWarningIcon = false
     }
 
     Column(modifier.background(JetThemeValues.colors.background)) {
         SectionTitleText(
-            text = stringResource(id = R.string.customer_details_form_label_voucher_discounts),
+            titleText = stringResource(id = R.string.customer_details_form_label_voucher_discounts),
             modifier = Modifier.padding(horizontal = JetThemeValues.spacings.medium),
         )
         Row(
@@ -125,7 +125,7 @@ fun VoucherUpdate(
                     // Unavailability is checked first, so an unavailable voucher never opens the
                     // sheet. When a voucher is already applied, a row click does nothing; removal
                     // goes through the trash icon.
-                    if (displayCustomerDetails.displayVoucher.isUnavailable) {
+                    if (!displayCustomerDetails.displayVoucher.isVoucherAddressAvailable) {
                         showWarningIcon = true
                         ViewHapticHelper.playPattern(
                             view,
@@ -139,7 +139,7 @@ fun VoucherUpdate(
                         // the callbacks run.
                         onNavigate(CustomerDetailsRoutes.VOUCHER)
                         onSheetVisibilityChange(true)
-                        scope.launch { state?.v() }
+                        scope.launch { state?.show() }
                     }
                 }
                 .padding(JetThemeValues.spacings.medium)
@@ -155,8 +155,8 @@ fun VoucherUpdate(
                             highlight = PlaceholderHighlight.shimmer(),
                         )
                         .testTag("icon_voucher_checked_tag"),
-                    imageVector = ImageVector.vectorResource(id = PieIconIds.ic_pie_functionality_check_circle_filled_large),
-                    iconTint = selectedIconColor,
+                    vector = ImageVector.vectorResource(id = PieIconIds.ic_pie_functionality_check_circle_filled_large),
+                    tint = selectedIconColor,
                 )
             } else {
                 IconCheckout(
@@ -167,23 +167,23 @@ fun VoucherUpdate(
                             highlight = PlaceholderHighlight.shimmer(),
                         )
                         .testTag("icon_select_voucher_tag"),
-                    imageVector = if (isInPreview) {
+                    vector = if (isInPreview) {
                         ImageVector.vectorResource(id = PieIconIds.ic_pie_payment_card_voucher_filled)
                     } else {
                         null
                     },
-                    imageRequest = if (!isInPreview) voucherIconRequest else null,
-                    iconId = PieIconIds.ic_pie_payment_card_voucher_filled,
-                    iconTint = iconColor,
+                    request = if (!isInPreview) voucherIconRequest else null,
+                    resId = PieIconIds.ic_pie_payment_card_voucher_filled,
+                    tint = iconColor,
                     height = 24.dp,
                     width = 32.dp,
                 )
             }
             if (isVoucherApplied) {
                 AppliedVoucherText(
-                    voucherCode = displayCustomerDetails.displayVoucher.voucherCode,
-                    voucherName = displayCustomerDetails.displayVoucher.voucherName,
-                    loadingEnabled = displayCustomerDetails.displayVoucher.isLoading,
+                    voucherCode = displayCustomerDetails.displayVoucher.voucher,
+                    voucherName = displayCustomerDetails.displayVoucher.voucherAmountFormatted,
+                    loadingEnabled = displayCustomerDetails.displayVoucher.isVoucherLoading,
                     textColor = textColor,
                     modifier = Modifier
                         .weight(1f)
@@ -193,7 +193,7 @@ fun VoucherUpdate(
                 )
             } else {
                 VoucherLabel(
-                    text = displayCustomerDetails.displayVoucher.label,
+                    text = displayCustomerDetails.displayVoucher.voucherLabel,
                     textColor = textColor,
                     modifier = Modifier
                         .weight(1f)
@@ -213,14 +213,14 @@ fun VoucherUpdate(
                                 HapticFeedbackType.Soft,
                                 "Vouchers.Remove",
                             )
-                            onRemoveVoucher(displayCustomerDetails.displayVoucher.voucherCode)
+                            onRemoveVoucher(displayCustomerDetails.displayVoucher.voucher)
                         }
                         .semantics(mergeDescendants = false) {
                             contentDescription = deleteVoucherDescription
                         }
                         .testTag("icon_delete_voucher_tag"),
-                    imageVector = ImageVector.vectorResource(id = PieIconIds.ic_pie_functionality_trash_large),
-                    iconTint = textColor,
+                    vector = ImageVector.vectorResource(id = PieIconIds.ic_pie_functionality_trash_large),
+                    tint = textColor,
                 )
             } else if (interactionEnabled) {
                 IconCheckout(
@@ -229,8 +229,8 @@ fun VoucherUpdate(
                             contentDescription = addVoucherDescription
                         }
                         .testTag("icon_arrow_voucher_tag"),
-                    imageVector = ImageVector.vectorResource(id = PieIconIds.ic_pie_functionality_plus_circle),
-                    iconTint = JetThemeValues.colors.iconPrimary,
+                    vector = ImageVector.vectorResource(id = PieIconIds.ic_pie_functionality_plus_circle),
+                    tint = JetThemeValues.colors.iconPrimary,
                 )
             }
         }
@@ -238,23 +238,23 @@ fun VoucherUpdate(
         // only after the user taps the unavailable row.
         if (showWarningIcon) {
             Pie2WarningMessage(
-                messageText = stringResource(id = R.string.vouchers_warning_message),
+                warningMessage = stringResource(id = R.string.vouchers_warning_message),
                 modifier = Modifier.padding(top = JetThemeValues.spacings.medium),
                 showIcon = true,
-                iconId = PieIconIds.ic_pie_alert_info_alert_triangle_large,
-                iconTint = JetThemeValues.colors.warningIconColor,
-                textColor = JetThemeValues.colors.warningTextColor,
+                icon = PieIconIds.ic_pie_alert_info_alert_triangle_large,
+                iconTint = JetThemeValues.colors.iconWarning,
+                textColor = JetThemeValues.colors.textOnContainer,
             )
         }
 
         // Shown only when a voucher is applied, the details are in an error state, and restricted
         // vouchers are enabled. All three must hold.
         if (displayCustomerDetails.displayVoucher.isApplied &&
-            displayCustomerDetails.isErrorState &&
+            displayCustomerDetails.isErrorState() &&
             displayCustomerDetails.isRestrictedVouchersEnabled
         ) {
             Pie2WarningMessage(
-                messageText = stringResource(id = R.string.checkout_form_restricted_items_vouchers_warning_message),
+                warningMessage = stringResource(id = R.string.checkout_form_restricted_items_vouchers_warning_message),
                 modifier = Modifier
                     .padding(
                         start = JetThemeValues.spacings.medium,
@@ -263,24 +263,24 @@ fun VoucherUpdate(
                     )
                     .testTag("restricted_items_warning_tag"),
                 showIcon = true,
-                iconId = PieIconIds.ic_pie_alert_info_info_circle,
-                iconTint = JetThemeValues.colors.restrictedIconColor,
-                textColor = JetThemeValues.colors.restrictedTextColor,
-                learnMoreLinkText = stringResource(R.string.checkout_form_restricted_items_vouchers_warning_button_text),
-                onLearnMoreLinkClick = {
+                icon = PieIconIds.ic_pie_alert_info_info_circle,
+                iconTint = JetThemeValues.colors.iconInfo,
+                textColor = JetThemeValues.colors.textOnContainer,
+                buttonText = stringResource(R.string.checkout_form_restricted_items_vouchers_warning_button_text),
+                onButtonClick = {
                     onNavigate(CustomerDetailsRoutes.RESTRICTED_ITEMS_VOUCHER_INFO)
                     onSheetVisibilityChange(true)
-                    scope.launch { state?.v() }
+                    scope.launch { state?.show() }
                 },
             )
         }
 
         // An empty resolved string means there is no auto-apply error, so nothing is shown.
-        val autoApplyErrorText = displayCustomerDetails.displayVoucher.autoApplyError.asString()
+        val autoApplyErrorText = displayCustomerDetails.displayVoucher.autoApplyErrorText.asString()
         if (autoApplyErrorText.isNotEmpty()) {
             PieNotification(
-                message = autoApplyErrorText.toStyledString(),
-                type = StatusTone.Warning,
+                text = autoApplyErrorText.toStyledString(),
+                variant = StatusTone.Warning,
                 modifier = Modifier
                     .padding(
                         start = JetThemeValues.spacings.medium,
@@ -288,7 +288,7 @@ fun VoucherUpdate(
                         bottom = JetThemeValues.spacings.medium,
                     )
                     .testTag("voucher_auto_apply_error_tag"),
-                variant = ButtonWidth.InlineWithContent,
+                width = ButtonWidth.InlineWithContent,
             )
         }
     }
@@ -357,7 +357,7 @@ private fun VoucherPreview(
 ) {
     // Rendered in the dark theme with each state supplied by VoucherStatePreviewProvider. No sheet
     // state is passed, so sheet calls are skipped.
-    JetBridgeTheme(isDarkTheme = true) {
+    JetBridgeTheme(true, systemInDarkTheme = true) {
         VoucherUpdate(displayCustomerDetails = displayCustomerDetails)
     }
 }
