@@ -25,16 +25,16 @@ import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.size.Size
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import com.google.accompanist.placeholder.material3.placeholder
-import com.google.accompanist.placeholder.material3.shimmer
-import app.payments.resources.PaymentsStringIds
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
+import com.renvalio.app.R.string as PaymentsStringIds
 import app.payments.view2.PaymentsComposeDefaults
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import preview4.ActivePlusBenefitPreviewProvider
 import app.landavel.LandaVelUiModel
 import app.landavel.PaymentMethodType
-import payments.navigation.NavigationRoute
+import payments.navigation.NavigationRoute2 as NavigationRoute
 import drawables.PieIconIds
 
 /**
@@ -149,14 +149,14 @@ fun JetCredits(
                     // Editing routes to the reference screen. Deleting is left to the caller
                     // through onReferenceAction.
                     LanraLiaReferenceCode(
-                        lanraLiaOption = lanraLiaOption,
-                        onChange = {
+                        option = lanraLiaOption,
+                        currentBottomSheet = {
                             onNavigate(NavigationRoute.JET_PAY_REFERENCE)
                         },
-                        onDelete = onReferenceAction,
-                        isEditable = enabled,
+                        deleteLanraLiaProjectCode = onReferenceAction,
+                        enabled = enabled,
                         modifier = Modifier.padding(top = JetThemeValues.spacings.extraSmall),
-                        isLoading = isLoading,
+                        loading = isLoading,
                     )
                 }
             }
@@ -164,7 +164,7 @@ fun JetCredits(
             // Sits outside the clickable row, so tapping the warning does not open the bottom
             // sheet.
             JetCreditWarningMessage(
-                message = landaVel.warningMessage,
+                warning = landaVel.warningMessage,
                 modifier = Modifier.padding(
                     start = JetThemeValues.spacings.medium,
                     end = JetThemeValues.spacings.medium,

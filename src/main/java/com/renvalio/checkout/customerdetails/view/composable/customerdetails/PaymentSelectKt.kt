@@ -23,7 +23,8 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
-import checkout.R
+import com.renvalio.app.R
+import drawables.PieIconIds
 import app.checkout.DisplayCustomerDetails
 import app.checkout.PaymentMethod2
 import customerdetails.nav.CustomerDetailsRoutes
@@ -36,10 +37,10 @@ import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutCompo
 import com.renvalio.widgets.composable.Pie2WarningMessage
 import app.payments.jetcredits.JetCredits
 import app.landavel.LandaVelUiModel
-import creditsroutes.JetCreditsRoute
+import payments.navigation.NavigationRoute2 as JetCreditsRoute
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import shapes.roundedShape
+import androidx.compose.foundation.shape.RoundedCornerShape as roundedShape
 import app.theme3.JetThemeValues
 import app.linkify.asString
 
@@ -56,14 +57,14 @@ fun PaymentSelect(
 ) {
     val (paymentTitle, paymentSubTitle) = getPaymentPair(displayCustomerDetails)
     val textColor =
-        CheckoutComposeDefaults.getDefaultColor(displayCustomerDetails.isEditable)
+        CheckoutComposeDefaults.getDefaultColor(displayCustomerDetails.isCheckoutEnabled)
     // An amount to pay of exactly 0.0 counts as an empty selection: the title, the method icon,
     // the chevron and the click action are all dropped for it.
-    val isPaymentSelectionEmpty = displayCustomerDetails.priceSummary.amountToPay == 0.0
+    val isPaymentSelectionEmpty = displayCustomerDetails.displayBasketBreakdown.totalCheckout == 0.0
     val isPaymentClickable = !isPaymentSelectionEmpty
-    val displayIcon = displayCustomerDetails.paymentSelection.paymentMethod.isNotBlank() && !isPaymentSelectionEmpty
+    val displayIcon = displayCustomerDetails.displayPaymentSelection.paymentType.isNotBlank() && !isPaymentSelectionEmpty
     // With no icon, Coil gets null data and shows the fallback wallet painter set on AsyncImage.
-    val image: Any? = if (displayIcon) displayCustomerDetails.paymentSelection.iconUrl else null
+    val image: Any? = if (displayIcon) displayCustomerDetails.displayPaymentSelection.iconUrl else null
     // The SVG decoder lets iconUrl point at SVG assets. Size.ORIGINAL decodes at intrinsic size,
     // and the 24x32 dp modifier below limits what is drawn.
     val imageModel = ImageRequest.Builder(LocalContext.current)
@@ -76,35 +77,35 @@ fun PaymentSelect(
         if (isPaymentSelectionEmpty) "" else paymentTitle
     // Localised restriction texts joined with a comma, so ["A", "B"] becomes "A, B". It is empty
     // when there are no restrictions, but then the alert stays hidden.
-    val restrictions = displayCustomerDetails.paymentSelection.restrictions.map { it.asString() }.joinToString(", ")
+    val restrictions = displayCustomerDetails.displayPaymentSelection.deductionsUnavailableTextResourceList.map { it.asString() }.joinToString(", ")
     // The restrictions alert appears only for an ineligible selection that has both a title and at
     // least one restriction.
     val isRestrictionsAlertVisible =
-        !displayCustomerDetails.paymentSelection
-            .isEligible && displayCustomerDetails.paymentSelection.title.isNotEmpty() && displayCustomerDetails.paymentSelection.restrictions
+        displayCustomerDetails.displayPaymentSelection
+            .isDisplayAlertCardVisible && displayCustomerDetails.displayPaymentSelection.displayName.isNotEmpty() && displayCustomerDetails.displayPaymentSelection.deductionsUnavailableTextResourceList
             .isNotEmpty()
     // Any one of these conditions is enough. choiceText must still be non-empty before it is
     // drawn.
     val isChoiceTextVisible = paymentSubTitle.isNotEmpty() ||
-            displayCustomerDetails.paymentSelection.subtitle.isNotEmpty() ||
-            displayCustomerDetails.paymentSelection.paymentMethod == PaymentMethod2.CASH.value ||
+            displayCustomerDetails.displayPaymentSelection.paymentDescription.isNotEmpty() ||
+            displayCustomerDetails.displayPaymentSelection.paymentType == PaymentMethod2.CASH.value ||
             isPaymentSelectionEmpty
-    val paymentDetails = displayCustomerDetails.paymentSelection
+    val paymentDetails = displayCustomerDetails.displayPaymentSelection
     // Cash whose composition exists but has no selected amount yet shows the prompt to pick an
     // amount.
-    val isCashAmountVisible = paymentDetails.paymentMethod == PaymentMethod2.CASH.value
+    val isCashAmountVisible = paymentDetails.paymentType == PaymentMethod2.CASH.value
             && paymentDetails.cashComposition != null && paymentDetails.cashComposition?.selectedAmount == null
     // This is shown only for credit card payment when the membership needs a card.
-    val isCreditCardRequired = paymentDetails.paymentMethod == PaymentMethod2.CREDIT_CARD.value
-            && paymentDetails.isMembershipCardRequired
-    val landaVel = displayCustomerDetails.landaVel
+    val isCreditCardRequired = paymentDetails.paymentType == PaymentMethod2.CREDIT_CARD.value
+            && paymentDetails.shouldShowCreditCardMembershipInformation
+    val landaVel = displayCustomerDetails.landaVelState
     // A null landaVel counts as both disabled and unavailable.
-    val isBriroTixEnabled = landaVel?.isEnabled ?: false
-    val isBriroTixAvailable = landaVel?.isAvailable ?: false
+    val isBriroTixEnabled = landaVel?.hasLandaVel ?: false
+    val isBriroTixAvailable = landaVel?.hasAvailableCreditOptions ?: false
     // The tipping charge message needs an editable form and available BriroTix. The chosen method
     // must also be eligible, or no method may be chosen yet.
-    val isTippingChargeMessageVisible = displayCustomerDetails.isEditable && isBriroTixAvailable &&
-            (paymentDetails.isEligible || paymentDetails.paymentMethod.isEmpty())
+    val isTippingChargeMessageVisible = displayCustomerDetails.isCheckoutEnabled && isBriroTixAvailable &&
+            (!paymentDetails.isDisplayAlertCardVisible || paymentDetails.paymentType.isEmpty())
 
     Column(modifier.background(JetThemeValues.colors.background)) {
         SectionTitleText(
@@ -115,10 +116,10 @@ fun PaymentSelect(
         )
         // Account credit and BriroTix credits never show together. An enabled BriroTix hides the
         // account credit block.
-        if (displayCustomerDetails.accountCredit.isAvailable && !isBriroTixEnabled) {
+        if (displayCustomerDetails.displayAccountCredit.hasAccountCredit && !isBriroTixEnabled) {
             AccountCredit(
                 displayCustomerDetails,
-                displayCustomerDetails.accountCredit.isAvailable,
+                displayCustomerDetails.displayAccountCredit.hasAccountCredit,
                 Modifier.padding(start = JetThemeValues.spacings.medium, end = JetThemeValues.spacings.medium),
                 onSelectionChanged
             )
@@ -131,7 +132,7 @@ fun PaymentSelect(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(
-                    enabled = displayCustomerDetails.isEditable,
+                    enabled = displayCustomerDetails.isCheckoutEnabled,
                     onClick = {
                         // A fully covered amount leaves nothing to change
                         if (isPaymentClickable) {
@@ -155,9 +156,9 @@ fun PaymentSelect(
                         .height(24.dp)
                         .width(32.dp)
                         .testTag("icon_select_payment_tag"),
-                    placeholder = painterResource(pie.R.drawable.ic_pie_payment_card_wallet_filled),
-                    error = painterResource(pie.R.drawable.ic_pie_payment_card_wallet_filled),
-                    fallback = painterResource(pie.R.drawable.ic_pie_payment_card_wallet_filled)
+                    placeholder = painterResource(PieIconIds.ic_pie_payment_card_wallet_filled),
+                    error = painterResource(PieIconIds.ic_pie_payment_card_wallet_filled),
+                    fallback = painterResource(PieIconIds.ic_pie_payment_card_wallet_filled)
                 )
                 Column(
                     modifier = Modifier
@@ -210,7 +211,7 @@ fun PaymentSelect(
                 if (!isPaymentSelectionEmpty) {
                     IconCheckout(
                         modifier = Modifier.testTag("icon_arrow_tag"),
-                        imageVector = ImageVector.vectorResource(id = pie.R.drawable.ic_pie_chevron_chevron_right_large),
+                        vector = ImageVector.vectorResource(id = PieIconIds.ic_pie_chevron_chevron_right_large),
                         tint = textColor
                     )
                 }
@@ -218,51 +219,51 @@ fun PaymentSelect(
             if (isRestrictionsAlertVisible) {
                 Spacer(Modifier.height(JetThemeValues.spacings.medium))
                 Pie2WarningMessage(
-                    text = stringResource(
+                    warningMessage = stringResource(
                         R.string.customer_details_warning_message_restriction,
                         restrictions
                     ),
                     showIcon = true,
-                    iconRes = pie.R.drawable.ic_pie_alert_info_alert_triangle_large,
-                    iconTint = JetThemeValues.colors.warningIcon,
+                    icon = PieIconIds.ic_pie_alert_info_alert_triangle_large,
+                    iconTint = JetThemeValues.colors.iconWarning,
                     backgroundColor = JetThemeValues.colors.warningBackground,
-                    isLoading = LocalShowPlaceholder.current,
+                    showShimmer = LocalShowPlaceholder.current,
                     verticalAlignment = Alignment.CenterVertically,
-                    textStyle = JetThemeValues.typography.bodyEmphasis,
-                    secondaryTextStyle = JetThemeValues.typography.body,
+                    bodyStyle = JetThemeValues.typography.bodyStrong,
+                    titleStyle = JetThemeValues.typography.body,
                     textColor = JetThemeValues.colors.contentDefault
                 )
             }
             // This is separate from the restrictions alert, so both warnings can be stacked.
-            if (displayCustomerDetails.isPaymentSelectionMissing) {
+            if (displayCustomerDetails.isPaymentTypeEmptyError) {
                 Spacer(Modifier.height(JetThemeValues.spacings.medium))
                 Pie2WarningMessage(
-                    text = stringResource(R.string.customer_details_form_validation_selected_payment_empty),
+                    warningMessage = stringResource(R.string.customer_details_form_validation_selected_payment_empty),
                     showIcon = true,
                     iconTint = JetThemeValues.colors.errorIcon,
                     backgroundColor = JetThemeValues.colors.errorBackground,
-                    isLoading = LocalShowPlaceholder.current,
+                    showShimmer = LocalShowPlaceholder.current,
                     verticalAlignment = Alignment.CenterVertically,
-                    textStyle = JetThemeValues.typography.bodyEmphasis,
-                    secondaryTextStyle = JetThemeValues.typography.body,
+                    bodyStyle = JetThemeValues.typography.bodyStrong,
+                    titleStyle = JetThemeValues.typography.body,
                     textColor = JetThemeValues.colors.contentDefault
                 )
             }
             if (isCreditCardRequired) {
                 Spacer(Modifier.height(JetThemeValues.spacings.medium))
-                CreditCardRequiredForMembershipNotification(displayCustomerDetails.membershipDetails)
+                CreditCardRequiredForMembershipNotification(stringResource(R.string.plus_brand_name))
             }
         }
         if (isBriroTixEnabled) {
             // LaunchedEffect(Unit) runs once each time this branch enters composition. It does not
             // run again when landaVel changes while BriroTix stays enabled, only after the
             // flag goes false and then true again.
-            LaunchedEffect(Unit) { onDetailsChanged(displayCustomerDetails.landaVel) }
+            LaunchedEffect(Unit) { landaVel?.let(onDetailsChanged) }
 
             JetCredits(
-                uiModel = displayCustomerDetails.landaVel,
-                isPaymentSelectionEmpty = isTippingChargeMessageVisible,
-                onRouteClick = { routes ->
+                landaVel = landaVel,
+                enabled = isTippingChargeMessageVisible,
+                onNavigate = { routes ->
                     when (routes.route) {
                         JetCreditsRoute.JET_CREDITS_BOTTOM_SHEET.route ->
                             onPaymentMethodSelected(CustomerDetailsRoutes.JET_CREDIT)
@@ -270,7 +271,7 @@ fun PaymentSelect(
                             onPaymentMethodSelected(CustomerDetailsRoutes.JET_PAY)
                     }
                 },
-                onDismiss = onJetCreditsDismiss
+                onReferenceAction = onJetCreditsDismiss
             )
         }
     }
@@ -280,7 +281,7 @@ fun PaymentSelect(
 @Preview
 private fun PaymentSelectPreview() {
     // The preview uses a default DisplayCustomerDetails in the dark theme.
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(true, systemInDarkTheme = true) {
         PaymentSelect(
             displayCustomerDetails = DisplayCustomerDetails()
         )
@@ -293,10 +294,10 @@ private fun PaymentSelectPreview() {
  */
 @Composable
 private fun getPaymentPair(displayCustomerDetails: DisplayCustomerDetails): Pair<String, String> =
-    if (displayCustomerDetails.paymentSelection.paymentMethod.isNotBlank()) {
+    if (displayCustomerDetails.displayPaymentSelection.paymentType.isNotBlank()) {
         Pair(
-            displayCustomerDetails.paymentSelection.title,
-            displayCustomerDetails.paymentSelection.subtitle
+            displayCustomerDetails.displayPaymentSelection.displayName,
+            displayCustomerDetails.displayPaymentSelection.paymentDescription
         )
     } else {
         Pair(stringResource(R.string.checkout_details_select_payment), "")
