@@ -30,7 +30,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import app.theme.JetBridgeTheme
-import evvarix.ButtonData
+import app.ui.AccessibleAction as ButtonData
 import app.checkout.DisplayCustomerDetails
 import app.checkout.DisplayTipping
 import app.checkout.TipUpdateDetails
@@ -43,16 +43,16 @@ import app.linkify.asString
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.AssistiveTextData
 import com.privomex.pie2.components.AssistiveTextVariant
-import com.privomex.pie2.components.ButtonState
+import com.privomex.pie2.components.LoadableToggleState as ButtonState
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.FormLabelData
 import com.privomex.pie2.components.IconContent
-import com.privomex.pie2.components.InputStatus
+import com.privomex.pie2.components.ButtonState2 as InputStatus
+import com.privomex.pie2.components.ContentLabel
 import com.privomex.pie2.components.PieTextInput
 import com.privomex.pie2.components.TextInputClearText
-import com.privomex.pie2.components.TextInputContent
+import com.privomex.pie2.components.FormAction as TextInputContent
 import com.privomex.pie2.components.TextInputLabel
-import com.privomex.pie2.components.iconResource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -94,7 +94,7 @@ fun TippingBottomSheet(
         stringResource(StringRes.customer_details_form_tipping_clear_custom_tip_button)
 
     // While payment options load, the input is disabled and both buttons are disabled.
-    val isCustomTip = displayCustomerDetails.isLoadingPaymentOptions()
+    val isCustomTip = displayCustomerDetails.isLoadingPaymentOptions
 
     // Keyed on Unit, so collection starts once and lasts as long as this composable stays in the
     // composition.
@@ -103,7 +103,7 @@ fun TippingBottomSheet(
             if (event == FeedbackAction.Retry) {
                 // Only Retry is handled; every other action is ignored. With no sheet state this
                 // does nothing.
-                scope.launch { state?.n() }
+                scope.launch { state?.hide() }
             }
         }
     }
@@ -115,7 +115,7 @@ fun TippingBottomSheet(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val label = TextInputLabel.Form(
+        val label = ContentLabel.FormLabel(
             FormLabelData(stringResource(StringRes.customer_details_form_label_tipping_custom_title))
         )
 
@@ -126,26 +126,26 @@ fun TippingBottomSheet(
 
         PieTextInput(
             label = label,
-            value = inputText,
+            initialText = inputText,
             placeholder = supportingText,
             modifier = Modifier
                 .focusRequester(requester)
                 .testTag("edit_text_tipping_bottom_sheet_tag"),
             leadingContent = TextInputContent.Icon(
-                IconContent.Resource(iconResource(displayCustomerDetails.getTipping().iconRes))
+                IconContent.DecorativeIcon(IconContent.ResourceIcon(displayCustomerDetails.displayTipping.currencySymbolDrawableId).painter)
             ),
             clearText = TextInputClearText(clearText),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            status = when {
+            state = when {
                 // An empty error string means no error. A non-empty one takes priority over the
                 // disabled state, so an error still shows while payment options load.
-                displayCustomerDetails.getTipping().errorMessage.asString().isNotEmpty() ->
-                    InputStatus.Error(displayCustomerDetails.getTipping().errorMessage.asString())
+                displayCustomerDetails.displayTipping.tippingErrorText.asString().isNotEmpty() ->
+                    InputStatus.Error(displayCustomerDetails.displayTipping.tippingErrorText.asString())
                 isCustomTip -> InputStatus.Disabled
                 else -> InputStatus.Enabled
             },
             assistiveText = AssistiveTextData(
-                displayCustomerDetails.getTipping().assistiveText.asString(),
+                displayCustomerDetails.displayTipping.tipRangeInfoText.asString(),
                 AssistiveTextVariant.Default
             ),
             onValueChange = { onTipTextChanged(textState, it) }
@@ -156,9 +156,9 @@ fun TippingBottomSheet(
         val isEnabled = !isCustomTip
         EvvaRix(
             EvvaRixData(
-                horizontalArrangement = EvvaRixData.Horizontal.SpacedBy(JetThemeValues.spacings.itemSpacing),
-                verticalArrangement = EvvaRixData.Vertical.SpacedBy(JetThemeValues.spacings.itemSpacing),
-                mainButton = EvvaRixData.Button(
+                horizontalArrangement = EvvaRixData.HorizontalArrangement.Start(JetThemeValues.spacings.itemSpacing),
+                verticalArrangement = EvvaRixData.VerticalArrangement.Top(JetThemeValues.spacings.itemSpacing),
+                mainButton = EvvaRixData.ButtonData(
                     ButtonData(
                         stringResource(StringRes.checkout_details_save_button),
                         { applyTip(onApplyTip, textState, state3) }
@@ -167,7 +167,7 @@ fun TippingBottomSheet(
                     Modifier.testTag("button_tipping_bottom_sheet_apply_tag"),
                     if (isEnabled) ButtonState.Enabled else ButtonState.Disabled
                 ),
-                secondaryButton = EvvaRixData.Button(
+                secondaryButton = EvvaRixData.ButtonData(
                     ButtonData(
                         stringResource(StringRes.checkout_details_add_voucher_sheet_cancel_button),
                         { cancelTip(scope, onCancel, onTipChange, state, state3) }
@@ -195,7 +195,7 @@ private fun TippingBottomSheetPreview(
 }
 
 private fun DisplayCustomerDetails.createTipState(): MutableDoubleState =
-    mutableDoubleStateOf(tipAmountFrom(getTipping()))
+    mutableDoubleStateOf(tipAmountFrom(displayTipping))
 
 private fun readTipAmount(state: MutableDoubleState): Double = state.doubleValue
 
@@ -249,7 +249,7 @@ private fun cancelTip(
         // restores the tip the sheet was opened with
         scope.launch {
             onTipChange(readTipAmount(state3))
-            state?.n()
+            state?.hide()
         }
     }
 }
