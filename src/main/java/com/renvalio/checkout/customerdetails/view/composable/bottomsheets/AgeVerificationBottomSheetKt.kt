@@ -43,29 +43,29 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentManager
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.privomex.pie2.components.AssistiveText
+import com.privomex.pie2.components.AssistiveTextData as AssistiveText
 import com.privomex.pie2.components.AssistiveTextVariant
-import com.privomex.pie2.components.ButtonSize2
+import com.privomex.pie2.components.ComponentSize2 as ButtonSize2
+import com.privomex.pie2.components.LoadableToggleState
+import com.privomex.pie2.components.ContentLabel
+import app.ui.AccessibleAction
 import com.privomex.pie2.components.ButtonState2
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.FormLabel
 import com.privomex.pie2.components.FormLabelData
 import com.privomex.pie2.components.IconContent
-import com.privomex.pie2.components.InputState
-import com.privomex.pie2.components.ItemIcon
 import com.privomex.pie2.components.PieAssistiveText
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieTextInput
-import com.privomex.pie2.components.TrailingContent
 import com.privomex.pie2.components.WidthMode
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.LocalIsLoading
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider as CheckoutOrderPreviewProvider
 import com.renvalio.checkout.customerdetails.view.composable.utils.DateFormatter
 import com.renvalio.checkout.customerdetails.view.composable.utils.IsoTimestampParser
 import com.renvalio.checkout.customerdetails.view.composable.utils.TwoDigitFormatter
-import action.AgeVerificationSubmitted
+import app.checkout.action.AgeVerificationSubmitted
 import app.checkout.action.CustomerDetailsField
-import checkout.R
+import com.renvalio.app.R
 import com.privomex.pie2.components.FormAction
 import drawables.PieIconIds
 import app.resources5.PieImageIds
@@ -76,12 +76,12 @@ import app.checkout.DisplayCustomerDetails
 import app.text.toAnnotatedString
 import com.renvalio.utilities.text.asString
 import app.theme3.AppTheme
-import validation.MaxCharactersValidator
+import validation.CharacterValidator as MaxCharactersValidator
 import java.util.Calendar
 import java.util.Date
 
 @Composable
-fun AgeVerificationBottomSheet(
+internal fun AgeVerificationBottomSheet(
     displayCustomerDetails: DisplayCustomerDetails,
     modifier: Modifier = Modifier,
     convertTimeStringToEpochTime: IsoTimestampParser = IsoTimestampParser(),
@@ -150,9 +150,9 @@ fun AgeVerificationBottomSheet(
                 )
                 // The error text is shown only when it is not blank, so an empty error takes no
                 // space.
-                if (displayCustomerDetails.dateOfBirthError.asString().isNotBlank()) {
+                if (displayCustomerDetails.dobErrorText.asString().isNotBlank()) {
                     PieAssistiveText(
-                        AssistiveText(displayCustomerDetails.dateOfBirthError.asString(), AssistiveTextVariant.Error),
+                        AssistiveText(displayCustomerDetails.dobErrorText.asString(), AssistiveTextVariant.Error),
                         Modifier.testTag("tag_checkout_date_picker")
                     )
                 }
@@ -162,7 +162,7 @@ fun AgeVerificationBottomSheet(
         // The button stays enabled. Tapping it does nothing unless both names are non-blank and
         // within their limits. The date itself is not checked here.
         PieButton(
-            text = stringResource(R.string.date_of_birth_verification_confirm),
+            label = stringResource(R.string.date_of_birth_verification_confirm),
             onClick = {
                 if (firstName.value.isWithinLimit(firstNameMaxLength) && lastName.value.isWithinLimit(surnameMaxLength)) {
                     onSubmit(
@@ -185,8 +185,8 @@ fun AgeVerificationBottomSheet(
                 .padding(horizontal = AppTheme.spacings.large)
                 .testTag("button_continue_age_check_tag"),
             size = ButtonSize2.Large,
-            state = if (displayCustomerDetails.isLoading) ButtonState2.Loading() else ButtonState2.Default,
-            widthMode = WidthMode.Fluid,
+            toggleState = if (displayCustomerDetails.isAgeVerificationLoading) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
+            width = WidthMode.Fluid,
         )
         Spacer(Modifier.height(AppTheme.spacings.large))
     }
@@ -199,7 +199,7 @@ fun AgeVerificationBottomSheet(
 private fun AgeVerificationPreview(
     @PreviewParameter(CheckoutOrderPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
 ) {
-    JetBridgeTheme {
+    JetBridgeTheme(true) {
         AgeVerificationBottomSheet(
             displayCustomerDetails = displayCustomerDetails.copy(dateOfBirth = "1991-08-24T00:00:00Z"),
         )
@@ -254,13 +254,13 @@ private fun DateOfBirthPicker(
 ) {
     // Shared with the read-only input so that presses on it can be observed.
     val interactionSource = remember { MutableInteractionSource() }
-    val dateText = formatDateOfBirthTime.format(displayCustomerDetails.dateOfBirth)
+    val dateText = formatDateOfBirthTime.formatDate(displayCustomerDetails.dateOfBirth)
     // The initial text is used only on first composition. After that, the text changes only
     // through onDateSelected.
     val dateState = rememberTextFieldState(dateText)
     // Holds the last picked date so that reopening the picker starts from it rather than from the
     // incoming details.
-    val dateIso8601 = rememberSaveable { mutableStateOf(displayCustomerDetails.dateOfBirth) }
+    val dateIso8601 = rememberSaveable { mutableStateOf(displayCustomerDetails.dateOfBirth ?: "") }
     val onClick = {
         showDatePicker(
             convertTimeStringToEpochTime,
@@ -285,15 +285,15 @@ private fun DateOfBirthPicker(
     // The input is read-only and onValueChange is a no-op, so typing never changes the date. The
     // text comes only from the picker.
     PieTextInput(
-        label = FormLabel.Default(FormLabelData(textFieldLabel)),
+        label = ContentLabel.FormLabel(FormLabelData(textFieldLabel)),
         onValueChange = {},
         modifier = Modifier.testTag("text_input_age_verification_tag"),
         interactionSource = interactionSource,
-        state = InputState.ReadOnly,
+        state = ButtonState2.ReadOnly,
         textFieldState = dateState,
-        trailingContent = TrailingContent.Icon(
-            IconContent.Resource(ItemIcon(PieIconIds.ic_pie_calendar_calendar_day_large)),
-            FormAction(textFieldLabel, { onClick() })
+        trailingContent = FormAction.Icon(
+            IconContent.DecorativeIcon(IconContent.ResourceIcon(PieIconIds.ic_pie_calendar_calendar_day_large).painter),
+            AccessibleAction(textFieldLabel, { onClick() })
         ),
     )
 }
@@ -315,14 +315,14 @@ private fun NameAndSurname(
     val lastNameFocusRequester = remember { FocusRequester() }
     Column(modifier, horizontalAlignment = Alignment.Start) {
         PieTextInput(
-            label = FormLabel.Default(FormLabelData(stringResource(R.string.checkout_age_verification_first_name))),
+            label = ContentLabel.FormLabel(FormLabelData(stringResource(R.string.checkout_age_verification_first_name))),
             onValueChange = { valueString -> onFirstNameValueChange(TextFieldValue(valueString)) },
             modifier = Modifier
                 .testTag("first_name_age_verification_tag")
                 .fillMaxWidth()
                 .focusRequester(firstNameFocusRequester)
                 .onFocusChanged { if (it.isFocused) onFieldChanged(CustomerDetailsField.FIRST_NAME) },
-            value = firstName.text,
+            initialText = firstName.text,
             inputTransformation = InputTransformation {
                 // Rejects the whole edit when the result would exceed the limit, so a paste that
                 // overflows is dropped entirely rather than truncated.
@@ -332,29 +332,29 @@ private fun NameAndSurname(
             state = if (!firstName.isWithinLimit(lastNameMaxLength)) {
                 // The first name shows the error text from the details, while the last name uses a
                 // fixed string resource.
-                InputState.Error(displayCustomerDetails.firstNameError.asString())
+                ButtonState2.Error(displayCustomerDetails.firstNameErrorText.asString())
             } else {
-                InputState.Default
+                ButtonState2.Enabled
             },
         )
         Spacer(Modifier.height(AppTheme.spacings.medium))
         PieTextInput(
-            label = FormLabel.Default(FormLabelData(stringResource(R.string.checkout_age_verification_last_name))),
+            label = ContentLabel.FormLabel(FormLabelData(stringResource(R.string.checkout_age_verification_last_name))),
             onValueChange = { valueString -> onLastNameValueChange(TextFieldValue(valueString)) },
             modifier = Modifier
                 .testTag("last_name_age_verification_tag")
                 .fillMaxWidth()
                 .focusRequester(lastNameFocusRequester)
                 .onFocusChanged { if (it.isFocused) onFieldChanged(CustomerDetailsField.LAST_NAME) },
-            value = lastName.text,
+            initialText = lastName.text,
             inputTransformation = InputTransformation {
                 if (!isWithinMaxCharacters(lastNameMaxLength, toString())) revertAllChanges()
             },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
             state = if (!lastName.isWithinLimit(lastNameMaxLength)) {
-                InputState.Error(stringResource(R.string.customer_details_required_label))
+                ButtonState2.Error(stringResource(R.string.customer_details_required_label))
             } else {
-                InputState.Default
+                ButtonState2.Enabled
             },
         )
         Spacer(Modifier.height(AppTheme.spacings.medium))
@@ -469,7 +469,7 @@ private fun onDateSelected(
     dateIso8601.value = dateOfBirthUtc
     dateString.edit {
         // Replaces the full current text, whatever its length.
-        replace(0, length, formatDateOfBirthTime.format(dateIso8601.value))
+        replace(0, length, formatDateOfBirthTime.formatDate(dateIso8601.value))
     }
     // Stores the zero based month again, matching what the submit button shifts by one.
     year.intValue = y
