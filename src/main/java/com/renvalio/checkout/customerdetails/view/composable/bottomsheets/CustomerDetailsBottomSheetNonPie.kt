@@ -35,9 +35,9 @@ fun CustomerDetailsBottomSheetNonPie(
                 displayCustomerDetailsUiState,
                 modifier,
                 sheetState,
-                onUndoTippingChanges = customerDetailComposeActions::undoTippingChanges,
-                onApplyTippingAmount = customerDetailComposeActions::applyTippingAmount,
-                onClearTippingErrors = customerDetailComposeActions::clearTippingErrors
+                onTipChange = customerDetailComposeActions::onTipAmountChanged,
+                onApplyTip = customerDetailComposeActions::onTipUpdated,
+                onCancel = customerDetailComposeActions::onCancelClicked
             )
         }
         CustomerDetailsRoutes.VOUCHER -> {
@@ -66,9 +66,9 @@ fun CustomerDetailsBottomSheetNonPie(
         CustomerDetailsRoutes.DATE_OF_BIRTH_VERIFICATION -> {
             AgeVerificationBottomSheet(
                 displayCustomerDetailsUiState,
-                getLoginFragment = getLoginFragment,
-                onAgeVerificationFieldFocus = customerDetailComposeActions::onFieldFocused,
-                onSubmit = customerDetailComposeActions::submitDateOfBirth,
+                getFragmentManager = { getLoginFragment()?.childFragmentManager },
+                onFieldChanged = customerDetailComposeActions::onFieldFocused,
+                onSubmit = customerDetailComposeActions::onAgeVerificationSubmitted,
             )
         }
         else -> {
