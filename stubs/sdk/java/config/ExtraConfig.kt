@@ -1,10 +1,14 @@
 // Stand-in for the chat SDK's public extra init settings (the SDK is not served). InitParams holds one
 // (compared in isCompatibleWith) and hands its SDK-config form to the auth layer's InitParams. The
-// callers set none, so every instance is equal.
+// callers set none, so every instance is equal; the timeouts (seconds) are the SDK's fixed defaults.
 package config
 
 class ExtraConfig {
     fun forSdkConfig(): ExtraConfig = ExtraConfig()
+
+    fun connectionTimeout(): Long = 10L
+
+    fun responseTimeout(): Long = 10L
 
     override fun equals(other: Any?): Boolean = other is ExtraConfig
 

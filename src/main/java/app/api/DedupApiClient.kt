@@ -2,8 +2,8 @@ package app.api
 
 import com.google.gson.JsonElement
 import com.sendbird.android.exception.SendbirdException
-import j11.Logger2
-import m11.ApiRequest
+import app.api.request.ApiRequest
+import app.log.Logger2
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.FutureTask
 
@@ -16,9 +16,9 @@ import java.util.concurrent.FutureTask
  * The dedup interval is resolved from [requestDedupIntervalInMillis] on each request.
  */
 internal class DedupApiClient(
-    private val apiClient: SessionHandler,
+    private val apiClient: SessionHandler2,
     private val requestDedupIntervalInMillis: () -> Long?
-) : SessionHandler {
+) : SessionHandler2 {
 
     /**
      * Check-then-act on this map is done inside synchronized(ongoingDedupRequests), so two callers
@@ -27,7 +27,7 @@ internal class DedupApiClient(
     private val ongoingDedupRequests: ConcurrentHashMap<String, OngoingRequest> = ConcurrentHashMap()
 
     override fun onReady() {
-        Logger2.b(">> ApiRequestDeduplicator::cancelAllRequests()")
+        Logger2.debug(">> ApiRequestDeduplicator::cancelAllRequests()")
         // Callers already holding a future still wait on it, and only later lookups start fresh.
         synchronized(ongoingDedupRequests) { ongoingDedupRequests.clear() }
         apiClient.onReady()
@@ -37,8 +37,8 @@ internal class DedupApiClient(
         apiClient.onDisconnected()
     }
 
-    override fun send(request: ApiRequest<*>, sessionKey: String?): JsonElement {
-        Logger2.b("send(request: ${request.javaClass.simpleName}, key: ${request.i()}, interval: $dedupIntervalMillis, skipApiDedup: ${request.d()})")
+    override fun send(request: ApiRequest, sessionKey: String?): JsonElement {
+        Logger2.debug("send(request: ${request.javaClass.simpleName}, key: ${request.dedupKey()}, interval: $dedupIntervalMillis, skipApiDedup: ${request.skipApiDedup()})")
 
         // An interval of zero disables deduplication entirely.
         if (dedupIntervalMillis == 0L) {
@@ -46,26 +46,26 @@ internal class DedupApiClient(
         }
 
         // Requests without a key are never deduplicated.
-        val dedupKey = request.i() ?: return apiClient.send(request, sessionKey)
+        val dedupKey = request.dedupKey() ?: return apiClient.send(request, sessionKey)
 
-        Logger2.e("dedup key: $dedupKey")
+        Logger2.dev("dedup key: $dedupKey")
 
         val ongoing = synchronized(ongoingDedupRequests) {
             val existing = ongoingDedupRequests[dedupKey]
             // For example, with a 500 ms interval, an entry 600 ms old is dropped and a new call
             // is made.
             if (existing != null && System.currentTimeMillis() - existing.requestedAt > dedupIntervalMillis) {
-                Logger2.b("send(request: ${request.javaClass.simpleName} removed expired request")
+                Logger2.debug("send(request: ${request.javaClass.simpleName} removed expired request")
                 ongoingDedupRequests.remove(dedupKey)
             }
 
             val cached = ongoingDedupRequests[dedupKey]
-            // When request.d() is true, a fresh call is forced and it replaces the shared entry.
-            if (cached != null && !request.d()) {
-                Logger2.b("send(request: ${request.javaClass.simpleName}) has cached request")
+            // When request.skipApiDedup() is true, a fresh call is forced and it replaces the shared entry.
+            if (cached != null && !request.skipApiDedup()) {
+                Logger2.debug("send(request: ${request.javaClass.simpleName}) has cached request")
                 cached
             } else {
-                Logger2.b("send(request: ${request.javaClass.simpleName}) creates new ongoing request")
+                Logger2.debug("send(request: ${request.javaClass.simpleName}) creates new ongoing request")
                 val newRequest = OngoingRequest(
                     requestedAt = System.currentTimeMillis(),
                     future = FutureTask { apiClient.send(request, sessionKey) }

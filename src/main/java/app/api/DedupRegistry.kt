@@ -1,7 +1,6 @@
 package app.api
 
-import com.sendbird.android.auth.internal.utils.i_2
-import command.Command
+import app.commandbase.Command
 
 class DedupRegistry {
 
@@ -34,7 +33,7 @@ class DedupRegistry {
                 val dedupKey = it.uniqueId()
                 // Commands without a uniqueId are always kept; the others are checked against
                 // seenKeys by event id and command type.
-                val isNew = dedupKey == null || !i_2.d(seenKeys, DedupKeyMatcher(dedupKey, it))
+                val isNew = dedupKey == null || !seenKeys.any(DedupKeyMatcher(dedupKey, it))
                 if (isNew) {
                     filteredCommands.add(it)
                 }

@@ -3,6 +3,7 @@ package app.commandbase
 import app.commandtype.MessageEventType
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.sendbird.android.auth.internal.utils.getStringOrNull
 
 /**
  * A frame of the chat SDK's websocket: its type and its payload text (a received frame's JSON, or
@@ -18,6 +19,9 @@ open class Command(
     val json: JsonObject by lazy {
         runCatching { JsonParser.parseString(payload).asJsonObject }.getOrElse { JsonObject() }
     }
+
+    /** The event's unique_id, which DedupRegistry matches against the keys its requests recorded. */
+    fun uniqueId(): String? = json.getStringOrNull("unique_id")
 }
 
 /**

@@ -1,7 +1,6 @@
 package app.session3
 
 import app.auth2.AppContext
-import com.sendbird.android.auth.internal.utils.v_2
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -25,14 +24,14 @@ internal class ConnectionWaiter(
     synchronized(lock = waiters) {
       waiters.add(element = latch)
     }
-    latch.await(v_2.k(this.context.options().connectionTimeout(), this.context.options().responseTimeout()),
+    latch.await(this.context.options().connectionTimeout() + this.context.options().responseTimeout(),
         TimeUnit.SECONDS)
   }
 
   public fun releaseWaiters() {
     var localWaiters: kotlin.collections.List<CountDownLatch>
     synchronized(lock = waiters) {
-      localWaiters = kotlin.collections.v_2.F1(waiters)
+      localWaiters = waiters.toList()
       waiters.clear()
     }
     for(waiter: CountDownLatch in localWaiters) {

@@ -21,6 +21,9 @@ sealed interface ApiRequest {
     // When true, the request is sent even while an identical one is in flight (DedupApiClient).
     fun skipApiDedup(): Boolean = false
 
+    // The key under which DedupApiClient shares identical requests in flight; null: never shared.
+    fun dedupKey(): String? = null
+
     fun isSessionKeyRequired(): Boolean = true
 
     fun getCustomHeader(): Map<String, Collection<String?>> = emptyMap()
