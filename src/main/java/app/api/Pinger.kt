@@ -1,13 +1,13 @@
 package app.api
 
 import app.auth2.AppContext
-import com.sendbird.android.auth.internal.utils.f0_2
+import app.command.Ping
+import app.commandbase.WsCommand
+import app.log.LogCategory
+import app.log.Logger2
+import com.sendbird.android.auth.internal.utils.ScheduledTimer
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdNetworkException
-import command.Ping
-import command.WsCommand
-import connectionlog.ConnectionLogCategory
-import connectionlog.ConnectionLogger
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -21,8 +21,8 @@ internal class Pinger(
     private val send: (WsCommand) -> Unit,
     private val onPongTimedOut: (SendbirdException) -> Unit,
 ) {
-    private var pingTimer: f0_2? = null
-    private var pongTimer: f0_2? = null
+    private var pingTimer: ScheduledTimer? = null
+    private var pongTimer: ScheduledTimer? = null
     /**
      * Starts at 0, so the first non-forced check always finds the interval elapsed.
      */
@@ -37,17 +37,17 @@ internal class Pinger(
         // 15000 and activity 14600 ms ago, diff is 15100, so the ping is sent.
         val diff = System.currentTimeMillis() - lastActiveTime + 500
         if (!forcedPing && diff < pingInterval) {
-            ConnectionLogger.logCategory(ConnectionLogCategory.PINGER, "-- skip sendPing interval=$pingInterval, diff=$diff")
+            Logger2.log(LogCategory.PINGER, "-- skip sendPing interval=$pingInterval, diff=$diff")
             return
         }
 
-        ConnectionLogger.logCategory(ConnectionLogCategory.PINGER, "[Pinger] sendPing(forcedPing: $forcedPing)")
+        Logger2.log(LogCategory.PINGER, "[Pinger] sendPing(forcedPing: $forcedPing)")
 
         val command = Ping(context.pingParameter())
         try {
             send(command)
         } catch (e: SendbirdException) {
-            ConnectionLogger.logError("Failed to send ping. e = $e")
+            Logger2.error("Failed to send ping. e = $e")
         }
         // The pong timer is armed even when send threw, so a ping that never went out still ends
         // in onPongTimedOut.
@@ -55,7 +55,7 @@ internal class Pinger(
     }
 
     private fun onPingTimeout(arg: Any?) {
-        ConnectionLogger.logCategory(ConnectionLogCategory.PINGER, ">> Pinger::onTimeout(timer : $pingTimer)")
+        Logger2.log(LogCategory.PINGER, ">> Pinger::onTimeout(timer : $pingTimer)")
 
         // getAndSet(false) forces only the first tick after start(); later ticks are skipped while
         // there was recent activity.
@@ -66,29 +66,29 @@ internal class Pinger(
     private fun startPongTimer() {
         // After stop() has cleared running, a tick already under way cannot arm a new pong timer.
         if (!running.get()) {
-            ConnectionLogger.logCategory(ConnectionLogCategory.PINGER, "++ exit startPongTimer(), PingTimer is not running")
+            Logger2.log(LogCategory.PINGER, "++ exit startPongTimer(), PingTimer is not running")
             return
         }
-        ConnectionLogger.logCategory(ConnectionLogCategory.PINGER, "++ startPongTimer() pongTimer: $pongTimer")
-        f0_2(
+        Logger2.log(LogCategory.PINGER, "++ startPongTimer() pongTimer: $pongTimer")
+        ScheduledTimer(
             "pong",
             pongInterval.toLong()
         ) {
             onPongTimeout(it)
         }.also {
             pongTimer = it
-        }.d()
+        }.start()
     }
 
     private fun onPongTimeout(arg: Any?) {
-        ConnectionLogger.logCategory(ConnectionLogCategory.PINGER, "[Pinger] sendPing timeout")
+        Logger2.log(LogCategory.PINGER, "[Pinger] sendPing timeout")
         onPongTimedOut(SendbirdNetworkException("sendPing timed out."))
     }
 
     @Synchronized
     private fun stopPongTimer() {
-        ConnectionLogger.logCategory(ConnectionLogCategory.PINGER, "++ stopPongTimer() pongTimer: $pongTimer")
-        pongTimer?.h(true)
+        Logger2.log(LogCategory.PINGER, "++ stopPongTimer() pongTimer: $pongTimer")
+        pongTimer?.stop(true)
         pongTimer = null
     }
 
@@ -97,25 +97,25 @@ internal class Pinger(
      * back.
      */
     fun onActive() {
-        ConnectionLogger.logCategory(ConnectionLogCategory.PINGER, ">> Pinger::onActive()")
+        Logger2.log(LogCategory.PINGER, ">> Pinger::onActive()")
         lastActiveTime = System.currentTimeMillis()
         stopPongTimer()
     }
 
     @Synchronized
     fun start() {
-        ConnectionLogger.logCategory(ConnectionLogCategory.PINGER, "[Pinger] start()")
+        Logger2.log(LogCategory.PINGER, "[Pinger] start()")
         firstPingPending.set(true)
 
         // Calling start() again replaces the existing timers instead of stacking a second ping
         // loop.
         if (pingTimer != null) {
-            pingTimer?.h()
+            pingTimer?.stop(false)
             stopPongTimer()
         }
 
         running.set(true)
-        f0_2(
+        ScheduledTimer(
             "c-ping",
             0L,
             pingInterval.toLong(),
@@ -123,16 +123,16 @@ internal class Pinger(
             { onPingTimeout(it) }
         ).also {
             pingTimer = it
-        }.e()
+        }.start()
     }
 
     @Synchronized
     fun stop() {
-        ConnectionLogger.logCategory(ConnectionLogCategory.PINGER, "[Pinger] stop ${pingTimer ?: "timer is null"}")
+        Logger2.log(LogCategory.PINGER, "[Pinger] stop ${pingTimer ?: "timer is null"}")
         // Cleared before the timers are cancelled so that a late ping cannot re-arm the pong
         // timer.
         running.set(false)
-        pingTimer?.h()
+        pingTimer?.stop(false)
 
         stopPongTimer()
     }

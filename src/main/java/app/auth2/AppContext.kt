@@ -62,6 +62,9 @@ internal class AppContext(
         active = value
     }
 
+    // What a ping frame tells the server: whether the app is active.
+    fun pingParameter(): Boolean = active
+
     fun isNetworkConnected(): Boolean = networkMonitor.connected == true
 
     fun options(): ExtraConfig = options

@@ -24,3 +24,6 @@ class SendbirdInvalidArgumentsException(message: String?) : SendbirdException(me
 
 /** A call needs a connection or a logged-in user that is not there yet; code 800101. */
 class SendbirdConnectionRequiredException(message: String?) : SendbirdException(message, 800101)
+
+/** The connection to the chat server failed or stopped answering; code 800120. */
+class SendbirdNetworkException(message: String?) : SendbirdException(message, 800120)

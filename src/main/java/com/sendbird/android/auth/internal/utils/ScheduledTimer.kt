@@ -15,6 +15,9 @@ class ScheduledTimer(
     private val action: (Any?) -> Unit,
     private val data: Any? = null,
 ) {
+    // A one-shot timer: the action runs once, after the delay.
+    constructor(name: String, delay: Long, action: (Any?) -> Unit) : this(name, delay, 0L, false, action)
+
     private val executor = ExecutorFactory.createScheduled(name)
     private var future: ScheduledFuture<*>? = null
 
