@@ -1,6 +1,7 @@
 package app.auth2
 
 import app.api.SessionHandler2
+import chat.errors.createApiClient
 import chat.errors.createSessionClient
 import chat.errors.createWebSocketClient
 import com.sendbird.android.auth.stat.StatManager
@@ -39,8 +40,7 @@ private fun createApiClient(
     main: AuthSession,
     baseUrl: String,
     statCollectorManager: StatManager
-) = chat.errors.createApiClient(
-    main,
+) = main.createApiClient(
     baseUrl,
     statCollectorManager
 )
@@ -49,12 +49,11 @@ private fun createSession(
     main: AuthSession,
     apiClient: SessionHandler2,
     webSocketClient: WebSocketClient
-) = createSessionClient(
-    main,
+) = main.createSessionClient(
     apiClient,
     webSocketClient
 )
 
 private fun createSession(
     main: AuthSession
-) = createWebSocketClient(main)
+) = main.createWebSocketClient()

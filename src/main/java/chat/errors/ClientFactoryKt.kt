@@ -8,7 +8,7 @@ import app.session3.DnsFallbackResolver
 import app.session3.SendbirdConnection
 import com.google.gson.JsonObject
 import com.sendbird.android.auth.stat.StatManager
-import model.User2
+import com.sendbird.android.user.User
 import listeners.MapListenerRegistry
 import okhttp3.Dns
 import websocket.SocketListener
@@ -19,15 +19,15 @@ import websocket.WebSocketClientImpl
  * The default dns is a new DnsFallbackResolver over context.cache on every call, so default
  * clients never share a resolver.
  */
-fun AuthSession.createApiClient(
+internal fun AuthSession.createApiClient(
     baseUrl: String,
     statsCollectorManager: StatManager,
-    dns: Dns = DnsFallbackResolver(context.cache),
+    dns: Dns = DnsFallbackResolver(context.cache().useDnsFallback),
 ): SessionHandler2 {
     return ApiClientImpl(
         context = context,
-        apiHostUrl = baseUrl,
-        stats = statsCollectorManager,
+        baseUrl = baseUrl,
+        statCollectorManager = statsCollectorManager,
         dns = dns,
     )
 }
@@ -35,8 +35,8 @@ fun AuthSession.createApiClient(
 /**
  * Wraps jsonObject as User2 data bound to this session's context.
  */
-fun AuthSession.createJsonRequest(jsonObject: JsonObject): User2 {
-    return User2(
+internal fun AuthSession.createJsonRequest(jsonObject: JsonObject): User {
+    return User(
         context = context,
         apiData = jsonObject,
     )
@@ -45,7 +45,7 @@ fun AuthSession.createJsonRequest(jsonObject: JsonObject): User2 {
 /**
  * Both clients are tied to this session's statsCollector and connectionManager.
  */
-fun AuthSession.createSessionClient(apiClient: SessionHandler2, webSocketClient: WebSocketClient): SendbirdConnection {
+internal fun AuthSession.createSessionClient(apiClient: SessionHandler2, webSocketClient: WebSocketClient): SendbirdConnection {
     return ChatSessionManager(
         context = context,
         apiClient = apiClient,
@@ -60,9 +60,9 @@ fun AuthSession.createSessionClient(apiClient: SessionHandler2, webSocketClient:
  * With defaults, each client gets its own listener registry, so listeners on one client never see
  * another's events.
  */
-fun AuthSession.createWebSocketClient(
+internal fun AuthSession.createWebSocketClient(
     broadcaster: MapListenerRegistry<SocketListener> = MapListenerRegistry(),
-    dns: DnsFallbackResolver = DnsFallbackResolver(context.cache),
+    dns: DnsFallbackResolver = DnsFallbackResolver(context.cache().useDnsFallback),
 ): WebSocketClient {
     return WebSocketClientImpl(
         context = context,
