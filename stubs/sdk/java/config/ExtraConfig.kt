@@ -10,6 +10,8 @@ class ExtraConfig {
 
     fun responseTimeout(): Long = 10L
 
+    val ackTimeout: Long = 10L
+
     override fun equals(other: Any?): Boolean = other is ExtraConfig
 
     override fun hashCode(): Int = 0

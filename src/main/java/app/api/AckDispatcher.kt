@@ -1,17 +1,17 @@
 package app.api
 
 import app.auth2.AppContext
-import com.sendbird.android.auth.internal.utils.f0_2
-import com.sendbird.android.auth.internal.utils.u_2
-import com.sendbird.android.auth.internal.utils.v_2
+import app.commandbase.Command
+import app.commandbase.WsCommand
+import com.sendbird.android.auth.internal.utils.Response2
+import com.sendbird.android.auth.internal.utils.ScheduledTimer
+import com.sendbird.android.auth.internal.utils.Seconds
 import com.sendbird.android.exception.SendbirdAckTimeoutException
 import com.sendbird.android.exception.SendbirdException
-import command.Command
-import command.WsCommand
 import app.log.Logger2
 import java.util.concurrent.ConcurrentHashMap
 
-class AckDispatcher constructor(val context: AppContext) {
+internal class AckDispatcher constructor(val context: AppContext) {
 
     private inner class PendingAck(
         val requestId: String,
@@ -19,14 +19,14 @@ class AckDispatcher constructor(val context: AppContext) {
         val rawRequest: String,
         val cancelOnSocketDisconnection: Boolean,
     ) {
-        private val timeoutTask = f0_2(
+        private val timeoutTask = ScheduledTimer(
             "arm-rh",
-            v_2.d(context.options.ackTimeout).a(),
+            Seconds(context.options().ackTimeout).millis.value,
             ::onTimeout
-        ).also { it.d() }
+        ).also { it.start() }
 
-        fun finish(result: u_2<Command>, mayInterruptIfRunning: Boolean = true) {
-            timeoutTask.h(mayInterruptIfRunning)
+        fun finish(result: Response2<Command>, mayInterruptIfRunning: Boolean = true) {
+            timeoutTask.stop(mayInterruptIfRunning)
             handler.onResult(result)
         }
 
@@ -36,7 +36,7 @@ class AckDispatcher constructor(val context: AppContext) {
             // Only whoever removes the entry from pendingAcks finishes it. An ack, error or cancel
             // that got there first makes this a no-op.
             pendingAcks.remove(requestId)?.finish(
-                u_2.a_2(
+                Response2.Failure(
                     SendbirdAckTimeoutException(
                         "ack timeout[$rawRequest]",
                     ),
@@ -61,7 +61,7 @@ class AckDispatcher constructor(val context: AppContext) {
                 command.ensureRequestId()
             }
 
-            pending.finish(u_2.b_2(command))
+            pending.finish(Response2.Success(command))
 
             return true
         }
@@ -93,7 +93,7 @@ class AckDispatcher constructor(val context: AppContext) {
         val pending = pendingAcks.remove(requestId)
         if (pending != null) {
             pending.finish(
-                u_2.a_2(
+                Response2.Failure(
                     SendbirdAckTimeoutException(
                         message = exceptionMessage(pending)
                     ),
@@ -175,7 +175,7 @@ class AckDispatcher constructor(val context: AppContext) {
         pendingAcks.clear()
         pendingRequests.forEach {
             it.finish(
-                u_2.a_2(
+                Response2.Failure(
                     SendbirdAckTimeoutException(
                         message = "Request[${it.rawRequest}] was interrupted before receiving ack from the server. Maybe the connection was closed.",
                     ),
@@ -189,7 +189,7 @@ class AckDispatcher constructor(val context: AppContext) {
         // An unknown or already-finished request id is ignored.
         val pending = pendingAcks.remove(requestId)
         pending?.finish(
-            u_2.a_2(
+            Response2.Failure(
                 e,
             ),
         )

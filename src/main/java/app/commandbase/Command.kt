@@ -4,6 +4,7 @@ import app.commandtype.MessageEventType
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sendbird.android.auth.internal.utils.getStringOrNull
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * A frame of the chat SDK's websocket: its type and its payload text (a received frame's JSON, or
@@ -22,6 +23,17 @@ open class Command(
 
     /** The event's unique_id, which DedupRegistry matches against the keys its requests recorded. */
     fun uniqueId(): String? = json.getStringOrNull("unique_id")
+
+    /** The request id the frame answers (its req_id), if it has one. */
+    open val requestId: String?
+        get() = assignedRequestId ?: json.getStringOrNull("req_id")?.takeIf { it.isNotEmpty() }
+
+    private var assignedRequestId: String? = null
+
+    /** Gives a frame that came without a request id one, in the form request ids have (a clock time). */
+    fun ensureRequestId() {
+        if (requestId == null) assignedRequestId = WsCommand.nextRequestId()
+    }
 }
 
 /**
@@ -31,4 +43,20 @@ abstract class WsCommand(commandType: MessageEventType) : Command(commandType, "
     abstract fun toJson(): JsonObject
 
     override val payload: String get() = toJson().toString()
+
+    // The id the server's answer carries back: the time the frame was made, as AckDispatcher reads it.
+    override val requestId: String = nextRequestId()
+
+    // The frame as sent, named in the error of a request that got no answer.
+    val rawRequest: String get() = payload
+
+    // A request still waiting for its answer fails when the socket closes.
+    open val cancelOnSocketDisconnection: Boolean get() = true
+
+    companion object {
+        private val lastRequestId = AtomicLong()
+
+        // The clock time in milliseconds, one more than the last id when two frames share a millisecond.
+        fun nextRequestId(): String = lastRequestId.updateAndGet { maxOf(it + 1, System.currentTimeMillis()) }.toString()
+    }
 }

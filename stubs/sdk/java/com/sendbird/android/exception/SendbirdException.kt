@@ -27,3 +27,6 @@ class SendbirdConnectionRequiredException(message: String?) : SendbirdException(
 
 /** The connection to the chat server failed or stopped answering; code 800120. */
 class SendbirdNetworkException(message: String?) : SendbirdException(message, 800120)
+
+/** A request sent on the socket got no answer in time, or the socket closed before it came; code 800180. */
+class SendbirdAckTimeoutException(message: String?) : SendbirdException(message, 800180)
