@@ -10,6 +10,8 @@ import com.sendbird.android.exception.SendbirdException
 internal interface SocketListener {
     fun onOpen(webSocketId: String, dnsLookUpResult: DnsResolutionState?) {}
 
+    fun onDnsResolved(webSocketId: String, dnsLookUpResult: DnsResolutionState?) {}
+
     fun onMessage(webSocketId: String, payload: String) {}
 
     fun onClosed(webSocketId: String, unexpectedly: Boolean, e: SendbirdException, code: Int) {}

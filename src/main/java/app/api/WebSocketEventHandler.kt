@@ -4,23 +4,23 @@ import app.auth2.AppContext
 import app.session3.DnsResolutionState
 import com.google.gson.JsonElement
 import com.sendbird.android.exception.SendbirdException
-import j11.LogCategory
-import j11.LogLevel
-import j11.Logger2
-import m11.ApiRequest
-import m11.CommandFactory
-import m11.CommandListener
-import u11.Command
-import u11.ConnectionCommand.LogiEventCommand
-import u11.ErrorCommand
-import u11.WsCommand
+import app.api.request.ApiRequest
+import app.chat.core.CommandFactory
+import app.commandbase.Command
+import app.commandbase.WsCommand
+import app.log.LogCategory
+import app.log.LogLevel
+import app.log.Logger2
+import connection.ConnectionCommand.LogiEventCommand
+import connection.commands.CommandListener
+import connection.commands.ErrorCommand
 import websocket.SocketListener
 import websocket.WebSocketClient
 
 /** Dispatches WebSocket commands to the command listener and sends API requests through a deduplicating client. */
 internal class WebSocketEventHandler(
     private val context: AppContext,
-    apiClient: SessionHandler,
+    apiClient: SessionHandler2,
     private val wsClient: WebSocketClient,
     val commandFactories: Map<String, CommandFactory>,
     private val commandListener: CommandListener
@@ -39,7 +39,7 @@ internal class WebSocketEventHandler(
     private val ackHandler: AckDispatcher by lazy { AckDispatcher(context) }
 
     init {
-        wsClient.addListener(this)
+        wsClient.subscribe(this)
     }
 
     /**
@@ -57,15 +57,15 @@ internal class WebSocketEventHandler(
         dedupApiClient.onDisconnected()
     }
 
-    fun sendRequest(request: ApiRequest<*>, sessionKey: String?): JsonElement {
+    fun sendRequest(request: ApiRequest, sessionKey: String?): JsonElement {
         // Keys are registered even if the send below throws.
-        messageTracker.addKeys(request.m())
+        messageTracker.addKeys(request.eventTypes)
         return dedupApiClient.send(request, sessionKey)
     }
 
     fun sendCommand(command: WsCommand, handler: ResultCallback<Command>?) {
         // The handler is registered before sending so that an immediate ack can find it.
-        if (command.spec.isAckRequired && command.isAckable && handler != null) {
+        if (command.commandType.isAckRequired() && command.isAckable && handler != null) {
             ackHandler.add2(command, handler)
         }
 
@@ -73,13 +73,13 @@ internal class WebSocketEventHandler(
             wsClient.send(command)
         } catch (e: SendbirdException) {
             // Send failures reach the waiting handler through its ackKey.
-            ackHandler.error2(command.ackKey, e)
+            ackHandler.error2(command.requestId, e)
         }
     }
 
     override fun onDnsResolved(webSocketId: String, dnsLookUpResult: DnsResolutionState?) {}
 
-    override fun onSocketClosed(webSocketId: String, unexpectedly: Boolean, e: SendbirdException, code: Int) {
+    override fun onClosed(webSocketId: String, unexpectedly: Boolean, e: SendbirdException, code: Int) {
         ackHandler.socketDisconnected()
         resetConnections()
     }
@@ -88,7 +88,7 @@ internal class WebSocketEventHandler(
         val commands = mutableListOf<Command>()
         // Every factory parses the payload, so one payload can yield several commands.
         commandFactories.values.forEach { factory ->
-            factory.create(payload)?.let { commands.add(it) }
+            factory.createCommand(payload)?.let { commands.add(it) }
         }
         if (commands.isEmpty()) return
         // Ack infos go to the listener once per dedupKey, before messageTracker filtering.
@@ -104,14 +104,14 @@ internal class WebSocketEventHandler(
                 return@forEach
             }
             var ackHandled = false
-            if (command.spec.isAckRequired) {
-                ackHandled = ackHandler.ackReceived2(command) || context.ackState().isPending(command.ackKey)
+            if (command.commandType.isAckRequired()) {
+                ackHandled = ackHandler.ackReceived2(command) || context.ackState().isPending(command.requestId)
             }
-            Logger2.b("command: [${command.spec}]: ackHandled=$ackHandled, ${context.ackState().isPending(command.ackKey)}, active: ${context.isForeground()}")
+            Logger2.debug("command: [${command.commandType}]: ackHandled=$ackHandled, ${context.ackState().isPending(command.requestId)}, active: ${context.isActive()}")
             if (ackHandled) return@forEach
             // In background, only commands with isBackgroundAllowed are forwarded.
-            if (!context.isForeground() && command.isBackgroundAllowed.not()) {
-                Logger2.b("Discard the command[${commands.joinToString { it::class.java.simpleName }}] because app is in background")
+            if (!context.isActive() && command.isBackgroundAllowed.not()) {
+                Logger2.debug("Discard the command[${commands.joinToString { it::class.java.simpleName }}] because app is in background")
                 return@forEach
             }
             commandListener.onCommand(command)
@@ -122,12 +122,12 @@ internal class WebSocketEventHandler(
         val login = commands.firstOrNull { it is LogiEventCommand } as? LogiEventCommand
         if (login != null) {
             val originalCommandInfo = "user=${login.user}, connectionConfig=${login.connectionConfig}"
-            Logger2.F(LogCategory.CONNECTION,
+            Logger2.log(LogCategory.CONNECTION,
                 LogLevel.DEBUG   to "Socket receive: LOGI: {$originalCommandInfo)",
-                LogLevel.INTERNAL to "LOGI succeeded(command: ${login.commandName})"
+                LogLevel.INTERNAL to "LOGI succeeded(command: ${login.commandType})"
             )
         } else {
-            Logger2.F(LogCategory.CONNECTION,
+            Logger2.log(LogCategory.CONNECTION,
                 LogLevel.DEBUG to "Socket command parsed to (command: ${commands.joinToString { it.javaClass.simpleName }})",
                 LogLevel.DEV   to "Socket receive: $payload",
             )
@@ -137,7 +137,7 @@ internal class WebSocketEventHandler(
     /**
      * Like a close, this fails pending acks and evicts pooled connections.
      */
-    override fun onSocketFailed(webSocketId: String, unexpectedly: Boolean, dnsLookUpResult: DnsResolutionState?, e: SendbirdException) {
+    override fun onFailed(webSocketId: String, unexpectedly: Boolean, dnsLookUpResult: DnsResolutionState?, e: SendbirdException) {
         ackHandler.socketDisconnected()
         resetConnections()
     }

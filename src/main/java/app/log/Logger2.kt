@@ -50,6 +50,10 @@ object Logger2 {
 
     fun log(category: LogCategory, msg: String) = d("[$category] $msg")
 
+    // One event told at several levels: each message is logged at its own level.
+    fun log(category: LogCategory, vararg messages: Pair<LogLevel, String>) =
+        messages.forEach { (msgLevel, msg) -> log(msgLevel, "[$category] $msg") }
+
     fun logTagged(category: LogCategory, msg: String) = log(category, msg)
 
     private fun log(msgLevel: LogLevel, msg: String) {

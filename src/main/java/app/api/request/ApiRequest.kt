@@ -1,6 +1,7 @@
 package app.api.request
 
 import app.api.ClientType
+import app.api.DedupKey
 
 /**
  * A request of the chat API, as ApiClientImpl sends it (see its describeRequest): the path, who
@@ -23,6 +24,10 @@ sealed interface ApiRequest {
 
     // The key under which DedupApiClient shares identical requests in flight; null: never shared.
     fun dedupKey(): String? = null
+
+    // The socket events this request will cause, which DedupRegistry drops when they come back.
+    val eventTypes: Set<DedupKey>?
+        get() = null
 
     fun isSessionKeyRequired(): Boolean = true
 
