@@ -8,7 +8,7 @@ import com.sendbird.android.exception.SendbirdConnectionClosedException
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdNetworkException
 import com.sendbird.android.exception.SendbirdPongTimedOutException
-import command.WsCommand
+import app.commandbase.WsCommand
 import app.auth2.AppContext
 import app.session3.DnsFallbackResolver
 import app.session3.DnsResolutionState
@@ -16,8 +16,8 @@ import app.api.Pinger
 import listeners.ListenerRegistry
 import listeners.MapListenerRegistry
 import app.log.LogCategory
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel
+import app.log.Logger2 as Logger
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -44,7 +44,7 @@ internal class WebSocketClientImpl(
     var webSocket: WebSocket? = null
         private set
     private val receivedBuffer = StringBuffer()
-    private val executor = ExecutorFactory.create("wsci-d")
+    private val executor = ExecutorFactory.createExecutor("wsci-d")
     private val disconnectCalled: AtomicBoolean = AtomicBoolean(false)
 
     private val okHttpClient by lazy {
@@ -62,7 +62,7 @@ internal class WebSocketClientImpl(
             context = context,
             pingInterval = context.heartbeatConfig.pingInterval(),
             pongInterval = context.heartbeatConfig.pongInterval(),
-            sendPing = { command ->
+            send = { command ->
                 send(command)
             },
             onPongTimedOut = { timeSinceLastPingSent ->
@@ -100,7 +100,7 @@ internal class WebSocketClientImpl(
             LogLevel.INTERNAL to "connect(userId: ${tokenOrKey.left?.first}, wsHostUrl: $wsHostUrl, ${context.userAgent})"
         )
 
-        if (context.appId.isEmpty()) {
+        if (context.appId().isEmpty()) {
             throw SendbirdException(
                 "Application ID is not set. Initialize SendbirdChat class.",
                 800100
@@ -196,7 +196,7 @@ internal class WebSocketClientImpl(
         // OkHttp's send() returns false rather than throwing when the socket is closing or its
         // outgoing queue is full, so a false result only shows up in the log. A null socket raises
         // SendbirdConnectionClosedException.
-        val json: String = command.json
+        val json: String = command.payload
         Logger.info(LogCategory.CONNECTION, "Socket send: $json")
         webSocket?.let {
             try {
@@ -377,7 +377,7 @@ internal class WebSocketClientImpl(
         tokenOrKey: Either<Pair<String, String?>, String>,
         wsHostUrl: String,
     ): Request {
-        Logger.debug(LogCategory.CONNECTION, "++ wsHost : $wsHostUrl")
+        Logger.log(LogCategory.CONNECTION, "++ wsHost : $wsHostUrl")
         try {
             val tokenOption = tokenOrKey.left
 
@@ -411,7 +411,7 @@ internal class WebSocketClientImpl(
             append("/?p=Android")
             append("&pv=${context.appVersion}")
             append("&sv=${context.sdkVersion}")
-            append("&ai=${context.appId}")
+            append("&ai=${context.appId()}")
 
             appendEach(urlParams.appVersions) { "&av=${it}" }
 
@@ -585,8 +585,8 @@ internal class WebSocketClientImpl(
         }
     }
 
-    override fun addKeyedListener(key: String, listener: SocketListener, isInternal: Boolean) {
-        broadcaster.addKeyedListener(key, listener, isInternal)
+    override fun subscribe(key: String, listener: SocketListener, isInternal: Boolean) {
+        broadcaster.subscribe(key, listener, isInternal)
     }
 
     override fun subscribe(listener: SocketListener) {

@@ -25,8 +25,18 @@ class SendbirdInvalidArgumentsException(message: String?) : SendbirdException(me
 /** A call needs a connection or a logged-in user that is not there yet; code 800101. */
 class SendbirdConnectionRequiredException(message: String?) : SendbirdException(message, 800101)
 
-/** The connection to the chat server failed or stopped answering; code 800120. */
-class SendbirdNetworkException(message: String?) : SendbirdException(message, 800120)
+/** The connection to the chat server failed or stopped answering (with what failed, when known); code 800120. */
+open class SendbirdNetworkException(message: String?, cause: Throwable? = null) : SendbirdException(message, 800120) {
+    init {
+        cause?.let { initCause(it) }
+    }
+}
+
+/** The server did not answer a ping in time (the time since the ping was sent, in ms). */
+class SendbirdPongTimedOutException(message: String?, val timeSinceLastPingSent: Long) : SendbirdNetworkException(message)
+
+/** The socket is closed (or was never opened) when a frame is sent; code 800200. */
+class SendbirdConnectionClosedException(message: String?) : SendbirdException(message, 800200)
 
 /** A request sent on the socket got no answer in time, or the socket closed before it came; code 800180. */
 class SendbirdAckTimeoutException(message: String?) : SendbirdException(message, 800180)
