@@ -6,4 +6,5 @@ package app.domain
 sealed interface OrderFlow {
     data object RegularOrderFlow : OrderFlow
     data class TopUpOrderFlow(val minimumOrderValue: Double) : OrderFlow
+    data object GroupOrder : OrderFlow
 }

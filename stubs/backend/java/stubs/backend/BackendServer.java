@@ -1262,6 +1262,7 @@ public final class BackendServer {
         if (body.has("Products") && body.get("Products").isJsonArray()) {
             for (JsonElement p : body.getAsJsonArray("Products")) add(basket, p.getAsJsonObject());
         }
+        if (string(body, "BasketMode", "None").equals("Group")) basket.groupStatus = "Open"; // P2: a basket created as a group basket
         baskets.put(basket.id, basket);
         return basketJson(basket);
     }
@@ -1457,7 +1458,7 @@ public final class BackendServer {
                 "SupportsItemLevelNotes", false, "Totals", totals,
                 // bsk2 (P2): a group basket's mode and summary; its one participant is the owner, who started it
                 "BasketMode", b.groupStatus == null ? "None" : "Group",
-                "GroupSummary", b.groupStatus == null ? null : obj("GroupSummaryId", b.id, "GroupName", "", "Url", "", "Status", b.groupStatus,
+                "GroupSummary", b.groupStatus == null ? null : obj("GroupSummaryId", b.id, "GroupName", "", "Url", url() + "group-order/" + b.restaurant.get("seoName").getAsString() + "/" + b.id, "Status", b.groupStatus,
                         "Participants", participants(b, viewer, subtotal)));
     }
 

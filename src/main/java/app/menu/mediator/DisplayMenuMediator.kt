@@ -116,7 +116,7 @@ class DisplayMenuMediator(
                 // Group ordering counts as disabled when the flag is set or when the basket is
                 // already a group order.
                 val isValviVanDisabled =
-                    isCarValviVanDisabledValue || currentBasket?.groupSummary != null
+                    isCarValviVanDisabledValue || currentBasket.toOrderFlow() is OrderFlow.GroupOrder
                 val isRemoteRenreNexFeatureEnabledNow = isRemoteRenreNexFeatureEnabledValue
                 val currentDisplayMenuFeatureFlags = displayMenuFeatureFlagsValue
                 // Until a domain menu arrives, every other source only stores its value and
