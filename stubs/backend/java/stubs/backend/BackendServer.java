@@ -35,6 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * Serves, under any base path (the app puts every service under its backend.url), the endpoints the
@@ -97,6 +98,7 @@ public final class BackendServer {
     private final JsonObject features;
     private final JsonArray offlineStatuses = new JsonArray(); // p11b: the app-support service's offline statuses (none unless a test sets one)
     private final List<JsonObject> restaurants = new ArrayList<>();
+    private final List<JsonObject> groceries = new ArrayList<>(); // P2: grocery stores: their menus open by link, no search lists them
     private final List<JsonObject> users = new CopyOnWriteArrayList<>();
     private final List<JsonObject> orders = new CopyOnWriteArrayList<>();
     private final Map<String, Basket> baskets = new ConcurrentHashMap<>();
@@ -144,6 +146,7 @@ public final class BackendServer {
         helpCentre = withoutComment(load("help-centre.json"));
         clients = load("clients.json");
         load("restaurants.json").getAsJsonArray("restaurants").forEach(e -> restaurants.add(e.getAsJsonObject()));
+        load("groceries.json").getAsJsonArray("groceries").forEach(e -> groceries.add(e.getAsJsonObject()));
         load("users.json").getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
         load("orders.json").getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
         JsonObject addresses = load("addresses.json");
@@ -1025,7 +1028,7 @@ public final class BackendServer {
                 "IsCertifiedPharmacy", false, "HideOfflineItems", false);
         // the restaurant info screen reads the same document: address, store front and opening times
         info.add("Location", obj("Address", r.get("street"), "PostCode", r.get("postalCode"), "City", r.get("city"), "Latitude", r.get("lat"), "Longitude", r.get("lon")));
-        info.addProperty("StoreFrontType", "Restaurant");
+        info.addProperty("StoreFrontType", string(r, "storeFrontType", "Restaurant"));
         info.add("OpeningTimes", GSON.toJsonTree(openingTimes(r)));
         // the menu picks its menu by these names (lower case) and the schedule open now or next
         List<String> serviceTypes = new ArrayList<>();
@@ -1207,11 +1210,11 @@ public final class BackendServer {
     static String menuGroupId(JsonObject r) { return "mg-" + r.get("id").getAsString(); }
 
     private JsonObject restaurantBySeo(String seoName) {
-        return restaurants.stream().filter(r -> r.get("seoName").getAsString().equalsIgnoreCase(seoName)).findFirst().orElse(null);
+        return Stream.concat(restaurants.stream(), groceries.stream()).filter(r -> r.get("seoName").getAsString().equalsIgnoreCase(seoName)).findFirst().orElse(null);
     }
 
     private JsonObject restaurantById(String id) {
-        return restaurants.stream().filter(r -> r.get("id").getAsString().equals(id)).findFirst().orElse(null);
+        return Stream.concat(restaurants.stream(), groceries.stream()).filter(r -> r.get("id").getAsString().equals(id)).findFirst().orElse(null);
     }
 
     private static JsonObject product(JsonObject restaurant, String productId) {
