@@ -39,7 +39,6 @@ import app.linkify.UiText
 import app.linkify.asString
 import app.theme.JetBridgeTheme
 import app.resources.ColorTokens
-import menuresources.R
 import app.resources.DrawableIds
 import theming.ColorResolver
 import app.ui.drawable.DrawableImageSpan
@@ -906,9 +905,9 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // keep their listeners and stay clickable.
             addToBasketButton.isEnabled = false
 
-            descriptionTextView.setTextColorAttr(android.R.attr.textColorTertiary)
-            titleTextView.setTextColorAttr(android.R.attr.textColorTertiary)
-            priceTextView.setTextColorAttr(R.attr.jetColorContainerInverse)
+            descriptionTextView.setTextColorAttr(ColorTokens.jetColorContentDisabled)
+            titleTextView.setTextColorAttr(ColorTokens.jetColorContentDisabled)
+            priceTextView.setTextColorAttr(ColorTokens.jetColorContainerInverse)
 
             // The price text is overwritten here. markAvailable only restores colors, so the price
             // must be set again afterwards.
@@ -920,9 +919,9 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             unavailableDishOverlay.visibility = View.GONE
             addToBasketButton.isEnabled = true
 
-            descriptionTextView.setTextColorAttr(android.R.attr.textColorPrimary)
-            titleTextView.setTextColorAttr(android.R.attr.textColorPrimary)
-            priceTextView.setTextColorAttr(android.R.attr.textColorPrimary)
+            descriptionTextView.setTextColorAttr(ColorTokens.jetColorContentDefault)
+            titleTextView.setTextColorAttr(ColorTokens.jetColorContentDefault)
+            priceTextView.setTextColorAttr(ColorTokens.jetColorContentDefault)
         }
 
         override fun showAddToBasketButtons() {
