@@ -48,6 +48,8 @@ data class BasketBreakdown(
     val orderAddress: String = "",
     val lanraLiaChargeAmount: Double = 0.0,
     val accountCreditChargeAmount: Double = 0.0,
+    // p3b (P3): the breakdown shows the footnote text in place of an unknown service fee
+    val isServiceFeeUnknown: Boolean = false,
 ) : Parcelable {
     /**
      * Replaces the data-class toString and lists every constructor property by hand, so a newly

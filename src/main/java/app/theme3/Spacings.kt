@@ -70,6 +70,7 @@ interface Spacings {
     val textIndent: Dp get() = getFour().dp // p46s10 (P6): the logged-out salutation's body lines
     val imageSize: Dp get() = getSixtyFour().dp // p46s10 (P6): the logged-out salutation's illustration
     val sidePadding: Dp get() = getSixteen().dp // p46s10 (P6): the settings loading rows' side inset
+    val labelEndSpacing: Dp get() = getEight().dp // p3b (P3): the delivery fee label's end gap, as priceSpacing
     val priceSpacing: Dp get() = getEight().dp // p46s10 (P4): between a receipt row's name and its price
     // p46s10 (P4): the receipt refund card's small/medium/large steps
     val smallSpacing: Dp get() = getEight().dp

@@ -60,14 +60,14 @@ private fun DeliveryFeeCBOEnabled(
         // plain text.
         if (isDeliveryFeeTag) {
             DeliveryFeeWithInlineMessage(
-                deliveryFeeName = deliveryFeeName,
-                baseModifier = Modifier
+                text = deliveryFeeName,
+                modifier = Modifier
                     .weight(1f, false)
                     .padding(end = JetThemeValues.spacings.labelEndSpacing)
                     .testTag("delivery_fee_label_tag"),
-                showInlineMessage = displayCustomerDetails.displayBasketBreakdown.showInlineMessage,
-                isLegallyCompliantDeliveryFeeModalEnabled = displayCustomerDetails.isLegallyCompliantDeliveryFeeModalEnabled,
-                onDeliveryFeeInfoClick = {
+                showInlineLabel = displayCustomerDetails.displayBasketBreakdown.hasDeliveryFeeChanged,
+                showInfoIcon = displayCustomerDetails.isLegallyCompliantDeliveryFeeModalEnabled,
+                onInfoClick = {
                     onDeliveryFeeInfoClick(
                         displayCustomerDetails = displayCustomerDetails,
                         onFeeInfoClick = onFeeInfoClick,

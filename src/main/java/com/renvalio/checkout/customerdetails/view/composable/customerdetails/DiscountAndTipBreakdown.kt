@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import app.checkout.DisplayCustomerDetails
 import checkout.isApplied
-import checkout.isErrorState
+import app.checkout.isErrorState
 import app.linkify.TextResolver
 import com.renvalio.app.R.string as StringRes
 import app.theme3.AppTheme
@@ -26,12 +26,12 @@ fun DiscountAndTipBreakdown(
     modifier: Modifier = Modifier,
     formatAmount: (amount: Double, useMinorUnits: Boolean) -> String = { _, _ -> "" },
 ) {
-    val voucherAmount = displayCustomerDetails.displayBasketBreakdown.voucherAmount()
-    val lanraLiaAmount = displayCustomerDetails.displayBasketBreakdown.lanraLiaAmount()
-    val accountCreditAmount = displayCustomerDetails.displayBasketBreakdown.accountCreditAmount()
-    val tippingAmount = displayCustomerDetails.displayTipping.tippingAmount()
-    val restaurantOfferAmount = displayCustomerDetails.displayBasketBreakdown.restaurantOfferAmount()
-    val categoryOfferAmount = displayCustomerDetails.displayBasketBreakdown.categoryOfferAmount()
+    val voucherAmount = displayCustomerDetails.displayBasketBreakdown.voucherAmount
+    val lanraLiaAmount = displayCustomerDetails.displayBasketBreakdown.lanraLiaAmount
+    val accountCreditAmount = displayCustomerDetails.displayBasketBreakdown.accountCreditAmount
+    val tippingAmount = displayCustomerDetails.displayTipping.tippingAmount
+    val restaurantOfferAmount = displayCustomerDetails.displayBasketBreakdown.restaurantOffer
+    val categoryOfferAmount = displayCustomerDetails.displayBasketBreakdown.categoryOffer
 
     // Every amount is formatted up front, even for rows that end up hidden. Values go in unsigned.
     // Voucher, LanraLia and account credit rows add their own leading "-".
@@ -49,14 +49,14 @@ fun DiscountAndTipBreakdown(
     // The inline message is set only when the details are in error state and restricted vouchers
     // are enabled. Otherwise it is null.
     val showInlineRestrictedVouchersError = displayCustomerDetails.isErrorState() &&
-            displayCustomerDetails.isRestrictedVouchersEnabled()
+            displayCustomerDetails.isRestrictedVouchersEnabled
     val vouchersDescription = if (showInlineRestrictedVouchersError) {
         stringResource(StringRes.restricted_vouchers_checkout_details_voucher_label_inline_message)
     } else {
         null
     }
     val lanraLiaLabel =
-        TextResolver.asString(displayCustomerDetails.displayLanraLiaPaymentOption.label())
+        TextResolver.asString(displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaTitleText)
     val lanraLiaDescription = "$lanraLiaLabel$formattedLanraLiaAmount"
     val accountCreditLabel = stringResource(StringRes.checkout_details_account_credit_label)
     val accountCreditDescription = "$accountCreditLabel$formattedAccountCreditAmount"
@@ -68,7 +68,7 @@ fun DiscountAndTipBreakdown(
     val categoryOfferDescription = "$categoryOfferLabel$formattedCategoryOfferAmount"
 
     // One row for each applied discount and for the tip
-    if (displayCustomerDetails.displayVoucher.isApplied() && voucherAmount > 0) {
+    if (displayCustomerDetails.displayVoucher.isApplied && voucherAmount > 0) {
         Row(
             modifier = Modifier.clearAndSetSemantics { contentDescription = voucherDescription },
             verticalAlignment = Alignment.CenterVertically
@@ -79,9 +79,9 @@ fun DiscountAndTipBreakdown(
                 voucherLabel,
                 Modifier
                     .weight(1f)
-                    .padding(end = AppTheme.spacings.itemSpacing())
+                    .padding(end = AppTheme.spacings.itemSpacing)
                     .testTag("voucher_label_tag"),
-                inlineErrorMessage = vouchersDescription,
+                secondaryText = vouchersDescription,
             )
             TextFee(
                 "-$formattedVoucherAmount"
@@ -89,7 +89,7 @@ fun DiscountAndTipBreakdown(
         }
     }
     // Shown whenever LanraLia is selected, with no check on the amount.
-    if (displayCustomerDetails.displayLanraLiaPaymentOption.isSelected()) {
+    if (displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaApplied) {
         Row(
             modifier = Modifier.clearAndSetSemantics { contentDescription = lanraLiaDescription },
             verticalAlignment = Alignment.CenterVertically
@@ -98,7 +98,7 @@ fun DiscountAndTipBreakdown(
                 lanraLiaLabel,
                 Modifier
                     .weight(1f)
-                    .padding(end = AppTheme.spacings.itemSpacing())
+                    .padding(end = AppTheme.spacings.itemSpacing)
                     .testTag("jet_pay_label_tag"),
             )
             TextFee(
@@ -107,7 +107,7 @@ fun DiscountAndTipBreakdown(
         }
     }
     // Shown whenever credit is used, with no check on the amount.
-    if (displayCustomerDetails.displayAccountCredit.isUsed()) {
+    if (displayCustomerDetails.displayAccountCredit.accountCreditApplied) {
         Row(
             modifier = Modifier.clearAndSetSemantics { contentDescription = accountCreditDescription },
             verticalAlignment = Alignment.CenterVertically
@@ -116,7 +116,7 @@ fun DiscountAndTipBreakdown(
                 accountCreditLabel,
                 Modifier
                     .weight(1f)
-                    .padding(end = AppTheme.spacings.itemSpacing())
+                    .padding(end = AppTheme.spacings.itemSpacing)
                     .testTag("account_credit_label_tag")
             )
             TextFee(
@@ -131,7 +131,7 @@ fun DiscountAndTipBreakdown(
         ) {
             TextFee(
                 restaurantOfferLabel,
-                Modifier.weight(1f).padding(end = AppTheme.spacings.itemSpacing())
+                Modifier.weight(1f).padding(end = AppTheme.spacings.itemSpacing)
             )
             // Here the sign comes from formatting the negated amount, not from a "-" prefix. The
             // contentDescription still uses the unsigned value.
@@ -147,7 +147,7 @@ fun DiscountAndTipBreakdown(
         ) {
             TextFee(
                 categoryOfferLabel,
-                Modifier.weight(1f).padding(end = AppTheme.spacings.itemSpacing())
+                Modifier.weight(1f).padding(end = AppTheme.spacings.itemSpacing)
             )
             TextFee(
                 formatAmount(-categoryOfferAmount, false)
@@ -155,8 +155,8 @@ fun DiscountAndTipBreakdown(
         }
     }
     // The tip adds to the total, so its amount has no minus sign.
-    if (displayCustomerDetails.displayTipping.isEnabled() &&
-        displayCustomerDetails.displayTipping.tippingAmount() > 0
+    if (displayCustomerDetails.displayTipping.hasTipping &&
+        displayCustomerDetails.displayTipping.tippingAmount > 0
     ) {
         Row(
             modifier = Modifier.clearAndSetSemantics { contentDescription = tippingDescription },
@@ -166,7 +166,7 @@ fun DiscountAndTipBreakdown(
                 tippingLabel,
                 Modifier
                     .weight(1f)
-                    .padding(end = AppTheme.spacings.itemSpacing())
+                    .padding(end = AppTheme.spacings.itemSpacing)
                     .testTag("account_credit_label_tag")
             )
             TextFee(

@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -124,9 +125,9 @@ fun PurchaseSummary(
         DividerThin()
         PurchaseBreakdown(
             displayCustomerDetails,
-            formatPrice = formatPrice,
-            onSelection = onSelection,
-            onToggle = onToggle
+            placeholder = formatPrice,
+            onDepositInfoClick = onSelection,
+            ignoreToggle = onToggle
         )
     }
 }
@@ -148,7 +149,8 @@ fun TextFee(
     style: TextStyle = JetThemeValues.typography.bodyText,
     secondaryText: String? = null,
     secondaryStyle: TextStyle = JetThemeValues.typography.labelText,
-    showTag: Boolean = false
+    showTag: Boolean = false,
+    isDiscounted: Boolean = false
 ) {
     val spacings = JetThemeValues.spacings
     Row(
@@ -176,6 +178,8 @@ fun TextFee(
                         visible = LocalIsLoading.current,
                         highlight = PlaceholderHighlight.shimmer()
                     ),
+                // p3b (P3): a benefit's price (the breakdown rows' isDiscounted) in the secondary content colour
+                color = if (isDiscounted) JetThemeValues.colors.contentSecondary else Color.Unspecified,
                 style = style,
             )
         }

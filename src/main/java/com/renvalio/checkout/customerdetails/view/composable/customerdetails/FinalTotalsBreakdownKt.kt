@@ -30,7 +30,7 @@ fun FinalTotalsBreakdown(
     // With a remote summary, both label and amount come from purchaseTotal. Otherwise a local
     // label is paired with the basket total including tipping and transaction fee.
     if (displayCustomerDetails.displayBasketBreakdown.hasRemoteSummary) {
-        totalLabel = displayCustomerDetails.displayBasketBreakdown.purchaseTotal.formatted
+        totalLabel = displayCustomerDetails.displayBasketBreakdown.purchaseTotal.name
         totalValue = formatPrice(displayCustomerDetails.displayBasketBreakdown.purchaseTotal.amount, false)
     } else {
         totalLabel = stringResource(StringRes.checkout_details_total_label)
@@ -62,11 +62,11 @@ fun FinalTotalsBreakdown(
                 .weight(1f)
                 .padding(end = JetThemeValues.spacings.medium)
                 .testTag("total_label_tag"),
-            textStyle = JetThemeValues.typography.labelLarge,
+            style = JetThemeValues.typography.labelLarge,
         )
         TextFee(
             text = totalValue,
-            textStyle = JetThemeValues.typography.labelLarge,
+            style = JetThemeValues.typography.labelLarge,
         )
     }
 }

@@ -18,13 +18,13 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.dp
 import app.checkout.DisplayCustomerDetails
-import app.checkout.hasRestrictedVouchers
+import app.checkout.isErrorState
 import app.theme3.JetThemeValues
 import checkout.R
 import com.renvalio.checkout.api.model.response.LineItemType
 import customerdetails.nav.CustomerDetailsRoutes
 import icons.R as IconsR
-import lineitem.Benefit
+import charges.AdjustmentType
 
 /**
  * Renders the basket breakdown line by line, picking a layout from each item's tags, then the
@@ -44,27 +44,27 @@ fun PurchaseBreakdown(
     val unknownPriceFootnoteText = placeholder(0.0, false)
     Column(
         modifier = modifier.padding(
-            start = JetThemeValues.spacings.getDefault(),
-            end = JetThemeValues.spacings.getDefault(),
-            bottom = JetThemeValues.spacings.getDefault()
+            start = JetThemeValues.spacings.medium,
+            end = JetThemeValues.spacings.medium,
+            bottom = JetThemeValues.spacings.medium
         ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         // Rows appear in the order the basket breakdown returns its line items.
-        displayCustomerDetails.getDisplayBasketBreakdown().getLineItems().forEach { item ->
-            val formattedPrice = if (item.getTags()?.contains(Benefit.STAMP_CARD.value) == true) {
-                item.getFormattedValue()
+        displayCustomerDetails.displayBasketBreakdown.teltaDorItems.forEach { item ->
+            val formattedPrice = if (item.tags?.contains(AdjustmentType.STAMP_CARD.value) == true) {
+                item.formattedPrice
             } else {
-                placeholder(item.getPrice(), false)
+                placeholder(item.amount, false)
             }
 
-            val isBenefit = item.getTags()?.contains(Benefit.BENEFIT.value) ?: false
+            val isBenefit = item.tags?.contains(AdjustmentType.BENEFIT.value) ?: false
 
             // The disclaimer needs both restricted vouchers in the basket and the feature switch
             // on. It is null otherwise, and only voucher items in the catch-all branch use it.
-            val showRestrictedVouchersDisclaimer = displayCustomerDetails.hasRestrictedVouchers() &&
-                displayCustomerDetails.isRestrictedVouchersEnabled()
+            val showRestrictedVouchersDisclaimer = displayCustomerDetails.isErrorState() &&
+                displayCustomerDetails.isRestrictedVouchersEnabled
             val restrictedVouchersDisclaimer =
                 stringResource(R.string.restricted_vouchers_checkout_details_voucher_label_inline_message)
                     .takeIf { showRestrictedVouchersDisclaimer }
@@ -73,102 +73,102 @@ fun PurchaseBreakdown(
                 // The branches are tested in this order and only the first match renders, so an
                 // item tagged both OFFER and another tag is drawn as an offer. Moving a branch
                 // changes which layout such items get.
-                item.getTags()?.contains(Benefit.OFFER.value) == true -> {
+                item.tags?.contains(AdjustmentType.OFFER.value) == true -> {
                     Row(
                         modifier = Modifier.clearAndSetSemantics {
                             // clearAndSetSemantics makes the row a single accessibility node
                             // announcing title and price. It replaces the semantics of everything
                             // inside the row.
-                            contentDescription = "${item.getTitle()}$formattedPrice"
+                            contentDescription = "${item.name}$formattedPrice"
                         },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         TextFee(
-                            text = item.getTitle(),
-                            modifier = Modifier.weight(1f).padding(end = JetThemeValues.spacings.getDefault()),
-                            style = JetThemeValues.typography.getBody()
+                            text = item.name,
+                            modifier = Modifier.weight(1f).padding(end = JetThemeValues.spacings.medium),
+                            style = JetThemeValues.typography.body
                         )
 
                         // The price is negated so the offer reads as a deduction. For example, a
                         // price of 2.5 is passed as placeholder(-2.5, false).
                         TextFee(
-                            text = placeholder(-item.getPrice(), false),
-                            style = JetThemeValues.typography.getBody(),
-                            isSecondary = isBenefit
+                            text = placeholder(-item.amount, false),
+                            style = JetThemeValues.typography.body,
+                            isDiscounted = isBenefit
                         )
                     }
                 }
 
                 // The subtotal and these tagged items share one layout. Only the subtotal uses the
                 // strong body style.
-                item.getType() == LineItemType.SUBTOTAL.value ||
-                    item.getTags()?.contains(Benefit.BAG_FEE.value) == true ||
-                    item.getTags()?.contains(Benefit.SHARED_BALANCE.value) == true ||
-                    item.getTags()?.contains(Benefit.STAMP_CARD.value) == true -> {
+                item.type == LineItemType.SUBTOTAL.value ||
+                    item.tags?.contains(AdjustmentType.BAG_FEE.value) == true ||
+                    item.tags?.contains(AdjustmentType.SHARED_BALANCE.value) == true ||
+                    item.tags?.contains(AdjustmentType.STAMP_CARD.value) == true -> {
                     Row(
                         modifier = Modifier.clearAndSetSemantics {
-                            contentDescription = "${item.getTitle()}$formattedPrice"
+                            contentDescription = "${item.name}$formattedPrice"
                         },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        val labelModifier = Modifier.weight(1f).padding(end = JetThemeValues.spacings.getDefault())
+                        val labelModifier = Modifier.weight(1f).padding(end = JetThemeValues.spacings.medium)
                         // When cashback is enabled, stamp card rows use the cashback label instead
                         // of the item title.
                         val label = if (
-                            displayCustomerDetails.isCashbackEnabled() &&
-                            item.getTags()?.contains(Benefit.STAMP_CARD.value) == true
+                            displayCustomerDetails.isCashbackEnabled &&
+                            item.tags?.contains(AdjustmentType.STAMP_CARD.value) == true
                         ) {
                             stringResource(R.string.checkout_cashback_discount)
                         } else {
-                            item.getTitle()
+                            item.name
                         }
                         TextFee(
                             text = label,
                             modifier = labelModifier,
-                            style = if (item.getType() == LineItemType.SUBTOTAL.value) {
-                                JetThemeValues.typography.getBodyStrong()
+                            style = if (item.type == LineItemType.SUBTOTAL.value) {
+                                JetThemeValues.typography.bodyStrong
                             } else {
-                                JetThemeValues.typography.getBody()
+                                JetThemeValues.typography.body
                             }
                         )
                         TextFee(
                             text = formattedPrice,
-                            style = if (item.getType() == LineItemType.SUBTOTAL.value) {
-                                JetThemeValues.typography.getBodyStrong()
+                            style = if (item.type == LineItemType.SUBTOTAL.value) {
+                                JetThemeValues.typography.bodyStrong
                             } else {
-                                JetThemeValues.typography.getBody()
+                                JetThemeValues.typography.body
                             },
-                            isSecondary = isBenefit
+                            isDiscounted = isBenefit
                         )
                     }
                 }
 
-                item.getTags()?.contains(Benefit.SERVICE_FEE.value) == true -> {
+                item.tags?.contains(AdjustmentType.SERVICE_FEE.value) == true -> {
                     Row(
                         modifier = Modifier.clearAndSetSemantics {
-                            contentDescription = "${item.getTitle()}$formattedPrice"
+                            contentDescription = "${item.name}$formattedPrice"
                         },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Row(
-                            modifier = Modifier.weight(1f).padding(end = JetThemeValues.spacings.getDefault())
+                            modifier = Modifier.weight(1f).padding(end = JetThemeValues.spacings.medium)
                         ) {
                             TextFee(
-                                text = item.getTitle(),
+                                text = item.name,
                                 modifier = Modifier.weight(1f, fill = false)
                             )
                             // The service fee info icon and its gap are shown only when the
                             // feature is enabled. Its click opens SERVICE_FEE_INFO through
                             // onDepositInfoClick.
-                            if (displayCustomerDetails.isServiceFeeInfoEnabled()) {
-                                Spacer(Modifier.width(JetThemeValues.spacings.getIconGap()))
+                            if (displayCustomerDetails.isLegallyCompliantServiceFeeModalEnabled) {
+                                Spacer(Modifier.width(JetThemeValues.spacings.iconGap))
                                 IconCheckout(
                                     modifier = Modifier
                                         .clickable { onDepositInfoClick(CustomerDetailsRoutes.SERVICE_FEE_INFO) }
                                         .testTag("service_fee_icon_tag"),
-                                    imageVector = ImageVector.vectorResource(IconsR.drawable.ic_pie_alert_info_info_circle),
+                                    vector = ImageVector.vectorResource(IconsR.drawable.ic_pie_alert_info_info_circle),
                                     contentDescription = stringResource(R.string.menu_service_fee_info_content_description),
-                                    tint = JetThemeValues.colors.getInfoIcon(),
+                                    tint = JetThemeValues.colors.infoIcon,
                                     width = 20.dp,
                                     height = 20.dp
                                 )
@@ -177,108 +177,108 @@ fun PurchaseBreakdown(
                         // When the service fee is unknown, the footnote text replaces the price.
                         // The row's contentDescription still uses formattedPrice.
                         TextFee(
-                            text = if (displayCustomerDetails.getDisplayBasketBreakdown().isServiceFeeUnknown()) {
+                            text = if (displayCustomerDetails.displayBasketBreakdown.isServiceFeeUnknown) {
                                 unknownPriceFootnoteText
                             } else {
                                 formattedPrice
                             },
-                            isSecondary = isBenefit
+                            isDiscounted = isBenefit
                         )
                     }
                 }
 
-                item.getTags()?.contains(Benefit.SMALL_ORDER_FEE.value) == true -> {
+                item.tags?.contains(AdjustmentType.SMALL_ORDER_FEE.value) == true -> {
                     Row(
                         modifier = Modifier.clearAndSetSemantics {
-                            contentDescription = "${item.getTitle()}$formattedPrice"
+                            contentDescription = "${item.name}$formattedPrice"
                         },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Row(
-                            modifier = Modifier.weight(1f).padding(end = JetThemeValues.spacings.getDefault())
+                            modifier = Modifier.weight(1f).padding(end = JetThemeValues.spacings.medium)
                         ) {
-                            TextFee(text = item.getTitle())
+                            TextFee(text = item.name)
                             // The small order fee line reuses onDepositInfoClick for its
                             // navigation events and forwards toggles to ignoreToggle.
                             SmallOrderFeeLine(
-                                onBreakdownEvent = onDepositInfoClick,
-                                onToggle = ignoreToggle
+                                onRouteSelected = onDepositInfoClick,
+                                onToggled = ignoreToggle
                             )
                         }
                         TextFee(
                             text = formattedPrice,
-                            isSecondary = isBenefit
+                            isDiscounted = isBenefit
                         )
                     }
                 }
 
-                item.getTags()?.contains(Benefit.ITEM_DEPOSIT.value) == true -> {
+                item.tags?.contains(AdjustmentType.ITEM_DEPOSIT.value) == true -> {
                     Row(
                         modifier = Modifier.clearAndSetSemantics {
-                            contentDescription = "${item.getTitle()}$formattedPrice"
+                            contentDescription = "${item.name}$formattedPrice"
                         },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Row(
-                            modifier = Modifier.weight(1f).padding(end = JetThemeValues.spacings.getDefault())
+                            modifier = Modifier.weight(1f).padding(end = JetThemeValues.spacings.medium)
                         ) {
-                            TextFee(text = item.getTitle())
-                            Spacer(Modifier.width(JetThemeValues.spacings.getIconGap()))
+                            TextFee(text = item.name)
+                            Spacer(Modifier.width(JetThemeValues.spacings.iconGap))
                             IconCheckout(
                                 modifier = Modifier
                                     .clickable { onDepositInfoClick(CustomerDetailsRoutes.DEPOSIT_INFO) }
                                     .testTag("deposit_icon_tag"),
-                                imageVector = ImageVector.vectorResource(IconsR.drawable.ic_pie_alert_info_info_circle),
-                                tint = JetThemeValues.colors.getInfoIcon(),
+                                vector = ImageVector.vectorResource(IconsR.drawable.ic_pie_alert_info_info_circle),
+                                tint = JetThemeValues.colors.infoIcon,
                                 width = 20.dp,
                                 height = 20.dp
                             )
                         }
                         TextFee(
                             text = formattedPrice,
-                            isSecondary = isBenefit
+                            isDiscounted = isBenefit
                         )
                     }
                 }
 
                 // Delivery fee and membership items are drawn by DeliveryFeeBreakdown, which
                 // receives the same formatter and navigation callback.
-                item.getTags()?.any {
-                    it == Benefit.DELIVERY_FEE.value || it == Benefit.MEMBERSHIP.value
+                item.tags?.any {
+                    it == AdjustmentType.DELIVERY_FEE.value || it == AdjustmentType.MEMBERSHIP.value
                 } == true -> {
                     DeliveryFeeBreakdown(
                         displayCustomerDetails,
                         item,
-                        placeholder = placeholder,
-                        onBreakdownEvent = onDepositInfoClick
+                        formatFee = placeholder,
+                        onFeeInfoClick = onDepositInfoClick
                     )
                 }
 
                 // This is the catch-all branch, and it applies only in line-item-breakdown mode.
                 // Outside that mode, an item that matches none of the tags above renders nothing.
-                displayCustomerDetails.getDisplayBasketBreakdown().isLineItemBreakdown() -> {
-                    val isVoucher = item.getTags()?.contains(Benefit.VOUCHER.value) == true
+                displayCustomerDetails.displayBasketBreakdown.hasRemoteSummary -> {
+                    val isVoucher = item.tags?.contains(AdjustmentType.VOUCHER.value) == true
                     val labelTestTag = if (isVoucher) "voucher_label_tag" else "other_line_item_label_tag"
                     val inlineMessage = if (isVoucher) restrictedVouchersDisclaimer else null
                     Row(
                         modifier = Modifier.clearAndSetSemantics {
-                            contentDescription = "${item.getTitle()}$formattedPrice"
+                            contentDescription = "${item.name}$formattedPrice"
                         },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         TextFee(
-                            text = item.getTitle(),
+                            text = item.name,
                             modifier = Modifier
                                 .weight(1f)
-                                .padding(end = JetThemeValues.spacings.getDefault())
+                                .padding(end = JetThemeValues.spacings.medium)
                                 .testTag(labelTestTag),
-                            inlineMessage = inlineMessage
+                            secondaryText = inlineMessage
                         )
                         // Unlike the other branches, this shows the item's own formatted value
                         // rather than formattedPrice.
                         TextFee(
-                            text = item.getFormattedValue(),
-                            isSecondary = isBenefit
+                            text = item.formattedPrice,
+                            isDiscounted = isBenefit
                         )
                     }
                 }
@@ -287,20 +287,20 @@ fun PurchaseBreakdown(
 
         // In line-item-breakdown mode, transaction costs, discounts and tips arrive as line items.
         // Otherwise they are drawn here as separate sections.
-        if (!displayCustomerDetails.getDisplayBasketBreakdown().isLineItemBreakdown()) {
+        if (!displayCustomerDetails.displayBasketBreakdown.hasRemoteSummary) {
             // Transaction costs are shown only when both the fee and the costs are strictly
             // positive. A zero in either hides the section.
-            if (displayCustomerDetails.getTransactionDetails().getFee() > 0.0 &&
-                displayCustomerDetails.getDisplayBasketBreakdown().getTransactionCosts() > 0.0
+            if (displayCustomerDetails.displayPaymentSelection.fee > 0.0 &&
+                displayCustomerDetails.displayPaymentSelection.fee > 0.0
             ) {
                 TransactionCostsBreakdown(
                     displayCustomerDetails = displayCustomerDetails,
-                    placeholder = placeholder
+                    formatCost = placeholder
                 )
             }
             DiscountAndTipBreakdown(
                 displayCustomerDetails = displayCustomerDetails,
-                placeholder = placeholder
+                formatAmount = placeholder
             )
         }
     }
@@ -309,6 +309,6 @@ fun PurchaseBreakdown(
     // start, end and bottom padding.
     FinalTotalsBreakdown(
         displayCustomerDetails = displayCustomerDetails,
-        placeholder = placeholder
+        formatPrice = placeholder
     )
 }

@@ -22,7 +22,7 @@ fun TransactionCostsBreakdown(
     formatCost: (Double, Boolean) -> String = { _, _ -> "" },
 ) {
     val costsLabel = stringResource(StringRes.checkout_details_transaction_costs_label)
-    val costsText = formatCost(displayCustomerDetails.displayPaymentSelection.total, false)
+    val costsText = formatCost(displayCustomerDetails.displayPaymentSelection.fee, false)
     // Keyed on both strings, so the semantics lambda is rebuilt only when the label or the
     // formatted total changes, not on every recomposition.
     val semantics: SemanticsPropertyReceiver.() -> Unit = remember(costsLabel, costsText) {
