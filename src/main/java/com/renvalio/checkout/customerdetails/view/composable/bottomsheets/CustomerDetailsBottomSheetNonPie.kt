@@ -46,7 +46,7 @@ fun CustomerDetailsBottomSheetNonPie(
             VoucherBottomSheet(
                 bottomSheetComposeScreenEvents,
                 displayCustomerDetailsUiState,
-                customerDetailComposeActions::formatDate,
+                customerDetailComposeActions::formatShortDate,
                 { amount ->
                     customerDetailComposeActions.formatMoney(
                         amount,
@@ -54,11 +54,11 @@ fun CustomerDetailsBottomSheetNonPie(
                     )
                 },
                 customerDetailComposeActions::formatPercentage,
-                sheetState = sheetState,
-                onApplyVoucher = customerDetailComposeActions::applyVoucher,
-                onClearVoucherErrors = customerDetailComposeActions::clearVoucherErrors,
-                onRetryLoadingAllVouchers = customerDetailComposeActions::retryLoadingAllVouchers,
-                onViewedVoucher = customerDetailComposeActions::viewedVoucher
+                state = sheetState,
+                onVoucherSelected = { voucher, source -> customerDetailComposeActions.onVoucherChanged(voucher, source) },
+                onDismiss = customerDetailComposeActions::onBackClicked,
+                onSheetStateChanged = customerDetailComposeActions::onErrorHeightChanged,
+                onVoucherError = customerDetailComposeActions::onVoucherCodeEntered
             )
         }
         // This sheet gets neither sheetState nor modifier, only the login fragment provider and

@@ -36,27 +36,27 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import com.privomex.pie2.components.ButtonState2
+import com.privomex.pie2.components.LoadableToggleState as ButtonState2
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.CharacterLimit
 import com.privomex.pie2.components.ContentLabel
 import com.privomex.pie2.components.FormLabelData
 import com.privomex.pie2.components.PieTextInput
 import com.privomex.pie2.components.TextInputCharacterCounter
-import com.privomex.pie2.components.TextInputState
+import com.privomex.pie2.components.ButtonState2 as TextInputState
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.AllVouchers
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.SectionTitleText
-import buttons.ButtonContent
+import app.ui.AccessibleAction as ButtonContent
 import app.checkout.action.FeedbackAction
-import checkoutevents.VoucherSource
-import checkoutresources.R
+import com.renvalio.checkout.customerdetails.view.events.VoucherSource
+import app.checkout.DataState
+import app.checkout.action.CheckoutInput
+import com.renvalio.app.R
 import app.checkout.DisplayCustomerDetails
-import displaydetails.VouchersState
-import displaydetails.hasVoucherRestrictions
 import evvarix.EvvaRix
 import evvarix.EvvaRixData
 import app.theme.JetBridgeTheme
-import theme.PieTheme
+import app.theme3.JetThemeValues as PieTheme
 import app.preview5.AddressStatePreviewProvider
 import app.linkify.asString
 import kotlinx.coroutines.flow.Flow
@@ -117,17 +117,17 @@ fun VoucherBottomSheet(
     }
     // There is an error if the error text is non-empty or the voucher length check fails.
     val hasVoucherError =
-        (displayCustomerDetails.errorDialogState.asString().isNotEmpty())
-                || displayCustomerDetails.isVoucherLengthError()
+        (displayCustomerDetails.voucherErrorText.asString().isNotEmpty())
+                || displayCustomerDetails.isVoucherLengthError
     // The field is prefilled, and shows errors, only for a manually entered voucher. A voucher
     // picked from the list leaves it empty.
-    val isVoucherSelected = displayCustomerDetails.displayVoucher.source == VoucherSource.Manual
+    val isVoucherSelected = displayCustomerDetails.displayVoucher.source == CheckoutInput.UserTyped
 
     // The remember has no keys, so the field's starting text is read once. Later changes to
     // displayVoucher do not rewrite what the user has typed.
     val voucherState: MutableState<TextFieldValue> =
         remember { mutableStateOf(TextFieldValue((if (isVoucherSelected) {
-            displayCustomerDetails.displayVoucher.voucherText()
+            displayCustomerDetails.displayVoucher.voucher
         } else
             null) ?: "")) }
     val maxVoucherLength = integerResource(id = R.integer.customer_details_form_max_voucher_length)
@@ -156,12 +156,12 @@ fun VoucherBottomSheet(
                             .fillMaxWidth()
                             .padding(bottom = PieTheme.spacings.itemSpacing)
                             .focusRequester(requester),
-                        label = ContentLabel.Visible(
+                        label = ContentLabel.FormLabel(
                             FormLabelData(stringResource(R.string.checkout_details_add_voucher_sheet_title))
                         ),
-                        value = voucherState.value.text,
+                        initialText = voucherState.value.text,
                         placeholder = stringResource(R.string.checkout_details_add_voucher_sheet_placeholder_label),
-                        characterLimit = CharacterLimit.Max(
+                        lengthLimit = CharacterLimit.HardCharacterLimit(
                             integerResource(id = R.integer.customer_details_form_max_voucher_length)
                         ),
                         characterCounter = TextInputCharacterCounter { "character limit of voucher" },
@@ -170,14 +170,14 @@ fun VoucherBottomSheet(
                             // fails, the error message is empty, so the error styling shows with
                             // no text.
                             TextInputState.Error(
-                                displayCustomerDetails.errorDialogState.asString()
+                                displayCustomerDetails.voucherErrorText.asString()
                                     .takeIf { isVoucherSelected }
                                     .orEmpty()
                             )
-                        } else if (displayCustomerDetails.displayVoucher.isLoading) {
-                            TextInputState.Loading
+                        } else if (displayCustomerDetails.displayVoucher.isVoucherLoading) {
+                            TextInputState.Disabled
                         } else {
-                            TextInputState.Default
+                            TextInputState.Enabled
                         },
                         keyboardOptions = remember {
                             KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done)
@@ -190,8 +190,8 @@ fun VoucherBottomSheet(
                     )
                     // The exclusion note needs both restrictions on the vouchers and the flag
                     // allowing it to show.
-                    if (displayCustomerDetails.hasVoucherRestrictions() &&
-                        displayCustomerDetails.showVoucherExclusions
+                    if (displayCustomerDetails.isRestrictedVouchersEnabled &&
+                        displayCustomerDetails.displayVoucher.hasVouchers
                     ) {
                         Text(
                             text = stringResource(R.string.vouchers_bottom_sheet_restricted_vouchers_voucher_exclusions_apply),
@@ -203,26 +203,26 @@ fun VoucherBottomSheet(
                     Spacer(modifier = Modifier.height(PieTheme.spacings.itemSpacing))
                     EvvaRix(
                         EvvaRixData(
-                            spacing = EvvaRixData.Spacing.Custom(PieTheme.spacings.itemSpacing),
-                            padding = EvvaRixData.Padding.Custom(PieTheme.spacings.itemSpacing),
-                            primaryButton = EvvaRixData.Button(
+                            horizontalArrangement = EvvaRixData.HorizontalArrangement.Start(PieTheme.spacings.itemSpacing),
+                            verticalArrangement = EvvaRixData.VerticalArrangement.Top(PieTheme.spacings.itemSpacing),
+                            mainButton = EvvaRixData.ButtonData(
                                 ButtonContent(
                                     stringResource(R.string.checkout_details_save_button),
-                                    { onVoucherSelected(voucherState.value.text, VoucherSource.Manual) }
+                                    { onVoucherSelected(voucherState.value.text, VoucherSource.UserTyped) }
                                 ),
                                 ButtonVariant2.Primary,
                                 Modifier.testTag("button_voucher_bottom_sheet_apply_tag"),
-                                if (displayCustomerDetails.displayVoucher.isLoading) {
+                                if (displayCustomerDetails.displayVoucher.isVoucherLoading) {
                                     ButtonState2.Loading()
-                                } else if (!displayCustomerDetails.displayVoucher.isLoading &&
-                                    !displayCustomerDetails.isVoucherLengthError()
+                                } else if (!displayCustomerDetails.displayVoucher.isVoucherLoading &&
+                                    !displayCustomerDetails.isVoucherLengthError
                                 ) {
                                     ButtonState2.Enabled
                                 } else {
                                     ButtonState2.Disabled
                                 },
                             ),
-                            secondaryButton = EvvaRixData.Button(
+                            secondaryButton = EvvaRixData.ButtonData(
                                 ButtonContent(
                                     stringResource(R.string.checkout_details_add_voucher_sheet_cancel_button),
                                     {
@@ -234,7 +234,7 @@ fun VoucherBottomSheet(
                                             coroutineScope.launch { state?.hide() }
                                         }
                                     },
-                                    !displayCustomerDetails.displayVoucher.isLoading
+                                    !displayCustomerDetails.displayVoucher.isVoucherLoading
                                 ),
                                 ButtonVariant2.Secondary,
                                 Modifier.testTag("button_voucher_bottom_sheet_cancel_tag"),
@@ -244,16 +244,16 @@ fun VoucherBottomSheet(
                 }
                 item {
                     // The list of vouchers is left out entirely when the state is None.
-                    if (displayCustomerDetails.vouchers !is VouchersState.None) {
+                    if (displayCustomerDetails.allVouchers !is DataState.UnavailableState) {
                         AllVouchers(
-                            displayCustomerDetails.vouchers,
-                            (displayCustomerDetails.displayVoucher.source as? VoucherSource.Selected)?.code,
-                            displayCustomerDetails.errorDialogState.asString().takeIf { hasVoucherError },
-                            !displayCustomerDetails.displayVoucher.isLoading,
+                            displayCustomerDetails.allVouchers,
+                            (displayCustomerDetails.displayVoucher.source as? CheckoutInput.UserClicked)?.code,
+                            displayCustomerDetails.voucherErrorText.asString().takeIf { hasVoucherError },
+                            !displayCustomerDetails.displayVoucher.isVoucherLoading,
                             dateFormat,
                             moneyFormat,
                             percentageFormat,
-                            { onVoucherSelected(it.code, VoucherSource.Selected(it.code)) },
+                            { onVoucherSelected(it.code, VoucherSource.UserClicked(it.code)) },
                             onSheetStateChanged,
                             onVoucherError,
                         )
@@ -269,7 +269,7 @@ fun VoucherBottomSheet(
 private fun VoucherBottomSheetPreview(
     @PreviewParameter(AddressStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails
 ) {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(true) {
         // The empty flow sends no Cancel events and there is no sheet state, so the sheet effects
         // do nothing here.
         VoucherBottomSheet(

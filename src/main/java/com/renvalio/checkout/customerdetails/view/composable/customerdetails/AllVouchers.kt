@@ -38,6 +38,7 @@ import app.error.generic.SomethingWentWrongError
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.intPxToDp
+import com.renvalio.app.R
 import com.privomex.pie2.components.PieSpinner
 import com.privomex.pie2.components.PieSize2
 import com.privomex.pie2.components.ThirdPartyButtonVariant
@@ -71,12 +72,12 @@ fun AllVouchers(
                 onVoucherViewed = onVoucherViewed,
             )
         }
-        is DataState.LoadingState2 -> {
+        is DataState.LoadingState -> {
             // The loading box takes the height the error view had before retry, converted from
             // pixels to dp, so the section keeps its size while reloading. A null height falls
             // back to the spinner's default.
             VoucherLoading(
-                height = vouchers.errorHeight?.let { height -> intPxToDp(height, LocalDensity.current) },
+                height = vouchers.errorHeight?.let { height -> height.intPxToDp(LocalDensity.current) },
             )
         }
         // Nothing is drawn, and the section takes no space.
@@ -87,7 +88,7 @@ fun AllVouchers(
             // layout pass reports 0.
             var errorHeight = 0
             SomethingWentWrongError(
-                onClick = {
+                onRetry = {
                     onRetry(errorHeight)
                 },
                 modifier = Modifier
@@ -112,10 +113,10 @@ private fun VoucherList(
     onVoucherViewed: (code: String) -> Unit,
 ) {
     Column {
-        OrDivider(modifier = Modifier.padding(vertical = JetThemeValues.spacings.i))
+        OrDivider(modifier = Modifier.padding(vertical = JetThemeValues.spacings.large))
 
         Column(
-            verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.e),
+            verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium),
         ) {
             list.forEach { promo ->
                 VoucherCard(
@@ -144,19 +145,19 @@ private fun OrDivider(
                 .align(Alignment.Center)
                 .height(1.dp)
                 .fillMaxWidth()
-                .background(color = JetThemeValues.colors.z0),
+                .background(color = JetThemeValues.colors.divider),
         )
         // The label's background paints over the line, and its horizontal padding leaves a gap on
         // either side of the text.
         Box(
             modifier = Modifier
                 .align(Alignment.Center)
-                .background(color = JetThemeValues.colors.g)
-                .padding(horizontal = JetThemeValues.spacings.e),
+                .background(color = JetThemeValues.colors.backgroundDefault)
+                .padding(horizontal = JetThemeValues.spacings.medium),
         ) {
             Text(
-                text = stringResource(id = app.compose.R.string.vouchers_or_divider),
-                color = JetThemeValues.colors.K,
+                text = stringResource(id = R.string.vouchers_or_divider),
+                color = JetThemeValues.colors.textDefault,
                 textAlign = TextAlign.Center,
                 style = JetThemeValues.typography.bodySmall,
             )
@@ -193,7 +194,7 @@ private fun VoucherCard(
     }
 
     val cardColors = CardDefaults.cardColors().copy(
-        containerColor = JetThemeValues.colors.y,
+        containerColor = JetThemeValues.colors.containerDefault,
     )
     val elevation = CardDefaults.elevatedCardElevation()
     // When isEnabled is false the card ignores clicks, so no voucher can be selected.
@@ -222,7 +223,7 @@ private fun VoucherCard(
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(JetThemeValues.spacings.e),
+                .padding(JetThemeValues.spacings.medium),
         ) {
             val (titleRef, subtitleRef, errorRef) = createRefs()
             VoucherTitle(
@@ -335,16 +336,16 @@ private fun VoucherTitle(
     // for the value.
     Text(
         text = when (promotion) {
-            is Promotion.DeliveryFee -> stringResource(id = app.compose.R.string.vouchers_item_title_free_delivery)
+            is Promotion.DeliveryFee -> stringResource(id = R.string.vouchers_item_title_free_delivery)
             is Promotion.Discount -> moneyFormat(promotion.discount).let { value ->
-                stringResource(id = app.compose.R.string.vouchers_item_title_discount_off, value)
+                stringResource(id = R.string.vouchers_item_title_discount_off, value)
             }
             is Promotion.PercentageDiscount -> percentageFormat(promotion.discount).let { value ->
-                stringResource(id = app.compose.R.string.vouchers_item_title_discount_off, value)
+                stringResource(id = R.string.vouchers_item_title_discount_off, value)
             }
         },
         modifier = modifier,
-        color = JetThemeValues.colors.K,
+        color = JetThemeValues.colors.textDefault,
         style = JetThemeValues.typography.captionMedium,
     )
 }
@@ -359,15 +360,15 @@ private fun VoucherSubtitle(
     Text(
         text = listOfNotNull(
             stringResource(
-                id = app.compose.R.string.vouchers_item_expiration,
+                id = R.string.vouchers_item_expiration,
                 dateFormat(promotion.endDate),
             ),
             promotion.minOrderValue.takeIf { it > 0.0 }?.let { value ->
-                stringResource(id = app.compose.R.string.vouchers_item_min_order, moneyFormat(value))
+                stringResource(id = R.string.vouchers_item_min_order, moneyFormat(value))
             },
         ).joinToString(" • "),
         modifier = modifier,
-        color = JetThemeValues.colors.K,
+        color = JetThemeValues.colors.textDefault,
         style = JetThemeValues.typography.bodySmall,
     )
 }
@@ -385,10 +386,10 @@ private fun VoucherError(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = JetThemeValues.colors.s1,
+                    color = JetThemeValues.colors.subtleError,
                     shape = JetThemeValues.shapes.large,
                 )
-                .padding(JetThemeValues.spacings.e),
+                .padding(JetThemeValues.spacings.medium),
             verticalAlignment = Alignment.Top,
         ) {
             // The 2dp top padding drops the icon slightly so it lines up with the first text line,
@@ -399,15 +400,15 @@ private fun VoucherError(
                 modifier = Modifier.padding(
                     top = 2.dp,
                 ),
-                tint = JetThemeValues.colors.r1,
+                tint = JetThemeValues.colors.iconError,
             )
             Text(
                 text = text,
                 modifier = Modifier
                     .padding(
-                        start = JetThemeValues.spacings.e,
+                        start = JetThemeValues.spacings.medium,
                     ),
-                color = JetThemeValues.colors.K,
+                color = JetThemeValues.colors.textDefault,
                 style = JetThemeValues.typography.bodySmall,
             )
         }
@@ -446,9 +447,9 @@ private fun VoucherLoadingPreview() {
  */
 private val sampleVoucher = Promotion.Discount(
     code = "AAA-001",
-    currencyCode = "UAH",
+    currency = "UAH",
     discount = 20.14,
     minOrderValue = 0.0,
     endDate = ZonedDateTime.parse("2023-08-24T10:00:00.0001+00:00"),
-    name = "Discount voucher",
+    summary = "Discount voucher",
 )
