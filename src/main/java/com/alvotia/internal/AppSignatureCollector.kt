@@ -6,9 +6,9 @@ import java.security.MessageDigest
 internal class AppSignatureCollector(
     private val config: PackageChecker
 ) : AsyncRequest {
-    private val identifier: String by lazy { EmptySignatureSupplier.invoke() }
+    private val identifierValue: String by lazy { EmptySignatureSupplier.invoke() }
 
-    override fun getIdentifier(): String = identifier
+    override fun getIdentifier(): String = identifierValue
 
     override fun isSupported(): Boolean = true
 

@@ -10,9 +10,9 @@ internal class ExternalStorageInfoCollector(
             LookupStringProvider,
         )
 
-    private val identifier: String by storageInfoLazy
+    private val identifierValue: String by storageInfoLazy
 
-    override fun getIdentifier(): String = identifier
+    override fun getIdentifier(): String = identifierValue
 
     override fun isSupported(): Boolean = true
 

@@ -6,9 +6,9 @@ internal class ResultSuspendFunction(
 ) : AsyncRequest {
     override fun isSupported(): Boolean = true
 
-    private val identifier: String by lazy(IdentifierSupplier)
+    private val identifierValue: String by lazy(IdentifierSupplier)
 
-    override fun getIdentifier(): String = identifier
+    override fun getIdentifier(): String = identifierValue
 
     override fun execute(
         params: RequestParams,
@@ -22,7 +22,7 @@ internal class ResultSuspendFunction(
                     null
                 }
                 val policy = UnitLambdaAdapter(InstallationIdHolder(installationId))
-                NamedCallback(identifier, installationId, policy)
+                NamedCallback(identifierValue, installationId, policy)
             },
             continuation,
         )
