@@ -44,7 +44,7 @@ public final class AppInfoTask implements AsyncRequest {
             SessionInfo sessionInfo = V5vToIeConverter.convert(appInfo);
             // Same info, with the application class name taken from the running context
             String className = this.context.getApplicationInfo().className;
-            SessionInfo packageInfo = new SessionInfo(sessionInfo.firstInstallTime, sessionInfo.lastUpdateTime, sessionInfo.versionCode, sessionInfo.versionName, sessionInfo.packageName, sessionInfo.installerName, className, sessionInfo.sourceDir, sessionInfo.label);
+            SessionInfo packageInfo = new SessionInfo(sessionInfo.firstInstallTime, sessionInfo.lastUpdateTime, sessionInfo.versionCode, sessionInfo.versionName, sessionInfo.packageName, sessionInfo.installerName, className, sessionInfo.sourceDir, sessionInfo.getLabel());
             wrapper = new ExtraInfoModifier((String)this.appName.getValue(), packageInfo);
          }
          result = wrapper;

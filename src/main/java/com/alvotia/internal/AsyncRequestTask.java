@@ -19,17 +19,17 @@ public final class AsyncRequestTask implements AsyncRequest {
     }
 
     @Override
-    public String getName() {
+    public String getIdentifier() {
         return (String) this.nameLazy.getValue();
     }
 
     @Override
-    public boolean isSynchronous() {
+    public boolean isSupported() {
         return false;
     }
 
     @Override
-    public void init(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
+    public void execute(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
         this.dispatcher.postOnHandler(() -> computeAndReport(requestContinuation, this));
     }
 

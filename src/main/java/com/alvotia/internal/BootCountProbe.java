@@ -26,7 +26,7 @@ public final class BootCountProbe implements AsyncRequest {
     @Override
     public final void execute(
             final RequestParams params,
-            final ResultCallback callback
+            final RequestContinuation callback
     ) {
         Object result;
         try {

@@ -32,10 +32,10 @@ public final class CachedTagCheck implements AsyncRequest {
             InstallerDetails cachedDetails;
             synchronized (checker) {
                 try {
-                    if (checker.cachedInstaller == null) {
-                        checker.cachedInstaller = checker.getInstallSource(checker.packageName);
+                    if (checker.getCachedInstaller() == null) {
+                        checker.setCachedInstaller(checker.getInstallSource(checker.getPackageName()));
                     }
-                    cachedDetails = checker.cachedInstaller;
+                    cachedDetails = checker.getCachedInstaller();
                 } catch (Throwable e) {
                     cachedDetails = null;
                 }

@@ -50,7 +50,7 @@ public final class CellInfoRequestHandler implements AsyncRequest {
          FlagCombination combination = this.network.get(FlagSet.INSTANCE);
          List requirements;
          if (combination != null) {
-            requirements = combination.requirements;
+            requirements = combination.getRequirements();
          } else {
             requirements = null;
          }
@@ -64,7 +64,7 @@ public final class CellInfoRequestHandler implements AsyncRequest {
             int maxCells = Math.min(((JSONObject)this.prefs.value.get()).optInt(maxCellsKey, 20), 500);
             ArrayList disabled = new ArrayList<>();
             for (Object element : requirements) {
-               if (!((ServiceConfig)element).enabled) {
+               if (!((ServiceConfig)element).getEnabled()) {
                   disabled.add(element);
                }
             }
@@ -72,7 +72,7 @@ public final class CellInfoRequestHandler implements AsyncRequest {
             // group the disabled entries by interval
             LinkedHashMap byInterval = new LinkedHashMap<>();
             for (Object element : disabled) {
-               Long key = ((ServiceConfig)element).interval;
+               Long key = ((ServiceConfig)element).getInterval();
                Object group = byInterval.get(key);
                if (group == null) {
                   group = new ArrayList<>();
@@ -103,7 +103,7 @@ public final class CellInfoRequestHandler implements AsyncRequest {
             Integer total = requirements.size();
             ArrayList enabled = new ArrayList<>();
             for (Object element : requirements) {
-               if (((ServiceConfig)element).enabled) {
+               if (((ServiceConfig)element).getEnabled()) {
                   enabled.add(element);
                }
             }

@@ -28,12 +28,12 @@ public final class ConfigFetcher implements AsyncRequest {
     }
 
     @Override
-    public final String getName() {
+    public final String getIdentifier() {
         return (String) name.getValue();
     }
 
     @Override
-    public final boolean isSynchronous() {
+    public final boolean isSupported() {
         return false;
     }
 

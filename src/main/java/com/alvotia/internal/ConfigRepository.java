@@ -28,7 +28,7 @@ public final class ConfigRepository {
     public final boolean isEnabled(String str) {
         Boolean trusted;
         RuntimeSettings loadSettings = loadSettings(str);
-        return (loadSettings == null || (trusted = loadSettings.trusted) == null) || trusted.booleanValue();
+        return (loadSettings == null || (trusted = loadSettings.getTrusted()) == null) || trusted.booleanValue();
     }
 
     public final RuntimeSettings loadSettings(String str) {

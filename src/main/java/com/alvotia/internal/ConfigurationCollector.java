@@ -57,7 +57,7 @@ public final class ConfigurationCollector implements AsyncRequest {
      * returns null when the map is absent. execute must set parsedConfig and filterSet first.
      */
     public final LinkedHashMap filterAllowedData() {
-        LinkedHashMap map = this.parsedConfig.indexMap;
+        LinkedHashMap map = this.parsedConfig.getIndexMap();
         if (map != null) {
             LinkedHashMap filtered = new LinkedHashMap();
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -125,7 +125,7 @@ public final class ConfigurationCollector implements AsyncRequest {
             // An item survives only if it is named in the union of the Wi-Fi and Bluetooth
             // allowlists. A null item list stays null rather than becoming empty.
             Set allowed = SetsKt.plus(this.wifiAllowlist, this.bluetoothAllowlist);
-            ArrayList items = this.parsedConfig.items;
+            ArrayList items = this.parsedConfig.getItems();
             ArrayList allowedItems;
             if (items != null) {
                 allowedItems = new ArrayList();

@@ -30,7 +30,7 @@ public final class DeferredTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CollectionContext params, ResultCallback callback) {
+    public final void execute(RequestParams params, RequestContinuation callback) {
         Function1 capturedCallback = callback;
         dispatcher.postOnHandler(() -> runRequest(this, capturedCallback));
     }

@@ -25,7 +25,7 @@ public final class DeferredValueSource implements AsyncRequest {
     }
 
     @Override
-    public void execute(RequestParams params, ResultCallback callback) {
+    public void execute(RequestParams params, RequestContinuation callback) {
         callbackQueue.fetchEntries(new CallbackAdapter(this, callback));
     }
 }

@@ -26,11 +26,11 @@ public final class DeviceParamsBuilder {
         DateFormat simpleDateFormat = new SimpleDateFormat((String) ConfigKeys.dateFormat.getValue(), Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone((String) ConfigKeys.timeZone.getValue()));
         String formattedTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        String sessionId = session.version;
-        String callerName = session.platform;
-        String callerCode = String.valueOf(session.code);
-        String callerTag = session.name;
-        String sdkVersionName = session.label;
+        String sessionId = session.getVersion();
+        String callerName = session.getPlatform();
+        String callerCode = String.valueOf(session.getCode());
+        String callerTag = session.getName();
+        String sdkVersionName = session.getLabel();
         String sdkVersionCode = String.valueOf(70600);
         String charsetName = (String) ConfigKeys.charsetName.getValue();
 

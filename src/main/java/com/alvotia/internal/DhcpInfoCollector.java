@@ -33,7 +33,7 @@ public final class DhcpInfoCollector implements AsyncRequest {
     }
 
     @Override
-    public final void execute(RequestParams params, ResultCallback callback) {
+    public final void execute(RequestParams params, RequestContinuation callback) {
         this.dispatcher.postOnHandler(() -> collectDhcpInfo(callback, this));
     }
 

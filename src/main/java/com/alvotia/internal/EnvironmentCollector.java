@@ -49,7 +49,7 @@ public final class EnvironmentCollector implements AsyncRequest {
     }
 
     @Override
-    public final void execute(RequestParams params, ResultCallback callback) {
+    public final void execute(RequestParams params, RequestContinuation callback) {
         Object wrapped;
         try {
             Object envResult;

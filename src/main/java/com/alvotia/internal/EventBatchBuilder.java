@@ -118,7 +118,7 @@ public final class EventBatchBuilder {
                         Object offsetResult;
                         try {
                             Result.Companion companion = Result.Companion;
-                            String description = metrics.description;
+                            String description = metrics.getDescription();
                             String offset;
                             if (description != null) {
                                 offset = StringsKt.take(description, 5);
@@ -161,7 +161,7 @@ public final class EventBatchBuilder {
                 }
 
                 SessionRecord5 details = record.details;
-                timezoneIdentifier = details != null ? details.deviceId : null;
+                timezoneIdentifier = details != null ? details.getDeviceId() : null;
                 if (timezoneIdentifier == null) {
                     timezoneIdentifier = TimeZone.getDefault().getID();
                 }
@@ -169,7 +169,7 @@ public final class EventBatchBuilder {
 
             RecordData status = record.status;
             String payloadUrl;
-            if (status == null || (payloadUrl = status.url) == null) {
+            if (status == null || (payloadUrl = status.getUrl()) == null) {
                 payloadUrl = record.name;
                 if (payloadUrl == null) {
                     payloadUrl = (String) StringTable.defaultPayloadUrl.getValue();
@@ -186,14 +186,14 @@ public final class EventBatchBuilder {
             boolean payloadSource = code != 7;
             String scopeName = sessionData.source;
             String version = sessionData.sessionKey;
-            String bin = sessionData.version;
-            String lastFourDigits = sessionData.model;
-            String expYear = sessionData.manufacturer;
-            String expMonth = sessionData.platform;
-            String appVersion = String.valueOf(sessionData.code);
-            String packageName = appInfo != null ? appInfo.packageName : null;
-            Long processName = appInfo != null ? appInfo.startTime : null;
-            String cacheScope = appInfo != null ? appInfo.processName : null;
+            String bin = sessionData.getVersion();
+            String lastFourDigits = sessionData.getModel();
+            String expYear = sessionData.getManufacturer();
+            String expMonth = sessionData.getPlatform();
+            String appVersion = String.valueOf(sessionData.getCode());
+            String packageName = appInfo != null ? appInfo.getPackageName() : null;
+            Long processName = appInfo != null ? appInfo.getStartTime() : null;
+            String cacheScope = appInfo != null ? appInfo.getProcessName() : null;
             int eventCode = record.code;
             StateFour stateFour = StateFour.INSTANCE;
             String cachedToken;

@@ -102,7 +102,7 @@ public final class EventBatchUploader {
         List selectedList;
         SetBundle bundle = (SetBundle) this.batches.get(batchId);
         if (bundle != null) {
-            List remaining = kotlin.collections.CollectionsKt.toMutableList(kotlin.collections.CollectionsKt.sortedWith(bundle.keys, new PayloadComparator()));
+            List remaining = kotlin.collections.CollectionsKt.toMutableList(kotlin.collections.CollectionsKt.sortedWith(bundle.getKeys(), new PayloadComparator()));
             ArrayList<JsonPayload> chunk = new ArrayList<>();
             int totalSize = 0;
             // Take payloads until the chunk reaches 1 MiB.
@@ -124,8 +124,8 @@ public final class EventBatchUploader {
             return;
         }
         ServiceConfig serviceConfig = this.config.serviceConfigSource.getServiceConfig();
-        final Long startTime = serviceConfig != null ? serviceConfig.startTime : null;
-        final String processName = serviceConfig != null ? serviceConfig.processName : null;
+        final Long startTime = serviceConfig != null ? serviceConfig.getStartTime() : null;
+        final String processName = serviceConfig != null ? serviceConfig.getProcessName() : null;
         final long currentTimeMillis = System.currentTimeMillis();
         ArrayList<JSONObject> requests = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
         for (JsonPayload payload : selected) {
@@ -182,7 +182,7 @@ public final class EventBatchUploader {
             return;
         }
         if (succeeded) {
-            Set set = bundle.tags;
+            Set set = bundle.getTags();
             ArrayList requestIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -190,7 +190,7 @@ public final class EventBatchUploader {
             }
             set.addAll(requestIds);
         } else {
-            Set failedSet = bundle.ids;
+            Set failedSet = bundle.getIds();
             ArrayList failedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator failedIt = list.iterator();
             while (failedIt.hasNext()) {
@@ -198,9 +198,9 @@ public final class EventBatchUploader {
             }
             failedSet.addAll(failedIds);
         }
-        bundle.keys.removeAll(kotlin.collections.CollectionsKt.toSet(list));
-        if (bundle.keys.isEmpty()) {
-            bundle.source.invoke(!bundle.tags.isEmpty(), kotlin.collections.CollectionsKt.toList(bundle.tags));
+        bundle.getKeys().removeAll(kotlin.collections.CollectionsKt.toSet(list));
+        if (bundle.getKeys().isEmpty()) {
+            bundle.getSource().invoke(!bundle.getTags().isEmpty(), kotlin.collections.CollectionsKt.toList(bundle.getTags()));
             this.batches.remove(batchId);
         } else {
             uploadBatch(batchId, namedHolder);

@@ -18,11 +18,11 @@ public final class EventBus {
     }
 
     public static final void dispatchToSubscriber(CacheKey3 key, Event2 event) {
-        ((Function1)key.defaultValue).invoke(event);
+        ((Function1)key.getDefaultValue()).invoke(event);
     }
 
     public static void dispatchAsync(CacheKey3 key, Event2 event) {
-        key.keySelector.postOnHandler(() -> dispatchToSubscriber(key, event));
+        key.getKeySelector().postOnHandler(() -> dispatchToSubscriber(key, event));
     }
 
     public static final void removeSubscriber(EventBus bus, Class eventType, CacheKey3 key) {

@@ -94,33 +94,33 @@ public abstract class EventJson2 {
                 if ((extra = extras.extra) != null) {
                     JSONObject jsonSessionExtra = new JSONObject();
                     Long long2;
-                    if ((long2 = extra.startedAt) != null)
+                    if ((long2 = extra.getStartedAt()) != null)
                         jsonSessionExtra.put(SessionRecordJson.STARTED_AT, long2.longValue());
-                    if ((long2 = extra.endedAt) != null)
+                    if ((long2 = extra.getEndedAt()) != null)
                         jsonSessionExtra.put(SessionRecordJson.ENDED_AT, long2.longValue());
                     String str10;
-                    if ((str10 = extra.deviceId) != null)
+                    if ((str10 = extra.getDeviceId()) != null)
                         jsonSessionExtra.put(SessionRecordJson.DEVICE_ID, str10);
                     String str11;
-                    if ((str11 = extra.appVersion) != null)
+                    if ((str11 = extra.getAppVersion()) != null)
                         jsonSessionExtra.put(SessionRecordJson.APP_VERSION, str11);
                     String str12;
-                    if ((str12 = extra.osVersion) != null)
+                    if ((str12 = extra.getOsVersion()) != null)
                         jsonSessionExtra.put(SessionRecordJson.OS_VERSION, str12);
                     String str13;
-                    if ((str13 = extra.locale) != null)
+                    if ((str13 = extra.getLocale()) != null)
                         jsonSessionExtra.put(SessionRecordJson.LOCALE, str13);
                     String str14;
-                    if ((str14 = extra.platform) != null)
+                    if ((str14 = extra.getPlatform()) != null)
                         jsonSessionExtra.put(SessionRecordJson.PLATFORM, str14);
-                    if ((long2 = extra.durationMs) != null)
+                    if ((long2 = extra.getDurationMs()) != null)
                         jsonSessionExtra.put(SessionRecordJson.DURATION_MS, long2.longValue());
-                    if ((long2 = extra.sequence) != null)
+                    if ((long2 = extra.getSequence()) != null)
                         jsonSessionExtra.put(SessionRecordJson.SEQUENCE, long2.longValue());
-                    if ((long2 = extra.retryCount) != null)
+                    if ((long2 = extra.getRetryCount()) != null)
                         jsonSessionExtra.put(SessionRecordJson.RETRY_COUNT, long2.longValue());
                     List<Candidate> list;
-                    if ((list = extra.events) != null) {
+                    if ((list = extra.getEvents()) != null) {
                         JSONArray jsonEvents = new JSONArray();
                         for (Candidate candidate : list) {
                             JSONObject jsonEvent = new JSONObject();
@@ -166,11 +166,11 @@ public abstract class EventJson2 {
                         }
                         jsonSessionExtra.put(SessionRecordJson.EVENTS, jsonEvents);
                     }
-                    if ((long2 = extra.lastEventAt) != null)
+                    if ((long2 = extra.getLastEventAt()) != null)
                         jsonSessionExtra.put(SessionRecordJson.LAST_EVENT_AT, long2.longValue());
-                    if ((long2 = extra.bytesSent) != null)
+                    if ((long2 = extra.getBytesSent()) != null)
                         jsonSessionExtra.put(SessionRecordJson.BYTES_SENT, long2.longValue());
-                    if ((long2 = extra.errorCode) != null)
+                    if ((long2 = extra.getErrorCode()) != null)
                         jsonSessionExtra.put(SessionRecordJson.ERROR_CODE, long2.longValue());
                     jsonExtras.put(EventExtrasJson.EXTRA, jsonSessionExtra);
                 }

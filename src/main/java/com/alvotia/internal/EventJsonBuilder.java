@@ -85,20 +85,20 @@ public abstract class EventJsonBuilder {
                 ResourceBinding resourceBinding = (ResourceBinding) item;
                 String kindKey = FieldNames2.kindKey;
                 JSONObject jSONObject5 = new JSONObject();
-                jSONObject5.put(FieldNames2.kindKey, resourceBinding.name);
-                DeviceIdentity deviceIdentity = resourceBinding.primary;
+                jSONObject5.put(FieldNames2.kindKey, resourceBinding.getName());
+                DeviceIdentity deviceIdentity = resourceBinding.getPrimary();
                 if (deviceIdentity != null) {
                     jSONObject5.put(FieldNames2.labelKey, EventJson.toJson(deviceIdentity));
                 }
-                DeviceIdentity deviceIdentity2 = resourceBinding.secondary;
+                DeviceIdentity deviceIdentity2 = resourceBinding.getSecondary();
                 if (deviceIdentity2 != null) {
                     jSONObject5.put(FieldNames2.ownerKey, EventJson.toJson(deviceIdentity2));
                 }
-                String str4 = resourceBinding.label;
+                String str4 = resourceBinding.getLabel();
                 if (str4 != null) {
                     jSONObject5.put(FieldNames2.scopeKey, str4);
                 }
-                String str5 = resourceBinding.description;
+                String str5 = resourceBinding.getDescription();
                 if (str5 != null) {
                     jSONObject5.put(FieldNames2.stateKey, str5);
                 }

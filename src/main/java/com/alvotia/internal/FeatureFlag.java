@@ -13,7 +13,7 @@ public final class FeatureFlag {
         .getBoolean(FLAG_KEY));
 
     public FeatureFlag(final com.alvotia.internal.FeatureFlags flag) {
-        this.defaultValue = flag.isRequired;
+        this.defaultValue = flag.isRequired();
         this.listeners = new CopyOnWriteArraySet();
     }
 

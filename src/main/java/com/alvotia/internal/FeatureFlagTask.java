@@ -10,17 +10,17 @@ public final class FeatureFlagTask implements AsyncRequest {
     public final Lazy valueLazy = LazyKt.lazy(FlagTaskNameSupplier.instance);
 
     @Override
-    public String getName() {
+    public String getIdentifier() {
         return (String) this.valueLazy.getValue();
     }
 
     @Override
-    public boolean isSynchronous() {
+    public boolean isSupported() {
         return true;
     }
 
     @Override
-    public void init(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
+    public void execute(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
         Object b;
         try {
             Result.Companion companion2 = Result.Companion;

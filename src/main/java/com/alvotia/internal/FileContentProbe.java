@@ -29,7 +29,7 @@ public final class FileContentProbe implements AsyncRequest {
     @Override
     public final void execute(
             final RequestParams params,
-            final ResultCallback callback
+            final RequestContinuation callback
     ) {
         Object result;
         try {

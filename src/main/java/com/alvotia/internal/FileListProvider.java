@@ -32,7 +32,7 @@ public final class FileListProvider implements AsyncRequest {
     }
 
     @Override
-    public void execute(RequestParams context, ResultCallback responder) {
+    public void execute(RequestParams context, RequestContinuation responder) {
         Object callback;
         try {
             Result.Companion cp = Result.Companion;

@@ -26,7 +26,7 @@ public final class LazyTokenProvider implements AsyncRequest {
     }
 
     @Override
-    public final void execute(RequestParams params, ResultCallback callback) {
+    public final void execute(RequestParams params, RequestContinuation callback) {
         Object result;
         try {
             Result.Companion companion = Result.Companion;

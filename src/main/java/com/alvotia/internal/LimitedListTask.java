@@ -23,12 +23,12 @@ public final class LimitedListTask implements AsyncRequest {
     }
 
     @Override
-    public final String getName() {
+    public final String getIdentifier() {
         return (String) name.getValue();
     }
 
     @Override
-    public final boolean isSynchronous() {
+    public final boolean isSupported() {
         return true;
     }
 
@@ -55,13 +55,13 @@ public final class LimitedListTask implements AsyncRequest {
                 }
                 List items;
                 if (pair != null) {
-                    items = pair.items;
+                    items = pair.getItems();
                 } else {
                     items = null;
                 }
                 List limited = items != null ? items.subList(0, MathUtils.coerceAtMost(limit, items.size())) : null;
                 binder = new FieldBinderJ((String) name.getValue(),
-                        new ListAndFlagPair(limited, pair != null ? pair.flag : null));
+                        new ListAndFlagPair(limited, pair != null ? pair.getFlag() : null));
             }
             result = binder;
         } catch (Throwable e) {

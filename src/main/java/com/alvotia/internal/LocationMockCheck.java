@@ -31,7 +31,7 @@ public final class LocationMockCheck implements AsyncRequest {
     }
 
     @Override
-    public final void execute(RequestParams params, ResultCallback callback) {
+    public final void execute(RequestParams params, RequestContinuation callback) {
         Object result;
         try {
             Result.Companion companion = Result.Companion;

@@ -132,7 +132,7 @@ public final class LocationTracker implements Scheduler, SessionController {
 
          if (gpsValid && networkValid) {
             // the more accurate fix wins; ties go to the network location
-            bestLocation = gpsLocation.accuracy < networkLocation.accuracy ? gpsLocation : networkLocation;
+            bestLocation = gpsLocation.getAccuracy() < networkLocation.getAccuracy() ? gpsLocation : networkLocation;
          } else if (!gpsValid) {
             if (networkValid) {
                bestLocation = networkLocation;
@@ -376,7 +376,7 @@ public final class LocationTracker implements Scheduler, SessionController {
       // With no last fix this equals current.time, but valueIsDifferent is then false, so the
       // first check cannot pass.
       long elapsedSince = current.time - (last != null ? last.time : 0L);
-      boolean valueIsDifferent = last != null && current.isMockLocation != last.isMockLocation;
+      boolean valueIsDifferent = last != null && current.isMockLocation() != last.isMockLocation();
       if (speedFilter && valueIsDifferent && elapsedSince >= minInterval) {
          return new Pair<>(Boolean.TRUE, UnknownFailure.INSTANCE);
       }
@@ -392,9 +392,9 @@ public final class LocationTracker implements Scheduler, SessionController {
             LocationSnapshot previousLocation = previous.location;
             // A changed mock flag skips the distance test and counts as an update. With the same
             // flag, 50 m gives false and 150 m gives true.
-            if (previousLocation.isMockLocation == current.isMockLocation) {
+            if (previousLocation.isMockLocation() == current.isMockLocation()) {
                float[] distance = new float[3];
-               Location.distanceBetween(current.latitude, current.longitude, previousLocation.latitude, previousLocation.longitude, distance);
+               Location.distanceBetween(current.getLatitude(), current.getLongitude(), previousLocation.getLatitude(), previousLocation.getLongitude(), distance);
                // only a move of more than 100 m counts as an update
                if (!(distance[0] > 100.0F)) {
                   result = false;

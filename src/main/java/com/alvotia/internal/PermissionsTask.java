@@ -32,7 +32,7 @@ public final class PermissionsTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CollectionContext params, ResultCallback continuation) {
+    public final void execute(RequestParams params, RequestContinuation continuation) {
         Object result;
         try {
             Result.Companion companion = Result.Companion;
@@ -40,7 +40,7 @@ public final class PermissionsTask implements AsyncRequest {
             List providers;
             ServiceConfig appInfo = this.packageChecker.getAppInfo();
             if (appInfo != null) {
-                providers = appInfo.providers;
+                providers = appInfo.getProviders();
             } else {
                 providers = null;
             }

@@ -32,7 +32,7 @@ public final class PortScanCheck implements AsyncRequest {
     }
 
     @Override
-    public final void execute(RequestParams params, ResultCallback callback) {
+    public final void execute(RequestParams params, RequestContinuation callback) {
         Function1 continuationCopy = callback;
         scheduler.postOnHandler(() -> probePort(continuationCopy, this));
     }

@@ -31,7 +31,7 @@ public final class ProbeHandler implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CollectionContext params, ResultCallback continuation) {
+    public final void execute(RequestParams params, RequestContinuation continuation) {
         Object result;
         if (!this.featureFlag.isEnabled()) {
             Result.Companion companion = Result.Companion;

@@ -28,20 +28,20 @@ public final class ReportSender {
     }
 
     public final void sendReport(DeviceResult report, ResponseHandler onSuccess, ScopedCallback onError) {
-        long duration = report != null ? report.durationMillis : 0L;
+        long duration = report != null ? report.getDurationMillis() : 0L;
         SessionInfo2 sessionInfo = sessionProvider.snapshot();
         ProfileSnapshot collectionData = new ProfileSnapshot(
                 duration,
-                sessionInfo.sessionId,
-                sessionInfo.name,
-                sessionInfo.version,
-                sessionInfo.model,
-                sessionInfo.manufacturer,
-                sessionInfo.platform,
-                String.valueOf(sessionInfo.code),
-                sessionInfo.label,
-                sessionInfo.timestamp,
-                sessionInfo.extra
+                sessionInfo.getSessionId(),
+                sessionInfo.getName(),
+                sessionInfo.getVersion(),
+                sessionInfo.getModel(),
+                sessionInfo.getManufacturer(),
+                sessionInfo.getPlatform(),
+                String.valueOf(sessionInfo.getCode()),
+                sessionInfo.getLabel(),
+                sessionInfo.getTimestamp(),
+                sessionInfo.getExtra()
         );
 
         collector.post(

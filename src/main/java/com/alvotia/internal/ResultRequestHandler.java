@@ -21,7 +21,7 @@ public final class ResultRequestHandler implements com.alvotia.internal.AsyncReq
     return true;
   }
 
-  @Override public final void execute(final RequestParams params, final ResultCallback callback) {
+  @Override public final void execute(final RequestParams params, final RequestContinuation callback) {
     Object obj;
     try {
       final Result.Companion companion = Result.Companion;

@@ -9,12 +9,12 @@ public final class SequenceCounterTask implements AsyncRequest {
     public final Lazy name = LazyKt.lazy(CounterNameSupplier.INSTANCE);
 
     @Override
-    public final String getName() {
+    public final String getIdentifier() {
         return (String) name.getValue();
     }
 
     @Override
-    public final boolean isSynchronous() {
+    public final boolean isSupported() {
         return true;
     }
 

@@ -12,12 +12,12 @@ public final class SessionResultTask implements AsyncRequest {
     public final AtomicReference lastPair = new AtomicReference<>();
 
     @Override
-    public final String getName() {
+    public final String getIdentifier() {
         return (String) name.getValue();
     }
 
     @Override
-    public final boolean isSynchronous() {
+    public final boolean isSupported() {
         return true;
     }
 
@@ -25,11 +25,11 @@ public final class SessionResultTask implements AsyncRequest {
     public final void execute(RequestParams params, RequestContinuation callback) {
         KeyPair value = (KeyPair) lastPair.get();
         if (value != null) {
-            callback.launchCallback(ResultJava.box(
-                    new NamedSettingMutation((String) name.getValue(), value)).unbox());
+            callback.launchCallback(
+                    new NamedSettingMutation((String) name.getValue(), value));
         } else {
-            callback.launchCallback(ResultJava.box(ResultKt.createFailure(
-                    new NoNewDataException((String) name.getValue()))).unbox());
+            callback.launchCallback(ResultKt.createFailure(
+                    new NoNewDataException((String) name.getValue())));
         }
         lastPair.set(null);
     }

@@ -17,13 +17,13 @@ public final class SessionSnapshotter {
         return new SessionInfo2(
                 deviceSource.getFirst(),
                 deviceSource.getSecond(),
-                appInfo.name,
+                appInfo.getName(),
                 InstallIdProvider.getOrCreateId(),
                 SdkVersions.manufacturer,
                 SdkVersions.model,
                 SdkVersions.osName,
                 SdkVersions.sdkInt,
-                timeSource.packageName,
+                timeSource.getPackageName(),
                 System.currentTimeMillis(),
                 TimeZone.getDefault().getID()
         );

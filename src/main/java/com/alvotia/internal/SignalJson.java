@@ -17,19 +17,19 @@ public abstract class SignalJson {
     public static JSONObject toJson(ClientVersionInfo info) throws JSONException {
         JSONObject json = new JSONObject();
 
-        String sdkValue = info.sdk.name.toLowerCase(Locale.US);
+        String sdkValue = info.getSdk().name.toLowerCase(Locale.US);
         json.put(KEY_SDK, sdkValue);
-        json.put(KEY_MAJOR, info.major);
-        json.put(KEY_MINOR, info.minor);
-        json.put(KEY_PATCH, info.patch);
-        json.put(KEY_TIMESTAMP, info.timestamp);
+        json.put(KEY_MAJOR, info.getMajor());
+        json.put(KEY_MINOR, info.getMinor());
+        json.put(KEY_PATCH, info.getPatch());
+        json.put(KEY_TIMESTAMP, info.getTimestamp());
 
-        String versionName = info.versionName;
+        String versionName = info.getVersionName();
         if (versionName != null) {
             json.put(KEY_VERSION_NAME, versionName);
         }
 
-        String buildNumber = info.buildNumber;
+        String buildNumber = info.getBuildNumber();
         if (buildNumber != null) {
             json.put(KEY_BUILD_NUMBER, buildNumber);
         }

@@ -24,7 +24,7 @@ public final class SourceRequestHandler implements AsyncRequest {
   }
 
   @Override
-  public final void execute(final RequestParams params, final ResultCallback callback) {
+  public final void execute(final RequestParams params, final RequestContinuation callback) {
     Object obj;
     try {
       final Result.Companion companion = Result.Companion;

@@ -30,7 +30,7 @@ public final class TaskProvider implements AsyncRequest {
         try {
             // Pairs the feature-flag name with the install id from
             // InstallIdProvider.getOrCreateId.
-            StringPair6 stringPair6 = new StringPair6(this.config.name, InstallIdProvider.getOrCreateId());
+            StringPair6 stringPair6 = new StringPair6(this.config.getName(), InstallIdProvider.getOrCreateId());
             result = new FieldSetter((String) this.lazyName.getValue(), stringPair6);
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);

@@ -10,17 +10,17 @@ public final class TelemetryCollector implements AsyncRequest {
     public final Lazy nameLazy = LazyKt.lazy(LazySecondaryString.INSTANCE);
 
     @Override
-    public String getName() {
+    public String getIdentifier() {
         return (String) this.nameLazy.getValue();
     }
 
     @Override
-    public boolean isSynchronous() {
+    public boolean isSupported() {
         return true;
     }
 
     @Override
-    public void init(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
+    public void execute(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
         Object b;
         try {
             Result.Companion companion2 = Result.Companion;

@@ -27,7 +27,7 @@ public final class TelephonyTask implements AsyncRequest {
     }
 
     @Override
-    public final void execute(CollectionContext params, ResultCallback continuation) {
+    public final void execute(RequestParams params, RequestContinuation continuation) {
         Object result;
         try {
             Result.Companion companion = Result.Companion;

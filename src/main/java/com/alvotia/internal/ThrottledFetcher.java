@@ -78,7 +78,7 @@ public final class ThrottledFetcher implements Scheduler {
         
         if (cachedValue != null) {
             final long currentTime = SystemClock.elapsedRealtime();
-            final long timestamp = cachedValue.timestamp;
+            final long timestamp = cachedValue.getTimestamp();
             if (currentTime - timestamp < ONE_DAY_MILLIS && currentTime >= timestamp) return;
         }
 

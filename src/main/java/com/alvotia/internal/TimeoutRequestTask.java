@@ -32,12 +32,12 @@ public final class TimeoutRequestTask implements AsyncRequest {
     }
 
     @Override
-    public String getName() {
+    public String getIdentifier() {
         return (String) this.errorMessageLazy.getValue();
     }
 
     @Override
-    public boolean isSynchronous() {
+    public boolean isSupported() {
         return false;
     }
 
@@ -47,7 +47,7 @@ public final class TimeoutRequestTask implements AsyncRequest {
     }
 
     @Override
-    public void init(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
+    public void execute(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
         this.scheduler.postOnHandler(() -> runWithTimeout(this, requestContinuation));
     }
 

@@ -38,7 +38,7 @@ public final class TokenFetcher implements AsyncRequest {
     }
 
     @Override
-    public void execute(final RequestParams params, ResultCallback callback) {
+    public void execute(final RequestParams params, RequestContinuation callback) {
         this.dispatcher.postOnHandler(() -> scheduleFetch(TokenFetcher.this, callback));
     }
 
