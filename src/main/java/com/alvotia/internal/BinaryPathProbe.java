@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.l1_2;
+import kotlin.collections.SetsKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.text.q_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -42,9 +42,9 @@ public final class BinaryPathProbe implements AsyncRequest {
     }
 
     public final ArrayList existingPaths() {
-        Set setO = l1_2.o(this.configuredPaths, this.defaultPaths);
-        Set values = l1_2.o(setO, this.extraPaths);
-        Iterable allPaths = l1_2.o(values, this.fallbackPaths);
+        Set setO = SetsKt.plus(this.configuredPaths, this.defaultPaths);
+        Set values = SetsKt.plus(setO, this.extraPaths);
+        Iterable allPaths = SetsKt.plus(values, this.fallbackPaths);
         ArrayList arrayList2 = new ArrayList();
         for (Object element : allPaths) {
             String it = (String) element;
@@ -70,7 +70,7 @@ public final class BinaryPathProbe implements AsyncRequest {
         }
         if (value != null) {
             foundDirs = new ArrayList();
-            for (String dir : (List<String>) q_2.j1(value, new String[]{":"}, false, 0, 6, null)) {
+            for (String dir : (List<String>) StringsKt.split(value, new String[]{":"}, false, 0)) {
                 String name = binaryName;
                 boolean exists = false;
                 try {

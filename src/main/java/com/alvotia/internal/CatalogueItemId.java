@@ -13,7 +13,7 @@ public final class CatalogueItemId implements AsyncRequest {
 
     public CatalogueItemId(SettingsReader SettingsReader) {
         this.settingsReader = SettingsReader;
-        this.identifier = LazyKt.lazy(AlwaysFinishIdentifierSupplier.instance);
+        this.identifier = LazyKt.lazy(AlwaysFinishIdentifierSupplier.INSTANCE);
     }
 
     @Override

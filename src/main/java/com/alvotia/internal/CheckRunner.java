@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.text.q_2;
+import kotlin.text.StringsKt;
 
 import kotlin.Result;
 
@@ -54,7 +54,7 @@ public abstract class CheckRunner {
                     decoded = prefString;
                 }
 
-                intValue = q_2.w(decoded);
+                intValue = StringsKt.toIntOrNull(decoded);
                 if (intValue == null) {
                     deviceClient.remove(key);
                 }

@@ -8,7 +8,7 @@ import kotlin.ResultKt;
 
 public final class DeviceInfoSource implements AsyncRequest {
 
-    public final Lazy sourceName = LazyKt.lazy(LazyStringSupplierF2.instance);
+    public final Lazy sourceName = LazyKt.lazy(LazyStringSupplierF2.INSTANCE);
 
     @Override
     public final String getIdentifier() {

@@ -19,7 +19,7 @@ public final class DhcpInfoCollector implements AsyncRequest {
     public DhcpInfoCollector(DeviceSettings wifiManager, Dispatcher3 dispatcher) {
         this.wifiManager = wifiManager;
         this.dispatcher = dispatcher;
-        this.sourceName = LazyKt.lazy(LazyStringSupplier3.INSTANCE);
+        this.sourceName = LazyKt.lazy(LazyStringSupplier3Kt.getLazyStringSupplier3());
     }
 
     @Override

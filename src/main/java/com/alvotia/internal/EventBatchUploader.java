@@ -10,7 +10,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.z0_2;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,7 +123,7 @@ public final class EventBatchUploader {
         if (selected == null) {
             return;
         }
-        ServiceConfig serviceConfig = this.config.serviceConfigSource.getServiceConfig();
+        ServiceConfig serviceConfig = this.config.serviceConfigSource.getAppInfo();
         final Long startTime = serviceConfig != null ? serviceConfig.getStartTime() : null;
         final String processName = serviceConfig != null ? serviceConfig.getProcessName() : null;
         final long currentTimeMillis = System.currentTimeMillis();
@@ -163,7 +163,7 @@ public final class EventBatchUploader {
         headers[2] = TuplesKt.to((String) StringTable.holderHeaderName.getValue(), namedHolder.name);
 
         final List sentList = selectedList;
-        httpPoster.post(batch, true, z0_2.s(headers), new ListCallback() {
+        httpPoster.post(batch, true, MapsKt.mutableMapOf(headers), new ListCallback() {
             @Override
             public final void onResult(List response) {
                 EventBatchUploader.scheduleSend(EventBatchUploader.this, batchId, sentList, namedHolder, response);

@@ -18,7 +18,7 @@ public final class ExtraSupplier implements AsyncRequest
         super();
         this.source = source;
         this.executor = executor;
-        nameHolder = LazyKt.lazy(LazyStringSupplierEs.instance);
+        nameHolder = LazyKt.lazy(LazyStringSupplierEs.INSTANCE);
     }
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 public final class FeatureFlagTask implements AsyncRequest {
-    public final Lazy valueLazy = LazyKt.lazy(FlagTaskNameSupplier.instance);
+    public final Lazy valueLazy = LazyKt.lazy(FlagTaskNameSupplier.INSTANCE);
 
     @Override
     public String getIdentifier() {

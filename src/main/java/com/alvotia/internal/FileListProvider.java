@@ -18,7 +18,7 @@ public final class FileListProvider implements AsyncRequest {
     public final Lazy nameLazy;
 
     public FileListProvider(EmptyHolder3 unused) {
-        this.nameLazy = LazyKt.lazy(FileListNameSupplier.instance);
+        this.nameLazy = LazyKt.lazy(FileListNameSupplier.INSTANCE);
     }
 
     @Override

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public final class HttpPoster {
     public final String url;
 
-    public final BufferTransformer encoder;
+    public final Transformer encoder;
 
     public final Transformer responseParser;
 
@@ -55,7 +55,7 @@ public final class HttpPoster {
 
     public static final byte[] EMPTY_BYTES = new byte[0];
 
-    public HttpPoster(String url, BufferTransformer encoder, Transformer responseParser, Dispatcher3 dispatcher, FeatureFlagListener networkState, NetworkTimeClock clock, HeaderMap headers, ConfigDescriptor config, DeviceParamsBuilder signer) {
+    public HttpPoster(String url, Transformer encoder, Transformer responseParser, Dispatcher3 dispatcher, FeatureFlagListener networkState, NetworkTimeClock clock, HeaderMap headers, ConfigDescriptor config, DeviceParamsBuilder signer) {
         this.url = url;
         this.encoder = encoder;
         this.responseParser = responseParser;
@@ -68,7 +68,7 @@ public final class HttpPoster {
         dispatcher.postOnHandler(HttpPoster::tagThread);
     }
 
-    public HttpPoster(String url, BufferTransformer encoder, ResponseParser responseParser, FeatureFlagListener networkState, NetworkTimeClock clock, ConfigDescriptor config, DeviceParamsBuilder signer, int mask) {
+    public HttpPoster(String url, Transformer encoder, Transformer responseParser, FeatureFlagListener networkState, NetworkTimeClock clock, ConfigDescriptor config, DeviceParamsBuilder signer, int mask) {
         this(url, encoder, (mask & 4) != 0 ? null : responseParser, new Dispatcher3(StoppedState.INSTANCE, true), networkState, clock, new HeaderMap(), config, signer);
     }
 

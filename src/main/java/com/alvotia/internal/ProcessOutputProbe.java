@@ -8,7 +8,7 @@ import java.util.Scanner;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.text.q_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -59,8 +59,7 @@ public final class ProcessOutputProbe implements AsyncRequest {
             if (stream != null) {
                 scanner = new Scanner(stream);
                 String content = scanner.useDelimiter("").next();
-                lines = (String[]) q_2.j1(content, new String[]{"\n"}, false,
-                        0, 6, null)
+                lines = (String[]) StringsKt.split(content, new String[]{"\n"}, false,)
                         .toArray(new String[0]);
             }
         } catch (Throwable th) {
@@ -79,18 +78,16 @@ public final class ProcessOutputProbe implements AsyncRequest {
             return null;
         }
         for (String line : lines) {
-            String[] columns = (String[]) q_2.j1(line, new String[]{" "}, false,
-                    0, 6, null)
+            String[] columns = (String[]) StringsKt.split(line, new String[]{" "}, false,)
                     .toArray(new String[0]);
             if (columns.length >= 4) {
                 String packageToken = columns[1];
-                List tags = kotlin.collections.CollectionsKt.toMutableList(q_2.j1(columns[3], new String[]{","}, false,
-                        0, 6, null));
+                List tags = kotlin.collections.CollectionsKt.toMutableList(StringsKt.split(columns[3], new String[]{","}, false,));
 
                 Iterable activePackages = knownItems;
                 List foo = new ArrayList();
                 for (Object name : activePackages) {
-                    if (q_2.N(packageToken, (String) name, true) && tags.contains(requiredTag)) {
+                    if (StringsKt.equals(packageToken, (String) name, true) && tags.contains(requiredTag)) {
                         foo.add(name);
                     }
                 }

@@ -6,7 +6,7 @@ import kotlin.ResultKt;
 
 public final class ResultTask implements AsyncRequest {
     public final ChangedEntryCollector sourceHolder;
-    public final Lazy taskName = kotlin.LazyKt.lazy(ChangedEntriesNameSupplier.instance);
+    public final Lazy taskName = kotlin.LazyKt.lazy(ChangedEntriesNameSupplier.INSTANCE);
 
     public ResultTask(ChangedEntryCollector sourceHolder) {
         this.sourceHolder = sourceHolder;

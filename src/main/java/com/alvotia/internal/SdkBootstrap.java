@@ -133,7 +133,7 @@ public final class SdkBootstrap implements Tagged {
         this.tokenManager = distributor;
         LifecycleController lifecycleController = new LifecycleController(new Dispatcher3(io, true));
         this.requestSigner = lifecycleController;
-        ConsentPolicy consentPolicy = new ConsentPolicy(this.identityStore, sessionState);
+        ConfigProvider consentPolicy = new ConfigProvider(this.identityStore, sessionState);
         // Uses permissionGate, eventQueue and dataUploader, so all three must be built before this
         // line.
         HttpPoster httpPoster = new HttpPoster(StringConstants2.NAME, new JsonStringMapper(ExtraFieldSource.INSTANCE), null, this.permissionGate, this.sessionState, eventQueue, dataUploader, 76);
@@ -198,9 +198,9 @@ public final class SdkBootstrap implements Tagged {
         IdleState2 idle = IdleState2.INSTANCE;
         // One of the few dispatchers built on IdleState2 instead of the IO state; portScanCheck
         // below is the other.
-        ContextRunner contextRunner = new ContextRunner(appContext, new Dispatcher3(idle, true));
+        TaskHandle contextRunner = new TaskHandle(appContext, new Dispatcher3(idle, true));
         SettingsReader systemSettings = new SettingsReader(appContext);
-        FileInspector fileInspector = new FileInspector();
+        FileUtils fileInspector = new FileUtils();
         WallpaperInfo permissionReader = new WallpaperInfo(appContext, this.networkMonitor);
         ReflectedConstants configSourceData = new ReflectedConstants();
         DebuggableCheck debugInfoReader = new DebuggableCheck(appContext);

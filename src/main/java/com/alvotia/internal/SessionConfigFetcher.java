@@ -11,7 +11,7 @@ public final class SessionConfigFetcher implements AsyncRequest {
 
     public SessionConfigFetcher(BondedDeviceLister source) {
         this.source = source;
-        this.endpoint = LazyKt.lazy(SessionIdentifierSupplier.instance);
+        this.endpoint = LazyKt.lazy(SessionIdentifierSupplier.INSTANCE);
     }
 
     @Override

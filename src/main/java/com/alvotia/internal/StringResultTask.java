@@ -7,7 +7,7 @@ import kotlin.ResultKt;
 
 public final class StringResultTask implements AsyncRequest {
     public final KeyStoreHelper sourceHolder;
-    public final Lazy taskName = kotlin.LazyKt.lazy(CertificateNameSupplier.instance);
+    public final Lazy taskName = kotlin.LazyKt.lazy(CertificateNameSupplier.INSTANCE);
 
     public StringResultTask(KeyStoreHelper sourceHolder) {
         this.sourceHolder = sourceHolder;
@@ -31,7 +31,7 @@ public final class StringResultTask implements AsyncRequest {
                 String certValue = sourceHolder.getCertificateValue();
                 Object any = new ErrorSetter(
                         (String) taskName.getValue(),
-                        new OptionalStringPair(certValue, null, 2));
+                        new OptionalStringPair(certValue, null));
                 continuation.launchCallback(any);
                 Unit result = Unit.INSTANCE;
             } catch (Throwable e) {
@@ -40,7 +40,7 @@ public final class StringResultTask implements AsyncRequest {
                     Result.Companion resultCompanion2 = Result.Companion;
                     Object any = new ErrorSetter(
                             (String) taskName.getValue(),
-                            new OptionalStringPair(null, errorMsg, 1));
+                            new OptionalStringPair(null, errorMsg));
                     continuation.launchCallback(any);
                     Unit result2 = Unit.INSTANCE;
                 } else {

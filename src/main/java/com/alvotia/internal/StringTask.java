@@ -6,7 +6,7 @@ import kotlin.ResultKt;
 
 public final class StringTask implements AsyncRequest {
     public final DisplayInfo sourceHolder;
-    public final Lazy taskName = kotlin.LazyKt.lazy(ManufacturerIdNameSupplier.instance);
+    public final Lazy taskName = kotlin.LazyKt.lazy(ManufacturerIdNameSupplier.INSTANCE);
 
     public StringTask(DisplayInfo sourceHolder) {
         this.sourceHolder = sourceHolder;

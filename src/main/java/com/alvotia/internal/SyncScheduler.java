@@ -43,7 +43,7 @@ public final class SyncScheduler implements Scheduler {
 
         this.state = StartupState.INSTANCE;
 
-        this.pendingTasks = kotlin.collections.z0_2.s(
+        this.pendingTasks = kotlin.collections.MapsKt.mutableMapOf(
             kotlin.TuplesKt.to(HOURLY_NAME,
                 new ArrayList<>()),
             kotlin.TuplesKt.to(DAILY_NAME,

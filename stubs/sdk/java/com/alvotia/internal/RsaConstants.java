@@ -1,0 +1,18 @@
+package com.alvotia.internal;
+
+/**
+ * The fraud SDK's embedded RSA moduli (declared nowhere in the tree), read by SdkBootstrap as
+ * decimal text. Their content is hidden, like KeyMaterialSource: they hold no bytes.
+ */
+public final class RsaConstants {
+    private RsaConstants() {
+    }
+
+    public static ByteArrayHolder getModulus() {
+        return new ByteArrayHolder(new byte[]{});
+    }
+
+    public static ByteArrayHolder getSecondaryModulus() {
+        return new ByteArrayHolder(new byte[]{});
+    }
+}
