@@ -59,7 +59,7 @@ public final class ProcessOutputProbe implements AsyncRequest {
             if (stream != null) {
                 scanner = new Scanner(stream);
                 String content = scanner.useDelimiter("").next();
-                lines = (String[]) StringsKt.split(content, new String[]{"\n"}, false,)
+                lines = (String[]) StringsKt.split(content, new String[]{"\n"}, false, 0)
                         .toArray(new String[0]);
             }
         } catch (Throwable th) {
@@ -78,11 +78,11 @@ public final class ProcessOutputProbe implements AsyncRequest {
             return null;
         }
         for (String line : lines) {
-            String[] columns = (String[]) StringsKt.split(line, new String[]{" "}, false,)
+            String[] columns = (String[]) StringsKt.split(line, new String[]{" "}, false, 0)
                     .toArray(new String[0]);
             if (columns.length >= 4) {
                 String packageToken = columns[1];
-                List tags = kotlin.collections.CollectionsKt.toMutableList(StringsKt.split(columns[3], new String[]{","}, false,));
+                List tags = kotlin.collections.CollectionsKt.toMutableList(StringsKt.split(columns[3], new String[]{","}, false, 0));
 
                 Iterable activePackages = knownItems;
                 List foo = new ArrayList();
