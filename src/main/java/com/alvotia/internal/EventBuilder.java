@@ -9,8 +9,8 @@ import kotlin.collections.MapsKt;
 
 public final class EventBuilder {
 
-    public final GenericRequest buildEvent(String str, String str2, EventProperties properties, String str4, String str5) {
-        Map<String, String> stringMap;
+    public final HttpRequestConfig buildEvent(String str, String str2, EventProperties properties, String str4, String str5) {
+        LinkedHashMap stringMap;
         if (properties != null) {
             Map<String, Object> propertyMap = properties.toMap();
             LinkedHashMap<String, String> linkedMap = new LinkedHashMap<>(MapsKt.mapCapacity(propertyMap.size()));
@@ -21,7 +21,7 @@ public final class EventBuilder {
         } else {
             stringMap = null;
         }
-        GenericRequest genericRequest = new GenericRequest(str, str2, stringMap, str4, str5);
+        HttpRequestConfig genericRequest = new HttpRequestConfig(str, str2, stringMap, str4, str5);
         if (str == null && str2 == null && stringMap == null && str4 == null) {
             return str5 != null ? genericRequest : null;
         }

@@ -14,7 +14,7 @@ internal class EventFlushAction(private val state: ConfigFetcher2) : Function1<F
                 return@runNow
             }
 
-            val builder = fetcher.configStore.buildPayload(request)
+            val builder = fetcher.configStore.toResult(request)
             builder.totalStorage = System.currentTimeMillis()
             builder.carrierCountry = TimeZone.getDefault().id
             val sender = ServiceLocator.eventSender

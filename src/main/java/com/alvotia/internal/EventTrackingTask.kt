@@ -13,12 +13,12 @@ class EventTrackingTask(
     val userId: String?
 ) : () -> Unit {
     override fun invoke() {
-        val config = tracker.cache.buildConfig(
-            eventName = eventName,
-            eventType = eventType,
-            properties = properties,
-            sessionId = sessionId,
-            userId = userId
+        val config = tracker.cache.buildEvent(
+            eventName,
+            eventType,
+            properties,
+            sessionId,
+            userId
         )
         val locationData = location?.let {
             CoordinateRecord(it.latitude, it.longitude, it.timestamp)

@@ -3,7 +3,7 @@ package com.alvotia.internal
 object FeatureListSupplier : () -> List<Any?> {
     operator override fun invoke() = listOf(
         FallbackConfig.INSTANCE,
-        SecondaryFeature,
+        SingletonOne.INSTANCE,
         TertiaryFeature
     )
 }

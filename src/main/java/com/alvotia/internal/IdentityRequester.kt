@@ -6,9 +6,9 @@ internal object IdentityRequester {
     @JvmStatic
     fun requestIdentity(callback: (Result<String>) -> Unit) {
         val apiKey = SessionCache.configKey
-        val wrappedCallback = ResultCallbackWrapper(callback)
+        val wrappedCallback = ResultCallbackWrapper { @Suppress("UNCHECKED_CAST") callback(it as Result<String>) }
         if (ListenerRegistry.getState() != StartupState2.INSTANCE) {
-            wrappedCallback.invoke(Result.failure(TokenException("Alvotia SDK not initialized.")))
+            wrappedCallback.invoke(Result.failure<String>(TokenException("Alvotia SDK not initialized.")))
             return
         }
         val cached = SessionCache.getSessionToken()
@@ -17,7 +17,7 @@ internal object IdentityRequester {
             return
         }
         (DependencyContainerHolder.getContainer() as SdkBootstrap).geoFencer
-            .fetchConfig(forceEnabled = false, TokenFetchCallback(wrappedCallback))
+            .fetchConfig(false, TokenFetchCallback(wrappedCallback))
     }
 
     /** Runs [requestIdentity] through a [Dispatcher3]. */

@@ -2,5 +2,5 @@ package com.alvotia.internal
 
 /** The kinds of BaseIndexed by index, loaded with the class. */
 object IndexedDefaultsSupplier : () -> List<BaseIndexed> {
-    override fun invoke(): List<BaseIndexed> = listOf(FallbackConfig.INSTANCE, SingletonOne.INSTANCE)
+    override fun invoke(): List<BaseIndexed> = listOf(FallbackConfig.INSTANCE, SingletonOne.INSTANCE, TertiaryFeature, FeatureC.denied)
 }

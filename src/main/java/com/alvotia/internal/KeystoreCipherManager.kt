@@ -49,7 +49,7 @@ class KeystoreCipherManager(
     }
 
     override fun stop2() {
-        state = ReadyState.INSTANCE
+        state = DefaultInstance.INSTANCE
         if (SdkVersions.isSdkAtLeast(Build.VERSION_CODES.N) && enabled && loadSecretKey() == null) {
             KeyStoreManager.createBiometricKey(keyStoreHolder, keyAlias)
         }

@@ -3,17 +3,19 @@ package com.alvotia.internal
 import com.alvotia.EventLocation
 import com.alvotia.EventProperties
 import com.alvotia.Alvotia
+import com.alvotia.PaymentAddress
 import com.alvotia.PaymentCoupon
+import com.alvotia.PaymentMethod
 import com.alvotia.PaymentValue
 
 internal class PaymentEventSender (
     val orderId: String,
     val currency: String,
     val location: EventLocation?,
-    val items: List<EventItem?>?,
+    val items: List<PaymentMethod>?,
     val value: PaymentValue?,
     val coupon: PaymentCoupon?,
-    val coupons: List<PaymentCoupon?>?,
+    val coupons: List<PaymentAddress>?,
     val customerId: String?,
     val transactionId: String?,
     val properties: EventProperties?,
@@ -22,7 +24,7 @@ internal class PaymentEventSender (
     override fun invoke() {
         Alvotia.runOnAlvotiaThreadIfInitialized(
             "sendPaymentEvent",
-            PaymentEvent(
+            PaymentEventTask(
                 orderId,
                 currency,
                 location,
@@ -30,7 +32,7 @@ internal class PaymentEventSender (
                 value,
                 coupon,
                 coupons,
-                customerId,
+                customerId.orEmpty(),
                 transactionId,
                 properties,
                 sessionId

@@ -87,7 +87,7 @@ class SessionReporter(
             }
 
             val actions = events.filter { !it.started }
-            actions.filter { it.isPreviewMode }.forEach { it.startRequest(executor, ::onEvent, ::upload, pendingTriggers) }
+            actions.filter { it.isPreviewMode }.forEach { it.startRequest(executor, { key -> onEvent(Result.success(key)) }, { r -> onEvent(r.map { it as RequestKey }) }, pendingTriggers) }
 
             val tasks = batcher
             tasks.listener?.started?.compareAndSet(false, true)
@@ -100,7 +100,7 @@ class SessionReporter(
                 }
             }
 
-            actions.filter { !it.isPreviewMode }.forEach { it.startRequest(executor, ::onEvent, ::upload, pendingTriggers) }
+            actions.filter { !it.isPreviewMode }.forEach { it.startRequest(executor, { key -> onEvent(Result.success(key)) }, { r -> onEvent(r.map { it as RequestKey }) }, pendingTriggers) }
         } else {
             pendingRestart = true
             if (trigger != null) pendingEvents.add(trigger)

@@ -20,8 +20,8 @@ internal class TrackEventTask(
             sessionId,
             source,
         )
-        val entry = TrackedEvent(pending, AddressMapper.toDetails(address))
+        val entry = KeyPair(pending, AddressMapper.toDetails(address))
 
-        client.network.slot.set(entry)
+        client.network.lastPair.set(entry)
     }
 }

@@ -1,3 +1,3 @@
 package com.alvotia.internal
 
-data class TwoPartKey(@JvmField val request: GenericRequest?, @JvmField val address: LocationDetails?)
+data class TwoPartKey(@JvmField val request: HttpRequestConfig?, @JvmField val address: LocationDetails?)

@@ -1,0 +1,9 @@
+package com.alvotia.internal
+
+/**
+ * The name of ConnectionTask's request, which it reads as a string through DefaultConfigProvider; a hidden
+ * string of the table. Declared nowhere; written from its callers.
+ */
+internal object RemoteConfigFetcher {
+    val instance: String get() = StringTable.remoteConfigName.value
+}
