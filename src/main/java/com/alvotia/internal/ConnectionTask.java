@@ -33,6 +33,8 @@ public final class ConnectionTask implements AsyncRequest {
 
     public final Lazy defaultName;
 
+    public final RetryScheduler retryScheduler;
+
     public RunOnceRunnable timeoutTask;
 
     public RunOnceRunnable shortTimeoutTask;
@@ -54,6 +56,7 @@ public final class ConnectionTask implements AsyncRequest {
         this.locationTracker = locationTracker;
         this.featureFlag = featureFlag;
         this.defaultName = LazyKt.lazy(DefaultConfigProvider.INSTANCE);
+        this.retryScheduler = new RetryScheduler(dispatcher);
         this.active = true;
     }
 

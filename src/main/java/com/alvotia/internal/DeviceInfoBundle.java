@@ -134,6 +134,7 @@ public final class DeviceInfoBundle {
     public DeviceSnapshot deviceSnapshot;
     public ArrayList list;
     public String stringField;
+    public BaseIndexed phoneState;
     // The same 100 fields by position, as SessionReporter reads them (field1 … field100).
     public SignalPayload getField1() { return signalPayload; }
     public PagedQuery getField2() { return pagedQuery; }
@@ -152,7 +153,7 @@ public final class DeviceInfoBundle {
     public InstallerDetails getField15() { return installerDetails; }
     public ListAndFlagPair getField16() { return listAndFlagPair; }
     public IntegerRecord getField17() { return integerRecord; }
-    public DeviceProfile getField18() { return deviceProfile; }
+    public ParsedPayload getField18() { return deviceProfile; }
     public LabeledItems getField19() { return labeledItems; }
     public String getField20() { return code; }
     public QuadKey getField21() { return quadKey; }

@@ -1,8 +1,10 @@
 package com.alvotia.internal
 
+import android.app.KeyguardManager
 import android.content.Context
 import android.content.IntentFilter
 import android.net.wifi.WifiManager
+import android.provider.Settings
 
 /**
  * The SDK's wifi scan source (SdkBootstrap's wifiScanner, built like its sibling PermissionScheduler).
@@ -33,6 +35,14 @@ internal class DeviceSettings(
 
     val primaryFlag: Boolean? get() = runCatching { wifiManager.isWifiEnabled }.getOrNull()
     val secondaryFlag: Boolean? get() = runCatching { wifiManager.isScanAlwaysAvailable }.getOrNull()
+
+    /** Whether the device has a secure lock screen (SignalCollector's first signal, with [isDebugEnabled]). */
+    fun isSecure(): Boolean =
+        runCatching { (context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardSecure }.getOrDefault(false)
+
+    /** Whether USB debugging is on. */
+    fun isDebugEnabled(): Boolean =
+        runCatching { Settings.Global.getInt(context.contentResolver, Settings.Global.ADB_ENABLED, 0) != 0 }.getOrDefault(false)
 
     override fun getScope(): Dispatcher3 = scope
 

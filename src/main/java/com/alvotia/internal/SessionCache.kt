@@ -115,8 +115,8 @@ internal abstract class SessionCache internal constructor() {
                 val andIncrement = kb.getAndIncrement()
                 val payload: JSONObject = collectionKey.json
                 val firstKey = ConfigKeys5.firstKey
-                val info = collectionKey.info
-                payload.put(firstKey, info.name)
+                val info = collectionKey.priorityHolder
+                payload.put(firstKey, info.priority)
                 payload.put(ConfigKeys5.secondKey, andIncrement)
                 val thirdKey = ConfigKeys5.thirdKey
                 payload.put(thirdKey, currentTimeMillis)

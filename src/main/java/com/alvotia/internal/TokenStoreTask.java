@@ -50,4 +50,10 @@ public final class TokenStoreTask implements AsyncRequest {
         task.tokenRef.set(token);
         ServiceLocator.deviceClient.putString((String) task.name.getValue(), token);
     }
+
+    /** Whether the app's process runs in the foreground (SignalCollector's foreground signal). */
+    public final boolean isInForeground() {
+        Integer importance = ProcessInfo.getImportance();
+        return importance != null && importance <= android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
 }
