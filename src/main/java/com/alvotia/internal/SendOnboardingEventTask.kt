@@ -17,7 +17,7 @@ internal class SendOnboardingEventTask(
     override fun invoke() {
         Alvotia.runOnAlvotiaThreadIfInitialized(
             "sendOnboardingEvent",
-            OnboardingEventDispatcher(
+            EventSubmitTask(
                 this.eventName,
                 accountId,
                 installationId,
