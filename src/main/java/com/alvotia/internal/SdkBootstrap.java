@@ -189,7 +189,7 @@ public final class SdkBootstrap implements Tagged {
         if (context == null) {
             throw new NullPointerException("Using SDK context before initialization");
         }
-        DatabaseHelper databaseHelper = new DatabaseHelper(context, this.sessionState, TableSchema.NAME, CollectionsKt.listOf(TableSchema.INSTANCE), new ReporterErrorHandler(this.signalCollector));
+        DatabaseHelper databaseHelper = new DatabaseHelper(context, this.sessionState, TableSchema.TABLE_NAME, CollectionsKt.listOf(TableSchema.INSTANCE), new ReporterErrorHandler(this.signalCollector));
         // deviceRegistrar shares eventBatchUploader with the ErrorReporter2 chain. It must exist
         // before SessionReporter, which receives it.
         this.deviceRegistrar = new LocationRequestController(registrarDispatcher, eventBatchUploader, new Dispatcher(databaseHelper));
@@ -376,7 +376,7 @@ public final class SdkBootstrap implements Tagged {
         // Creates new ContextSource and ConstantLists instances from this.settings instead of
         // reusing the locals above.
         this.geoFencer = new ConfigFetcher2(new Dispatcher3(background, true), distributor, new ResultMapper(new ContextSource(this.settings), new ConstantLists(this.settings)), this.sessionState, this.settings, this.featureFlags, this.config.getName());
-        this.permissionTracker = new PayloadSizeLimiter(this.settings, new ListLimiter(this.settings), AccessPolicy.INSTANCE);
+        this.permissionTracker = new PayloadSizeLimiter(this.settings, new ListLimiter(this.settings), PayloadSerializer.INSTANCE);
     }
 
 }
