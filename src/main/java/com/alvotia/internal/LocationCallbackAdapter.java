@@ -29,7 +29,7 @@ public final class LocationCallbackAdapter implements LocationListener {
      * The snapshot is built once, and the same instance goes to every listener.
      */
     public static final void notifyLocation(LocationProviderManager locationProviderManager, Location location) {
-        LabelledCode labelledCode = locationProviderManager.locationMapper.map(location);
+        LabelledCode labelledCode = locationProviderManager.locationMapper.collectLocation(location);
         LocationSnapshot locationSnapshot = locationProviderManager.locationConverter.toSnapshot(kotlin.TuplesKt.to(location, labelledCode));
         for (Object listener : locationProviderManager.listeners) {
             ((LocationCallback) listener).onSuccess(locationSnapshot);

@@ -12,7 +12,7 @@ class LocationProviderManager internal constructor(
     private val errorReporter: ErrorReporter2, 
     private val permissions: LocationPermissionChecker,
     private val configStore: ConfigHolder2,
-    internal val locationMapper: LocationCollector
+    @JvmField internal val locationMapper: LocationCollector
 ) : Scheduler {
     @JvmField var state: SdkInitializer = StartupState.INSTANCE
 
@@ -22,8 +22,8 @@ class LocationProviderManager internal constructor(
 
     private val executor: Executor = ExecutorUtil.asExecutor(scope)
     private val locationManager: LocationManager = context.getSystemService("location") as LocationManager
-    internal val locationConverter = LocationSnapshotMapper(permissions)
-    private val listeners: MutableSet<LocationCallback> = mutableSetOf()
+    @JvmField internal val locationConverter = LocationSnapshotMapper(permissions)
+    @JvmField internal val listeners: MutableSet<LocationCallback> = mutableSetOf()
     private val locationListener = LocationCallbackAdapter(this)
 
     override fun start2() {

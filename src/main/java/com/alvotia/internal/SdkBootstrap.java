@@ -274,7 +274,7 @@ public final class SdkBootstrap implements Tagged {
         SignalCollector2 deviceSignals = new SignalCollector2(this.identityStore, deviceInfo, deviceClockReader, constantLists, config);
         // Same class-initialization read as for EnvironmentCollector above; the value itself is
         // not used.
-        Object configurationCompanion = ConfigurationCollector.Companion;
+        Object configurationCompanion = ConfigurationCollector.sessionKey;
         ConfigurationCollector configurationCollector = new ConfigurationCollector(settings, shellCommandRunner, new ReaderParser(), permissionLists);
         RemoteConfigFetcher3 remoteConfigFetcher3 = new RemoteConfigFetcher3(new SystemInfoReader(shellCommandRunner, fileInspector));
         // A single SecureRandom, used only by MockLocationCheckTask.

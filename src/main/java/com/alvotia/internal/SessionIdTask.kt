@@ -1,8 +1,23 @@
 package com.alvotia.internal
 
-/** The session id ResetStateAction writes back into a bundle; none until one is set. Declared nowhere; written from its caller. */
-internal object SessionIdTask {
-    @Volatile
-    @JvmField
-    var sessionId: String? = null
+/**
+ * The session id collector of SdkBootstrap's request list: reports the session id, which
+ * ResetStateAction writes into the bundle; none until one is set. Declared nowhere; written from its callers.
+ */
+internal class SessionIdTask : AsyncRequest {
+    private val identifierValue: String by lazy { CryptoUtil.openDecoded(ByteArray(0)) }
+
+    override fun getIdentifier(): String = identifierValue
+
+    override fun isSupported(): Boolean = true
+
+    override fun execute(params: RequestParams, continuation: RequestContinuation) {
+        continuation.launchCallback(NamedCallback(identifierValue, sessionId) { ResetStateAction(it) })
+    }
+
+    companion object {
+        @Volatile
+        @JvmField
+        var sessionId: String? = null
+    }
 }

@@ -8,11 +8,11 @@ public final class RsaConstants {
     private RsaConstants() {
     }
 
-    public static ByteArrayHolder getModulus() {
-        return new ByteArrayHolder(new byte[]{});
+    public static ByteValue getModulus() {
+        return new ByteValue(0, new byte[]{});
     }
 
-    public static ByteArrayHolder getSecondaryModulus() {
-        return new ByteArrayHolder(new byte[]{});
+    public static ByteValue getSecondaryModulus() {
+        return new ByteValue(0, new byte[]{});
     }
 }
