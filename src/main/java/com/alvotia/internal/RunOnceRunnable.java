@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class RunOnceRunnable implements ThrowingTask {
+public final class RunOnceRunnable implements ThrowingTask, Runnable {
     public final Runnable task;
     public final AtomicInteger state;
 
