@@ -27,7 +27,8 @@ class ResultDispatcher(
     companion object {
         /** The Java collectors' form: hands a raw result value on to the request's continuation (as ReportWriter). */
         @JvmStatic
-        fun dispatch(result: Any?, continuation: RequestContinuation) = continuation.launchCallback(result)
+        @JvmName("dispatch")
+        internal fun dispatch(result: Any?, continuation: RequestContinuation) = continuation.launchCallback(result)
 
         fun deliver(outcome: Result<*>, owner: ConfigFetcher, callback: Lambda1<Result<ValueBinder>, Unit>) {
             val err = outcome.exceptionOrNull()
