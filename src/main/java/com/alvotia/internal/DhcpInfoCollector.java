@@ -19,7 +19,7 @@ public final class DhcpInfoCollector implements AsyncRequest {
     public DhcpInfoCollector(DeviceSettings wifiManager, Dispatcher3 dispatcher) {
         this.wifiManager = wifiManager;
         this.dispatcher = dispatcher;
-        this.sourceName = LazyKt.lazy(LazyStringSupplier3.INSTANCE);
+        this.sourceName = LazyKt.lazy(LazyStringSupplier3Kt.getLazyStringSupplier3());
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class DhcpInfoCollector implements AsyncRequest {
     }
 
     @Override
-    public final void execute(RequestParams params, ResultCallback callback) {
+    public final void execute(RequestParams params, RequestContinuation callback) {
         this.dispatcher.postOnHandler(() -> collectDhcpInfo(callback, this));
     }
 

@@ -10,7 +10,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.z0_2;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,7 +102,7 @@ public final class EventBatchUploader {
         List selectedList;
         SetBundle bundle = (SetBundle) this.batches.get(batchId);
         if (bundle != null) {
-            List remaining = kotlin.collections.CollectionsKt.toMutableList(kotlin.collections.CollectionsKt.sortedWith(bundle.keys, new PayloadComparator()));
+            List remaining = kotlin.collections.CollectionsKt.toMutableList(kotlin.collections.CollectionsKt.sortedWith(bundle.getKeys(), new PayloadComparator()));
             ArrayList<JsonPayload> chunk = new ArrayList<>();
             int totalSize = 0;
             // Take payloads until the chunk reaches 1 MiB.
@@ -123,9 +123,9 @@ public final class EventBatchUploader {
         if (selected == null) {
             return;
         }
-        ServiceConfig serviceConfig = this.config.serviceConfigSource.getServiceConfig();
-        final Long startTime = serviceConfig != null ? serviceConfig.startTime : null;
-        final String processName = serviceConfig != null ? serviceConfig.processName : null;
+        ServiceConfig serviceConfig = this.config.serviceConfigSource.getAppInfo();
+        final Long startTime = serviceConfig != null ? serviceConfig.getStartTime() : null;
+        final String processName = serviceConfig != null ? serviceConfig.getProcessName() : null;
         final long currentTimeMillis = System.currentTimeMillis();
         ArrayList<JSONObject> requests = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
         for (JsonPayload payload : selected) {
@@ -163,7 +163,7 @@ public final class EventBatchUploader {
         headers[2] = TuplesKt.to((String) StringTable.holderHeaderName.getValue(), namedHolder.name);
 
         final List sentList = selectedList;
-        httpPoster.post(batch, true, z0_2.s(headers), new ListCallback() {
+        httpPoster.post(batch, true, MapsKt.mutableMapOf(headers), new ListCallback() {
             @Override
             public final void onResult(List response) {
                 EventBatchUploader.scheduleSend(EventBatchUploader.this, batchId, sentList, namedHolder, response);
@@ -182,7 +182,7 @@ public final class EventBatchUploader {
             return;
         }
         if (succeeded) {
-            Set set = bundle.tags;
+            Set set = bundle.getTags();
             ArrayList requestIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -190,7 +190,7 @@ public final class EventBatchUploader {
             }
             set.addAll(requestIds);
         } else {
-            Set failedSet = bundle.ids;
+            Set failedSet = bundle.getIds();
             ArrayList failedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator failedIt = list.iterator();
             while (failedIt.hasNext()) {
@@ -198,9 +198,9 @@ public final class EventBatchUploader {
             }
             failedSet.addAll(failedIds);
         }
-        bundle.keys.removeAll(kotlin.collections.CollectionsKt.toSet(list));
-        if (bundle.keys.isEmpty()) {
-            bundle.source.invoke(!bundle.tags.isEmpty(), kotlin.collections.CollectionsKt.toList(bundle.tags));
+        bundle.getKeys().removeAll(kotlin.collections.CollectionsKt.toSet(list));
+        if (bundle.getKeys().isEmpty()) {
+            bundle.getSource().invoke(!bundle.getTags().isEmpty(), kotlin.collections.CollectionsKt.toList(bundle.getTags()));
             this.batches.remove(batchId);
         } else {
             uploadBatch(batchId, namedHolder);

@@ -133,7 +133,7 @@ public final class SdkBootstrap implements Tagged {
         this.tokenManager = distributor;
         LifecycleController lifecycleController = new LifecycleController(new Dispatcher3(io, true));
         this.requestSigner = lifecycleController;
-        ConsentPolicy consentPolicy = new ConsentPolicy(this.identityStore, sessionState);
+        ConfigProvider consentPolicy = new ConfigProvider(this.identityStore, sessionState);
         // Uses permissionGate, eventQueue and dataUploader, so all three must be built before this
         // line.
         HttpPoster httpPoster = new HttpPoster(StringConstants2.NAME, new JsonStringMapper(ExtraFieldSource.INSTANCE), null, this.permissionGate, this.sessionState, eventQueue, dataUploader, 76);
@@ -189,7 +189,7 @@ public final class SdkBootstrap implements Tagged {
         if (context == null) {
             throw new NullPointerException("Using SDK context before initialization");
         }
-        DatabaseHelper databaseHelper = new DatabaseHelper(context, this.sessionState, TableSchema.NAME, CollectionsKt.listOf(TableSchema.INSTANCE), new ReporterErrorHandler(this.signalCollector));
+        DatabaseHelper databaseHelper = new DatabaseHelper(context, this.sessionState, TableSchema.TABLE_NAME, CollectionsKt.listOf(TableSchema.INSTANCE), new ReporterErrorHandler(this.signalCollector));
         // deviceRegistrar shares eventBatchUploader with the ErrorReporter2 chain. It must exist
         // before SessionReporter, which receives it.
         this.deviceRegistrar = new LocationRequestController(registrarDispatcher, eventBatchUploader, new Dispatcher(databaseHelper));
@@ -198,9 +198,9 @@ public final class SdkBootstrap implements Tagged {
         IdleState2 idle = IdleState2.INSTANCE;
         // One of the few dispatchers built on IdleState2 instead of the IO state; portScanCheck
         // below is the other.
-        ContextRunner contextRunner = new ContextRunner(appContext, new Dispatcher3(idle, true));
+        TaskHandle contextRunner = new TaskHandle(appContext, new Dispatcher3(idle, true));
         SettingsReader systemSettings = new SettingsReader(appContext);
-        FileInspector fileInspector = new FileInspector();
+        FileUtils fileInspector = new FileUtils();
         WallpaperInfo permissionReader = new WallpaperInfo(appContext, this.networkMonitor);
         ReflectedConstants configSourceData = new ReflectedConstants();
         DebuggableCheck debugInfoReader = new DebuggableCheck(appContext);
@@ -274,7 +274,7 @@ public final class SdkBootstrap implements Tagged {
         SignalCollector2 deviceSignals = new SignalCollector2(this.identityStore, deviceInfo, deviceClockReader, constantLists, config);
         // Same class-initialization read as for EnvironmentCollector above; the value itself is
         // not used.
-        Object configurationCompanion = ConfigurationCollector.Companion;
+        Object configurationCompanion = ConfigurationCollector.sessionKey;
         ConfigurationCollector configurationCollector = new ConfigurationCollector(settings, shellCommandRunner, new ReaderParser(), permissionLists);
         RemoteConfigFetcher3 remoteConfigFetcher3 = new RemoteConfigFetcher3(new SystemInfoReader(shellCommandRunner, fileInspector));
         // A single SecureRandom, used only by MockLocationCheckTask.
@@ -376,7 +376,7 @@ public final class SdkBootstrap implements Tagged {
         // Creates new ContextSource and ConstantLists instances from this.settings instead of
         // reusing the locals above.
         this.geoFencer = new ConfigFetcher2(new Dispatcher3(background, true), distributor, new ResultMapper(new ContextSource(this.settings), new ConstantLists(this.settings)), this.sessionState, this.settings, this.featureFlags, this.config.getName());
-        this.permissionTracker = new PayloadSizeLimiter(this.settings, new ListLimiter(this.settings), AccessPolicy.INSTANCE);
+        this.permissionTracker = new PayloadSizeLimiter(this.settings, new ListLimiter(this.settings), PayloadSerializer.INSTANCE);
     }
 
 }
