@@ -31,6 +31,7 @@ import app.basket.display.DisplayItemSelectorBasket
 import app.basket.display.DisplayItemSelectorButton
 import app.basket.display.DisplayItemSelectorItem
 import app.basket.display.ItemSelectorOffers
+import app.basket.display.isSelectedOrHidden
 import app.basket.display.MenuItem2
 import app.basket.display.MenuListItem
 import displayitem.hasDealVariations
@@ -522,7 +523,7 @@ class ItemSelectorViewModel internal constructor(
                 val basketChanges: BasketChanges = basketChangesMapper.mapItemVariations(data)
                 // This throws NoSuchElementException if no variation is selected. The update path
                 // therefore relies on the completeness check above having passed.
-                val selectedVariationId = data.variations.first { variation -> variation.isSelected }.id
+                val selectedVariationId = data.variations.first { variation -> variation.isSelectedOrHidden }.id
                 val referenceId = data.name
                 basketActionEventData.value = UpdateBasketEvent(
                     basketChanges = basketChanges,

@@ -6,6 +6,7 @@ import app.basket.display.DisplayItemSelectorModifierGroup
 import app.basket.display.ItemSelectorVariation
 import app.basket.display.hasIssues
 import app.basket.display.isSelected
+import app.basket.display.isSelectedOrHidden
 
 class DisplayItemQualifiedResolver {
 
@@ -18,7 +19,7 @@ class DisplayItemQualifiedResolver {
 
         // Requires a selected variation, because first throws NoSuchElementException when none is
         // selected.
-        val selectedVariation = item.variations.first { it.isSelected }
+        val selectedVariation = item.variations.first { it.isSelectedOrHidden }
 
         var total = 0
         // The variation picker only adds rows when there is a real choice: one per variation plus
@@ -54,7 +55,7 @@ class DisplayItemQualifiedResolver {
         return when (item.hasIssues()) {
             true -> {
                 val offset = getVariationOffset(item)
-                val variation = item.variations.first { it.isSelected }
+                val variation = item.variations.first { it.isSelectedOrHidden }
                 getGroupIndex(variation.modifierGroups, offset)
             }
             false -> 1
@@ -182,7 +183,7 @@ class DisplayItemQualifiedResolver {
      * either has no groups or has all its groups satisfied.
      */
     fun isFullyQualified(item: DisplayItemSelectorItem): Boolean = when (item.isComplex) {
-        true -> item.variations.any { it.isSelected && isVariationIgnorable(it) }
+        true -> item.variations.any { it.isSelectedOrHidden && isVariationIgnorable(it) }
         false -> true
     }
 }
