@@ -94,7 +94,7 @@ import app.serp.SerpDestination
 
 @AndroidEntryPoint
 class BasketFragment :
-    Fragment(),
+    Hilt_BasketFragment(),
     BasketSyncView,
     DialogResultRouter.DismissListener {
 
