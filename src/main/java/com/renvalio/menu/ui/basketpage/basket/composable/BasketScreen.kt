@@ -77,7 +77,7 @@ internal fun BasketScreen(
     }
     LaunchedEffect(Unit) { callbacks.showNotesTipAction() }
 
-    JetBridgeTheme(true) {
+    JetBridgeTheme {
         Box(modifier.fillMaxSize()) {
             when (uiModel.state) {
                 BasketState.EMPTY -> {
