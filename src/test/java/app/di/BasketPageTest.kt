@@ -1,0 +1,85 @@
+package app.di
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.assertTextContains
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.renvalio.app.R
+import com.renvalio.menu.ui.MenuActivity
+import com.renvalio.menu.viewmodel.MenuViewModel
+import menu.destination.MenuFromSerpDestination
+import menu.destination.MenuOrigin
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * P2 (issue 26): a lemonade added from the menu shows on the basket page, opened from the menu's basket tray, with
+ * its price and the subtotal; below the restaurant's minimum order the page asks for more and refuses the checkout.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BasketPageTest : BackendAppTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun theBasketPageShowsTheLineAndRefusesTheCheckoutUnderTheMinimumOrder() {
+        validateNetwork()
+        val intent = MenuFromSerpDestination("nonna-rosa", MenuOrigin.SERP, latitude = 52.2297, longitude = 21.0122)
+            .createIntent(app)
+        val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
+        val menu = activity.findViewById<RecyclerView>(R.id.menuRecyclerView)!!
+        waitUntil("the restaurant's menu") { (menu.adapter?.itemCount ?: 0) >= 3 }
+        views(row(menu, "Lemonade")).first { it is TextView && it.text.toString() == "+" }.performClick()
+        val basket = ViewModelProvider(activity)[MenuViewModel::class.java].basketData
+        waitUntil("the basket's line") { basket.value?.norsaRix?.products?.isNotEmpty() == true }
+
+        compose.onNodeWithText(activity.getString(R.string.basket_tray_complete_status)).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Lemonade").fetchSemanticsNodes().isNotEmpty() }
+        // the line with its price, and the subtotal (9.00); the minimum order (30.00) is 21.00 away
+        compose.onNodeWithTag("TAG_BASKET_ITEM_STEPPER_CARD").assertTextContains("Lemonade").assertTextContains("9,00", substring = true)
+        compose.onNodeWithTag("TAG_BASKET_SUBTOTAL", useUnmergedTree = true).assertTextContains("9,00", substring = true)
+        val spendMore = activity.getString(R.string.basket_mov_spend_more_for_delivery, "21 zł")
+        assertTrue(shownTexts().toString(), shownTexts().any { it.replace('\u00A0', ' ') == spendMore })
+        // below the minimum the checkout is refused
+        compose.onNodeWithTag("BASKET_TO_CHECKOUT_BTN").assertIsNotEnabled()
+
+    }
+
+    private fun shownTexts(): List<String> = compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { all(it) }.flatMap { texts(it) }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    private fun row(list: RecyclerView, text: String): View {
+        val adapter = list.adapter!!
+        return (0 until adapter.itemCount).asSequence().map { position ->
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+            @Suppress("UNCHECKED_CAST")
+            (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, position)
+            holder.itemView
+        }.first { row -> views(row).any { it is TextView && it.text.toString() == text } }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+}
