@@ -387,6 +387,8 @@ public final class ViewModelComponent {
       com.renvalio.lanralia.ui.LanraLiaActivityInjector,
       // p3b (P3): the payment method selection screen (dispatcher://checkout-payment-select)
       com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivityInjector,
+      // p3d (P3): the checkout form (dispatcher://checkout-customer-details)
+      com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivityInjector,
       lanralia.ui.di.LanraLiaEntryPoint,
       // p2s8 (P2): the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
@@ -816,6 +818,13 @@ public final class ViewModelComponent {
     public void injectActivity(com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity activity) {
     }
     // --- end p3b ---
+
+    // --- p3d (P3): the checkout form's activity (Chk2ActivityBindings) ---
+    @Override
+    public void injectCustomerDetailsActivity(com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity activity) {
+      Chk2ActivityBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
+    }
+    // --- end p3d ---
 
     // --- p0b (P0) ---
     // the Assistant tab (assistant.ui.IxteNixContainer): the chat's and the realtime view model's factories, and the input processor's dependencies
