@@ -65,7 +65,9 @@ class DisplayDataMapper(
     /** Binds the screen's PayPal facade and keeps the device data it collects for the requests. */
     fun bindPayPalFacade(payPalPaymentsFacade: PayPalCheckoutApi) {
         payPalClientMetadataId = null
-        payPalPaymentsFacade.collectDeviceData { payPalClientMetadataId = it }
+        // The facade collects only once its PayPal client is initialized (the PayPal flow does that first);
+        // a facade not yet initialized has no device data to give.
+        runCatching { payPalPaymentsFacade.collectDeviceData { payPalClientMetadataId = it } }
     }
 
     /**

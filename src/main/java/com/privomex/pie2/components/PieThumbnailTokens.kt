@@ -6,6 +6,7 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import app.theme3.ColorPalette
 import app.theme3.JetThemeValues
@@ -53,11 +54,12 @@ object PieThumbnailTokens {
 
     /**
      * The outer radius minus internalPaddingDp and then the border width. internalPaddingDp
-     * already includes the border width, so it is subtracted twice in total.
+     * already includes the border width, so it is subtracted twice in total. A padding wider than the
+     * radius gives square inner corners (a shape takes no negative corner).
      */
     @Composable
     fun innerCornerShape(radius: AvatarSize2, height: Dp, large: Boolean, variant: ThumbnailVariant) : AppShape =
-        RoundedCornerShape(cornerSize(radius, height) - internalPaddingDp(large, variant) - variant.borderWidth)
+        RoundedCornerShape((cornerSize(radius, height) - internalPaddingDp(large, variant) - variant.borderWidth).coerceAtLeast(0.dp))
 
     /**
      * One eighth of the height on every side; for example, height 48 gives 6 dp.
