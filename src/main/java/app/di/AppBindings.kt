@@ -343,8 +343,11 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     /** The app's one RenvaLioDataStore (a second instance on the same file would fail). */
     val renvaLioDataStore by lazy {
-        AppPreferencesModule().run { providePreferences(application, provideDataStoreWrapper()) }
+        AppPreferencesModule().providePreferences(application, dataStoreWrapper)
     }
+
+    /** The wrapper of that store's file: its one DataStore, for the classes that take the DataStore itself. */
+    val dataStoreWrapper by lazy { AppPreferencesModule().provideDataStoreWrapper() }
 
     /** The signed-in account, in the system AccountManager (shared preferences under a debug brand override). */
     private val accountStore: AuthRepository by lazy {

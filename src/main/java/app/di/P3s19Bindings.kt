@@ -12,7 +12,6 @@ import app.payment.links.PaymentPollingLinkProvider
 import app.payments.flow.LastUsedPaymentReader
 import app.payments.flow.PaymentSelector
 import app.payments.flow.PaymentTypeAvailabilityChecker
-import app.prefs.di.AppPreferencesModule
 import app.prefs.di.SharedPreferencesModule
 import checkout.repository.CheckoutRepository
 import com.renvalio.app.prefs.AppPreferences
@@ -77,7 +76,7 @@ internal object P3s19Bindings {
             DomainCheckoutErrorMapper(),
             checkoutLogger(bindings),
             AppInfo.create(application),
-            AppPreferencesModule().provideDataStoreWrapper().getDataStore2(application),
+            bindings.dataStoreWrapper.getDataStore2(application),
             app.branotix.BranoTixDatastore(bindings.renvaLioDataStore),
             PaymentInfoMapper(partnersMapper, AppliedPaymentMethodMapper(PaymentMethodAdditionalDataMapper())),
             partnersMapper,
