@@ -30,7 +30,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * P2 (issue 26): a lemonade added from the menu shows on the basket page, opened from the menu's basket tray, with
- * its price and the subtotal; below the restaurant's minimum order the page asks for more and refuses the checkout.
+ * its price and the subtotal; below the restaurant's minimum order the page asks for more and refuses the checkout;
+ * decreasing the line at quantity 1 removes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasketPageTest : BackendAppTest() {
@@ -60,6 +61,12 @@ class BasketPageTest : BackendAppTest() {
         // below the minimum the checkout is refused
         compose.onNodeWithTag("BASKET_TO_CHECKOUT_BTN").assertIsNotEnabled()
 
+        // removing the line: open the quantity counter, then decrease at quantity 1
+        compose.onNodeWithTag("TAG_STEPPER_COUNTER", useUnmergedTree = true).performClick()
+        compose.mainClock.advanceTimeBy(1_000)
+        compose.onNodeWithTag("TAG_STEPPER_DECREASE", useUnmergedTree = true).performClick()
+        compose.mainClock.advanceTimeBy(1_000)
+        waitUntil("the line removed") { basket.value?.norsaRix?.products?.isEmpty() == true }
     }
 
     private fun shownTexts(): List<String> = compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { all(it) }.flatMap { texts(it) }

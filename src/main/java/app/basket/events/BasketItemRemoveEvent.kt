@@ -1,6 +1,5 @@
 package app.basket.events
 
-import app.basket.event.BasketEvent
 import app.tracking.menu.ItemAction
 
 /**
@@ -9,4 +8,4 @@ import app.tracking.menu.ItemAction
 data class BasketItemRemoveEvent(
     val positionInDataSet: Int,
     val basketActionOriginTracking: ItemAction,
-) : BasketEvent()
+) : BaseEvent()

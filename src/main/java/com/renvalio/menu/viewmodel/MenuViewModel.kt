@@ -4746,7 +4746,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
             when (
                 val result = removeFromBasketUseCase.removeFromBasket(
                     removeFromBasket = RemoveFromBasket(
-                        basketProductIds = listOf(basketItem.productId),
+                        basketProductIds = basketItem.basketProductIds,
                         isDeal = basketItem.isDeal
                     ),
                     basketData = basketData,
