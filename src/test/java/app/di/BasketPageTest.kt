@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P2 (issue 26): a lemonade added from the menu shows on the basket page, opened from the menu's basket tray, with
+ * P2 (issue 26): the menu header gives the minimum order; a lemonade added from the menu shows on the basket page, opened from the menu's basket tray, with
  * its price and the subtotal; below the restaurant's minimum order the page asks for more and refuses the checkout;
  * decreasing the line at quantity 1 removes it.
  */
@@ -47,6 +47,9 @@ class BasketPageTest : BackendAppTest() {
         val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
         val menu = activity.findViewById<RecyclerView>(R.id.menuRecyclerView)!!
         waitUntil("the restaurant's menu") { (menu.adapter?.itemCount ?: 0) >= 3 }
+        // the menu header gives the restaurant's minimum order (30.00)
+        val minimumOrder = activity.getString(R.string.min_order) + " 30"
+        waitUntil("the header's minimum order") { shownTexts().any { it.replace('\u00A0', ' ').startsWith(minimumOrder) } }
         views(row(menu, "Lemonade")).first { it is TextView && it.text.toString() == "+" }.performClick()
         val basket = ViewModelProvider(activity)[MenuViewModel::class.java].basketData
         waitUntil("the basket's line") { basket.value?.norsaRix?.products?.isNotEmpty() == true }

@@ -1090,14 +1090,23 @@ public final class BackendServer {
                 "newRegistrationCount", String.valueOf(newRegistrations(h)));
     }
 
-    /** p2g (P2): the menu's dynamic part: no variations, modifiers or items offline, no tags, and the restaurant's rating
-     *  (average stars out of five and count). */
+    /** p2g (P2): the menu's dynamic part: no variations, modifiers or items offline, no tags, the restaurant's rating
+     *  (average stars out of five and count) and its delivery fees (minimum order, bands). */
     private Object menuDynamic(Call call) {
         JsonObject r = restaurantById(call.group(2));
         if (r == null) return new Reply(404, error("not_found", "no restaurant " + call.group(2)));
         return obj("OfflineVariationIds", List.of(), "OfflineModifierIds", List.of(), "TempOffline", List.of(), "TagDetails", List.of(),
                 "DeliveryAdjustment", obj("IsBusy", false), "ReorderVariations", obj("Data", List.of()),
-                "RestaurantRating", obj("RatingAverageStars", r.get("rating"), "RatingCount", r.get("ratingCount")));
+                "RestaurantRating", obj("RatingAverageStars", r.get("rating"), "RatingCount", r.get("ratingCount")),
+                "DeliveryFees", obj("MinimumOrderValue", r.get("minimumOrderValue"), "Bands", menuFeeBands(r), "MovExceedsDeliveryBenefitMov", false));
+    }
+
+    /** The delivery fee bands (minor units), as the restaurant list gives them: its fee from 0, free from freeDeliveryFrom. */
+    private static List<JsonObject> menuFeeBands(JsonObject r) {
+        int freeFrom = r.get("freeDeliveryFrom").getAsInt();
+        List<JsonObject> bands = new ArrayList<>(List.of(obj("MinimumAmount", 0, "Fee", r.get("deliveryFee").getAsInt())));
+        if (freeFrom > 0) bands.add(obj("MinimumAmount", freeFrom, "Fee", 0));
+        return bands;
     }
 
     private Object menuSearch(Call call) {
