@@ -1716,7 +1716,11 @@ public final class BackendServer {
 
     /** ASAP only (the restaurants keep no opening hours here); a purchase below its minimum order can't be fulfilled. */
     private Object fulfilmentTimes(Basket b, JsonObject details) {
-        return obj("times", List.of(), "issues", List.of(), "isFulfilmentAsapAvailable", !b.lines.isEmpty());
+        // the next hour in 15-minute slots from now (the form refuses a checkout with no times)
+        Instant now = Instant.now().truncatedTo(ChronoUnit.MINUTES);
+        List<Object> times = b.lines.isEmpty() ? List.of() : Stream.iterate(now, t -> t.plus(15, ChronoUnit.MINUTES)).limit(4)
+                .map(t -> (Object) obj("from", t.toString(), "to", t.plus(15, ChronoUnit.MINUTES).toString())).toList();
+        return obj("times", times, "issues", List.of(), "isFulfilmentAsapAvailable", !b.lines.isEmpty());
     }
 
     /** Courier tipping with fixed amounts, notes for the purchase's service type, no vouchers or memberships. */
