@@ -6,6 +6,9 @@ import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.checkout.action.CustomerDetailsComposeUiState
+import app.checkout.action.CustomerDetailsField
+import app.checkout.action.PayWithSelectedPaymentCompose
+import app.checkout.action.UpdateCustomerDetailField
 import app.domain.FulfilmentMethod
 import app.purchase.CreatePurchase
 import app.purchase.Fulfilment
@@ -59,5 +62,13 @@ class CheckoutFormTest : BackendAppTest() {
                 ?.displayCustomerDetails?.firstName == "Dana"
         }
         assertFalse(page.isFinishing)
+
+        // the first name is required: emptied, the order is refused with the field's error
+        viewModel.sendUiEvent(UpdateCustomerDetailField(CustomerDetailsField.FIRST_NAME, ""))
+        viewModel.sendUiEvent(PayWithSelectedPaymentCompose)
+        waitUntil("the first name's error", seconds = 10) {
+            (viewModel.customerDetailComposeUiState.value as? CustomerDetailsComposeUiState.Content)
+                ?.displayCustomerDetails?.isFirstNameError == true
+        }
     }
 }
