@@ -268,6 +268,163 @@ public fun JetHorizontalChips(
     }
 }
 
+/**
+ * Horizontal row of chips without icons, drawn inside [JetTheme].
+ * Colors and text style left as null are resolved inside the theme.
+ */
+@Deprecated("")
+@Composable
+@JvmName("JetHorizontalChipsNoIcons")
+fun JetHorizontalChips(
+    trailingItems: ImmutableList<ChipItem<Nothing>>,
+    modifier: Modifier = Modifier,
+    contentPadding: PaddingValues = PaddingValues(6.dp),
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.spacedBy(6.dp),
+    width: DpSize = DpSize.Unspecified,
+    chipPadding: PaddingValues = PaddingValues(),
+    trailingPadding: PaddingValues = PaddingValues(6.dp),
+    closePadding: PaddingValues = PaddingValues(),
+    verticalAlignment: Alignment = Alignment.CenterStart,
+    spacing: Dp = 6.dp,
+    maxLines: Int = 60,
+    containerColor: Color? = null,
+    contentColor: Color? = null,
+    disabledContainerColor: Color? = null,
+    selectedContainerColor: Color? = null,
+    selectedContentColor: Color? = null,
+    iconSize: Dp = 24.dp,
+    iconPadding: Dp = 24.dp,
+    borderColor: Color? = null,
+    closeColor: Color? = null,
+    disabledTextColor: Color? = null,
+    textStyle: TextStyle? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    minLines: Int = 0,
+    startIndex: Int = 0,
+    itemSpacing: ChipSpacing = ChipSpacing.Flexible(),
+    selectable: Boolean = false,
+    labelFor: (String, Int) -> Unit = { _, _ -> },
+    onSelect: (String, Int) -> Unit
+) {
+    // The row is called only inside JetTheme, so the theme is in place when the
+    // null colors and text style are resolved.
+    JetTheme {
+        // The older row's positional call, mended to the row (W4) by the places of its arguments:
+        // chipPadding pads the whole row, trailingPadding is the chip's inner padding, closePadding
+        // its outer one, spacing the icon gap. Icon size and padding, border and close colours,
+        // overflow, minLines, startIndex, itemSpacing and selectable have no counterpart in the row.
+        JetHorizontalChipsWithPainterIcons(
+            items = trailingItems.map { ChipItem<Painter>(it.id, it.text, it.index, null, null, it.isSelected, it.isEnabled, it.selectAction, it.closeAction, it.closeActionContentDescription) }.toImmutableList(),
+            modifier = modifier.padding(chipPadding),
+            contentPadding = contentPadding,
+            horizontalArrangement = horizontalArrangement,
+            chipSize = width,
+            chipContentPadding = trailingPadding,
+            chipOuterPadding = closePadding,
+            contentAlignment = verticalAlignment,
+            iconSpacing = spacing,
+            textMaxLines = maxLines,
+            backgroundColor = containerColor ?: JetTheme.colors.chipBackground,
+            selectedBackgroundColor = selectedContainerColor ?: JetTheme.colors.chipSelectedBackground,
+            disabledBackgroundColor = disabledContainerColor ?: JetTheme.colors.chipDisabledBackground,
+            textColor = contentColor ?: JetTheme.colors.chipText,
+            selectedTextColor = selectedContentColor ?: JetTheme.colors.chipSelectedText,
+            disabledTextColor = disabledTextColor ?: JetTheme.colors.contentDisabled,
+            textStyle = textStyle ?: AppTypography.labelLargeStyle,
+            onChipClick = { id, position ->
+                labelFor(id, position)
+                onSelect(id, position)
+            },
+        )
+    }
+}
+
+// Lays out a row of vector-icon chips inside the app theme; unset colors stay null.
+@Composable
+@JvmName("JetHorizontalChipsVectorIcons")
+fun JetHorizontalChips(
+    vectorItems: ImmutableList<ChipItem<ImageVector>>,
+    modifier: Modifier = Modifier,
+    contentPadding: PaddingValues = PaddingValues(6.dp),
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.spacedBy(6.dp),
+    minSize: DpSize = DpSize.Unspecified,
+    chipPadding: PaddingValues = PaddingValues(
+        horizontal = 0.dp,
+        vertical = 0.dp
+    ),
+    iconPadding: PaddingValues = PaddingValues(6.dp),
+    closePadding: PaddingValues = PaddingValues(
+        horizontal = 0.dp,
+        vertical = 0.dp
+    ),
+    alignment: Alignment = Alignment.CenterStart,
+    itemSpacing: Dp = 6.dp,
+    lineSpacing: Dp = 6.dp,
+    height: Int = 60,
+    showIcon: Boolean = false,
+    backgroundColor: Color? = null,
+    selectedBackgroundColor: Color? = null,
+    disabledBackgroundColor: Color? = null,
+    contentColor: Color? = null,
+    selectedContentColor: Color? = null,
+    disabledContentColor: Color? = null,
+    borderColor: Color? = null,
+    selectedBorderColor: Color? = null,
+    disabledBorderColor: Color? = null,
+    iconColor: Color? = null,
+    cornerRadius: Dp = 24.dp,
+    selectedCornerRadius: Dp = 24.dp,
+    selectedIconColor: Color? = null,
+    disabledIconColor: Color? = null,
+    closeIconColor: Color? = null,
+    showClose: Boolean = false,
+    style: TextStyle? = null,
+    textOverflow: TextOverflow = TextOverflow.Ellipsis,
+    carouselPadding: ChipsPadding = ChipsPadding.Uniform(),
+    isFullWidth: Boolean = false,
+    changePainter: (String, Int) -> Unit = ::noopPainterChange,
+    onSelect: (String, Int) -> Unit,
+) {
+    // Wraps the row in JetTheme so the inner call composes inside the app theme. Null colours and
+    // a null style take the theme's chip roles, as in JetHorizontalChipsVectorIcons. The height
+    // Int, 60 by default, is the label's line limit. changePainter falls back to
+    // noopPainterChange when the caller gives none and is told of each tap before onSelect.
+    // The older row's call is mended to the row (W4): chipPadding is the chip's outer padding,
+    // iconPadding its inner one; closePadding, lineSpacing, showIcon, border, icon and close
+    // colours, corner radii, showClose, textOverflow, carouselPadding and isFullWidth have no
+    // counterpart in it.
+    JetTheme(content = {
+        JetHorizontalChipsWithPainterIcons(
+            items = vectorItems.map { chip ->
+                ChipItem(chip.id, chip.text, chip.index, chip.icon?.let { vectorToPainter(it) }, chip.trailingIcon?.let { vectorToPainter(it) }, chip.isSelected, chip.isEnabled, chip.selectAction, chip.closeAction, chip.closeActionContentDescription)
+            }.toImmutableList(),
+            modifier = modifier,
+            contentPadding = contentPadding,
+            horizontalArrangement = horizontalArrangement,
+            chipSize = minSize,
+            chipContentPadding = iconPadding,
+            chipOuterPadding = chipPadding,
+            contentAlignment = alignment,
+            iconSpacing = itemSpacing,
+            textMaxLines = height,
+            backgroundColor = backgroundColor ?: JetTheme.colors.chipBackground,
+            selectedBackgroundColor = selectedBackgroundColor ?: JetTheme.colors.chipSelectedBackground,
+            disabledBackgroundColor = disabledBackgroundColor ?: JetTheme.colors.chipDisabledBackground,
+            textColor = contentColor ?: JetTheme.colors.chipText,
+            selectedTextColor = selectedContentColor ?: JetTheme.colors.chipSelectedText,
+            disabledTextColor = disabledContentColor ?: JetTheme.colors.contentDisabled,
+            textStyle = style ?: AppTypography.labelLargeStyle,
+            onChipClick = { id, position ->
+                changePainter(id, position)
+                onSelect(id, position)
+            },
+        )
+    })
+}
+
+// The vector row's default for changePainter: nothing to do.
+private fun noopPainterChange(id: String, index: Int) {}
+
 // The image at the URL that [getIcon] returns (SVG or bitmap); nothing is drawn until it is known.
 @Composable
 private fun urlIconPainter(getIcon: suspend () -> String): Painter {

@@ -1,0 +1,9 @@
+package com.privomex.widgets.legacy.ui
+
+/**
+ * Spacing of the chips in the older no-icon chip row (written for that row's parameter, which no file declared;
+ * the running row spaces its chips by its arrangement).
+ */
+sealed interface ChipSpacing {
+    class Flexible : ChipSpacing
+}
