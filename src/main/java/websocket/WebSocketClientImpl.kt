@@ -2,7 +2,7 @@ package websocket
 
 import com.sendbird.android.auth.internal.utils.Either
 import com.sendbird.android.auth.internal.utils.ExecutorFactory
-import com.sendbird.android.auth.internal.utils.appendEach
+import com.sendbird.android.auth.internal.utils.appendIfNotNull
 import com.sendbird.android.auth.internal.utils.gunzip
 import com.sendbird.android.exception.SendbirdConnectionClosedException
 import com.sendbird.android.exception.SendbirdException
@@ -51,7 +51,7 @@ internal class WebSocketClientImpl(
         // A read timeout of 0 disables it, so an idle but healthy socket is never dropped for
         // silence. Dead connections are detected by the Pinger's pong timeout instead.
         OkHttpClient.Builder()
-            .connectTimeout(context.connectionConfig.connectTimeout, TimeUnit.SECONDS)
+            .connectTimeout(context.options().connectionTimeout(), TimeUnit.SECONDS)
             .readTimeout(0, TimeUnit.MILLISECONDS)
             .proxySelector(DnsProxySelector())
             .build()
@@ -65,7 +65,7 @@ internal class WebSocketClientImpl(
             send = { command ->
                 send(command)
             },
-            onPongTimedOut = { timeSinceLastPingSent ->
+            onPongTimedOut = { _ -> val timeSinceLastPingSent = context.heartbeatConfig.pongInterval().toLong()
                 webSocket?.let { webSocketIds[it] }.let { webSocketId: String? ->
                     if (webSocketId == null) {
                         Logger.dev("onPongTimedOut(webSocket: ${this.webSocket}). Cannot find the webSocket ID.")
@@ -128,7 +128,7 @@ internal class WebSocketClientImpl(
             okHttpClient
                 .newBuilder()
                 .dns(lookup)
-                .connectTimeout(context.connectionConfig.connectTimeout, TimeUnit.SECONDS)
+                .connectTimeout(context.options().connectionTimeout(), TimeUnit.SECONDS)
                 .build()
 
         // The state is set to CONNECTING before the socket is built, so a concurrent connect()
@@ -409,24 +409,24 @@ internal class WebSocketClientImpl(
     ): StringBuilder =
         StringBuilder(wsHostUrl).apply {
             append("/?p=Android")
-            append("&pv=${context.appVersion}")
+            append("&pv=${context.appVersion()}")
             append("&sv=${context.sdkVersion}")
             append("&ai=${context.appId()}")
 
-            appendEach(urlParams.appVersions) { "&av=${it}" }
+            appendIfNotNull(urlParams.appVersions) { "&av=${it}" }
 
             append("&SB-User-Agent=${urlParams.userAgent}")
             append("&include_extra_data=${urlParams.includeExtraData}")
 
-            appendEach(urlParams.sdkUserAgents) { "&SB-SDK-User-Agent=${it}" }
-            appendEach(urlParams.userIds) { "&user_id=${it}" }
+            appendIfNotNull(urlParams.sdkUserAgents) { "&SB-SDK-User-Agent=${it}" }
+            appendIfNotNull(urlParams.userIds) { "&user_id=${it}" }
 
             append("&active=${urlParams.active}")
 
-            appendEach(urlParams.expiringSession) { "&expiring_session=${it}" }
+            appendIfNotNull(urlParams.expiringSession) { "&expiring_session=${it}" }
             append("&include_poll_details=1")
 
-            appendEach(urlParams.useLocalCache) { "&use_local_cache=${it}" }
+            appendIfNotNull(urlParams.useLocalCache) { "&use_local_cache=${it}" }
             // The compression code is sent so binary frames match the gunzip path in
             // scheduleMessage.
             append("&pmce=${context.compressionType.code}")

@@ -9,6 +9,7 @@ import app.sdk.SdkInfoQuery
 import app.sdk.types.Platform
 import app.sdk.types.SdkInfo
 import app.sdk.types.SdkModule
+import app.session3.CompressionType
 import app.session3.SendbirdConnection
 import com.google.gson.JsonObject
 import com.sendbird.android.user.User
@@ -40,6 +41,8 @@ internal class AppContext(
     fun setAppId(value: String) {
         appId = value
     }
+
+    fun appVersion(): String? = appVersion
 
     fun setAppVersion(value: String?) {
         appVersion = value
@@ -106,6 +109,13 @@ internal class AppContext(
     fun requestHeaders(): Map<ProductType, String> = requestHeaders
 
     fun sdkInfoQuery(): SdkInfoQuery = sdkInfoQuery
+
+    // What the websocket reports and uses: the SDK's version and user agent (its main SDK info), the
+    // heartbeat and the compression of binary frames (gzip, which the client unpacks).
+    val sdkVersion: String get() = DeviceInfo.sdkVersion()
+    val userAgent: String get() = sdkInfoQuery.mainSdkInfo.toString()
+    val heartbeatConfig = HeartbeatConfig()
+    val compressionType = CompressionType.GZIP
 
     // A user is logged in on this session.
     fun isAuthenticated(): Boolean = currentUser != null
