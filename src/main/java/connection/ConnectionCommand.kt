@@ -4,6 +4,7 @@ import app.auth2.AppContext
 import app.auth2.LoginInfo
 import app.commandbase.Command
 import app.commandtype.MessageEventType
+import com.google.gson.JsonObject
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.user.User
 
@@ -17,6 +18,8 @@ sealed class ConnectionCommand(payload: String) : Command(MessageEventType.LOGI,
         internal val loginInfo = LoginInfo(context, json)
         val sessionKey: String? get() = loginInfo.key
         val user: User get() = loginInfo.dataConfig
+        // The application settings the login answer gave.
+        val connectionConfig: JsonObject get() = loginInfo.appConfig.json
     }
 
     class ConnectFailedCommand(payload: String, val exception: SendbirdException) : ConnectionCommand(payload)

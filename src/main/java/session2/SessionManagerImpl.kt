@@ -6,7 +6,7 @@ import app.chat.listener.ChatEventMarker
 import app.chat.listener.ConnectionListener
 import app.chat.listener.SessionCallback
 import app.chat.listener.SessionManager
-import connection.commands.Command
+import statemachine.Command
 import connection.commands.CommandListener
 import connection.commands.AuthenticatedCommand
 import connection.commands.ErrorCommand
@@ -18,19 +18,19 @@ import connection.commands.UserTokenContract
 import connection.manager.LogoutReason
 import connection.protocol.SessionErrorCommand
 import java.util.concurrent.Future
-import logger.Logger2
+import app.log.Logger2
 
 /**
  * Owns the current Session and the SessionRefresher for its auth token, and updates both from
  * connection commands. A new user token replaces both.
  */
-class SessionManagerImpl(private val context: AppContext) : SessionRepository, SessionManager, CommandListener {
+internal class SessionManagerImpl(private val context: AppContext) : SessionRepository, SessionManager, CommandListener {
     private var session: Session? = null
     /**
      * Lazy, so shared preferences are read only once a session is created, cleared on logout or
      * checked for a stored key.
      */
-    private val cache: Lazy<SessionKeyStore> = lazy { SessionKeyStore(context.getSharedPreferences()) }
+    private val cache: Lazy<SessionKeyStore> = lazy { SessionKeyStore(context.applicationContext()) }
     private var handler: ConnectionListener? = null
     private var refresher: SessionRefresher? = null
 
@@ -47,12 +47,12 @@ class SessionManagerImpl(private val context: AppContext) : SessionRepository, S
 
     @Synchronized
     private fun createSession(command: UserTokenContract) {
-        Logger2.debug("createNewSession: " + command.getUserId())
+        Logger2.debug("createNewSession: " + command.userId)
         // The previous refresher is destroyed with interruption before the one for the new token
         // exists, so two refreshers never coexist.
         clearSession(true)
-        setSession(Session.create(command.getUserId(), cache.value))
-        refresher = SessionRefresherImpl(context, command.getAuthToken(), context.isExpiringSession(), this)
+        setSession(Session.create(command.userId, cache.value))
+        refresher = SessionRefresherImpl(context, command.authToken, context.isExpiringSession(), this)
     }
 
     private fun logoutSession(reason: LogoutReason) {
@@ -67,13 +67,13 @@ class SessionManagerImpl(private val context: AppContext) : SessionRepository, S
 
     override fun getSession(): Session? = session
 
-    override fun getSessionKey(): String? = getSession()?.sessionKey
+    fun getSessionKey(): String? = getSession()?.sessionKey
 
     /**
      * Null before any user token or after logout. Passing the current time lets a refresh that
      * completes later answer this request without fetching again.
      */
-    override fun refreshSession(errorCode: Int): Future<RefreshResult>? {
+    fun refreshSession(errorCode: Int): Future<RefreshResult>? {
         Logger2.error("refreshSession: $errorCode, session null: " + (getSession() == null) + '.')
         return refresher?.submitRefresh(errorCode, System.currentTimeMillis())
     }
@@ -115,9 +115,9 @@ class SessionManagerImpl(private val context: AppContext) : SessionRepository, S
                 Logger2.error(("AuthenticationCommand " + command.javaClass))
                 val isSessionExist = getSession() != null
                 Logger2.debug("_____ connected session=$isSessionExist")
-                val kv = (command).getSessionKey()
+                val kv = (command).sessionKey
                 if (kv != null) {
-                    val s1 = SessionKeyInfo(kv, command.getServices())
+                    val s1 = SessionKeyInfo(kv, command.services)
                     // A key that arrives while no session exists is dropped.
                     getSession()?.updateSessionKey(s1)
                 }
@@ -126,7 +126,7 @@ class SessionManagerImpl(private val context: AppContext) : SessionRepository, S
                 createSession(command)
             }
             is LogoutCommand -> {
-                logoutSession(command.getReason())
+                logoutSession(command.reason)
             }
             is ErrorCommand -> {}
             is ReconnectingCommand -> {}

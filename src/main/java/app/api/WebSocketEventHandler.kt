@@ -13,7 +13,7 @@ import app.log.LogLevel
 import app.log.Logger2
 import connection.ConnectionCommand.LogiEventCommand
 import connection.commands.CommandListener
-import connection.commands.ErrorCommand
+import app.command.ErrorCommand
 import websocket.SocketListener
 import websocket.WebSocketClient
 

@@ -101,6 +101,10 @@ internal class AppContext(
         connection = value
     }
 
+    // Requests whose answer the connection still waits for by another way (the API fallback): a
+    // frame that answers one is taken as handled.
+    fun ackState(): AckState = AckState { requestId -> connection?.cancelRequest(requestId) == true }
+
     fun startTime(): Long = startTime
 
     // The API host the session uses: the one a connect kept, else the app's default host.
@@ -125,4 +129,10 @@ internal class AppContext(
 
     // With no user logged in, app and network changes are not told as state events.
     fun skipStateEvents(): Boolean = !isAuthenticated()
+}
+
+internal fun interface AckState {
+    fun isTracked(requestId: String): Boolean
+
+    fun isPending(requestId: String?): Boolean = requestId != null && isTracked(requestId)
 }

@@ -1,5 +1,6 @@
 package app.commandbase
 
+import app.api.DedupKey
 import app.commandtype.MessageEventType
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -23,6 +24,15 @@ open class Command(
 
     /** The event's unique_id, which DedupRegistry matches against the keys its requests recorded. */
     fun uniqueId(): String? = json.getStringOrNull("unique_id")
+
+    /**
+     * The receipt the client tells its listener for an event the server gave a unique id (by that
+     * id and the frame's type), duplicates included; null for a frame without one.
+     */
+    open val ackInfo: AckInfo? get() = uniqueId()?.let { AckInfo(DedupKey(it, commandType)) }
+
+    /** Frames of the connection itself (login, ping) are still handled while the app is in the background. */
+    open val isBackgroundAllowed: Boolean get() = commandType == MessageEventType.LOGI || commandType == MessageEventType.PING
 
     /** The request id the frame answers (its req_id), if it has one. */
     open val requestId: String?
@@ -50,6 +60,9 @@ abstract class WsCommand(commandType: MessageEventType) : Command(commandType, "
     // The frame as sent, named in the error of a request that got no answer.
     val rawRequest: String get() = payload
 
+    // The frame waits for the server's answer (its ack) when its type has one.
+    open val isAckable: Boolean get() = true
+
     // A request still waiting for its answer fails when the socket closes.
     open val cancelOnSocketDisconnection: Boolean get() = true
 
@@ -60,3 +73,6 @@ abstract class WsCommand(commandType: MessageEventType) : Command(commandType, "
         fun nextRequestId(): String = lastRequestId.updateAndGet { maxOf(it + 1, System.currentTimeMillis()) }.toString()
     }
 }
+
+/** A received event's receipt (see Command.ackInfo), handed to the connection's command listener. */
+class AckInfo(val dedupKey: DedupKey) : statemachine.Command
