@@ -40,3 +40,12 @@ class SendbirdConnectionClosedException(message: String?) : SendbirdException(me
 
 /** A request sent on the socket got no answer in time, or the socket closed before it came; code 800180. */
 class SendbirdAckTimeoutException(message: String?) : SendbirdException(message, 800180)
+
+/** A connect was cancelled: disconnect() was called or the app went to the background while connecting; code 800102. */
+class SendbirdConnectionCanceledException(message: String?) : SendbirdException(message, 800102)
+
+/** The socket closed while connecting, after the fallback DNS lookup had failed too; code 800200. */
+class SendbirdConnectionClosedAfterDnsException(message: String?) : SendbirdException(message, 800200)
+
+/** The session token was revoked; code 400310. */
+class SendbirdSessionRevokedException(message: String?) : SendbirdException(message, 400310)
