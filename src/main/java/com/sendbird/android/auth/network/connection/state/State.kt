@@ -1,46 +1,46 @@
 package com.sendbird.android.auth.network.connection.state
 
 import com.sendbird.android.exception.SendbirdException
-import command.BusyCommand
-import command.ConnectionCommand
+import com.sendbird.android.user.User
+import connection.BusyCommand
+import connection.ConnectionCommand
 import connection.manager.ConnectionContext
 import connection.manager.LogoutReason
 import app.session3.DnsResolutionState
 import app.log.Logger2
-import user.User2
 
 /**
  * A connection state. Every event defaults to a debug log and nothing more, so an event a state
  * does not override is ignored apart from that log line.
  */
-internal interface State2 {
+internal sealed interface State {
 
     /**
      * Taken from the runtime class, so each log line carries the concrete state's class name.
      */
     val stateName: String get() = this.javaClass.simpleName
 
-    fun onCreate2(context: ConnectionContext) {
+    fun onCreate(context: ConnectionContext) {
         Logger2.debug("[$stateName] onCreate()")
     }
 
-    fun onDestroy2(context: ConnectionContext) {
+    fun onDestroy(context: ConnectionContext) {
         Logger2.debug("[$stateName] onDestroy()")
     }
 
-    fun onStateDispatched2(context: ConnectionContext) {
+    fun onStateDispatched(context: ConnectionContext) {
         Logger2.debug("[$stateName] onStateDispatched()")
     }
 
-    fun onStateTimedOut2(context: ConnectionContext) {
+    fun onStateTimedOut(context: ConnectionContext) {
         Logger2.debug("[$stateName] onStateTimedOut()")
     }
 
-    fun connect3(context: ConnectionContext, handler: (User2?, SendbirdException?) -> Unit) {
+    fun connect(context: ConnectionContext, handler: (User?, SendbirdException?) -> Unit) {
         Logger2.debug("[$stateName] connect()")
     }
 
-    fun reconnect2(context: ConnectionContext, fromPublic: Boolean) {
+    fun reconnect(context: ConnectionContext, fromPublic: Boolean) {
         Logger2.debug("[$stateName] reconnect(fromPublic: $fromPublic)")
     }
 
@@ -48,52 +48,52 @@ internal interface State2 {
      * The only member without a default body, so every state must implement its own disconnect
      * handling.
      */
-    fun disconnect2(context: ConnectionContext, logoutReason: LogoutReason, handler: () -> Unit)
+    fun disconnect(context: ConnectionContext, logoutReason: LogoutReason, handler: () -> Unit)
 
-    fun onEnterForeground2(context: ConnectionContext) {
+    fun onEnterForeground(context: ConnectionContext) {
         Logger2.debug("[$stateName] onEnterForeground()")
     }
 
-    fun onEnterBackground2(context: ConnectionContext) {
+    fun onEnterBackground(context: ConnectionContext) {
         Logger2.debug("[$stateName] onEnterBackground()")
     }
 
-    fun onSessionRefreshed2(context: ConnectionContext) {
+    fun onSessionRefreshed(context: ConnectionContext) {
         Logger2.debug("[$stateName] onSessionRefreshed()")
     }
 
-    fun onNetworkDisconnected2(context: ConnectionContext) {
+    fun onNetworkDisconnected(context: ConnectionContext) {
         Logger2.debug("[$stateName] onNetworkDisconnected()")
     }
 
-    fun onNetworkConnected2(context: ConnectionContext, isActive: Boolean) {
+    fun onNetworkConnected(context: ConnectionContext, isActive: Boolean) {
         Logger2.debug("[$stateName] onNetworkConnected(isActive: $isActive)")
     }
 
     /**
      * dnsLookUpResult may be null; here it is only logged.
      */
-    fun onWebSocketFailedUnexpectedly2(context: ConnectionContext, dnsLookUpResult: DnsResolutionState?, e: SendbirdException) {
+    fun onWebSocketFailedUnexpectedly(context: ConnectionContext, dnsLookUpResult: DnsResolutionState?, e: SendbirdException) {
         Logger2.debug("[$stateName] onWebSocketFailedUnexpectedly(dnsLookUpResult: $dnsLookUpResult, e: $e)")
     }
 
-    fun onWebSocketOpened2(context: ConnectionContext, dnsLookUpResult: DnsResolutionState?) {
+    fun onWebSocketOpened(context: ConnectionContext, dnsLookUpResult: DnsResolutionState?) {
         Logger2.debug("[$stateName] onWebSocketOpened()")
     }
 
-    fun onWebSocketClosedUnexpectedly2(context: ConnectionContext, code: Int) {
+    fun onWebSocketClosedUnexpectedly(context: ConnectionContext, code: Int) {
         Logger2.debug("[$stateName] onWebSocketClosedUnexpectedly(code: $code)")
     }
 
-    fun onSessionError2(context: ConnectionContext, e: SendbirdException) {
+    fun onSessionError(context: ConnectionContext, e: SendbirdException) {
         Logger2.debug("[$stateName] onSessionError(e: $e)")
     }
 
-    fun onLogiReceived2(context: ConnectionContext, command: ConnectionCommand) {
+    fun onLogiReceived(context: ConnectionContext, command: ConnectionCommand) {
         Logger2.debug("[$stateName] onLogiReceived(): $command")
     }
 
-    fun onBusyReceived2(context: ConnectionContext, command: BusyCommand) {
+    fun onBusyReceived(context: ConnectionContext, command: BusyCommand) {
         Logger2.debug("[$stateName] onBusyReceived(): $command")
     }
 }
