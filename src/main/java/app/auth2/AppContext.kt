@@ -15,6 +15,7 @@ import com.google.gson.JsonObject
 import com.sendbird.android.user.User
 import config.ExtraConfig
 import connection.manager.ConnectionManager
+import connection.manager.StateStore
 import listeners.ProductType
 import listeners.MapListenerRegistry
 
@@ -120,6 +121,14 @@ internal class AppContext(
     val userAgent: String get() = sdkInfoQuery.mainSdkInfo.toString()
     val heartbeatConfig = HeartbeatConfig()
     val compressionType = CompressionType.GZIP
+
+    // The connection's state kept across the background, and whether its state machine is logged in.
+    val stateStore = StateStore()
+    @Volatile private var loggedIn = false
+
+    fun setLoggedIn(value: Boolean) {
+        loggedIn = value
+    }
 
     // A user is logged in on this session.
     fun isAuthenticated(): Boolean = currentUser != null

@@ -29,6 +29,9 @@ internal interface ConnectionContext {
     fun getTimeoutMillis(): Long
     fun reconnectPolicy(): ReconnectPolicy
 
+    // Drops a pending resume of the connection (after the app was in the background).
+    fun resetReconnection()
+
     fun isSessionValid(): Boolean
     fun isSessionAlive(): Boolean
     fun hasUserCache(): Boolean

@@ -3,18 +3,17 @@ package connection.manager
 import app.auth2.AppContext
 import app.auth2.Credential
 import app.chat.listener.ConnectionCallbacks
-import app.log.Logger
+import app.log.Logger2 as Logger
 import app.session3.DnsResolutionState
-import app.user.User
-import app.user.UserCacheDelegate
-import com.sendbird.android.auth.internal.utils.EtaMinutes
+import com.sendbird.android.user.User
+import routing.CommandRouter as UserCacheDelegate
+import com.sendbird.android.auth.internal.utils.ScheduledTimer
 import com.sendbird.android.auth.internal.utils.Either
 import com.sendbird.android.auth.internal.utils.ExecutorFactory
-import com.sendbird.android.auth.internal.utils.TimeUtils
+import com.sendbird.android.auth.internal.utils.Seconds
+import com.sendbird.android.auth.internal.utils.format
 import com.sendbird.android.auth.internal.utils.executeIfActive
-import com.sendbird.android.auth.internal.utils.resolveTimeSpan
 import com.sendbird.android.auth.internal.utils.submitIfActive
-import com.sendbird.android.auth.internal.utils.timeSpanOf
 import com.sendbird.android.auth.network.connection.state.ConnectingState
 import com.sendbird.android.auth.network.connection.state.InitializedState
 import com.sendbird.android.auth.network.connection.state.InternalDisconnectedState
@@ -35,8 +34,8 @@ import connection.commands.LogoutCommand
 import connection.commands.PingCommand
 import connection.commands.ReconnectingCommand
 import connection.commands.ShutdownCommand
-import connection.inbound.BusyCommand
-import connection.inbound.ConnectionCommand
+import connection.BusyCommand
+import connection.ConnectionCommand
 import websocket.SocketListener
 import websocket.WebSocketClient
 import java.util.concurrent.atomic.AtomicReference
@@ -50,13 +49,13 @@ internal class ConnectionStateManager(
     private val context: AppContext,
     val userId: String,
     private val wsClient: WebSocketClient,
-    connectionManagerData: ConnectionManagerData,
+    connectionManagerData: ConnectionData,
     wsStatCollector: WebSocketStatCollector,
     private val sessionInterface: Credential,
     private val connectionStateEventListener: CommandListener,
     private val userCacheDelegate: UserCacheDelegate,
 ) : ConnectionContext {
-    override var connectionData: ConnectionManagerData = connectionManagerData
+    override var connectionData: ConnectionData = connectionManagerData
     override val statCollector: WebSocketStatCollector = wsStatCollector
     /**
      * Starts at InitializedState. It is replaced only through changeState, but any thread may read
@@ -71,17 +70,17 @@ internal class ConnectionStateManager(
      */
     var currentWebSocketId: String? = null
         private set
-    private var stateTimer: EtaMinutes? = null
-    private var backgroundTimer: EtaMinutes? = null
+    private var stateTimer: ScheduledTimer? = null
+    private var backgroundTimer: ScheduledTimer? = null
 
     private val wsListener: SocketListener = object : SocketListener {
-        override fun onOpened(webSocketId: String, dnsLookUpResult: DnsResolutionState?) {
+        override fun onOpen(webSocketId: String, dnsLookUpResult: DnsResolutionState?) {
             if (currentWebSocketId != webSocketId) {
                 Logger.info("onOpened() discarded because webSocketId is different. (current: $currentWebSocketId, triggered: $webSocketId)")
                 return
             }
 
-            executeIfActive(eventExecutor) {
+            eventExecutor.executeIfActive {
                 currentState.get().onWebSocketOpened(this@ConnectionStateManager, dnsLookUpResult)
             }
         }
@@ -95,7 +94,7 @@ internal class ConnectionStateManager(
             // Only unexpected closes reach the state. A close caused by disconnect() or
             // closeCurrent() is ignored here.
             if (unexpectedly) {
-                executeIfActive(eventExecutor) {
+                eventExecutor.executeIfActive {
                     currentState.get().onWebSocketClosedUnexpectedly(this@ConnectionStateManager, code)
                 }
             }
@@ -104,14 +103,14 @@ internal class ConnectionStateManager(
         override fun onMessage(webSocketId: String, payload: String) {
         }
 
-        override fun onError(webSocketId: String, unexpectedly: Boolean, dnsLookUpResult: DnsResolutionState?, e: SendbirdException) {
+        override fun onFailed(webSocketId: String, unexpectedly: Boolean, dnsLookUpResult: DnsResolutionState?, e: SendbirdException) {
             if (currentWebSocketId != webSocketId) {
                 Logger.info("onError() discarded because webSocketId is different. (current: $currentWebSocketId, triggered: $webSocketId)")
                 return
             }
 
             if (unexpectedly) {
-                executeIfActive(eventExecutor) {
+                eventExecutor.executeIfActive {
                     currentState.get().onWebSocketFailedUnexpectedly(this@ConnectionStateManager, dnsLookUpResult, e)
                 }
             }
@@ -119,12 +118,12 @@ internal class ConnectionStateManager(
     }
 
     init {
-        wsClient.addListener(wsListener)
+        wsClient.subscribe(wsListener)
     }
 
     @Synchronized
     fun connect(connectId: String, handler: (User?, SendbirdException?) -> Unit) {
-        executeIfActive(eventExecutor) {
+        eventExecutor.executeIfActive {
             val state = currentState.get()
             Logger.info("[$connectId] CSM.connect() called. currentState=$state")
             state.connect(this@ConnectionStateManager, handler)
@@ -137,7 +136,7 @@ internal class ConnectionStateManager(
      */
     internal fun destroy() {
         Logger.info("ConnectionStateManager destroy called")
-        wsClient.removeListener(wsListener)
+        wsClient.unsubscribe(wsListener)
         wsClient.disconnect()
         eventExecutor.shutdown()
     }
@@ -147,7 +146,7 @@ internal class ConnectionStateManager(
      * submitIfActive returns null, it returns without waiting.
      */
     fun logout(logoutReason: LogoutReason = LogoutReason.NORMAL, handler: () -> Unit = {}) {
-        submitIfActive(eventExecutor) {
+        eventExecutor.submitIfActive {
             currentState.get().disconnect(this@ConnectionStateManager, logoutReason, handler)
         }?.get()
     }
@@ -181,13 +180,13 @@ internal class ConnectionStateManager(
     }
 
     override val currentUser: User?
-        get() = context.currentUser
+        get() = context.currentUser()
 
     override val stateStore: StateStore
         get() = context.stateStore
 
     override fun broadcastConnect() {
-        context.broadcaster.broadcast { onConnected() }
+        context.handlerRegistry().broadcast { onConnected() }
     }
 
     override fun isSessionValid(): Boolean {
@@ -199,22 +198,34 @@ internal class ConnectionStateManager(
         wsClient.disconnect()
     }
 
+    override fun useCache(): Boolean = context.useLocalCache()
+
+    private val reconnectPolicy = ReconnectPolicy()
+
+    override fun reconnectPolicy(): ReconnectPolicy = reconnectPolicy
+
+    // A pending background resume is dropped.
+    override fun resetReconnection() {
+        backgroundTimer?.stop(true)
+        backgroundTimer = null
+    }
+
     override fun hasUserCache(): Boolean {
         return userCacheDelegate.hasCache()
     }
 
     private fun scheduleStateResume() {
-        executeIfActive(eventExecutor) {
+        eventExecutor.executeIfActive {
             currentState.get().onEnterBackground(this@ConnectionStateManager)
         }
     }
 
     override fun disconnectCurrent() {
-        wsClient.closeCurrent()
+        wsClient.disconnect()
     }
 
     override fun broadcastDisconnect() {
-        context.broadcaster.broadcast { onDisconnected() }
+        context.handlerRegistry().broadcast { onDisconnected() }
     }
 
     /**
@@ -222,18 +233,18 @@ internal class ConnectionStateManager(
      * notifies whichever state is current at that moment, not the state that started it.
      */
     override fun startStateTimer(delay: Long) {
-        Logger.info("[${currentState.get().stateName}] startStateTimer(delay: ${TimeUtils.format(delay)})")
+        Logger.info("[${currentState.get().stateName}] startStateTimer(delay: ${delay.format()})")
 
-        stateTimer?.cancel(true)
-        stateTimer = EtaMinutes("csm-sst", delay = delay) {
-            executeIfActive(eventExecutor) {
+        stateTimer?.stop(true)
+        stateTimer = ScheduledTimer("csm-sst", delay) {
+            eventExecutor.executeIfActive {
                 currentState.get().onStateTimedOut(this@ConnectionStateManager)
             }
         }.also { it.start() }
     }
 
     internal fun sendPendingState() {
-        executeIfActive(eventExecutor) {
+        eventExecutor.executeIfActive {
             currentState.get().onNetworkConnected(this@ConnectionStateManager, context.isNetworkConnected())
         }
     }
@@ -243,47 +254,47 @@ internal class ConnectionStateManager(
     }
 
     fun refreshSession() {
-        executeIfActive(eventExecutor) {
+        eventExecutor.executeIfActive {
             currentState.get().onNetworkDisconnected(this@ConnectionStateManager)
         }
     }
 
     override fun getTimeoutMillis(): Long {
-        return resolveTimeSpan(timeSpanOf(context.timeoutOptions.amount, context.timeoutOptions.unit)).millis
+        return Seconds(context.options().connectionTimeout()).millis.value
     }
 
     override fun isSessionAlive(): Boolean {
-        return context.isSessionAlive()
+        return context.isSessionOpen()
     }
 
     internal fun handleSessionRefreshError(e: SendbirdException) {
         Logger.warn("csm onSessionRefreshError: $e")
-        submitIfActive(eventExecutor) {
+        eventExecutor.submitIfActive {
             Logger.warn("csm onSessionRefreshError submitted")
             currentState.get().onSessionError(this@ConnectionStateManager, e)
         }
     }
 
     override fun broadcastSessionOpened() {
-        context.broadcaster.broadcast {
+        context.handlerRegistry().broadcast {
             onUserDisconnected(userId)
         }
     }
 
     override fun broadcastSessionClosed() {
-        context.broadcaster.broadcast {
+        context.handlerRegistry().broadcast {
             onUserConnected(userId)
         }
     }
 
     internal fun reconnectSession() {
-        submitIfActive(eventExecutor) {
+        eventExecutor.submitIfActive {
             currentState.get().onSessionRefreshed(this@ConnectionStateManager)
         }
     }
 
     override fun isNetworkAvailable(): Boolean {
-        return context.isNetworkAvailable()
+        return context.isNetworkConnected()
     }
 
     /**
@@ -292,8 +303,8 @@ internal class ConnectionStateManager(
     override fun tryConnect() {
         Logger.debug("tryConnect. wsClient: ${wsClient::class}")
         currentWebSocketId = wsClient.connect(
-            target = Either.Left(userId to connectionData.authToken),
-            connectionTimeoutMilliseconds = connectionData.connectTimeout,
+            tokenOrKey = Either.Left(userId to connectionData.authToken),
+            wsHostUrl = connectionData.wsHostUrl,
         )
         Logger.info("tryConnect. currentWebsSocketId: $currentWebSocketId")
     }
@@ -314,7 +325,7 @@ internal class ConnectionStateManager(
         Logger.info("fromPublic: $fromPublic, reconnectAllowed=$reconnectAllowed, currentState=$state")
 
         if (reconnectAllowed) {
-            executeIfActive(eventExecutor) {
+            eventExecutor.executeIfActive {
                 currentState.get().reconnect(this@ConnectionStateManager, fromPublic)
             }
             return true
@@ -331,12 +342,12 @@ internal class ConnectionStateManager(
     }
 
     override fun broadcastReconnect() {
-        context.broadcaster.broadcast { onSessionExpired() }
+        context.handlerRegistry().broadcast { onSessionExpired() }
     }
 
     override fun stopStateTimer() {
         Logger.info("[${currentState.get().stateName}] stopStateTimer()")
-        stateTimer?.cancel(true)
+        stateTimer?.stop(true)
         stateTimer = null
     }
 
@@ -347,7 +358,7 @@ internal class ConnectionStateManager(
     internal fun reconnectIfDisconnected() {
         Logger.info("reconnectIfDisconnected() state: ${currentState.get()}")
         if (currentState.get() is InternalDisconnectedState) {
-            executeIfActive(eventExecutor) {
+            eventExecutor.executeIfActive {
                 currentState.get().reconnect(this@ConnectionStateManager, false)
             }
         }
@@ -358,13 +369,13 @@ internal class ConnectionStateManager(
      * connect using the auth token; otherwise this throws to the caller.
      */
     override fun tryReconnectWithSession(isDelayedConnection: Boolean) {
-        val sessionKey = sessionInterface.value
+        val sessionKey = sessionInterface.getValue()
         Logger.debug("tryReconnect, isDelayedConnection: $isDelayedConnection. hasSessionKey: ${!sessionKey.isNullOrEmpty()}.")
 
         if (!sessionKey.isNullOrEmpty()) {
             currentWebSocketId = wsClient.connect(
-                target = Either.Right(sessionKey),
-                connectionTimeoutMilliseconds = connectionData.connectTimeout,
+                tokenOrKey = Either.Right(sessionKey),
+                wsHostUrl = connectionData.wsHostUrl,
             )
         } else if (isDelayedConnection) {
             tryConnect()
@@ -374,7 +385,7 @@ internal class ConnectionStateManager(
     }
 
     override fun broadcastRetryAfter(retryAfter: Long) {
-        context.broadcaster.broadcast { onRateLimited(retryAfter) }
+        context.handlerRegistry().broadcast { onRateLimited(retryAfter) }
     }
 
     /**
@@ -410,7 +421,7 @@ internal class ConnectionStateManager(
     }
 
     fun sendCommand(command: BusyCommand) {
-        executeIfActive(eventExecutor) {
+        eventExecutor.executeIfActive {
             currentState.get().onBusyReceived(this@ConnectionStateManager, command)
         }
     }
@@ -427,7 +438,7 @@ internal class ConnectionStateManager(
 
         val remaining = context.stateStore.remainingMillis - 500L
         if (remaining > 0) {
-            backgroundTimer = EtaMinutes("csm-bcd", delay = max(remaining, 0L)) {
+            backgroundTimer = ScheduledTimer("csm-bcd", max(remaining, 0L)) {
                 scheduleStateResume()
             }
             backgroundTimer!!.start()
@@ -441,16 +452,16 @@ internal class ConnectionStateManager(
      * cannot fire afterwards.
      */
     internal fun stopBackgroundTimer() {
-        backgroundTimer?.cancel(true)
+        backgroundTimer?.stop(true)
         backgroundTimer = null
 
-        executeIfActive(eventExecutor) {
+        eventExecutor.executeIfActive {
             currentState.get().onEnterForeground(this@ConnectionStateManager)
         }
     }
 
     internal fun sendEvent(command: ConnectionCommand) {
-        executeIfActive(eventExecutor) {
+        eventExecutor.executeIfActive {
             currentState.get().onLogiReceived(this@ConnectionStateManager, command)
         }
     }

@@ -5,16 +5,17 @@ import com.sendbird.android.exception.SendbirdConnectionCanceledException
 import com.sendbird.android.exception.SendbirdConnectionClosedAfterDnsException
 import com.sendbird.android.exception.SendbirdConnectionClosedException
 import com.sendbird.android.exception.SendbirdException
-import commands.BusyCommand
-import commands.ConnectionCommand
+import connection.BusyCommand
+import connection.ConnectionCommand
 import connection.manager.ConnectionContext
 import connection.manager.LogoutReason
 import connection.notifyHandlers
 import app.session3.DnsResolutionState
-import chat.errors.SessionErrorCodes
+import chat.errors.isClearUserDataErrorCode
+import chat.errors.isSessionRelatedError
 import app.log.LogCategory
-import logging.Logger
-import user.User
+import app.log.Logger2 as Logger
+import com.sendbird.android.user.User
 
 /**
  * Connecting phase: the socket is opening and the login reply is awaited. When entered from
@@ -40,7 +41,7 @@ internal class ConnectingState(
      */
     private fun handleCommandFailure(context: ConnectionContext, command: BusyCommand) {
         val exception = command.toException()
-        context.connectionStats.recordError(exception)
+        context.statCollector.recordError(exception)
         if (canUseCachedUser(context, exception)) {
             notifyHandlers(handlers, context, context.currentUser, exception)
             Logger.debug("change to BusyState. fetched user from cache")
@@ -63,7 +64,7 @@ internal class ConnectingState(
     ) {
         Logger.debug("logoutOrGetUserFromCache. logoutReason: $logoutReason, exception: $exception, stayDisconnected: $stayDisconnected")
 
-        context.connectionStats.recordError(exception)
+        context.statCollector.recordError(exception)
         if (canUseCachedUser(context, exception)) {
             notifyHandlers(handlers, context, context.currentUser, exception)
             context.resetReconnection()
@@ -75,12 +76,12 @@ internal class ConnectingState(
                 }
             )
         } else {
-            Logger.debug("logoutOrGetUserFromCache. errorCode: ${exception.code}, hasSessionKey: ${context.hasSessionKey()}, shouldCallReconnectEvent: $reconnectPending")
+            Logger.debug("logoutOrGetUserFromCache. errorCode: ${exception.code}, hasSessionKey: ${context.isSessionValid()}, shouldCallReconnectEvent: $reconnectPending")
             // Clear-user-data codes log out even when a session key exists. Without a session key
             // every error logs out.
             val state = when {
-                SessionErrorCodes.isClearUserDataError(exception.code) -> LogoutState(logoutReason)
-                context.hasSessionKey() -> when (logoutReason) {
+                exception.code.isClearUserDataErrorCode() -> LogoutState(logoutReason)
+                context.isSessionValid() -> when (logoutReason) {
                     LogoutReason.EXTERNAL_DISCONNECT -> ReconnectPendingState()
                     else -> InternalDisconnectedState(if (!stayDisconnected && reconnectPending) ReconnectingState(true) else null)
                 }
@@ -97,19 +98,19 @@ internal class ConnectingState(
      * and a user is cached.
      */
     private fun canUseCachedUser(context: ConnectionContext, exception: SendbirdException): Boolean {
-        if (!context.isCacheEnabled) {
+        if (!context.useCache()) {
             return false
         }
-        if (SessionErrorCodes.isClearUserDataError(exception.code)) {
+        if (exception.code.isClearUserDataErrorCode()) {
             return false
         }
-        return context.hasCachedUser()
+        return context.hasUserCache()
     }
 
     override fun onStateTimedOut(context: ConnectionContext) {
         super.onStateTimedOut(context)
         val exception = SendbirdException("WebSocket Connection failure [TIMEOUT]", 800190)
-        context.connectionStats.recordError(exception)
+        context.statCollector.recordError(exception)
         logoutOrUseCachedUser(context, LogoutReason.LOGI_EXCEPTION, exception, false)
     }
 
@@ -128,20 +129,20 @@ internal class ConnectingState(
         try {
             // Any SendbirdException from reading the key or opening the socket ends this state at
             // once. The connect timer is then never started.
-            val sessionKey = context.sessionInfo.sessionKey
-            context.connectionStats.recordSessionKey(sessionKey, false)
-            context.openSocket()
+            val sessionKey = context.connectionData.wsHostUrl
+            context.statCollector.recordSessionKey(sessionKey, false)
+            context.tryConnect()
         } catch (e: SendbirdException) {
             logoutOrUseCachedUser(context, LogoutReason.LOGI_EXCEPTION, e, false)
             return
         }
-        Logger.i(LogCategory.CONNECTION, "connect timer start(delay: ${context.connectDelay.format()})")
-        context.startConnectTimer(context.connectDelay)
+        Logger.i(LogCategory.CONNECTION, "connect timer start(delay: ${context.getTimeoutMillis().format()})")
+        context.startStateTimer(context.getTimeoutMillis())
     }
 
     override fun onDestroy(context: ConnectionContext) {
         super.onDestroy(context)
-        context.stopConnectTimer()
+        context.stopStateTimer()
     }
 
     override fun onNetworkConnected(context: ConnectionContext, active: Boolean) {
@@ -154,7 +155,7 @@ internal class ConnectingState(
 
     override fun onLogiReceived(context: ConnectionContext, command: ConnectionCommand) {
         super.onLogiReceived(context, command)
-        context.connectionStats.recordCommand(command)
+        context.statCollector.recordCommand(command)
         when (command) {
             is ConnectionCommand.LogiEventCommand -> {
                 // The state changes before handlers run. The reconnect counter is reset before any
@@ -163,7 +164,7 @@ internal class ConnectingState(
                 notifyHandlers(handlers, context, command.user, null)
                 context.resetReconnection()
                 if (reconnectPending) {
-                    context.reconnectNow()
+                    context.changeState(InternalDisconnectedState(ReconnectingState(true)))
                 }
             }
 
@@ -177,7 +178,7 @@ internal class ConnectingState(
 
     override fun onWebSocketOpened(context: ConnectionContext, dnsLookUpResult: DnsResolutionState?) {
         super.onWebSocketOpened(context, dnsLookUpResult)
-        context.connectionStats.recordDnsResult(dnsLookUpResult)
+        context.statCollector.recordDnsResult(dnsLookUpResult)
     }
 
     override fun onWebSocketFailedUnexpectedly(context: ConnectionContext, dnsLookUpResult: DnsResolutionState?, e: SendbirdException) {
@@ -197,7 +198,7 @@ internal class ConnectingState(
         if (allowReconnection) {
             reconnectPending = true
             // Retries are stopped now; the reconnect runs after login succeeds.
-            context.stopRetries()
+            context.resetReconnection()
         }
     }
 
@@ -220,14 +221,14 @@ internal class ConnectingState(
         context.changeState(LogoutState(LogoutReason.NORMAL))
         notifyHandlers(handlers, context, null, SendbirdConnectionCanceledException("disconnect() called when in ConnectingState."))
         if (reconnectPending) {
-            context.cancelTimer()
+            context.resetReconnection()
         }
-        context.addCallback { handler() }
+        context.runOnEventThread { handler() }
     }
 
     override fun onEnterBackground(context: ConnectionContext) {
         super.onEnterBackground(context)
-        context.connectionStats.recordBackground()
+        context.statCollector.recordBackground()
         // stayDisconnected is true, so moving to background never triggers a reconnect from here.
         logoutOrUseCachedUser(context, LogoutReason.NORMAL, SendbirdConnectionCanceledException("Moved to background when in ConnectingState."), true)
     }

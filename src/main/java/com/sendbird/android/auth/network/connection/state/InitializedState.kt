@@ -3,8 +3,8 @@ package com.sendbird.android.auth.network.connection.state
 import com.sendbird.android.exception.SendbirdException
 import connection.manager.ConnectionContext
 import connection.manager.LogoutReason
-import logging.Logger
-import user.User
+import app.log.Logger2 as Logger
+import com.sendbird.android.user.User
 
 internal object InitializedState : State {
 
@@ -17,7 +17,7 @@ internal object InitializedState : State {
     override fun disconnect(context: ConnectionContext, logoutReason: LogoutReason, handler: () -> Unit) {
         Logger.info("[$stateName] disconnect(handler: $handler)")
         // Nothing to tear down; the handler still runs through addCallback, not inline.
-        context.addCallback { handler() }
+        context.runOnEventThread { handler() }
     }
 
     override fun toString(): String {

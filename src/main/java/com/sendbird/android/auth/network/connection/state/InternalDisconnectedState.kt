@@ -4,8 +4,8 @@ import com.sendbird.android.exception.SendbirdException
 import connection.manager.ConnectionContext
 import connection.manager.LogoutReason
 import delay.DelayedConnectionData
-import logging.Logger
-import user.User
+import app.log.Logger2 as Logger
+import com.sendbird.android.user.User
 
 /**
  * A non-null bypass is switched to as soon as this state is dispatched. delayedData carries an
@@ -39,7 +39,7 @@ internal class InternalDisconnectedState(
 
     override fun onCreate(context: ConnectionContext) {
         super.onCreate(context)
-        context.connectImmediately()
+        context.tryDisconnect()
     }
 
     override fun onNetworkConnected(context: ConnectionContext, active: Boolean) {
@@ -75,13 +75,13 @@ internal class InternalDisconnectedState(
 
     override fun onSessionRefreshed(context: ConnectionContext) {
         super.onSessionRefreshed(context)
-        context.connectionStats.recordRefresh()
+        context.statCollector.reset()
     }
 
     override fun disconnect(context: ConnectionContext, logoutReason: LogoutReason, handler: () -> Unit) {
         Logger.info("[$stateName] disconnect(reason: $logoutReason, handler: $handler)")
         context.changeState(LogoutState(logoutReason))
-        context.addCallback { handler() }
+        context.runOnEventThread { handler() }
     }
 
     override fun toString(): String {

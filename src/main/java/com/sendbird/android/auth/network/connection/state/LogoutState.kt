@@ -6,32 +6,32 @@ import app.log.Logger2
 
 internal data class LogoutState(
     val reason: LogoutReason
-) : State2 {
+) : State {
 
     /**
      * The socket is closed as soon as this state is created.
      */
-    override fun onCreate2(context: ConnectionContext) {
-        super.onCreate2(context)
-        context.closeSocket()
+    override fun onCreate(context: ConnectionContext) {
+        super.onCreate(context)
+        context.disconnectCurrent()
     }
 
     /**
      * Short-lived: once dispatched it resets the connection and moves on to InitializedState.
      */
-    override fun onStateDispatched2(context: ConnectionContext) {
-        super.onStateDispatched2(context)
-        context.resetConnection()
-        context.setState(InitializedState)
+    override fun onStateDispatched(context: ConnectionContext) {
+        super.onStateDispatched(context)
+        context.broadcastDisconnect()
+        context.changeState(InitializedState)
     }
 
-    override fun disconnect2(
+    override fun disconnect(
         context: ConnectionContext,
         logoutReason: LogoutReason,
         handler: () -> Unit
     ) {
         Logger2.debug("[$stateName] disconnect(reason: $logoutReason, handler: $handler)")
         // The handler is not run here; it is registered with the context.
-        context.registerDisconnectHandler { handler.invoke() }
+        context.runOnEventThread { handler.invoke() }
     }
 }

@@ -3,8 +3,8 @@ package com.sendbird.android.auth.network.connection.state
 import com.sendbird.android.exception.SendbirdException
 import connection.manager.ConnectionContext
 import connection.manager.LogoutReason
-import logging.Logger
-import user.User
+import app.log.Logger2 as Logger
+import com.sendbird.android.user.User
 
 /**
  * Entered after an external disconnect. onCreate connects at once; reconnect moves on only when
@@ -19,7 +19,7 @@ internal class ReconnectPendingState(private val delayed: Boolean = false) : Sta
 
     override fun onCreate(context: ConnectionContext) {
         super.onCreate(context)
-        context.connectImmediately()
+        context.tryDisconnect()
     }
 
     override fun reconnect(context: ConnectionContext, publicCall: Boolean) {
@@ -33,6 +33,6 @@ internal class ReconnectPendingState(private val delayed: Boolean = false) : Sta
     override fun disconnect(context: ConnectionContext, logoutReason: LogoutReason, handler: () -> Unit) {
         Logger.info("[$stateName] disconnect(reason: $logoutReason, handler: $handler)")
         context.changeState(LogoutState(logoutReason))
-        context.addCallback { handler() }
+        context.runOnEventThread { handler() }
     }
 }

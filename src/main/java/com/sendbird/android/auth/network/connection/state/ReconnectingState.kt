@@ -1,21 +1,22 @@
 package com.sendbird.android.auth.network.connection.state
 
-import com.sendbird.android.auth.internal.utils.TimeUtils
+import com.sendbird.android.auth.internal.utils.format
 import com.sendbird.android.exception.SendbirdConnectionCanceledException
 import com.sendbird.android.exception.SendbirdConnectionClosedAfterDnsException
 import com.sendbird.android.exception.SendbirdConnectionClosedException
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdSessionRevokedException
-import command.BusyCommand
-import command.ConnectionCommand
+import connection.BusyCommand
+import connection.ConnectionCommand
 import connection.manager.ConnectionContext
-import connection.manager.ConnectionNotifier
+import connection.notifyHandlers
 import connection.manager.LogoutReason
 import app.session3.DnsResolutionState
-import chat.errors.SessionErrorCodes
+import chat.errors.isClearUserDataErrorCode
+import chat.errors.isSessionRelatedError
 import app.log.LogCategory
 import app.log.Logger2
-import user.User2
+import com.sendbird.android.user.User
 import java.util.Timer
 import java.util.TimerTask
 
@@ -26,10 +27,10 @@ import java.util.TimerTask
 internal class ReconnectingState(
     val lazyCallAllowed: Boolean,
     private val isDelayed: Boolean = false
-) : State2 {
+) : State {
     private var retryCount = 0
     private var reconnectTimer: Timer? = null
-    private val handlers = ArrayList<(User2?, SendbirdException?) -> Unit>()
+    private val handlers = ArrayList<(User?, SendbirdException?) -> Unit>()
 
     /**
      * Handlers get the cached current user only when the cache is on, the error is not a
@@ -37,18 +38,18 @@ internal class ReconnectingState(
      */
     private fun notifyConnectionResult(context: ConnectionContext, e: SendbirdException, logout: Boolean) {
         Logger2.info("useCache: ${context.useCache()}, currentUser: ${context.currentUser}, exception: $e, logout: $logout")
-        if (context.useCache() && !SessionErrorCodes.isClearUserDataError(e.errorCode()) && !logout) {
-            ConnectionNotifier.notifyHandlers(handlers, context, context.currentUser, e)
+        if (context.useCache() && !e.code.isClearUserDataErrorCode() && !logout) {
+            notifyHandlers(handlers, context, context.currentUser, e)
         } else {
-            ConnectionNotifier.notifyHandlers(handlers, context, null, e)
+            notifyHandlers(handlers, context, null, e)
         }
     }
 
-    private fun onConnectionFailed2(context: ConnectionContext, e: SendbirdException, stopRetry: StopRetry?) {
+    private fun onConnectionFailed(context: ConnectionContext, e: SendbirdException, stopRetry: StopRetry?) {
         Logger2.info("onConnectionFailed(stopRetry: $stopRetry")
-        context.stateStore().recordError(e)
-        context.closeSocket()
-        context.cancelTasks()
+        context.statCollector.recordError(e)
+        context.disconnectCurrent()
+        context.stopStateTimer()
 
         val maxRetries = context.reconnectPolicy().maxRetries()
         // -1 means no retry limit
@@ -63,11 +64,11 @@ internal class ReconnectingState(
             // Only StopWithReason counts as a logout. SilentStop, or running out of retries, ends
             // in InternalDisconnectedState and may still pass the cached user.
             val logoutReason = stopRetry is StopRetry.StopWithReason
-            context.setState(
+            context.changeState(
                 if (stopRetry is StopRetry.StopWithReason) LogoutState(reason = stopRetry.reason)
                 else InternalDisconnectedState(null)
             )
-            context.clearSession()
+            context.broadcastSessionClosed()
             notifyConnectionResult(context, e, logoutReason)
         }
     }
@@ -84,10 +85,10 @@ internal class ReconnectingState(
             override fun run() {
                 try {
                     Logger2.verbose("scheduled tryReconnect after $delay ms")
-                    context.stateStore().connectWithToken(context.sessionProvider().sessionToken(), isDelayed)
-                    context.openSocket(isDelayed)
+                    context.statCollector.recordSessionKey(context.connectionData.wsHostUrl, isDelayed)
+                    context.tryReconnectWithSession(isDelayed)
                 } catch (e: SendbirdException) {
-                    onConnectionFailed2(context, e, StopRetry.SilentStop)
+                    onConnectionFailed(context, e, StopRetry.SilentStop)
                 }
             }
         }, delay.toLong())
@@ -96,9 +97,9 @@ internal class ReconnectingState(
     /**
      * A timeout is a retryable failure, reported with code 800190.
      */
-    override fun onStateTimedOut2(context: ConnectionContext) {
-        super.onStateTimedOut2(context)
-        onConnectionFailed2(
+    override fun onStateTimedOut(context: ConnectionContext) {
+        super.onStateTimedOut(context)
+        onConnectionFailed(
             context,
             SendbirdException("WebSocket Connection failure [TIMEOUT]", 800190),
             null
@@ -106,13 +107,13 @@ internal class ReconnectingState(
     }
 
     // Session errors stop retrying.
-    override fun onSessionError2(context: ConnectionContext, e: SendbirdException) {
-        super.onSessionError2(context, e)
-        onConnectionFailed2(context, e, StopRetry.SilentStop)
+    override fun onSessionError(context: ConnectionContext, e: SendbirdException) {
+        super.onSessionError(context, e)
+        onConnectionFailed(context, e, StopRetry.SilentStop)
     }
 
-    override fun connect3(context: ConnectionContext, handler: (User2?, SendbirdException?) -> Unit) {
-        super.connect3(context, handler)
+    override fun connect(context: ConnectionContext, handler: (User?, SendbirdException?) -> Unit) {
+        super.connect(context, handler)
         // This handler joins those told of each result. A new connect restarts the count and
         // reschedules with the first delay.
         handlers += handler
@@ -121,69 +122,69 @@ internal class ReconnectingState(
         scheduleReconnect(context)
     }
 
-    override fun onWebSocketClosedUnexpectedly2(context: ConnectionContext, code: Int) {
-        super.onWebSocketClosedUnexpectedly2(context, code)
+    override fun onWebSocketClosedUnexpectedly(context: ConnectionContext, code: Int) {
+        super.onWebSocketClosedUnexpectedly(context, code)
         val error = SendbirdConnectionClosedException("onWebSocketClosedUnexpectedly() called when in ReconnectingState.")
-        onConnectionFailed2(context, error, null)
+        onConnectionFailed(context, error, null)
     }
 
     /**
      * Two timers start: the per-attempt timer from the reconnect policy, and the context's timer
      * using reconnectDelay().
      */
-    override fun onCreate2(context: ConnectionContext) {
-        super.onCreate2(context)
-        context.resetReconnectState()
+    override fun onCreate(context: ConnectionContext) {
+        super.onCreate(context)
+        context.resetReconnection()
         scheduleReconnect(context)
         Logger2.log(
             LogCategory.CONNECTION,
-            "reconnect timer start(delay: ${TimeUtils.formatDuration(context.reconnectDelay())})"
+            "reconnect timer start(delay: ${context.getTimeoutMillis().format()})"
         )
-        context.startReconnectTimer(context.reconnectDelay())
+        context.startStateTimer(context.getTimeoutMillis())
     }
 
     /**
      * Cancelling the pending timer stops a scheduled attempt from opening a socket after this
      * state has been left.
      */
-    override fun onDestroy2(context: ConnectionContext) {
-        super.onDestroy2(context)
+    override fun onDestroy(context: ConnectionContext) {
+        super.onDestroy(context)
         reconnectTimer?.cancel()
-        context.cancelTasks()
+        context.stopStateTimer()
     }
 
     /**
      * Regaining the network restarts the count, so the next attempt uses the first delay.
      */
-    override fun onNetworkConnected2(context: ConnectionContext, isActive: Boolean) {
-        super.onNetworkConnected2(context, isActive)
+    override fun onNetworkConnected(context: ConnectionContext, isActive: Boolean) {
+        super.onNetworkConnected(context, isActive)
         retryCount = 0
         scheduleReconnect(context)
     }
 
-    override fun onLogiReceived2(context: ConnectionContext, command: ConnectionCommand) {
-        super.onLogiReceived2(context, command)
+    override fun onLogiReceived(context: ConnectionContext, command: ConnectionCommand) {
+        super.onLogiReceived(context, command)
         // The command is recorded before any transition.
-        context.stateStore().recordCommand(command)
+        context.statCollector.recordCommand(command)
 
         when (command) {
             is ConnectionCommand.LogiEventCommand -> {
                 // The new state is set before handlers learn of the user.
-                context.setState(LoggedInState(command))
-                context.startLogi()
-                ConnectionNotifier.notifyHandlers(handlers, context, command.user(), null)
+                context.changeState(LoggedInState(command))
+                context.broadcastReconnect()
+                notifyHandlers(handlers, context, command.user, null)
             }
 
             is ConnectionCommand.ConnectFailedCommand -> {
                 // A session-related failure closes the socket, cancels tasks and reports the
                 // error, without scheduling another attempt or changing state here. Any other
                 // failure counts as a retry.
-                if (SessionErrorCodes.isSessionRelatedError(command.error().errorCode())) {
-                    context.closeSocket()
-                    context.cancelTasks()
-                    context.notifyError(command.error())
+                if (command.exception.code.isSessionRelatedError()) {
+                    context.disconnectCurrent()
+                    context.stopStateTimer()
+                    context.onSessionError(command.exception)
                 } else {
-                    onConnectionFailed2(context, command.error(), null)
+                    onConnectionFailed(context, command.exception, null)
                 }
             }
 
@@ -194,13 +195,13 @@ internal class ReconnectingState(
     /**
      * Only the DNS result is recorded; success waits for a LOGI command.
      */
-    override fun onWebSocketOpened2(context: ConnectionContext, dnsLookUpResult: DnsResolutionState?) {
-        super.onWebSocketOpened2(context, dnsLookUpResult)
-        context.stateStore().recordDns(dnsLookUpResult)
+    override fun onWebSocketOpened(context: ConnectionContext, dnsLookUpResult: DnsResolutionState?) {
+        super.onWebSocketOpened(context, dnsLookUpResult)
+        context.statCollector.recordDnsResult(dnsLookUpResult)
     }
 
-    override fun onWebSocketFailedUnexpectedly2(context: ConnectionContext, dnsLookUpResult: DnsResolutionState?, e: SendbirdException) {
-        super.onWebSocketFailedUnexpectedly2(context, dnsLookUpResult, e)
+    override fun onWebSocketFailedUnexpectedly(context: ConnectionContext, dnsLookUpResult: DnsResolutionState?, e: SendbirdException) {
+        super.onWebSocketFailedUnexpectedly(context, dnsLookUpResult, e)
         // A failure after the fallback DNS gets its own exception type. Both types are retryable.
         val exception = when (dnsLookUpResult) {
             DnsResolutionState.FAILED_AFTER_FALLBACK_DNS -> SendbirdConnectionClosedAfterDnsException(
@@ -212,56 +213,56 @@ internal class ReconnectingState(
             )
         }
 
-        onConnectionFailed2(context, exception, null)
+        onConnectionFailed(context, exception, null)
     }
 
-    override fun reconnect2(context: ConnectionContext, fromPublic: Boolean) {
-        super.reconnect2(context, fromPublic)
+    override fun reconnect(context: ConnectionContext, fromPublic: Boolean) {
+        super.reconnect(context, fromPublic)
         // An explicit reconnect restarts the count and uses the first delay.
         retryCount = 0
         scheduleReconnect(context)
     }
 
-    override fun onBusyReceived2(context: ConnectionContext, command: BusyCommand) {
-        super.onBusyReceived2(context, command)
+    override fun onBusyReceived(context: ConnectionContext, command: BusyCommand) {
+        super.onBusyReceived(context, command)
 
         // BUSY leaves for InternalDisconnectedState carrying a RetryDelayState. Handlers are not
         // notified here.
         val error = command.toException()
-        context.stateStore().recordError(error)
-        context.setState(
+        context.statCollector.recordError(error)
+        context.changeState(
             InternalDisconnectedState(RetryDelayState(command))
         )
     }
 
-    override fun onSessionRefreshed2(context: ConnectionContext) {
-        super.onSessionRefreshed2(context)
+    override fun onSessionRefreshed(context: ConnectionContext) {
+        super.onSessionRefreshed(context)
         // The cache is cleared before the count restarts and a new attempt is scheduled.
-        context.stateStore().clearCache()
+        context.statCollector.reset()
         retryCount = 0
         scheduleReconnect(context)
     }
 
-    override fun disconnect2(
+    override fun disconnect(
         context: ConnectionContext,
         logoutReason: LogoutReason,
         handler: () -> Unit
     ) {
         Logger2.debug("[$stateName] disconnect(reason: $logoutReason, handler: $handler)")
 
-        context.closeSocket()
-        context.cancelTasks()
+        context.disconnectCurrent()
+        context.stopStateTimer()
         // A revoked token goes through the failure path, so the session is cleared and LogoutState
         // keeps that reason. Other reasons go straight to LogoutState. Either way, handlers get a
         // null user.
         if (logoutReason == LogoutReason.SESSION_TOKEN_REVOKED) {
-            onConnectionFailed2(
+            onConnectionFailed(
                 context,
                 SendbirdSessionRevokedException("Revoked when trying to reconnect."),
                 StopRetry.StopWithReason(LogoutReason.SESSION_TOKEN_REVOKED)
             )
         } else {
-            context.setState(LogoutState(logoutReason))
+            context.changeState(LogoutState(logoutReason))
             notifyConnectionResult(
                 context,
                 SendbirdConnectionCanceledException("disconnect() called when in ReconnectingState."),
@@ -269,16 +270,16 @@ internal class ReconnectingState(
             )
         }
         // Registered after the state change in both branches.
-        context.registerDisconnectHandler { handler.invoke() }
+        context.runOnEventThread { handler.invoke() }
     }
 
-    override fun onEnterBackground2(context: ConnectionContext) {
-        super.onEnterBackground2(context)
+    override fun onEnterBackground(context: ConnectionContext) {
+        super.onEnterBackground(context)
         Logger2.info("useCache: ${context.useCache()}, currentUser: ${context.currentUser}")
         // Session state is cleared, but with logout false, handlers may still receive the cached
         // user.
-        context.stateStore().clearSessionState()
-        context.setState(InternalDisconnectedState(null))
+        context.statCollector.recordBackground()
+        context.changeState(InternalDisconnectedState(null))
         notifyConnectionResult(
             context,
             SendbirdConnectionCanceledException("Moved to background when in ReconnectingState."),

@@ -3,14 +3,13 @@ package com.sendbird.android.auth.network.connection.state
 import com.sendbird.android.auth.internal.utils.CountdownTimer
 import com.sendbird.android.auth.internal.utils.Seconds
 import com.sendbird.android.auth.internal.utils.format
-import com.sendbird.android.auth.internal.utils.toDelay
 import com.sendbird.android.exception.SendbirdException
-import commands.BusyCommand
+import connection.BusyCommand
 import connection.manager.ConnectionContext
 import connection.manager.LogoutReason
 import delay.DelayedConnectionData
-import logging.Logger
-import user.User
+import app.log.Logger2 as Logger
+import com.sendbird.android.user.User
 
 /**
  * Waits out the retry delay from a busy reply. The timestamp is taken at construction, and the
@@ -30,7 +29,7 @@ internal class RetryDelayState(command: BusyCommand) : State {
         Logger.verbose("startTimer: ${retryAfter.format()}. current timerExpired=${delayTimer?.isExpired}")
         // On expiry the timer moves to ReconnectingState; scheduleRetry gets the same delay.
         setDelayTimer(CountdownTimer(retryAfter, { context.changeState(ReconnectingState(true, true)) }))
-        context.scheduleRetry(retryAfter.toDelay())
+        context.broadcastRetryAfter(retryAfter)
     }
 
     override fun connect(context: ConnectionContext, handler: (User?, SendbirdException?) -> Unit) {
@@ -46,14 +45,14 @@ internal class RetryDelayState(command: BusyCommand) : State {
             val exception: SendbirdException = delayedData.createException(newRetryAfter)
             Logger.debug("[$stateName] connect() called before delay timer expired. newRetryAfter: ${newRetryAfter.format()}")
             startTimer(context, newRetryAfter)
-            context.addCallback { handler(context.currentUser, exception) }
+            context.runOnEventThread { handler(context.currentUser, exception) }
         }
     }
 
     override fun onCreate(context: ConnectionContext) {
         super.onCreate(context)
         // retryAfter is in seconds; for example, 5 becomes 5000 ms.
-        startTimer(context, Seconds.of(delayedData.retryAfter).millis)
+        startTimer(context, Seconds(delayedData.retryAfter).millis.value)
     }
 
     override fun onDestroy(context: ConnectionContext) {
@@ -83,12 +82,12 @@ internal class RetryDelayState(command: BusyCommand) : State {
     override fun disconnect(context: ConnectionContext, logoutReason: LogoutReason, handler: () -> Unit) {
         Logger.info("[$stateName] disconnect(reason: $logoutReason, handler: $handler)")
         context.changeState(LogoutState(logoutReason))
-        context.addCallback { handler() }
+        context.runOnEventThread { handler() }
     }
 
     override fun onEnterBackground(context: ConnectionContext) {
         super.onEnterBackground(context)
-        context.connectionStats.recordBackground()
+        context.statCollector.recordBackground()
         context.changeState(InternalDisconnectedState(null, delayedData.copy()))
     }
 
