@@ -78,6 +78,10 @@ internal class SessionManagerImpl(private val context: AppContext) : SessionRepo
         return refresher?.submitRefresh(errorCode, System.currentTimeMillis())
     }
 
+    override fun getValue(): String? = getSessionKey()
+
+    override fun resolveError(errorCode: Int): Future<RefreshResult>? = refreshSession(errorCode)
+
     override fun applyRefreshResult(refreshResult: RefreshResult) {
         Logger2.debug("onUpdateSessionTaskFinished: $refreshResult")
         when (refreshResult) {
@@ -85,7 +89,7 @@ internal class SessionManagerImpl(private val context: AppContext) : SessionRepo
                 // Requests answered by an earlier refresh report firstRefresh=false and do not
                 // notify the handler again.
                 if (refreshResult.firstRefresh) {
-                    handler?.onSessionRefreshed()
+                    handler?.onDisconnected()
                 }
             }
             is RefreshLogout -> {

@@ -4,35 +4,34 @@ import app.auth2.AppContext
 import app.chat.ChatChannelKind
 import app.chat.listener.ChatEventMarker
 import app.chat.listener.SessionManager
-import chat.errors.SessionErrorCodes
+import chat.errors.isSessionExpirationError
+import chat.errors.isSessionRelatedError
+import chat.errors.isTokenRevokeError
+import app.session3.SendbirdConnection
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.H
-import com.sendbird.android.auth.internal.utils.TimeoutException
-import com.sendbird.android.auth.internal.utils.c0_2
-import com.sendbird.android.auth.internal.utils.d
-import com.sendbird.android.auth.internal.utils.f
-import com.sendbird.android.auth.internal.utils.f_2
-import com.sendbird.android.auth.internal.utils.h
-import com.sendbird.android.auth.internal.utils.i
-import com.sendbird.android.auth.internal.utils.k
-import com.sendbird.android.auth.internal.utils.s_2
-import com.sendbird.android.auth.internal.utils.u_2
+import com.sendbird.android.auth.internal.utils.ExecutorFactory
+import com.sendbird.android.auth.internal.utils.Response2
+import com.sendbird.android.auth.internal.utils.Seconds
+import com.sendbird.android.auth.internal.utils.TaskExecutor
+import com.sendbird.android.auth.internal.utils.TimedLatch
+import com.sendbird.android.auth.internal.utils.getStringListOrNull
+import com.sendbird.android.auth.internal.utils.getStringOrNull
+import java.util.concurrent.TimeoutException
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import com.sendbird.android.exception.SendbirdException
-import connection.protocol.ConnectionCommand
-import connection.protocol.LogiCommand
+import connection.ConnectionCommand
 import connection.protocol.SessionKeyRequestCommand
 import java.util.concurrent.Callable
 import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicLong
 import session.request.SessionTokenRequest
-import logger.Logger2
+import app.log.Logger2
 
 /**
  * Runs each refresh request as a RefreshTask on requestQueue and reports every result to the
  * SessionManager until destroyed.
  */
-class SessionRefresherImpl(
+internal class SessionRefresherImpl(
     private val context: AppContext,
     private var authToken: String?,
     private val expiringSession: Boolean,
@@ -44,11 +43,11 @@ class SessionRefresherImpl(
         // The handler is cleared first. A task still running then applies no result, and
         // refreshByApi fails with "Session refresher has been destroyed".
         handler = null
-        requestQueue.h(interruptRunning)
+        requestQueue.queue.forEach { (it as? Future<*>)?.cancel(interruptRunning) }
         if (interruptRunning) {
-            requestQueue.h()
+            requestQueue.shutdownNow()
         } else {
-            requestQueue.f()
+            requestQueue.shutdown()
         }
     }
 
@@ -58,7 +57,7 @@ class SessionRefresherImpl(
     @Synchronized
     public   override fun submitRefresh(code: Int, requestTs: Long): Future<RefreshResult> {
         Logger2.debug("submitRefreshTask. code: $code, requestTs: $requestTs")
-        return requestQueue.i(RefreshTask(code, requestTs))
+        return requestQueue.submit(RefreshTask(code, requestTs))
     }
 
     public  override fun toString(): String {
@@ -86,7 +85,7 @@ class SessionRefresherImpl(
         override fun call(): RefreshResult {
             Logger2.debug("update job start")
             val refreshResult = determineRefreshResult()
-            Logger2.debug("refresh session result: $refreshResult, queued count: " + requestQueue.i())
+            Logger2.debug("refresh session result: $refreshResult, queued count: " + requestQueue.queue.size)
             // Null after destroy. The result is still returned through the Future but never
             // applied.
             handler?.let { manager ->
@@ -99,7 +98,7 @@ class SessionRefresherImpl(
         private fun determineRefreshResult(): RefreshResult {
             // Revocation is checked before the timestamp, so even a request older than the last
             // refresh leads to logout.
-            if (SessionErrorCodes.isTokenRevokeError(expirationCode)) {
+            if (expirationCode.isTokenRevokeError()) {
                 Logger2.debug("Revoked error code. $expirationCode")
                 return RefreshLogout(SendbirdException(
                     when (expirationCode) {
@@ -177,8 +176,8 @@ class SessionRefresherImpl(
                         break
                     } catch (e: SendbirdException) {
                         Logger2.error("refresh exception: $e")
-                        if (SessionErrorCodes.isSessionExpirationError(e.a())) {
-                            expirationCode = e.a()
+                        if (e.code.isSessionExpirationError()) {
+                            expirationCode = e.code
                             // If a token was just fetched and the server still reports it expired,
                             // retrying would only repeat the request. Every other expiration code
                             // goes to the next pass.
@@ -197,7 +196,7 @@ class SessionRefresherImpl(
 
                         // Errors that are neither expiration nor revocation fall through to the
                         // next pass with expirationCode unchanged.
-                        if (SessionErrorCodes.isTokenRevokeError(e.a())) {
+                        if (e.code.isTokenRevokeError()) {
                             Logger2.debug(
                                 "Invalid token passed on from SessionHandler.onSessionTokenRequired()."
                             )
@@ -227,7 +226,7 @@ class SessionRefresherImpl(
          * @throws SendbirdException on timeout, on interruption, or when no token was delivered.
          */
         private fun requestToken(): String? {
-            val tokenRequestQueue = c0_2("au-ft", context.getTimeouts().tokenTimeout.d())
+            val tokenRequestQueue = TimedLatch("au-ft", Seconds(context.options().tokenTimeout).millis.value)
             var token: String? = null
             // This flag separates a callback that delivered null, which gives a null return, from
             // no callback at all, which throws.
@@ -239,23 +238,23 @@ class SessionRefresherImpl(
                         override fun onTokenReceived(newToken: String?) {
                             receivedCallback = true
                             token = newToken
-                            tokenRequestQueue.e()
+                            tokenRequestQueue.release()
                         }
                     }
                 )
             }
             try {
                 Logger2.debug("waiting for new token")
-                tokenRequestQueue.b()
+                tokenRequestQueue.await()
             } catch (e: TimeoutException) {
                 throw SendbirdException("Timeout on getting new token.", 800500)
             } catch (e: Exception) {
                 throw SendbirdException("Interrupted on getting new token.", 800502)
             } finally {
-                tokenRequestQueue.f()
+                tokenRequestQueue.release()
             }
             Logger2.debug("fetch token success : $receivedCallback")
-            Logger2.debugSensitive("token : $token")
+            Logger2.dev("token : $token")
             if (!receivedCallback) {
                 throw SendbirdException("Failed to get access token.", 800500)
             }
@@ -267,7 +266,7 @@ class SessionRefresherImpl(
          * @throws SendbirdException from logi error
          */
         private fun refreshSessionKey(): SessionKeyInfo? {
-            val connected = context.isConnected()
+            val connected = context.isSessionOpen()
             Logger2.debug("connected : $connected")
             return if (connected) {
                 try {
@@ -276,10 +275,10 @@ class SessionRefresherImpl(
                     // Session-related LOGI errors are rethrown so the retry loop can react to
                     // expiration or revocation. Any other error falls back to the session-token
                     // API.
-                    if (SessionErrorCodes.isSessionRelatedError(e.a())) {
+                    if (e.code.isSessionRelatedError()) {
                         throw e
                     }
-                    Logger2.debug("refreshed by LOGI exception : " + Logger2.stackTraceOf(e))
+                    Logger2.debug("refreshed by LOGI exception : " + e.stackTraceToString())
                     refreshByApi()
                 }
             } else {
@@ -308,37 +307,37 @@ class SessionRefresherImpl(
             )
             Logger2.debug("logiCommand : $sessionKeyCommand")
             var logiResponse: ConnectionCommand? = null
-            val logiMonitor = c0_2("sr-rskbl", context.getTimeouts().logiTimeout.d())
-            context.getConnectionManager().send(true, sessionKeyCommand, { response ->
-                if (response is u_2.b_2) {
-                    logiResponse = response.b()
+            val logiMonitor = TimedLatch("sr-rskbl", Seconds(context.options().logiTimeout).millis.value)
+            connection().sendCommand(true, sessionKeyCommand, { response ->
+                if (response is Response2.Success) {
+                    logiResponse = response.value as? ConnectionCommand
                 }
-                logiMonitor.e()
+                logiMonitor.release()
             })
 
             try {
-                logiMonitor.b()
+                logiMonitor.await()
             } catch (e: TimeoutException) {
                 throw SendbirdException("Timed out on receiving new session key.", 800502)
             } catch (e: InterruptedException) {
                 throw SendbirdException("Interrupted on receiving new session key.", 800502)
             } finally {
-                logiMonitor.f()
+                logiMonitor.release()
             }
 
             Logger2.debug("logiResponse : $logiResponse")
-            val logiCommand = logiResponse as? LogiCommand
+            val logiCommand = logiResponse
             if (logiCommand != null) {
                 return when (logiCommand) {
-                    is LogiCommand.LogiEventCommand -> {
-                        val loginInfo = logiCommand.getLoginInfo()
+                    is ConnectionCommand.LogiEventCommand -> {
+                        val loginInfo = logiCommand.loginInfo
                         // A LOGI event without a new key gives null, which the retry loop treats
                         // as a failed refresh.
-                        val newKey = loginInfo.getNewKey() ?: return null
-                        SessionKeyInfo(newKey, loginInfo.getServices().toList())
+                        val newKey = loginInfo.newKey ?: return null
+                        SessionKeyInfo(newKey, loginInfo.services.toList())
                     }
-                    is LogiCommand.ConnectFailedCommand -> {
-                        val e = logiCommand.getError()
+                    is ConnectionCommand.ConnectFailedCommand -> {
+                        val e = logiCommand.exception
                         Logger2.debug("received error in LOGI response. $e")
                         throw e
                     }
@@ -354,36 +353,36 @@ class SessionRefresherImpl(
         private fun refreshByApi(): SessionKeyInfo? {
             try {
                 Logger2.debug("refreshing by api")
-                val user = context.getCurrentUser() ?: throw SendbirdConnectionRequiredException("currentUser is not set when trying to refresh the session.")
+                val user = context.currentUser() ?: throw SendbirdConnectionRequiredException("currentUser is not set when trying to refresh the session.")
                 // Once destroyed there is no handler, so no API request is made after logout.
                 val services = handler?.let { manager ->
                     manager.getSessions()
                 } ?: throw SendbirdException("Session refresher has been destroyed.(user logged out)", 800502)
                 val request = SessionTokenRequest(
-                    applicationId = context.getAppId(),
+                    appId = context.appId(),
                     authToken = authToken,
                     services = services,
                     expiringSession = expiringSession,
-                    userId = user.userId
+                    currentUserId = user.userId
                 )
-                val response = context.getConnectionManager().requestSessionKey(request)
+                val response = connection().sendRequestSync(request)
 
                 return when (response) {
-                    is u_2.b_2 -> {
+                    is Response2.Success -> {
                         Logger2.debug("refresh sessionKey by API succeeded")
-                        Logger2.debugSensitive("refresh sessionKey by API succeeded : ${response.b()}")
-                        val payload: JsonObject = response.b().asJsonObject
+                        Logger2.dev("refresh sessionKey by API succeeded : ${response.value}")
+                        val payload: JsonObject = response.value.asJsonObject
 
-                        val key = payload.H("key") ?: return null
+                        val key = payload.getStringOrNull("key") ?: return null
                         // Unknown service names are dropped rather than failing the refresh.
-                        val services = payload.k("services", emptyList<String>()).mapNotNull { ChatChannelKind.fromValue(it)
+                        val services = (payload.getStringListOrNull("services") ?: emptyList()).mapNotNull { ChatChannelKind.findByValue(it)
                         }
                         SessionKeyInfo(key, services)
                     }
 
-                    is u_2.a_2 -> {
+                    is Response2.Failure -> {
                         Logger2.debug("refresh sessionKey by API failed : $response")
-                        throw response.b()
+                        throw response.e
                     }
                 }
 
@@ -395,11 +394,15 @@ class SessionRefresherImpl(
         }
     }
 
+    // The session's connection, which sends the LOGI frame and the session-key request.
+    private fun connection(): SendbirdConnection =
+        context.connection() ?: throw SendbirdConnectionRequiredException("no connection to refresh the session on.")
+
     companion object {
         private const val MAX_TRY_COUNT = 3
     }
 
-    private val requestQueue: f_2
+    private val requestQueue: TaskExecutor
     /**
      * Stays 0 until the first refresh, so no normal request timestamp counts as already refreshed
      * before then.
@@ -408,6 +411,6 @@ class SessionRefresherImpl(
 
     init {
         this.handler = sessionRefresherHandler
-        requestQueue = s_2.b("sr_stq")
+        requestQueue = ExecutorFactory.createTask("sr_stq")
     }
 }

@@ -4,11 +4,11 @@ import app.auth2.Credential
 
 interface SessionRepository: Credential {
 
-    val session: Session?
+    fun getSession(): Session?
 
     fun hasFeedPrimary(): Boolean {
         // A repository with no session counts as not feed-primary.
-        return session?.isFeedPrimary ?: false
+        return getSession()?.isFeedPrimary ?: false
     }
 
 }

@@ -12,6 +12,11 @@ class ExtraConfig {
 
     val ackTimeout: Long = 10L
 
+    // How long a session refresh waits for the app's new token, and for the LOGI answer with a new key.
+    val tokenTimeout: Long = 60L
+
+    val logiTimeout: Long = 10L
+
     override fun equals(other: Any?): Boolean = other is ExtraConfig
 
     override fun hashCode(): Int = 0

@@ -97,6 +97,8 @@ internal class AppContext(
         appInfo = value
     }
 
+    fun connection(): SendbirdConnection? = connection
+
     fun attachConnection(value: SendbirdConnection) {
         connection = value
     }
@@ -104,6 +106,9 @@ internal class AppContext(
     // Requests whose answer the connection still waits for by another way (the API fallback): a
     // frame that answers one is taken as handled.
     fun ackState(): AckState = AckState { requestId -> connection?.cancelRequest(requestId) == true }
+
+    // Session keys that expire are refreshed with a token the app's session handler gives; the app sets none.
+    fun isExpiringSession(): Boolean = false
 
     fun startTime(): Long = startTime
 

@@ -9,5 +9,5 @@ interface Credential {
      */
     fun hasValue(): Boolean = !getValue().isNullOrEmpty()
     fun getValue(): String?
-    fun resolveError(errorCode: Int): Future<RefreshResult>
+    fun resolveError(errorCode: Int): Future<RefreshResult>?
 }

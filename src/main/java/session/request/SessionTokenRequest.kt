@@ -2,10 +2,10 @@ package session.request
 
 import app.chat.ChatChannelKind
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.p_2
-import com.sendbird.android.auth.internal.utils.q_2
-import com.sendbird.android.auth.internal.utils.y_2
-import requests.ChannelRequest
+import app.api.request.ChannelRequest
+import com.sendbird.android.auth.internal.utils.toJsonArray
+import com.sendbird.android.auth.internal.utils.toRequestBody
+import com.sendbird.android.auth.internal.utils.urlEncode
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 
@@ -17,53 +17,55 @@ class SessionTokenRequest(
     private val authToken: String?,
     private val services: List<ChatChannelKind>,
     val expiringSession: Boolean,
-    private val currentUserId: String,
+    override val currentUserId: String,
 ) : ChannelRequest {
     /**
      * retryable, persistent and requiresAuth are private and never reassigned, so these methods
      * always return false.
      */
-    override fun isRetryable(): Boolean {
+    fun isRetryable(): Boolean {
         return retryable
     }
 
-    override fun headers(): Map<String, String> {
-        return mutableMapOf<String, String>().apply {
-            put("App-Id", appId)
+    override fun getCustomHeader(): Map<String, Collection<String?>> {
+        return mutableMapOf<String, Collection<String?>>().apply {
+            put("App-Id", listOf(appId))
             // Access-Token is sent only for a non-null, non-empty token; App-Id is always sent.
             if (!authToken.isNullOrEmpty()) {
-                put("Access-Token", authToken)
+                put("Access-Token", listOf(authToken))
             }
         }
     }
 
-    override fun isPersistent(): Boolean {
+    fun isPersistent(): Boolean {
         return persistent
     }
 
-    override fun requiresAuth(): Boolean {
+    fun requiresAuth(): Boolean {
         return requiresAuth
     }
 
     /**
      * Built once at construction from currentUserId, so it does not follow later state.
      */
-    override val url: String = String.format(
-        ApiEndpoint.USERS_USERID_SESSION_KEY.publicUrl(), y_2.e(this.currentUserId)
+    private val url: String = String.format(
+        ApiEndpoint.USERS_USERID_SESSION_KEY.publicUrl(), this.currentUserId.urlEncode()
     )
 
-    override fun userId(): String {
+    fun userId(): String {
         return currentUserId
     }
 
-    override fun requestBody(): RequestBody {
+    override fun getUrl(): String = url
+
+    override fun toRequestBody(): RequestBody {
         val params = JsonObject().apply {
-            q_2.b(this, "expiring_session", true) { expiringSession }
+            addProperty("expiring_session", expiringSession)
             // Sends each channel kind's value, keeping the order of services.
-            q_2.e(this, "services", services.map { it.value })
+            add("services", services.map { it.value }.toJsonArray())
         }
 
-        return p_2.k(params)
+        return params.toRequestBody()
     }
 
     private var requiresAuth = false

@@ -12,7 +12,7 @@ internal interface SessionManager {
   /**
    * Returns the current sessions.
    */
-  fun getSessions(): List<ChatChannelKind?>
+  fun getSessions(): List<ChatChannelKind>
 
   /**
    * Sets the requester used for session token requests.
@@ -27,7 +27,7 @@ internal interface SessionManager {
    * @param sessionKeyInfo Information about the session key.
    * @return `true` if the session key is valid, `false` otherwise.
    */
-  fun isSessionKeyValid(sessionKeyInfo: SessionKeyInfo?): Boolean
+  fun isSessionKeyValid(sessionKeyInfo: SessionKeyInfo): Boolean
 
   /**
    * Applies the result of a session refresh.
@@ -35,5 +35,5 @@ internal interface SessionManager {
    * @param refreshResult The result of the session refresh operation.
    */
   @Throws(InterruptedException::class, ExecutionException::class)
-  fun applyRefreshResult(refreshResult: RefreshResult?)
+  fun applyRefreshResult(refreshResult: RefreshResult)
 }
