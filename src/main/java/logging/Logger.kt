@@ -26,6 +26,12 @@ object Logger {
 
     fun i(message: String) = Logger2.i(message)
 
+    fun i(format: String, vararg args: Any?) = Logger2.i(String.format(format, *args))
+
+    fun d(message: String) = Logger2.d(message)
+
+    fun w(message: String?) = Logger2.warn(message.toString())
+
     fun warn(message: String) = Logger2.warn(message)
 
     fun exception(throwable: Throwable) = Logger2.error(throwable)

@@ -22,7 +22,7 @@ internal class WebSocketEventHandler(
     private val context: AppContext,
     apiClient: SessionHandler2,
     private val wsClient: WebSocketClient,
-    val commandFactories: Map<String, CommandFactory>,
+    val commandFactories: MutableMap<String, CommandFactory>,
     private val commandListener: CommandListener
 ) : SocketListener {
 

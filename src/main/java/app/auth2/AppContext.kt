@@ -110,6 +110,17 @@ internal class AppContext(
     // Session keys that expire are refreshed with a token the app's session handler gives; the app sets none.
     fun isExpiringSession(): Boolean = false
 
+    // The connection uses TLS (wss/https).
+    fun isSecure(): Boolean = true
+
+    // A test's simulated network failure: off, and no URL fails on purpose.
+    fun isMockNetwork(): Boolean = false
+
+    fun mockUrl(): String? = null
+
+    // The connection reconnects by itself when the app comes back (the app turns this off nowhere).
+    fun isReconnectAllowed(): Boolean = true
+
     fun startTime(): Long = startTime
 
     // The API host the session uses: the one a connect kept, else the app's default host.

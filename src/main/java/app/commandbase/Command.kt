@@ -63,6 +63,12 @@ abstract class WsCommand(commandType: MessageEventType) : Command(commandType, "
     // The frame waits for the server's answer (its ack) when its type has one.
     open val isAckable: Boolean get() = true
 
+    // The frame is sent only while a session is open.
+    open val requiresSession: Boolean get() = true
+
+    // The API call that carries the frame when the socket cannot (none by default).
+    open fun getFallbackApiHandler(): FallbackApiHandler? = null
+
     // A request still waiting for its answer fails when the socket closes.
     open val cancelOnSocketDisconnection: Boolean get() = true
 

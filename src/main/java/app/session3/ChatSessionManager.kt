@@ -8,7 +8,9 @@ import app.auth2.AppContext
 import app.auth2.ConnectionState
 import app.auth2.LoginInfo
 import app.chat.listener.ConnectionListener
-import chat.errors.SessionErrorCodes
+import chat.errors.getErrorCodes
+import chat.errors.isClearUserDataErrorCode
+import chat.errors.isSessionRelatedError
 import com.google.gson.JsonObject
 import com.sendbird.android.auth.internal.utils.ExecutorFactory
 import com.sendbird.android.auth.internal.utils.Response2
@@ -24,7 +26,7 @@ import com.sendbird.android.auth.network.connection.state.LogoutState
 import com.sendbird.android.auth.network.connection.state.ReconnectPendingState
 import com.sendbird.android.auth.network.connection.state.ReconnectingState
 import com.sendbird.android.auth.network.connection.state.RetryDelayState
-import com.sendbird.android.auth.stat.StatCollector
+import com.sendbird.android.auth.stat.WebSocketStatCollector
 import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.exception.SendbirdConnectionClosedException
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
@@ -52,30 +54,31 @@ import java.io.IOException
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Future
-import log.Logger
-import network.AnyCommand
-import network.ApiRequest
-import network.CommandFactory
+import logging.Logger
+import statemachine.Command as AnyCommand
+import app.api.request.ApiRequest
+import app.chat.core.CommandFactory
 import network.DefaultCommandFactory
 import chatcache.AppLifecyclePrefs
 import request.AuthenticateRequest
-import session2.RefreshError
-import session2.RefreshFailure
+import session2.RefreshFailed
+import session2.RefreshLogout
 import session2.SessionManagerImpl
 import session2.SessionRefreshed
 import sync.SyncCommand
-import user.User2
-import user.UserCacheDelegate
+import com.sendbird.android.user.User as User2
+import routing.CommandRouter
 import websocket.ConnectionParams
 import websocket.WebSocketClient
-import app.membership2.BusyCommand
-import app.membership2.Command
-import app.membership2.ConnectionCommand
-import app.membership2.FallbackCommand
-import app.membership2.SessionRelatedCommand
-import app.membership2.WsCommand
+import connection.BusyCommand
+import app.commandbase.Command
+import connection.ConnectionCommand
+import app.commandbase.FallbackApiHandler
+import connection.protocol.SessionErrorCommand
+import app.commandbase.WsCommand
+import com.google.gson.JsonElement
 
-class ChatSessionManager(
+internal class ChatSessionManager(
     private val context: AppContext,
     private val apiClient: SessionHandler2,
     private val webSocketClient: WebSocketClient,
@@ -83,7 +86,7 @@ class ChatSessionManager(
     private val wsCommandQueue: ConnectionWaiter = ConnectionWaiter(context),
     private val apiCommandQueue: ConnectionWaiter = ConnectionWaiter(context),
     private val requestQueueEventListener: CommandConnection,
-    private val userCacheDelegate: UserCacheDelegate
+    private val userCacheDelegate: CommandRouter
 ) : SendbirdConnection {
     var connectionManager: ConnectionStateManager? = null
     private val lazyCommandProcessor by lazy {
@@ -92,7 +95,7 @@ class ChatSessionManager(
             context,
             apiClient,
             webSocketClient,
-            mutableMapOf(defaultCommandFactory.identifier to defaultCommandFactory),
+            mutableMapOf(defaultCommandFactory.getIdentifier() to defaultCommandFactory),
             ::onCommand,
         )
     }
@@ -131,7 +134,7 @@ class ChatSessionManager(
 
         return when (response) {
             is Response2.Success -> LoginInfo(context, response.value.asJsonObject)
-            is Response2.Failure -> throw response.error
+            is Response2.Failure -> throw response.e
         }
     }
 
@@ -160,16 +163,16 @@ class ChatSessionManager(
             val isUsingLocalCache = context.useLocalCache()
             handleAuthCommand(ErrorCommand(e))
             // Without an active session, any login failure logs out.
-            if (!sessionServices.hasActiveSession()) {
+            if (!sessionServices.hasValue()) {
                 commandListener.onCommand(LogoutCommand(LogoutReason.NORMAL))
             } else {
                 // With an active session and local cache, an error that does not require clearing
                 // user data still reports the cached current user. An error that does require it
                 // logs out instead.
-                if (isUsingLocalCache && !SessionErrorCodes.isClearUserDataError(e.code) && userCacheDelegate.hasCache()) {
+                if (isUsingLocalCache && !e.code.isClearUserDataErrorCode() && userCacheDelegate.hasCache()) {
                     // keep reporting the current user when the error doesn't require clearing user data
-                    newUser = context.currentUser
-                } else if (SessionErrorCodes.isClearUserDataError(e.code)) {
+                    newUser = context.currentUser()
+                } else if (e.code.isClearUserDataErrorCode()) {
                     commandListener.onCommand(LogoutCommand(LogoutReason.LOGI_EXCEPTION))
                 }
             }
@@ -177,8 +180,8 @@ class ChatSessionManager(
         } catch (e: Throwable) {
             Logger.d("++ report authenticate failed: $e")
             val localException = SendbirdException(e)
-            requestQueueEventListener.dispatchChatCommand(ErrorCommand(localException))
-            if (!sessionServices.hasActiveSession()) {
+            requestQueueEventListener.dispatchCommand(ErrorCommand(localException))
+            if (!sessionServices.hasValue()) {
                 commandListener.onCommand(LogoutCommand(LogoutReason.NORMAL))
             }
             ce = localException
@@ -197,21 +200,21 @@ class ChatSessionManager(
                 authToken,
                 wsHostUrl.buildWebSocketUrl(context.appId())
             ),
-            StatCollector(statCollectorManager), sessionServices, commandListener,
+            WebSocketStatCollector(statCollectorManager), sessionServices, commandListener,
             userCacheDelegate,
         )
 
     private fun deAuthenticateBlocking(logoutReason: LogoutReason = LogoutReason.NORMAL) {
-        val hasActiveSession = sessionServices.hasActiveSession()
+        val hasActiveSession = sessionServices.hasValue()
         val hasSavedSessionKey = sessionServices.hasSessionKey()
         Logger.d(
             ">> deAuthenticateBlocking(), reason: $logoutReason" +
                 ", hasSessionKey=$hasActiveSession" +
                 " hasSavedSessionKey=$hasSavedSessionKey" +
-                ", currentUser=${null == context.currentUser}"
+                ", currentUser=${null == context.currentUser()}"
         )
         // Nothing to tear down: there is no active session, no saved key and no current user.
-        if (!hasActiveSession && !hasSavedSessionKey && context.currentUser == null) {
+        if (!hasActiveSession && !hasSavedSessionKey && context.currentUser() == null) {
             return
         }
 
@@ -224,7 +227,7 @@ class ChatSessionManager(
      */
     private val commandListener = object : CommandListener {
         override fun onCommand(command: BaseCommand) {
-            sessionServices.recordCommand(command)
+            sessionServices.onCommand(command)
             when (command) {
                 is ConnectingCommand -> {
                     sendDummyRequest()
@@ -233,9 +236,9 @@ class ChatSessionManager(
                     // Only the LogiLogin commands open the socket queue. Other authenticated
                     // commands open just the API queue.
                     if (command is LogiLoginCommand || command is LogiLoginRetryCommand) {
-                        wsCommandQueue.setReady(true)
+                        wsCommandQueue.isReady = true
                     }
-                    apiCommandQueue.setReady(true)
+                    apiCommandQueue.isReady = true
                     live = true
                     requestQueueEventListener.dispatchCommand(command)
                     // Dispatched here and then returned from, so the shared dispatch below does
@@ -247,8 +250,8 @@ class ChatSessionManager(
                 is LogoutCommand -> {
                     // Both queues are marked ready on shutdown, ping and logout so that waiting
                     // senders are not left blocked.
-                    wsCommandQueue.setReady(true)
-                    apiCommandQueue.setReady(true)
+                    wsCommandQueue.isReady = true
+                    apiCommandQueue.isReady = true
                     live = true
                     if (command is LogoutCommand) {
                         // Logout forgets all tracked request ids, wakes socket waiters and shuts
@@ -262,17 +265,18 @@ class ChatSessionManager(
                 is UserTokenContract -> {
                     // Closing the API queue makes critical requests wait until the token exchange
                     // finishes.
-                    apiCommandQueue.setReady(false)
+                    apiCommandQueue.isReady = false
                 }
                 is ReconnectingCommand -> {
-                    apiCommandQueue.setReady(true)
+                    apiCommandQueue.isReady = true
                     // During a reconnect, lazy commands wait for the connection only if the
                     // reconnect command allows it. Otherwise they are treated as non-lazy.
-                    live = command.isLazyCallAllowed
+                    live = command.lazyCallAllowed
                     lazyCommandProcessor.resetConnections()
                 }
+                else -> {}
             }
-            requestQueueEventListener.dispatchCommand(command)
+            requestQueueEventListener.onCommand(command)
         }
     }
 
@@ -297,7 +301,7 @@ class ChatSessionManager(
      * The API queue starts ready, so requests made before any login do not block.
      */
     init {
-        apiCommandQueue.setReady(true)
+        apiCommandQueue.isReady = true
         sessionServices.setHandler(sessionEventListener)
     }
 
@@ -313,8 +317,8 @@ class ChatSessionManager(
             is BusyCommand -> {
                 connectionManager?.sendCommand(command)
             }
-            is SessionRelatedCommand -> {
-                sessionServices.recordCommand(command)
+            is SessionErrorCommand -> {
+                sessionServices.onCommand(command)
             }
         }
         requestQueueEventListener.dispatchReceivedCommand(command)
@@ -324,7 +328,7 @@ class ChatSessionManager(
         Logger.i("++ reconnectIfDisconnected(), isAvailableWebSocket=${sessionServices.hasChatService()}")
         // Reconnects only when a chat service exists, a session is active and the device is
         // online.
-        if (sessionServices.hasChatService() && sessionServices.hasActiveSession() && context.isOnline()) {
+        if (sessionServices.hasChatService() && sessionServices.hasValue() && context.isNetworkConnected()) {
             connectionManager?.reconnectIfDisconnected()
         }
     }
@@ -360,7 +364,7 @@ class ChatSessionManager(
 
         if (!wsCommandQueue.isReady) {
             sendFallback(
-                SendbirdConnectionRequiredException("CommandQueue is not live when trying to send a command.(${command.params})"),
+                SendbirdConnectionRequiredException("CommandQueue is not live when trying to send a command.(${command.payload})"),
                 command,
                 responseHandler
             )
@@ -369,7 +373,7 @@ class ChatSessionManager(
 
         // A command that needs a session while none is active fails here directly and never goes
         // to sendFallback.
-        if (!command.requiresSession || sessionServices.hasActiveSession()) {
+        if (!command.requiresSession || sessionServices.hasValue()) {
             lazyCommandProcessor.sendCommand(command) { response ->
                 handleCommandResponse(responseHandler, command, response)
             }
@@ -377,7 +381,7 @@ class ChatSessionManager(
         }
 
         responseHandler?.apply {
-            val e = SendbirdConnectionRequiredException("Connection is not setup properly when trying to send a command.(${command.params})")
+            val e = SendbirdConnectionRequiredException("Connection is not setup properly when trying to send a command.(${command.payload})")
             Logger.w(e.message)
             onResult(Response2.Failure(e))
         }
@@ -393,7 +397,7 @@ class ChatSessionManager(
                 responseHandler?.onResult(response)
             }
             is Response2.Failure -> {
-                sendFallback(response.error, command, responseHandler)
+                sendFallback(response.e, command, responseHandler)
             }
         }
     }
@@ -412,7 +416,7 @@ class ChatSessionManager(
 
     private fun runAsyncRequest(
         request: ApiRequest,
-        handler: ResultCallback<JsonObject>?,
+        handler: ResultCallback<JsonElement>?,
         requestId: String?
     ) {
         when (val response = sendApiRequest(request)) {
@@ -429,14 +433,14 @@ class ChatSessionManager(
     private fun sendApiRequest(request: ApiRequest): Response2<JsonObject> {
         Logger.d(
             "sendApiRequest. " +
-                "isSessionKeyRequired: ${request.requiresSessionKey()}, " +
-                "hasSessionKey: ${sessionServices.hasActiveSession()}"
+                "isSessionKeyRequired: ${request.isSessionKeyRequired()}, " +
+                "hasSessionKey: ${sessionServices.hasValue()}"
         )
 
         // A mocked network, or a match on the mock URL, fails every request with a network error
         // before any other check.
-        if (context.isMockNetwork() || request.url == context.mockUrl()) {
-            val message = "Mock internet failure when sending a request. (${request.url})"
+        if (context.isMockNetwork() || request.getUrl() == context.mockUrl()) {
+            val message = "Mock internet failure when sending a request. (${request.getUrl()})"
             val e = SendbirdNetworkException(message)
             Logger.w(e.message)
 
@@ -445,18 +449,18 @@ class ChatSessionManager(
 
         // Critical requests block until the API queue is ready. The queue is closed between
         // UserTokenContract and authentication.
-        if (request.isCritical) {
+        if (request.isCurrentUserRequired) {
             apiCommandQueue.awaitConnection(true)
         }
 
         // A request that needs a session key but has no active session is still sent when it
         // carries its own Session-Key header and a saved key exists. Otherwise it fails before
         // reaching the network.
-        if (request.requiresSessionKey() &&
-            !sessionServices.hasActiveSession() &&
-            !(request.headers["Session-Key"]?.run { sessionServices.hasSessionKey() } ?: false)
+        if (request.isSessionKeyRequired() &&
+            !sessionServices.hasValue() &&
+            !(request.getCustomHeader()["Session-Key"]?.run { sessionServices.hasSessionKey() } ?: false)
         ) {
-            val message = "Can't send a request (${request.url}) when the user is logged out."
+            val message = "Can't send a request (${request.getUrl()}) when the user is logged out."
             val e = SendbirdConnectionRequiredException(message)
             Logger.w(e.message)
             return Response2.Failure(e)
@@ -466,8 +470,8 @@ class ChatSessionManager(
             Response2.Success(
                 lazyCommandProcessor.sendRequest(
                     request,
-                    sessionServices.sessionKey,
-                )
+                    sessionServices.getSessionKey(),
+                ).asJsonObject
             )
         } catch (e: SendbirdException) {
             printLogAndHandleSessionRefresh(e, request)
@@ -485,8 +489,8 @@ class ChatSessionManager(
     ): Response2<JsonObject> {
         Logger.i("api exception: $e")
         return when {
-            !request.canRefreshSession() || !request.requiresSessionKey() -> Response2.Failure(e)
-            !SessionErrorCodes.isSessionRelatedError(e.code) -> Response2.Failure(e)
+            !request.isRefreshExpiredSession() || !request.isSessionKeyRequired() -> Response2.Failure(e)
+            !e.code.isSessionRelatedError() -> Response2.Failure(e)
             else -> {
                 // A null future or a null result means no refresh took place, so the original
                 // error is returned. An exception while waiting on the future becomes RefreshError
@@ -495,7 +499,7 @@ class ChatSessionManager(
                     sessionServices.refreshSession(e.code)?.get()
                 } catch (e: Exception) {
                     Logger.d("handleSessionRefresh().get() error: $e")
-                    RefreshError(SendbirdException(e, 800502))
+                    RefreshFailed(SendbirdException(e, 800502))
                 }
                 Logger.w("Session key refreshed: $result")
                 when (result) {
@@ -503,8 +507,8 @@ class ChatSessionManager(
                         Logger.d("Session key has been changed. Request api again")
                         sendApiRequest(request)
                     }
-                    is RefreshFailure -> Response2.Failure(result.error)
-                    is RefreshError -> Response2.Failure(result.error)
+                    is RefreshLogout -> Response2.Failure(result.error)
+                    is RefreshFailed -> Response2.Failure(result.error)
                     null -> Response2.Failure(e)
                 }
             }
@@ -522,6 +526,11 @@ class ChatSessionManager(
         }
     }
 
+    // Sends a request the connection does not wait for (its answer is dropped).
+    private fun sendCommandLazy(request: ApiRequest) {
+        apiTaskExecutor.submitIfActive { sendApiRequest(request) }
+    }
+
     private val requestIds = CopyOnWriteArraySet<String>()
     /**
      * The fallback runs only when the command defines one and the failure code is in
@@ -533,16 +542,16 @@ class ChatSessionManager(
         responseHandler: ResultCallback<Command>?,
     ) {
         Logger.i(
-            "sendFallback. command: [${reqCommand.name}]," +
-                " fallback: ${reqCommand.fallback}," +
+            "sendFallback. command: [${reqCommand.commandType}]," +
+                " fallback: ${reqCommand.getFallbackApiHandler()}," +
                 " cause: $cause"
         )
-        val fallback = reqCommand.fallback
-        if (fallback != null && cause.code in SessionErrorCodes.errorCodes) {
+        val fallback = reqCommand.getFallbackApiHandler()
+        if (fallback != null && cause.code in getErrorCodes()) {
             // The request id is recorded before the fallback is queued, so cancelRequest sees it
             // as tracked while the fallback is pending.
             addRequestId(reqCommand.requestId)
-            submitIfActive(apiTaskExecutor) {
+            apiTaskExecutor.submitIfActive {
                 runFallback(fallback, responseHandler, cause, reqCommand)
             }
         } else {
@@ -555,7 +564,7 @@ class ChatSessionManager(
      * leaves it in place.
      */
     private fun runFallback(
-        fallback: FallbackCommand,
+        fallback: FallbackApiHandler,
         responseHandler: ResultCallback<Command>?,
         cause: SendbirdException,
         reqCommand: WsCommand,
@@ -563,7 +572,7 @@ class ChatSessionManager(
         try {
             val command = fallback.create()
             // An ack is sent only when the ack spec requires one and the command has no message.
-            if (command.ackSpec.isAckRequired() && command.message.isNullOrEmpty()) {
+            if (command.commandType.isAckRequired() && command.message.isNullOrEmpty()) {
                 command.sendAck()
             }
             responseHandler?.onResult(Response2.Success(command))
@@ -620,8 +629,8 @@ class ChatSessionManager(
      * No manager means CLOSED. Every waiting or retrying state other than connecting and
      * reconnecting is also reported as CLOSED.
      */
-    override val connectionState: ConnectionState
-        get() = when (connectionManager?.currentState?.get()) {
+    override fun getConnectionState(): ConnectionState =
+        when (connectionManager?.currentState?.get()) {
             is LoggedInState -> ConnectionState.OPEN
             is ConnectingState, is ReconnectingState -> ConnectionState.CONNECTING
             is InitializedState, is RetryDelayState, is InternalDisconnectedState,
@@ -631,12 +640,12 @@ class ChatSessionManager(
     override fun sendRequestAsync(
         request: ApiRequest,
         requestId: String?
-    ): Future<Response2<JsonObject>> {
+    ): Future<Response2<JsonElement>> {
         Logger.i("send(request: $request). requestId: $requestId")
         reconnectIfDisconnected()
         // The id is tracked before the request is queued. The request removes it only if it fails.
         requestId?.also { addRequestId(it) }
-        return apiTaskExecutor.submit<Response2<JsonObject>> { sendRequestSyncStatic(request, requestId) }
+        return apiTaskExecutor.submit<Response2<JsonElement>> { sendRequestSyncStatic(request, requestId) }
     }
 
     override fun onPause() {
@@ -656,7 +665,7 @@ class ChatSessionManager(
     }
 
     override fun sendCommand(lazy: Boolean, command: WsCommand, responseHandler: ResultCallback<Command>?) {
-        Logger.i("Send: ${command.name}${command.params} (lazy: $lazy)")
+        Logger.i("Send: ${command.commandType}${command.payload} (lazy: $lazy)")
 
         wsTaskExecutor.execute {
             sendCommandStatic(lazy, responseHandler, command)
@@ -670,14 +679,14 @@ class ChatSessionManager(
     override fun sendRequest(
         request: ApiRequest,
         requestId: String?,
-        responseHandler: ResultCallback<JsonObject>?,
+        responseHandler: ResultCallback<JsonElement>?,
     ) {
-        Logger.i("Request: ${request.url} (request: $request). requestId: $requestId")
+        Logger.i("Request: ${request.getUrl()} (request: $request). requestId: $requestId")
         reconnectIfDisconnected()
         // Same tracking as sendRequestAsync, but the result goes to the handler. Submission
         // happens only while the executor is active.
         requestId?.also { addRequestId(it) }
-        submitIfActive(apiTaskExecutor) {
+        apiTaskExecutor.submitIfActive {
             runAsyncRequest(request, responseHandler, requestId)
         }
     }
@@ -685,11 +694,10 @@ class ChatSessionManager(
     override fun setCommandFactory(commandFactory: CommandFactory) {
         // A factory whose identifier is already registered, including the default one, replaces
         // the existing entry.
-        lazyCommandProcessor.commandFactories[commandFactory.identifier] = commandFactory
+        lazyCommandProcessor.commandFactories[commandFactory.getIdentifier()] = commandFactory
     }
 
-    override val sessionId: String?
-        get() = connectionManager?.userId
+    override fun getSessionId(): String? = connectionManager?.userId
 
     override fun cancelRequest(requestId: String): Boolean {
         return requestIds.contains(requestId)
@@ -707,13 +715,13 @@ class ChatSessionManager(
         handler: ((User2?, SendbirdException?) -> Unit)?
     ) {
         Logger.d(">> authenticate() userId=$userId")
-        Logger.i("++ session services=${sessionServices.session?.services}")
+        Logger.i("++ session services=${sessionServices.getSession()?.services}")
 
-        submitSafely(connectionExecutor) {
-            Logger.i("++ current user=${context.currentUser}")
+        connectionExecutor.submitSafely {
+            Logger.i("++ current user=${context.currentUser()}")
             AppLifecyclePrefs.remove("KEY_CURRENT_API_HOST")
-            apiClient.setApiHost(apiHost ?: defaultHost(context.appId()))
-            val currentUser = context.currentUser
+            apiClient.setSessionKey(apiHost ?: defaultHost(context.appId()))
+            val currentUser = context.currentUser()
             if (null == currentUser) {
                 // A cached user that is missing or belongs to someone else is cleared before
                 // logging in as userId.
@@ -773,9 +781,9 @@ class ChatSessionManager(
         handler: ((User2?, SendbirdException?) -> Unit)?
     ) {
         // Runs on connectionExecutor, so calls to connect are handled one at a time.
-        submitSafely(connectionExecutor) {
+        connectionExecutor.submitSafely {
             AppLifecyclePrefs.remove("KEY_CURRENT_API_HOST")
-            apiClient.setApiHost(apiHost ?: defaultHost(context.appId()))
+            apiClient.setSessionKey(apiHost ?: defaultHost(context.appId()))
 
             val currentManager = connectionManager
             Logger.i("[$connectId] SendbirdChatMain connect with $userId")
@@ -794,7 +802,7 @@ class ChatSessionManager(
                     authToken = authToken,
                     wsHostUrl = wsHost
                 )
-                connectionManager?.connect(connectId, onConnect = { user, e -> handler?.invoke(user, e) })
+                connectionManager?.connect(connectId, { user, e -> handler?.invoke(user, e) })
             } else if (currentManager.userId == userId) {
                 // FLOW 2: setupConnection (same-current-user)
                 Logger.i("[$connectId] Connect with same user $userId")
@@ -803,7 +811,7 @@ class ChatSessionManager(
                 if (currentManager.connectionData != latestConnectionData) {
                     currentManager.connectionData = latestConnectionData
                 }
-                currentManager.connect(connectId, onConnect = { user, e -> handler?.invoke(user, e) })
+                currentManager.connect(connectId, { user, e -> handler?.invoke(user, e) })
             } else if (currentManager.userId != userId) {
                 // FLOW 3: connect-with-different-user
                 Logger.i("[$connectId] Connect with different user ${currentManager.userId}, $userId")
@@ -817,7 +825,7 @@ class ChatSessionManager(
                             authToken = authToken,
                             wsHostUrl = wsHost
                         )
-                        this.connectionManager?.connect(connectId, onConnect = { user, e -> handler?.invoke(user, e) })
+                        this.connectionManager?.connect(connectId, { user, e -> handler?.invoke(user, e) })
                     }
                 )
             }
@@ -846,28 +854,28 @@ class ChatSessionManager(
      * chat command.
      */
     private fun handleAuthCommand(command: ChatCommand): Unit {
-        sessionServices.recordCommand(command)
+        sessionServices.onCommand(command)
         when (command) {
             is UserTokenContract -> {
                 // The API queue is closed, and the sync commands are sent lazily so they wait for
                 // the connection.
-                apiCommandQueue.setReady(false)
+                apiCommandQueue.isReady = false
                 this.sendDummyRequest()
             }
 
             is AuthenticatedByApiCommand -> {
                 userCacheDelegate.onAuthenticated(command.loginInfo)
-                apiCommandQueue.setReady(true)
+                apiCommandQueue.isReady = true
                 live = true
             }
 
             is ErrorCommand -> {
                 // A failed login reopens both queues so that waiting senders are released.
-                wsCommandQueue.setReady(true)
-                apiCommandQueue.setReady(true)
+                wsCommandQueue.isReady = true
+                apiCommandQueue.isReady = true
                 live = true
             }
         }
-        requestQueueEventListener.dispatchChatCommand(command)
+        requestQueueEventListener.dispatchCommand(command)
     }
 }

@@ -6,6 +6,6 @@ import statemachine.Command
  * Takes each command of the auth session (AuthSession hands every command to its stats and
  * session managers).
  */
-internal interface CommandListener {
+internal fun interface CommandListener {
     fun onCommand(command: Command)
 }
