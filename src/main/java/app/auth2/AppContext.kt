@@ -87,6 +87,13 @@ internal class AppContext(
 
     fun currentUser(): User? = currentUser
 
+    // The id of the user the session is for ("" once logged out).
+    @Volatile private var userId: String = ""
+
+    fun setUserId(value: String) {
+        userId = value
+    }
+
     fun setCurrentUser(value: User?) {
         currentUser = value
     }

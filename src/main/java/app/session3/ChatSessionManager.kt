@@ -321,7 +321,7 @@ internal class ChatSessionManager(
                 sessionServices.onCommand(command)
             }
         }
-        requestQueueEventListener.dispatchReceivedCommand(command)
+        requestQueueEventListener.handleCommand(command)
     }
 
     private fun reconnectIfDisconnected() {

@@ -33,7 +33,15 @@ object ExecutorFactory {
  * A single-thread executor that runs its tasks one at a time, in order.
  */
 class TaskExecutor(threadNamePrefix: String) :
-    ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), NamedThreadFactory(threadNamePrefix))
+    ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), NamedThreadFactory(threadNamePrefix)) {
+    // Marks that a disconnect is under way on this executor (the connection's disconnect sets it).
+    @Volatile
+    private var disconnecting: Boolean = false
+
+    fun setDisconnecting(value: Boolean) {
+        disconnecting = value
+    }
+}
 
 /**
  * A single-thread scheduled executor whose delayed tasks not yet due can be cancelled at once.
