@@ -50,9 +50,9 @@ internal fun AuthSession.createSessionClient(apiClient: SessionHandler2, webSock
         context = context,
         apiClient = apiClient,
         webSocketClient = webSocketClient,
-        statsCollectorManager = statsCollector,
-        authSession = this,
-        connectionManager = connectionManager,
+        statCollectorManager = statsCollector,
+        requestQueueEventListener = this,
+        userCacheDelegate = connectionManager,
     )
 }
 
