@@ -88,6 +88,13 @@ internal class AppContext(
 
     fun currentUser(): User? = currentUser
 
+    // The id of the user the session is for ("" once logged out).
+    @Volatile private var userId: String = ""
+
+    fun setUserId(value: String) {
+        userId = value
+    }
+
     fun setCurrentUser(value: User?) {
         currentUser = value
     }
@@ -98,6 +105,8 @@ internal class AppContext(
         appInfo = value
     }
 
+    fun connection(): SendbirdConnection? = connection
+
     fun attachConnection(value: SendbirdConnection) {
         connection = value
     }
@@ -105,6 +114,20 @@ internal class AppContext(
     // Requests whose answer the connection still waits for by another way (the API fallback): a
     // frame that answers one is taken as handled.
     fun ackState(): AckState = AckState { requestId -> connection?.cancelRequest(requestId) == true }
+
+    // Session keys that expire are refreshed with a token the app's session handler gives; the app sets none.
+    fun isExpiringSession(): Boolean = false
+
+    // The connection uses TLS (wss/https).
+    fun isSecure(): Boolean = true
+
+    // A test's simulated network failure: off, and no URL fails on purpose.
+    fun isMockNetwork(): Boolean = false
+
+    fun mockUrl(): String? = null
+
+    // The connection reconnects by itself when the app comes back (the app turns this off nowhere).
+    fun isReconnectAllowed(): Boolean = true
 
     fun startTime(): Long = startTime
 
