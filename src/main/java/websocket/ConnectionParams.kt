@@ -22,8 +22,7 @@ internal class ConnectionParams(context: AppContext, userId: String?) {
     val userIds: String? = userId
     val active: Int = if (context.isActive()) 1 else 0
 
-    // The context holds no expiring-session setting (the session refresher's own request sends it).
-    val expiringSession: Boolean? = null
+    val expiringSession: Boolean? = context.isExpiringSession().takeIf { it }
     val useLocalCache: Boolean? = context.useLocalCache().takeIf { it }
     val uikitConfig: Boolean = SdkModule.UIKIT_CHAT in extensions || SdkModule.UIKIT_COMPOSE_CHAT in extensions
     val configTimestamp: Long = AppLifecyclePrefs.getLong("KEY_CURRENT_APP_CONFIG_TS") ?: 0L
