@@ -12,7 +12,6 @@ import connection.manager.LogoutReason
 import connection.notifyHandlers
 import app.session3.DnsResolutionState
 import chat.errors.isClearUserDataErrorCode
-import chat.errors.isSessionRelatedError
 import app.log.LogCategory
 import app.log.Logger2 as Logger
 import com.sendbird.android.user.User
