@@ -13,7 +13,7 @@ import app.log.LogLevel
 import app.log.Logger2
 import connection.ConnectionCommand.LogiEventCommand
 import connection.commands.CommandListener
-import connection.commands.ErrorCommand
+import app.command.ErrorCommand
 import websocket.SocketListener
 import websocket.WebSocketClient
 
@@ -22,7 +22,7 @@ internal class WebSocketEventHandler(
     private val context: AppContext,
     apiClient: SessionHandler2,
     private val wsClient: WebSocketClient,
-    val commandFactories: Map<String, CommandFactory>,
+    val commandFactories: MutableMap<String, CommandFactory>,
     private val commandListener: CommandListener
 ) : SocketListener {
 

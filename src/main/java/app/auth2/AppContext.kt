@@ -9,11 +9,13 @@ import app.sdk.SdkInfoQuery
 import app.sdk.types.Platform
 import app.sdk.types.SdkInfo
 import app.sdk.types.SdkModule
+import app.session3.CompressionType
 import app.session3.SendbirdConnection
 import com.google.gson.JsonObject
 import com.sendbird.android.user.User
 import config.ExtraConfig
 import connection.manager.ConnectionManager
+import connection.manager.StateStore
 import listeners.ProductType
 import listeners.MapListenerRegistry
 
@@ -40,6 +42,8 @@ internal class AppContext(
     fun setAppId(value: String) {
         appId = value
     }
+
+    fun appVersion(): String? = appVersion
 
     fun setAppVersion(value: String?) {
         appVersion = value
@@ -84,6 +88,13 @@ internal class AppContext(
 
     fun currentUser(): User? = currentUser
 
+    // The id of the user the session is for ("" once logged out).
+    @Volatile private var userId: String = ""
+
+    fun setUserId(value: String) {
+        userId = value
+    }
+
     fun setCurrentUser(value: User?) {
         currentUser = value
     }
@@ -94,9 +105,29 @@ internal class AppContext(
         appInfo = value
     }
 
+    fun connection(): SendbirdConnection? = connection
+
     fun attachConnection(value: SendbirdConnection) {
         connection = value
     }
+
+    // Requests whose answer the connection still waits for by another way (the API fallback): a
+    // frame that answers one is taken as handled.
+    fun ackState(): AckState = AckState { requestId -> connection?.cancelRequest(requestId) == true }
+
+    // Session keys that expire are refreshed with a token the app's session handler gives; the app sets none.
+    fun isExpiringSession(): Boolean = false
+
+    // The connection uses TLS (wss/https).
+    fun isSecure(): Boolean = true
+
+    // A test's simulated network failure: off, and no URL fails on purpose.
+    fun isMockNetwork(): Boolean = false
+
+    fun mockUrl(): String? = null
+
+    // The connection reconnects by itself when the app comes back (the app turns this off nowhere).
+    fun isReconnectAllowed(): Boolean = true
 
     fun startTime(): Long = startTime
 
@@ -107,6 +138,21 @@ internal class AppContext(
 
     fun sdkInfoQuery(): SdkInfoQuery = sdkInfoQuery
 
+    // What the websocket reports and uses: the SDK's version and user agent (its main SDK info), the
+    // heartbeat and the compression of binary frames (gzip, which the client unpacks).
+    val sdkVersion: String get() = DeviceInfo.sdkVersion()
+    val userAgent: String get() = sdkInfoQuery.mainSdkInfo.toString()
+    val heartbeatConfig = HeartbeatConfig()
+    val compressionType = CompressionType.GZIP
+
+    // The connection's state kept across the background, and whether its state machine is logged in.
+    val stateStore = StateStore()
+    @Volatile private var loggedIn = false
+
+    fun setLoggedIn(value: Boolean) {
+        loggedIn = value
+    }
+
     // A user is logged in on this session.
     fun isAuthenticated(): Boolean = currentUser != null
 
@@ -115,4 +161,10 @@ internal class AppContext(
 
     // With no user logged in, app and network changes are not told as state events.
     fun skipStateEvents(): Boolean = !isAuthenticated()
+}
+
+internal fun interface AckState {
+    fun isTracked(requestId: String): Boolean
+
+    fun isPending(requestId: String?): Boolean = requestId != null && isTracked(requestId)
 }
