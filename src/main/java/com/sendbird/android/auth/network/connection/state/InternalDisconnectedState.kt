@@ -39,7 +39,7 @@ internal class InternalDisconnectedState(
 
     override fun onCreate(context: ConnectionContext) {
         super.onCreate(context)
-        context.tryDisconnect()
+        context.tryConnect()
     }
 
     override fun onNetworkConnected(context: ConnectionContext, active: Boolean) {

@@ -19,7 +19,7 @@ internal class ReconnectPendingState(private val delayed: Boolean = false) : Sta
 
     override fun onCreate(context: ConnectionContext) {
         super.onCreate(context)
-        context.tryDisconnect()
+        context.tryConnect()
     }
 
     override fun reconnect(context: ConnectionContext, publicCall: Boolean) {
