@@ -13,8 +13,8 @@ import connection.ConnectionCommand
 
 /**
  * The connection's own frame reader: a received line is the frame type's four-letter code followed
- * by its JSON. LOGI, EROR and BUSY become their frame classes (a LOGI that carries an error is a
- * failed login), every other known type a plain frame; an unknown type gives null.
+ * by its JSON. It reads the connection's own frames: LOGI, EROR and BUSY become their frame classes
+ * (a LOGI that carries an error is a failed login); other types are the chat's parser's (null).
  */
 internal class DefaultCommandFactory(private val context: AppContext) : CommandFactory {
     override fun createCommand(payload: String): Command? {
@@ -35,7 +35,7 @@ internal class DefaultCommandFactory(private val context: AppContext) : CommandF
             }
             MessageEventType.EROR -> ErrorCommand(body)
             MessageEventType.BUSY -> BusyCommand(body)
-            else -> Command(type, body)
+            else -> null
         }
     }
 
