@@ -343,9 +343,9 @@ object ChatManager {
     fun setAutoBackgroundDetection(value: Boolean) {
         // With auto detection off, the session is forced to foreground instead of keeping its last
         // state.
-        AppInfo.stateManager.setAutoDetectionEnabled(value)
+        AppInfo.stateManager.autoBackgroundDetection = value
         if (value) {
-            authSession.setForeground(AppInfo.stateManager.isInForeground())
+            authSession.setForeground(AppInfo.stateManager.isForeground)
             return
         }
         authSession.setForeground(true)
@@ -540,7 +540,7 @@ object ChatManager {
         // level at or below DEV set earlier is kept.
         if (Logger.getLogLevel().order > LogLevel.DEV.order) {
             Logger.setLogLevel(initParams.logLevel)
-            AppInfo.setLogLevel(initParams.logLevel.toAuthLogLevel())
+            AppInfo.setLogLevel(initParams.logLevel)
         }
 
         Logger.i("init: $initParams")
@@ -993,7 +993,7 @@ object ChatManager {
         chatMain = newChatMain
 
         if (initParams.isForeground) {
-            AppInfo.stateManager.moveToForeground()
+            AppInfo.stateManager.applyForegroundState()
         }
 
         if (initParams.useCaching) {
@@ -1152,7 +1152,7 @@ object ChatManager {
         }
 
         if (initParams.isForeground) {
-            AppInfo.stateManager.moveToForeground()
+            AppInfo.stateManager.applyForegroundState()
         }
 
         Logger.verbose("firing onInitSucceed() for queued init.")
@@ -1197,7 +1197,7 @@ object ChatManager {
         try {
             val chatContext = requireChatMain(false)
             chatContext.destroy(clearCache)
-            AppInfo.unregister(chatContext.session.authKey, false)
+            AppInfo.unregister(chatContext.session.appId, false)
         } catch (e: Exception) {
         }
 
