@@ -324,7 +324,7 @@ object ChatManager {
             return null
         }
 
-        authSession.removeConnectionHandler(identifier)
+        authSession.getHandler(identifier)
         return connectionHandlers.remove(identifier)
     }
 
@@ -345,10 +345,10 @@ object ChatManager {
         // state.
         AppInfo.stateManager.autoBackgroundDetection = value
         if (value) {
-            authSession.setForeground(AppInfo.stateManager.isForeground)
+            authSession.setActive(AppInfo.stateManager.isForeground)
             return
         }
-        authSession.setForeground(true)
+        authSession.setActive(true)
     }
 
     @JvmStatic
