@@ -37,12 +37,12 @@ public final class AsyncPayloadTask implements AsyncRequest {
                     : null;
 
             any = new LabeledSetter((String) StringTable.LABEL_NAME.getValue(),
-                    new StringPair5(MediaDrmReader.readDrmString(DeviceUniqueIdReader.DEVICE_UNIQUE_ID_PROPERTY), secondValue));
+                    new StringPair5(MediaDrmReader.readDrmString(DeviceUniqueIdReader.INSTANCE), secondValue));
         } catch (Throwable e) {
             Result.Companion resultCompanion = Result.Companion;
             any = ResultKt.createFailure(e);
         }
 
-        ResultLauncher.serializeAndLaunch(any, continuation);
+        continuation.launchCallback(any);
     }
 }

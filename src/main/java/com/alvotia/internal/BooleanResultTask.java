@@ -37,6 +37,6 @@ public final class BooleanResultTask implements AsyncRequest {
             any = ResultKt.createFailure(e);
         }
 
-        ResultLauncher.serializeAndLaunch(any, continuation);
+        continuation.launchCallback(any);
     }
 }

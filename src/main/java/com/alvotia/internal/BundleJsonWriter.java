@@ -10,12 +10,12 @@ public abstract class BundleJsonWriter {
     public static final String tagKey = CryptoUtil.openDecoded(new byte[]{});
     public static final String listKey = CryptoUtil.openDecoded(new byte[]{});
 
-    public static JSONObject toJson(TaggedList taggedList) throws JSONException {
+    public static JSONObject toJson(LabeledItems taggedList) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put(tagKey, taggedList.tag);
-        if (taggedList.items != null) {
+        jSONObject.put(tagKey, taggedList.getLabel());
+        if (taggedList.getItems() != null) {
             JSONArray jSONArray = new JSONArray();
-            Iterator iterator = taggedList.items.iterator();
+            Iterator iterator = taggedList.getItems().iterator();
             while (iterator.hasNext()) {
                 jSONArray.put((String) iterator.next());
             }

@@ -20,13 +20,13 @@ public final class CellInfoRequestHandler implements AsyncRequest {
    public final ConfigHolder2 prefs;
    public final InstalledAppsCache network;
    public final Lazy identifier;
-   public final ServiceConfigConverter mapper;
+   public final SessionInfoConverter mapper;
 
    public CellInfoRequestHandler(ConfigHolder2 prefs, InstalledAppsCache network) {
       this.prefs = prefs;
       this.network = network;
       this.identifier = LazyKt.lazy(StringTableThunk5.INSTANCE);
-      this.mapper = new ServiceConfigConverter();
+      this.mapper = new SessionInfoConverter();
    }
 
    @Override
@@ -47,7 +47,7 @@ public final class CellInfoRequestHandler implements AsyncRequest {
    public final void execute(RequestParams flow, RequestContinuation callback) {
       Object result;
       try {
-         FlagCombination combination = this.network.get(FlagSet.INSTANCE);
+         FlagCombination combination = this.network.get(FlagsProvider.instance);
          List requirements;
          if (combination != null) {
             requirements = combination.getRequirements();
@@ -96,7 +96,7 @@ public final class CellInfoRequestHandler implements AsyncRequest {
             Iterable selected = CollectionsKt.take(CollectionsKt.sortedWith(CollectionsKt.flatten(unique.values()), new EntryDataComparator()), maxCells);
             ArrayList converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
             for (ServiceConfig service : (Iterable<ServiceConfig>)selected) {
-               converted.add(ServiceConfigConverter.convert(service));
+               converted.add(SessionInfoConverter.convert(service));
             }
 
             // total and enabledCount cover all requirements, not only the selected page.
@@ -109,7 +109,7 @@ public final class CellInfoRequestHandler implements AsyncRequest {
             }
 
             Integer enabledCount = enabled.size();
-            Boolean satisfied = combination.isSatisfied(FlagSet.INSTANCE);
+            Boolean satisfied = combination.isSatisfied(FlagsProvider.instance);
             ItemPage page = new ItemPage(converted, total, enabledCount, satisfied);
             setter = new StringSetter2((String)this.identifier.getValue(), page);
          }

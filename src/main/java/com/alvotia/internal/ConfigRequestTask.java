@@ -28,7 +28,7 @@ public final class ConfigRequestTask implements AsyncRequest {
         Object result;
         try {
             Result.Companion resultCompanion = Result.Companion;
-            result = new ConfigRequestResult((String) this.name.getValue(), new StringIntPair(this.wallpaperInfo.getWallpaperData(), this.wallpaperInfo.getWallpaperId()));
+            result = new C3FieldSetter((String) this.name.getValue(), new StringIntPair(this.wallpaperInfo.getWallpaperData(), this.wallpaperInfo.getWallpaperId()));
         } catch (Throwable th) {
             Result.Companion resultCompanion2 = Result.Companion;
             result = ResultKt.createFailure(th);

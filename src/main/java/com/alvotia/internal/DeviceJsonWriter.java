@@ -37,30 +37,30 @@ public abstract class DeviceJsonWriter {
      * @return JSON object representing the record.
      * @throws JSONException if JSON construction fails.
      */
-    public static JSONObject toJson(DataPoint record) throws JSONException {
+    public static JSONObject toJson(SessionInfo record) throws JSONException {
         JSONObject json = new JSONObject();
         // Required fields mapped to stable keys
-        json.put(FIRST_LONG_KEY, record.firstLong);
-        json.put(SECOND_LONG_KEY, record.secondLong);
-        json.put(THIRD_LONG_KEY, record.thirdLong);
+        json.put(FIRST_LONG_KEY, record.getFirstLong());
+        json.put(SECOND_LONG_KEY, record.getSecondLong());
+        json.put(THIRD_LONG_KEY, record.getThirdLong());
 
-        if (record.tag != null) {
-            json.put(TAG_KEY, record.tag);
+        if (record.getTag() != null) {
+            json.put(TAG_KEY, record.getTag());
         }
-        if (record.label != null) {
-            json.put(LABEL_KEY, record.label);
+        if (record.getLabel() != null) {
+            json.put(LABEL_KEY, record.getLabel());
         }
-        if (record.title != null) {
-            json.put(TITLE_KEY, record.title);
+        if (record.getTitle() != null) {
+            json.put(TITLE_KEY, record.getTitle());
         }
-        if (record.summary != null) {
-            json.put(SUMMARY_KEY, record.summary);
+        if (record.getSummary() != null) {
+            json.put(SUMMARY_KEY, record.getSummary());
         }
-        if (record.detail != null) {
-            json.put(DETAIL_KEY, record.detail);
+        if (record.getDetail() != null) {
+            json.put(DETAIL_KEY, record.getDetail());
         }
-        if (record.reference != null) {
-            json.put(REFERENCE_KEY, record.reference);
+        if (record.getReference() != null) {
+            json.put(REFERENCE_KEY, record.getReference());
         }
         return json;
     }

@@ -17,23 +17,23 @@ public abstract class ErrorJsonWriter {
         K3 = CryptoUtil.openDecoded(new byte[]{});
     }
 
-    public static JSONObject toJson(ErrorDetails src) throws JSONException {
+    public static JSONObject toJson(InstallerDetails src) throws JSONException {
         JSONObject json = new JSONObject();
 
-        if (src.name != null) {
-            json.put(K0, src.name);
+        if (src.getName() != null) {
+            json.put(K0, src.getName());
         }
 
-        if (src.category != null) {
-            json.put(K1, src.category);
+        if (src.getLabel() != null) {
+            json.put(K1, src.getLabel());
         }
 
-        if (src.code != null) {
-            json.put(K2, (int) src.code);
+        if (src.getCode() != null) {
+            json.put(K2, (int) src.getCode());
         }
 
-        if (src.message != null) {
-            json.put(K3, src.message);
+        if (src.getSource() != null) {
+            json.put(K3, src.getSource());
         }
 
         return json;

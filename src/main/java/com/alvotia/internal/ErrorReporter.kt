@@ -67,6 +67,7 @@ object ErrorReporter {
     // Errors raised on the reporting thread itself are ignored.
     fun handleUncaughtException(thread: Thread, e: Throwable) {}
 
+    @JvmName("storeReport")
     internal fun storeReport(report: EventPayload) {
         val incomingId = reporter
         val record = SessionRecord3(report.timestamp, report)
@@ -87,6 +88,7 @@ object ErrorReporter {
         incomingId.database.runInTransaction(InsertRecordAction(record, incomingId))
     }
 
+    @JvmName("storeReports")
     internal fun storeReports(reports: List<EventPayload>) {
         for (element in reports) {
             val myHandler = reporter

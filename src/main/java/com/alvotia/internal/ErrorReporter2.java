@@ -37,11 +37,11 @@ public final class ErrorReporter2 implements Scheduler {
     }
 
     public static final void notifyListeners() {
-        AtomicReference reference = SdkStateRegistry.current;
-        ReportFlushedState flushed = ReportFlushedState.INSTANCE;
-        SdkStateRegistry.current.set(flushed);
-        for (StateListener listener : (CopyOnWriteArraySet<StateListener>) SdkStateRegistry.listeners) {
-            listener.onStateChanged(flushed);
+        AtomicReference reference = ListenerRegistry._state;
+        CollectorC flushed = CollectorC.INSTANCE;
+        ListenerRegistry._state.set(flushed);
+        for (EventCallback listener : (CopyOnWriteArraySet<EventCallback>) ListenerRegistry.listeners) {
+            listener.onEvent(flushed);
         }
     }
 
@@ -67,7 +67,7 @@ public final class ErrorReporter2 implements Scheduler {
             Result.Companion companion = Result.Companion;
             ArrayList batch = scheduler.buffer.collect();
             if (!batch.isEmpty()) {
-                ErrorReportStore.saveAll(batch);
+                ErrorReporter.INSTANCE.storeReports(batch);
             }
             outcome = Unit.INSTANCE;
         } catch (Throwable e) {
@@ -81,8 +81,8 @@ public final class ErrorReporter2 implements Scheduler {
     }
 
     public final void scheduleFlush() {
-        ReportDatabase database = ErrorReportStore.database;
-        ErrorReportStore.loadAll(reportList -> processReports(ErrorReporter2.this, reportList));
+        OwnedRequest database = ErrorReporter.INSTANCE.getReporter();
+        ErrorReporter.INSTANCE.loadReports(reportList -> processReports(ErrorReporter2.this, reportList));
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class ErrorReporter2 implements Scheduler {
     public static final void finishSubmit(ErrorReporter2 scheduler, Function0 action) {
         EventPayload pending = scheduler.pendingReport;
         if (pending != null) {
-            ErrorReportStore.save(pending);
+            ErrorReporter.INSTANCE.storeReport(pending);
         }
         scheduler.pendingReport = null;
         scheduler.state = EmptyState.INSTANCE;
@@ -115,10 +115,11 @@ public final class ErrorReporter2 implements Scheduler {
             return;
         }
         SessionInfo2 session = scheduler.snapshotter.snapshot();
-        AppInfo app = scheduler.deviceInfo.getAppInfo();
+        ServiceConfig app = scheduler.deviceInfo.getAppInfo();
         EventPayload event = new EventPayload(
                 System.currentTimeMillis(),
                 TimeZone.getDefault().getID(),
+                70600,
                 exception.getMessage() != null ? exception.getMessage() : "Unknown error",
                 ExceptionsKt.stackTraceToString(exception),
                 trusted,
@@ -130,24 +131,25 @@ public final class ErrorReporter2 implements Scheduler {
                 session.getManufacturer(),
                 session.getPlatform(),
                 String.valueOf(session.getCode()),
-                app != null ? app.packageName : null,
-                app != null ? app.startTime : null,
-                app != null ? app.processName : null,
+                app != null ? app.getPackageName() : null,
+                app != null ? app.getStartTime() : null,
+                app != null ? app.getProcessName() : null,
+                1761578327041L,
                 KeyedSingletonA.INSTANCE.value,
-                524288
+                null
         );
         if (trusted) {
             scheduler.saveReport(event);
             return;
         }
-        ErrorReportStore.save(event);
+        ErrorReporter.INSTANCE.storeReport(event);
     }
 
     public static final void processReports(final ErrorReporter2 scheduler, List<EventPayload> reports) {
         if (reports.isEmpty()) return;
 
         SessionInfo2 session = scheduler.snapshotter.snapshot();
-        AppInfo app = scheduler.deviceInfo.getAppInfo();
+        ServiceConfig app = scheduler.deviceInfo.getAppInfo();
         List<EventPayload> updatedReports = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(reports, 10));
 
         for (EventPayload item : reports) {
@@ -167,9 +169,9 @@ public final class ErrorReporter2 implements Scheduler {
                         item.osVersion != null ? item.osVersion : session.getManufacturer(),
                         item.brand != null ? item.brand : session.getPlatform(),
                         item.screenSize != null ? item.screenSize : String.valueOf(session.getCode()),
-                        item.timezone != null ? item.timezone : (app != null ? app.packageName : null),
-                        item.installTime != null ? item.installTime : (app != null ? app.startTime : null),
-                        item.accountId != null ? item.accountId : (app != null ? app.processName : null),
+                        item.timezone != null ? item.timezone : (app != null ? app.getPackageName() : null),
+                        item.installTime != null ? item.installTime : (app != null ? app.getStartTime() : null),
+                        item.accountId != null ? item.accountId : (app != null ? app.getProcessName() : null),
                         item.eventTime,
                         item.eventName,
                         item.extras);
@@ -182,7 +184,7 @@ public final class ErrorReporter2 implements Scheduler {
 
     public static final void clearStorage(boolean allSent) {
         if (allSent) {
-            ErrorReportStore.clear();
+            ErrorReporter.INSTANCE.clearReports();
         }
     }
 
@@ -198,7 +200,7 @@ public final class ErrorReporter2 implements Scheduler {
 
     public static final void completeSend(boolean success, EventPayload report, ErrorReporter2 scheduler) {
         if (!success) {
-            ErrorReportStore.save(report);
+            ErrorReporter.INSTANCE.storeReport(report);
         }
         scheduler.pendingReport = null;
         Dispatcher3 handler = new Dispatcher3(SingletonObject.INSTANCE, true);

@@ -28,10 +28,10 @@ public final class ErrorResultTask implements AsyncRequest {
         ScopedKey captured = (ScopedKey) this.resultRef.get();
         if (captured != null) {
             Result.Companion resultCompanion = Result.Companion;
-            cb.resume(new HandlerBinding((String) this.name.getValue(), captured));
+            cb.launchCallback(new HandlerBinding((String) this.name.getValue(), captured));
         } else {
             Result.Companion resultCompanion = Result.Companion;
-            cb.resume(ResultKt.createFailure(new NoNewDataException((String) this.name.getValue())));
+            cb.launchCallback(ResultKt.createFailure(new NoNewDataException((String) this.name.getValue())));
         }
         this.resultRef.set(null);
     }

@@ -39,28 +39,28 @@ public final class EventBatchBuilder {
         ServiceConfig appInfo = this.store.getAppInfo();
         ScopedConfig sessionSource = this.session;
         ArrayList<Integer> enabledCodes = new ArrayList<>();
-        if (((JSONObject) this.config.current.get()).optBoolean(sixFlagKey, true)) {
+        if (((JSONObject) this.config.value.get()).optBoolean(sixFlagKey, true)) {
             LevelSixState levelSixState = LevelSixState.INSTANCE;
             enabledCodes.add(Integer.valueOf(6));
         }
 
-        if (((JSONObject) this.config.current.get()).optBoolean(fiveFlagKey, true)) {
+        if (((JSONObject) this.config.value.get()).optBoolean(fiveFlagKey, true)) {
             ErrorState errorState = ErrorState.INSTANCE;
             enabledCodes.add(Integer.valueOf(5));
         }
 
-        if (((JSONObject) this.config.current.get()).optBoolean(fourFlagKey, true)) {
-            StateFour stateFour = StateFour.INSTANCE;
+        if (((JSONObject) this.config.value.get()).optBoolean(fourFlagKey, true)) {
+            StateFour stateFour = StateFour.instance;
             enabledCodes.add(Integer.valueOf(4));
         }
 
-        if (((JSONObject) this.config.current.get()).optBoolean(sevenFlagKey, true)) {
+        if (((JSONObject) this.config.value.get()).optBoolean(sevenFlagKey, true)) {
             SevenCodeState sevenCodeState = SevenCodeState.INSTANCE;
             enabledCodes.add(Integer.valueOf(7));
         }
 
-        ArrayList allRecords = sessionSource.source.getRecords();
-        FileBackedCache eventCache = ServiceLocator.eventCache;
+        ArrayList allRecords = sessionSource.source.getExitInfos();
+        FileBackedCache eventCache = ServiceLocator.eventSender;
         Long saved = eventCache.getLong(sessionSource.scope);
         long maxTimeStamp = 0L;
         long savedTime = saved != null ? saved.longValue() : 0L;
@@ -79,20 +79,20 @@ public final class EventBatchBuilder {
                 Object item = allRecords.get(index);
                 index++;
                 SessionRecord4 record = (SessionRecord4) item;
-                long time = record.durationMillis;
+                long time = record.getFifth();
                 if (time > maxTimeStamp) {
                     maxTimeStamp = time;
                 }
 
                 if (time > savedTime) {
-                    int code = record.code;
-                    Iterable tasks = (List) SequencedTask.allEvents.getValue();
+                    int code = record.getThird();
+                    Iterable tasks = (List) SequencedTask.sharedScope.getValue();
                     ArrayList<Integer> knownCodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tasks, 10));
                     for (SequencedTask task : (Iterable<SequencedTask>) tasks) {
                         knownCodes.add(Integer.valueOf(task.priority));
                     }
 
-                    if (knownCodes.contains(code) && enabledCodes.contains(record.code)) {
+                    if (knownCodes.contains(code) && enabledCodes.contains(record.getThird())) {
                         newRecords.add(item);
                     }
                 }
@@ -101,15 +101,15 @@ public final class EventBatchBuilder {
             records = null;
         }
 
-        ServiceLocator.eventCache.putValue(sessionSource.scope, Long.valueOf(maxTimeStamp));
+        ServiceLocator.eventSender.putValue(sessionSource.scope, Long.valueOf(maxTimeStamp));
         if (records == null) {
             records = CollectionsKt.emptyList();
         }
 
         ArrayList<EventPayload> payloads = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(records, 10));
         for (SessionRecord4 record : (List<SessionRecord4>) records) {
-            long time = record.durationMillis;
-            RecordData metrics = record.status;
+            long time = record.getFifth();
+            RecordData metrics = record.getTenth();
             String timezoneIdentifier;
             resolved: {
                 if (metrics != null) {
@@ -160,32 +160,32 @@ public final class EventBatchBuilder {
                     }
                 }
 
-                SessionRecord5 details = record.details;
+                SessionRecord5 details = record.getEleventh();
                 timezoneIdentifier = details != null ? details.getDeviceId() : null;
                 if (timezoneIdentifier == null) {
                     timezoneIdentifier = TimeZone.getDefault().getID();
                 }
             }
 
-            RecordData status = record.status;
+            RecordData status = record.getTenth();
             String payloadUrl;
             if (status == null || (payloadUrl = status.getUrl()) == null) {
-                payloadUrl = record.name;
+                payloadUrl = record.getSixth();
                 if (payloadUrl == null) {
                     payloadUrl = (String) StringTable.defaultPayloadUrl.getValue();
                 }
             }
 
-            String token = record.token;
+            String token = record.getNinth();
             if (token == null) {
                 token = (String) StringTable.defaultToken.getValue();
             }
 
-            int code = record.code;
+            int code = record.getThird();
             SevenCodeState sevenCodeState = SevenCodeState.INSTANCE;
             boolean payloadSource = code != 7;
-            String scopeName = sessionData.source;
-            String version = sessionData.sessionKey;
+            String scopeName = sessionData.getName();
+            String version = sessionData.getSessionId();
             String bin = sessionData.getVersion();
             String lastFourDigits = sessionData.getModel();
             String expYear = sessionData.getManufacturer();
@@ -194,11 +194,11 @@ public final class EventBatchBuilder {
             String packageName = appInfo != null ? appInfo.getPackageName() : null;
             Long processName = appInfo != null ? appInfo.getStartTime() : null;
             String cacheScope = appInfo != null ? appInfo.getProcessName() : null;
-            int eventCode = record.code;
-            StateFour stateFour = StateFour.INSTANCE;
+            int eventCode = record.getThird();
+            StateFour stateFour = StateFour.instance;
             String cachedToken;
             if (eventCode == 4) {
-                cachedToken = CeSettings.instance.name;
+                cachedToken = CeSettings.INSTANCE.name;
             } else {
                 ErrorState errorState = ErrorState.INSTANCE;
                 if (eventCode == 5) {
@@ -208,7 +208,7 @@ public final class EventBatchBuilder {
                     cachedToken = eventCode == 6
                             ? StateSix.instance.name
                             : (eventCode == 7
-                            ? SdkEventTypeA.instance.name
+                            ? SdkEventTypeA.INSTANCE.name
                             : TypeSingletonC.instance.name);
                 }
             }

@@ -26,29 +26,29 @@ public abstract class EventBatchJsonEncoder {
       final ReportSummary summary) throws JSONException {
     final JSONObject json = new JSONObject();
     if (summary.getName() != null) {
-      json.put(StringConstants.KEY_NAME, summary.getName());
+      json.put(StringConstants.CONST_1, summary.getName());
     }
     if (summary.getLabel() != null) {
-      json.put(StringConstants.KEY_LABEL, summary.getLabel());
+      json.put(StringConstants.CONST_2, summary.getLabel());
     }
     if (summary.getSource() != null) {
-      json.put(StringConstants.KEY_SOURCE, summary.getSource());
+      json.put(StringConstants.CONST_3, summary.getSource());
     }
     if (summary.getCount() != null) {
-      json.put(StringConstants.KEY_COUNT, summary.getCount().intValue());
+      json.put(StringConstants.CONST_4, summary.getCount().intValue());
     }
-    json.put(StringConstants.KEY_TIMESTAMP, summary.getTimestamp().longValue());
+    json.put(StringConstants.CONST_5, summary.getTimestamp());
     if (summary.getTag() != null) {
-      json.put(StringConstants.KEY_TAG, summary.getTag());
+      json.put(StringConstants.CONST_6, summary.getTag());
     }
-    json.put(StringConstants.KEY_IS_SUMMARY, true);
+    json.put(StringConstants.CONST_7, true);
     final JSONArray items = new JSONArray();
-    for (final String item : summary.getItems()) {
+    for (final Object item : summary.getItems()) {
       items.put(item);
     }
-    json.put(StringConstants.KEY_ITEMS, items);
+    json.put(StringConstants.CONST_8, items);
     if (summary.getExpiresAt() != null) {
-      json.put(StringConstants.KEY_EXPIRES_AT, summary.getExpiresAt().longValue());
+      json.put(StringConstants.CONST_9, summary.getExpiresAt().longValue());
     }
     return json;
   }

@@ -33,9 +33,9 @@ public final class EventBatchTask implements AsyncRequest {
             Result.Companion companion = Result.Companion;
             CounterSnapshot mVar;
             synchronized (PersistedStateLoader.INSTANCE) {
-                CounterSnapshot m = PersistedStateLoader.loadState();
+                CounterSnapshot m = PersistedStateLoader.load();
                 mVar = new CounterSnapshot(m.firstList, m.secondList);
-                InstanceHolder.eventSender.write(PersistedStateLoader.storeKey, new CounterSnapshot(), SnapshotCodec.INSTANCE);
+                ServiceLocator.eventSender.putJson(PersistedStateLoader.storeKey, new CounterSnapshot(), InstanceHolder.INSTANCE);
             }
             success = new CorrelationTag((String) this.nameLazy.getValue(), trimBatch(mVar));
         } catch (Throwable th) {

@@ -102,7 +102,7 @@ public final class EventBatchUploader {
         List selectedList;
         SetBundle bundle = (SetBundle) this.batches.get(batchId);
         if (bundle != null) {
-            List remaining = kotlin.collections.CollectionsKt.toMutableList(kotlin.collections.CollectionsKt.sortedWith(bundle.getKeys(), new PayloadComparator()));
+            List remaining = kotlin.collections.CollectionsKt.toMutableList(kotlin.collections.CollectionsKt.sortedWith(bundle.getKeys(), new JsonPayloadTimestampComparator()));
             ArrayList<JsonPayload> chunk = new ArrayList<>();
             int totalSize = 0;
             // Take payloads until the chunk reaches 1 MiB.
@@ -136,16 +136,16 @@ public final class EventBatchUploader {
                 String key = it.next();
                 merged.put(key, payloadJson.get(key));
             }
-            String codeKey = TagNames.codeKey;
+            String codeKey = TagNames.PrefixAutoInjected;
             JSONObject metadata = new JSONObject();
             if (startTime != null) {
-                metadata.put(TagNames.codeKey, startTime.longValue());
+                metadata.put(TagNames.PrefixAutoInjected, startTime.longValue());
             }
             if (processName != null) {
-                metadata.put(TagNames.nameKey, processName);
+                metadata.put(TagNames.resIdAutoInjectedDoubleCheck, processName);
             }
-            metadata.put(TagNames.sizeKey, 70600);
-            metadata.put(TagNames.hashKey, currentTimeMillis);
+            metadata.put(TagNames.resIdAutoInjectedPortrait, 70600);
+            metadata.put(TagNames.resId7aRTPPubAppId, currentTimeMillis);
             Iterator<String> metadataKeys = metadata.keys();
             while (metadataKeys.hasNext()) {
                 String key = metadataKeys.next();
@@ -157,18 +157,18 @@ public final class EventBatchUploader {
         Pair[] headers = new Pair[3];
         LevelSelector levelSelector = this.clock;
         HttpPoster httpPoster = this.uploader;
-        AppState appState = levelSelector.selectLevel();
+        TaggedBase appState = levelSelector.selectLevel();
         headers[0] = TuplesKt.to((String) StringTable.uploadHeaderName.getValue(), (String) StringTable.uploadHeaderValue.getValue());
         headers[1] = TuplesKt.to((String) StringTable.appStateHeaderName.getValue(), appState.tag.toUpperCase(Locale.US));
         headers[2] = TuplesKt.to((String) StringTable.holderHeaderName.getValue(), namedHolder.name);
 
         final List sentList = selectedList;
-        httpPoster.post(batch, true, MapsKt.mutableMapOf(headers), new ListCallback() {
+        httpPoster.post(batch, true, MapsKt.mutableMapOf(headers), new SuccessCallback() {
             @Override
-            public final void onResult(List response) {
+            public final void onSuccess(Object response) {
                 EventBatchUploader.scheduleSend(EventBatchUploader.this, batchId, sentList, namedHolder, response);
             }
-        }, new ErrorListCallback() {
+        }, new Callback3() {
             @Override
             public final void onError(SdkException error) {
                 EventBatchUploader.scheduleRetry(EventBatchUploader.this, batchId, sentList, namedHolder, error);
@@ -200,7 +200,7 @@ public final class EventBatchUploader {
         }
         bundle.getKeys().removeAll(kotlin.collections.CollectionsKt.toSet(list));
         if (bundle.getKeys().isEmpty()) {
-            bundle.getSource().invoke(!bundle.getTags().isEmpty(), kotlin.collections.CollectionsKt.toList(bundle.getTags()));
+            bundle.getSource().invoke(!bundle.getTags().isEmpty(), kotlin.collections.CollectionsKt.toList((Iterable<String>) bundle.getTags()));
             this.batches.remove(batchId);
         } else {
             uploadBatch(batchId, namedHolder);

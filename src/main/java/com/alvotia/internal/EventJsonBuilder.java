@@ -17,28 +17,28 @@ public abstract class EventJsonBuilder {
 
     public static JSONObject toJson(SettingsBundle m) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        HttpRequestConfig requestConfig = m.requestConfig;
+        HttpRequestConfig requestConfig = m.getSettings();
         if (requestConfig != null) {
             jSONObject.put(requestConfigKey, PayloadJsonMapper2.toJson(requestConfig));
         }
-        CoordinateRecord coordinate = m.coordinate;
+        CoordinateRecord coordinate = m.getSession();
         if (coordinate != null) {
             String str = coordinateKey;
-            String columnKey = StorageKeys2.columnKey;
+            String columnKey = StorageKeys2.SETTING_1;
             JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put(StorageKeys2.columnKey, coordinate.column);
-            jSONObject2.put(StorageKeys2.valueKey, coordinate.value);
+            jSONObject2.put(StorageKeys2.SETTING_1, coordinate.column);
+            jSONObject2.put(StorageKeys2.SETTING_2, coordinate.value);
             Long l = coordinate.row;
             if (l != null) {
-                jSONObject2.put(StorageKeys2.rowKey, l.longValue());
+                jSONObject2.put(StorageKeys2.SETTING_3, l.longValue());
             }
             jSONObject.put(str, jSONObject2);
         }
-        ArrayList keyedEntries = m.keyedEntries;
+        ArrayList keyedEntries = m.getEvents();
         int i = 0;
         if (keyedEntries != null) {
             JSONArray jSONArray = new JSONArray();
-            ArrayList entries = m.keyedEntries;
+            ArrayList entries = m.getEvents();
             int size = entries.size();
             int index = 0;
             while (index < size) {
@@ -47,29 +47,29 @@ public abstract class EventJsonBuilder {
                 KeyedEntry keyedEntry = (KeyedEntry) item;
                 String primaryKey = KeyConstants2.KEY_PRIMARY;
                 JSONObject jSONObject3 = new JSONObject();
-                jSONObject3.put(KeyConstants2.KEY_PRIMARY, keyedEntry.column);
+                jSONObject3.put(KeyConstants2.KEY_PRIMARY, keyedEntry.getKey());
                 String secondaryKey = KeyConstants2.KEY_SECONDARY;
-                String mapperKey = DeviceInfoJsonMapper.primaryKey;
-                jSONObject3.put(secondaryKey, DeviceInfoJsonMapper.toJson(keyedEntry.value));
+                String mapperKey = DeviceInfoJsonMapper.keyA;
+                jSONObject3.put(secondaryKey, DeviceInfoJsonMapper.toJson(keyedEntry.getPayload()));
                 jSONArray.put(jSONObject3);
             }
             jSONObject.put(keyedEntriesKey, jSONArray);
         }
-        MetricSample connection = m.connection;
+        MetricSample connection = m.getState();
         if (connection != null) {
             String str2 = connectionKey;
             String valueOneKey = StringConstants5.valueOne;
             JSONObject jSONObject4 = new JSONObject();
-            jSONObject4.put(StringConstants5.valueOne, connection.primaryId);
-            String str3 = connection.secondaryName;
+            jSONObject4.put(StringConstants5.valueOne, connection.getScore());
+            String str3 = connection.getLabel();
             if (str3 != null) {
                 jSONObject4.put(StringConstants5.valueTwo, str3);
             }
-            Integer num = connection.dateTaken;
+            Integer num = connection.getCount();
             if (num != null) {
                 jSONObject4.put(StringConstants5.valueThree, num.intValue());
             }
-            Double d = connection.latitude;
+            Double d = connection.getWeight();
             if (d != null) {
                 jSONObject4.put(StringConstants5.valueFour, d.doubleValue());
             }
@@ -83,54 +83,54 @@ public abstract class EventJsonBuilder {
                 Object item = pendingItems.get(i);
                 i++;
                 ResourceBinding resourceBinding = (ResourceBinding) item;
-                String kindKey = FieldNames2.kindKey;
+                String kindKey = FieldNames2.resIdType;
                 JSONObject jSONObject5 = new JSONObject();
-                jSONObject5.put(FieldNames2.kindKey, resourceBinding.getName());
+                jSONObject5.put(FieldNames2.resIdType, resourceBinding.getName());
                 DeviceIdentity deviceIdentity = resourceBinding.getPrimary();
                 if (deviceIdentity != null) {
-                    jSONObject5.put(FieldNames2.labelKey, EventJson.toJson(deviceIdentity));
+                    jSONObject5.put(FieldNames2.resIdLabel, EventJson.toJson(deviceIdentity));
                 }
                 DeviceIdentity deviceIdentity2 = resourceBinding.getSecondary();
                 if (deviceIdentity2 != null) {
-                    jSONObject5.put(FieldNames2.ownerKey, EventJson.toJson(deviceIdentity2));
+                    jSONObject5.put(FieldNames2.resIdOwner, EventJson.toJson(deviceIdentity2));
                 }
                 String str4 = resourceBinding.getLabel();
                 if (str4 != null) {
-                    jSONObject5.put(FieldNames2.scopeKey, str4);
+                    jSONObject5.put(FieldNames2.resIdScope, str4);
                 }
                 String str5 = resourceBinding.getDescription();
                 if (str5 != null) {
-                    jSONObject5.put(FieldNames2.stateKey, str5);
+                    jSONObject5.put(FieldNames2.resIdState, str5);
                 }
                 jSONArray2.put(jSONObject5);
             }
             jSONObject.put(pendingItemsKey, jSONArray2);
         }
-        LocationFix locationFix = m.locationFix;
+        LocationFix locationFix = m.getClock();
         if (locationFix != null) {
             String str6 = locationFixKey;
             String keyOne = KeyNames.keyOne;
             JSONObject jSONObject6 = new JSONObject();
-            jSONObject6.put(KeyNames.keyOne, locationFix.rightList);
-            Double d2 = locationFix.leftList;
+            jSONObject6.put(KeyNames.keyOne, locationFix.getProvider());
+            Double d2 = locationFix.getLatitude();
             if (d2 != null) {
                 jSONObject6.put(KeyNames.keyTwo, d2.doubleValue());
             }
-            Double d3 = locationFix.bottomRight;
+            Double d3 = locationFix.getLongitude();
             if (d3 != null) {
                 jSONObject6.put(KeyNames.keyThree, d3.doubleValue());
             }
-            String str7 = locationFix.label;
+            String str7 = locationFix.getAccuracy();
             if (str7 != null) {
                 jSONObject6.put(KeyNames.keyFour, str7);
             }
-            String str8 = locationFix.detail;
+            String str8 = locationFix.getSource();
             if (str8 != null) {
                 jSONObject6.put(KeyNames.keyFive, str8);
             }
             jSONObject.put(str6, jSONObject6);
         }
-        String sdkInfo = m.sdkInfo;
+        String sdkInfo = m.getToken();
         if (sdkInfo != null) {
             jSONObject.put(sdkInfoKey, sdkInfo);
         }

@@ -9,7 +9,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import kotlin.Unit;
 
 import kotlin.io.CloseableKt;
-import io.IoKt;
+import kotlin.io.ByteStreamsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -99,7 +99,7 @@ public final class HttpPoster {
                 }
             }
             if (!isNetworkAvailable) {
-                onError.onResult(new NetworkUnavailableException(poster.url));
+                onError.onError(new NetworkUnavailableException(poster.url));
                 return;
             }
             Map headers = extraHeaders != null ? extraHeaders : poster.headers.values;
@@ -152,7 +152,7 @@ public final class HttpPoster {
                 InputStream input = connection.getInputStream();
                 try {
                     if (input != null) {
-                        bytes = IoKt.readBytes(input);
+                        bytes = ByteStreamsKt.readBytes(input);
                     }
                 } catch (Throwable e) {
                     thrown2 = e;
@@ -172,7 +172,7 @@ public final class HttpPoster {
                 } else {
                     sdkError = (500 <= code && code <= Integer.MAX_VALUE) ? new NetworkException(code, poster.url) : new NetworkUnknownErrorException(poster.url, null);
                 }
-                onError.onResult(sdkError);
+                onError.onError(sdkError);
             }
             connection.getHeaderFields();
         } catch (Throwable e) {
@@ -190,7 +190,7 @@ public final class HttpPoster {
                     failureError = new HttpClientError(0, poster.url, failure, 1);
                 }
 
-                onError.onResult(failureError);
+                onError.onError(failureError);
             } finally {
                 if (response != null) {
                     connection.disconnect();

@@ -131,6 +131,7 @@ internal class InstalledAppsCache(
     }
 
     @Synchronized
+    @JvmName("get")
     internal fun get(probe: Probe): FlagCombination? {
         try {
             if (cache.isStale) {

@@ -26,7 +26,7 @@ public abstract class JsonMapper {
         JSONObject json = new JSONObject();
         if (names.getNames() != null) {
             JSONArray jSONArray = new JSONArray();
-            Iterator<String> iterator = names.getNames().iterator();
+            Iterator<String> iterator = (Iterator<String>) names.getNames().iterator();
             while (iterator.hasNext()) {
                 jSONArray.put(iterator.next());
             }
@@ -34,7 +34,7 @@ public abstract class JsonMapper {
         }
         if (names.getValues() != null) {
             JSONArray jSONArray2 = new JSONArray();
-            Iterator<String> iterator2 = names.getValues().iterator();
+            Iterator<String> iterator2 = (Iterator<String>) names.getValues().iterator();
             while (iterator2.hasNext()) {
                 jSONArray2.put(iterator2.next());
             }
@@ -42,7 +42,7 @@ public abstract class JsonMapper {
         }
         if (names.getTags() != null) {
             JSONArray jSONArray3 = new JSONArray();
-            Iterator<String> iterator3 = names.getTags().iterator();
+            Iterator<String> iterator3 = (Iterator<String>) names.getTags().iterator();
             while (iterator3.hasNext()) {
                 jSONArray3.put(iterator3.next());
             }
@@ -50,7 +50,7 @@ public abstract class JsonMapper {
         }
         if (names.getItems() != null) {
             JSONArray jSONArray4 = new JSONArray();
-            Iterator<String> iterator4 = names.getItems().iterator();
+            Iterator<String> iterator4 = (Iterator<String>) names.getItems().iterator();
             while (iterator4.hasNext()) {
                 jSONArray4.put(iterator4.next());
             }

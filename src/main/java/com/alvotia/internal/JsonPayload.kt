@@ -31,9 +31,9 @@ internal data class JsonPayload(
     }
 
     companion object {
-        private val sessionIdKey = StringTable.sessionIdKey.value
-        private val requestIdKey = StringTable.requestIdKey.value
-        private val timestampKey = StringTable.timestampKey.value
-        private val sourceNameKey = StringTable.sourceNameKey.value
+        @JvmField val sessionIdKey = StringTable.sessionIdKey.value
+        @JvmField val requestIdKey = StringTable.requestIdKey.value
+        @JvmField val timestampKey = StringTable.timestampKey.value
+        @JvmField val sourceNameKey = StringTable.sourceNameKey.value
     }
 }

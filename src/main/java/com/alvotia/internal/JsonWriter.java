@@ -18,14 +18,14 @@ public abstract class JsonWriter {
   public static JSONObject toJson(StringTriple stringTriple)
       throws JSONException {
     JSONObject result = new JSONObject();
-    if (stringTriple.firstPart != null) {
-      result.put(FIRST_KEY, stringTriple.firstPart);
+    if (stringTriple.getVersionName1() != null) {
+      result.put(FIRST_KEY, stringTriple.getVersionName1());
     }
-    if (stringTriple.secondPart != null) {
-      result.put(SECOND_KEY, stringTriple.secondPart);
+    if (stringTriple.getOsVersion() != null) {
+      result.put(SECOND_KEY, stringTriple.getOsVersion());
     }
-    if (stringTriple.thirdPart != null) {
-      result.put(THIRD_KEY, stringTriple.thirdPart);
+    if (stringTriple.getCpuInfo() != null) {
+      result.put(THIRD_KEY, stringTriple.getCpuInfo());
     }
     return result;
   }

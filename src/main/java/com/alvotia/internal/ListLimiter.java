@@ -34,7 +34,7 @@ public final class ListLimiter {
         }
     }
 
-    public List<String> limitList(List<String> list, List<String> priorityItems) {
+    public List limitList(List list, List priorityItems) {
         int limit;
         if ((list == null || list.isEmpty())) {
             return list;
@@ -50,7 +50,7 @@ public final class ListLimiter {
         if (priorityItems.isEmpty()) {
             return CollectionsKt.take(list, limit);
         }
-        Iterable<String> prioritized = CollectionsKt.intersect(list, CollectionsKt.toSet(priorityItems));
+        Iterable prioritized = CollectionsKt.intersect(list, CollectionsKt.toSet(priorityItems));
         return CollectionsKt.take(prioritized, limit);
     }
 }

@@ -12,11 +12,11 @@ public abstract class PayloadJsonBuilder {
 
     public static JSONObject toJson(FlagAndConfig value) throws JSONException {
         JSONObject json = new JSONObject();
-        Boolean flag = value.ShareToChatBottomSheet2;
+        Boolean flag = value.getFlag();
         if (flag != null) {
             json.put(boolKey, flag.booleanValue());
         }
-        PageResult configData = value.ShareToChatBottomSheetDelayed;
+        PageResult configData = value.getConfig();
         if (configData != null) {
             String objectName = objectKey;
             JSONObject configObj = new JSONObject();
@@ -28,14 +28,14 @@ public abstract class PayloadJsonBuilder {
                 IntPair entry = (IntPair) items.get(i);
                 i++;
                 JSONObject entryObj = new JSONObject();
-                entryObj.put(IntPairKeys.firstKey, entry.first);
-                entryObj.put(IntPairKeys.secondKey, entry.second);
+                entryObj.put(StringConstants4.firstKey, entry.first);
+                entryObj.put(StringConstants4.secondKey, entry.second);
                 arr.put(entryObj);
             }
-            configObj.put(PageResultKeys.items, arr);
-            configObj.put(PageResultKeys.pageIndex, configData.getPageIndex());
-            configObj.put(PageResultKeys.pageSize, configData.getPageSize());
-            configObj.put(PageResultKeys.hasMore, configData.getHasMore());
+            configObj.put(DataKeys.primaryKey, arr);
+            configObj.put(DataKeys.secondaryKey, configData.getPageIndex());
+            configObj.put(DataKeys.tertiaryKey, configData.getPageSize());
+            configObj.put(DataKeys.quaternaryKey, configData.getHasMore());
             json.put(objectName, configObj);
         }
         return json;

@@ -48,20 +48,20 @@ public abstract class PayloadJsonSerializer {
                String item = (String)it2.next();
                items.put(item);
             }
-            jSONObject.put(StringConstants3.resCItems, items);
+            jSONObject.put(StringConstants3.constA, items);
          }
          String deviceId = requestRecord.getKey();
          if (deviceId != null) {
-            jSONObject.put(StringConstants3.resCHTTPS, deviceId);
+            jSONObject.put(StringConstants3.constB, deviceId);
          }
          String message = requestRecord.getValue();
          if (message != null) {
-            jSONObject.put(StringConstants3.resCHTTP, message);
+            jSONObject.put(StringConstants3.constC, message);
          }
-         jSONObject.put(StringConstants3.resCCode, requestRecord.getCode().intValue());
+         jSONObject.put(StringConstants3.constD, requestRecord.getCode().intValue());
          json.put(str, jSONObject);
       }
-      String s3 = data.detail;
+      String s3 = data.getRegion();
       if (s3 != null) {
          json.put(resId2media, s3);
       }
@@ -89,17 +89,17 @@ public abstract class PayloadJsonSerializer {
       while (it4.hasNext()) {
          StringTriple event = (StringTriple)it4.next();
          JSONObject jSONObject2 = new JSONObject();
-         String s6 = event.first;
+         String s6 = event.getVersionName1();
          if (s6 != null) {
-            jSONObject2.put(StringConstants8.pid, s6);
+            jSONObject2.put(EncodedKeys.primaryKey, s6);
          }
-         String s7 = event.second;
+         String s7 = event.getOsVersion();
          if (s7 != null) {
-            jSONObject2.put(StringConstants8.sub, s7);
+            jSONObject2.put(EncodedKeys.secondaryKey, s7);
          }
-         String s8 = event.third;
+         String s8 = event.getCpuInfo();
          if (s8 != null) {
-            jSONObject2.put(StringConstants8.tmm, s8);
+            jSONObject2.put(EncodedKeys.tertiaryKey, s8);
          }
          events.put(jSONObject2);
       }

@@ -62,14 +62,14 @@ public abstract class PayloadJsonSerializer2 {
         if (snapshot.networks != null) {
             JSONArray array = new JSONArray();
             for (AppInfoRecord record : (List<AppInfoRecord>) snapshot.networks) {
-                String ignored = AppInfoKeys.name;
+                String ignored = ConfigKeys8.keyPrimary;
                 JSONObject obj = new JSONObject();
                 String name = record.name;
-                if (name != null) obj.put(AppInfoKeys.name, name);
+                if (name != null) obj.put(ConfigKeys8.keyPrimary, name);
                 String version = record.version;
-                if (version != null) obj.put(AppInfoKeys.version, version);
+                if (version != null) obj.put(ConfigKeys8.keySecondary, version);
                 Boolean enabled = record.enabled;
-                if (enabled != null) obj.put(AppInfoKeys.enabled, (boolean) enabled);
+                if (enabled != null) obj.put(ConfigKeys8.keyTertiary, (boolean) enabled);
                 array.put(obj);
             }
             json.put(keyRules, array);

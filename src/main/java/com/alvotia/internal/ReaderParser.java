@@ -1,7 +1,5 @@
 package com.alvotia.internal;
 
-import hd1.m_2;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +22,7 @@ public final class ReaderParser {
         try {
             ArrayList parsed = new ArrayList<>();
             LinkedHashMap map = new LinkedHashMap<>();
-            m_2.c(new BufferedReader(new InputStreamReader(stream)),
+            kotlin.io.TextStreamsKt.forEachLine(new BufferedReader(new InputStreamReader(stream)),
                     new QueryParamParser(parsed, this, map));
             return new ItemIndex(parsed, map);
         } catch (Throwable ex) {

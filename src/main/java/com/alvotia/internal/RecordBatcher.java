@@ -23,7 +23,7 @@ public final class RecordBatcher {
     public final void batch(List events, NamedHolder holder, BooleanCallback callback) {
         ArrayList<JsonPayload> payloads = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(events, 10));
         for (EventPayload event : (List<EventPayload>) events) {
-            payloads.add(new JsonPayload(LABEL, EventJson2.toJson(event), event.randomized, event.timestamp));
+            payloads.add(new JsonPayload(LABEL, EventJson2.toJson(event), event.timestamp, event.sessionId));
         }
 
         uploader.enqueue(payloads, holder, (success, requests) -> notifyResult(callback, success, requests));

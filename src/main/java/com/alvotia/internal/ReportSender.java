@@ -17,8 +17,8 @@ public final class ReportSender {
         this.sessionProvider = sessionProvider;
         collector = new HttpPoster(
                 apiKey,
-                new JsonStringMapper(JsonSerializer.INSTANCE),
-                new ByteArrayTransformer(BytesSerializer.INSTANCE),
+                new JsonStringMapper((Function1) EventJsonSerializer2.INSTANCE),
+                new ByteArrayTransformer(JsonRecordParser2.INSTANCE),
                 ips,
                 telemetryDataSink,
                 sink,

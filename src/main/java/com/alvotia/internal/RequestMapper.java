@@ -6,7 +6,7 @@ public final class RequestMapper implements Transformer {
         if (input == null) {
             return null;
         }
-        return new TimingRecord2(input.startMillis, input.endMillis, input.code, input.count, input.durationMillis, input.name, input.label, input.enabled, input.details, RecordConverter.convert(input.status));
+        return new TimingRecord2(input.getInterval(), input.getSecond(), input.getThird(), input.getFourth(), input.getFifth(), input.getSixth(), input.getSeventh(), input.getEighth(), input.getEleventh(), RecordConverter.convert(input.getTenth()));
     }
 
     @Override

@@ -33,6 +33,6 @@ public final class ResultTask implements AsyncRequest {
             any = ResultKt.createFailure(e);
         }
 
-        ResultLauncher.serializeAndLaunch(any, continuation);
+        continuation.launchCallback(any);
     }
 }

@@ -20,73 +20,73 @@ public abstract class ScanResultJson {
     JSONObject result = new JSONObject();
     if (pair.getItems() != null) {
       JSONArray itemsArray = new JSONArray();
-      for (TokenRequestRecord item : (List<TokenRequestRecord>) pair.getItems()) {
-        String ignoredKey = ConfigKeys6.CODE;
+      for (TokenRequestRecord item : (List<TokenRequestRecord>) (List) pair.getItems()) {
+        String ignoredKey = ConfigKeys6.SETTING_1;
         JSONObject entry = new JSONObject();
         if (item.getCode() != null) {
-          entry.put(ConfigKeys6.CODE, item.getCode().intValue());
+          entry.put(ConfigKeys6.SETTING_1, item.getCode().intValue());
         }
         if (item.getMessage() != null) {
-          entry.put(ConfigKeys6.MESSAGE, item.getMessage());
+          entry.put(ConfigKeys6.SETTING_2, item.getMessage());
         }
         if (item.getEnabled() != null) {
-          entry.put(ConfigKeys6.ENABLED, item.getEnabled().booleanValue());
+          entry.put(ConfigKeys6.SETTING_3, item.getEnabled().booleanValue());
         }
         if (item.getActive() != null) {
-          entry.put(ConfigKeys6.ACTIVE, item.getActive().booleanValue());
+          entry.put(ConfigKeys6.SETTING_4, item.getActive().booleanValue());
         }
         if (item.getVisible() != null) {
-          entry.put(ConfigKeys6.VISIBLE, item.getVisible().booleanValue());
+          entry.put(ConfigKeys6.SETTING_5, item.getVisible().booleanValue());
         }
         if (item.getReady() != null) {
-          entry.put(ConfigKeys6.READY, item.getReady().booleanValue());
+          entry.put(ConfigKeys6.SETTING_6, item.getReady().booleanValue());
         }
         if (item.getConnected() != null) {
-          entry.put(ConfigKeys6.CONNECTED, item.getConnected().booleanValue());
+          entry.put(ConfigKeys6.SETTING_7, item.getConnected().booleanValue());
         }
         if (item.getPaused() != null) {
-          entry.put(ConfigKeys6.PAUSED, item.getPaused().booleanValue());
+          entry.put(ConfigKeys6.SETTING_8, item.getPaused().booleanValue());
         }
         if (item.getAllowed() != null) {
-          entry.put(ConfigKeys6.ALLOWED, item.getAllowed().booleanValue());
+          entry.put(ConfigKeys6.SETTING_9, item.getAllowed().booleanValue());
         }
         if (item.getVerified() != null) {
-          entry.put(ConfigKeys6.VERIFIED, item.getVerified().booleanValue());
+          entry.put(ConfigKeys6.SETTING_10, item.getVerified().booleanValue());
         }
         if (item.getLocked() != null) {
-          entry.put(ConfigKeys6.LOCKED, item.getLocked().booleanValue());
+          entry.put(ConfigKeys6.SETTING_11, item.getLocked().booleanValue());
         }
         if (item.getEntries() != null) {
           JSONArray entriesArray = new JSONArray();
-          Iterator<String> it = item.getEntries().iterator();
+          Iterator<String> it = (Iterator<String>) item.getEntries().iterator();
           while (it.hasNext()) {
             entriesArray.put(it.next());
           }
-          entry.put(ConfigKeys6.ENTRIES, entriesArray);
+          entry.put(ConfigKeys6.SETTING_12, entriesArray);
         }
         if (item.getRetryCount() != null) {
-          entry.put(ConfigKeys6.RETRY_COUNT, item.getRetryCount().intValue());
+          entry.put(ConfigKeys6.SETTING_13, item.getRetryCount().intValue());
         }
         if (item.getSessionId() != null) {
-          entry.put(ConfigKeys6.SESSION_ID, item.getSessionId());
+          entry.put(ConfigKeys6.SETTING_14, item.getSessionId());
         }
         if (item.getDeviceId() != null) {
-          entry.put(ConfigKeys6.DEVICE_ID, item.getDeviceId());
+          entry.put(ConfigKeys6.SETTING_15, item.getDeviceId());
         }
         if (item.getPriority() != null) {
-          entry.put(ConfigKeys6.PRIORITY, item.getPriority().intValue());
+          entry.put(ConfigKeys6.SETTING_16, item.getPriority().intValue());
         }
         if (item.getLevel() != null) {
-          entry.put(ConfigKeys6.LEVEL, item.getLevel().intValue());
+          entry.put(ConfigKeys6.SETTING_17, item.getLevel().intValue());
         }
         if (item.getTimeoutMs() != null) {
-          entry.put(ConfigKeys6.TIMEOUT_MS, item.getTimeoutMs().intValue());
+          entry.put(ConfigKeys6.SETTING_18, item.getTimeoutMs().intValue());
         }
         if (item.getTimestamp() != null) {
-          entry.put(ConfigKeys6.TIMESTAMP, item.getTimestamp().longValue());
+          entry.put(ConfigKeys6.SETTING_19, item.getTimestamp().longValue());
         }
         if (item.getSignature() != null) {
-          entry.put(ConfigKeys6.SIGNATURE, item.getSignature());
+          entry.put(ConfigKeys6.SETTING_20, item.getSignature());
         }
         itemsArray.put(entry);
       }

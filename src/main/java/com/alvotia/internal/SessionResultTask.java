@@ -8,7 +8,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 
 public final class SessionResultTask implements AsyncRequest {
-    public final Lazy name = LazyKt.lazy(LazyStringSupplierA3.INSTANCE);
+    public final Lazy name = LazyKt.lazy(LazyStringSupplierA3.instance);
     public final AtomicReference lastPair = new AtomicReference<>();
 
     @Override

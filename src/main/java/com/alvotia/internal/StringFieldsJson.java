@@ -7,13 +7,13 @@ public abstract class StringFieldsJson {
     public static final String nameKey = CryptoUtil.openDecoded(new byte[]{});
     public static final String valueKey = CryptoUtil.openDecoded(new byte[]{});
 
-    public static JSONObject toJson(StringField field) throws JSONException {
+    public static JSONObject toJson(StringPair5 field) throws JSONException {
         JSONObject json = new JSONObject();
-        String firstPart = field.name;
+        String firstPart = field.getFirst();
         if (firstPart != null) {
             json.put(nameKey, firstPart);
         }
-        String second = field.value;
+        String second = field.getSecond();
         if (second != null) {
             json.put(valueKey, second);
         }

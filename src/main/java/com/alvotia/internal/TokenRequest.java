@@ -12,7 +12,7 @@ public abstract class TokenRequest
         Object resultValue;
         try
         {
-            String localToken = SessionCache.getSessionToken();
+            String localToken = SessionCache.Companion.getSessionToken();
             if (localToken == null) throw new FailureException("Request Token not available.");
             resultValue = localToken;
         }
@@ -31,7 +31,7 @@ public abstract class TokenRequest
         }
         else
         {
-            IdentityRequester.instance.requestIdentityAsync(new RequestTokenResultHandler((CallbackDispatcher) callback, this));
+            IdentityRequester.INSTANCE.requestIdentityAsync(new RequestTokenResultHandler((CallbackDispatcher) callback, this));
         }
     }
 

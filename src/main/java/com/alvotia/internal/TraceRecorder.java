@@ -16,7 +16,7 @@ import kotlin.Result;
 public abstract class TraceRecorder {
 
     public static final Dispatcher3 scheduler = new Dispatcher3(StoppedState.INSTANCE, true);
-    public static final ThrowableReporter errorReporter = new ThrowableReporter();
+    public static final NoOpErrorHandler errorReporter = new NoOpErrorHandler();
     public static final NetworkTimeClock timeSource = new NetworkTimeClock();
     public static final LinkedHashMap<Integer, TimedRecord> activeTraces = new LinkedHashMap<>();
     public static final AtomicInteger nextTraceId = new AtomicInteger(0);
@@ -57,8 +57,8 @@ public abstract class TraceRecorder {
     public static final void updateTrace(int traceId, long endUptimeMs, long endEpochMs) {
         TimedRecord span = (TimedRecord) activeTraces.get(Integer.valueOf(traceId));
         if (span != null) {
-            span.endTime = endUptimeMs - span.source.startUptimeMillis;
-            span.startTime = endEpochMs;
+            span.setFirst(endUptimeMs - span.getStartTime().startUptimeMillis);
+            span.setLast(endEpochMs);
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class TraceRecorder {
         ArrayList finished = new ArrayList();
         for (Object elem : all) {
             TimedRecord rec = (TimedRecord) elem;
-            if (rec.getStartTime() != null) {
+            if (rec.getLast() != null) {
                 finished.add(elem);
             }
         }
@@ -90,8 +90,8 @@ public abstract class TraceRecorder {
         kotlin.collections.CollectionsKt.removeAll(registry, NonNullEntryValueFilter.INSTANCE);
         ArrayList mapped = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(records, 10));
         for (TimedRecord rec : (Iterable<TimedRecord>) records) {
-            mapped.add(new TimedAmount(rec.key, Long.valueOf(rec.timestamp),
-                    rec.getStartTime(), rec.endTime));
+            mapped.add(new TimedAmount(rec.getTag(), Long.valueOf(rec.getFolder()),
+                    rec.getLast(), rec.getFirst()));
         }
         List sorted = kotlin.collections.CollectionsKt.sortedWith(mapped, new TimedAmountComparator());
         callback.invoke(ResultJava.box(sorted));

@@ -1,3 +1,6 @@
 package com.alvotia.internal
 
-data class WifiScanList(val scanResults: ArrayList<ConfigSnapshot>)
+import org.json.JSONObject
+
+// The request bodies of one upload (EventBatchUploader builds it from its payloads' JSON).
+data class WifiScanList(val scanResults: ArrayList<JSONObject>)
