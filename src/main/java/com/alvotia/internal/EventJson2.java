@@ -119,33 +119,33 @@ public abstract class EventJson2 {
                         jsonSessionExtra.put(SessionRecordJson.SEQUENCE, long2.longValue());
                     if ((long2 = extra.getRetryCount()) != null)
                         jsonSessionExtra.put(SessionRecordJson.RETRY_COUNT, long2.longValue());
-                    List<Candidate> list;
+                    List<SignalData> list;
                     if ((list = extra.getEvents()) != null) {
                         JSONArray jsonEvents = new JSONArray();
-                        for (Candidate candidate : list) {
+                        for (SignalData candidate : list) {
                             JSONObject jsonEvent = new JSONObject();
                             String str15;
-                            if ((str15 = candidate.sessionId) != null)
+                            if ((str15 = candidate.getSessionID()) != null)
                                 jsonEvent.put(CandidateJson.SESSION_ID, str15);
                             Integer number;
-                            if ((number = candidate.count) != null)
+                            if ((number = candidate.getSignalID()) != null)
                                 jsonEvent.put(CandidateJson.COUNT, number.intValue());
                             Boolean bool3;
-                            if ((bool3 = candidate.enabled) != null)
+                            if ((bool3 = candidate.isProd()) != null)
                                 jsonEvent.put(CandidateJson.ENABLED, bool3.booleanValue());
                             Long long3;
-                            if ((long3 = candidate.timestamp) != null)
+                            if ((long3 = candidate.getTs()) != null)
                                 jsonEvent.put(CandidateJson.TIMESTAMP, long3.longValue());
                             String str16;
-                            if ((str16 = candidate.name) != null)
+                            if ((str16 = candidate.getAppVersion()) != null)
                                 jsonEvent.put(CandidateJson.NAME, str16);
-                            if ((str16 = candidate.value) != null)
+                            if ((str16 = candidate.getUser()) != null)
                                 jsonEvent.put(CandidateJson.VALUE, str16);
                             NamedType location;
-                            if ((location = candidate.location) != null)
+                            if ((location = candidate.getSettings()) != null)
                                 jsonEvent.put(CandidateJson.LOCATION, location.getName());
                             List<NamedFlag> flags;
-                            if ((flags = candidate.items) != null) {
+                            if ((flags = candidate.getAudios()) != null) {
                                 JSONArray jsonFlags = new JSONArray();
                                 for (NamedFlag namedFlag : flags) {
                                     JSONObject jsonFlag = new JSONObject();
@@ -160,7 +160,7 @@ public abstract class EventJson2 {
                                 jsonEvent.put(CandidateJson.ITEMS, jsonFlags);
                             }
                             NamedBase config;
-                            if ((config = candidate.config) != null)
+                            if ((config = candidate.getPhotos()) != null)
                                 jsonEvent.put(CandidateJson.CONFIG, config.name);
                             jsonEvents.put(jsonEvent);
                         }
@@ -178,27 +178,27 @@ public abstract class EventJson2 {
                 if ((attributes = extras.attributes) != null) {
                     JSONObject jsonEntry = new JSONObject();
                     Long rowId;
-                    if ((rowId = attributes.rowId) != null)
+                    if ((rowId = attributes.getId()) != null)
                         jsonEntry.put(StoredEntryJson.ROW_ID, rowId.longValue());
                     String str18;
-                    if ((str18 = attributes.name) != null)
+                    if ((str18 = attributes.getTimestamp()) != null)
                         jsonEntry.put(StoredEntryJson.NAME, str18);
                     Long long4;
-                    if ((long4 = attributes.createdAt) != null)
+                    if ((long4 = attributes.getSenderId()) != null)
                         jsonEntry.put(StoredEntryJson.CREATED_AT, long4.longValue());
-                    if (attributes.items != null) {
+                    if (attributes.getPayload() != null) {
                         JSONArray jsonItems = new JSONArray();
-                        ArrayList items = attributes.items;
+                        ArrayList items = attributes.getPayload();
                         int size = items.size();
                         for (int i = 0; i < size; i++)
                             jsonItems.put((String) items.get(i));
                         jsonEntry.put(StoredEntryJson.ITEMS, jsonItems);
                     }
-                    if ((long4 = attributes.updatedAt) != null)
+                    if ((long4 = attributes.getType()) != null)
                         jsonEntry.put(StoredEntryJson.UPDATED_AT, long4.longValue());
                     ExtendedSettings settings;
-                    if ((settings = attributes.metadata) != null)
-                        jsonEntry.put(StoredEntryJson.METADATA, OptionalSettingsJson.toJson(settings));
+                    if ((settings = attributes.getChannel()) != null)
+                        jsonEntry.put(StoredEntryJson.METADATA, OptionalJsonWriter.toJson(settings));
                     jsonExtras.put(EventExtrasJson.ATTRIBUTES, jsonEntry);
                 }
                 json.put(EXTRAS, jsonExtras);
@@ -295,7 +295,7 @@ public abstract class EventJson2 {
                 Long durationMs2 = sensorDataExtra.isNull(SessionRecordJson.DURATION_MS) ? null : Long.valueOf(sensorDataExtra.getLong(SessionRecordJson.DURATION_MS));
                 Long sequence = sensorDataExtra.isNull(SessionRecordJson.SEQUENCE) ? null : Long.valueOf(sensorDataExtra.getLong(SessionRecordJson.SEQUENCE));
                 Long retryCount = sensorDataExtra.isNull(SessionRecordJson.RETRY_COUNT) ? null : Long.valueOf(sensorDataExtra.getLong(SessionRecordJson.RETRY_COUNT));
-                ArrayList<Candidate> events = null;
+                ArrayList<SignalData> events = null;
                 if (!sensorDataExtra.isNull(SessionRecordJson.EVENTS)) {
                     events = new ArrayList<>();
                     JSONArray eventsArray = sensorDataExtra.getJSONArray(SessionRecordJson.EVENTS);
@@ -312,11 +312,11 @@ public abstract class EventJson2 {
                         if (!eventJson.isNull(CandidateJson.LOCATION)) {
                             String locationName = eventJson.getString(CandidateJson.LOCATION);
                             try {
-                                Lazy lazy = NamedType.lazyInstance;
-                                location = NamedTypeParser.parse(locationName);
+                                Object lazy = NamedType.Companion.getScope();
+                                location = CodeDecoderKt.decodeNamedType(locationName);
                             } catch (Throwable t) {
                                 // unrecognised names map to the unknown value
-                                location = UnknownNamedType.INSTANCE;
+                                location = UnknownState.INSTANCE;
                             }
                         } else {
                             location = null;
@@ -337,16 +337,16 @@ public abstract class EventJson2 {
                         if (!eventJson.isNull(CandidateJson.CONFIG)) {
                             String configName = eventJson.getString(CandidateJson.CONFIG);
                             try {
-                                Lazy lazy = NamedBase.lazyInstance;
+                                Lazy lazy = NamedBase.registryHolder;
                                 config = NamedBaseParser.parse(configName);
                             } catch (Throwable t) {
                                 // unrecognised names map to the unknown value
-                                config = UnknownNamedBase.INSTANCE;
+                                config = DeviceInfoProvider.instance;
                             }
                         } else {
                             config = null;
                         }
-                        events.add(new Candidate(sessionId2, count, enabled2, timestamp2, name, value, location, items, config));
+                        events.add(new SignalData(sessionId2, count, enabled2, timestamp2, name, value, location, items, config));
                     }
                 }
                 Long lastEventAt = sensorDataExtra.isNull(SessionRecordJson.LAST_EVENT_AT) ? null : Long.valueOf(sensorDataExtra.getLong(SessionRecordJson.LAST_EVENT_AT));
