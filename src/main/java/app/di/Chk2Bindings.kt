@@ -26,6 +26,7 @@ import app.checkout.analytics.TransactionTracker
 import app.checkout.countryconfig.AddressValidator
 import app.checkout.countryconfig.CountryFlagRule
 import app.checkout.countryconfig.MarketingConsentProvider
+import app.checkout.countryconfig.PayPalPaymentsRule
 import app.checkout.countryconfig.RecentSearchAddressProvider
 import app.checkout.di.CheckoutModule
 import app.checkout.feature.CheckoutMembershipFeature
@@ -38,6 +39,7 @@ import app.checkout.features.DeliveryOptionsStyleFeature
 import app.checkout.features.DynamicDeliveryFeeFeature
 import app.checkout.features.FulfillmentTimesRedesignFeature
 import app.checkout.features.GiftCardVoucherErrorMsgFeature
+import app.checkout.features.MagnesDataCollectionFeature
 import app.checkout.features.MembershipPurchaseFeature
 import app.checkout.features.NoServiceFeeFeature
 import app.checkout.features.OneTimePurchaseDeliveryOptionsFeature
@@ -220,6 +222,7 @@ internal object Chk2Bindings {
             ),
             AddressValidator(cc),
             PostcodeRegexConfiguration(cc),
+            PayPalPaymentsRule(MagnesDataCollectionFeature(ff), b.jetBuildConfig, cc),
         )
         val clock = Clock.systemDefaultZone()
         val trackingHandler = CheckoutAnalytics(

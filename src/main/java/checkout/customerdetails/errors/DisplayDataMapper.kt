@@ -9,6 +9,7 @@ import app.geocoding.GeoLocation
 import app.checkout.action.AddressDisplayError
 import app.checkout.action.AddressError
 import app.checkout.countryconfig.AddressValidator
+import app.checkout.countryconfig.PayPalPaymentsRule
 import app.destination.MapValidationDestination.MapParams
 import app.geocoding.GeocodingResponse
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
@@ -57,18 +58,14 @@ class DisplayDataMapper(
     private val payCheckoutRequestBodyFactory: PayCheckoutRequestBodyFactory,
     private val addressValidator: AddressValidator,
     private val postcodeRegexConfiguration: PostcodeRegexConfiguration,
+    private val payPalPaymentsRule: PayPalPaymentsRule,
 ) {
 
-    /** The PayPal device data of the bound facade, sent as the PayPal client metadata id. */
-    private var payPalClientMetadataId: String? = null
+    /** The bound facade's Magnes client metadata id for the country (null where the rule gives none). */
+    private val payPalClientMetadataId: String? get() = payPalPaymentsRule.get()
 
-    /** Binds the screen's PayPal facade and keeps the device data it collects for the requests. */
-    fun bindPayPalFacade(payPalPaymentsFacade: PayPalCheckoutApi) {
-        payPalClientMetadataId = null
-        // The facade collects only once its PayPal client is initialized (the PayPal flow does that first);
-        // a facade not yet initialized has no device data to give.
-        runCatching { payPalPaymentsFacade.collectDeviceData { payPalClientMetadataId = it } }
-    }
+    /** Binds the screen's PayPal facade to the rule that gives the PayPal client metadata id. */
+    fun bindPayPalFacade(payPalPaymentsFacade: PayPalCheckoutApi) = payPalPaymentsRule.setPayPalFacade(payPalPaymentsFacade)
 
     /**
      * The checkout update request from the screen's state: customer, fulfilment (the given time, else
