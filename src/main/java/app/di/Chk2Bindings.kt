@@ -358,7 +358,7 @@ internal object Chk2Bindings {
             cc,
             GetUserLocationUseCase(locationProvider, preferences),
             preferences,
-            DisplayCustomerDetailsMapper(FulfilmentDetailsUpdater(preorderDates, relativeDates, features)),
+            DisplayCustomerDetailsMapper(FulfilmentDetailsUpdater(preorderDates, relativeDates, features), purchaseManager),
             CustomerDetailsErrorMapper(CheckoutErrorLogger(checkoutLogger, eventTracker), CheckoutErrorMapper()),
             CheckoutErrorMapper(),
             displayDataMapper,

@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.checkout.action.CustomerDetailsComposeUiState
 import app.checkout.action.CustomerDetailsField
 import app.checkout.action.PayWithSelectedPaymentCompose
+import app.checkout.action.SelectedPaymentSuccessCompose
+import app.checkout.cash.DisplayPaymentSelection
 import app.checkout.action.UpdateCustomerDetailField
 import app.domain.FulfilmentMethod
 import app.purchase.CreatePurchase
@@ -21,10 +23,12 @@ import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import result.Result
 
 /**
@@ -35,19 +39,19 @@ import result.Result
 @RunWith(RobolectricTestRunner::class)
 class CheckoutFormTest : BackendAppTest() {
 
-    private fun createPurchase(vararg productIds: String): String {
+    private fun createPurchase(vararg productIds: String, method: FulfilmentMethod = FulfilmentMethod.DELIVERY): String {
         val items = productIds.map { AddItemAction(it, "101", ItemType.PRODUCT, emptyList(), emptyList(), 1) }
         val created = runBlocking {
-            component.appBindings.purchaseRepository.createPurchase(CreatePurchase("101", Fulfilment(FulfilmentMethod.DELIVERY, null), items), "test")
+            component.appBindings.purchaseRepository.createPurchase(CreatePurchase("101", Fulfilment(method, null), items), "test")
         }
         return ((created as Result.Success).value as PurchaseState.Value).purchaseDetails.id
     }
 
-    @Test
-    fun theBasketsCheckoutLinkOpensTheForm() {
+    /** Signs in, makes a purchase and opens its form by the basket's link once the user's checkout has loaded. */
+    private fun openForm(method: FulfilmentMethod = FulfilmentMethod.DELIVERY): Pair<Activity, CustomerDetailsViewModel> {
         validateNetwork()
         signIn("demo@example.com", "demo-pass-1")
-        val purchaseId = createPurchase("1011", "1013")
+        val purchaseId = createPurchase("1011", "1013", method = method)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout-customer-details")).setPackage(app.packageName)
         CheckoutCustomerDetailsDestination(DispatcherData(basketId = purchaseId, restaurantId = "101")).applyExtras(app, link)
         val pageClass = "com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity"
@@ -61,6 +65,12 @@ class CheckoutFormTest : BackendAppTest() {
             (viewModel.customerDetailComposeUiState.value as? CustomerDetailsComposeUiState.Content)
                 ?.displayCustomerDetails?.firstName == "Dana"
         }
+        return page to viewModel
+    }
+
+    @Test
+    fun theBasketsCheckoutLinkOpensTheForm() {
+        val (page, viewModel) = openForm()
         assertFalse(page.isFinishing)
 
         // the first name is required: emptied, the order is refused with the field's error
@@ -70,5 +80,24 @@ class CheckoutFormTest : BackendAppTest() {
             (viewModel.customerDetailComposeUiState.value as? CustomerDetailsComposeUiState.Content)
                 ?.displayCustomerDetails?.isFirstNameError == true
         }
+    }
+
+    @Test
+    fun aCashOrderPlacedFromTheFormCompletes() {
+        val (page, viewModel) = openForm(FulfilmentMethod.COLLECTION)
+        val ordersBefore = backend!!.placedOrders().size
+        viewModel.sendUiEvent(UpdateCustomerDetailField(CustomerDetailsField.PHONE, "500100200"))
+        // cash, as the payment sheet hands it back
+        viewModel.sendUiEvent(SelectedPaymentSuccessCompose(DisplayPaymentSelection(paymentType = "cash", displayName = "Cash", behaviour = "offline", isOnlinePayment = false)))
+        viewModel.sendUiEvent(PayWithSelectedPaymentCompose)
+
+        // the order is placed, and the form gives way to the order's confirmation
+        waitUntil("the form to close", seconds = 30) { page.isFinishing }
+        val order = backend!!.placedOrders().drop(ordersBefore).single()
+        assertEquals(listOf("1011", "1013"), order.getAsJsonArray("items").map { it.asJsonObject["productId"].asString })
+        val next = shadowOf(page).nextStartedActivity
+        assertTrue(next.dataString!!.startsWith("dispatcher://orders"))
+        assertEquals(order["id"].asString, next.getStringExtra("orderId"))
+        assertTrue(next.getBooleanExtra("com.renvalio.dispatcher.OrdersDispatcher.extras.EXTRA_ORDER_CONFIRMATION", false))
     }
 }

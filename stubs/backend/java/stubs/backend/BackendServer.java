@@ -484,6 +484,9 @@ public final class BackendServer {
     /** p8s19: the contact form requests received so far (support-requests/{tenant}), oldest first. */
     public List<JsonObject> receivedSupportRequests() { return List.copyOf(supportRequests); }
 
+    /** p3a (P3): Tests only: the orders placed (pay for a checkout) so far. */
+    public List<JsonObject> placedOrders() { return List.copyOf(orders); }
+
     /** Runs the server alone: java stubs.backend.BackendServer [port] (default 8080). */
     public static void main(String[] args) throws IOException {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -1618,7 +1621,8 @@ public final class BackendServer {
         }
     }
 
-    /** Applies each operation: add/remove of /customer, /customer/FIELD (value {value}), /notes, /tipping; others are refused. */
+    /** Applies each operation: add/remove of /customer, /customer/FIELD (value {value}), /notes, /tipping, /fulfilment (time,
+     *  location, table), /payment (the methods that pay), /voucher, /deliveryOptions, /additionalProducts; others are refused. */
     private Object updateCheckout(Call call) {
         JsonArray operations = JsonParser.parseString(call.body()).getAsJsonArray();
         return withCheckout(call, (purchase, details) -> {
@@ -1630,7 +1634,7 @@ public final class BackendServer {
                 if (path.startsWith("/customer/")) {
                     String field = path.substring("/customer/".length());
                     details.getAsJsonObject("customer").add(field, remove || value == null || value.isJsonNull() ? null : value.getAsJsonObject().get("value"));
-                } else if (path.equals("/customer") || path.equals("/notes") || path.equals("/tipping")) {
+                } else if (List.of("/customer", "/notes", "/tipping", "/fulfilment", "/payment", "/voucher", "/deliveryOptions", "/additionalProducts").contains(path)) {
                     String key = path.substring(1);
                     if (remove || value == null || value.isJsonNull()) {
                         if (!key.equals("customer")) details.add(key, null);
@@ -1677,7 +1681,8 @@ public final class BackendServer {
         lineItems.add(obj("type", "subtotal", "name", "Subtotal", "price", money(subtotal)));
         if (delivery) lineItems.add(obj("type", "fee", "name", "Delivery fee", "price", money(fee), "tags", List.of("deliveryFee")));
         if (tip > 0) lineItems.add(obj("type", "fee", "name", "Tip", "price", money(tip), "tags", List.of("tip")));
-        JsonObject total = obj("name", "Total", "price", money(subtotal + fee + tip));
+        long payable = subtotal + fee + tip;
+        JsonObject total = obj("name", "Total", "price", money(payable));
         List<JsonObject> issues = new ArrayList<>();
         if (subtotal < minimum) issues.add(obj("code", "MINIMUM_ORDER_VALUE_NOT_MET"));
         return obj("restaurant", obj("id", b.restaurant.get("id").getAsString()),
@@ -1686,12 +1691,23 @@ public final class BackendServer {
                         "groups", List.of(obj("name", b.restaurant.get("name"), "products", products, "total", obj("name", "Subtotal", "price", money(subtotal)))),
                         "lineItems", lineItems, "total", total, "hasAgeRestrictedItems", false),
                 "customer", details.get("customer"),
-                "fulfilment", obj("time", obj("asap", true, "scheduled", null), "location", obj("address", null, "geolocation", null), "table", null),
+                "fulfilment", fulfilment(details),
+                "payment", obj("options", paymentTypes(), "total", payable, "methods", array(details.has("payment")
+                        && details.get("payment").isJsonObject() ? details.getAsJsonObject("payment") : new JsonObject(), "methods").asList().stream()
+                        .map(m -> obj("type", string(m.getAsJsonObject(), "type", ""), "amount", payable)).toList()),
                 "isFulfillable", !b.lines.isEmpty() && subtotal >= minimum,
                 "issues", issues, "notes", details.get("notes"), "tipping", details.get("tipping"), "currency", CURRENCY);
     }
 
     private static JsonObject money(long amount) { return obj("amount", amount, "currency", CURRENCY); }
+
+    /** The checkout's fulfilment as last set (ASAP at no location until then); the time, location and table keys always there. */
+    private static JsonObject fulfilment(JsonObject details) {
+        JsonObject set = details.has("fulfilment") && details.get("fulfilment").isJsonObject() ? details.getAsJsonObject("fulfilment") : new JsonObject();
+        JsonObject time = set.has("time") && set.get("time").isJsonObject() ? set.getAsJsonObject("time") : obj("asap", true, "scheduled", null);
+        JsonElement location = set.has("location") && set.get("location").isJsonObject() ? set.get("location") : obj("address", null, "geolocation", null);
+        return obj("time", time, "location", location, "table", set.has("table") ? set.get("table") : null);
+    }
 
     /** Body {currency, total, methods[{type, amount}], returnUrl}. Only cash (paid on delivery or collection) is taken here: an
      *  online method needs a payment provider this replacement does not have, so it is refused. A total other than the
@@ -1913,6 +1929,10 @@ public final class BackendServer {
      *  and card (online: payCheckout refuses it, as no provider takes it here). */
     private Object paymentOptions(Call call) {
         if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        return paymentTypes();
+    }
+
+    private static JsonObject paymentTypes() {
         return obj("availablePaymentTypes", List.of(
                 obj("paymentType", "cash", "displayName", "Cash", "status", "available", "isOnlinePayment", false,
                         "behaviour", "offline", "hasOneClickPaymentDetails", false, "supportsOneClickPayment", false),

@@ -11,6 +11,7 @@ import app.checkout.DisplayNote
 import app.checkout.action.CustomerDetailsComposeUiState
 import app.checkout.cash.DisplayPaymentSelection
 import app.payment3.PaymentMethodItem
+import checkout.customerdetails.handlers.CheckoutPurchaseManager
 import checkout.dispatch.DispatcherData
 import checkout.update.UpdateType
 import com.renvalio.app.R
@@ -25,6 +26,7 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
  */
 internal class DisplayCustomerDetailsMapper(
     private val fulfilmentDetailsUpdater: FulfilmentDetailsUpdater,
+    private val checkoutPurchaseManager: CheckoutPurchaseManager,
 ) {
 
     /**
@@ -82,7 +84,7 @@ internal class DisplayCustomerDetailsMapper(
             currency = syroBex.currency,
             isTopUpOrder = syroBex.topUpExpiryTime != null,
         )
-        return CustomerDetailsComposeUiState.Content(mapSyroBexOwnedFields(details, syroBex, isVoucherValid))
+        return CustomerDetailsComposeUiState.Content(mapSyroBexOwnedFields(details, syroBex, isVoucherValid, dispatcherData))
     }
 
     /**
@@ -112,7 +114,7 @@ internal class DisplayCustomerDetailsMapper(
             },
             currency = syroBex.currency ?: displayCustomerDetails.currency,
         )
-        return mapSyroBexOwnedFields(updated, syroBex, isVoucherValid)
+        return mapSyroBexOwnedFields(updated, syroBex, isVoucherValid, dispatcherData)
     }
 
     /**
@@ -133,9 +135,14 @@ internal class DisplayCustomerDetailsMapper(
         details: DisplayCustomerDetails,
         syroBex: SyroBex,
         isVoucherValid: (String) -> Boolean,
+        dispatcherData: DispatcherData,
     ): DisplayCustomerDetails {
         val code = syroBex.voucherResponse?.code.orEmpty()
-        val withVoucher = details.copy(
+        // the basket breakdown (items, fees, totals) from the checkout's purchase
+        val withPurchase = syroBex.purchase?.let {
+            checkoutPurchaseManager.updateForDispatcher(it, details, dispatcherData, details.displayBasketBreakdown.deliveryCharge)
+        } ?: details
+        val withVoucher = withPurchase.copy(
             displayVoucher = details.displayVoucher.copy(
                 hasVouchers = syroBex.hasVouchers,
                 voucher = code.ifEmpty { details.displayVoucher.voucher },

@@ -16,6 +16,8 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import result.Result
 import app.checkout.cash.DisplayPaymentSelection
 import app.linkify.UiText
+import app.payment3.AppliedPaymentMethod
+import app.payment3.AppliedPaymentMethodAdditionalData
 import app.payment3.PaymentInfo
 import app.payment3.PaymentMethodItem
 import app.payments.flow.LastUsedPaymentReader
@@ -129,17 +131,23 @@ class DisplayDataMapper(
             payment = CheckoutPayment(emptyList()),
         )
 
-    /** The pay request for the payment methods the checkout applied, in the checkout's currency. */
+    /**
+     * The pay request for the payment methods the checkout applied, in the checkout's currency; where it applied
+     * none (the selection is sent to the checkout only with remote summary calculations), the selected one pays it all.
+     */
     suspend fun mapCustomerDetailsToPayCheckoutRequest(
         displayCustomerDetails: DisplayCustomerDetails,
         paymentInfo: PaymentInfo?,
     ): PayCheckoutRequestBody {
         val selection = displayCustomerDetails.displayPaymentSelection
-        val info = paymentInfo ?: PaymentInfo(
+        val info = (paymentInfo ?: PaymentInfo(
             options = app.payment3.PaymentOptionsPartners(emptyList(), emptyList(), emptyList(), 0, 0, 0),
             methods = emptyList(),
             total = (displayCustomerDetails.displayBasketBreakdown.totalCheckout * 100).roundToInt(),
-        )
+        )).let { info ->
+            if (info.methods.isNotEmpty() || selection.paymentType.isBlank()) info
+            else info.copy(methods = listOf(AppliedPaymentMethod(selection.paymentType, info.total, 0, selection.choiceId.takeIf { it.isNotBlank() }?.let { AppliedPaymentMethodAdditionalData(choiceId = it) })))
+        }
         return payCheckoutRequestBodyFactory.make(
             currency = displayCustomerDetails.currency,
             input = info,
