@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
+import app.checkout.DialogUiModel
 import app.checkout.action.CustomerDetailsComposeUiState
 import app.checkout.action.CustomerDetailsField
 import app.checkout.action.PayWithSelectedPaymentCompose
@@ -12,17 +13,20 @@ import app.checkout.action.SelectedPaymentSuccessCompose
 import app.checkout.cash.DisplayPaymentSelection
 import app.checkout.action.UpdateCustomerDetailField
 import app.domain.FulfilmentMethod
+import app.linkify.UiText
 import app.purchase.CreatePurchase
 import app.purchase.Fulfilment
 import app.purchase.PurchaseState
 import checkout.dispatch.CheckoutCustomerDetailsDestination
 import checkout.dispatch.DispatcherData
 import com.privomex.purchase.api.network.model.ItemType
+import com.renvalio.app.R
 import com.privomex.purchase.api.network.model.request.AddItemAction
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,5 +103,22 @@ class CheckoutFormTest : BackendAppTest() {
         assertTrue(next.dataString!!.startsWith("dispatcher://orders"))
         assertEquals(order["id"].asString, next.getStringExtra("orderId"))
         assertTrue(next.getBooleanExtra("com.renvalio.dispatcher.OrdersDispatcher.extras.EXTRA_ORDER_CONFIRMATION", false))
+    }
+
+    @Test
+    fun aRefusedCardShowsThePaymentRefusedError() {
+        val (page, viewModel) = openForm(FulfilmentMethod.COLLECTION)
+        backend!!.refusePayment("card")
+        viewModel.sendUiEvent(UpdateCustomerDetailField(CustomerDetailsField.PHONE, "500100200"))
+        viewModel.sendUiEvent(SelectedPaymentSuccessCompose(DisplayPaymentSelection(paymentType = "card", displayName = "Card", behaviour = "online", isOnlinePayment = true)))
+        viewModel.sendUiEvent(PayWithSelectedPaymentCompose)
+
+        waitUntil("the refused payment's error", seconds = 30) {
+            ((viewModel.customerDetailComposeUiState.value as? CustomerDetailsComposeUiState.Content)
+                ?.displayCustomerDetails?.errorDialogState as? DialogUiModel.Show)
+                ?.body == UiText.fromStringRes(R.string.customer_details_order_error_payment_refused_dialog_body)
+        }
+        assertFalse(page.isFinishing)
+        assertNull(shadowOf(page).nextStartedActivity)
     }
 }

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -126,6 +127,7 @@ public final class BackendServer {
     private final List<JsonObject> places = new ArrayList<>(); // loc2: addresses the geocoding / autocomplete stand-ins know
     private final List<JsonObject> savedAddresses = new CopyOnWriteArrayList<>(); // loc2: the consumers' address books
     private final Map<String, JsonObject> payments = new ConcurrentHashMap<>(); // pay (P3): online payments by id (payments.json)
+    private final Set<String> refusedPayments = ConcurrentHashMap.newKeySet(); // p3a (P3): payment types whose next payment a test refuses
     private final Map<String, String> ageConsents = new ConcurrentHashMap<>(); // pay (P3): user id -> basket id of the age check consent
     private final Map<String, String[]> ageCodes = new ConcurrentHashMap<>(); // pay (P3): MitID state or code -> {user id, redirect uri}
     private final JsonObject helpArticles; // help (P8): the help centre's sections, topics and articles
@@ -229,6 +231,7 @@ public final class BackendServer {
         get(end("checkout/([^/]+)/([^/]+)/fulfilment/times"), c -> withCheckout(c, this::fulfilmentTimes));
         get(end("checkout/([^/]+)/([^/]+)/options"), c -> withCheckout(c, (p, details) -> checkoutOptions(p)));
         route("POST", end("checkout/([^/]+)/([^/]+)/pay"), this::payCheckout);
+        get(end("psp/([^/]+)"), c -> new Raw("text/html", "<!DOCTYPE html><html><head><title>Payment</title></head><body><h1>Payment</h1></body></html>"));
         // end chk
         // pay (P3): online payment status polling and cancel
         get(end("payment/([^/]+)/payments/([^/]+)/status"), this::paymentStatus);
@@ -414,7 +417,14 @@ public final class BackendServer {
     public void startMembership(String userId, String planId) { memberships.start(userId, planId, Instant.now()); }
 
     /** Tests only: the payment page's result for payment {@code id} (its outcome once its pending polls are over). */
-    public void completePayment(String id, String outcome) { payments.get(id).addProperty("outcome", outcome); }
+    public void completePayment(String id, String outcome) {
+        JsonObject payment = payments.get(id);
+        payment.addProperty("outcome", outcome);
+        if (outcome.equals("success") && payment.has("order")) placeOrder(payment.getAsJsonObject("order"), payment.get("purchaseId").getAsString());
+    }
+
+    /** p3a (P3): Tests only: the next payment for a checkout with this payment type (cash, card …) is refused. */
+    public void refusePayment(String type) { refusedPayments.add(type.toLowerCase(Locale.ROOT)); }
 
     /** p11: Tests only: the served feature configuration gives {@code key} (a Bool feature, e.g. "app::snowplow") the value {@code value}. */
     public void setFeature(String key, boolean value) {
@@ -1709,10 +1719,10 @@ public final class BackendServer {
         return obj("time", time, "location", location, "table", set.has("table") ? set.get("table") : null);
     }
 
-    /** Body {currency, total, methods[{type, amount}], returnUrl}. Only cash (paid on delivery or collection) is taken here: an
-     *  online method needs a payment provider this replacement does not have, so it is refused. A total other than the
-     *  checkout's, or a checkout that can't be fulfilled, is rejected; otherwise the order is placed for the user (it shows
-     *  in their order history) and the purchase is used up. */
+    /** Body {currency, total, methods[{type, amount}], returnUrl}. A total other than the checkout's, a checkout that can't be
+     *  fulfilled, or a payment type a test refused (refusePayment) is rejected; cash places the order for the user (it shows in
+     *  their order history) and uses the purchase up; an online method awaits its payment page (psp/{id}), whose payment
+     *  polls pending until a test completes it (completePayment), success placing the order. */
     private Object payCheckout(Call call) {
         JsonObject body = call.json();
         return withCheckout(call, (purchase, details) -> {
@@ -1720,23 +1730,35 @@ public final class BackendServer {
             String paymentId = UUID.randomUUID().toString();
             long total = checkout.getAsJsonObject("purchase").getAsJsonObject("total").getAsJsonObject("price").get("amount").getAsLong();
             String reason = null;
+            List<String> types = array(body, "methods").asList().stream().map(m -> string(m.getAsJsonObject(), "type", "").toLowerCase(Locale.ROOT)).toList();
             if (!checkout.get("isFulfillable").getAsBoolean()) reason = "unfulfillable";
             else if (!body.has("total") || body.get("total").getAsLong() != total) reason = "totalsDoNotMatch";
-            else if (array(body, "methods").isEmpty() || array(body, "methods").asList().stream()
-                    .anyMatch(m -> !string(m.getAsJsonObject(), "type", "").equalsIgnoreCase("cash"))) reason = "paymentRefused";
+            else if (types.isEmpty() || types.stream().anyMatch(refusedPayments::remove)) reason = "paymentRefused";
             if (reason != null) {
-                return obj("id", paymentId, "status", obj("code", "rejected", "reasons", List.of(obj("code", reason, "message", reason))));
+                return obj("id", paymentId, "status", obj("code", "rejected", "reasons", List.of(obj("code", reason))));
             }
             String orderId = String.valueOf(600000 + lineIds.getAndIncrement());
             List<JsonObject> items = new ArrayList<>();
             for (String[] line : purchase.lines) items.add(obj("productId", line[1], "quantity", Integer.parseInt(line[2])));
-            orders.add(obj("id", orderId, "friendlyId", orderId.substring(orderId.length() - 4), "userId", call.userId(),
+            JsonObject order = obj("id", orderId, "friendlyId", orderId.substring(orderId.length() - 4), "userId", call.userId(),
                     "restaurantId", purchase.restaurant.get("id").getAsString(), "serviceType", checkout.get("serviceType").getAsString(),
-                    "status", "Placed", "placedAt", Instant.now().toString(), "items", items));
-            purchases.remove(purchase.id);
-            checkouts.remove(purchase.id);
+                    "status", "Placed", "placedAt", Instant.now().toString(), "items", items);
+            if (!types.stream().allMatch("cash"::equals)) {
+                // p3a (P3): an online method: the order waits for its payment, pending until a test completes it (completePayment)
+                payments.put(paymentId, obj("id", paymentId, "userId", call.userId(), "orderId", orderId, "pendingPolls", 0, "order", order, "purchaseId", purchase.id));
+                return obj("id", paymentId, "status", obj("code", "awaitingAction", "redirect", obj("pspUrl", url() + "psp/" + paymentId,
+                        "pollingUrl", url() + "payment/" + call.group(1) + "/payments/" + paymentId + "/status", "paymentId", paymentId)));
+            }
+            placeOrder(order, purchase.id);
             return obj("id", paymentId, "status", obj("code", "accepted", "orderId", orderId));
         });
+    }
+
+    /** The order shows in its user's history and its purchase is used up. */
+    private void placeOrder(JsonObject order, String purchaseId) {
+        orders.add(order);
+        purchases.remove(purchaseId);
+        checkouts.remove(purchaseId);
     }
 
     /** ASAP only (the restaurants keep no opening hours here); a purchase below its minimum order can't be fulfilled. */
@@ -1925,8 +1947,8 @@ public final class BackendServer {
         }
     }
 
-    /** p3s19 (P3): the payment types a checkout offers: cash (paid on delivery or collection, the one payCheckout takes)
-     *  and card (online: payCheckout refuses it, as no provider takes it here). */
+    /** p3s19 (P3): the payment types a checkout offers: cash (paid on delivery or collection) and card (online: paid on the
+     *  payment page, which a test completes). */
     private Object paymentOptions(Call call) {
         if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
         return paymentTypes();
