@@ -14,6 +14,7 @@ import app.checkout.cash.DisplayPaymentSelection
 import app.checkout.action.UpdateCustomerDetailField
 import app.domain.FulfilmentMethod
 import app.linkify.UiText
+import app.order.fulfillment.FulfillmentType
 import app.purchase.CreatePurchase
 import app.purchase.Fulfilment
 import app.purchase.PurchaseState
@@ -57,7 +58,8 @@ class CheckoutFormTest : BackendAppTest() {
         signIn("demo@example.com", "demo-pass-1")
         val purchaseId = createPurchase("1011", "1013", method = method)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout-customer-details")).setPackage(app.packageName)
-        CheckoutCustomerDetailsDestination(DispatcherData(basketId = purchaseId, restaurantId = "101")).applyExtras(app, link)
+        CheckoutCustomerDetailsDestination(DispatcherData(basketId = purchaseId, restaurantId = "101", serviceType = FulfillmentType.valueOf(method.name)))
+            .applyExtras(app, link)
         val pageClass = "com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity"
         assertEquals(pageClass, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
 
