@@ -364,7 +364,7 @@ class DisplayDataMapper(
                         PaymentOptionsMethodAdditionalDataUpdate(
                             choiceId = selection.choiceId.takeIf { it.isNotBlank() },
                             useOneClickPayment = selection.hasOneClickPaymentDetails.takeIf { selection.supportsOneClickPayment },
-                            payPalClientMetadataId = payPalClientMetadataId.takeIf { isPayPal },
+                            payPalClientMetadataId = if (isPayPal) payPalClientMetadataId else null,
                             paysWith = selection.cashComposition?.selectedAmount?.let { (it * 100).roundToInt() },
                         ),
                     )
