@@ -5,26 +5,35 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
+import app.checkout.DialogUiModel
 import app.checkout.action.CustomerDetailsComposeUiState
 import app.checkout.action.CustomerDetailsField
 import app.checkout.action.PayWithSelectedPaymentCompose
+import app.checkout.action.SelectedPaymentSuccessCompose
+import app.checkout.cash.DisplayPaymentSelection
 import app.checkout.action.UpdateCustomerDetailField
 import app.domain.FulfilmentMethod
+import app.linkify.UiText
+import app.order.fulfillment.FulfillmentType
 import app.purchase.CreatePurchase
 import app.purchase.Fulfilment
 import app.purchase.PurchaseState
 import checkout.dispatch.CheckoutCustomerDetailsDestination
 import checkout.dispatch.DispatcherData
 import com.privomex.purchase.api.network.model.ItemType
+import com.renvalio.app.R
 import com.privomex.purchase.api.network.model.request.AddItemAction
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import result.Result
 
 /**
@@ -35,21 +44,22 @@ import result.Result
 @RunWith(RobolectricTestRunner::class)
 class CheckoutFormTest : BackendAppTest() {
 
-    private fun createPurchase(vararg productIds: String): String {
+    private fun createPurchase(vararg productIds: String, method: FulfilmentMethod = FulfilmentMethod.DELIVERY): String {
         val items = productIds.map { AddItemAction(it, "101", ItemType.PRODUCT, emptyList(), emptyList(), 1) }
         val created = runBlocking {
-            component.appBindings.purchaseRepository.createPurchase(CreatePurchase("101", Fulfilment(FulfilmentMethod.DELIVERY, null), items), "test")
+            component.appBindings.purchaseRepository.createPurchase(CreatePurchase("101", Fulfilment(method, null), items), "test")
         }
         return ((created as Result.Success).value as PurchaseState.Value).purchaseDetails.id
     }
 
-    @Test
-    fun theBasketsCheckoutLinkOpensTheForm() {
+    /** Signs in, makes a purchase and opens its form by the basket's link once the user's checkout has loaded. */
+    private fun openForm(method: FulfilmentMethod = FulfilmentMethod.DELIVERY): Pair<Activity, CustomerDetailsViewModel> {
         validateNetwork()
         signIn("demo@example.com", "demo-pass-1")
-        val purchaseId = createPurchase("1011", "1013")
+        val purchaseId = createPurchase("1011", "1013", method = method)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout-customer-details")).setPackage(app.packageName)
-        CheckoutCustomerDetailsDestination(DispatcherData(basketId = purchaseId, restaurantId = "101")).applyExtras(app, link)
+        CheckoutCustomerDetailsDestination(DispatcherData(basketId = purchaseId, restaurantId = "101", serviceType = FulfillmentType.valueOf(method.name)))
+            .applyExtras(app, link)
         val pageClass = "com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity"
         assertEquals(pageClass, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
 
@@ -61,6 +71,12 @@ class CheckoutFormTest : BackendAppTest() {
             (viewModel.customerDetailComposeUiState.value as? CustomerDetailsComposeUiState.Content)
                 ?.displayCustomerDetails?.firstName == "Dana"
         }
+        return page to viewModel
+    }
+
+    @Test
+    fun theBasketsCheckoutLinkOpensTheForm() {
+        val (page, viewModel) = openForm()
         assertFalse(page.isFinishing)
 
         // the first name is required: emptied, the order is refused with the field's error
@@ -70,5 +86,41 @@ class CheckoutFormTest : BackendAppTest() {
             (viewModel.customerDetailComposeUiState.value as? CustomerDetailsComposeUiState.Content)
                 ?.displayCustomerDetails?.isFirstNameError == true
         }
+    }
+
+    @Test
+    fun aCashOrderPlacedFromTheFormCompletes() {
+        val (page, viewModel) = openForm(FulfilmentMethod.COLLECTION)
+        val ordersBefore = backend!!.placedOrders().size
+        viewModel.sendUiEvent(UpdateCustomerDetailField(CustomerDetailsField.PHONE, "500100200"))
+        // cash, as the payment sheet hands it back
+        viewModel.sendUiEvent(SelectedPaymentSuccessCompose(DisplayPaymentSelection(paymentType = "cash", displayName = "Cash", behaviour = "offline", isOnlinePayment = false)))
+        viewModel.sendUiEvent(PayWithSelectedPaymentCompose)
+
+        // the order is placed, and the form gives way to the order's confirmation
+        waitUntil("the form to close", seconds = 30) { page.isFinishing }
+        val order = backend!!.placedOrders().drop(ordersBefore).single()
+        assertEquals(listOf("1011", "1013"), order.getAsJsonArray("items").map { it.asJsonObject["productId"].asString })
+        val next = shadowOf(page).nextStartedActivity
+        assertTrue(next.dataString!!.startsWith("dispatcher://orders"))
+        assertEquals(order["id"].asString, next.getStringExtra("orderId"))
+        assertTrue(next.getBooleanExtra("com.renvalio.dispatcher.OrdersDispatcher.extras.EXTRA_ORDER_CONFIRMATION", false))
+    }
+
+    @Test
+    fun aRefusedCardShowsThePaymentRefusedError() {
+        val (page, viewModel) = openForm(FulfilmentMethod.COLLECTION)
+        backend!!.refusePayment("card")
+        viewModel.sendUiEvent(UpdateCustomerDetailField(CustomerDetailsField.PHONE, "500100200"))
+        viewModel.sendUiEvent(SelectedPaymentSuccessCompose(DisplayPaymentSelection(paymentType = "card", displayName = "Card", behaviour = "online", isOnlinePayment = true)))
+        viewModel.sendUiEvent(PayWithSelectedPaymentCompose)
+
+        waitUntil("the refused payment's error", seconds = 30) {
+            ((viewModel.customerDetailComposeUiState.value as? CustomerDetailsComposeUiState.Content)
+                ?.displayCustomerDetails?.errorDialogState as? DialogUiModel.Show)
+                ?.body == UiText.fromStringRes(R.string.customer_details_order_error_payment_refused_dialog_body)
+        }
+        assertFalse(page.isFinishing)
+        assertNull(shadowOf(page).nextStartedActivity)
     }
 }

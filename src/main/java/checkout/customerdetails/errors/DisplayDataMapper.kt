@@ -9,12 +9,15 @@ import app.geocoding.GeoLocation
 import app.checkout.action.AddressDisplayError
 import app.checkout.action.AddressError
 import app.checkout.countryconfig.AddressValidator
+import app.checkout.countryconfig.PayPalPaymentsRule
 import app.destination.MapValidationDestination.MapParams
 import app.geocoding.GeocodingResponse
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import result.Result
 import app.checkout.cash.DisplayPaymentSelection
 import app.linkify.UiText
+import app.payment3.AppliedPaymentMethod
+import app.payment3.AppliedPaymentMethodAdditionalData
 import app.payment3.PaymentInfo
 import app.payment3.PaymentMethodItem
 import app.payments.flow.LastUsedPaymentReader
@@ -57,18 +60,14 @@ class DisplayDataMapper(
     private val payCheckoutRequestBodyFactory: PayCheckoutRequestBodyFactory,
     private val addressValidator: AddressValidator,
     private val postcodeRegexConfiguration: PostcodeRegexConfiguration,
+    private val payPalPaymentsRule: PayPalPaymentsRule,
 ) {
 
-    /** The PayPal device data of the bound facade, sent as the PayPal client metadata id. */
-    private var payPalClientMetadataId: String? = null
+    /** The bound facade's Magnes client metadata id for the country (null where the rule gives none). */
+    private val payPalClientMetadataId: String? get() = payPalPaymentsRule.get()
 
-    /** Binds the screen's PayPal facade and keeps the device data it collects for the requests. */
-    fun bindPayPalFacade(payPalPaymentsFacade: PayPalCheckoutApi) {
-        payPalClientMetadataId = null
-        // The facade collects only once its PayPal client is initialized (the PayPal flow does that first);
-        // a facade not yet initialized has no device data to give.
-        runCatching { payPalPaymentsFacade.collectDeviceData { payPalClientMetadataId = it } }
-    }
+    /** Binds the screen's PayPal facade to the rule that gives the PayPal client metadata id. */
+    fun bindPayPalFacade(payPalPaymentsFacade: PayPalCheckoutApi) = payPalPaymentsRule.setPayPalFacade(payPalPaymentsFacade)
 
     /**
      * The checkout update request from the screen's state: customer, fulfilment (the given time, else
@@ -132,17 +131,23 @@ class DisplayDataMapper(
             payment = CheckoutPayment(emptyList()),
         )
 
-    /** The pay request for the payment methods the checkout applied, in the checkout's currency. */
+    /**
+     * The pay request for the payment methods the checkout applied, in the checkout's currency; where it applied
+     * none (the selection is sent to the checkout only with remote summary calculations), the selected one pays it all.
+     */
     suspend fun mapCustomerDetailsToPayCheckoutRequest(
         displayCustomerDetails: DisplayCustomerDetails,
         paymentInfo: PaymentInfo?,
     ): PayCheckoutRequestBody {
         val selection = displayCustomerDetails.displayPaymentSelection
-        val info = paymentInfo ?: PaymentInfo(
+        val info = (paymentInfo ?: PaymentInfo(
             options = app.payment3.PaymentOptionsPartners(emptyList(), emptyList(), emptyList(), 0, 0, 0),
             methods = emptyList(),
             total = (displayCustomerDetails.displayBasketBreakdown.totalCheckout * 100).roundToInt(),
-        )
+        )).let { info ->
+            if (info.methods.isNotEmpty() || selection.paymentType.isBlank()) info
+            else info.copy(methods = listOf(AppliedPaymentMethod(selection.paymentType, info.total, 0, selection.choiceId.takeIf { it.isNotBlank() }?.let { AppliedPaymentMethodAdditionalData(choiceId = it) })))
+        }
         return payCheckoutRequestBodyFactory.make(
             currency = displayCustomerDetails.currency,
             input = info,
@@ -359,7 +364,7 @@ class DisplayDataMapper(
                         PaymentOptionsMethodAdditionalDataUpdate(
                             choiceId = selection.choiceId.takeIf { it.isNotBlank() },
                             useOneClickPayment = selection.hasOneClickPaymentDetails.takeIf { selection.supportsOneClickPayment },
-                            payPalClientMetadataId = payPalClientMetadataId.takeIf { isPayPal },
+                            payPalClientMetadataId = if (isPayPal) payPalClientMetadataId else null,
                             paysWith = selection.cashComposition?.selectedAmount?.let { (it * 100).roundToInt() },
                         ),
                     )
