@@ -1,10 +1,17 @@
 package customerdetails.nav
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.fragment.app.FragmentManager
 import androidx.hilt.navigation.compose.hiltViewModel
 import checkout.customerdetails.errors.DateOfBirthVerificationResolver
+import app.checkout.action.CustomerDetailsComposeUiState
 import checkout.customerdetails.events.CustomerDetailsEvents
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryFeeLegalInfoBottomSheet
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.OrderSummaryBottomSheet
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.ServiceFeeInfoBottomSheet
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.TippingInfoBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CustomerDetailsScreen
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 
@@ -30,4 +37,34 @@ internal fun CustomerDetailsNavHost(
         onBottomSheetDismissed = { fragmentManagerProvider().primaryNavigationFragment },
         onBack = onFinish,
     )
+    CustomerDetailsPieSheets(model.navigationRoute.value.peekContent(), composeEvents, model)
+}
+
+/**
+ * The host's sheet destinations (W3, p3s27b): the routes that the screen's own sheet
+ * (CustomerDetailsBottomSheetNonPie: tipping, voucher, date of birth) does not draw are Pie sheets of
+ * their own, shown while the view model's route names them; closing one sets the route back to
+ * NOTHING (CloseBottomSheetModel).
+ */
+@Composable
+private fun CustomerDetailsPieSheets(
+    route: CustomerDetailsRoutes,
+    composeEvents: CustomerDetailsEvents,
+    model: CustomerDetailsViewModel,
+) {
+    val uiState by model.customerDetailComposeUiState.collectAsState()
+    val details = (uiState as? CustomerDetailsComposeUiState.Content)?.displayCustomerDetails
+        ?: model.getDisplayCustomerDetails()
+    when (route) {
+        CustomerDetailsRoutes.ORDER_SUMMARY -> OrderSummaryBottomSheet(
+            details,
+            formatPrice = composeEvents::formatMoney,
+            onClose = composeEvents::onCloseClicked,
+        )
+        CustomerDetailsRoutes.TIPPING_INFO -> TippingInfoBottomSheet(details, onButtonClick = composeEvents::onCloseClicked)
+        CustomerDetailsRoutes.SERVICE_FEE_INFO ->
+            ServiceFeeInfoBottomSheet(details.serviceFeeCompliantText, onClose = composeEvents::onCloseClicked)
+        CustomerDetailsRoutes.DELIVERY_FEE_LEGAL_INFO -> DeliveryFeeLegalInfoBottomSheet(onDismiss = composeEvents::onCloseClicked)
+        else -> Unit
+    }
 }

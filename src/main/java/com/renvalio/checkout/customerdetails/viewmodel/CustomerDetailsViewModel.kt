@@ -1183,6 +1183,7 @@ class CustomerDetailsViewModel internal constructor(
             is VoucherCodeChangedCompose -> checkoutEventTracker.markFieldEdited(CustomerDetailsField.VOUCHER)
             is OneTimePurchaseShownCompose -> trackingHandler.trackOneTimePurchaseShown()
             is OneTimePurchaseMoreInfoClicked -> openBottomSheetModal(CustomerDetailsRoutes.ONE_TIME_PURCHASE_INFO)
+            is NavigateToRoute -> openBottomSheetModal(event.bottomSheetType)
             is CloseBottomSheetModel -> dismissBottomSheetModal()
             is DepositInfoClickedCompose -> goToWebView(event.title, event.url)
             is ShowOneTimePurchaseTermsAndConditions -> goToWebView(event.title, event.url)

@@ -40,7 +40,7 @@ import com.renvalio.checkout.customerdetails.view.composable.customerdetails.Foo
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.IconCheckout
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.LocalIsLoading
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider as CheckoutOrderPreviewProvider
 
 import com.renvalio.app.R.string as StringRes
 
@@ -91,14 +91,14 @@ public fun OrderSummaryBottomSheet(
     // Dismissing the sheet, for example with the pull tab, is reported to the caller only through
     // onClose.
     val sheetState = rememberPieBottomSheetState(
-        onDismissed = { onClose() }
+        onDismiss = { onClose() }
     )
 
     PieBottomSheetModal(
-        bottomSheetHeader = BottomSheetHeader(
-            controls = BottomSheetHeader.Controls.PullTabControls,
+        header = BottomSheetHeader(
+            controls = BottomSheetHeader.SheetControls.PullTabControls,
             title = BottomSheetHeader.SheetTitle.TextTitle(
-                title = stringResource(StringRes.customer_details_form_restaurant_order_summary_title)
+                text = stringResource(StringRes.customer_details_form_restaurant_order_summary_title)
             ),
         ),
         modifier = modifier,
@@ -123,7 +123,7 @@ public fun OrderSummaryBottomSheet(
                 // The divider under the restaurant header is drawn even when the basket is empty.
                 DividerThin(modifier = Modifier.padding(bottom = JetThemeValues.spacings.large))
 
-                displayCustomerDetails.displayBasketBreakdown.basketItems.forEach { item ->
+                displayCustomerDetails.displayBasketBreakdown.basketItemList.forEach { item ->
                     Column(
                         horizontalAlignment = Alignment.Start,
                     ) {
@@ -180,10 +180,10 @@ public fun OrderSummaryBottomSheet(
                                         horizontalArrangement = Arrangement.Start
                                     ) {
                                         IconCheckout(
-                                            imageVector = ImageVector.vectorResource(PieIconIds.ic_pie_documents_document),
+                                            vector = ImageVector.vectorResource(PieIconIds.ic_pie_documents_document),
                                             modifier = Modifier.padding(end = JetThemeValues.spacings.small),
-                                            iconSize = 14.dp,
-                                            iconPadding = 14.dp
+                                            width = 14.dp,
+                                            height = 14.dp
                                         )
                                         Column(
                                             horizontalAlignment = Alignment.Start
@@ -202,7 +202,7 @@ public fun OrderSummaryBottomSheet(
                                 // Age restricted items don't count towards an applied restricted voucher
                                 if (
                                     item.isAgeRestricted &&
-                                    displayCustomerDetails.displayVoucher.isApplied() &&
+                                    displayCustomerDetails.displayVoucher.isApplied &&
                                     displayCustomerDetails.isRestrictedVouchersEnabled
                                 ) {
                                     Footnote(
@@ -222,8 +222,8 @@ public fun OrderSummaryBottomSheet(
                         // Only the last basket entry ends with a spacer; every earlier one gets a
                         // divider before the next. The position comes from indexOf, which scans
                         // the list again for each entry.
-                        if (displayCustomerDetails.displayBasketBreakdown.basketItems.indexOf(item) !=
-                            displayCustomerDetails.displayBasketBreakdown.basketItems.size - 1
+                        if (displayCustomerDetails.displayBasketBreakdown.basketItemList.indexOf(item) !=
+                            displayCustomerDetails.displayBasketBreakdown.basketItemList.size - 1
                         ) {
                             DividerThin(modifier = Modifier.padding(bottom = JetThemeValues.spacings.large))
                         } else {
@@ -267,7 +267,7 @@ private fun RestaurantDetails(
         PieThumbnail(
             null,
             painter = painter,
-            thumbnailSize = 32.dp,
+            width = 32.dp,
             modifier = Modifier
                 .padding(end = JetThemeValues.spacings.medium)
                 .placeholder(
