@@ -8,6 +8,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import checkout.customerdetails.errors.DateOfBirthVerificationResolver
 import app.checkout.action.CustomerDetailsComposeUiState
 import checkout.customerdetails.events.CustomerDetailsEvents
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.AgeVerificationLimitReachedErrorBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryFeeLegalInfoBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.OrderSummaryBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.ServiceFeeInfoBottomSheet
@@ -37,20 +38,21 @@ internal fun CustomerDetailsNavHost(
         onBottomSheetDismissed = { fragmentManagerProvider().primaryNavigationFragment },
         onBack = onFinish,
     )
-    CustomerDetailsPieSheets(model.navigationRoute.value.peekContent(), composeEvents, model)
+    CustomerDetailsPieSheets(model.navigationRoute.value.peekContent(), composeEvents, model, onFinish)
 }
 
 /**
  * The host's sheet destinations (W3, p3s27b): the routes that the screen's own sheet
  * (CustomerDetailsBottomSheetNonPie: tipping, voucher, date of birth) does not draw are Pie sheets of
  * their own, shown while the view model's route names them; closing one sets the route back to
- * NOTHING (CloseBottomSheetModel).
+ * NOTHING (CloseBottomSheetModel). "Back to basket" leaves the form, as back does.
  */
 @Composable
 private fun CustomerDetailsPieSheets(
     route: CustomerDetailsRoutes,
     composeEvents: CustomerDetailsEvents,
     model: CustomerDetailsViewModel,
+    onFinish: () -> Unit,
 ) {
     val uiState by model.customerDetailComposeUiState.collectAsState()
     val details = (uiState as? CustomerDetailsComposeUiState.Content)?.displayCustomerDetails
@@ -65,6 +67,8 @@ private fun CustomerDetailsPieSheets(
         CustomerDetailsRoutes.SERVICE_FEE_INFO ->
             ServiceFeeInfoBottomSheet(details.serviceFeeCompliantText, onClose = composeEvents::onCloseClicked)
         CustomerDetailsRoutes.DELIVERY_FEE_LEGAL_INFO -> DeliveryFeeLegalInfoBottomSheet(onDismiss = composeEvents::onCloseClicked)
+        CustomerDetailsRoutes.AGE_VERIFICATION_VERIFICATION_LIMIT_REACHED_ERROR ->
+            AgeVerificationLimitReachedErrorBottomSheet(onDismiss = composeEvents::onCloseClicked, onConfirm = onFinish)
         else -> Unit
     }
 }
