@@ -10,6 +10,7 @@ import app.checkout.action.CustomerDetailsComposeUiState
 import checkout.customerdetails.events.CustomerDetailsEvents
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.AgeVerificationLimitReachedErrorBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryFeeLegalInfoBottomSheet
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.InappropriateAgeErrorBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.OrderSummaryBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.ServiceFeeInfoBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.TippingInfoBottomSheet
@@ -69,6 +70,8 @@ private fun CustomerDetailsPieSheets(
         CustomerDetailsRoutes.DELIVERY_FEE_LEGAL_INFO -> DeliveryFeeLegalInfoBottomSheet(onDismiss = composeEvents::onCloseClicked)
         CustomerDetailsRoutes.AGE_VERIFICATION_VERIFICATION_LIMIT_REACHED_ERROR ->
             AgeVerificationLimitReachedErrorBottomSheet(onDismiss = composeEvents::onCloseClicked, onConfirm = onFinish)
+        CustomerDetailsRoutes.AGE_VERIFICATION_NOT_OLD_ENOUGH_ERROR ->
+            InappropriateAgeErrorBottomSheet(onDismiss = composeEvents::onCloseClicked, onConfirm = onFinish)
         else -> Unit
     }
 }
