@@ -47,7 +47,7 @@ import com.sendbird.android.internal.message.o_2
 import com.sendbird.android.user.Member
 import com.sendbird.android.user.RestrictedUser
 import com.sendbird.android.user.User
-import command.ApiRequest
+import app.api.request.ApiRequest
 import connection.commands.ChatCommand
 import command.CommandBase
 import connection.commands.AuthenticatedCommand

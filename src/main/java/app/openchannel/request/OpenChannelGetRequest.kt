@@ -1,41 +1,42 @@
 package app.openchannel.request
 
-import api.GetRequest
-import com.sendbird.android.auth.internal.utils.y_2
+import app.api.request.ApiRequest2
+import com.sendbird.android.auth.internal.utils.urlEncode
 import endpoint.ApiEndpoint
 
 internal class OpenChannelGetRequest(
     private val channelUrl: String,
     private val internal: Boolean,
     private val skipApiDedup: Boolean
-) : GetRequest {
+) : ApiRequest2 {
     /**
      * The internal flag picks the endpoint variant, and isExternal is always its inverse.
      */
-    override val isExternal: Boolean = !internal
-    override val isSkipApiDedup: Boolean = skipApiDedup
-    override val isSent: Boolean = false
+    val isExternal: Boolean = !internal
+    override fun skipApiDedup(): Boolean = skipApiDedup
+    val isSent: Boolean = false
 
-    override val url: String = String.format(
+    private val url: String = String.format(
         ApiEndpoint.OPENCHANNELS_CHANNELURL.url(internal),
-        y_2.e(channelUrl)
+        channelUrl.urlEncode()
     )
 
-    override val params: Map<String, String>
-        get() {
-            val params = mutableMapOf<String, String>()
+    override fun getUrl(): String = url
 
-            // Every fetch asks for pinned messages, and a fresh map is built on each access.
-            params["show_pinned_messages"] = "true"
+    override fun getParams(): Map<String, String> {
+        val params = mutableMapOf<String, String>()
 
-            return params
-        }
+        // Every fetch asks for pinned messages, and a fresh map is built on each access.
+        params["show_pinned_messages"] = "true"
+
+        return params
+    }
 
     /**
      * The key uses only the class name and channelUrl, so internal and skipApiDedup never change
      * it.
      */
-    override fun key(): String {
+    override fun dedupKey(): String {
         return "${this::class.java.simpleName}_$channelUrl"
     }
 }
