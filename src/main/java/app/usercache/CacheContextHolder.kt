@@ -6,7 +6,7 @@ import session.SessionState
 /**
  * Holds the session state and channel manager, both private and read-only.
  */
-class CacheContextHolder(
+internal class CacheContextHolder(
     private val context: SessionState,
     private val channelManager: ChannelManager,
 )

@@ -2,4 +2,11 @@
 // name it here): the replies of a message changed. Its compiled callers only pass it on.
 package app.messageform
 
-class ChannelEvent
+import com.google.gson.JsonObject
+import com.sendbird.android.auth.internal.utils.getLongOrDefault
+import session.SessionState
+
+class ChannelEvent internal constructor(context: SessionState, json: JsonObject) {
+    // The message whose thread changed.
+    val targetMessageId: Long = json.getLongOrDefault("root_message_id", 0L)
+}
