@@ -15,19 +15,15 @@ import app.collection.MessageCollectionHandler
 import app.collection.NotificationGroupChannelCollection
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.F
-import com.sendbird.android.auth.internal.utils.G
-import com.sendbird.android.auth.internal.utils.H
-import com.sendbird.android.auth.internal.utils.Q
-import com.sendbird.android.auth.internal.utils.b
-import com.sendbird.android.auth.internal.utils.f0_2
-import com.sendbird.android.auth.internal.utils.i
-import com.sendbird.android.auth.internal.utils.j
-import com.sendbird.android.auth.internal.utils.l
-import com.sendbird.android.auth.internal.utils.l_2
-import com.sendbird.android.auth.internal.utils.s_2
-import com.sendbird.android.auth.internal.utils.u
-import com.sendbird.android.auth.internal.utils.u_2
+import com.sendbird.android.auth.internal.utils.Either
+import com.sendbird.android.auth.internal.utils.ExecutorFactory
+import com.sendbird.android.auth.internal.utils.Response2
+import com.sendbird.android.auth.internal.utils.ScheduledTimer
+import com.sendbird.android.auth.internal.utils.getIntOrNull
+import com.sendbird.android.auth.internal.utils.getLongOrNull
+import com.sendbird.android.auth.internal.utils.getStringOrDefault
+import com.sendbird.android.auth.internal.utils.getStringOrNull
+import com.sendbird.android.auth.internal.utils.submitOnNewThread
 import com.sendbird.android.auth.stat.t_2
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.ChannelType
@@ -122,13 +118,13 @@ import kotlin.math.min
 /**
  * Channel Global Cache + Event Broker
  */
-class ChannelManager constructor(
+internal class ChannelManager constructor(
     context: SessionState,
     requestQueue: SendbirdConnection,
     db: UserDatabase,
     statsCollectorManager: t_2
 ) : CommandListener {
-    private var tokenSyncTask: f0_2? = null
+    private var tokenSyncTask: ScheduledTimer? = null
 
     private val context = context
     private val requestQueue = requestQueue
@@ -155,8 +151,8 @@ class ChannelManager constructor(
 
     private val pollManagerLazy = lazy { PollManager(context, requestQueue, this) }
 
-    private val globalCacheExecutor: ExecutorService = s_2.a("cm-gcw")
-    private val userWriteExecutor: ExecutorService = s_2.d("cm-uw")
+    private val globalCacheExecutor: ExecutorService = ExecutorFactory.createExecutor("cm-gcw")
+    private val userWriteExecutor: ExecutorService = ExecutorFactory.createSingle("cm-uw")
 
     private val openChannelHandlers: ListenerRegistry<OpenChannelHandler> = MapListenerRegistry(true)
     private val groupChannelHandlers: ListenerRegistry<GroupChannelHandler> = MapListenerRegistry(true)
@@ -482,7 +478,7 @@ class ChannelManager constructor(
                 syncOtherUserCollections()
             }
             is LogoutCommand -> {
-                tokenSyncTask?.i()
+                tokenSyncTask?.stop(false)
             }
             is ErrorCommand, is PingCommand, is ShutdownCommand, is BaseCommand -> {
             }
@@ -860,13 +856,13 @@ class ChannelManager constructor(
         }
     }
 
-    private fun fetchAppSettings(tsOrToken: l_2<Long, String>?): AppSettings? {
+    private fun fetchAppSettings(tsOrToken: Either<Long, String>?): AppSettings? {
         Logger2.debug("getAppSettings() tsOrToken = [$tsOrToken]")
         return when (val res = context.requestQueue.sendRequestAsync(
             GetAppSettingsRequest(tsOrToken, context.appId)
         ).get()) {
-            is u_2.b_2 -> AppSettings(res.b())
-            is u_2.a_2 -> {
+            is Response2.Success -> AppSettings(res.value)
+            is Response2.Failure -> {
                 Logger2.debug("Failed to get app settings")
                 null
             }
@@ -878,12 +874,12 @@ class ChannelManager constructor(
 
         if (context.appInfo?.configSyncNeeded == true) {
             val lastAppConfigsTs = AppLifecyclePrefs.getLong("KEY_CURRENT_APP_CONFIG_TS")
-            val lastConfig = lastAppConfigsTs?.let { l_2.a_2(it) }
+            val lastConfig = lastAppConfigsTs?.let { Either.Left(it) }
             // The first page is requested with the last stored config timestamp, or with nothing
             // on first run. Later pages pass the previous page's token while `hasMore` is set. A
             // null result, from a failed request or the last page, ends the sequence.
             generateSequence(fetchAppSettings(lastConfig)) { prev ->
-                if (prev.hasMore) fetchAppSettings(l_2.b_2(prev.token)) else null
+                if (prev.hasMore) fetchAppSettings(Either.Right(prev.token)) else null
             }.forEach { settings ->
                 processConfigs(settings.configs)
                 // The timestamp is saved after each page is processed. If a later page fails, the
@@ -895,41 +891,41 @@ class ChannelManager constructor(
 
     private fun notifyGroupChannelResponse(
         handler: ((GroupChannel?, SendbirdException?) -> Unit),
-        response: u_2<JsonObject>
+        response: Response2<JsonElement>
     ) {
         when (response) {
-            is u_2.b_2 -> {
+            is Response2.Success -> {
                 // The updated channel is upserted into memory and DB before the caller's handler
                 // runs.
                 handler(
                     upsertChannelObject(
                         ChannelType.GROUP,
-                        response.b()
+                        response.value.asJsonObject
                     ),
                     null
                 )
             }
 
-            is u_2.a_2 -> {
-                handler(null, response.b())
+            is Response2.Failure -> {
+                handler(null, response.e)
             }
         }
     }
 
     private fun notifyOpenChannelResponse(
         handler: OpenChannelCallbackHandler?,
-        response: u_2<JsonObject>
+        response: Response2<JsonElement>
     ) {
         when (response) {
-            is u_2.b_2 -> {
+            is Response2.Success -> {
                 val channel: OpenChannel = upsertChannelObject(
                     ChannelType.OPEN,
-                    response.b()
+                    response.value.asJsonObject
                 )
                 handler?.onResult(channel, null)
             }
-            is u_2.a_2 -> {
-                handler?.onResult(null, response.b())
+            is Response2.Failure -> {
+                handler?.onResult(null, response.e)
             }
         }
     }
@@ -1077,9 +1073,9 @@ class ChannelManager constructor(
         val json = command.json ?: return
         // A payload without `status` is ignored. `removed` needs a numeric `id`, and the cache is
         // left untouched for removals.
-        when (json.H("status") ?: return) {
+        when (json.getStringOrNull("status") ?: return) {
             "removed" -> {
-                val pollId = json.F("id")?.toLong() ?: return
+                val pollId = json.getLongOrNull("id")?.toLong() ?: return
 
                 when (channel) {
                     is GroupChannel -> {
@@ -1361,15 +1357,15 @@ class ChannelManager constructor(
     private fun handleMarkAsUnreadResponse(
         channel: GroupChannel,
         handler: CompletionHandler?,
-        response: u_2<JsonObject>
+        response: Response2<JsonElement>
     ) {
         when (response) {
-            is u_2.b_2 -> {
-                val userId = response.b().H("user_id") ?: context.currentUserId
+            is Response2.Success -> {
+                val userId = response.value.asJsonObject.getStringOrNull("user_id") ?: context.currentUserId
                 val readStatusUpdated = if (userId != null) {
                     // Read status changes only when the response carries a `ts`. `user_id` falls
                     // back to the current user's id.
-                    response.b().F("ts")?.let { ts -> channel.w3(userId, ts, true) } ?: false
+                    response.value.asJsonObject.getLongOrNull("ts")?.let { ts -> channel.w3(userId, ts, true) } ?: false
                 } else {
                     false
                 }
@@ -1377,7 +1373,7 @@ class ChannelManager constructor(
                 // The count is compared with the value before overwriting. For example, a previous
                 // count of 3 and a response of 3 change nothing. A response of 5 marks a change
                 // and triggers an upsert and `onChannelChanged`.
-                val unreadCountChanged = response.b().u("unread_message_count")?.let { count ->
+                val unreadCountChanged = response.value.asJsonObject.getIntOrNull("unread_message_count")?.let { count ->
                     val changed = previousUnreadCount != count
                     channel.i3(count)
                     changed
@@ -1398,8 +1394,8 @@ class ChannelManager constructor(
                 }
                 handler?.onResult(null)
             }
-            is u_2.a_2 -> {
-                handler?.onResult(response.b())
+            is Response2.Failure -> {
+                handler?.onResult(response.e)
             }
         }
     }
@@ -1588,13 +1584,13 @@ class ChannelManager constructor(
     override fun onEvent(command: CommandBase, completionHandler: () -> Unit) {
         val (channel, cacheExisted) =
             if (command is GroupCommand && command.isChannelCommand) {
-                val channelUrl = command.json.G("channel_url", "")
+                val channelUrl = command.json.getStringOrDefault("channel_url", "")
                 // Cache presence is checked before `getChannel`, because a remote fetch upserts
                 // the channel into the cache. Checking afterwards would always report the channel
                 // as cached. Handlers use `cacheExisted` to tell a channel that lived in the cache
                 // from one that was just fetched.
                 val existed = getChannelCache().hasCachedChannel(channelUrl)
-                val channelType = ChannelType.a(command.json.G("channel_type", ""))
+                val channelType = ChannelType.a(command.json.getStringOrDefault("channel_type", ""))
                 // A missing `channel_url` becomes an empty string, and `getChannel` rejects it
                 // with `SendbirdInvalidArgumentsException`. That lands here, so the command is
                 // still dispatched, with a null channel and `cacheExisted` false.
@@ -1732,11 +1728,11 @@ class ChannelManager constructor(
         Logger2.debug("fetching channel from api: $channelUrl")
         // Fetch the channel & upsert
         return when (val response = requestQueue.sendRequestAsync(request).get()) {
-            is u_2.b_2 -> {
+            is Response2.Success -> {
                 Logger2.debug("return from remote")
-                upsertChannelObject(channelType, response.b())
+                upsertChannelObject(channelType, response.value.asJsonObject)
             }
-            is u_2.a_2 -> {
+            is Response2.Failure -> {
                 // On remote failure a cached copy is returned even when `d0()` rejected it above.
                 // The caller gets possibly outdated data instead of an error. The exception is
                 // thrown only when caching is disallowed or nothing is cached.
@@ -1748,7 +1744,7 @@ class ChannelManager constructor(
                     }
                 }
 
-                throw response.b()
+                throw response.e
             }
         }
     }
@@ -1759,10 +1755,10 @@ class ChannelManager constructor(
         handler: ((GroupChannel?, SendbirdException?) -> Unit)
     ) {
         val image = params.coverImage
-        // Only an `l_2.b_2` cover image is sent as a multipart upload. Anything else goes as JSON,
+        // Only an `Either.Right` cover image is sent as a multipart upload. Anything else goes as JSON,
         // with `image?.a()` null when there is no image.
         val request: ApiRequest = when (image) {
-            is l_2.b_2 -> {
+            is Either.Right -> {
                 UpdateGroupChannelMultipartRequest(
                     channelUrl,
                     params.isPublic,
@@ -1805,7 +1801,7 @@ class ChannelManager constructor(
     ) {
         val coverImage = params.coverImage
         val request: ApiRequest = when (coverImage) {
-            is l_2.b_2 -> {
+            is Either.Right -> {
                 UpdateOpenChannelMultipartRequest(
                     channelUrl,
                     params.name,
@@ -2054,12 +2050,12 @@ class ChannelManager constructor(
         Logger2.debugError(connectException)
         // Runs on a dedicated thread, but `.get()` makes the caller wait for it. App configs are
         // refreshed even when the connect failed or local caching is off.
-        s_2.l("cm-slcj") {
+        ExecutorFactory.submitOnNewThread("cm-slcj") {
             updateAppConfigs()
 
             // load db caches only if local caching enabled
             if (!context.useLocalCaching) {
-                return@l
+                return@submitOnNewThread
             }
             // DB caches load once per start. The flag is reset only by a memory clear in
             // `clearCacheBeforeStop`, which forces a reload on the next connect.
@@ -2102,11 +2098,12 @@ class ChannelManager constructor(
     private fun startTokenSyncJob() {
         // Any earlier task gets `i()` before being replaced, so repeated authentication does not
         // pile up tasks.
-        tokenSyncTask?.i()
+        tokenSyncTask?.stop(false)
         // Each run broadcasts `onTypingStatusUpdated` for every cached group channel where `d2()`
         // is true.
-        tokenSyncTask = f0_2(
+        tokenSyncTask = ScheduledTimer(
             "cm-tss",
+            1000L,
             1000L,
             true,
             { _ ->
@@ -2120,7 +2117,7 @@ class ChannelManager constructor(
             },
             null
         ).apply {
-            e()
+            start()
         }
     }
 
