@@ -72,13 +72,13 @@ import channel.request.GetChannelRequest
 import channel.request.MarkMessageStatusRequest
 import groupchannel.UpdateGroupChannelJsonRequest
 import groupchannel.UpdateGroupChannelMultipartRequest
-import handler.BaseChannelHandler
+import app.chat.handlers.ChannelHandlerBase as BaseChannelHandler
 import app.chat.handlers.CompletionHandler
 import handler.FeedChannelHandler
-import handler.GroupChannelHandler
+import app.chat.handlers.GroupChannelListenerAdapter as GroupChannelHandler
 import handler.NotificationCollectionHandler
 import handler.OpenChannelCallbackHandler
-import handler.OpenChannelHandler
+import app.chat.handlers.OpenChannelHandlerAdapter as OpenChannelHandler
 import listeners.ListenerRegistry
 import app.log.Logger2
 import sendbird.member.MemberState
