@@ -180,7 +180,7 @@ internal class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleBanEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleBanEvent(event: $event, channel: $channel)")
         if (channel is FeedChannel) return
         val isBan = event.category == ChannelEventCategory.USER_CHANNEL_BAN
         val userJson = event.data ?: return
@@ -206,7 +206,7 @@ internal class ChannelManager constructor(
                     // When the current user is banned, the four counters are set to 0. The member
                     // state becomes LEFT or NONE depending on `useLeftState`. The channel is then
                     // either kept and upserted, or removed from the cache.
-                    if (me?.n() == user.n()) {
+                    if (me?.userId == user.userId) {
                         channel.i3(0)
                         channel.h3(0)
                         channel.Y2(0)
@@ -216,11 +216,11 @@ internal class ChannelManager constructor(
                             if (context.keepLeftChannels) {
                                 upsertChannel(channel)
                             } else {
-                                getChannelCache().removeLeftChannel(channel.X(), channel.p2())
+                                getChannelCache().removeLeftChannel(channel.url, channel.p2())
                             }
                         } else {
                             channel.d3(MemberState.NONE)
-                            getChannelCache().removeLeftChannel(channel.X(), channel.p2())
+                            getChannelCache().removeLeftChannel(channel.url, channel.p2())
                         }
                     } else {
                         upsertChannel(channel)
@@ -230,8 +230,8 @@ internal class ChannelManager constructor(
                     val me = context.currentUser
                     // For an open channel, only a ban of the current user calls `OpenChannel.l`
                     // with the channel URL.
-                    if (me?.n() == user.n()) {
-                        OpenChannel.l(channel.X())
+                    if (me?.userId == user.userId) {
+                        OpenChannel.l(channel.url)
                     }
                 }
             }
@@ -268,7 +268,7 @@ internal class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleChannelPropChanged(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleChannelPropChanged(event: $event, channel: $channel)")
         a(channel) { groupChannel ->
             if (!groupChannel.n2()) {
                 groupChannel.h3(0)
@@ -284,7 +284,7 @@ internal class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleDeclineInviteEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleDeclineInviteEvent(event: $event, channel: $channel)")
         if (channel is OpenChannel) return
         val inviter = event.inviter
         // A decline without an invitee is ignored. The inviter may be null and is then left out of
@@ -321,7 +321,7 @@ internal class ChannelManager constructor(
     }
 
     private fun handleDeletedMessage(command: ReceivedDeleteMessageCommand, channel: BaseChannel?) {
-        Logger2.debug("handleDeletedMessage(command: $command, channel: ${channel?.L0()})")
+        Logger2.debug("handleDeletedMessage(command: $command, channel: $channel)")
         if (channel != null) {
             // A delete without a message id is ignored. Otherwise the message is removed from the
             // cache before handlers hear of it.
@@ -329,7 +329,7 @@ internal class ChannelManager constructor(
             a(channel) { groupChannel ->
                 command.applyTo(groupChannel)
             }
-            getChannelCache().deleteMessages(channel.X(), listOf(id))
+            getChannelCache().deleteMessages(channel.url, listOf(id))
             broadcast { handler ->
                 handler.onMessageDeleted(channel, id)
             }
@@ -345,7 +345,7 @@ internal class ChannelManager constructor(
         channel: BaseChannel?,
         cacheExisted: Boolean
     ) {
-        Logger2.debug("handleDeliveryEventCommand(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        Logger2.debug("handleDeliveryEventCommand(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
         channel ?: return
         when (channel) {
             is GroupChannel -> {
@@ -364,7 +364,7 @@ internal class ChannelManager constructor(
                 // Delivery updates that only concern the current user are not broadcast. For
                 // example, receipts {me: 5} stay quiet, while {me: 5, bob: 7} or an empty map are
                 // broadcast. The channel upsert above happens either way.
-                if (!command.updatedDeliveryReceipts.containsKey(me.n()) || command.updatedDeliveryReceipts.size > 1) {
+                if (!command.updatedDeliveryReceipts.containsKey(me.userId) || command.updatedDeliveryReceipts.size > 1) {
                     broadcastGroupChannel { handler ->
                         handler.onDeliveryStatusUpdated(channel)
                     }
@@ -378,7 +378,7 @@ internal class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleEnterExitEvent(event: $event, channel: ${channel.L0()}) participantCount: ${event.participantCount}")
+        Logger2.debug("handleEnterExitEvent(event: $event, channel: $channel) participantCount: ${event.participantCount}")
         when (channel) {
             is OpenChannel -> {
                 // Only open channels track enter and exit. Any category other than `CHANNEL_ENTER`
@@ -417,7 +417,7 @@ internal class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleFreezeEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleFreezeEvent(event: $event, channel: $channel)")
         if (channel is FeedChannel) return
         // The channel is persisted only when the event carries a frozen flag. The frozen or
         // unfrozen broadcast goes out regardless.
@@ -444,7 +444,7 @@ internal class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleHiddenEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleHiddenEvent(event: $event, channel: $channel)")
         if (channel !is GroupChannel) return
         // Waits on `G2` so the channel state is settled before the hidden state is set. A failure
         // is swallowed, so the channel is still marked hidden and broadcast.
@@ -496,7 +496,7 @@ internal class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleInviteEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleInviteEvent(event: $event, channel: $channel)")
         if (channel is OpenChannel) return
         val group = channel is GroupChannel
         if (group) {
@@ -537,7 +537,7 @@ internal class ChannelManager constructor(
     }
 
     private fun handleJoinEvent(event: ChannelEvent, channel: BaseChannel) {
-        Logger2.debug("handleJoinEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleJoinEvent(event: $event, channel: $channel)")
         if (channel !is GroupChannel) return
         val participants = event.joinedMembers
         // A join event with no members changes nothing and broadcasts nothing.
@@ -556,7 +556,7 @@ internal class ChannelManager constructor(
             }
             // When the current user is among the joined members, the channel's member state
             // becomes JOINED.
-            if (context.currentUser?.n() == p.n()) {
+            if (context.currentUser?.userId == p.userId) {
                 channel.d3(MemberState.JOINED)
             }
         }
@@ -575,7 +575,7 @@ internal class ChannelManager constructor(
     }
 
     private fun handleLeaveEvent(event: ChannelEvent, channel: BaseChannel) {
-        Logger2.debug("handleLeaveEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleLeaveEvent(event: $event, channel: $channel)")
         if (channel !is GroupChannel) return
         val memberJson = event.data ?: return
         val user = Member(context, memberJson)
@@ -599,7 +599,7 @@ internal class ChannelManager constructor(
         event.isDiscoverable?.let { channel.U2(it) }
 
         val me = context.currentUser
-        if (me?.n() == user.n()) {
+        if (me?.userId == user.userId) {
             channel.i3(0)
             channel.h3(0)
             channel.Y2(0)
@@ -609,11 +609,11 @@ internal class ChannelManager constructor(
                 if (context.keepLeftChannels) {
                     upsertChannel(channel)
                 } else {
-                    getChannelCache().removeLeftChannel(channel.X(), channel.p2())
+                    getChannelCache().removeLeftChannel(channel.url, channel.p2())
                 }
             } else {
                 channel.d3(MemberState.NONE)
-                getChannelCache().removeLeftChannel(channel.X(), channel.p2())
+                getChannelCache().removeLeftChannel(channel.url, channel.p2())
             }
         } else {
             upsertChannel(channel)
@@ -679,7 +679,7 @@ internal class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleMetaCountersEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleMetaCountersEvent(event: $event, channel: $channel)")
         if (channel is FeedChannel) return
         // Meta counters are only broadcast. Neither the channel nor the cache is changed.
         val pairs = event.createdMetaCounters
@@ -706,7 +706,7 @@ internal class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleMetaDataEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleMetaDataEvent(event: $event, channel: $channel)")
         if (channel is FeedChannel) return
         val pairs = event.createdMetaData
         val basePairs = event.updatedMetaData
@@ -740,7 +740,7 @@ internal class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleMuteEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleMuteEvent(event: $event, channel: $channel)")
         if (channel is FeedChannel) return
         val isMute = event.category == ChannelEventCategory.USER_CHANNEL_MUTE
         val userJson = event.data ?: return
@@ -772,7 +772,7 @@ internal class ChannelManager constructor(
     }
 
     private fun handleNewMessage(command: NewMessageCommand, channel: BaseChannel?, cacheExisted: Boolean) {
-        Logger2.debug("handleNewMessage(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        Logger2.debug("handleNewMessage(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
         channel ?: return
         val message = MessageFactory.createMessage(context, this, command) ?: return
         val me = context.currentUser
@@ -813,7 +813,7 @@ internal class ChannelManager constructor(
             is OpenChannel -> {
                 // An open channel message reaches handlers only when `OpenChannel.k` accepts the
                 // URL. Mentions are broadcast regardless of that check.
-                if (OpenChannel.k(channel.X())) {
+                if (OpenChannel.k(channel.url)) {
                     broadcast { handler ->
                         handler.onMessageReceived(channel, message)
                     }
@@ -832,13 +832,13 @@ internal class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleOperatorChanged(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleOperatorChanged(event: $event, channel: $channel)")
         if (channel is FeedChannel) return
         val operators = event.operators
         when (channel) {
             is GroupChannel -> {
                 context.currentUser?.let { user ->
-                    val role = if (operators.any { it.n() == user.n() }) {
+                    val role = if (operators.any { it.userId == user.userId }) {
                         Role.OPERATOR
                     } else {
                         Role.NONE
@@ -936,7 +936,7 @@ internal class ChannelManager constructor(
         cacheExisted: Boolean
     ) {
         val event = command.event
-        Logger2.debug("handleChannelEvent(command: $command, category: ${event.category}, channel: ${baseChannel.L0()})")
+        Logger2.debug("handleChannelEvent(command: $command, category: ${event.category}, channel: $baseChannel)")
         var channel = baseChannel
 
         // A cached copy may be stale for these categories, so the channel is fetched again with
@@ -947,7 +947,7 @@ internal class ChannelManager constructor(
                 channel = getChannel(
                     channel.D(),
                     true,
-                    channel.X(),
+                    channel.url,
                     false,
                     skipApiDedup = event.category.useWithoutCache()
                 )
@@ -1007,7 +1007,7 @@ internal class ChannelManager constructor(
     }
 
     private fun handleTypingEvent(event: ChannelEvent, channel: BaseChannel) {
-        Logger2.debug("handleTypingEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleTypingEvent(event: $event, channel: $channel)")
         when (channel) {
             is GroupChannel -> {
                 val me = event.data?.let { User(context, it) } ?: return
@@ -1022,7 +1022,7 @@ internal class ChannelManager constructor(
     }
 
     private fun handleUnhiddenEvent(event: ChannelEvent, channel: BaseChannel) {
-        Logger2.debug("handleUnhiddenEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleUnhiddenEvent(event: $event, channel: $channel)")
         if (channel !is GroupChannel) return
         channel.X2(HiddenState.UNHIDDEN)
         upsertChannel(channel)
@@ -1035,7 +1035,7 @@ internal class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handlePinMessageUpdatedEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handlePinMessageUpdatedEvent(event: $event, channel: $channel)")
         if (channel is FeedChannel) return
         val key = event.data ?: return
         // When `R0` reports no change, nothing is upserted or broadcast.
@@ -1095,7 +1095,7 @@ internal class ChannelManager constructor(
                 // Any other status is treated as an update: the poll is parsed and written to the
                 // cache, then broadcast.
                 val poll = PollUpdateEvent.fromJson(json)
-                getChannelCache().updatePoll(channel.X(), poll)
+                getChannelCache().updatePoll(channel.url, poll)
 
                 when (channel) {
                     is GroupChannel -> {
@@ -1119,7 +1119,7 @@ internal class ChannelManager constructor(
         channel ?: return
         if (channel is FeedChannel) return
         val voteJson = PollVoteEvent.fromJson(command.json)
-        getChannelCache().updatePollVote(channel.X(), voteJson)
+        getChannelCache().updatePollVote(channel.url, voteJson)
 
         when (channel) {
             is GroupChannel -> {
@@ -1137,14 +1137,14 @@ internal class ChannelManager constructor(
     }
 
     private fun handleReactionEvent(command: ReactionCommand, channel: BaseChannel?) {
-        Logger2.debug("handleReactionCommand(command: $command, channel: ${channel?.L0()})")
+        Logger2.debug("handleReactionCommand(command: $command, channel: $channel)")
         if (channel == null) return
 
         if (channel is FeedChannel) return
         // The reaction is written to the cache only when `i0()` is true. Handlers are told in
         // either case.
         if (channel.i0()) {
-            getChannelCache().applyReaction(channel.X(), command.reactionEvent)
+            getChannelCache().applyReaction(channel.url, command.reactionEvent)
         }
 
         broadcast(false) { handler ->
@@ -1157,15 +1157,15 @@ internal class ChannelManager constructor(
         BaseChannel?,
         cacheExisted: Boolean
     ) {
-        Logger2.debug("handleReceivedReadCommand(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        Logger2.debug("handleReceivedReadCommand(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
         channel ?: return
         if (channel is OpenChannel) return
         val readReceipt = command.readStatus ?: return
-        val me = readReceipt.a().n() == context.currentUser?.n()
+        val me = readReceipt.a().userId == context.currentUser?.userId
         var changed = false
         val updated = a(channel) { groupChannel ->
             val readStatusUpdated = if (cacheExisted) {
-                groupChannel.w3(readReceipt.a().n(), readReceipt.b(), false)
+                groupChannel.w3(readReceipt.a().userId, readReceipt.b(), false)
             } else {
                 me
             }
@@ -1204,13 +1204,13 @@ internal class ChannelManager constructor(
     }
 
     private fun handleReceivedThreadInfo(command: ReceivedThreadInfoCommand, channel: BaseChannel?) {
-        Logger2.debug("handleReceivedThreadInfoCommand(command: $command, channel: ${channel?.L0()})")
+        Logger2.debug("handleReceivedThreadInfoCommand(command: $command, channel: $channel)")
         if (channel == null) return
         if (channel is FeedChannel) return
 
         // Thread info goes into the cache only when `i0()` is true. The broadcast always happens.
         if (channel.i0()) {
-            getChannelCache().applyThreadInfo(channel.X(), command.threadInfoEvent)
+            getChannelCache().applyThreadInfo(channel.url, command.threadInfoEvent)
         }
 
         broadcast(false) { handler ->
@@ -1223,15 +1223,15 @@ internal class ChannelManager constructor(
         channel: BaseChannel?,
         cacheExisted: Boolean
     ) {
-        Logger2.debug("handleReceivedUnreadCommand(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        Logger2.debug("handleReceivedUnreadCommand(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
         if (channel !is GroupChannel) return
 
         val readReceipt = command.readStatus ?: return
-        val me = readReceipt.a().n() == context.currentUser?.n()
+        val me = readReceipt.a().userId == context.currentUser?.userId
         // Same rule as for read receipts: without a cached channel, only the current user's
         // receipt is treated as an update.
         val updated = if (cacheExisted) {
-            channel.w3(readReceipt.a().n(), readReceipt.b(), true)
+            channel.w3(readReceipt.a().userId, readReceipt.b(), true)
         } else {
             me
         }
@@ -1250,7 +1250,7 @@ internal class ChannelManager constructor(
     }
 
     private fun handleUpdatedMessage(command: UpdateMessageCommand, channel: BaseChannel?, cacheExisted: Boolean) {
-        Logger2.debug("handleUpdatedMessage(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        Logger2.debug("handleUpdatedMessage(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
         channel ?: return
         val message = MessageFactory.createMessage(context, this, command) ?: return
         val me = context.currentUser
@@ -1330,7 +1330,7 @@ internal class ChannelManager constructor(
                 // A `LinkedHashSet` keeps each channel once, even when the current user is both
                 // blocker and blockee. All of them are then upserted in one batch call.
                 val channelsToUpsert = LinkedHashSet<BaseChannel>()
-                if (context.currentUser?.n() == blocker.n()) {
+                if (context.currentUser?.userId == blocker.userId) {
                     context.currentUser?.x(blocker)
                     for (channel in channels) {
                         a(channel) { _ ->
@@ -1338,7 +1338,7 @@ internal class ChannelManager constructor(
                         }
                     }
                 }
-                if (context.currentUser?.n() == blockee.n()) {
+                if (context.currentUser?.userId == blockee.userId) {
                     context.currentUser?.x(blockee)
                     for (channel in channels) {
                         a(channel) { _ ->
@@ -1460,14 +1460,14 @@ internal class ChannelManager constructor(
     }
 
     fun markAsUnread(channel: GroupChannel, messageId: Long, handler: CompletionHandler?) {
-        Logger2.debug("markAsUnread(channel: ${channel.X()}, messageId: $messageId)")
+        Logger2.debug("markAsUnread(channel: ${channel.url}, messageId: $messageId)")
         // Each call uses a new random request id.
         val requestId = UUID.randomUUID().toString()
         requestQueue.sendRequest(
             MarkMessageStatusRequest(
                 context.currentUserId,
                 requestId,
-                channel.X(),
+                channel.url,
                 messageId
             )
         ) { response ->
@@ -1550,7 +1550,7 @@ internal class ChannelManager constructor(
      * Persists to both memory and DB unless a narrower mode is passed.
      */
     fun upsertChannel(channel: BaseChannel, channelUpsertType: CacheMode = CacheMode.MEMORY_AND_DB): BaseChannel {
-        Logger2.debug("upsertChannel: ${channel.X()}, ${channel.U()}, mode: $channelUpsertType")
+        Logger2.debug("upsertChannel: ${channel.url}, ${channel.U()}, mode: $channelUpsertType")
         return getChannelCache().upsertChannel(channel, channelUpsertType)
     }
 
@@ -1578,7 +1578,7 @@ internal class ChannelManager constructor(
         }.let {
             upsertChannels(it, channelUpsertType)
         }.map { channel ->
-            channel.X()
+            channel.url
         }
 
     override fun onEvent(command: CommandBase, completionHandler: () -> Unit) {
@@ -1607,7 +1607,7 @@ internal class ChannelManager constructor(
                 }
             } else null to false
 
-        Logger2.debug("onEvent(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        Logger2.debug("onEvent(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
 
         when (command) {
             is ChatCommand -> handleCommand(command)
@@ -1644,18 +1644,18 @@ internal class ChannelManager constructor(
      * Marks the cached messages as READ up to `ts`. Only internal feed handlers are notified.
      */
     fun updateReadStatus(channel: BaseChannel, ts: Long) {
-        getChannelCache().updateMessagesStatus(channel.X(), ts, MessageStatus.READ)
+        getChannelCache().updateMessagesStatus(channel.url, ts, MessageStatus.READ)
         broadcastInternalFeedChannel { handler ->
             handler.onMessagesRead(channel, ts)
         }
     }
 
     private fun fetchMissingMessages(previousMessageId: Long, channel: BaseChannel, newMessage: BaseMessage) {
-        Logger2.debug("previousMessageId: $previousMessageId, channel: ${channel.X()}, newMessage: ${newMessage.messageId}/${newMessage.createdAt}")
+        Logger2.debug("previousMessageId: $previousMessageId, channel: ${channel.url}, newMessage: ${newMessage.messageId}/${newMessage.createdAt}")
         // Needs local caching and the previous message in the cache. Otherwise nothing is fetched.
         if (!context.useLocalCaching) return
 
-        val prevMessageTs = getChannelCache().getMessage(channel.X(), previousMessageId, false)?.createdAt ?: return
+        val prevMessageTs = getChannelCache().getMessage(channel.url, previousMessageId, false)?.createdAt ?: return
 
         // The bounds are ordered whatever the arrival order. For example, a previous message at
         // 1000 and a new one at 900 give the range 900..1000.
@@ -1694,7 +1694,7 @@ internal class ChannelManager constructor(
             // cache is bypassed and the API is called.
             getChannelCache().getChannelFromCache(channelUrl)?.let { cachedChannel ->
                 if (!cachedChannel.d0()) {
-                    Logger2.debug("fetching channel from cache: ${cachedChannel.X()}")
+                    Logger2.debug("fetching channel from cache: ${cachedChannel.url}")
                     return cachedChannel as T
                 }
             }
@@ -1739,7 +1739,7 @@ internal class ChannelManager constructor(
                 if (allowCache) {
                     val dirtyCache = getChannelCache().getChannelFromCache(channelUrl)
                     if (dirtyCache != null) {
-                        Logger2.debug("remote failed. return dirty cache ${dirtyCache.X()}")
+                        Logger2.debug("remote failed. return dirty cache ${dirtyCache.url}")
                         return dirtyCache as T
                     }
                 }
@@ -1897,7 +1897,7 @@ internal class ChannelManager constructor(
             this,
             statsCollectorManager,
             withEventDispatcher,
-            context.currentUser?.n() ?: "no_user",
+            context.currentUser?.userId ?: "no_user",
             params.query.copy(),
             params.isAutoRefresh
         ).apply {
@@ -1936,7 +1936,7 @@ internal class ChannelManager constructor(
             getMessageCache(),
             statsCollectorManager,
             withEventDispatcher,
-            context.currentUser?.n() ?: "no_user",
+            context.currentUser?.userId ?: "no_user",
             channel,
             messageListParams,
             startingPoint,
@@ -1973,7 +1973,7 @@ internal class ChannelManager constructor(
             getMessageCache(),
             statsCollectorManager,
             withEventDispatcher,
-            context.currentUser?.n() ?: "no_user",
+            context.currentUser?.userId ?: "no_user",
             channel,
             createParams,
         ).apply {
@@ -2085,9 +2085,9 @@ internal class ChannelManager constructor(
 
         synchronized(collections) {
             val otherUserCollections = collections.filter { collection ->
-                collection.userId != user.n()
+                collection.userId != user.userId
             }
-            collections.removeAll { collection -> collection.userId != user.n() }
+            collections.removeAll { collection -> collection.userId != user.userId }
             otherUserCollections.forEach { collection ->
                 Logger2.notice("Logged in with different userId. disposing ${collection.instanceId}")
                 collection.dispose(true)
