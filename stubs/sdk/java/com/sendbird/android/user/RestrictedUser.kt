@@ -1,7 +1,14 @@
 // Stand-in for the chat SDK's public muted or banned user (the SDK is not served; the tree holds its internals).
 package com.sendbird.android.user
 
+import com.google.gson.JsonObject
+import sendbird.member.MuteBanType
+import session.SessionState
+
 /** A user muted or banned in a channel. */
 open class RestrictedUser(userId: String) : User(userId) {
+    // A user muted or banned by a channel event, from its JSON (user_id).
+    internal constructor(context: SessionState, apiData: JsonObject, type: MuteBanType) : this(apiData.get("user_id")?.asString.orEmpty())
+
     class RestrictedUserAdapter : UserJsonAdapter<RestrictedUser>(::RestrictedUser)
 }

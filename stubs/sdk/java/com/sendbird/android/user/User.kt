@@ -3,6 +3,7 @@
 package com.sendbird.android.user
 
 import app.auth2.AppContext
+import session.SessionState
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -21,6 +22,9 @@ open class User(val userId: String) {
     // The session key of the login that gave this user (the login answer's "key"), when it gave one.
     internal var sessionKey: String? = null
         private set
+
+    // The chat side's event payloads build a user from their JSON (user_id) with the chat session.
+    internal constructor(context: SessionState, apiData: JsonObject) : this(apiData.get("user_id")?.asString.orEmpty())
 
     // The session's kept user takes the key of the auth session's user.
     internal fun updateFrom(user: User) {
