@@ -154,18 +154,18 @@ internal class ChannelManager constructor(
     private val globalCacheExecutor: ExecutorService = ExecutorFactory.createExecutor("cm-gcw")
     private val userWriteExecutor: ExecutorService = ExecutorFactory.createSingle("cm-uw")
 
-    private val openChannelHandlers: ListenerRegistry<OpenChannelHandler> = MapListenerRegistry(true)
-    private val groupChannelHandlers: ListenerRegistry<GroupChannelHandler> = MapListenerRegistry(true)
-    private val feedChannelHandlers: ListenerRegistry<FeedChannelHandler> = MapListenerRegistry(true)
-    private val genericHandlers: ListenerRegistry<Any> = MapListenerRegistry(true)
+    private val openChannelHandlers: MapListenerRegistry<OpenChannelHandler> = MapListenerRegistry(true)
+    private val groupChannelHandlers: MapListenerRegistry<GroupChannelHandler> = MapListenerRegistry(true)
+    private val feedChannelHandlers: MapListenerRegistry<FeedChannelHandler> = MapListenerRegistry(true)
+    private val genericHandlers: MapListenerRegistry<Any> = MapListenerRegistry(true)
 
     /**
      * Internal registries are built with false, the public ones above with true.
      */
-    private val internalHandlers: ListenerRegistry<InternalChannelHandler> = MapListenerRegistry(false)
-    private val internalGroupChannelHandlers: ListenerRegistry<InternalGroupChannelHandler> =
+    private val internalHandlers: MapListenerRegistry<InternalChannelHandler> = MapListenerRegistry(false)
+    private val internalGroupChannelHandlers: MapListenerRegistry<InternalGroupChannelHandler> =
         MapListenerRegistry(false)
-    private val internalFeedChannelHandlers: ListenerRegistry<InternalFeedChannelHandler> =
+    private val internalFeedChannelHandlers: MapListenerRegistry<InternalFeedChannelHandler> =
         MapListenerRegistry(false)
 
     // whether the db caches have been loaded
@@ -1841,11 +1841,11 @@ internal class ChannelManager constructor(
 
         // Sync is stopped before handlers are cleared and executors are shut down.
         getChannelCache().stopSync()
-        openChannelHandlers.clear(true)
-        groupChannelHandlers.clear(true)
-        feedChannelHandlers.clear(true)
-        internalGroupChannelHandlers.clear(true)
-        internalFeedChannelHandlers.clear(true)
+        openChannelHandlers.clearAll(true)
+        groupChannelHandlers.clearAll(true)
+        feedChannelHandlers.clearAll(true)
+        internalGroupChannelHandlers.clearAll(true)
+        internalFeedChannelHandlers.clearAll(true)
         // `shutdownNow` interrupts running tasks and drops queued ones, including pending user DB
         // writes.
         globalCacheExecutor.shutdownNow()
@@ -1856,15 +1856,15 @@ internal class ChannelManager constructor(
         // An internal key is removed from all three internal registries. The returned handler
         // prefers the group registration over the feed one.
         if (isInternal) {
-            val groupHandler = internalGroupChannelHandlers.unsubscribe(key)
-            val feedHandler = internalFeedChannelHandlers.unsubscribe(key)
-            internalHandlers.unsubscribe(key)
+            val groupHandler = internalGroupChannelHandlers.removeByKey(key)
+            val feedHandler = internalFeedChannelHandlers.removeByKey(key)
+            internalHandlers.removeByKey(key)
             return groupHandler ?: feedHandler
         }
 
-        val group = groupChannelHandlers.unsubscribe(key)
-        val open = openChannelHandlers.unsubscribe(key)
-        val feed = feedChannelHandlers.unsubscribe(key)
+        val group = groupChannelHandlers.removeByKey(key)
+        val open = openChannelHandlers.removeByKey(key)
+        val feed = feedChannelHandlers.removeByKey(key)
         return group ?: open ?: feed
     }
 
