@@ -45,7 +45,7 @@ import com.sendbird.android.user.RestrictedUser
 import com.sendbird.android.user.User
 import app.api.request.ApiRequest
 import connection.commands.ChatCommand
-import command.CommandBase
+import statemachine.Command as CommandBase
 import connection.commands.AuthenticatedCommand
 import connection.commands.BaseCommand
 import connection.commands.ErrorCommand
@@ -54,7 +54,7 @@ import connection.commands.PingCommand
 import connection.commands.ShutdownCommand
 import connection.commands.UserUpdatedCommand
 import sendbird2.SendbirdDatabaseCallback
-import dispatch.CommandListener
+import app.events.dispatch.CommandListener
 import app.events.dispatch.EventDispatcher
 import app.command.ChannelSyncCommand
 import app.command.DeliveryReceiptCommand
@@ -83,7 +83,7 @@ import listeners.ListenerRegistry
 import app.log.Logger2
 import sendbird.member.MemberState
 import sendbird.member.MuteBanType
-import member.toUser
+import sendbird.member.toUser
 import app.messageform.BaseMessage
 import app.messageform.MessageFactory
 import app.messageform.MessageStatus
@@ -97,8 +97,8 @@ import app.channel.query2.MessageCollectionCreateParams
 import app.channel.query2.MessageListParams
 import app.channel.query2.OpenChannelUpdateParams
 import poll.PollManager
-import polls.PollUpdateEvent
-import polls.PollVoteEvent
+import poll.PollUpdateEvent
+import poll.PollVoteEvent
 import chatcache.AppLifecyclePrefs
 import chatcache.LocalCachePrefs
 import receive.GroupCommand
@@ -1581,7 +1581,7 @@ internal class ChannelManager constructor(
             channel.url
         }
 
-    override fun onEvent(command: CommandBase, completionHandler: () -> Unit) {
+    override fun handleCommand(command: CommandBase, completionHandler: () -> Unit) {
         val (channel, cacheExisted) =
             if (command is GroupCommand && command.isChannelCommand) {
                 val channelUrl = command.json.getStringOrDefault("channel_url", "")
