@@ -138,7 +138,7 @@ fun JsonObject.toLongMap(): Map<String, Long> =
     entrySet().mapNotNull { (key, value) -> runCatching { key to value.asLong }.getOrNull() }.toMap()
 
 /**
- * Adds value under key unless it is null: numbers, strings, booleans and JSON elements.
+ * Adds value under key unless it is null: numbers, strings, booleans, JSON elements and collections.
  */
 fun JsonObject.addIfNotNull(key: String, value: Any?) {
     when (value) {
@@ -147,6 +147,7 @@ fun JsonObject.addIfNotNull(key: String, value: Any?) {
         is String -> addProperty(key, value)
         is Boolean -> addProperty(key, value)
         is JsonElement -> add(key, value)
+        is Collection<*> -> add(key, value.toJsonArray())
     }
 }
 
