@@ -1,7 +1,7 @@
 package sendbird.member
 
 import com.sendbird.android.user.User
-import model.UserData
+import com.sendbird.android.user.User as UserData
 
 /**
  * Wraps the data in a new User on every call and caches nothing.

@@ -26,6 +26,11 @@ open class User(val userId: String) {
     // The chat side's event payloads build a user from their JSON (user_id) with the chat session.
     internal constructor(context: SessionState, apiData: JsonObject) : this(apiData.get("user_id")?.asString.orEmpty())
 
+    // The chat side's copy of the auth session's user: a new user with its id and session key.
+    internal constructor(user: User) : this(user.userId) {
+        sessionKey = user.sessionKey
+    }
+
     // The session's kept user takes the key of the auth session's user.
     internal fun updateFrom(user: User) {
         sessionKey = user.sessionKey
