@@ -1,8 +1,8 @@
 package app.chat.handlers
 
-import app.collection.DisplayRecommendationMapper
+import app.collection.FeedMessageContext as DisplayRecommendationMapper
 import app.collection.FeedChannelContext
-import com.sendbird.android.channel.w_2
+import com.sendbird.android.channel.FeedChannel as w_2
 
 /**
  * Binds the generic handler to w_2 with FeedChannelContext and DisplayRecommendationMapper.
