@@ -1,12 +1,12 @@
 package channel.request
 
-import api.MessageEventType
-import api.UpdateRequest
+import app.api.request.ApiRequest3
+import app.commandtype.MessageEventType
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.c
-import com.sendbird.android.auth.internal.utils.d
-import com.sendbird.android.auth.internal.utils.e
-import com.sendbird.android.auth.internal.utils.k
+import com.sendbird.android.auth.internal.utils.addIfNotEmpty
+import com.sendbird.android.auth.internal.utils.addIfNotNull
+import com.sendbird.android.auth.internal.utils.toRequestBody
+import com.sendbird.android.auth.internal.utils.urlEncode
 import endpoint.ApiEndpoint
 import app.api.DedupKey
 import okhttp3.RequestBody
@@ -20,11 +20,13 @@ class MarkMessageStatusRequest(
     private val uniqueId: String,
     private val channelUrl: String,
     private val messageId: Long
-) : UpdateRequest {
+) : ApiRequest3 {
 
-    override val url: String = String.format(
-        ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MARKASREAD.publicUrl(), channelUrl.e())
-    override val queued: Boolean = true
+    private val url: String = String.format(
+        ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MARKASREAD.publicUrl(), channelUrl.urlEncode())
+    val queued: Boolean = true
+
+    override fun getUrl(): String = url
     /**
      * One uniqueId yields two dedup keys, one for SYEV and one for READ.
      */
@@ -32,14 +34,13 @@ class MarkMessageStatusRequest(
         DedupKey(uniqueId, MessageEventType.SYEV),
         DedupKey(uniqueId, MessageEventType.READ))
 
-    override val body: RequestBody
-        get() {
-            val json = JsonObject()
-            json.addProperty("message_id", messageId)
-            json.c("user_id", currentUserId)
-            // is_excluded is always true, and message_id is always sent.
-            json.addProperty("is_excluded", true)
-            json.d("unique_id", uniqueId)
-            return json.k()
-        }
+    override fun toRequestBody(): RequestBody {
+        val json = JsonObject()
+        json.addProperty("message_id", messageId)
+        json.addIfNotNull("user_id", currentUserId)
+        // is_excluded is always true, and message_id is always sent.
+        json.addProperty("is_excluded", true)
+        json.addIfNotEmpty("unique_id", uniqueId)
+        return json.toRequestBody()
+    }
 }
