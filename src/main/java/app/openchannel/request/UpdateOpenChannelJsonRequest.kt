@@ -1,10 +1,10 @@
 package app.openchannel.request
 
-import api.UpdateRequest
+import app.api.request.ApiRequest3
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.p_2
-import com.sendbird.android.auth.internal.utils.q_2
-import com.sendbird.android.auth.internal.utils.y_2
+import com.sendbird.android.auth.internal.utils.addIfNotNull
+import com.sendbird.android.auth.internal.utils.toRequestBody
+import com.sendbird.android.auth.internal.utils.urlEncode
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 
@@ -19,28 +19,30 @@ internal class UpdateOpenChannelJsonRequest(
     private val data: String?,
     private val customType: String?,
     private val operatorUserIds: List<String>?
-) : UpdateRequest {
+) : ApiRequest3 {
     /**
      * Computed once at construction, unlike the multipart update, which rebuilds its URL in a
      * getter.
      */
-    override val url: String = String.format(
-        ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl(), y_2.e(channelUrl)
+    private val url: String = String.format(
+        ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl(), channelUrl.urlEncode()
     )
 
-    override val isSent: Boolean = false
+    override fun getUrl(): String = url
 
-    override fun body(): RequestBody {
+    val isSent: Boolean = false
+
+    override fun toRequestBody(): RequestBody {
         val obj = JsonObject()
 
         obj.apply {
-            q_2.c(this, "name", name)
-            q_2.c(this, "cover_url", coverUrl)
-            q_2.c(this, "data", data)
-            q_2.c(this, "custom_type", customType)
-            q_2.c(this, "operator_ids", operatorUserIds)
+            addIfNotNull("name", name)
+            addIfNotNull("cover_url", coverUrl)
+            addIfNotNull("data", data)
+            addIfNotNull("custom_type", customType)
+            addIfNotNull("operator_ids", operatorUserIds)
         }
 
-        return p_2.k(obj)
+        return obj.toRequestBody()
     }
 }
