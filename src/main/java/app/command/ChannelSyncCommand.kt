@@ -2,8 +2,8 @@ package app.command
 
 import app.channel.broadcast.BroadcastTarget
 import app.channel.broadcast.ChannelStatus
-import app.command.base.Command
-import app.message.type.MessageEventType
+import app.commandbase.Command
+import app.commandtype.MessageEventType
 import session.SessionState
 
 internal class ChannelSyncCommand(
