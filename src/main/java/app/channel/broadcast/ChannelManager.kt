@@ -24,7 +24,7 @@ import com.sendbird.android.auth.internal.utils.getLongOrNull
 import com.sendbird.android.auth.internal.utils.getStringOrDefault
 import com.sendbird.android.auth.internal.utils.getStringOrNull
 import com.sendbird.android.auth.internal.utils.submitOnNewThread
-import com.sendbird.android.auth.stat.t_2
+import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.channel.FeedChannel
@@ -39,7 +39,7 @@ import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.sendbird.android.internal.message.b0_2
 import com.sendbird.android.internal.message.j_2
 import com.sendbird.android.internal.message.k_2
-import com.sendbird.android.internal.message.o_2
+import app.cache.db.MessageCache
 import com.sendbird.android.user.Member
 import com.sendbird.android.user.RestrictedUser
 import com.sendbird.android.user.User
@@ -122,7 +122,7 @@ internal class ChannelManager constructor(
     context: SessionState,
     requestQueue: SendbirdConnection,
     db: UserDatabase,
-    statsCollectorManager: t_2
+    statsCollectorManager: StatManager
 ) : CommandListener {
     private var tokenSyncTask: ScheduledTimer? = null
 
@@ -1543,7 +1543,7 @@ internal class ChannelManager constructor(
         ) as T
 
     fun getChannelCache(): CacheManager = channelCacheLazy.value
-    fun getMessageCache(): o_2 = messageCacheLazy.value
+    fun getMessageCache(): MessageCache = messageCacheLazy.value
     fun getPollManager(): PollManager = pollManagerLazy.value
 
     /**
