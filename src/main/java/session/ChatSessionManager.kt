@@ -25,7 +25,7 @@ import chat.manager.AuthTokenType
 import com.sendbird.android.auth.internal.utils.ExecutorFactory
 import com.sendbird.android.auth.internal.utils.submitIfActive
 import com.sendbird.android.auth.stat.a
-import com.sendbird.android.auth.stat.t_2
+import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.auth.stat.y_2
 import com.sendbird.android.channel.f1
 import com.sendbird.android.channel.w_2
@@ -73,14 +73,14 @@ internal class ChatSessionManager(
 
     val cacheManager: ChannelManager by lazy {
         ChannelManager(
-            session = session,
-            sendbirdConnection = session.commandRouter,
-            dbStore = dbStore,
-            sender = session.authMain.statsCollector,
+            context = session,
+            requestQueue = session.commandRouter,
+            db = dbStore,
+            statsCollectorManager = session.authMain.statsCollector,
         )
     }
 
-    val statSender: t_2 get() = session.authMain.statsCollector
+    val statSender: StatManager get() = session.authMain.statsCollector
     val eventDispatcher: EventDispatcher get() = session.authMain.eventDispatcher
 
     private val offlineQueue: ComponentRegistry2 by lazy {
