@@ -28,10 +28,10 @@ import com.sendbird.android.auth.stat.a
 import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.auth.stat.y_2
 import com.sendbird.android.channel.f1
-import com.sendbird.android.channel.w_2
+import com.sendbird.android.channel.FeedChannel as w_2
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.user.User
-import command.Command
+import statemachine.Command
 import connection.commands.AuthenticatedCommand
 import connection.commands.ErrorCommand
 import connection.commands.LogiLoginRetryCommand
