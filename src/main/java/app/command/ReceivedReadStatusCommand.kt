@@ -2,7 +2,7 @@ package app.command
 
 import app.commandbase.Command
 import app.commandtype.MessageEventType
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
 import com.sendbird.android.channel.g1
 import session.SessionState
 
@@ -14,5 +14,5 @@ internal class ReceivedReadStatusCommand(
     payload: String,
 ) : Command(MessageEventType.READ, payload) {
     val channel = g1.e.a(context, json)
-    val isExcluded = q_2.m(json, "is_excluded", false)
+    val isExcluded = json.getBooleanOrDefault("is_excluded", false)
 }
