@@ -15,20 +15,16 @@ import app.collection.MessageCollectionHandler
 import app.collection.NotificationGroupChannelCollection
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.F
-import com.sendbird.android.auth.internal.utils.G
-import com.sendbird.android.auth.internal.utils.H
-import com.sendbird.android.auth.internal.utils.Q
-import com.sendbird.android.auth.internal.utils.b
-import com.sendbird.android.auth.internal.utils.f0_2
-import com.sendbird.android.auth.internal.utils.i
-import com.sendbird.android.auth.internal.utils.j
-import com.sendbird.android.auth.internal.utils.l
-import com.sendbird.android.auth.internal.utils.l_2
-import com.sendbird.android.auth.internal.utils.s_2
-import com.sendbird.android.auth.internal.utils.u
-import com.sendbird.android.auth.internal.utils.u_2
-import com.sendbird.android.auth.stat.t_2
+import com.sendbird.android.auth.internal.utils.Either
+import com.sendbird.android.auth.internal.utils.ExecutorFactory
+import com.sendbird.android.auth.internal.utils.Response2
+import com.sendbird.android.auth.internal.utils.ScheduledTimer
+import com.sendbird.android.auth.internal.utils.getIntOrNull
+import com.sendbird.android.auth.internal.utils.getLongOrNull
+import com.sendbird.android.auth.internal.utils.getStringOrDefault
+import com.sendbird.android.auth.internal.utils.getStringOrNull
+import com.sendbird.android.auth.internal.utils.submitOnNewThread
+import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.channel.FeedChannel
@@ -43,13 +39,13 @@ import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.sendbird.android.internal.message.b0_2
 import com.sendbird.android.internal.message.j_2
 import com.sendbird.android.internal.message.k_2
-import com.sendbird.android.internal.message.o_2
+import app.cache.db.MessageCache
 import com.sendbird.android.user.Member
 import com.sendbird.android.user.RestrictedUser
 import com.sendbird.android.user.User
-import command.ApiRequest
+import app.api.request.ApiRequest
 import connection.commands.ChatCommand
-import command.CommandBase
+import statemachine.Command as CommandBase
 import connection.commands.AuthenticatedCommand
 import connection.commands.BaseCommand
 import connection.commands.ErrorCommand
@@ -58,7 +54,7 @@ import connection.commands.PingCommand
 import connection.commands.ShutdownCommand
 import connection.commands.UserUpdatedCommand
 import sendbird2.SendbirdDatabaseCallback
-import dispatch.CommandListener
+import app.events.dispatch.CommandListener
 import app.events.dispatch.EventDispatcher
 import app.command.ChannelSyncCommand
 import app.command.DeliveryReceiptCommand
@@ -76,18 +72,18 @@ import channel.request.GetChannelRequest
 import channel.request.MarkMessageStatusRequest
 import groupchannel.UpdateGroupChannelJsonRequest
 import groupchannel.UpdateGroupChannelMultipartRequest
-import handler.BaseChannelHandler
+import app.chat.handlers.ChannelHandlerBase as BaseChannelHandler
 import app.chat.handlers.CompletionHandler
 import handler.FeedChannelHandler
-import handler.GroupChannelHandler
+import app.chat.handlers.GroupChannelListenerAdapter as GroupChannelHandler
 import handler.NotificationCollectionHandler
 import handler.OpenChannelCallbackHandler
-import handler.OpenChannelHandler
+import app.chat.handlers.OpenChannelHandlerAdapter as OpenChannelHandler
 import listeners.ListenerRegistry
 import app.log.Logger2
 import sendbird.member.MemberState
 import sendbird.member.MuteBanType
-import member.toUser
+import sendbird.member.toUser
 import app.messageform.BaseMessage
 import app.messageform.MessageFactory
 import app.messageform.MessageStatus
@@ -101,8 +97,8 @@ import app.channel.query2.MessageCollectionCreateParams
 import app.channel.query2.MessageListParams
 import app.channel.query2.OpenChannelUpdateParams
 import poll.PollManager
-import polls.PollUpdateEvent
-import polls.PollVoteEvent
+import poll.PollUpdateEvent
+import poll.PollVoteEvent
 import chatcache.AppLifecyclePrefs
 import chatcache.LocalCachePrefs
 import receive.GroupCommand
@@ -122,13 +118,13 @@ import kotlin.math.min
 /**
  * Channel Global Cache + Event Broker
  */
-class ChannelManager constructor(
+internal class ChannelManager constructor(
     context: SessionState,
     requestQueue: SendbirdConnection,
     db: UserDatabase,
-    statsCollectorManager: t_2
+    statsCollectorManager: StatManager
 ) : CommandListener {
-    private var tokenSyncTask: f0_2? = null
+    private var tokenSyncTask: ScheduledTimer? = null
 
     private val context = context
     private val requestQueue = requestQueue
@@ -155,21 +151,21 @@ class ChannelManager constructor(
 
     private val pollManagerLazy = lazy { PollManager(context, requestQueue, this) }
 
-    private val globalCacheExecutor: ExecutorService = s_2.a("cm-gcw")
-    private val userWriteExecutor: ExecutorService = s_2.d("cm-uw")
+    private val globalCacheExecutor: ExecutorService = ExecutorFactory.createExecutor("cm-gcw")
+    private val userWriteExecutor: ExecutorService = ExecutorFactory.createSingle("cm-uw")
 
-    private val openChannelHandlers: ListenerRegistry<OpenChannelHandler> = MapListenerRegistry(true)
-    private val groupChannelHandlers: ListenerRegistry<GroupChannelHandler> = MapListenerRegistry(true)
-    private val feedChannelHandlers: ListenerRegistry<FeedChannelHandler> = MapListenerRegistry(true)
-    private val genericHandlers: ListenerRegistry<Any> = MapListenerRegistry(true)
+    private val openChannelHandlers: MapListenerRegistry<OpenChannelHandler> = MapListenerRegistry(true)
+    private val groupChannelHandlers: MapListenerRegistry<GroupChannelHandler> = MapListenerRegistry(true)
+    private val feedChannelHandlers: MapListenerRegistry<FeedChannelHandler> = MapListenerRegistry(true)
+    private val genericHandlers: MapListenerRegistry<Any> = MapListenerRegistry(true)
 
     /**
      * Internal registries are built with false, the public ones above with true.
      */
-    private val internalHandlers: ListenerRegistry<InternalChannelHandler> = MapListenerRegistry(false)
-    private val internalGroupChannelHandlers: ListenerRegistry<InternalGroupChannelHandler> =
+    private val internalHandlers: MapListenerRegistry<InternalChannelHandler> = MapListenerRegistry(false)
+    private val internalGroupChannelHandlers: MapListenerRegistry<InternalGroupChannelHandler> =
         MapListenerRegistry(false)
-    private val internalFeedChannelHandlers: ListenerRegistry<InternalFeedChannelHandler> =
+    private val internalFeedChannelHandlers: MapListenerRegistry<InternalFeedChannelHandler> =
         MapListenerRegistry(false)
 
     // whether the db caches have been loaded
@@ -184,7 +180,7 @@ class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleBanEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleBanEvent(event: $event, channel: $channel)")
         if (channel is FeedChannel) return
         val isBan = event.category == ChannelEventCategory.USER_CHANNEL_BAN
         val userJson = event.data ?: return
@@ -210,7 +206,7 @@ class ChannelManager constructor(
                     // When the current user is banned, the four counters are set to 0. The member
                     // state becomes LEFT or NONE depending on `useLeftState`. The channel is then
                     // either kept and upserted, or removed from the cache.
-                    if (me?.n() == user.n()) {
+                    if (me?.userId == user.userId) {
                         channel.i3(0)
                         channel.h3(0)
                         channel.Y2(0)
@@ -220,11 +216,11 @@ class ChannelManager constructor(
                             if (context.keepLeftChannels) {
                                 upsertChannel(channel)
                             } else {
-                                getChannelCache().removeLeftChannel(channel.X(), channel.p2())
+                                getChannelCache().removeLeftChannel(channel.url, channel.p2())
                             }
                         } else {
                             channel.d3(MemberState.NONE)
-                            getChannelCache().removeLeftChannel(channel.X(), channel.p2())
+                            getChannelCache().removeLeftChannel(channel.url, channel.p2())
                         }
                     } else {
                         upsertChannel(channel)
@@ -234,8 +230,8 @@ class ChannelManager constructor(
                     val me = context.currentUser
                     // For an open channel, only a ban of the current user calls `OpenChannel.l`
                     // with the channel URL.
-                    if (me?.n() == user.n()) {
-                        OpenChannel.l(channel.X())
+                    if (me?.userId == user.userId) {
+                        OpenChannel.l(channel.url)
                     }
                 }
             }
@@ -272,7 +268,7 @@ class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleChannelPropChanged(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleChannelPropChanged(event: $event, channel: $channel)")
         a(channel) { groupChannel ->
             if (!groupChannel.n2()) {
                 groupChannel.h3(0)
@@ -288,7 +284,7 @@ class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleDeclineInviteEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleDeclineInviteEvent(event: $event, channel: $channel)")
         if (channel is OpenChannel) return
         val inviter = event.inviter
         // A decline without an invitee is ignored. The inviter may be null and is then left out of
@@ -325,7 +321,7 @@ class ChannelManager constructor(
     }
 
     private fun handleDeletedMessage(command: ReceivedDeleteMessageCommand, channel: BaseChannel?) {
-        Logger2.debug("handleDeletedMessage(command: $command, channel: ${channel?.L0()})")
+        Logger2.debug("handleDeletedMessage(command: $command, channel: $channel)")
         if (channel != null) {
             // A delete without a message id is ignored. Otherwise the message is removed from the
             // cache before handlers hear of it.
@@ -333,7 +329,7 @@ class ChannelManager constructor(
             a(channel) { groupChannel ->
                 command.applyTo(groupChannel)
             }
-            getChannelCache().deleteMessages(channel.X(), listOf(id))
+            getChannelCache().deleteMessages(channel.url, listOf(id))
             broadcast { handler ->
                 handler.onMessageDeleted(channel, id)
             }
@@ -349,7 +345,7 @@ class ChannelManager constructor(
         channel: BaseChannel?,
         cacheExisted: Boolean
     ) {
-        Logger2.debug("handleDeliveryEventCommand(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        Logger2.debug("handleDeliveryEventCommand(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
         channel ?: return
         when (channel) {
             is GroupChannel -> {
@@ -368,7 +364,7 @@ class ChannelManager constructor(
                 // Delivery updates that only concern the current user are not broadcast. For
                 // example, receipts {me: 5} stay quiet, while {me: 5, bob: 7} or an empty map are
                 // broadcast. The channel upsert above happens either way.
-                if (!command.updatedDeliveryReceipts.containsKey(me.n()) || command.updatedDeliveryReceipts.size > 1) {
+                if (!command.updatedDeliveryReceipts.containsKey(me.userId) || command.updatedDeliveryReceipts.size > 1) {
                     broadcastGroupChannel { handler ->
                         handler.onDeliveryStatusUpdated(channel)
                     }
@@ -382,7 +378,7 @@ class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleEnterExitEvent(event: $event, channel: ${channel.L0()}) participantCount: ${event.participantCount}")
+        Logger2.debug("handleEnterExitEvent(event: $event, channel: $channel) participantCount: ${event.participantCount}")
         when (channel) {
             is OpenChannel -> {
                 // Only open channels track enter and exit. Any category other than `CHANNEL_ENTER`
@@ -421,7 +417,7 @@ class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleFreezeEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleFreezeEvent(event: $event, channel: $channel)")
         if (channel is FeedChannel) return
         // The channel is persisted only when the event carries a frozen flag. The frozen or
         // unfrozen broadcast goes out regardless.
@@ -448,7 +444,7 @@ class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleHiddenEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleHiddenEvent(event: $event, channel: $channel)")
         if (channel !is GroupChannel) return
         // Waits on `G2` so the channel state is settled before the hidden state is set. A failure
         // is swallowed, so the channel is still marked hidden and broadcast.
@@ -482,7 +478,7 @@ class ChannelManager constructor(
                 syncOtherUserCollections()
             }
             is LogoutCommand -> {
-                tokenSyncTask?.i()
+                tokenSyncTask?.stop(false)
             }
             is ErrorCommand, is PingCommand, is ShutdownCommand, is BaseCommand -> {
             }
@@ -500,7 +496,7 @@ class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleInviteEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleInviteEvent(event: $event, channel: $channel)")
         if (channel is OpenChannel) return
         val group = channel is GroupChannel
         if (group) {
@@ -541,7 +537,7 @@ class ChannelManager constructor(
     }
 
     private fun handleJoinEvent(event: ChannelEvent, channel: BaseChannel) {
-        Logger2.debug("handleJoinEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleJoinEvent(event: $event, channel: $channel)")
         if (channel !is GroupChannel) return
         val participants = event.joinedMembers
         // A join event with no members changes nothing and broadcasts nothing.
@@ -560,7 +556,7 @@ class ChannelManager constructor(
             }
             // When the current user is among the joined members, the channel's member state
             // becomes JOINED.
-            if (context.currentUser?.n() == p.n()) {
+            if (context.currentUser?.userId == p.userId) {
                 channel.d3(MemberState.JOINED)
             }
         }
@@ -579,7 +575,7 @@ class ChannelManager constructor(
     }
 
     private fun handleLeaveEvent(event: ChannelEvent, channel: BaseChannel) {
-        Logger2.debug("handleLeaveEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleLeaveEvent(event: $event, channel: $channel)")
         if (channel !is GroupChannel) return
         val memberJson = event.data ?: return
         val user = Member(context, memberJson)
@@ -603,7 +599,7 @@ class ChannelManager constructor(
         event.isDiscoverable?.let { channel.U2(it) }
 
         val me = context.currentUser
-        if (me?.n() == user.n()) {
+        if (me?.userId == user.userId) {
             channel.i3(0)
             channel.h3(0)
             channel.Y2(0)
@@ -613,11 +609,11 @@ class ChannelManager constructor(
                 if (context.keepLeftChannels) {
                     upsertChannel(channel)
                 } else {
-                    getChannelCache().removeLeftChannel(channel.X(), channel.p2())
+                    getChannelCache().removeLeftChannel(channel.url, channel.p2())
                 }
             } else {
                 channel.d3(MemberState.NONE)
-                getChannelCache().removeLeftChannel(channel.X(), channel.p2())
+                getChannelCache().removeLeftChannel(channel.url, channel.p2())
             }
         } else {
             upsertChannel(channel)
@@ -683,7 +679,7 @@ class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleMetaCountersEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleMetaCountersEvent(event: $event, channel: $channel)")
         if (channel is FeedChannel) return
         // Meta counters are only broadcast. Neither the channel nor the cache is changed.
         val pairs = event.createdMetaCounters
@@ -710,7 +706,7 @@ class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleMetaDataEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleMetaDataEvent(event: $event, channel: $channel)")
         if (channel is FeedChannel) return
         val pairs = event.createdMetaData
         val basePairs = event.updatedMetaData
@@ -744,7 +740,7 @@ class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleMuteEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleMuteEvent(event: $event, channel: $channel)")
         if (channel is FeedChannel) return
         val isMute = event.category == ChannelEventCategory.USER_CHANNEL_MUTE
         val userJson = event.data ?: return
@@ -776,7 +772,7 @@ class ChannelManager constructor(
     }
 
     private fun handleNewMessage(command: NewMessageCommand, channel: BaseChannel?, cacheExisted: Boolean) {
-        Logger2.debug("handleNewMessage(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        Logger2.debug("handleNewMessage(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
         channel ?: return
         val message = MessageFactory.createMessage(context, this, command) ?: return
         val me = context.currentUser
@@ -817,7 +813,7 @@ class ChannelManager constructor(
             is OpenChannel -> {
                 // An open channel message reaches handlers only when `OpenChannel.k` accepts the
                 // URL. Mentions are broadcast regardless of that check.
-                if (OpenChannel.k(channel.X())) {
+                if (OpenChannel.k(channel.url)) {
                     broadcast { handler ->
                         handler.onMessageReceived(channel, message)
                     }
@@ -836,13 +832,13 @@ class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handleOperatorChanged(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleOperatorChanged(event: $event, channel: $channel)")
         if (channel is FeedChannel) return
         val operators = event.operators
         when (channel) {
             is GroupChannel -> {
                 context.currentUser?.let { user ->
-                    val role = if (operators.any { it.n() == user.n() }) {
+                    val role = if (operators.any { it.userId == user.userId }) {
                         Role.OPERATOR
                     } else {
                         Role.NONE
@@ -860,13 +856,13 @@ class ChannelManager constructor(
         }
     }
 
-    private fun fetchAppSettings(tsOrToken: l_2<Long, String>?): AppSettings? {
+    private fun fetchAppSettings(tsOrToken: Either<Long, String>?): AppSettings? {
         Logger2.debug("getAppSettings() tsOrToken = [$tsOrToken]")
         return when (val res = context.requestQueue.sendRequestAsync(
             GetAppSettingsRequest(tsOrToken, context.appId)
         ).get()) {
-            is u_2.b_2 -> AppSettings(res.b())
-            is u_2.a_2 -> {
+            is Response2.Success -> AppSettings(res.value)
+            is Response2.Failure -> {
                 Logger2.debug("Failed to get app settings")
                 null
             }
@@ -878,12 +874,12 @@ class ChannelManager constructor(
 
         if (context.appInfo?.configSyncNeeded == true) {
             val lastAppConfigsTs = AppLifecyclePrefs.getLong("KEY_CURRENT_APP_CONFIG_TS")
-            val lastConfig = lastAppConfigsTs?.let { l_2.a_2(it) }
+            val lastConfig = lastAppConfigsTs?.let { Either.Left(it) }
             // The first page is requested with the last stored config timestamp, or with nothing
             // on first run. Later pages pass the previous page's token while `hasMore` is set. A
             // null result, from a failed request or the last page, ends the sequence.
             generateSequence(fetchAppSettings(lastConfig)) { prev ->
-                if (prev.hasMore) fetchAppSettings(l_2.b_2(prev.token)) else null
+                if (prev.hasMore) fetchAppSettings(Either.Right(prev.token)) else null
             }.forEach { settings ->
                 processConfigs(settings.configs)
                 // The timestamp is saved after each page is processed. If a later page fails, the
@@ -895,41 +891,41 @@ class ChannelManager constructor(
 
     private fun notifyGroupChannelResponse(
         handler: ((GroupChannel?, SendbirdException?) -> Unit),
-        response: u_2<JsonObject>
+        response: Response2<JsonElement>
     ) {
         when (response) {
-            is u_2.b_2 -> {
+            is Response2.Success -> {
                 // The updated channel is upserted into memory and DB before the caller's handler
                 // runs.
                 handler(
                     upsertChannelObject(
                         ChannelType.GROUP,
-                        response.b()
+                        response.value.asJsonObject
                     ),
                     null
                 )
             }
 
-            is u_2.a_2 -> {
-                handler(null, response.b())
+            is Response2.Failure -> {
+                handler(null, response.e)
             }
         }
     }
 
     private fun notifyOpenChannelResponse(
         handler: OpenChannelCallbackHandler?,
-        response: u_2<JsonObject>
+        response: Response2<JsonElement>
     ) {
         when (response) {
-            is u_2.b_2 -> {
+            is Response2.Success -> {
                 val channel: OpenChannel = upsertChannelObject(
                     ChannelType.OPEN,
-                    response.b()
+                    response.value.asJsonObject
                 )
                 handler?.onResult(channel, null)
             }
-            is u_2.a_2 -> {
-                handler?.onResult(null, response.b())
+            is Response2.Failure -> {
+                handler?.onResult(null, response.e)
             }
         }
     }
@@ -940,7 +936,7 @@ class ChannelManager constructor(
         cacheExisted: Boolean
     ) {
         val event = command.event
-        Logger2.debug("handleChannelEvent(command: $command, category: ${event.category}, channel: ${baseChannel.L0()})")
+        Logger2.debug("handleChannelEvent(command: $command, category: ${event.category}, channel: $baseChannel)")
         var channel = baseChannel
 
         // A cached copy may be stale for these categories, so the channel is fetched again with
@@ -951,7 +947,7 @@ class ChannelManager constructor(
                 channel = getChannel(
                     channel.D(),
                     true,
-                    channel.X(),
+                    channel.url,
                     false,
                     skipApiDedup = event.category.useWithoutCache()
                 )
@@ -1011,7 +1007,7 @@ class ChannelManager constructor(
     }
 
     private fun handleTypingEvent(event: ChannelEvent, channel: BaseChannel) {
-        Logger2.debug("handleTypingEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleTypingEvent(event: $event, channel: $channel)")
         when (channel) {
             is GroupChannel -> {
                 val me = event.data?.let { User(context, it) } ?: return
@@ -1026,7 +1022,7 @@ class ChannelManager constructor(
     }
 
     private fun handleUnhiddenEvent(event: ChannelEvent, channel: BaseChannel) {
-        Logger2.debug("handleUnhiddenEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handleUnhiddenEvent(event: $event, channel: $channel)")
         if (channel !is GroupChannel) return
         channel.X2(HiddenState.UNHIDDEN)
         upsertChannel(channel)
@@ -1039,7 +1035,7 @@ class ChannelManager constructor(
         event: ChannelEvent,
         channel: BaseChannel
     ) {
-        Logger2.debug("handlePinMessageUpdatedEvent(event: $event, channel: ${channel.L0()})")
+        Logger2.debug("handlePinMessageUpdatedEvent(event: $event, channel: $channel)")
         if (channel is FeedChannel) return
         val key = event.data ?: return
         // When `R0` reports no change, nothing is upserted or broadcast.
@@ -1077,9 +1073,9 @@ class ChannelManager constructor(
         val json = command.json ?: return
         // A payload without `status` is ignored. `removed` needs a numeric `id`, and the cache is
         // left untouched for removals.
-        when (json.H("status") ?: return) {
+        when (json.getStringOrNull("status") ?: return) {
             "removed" -> {
-                val pollId = json.F("id")?.toLong() ?: return
+                val pollId = json.getLongOrNull("id")?.toLong() ?: return
 
                 when (channel) {
                     is GroupChannel -> {
@@ -1099,7 +1095,7 @@ class ChannelManager constructor(
                 // Any other status is treated as an update: the poll is parsed and written to the
                 // cache, then broadcast.
                 val poll = PollUpdateEvent.fromJson(json)
-                getChannelCache().updatePoll(channel.X(), poll)
+                getChannelCache().updatePoll(channel.url, poll)
 
                 when (channel) {
                     is GroupChannel -> {
@@ -1123,7 +1119,7 @@ class ChannelManager constructor(
         channel ?: return
         if (channel is FeedChannel) return
         val voteJson = PollVoteEvent.fromJson(command.json)
-        getChannelCache().updatePollVote(channel.X(), voteJson)
+        getChannelCache().updatePollVote(channel.url, voteJson)
 
         when (channel) {
             is GroupChannel -> {
@@ -1141,14 +1137,14 @@ class ChannelManager constructor(
     }
 
     private fun handleReactionEvent(command: ReactionCommand, channel: BaseChannel?) {
-        Logger2.debug("handleReactionCommand(command: $command, channel: ${channel?.L0()})")
+        Logger2.debug("handleReactionCommand(command: $command, channel: $channel)")
         if (channel == null) return
 
         if (channel is FeedChannel) return
         // The reaction is written to the cache only when `i0()` is true. Handlers are told in
         // either case.
         if (channel.i0()) {
-            getChannelCache().applyReaction(channel.X(), command.reactionEvent)
+            getChannelCache().applyReaction(channel.url, command.reactionEvent)
         }
 
         broadcast(false) { handler ->
@@ -1161,15 +1157,15 @@ class ChannelManager constructor(
         BaseChannel?,
         cacheExisted: Boolean
     ) {
-        Logger2.debug("handleReceivedReadCommand(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        Logger2.debug("handleReceivedReadCommand(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
         channel ?: return
         if (channel is OpenChannel) return
         val readReceipt = command.readStatus ?: return
-        val me = readReceipt.a().n() == context.currentUser?.n()
+        val me = readReceipt.a().userId == context.currentUser?.userId
         var changed = false
         val updated = a(channel) { groupChannel ->
             val readStatusUpdated = if (cacheExisted) {
-                groupChannel.w3(readReceipt.a().n(), readReceipt.b(), false)
+                groupChannel.w3(readReceipt.a().userId, readReceipt.b(), false)
             } else {
                 me
             }
@@ -1208,13 +1204,13 @@ class ChannelManager constructor(
     }
 
     private fun handleReceivedThreadInfo(command: ReceivedThreadInfoCommand, channel: BaseChannel?) {
-        Logger2.debug("handleReceivedThreadInfoCommand(command: $command, channel: ${channel?.L0()})")
+        Logger2.debug("handleReceivedThreadInfoCommand(command: $command, channel: $channel)")
         if (channel == null) return
         if (channel is FeedChannel) return
 
         // Thread info goes into the cache only when `i0()` is true. The broadcast always happens.
         if (channel.i0()) {
-            getChannelCache().applyThreadInfo(channel.X(), command.threadInfoEvent)
+            getChannelCache().applyThreadInfo(channel.url, command.threadInfoEvent)
         }
 
         broadcast(false) { handler ->
@@ -1227,15 +1223,15 @@ class ChannelManager constructor(
         channel: BaseChannel?,
         cacheExisted: Boolean
     ) {
-        Logger2.debug("handleReceivedUnreadCommand(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        Logger2.debug("handleReceivedUnreadCommand(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
         if (channel !is GroupChannel) return
 
         val readReceipt = command.readStatus ?: return
-        val me = readReceipt.a().n() == context.currentUser?.n()
+        val me = readReceipt.a().userId == context.currentUser?.userId
         // Same rule as for read receipts: without a cached channel, only the current user's
         // receipt is treated as an update.
         val updated = if (cacheExisted) {
-            channel.w3(readReceipt.a().n(), readReceipt.b(), true)
+            channel.w3(readReceipt.a().userId, readReceipt.b(), true)
         } else {
             me
         }
@@ -1254,7 +1250,7 @@ class ChannelManager constructor(
     }
 
     private fun handleUpdatedMessage(command: UpdateMessageCommand, channel: BaseChannel?, cacheExisted: Boolean) {
-        Logger2.debug("handleUpdatedMessage(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        Logger2.debug("handleUpdatedMessage(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
         channel ?: return
         val message = MessageFactory.createMessage(context, this, command) ?: return
         val me = context.currentUser
@@ -1334,7 +1330,7 @@ class ChannelManager constructor(
                 // A `LinkedHashSet` keeps each channel once, even when the current user is both
                 // blocker and blockee. All of them are then upserted in one batch call.
                 val channelsToUpsert = LinkedHashSet<BaseChannel>()
-                if (context.currentUser?.n() == blocker.n()) {
+                if (context.currentUser?.userId == blocker.userId) {
                     context.currentUser?.x(blocker)
                     for (channel in channels) {
                         a(channel) { _ ->
@@ -1342,7 +1338,7 @@ class ChannelManager constructor(
                         }
                     }
                 }
-                if (context.currentUser?.n() == blockee.n()) {
+                if (context.currentUser?.userId == blockee.userId) {
                     context.currentUser?.x(blockee)
                     for (channel in channels) {
                         a(channel) { _ ->
@@ -1361,15 +1357,15 @@ class ChannelManager constructor(
     private fun handleMarkAsUnreadResponse(
         channel: GroupChannel,
         handler: CompletionHandler?,
-        response: u_2<JsonObject>
+        response: Response2<JsonElement>
     ) {
         when (response) {
-            is u_2.b_2 -> {
-                val userId = response.b().H("user_id") ?: context.currentUserId
+            is Response2.Success -> {
+                val userId = response.value.asJsonObject.getStringOrNull("user_id") ?: context.currentUserId
                 val readStatusUpdated = if (userId != null) {
                     // Read status changes only when the response carries a `ts`. `user_id` falls
                     // back to the current user's id.
-                    response.b().F("ts")?.let { ts -> channel.w3(userId, ts, true) } ?: false
+                    response.value.asJsonObject.getLongOrNull("ts")?.let { ts -> channel.w3(userId, ts, true) } ?: false
                 } else {
                     false
                 }
@@ -1377,7 +1373,7 @@ class ChannelManager constructor(
                 // The count is compared with the value before overwriting. For example, a previous
                 // count of 3 and a response of 3 change nothing. A response of 5 marks a change
                 // and triggers an upsert and `onChannelChanged`.
-                val unreadCountChanged = response.b().u("unread_message_count")?.let { count ->
+                val unreadCountChanged = response.value.asJsonObject.getIntOrNull("unread_message_count")?.let { count ->
                     val changed = previousUnreadCount != count
                     channel.i3(count)
                     changed
@@ -1398,8 +1394,8 @@ class ChannelManager constructor(
                 }
                 handler?.onResult(null)
             }
-            is u_2.a_2 -> {
-                handler?.onResult(response.b())
+            is Response2.Failure -> {
+                handler?.onResult(response.e)
             }
         }
     }
@@ -1464,14 +1460,14 @@ class ChannelManager constructor(
     }
 
     fun markAsUnread(channel: GroupChannel, messageId: Long, handler: CompletionHandler?) {
-        Logger2.debug("markAsUnread(channel: ${channel.X()}, messageId: $messageId)")
+        Logger2.debug("markAsUnread(channel: ${channel.url}, messageId: $messageId)")
         // Each call uses a new random request id.
         val requestId = UUID.randomUUID().toString()
         requestQueue.sendRequest(
             MarkMessageStatusRequest(
                 context.currentUserId,
                 requestId,
-                channel.X(),
+                channel.url,
                 messageId
             )
         ) { response ->
@@ -1547,14 +1543,14 @@ class ChannelManager constructor(
         ) as T
 
     fun getChannelCache(): CacheManager = channelCacheLazy.value
-    fun getMessageCache(): o_2 = messageCacheLazy.value
+    fun getMessageCache(): MessageCache = messageCacheLazy.value
     fun getPollManager(): PollManager = pollManagerLazy.value
 
     /**
      * Persists to both memory and DB unless a narrower mode is passed.
      */
     fun upsertChannel(channel: BaseChannel, channelUpsertType: CacheMode = CacheMode.MEMORY_AND_DB): BaseChannel {
-        Logger2.debug("upsertChannel: ${channel.X()}, ${channel.U()}, mode: $channelUpsertType")
+        Logger2.debug("upsertChannel: ${channel.url}, ${channel.U()}, mode: $channelUpsertType")
         return getChannelCache().upsertChannel(channel, channelUpsertType)
     }
 
@@ -1582,19 +1578,19 @@ class ChannelManager constructor(
         }.let {
             upsertChannels(it, channelUpsertType)
         }.map { channel ->
-            channel.X()
+            channel.url
         }
 
-    override fun onEvent(command: CommandBase, completionHandler: () -> Unit) {
+    override fun handleCommand(command: CommandBase, completionHandler: () -> Unit) {
         val (channel, cacheExisted) =
             if (command is GroupCommand && command.isChannelCommand) {
-                val channelUrl = command.json.G("channel_url", "")
+                val channelUrl = command.json.getStringOrDefault("channel_url", "")
                 // Cache presence is checked before `getChannel`, because a remote fetch upserts
                 // the channel into the cache. Checking afterwards would always report the channel
                 // as cached. Handlers use `cacheExisted` to tell a channel that lived in the cache
                 // from one that was just fetched.
                 val existed = getChannelCache().hasCachedChannel(channelUrl)
-                val channelType = ChannelType.a(command.json.G("channel_type", ""))
+                val channelType = ChannelType.a(command.json.getStringOrDefault("channel_type", ""))
                 // A missing `channel_url` becomes an empty string, and `getChannel` rejects it
                 // with `SendbirdInvalidArgumentsException`. That lands here, so the command is
                 // still dispatched, with a null channel and `cacheExisted` false.
@@ -1611,7 +1607,7 @@ class ChannelManager constructor(
                 }
             } else null to false
 
-        Logger2.debug("onEvent(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        Logger2.debug("onEvent(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
 
         when (command) {
             is ChatCommand -> handleCommand(command)
@@ -1648,18 +1644,18 @@ class ChannelManager constructor(
      * Marks the cached messages as READ up to `ts`. Only internal feed handlers are notified.
      */
     fun updateReadStatus(channel: BaseChannel, ts: Long) {
-        getChannelCache().updateMessagesStatus(channel.X(), ts, MessageStatus.READ)
+        getChannelCache().updateMessagesStatus(channel.url, ts, MessageStatus.READ)
         broadcastInternalFeedChannel { handler ->
             handler.onMessagesRead(channel, ts)
         }
     }
 
     private fun fetchMissingMessages(previousMessageId: Long, channel: BaseChannel, newMessage: BaseMessage) {
-        Logger2.debug("previousMessageId: $previousMessageId, channel: ${channel.X()}, newMessage: ${newMessage.messageId}/${newMessage.createdAt}")
+        Logger2.debug("previousMessageId: $previousMessageId, channel: ${channel.url}, newMessage: ${newMessage.messageId}/${newMessage.createdAt}")
         // Needs local caching and the previous message in the cache. Otherwise nothing is fetched.
         if (!context.useLocalCaching) return
 
-        val prevMessageTs = getChannelCache().getMessage(channel.X(), previousMessageId, false)?.createdAt ?: return
+        val prevMessageTs = getChannelCache().getMessage(channel.url, previousMessageId, false)?.createdAt ?: return
 
         // The bounds are ordered whatever the arrival order. For example, a previous message at
         // 1000 and a new one at 900 give the range 900..1000.
@@ -1698,7 +1694,7 @@ class ChannelManager constructor(
             // cache is bypassed and the API is called.
             getChannelCache().getChannelFromCache(channelUrl)?.let { cachedChannel ->
                 if (!cachedChannel.d0()) {
-                    Logger2.debug("fetching channel from cache: ${cachedChannel.X()}")
+                    Logger2.debug("fetching channel from cache: ${cachedChannel.url}")
                     return cachedChannel as T
                 }
             }
@@ -1732,23 +1728,23 @@ class ChannelManager constructor(
         Logger2.debug("fetching channel from api: $channelUrl")
         // Fetch the channel & upsert
         return when (val response = requestQueue.sendRequestAsync(request).get()) {
-            is u_2.b_2 -> {
+            is Response2.Success -> {
                 Logger2.debug("return from remote")
-                upsertChannelObject(channelType, response.b())
+                upsertChannelObject(channelType, response.value.asJsonObject)
             }
-            is u_2.a_2 -> {
+            is Response2.Failure -> {
                 // On remote failure a cached copy is returned even when `d0()` rejected it above.
                 // The caller gets possibly outdated data instead of an error. The exception is
                 // thrown only when caching is disallowed or nothing is cached.
                 if (allowCache) {
                     val dirtyCache = getChannelCache().getChannelFromCache(channelUrl)
                     if (dirtyCache != null) {
-                        Logger2.debug("remote failed. return dirty cache ${dirtyCache.X()}")
+                        Logger2.debug("remote failed. return dirty cache ${dirtyCache.url}")
                         return dirtyCache as T
                     }
                 }
 
-                throw response.b()
+                throw response.e
             }
         }
     }
@@ -1759,10 +1755,10 @@ class ChannelManager constructor(
         handler: ((GroupChannel?, SendbirdException?) -> Unit)
     ) {
         val image = params.coverImage
-        // Only an `l_2.b_2` cover image is sent as a multipart upload. Anything else goes as JSON,
+        // Only an `Either.Right` cover image is sent as a multipart upload. Anything else goes as JSON,
         // with `image?.a()` null when there is no image.
         val request: ApiRequest = when (image) {
-            is l_2.b_2 -> {
+            is Either.Right -> {
                 UpdateGroupChannelMultipartRequest(
                     channelUrl,
                     params.isPublic,
@@ -1805,7 +1801,7 @@ class ChannelManager constructor(
     ) {
         val coverImage = params.coverImage
         val request: ApiRequest = when (coverImage) {
-            is l_2.b_2 -> {
+            is Either.Right -> {
                 UpdateOpenChannelMultipartRequest(
                     channelUrl,
                     params.name,
@@ -1845,11 +1841,11 @@ class ChannelManager constructor(
 
         // Sync is stopped before handlers are cleared and executors are shut down.
         getChannelCache().stopSync()
-        openChannelHandlers.clear(true)
-        groupChannelHandlers.clear(true)
-        feedChannelHandlers.clear(true)
-        internalGroupChannelHandlers.clear(true)
-        internalFeedChannelHandlers.clear(true)
+        openChannelHandlers.clearAll(true)
+        groupChannelHandlers.clearAll(true)
+        feedChannelHandlers.clearAll(true)
+        internalGroupChannelHandlers.clearAll(true)
+        internalFeedChannelHandlers.clearAll(true)
         // `shutdownNow` interrupts running tasks and drops queued ones, including pending user DB
         // writes.
         globalCacheExecutor.shutdownNow()
@@ -1860,15 +1856,15 @@ class ChannelManager constructor(
         // An internal key is removed from all three internal registries. The returned handler
         // prefers the group registration over the feed one.
         if (isInternal) {
-            val groupHandler = internalGroupChannelHandlers.unsubscribe(key)
-            val feedHandler = internalFeedChannelHandlers.unsubscribe(key)
-            internalHandlers.unsubscribe(key)
+            val groupHandler = internalGroupChannelHandlers.removeByKey(key)
+            val feedHandler = internalFeedChannelHandlers.removeByKey(key)
+            internalHandlers.removeByKey(key)
             return groupHandler ?: feedHandler
         }
 
-        val group = groupChannelHandlers.unsubscribe(key)
-        val open = openChannelHandlers.unsubscribe(key)
-        val feed = feedChannelHandlers.unsubscribe(key)
+        val group = groupChannelHandlers.removeByKey(key)
+        val open = openChannelHandlers.removeByKey(key)
+        val feed = feedChannelHandlers.removeByKey(key)
         return group ?: open ?: feed
     }
 
@@ -1901,7 +1897,7 @@ class ChannelManager constructor(
             this,
             statsCollectorManager,
             withEventDispatcher,
-            context.currentUser?.n() ?: "no_user",
+            context.currentUser?.userId ?: "no_user",
             params.query.copy(),
             params.isAutoRefresh
         ).apply {
@@ -1940,7 +1936,7 @@ class ChannelManager constructor(
             getMessageCache(),
             statsCollectorManager,
             withEventDispatcher,
-            context.currentUser?.n() ?: "no_user",
+            context.currentUser?.userId ?: "no_user",
             channel,
             messageListParams,
             startingPoint,
@@ -1977,7 +1973,7 @@ class ChannelManager constructor(
             getMessageCache(),
             statsCollectorManager,
             withEventDispatcher,
-            context.currentUser?.n() ?: "no_user",
+            context.currentUser?.userId ?: "no_user",
             channel,
             createParams,
         ).apply {
@@ -2054,12 +2050,12 @@ class ChannelManager constructor(
         Logger2.debugError(connectException)
         // Runs on a dedicated thread, but `.get()` makes the caller wait for it. App configs are
         // refreshed even when the connect failed or local caching is off.
-        s_2.l("cm-slcj") {
+        ExecutorFactory.submitOnNewThread("cm-slcj") {
             updateAppConfigs()
 
             // load db caches only if local caching enabled
             if (!context.useLocalCaching) {
-                return@l
+                return@submitOnNewThread
             }
             // DB caches load once per start. The flag is reset only by a memory clear in
             // `clearCacheBeforeStop`, which forces a reload on the next connect.
@@ -2089,9 +2085,9 @@ class ChannelManager constructor(
 
         synchronized(collections) {
             val otherUserCollections = collections.filter { collection ->
-                collection.userId != user.n()
+                collection.userId != user.userId
             }
-            collections.removeAll { collection -> collection.userId != user.n() }
+            collections.removeAll { collection -> collection.userId != user.userId }
             otherUserCollections.forEach { collection ->
                 Logger2.notice("Logged in with different userId. disposing ${collection.instanceId}")
                 collection.dispose(true)
@@ -2102,11 +2098,12 @@ class ChannelManager constructor(
     private fun startTokenSyncJob() {
         // Any earlier task gets `i()` before being replaced, so repeated authentication does not
         // pile up tasks.
-        tokenSyncTask?.i()
+        tokenSyncTask?.stop(false)
         // Each run broadcasts `onTypingStatusUpdated` for every cached group channel where `d2()`
         // is true.
-        tokenSyncTask = f0_2(
+        tokenSyncTask = ScheduledTimer(
             "cm-tss",
+            1000L,
             1000L,
             true,
             { _ ->
@@ -2120,7 +2117,7 @@ class ChannelManager constructor(
             },
             null
         ).apply {
-            e()
+            start()
         }
     }
 
