@@ -328,7 +328,7 @@ private fun CategorizedSuggestionsList(
         // groupBy keeps the order in which keys first appear, so groups are shown in the sorted
         // order above.
         groupedSuggestions.forEach { (category, suggestions) ->
-            category?.let { item(key = category.classificationFilter) { SuggestionCategoryRow(category) } }
+            category?.let { item(key = category.classificationFilter.orNull()) { SuggestionCategoryRow(category) } }
             items(items = suggestions) { suggestion ->
                 SuggestionTextRow(
                     suggestion = suggestion,
