@@ -16,6 +16,7 @@ import databinding.CashbackDetailsBottomSheetBinding
 import legal.TermsAndConditionsItem
 import app.nav.core.Navigator
 import app.tellenia.ui.CashbackDetailsSpotlight
+import app.theme.JetBridgeLegacyTheme
 import app.theme.JetBridgeTheme
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 
@@ -61,18 +62,21 @@ class CashbackDetailsBottomSheetFragment : Hilt_CashbackDetailsBottomSheetFragme
             ?: return
         binding.composeView.setContent {
             JetBridgeTheme(true, windowSizeClass = calculateWindowSizeClass(requireActivity())) {
-                CashbackDetails(
-                    onDismiss = { dismiss() },
-                    onTermsAndConditionsClicked = navigateTo,
-                    showcaseData = cashbackInfo.showcaseData,
-                    discountContent = cashbackInfo.discount?.let {
-                        createSpotlight(
-                            discount = it,
-                            expiration = cashbackInfo.expiration,
-                            isReady = cashbackInfo.isReady,
-                        )
-                    },
-                )
+                // CashbackDetails reads the Pie v1 theme's tokens (theme.PieTheme), which only the legacy theme provides
+                JetBridgeLegacyTheme {
+                    CashbackDetails(
+                        onDismiss = { dismiss() },
+                        onTermsAndConditionsClicked = navigateTo,
+                        showcaseData = cashbackInfo.showcaseData,
+                        discountContent = cashbackInfo.discount?.let {
+                            createSpotlight(
+                                discount = it,
+                                expiration = cashbackInfo.expiration,
+                                isReady = cashbackInfo.isReady,
+                            )
+                        },
+                    )
+                }
             }
         }
     }
