@@ -3,6 +3,7 @@ package app.di
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import com.privomex.singleactivity.ui.NavigationRoute
@@ -14,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * p4 (P4): the main screen's Orders destination (addOrdersDestination, as the main screen's nav graph adds it) on
- * MainActivity: for a signed-in user the Orders screen's history lists their past order from the backend.
+ * MainActivity: for a signed-in user the Orders screen's history lists their past order from the backend, and the
+ * order tapped opens its details (its number and items from the receipt).
  */
 @RunWith(RobolectricTestRunner::class)
 class OrdersDestinationTest : BackendAppTest() {
@@ -23,7 +25,7 @@ class OrdersDestinationTest : BackendAppTest() {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun theOrdersTabListsThePastOrder() {
+    fun theOrdersTabListsThePastOrderAndOpensItsDetails() {
         validateNetwork()
         signIn("demo@example.com", "demo-pass-1")
         val controller = mainActivity()
@@ -34,6 +36,11 @@ class OrdersDestinationTest : BackendAppTest() {
         }
         waitUntil("the past order in the history") {
             compose.onAllNodesWithText("Nonna Rosa").fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onAllNodesWithText("Nonna Rosa")[0].performClick()
+        waitUntil("the order's details") {
+            compose.onAllNodesWithText("Order number: A1B2").fetchSemanticsNodes().isNotEmpty() &&
+                compose.onAllNodesWithText("Margherita").fetchSemanticsNodes().isNotEmpty()
         }
         controller.pause().stop().destroy()
     }
