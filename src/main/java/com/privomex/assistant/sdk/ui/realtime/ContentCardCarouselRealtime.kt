@@ -44,7 +44,7 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
-import cardactions.firstDrop
+import actions.firstDrop
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.ConversationCommand
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardAction
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
@@ -63,7 +63,7 @@ private val BreakpointWidth = 600.dp
 
 @SuppressLint("UnusedBoxWithConstraintsScope")
 @Composable
-fun ContentCardCarouselRealtime(
+internal fun ContentCardCarouselRealtime(
     cards: SnapshotStateList<RtaUiContentCardEvent>,
     modifier: Modifier = Modifier,
     pagerState: PagerState,
@@ -74,7 +74,7 @@ fun ContentCardCarouselRealtime(
     dragging: MutableState<Boolean>,
     attractProgress: MutableState<Float>,
     dropTargetRef: CardAction.DropTargetRef,
-    cardEffects: SnapshotStateMap<String, CardEffectState>,
+    cardEffects: SnapshotStateMap<String, EphemeralCardEffects>,
     dropStrength: MutableIntState,
     onEvent: (RtaUiContentCardEvent) -> Unit = {},
     onSwipeText: (String, String) -> Unit = { _, _ -> },
@@ -98,7 +98,7 @@ fun ContentCardCarouselRealtime(
 
     // Seeded with the first card so a list change before any page settles still has a card to keep
     // in view.
-    val dismissedId = remember { mutableStateOf(cards.firstOrNull()?.eventId) }
+    val dismissedId = remember { mutableStateOf(cards.firstOrNull()?.id) }
 
     // Records the eventId shown on the current page. The rescroll below depends on this value,
     // which becomes null when the list is empty.
@@ -108,7 +108,7 @@ fun ContentCardCarouselRealtime(
             if (size == 0) {
                 null
             } else {
-                cards.getOrNull(wrapPageIndex(pagerState.currentPage, size))?.eventId
+                cards.getOrNull(wrapPageIndex(pagerState.currentPage, size))?.id
             }
         }
             .distinctUntilChanged()
@@ -119,7 +119,7 @@ fun ContentCardCarouselRealtime(
     // collectLatest drops an unfinished scroll if the list changes again. If that card is gone
     // from the list, the pager stays where it is.
     LaunchedEffect(pagerState, cards) {
-        snapshotFlow { cards.map { it.eventId } }
+        snapshotFlow { cards.map { it.id } }
             .distinctUntilChanged()
             .collectLatest { ids ->
                 // keep the current card in view when the list changes
@@ -144,8 +144,8 @@ fun ContentCardCarouselRealtime(
         modifier = modifier,
         contentAlignment = Alignment.Center
     ) {
-        val cardMargin = ThemeTokens.spacings.cardMargin
-        val pageGap = ThemeTokens.spacings.pageGap
+        val cardMargin = ThemeTokens.spacings.horizontalPadding
+        val pageGap = ThemeTokens.spacings.itemSpacing
         // Wide landscape shows pages at 40% of the width, other layouts at 80%, leaving room for
         // neighbours to peek.
         val currentFraction = if (!isNarrow && isLandscape) 0.4f else 0.80f
@@ -253,7 +253,7 @@ private fun CarouselCard(
     dropStrength: MutableIntState,
     onDrop: (RtaUiContentCardEvent, CardAction.Drop, magnitude: Int) -> Unit,
     onEvent: (RtaUiContentCardEvent) -> Unit,
-    cardEffects: SnapshotStateMap<String, CardEffectState>,
+    cardEffects: SnapshotStateMap<String, EphemeralCardEffects>,
     onSwipeText: (String, String) -> Unit = { _, _ -> },
     onAction: () -> Unit,
     onDragUpdate: (RtaUiContentCardEvent, Offset, IntSize) -> Unit,
@@ -268,7 +268,7 @@ private fun CarouselCard(
     isStringReturnBool: (String) -> Boolean = { false }
 ) {
     // unique key per card instance
-    val cacheID = event.cardIndex?.let { index -> "${event.eventId}#$index" } ?: event.eventId
+    val cacheID = event.revision?.let { index -> "${event.id}#$index" } ?: event.id
     // All per-card state is keyed by cacheID, which adds cardIndex to eventId. It resets when a
     // page shows a different card instance.
     val cardOffset = remember(key1 = cacheID) { Animatable(initialValue = Offset.Zero, typeConverter = Offset.VectorConverter) }
@@ -313,14 +313,14 @@ private fun CarouselCard(
     }
 
     // A card without a drop action can reach strength 1 at most.
-    val maxDropStrength = firstDrop(event.actions)?.maxDropStrength ?: 1
+    val maxDropStrength = event.actions.firstDrop()?.maxDropStrength ?: 1
 
     val chargingJob = remember(key1 = cacheID) { mutableStateOf<Job?>(null) }
     val charged = remember(key1 = cacheID) { mutableStateOf(false) }
 
     // Only cards whose first drop action targets dropTargetRef can be attracted or charged.
     val defaultTargetRef = remember(cacheID, dropTargetRef) {
-        firstDrop(event.actions)?.target == dropTargetRef
+        event.actions.firstDrop()?.target == dropTargetRef
     }
 
     // center of the card in root coordinates, including the drag offset
@@ -394,7 +394,7 @@ private fun CarouselCard(
             return
         }
 
-        val distance = distanceBetween(cardCenter(), zone.center)
+        val distance = distanceBetween(cardCenter(), zone.centerInRoot)
         // Attraction starts at twice the radius. With radius 100 px, distance 150 px gives 0.25.
         // Distance 200 px or more gives 0. Inside the zone the value is always at least 0.5.
         attractProgress.value = (1f - distance / (zone.radiusPx * 2f)).coerceIn(0f, 1f)
@@ -465,8 +465,8 @@ private fun CarouselCard(
                     onDragEnd = {
                         val zone = dropZone.value
                         val center = cardCenter()
-                        val inside = zone != null && distanceBetween(center, zone.center) <= zone.radiusPx
-                        val drop = firstDrop(event.actions)
+                        val inside = zone != null && distanceBetween(center, zone.centerInRoot) <= zone.radiusPx
+                        val drop = event.actions.firstDrop()
                         val targetsZone = drop?.target == dropTargetRef
                         val strength = dropStrength.intValue.coerceIn(0, maxDropStrength)
 
@@ -485,7 +485,7 @@ private fun CarouselCard(
                                 if (zone != null && drop != null) {
                                     // Slides the card so its center lands on the zone center
                                     // before reporting the drop.
-                                    cardOffset.animateTo(cardOffset.value + (zone.center - center))
+                                    cardOffset.animateTo(cardOffset.value + (zone.centerInRoot - center))
                                     onDrop(event, drop, strength)
                                 }
                                 // onDragEnd runs before the card snaps back into place.
@@ -537,11 +537,11 @@ private fun CarouselCard(
         // The effect is looked up by eventId, so instances sharing an eventId share one effect.
         ContentCard(
             event = event,
-            effect = cardEffects[event.eventId],
+            effects = cardEffects[event.id],
             onCommand = onCommand,
-            onAction = onAction,
-            onSwipeText = onSwipeText,
-            isStringReturnBool = isStringReturnBool
+            onTap = onAction,
+            onPrimaryAction = { actionId, cardId -> onSwipeText(cardId.orEmpty(), actionId) },
+            onHint = isStringReturnBool
         )
     }
 }
@@ -581,3 +581,6 @@ private fun wrapPageIndex(page: Int, pageCount: Int): Int {
     val mod = page % pageCount
     return if (mod >= 0) mod else mod + pageCount
 }
+
+/** The distance between two points in root coordinates. */
+private fun distanceBetween(a: Offset, b: Offset): Float = (a - b).getDistance()

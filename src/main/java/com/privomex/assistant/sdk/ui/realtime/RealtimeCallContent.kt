@@ -3,7 +3,6 @@ package com.privomex.assistant.sdk.ui.realtime
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Box
@@ -16,7 +15,6 @@ import com.privomex.eldator.engine.SceneStage
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import onboarding.ui.FirstRunOverlay
-import com.privomex.assistant.sdk.ui.realtime.cards.ContentCardHeader
 import onboarding.ui.VoicePickerStandalone
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
@@ -27,11 +25,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
@@ -44,6 +38,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.mutableIntStateOf
+import app.dragdrop.DropZone
+import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardAction
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -52,8 +50,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
-import androidx.compose.ui.layout.boundsInRoot
-import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.remember
@@ -292,6 +288,11 @@ internal fun renderContent(
     LaunchedEffect(uiEvents) { uiEvents.filterIsInstance<ConnectionErrorEvent>().collect { errorEvent.value = it } }
     val transcriptDeltas = remember(uiEvents) { UiEventTextFlow(uiEvents).filterNotNull() }
     val scene = eldaTorScene.value
+    val deckPagerState = rememberPagerState { cards.size }
+    val deckDropZone = remember { mutableStateOf<DropZone?>(null) }
+    val deckAttract = remember { mutableStateOf(0f) }
+    val deckEffects = remember { SnapshotStateMap<String, EphemeralCardEffects>() }
+    val deckDropStrength = remember { mutableIntStateOf(0) }
     val sceneStage = remember(scene) {
         scene?.let { SceneStage(listOf(SceneLayer(it.packageId, it.sceneGraph)), it.packageId, it.receivedAtMillis) }
     }
@@ -343,31 +344,27 @@ internal fun renderContent(
         }
         Spacer(modifier = Modifier.weight(1f))
         if (showCardArea.value && cards.isNotEmpty()) {
-            LazyRow(
+            // The call's deck: a pager of the flow's content cards (a card dragged up is dismissed,
+            // one dropped on a drop target sends its drop action).
+            ContentCardCarouselRealtime(
+                cards = cards,
                 modifier = Modifier.fillMaxWidth().testTag("TAG_CALL_CARDS"),
-                horizontalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                items(cards, key = { it.id }) { card ->
-                    Column(
-                        modifier = Modifier
-                            .width(200.dp)
-                            .onGloballyPositioned { coordinates ->
-                                cardPlacements[card.id] = CardPlacement(cards.indexOf(card), coordinates.boundsInRoot())
-                            }
-                            .background(JetThemeValues.colors.surface, RoundedCornerShape(16.dp))
-                            .clickable {
-                                hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
-                                expandedCardId.value = if (expandedCardId.value == card.id) null else card.id
-                                if (card.actions.isEmpty()) interactionResolver.handleUnsupportedCard(card.id)
-                            }
-                            .padding(12.dp),
-                    ) {
-                        // The card's header (title, subtitle, facts, avatar; a tap action is
-                        // sent to the call).
-                        ContentCardHeader(card.id, card.header, onRtaUiEvent)
-                    }
-                }
-            }
+                pagerState = deckPagerState,
+                onCommand = onRtaUiEvent,
+                onAction = assistant::interruptRealtimeAiTalking,
+                onDrop = { card, drop, strength -> onRtaUiEvent(ConversationCommand.CardActionDropCommand(card.id, drop.id, strength)) },
+                dropZone = deckDropZone,
+                dragging = isDragging,
+                attractProgress = deckAttract,
+                dropTargetRef = CardAction.DropTargetRef.Basket,
+                cardEffects = deckEffects,
+                dropStrength = deckDropStrength,
+                onEvent = { card -> assistant.dismissedCardIds.add(card.id) },
+                breakpointWidth = 0f,
+                onDragUpdate = { card, _, _ -> draggedCard.value = card },
+                onDragEnd = { draggedCard.value = null },
+                isStringReturnBool = interactionResolver::handleUnsupportedCard,
+            )
             Spacer(modifier = Modifier.height(8.dp))
         }
         if (isChatOpen.value) {

@@ -2,6 +2,7 @@ package com.privomex.assistant.sdk.ui.realtime.cards
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.ConversationCommand
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardItem
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
@@ -28,24 +29,24 @@ internal class CardItemContent(
         // collapsing is active and this particular item is selected. Both branches receive the
         // caller's modifier, so a row tap handler applies to either kind.
         when (item) {
-            is CardItem.HeroItem -> showHeroItemContent(
-                eventId = event.eventId,
+            is CardItem.HeroItem -> HeroItemContent(
+                cardId = event.id,
                 item = item,
-                onAction = onAction,
-                imageOnly = heroDescriptions.isEmpty(),
+                onCommand = onAction,
+                showDescription = heroDescriptions.isEmpty(),
                 modifier = mod,
-                responsiveMaxImageHeight = responsiveMaxImageHeight,
-                isLandscape = isLandscape,
-                compactHeroLayout = isHeroLayoutCompact(item, isPhoneLandscape),
+                imageSize = responsiveMaxImageHeight.dp,
+                fillImageWidth = isLandscape,
+                isGuest = item.resolveHeroCompact(isPhoneLandscape),
             )
 
             is CardItem.ListItem -> ContentListCardItem(
-                eventId = event.eventId,
+                cardId = event.id,
                 item = item,
-                onAction = onAction,
+                onCommand = onAction,
                 onInterruptAiTalking = onInterruptAiTalking,
-                showCollapsedLabel = collapsedActive && isSelected(item),
-                rowModifier = mod,
+                isSelected = collapsedActive && isSelected(item),
+                modifier = mod,
             )
         }
     }

@@ -2,7 +2,8 @@ package com.privomex.assistant.sdk.ui.realtime.cards
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.e4_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -49,15 +50,15 @@ class CardListItem(
         // Dividers go above every row but the first, so three rows give two dividers.
         if (index > 0) {
             HorizontalDivider(
-                modifier = e4_2.p(Modifier, 0f, rowHeight, 1, null),
+                modifier = Modifier.padding(vertical = rowHeight.dp),
                 color = JetThemeValues.colors.divider,
             )
         }
         // At most one row shows the hint: the one whose index matches the stored row while
         // visibility is on. Interactive cards never show it.
         val showUnsupportedTapHint = isNonInteractiveCard &&
-            readBooleanState(unsupportedTapVisible) &&
-            readIntegerState(unsupportedTapRow) == index
+            getBooleanState(unsupportedTapVisible) &&
+            getIntegerState(unsupportedTapRow) == index
         val rowModifier = if (isNonInteractiveCard) {
             // Remembered so the row keeps one interaction source across recompositions.
             val interactionSource = remember { MutableInteractionSource() }
@@ -105,11 +106,10 @@ class CardListItem(
             // not receive it.
             PieTooltipBox(
                 tooltip = TooltipData(
-                    text = tooltipText,
-                    showArrow = true,
-                    isDismissible = true,
-                    placement = TooltipPlacement.TopCentre,
-                    pressType = PressType.Click,
+                    body = tooltipText,
+                    isInitiallyVisible = true,
+                    preferredPosition = TooltipPlacement.TopCentre,
+                    trigger = PressType.Click,
                 ),
                 modifier = rowModifier.fillMaxWidth(),
             ) { interactionSource ->

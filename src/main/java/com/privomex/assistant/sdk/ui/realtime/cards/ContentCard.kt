@@ -37,7 +37,7 @@ import app.assistant4.AssistantStrings
 import app.theme3.JetThemeValues
 import app.feedback.thumbs.SmallThumbButton
 import app.feedback.thumbs.ThumbDirection
-import actions.CardActions
+import actions.firstTap
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
@@ -53,6 +53,7 @@ import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.isUnspecified
@@ -61,10 +62,7 @@ import app.images.FadeInBase64Image
 import app.chips.CloudinaryImageUrlBuilder
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.HeroImageType
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.B
-import androidx.compose.foundation.layout.I
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.d
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.TextButton
@@ -77,7 +75,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.zIndex
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalHapticFeedback
@@ -112,9 +110,13 @@ import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieSize
-import drawables.BrandDrawables
-import rating.UpDownState
-import theme.PieUtility
+import app.resources.DrawableIds as BrandDrawables
+import app.feedback.thumbs.ThumbDirection as UpDownState
+import app.theme3.JetThemeValues as PieUtility
+import com.privomex.pie2.components.ButtonVariant2
+import com.privomex.pie2.components.ComponentSize2
+import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.ContentList
+import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardHeader
 
 // Lays out the floating card's content: the header, the hero or list
 // items, the tooltip, the thumbs, the info toggle and the call-to-action row.
@@ -123,9 +125,9 @@ private fun ColumnScope.contentCardBody(
     sheetMaxHeight: Dp,
     event: RtaUiContentCardEvent,
     selection: CardSelection?,
-    onCommand: (RtaCommand) -> Unit,
+    onCommand: (ConversationCommand) -> Unit,
     isExpanded: Boolean,
-    onAction: (AssistantAction) -> Unit,
+    onAction: () -> Unit,
     subheadline: String?,
     infoItems: List<*>,
     rateItem: CardAction.Rate?,
@@ -172,16 +174,16 @@ private fun ColumnScope.contentCardBody(
 
         // The when covers every RowHeight value, so adding one to the enum won't compile until it
         // is mapped here.
-        val cardGap = when (event.card.rowHeight) {
+        val cardGap = when (event.content.rowHeight) {
             RowHeight.SLIM -> 2.dp
             RowHeight.NORMAL -> JetThemeValues.spacings.small
         }
 
-        val originalItems = event.card.items
+        val originalItems = event.content.items
         // The selection only narrows the items when the card allows it.
         val selectionData =
-            if (selection != null && event.card.selectionEnabled) selection else null
-        val isSelectable: (CardItem.ListItem) -> Boolean = { isSelectableListItem(selectionData, it) }
+            if (selection != null && event.content.collapseOnSelect) selection else null
+        val isSelectable: (CardItem.ListItem) -> Boolean = { isSelectedCardItem(selectionData, it) }
 
         // Only selectable list items survive the filter, so hero items are dropped. If nothing
         // matches, every original item is shown, so an active selection never empties the card.
@@ -203,7 +205,7 @@ private fun ColumnScope.contentCardBody(
 
         if (!isSingleCollapsed) {
             val header = event.header
-            ContentCardHeader(event.cardId, header, onCommand)
+            ContentCardHeader(event.id, header, onCommand)
         }
 
         if (isSingleHero) {
@@ -233,15 +235,14 @@ private fun ColumnScope.contentCardBody(
                     val tooltipBody = subheadline
                         ?: stringResource(AssistantStrings.assistant_unsupported_tap_voice_hint)
                     PieTooltipBox(
-                        data = TooltipData(
+                        tooltip = TooltipData(
                             body = tooltipBody,
-                            showArrow = true,
                             isPersistent = true,
                             preferredPosition = TooltipPlacement.TopCentre,
                             trigger = PressType.Click
                         ),
                         modifier = targetModifier.fillMaxWidth(),
-                        dropdownAnchor = { interactionSource ->
+                        content = { interactionSource ->
                             contentCardCalloutContent(
                                 event = event,
                                 hero = hero,
@@ -256,14 +257,14 @@ private fun ColumnScope.contentCardBody(
                     )
                 } else {
                     HeroItemContent(
-                        event.cardId,
+                        event.id,
                         hero,
                         onCommand,
                         infoItems.isEmpty(),
                         targetModifier,
                         heroHeight,
                         embedded,
-                        resolveHeroCompact(hero, isPhoneLandscape)
+                        hero.resolveHeroCompact(isPhoneLandscape)
                     )
                 }
             }
@@ -353,7 +354,7 @@ private fun ColumnScope.contentCardBody(
                                 false,
                                 selectedRateItem.value == ThumbDirection.Up
                             ) {
-                                onThumbUp(haptics, onCommand, rateItem, event, selectedRateItem)
+                                onRateUpToggle(haptics, onCommand, rateItem, event, selectedRateItem)
                             }
 
                             SmallThumbButton(
@@ -361,7 +362,7 @@ private fun ColumnScope.contentCardBody(
                                 true,
                                 selectedRateItem.value == ThumbDirection.Down
                             ) {
-                                onThumbDown(haptics, onCommand, rateItem, event, onNegativeFeedback, selectedRateItem)
+                                onRateDownToggle(haptics, onCommand, rateItem, event, selectedRateItem) { _, _ -> onNegativeFeedback(rateItem, event) }
                             }
                         }
 
@@ -393,7 +394,7 @@ private fun ColumnScope.contentCardBody(
                         onClose,
                         { ctaSelection.value = it },
                         { idx ->
-                            onCtaClick(buttonItem, event, onCommand, idx)
+                            sendCardActionCommand(buttonItem, event, onCommand, idx)
                         }
                     )
                 }
@@ -415,15 +416,14 @@ private fun ContentHeroItem(
     // Callers must pass a HeroItem; any other CardItem subtype throws ClassCastException here.
     val heroItem = item as CardItem.HeroItem
     HeroItemContent(
-        event.eventId,
+        event.id,
         heroItem,
         onCommand,
         contentList.isEmpty(),
         Modifier.fillMaxWidth(),
         contentPadding,
         isActive,
-        resolveHeroCompact(
-            item = heroItem,
+        heroItem.resolveHeroCompact(
             isPhoneLandscape = isPhoneLandscape,
         ),
     )
@@ -447,7 +447,7 @@ private fun AnimatedContentScope.AnimatedBlock(
                 .fillMaxWidth()
                 .padding(bottom = scrollValue)
                 .background(
-                    JetThemeValues.colors.cardTextBackground,
+                    JetThemeValues.colors.cardBackground,
                 ),
             contentAlignment = Alignment.TopStart,
         ) {
@@ -461,8 +461,8 @@ private fun AnimatedContentScope.AnimatedBlock(
                 Spacer(Modifier.height(10.dp))
                 Text(
                     text = latestContentList.joinToString("\n\n"),
-                    style = JetThemeValues.typography.cardBody,
-                    color = JetThemeValues.colors.cardText,
+                    style = JetThemeValues.typography.body,
+                    color = JetThemeValues.colors.cardContent,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 6,
                 )
@@ -482,20 +482,20 @@ fun ContentListCardItem(
     isSelected: Boolean = false,
     modifier: Modifier = Modifier,
 ) {
-    val listItemTap = CardActions.firstTap(item.actions)
+    val listItemTap = item.actions.firstTap()
     val listItemTapId = listItemTap?.id
     // Keyed on card and tap id, so a different card or tap action starts with no click in flight.
     val listItemClickInFlight = remember(cardId, listItemTapId) { mutableStateOf(false) }
     // A new item clears any pending tap.
     LaunchedEffect(item) {
-        setStateFlag2(listItemClickInFlight, false)
+        setBooleanState(listItemClickInFlight, false)
     }
     // Rows with no tap action, or already selected, get no clickable modifier and show no press
     // feedback.
     val listItemClickModifier = if (listItemTapId != null && !isSelected) {
         // Clicks are ignored while the in-flight flag is set, so repeated taps cannot send the
         // same action twice.
-        Modifier.clickable(enabled = !readFlag(listItemClickInFlight)) {
+        Modifier.clickable(enabled = !getBooleanState(listItemClickInFlight)) {
             onCardActionClicked(
                 onInterruptAiTalking = onInterruptAiTalking,
                 onCommand = onCommand,
@@ -513,23 +513,23 @@ fun ContentListCardItem(
     // The click modifier comes before the padding, so the padded area is tappable too.
     CardHeaderContent(
         title = item.title,
-        titleStyle = JetThemeValues.typography.cardTitle,
+        style = JetThemeValues.typography.cardTitle,
         subtitle = item.subtitle,
         facts = item.facts,
         modifier = modifier
             .then(listItemClickModifier)
             .fillMaxWidth()
             .padding(
-                horizontal = JetThemeValues.spacings.listItemPadding,
-                vertical = JetThemeValues.spacings.listItemPadding,
+                horizontal = JetThemeValues.spacings.itemPadding,
+                vertical = JetThemeValues.spacings.itemPadding,
             ),
         avatar = if (avatarUrl == null) null else {
-            { ContentCardAvatar(url = avatarUrl, size = item.avatarSize) }
+            { ContentCardAvatar(avatarUrl = avatarUrl, size = item.avatarSize) }
         },
-        headerSlot = { ContentListCardItemHeader(item = item, isSelected = isSelected) },
-        titleMaxLines = if (item.isTitleLong) 10 else 2,
-        subtitleMaxLines = 2,
-        bodySlot = { ContentListCardItemBody(item = item) },
+        action = { ContentListCardItemTrailingContent(item = item, isSelected = isSelected, cardHeaderContent = this) },
+        maxTitleLines = if (item.isTitleLong) 10 else 2,
+        maxSubtitleLines = 2,
+        content = { ContentListCardItemEndContent(item = item, cardHeaderContent = this) },
     )
 }
 
@@ -539,7 +539,7 @@ fun ContentListCardItem(
  * Draws the hero item of a realtime card: its image, title, subtitle, facts and description.
  */
 @Composable
-private fun HeroItemContent(
+internal fun HeroItemContent(
     cardId: String,
     item: CardItem.HeroItem,
     onCommand: (ConversationCommand) -> Unit = ::ignoreCommand,
@@ -550,20 +550,18 @@ private fun HeroItemContent(
     isGuest: Boolean = false,
 ) {
     // A null id means the item has no tap action, so the content column stays non-clickable.
-    val heroTapActionId = CardActions.firstTap(item.actions)?.id
+    val heroTapActionId = item.actions.firstTap()?.id
 
     val shape = JetThemeValues.shapes.image
     // The image box depends on the image type. AROMA_3D is 1.33 wide per unit of height: with
     // imageSize 120.dp and fillImageWidth it is 159.6dp × 120dp, otherwise full width at the same
     // ratio.
     val heroImageModifier: Modifier = when (item.imageType) {
-        HeroImageType.INSTAGRAM,
-        HeroImageType.PIP -> {
+        HeroImageType.MAP -> {
             Modifier
                 .size(CardSizes.tileWidth, CardSizes.tileHeight)
         }
-        HeroImageType.HYGIENE,
-        HeroImageType.AROMA_PHOTO -> {
+        HeroImageType.HYGIENE -> {
             // A fixed size applies only when fillImageWidth is set and imageSize is specified.
             // Otherwise the square fills the available width.
             if (fillImageWidth && !imageSize.isUnspecified) {
@@ -576,7 +574,7 @@ private fun HeroItemContent(
                     .aspectRatio(1f)
             }
         }
-        HeroImageType.AROMA_3D -> {
+        HeroImageType.DISH -> {
             if (fillImageWidth && !imageSize.isUnspecified) {
                 Modifier
                     .size(
@@ -591,15 +589,13 @@ private fun HeroItemContent(
         }
     }
     val heroImageContentScale = when (item.imageType) {
-        HeroImageType.INSTAGRAM,
-        HeroImageType.PIP -> {
+        HeroImageType.MAP -> {
             ContentScale.Fit
         }
-        HeroImageType.HYGIENE,
-        HeroImageType.AROMA_PHOTO -> {
+        HeroImageType.HYGIENE -> {
             ContentScale.Crop
         }
-        HeroImageType.AROMA_3D -> {
+        HeroImageType.DISH -> {
             // A fixed AROMA_3D box crops the image to fit. A full-width box scales the image to
             // the width instead.
             if (fillImageWidth) {
@@ -612,8 +608,8 @@ private fun HeroItemContent(
     // The placeholder shares the image's modifier and shape, so it takes the same box as a loaded
     // image.
     val heroImagePlaceholder: @Composable () -> Unit = {
-        HeroImagePlaceholder(
-            heroItem = item,
+        heroItemImage(
+            item = item,
             modifier = heroImageModifier,
             shape = shape,
         )
@@ -621,7 +617,7 @@ private fun HeroItemContent(
 
     var titleContentModifier = modifier
         .fillMaxWidth()
-        .padding(JetThemeValues.spacings.content)
+        .padding(JetThemeValues.spacings.contentPadding)
     // Only tappable when the item carries a tap action
     if (heroTapActionId != null) {
         // The click target is the whole outer column, including the image, not just the title
@@ -660,12 +656,12 @@ private fun HeroItemContent(
             val base64 = item.imageData ?: ""
             // A non-base64 item is treated as a URL. A base64 item with blank data falls through
             // to the placeholder.
-            if (!item.isBase64Image) {
+            if (!item.base64Image) {
                 var urlToRender = item.imageData ?: ""
                 // Cloudinary URLs are rewritten to request a 512×512 rendition, matching the width
                 // and height passed to the loader below.
                 if (urlToRender.contains("cloudinary")) {
-                    urlToRender = CloudinaryImageUrlBuilder.resize(urlToRender, 512, 512)
+                    urlToRender = CloudinaryImageUrlBuilder.applyTransformations(urlToRender, 512, 512)
                 }
 
                 // A null or blank URL shows the placeholder instead of attempting a load.
@@ -673,21 +669,20 @@ private fun HeroItemContent(
                     heroImagePlaceholder()
                 } else {
                     FadeInAsyncImage(
-                        url = urlToRender,
+                        model = urlToRender,
                         contentDescription = item.title ?: "",
                         modifier = heroImageModifier,
                         contentScale = heroImageContentScale,
                         shape = shape,
                         width = 512,
                         height = 512,
-                        loadBase64Image = false,
                     )
                 }
             } else if (base64.isNotBlank()) {
                 FadeInBase64Image(
-                    imageBase64 = base64,
+                    base64String = base64,
                     modifier = heroImageModifier,
-                    contentScale = heroImageContentScale,
+                    scale = heroImageContentScale,
                     shape = shape,
                 )
             } else {
@@ -707,7 +702,7 @@ private fun HeroItemContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 if (hasTitle) {
-                    val titleSpacing = if (isGuest) 0.dp else JetThemeValues.spacings.content
+                    val titleSpacing = if (isGuest) 0.dp else JetThemeValues.spacings.contentPadding
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -738,7 +733,7 @@ private fun HeroItemContent(
                     }
                 } else if (hasTitleOnly) {
                     if (!isGuest) {
-                        Spacer(modifier = Modifier.height(JetThemeValues.spacings.content))
+                        Spacer(modifier = Modifier.height(JetThemeValues.spacings.contentPadding))
                     }
                     item.title?.let { title ->
                         Text(
@@ -764,12 +759,12 @@ private fun HeroItemContent(
                 if (hasFacts) {
                     // Facts wrap onto new lines, with 8dp between items in both directions.
                     FlowRow(
-                        modifier = Modifier.padding(top = JetThemeValues.spacings.section),
+                        modifier = Modifier.padding(top = JetThemeValues.spacings.sectionSpacing),
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         verticalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
                         item.facts.forEach { fact ->
-                            HeroFactContent(heroItem = item, fact = fact)
+                            FactBadge(fact = fact)
                         }
                     }
                 }
@@ -785,7 +780,7 @@ private fun HeroItemContent(
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
                             color = JetThemeValues.colors.text,
-                            style = JetThemeValues.typography.description,
+                            style = JetThemeValues.typography.bodySmall,
                         )
                     }
                 }
@@ -805,7 +800,7 @@ private fun QuantitySpinner(
     onChange: (Int) -> Unit,
 ) {
     val colors = JetThemeValues.colors
-    val shape = JetThemeValues.shapes.controlShape()
+    val shape = JetThemeValues.shapes.controlShape
     // A zero or negative step would leave the buttons unable to change the value, so it falls back
     // to 1 (step 0 acts as step 1).
     val safeStep = if (step <= 0) 1 else step
@@ -820,12 +815,12 @@ private fun QuantitySpinner(
         modifier =
             Modifier
                 .height(40.dp)
-                .B(96.dp, 136.dp),
+                .widthIn(min = 96.dp, max = 136.dp),
         shape = shape,
-        color = colors.containerColor(),
+        color = colors.containerColor,
     ) {
         Row(
-            modifier = Modifier.padding(horizontal = 4.dp).I(),
+            modifier = Modifier.padding(horizontal = 4.dp).fillMaxHeight(),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Keyed on every captured value so the click lambda is rebuilt when any of them
@@ -839,9 +834,9 @@ private fun QuantitySpinner(
             Text(
                 text = boundedQuantity.toString(),
                 modifier = Modifier.padding(horizontal = 12.dp),
-                color = colors.contentColor(),
+                color = colors.contentColor,
                 textAlign = TextAlign.Center,
-                style = JetThemeValues.typography.bodyStyle(),
+                style = JetThemeValues.typography.bodyStyle,
             )
             val increment = remember(boundedQuantity, safeStep, max, onChange) { { emitSum(boundedQuantity, safeStep, max, onChange) } }
             QuantityStepButton(
@@ -874,7 +869,7 @@ private fun QuantityStepButton(
                     painter = com.privomex.pie2.components.painterRes(iconId),
                     contentDescription = if (label == "-") "Decrease quantity" else "Increase quantity",
                 ),
-            kind = com.privomex.pie2.components.ButtonKind.GhostSecondary,
+            variant = com.privomex.pie2.components.ButtonKind.GhostSecondary,
             modifier = Modifier.size(32.dp),
             onClick = onClick,
             size = com.privomex.pie2.components.ButtonSize.Small,
@@ -884,12 +879,12 @@ private fun QuantityStepButton(
         // Labels without an icon fall back to a plain text button
         TextButton(
             onClick = onClick,
-            modifier = Modifier.width(30.dp).d(),
+            modifier = Modifier.width(30.dp).wrapContentHeight(),
             enabled = enabled,
             contentPadding = PaddingValues(0.dp),
-            colors = ButtonDefaults.textButtonColors(contentColor = JetThemeValues.colors.contentColor(), disabledContentColor = JetThemeValues.colors.disabledContentColor()),
+            colors = ButtonDefaults.textButtonColors(contentColor = JetThemeValues.colors.contentColor, disabledContentColor = JetThemeValues.colors.contentDisabled),
         ) {
-            Text(label, style = JetThemeValues.typography.labelStyle())
+            Text(label, style = JetThemeValues.typography.labelStyle)
         }
     }
 }
@@ -929,7 +924,7 @@ fun SmallActionButton(
                 painter = com.privomex.pie2.components.painterRes(icon),
                 contentDescription = contentDescription,
             ),
-        kind = kind,
+        variant = kind,
         modifier =
             modifier
                 .size(size)
@@ -950,7 +945,7 @@ fun SmallActionButton(
     )
 }
 
-private fun getBooleanState(boolValue: MutableState<Boolean>): Boolean = boolValue.value
+internal fun getBooleanState(boolValue: MutableState<Boolean>): Boolean = boolValue.value
 
 internal fun setBooleanState(
     boolValue: MutableState<Boolean>,
@@ -959,7 +954,7 @@ internal fun setBooleanState(
     boolValue.value = boolValue1
 }
 
-private fun getIntegerState(integerValue: MutableState<Int?>): Int? = integerValue.value
+internal fun getIntegerState(integerValue: MutableState<Int?>): Int? = integerValue.value
 
 internal fun setIntegerState(
     integerValue: MutableState<Int?>,
@@ -1039,7 +1034,7 @@ private fun CardOverlayContainer(
 }
 
 @Composable
-fun ContentCard(
+internal fun ContentCard(
     event: RtaUiContentCardEvent,
     effects: EphemeralCardEffects? = null,
     isSelected: Boolean = true,
@@ -1124,7 +1119,7 @@ fun ContentCard(
     val picker = primaryButton?.quantityPicker
     // The initial value is clamped into the picker range, so initial 12 with min 1 and max 10
     // gives 10. With no picker the quantity is 1. coerceIn throws if min exceeds max.
-    val initialQuantity = picker?.let { it.initial.coerceIn(it.min, it.max) } ?: 1
+    val initialQuantity = picker?.let { it.default.coerceIn(it.min, it.max) } ?: 1
 
     // Quantity, reset when the card or its button changes
     val quantity = remember(event.id, primaryButton?.id) { mutableStateOf(initialQuantity) }
@@ -1137,6 +1132,7 @@ fun ContentCard(
     // Highlighted spec title
     val highlightedIndex = rememberSaveable(event.id) { mutableStateOf(0) }
     val haptics = LocalHapticFeedback.current
+    val selectedRate = remember(event.id) { mutableStateOf(ThumbDirection.None) }
 
     val selectedSpecTitles = remember(event) {
         // Only HeroItems with a non-blank description count. The flipped side shows only when this
@@ -1164,6 +1160,28 @@ fun ContentCard(
             }
     ) {
         FloatingContentCard(Modifier.fillMaxWidth(), isSelected, onCardAction) {
+            // The card's content: header, hero or list items, hint, thumbs, info toggle and CTA.
+            contentCardBody(
+                sheetMaxHeight = rowHeight,
+                event = event,
+                selection = selection,
+                onCommand = onCommand,
+                isExpanded = isSelected,
+                onAction = onTap,
+                subheadline = text,
+                infoItems = selectedSpecTitles,
+                rateItem = rate,
+                buttonItem = primaryButton,
+                isTooltipShown = hintVisible,
+                clickCount = hintCount,
+                onClose = { onCardAction?.invoke() },
+                widthRate = topSectionWidthPx,
+                ctaSelection = quantity,
+                selectedRateItem = selectedRate,
+                haptics = haptics,
+                onNegativeFeedback = { rateAction, card -> onPrimaryAction(rateAction.id, card.id) },
+                isInfoVisible = flipLeft,
+            )
         }
 
         AnimatedContent(
@@ -1172,7 +1190,7 @@ fun ContentCard(
                 .matchParentSize()
                 .clip(shape),
             transitionSpec = { createFadeSlideTransition(this) }
-        ) { }
+        ) { CardIndicatorOverlay(it) }
 
         // zIndex places the flip layer above the indicator layer.
         AnimatedContent(
@@ -1182,7 +1200,7 @@ fun ContentCard(
                 .clip(shape)
                 .zIndex(1f),
             transitionSpec = { createDirectionalSlideTransition(this) }
-        ) { }
+        ) { flipped -> AnimatedBlock(56.dp, selectedSpecTitles, flipped) }
     }
 }
 
@@ -1193,9 +1211,9 @@ fun ContentCardView_PrimaryCtaPreview() {
         ContentCard(
             event = RtaUiContentCardEvent(
                 id = "preview",
-                ts = 0L,
-                eventType = NoOpServerEvent.NoOpType,
-                content = CardContent(
+                responseId = "preview",
+                header = CardHeader(title = "Cappuccino"),
+                content = ContentList(
                     items = listOf(
                         CardItem.HeroItem(
                             title = "Cappuccino",
@@ -1204,7 +1222,6 @@ fun ContentCardView_PrimaryCtaPreview() {
                     )
                 ),
                 actions = listOf(CardAction.PrimaryButton(id = "__primary__", label = "Add to order")),
-                status = CardStatus()
             )
         )
     }
@@ -1255,7 +1272,7 @@ private fun onRateUpToggle(
         feedback.performHapticFeedback(HapticFeedbackType.Confirm)
         onCommand(
             ConversationCommand.CardActionRateInvoke(
-                rate.id, event.eventId, event.revision, 1, rate.itemIndex, "card_toolbar"
+                rate.id, event.id, event.revision, 1, rate.itemIndex, "card_toolbar"
             )
         )
     }
@@ -1278,12 +1295,12 @@ private fun onRateDownToggle(
         feedback.performHapticFeedback(HapticFeedbackType.LongPress)
         onCommand(
             ConversationCommand.CardActionRateInvoke(
-                rate.id, event.eventId, event.revision, -1, rate.itemIndex, "card_toolbar"
+                rate.id, event.id, event.revision, -1, rate.itemIndex, "card_toolbar"
             )
         )
         // This runs only after the down-rating command has been sent, and never when the rating is
         // cleared.
-        onCommandInvoke(event.eventId, rate.id)
+        onCommandInvoke(event.id, rate.id)
     }
 }
 
@@ -1291,7 +1308,7 @@ private fun toggleExpanded(expanded: MutableState<Boolean>) {
     expanded.value = !expanded.value
 }
 
-private fun CardItem.HeroItem.resolveHeroCompact(isPhoneLandscape: Boolean): Boolean {
+internal fun CardItem.HeroItem.resolveHeroCompact(isPhoneLandscape: Boolean): Boolean {
     // A DISH hero is compact only in phone landscape. HYGIENE and MAP heroes are compact only when
     // they have no image data, whether null or blank.
     return when (imageType) {
@@ -1313,7 +1330,7 @@ private fun LazyColumnScrollbar(
     thickness: Dp = 8.dp,
     cornerRadius: Dp = 50.dp,
     minThumbHeight: Dp = 56.dp,
-    thumbColor: Color = PieUtility.colors.scrollbarThumb,
+    thumbColor: Color = PieUtility.colors.scrollbar,
     trackColor: Color = Color.Transparent,
 ) {
     // Keying on listState with derivedStateOf recomputes the metrics only when the list state they
@@ -1321,7 +1338,7 @@ private fun LazyColumnScrollbar(
     val metrics by remember(listState) { derivedStateOf { computeScrollbarMetrics(listState) } }
     val scrollbarMetrics = metrics ?: return
     val proportionVisible = scrollbarMetrics.proportionVisible
-    val thumbScrollFraction = scrollbarMetrics.thumbScrollFraction
+    val thumbScrollFraction = scrollbarMetrics.rawScrollProgress
     BoxWithConstraints(
         modifier = modifier
             .fillMaxHeight()
@@ -1370,10 +1387,10 @@ private fun sendCardActionCommand(
         // The quantity is sent only when the button has a quantity picker. Otherwise it is
         // dropped.
         button.quantityPicker != null -> ConversationCommand.CardActionQuantityCommand(
-            messageId = event.eventId, actionId = button.id, quantity = quantity
+            cardId = event.id, actionId = button.id, quantity = quantity
         )
         
-        else -> ConversationCommand.CardActionCommand(messageId = event.eventId, actionId = button.id)
+        else -> ConversationCommand.CardActionCommand(cardId = event.id, actionId = button.id)
     }
     
     onCommand(command)
@@ -1403,23 +1420,23 @@ private fun PrimaryCtaButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
 ) {
-    val sizeVariant = PieSize.SmallExpressive
+    val sizeVariant = ComponentSize2.SmallExpressive
     val variant = when (button.style) {
-        CardAction.PrimaryButton.ButtonStyle.PRIMARY -> ButtonVariant.Primary
-        CardAction.PrimaryButton.ButtonStyle.SECONDARY -> ButtonVariant.Secondary
+        CardAction.PrimaryButton.ButtonStyle.PRIMARY -> ButtonVariant2.Primary
+        CardAction.PrimaryButton.ButtonStyle.SECONDARY -> ButtonVariant2.Secondary
     }
     val label = button.label
     // A disabled button is shown in the loading state with its label rather than as a plain
     // disabled button.
     val loadableState = if (enabled) LoadableToggleState.Enabled else LoadableToggleState.Loading(
-        label = button.label
+        contentDescription = button.label
     )
     
     PieButton(
         label,
         onClick,
         variant,
-        sizeVariant = sizeVariant,
-        loadableToggleState = loadableState
+        size = sizeVariant,
+        toggleState = loadableState
     )
 }

@@ -24,11 +24,12 @@ import androidx.compose.ui.unit.dp
 import theme.JetTheme
 import app.theme3.JetThemeValues
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardAction
+import com.privomex.assistant.sdk.clients.realtime.model.events.client.ConversationCommand
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardItem
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
 import com.privomex.assistant.sdk.vm.CardSelection
 import drawables.R
-import actions.CardActions
+import actions.firstTap
 
 // This part of the file holds the content-list card composables, their previews,
 // and small helpers for writing card state and building the card list.
@@ -103,8 +104,8 @@ internal fun applyScaleAnimation(animation: Animatable<Float, *>, graphicsLayer:
  * A null selection never matches. The tap action id is checked first, and the title is the
  * fallback, so an item can be selected by either one.
  */
-private fun isSelectedCardItem(selection: CardSelection?, item: CardItem.ListItem): Boolean {
-    val tap = CardActions.firstTap(item.actions)
+internal fun isSelectedCardItem(selection: CardSelection?, item: CardItem.ListItem): Boolean {
+    val tap = item.actions.firstTap()
     val tapId: String? = tap?.id
     // Requiring a non-null actionId stops an item with no tap action (null tapId) from matching a
     // selection that also has no action id.
@@ -118,7 +119,7 @@ private fun isSelectedCardItem(selection: CardSelection?, item: CardItem.ListIte
 
 // Trailing header content of a list item: trailing text, "Selected" badge and check state icon.
 @Composable
-private fun ContentListCardItemTrailingContent(
+internal fun ContentListCardItemTrailingContent(
     item: CardItem.ListItem,
     isSelected: Boolean,
     cardHeaderContent: RowScope,
@@ -184,11 +185,11 @@ private fun ContentListCardItemTrailingContent(
 
 // End-aligned text shown in a list item header.
 @Composable
-private fun ContentListCardItemEndContent(
+internal fun ContentListCardItemEndContent(
     item: CardItem.ListItem,
     cardHeaderContent: RowScope,
 ) {
-    val itemEndText = item.endText
+    val itemEndText = item.trailingInTitle
     // A null end text leaves the header without end content.
     if (itemEndText != null) {
         val jetThemeValues = JetThemeValues
@@ -213,7 +214,7 @@ private fun resetOnEventMatch(
     state: MutableState<Int?>,
     flagState: MutableState<Boolean>,
 ) {
-    if (predicate(event.eventId)) {
+    if (predicate(event.id)) {
         setIntegerState(state, 0)
         setBooleanState(flagState, true)
     }
@@ -223,24 +224,24 @@ private fun buildCardListItems(
     list: List<CardItem.ListItem>,
     firstFloat: Float,
     firstFlag: Boolean,
-    predicate: (String) -> Unit,
+    predicate: (String) -> Boolean,
     event: RtaUiContentCardEvent,
     text: String,
     state: MutableState<Int?>,
     flagState: MutableState<Boolean>,
-    predicate1: (String) -> Unit,
-    actions: List<CardAction>,
+    predicate1: (ConversationCommand) -> Unit,
+    actions: List<String>,
     secondFloat: Float,
     secondFlag: Boolean,
     thirdFlag: Boolean,
     function: () -> Unit,
     fourthFlag: Boolean,
-    predicate3: (CardItem.ListItem) -> Unit,
+    predicate3: (CardItem.ListItem) -> Boolean,
     lazyListScope: LazyListScope,
 ) {
     // Each list element gets one CardListItem with the same shared arguments, so an empty list
     // emits no rows.
     lazyListScope.items(list) { item ->
-        CardListItem(item, firstFloat, firstFlag, predicate, event, text, state, flagState, predicate1, actions, secondFloat, secondFlag, thirdFlag, function, fourthFlag, predicate3)
+        CardListItem(list, firstFloat, firstFlag, predicate, event, text, flagState, state, predicate1, actions, secondFloat, secondFlag, thirdFlag, function, fourthFlag, predicate3).invoke(this, list.indexOf(item))
     }
 }

@@ -24,9 +24,9 @@ internal class TapAction(
     fun onTap() {
         // Taps the predicate rejects for this event change nothing. Otherwise this row becomes the
         // one that shows the hint.
-        if (isTapAllowed(event.eventId)) {
-            writeIntegerState(unsupportedTapRow, index)
-            writeBooleanState(unsupportedTapVisible, true)
+        if (isTapAllowed(event.id)) {
+            setIntegerState(unsupportedTapRow, index)
+            setBooleanState(unsupportedTapVisible, true)
         }
     }
 }
