@@ -28,6 +28,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.ConversationCommand
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
 import com.privomex.assistant.sdk.ui.realtime.cards.ContentCard
@@ -47,7 +48,8 @@ fun ContentCardCarousel(
     onCommand: (ConversationCommand) -> Unit = {},
     shouldNotDismiss: (String) -> Boolean = { false },
     flowId: String? = null,
-    selections: Map<String, CardSelection> = emptyMap()
+    selections: Map<String, CardSelection> = emptyMap(),
+    unsupportedTapTooltipText: String? = null,
 ) {
     // Returning on an empty list keeps the modulo arithmetic below from dividing by zero.
     if (cards.isEmpty()) return
@@ -183,9 +185,9 @@ fun ContentCardCarousel(
                     ContentCard(
                         event = cards[pageIndex],
                         onCommand = onCommand,
-                        shouldNotDismiss = shouldNotDismiss,
-                        flowId = flowId,
-                        selection = selections[cards[pageIndex].eventId]
+                        onHint = shouldNotDismiss,
+                        text = unsupportedTapTooltipText,
+                        selection = selections[cards[pageIndex].id]
                     )
                 }
             }
@@ -203,13 +205,13 @@ fun ContentCardCarousel(
                             val shape = RoundedCornerShape(50)
                             // Inactive dots are outlined in the active colour.
                             val selectedModifier = if (selected) {
-                                Modifier.background(JetThemeValues.colors.indicatorActive)
+                                Modifier.background(JetThemeValues.colors.activeIndicator)
                             } else {
                                 Modifier
-                                    .background(JetThemeValues.colors.indicatorInactive)
+                                    .background(JetThemeValues.colors.indicatorBase)
                                     .border(
                                         1.5.dp,
-                                        JetThemeValues.colors.indicatorActive,
+                                        JetThemeValues.colors.activeIndicator,
                                         shape
                                     )
                             }

@@ -204,7 +204,7 @@ private fun LazyListScope.populateConversationList(
                     ) {
                         // The check above guarantees this cast succeeds.
                         val message = (state.event as ConversationEvent.SessionCreatedEvent).greeting
-                        Text(text = message, modifier = Modifier.padding(horizontal = 24.dp), color = JetThemeValues.colors.contentDefault, textAlign = TextAlign.Center, style = JetThemeValues.typography.headingSmall)
+                        Text(text = message.orEmpty(), modifier = Modifier.padding(horizontal = 24.dp), color = JetThemeValues.colors.contentDefault, textAlign = TextAlign.Center, style = JetThemeValues.typography.headingSmall)
                         Spacer(Modifier.height(16.dp))
                         SuggestionsPillsTwinRows(
                             chips = chips,
@@ -267,7 +267,7 @@ private fun addMessageItems(
                         .padding(horizontal = 16.dp, vertical = 6.dp)
                         .testTag("TAG_CHAT_MESSAGE_USER"),
                     message = item.message,
-                    isAudioTranscription = item.isAudioTranscription,
+                    showUndertext = item.isAudioTranscription,
                 )
             }
 
@@ -420,7 +420,7 @@ fun MessageLoadingIndicator(
 
                 is ConversationEvent.CallStateEvent -> {
                     // A blank status falls back to the generic hint, as in the turn bubble.
-                    val hint = e.statusText.ifBlank { "Assistant is responding..." }
+                    val hint = e.statusText.orEmpty().ifBlank { "Assistant is responding..." }
                     Row(
                         modifier = modifier.fillMaxWidth(),
                         verticalAlignment = Alignment.Top
@@ -552,9 +552,9 @@ private fun AssistantTurnStatusBubble(
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    PulsatingCircle(delay = 0)
-                    PulsatingCircle(delay = 60)
-                    PulsatingCircle(delay = 120)
+                    PulsatingCircle(delayMillis = 0)
+                    PulsatingCircle(delayMillis = 60)
+                    PulsatingCircle(delayMillis = 120)
                 }
             }
 
@@ -603,10 +603,10 @@ private fun ContentCards(
     ContentCardCarousel(
         modifier = modifier,
         cards = contentCards,
-        onAction = onAction,
-        onNonInteractiveCardTap = onNonInteractiveCardTap,
+        onCommand = onAction,
+        shouldNotDismiss = onNonInteractiveCardTap,
         unsupportedTapTooltipText = unsupportedTapTooltipText,
-        cardSelections = cardSelections
+        selections = cardSelections
     )
 }
 

@@ -2,7 +2,8 @@ package com.privomex.assistant.sdk.ui.v2.menu
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.MutableTransitionState
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.clickable
@@ -36,7 +37,8 @@ import androidx.compose.ui.unit.dp
 
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.ConversationCommand
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
-import com.privomex.assistant.sdk.ui.realtime.menu.ZenroNorCardViews
+import com.privomex.assistant.sdk.ui.realtime.menu.MiniMenuCard
+import com.privomex.assistant.sdk.ui.realtime.menu.MiniMenuCardSkeleton
 import com.privomex.assistant.sdk.ui.realtime.menu.rememberZenroNorTypography
 import com.privomex.eldator.engine.CanvasSceneGraphRenderer
 import com.privomex.eldator.engine.SceneGraph
@@ -129,7 +131,7 @@ fun ZenroNorTranscriptBlock(
                         // to the per-lane requests.
                         onRequestDeck(
                             ConversationCommand.ZenroNorRequestCommand(
-                                name = deckState.flowId,
+                                flowId = deckState.flowId,
                                 categoryId = null,
                                 cursor = deckState.nextCursor,
                                 reason = "deck_page",
@@ -154,8 +156,8 @@ private fun ZenroNorLoadMoreButton(
             .padding(horizontal = AppTheme.spacings.sectionSpacing)
             .clickable(enabled = !isLoading, onClick = onClick)
             .padding(
-                horizontal = AppTheme.spacings.buttonPadding,
-                vertical = AppTheme.spacings.buttonPadding,
+                horizontal = AppTheme.spacings.itemPadding,
+                vertical = AppTheme.spacings.itemPadding,
             ),
         horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.iconGap),
         verticalAlignment = Alignment.CenterVertically,
@@ -168,9 +170,9 @@ private fun ZenroNorLoadMoreButton(
         Text(
             text = if (isLoading) "Loading\u2026" else (label ?: "Show more"),
             color = if (isLoading) {
-                AppTheme.colors.mutedText
+                AppTheme.colors.textSubtle
             } else AppTheme.colors.linkText,
-            style = AppTheme.typography.linkLabel.copy(
+            style = AppTheme.typography.link.copy(
                 textDecoration = if (isLoading) null else TextDecoration.Underline
             ),
         )
@@ -191,22 +193,20 @@ private fun ZenroNorLoadingSpinner(modifier: Modifier = Modifier) {
             phases = listOf(
                 PhasedAnimation.Phase.MorphPhase(
                     targetShape = AvatarShape.SquircleSmallShape(),
-                    durationMs = 720f,
-                    easing = AnimationCurve.EasingCurve(n0_2.d()),
-                    deviation = 180f,
+                    durationMillis = 720f,
+                    easing = AnimationCurve.Curve(FastOutSlowInEasing),
                 ),
                 PhasedAnimation.Phase.TransformPhase(
-                    rotateTo = 90f,
-                    durationMs = 420f,
-                    easing = AnimationCurve.EasingCurve(n0_2.f()),
-                    additive = true,
+                    rotationDegrees = 90f,
+                    durationMillis = 420f,
+                    easing = AnimationCurve.Curve(LinearOutSlowInEasing),
+                    accumulate = true,
                 ),
-                PhasedAnimation.Phase.WaitPhase(durationMs = 500f),
+                PhasedAnimation.Phase.WaitPhase(durationMillis = 500f),
                 PhasedAnimation.Phase.MorphPhase(
                     targetShape = AvatarShape.CircleShape(),
-                    durationMs = 720f,
-                    easing = AnimationCurve.EasingCurve(n0_2.d()),
-                    deviation = 220f,
+                    durationMillis = 720f,
+                    easing = AnimationCurve.Curve(FastOutSlowInEasing),
                 ),
             ),
             playbackMode = PhasedAnimation.PlaybackMode.LOOP,
@@ -222,9 +222,9 @@ private fun ZenroNorLoadingSpinner(modifier: Modifier = Modifier) {
     // across recompositions.
     val sceneGraph = remember(animation) {
         SceneGraph(
-            nodes = listOf(
+            initialNodes = listOf(
                 MorphNode(
-                    shape = AvatarShape.CircleShape(),
+                    initialShape = AvatarShape.CircleShape(),
                 )
                     .withStyle(
                         style = Style.ColorStyle(Color.Black)
@@ -235,7 +235,7 @@ private fun ZenroNorLoadingSpinner(modifier: Modifier = Modifier) {
         ).apply {
             // The stage is transparent so that only the morphing shape is drawn over the button
             // row.
-            setStage(style = Style.ColorStyle(color = Color.Transparent))
+            setStage(value = Style.ColorStyle(color = Color.Transparent))
         }
     }
 
@@ -283,7 +283,7 @@ private fun TranscriptZenroNorLane(
                         requested.value = true
                         onRequestLane(
                             ConversationCommand.ZenroNorRequestCommand(
-                                name = name,
+                                flowId = name,
                                 categoryId = lane.categoryId,
                                 cursor = lane.nextCursor,
                                 reason = "lane_page",
@@ -324,12 +324,12 @@ private fun TranscriptZenroNorLane(
         ) {
             items(
                 count = lane.cards.size,
-                key = { index -> lane.cards[index].eventId },
+                key = { index -> lane.cards[index].id },
                 contentType = { null },
             ) { index ->
-                ZenroNorCardViews.MiniMenuCard(
-                    card = lane.cards[index],
-                    onCardSelected = onCardSelected,
+                MiniMenuCard(
+                    event = lane.cards[index],
+                    onClick = onCardSelected,
                 )
             }
             // While a page is pending, two skeleton cards are added. Their keys include the lane
@@ -339,7 +339,7 @@ private fun TranscriptZenroNorLane(
                     count = 2,
                     key = { placeholderIndex -> "lane_${lane.categoryId}_loading_$placeholderIndex" },
                 ) {
-                    ZenroNorSkeletonCard()
+                    MiniMenuCardSkeleton()
                 }
             }
         }
