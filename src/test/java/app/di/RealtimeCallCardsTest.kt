@@ -32,7 +32,8 @@ import pm.CallControls
 
 /**
  * P9: a restaurant found in a call comes back from the realtime server of stubs/ as a card, and
- * the call screen's card lane shows it with its header (ContentCardHeader: the restaurant's name).
+ * the call's deck (ContentCardCarouselRealtime, each card drawn by ContentCard) shows it with its
+ * header (ContentCardHeader: the restaurant's name).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -43,6 +43,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
@@ -236,6 +237,7 @@ fun CallBar(
                 enabled = showComposer.value,
                 onClick = { showComposer.value = !showComposer.value },
                 modifier = Modifier
+                    .testTag("TAG_CALL_COMPOSER")
                     .focusRequester(composerFR)
                     .focusProperties {
                         next = callBarFR2

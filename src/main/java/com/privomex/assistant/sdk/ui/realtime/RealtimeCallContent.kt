@@ -39,6 +39,10 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.snapshotFlow
+import com.privomex.assistant.sdk.ui.chat.ConversationContainer
 import androidx.compose.runtime.mutableIntStateOf
 import app.dragdrop.DropZone
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardAction
@@ -289,6 +293,13 @@ internal fun renderContent(
     val transcriptDeltas = remember(uiEvents) { UiEventTextFlow(uiEvents).filterNotNull() }
     val scene = eldaTorScene.value
     val deckPagerState = rememberPagerState { cards.size }
+    val conversationListState = rememberLazyListState()
+    val assistantState = assistant.assistantState.collectAsState()
+    // The chat follows the conversation: it scrolls to the latest turn as turns come in.
+    LaunchedEffect(isChatOpen.value) {
+        snapshotFlow { conversationListState.layoutInfo.totalItemsCount }
+            .collect { count -> if (count > 0) conversationListState.scrollToItem(count - 1) }
+    }
     val deckDropZone = remember { mutableStateOf<DropZone?>(null) }
     val deckAttract = remember { mutableStateOf(0f) }
     val deckEffects = remember { SnapshotStateMap<String, EphemeralCardEffects>() }
@@ -343,9 +354,10 @@ internal fun renderContent(
             )
         }
         Spacer(modifier = Modifier.weight(1f))
-        if (showCardArea.value && cards.isNotEmpty()) {
+        if (showCardArea.value && cards.isNotEmpty() && !isChatOpen.value) {
             // The call's deck: a pager of the flow's content cards (a card dragged up is dismissed,
-            // one dropped on a drop target sends its drop action).
+            // one dropped on a drop target sends its drop action); the chat below shows them while
+            // the composer is open.
             ContentCardCarouselRealtime(
                 cards = cards,
                 modifier = Modifier.fillMaxWidth().testTag("TAG_CALL_CARDS"),
@@ -368,6 +380,16 @@ internal fun renderContent(
             Spacer(modifier = Modifier.height(8.dp))
         }
         if (isChatOpen.value) {
+            // The call's conversation as a chat while the composer is open: its turns, the
+            // cards of each turn (ContentCardCarousel) and menu decks.
+            ConversationContainer(
+                modifier = Modifier.fillMaxWidth().weight(1f),
+                assistant = assistant,
+                listState = conversationListState,
+                assistantState = assistantState,
+                onCardSelected = { card -> expandedCardId.value = card.id },
+                onNonInteractiveCardTap = interactionResolver::handleUnsupportedCard,
+            )
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 OutlinedTextField(
                     value = textInputValue.value,
