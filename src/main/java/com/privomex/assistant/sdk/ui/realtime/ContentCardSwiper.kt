@@ -60,7 +60,7 @@ import com.privomex.assistant.sdk.clients.realtime.model.events.client.Conversat
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardAction
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
 import com.privomex.assistant.sdk.ui.realtime.cards.ContentCard
-import dropaction.findDropAction
+import actions.firstDrop
 import app.dragdrop.DropZone
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -74,7 +74,7 @@ import kotlin.math.sqrt
 
 @SuppressLint("UnusedBoxWithConstraintsScope")
 @Composable
-fun ContentCardSwiper(
+internal fun ContentCardSwiper(
     cards: SnapshotStateList<RtaUiContentCardEvent>,
     modifier: Modifier = Modifier,
     visibleCount: Int = 3,
@@ -270,7 +270,7 @@ fun ContentCardSwiper(
                         ContentCard(
                             event = event,
                             onCommand = onCommand,
-                            onTextFilter = onTextFilter,
+                            onHint = onTextFilter,
                         )
                     }
                 }
@@ -296,8 +296,8 @@ private fun TopSwipeCard(
     onCommand: (ConversationCommand) -> Unit = {},
     likeLabel: String? = null,
     passLabel: String? = null,
-    likeColor: Color = MaterialTheme.colorScheme.q0(),
-    passColor: Color = MaterialTheme.colorScheme.S(),
+    likeColor: Color = MaterialTheme.colorScheme.primary,
+    passColor: Color = MaterialTheme.colorScheme.error,
     cardEffects: SnapshotStateMap<String, EphemeralCardEffects>,
     dropTargetRef: CardAction.DropTargetRef,
     onSwipeProgress: (Float) -> Unit,
@@ -308,7 +308,7 @@ private fun TopSwipeCard(
 ) {
     // Keying on id plus version (id "a", version 2 gives "a#2") means a new version of the same
     // card resets all remembered drag state below.
-    val key = card.version?.let { "${card.id}#$it" } ?: card.id
+    val key = card.revision?.let { "${card.id}#$it" } ?: card.id
 
     val offset = remember(key) { Animatable(Offset.Zero, Offset.VectorConverter) }
     val rotation by remember(key) {
@@ -378,14 +378,14 @@ private fun TopSwipeCard(
         }
     }
 
-    val dropAction = findDropAction(card.actions)
+    val dropAction = card.actions.firstDrop()
     // Without a drop action the strength is capped at 1.
-    val maxStrength = dropAction?.maxStrength ?: 1
+    val maxStrength = dropAction?.maxDropStrength ?: 1
     var chargeJob by remember(key) { mutableStateOf<Job?>(null) }
     var charging by remember(key) { mutableStateOf(false) }
     // This is recomputed only when the key or dropTargetRef changes, not on each drag.
     val isDropTarget = remember(key, dropTargetRef) {
-        findDropAction(card.actions)?.target == dropTargetRef
+        card.actions.firstDrop()?.target == dropTargetRef
     }
 
     val chargeStepMs = 1000L
@@ -447,12 +447,12 @@ private fun TopSwipeCard(
                 return
             }
         } else {
-            val dist = distance(cardCenter(), zone.center)
+            val dist = distance(cardCenter(), zone.centerInRoot)
             // Progress is 0 at twice the radius or more and rises linearly to 1 at the center;
             // with radius 100 and distance 150 it is 0.25. Being inside the zone (distance ≤
             // radius) means progress ≥ 0.5.
-            attractProgress.value = (1f - dist / (zone.radius * 2f)).coerceIn(0f, 1f)
-            val inside = dist <= zone.radius
+            attractProgress.value = (1f - dist / (zone.radiusPx * 2f)).coerceIn(0f, 1f)
+            val inside = dist <= zone.radiusPx
             // Entering the zone gives one long-press haptic and starts charging. Leaving it drops
             // strength back to 0.
             if (inside && !charging) {
@@ -531,8 +531,8 @@ private fun TopSwipeCard(
                     onDragEnd = {
                         val zone = dropZone.value
                         val center = cardCenter()
-                        val inZone = zone != null && distance(center, zone.center) <= zone.radius
-                        val drop = findDropAction(card.actions)
+                        val inZone = zone != null && distance(center, zone.centerInRoot) <= zone.radiusPx
+                        val drop = card.actions.firstDrop()
                         val isTarget = drop?.target == dropTargetRef
                         val strength = dropStrength.intValue.coerceIn(0, maxStrength)
                         if (offset.value.y < -swipeUpThreshold && (!inZone || !isTarget)) {
@@ -550,7 +550,7 @@ private fun TopSwipeCard(
                             scope.launch {
                                 zone?.let {
                                     offset.animateTo(
-                                        offset.value + (it.center - center),
+                                        offset.value + (it.centerInRoot - center),
                                         tween(180, easing = FastOutSlowInEasing)
                                     )
                                 }
@@ -605,8 +605,8 @@ private fun TopSwipeCard(
             event = card,
             effects = cardEffects[card.id],
             onCommand = onCommand,
-            onStringPair = onStringPair,
-            onTextFilter = onTextFilter,
+            onPrimaryAction = { actionId, cardId -> onStringPair(cardId.orEmpty(), actionId) },
+            onHint = onTextFilter,
         )
 
         if (likeLabel != null) {
@@ -659,7 +659,7 @@ private fun BoxScope.SwipeBadge(
         Text(
             text = text.uppercase(Locale.ROOT),
             color = color,
-            style = MaterialTheme.typography.A(),
+            style = MaterialTheme.typography.labelLarge,
         )
     }
 }

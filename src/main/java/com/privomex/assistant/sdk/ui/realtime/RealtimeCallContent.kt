@@ -41,6 +41,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.collectAsState
+import actions.firstTap
+import metadata.getBooleanMetadata
 import androidx.compose.runtime.snapshotFlow
 import com.privomex.assistant.sdk.ui.chat.ConversationContainer
 import androidx.compose.runtime.mutableIntStateOf
@@ -293,6 +295,11 @@ internal fun renderContent(
     val transcriptDeltas = remember(uiEvents) { UiEventTextFlow(uiEvents).filterNotNull() }
     val scene = eldaTorScene.value
     val deckPagerState = rememberPagerState { cards.size }
+    // The session's "feature.use_swiper" flag shows the deck as a swipeable stack, else a pager.
+    val useSwiper = remember { mutableStateOf(false) }
+    LaunchedEffect(uiEvents) {
+        uiEvents.filterIsInstance<RtaUiSessionCreatedEvent>().collect { useSwiper.value = it.metadata?.getBooleanMetadata("feature.use_swiper") ?: false }
+    }
     val conversationListState = rememberLazyListState()
     val assistantState = assistant.assistantState.collectAsState()
     // The chat follows the conversation: it scrolls to the latest turn as turns come in.
@@ -358,7 +365,27 @@ internal fun renderContent(
             // The call's deck: a pager of the flow's content cards (a card dragged up is dismissed,
             // one dropped on a drop target sends its drop action); the chat below shows them while
             // the composer is open.
-            ContentCardCarouselRealtime(
+            if (useSwiper.value) {
+                // The session's swiper flag: the deck as a stack (swiped right it takes the card's
+                // tap action, left or up it is dismissed; dropped on a target it sends its drop).
+                ContentCardSwiper(
+                    cards = cards,
+                    modifier = Modifier.fillMaxWidth().testTag("TAG_CALL_CARDS"),
+                    onCardAction = { card -> card.actions.firstTap()?.let { onRtaUiEvent(ConversationCommand.CardActionCommand(card.id, it.id)) } },
+                    onCardDismiss = { card -> assistant.dismissedCardIds.add(card.id) },
+                    onDrop = { card, drop, strength -> onRtaUiEvent(ConversationCommand.CardActionDropCommand(card.id, drop.id, strength)) },
+                    onCommand = onRtaUiEvent,
+                    dropZone = deckDropZone,
+                    dragging = isDragging,
+                    attractProgress = deckAttract,
+                    dropTargetRef = CardAction.DropTargetRef.Basket,
+                    cardEffects = deckEffects,
+                    dropStrength = deckDropStrength,
+                    onCardPositioned = { card -> assistant.dismissedCardIds.add(card.id) },
+                    attractThreshold = 0f,
+                    onTextFilter = interactionResolver::handleUnsupportedCard,
+                )
+            } else ContentCardCarouselRealtime(
                 cards = cards,
                 modifier = Modifier.fillMaxWidth().testTag("TAG_CALL_CARDS"),
                 pagerState = deckPagerState,
