@@ -49,6 +49,8 @@ public final class RealtimeServer implements AutoCloseable {
     /** The user messages of each session, in order. */
     private final Map<String, List<String>> sessions = new ConcurrentHashMap<>();
     private volatile boolean open = true;
+    /** The sessions' metadata (session.created's "metadata", e.g. a feature flag), set by a test; none by default. */
+    private volatile JsonObject sessionMetadata;
 
     private RealtimeServer(ServerSocket socket, List<JsonObject> restaurants, Function<JsonObject, List<String>> cuisineNames) {
         this.socket = socket;
@@ -75,6 +77,9 @@ public final class RealtimeServer implements AutoCloseable {
 
     /** The user messages that the session [sessionId] received, in order. */
     public List<String> messages(String sessionId) { return sessions.getOrDefault(sessionId, List.of()); }
+
+    /** The metadata that each session created from now on carries. */
+    public void setSessionMetadata(JsonObject metadata) { sessionMetadata = metadata; }
 
     @Override
     public void close() throws IOException {
@@ -113,8 +118,10 @@ public final class RealtimeServer implements AutoCloseable {
                             sessionId = "rt-" + UUID.randomUUID();
                             sessions.put(sessionId, new ArrayList<>());
                         }
-                        send(out, obj("type", "session.created", "session_id", sessionId,
-                                "greeting", "Hello! Ask me for a cuisine or a dish."));
+                        JsonObject created = obj("type", "session.created", "session_id", sessionId,
+                                "greeting", "Hello! Ask me for a cuisine or a dish.");
+                        if (sessionMetadata != null) created.add("metadata", sessionMetadata);
+                        send(out, created);
                     }
                     case "message.text" -> {
                         if (sessionId == null) {

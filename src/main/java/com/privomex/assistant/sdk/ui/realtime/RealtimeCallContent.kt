@@ -166,6 +166,7 @@ internal fun handleRealtimeUiEvent(
     accentColor: MutableState<Color>,
     currentCards: State<SnapshotStateList<RtaUiContentCardEvent>>,
     cardPlacements: SnapshotStateMap<String, CardPlacement>,
+    useSwiper: MutableState<Boolean>,
     event: RtaUiEvent,
 ) {
     when (event) {
@@ -173,6 +174,8 @@ internal fun handleRealtimeUiEvent(
             sessionError.value = null
             statusMessage.value = null
             gradientStops.value = stopsOf(event.gradStart, event.gradMid, event.gradEnd)
+            // The session's "feature.use_swiper" flag shows the deck as a swipeable stack.
+            useSwiper.value = event.metadata?.getBooleanMetadata("feature.use_swiper") ?: false
             SoundPlayer.playStartup()
         }
 
@@ -283,6 +286,7 @@ internal fun renderContent(
     onVoiceSelected: (VoiceOption) -> Unit,
     onVoiceSkipped: (VoiceOption) -> Unit,
     onAction: () -> Unit,
+    useSwiper: State<Boolean>,
 ) {
     val debugHudVisible = remember { mutableStateOf(false) }
     val composerFocus = remember { FocusRequester() }
@@ -295,11 +299,6 @@ internal fun renderContent(
     val transcriptDeltas = remember(uiEvents) { UiEventTextFlow(uiEvents).filterNotNull() }
     val scene = eldaTorScene.value
     val deckPagerState = rememberPagerState { cards.size }
-    // The session's "feature.use_swiper" flag shows the deck as a swipeable stack, else a pager.
-    val useSwiper = remember { mutableStateOf(false) }
-    LaunchedEffect(uiEvents) {
-        uiEvents.filterIsInstance<RtaUiSessionCreatedEvent>().collect { useSwiper.value = it.metadata?.getBooleanMetadata("feature.use_swiper") ?: false }
-    }
     val conversationListState = rememberLazyListState()
     val assistantState = assistant.assistantState.collectAsState()
     // The chat follows the conversation: it scrolls to the latest turn as turns come in.
@@ -370,7 +369,7 @@ internal fun renderContent(
                 // tap action, left or up it is dismissed; dropped on a target it sends its drop).
                 ContentCardSwiper(
                     cards = cards,
-                    modifier = Modifier.fillMaxWidth().testTag("TAG_CALL_CARDS"),
+                    modifier = Modifier.fillMaxWidth().testTag("TAG_CALL_CARD_STACK"),
                     onCardAction = { card -> card.actions.firstTap()?.let { onRtaUiEvent(ConversationCommand.CardActionCommand(card.id, it.id)) } },
                     onCardDismiss = { card -> assistant.dismissedCardIds.add(card.id) },
                     onDrop = { card, drop, strength -> onRtaUiEvent(ConversationCommand.CardActionDropCommand(card.id, drop.id, strength)) },

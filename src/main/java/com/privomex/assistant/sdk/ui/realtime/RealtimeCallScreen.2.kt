@@ -88,6 +88,7 @@ fun RealtimeCallScreen(
 
     val isPaused = rememberSaveable { mutableStateOf(false) }
     val useSyncMode = rememberSaveable { mutableStateOf(false) }
+    val useSwiper = rememberSaveable { mutableStateOf(false) }
     val lastMicActiveAt = rememberSaveable { mutableLongStateOf(0L) }
     val deckOffsetY = rememberSaveable { mutableFloatStateOf(0f) }
     val micLevel = rememberSaveable { mutableStateOf(0f) }
@@ -321,7 +322,7 @@ fun RealtimeCallScreen(
             isPaused, statusMessage, scope, sessionError, useSyncMode, showCardArea,
             micSpeechAudioIntensity, aiSpeechAudioIntensity, cards, cardMap, isCardStackExpanded, cardsVersion,
             screenCallControls, sentiment, visualStateMachine, staleForm, gradientStops, accentColor,
-            currentCards, cardPlacements, event,
+            currentCards, cardPlacements, useSwiper, event,
         )
     }
     // The collector starts once per event flow and always calls the newest handler without
@@ -364,7 +365,7 @@ fun RealtimeCallScreen(
             isChatOpen, textInputValue, gradientStops, accentColor, eldaTorScene, cards, zenroNor, onRtaUiEvent,
             useSyncMode, focusedCardId, interactionResolver, lastUserTurnAt, isDragging, listeningSeconds,
             cardPlacements, caeLevel, dragPosition, screenSize, dragOffsetX, dragOffsetY, scope, language,
-            onVoiceSelected, onVoiceSkipped, onAction,
+            onVoiceSelected, onVoiceSkipped, onAction, useSwiper,
         )
     }
 }
