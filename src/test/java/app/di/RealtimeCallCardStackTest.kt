@@ -53,7 +53,8 @@ class RealtimeCallCardStackTest : BackendAppTest() {
         val intent = Intent(app, RtaCallService::class.java)
             .putExtra("RtaCallService::BeginCallArgs", realtimeCallArgs(realtimeServer.url()))
         val service = Robolectric.buildService(RtaCallService::class.java, intent).create().get()
-                    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RtaCallService::class.java), service.onBind(intent))
+        try {
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RtaCallService::class.java), service.onBind(intent))
             val realtime = MainViewModels.assistantViewModelFactory2(app, component.appBindings)
                 .create(AssistantViewModel::class.java)
             val uiEvents = Collections.synchronizedList(mutableListOf<RtaUiEvent>())
@@ -72,7 +73,6 @@ class RealtimeCallCardStackTest : BackendAppTest() {
 
             realtime.message("I fancy a pizza tonight")
 
-try {
             waitUntil("the restaurant's card", seconds = 20) {
                 compose.onAllNodes(hasText("Nonna Rosa") and hasAnyAncestor(hasTestTag("TAG_CALL_CARD_STACK"))).fetchSemanticsNodes().isNotEmpty()
             }
