@@ -91,13 +91,13 @@ public final class BinaryPathProbe implements AsyncRequest {
         Object result;
         try {
             ContextSource contextSource = this.config;
-            this.configuredPaths = contextSource.getConfiguredPaths();
-            defaultPaths = contextSource.getDefaultPaths();
-            ConfigHolder2 reader = contextSource.configReader;
+            this.configuredPaths = contextSource.readFirstSet();
+            defaultPaths = contextSource.readSecondSet();
+            ConfigHolder2 reader = contextSource.config;
             String str = ContextSource.listKey;
             List defaults = ContextSource.defaultList;
             Set f = kotlin.collections.CollectionsKt.toMutableSet(reader.getStringList(str, defaults));
-            ConfigHolder2 flagReader = contextSource.configReader;
+            ConfigHolder2 flagReader = contextSource.config;
             String str2 = ContextSource.flagKey;
             if (((JSONObject) flagReader.value.get()).optBoolean(str2, false)) {
                 f.addAll(defaults);

@@ -135,6 +135,15 @@ public final class DeviceInfoBundle {
     public ArrayList list;
     public String stringField;
     public BaseIndexed phoneState;
+    // Written by the collectors declared nowhere that SdkBootstrap lists (ProbeTask … InstalledAppsSignal).
+    public ApkPathInfo apkPathInfo;
+    public String processState;
+    public List networkInterfaces;
+    public Boolean locationEnabled;
+    public List signingCertDigests;
+    public String adbEnabled;
+    public List exportedComponents;
+    public List existingBackupPaths;
     // The same 100 fields by position, as SessionReporter reads them (field1 … field100).
     public SignalPayload getField1() { return signalPayload; }
     public PagedQuery getField2() { return pagedQuery; }

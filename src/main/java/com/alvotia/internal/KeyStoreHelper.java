@@ -21,7 +21,7 @@ public final class KeyStoreHelper
     public static final long defaultTimeout;
     public static final String timeoutKey;
     public final KeyStoreManager keyStoreHolder;
-    public final ExpiringValue cacheHolder;
+    public final TimedCache cacheHolder;
 
     static
     {
@@ -35,7 +35,7 @@ public final class KeyStoreHelper
         super();
         this.keyStoreHolder = keyStoreHolder;
         long timeout = settings.value.get().optLong(timeoutKey, defaultTimeout);
-        cacheHolder = new ExpiringValue(clockHolder, timeout);
+        cacheHolder = new TimedCache(clockHolder, timeout);
     }
 
     public void fetchCertificates(ResponseMapper callback)

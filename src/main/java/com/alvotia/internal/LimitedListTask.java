@@ -39,9 +39,9 @@ public final class LimitedListTask implements AsyncRequest {
             ConfigHolder2 config = this.config;
             String key = LIMIT_NAME;
             int limit = ((JSONObject) config.value.get()).optInt(key, 5);
-            FieldBinderJ binder;
+            FieldBinderListAndFlag binder;
             if (limit <= 0) {
-                binder = new FieldBinderJ((String) name.getValue(), null);
+                binder = new FieldBinderListAndFlag((String) name.getValue(), null);
             } else {
                 CachedListSource source = this.source;
                 ListAndFlagPair pair = null;
@@ -60,7 +60,7 @@ public final class LimitedListTask implements AsyncRequest {
                     items = null;
                 }
                 List limited = items != null ? items.subList(0, MathUtils.coerceAtMost(limit, items.size())) : null;
-                binder = new FieldBinderJ((String) name.getValue(),
+                binder = new FieldBinderListAndFlag((String) name.getValue(),
                         new ListAndFlagPair(limited, pair != null ? pair.getFlag() : null));
             }
             result = binder;

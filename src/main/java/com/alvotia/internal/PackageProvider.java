@@ -12,13 +12,13 @@ public final class PackageProvider {
 
     public static final long CACHE_TTL_MS = TimeUnit.MINUTES.toMillis(1L);
 
-    public final ExpiringValue enabledCache;
-    public final ExpiringValue installedCache;
+    public final TimedCache enabledCache;
+    public final TimedCache installedCache;
     public final AccessibilityManager accessibilityManager;
 
     public PackageProvider(Context context, NetworkTimeClock timeSource) {
-        this.enabledCache = new ExpiringValue(timeSource, CACHE_TTL_MS);
-        this.installedCache = new ExpiringValue(timeSource, CACHE_TTL_MS);
+        this.enabledCache = new TimedCache(timeSource, CACHE_TTL_MS);
+        this.installedCache = new TimedCache(timeSource, CACHE_TTL_MS);
         this.accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
     }
 

@@ -204,7 +204,7 @@ public final class SdkBootstrap implements Tagged {
         WallpaperInfo permissionReader = new WallpaperInfo(appContext, this.networkMonitor);
         ReflectedConstants configSourceData = new ReflectedConstants();
         DebuggableCheck debugInfoReader = new DebuggableCheck(appContext);
-        ContextInfoReader contextInfoReader = new ContextInfoReader(appContext);
+        ContextHolder contextInfoReader = new ContextHolder(appContext);
         PlaceholderHolder binaryPathList = new PlaceholderHolder();
         PackageProvider deviceClockReader = new PackageProvider(appContext, this.sessionState);
         DeviceSignalBundle deviceSignalBundle = new DeviceSignalBundle(this.identityStore, deviceInfo, deviceClockReader, fileInspector, this.sessionState);
@@ -217,7 +217,7 @@ public final class SdkBootstrap implements Tagged {
         ConstantsHolder appListConfig = new ConstantsHolder(settings);
         ContextSource contextSource = new ContextSource(settings);
         DisplayInfo displayInfo = new DisplayInfo(appContext);
-        ContextInfoTask contextInfoTask = new ContextInfoTask(contextInfoReader);
+        StoragePathSource contextInfoTask = new StoragePathSource(contextInfoReader);
         LowercaseTask lowercaseTask = new LowercaseTask();
         AsyncBooleanTask asyncBooleanTask = new AsyncBooleanTask(this.locationProvider, new Dispatcher3(io, true));
         SourceRequestHandler sourceRequestHandler = new SourceRequestHandler(this.locationProvider);
@@ -279,7 +279,7 @@ public final class SdkBootstrap implements Tagged {
         RemoteConfigFetcher3 remoteConfigFetcher3 = new RemoteConfigFetcher3(new SystemInfoReader(shellCommandRunner, fileInspector));
         // A single SecureRandom, used only by MockLocationCheckTask.
         SecureRandom random = new SecureRandom();
-        MockLocationCheckTask mockLocationCheckTask = new MockLocationCheckTask(random, appStateMonitor, new RootCheckSource(appContext, systemSettings), timeSource);
+        MockLocationCheckTask mockLocationCheckTask = new MockLocationCheckTask(random, appStateMonitor, new RootDetector(appContext, systemSettings), timeSource);
         LocationListenerSource locationListenerSource = new LocationListenerSource(appStateMonitor, installIdProvider);
         LazyTokenProvider lazyTokenProvider = new LazyTokenProvider(installIdProvider);
         InstalledAppScanner installedAppScanner = new InstalledAppScanner(this.identityStore, deviceInfo, this.sessionState, fileInspector, httpClient);

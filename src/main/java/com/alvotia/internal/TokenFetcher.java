@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 public final class TokenFetcher implements AsyncRequest {
     public final Dispatcher3 dispatcher;
     public final ConfigHolder2 config;
-    public AtomicGuard job;
+    public RunOnceRunnable job;
     public final Lazy tokenLazy;
     public final PackageChecker eventBus;
     public static final String configKey;
@@ -44,7 +44,7 @@ public final class TokenFetcher implements AsyncRequest {
 
     public static final void scheduleFetch(TokenFetcher tokenFetcher, Function1 async) {
         tokenFetcher.eventBus.requestChecksums(value -> scheduleRequest(tokenFetcher, async, value));
-        AtomicGuard timedBlock = tokenFetcher.createJob(async);
+        RunOnceRunnable timedBlock = tokenFetcher.createJob(async);
         tokenFetcher.job = timedBlock;
         JSONObject json = (JSONObject) tokenFetcher.config.value.get();
         String key = configKey;
@@ -58,7 +58,7 @@ public final class TokenFetcher implements AsyncRequest {
     }
 
     public static final void runRequest(TokenFetcher tokenFetcher, Function1 dispatcher, String tags) {
-        AtomicGuard timedBlock = tokenFetcher.job;
+        RunOnceRunnable timedBlock = tokenFetcher.job;
         if (timedBlock != null) {
             if (timedBlock.state.compareAndSet(0, 3)) {
                 Result.Companion companion = Result.Companion;
@@ -74,8 +74,8 @@ public final class TokenFetcher implements AsyncRequest {
         }
     }
 
-    public final AtomicGuard createJob(Function1 async) {
-        return new AtomicGuard(() -> sendResult(async, TokenFetcher.this));
+    public final RunOnceRunnable createJob(Function1 async) {
+        return new RunOnceRunnable(() -> sendResult(async, TokenFetcher.this));
     }
 
     public static final void sendResult(Function1 async, TokenFetcher tokenFetcher) {
