@@ -80,7 +80,7 @@ public final class ConfigFetcher2 implements Scheduler {
    }
 
    public final void fetchConfig(boolean createDefault, Function1 callback) {
-      if (!AsyncManagedLoader.runNow(this, () -> loadConfig(this, callback, createDefault))) {
+      if (!DelayedTaskGuard.runNow(this, () -> loadConfig(this, callback, createDefault))) {
          callback.invoke(ResultJava.box(ResultKt.createFailure(new DataCollectionException(cacheKey))));
       }
    }
@@ -126,7 +126,7 @@ public final class ConfigFetcher2 implements Scheduler {
    }
 
    public final void addListener(EventListener receiver) {
-      AsyncManagedLoader.runNow(this, () -> addListenerInternal(this, receiver));
+      DelayedTaskGuard.runNow(this, () -> addListenerInternal(this, receiver));
    }
 
    public static final void addListenerInternal(ConfigFetcher2 fetcher, EventListener receiver) {
@@ -137,7 +137,7 @@ public final class ConfigFetcher2 implements Scheduler {
    public final void submit(Command q) {
       registry.unsubscribe(FlushRequest.class, primaryCache);
       registry.unsubscribe(Event.class, fallbackCache);
-      AsyncManagedLoader.runNow(this, () -> clearAndRun(this, q));
+      DelayedTaskGuard.runNow(this, () -> clearAndRun(this, q));
    }
 
    public static final void clearAndRun(ConfigFetcher2 fetcher, Function0 function0) {

@@ -78,23 +78,23 @@ public final class ConnectionTask implements AsyncRequest {
     public final void execute(RequestParams requestParams, RequestContinuation resultCallback) {
         Function1 callback = resultCallback;
         Function1 params = requestParams;
-        this.dispatcher.post(() -> runRequest(this, callback, params));
+        this.dispatcher.postOnHandler(() -> runRequest(this, callback, params));
     }
 
     public static final void runRequest(ConnectionTask task, Function1 callback, Function1 params) {
         if (!task.featureFlag.isEnabled()) {
-            callback.invoke(ResultJava.box(ResultKt.createFailure(new FeatureDisabledException((String) task.defaultName.getValue()))));
+            callback.invoke(ResultJava.box(ResultKt.createFailure(new CollectionDisabledException((String) task.defaultName.getValue()))));
             return;
         }
         task.active = true;
         task.lastLocation = null;
         task.locationTracker.addListener(new LocationUpdateListener(task, params, callback));
         task.timeoutTask = task.createCallbackTask(callback);
-        long timeout = ((JSONObject) task.configHolder.config.get()).optLong(TIMEOUT_KEY, timeoutMillis);
+        long timeout = ((JSONObject) task.configHolder.value.get()).optLong(TIMEOUT_KEY, timeoutMillis);
         task.shortTimeoutTask = task.createShortTimeoutTask();
-        long shortTimeout = ((JSONObject) task.configHolder.config.get()).optLong(SHORT_TIMEOUT_KEY, shortTimeoutMillis);
-        task.dispatcher.postDelayed(timeout, task.timeoutTask);
-        task.dispatcher.postDelayed(shortTimeout, task.shortTimeoutTask);
+        long shortTimeout = ((JSONObject) task.configHolder.value.get()).optLong(SHORT_TIMEOUT_KEY, shortTimeoutMillis);
+        task.dispatcher.postOnHandlerDelayed(timeout, task.timeoutTask);
+        task.dispatcher.postOnHandlerDelayed(shortTimeout, task.shortTimeoutTask);
     }
 
     public final RunOnceRunnable createCallbackTask(Function1 callback) {
@@ -107,7 +107,7 @@ public final class ConnectionTask implements AsyncRequest {
             callback.invoke(ResultJava.box(buildResult(location, 2)));
             return;
         }
-        callback.invoke(ResultJava.box(ResultKt.createFailure(new MissingResultException(RESOURCE_NAME))));
+        callback.invoke(ResultJava.box(ResultKt.createFailure(new ObtainTimeoutException(RESOURCE_NAME))));
     }
 
     public static final void markInactive(ConnectionTask this$0) {

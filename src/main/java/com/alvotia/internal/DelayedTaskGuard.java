@@ -6,7 +6,7 @@ public abstract class DelayedTaskGuard {
     public static final void runDelayed(Scheduler scheduler, ThrowingTask task) {
         SdkInitializer state = scheduler.getState();
         if (!(state instanceof EmptyState)) {
-            scheduler.getScope().postOnHandlerDelayed(500L, () -> runUnlessLocal(scheduler, task));
+            scheduler.getScope().postOnHandlerDelayed(500L, asRunnable(() -> runUnlessLocal(scheduler, task)));
         }
     }
 
@@ -15,7 +15,7 @@ public abstract class DelayedTaskGuard {
         if (state instanceof EmptyState) {
             return false;
         }
-        scheduler.getScope().postOnHandler(task);
+        scheduler.getScope().postOnHandler(asRunnable(task));
         return true;
     }
 
@@ -24,5 +24,16 @@ public abstract class DelayedTaskGuard {
         if (!(state instanceof EmptyState)) {
             task.run();
         }
+    }
+
+    // Dispatcher3 takes Runnables; a task's checked failure ends the posted run as an unchecked one.
+    public static Runnable asRunnable(ThrowingTask task) {
+        return () -> {
+            try {
+                task.run();
+            } catch (InterruptedException | JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        };
     }
 }

@@ -21,7 +21,7 @@ public final class LifecycleController implements Scheduler {
       this.owner = owner;
       this.resumeAction = new Callback2() {
          @Override // com.alvotia.internal.Callback2
-         public final void onEvent() {
+         public final void invoke() {
             LifecycleController.scheduleRelease(LifecycleController.this);
          }
       };
@@ -29,8 +29,8 @@ public final class LifecycleController implements Scheduler {
 
    @Override // com.alvotia.internal.Scheduler
    public final void submit(Command command) {
-      DelayedTaskGuard.runNow((Scheduler)this, new Runnable() {
-         @Override // java.lang.Runnable
+      DelayedTaskGuard.runNow((Scheduler)this, new ThrowingTask() {
+         @Override // com.alvotia.internal.ThrowingTask
          public final void run() {
             LifecycleController.removeAndInvoke(LifecycleController.this, command);
          }
@@ -40,8 +40,8 @@ public final class LifecycleController implements Scheduler {
    @Override // com.alvotia.internal.Scheduler
    public final void start2() {
       this.state = IdleState3.INSTANCE;
-      DelayedTaskGuard.runNow((Scheduler)this, new Runnable() {
-         @Override // java.lang.Runnable
+      DelayedTaskGuard.runNow((Scheduler)this, new ThrowingTask() {
+         @Override // com.alvotia.internal.ThrowingTask
          public final void run() {
             LifecycleController.register(LifecycleController.this);
          }
@@ -58,12 +58,12 @@ public final class LifecycleController implements Scheduler {
    }
 
    public static final void register(LifecycleController controller) {
-      ProcessLifecycleTracker.foregroundCallbacks.add(controller.resumeAction);
+      ProcessLifecycleTracker.foregroundListeners.add(controller.resumeAction);
    }
 
    public static final void scheduleRelease(LifecycleController controller) {
-      DelayedTaskGuard.runNow((Scheduler)controller, new Runnable() {
-         @Override // java.lang.Runnable
+      DelayedTaskGuard.runNow((Scheduler)controller, new ThrowingTask() {
+         @Override // com.alvotia.internal.ThrowingTask
          public final void run() {
             LifecycleController.flush();
          }
@@ -71,8 +71,8 @@ public final class LifecycleController implements Scheduler {
    }
 
    public static final void removeAndInvoke(LifecycleController controller, Function0 block) {
-      ProcessLifecycleTracker.foregroundCallbacks.remove(controller.resumeAction);
-      controller.state = StoppedState.INSTANCE;
+      ProcessLifecycleTracker.foregroundListeners.remove(controller.resumeAction);
+      controller.state = EmptyState.INSTANCE;
       block.invoke();
    }
 }

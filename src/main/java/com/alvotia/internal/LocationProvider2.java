@@ -44,7 +44,7 @@ public final class LocationProvider2 implements Scheduler {
     }
 
     public static final void onCanceled(LocationProvider2 provider, LocationCallback callback) {
-        AsyncManagedLoader.runNow(provider, () -> deliverEmpty(callback));
+        DelayedTaskGuard.runNow(provider, () -> deliverEmpty(callback));
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class LocationProvider2 implements Scheduler {
 
     public final boolean requestLocation(LocationCallback cb) {
         if ((Boolean) this.enabledFlag.getValue() && this.fusedClient != null && this.fallbackClient != null && (Boolean) this.flags.enabledLazy.getValue() && this.locationPolicy.hasBackgroundLocationPermission()) {
-            return AsyncManagedLoader.runNow(this, () -> fetchCurrentLocation(this, cb));
+            return DelayedTaskGuard.runNow(this, () -> fetchCurrentLocation(this, cb));
         }
         return false;
     }
@@ -124,7 +124,7 @@ public final class LocationProvider2 implements Scheduler {
     }
 
     public static final void onFailure(LocationProvider2 provider, LocationCallback callback, Exception error) {
-        AsyncManagedLoader.runNow(provider, () -> reportFailure(provider, error, callback));
+        DelayedTaskGuard.runNow(provider, () -> reportFailure(provider, error, callback));
     }
 
     public static final void reportFailure(LocationProvider2 provider, Exception error, LocationCallback callback) {
@@ -138,6 +138,6 @@ public final class LocationProvider2 implements Scheduler {
 
     @Override
     public final void submit(Command q) {
-        AsyncManagedLoader.runNow(this, () -> cancelAndRun(this, q));
+        DelayedTaskGuard.runNow(this, () -> cancelAndRun(this, q));
     }
 }

@@ -22,8 +22,8 @@ public final class LocationSnapshotMapper implements Transformer {
      * both label and code null in the snapshot.
      */
     public final LocationSnapshot toSnapshot(Pair pair) {
-        Location location = (Location) pair.a();
-        LabelledCode labelledCode = (LabelledCode) pair.b();
+        Location location = (Location) pair.getFirst();
+        LabelledCode labelledCode = (LabelledCode) pair.getSecond();
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
         float accuracy = location.getAccuracy();

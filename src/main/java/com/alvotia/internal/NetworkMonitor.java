@@ -53,7 +53,7 @@ public final class NetworkMonitor implements Scheduler {
     @Override
     public final void start2() {
         this.state = IdleState3.INSTANCE;
-        AsyncManagedLoader.runNow(this, () -> register(this));
+        DelayedTaskGuard.runNow(this, () -> register(this));
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class NetworkMonitor implements Scheduler {
 
     @Override
     public final void submit(Command q) {
-        AsyncManagedLoader.runNow(this, () -> stopAndRun(this, q));
+        DelayedTaskGuard.runNow(this, () -> stopAndRun(this, q));
     }
 
     public final SessionRecord2 getLinkInfo() {

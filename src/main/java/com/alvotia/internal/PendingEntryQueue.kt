@@ -8,12 +8,14 @@ internal object PendingEntryQueue {
     val entries = ArrayList<TimedRecord2>()
     val callbacks = ArrayList<() -> Any?>()
 
+    @JvmStatic
     fun enqueueEntry(ta: TimedRecord2) {
         dispatcher.postOnHandler {
             upsertEntry(ta)
         }
     }
 
+    @JvmStatic
     fun flushEntries() {
         dispatcher.postOnHandler {
             flushWithCallback(null)

@@ -24,7 +24,7 @@ public abstract class ProcessLifecycleTracker {
     public static final ActivityLifecycleListener callbacks = new ActivityLifecycleListener();
 
     public static final void updateState() {
-        AppState appState;
+        TaggedBase appState;
         if (callbackRef.get() != null) {
             appState = ProviderTypeB.instance;
         } else {

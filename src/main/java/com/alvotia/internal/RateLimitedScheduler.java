@@ -67,7 +67,7 @@ public final class RateLimitedScheduler implements Scheduler {
     }
 
     @Override
-    public final void submit(SchedulerCallback listener) {
+    public final void submit(Command listener) {
         DelayedTaskGuard.runNow(this, () -> {
             unregisterAndRunSafely(this, listener);
         });
@@ -93,13 +93,13 @@ public final class RateLimitedScheduler implements Scheduler {
     }
 
     public static final void unregisterAndRunSafely(RateLimitedScheduler scheduler, Function0 listener) {
-        ProcessLifecycleTracker.listeners.remove(scheduler.observer);
+        ProcessLifecycleTracker.foregroundListeners.remove(scheduler.observer);
         scheduler.state = EmptyState.INSTANCE;
         listener.invoke();
     }
 
     public static final void registerObserver(RateLimitedScheduler scheduler) {
-        ProcessLifecycleTracker.listeners.add(scheduler.observer);
+        ProcessLifecycleTracker.foregroundListeners.add(scheduler.observer);
     }
 
 }

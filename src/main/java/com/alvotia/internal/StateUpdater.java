@@ -35,11 +35,11 @@ public final class StateUpdater implements LocationCallback
                         return;
                     }
                     Pair decision = self.shouldUpdate(location, previous);
-                    boolean shouldUpdate = (Boolean) decision.a();
-                    NamedDescriptor reason = (NamedDescriptor) decision.b();
+                    boolean shouldUpdate = (Boolean) decision.getFirst();
+                    NamedDescriptor reason = (NamedDescriptor) decision.getSecond();
                     if (shouldUpdate && reason != null)
                     {
-                        self.locationRequester.request(new TriggerKey(reason));
+                        self.locationRequester.post(new TriggerKey(reason));
                     }
                 }
             }
@@ -66,7 +66,7 @@ public final class StateUpdater implements LocationCallback
                 }
                 if (self.prefs.value.get().optBoolean(LocationTracker.distanceFilterKey, true))
                 {
-                    self.locationRequester.request(new TriggerKey(DefaultNameSource.instance));
+                    self.locationRequester.post(new TriggerKey(DefaultNameSource.instance));
                 }
             }
         });
