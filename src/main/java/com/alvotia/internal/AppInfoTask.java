@@ -9,7 +9,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 
 public final class AppInfoTask implements AsyncRequest {
-   public final V5vToIeConverter cache;
+   public final SessionInfoConverter cache;
    public final Context context;
    public final Lazy appName = LazyKt.lazy(TokenSupplier.INSTANCE);
    public final PackageChecker source;
@@ -27,7 +27,7 @@ public final class AppInfoTask implements AsyncRequest {
    public AppInfoTask(Context context, PackageChecker source) {
       this.context = context;
       this.source = source;
-      this.cache = new V5vToIeConverter();
+      this.cache = new SessionInfoConverter();
    }
 
    @Override // com.alvotia.internal.AsyncRequest
@@ -41,10 +41,10 @@ public final class AppInfoTask implements AsyncRequest {
          if (appInfo == null) {
             wrapper = new ExtraInfoModifier((String)this.appName.getValue(), null);
          } else {
-            SessionInfo sessionInfo = V5vToIeConverter.convert(appInfo);
+            SessionInfo sessionInfo = SessionInfoConverter.convert(appInfo);
             // Same info, with the application class name taken from the running context
             String className = this.context.getApplicationInfo().className;
-            SessionInfo packageInfo = new SessionInfo(sessionInfo.firstInstallTime, sessionInfo.lastUpdateTime, sessionInfo.versionCode, sessionInfo.versionName, sessionInfo.packageName, sessionInfo.installerName, className, sessionInfo.sourceDir, sessionInfo.getLabel());
+            SessionInfo packageInfo = new SessionInfo(sessionInfo.getFirstLong(), sessionInfo.getSecondLong(), sessionInfo.getThirdLong(), sessionInfo.getTag(), sessionInfo.getLabel(), sessionInfo.getTitle(), className, sessionInfo.getDetail(), sessionInfo.getReference());
             wrapper = new ExtraInfoModifier((String)this.appName.getValue(), packageInfo);
          }
          result = wrapper;

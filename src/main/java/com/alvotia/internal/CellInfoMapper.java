@@ -23,12 +23,12 @@ public final class CellInfoMapper implements Transformer
         if (cellInfo instanceof CellInfoGsm) {
             final CellIdentityGsm cellIdentity = ((CellInfoGsm)cellInfo).getCellIdentity();
             final CellSignalStrengthGsm cellSignalStrength = ((CellInfoGsm)cellInfo).getCellSignalStrength();
-            return new ClientVersionInfo(ProcessorState.GSM, cellIdentity.getCid(), cellIdentity.getLac(), cellSignalStrength.getDbm(), this.toEpochMillis(cellInfo), SdkVersions.sdkInRange(SdkVersions.INSTANCE, 28, 0, 2) ? cellIdentity.getMccString() : String.valueOf(cellIdentity.getMcc()), SdkVersions.sdkInRange(SdkVersions.INSTANCE, 28, 0, 2) ? cellIdentity.getMncString() : String.valueOf(cellIdentity.getMnc()));
+            return new ClientVersionInfo(ProcessorState.INSTANCE, cellIdentity.getCid(), cellIdentity.getLac(), cellSignalStrength.getDbm(), this.toEpochMillis(cellInfo), SdkVersions.sdkInRange(SdkVersions.INSTANCE, 28, 0, 2) ? cellIdentity.getMccString() : String.valueOf(cellIdentity.getMcc()), SdkVersions.sdkInRange(SdkVersions.INSTANCE, 28, 0, 2) ? cellIdentity.getMncString() : String.valueOf(cellIdentity.getMnc()));
         }
         if (cellInfo instanceof CellInfoLte) {
             final CellIdentityLte cellIdentity2 = ((CellInfoLte)cellInfo).getCellIdentity();
             final CellSignalStrengthLte cellSignalStrength2 = ((CellInfoLte)cellInfo).getCellSignalStrength();
-            return new ClientVersionInfo(StringKeyedSingleton.LTE, cellIdentity2.getCi(), cellIdentity2.getTac(), cellSignalStrength2.getDbm(), this.toEpochMillis(cellInfo), SdkVersions.sdkInRange(SdkVersions.INSTANCE, 28, 0, 2) ? cellIdentity2.getMccString() : String.valueOf(cellIdentity2.getMcc()), SdkVersions.sdkInRange(SdkVersions.INSTANCE, 28, 0, 2) ? cellIdentity2.getMncString() : String.valueOf(cellIdentity2.getMnc()));
+            return new ClientVersionInfo(StringKeyedSingleton.INSTANCE, cellIdentity2.getCi(), cellIdentity2.getTac(), cellSignalStrength2.getDbm(), this.toEpochMillis(cellInfo), SdkVersions.sdkInRange(SdkVersions.INSTANCE, 28, 0, 2) ? cellIdentity2.getMccString() : String.valueOf(cellIdentity2.getMcc()), SdkVersions.sdkInRange(SdkVersions.INSTANCE, 28, 0, 2) ? cellIdentity2.getMncString() : String.valueOf(cellIdentity2.getMnc()));
         }
         if (cellInfo instanceof CellInfoWcdma) {
             final CellIdentityWcdma cellIdentity3 = ((CellInfoWcdma)cellInfo).getCellIdentity();

@@ -104,7 +104,7 @@ public abstract class CheckRunner {
             }
         }
 
-        Dispatcher3 callbackDispatcher = new Dispatcher3(DefaultScheduler.INSTANCE, true);
+        Dispatcher3 callbackDispatcher = new Dispatcher3(DefaultScheduler.instance, true);
         callbackDispatcher.postOnHandler(() -> runChecks(context));
     }
 

@@ -38,7 +38,7 @@ public final class DisplayInfoProvider implements AsyncRequest {
             // A display failure is caught here so the other fields are still reported. A null
             // display gives the string "null", not a null id.
             try {
-                Display display = (Display) displayInfo.display.getValue();
+                Display display = (Display) displayInfo.displayLazy.getValue();
                 displayId = String.valueOf(display != null ? Integer.valueOf(display.getDisplayId()) : null);
             } catch (Throwable th) {
                 // the display id stays null

@@ -81,7 +81,7 @@ public final class EnvironmentCollector implements AsyncRequest {
                         // Keys outside the configured set pass only when a pattern matches the value
                         shouldInclude = false;
                         for (Object pattern : allowedPatternCache.patterns) {
-                            if (((kotlin.text.n_2) pattern).l(value)) {
+                            if (((kotlin.text.Regex) pattern).matches(value)) {
                                 shouldInclude = true;
                                 break;
                             }

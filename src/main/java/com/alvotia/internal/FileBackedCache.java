@@ -3,8 +3,8 @@ package com.alvotia.internal;
 import android.content.Context;
 import android.util.AtomicFile;
 
-import streams.CardContentKt;
-import streams.InteractionSource;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -358,7 +358,7 @@ public final class FileBackedCache {
             }
             final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.file.openRead(), StandardCharsets.UTF_8), 8192);
             try {
-                final Iterator<String> iterator = InteractionSource.lineSequence(bufferedReader).iterator();
+                final Iterator<String> iterator = TextStreamsKt.lineSequence(bufferedReader).iterator();
                 while (iterator.hasNext()) {
                     final String s = iterator.next();
                     // Each line has its own try, so one undecodable line is skipped without losing
@@ -368,7 +368,7 @@ public final class FileBackedCache {
                         // Splits at the first '='. URL encoding turns any '=' inside keys or
                         // values into %3D, so the first one is the separator. Lines with no '='
                         // are skipped.
-                        final int separator = StringsKt.indexOf$default(s, '=', 0, false, 6, null);
+                        final int separator = StringsKt.indexOf(s, '=', 0, false);
                         if (separator >= 0) {
                             final String substring = s.substring(0, separator);
                             final Charset utf_8 = StandardCharsets.UTF_8;
@@ -383,10 +383,10 @@ public final class FileBackedCache {
                     }
                 }
             } catch (Throwable t3) {
-                CardContentKt.closeFinally(bufferedReader, t3);
+                CloseableKt.closeFinally(bufferedReader, t3);
                 throw t3;
             }
-            CardContentKt.closeFinally(bufferedReader, null);
+            CloseableKt.closeFinally(bufferedReader, null);
             box = ResultJava.box(Unit.INSTANCE);
         }
         catch (Throwable t5) {

@@ -37,8 +37,8 @@ public final class FileContentProbe implements AsyncRequest {
             try {
                 // A failed read gives null content rather than a failure, so a named result is
                 // still reported.
-                readResult = FilesKt.g(
-                        new File((String) StringTable.PROBED_FILE_PATH.getValue()), null, 1, null);
+                readResult = FilesKt.readText(
+                        new File((String) StringTable.PROBED_FILE_PATH.getValue()), kotlin.text.Charsets.UTF_8);
             } catch (Throwable e) {
                 readResult = ResultKt.createFailure(e);
             }

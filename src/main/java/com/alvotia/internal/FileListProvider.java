@@ -49,8 +49,8 @@ public final class FileListProvider implements AsyncRequest {
                 List names;
                 if (dir != null && (fileArray = dir.listFiles()) != null
                         && (seq = ArraysKt.asSequence(fileArray)) != null
-                        && (filtered = SequencesKt.W(seq, ExistingFileSuffixFinder.INSTANCE)) != null
-                        && (names = SequencesKt.e0(filtered)) != null) {
+                        && (filtered = SequencesKt.mapNotNull(seq, ExistingFileSuffixFinder.INSTANCE)) != null
+                        && (names = SequencesKt.toList(filtered)) != null) {
                     files = names;
                 } else {
                     files = CollectionsKt.emptyList();

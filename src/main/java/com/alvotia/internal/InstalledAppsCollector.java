@@ -12,7 +12,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import streams.ReaderUtils;
+import kotlin.io.TextStreamsKt;
 
 public final class InstalledAppsCollector implements AsyncRequest {
 
@@ -54,7 +54,7 @@ public final class InstalledAppsCollector implements AsyncRequest {
             if (!filterNames.isEmpty()) {
                 BufferedReader bufferedReader = ProcFileReader.openProcStatusReader();
                 if (bufferedReader != null) {
-                    ReaderUtils.forEachLine(bufferedReader, new KeywordFilter(filterNames, installedApps));
+                    TextStreamsKt.forEachLine(bufferedReader, new KeywordFilter(filterNames, installedApps));
                     matches = installedApps;
                 }
             } else {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.collections.n_2;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.Result;
@@ -141,7 +141,7 @@ public final class KeyStoreHelper
                 if (keyStoreManager.keyStore != null)
                 {
                     Certificate[] certChain = keyStoreManager.keyStore.getCertificateChain(alias);
-                    chain = certChain != null ? n_2.f(certChain) : null;
+                    chain = certChain != null ? ArraysKt.asList(certChain) : null;
                 }
                 else
                 {

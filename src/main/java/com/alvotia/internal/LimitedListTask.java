@@ -8,7 +8,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Result;
 import kotlin.ResultKt;
-import ranges.MathUtils;
+import kotlin.ranges.RangesKt;
 
 public final class LimitedListTask implements AsyncRequest {
     public static final String LIMIT_NAME = (String) StringTable.listLimitKey.getValue();
@@ -59,7 +59,7 @@ public final class LimitedListTask implements AsyncRequest {
                 } else {
                     items = null;
                 }
-                List limited = items != null ? items.subList(0, MathUtils.coerceAtMost(limit, items.size())) : null;
+                List limited = items != null ? items.subList(0, RangesKt.coerceAtMost(limit, items.size())) : null;
                 binder = new FieldBinderListAndFlag((String) name.getValue(),
                         new ListAndFlagPair(limited, pair != null ? pair.getFlag() : null));
             }
@@ -67,6 +67,6 @@ public final class LimitedListTask implements AsyncRequest {
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        ResultDelivery.deliver(result, callback);
+        ReportWriter.writeSerialized(result, callback);
     }
 }

@@ -29,12 +29,12 @@ public final class LowercaseTask implements AsyncRequest {
             any = new NamedCallback(
                     (String) StringTable.DEFAULT_NAME.getValue(),
                     secondValue,
-                    new StringForwardingInvoker(new SessionIdSetter(secondValue)));
+                    new UnitLambdaAdapter(new SessionIdSetter(secondValue)));
         } catch (Throwable e) {
             Result.Companion resultCompanion = Result.Companion;
             any = ResultKt.createFailure(e);
         }
 
-        ResultLauncher.serializeAndLaunch(any, continuation);
+        ReportWriter.writeSerialized(any, continuation);
     }
 }

@@ -44,7 +44,7 @@ public final class MemoryInfoProvider implements AsyncRequest
             {
                 ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
                 collector.activityManager.getMemoryInfo(info);
-                memory = MemoryInfoMapper.toMemorySnapshot(info);
+                memory = MemoryInfoMapper.map(info);
             }
             catch (Throwable ignored)
             {

@@ -14,7 +14,7 @@ public final class MockLocationCheckTask implements AsyncRequest {
     public final RootDetector rootDetector;
     public final SecureRandom random;
     public final LocationParcelReader settings;
-    public final Lazy nameLazy = kotlin.LazyKt.lazy(LazyStringSupplierB2.name);
+    public final Lazy nameLazy = kotlin.LazyKt.lazy(LazyStringSupplierB2.INSTANCE);
 
     public MockLocationCheckTask(SecureRandom secureRandom, LocationProviderManager locationProviderManager, RootDetector rootDetector, LocationParcelReader locationParcelReader) {
         this.random = secureRandom;

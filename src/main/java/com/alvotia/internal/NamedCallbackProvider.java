@@ -33,10 +33,10 @@ public final class NamedCallbackProvider implements AsyncRequest
         Object result;
         try {
             final Result.Companion resultCompanion = Result.Companion;
-            final String readCmdline = this.processInfo.readCmdline();
+            final String readCmdline = this.processInfo.readProcessFile();
             // readCmdline runs twice here: one result is captured by the setter lambda, the other
             // is stored in the NamedCallback. Any failure is passed to ReportWriter instead.
-            result = ResultJava.box(new NamedCallback((String)this.lazyName.getValue(), this.processInfo.readCmdline(), new UnitLambdaAdapter(new SetStringValueLambda(readCmdline))));
+            result = ResultJava.box(new NamedCallback((String)this.lazyName.getValue(), this.processInfo.readProcessFile(), new UnitLambdaAdapter(new SetStringValueLambda(readCmdline))));
         }
         catch (Throwable t) {
             final Result.Companion resultCompanion2 = Result.Companion;

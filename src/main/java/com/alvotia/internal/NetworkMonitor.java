@@ -24,7 +24,7 @@ public final class NetworkMonitor implements Scheduler {
     public final LinkPropertiesMapper linkMapper;
     public SdkInitializer state;
     public boolean registered;
-    public final DeliveryFeeCellKt receiver;
+    public final ConnectivityChangeReceiver receiver;
     public final AtomicBoolean registeredFlag;
     public final LinkedHashSet seenInterfaces;
     public NetworkStateCallback networkCallback;
@@ -35,7 +35,7 @@ public final class NetworkMonitor implements Scheduler {
         this.linkMapper = new LinkPropertiesMapper();
         this.seenInterfaces = new LinkedHashSet<>();
         this.connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
-        this.receiver = new DeliveryFeeCellKt(this.scope, new BooleanCheckHandler(this));
+        this.receiver = new ConnectivityChangeReceiver(this.scope, new BooleanCheckHandler(this));
         this.registeredFlag = new AtomicBoolean(false);
         this.state = StartupState.INSTANCE;
     }
@@ -156,7 +156,7 @@ public final class NetworkMonitor implements Scheduler {
         } else {
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            ReceiverCompat.registerReceiver(networkMonitor.context, networkMonitor.receiver, filter, networkMonitor.scope.handler);
+            ReceiverCompat.registerReceiverCompat(networkMonitor.context, networkMonitor.receiver, filter, networkMonitor.scope.handler);
         }
         networkMonitor.registeredFlag.compareAndSet(false, true);
     }

@@ -241,7 +241,7 @@ public final class PermissionScheduler implements Scheduler {
     * Maps the reason once and gives the same status to every listener in registration order.
     */
    public static final void notifyListenersInternal(int reason, PermissionScheduler scheduler) {
-      CallStatus status = SignalMapper.toStatus(reason);
+      BaseIndexed status = SignalMapper.fromValue(reason);
       Iterator iterator = scheduler.listeners.iterator();
 
       while(iterator.hasNext()) {

@@ -31,12 +31,12 @@ public final class StringTask implements AsyncRequest {
             any = new NamedCallback(
                     (String) taskName.getValue(),
                     secondValue,
-                    new StringForwardingInvoker(new ValueAssigner2(secondValue)));
+                    new UnitLambdaAdapter(new ValueAssigner2(secondValue)));
         } catch (Throwable e) {
             Result.Companion resultCompanion = Result.Companion;
             any = ResultKt.createFailure(e);
         }
 
-        ResultLauncher.serializeAndLaunch(any, continuation);
+        ReportWriter.writeSerialized(any, continuation);
     }
 }

@@ -43,7 +43,7 @@ public final class TelephonyTask implements AsyncRequest {
             try {
                 String simOperatorName = scheduler.telephonyManager.getSimOperatorName();
                 if (simOperatorName != null) {
-                    simOperator = CsvListParser.parse(simOperatorName);
+                    simOperator = CsvListParserKt.parseCsvList(simOperatorName);
                 } else {
                     simOperator = null;
                 }
@@ -55,7 +55,7 @@ public final class TelephonyTask implements AsyncRequest {
             try {
                 String networkOpName = scheduler.telephonyManager.getNetworkOperatorName();
                 if (networkOpName != null) {
-                    networkOperator = CsvListParser.parse(networkOpName);
+                    networkOperator = CsvListParserKt.parseCsvList(networkOpName);
                 } else {
                     networkOperator = null;
                 }
@@ -67,7 +67,7 @@ public final class TelephonyTask implements AsyncRequest {
             try {
                 String simCountryIso = scheduler.telephonyManager.getSimCountryIso();
                 if (simCountryIso != null) {
-                    simCountry = CsvListParser.parse(simCountryIso);
+                    simCountry = CsvListParserKt.parseCsvList(simCountryIso);
                 } else {
                     simCountry = null;
                 }
@@ -79,7 +79,7 @@ public final class TelephonyTask implements AsyncRequest {
             try {
                 String networkCountryIso = scheduler.telephonyManager.getNetworkCountryIso();
                 if (networkCountryIso != null) {
-                    networkCountry = CsvListParser.parse(networkCountryIso);
+                    networkCountry = CsvListParserKt.parseCsvList(networkCountryIso);
                 } else {
                     networkCountry = null;
                 }

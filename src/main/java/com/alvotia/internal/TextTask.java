@@ -31,12 +31,12 @@ public final class TextTask implements AsyncRequest {
             any = new NamedCallback(
                     (String) taskName.getValue(),
                     secondValue,
-                    new StringForwardingInvoker(new TextSetter(secondValue)));
+                    new UnitLambdaAdapter(new TextSetter(secondValue)));
         } catch (Throwable e) {
             Result.Companion resultCompanion = Result.Companion;
             any = ResultKt.createFailure(e);
         }
 
-        ResultLauncher.serializeAndLaunch(any, continuation);
+        ReportWriter.writeSerialized(any, continuation);
     }
 }
