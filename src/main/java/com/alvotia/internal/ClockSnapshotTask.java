@@ -34,7 +34,7 @@ public final class ClockSnapshotTask implements AsyncRequest {
             long currentTimeMillis = System.currentTimeMillis();
             long networkTimeMillis = NetworkTimeClock.getNetworkTimeMillis();
             TimeZone timeZone = TimeZone.getDefault();
-            result = new ClockSnapshotResult((String) this.name.getValue(), new SessionRecord(elapsedRealtime, currentTimeMillis, networkTimeMillis, timeZone.getID()));
+            result = new WsFieldSetter((String) this.name.getValue(), new SessionRecord(elapsedRealtime, currentTimeMillis, networkTimeMillis, timeZone.getID()));
         } catch (Throwable th) {
             Result.Companion resultCompanion2 = Result.Companion;
             result = ResultKt.createFailure(th);

@@ -144,6 +144,9 @@ public final class DeviceInfoBundle {
     public String adbEnabled;
     public List exportedComponents;
     public List existingBackupPaths;
+    public String bootCount;
+    public String alwaysFinishActivities;
+    public String probedFileContent;
     // The same 100 fields by position, as SessionReporter reads them (field1 … field100).
     public SignalPayload getField1() { return signalPayload; }
     public PagedQuery getField2() { return pagedQuery; }

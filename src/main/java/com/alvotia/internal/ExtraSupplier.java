@@ -43,7 +43,7 @@ public final class ExtraSupplier implements AsyncRequest
             try
             {
                 SessionRecord2 record = source.getLinkInfo();
-                resultValue = new FieldBinderBr((String) nameHolder.getValue(), record);
+                resultValue = new FieldBinderSessionRecord((String) nameHolder.getValue(), record);
             }
             catch (Throwable error)
             {

@@ -34,7 +34,7 @@ public final class LazyTokenProvider implements AsyncRequest {
             Boolean value = cached;
             String name = (String) valueLazy.getValue();
             Boolean flagValue = value;
-            BooleanValueHolder holder = new BooleanValueHolder(flagValue);
+            SetFlagAction holder = new SetFlagAction(flagValue);
             result = new NamedCallback(name, flagValue, new ForwardingInvoker(holder));
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;

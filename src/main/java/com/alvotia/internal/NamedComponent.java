@@ -4,7 +4,7 @@ public abstract class NamedComponent {
     public final String name;
 
     static {
-        kotlin.LazyKt.lazy(DefaultProvidersSupplier.providers);
+        kotlin.LazyKt.lazy(DefaultProvidersSupplier.INSTANCE);
     }
 
     public NamedComponent(String name) {

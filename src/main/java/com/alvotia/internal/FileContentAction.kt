@@ -1,0 +1,8 @@
+package com.alvotia.internal
+
+/** Puts the probed file's content FileContentProbe read into the device bundle. Declared nowhere; written from its caller FileContentProbe. */
+internal class FileContentAction(private val value: String?) : (DeviceInfoBundle) -> Unit {
+    override fun invoke(bundle: DeviceInfoBundle) {
+        bundle.probedFileContent = value
+    }
+}

@@ -1,0 +1,8 @@
+package com.alvotia.internal
+
+/** Puts the always-finish-activities setting CatalogueItemId read into the device bundle. Declared nowhere; written from its caller CatalogueItemId. */
+internal class SettingValueAssignAction(private val value: String?) : (DeviceInfoBundle) -> Unit {
+    override fun invoke(bundle: DeviceInfoBundle) {
+        bundle.alwaysFinishActivities = value
+    }
+}
