@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.collections.n_2;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.Result;
@@ -21,7 +21,7 @@ public final class KeyStoreHelper
     public static final long defaultTimeout;
     public static final String timeoutKey;
     public final KeyStoreManager keyStoreHolder;
-    public final ExpiringValue cacheHolder;
+    public final TimedCache cacheHolder;
 
     static
     {
@@ -35,7 +35,7 @@ public final class KeyStoreHelper
         super();
         this.keyStoreHolder = keyStoreHolder;
         long timeout = settings.value.get().optLong(timeoutKey, defaultTimeout);
-        cacheHolder = new ExpiringValue(clockHolder, timeout);
+        cacheHolder = new TimedCache(clockHolder, timeout);
     }
 
     public void fetchCertificates(ResponseMapper callback)
@@ -141,7 +141,7 @@ public final class KeyStoreHelper
                 if (keyStoreManager.keyStore != null)
                 {
                     Certificate[] certChain = keyStoreManager.keyStore.getCertificateChain(alias);
-                    chain = certChain != null ? n_2.f(certChain) : null;
+                    chain = certChain != null ? ArraysKt.asList(certChain) : null;
                 }
                 else
                 {

@@ -8,7 +8,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Result;
 import kotlin.ResultKt;
-import ranges.MathUtils;
+import kotlin.ranges.RangesKt;
 
 public final class LimitedListTask implements AsyncRequest {
     public static final String LIMIT_NAME = (String) StringTable.listLimitKey.getValue();
@@ -39,9 +39,9 @@ public final class LimitedListTask implements AsyncRequest {
             ConfigHolder2 config = this.config;
             String key = LIMIT_NAME;
             int limit = ((JSONObject) config.value.get()).optInt(key, 5);
-            FieldBinderJ binder;
+            FieldBinderListAndFlag binder;
             if (limit <= 0) {
-                binder = new FieldBinderJ((String) name.getValue(), null);
+                binder = new FieldBinderListAndFlag((String) name.getValue(), null);
             } else {
                 CachedListSource source = this.source;
                 ListAndFlagPair pair = null;
@@ -59,14 +59,14 @@ public final class LimitedListTask implements AsyncRequest {
                 } else {
                     items = null;
                 }
-                List limited = items != null ? items.subList(0, MathUtils.coerceAtMost(limit, items.size())) : null;
-                binder = new FieldBinderJ((String) name.getValue(),
+                List limited = items != null ? items.subList(0, RangesKt.coerceAtMost(limit, items.size())) : null;
+                binder = new FieldBinderListAndFlag((String) name.getValue(),
                         new ListAndFlagPair(limited, pair != null ? pair.getFlag() : null));
             }
             result = binder;
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        ResultDelivery.deliver(result, callback);
+        ReportWriter.writeSerialized(result, callback);
     }
 }

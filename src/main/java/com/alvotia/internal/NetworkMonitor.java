@@ -24,7 +24,7 @@ public final class NetworkMonitor implements Scheduler {
     public final LinkPropertiesMapper linkMapper;
     public SdkInitializer state;
     public boolean registered;
-    public final DeliveryFeeCellKt receiver;
+    public final ConnectivityChangeReceiver receiver;
     public final AtomicBoolean registeredFlag;
     public final LinkedHashSet seenInterfaces;
     public NetworkStateCallback networkCallback;
@@ -35,7 +35,7 @@ public final class NetworkMonitor implements Scheduler {
         this.linkMapper = new LinkPropertiesMapper();
         this.seenInterfaces = new LinkedHashSet<>();
         this.connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
-        this.receiver = new DeliveryFeeCellKt(this.scope, new BooleanCheckHandler(this));
+        this.receiver = new ConnectivityChangeReceiver(this.scope, new BooleanCheckHandler(this));
         this.registeredFlag = new AtomicBoolean(false);
         this.state = StartupState.INSTANCE;
     }
@@ -53,7 +53,7 @@ public final class NetworkMonitor implements Scheduler {
     @Override
     public final void start2() {
         this.state = IdleState3.INSTANCE;
-        AsyncManagedLoader.runNow(this, () -> register(this));
+        DelayedTaskGuard.runNow(this, () -> register(this));
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class NetworkMonitor implements Scheduler {
 
     @Override
     public final void submit(Command q) {
-        AsyncManagedLoader.runNow(this, () -> stopAndRun(this, q));
+        DelayedTaskGuard.runNow(this, () -> stopAndRun(this, q));
     }
 
     public final SessionRecord2 getLinkInfo() {
@@ -156,7 +156,7 @@ public final class NetworkMonitor implements Scheduler {
         } else {
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            ReceiverCompat.registerReceiver(networkMonitor.context, networkMonitor.receiver, filter, networkMonitor.scope.handler);
+            ReceiverCompat.registerReceiverCompat(networkMonitor.context, networkMonitor.receiver, filter, networkMonitor.scope.handler);
         }
         networkMonitor.registeredFlag.compareAndSet(false, true);
     }
