@@ -237,7 +237,7 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
 
     private fun setupComposeView() {
         setContent {
-            JetBridgeTheme {
+            JetBridgeTheme(true) {
                 // observeAsState yields null until the first emission. Nothing is drawn until
                 // uiState is non-null.
                 val uiState = legacyViewModel.composeUiStateData.observeAsState().value
