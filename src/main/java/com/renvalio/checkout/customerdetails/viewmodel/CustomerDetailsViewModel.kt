@@ -1158,13 +1158,14 @@ class CustomerDetailsViewModel internal constructor(
                 event.orderId,
             )
 
-            is PayWithSelectedPaymentCompose -> handlePayForCheckout(
+            // The form's pay buttons send PayForCheckoutEvent and PayPalPaymentCompose (CustomerDetailsEvents).
+            is PayWithSelectedPaymentCompose, is PayForCheckoutEvent -> handlePayForCheckout(
                 dispatcherData.basketId,
                 event,
                 displayCustomerDetails.displayPaymentSelection.paymentType,
             ) { loadPaymentWebView() }
 
-            is PayWithPayPalCompose -> handlePayForCheckout(
+            is PayWithPayPalCompose, is PayPalPaymentCompose -> handlePayForCheckout(
                 dispatcherData.basketId,
                 event,
                 "PayPalBraintree",
