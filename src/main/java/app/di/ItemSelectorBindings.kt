@@ -165,6 +165,11 @@ internal object ItemSelectorBindings {
         )
     }
 
+    // the stadium map dialog's image loader (MapViewModelProvider on the activity component), built as the sheet's
+    fun imageLoader(application: Application, b: AppBindings) = ImageProviderFactory.createPicassoLoader(
+        picasso(application), b.serpBindings.imageUrlProvider, ImageProviderFactory.createPlaceholderProvider(application, b.appComponentConfig),
+    )
+
     @Synchronized
     internal fun picasso(application: Application): Picasso =
         picasso ?: Picasso.Builder(application).build().also { picasso = it }

@@ -322,6 +322,8 @@ public final class ViewModelComponent {
       mfa.help.ui.MfaHelpActions,
       app.credits.contract.CreditsModelProvider,
       com.renvalio.menu.ui.widget.ItemStateHolder,
+      // P2: the stadium map dialog's image loader
+      com.renvalio.menu.ui.widget.MapViewModelProvider,
       app.di4.AppDependencies,
       // links: the global deep-link dispatcher
       com.renvalio.links.GlobalDeepLinkDispatcherEntryPoint,
@@ -591,6 +593,11 @@ public final class ViewModelComponent {
     public void injectActivity(com.renvalio.addressbook.ui.unified.compose.AddressBookActivity activity) {
     }
     // --- end p5ab ---
+
+    @Override
+    public app.media.ImageLoader2 getModel() {
+      return ItemSelectorBindings.INSTANCE.imageLoader(singletonC.application(), singletonC.appBindings);
+    }
 
     // --- p2c (P2): the restaurant info screen (its presenter and fields: P2cRestaurantInfoBindings) ---
     @Override
