@@ -49,7 +49,7 @@ internal class WhyChooseDroneBottomSheetFragment : Hilt_WhyChooseDroneBottomShee
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding.whyChooseDroneView.setContent {
-            JetBridgeTheme(systemInDarkTheme = true) {
+            JetBridgeTheme(true) {
                 WhyChooseDroneScreen(
                     onDismiss = this::closeSheet,
                     onTryDroneClicked = this::confirmAndDismiss,
