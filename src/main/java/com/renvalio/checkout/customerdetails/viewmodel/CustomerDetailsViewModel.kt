@@ -1158,7 +1158,8 @@ class CustomerDetailsViewModel internal constructor(
                 event.orderId,
             )
 
-            // The form's pay buttons send PayForCheckoutEvent and PayPalPaymentCompose (CustomerDetailsEvents).
+            // The form's pay buttons send PayForCheckoutEvent, PayPalPaymentCompose and, for Google Pay,
+            // BasketUpdateEvent (CustomerDetailsEvents).
             is PayWithSelectedPaymentCompose, is PayForCheckoutEvent -> handlePayForCheckout(
                 dispatcherData.basketId,
                 event,
@@ -1171,7 +1172,7 @@ class CustomerDetailsViewModel internal constructor(
                 "PayPalBraintree",
             ) { loadPayPalSdk(event) }
 
-            is PayWithGooglePayCompose -> handlePayForCheckout(
+            is PayWithGooglePayCompose, is BasketUpdateEvent -> handlePayForCheckout(
                 dispatcherData.basketId,
                 event,
                 "GooglePay",
