@@ -1,5 +1,7 @@
 package com.privomex.widgets.legacy.ui
 
+import androidx.compose.ui.unit.Dp
+
 /**
  * Equality covers every field; lambdas compare by reference, so new lambdas differ.
  */
@@ -13,5 +15,7 @@ data class ChipItem<ICON_TYPE>(
     val isEnabled: Boolean = true,
     val selectAction: ((id: String, index: Int) -> Unit)? = null,
     val closeAction: (() -> Unit)? = null,
-    val closeActionContentDescription: String? = null
+    val closeActionContentDescription: String? = null,
+    // The chip's own corner radius; null keeps the row's shape
+    val cornerRadius: Dp? = null,
 )

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -24,6 +25,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ComposableTarget
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -35,11 +37,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.TextStyle
@@ -57,6 +61,8 @@ import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.toImmutableList as toItemList
 import app.resources.DrawableIds
 import theme.AppTypography
 import theme.JetTheme
@@ -600,6 +606,8 @@ private fun Chip(
         enabled = item.isEnabled,
         selected = item.isSelected,
         outlined = outlined,
+        // An item's own corner radius rounds its chip; without one the chip keeps JetChip's shape.
+        shape = item.cornerRadius?.let { RoundedCornerShape(it) } ?: RoundedCornerShape(60),
         onClose = item.closeAction,
         closeContentDescription = item.closeActionContentDescription,
         onSelected = chipOnSelect
@@ -626,6 +634,7 @@ private fun JetChip(
     trailingIconSpacing: Dp = 6.dp,
     iconSpacing: Dp = 6.dp,
     cornerPercent: Int = 60,
+    shape: Shape = RoundedCornerShape(cornerPercent),
     backgroundColor: Color = JetTheme.colors.chipBackground,
     leadingIconTint: Color = JetTheme.colors.onChip,
     trailingIconTint: Color = JetTheme.colors.onChip,
@@ -653,17 +662,17 @@ private fun JetChip(
     val showOutline = outlined && enabled && !selected
     val chipModifier = if (showOutline) {
         baseModifier
-            .background(JetTheme.colors.chipOutlinedBackground, RoundedCornerShape(cornerPercent))
-            .border(1.dp, JetTheme.colors.chipOutlinedBorder, RoundedCornerShape(cornerPercent))
+            .background(JetTheme.colors.chipOutlinedBackground, shape)
+            .border(1.dp, JetTheme.colors.chipOutlinedBorder, shape)
     } else {
-        baseModifier.background(backgroundColor, RoundedCornerShape(cornerPercent))
+        baseModifier.background(backgroundColor, shape)
     }
 
     // Clipping before the placeholder and toggleable keeps the shimmer and the press indication
     // inside the rounded shape.
     Box(
         modifier = chipModifier
-            .clip(RoundedCornerShape(cornerPercent))
+            .clip(shape)
             .placeholder(visible = shimmerVisible, highlight = PlaceholderHighlight.shimmer())
             .toggleable(
                 value = selected,
@@ -1033,6 +1042,644 @@ fun SingleSelectionHorizontalChipsPreview(darkTheme: Boolean = false) {
                     )
                 }
             }
+        )
+    }
+}
+
+// Horizontal row of chips with painter icons; the row scrolls to the first selected chip.
+@Deprecated("")
+@Composable
+@ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+private fun JetHorizontalChipsWithPainterIcons(
+    items: ImmutableList<ChipItem<Painter>>,
+    modifier: Modifier = Modifier,
+    contentPadding: PaddingValues = PaddingValues(6.dp),
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.spacedBy(6.dp),
+    chipSize: DpSize = DpSize.Unspecified,
+    chipPadding: PaddingValues = PaddingValues(),
+    chipContentPadding: PaddingValues = PaddingValues(6.dp),
+    labelPadding: PaddingValues = PaddingValues(),
+    contentAlignment: Alignment = Alignment.CenterStart,
+    iconSpacing: Dp = 6.dp,
+    cornerRadius: Dp = 6.dp,
+    labelMaxLength: Int = 60,
+    showBorder: Boolean = false,
+    backgroundColor: Color = JetTheme.colors.chipBackground,
+    selectedBackgroundColor: Color = JetTheme.colors.chipSelectedBackground,
+    borderColor: Color = JetTheme.colors.chipBorder,
+    selectedBorderColor: Color = JetTheme.colors.chipSelectedBorder,
+    textColor: Color = JetTheme.colors.contentDefault,
+    selectedTextColor: Color = JetTheme.colors.contentSelected,
+    disabledTextColor: Color = JetTheme.colors.contentDisabled,
+    iconTint: Color = JetTheme.colors.contentDefault,
+    selectedIconTint: Color = JetTheme.colors.contentSelected,
+    disabledIconTint: Color = JetTheme.colors.contentDisabled,
+    iconSize: Dp = 24.dp,
+    selectedIconSize: Dp = 24.dp,
+    disabledIconSize: Dp = 24.dp,
+    trailingIconTint: Color = JetTheme.colors.contentDefault,
+    selectedTrailingIconTint: Color = JetTheme.colors.contentSelected,
+    disabledTrailingIconTint: Color = JetTheme.colors.contentDisabled,
+    leadingIconRes: Int = 0,
+    trailingIconRes: Int = 0,
+    showTrailingIcon: Boolean = false,
+    textStyle: TextStyle = AppTypography.labelLargeStyle,
+    textOverflow: TextOverflow = TextOverflow.Ellipsis,
+    scrollAction: CarouselId = CarouselId.ScrollToPosition(),
+    readOnly: Boolean = false,
+    onSelectionChange: (selectedId: String, index: Int) -> Unit = { s, i -> noopSelectionChange(s, i) },
+    onChipClick: (selectedId: String, index: Int) -> Unit
+) {
+    // Remembered so the scroll position survives recomposition. The row, the chip helper and
+    // the scroll step all use this one instance.
+    val listState = rememberLazyListState()
+    // contentPadding is applied as an outer modifier rather than as LazyRow's own
+    // contentPadding. The inset therefore stays fixed while chips scroll, and because it comes
+    // after the caller's modifier, the caller's modifiers sit outside it.
+    val rowModifier = modifier.padding(contentPadding)
+    // -1 when no chip is selected
+    val activeIndex = items.indexOfFirst { it.isSelected }
+    // The chips are passed positionally in an order that differs from this function's
+    // parameter list, so any change to either signature must be matched argument by argument.
+    // The LazyListScope is passed as the last argument so the helper can add the chip items.
+    LazyRow(
+        modifier = rowModifier,
+        state = listState,
+        horizontalArrangement = horizontalArrangement,
+        content = {
+            renderChipsWithPainterIcons(
+                items,
+                labelPadding,
+                selectedBackgroundColor,
+                borderColor,
+                leadingIconRes,
+                trailingIconRes,
+                trailingIconTint,
+                selectedTrailingIconTint,
+                chipSize,
+                contentAlignment,
+                chipPadding,
+                chipContentPadding,
+                iconSpacing,
+                cornerRadius,
+                labelMaxLength,
+                showBorder,
+                backgroundColor,
+                selectedBorderColor,
+                textColor,
+                selectedTextColor,
+                disabledTextColor,
+                iconTint,
+                selectedIconTint,
+                disabledIconTint,
+                iconSize,
+                selectedIconSize,
+                disabledIconSize,
+                disabledTrailingIconTint,
+                showTrailingIcon,
+                textStyle,
+                textOverflow,
+                readOnly,
+                onChipClick,
+                listState,
+                onSelectionChange,
+                this
+            )
+        }
+    )
+    // Runs after the row is declared and shares its listState, so scrolling moves this row.
+    // activeIndex comes straight from indexOfFirst, so -1 reaches scrollWithAction whenever no
+    // chip is selected.
+    listState.scrollWithAction(activeIndex, scrollAction)
+}
+
+// The painter-icon row's default for onSelectionChange: nothing to do.
+private fun noopSelectionChange(selectedId: String, index: Int) {}
+
+/**
+ * The chips of the painter-icon row, added to [scope]: each item drawn by JetChip with the colours,
+ * tints and icon size of its state (disabled, selected, unselected), cut to [labelMaxLength]
+ * characters and rounded by [cornerRadius], with a border when [showBorder]. An item without an
+ * icon takes the row's icon resource (0: none); trailing icons show only with [showTrailingIcon].
+ * A tap goes to the item's own selectAction or [onChipClick], then to [onSelectionChange]; a
+ * read-only row takes no taps. Label padding and the list state have no counterpart in JetChip.
+ */
+private fun renderChipsWithPainterIcons(
+    items: ImmutableList<ChipItem<Painter>>,
+    labelPadding: PaddingValues,
+    selectedBackgroundColor: Color,
+    borderColor: Color,
+    leadingIconRes: Int,
+    trailingIconRes: Int,
+    trailingIconTint: Color,
+    selectedTrailingIconTint: Color,
+    chipSize: DpSize,
+    contentAlignment: Alignment,
+    chipPadding: PaddingValues,
+    chipContentPadding: PaddingValues,
+    iconSpacing: Dp,
+    cornerRadius: Dp,
+    labelMaxLength: Int,
+    showBorder: Boolean,
+    backgroundColor: Color,
+    selectedBorderColor: Color,
+    textColor: Color,
+    selectedTextColor: Color,
+    disabledTextColor: Color,
+    iconTint: Color,
+    selectedIconTint: Color,
+    disabledIconTint: Color,
+    iconSize: Dp,
+    selectedIconSize: Dp,
+    disabledIconSize: Dp,
+    disabledTrailingIconTint: Color,
+    showTrailingIcon: Boolean,
+    textStyle: TextStyle,
+    textOverflow: TextOverflow,
+    readOnly: Boolean,
+    onChipClick: (selectedId: String, index: Int) -> Unit,
+    listState: LazyListState,
+    onSelectionChange: (selectedId: String, index: Int) -> Unit,
+    scope: LazyListScope,
+) {
+    scope.itemsIndexed(items, key = { index, item -> "${item.id}#$index" }) { index, item ->
+        val selected = item.isEnabled && item.isSelected
+        val shape = item.cornerRadius?.let { RoundedCornerShape(it) } ?: RoundedCornerShape(cornerRadius)
+        JetChip(
+            label = item.id,
+            text = item.text.take(labelMaxLength),
+            index = item.index,
+            modifier = Modifier
+                .size(chipSize.width, chipSize.height)
+                .then(if (showBorder) Modifier.border(1.dp, if (selected) selectedBorderColor else borderColor, shape) else Modifier),
+            alignment = contentAlignment,
+            leadingIcon = item.icon ?: leadingIconRes.takeIf { it != 0 }?.let { painterResource(it) },
+            trailingIcon = if (showTrailingIcon) item.trailingIcon ?: trailingIconRes.takeIf { it != 0 }?.let { painterResource(it) } else null,
+            outerPadding = chipPadding,
+            contentPadding = chipContentPadding,
+            iconSpacing = iconSpacing,
+            trailingIconSpacing = iconSpacing,
+            shape = shape,
+            backgroundColor = if (selected) selectedBackgroundColor else backgroundColor,
+            leadingIconTint = if (!item.isEnabled) disabledIconTint else if (selected) selectedIconTint else iconTint,
+            trailingIconTint = if (!item.isEnabled) disabledTrailingIconTint else if (selected) selectedTrailingIconTint else trailingIconTint,
+            iconSize = if (!item.isEnabled) disabledIconSize else if (selected) selectedIconSize else iconSize,
+            textColor = if (!item.isEnabled) disabledTextColor else if (selected) selectedTextColor else textColor,
+            textStyle = textStyle,
+            overflow = textOverflow,
+            enabled = item.isEnabled,
+            selected = item.isSelected,
+            onClose = item.closeAction,
+            closeContentDescription = item.closeActionContentDescription,
+            onSelected = { id, position ->
+                if (!readOnly) {
+                    (item.selectAction ?: onChipClick)(id, position)
+                    onSelectionChange(id, position)
+                }
+            },
+        )
+    }
+}
+
+/**
+ * Resolves every null color and the null text style to a JetTheme or AppTypography default. It
+ * turns ImageVector icons into painters and passes the remaining arguments unchanged to
+ * JetHorizontalChipsWithPainterIcons. verticalSpacing, backgroundColor, cornerRadius and the
+ * disabled and trailing icon colors are not passed from here.
+ */
+@Composable
+private fun chipRowContent(
+    containerColor: Color?,
+    selectedContainerColor: Color?,
+    contentColor: Color?,
+    selectedContentColor: Color?,
+    borderColor: Color?,
+    selectedBorderColor: Color?,
+    leadingIconColor: Color?,
+    selectedLeadingIconColor: Color?,
+    textStyle: TextStyle?,
+    itemList: ItemList<ChipItem<ImageVector>>,
+    modifier: Modifier,
+    contentPadding: PaddingValues,
+    horizontalArrangement: Arrangement.Horizontal,
+    horizontalSpacing: DpSize,
+    startContent: PaddingValues,
+    endContent: PaddingValues,
+    chipContent: PaddingValues,
+    verticalAlignment: Alignment,
+    chipHeight: Dp,
+    chipWidth: Int,
+    elevation: Dp,
+    iconSize: Dp,
+    modal: Int,
+    maxWidth: Int,
+    maxLines: Int,
+    chipDimension: PromptImage?,
+    spaceLeft: Boolean,
+    onCloseQty: Function2<Int, String, Unit>,
+    onCloseQty2: Function2<Int, String, Unit>
+) {
+    val defaultContainerColor: Color
+    val defaultSelectedContainerColor: Color
+    val defaultContentColor: Color
+    val defaultSelectedContentColor: Color
+    val defaultBorderColor: Color
+    val defaultSelectedBorderColor: Color
+    val defaultLeadingIconColor: Color
+    val defaultSelectedLeadingIconColor: Color
+    val defaultTextStyle: TextStyle
+    // Each ChipItem keeps its id, text, corner radius, active and enabled flags, close action
+    // and that action's content description. Fields not named in the copy take ChipItem's
+    // defaults. A null icon stays null and is not converted. An empty itemList gives an empty
+    // list, and the row call below still runs.
+    val mappedItems: List<ChipItem<Painter>>
+
+    // Set default colors and styles
+    defaultContainerColor = containerColor ?: JetTheme.colors.chipBackground
+    defaultSelectedContainerColor = selectedContainerColor ?: JetTheme.colors.chipBackgroundSelected
+    defaultContentColor = contentColor ?: JetTheme.colors.chipText
+    // Selected content falls back to contentPrimary, not chipText as unselected content does,
+    // so the two states differ even when neither color is given.
+    defaultSelectedContentColor = selectedContentColor ?: JetTheme.colors.contentPrimary
+    defaultBorderColor = borderColor ?: JetTheme.colors.contentSecondary
+    defaultSelectedBorderColor = selectedBorderColor ?: JetTheme.colors.contentPrimary
+    defaultLeadingIconColor = leadingIconColor ?: JetTheme.colors.contentSecondary
+    // Selected leading icons default to contentTertiary while unselected ones use
+    // contentSecondary.
+    defaultSelectedLeadingIconColor = selectedLeadingIconColor ?: JetTheme.colors.contentTertiary
+    defaultTextStyle = textStyle ?: AppTypography.labelLargeStyle
+
+    // Convert vector icons to painters
+    mappedItems = itemList.map { chipItem ->
+        ChipItem(
+            id = chipItem.id,
+            text = chipItem.text,
+            index = chipItem.index,
+            cornerRadius = chipItem.cornerRadius,
+            icon = chipItem.icon?.let { vectorToPainter(it) },
+            isSelected = chipItem.isSelected,
+            isEnabled = chipItem.isEnabled,
+            closeAction = chipItem.closeAction,
+            closeActionContentDescription = chipItem.closeActionContentDescription
+        )
+    }
+
+    // Call the JetHorizontalChipsWithPainterIcons composable
+    // The older call, mended to the running row (W4) by the roles of its arguments: the item size
+    // is the chip's size, the start and end contents its outer and inner padding, the alignment and
+    // spacing its content's, the close callbacks (index, id) are told of each tap. The chip content
+    // padding, width, border, elevation, icon size and colours, modal, max width, dimension and
+    // space-left arguments have no counterpart in the row.
+    JetHorizontalChipsWithPainterIcons(
+        items = mappedItems.toItemList(),
+        modifier = modifier,
+        contentPadding = contentPadding,
+        horizontalArrangement = horizontalArrangement,
+        chipSize = horizontalSpacing,
+        chipOuterPadding = startContent,
+        chipContentPadding = endContent,
+        contentAlignment = verticalAlignment,
+        iconSpacing = chipHeight,
+        textMaxLines = maxLines,
+        backgroundColor = defaultContainerColor,
+        selectedBackgroundColor = defaultSelectedContainerColor,
+        textColor = defaultContentColor,
+        selectedTextColor = defaultSelectedContentColor,
+        textStyle = defaultTextStyle,
+        onChipClick = { id, index ->
+            onCloseQty(index, id)
+            onCloseQty2(index, id)
+        }
+    )
+}
+
+/**
+ * Same flow as chipRowContent, but it also resolves background, disabled and trailing icon
+ * colors. It forwards verticalSpacing, onClickIndex, onCloseIndex and a row-level cornerRadius
+ * that is separate from each item's own cornerRadius. modal, maxWidth and iconSize are not
+ * passed from here.
+ */
+@Composable
+private fun chipRowContentWithIcons(
+    backgroundColor: Color?,
+    containerColor: Color?,
+    selectedContainerColor: Color?,
+    contentColor: Color?,
+    selectedContentColor: Color?,
+    borderColor: Color?,
+    disabledColor: Color?,
+    trailingIconColor: Color?,
+    selectedTrailingIconColor: Color?,
+    disabledBackgroundColor: Color?,
+    selectedBorderColor: Color?,
+    leadingIconColor: Color?,
+    selectedLeadingIconColor: Color?,
+    textStyle: TextStyle?,
+    items: ItemList<ChipItem<ImageVector>>,
+    modifier: Modifier,
+    contentPadding: PaddingValues,
+    horizontalArrangement: Arrangement.Horizontal,
+    horizontalSpacing: DpSize,
+    startContent: PaddingValues,
+    endContent: PaddingValues,
+    chipContent: PaddingValues,
+    verticalAlignment: Alignment,
+    verticalSpacing: Dp,
+    chipHeight: Dp,
+    chipWidth: Int,
+    onClickIndex: Boolean,
+    cornerRadius: Dp,
+    elevation: Dp,
+    onCloseIndex: Boolean,
+    maxLines: Int,
+    chipDimension: PromptImage?,
+    spaceLeft: Boolean,
+    onCloseQty: Function2<Int, String, Unit>,
+    onCloseQty2: Function2<Int, String, Unit>
+) {
+    val defaultBackgroundColor: Color
+    val defaultContainerColor: Color
+    val defaultSelectedContainerColor: Color
+    val defaultContentColor: Color
+    val defaultSelectedContentColor: Color
+    val defaultBorderColor: Color
+    val defaultDisabledColor: Color
+    val defaultTrailingIconColor: Color
+    val defaultSelectedTrailingIconColor: Color
+    val defaultDisabledBackgroundColor: Color
+    val defaultSelectedBorderColor: Color
+    val defaultLeadingIconColor: Color
+    val defaultSelectedLeadingIconColor: Color
+    val defaultTextStyle: TextStyle
+    // This copy carries endIcon and onClick, converting endIcon only when present. closeAction
+    // and its content description are not copied, so they take ChipItem's defaults. Each icon
+    // slot stays null when absent.
+    val mappedItems: List<ChipItem<Painter>>
+
+    // Set default colors and styles
+    defaultBackgroundColor = backgroundColor ?: JetTheme.colors.surface
+    defaultContainerColor = containerColor ?: JetTheme.colors.chipBackground
+    defaultSelectedContainerColor = selectedContainerColor ?: JetTheme.colors.chipBackgroundSelected
+    defaultContentColor = contentColor ?: JetTheme.colors.chipText
+    defaultSelectedContentColor = selectedContentColor ?: JetTheme.colors.contentPrimary
+    defaultBorderColor = borderColor ?: JetTheme.colors.contentSecondary
+    // Disabled content and disabled background both fall back to contentTertiary, so without
+    // explicit values they share one color.
+    defaultDisabledColor = disabledColor ?: JetTheme.colors.contentTertiary
+    // Trailing icons reverse the border pairing: unselected ones use contentPrimary and
+    // selected ones use contentSecondary.
+    defaultTrailingIconColor = trailingIconColor ?: JetTheme.colors.contentPrimary
+    defaultSelectedTrailingIconColor = selectedTrailingIconColor ?: JetTheme.colors.contentSecondary
+    defaultDisabledBackgroundColor = disabledBackgroundColor ?: JetTheme.colors.contentTertiary
+    defaultSelectedBorderColor = selectedBorderColor ?: JetTheme.colors.contentPrimary
+    defaultLeadingIconColor = leadingIconColor ?: JetTheme.colors.contentSecondary
+    defaultSelectedLeadingIconColor = selectedLeadingIconColor ?: JetTheme.colors.contentTertiary
+    defaultTextStyle = textStyle ?: AppTypography.labelLargeStyle
+
+    // Convert leading and end vector icons to painters
+    mappedItems = items.map { chipItemWithDrawableIcon ->
+        ChipItem(
+            id = chipItemWithDrawableIcon.id,
+            text = chipItemWithDrawableIcon.text,
+            index = chipItemWithDrawableIcon.index,
+            cornerRadius = chipItemWithDrawableIcon.cornerRadius,
+            icon = chipItemWithDrawableIcon.icon?.let { vectorToPainter(it) },
+            trailingIcon = chipItemWithDrawableIcon.trailingIcon?.let { vectorToPainter(it) },
+            isSelected = chipItemWithDrawableIcon.isSelected,
+            isEnabled = chipItemWithDrawableIcon.isEnabled,
+            selectAction = chipItemWithDrawableIcon.selectAction
+        )
+    }
+
+    // Call the JetHorizontalChipsWithPainterIcons composable
+    // The older call, mended to the running row (W4) as in chipRowContent; the disabled colours
+    // are the disabled chip's. The row background, chip content padding, vertical spacing, width,
+    // click and close flags, corner radius, elevation, border, trailing and leading icon colours,
+    // dimension and space-left arguments have no counterpart in the row.
+    JetHorizontalChipsWithPainterIcons(
+        items = mappedItems.toItemList(),
+        modifier = modifier,
+        contentPadding = contentPadding,
+        horizontalArrangement = horizontalArrangement,
+        chipSize = horizontalSpacing,
+        chipOuterPadding = startContent,
+        chipContentPadding = endContent,
+        contentAlignment = verticalAlignment,
+        iconSpacing = chipHeight,
+        textMaxLines = maxLines,
+        backgroundColor = defaultContainerColor,
+        selectedBackgroundColor = defaultSelectedContainerColor,
+        disabledBackgroundColor = defaultDisabledBackgroundColor,
+        textColor = defaultContentColor,
+        selectedTextColor = defaultSelectedContentColor,
+        disabledTextColor = defaultDisabledColor,
+        textStyle = defaultTextStyle,
+        onChipClick = { id, index ->
+            onCloseQty(index, id)
+            onCloseQty2(index, id)
+        }
+    )
+}
+
+@Composable
+private fun JetHorizontalChipsContent(
+    textColor: Color?,
+    selectedBackgroundColor: Color?,
+    selectedTextColor: Color?,
+    disabledBackgroundColor: Color?,
+    disabledTextColor: Color?,
+    textColor2: Color?,
+    selectedBackgroundColor2: Color?,
+    selectedTextColor2: Color?,
+    disabledBackgroundColor2: Color?,
+    disabledTextColor2: Color?,
+    textColor3: Color?,
+    selectedBackgroundColor3: Color?,
+    selectedTextColor3: Color?,
+    style: TextStyle?,
+    modifier: Modifier,
+    contentPadding: PaddingValues,
+    horizontalArrangement: Arrangement.Horizontal,
+    chips: ImmutableList<ChipItem<*>>,
+    isOutlined: Boolean,
+    iconSize: Dp,
+    maxLines: Int?,
+    innerPadding: PaddingValues,
+    iconTint: Color,
+    iconAlignment: Alignment,
+    endPadding: PaddingValues,
+    labelPadding: PaddingValues,
+    borderWidth: Dp,
+    cornerRadius: Dp,
+    iconPosition: Int,
+    showIcon: Boolean,
+    selectedBorderWidth: Dp,
+    showCloseIcon: Boolean,
+    labelMaxLines: Int,
+    singleSelection: Boolean,
+    onItemClick: (String, Int) -> Unit,
+    onItemSelected: (String, Int) -> Unit,
+    containerScope: CarouselId
+) {
+    // A null colour or style falls back to a JetTheme or AppTypography value. The fallback is read
+    // during composition, so a theme change gives new defaults.
+    val resolvedTextColor: Color = textColor ?: JetTheme.colors.chipText
+    val resolvedSelectedBackgroundColor: Color = selectedBackgroundColor ?: JetTheme.colors.chipSelectedBackground
+    val resolvedSelectedTextColor: Color = selectedTextColor ?: JetTheme.colors.chipSelectedText
+    val resolvedDisabledBackgroundColor: Color = disabledBackgroundColor ?: JetTheme.colors.chipDisabledBackground
+    val resolvedDisabledTextColor: Color = disabledTextColor ?: JetTheme.colors.chipDisabledText
+    val resolvedTextColor2: Color = textColor2 ?: JetTheme.colors.chipSecondaryText
+    val resolvedSelectedBackgroundColor2: Color = selectedBackgroundColor2 ?: JetTheme.colors.chipSecondaryBackground
+    val resolvedSelectedTextColor2: Color = selectedTextColor2 ?: JetTheme.colors.chipDisabledText
+    val resolvedDisabledBackgroundColor2: Color = disabledBackgroundColor2 ?: JetTheme.colors.chipSecondaryText
+    val resolvedDisabledTextColor2: Color = disabledTextColor2 ?: JetTheme.colors.chipSecondaryBackground
+    val resolvedTextColor3: Color = textColor3 ?: JetTheme.colors.chipDisabledText
+    val resolvedSelectedBackgroundColor3: Color = selectedBackgroundColor3 ?: JetTheme.colors.chipSecondaryText
+    val resolvedSelectedTextColor3: Color = selectedTextColor3 ?: JetTheme.colors.chipSecondaryBackground
+    val resolvedStyle: TextStyle = style ?: AppTypography.labelLargeStyle
+
+    // The same list state is shared by the row and by scrollWithAction below, so both see one
+    // scroll position. Remembering it keeps that position across recompositions.
+    val listState = rememberLazyListState()
+
+    LazyRow(
+        modifier = modifier.padding(contentPadding),
+        state = listState,
+        horizontalArrangement = horizontalArrangement
+    ) {
+        // Passing `this` hands the LazyRow's LazyListScope on, so the chip items are emitted
+        // inside this row.
+        horizontalChipItems(
+            chips,
+            isOutlined,
+            maxLines,
+            innerPadding,
+            iconSize,
+            iconTint,
+            iconAlignment,
+            endPadding,
+            labelPadding,
+            borderWidth,
+            cornerRadius,
+            iconPosition,
+            showIcon,
+            resolvedTextColor,
+            resolvedSelectedBackgroundColor,
+            resolvedSelectedTextColor,
+            resolvedDisabledBackgroundColor,
+            resolvedDisabledTextColor,
+            resolvedTextColor2,
+            resolvedSelectedBackgroundColor2,
+            resolvedSelectedTextColor2,
+            resolvedDisabledBackgroundColor2,
+            resolvedDisabledTextColor2,
+            selectedBorderWidth,
+            resolvedTextColor3,
+            resolvedSelectedBackgroundColor3,
+            resolvedSelectedTextColor3,
+            showCloseIcon,
+            resolvedStyle,
+            labelMaxLines,
+            singleSelection,
+            onItemClick,
+            listState,
+            onItemSelected,
+            this
+        )
+    }
+
+    // Index of the first selected chip, or -1 when none is selected.
+    val selectedIndex = chips.indexOfFirst { it.isSelected }
+
+    // The selected index can be -1 when no chip is selected. It is recomputed on every
+    // recomposition from the current chips.
+    listState.scrollWithAction(selectedIndex, containerScope)
+}
+
+/**
+ * The chips of the any-icon row, added to [scope]: painter icons as they are, vector icons as
+ * painters, shown with [showIcon] at [iconSize]; each chip drawn by JetChip with the first colour
+ * set by its state (disabled, selected, unselected on the theme's chip background), outlined with
+ * [isOutlined], rounded by [cornerRadius], with a border of [borderWidth] ([selectedBorderWidth]
+ * when selected) in the theme's chip border colours, its label on [labelMaxLines] lines; the
+ * close icon shows with [showCloseIcon]. A tap goes to the item's own selectAction or
+ * [onItemClick], then to [onItemSelected]. The other colour sets, the nullable line count, icon
+ * tint, alignment and position, end and label padding, single selection and the list state have
+ * no counterpart in JetChip.
+ */
+private fun horizontalChipItems(
+    chips: ImmutableList<ChipItem<*>>,
+    isOutlined: Boolean,
+    maxLines: Int?,
+    innerPadding: PaddingValues,
+    iconSize: Dp,
+    iconTint: Color,
+    iconAlignment: Alignment,
+    endPadding: PaddingValues,
+    labelPadding: PaddingValues,
+    borderWidth: Dp,
+    cornerRadius: Dp,
+    iconPosition: Int,
+    showIcon: Boolean,
+    textColor: Color,
+    selectedBackgroundColor: Color,
+    selectedTextColor: Color,
+    disabledBackgroundColor: Color,
+    disabledTextColor: Color,
+    textColor2: Color,
+    selectedBackgroundColor2: Color,
+    selectedTextColor2: Color,
+    disabledBackgroundColor2: Color,
+    disabledTextColor2: Color,
+    selectedBorderWidth: Dp,
+    textColor3: Color,
+    selectedBackgroundColor3: Color,
+    selectedTextColor3: Color,
+    showCloseIcon: Boolean,
+    style: TextStyle,
+    labelMaxLines: Int,
+    singleSelection: Boolean,
+    onItemClick: (String, Int) -> Unit,
+    listState: LazyListState,
+    onItemSelected: (String, Int) -> Unit,
+    scope: LazyListScope,
+) {
+    scope.itemsIndexed(chips, key = { index, item -> "${item.id}#$index" }) { index, item ->
+        val selected = item.isEnabled && item.isSelected
+        val shape = item.cornerRadius?.let { RoundedCornerShape(it) } ?: RoundedCornerShape(cornerRadius)
+        val icon = when (val chipIcon = item.icon) {
+            is Painter -> chipIcon
+            is ImageVector -> vectorToPainter(chipIcon)
+            else -> null
+        }
+        val width = if (selected) selectedBorderWidth else borderWidth
+        JetChip(
+            label = item.id,
+            text = item.text,
+            index = item.index,
+            modifier = if (width > 0.dp) {
+                Modifier.border(width, if (selected) JetTheme.colors.chipSelectedBorder else JetTheme.colors.chipBorder, shape)
+            } else {
+                Modifier
+            },
+            leadingIcon = icon.takeIf { showIcon },
+            contentPadding = innerPadding,
+            shape = shape,
+            backgroundColor = if (!item.isEnabled) disabledBackgroundColor else if (selected) selectedBackgroundColor else JetTheme.colors.chipBackground,
+            leadingIconTint = if (!item.isEnabled) disabledTextColor else if (selected) selectedTextColor else textColor,
+            iconSize = iconSize,
+            textColor = if (!item.isEnabled) disabledTextColor else if (selected) selectedTextColor else textColor,
+            textStyle = style,
+            maxLines = labelMaxLines,
+            enabled = item.isEnabled,
+            selected = item.isSelected,
+            outlined = isOutlined,
+            onClose = item.closeAction.takeIf { showCloseIcon },
+            closeContentDescription = item.closeActionContentDescription,
+            onSelected = { id, position ->
+                (item.selectAction ?: onItemClick)(id, position)
+                onItemSelected(id, position)
+            },
         )
     }
 }
