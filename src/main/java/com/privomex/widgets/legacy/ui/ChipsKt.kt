@@ -3,6 +3,17 @@ package com.privomex.widgets.legacy.ui
 import android.annotation.SuppressLint
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.LayoutDirection
+import coil3.request.error
+import app.theme.ScrollableImpression
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -1681,5 +1692,411 @@ private fun horizontalChipItems(
                 onItemSelected(id, position)
             },
         )
+    }
+}
+
+/**
+ * Item lambda for one chip: a box around the chip, selection-driven colour animations, and
+ * impression reporting.
+ */
+internal class ChipItemContent(
+    private val items: List<ChipItem<*>>,
+    private val painterItems: ImmutableList<*>,
+    private val rowPaddingValues: PaddingValues,
+    private val selectedBackgroundColor: Color,
+    private val unselectedBackgroundColor: Color,
+    private val selectAnimationDuration: Int,
+    private val unselectAnimationDuration: Int,
+    private val selectedFontColor: Color,
+    private val unselectedFontColor: Color,
+    private val chipSize: DpSize,
+    private val chipContentAlignment: Alignment,
+    private val outerChipPadding: PaddingValues,
+    private val innerChipPadding: PaddingValues,
+    private val iconStartPadding: Dp,
+    private val iconEndPadding: Dp,
+    private val roundedCornerPercent: Int,
+    private val showBackgroundForPainterIcon: Boolean,
+    private val backgroundColorForPainterIcon: Color,
+    private val disabledBackgroundColor: Color,
+    private val selectedIconColor: Color,
+    private val unselectedIconColor: Color,
+    private val disabledIconColor: Color,
+    private val selectedTrailingIconColor: Color,
+    private val unselectedTrailingIconColor: Color,
+    private val disabledTrailingIconColor: Color,
+    private val backgroundSizeForPainterIcon: Dp,
+    private val iconSize: Dp,
+    private val endIconSize: Dp,
+    private val disabledFontColor: Color,
+    private val isOutline: Boolean,
+    private val fontStyle: TextStyle?,
+    private val overflow: TextOverflow,
+    private val showShimmer: Boolean,
+    private val onSelect: (Int, ChipItem<*>) -> Unit,
+    private val lazyListState: LazyListState,
+    private val trackImpression: (Int, Any?) -> Unit
+) : @Composable (LazyItemScope, Int) -> Unit {
+    // The compiler-lowered body (its composer, change flags, trace events and box node) is
+    // mended to the source form it was lowered from, as in ChipItemContent2.
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        val chip = items[index]
+        // Only the first and last chips get the row's start and end padding, so the row insets
+        // appear once, not between chips.
+        val first = index == 0
+        val last = index == painterItems.size - 1
+        // Padding sides are resolved as left-to-right whatever the actual layout direction is.
+        val modifier = Modifier.padding(
+            start = if (first) rowPaddingValues.calculateStartPadding(LayoutDirection.Ltr) else 0.dp,
+            end = if (last) rowPaddingValues.calculateEndPadding(LayoutDirection.Ltr) else 0.dp
+        )
+        Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
+            val selectedDuration = selectAnimationDuration
+            val unselectedDuration = unselectAnimationDuration
+            // Both background animations target the same selected-or-unselected colour and differ only
+            // in tween length, select duration versus unselect duration.
+            val backgroundState = animateColorAsState(
+                if (chip.isSelected) selectedBackgroundColor else unselectedBackgroundColor,
+                tween(selectedDuration, easing = FastOutSlowInEasing),
+                ""
+            )
+            val unselectedBackgroundState = animateColorAsState(
+                if (chip.isSelected) selectedBackgroundColor else unselectedBackgroundColor,
+                tween(unselectedDuration, easing = FastOutSlowInEasing),
+                ""
+            )
+            // Font colour follows the same pattern: one target, two durations.
+            val fontState = animateColorAsState(
+                if (chip.isSelected) selectedFontColor else unselectedFontColor,
+                tween(selectedDuration, easing = FastOutSlowInEasing),
+                ""
+            )
+            val unselectedFontState = animateColorAsState(
+                if (chip.isSelected) selectedFontColor else unselectedFontColor,
+                tween(unselectedDuration, easing = FastOutSlowInEasing),
+                ""
+            )
+            // Only background and font colours are animated; icon, trailing-icon and disabled colours
+            // are passed as fixed values.
+            ChipContent(
+                chip = chip,
+                chipSize = chipSize,
+                contentAlignment = chipContentAlignment,
+                outerChipPadding = outerChipPadding,
+                innerChipPadding = innerChipPadding,
+                iconStartPadding = iconStartPadding,
+                iconEndPadding = iconEndPadding,
+                roundedCornerPercent = roundedCornerPercent,
+                showBackgroundForPainterIcon = showBackgroundForPainterIcon,
+                backgroundColorForPainterIcon = backgroundColorForPainterIcon,
+                selectedChipBackgroundColor = backgroundState.value,
+                unselectedChipBackgroundColor = unselectedBackgroundState.value,
+                disabledChipBackgroundColor = disabledBackgroundColor,
+                selectedChipIconColor = selectedIconColor,
+                unselectedChipIconColor = unselectedIconColor,
+                disabledChipIconColor = disabledIconColor,
+                selectedTrailingIconColor = selectedTrailingIconColor,
+                unselectedTrailingIconColor = unselectedTrailingIconColor,
+                disabledTrailingIconColor = disabledTrailingIconColor,
+                backgroundSizeForPainterIcon = backgroundSizeForPainterIcon,
+                iconSize = iconSize,
+                endIconSize = endIconSize,
+                selectedChipFontColor = fontState.value,
+                unselectedChipFontColor = unselectedFontState.value,
+                disabledChipFontColor = disabledFontColor,
+                isOutline = isOutline,
+                fontStyle = fontStyle,
+                overflow = overflow,
+                showShimmer = showShimmer,
+                onSelect = onSelect,
+            )
+            // Impression tracking lives inside the same box, identified by chip.id and the list
+            // position.
+            ScrollableImpression(
+                chip.id,
+                index,
+                lazyListState
+            ) { id, position -> trackImpression(position, id) }
+        }
+    }
+}
+
+// Content of one chip in the lazy row: loads the chip icon, draws the chip and reports its impression.
+private class ChipItemContent2<T>(
+    private val items: List<ChipItem<T>>,
+    private val usePlaceholderImagePainter: Boolean,
+    private val errorDrawableResId: Int?,
+    private val chips: ItemList<*>,
+    private val rowPaddingValues: PaddingValues,
+    private val iconSize: Dp,
+    private val chipSize: DpSize,
+    private val chipContentAlignment: Alignment,
+    private val outerChipPadding: PaddingValues,
+    private val innerChipPadding: PaddingValues,
+    private val iconStartPadding: Dp,
+    private val iconEndPadding: Dp,
+    private val roundedCornerPercent: Int,
+    private val showBackgroundForPainterIcon: Boolean,
+    private val resolvedBackgroundColorForPainterIcon: Color,
+    private val resolvedSelectedBackgroundColor: Color,
+    private val resolvedUnselectedBackgroundColor: Color,
+    private val resolvedDisabledBackgroundColor: Color,
+    private val resolvedSelectedIconColor: Color,
+    private val resolvedUnselectedIconColor: Color,
+    private val resolvedDisabledIconColor: Color,
+    private val resolvedSelectedTrailingIconColor: Color,
+    private val resolvedUnselectedTrailingIconColor: Color,
+    private val resolvedDisabledTrailingIconColor: Color,
+    private val backgroundSizeForPainterIcon: Dp,
+    private val resolvedSelectedFontColor: Color,
+    private val resolvedUnselectedFontColor: Color,
+    private val resolvedDisabledFontColor: Color,
+    private val isOutline: Boolean,
+    private val resolvedFontStyle: TextStyle,
+    private val overflow: TextOverflow,
+    private val showShimmer: Boolean,
+    private val onSelect: (ChipItem<T>, Boolean) -> Unit,
+    private val lazyListState: LazyListState,
+    private val trackImpression: (String, Int?) -> Unit,
+) : @Composable (LazyItemScope, Int) -> Unit {
+
+    // Implements the composable item lambda type, so one instance can be handed to a lazy row as
+    // its item content; scope is not used.
+    @Composable
+    override operator fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        // Throws if index is outside items; the last-item check below counts chips instead, so
+        // both lists must stay the same length.
+        val item = items[index]
+        // Kept across recompositions and handed to CarouselLoader; the request below reads its
+        // current value, so a change rebuilds the request.
+        val imageUrl = remember { mutableStateOf("") }
+        // With the placeholder flag, no image request is made and every chip shows a flat light
+        // gray icon.
+        val imagePainterState: Painter = if (usePlaceholderImagePainter) {
+            ColorPainter(color = Color.LightGray)
+        } else {
+
+            val builder = ImageRequest.Builder(LocalContext.current)
+                .data(imageUrl.component1())
+                .crossfade(true)
+                .decoderFactory(SvgDecoder.Factory())
+                .size(LocalDensity.current.run {
+                    iconSize.toPx().toInt()
+                })
+
+            // The error drawable is set only when a resource id is given.
+            errorDrawableResId?.let { builder.error(errorDrawableResId) }
+            rememberAsyncImagePainter(
+                model = builder.build(),
+                contentScale = ContentScale.Crop
+            )
+        }
+
+        val selectedKey = item.text
+        val isLastItem = index == chips.size - 1
+        val isFirstItem = index == 0
+
+        // Restarts only when the chip text changes; other changes to the item keep the running
+        // effect.
+        LaunchedEffect(selectedKey) {
+            CarouselLoader(item, imageUrl)
+
+        }
+        // Only the outer chips take the row padding, so the row gets edge insets without gaps
+        // between chips. Values are read as for left-to-right.
+        val modifier = Modifier.padding(
+            start = if (isFirstItem) rowPaddingValues.calculateStartPadding(LayoutDirection.Ltr) else 0.dp,
+            end = if (isLastItem) rowPaddingValues.calculateEndPadding(LayoutDirection.Ltr) else 0.dp
+        )
+        Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
+
+            // Rebuilt so the loaded painter replaces the item's icon; fields not passed take
+            // ChipItem's defaults.
+            ChipItemView(
+                ChipItem(
+                    id = item.id,
+                    text = item.text,
+                    index = item.index,
+                    icon = imagePainterState,
+                    isSelected = item.isSelected,
+                ),
+                chipSize,
+                chipContentAlignment,
+                outerChipPadding,
+                innerChipPadding,
+                iconStartPadding,
+                iconEndPadding,
+                roundedCornerPercent,
+                showBackgroundForPainterIcon,
+                resolvedBackgroundColorForPainterIcon,
+                resolvedSelectedBackgroundColor,
+                resolvedUnselectedBackgroundColor,
+                resolvedDisabledBackgroundColor,
+                resolvedSelectedIconColor,
+                resolvedUnselectedIconColor,
+                resolvedDisabledIconColor,
+                resolvedSelectedTrailingIconColor,
+                resolvedUnselectedTrailingIconColor,
+                resolvedDisabledTrailingIconColor,
+                backgroundSizeForPainterIcon,
+                iconSize,
+                selectedFontColor = resolvedSelectedFontColor,
+                unselectedFontColor = resolvedUnselectedFontColor,
+                disabledFontColor = resolvedDisabledFontColor,
+                isOutline = isOutline,
+                fontStyle = resolvedFontStyle,
+                overflow = overflow,
+                showShimmer = showShimmer,
+                onSelect = { _, selected -> onSelect(item, selected) },
+
+                )
+
+            // Sits in the same Box as the chip and is keyed by item id.
+            ScrollableImpression(
+                key = item.id,
+                index = index,
+                lazyState = lazyListState,
+                trackImpression = trackImpression
+            )
+        }
+    }
+
+}
+
+/**
+ * One chip of the item lambdas: JetChip sized by [chipSize], with the background, icon, trailing
+ * icon and font colours of the chip's state (disabled, selected, unselected), its painter icons
+ * (the leading one on a circle of [backgroundSizeForPainterIcon] with
+ * [showBackgroundForPainterIcon]), rounded by the chip's own corner radius or
+ * [roundedCornerPercent]. A tap reports the chip's position and the chip. [endIconSize] has no
+ * counterpart in JetChip, whose icons share [iconSize].
+ */
+@Composable
+private fun ChipContent(
+    chip: ChipItem<*>,
+    chipSize: DpSize,
+    contentAlignment: Alignment,
+    outerChipPadding: PaddingValues,
+    innerChipPadding: PaddingValues,
+    iconStartPadding: Dp,
+    iconEndPadding: Dp,
+    roundedCornerPercent: Int,
+    showBackgroundForPainterIcon: Boolean,
+    backgroundColorForPainterIcon: Color,
+    selectedChipBackgroundColor: Color,
+    unselectedChipBackgroundColor: Color,
+    disabledChipBackgroundColor: Color,
+    selectedChipIconColor: Color,
+    unselectedChipIconColor: Color,
+    disabledChipIconColor: Color,
+    selectedTrailingIconColor: Color,
+    unselectedTrailingIconColor: Color,
+    disabledTrailingIconColor: Color,
+    backgroundSizeForPainterIcon: Dp,
+    iconSize: Dp,
+    endIconSize: Dp,
+    selectedChipFontColor: Color,
+    unselectedChipFontColor: Color,
+    disabledChipFontColor: Color,
+    isOutline: Boolean,
+    fontStyle: TextStyle?,
+    overflow: TextOverflow,
+    showShimmer: Boolean,
+    onSelect: (Int, ChipItem<*>) -> Unit,
+) {
+    val selected = chip.isEnabled && chip.isSelected
+    JetChip(
+        label = chip.id,
+        text = chip.text,
+        index = chip.index,
+        modifier = Modifier.size(chipSize.width, chipSize.height),
+        alignment = contentAlignment,
+        leadingIcon = chip.icon as? Painter,
+        trailingIcon = chip.trailingIcon as? Painter,
+        leadingIconBackground = showBackgroundForPainterIcon,
+        leadingIconBackgroundColor = backgroundColorForPainterIcon,
+        outerPadding = outerChipPadding,
+        contentPadding = innerChipPadding,
+        trailingIconSpacing = iconStartPadding,
+        iconSpacing = iconEndPadding,
+        cornerPercent = roundedCornerPercent,
+        shape = chip.cornerRadius?.let { RoundedCornerShape(it) } ?: RoundedCornerShape(roundedCornerPercent),
+        backgroundColor = if (!chip.isEnabled) disabledChipBackgroundColor else if (selected) selectedChipBackgroundColor else unselectedChipBackgroundColor,
+        leadingIconTint = if (!chip.isEnabled) disabledChipIconColor else if (selected) selectedChipIconColor else unselectedChipIconColor,
+        trailingIconTint = if (!chip.isEnabled) disabledTrailingIconColor else if (selected) selectedTrailingIconColor else unselectedTrailingIconColor,
+        leadingIconBackgroundSize = backgroundSizeForPainterIcon,
+        iconSize = iconSize,
+        textColor = if (!chip.isEnabled) disabledChipFontColor else if (selected) selectedChipFontColor else unselectedChipFontColor,
+        textStyle = fontStyle ?: AppTypography.labelLargeStyle,
+        overflow = overflow,
+        enabled = chip.isEnabled,
+        shimmerVisible = showShimmer,
+        selected = chip.isSelected,
+        outlined = isOutline,
+        onClose = chip.closeAction,
+        closeContentDescription = chip.closeActionContentDescription,
+        onSelected = { _, position -> onSelect(position, chip) },
+    )
+}
+
+// One chip of the URL-icon item lambda: ChipContent with one icon size; a tap reports the chip and
+// the selection it asks for (the opposite of its current one).
+@Composable
+private fun ChipItemView(
+    item: ChipItem<Painter>,
+    chipSize: DpSize,
+    contentAlignment: Alignment,
+    outerChipPadding: PaddingValues,
+    innerChipPadding: PaddingValues,
+    iconStartPadding: Dp,
+    iconEndPadding: Dp,
+    roundedCornerPercent: Int,
+    showBackgroundForPainterIcon: Boolean,
+    backgroundColorForPainterIcon: Color,
+    selectedBackgroundColor: Color,
+    unselectedBackgroundColor: Color,
+    disabledBackgroundColor: Color,
+    selectedIconColor: Color,
+    unselectedIconColor: Color,
+    disabledIconColor: Color,
+    selectedTrailingIconColor: Color,
+    unselectedTrailingIconColor: Color,
+    disabledTrailingIconColor: Color,
+    backgroundSizeForPainterIcon: Dp,
+    iconSize: Dp,
+    selectedFontColor: Color,
+    unselectedFontColor: Color,
+    disabledFontColor: Color,
+    isOutline: Boolean,
+    fontStyle: TextStyle,
+    overflow: TextOverflow,
+    showShimmer: Boolean,
+    onSelect: (ChipItem<Painter>, Boolean) -> Unit,
+) {
+    ChipContent(
+        item, chipSize, contentAlignment, outerChipPadding, innerChipPadding, iconStartPadding, iconEndPadding,
+        roundedCornerPercent, showBackgroundForPainterIcon, backgroundColorForPainterIcon, selectedBackgroundColor,
+        unselectedBackgroundColor, disabledBackgroundColor, selectedIconColor, unselectedIconColor, disabledIconColor,
+        selectedTrailingIconColor, unselectedTrailingIconColor, disabledTrailingIconColor, backgroundSizeForPainterIcon,
+        iconSize, iconSize, selectedFontColor, unselectedFontColor, disabledFontColor, isOutline, fontStyle, overflow,
+        showShimmer,
+    ) { _, _ -> onSelect(item, !item.isSelected) }
+}
+
+// Puts the URL of [item]'s icon into [imageUrl]: the icon is the function that returns it (as in
+// the URL-icon JetHorizontalChips) or the URL itself; other icons leave it as it is.
+@Suppress("UNCHECKED_CAST")
+private suspend fun <T> CarouselLoader(item: ChipItem<T>, imageUrl: MutableState<String>) {
+    when (val icon = item.icon) {
+        is String -> imageUrl.value = icon
+        is Function1<*, *> -> imageUrl.value = (icon as suspend () -> String)()
+        else -> {}
     }
 }
