@@ -10,14 +10,16 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
-import theme.PlatformTheme
+import com.privomex.widgets.legacy.ui.BottomSheetModalViewModel
+import com.privomex.widgets.legacy.ui.BottomSheetWrapper
+import theme.JetTheme
 
 /**
  * Hosts a Compose bottom sheet whose content and scrim colour come from this fragment's view
  * model; closing it removes the fragment through the parent fragment manager.
  */
 class BottomSheetWrapperFragment : Fragment() {
-    val viewModel: BottomSheetViewModel by viewModels()
+    internal val viewModel: BottomSheetModalViewModel by viewModels()
 
     private fun removeFromParent() = parentFragmentManager.commit {
         remove(this@BottomSheetWrapperFragment)
@@ -33,7 +35,7 @@ class BottomSheetWrapperFragment : Fragment() {
             consumeWindowInsets = false
 
             // Recreated before the view model was set up: remove the fragment instead of showing content
-            if (savedInstanceState != null && !viewModel.isInitialized) {
+            if (savedInstanceState != null && !viewModel.isInitialized()) {
                 // The bare ComposeView is still returned so the fragment has a view while the
                 // removal commit is pending.
                 removeFromParent()
@@ -41,16 +43,16 @@ class BottomSheetWrapperFragment : Fragment() {
             }
 
             setContent {
-                PlatformTheme {
+                JetTheme {
                     val content = viewModel.content
                     val scrimColor = viewModel.scrimColor()
 
                     // The remember call keyed on this fragment keeps one click lambda across
                     // recompositions instead of handing the scaffold a new one each time.
-                    BottomSheetScaffold(
+                    BottomSheetWrapper(
                         content = content,
                         scrimColor = scrimColor,
-                        onScrimClick = remember(this@BottomSheetWrapperFragment) {
+                        onCleanup = remember(this@BottomSheetWrapperFragment) {
                             { removeFromParent() }
                         },
                     )
