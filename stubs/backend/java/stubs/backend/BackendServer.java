@@ -123,6 +123,7 @@ public final class BackendServer {
     private final Map<String, JsonArray> placements = new ConcurrentHashMap<>(); // p12: view name -> the placements (plugins) a test gave
     private final Map<String, JsonObject> placementEvents = new ConcurrentHashMap<>(); // p12: view name -> the real-time events (eventData) a test gave
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
+    private final Map<String, String> courierChats = new ConcurrentHashMap<>(); // p4 (P4): order id -> its courier chat's channel id
     private final Memberships memberships; // p7: Plus memberships
     private final List<JsonObject> places = new ArrayList<>(); // loc2: addresses the geocoding / autocomplete stand-ins know
     private final List<JsonObject> savedAddresses = new CopyOnWriteArrayList<>(); // loc2: the consumers' address books
@@ -264,6 +265,10 @@ public final class BackendServer {
         get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
+        // p4 (P4): the courier chat of an order (its chat id: the order's id or friendly id)
+        route("POST", end("ccchat/user/v2/([^/]+)/create"), c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first")) : new JsonObject());
+        route("PUT", end("ccchat/chat/([^/]+)/start"), this::startCourierChat);
+        get(end("ccchat/chat/([^/]+)/([^/]+)/status"), this::courierChatStatus);
         route("POST", end("restaurant/([^/]+)/([^/]+)/product/([^/]+)/recommendations"), this::productRecommendations); // p2h (P2)
         route("POST", end("com.snowplowanalytics.snowplow/tp2"), c -> { events.add(JsonParser.parseString(c.body())); return new JsonObject(); });
         get(end("com.snowplowanalytics.snowplow/tp2"), c -> { JsonArray a = new JsonArray(); events.forEach(a::add); return a; });
@@ -493,6 +498,18 @@ public final class BackendServer {
 
     /** p8s19: the contact form requests received so far (support-requests/{tenant}), oldest first. */
     public List<JsonObject> receivedSupportRequests() { return List.copyOf(supportRequests); }
+
+    /** p4 (P4): Tests only: places a copy of order {@code orderId} now with this status ("Accepted": in progress) and gives its id. */
+    public String placeCopyNow(String orderId, String status) {
+        JsonObject order = orders.stream().filter(o -> o.get("id").getAsString().equals(orderId)).findFirst().orElseThrow().deepCopy();
+        String id = String.valueOf(600000 + lineIds.getAndIncrement());
+        order.addProperty("id", id);
+        order.addProperty("friendlyId", id.substring(id.length() - 4));
+        order.addProperty("status", status);
+        order.addProperty("placedAt", Instant.now().toString());
+        orders.add(order);
+        return id;
+    }
 
     /** p3a (P3): Tests only: the orders placed (pay for a checkout) so far. */
     public List<JsonObject> placedOrders() { return List.copyOf(orders); }
@@ -1885,6 +1902,32 @@ public final class BackendServer {
     private JsonObject order(Call call, String orderId) {
         return orders.stream().filter(o -> o.get("id").getAsString().equals(orderId)
                 && o.get("userId").getAsString().equals(call.userId())).findFirst().orElse(null);
+    }
+
+    /** p4 (P4): the user's order whose id or friendly id is the chat id. */
+    private JsonObject chatOrder(Call call, String chatId) {
+        return orders.stream().filter(o -> (o.get("id").getAsString().equals(chatId) || o.get("friendlyId").getAsString().equals(chatId))
+                && o.get("userId").getAsString().equals(call.userId())).findFirst().orElse(null);
+    }
+
+    /** p4 (P4): a delivery order in progress can open a chat with its courier; once opened the channel stays (its history after delivery). */
+    private Object courierChatStatus(Call call) {
+        JsonObject o = chatOrder(call, call.group(2));
+        if (o == null) return new Reply(404, error("order_not_found", "no order " + call.group(2)));
+        String value = o.get("status").getAsString();
+        boolean inProgress = o.get("serviceType").getAsString().equals("delivery")
+                && !(value.equals("Delivered") || value.equals("Collected") || value.equals("Cancelled"));
+        String channelId = courierChats.get(o.get("id").getAsString());
+        return obj("canCreateChannel", inProgress && channelId == null, "hasActiveChannel", inProgress && channelId != null,
+                "reason", inProgress || channelId != null ? null : "order_not_in_delivery", "channelId", channelId);
+    }
+
+    /** p4 (P4): opens (or reopens) the order's chat channel for the signed-in user, with a session token for the chat SDK. */
+    private Object startCourierChat(Call call) {
+        JsonObject o = chatOrder(call, string(call.json(), "chatId", ""));
+        if (o == null) return new Reply(404, error("order_not_found", "no order for this chat"));
+        String channelId = courierChats.computeIfAbsent(o.get("id").getAsString(), id -> "courier-chat-" + id);
+        return obj("channelId", channelId, "userId", call.userId(), "token", UUID.randomUUID().toString());
     }
 
     private static final long RECENT_ORDER_DAYS = 60;
