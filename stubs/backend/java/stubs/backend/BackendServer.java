@@ -1966,7 +1966,7 @@ public final class BackendServer {
                         "items", items, "summary", obj("items", summary)),
                 "restaurant", obj("id", r.get("id"), "displayName", r.get("name"), "seoName", r.get("seoName")),
                 "status", obj("value", value, "isActive", !finished, "isRecent", recent, "initialDueDate", o.get("placedAt"),
-                        "currentDueDate", o.get("placedAt")),
+                        "currentDueDate", o.get("placedAt"), "timeZone", "Europe/Warsaw"),
                 "consumer", obj("id", o.get("userId"), "timeZone", "Europe/Warsaw"),
                 "payment", obj("currencyCode", CURRENCY, "paidAt", o.get("placedAt"), "totals", obj("subtotal", subtotal / 100.0,
                         "fees", fee / 100.0, "totalToPay", total, "totalPaid", total)),
