@@ -29,6 +29,7 @@ import com.raltetia.roktsdk.Rokt.UnloadReasons.UNKNOWN
 import com.raltetia.roktsdk.ui.LayoutCloseHandler
 import com.raltetia.roktux.event.RoktPlatformEvent
 import com.raltetia.roktux.event.RoktUxEvent
+import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -302,7 +303,22 @@ internal class RoktViewModel(
             } else {
                 sendLoadEvents(experience)
             }
-            handleSavedExperience(experience)
+            // A full-screen or bottom-sheet placement shows in its own screen (RoktModalActivity).
+            val modal = experience.plugins?.firstOrNull {
+                it.plugin.config.displayPreset in listOf(LayoutDisplayPreset.FullScreen, LayoutDisplayPreset.BottomSheet)
+            }
+            if (modal == null) {
+                handleSavedExperience(experience)
+            } else {
+                val isFullScreen = modal.plugin.config.displayPreset == LayoutDisplayPreset.FullScreen
+                setEffect {
+                    RoktSdkContract.Effect.StartModalActivity(
+                        applicationStateRepository.currentActivity ?: WeakReference(null),
+                        partnerInfo.copy(isFullScreen = isFullScreen),
+                        modal.plugin.id,
+                    )
+                }
+            }
         }
     }
 

@@ -131,6 +131,8 @@ object Rokt {
         scope.launch { runCatching { component.get<InitRequestHandler>().handleInit() } }
     }
 
+    internal val roktImplementation = RoktImplementation()
+
     /** The SDK's application component, once [init] has built it. */
     @Volatile
     internal var appComponent: ApplicationComponent? = null

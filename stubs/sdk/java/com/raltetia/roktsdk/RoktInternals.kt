@@ -7,6 +7,11 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import androidx.lifecycle.Lifecycle
 import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import com.raltetia.data.api.RoktLayoutRepository
+import com.raltetia.roktsdk.di.application.ApplicationComponent
+import kotlinx.parcelize.Parcelize
 import androidx.lifecycle.LifecycleEventObserver
 import com.raltetia.common.api.FontFamilyStore
 import com.raltetia.core.model.diagnostic.DiagnosticErrorTypeModel
@@ -61,17 +66,33 @@ object RoktSdkContract {
         data class OpenUrlExternal(val openLink: RoktUxEvent.OpenUrl) : Effect()
 
         data class OpenUrlInternal(val openLink: RoktUxEvent.OpenUrl) : Effect()
+
+        /** Show the placement [pluginId] as a modal over [activity] (RoktModalActivity). */
+        data class StartModalActivity(
+            val activity: WeakReference<Activity>,
+            val partnerDataInfo: PartnerDataInfo,
+            val pluginId: String,
+        ) : Effect()
     }
 }
 
-/** Who shows a layout: the execute, the view's name, the page's attributes and the partner's settings. */
+/**
+ * Who shows a layout: the execute, the view's name, the page's attributes and the partner's settings;
+ * a modal placement's screen gets it with its start ([isFullScreen]: a full screen, else a sheet
+ * drawn over the screen below, [isOverlay]).
+ */
+@Parcelize
 data class PartnerDataInfo(
     val executeId: String,
     val viewName: String,
     val attributes: Map<String, String> = emptyMap(),
     val partnerAppConfigMode: PartnerAppConfigMode? = null,
     val partnerCacheConfig: PartnerCacheConfig? = null,
-)
+    val isFullScreen: Boolean = false,
+) : Parcelable {
+    val isOverlay: Boolean
+        get() = !isFullScreen
+}
 
 /** Hears the public events of the layouts shown under a view name. */
 fun interface RoktEventListener {
@@ -125,6 +146,16 @@ class ApplicationStateRepository(roktEventListenerMap: Map<String, RoktEventList
         stateBags[executeId] = stateBag
     }
 
+    /** The execute [executeId] of the view [viewName] starts, with its [callback] and [roktEventCallback]. */
+    fun addExecuteStateBag(
+        executeId: String,
+        viewName: String,
+        attributes: Map<String, String>?,
+        callback: WeakReference<Rokt.RoktCallback>?,
+        placeholders: Map<String, WeakReference<View>>?,
+        roktEventCallback: Rokt.RoktEventCallback?,
+    ) = addExecuteStateBag(executeId, ExecuteStateBag(callback, roktEventCallback))
+
     fun getExecuteStateBag(executeId: String): ExecuteStateBag? = stateBags[executeId]
 
     fun addEventListener(viewName: String, listener: RoktEventListener) {
@@ -147,6 +178,21 @@ class ApplicationStateRepository(roktEventListenerMap: Map<String, RoktEventList
     fun removeClosableReference(layout: LayoutCloseHandler) {
         closables.remove(layout)
     }
+}
+
+/** The SDK's implementation as its own screens read it. */
+internal class RoktImplementation {
+    val isSdkInitialised: Boolean
+        get() = Rokt.appComponent != null
+
+    val appComponent: ApplicationComponent
+        get() = checkNotNull(Rokt.appComponent) { "Rokt.init has not run" }
+
+    /** Whether the execute [executeId] started and the server's answer to it is kept. */
+    fun isExecuteSuccess(executeId: String): Boolean = Rokt.appComponent?.let {
+        it.get<ApplicationStateRepository>().getExecuteStateBag(executeId) != null &&
+            it.get<RoktLayoutRepository>().savedExperience != null
+    } ?: false
 }
 
 /** The colour mode a layout asks the server for: the partner's, else the device's. */

@@ -20,6 +20,8 @@ import com.raltetia.core.ui.BaseViewState
 import com.raltetia.modelmapper.ModelMapper
 import com.raltetia.network.model.PartnerExperienceResponse
 import com.raltetia.network.model.NetworkPluginV2
+import com.raltetia.network.model.LayoutDisplayPreset
+import com.raltetia.roktsdk.ui.RoktScreen
 import com.raltetia.roktux.component.LayoutUiModelFactory
 import com.raltetia.roktux.viewmodel.layout.LayoutContract
 import com.raltetia.roktux.viewmodel.layout.LayoutViewModel
@@ -41,7 +43,8 @@ import com.raltetia.roktux.viewmodel.layout.PluginModel
  * it and tells the layout's listener: a closed layout (an overlay's backdrop or back) reports
  * [RoktEvent.PlacementClosed], one whose offers are all done [RoktEvent.PlacementCompleted], a fatal
  * drawing error (or a placement without a display preset) [RoktEvent.PlacementFailure], each under
- * the layout's name. Only the parameters the app passes.
+ * the layout's name. A full-screen or bottom-sheet placement goes to the SDK's own [RoktScreen], which asks
+ * for it again and shows it in the SDK's modal screen. Only the parameters the app passes.
  */
 @Composable
 fun RoktLayout(
@@ -59,6 +62,8 @@ fun RoktLayout(
     // The server's answer and the placement of it to draw.
     var answer by remember(layoutName) { mutableStateOf<Pair<PartnerExperienceResponse, NetworkPluginV2>?>(null) }
     var closed by remember(layoutName) { mutableStateOf(false) }
+    // A full-screen or bottom-sheet placement: the SDK's own screen shows it (RoktScreen starts RoktModalActivity).
+    var modal by remember(layoutName) { mutableStateOf(false) }
     val context = LocalContext.current
     val isDarkModeEnabled = isSystemInDarkTheme()
     // What the SDK's view model tells the layout: how it went away, and its public events (the ends
@@ -86,6 +91,7 @@ fun RoktLayout(
     }
     DisposableEffect(layoutName) { onDispose { Rokt.releasePlacement(layoutName, listener) } }
     BoxWithConstraints(modifier = modifier) {
+        if (modal) RoktScreen(viewName = layoutName, executeId = layoutName, attributes = attributes, onUnload = { onLayoutUnloaded() })
         val (response, plugin) = answer ?: return@BoxWithConstraints
         // The SDK's view model takes the answer its layout repository kept and says whether to draw it.
         val factory = remember(response, plugin) {
@@ -99,6 +105,7 @@ fun RoktLayout(
                     RoktSdkContract.Effect.CloseLayout -> closed = true
                     is RoktSdkContract.Effect.OpenUrlExternal -> context.openLink(effect.openLink.url, effect.openLink.id, effect.openLink.onClose, effect.openLink.onError)
                     is RoktSdkContract.Effect.OpenUrlInternal -> context.openLink(effect.openLink.url, effect.openLink.id, effect.openLink.onClose, effect.openLink.onError)
+                    is RoktSdkContract.Effect.StartModalActivity -> Unit
                 }
             }
         }
@@ -161,6 +168,10 @@ fun RoktLayout(
             }
             // A placement without a layout to draw keeps its place and shows nothing.
             drawable == null -> onLayoutReady()
+            drawable.config.displayPreset == LayoutDisplayPreset.FullScreen || drawable.config.displayPreset == LayoutDisplayPreset.BottomSheet -> {
+                Rokt.appComponent?.get<ApplicationStateRepository>()?.addEventListener(layoutName, listener)
+                modal = true
+            }
             else -> answer = response!! to drawable
         }
     }

@@ -145,16 +145,16 @@ fun RoktScreen(
             // The listener is registered under the name computed from viewName. It is not
             // registered under the timeStampedViewName parameter.
             Rokt.roktImplementation.appComponent.get(ApplicationStateRepository::class.java)
-                .addEventListener(getTimeStampedViewName(viewName), listener)
+                .addEventListener(viewName.getTimeStampedViewName(), listener)
         }
         // A missing pluginId is passed on as an empty string.
         RoktSdkComponent(
-            appComponent = Rokt.roktImplementation.appComponent,
-            pluginId = pluginId ?: "",
+            component = Rokt.roktImplementation.appComponent,
+            executeId = pluginId ?: "",
             partnerDataInfo = PartnerDataInfo(
                 executeId,
                 viewName,
-                attributes,
+                attributes.orEmpty(),
                 partnerAppConfigMode = partnerAppConfigMode,
                 partnerCacheConfig = partnerCacheConfig,
             ),
@@ -195,8 +195,8 @@ fun RoktScreen(
                         is RoktSdkContract.Effect.OpenUrlExternal -> {
                             context.openUrl(
                                 url = effect.openLink.url,
-                                onError = { effect.openLink.onError(effect.openLink.id, it) },
-                                onClose = { effect.openLink.onClose(effect.openLink.id) },
+                                errorCallback = { effect.openLink.onError(effect.openLink.id, it) },
+                                successCallback = { effect.openLink.onClose(effect.openLink.id) },
                             )
                         }
 
@@ -263,7 +263,7 @@ fun RoktScreen(
                     placeholderId = location ?: "",
                     modifier = modifier,
                     roktUxConfig = RoktUxConfig.builder()
-                        .colorMode(partnerAppConfigMode?.colorMode.transformColorMode())
+                        .colorMode(transformColorMode(partnerAppConfigMode?.colorMode))
                         .viewStateConfig(
                             ViewStateConfig(
                                 initialViewState = sdkViewState.viewState,

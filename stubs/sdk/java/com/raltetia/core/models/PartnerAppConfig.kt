@@ -1,5 +1,8 @@
 package com.raltetia.core.models
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * The ads SDK's description of the partner app, sent as headers with every request
  * (RoktHeadersNetworkInterceptor); declared nowhere in the tree. Fields as the interceptor reads them.
@@ -21,4 +24,5 @@ data class PartnerAppConfig(
 enum class ColorMode { LIGHT, DARK, SYSTEM }
 
 /** A partner's settings for its layouts: the colour mode and whether they are drawn edge to edge. */
-data class PartnerAppConfigMode(val colorMode: ColorMode? = null, val edgeToEdgeDisplay: Boolean? = null)
+@Parcelize
+data class PartnerAppConfigMode(val colorMode: ColorMode? = null, val edgeToEdgeDisplay: Boolean? = null) : Parcelable

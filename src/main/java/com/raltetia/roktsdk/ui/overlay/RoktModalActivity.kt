@@ -22,7 +22,7 @@ import com.raltetia.core.composablescoped.WithComposableScopedViewModelStoreOwne
 import com.raltetia.core.ui.BaseViewState
 import com.raltetia.core.utilities.openUrl
 import com.raltetia.roktsdk.PartnerDataInfo
-import com.raltetia.roktsdk.R
+import com.renvalio.app.R
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.RoktSdkContract
 import com.raltetia.roktsdk.RoktViewModel
@@ -104,8 +104,8 @@ internal class RoktModalActivity : ComponentActivity() {
                                 is RoktSdkContract.Effect.OpenUrlExternal -> {
                                     context.openUrl(
                                         url = effect.openLink.url,
-                                        onSuccess = { effect.openLink.onClose(effect.openLink.id) },
-                                        onError = { e -> effect.openLink.onError(effect.openLink.id, e) },
+                                        successCallback = { effect.openLink.onClose(effect.openLink.id) },
+                                        errorCallback = { e -> effect.openLink.onError(effect.openLink.id, e) },
                                     )
                                 }
 
@@ -113,7 +113,7 @@ internal class RoktModalActivity : ComponentActivity() {
                                     try {
                                         val token = InternalUrlV2(
                                             url = effect.openLink.url,
-                                            onSuccess = { effect.openLink.onClose(effect.openLink.id) },
+                                            onClose = { effect.openLink.onClose(effect.openLink.id) },
                                             onError = { error -> effect.openLink.onError(effect.openLink.id, error) },
                                         )
                                         // A missing custom tab handler is caught and dropped, so
@@ -126,6 +126,7 @@ internal class RoktModalActivity : ComponentActivity() {
                                 is RoktSdkContract.Effect.CloseLayout -> {
                                     finish()
                                 }
+                                else -> Unit
                             }
                         }.collect()
                     }
@@ -157,7 +158,7 @@ internal class RoktModalActivity : ComponentActivity() {
                                     .edgeToEdgeDisplay(partnerDataInfo.partnerAppConfigMode?.edgeToEdgeDisplay != false)
                                     .build(),
                                 onUxEvent = { viewModel.setEvent(RoktSdkContract.Event.UxEventSelected(it)) },
-                                onPlatformEvents = { viewModel.setEvent(
+                                onPlatformEvent = { viewModel.setEvent(
                                     RoktSdkContract.Event.PlatformEventSelected(it.events)) },
                             )
                         }
