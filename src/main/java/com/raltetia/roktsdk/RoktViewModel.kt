@@ -29,7 +29,6 @@ import com.raltetia.roktsdk.Rokt.UnloadReasons.UNKNOWN
 import com.raltetia.roktsdk.ui.LayoutCloseHandler
 import com.raltetia.roktux.event.RoktPlatformEvent
 import com.raltetia.roktux.event.RoktUxEvent
-import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -45,7 +44,7 @@ internal class RoktViewModel(
     private val roktSdkConfig: RoktSdkConfig,
     private val deviceConfigurationProvider: DeviceConfigurationProvider,
     internal val applicationStateRepository: ApplicationStateRepository,
-    private val partnerInfo: PartnerDataInfo,
+    internal val partnerInfo: PartnerDataInfo,
     private val pluginId: String,
     private val realTimeEventStore: RealTimeEventStore,
     private val roktEventCallback: Rokt.RoktEventCallback? = null,
@@ -307,18 +306,7 @@ internal class RoktViewModel(
             val modal = experience.plugins?.firstOrNull {
                 it.plugin.config.displayPreset in listOf(LayoutDisplayPreset.FullScreen, LayoutDisplayPreset.BottomSheet)
             }
-            if (modal == null) {
-                handleSavedExperience(experience)
-            } else {
-                val isFullScreen = modal.plugin.config.displayPreset == LayoutDisplayPreset.FullScreen
-                setEffect {
-                    RoktSdkContract.Effect.StartModalActivity(
-                        applicationStateRepository.currentActivity ?: WeakReference(null),
-                        partnerInfo.copy(isFullScreen = isFullScreen),
-                        modal.plugin.id,
-                    )
-                }
-            }
+            if (modal == null) handleSavedExperience(experience) else setEffect(StartModalActivityEffect(this@RoktViewModel, modal))
         }
     }
 

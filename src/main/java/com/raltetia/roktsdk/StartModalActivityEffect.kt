@@ -3,7 +3,7 @@ package com.raltetia.roktsdk
 import com.raltetia.network.model.LayoutDisplayPreset
 import com.raltetia.network.model.NetworkPluginContainerV2
 
-class StartModalActivityEffect(
+internal class StartModalActivityEffect(
     private val model: RoktViewModel,
     private val pluginContainer: NetworkPluginContainerV2
 ) : () -> RoktSdkContract.Effect {
@@ -13,7 +13,7 @@ class StartModalActivityEffect(
      */
     override fun invoke(): RoktSdkContract.Effect = RoktSdkContract.Effect.StartModalActivity(
         activity = model.applicationStateRepository.currentActivity,
-        partnerInfo = model.partnerInfo.copy(
+        partnerDataInfo = model.partnerInfo.copy(
             isFullScreen = pluginContainer.plugin.config.displayPreset == LayoutDisplayPreset.FullScreen
         ),
         pluginId = pluginContainer.plugin.id

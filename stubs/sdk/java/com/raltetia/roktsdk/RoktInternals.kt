@@ -136,7 +136,7 @@ class ApplicationStateRepository(roktEventListenerMap: Map<String, RoktEventList
 
     /** The activity in front, while there is one. */
     @Volatile
-    var currentActivity: WeakReference<Activity>? = null
+    var currentActivity: WeakReference<Activity> = WeakReference(null)
 
     init {
         roktEventListenerMap.forEach { (viewName, listener) -> addEventListener(viewName, listener) }
@@ -249,7 +249,7 @@ class ActivityLifeCycleObserver(private val applicationRepository: ApplicationSt
     }
 
     override fun onActivityPaused(activity: Activity) {
-        if (applicationRepository.currentActivity?.get() === activity) applicationRepository.currentActivity = null
+        if (applicationRepository.currentActivity.get() === activity) applicationRepository.currentActivity = WeakReference(null)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
