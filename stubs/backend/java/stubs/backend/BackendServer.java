@@ -80,6 +80,7 @@ public final class BackendServer {
         final List<String[]> lines = new ArrayList<>(); // {lineId, productId, quantity[, chosen modifier ids, comma-joined (p2t)]}
         String substitutionPreference; // bsk2 (P2): the basket-level substitution preference (null until set)
         final Map<String, String> lineSubstitutions = new LinkedHashMap<>(); // bsk2 (P2): line id -> item substitution preference
+        final Map<String, String> lineNotes = new LinkedHashMap<>(); // P2: line id -> the customer's note
         String groupStatus; // bsk2 (P2): null for a single basket; Open/Locked/Deleted once the basket is a group basket
         String participantStatus = "Ordering"; // bsk2 (P2): the owner's status as the group's participant (Ordering/Ready)
         JsonObject balanceShare; // bsk2 (P2): the owner's balance-share choice (OptedIn, Reference), null until made
@@ -1311,6 +1312,7 @@ public final class BackendServer {
                 int quantity = q.isJsonObject() ? q.getAsJsonObject().get("New").getAsInt() : q.getAsInt();
                 basket.lines.removeIf(l -> l[0].equals(lineId) && quantity <= 0);
                 basket.lines.stream().filter(l -> l[0].equals(lineId)).forEach(l -> l[2] = String.valueOf(quantity));
+                if (u.has("ClientRowId")) basket.lineNotes.put(lineId, u.get("ClientRowId").getAsString()); // P2: the app's update sends the line's label, its note
             }
             return basketJson(basket);
         });
@@ -1409,7 +1411,10 @@ public final class BackendServer {
             if (n < o.get("min").getAsInt()) throw new IllegalArgumentException("choose " + o.get("name").getAsString() + " for " + productId);
         }
         int quantity = p.has("Quantity") ? p.get("Quantity").getAsInt() : 1;
-        if (quantity > 0) basket.lines.add(new String[] {String.valueOf(lineIds.getAndIncrement()), productId, String.valueOf(quantity), String.join(",", chosen)});
+        if (quantity <= 0) return;
+        String lineId = String.valueOf(lineIds.getAndIncrement());
+        basket.lines.add(new String[] {lineId, productId, String.valueOf(quantity), String.join(",", chosen)});
+        if (p.has("CustomerNotes") && !p.get("CustomerNotes").isJsonNull()) basket.lineNotes.put(lineId, p.get("CustomerNotes").getAsString()); // P2
     }
 
     private interface BasketWork { Object apply(Basket basket); }
@@ -1459,10 +1464,10 @@ public final class BackendServer {
             long unit = Math.round((p.get("price").getAsDouble() + chosen.stream().mapToDouble(m -> choicePrice(p, m)).sum()) * 100);
             subtotal += unit * quantity;
             items.add(obj("id", line[0], "name", p.get("name"), "synonym", "", "quantity", quantity, "price", unit * quantity / 100.0,
-                    "unitPrice", unit / 100.0, "accessories", List.of(), "items", List.of(), "participantId", null, "customerNotes", null));
+                    "unitPrice", unit / 100.0, "accessories", List.of(), "items", List.of(), "participantId", null, "customerNotes", b.lineNotes.get(line[0])));
             products.add(obj("BasketProductIds", List.of(line[0]), "ProductId", line[1], "Name", p.get("name"), "Quantity", quantity,
                     "TotalPrice", unit * quantity / 100.0, "CategoryId", categoryOf(b.restaurant, line[1]), "ModifierGroups", lineModifierGroups(p, chosen),
-                    "RemovedIngredients", List.of(), "Restrictions", List.of(),
+                    "RemovedIngredients", List.of(), "Restrictions", List.of(), "CustomerNotes", b.lineNotes.get(line[0]),
                     "Substitution", obj("Preference", b.lineSubstitutions.getOrDefault(line[0], "none")))); // bsk2 (P2): the line's preference
         }
         boolean delivery = b.serviceType.equalsIgnoreCase("delivery");
