@@ -7,32 +7,32 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.core.widget.NestedScrollView;
+import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvalio.app.R;
 
 /**
- * View binding of the cross_sell_bottom_sheet layout (the basket's cross-sell sheet): a scrolling
- * root holding the compose view the sheet draws into.
+ * View binding of the cross_sell_bottom_sheet layout (the basket's cross-sell sheet): the sheet's
+ * root (not scrolling: the sheet's content scrolls itself) holding the compose view the sheet draws into.
  */
 public final class CrossSellBottomSheetBinding implements ViewBinding {
 
     @NonNull
-    private final NestedScrollView rootView;
+    private final FrameLayout rootView;
 
     @NonNull
     public final ComposeView composeView;
 
-    private CrossSellBottomSheetBinding(@NonNull NestedScrollView rootView, @NonNull ComposeView composeView) {
+    private CrossSellBottomSheetBinding(@NonNull FrameLayout rootView, @NonNull ComposeView composeView) {
         this.rootView = rootView;
         this.composeView = composeView;
     }
 
     @Override
     @NonNull
-    public NestedScrollView getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -50,7 +50,7 @@ public final class CrossSellBottomSheetBinding implements ViewBinding {
         int id = R.id.composeView;
         ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
         if (composeView != null) {
-            return new CrossSellBottomSheetBinding((NestedScrollView) rootView, composeView);
+            return new CrossSellBottomSheetBinding((FrameLayout) rootView, composeView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

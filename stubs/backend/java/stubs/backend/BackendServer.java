@@ -266,6 +266,7 @@ public final class BackendServer {
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
         route("POST", end("restaurant/([^/]+)/([^/]+)/product/([^/]+)/recommendations"), this::productRecommendations); // p2h (P2)
+        route("POST", end("recommendations/[^/]+/(?:basketproducts|[^/]+/basketfacade)"), this::crossSell); // P2
         route("POST", end("com.snowplowanalytics.snowplow/tp2"), c -> { events.add(JsonParser.parseString(c.body())); return new JsonObject(); });
         get(end("com.snowplowanalytics.snowplow/tp2"), c -> { JsonArray a = new JsonArray(); events.forEach(a::add); return a; });
         // p12b: the device-fingerprint SDK's server (its base URL is garsatia/v2 under backend.url): clicks, fingerprints,
@@ -1268,6 +1269,24 @@ public final class BackendServer {
                     "title", "More from " + category.get("name").getAsString(), "recommendations", recommendations));
         }
         return obj("productCollections", collections);
+    }
+
+    /** P2: the basket's cross-sell: the restaurant's menu items that the basket ("productids") does not hold yet. */
+    private Object crossSell(Call call) {
+        JsonObject body = call.json();
+        JsonObject r = restaurantById(string(body, "restaurantId", ""));
+        if (r == null) return new Reply(404, error("not_found", "no restaurant " + string(body, "restaurantId", "")));
+        List<JsonElement> inBasket = array(body, "productids").asList();
+        List<JsonObject> recommendations = new ArrayList<>();
+        for (JsonElement e : r.getAsJsonArray("menu")) {
+            for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject p = i.getAsJsonObject();
+                if (inBasket.contains(p.get("id"))) continue;
+                recommendations.add(obj("productId", p.get("id"), "imageUrl", null, "basePrice", p.get("price"), "isComplex", p.has("options"),
+                        "parentItemId", p.get("id"), "variationType", "NoVariation", "isPromoted", false, "auctionId", null));
+            }
+        }
+        return obj("restaurantId", r.get("id").getAsInt(), "recommendations", recommendations, "titleText", "Add to your order", "bannerTitleText", null);
     }
 
     private static String categoryOf(JsonObject restaurant, String productId) {
