@@ -941,9 +941,13 @@ public final class BackendServer {
         // One vertical listing the found restaurants in their order; its applicable filters are the cuisines found.
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject r : found) items.add(obj("type", "Restaurant", "id", r.get("id")));
+        // P2: a carousel (enriched list) of the found restaurants by delivery time, before the list; its "see all" opens explore-all
+        List<JsonObject> fastest = found.stream().sorted(Comparator.comparingInt((JsonObject r) -> r.get("etaMinutes").getAsInt()))
+                .map(r -> obj("type", "Restaurant", "id", r.get("id"))).toList();
         JsonObject vertical = obj("type", "Vertical", "id", "restaurants", "title", "Restaurants",
                 "applicableFilters", new ArrayList<>(filters.keySet()),
-                "contents", List.of(obj("type", "List", "id", "restaurants-list", "contents", items)));
+                "contents", List.of(obj("type", "EnrichedList", "id", "fastest", "title", "Fastest delivery", "contents", fastest),
+                        obj("type", "List", "id", "restaurants-list", "contents", items)));
         JsonObject location = call.param("latitude", "").isEmpty() ? null
                 : obj("coordinates", List.of(Double.parseDouble(call.param("longitude", "0")), Double.parseDouble(call.param("latitude", "0"))));
         JsonObject metaData = obj("resultCount", found.size(), "tagDetails", List.of());
