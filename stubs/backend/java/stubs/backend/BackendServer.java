@@ -80,6 +80,7 @@ public final class BackendServer {
         final List<String[]> lines = new ArrayList<>(); // {lineId, productId, quantity[, chosen modifier ids, comma-joined (p2t)]}
         String substitutionPreference; // bsk2 (P2): the basket-level substitution preference (null until set)
         final Map<String, String> lineSubstitutions = new LinkedHashMap<>(); // bsk2 (P2): line id -> item substitution preference
+        final Map<String, String> lineNotes = new LinkedHashMap<>(); // P2: line id -> the customer's note
         String groupStatus; // bsk2 (P2): null for a single basket; Open/Locked/Deleted once the basket is a group basket
         String participantStatus = "Ordering"; // bsk2 (P2): the owner's status as the group's participant (Ordering/Ready)
         JsonObject balanceShare; // bsk2 (P2): the owner's balance-share choice (OptedIn, Reference), null until made
@@ -270,6 +271,7 @@ public final class BackendServer {
         route("PUT", end("ccchat/chat/([^/]+)/start"), this::startCourierChat);
         get(end("ccchat/chat/([^/]+)/([^/]+)/status"), this::courierChatStatus);
         route("POST", end("restaurant/([^/]+)/([^/]+)/product/([^/]+)/recommendations"), this::productRecommendations); // p2h (P2)
+        route("POST", end("recommendations/[^/]+/(?:basketproducts|[^/]+/basketfacade)"), this::crossSell); // P2
         route("POST", end("com.snowplowanalytics.snowplow/tp2"), c -> { events.add(JsonParser.parseString(c.body())); return new JsonObject(); });
         get(end("com.snowplowanalytics.snowplow/tp2"), c -> { JsonArray a = new JsonArray(); events.forEach(a::add); return a; });
         // p12b: the device-fingerprint SDK's server (its base URL is garsatia/v2 under backend.url): clicks, fingerprints,
@@ -956,9 +958,13 @@ public final class BackendServer {
         // One vertical listing the found restaurants in their order; its applicable filters are the cuisines found.
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject r : found) items.add(obj("type", "Restaurant", "id", r.get("id")));
+        // P2: a carousel (enriched list) of the found restaurants by delivery time, before the list; its "see all" opens explore-all
+        List<JsonObject> fastest = found.stream().sorted(Comparator.comparingInt((JsonObject r) -> r.get("etaMinutes").getAsInt()))
+                .map(r -> obj("type", "Restaurant", "id", r.get("id"))).toList();
         JsonObject vertical = obj("type", "Vertical", "id", "restaurants", "title", "Restaurants",
                 "applicableFilters", new ArrayList<>(filters.keySet()),
-                "contents", List.of(obj("type", "List", "id", "restaurants-list", "contents", items)));
+                "contents", List.of(obj("type", "EnrichedList", "id", "fastest", "title", "Fastest delivery", "contents", fastest),
+                        obj("type", "List", "id", "restaurants-list", "contents", items)));
         JsonObject location = call.param("latitude", "").isEmpty() ? null
                 : obj("coordinates", List.of(Double.parseDouble(call.param("longitude", "0")), Double.parseDouble(call.param("latitude", "0"))));
         JsonObject metaData = obj("resultCount", found.size(), "tagDetails", List.of());
@@ -1286,6 +1292,24 @@ public final class BackendServer {
         return obj("productCollections", collections);
     }
 
+    /** P2: the basket's cross-sell: the restaurant's menu items that the basket ("productids") does not hold yet. */
+    private Object crossSell(Call call) {
+        JsonObject body = call.json();
+        JsonObject r = restaurantById(string(body, "restaurantId", ""));
+        if (r == null) return new Reply(404, error("not_found", "no restaurant " + string(body, "restaurantId", "")));
+        List<JsonElement> inBasket = array(body, "productids").asList();
+        List<JsonObject> recommendations = new ArrayList<>();
+        for (JsonElement e : r.getAsJsonArray("menu")) {
+            for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject p = i.getAsJsonObject();
+                if (inBasket.contains(p.get("id"))) continue;
+                recommendations.add(obj("productId", p.get("id"), "imageUrl", null, "basePrice", p.get("price"), "isComplex", p.has("options"),
+                        "parentItemId", p.get("id"), "variationType", "NoVariation", "isPromoted", false, "auctionId", null));
+            }
+        }
+        return obj("restaurantId", r.get("id").getAsInt(), "recommendations", recommendations, "titleText", "Add to your order", "bannerTitleText", null);
+    }
+
     private static String categoryOf(JsonObject restaurant, String productId) {
         for (JsonElement e : restaurant.getAsJsonArray("menu")) {
             for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
@@ -1328,6 +1352,7 @@ public final class BackendServer {
                 int quantity = q.isJsonObject() ? q.getAsJsonObject().get("New").getAsInt() : q.getAsInt();
                 basket.lines.removeIf(l -> l[0].equals(lineId) && quantity <= 0);
                 basket.lines.stream().filter(l -> l[0].equals(lineId)).forEach(l -> l[2] = String.valueOf(quantity));
+                if (u.has("ClientRowId")) basket.lineNotes.put(lineId, u.get("ClientRowId").getAsString()); // P2: the app's update sends the line's label, its note
             }
             return basketJson(basket);
         });
@@ -1426,7 +1451,10 @@ public final class BackendServer {
             if (n < o.get("min").getAsInt()) throw new IllegalArgumentException("choose " + o.get("name").getAsString() + " for " + productId);
         }
         int quantity = p.has("Quantity") ? p.get("Quantity").getAsInt() : 1;
-        if (quantity > 0) basket.lines.add(new String[] {String.valueOf(lineIds.getAndIncrement()), productId, String.valueOf(quantity), String.join(",", chosen)});
+        if (quantity <= 0) return;
+        String lineId = String.valueOf(lineIds.getAndIncrement());
+        basket.lines.add(new String[] {lineId, productId, String.valueOf(quantity), String.join(",", chosen)});
+        if (p.has("CustomerNotes") && !p.get("CustomerNotes").isJsonNull()) basket.lineNotes.put(lineId, p.get("CustomerNotes").getAsString()); // P2
     }
 
     private interface BasketWork { Object apply(Basket basket); }
@@ -1476,10 +1504,10 @@ public final class BackendServer {
             long unit = Math.round((p.get("price").getAsDouble() + chosen.stream().mapToDouble(m -> choicePrice(p, m)).sum()) * 100);
             subtotal += unit * quantity;
             items.add(obj("id", line[0], "name", p.get("name"), "synonym", "", "quantity", quantity, "price", unit * quantity / 100.0,
-                    "unitPrice", unit / 100.0, "accessories", List.of(), "items", List.of(), "participantId", null, "customerNotes", null));
+                    "unitPrice", unit / 100.0, "accessories", List.of(), "items", List.of(), "participantId", null, "customerNotes", b.lineNotes.get(line[0])));
             products.add(obj("BasketProductIds", List.of(line[0]), "ProductId", line[1], "Name", p.get("name"), "Quantity", quantity,
                     "TotalPrice", unit * quantity / 100.0, "CategoryId", categoryOf(b.restaurant, line[1]), "ModifierGroups", lineModifierGroups(p, chosen),
-                    "RemovedIngredients", List.of(), "Restrictions", List.of(),
+                    "RemovedIngredients", List.of(), "Restrictions", List.of(), "CustomerNotes", b.lineNotes.get(line[0]),
                     "Substitution", obj("Preference", b.lineSubstitutions.getOrDefault(line[0], "none")))); // bsk2 (P2): the line's preference
         }
         boolean delivery = b.serviceType.equalsIgnoreCase("delivery");
