@@ -196,7 +196,8 @@ internal class WebSocketClientImpl(
         // OkHttp's send() returns false rather than throwing when the socket is closing or its
         // outgoing queue is full, so a false result only shows up in the log. A null socket raises
         // SendbirdConnectionClosedException.
-        val json: String = command.payload
+        // A frame goes out as the frame readers read it: its four-letter type code, then its JSON.
+        val json: String = command.commandType.name + command.payload
         Logger.info(LogCategory.CONNECTION, "Socket send: $json")
         webSocket?.let {
             try {
