@@ -1,7 +1,7 @@
 package app.command
 
-import app.channel.broadcast.BroadcastTarget
-import app.channel.broadcast.ChannelStatus
+import app.channel.broadcast.ChannelEvent
+import app.channel.broadcast.ChannelEventCategory
 import app.commandbase.Command
 import app.commandtype.MessageEventType
 import session.SessionState
@@ -13,11 +13,11 @@ internal class ChannelSyncCommand(
     /**
      * Built from the session state and this command's parsed json.
      */
-    internal val channelContext = BroadcastTarget(context, json)
+    internal val event = ChannelEvent(context, json)
     /**
      * Every status other than CHANNEL_DELETED counts as an active channel.
      */
     override fun isChannelActive(): Boolean {
-        return channelContext.status != ChannelStatus.CHANNEL_DELETED
+        return event.category != ChannelEventCategory.CHANNEL_DELETED
     }
 }

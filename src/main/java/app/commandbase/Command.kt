@@ -40,6 +40,9 @@ open class Command(
 
     private var assignedRequestId: String? = null
 
+    /** Whether the frame leaves its channel in use (a channel event frame says no for a deletion). */
+    open fun isChannelActive(): Boolean = true
+
     /** Gives a frame that came without a request id one, in the form request ids have (a clock time). */
     fun ensureRequestId() {
         if (requestId == null) assignedRequestId = WsCommand.nextRequestId()
