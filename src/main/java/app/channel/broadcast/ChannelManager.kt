@@ -32,7 +32,7 @@ import com.sendbird.android.channel.GroupChannel
 import com.sendbird.android.channel.HiddenState
 import com.sendbird.android.channel.OpenChannel
 import com.sendbird.android.channel.Role
-import com.sendbird.android.channel.a
+import com.sendbird.android.channel.withGroupChannel
 import com.sendbird.android.channel.r0_2
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
@@ -269,7 +269,7 @@ internal class ChannelManager constructor(
         channel: BaseChannel
     ) {
         Logger2.debug("handleChannelPropChanged(event: $event, channel: $channel)")
-        a(channel) { groupChannel ->
+        withGroupChannel(channel) { groupChannel ->
             if (!groupChannel.n2()) {
                 groupChannel.h3(0)
                 upsertChannel(channel)
@@ -291,7 +291,7 @@ internal class ChannelManager constructor(
         // the cached users.
         val invitee = event.invitee ?: return
         cacheEventUsers(channel, listOfNotNull(invitee, inviter), event.ts)
-        a(channel) { groupChannel ->
+        withGroupChannel(channel) { groupChannel ->
             if (groupChannel.q2()) {
                 event.data?.let { groupChannel.c3(it, event.ts) }
             } else {
@@ -326,7 +326,7 @@ internal class ChannelManager constructor(
             // A delete without a message id is ignored. Otherwise the message is removed from the
             // cache before handlers hear of it.
             val id = command.messageId ?: return
-            a(channel) { groupChannel ->
+            withGroupChannel(channel) { groupChannel ->
                 command.applyTo(groupChannel)
             }
             getChannelCache().deleteMessages(channel.url, listOf(id))
@@ -484,7 +484,7 @@ internal class ChannelManager constructor(
             }
             is UserUpdatedCommand -> {
                 getChannelCache().cachedChannels.forEach { channelCache ->
-                    a(channelCache) { groupChannel ->
+                    withGroupChannel(channelCache) { groupChannel ->
                         command.applyTo(groupChannel)
                     }
                 }
@@ -510,7 +510,7 @@ internal class ChannelManager constructor(
         val inviter = event.inviter
         val invitees = event.invitees
             .mapNotNull { member ->
-                a(channel) { groupChannel ->
+                withGroupChannel(channel) { groupChannel ->
                     if (!groupChannel.q2()) {
                         groupChannel.p1(member, event.ts)
                         groupChannel.s3()
@@ -788,7 +788,7 @@ internal class ChannelManager constructor(
             is GroupChannel, is FeedChannel -> {
                 // The channel is persisted and `onChannelChanged` is sent only for a channel that
                 // was already cached. A freshly fetched channel gets only `onMessageReceived`.
-                val channelChanged = a(channel) { _ ->
+                val channelChanged = withGroupChannel(channel) { _ ->
                     if (cacheExisted) {
                         upsertChannel(channel)
                         true
@@ -1163,7 +1163,7 @@ internal class ChannelManager constructor(
         val readReceipt = command.readStatus ?: return
         val me = readReceipt.a().userId == context.currentUser?.userId
         var changed = false
-        val updated = a(channel) { groupChannel ->
+        val updated = withGroupChannel(channel) { groupChannel ->
             val readStatusUpdated = if (cacheExisted) {
                 groupChannel.w3(readReceipt.a().userId, readReceipt.b(), false)
             } else {
@@ -1270,7 +1270,7 @@ internal class ChannelManager constructor(
             is GroupChannel, is FeedChannel -> {
                 // The channel is upserted only when it was cached and the update is the current
                 // user's own message. Updates from others do not persist the channel.
-                val (channelChanged, mentionUpdated) = a(channel) { _ ->
+                val (channelChanged, mentionUpdated) = withGroupChannel(channel) { _ ->
                     val changed = cacheExisted && isSentByMe
                     if (changed) {
                         upsertChannel(channel)
@@ -1333,7 +1333,7 @@ internal class ChannelManager constructor(
                 if (context.currentUser?.userId == blocker.userId) {
                     context.currentUser?.x(blocker)
                     for (channel in channels) {
-                        a(channel) { _ ->
+                        withGroupChannel(channel) { _ ->
                             if (isBlock || !isBlock) channelsToUpsert.add(channel)
                         }
                     }
@@ -1341,7 +1341,7 @@ internal class ChannelManager constructor(
                 if (context.currentUser?.userId == blockee.userId) {
                     context.currentUser?.x(blockee)
                     for (channel in channels) {
-                        a(channel) { _ ->
+                        withGroupChannel(channel) { _ ->
                             channelsToUpsert.add(channel)
                         }
                     }
