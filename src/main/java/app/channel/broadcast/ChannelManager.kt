@@ -74,7 +74,7 @@ import groupchannel.UpdateGroupChannelJsonRequest
 import groupchannel.UpdateGroupChannelMultipartRequest
 import app.chat.handlers.ChannelHandlerBase as BaseChannelHandler
 import app.chat.handlers.CompletionHandler
-import handler.FeedChannelHandler
+import app.chat.handlers.FeedChannelHandler
 import app.chat.handlers.GroupChannelListenerAdapter as GroupChannelHandler
 import handler.NotificationCollectionHandler
 import handler.OpenChannelCallbackHandler
@@ -163,9 +163,9 @@ internal class ChannelManager constructor(
      * Internal registries are built with false, the public ones above with true.
      */
     private val internalHandlers: MapListenerRegistry<InternalChannelHandler> = MapListenerRegistry(false)
-    private val internalGroupChannelHandlers: MapListenerRegistry<InternalGroupChannelHandler> =
+    private val internalGroupChannelHandlers: MapListenerRegistry<GroupBroadcaster> =
         MapListenerRegistry(false)
-    private val internalFeedChannelHandlers: MapListenerRegistry<InternalFeedChannelHandler> =
+    private val internalFeedChannelHandlers: MapListenerRegistry<FeedBroadcaster> =
         MapListenerRegistry(false)
 
     // whether the db caches have been loaded
@@ -1455,7 +1455,7 @@ internal class ChannelManager constructor(
         feedChannelHandlers.broadcast(block)
     }
 
-    fun broadcastInternalFeedChannel(block: (InternalFeedChannelHandler) -> Unit) {
+    fun broadcastInternalFeedChannel(block: (FeedBroadcaster) -> Unit) {
         internalFeedChannelHandlers.broadcast(block)
     }
 
@@ -1880,8 +1880,8 @@ internal class ChannelManager constructor(
 
     fun addConnectionHandler(key: String, handler: InternalChannelHandler) {
         when (handler) {
-            is InternalGroupChannelHandler -> internalGroupChannelHandlers.subscribe(key, handler)
-            is InternalFeedChannelHandler -> internalFeedChannelHandlers.subscribe(key, handler)
+            is GroupBroadcaster -> internalGroupChannelHandlers.subscribe(key, handler)
+            is FeedBroadcaster -> internalFeedChannelHandlers.subscribe(key, handler)
             else -> internalHandlers.subscribe(key, handler)
         }
     }
