@@ -194,32 +194,32 @@ internal class ChannelManager constructor(
         if (isBan) {
             when (channel) {
                 is GroupChannel -> {
-                    if (channel.q2()) {
-                        channel.c3(userJson, event.ts)
+                    if (channel.isSuper) {
+                        channel.updateMemberCounts(userJson, event.ts)
                     } else {
-                        channel.J2(user)
-                        channel.s3()
+                        channel.removeMember(user)
+                        channel.updateMemberCountFromMembers()
                     }
-                    event.isPublic?.let { channel.W2(it) }
-                    event.isDiscoverable?.let { channel.U2(it) }
+                    event.isPublic?.let { channel.isPublic = it }
+                    event.isDiscoverable?.let { channel.isDiscoverable = it }
                     val me = context.currentUser
                     // When the current user is banned, the four counters are set to 0. The member
                     // state becomes LEFT or NONE depending on `useLeftState`. The channel is then
                     // either kept and upserted, or removed from the cache.
                     if (me?.userId == user.userId) {
-                        channel.i3(0)
-                        channel.h3(0)
+                        channel.unreadMessageCount = 0
+                        channel.unreadMentionCount = 0
                         channel.Y2(0)
                         channel.Z2(0)
                         if (context.useLeftState) {
-                            channel.d3(MemberState.LEFT)
+                            channel.myMemberState = MemberState.LEFT
                             if (context.keepLeftChannels) {
                                 upsertChannel(channel)
                             } else {
                                 getChannelCache().removeLeftChannel(channel.url, channel.p2())
                             }
                         } else {
-                            channel.d3(MemberState.NONE)
+                            channel.myMemberState = MemberState.NONE
                             getChannelCache().removeLeftChannel(channel.url, channel.p2())
                         }
                     } else {
@@ -271,7 +271,7 @@ internal class ChannelManager constructor(
         Logger2.debug("handleChannelPropChanged(event: $event, channel: $channel)")
         withGroupChannel(channel) { groupChannel ->
             if (!groupChannel.n2()) {
-                groupChannel.h3(0)
+                groupChannel.unreadMentionCount = 0
                 upsertChannel(channel)
             }
         }
@@ -292,11 +292,11 @@ internal class ChannelManager constructor(
         val invitee = event.invitee ?: return
         cacheEventUsers(channel, listOfNotNull(invitee, inviter), event.ts)
         withGroupChannel(channel) { groupChannel ->
-            if (groupChannel.q2()) {
-                event.data?.let { groupChannel.c3(it, event.ts) }
+            if (groupChannel.isSuper) {
+                event.data?.let { groupChannel.updateMemberCounts(it, event.ts) }
             } else {
-                groupChannel.J2(invitee)
-                groupChannel.s3()
+                groupChannel.removeMember(invitee)
+                groupChannel.updateMemberCountFromMembers()
             }
             upsertChannel(channel)
         }
@@ -353,7 +353,7 @@ internal class ChannelManager constructor(
                 // fetched for this event is upserted without them.
                 if (cacheExisted) {
                     for ((key, value) in command.updatedDeliveryReceipts.entries) {
-                        channel.r3(key, value)
+                        channel.updateDeliveryReceipt(key, value)
                     }
                 }
                 if (command.updatedDeliveryReceipts.isNotEmpty()) {
@@ -388,7 +388,7 @@ internal class ChannelManager constructor(
                 cacheEventUsers(channel, listOf(user), event.ts)
 
                 event.participantCount?.let { count ->
-                    channel.H1(count, event.ts)
+                    channel.updateParticipantCount(count, event.ts)
                 }
 
                 when (event.category) {
@@ -422,7 +422,7 @@ internal class ChannelManager constructor(
         // The channel is persisted only when the event carries a frozen flag. The frozen or
         // unfrozen broadcast goes out regardless.
         event.isFrozen?.let { freeze ->
-            channel.B0(freeze)
+            channel.isFrozen = freeze
             upsertChannel(channel)
         }
 
@@ -449,8 +449,8 @@ internal class ChannelManager constructor(
         // Waits on `G2` so the channel state is settled before the hidden state is set. A failure
         // is swallowed, so the channel is still marked hidden and broadcast.
         if (event.hidePreviousMessages) {
-            channel.i3(0)
-            channel.h3(0)
+            channel.unreadMessageCount = 0
+            channel.unreadMentionCount = 0
             try {
                 channel.G2(
                     r0_2.a(event.messageOffset)
@@ -458,13 +458,12 @@ internal class ChannelManager constructor(
             } catch (_: Exception) {
             }
         }
-        channel.X2(
+        channel.hiddenState =
             when (event.allowAutoUnhide) {
                 true -> HiddenState.HIDDEN_ALLOW_AUTO_UNHIDE
                 false -> HiddenState.HIDDEN_PREVENT_AUTO_UNHIDE
                 null -> HiddenState.HIDDEN_ALLOW_AUTO_UNHIDE
             }
-        )
         upsertChannel(channel)
         broadcastGroupChannel { handler ->
             handler.onChannelHidden(channel)
@@ -501,9 +500,9 @@ internal class ChannelManager constructor(
         val group = channel is GroupChannel
         if (group) {
             channel as GroupChannel
-            if (channel.q2()) {
+            if (channel.isSuper) {
                 event.data?.let { userJson ->
-                    channel.c3(userJson, event.ts)
+                    channel.updateMemberCounts(userJson, event.ts)
                 }
             }
         }
@@ -511,9 +510,9 @@ internal class ChannelManager constructor(
         val invitees = event.invitees
             .mapNotNull { member ->
                 withGroupChannel(channel) { groupChannel ->
-                    if (!groupChannel.q2()) {
-                        groupChannel.p1(member, event.ts)
-                        groupChannel.s3()
+                    if (!groupChannel.isSuper) {
+                        groupChannel.addMember(member, event.ts)
+                        groupChannel.updateMemberCountFromMembers()
                     }
                     member
                 }
@@ -522,8 +521,8 @@ internal class ChannelManager constructor(
 
         if (group) {
             channel as GroupChannel
-            event.isPublic?.let { channel.W2(it) }
-            event.isDiscoverable?.let { channel.U2(it) }
+            event.isPublic?.let { channel.isPublic = it }
+            event.isDiscoverable?.let { channel.isDiscoverable = it }
         }
         upsertChannel(channel)
         when (channel) {
@@ -542,22 +541,22 @@ internal class ChannelManager constructor(
         val participants = event.joinedMembers
         // A join event with no members changes nothing and broadcasts nothing.
         if (participants.isEmpty()) return
-        if (channel.q2()) {
+        if (channel.isSuper) {
             event.data?.let {
-                channel.c3(it, event.ts)
+                channel.updateMemberCounts(it, event.ts)
             }
         }
-        event.isPublic?.let { channel.W2(it) }
-        event.isDiscoverable?.let { channel.U2(it) }
+        event.isPublic?.let { channel.isPublic = it }
+        event.isDiscoverable?.let { channel.isDiscoverable = it }
         for (p in participants) {
-            if (!channel.q2()) {
-                channel.p1(p, event.ts)
-                channel.s3()
+            if (!channel.isSuper) {
+                channel.addMember(p, event.ts)
+                channel.updateMemberCountFromMembers()
             }
             // When the current user is among the joined members, the channel's member state
             // becomes JOINED.
             if (context.currentUser?.userId == p.userId) {
-                channel.d3(MemberState.JOINED)
+                channel.myMemberState = MemberState.JOINED
             }
         }
         cacheEventUsers(channel, participants, event.ts)
@@ -587,32 +586,32 @@ internal class ChannelManager constructor(
         if (channelJson != null) {
             channel.D2(channelJson)
         } else {
-            if (channel.q2()) {
-                channel.c3(memberJson, event.ts)
+            if (channel.isSuper) {
+                channel.updateMemberCounts(memberJson, event.ts)
             } else {
-                channel.J2(user)
-                channel.s3()
+                channel.removeMember(user)
+                channel.updateMemberCountFromMembers()
             }
         }
 
-        event.isPublic?.let { channel.W2(it) }
-        event.isDiscoverable?.let { channel.U2(it) }
+        event.isPublic?.let { channel.isPublic = it }
+        event.isDiscoverable?.let { channel.isDiscoverable = it }
 
         val me = context.currentUser
         if (me?.userId == user.userId) {
-            channel.i3(0)
-            channel.h3(0)
+            channel.unreadMessageCount = 0
+            channel.unreadMentionCount = 0
             channel.Y2(0)
             channel.Z2(0)
             if (context.useLeftState) {
-                channel.d3(MemberState.LEFT)
+                channel.myMemberState = MemberState.LEFT
                 if (context.keepLeftChannels) {
                     upsertChannel(channel)
                 } else {
                     getChannelCache().removeLeftChannel(channel.url, channel.p2())
                 }
             } else {
-                channel.d3(MemberState.NONE)
+                channel.myMemberState = MemberState.NONE
                 getChannelCache().removeLeftChannel(channel.url, channel.p2())
             }
         } else {
@@ -621,7 +620,7 @@ internal class ChannelManager constructor(
 
         // The typing change is computed after the cache updates, and `onTypingStatusUpdated` is
         // sent only when `x3` reports a change.
-        val changed = channel.x3(user, false)
+        val changed = channel.setTyping(user, false)
         broadcastGroupChannel { handler ->
             handler.onUserLeft(channel, user)
         }
@@ -647,7 +646,7 @@ internal class ChannelManager constructor(
             ) as? GroupChannel ?: return@mapNotNull null
             // A group channel is reported only when `c3` returns true and `h2()` holds. Open
             // channels are always reported.
-            if (channel.c3(gMember.memberCount, gMember.joinedMemberCount) && channel.h2()) {
+            if (channel.updateMemberCounts(gMember.memberCount, gMember.joinedMemberCount) && channel.h2()) {
                 channel
             } else {
                 null
@@ -658,7 +657,7 @@ internal class ChannelManager constructor(
             val channel = getChannelCache().getChannelFromCache(
                 gMember.channelUrl
             ) as? OpenChannel ?: return@mapNotNull null
-            channel.H1(gMember.participantCount, gMember.ts)
+            channel.updateParticipantCount(gMember.participantCount, gMember.ts)
 
             channel
         }
@@ -713,9 +712,9 @@ internal class ChannelManager constructor(
         val deletions = event.deletedMetaDataKeys
         // Created and updated pairs both go through `V0` with the event timestamp. The channel is
         // upserted once, and only when something changed.
-        channel.V0(pairs, event.ts)
-        channel.V0(basePairs, event.ts)
-        channel.l0(deletions, event.ts)
+        channel.upsertMetaData(pairs, event.ts)
+        channel.upsertMetaData(basePairs, event.ts)
+        channel.deleteMetaData(deletions, event.ts)
         if (pairs.isNotEmpty() || basePairs.isNotEmpty() || deletions.isNotEmpty()) {
             upsertChannel(channel)
         }
@@ -754,7 +753,7 @@ internal class ChannelManager constructor(
         // and broadcast.
         when (channel) {
             is GroupChannel -> {
-                channel.v3(user, isMute)
+                channel.setMuted(user, isMute)
                 upsertChannel(channel)
             }
             else -> {}
@@ -843,11 +842,11 @@ internal class ChannelManager constructor(
                     } else {
                         Role.NONE
                     }
-                    channel.g3(role)
+                    channel.myRole = role
                 }
-                channel.Q0(operators, event.ts)
+                channel.setOperators(operators, event.ts)
             }
-            is OpenChannel -> channel.Q0(operators, event.ts)
+            is OpenChannel -> channel.setOperators(operators, event.ts)
             else -> {}
         }
         upsertChannel(channel)
@@ -1012,7 +1011,7 @@ internal class ChannelManager constructor(
             is GroupChannel -> {
                 val me = event.data?.let { User(context, it) } ?: return
                 cacheEventUsers(channel, listOf(me), event.ts)
-                channel.x3(me, event.category == ChannelEventCategory.TYPING_START)
+                channel.setTyping(me, event.category == ChannelEventCategory.TYPING_START)
                 broadcastGroupChannel { handler ->
                     handler.onTypingStatusUpdated(channel)
                 }
@@ -1024,7 +1023,7 @@ internal class ChannelManager constructor(
     private fun handleUnhiddenEvent(event: ChannelEvent, channel: BaseChannel) {
         Logger2.debug("handleUnhiddenEvent(event: $event, channel: $channel)")
         if (channel !is GroupChannel) return
-        channel.X2(HiddenState.UNHIDDEN)
+        channel.hiddenState = HiddenState.UNHIDDEN
         upsertChannel(channel)
         broadcast { handler ->
             handler.onChannelChanged(channel)
@@ -1165,7 +1164,7 @@ internal class ChannelManager constructor(
         var changed = false
         val updated = withGroupChannel(channel) { groupChannel ->
             val readStatusUpdated = if (cacheExisted) {
-                groupChannel.w3(readReceipt.a().userId, readReceipt.b(), false)
+                groupChannel.updateReadReceipt(readReceipt.a().userId, readReceipt.b(), false)
             } else {
                 me
             }
@@ -1231,7 +1230,7 @@ internal class ChannelManager constructor(
         // Same rule as for read receipts: without a cached channel, only the current user's
         // receipt is treated as an update.
         val updated = if (cacheExisted) {
-            channel.w3(readReceipt.a().userId, readReceipt.b(), true)
+            channel.updateReadReceipt(readReceipt.a().userId, readReceipt.b(), true)
         } else {
             me
         }
@@ -1365,17 +1364,17 @@ internal class ChannelManager constructor(
                 val readStatusUpdated = if (userId != null) {
                     // Read status changes only when the response carries a `ts`. `user_id` falls
                     // back to the current user's id.
-                    response.value.asJsonObject.getLongOrNull("ts")?.let { ts -> channel.w3(userId, ts, true) } ?: false
+                    response.value.asJsonObject.getLongOrNull("ts")?.let { ts -> channel.updateReadReceipt(userId, ts, true) } ?: false
                 } else {
                     false
                 }
-                val previousUnreadCount = channel.b2()
+                val previousUnreadCount = channel.unreadMessageCount
                 // The count is compared with the value before overwriting. For example, a previous
                 // count of 3 and a response of 3 change nothing. A response of 5 marks a change
                 // and triggers an upsert and `onChannelChanged`.
                 val unreadCountChanged = response.value.asJsonObject.getIntOrNull("unread_message_count")?.let { count ->
                     val changed = previousUnreadCount != count
-                    channel.i3(count)
+                    channel.unreadMessageCount = count
                     changed
                 } ?: false
                 if (unreadCountChanged || readStatusUpdated) {

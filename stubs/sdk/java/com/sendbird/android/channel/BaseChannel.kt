@@ -8,6 +8,27 @@ package com.sendbird.android.channel
 abstract class BaseChannel(val url: String) {
     abstract val channelType: ChannelType
 
+    var isFrozen: Boolean = false
+
+    private val metaData = java.util.concurrent.ConcurrentHashMap<String, String>()
+    private val operatorList = java.util.concurrent.CopyOnWriteArrayList<com.sendbird.android.user.User>()
+
+    val cachedMetaData: Map<String, String> get() = metaData.toMap()
+    val operators: List<com.sendbird.android.user.User> get() = operatorList.toList()
+
+    fun upsertMetaData(map: Map<String, String>, ts: Long) {
+        metaData.putAll(map)
+    }
+
+    fun deleteMetaData(keys: List<String>, ts: Long) {
+        keys.forEach { metaData.remove(it) }
+    }
+
+    fun setOperators(operators: List<com.sendbird.android.user.User>, ts: Long) {
+        operatorList.clear()
+        operatorList.addAll(operators)
+    }
+
     override fun equals(other: Any?): Boolean =
         other is BaseChannel && other.channelType == channelType && other.url == url
 

@@ -4,7 +4,11 @@ package com.sendbird.android.channel
 
 import app.messageform.BaseMessage
 import app.messageform.SendingStatus
+import com.google.gson.JsonObject
+import com.sendbird.android.user.Member
 import com.sendbird.android.user.Sender
+import com.sendbird.android.user.User
+import sendbird.member.MemberState
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -27,6 +31,77 @@ open class GroupChannel(url: String) : BaseChannel(url) {
         message.sendingStatus = SendingStatus.SUCCEEDED
         messages += message
         return message
+    }
+
+    // The channel's state that the SDK's channel manager keeps up to date from channel events.
+    var isPublic: Boolean = false
+    var isDiscoverable: Boolean = false
+    // A super group channel keeps no member list: its counts come with each event.
+    var isSuper: Boolean = false
+    var unreadMessageCount: Int = 0
+    var unreadMentionCount: Int = 0
+    var memberCount: Int = 0
+    var joinedMemberCount: Int = 0
+    var hiddenState: HiddenState = HiddenState.UNHIDDEN
+    var myRole: Role = Role.NONE
+    internal var myMemberState: MemberState = MemberState.NONE
+
+    private val memberMap = ConcurrentHashMap<String, Member>()
+    private val typingUsers = ConcurrentHashMap<String, User>()
+    private val mutedUserIds = ConcurrentHashMap.newKeySet<String>()
+    private val readReceipts = ConcurrentHashMap<String, Long>()
+    private val deliveryReceipts = ConcurrentHashMap<String, Long>()
+
+    val members: List<Member> get() = memberMap.values.toList()
+
+    fun addMember(member: Member, ts: Long) {
+        memberMap[member.userId] = member
+    }
+
+    fun removeMember(user: User) {
+        memberMap.remove(user.userId)
+        typingUsers.remove(user.userId)
+    }
+
+    /** The counts after a member came or went (a channel that keeps its member list). */
+    fun updateMemberCountFromMembers() {
+        memberCount = memberMap.size
+        joinedMemberCount = memberMap.size
+    }
+
+    /** A super channel's counts from an event's data; true when they changed. */
+    fun updateMemberCounts(json: JsonObject, ts: Long): Boolean =
+        updateMemberCounts(json.get("member_count")?.asInt ?: memberCount, json.get("joined_member_count")?.asInt ?: joinedMemberCount)
+
+    fun updateMemberCounts(memberCount: Int, joinedMemberCount: Int): Boolean {
+        val changed = memberCount != this.memberCount || joinedMemberCount != this.joinedMemberCount
+        this.memberCount = memberCount
+        this.joinedMemberCount = joinedMemberCount
+        return changed
+    }
+
+    val typingUserList: List<User> get() = typingUsers.values.toList()
+
+    fun setTyping(user: User, isTyping: Boolean) {
+        if (isTyping) typingUsers[user.userId] = user else typingUsers.remove(user.userId)
+    }
+
+    fun isMuted(user: User): Boolean = user.userId in mutedUserIds
+
+    fun setMuted(user: User, isMuted: Boolean) {
+        if (isMuted) mutedUserIds += user.userId else mutedUserIds -= user.userId
+    }
+
+    /** The user's read time; true when it moved (or force, when it was set anyway). */
+    fun updateReadReceipt(userId: String, ts: Long, force: Boolean): Boolean {
+        val old = readReceipts[userId] ?: 0L
+        if (!force && ts <= old) return false
+        readReceipts[userId] = ts
+        return ts != old
+    }
+
+    fun updateDeliveryReceipt(userId: String, ts: Long) {
+        deliveryReceipts.merge(userId, ts, ::maxOf)
     }
 
     companion object {

@@ -4,4 +4,15 @@ package com.sendbird.android.channel
 /** A channel anyone may enter. */
 open class OpenChannel(url: String) : BaseChannel(url) {
     override val channelType: ChannelType get() = ChannelType.OPEN
+
+    var participantCount: Int = 0
+        private set
+    private var participantCountTs = 0L
+
+    /** The count an event gave, unless a later one was already applied. */
+    fun updateParticipantCount(count: Int, ts: Long) {
+        if (ts < participantCountTs) return
+        participantCountTs = ts
+        participantCount = count
+    }
 }
