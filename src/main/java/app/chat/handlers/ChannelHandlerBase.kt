@@ -42,4 +42,7 @@ sealed class ChannelHandlerBase {
 
     open fun onUserMuted(channel: q_2, user: User) {}
     open fun onUserUnmuted(channel: q_2, user: User) {}
+
+    open fun onMentionReceived(channel: q_2, message: BaseMessage) {}
+    open fun onOperatorUpdated(channel: q_2) {}
 }

@@ -49,4 +49,20 @@ public abstract class GroupChannelListenerAdapter : ChannelHandlerBase() {
     public open fun onUserJoined(channel: GroupChannel, user: User) {}
 
     public open fun onUserLeft(channel: GroupChannel, user: User) {}
+
+    public open fun onUserReceivedInvitation(channel: GroupChannel, inviter: User?, invitees: List<User>) {}
+
+    public open fun onUserDeclinedInvitation(channel: GroupChannel, inviter: User?, invitee: User) {}
+
+    public open fun onChannelMemberCountChanged(groupChannels: List<GroupChannel>) {}
+
+    public open fun onTypingStatusUpdated(channel: GroupChannel) {}
+
+    public open fun onDeliveryStatusUpdated(channel: GroupChannel) {}
+
+    public open fun onUnreadMemberStatusUpdated(channel: GroupChannel) {}
+
+    public open fun onPinnedMessageUpdated(channel: GroupChannel) {}
+
+    public open fun onChannelMarkedAsUnread(channel: GroupChannel, userIds: List<String>) {}
 }

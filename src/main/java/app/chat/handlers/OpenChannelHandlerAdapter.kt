@@ -18,4 +18,6 @@ abstract class OpenChannelHandlerAdapter : ChannelHandlerBase() {
     open fun onPollUpdated(channel: OpenChannel, pollUpdateEvent: PollUpdateEvent) {}
     open fun onPollVoted(channel: OpenChannel, pollVoteEvent: PollVoteEvent) {}
     open fun onPollDeleted(channel: OpenChannel, pollId: Long) {}
+    open fun onChannelParticipantCountChanged(openChannels: List<OpenChannel>) {}
+    open fun onPinnedMessageUpdated(channel: OpenChannel) {}
 }
