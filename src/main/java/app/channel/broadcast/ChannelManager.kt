@@ -1209,11 +1209,11 @@ internal class ChannelManager constructor(
 
         // Thread info goes into the cache only when `i0()` is true. The broadcast always happens.
         if (channel.i0()) {
-            getChannelCache().applyThreadInfo(channel.url, command.threadInfoEvent)
+            getChannelCache().applyThreadInfo(channel.url, command.threadInfo)
         }
 
         broadcast(false) { handler ->
-            handler.onThreadInfoUpdated(channel, command.threadInfoEvent)
+            handler.onThreadInfoUpdated(channel, command.threadInfo)
         }
     }
 
