@@ -2,4 +2,10 @@
 // here): a reaction added to or removed from a message. Its compiled callers only pass it on.
 package app.messageform
 
-class MessageEvent2
+import app.command.SessionStateHolder
+import com.google.gson.JsonObject
+
+class MessageEvent2() {
+    // Read from a reaction frame (MRCT); its callers only pass it on.
+    internal constructor(holder: SessionStateHolder, json: JsonObject) : this()
+}

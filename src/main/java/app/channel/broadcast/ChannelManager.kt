@@ -59,9 +59,9 @@ import app.events.dispatch.EventDispatcher
 import app.command.ChannelSyncCommand
 import app.command.DeliveryReceiptCommand
 import app.command.MemberCountCommand
-import event.NewMessageCommand
+import app.command.FallbackPayloadCommand as NewMessageCommand
 import app.command.PollUpdateCommand
-import event.ReactionCommand
+import app.command.MentionRecipientsCommand as ReactionCommand
 import app.command.ReceivedDeleteMessageCommand
 import app.command.ReceivedReadStatusCommand
 import app.command.ReceivedThreadInfoCommand
@@ -1143,11 +1143,11 @@ internal class ChannelManager constructor(
         // The reaction is written to the cache only when `i0()` is true. Handlers are told in
         // either case.
         if (channel.i0()) {
-            getChannelCache().applyReaction(channel.url, command.reactionEvent)
+            getChannelCache().applyReaction(channel.url, command.recipients)
         }
 
         broadcast(false) { handler ->
-            handler.onReactionUpdated(channel, command.reactionEvent)
+            handler.onReactionUpdated(channel, command.recipients)
         }
     }
 
