@@ -352,11 +352,11 @@ internal class ChannelManager constructor(
                 // Receipts are applied only to a channel that was already cached. A channel
                 // fetched for this event is upserted without them.
                 if (cacheExisted) {
-                    for ((key, value) in command.updatedDeliveryReceipts.entries) {
+                    for ((key, value) in command.updatedTimestamps.entries) {
                         channel.updateDeliveryReceipt(key, value)
                     }
                 }
-                if (command.updatedDeliveryReceipts.isNotEmpty()) {
+                if (command.updatedTimestamps.isNotEmpty()) {
                     upsertChannel(channel)
                 }
 
@@ -364,7 +364,7 @@ internal class ChannelManager constructor(
                 // Delivery updates that only concern the current user are not broadcast. For
                 // example, receipts {me: 5} stay quiet, while {me: 5, bob: 7} or an empty map are
                 // broadcast. The channel upsert above happens either way.
-                if (!command.updatedDeliveryReceipts.containsKey(me.userId) || command.updatedDeliveryReceipts.size > 1) {
+                if (!command.updatedTimestamps.containsKey(me.userId) || command.updatedTimestamps.size > 1) {
                     broadcastGroupChannel { handler ->
                         handler.onDeliveryStatusUpdated(channel)
                     }
