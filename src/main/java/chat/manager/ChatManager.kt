@@ -1064,7 +1064,7 @@ object ChatManager {
                 } else {
                     newChatMain.clearCache(CacheMode.DB_AND_MEMORY)
                     LocalCachePrefs.clearAll()
-                    AppLifecyclePrefs.reset()
+                    AppLifecyclePrefs.clearSessionKeys()
                 }
             }
         }
@@ -1076,7 +1076,7 @@ object ChatManager {
     ): SendbirdException? {
         // Both prefs stores are reset before the database files are removed.
         LocalCachePrefs.clearAll()
-        AppLifecyclePrefs.reset()
+        AppLifecyclePrefs.clearSessionKeys()
 
         return clearCachedData(context, chatMainParam)
     }

@@ -4,7 +4,7 @@ package com.sendbird.android.exception
 
 /**
  * The chat SDK's error: a message or a wrapped cause, with the SDK's numeric error code (0 when
- * the thrower gives none). Callers build it as (message, code), (cause) and (cause, code) and read
+ * the thrower gives none). Callers build it as (message, code), (cause), (cause, code) and (message, cause, code) and read
  * `code`.
  */
 open class SendbirdException : Exception {
@@ -15,6 +15,10 @@ open class SendbirdException : Exception {
     }
 
     constructor(cause: Throwable?, code: Int = 0) : super(cause?.message, cause) {
+        this.code = code
+    }
+
+    constructor(message: String?, cause: Throwable?, code: Int) : super(message, cause) {
         this.code = code
     }
 }
