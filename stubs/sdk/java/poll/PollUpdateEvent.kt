@@ -2,4 +2,12 @@
 // name it in this package): a poll in a channel changed. Its compiled callers only pass it on.
 package poll
 
-class PollUpdateEvent
+import com.google.gson.JsonObject
+
+class PollUpdateEvent {
+    companion object {
+        // Read from a poll frame's JSON.
+        @JvmStatic
+        fun fromJson(json: JsonObject): PollUpdateEvent = PollUpdateEvent()
+    }
+}

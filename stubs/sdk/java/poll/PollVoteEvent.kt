@@ -2,4 +2,12 @@
 // name it in this package): someone voted in a poll of a channel. Its compiled callers only pass it on.
 package poll
 
-class PollVoteEvent
+import com.google.gson.JsonObject
+
+class PollVoteEvent {
+    companion object {
+        // Read from a poll frame's JSON.
+        @JvmStatic
+        fun fromJson(json: JsonObject): PollVoteEvent = PollVoteEvent()
+    }
+}

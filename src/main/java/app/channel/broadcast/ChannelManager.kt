@@ -1123,7 +1123,7 @@ internal class ChannelManager constructor(
         when (channel) {
             is GroupChannel -> {
                 broadcastGroupChannel { handler ->
-                    handler.onPollVoted(channel, voteJson)
+                    handler.onPollVoteUpdated(channel, voteJson)
                 }
             }
             is OpenChannel -> {
