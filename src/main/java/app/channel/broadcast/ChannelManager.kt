@@ -1,7 +1,7 @@
 package app.channel.broadcast
 
 import android.content.Context
-import appsettings.GetAppSettingsRequest
+import app.query2.MessageListRequest as GetAppSettingsRequest
 import app.cache.db.CacheManager
 import app.cache.db.CacheMode
 import app.cache.db.CacheMode2
@@ -857,10 +857,10 @@ internal class ChannelManager constructor(
 
     private fun fetchAppSettings(tsOrToken: Either<Long, String>?): AppSettings? {
         Logger2.debug("getAppSettings() tsOrToken = [$tsOrToken]")
-        return when (val res = context.requestQueue.sendRequestAsync(
-            GetAppSettingsRequest(tsOrToken, context.appId)
+        return when (val res = requestQueue.sendRequestAsync(
+            GetAppSettingsRequest(tsOrToken, null)
         ).get()) {
-            is Response2.Success -> AppSettings(res.value)
+            is Response2.Success -> AppSettings(res.value.asJsonObject)
             is Response2.Failure -> {
                 Logger2.debug("Failed to get app settings")
                 null
@@ -878,12 +878,12 @@ internal class ChannelManager constructor(
             // on first run. Later pages pass the previous page's token while `hasMore` is set. A
             // null result, from a failed request or the last page, ends the sequence.
             generateSequence(fetchAppSettings(lastConfig)) { prev ->
-                if (prev.hasMore) fetchAppSettings(Either.Right(prev.token)) else null
+                if (prev.hasMore) fetchAppSettings(Either.Right(prev.next)) else null
             }.forEach { settings ->
                 processConfigs(settings.configs)
                 // The timestamp is saved after each page is processed. If a later page fails, the
                 // next run starts from the last page that completed.
-                AppLifecyclePrefs.putLong("KEY_CURRENT_APP_CONFIG_TS", settings.ts)
+                AppLifecyclePrefs.putLong("KEY_CURRENT_APP_CONFIG_TS", settings.timestamp)
             }
         }
     }
