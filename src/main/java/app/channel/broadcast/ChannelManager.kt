@@ -944,7 +944,7 @@ internal class ChannelManager constructor(
         if (cacheExisted && event.category.useWithoutCache()) {
             try {
                 channel = getChannel(
-                    channel.D(),
+                    channel.channelType,
                     true,
                     channel.url,
                     false,
@@ -1589,7 +1589,7 @@ internal class ChannelManager constructor(
                 // as cached. Handlers use `cacheExisted` to tell a channel that lived in the cache
                 // from one that was just fetched.
                 val existed = getChannelCache().hasCachedChannel(channelUrl)
-                val channelType = ChannelType.a(command.json.getStringOrDefault("channel_type", ""))
+                val channelType = ChannelType.fromValue(command.json.getStringOrDefault("channel_type", ""))
                 // A missing `channel_url` becomes an empty string, and `getChannel` rejects it
                 // with `SendbirdInvalidArgumentsException`. That lands here, so the command is
                 // still dispatched, with a null channel and `cacheExisted` false.

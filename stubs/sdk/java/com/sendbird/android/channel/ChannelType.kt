@@ -6,4 +6,11 @@ enum class ChannelType(val value: String) {
     OPEN("open"),
     GROUP("group"),
     FEED("feed"),
+    ;
+
+    companion object {
+        /** The kind of a wire value (a group channel when the value names none). */
+        @JvmStatic
+        fun fromValue(value: String): ChannelType = entries.firstOrNull { it.value == value } ?: GROUP
+    }
 }
