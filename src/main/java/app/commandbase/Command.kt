@@ -43,6 +43,15 @@ open class Command(
     /** Whether the frame leaves its channel in use (a channel event frame says no for a deletion). */
     open fun isChannelActive(): Boolean = true
 
+    /** A received frame about one channel (its channel_url), whose channel is looked up before it is handled. */
+    open val isChannelCommand: Boolean
+        get() = commandType in setOf(
+            MessageEventType.MESG, MessageEventType.FILE, MessageEventType.BRDM, MessageEventType.ADMM,
+            MessageEventType.MEDI, MessageEventType.FEDI, MessageEventType.AEDI, MessageEventType.DELM,
+            MessageEventType.READ, MessageEventType.DLVR, MessageEventType.MRCT, MessageEventType.MTHD,
+            MessageEventType.SYEV, MessageEventType.PEDI, MessageEventType.VOTE,
+        )
+
     /** Gives a frame that came without a request id one, in the form request ids have (a clock time). */
     fun ensureRequestId() {
         if (requestId == null) assignedRequestId = WsCommand.nextRequestId()

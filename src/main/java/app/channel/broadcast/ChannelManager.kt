@@ -101,7 +101,7 @@ import poll.PollUpdateEvent
 import poll.PollVoteEvent
 import chatcache.AppLifecyclePrefs
 import chatcache.LocalCachePrefs
-import receive.GroupCommand
+import app.commandbase.Command as GroupCommand
 import receive.UserEventCommand
 import listeners.MapListenerRegistry
 import session.SessionState
