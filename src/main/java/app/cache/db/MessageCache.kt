@@ -1,6 +1,6 @@
 package app.cache.db
 
-import com.sendbird.android.channel.q_2
+import com.sendbird.android.channel.BaseChannel as q_2
 
 import app.channel.query2.MessageListParams
 import app.messageform.BaseMessage
@@ -13,7 +13,7 @@ import poll.PollRecord
 import poll.PollUpdateEvent
 import poll.PollVoteEvent
 
-import tuple.Pair2
+import kotlin.Pair as Pair2
 
 internal interface MessageCache {
     fun isEnabled(): Boolean
