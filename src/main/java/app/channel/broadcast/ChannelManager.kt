@@ -1,7 +1,7 @@
 package app.channel.broadcast
 
 import android.content.Context
-import appsettings.GetAppSettingsRequest
+import app.query2.MessageListRequest as GetAppSettingsRequest
 import app.cache.db.CacheManager
 import app.cache.db.CacheMode
 import app.cache.db.CacheMode2
@@ -32,7 +32,7 @@ import com.sendbird.android.channel.GroupChannel
 import com.sendbird.android.channel.HiddenState
 import com.sendbird.android.channel.OpenChannel
 import com.sendbird.android.channel.Role
-import com.sendbird.android.channel.a
+import com.sendbird.android.channel.withGroupChannel
 import com.sendbird.android.channel.r0_2
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
@@ -59,9 +59,9 @@ import app.events.dispatch.EventDispatcher
 import app.command.ChannelSyncCommand
 import app.command.DeliveryReceiptCommand
 import app.command.MemberCountCommand
-import event.NewMessageCommand
+import app.command.FallbackPayloadCommand as NewMessageCommand
 import app.command.PollUpdateCommand
-import event.ReactionCommand
+import app.command.MentionRecipientsCommand as ReactionCommand
 import app.command.ReceivedDeleteMessageCommand
 import app.command.ReceivedReadStatusCommand
 import app.command.ReceivedThreadInfoCommand
@@ -74,7 +74,7 @@ import groupchannel.UpdateGroupChannelJsonRequest
 import groupchannel.UpdateGroupChannelMultipartRequest
 import app.chat.handlers.ChannelHandlerBase as BaseChannelHandler
 import app.chat.handlers.CompletionHandler
-import handler.FeedChannelHandler
+import app.chat.handlers.FeedChannelHandler
 import app.chat.handlers.GroupChannelListenerAdapter as GroupChannelHandler
 import handler.NotificationCollectionHandler
 import handler.OpenChannelCallbackHandler
@@ -101,7 +101,7 @@ import poll.PollUpdateEvent
 import poll.PollVoteEvent
 import chatcache.AppLifecyclePrefs
 import chatcache.LocalCachePrefs
-import receive.GroupCommand
+import app.commandbase.Command as GroupCommand
 import receive.UserEventCommand
 import listeners.MapListenerRegistry
 import session.SessionState
@@ -163,9 +163,9 @@ internal class ChannelManager constructor(
      * Internal registries are built with false, the public ones above with true.
      */
     private val internalHandlers: MapListenerRegistry<InternalChannelHandler> = MapListenerRegistry(false)
-    private val internalGroupChannelHandlers: MapListenerRegistry<InternalGroupChannelHandler> =
+    private val internalGroupChannelHandlers: MapListenerRegistry<GroupBroadcaster> =
         MapListenerRegistry(false)
-    private val internalFeedChannelHandlers: MapListenerRegistry<InternalFeedChannelHandler> =
+    private val internalFeedChannelHandlers: MapListenerRegistry<FeedBroadcaster> =
         MapListenerRegistry(false)
 
     // whether the db caches have been loaded
@@ -194,32 +194,32 @@ internal class ChannelManager constructor(
         if (isBan) {
             when (channel) {
                 is GroupChannel -> {
-                    if (channel.q2()) {
-                        channel.c3(userJson, event.ts)
+                    if (channel.isSuper) {
+                        channel.updateMemberCounts(userJson, event.ts)
                     } else {
-                        channel.J2(user)
-                        channel.s3()
+                        channel.removeMember(user)
+                        channel.updateMemberCountFromMembers()
                     }
-                    event.isPublic?.let { channel.W2(it) }
-                    event.isDiscoverable?.let { channel.U2(it) }
+                    event.isPublic?.let { channel.isPublic = it }
+                    event.isDiscoverable?.let { channel.isDiscoverable = it }
                     val me = context.currentUser
                     // When the current user is banned, the four counters are set to 0. The member
                     // state becomes LEFT or NONE depending on `useLeftState`. The channel is then
                     // either kept and upserted, or removed from the cache.
                     if (me?.userId == user.userId) {
-                        channel.i3(0)
-                        channel.h3(0)
+                        channel.unreadMessageCount = 0
+                        channel.unreadMentionCount = 0
                         channel.Y2(0)
                         channel.Z2(0)
                         if (context.useLeftState) {
-                            channel.d3(MemberState.LEFT)
+                            channel.myMemberState = MemberState.LEFT
                             if (context.keepLeftChannels) {
                                 upsertChannel(channel)
                             } else {
                                 getChannelCache().removeLeftChannel(channel.url, channel.p2())
                             }
                         } else {
-                            channel.d3(MemberState.NONE)
+                            channel.myMemberState = MemberState.NONE
                             getChannelCache().removeLeftChannel(channel.url, channel.p2())
                         }
                     } else {
@@ -269,9 +269,9 @@ internal class ChannelManager constructor(
         channel: BaseChannel
     ) {
         Logger2.debug("handleChannelPropChanged(event: $event, channel: $channel)")
-        a(channel) { groupChannel ->
+        withGroupChannel(channel) { groupChannel ->
             if (!groupChannel.n2()) {
-                groupChannel.h3(0)
+                groupChannel.unreadMentionCount = 0
                 upsertChannel(channel)
             }
         }
@@ -291,12 +291,12 @@ internal class ChannelManager constructor(
         // the cached users.
         val invitee = event.invitee ?: return
         cacheEventUsers(channel, listOfNotNull(invitee, inviter), event.ts)
-        a(channel) { groupChannel ->
-            if (groupChannel.q2()) {
-                event.data?.let { groupChannel.c3(it, event.ts) }
+        withGroupChannel(channel) { groupChannel ->
+            if (groupChannel.isSuper) {
+                event.data?.let { groupChannel.updateMemberCounts(it, event.ts) }
             } else {
-                groupChannel.J2(invitee)
-                groupChannel.s3()
+                groupChannel.removeMember(invitee)
+                groupChannel.updateMemberCountFromMembers()
             }
             upsertChannel(channel)
         }
@@ -326,7 +326,7 @@ internal class ChannelManager constructor(
             // A delete without a message id is ignored. Otherwise the message is removed from the
             // cache before handlers hear of it.
             val id = command.messageId ?: return
-            a(channel) { groupChannel ->
+            withGroupChannel(channel) { groupChannel ->
                 command.applyTo(groupChannel)
             }
             getChannelCache().deleteMessages(channel.url, listOf(id))
@@ -352,11 +352,11 @@ internal class ChannelManager constructor(
                 // Receipts are applied only to a channel that was already cached. A channel
                 // fetched for this event is upserted without them.
                 if (cacheExisted) {
-                    for ((key, value) in command.updatedDeliveryReceipts.entries) {
-                        channel.r3(key, value)
+                    for ((key, value) in command.updatedTimestamps.entries) {
+                        channel.updateDeliveryReceipt(key, value)
                     }
                 }
-                if (command.updatedDeliveryReceipts.isNotEmpty()) {
+                if (command.updatedTimestamps.isNotEmpty()) {
                     upsertChannel(channel)
                 }
 
@@ -364,7 +364,7 @@ internal class ChannelManager constructor(
                 // Delivery updates that only concern the current user are not broadcast. For
                 // example, receipts {me: 5} stay quiet, while {me: 5, bob: 7} or an empty map are
                 // broadcast. The channel upsert above happens either way.
-                if (!command.updatedDeliveryReceipts.containsKey(me.userId) || command.updatedDeliveryReceipts.size > 1) {
+                if (!command.updatedTimestamps.containsKey(me.userId) || command.updatedTimestamps.size > 1) {
                     broadcastGroupChannel { handler ->
                         handler.onDeliveryStatusUpdated(channel)
                     }
@@ -388,7 +388,7 @@ internal class ChannelManager constructor(
                 cacheEventUsers(channel, listOf(user), event.ts)
 
                 event.participantCount?.let { count ->
-                    channel.H1(count, event.ts)
+                    channel.updateParticipantCount(count, event.ts)
                 }
 
                 when (event.category) {
@@ -422,7 +422,7 @@ internal class ChannelManager constructor(
         // The channel is persisted only when the event carries a frozen flag. The frozen or
         // unfrozen broadcast goes out regardless.
         event.isFrozen?.let { freeze ->
-            channel.B0(freeze)
+            channel.isFrozen = freeze
             upsertChannel(channel)
         }
 
@@ -449,8 +449,8 @@ internal class ChannelManager constructor(
         // Waits on `G2` so the channel state is settled before the hidden state is set. A failure
         // is swallowed, so the channel is still marked hidden and broadcast.
         if (event.hidePreviousMessages) {
-            channel.i3(0)
-            channel.h3(0)
+            channel.unreadMessageCount = 0
+            channel.unreadMentionCount = 0
             try {
                 channel.G2(
                     r0_2.a(event.messageOffset)
@@ -458,13 +458,12 @@ internal class ChannelManager constructor(
             } catch (_: Exception) {
             }
         }
-        channel.X2(
+        channel.hiddenState =
             when (event.allowAutoUnhide) {
                 true -> HiddenState.HIDDEN_ALLOW_AUTO_UNHIDE
                 false -> HiddenState.HIDDEN_PREVENT_AUTO_UNHIDE
                 null -> HiddenState.HIDDEN_ALLOW_AUTO_UNHIDE
             }
-        )
         upsertChannel(channel)
         broadcastGroupChannel { handler ->
             handler.onChannelHidden(channel)
@@ -484,7 +483,7 @@ internal class ChannelManager constructor(
             }
             is UserUpdatedCommand -> {
                 getChannelCache().cachedChannels.forEach { channelCache ->
-                    a(channelCache) { groupChannel ->
+                    withGroupChannel(channelCache) { groupChannel ->
                         command.applyTo(groupChannel)
                     }
                 }
@@ -501,19 +500,19 @@ internal class ChannelManager constructor(
         val group = channel is GroupChannel
         if (group) {
             channel as GroupChannel
-            if (channel.q2()) {
+            if (channel.isSuper) {
                 event.data?.let { userJson ->
-                    channel.c3(userJson, event.ts)
+                    channel.updateMemberCounts(userJson, event.ts)
                 }
             }
         }
         val inviter = event.inviter
         val invitees = event.invitees
             .mapNotNull { member ->
-                a(channel) { groupChannel ->
-                    if (!groupChannel.q2()) {
-                        groupChannel.p1(member, event.ts)
-                        groupChannel.s3()
+                withGroupChannel(channel) { groupChannel ->
+                    if (!groupChannel.isSuper) {
+                        groupChannel.addMember(member, event.ts)
+                        groupChannel.updateMemberCountFromMembers()
                     }
                     member
                 }
@@ -522,8 +521,8 @@ internal class ChannelManager constructor(
 
         if (group) {
             channel as GroupChannel
-            event.isPublic?.let { channel.W2(it) }
-            event.isDiscoverable?.let { channel.U2(it) }
+            event.isPublic?.let { channel.isPublic = it }
+            event.isDiscoverable?.let { channel.isDiscoverable = it }
         }
         upsertChannel(channel)
         when (channel) {
@@ -542,22 +541,22 @@ internal class ChannelManager constructor(
         val participants = event.joinedMembers
         // A join event with no members changes nothing and broadcasts nothing.
         if (participants.isEmpty()) return
-        if (channel.q2()) {
+        if (channel.isSuper) {
             event.data?.let {
-                channel.c3(it, event.ts)
+                channel.updateMemberCounts(it, event.ts)
             }
         }
-        event.isPublic?.let { channel.W2(it) }
-        event.isDiscoverable?.let { channel.U2(it) }
+        event.isPublic?.let { channel.isPublic = it }
+        event.isDiscoverable?.let { channel.isDiscoverable = it }
         for (p in participants) {
-            if (!channel.q2()) {
-                channel.p1(p, event.ts)
-                channel.s3()
+            if (!channel.isSuper) {
+                channel.addMember(p, event.ts)
+                channel.updateMemberCountFromMembers()
             }
             // When the current user is among the joined members, the channel's member state
             // becomes JOINED.
             if (context.currentUser?.userId == p.userId) {
-                channel.d3(MemberState.JOINED)
+                channel.myMemberState = MemberState.JOINED
             }
         }
         cacheEventUsers(channel, participants, event.ts)
@@ -587,32 +586,32 @@ internal class ChannelManager constructor(
         if (channelJson != null) {
             channel.D2(channelJson)
         } else {
-            if (channel.q2()) {
-                channel.c3(memberJson, event.ts)
+            if (channel.isSuper) {
+                channel.updateMemberCounts(memberJson, event.ts)
             } else {
-                channel.J2(user)
-                channel.s3()
+                channel.removeMember(user)
+                channel.updateMemberCountFromMembers()
             }
         }
 
-        event.isPublic?.let { channel.W2(it) }
-        event.isDiscoverable?.let { channel.U2(it) }
+        event.isPublic?.let { channel.isPublic = it }
+        event.isDiscoverable?.let { channel.isDiscoverable = it }
 
         val me = context.currentUser
         if (me?.userId == user.userId) {
-            channel.i3(0)
-            channel.h3(0)
+            channel.unreadMessageCount = 0
+            channel.unreadMentionCount = 0
             channel.Y2(0)
             channel.Z2(0)
             if (context.useLeftState) {
-                channel.d3(MemberState.LEFT)
+                channel.myMemberState = MemberState.LEFT
                 if (context.keepLeftChannels) {
                     upsertChannel(channel)
                 } else {
                     getChannelCache().removeLeftChannel(channel.url, channel.p2())
                 }
             } else {
-                channel.d3(MemberState.NONE)
+                channel.myMemberState = MemberState.NONE
                 getChannelCache().removeLeftChannel(channel.url, channel.p2())
             }
         } else {
@@ -621,7 +620,7 @@ internal class ChannelManager constructor(
 
         // The typing change is computed after the cache updates, and `onTypingStatusUpdated` is
         // sent only when `x3` reports a change.
-        val changed = channel.x3(user, false)
+        val changed = channel.setTyping(user, false)
         broadcastGroupChannel { handler ->
             handler.onUserLeft(channel, user)
         }
@@ -647,7 +646,7 @@ internal class ChannelManager constructor(
             ) as? GroupChannel ?: return@mapNotNull null
             // A group channel is reported only when `c3` returns true and `h2()` holds. Open
             // channels are always reported.
-            if (channel.c3(gMember.memberCount, gMember.joinedMemberCount) && channel.h2()) {
+            if (channel.updateMemberCounts(gMember.memberCount, gMember.joinedMemberCount) && channel.h2()) {
                 channel
             } else {
                 null
@@ -658,7 +657,7 @@ internal class ChannelManager constructor(
             val channel = getChannelCache().getChannelFromCache(
                 gMember.channelUrl
             ) as? OpenChannel ?: return@mapNotNull null
-            channel.H1(gMember.participantCount, gMember.ts)
+            channel.updateParticipantCount(gMember.participantCount, gMember.ts)
 
             channel
         }
@@ -713,9 +712,9 @@ internal class ChannelManager constructor(
         val deletions = event.deletedMetaDataKeys
         // Created and updated pairs both go through `V0` with the event timestamp. The channel is
         // upserted once, and only when something changed.
-        channel.V0(pairs, event.ts)
-        channel.V0(basePairs, event.ts)
-        channel.l0(deletions, event.ts)
+        channel.upsertMetaData(pairs, event.ts)
+        channel.upsertMetaData(basePairs, event.ts)
+        channel.deleteMetaData(deletions, event.ts)
         if (pairs.isNotEmpty() || basePairs.isNotEmpty() || deletions.isNotEmpty()) {
             upsertChannel(channel)
         }
@@ -754,7 +753,7 @@ internal class ChannelManager constructor(
         // and broadcast.
         when (channel) {
             is GroupChannel -> {
-                channel.v3(user, isMute)
+                channel.setMuted(user, isMute)
                 upsertChannel(channel)
             }
             else -> {}
@@ -788,7 +787,7 @@ internal class ChannelManager constructor(
             is GroupChannel, is FeedChannel -> {
                 // The channel is persisted and `onChannelChanged` is sent only for a channel that
                 // was already cached. A freshly fetched channel gets only `onMessageReceived`.
-                val channelChanged = a(channel) { _ ->
+                val channelChanged = withGroupChannel(channel) { _ ->
                     if (cacheExisted) {
                         upsertChannel(channel)
                         true
@@ -843,11 +842,11 @@ internal class ChannelManager constructor(
                     } else {
                         Role.NONE
                     }
-                    channel.g3(role)
+                    channel.myRole = role
                 }
-                channel.Q0(operators, event.ts)
+                channel.setOperators(operators, event.ts)
             }
-            is OpenChannel -> channel.Q0(operators, event.ts)
+            is OpenChannel -> channel.setOperators(operators, event.ts)
             else -> {}
         }
         upsertChannel(channel)
@@ -858,10 +857,10 @@ internal class ChannelManager constructor(
 
     private fun fetchAppSettings(tsOrToken: Either<Long, String>?): AppSettings? {
         Logger2.debug("getAppSettings() tsOrToken = [$tsOrToken]")
-        return when (val res = context.requestQueue.sendRequestAsync(
-            GetAppSettingsRequest(tsOrToken, context.appId)
+        return when (val res = requestQueue.sendRequestAsync(
+            GetAppSettingsRequest(tsOrToken, null)
         ).get()) {
-            is Response2.Success -> AppSettings(res.value)
+            is Response2.Success -> AppSettings(res.value.asJsonObject)
             is Response2.Failure -> {
                 Logger2.debug("Failed to get app settings")
                 null
@@ -879,12 +878,12 @@ internal class ChannelManager constructor(
             // on first run. Later pages pass the previous page's token while `hasMore` is set. A
             // null result, from a failed request or the last page, ends the sequence.
             generateSequence(fetchAppSettings(lastConfig)) { prev ->
-                if (prev.hasMore) fetchAppSettings(Either.Right(prev.token)) else null
+                if (prev.hasMore) fetchAppSettings(Either.Right(prev.next)) else null
             }.forEach { settings ->
                 processConfigs(settings.configs)
                 // The timestamp is saved after each page is processed. If a later page fails, the
                 // next run starts from the last page that completed.
-                AppLifecyclePrefs.putLong("KEY_CURRENT_APP_CONFIG_TS", settings.ts)
+                AppLifecyclePrefs.putLong("KEY_CURRENT_APP_CONFIG_TS", settings.timestamp)
             }
         }
     }
@@ -945,7 +944,7 @@ internal class ChannelManager constructor(
         if (cacheExisted && event.category.useWithoutCache()) {
             try {
                 channel = getChannel(
-                    channel.D(),
+                    channel.channelType,
                     true,
                     channel.url,
                     false,
@@ -1012,7 +1011,7 @@ internal class ChannelManager constructor(
             is GroupChannel -> {
                 val me = event.data?.let { User(context, it) } ?: return
                 cacheEventUsers(channel, listOf(me), event.ts)
-                channel.x3(me, event.category == ChannelEventCategory.TYPING_START)
+                channel.setTyping(me, event.category == ChannelEventCategory.TYPING_START)
                 broadcastGroupChannel { handler ->
                     handler.onTypingStatusUpdated(channel)
                 }
@@ -1024,7 +1023,7 @@ internal class ChannelManager constructor(
     private fun handleUnhiddenEvent(event: ChannelEvent, channel: BaseChannel) {
         Logger2.debug("handleUnhiddenEvent(event: $event, channel: $channel)")
         if (channel !is GroupChannel) return
-        channel.X2(HiddenState.UNHIDDEN)
+        channel.hiddenState = HiddenState.UNHIDDEN
         upsertChannel(channel)
         broadcast { handler ->
             handler.onChannelChanged(channel)
@@ -1124,7 +1123,7 @@ internal class ChannelManager constructor(
         when (channel) {
             is GroupChannel -> {
                 broadcastGroupChannel { handler ->
-                    handler.onPollVoted(channel, voteJson)
+                    handler.onPollVoteUpdated(channel, voteJson)
                 }
             }
             is OpenChannel -> {
@@ -1144,11 +1143,11 @@ internal class ChannelManager constructor(
         // The reaction is written to the cache only when `i0()` is true. Handlers are told in
         // either case.
         if (channel.i0()) {
-            getChannelCache().applyReaction(channel.url, command.reactionEvent)
+            getChannelCache().applyReaction(channel.url, command.recipients)
         }
 
         broadcast(false) { handler ->
-            handler.onReactionUpdated(channel, command.reactionEvent)
+            handler.onReactionUpdated(channel, command.recipients)
         }
     }
 
@@ -1163,9 +1162,9 @@ internal class ChannelManager constructor(
         val readReceipt = command.readStatus ?: return
         val me = readReceipt.a().userId == context.currentUser?.userId
         var changed = false
-        val updated = a(channel) { groupChannel ->
+        val updated = withGroupChannel(channel) { groupChannel ->
             val readStatusUpdated = if (cacheExisted) {
-                groupChannel.w3(readReceipt.a().userId, readReceipt.b(), false)
+                groupChannel.updateReadReceipt(readReceipt.a().userId, readReceipt.b(), false)
             } else {
                 me
             }
@@ -1210,11 +1209,11 @@ internal class ChannelManager constructor(
 
         // Thread info goes into the cache only when `i0()` is true. The broadcast always happens.
         if (channel.i0()) {
-            getChannelCache().applyThreadInfo(channel.url, command.threadInfoEvent)
+            getChannelCache().applyThreadInfo(channel.url, command.threadInfo)
         }
 
         broadcast(false) { handler ->
-            handler.onThreadInfoUpdated(channel, command.threadInfoEvent)
+            handler.onThreadInfoUpdated(channel, command.threadInfo)
         }
     }
 
@@ -1231,7 +1230,7 @@ internal class ChannelManager constructor(
         // Same rule as for read receipts: without a cached channel, only the current user's
         // receipt is treated as an update.
         val updated = if (cacheExisted) {
-            channel.w3(readReceipt.a().userId, readReceipt.b(), true)
+            channel.updateReadReceipt(readReceipt.a().userId, readReceipt.b(), true)
         } else {
             me
         }
@@ -1270,7 +1269,7 @@ internal class ChannelManager constructor(
             is GroupChannel, is FeedChannel -> {
                 // The channel is upserted only when it was cached and the update is the current
                 // user's own message. Updates from others do not persist the channel.
-                val (channelChanged, mentionUpdated) = a(channel) { _ ->
+                val (channelChanged, mentionUpdated) = withGroupChannel(channel) { _ ->
                     val changed = cacheExisted && isSentByMe
                     if (changed) {
                         upsertChannel(channel)
@@ -1333,7 +1332,7 @@ internal class ChannelManager constructor(
                 if (context.currentUser?.userId == blocker.userId) {
                     context.currentUser?.x(blocker)
                     for (channel in channels) {
-                        a(channel) { _ ->
+                        withGroupChannel(channel) { _ ->
                             if (isBlock || !isBlock) channelsToUpsert.add(channel)
                         }
                     }
@@ -1341,7 +1340,7 @@ internal class ChannelManager constructor(
                 if (context.currentUser?.userId == blockee.userId) {
                     context.currentUser?.x(blockee)
                     for (channel in channels) {
-                        a(channel) { _ ->
+                        withGroupChannel(channel) { _ ->
                             channelsToUpsert.add(channel)
                         }
                     }
@@ -1365,17 +1364,17 @@ internal class ChannelManager constructor(
                 val readStatusUpdated = if (userId != null) {
                     // Read status changes only when the response carries a `ts`. `user_id` falls
                     // back to the current user's id.
-                    response.value.asJsonObject.getLongOrNull("ts")?.let { ts -> channel.w3(userId, ts, true) } ?: false
+                    response.value.asJsonObject.getLongOrNull("ts")?.let { ts -> channel.updateReadReceipt(userId, ts, true) } ?: false
                 } else {
                     false
                 }
-                val previousUnreadCount = channel.b2()
+                val previousUnreadCount = channel.unreadMessageCount
                 // The count is compared with the value before overwriting. For example, a previous
                 // count of 3 and a response of 3 change nothing. A response of 5 marks a change
                 // and triggers an upsert and `onChannelChanged`.
                 val unreadCountChanged = response.value.asJsonObject.getIntOrNull("unread_message_count")?.let { count ->
                     val changed = previousUnreadCount != count
-                    channel.i3(count)
+                    channel.unreadMessageCount = count
                     changed
                 } ?: false
                 if (unreadCountChanged || readStatusUpdated) {
@@ -1455,7 +1454,7 @@ internal class ChannelManager constructor(
         feedChannelHandlers.broadcast(block)
     }
 
-    fun broadcastInternalFeedChannel(block: (InternalFeedChannelHandler) -> Unit) {
+    fun broadcastInternalFeedChannel(block: (FeedBroadcaster) -> Unit) {
         internalFeedChannelHandlers.broadcast(block)
     }
 
@@ -1590,7 +1589,7 @@ internal class ChannelManager constructor(
                 // as cached. Handlers use `cacheExisted` to tell a channel that lived in the cache
                 // from one that was just fetched.
                 val existed = getChannelCache().hasCachedChannel(channelUrl)
-                val channelType = ChannelType.a(command.json.getStringOrDefault("channel_type", ""))
+                val channelType = ChannelType.fromValue(command.json.getStringOrDefault("channel_type", ""))
                 // A missing `channel_url` becomes an empty string, and `getChannel` rejects it
                 // with `SendbirdInvalidArgumentsException`. That lands here, so the command is
                 // still dispatched, with a null channel and `cacheExisted` false.
@@ -1880,8 +1879,8 @@ internal class ChannelManager constructor(
 
     fun addConnectionHandler(key: String, handler: InternalChannelHandler) {
         when (handler) {
-            is InternalGroupChannelHandler -> internalGroupChannelHandlers.subscribe(key, handler)
-            is InternalFeedChannelHandler -> internalFeedChannelHandlers.subscribe(key, handler)
+            is GroupBroadcaster -> internalGroupChannelHandlers.subscribe(key, handler)
+            is FeedBroadcaster -> internalFeedChannelHandlers.subscribe(key, handler)
             else -> internalHandlers.subscribe(key, handler)
         }
     }
