@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import result.Result
 
 /**
- * P3: PayPal chosen on the checkout form, where the country runs PayPal without its SDK (as here): the form's pay button
+ * P3: PayPal chosen on the checkout form, where the country runs PayPal without its SDK (as here): PayPal's own pay button
  * sends the payment to the online payment page, and no order is placed until it is paid.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,9 +71,10 @@ class CheckoutPayPalTest : BackendAppTest() {
         // PayPal, as the payment sheet hands it back
         viewModel.sendUiEvent(SelectedPaymentSuccessCompose(DisplayPaymentSelection(paymentType = "paypal_braintree", displayName = "PayPal", behaviour = "online", isOnlinePayment = true)))
 
-        // No tip or service fee is due, so the form shows its order-and-pay button rather than PayPal's own
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("button_order_and_pay_tag", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("button_order_and_pay_tag", useUnmergedTree = true).performScrollTo().performClick()
+        // The order's total is due, so the form shows PayPal's own button in place of its order-and-pay button
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("button_paypal_tag", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodesWithTag("button_order_and_pay_tag", useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithTag("button_paypal_tag", useUnmergedTree = true).performScrollTo().performClick()
 
         var next: Intent? = null
         waitUntil("the online payment page", seconds = 30) { next = shadowOf(page).nextStartedActivity; next != null }

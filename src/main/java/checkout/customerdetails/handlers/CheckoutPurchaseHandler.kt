@@ -75,6 +75,8 @@ class CheckoutPurchaseHandler(
                 subTotal = purchase.lineItems?.firstOrNull { it.type == LineItemType.SUBTOTAL.value }?.price?.amount?.div(100.0)
                     ?: 0.0,
                 totalBasket = getTotalExcludingTip(purchase),
+                // the checkout's total that the amount due, the credits and the analytics read (set nowhere else)
+                totalCheckout = getTotalExcludingTip(purchase),
                 orderTip = dispatcherData.basketTotalTipAmount,
                 orderTiming = breakdown,
                 orderAddress = dispatcherData.orderAddress,
