@@ -7,9 +7,10 @@ import androidx.compose.ui.Modifier
 import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.PieTooltipBox
 import com.privomex.pie2.components.PressType
+import com.privomex.pie2.components.TooltipDismissIcon
 import com.privomex.pie2.components.TooltipParams
 import com.privomex.pie2.components.TooltipPlacement
-import interaction.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource as InteractionSource
 
 @Composable
 fun PaymentTooltip(message: String, modifier: Modifier = Modifier, content: @Composable InteractionSource.() -> Unit) {
@@ -24,8 +25,8 @@ fun PaymentTooltip(message: String, modifier: Modifier = Modifier, content: @Com
             PieTooltipBox(
                 TooltipParams(
                     message,
-                    isDismissible = true,
-                    placement = TooltipPlacement.BottomRight,
+                    dismissIcon = TooltipDismissIcon("close"),
+                    preferredPosition = TooltipPlacement.BottomRight,
                     trigger = PressType.Click
                 ),
                 content = content

@@ -12,6 +12,6 @@ internal class ApplyAccountCreditFunction(
         applied: Boolean,
         isBriroTixApplied: Boolean,
     ) {
-        events.applyAccountCredit(applied, isBriroTixApplied)
+        events.onFeeToggled(applied, isBriroTixApplied)
     }
 }

@@ -12,6 +12,6 @@ internal class ApplyLanraLiaFunction(
         cancelled: Boolean,
         show: Boolean,
     ) {
-        events.applyLanraLia(cancelled, show)
+        events.onLanraLiaToggled(cancelled, show)
     }
 }

@@ -1,6 +1,7 @@
 package customerdetails.nav
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.fragment.app.FragmentManager
@@ -16,6 +17,7 @@ import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.Servic
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.TippingInfoBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CustomerDetailsScreen
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
+import com.renvalio.payments.composable.bottomsheet.JetCreditsSelectionBottomSheet
 
 /**
  * The checkout form's host (declared nowhere, W3, from CustomerDetailsActivity's call): draws
@@ -72,6 +74,17 @@ private fun CustomerDetailsPieSheets(
             AgeVerificationLimitReachedErrorBottomSheet(onDismiss = composeEvents::onCloseClicked, onConfirm = onFinish)
         CustomerDetailsRoutes.AGE_VERIFICATION_NOT_OLD_ENOUGH_ERROR ->
             InappropriateAgeErrorBottomSheet(onDismiss = composeEvents::onCloseClicked, onConfirm = onFinish)
+        CustomerDetailsRoutes.JET_CREDIT -> details.landaVelState?.let { landaVel ->
+            LaunchedEffect(Unit) { model.trackPaymentsYourCreditsModalViewEvent(landaVel) }
+            JetCreditsSelectionBottomSheet(
+                landaVel,
+                details.isLoadingPaymentOptions,
+                onDismiss = composeEvents::onCloseClicked,
+                applyLanraLia = ApplyLanraLiaFunction(composeEvents),
+                applyAccountCredit = ApplyAccountCreditFunction(composeEvents),
+                applyJetCreditBalances = ApplyJetCreditBalancesFunction(composeEvents),
+            )
+        }
         else -> Unit
     }
 }

@@ -5,6 +5,7 @@ import app.checkout.action.AgeVerificationStartEvent
 import app.checkout.action.AgeVerificationSubmitted
 import app.checkout.action.ApplyAccountCreditCompose
 import app.checkout.action.ApplyLanraLiaCompose
+import app.checkout.action.ApplyJetCreditBalancesCompose
 import app.checkout.action.SelectPaymentCompose
 import app.checkout.action.CheckoutInput
 import app.checkout.action.ApplyCreditBalancesCompose
@@ -439,6 +440,11 @@ class CustomerDetailsEvents(
 
     fun onLanraLiaToggled(isChecked: Boolean, appliedByUser: Boolean) {
         viewModel.sendUiEvent(ApplyLanraLiaCompose(isChecked, appliedByUser))
+    }
+
+    // The credits sheet's Plus credit switch (customerdetails.nav.ApplyJetCreditBalancesFunction).
+    fun applyJetCreditBalances(applied: Boolean, totalJetCreditBalance: String) {
+        viewModel.sendUiEvent(ApplyJetCreditBalancesCompose(applied, totalJetCreditBalance))
     }
 
     fun onDeliveryBenefitApplied(voucher: String, input: CheckoutInput, deliveryFee: Double, isCommercialPartnership: Boolean) {

@@ -17,7 +17,8 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.material3.Icon
-import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
+import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,6 +51,7 @@ import com.privomex.pie2.components.rememberPieBottomSheetState
 import app.landavel.BriroTixCreditOption
 import app.landavel.LandaVelUiModel
 import app.landavel.PaymentMethodType
+import app.payment3.PaymentMethodItem
 import app.payments.jetcredits.JetCreditWarningMessage
 import io.mockk.every
 import io.mockk.mockk
@@ -72,15 +74,15 @@ public fun JetCreditsSelectionBottomSheet(
 ) {
     // Both the dismiss request and the hidden state go to the same onDismiss, so the caller gets
     // one callback however the sheet is closed.
-    val sheetState = rememberPieBottomSheetState(onDismiss = onDismiss, onHidden = { onDismiss() })
-    val windowSizeClass = currentWindowAdaptiveInfo()
+    val sheetState = rememberPieBottomSheetState(onDismiss = onDismiss, onClose = { onDismiss() })
+    val windowSizeClass = calculateWindowSizeClass(LocalActivity.current!!)
     JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
         PieBottomSheetModal(
             header = BottomSheetHeader(
-                controls = BottomSheetHeader.Controls.PullTabControls,
-                title = BottomSheetHeader.Title.NoTitle,
+                controls = BottomSheetHeader.SheetControls.PullTabControls,
+                title = BottomSheetHeader.SheetTitle.NoTitle,
                 contents =
-                    BottomSheetHeader.Contents.Custom {
+                    BottomSheetHeader.SheetContents.CustomContents {
                         // The total balance fills the header's title slot, and creditOptionsTitle
                         // becomes the subtitle that is put into the tooltip text.
                         JetCreditsBottomSheetHeader(
@@ -121,13 +123,13 @@ public fun JetCreditsSelectionBottomSheet(
                 )
                 // Dividers go only between rows. For three options, dividers follow rows 0 and 1.
                 if (index != landaVelUiModel.creditOptions.lastIndex) {
-                    PieDivider(modifier = Modifier.fillMaxWidth().padding(start = JetThemeValues.spacings.a))
+                    PieDivider(modifier = Modifier.fillMaxWidth().padding(start = JetThemeValues.spacings.none))
                 }
             }
             // The footer is a lazy item after the options, so it scrolls with them instead of
             // staying pinned.
             item {
-                Spacer(Modifier.padding(JetThemeValues.spacings.j))
+                Spacer(Modifier.padding(JetThemeValues.spacings.medium))
                 // The footer button only dismisses the sheet. Each switch has already applied its
                 // change through the callbacks above.
                 JetCreditsBottomSheetFooter(
@@ -166,7 +168,7 @@ private fun JetCreditItem(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(JetThemeValues.spacings.j)
+                .padding(JetThemeValues.spacings.medium)
                 .alpha(if (isDisabled) 0.5f else 1f),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
@@ -180,15 +182,15 @@ private fun JetCreditItem(
                     modifier = Modifier
                         .background(
                             JetThemeValues.colors.surface,
-                            shape = RoundedCornerShape(JetThemeValues.spacings.i)
+                            shape = RoundedCornerShape(JetThemeValues.spacings.small)
                         )
                         .size(40.dp)
-                        .padding(JetThemeValues.spacings.i),
+                        .padding(JetThemeValues.spacings.small),
                     colorFilter = ColorFilter.tint(JetThemeValues.colors.textColor)
                 )
                 Column(
                     horizontalAlignment = Alignment.Start,
-                    modifier = Modifier.padding(horizontal = JetThemeValues.spacings.e),
+                    modifier = Modifier.padding(horizontal = JetThemeValues.spacings.medium),
                 ) {
                     Text(
                         text = option.balanceFormatted,
@@ -204,7 +206,7 @@ private fun JetCreditItem(
 
                     if (showDailyCapInfo) {
                         Row(
-                            modifier = Modifier.padding(top = JetThemeValues.spacings.d),
+                            modifier = Modifier.padding(top = JetThemeValues.spacings.xSmall),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             // The icon is decorative (null description) because the daily cap text
@@ -217,7 +219,7 @@ private fun JetCreditItem(
                             )
                             Text(
                                 text = stringResource(PaymentStrings.payments_jet_plus_credits_daily_cap_info),
-                                modifier = Modifier.padding(start = JetThemeValues.spacings.d),
+                                modifier = Modifier.padding(start = JetThemeValues.spacings.xSmall),
                                 color = JetThemeValues.colors.textColor,
                                 style = JetThemeValues.typography.bodySmall
                             )
@@ -228,18 +230,18 @@ private fun JetCreditItem(
             // The accessibility label is a fixed English string, not a string resource.
             PieSwitch(
                 modifier = Modifier.testTag("credit_switch_tag"),
-                checked = option.isApplied,
+                checked = option.applied,
                 label = AccessibleLabel.InvisibleLabel("Switch toggle"),
                 enabled = !isDisabled,
                 onCheckedChange = { onCreditToggled(it) }
             )
         }
         JetCreditWarningMessage(
-            text = option.message,
+            warning = option.message,
             modifier = Modifier.padding(
-                start = JetThemeValues.spacings.j,
-                end = JetThemeValues.spacings.j,
-                bottom = JetThemeValues.spacings.j
+                start = JetThemeValues.spacings.medium,
+                end = JetThemeValues.spacings.medium,
+                bottom = JetThemeValues.spacings.medium
             )
         )
     }
@@ -258,7 +260,7 @@ private fun JetCreditItemPreview() {
     // JetCreditItem never renders balance. Only balanceFormatted is displayed.
     every { mockDiscountPriceUi.balance } returns BigDecimal(2.35)
     every { mockDiscountPriceUi.balanceFormatted } returns "$2.35"
-    every { mockDiscountPriceUi.message } returns "This coupon is no longer valid"
+    every { mockDiscountPriceUi.message } returns PaymentMethodItem.Message(PaymentMethodItem.MessageDisplayMode.WARNING, "This coupon is no longer valid")
     every { mockDiscountPriceUi.titleText } returns "BriroTix rewards"
 
     JetBridgeTheme(true) {
@@ -281,7 +283,7 @@ private fun JetCreditsBottomSheetFooter(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = JetThemeValues.spacings.e)
+            .padding(horizontal = JetThemeValues.spacings.medium)
             .drawWithContent {
                 // Content is drawn first so the shadow is painted on top of it.
                 drawContent()
@@ -311,12 +313,12 @@ private fun JetCreditsBottomSheetFooter(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = JetThemeValues.spacings.e)
+                .padding(vertical = JetThemeValues.spacings.medium)
         ) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = JetThemeValues.spacings.i),
+                    .padding(top = JetThemeValues.spacings.small),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Top
             ) {
@@ -334,7 +336,7 @@ private fun JetCreditsBottomSheetFooter(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = JetThemeValues.spacings.d, bottom = JetThemeValues.spacings.d),
+                    .padding(top = JetThemeValues.spacings.xSmall, bottom = JetThemeValues.spacings.xSmall),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -350,15 +352,15 @@ private fun JetCreditsBottomSheetFooter(
                 )
             }
             PieButton(
-                text = stringResource(PaymentStrings.payments_jet_credits_bottomsheet_apply_button_label),
+                label = stringResource(PaymentStrings.payments_jet_credits_bottomsheet_apply_button_label),
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("continue_button_tag")
-                    .padding(vertical = JetThemeValues.spacings.e),
+                    .padding(vertical = JetThemeValues.spacings.medium),
                 variant = ButtonVariant2.Primary,
                 size = ComponentSize2.Medium,
                 onClick = onApply,
-                widthMode = WidthMode.Fluid
+                width = WidthMode.Fluid
             )
         }
     }
@@ -374,17 +376,17 @@ private fun JetCreditsBottomSheetHeader(
             .fillMaxWidth()
             .clip(
                 shape = RoundedCornerShape(
-                    topStart = JetThemeValues.spacings.e,
-                    topEnd = JetThemeValues.spacings.e,
+                    topStart = JetThemeValues.spacings.medium,
+                    topEnd = JetThemeValues.spacings.medium,
                 )
             )
             .background(JetThemeValues.colors.sheetBackground),
     ) {
         // Padding on an empty Spacer is added on every side, so this spacer is 2×e tall and 2×e
         // wide. The same applies to the spacer before the footer, which is 2×j.
-        Spacer(Modifier.padding(JetThemeValues.spacings.e))
+        Spacer(Modifier.padding(JetThemeValues.spacings.medium))
         Text(
-            modifier = Modifier.padding(JetThemeValues.spacings.e),
+            modifier = Modifier.padding(JetThemeValues.spacings.medium),
             text = stringResource(PaymentStrings.payments_jet_credits_bottomsheet_header_title),
             color = JetThemeValues.colors.textColor,
             style = JetThemeValues.typography.headlineSmall,
@@ -393,13 +395,13 @@ private fun JetCreditsBottomSheetHeader(
         // anything placed past the bottom edge is cut off.
         Box(
             modifier = Modifier
-                .padding(horizontal = JetThemeValues.spacings.c)
-                .padding(top = JetThemeValues.spacings.d)
+                .padding(horizontal = JetThemeValues.spacings.small)
+                .padding(top = JetThemeValues.spacings.xSmall)
                 .fillMaxWidth()
                 .clip(
                     shape = RoundedCornerShape(
-                        topStart = JetThemeValues.spacings.e,
-                        topEnd = JetThemeValues.spacings.e,
+                        topStart = JetThemeValues.spacings.medium,
+                        topEnd = JetThemeValues.spacings.medium,
                     )
                 )
                 .background(JetThemeValues.colors.headerBackground)
@@ -409,20 +411,20 @@ private fun JetCreditsBottomSheetHeader(
             // the middle 20%, where the logo draws over the text at 0.2 alpha.
             Column(
                 modifier = Modifier
-                    .padding(top = JetThemeValues.spacings.c)
-                    .padding(horizontal = JetThemeValues.spacings.e)
+                    .padding(top = JetThemeValues.spacings.small)
+                    .padding(horizontal = JetThemeValues.spacings.medium)
                     .align(Alignment.TopStart)
                     .fillMaxWidth(0.6f),
             ) {
                 Text(
                     text = stringResource(PaymentStrings.payments_jet_credits_bottomsheet_header_total_amount_label),
-                    color = JetThemeValues.colors.onHeaderColor,
+                    color = JetThemeValues.colors.headerText,
                     style = JetThemeValues.typography.titleSmall
                 )
                 Text(
                     modifier = Modifier.testTag("total_amount_text_tag"),
                     text = title,
-                    color = JetThemeValues.colors.onHeaderColor,
+                    color = JetThemeValues.colors.headerText,
                     style = JetThemeValues.typography.displaySmall
                 )
             }
@@ -435,15 +437,15 @@ private fun JetCreditsBottomSheetHeader(
                     .align(Alignment.BottomEnd)
                     .fillMaxWidth(0.6f)
                     .fillMaxHeight()
-                    .offset(y = JetThemeValues.spacings.c),
+                    .offset(y = JetThemeValues.spacings.small),
                 contentScale = ContentScale.Fit,
                 alpha = 0.2f,
-                colorFilter = ColorFilter.tint(JetThemeValues.colors.onHeaderColor),
+                colorFilter = ColorFilter.tint(JetThemeValues.colors.headerText),
             )
             // The subtitle is used as a format argument of the info string, so that string
             // resource must take one argument.
             PaymentTooltip(
-                text = stringResource(
+                message = stringResource(
                     PaymentStrings.payments_jet_credits_bottomsheet_header_info,
                     subtitle
                 ),
@@ -462,12 +464,12 @@ private fun JetCreditsBottomSheetHeader(
                 .fillMaxWidth()
                 .clip(
                     shape = RoundedCornerShape(
-                        topStart = JetThemeValues.spacings.c,
-                        topEnd = JetThemeValues.spacings.e,
+                        topStart = JetThemeValues.spacings.small,
+                        topEnd = JetThemeValues.spacings.medium,
                     )
                 )
                 .background(JetThemeValues.colors.containerBackground)
-                .height(JetThemeValues.spacings.c)
+                .height(JetThemeValues.spacings.small)
         )
     }
 }

@@ -1,0 +1,78 @@
+package app.di
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.lifecycle.ViewModelProvider
+import app.checkout.action.CustomerDetailsComposeUiState
+import app.checkout.action.NavigateToRoute
+import app.domain.FulfilmentMethod
+import app.landavel.BriroTixCreditOption
+import app.landavel.LandaVelUiModel
+import app.landavel.PaymentMethodType
+import app.purchase.CreatePurchase
+import app.purchase.Fulfilment
+import app.purchase.PurchaseState
+import checkout.dispatch.CheckoutCustomerDetailsDestination
+import checkout.dispatch.DispatcherData
+import com.privomex.purchase.api.network.model.ItemType
+import com.privomex.purchase.api.network.model.request.AddItemAction
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
+import customerdetails.nav.CustomerDetailsRoutes
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import result.Result
+
+/**
+ * p3s28 (P3): the form's credits route (JET_CREDIT, sent by the credits row) draws the credits sheet. Nothing in the
+ * build builds the credits model yet (payments/factory is out), so the test gives the form one as the checkout would.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutCreditsSheetTest : BackendAppTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun theCreditsRouteShowsTheCreditsSheet() {
+        validateNetwork()
+        signIn("demo@example.com", "demo-pass-1")
+        val items = listOf(AddItemAction("1011", "101", ItemType.PRODUCT, emptyList(), emptyList(), 1))
+        val created = runBlocking {
+            component.appBindings.purchaseRepository.createPurchase(CreatePurchase("101", Fulfilment(FulfilmentMethod.DELIVERY, null), items), "test")
+        }
+        val purchaseId = ((created as Result.Success).value as PurchaseState.Value).purchaseDetails.id
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout-customer-details")).setPackage(app.packageName)
+        CheckoutCustomerDetailsDestination(DispatcherData(basketId = purchaseId, restaurantId = "101")).applyExtras(app, link)
+        val pageClass = "com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity"
+        @Suppress("UNCHECKED_CAST")
+        val page = Robolectric.buildActivity(Class.forName(pageClass) as Class<Activity>, link).setup().get()
+        val viewModel = ViewModelProvider(page as ComponentActivity)[CustomerDetailsViewModel::class.java]
+        waitUntil("the checkout to load", seconds = 30) {
+            (viewModel.customerDetailComposeUiState.value as? CustomerDetailsComposeUiState.Content)
+                ?.displayCustomerDetails?.firstName == "Dana"
+        }
+        val credit = BriroTixCreditOption(PaymentMethodType.ACCOUNT_CREDIT, isEnabled = true, applied = false, balance = 5.0,
+            availableBalance = 5.0, balanceFormatted = "5.00", iconUrl = "", titleText = "Account credit")
+        compose.waitForIdle() // the form's later loads would replace the state given below
+        val content = viewModel.customerDetailComposeUiState.value as CustomerDetailsComposeUiState.Content
+        @Suppress("UNCHECKED_CAST")
+        val state = CustomerDetailsViewModel::class.java.getDeclaredField("_customerDetailComposeUiState")
+            .apply { isAccessible = true }.get(viewModel) as MutableStateFlow<CustomerDetailsComposeUiState>
+        state.value = CustomerDetailsComposeUiState.Content(content.displayCustomerDetails.copy(
+            landaVelState = LandaVelUiModel(hasLandaVel = true, landaVelTotalBalanceFormatted = "5.00", creditOptions = listOf(credit))))
+
+        viewModel.sendUiEvent(NavigateToRoute(CustomerDetailsRoutes.JET_CREDIT))
+        waitUntil("the route", seconds = 10) { viewModel.navigationRoute.value.peekContent() == CustomerDetailsRoutes.JET_CREDIT }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("total_amount_text_tag", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("credit_switch_tag", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
