@@ -258,7 +258,7 @@ private fun JetCreditItemPreview() {
     // false. The preview row therefore shows dimmed with its switch off.
     val mockDiscountPriceUi: BriroTixCreditOption = mockk(relaxed = true)
     // JetCreditItem never renders balance. Only balanceFormatted is displayed.
-    every { mockDiscountPriceUi.balance } returns BigDecimal(2.35)
+    every { mockDiscountPriceUi.balance } returns BigDecimal(2.35).toDouble()
     every { mockDiscountPriceUi.balanceFormatted } returns "$2.35"
     every { mockDiscountPriceUi.message } returns PaymentMethodItem.Message(PaymentMethodItem.MessageDisplayMode.WARNING, "This coupon is no longer valid")
     every { mockDiscountPriceUi.titleText } returns "BriroTix rewards"
