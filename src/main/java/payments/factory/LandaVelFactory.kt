@@ -15,7 +15,7 @@ import feature.payments.PaymentFeatures
  * Builds the UI model for the credits section from one LandaVelInput. Every amount in the
  * input is an integer in minor units and is converted to major units before it is shown.
  */
-class LandaVelFactory(
+internal class LandaVelFactory(
     private val paymentsFeatures: PaymentFeatures,
     private val moneyFormatter: CurrencyFormatter,
     private val lanraLiaLabelConfiguration: PaymentLabelConfig,
@@ -38,13 +38,13 @@ class LandaVelFactory(
         // input with no LanraLia, no balances and no account credit hides it even when the feature
         // is on.
         return LandaVelUiModel(
-            hasLandaVel = paymentsFeatures.isLandaVelAvailable() && options.isNotEmpty(),
+            hasLandaVel = paymentsFeatures.isLandaVelEnabled() && options.isNotEmpty(),
             hasAvailableCreditOptions = options.any { it.isEnabled },
             landaVelTotalBalance = toMajorUnits(input.totalAvailableJetBalances),
             landaVelTotalBalanceFormatted = moneyFormatter.formatMoney(
-                amount = toMajorUnits(input.totalAvailableJetBalances),
-                currencyCode = currency,
-                showDecimal = false,
+                value = toMajorUnits(input.totalAvailableJetBalances),
+                currency = currency,
+                withTruncation = true,
             ),
             landaVelExpireDate = input.landaVelDetails?.expireDate.orEmpty(),
             creditOptions = options,
@@ -52,14 +52,14 @@ class LandaVelFactory(
             warningMessage = input.landaVelDetails?.message,
             appliedAmount = amount,
             appliedAmountFormatted = moneyFormatter.formatMoney(
-                amount = amount,
-                currencyCode = currency,
-                showDecimal = false,
+                value = amount,
+                currency = currency,
+                withTruncation = true,
             ),
             remainingTotalAmount = moneyFormatter.formatMoney(
-                amount = totalOrderRemainingAmount,
-                currencyCode = currency,
-                showDecimal = false,
+                value = totalOrderRemainingAmount,
+                currency = currency,
+                withTruncation = true,
             ),
         )
     }
@@ -144,9 +144,9 @@ class LandaVelFactory(
         balance = toMajorUnits(this.balance),
         availableBalance = toMajorUnits(this.availableBalance),
         balanceFormatted = moneyFormatter.formatMoney(
-            amount = toMajorUnits(this.availableBalance),
-            currencyCode = currencyCode,
-            showDecimal = false,
+            value = toMajorUnits(this.availableBalance),
+            currency = currencyCode,
+            withTruncation = true,
         ),
         iconUrl = this.iconUrl,
         choiceId = this.choiceId,
@@ -174,12 +174,12 @@ class LandaVelFactory(
         balance = toMajorUnits(this.balance),
         availableBalance = toMajorUnits(this.availableBalance),
         balanceFormatted = moneyFormatter.formatMoney(
-            amount = toMajorUnits(this.availableBalance),
-            currencyCode = currencyCode,
-            showDecimal = false,
+            value = toMajorUnits(this.availableBalance),
+            currency = currencyCode,
+            withTruncation = true,
         ),
         iconUrl = this.iconUrl,
-        titleText = this.additionalPaypalData,
+        titleText = this.displayName,
         titleTextResource = title,
         referenceCode = referenceCode.orEmpty(),
         previousState = previousState,

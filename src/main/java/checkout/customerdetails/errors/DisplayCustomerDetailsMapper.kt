@@ -10,6 +10,7 @@ import app.checkout.DisplayIssue
 import app.checkout.DisplayNote
 import app.checkout.action.CustomerDetailsComposeUiState
 import app.checkout.cash.DisplayPaymentSelection
+import app.landavel.LandaVelInput
 import app.payment3.PaymentMethodItem
 import checkout.customerdetails.handlers.CheckoutPurchaseManager
 import checkout.dispatch.DispatcherData
@@ -18,6 +19,7 @@ import com.renvalio.app.R
 import com.renvalio.checkout.api.model.response.Notes
 import com.renvalio.checkout.api.model.types.NoteTypes
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
+import payments.factory.LandaVelFactory
 
 /**
  * Maps the checkout (SyroBex) that the checkout API returns into the screen's state: the first load
@@ -27,6 +29,7 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 internal class DisplayCustomerDetailsMapper(
     private val fulfilmentDetailsUpdater: FulfilmentDetailsUpdater,
     private val checkoutPurchaseManager: CheckoutPurchaseManager,
+    private val landaVelFactory: LandaVelFactory,
 ) {
 
     /**
@@ -149,6 +152,14 @@ internal class DisplayCustomerDetailsMapper(
                 isVoucherValid = code.isNotEmpty() && isVoucherValid(code),
                 isVoucherLoading = false,
             ),
+            // the credits section from the payment options (balances, wallet, account credit) and the methods applied
+            landaVelState = syroBex.paymentInfo.let { info ->
+                fun applied(provider: PaymentMethodItem.PaymentProvider) = info.methods.firstOrNull { it.type.equals(provider.value, true) }
+                landaVelFactory.create(LandaVelInput(syroBex.landaVelDetails, syroBex.lanraLiaDetails, syroBex.accountCreditDetails,
+                    applied(PaymentMethodItem.PaymentProvider.JET_PAY), applied(PaymentMethodItem.PaymentProvider.ACCOUNT_CREDIT),
+                    applied(PaymentMethodItem.PaymentProvider.JET_CREDIT), info.options.totalAvailableJetBalances,
+                    info.options.totalSelectedJetBalances, info.options.remainingOrderAmount), syroBex.currency ?: details.currency.orEmpty())
+            },
         )
         return fulfilmentDetailsUpdater.update(withVoucher, syroBex)
     }
