@@ -10,8 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.checkout.action.CustomerDetailsComposeUiState
 import app.checkout.action.NavigateToRoute
 import app.domain.FulfilmentMethod
-import app.landavel.BriroTixCreditOption
-import app.landavel.LandaVelUiModel
 import app.landavel.PaymentMethodType
 import app.purchase.CreatePurchase
 import app.purchase.Fulfilment
@@ -22,7 +20,6 @@ import com.privomex.purchase.api.network.model.ItemType
 import com.privomex.purchase.api.network.model.request.AddItemAction
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import customerdetails.nav.CustomerDetailsRoutes
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -32,8 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import result.Result
 
 /**
- * p3s28 (P3): the form's credits route (JET_CREDIT, sent by the credits row) draws the credits sheet. Nothing in the
- * build builds the credits model yet (payments/factory is out), so the test gives the form one as the checkout would.
+ * p3s28 (P3): the form's credits route (JET_CREDIT, sent by the credits row) draws the credits sheet, with the
+ * signed-in account's credit from the checkout's payment options (p3b s28: LandaVelFactory).
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutCreditsSheetTest : BackendAppTest() {
@@ -60,15 +57,11 @@ class CheckoutCreditsSheetTest : BackendAppTest() {
             (viewModel.customerDetailComposeUiState.value as? CustomerDetailsComposeUiState.Content)
                 ?.displayCustomerDetails?.firstName == "Dana"
         }
-        val credit = BriroTixCreditOption(PaymentMethodType.ACCOUNT_CREDIT, isEnabled = true, applied = false, balance = 5.0,
-            availableBalance = 5.0, balanceFormatted = "5.00", iconUrl = "", titleText = "Account credit")
-        compose.waitForIdle() // the form's later loads would replace the state given below
-        val content = viewModel.customerDetailComposeUiState.value as CustomerDetailsComposeUiState.Content
-        @Suppress("UNCHECKED_CAST")
-        val state = CustomerDetailsViewModel::class.java.getDeclaredField("_customerDetailComposeUiState")
-            .apply { isAccessible = true }.get(viewModel) as MutableStateFlow<CustomerDetailsComposeUiState>
-        state.value = CustomerDetailsComposeUiState.Content(content.displayCustomerDetails.copy(
-            landaVelState = LandaVelUiModel(hasLandaVel = true, landaVelTotalBalanceFormatted = "5.00", creditOptions = listOf(credit))))
+        // the demo account's credit (vouchers.json: 12.50) comes with the checkout's payment options
+        waitUntil("the credits", seconds = 30) {
+            (viewModel.customerDetailComposeUiState.value as? CustomerDetailsComposeUiState.Content)?.displayCustomerDetails
+                ?.landaVelState?.creditOptions?.singleOrNull()?.let { it.type == PaymentMethodType.ACCOUNT_CREDIT && it.availableBalance == 12.5 } == true
+        }
 
         viewModel.sendUiEvent(NavigateToRoute(CustomerDetailsRoutes.JET_CREDIT))
         waitUntil("the route", seconds = 10) { viewModel.navigationRoute.value.peekContent() == CustomerDetailsRoutes.JET_CREDIT }

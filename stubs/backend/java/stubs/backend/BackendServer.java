@@ -1747,7 +1747,7 @@ public final class BackendServer {
                         "lineItems", lineItems, "total", total, "hasAgeRestrictedItems", false),
                 "customer", details.get("customer"),
                 "fulfilment", fulfilment(details),
-                "payment", obj("options", paymentTypes(), "total", payable, "methods", array(details.has("payment")
+                "payment", obj("options", paymentTypes(b.owner), "total", payable, "methods", array(details.has("payment")
                         && details.get("payment").isJsonObject() ? details.getAsJsonObject("payment") : new JsonObject(), "methods").asList().stream()
                         .map(m -> obj("type", string(m.getAsJsonObject(), "type", ""), "amount", payable)).toList()),
                 "isFulfillable", !b.lines.isEmpty() && subtotal >= minimum,
@@ -2022,16 +2022,20 @@ public final class BackendServer {
      *  payment page, which a test completes). */
     private Object paymentOptions(Call call) {
         if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
-        return paymentTypes();
+        return paymentTypes(call.userId());
     }
 
-    private static JsonObject paymentTypes() {
-        return obj("availablePaymentTypes", List.of(
+    /** Cash and card, and the user's account credit (vouchers.json's entries and redeemed gift cards, minor units) while there is some. */
+    private JsonObject paymentTypes(String userId) {
+        List<JsonObject> types = new ArrayList<>(List.of(
                 obj("paymentType", "cash", "displayName", "Cash", "status", "available", "isOnlinePayment", false,
                         "behaviour", "offline", "hasOneClickPaymentDetails", false, "supportsOneClickPayment", false),
                 obj("paymentType", "card", "displayName", "Card", "status", "available", "isOnlinePayment", true,
-                        "behaviour", "online", "hasOneClickPaymentDetails", false, "supportsOneClickPayment", false)),
-                "savedPaymentTypes", List.of(), "preferredPaymentTypes", List.of());
+                        "behaviour", "online", "hasOneClickPaymentDetails", false, "supportsOneClickPayment", false)));
+        long balance = userId == null ? 0 : Math.round(credit.getOrDefault(userId, List.of()).stream().mapToDouble(e -> e.get("amount").getAsDouble()).sum() * 100);
+        if (balance > 0) types.add(obj("paymentType", "accountcredit", "displayName", "Account credit", "status", "available", "isOnlinePayment", false,
+                "behaviour", "offline", "hasOneClickPaymentDetails", false, "supportsOneClickPayment", false, "balance", balance, "availableBalance", balance));
+        return obj("availablePaymentTypes", types, "savedPaymentTypes", List.of(), "preferredPaymentTypes", List.of());
     }
 
     private Object cancelPayment(Call call) {
