@@ -37,13 +37,13 @@ public final class AppListProbe implements AsyncRequest {
         Object result;
         try {
             PermissionLists config = this.config;
-            ConfigHolder2 config1 = config.configReader;
-            ArrayList defaults = PermissionLists.appListDefaults;
+            ConfigHolder2 config1 = config.runtimeEnvironment;
+            ArrayList defaults = PermissionLists.LIST_5;
             Set aSet = kotlin.collections.CollectionsKt.toMutableSet(
-                config1.getStringList(PermissionLists.appListKey, defaults)
+                config1.getStringList(PermissionLists.KEY_9, defaults)
             );
-            ConfigHolder2 config2 = config.configReader;
-            String key = PermissionLists.appFlagKey;
+            ConfigHolder2 config2 = config.runtimeEnvironment;
+            String key = PermissionLists.KEY_10;
 
             JSONObject value1 = (JSONObject) config2.value.get();
             boolean isEnabled = value1.optBoolean(key, false);

@@ -94,11 +94,11 @@ public final class BinaryPathProbe implements AsyncRequest {
             this.configuredPaths = contextSource.readFirstSet();
             defaultPaths = contextSource.readSecondSet();
             ConfigHolder2 reader = contextSource.config;
-            String str = ContextSource.listKey;
-            List defaults = ContextSource.defaultList;
+            String str = ContextSource.KEY_D;
+            List defaults = ContextSource.EMPTY;
             Set f = kotlin.collections.CollectionsKt.toMutableSet(reader.getStringList(str, defaults));
             ConfigHolder2 flagReader = contextSource.config;
-            String str2 = ContextSource.flagKey;
+            String str2 = ContextSource.KEY_C;
             if (((JSONObject) flagReader.value.get()).optBoolean(str2, false)) {
                 f.addAll(defaults);
             }

@@ -76,30 +76,30 @@ public final class ConfigurationCollector implements AsyncRequest {
         Object result;
         try {
             PermissionLists permissionLists = this.configSource;
-            ArrayList wifiDefaults = PermissionLists.WIFI_DEFAULTS;
+            ArrayList wifiDefaults = PermissionLists.LIST_1;
             // Each set starts from the configured list, or the defaults when none is configured.
             // The enabled flag, false by default here, also merges in the defaults, and duplicates
             // collapse.
-            Set wifi = CollectionsKt.toMutableSet(permissionLists.config.get(PermissionLists.WIFI_KEY, wifiDefaults));
-            if (((JSONObject) permissionLists.config.value.get()).optBoolean(PermissionLists.WIFI_ENABLED_KEY, false)) {
+            Set wifi = CollectionsKt.toMutableSet(permissionLists.runtimeEnvironment.getStringList(PermissionLists.KEY_1, wifiDefaults));
+            if (((JSONObject) permissionLists.runtimeEnvironment.value.get()).optBoolean(PermissionLists.KEY_2, false)) {
                 wifi.addAll(wifiDefaults);
             }
             this.wifiAllowlist = wifi;
 
             PermissionLists permissionLists2 = this.configSource;
-            ArrayList bluetoothDefaults = PermissionLists.BLUETOOTH_DEFAULTS;
-            Set bluetooth = CollectionsKt.toMutableSet(permissionLists2.config.get(PermissionLists.BLUETOOTH_KEY, bluetoothDefaults));
-            if (((JSONObject) permissionLists2.config.value.get()).optBoolean(PermissionLists.BLUETOOTH_ENABLED_KEY, false)) {
+            ArrayList bluetoothDefaults = PermissionLists.LIST_2;
+            Set bluetooth = CollectionsKt.toMutableSet(permissionLists2.runtimeEnvironment.getStringList(PermissionLists.KEY_3, bluetoothDefaults));
+            if (((JSONObject) permissionLists2.runtimeEnvironment.value.get()).optBoolean(PermissionLists.KEY_4, false)) {
                 bluetooth.addAll(bluetoothDefaults);
             }
             this.bluetoothAllowlist = bluetooth;
 
             PermissionLists permissionLists3 = this.configSource;
-            ArrayList filterDefaults = PermissionLists.FILTER_DEFAULTS;
-            Set filter = CollectionsKt.toMutableSet(permissionLists3.config.get(PermissionLists.FILTER_KEY, filterDefaults));
+            ArrayList filterDefaults = PermissionLists.LIST_3;
+            Set filter = CollectionsKt.toMutableSet(permissionLists3.runtimeEnvironment.getStringList(PermissionLists.KEY_5, filterDefaults));
             // Unlike Wi-Fi and Bluetooth, this flag defaults to true, so the filter defaults are
             // merged unless the config turns them off.
-            if (((JSONObject) permissionLists3.config.value.get()).optBoolean(PermissionLists.FILTER_ENABLED_KEY, true)) {
+            if (((JSONObject) permissionLists3.runtimeEnvironment.value.get()).optBoolean(PermissionLists.KEY_6, true)) {
                 filter.addAll(filterDefaults);
             }
             this.filterSet = filter;

@@ -42,13 +42,13 @@ public final class PackageListSource implements AsyncRequest {
         try {
             Result.Companion companion = Result.Companion;
             PermissionLists prefs = settingsHolder;
-            ConfigHolder2 holder = prefs.configHolder;
-            String listKey = PermissionLists.allowedPackagesKey;
-            ArrayList<String> defaults = PermissionLists.defaultAllowedPackages;
+            ConfigHolder2 holder = prefs.runtimeEnvironment;
+            String listKey = PermissionLists.KEY_7;
+            ArrayList<String> defaults = PermissionLists.LIST_4;
             List<String> storedList = holder.getStringList(listKey, defaults);
             Set<String> workingSet = kotlin.collections.CollectionsKt.toMutableSet(storedList);
-            ConfigHolder2 core = prefs.configHolder;
-            String flagKey = PermissionLists.includeDefaultsKey;
+            ConfigHolder2 core = prefs.runtimeEnvironment;
+            String flagKey = PermissionLists.KEY_8;
             JSONObject jsonContainer = (JSONObject) core.value.get();
             boolean includeDefaults = jsonContainer.optBoolean(flagKey, false);
             if (includeDefaults) {

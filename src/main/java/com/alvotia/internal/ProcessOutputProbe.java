@@ -103,13 +103,13 @@ public final class ProcessOutputProbe implements AsyncRequest {
 
         try {
             PermissionLists config = this.config;
-            ConfigHolder2 config1 = config.configReader;
-            ArrayList defaults = PermissionLists.processDefaults;
+            ConfigHolder2 config1 = config.runtimeEnvironment;
+            ArrayList defaults = PermissionLists.LIST_6;
             Set aSet = kotlin.collections.CollectionsKt.toMutableSet(
-                    config1.getStringList(PermissionLists.processKey, defaults)
+                    config1.getStringList(PermissionLists.KEY_11, defaults)
             );
-            ConfigHolder2 config2 = config.configReader;
-            String key = PermissionLists.processFlagKey;
+            ConfigHolder2 config2 = config.runtimeEnvironment;
+            String key = PermissionLists.KEY_12;
 
             JSONObject value1 = (JSONObject) config2.value.get();
             boolean isEnabled = value1.optBoolean(key, false);
