@@ -6,7 +6,7 @@ public final class FlagsProvider extends Probe {
     @Override
     public final int getLevel()
     {
-        return FlagSet.INSTANCE.getLevel() | 4103;
+        return ReadBufferConfig.INSTANCE.getLevel() | 4103;
     }
 
     @Override

@@ -87,7 +87,7 @@ public final class LocationTracker implements Scheduler, SessionController {
    }
 
    public static LocationSnapshot getLastKnownLocation() {
-      return (LocationSnapshot)ServiceLocator.cache.getJson(LocationSnapshotParser.INSTANCE, logTag);
+      return (LocationSnapshot)ServiceLocator.eventSender.getJson(SensorJsonParser.INSTANCE, logTag);
    }
 
    @Override
@@ -147,7 +147,7 @@ public final class LocationTracker implements Scheduler, SessionController {
       // If an error comes after one provider was read, bestLocation is still null, so nothing is
       // cached.
       if (bestLocation != null) {
-         ServiceLocator.cache.putJson(logTag, bestLocation, ButtonSize.DEFAULT);
+         ServiceLocator.eventSender.putJson(logTag, bestLocation, LocationSnapshotSerializer.INSTANCE);
          return true;
       }
 
@@ -375,7 +375,7 @@ public final class LocationTracker implements Scheduler, SessionController {
       long minInterval = ((JSONObject)this.prefs.value.get()).optLong(minIntervalKey, minIntervalMillis);
       // With no last fix this equals current.time, but valueIsDifferent is then false, so the
       // first check cannot pass.
-      long elapsedSince = current.time - (last != null ? last.time : 0L);
+      long elapsedSince = current.getTimestamp() - (last != null ? last.getTimestamp() : 0L);
       boolean valueIsDifferent = last != null && current.isMockLocation() != last.isMockLocation();
       if (speedFilter && valueIsDifferent && elapsedSince >= minInterval) {
          return new Pair<>(Boolean.TRUE, UnknownFailure.INSTANCE);

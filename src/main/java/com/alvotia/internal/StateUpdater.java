@@ -26,7 +26,7 @@ public final class StateUpdater implements LocationCallback
                 if (LocationValidator.isValidLocation(location, self.buildRequest(false, true)))
                 {
                     LocationSnapshot previous = LocationTracker.getLastKnownLocation();
-                    ServiceLocator.eventSender.send(LocationTracker.logTag, location, ButtonSize.DEFAULT);
+                    ServiceLocator.eventSender.putJson(LocationTracker.logTag, location, LocationSnapshotSerializer.INSTANCE);
                     Function1 callback = self.pendingCallback;
                     if (callback != null)
                     {

@@ -66,7 +66,7 @@ public final class SyncScheduler implements Scheduler {
         reporter.subscribe(ProcessMatcher.class,
             hourlyTask);
 
-        reporter.subscribe(ChangeEvent.class, dailyTask);
+        reporter.subscribe(Event.class, dailyTask);
 
         long millis = ((JSONObject) config.value.get()).optLong(
             REFRESH_KEY, DEFAULT_REFRESH_MILLIS);

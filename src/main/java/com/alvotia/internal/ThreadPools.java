@@ -23,7 +23,7 @@ public final class ThreadPools {
 
     public static final AtomicInteger threadCounter = new AtomicInteger(0);
 
-    public static final ThrowableReporter crashReporter = new ThrowableReporter();
+    public static final NoOpErrorHandler crashReporter = new NoOpErrorHandler();
 
     public static final Thread.UncaughtExceptionHandler uncaughtHandler = ThreadPools::reportUncaught;
 

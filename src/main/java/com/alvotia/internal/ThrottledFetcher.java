@@ -39,7 +39,7 @@ public final class ThrottledFetcher implements Scheduler {
 
     @Override
     public final void start2() {
-        state = StartingType.INSTANCE;
+        state = IdleState3.INSTANCE;
         DelayedTaskGuard.runNow(this, () -> refresh(ThrottledFetcher.this));
     }
 
