@@ -29,6 +29,6 @@ public final class Initializer2
     @Override
     public void initialize(Context context)
     {
-        ServiceLocator.deviceClient.send(label);
+        ServiceLocator.deviceClient.remove(label);
     }
 }

@@ -10,7 +10,7 @@ public final class PersistedStateLoader {
 
     public static CounterSnapshot load() {
         CounterSnapshot counterSnapshot = (CounterSnapshot) ServiceLocator.eventSender.getJson(
-                CounterSnapshotJsonParser.INSTANCE, storeKey);
+                IdListJsonParser.INSTANCE, storeKey);
         return counterSnapshot == null ? new CounterSnapshot() : counterSnapshot;
     }
 }

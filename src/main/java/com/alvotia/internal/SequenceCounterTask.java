@@ -25,8 +25,8 @@ public final class SequenceCounterTask implements AsyncRequest {
             int counterValue;
             // Reads the stored counter and resets it in one step
             synchronized (PersistedStateLoader.INSTANCE) {
-                KeyValueStore store = ServiceLocator.eventSender;
-                String key = PersistedStateLoader.COUNTER_KEY;
+                FileBackedCache store = ServiceLocator.eventSender;
+                String key = PersistedStateLoader.storeName;
                 Integer stored = store.getInt(key);
                 if (stored != null) {
                     counterValue = stored;

@@ -23,6 +23,6 @@ public final class StartupInitializer implements SdkModule {
 
     @Override
     public final void initialize(Context context) {
-        ServiceLocator.eventSender.send(label);
+        ServiceLocator.eventSender.remove(label);
     }
 }

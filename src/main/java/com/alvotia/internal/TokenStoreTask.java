@@ -18,7 +18,7 @@ public final class TokenStoreTask implements AsyncRequest {
         this.dispatcher = callbackDispatcher2;
         this.name = LazyKt.lazy(LazyPrimaryString.INSTANCE);
         this.tokenRef = new AtomicReference(
-                ServiceLocator.deviceClient.getString((String) this.name.getValue()));
+                ServiceLocator.deviceClient.getValue((String) this.name.getValue()));
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class TokenStoreTask implements AsyncRequest {
 
     public static final void storeToken(TokenStoreTask task, String token) {
         task.tokenRef.set(token);
-        ServiceLocator.deviceClient.putString((String) task.name.getValue(), token);
+        ServiceLocator.deviceClient.putValue((String) task.name.getValue(), token);
     }
 
     /** Whether the app's process runs in the foreground (SignalCollector's foreground signal). */
