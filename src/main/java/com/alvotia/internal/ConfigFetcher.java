@@ -44,7 +44,7 @@ public final class ConfigFetcher implements AsyncRequest {
     }
 
     public static final void fetchConfig(ConfigFetcher fetcher, Function1 callback) {
-        fetcher.crcCache.submit(new ConfigResultCallback(fetcher, callback));
+        fetcher.crcCache.fetchCrc(new ResultDispatcher(fetcher, callback));
         fetcher.scheduledTask = fetcher.createCallback(callback);
         ConfigHolder2 config = fetcher.config;
         String key = CONFIG_KEY;

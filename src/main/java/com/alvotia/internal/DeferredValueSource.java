@@ -26,6 +26,6 @@ public final class DeferredValueSource implements AsyncRequest {
 
     @Override
     public void execute(RequestParams params, RequestContinuation callback) {
-        callbackQueue.fetchEntries(new CallbackAdapter(this, callback));
+        callbackQueue.requestEntries(new CallbackAdapter(this, callback));
     }
 }

@@ -115,6 +115,7 @@ class KeystoreCipherManager(
         }
     }
 
+    @JvmName("fetchCipherCallback")
     internal fun fetchCipherCallback(callback: ResultDispatcher2) {
         if (SdkVersions.isSdkAtLeast(Build.VERSION_CODES.N)) {
             if (!DelayedTaskGuard.runNow(this) { initCipher(callback) }) {

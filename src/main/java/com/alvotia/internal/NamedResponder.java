@@ -26,7 +26,7 @@ public final class NamedResponder implements AsyncRequest {
 
     @Override // com.alvotia.internal.AsyncRequest
     public final void execute(RequestParams cacheStateEmitter, RequestContinuation requestContinuation) {
-        Credentials credentials = (Credentials) pendingCredentials.get();
+        TwoPartKey credentials = (TwoPartKey) pendingCredentials.get();
         if (credentials != null) {
             Result.Companion companion = Result.Companion;
             requestContinuation.launchCallback(new ConfigSetter((String) lazyName.getValue(), credentials));
