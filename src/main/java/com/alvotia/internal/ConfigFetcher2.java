@@ -90,7 +90,7 @@ public final class ConfigFetcher2 implements Scheduler {
          callback.invoke(ResultJava.box(ResultKt.createFailure(new CollectionDisabledException(ConfigFetcher2.cacheKey))));
          return;
       }
-      JsonCache cache = CacheStores.cacheHandle;
+      FileBackedCache cache = ServiceLocator.eventSender;
       String key = ConfigFetcher2.cacheKey;
       JsonFieldReader reader = JsonFieldReader.INSTANCE;
       if ((ParsedPayload) cache.getJson(reader, key) != null) {
@@ -101,7 +101,7 @@ public final class ConfigFetcher2 implements Scheduler {
          String sessionId = fetcher.sessionId;
          String installId = InstallIdProvider.getOrCreateId();
          String counterName = counterKey;
-         Long stored = cache.acquire(counterName);
+         Long stored = cache.getLong(counterName);
          Long counter = stored != null ? stored.longValue() : 0L;
          Long currentTime = System.currentTimeMillis();
          String timezone = TimeZone.getDefault().getID();
@@ -112,8 +112,8 @@ public final class ConfigFetcher2 implements Scheduler {
                  null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                  null, null, null, null, null, installId, null, null, null, null, null, null, null, null, null, osName, sdkInt,
                  null, null, null, null, null, version, null, null, null, null, null, null, null, timezone, counter, currentTime, null);
-         Long counterVal = cache.acquire(counterName);
-         cache.set(counterName, Long.valueOf((counterVal != null ? counterVal.longValue() : 0L) + 1L));
+         Long counterVal = cache.getLong(counterName);
+         cache.putValue(counterName, Long.valueOf((counterVal != null ? counterVal.longValue() : 0L) + 1L));
          cache.putJson(key, config, (Function1<ParsedPayload, JSONObject>) PayloadJsonMapper::toJson);
          callback.invoke(ResultJava.box((ParsedPayload) cache.getJson(reader, key)));
          return;

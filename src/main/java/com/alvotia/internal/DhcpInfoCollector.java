@@ -43,11 +43,11 @@ public final class DhcpInfoCollector implements AsyncRequest {
             Result.Companion companion = Result.Companion;
             String name = (String) collector.sourceName.getValue();
             DeviceSettings settings = collector.wifiManager;
-            DhcpAddresses addresses = null;
+            IntegerRecord addresses = null;
             // Missing DHCP data is reported as null rather than as a failure.
             try {
                 DhcpInfo dhcpInfo = settings.wifiManager.getDhcpInfo();
-                addresses = new DhcpAddresses(dhcpInfo.ipAddress, dhcpInfo.gateway, dhcpInfo.netmask, dhcpInfo.dns1, dhcpInfo.dns2, dhcpInfo.serverAddress);
+                addresses = new IntegerRecord(dhcpInfo.ipAddress, dhcpInfo.gateway, dhcpInfo.netmask, dhcpInfo.dns1, dhcpInfo.dns2, dhcpInfo.serverAddress);
             } catch (Throwable ignored) {
             }
             TagApplier applier = new TagApplier(name, addresses);

@@ -63,7 +63,7 @@ public final class PackageListSource implements AsyncRequest {
             ArrayList lines = cmdRunner.runProcessLines(cmd, extraArg);
             String envName = (String) sourceName.getValue();
             ListAssigner assigner = new ListAssigner(lines);
-            failure = new NamedCallback<>(envName, lines,
+            failure = new NamedCallback(envName, lines,
                     new ConsumerAdapter(assigner));
         } catch (Throwable exception) {
             Result.Companion companion = Result.Companion;

@@ -28,7 +28,7 @@ public final class ThreadLocalSource implements AsyncRequest {
             Long startupTs = (Long) StartupTimestamps.startWallClockMillis.get();
             String identifier = (String) nameLazy.getValue();
             TimestampSetter timestampSetter = new TimestampSetter(startupTs);
-            response = new NamedCallback<>(identifier, startupTs,
+            response = new NamedCallback(identifier, startupTs,
                     new ConsumerAdapter2(timestampSetter));
         } catch (Throwable responseError) {
             Result.Companion companion = Result.Companion;
