@@ -33,7 +33,7 @@ public final class ConnectionInfoProvider implements AsyncRequest {
             String name = (String) this.lazyValue.getValue();
             Integer currentImportance = ProcessInfo.getImportance();
             IntegerFieldSetter integerFieldSetter = new IntegerFieldSetter(importance);
-            result = new NamedCallback(name, currentImportance, new ActionWrapper(integerFieldSetter));
+            result = new NamedCallback(name, currentImportance, new ActionWrapper((kotlin.jvm.functions.Function1) integerFieldSetter));
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
