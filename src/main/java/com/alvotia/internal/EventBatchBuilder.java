@@ -202,11 +202,11 @@ public final class EventBatchBuilder {
             } else {
                 ErrorState errorState = ErrorState.INSTANCE;
                 if (eventCode == 5) {
-                    cachedToken = KeyedSingletonB.instance.name;
+                    cachedToken = TableNamedEntry.INSTANCE.name;
                 } else {
                     LevelSixState levelSixState = LevelSixState.INSTANCE;
                     cachedToken = eventCode == 6
-                            ? StateSix.instance.name
+                            ? ExtendedEntry.INSTANCE.name
                             : (eventCode == 7
                             ? SdkEventTypeA.INSTANCE.name
                             : TypeSingletonC.instance.name);

@@ -25,93 +25,93 @@ public final class ResultMapper implements Transformer {
         LocationSnapshot loc;
         ClientVersionInfo version;
         EventPayload2 e = new EventPayload2();
-        ResponseBody3 response = flushRequest.response;
-        e.screenDensity = response.devicePair != null ? 70600 : null;
+        ResponseBody3 response = flushRequest.getDeviceInfoBundle();
+        e.deviceBrand = response.devicePair != null ? 70600 : null;
         StringPair6 devicePair = response.devicePair;
-        e.deviceModel = devicePair != null ? devicePair.first : null;
-        e.hostName = devicePair != null ? devicePair.second : null;
+        e.installationId = devicePair != null ? devicePair.getA() : null;
+        e.sessionId = devicePair != null ? devicePair.getB() : null;
         QuadKey quadKey = response.quadKey;
-        e.locale = quadKey != null ? quadKey.getThird() : null;
-        e.manufacturer = quadKey != null ? quadKey.getFourth() : null;
-        e.sessionId = quadKey != null ? quadKey.getFirst() : null;
-        e.ipAddress = quadKey != null ? quadKey.getSecond() : null;
+        e.sdkVersionCode = quadKey != null ? quadKey.getThird() : null;
+        e.appPackage = quadKey != null ? quadKey.getFourth() : null;
+        e.appVersion = quadKey != null ? quadKey.getFirst() : null;
+        e.appInForeground = quadKey != null ? quadKey.getSecond() : null;
         SessionInfo session = response.session;
-        e.appName = session != null ? session.getTitle() : null;
-        e.appVersion = session != null ? session.getTag() : null;
-        e.deviceFingerprint = session != null ? session.getLabel() : null;
-        e.carrierName = session != null ? session.getFirstLong() : null;
+        e.deviceBoard = session != null ? session.getTitle() : null;
+        e.deviceFingerprint = session != null ? session.getTag() : null;
+        e.bootloader = session != null ? session.getLabel() : null;
+        e.appDebuggable = session != null ? session.getFirstLong() : null;
         SessionInfo session1 = response.session;
-        e.diskFreeBytes = session1 != null ? session1.getSecondLong() : null;
+        e.osVersion = session1 != null ? session1.getSecondLong() : null;
         SessionInfo session2 = response.session;
-        e.freeStorage = session2 != null ? session2.getThirdLong() : null;
+        e.deviceFeatures = session2 != null ? session2.getThirdLong() : null;
         BooleanPair flags = response.flags;
-        e.isCharging = flags != null ? Boolean.valueOf(flags.first) : null;
+        e.deviceModel = flags != null ? Boolean.valueOf(flags.backs) : null;
         BooleanPair flags1 = response.flags;
-        e.isTablet = flags1 != null ? Boolean.valueOf(flags1.second) : null;
-        ErrorDetails details = response.details;
-        e.timezone = details != null ? details.name : null;
+        e.kernelVersion = flags1 != null ? Boolean.valueOf(flags1.forths) : null;
+        ErrorInfo details = response.details;
+        e.screenDensity = details != null ? details.getName() : null;
         DeviceInfoRecord deviceInfoRecord = response.deviceInfo;
-        e.networkType = deviceInfoRecord != null ? deviceInfoRecord.getVersion() : null;
-        e.kernelVersion = deviceInfoRecord != null ? deviceInfoRecord.getAppId() : null;
-        e.serial = deviceInfoRecord != null ? deviceInfoRecord.getBrand() : null;
-        e.product = deviceInfoRecord != null ? deviceInfoRecord.getSessionId() : null;
-        e.brand = deviceInfoRecord != null ? deviceInfoRecord.getInstallId() : null;
-        e.packageName = deviceInfoRecord != null ? deviceInfoRecord.getPlatform() : null;
-        e.hardware = deviceInfoRecord != null ? deviceInfoRecord.getRegion() : null;
-        e.wifiNetworks = deviceInfoRecord != null ? deviceInfoRecord.getSensorNames() : null;
-        e.sdkVersion = deviceInfoRecord != null ? deviceInfoRecord.getFingerprint() : null;
+        e.screenResolution = deviceInfoRecord != null ? deviceInfoRecord.getVersion() : null;
+        e.cpuAbi = deviceInfoRecord != null ? deviceInfoRecord.getAppId() : null;
+        e.country = deviceInfoRecord != null ? deviceInfoRecord.getBrand() : null;
+        e.networkOperator = deviceInfoRecord != null ? deviceInfoRecord.getSessionId() : null;
+        e.chargingState = deviceInfoRecord != null ? deviceInfoRecord.getInstallId() : null;
+        e.bootTime = deviceInfoRecord != null ? deviceInfoRecord.getPlatform() : null;
+        e.updateTime = deviceInfoRecord != null ? deviceInfoRecord.getRegion() : null;
+        e.mockLocation = deviceInfoRecord != null ? deviceInfoRecord.getSensorNames() : null;
+        e.installerPackage = deviceInfoRecord != null ? deviceInfoRecord.getFingerprint() : null;
         ConfigSettings config = response.config;
-        e.isEncrypted = config != null ? config.collectWifi : null;
+        e.language = config != null ? config.collectWifi : null;
         ConfigSettings config2 = response.config;
-        e.screenWidth = config2 != null ? config2.maxQueueSize : null;
+        e.deviceManufacturer = config2 != null ? config2.maxQueueSize : null;
         ConfigSettings config3 = response.config;
-        e.refreshRate = config3 != null ? config3.timeoutSeconds : null;
+        e.deviceHardware = config3 != null ? config3.timeoutSeconds : null;
         ConfigSettings config4 = response.config;
-        e.batteryLevel = config4 != null ? config4.versionCode : null;
+        e.gsfId = config4 != null ? config4.versionCode : null;
         ConfigSettings config5 = response.config;
-        e.latitude = config5 != null ? config5.samplingRate : null;
+        e.deviceProduct = config5 != null ? config5.samplingRate : null;
         FlagPair flagPair = response.flagPair;
-        e.isRooted = flagPair != null ? flagPair.fallback : null;
+        e.bluetoothState = flagPair != null ? flagPair.getHardwareRooted() : null;
         ConfigDetailsPair configPair = response.configPair;
-        e.longitude = (configPair != null && (loc = configPair.getConfig()) != null) ? loc.getLatitude() : null;
+        e.connectionType = (configPair != null && (loc = configPair.getConfig()) != null) ? loc.getLatitude() : null;
         ConfigDetailsPair configPair2 = response.configPair;
-        e.accuracyMeters = (configPair2 != null && (loc = configPair2.getConfig()) != null) ? loc.getLongitude() : null;
+        e.wifiState = (configPair2 != null && (loc = configPair2.getConfig()) != null) ? loc.getLongitude() : null;
         ConfigDetailsPair configPair3 = response.configPair;
-        e.brightness = (configPair3 != null && (loc = configPair3.getConfig()) != null) ? loc.getAccuracy() : null;
+        e.phoneType = (configPair3 != null && (loc = configPair3.getConfig()) != null) ? loc.getAccuracy() : null;
         ConfigDetailsPair configPair4 = response.configPair;
-        e.buildId = (configPair4 != null && (loc = configPair4.getConfig()) != null) ? loc.getProvider() : null;
+        e.appSetId = (configPair4 != null && (loc = configPair4.getConfig()) != null) ? loc.getProvider() : null;
         ConfigDetailsPair configPair5 = response.configPair;
-        e.elapsedMillis = (configPair5 != null && (loc = configPair5.getConfig()) != null) ? loc.getTimestamp() : null;
+        e.networkCountry = (configPair5 != null && (loc = configPair5.getConfig()) != null) ? loc.getTimestamp() : null;
         ConfigDetailsPair configPair6 = response.configPair;
-        e.hasGps = (configPair6 != null && (loc = configPair6.getConfig()) != null) ? loc.isMockLocation() : null;
+        e.batteryLevel = (configPair6 != null && (loc = configPair6.getConfig()) != null) ? loc.isMockLocation() : null;
         ConfigDetailsPair configPair7 = response.configPair;
-        e.isDebuggable = (configPair7 != null && (loc = configPair7.getConfig()) != null) ? loc.isFromGps() : null;
-        e.deviceId = response.deviceId;
+        e.installTime = (configPair7 != null && (loc = configPair7.getConfig()) != null) ? loc.isFromGps() : null;
+        e.androidId = response.deviceId;
         ArrayList versions = response.versions;
-        e.timestamp = (versions != null && (version = (ClientVersionInfo) kotlin.collections.CollectionsKt.firstOrNull(versions)) != null) ? version.getTimestamp() : null;
+        e.uptime = (versions != null && (version = (ClientVersionInfo) kotlin.collections.CollectionsKt.firstOrNull(versions)) != null) ? version.getTimestamp() : null;
         ArrayList versions2 = response.versions;
-        e.screenHeight = (versions2 != null && (version = (ClientVersionInfo) kotlin.collections.CollectionsKt.firstOrNull(versions2)) != null) ? version.getMajor() : null;
+        e.hookState = (versions2 != null && (version = (ClientVersionInfo) kotlin.collections.CollectionsKt.firstOrNull(versions2)) != null) ? version.getMajor() : null;
         ArrayList versions3 = response.versions;
-        e.osVersion = (versions3 != null && (version = (ClientVersionInfo) kotlin.collections.CollectionsKt.firstOrNull(versions3)) != null) ? version.getVersionName() : null;
+        e.mediaDrmId = (versions3 != null && (version = (ClientVersionInfo) kotlin.collections.CollectionsKt.firstOrNull(versions3)) != null) ? version.getVersionName() : null;
         ArrayList versions4 = response.versions;
-        e.ipv6Address = (versions4 != null && (version = (ClientVersionInfo) kotlin.collections.CollectionsKt.firstOrNull(versions4)) != null) ? version.getBuildNumber() : null;
-        e.isEmulator = response.emulator;
-        e.countryCode = response.countryCode;
+        e.rootState = (versions4 != null && (version = (ClientVersionInfo) kotlin.collections.CollectionsKt.firstOrNull(versions4)) != null) ? version.getBuildNumber() : null;
+        e.collectionId = response.emulator;
+        e.developerMode = response.countryCode;
         ListPairHolder listPair = response.sensorLists;
-        e.sensorReadings = listPair != null ? listPair.getSecondList() : null;
+        e.tamperState = listPair != null ? listPair.getSecondList() : null;
         DeviceSnapshot snapshot = response.snapshot;
-        e.cellTowers = snapshot != null ? snapshot.installedApps : null;
+        e.signatureHash = snapshot != null ? snapshot.installedApps : null;
         DeviceSnapshot snapshot2 = response.snapshot;
-        e.sensorNames = snapshot2 != null ? snapshot2.permissions : null;
+        e.sourceDir = snapshot2 != null ? snapshot2.permissions : null;
         EventBatch2 eventBatch = response.batch;
-        e.bluetoothDevices = eventBatch != null ? eventBatch.events : null;
-        e.services = response.services;
+        e.sensors = eventBatch != null ? eventBatch.events : null;
+        e.cameras = response.services;
         EntryIndex entryIndex = response.entries;
-        e.accounts = entryIndex != null ? entryIndex.getItems() : null;
-        e.tag = response.tag;
-        e.uptimeMillis = flushRequest.timing.uptime;
-        e.wifiSsid = flushRequest.wifiSsid;
-        e.memoryBytes = flushRequest.memoryBytes;
+        e.permissions = entryIndex != null ? entryIndex.getItems() : null;
+        e.adbEnabled = response.tag;
+        e.advertisingId = flushRequest.getMetricsPayload().getSessionDurationMs();
+        e.accessibilityServices = flushRequest.getSessionId();
+        e.emulatorState = flushRequest.getRequestCounter();
         DeviceSnapshot snapshot3 = response.snapshot;
         ArrayList x = snapshot3 != null ? snapshot3.wifiScans : null;
         if (x != null) {
@@ -125,7 +125,7 @@ public final class ResultMapper implements Transformer {
                     eventList.add(string);
                 }
             }
-            e.events = eventList;
+            e.proxyActive = eventList;
             ArrayList permissionList = new ArrayList();
             for (Object string : x) {
                 Set set2 = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.thirdKey, ConstantLists.eventNames));
@@ -136,7 +136,7 @@ public final class ResultMapper implements Transformer {
                     permissionList.add(string);
                 }
             }
-            e.permissions = permissionList;
+            e.vpnActive = permissionList;
             ArrayList processList = new ArrayList();
             for (Object string : x) {
                 Set set3 = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.fifthKey, ConstantLists.sensorNames));
@@ -147,7 +147,7 @@ public final class ResultMapper implements Transformer {
                     processList.add(string);
                 }
             }
-            e.runningProcesses = processList;
+            e.simCountry = processList;
             ArrayList activityList = new ArrayList();
             for (Object string : x) {
                 Set set4 = kotlin.collections.CollectionsKt.toMutableSet(this.filter.settings.getStringList(ConstantLists.ninthKey, ConstantLists.singleNames));
@@ -158,25 +158,25 @@ public final class ResultMapper implements Transformer {
                     activityList.add(string);
                 }
             }
-            e.activities = activityList;
+            e.freeStorage = activityList;
         }
         ListPairHolder listPair2 = response.sensorLists;
         ArrayList x2 = listPair2 != null ? listPair2.getFirstList() : null;
         if (x2 != null) {
             ArrayList installSourceList = new ArrayList();
             for (Object string : x2) {
-                if (this.context.getInstallSources().contains((String) string)) {
+                if (this.context.readFirstSet().contains((String) string)) {
                     installSourceList.add(string);
                 }
             }
-            e.installSources = installSourceList;
+            e.simOperator = installSourceList;
             ArrayList installedAppList = new ArrayList();
             for (Object string : x2) {
-                if (this.context.getInstalledApps().contains((String) string)) {
+                if (this.context.readSecondSet().contains((String) string)) {
                     installedAppList.add(string);
                 }
             }
-            e.installedApps = installedAppList;
+            e.inputMethods = installedAppList;
         }
         return e;
     }

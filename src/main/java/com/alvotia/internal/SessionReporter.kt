@@ -216,7 +216,8 @@ class SessionReporter(
             bundle.field82, bundle.field83, bundle.field84, bundle.field85, bundle.field86, bundle.field87,
             bundle.field88, bundle.field89, bundle.field90, bundle.field91, bundle.field92, bundle.field93,
             bundle.field94,
-            bundle.field95, bundle.field96, bundle.field97, bundle.field98, bundle.field99, bundle.field100
+            bundle.field95, bundle.field96, bundle.field97, bundle.field98, bundle.field99, bundle.field100,
+            bundle.deviceId, bundle.deviceSnapshot
         )
 
         if (sessionId == null) {
