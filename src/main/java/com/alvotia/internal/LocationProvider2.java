@@ -128,7 +128,7 @@ public final class LocationProvider2 implements Scheduler {
     }
 
     public static final void reportFailure(LocationProvider2 provider, Exception error, LocationCallback callback) {
-        provider.errorReporter.report(error, false);
+        provider.errorReporter.reportError(error, false);
         callback.onSuccess((LocationSnapshot) null);
     }
 

@@ -30,7 +30,7 @@ public final class RemoteConfigFetcher3 implements AsyncRequest {
         Object callback;
         try {
             Result.Companion resultCompanion = Result.Companion;
-            callback = new KeyValueBinder(getIdentifier(), (StringPair2) source.entry.getValue());
+            callback = new KeyValueBinder(getIdentifier(), (StringPair2) source.lazyValue.getValue());
             callback = callback;
         } catch (Throwable e) {
             Result.Companion resultCompanion2 = Result.Companion;
