@@ -221,11 +221,14 @@ internal object AuthViewModels {
             CountrySchemeConfig(bindings.countryCode()),
             SocialDelegateFactory(
                 bindings.appComponentConfig,
-                SocialLoginCountryConfig(
-                    bindings.countryCode(),
-                    GoogleClientIdProvider(application.fromApplication(), bindings.jetBuildConfig),
-                    bindings.appConfiguration(),
-                ),
+                // As the social buttons' (socialLoginViewModel): a package no flavour knows has no providers.
+                runCatching {
+                    SocialLoginCountryConfig(
+                        bindings.countryCode(),
+                        GoogleClientIdProvider(application.fromApplication(), bindings.jetBuildConfig),
+                        bindings.appConfiguration(),
+                    )
+                }.getOrNull(),
                 mobileServicesChecker(application),
                 TokenMigrationLogger(bindings.kirk, bindings.crashLogger),
                 loginEventTracker,

@@ -15,7 +15,7 @@ import services.availability.MobileServicesChecker
 
 internal class SocialDelegateFactory(
     private val appComponentConfig: AppComponentConfig,
-    private val hardCodedSocialCredentialsConfig: SocialLoginCountryConfig,
+    private val hardCodedSocialCredentialsConfig: SocialLoginCountryConfig?,
     private val mobileServicesChecker: MobileServicesChecker,
     private val authorizationLogger: TokenMigrationLogger,
     private val loginTracker: LoginEventTracker,
@@ -47,7 +47,8 @@ internal class SocialDelegateFactory(
 
         // toMutableList copies the config list, so retainAll below leaves the config untouched.
         val providers = hardCodedSocialCredentialsConfig
-            .get()
+            ?.get()
+            .orEmpty()
             .toMutableList()
 
         // After filtering, only Google and Facebook entries remain, so the when below's else

@@ -139,6 +139,7 @@ public final class BackendServer {
     private final JsonObject helpCentre; // p8s20 (P8): the help centre's customisation, help channels and order-issue flows
     private final List<JsonObject> helpFlowSubmissions = new CopyOnWriteArrayList<>(); // p8s20 (P8): order-issue flow steps posted
     private final Map<String, String> passwordResets = new ConcurrentHashMap<>(); // auth (P5): reset link token -> user id
+    private final Map<String, String[]> otpCodes = new ConcurrentHashMap<>(); // passwordless (P5): otp token -> {user id, code}
     private final JsonObject clients; // the OAuth clients of the app's configuration (clients.json)
 
     private BackendServer(int port) throws IOException {
@@ -765,7 +766,23 @@ public final class BackendServer {
             if (!knownClient(auth.substring(6).trim())) return new Reply(401, error("invalid_client", "unknown client or wrong secret"));
             return obj("access_token", UUID.randomUUID().toString(), "expires_in", 3600, "token_type", "Bearer");
         }
-        if (form.getOrDefault("grant_type", "password").equals("refresh_token")) {
+        if (form.getOrDefault("grant_type", "password").equals("passwordless_email")) {
+            // Passwordless (P5): a known address is sent a code (otpCode hands it to a test) and the app asks for it.
+            JsonObject user = userByEmail(form.getOrDefault("email", ""));
+            if (user == null) return new Reply(400, error("invalid_grant", "Unknown user"));
+            String otpToken = UUID.randomUUID().toString();
+            otpCodes.put(otpToken, new String[] {user.get("id").getAsString(), String.format("%06d", new java.util.Random().nextInt(1_000_000))});
+            JsonObject otp = error("otp_email_required", "A code was sent");
+            otp.addProperty("otp_token", otpToken);
+            otp.addProperty("otp_target", user.get("email").getAsString());
+            return new Reply(403, otp);
+        }
+        if (form.getOrDefault("grant_type", "password").equals("otp_email")) {
+            String[] sent = otpCodes.get(form.getOrDefault("otp_token", ""));
+            if (sent == null || !sent[1].equals(form.get("otp"))) return new Reply(400, error("invalid_request", "invalid_request"));
+            otpCodes.remove(form.get("otp_token"));
+            userId = sent[0];
+        } else if (form.getOrDefault("grant_type", "password").equals("refresh_token")) {
             userId = tokens.get(form.getOrDefault("refresh_token", ""));
         } else {
             String login = form.getOrDefault("username", form.getOrDefault("email", ""));
@@ -834,6 +851,12 @@ public final class BackendServer {
         if (user == null) return null;
         String id = user.get("id").getAsString();
         return passwordResets.entrySet().stream().filter(e -> e.getValue().equals(id)).map(Map.Entry::getKey).reduce((x, y) -> y).orElse(null);
+    }
+
+    /** The code of the last passwordless e-mail sent for [otpToken] (what the e-mail would carry), or null. */
+    public String otpCode(String otpToken) {
+        String[] sent = otpCodes.get(otpToken);
+        return sent == null ? null : sent[1];
     }
 
     private JsonObject userByEmail(String email) {
