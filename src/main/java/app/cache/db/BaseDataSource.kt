@@ -10,9 +10,9 @@ import com.sendbird.android.auth.internal.utils.s_2
 import database.migration.Migration
 import java.util.concurrent.RejectedExecutionException
 import session.SessionState
-import storage.BaseDao
+import dao.BaseDao
 
-abstract class BaseDataSource<Dao : BaseDao>(
+abstract class BaseDataSource<Dao : BaseDao<*>>(
     private val context: SessionState,
     private val database: UserDatabase?
 ) {
@@ -25,24 +25,24 @@ abstract class BaseDataSource<Dao : BaseDao>(
         fun execute(dao: Dao): R?
     }
 
-    abstract val dbManager: UserDatabase
+    abstract fun getDbManager(): UserDatabase
 
-    abstract val cacheManager: SessionState
+    abstract fun getSessionContext(): SessionState
 
-    abstract val dao: Dao?
+    abstract fun getDao(): Dao?
 
-    abstract val migrations: Set<Migration<Dao>>
+    abstract fun getMigrations(): Set<Migration<Dao>>
 
     private fun <T> addDbJobInternal(defaultValue: T, workerThread: Boolean, job: DbJob<Dao, T>): T {
         Logger2.logTrace(
-            "BaseDataSource::addDbJob(). useCaching: " + cacheManager.isConnected +
-                ", currentUser: " + cacheManager.currentUser +
-                ", db opened: " + dbManager.isOpen
+            "BaseDataSource::addDbJob(). useCaching: " + getSessionContext().isConnected +
+                ", currentUser: " + getSessionContext().currentUser +
+                ", db opened: " + getDbManager().isOpen
         )
 
         // Returns the default without touching the database when not connected, logged out, or
         // closed.
-        if (!cacheManager.isConnected || cacheManager.isLoggedOut || !dbManager.isOpen) {
+        if (!getSessionContext().isConnected || getSessionContext().isLoggedOut || !getDbManager().isOpen) {
             return defaultValue
         }
 
@@ -75,11 +75,11 @@ abstract class BaseDataSource<Dao : BaseDao>(
 
         // Clearing happens only when compareAndSetConnected(false) returns true, so concurrent
         // failures clear the cached data at most once.
-        if (cacheManager.compareAndSetConnected(false)) {
+        if (getSessionContext().compareAndSetConnected(false)) {
             Logger2.logTrace("clearCachedData: $clearCachedData")
 
             if (clearCachedData) {
-                val ex = ChatManager.clearCachedData(cacheManager.context)
+                val ex = ChatManager.clearCachedData(getSessionContext().context)
 
                 Logger2.logMessage("++ clearing cached data finished.")
                 Logger2.logTrace("++ clearing cached data error: ${Log.getStackTraceString(ex)}")
@@ -89,11 +89,11 @@ abstract class BaseDataSource<Dao : BaseDao>(
 
     private fun <T> runJob(job: DbJob<Dao, T>, defaultValue: T): T {
         try {
-            Logger2.logTrace("BaseDataSource::run(). db opened: " + dbManager.isOpen)
+            Logger2.logTrace("BaseDataSource::run(). db opened: " + getDbManager().isOpen)
 
-            if (dbManager.isOpen) {
+            if (getDbManager().isOpen) {
                 // A null dao or a null job result both give defaultValue.
-                return dao?.let(job::execute) ?: defaultValue
+                return getDao()?.let(job::execute) ?: defaultValue
             } else {
                 return defaultValue
             }
@@ -123,9 +123,9 @@ abstract class BaseDataSource<Dao : BaseDao>(
     ): T {
         // Unlike runDbJob, this skips the connection and logout checks and needs only an open
         // database.
-        Logger2.logTrace("BaseDataSource::addDbJobForced(). db opened: " + dbManager.isOpen)
+        Logger2.logTrace("BaseDataSource::addDbJobForced(). db opened: " + getDbManager().isOpen)
 
-        if (!dbManager.isOpen) {
+        if (!getDbManager().isOpen) {
             return defaultValue
         }
 
@@ -144,9 +144,9 @@ abstract class BaseDataSource<Dao : BaseDao>(
     }
 
     fun runManualMigrations() {
-        Logger2.logTrace(">> ChannelDataSourceImpl::runManualMigration(" + cacheManager.isConnected + ")")
-        if (cacheManager.isConnected) {
-            migrations.forEach { migration ->
+        Logger2.logTrace(">> ChannelDataSourceImpl::runManualMigration(" + getSessionContext().isConnected + ")")
+        if (getSessionContext().isConnected) {
+            getMigrations().forEach { migration ->
                 if (AppLifecyclePrefs.getBoolean(migration.getKey()) == true) {
                     return@forEach
                 }

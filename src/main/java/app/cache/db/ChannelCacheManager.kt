@@ -11,7 +11,7 @@ import com.sendbird.android.exception.SendbirdException
 import app.channel.query.GroupChannelListQuery
 import listeners.ListenerRegistry
 import listeners.MapListenerRegistry
-import m21.ChannelDao
+import dao.ChannelDao
 import database.migration.Migration
 import app.channel.broadcast.GroupChannelInfo
 import app.log.Logger2
@@ -28,10 +28,10 @@ internal class ChannelCacheManager(
     private val context: SessionState,
     private val db: UserDatabase,
     private val createChannelInstance: (channelType: ChannelType, data: JsonObject) -> BaseChannel,
-    private val broadcaster: MapListenerRegistry<DepositPreviewProvider> = MapListenerRegistry(),
+    private val broadcaster: MapListenerRegistry<ChannelChangeListener> = MapListenerRegistry(),
 ) : BaseDataSource<ChannelDao>(context, db),
     ChannelCache,
-    ListenerRegistry<DepositPreviewProvider> by broadcaster {
+    ListenerRegistry<ChannelChangeListener> by broadcaster {
     /**
      * Keyed by channel URL. Reads go without the lock, but inserting a new key is done under it so
      * two threads never insert two different instances for one URL.
@@ -60,14 +60,14 @@ internal class ChannelCacheManager(
         resetAllMessageChunks()
         // Memory chunks are reset before the DB rows go. The memory cache itself keeps its
         // channels.
-        return runDbJobSync(true, true, ChannelDbClearAction())
+        return runDbJobForced(true, true, ChannelDbClearAction())
     }
 
     override fun getSessionContext(): SessionState = context
 
     override fun getDbManager() = db
 
-    override fun getDao(): ChannelDao = getDbManager().channelDao()
+    override fun getDao(): ChannelDao = getDbManager().cacheDao
 
     override fun getMigrations(): Set<Migration<ChannelDao>> = emptySet()
 
@@ -190,11 +190,11 @@ internal class ChannelCacheManager(
     override fun getChannelsInMemory(): List<BaseChannel> = channelCache.values.toList()
 
     private class ChannelDbUpsertAction(private val channel: BaseChannel) : DbJob<ChannelDao, Boolean> {
-        override fun execute(dao: ChannelDao): Boolean = dao.upsert(channel)
+        override fun execute(dao: ChannelDao): Boolean = dao.upsert(channel) > 0
     }
 
     private class ChannelDbUpsertAndCacheAction(private val channel: BaseChannel) : DbJob<ChannelDao, Boolean> {
-        override fun execute(dao: ChannelDao): Boolean = dao.upsert(channel)
+        override fun execute(dao: ChannelDao): Boolean = dao.upsert(channel) > 0
     }
 
     private inner class ChannelDbSaveAction(private val cachedChannels: List<BaseChannel>) : DbJob<ChannelDao, Boolean> {
@@ -230,7 +230,7 @@ internal class ChannelCacheManager(
         customTypes: List<String>,
         dao: ChannelDao,
     ): List<Pair<String, String>> {
-        return dao.fetchChannelUrls(customTypes)
+        return dao.loadChannelUrls(customTypes)
     }
 
     private fun clearDao(dao: ChannelDao): Boolean {
@@ -293,7 +293,7 @@ internal class ChannelCacheManager(
             (if (keepMemCache) getChannelFromCache(it) else removeFromCache(it))?.X()
         }
         return if (cacheChannelsUrlsToDelete.isNotEmpty()) {
-            runDbJobSync(0, false, DeleteChannelsAction(cacheChannelsUrlsToDelete))
+            runDbJobForced(0, false, DeleteChannelsAction(cacheChannelsUrlsToDelete))
         } else {
             0
         }
@@ -340,7 +340,7 @@ internal class ChannelCacheManager(
     }
 
     private class ChannelDbExistAction(private val channelUrl: String) : DbJob<ChannelDao, Boolean> {
-        override fun execute(dao: ChannelDao): Boolean = dao.exists(channelUrl)
+        override fun execute(dao: ChannelDao): Boolean = dao.hasChannel(channelUrl)
     }
 
     fun resetAllMessageChunks() {
@@ -388,7 +388,7 @@ internal class ChannelCacheManager(
             // Loads page after page until the limit is reached or no further page yields matching channels.
             do {
                 try {
-                    val standardChannels = dao.fetchGroupChannels(query, sortKey)
+                    val standardChannels = dao.loadChannels(query, sortKey)
                     if (standardChannels.isEmpty()) break
                     // Measured on the unfiltered page, so a full page with no matches still moves
                     // on to the next page.

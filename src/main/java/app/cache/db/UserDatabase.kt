@@ -1,7 +1,7 @@
 package app.cache.db
 
 import android.content.Context
-import dao.AdditionalProducts2
+import dao.ChannelDao
 import dao.Brand
 import dao.MessageDao
 import sendbird2.SendbirdDatabaseCallback
@@ -17,7 +17,7 @@ internal interface UserDatabase {
 
     val auxDao: MessageDao
 
-    val cacheDao: AdditionalProducts2
+    val cacheDao: ChannelDao
 
     fun close()
 
