@@ -2,9 +2,9 @@ package app.cache.db
 
 import com.google.gson.JsonObject
 
-import com.sendbird.android.channel.p0_2
-import com.sendbird.android.channel.q_2
-import com.sendbird.android.channel.r_2
+import com.sendbird.android.channel.GroupChannel
+import com.sendbird.android.channel.BaseChannel
+import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.exception.SendbirdException
 
 import app.channel.broadcast.GroupChannelSortData
@@ -12,16 +12,16 @@ import app.channel.query.GroupChannelListQuery
 
 import listeners.ListenerRegistry
 
-import tuple.Pair2
+
 
 /**
  * Channel changes are reported to listeners registered through ListenerRegistry.
  */
 internal interface ChannelCache : ListenerRegistry<ChannelChangeListener> {
     // Core operations
-    fun upsertChannel2(channel: q_2, channelUpsertType: CacheMode = CacheMode.MEMORY_AND_DB): q_2
-    fun getChannel(channelUrl: String): q_2?
-    fun getChannelFromCache(channelUrl: String, loadFromDb: Boolean = true, keepChannelInMemory: Boolean = true): q_2?
+    fun upsertChannel2(channel: BaseChannel, channelUpsertType: CacheMode = CacheMode.MEMORY_AND_DB): BaseChannel
+    fun getChannel(channelUrl: String): BaseChannel?
+    fun getChannelFromCache(channelUrl: String, loadFromDb: Boolean = true, keepChannelInMemory: Boolean = true): BaseChannel?
     fun purgeChannels(channelUrls: List<String>)
     fun removeChannel(channelUrl: String)
     /**
@@ -36,28 +36,28 @@ internal interface ChannelCache : ListenerRegistry<ChannelChangeListener> {
     fun isEnabled(): Boolean
 
     // Query operations
-    fun loadChannelsByQuery(query: GroupChannelListQuery, base: p0_2): List<p0_2>?
-    fun upsertChannels2(channels: List<q_2>, channelUpsertType: CacheMode = CacheMode.MEMORY_AND_DB): List<q_2>
-    fun getAllChannels(): List<q_2>
+    fun loadChannelsByQuery(query: GroupChannelListQuery, base: GroupChannel): List<GroupChannel>?
+    fun upsertChannels2(channels: List<BaseChannel>, channelUpsertType: CacheMode = CacheMode.MEMORY_AND_DB): List<BaseChannel>
+    fun getAllChannels(): List<BaseChannel>
     fun getChannelState(channelUrl: String): GroupChannelSortData?
-    fun getChannelCustomTypes(customTypes: List<String>): List<Pair2<String, String?>>
+    fun getChannelCustomTypes(customTypes: List<String>): List<Pair<String, String?>>
 
     // Custom upsert
     @Throws(SendbirdException::class)
-    fun upsertChannelFromObject(type: r_2, obj: JsonObject, dirty: Boolean): q_2
+    fun upsertChannelFromObject(type: ChannelType, obj: JsonObject, dirty: Boolean): BaseChannel
     /**
      * Either upsert from JSON can throw SendbirdException, so callers must handle it.
      */
     @Throws(SendbirdException::class)
-    fun upsertChannelObjects(type: r_2, channelObjects: List<JsonObject>): List<q_2>
+    fun upsertChannelObjects(type: ChannelType, channelObjects: List<JsonObject>): List<BaseChannel>
 
     // Internal operations
-    fun updateChannel(channel: q_2): q_2
-    fun getChannelsInMemory(): List<q_2>
+    fun updateChannel(channel: BaseChannel): BaseChannel
+    fun getChannelsInMemory(): List<BaseChannel>
     /**
      * Returns a mutable list, so callers can change what it holds.
      */
-    fun getCachedQueries(): MutableList<p0_2>
+    fun getCachedQueries(): MutableList<GroupChannel>
 
     // Purge offset
     fun updateMessagePurgeOffsets(messagePurgeOffset: Map<String, Long?>)
