@@ -8,7 +8,7 @@ import com.sendbird.android.channel.GroupChannel
 /**
  * The channel table of the chat cache (implemented by ChannelDaoImpl).
  */
-internal interface ChannelDao {
+internal interface ChannelDao : app.dao.Dao {
     fun upsert(channel: BaseChannel): Long
     fun get(channelUrl: String): BaseChannel?
     fun hasChannel(channelUrl: String): Boolean

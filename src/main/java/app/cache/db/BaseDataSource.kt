@@ -5,18 +5,17 @@ import android.util.Log
 import app.log.Logger2
 import chat.manager.ChatManager
 import chatcache.AppLifecyclePrefs
-import com.sendbird.android.auth.internal.utils.n_2
-import com.sendbird.android.auth.internal.utils.s_2
+import com.sendbird.android.auth.internal.utils.ExecutorFactory
+import com.sendbird.android.auth.internal.utils.submitIfActive
 import database.migration.Migration
 import java.util.concurrent.RejectedExecutionException
 import session.SessionState
-import dao.BaseDao
 
-abstract class BaseDataSource<Dao : BaseDao<*>>(
+internal abstract class BaseDataSource<Dao : app.dao.Dao>(
     private val context: SessionState,
     private val database: UserDatabase?
 ) {
-    private val dbWorker = s_2.d("bds-db")
+    private val dbWorker = ExecutorFactory.newSingleThreadExecutor("bds-db")
 
     /**
      * A null result is replaced by the caller's defaultValue.
@@ -50,11 +49,11 @@ abstract class BaseDataSource<Dao : BaseDao<*>>(
         // logged and the job runs on the calling thread.
         return if (workerThread) {
             runCatching {
-                n_2.j(dbWorker) {
+                dbWorker.submitIfActive {
                     runJobOnWorker(job, defaultValue)
                 }?.get() ?: throw RejectedExecutionException("dbWorker is not enabled!")
             }.getOrElse {
-                Logger2.logThrowable(it)
+                Logger2.logException(it)
                 runJob(job, defaultValue)
             }
         } else {
@@ -71,7 +70,7 @@ abstract class BaseDataSource<Dao : BaseDao<*>>(
 
     @Synchronized
     private fun disableLocalCache(e: Throwable, clearCachedData: Boolean) {
-        Logger2.logFormat("++ Changing to useLocalCache=false mode from exception:\n%s", Log.getStackTraceString(e))
+        Logger2.d(String.format("++ Changing to useLocalCache=false mode from exception:\n%s", Log.getStackTraceString(e)))
 
         // Clearing happens only when compareAndSetConnected(false) returns true, so concurrent
         // failures clear the cached data at most once.
@@ -81,7 +80,7 @@ abstract class BaseDataSource<Dao : BaseDao<*>>(
             if (clearCachedData) {
                 val ex = ChatManager.clearCachedData(getSessionContext().context)
 
-                Logger2.logMessage("++ clearing cached data finished.")
+                Logger2.log("++ clearing cached data finished.")
                 Logger2.logTrace("++ clearing cached data error: ${Log.getStackTraceString(ex)}")
             }
         }
@@ -131,11 +130,11 @@ abstract class BaseDataSource<Dao : BaseDao<*>>(
 
         return if (workerThread) {
             runCatching {
-                n_2.j(dbWorker) {
+                dbWorker.submitIfActive {
                     runForcedOnWorker(job, defaultValue)
                 }?.get() ?: throw RejectedExecutionException("dbWorker is not enabled!!")
             }.getOrElse {
-                Logger2.logThrowable(it)
+                Logger2.logException(it)
                 runJob(job, defaultValue)
             }
         } else {
@@ -147,7 +146,7 @@ abstract class BaseDataSource<Dao : BaseDao<*>>(
         Logger2.logTrace(">> ChannelDataSourceImpl::runManualMigration(" + getSessionContext().isConnected + ")")
         if (getSessionContext().isConnected) {
             getMigrations().forEach { migration ->
-                if (AppLifecyclePrefs.getBoolean(migration.getKey()) == true) {
+                if (AppLifecyclePrefs.getBoolean(migration.key) == true) {
                     return@forEach
                 }
 
@@ -161,10 +160,10 @@ abstract class BaseDataSource<Dao : BaseDao<*>>(
                                 dao
                             )
                         }) {
-                        AppLifecyclePrefs.putBoolean(migration.getKey(), true)
+                        AppLifecyclePrefs.putBoolean(migration.key, true)
                     }
                 } catch (e: Exception) {
-                    Logger2.logFailure("Failed to run manual migration: $migration", e)
+                    Logger2.error("Failed to run manual migration: $migration", e)
                 }
             }
         }
