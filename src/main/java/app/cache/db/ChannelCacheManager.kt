@@ -1,12 +1,14 @@
 package app.cache.db
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.J
-import com.sendbird.android.auth.internal.utils.m
+import com.sendbird.android.auth.internal.utils.getString
+import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.channel.GroupChannel
-import com.sendbird.android.channel.a
+import com.sendbird.android.channel.FeedChannel
+import com.sendbird.android.channel.OpenChannel
+import com.sendbird.android.channel.withGroupChannel
 import com.sendbird.android.exception.SendbirdException
 import app.channel.query.GroupChannelListQuery
 import listeners.ListenerRegistry
@@ -125,7 +127,7 @@ internal class ChannelCacheManager(
                 CacheMode.DB -> {
                     // DB mode merges into memory only channels that are already cached; it never
                     // adds new ones to memory.
-                    val updatedChannels = channels.map { if (channelCache.containsKey(it.X())) updateChannel(it) else it }
+                    val updatedChannels = channels.map { if (channelCache.containsKey(it.url)) updateChannel(it) else it }
                     runDbJob(true, ChannelDbSaveDirtyChannelsAction(updatedChannels))
                     updatedChannels
                 }
@@ -152,23 +154,23 @@ internal class ChannelCacheManager(
     ): BaseChannel {
         lock.withLock {
             Logger2.debug(
-                ">> ChannelDataSource::upsertChannel(), channel url: ${channel.X()}," +
-                    " type: ${channel.D()}, upsertType: $channelUpsertType",
+                ">> ChannelDataSource::upsertChannel(), channel url: ${channel.url}," +
+                    " type: ${channel.channelType}, upsertType: $channelUpsertType",
             )
             return when (channelUpsertType) {
                 CacheMode.MEMORY -> updateChannel(channel)
                 CacheMode.DB -> {
-                    val updatedChannel = if (channelCache.containsKey(channel.X())) updateChannel(channel) else channel
+                    val updatedChannel = if (channelCache.containsKey(channel.url)) updateChannel(channel) else channel
                     // Without a c0() result or local caching, nothing is written, but the channel
                     // is still returned.
-                    if (updatedChannel.c0() && getSessionContext().useLocalCaching()) {
+                    if (updatedChannel.isCacheable && getSessionContext().useLocalCaching()) {
                         runDbJob(true, ChannelDbUpsertAction(updatedChannel))
                     }
                     updatedChannel
                 }
                 CacheMode.MEMORY_AND_DB -> {
                     val updatedChannel = updateChannel(channel)
-                    if (updatedChannel.c0() && getSessionContext().useLocalCaching()) {
+                    if (updatedChannel.isCacheable && getSessionContext().useLocalCaching()) {
                         runDbJob(true, ChannelDbUpsertAndCacheAction(updatedChannel))
                     }
                     updatedChannel
@@ -201,14 +203,14 @@ internal class ChannelCacheManager(
         override fun execute(dao: ChannelDao): Boolean {
             // The filter runs when the job executes, so it reads the caching setting at that
             // moment.
-            return dao.upsertAll(cachedChannels.filter { it.c0() && getSessionContext().useLocalCaching() })
+            return dao.upsertAll(cachedChannels.filter { it.isCacheable && getSessionContext().useLocalCaching() })
         }
     }
 
     private inner class ChannelDbSaveDirtyChannelsAction(private val cachedChannels: List<BaseChannel>) :
         DbJob<ChannelDao, Boolean> {
         override fun execute(dao: ChannelDao): Boolean {
-            return dao.upsertAll(cachedChannels.filter { it.c0() && getSessionContext().useLocalCaching() })
+            return dao.upsertAll(cachedChannels.filter { it.isCacheable && getSessionContext().useLocalCaching() })
         }
     }
 
@@ -290,7 +292,7 @@ internal class ChannelCacheManager(
         // URLs that resolve to no channel are dropped. The DB delete only targets found URLs, and
         // returns 0 when there are none.
         val cacheChannelsUrlsToDelete = channelUrls.mapNotNull {
-            (if (keepMemCache) getChannelFromCache(it) else removeFromCache(it))?.X()
+            (if (keepMemCache) getChannelFromCache(it) else removeFromCache(it))?.url
         }
         return if (cacheChannelsUrlsToDelete.isNotEmpty()) {
             runDbJobForced(0, false, DeleteChannelsAction(cacheChannelsUrlsToDelete))
@@ -306,9 +308,9 @@ internal class ChannelCacheManager(
         val cachedChannels = channelUrls.mapNotNull { channelCache[it] }
 
         cachedChannels.forEach { channel ->
-            channel.a { groupChannel ->
+            withGroupChannel(channel) { groupChannel ->
                 broadcaster.broadcast { onMessageChunkReset(channel) }
-                groupChannel.O2()
+                groupChannel.resetMessageChunk()
             }
         }
 
@@ -320,7 +322,7 @@ internal class ChannelCacheManager(
 
         // A channel not in memory is left untouched, and no listener is notified.
         channelCache[channelUrl]?.run {
-            D0(System.currentTimeMillis())
+            lastAccessedAt = System.currentTimeMillis()
             val updatedChannel = upsertChannel(this)
             // Listeners get the instance returned by upsertChannel, not necessarily this one.
             broadcaster.broadcast { onLastAccessedAtUpdated(updatedChannel) }
@@ -352,7 +354,7 @@ internal class ChannelCacheManager(
 
         cachedChannels.forEach { channel ->
             broadcaster.broadcast { onMessageChunkReset(channel) }
-            channel.a { groupChannel -> groupChannel.O2() }
+            withGroupChannel(channel) { groupChannel -> groupChannel.resetMessageChunk() }
         }
 
         resetMessageChunks(cachedChannels)
@@ -435,7 +437,7 @@ internal class ChannelCacheManager(
     private fun removeFromCache(channelUrl: String): BaseChannel? {
         // Returns null when the URL is not cached.
         return channelCache.remove(channelUrl)?.also {
-            it.a { groupChannel -> groupChannel.O2() }
+            withGroupChannel(it) { groupChannel -> groupChannel.resetMessageChunk() }
         }
     }
 
@@ -463,7 +465,7 @@ internal class ChannelCacheManager(
         dirty: Boolean,
     ): BaseChannel {
         lock.withLock {
-            val channelUrl = obj.J("channel_url")
+            val channelUrl = obj.getString("channel_url")
             Logger2.debug(">> LocalCacheManager::createOrUpdateChannel() channel type=$type, channel url=$channelUrl, dirty=$dirty")
             // A cached channel is updated in place and returned. Otherwise a new instance is
             // created but not added to the cache here.
@@ -477,46 +479,46 @@ internal class ChannelCacheManager(
         obj: JsonObject,
         isDirty: Boolean,
     ) {
-        Logger2.debug("updateChannelPayload. channel dirty: ${channel.d0()}, payload dirty: $isDirty")
-        // A dirty payload is applied only when channel.d0() is true. A clean payload is always
+        Logger2.debug("updateChannelPayload. channel dirty: ${channel.isDirty}, payload dirty: $isDirty")
+        // A dirty payload is applied only when channel.isDirty is true. A clean payload is always
         // applied.
-        if (isDirty && !channel.d0()) return
+        if (isDirty && !channel.isDirty) return
 
-        return when (channel.D()) {
+        return when (channel.channelType) {
             ChannelType.GROUP -> {
-                if (channel.h0()) {
+                if (channel is GroupChannel) {
                     channel as GroupChannel
 
                     // Keeps the cached last message and unread counts for ephemeral payloads.
-                    if (obj.m("is_ephemeral", false)) {
+                    if (obj.getBooleanOrDefault("is_ephemeral", false)) {
                         // obj is changed in place, so the caller sees the copied values. Dirty
                         // ephemeral payloads are applied unchanged.
                         if (!isDirty) {
-                            channel.H1()?.let { obj.add("last_message", it.g1()) }
-                            obj.addProperty("unread_message_count", channel.b2())
-                            obj.addProperty("unread_mention_count", channel.a2())
+                            channel.lastMessage?.let { obj.add("last_message", it.g1()) }
+                            obj.addProperty("unread_message_count", channel.unreadMessageCount)
+                            obj.addProperty("unread_mention_count", channel.unreadMentionCount)
                         }
                     }
                     // Applied only when the type check above passes; otherwise the payload is
                     // dropped silently.
-                    channel.P0(obj)
-                    channel.A0(isDirty)
+                    channel.applyJson(obj)
+                    channel.isDirty = isDirty
                 }
                 return
             }
 
             ChannelType.OPEN -> {
-                if (channel.j0()) {
-                    channel.P0(obj)
-                    channel.A0(isDirty)
+                if (channel is OpenChannel) {
+                    channel.applyJson(obj)
+                    channel.isDirty = isDirty
                 }
                 return
             }
 
             ChannelType.FEED -> {
-                if (channel.f0()) {
-                    channel.P0(obj)
-                    channel.A0(isDirty)
+                if (channel is FeedChannel) {
+                    channel.applyJson(obj)
+                    channel.isDirty = isDirty
                 }
                 return
             }
@@ -567,18 +569,18 @@ internal class ChannelCacheManager(
         // With the memory cache disabled, the input is returned and nothing is stored.
         if (getSessionContext().isMemoryCacheDisabled()) return channel
         val cachedChannel =
-            channelCache[channel.X()] ?: lock.withLock {
-                channelCache[channel.X()] ?: channel.also { channelCache[channel.X()] = it }
+            channelCache[channel.url] ?: lock.withLock {
+                channelCache[channel.url] ?: channel.also { channelCache[channel.url] = it }
             }
 
         val oldHashCode = System.identityHashCode(cachedChannel)
         val newHashCode = System.identityHashCode(channel)
-        Logger2.debug("channel: ${cachedChannel.X()}, previous: $oldHashCode, new: $newHashCode")
+        Logger2.debug("channel: ${cachedChannel.url}, previous: $oldHashCode, new: $newHashCode")
         // Compares identity, not equality. A different object with the same URL has its payload
         // merged into the cached instance. The same object is not merged into itself.
         if (oldHashCode != newHashCode) {
-            Logger2.debug("different instance case: (${channel.X()}, ${channel.U()})")
-            updateChannelPayload(cachedChannel, channel.N0(), channel.d0())
+            Logger2.debug("different instance case: (${channel.url}, ${channel.name})")
+            updateChannelPayload(cachedChannel, channel.json, channel.isDirty)
         }
 
         // Always returns the cached instance, so callers share one object per URL.

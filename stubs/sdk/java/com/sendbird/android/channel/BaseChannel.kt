@@ -10,6 +10,24 @@ abstract class BaseChannel(val url: String) {
 
     var isFrozen: Boolean = false
 
+    /** The channel's display name (its payload's "name"). */
+    var name: String = ""
+
+    /** The channel's last payload; a dirty one came from the local cache, not the server. */
+    var json: com.google.gson.JsonObject = com.google.gson.JsonObject().apply { addProperty("channel_url", url) }
+    var isDirty: Boolean = false
+
+    /** When a message collection of this channel was last opened. */
+    var lastAccessedAt: Long = 0L
+
+    /** Feed channels are never written to the local cache. */
+    val isCacheable: Boolean get() = this !is FeedChannel
+
+    fun applyJson(obj: com.google.gson.JsonObject) {
+        json = obj
+        obj.get("name")?.takeIf { it.isJsonPrimitive }?.let { name = it.asString }
+    }
+
     private val metaData = java.util.concurrent.ConcurrentHashMap<String, String>()
     private val operatorList = java.util.concurrent.CopyOnWriteArrayList<com.sendbird.android.user.User>()
 

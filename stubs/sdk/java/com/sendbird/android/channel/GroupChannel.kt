@@ -34,6 +34,15 @@ open class GroupChannel(url: String) : BaseChannel(url) {
     }
 
     // The channel's state that the SDK's channel manager keeps up to date from channel events.
+    var lastMessage: BaseMessage? = null
+
+    /** The range (oldest, latest timestamp) of messages synced into the cache; reset forgets it. */
+    var messageChunk: LongRange? = null
+
+    fun resetMessageChunk() {
+        messageChunk = null
+    }
+
     var isPublic: Boolean = false
     var isDiscoverable: Boolean = false
     // A super group channel keeps no member list: its counts come with each event.
