@@ -36,7 +36,7 @@ internal interface ChannelCache : ListenerRegistry<ChannelChangeListener> {
     fun isEnabled(): Boolean
 
     // Query operations
-    fun loadChannelsByQuery(query: GroupChannelListQuery, base: GroupChannel): List<GroupChannel>?
+    fun loadChannelsByQuery(query: GroupChannelListQuery, base: GroupChannel?): List<GroupChannel>
     fun upsertChannels2(channels: List<BaseChannel>, channelUpsertType: CacheMode = CacheMode.MEMORY_AND_DB): List<BaseChannel>
     fun getAllChannels(): List<BaseChannel>
     fun getChannelState(channelUrl: String): GroupChannelSortData?
@@ -60,7 +60,7 @@ internal interface ChannelCache : ListenerRegistry<ChannelChangeListener> {
     fun getCachedQueries(): MutableList<GroupChannel>
 
     // Purge offset
-    fun updateMessagePurgeOffsets(messagePurgeOffset: Map<String, Long?>)
+    fun updateMessagePurgeOffsets(messagePurgeOffset: Map<String, Long>)
 
     // Manual migrations
     fun runManualMigrations()

@@ -15,7 +15,7 @@ import listeners.ListenerRegistry
 import listeners.MapListenerRegistry
 import dao.ChannelDao
 import database.migration.Migration
-import app.channel.broadcast.GroupChannelInfo
+import app.channel.broadcast.GroupChannelSortData
 import app.log.Logger2
 import session.SessionState
 import java.util.concurrent.ConcurrentHashMap
@@ -49,7 +49,7 @@ internal class ChannelCacheManager(
     /**
      * Clears the channels cached in memory.
      */
-    override fun clearCache() {
+    override fun clearCache2() {
         Logger2.debug(">> ChannelDataSource::clearCache()")
         channelCache.clear()
     }
@@ -76,7 +76,7 @@ internal class ChannelCacheManager(
     /**
      * Loads all channels from the local DB without using the memory cache.
      */
-    override fun loadAllChannelsWithoutMemCache(): List<BaseChannel> {
+    override fun getAllChannels(): List<BaseChannel> {
         Logger2.debug(">> ChannelDataSource::loadAllChannelsWithoutMemCache()")
         return runDbJob(emptyList(), LoadAllChannelsDbJob())
     }
@@ -112,7 +112,7 @@ internal class ChannelCacheManager(
      * @param channelUpsertType See [CacheMode].
      * @return The current list of [BaseChannel].
      */
-    override fun upsertChannels(
+    override fun upsertChannels2(
         channels: List<BaseChannel>,
         channelUpsertType: CacheMode,
     ): List<BaseChannel> {
@@ -148,7 +148,7 @@ internal class ChannelCacheManager(
      * @param channelUpsertType See [CacheMode].
      * @return The current instance of [BaseChannel].
      */
-    override fun upsertChannel(
+    override fun upsertChannel2(
         channel: BaseChannel,
         channelUpsertType: CacheMode,
     ): BaseChannel {
@@ -163,14 +163,14 @@ internal class ChannelCacheManager(
                     val updatedChannel = if (channelCache.containsKey(channel.url)) updateChannel(channel) else channel
                     // Without a c0() result or local caching, nothing is written, but the channel
                     // is still returned.
-                    if (updatedChannel.isCacheable && getSessionContext().useLocalCaching()) {
+                    if (updatedChannel.isCacheable && getSessionContext().isConnected) {
                         runDbJob(true, ChannelDbUpsertAction(updatedChannel))
                     }
                     updatedChannel
                 }
                 CacheMode.MEMORY_AND_DB -> {
                     val updatedChannel = updateChannel(channel)
-                    if (updatedChannel.isCacheable && getSessionContext().useLocalCaching()) {
+                    if (updatedChannel.isCacheable && getSessionContext().isConnected) {
                         runDbJob(true, ChannelDbUpsertAndCacheAction(updatedChannel))
                     }
                     updatedChannel
@@ -181,7 +181,7 @@ internal class ChannelCacheManager(
 
     override fun updateMessagePurgeOffsets(messagePurgeOffset: Map<String, Long>) {
         Logger2.debug(">> ChannelDataSource::resetLastMessage(), messagePurgeOffset: $messagePurgeOffset")
-        runDbJob(null, ResetLastMessageChunk(messagePurgeOffset))
+        runDbJob(Unit, ResetLastMessageChunk(messagePurgeOffset))
     }
 
     /**
@@ -203,14 +203,14 @@ internal class ChannelCacheManager(
         override fun execute(dao: ChannelDao): Boolean {
             // The filter runs when the job executes, so it reads the caching setting at that
             // moment.
-            return dao.upsertAll(cachedChannels.filter { it.isCacheable && getSessionContext().useLocalCaching() })
+            return dao.upsertAll(cachedChannels.filter { it.isCacheable && getSessionContext().isConnected })
         }
     }
 
     private inner class ChannelDbSaveDirtyChannelsAction(private val cachedChannels: List<BaseChannel>) :
         DbJob<ChannelDao, Boolean> {
         override fun execute(dao: ChannelDao): Boolean {
-            return dao.upsertAll(cachedChannels.filter { it.isCacheable && getSessionContext().useLocalCaching() })
+            return dao.upsertAll(cachedChannels.filter { it.isCacheable && getSessionContext().isConnected })
         }
     }
 
@@ -252,10 +252,10 @@ internal class ChannelCacheManager(
     /**
      * Loads the channel matched with [channelUrl] from local DB and, if it is a [GroupChannel], wraps it.
      */
-    override fun getGroupChannelInfo(channelUrl: String): GroupChannelInfo? {
+    override fun getChannelState(channelUrl: String): GroupChannelSortData? {
         // A channel that is not a GroupChannel yields null, the same as a missing one.
         val groupChannel = runDbJob(null, LoadChannelFromDbAction(channelUrl)) as? GroupChannel
-        return groupChannel?.let { GroupChannelInfo.from(it) }
+        return groupChannel?.let { GroupChannelSortData.fromGroupChannel(it) }
     }
 
     override fun getChannelFromCache(
@@ -266,7 +266,7 @@ internal class ChannelCacheManager(
         // A lock-free hit returns at once. On a miss the cache is checked again under the lock, so
         // a channel inserted meanwhile wins over a fresh DB load. Without loadFromDb or local
         // caching, a miss returns null.
-        return channelCache[channelUrl] ?: if (loadFromDb && getSessionContext().useLocalCaching()) {
+        return channelCache[channelUrl] ?: if (loadFromDb && getSessionContext().isConnected) {
             lock.withLock {
                 channelCache[channelUrl]
                     ?: loadChannelFromDb(channelUrl)?.also {
@@ -284,7 +284,7 @@ internal class ChannelCacheManager(
      * @param channelUrls The list of URLs of channels to delete.
      * @return The number of deleted channels from local DB, 0 if no cached channel matched.
      */
-    override fun deleteChannels(
+    override fun deleteChannels2(
         channelUrls: List<String>,
         keepMemCache: Boolean,
     ): Int {
@@ -323,7 +323,7 @@ internal class ChannelCacheManager(
         // A channel not in memory is left untouched, and no listener is notified.
         channelCache[channelUrl]?.run {
             lastAccessedAt = System.currentTimeMillis()
-            val updatedChannel = upsertChannel(this)
+            val updatedChannel = upsertChannel2(this)
             // Listeners get the instance returned by upsertChannel, not necessarily this one.
             broadcaster.broadcast { onLastAccessedAtUpdated(updatedChannel) }
         }
@@ -560,7 +560,7 @@ internal class ChannelCacheManager(
      *
      * @return A list [GroupChannel]s that is cached in memory
      */
-    override fun getCachedQueries(): List<GroupChannel> = channelCache.values.filterIsInstance<GroupChannel>()
+    override fun getCachedQueries(): MutableList<GroupChannel> = channelCache.values.filterIsInstance<GroupChannel>().toMutableList()
 
     /**
      * Updates/Create the channel in channel cache

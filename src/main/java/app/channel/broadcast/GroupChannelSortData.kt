@@ -46,11 +46,11 @@ class GroupChannelSortData(
          * still compile.
          */
         fun fromGroupChannel(groupChannel: GroupChannel): GroupChannelSortData = GroupChannelSortData(
-            groupChannel.Z(),
-            groupChannel.G(),
-            groupChannel.H1(),
-            groupChannel.U(),
-            groupChannel.X()
+            groupChannel.rowId,
+            groupChannel.createdAt,
+            groupChannel.lastMessage,
+            groupChannel.name,
+            groupChannel.url
         )
     }
 }

@@ -17,6 +17,16 @@ abstract class BaseChannel(val url: String) {
     var json: com.google.gson.JsonObject = com.google.gson.JsonObject().apply { addProperty("channel_url", url) }
     var isDirty: Boolean = false
 
+    /** The channel's row in the local cache, once stored. */
+    var rowId: Long? = null
+        private set
+
+    fun updateRowId(id: Long) {
+        rowId = id
+    }
+
+    var createdAt: Long = 0L
+
     /** When a message collection of this channel was last opened. */
     var lastAccessedAt: Long = 0L
 
