@@ -309,7 +309,7 @@ internal class ChannelCacheManager(
 
         cachedChannels.forEach { channel ->
             withGroupChannel(channel) { groupChannel ->
-                broadcaster.broadcast { onMessageChunkReset(channel) }
+                broadcaster.broadcast { onChannelUpdated(channel) }
                 groupChannel.resetMessageChunk()
             }
         }
@@ -353,7 +353,7 @@ internal class ChannelCacheManager(
         val cachedChannels = channelCache.values.toList()
 
         cachedChannels.forEach { channel ->
-            broadcaster.broadcast { onMessageChunkReset(channel) }
+            broadcaster.broadcast { onChannelUpdated(channel) }
             withGroupChannel(channel) { groupChannel -> groupChannel.resetMessageChunk() }
         }
 

@@ -17,4 +17,9 @@ internal interface ChannelChangeListener {
      */
     fun onChannelDeleted(channel: q_2)
 
+    /**
+     * Called when a channel's message collection was opened (its last-accessed time changed).
+     */
+    fun onLastAccessedAtUpdated(channel: q_2) {}
+
 }

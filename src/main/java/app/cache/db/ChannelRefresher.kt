@@ -9,7 +9,7 @@ object ChannelRefresher : (GroupChannel) -> Unit {
     fun refresh(
         groupChannel: GroupChannel
     ) {
-        groupChannel.O2()
+        groupChannel.resetMessageChunk()
     }
 
     override operator fun invoke(groupChannel: GroupChannel) = refresh(groupChannel)
