@@ -18,8 +18,8 @@ import com.sendbird.android.internal.message.l0_2
 import com.sendbird.android.user.User
 import sendbird2.SendbirdDatabaseCallback
 import java.util.concurrent.atomic.AtomicBoolean
-import app.log.Logger2.logd
-import app.log.Logger2.logd2
+import app.log.Logger2.d as logd
+import app.log.Logger2.d as logd2
 import app.channel.query2.MessageListParams
 import app.messageform.BaseMessage
 import app.messageform.SendingStatus
@@ -41,9 +41,9 @@ internal class CacheManager private constructor(
     private val internalBroadcaster: (ChannelEventListener.() -> Unit) -> Unit,
     private val messageDataSource: MessageCache = MessageDataSource(appContext, database),
     private val channelDataSource: ChannelCache = ChannelCacheManager(
-        appContext = appContext,
-        database = database,
-        channelCreator = channelManager::createChannelInstance,
+        context = appContext,
+        db = database,
+        createChannelInstance = channelManager::createChannelInstance,
     ),
     private val userDataSource: UserCache = UserDataSource(appContext, database),
     val channelSyncManager: ChannelSyncController = ChannelSyncManager(
@@ -68,8 +68,8 @@ internal class CacheManager private constructor(
      */
     private val channelListener = object : ChannelChangeListener {
         override fun onChannelUpdated(channel: BaseChannel) {
-            logd("onBeforeResetMessageChunk ${channel.X()}.")
-            messageSyncManager.Q(listOf(channel.X()))
+            logd("onBeforeResetMessageChunk ${channel.url}.")
+            messageSyncManager.Q(listOf(channel.url))
         }
 
         override fun onChannelDeleted(channel: BaseChannel) {
@@ -87,15 +87,15 @@ internal class CacheManager private constructor(
     // Group channels are ordered by O() and then by their last message's creation time (missing ones first);
     // any other pair compares as equal.
     private val deletionOrder = Comparator<CachedBaseChannelInfo> { first, second ->
-        if (first.channel.h0() && second.channel.h0()) {
+        if (first.channel is GroupChannel && second.channel is GroupChannel) {
             // The casts run only when h0() is true for both channels.
             val firstChannel = first.channel as GroupChannel
             val secondChannel = second.channel as GroupChannel
             if (firstChannel.O() != secondChannel.O()) {
                 return@Comparator firstChannel.O().compareTo(secondChannel.O())
             }
-            val firstCreatedAt = firstChannel.H1()?.createdAt
-            val secondCreatedAt = secondChannel.H1()?.createdAt
+            val firstCreatedAt = firstChannel.lastMessage?.createdAt
+            val secondCreatedAt = secondChannel.lastMessage?.createdAt
             when {
                 firstCreatedAt != null && secondCreatedAt != null -> firstCreatedAt.compareTo(secondCreatedAt)
                 // A channel whose last message or its createdAt is null sorts before one that has
@@ -218,7 +218,7 @@ internal class CacheManager private constructor(
                         CachedBaseChannelInfo(
                             channel = channel,
                             cachedMessageCount = messageDataSource.countBySendingStatus(
-                                channel.X(),
+                                channel.url,
                                 SendingStatus.SUCCEEDED,
                             ),
                         )
@@ -235,14 +235,14 @@ internal class CacheManager private constructor(
                     // emptied first.
                     val currentChannel = sortedChannels.removeFirstOrNull()
                     currentChannel?.let { item ->
-                        logd("deleting messages in channel: ${item.channel.X()}. messageCount: ${item.cachedMessageCount}")
+                        logd("deleting messages in channel: ${item.channel.url}. messageCount: ${item.cachedMessageCount}")
                         deletedChannels.add(item)
                         // Messages are deleted only for SUCCEEDED status, matching the count used
                         // to pick channels, so channels with nothing else cached still keep their
                         // pending or failed messages.
                         val deletedSize =
                             getChannelsMessageBytes(
-                                listOf(item.channel.X()),
+                                listOf(item.channel.url),
                                 SendingStatus.SUCCEEDED,
                             )
                         dbSize =
@@ -264,7 +264,7 @@ internal class CacheManager private constructor(
                                     }
                                 }
                             }
-                        logd("dbSize after deleting channel ${item.channel.X()}: $dbSize")
+                        logd("dbSize after deleting channel ${item.channel.url}: $dbSize")
                     }
                 }
                 val dbSizeAfterAllDeletion = ChatManager.getCacheSize(appContext.context)
@@ -316,7 +316,7 @@ internal class CacheManager private constructor(
             // Channels still in memory were already handled in step 1, so only DB-only channels
             // remain.
             val list1 = channelUrlToCustomTypeList.filterNot { (channelUrl, _) ->
-                channelUrl in getChannelsInMemory().map { it.X() }
+                channelUrl in getChannelsInMemory().map { it.url }
             }
             // 4. delete messages before purgeOffset in db
             val list = list1

@@ -2,7 +2,7 @@ package app.cache.db
 
 import android.content.Context
 import dao.ChannelDao
-import dao.Brand
+import dao.UserDao
 import dao.MessageDao
 import sendbird2.SendbirdDatabaseCallback
 
@@ -13,7 +13,7 @@ internal interface UserDatabase {
      */
     fun open(context: Context, callback: SendbirdDatabaseCallback): UserDatabase?
 
-    val dao: Brand
+    val dao: UserDao
 
     val auxDao: MessageDao
 
