@@ -8,11 +8,12 @@ import app.channel.broadcast.ChannelManager
 import app.channel.broadcast.ChannelSyncController
 import app.channel.broadcast.ChannelSyncManager
 import chat.manager.ChatManager
-import com.sendbird.android.auth.stat.t_2
+import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.GroupChannel
+import com.sendbird.android.channel.withGroupChannel
 import com.sendbird.android.channel.r0_2
-import com.sendbird.android.channel.x_2
+import com.sendbird.android.auth.internal.utils.submitOnNewThread
 import com.sendbird.android.internal.message.i0_2
 import com.sendbird.android.internal.message.l0_2
 import com.sendbird.android.user.User
@@ -37,7 +38,7 @@ internal class CacheManager private constructor(
     private val requestQueue: SendbirdConnection,
     private val channelManager: ChannelManager,
     private val database: UserDatabase,
-    statsCollectorManager: t_2,
+    statsCollectorManager: StatManager,
     private val internalBroadcaster: (ChannelEventListener.() -> Unit) -> Unit,
     private val messageDataSource: MessageCache = MessageDataSource(appContext, database),
     private val channelDataSource: ChannelCache = ChannelCacheManager(
@@ -47,10 +48,10 @@ internal class CacheManager private constructor(
     ),
     private val userDataSource: UserCache = UserDataSource(appContext, database),
     val channelSyncManager: ChannelSyncController = ChannelSyncManager(
-        appContext = appContext,
+        context = appContext,
         channelManager = channelManager,
         channelDataSource = channelDataSource,
-        statsCollectorManager = statsCollectorManager,
+        statCollectorManager = statsCollectorManager,
     ),
     val messageSyncManager: i0_2 = l0_2(
         appContext,
@@ -82,7 +83,7 @@ internal class CacheManager private constructor(
      * The configured maxSize is in megabytes and is converted to bytes here.
      */
     private var maxDbSizeB: Long =
-        com.sendbird.android.auth.internal.utils.x_2.MEGABYTE.toByte(appContext.initParams.localCacheConfig.maxSize)
+        com.sendbird.android.auth.internal.utils.StorageUnit.MEGABYTE.toByte(appContext.initParams.localCacheConfig.maxSize)
 
     // Group channels are ordered by O() and then by their last message's creation time (missing ones first);
     // any other pair compares as equal.
@@ -111,7 +112,7 @@ internal class CacheManager private constructor(
     }
 
     init {
-        channelDataSource.addChannelListener(channelListener)
+        channelDataSource.subscribe(channelListener)
     }
 
     /**
@@ -124,7 +125,7 @@ internal class CacheManager private constructor(
             requestQueue: SendbirdConnection,
             channelManager: ChannelManager,
             db: UserDatabase,
-            statsCollectorManager: t_2,
+            statsCollectorManager: StatManager,
             internalBroadcaster: (ChannelEventListener.() -> Unit) -> Unit,
         ): CacheManager {
             val instance = CacheManager(
@@ -163,8 +164,8 @@ internal class CacheManager private constructor(
                 val channel = getChannelFromCache(channelUrl, loadFromDb = false)
                 channel
                     ?.let { baseChannel ->
-                        x_2.a(baseChannel) { groupChannel: GroupChannel ->
-                            groupChannel.J1(userId)?.let { return@a it }
+                        withGroupChannel(baseChannel) { groupChannel: GroupChannel ->
+                            groupChannel.getMember(userId)?.let { return@withGroupChannel it }
                                 ?: getUserById(userId)
                         }
                     }
@@ -193,8 +194,7 @@ internal class CacheManager private constructor(
         // Set before handing off the block and cleared only in its finally, so every exit path,
         // including the early return, releases it.
         emptying.set(true)
-        com.sendbird.android.auth.internal.utils.n_2.l(
-            com.sendbird.android.auth.internal.utils.s_2.a,
+        com.sendbird.android.auth.internal.utils.ExecutorFactory.submitOnNewThread(
             "ccm-rdsiems",
         ) {
             userDataSource.isEnabled()
@@ -227,7 +227,7 @@ internal class CacheManager private constructor(
                     }.sortedWith(comparator)
                     .toMutableList()
                 logd("total channels: ${channels.size}, channels sorted to deletion: ${sortedChannels.size}")
-                if (sortedChannels.isEmpty()) return@l
+                if (sortedChannels.isEmpty()) return@submitOnNewThread
                 val deletedChannels = mutableListOf<CachedBaseChannelInfo>()
                 // delete messages channel by channel until the db size fits the max size
                 while (dbSize > maxDbSizeB && sortedChannels.isNotEmpty()) {
@@ -290,9 +290,9 @@ internal class CacheManager private constructor(
         logd2("updateMessageOffset() messagePurgeOffsetMap: $messagePurgeOffsetMap")
         // 1. get GroupChannels in memory and update messagePurgeOffset.
         for (channel in getChannelsInMemory()) {
-            x_2.a(channel) { groupChannel: GroupChannel ->
+            withGroupChannel(channel) { groupChannel: GroupChannel ->
                 val purgeOffset =
-                    messagePurgeOffsetMap[groupChannel.D1()]
+                    messagePurgeOffsetMap[groupChannel.url]
                         ?: messagePurgeOffsetMap["global"]
                 if (purgeOffset != null) {
                     GroupChannel.G2(

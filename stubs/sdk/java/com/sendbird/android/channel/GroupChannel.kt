@@ -63,6 +63,8 @@ open class GroupChannel(url: String) : BaseChannel(url) {
 
     val members: List<Member> get() = memberMap.values.toList()
 
+    fun getMember(userId: String): Member? = memberMap[userId]
+
     fun addMember(member: Member, ts: Long) {
         memberMap[member.userId] = member
     }
