@@ -416,8 +416,8 @@ internal class CacheManager private constructor(
      * The user cache is left untouched, unlike clearCache2.
      */
     override fun clearMemoryCache() {
-        channelDataSource.clearMemoryCache()
-        messageDataSource.clearMemoryCache()
+        channelDataSource.clearCache2()
+        messageDataSource.clearCache2()
     }
 
     override fun upsertUsers2(

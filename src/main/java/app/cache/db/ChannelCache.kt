@@ -33,6 +33,8 @@ internal interface ChannelCache : ListenerRegistry<ChannelChangeListener> {
 
     // Lifecycle
     fun clearCache2()
+    /** Removes every channel from the local DB. */
+    fun clearDb(): Boolean
     fun isEnabled(): Boolean
 
     // Query operations

@@ -258,7 +258,7 @@ internal class ChannelManager constructor(
         if (event.isOpenChannel) {
             OpenChannel.l(event.channelUrl)
         }
-        getChannelCache().deleteChannel(event.channelUrl)
+        getChannelCache().purgeChannelCache(event.channelUrl)
         broadcast { handler ->
             handler.onChannelDeleted(event.channelUrl)
         }
@@ -482,7 +482,7 @@ internal class ChannelManager constructor(
             is ErrorCommand, is PingCommand, is ShutdownCommand, is BaseCommand -> {
             }
             is UserUpdatedCommand -> {
-                getChannelCache().cachedChannels.forEach { channelCache ->
+                getChannelCache().getChannelsInMemory().forEach { channelCache ->
                     withGroupChannel(channelCache) { groupChannel ->
                         command.applyTo(groupChannel)
                     }
@@ -1325,7 +1325,7 @@ internal class ChannelManager constructor(
                 val isBlock = command.event.category == UserEventCategory.USER_BLOCK
                 // Channels are touched only when the current user is the blocker or the blockee.
                 // Blocks between other users cause no cache writes.
-                val channels = getChannelCache().cachedChannels
+                val channels = getChannelCache().getChannelsInMemory()
                 // A `LinkedHashSet` keeps each channel once, even when the current user is both
                 // blocker and blockee. All of them are then upserted in one batch call.
                 val channelsToUpsert = LinkedHashSet<BaseChannel>()
@@ -1526,7 +1526,7 @@ internal class ChannelManager constructor(
     @Suppress("UNCHECKED_CAST")
     fun <T : BaseChannel> upsertChannelObject(type: ChannelType, channelObject: JsonObject): T =
         upsertChannel(
-            getChannelCache().createOrUpdateChannel(type, channelObject, false),
+            getChannelCache().upsertChannelFromObject(type, channelObject, false),
             CacheMode.MEMORY_AND_DB
         ) as T
 
@@ -1537,7 +1537,7 @@ internal class ChannelManager constructor(
     @Suppress("UNCHECKED_CAST")
     fun <T : BaseChannel> upsertChannelObjectInMemory(type: ChannelType, channelObject: JsonObject): T =
         upsertChannel(
-            getChannelCache().createOrUpdateChannel(type, channelObject, true),
+            getChannelCache().upsertChannelFromObject(type, channelObject, true),
             CacheMode.MEMORY
         ) as T
 
@@ -1550,7 +1550,7 @@ internal class ChannelManager constructor(
      */
     fun upsertChannel(channel: BaseChannel, channelUpsertType: CacheMode = CacheMode.MEMORY_AND_DB): BaseChannel {
         Logger2.debug("upsertChannel: ${channel.url}, ${channel.U()}, mode: $channelUpsertType")
-        return getChannelCache().upsertChannel(channel, channelUpsertType)
+        return getChannelCache().upsertChannel2(channel, channelUpsertType)
     }
 
     fun upsertChannels(
@@ -1558,7 +1558,7 @@ internal class ChannelManager constructor(
         channelUpsertType: CacheMode = CacheMode.MEMORY_AND_DB
     ): List<BaseChannel> {
         Logger2.debug("upsertChannels: ${channels.size}, mode: $channelUpsertType")
-        return getChannelCache().upsertChannels(channels, channelUpsertType)
+        return getChannelCache().upsertChannels2(channels, channelUpsertType)
     }
 
     /**
@@ -1573,7 +1573,7 @@ internal class ChannelManager constructor(
                     createChannelInstance(ChannelType.GROUP, it)
                 }
             CacheMode.MEMORY, CacheMode.MEMORY_AND_DB ->
-                getChannelCache().createOrUpdateChannels(ChannelType.GROUP, jsonList)
+                getChannelCache().upsertChannelObjects(ChannelType.GROUP, jsonList)
         }.let {
             upsertChannels(it, channelUpsertType)
         }.map { channel ->
@@ -1588,7 +1588,7 @@ internal class ChannelManager constructor(
                 // the channel into the cache. Checking afterwards would always report the channel
                 // as cached. Handlers use `cacheExisted` to tell a channel that lived in the cache
                 // from one that was just fetched.
-                val existed = getChannelCache().hasCachedChannel(channelUrl)
+                val existed = getChannelCache().hasChannel(channelUrl)
                 val channelType = ChannelType.fromValue(command.json.getStringOrDefault("channel_type", ""))
                 // A missing `channel_url` becomes an empty string, and `getChannel` rejects it
                 // with `SendbirdInvalidArgumentsException`. That lands here, so the command is
@@ -2106,7 +2106,7 @@ internal class ChannelManager constructor(
             1000L,
             true,
             { _ ->
-                getChannelCache().cachedGroupChannels
+                getChannelCache().getCachedQueries()
                     .filter { channel -> channel.d2() }
                     .forEach { channel ->
                         broadcastGroupChannel { handler ->
