@@ -22,4 +22,7 @@ abstract class BaseMessage {
 
     /** Whether a reply is also shown in the channel. */
     open val isReplyToChannel: Boolean get() = false
+
+    /** A short form for logs: when it was sent and its text. */
+    fun toSummaryString(): String = "BaseMessage(createdAt=$createdAt, message='$message')"
 }
