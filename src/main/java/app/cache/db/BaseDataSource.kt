@@ -5,18 +5,17 @@ import android.util.Log
 import app.log.Logger2
 import chat.manager.ChatManager
 import chatcache.AppLifecyclePrefs
-import com.sendbird.android.auth.internal.utils.n_2
-import com.sendbird.android.auth.internal.utils.s_2
+import com.sendbird.android.auth.internal.utils.ExecutorFactory
+import com.sendbird.android.auth.internal.utils.submitIfActive
 import database.migration.Migration
 import java.util.concurrent.RejectedExecutionException
 import session.SessionState
-import storage.BaseDao
 
-abstract class BaseDataSource<Dao : BaseDao>(
+internal abstract class BaseDataSource<Dao : app.dao.Dao>(
     private val context: SessionState,
     private val database: UserDatabase?
 ) {
-    private val dbWorker = s_2.d("bds-db")
+    private val dbWorker = ExecutorFactory.newSingleThreadExecutor("bds-db")
 
     /**
      * A null result is replaced by the caller's defaultValue.
@@ -25,24 +24,24 @@ abstract class BaseDataSource<Dao : BaseDao>(
         fun execute(dao: Dao): R?
     }
 
-    abstract val dbManager: UserDatabase
+    abstract fun getDbManager(): UserDatabase
 
-    abstract val cacheManager: SessionState
+    abstract fun getSessionContext(): SessionState
 
-    abstract val dao: Dao?
+    abstract fun getDao(): Dao?
 
-    abstract val migrations: Set<Migration<Dao>>
+    abstract fun getMigrations(): Set<Migration<Dao>>
 
     private fun <T> addDbJobInternal(defaultValue: T, workerThread: Boolean, job: DbJob<Dao, T>): T {
         Logger2.logTrace(
-            "BaseDataSource::addDbJob(). useCaching: " + cacheManager.isConnected +
-                ", currentUser: " + cacheManager.currentUser +
-                ", db opened: " + dbManager.isOpen
+            "BaseDataSource::addDbJob(). useCaching: " + getSessionContext().isConnected +
+                ", currentUser: " + getSessionContext().currentUser +
+                ", db opened: " + getDbManager().isOpen
         )
 
         // Returns the default without touching the database when not connected, logged out, or
         // closed.
-        if (!cacheManager.isConnected || cacheManager.isLoggedOut || !dbManager.isOpen) {
+        if (!getSessionContext().isConnected || getSessionContext().isLoggedOut || !getDbManager().isOpen) {
             return defaultValue
         }
 
@@ -50,11 +49,11 @@ abstract class BaseDataSource<Dao : BaseDao>(
         // logged and the job runs on the calling thread.
         return if (workerThread) {
             runCatching {
-                n_2.j(dbWorker) {
+                dbWorker.submitIfActive {
                     runJobOnWorker(job, defaultValue)
                 }?.get() ?: throw RejectedExecutionException("dbWorker is not enabled!")
             }.getOrElse {
-                Logger2.logThrowable(it)
+                Logger2.logException(it)
                 runJob(job, defaultValue)
             }
         } else {
@@ -71,17 +70,17 @@ abstract class BaseDataSource<Dao : BaseDao>(
 
     @Synchronized
     private fun disableLocalCache(e: Throwable, clearCachedData: Boolean) {
-        Logger2.logFormat("++ Changing to useLocalCache=false mode from exception:\n%s", Log.getStackTraceString(e))
+        Logger2.d(String.format("++ Changing to useLocalCache=false mode from exception:\n%s", Log.getStackTraceString(e)))
 
         // Clearing happens only when compareAndSetConnected(false) returns true, so concurrent
         // failures clear the cached data at most once.
-        if (cacheManager.compareAndSetConnected(false)) {
+        if (getSessionContext().compareAndSetConnected(false)) {
             Logger2.logTrace("clearCachedData: $clearCachedData")
 
             if (clearCachedData) {
-                val ex = ChatManager.clearCachedData(cacheManager.context)
+                val ex = ChatManager.clearCachedData(getSessionContext().context)
 
-                Logger2.logMessage("++ clearing cached data finished.")
+                Logger2.log("++ clearing cached data finished.")
                 Logger2.logTrace("++ clearing cached data error: ${Log.getStackTraceString(ex)}")
             }
         }
@@ -89,11 +88,11 @@ abstract class BaseDataSource<Dao : BaseDao>(
 
     private fun <T> runJob(job: DbJob<Dao, T>, defaultValue: T): T {
         try {
-            Logger2.logTrace("BaseDataSource::run(). db opened: " + dbManager.isOpen)
+            Logger2.logTrace("BaseDataSource::run(). db opened: " + getDbManager().isOpen)
 
-            if (dbManager.isOpen) {
+            if (getDbManager().isOpen) {
                 // A null dao or a null job result both give defaultValue.
-                return dao?.let(job::execute) ?: defaultValue
+                return getDao()?.let(job::execute) ?: defaultValue
             } else {
                 return defaultValue
             }
@@ -123,19 +122,19 @@ abstract class BaseDataSource<Dao : BaseDao>(
     ): T {
         // Unlike runDbJob, this skips the connection and logout checks and needs only an open
         // database.
-        Logger2.logTrace("BaseDataSource::addDbJobForced(). db opened: " + dbManager.isOpen)
+        Logger2.logTrace("BaseDataSource::addDbJobForced(). db opened: " + getDbManager().isOpen)
 
-        if (!dbManager.isOpen) {
+        if (!getDbManager().isOpen) {
             return defaultValue
         }
 
         return if (workerThread) {
             runCatching {
-                n_2.j(dbWorker) {
+                dbWorker.submitIfActive {
                     runForcedOnWorker(job, defaultValue)
                 }?.get() ?: throw RejectedExecutionException("dbWorker is not enabled!!")
             }.getOrElse {
-                Logger2.logThrowable(it)
+                Logger2.logException(it)
                 runJob(job, defaultValue)
             }
         } else {
@@ -144,10 +143,10 @@ abstract class BaseDataSource<Dao : BaseDao>(
     }
 
     fun runManualMigrations() {
-        Logger2.logTrace(">> ChannelDataSourceImpl::runManualMigration(" + cacheManager.isConnected + ")")
-        if (cacheManager.isConnected) {
-            migrations.forEach { migration ->
-                if (AppLifecyclePrefs.getBoolean(migration.getKey()) == true) {
+        Logger2.logTrace(">> ChannelDataSourceImpl::runManualMigration(" + getSessionContext().isConnected + ")")
+        if (getSessionContext().isConnected) {
+            getMigrations().forEach { migration ->
+                if (AppLifecyclePrefs.getBoolean(migration.key) == true) {
                     return@forEach
                 }
 
@@ -161,10 +160,10 @@ abstract class BaseDataSource<Dao : BaseDao>(
                                 dao
                             )
                         }) {
-                        AppLifecyclePrefs.putBoolean(migration.getKey(), true)
+                        AppLifecyclePrefs.putBoolean(migration.key, true)
                     }
                 } catch (e: Exception) {
-                    Logger2.logFailure("Failed to run manual migration: $migration", e)
+                    Logger2.error("Failed to run manual migration: $migration", e)
                 }
             }
         }

@@ -8,18 +8,19 @@ import app.channel.broadcast.ChannelManager
 import app.channel.broadcast.ChannelSyncController
 import app.channel.broadcast.ChannelSyncManager
 import chat.manager.ChatManager
-import com.sendbird.android.auth.stat.t_2
+import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.GroupChannel
+import com.sendbird.android.channel.withGroupChannel
 import com.sendbird.android.channel.r0_2
-import com.sendbird.android.channel.x_2
+import com.sendbird.android.auth.internal.utils.submitOnNewThread
 import com.sendbird.android.internal.message.i0_2
 import com.sendbird.android.internal.message.l0_2
 import com.sendbird.android.user.User
 import sendbird2.SendbirdDatabaseCallback
 import java.util.concurrent.atomic.AtomicBoolean
-import app.log.Logger2.logd
-import app.log.Logger2.logd2
+import app.log.Logger2.d as logd
+import app.log.Logger2.d as logd2
 import app.channel.query2.MessageListParams
 import app.messageform.BaseMessage
 import app.messageform.SendingStatus
@@ -37,20 +38,20 @@ internal class CacheManager private constructor(
     private val requestQueue: SendbirdConnection,
     private val channelManager: ChannelManager,
     private val database: UserDatabase,
-    statsCollectorManager: t_2,
+    statsCollectorManager: StatManager,
     private val internalBroadcaster: (ChannelEventListener.() -> Unit) -> Unit,
     private val messageDataSource: MessageCache = MessageDataSource(appContext, database),
     private val channelDataSource: ChannelCache = ChannelCacheManager(
-        appContext = appContext,
-        database = database,
-        channelCreator = channelManager::createChannelInstance,
+        context = appContext,
+        db = database,
+        createChannelInstance = channelManager::createChannelInstance,
     ),
     private val userDataSource: UserCache = UserDataSource(appContext, database),
     val channelSyncManager: ChannelSyncController = ChannelSyncManager(
-        appContext = appContext,
+        context = appContext,
         channelManager = channelManager,
         channelDataSource = channelDataSource,
-        statsCollectorManager = statsCollectorManager,
+        statCollectorManager = statsCollectorManager,
     ),
     val messageSyncManager: i0_2 = l0_2(
         appContext,
@@ -68,8 +69,8 @@ internal class CacheManager private constructor(
      */
     private val channelListener = object : ChannelChangeListener {
         override fun onChannelUpdated(channel: BaseChannel) {
-            logd("onBeforeResetMessageChunk ${channel.X()}.")
-            messageSyncManager.Q(listOf(channel.X()))
+            logd("onBeforeResetMessageChunk ${channel.url}.")
+            messageSyncManager.Q(listOf(channel.url))
         }
 
         override fun onChannelDeleted(channel: BaseChannel) {
@@ -82,20 +83,20 @@ internal class CacheManager private constructor(
      * The configured maxSize is in megabytes and is converted to bytes here.
      */
     private var maxDbSizeB: Long =
-        com.sendbird.android.auth.internal.utils.x_2.MEGABYTE.toByte(appContext.initParams.localCacheConfig.maxSize)
+        com.sendbird.android.auth.internal.utils.StorageUnit.MEGABYTE.toByte(appContext.initParams.localCacheConfig.maxSize)
 
     // Group channels are ordered by O() and then by their last message's creation time (missing ones first);
     // any other pair compares as equal.
     private val deletionOrder = Comparator<CachedBaseChannelInfo> { first, second ->
-        if (first.channel.h0() && second.channel.h0()) {
+        if (first.channel is GroupChannel && second.channel is GroupChannel) {
             // The casts run only when h0() is true for both channels.
             val firstChannel = first.channel as GroupChannel
             val secondChannel = second.channel as GroupChannel
             if (firstChannel.O() != secondChannel.O()) {
                 return@Comparator firstChannel.O().compareTo(secondChannel.O())
             }
-            val firstCreatedAt = firstChannel.H1()?.createdAt
-            val secondCreatedAt = secondChannel.H1()?.createdAt
+            val firstCreatedAt = firstChannel.lastMessage?.createdAt
+            val secondCreatedAt = secondChannel.lastMessage?.createdAt
             when {
                 firstCreatedAt != null && secondCreatedAt != null -> firstCreatedAt.compareTo(secondCreatedAt)
                 // A channel whose last message or its createdAt is null sorts before one that has
@@ -111,7 +112,7 @@ internal class CacheManager private constructor(
     }
 
     init {
-        channelDataSource.addChannelListener(channelListener)
+        channelDataSource.subscribe(channelListener)
     }
 
     /**
@@ -124,7 +125,7 @@ internal class CacheManager private constructor(
             requestQueue: SendbirdConnection,
             channelManager: ChannelManager,
             db: UserDatabase,
-            statsCollectorManager: t_2,
+            statsCollectorManager: StatManager,
             internalBroadcaster: (ChannelEventListener.() -> Unit) -> Unit,
         ): CacheManager {
             val instance = CacheManager(
@@ -163,8 +164,8 @@ internal class CacheManager private constructor(
                 val channel = getChannelFromCache(channelUrl, loadFromDb = false)
                 channel
                     ?.let { baseChannel ->
-                        x_2.a(baseChannel) { groupChannel: GroupChannel ->
-                            groupChannel.J1(userId)?.let { return@a it }
+                        withGroupChannel(baseChannel) { groupChannel: GroupChannel ->
+                            groupChannel.getMember(userId)?.let { return@withGroupChannel it }
                                 ?: getUserById(userId)
                         }
                     }
@@ -193,8 +194,7 @@ internal class CacheManager private constructor(
         // Set before handing off the block and cleared only in its finally, so every exit path,
         // including the early return, releases it.
         emptying.set(true)
-        com.sendbird.android.auth.internal.utils.n_2.l(
-            com.sendbird.android.auth.internal.utils.s_2.a,
+        com.sendbird.android.auth.internal.utils.ExecutorFactory.submitOnNewThread(
             "ccm-rdsiems",
         ) {
             userDataSource.isEnabled()
@@ -218,7 +218,7 @@ internal class CacheManager private constructor(
                         CachedBaseChannelInfo(
                             channel = channel,
                             cachedMessageCount = messageDataSource.countBySendingStatus(
-                                channel.X(),
+                                channel.url,
                                 SendingStatus.SUCCEEDED,
                             ),
                         )
@@ -227,7 +227,7 @@ internal class CacheManager private constructor(
                     }.sortedWith(comparator)
                     .toMutableList()
                 logd("total channels: ${channels.size}, channels sorted to deletion: ${sortedChannels.size}")
-                if (sortedChannels.isEmpty()) return@l
+                if (sortedChannels.isEmpty()) return@submitOnNewThread
                 val deletedChannels = mutableListOf<CachedBaseChannelInfo>()
                 // delete messages channel by channel until the db size fits the max size
                 while (dbSize > maxDbSizeB && sortedChannels.isNotEmpty()) {
@@ -235,14 +235,14 @@ internal class CacheManager private constructor(
                     // emptied first.
                     val currentChannel = sortedChannels.removeFirstOrNull()
                     currentChannel?.let { item ->
-                        logd("deleting messages in channel: ${item.channel.X()}. messageCount: ${item.cachedMessageCount}")
+                        logd("deleting messages in channel: ${item.channel.url}. messageCount: ${item.cachedMessageCount}")
                         deletedChannels.add(item)
                         // Messages are deleted only for SUCCEEDED status, matching the count used
                         // to pick channels, so channels with nothing else cached still keep their
                         // pending or failed messages.
                         val deletedSize =
                             getChannelsMessageBytes(
-                                listOf(item.channel.X()),
+                                listOf(item.channel.url),
                                 SendingStatus.SUCCEEDED,
                             )
                         dbSize =
@@ -264,7 +264,7 @@ internal class CacheManager private constructor(
                                     }
                                 }
                             }
-                        logd("dbSize after deleting channel ${item.channel.X()}: $dbSize")
+                        logd("dbSize after deleting channel ${item.channel.url}: $dbSize")
                     }
                 }
                 val dbSizeAfterAllDeletion = ChatManager.getCacheSize(appContext.context)
@@ -290,9 +290,9 @@ internal class CacheManager private constructor(
         logd2("updateMessageOffset() messagePurgeOffsetMap: $messagePurgeOffsetMap")
         // 1. get GroupChannels in memory and update messagePurgeOffset.
         for (channel in getChannelsInMemory()) {
-            x_2.a(channel) { groupChannel: GroupChannel ->
+            withGroupChannel(channel) { groupChannel: GroupChannel ->
                 val purgeOffset =
-                    messagePurgeOffsetMap[groupChannel.D1()]
+                    messagePurgeOffsetMap[groupChannel.url]
                         ?: messagePurgeOffsetMap["global"]
                 if (purgeOffset != null) {
                     GroupChannel.G2(
@@ -316,7 +316,7 @@ internal class CacheManager private constructor(
             // Channels still in memory were already handled in step 1, so only DB-only channels
             // remain.
             val list1 = channelUrlToCustomTypeList.filterNot { (channelUrl, _) ->
-                channelUrl in getChannelsInMemory().map { it.X() }
+                channelUrl in getChannelsInMemory().map { it.url }
             }
             // 4. delete messages before purgeOffset in db
             val list = list1
@@ -416,8 +416,8 @@ internal class CacheManager private constructor(
      * The user cache is left untouched, unlike clearCache2.
      */
     override fun clearMemoryCache() {
-        channelDataSource.clearMemoryCache()
-        messageDataSource.clearMemoryCache()
+        channelDataSource.clearCache2()
+        messageDataSource.clearCache2()
     }
 
     override fun upsertUsers2(

@@ -1,19 +1,21 @@
 package app.cache.db
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.J
-import com.sendbird.android.auth.internal.utils.m
+import com.sendbird.android.auth.internal.utils.getString
+import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.channel.GroupChannel
-import com.sendbird.android.channel.a
+import com.sendbird.android.channel.FeedChannel
+import com.sendbird.android.channel.OpenChannel
+import com.sendbird.android.channel.withGroupChannel
 import com.sendbird.android.exception.SendbirdException
 import app.channel.query.GroupChannelListQuery
 import listeners.ListenerRegistry
 import listeners.MapListenerRegistry
-import m21.ChannelDao
+import dao.ChannelDao
 import database.migration.Migration
-import app.channel.broadcast.GroupChannelInfo
+import app.channel.broadcast.GroupChannelSortData
 import app.log.Logger2
 import session.SessionState
 import java.util.concurrent.ConcurrentHashMap
@@ -28,10 +30,10 @@ internal class ChannelCacheManager(
     private val context: SessionState,
     private val db: UserDatabase,
     private val createChannelInstance: (channelType: ChannelType, data: JsonObject) -> BaseChannel,
-    private val broadcaster: MapListenerRegistry<DepositPreviewProvider> = MapListenerRegistry(),
+    private val broadcaster: MapListenerRegistry<ChannelChangeListener> = MapListenerRegistry(),
 ) : BaseDataSource<ChannelDao>(context, db),
     ChannelCache,
-    ListenerRegistry<DepositPreviewProvider> by broadcaster {
+    ListenerRegistry<ChannelChangeListener> by broadcaster {
     /**
      * Keyed by channel URL. Reads go without the lock, but inserting a new key is done under it so
      * two threads never insert two different instances for one URL.
@@ -47,7 +49,7 @@ internal class ChannelCacheManager(
     /**
      * Clears the channels cached in memory.
      */
-    override fun clearCache() {
+    override fun clearCache2() {
         Logger2.debug(">> ChannelDataSource::clearCache()")
         channelCache.clear()
     }
@@ -60,21 +62,21 @@ internal class ChannelCacheManager(
         resetAllMessageChunks()
         // Memory chunks are reset before the DB rows go. The memory cache itself keeps its
         // channels.
-        return runDbJobSync(true, true, ChannelDbClearAction())
+        return runDbJobForced(true, true, ChannelDbClearAction())
     }
 
     override fun getSessionContext(): SessionState = context
 
     override fun getDbManager() = db
 
-    override fun getDao(): ChannelDao = getDbManager().channelDao()
+    override fun getDao(): ChannelDao = getDbManager().cacheDao
 
     override fun getMigrations(): Set<Migration<ChannelDao>> = emptySet()
 
     /**
      * Loads all channels from the local DB without using the memory cache.
      */
-    override fun loadAllChannelsWithoutMemCache(): List<BaseChannel> {
+    override fun getAllChannels(): List<BaseChannel> {
         Logger2.debug(">> ChannelDataSource::loadAllChannelsWithoutMemCache()")
         return runDbJob(emptyList(), LoadAllChannelsDbJob())
     }
@@ -110,7 +112,7 @@ internal class ChannelCacheManager(
      * @param channelUpsertType See [CacheMode].
      * @return The current list of [BaseChannel].
      */
-    override fun upsertChannels(
+    override fun upsertChannels2(
         channels: List<BaseChannel>,
         channelUpsertType: CacheMode,
     ): List<BaseChannel> {
@@ -125,7 +127,7 @@ internal class ChannelCacheManager(
                 CacheMode.DB -> {
                     // DB mode merges into memory only channels that are already cached; it never
                     // adds new ones to memory.
-                    val updatedChannels = channels.map { if (channelCache.containsKey(it.X())) updateChannel(it) else it }
+                    val updatedChannels = channels.map { if (channelCache.containsKey(it.url)) updateChannel(it) else it }
                     runDbJob(true, ChannelDbSaveDirtyChannelsAction(updatedChannels))
                     updatedChannels
                 }
@@ -146,29 +148,29 @@ internal class ChannelCacheManager(
      * @param channelUpsertType See [CacheMode].
      * @return The current instance of [BaseChannel].
      */
-    override fun upsertChannel(
+    override fun upsertChannel2(
         channel: BaseChannel,
         channelUpsertType: CacheMode,
     ): BaseChannel {
         lock.withLock {
             Logger2.debug(
-                ">> ChannelDataSource::upsertChannel(), channel url: ${channel.X()}," +
-                    " type: ${channel.D()}, upsertType: $channelUpsertType",
+                ">> ChannelDataSource::upsertChannel(), channel url: ${channel.url}," +
+                    " type: ${channel.channelType}, upsertType: $channelUpsertType",
             )
             return when (channelUpsertType) {
                 CacheMode.MEMORY -> updateChannel(channel)
                 CacheMode.DB -> {
-                    val updatedChannel = if (channelCache.containsKey(channel.X())) updateChannel(channel) else channel
+                    val updatedChannel = if (channelCache.containsKey(channel.url)) updateChannel(channel) else channel
                     // Without a c0() result or local caching, nothing is written, but the channel
                     // is still returned.
-                    if (updatedChannel.c0() && getSessionContext().useLocalCaching()) {
+                    if (updatedChannel.isCacheable && getSessionContext().isConnected) {
                         runDbJob(true, ChannelDbUpsertAction(updatedChannel))
                     }
                     updatedChannel
                 }
                 CacheMode.MEMORY_AND_DB -> {
                     val updatedChannel = updateChannel(channel)
-                    if (updatedChannel.c0() && getSessionContext().useLocalCaching()) {
+                    if (updatedChannel.isCacheable && getSessionContext().isConnected) {
                         runDbJob(true, ChannelDbUpsertAndCacheAction(updatedChannel))
                     }
                     updatedChannel
@@ -179,7 +181,7 @@ internal class ChannelCacheManager(
 
     override fun updateMessagePurgeOffsets(messagePurgeOffset: Map<String, Long>) {
         Logger2.debug(">> ChannelDataSource::resetLastMessage(), messagePurgeOffset: $messagePurgeOffset")
-        runDbJob(null, ResetLastMessageChunk(messagePurgeOffset))
+        runDbJob(Unit, ResetLastMessageChunk(messagePurgeOffset))
     }
 
     /**
@@ -190,25 +192,25 @@ internal class ChannelCacheManager(
     override fun getChannelsInMemory(): List<BaseChannel> = channelCache.values.toList()
 
     private class ChannelDbUpsertAction(private val channel: BaseChannel) : DbJob<ChannelDao, Boolean> {
-        override fun execute(dao: ChannelDao): Boolean = dao.upsert(channel)
+        override fun execute(dao: ChannelDao): Boolean = dao.upsert(channel) > 0
     }
 
     private class ChannelDbUpsertAndCacheAction(private val channel: BaseChannel) : DbJob<ChannelDao, Boolean> {
-        override fun execute(dao: ChannelDao): Boolean = dao.upsert(channel)
+        override fun execute(dao: ChannelDao): Boolean = dao.upsert(channel) > 0
     }
 
     private inner class ChannelDbSaveAction(private val cachedChannels: List<BaseChannel>) : DbJob<ChannelDao, Boolean> {
         override fun execute(dao: ChannelDao): Boolean {
             // The filter runs when the job executes, so it reads the caching setting at that
             // moment.
-            return dao.upsertAll(cachedChannels.filter { it.c0() && getSessionContext().useLocalCaching() })
+            return dao.upsertAll(cachedChannels.filter { it.isCacheable && getSessionContext().isConnected })
         }
     }
 
     private inner class ChannelDbSaveDirtyChannelsAction(private val cachedChannels: List<BaseChannel>) :
         DbJob<ChannelDao, Boolean> {
         override fun execute(dao: ChannelDao): Boolean {
-            return dao.upsertAll(cachedChannels.filter { it.c0() && getSessionContext().useLocalCaching() })
+            return dao.upsertAll(cachedChannels.filter { it.isCacheable && getSessionContext().isConnected })
         }
     }
 
@@ -230,7 +232,7 @@ internal class ChannelCacheManager(
         customTypes: List<String>,
         dao: ChannelDao,
     ): List<Pair<String, String>> {
-        return dao.fetchChannelUrls(customTypes)
+        return dao.loadChannelUrls(customTypes)
     }
 
     private fun clearDao(dao: ChannelDao): Boolean {
@@ -250,10 +252,10 @@ internal class ChannelCacheManager(
     /**
      * Loads the channel matched with [channelUrl] from local DB and, if it is a [GroupChannel], wraps it.
      */
-    override fun getGroupChannelInfo(channelUrl: String): GroupChannelInfo? {
+    override fun getChannelState(channelUrl: String): GroupChannelSortData? {
         // A channel that is not a GroupChannel yields null, the same as a missing one.
         val groupChannel = runDbJob(null, LoadChannelFromDbAction(channelUrl)) as? GroupChannel
-        return groupChannel?.let { GroupChannelInfo.from(it) }
+        return groupChannel?.let { GroupChannelSortData.fromGroupChannel(it) }
     }
 
     override fun getChannelFromCache(
@@ -264,7 +266,7 @@ internal class ChannelCacheManager(
         // A lock-free hit returns at once. On a miss the cache is checked again under the lock, so
         // a channel inserted meanwhile wins over a fresh DB load. Without loadFromDb or local
         // caching, a miss returns null.
-        return channelCache[channelUrl] ?: if (loadFromDb && getSessionContext().useLocalCaching()) {
+        return channelCache[channelUrl] ?: if (loadFromDb && getSessionContext().isConnected) {
             lock.withLock {
                 channelCache[channelUrl]
                     ?: loadChannelFromDb(channelUrl)?.also {
@@ -282,7 +284,7 @@ internal class ChannelCacheManager(
      * @param channelUrls The list of URLs of channels to delete.
      * @return The number of deleted channels from local DB, 0 if no cached channel matched.
      */
-    override fun deleteChannels(
+    override fun deleteChannels2(
         channelUrls: List<String>,
         keepMemCache: Boolean,
     ): Int {
@@ -290,10 +292,10 @@ internal class ChannelCacheManager(
         // URLs that resolve to no channel are dropped. The DB delete only targets found URLs, and
         // returns 0 when there are none.
         val cacheChannelsUrlsToDelete = channelUrls.mapNotNull {
-            (if (keepMemCache) getChannelFromCache(it) else removeFromCache(it))?.X()
+            (if (keepMemCache) getChannelFromCache(it) else removeFromCache(it))?.url
         }
         return if (cacheChannelsUrlsToDelete.isNotEmpty()) {
-            runDbJobSync(0, false, DeleteChannelsAction(cacheChannelsUrlsToDelete))
+            runDbJobForced(0, false, DeleteChannelsAction(cacheChannelsUrlsToDelete))
         } else {
             0
         }
@@ -306,9 +308,9 @@ internal class ChannelCacheManager(
         val cachedChannels = channelUrls.mapNotNull { channelCache[it] }
 
         cachedChannels.forEach { channel ->
-            channel.a { groupChannel ->
-                broadcaster.broadcast { onMessageChunkReset(channel) }
-                groupChannel.O2()
+            withGroupChannel(channel) { groupChannel ->
+                broadcaster.broadcast { onChannelUpdated(channel) }
+                groupChannel.resetMessageChunk()
             }
         }
 
@@ -320,8 +322,8 @@ internal class ChannelCacheManager(
 
         // A channel not in memory is left untouched, and no listener is notified.
         channelCache[channelUrl]?.run {
-            D0(System.currentTimeMillis())
-            val updatedChannel = upsertChannel(this)
+            lastAccessedAt = System.currentTimeMillis()
+            val updatedChannel = upsertChannel2(this)
             // Listeners get the instance returned by upsertChannel, not necessarily this one.
             broadcaster.broadcast { onLastAccessedAtUpdated(updatedChannel) }
         }
@@ -340,7 +342,7 @@ internal class ChannelCacheManager(
     }
 
     private class ChannelDbExistAction(private val channelUrl: String) : DbJob<ChannelDao, Boolean> {
-        override fun execute(dao: ChannelDao): Boolean = dao.exists(channelUrl)
+        override fun execute(dao: ChannelDao): Boolean = dao.hasChannel(channelUrl)
     }
 
     fun resetAllMessageChunks() {
@@ -351,8 +353,8 @@ internal class ChannelCacheManager(
         val cachedChannels = channelCache.values.toList()
 
         cachedChannels.forEach { channel ->
-            broadcaster.broadcast { onMessageChunkReset(channel) }
-            channel.a { groupChannel -> groupChannel.O2() }
+            broadcaster.broadcast { onChannelUpdated(channel) }
+            withGroupChannel(channel) { groupChannel -> groupChannel.resetMessageChunk() }
         }
 
         resetMessageChunks(cachedChannels)
@@ -388,7 +390,7 @@ internal class ChannelCacheManager(
             // Loads page after page until the limit is reached or no further page yields matching channels.
             do {
                 try {
-                    val standardChannels = dao.fetchGroupChannels(query, sortKey)
+                    val standardChannels = dao.loadChannels(query, sortKey)
                     if (standardChannels.isEmpty()) break
                     // Measured on the unfiltered page, so a full page with no matches still moves
                     // on to the next page.
@@ -435,7 +437,7 @@ internal class ChannelCacheManager(
     private fun removeFromCache(channelUrl: String): BaseChannel? {
         // Returns null when the URL is not cached.
         return channelCache.remove(channelUrl)?.also {
-            it.a { groupChannel -> groupChannel.O2() }
+            withGroupChannel(it) { groupChannel -> groupChannel.resetMessageChunk() }
         }
     }
 
@@ -463,7 +465,7 @@ internal class ChannelCacheManager(
         dirty: Boolean,
     ): BaseChannel {
         lock.withLock {
-            val channelUrl = obj.J("channel_url")
+            val channelUrl = obj.getString("channel_url")
             Logger2.debug(">> LocalCacheManager::createOrUpdateChannel() channel type=$type, channel url=$channelUrl, dirty=$dirty")
             // A cached channel is updated in place and returned. Otherwise a new instance is
             // created but not added to the cache here.
@@ -477,46 +479,46 @@ internal class ChannelCacheManager(
         obj: JsonObject,
         isDirty: Boolean,
     ) {
-        Logger2.debug("updateChannelPayload. channel dirty: ${channel.d0()}, payload dirty: $isDirty")
-        // A dirty payload is applied only when channel.d0() is true. A clean payload is always
+        Logger2.debug("updateChannelPayload. channel dirty: ${channel.isDirty}, payload dirty: $isDirty")
+        // A dirty payload is applied only when channel.isDirty is true. A clean payload is always
         // applied.
-        if (isDirty && !channel.d0()) return
+        if (isDirty && !channel.isDirty) return
 
-        return when (channel.D()) {
+        return when (channel.channelType) {
             ChannelType.GROUP -> {
-                if (channel.h0()) {
+                if (channel is GroupChannel) {
                     channel as GroupChannel
 
                     // Keeps the cached last message and unread counts for ephemeral payloads.
-                    if (obj.m("is_ephemeral", false)) {
+                    if (obj.getBooleanOrDefault("is_ephemeral", false)) {
                         // obj is changed in place, so the caller sees the copied values. Dirty
                         // ephemeral payloads are applied unchanged.
                         if (!isDirty) {
-                            channel.H1()?.let { obj.add("last_message", it.g1()) }
-                            obj.addProperty("unread_message_count", channel.b2())
-                            obj.addProperty("unread_mention_count", channel.a2())
+                            channel.lastMessage?.let { obj.add("last_message", it.g1()) }
+                            obj.addProperty("unread_message_count", channel.unreadMessageCount)
+                            obj.addProperty("unread_mention_count", channel.unreadMentionCount)
                         }
                     }
                     // Applied only when the type check above passes; otherwise the payload is
                     // dropped silently.
-                    channel.P0(obj)
-                    channel.A0(isDirty)
+                    channel.applyJson(obj)
+                    channel.isDirty = isDirty
                 }
                 return
             }
 
             ChannelType.OPEN -> {
-                if (channel.j0()) {
-                    channel.P0(obj)
-                    channel.A0(isDirty)
+                if (channel is OpenChannel) {
+                    channel.applyJson(obj)
+                    channel.isDirty = isDirty
                 }
                 return
             }
 
             ChannelType.FEED -> {
-                if (channel.f0()) {
-                    channel.P0(obj)
-                    channel.A0(isDirty)
+                if (channel is FeedChannel) {
+                    channel.applyJson(obj)
+                    channel.isDirty = isDirty
                 }
                 return
             }
@@ -558,7 +560,7 @@ internal class ChannelCacheManager(
      *
      * @return A list [GroupChannel]s that is cached in memory
      */
-    override fun getCachedQueries(): List<GroupChannel> = channelCache.values.filterIsInstance<GroupChannel>()
+    override fun getCachedQueries(): MutableList<GroupChannel> = channelCache.values.filterIsInstance<GroupChannel>().toMutableList()
 
     /**
      * Updates/Create the channel in channel cache
@@ -567,18 +569,18 @@ internal class ChannelCacheManager(
         // With the memory cache disabled, the input is returned and nothing is stored.
         if (getSessionContext().isMemoryCacheDisabled()) return channel
         val cachedChannel =
-            channelCache[channel.X()] ?: lock.withLock {
-                channelCache[channel.X()] ?: channel.also { channelCache[channel.X()] = it }
+            channelCache[channel.url] ?: lock.withLock {
+                channelCache[channel.url] ?: channel.also { channelCache[channel.url] = it }
             }
 
         val oldHashCode = System.identityHashCode(cachedChannel)
         val newHashCode = System.identityHashCode(channel)
-        Logger2.debug("channel: ${cachedChannel.X()}, previous: $oldHashCode, new: $newHashCode")
+        Logger2.debug("channel: ${cachedChannel.url}, previous: $oldHashCode, new: $newHashCode")
         // Compares identity, not equality. A different object with the same URL has its payload
         // merged into the cached instance. The same object is not merged into itself.
         if (oldHashCode != newHashCode) {
-            Logger2.debug("different instance case: (${channel.X()}, ${channel.U()})")
-            updateChannelPayload(cachedChannel, channel.N0(), channel.d0())
+            Logger2.debug("different instance case: (${channel.url}, ${channel.name})")
+            updateChannelPayload(cachedChannel, channel.json, channel.isDirty)
         }
 
         // Always returns the cached instance, so callers share one object per URL.

@@ -1,8 +1,8 @@
 package app.cache.db
 
 import android.content.Context
-import dao.AdditionalProducts2
-import dao.Brand
+import dao.ChannelDao
+import dao.UserDao
 import dao.MessageDao
 import sendbird2.SendbirdDatabaseCallback
 
@@ -13,11 +13,11 @@ internal interface UserDatabase {
      */
     fun open(context: Context, callback: SendbirdDatabaseCallback): UserDatabase?
 
-    val dao: Brand
+    val dao: UserDao
 
     val auxDao: MessageDao
 
-    val cacheDao: AdditionalProducts2
+    val cacheDao: ChannelDao
 
     fun close()
 
