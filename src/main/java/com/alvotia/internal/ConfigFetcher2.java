@@ -119,7 +119,7 @@ public final class ConfigFetcher2 implements Scheduler {
          return;
       }
       fetcher.pendingCallbacks.add(callback);
-      fetcher.registry.post(new TriggerKey(TriggerReason.configRequest));
+      fetcher.registry.post(new TriggerKey(NamedTaskSingletonC.INSTANCE));
       fetcher.timeoutTask = fetcher.createTimeout();
       long timeout = ((JSONObject) fetcher.settings.value.get()).optLong(timeoutKey, defaultTimeoutMillis);
       fetcher.scope.postOnHandlerDelayed(timeout, fetcher.timeoutTask);

@@ -88,7 +88,7 @@ public final class ConnectionTask implements AsyncRequest {
         }
         task.active = true;
         task.lastLocation = null;
-        task.locationTracker.addListener(new LocationUpdateListener(task, params, callback));
+        task.locationTracker.getLocation(new ResultDeliverer(task, params, callback));
         task.timeoutTask = task.createCallbackTask(callback);
         long timeout = ((JSONObject) task.configHolder.value.get()).optLong(TIMEOUT_KEY, timeoutMillis);
         task.shortTimeoutTask = task.createShortTimeoutTask();

@@ -33,7 +33,7 @@ public final class DeviceSettingsTask implements AsyncRequest {
         Object result;
         try {
             Result.Companion resultCompanion = Result.Companion;
-            String dataRoaming = SdkVersions.sdkInRange(SdkVersions.INSTANCE, 0, 31, 1) ? this.settings.getGlobalSetting("data_roaming") : String.valueOf(this.telephony.data_roaming());
+            String dataRoaming = SdkVersions.sdkInRange(SdkVersions.INSTANCE, 0, 31, 1) ? this.settings.getGlobalSetting("data_roaming") : String.valueOf(this.telephony.isDataRoamingEnabled());
             String language;
             try {
                 language = Locale.getDefault().getLanguage();
@@ -59,7 +59,7 @@ public final class DeviceSettingsTask implements AsyncRequest {
             String airplane_mode_radios = this.settings.getGlobalSetting("airplane_mode_radios");
             String adb_enabled = this.settings.getGlobalSetting("adb_enabled");
             String wifi_sleep_policy = SdkVersions.sdkInRange(SdkVersions.INSTANCE, 0, 29, 1) ? this.settings.getGlobalSetting("wifi_sleep_policy") : null;
-            DeviceInfo deviceInfo = new DeviceInfo(language,
+            ClientInfoRecord deviceInfo = new ClientInfoRecord(language,
                     accessibilityEnabled,
                     displayInversion,
                     screen_brightness,

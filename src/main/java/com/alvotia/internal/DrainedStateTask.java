@@ -29,13 +29,13 @@ public final class DrainedStateTask implements AsyncRequest {
             String str = (String) this.name.getValue();
             AttributeMap snapshot;
             // Read the stored attributes and replace them with an empty map.
-            synchronized (EventCounter.lock) {
-                JsonStore store = ServiceLocator.eventSender;
-                String key = EventCounter.storeKey;
-                AttributeMap stored = (AttributeMap) store.getJson(AttributeMapJsonParser.INSTANCE, key);
-                Map values = (stored == null ? new AttributeMap() : stored).values;
+            synchronized (EventCounter.shared) {
+                FileBackedCache store = ServiceLocator.eventSender;
+                String key = EventCounter.storageKey;
+                AttributeMap stored = (AttributeMap) store.getJson(LongMapJsonParser.INSTANCE, key);
+                Map values = (stored == null ? new AttributeMap() : stored).getEntries();
                 snapshot = new AttributeMap(values);
-                store.putJson(key, new AttributeMap(), AttributeMapJsonSerializer.INSTANCE);
+                store.putJson(key, new AttributeMap(), MapToJsonConverter.INSTANCE);
             }
             result = new ValueSetter(str, snapshot);
         } catch (Throwable th) {

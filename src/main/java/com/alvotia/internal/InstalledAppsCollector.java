@@ -40,7 +40,7 @@ public final class InstalledAppsCollector implements AsyncRequest {
             ConstantsHolder constantsProvider = settings;
             ConfigHolder2 storage = constantsProvider.storage;
             ArrayList defaultNames = ConstantsHolder.allowedKeys;
-            Set names = kotlin.collections.CollectionsKt.toMutableSet(storage.getStringList(ConstantsHolder.namesKey, defaultNames));
+            Set names = kotlin.collections.CollectionsKt.toMutableSet(storage.getStringList(ConstantsHolder.baseUrlKey, defaultNames));
             // The default names are added unless the configuration turns them off
             if (((JSONObject) constantsProvider.storage.value.get()).optBoolean(ConstantsHolder.apiKeyName, true)) {
                 names.addAll(defaultNames);

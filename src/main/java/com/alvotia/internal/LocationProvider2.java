@@ -99,8 +99,8 @@ public final class LocationProvider2 implements Scheduler {
             LocationProvider fallback = provider.fallbackClient;
             CancellationToken token = provider.cancellationSource.getToken();
             try {
-                Object result = fallback.delegate.getClass().getMethod((String) StringTable.reflectedMethodName.getValue(), int.class, CancellationToken.class)
-                        .invoke(fallback.delegate, 100, token);
+                Object result = fallback.locationClient.getClass().getMethod((String) StringTable.reflectedMethodName.getValue(), int.class, CancellationToken.class)
+                        .invoke(fallback.locationClient, 100, token);
                 if (result instanceof Task) {
                     task = (Task) result;
                 } else {

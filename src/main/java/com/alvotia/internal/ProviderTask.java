@@ -30,7 +30,7 @@ public final class ProviderTask implements AsyncRequest {
         try {
             // The payload key comes from StringTable, not from the lazy identifier, so the two
             // names may differ.
-            result = new ProviderPayload((String) StringTable.providerKey.getValue(), this.source.getSensors());
+            result = new ListEntry2((String) StringTable.providerKey.getValue(), this.source.getSensors());
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }

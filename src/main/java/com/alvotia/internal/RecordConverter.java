@@ -25,7 +25,7 @@ public final class RecordConverter implements Transformer {
 
         Object parsed;
         try {
-            String dateTime = info.dateTime;
+            String dateTime = info.getDescription();
             Long time;
             if (dateTime != null) {
                 // A new formatter is made on each call because SimpleDateFormat is not

@@ -31,7 +31,7 @@ public final class SecureIdTask implements AsyncRequest {
             String displayName = this.displayInfo.getDisplayName();
             result = new NamedCallback((String) this.name.getValue(),
                     displayName,
-                    new UnitLambdaAdapter(new DisplayNameAssigner(displayName)));
+                    new UnitLambdaAdapter(new TextAssigner(displayName)));
         } catch (Throwable th) {
             Result.Companion resultCompanion2 = Result.Companion;
             result = ResultKt.createFailure(th);

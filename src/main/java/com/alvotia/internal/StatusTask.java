@@ -28,7 +28,7 @@ public final class StatusTask implements AsyncRequest {
         Object success;
         try {
             Result.Companion companion = Result.Companion;
-            success = new GniEntry((String) this.nameLazy.getValue(), this.source.getNetworkType());
+            success = new KeyValueEntry((String) this.nameLazy.getValue(), this.source.getNetworkType());
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
             success = ResultKt.createFailure(th);

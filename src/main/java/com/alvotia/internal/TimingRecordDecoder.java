@@ -5,7 +5,7 @@ import java.io.IOException;
 
 public final class TimingRecordDecoder {
     public static TimingRecord decode(byte[] data) throws IOException {
-        FieldReader reader = new FieldReader(new ByteArrayInputStream(data));
+        ProtoReader reader = new ProtoReader(new ByteArrayInputStream(data));
 
         Long firstLong = 0L;
         Long secondLong = 0L;
