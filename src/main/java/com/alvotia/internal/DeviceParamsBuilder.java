@@ -53,9 +53,9 @@ public final class DeviceParamsBuilder {
         HmacKey hmacKey = new HmacKey(rewrittenKeyBytes);
 
         String macInputText = formattedTime + sessionId + callerName + callerCode + callerTag + sdkVersionName + sdkVersionCode;
-        hmacKey.innerDigest.update(secret.length, secret);
+        hmacKey.digest.update(secret.length, secret);
         byte[] macInputBytes = macInputText.getBytes(Charset.forName(charsetName));
-        hmacKey.innerDigest.update(macInputBytes);
+        hmacKey.digest.update(macInputBytes);
 
         byte[] outerKeyMaterialBytes = macInputText.getBytes(Charset.forName(charsetName));
 
@@ -68,14 +68,14 @@ public final class DeviceParamsBuilder {
                 rewrittenOuterKeyBytes[currentIndex - 2] = outerKeyMaterialBytes[outerKeyMaterialBytes.length / currentIndex];
             }
         }
-        hmacKey.innerDigest.update(rewrittenOuterKeyBytes.length, rewrittenOuterKeyBytes);
+        hmacKey.digest.update(rewrittenOuterKeyBytes.length, rewrittenOuterKeyBytes);
 
         Pair[] pairArray = new Pair[10];
 
         // outer hash over (padded key XOR outer pad) followed by the inner digest
-        HashDigest outerDigest = new HashDigest();
+        Digest outerDigest = new Digest();
         byte[] outerKeyBytes = ByteUtils.xorBytes(HmacKey.outerPad, HmacKey.padKey(hmacKey.key));
-        byte[] digestBytes = hmacKey.innerDigest.digest();
+        byte[] digestBytes = hmacKey.digest.digest();
         int outerKeyLength = outerKeyBytes.length;
         int combinedLength = outerKeyLength + 32;
         byte[] combinedBytes = new byte[combinedLength];

@@ -34,8 +34,8 @@ public final class ExitInfoCollector {
         if (SdkVersions.sdkInRange(SdkVersions.INSTANCE, 30, 0, 2)) {
             final boolean collectExitInfo = ((JSONObject) settingsProvider.value.get()).optBoolean(REASON_FLAG_KEY, false);
             final int exitInfoLimit = ((JSONObject) settingsProvider.value.get()).optInt(REASON_LIMIT_KEY, 10);
-            final ParserConfig parserConfig = new ParserConfig(exitInfoLimit, collectExitInfo);
-            final ExitInfoParser parser = new ExitInfoParser(parserConfig, new ExitInfoDecoder());
+            final ProviderSelector parserConfig = new ProviderSelector(exitInfoLimit, collectExitInfo);
+            final ExitInfoParser parser = new ExitInfoParser(parserConfig, new ProtoEntryDecoder());
             final List<ApplicationExitInfo> exitReasons = activityManager.getHistoricalProcessExitReasons(context.getPackageName(), 0, 0);
             final ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(exitReasons, 10));
             for (final ApplicationExitInfo info : exitReasons) {

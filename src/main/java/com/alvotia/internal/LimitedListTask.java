@@ -13,10 +13,10 @@ import kotlin.ranges.RangesKt;
 public final class LimitedListTask implements AsyncRequest {
     public static final String LIMIT_NAME = (String) StringTable.listLimitKey.getValue();
     public final ConfigHolder2 config;
-    public final CachedListSource source;
+    public final DeviceSignalBundle source;
     public final Lazy name;
 
-    public LimitedListTask(ConfigHolder2 config, CachedListSource source) {
+    public LimitedListTask(ConfigHolder2 config, DeviceSignalBundle source) {
         this.config = config;
         this.source = source;
         name = LazyKt.lazy(StringLookupSupplier2.INSTANCE);
@@ -43,11 +43,11 @@ public final class LimitedListTask implements AsyncRequest {
             if (limit <= 0) {
                 binder = new FieldBinderListAndFlag((String) name.getValue(), null);
             } else {
-                CachedListSource source = this.source;
+                DeviceSignalBundle source = this.source;
                 ListAndFlagPair pair = null;
                 try {
                     if (source.cache.isStale()) {
-                        source.cache.update(source.load());
+                        source.cache.setValue(source.load());
                     }
                     pair = (ListAndFlagPair) source.cache.value;
                 } catch (Throwable e) {

@@ -79,7 +79,7 @@ public final class PackageInfoMapper {
                     byte[] signatureBytes = signature.toByteArray();
                     MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
                     sha1.update(signatureBytes);
-                    sha1hash = ByteEncoder.encode(2, sha1.digest());
+                    sha1hash = Base64Codec.encodeToString(2, sha1.digest());
                 } catch (Throwable ex) {
                     sha1hash = null;
                 }
@@ -93,7 +93,7 @@ public final class PackageInfoMapper {
                     byte[] signatureBytes = signature.toByteArray();
                     Digest digest = new Digest();
                     digest.update(signatureBytes);
-                    ownHash = ByteEncoder.encode(2, digest.digest());
+                    ownHash = Base64Codec.encodeToString(2, digest.digest());
                 } catch (Throwable ex) {
                     ownHash = null;
                 }

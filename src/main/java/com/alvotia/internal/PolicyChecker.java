@@ -33,12 +33,12 @@ public final class PolicyChecker {
             return false;
         }
         for (NamedDescriptor tag : (List<NamedDescriptor>) tags) {
-            Lazy byName = NamedDescriptor.byName;
-            SendPolicySettings settings = store.loadSettings(storeKey);
+            Lazy byName = NamedDescriptor.defaultName;
+            RuntimeSettings settings = store.loadSettings(storeKey);
             List matching = null;
             ArrayList configured;
             if (settings != null) {
-                configured = settings.tags;
+                configured = settings.getTags();
             } else {
                 configured = null;
             }
@@ -55,7 +55,7 @@ public final class PolicyChecker {
                     i++;
                     String tagName = (String) entry;
                     try {
-                        parsed.add(NamedDescriptorParser.parse(tagName));
+                        parsed.add(ValueLookup.INSTANCE.fromName(tagName));
                     } catch (Throwable e) {
                         // An unparsable entry makes the check fall back to the default tag
                         break;
@@ -63,7 +63,7 @@ public final class PolicyChecker {
                 }
             }
             if (matching == null) {
-                matching = CollectionsKt.listOf(DefaultTags.DEFAULT_TAG);
+                matching = CollectionsKt.listOf(DefaultTag.INSTANCE);
             }
             if (matching.contains(tag)) {
                 return true;
@@ -74,19 +74,19 @@ public final class PolicyChecker {
 
     // Sending is enabled unless the settings disable it; then it is forced, due, or triggered by a tag
     public final boolean shouldSend(List tags) {
-        SendPolicySettings settings = store.loadSettings(storeKey);
+        RuntimeSettings settings = store.loadSettings(storeKey);
         Boolean trusted;
         boolean eventsEnabled;
-        if (settings != null && (trusted = settings.trusted) != null) {
+        if (settings != null && (trusted = settings.getTrusted()) != null) {
             eventsEnabled = trusted;
         } else {
             eventsEnabled = true;
         }
         if (eventsEnabled) {
-            SendPolicySettings currentSettings = store.loadSettings(storeKey);
+            RuntimeSettings currentSettings = store.loadSettings(storeKey);
             Boolean forceSend;
             boolean forced;
-            if (currentSettings != null && (forceSend = currentSettings.forceSend) != null) {
+            if (currentSettings != null && (forceSend = currentSettings.getEnabled()) != null) {
                 forced = forceSend;
             } else {
                 forced = false;
@@ -106,10 +106,10 @@ public final class PolicyChecker {
         if (lastUpdate != null) {
             if (elapsedRealtime >= lastUpdate) {
                 long lastUpdateMillis = lastUpdate;
-                SendPolicySettings settings = store.loadSettings(storeKey);
+                RuntimeSettings settings = store.loadSettings(storeKey);
                 Long expiresAt;
                 long cacheDuration;
-                if (settings != null && (expiresAt = settings.expiresAt) != null) {
+                if (settings != null && (expiresAt = settings.getExpiresAt()) != null) {
                     cacheDuration = expiresAt;
                 } else {
                     cacheDuration = TimeUnit.DAYS.toMillis(1L);
