@@ -12,7 +12,7 @@ data class ServiceConfig(
     val interval: Long,
     val enabled: Boolean,
     val foregroundServices: List<ServiceInfo>?,
-    val services: List<ServiceInfo>?,
+    val services: List<ActivityInfo>?,
     val receivers: List<Signature>?,
     val providers: List<String>?,
     val flags: Int?,
