@@ -2137,7 +2137,7 @@ public final class BackendServer {
             reply = obj("type", "retailer_search", "messageId", messageId, "retailers", retailers,
                     "text", "I found " + retailers.size() + (retailers.size() == 1 ? " restaurant" : " restaurants") + " for \"" + prompt + "\".");
         } else if (prompts.size() == 1) {
-            reply = obj("type", "message", "messageId", messageId, "suggestedActions", chips,
+            reply = obj("type", "message", "messageId", messageId, "suggestedActions", chips, "showChips", true,
                     "text", "Hello! I can help you choose from " + restaurants.size() + " restaurants: " + String.join(", ", cuisineNames) + ". What would you like?");
         } else {
             reply = obj("type", "message", "messageId", messageId, "suggestedActions", chips,
