@@ -6,11 +6,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import app.assistant.AssistantChatEventLogger
 import app.assistant.di.dataStore
 import app.assistant.state.AssistantPhase
@@ -64,10 +65,9 @@ class AssistantQuickReplyChipTest : BackendAppTest() {
             }
         }
         awaitUntil("the conversation and its chips") { has("TAG_CHAT_CONTAINER") && chip().fetchSemanticsNodes().isNotEmpty() }
-        val settled = System.currentTimeMillis() + 2_000
-        awaitUntil("the chips settled") { System.currentTimeMillis() > settled }
         val before = chat.messages.size
-        chip().onFirst().performClick()
+        // The chip's own click action: on the small test screen the chip row may sit under the prompt bar.
+        chip().onFirst().performSemanticsAction(SemanticsActions.OnClick)
         awaitUntil("the chip's prompt and its answer") {
             chat.messages.size > before && compose.onAllNodesWithText("Tokyo Bowl").fetchSemanticsNodes().isNotEmpty()
         }
