@@ -1,5 +1,0 @@
-package com.alvotia.internal
-
-object BlankBytesSupplier : () -> Any? {
-  override fun invoke(): Any? = CryptoUtil.openDecoded(byteArrayOf())
-}

@@ -1,8 +1,0 @@
-package com.alvotia.internal
-
-object EmptyPayloadSupplier : () -> Any? {
-    override fun invoke(): Any? {
-        val bytes = ByteArray(0)
-        return CryptoUtil.openDecoded(bytes)
-    }
-}
