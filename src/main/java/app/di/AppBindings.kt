@@ -268,6 +268,9 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     private val appPreferences by lazy { AppPreferences.getInstance(application) }
 
+    /** The fraud SDK's wrapper (no-op on UI test runs and the sample app), shared by its initializer and checkout. */
+    val alvotiaWrapper by lazy { app.config.StorageFactory.createStorage(appComponentConfig, application) }
+
     /** Kirk, the log store and uploader (its logs go to appConfiguration's loggingUrl). */
     val kirk: Kirk by lazy {
         KirkModule.createKirk(
@@ -1006,11 +1009,11 @@ internal class AppBindings(private val application: Application) : AppComponent 
                 application, jetBuildConfig, sessionProvider, optionalTrackingManager, applicationScope, dispatchers,
             )
         },
-        // p12s20: fraud detection by its flag, the account id following the session; on the no-op wrapper that
-        // checkout's token use case has too (the SDK's Android wrapper stays out, see README)
+        // p12s20: fraud detection by its flag, the account id following the session; on the wrapper that
+        // checkout's token use case has too
         "fraudDetectionInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.FraudDetectionInitializer(
-                dispatchers, applicationScope, sessionProvider, fraud.NoOpAlvotiaWrapper,
+                dispatchers, applicationScope, sessionProvider, alvotiaWrapper,
                 fraud.FraudFeatureFlags(featureFactory()), fraud.FraudLogger(kirk),
             )
         },

@@ -16,7 +16,6 @@ import app.prefs.di.SharedPreferencesModule
 import checkout.repository.CheckoutRepository
 import com.renvalio.app.prefs.AppPreferences
 import com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModel
-import fraud.NoOpAlvotiaWrapper
 import payment.client.PaymentServiceClient
 import payments.di.PaymentsApiModule
 import payments.mapping.AdditionalPaypalDataMapper
@@ -80,7 +79,7 @@ internal object P3s19Bindings {
             app.branotix.BranoTixDatastore(bindings.renvaLioDataStore),
             PaymentInfoMapper(partnersMapper, AppliedPaymentMethodMapper(PaymentMethodAdditionalDataMapper())),
             partnersMapper,
-            AlvotiaRequestTokenUseCase(NoOpAlvotiaWrapper),
+            AlvotiaRequestTokenUseCase(bindings.alvotiaWrapper),
             bindings.partnerCampaign,
         )
     }
