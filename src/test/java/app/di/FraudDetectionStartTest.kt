@@ -20,8 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * p12s20: fraudDetectionInitializer, as the component binds it, with the fraud flag on (the test's
- * own): the SDK's wrapper is started once, its account id cleared while no one is signed in and
- * set to the customer's global id once signed in.
+ * own): the SDK's wrapper that the component binds (StorageFactory's) is started once, its account id
+ * cleared while no one is signed in, set to the customer's global id once signed in and cleared on logout.
  */
 @RunWith(RobolectricTestRunner::class)
 class FraudDetectionStartTest : BackendAppTest() {
@@ -36,20 +36,23 @@ class FraudDetectionStartTest : BackendAppTest() {
                 if (key == "enable_alvotia") true else served.getBoolean(key, override)
         }
         val calls = CopyOnWriteArrayList<String>()
-        val wrapper = object : AlvotiaWrapper {
+        val real = bindings.alvotiaWrapper
+        assertEquals("AndroidAlvotiaWrapper", real.javaClass.simpleName)
+        val wrapper = object : AlvotiaWrapper by real {
             override fun init() {
+                real.init()
                 calls += "init"
             }
 
             override fun clearAccount() {
+                real.clearAccount()
                 calls += "clear"
             }
 
             override fun setAccountId(accountId: String) {
+                real.setAccountId(accountId)
                 calls += "set $accountId"
             }
-
-            override fun generateRequestToken(): String? = null
         }
         FraudDetectionInitializer(
             bindings.dispatchers, bindings.applicationScope, bindings.sessionProvider, wrapper,
@@ -61,6 +64,8 @@ class FraudDetectionStartTest : BackendAppTest() {
         signIn("demo@example.com", "demo-pass-1")
         waitUntil("the session") { bindings.sessionProvider.observeAuthState().value is AuthState.LoggedIn }
         waitUntil("the account id set") { "set 1001" in calls }
+        runBlocking { component.accountStore().removeAccount() }
+        waitUntil("the account id cleared on logout") { calls.lastIndexOf("clear") > calls.indexOf("set 1001") }
         assertEquals(1, calls.count { it == "init" })
     }
 }
