@@ -54,9 +54,9 @@ object ConsentAmendScreenPreviews {
                 get() = mutableStateListOf(
                     SuggestedAction(
                         label = "Surprise me",
-                        message = "Surprise me",
+                        promptText = "Surprise me",
                         args = AssistantArgs.GenericArgs(
-                            key = "surprise_me",
+                            name = "surprise_me",
                             value = "true"
                         )
                     ),
@@ -89,7 +89,7 @@ object ConsentAmendScreenPreviews {
             override val userQuickChips: Set<QuickChip>
                 get() = emptySet()
 
-            override val replyLoadingState: StateFlow<AssistantEvent>
+            override val replyLoadingState: StateFlow<AssistantEvent?>
                 get() = TODO("Not yet implemented")
 
             override val basketItemCount: MutableIntState
@@ -104,9 +104,8 @@ object ConsentAmendScreenPreviews {
 
             // Reports no pending greeting. requestInitialGreeting below does nothing, so both can
             // be called here without throwing.
-            override fun isInitialGreetingPending(): Boolean {
-                return false
-            }
+            override val isInitialGreetingPending: Boolean
+                get() = false
 
             override fun requestInitialGreeting() {
             }
