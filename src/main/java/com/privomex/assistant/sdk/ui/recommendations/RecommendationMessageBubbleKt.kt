@@ -111,9 +111,25 @@ fun RecommendationMessageBubble(
     }
 }
 
-@Preview
+@Preview(
+    showBackground = true,
+)
 @Composable
 fun RecommendationMessageBubblePreview() {
-    JetTheme {
+    JetTheme(
+        darkTheme = false,
+    ) {
+        // Shows just the first sample recommendation, to match ItemPosition.SINGLE; subList(0, 1)
+        // throws if the sample list is empty.
+        RecommendationMessageBubble(
+            onRetailerClicked = { _, _ ->
+            },
+            onProductClicked = { _, _, _ -> },
+            recommendations = sampleRecommendations.retailerRecommendations.subList(
+                0,
+                1
+            ),
+            position = ItemPosition.SINGLE,
+        )
     }
 }

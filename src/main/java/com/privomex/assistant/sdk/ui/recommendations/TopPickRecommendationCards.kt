@@ -153,7 +153,20 @@ public fun TopPickRecommendationCards(
 }
 
 @Composable
-@Preview
+@Preview(
+    showBackground = true,
+)
 public fun TopPickRecommendationCardsPreview() {
-    JetTheme {}
+    JetTheme(
+        darkTheme = false,
+    ) {
+        // Preview only: both callbacks are no-ops, nothing is highlighted, and the full sample
+        // recommendation list is shown.
+        TopPickRecommendationCards(
+            onRetailerClicked = { _, _ -> },
+            onProductClicked = { _, _, _ -> },
+            recommendations = sampleRecommendations.retailerRecommendations,
+            isHighlighted = false,
+        )
+    }
 }
