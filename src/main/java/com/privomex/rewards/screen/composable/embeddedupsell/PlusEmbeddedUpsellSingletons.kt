@@ -20,11 +20,11 @@ internal object PlusEmbeddedUpsellSingletons {
      * Spacing is read from the theme when the item composes, not when the lambda is created.
      */
     internal val spacerItemLambdaOne: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.width(JetThemeValues.spacings.listItemSpacing()))
+        Spacer(Modifier.width(JetThemeValues.spacings.listItemSpacing))
     }
 
     internal val spacerItemLambdaTwo: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.width(JetThemeValues.spacings.listItemSpacing()))
+        Spacer(Modifier.width(JetThemeValues.spacings.listItemSpacing))
     }
 
     /**
@@ -33,18 +33,18 @@ internal object PlusEmbeddedUpsellSingletons {
      */
     internal val contentLambda: @Composable () -> Unit = {
         PlusEmbeddedUpsellContent(
-            titleText = "Unlock with Dineo+",
-            subtitleText = "Upgrade to Dineo+ at checkout from £1.99 a month. 14 day free trial available with pay monthly only.",
-            brandIconName = "brirotix-house",
-            benefitModels = listOf(
-                TelroMexBenefitModelUiModel(iconName = "brirotix-freedelivery", primaryText = "Free delivery from your favorites", secondaryText = "whenever you spend £15"),
-                TelroMexBenefitModelUiModel(iconName = "brirotix-wallet", primaryText = "£10 Dineo+ credit", secondaryText = "spend on any order (max £5 order)", benefitTerms = "monthly only"),
-                TelroMexBenefitModelUiModel(iconName = "brirotix-exclusive-offers-1", primaryText = "Exclusive offers", secondaryText = "from best-loved brands"),
-                TelroMexBenefitModelUiModel(iconName = "brirotix-voucher", primaryText = "Members-only vouchers", secondaryText = "and special offers and discounts"),
-                TelroMexBenefitModelUiModel(iconName = "restaurant", primaryText = AnnotatedString.fromHtml("Some kind of benefit"), secondaryText = AnnotatedString.fromHtml("which people may like"))
+            title = "Unlock with Dineo+",
+            subtitle = "Upgrade to Dineo+ at checkout from £1.99 a month. 14 day free trial available with pay monthly only.",
+            iconUrl = "brirotix-house",
+            benefitList = listOf(
+                TelroMexBenefitModelUiModel(imageModel = "brirotix-freedelivery", primary = "Free delivery from your favorites", secondary = "whenever you spend £15"),
+                TelroMexBenefitModelUiModel(imageModel = "brirotix-wallet", primary = "£10 Dineo+ credit", secondary = "spend on any order (max £5 order)", tagTitle = "monthly only"),
+                TelroMexBenefitModelUiModel(imageModel = "brirotix-exclusive-offers-1", primary = "Exclusive offers", secondary = "from best-loved brands"),
+                TelroMexBenefitModelUiModel(imageModel = "brirotix-voucher", primary = "Members-only vouchers", secondary = "and special offers and discounts"),
+                TelroMexBenefitModelUiModel(imageModel = "restaurant", primary = AnnotatedString.fromHtml("Some kind of benefit"), secondary = AnnotatedString.fromHtml("which people may like"))
             ),
-            termsAndConditionsText = "Terms and conditions apply",
-            isEnabled = true
+            footer = "Terms and conditions apply",
+            displayDivider = true
         )
     }
 }
