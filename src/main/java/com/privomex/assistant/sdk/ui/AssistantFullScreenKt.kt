@@ -503,7 +503,7 @@ private fun AssistantFullScreenPreview() {
  * A 96 dp sparkle icon pulsing at the centre of the available space.
  */
 @Composable
-private fun AssistantLoadingScreen() {
+internal fun AssistantLoadingScreen() {
     BouncingBox(content = {
         Image(
             painter = androidx.compose.ui.graphics.vector.rememberVectorPainter(ImageVector.vectorResource(AppDrawables.ic_assistant_chat_sparkling)),

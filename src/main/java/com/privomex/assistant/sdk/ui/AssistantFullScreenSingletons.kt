@@ -14,7 +14,6 @@ import androidx.compose.ui.unit.dp
 import app.assistant4.AssistantChatState
 import app.assistant4.NoOpAssistantRealtime
 import app.resources5.PieImageIds
-import navigation.AssistantScreen
 import app.toolbar.DisplayAppBarActionConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -57,10 +56,10 @@ public object AssistantFullScreenSingletons {
     public val fullScreenLambda: @Composable () -> Unit = {
         val chatState = AssistantChatState
         AssistantFullScreen(
-            chatState = chatState,
-            assistantRealtime = NoOpAssistantRealtime,
-            isTextChatEnabled = true,
-            displayAppBarConfig = DisplayAppBarActionConfig(
+            assistant = chatState,
+            assistantV2 = NoOpAssistantRealtime,
+            isRebrandedAppBar = false,
+            config = DisplayAppBarActionConfig(
                 mutableIntStateOf(0),
                 mutableIntStateOf(0),
                 true,
@@ -73,12 +72,14 @@ public object AssistantFullScreenSingletons {
                 true,
                 true,
             ),
-            onCallState = { },
-            onConsentScreenEvent = { },
-            onHangUpClicked = { },
-            consentFlow = MutableStateFlow(AssistantScreen.ChatScreen).collectAsState(),
-            onShowConsentScreen = { },
-            loadingScreen = placeholderLambda,
+            onRealtimeAction = { },
+            onConsentUiAction = { },
+            onEndCallAction = { },
+            chatRoute = MutableStateFlow<Screen2>(Screen2.ChatScreen).collectAsState(),
+            onConsentAction = { },
+            initializeAssistant = { },
+            onAssistantSettingsButtonClicked = { },
+            content = placeholderLambda,
         )
     }
 
@@ -87,7 +88,7 @@ public object AssistantFullScreenSingletons {
      * wires up.
      */
     public val previewLambda: @Composable () -> Unit = {
-        renderAssistantLoadingScreen()
+        AssistantLoadingScreen()
     }
 
 }
