@@ -34,53 +34,53 @@ internal object CardFactsPreviews {
         val contentBrand = 0xFFF36805L
 
         val partnerHeaderFacts = listOf(
-            Fact(label = "2 FOR 1", value = "2", emoji = "🔥", icon = "ic_pie_benefits_offer_filled", color = supportBrand05, colorToken = "supportBrand05", highlight = true, bgColor = supportBrand05Subtle, bgColorToken = "supportBrand05Subtle"),
+            Fact(label = "2 FOR 1", value = "2", icon = "🔥", iconAsset = "ic_pie_benefits_offer_filled", iconColor = supportBrand05, iconColorToken = "supportBrand05", emphasiseLabel = true, backgroundColor = supportBrand05Subtle, backgroundColorToken = "supportBrand05Subtle"),
             Fact(label = "More deals (2)"),
-            Fact(label = "Stamp cards", emoji = "🎯", icon = "ic_pie_weldetor_weldetor", color = defaultColor, colorToken = "contentDefault"),
-            Fact(label = "New", bgColor = supportPositive02, bgColorToken = "supportPositive02"),
-            Fact(label = "4.8", value = "(500+)", emoji = "⭐", icon = "ic_pie_reaction_star_filled", color = contentBrand, colorToken = "contentBrand", highlight = true),
+            Fact(label = "Stamp cards", icon = "🎯", iconAsset = "ic_pie_weldetor_weldetor", iconColor = defaultColor, iconColorToken = "contentDefault"),
+            Fact(label = "New", backgroundColor = supportPositive02, backgroundColorToken = "supportPositive02"),
+            Fact(label = "4.8", value = "(500+)", icon = "⭐", iconAsset = "ic_pie_reaction_star_filled", iconColor = contentBrand, iconColorToken = "contentBrand", emphasiseLabel = true),
             Fact(label = "Sushi, Ramen"),
-            Fact(value = "25-35 min", emoji = "🚚", icon = "ic_pie_time_clock", color = defaultColor, colorToken = "contentDefault"),
-            Fact(label = "£2.49", value = "Delivery", emoji = "🚚", icon = "ic_pie_travel_transport_bike", color = defaultColor, colorToken = "contentDefault"),
-            Fact(label = "Free delivery", emoji = "🚚", icon = "ic_pie_travel_transport_bike", color = defaultColor, colorToken = "contentDefault", bgColor = supportBrand05, bgColorToken = "supportBrand05"),
-            Fact(label = "Min order", value = "£15.00", emoji = "📦", icon = "ic_pie_bag_basket_basket", color = defaultColor, colorToken = "contentDefault"),
-            Fact(label = "No min. order", emoji = "📦", icon = "ic_pie_bag_basket_basket", color = defaultColor, colorToken = "contentDefault"),
-            Fact(label = "OPEN", emoji = "✅", icon = "ic_pie_restaurant_sign_open", color = defaultColor, colorToken = "contentDefault"),
-            Fact(label = "Collection only", emoji = "🛍️", icon = "ic_pie_restaurant_pick_up", color = defaultColor, colorToken = "contentDefault", highlight = true, bgColor = supportBrand05Subtle, bgColorToken = "supportBrand05Subtle"),
-            Fact(label = "CLOSED", emoji = "❌", icon = "ic_pie_restaurant_sign_closed", color = defaultColor, colorToken = "contentDefault"),
+            Fact(value = "25-35 min", icon = "🚚", iconAsset = "ic_pie_time_clock", iconColor = defaultColor, iconColorToken = "contentDefault"),
+            Fact(label = "£2.49", value = "Delivery", icon = "🚚", iconAsset = "ic_pie_travel_transport_bike", iconColor = defaultColor, iconColorToken = "contentDefault"),
+            Fact(label = "Free delivery", icon = "🚚", iconAsset = "ic_pie_travel_transport_bike", iconColor = defaultColor, iconColorToken = "contentDefault", backgroundColor = supportBrand05, backgroundColorToken = "supportBrand05"),
+            Fact(label = "Min order", value = "£15.00", icon = "📦", iconAsset = "ic_pie_bag_basket_basket", iconColor = defaultColor, iconColorToken = "contentDefault"),
+            Fact(label = "No min. order", icon = "📦", iconAsset = "ic_pie_bag_basket_basket", iconColor = defaultColor, iconColorToken = "contentDefault"),
+            Fact(label = "OPEN", icon = "✅", iconAsset = "ic_pie_restaurant_sign_open", iconColor = defaultColor, iconColorToken = "contentDefault"),
+            Fact(label = "Collection only", icon = "🛍️", iconAsset = "ic_pie_restaurant_pick_up", iconColor = defaultColor, iconColorToken = "contentDefault", emphasiseLabel = true, backgroundColor = supportBrand05Subtle, backgroundColorToken = "supportBrand05Subtle"),
+            Fact(label = "CLOSED", icon = "❌", iconAsset = "ic_pie_restaurant_sign_closed", iconColor = defaultColor, iconColorToken = "contentDefault"),
             Fact(label = "Hygiene", value = "5"),
             Fact(label = "Halal"),
-            Fact(label = "Distance", value = "1.2 km", emoji = "📍", icon = "ic_pie_location_location_pin", color = defaultColor, colorToken = "contentDefault"),
-            Fact(label = "Phone", value = "01234 567890", emoji = "📞", icon = "ic_pie_technology_phone", color = defaultColor, colorToken = "contentDefault"),
+            Fact(label = "Distance", value = "1.2 km", icon = "📍", iconAsset = "ic_pie_location_location_pin", iconColor = defaultColor, iconColorToken = "contentDefault"),
+            Fact(label = "Phone", value = "01234 567890", icon = "📞", iconAsset = "ic_pie_technology_phone", iconColor = defaultColor, iconColorToken = "contentDefault"),
             Fact(label = "Late-night favourites")
         )
 
         val catalogHeaderAggregations = listOf(
-            Fact(label = "Offers", value = "15", emoji = "🔥", icon = "ic_pie_benefits_offer_filled", color = supportBrand05, colorToken = "supportBrand05", highlight = true, bgColor = supportBrand05Subtle, bgColorToken = "supportBrand05Subtle"),
-            Fact(label = "Discount (12)", emoji = "🔥", icon = "ic_pie_benefits_offer_filled", color = supportBrand05, colorToken = "supportBrand05", highlight = true, bgColor = supportBrand05Subtle, bgColorToken = "supportBrand05Subtle"),
-            Fact(label = "Item Discount", value = "7", emoji = "🔥", icon = "ic_pie_benefits_offer_filled", color = supportBrand05, colorToken = "supportBrand05", highlight = true, bgColor = supportBrand05Subtle, bgColorToken = "supportBrand05Subtle"),
-            Fact(label = "New (3)", bgColor = supportPositive02, bgColorToken = "supportPositive02"),
-            Fact(label = "Free Item", value = "3", emoji = "🔥", icon = "ic_pie_benefits_offer_filled", color = supportBrand05, colorToken = "supportBrand05", highlight = true, bgColor = supportBrand05Subtle, bgColorToken = "supportBrand05Subtle"),
-            Fact(label = "BOGOF", value = "4", emoji = "🔥", icon = "ic_pie_benefits_offer_filled", color = supportBrand05, colorToken = "supportBrand05", highlight = true, bgColor = supportBrand05Subtle, bgColorToken = "supportBrand05Subtle"),
-            Fact(label = "Mix & Match", value = "6", emoji = "🔥", icon = "ic_pie_benefits_offer_filled", color = supportBrand05, colorToken = "supportBrand05", highlight = true, bgColor = supportBrand05Subtle, bgColorToken = "supportBrand05Subtle"),
-            Fact(label = "Stamp cards (2)", emoji = "🎯", icon = "ic_pie_weldetor_weldetor", color = defaultColor, colorToken = "contentDefault"),
-            Fact(label = "Free delivery (7)", emoji = "🚚", icon = "ic_pie_travel_transport_bike", color = defaultColor, colorToken = "contentDefault", bgColor = supportBrand05, bgColorToken = "supportBrand05"),
-            Fact(label = "OPEN", value = "2", emoji = "✅", icon = "ic_pie_restaurant_sign_open", color = defaultColor, colorToken = "contentDefault"),
+            Fact(label = "Offers", value = "15", icon = "🔥", iconAsset = "ic_pie_benefits_offer_filled", iconColor = supportBrand05, iconColorToken = "supportBrand05", emphasiseLabel = true, backgroundColor = supportBrand05Subtle, backgroundColorToken = "supportBrand05Subtle"),
+            Fact(label = "Discount (12)", icon = "🔥", iconAsset = "ic_pie_benefits_offer_filled", iconColor = supportBrand05, iconColorToken = "supportBrand05", emphasiseLabel = true, backgroundColor = supportBrand05Subtle, backgroundColorToken = "supportBrand05Subtle"),
+            Fact(label = "Item Discount", value = "7", icon = "🔥", iconAsset = "ic_pie_benefits_offer_filled", iconColor = supportBrand05, iconColorToken = "supportBrand05", emphasiseLabel = true, backgroundColor = supportBrand05Subtle, backgroundColorToken = "supportBrand05Subtle"),
+            Fact(label = "New (3)", backgroundColor = supportPositive02, backgroundColorToken = "supportPositive02"),
+            Fact(label = "Free Item", value = "3", icon = "🔥", iconAsset = "ic_pie_benefits_offer_filled", iconColor = supportBrand05, iconColorToken = "supportBrand05", emphasiseLabel = true, backgroundColor = supportBrand05Subtle, backgroundColorToken = "supportBrand05Subtle"),
+            Fact(label = "BOGOF", value = "4", icon = "🔥", iconAsset = "ic_pie_benefits_offer_filled", iconColor = supportBrand05, iconColorToken = "supportBrand05", emphasiseLabel = true, backgroundColor = supportBrand05Subtle, backgroundColorToken = "supportBrand05Subtle"),
+            Fact(label = "Mix & Match", value = "6", icon = "🔥", iconAsset = "ic_pie_benefits_offer_filled", iconColor = supportBrand05, iconColorToken = "supportBrand05", emphasiseLabel = true, backgroundColor = supportBrand05Subtle, backgroundColorToken = "supportBrand05Subtle"),
+            Fact(label = "Stamp cards (2)", icon = "🎯", iconAsset = "ic_pie_weldetor_weldetor", iconColor = defaultColor, iconColorToken = "contentDefault"),
+            Fact(label = "Free delivery (7)", icon = "🚚", iconAsset = "ic_pie_travel_transport_bike", iconColor = defaultColor, iconColorToken = "contentDefault", backgroundColor = supportBrand05, backgroundColorToken = "supportBrand05"),
+            Fact(label = "OPEN", value = "2", icon = "✅", iconAsset = "ic_pie_restaurant_sign_open", iconColor = defaultColor, iconColorToken = "contentDefault"),
             Fact(label = "Halal", value = "5"),
-            Fact(label = "Vegan (240)", emoji = "🌱", icon = "ic_pie_dietary_vegan", color = contentPositive, colorToken = "contentPositive", bgColor = supportPositive02, bgColorToken = "supportPositive02"),
-            Fact(label = "Vegetarian (310)", emoji = "🌱", icon = "ic_pie_dietary_vegetarian", color = contentPositive, colorToken = "contentPositive", bgColor = supportPositive02, bgColorToken = "supportPositive02"),
-            Fact(label = "Spicy (45)", emoji = "🌶️", icon = "ic_pie_dietary_spicy", color = contentError, colorToken = "contentError", bgColor = supportError02, bgColorToken = "supportError02")
+            Fact(label = "Vegan (240)", icon = "🌱", iconAsset = "ic_pie_dietary_vegan", iconColor = contentPositive, iconColorToken = "contentPositive", backgroundColor = supportPositive02, backgroundColorToken = "supportPositive02"),
+            Fact(label = "Vegetarian (310)", icon = "🌱", iconAsset = "ic_pie_dietary_vegetarian", iconColor = contentPositive, iconColorToken = "contentPositive", backgroundColor = supportPositive02, backgroundColorToken = "supportPositive02"),
+            Fact(label = "Spicy (45)", icon = "🌶️", iconAsset = "ic_pie_dietary_spicy", iconColor = contentError, iconColorToken = "contentError", backgroundColor = supportError02, backgroundColorToken = "supportError02")
         )
 
         val menuBasketFacts = listOf(
             Fact(value = "£9.99"),
             Fact(label = "Total", value = "£42.10"),
-            Fact(value = "Example Pizza", icon = "ic_pie_app_app_restaurant", color = defaultColor, colorToken = "contentDefault"),
+            Fact(value = "Example Pizza", iconAsset = "ic_pie_app_app_restaurant", iconColor = defaultColor, iconColorToken = "contentDefault"),
             Fact(label = "Burgers, Fries, Shakes"), // Categories
             Fact(label = "Sides, Drinks"),
-            Fact(label = "Vegan", emoji = "🌱", icon = "ic_pie_dietary_vegan", color = contentPositive, colorToken = "contentPositive", bgColor = supportPositive02, bgColorToken = "supportPositive02"), // Dietary
-            Fact(label = "Vegetarian", emoji = "🌱", icon = "ic_pie_dietary_vegetarian", color = contentPositive, colorToken = "contentPositive", bgColor = supportPositive02, bgColorToken = "supportPositive02"), // Dietary
-            Fact(label = "Spicy", emoji = "🌶️", icon = "ic_pie_dietary_spicy", color = contentError, colorToken = "contentError", bgColor = supportError02, bgColorToken = "supportError02"), // Spice
+            Fact(label = "Vegan", icon = "🌱", iconAsset = "ic_pie_dietary_vegan", iconColor = contentPositive, iconColorToken = "contentPositive", backgroundColor = supportPositive02, backgroundColorToken = "supportPositive02"), // Dietary
+            Fact(label = "Vegetarian", icon = "🌱", iconAsset = "ic_pie_dietary_vegetarian", iconColor = contentPositive, iconColorToken = "contentPositive", backgroundColor = supportPositive02, backgroundColorToken = "supportPositive02"), // Dietary
+            Fact(label = "Spicy", icon = "🌶️", iconAsset = "ic_pie_dietary_spicy", iconColor = contentError, iconColorToken = "contentError", backgroundColor = supportError02, backgroundColorToken = "supportError02"), // Spice
             Fact(label = "Breakfast, Lunch, Dinner"), // Meals
             Fact(label = "Pad Thai x 2"), // Product Options
             Fact(label = "2 × Extra Cheese"), // Modifiers
@@ -96,13 +96,13 @@ internal object CardFactsPreviews {
             horizontalAlignment = Alignment.Start
         ) {
             // Sections stack top to bottom in this order, packed at the top by Arrangement.Top.
-            renderFactPreviewSection("Partner Header Facts", partnerHeaderFacts)
+            FactPreviewSection("Partner Header Facts", partnerHeaderFacts)
             // Counts appear in both forms here: inside the label ("Discount (12)") or as a
             // separate value ("Offers" with "15").
-            renderFactPreviewSection("Catalog Header Aggregations", catalogHeaderAggregations)
+            FactPreviewSection("Catalog Header Aggregations", catalogHeaderAggregations)
             // The first entry has a value and no label. Several others carry only a label holding
             // comma-joined names or quantity text ("2 × Extra Cheese").
-            renderFactPreviewSection("Menu & Basket Facts", menuBasketFacts)
+            FactPreviewSection("Menu & Basket Facts", menuBasketFacts)
         }
     }
 }

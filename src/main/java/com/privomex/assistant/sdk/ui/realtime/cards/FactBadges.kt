@@ -97,7 +97,7 @@ fun FactBadgePreview() {
 }
 
 @Composable
-private fun FactPreviewSection(title: String, facts: List<Fact>) {
+internal fun FactPreviewSection(title: String, facts: List<Fact>) {
     Text(
         text = title,
         modifier = Modifier.padding(start = 16.dp, top = 24.dp),
