@@ -94,7 +94,7 @@ public fun PromotionBottomSheet(
 }
 
 @Composable
-private fun PromotionBottomSheetContent(
+internal fun PromotionBottomSheetContent(
     data: PromoCard.PromoModal,
     openLink: (String, String, BrazePromoEventAction) -> Unit,
     onCodeCopied: (String, String) -> Unit,

@@ -9,10 +9,10 @@ object PromotionModalSingletons {
      * Fixed sample modal. Submit and close do nothing, so nothing happens on either action.
      */
     private val promotionModalContent: @Composable () -> Unit = @Composable {
-        showPromotionBottomSheetContent(
-            modal = PromoModal(id = "1", title = "New deals for Streamly!", bodyCopy = "We launch new deals based on tasty occasions with Streamly! \nKeep your eye on us.", bannerImage = "https://www.example.com/promotion1.png", promoCode = "CODE23", buttonDestination = "https://www.shop.example/restaurants-sample-diner/menu", buttonText = "Show menu", clickAction = "erfejrfe", secondaryButtonText = "Secondary button text"),
-            onSubmit = { _, _, _ -> },
-            onClose = { _, _ -> }
+        PromotionBottomSheetContent(
+            data = PromoModal(cardId = "1", title = "New deals for Streamly!", message = "We launch new deals based on tasty occasions with Streamly! \nKeep your eye on us.", imageUri = "https://www.example.com/promotion1.png", promoCode = "CODE23", primaryCtaLink = "https://www.shop.example/restaurants-sample-diner/menu", primaryCtaText = "Show menu", secondaryCtaLink = null, secondaryCtaText = "Secondary button text"),
+            openLink = { _, _, _ -> },
+            onCodeCopied = { _, _ -> }
         )
     }
 
