@@ -34,15 +34,15 @@ internal object PromotionCardTypeSingletons {
                     id = "122132",
                     state = ScreenState.Success,
                     title = "New deals for Hayu!",
-                    summary = "We launch new deals based on tasty occasions with Hayu! \nKeep your eye on us.",
-                    imageUrl = "https://images.example/uk/images/restaurants/86786.gif",
-                    colour = PromoCard.BannerColour.Turmeric,
-                    linkUrl = "http://foodorder.example",
-                    priority = 1,
-                    impressionHorizontalPadding = null,
-                    impressionVerticalPadding = null,
+                    subtitle = "We launch new deals based on tasty occasions with Hayu! \nKeep your eye on us.",
+                    imageUri = "https://images.example/uk/images/restaurants/86786.gif",
+                    backgroundColour = PromoCard.BannerColour.Turmeric,
+                    deeplink = "http://foodorder.example",
+                    position = 1,
+                    modal = null,
+                    canvasName = null,
                 ),
-                openPromotionDetails = {}
+                cardOnClick = {}
             )
         }
     }
@@ -57,18 +57,18 @@ internal object PromotionCardTypeSingletons {
                         id = "122131",
                         state = ScreenState.Success,
                         title = "New deals for Hayu!",
-                        summary = "We launch new deals based on tasty occasions with Hayu! \nKeep your eye on us.",
-                        imageUrl = "https://images.example/uk/images/restaurants/86786.gif",
-                        colour = PromoCard.BannerColour.Mozzarella,
+                        subtitle = "We launch new deals based on tasty occasions with Hayu! \nKeep your eye on us.",
+                        imageUri = "https://images.example/uk/images/restaurants/86786.gif",
+                        backgroundColour = PromoCard.BannerColour.Mozzarella,
+                        deeplink = "http://foodorder.example",
+                        position = 1,
+                        modal = null,
+                        canvasName = null,
+                        linkText = "Opt-in now",
                         linkUrl = "http://foodorder.example",
-                        priority = 1,
-                        primaryLabel = "Opt-in now",
-                        secondaryLabel = "",
-                        impressionVerticalPadding = null,
-                        impressionHorizontalPadding = null,
                     ),
-                openPromotionDetails = {},
-                openLinkUrl ={}
+                cardOnClick = {},
+                linkOnClick ={}
             )
         }
     }
@@ -82,18 +82,18 @@ internal object PromotionCardTypeSingletons {
                     id = "122133",
                     state = ScreenState.Success,
                     title = "New deals for Hayu!",
-                    summary = "We launch new deals based on tasty occasions with Hayu! \nKeep your eye on us.",
-                    imageUrl = "https://images.example/uk/images/restaurants/86786.gif",
-                    colour = PromoCard.BannerColour.Cupcake,
-                    priority = 1,
-                    buttonLabel = "See T&C details",
-                    secondaryLabel = "",
-                    linkUrl = "http://foodorder.example",
-                    impressionHorizontalPadding = null,
-                    impressionVerticalPadding = null,
+                    subtitle = "We launch new deals based on tasty occasions with Hayu! \nKeep your eye on us.",
+                    imageUri = "https://images.example/uk/images/restaurants/86786.gif",
+                    backgroundColour = PromoCard.BannerColour.Cupcake,
+                    position = 1,
+                    deeplink = "http://foodorder.example",
+                    modal = null,
+                    canvasName = null,
+                    button = "See T&C details",
+                    buttonDestination = "http://foodorder.example",
                 ),
-                openPromotionDetails = {},
-                openLinkUrl = {}
+                cardOnClick = {},
+                buttonOnClick = {}
             )
         }
     }
@@ -103,15 +103,15 @@ internal object PromotionCardTypeSingletons {
             // The modal has its own promotionCode and modalLink, set apart from the card's
             // promoCode and linkUrl.
             val modal = PromoCard.PromoModal(
-                id = "1",
+                cardId = "1",
                 title = "title Modal content",
-                subtitle = "modal subtitle",
-                linkUrl = "https://www.example.com/promotion1.png",
-                buttonLabel = "Show menu",
-                badgeTitle = null,
-                badgeSubtitle = null,
-                promotionCode = "CODE23",
-                modalLink = "https://www.foodorder.example/restaurants-sample/menu",
+                message = "modal subtitle",
+                imageUri = "https://www.example.com/promotion1.png",
+                primaryCtaText = "Show menu",
+                promoCode = "CODE23",
+                primaryCtaLink = "https://www.foodorder.example/restaurants-sample/menu",
+                secondaryCtaLink = null,
+                secondaryCtaText = null,
             )
             // Only this sample nests a modal, and it passes no vertical impression padding.
             CardType4(
@@ -120,16 +120,16 @@ internal object PromotionCardTypeSingletons {
                         id = "122135",
                         state = ScreenState.Success,
                         title = "New deals for Hayu!",
-                        summary = "We launch new deals based on tasty occasions with Hayu! \nKeep your eye on us.",
-                        imageUrl = "https://images.example/uk/images/restaurants/86786.gif",
-                        colour = PromoCard.BannerColour.Charcoal,
-                        linkUrl = "http://foodorder.example",
-                        priority = 1,
-                        promoCode = "COde1234",
-                        impressionHorizontalPadding = null,
+                        subtitle = "We launch new deals based on tasty occasions with Hayu! \nKeep your eye on us.",
+                        imageUri = "https://images.example/uk/images/restaurants/86786.gif",
+                        backgroundColour = PromoCard.BannerColour.Charcoal,
+                        deeplink = "http://foodorder.example",
+                        position = 1,
+                        code = "COde1234",
                         modal = modal,
+                        canvasName = null,
                     ),
-                openPromotionDetails = {},
+                cardOnClick = {},
             )
         }
     }
