@@ -44,28 +44,20 @@ internal object RecommendationSearchResultProductCardSingletons {
     // Preview content for the product card.
     internal val productCardPreview: @Composable () -> Unit = {
         RecommendationSearchResultProductCard(
-            onSelected = { _, _, _ ->
+            onProductClicked = { _, _, _ ->
             },
             retailer =
                 RetailerRecommendation(
-                    "Title",
-                    "Title",
-                    "",
-                    "",
-                    null,
-                    4.0,
-                    100,
-                    null,
-                    null,
-                    emptyList(),
-                    emptyList(),
-                    true,
-                    true,
-                    true,
-                    emptyList(),
-                    0.0,
-                    0.0,
-                    DeliveryEtaMinutes(0, 0, 0),
+                    name = "Title",
+                    logoUrl = "Title",
+                    retailerId = "",
+                    imageUrl = "",
+                    rating = 4.0,
+                    numberOfRatings = 100,
+                    asapDelivery = true,
+                    contactlessDelivery = true,
+                    dineIn = true,
+                    deliveryEta = DeliveryEtaMinutes(0, 0, 0),
                 ),
             item =
                 RecommendedItem(
@@ -74,8 +66,6 @@ internal object RecommendationSearchResultProductCardSingletons {
                     2.49,
                     "someUrl",
                     true,
-                    null,
-                    null,
                     null,
                     null,
                     null,
@@ -96,8 +86,6 @@ internal object RecommendationSearchResultProductCardSingletons {
                     "someUrl",
                     true,
                     "A delicious pizza",
-                    null,
-                    null,
                     1.99,
                     "900 kcal",
                     listOf("spicy", "vegetarian"),
