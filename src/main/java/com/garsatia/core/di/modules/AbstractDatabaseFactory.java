@@ -12,7 +12,7 @@ public abstract class AbstractDatabaseFactory implements Provider{
    * Takes a plain Context rather than an Application and calls ContextModule.createDatabase.
    */
   public static AppDatabase provideDatabase(ContextModule module, Context context) {
-    return Preconditions.checkNotNull(module.createDatabase(context));
+    return Preconditions.checkNotNull(module.provideDeviceDatabase(context));
   }
 
   @Override

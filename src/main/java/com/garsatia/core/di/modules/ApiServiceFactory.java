@@ -1,6 +1,5 @@
 package com.garsatia.core.di.modules;
 
-import providers.ClientDto;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
@@ -14,9 +13,9 @@ import com.garsatia.core.util.retrofit.RetrofitProvider;
 public final class ApiServiceFactory implements Provider{
   private final NetworkModule2 module;
 
-  private final ClientDto<RetrofitProvider> provider;
+  private final Provider<RetrofitProvider> provider;
 
-  public ApiServiceFactory(NetworkModule2 module, ClientDto<RetrofitProvider> provider) {
+  public ApiServiceFactory(NetworkModule2 module, Provider<RetrofitProvider> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,7 +26,7 @@ public final class ApiServiceFactory implements Provider{
   }
 
   public static ApiServiceFactory create(NetworkModule2 module,
-      ClientDto<RetrofitProvider> provider) {
+      Provider<RetrofitProvider> provider) {
     return new ApiServiceFactory(module, provider);
   }
 

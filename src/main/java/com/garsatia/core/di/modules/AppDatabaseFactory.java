@@ -2,7 +2,6 @@ package com.garsatia.core.di.modules;
 
 import android.app.Application;
 
-import providers.ClientDto;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
@@ -15,9 +14,9 @@ import com.garsatia.core.repository.db.AppDatabase;
 public final class AppDatabaseFactory implements Provider{
   private final DatabaseModule module;
 
-  private final ClientDto<Application> provider;
+  private final Provider<Application> provider;
 
-  public AppDatabaseFactory(DatabaseModule module, ClientDto<Application> provider) {
+  public AppDatabaseFactory(DatabaseModule module, Provider<Application> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -28,7 +27,7 @@ public final class AppDatabaseFactory implements Provider{
   }
 
   public static AppDatabaseFactory create(DatabaseModule module,
-      ClientDto<Application> provider) {
+      Provider<Application> provider) {
     return new AppDatabaseFactory(module, provider);
   }
 
@@ -37,6 +36,6 @@ public final class AppDatabaseFactory implements Provider{
    * Application.
    */
   public static AppDatabase provideAppDatabase(DatabaseModule module, Application application) {
-    return Preconditions.checkNotNull(module.provideDatabase(application));
+    return Preconditions.checkNotNull(module.provideAppDatabase(application));
   }
 }

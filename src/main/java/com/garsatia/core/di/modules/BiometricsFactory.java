@@ -2,7 +2,6 @@ package com.garsatia.core.di.modules;
 
 import android.app.Application;
 
-import providers.ClientDto;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
@@ -15,9 +14,9 @@ import com.garsatia.core.util.biometrics.BiometricSupport;
 public final class BiometricsFactory implements Provider{
   private final DependencyModule module;
 
-  private final ClientDto<Application> provider;
+  private final Provider<Application> provider;
 
-  public BiometricsFactory(DependencyModule module, ClientDto<Application> provider) {
+  public BiometricsFactory(DependencyModule module, Provider<Application> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -28,7 +27,7 @@ public final class BiometricsFactory implements Provider{
   }
 
   public static BiometricsFactory create(DependencyModule module,
-      ClientDto<Application> provider) {
+      Provider<Application> provider) {
     return new BiometricsFactory(module, provider);
   }
 

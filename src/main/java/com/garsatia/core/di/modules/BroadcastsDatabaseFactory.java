@@ -13,11 +13,11 @@ import com.garsatia.core.repository.broadcastsdb.BroadcastsDatabase;
  * get() resolves the Application and asks the module again.
  */
 public final class BroadcastsDatabaseFactory implements Factory<BroadcastsDatabase> {
-  private final DatabaseModule module;
+  private final BroadcastsDatabaseModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public BroadcastsDatabaseFactory(DatabaseModule module,
+  public BroadcastsDatabaseFactory(BroadcastsDatabaseModule module,
       Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -28,7 +28,7 @@ public final class BroadcastsDatabaseFactory implements Factory<BroadcastsDataba
     return provideBroadcastsDatabase(module, applicationProvider.get());
   }
 
-  public static BroadcastsDatabaseFactory create(DatabaseModule module,
+  public static BroadcastsDatabaseFactory create(BroadcastsDatabaseModule module,
       Provider<Application> applicationProvider) {
     return new BroadcastsDatabaseFactory(module, applicationProvider);
   }
@@ -37,8 +37,8 @@ public final class BroadcastsDatabaseFactory implements Factory<BroadcastsDataba
    * Throws NullPointerException if getBroadcastsDatabase returns null, so dependants never receive
    * a null database.
    */
-  public static BroadcastsDatabase provideBroadcastsDatabase(DatabaseModule instance,
+  public static BroadcastsDatabase provideBroadcastsDatabase(BroadcastsDatabaseModule instance,
       Application application) {
-    return Preconditions.checkNotNullFromProvides(instance.getBroadcastsDatabase(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideBroadcastsDatabase(application));
   }
 }

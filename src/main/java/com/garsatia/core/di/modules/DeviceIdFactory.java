@@ -2,7 +2,6 @@ package com.garsatia.core.di.modules;
 
 import android.content.SharedPreferences;
 
-import providers.ClientDto;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
@@ -18,18 +17,18 @@ import com.garsatia.core.util.deviceid.DeviceIdSource;
 public final class DeviceIdFactory implements Provider{
   private final DependencyModule module;
 
-  private final ClientDto<AppDatabase> databaseProvider;
+  private final Provider<AppDatabase> databaseProvider;
 
-  private final ClientDto<EventTracker2> repositoryProvider;
+  private final Provider<EventTracker2> repositoryProvider;
 
-  private final ClientDto<BackgroundSyncService> servicesProvider;
+  private final Provider<BackgroundSyncService> servicesProvider;
 
-  private final ClientDto<SharedPreferences> preferencesProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  public DeviceIdFactory(DependencyModule module, ClientDto<AppDatabase> databaseProvider,
-      ClientDto<EventTracker2> repositoryProvider,
-      ClientDto<BackgroundSyncService> servicesProvider,
-      ClientDto<SharedPreferences> preferencesProvider) {
+  public DeviceIdFactory(DependencyModule module, Provider<AppDatabase> databaseProvider,
+      Provider<EventTracker2> repositoryProvider,
+      Provider<BackgroundSyncService> servicesProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
     this.repositoryProvider = repositoryProvider;
@@ -45,9 +44,9 @@ public final class DeviceIdFactory implements Provider{
   }
 
   public static DeviceIdFactory create(DependencyModule module,
-      ClientDto<AppDatabase> databaseProvider, ClientDto<EventTracker2> repositoryProvider,
-      ClientDto<BackgroundSyncService> servicesProvider,
-      ClientDto<SharedPreferences> preferencesProvider) {
+      Provider<AppDatabase> databaseProvider, Provider<EventTracker2> repositoryProvider,
+      Provider<BackgroundSyncService> servicesProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     return new DeviceIdFactory(module, databaseProvider, repositoryProvider, servicesProvider, preferencesProvider);
   }
 

@@ -2,7 +2,6 @@ package com.garsatia.core.di.modules;
 
 import android.app.Application;
 
-import providers.ClientDto;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
@@ -15,9 +14,9 @@ import okhttp3.Cache;
 public final class HttpCacheFactory implements Provider{
   private final NetworkModule3 module;
 
-  private final ClientDto<Application> provider;
+  private final Provider<Application> provider;
 
-  public HttpCacheFactory(NetworkModule3 module, ClientDto<Application> provider) {
+  public HttpCacheFactory(NetworkModule3 module, Provider<Application> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -28,11 +27,11 @@ public final class HttpCacheFactory implements Provider{
   }
 
   public static HttpCacheFactory create(NetworkModule3 module,
-      ClientDto<Application> provider) {
+      Provider<Application> provider) {
     return new HttpCacheFactory(module, provider);
   }
 
   public static Cache provideHttpCache(NetworkModule3 module, Application application) {
-    return Preconditions.checkNotNull(module.createCache(application));
+    return Preconditions.checkNotNull(module.provideHttpCache(application));
   }
 }

@@ -17,7 +17,7 @@ public final class InterceptorProviderFactory implements Provider{
   }
 
   public static Interceptor provideInterceptor(NetworkModule3 module) {
-    return Preconditions.checkNotNull(module.createInterceptor());
+    return Preconditions.checkNotNull(module.provideDefaultInterceptor());
   }
 
   @Override

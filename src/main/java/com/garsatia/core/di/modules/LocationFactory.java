@@ -2,7 +2,6 @@ package com.garsatia.core.di.modules;
 
 import android.app.Application;
 
-import providers.ClientDto;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
@@ -15,9 +14,9 @@ import com.garsatia.core.location.LocationProvider;
 public final class LocationFactory implements Provider{
   private final DependencyModule module;
 
-  private final ClientDto<Application> provider;
+  private final Provider<Application> provider;
 
-  public LocationFactory(DependencyModule module, ClientDto<Application> provider) {
+  public LocationFactory(DependencyModule module, Provider<Application> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,7 +26,7 @@ public final class LocationFactory implements Provider{
     return LocationFactory.provideLocation(module, provider.get());
   }
 
-  public static LocationFactory create(DependencyModule module, ClientDto<Application> provider) {
+  public static LocationFactory create(DependencyModule module, Provider<Application> provider) {
     return new LocationFactory(module, provider);
   }
 

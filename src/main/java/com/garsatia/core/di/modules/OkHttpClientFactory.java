@@ -58,6 +58,6 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
    */
   public static OkHttpClient provideOkHttpClient(NetworkModule3 instance, Application application,
       Cache cache, Interceptor interceptor, Interceptor secondInterceptor) {
-    return Preconditions.checkNotNullFromProvides(instance.buildOkHttpClient(application, cache, interceptor, secondInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(application, cache, interceptor, secondInterceptor));
   }
 }

@@ -1,6 +1,5 @@
 package com.garsatia.core.di.modules;
 
-import providers.ClientDto;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
@@ -14,9 +13,9 @@ import com.garsatia.core.util.ratelimit.RateLimiterApi;
 public final class RateLimitFactory implements Provider{
   private final DependencyModule module;
 
-  private final ClientDto<DispatcherProvider> provider;
+  private final Provider<DispatcherProvider> provider;
 
-  public RateLimitFactory(DependencyModule module, ClientDto<DispatcherProvider> provider) {
+  public RateLimitFactory(DependencyModule module, Provider<DispatcherProvider> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,7 +26,7 @@ public final class RateLimitFactory implements Provider{
   }
 
   public static RateLimitFactory create(DependencyModule module,
-      ClientDto<DispatcherProvider> provider) {
+      Provider<DispatcherProvider> provider) {
     return new RateLimitFactory(module, provider);
   }
 
@@ -36,6 +35,6 @@ public final class RateLimitFactory implements Provider{
    */
   public static RateLimiterApi provideRateLimit(DependencyModule module,
       DispatcherProvider dispatcherProvider) {
-    return Preconditions.checkNotNull(module.getPayloadGenerator(dispatcherProvider));
+    return Preconditions.checkNotNull(module.getRateLimiter(dispatcherProvider));
   }
 }

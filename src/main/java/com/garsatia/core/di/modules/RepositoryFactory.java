@@ -49,6 +49,6 @@ public final class RepositoryFactory implements Factory<EventReporter> {
    */
   public static EventReporter provideRepository(DependencyModule instance,
       Application application, String businessID, RemoteReportService remoteService) {
-    return Preconditions.checkNotNullFromProvides(instance.getPackagesRequest(application, businessID, remoteService));
+    return Preconditions.checkNotNullFromProvides(instance.getGarsatiaPackagesRequest(application, businessID, remoteService));
   }
 }

@@ -42,6 +42,6 @@ public final class RetrofitFactory implements Factory<RetrofitProvider> {
    */
   public static RetrofitProvider provideRetrofit(NetworkModule3 instance, OkHttpClient client,
       String baseUrl) {
-    return Preconditions.checkNotNullFromProvides(instance.buildRetrofit(client, baseUrl));
+    return Preconditions.checkNotNullFromProvides(instance.provideGarsatiaApi(client, baseUrl));
   }
 }

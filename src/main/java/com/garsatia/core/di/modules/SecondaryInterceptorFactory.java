@@ -17,7 +17,7 @@ public final class SecondaryInterceptorFactory implements Provider{
   }
 
   public static Interceptor provideSecondaryInterceptor(NetworkModule3 module) {
-    return Preconditions.checkNotNull(module.createSecondaryInterceptor());
+    return Preconditions.checkNotNull(module.provideAuxInterceptor());
   }
 
   @Override

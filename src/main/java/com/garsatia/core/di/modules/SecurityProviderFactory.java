@@ -9,6 +9,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import com.garsatia.core.util.security.RootChecker;
+import com.garsatia.core.util.security.NativeRootChecker;
 
 /**
  * Builds a RootChecker from DependencyModule. The crypto parameters provider is raw and unchecked,
@@ -50,6 +51,6 @@ public final class SecurityProviderFactory implements Factory<RootChecker> {
    */
   public static RootChecker provideSecurity(DependencyModule instance, Application application,
       Lazy cryptoParams) {
-    return Preconditions.checkNotNullFromProvides(instance.getRootChecker(application, cryptoParams));
+    return Preconditions.checkNotNullFromProvides(instance.getRootChecker(application, (NativeRootChecker) cryptoParams.get()));
   }
 }
