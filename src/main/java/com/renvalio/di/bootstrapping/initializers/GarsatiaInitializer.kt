@@ -5,7 +5,7 @@ import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import app.coroutine.DispatcherSet as CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import garsatia.GarsatiaIdProvider
+import app.garsatia.GarsatiaIdProvider
 
 class GarsatiaInitializer(
     private val garsatiaIdProvider: GarsatiaIdProvider,

@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import fv.GarsatiaIdProvider;
+import app.garsatia.GarsatiaIdProvider;
 
-import j00.CoroutineDispatchers;
+import app.coroutine.DispatcherSet;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -19,11 +19,11 @@ public final class GarsatiaInitializer_Factory implements Factory<GarsatiaInitia
 
   private final Provider<CoroutineScope> scopeProvider;
 
-  private final Provider<CoroutineDispatchers> dispatchersProvider;
+  private final Provider<DispatcherSet> dispatchersProvider;
 
   public GarsatiaInitializer_Factory(Provider<GarsatiaIdProvider> garsatiaIdProvider,
       Provider<CoroutineScope> scopeProvider,
-      Provider<CoroutineDispatchers> dispatchersProvider) {
+      Provider<DispatcherSet> dispatchersProvider) {
     this.garsatiaIdProvider = garsatiaIdProvider;
     this.scopeProvider = scopeProvider;
     this.dispatchersProvider = dispatchersProvider;
@@ -39,19 +39,19 @@ public final class GarsatiaInitializer_Factory implements Factory<GarsatiaInitia
   public static GarsatiaInitializer_Factory create(
       javax.inject.Provider<GarsatiaIdProvider> garsatiaIdProvider,
       javax.inject.Provider<CoroutineScope> scopeProvider,
-      javax.inject.Provider<CoroutineDispatchers> dispatchersProvider) {
+      javax.inject.Provider<DispatcherSet> dispatchersProvider) {
     // Adapts each javax.inject.Provider to the Dagger Provider type in the same position.
     return new GarsatiaInitializer_Factory(Providers.asDaggerProvider(garsatiaIdProvider), Providers.asDaggerProvider(scopeProvider), Providers.asDaggerProvider(dispatchersProvider));
   }
 
   public static GarsatiaInitializer_Factory create(
       Provider<GarsatiaIdProvider> garsatiaIdProvider, Provider<CoroutineScope> scopeProvider,
-      Provider<CoroutineDispatchers> dispatchersProvider) {
+      Provider<DispatcherSet> dispatchersProvider) {
     return new GarsatiaInitializer_Factory(garsatiaIdProvider, scopeProvider, dispatchersProvider);
   }
 
   public static GarsatiaInitializer newInstance(GarsatiaIdProvider garsatiaIdProvider,
-      CoroutineScope scope, CoroutineDispatchers dispatchers) {
+      CoroutineScope scope, DispatcherSet dispatchers) {
     return new GarsatiaInitializer(garsatiaIdProvider, scope, dispatchers);
   }
 }
