@@ -141,7 +141,6 @@ import navigation.destinations.DestinationResolver as TelleNiaDestinationResolve
 import navigation4.HomeDestinationMapper
 import androidx.room.Room
 import app.recentsearch.manager.RecentSearchManager
-import app.recentsearch.repository.RecentSearchRepository
 import app.consent2.ConsentCheck
 import app.consent2.CountryCheck
 import app.consent2.GetRouteAfterSplashUseCase
@@ -163,8 +162,6 @@ import app.talreren.CountryFinder
 import app.talreren.DetectCountryUseCase
 import app.talreren.TelephonyNetworkLocationService
 import com.renvalio.experiment.fullstack.LtkwyMigrationFeatureFlags
-import com.renvalio.location.api.db.recentsearch.LocationDatabase
-import com.renvalio.location.api.recentsearch.impl.RoomDbRecentSearchManager
 import app.state3.AppStateManager
 import app.state3.AppStateManagerFactory
 import app.state3.AppStateManagerInitializer
@@ -771,17 +768,17 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     override fun okHttpCache(): Cache = okHttpCache
 
+    /** The app module's databases (app.di.module.DatabaseModule). */
+    private val databaseModule = app.di.module.DatabaseModule()
+
     /** Recent searches live in the location database, opened through all its migrations (one instance). */
     private val recentSearchManager: RecentSearchManager by lazy {
-        val locationDatabase = Room.databaseBuilder(application, LocationDatabase::class.java, "je-location-db")
-            .addMigrations(
-                LocationDatabase.migration1To2, LocationDatabase.migration2To3, LocationDatabase.migration3To4,
-                LocationDatabase.migration4To5, LocationDatabase.migration5To6, LocationDatabase.migration6To7,
-                LocationDatabase.migration7To8, LocationDatabase.migration8To9, LocationDatabase.migration9To10,
-                LocationDatabase.migration10To11,
+        with(databaseModule) {
+            provideRecentSearchDataSource(
+                provideRecentSearchRepository(provideRecentSearchDao(provideLocationDatabase(application))),
+                dispatchers, appComponentConfig, countryCode(),
             )
-            .build()
-        RoomDbRecentSearchManager(RecentSearchRepository(locationDatabase.getRecentSearchDao()), dispatchers, countryCode())
+        }
     }
 
     override fun recentSearchManager(): RecentSearchManager = recentSearchManager
@@ -932,13 +929,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "legacyTakeawaySearchLocationMigrationInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.LegacyTakeawaySearchLocationMigrationInitializer(
                 app.recentsearch.usecase.MigrateLegacyTakeawaySearchHistoryUseCase(
-                    app.locationhistory.LocationHistoryRepositoryImpl(
-                        Room.databaseBuilder(
-                            application,
-                            com.telvinor.android.repositories.database.searchhistory.LocationHistoryDatabase::class.java,
-                            "locationhistory.db",
-                        ).fallbackToDestructiveMigration().build(),
-                    ),
+                    databaseModule.provideLocationHistoryRepository(databaseModule.provideLocationHistoryDatabase(application)),
                     recentSearchManager,
                     app.recentsearch.mapper.LegacySearchLocationsMapper(),
                     app.location.analytics.LocationAnalytics(kirk),

@@ -11,15 +11,15 @@ import app.recentsearch.fake.FakeRecentSearchManager
 import com.telvinor.android.repositories.database.searchhistory.LocationHistoryDatabase
 import app.locationhistory.LocationHistoryRepository
 import app.locationhistory.LocationHistoryRepositoryImpl
-import app.database.DeliveryNotesDao
+import deliverynotes.DeliveryNotesDao
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDao
 import app.recentsearch.dao.RecentSearchDao
 import app.recentsearch.repository.RecentSearchRepository
 import app.config2.CountryCode
 import app.coroutine.DispatcherSet
-import app.recentsearch.RecentSearchManager
+import app.recentsearch.manager.RecentSearchManager
 
-class DatabaseModule {
+internal class DatabaseModule {
 
   /**
    * UI test runs get the fake manager, so they never touch the Room database.
@@ -83,7 +83,7 @@ class DatabaseModule {
   }
 
   fun providePinnedConsumerAddressDao(database: PinnedConsumerAddressDatabase): PinnedConsumerAddressDao =
-    database.pinnedConsumerAddressDao();
+    database.getPinnedConsumerAddressDao();
 
   /**
    * Only the step from version 1 to 2 is registered. A later schema version would need its own
@@ -92,6 +92,6 @@ class DatabaseModule {
   fun providePinnedConsumerAddressDatabase(application: Application): PinnedConsumerAddressDatabase =
     Room.databaseBuilder(
       application, PinnedConsumerAddressDatabase::class.java, "je-pinned-address-db"
-    ).addMigrations(PinnedConsumerAddressDatabase.MIGRATION_1_2)
+    ).addMigrations(PinnedConsumerAddressDatabase.migration1To2)
       .build()
 }
