@@ -1131,13 +1131,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
      * through [json]) on the shared client, for services whose kotlinx-serializable models carry no
      * converter annotation (the consumer services: their names differ from the JSON keys).
      */
-    val serializationRetrofit: Retrofit by lazy {
-        Retrofit.Builder()
-            .client(apiClient)
-            .baseUrl(appConfiguration.networkUrls.apiBaseUrl)
-            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
-            .build()
-    }
+    val serializationRetrofit: Retrofit by lazy { app.di.module.NetworkModule2.provideRetrofit(apiClient, appConfiguration) }
 
     /** The API's JSON (app.di.module.NetworkModule2's): fields the server adds later are ignored; lenient; defaults left out. */
     val json: kotlinx.serialization.json.Json = kotlinx.serialization.json.Json {

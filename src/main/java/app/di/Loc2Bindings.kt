@@ -30,8 +30,6 @@ import app.address.repository.AddressAutocompleteRepository
 import app.location.analytics.LocationAnalytics
 import app.location.geocode.GeolocationRepository
 import com.renvalio.location.api.addressautocomplete.service.AddressAutocompleteService
-import com.renvalio.location.api.geo.service.JetGeolocationService
-import geocoding.GeocodingMapper
 import geocoding.JetGeolocationServiceClient
 
 /**
@@ -44,8 +42,8 @@ internal object Loc2Bindings {
     fun geolocationRepository(bindings: AppBindings): GeolocationRepository = GeolocationRepository(
         bindings.dispatchers,
         JetGeolocationServiceClient(
-            bindings.serializationRetrofit.create(JetGeolocationService::class.java),
-            GeocodingMapper(),
+            app.di.module.NetworkModule2.provideGeolocationService(bindings.serializationRetrofit),
+            app.di.module.NetworkModule2.provideCountryRepository(bindings.countryCode()),
         ),
         LocationAnalytics(bindings.kirk),
         bindings.countryCode(),

@@ -12,7 +12,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
-object NetworkModule2 {
+internal object NetworkModule2 {
 
   fun provideGeolocationService(retrofit: Retrofit): JetGeolocationService = retrofit
     .create(JetGeolocationService::class.java)
@@ -29,7 +29,7 @@ object NetworkModule2 {
   fun provideRetrofit(okHttpClient: OkHttpClient, appConfiguration: AppConfiguration): Retrofit {
     return Retrofit.Builder()
       .client(okHttpClient)
-      .baseUrl(appConfiguration.networkUrls.baseUrl)
+      .baseUrl(appConfiguration.networkUrls.apiBaseUrl)
       .addConverterFactory(
         Json {
           configureJson()
