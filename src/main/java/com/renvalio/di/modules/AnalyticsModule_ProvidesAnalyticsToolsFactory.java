@@ -1,5 +1,6 @@
 package com.renvalio.di.modules;
 
+import com.renvalio.analytics.di.AnalyticsToolModule;
 import com.renvalio.analytics.AnalyticsTools;
 import com.renvalio.analytics.analyticstools.BranchAnalyticsTool;
 import com.renvalio.analytics.analyticstools.FirebaseAnalyticsTool;
@@ -11,10 +12,10 @@ import dagger.internal.Provider;
 import dagger.internal.Providers;
 
 /**
- * Combines the Firebase, tag and Branch tools into one AnalyticsTools through AnalyticsModule.
+ * Combines the Firebase, tag and Branch tools into one AnalyticsTools through AnalyticsToolModule.
  */
 public final class AnalyticsModule_ProvidesAnalyticsToolsFactory implements Factory<AnalyticsTools> {
-  private final AnalyticsModule module;
+  private final AnalyticsToolModule module;
 
   private final Provider<FirebaseAnalyticsTool> firebaseAnalyticsToolProvider;
 
@@ -26,7 +27,7 @@ public final class AnalyticsModule_ProvidesAnalyticsToolsFactory implements Fact
 
   private final Provider<BranchAnalyticsTool> branchAnalyticsToolProvider;
 
-  public AnalyticsModule_ProvidesAnalyticsToolsFactory(AnalyticsModule module,
+  public AnalyticsModule_ProvidesAnalyticsToolsFactory(AnalyticsToolModule module,
       Provider<FirebaseAnalyticsTool> firebaseAnalyticsToolProvider,
       Provider<AnalyticsTagTool> facebookAnalyticsToolProvider,
       Provider<BranchAnalyticsTool> branchAnalyticsToolProvider) {
@@ -39,7 +40,7 @@ public final class AnalyticsModule_ProvidesAnalyticsToolsFactory implements Fact
   /**
    * Wraps each javax.inject.Provider so it fits the dagger.internal.Provider constructor parameters.
    */
-  public static AnalyticsModule_ProvidesAnalyticsToolsFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesAnalyticsToolsFactory create(AnalyticsToolModule module,
       javax.inject.Provider<FirebaseAnalyticsTool> firebaseAnalyticsToolProvider,
       javax.inject.Provider<AnalyticsTagTool> facebookAnalyticsToolProvider,
       javax.inject.Provider<BranchAnalyticsTool> branchAnalyticsToolProvider) {
@@ -49,13 +50,13 @@ public final class AnalyticsModule_ProvidesAnalyticsToolsFactory implements Fact
   /**
    * Argument order must match the module method: Firebase first, then the tag tool, then Branch.
    */
-  public static AnalyticsTools providesAnalyticsTools(AnalyticsModule instance,
+  public static AnalyticsTools providesAnalyticsTools(AnalyticsToolModule instance,
       FirebaseAnalyticsTool firebaseAnalyticsTool, AnalyticsTagTool facebookAnalyticsTool,
       BranchAnalyticsTool branchAnalyticsTool) {
     return Preconditions.checkNotNullFromProvides(instance.providesAnalyticsTools(firebaseAnalyticsTool, facebookAnalyticsTool, branchAnalyticsTool));
   }
 
-  public static AnalyticsModule_ProvidesAnalyticsToolsFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesAnalyticsToolsFactory create(AnalyticsToolModule module,
       Provider<FirebaseAnalyticsTool> firebaseAnalyticsToolProvider,
       Provider<AnalyticsTagTool> facebookAnalyticsToolProvider,
       Provider<BranchAnalyticsTool> branchAnalyticsToolProvider) {

@@ -1,5 +1,6 @@
 package com.renvalio.di.modules;
 
+import com.renvalio.analytics.di.GtmModule;
 import com.renvalio.analytics.AnalyticsTools;
 import com.renvalio.analytics.gtm.BootstrapGtmSdk;
 
@@ -11,16 +12,16 @@ import dagger.internal.Providers;
 import app.logging3.CrashLogger;
 
 /**
- * Produces BootstrapGtmSdk from AnalyticsTools and a CrashLogger via AnalyticsModule.
+ * Produces BootstrapGtmSdk from AnalyticsTools and a CrashLogger via GtmModule.
  */
 public final class AnalyticsModule_ProvidesBootstrapGtmSdkFactory implements Factory<BootstrapGtmSdk> {
-  private final AnalyticsModule module;
+  private final GtmModule module;
 
   private final Provider<AnalyticsTools> analyticsToolsProvider;
 
   private final Provider<CrashLogger> crashLoggerProvider;
 
-  public AnalyticsModule_ProvidesBootstrapGtmSdkFactory(AnalyticsModule module,
+  public AnalyticsModule_ProvidesBootstrapGtmSdkFactory(GtmModule module,
       Provider<AnalyticsTools> analyticsToolsProvider,
       Provider<CrashLogger> crashLoggerProvider) {
     this.module = module;
@@ -31,17 +32,17 @@ public final class AnalyticsModule_ProvidesBootstrapGtmSdkFactory implements Fac
   /**
    * Wraps both javax.inject.Provider arguments so they fit the dagger.internal.Provider constructor.
    */
-  public static AnalyticsModule_ProvidesBootstrapGtmSdkFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesBootstrapGtmSdkFactory create(GtmModule module,
       javax.inject.Provider<AnalyticsTools> analyticsToolsProvider, javax.inject.Provider<CrashLogger> crashLoggerProvider) {
     return new AnalyticsModule_ProvidesBootstrapGtmSdkFactory(module, Providers.asDaggerProvider(analyticsToolsProvider), Providers.asDaggerProvider(crashLoggerProvider));
   }
 
-  public static BootstrapGtmSdk providesBootstrapGtmSdk(AnalyticsModule instance,
+  public static BootstrapGtmSdk providesBootstrapGtmSdk(GtmModule instance,
       AnalyticsTools analyticsTools, CrashLogger crashLogger) {
     return Preconditions.checkNotNullFromProvides(instance.providesBootstrapGtmSdk(analyticsTools, crashLogger));
   }
 
-  public static AnalyticsModule_ProvidesBootstrapGtmSdkFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesBootstrapGtmSdkFactory create(GtmModule module,
       Provider<AnalyticsTools> analyticsToolsProvider,
       Provider<CrashLogger> crashLoggerProvider) {
     return new AnalyticsModule_ProvidesBootstrapGtmSdkFactory(module, analyticsToolsProvider, crashLoggerProvider);

@@ -1,5 +1,6 @@
 package com.renvalio.di.modules;
 
+import com.renvalio.analytics.di.AnalyticsToolModule;
 import android.content.Context;
 
 import com.renvalio.analytics.analyticstools.BranchAnalyticsTool;
@@ -13,7 +14,7 @@ import dagger.internal.Providers;
  * Produces the BranchAnalyticsTool type that AnalyticsTools takes, starting from a Context.
  */
 public final class AnalyticsModule_ProvidesBranchAnalyticsToolFactory implements Factory<BranchAnalyticsTool> {
-  private final AnalyticsModule module;
+  private final AnalyticsToolModule module;
 
   /**
    * The type admits any Context. Only the name says it is the application context, so the Context
@@ -21,23 +22,23 @@ public final class AnalyticsModule_ProvidesBranchAnalyticsToolFactory implements
    */
   private final Provider<Context> applicationContextProvider;
 
-  public AnalyticsModule_ProvidesBranchAnalyticsToolFactory(AnalyticsModule module,
+  public AnalyticsModule_ProvidesBranchAnalyticsToolFactory(AnalyticsToolModule module,
       Provider<Context> applicationContextProvider) {
     this.module = module;
     this.applicationContextProvider = applicationContextProvider;
   }
 
-  public static AnalyticsModule_ProvidesBranchAnalyticsToolFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesBranchAnalyticsToolFactory create(AnalyticsToolModule module,
       javax.inject.Provider<Context> applicationContextProvider) {
     return new AnalyticsModule_ProvidesBranchAnalyticsToolFactory(module, Providers.asDaggerProvider(applicationContextProvider));
   }
 
-  public static BranchAnalyticsTool providesBranchAnalyticsTool(AnalyticsModule instance,
+  public static BranchAnalyticsTool providesBranchAnalyticsTool(AnalyticsToolModule instance,
       Context applicationContext) {
     return Preconditions.checkNotNullFromProvides(instance.providesBranchAnalyticsTool(applicationContext));
   }
 
-  public static AnalyticsModule_ProvidesBranchAnalyticsToolFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesBranchAnalyticsToolFactory create(AnalyticsToolModule module,
       Provider<Context> applicationContextProvider) {
     return new AnalyticsModule_ProvidesBranchAnalyticsToolFactory(module, applicationContextProvider);
   }

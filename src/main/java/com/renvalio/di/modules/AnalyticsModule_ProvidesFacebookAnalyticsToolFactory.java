@@ -1,5 +1,6 @@
 package com.renvalio.di.modules;
 
+import com.renvalio.analytics.di.AnalyticsToolModule;
 import com.renvalio.analytics.base.AnalyticsTagTool;
 import com.renvalio.analytics.facebook.FacebookWrapper;
 import com.renvalio.di.config.AppComponentConfig;
@@ -14,13 +15,13 @@ import dagger.internal.Providers;
  * the general tag tool, which is the type AnalyticsTools reads for its Facebook slot.
  */
 public final class AnalyticsModule_ProvidesFacebookAnalyticsToolFactory implements Factory<AnalyticsTagTool> {
-  private final AnalyticsModule module;
+  private final AnalyticsToolModule module;
 
   private final Provider<AppComponentConfig> appComponentConfigProvider;
 
   private final Provider<FacebookWrapper> facebookWrapperProvider;
 
-  public AnalyticsModule_ProvidesFacebookAnalyticsToolFactory(AnalyticsModule module,
+  public AnalyticsModule_ProvidesFacebookAnalyticsToolFactory(AnalyticsToolModule module,
       Provider<AppComponentConfig> appComponentConfigProvider,
       Provider<FacebookWrapper> facebookWrapperProvider) {
     this.module = module;
@@ -31,7 +32,7 @@ public final class AnalyticsModule_ProvidesFacebookAnalyticsToolFactory implemen
   /**
    * Wraps both javax.inject.Provider arguments so they fit the dagger.internal.Provider constructor.
    */
-  public static AnalyticsModule_ProvidesFacebookAnalyticsToolFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesFacebookAnalyticsToolFactory create(AnalyticsToolModule module,
       javax.inject.Provider<AppComponentConfig> appComponentConfigProvider,
       javax.inject.Provider<FacebookWrapper> facebookWrapperProvider) {
     return new AnalyticsModule_ProvidesFacebookAnalyticsToolFactory(module, Providers.asDaggerProvider(appComponentConfigProvider), Providers.asDaggerProvider(facebookWrapperProvider));
@@ -40,12 +41,12 @@ public final class AnalyticsModule_ProvidesFacebookAnalyticsToolFactory implemen
   /**
    * Config comes first and the wrapper second, matching the module method's parameters.
    */
-  public static AnalyticsTagTool providesFacebookAnalyticsTool(AnalyticsModule instance,
+  public static AnalyticsTagTool providesFacebookAnalyticsTool(AnalyticsToolModule instance,
       AppComponentConfig appComponentConfig, FacebookWrapper facebookWrapper) {
     return Preconditions.checkNotNullFromProvides(instance.providesFacebookAnalyticsTool(appComponentConfig, facebookWrapper));
   }
 
-  public static AnalyticsModule_ProvidesFacebookAnalyticsToolFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesFacebookAnalyticsToolFactory create(AnalyticsToolModule module,
       Provider<AppComponentConfig> appComponentConfigProvider,
       Provider<FacebookWrapper> facebookWrapperProvider) {
     return new AnalyticsModule_ProvidesFacebookAnalyticsToolFactory(module, appComponentConfigProvider, facebookWrapperProvider);

@@ -1,5 +1,6 @@
 package com.renvalio.di.modules;
 
+import com.renvalio.analytics.di.FirebaseAnalyticsModule;
 import android.app.Application;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -14,30 +15,30 @@ import dagger.internal.Providers;
  * consumes, which in turn feeds the tracker and tool factories.
  */
 public final class AnalyticsModule_ProvidesFirebaseAnalyticsFactory implements Factory<FirebaseAnalytics> {
-  private final AnalyticsModule module;
+  private final FirebaseAnalyticsModule module;
 
   /**
    * This requires an Application, not a plain Context like the Branch tool factory takes.
    */
   private final Provider<Application> applicationProvider;
 
-  public AnalyticsModule_ProvidesFirebaseAnalyticsFactory(AnalyticsModule module,
+  public AnalyticsModule_ProvidesFirebaseAnalyticsFactory(FirebaseAnalyticsModule module,
       Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
-  public static AnalyticsModule_ProvidesFirebaseAnalyticsFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesFirebaseAnalyticsFactory create(FirebaseAnalyticsModule module,
       javax.inject.Provider<Application> applicationProvider) {
     return new AnalyticsModule_ProvidesFirebaseAnalyticsFactory(module, Providers.asDaggerProvider(applicationProvider));
   }
 
-  public static FirebaseAnalytics providesFirebaseAnalytics(AnalyticsModule instance,
+  public static FirebaseAnalytics providesFirebaseAnalytics(FirebaseAnalyticsModule instance,
       Application application) {
     return Preconditions.checkNotNullFromProvides(instance.providesFirebaseAnalytics(application));
   }
 
-  public static AnalyticsModule_ProvidesFirebaseAnalyticsFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesFirebaseAnalyticsFactory create(FirebaseAnalyticsModule module,
       Provider<Application> applicationProvider) {
     return new AnalyticsModule_ProvidesFirebaseAnalyticsFactory(module, applicationProvider);
   }

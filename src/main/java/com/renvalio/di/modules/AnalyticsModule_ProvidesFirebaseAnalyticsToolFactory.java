@@ -1,5 +1,6 @@
 package com.renvalio.di.modules;
 
+import com.renvalio.analytics.di.AnalyticsToolModule;
 import com.renvalio.analytics.analyticstools.FirebaseAnalyticsTool;
 import com.renvalio.analytics.sdkwrapper.FirebaseAnalyticsWrapper;
 import com.renvalio.analytics.trackers.FirebaseTracker;
@@ -13,7 +14,7 @@ import dagger.internal.Providers;
  * Produces FirebaseAnalyticsTool, which needs both a wrapper and a tracker.
  */
 public final class AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory implements Factory<FirebaseAnalyticsTool> {
-  private final AnalyticsModule module;
+  private final AnalyticsToolModule module;
 
   /**
    * If the tracker comes from AnalyticsModule_ProvidesFirebaseTrackerFactory, get() reaches the
@@ -24,7 +25,7 @@ public final class AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory implemen
 
   private final Provider<FirebaseTracker> firebaseTrackerProvider;
 
-  public AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory(AnalyticsModule module,
+  public AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory(AnalyticsToolModule module,
       Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider,
       Provider<FirebaseTracker> firebaseTrackerProvider) {
     this.module = module;
@@ -32,7 +33,7 @@ public final class AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory implemen
     this.firebaseTrackerProvider = firebaseTrackerProvider;
   }
 
-  public static AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory create(AnalyticsToolModule module,
       javax.inject.Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider,
       javax.inject.Provider<FirebaseTracker> firebaseTrackerProvider) {
     return new AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory(module, Providers.asDaggerProvider(firebaseAnalyticsWrapperProvider), Providers.asDaggerProvider(firebaseTrackerProvider));
@@ -41,12 +42,12 @@ public final class AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory implemen
   /**
    * The wrapper comes first and the tracker second, in module order.
    */
-  public static FirebaseAnalyticsTool providesFirebaseAnalyticsTool(AnalyticsModule instance,
+  public static FirebaseAnalyticsTool providesFirebaseAnalyticsTool(AnalyticsToolModule instance,
       FirebaseAnalyticsWrapper wrapper, FirebaseTracker tracker) {
     return Preconditions.checkNotNullFromProvides(instance.providesFirebaseAnalyticsTool(wrapper, tracker));
   }
 
-  public static AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory create(AnalyticsToolModule module,
       Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider,
       Provider<FirebaseTracker> firebaseTrackerProvider) {
     return new AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory(module, firebaseAnalyticsWrapperProvider, firebaseTrackerProvider);

@@ -1,5 +1,6 @@
 package com.renvalio.di.modules;
 
+import com.renvalio.analytics.di.FirebaseAnalyticsModule;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renvalio.analytics.sdkwrapper.FirebaseAnalyticsWrapper;
 
@@ -13,11 +14,11 @@ import dagger.internal.Providers;
  * tool factories take.
  */
 public final class AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory implements Factory<FirebaseAnalyticsWrapper> {
-  private final AnalyticsModule module;
+  private final FirebaseAnalyticsModule module;
 
   private final Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
 
-  public AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory(AnalyticsModule module,
+  public AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory(FirebaseAnalyticsModule module,
       Provider<FirebaseAnalytics> firebaseAnalyticsProvider) {
     this.module = module;
     this.firebaseAnalyticsProvider = firebaseAnalyticsProvider;
@@ -26,17 +27,17 @@ public final class AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory imple
   /**
    * Wraps the javax.inject.Provider so it fits the dagger.internal.Provider constructor.
    */
-  public static AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory create(FirebaseAnalyticsModule module,
       javax.inject.Provider<FirebaseAnalytics> firebaseAnalyticsProvider) {
     return new AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory(module, Providers.asDaggerProvider(firebaseAnalyticsProvider));
   }
 
-  public static FirebaseAnalyticsWrapper providesFirebaseAnalyticsWrapper(AnalyticsModule instance,
+  public static FirebaseAnalyticsWrapper providesFirebaseAnalyticsWrapper(FirebaseAnalyticsModule instance,
       FirebaseAnalytics firebaseAnalytics) {
     return Preconditions.checkNotNullFromProvides(instance.providesFirebaseAnalyticsWrapper(firebaseAnalytics));
   }
 
-  public static AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory create(FirebaseAnalyticsModule module,
       Provider<FirebaseAnalytics> firebaseAnalyticsProvider) {
     return new AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory(module, firebaseAnalyticsProvider);
   }

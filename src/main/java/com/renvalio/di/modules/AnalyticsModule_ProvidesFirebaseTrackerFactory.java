@@ -1,5 +1,6 @@
 package com.renvalio.di.modules;
 
+import com.renvalio.analytics.di.FirebaseAnalyticsModule;
 import com.renvalio.analytics.sdkwrapper.FirebaseAnalyticsWrapper;
 import com.renvalio.analytics.trackers.FirebaseTracker;
 
@@ -12,17 +13,17 @@ import dagger.internal.Providers;
  * Produces FirebaseTracker from a FirebaseAnalyticsWrapper.
  */
 public final class AnalyticsModule_ProvidesFirebaseTrackerFactory implements Factory<FirebaseTracker> {
-  private final AnalyticsModule module;
+  private final FirebaseAnalyticsModule module;
 
   private final Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider;
 
-  public AnalyticsModule_ProvidesFirebaseTrackerFactory(AnalyticsModule module,
+  public AnalyticsModule_ProvidesFirebaseTrackerFactory(FirebaseAnalyticsModule module,
       Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider) {
     this.module = module;
     this.firebaseAnalyticsWrapperProvider = firebaseAnalyticsWrapperProvider;
   }
 
-  public static AnalyticsModule_ProvidesFirebaseTrackerFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesFirebaseTrackerFactory create(FirebaseAnalyticsModule module,
       javax.inject.Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider) {
     return new AnalyticsModule_ProvidesFirebaseTrackerFactory(module, Providers.asDaggerProvider(firebaseAnalyticsWrapperProvider));
   }
@@ -31,12 +32,12 @@ public final class AnalyticsModule_ProvidesFirebaseTrackerFactory implements Fac
    * The parameter named firebaseAnalytics is a FirebaseAnalyticsWrapper, not the raw
    * FirebaseAnalytics. The module method receives the wrapper.
    */
-  public static FirebaseTracker providesFirebaseTracker(AnalyticsModule instance,
+  public static FirebaseTracker providesFirebaseTracker(FirebaseAnalyticsModule instance,
       FirebaseAnalyticsWrapper firebaseAnalytics) {
     return Preconditions.checkNotNullFromProvides(instance.providesFirebaseTracker(firebaseAnalytics));
   }
 
-  public static AnalyticsModule_ProvidesFirebaseTrackerFactory create(AnalyticsModule module,
+  public static AnalyticsModule_ProvidesFirebaseTrackerFactory create(FirebaseAnalyticsModule module,
       Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider) {
     return new AnalyticsModule_ProvidesFirebaseTrackerFactory(module, firebaseAnalyticsWrapperProvider);
   }
