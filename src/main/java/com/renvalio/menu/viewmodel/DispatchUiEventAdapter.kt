@@ -1,12 +1,12 @@
 package com.renvalio.menu.viewmodel
 
-import event.UiEvent
+import app.basket.event.BasketEvent
 
 internal class DispatchUiEventAdapter(private val viewModel: MenuViewModel) {
     /**
      * Forwards the event to the view model unchanged.
      */
-    operator fun invoke(uiEvent: UiEvent) {
+    operator fun invoke(uiEvent: BasketEvent) {
         viewModel.dispatchUiEvent(uiEvent)
     }
 }

@@ -1,10 +1,10 @@
 package com.renvalio.menu.viewmodel
 
-import com.renvalio.menu.ui.event.UiEvent
+import app.basket.event.BasketEvent
 
 /**
  * Forwards each UiEvent to the bound view model's dispatchUiEvent.
  */
 internal class DispatchUiEventHandlerReference(
   private val receiver: MenuViewModel
-) : Function1<UiEvent, Unit> by (receiver::dispatchUiEvent)
+) : Function1<BasketEvent, Unit> by (receiver::dispatchUiEvent)

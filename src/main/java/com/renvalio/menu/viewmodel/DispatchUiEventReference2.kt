@@ -1,10 +1,10 @@
 package com.renvalio.menu.viewmodel
 
-import com.renvalio.menu.ui.event.UiEvent
+import app.basket.event.BasketEvent
 
 /**
  * Forwards each UiEvent unchanged to dispatchUiEvent.
  */
-internal class DispatchUiEventReference2(private val receiver: MenuViewModel) : (UiEvent) -> Unit {
-    override operator fun invoke(event: UiEvent): Unit = receiver.dispatchUiEvent(event)
+internal class DispatchUiEventReference2(private val receiver: MenuViewModel) : (BasketEvent) -> Unit {
+    override operator fun invoke(event: BasketEvent): Unit = receiver.dispatchUiEvent(event)
 }

@@ -612,7 +612,7 @@ class MenuViewModel @Inject internal constructor(
     private val displayReviewsMapper: MenuDetailsMapper,
     private val displayErrorMapper: MenuErrorMapper,
     private val crashLogger: CrashLogger,
-    private val eventLogger: EventLogger,
+    internal val eventLogger: EventLogger,
     val timerWrapper: TimerWrapper,
     private val eventTracker: EventTracker,
     displayItemsMediator: DisplayItemsMediator,
@@ -641,7 +641,7 @@ class MenuViewModel @Inject internal constructor(
     private val analyticsCategoryHorizontalMapper: CategoryHorizontalMapper,
     private val serviceTypeUpdateUseCase: ServiceTypeUpdateUseCase,
     private val carouselComposeTracker: CarouselComposeTracker,
-    private val valviVanBasketUiModelFactory: ValviVanBasketUiModelFactory,
+    internal val valviVanBasketUiModelFactory: ValviVanBasketUiModelFactory,
     private val leaveValviVanBasket: LeaveValviVanBasketUseCase,
     internal val getCategoryScreenStateUseCase: GetCategoryScreenStateUseCase,
     private val basketItemChangedUseCase: BasketItemChangedUseCase,
@@ -687,7 +687,7 @@ class MenuViewModel @Inject internal constructor(
     private val itemSelectorTrackerDelegate: MenuItemEventTracker,
     private val deliveryFeeLegalFeature: DeliveryFeeLegalFeatureFlags,
     private val serviceFeeLegalFeature: ServiceFeeLegalFeature,
-    private val getBrandedItemsUseCase: BrandedItemsUseCase,
+    internal val getBrandedItemsUseCase: BrandedItemsUseCase,
     private val brandedCampaignUiModelFactory: BrandedCampaignMapper,
     private val shouldShowBrandedItemsUseCase: ShouldShowBrandedItemsUseCase,
     private val brandedExperienceTracking: BrandedExperienceTracking,
@@ -739,7 +739,7 @@ class MenuViewModel @Inject internal constructor(
 
     // A default MutableSharedFlow has no replay and no buffer. An event emitted while nobody
     // collects is dropped, and with collectors present emit suspends until each has received it.
-    private val groupOrderSubstitutionsUiEvent: MutableSharedFlow<GoToGroupOrderSubstitutionScreenEvent>
+    internal val groupOrderSubstitutionsUiEvent: MutableSharedFlow<GoToGroupOrderSubstitutionScreenEvent>
 
     internal val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>>
 
@@ -1790,7 +1790,7 @@ class MenuViewModel @Inject internal constructor(
 
     // ---- from MenuViewModel.4.kt
 
-    private fun dispatchBasketItemRemoveItem(basketEvent: BasketItemRemoveEvent) {
+    internal fun dispatchBasketItemRemoveItem(basketEvent: BasketItemRemoveEvent) {
         var removedItem: DisplayBasketItem? = null
         val displayBasketItems = _displayBasketData.value?.basketItems ?: return
         // An out-of-range position returns without touching the basket, so removeAt below cannot
