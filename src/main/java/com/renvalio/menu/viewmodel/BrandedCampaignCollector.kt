@@ -18,10 +18,10 @@ internal class BrandedCampaignCollector(
     override suspend fun emit(value: Triple<*, *, *>) {
         unsafeFlow.emit(
             viewModel.brandedCampaignUiModelFactory.mapBrandedCampaign(
-                campaign = value.first as BrandedCampaign,
-                menuItems = (value.second as DisplayItems).items,
+                brandedCampaign = value.first as BrandedCampaign,
+                displayItems = (value.second as DisplayItems).items,
                 basket = value.third as Basket,
-                updateBaskets = DispatchUiEventReference2(viewModel)
+                dispatchUiEvent = DispatchUiEventReference2(viewModel)
             )
         )
     }

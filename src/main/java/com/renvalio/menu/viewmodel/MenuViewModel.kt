@@ -688,7 +688,7 @@ class MenuViewModel @Inject internal constructor(
     private val deliveryFeeLegalFeature: DeliveryFeeLegalFeatureFlags,
     private val serviceFeeLegalFeature: ServiceFeeLegalFeature,
     internal val getBrandedItemsUseCase: BrandedItemsUseCase,
-    private val brandedCampaignUiModelFactory: BrandedCampaignMapper,
+    internal val brandedCampaignUiModelFactory: BrandedCampaignMapper,
     private val shouldShowBrandedItemsUseCase: ShouldShowBrandedItemsUseCase,
     private val brandedExperienceTracking: BrandedExperienceTracking,
     private val depositInfoTextConfig: DepositInfoTextCountryConfiguration,
