@@ -17,7 +17,7 @@ internal suspend fun displayItemSelectorDataWithFeatures(
     val isImagesDynamicAspectRatioFeatureEnabled =
         itemSelectorViewModel.isImagesDynamicAspectRatioFeatureEnabled.isFeatureEnabledSafe()
     val displayItemSelectorFeatures = MenuListItem.DisplayItemSelectorFeatures(
-        isItemSelectorVariationImageVisibilityEnabled = isDealImageFeatureVisible,
+        menuSelectorDealVariationImageVisibleFeatureIsEnabled = isDealImageFeatureVisible,
         isImagesDynamicAspectRatioFeatureEnabled = isImagesDynamicAspectRatioFeatureEnabled
     )
     // postValue may be called off the main thread. If several posts land before dispatch, only the

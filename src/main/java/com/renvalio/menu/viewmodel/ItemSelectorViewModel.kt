@@ -161,8 +161,8 @@ class ItemSelectorViewModel internal constructor(
     private val productDetailsEnergyLabelNavigationDelegate: EnergyLabelNavigationDelegate,
     private val analyticsItemSelectorCustomizationMapper: AnalyticsCustomizationMapper,
     private val analyticsItemSelectorRecommendationMapper: AnalyticsRecommendationMapper,
-    private val menuSelectorDealVariationImageVisibleFeature: MenuItemSelectorDealImageFeature,
-    private val isImagesDynamicAspectRatioFeatureEnabled: RestaurantAspectRatioFeature,
+    internal val menuSelectorDealVariationImageVisibleFeature: MenuItemSelectorDealImageFeature,
+    internal val isImagesDynamicAspectRatioFeatureEnabled: RestaurantAspectRatioFeature,
     private val logEnergyLabel: EnergyLabelTracker
 ) : ViewModel() {
 
@@ -731,7 +731,7 @@ class ItemSelectorViewModel internal constructor(
         }
     }
 
-    private fun changeQuantityCarouselItemFromBasket(
+    internal fun changeQuantityCarouselItemFromBasket(
         recommendationCarouselItemQuantityChange: RecommendationCarouselItemQuantityChange
     ) {
         // The indices come from the carousel callbacks. They stay valid because

@@ -4,8 +4,8 @@ import model.RecommendationCarouselItemQuantityChange
 
 internal fun recommendationsBasketChange(
     itemSelectorViewModel: ItemSelectorViewModel,
-    recommendation: RecommendationCarouselItemQuantityChange?
+    recommendation: RecommendationCarouselItemQuantityChange
 ) {
-    // A null recommendation is passed through unchanged.
+    // The flow it comes from carries no nulls.
     itemSelectorViewModel.changeQuantityCarouselItemFromBasket(recommendation)
 }
