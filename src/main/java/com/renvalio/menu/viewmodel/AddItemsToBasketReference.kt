@@ -1,6 +1,6 @@
 package com.renvalio.menu.viewmodel
 
-import com.renvalio.menu.analytics.BasketActionOriginTracking
+import app.tracking.menu.ItemAction
 import app.basket.events.CustomizationAnalyticsInfo
 import app.domain.BasketItem
 
@@ -9,12 +9,12 @@ import app.domain.BasketItem
  * strongly, so keeping this object keeps the view model reachable.
  */
 internal class AddItemsToBasketReference(private val receiver: MenuViewModel) :
-    (List<BasketItem>, List<String>, List<String>, BasketActionOriginTracking, CustomizationAnalyticsInfo?) -> Unit {
+    (List<BasketItem>, List<String>, List<String>, ItemAction, CustomizationAnalyticsInfo?) -> Unit {
     override operator fun invoke(
         items: List<BasketItem>,
         basketItemIds: List<String>,
         mapKeys: List<String>,
-        basketActionOriginTracking: BasketActionOriginTracking,
+        basketActionOriginTracking: ItemAction,
         customizationAnalyticsInfo: CustomizationAnalyticsInfo?,
     ): Unit = receiver.executeAddItemsToBasket(
         items,
