@@ -170,6 +170,7 @@ interface Spacings {
     val imageBottom: Dp get() = getSixteen().dp
     val toastHostBottom: Dp get() = getSixteen().dp
     val endSpacing: Dp get() = getEight().dp
+    val startSpacing: Dp get() = getEight().dp // s29-p2 (P2, W5): the delivery fee row's start inset inside the signpost, as endSpacing
     val socialIconSpacing: Dp get() = getSixteen().dp
     val tagHorizontal: Dp get() = getEight().dp
     val tagVertical: Dp get() = getFour().dp

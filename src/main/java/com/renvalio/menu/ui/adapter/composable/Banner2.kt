@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.resources4.StringResources2
 import app.theme.JetBridgeTheme
-import brirotix.BriroTixSignpostWithTextAndModifiableStartCorner
+import app.widgets.brirotix.BriroTixSignpostWithTextAndModifiableStartCorner
 import drawables.PieIconIds
 import app.theme3.JetThemeValues
 
@@ -52,8 +52,8 @@ private fun DeliveryFeeContainer(
         // label is empty.
         Text(
             text = deliveryFeeLabel,
-            color = JetThemeValues.colors.textColor(),
-            style = JetThemeValues.typography.textStyle(),
+            color = JetThemeValues.colors.textColor,
+            style = JetThemeValues.typography.textStyle,
         )
         Spacer(modifier = Modifier.width(4.dp))
         ConstraintLayout {
@@ -61,8 +61,8 @@ private fun DeliveryFeeContainer(
 
             Text(
                 text = deliveryFee,
-                color = JetThemeValues.colors.textColor(),
-                style = JetThemeValues.typography.textStyle(),
+                color = JetThemeValues.colors.textColor,
+                style = JetThemeValues.typography.textStyle,
                 modifier = Modifier
                     .constrainAs(text) {
                         // Only the fee text's top is pinned; the icon takes its position from this
@@ -80,8 +80,8 @@ private fun DeliveryFeeContainer(
                     modifier = Modifier
                         .testTag("DeliveryFeeIcon")
                         .size(
-                            width = JetThemeValues.spacings.iconSize(),
-                            height = JetThemeValues.spacings.iconSize()
+                            width = JetThemeValues.spacings.iconSize,
+                            height = JetThemeValues.spacings.iconSize
                         )
                         .clickable(onClick = clickListener)
                         .constrainAs(icon) {
@@ -92,7 +92,7 @@ private fun DeliveryFeeContainer(
                             bottom.linkTo(text.bottom)
                             top.linkTo(text.top)
                         },
-                    tint = JetThemeValues.colors.iconColor()
+                    tint = JetThemeValues.colors.iconColor
                 )
             }
         }
@@ -122,8 +122,8 @@ private fun JetBenefitContainer(
     // The start and end padding goes on the inner fee row, not on the signpost, so the inset sits
     // inside the signpost's own bounds.
     val modifierForDeliveryFeeContainer = Modifier.padding(
-        start = JetThemeValues.spacings.startSpacing(),
-        end = JetThemeValues.spacings.endSpacing()
+        start = JetThemeValues.spacings.startSpacing,
+        end = JetThemeValues.spacings.endSpacing
     )
     BriroTixSignpostWithTextAndModifiableStartCorner(
         modifier.testTag("BriroTixDeliveryFeeWithBenefitsContainer"),
