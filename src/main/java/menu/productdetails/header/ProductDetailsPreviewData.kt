@@ -30,4 +30,11 @@ object ProductDetailsPreviewData {
         loyaltyUiModel = null,
         stableId = 1L,
     )
+
+    /** A sample offer for the offer previews; with a discount its text names the saving. */
+    fun offerItem(hasDiscount: Boolean = false) = ProductDetailsHeader.Offer(
+        offerText = (if (hasDiscount) "20% off" else "Sample offer").toUiText(),
+        contentDescription = (if (hasDiscount) "20% off" else "Sample offer").toUiText(),
+        isExclusive = false,
+    )
 }
