@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewFontScale
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
-import brirotix.BriroTixSignpostWithTextAndModifiableStartCorner
+import app.widgets.brirotix.BriroTixSignpostWithTextAndModifiableStartCorner
 import resources.R
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
@@ -59,10 +59,10 @@ fun ExpiredOtpBanner(
                 .background(brush = Brush.linearGradient(gradientColors), shape = bannerShape)
                 .border(
                     width = 1.dp,
-                    color = JetThemeValues.colors.o(),
+                    color = JetThemeValues.colors.border,
                     shape = bannerShape
                 )
-                .padding(vertical = JetThemeValues.spacings.d())
+                .padding(vertical = JetThemeValues.spacings.small)
                 .testTag("TAG_EXPIRED_OTP_BANNER"),
             contentAlignment = Alignment.TopStart
         ) {
@@ -70,8 +70,8 @@ fun ExpiredOtpBanner(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = JetThemeValues.spacings.j(),
-                        vertical = JetThemeValues.spacings.i()
+                        horizontal = JetThemeValues.spacings.medium,
+                        vertical = JetThemeValues.spacings.small
                     ),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -80,10 +80,10 @@ fun ExpiredOtpBanner(
                 Text(
                     text = stringResource(R.string.basket_jet_plus_otp_message, brandName),
                     modifier = Modifier.padding(
-                        start = JetThemeValues.spacings.i(),
-                        end = JetThemeValues.spacings.j()
+                        start = JetThemeValues.spacings.small,
+                        end = JetThemeValues.spacings.medium
                     ),
-                    color = JetThemeValues.colors.K(),
+                    color = JetThemeValues.colors.textColor,
                     style = JetThemeValues.typography.captionLarge
                 )
             }
