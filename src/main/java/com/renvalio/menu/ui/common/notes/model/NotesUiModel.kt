@@ -2,7 +2,7 @@ package com.renvalio.menu.ui.common.notes.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.privomex.pie.components.TextColor
+import com.privomex.pie2.components.ButtonVariant2
 import com.renvalio.utilities.text.TextResource
 import app.notes.NoteStatus
 internal data class NotesUiModel(
@@ -14,7 +14,7 @@ internal data class NotesUiModel(
     val note: String,
     val positiveText: TextResource,
     val negativeText: TextResource,
-    val negativeTextColor: TextColor,
+    val negativeTextColor: ButtonVariant2,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -51,7 +51,7 @@ internal data class NotesUiModel(
                     parcel.readString()!!,
                     parcel.readParcelable(NotesUiModel::class.java.classLoader)!!,
                     parcel.readParcelable(NotesUiModel::class.java.classLoader)!!,
-                    TextColor.valueOf(parcel.readString()!!),
+                    ButtonVariant2.valueOf(parcel.readString()!!),
                 )
 
             override fun newArray(size: Int) = arrayOfNulls<NotesUiModel>(size)
