@@ -9,9 +9,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.text.TextStyle
-import com.renvalio.menu.ui.widget.TextIcon
-import components.TextWithIconAtEnd
-import app.theme3.AppTheme
+import com.renvalio.menu.ui.widget.IconModel
+import menu.ui.composable.TextWithIconAtEnd
+import app.theme.JetBridgeTheme
 
 class ComposeTextWithIconAtEnd @JvmOverloads constructor(
     context: Context,
@@ -25,7 +25,7 @@ class ComposeTextWithIconAtEnd @JvmOverloads constructor(
     var text: String by mutableStateOf("")
     var textColor: Int? by mutableStateOf(null)
     var textStyle: TextStyle? by mutableStateOf(null)
-    var icon: TextIcon? by mutableStateOf(null)
+    var icon: IconModel? by mutableStateOf(null)
     /**
      * The default is a no-op, so a click does nothing until a handler is set.
      */
@@ -36,13 +36,12 @@ class ComposeTextWithIconAtEnd @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        AppTheme {
+        JetBridgeTheme {
             TextWithIconAtEnd(
                 text = text,
-                textColor = textColor,
-                textStyle = textStyle,
-                icon = icon,
-                onClickIcon = onClickIcon,
+                colorResId = textColor,
+                style = textStyle,
+                iconsToActions = listOfNotNull(icon?.let { it to onClickIcon }),
                 modifier = modifier
             )
         }
