@@ -2,7 +2,7 @@ package com.renvalio.menu.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import grouporder.ParticipantRole
+import app.basket4.ParticipantRole
 
 data class GroupOrderIsInProgress(
     val participantRole: ParticipantRole,

@@ -2,7 +2,7 @@ package com.renvalio.menu.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import grouporder.ParticipantRole
+import app.basket4.ParticipantRole
 
 /**
  * Fields are written and read in the same order: maxItems, initiatorName, then participantRole.
