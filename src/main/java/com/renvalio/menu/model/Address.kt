@@ -3,7 +3,7 @@ package com.renvalio.menu.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class Address(
+data class Address(
     val street: String,
     val city: String,
 ) : Parcelable {

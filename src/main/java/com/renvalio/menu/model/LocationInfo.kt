@@ -1,12 +1,12 @@
 package com.renvalio.menu.model
 
-import domain.SearchType
+import app.basket.display.LocationProvider
 
 import android.os.Parcel
 import android.os.Parcelable
 
 data class LocationInfo(
-    val searchType: SearchType,
+    val searchType: LocationProvider,
     val areaId: String,
     val geoLocation: GeoLocationInfo?,
     val address: Address?
@@ -40,7 +40,7 @@ data class LocationInfo(
     companion object CREATOR : Parcelable.Creator<LocationInfo> {
         override fun createFromParcel(parcel: Parcel): LocationInfo {
             return LocationInfo(
-                searchType = SearchType.valueOf(
+                searchType = LocationProvider.valueOf(
                     parcel.readString()!!
                 ),
                 areaId = parcel.readString()!!,

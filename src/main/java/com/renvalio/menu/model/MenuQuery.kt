@@ -2,12 +2,12 @@ package com.renvalio.menu.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import service.ServiceType
+import app.domain.FulfilmentMode
 
 data class MenuQuery(
     val restaurantSeoName: String,
     val locationInfo: LocationInfo,
-    val serviceTypeHint: ServiceType,
+    val serviceTypeHint: FulfilmentMode,
     val refreshMenuAsOf: String? = null
 ) : Parcelable {
     override fun describeContents() = 0
@@ -31,7 +31,7 @@ data class MenuQuery(
             override fun createFromParcel(source: Parcel) = MenuQuery(
                 source.readString()!!,
                 LocationInfo.CREATOR.createFromParcel(source),
-                ServiceType.valueOf(source.readString()!!),
+                FulfilmentMode.valueOf(source.readString()!!),
                 source.readString()
             )
 
