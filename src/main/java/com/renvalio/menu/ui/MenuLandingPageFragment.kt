@@ -925,7 +925,7 @@ class MenuLandingPageFragment :
         OrderDialogs(requireContext(), parentFragmentManager).showPreorderWarning()
     }
 
-    private fun onGroupOrderClicked() {
+    internal fun onGroupOrderClicked() {
         viewModel.dispatchUiEvent(PlainViewEvent)
     }
 
@@ -1750,7 +1750,7 @@ class MenuLandingPageFragment :
         navigator.navigate(requireContext(), MenuBySeoNameDestination(restaurantSeoName))
     }
 
-    private fun shareUrl(url: String) {
+    internal fun shareUrl(url: String) {
         val intent = ShareCompat.IntentBuilder(requireContext())
             .setType("text/plain")
             .setText(url)
@@ -2059,7 +2059,7 @@ class MenuLandingPageFragment :
     /**
      * Offers that are not actionable or have no category are ignored.
      */
-    private fun onOfferClicked(offer: CarouselOffer) {
+    internal fun onOfferClicked(offer: CarouselOffer) {
         if (offer.isClickable) {
             val categoryId = offer.offerId
             if (categoryId != null) {

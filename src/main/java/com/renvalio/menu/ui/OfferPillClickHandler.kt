@@ -9,6 +9,6 @@ private class OfferPillClickHandler(
      * Forwards the tapped offer pill to the fragment on each invocation.
      */
     override fun invoke(offer: CarouselOffer) {
-        fragment.createOnOfferPillClickListener(offer)
+        fragment.onOfferClicked(offer)
     }
 }

@@ -7,6 +7,6 @@ private class ShareIntentHandler(
     private val fragment: MenuLandingPageFragment,
 ) : (String) -> Unit {
     override fun invoke(link: String) {
-        fragment.startShareIntent(link)
+        fragment.shareUrl(link)
     }
 }

@@ -7,6 +7,6 @@ private class ValviVanClickHandler(
     private val fragment: MenuLandingPageFragment,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.handleValviVanClickEvent()
+        fragment.onGroupOrderClicked()
     }
 }
