@@ -107,7 +107,7 @@ fun RobotSafetyChecksScreen(
 }
 
 @Composable
-private fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
+internal fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
     // The scroll modifier comes before the Scaffold padding, so that padding sits inside the
     // scrolled content and scrolls with it. The background is applied before the padding, so it
     // also fills the area behind the bars.

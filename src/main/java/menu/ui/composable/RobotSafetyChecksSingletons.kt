@@ -10,12 +10,12 @@ import androidx.compose.runtime.Composable
 internal object RobotSafetyChecksSingletons {
 
     val paddedContentLambda: @Composable() ((PaddingValues) -> Unit) = @Composable{ paddingValues: PaddingValues ->
-        renderRobotSafetyChecksItems(paddingValues)
+        RobotSafetyChecksItems(paddingValues)
     }
     val screenLambda: @Composable() (() -> Unit) = @Composable{
-        RobotSafetyChecksScreen(action = {
+        RobotSafetyChecksScreen(toCheckout = {
             onPrimaryClick()
-        }, note = {
+        }, onBack = {
             onSecondaryClick()
         })
     }
