@@ -3,7 +3,7 @@ package com.renvalio.menu.valvivan.composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.ordering.uimodel.ValviVanBasketUiModel
-import app.ordering.uimodel.ValviVanBasketUiModel.Participants.ParticipantUiModel
+import app.ordering.uimodel.ValviVanBasketUiModel.BasketParticipantUiModel.ParticipantUiModel
 
 class ParticipantItemContent(
     private val items: List<ParticipantUiModel>,
@@ -19,11 +19,12 @@ class ParticipantItemContent(
         // The index must lie within items, or this lookup throws. uiModel and both callbacks go
         // unchanged to every participant row.
         val item = items[index]
-        item.participantRow(
+        ParticipantRow(
+            participant = item,
             index = index,
             uiModel = uiModel,
-            onRemove = onDeleteParticipantAction,
-            onGoToMenuScreen = onGoToMenuScreen,
+            onParticipantRemoved = onDeleteParticipantAction,
+            onListUpdating = onGoToMenuScreen,
         )
     }
 }

@@ -747,7 +747,7 @@ internal fun ParticipantProductItem(
 }
 
 @Composable
-private fun ParticipantRow(
+internal fun ParticipantRow(
     participant: ParticipantUiModel,
     index: Int,
     uiModel: ValviVanBasketUiModel,
