@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
-import com.sendbird.android.channel.r_2
+import com.sendbird.android.channel.ChannelType as r_2
 
 import sendbird2.SendbirdDatabaseCallback
 
@@ -20,9 +20,9 @@ import chatcache.LocalCachePrefs
 internal open class DatabaseHelper(context: Context, private val handler: SendbirdDatabaseCallback) :
     SQLiteOpenHelper(
         context.applicationContext,
-        handler.databaseName,
+        handler.getDatabaseName(),
         null,
-        handler.version
+        handler.getVersion()
     ) {
 
     override fun onConfigure(db: SQLiteDatabase) {
