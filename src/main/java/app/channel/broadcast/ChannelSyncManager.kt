@@ -497,22 +497,22 @@ internal class ChannelSyncManager(
 
         // With no stored token, the query starts from the first page.
         val token = loadQueryToken(query.order) ?: ""
-        val params = ChannelListQuery().also {
-            it.setOrder(query.order)
+        val params = ChannelListQuery(
+            order = query.order,
             // Empty and hidden channels are included so the sync reaches every channel of the
             // user, whatever filters the caller's query had.
-            it.includeEmptyChannel = true
-            it.hiddenChannelFilter = HiddenChannelFilter.ALL
-            it.limit = maxOf(query.limit, minQueryLimit)
+            includeEmpty = true,
+            hiddenChannelFilter = HiddenChannelFilter.ALL,
+            limit = maxOf(query.limit, minQueryLimit),
+        ).also {
             when (query.order) {
                 ChannelOrder.LATEST_LAST_MESSAGE -> {
-                    it.setIncludeChatNotification(
+                    it.includeChatNotification =
                         LocalCachePrefs.getBoolean("KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS") ?: false
-                    )
                 }
 
                 ChannelOrder.METADATA_VALUE_ALPHABETICAL -> {
-                    it.setMetaDataOrderKey(query.publicChannelFilter)
+                    it.metaDataOrderKey = query.metaDataOrderKey
                 }
                 else -> Unit
             }
@@ -521,7 +521,7 @@ internal class ChannelSyncManager(
         }
 
         return GroupChannelListQuery(context, channelManager, params).also {
-            it.setToken(token)
+            it.token = token
         }
     }
 

@@ -6,10 +6,15 @@ import app.channel.query.PublicChannelFilter
 import app.channel.query.SearchField
 import app.channel.query.UserIdsQueryType
 import com.google.gson.JsonElement
-import com.sendbird.android.auth.internal.utils.q_2
-import com.sendbird.android.channel.a_2
-import com.sendbird.android.channel.j1_2
-import com.sendbird.android.channel.t_2
+import com.sendbird.android.auth.internal.utils.addIfNotNull
+import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
+import com.sendbird.android.auth.internal.utils.getIntOrDefault
+import com.sendbird.android.auth.internal.utils.getLongOrNull
+import com.sendbird.android.auth.internal.utils.getStringListOrNull
+import com.sendbird.android.auth.internal.utils.getStringOrNull
+import com.sendbird.android.channel.ChannelFilterLevel as a_2
+import com.sendbird.android.channel.SuperChannelFilter as j1_2
+import com.sendbird.android.channel.MembershipFilterLevel as t_2
 
 /**
  * Filter set for listing channels. Constructor arguments become read-only properties, except
@@ -160,23 +165,23 @@ internal class ChannelListQuery(
 
         rv.addProperty("order", order.value)
 
-        q_2.c(rv, "meta_data_order_key", metaDataOrderKey)
+        rv.addIfNotNull("meta_data_order_key", metaDataOrderKey)
 
         rv.addProperty("filter_mode", filterMode.value)
 
         rv.addProperty("query_type", queryType.value)
 
-        q_2.c(rv, "filter", memberFilter)
+        rv.addIfNotNull("filter", memberFilter)
 
-        q_2.c(rv, "search_query", searchQuery)
-        q_2.c(rv, "search_fields", searchFields?.map { it.value })
-        q_2.c(rv, "custom_type_starts_with", customTypeStartsWith)
+        rv.addIfNotNull("search_query", searchQuery)
+        rv.addIfNotNull("search_fields", searchFields?.map { it.value })
+        rv.addIfNotNull("custom_type_starts_with", customTypeStartsWith)
 
         rv.addProperty("member_state", memberStateFilter.value)
 
-        q_2.c(rv, "channel_urls", channelUrls)
-        q_2.c(rv, "name_contains", channelNameContains)
-        q_2.c(rv, "custom_types", customTypes)
+        rv.addIfNotNull("channel_urls", channelUrls)
+        rv.addIfNotNull("name_contains", channelNameContains)
+        rv.addIfNotNull("custom_types", customTypes)
 
         rv.addProperty("super_channel_filter", superChannelFilter.value)
         rv.addProperty("public_channel_filter", publicChannelFilter.value)
@@ -189,13 +194,13 @@ internal class ChannelListQuery(
         // Explicit metadata values take precedence over a starts-with prefix
         if (metadataKey != null && !metadataValues.isNullOrEmpty()) {
             rv.addProperty("metadata_key", metadataKey)
-            q_2.c(rv, "metadata_values", metadataValues)
+            rv.addIfNotNull("metadata_values", metadataValues)
         } else if (metadataKey != null && !metadataValueStartsWith.isNullOrEmpty()) {
             rv.addProperty("metadata_value_startswith", metadataValueStartsWith)
             rv.addProperty("metadata_key", metadataKey)
         }
-        q_2.c(rv, "created_before", createdBefore)
-        q_2.c(rv, "created_after", createdAfter)
+        rv.addIfNotNull("created_before", createdBefore)
+        rv.addIfNotNull("created_after", createdAfter)
         return rv
     }
 
@@ -205,44 +210,44 @@ internal class ChannelListQuery(
          * object missing those keys therefore rebuilds the same values as a default query.
          */
         fun fromJson(obj: com.google.gson.JsonObject): ChannelListQuery {
-            val limitTemp = q_2.t(obj, "limit", 20)
-            val includeEmptyTemp = q_2.m(obj, "include_empty", false)
-            val includeFrozenTemp = q_2.m(obj, "include_frozen", true)
-            val includeMetadataTemp = q_2.m(obj, "include_metadata", true)
-            val includeChatNotificationTemp = q_2.m(obj, "include_chat_notification", false)
+            val limitTemp = obj.getIntOrDefault("limit", 20)
+            val includeEmptyTemp = obj.getBooleanOrDefault("include_empty", false)
+            val includeFrozenTemp = obj.getBooleanOrDefault("include_frozen", true)
+            val includeMetadataTemp = obj.getBooleanOrDefault("include_metadata", true)
+            val includeChatNotificationTemp = obj.getBooleanOrDefault("include_chat_notification", false)
 
-            val orderTemp = ChannelOrder.fromValue(q_2.H(obj, "order"))
+            val orderTemp = ChannelOrder.fromValue(obj.getStringOrNull("order"))
 
-            val metaDataOrderKeyTemp = q_2.H(obj, "meta_data_order_key")
+            val metaDataOrderKeyTemp = obj.getStringOrNull("meta_data_order_key")
 
-            val filterModeTemp = MembersFilter.fromFilter(q_2.H(obj, "filter_mode"))
-            val queryTypeTemp = UserIdsQueryType.fromValue(q_2.H(obj, "query_type"))
+            val filterModeTemp = MembersFilter.fromFilter(obj.getStringOrNull("filter_mode"))
+            val queryTypeTemp = UserIdsQueryType.fromValue(obj.getStringOrNull("query_type"))
 
-            val filterTemp = q_2.l(obj, "filter")
+            val filterTemp = obj.getStringListOrNull("filter")
 
-            val customTypeStartsWithTemp = q_2.H(obj, "custom_type_starts_with")
+            val customTypeStartsWithTemp = obj.getStringOrNull("custom_type_starts_with")
 
-            val memberStateTemp = app.channel.query.MemberStateFilter.fromFilter(q_2.H(obj, "member_state"))
+            val memberStateTemp = app.channel.query.MemberStateFilter.fromFilter(obj.getStringOrNull("member_state"))
 
-            val channelUrlsTemp = q_2.l(obj, "channel_urls")
+            val channelUrlsTemp = obj.getStringListOrNull("channel_urls")
 
-            val nameContainsTemp = q_2.H(obj, "name_contains")
-            val searchQueryTemp = q_2.H(obj, "search_query")
+            val nameContainsTemp = obj.getStringOrNull("name_contains")
+            val searchQueryTemp = obj.getStringOrNull("search_query")
 
             // Search field values that SearchField.fromValue does not recognise are dropped
             // instead of failing the whole query.
-            val searchFieldsTemp = q_2.k(obj, "search_fields", listOf()).mapNotNull { SearchField.fromValue(it) }
-            val customTypesTemp = q_2.l(obj, "custom_types")
-            val superChannelFilterTemp = j1_2.Companion.a(q_2.H(obj, "super_channel_filter"))
-            val publicChannelFilterTemp = PublicChannelFilter.fromFilter(q_2.H(obj, "public_channel_filter"))
-            val unreadChannelFilterTemp = app.channel.query.UnreadChannelFilter.fromFilter(q_2.H(obj, "unread_channel_filter"))
-            val hiddenChannelFilterTemp = app.channel.query.HiddenChannelFilter.fromFilter(q_2.H(obj, "hidden_channel_filter"))
+            val searchFieldsTemp = (obj.getStringListOrNull("search_fields") ?: listOf()).mapNotNull { SearchField.fromValue(it) }
+            val customTypesTemp = obj.getStringListOrNull("custom_types")
+            val superChannelFilterTemp = j1_2.from(obj.getStringOrNull("super_channel_filter"))
+            val publicChannelFilterTemp = PublicChannelFilter.fromFilter(obj.getStringOrNull("public_channel_filter"))
+            val unreadChannelFilterTemp = app.channel.query.UnreadChannelFilter.fromFilter(obj.getStringOrNull("unread_channel_filter"))
+            val hiddenChannelFilterTemp = app.channel.query.HiddenChannelFilter.fromFilter(obj.getStringOrNull("hidden_channel_filter"))
 
-            val aiAgentChannelFilterTemp = a_2.Companion.a(q_2.H(obj, "ai_agent_channel_filter"))
-            val deskChannelFilterTemp = t_2.Companion.a(q_2.H(obj, "desk_channel_filter"))
+            val aiAgentChannelFilterTemp = a_2.from(obj.getStringOrNull("ai_agent_channel_filter"))
+            val deskChannelFilterTemp = t_2.from(obj.getStringOrNull("desk_channel_filter"))
 
             // The metadata key is kept only together with values or a non-empty prefix
-            val temMetadataKey = q_2.H(obj, "metadata_key")
+            val temMetadataKey = obj.getStringOrNull("metadata_key")
             // Holds the metadata key with its values. The second element is null when a prefix is
             // used instead.
             var tempMetadataKeyVal: Pair<String, List<String>?>? = null
@@ -250,8 +255,8 @@ internal class ChannelListQuery(
             // Without a key, values and prefix are both ignored, so metadataKey, metadataValues
             // and metadataValueStartsWith all stay null.
             if (temMetadataKey != null) {
-                val values = q_2.l(obj, "metadata_values")?.toList()
-                val startsWith = q_2.H(obj, "metadata_value_startswith")
+                val values = obj.getStringListOrNull("metadata_values")?.toList()
+                val startsWith = obj.getStringOrNull("metadata_value_startswith")
                 // Values win over a prefix, the same precedence toJson uses. An empty prefix also
                 // drops the key.
                 if (!values.isNullOrEmpty()) {
@@ -262,8 +267,8 @@ internal class ChannelListQuery(
                 }
             }
 
-            val tempCreatedBefore = q_2.F(obj, "created_before")
-            val tempCreatedAfter = q_2.F(obj, "created_after")
+            val tempCreatedBefore = obj.getLongOrNull("created_before")
+            val tempCreatedAfter = obj.getLongOrNull("created_after")
 
             return ChannelListQuery(
                 order = orderTemp,

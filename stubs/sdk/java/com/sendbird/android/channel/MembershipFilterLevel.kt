@@ -5,4 +5,10 @@ package com.sendbird.android.channel
 enum class MembershipFilterLevel(val value: String) {
     INCLUDE("include"),
     EXCLUDE("exclude"),
+    ;
+
+    companion object {
+        /** The level of this value; exclude (the list's default) for another or none. */
+        fun from(value: String?): MembershipFilterLevel = entries.firstOrNull { it.value == value } ?: EXCLUDE
+    }
 }
