@@ -11,4 +11,4 @@ private val resendStatuses = setOf(
  * Keeps only changes that became succeeded; new messages are returned in input order.
  */
 internal fun collectResendable(list: List<MessageChange>): List<BaseMessage> =
-    list.filter { resendStatuses.contains(it.type) }.map { it.newMessage }
+    list.filter { resendStatuses.contains(it.type) }.map { it.upsertedMessage }

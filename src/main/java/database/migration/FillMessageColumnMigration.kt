@@ -2,7 +2,7 @@ package database.migration
 
 import android.content.ContentValues
 import app.cache.db.runInTransaction
-import app.dao.MessageDao
+import dao.MessageDao
 import app.log.LogCategory
 import app.log.Logger2
 import app.messageform.BaseMessage

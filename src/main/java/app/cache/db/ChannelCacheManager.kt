@@ -65,6 +65,9 @@ internal class ChannelCacheManager(
         return runDbJobForced(true, true, ChannelDbClearAction())
     }
 
+    // Like the user cache's isEnabled, this clears the channel table.
+    override fun isEnabled(): Boolean = clearDb()
+
     override fun getSessionContext(): SessionState = context
 
     override fun getDbManager() = db
@@ -344,6 +347,9 @@ internal class ChannelCacheManager(
     private class ChannelDbExistAction(private val channelUrl: String) : DbJob<ChannelDao, Boolean> {
         override fun execute(dao: ChannelDao): Boolean = dao.hasChannel(channelUrl)
     }
+
+    // Writes the channels, whose message chunks were just reset, to the DB.
+    private fun resetMessageChunks(channels: List<BaseChannel>): Boolean = runDbJob(false, ChannelDbSaveAction(channels))
 
     fun resetAllMessageChunks() {
         Logger2.debug(">> ChannelDataSource::resetAllMessageChunk()")

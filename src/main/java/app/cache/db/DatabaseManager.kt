@@ -9,7 +9,7 @@ import app.usercache.UserDaoImpl
 import com.sendbird.android.internal.message.m_2
 import dbhandler.DatabaseCallback
 import storage.CacheDao
-import storage.MessageDao
+import dao.MessageDao
 import storage.SyncDao
 
 internal open class DatabaseManager : UserDatabase {

@@ -1,16 +1,16 @@
 package app.cache.db
 
-import com.sendbird.android.channel.q_2
+import com.sendbird.android.channel.BaseChannel as q_2
 import app.cache.db.MessageChange.MessageChangeType
 import app.log.Logger2
 import database.migration.FillMessageColumnMigration
 import database.migration.Migration
 import app.messageform.BaseMessage
 import app.messageform.MessageEvent2
-import app.messageform.MessageStatus
+import message.receipt.MessageStatus
 import app.messageform.SendingStatus
 import model.ThreadInfoUpdateEvent
-import persistence.MessageDao
+import dao.MessageDao
 import poll.PollRecord
 import poll.PollUpdateEvent
 import poll.PollVoteEvent
@@ -22,7 +22,7 @@ import kotlin.concurrent.withLock
 internal class MessageDataSource(
     context: SessionState,
     private val db: UserDatabase
-) : BaseDataSource<MessageDao>(context, db, null), MessageCache {
+) : BaseDataSource<MessageDao>(context, db), MessageCache {
 
     private val context2 = context
     /**
@@ -57,11 +57,11 @@ internal class MessageDataSource(
      * Returns: List<BaseMessage>
      */
     override fun getAllMessages(channel: q_2): List<BaseMessage> {
-        Logger2.debug(">> MessageDataSource::loadFailedMessages() channel: " + channel.X())
+        Logger2.debug(">> MessageDataSource::loadFailedMessages() channel: " + channel.url)
         if (shouldSkipCache()) return emptyList()
         return lock.withLock {
             // toList copies, so the caller's list does not change when the cache is updated later.
-            failedMessages[channel.X()]?.toList() ?: emptyList()
+            failedMessages[channel.url]?.toList() ?: emptyList()
         }
     }
 
@@ -70,10 +70,10 @@ internal class MessageDataSource(
      * Returns: List<BaseMessage>
      */
     override fun getMessagesByChannel(channel: q_2): List<BaseMessage> {
-        Logger2.debug(">> MessageDataSource::loadPendingMessages(). channel: " + channel.X())
+        Logger2.debug(">> MessageDataSource::loadPendingMessages(). channel: " + channel.url)
         if (shouldSkipCache()) return emptyList()
         return lock.withLock {
-            pendingMessages[channel.X()]?.toList() ?: emptyList()
+            pendingMessages[channel.url]?.toList() ?: emptyList()
         }
     }
 
@@ -218,7 +218,7 @@ internal class MessageDataSource(
      */
     override fun clear(): Boolean {
         Logger2.debug(">> MessageDataSource::clearDb()")
-        return runDbJobWithDefault(true, true) { dao ->
+        return runDbJobForced(true, true) { dao ->
             dao.clear()
             true
         }
@@ -233,11 +233,11 @@ internal class MessageDataSource(
         channel: q_2,
         failedMessages: List<BaseMessage>
     ): List<String> {
-        Logger2.debug(">> MessageDataSource::removeFailedMessages() channel: " + channel.X() + ", failed messages size: " + failedMessages.size)
+        Logger2.debug(">> MessageDataSource::removeFailedMessages() channel: " + channel.url + ", failed messages size: " + failedMessages.size)
 
         // The database delete runs first and its result is ignored. Request ids come only from
         // messages that were also found in the failed memory cache.
-        runDbJobWithDefault(emptyList(), false) { dao ->
+        runDbJobForced(emptyList(), false) { dao ->
             dao.deleteFailedMessages(channel, failedMessages)
         }
 
@@ -278,7 +278,7 @@ internal class MessageDataSource(
         channel: q_2,
         messages: List<BaseMessage>
     ): Pair<Boolean, List<MessageChange>> {
-        Logger2.debug(">> MessageDataSource::upsertMessages(), isMessageCacheSupported: ${channel.i0()}")
+        Logger2.debug(">> MessageDataSource::upsertMessages(), isMessageCacheSupported: ${channel.isCacheable}")
         // The database and memory updates are independent. Memory is updated even when the
         // database write is skipped and this pair's first value is false.
         val dbResult = upsertDbCache2(channel, messages)
@@ -293,7 +293,7 @@ internal class MessageDataSource(
      */
     override fun upsertFailedMessage(message: BaseMessage) {
         Logger2.debug(">> MessageDataSource::cancelMessage(), requestId = ${message.requestId}")
-        runDbJobWithDefault(emptyList(), false) { dao ->
+        runDbJobForced(emptyList(), false) { dao ->
             dao.cancelMessage(message.channelUrl, listOf(message))
         }
         // removePendingMessage falls back to the failed list, so a cancelled message is removed
@@ -323,7 +323,7 @@ internal class MessageDataSource(
         val groupedByChannel = failedMessages.groupBy { it.channelUrl }
 
         // One DAO call per channel. Its result is discarded.
-        runDbJobWithDefault(true, false) { dao ->
+        runDbJobForced(true, false) { dao ->
             groupedByChannel.forEach { (channelUrl, messages) ->
                 dao.upsertMessages(channelUrl, messages)
             }
@@ -346,7 +346,7 @@ internal class MessageDataSource(
         // delete is limited by it.
         clearMemoryCacheForChannels(channelUrls)
 
-        return runDbJobWithDefault(0 to 0L, false) { dao ->
+        return runDbJobForced(0 to 0L, false) { dao ->
             dao.deleteChannelsBySendingStatus(channelUrls, sendingStatus)
         }
     }
@@ -451,8 +451,8 @@ internal class MessageDataSource(
         val changeType = determineChangeType(oldMessage, message)
 
         return MessageChange(
-            oldMessage = oldMessage,
-            newMessage = message,
+            deletedMessage = oldMessage,
+            upsertedMessage = message,
             type = changeType
         )
     }
@@ -476,13 +476,13 @@ internal class MessageDataSource(
         channel: q_2,
         messages: List<BaseMessage>
     ): Boolean {
-        Logger2.debug(">> MessageDataSource::upsertDbCache(), isMessageCacheSupported: ${channel.i0()}")
+        Logger2.debug(">> MessageDataSource::upsertDbCache(), isMessageCacheSupported: ${channel.isCacheable}")
         // While logged out nothing is written and false is returned.
         if (shouldSkipCache()) return false
-        // When channel.i0() is false the database is not touched and false is returned.
-        if (channel.i0()) {
+        // When channel.isCacheable is false the database is not touched and false is returned.
+        if (channel.isCacheable) {
             return runDbJob(false) { dao ->
-                dao.upsertMessages(channel.X(), messages)
+                dao.upsertMessages(channel.url, messages)
             }
         }
         return false
@@ -510,7 +510,7 @@ internal class MessageDataSource(
         params: MessageListParams,
         shouldJoinUserTable: Boolean
     ): List<BaseMessage> {
-        Logger2.debug(">> MessageDataSource::loadMessages(). ts: $ts, channel: ${channel.X()}, params: $params, shouldJoinUserTable: $shouldJoinUserTable")
+        Logger2.debug(">> MessageDataSource::loadMessages(). ts: $ts, channel: ${channel.url}, params: $params, shouldJoinUserTable: $shouldJoinUserTable")
         return runDbJob(emptyList()) { dao -> dao.getMessagesSince(ts, channel, params, shouldJoinUserTable) }
     }
 
@@ -519,7 +519,7 @@ internal class MessageDataSource(
      */
     override fun deleteMessagesByOffset(channelUrlsToOffset: List<Pair<String, Long>>): Int {
         Logger2.debug(">> MessageDataSource::deleteMessagesBefore(), channelUrlsToOffset = $channelUrlsToOffset")
-        return runDbJobWithDefault(0, false) { dao ->
+        return runDbJobForced(0, false) { dao ->
             dao.deleteBeforeOffsets(channelUrlsToOffset)
         }
     }
@@ -530,7 +530,7 @@ internal class MessageDataSource(
      * Runs purge and reports success. Any Throwable from purge is logged and turned into false.
      */
     override fun isEnabled(): Boolean {
-        return runDbJobWithDefault(false, false) { dao ->
+        return runDbJobForced(false, false) { dao ->
             try {
                 dao.purge()
                 true
@@ -546,7 +546,7 @@ internal class MessageDataSource(
      */
     override fun deleteMessages(channelUrl: String, messageIds: List<Long>): Int {
         Logger2.debug(">> MessageDataSource::deleteAllByIds(). ids: " + messageIds.size)
-        return runDbJobWithDefault(0, false) { dao -> dao.deleteByIds(channelUrl, messageIds) }
+        return runDbJobForced(0, false) { dao -> dao.deleteByIds(channelUrl, messageIds) }
     }
 
     /**
