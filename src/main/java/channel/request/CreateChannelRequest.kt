@@ -1,11 +1,11 @@
 package channel.request
 
-import api.ChannelRequest
+import com.sendbird.android.auth.internal.utils.addIfNotNull
+import com.sendbird.android.auth.internal.utils.toRequestBody
+import com.sendbird.android.auth.internal.utils.toJsonArray
+import app.api.request.ChannelRequest
 import app.channel.query2.GroupChannelCreateParams
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.b
-import com.sendbird.android.auth.internal.utils.c
-import com.sendbird.android.auth.internal.utils.k
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 import app.cache4.UserIds
@@ -21,10 +21,12 @@ class CreateChannelRequest(
     private val includeCurrentUser: Boolean = true
 ) : ChannelRequest {
 
-    override val url: String = ApiEndpoint.GROUPCHANNELS.publicUrl()
+    private val url: String =
+        ApiEndpoint.GROUPCHANNELS.publicUrl()
 
-    override val body: RequestBody
-        get() {
+    override fun getUrl(): String = url
+
+    override fun toRequestBody(): RequestBody {
             val json = JsonObject()
 
             // The member handling must match CreateChannelWithFileRequest so both requests send
@@ -36,23 +38,23 @@ class CreateChannelRequest(
             val operatorIds = params.operatorsPair.b(null) { it.n() }?.toList()
 
             // user_ids is added directly, so it is present even when the list is empty.
-            json.add("user_ids", userIds.c())
-            json.c("operator_ids", operatorIds)
-            json.c("is_super", params.superChannel)
-            json.c("is_broadcast", params.broadcast)
-            json.c("is_exclusive", params.exclusive)
-            json.c("is_public", params.publicChannel)
-            json.c("is_ephemeral", params.ephemeral)
-            json.c("is_distinct", params.distinct)
-            json.c("is_discoverable", params.discoverable)
-            json.c("channel_url", params.channelUrl)
-            json.c("name", params.name)
-            json.c("cover_url", coverUrl)
-            json.c("data", params.data)
-            json.c("custom_type", params.customType)
-            json.c("access_code", params.accessCode)
-            json.c("strict", params.strict)
-            json.c("message_survival_seconds", params.messageSurvivalSeconds)
-            return json.k()
+            json.add("user_ids", userIds.toJsonArray())
+            json.addIfNotNull("operator_ids", operatorIds)
+            json.addIfNotNull("is_super", params.superChannel)
+            json.addIfNotNull("is_broadcast", params.broadcast)
+            json.addIfNotNull("is_exclusive", params.exclusive)
+            json.addIfNotNull("is_public", params.publicChannel)
+            json.addIfNotNull("is_ephemeral", params.ephemeral)
+            json.addIfNotNull("is_distinct", params.distinct)
+            json.addIfNotNull("is_discoverable", params.discoverable)
+            json.addIfNotNull("channel_url", params.channelUrl)
+            json.addIfNotNull("name", params.name)
+            json.addIfNotNull("cover_url", coverUrl)
+            json.addIfNotNull("data", params.data)
+            json.addIfNotNull("custom_type", params.customType)
+            json.addIfNotNull("access_code", params.accessCode)
+            json.addIfNotNull("strict", params.strict)
+            json.addIfNotNull("message_survival_seconds", params.messageSurvivalSeconds)
+            return json.toRequestBody()
         }
 }

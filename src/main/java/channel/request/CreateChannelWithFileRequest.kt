@@ -1,14 +1,13 @@
 package channel.request
 
-import api.ChannelRequest
+import com.sendbird.android.auth.internal.utils.putIfNotNull
+import com.sendbird.android.auth.internal.utils.encodeAndJoin
+import app.api.request.ChannelRequest
 import app.channel.query2.GroupChannelCreateParams
-import com.sendbird.android.auth.internal.utils.b
-import com.sendbird.android.auth.internal.utils.f
-import com.sendbird.android.auth.internal.utils.i_2
 import com.sendbird.android.exception.SendbirdException
 import endpoint.ApiEndpoint
 import java.io.File
-import chat.errors.MultipartRequestBuilder
+import chat.errors.createMultipartBody
 import okhttp3.RequestBody
 import app.cache4.UserIds
 
@@ -24,12 +23,14 @@ class CreateChannelWithFileRequest(
     private val includeCurrentUser: Boolean = true
 ) : ChannelRequest {
 
-    override val url: String = ApiEndpoint.GROUPCHANNELS.publicUrl()
+    private val url: String =
+        ApiEndpoint.GROUPCHANNELS.publicUrl()
 
-    override val body: RequestBody
-        @Throws(SendbirdException::class)
-        get() {
-            val paramsMap: MutableMap<String, Any?> = HashMap()
+    override fun getUrl(): String = url
+
+    @Throws(SendbirdException::class)
+    override fun toRequestBody(): RequestBody {
+            val paramsMap: MutableMap<String, String> = HashMap()
             // If includeCurrentUser is true, the member list goes through
             // UserIds.withCurrentUserId. Otherwise a null list becomes empty. Either way userIds
             // is a non-null list, so user_ids is always written.
@@ -41,26 +42,25 @@ class CreateChannelWithFileRequest(
             val operatorIds = params.operatorsPair.b(null) { it.n() }?.toList()
 
             // Falls back to a plain comma-separated list when the encoded form is null
-            paramsMap["user_ids"] = userIds.f() ?: userIds.joinToString(",")
-            i_2.c(paramsMap, "operator_ids", operatorIds?.f())
-            i_2.c(paramsMap, "is_super", params.superChannel?.toString())
-            i_2.c(paramsMap, "is_broadcast", params.broadcast?.toString())
-            i_2.c(paramsMap, "is_exclusive", params.exclusive?.toString())
-            i_2.c(paramsMap, "is_public", params.publicChannel?.toString())
-            i_2.c(paramsMap, "is_ephemeral", params.ephemeral?.toString())
-            i_2.c(paramsMap, "is_distinct", params.distinct?.toString())
-            i_2.c(paramsMap, "is_discoverable", params.discoverable?.toString())
-            i_2.c(paramsMap, "channel_url", params.channelUrl)
-            i_2.c(paramsMap, "name", params.name)
-            i_2.c(paramsMap, "data", params.data)
-            i_2.c(paramsMap, "custom_type", params.customType)
-            i_2.c(paramsMap, "access_code", params.accessCode)
-            i_2.c(paramsMap, "strict", params.strict?.toString())
-            i_2.c(paramsMap, "message_survival_seconds", params.messageSurvivalSeconds?.toString())
+            paramsMap["user_ids"] = userIds.encodeAndJoin() ?: userIds.joinToString(",")
+            paramsMap.putIfNotNull("operator_ids", operatorIds?.encodeAndJoin())
+            paramsMap.putIfNotNull("is_super", params.superChannel?.toString())
+            paramsMap.putIfNotNull("is_broadcast", params.broadcast?.toString())
+            paramsMap.putIfNotNull("is_exclusive", params.exclusive?.toString())
+            paramsMap.putIfNotNull("is_public", params.publicChannel?.toString())
+            paramsMap.putIfNotNull("is_ephemeral", params.ephemeral?.toString())
+            paramsMap.putIfNotNull("is_distinct", params.distinct?.toString())
+            paramsMap.putIfNotNull("is_discoverable", params.discoverable?.toString())
+            paramsMap.putIfNotNull("channel_url", params.channelUrl)
+            paramsMap.putIfNotNull("name", params.name)
+            paramsMap.putIfNotNull("data", params.data)
+            paramsMap.putIfNotNull("custom_type", params.customType)
+            paramsMap.putIfNotNull("access_code", params.accessCode)
+            paramsMap.putIfNotNull("strict", params.strict?.toString())
+            paramsMap.putIfNotNull("message_survival_seconds", params.messageSurvivalSeconds?.toString())
 
             // "cover_file" is the part name the file is sent under. It must match the key the JSON
             // variant replaces with cover_url.
-            return MultipartRequestBuilder.createMultipartBody(
-                coverFile, paramsMap, "cover_file")
+            return coverFile.createMultipartBody(paramsMap, "cover_file")
         }
 }

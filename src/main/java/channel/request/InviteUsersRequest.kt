@@ -1,10 +1,10 @@
 package channel.request
 
-import api.ChannelRequest
+import com.sendbird.android.auth.internal.utils.toRequestBody
+import com.sendbird.android.auth.internal.utils.urlEncode
+import com.sendbird.android.auth.internal.utils.toJsonArray
+import app.api.request.ChannelRequest
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.c
-import com.sendbird.android.auth.internal.utils.e
-import com.sendbird.android.auth.internal.utils.k
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 
@@ -17,14 +17,15 @@ class InviteUsersRequest(
     private val userIds: List<String>
 ) : ChannelRequest {
 
-    override val url: String =
-        String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL_INVITE.publicUrl(), channelUrl.e())
-    override val queued: Boolean = false
+    private val url: String =
+        String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL_INVITE.publicUrl(), channelUrl.urlEncode())
 
-    override val body: RequestBody
-        get() {
+    override fun getUrl(): String = url
+    val queued: Boolean = false
+
+    override fun toRequestBody(): RequestBody {
             val json = JsonObject()
-            json.add("user_ids", userIds.c())
-            return json.k()
+            json.add("user_ids", userIds.toJsonArray())
+            return json.toRequestBody()
         }
 }

@@ -1,10 +1,9 @@
 package channel.request
 
-import api.UpdateRequest
+import com.sendbird.android.auth.internal.utils.toRequestBody
+import com.sendbird.android.auth.internal.utils.urlEncode
+import app.api.request.ApiRequest3
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.b
-import com.sendbird.android.auth.internal.utils.e
-import com.sendbird.android.auth.internal.utils.k
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 
@@ -12,18 +11,19 @@ class LeaveChannelRequest(
     private val channelUrl: String,
     private val shouldRemoveOperatorStatus: Boolean,
     override val currentUserId: String?
-) : UpdateRequest {
+) : ApiRequest3 {
 
-    override val url: String =
-        String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL_LEAVE.publicUrl(), channelUrl.e())
+    private val url: String =
+        String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL_LEAVE.publicUrl(), channelUrl.urlEncode())
 
-    override val body: RequestBody
-        get() {
+    override fun getUrl(): String = url
+
+    override fun toRequestBody(): RequestBody {
             val json = JsonObject()
             // Gson's addProperty writes a JSON null when currentUserId is null, so the user_id key
             // is always present.
             json.addProperty("user_id", currentUserId)
-            json.b("should_remove_operator_status", true) { shouldRemoveOperatorStatus }
-            return json.k()
+            if (shouldRemoveOperatorStatus) json.addProperty("should_remove_operator_status", true)
+            return json.toRequestBody()
         }
 }

@@ -1,10 +1,10 @@
 package channel.request
 
-import api.UpdateRequest
+import com.sendbird.android.auth.internal.utils.addIfNotNull
+import com.sendbird.android.auth.internal.utils.toRequestBody
+import com.sendbird.android.auth.internal.utils.urlEncode
+import app.api.request.ApiRequest3
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.c
-import com.sendbird.android.auth.internal.utils.e
-import com.sendbird.android.auth.internal.utils.k
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 
@@ -15,20 +15,21 @@ class MarkMessagesAsReadRequest(
     private val channelUrl: String,
     override val currentUserId: String?,
     private val messageIds: List<Long> = emptyList()
-) : UpdateRequest {
+) : ApiRequest3 {
 
-    override val url: String = String.format(
-        ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MARKASREAD.publicUrl(), channelUrl.e())
+    private val url: String = String.format(
+        ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MARKASREAD.publicUrl(), channelUrl.urlEncode())
+
+    override fun getUrl(): String = url
     /**
      * Marked as queued, unlike the invite, create and update requests.
      */
-    override val queued: Boolean = true
+    val queued: Boolean = true
 
-    override val body: RequestBody
-        get() {
+    override fun toRequestBody(): RequestBody {
             val json = JsonObject()
-            json.c("user_id", currentUserId)
-            json.e("message_ids", messageIds)
-            return json.k()
+            json.addIfNotNull("user_id", currentUserId)
+            json.addIfNotNull("message_ids", messageIds)
+            return json.toRequestBody()
         }
 }

@@ -1,10 +1,10 @@
 package channel.request
 
-import api.UpdateRequest
+import com.sendbird.android.auth.internal.utils.addIfNotNull
+import com.sendbird.android.auth.internal.utils.toRequestBody
+import com.sendbird.android.auth.internal.utils.urlEncode
+import app.api.request.ApiRequest3
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.c
-import com.sendbird.android.auth.internal.utils.e
-import com.sendbird.android.auth.internal.utils.k
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 
@@ -24,30 +24,31 @@ class UpdateChannelRequest(
     private val accessCode: String?,
     private val messageSurvivalSeconds: Int?,
     private val operatorUserIds: List<String>?
-) : UpdateRequest {
+) : ApiRequest3 {
 
-    override val url: String =
-        String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl(), channelUrl.e())
+    private val url: String =
+        String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl(), channelUrl.urlEncode())
+
+    override fun getUrl(): String = url
     /**
      * Not queued, the same as the file variant.
      */
-    override val queued: Boolean = false
+    val queued: Boolean = false
 
-    override val body: RequestBody
-        get() {
+    override fun toRequestBody(): RequestBody {
             val json = JsonObject()
-            json.c("is_public", isPublic)
-            json.c("is_distinct", isDistinct)
-            json.c("is_discoverable", isDiscoverable)
-            json.c("name", name)
-            json.c("cover_url", coverUrl)
-            json.c("data", data)
-            json.c("custom_type", customType)
-            json.c("access_code", accessCode)
-            json.c("message_survival_seconds", messageSurvivalSeconds)
+            json.addIfNotNull("is_public", isPublic)
+            json.addIfNotNull("is_distinct", isDistinct)
+            json.addIfNotNull("is_discoverable", isDiscoverable)
+            json.addIfNotNull("name", name)
+            json.addIfNotNull("cover_url", coverUrl)
+            json.addIfNotNull("data", data)
+            json.addIfNotNull("custom_type", customType)
+            json.addIfNotNull("access_code", accessCode)
+            json.addIfNotNull("message_survival_seconds", messageSurvivalSeconds)
             // The operator list is passed as a list here. The multipart variant encodes it with
             // f() first.
-            json.c("operator_ids", operatorUserIds)
-            return json.k()
+            json.addIfNotNull("operator_ids", operatorUserIds)
+            return json.toRequestBody()
         }
 }

@@ -1,13 +1,13 @@
 package channel.request
 
-import api.UpdateRequest
-import com.sendbird.android.auth.internal.utils.e
-import com.sendbird.android.auth.internal.utils.f
-import com.sendbird.android.auth.internal.utils.i_2
+import com.sendbird.android.auth.internal.utils.putIfNotNull
+import com.sendbird.android.auth.internal.utils.encodeAndJoin
+import com.sendbird.android.auth.internal.utils.urlEncode
+import app.api.request.ApiRequest3
 import com.sendbird.android.exception.SendbirdException
 import endpoint.ApiEndpoint
 import java.io.File
-import chat.errors.MultipartRequestBuilder
+import chat.errors.createMultipartBody
 import app.api.ClientType
 import okhttp3.RequestBody
 
@@ -28,34 +28,34 @@ class UpdateChannelWithFileRequest(
     private val accessCode: String?,
     private val messageSurvivalSeconds: Int?,
     private val operatorUserIds: List<String>?
-) : UpdateRequest {
+) : ApiRequest3 {
 
-    override val url: String =
-        String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl(), channelUrl.e())
-    override val queued: Boolean = false
+    private val url: String =
+        String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl(), channelUrl.urlEncode())
+
+    override fun getUrl(): String = url
+    val queued: Boolean = false
     /**
      * Of these requests, only this one sets payloadType, using ClientType.LONG.
      */
-    override val payloadType: ClientType = ClientType.LONG
+    override fun getOkHttpType(): ClientType = ClientType.LONG
 
-    override val body: RequestBody
-        @Throws(SendbirdException::class)
-        get() {
+    @Throws(SendbirdException::class)
+    override fun toRequestBody(): RequestBody {
             // A HashMap gives no fixed order for the form fields.
-            val paramsMap: MutableMap<String, Any?> = HashMap()
-            i_2.c(paramsMap, "is_public", isPublic?.toString())
-            i_2.c(paramsMap, "is_distinct", isDistinct?.toString())
-            i_2.c(paramsMap, "is_discoverable", isDiscoverable?.toString())
-            i_2.c(paramsMap, "name", name)
-            i_2.c(paramsMap, "data", data)
-            i_2.c(paramsMap, "custom_type", customType)
-            i_2.c(paramsMap, "access_code", accessCode)
-            i_2.c(paramsMap, "message_survival_seconds", messageSurvivalSeconds?.toString())
+            val paramsMap: MutableMap<String, String> = HashMap()
+            paramsMap.putIfNotNull("is_public", isPublic?.toString())
+            paramsMap.putIfNotNull("is_distinct", isDistinct?.toString())
+            paramsMap.putIfNotNull("is_discoverable", isDiscoverable?.toString())
+            paramsMap.putIfNotNull("name", name)
+            paramsMap.putIfNotNull("data", data)
+            paramsMap.putIfNotNull("custom_type", customType)
+            paramsMap.putIfNotNull("access_code", accessCode)
+            paramsMap.putIfNotNull("message_survival_seconds", messageSurvivalSeconds?.toString())
             // operator_ids is encoded with f(), the same way the create-with-file request encodes
             // it.
-            i_2.c(paramsMap, "operator_ids", operatorUserIds?.f())
+            paramsMap.putIfNotNull("operator_ids", operatorUserIds?.encodeAndJoin())
 
-            return MultipartRequestBuilder.createMultipartBody(
-                coverFile, paramsMap, "cover_file")
+            return coverFile.createMultipartBody(paramsMap, "cover_file")
         }
 }

@@ -49,7 +49,7 @@ internal fun File.createMultipartBody(
 
     // Add file to the body
     headers += headersOf(
-        "Content-Disposition", """form-data; name="$fieldFilename"; filename="${urlEncode(name)}"""",
+        "Content-Disposition", """form-data; name="$fieldFilename"; filename="${name.urlEncode()}"""",
         "Content-Transfer-Encoding", "binary"
     )
     // The file part reads from disk when the body is written, not here.

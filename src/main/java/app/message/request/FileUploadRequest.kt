@@ -4,7 +4,7 @@ import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.message.ThumbnailSize
 import chat.errors.MultipartRequestBuilder
 import app.api.ClientType
-import progress.ProgressHandler
+import upload.ProgressHandler
 import endpoint.ApiEndpoint
 import util.PairFactory
 import network.FileRequest

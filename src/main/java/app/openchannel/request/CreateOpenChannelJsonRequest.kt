@@ -1,9 +1,9 @@
 package app.openchannel.request
 
-import api.ChannelRequest
+import com.sendbird.android.auth.internal.utils.addIfNotNull
+import com.sendbird.android.auth.internal.utils.toRequestBody
+import app.api.request.ChannelRequest
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.p_2
-import com.sendbird.android.auth.internal.utils.q_2
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 
@@ -20,24 +20,27 @@ internal class CreateOpenChannelJsonRequest(
     private val operatorUserIds: List<String>?,
     private val ephemeral: Boolean?
 ) : ChannelRequest {
-    override val isSent: Boolean = false
-    override val url: String = ApiEndpoint.OPENCHANNELS.publicUrl()
+    val isSent: Boolean = false
+    private val url: String =
+        ApiEndpoint.OPENCHANNELS.publicUrl()
 
-    override fun body(): RequestBody {
+    override fun getUrl(): String = url
+
+    override fun toRequestBody(): RequestBody {
         val obj = JsonObject()
 
         obj.apply {
-            q_2.c(this, "name", name)
-            q_2.c(this, "channel_url", channelUrl)
-            q_2.c(this, "cover_url", coverUrl)
-            q_2.c(this, "data", data)
-            q_2.c(this, "custom_type", customType)
+            this.addIfNotNull("name", name)
+            this.addIfNotNull("channel_url", channelUrl)
+            this.addIfNotNull("cover_url", coverUrl)
+            this.addIfNotNull("data", data)
+            this.addIfNotNull("custom_type", customType)
             // The list itself is passed here, whereas the multipart request first passes it
             // through y_2.f.
-            q_2.c(this, "operator_ids", operatorUserIds)
-            q_2.c(this, "is_ephemeral", ephemeral?.toString())
+            this.addIfNotNull("operator_ids", operatorUserIds)
+            this.addIfNotNull("is_ephemeral", ephemeral?.toString())
         }
 
-        return p_2.k(obj)
+        return obj.toRequestBody()
     }
 }

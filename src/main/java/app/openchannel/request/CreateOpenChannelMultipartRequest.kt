@@ -1,9 +1,9 @@
 package app.openchannel.request
 
-import api.ChannelRequest
-import chat.errors.MultipartRequestBuilder
-import com.sendbird.android.auth.internal.utils.i_2
-import com.sendbird.android.auth.internal.utils.y_2
+import com.sendbird.android.auth.internal.utils.putIfNotNull
+import com.sendbird.android.auth.internal.utils.encodeAndJoin
+import app.api.request.ChannelRequest
+import chat.errors.createMultipartBody
 import com.sendbird.android.exception.SendbirdException
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
@@ -22,25 +22,27 @@ internal class CreateOpenChannelMultipartRequest(
     private val operatorUserIds: List<String>?,
     private val ephemeral: Boolean?
 ) : ChannelRequest {
-    override val isSent: Boolean = false
-    override val url: String = ApiEndpoint.OPENCHANNELS.publicUrl()
+    val isSent: Boolean = false
+    private val url: String =
+        ApiEndpoint.OPENCHANNELS.publicUrl()
+
+    override fun getUrl(): String = url
 
     @Throws(SendbirdException::class)
-    override fun body(): RequestBody {
+    override fun toRequestBody(): RequestBody {
         val params = HashMap<String, String>().also {
-            i_2.c(it, "name", name)
-            i_2.c(it, "channel_url", channelUrl)
-            i_2.c(it, "data", data)
-            i_2.c(it, "custom_type", customType)
-            i_2.c(it, "operator_ids", y_2.f(operatorUserIds))
+            it.putIfNotNull("name", name)
+            it.putIfNotNull("channel_url", channelUrl)
+            it.putIfNotNull("data", data)
+            it.putIfNotNull("custom_type", customType)
+            it.putIfNotNull("operator_ids", operatorUserIds.encodeAndJoin())
             // Sent as the text "true" or "false"; a null ephemeral is passed through as null.
-            i_2.c(it, "is_ephemeral", ephemeral?.toString())
+            it.putIfNotNull("is_ephemeral", ephemeral?.toString())
         }
 
         // The cover image goes in the part named "cover_file", and the params map supplies the
         // other form fields.
-        return MultipartRequestBuilder.createMultipartBody(
-            coverFile,
+        return coverFile.createMultipartBody(
             params,
             "cover_file"
         )

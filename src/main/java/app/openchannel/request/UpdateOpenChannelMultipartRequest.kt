@@ -1,9 +1,10 @@
 package app.openchannel.request
 
-import api.UpdateRequest
-import chat.errors.MultipartRequestBuilder
-import com.sendbird.android.auth.internal.utils.i_2
-import com.sendbird.android.auth.internal.utils.y_2
+import com.sendbird.android.auth.internal.utils.putIfNotNull
+import com.sendbird.android.auth.internal.utils.encodeAndJoin
+import com.sendbird.android.auth.internal.utils.urlEncode
+import app.api.request.ApiRequest3
+import chat.errors.createMultipartBody
 import com.sendbird.android.exception.SendbirdException
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
@@ -20,28 +21,27 @@ internal class UpdateOpenChannelMultipartRequest(
     private val data: String?,
     private val customType: String?,
     private val operatorUserIds: List<String>?
-) : UpdateRequest {
-    override val isSent: Boolean = false
+) : ApiRequest3 {
+    val isSent: Boolean = false
     /**
      * This is a getter, so the URL is rebuilt from channelUrl on every access.
      */
-    override val url: String
-        get() = String.format(
-            ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl(), y_2.e(channelUrl)
+    override fun getUrl(): String =
+        String.format(
+            ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl(), channelUrl.urlEncode()
         )
 
     @Throws(SendbirdException::class)
-    override fun body(): RequestBody {
+    override fun toRequestBody(): RequestBody {
         val params = HashMap<String, String>().also {
-            i_2.c(it, "name", name)
-            i_2.c(it, "data", data)
-            i_2.c(it, "custom_type", customType)
-            i_2.c(it, "operator_ids", y_2.f(operatorUserIds))
+            it.putIfNotNull("name", name)
+            it.putIfNotNull("data", data)
+            it.putIfNotNull("custom_type", customType)
+            it.putIfNotNull("operator_ids", operatorUserIds.encodeAndJoin())
         }
 
         // Uses the same "cover_file" part name as the create request.
-        return MultipartRequestBuilder.createMultipartBody(
-            coverFile,
+        return coverFile.createMultipartBody(
             params,
             "cover_file"
         )
