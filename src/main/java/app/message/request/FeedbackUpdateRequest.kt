@@ -1,12 +1,12 @@
 package app.message.request
 
+import com.sendbird.android.auth.internal.utils.addIfNotNull
+import com.sendbird.android.auth.internal.utils.urlEncode
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.p_2
-import com.sendbird.android.auth.internal.utils.q_2
-import com.sendbird.android.auth.internal.utils.y_2
+import com.sendbird.android.auth.internal.utils.toRequestBody
 import app.messageform.FeedbackRating
 import endpoint.ApiEndpoint
-import network.UpdateRequest
+import app.api.request.ApiRequest3
 import okhttp3.RequestBody
 
 internal class FeedbackUpdateRequest(
@@ -15,25 +15,27 @@ internal class FeedbackUpdateRequest(
     feedbackId: Long,
     private val feedbackRating: FeedbackRating,
     private val feedbackComment: String?,
-): UpdateRequest {
+): ApiRequest3 {
     /**
      * The path carries the feedback id as well as the message id, because this updates existing
      * feedback.
      */
-    override val url: String = String.format(
+    private val url: String = String.format(
         ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_FEEDBACKS_FEEDBACKID.publicUrl(),
-        y_2.e(channelUrl),
+        channelUrl.urlEncode(),
         messageId,
         feedbackId
     )
 
-    override val isAuthRequired: Boolean = false
+    override fun getUrl(): String = url
+
+    override fun isSessionKeyRequired(): Boolean = false
 
     /**
      * The body matches the one used to create feedback: a required rating and a nullable comment.
      */
-    override fun toRequestBody(): RequestBody = p_2.k(JsonObject().apply {
+    override fun toRequestBody(): RequestBody = JsonObject().apply {
         addProperty("rating", feedbackRating.value)
-        q_2.c(this, "comment", feedbackComment)
-    })
+        this.addIfNotNull("comment", feedbackComment)
+    }.toRequestBody()
 }

@@ -2,12 +2,11 @@ package app.message.request
 
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.message.ThumbnailSize
-import chat.errors.MultipartRequestBuilder
+import chat.errors.createMultipartBody
 import app.api.ClientType
 import upload.ProgressHandler
 import endpoint.ApiEndpoint
-import util.PairFactory
-import network.FileRequest
+import app.api.request.FileRequest
 import okhttp3.RequestBody
 import java.io.File
 
@@ -20,9 +19,12 @@ internal class FileUploadRequest(
     private val channelUrl: String,
     private val progressHandler: ProgressHandler?,
 ) : FileRequest {
-    override val url: String = ApiEndpoint.STORAGE_FILE.publicUrl()
+    private val url: String =
+        ApiEndpoint.STORAGE_FILE.publicUrl()
 
-    override val progressUnit: ClientType = ClientType.LONG
+    override fun getUrl(): String = url
+
+    override fun getOkHttpType(): ClientType = ClientType.LONG
 
     /**
      * Declared for Java callers, because building the multipart body can throw.
@@ -30,15 +32,14 @@ internal class FileUploadRequest(
     @Throws(SendbirdException::class)
     override fun toRequestBody(): RequestBody {
         // The channel url goes as a form field beside the file part named "file".
-        return MultipartRequestBuilder.createMultipartBody(
-            file,
+        return file.createMultipartBody(
             mutableMapOf<String, String>().apply { put("channel_url", channelUrl) },
             "file",
-            thumbnailSizes?.map { PairFactory.create(it.maxWidth, it.maxHeight) },
+            thumbnailSizes?.map { Pair(it.maxWidth, it.maxHeight) },
             requestId,
             progressHandler
         )
     }
 
-    override val isAuthRequired: Boolean = false
+    override fun isSessionKeyRequired(): Boolean = false
 }

@@ -2,11 +2,11 @@ package app.message.request
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.o_2
-import com.sendbird.android.auth.internal.utils.p_2
+import com.sendbird.android.auth.internal.utils.toRequestBody
+import com.sendbird.android.auth.internal.utils.toJsonArray
 import app.messageform.MessageForm
 import endpoint.ApiEndpoint
-import network.ChannelRequest
+import app.api.request.ChannelRequest
 import okhttp3.RequestBody
 
 internal class FormSubmitRequest (
@@ -17,9 +17,12 @@ internal class FormSubmitRequest (
     /**
      * The path uses the form id, while the message id goes in the body.
      */
-    override val url: String = ApiEndpoint.FORMS_FORMID_SUBMIT.publicUrl().format(messageForm.id)
+    private val url: String =
+        ApiEndpoint.FORMS_FORMID_SUBMIT.publicUrl().format(messageForm.id)
 
-    override val isAuthRequired: Boolean = false
+    override fun getUrl(): String = url
+
+    override fun isSessionKeyRequired(): Boolean = false
 
     override fun toRequestBody(): RequestBody {
 
@@ -29,8 +32,8 @@ internal class FormSubmitRequest (
         messageForm.items.forEach { item ->
 
             val valuesJson = item.inputValues
-                ?.let { o_2.c(it) }
-                ?: o_2.c(emptyList<String>())
+                ?.let { it.toJsonArray() }
+                ?: emptyList<String>().toJsonArray()
 
             val itemJson = JsonObject().apply {
                 addProperty("form_item_id", item.id)
@@ -40,9 +43,9 @@ internal class FormSubmitRequest (
             itemsJson.add(itemJson)
         }
 
-        return p_2.k(JsonObject().apply {
+        return JsonObject().apply {
             addProperty("message_id", messageId)
             add("items", itemsJson)
-        })
+        }.toRequestBody()
     }
 }

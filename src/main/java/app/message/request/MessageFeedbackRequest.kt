@@ -1,12 +1,12 @@
 package app.message.request
 
+import com.sendbird.android.auth.internal.utils.addIfNotNull
+import com.sendbird.android.auth.internal.utils.urlEncode
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.p_2
-import com.sendbird.android.auth.internal.utils.q_2
-import com.sendbird.android.auth.internal.utils.y_2
+import com.sendbird.android.auth.internal.utils.toRequestBody
 import app.messageform.FeedbackRating
 import endpoint.ApiEndpoint
-import network.ChannelRequest
+import app.api.request.ChannelRequest
 import okhttp3.RequestBody
 
 internal class MessageFeedbackRequest(
@@ -18,20 +18,22 @@ internal class MessageFeedbackRequest(
     /**
      * Feedback only has a group channel endpoint, so no open-channel form is built.
      */
-    override val url: String = String.format(
+    private val url: String = String.format(
         ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_FEEDBACKS.publicUrl(),
-        y_2.e(channelUrl),
+        channelUrl.urlEncode(),
         messageId
     )
+
+    override fun getUrl(): String = url
 
     /**
      * This request overrides auth as not required.
      */
-    override val isAuthRequired: Boolean = false
+    override fun isSessionKeyRequired(): Boolean = false
 
-    override fun toRequestBody(): RequestBody = p_2.k(JsonObject().apply {
+    override fun toRequestBody(): RequestBody = JsonObject().apply {
         // The rating is always sent; only the comment may be null.
         addProperty("rating", feedbackRating.value)
-        q_2.c(this, "comment", feedbackComment)
-    })
+        this.addIfNotNull("comment", feedbackComment)
+    }.toRequestBody()
 }
