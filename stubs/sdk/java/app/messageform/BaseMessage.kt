@@ -14,6 +14,21 @@ abstract class BaseMessage {
 
     var sendingStatus: SendingStatus = SendingStatus.PENDING
 
+    /** The server's id of the message; 0 until the server has taken it. */
+    open val messageId: Long get() = 0L
+
+    /** The id the sender gave it, which stays the same while it is pending, failed or resent. */
+    open val requestId: String get() = ""
+
+    /** The url of the channel it belongs to. */
+    open val channelUrl: String get() = ""
+
+    /** The cache's key of the message: its server id once it has one, else its request id. */
+    fun messageKey(): String = if (messageId > 0L) messageId.toString() else requestId
+
+    /** Where the message is in its sending. */
+    fun messageStatus(): SendingStatus = sendingStatus
+
     /** When it was sent, in epoch milliseconds. */
     open val createdAt: Long get() = 0L
 

@@ -2,7 +2,7 @@ package app.channel.broadcast
 
 import app.cache.db.MessageChange
 import app.messageform.BaseMessage
-import com.sendbird.android.channel.q_2
+import com.sendbird.android.channel.BaseChannel as q_2
 
 /**
  * An interface for receiving events related to changes in a channel, such as received messages,
