@@ -4,7 +4,7 @@ import app.channel.query2.MessageListParams
 import app.messageform.BaseMessage
 import app.messageform.SendingStatus
 import com.sendbird.android.channel.BaseChannel
-import message.receipt.MessageStatus
+import app.messageform.MessageStatus
 import poll.PollRecord
 import poll.PollUpdateEvent
 import poll.PollVoteEvent

@@ -1,17 +1,15 @@
 package channel.requests
 
-import com.sendbird.android.auth.internal.utils.y_2
-
-import m11.i_2
-
-import x21.a_2
+import app.api.request.ApiRequest2
+import com.sendbird.android.auth.internal.utils.urlEncode
+import endpoint.ApiEndpoint
 
 internal class GroupChannelRequest(private val channelUrl: String, private val internal: Boolean, private val skipApiDedup: Boolean) :
-    i_2 {
+    ApiRequest2 {
     private var retried = false
 
     override fun getUrl(): String {
-        return String.format(a_2.GROUPCHANNELS_CHANNELURL.url(internal), y_2.e(channelUrl))
+        return String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL.url(internal), channelUrl.urlEncode())
     }
 
     override fun getParams(): Map<String, String> {
@@ -26,19 +24,17 @@ internal class GroupChannelRequest(private val channelUrl: String, private val i
         return params
     }
 
-    override fun c(): Boolean {
-        return !internal
-    }
+    val isExternal: Boolean
+        get() = !internal
 
-    override fun d(): Boolean {
+    override fun skipApiDedup(): Boolean {
         return skipApiDedup
     }
 
-    override fun g(): Boolean {
-        return retried
-    }
+    val queued: Boolean
+        get() = retried
 
-    override fun i(): String {
+    override fun dedupKey(): String {
         // Combines the class name and channel URL, e.g. "GroupChannelRequest_abc" for channel URL
         // "abc".
         return GroupChannelRequest::class.java.simpleName + "_" + channelUrl

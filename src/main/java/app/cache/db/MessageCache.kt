@@ -6,7 +6,7 @@ import app.channel.query2.MessageListParams
 import app.messageform.BaseMessage
 import app.messageform.ChannelEvent
 import app.messageform.MessageEvent2
-import message.receipt.MessageStatus
+import app.messageform.MessageStatus
 import app.messageform.SendingStatus
 
 import poll.PollRecord

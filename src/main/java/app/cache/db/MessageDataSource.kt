@@ -7,7 +7,7 @@ import database.migration.FillMessageColumnMigration
 import database.migration.Migration
 import app.messageform.BaseMessage
 import app.messageform.MessageEvent2
-import message.receipt.MessageStatus
+import app.messageform.MessageStatus
 import app.messageform.SendingStatus
 import model.ThreadInfoUpdateEvent
 import dao.MessageDao

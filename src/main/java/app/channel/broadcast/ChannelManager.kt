@@ -67,11 +67,11 @@ import app.command.ReceivedReadStatusCommand
 import app.command.ReceivedThreadInfoCommand
 import app.command.UpdateMessageCommand
 import app.command.VoteCommand
-import feedchannel.FeedChannelGetRequest
+import channel.requests.GroupChannelRequest
 import channel.request.GetChannelRequest
 import channel.request.MarkMessageStatusRequest
-import groupchannel.UpdateGroupChannelJsonRequest
-import groupchannel.UpdateGroupChannelMultipartRequest
+import channel.request.UpdateChannelRequest
+import channel.request.UpdateChannelWithFileRequest
 import app.chat.handlers.ChannelHandlerBase as BaseChannelHandler
 import app.chat.handlers.CompletionHandler
 import app.chat.handlers.FeedChannelHandler
@@ -104,6 +104,7 @@ import chatcache.LocalCachePrefs
 import app.commandbase.Command as GroupCommand
 import receive.UserEventCommand
 import listeners.MapListenerRegistry
+import app.cache4.ValueDispatcher
 import session.SessionState
 import app.settings.AppSettings
 import sync.MessageSyncParams
@@ -154,19 +155,19 @@ internal class ChannelManager constructor(
     private val globalCacheExecutor: ExecutorService = ExecutorFactory.createExecutor("cm-gcw")
     private val userWriteExecutor: ExecutorService = ExecutorFactory.createSingle("cm-uw")
 
-    private val openChannelHandlers: MapListenerRegistry<OpenChannelHandler> = MapListenerRegistry(true)
-    private val groupChannelHandlers: MapListenerRegistry<GroupChannelHandler> = MapListenerRegistry(true)
-    private val feedChannelHandlers: MapListenerRegistry<FeedChannelHandler> = MapListenerRegistry(true)
-    private val genericHandlers: MapListenerRegistry<Any> = MapListenerRegistry(true)
+    private val openChannelHandlers: MapListenerRegistry<OpenChannelHandler> = ValueDispatcher(true)
+    private val groupChannelHandlers: MapListenerRegistry<GroupChannelHandler> = ValueDispatcher(true)
+    private val feedChannelHandlers: MapListenerRegistry<FeedChannelHandler> = ValueDispatcher(true)
+    private val genericHandlers: MapListenerRegistry<Any> = ValueDispatcher(true)
 
     /**
      * Internal registries are built with false, the public ones above with true.
      */
-    private val internalHandlers: MapListenerRegistry<InternalChannelHandler> = MapListenerRegistry(false)
+    private val internalHandlers: MapListenerRegistry<InternalChannelHandler> = ValueDispatcher(false)
     private val internalGroupChannelHandlers: MapListenerRegistry<GroupBroadcaster> =
-        MapListenerRegistry(false)
+        ValueDispatcher(false)
     private val internalFeedChannelHandlers: MapListenerRegistry<FeedBroadcaster> =
-        MapListenerRegistry(false)
+        ValueDispatcher(false)
 
     // whether the db caches have been loaded
     private val localCachingStarted = AtomicBoolean(false)
@@ -1716,7 +1717,7 @@ internal class ChannelManager constructor(
                 )
             }
             ChannelType.FEED -> {
-                FeedChannelGetRequest(
+                GroupChannelRequest(
                     channelUrl,
                     isInternal,
                     skipApiDedup,
@@ -1758,7 +1759,7 @@ internal class ChannelManager constructor(
         // with `image?.a()` null when there is no image.
         val request: ApiRequest = when (image) {
             is Either.Right -> {
-                UpdateGroupChannelMultipartRequest(
+                UpdateChannelWithFileRequest(
                     channelUrl,
                     params.isPublic,
                     params.isDistinct,
@@ -1773,7 +1774,7 @@ internal class ChannelManager constructor(
                 )
             }
             else -> {
-                UpdateGroupChannelJsonRequest(
+                UpdateChannelRequest(
                     channelUrl,
                     params.isPublic,
                     params.isDistinct,
