@@ -43,6 +43,9 @@ open class GroupChannel(url: String) : BaseChannel(url) {
         messageChunk = null
     }
 
+    /** Which of the channel's messages push a notification to the current user, with its value. */
+    enum class PushTriggerOption(val value: String) { DEFAULT("default"), ALL("all"), OFF("off"), MENTION_ONLY("mention_only") }
+
     var isPublic: Boolean = false
     var isDiscoverable: Boolean = false
     // A super group channel keeps no member list: its counts come with each event.
