@@ -89,7 +89,7 @@ internal sealed class MessageSync(
                             "messages",
                             emptyList<JsonObject>()
                         ).mapNotNull { messageJson ->
-                            MessageFactory.create(context,channelManager, messageJson, channel.channelUrl, channel.channelType)
+                            MessageFactory.createMessage2(context,channelManager, messageJson, channel.channelUrl, channel.channelType)
                         }
                     }
                     is Response2.Failure -> throw response.error

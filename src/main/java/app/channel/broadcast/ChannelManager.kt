@@ -774,7 +774,7 @@ internal class ChannelManager constructor(
     private fun handleNewMessage(command: NewMessageCommand, channel: BaseChannel?, cacheExisted: Boolean) {
         Logger2.debug("handleNewMessage(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
         channel ?: return
-        val message = MessageFactory.createMessage(context, this, command) ?: return
+        val message = MessageFactory.createMessageFromCommand(context, this, command) ?: return
         val me = context.currentUser
 
         // update own sender data
@@ -1252,7 +1252,7 @@ internal class ChannelManager constructor(
     private fun handleUpdatedMessage(command: UpdateMessageCommand, channel: BaseChannel?, cacheExisted: Boolean) {
         Logger2.debug("handleUpdatedMessage(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
         channel ?: return
-        val message = MessageFactory.createMessage(context, this, command) ?: return
+        val message = MessageFactory.createMessageFromCommand(context, this, command) ?: return
         val me = context.currentUser
         val isSentByMe = BaseMessage.isSentBy(message, me)
 

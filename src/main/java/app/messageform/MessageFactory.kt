@@ -16,7 +16,7 @@ import com.sendbird.android.params.MultipleFilesMessageCreateParams
 import com.sendbird.android.params.UserMessageCreateParams
 import session.SessionState
 
-internal class DepositPreviewProvider {
+internal class MessageFactory {
     companion object {
         private fun createMessageByType(
             context: SessionState,
