@@ -19,6 +19,7 @@ import app.command.ReceivedEnterChannelCommand
 import app.command.ReceivedExitChannelCommand
 import app.command.ReceivedReadCommand
 import app.command.ReceivedReadStatusCommand
+import receive.UserEventCommand
 import app.command.ReceivedThreadInfoCommand
 import app.command.UserMessageCommand
 import app.command.VoteCommand
@@ -72,6 +73,7 @@ open class ChatCommandParser(private val context: SessionState) :
                 commandType == MessageEventType.MCNT.name -> MemberCountCommand(commandBody)
                 commandType == MessageEventType.PEDI.name -> PollUpdateCommand(commandBody)
                 commandType == MessageEventType.VOTE.name -> VoteCommand(commandBody)
+                commandType == MessageEventType.USEV.name -> UserEventCommand(context, commandBody)
                 else -> {
                     // Only the type goes to the warning log; the full payload is logged at debug
                     // level only.
