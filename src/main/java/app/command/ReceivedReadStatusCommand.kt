@@ -3,7 +3,7 @@ package app.command
 import app.commandbase.Command
 import app.commandtype.MessageEventType
 import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
-import com.sendbird.android.channel.g1
+import com.sendbird.android.channel.ReadStatus
 import session.SessionState
 
 /**
@@ -13,6 +13,6 @@ internal class ReceivedReadStatusCommand(
     context: SessionState,
     payload: String,
 ) : Command(MessageEventType.READ, payload) {
-    val channel = g1.e.a(context, json)
+    val channel = ReadStatus.from(context, json)
     val isExcluded = json.getBooleanOrDefault("is_excluded", false)
 }

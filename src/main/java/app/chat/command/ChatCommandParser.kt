@@ -1,8 +1,8 @@
 package app.chat.command
 
 import app.chat.core.CommandFactory
-import app.chat.core.MessageEventType
-import app.chat.protocol.Command
+import app.commandbase.Command
+import app.commandtype.MessageEventType
 import app.command.AdminMessageCommand
 import app.command.AdminUpdateMessageCommand
 import app.command.BroadcastMessageCommand
@@ -26,7 +26,7 @@ import app.command.VoteCommand
 import app.log.Logger2
 import session.SessionState
 
-open class ChatCommandParser(private val context: SessionState) :
+internal open class ChatCommandParser(private val context: SessionState) :
     CommandFactory {
     /**
      * Returns null for unknown types and for any payload that fails to parse, so callers never see
@@ -77,8 +77,8 @@ open class ChatCommandParser(private val context: SessionState) :
                 else -> {
                     // Only the type goes to the warning log; the full payload is logged at debug
                     // level only.
-                    Logger2.logWarning("Discard a command: $commandType")
-                    Logger2.logDebug("Discard a command: $payload")
+                    Logger2.warning("Discard a command: $commandType")
+                    Logger2.debug("Discard a command: $payload")
                     null
                 }
             }
