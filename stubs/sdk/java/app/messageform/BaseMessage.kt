@@ -38,6 +38,16 @@ abstract class BaseMessage {
     /** Whether a reply is also shown in the channel. */
     open val isReplyToChannel: Boolean get() = false
 
+    /** The message as the chat API's JSON gives it (the fields this stand-in holds). */
+    open fun toJson(): com.google.gson.JsonObject = com.google.gson.JsonObject().apply {
+        addProperty("message_id", messageId)
+        addProperty("req_id", requestId)
+        addProperty("channel_url", channelUrl)
+        addProperty("message", message)
+        addProperty("created_at", createdAt)
+        sender?.let { addProperty("user_id", it.userId) }
+    }
+
     /** A short form for logs: when it was sent and its text. */
     fun toSummaryString(): String = "BaseMessage(createdAt=$createdAt, message='$message')"
 }

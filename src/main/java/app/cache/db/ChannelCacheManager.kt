@@ -500,7 +500,7 @@ internal class ChannelCacheManager(
                         // obj is changed in place, so the caller sees the copied values. Dirty
                         // ephemeral payloads are applied unchanged.
                         if (!isDirty) {
-                            channel.lastMessage?.let { obj.add("last_message", it.g1()) }
+                            channel.lastMessage?.let { obj.add("last_message", it.toJson()) }
                             obj.addProperty("unread_message_count", channel.unreadMessageCount)
                             obj.addProperty("unread_mention_count", channel.unreadMentionCount)
                         }

@@ -1160,12 +1160,12 @@ internal class ChannelManager constructor(
         Logger2.debug("handleReceivedReadCommand(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
         channel ?: return
         if (channel is OpenChannel) return
-        val readReceipt = command.readStatus ?: return
-        val me = readReceipt.a().userId == context.currentUser?.userId
+        val readReceipt = command.channel ?: return
+        val me = readReceipt.reader.userId == context.currentUser?.userId
         var changed = false
         val updated = withGroupChannel(channel) { groupChannel ->
             val readStatusUpdated = if (cacheExisted) {
-                groupChannel.updateReadReceipt(readReceipt.a().userId, readReceipt.b(), false)
+                groupChannel.updateReadReceipt(readReceipt.reader.userId, readReceipt.timestamp, false)
             } else {
                 me
             }
@@ -1226,12 +1226,12 @@ internal class ChannelManager constructor(
         Logger2.debug("handleReceivedUnreadCommand(command: $command, channel: $channel, cacheExisted: $cacheExisted)")
         if (channel !is GroupChannel) return
 
-        val readReceipt = command.readStatus ?: return
-        val me = readReceipt.a().userId == context.currentUser?.userId
+        val readReceipt = command.channel ?: return
+        val me = readReceipt.reader.userId == context.currentUser?.userId
         // Same rule as for read receipts: without a cached channel, only the current user's
         // receipt is treated as an update.
         val updated = if (cacheExisted) {
-            channel.updateReadReceipt(readReceipt.a().userId, readReceipt.b(), true)
+            channel.updateReadReceipt(readReceipt.reader.userId, readReceipt.timestamp, true)
         } else {
             me
         }
