@@ -1,8 +1,8 @@
 package app.conversation.util
 
-import coroutine.CreateAccountViewBinder
+import kotlinx.coroutines.CancellableContinuation
 
-internal fun <T> CreateAccountViewBinder<T>.resumeWithException(exception: Throwable) {
+internal fun <T> CancellableContinuation<T>.resumeWithException(exception: Throwable) {
     // Skipped once no longer active, so a late failure is not delivered.
     if (isActive) resumeWith(Result.failure(exception))
 }

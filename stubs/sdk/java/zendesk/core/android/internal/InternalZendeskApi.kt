@@ -1,0 +1,6 @@
+// Stand-in for the Zendesk SDK's marker of its internal API (the SDK is not served; the tree's
+// conversation helpers carry it): an annotation only.
+package zendesk.core.android.internal
+
+@Retention(AnnotationRetention.BINARY)
+annotation class InternalZendeskApi
