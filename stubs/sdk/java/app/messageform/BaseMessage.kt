@@ -14,6 +14,21 @@ abstract class BaseMessage {
 
     var sendingStatus: SendingStatus = SendingStatus.PENDING
 
+    /** The server's id of the message; 0 until the server has taken it. */
+    open val messageId: Long get() = 0L
+
+    /** The id the sender gave it, which stays the same while it is pending, failed or resent. */
+    open val requestId: String get() = ""
+
+    /** The url of the channel it belongs to. */
+    open val channelUrl: String get() = ""
+
+    /** The cache's key of the message: its server id once it has one, else its request id. */
+    fun messageKey(): String = if (messageId > 0L) messageId.toString() else requestId
+
+    /** Where the message is in its sending. */
+    fun messageStatus(): SendingStatus = sendingStatus
+
     /** When it was sent, in epoch milliseconds. */
     open val createdAt: Long get() = 0L
 
@@ -22,6 +37,16 @@ abstract class BaseMessage {
 
     /** Whether a reply is also shown in the channel. */
     open val isReplyToChannel: Boolean get() = false
+
+    /** The message as the chat API's JSON gives it (the fields this stand-in holds). */
+    open fun toJson(): com.google.gson.JsonObject = com.google.gson.JsonObject().apply {
+        addProperty("message_id", messageId)
+        addProperty("req_id", requestId)
+        addProperty("channel_url", channelUrl)
+        addProperty("message", message)
+        addProperty("created_at", createdAt)
+        sender?.let { addProperty("user_id", it.userId) }
+    }
 
     /** A short form for logs: when it was sent and its text. */
     fun toSummaryString(): String = "BaseMessage(createdAt=$createdAt, message='$message')"

@@ -65,6 +65,9 @@ internal class ChannelCacheManager(
         return runDbJobForced(true, true, ChannelDbClearAction())
     }
 
+    // Like the user cache's isEnabled, this clears the channel table.
+    override fun isEnabled(): Boolean = clearDb()
+
     override fun getSessionContext(): SessionState = context
 
     override fun getDbManager() = db
@@ -345,6 +348,9 @@ internal class ChannelCacheManager(
         override fun execute(dao: ChannelDao): Boolean = dao.hasChannel(channelUrl)
     }
 
+    // Writes the channels, whose message chunks were just reset, to the DB.
+    private fun resetMessageChunks(channels: List<BaseChannel>): Boolean = runDbJob(false, ChannelDbSaveAction(channels))
+
     fun resetAllMessageChunks() {
         Logger2.debug(">> ChannelDataSource::resetAllMessageChunk()")
 
@@ -494,7 +500,7 @@ internal class ChannelCacheManager(
                         // obj is changed in place, so the caller sees the copied values. Dirty
                         // ephemeral payloads are applied unchanged.
                         if (!isDirty) {
-                            channel.lastMessage?.let { obj.add("last_message", it.g1()) }
+                            channel.lastMessage?.let { obj.add("last_message", it.toJson()) }
                             obj.addProperty("unread_message_count", channel.unreadMessageCount)
                             obj.addProperty("unread_mention_count", channel.unreadMentionCount)
                         }
