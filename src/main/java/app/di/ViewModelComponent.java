@@ -1051,7 +1051,7 @@ public final class ViewModelComponent {
   /**
    * One per fragment instance.
    */
-  static final class FragmentC implements
+  static final class FragmentC extends app.di.FragmentComponent implements
       dagger.hilt.android.components.FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
@@ -1485,7 +1485,7 @@ public final class ViewModelComponent {
   /**
    * One per injected view hosted directly by an activity.
    */
-  static final class ViewC implements dagger.hilt.android.components.ViewComponent, GeneratedComponent {
+  static final class ViewC extends app.di.ViewComponent implements dagger.hilt.android.components.ViewComponent, GeneratedComponent {
     final ActivityC activityC;
 
     final View view;
