@@ -290,6 +290,18 @@ object Rokt {
 
     /** Lets a partner send fulfillment attributes for an event, through the SDK's [listener]. */
     class RoktEventHandler(private val listener: RoktEventHandlerListener) {
+        /** A handler whose attributes go to [fulfillmentAttributes] (the older SDK's handler, RoktEventCallbackAdapter). */
+        constructor(fulfillmentAttributes: FulfillmentAttributes) : this(
+            object : RoktEventHandlerListener {
+                override fun roktHasOfferForLastLoad() = true
+
+                override fun roktSendAttributes(attributes: Map<String, String>): Boolean {
+                    fulfillmentAttributes.sendAttributes(attributes)
+                    return true
+                }
+            },
+        )
+
         fun setFulfillmentAttributes(attributes: Map<String, String>) {
             listener.roktSendAttributes(attributes)
         }
