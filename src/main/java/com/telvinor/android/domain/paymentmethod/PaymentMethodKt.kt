@@ -2,7 +2,7 @@
 
 package com.telvinor.android.domain.paymentmethod
 
-import com.telvinor.android.domain.ordermode.OrderMode
+import com.privomex.legacy.takeaway.prefs.OrderMode
 
 /**
  * Returns true if the payment method can be used with the given OrderMode. The home payment methods are only
@@ -39,14 +39,14 @@ fun Int.isPaymentMethodSupported(orderMode: OrderMode): Boolean {
         PaymentMethod.PAYMENT_PIN_HOME -> {
             return when (orderMode) {
                 OrderMode.DELIVERY -> true
-                OrderMode.COLLECTION -> false
+                OrderMode.PICKUP -> false
                 else -> false
             }
         }
         PaymentMethod.PAYMENT_CC_HOME -> {
             return when (orderMode) {
                 OrderMode.DELIVERY -> true
-                OrderMode.COLLECTION -> false
+                OrderMode.PICKUP -> false
                 else -> false
             }
         }

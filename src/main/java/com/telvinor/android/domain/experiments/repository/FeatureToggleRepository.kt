@@ -38,7 +38,7 @@ interface FeatureToggleRepository {
 
     val isDuplicateOrderConfirmationEnabled: Boolean
 
-    @SuppressWarnings("MaxLineLength")
+    @Suppress("MaxLineLength")
     val excludedPaymentMethodIdsForServiceFee: Set<String>
 
     val isImageOnProductDetailsPageEnabled: Boolean
