@@ -24,8 +24,7 @@ import qb0.CustomisationRepository
 import article.ArticleRepository
 import com.renvalio.helpcentre.api.service.ArticleProxyApi
 import com.renvalio.helpcentre.ui.article.FaqArticleListViewModel
-import source.ArticleRemoteSource
-import source.ArticleSourceHolder
+import app.helpcentre.di2.ArticleSourceModule
 import faq.data.DisplayFaqRepository
 import mappers.ApiArticleMapper
 import mappers.ApiSectionMapper
@@ -143,10 +142,11 @@ internal object HelpViewModels {
             .baseUrl(EnvironmentConfigs.serviceUrl("help-articles") + "v2/")
             .build()
             .create(ArticleProxyApi::class.java)
-        return ArticleRepository(
+        val module = ArticleSourceModule()
+        return module.provideArticleRepository(
             bindings.dispatchers,
-            ArticleSourceHolder.memorySource,
-            ArticleRemoteSource(bindings.countryCode(), api, bindings.appLocaleProvider()),
+            module.provideMemorySource(),
+            module.provideNetworkSource(bindings.countryCode(), api, bindings.appLocaleProvider()),
             bindings.appLocaleProvider(),
         )
     }

@@ -8,9 +8,8 @@ import com.renvalio.helpcentre.api.service.FaqArticleApi
 import source.ArticleDataSource
 import source.ArticleRemoteSource
 import source.ArticleSourceHolder
-import locale.LocaleManager
 
-class ArticleSourceModule {
+internal class ArticleSourceModule {
 
     /**
      * Returns the holder's memorySource rather than building a new source.
@@ -22,7 +21,7 @@ class ArticleSourceModule {
     fun provideNetworkSource(
         countryCode: CountryCode,
         faqArticleApi: FaqArticleApi,
-        localeManager: LocaleManager
+        localeManager: LanguageRepository
     ): ArticleDataSource {
         // The API may be ArticleApi or ArticleProxyApi, depending on how FaqArticleApi was built.
         return ArticleRemoteSource(
