@@ -3,13 +3,11 @@ package app.di
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import api.ApiRepository
-import api.tracking.BearerTokenInterceptor
 import app.environments.EnvironmentConfigs
 import app.helpcentre.onehelp.OneHelpRepository
 import app.vallavex.CountryDisabledConfig
 import app.vallavex.VallaVexOneApiFlags
 import com.renvalio.helpcentre.api.repository.faq.FaqApiService
-import com.renvalio.helpcentre.api.service.OneHelpApi
 import com.renvalio.helpcentre.ui.faq.FaqCategoryListViewModel
 import com.renvalio.helpcentre.ui.faq.FaqViewModel
 import com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpInformationBannerViewModel
@@ -22,9 +20,13 @@ import helpcentre.config.CountryConfigProvider
 import helpcentre.config.CustomerServiceConfig
 import qb0.CustomisationRepository
 import article.ArticleRepository
-import com.renvalio.helpcentre.api.service.ArticleProxyApi
 import com.renvalio.helpcentre.ui.article.FaqArticleListViewModel
 import app.helpcentre.di2.ArticleSourceModule
+import app.helpcentre.di2.HelpCentreApiModule
+import feature.HelpSmartGatewayFeature
+import helpcentre.config.HelpCentreNetworkConfig
+import interceptor.AcceptLanguageApiInterceptor
+import interceptor.ArticleCacheControlInterceptor
 import faq.data.DisplayFaqRepository
 import mappers.ApiArticleMapper
 import mappers.ApiSectionMapper
@@ -44,15 +46,27 @@ internal object HelpViewModels {
      * As HelpCentreApiModule.createFaqApiService: the shared Retrofit on the FAQ URL, its client
      * without the bearer token interceptor.
      */
-    private fun faqApiService(bindings: AppBindings): FaqApiService {
-        val client = (bindings.retrofit.callFactory() as OkHttpClient).newBuilder().apply {
-            interceptors().removeIf { it is BearerTokenInterceptor }
-        }.build()
-        return bindings.retrofit.newBuilder()
-            .client(client)
-            .baseUrl(EnvironmentConfigs.serviceUrl("help-articles"))
-            .build()
-            .create(FaqApiService::class.java)
+    private fun faqApiService(bindings: AppBindings): FaqApiService =
+        HelpCentreApiModule().createFaqApiService(
+            bindings.retrofit,
+            bindings.retrofit.callFactory() as OkHttpClient,
+            helpCentreNetworkConfig(),
+        )
+
+    /**
+     * The help centre's URLs (HelpCentreApiModule reads them): the backend's help services; the
+     * articles through the proxy (its V2 URL while the smart gateway is on).
+     */
+    private fun helpCentreNetworkConfig(): HelpCentreNetworkConfig {
+        val articles = EnvironmentConfigs.serviceUrl("help-articles")
+        return HelpCentreNetworkConfig(
+            kongGarleRenApiUrl = EnvironmentConfigs.serviceUrl("garleren"),
+            oneHelpUrl = EnvironmentConfigs.serviceUrl("one-help"),
+            zendeskArticleUrl = articles,
+            zendeskArticleV2Url = articles + "v2/",
+            zendeskSupportedLocales = emptyList(),
+            isUsingProxy = true,
+        )
     }
 
     private fun displayFaqRepository(application: Application, bindings: AppBindings): DisplayFaqRepository =
@@ -77,10 +91,11 @@ internal object HelpViewModels {
     private fun oneHelpRepository(bindings: AppBindings): OneHelpRepository =
         OneHelpRepository(
             bindings.countryCode(),
-            bindings.retrofit.newBuilder()
-                .baseUrl(EnvironmentConfigs.serviceUrl("one-help"))
-                .build()
-                .create(OneHelpApi::class.java),
+            HelpCentreApiModule().createOneHelpApi(
+                bindings.retrofit.callFactory() as OkHttpClient,
+                bindings.retrofit,
+                helpCentreNetworkConfig(),
+            ),
             bindings.dispatchers,
         )
 
@@ -132,16 +147,16 @@ internal object HelpViewModels {
      * build them.
      */
     fun articleRepository(bindings: AppBindings): ArticleRepository {
-        val client = (bindings.serializationRetrofit.callFactory() as OkHttpClient).newBuilder().apply {
-            interceptors().removeIf { it is BearerTokenInterceptor }
-        }.build()
         // The articles file's models are kotlinx-serializable and its API carries no converter
         // annotation: the Retrofit that reads every body through the API's JSON.
-        val api = bindings.serializationRetrofit.newBuilder()
-            .client(client)
-            .baseUrl(EnvironmentConfigs.serviceUrl("help-articles") + "v2/")
-            .build()
-            .create(ArticleProxyApi::class.java)
+        val api = HelpCentreApiModule().createFaqArticleApi(
+            bindings.serializationRetrofit.callFactory() as OkHttpClient,
+            bindings.serializationRetrofit,
+            helpCentreNetworkConfig(),
+            AcceptLanguageApiInterceptor(bindings.appLocaleProvider()),
+            ArticleCacheControlInterceptor(),
+            HelpSmartGatewayFeature(bindings.featureFactory(), HelpSmartGatewayFeature.HelpSmartGatewayCountryToggles(bindings.countryCode())),
+        )
         val module = ArticleSourceModule()
         return module.provideArticleRepository(
             bindings.dispatchers,

@@ -364,6 +364,8 @@ public final class BackendServer {
         route("POST", end("applications/international/consumer/me/address"), this::addConsumerAddress); // p5: the address form
         // help (P8): the help articles file (help-articles.json), one for every country and language
         get(end("v2/[a-z]{2}/[a-z]{2,3}-helparticles\\.json"), c -> helpArticles);
+        // p6: the same file at the proxy's first URL (the help centre's smart gateway off)
+        get(end("help-articles/[a-z]{2}/[a-z]{2,3}-helparticles\\.json"), c -> helpArticles);
         // p8s7 (P8): the help centre's information banner (help-information-banner.json), one for every country
         get(end("v1/[a-z]{2}/informationbanner"), c -> helpInformationBanner);
         // p12 (P12): the benefits SDK's content (benefits.json), whatever the order

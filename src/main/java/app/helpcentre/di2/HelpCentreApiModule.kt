@@ -8,7 +8,7 @@ import com.renvalio.helpcentre.api.service.OneHelpApi
 
 import api.tracking.BearerTokenInterceptor
 
-import network.AppComponent
+import retrofit2.Retrofit as AppComponent
 
 import helpcentre.config.HelpCentreNetworkConfig
 
@@ -21,7 +21,7 @@ import feature.HelpSmartGatewayFeature
 import interceptor.AcceptLanguageApiInterceptor
 import interceptor.ArticleCacheControlInterceptor
 
-class HelpCentreApiModule {
+internal class HelpCentreApiModule {
 
     /**
      * Matches only BearerTokenInterceptor instances. Other interceptors of the shared client are
