@@ -21,6 +21,8 @@ import helpcentre.config.CustomerServiceConfig
 import qb0.CustomisationRepository
 import article.ArticleRepository
 import com.renvalio.helpcentre.ui.article.FaqArticleListViewModel
+import app.helpcentre.di.HelpCentreNavigatorFactory
+import app.helpcentre.di.HelpCentreRepositoryFactory
 import app.helpcentre.di2.ArticleSourceModule
 import app.helpcentre.di2.HelpCentreApiModule
 import feature.HelpSmartGatewayFeature
@@ -138,7 +140,9 @@ internal object HelpViewModels {
     }
 
     fun customerServiceConfig(bindings: AppBindings): CustomerServiceConfig =
-        CountryConfigProvider(bindings.countryCode()).get().customerServiceConfig
+        HelpCentreNavigatorFactory.provideHelpNavigation(
+            HelpCentreRepositoryFactory.provideHelpRepository(CountryConfigProvider(bindings.countryCode())),
+        )
 
     /**
      * p8s19: the help centre's articles (the article list, the article viewer): the memory source
