@@ -18,10 +18,11 @@ import com.renvalio.helpcentre.ui.form.HelpFormViewModel
 import garleren.GarleRenApiService
 import helpcentre.config.CountryConfigProvider
 import helpcentre.config.CustomerServiceConfig
-import qb0.CustomisationRepository
 import article.ArticleRepository
 import com.renvalio.helpcentre.ui.article.FaqArticleListViewModel
+import app.helpcentre.di.HelpCentreConfigFactory
 import app.helpcentre.di.HelpCentreNavigatorFactory
+import app.helpcentre.di.HelpCentreServiceFactory
 import app.helpcentre.di.HelpCentreRepositoryFactory
 import app.helpcentre.di2.ArticleSourceModule
 import app.helpcentre.di2.HelpCentreApiModule
@@ -118,7 +119,7 @@ internal object HelpViewModels {
      * is kept in memory. Its converter is Gson with the date adapters (the help steps carry
      * ZonedDateTime fields, which the shared Retrofit's plain Gson cannot read on a JVM).
      */
-    private val customisationRepository by lazy { CustomisationRepository() }
+    private val customisationRepository by lazy { HelpCentreConfigFactory.provideHelpConfig() }
 
     private fun garleRenApiService(bindings: AppBindings): GarleRenApiService {
         val api = bindings.retrofit.newBuilder()
@@ -128,8 +129,9 @@ internal object HelpViewModels {
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerDateAdapters().create()))
             .build()
             .create(LegacyGarleRenApi::class.java)
-        return GarleRenApiService(
+        return HelpCentreServiceFactory.provideHelpService(
             bindings.countryCode(),
+            helpCentreNetworkConfig(),
             customisationRepository,
             bindings.crashLogger,
             bindings.dispatchers,

@@ -13,9 +13,9 @@ import garleren.GarleRenApiService;
 
 import helpcentre.config.HelpCentreNetworkConfig;
 
-import serialization.Json;
+import kotlinx.serialization.json.Json;
 
-import helpsettings.Configuration;
+import qb0.CustomisationRepository;
 
 public final class HelpCentreServiceFactory {
   /**
@@ -23,7 +23,7 @@ public final class HelpCentreServiceFactory {
    * the module receives. Keep it unchanged.
    */
   public static GarleRenApiService provideHelpService(CountryCode countryCode,
-      HelpCentreNetworkConfig apiClientConfig, Configuration helpConfiguration,
+      HelpCentreNetworkConfig apiClientConfig, CustomisationRepository helpConfiguration,
       CrashLogger crashLogger, DispatcherSet coroutineDispatchers,
       LegacyGarleRenApi helpConsumerApi, LegacyGarleRenApi legacyGarleRenApi,
       Json json) {
