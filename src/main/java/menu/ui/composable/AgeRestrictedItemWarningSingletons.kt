@@ -13,30 +13,30 @@ object AgeRestrictedItemWarningSingletons {
      */
     val itemWarningContent: @Composable () -> Unit = {
         AgeRestrictedItemWarning(
-        title = Title(UiText.resource(StringResources2.menu_restricted_item_title_variant)),
-        subtitle = SubTitle(UiText.resource(StringResources2.menu_restricted_item_header_text_variant)),
+        title = Title(UiText.resource(StringResources2.menu_restricted_item_title_variant)).textRes,
+        subtitle = SubTitle(UiText.resource(StringResources2.menu_restricted_item_header_text_variant)).textRes,
         items = listOf(
-            Item(
+            RestrictedItem(
                 PieIconIds.ic_pie_agelimit_over_18_filled,
                 UiText.resource(StringResources2.menu_restricted_item_list_item_0_text)
             ),
-            Item(
+            RestrictedItem(
                 PieIconIds.ic_pie_corporate_id_card,
                 UiText.resource(StringResources2.menu_restricted_item_list_item_1_text)
             ),
-            Item(
+            RestrictedItem(
                 PieIconIds.ic_pie_travel_transport_walking,
                 UiText.resource(StringResources2.menu_restricted_item_list_item_2_text)
             ),
-            Item(
+            RestrictedItem(
                 PieIconIds.ic_pie_food_alcohol,
                 UiText.resource(StringResources2.menu_restricted_item_list_item_3_text)
             )
         ),
         itemsFooter = ItemsFooter(UiText.resource(StringResources2.menu_restricted_item_ending_text)),
-        warning = Warning(UiText.resource(StringResources2.menu_age_restricted_item_warning_alcohol_consumption)),
-        forceRollbackOnDecline =true,
-        buttons = Footer(
+        alcoholConsumptionWarning = Warning(UiText.resource(StringResources2.menu_age_restricted_item_warning_alcohol_consumption)),
+        showDisclaimer = false,
+        footer = Footer(
             Footer.Button(
                 UiText.resource(StringResources2.menu_restricted_item_button_text_variant)
             ),
@@ -44,15 +44,13 @@ object AgeRestrictedItemWarningSingletons {
                 UiText.resource(StringResources2.menu_restricted_item_back_button_text)
             ),
         ),
-        onPrimaryClick = {
+        onContinuePressed = {
             onPrimaryClick()
         },
-        onSecondaryClick = {
+        onDialogDismissed = {
             onSecondaryClick()
         },
-        onBackClick = {
-            onBackClick()
-        }
+        onTermsOfServiceLinkClick = {}
     )
     }
 

@@ -711,7 +711,7 @@ class MenuLandingPageFragment :
         WhyChooseDroneBottomSheetFragment().show(childFragmentManager, "WHY_CHOOSE_DRONE")
     }
 
-    private fun onShowcaseSeeAllClicked(
+    internal fun onShowcaseSeeAllClicked(
         menuShowcaseCategory: MenuShowcaseCategory,
         menuOriginTracking: DisplayType,
         snowplowCarouselTrackingData: SnowplowCarouselTrackingData,

@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui
 
 import com.renvalio.analytics.carousel.SnowplowCarouselTrackingData
-import com.renvalio.menu.model.MenuOriginTracking
+import app.basket.display.DisplayType
 import app.basket.display.MenuShowcaseCategory
 
 /**
@@ -10,13 +10,13 @@ import app.basket.display.MenuShowcaseCategory
  */
 private class ShowcaseCategoryClickHandler(
     private val fragment: MenuLandingPageFragment,
-) : (MenuShowcaseCategory, MenuOriginTracking, SnowplowCarouselTrackingData, String) -> Unit {
+) : (MenuShowcaseCategory, DisplayType, SnowplowCarouselTrackingData, String) -> Unit {
     override fun invoke(
         category: MenuShowcaseCategory,
-        originTracking: MenuOriginTracking,
+        originTracking: DisplayType,
         trackingData: SnowplowCarouselTrackingData,
         screenName: String,
     ) {
-        fragment.goToShowcaseCategory(category, originTracking, trackingData, screenName)
+        fragment.onShowcaseSeeAllClicked(category, originTracking, trackingData, screenName)
     }
 }

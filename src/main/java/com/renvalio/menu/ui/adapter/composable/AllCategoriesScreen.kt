@@ -37,7 +37,7 @@ import app.theme3.JetThemeValues
 /**
  * Used only by the previews. Both previews pass this id as selected, so the tick is shown.
  */
-private val sampleCategory = DisplayCategory(
+internal val sampleCategory = DisplayCategory(
     id = "1354354",
     title = UiText.of("Drinks"),
     isSelected = false,

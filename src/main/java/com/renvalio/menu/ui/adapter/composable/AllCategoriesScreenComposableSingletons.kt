@@ -15,13 +15,13 @@ internal object AllCategoriesScreenComposableSingletons {
     val categoryItemOfferLambda: @Composable () -> Unit = {
         CategoryItem(
             category = sampleCategory,
-            categoryItemCount = "12",
-            offer = CategoryOffer(
-                message = UiText.fromString("10% off"),
-                shouldShowRedeemMsg = true
+            selectedCategoryId = sampleCategory.categoryId,
+            categoryOffer = CategoryOffer(
+                offerText = UiText.fromString("10% off"),
+                isExclusive = false
             ),
-            isSubcategory = true,
-            onCategoryOfferClick = {}
+            isExclusive = false,
+            clickListener = {}
         )
     }
 
@@ -32,13 +32,13 @@ internal object AllCategoriesScreenComposableSingletons {
     val categoryItemLongOfferLambda: @Composable () -> Unit = {
         CategoryItem(
             category = sampleCategory,
-            categoryItemCount = "12",
-            offer = CategoryOffer(
+            selectedCategoryId = sampleCategory.categoryId,
+            categoryOffer = CategoryOffer(
                 UiText.fromString("10% off and it is just very long offer"),
                 false
             ),
-            isSubcategory = false,
-            onCategoryOfferClick = {}
+            isExclusive = false,
+            clickListener = {}
         )
     }
 }

@@ -33,7 +33,7 @@ import app.theme3.JetThemeValues
 private fun isDeliveryFeeLabelPresent(deliveryFeeLabel: String): Boolean = deliveryFeeLabel.isNotEmpty()
 
 @Composable
-private fun DeliveryFeeContainer(
+internal fun DeliveryFeeContainer(
     deliveryFee: String,
     deliveryFeeLabel: String,
     showDeliveryInfoIcon: Boolean,
@@ -112,7 +112,7 @@ private fun DeliveryInfoPreview() {
 }
 
 @Composable
-private fun JetBenefitContainer(
+internal fun JetBenefitContainer(
     deliveryFee: String,
     deliveryFeeLabel: String,
     showDeliveryInfoIcon: Boolean,

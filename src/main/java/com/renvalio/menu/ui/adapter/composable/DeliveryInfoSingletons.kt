@@ -7,19 +7,19 @@ import androidx.compose.runtime.Composable
  */
 object DeliveryInfoSingletons {
 	val deliveryFeeLambda1: @Composable (() -> Unit) = {
-		showDeliveryFeeContainer(
-    deliveryLabelFeeTextValue = "0-9",
-    deliveryLabelFeeTextHeaderDisplay = "delivery fee",
-    isPrime = true,
-    getDeliveryFeeTooltipListener = {}
+		DeliveryFeeContainer(
+    deliveryFee = "0-9",
+    deliveryFeeLabel = "delivery fee",
+    showDeliveryInfoIcon = true,
+    clickListener = {}
 )
 	}
 	val deliveryFeeLambda2: @Composable (() -> Unit) = {
-		showJetBenefitContainer(
-    deliveryLabelFeeTextValue = "0-9",
-    deliveryLabelFeeTextHeaderDisplay = "delivery fee",
-    isPrime = true,
-    onJetBenefitsTooltipDismissRequest = {}
+		JetBenefitContainer(
+    deliveryFee = "0-9",
+    deliveryFeeLabel = "delivery fee",
+    showDeliveryInfoIcon = true,
+    clickListener = {}
 )
 	}
 }

@@ -14,10 +14,10 @@ val multiLogoLambda: @Composable () -> Unit = {
         DrawableResources.menu_pharmacy_license_logo_belgium_nl,
     ).map { IconLinkFactory.create(it, "") }
     MultiLogoRenreNexCard(
-        logos = logos,
-        markedAsReadListener = {},
-        getLogoLicenseUrl = { "" },
-        onRenreNexViewed = {},
+        displayPharmacyCards = logos,
+        clickListener = {},
+        getDishImageUri = { "" },
+        log = {},
         modifier = Modifier,
     )
 }
@@ -28,10 +28,10 @@ val multiLogoLambda: @Composable () -> Unit = {
 val singleLogoLambda: @Composable () -> Unit = {
     val logo = IconLinkFactory.create(DrawableResources.menu_pharmacy_license_logo_uk, "")
     RenreNexCard(
-        logo = logo,
-        licenseNumberListener = {},
-        getRenreNexUrl = { "" },
-        onRenreNexViewed = {},
+        displayPharmacyCard = logo,
+        clickListener = {},
+        getDishImageUri = { "" },
+        log = {},
         modifier = Modifier,
     )
 }

@@ -17,10 +17,10 @@ object ComposableSingletonsBasketDeliveryFeeSectionKt {
      */
     private val `deliveryFeeSectionLambda-paid`: @Composable() () -> Unit = {
         BasketDeliveryFeeSection(
-            fee = "0.68",
-            collapsed = true,
-            hasSavedPounds = false,
-            onToggle = ComposableSingletonsBasketDeliveryFeeSectionKt::noOpClick,
+            deliveryCharge = "0.68",
+            hasTag = false,
+            tagEnabled = true,
+            onInfoClick = ComposableSingletonsBasketDeliveryFeeSectionKt::noOpClick,
         )
     }
 
@@ -37,10 +37,10 @@ object ComposableSingletonsBasketDeliveryFeeSectionKt {
      */
     private val `deliveryFeeSectionLambda-zero`: @Composable() () -> Unit = {
         BasketDeliveryFeeSection(
-            fee = "0.0",
-            collapsed = true,
-            hasSavedPounds = true,
-            onToggle = null,
+            deliveryCharge = "0.0",
+            hasTag = true,
+            tagEnabled = true,
+            onInfoClick = null,
         )
     }
 
@@ -53,10 +53,10 @@ object ComposableSingletonsBasketDeliveryFeeSectionKt {
      */
     private val `deliveryFeeSectionLambda-1`: @Composable() () -> Unit = {
         BasketDeliveryFeeSection(
-            fee = "1.0",
-            collapsed = false,
-            hasSavedPounds = false,
-            onToggle = null,
+            deliveryCharge = "1.0",
+            hasTag = false,
+            tagEnabled = true,
+            onInfoClick = null,
         )
     }
 
