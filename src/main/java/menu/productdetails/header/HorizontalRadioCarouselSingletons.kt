@@ -15,23 +15,23 @@ object HorizontalRadioCarouselSingletons {
         HorizontalRadioCarousel(
             listOf(
                 ProductDetailsItemFactory.createItem(
-                    isSelected = true,
-                    isEnabled = true,
-                    variationName = "1L"
+                    selected = true,
+                    enabled = true,
+                    name = "1L"
                 ),
                 ProductDetailsItemFactory.createItem(
-                    isSelected = false,
-                    isEnabled = true,
-                    variationName = "2L"
+                    selected = false,
+                    enabled = true,
+                    name = "2L"
                 ),
                 ProductDetailsItemFactory.createItem(
-                    isSelected = false,
-                    isEnabled = false,
-                    variationName = "3L"
+                    selected = false,
+                    enabled = false,
+                    name = "3L"
                 )
             ),
             onItemSelected = {},
-            variationItem = { item, index ->
+            itemContent = { item, index ->
                 ProductDetailsVariation(item, index, 3)
             }
         )
@@ -51,29 +51,29 @@ object HorizontalRadioCarouselSingletons {
     HorizontalRadioCarousel(
         listOf(
             ProductDetailsItemFactory.createItem(
-                isSelected = true,
-                isEnabled = true,
-                variationName = "1L",
-                variationPrice = UiText.from("$20.00 | £15.00"),
-                variationPriceBeforeDiscount = UiText.from("$25.00 | £20.00"),
-                variationPricePerUnit = UiText.from("$1.50 per kg | £2.00 per kg")
+                selected = true,
+                enabled = true,
+                name = "1L",
+                price = UiText.from("$20.00 | £15.00"),
+                priceBeforeDiscount = UiText.from("$25.00 | £20.00"),
+                pricePerUnit = UiText.from("$1.50 per kg | £2.00 per kg")
             ),
             ProductDetailsItemFactory.createItem(
-                isSelected = false,
-                isEnabled = true,
-                variationName = "2L"
+                selected = false,
+                enabled = true,
+                name = "2L"
             ),
             ProductDetailsItemFactory.createItem(
-                isSelected = false,
-                isEnabled = false,
-                variationName = "3L",
-                variationPrice = UiText.from("$20.00 | £15.00"),
-                variationPriceBeforeDiscount = UiText.from("$25.00 | £20.00"),
-                variationPricePerUnit = UiText.from("$1.50 per kg | £2.00 per kg")
+                selected = false,
+                enabled = false,
+                name = "3L",
+                price = UiText.from("$20.00 | £15.00"),
+                priceBeforeDiscount = UiText.from("$25.00 | £20.00"),
+                pricePerUnit = UiText.from("$1.50 per kg | £2.00 per kg")
             )
         ),
         onItemSelected = {},
-        variationItem = { item, index ->
+        itemContent = { item, index ->
             ProductDetailsVariation(item, index, 3)
         }
     )

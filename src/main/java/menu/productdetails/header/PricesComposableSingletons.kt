@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import app.basket.display.MenuListItem.ProductDetailsItem.Header as ProductDetailsHeader
 import app.linkify.UiText
 import app.resources4.StringResources2
 import app.theme3.JetThemeValues
@@ -21,17 +22,18 @@ internal object PricesComposableSingletons {
 
     // Prices with the default preview state
     private val defaultPrices: @Composable () -> Unit = {
-        Prices(productPrices = DefaultIconSize.productPrices())
+        Prices(data = ProductDetailsPreviewData.headerItem())
     }
 
     // mock for previews
     private val pricesWithValues: @Composable () -> Unit = {
         Prices(
-            productPrices = DefaultIconSize.productPrices(
-                prices = DefaultIconSize.prices(
-                    selectedPrice = UiText.fromString("$20.00 | £15.00"),
-                    basePrice = UiText.fromString("$25.00 | £20.00"),
-                    promotionalPricesInformation = UiText.fromString("£15.00 instead of £20.00, saving £5.00")
+            data = ProductDetailsPreviewData.headerItem().copy(
+                priceData = ProductDetailsHeader.PriceData(
+                    price = UiText.fromString("$20.00 | £15.00"),
+                    priceBeforeDiscount = UiText.fromString("$25.00 | £20.00"),
+                    pricesDescription = UiText.fromString("£15.00 instead of £20.00, saving £5.00"),
+                    lowestPrice = null
                 ),
                 pricePerUnit = UiText.fromString("$1.50 per kg | £2.00 per kg")
             )
@@ -41,11 +43,7 @@ internal object PricesComposableSingletons {
     // mock for previews
     private val headerPrices: @Composable () -> Unit = {
         Prices(
-            productPrices = DefaultIconSize.productPrices(
-                prices = DefaultIconSize.prices(),
-                priceDetails = DefaultIconSize.priceDetails(),
-                isHeader = true
-            )
+            data = ProductDetailsPreviewData.headerItem()
         )
     }
 
@@ -56,11 +54,11 @@ internal object PricesComposableSingletons {
     val animatedEndAlignedText: @Composable AnimatedContentScope.(String) -> Unit = { text ->
         JetTheme.let {
             Text(
-                modifier = Modifier.padding(start = it.spacings.priceStartSpacing()),
+                modifier = Modifier.padding(start = it.spacings.huge.size),
                 text = text,
                 textAlign = TextAlign.End,
-                color = it.colors.priceText(),
-                style = it.typography.priceStyle()
+                color = it.colors.contentDefault,
+                style = it.typography.priceStyle
             )
         }
     }
@@ -71,10 +69,10 @@ internal object PricesComposableSingletons {
     val animatedLowestPriceText: @Composable AnimatedContentScope.(String) -> Unit = {
         JetTheme.let { theme ->
             Text(
-                modifier = Modifier.padding(vertical = theme.spacings.lowestPriceSpacing()),
+                modifier = Modifier.padding(vertical = theme.spacings.small.size),
                 text = stringResource(StringResources2.omnibus_lowest_price_item_selector) + ": " + it,
-                color = JetThemeValues.colors.lowestPriceText(),
-                style = JetThemeValues.typography.lowestPriceStyle()
+                color = JetThemeValues.colors.contentSubdued,
+                style = JetThemeValues.typography.bodySmall
             )
         }
     }
