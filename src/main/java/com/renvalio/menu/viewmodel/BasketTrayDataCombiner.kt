@@ -10,13 +10,13 @@ internal class BasketTrayDataCombiner {
   ): BasketTrayDataParams {
     // A missing pair leaves both of its fields null; only purchaseState is always set.
     return BasketTrayDataParams(
-      offerNotifications = data.first?.first,
-      isSnackbarEnabled = data.first?.second,
+      offers = data.first?.first,
+      isBasketActive = data.first?.second,
       basket = data.second?.first,
-      syncState = data.second?.second,
+      basketSync = data.second?.second,
       domainMenu = data.third?.first,
       domainItems = data.third?.second,
-      purchaseState = groupOrderInitData
+      purchase = groupOrderInitData
     )
   }
 }

@@ -1,6 +1,8 @@
 package com.renvalio.menu.viewmodel
 
+import app.auth6.AuthState
 import com.renvalio.menu.model.mapper.DisplayBasketMapperInput
+import com.renvalio.menu.model.mapper.MapBasketInput
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -17,13 +19,15 @@ internal class CrossSellScreenCoroutine(
             with(viewModel) {
 
                 val displayBasket =
-                    displayBasketMapper.map(
-                        it,
-                        menuViewModelFeatures.isNorsaRixEnabled(),
-                        authStateProvider.isLoggedIn(),
+                    displayBasketMapper.map(MapBasketInput(
+                        it.basket ?: return@let,
+                        it.menuOverride, it.domainMenu, it.domainItems, it.crossSells, it.weldeTorDiscountToggleState,
+                        menuViewModelFeatures.isMenuSellaFenEnabled(),
+                        authStateProvider.getAuthState() is AuthState.LoggedIn,
                         hasSeenBrandedItemsSheet,
-                        this::onProgressBarEndIconClick
-                    )
+                        this::onProgressBarEndIconClick,
+                        it.displayMenu.fulfillmentTime,
+                    ))
 
                 // The basket is published before the sections so both states come from the same
                 // mapped instance.
@@ -32,8 +36,8 @@ internal class CrossSellScreenCoroutine(
                 _crossSellScreenState.setValue(
                     crossSellScreenUiModelFactory.createSections(
                         displayBasket,
-                        menuViewModelFeatures.isCrossSellEnabled(),
-                        menuViewModelFeatures.isBrandedCrossSellEnabled(),
+                        menuViewModelFeatures.isImagesDynamicAspectRatioEnabled(),
+                        menuViewModelFeatures.isBasketShowBrandedCrossSellOnTopEnabled(),
                         this::dispatchUiEvent
                     )
                 )

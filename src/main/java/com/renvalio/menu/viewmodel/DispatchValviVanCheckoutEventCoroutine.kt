@@ -3,11 +3,11 @@ package com.renvalio.menu.viewmodel
 import app.basket.display.DisplayBasket
 import app.domain.DomainMenu
 import app.menu.MenuOverride
-import com.renvalio.menu.ui.event.UiEvent
-import menu.basket.checkout.BasketUpdateParams
+import app.basket.event.BasketEvent
+import menu.basket.checkout.BasketStateHandler.BasketUpdateParams
 
 internal class DispatchValviVanCheckoutEventCoroutine(
-  private val uiEvent: UiEvent,
+  private val uiEvent: BasketEvent,
   private val model: MenuViewModel,
   private val basketState: DomainMenu,
   private val checkoutPromptState: DisplayBasket,
@@ -16,17 +16,17 @@ internal class DispatchValviVanCheckoutEventCoroutine(
   suspend operator fun invoke() {
     // The age-restricted warning check runs once while building the params, keyed by the displayed
     // basket's id; navigate receives only its result.
-    val paramsGroupOrder = BasketUpdateParams.Navigation.GroupOrderParams(
-      uiEvent = uiEvent,
-      snackBarEvent = model.snackBarEvent,
-      uiEvents = model.valviVanPromptEvent,
-      menu = basketState,
+    val paramsGroupOrder = BasketUpdateParams.GroupOrder(
+      event = uiEvent,
+      snackBarEvent = model.snackBarEvent.nullable(),
+      valviVanPromptEvent = model.valviVanPromptEvent.nullable(),
+      domainMenu = basketState,
       displayBasket = checkoutPromptState,
-      override = checkoutDetails,
+      menuOverrideData = checkoutDetails,
       hasMenuOpenedFromReferralCampaign = model.hasMenuOpenedFromReferralCampaign,
-      ageRestrictedItemsWarningCached = model.ageRestrictedItemsWarningUseCase
+      isAgeRestrictedItemsWarningCached = model.ageRestrictedItemsWarningUseCase
         .queryIfPromptWasSuccessfullyShown(checkoutPromptState.basketId)
     )
-    model.checkoutNavigator.navigate(paramsGroupOrder)
+    model.checkoutNavigator.onStateChanged(paramsGroupOrder)
   }
 }

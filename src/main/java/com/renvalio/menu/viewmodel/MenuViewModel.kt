@@ -608,7 +608,7 @@ class MenuViewModel @Inject internal constructor(
     private val crossSellUseCase: CrossSellUseCase,
     private val deepLinkRestaurantVisitedUseCase: DeepLinkVisitTracker,
     private val displayBasketTrayMapper: DisplayBasketTrayMapper,
-    private val displayBasketMapper: DisplayBasketMapper,
+    internal val displayBasketMapper: DisplayBasketMapper,
     private val displayReviewsMapper: MenuDetailsMapper,
     private val displayErrorMapper: MenuErrorMapper,
     private val crashLogger: CrashLogger,
@@ -646,7 +646,7 @@ class MenuViewModel @Inject internal constructor(
     internal val getCategoryScreenStateUseCase: GetCategoryScreenStateUseCase,
     private val basketItemChangedUseCase: BasketItemChangedUseCase,
     internal val gridAllowedRestaurantsDelegate: GridViewEligibilityChecker,
-    private val authStateProvider: SessionProvider,
+    internal val authStateProvider: SessionProvider,
     gridViewEnabledForRestaurantMediator: GridEligibilityFilter,
     internal val getActiveValviVanUseCase: GetActiveValviVanUseCase,
     internal val sensitiveInformationConsentDelegate: SensitiveInformationConsentDelegate,
@@ -669,7 +669,7 @@ class MenuViewModel @Inject internal constructor(
     internal val navigationMediator: MenuEventSource,
     private val resolveProductContextAttribute: QuantityRestrictionMapper,
     private val getGroupOrderDestinationUseCase: GetGroupOrderDestinationUseCase,
-    private val crossSellScreenUiModelFactory: CrossSellSectionFactory,
+    internal val crossSellScreenUiModelFactory: CrossSellSectionFactory,
     private val ageRestrictedItemTracker: AgeRestrictedItemTracker,
     private val hasProductDetailsEnabled: ProductDetailsFeatureGate,
     private val serviceTypeToggleUiModelFactory: ServiceTabsBuilder,
@@ -721,7 +721,7 @@ class MenuViewModel @Inject internal constructor(
 
     internal var activeValviVan: ActiveGroupOrdering? = null
 
-    private var hasSeenBrandedItemsSheet = false
+    internal var hasSeenBrandedItemsSheet = false
 
     private var isCategoryBarShowing = false
 
@@ -733,7 +733,7 @@ class MenuViewModel @Inject internal constructor(
 
     // Wrapped in SingleEvent because LiveData hands its last value to every new observer. The
     // wrapper lets a re-observing screen tell whether the prompt was already handled.
-    private val valviVanPromptEvent: MutableLiveData<SingleEvent<AgeVerificationState>>
+    internal val valviVanPromptEvent: MutableLiveData<SingleEvent<AgeVerificationState>>
 
     private val groupOrderUiEvent: MutableLiveData<SingleEvent<UiEventMarker>>
 
@@ -759,7 +759,7 @@ class MenuViewModel @Inject internal constructor(
 
     private val _keyBoardHideEvent: MutableLiveData<SingleEvent<Boolean>>
 
-    private val _displayBasketData: MediatorLiveData<DisplayBasket>
+    internal val _displayBasketData: MediatorLiveData<DisplayBasket>
 
     private val _selectedCategoryId: MutableLiveData<SelectedCategory>
 
@@ -895,7 +895,7 @@ class MenuViewModel @Inject internal constructor(
 
     // This starts with a default state, so observers receive a value as soon as they attach
     // instead of waiting for the first update.
-    private val _crossSellScreenState: MutableLiveData<CrossSellScreenState>
+    internal val _crossSellScreenState: MutableLiveData<CrossSellScreenState>
     internal val crossSellScreenState: LiveData<CrossSellScreenState>
 
     private val _productActionState: MutableLiveData<SingleEvent<ProductAction>>
