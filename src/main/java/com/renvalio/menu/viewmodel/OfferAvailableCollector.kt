@@ -4,9 +4,9 @@ import app.domain.DomainMenu
 import kotlinx.coroutines.flow.FlowCollector
 import app.menu.MenuOverride
 import app.menu.OfferNotifications
-import offers.OfferFlags
 import analytics.events.OfferAvailableViewEvent
 import app.context.MenuContextData
+import app.snowplow2.CategoryListEventData
 import app.context.OfferContextData
 
 internal class OfferAvailableCollector(private val model: MenuViewModel) :
@@ -22,7 +22,7 @@ internal class OfferAvailableCollector(private val model: MenuViewModel) :
     private fun emitOfferNotifications(triple: Triple<OfferNotifications, DomainMenu, MenuOverride>) {
         // Partner context is derived from both the menu and its override.
         val partnerContextData =
-            model.partnerContextDataMapper.map(triple.second, triple.third)
+            model.partnerContextDataMapper.toPartnerContextData(triple.second, triple.third)
         val menuContextData = MenuContextData(triple.second.menuGroupId)
         // One context entry per notification; an empty list still produces an event, with no
         // offers.
@@ -31,15 +31,14 @@ internal class OfferAvailableCollector(private val model: MenuViewModel) :
                 notification.offerId,
                 null,
                 null,
-                type = notification.offerType,
-                hasPartnerBriteNex = OfferFlags.hasPartnerBriteNex(notification.benefits)
+                name = notification.offerType
             )
         }
-        model.offersEventTracker.track(
-            OfferAvailableViewEvent(
+        model.offersEventTracker.trackCategoryList(
+            CategoryListEventData(
                 partnerContextData = partnerContextData,
                 menuContextData = menuContextData,
-                offerContextData = offersContextData
+                offerContextDataList = offersContextData
             )
         )
     }
