@@ -51,7 +51,7 @@ class BasketRepository internal constructor(
     private val basketService: BasketService,
     private val topUpOrderService: TopUpOrderService,
     private val basketCacheRepository: BasketCacheRepository,
-    private val basketStateHolder: BasketStateHolder,
+    internal val basketStateHolder: BasketStateHolder,
     private val countryCode: CountryCode,
     private val clock: Clock,
 ) {

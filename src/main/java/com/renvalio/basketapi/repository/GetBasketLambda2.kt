@@ -1,9 +1,9 @@
 package com.renvalio.basketapi.repository
 
 import app.basket4.Basket
-import state.BasketState
+import basket.core.BasketState
 
 private suspend fun BasketRepository.getBasketLambda2(basket: Basket) {
     // Publishes the fetched basket to local state as Loaded.
-    basketLocalSource.update(BasketState.Loaded(basket))
+    basketStateHolder.setState(BasketState.Value(basket))
 }
