@@ -15,6 +15,6 @@ private class PlacementBlock(
 ) : (Placeable.PlacementScope) -> Unit {
 
     override fun invoke(scope: Placeable.PlacementScope) {
-        with(measurer) { scope.performLayout(measurables) } // W2: the library's layout pass; this version reads its own placeables
+        measurer.q(scope, measurables, placeableMap)
     }
 }
