@@ -13,17 +13,17 @@ internal object PieDropdownFieldTokens {
     val contentPadding
         @Composable
         get() = AppTheme.spacings.let { spacing ->
-            PaddingValues(horizontal = spacing.e(), vertical = spacing.j())
+            PaddingValues(horizontal = spacing.contentHorizontal, vertical = spacing.contentGap)
         }
 
     val labelPadding
         @Composable
         get() = AppTheme.spacings.let { spacing ->
             PaddingValues(
-                start = spacing.k(),
-                top = spacing.k(),
-                end = spacing.k(),
-                bottom = spacing.d(),
+                start = spacing.textPadding,
+                top = spacing.textPadding,
+                end = spacing.textPadding,
+                bottom = spacing.textSpacing,
             )
         }
 
@@ -34,9 +34,9 @@ internal object PieDropdownFieldTokens {
         @Composable
         get() = AppTheme.spacings.let { spacing ->
             PaddingValues(
-                top = spacing.i(),
-                bottom = spacing.i(),
-                end = spacing.j(),
+                top = spacing.popoverInset,
+                bottom = spacing.popoverInset,
+                end = spacing.contentGap,
             )
         }
 

@@ -12,13 +12,13 @@ internal object PieDropdownPopupTokens {
     val containerPadding
         @Composable
         get() = PaddingValues(
-            horizontal = AppTheme.spacings.i(),
+            horizontal = AppTheme.spacings.popoverInset,
         )
 
     val menuItemPadding
         @Composable
         get() = PaddingValues(
-            horizontal = AppTheme.spacings.i(),
+            horizontal = AppTheme.spacings.popoverInset,
         )
 
 }
