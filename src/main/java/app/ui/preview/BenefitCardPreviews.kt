@@ -3,6 +3,11 @@ package app.ui.preview
 import androidx.compose.runtime.Composable
 import com.torrevel.sdk.data.api.models.ConsumerData
 
+// p10 (P10, W3): the sample products the previews name, from the benefits list's samples
+private val premiumProduct = products[0]
+private val deluxeProduct = products[3]
+private val basicProduct = products[4]
+
 object BenefitCardPreviews {
     /**
      * Previews A and B are identical: a signed-in consumer with the premium product.
@@ -10,18 +15,18 @@ object BenefitCardPreviews {
     val benefitCardPreviewA: @Composable () -> Unit = {
         BenefitCard(
             product = premiumProduct,
-            signedIn = ConsumerData(firstName = "Max", lastName = "Mustermann"),
-            onSelectionButtonAction = {},
-            onDetailsButtonAction = {}
+            data = ConsumerData(firstName = "Max", lastName = "Mustermann"),
+            onPrimaryClick = {},
+            onSecondaryClick = {}
         )
     }
 
     val benefitCardPreviewB: @Composable () -> Unit = {
         BenefitCard(
             product = premiumProduct,
-            signedIn = ConsumerData(firstName = "Max", lastName = "Mustermann"),
-            onSelectionButtonAction = {},
-            onDetailsButtonAction = {}
+            data = ConsumerData(firstName = "Max", lastName = "Mustermann"),
+            onPrimaryClick = {},
+            onSecondaryClick = {}
         )
     }
 
@@ -31,9 +36,9 @@ object BenefitCardPreviews {
     val benefitCardPreviewC: @Composable () -> Unit = {
         BenefitCard(
             product = basicProduct,
-            signedIn = null,
-            onSelectionButtonAction = {},
-            onDetailsButtonAction = {}
+            data = null,
+            onPrimaryClick = {},
+            onSecondaryClick = {}
         )
     }
 
@@ -43,9 +48,9 @@ object BenefitCardPreviews {
     val benefitCardPreviewD: @Composable () -> Unit = {
         BenefitCard(
             product = deluxeProduct,
-            signedIn = ConsumerData(firstName = "Anna", lastName = "Schmidt"),
-            onSelectionButtonAction = {},
-            onDetailsButtonAction = {}
+            data = ConsumerData(firstName = "Anna", lastName = "Schmidt"),
+            onPrimaryClick = {},
+            onSecondaryClick = {}
         )
     }
 }

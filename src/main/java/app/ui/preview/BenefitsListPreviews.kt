@@ -27,20 +27,20 @@ internal object BenefitsListPreviews {
     internal val benefitsListPreviewWithConsumer: @Composable () -> Unit = {
         BenefitsList(
             products = products,
-            consumerData = ConsumerData(firstName = "Max", lastName = "Mustermann"),
-            onAction = onFirstAction,
-            onDismiss = onSecondAction,
-            onOptOut = onThirdAction
+            data = ConsumerData(firstName = "Max", lastName = "Mustermann"),
+            onProductClick = onFirstAction,
+            onInfoClick = onSecondAction,
+            onFooterLinkClick = onThirdAction
         )
     }
 
     internal val benefitsListPreviewWithConsumerAlt: @Composable () -> Unit = {
         BenefitsList(
             products = products,
-            consumerData = ConsumerData(firstName = "Max", lastName = "Mustermann"),
-            onAction = onFirstActionAlt,
-            onDismiss = onSecondActionAlt,
-            onOptOut = onThirdActionAlt
+            data = ConsumerData(firstName = "Max", lastName = "Mustermann"),
+            onProductClick = onFirstActionAlt,
+            onInfoClick = onSecondActionAlt,
+            onFooterLinkClick = onThirdActionAlt
         )
     }
 
@@ -63,20 +63,20 @@ internal object BenefitsListPreviews {
     internal val benefitsListPreviewEmpty: @Composable () -> Unit = {
         BenefitsList(
             products = listOf(products.first()),
-            consumerData = null,
-            onAction = onFirstEmpty,
-            onDismiss = onSecondEmpty,
-            onOptOut = onThirdEmpty
+            data = null,
+            onProductClick = onFirstEmpty,
+            onInfoClick = onSecondEmpty,
+            onFooterLinkClick = onThirdEmpty
         )
     }
 
     internal val benefitsListPreviewEmptyAlt: @Composable () -> Unit = {
         BenefitsList(
             products = listOf(products.first()),
-            consumerData = null,
-            onAction = onFirstEmptyAlt,
-            onDismiss = onSecondEmptyAlt,
-            onOptOut = onThirdEmptyAlt
+            data = null,
+            onProductClick = onFirstEmptyAlt,
+            onInfoClick = onSecondEmptyAlt,
+            onFooterLinkClick = onThirdEmptyAlt
         )
     }
 }

@@ -56,7 +56,7 @@ import torrevel.sdk.links.ConsumerUrlBuilder
  * Sample products for the previews. They cover a missing image, a missing price, missing offer
  * advantages, and a long title with five advantage lines.
  */
-private val products =
+internal val products =
     listOf(
         Product(
             imageUrl = "https://example.com/product1.jpg",

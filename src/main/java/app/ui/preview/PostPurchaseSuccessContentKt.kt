@@ -82,7 +82,7 @@ private val sampleBanner = Banner(
     themes = null
 )
 
-private val sampleResponse = BenefitsListResponse(
+internal val sampleResponse = BenefitsListResponse(
     list = BenefitsList(
         products = sampleProducts,
         imprint = null,
@@ -97,11 +97,11 @@ private val sampleResponse = BenefitsListResponse(
  * Copies of the base sample, so each preview variant differs only in banner placement or in
  * whether a banner is present.
  */
-private val responseBannerAbove = sampleResponse.copy(
+internal val responseBannerAbove = sampleResponse.copy(
     banner = sampleBanner.copy(position = BannerPosition.ABOVE_THE_LIST)
 )
 
-private val responseWithoutBanner = sampleResponse.copy(
+internal val responseWithoutBanner = sampleResponse.copy(
     banner = null
 )
 

@@ -13,7 +13,7 @@ object PostPurchaseSuccessPreviews {
      * and consumer match maxAltPreviewContent; only the handler references differ.
      */
     val maxPreviewContent: @Composable () -> Unit = {
-        val response = getSampleResponse()
+        val response = sampleResponse
         val data = ConsumerData(firstName = "Max", lastName = "Mustermann")
         PostPurchaseSuccessContent(response, data, ::onMaxFirst, ::onMaxSecond, ::onMaxThird, ::onMaxFourth)
     }
@@ -21,36 +21,36 @@ object PostPurchaseSuccessPreviews {
      * Renders the same input as maxPreviewContent; only the four handler references passed differ.
      */
     val maxAltPreviewContent: @Composable () -> Unit = {
-        val response = getSampleResponse()
+        val response = sampleResponse
         val data = ConsumerData(firstName = "Max", lastName = "Mustermann")
         PostPurchaseSuccessContent(response, data, ::onMaxAltFirst, ::onMaxAltSecond, ::onMaxAltThird, ::onMaxAltFourth)
     }
 
     /**
-     * Uses getResponseBannerAbove() rather than getSampleResponse(), so this pair shows a
+     * Uses responseBannerAbove rather than sampleResponse, so this pair shows a
      * different response with a named consumer.
      */
     val annaPreviewContent: @Composable () -> Unit = {
-        val response = getResponseBannerAbove()
+        val response = responseBannerAbove
         val data = ConsumerData(firstName = "Anna", lastName = "Schmidt")
         PostPurchaseSuccessContent(response, data, ::onAnnaFirst, ::onAnnaSecond, ::onAnnaThird, ::onAnnaFourth)
     }
     val annaAltPreviewContent: @Composable () -> Unit = {
-        val response = getResponseBannerAbove()
+        val response = responseBannerAbove
         val data = ConsumerData(firstName = "Anna", lastName = "Schmidt")
         PostPurchaseSuccessContent(response, data, ::onAnnaAltFirst, ::onAnnaAltSecond, ::onAnnaAltThird, ::onAnnaAltFourth)
     }
 
     // Previews without consumer data
     val noConsumerPreviewContent: @Composable () -> Unit = {
-        val response = getResponseWithoutBanner()
+        val response = responseWithoutBanner
         PostPurchaseSuccessContent(response, null, ::onNoConsumerFirst, ::onNoConsumerSecond, ::onNoConsumerThird, ::onNoConsumerFourth)
     }
     /**
      * Passes null as consumer data, so PostPurchaseSuccessContent must accept a missing consumer.
      */
     val noConsumerAltPreviewContent: @Composable () -> Unit = {
-        val response = getResponseWithoutBanner()
+        val response = responseWithoutBanner
         PostPurchaseSuccessContent(response, null, ::onNoConsumerAltFirst, ::onNoConsumerAltSecond, ::onNoConsumerAltThird, ::onNoConsumerAltFourth)
     }
 

@@ -25,16 +25,16 @@ internal object VoucherBannerPreviews {
     internal val voucherBannerPreviewWithConsumer: @Composable () -> Unit = {
         VoucherBannerCard(
             banner = detailedBanner,
-            consumerData = ConsumerData(firstName = "Max", lastName = "Mustermann"),
-            onAction = onVoucherRedeemAlt
+            data = ConsumerData(firstName = "Max", lastName = "Mustermann"),
+            onVoucherClick = onVoucherRedeemAlt
         )
     }
 
     internal val voucherBannerPreviewWithConsumerAlt: @Composable () -> Unit = {
         VoucherBannerCard(
             banner = detailedBanner,
-            consumerData = ConsumerData(firstName = "Max", lastName = "Mustermann"),
-            onAction = onVoucherDismissAlt
+            data = ConsumerData(firstName = "Max", lastName = "Mustermann"),
+            onVoucherClick = onVoucherDismissAlt
         )
     }
 
@@ -44,16 +44,16 @@ internal object VoucherBannerPreviews {
     internal val voucherBannerPreview: @Composable () -> Unit = {
         VoucherBannerCard(
             banner = simpleBanner,
-            consumerData = null,
-            onAction = onVoucherDismiss
+            data = null,
+            onVoucherClick = onVoucherDismiss
         )
     }
 
     internal val voucherBannerPreviewAlt: @Composable () -> Unit = {
         VoucherBannerCard(
             banner = simpleBanner,
-            consumerData = null,
-            onAction = onVoucherRedeem
+            data = null,
+            onVoucherClick = onVoucherRedeem
         )
     }
 }
