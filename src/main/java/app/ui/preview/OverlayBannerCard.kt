@@ -77,10 +77,13 @@ private val sampleBanner =
         additionalText = null,
     )
 
+// p10 (P10): the sample as the preview holder (OverlayBannerCardSingletons) reads it
+internal val overlaySampleBanner get() = sampleBanner
+
 /**
  * Minimal sample banner without description and data usage text.
  */
-private val previewBanner =
+internal val previewBanner =
     Banner(
         trafficMediumNumber = 123,
         position = BannerPosition.BELOW_THE_LIST,

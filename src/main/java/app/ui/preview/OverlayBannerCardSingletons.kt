@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.icons.Icons
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -12,20 +11,24 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.torrevel.sdk.data.api.models.ConsumerData
-import app.icons.a_2
+import app.icons.AdditionalProducts
+import holders.Defaults
 
 /**
  * Each lambda is built once when this object initializes, so every caller gets the same instance
  * instead of a new lambda on each recomposition.
  */
+// p10 (P10, W3): the compact sample the no-consumer preview names: the card's minimal sample
+private val compactBanner = previewBanner
+
 internal object OverlayBannerCardSingletons {
 
     val giftIconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = a_2.a(Icons.Default),
+            painter = AdditionalProducts.getIcon(Defaults.holder),
             contentDescription = "Geschenk",
             modifier = Modifier.size(80.dp),
-            tint = MaterialTheme.colorScheme.q0()
+            tint = MaterialTheme.colorScheme.primary
         )
     }
 
@@ -47,9 +50,9 @@ internal object OverlayBannerCardSingletons {
             contentAlignment = Alignment.Center
         ) {
             OverlayBannerCard(
-                bannerData = sampleBanner,
-                consumerData = ConsumerData(firstName = "Max", lastName = "Mustermann"),
-                onInputChanged = { onMaxInput(it) }
+                banner = overlaySampleBanner,
+                data = ConsumerData(firstName = "Max", lastName = "Mustermann"),
+                onVoucherClick = { onMaxInput(it) }
             )
         }
     }
@@ -63,9 +66,9 @@ internal object OverlayBannerCardSingletons {
             contentAlignment = Alignment.Center
         ) {
             OverlayBannerCard(
-                bannerData = sampleBanner,
-                consumerData = ConsumerData(firstName = "Max", lastName = "Mustermann"),
-                onInputChanged = { onMaxAltInput(it) }
+                banner = overlaySampleBanner,
+                data = ConsumerData(firstName = "Max", lastName = "Mustermann"),
+                onVoucherClick = { onMaxAltInput(it) }
             )
         }
     }
@@ -78,7 +81,7 @@ internal object OverlayBannerCardSingletons {
             modifier = Modifier.padding(24.dp),
             contentAlignment = Alignment.Center
         ) {
-            OverlayBannerCard(bannerData = compactBanner, consumerData = null, onInputChanged = { onNullInput(it) })
+            OverlayBannerCard(banner = compactBanner, data = null, onVoucherClick = { onNullInput(it) })
         }
     }
 
@@ -94,9 +97,9 @@ internal object OverlayBannerCardSingletons {
             contentAlignment = Alignment.Center
         ) {
             OverlayBannerCard(
-                bannerData = sampleBanner,
-                consumerData = ConsumerData(firstName = "Anna", lastName = "Schmidt"),
-                onInputChanged = { onAnnaInput(it) }
+                banner = overlaySampleBanner,
+                data = ConsumerData(firstName = "Anna", lastName = "Schmidt"),
+                onVoucherClick = { onAnnaInput(it) }
             )
         }
     }
