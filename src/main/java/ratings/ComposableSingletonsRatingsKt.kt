@@ -15,29 +15,31 @@ internal object ComposableSingletonsRatingsKt {
      */
     val fiveStarRating: @Composable () -> Unit = {
         InternalJetRestaurantCardRating(
-            numRatings = 100,
-            formatter = { it.toString() },
-            formatterLabel = { RatingCountFormatter.Count(100, "100+") },
-            starRating = 5.0f
+            ratingCount = 100,
+            ratingFormatter = { it.toString() },
+            getDisplayRatingCountConfig = { RatingCountFormatter.DisplayRatingCountConfig(100, "100+") },
+            rating = 5.0f,
+            withoutNumberOfReviews = false
         )
     }
 
     val fiveStarRatingManyReviews: @Composable () -> Unit = {
         InternalJetRestaurantCardRating(
-            numRatings = 300,
-            formatter = { it.toString() },
-            formatterLabel = { RatingCountFormatter.Count(100, "100+") },
-            starRating = 5.0f
+            ratingCount = 300,
+            ratingFormatter = { it.toString() },
+            getDisplayRatingCountConfig = { RatingCountFormatter.DisplayRatingCountConfig(100, "100+") },
+            rating = 5.0f,
+            withoutNumberOfReviews = false
         )
     }
 
     val fiveStarRatingCompact: @Composable () -> Unit = {
         InternalJetRestaurantCardRating(
-            numRatings = 100,
-            formatter = { it.toString() },
-            formatterLabel = { RatingCountFormatter.Count(100, "100+") },
-            starRating = 5.0f,
-            isCompact = true
+            ratingCount = 100,
+            ratingFormatter = { it.toString() },
+            getDisplayRatingCountConfig = { RatingCountFormatter.DisplayRatingCountConfig(100, "100+") },
+            rating = 5.0f,
+            withoutNumberOfReviews = true
         )
     }
 
@@ -46,9 +48,10 @@ internal object ComposableSingletonsRatingsKt {
      */
     val noRatings: @Composable () -> Unit = {
         InternalJetRestaurantCardRating(
-            numRatings = 0,
-            formatter = { it.toString() },
-            formatterLabel = { RatingCountFormatter.Count(0, "0") }
+            ratingCount = 0,
+            ratingFormatter = { it.toString() },
+            getDisplayRatingCountConfig = { RatingCountFormatter.DisplayRatingCountConfig(0, "0") },
+            withoutNumberOfReviews = false
         )
     }
 
@@ -57,21 +60,21 @@ internal object ComposableSingletonsRatingsKt {
      */
     private val ratingColumn: @Composable () -> Unit = {
         Column {
-            val ratingColor = AppTheme.colors.ratingColor
+            val ratingColor = AppTheme.colors.ratingIconColor
             // Arguments are positional, so they must follow RestaurantRating's parameter order.
             // The three trailing Booleans would still compile if swapped.
-            RestaurantRating(
-                50,
-                ColorFilter.tint(AppTheme.colors.ratingColor),
-                ratingColor,
-                true,
-                { it.toString() },
-                { RatingCountFormatter.Count(50, "50+") },
-                5.0f,
-                5,
-                false,
-                false,
-                false
+            InternalJetRestaurantCardRating(
+                ratingCount = 50,
+                filter = ColorFilter.tint(AppTheme.colors.ratingIconColor),
+                textColor = ratingColor,
+                clearSemantics = true,
+                ratingFormatter = { it.toString() },
+                getDisplayRatingCountConfig = { RatingCountFormatter.DisplayRatingCountConfig(50, "50+") },
+                rating = 5.0f,
+                maxRating = 5,
+                hideMaxRating = false,
+                underline = false,
+                withoutNumberOfReviews = false
             )
         }
     }
