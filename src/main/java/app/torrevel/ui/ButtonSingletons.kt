@@ -31,7 +31,7 @@ object ButtonSingletons {
         TorrevelButton(
             text = "Nicht verfügbar",
             onClick = { onUnavailableClick() },
-            isOutlined = false
+            enabled = false
         )
     }
 

@@ -25,7 +25,7 @@ private const val PRODUCT_IMAGE_URL = "https://example.com/product.png"
 val imageUrlLambda: @Composable () -> Unit = {
     MediaDisplay(
         null,
-        url = PRODUCT_IMAGE_URL,
+        imageUrl = PRODUCT_IMAGE_URL,
         size = 80.dp,
     )
 }
@@ -34,7 +34,7 @@ val imageUrlLambda: @Composable () -> Unit = {
 val placeholderLambda: @Composable () -> Unit = {
     MediaDisplay(
         null,
-        url = null,
+        imageUrl = null,
         size = 80.dp,
     )
 }
@@ -43,14 +43,14 @@ val placeholderLambda: @Composable () -> Unit = {
 val iconLambda: @Composable () -> Unit = {
     MediaDisplay(
         null,
-        url = null,
+        imageUrl = null,
         size = 64.dp,
         fallback = {
             Icon(
-                imageVector = AdditionalProducts.icon(Defaults.holder),
+                painter = AdditionalProducts.getIcon(Defaults.holder),
                 contentDescription = null,
                 modifier = Modifier.size(64.dp),
-                tint = MaterialTheme.colorScheme.q0()
+                tint = MaterialTheme.colorScheme.primary
             )
         },
     )
@@ -60,7 +60,7 @@ val iconLambda: @Composable () -> Unit = {
 val smallLambda: @Composable () -> Unit = {
     MediaDisplay(
         null,
-        url = null,
+        imageUrl = null,
         size = 48.dp,
     )
 }
@@ -72,7 +72,7 @@ val smallLambda: @Composable () -> Unit = {
 val largeLambda: @Composable () -> Unit = {
     MediaDisplay(
         null,
-        url = null,
+        imageUrl = null,
         size = 120.dp,
     )
 }
@@ -84,7 +84,7 @@ val largeLambda: @Composable () -> Unit = {
 val defaultLambda: @Composable () -> Unit = {
     MediaDisplay(
         null,
-        url = null,
+        imageUrl = null,
         size = 80.dp,
     )
 }
