@@ -17,8 +17,8 @@ internal object OpenBankingRedirectionNotificationSingletons {
      */
     val openBankingRedirectionLambda: @Composable () -> Unit = {
         PaymentsNotification(
-            text = stringResource(paymentstrings.PaymentStrings.payment_options_open_banking_redirection_notification),
-            tone = StatusTone.Info,
+            text = stringResource(resources.PaymentStrings.payment_options_open_banking_redirection_notification),
+            variant = StatusTone.Info,
             icon = ButtonIcon.Custom(IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_pay_instant_bank)))
         )
     }

@@ -17,7 +17,7 @@ internal object PaymentsNotificationSingletons {
     val paymentsNotificationLambda: @Composable () -> Unit = {
         PaymentsNotification(
             text = "This is an informative notification",
-            tone = StatusTone.Info,
+            variant = StatusTone.Info,
             icon = ButtonIcon.Custom(IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_pay_instant_bank))),
         )
     }
