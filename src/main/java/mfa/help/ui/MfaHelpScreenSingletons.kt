@@ -2,22 +2,22 @@ package mfa.help.ui
 
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import com.renvalio.authorization.ui.compose.mfa.help.showMfaHelpContent
+import com.renvalio.authorization.ui.compose.mfa.help.MfaHelpScreenContent
 
 /**
  * Same pattern, but with the FAQ available and all four option callbacks as no-ops.
  */
 object MfaHelpScreenSingletons {
     private val surfaceContentLambda: @Composable () -> Unit = @Composable {
-        showMfaHelpContent(
-            state = MfaHelpUiState(
+        MfaHelpScreenContent(
+            uiState = MfaHelpUiState(
                 isFaqAvailable = true,
             ),
-            email = "hello@test.com",
-            onFirstOptionClick = {},
-            onSecondOptionClick = {},
-            onThirdOptionClick = {},
-            onFourthOptionClick = {},
+            emailAddress = "hello@test.com",
+            onFaqClick = {},
+            onDismissClick = {},
+            onLoginAnotherWayClick = {},
+            onBackClick = {},
         )
     }
 

@@ -118,7 +118,7 @@ public fun MfaHelpScreen(
  * a default MfaHelpUiState.
  */
 @Composable
-private fun MfaHelpScreenContent(
+internal fun MfaHelpScreenContent(
     uiState: MfaHelpUiState,
     emailAddress: String,
     onFaqClick: () -> Unit,
