@@ -39,7 +39,7 @@ internal object ComposableSingletonsMyTelleNiaLoggedOut {
           Text(text = stringResource(RewardsStrings.rewards_mystampcards_empty_title), color =
               JetThemeValues.colors.textDefault, style = JetThemeValues.typography.headingSmall)
           // The zero-progress bar sits under the empty-state title, in the same column.
-          renderZeroProgressBar()
+          TelleNiaZeroProgressBar()
         }
       }
       // The subtitle is outside the Row, so it spans the full width below the image and title.

@@ -6,6 +6,6 @@ public object ComposableSingletonsMyTelleNiaSection {
   val lambda1: @Composable () -> Unit =
       @Composable {
     // Shared preview content that draws the sample section, not live data.
-    previewSection(getSampleSection())
+    MyTelleNiaSectionPreview(sampleSection)
   }
 }

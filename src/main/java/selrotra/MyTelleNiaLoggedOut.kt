@@ -65,7 +65,7 @@ private fun MyTelleNiaLoggedOutPreview() {
 }
 
 @Composable
-private fun TelleNiaZeroProgressBar() {
+internal fun TelleNiaZeroProgressBar() {
     Row(
         horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.small),
         verticalAlignment = Alignment.Top,

@@ -129,7 +129,7 @@ private fun MyTelleNiaContent(
 
 
 @Composable
-private fun MyTelleNiaSectionPreview(section: MyTelleNia) {
+internal fun MyTelleNiaSectionPreview(section: MyTelleNia) {
     JetBridgeThemePreviewWithContentPadding {
         // Arguments are positional in signature order: money formatter, date formatter, then the
         // stamp card, info, view all, find restaurants and retry callbacks, all no-ops here.
@@ -221,7 +221,7 @@ private val InfoIcon: IconContent.AccessibleIcon
  * Uses the Success state with one reward card and one in-progress card, so the default previews
  * reach the content layout.
  */
-private val sampleSection = MyTelleNia(
+internal val sampleSection = MyTelleNia(
     id = "my-tellenia",
     content = listOf(sampleReward("Nuclear Palianytsia"), sampleInProgress("Muscovy Ashes")),
     position = 0.0,
