@@ -10,11 +10,10 @@ internal object ComposableSingletons {
      * state.
      */
     val driverWaypointLambda: @Composable () -> Unit = {
-        DriverWaypoint(
-            MapComposeLayerScope(
-                cameraPositionState = null,
-                isInspectionMode = true
-            ),
+        MapComposeLayerScope(
+            cameraPositionState = null,
+            isOnPreviewMode = true
+        ).DriverWaypoint(
             LatLng(0.0, 0.0)
         )
     }

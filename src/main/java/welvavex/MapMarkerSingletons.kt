@@ -11,9 +11,9 @@ private object MapMarkerSingletons {
      */
     val `lambda-1` = @Composable {
         MapMarker(
-            drawable = PieIconIds.ic_pie_travel_transport_bike,
-            backgroundColor = JetThemeValues.colors.markerBackground(),
-            tint = JetThemeValues.colors.markerIconTint()
+            iconRes = PieIconIds.ic_pie_travel_transport_bike,
+            pinColor = JetThemeValues.colors.markerPinColor(),
+            iconColor = JetThemeValues.colors.markerIconColor()
         )
     }
 }
