@@ -209,7 +209,7 @@ private fun PasswordlessLogin(
 }
 
 @Composable
-private fun PasswordlessAppBar() {
+internal fun PasswordlessAppBar() {
     val context = LocalContext.current
     val backDescription = stringResource(ToolbarStringIds.jet_toolbar_navigation_back_description)
     // Walks the wrapped contexts up to the hosting activity and closes it

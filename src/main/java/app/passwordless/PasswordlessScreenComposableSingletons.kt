@@ -12,7 +12,7 @@ object PasswordlessScreenComposableSingletons {
      */
     val headerContent: @Composable () -> Unit =
         {
-            AppBar()
+            PasswordlessAppBar()
         }
 
     private val screenContent: @Composable () -> Unit =

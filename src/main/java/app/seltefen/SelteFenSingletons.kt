@@ -7,6 +7,28 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme3.AppTheme
+import app.helpcentre.resources.StringIds
+import app.linkify.UiText
+import app.order.codes.OrderStatus
+import app.orders.DisplayOrderData
+import identity.Identifier
+
+// p10 (P10, W3): the sample order the item preview names, a delivered order of two items
+private fun previewOrder() = DisplayOrderData(
+    0,
+    "Restaurant",
+    "",
+    OrderStatus.DELIVERED,
+    Identifier.Id(StringIds.empty),
+    Identifier.Id(StringIds.empty),
+    2,
+    "12.50",
+    UiText.from(""),
+    "1",
+    "1",
+    "",
+    12.5
+)
 
 /**
  * Held in an object so every use shares the same lambda instances.
@@ -18,7 +40,7 @@ object SelteFenSingletons {
     val headerLambda: @Composable (LazyItemScope) -> Unit = {
         SelteFenHeader("")
         Divider(
-            modifier = Modifier.padding(vertical = AppTheme.spacings.dividerSpacing),
+            modifier = Modifier.padding(vertical = AppTheme.spacings.itemPadding),
             thickness = 1.dp,
             color = AppTheme.colors.divider,
         )
