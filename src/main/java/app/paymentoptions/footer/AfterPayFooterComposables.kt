@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 internal object AfterPayFooterComposables {
     val afterPayFooterContentLambda: @Composable () -> Unit = {
-        displayAfterPayFooterContent()
+        AfterPayFooterContent()
     }
 
     val afterPayFooterPreviewLambda: @Composable () -> Unit = {

@@ -17,7 +17,7 @@ import app.checkout.events.PaymentOptionsEvent
 import resources.PaymentStrings
 
 @Composable
-private fun AfterPayFooterContent() {
+internal fun AfterPayFooterContent() {
     Image(
         painter = painterResource(id = PieIconIds.ic_pie_alert_info_info_circle_large),
         contentDescription = stringResource(

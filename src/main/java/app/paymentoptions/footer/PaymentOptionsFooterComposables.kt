@@ -17,9 +17,9 @@ internal object PaymentOptionsFooterComposables {
      */
     val footerPreviewLambda: @Composable () -> Unit = {
         PaymentOptionsFooter(
-            footerLinkMessage = PaymentStrings.payment_options_afterpay_instructions_bottom_sheet_toggle,
+            stringResId = PaymentStrings.payment_options_afterpay_instructions_bottom_sheet_toggle,
             footerContent = bottomSheetToggleLambda,
-            onEvent = {}
+            onClick = {}
         )
     }
 }
