@@ -51,8 +51,10 @@ import com.privomex.pie2.components.WidthMode
 import com.renvalio.helpcentre.ui.form.AsyncResult
 import com.renvalio.helpcentre.ui.form.HelpFormViewModel
 import contactform.ContactUsFormData
+import helpcentre.form.compose.FormOrderDropdownField
 import helpcentre.form.compose.FormTextInputField
 import helpcentre.form.compose.OrderHistoryItemData
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * The contact form screen (HelpFormActivity): it starts the view model with the form's initial
@@ -138,7 +140,6 @@ private fun HelpForm(
         if (requestError != null) formViewModel.trackError(requestError, requestFailedText)
     }
     var selectedReasonId by remember(data) { mutableStateOf(data.contactReasonId) }
-    var selectedOrderId by remember(data) { mutableStateOf(data.order?.id) }
 
     Column(
         modifier = Modifier
@@ -178,27 +179,15 @@ private fun HelpForm(
                 errorMessageRes = data.orderIdHasError.value,
             ) { data.orderId = it }
         } else if (orders.isNotEmpty()) {
-            SectionLabel(stringResource(StringIds.help_form_label_order_dropdown))
-            orders.forEach { order ->
-                ChoiceRow(
-                    text = listOf(order.name, order.date, order.number).filter { it.isNotBlank() }.joinToString(" · "),
-                    selected = order.id == selectedOrderId,
-                    onClick = {
-                        selectedOrderId = order.id
-                        data.order = order
-                        data.orderId = order.id
-                        data.orderNumber = order.number
-                    },
-                )
-            }
-            ChoiceRow(
-                text = stringResource(StringIds.help_form_label_not_order_related),
-                selected = selectedOrderId == null,
-                onClick = {
-                    selectedOrderId = null
-                    data.order = null
-                    data.orderId = ""
-                    data.orderNumber = ""
+            // p10 (P10): the first commit's order dropdown (label, selected order, the orders and
+            // "not order related" in its menu); the empty id is its not-order-related entry.
+            FormOrderDropdownField(
+                orderList = orders.toImmutableList(),
+                selectedId = data.order?.id.orEmpty(),
+                onOrderSelected = { order ->
+                    data.order = order.takeIf { it.id.isNotEmpty() }
+                    data.orderId = order.id
+                    data.orderNumber = order.number
                 },
             )
             Spacer(Modifier.height(12.dp))

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import valnoren.PieDropdownFieldTokens
 import valnoren.PieDropdownPopupTokens
 import kotlinx.collections.immutable.ImmutableList as ItemList
-import collections.ListUtils
+import kotlinx.collections.immutable.persistentListOf
 import drawables.PieIconIds
 import app.helpcentre.resources.PluralIds
 import app.helpcentre.resources.StringIds
@@ -51,7 +51,7 @@ import app.theme3.ThemeValues
  * @param onOrderSelected Optional function that will be called when the user selected an order.
  */
 @Composable
-public fun FormOrderDropdownField(
+internal fun FormOrderDropdownField(
     orderList: ItemList<OrderHistoryItemData>,
     modifier: Modifier = Modifier,
     visible: Boolean = true,
@@ -99,9 +99,9 @@ public fun FormOrderDropdownField(
 internal fun OrderHistoryDropdownMenu(
     modifier: Modifier = Modifier,
     label: String = "",
-    items: ItemList<OrderHistoryItemData> = ListUtils.toItemList(emptyList()),
+    items: ItemList<OrderHistoryItemData> = persistentListOf(),
     selectedOrder: OrderHistoryItemData? = null,
-    shape: Shape = ThemeValues.shapes.cardShape(),
+    shape: Shape = ThemeValues.shapes.card,
     onOrderSelected: (OrderHistoryItemData) -> kotlin.Unit = ::ignoreDefaultOrderSelection,
 ) {
     // The not-order-related entry is appended after the orders, so it is always last and the list
@@ -139,8 +139,8 @@ internal fun OrderHistoryDropdownMenu(
             Text(
                 text = label,
                 modifier = Modifier.padding(PieDropdownFieldTokens.labelPadding),
-                color = ThemeValues.colors.textColor(),
-                style = ThemeValues.typography.labelStyle(),
+                color = ThemeValues.colors.textColor,
+                style = ThemeValues.typography.labelStyle,
             )
         }
 
@@ -151,10 +151,10 @@ internal fun OrderHistoryDropdownMenu(
         Card(
             modifier = modifier.clickable(onClick = onDropdownClick),
             shape = shape,
-            border = BorderStroke(1.dp, ThemeValues.colors.borderColor()),
+            border = BorderStroke(1.dp, ThemeValues.colors.borderColor),
         ) {
             Row(
-                modifier = Modifier.background(ThemeValues.colors.backgroundColor()),
+                modifier = Modifier.background(ThemeValues.colors.backgroundColor),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start,
             ) {
@@ -184,7 +184,7 @@ internal fun OrderHistoryDropdownMenu(
                     modifier =
                         Modifier.fillMaxWidth()
                             .padding(PieDropdownPopupTokens.containerPadding)
-                            .background(ThemeValues.colors.backgroundColor()),
+                            .background(ThemeValues.colors.backgroundColor),
                 ) {
                     // Keys include orderItem so each row's click handler follows its item rather
                     // than its position.
@@ -214,9 +214,9 @@ internal fun OrderHistoryDropdownMenu(
                             HorizontalDivider(
                                 modifier =
                                     Modifier.fillMaxWidth()
-                                        .padding(horizontal = ThemeValues.spacings.dividerSpacing()),
+                                        .padding(horizontal = ThemeValues.spacings.itemPadding),
                                 thickness = 1.dp,
-                                color = ThemeValues.colors.dividerColor(),
+                                color = ThemeValues.colors.dividerColor,
                             )
                         }
                     }
@@ -239,8 +239,8 @@ internal fun OrderHistoryItem(
         Text(
             text = orderData.name,
             modifier = Modifier.fillMaxWidth(),
-            color = ThemeValues.colors.textColor(),
-            style = ThemeValues.typography.titleStyle(),
+            color = ThemeValues.colors.textColor,
+            style = ThemeValues.typography.titleStyle,
         )
         // Only entries with a non-empty id show date, number and basket lines, so the
         // not-order-related entry shows its name alone.
@@ -253,8 +253,8 @@ internal fun OrderHistoryItem(
                         orderData.number,
                     ),
                 modifier = Modifier.fillMaxWidth(),
-                color = ThemeValues.colors.textColor(),
-                style = ThemeValues.typography.captionStyle(),
+                color = ThemeValues.colors.textColor,
+                style = ThemeValues.typography.captionStyle,
             )
 
             // basketSize is passed twice, first to choose the plural form and then as a format
@@ -268,8 +268,8 @@ internal fun OrderHistoryItem(
                         orderData.totalPrice,
                     ),
                 modifier = Modifier.fillMaxWidth(),
-                color = ThemeValues.colors.textColor(),
-                style = ThemeValues.typography.captionStyle(),
+                color = ThemeValues.colors.textColor,
+                style = ThemeValues.typography.captionStyle,
             )
         }
     }
