@@ -21,6 +21,7 @@ import app.checkout.action.ClearTippingErrorsCompose
 import app.checkout.action.ClearVoucherErrorsCompose
 import app.checkout.action.CloseBottomSheetModel
 import app.checkout.action.CustomerDetailsField
+import app.checkout.action.DeleteNoteCompose
 import app.checkout.action.DepositInfoClickedCompose
 import app.checkout.action.FieldFocusedCompose
 import app.checkout.action.FreeDeliveryTermsAndConditionsClickedCompose
@@ -39,6 +40,7 @@ import app.checkout.action.PayPalPaymentCompose
 import app.checkout.action.PrivacyPolicyClickedCompose
 import app.checkout.action.ReferenceEvent
 import app.checkout.action.RemoveDeliveryBenefitCompose
+import app.checkout.action.RemoveJetPayCompose
 import app.checkout.action.RemoveRenewalDeliveryBenefitCompose
 import app.checkout.action.RemoveVoucherCompose
 import app.checkout.action.RenewDeliveryBenefitCompose
@@ -453,5 +455,14 @@ class CustomerDetailsEvents(
 
     fun onDeliveryBenefitRemoved(voucher: String, input: CheckoutInput, membershipId: String?) {
         viewModel.sendUiEvent(RemoveDeliveryBenefitCompose(voucher, input, membershipId))
+    }
+
+    // W4: the first commit's note and LanraLia reference-code clear buttons call these.
+    fun deleteNote(noteType: NoteType) {
+        viewModel.sendUiEvent(DeleteNoteCompose(noteType))
+    }
+
+    fun deleteProjectCode() {
+        viewModel.sendUiEvent(RemoveJetPayCompose)
     }
 }

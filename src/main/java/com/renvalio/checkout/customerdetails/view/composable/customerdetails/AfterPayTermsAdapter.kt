@@ -13,8 +13,8 @@ private class AfterPayTermsAdapter(receiver: Any?) : FunctionReferenceImpl(
     "afterPayTermsClicked",
     "afterPayTermsClicked()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override operator fun invoke() {
-        (receiver as CustomerDetailsEvents).afterPayTermsClicked()
+        (receiver as CustomerDetailsEvents).onRetryClicked()
     }
 }

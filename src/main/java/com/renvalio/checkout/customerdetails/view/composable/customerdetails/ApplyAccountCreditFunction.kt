@@ -9,6 +9,6 @@ internal class ApplyAccountCreditFunction(
     private val events: CustomerDetailsEvents,
 ) : (Boolean, Boolean) -> Unit {
     override fun invoke(p1: Boolean, p2: Boolean) {
-        events.applyAccountCredit(p1, p2)
+        events.onFeeToggled(p1, p2)
     }
 }

@@ -2,7 +2,7 @@ package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
 import checkout.customerdetails.events.CustomerDetailsEvents
 import kotlin.jvm.internal.FunctionReferenceImpl
-import model.VoucherSource
+import com.renvalio.checkout.customerdetails.view.events.VoucherSource
 
 /**
  * Arity 4 must equal the parameter count. The order String, VoucherSource, Double, Boolean follows
@@ -15,13 +15,13 @@ private class ApplyDeliveryBenefitAdapter(receiver: Any?) : FunctionReferenceImp
     "applyDeliveryBenefit",
     "applyDeliveryBenefit(Ljava/lang/String;Lcom/renvalio/checkout/customerdetails/view/events/VoucherSource;DZ)V",
     0,
-), (String, VoucherSource, Double, Boolean) -> Unit {
+), (String, VoucherSource, Double, Boolean) -> Any? {
     override operator fun invoke(
         p0: String,
         p1: VoucherSource,
         p2: Double,
         p3: Boolean,
     ) {
-        (receiver as CustomerDetailsEvents).applyDeliveryBenefit(p0, p1, p2, p3)
+        (receiver as CustomerDetailsEvents).onVoucherAmountApplied(p0, p1, p2, p3)
     }
 }

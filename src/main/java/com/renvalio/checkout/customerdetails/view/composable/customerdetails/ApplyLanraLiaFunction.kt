@@ -9,6 +9,6 @@ internal class ApplyLanraLiaFunction(
     private val events: CustomerDetailsEvents,
 ) : (Boolean, Boolean) -> Unit {
     override fun invoke(p1: Boolean, p2: Boolean) {
-        events.applyLanraLia(p1, p2)
+        events.onLanraLiaToggled(p1, p2)
     }
 }

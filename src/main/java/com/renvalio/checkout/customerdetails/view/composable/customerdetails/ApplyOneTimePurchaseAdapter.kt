@@ -10,7 +10,7 @@ private class ApplyOneTimePurchaseAdapter(receiver: Any?) : FunctionReferenceImp
     "applyOneTimePurchase",
     "applyOneTimePurchase(Ljava/lang/String;IDLjava/lang/String;Z)V",
     0,
-), (String, Int, Double, String, Boolean) -> Unit {
+), (String, Int, Double, String, Boolean) -> Any? {
     override operator fun invoke(
         p0: String,
         p1: Int,
@@ -18,7 +18,7 @@ private class ApplyOneTimePurchaseAdapter(receiver: Any?) : FunctionReferenceImp
         p3: String,
         p4: Boolean,
     ) {
-        (receiver as CustomerDetailsEvents).applyOneTimePurchase(
+        (receiver as CustomerDetailsEvents).onMembershipSelected(
             p0,
             p1,
             p2,

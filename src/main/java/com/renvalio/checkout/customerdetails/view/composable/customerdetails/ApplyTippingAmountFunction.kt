@@ -10,6 +10,6 @@ internal class ApplyTippingAmountFunction(
     private val events: CustomerDetailsEvents,
 ) : (TipUpdateDetails) -> Unit {
     override fun invoke(p1: TipUpdateDetails) {
-        events.applyTippingAmount(p1)
+        events.onTipUpdated(p1)
     }
 }

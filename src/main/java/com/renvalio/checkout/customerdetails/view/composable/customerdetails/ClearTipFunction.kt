@@ -9,6 +9,6 @@ internal class ClearTipFunction(
     private val events: CustomerDetailsEvents,
 ) : () -> Unit {
     override fun invoke() {
-        events.clearTip()
+        events.onCheckoutStarted()
     }
 }

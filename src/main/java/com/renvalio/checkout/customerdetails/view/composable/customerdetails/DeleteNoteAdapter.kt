@@ -15,7 +15,7 @@ private class DeleteNoteAdapter(receiver: Any?) : FunctionReferenceImpl(
     "deleteNote",
     "deleteNote(Lcom/renvalio/checkout/api/model/types/NoteTypes;)V",
     0,
-), (NoteTypes) -> Unit {
+), (NoteTypes) -> Any? {
     override operator fun invoke(p0: NoteTypes) {
         (receiver as CustomerDetailsEvents).deleteNote(p0)
     }

@@ -14,7 +14,7 @@ private class DeleteProjectCodeAdapter(receiver: Any?) : FunctionReferenceImpl(
     "deleteProjectCode",
     "deleteProjectCode()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override operator fun invoke() {
         (receiver as CustomerDetailsEvents).deleteProjectCode()
     }

@@ -14,6 +14,6 @@ private class FormatMoneyAdapter2(receiver: Any?) : FunctionReferenceImpl(
     "formatMoney",
     "formatMoney(DZ)Ljava/lang/String;",
     0,
-), (Double, Boolean) -> String {
+), (Double, Boolean) -> Any? {
     override operator fun invoke(p0: Double, p1: Boolean): String = (receiver as CustomerDetailsEvents).formatMoney(p0, p1)
 }

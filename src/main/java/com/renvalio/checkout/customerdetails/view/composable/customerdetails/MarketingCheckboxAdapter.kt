@@ -14,8 +14,8 @@ private class MarketingCheckboxAdapter(receiver: Any?) : FunctionReferenceImpl(
     "marketingCheckboxClicked",
     "marketingCheckboxClicked(Z)V",
     0,
-), (Boolean) -> Unit {
+), (Boolean) -> Any? {
     override operator fun invoke(p0: Boolean) {
-        (receiver as CustomerDetailsEvents).marketingCheckboxClicked(p0)
+        (receiver as CustomerDetailsEvents).onMarketingToggled(p0)
     }
 }

@@ -15,11 +15,11 @@ private class NavigateToRouteAdapter2(receiver: Any?) : FunctionReferenceImpl(
     "navigateToRoute",
     "navigateToRoute(Lcom/renvalio/checkout/customerdetails/view/composable/navigation/CustomerDetailsRoutes;)V",
     0,
-), (CustomerDetailsRoutes) -> Unit {
+), (CustomerDetailsRoutes) -> Any? {
     /**
      * The receiver is cast on every call, so a receiver of the wrong type fails only when invoked.
      */
     override operator fun invoke(p0: CustomerDetailsRoutes) {
-        (receiver as CustomerDetailsEvents).navigateToRoute(p0)
+        (receiver as CustomerDetailsEvents).onRouteNavigated(p0)
     }
 }

@@ -15,11 +15,11 @@ private class NavigateToRouteAdapter3(receiver: Any?) : FunctionReferenceImpl(
     "navigateToRoute",
     "navigateToRoute(Lcom/renvalio/checkout/customerdetails/view/composable/navigation/CustomerDetailsRoutes;)V",
     0,
-), (CustomerDetailsRoutes) -> Unit {
+), (CustomerDetailsRoutes) -> Any? {
     /**
      * The route is passed through unchanged, and nothing is cached between calls.
      */
     override operator fun invoke(p0: CustomerDetailsRoutes) {
-        (receiver as CustomerDetailsEvents).navigateToRoute(p0)
+        (receiver as CustomerDetailsEvents).onRouteNavigated(p0)
     }
 }

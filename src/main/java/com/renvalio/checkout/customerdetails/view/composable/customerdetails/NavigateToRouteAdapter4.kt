@@ -15,11 +15,11 @@ private class NavigateToRouteAdapter4(receiver: Any?) : FunctionReferenceImpl(
     "navigateToRoute",
     "navigateToRoute(Lcom/renvalio/checkout/customerdetails/view/composable/navigation/CustomerDetailsRoutes;)V",
     0,
-), (CustomerDetailsRoutes) -> Unit {
+), (CustomerDetailsRoutes) -> Any? {
     /**
      * A null or wrong-typed receiver throws here, not at construction.
      */
     override operator fun invoke(p0: CustomerDetailsRoutes) {
-        (receiver as CustomerDetailsEvents).navigateToRoute(p0)
+        (receiver as CustomerDetailsEvents).onRouteNavigated(p0)
     }
 }

@@ -15,11 +15,11 @@ private class NavigateToRouteAdapter5(receiver: Any?) : FunctionReferenceImpl(
     "navigateToRoute",
     "navigateToRoute(Lcom/renvalio/checkout/customerdetails/view/composable/navigation/CustomerDetailsRoutes;)V",
     0,
-), (CustomerDetailsRoutes) -> Unit {
+), (CustomerDetailsRoutes) -> Any? {
     /**
      * Casting the receiver here means a wrong type surfaces only on the first call.
      */
     override operator fun invoke(p0: CustomerDetailsRoutes) {
-        (receiver as CustomerDetailsEvents).navigateToRoute(p0)
+        (receiver as CustomerDetailsEvents).onRouteNavigated(p0)
     }
 }

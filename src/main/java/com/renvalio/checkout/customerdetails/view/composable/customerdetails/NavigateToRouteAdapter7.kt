@@ -15,11 +15,11 @@ private class NavigateToRouteAdapter7(receiver: Any?) : FunctionReferenceImpl(
     "navigateToRoute",
     "navigateToRoute(Lcom/renvalio/checkout/customerdetails/view/composable/navigation/CustomerDetailsRoutes;)V",
     0,
-), (CustomerDetailsRoutes) -> Unit {
+), (CustomerDetailsRoutes) -> Any? {
     /**
      * A null receiver, or one of the wrong type, throws when this runs.
      */
     override operator fun invoke(p0: CustomerDetailsRoutes) {
-        (receiver as CustomerDetailsEvents).navigateToRoute(p0)
+        (receiver as CustomerDetailsEvents).onRouteNavigated(p0)
     }
 }

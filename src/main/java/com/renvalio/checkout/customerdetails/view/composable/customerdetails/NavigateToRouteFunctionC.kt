@@ -10,6 +10,6 @@ internal class NavigateToRouteFunctionC(
     private val events: CustomerDetailsEvents,
 ) : (CustomerDetailsRoutes) -> Unit {
     override fun invoke(p1: CustomerDetailsRoutes) {
-        events.navigateToRoute(p1)
+        events.onRouteNavigated(p1)
     }
 }

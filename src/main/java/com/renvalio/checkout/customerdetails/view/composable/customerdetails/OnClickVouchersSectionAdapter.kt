@@ -14,8 +14,8 @@ private class OnClickVouchersSectionAdapter(receiver: Any?) : FunctionReferenceI
     "onClickVouchersSection",
     "onClickVouchersSection()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override operator fun invoke() {
-        (receiver as CustomerDetailsEvents).onClickVouchersSection()
+        (receiver as CustomerDetailsEvents).onDismissClicked()
     }
 }

@@ -14,8 +14,8 @@ private class OneTimePurchaseMoreInfoAdapter(receiver: Any?) : FunctionReference
     "onClickOneTimePurchaseMoreInfo",
     "onClickOneTimePurchaseMoreInfo()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override operator fun invoke() {
-        (receiver as CustomerDetailsEvents).onClickOneTimePurchaseMoreInfo()
+        (receiver as CustomerDetailsEvents).onOneTimePurchaseMoreInfoClicked()
     }
 }

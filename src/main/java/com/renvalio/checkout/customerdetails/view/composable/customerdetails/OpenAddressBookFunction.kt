@@ -9,6 +9,6 @@ internal class OpenAddressBookFunction(
     private val events: CustomerDetailsEvents,
 ) : () -> Unit {
     override fun invoke() {
-        events.openAddressBook()
+        events.onPhoneAddClicked()
     }
 }

@@ -14,8 +14,8 @@ private class OpenBankingPrivacyPolicyAdapter(receiver: Any?) : FunctionReferenc
     "openBankingPrivacyPolicyClicked",
     "openBankingPrivacyPolicyClicked()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override operator fun invoke() {
-        (receiver as CustomerDetailsEvents).openBankingPrivacyPolicyClicked()
+        (receiver as CustomerDetailsEvents).onPaymentMethodsClicked()
     }
 }

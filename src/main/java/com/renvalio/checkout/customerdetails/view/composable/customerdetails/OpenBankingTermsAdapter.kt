@@ -14,8 +14,8 @@ private class OpenBankingTermsAdapter(receiver: Any?) : FunctionReferenceImpl(
     "openBankingTermsAndConditionsClicked",
     "openBankingTermsAndConditionsClicked()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override operator fun invoke() {
-        (receiver as CustomerDetailsEvents).openBankingTermsAndConditionsClicked()
+        (receiver as CustomerDetailsEvents).onAddressClicked()
     }
 }

@@ -14,8 +14,8 @@ private class OpenLocationMapAdapter(receiver: Any?) : FunctionReferenceImpl(
     "openLocationMap",
     "openLocationMap()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override operator fun invoke() {
-        (receiver as CustomerDetailsEvents).openLocationMap()
+        (receiver as CustomerDetailsEvents).onNameClicked()
     }
 }

@@ -14,8 +14,8 @@ private class OrderAndPayAdapter(receiver: Any?) : FunctionReferenceImpl(
     "orderAndPay",
     "orderAndPay(Ljava/lang/String;Z)V",
     0,
-), (String, Boolean) -> Unit {
+), (String, Boolean) -> Any? {
     override operator fun invoke(p0: String, p1: Boolean) {
-        (receiver as CustomerDetailsEvents).orderAndPay(p0, p1)
+        (receiver as CustomerDetailsEvents).onPaymentProviderSelected(p0, p1)
     }
 }

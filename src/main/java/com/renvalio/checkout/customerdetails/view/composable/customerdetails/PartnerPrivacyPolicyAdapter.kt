@@ -14,8 +14,8 @@ private class PartnerPrivacyPolicyAdapter(receiver: Any?) : FunctionReferenceImp
     "partnerPrivacyPolicyClicked",
     "partnerPrivacyPolicyClicked()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override operator fun invoke() {
-        (receiver as CustomerDetailsEvents).partnerPrivacyPolicyClicked()
+        (receiver as CustomerDetailsEvents).onDeliveryInstructionsClicked()
     }
 }

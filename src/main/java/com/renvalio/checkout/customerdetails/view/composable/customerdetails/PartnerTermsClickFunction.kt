@@ -9,6 +9,6 @@ internal class PartnerTermsClickFunction(
     private val events: CustomerDetailsEvents,
 ) : () -> Unit {
     override fun invoke() {
-        events.partnerTermsAndConditionsClicked()
+        events.onMarketingOptInClicked()
     }
 }

@@ -14,8 +14,8 @@ private class PrivacyPolicyAdapter(receiver: Any?) : FunctionReferenceImpl(
     "privacyPolicyClicked",
     "privacyPolicyClicked()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override operator fun invoke() {
-        (receiver as CustomerDetailsEvents).privacyPolicyClicked()
+        (receiver as CustomerDetailsEvents).onDeliveryInstructionsClicked()
     }
 }

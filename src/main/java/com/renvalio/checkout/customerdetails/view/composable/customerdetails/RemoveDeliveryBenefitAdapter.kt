@@ -2,7 +2,7 @@ package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
 import checkout.customerdetails.events.CustomerDetailsEvents
 import kotlin.jvm.internal.FunctionReferenceImpl
-import model.VoucherSource
+import com.renvalio.checkout.customerdetails.view.events.VoucherSource
 
 /**
  * Arity 3. The descriptor's Ljava/lang/String; carries no nullability, so only the Kotlin type
@@ -15,7 +15,7 @@ private class RemoveDeliveryBenefitAdapter(receiver: Any?) : FunctionReferenceIm
     "removeDeliveryBenefit",
     "removeDeliveryBenefit(Ljava/lang/String;Lcom/renvalio/checkout/customerdetails/view/events/VoucherSource;Ljava/lang/String;)V",
     0,
-), (String, VoucherSource, String?) -> Unit {
+), (String, VoucherSource, String?) -> Any? {
     /**
      * A null third argument is forwarded as null, not replaced.
      */
@@ -24,7 +24,7 @@ private class RemoveDeliveryBenefitAdapter(receiver: Any?) : FunctionReferenceIm
         p1: VoucherSource,
         p2: String?,
     ) {
-        (receiver as CustomerDetailsEvents).removeDeliveryBenefit(
+        (receiver as CustomerDetailsEvents).onVoucherApplied(
             p0,
             p1,
             p2

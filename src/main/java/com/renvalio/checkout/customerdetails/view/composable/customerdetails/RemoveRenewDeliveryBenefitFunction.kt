@@ -1,6 +1,6 @@
 package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
-import com.renvalio.checkout.customerdetails.model.DeliveryOptionsState
+import app.checkout.BannerState as DeliveryOptionsState
 import checkout.customerdetails.events.CustomerDetailsEvents
 
 /**
@@ -11,6 +11,6 @@ internal class RemoveRenewDeliveryBenefitFunction(
     private val events: CustomerDetailsEvents,
 ) : (DeliveryOptionsState.Display.BenefitRenewalTracking?) -> Unit {
     override fun invoke(p1: DeliveryOptionsState.Display.BenefitRenewalTracking?) {
-        events.removeRenewDeliveryBenefit(p1)
+        events.onBenefitRenewalAccepted(p1)
     }
 }

@@ -9,6 +9,6 @@ internal class SelectPaymentMethodFunction(
     private val events: CustomerDetailsEvents,
 ) : () -> Unit {
     override fun invoke() {
-        events.selectPaymentMethod()
+        events.onPaymentClicked()
     }
 }

@@ -15,8 +15,8 @@ private class StoreScrollPositionAdapter2(receiver: Any?) : FunctionReferenceImp
     "storeScrollPosition",
     "storeScrollPosition(Lcom/renvalio/checkout/customerdetails/view/events/CustomerDetailsField;F)V",
     0,
-), (CustomerDetailsField, Float) -> Unit {
+), (CustomerDetailsField, Float) -> Any? {
     override operator fun invoke(p0: CustomerDetailsField, p1: Float) {
-        (receiver as CustomerDetailsEvents).storeScrollPosition(p0, p1)
+        (receiver as CustomerDetailsEvents).onScrollPositionChanged(p0, p1)
     }
 }

@@ -10,6 +10,6 @@ internal class StoreScrollPositionFunctionB(
     private val events: CustomerDetailsEvents,
 ) : (CustomerDetailsField, Float) -> Unit {
     override fun invoke(p1: CustomerDetailsField, p2: Float) {
-        events.storeScrollPosition(p1, p2)
+        events.onScrollPositionChanged(p1, p2)
     }
 }

@@ -14,8 +14,8 @@ private class TermsAndConditionsAdapter(receiver: Any?) : FunctionReferenceImpl(
     "termsAndConditionsClicked",
     "termsAndConditionsClicked()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override operator fun invoke() {
-        (receiver as CustomerDetailsEvents).termsAndConditionsClicked()
+        (receiver as CustomerDetailsEvents).onMarketingOptInClicked()
     }
 }

@@ -10,6 +10,6 @@ internal class TrackJetCreditViewFunction(
     private val events: CustomerDetailsEvents,
 ) : (LandaVelUiModel) -> Unit {
     override fun invoke(p1: LandaVelUiModel) {
-        events.trackJetCreditView(p1)
+        events.onCreditsViewed(p1)
     }
 }
