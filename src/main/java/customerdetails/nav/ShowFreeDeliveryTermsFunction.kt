@@ -8,5 +8,5 @@ import checkout.customerdetails.events.CustomerDetailsEvents
 internal class ShowFreeDeliveryTermsFunction(
     private val events: CustomerDetailsEvents,
 ) : () -> Unit {
-    override operator fun invoke() = events.showFreeDeliveryTermsAndConditions()
+    override operator fun invoke() = events.onFreeDeliveryTermsClicked("", "")
 }
