@@ -7,10 +7,10 @@ object AgeVerificationPassedRowSingletons {
         // Fixed content for the passed case: hasPassedAgeRestriction is true and all text is
         // hard-coded, not read from resources.
         AgeVerificationPassedRow(
-            ageVerificationRequiredTitle = "Age verification",
-            subtitlePrefix = "Verification was successful",
-            subtitleSuffix = "Have your valid photo ID ready. The courier can only deliver if you have valid photo ID that matches the name and date entered at checkout.",
-            hasPassedAgeRestriction = true,
+            title = "Age verification",
+            description = "Verification was successful",
+            warningMessage = "Have your valid photo ID ready. The courier can only deliver if you have valid photo ID that matches the name and date entered at checkout.",
+            enabled = true,
         )
     }
 }

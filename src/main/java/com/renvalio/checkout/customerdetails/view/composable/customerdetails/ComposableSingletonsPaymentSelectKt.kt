@@ -1,7 +1,7 @@
 package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
 import androidx.compose.runtime.Composable
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.VanillaCheckoutStatePreviewProvider
 
 object ComposableSingletonsPaymentSelectKt {
     /**
@@ -10,7 +10,7 @@ object ComposableSingletonsPaymentSelectKt {
     val paymentSelectLambda = 
         @Composable
         {
-            PaymentSelect(order = CheckoutOrderPreviewProvider().order)
+            PaymentSelect(displayCustomerDetails = VanillaCheckoutStatePreviewProvider.provideCheckoutState())
         }
 
 }
