@@ -10,9 +10,16 @@ import checkout.customerdetails.errors.DateOfBirthVerificationResolver
 import app.checkout.action.CustomerDetailsComposeUiState
 import checkout.customerdetails.events.CustomerDetailsEvents
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.AgeVerificationLimitReachedErrorBottomSheet
+import com.renvalio.checkout.api.model.types.NoteTypes
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryFeeLegalInfoBottomSheet
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryMethodBottomSheet
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.FulfillmentTimesBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.InappropriateAgeErrorBottomSheet
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.LanraLiaReferenceCodeBottomSheet
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.NotesBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.OrderSummaryBottomSheet
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.PersonalDetailsBottomSheetContainer
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.RestrictedVouchersInfoBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.ServiceFeeInfoBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.TippingInfoBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CustomerDetailsScreen
@@ -85,6 +92,37 @@ private fun CustomerDetailsPieSheets(
                 applyJetCreditBalances = ApplyJetCreditBalancesFunction(composeEvents),
             )
         }
+        // The form's rows' sheets (p3s29), with the first commit's host callbacks (this package's *Function classes).
+        CustomerDetailsRoutes.ORDER_NOTES -> NotesBottomSheet(
+            details, NoteTypes.ORDER, onFocus = FieldFocusedFunction(composeEvents),
+            onSubmit = SaveNoteChangesFunction(composeEvents), onDismiss = CloseBottomSheetFunction(composeEvents),
+        )
+        CustomerDetailsRoutes.COURIER_NOTES -> NotesBottomSheet(
+            details, NoteTypes.COURIER, onFocus = FieldFocusedFunction2(composeEvents),
+            onSubmit = SaveNoteChangesFunction2(composeEvents), onDismiss = CloseBottomSheetFunction(composeEvents),
+        )
+        CustomerDetailsRoutes.KITCHEN_NOTES -> NotesBottomSheet(
+            details, NoteTypes.KITCHEN, onFocus = FieldFocusedFunction3(composeEvents),
+            onSubmit = SaveNoteChangesFunction3(composeEvents), onDismiss = CloseBottomSheetFunction(composeEvents),
+        )
+        CustomerDetailsRoutes.PERSONAL_DETAILS -> PersonalDetailsBottomSheetContainer(
+            details, onFieldFocus = FieldFocusedFunction4(composeEvents),
+            onSubmit = SavePersonalDetailsFunction(composeEvents), onDismiss = CloseBottomSheetFunction(composeEvents),
+        )
+        CustomerDetailsRoutes.FULFILLMENT_TIMES, CustomerDetailsRoutes.FULFILLMENT_TIMES_NEW -> FulfillmentTimesBottomSheet(
+            details, onDismiss = CloseBottomSheetFunction(composeEvents), onSelect = UpdateFulfillmentTimeFunction(composeEvents),
+        )
+        CustomerDetailsRoutes.DELIVERY_METHOD -> details.droneDeliveryState.deliveryMethod?.let { method ->
+            DeliveryMethodBottomSheet(
+                method, details.droneDeliveryState.deliveryModelOptions, CloseBottomSheetFunction(composeEvents),
+                SetDeliveryMethodFunction(composeEvents), NavigateToRouteFunction(composeEvents),
+            )
+        }
+        CustomerDetailsRoutes.JET_PAY -> LanraLiaReferenceCodeBottomSheet(
+            details.displayLanraLiaPaymentOption, onSave = SaveLanraLiaReferenceFunction(composeEvents),
+            onCancel = CloseBottomSheetFunction(composeEvents),
+        )
+        CustomerDetailsRoutes.RESTRICTED_ITEMS_VOUCHER_INFO -> RestrictedVouchersInfoBottomSheet(onClose = CloseBottomSheetFunction(composeEvents))
         else -> Unit
     }
 }
