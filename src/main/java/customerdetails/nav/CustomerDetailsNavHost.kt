@@ -48,21 +48,20 @@ internal fun CustomerDetailsNavHost(
         onBottomSheetDismissed = { fragmentManagerProvider().primaryNavigationFragment },
         onBack = onFinish,
     )
-    CustomerDetailsPieSheets(model.navigationRoute.value.peekContent(), composeEvents, model, onFinish)
+    CustomerDetailsPieSheets(model.navigationRoute.value.peekContent(), composeEvents, model)
 }
 
 /**
  * The host's sheet destinations (W3, p3s27b): the routes that the screen's own sheet
  * (CustomerDetailsBottomSheetNonPie: tipping, voucher, date of birth) does not draw are Pie sheets of
  * their own, shown while the view model's route names them; closing one sets the route back to
- * NOTHING (CloseBottomSheetModel). "Back to basket" leaves the form, as back does.
+ * NOTHING (CloseBottomSheetModel). "Back to basket" leaves the form (ReturnToBasket: the view model's GoToBasketEvent finishes it).
  */
 @Composable
 private fun CustomerDetailsPieSheets(
     route: CustomerDetailsRoutes,
     composeEvents: CustomerDetailsEvents,
     model: CustomerDetailsViewModel,
-    onFinish: () -> Unit,
 ) {
     val uiState by model.customerDetailComposeUiState.collectAsState()
     val details = (uiState as? CustomerDetailsComposeUiState.Content)?.displayCustomerDetails
@@ -70,7 +69,7 @@ private fun CustomerDetailsPieSheets(
     when (route) {
         CustomerDetailsRoutes.ORDER_SUMMARY -> OrderSummaryBottomSheet(
             details,
-            formatPrice = composeEvents::formatMoney,
+            formatPrice = FormatMoneyFunction(composeEvents),
             onClose = composeEvents::onCloseClicked,
         )
         CustomerDetailsRoutes.TIPPING_INFO -> TippingInfoBottomSheet(details, onButtonClick = composeEvents::onCloseClicked)
@@ -78,9 +77,9 @@ private fun CustomerDetailsPieSheets(
             ServiceFeeInfoBottomSheet(details.serviceFeeCompliantText, onClose = composeEvents::onCloseClicked)
         CustomerDetailsRoutes.DELIVERY_FEE_LEGAL_INFO -> DeliveryFeeLegalInfoBottomSheet(onDismiss = composeEvents::onCloseClicked)
         CustomerDetailsRoutes.AGE_VERIFICATION_VERIFICATION_LIMIT_REACHED_ERROR ->
-            AgeVerificationLimitReachedErrorBottomSheet(onDismiss = composeEvents::onCloseClicked, onConfirm = onFinish)
+            AgeVerificationLimitReachedErrorBottomSheet(onDismiss = composeEvents::onCloseClicked, onConfirm = ReturnToBasketClickedFunction(composeEvents))
         CustomerDetailsRoutes.AGE_VERIFICATION_NOT_OLD_ENOUGH_ERROR ->
-            InappropriateAgeErrorBottomSheet(onDismiss = composeEvents::onCloseClicked, onConfirm = onFinish)
+            InappropriateAgeErrorBottomSheet(onDismiss = composeEvents::onCloseClicked, onConfirm = ReturnToBasketClickedFunction2(composeEvents))
         CustomerDetailsRoutes.JET_CREDIT -> details.landaVelState?.let { landaVel ->
             LaunchedEffect(Unit) { model.trackPaymentsYourCreditsModalViewEvent(landaVel) }
             JetCreditsSelectionBottomSheet(
