@@ -21,7 +21,7 @@ internal class PayPalSdkCoroutine(
             is PaymentStateIdle -> {
                 // The idle state cancels the pending PayPal payment for this customer. Checkout is
                 // then re-enabled before the cancelled event is sent.
-                model.cancelOnlinePayment(model.displayCustomerDetails.customer.id, "PayPal")
+                model.cancelOnlinePayment(model.getDisplayCustomerDetails().displayPaymentDetails.paymentId, "PayPal")
                 model.updateComposeState(CheckoutEnabledCompose(true))
                 model.sendUiEvent(OnlinePaymentCancelled)
             }
@@ -34,10 +34,11 @@ internal class PayPalSdkCoroutine(
             is PayPalPaymentSuccess -> {
                 // The payment brand is left at its default value
                 model.authorizePayment(
-                    event = event,
-                    paymentData = state.domainData,
-                    customerId = model.displayCustomerDetails.customer.id,
-                    paymentProvider = "PayPal"
+                    customerDetailsUiEvent = event,
+                    paymentData = null,
+                    domainPaymentProviderAuthorise = state.domainData,
+                    paymentId = model.getDisplayCustomerDetails().displayPaymentDetails.paymentId,
+                    paymentTypeName = "PayPal"
                 )
             }
         }
