@@ -21,6 +21,7 @@ import tracking.LocationSnowplowTracker
 import rewards.accountcredit.schedule.PreorderDateFormatter
 import app.money.formatMoney
 import app.linkify.UiText
+import app.checkout.action.UpdateGarteRexBottomSheet
 import app.checkout.action.AddressValidationCompose
 import app.checkout.action.AgeVerificationLoadingCompose
 import app.checkout.action.ApplyAccountCreditCompose
@@ -353,6 +354,9 @@ internal class StateUpdateUseCase(
                 isVoucherError = false,
                 voucherErrorText = UiText.from("")
             )
+
+            // W3: the Find Out More sheet's content (the view model's UpdateGarteRexBottomSheet; the sheet reads garteRexState).
+            is UpdateGarteRexBottomSheet -> displayCustomerDetails.copy(garteRexState = customerDetailsUiEvent.state)
 
             is PlaceOrderEnabledCompose -> displayCustomerDetails.copy(
                 isCheckoutEnabled = customerDetailsUiEvent.isEnabled

@@ -14,6 +14,7 @@ import com.renvalio.checkout.api.model.types.NoteTypes
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryFeeLegalInfoBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryMethodBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.FulfillmentTimesBottomSheet
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.GarteRexBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.InappropriateAgeErrorBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.LanraLiaReferenceCodeBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.NotesBottomSheet
@@ -120,6 +121,10 @@ private fun CustomerDetailsPieSheets(
         CustomerDetailsRoutes.JET_PAY -> LanraLiaReferenceCodeBottomSheet(
             details.displayLanraLiaPaymentOption, onSave = SaveLanraLiaReferenceFunction(composeEvents),
             onCancel = CloseBottomSheetFunction(composeEvents),
+        )
+        // The membership options' "find out more" (the view model loads the upsell modal for these two routes).
+        CustomerDetailsRoutes.ONE_TIME_PURCHASE_INFO, CustomerDetailsRoutes.DELIVERY_BENEFIT_EXTENSION -> GarteRexBottomSheet(
+            details.garteRexState, reload = ReloadGarteRexFunction(composeEvents), onClose = CloseBottomSheetFunction(composeEvents),
         )
         CustomerDetailsRoutes.RESTRICTED_ITEMS_VOUCHER_INFO -> RestrictedVouchersInfoBottomSheet(onClose = CloseBottomSheetFunction(composeEvents))
         else -> Unit

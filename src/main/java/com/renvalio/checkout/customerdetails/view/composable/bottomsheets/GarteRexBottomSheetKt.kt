@@ -32,14 +32,17 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.checkout.GarteRexBenefitModelUiModel
-import app.checkout.GarteRexFaq
-import app.checkout.GarteRexFaqBox
-import app.checkout.UiState
+import benefits.defaultIconRes
+import benefits.getIconResource
+import com.renvalio.checkout.customerdetails.model.GarteRexBenefitModelUiModel
+import com.renvalio.checkout.customerdetails.model.GarteRexFaqModel as GarteRexFaq
+import com.renvalio.checkout.customerdetails.model.GarteRexFaqBoxModelUiModel as GarteRexFaqBox
+import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
+import com.renvalio.checkout.customerdetails.model.ImageModel
 import app.error.generic.GenericErrorTryAgain
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import brirotix.R
+import com.renvalio.app.R
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.placeholder
 import com.privomex.pie2.components.BottomSheetHeader
@@ -57,7 +60,7 @@ private val faqBox = GarteRexFaqBox(
     faqList = listOf(
         GarteRexFaq(
             primaryText = "What payment methods can I use?",
-            secondaryText = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod " +
+            contentText = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod " +
                 "tempor incididunt ut labore et dolore magna aliqua. Ut enim ad minim veniam, quis nostrud" +
                 " exercitation ullamco laboris nisi ut aliquip ex ea commodo consequat. Duis aute irure " +
                 " dolor in reprehenderit in voluptate velit esse cillum dolore eu fugiat nulla pariatur. " +
@@ -66,7 +69,7 @@ private val faqBox = GarteRexFaqBox(
         ),
         GarteRexFaq(
             primaryText = "Can I cancel my Just Eat+ membership?",
-            secondaryText = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod " +
+            contentText = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod " +
                 "tempor incididunt ut labore et dolore magna aliqua. Ut enim ad minim veniam, quis nostrud" +
                 " exercitation ullamco laboris nisi ut aliquip ex ea commodo consequat. Duis aute irure " +
                 " dolor in reprehenderit in voluptate velit esse cillum dolore eu fugiat nulla pariatur. " +
@@ -80,17 +83,17 @@ private val faqBox = GarteRexFaqBox(
  */
 private val benefits = listOf(
     GarteRexBenefitModelUiModel(
-        id = "brirotix-freedelivery",
+        imageModel = ImageModel(getIconResource("brirotix-freedelivery") ?: defaultIconRes),
         primary = AnnotatedString.fromHtml("Free delivery whenever you spend £15"),
         secondary = AnnotatedString.fromHtml("whenever you spend £15")
     ),
     GarteRexBenefitModelUiModel(
-        id = "brirotix-exclusive-offers-1",
+        imageModel = ImageModel(getIconResource("brirotix-exclusive-offers-1") ?: defaultIconRes),
         primary = AnnotatedString.fromHtml("Exclusive offers from best-loved brands"),
         secondary = AnnotatedString.fromHtml("from best-loved brands")
     ),
     GarteRexBenefitModelUiModel(
-        id = "brirotix-voucher",
+        imageModel = ImageModel(getIconResource("brirotix-voucher") ?: defaultIconRes),
         primary = AnnotatedString.fromHtml("Members-only vouchers and special offers and discounts"),
         secondary = AnnotatedString.fromHtml("and special offers and discounts")
     )
@@ -106,7 +109,7 @@ internal val defaultState = UiState.Success(
     bottomText = "You can cancel Just Eat+ anytime. By joining, you agree to the <u>" +
         "Just Eat+ terms</u>, a free trial, and £1.99/month after. Cancel 48 hours " +
         "before the trial ends to avoid charges.",
-    primaryCtaText = "Add for £5.99",
+    buttonConfirmText = "Add for £5.99",
     benefitList = benefits
 )
 
@@ -118,7 +121,7 @@ fun GarteRexBottomSheet(
     modifier: Modifier = Modifier
 ) {
     // Placeholder content shown under the shimmer while loading
-    val successState = defaultState.copy(primaryCtaText = null)
+    val successState = defaultState.copy(buttonConfirmText = null)
     // Only the Loading state turns on the placeholder for the list sections.
     val isLoading = state is UiState.Loading
 
@@ -127,17 +130,17 @@ fun GarteRexBottomSheet(
     val shimmerModifier = Modifier.placeholder(
         visible = isLoading,
         highlight = PlaceholderHighlight.shimmer(),
-        color = JetThemeValues.colors.placeholder(),
-        shape = JetThemeValues.shapes.placeholder()
+        color = JetThemeValues.colors.placeholderBackground,
+        shape = JetThemeValues.shapes.placeholder
     )
 
     // Dismissing the sheet calls onClose.
     val sheetState = rememberPieBottomSheetState(onDismiss = onClose)
 
     val header = BottomSheetHeader(
-        controls = BottomSheetHeader.Controls.PullTabControls,
-        title = BottomSheetHeader.Title.NoTitle,
-        contents = BottomSheetHeader.Contents.Custom(
+        controls = BottomSheetHeader.SheetControls.PullTabControls,
+        title = BottomSheetHeader.SheetTitle.NoTitle,
+        contents = BottomSheetHeader.SheetContents.CustomContents(
             content = {
                 when (state) {
                     is UiState.Loading -> LoadingStateHeaderContent(
@@ -154,8 +157,8 @@ fun GarteRexBottomSheet(
                         GenericErrorTryAgain(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(JetThemeValues.spacings.content()),
-                            onTryAgain = reload
+                                .padding(JetThemeValues.spacings.contentSpacing),
+                            reload = reload
                         )
                     }
                 }
@@ -181,7 +184,7 @@ fun GarteRexBottomSheet(
     PieBottomSheetModal(
         header = header,
         modifier = modifier,
-        sheetState = sheetState,
+        state = sheetState,
         content = content
     )
 }
@@ -196,8 +199,8 @@ private fun LoadingStateHeaderContent(
     val shimmerModifier = Modifier.placeholder(
         visible = true,
         highlight = PlaceholderHighlight.shimmer(),
-        color = JetThemeValues.colors.placeholder(),
-        shape = JetThemeValues.shapes.placeholder()
+        color = JetThemeValues.colors.placeholderBackground,
+        shape = JetThemeValues.shapes.placeholder
     )
 
     SuccessStateHeaderContent(
@@ -219,10 +222,10 @@ private fun SuccessStateHeaderContent(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .background(JetThemeValues.gradients.headerBackground())
+            .background(JetThemeValues.gradients.backdrop)
             .padding(
-                horizontal = JetThemeValues.spacings.content(),
-                vertical = JetThemeValues.spacings.header()
+                horizontal = JetThemeValues.spacings.contentSpacing,
+                vertical = JetThemeValues.spacings.verticalPadding
             ),
         contentAlignment = Alignment.Center
     ) {
@@ -239,9 +242,9 @@ private fun SuccessStateHeaderContent(
                 } else {
                     Modifier.weight(1f)
                 },
-                color = JetThemeValues.colors.contentDefault(),
+                color = JetThemeValues.colors.contentDefault,
                 fontSize = 36.sp,
-                style = JetThemeValues.typography.title().copy(
+                style = JetThemeValues.typography.title.copy(
                     lineHeight = 36.sp
                 ),
                 textAlign = TextAlign.Center
@@ -252,7 +255,7 @@ private fun SuccessStateHeaderContent(
             // For example, 280dp left over gives the title 200dp and the gap 80dp.
             if (isLoading) {
                 Spacer(
-                    modifier = Modifier.width(JetThemeValues.spacings.content())
+                    modifier = Modifier.width(JetThemeValues.spacings.contentSpacing)
                 )
             } else {
                 Spacer(Modifier.weight(0.4f))
@@ -292,7 +295,7 @@ private fun GarteRexBottomSheetPreview() {
 private fun LazyListScope.sheetContent(state: UiState.Success, shimmerModifier: Modifier) {
     bodySection(state.body, shimmerModifier)
     item {
-        Spacer(modifier = Modifier.height(JetThemeValues.spacings.content()))
+        Spacer(modifier = Modifier.height(JetThemeValues.spacings.contentSpacing))
     }
     benefitNameSection(state.benefitName, shimmerModifier)
     benefitRows(state.benefitList, shimmerModifier)
@@ -311,8 +314,8 @@ private fun LazyListScope.benefitRows(
         Row(
             modifier = Modifier
                 .padding(
-                    top = JetThemeValues.spacings.rowTop(),
-                    bottom = JetThemeValues.spacings.rowBottom()
+                    top = JetThemeValues.spacings.rowTopSpacing,
+                    bottom = JetThemeValues.spacings.rowBottomSpacing
                 ),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
@@ -333,7 +336,7 @@ private fun LazyListScope.benefitRows(
             // The gap width matches the content spacing used elsewhere in the sheet.
             Spacer(
                 modifier = Modifier.width(
-                    JetThemeValues.spacings.content()
+                    JetThemeValues.spacings.contentSpacing
                 )
             )
 
@@ -346,8 +349,8 @@ private fun LazyListScope.benefitRows(
                         htmlString = benefit.primary.toString()
                     ),
                     modifier = shimmerModifier,
-                    color = JetThemeValues.colors.contentDefault(),
-                    style = JetThemeValues.typography.body(),
+                    color = JetThemeValues.colors.contentDefault,
+                    style = JetThemeValues.typography.body,
                 )
 
                 // Without secondary text, the row shows only the primary line.
@@ -357,8 +360,8 @@ private fun LazyListScope.benefitRows(
                             htmlString = it.toString()
                         ),
                         modifier = shimmerModifier,
-                        color = JetThemeValues.colors.contentDefault(),
-                        style = JetThemeValues.typography.secondary(),
+                        color = JetThemeValues.colors.contentDefault,
+                        style = JetThemeValues.typography.secondaryText,
                     )
                 }
             }
@@ -382,8 +385,8 @@ private fun LazyListScope.benefitNameSection(
                         htmlString = benefitName
                     ),
                     modifier = shimmerModifier,
-                    color = JetThemeValues.colors.contentDefault(),
-                    style = JetThemeValues.typography.heading(),
+                    color = JetThemeValues.colors.contentDefault,
+                    style = JetThemeValues.typography.heading,
                 )
             }
         }
@@ -401,8 +404,8 @@ private fun LazyListScope.bodySection(body: String, shimmerModifier: Modifier) {
                     htmlString = body
                 ),
                 modifier = shimmerModifier,
-                color = JetThemeValues.colors.contentDefault(),
-                style = JetThemeValues.typography.body(),
+                color = JetThemeValues.colors.contentDefault,
+                style = JetThemeValues.typography.body,
             )
         }
     }
@@ -417,7 +420,7 @@ private fun LazyListScope.bottomTextSection(
         item {
             Row(
                 modifier = Modifier.padding(
-                    vertical = JetThemeValues.spacings.content(),
+                    vertical = JetThemeValues.spacings.contentSpacing,
                 ),
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.Start
@@ -434,8 +437,8 @@ private fun LazyListScope.bottomTextSection(
                         )
                     ),
                     modifier = shimmerModifier,
-                    color = JetThemeValues.colors.contentDefault(),
-                    style = JetThemeValues.typography.caption(),
+                    color = JetThemeValues.colors.contentDefault,
+                    style = JetThemeValues.typography.caption,
                 )
             }
         }
@@ -458,15 +461,15 @@ private fun LazyListScope.faqBoxSection(
                         htmlString = faqBox.title
                     ),
                     modifier = shimmerModifier,
-                    color = JetThemeValues.colors.contentDefault(),
-                    style = JetThemeValues.typography.heading(),
+                    color = JetThemeValues.colors.contentDefault,
+                    style = JetThemeValues.typography.heading,
                 )
             }
         }
         // Each FAQ is its own lazy item, with its answer inside the accordion.
         items(faqBox.faqList) { faq ->
             PieAccordion(
-                title = faq.primaryText,
+                primaryText = faq.primaryText,
                 modifier = shimmerModifier.padding(0.dp),
                 showDivider = true
             ) {

@@ -21,16 +21,16 @@ internal object GarteRexBottomSheetSingletons {
      * Lambda for spacer.
      */
     internal val `lambda-1`: @Composable  LazyItemScope.() -> Unit = {
-        Spacer(modifier = Modifier.height(JetThemeValues.spacings.sectionSpacing()))
+        Spacer(modifier = Modifier.height(JetThemeValues.spacings.sectionSpacing))
     }
 
     /**
      * Lambda for divider.
      */
     internal val `lambda-2`: @Composable  LazyItemScope.() -> Unit = {
-        Spacer(modifier = Modifier.height(JetThemeValues.spacings.sectionSpacing()))
+        Spacer(modifier = Modifier.height(JetThemeValues.spacings.sectionSpacing))
         PieDivider(modifier = Modifier.height(1.dp))
-        Spacer(modifier = Modifier.height(JetThemeValues.spacings.sectionSpacing()))
+        Spacer(modifier = Modifier.height(JetThemeValues.spacings.sectionSpacing))
     }
 
     /**
@@ -39,8 +39,8 @@ internal object GarteRexBottomSheetSingletons {
     internal val `lambda-3`: @Composable  () -> Unit = {
         GarteRexBottomSheet(
             state = defaultState,
-            onDismiss = {},
-            onLearnMore = {},
+            reload = {},
+            onClose = {},
         )
     }
 }
