@@ -24,6 +24,9 @@ import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.Restri
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.ServiceFeeInfoBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.TippingInfoBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CustomerDetailsScreen
+import com.renvalio.checkout.customerdetails.view.composable.customerdetails.DroneHowItWorksScreen
+import com.renvalio.widgets.composable.SmallOrderFeeInfoBottomSheet
+import charges.AdjustmentType
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import com.renvalio.payments.composable.bottomsheet.JetCreditsSelectionBottomSheet
 
@@ -126,6 +129,14 @@ private fun CustomerDetailsPieSheets(
         CustomerDetailsRoutes.ONE_TIME_PURCHASE_INFO, CustomerDetailsRoutes.DELIVERY_BENEFIT_EXTENSION -> GarteRexBottomSheet(
             details.garteRexState, reload = ReloadGarteRexFunction(composeEvents), onClose = CloseBottomSheetFunction(composeEvents),
         )
+        CustomerDetailsRoutes.SMALL_ORDER_FEE_INFO -> SmallOrderFeeInfoBottomSheet(
+            feeAmount = details.displayBasketBreakdown.teltaDorItems
+                .firstOrNull { it.tags?.contains(AdjustmentType.SMALL_ORDER_FEE.value) == true }
+                ?.let { FormatMoneyFunction(composeEvents)(it.amount, false) }.orEmpty(),
+            onDismiss = CloseBottomSheetFunction(composeEvents),
+        )
+        // The delivery method sheet's drone link: a screen of its own over the form; back returns to the form.
+        CustomerDetailsRoutes.DRONE_HOW_IT_WORKS -> DroneHowItWorksScreen(navigateBack = CloseBottomSheetFunction(composeEvents))
         CustomerDetailsRoutes.RESTRICTED_ITEMS_VOUCHER_INFO -> RestrictedVouchersInfoBottomSheet(onClose = CloseBottomSheetFunction(composeEvents))
         else -> Unit
     }
