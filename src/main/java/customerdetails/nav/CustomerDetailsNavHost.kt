@@ -25,6 +25,9 @@ import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.Servic
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.TippingInfoBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CustomerDetailsScreen
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.DroneHowItWorksScreen
+import com.renvalio.checkout.customerdetails.view.composable.customerdetails.DroneSafetyScreen
+import app.checkout.CourierType
+import app.checkout.action.UpdateDroneSafetyConsent
 import com.renvalio.widgets.composable.SmallOrderFeeInfoBottomSheet
 import charges.AdjustmentType
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
@@ -137,6 +140,16 @@ private fun CustomerDetailsPieSheets(
         )
         // The delivery method sheet's drone link: a screen of its own over the form; back returns to the form.
         CustomerDetailsRoutes.DRONE_HOW_IT_WORKS -> DroneHowItWorksScreen(navigateBack = CloseBottomSheetFunction(composeEvents))
+        // The delivery method's drone safety row: confirming gives the drone consent, the other button takes a courier.
+        CustomerDetailsRoutes.DRONE_SAFETY_SCREEN -> DroneSafetyScreen(
+            navigateBack = CloseBottomSheetFunction(composeEvents),
+            onConfirm = { model.sendUiEvent(UpdateDroneSafetyConsent(true)) },
+            onUseCourier = {
+                details.droneDeliveryState.deliveryModelOptions.firstOrNull { it.deliveryType == CourierType.COURIER }
+                    ?.let(composeEvents::onDeliveryMethodChanged)
+            },
+            navigateToRoute = NavigateToRouteFunction2(composeEvents),
+        )
         CustomerDetailsRoutes.RESTRICTED_ITEMS_VOUCHER_INFO -> RestrictedVouchersInfoBottomSheet(onClose = CloseBottomSheetFunction(composeEvents))
         else -> Unit
     }

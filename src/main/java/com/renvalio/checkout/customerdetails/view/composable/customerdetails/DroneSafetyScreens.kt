@@ -34,28 +34,28 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import strings.CheckoutStrings
+import com.renvalio.app.R.string as CheckoutStrings
 
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.CardAction2
-import com.privomex.pie2.components.AppBarModel
-import com.privomex.pie2.components.PieButtonStyle
-import com.privomex.pie2.components.PieButtonWidth
-import com.privomex.pie2.components.PieButtonState
+import com.privomex.pie2.components.ButtonVariant2
+import com.privomex.pie2.components.LoadableToggleState
+import com.privomex.pie2.components.TopBarContent
+import com.privomex.pie2.components.WidthMode
 
 import app.theme.JetBridgeTheme
 
-import icons.PieIcons
+import drawables.PieIconIds as PieIcons
 
-import illustrations.PieIllustrations
+import app.resources5.PieImageIds as PieIllustrations
 
-import routes.CheckoutRoute
+import customerdetails.nav.CustomerDetailsRoutes as CheckoutRoute
 
 import app.theme3.JetThemeValues
 
-import uicommon.IconAction
-import uicommon.coloredShadow
+import app.ui.AccessibleAction
+import app.ui.surface
 import uicommon.notificationShape
 
 /**
@@ -87,15 +87,15 @@ fun DroneSafetyScreen(
         topBar = {
             PieAppBar(
                 navigationAction = CardAction2.BackAction(
-                    IconAction(
-                        contentDescription = stringResource(
+                    AccessibleAction(
+                        label = stringResource(
                             CheckoutStrings.checkout_details_content_description_back_icon
                         ),
                         onClick = navigateBack
                     )
                 ),
-                appBarContent =
-                    AppBarModel.AppBarContent.RegularTitle(stringResource(id = CheckoutStrings.drone_safety_checks_title)),
+                content =
+                    TopBarContent.AppBarContent.RegularTitle(stringResource(id = CheckoutStrings.drone_safety_checks_title)),
                 modifier = Modifier
             )
         },
@@ -176,7 +176,7 @@ fun DroneSafetyScreen(
                 Spacer(modifier = Modifier)
                 IconCheckout(
                     modifier = Modifier.padding(JetThemeValues.spacings.medium),
-                    image = ImageVector.vectorResource(PieIcons.ic_pie_chevron_chevron_right_large),
+                    vector = ImageVector.vectorResource(PieIcons.ic_pie_chevron_chevron_right_large),
                     tint = JetThemeValues.colors.primary
                 )
             }
@@ -320,7 +320,7 @@ private fun BottomButtons(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
         modifier = modifier
-            .coloredShadow(
+            .surface(
                 JetThemeValues.elevations.small,
                 JetThemeValues.colors.surface,
                 JetThemeValues.shapes.medium
@@ -334,25 +334,25 @@ private fun BottomButtons(
     ) {
         // Stays Disabled until the content can no longer scroll forward.
         PieButton(
-            buttonText = stringResource(id = CheckoutStrings.drone_safety_button_title),
+            label = stringResource(id = CheckoutStrings.drone_safety_button_title),
             onClick = onConfirm,
-            enabledState = if (enabled) {
-                PieButtonState.Enabled
+            toggleState = if (enabled) {
+                LoadableToggleState.Enabled
             } else {
-                PieButtonState.Disabled
+                LoadableToggleState.Disabled
             },
             modifier = Modifier.testTag("DRONE_I_UNDERSTAND_BUTTON_TEST_TAG"),
-            buttonWidthState = PieButtonWidth.Fluid,
-            buttonStyle = PieButtonStyle.Primary
+            width = WidthMode.Fluid,
+            variant = ButtonVariant2.Primary
         )
 
         Spacer(modifier = Modifier.size(JetThemeValues.spacings.large))
         PieButton(
-            buttonText = stringResource(id = CheckoutStrings.drone_safety_button_courier_title),
+            label = stringResource(id = CheckoutStrings.drone_safety_button_courier_title),
             onClick = onUseCourier,
             modifier = Modifier.testTag("DRONE_USE_COURIER_BUTTON_TEST_TAG"),
-            buttonWidthState = PieButtonWidth.Fluid,
-            buttonStyle = PieButtonStyle.Ghost
+            width = WidthMode.Fluid,
+            variant = ButtonVariant2.Ghost
         )
     }
 }
@@ -370,7 +370,7 @@ private fun SafetyNotification(
         verticalAlignment = Alignment.Top,
         modifier = modifier
             .background(
-                color = JetThemeValues.colors.notification,
+                color = JetThemeValues.colors.containerInfoSubtle,
                 shape = notificationShape(JetThemeValues.shapes.medium)
             )
             .padding(
