@@ -21,6 +21,7 @@ import tracking.LocationSnowplowTracker
 import rewards.accountcredit.schedule.PreorderDateFormatter
 import app.money.formatMoney
 import app.linkify.UiText
+import app.checkout.action.UpdateDroneSafetyConsent
 import app.checkout.action.UpdateGarteRexBottomSheet
 import app.checkout.action.AddressValidationCompose
 import app.checkout.action.AgeVerificationLoadingCompose
@@ -357,6 +358,13 @@ internal class StateUpdateUseCase(
 
             // W3: the Find Out More sheet's content (the view model's UpdateGarteRexBottomSheet; the sheet reads garteRexState).
             is UpdateGarteRexBottomSheet -> displayCustomerDetails.copy(garteRexState = customerDetailsUiEvent.state)
+
+            // W3: the drone safety screen's confirmation (the form's drone row reads the consent).
+            is UpdateDroneSafetyConsent -> displayCustomerDetails.copy(
+                droneDeliveryState = displayCustomerDetails.droneDeliveryState.copy(
+                    isDroneDeliveryConsentGiven = customerDetailsUiEvent.droneSafetyConsent
+                )
+            )
 
             is PlaceOrderEnabledCompose -> displayCustomerDetails.copy(
                 isCheckoutEnabled = customerDetailsUiEvent.isEnabled
