@@ -15,6 +15,7 @@ import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.Delive
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryMethodBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.FulfillmentTimesBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.GarteRexBottomSheet
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.GenericErrorBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.InappropriateAgeErrorBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.LanraLiaReferenceCodeBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.NotesBottomSheet
@@ -85,6 +86,12 @@ private fun CustomerDetailsPieSheets(
         CustomerDetailsRoutes.DELIVERY_FEE_LEGAL_INFO -> DeliveryFeeLegalInfoBottomSheet(onDismiss = composeEvents::onCloseClicked)
         CustomerDetailsRoutes.AGE_VERIFICATION_VERIFICATION_LIMIT_REACHED_ERROR ->
             AgeVerificationLimitReachedErrorBottomSheet(onDismiss = composeEvents::onCloseClicked, onConfirm = ReturnToBasketClickedFunction(composeEvents))
+        // Both of its buttons first call onBackToBasket (here: close the sheet); "Try again" then onDismiss (the form
+        // stays open for another try), "Back to basket" then onTryAgain (here: ReturnToBasket), as the sheet calls them.
+        CustomerDetailsRoutes.AGE_VERIFICATION_GENERIC_ERROR -> GenericErrorBottomSheet(
+            onBackToBasket = CloseBottomSheetFunction(composeEvents),
+            onTryAgain = ReturnToBasketClickedFunction3(composeEvents),
+        )
         CustomerDetailsRoutes.AGE_VERIFICATION_NOT_OLD_ENOUGH_ERROR ->
             InappropriateAgeErrorBottomSheet(onDismiss = composeEvents::onCloseClicked, onConfirm = ReturnToBasketClickedFunction2(composeEvents))
         CustomerDetailsRoutes.JET_CREDIT -> details.landaVelState?.let { landaVel ->
