@@ -8,7 +8,7 @@ import checkout.payment.analytics.PaymentMethodAnalytics
 import com.renvalio.app.prefs.AppPreferences
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity_MembersInjector as Inject
-import paypal.checkout.PayPalCheckout
+import app.checkout.di.NavigationModule
 
 /** chk2 (P3): the checkout form's activity (dispatcher://checkout-customer-details): its injected fields. */
 internal object Chk2ActivityBindings {
@@ -37,7 +37,7 @@ internal object Chk2ActivityBindings {
         Inject.injectAppPreferences(activity, AppPreferences.getInstance(application))
         Inject.injectTracker(activity, b.moneyFormatter())
         Inject.injectLocale(activity, b.navigator())
-        Inject.injectConfig(activity, PayPalCheckout(activity, cc))
+        Inject.injectConfig(activity, NavigationModule.createNavigator(activity, cc))
         Inject.injectViewModelFactory(activity, PaymentMethodAnalytics(b.eventLogger))
     }
 }
