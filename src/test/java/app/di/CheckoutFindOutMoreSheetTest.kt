@@ -22,6 +22,7 @@ import com.renvalio.checkout.customerdetails.model.GarteRexState
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import customerdetails.nav.CustomerDetailsRoutes
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,7 @@ import result.Result
 
 /**
  * p3s29 (P3): the membership option's "more info" opens the Find Out More sheet (GarteRexBottomSheet): the view model
- * loads the upsell modal for the route; the backend replacement serves no modal content, so the sheet offers a retry.
+ * loads the upsell modal for the route (the backend replacement's membership-upsell.json) and the sheet shows its content.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutFindOutMoreSheetTest : BackendAppTest() {
@@ -61,7 +62,8 @@ class CheckoutFindOutMoreSheetTest : BackendAppTest() {
 
         viewModel.sendUiEvent(OneTimePurchaseMoreInfoClicked)
         waitUntil("the route", seconds = 10) { viewModel.navigationRoute.value.peekContent() == CustomerDetailsRoutes.ONE_TIME_PURCHASE_INFO }
-        waitUntil("the modal content", seconds = 10) { viewModel.getDisplayCustomerDetails().garteRexState == GarteRexState.Error }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Retry", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil("the modal content", seconds = 10) { viewModel.getDisplayCustomerDetails().garteRexState is GarteRexState.Success }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Get more with Plus", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodesWithText("Retry", useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
     }
 }

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -340,6 +341,15 @@ public final class BackendServer {
         // p7: cancelling the consumer's running membership (either kind; 204, or 404 for a membership the user doesn't hold)
         route("POST", "^/memberships/([^/]+)/([^/]+)/cancel$", c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first"))
                 : memberships.cancel(c.userId(), c.group(2), Instant.now()) ? new Reply(204, null) : new Reply(404, error("not_found", "no membership " + c.group(2))));
+        // p3s29 (P3): the membership upsell's modal content (membership-upsell.json) for a tenant and a screen (location) it
+        // serves; any other is not found
+        JsonObject upsell = load("membership-upsell.json");
+        get(end("applications/membership-upsell/([^/]+)/modal-content"), c -> {
+            if (c.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+            boolean served = upsell.getAsJsonArray("tenants").contains(new JsonPrimitive(c.group(1)))
+                    && upsell.getAsJsonArray("locations").contains(new JsonPrimitive(c.param("location", "")));
+            return served ? upsell.get("content") : new Reply(404, error("not_found", "no upsell for " + c.group(1)));
+        });
         // p0a: gifted Plus memberships (gifting-invites.json, GiftInvites): an invite's details, and redeeming it starts its plan
         GiftInvites gifts = new GiftInvites(load("gifting-invites.json"), load("memberships.json"));
         get("^/memberships/([^/]+)/invite/([^/]+)/details$", c -> {
