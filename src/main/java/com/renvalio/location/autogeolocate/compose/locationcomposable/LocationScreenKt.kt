@@ -74,7 +74,7 @@ import app.onboarding.state.OnboardingLocationUiState as LocationUiState
  * This caps content width on wide screens. In the 900dp-wide tablet preview, the text and buttons
  * are 600dp wide, centred.
  */
-private val maxContentWidth = 600.dp
+internal val maxContentWidth = 600.dp
 
 // ── Shared sub-composables ──
 
@@ -145,7 +145,7 @@ private fun ButtonSection(
 }
 
 @Composable
-private fun TextSection(
+internal fun TextSection(
     modifier: Modifier = Modifier,
     buttonHorizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
 ) {

@@ -41,10 +41,10 @@ internal fun BoxWithConstraintsScope.WideLocationContent(locationInfo: ScrollSta
             contentDescription = null,
             modifier = Modifier.size(imageSize).align(Alignment.CenterHorizontally).testTag("TAG_LOCATION_IMAGE"),
         )
-        // Padding comes before widthIn, so HintSpacing caps only the text, and the 16dp side
+        // Padding comes before widthIn, so maxContentWidth caps only the text, and the 16dp side
         // margins are added outside it.
-        LocationHint(
-            modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp).widthIn(max = HintSpacing).wrapContentHeight().align(Alignment.CenterHorizontally),
+        TextSection(
+            modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp).widthIn(max = maxContentWidth).wrapContentHeight().align(Alignment.CenterHorizontally),
         )
     }
 }

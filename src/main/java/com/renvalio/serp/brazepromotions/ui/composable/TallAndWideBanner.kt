@@ -71,7 +71,7 @@ import kotlin.math.min
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 // Rainbow gradient used as the banner image in previews
-private val rainbowPainter = BrushPainter(
+internal val rainbowPainter = BrushPainter(
     Brush.linearGradient(
         listOf(
             Color(0xFFFF0000),
@@ -397,7 +397,7 @@ private fun buildContentDescription(card: SduiBanner): String = buildString {
     append(card.primaryAction.text.orNull()?.value?.let { ". $it" }.orEmpty())
 }
 
-private fun CreatePreviewCard(isSponsored: Boolean): SduiBanner {
+internal fun CreatePreviewCard(isSponsored: Boolean): SduiBanner {
     // "displayAds" is the source value that isDisplayAds treats as sponsored.
     val source: String = if (isSponsored) "displayAds" else ""
     return SduiBanner(

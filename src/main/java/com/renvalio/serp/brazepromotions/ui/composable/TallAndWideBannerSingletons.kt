@@ -11,11 +11,11 @@ object TallAndWideBannerSingletons {
 
     private val tallBannerTrue = @Composable {
         TallAndWideBanner(
-            createPreviewCard(true),
+            CreatePreviewCard(true),
             false,
             0,
             rememberLazyGridState(),
-            placeholder = createPreviewPainter(),
+            painter = rainbowPainter,
         )
     }
 
@@ -31,11 +31,11 @@ object TallAndWideBannerSingletons {
      */
     private val tallBannerFalse = @Composable {
         TallAndWideBanner(
-            createPreviewCard(false),
+            CreatePreviewCard(false),
             false,
             0,
             rememberLazyGridState(),
-            placeholder = createPreviewPainter(),
+            painter = rainbowPainter,
         )
     }
 
@@ -47,11 +47,11 @@ object TallAndWideBannerSingletons {
 
     private val tallBannerAlt = @Composable {
         TallAndWideBanner(
-            createPreviewCard(true),
+            CreatePreviewCard(true),
             false,
             0,
             rememberLazyGridState(),
-            placeholder = createPreviewPainter(),
+            painter = rainbowPainter,
         )
     }
 

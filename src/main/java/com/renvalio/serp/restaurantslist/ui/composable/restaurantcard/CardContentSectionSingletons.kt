@@ -17,11 +17,11 @@ object CardContentSectionSingletons {
         Text(
             text = stringResource(id = StringIds.place_new_label),
             modifier = Modifier.padding(
-                horizontal = AppTheme.spacings.`020`,
-                vertical = AppTheme.spacings.`010`
+                horizontal = AppTheme.spacings.small,
+                vertical = AppTheme.spacings.extraSmall
             ),
             color = AppTheme.colors.onPrimary,
-            style = AppTheme.typography.`000h`
+            style = AppTheme.typography.labelSmall
         )
 
     }
