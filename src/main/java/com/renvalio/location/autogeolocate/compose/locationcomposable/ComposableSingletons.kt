@@ -1,6 +1,6 @@
 package com.renvalio.location.autogeolocate.compose.locationcomposable
 
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -14,6 +14,6 @@ internal object ComposableSingletons {
      * The result callback ignores all four values, so this lookup reports nothing back.
      */
     val lookupComposable: @Composable (() -> Unit) = {
-        LocationRoute(modifier = Modifier.w(), navigateToSerpWithLatLong = { _, _, _, _ -> })
+        LocationRoute(modifier = Modifier.fillMaxSize(), navigateToSerpWithLatLong = { _, _, _, _ -> })
     }
 }

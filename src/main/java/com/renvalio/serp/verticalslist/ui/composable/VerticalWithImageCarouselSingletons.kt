@@ -12,10 +12,10 @@ internal object VerticalWithImageCarouselSingletons {
 
         VerticalWithImageCarousel(
             verticals = createVerticalsList(),
-            imageUrl = { "" },
-            selectVertical = { _, _ -> },
-            trackScrolling = { _, _ -> },
-            plugVisible = true,
+            getVerticalImageUri = { "" },
+            onVerticalSelected = { _, _ -> },
+            trackImpression = { _, _ -> },
+            usePlaceholderImagePainter = true,
         )
     }
 }
