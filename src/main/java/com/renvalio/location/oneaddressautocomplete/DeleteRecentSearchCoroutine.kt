@@ -3,7 +3,7 @@ package com.renvalio.location.oneaddressautocomplete
 import com.renvalio.location.api.model.domain.RecentSearch
 
 internal suspend fun OneAddressAutocompleteViewModel.deleteRecentSearchCoroutine(
-    item: Pair<Int, RecentSearch?>
+    item: Pair<Int, RecentSearch>
 ) {
     val position = item.first
     val recentSearch = item.second

@@ -71,7 +71,7 @@ class OneAddressAutocompleteViewModel internal constructor(
     private val isCollectionToggleSelected: Boolean,
     private val countryCode: CountryCode,
     private val locationEventTracker: LocationEventTracker,
-    private val recentSearchUseCaseController: OneAddressAutocompleteRecentSearchUseCaseController,
+    internal val recentSearchUseCaseController: OneAddressAutocompleteRecentSearchUseCaseController,
     private val getAddressSuggestionsByTextUseCase: GetAddressSuggestionsUseCase,
     private val authStateProvider: SessionProvider,
     private val getDetailsAndGeocodeUseCase: GetDetailsAndGeocodeUseCase,
@@ -205,7 +205,7 @@ class OneAddressAutocompleteViewModel internal constructor(
 
     // Recent searches and saved addresses are tracked by different trackers, and only saved
     // addresses report their position.
-    private fun trackDeleteRecentSearch(position: Int, recentSearch: RecentSearch) {
+    internal fun trackDeleteRecentSearch(position: Int, recentSearch: RecentSearch) {
         if (recentSearch.addressType != AddressSearchType.SAVED_ADDRESS) {
             locationSnowplowTracker.trackItemDeleted(AddressType.RECENT)
             return
@@ -377,7 +377,7 @@ class OneAddressAutocompleteViewModel internal constructor(
     }
 
     // updateListsState reads recentSearches, so it must run after they are fetched.
-    private suspend fun getRecentSearchesAndUpdateListState(): Unit = getRecentSearches().also { updateListsState() }
+    internal suspend fun getRecentSearchesAndUpdateListState(): Unit = getRecentSearches().also { updateListsState() }
 
     private fun getSavedAddresses() {
         viewModelScope.launch {

@@ -1,7 +1,7 @@
 package com.renvalio.serp.screen.viewmodel.exception
 
 import errormessage.toMessage
-import networkerror.NetworkCallError
+import net.elrarix.ApiResult as NetworkCallError
 
 /**
  * Keeps the original NetworkCallError for callers; the message comes from toMessage().
