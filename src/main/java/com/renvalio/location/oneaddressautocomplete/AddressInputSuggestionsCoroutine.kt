@@ -9,8 +9,8 @@ internal suspend fun OneAddressAutocompleteViewModel.addressInputSuggestionsCoro
     when (searchText.length) {
         in 0..2 -> {
             _state = _state.copy(
-                addressSuggestions = OneAddressAutocompleteViewModel.emptySuggestions,
-                suggestionsError = null,
+                suggestions = OneAddressAutocompleteViewModel.emptySuggestions,
+                autocompleteError = null,
             )
         }
 

@@ -104,7 +104,7 @@ class OneAddressAutocompleteViewModel internal constructor(
 
     // Every update replaces the whole state with a copy made from the current value. A write
     // therefore keeps only the fields other writers had already set.
-    private var _state by mutableStateOf(OneAddressAutocompleteState(isCollectionToggleSelected = isCollectionToggleSelected))
+    internal var _state by mutableStateOf(OneAddressAutocompleteState(isCollectionToggleSelected = isCollectionToggleSelected))
 
     // A SharedFlow with no replay and no buffer. An emit with no subscriber is dropped, so
     // observeAddressInputText must be collecting before any query matters. While a subscriber is
@@ -129,7 +129,7 @@ class OneAddressAutocompleteViewModel internal constructor(
     }
 
     companion object {
-        private val emptySuggestions = emptyList<AddressSuggestion>()
+        internal val emptySuggestions = emptyList<AddressSuggestion>()
         /**
          * Queries are counted after trimming. For example, "  ab " trims to "ab", which is 2
          * characters, so no search runs.
