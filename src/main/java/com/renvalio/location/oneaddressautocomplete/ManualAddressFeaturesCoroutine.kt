@@ -17,7 +17,7 @@ internal suspend fun OneAddressAutocompleteViewModel.manualAddressFeaturesCorout
         _state = _state.copy(
             isSignInToSeeYourAddressEnabled = false,
             isSignInToAddYourAddressEnabled = false,
-            isAddYourAddressManuallyEnabled = isAddYourAddressManuallyEnabled,
+            isAddYourAddressEnabled = isAddYourAddressManuallyEnabled,
         )
     } else {
         getRecentSearchesAndUpdateListState()

@@ -86,9 +86,9 @@ class OneAddressAutocompleteViewModel internal constructor(
     private val androidLocationWrapper: LocationProvider,
     private val locationSnowplowTracker: LocationSnowplowTracker,
     private val tracker: LocateMeDialogTracker,
-    private val locationSingInToSeeYourAddressFeature: LocationSignInToSeeYourAddressFeature,
-    private val locationSignInToAddYourAddressFeature: LocationSignInToAddYourAddressFeature,
-    private val locationAddYourAddressManuallyFeature: AddressManualEntryFeature,
+    internal val locationSingInToSeeYourAddressFeature: LocationSignInToSeeYourAddressFeature,
+    internal val locationSignInToAddYourAddressFeature: LocationSignInToAddYourAddressFeature,
+    internal val locationAddYourAddressManuallyFeature: AddressManualEntryFeature,
     private val selectFulfillmentTimeEnabledFeature: SerpSelectQuadaRaFeature,
     private val oneAddressAutocompleteNavigator: OneAddressAutocompleteNavigator,
     private val restartDispatcher: RestartHandler,
@@ -337,6 +337,7 @@ class OneAddressAutocompleteViewModel internal constructor(
     private fun updateManuallyAddAddressFeatures() = viewModelScope.launch {
         authStateProvider.observeAuthState().collectLatest {
             getSavedAddresses()
+            manualAddressFeaturesCoroutine(it)
         }
     }
 
@@ -379,7 +380,7 @@ class OneAddressAutocompleteViewModel internal constructor(
     // updateListsState reads recentSearches, so it must run after they are fetched.
     internal suspend fun getRecentSearchesAndUpdateListState(): Unit = getRecentSearches().also { updateListsState() }
 
-    private fun getSavedAddresses() {
+    internal fun getSavedAddresses() {
         viewModelScope.launch {
             // Saved addresses load only when isTestUser() is true. Otherwise savedAddresses keeps
             // its previous value, and recent searches are still refreshed.
