@@ -71,7 +71,7 @@ class OneAddressAutocompleteViewModel internal constructor(
     private val isCollectionToggleSelected: Boolean,
     private val countryCode: CountryCode,
     private val locationEventTracker: LocationEventTracker,
-    private val recentSearchUseCaseController: OneAddressAutocompleteRecentSearchUseCaseController,
+    internal val recentSearchUseCaseController: OneAddressAutocompleteRecentSearchUseCaseController,
     private val getAddressSuggestionsByTextUseCase: GetAddressSuggestionsUseCase,
     private val authStateProvider: SessionProvider,
     private val getDetailsAndGeocodeUseCase: GetDetailsAndGeocodeUseCase,
@@ -86,9 +86,9 @@ class OneAddressAutocompleteViewModel internal constructor(
     private val androidLocationWrapper: LocationProvider,
     private val locationSnowplowTracker: LocationSnowplowTracker,
     private val tracker: LocateMeDialogTracker,
-    private val locationSingInToSeeYourAddressFeature: LocationSignInToSeeYourAddressFeature,
-    private val locationSignInToAddYourAddressFeature: LocationSignInToAddYourAddressFeature,
-    private val locationAddYourAddressManuallyFeature: AddressManualEntryFeature,
+    internal val locationSingInToSeeYourAddressFeature: LocationSignInToSeeYourAddressFeature,
+    internal val locationSignInToAddYourAddressFeature: LocationSignInToAddYourAddressFeature,
+    internal val locationAddYourAddressManuallyFeature: AddressManualEntryFeature,
     private val selectFulfillmentTimeEnabledFeature: SerpSelectQuadaRaFeature,
     private val oneAddressAutocompleteNavigator: OneAddressAutocompleteNavigator,
     private val restartDispatcher: RestartHandler,
@@ -104,7 +104,7 @@ class OneAddressAutocompleteViewModel internal constructor(
 
     // Every update replaces the whole state with a copy made from the current value. A write
     // therefore keeps only the fields other writers had already set.
-    private var _state by mutableStateOf(OneAddressAutocompleteState(isCollectionToggleSelected = isCollectionToggleSelected))
+    internal var _state by mutableStateOf(OneAddressAutocompleteState(isCollectionToggleSelected = isCollectionToggleSelected))
 
     // A SharedFlow with no replay and no buffer. An emit with no subscriber is dropped, so
     // observeAddressInputText must be collecting before any query matters. While a subscriber is
@@ -129,7 +129,7 @@ class OneAddressAutocompleteViewModel internal constructor(
     }
 
     companion object {
-        private val emptySuggestions = emptyList<AddressSuggestion>()
+        internal val emptySuggestions = emptyList<AddressSuggestion>()
         /**
          * Queries are counted after trimming. For example, "  ab " trims to "ab", which is 2
          * characters, so no search runs.
@@ -205,7 +205,7 @@ class OneAddressAutocompleteViewModel internal constructor(
 
     // Recent searches and saved addresses are tracked by different trackers, and only saved
     // addresses report their position.
-    private fun trackDeleteRecentSearch(position: Int, recentSearch: RecentSearch) {
+    internal fun trackDeleteRecentSearch(position: Int, recentSearch: RecentSearch) {
         if (recentSearch.addressType != AddressSearchType.SAVED_ADDRESS) {
             locationSnowplowTracker.trackItemDeleted(AddressType.RECENT)
             return
@@ -337,6 +337,7 @@ class OneAddressAutocompleteViewModel internal constructor(
     private fun updateManuallyAddAddressFeatures() = viewModelScope.launch {
         authStateProvider.observeAuthState().collectLatest {
             getSavedAddresses()
+            manualAddressFeaturesCoroutine(it)
         }
     }
 
@@ -377,9 +378,9 @@ class OneAddressAutocompleteViewModel internal constructor(
     }
 
     // updateListsState reads recentSearches, so it must run after they are fetched.
-    private suspend fun getRecentSearchesAndUpdateListState(): Unit = getRecentSearches().also { updateListsState() }
+    internal suspend fun getRecentSearchesAndUpdateListState(): Unit = getRecentSearches().also { updateListsState() }
 
-    private fun getSavedAddresses() {
+    internal fun getSavedAddresses() {
         viewModelScope.launch {
             // Saved addresses load only when isTestUser() is true. Otherwise savedAddresses keeps
             // its previous value, and recent searches are still refreshed.
