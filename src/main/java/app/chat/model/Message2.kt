@@ -31,7 +31,7 @@ class Message2(
     /**
      * With a null participant, this is true only when the author's userId is also null.
      */
-    fun isAuthoredBy(participant: Participant2?) =
+    fun isAuthoredBy(participant: Participant?) =
         author.userId == participant?.userId
 
     /**

@@ -16,3 +16,34 @@ class WaitTimeConfig
 /** The wait-time payload of a [WaitTimeDataResponse]. */
 @Serializable
 class WaitTimeData
+
+/** A message's metadata: values by key. */
+typealias Metadata = Map<String, Any>
+
+/** The author of a [Message2]; by default no user. */
+@Serializable
+data class MessageAuthor(val userId: String? = null)
+
+/** The delivery status of a [Message2]. */
+@Serializable
+sealed class MessageStatus {
+    /** The status of a message made locally. */
+    @Serializable
+    class DefaultStatus : MessageStatus()
+}
+
+/** The content of a [Message2]. */
+@Serializable
+sealed class MessageContent
+
+/** The kind of a [MessageAction]. */
+@Serializable
+enum class MessageActionType { BUY, LINK, LOCATION_REQUEST, POSTBACK, REPLY, SHARE, WEBVIEW }
+
+/** The state of a buy [MessageAction]. */
+@Serializable
+enum class ActionState
+
+/** The size of a web-view [MessageAction]. */
+@Serializable
+enum class WebViewSize

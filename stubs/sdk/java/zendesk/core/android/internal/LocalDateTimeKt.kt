@@ -8,3 +8,6 @@ import java.time.ZoneId
 
 fun Double?.toLocalDateTime(): LocalDateTime? =
     this?.let { LocalDateTime.ofInstant(Instant.ofEpochMilli((it * 1000).toLong()), ZoneId.systemDefault()) }
+
+/** This local date-time as epoch milliseconds. */
+fun LocalDateTime.toTimestamp(): Long = atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
