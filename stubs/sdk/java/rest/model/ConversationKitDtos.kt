@@ -17,3 +17,36 @@ data class UserMergeDto(val mergedUsers: MergedUsersDto, val reason: String)
 
 @Serializable
 data class MergedUsersDto(val survivingAppUserId: String, val userId: String)
+
+/** A form field as the API sends it; the limits it leaves out are null. */
+@Serializable
+data class Field(
+    val id: String,
+    val type: String,
+    val name: String,
+    val label: String,
+    val placeholder: String? = null,
+    val minLength: Int? = null,
+    val maxLength: Int? = null,
+    val pattern: String? = null,
+    val emailPattern: String? = null,
+    val options: List<FieldOptionData>? = null,
+    val minSelections: Int? = null,
+    val extraOptions: List<FieldOptionData>? = null,
+)
+
+@Serializable
+data class FieldOptionData(val name: String, val label: String)
+
+/** A form field's answer as the API takes it. */
+@Serializable
+sealed class FieldData {
+    @Serializable
+    data class Text(val id: String, val name: String, val label: String, val value: String) : FieldData()
+
+    @Serializable
+    data class Email(val id: String, val name: String, val label: String, val value: String) : FieldData()
+
+    @Serializable
+    data class Select(val id: String, val name: String, val label: String, val options: List<FieldOptionData>) : FieldData()
+}

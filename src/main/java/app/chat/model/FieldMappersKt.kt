@@ -18,16 +18,16 @@ fun Field.toConversationField(): ConversationField? {
             name = name,
             label = label,
             placeholder = placeholder ?: "",
-            minLength = minLength ?: 1,
-            maxLength = maxLength ?: 128,
-            pattern = pattern ?: ""
+            minSize = minLength ?: 1,
+            maxSize = maxLength ?: 128,
+            text = pattern ?: ""
         )
         FieldType.EMAIL -> ConversationField.Email(
             id = id,
             name = name,
             label = label,
             placeholder = placeholder ?: "",
-            pattern = emailPattern ?: ""
+            email = emailPattern ?: ""
         )
         // Missing options or extras become empty lists, and at least one selection is required
         // unless minSelections says otherwise.
@@ -40,8 +40,8 @@ fun Field.toConversationField(): ConversationField? {
                 name = selectOption.name,
                 label = selectOption.label
             ) } ?: emptyList(),
-            minSelections = minSelections ?: 1,
-            extras = extraOptions?.map { selectOption -> FieldOption(
+            selectSize = minSelections ?: 1,
+            select = extraOptions?.map { selectOption -> FieldOption(
                 name = selectOption.name,
                 label = selectOption.label
             ) } ?: emptyList()
