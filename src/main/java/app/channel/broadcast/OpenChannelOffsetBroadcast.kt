@@ -14,6 +14,6 @@ internal class OpenChannelOffsetBroadcast(
 
     override fun invoke(p1: OpenChannelHandlerAdapter) {
         // The channel must be an OpenChannel; other channel types throw ClassCastException here.
-        p1.onChannelEntered(channel as OpenChannel, offset)
+        p1.onPollDeleted(channel as OpenChannel, offset)
     }
 }
