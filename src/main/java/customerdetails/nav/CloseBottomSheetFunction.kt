@@ -8,5 +8,5 @@ import checkout.customerdetails.events.CustomerDetailsEvents
 internal class CloseBottomSheetFunction(
     private val events: CustomerDetailsEvents,
 ) : () -> Unit {
-    override operator fun invoke() = events.closeBottomSheetModal()
+    override operator fun invoke() = events.onCloseClicked()
 }

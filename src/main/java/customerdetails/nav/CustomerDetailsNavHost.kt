@@ -63,8 +63,8 @@ private fun CustomerDetailsPieSheets(
     when (route) {
         CustomerDetailsRoutes.ORDER_SUMMARY -> OrderSummaryBottomSheet(
             details,
-            formatPrice = composeEvents::formatMoney,
-            onClose = composeEvents::onCloseClicked,
+            formatPrice = FormatMoneyFunction(composeEvents),
+            onClose = CloseBottomSheetFunction(composeEvents),
         )
         CustomerDetailsRoutes.TIPPING_INFO -> TippingInfoBottomSheet(details, onButtonClick = composeEvents::onCloseClicked)
         CustomerDetailsRoutes.SERVICE_FEE_INFO ->

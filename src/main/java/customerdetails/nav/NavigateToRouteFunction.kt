@@ -9,6 +9,6 @@ internal class NavigateToRouteFunction(
     private val events: CustomerDetailsEvents,
 ) : (CustomerDetailsRoutes) -> Unit {
     override operator fun invoke(it: CustomerDetailsRoutes) {
-        events.navigateToRoute(it)
+        events.onRouteNavigated(it)
     }
 }

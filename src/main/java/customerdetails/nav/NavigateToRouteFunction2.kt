@@ -8,5 +8,5 @@ import checkout.customerdetails.events.CustomerDetailsEvents
 internal class NavigateToRouteFunction2(
     private val events: CustomerDetailsEvents,
 ) : (CustomerDetailsRoutes) -> Unit {
-    override operator fun invoke(it: CustomerDetailsRoutes) = events.navigateToRoute(it)
+    override operator fun invoke(it: CustomerDetailsRoutes) = events.onRouteNavigated(it)
 }

@@ -8,5 +8,5 @@ import checkout.customerdetails.events.CustomerDetailsEvents
 internal class ReloadGarteRexFunction(
     private val events: CustomerDetailsEvents,
 ) : () -> Unit {
-    override operator fun invoke() = events.reloadGarteRexModal()
+    override operator fun invoke() = events.onBenefitsClicked()
 }

@@ -8,5 +8,5 @@ import checkout.customerdetails.events.CustomerDetailsEvents
 internal class ReturnToBasketClickedFunction3(
     private val events: CustomerDetailsEvents,
 ) : () -> Unit {
-    override operator fun invoke() = events.onReturnToBasketClicked()
+    override operator fun invoke() = events.onContinueClicked()
 }

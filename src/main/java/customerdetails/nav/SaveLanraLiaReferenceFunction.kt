@@ -9,6 +9,6 @@ internal class SaveLanraLiaReferenceFunction(
     private val events: CustomerDetailsEvents,
 ) : (String) -> Unit {
     override operator fun invoke(reference: String) {
-        events.saveLanraLiaReference(reference)
+        events.onReferenceChanged(reference)
     }
 }

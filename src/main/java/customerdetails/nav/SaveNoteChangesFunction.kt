@@ -13,6 +13,6 @@ internal class SaveNoteChangesFunction(
         field: CustomerDetailsField,
         note: String,
     ) {
-        events.saveNoteChanges(field, note)
+        events.onFieldNoteChanged(field, note)
     }
 }

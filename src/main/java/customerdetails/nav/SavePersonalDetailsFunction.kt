@@ -10,6 +10,6 @@ internal class SavePersonalDetailsFunction(
     private val events: CustomerDetailsEvents,
 ) : (DisplayPersonalDetails) -> Unit {
     override operator fun invoke(details: DisplayPersonalDetails) {
-        events.savePersonalDetailChanges(details)
+        events.onPersonalDetailsChanged(details)
     }
 }

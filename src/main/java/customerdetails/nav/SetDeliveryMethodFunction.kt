@@ -10,6 +10,6 @@ internal class SetDeliveryMethodFunction(
     private val events: CustomerDetailsEvents,
 ) : (DisplayDeliveryModelOption) -> Unit {
     override operator fun invoke(option: DisplayDeliveryModelOption) {
-        events.setDeliveryMethod(option)
+        events.onDeliveryMethodChanged(option)
     }
 }

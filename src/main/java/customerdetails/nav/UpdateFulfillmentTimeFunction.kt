@@ -9,6 +9,6 @@ internal class UpdateFulfillmentTimeFunction(
     private val events: CustomerDetailsEvents,
 ) : (String) -> Unit {
     override operator fun invoke(it: String) {
-        events.updateFulfillmentTime(it)
+        events.onQuadaRaChanged(it)
     }
 }
