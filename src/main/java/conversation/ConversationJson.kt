@@ -3,6 +3,7 @@ package conversation
 import com.google.gson.JsonObject
 import com.sendbird.android.auth.internal.utils.addIfNotNull as c
 import com.sendbird.android.auth.internal.utils.addIfNotEmpty as d
+import com.sendbird.android.auth.internal.utils.toJsonArray
 
 fun Conversation.toJson(): JsonObject {
     return JsonObject().apply {
@@ -16,7 +17,7 @@ fun Conversation.toJson(): JsonObject {
         )
         c("csat", csat)
         d("csat_reason", csatReason)
-        c("topics", topics?.c())
+        c("topics", topics?.toJsonArray())
         c("handoff", handoff?.toJson())
         c("csat_type", csatType)
         c("csat_expire_at", csatExpireAt)
