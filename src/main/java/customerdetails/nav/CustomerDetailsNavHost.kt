@@ -78,7 +78,7 @@ private fun CustomerDetailsPieSheets(
         CustomerDetailsRoutes.ORDER_SUMMARY -> OrderSummaryBottomSheet(
             details,
             formatPrice = FormatMoneyFunction(composeEvents),
-            onClose = composeEvents::onCloseClicked,
+            onClose = CloseBottomSheetFunction(composeEvents),
         )
         CustomerDetailsRoutes.TIPPING_INFO -> TippingInfoBottomSheet(details, onButtonClick = composeEvents::onCloseClicked)
         CustomerDetailsRoutes.SERVICE_FEE_INFO ->
