@@ -9,6 +9,6 @@ object OfferSingletons {
      */
     @Suppress("ktlint:standard:property-naming")
     val offerContent: @Composable () -> Unit = {
-        Offer(deal = Deal(text = "This is an offer", type = "OfferType"))
+        Offer(deal = Deal(text = "This is an offer"))
     }
 }

@@ -104,6 +104,6 @@ object ProductInfoFactory {
   ): ContentState =
     ContentState.Success(
       data = data,
-      showInTable = true,
+      isContentReportFeatureEnabled = false,
     )
 }

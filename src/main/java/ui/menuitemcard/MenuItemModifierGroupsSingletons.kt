@@ -1,6 +1,5 @@
 package ui.menuitemcard
 
-import menuitem.MenuItemStateMapper
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
@@ -30,9 +29,9 @@ val menuItemModifierGroupsSectionContent: @Composable () -> Unit = {
         horizontalAlignment = Alignment.Start
     ) {
         MenuItemModifierGroupsSection(
-            menuItem = MenuItemStateMapper.toMenuItem(state),
-            groupModifierLocated = ::ignoreGroupModifier,
-            groupLocated = ::ignoreGroup
+            editableItem = previewEditableItem,
+            onModifierChanged = ::ignoreGroupModifier,
+            onApplyModifierGroup = ::ignoreGroup
         )
     }
 }

@@ -66,8 +66,8 @@ val smallThumbButtonsPreview: @Composable () -> Unit = {
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            SmallThumbButton("Thumb up (rest)", isDown = false, isSelected = false, onClick = ::onThumbUpRestClick)
-            SmallThumbButton("Thumb up (selected)", isDown = false, isSelected = true, onClick = ::onThumbUpSelectedClick)
+            SmallThumbButton("Thumb up (rest)", isDown = false, enabled = true, onClick = ::onThumbUpRestClick)
+            SmallThumbButton("Thumb up (selected)", isDown = false, enabled = true, onClick = ::onThumbUpSelectedClick)
         }
 
         // Column spacing also applies on both sides of this spacer, giving 16 + 8 + 16 = 40dp
@@ -82,8 +82,8 @@ val smallThumbButtonsPreview: @Composable () -> Unit = {
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            SmallThumbButton("Thumb down (rest)", isDown = true, isSelected = false, onClick = ::onThumbDownRestClick)
-            SmallThumbButton("Thumb down (selected)", isDown = true, isSelected = true, onClick = ::onThumbDownSelectedClick)
+            SmallThumbButton("Thumb down (rest)", isDown = true, enabled = true, onClick = ::onThumbDownRestClick)
+            SmallThumbButton("Thumb down (selected)", isDown = true, enabled = true, onClick = ::onThumbDownSelectedClick)
         }
 
         Spacer(Modifier.height(8.dp))
@@ -98,9 +98,9 @@ val smallThumbButtonsPreview: @Composable () -> Unit = {
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.Top
         ) {
-            SmallThumbButton("Up 32", isDown = false, isSelected = false, size = 32.dp, onClick = ::onUp32Click)
-            SmallThumbButton("Up 40", isDown = false, isSelected = true, size = 40.dp, onClick = ::onUp40Click)
-            SmallThumbButton("Down 48", isDown = true, isSelected = false, size = 48.dp, onClick = ::onDown48Click)
+            SmallThumbButton("Up 32", isDown = false, enabled = true, size = 32.dp, onClick = ::onUp32Click)
+            SmallThumbButton("Up 40", isDown = false, enabled = true, size = 40.dp, onClick = ::onUp40Click)
+            SmallThumbButton("Down 48", isDown = true, enabled = true, size = 48.dp, onClick = ::onDown48Click)
         }
     }
 }
@@ -118,7 +118,7 @@ val statefulThumbButtonsPreview: @Composable () -> Unit = {
         SmallThumbButton(
             "Thumb up",
             isDown = false,
-            isSelected = getThumbState(state) == ThumbDirection.Up,
+            enabled = true,
             onClick = { toggleUpState(state) }
         )
         // This row uses Arrangement.Start with no spacing, so this spacer alone makes the 8dp gap.
@@ -126,7 +126,7 @@ val statefulThumbButtonsPreview: @Composable () -> Unit = {
         SmallThumbButton(
             "Thumb down",
             isDown = true,
-            isSelected = getThumbState(state) == ThumbDirection.Down,
+            enabled = true,
             onClick = { toggleDownState(state) }
         )
     }

@@ -163,7 +163,7 @@ internal fun PaymentWebView(
  * layout and carry no data.
  */
 @Composable
-private fun LoadingLayout() {
+internal fun LoadingLayout() {
     val shimmer = PlaceholderHighlight
     Column(
         modifier = Modifier

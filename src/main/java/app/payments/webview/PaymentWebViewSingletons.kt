@@ -8,6 +8,6 @@ public object PaymentWebViewSingletons {
    * One shared lambda that shows the loading layout inside an AnimatedVisibility scope.
    */
   public val `animatedVisibilityLambda`: @Composable AnimatedVisibilityScope.() -> Unit = {
-    showLoadingLayout()
+    LoadingLayout()
   }
 }

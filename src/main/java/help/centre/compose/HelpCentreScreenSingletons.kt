@@ -15,7 +15,7 @@ import app.helpcentre.resources.StringIds
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.ButtonVariant2
-import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.skeleton
 import com.privomex.pie2.components.PieButton
@@ -28,7 +28,7 @@ object HelpCentreScreenSingletons {
      * Hard-coded sample text; no string resources are read.
      */
     val bannerPreviewLambda = @Composable {
-        HelpCentreInformationBanner(title = "Hello", text = "Lorem Ipsum blabla, where's my beer? 🍺")
+        HelpCentreInformationBanner(title = "Hello", message = "Lorem Ipsum blabla, where's my beer? 🍺")
     }
     private fun doNothing() {}
     // Card content shown while the help centre is loading: skeleton placeholders for two texts and a button
@@ -39,13 +39,13 @@ object HelpCentreScreenSingletons {
             val valuesA = JetThemeValues
             // Padding comes before skeleton, so the placeholder shape covers only the inner area
             // and the 8dp gap stays uncovered. Every placeholder shows the loading label.
-            Text(text = stringResource(StringIds.label_accessibility_loading), modifier = Modifier.padding(8.dp).skeleton(BadgeShape.Box(valuesA.shapes.cornerRadius), true), color = valuesA.colors.contentColor, textAlign = TextAlign.Center, style = valuesA.typography.titleStyle)
+            Text(text = stringResource(StringIds.label_accessibility_loading), modifier = Modifier.padding(8.dp).skeleton(BadgeShape.Box(valuesA.shapes.placeholder), true), color = valuesA.colors.contentColor, textAlign = TextAlign.Center, style = valuesA.typography.titleStyle)
             val valuesB = JetThemeValues
-            Text(text = stringResource(StringIds.label_accessibility_loading), modifier = Modifier.padding(8.dp).skeleton(BadgeShape.Box(valuesB.shapes.cornerRadius), true), color = valuesB.colors.contentColor, textAlign = TextAlign.Center, style = valuesB.typography.bodyStyle)
+            Text(text = stringResource(StringIds.label_accessibility_loading), modifier = Modifier.padding(8.dp).skeleton(BadgeShape.Box(valuesB.shapes.placeholder), true), color = valuesB.colors.contentColor, textAlign = TextAlign.Center, style = valuesB.typography.bodyStyle)
             val valuesC = JetThemeValues
             // The action is the no-op, so tapping the placeholder button does nothing while
             // loading.
-            PieButton(title = stringResource(StringIds.label_accessibility_loading), action = ::doNothing, variant = ButtonVariant2.Primary, modifier = Modifier.fillMaxWidth().padding(8.dp).skeleton(BadgeShape.Box(valuesC.shapes.cornerRadius), true), size = PieSize.Large, widthMode = WidthMode.Fluid)
+            PieButton(label = stringResource(StringIds.label_accessibility_loading), onClick = ::doNothing, variant = ButtonVariant2.Primary, modifier = Modifier.fillMaxWidth().padding(8.dp).skeleton(BadgeShape.Box(valuesC.shapes.small), true), size = ComponentSize2.Large, width = WidthMode.Fluid)
         }
     }
 

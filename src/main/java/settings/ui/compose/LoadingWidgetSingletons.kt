@@ -16,7 +16,7 @@ import app.theme3.ThemeValues
 
 /**
  * Cached composable lambdas for the settings screen loading widget.
- * The skeleton slots all render through [SettingsSkeletonContent].
+ * The skeleton slots all render through [SettingsSkeleton].
  */
 object LoadingWidgetSingletons {
     /**
@@ -24,7 +24,7 @@ object LoadingWidgetSingletons {
      * adding to it. The visible skeleton is 80.dp minus the medium spacing.
      */
     val placeholderTall: @Composable LazyItemScope.() -> Unit = {
-        SettingsSkeletonContent(
+        SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(80.dp)
@@ -42,7 +42,7 @@ object LoadingWidgetSingletons {
      * fixed height.
      */
     val placeholderLarge: @Composable LazyItemScope.() -> Unit = {
-        SettingsSkeletonContent(
+        SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(100.dp)
@@ -57,7 +57,7 @@ object LoadingWidgetSingletons {
      * here.
      */
     val bar50: @Composable LazyItemScope.() -> Unit = {
-        SettingsSkeletonContent(
+        SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth(0.5f)
                 .height(DefaultSkeletonSize)
@@ -67,7 +67,7 @@ object LoadingWidgetSingletons {
     }
 
     val bar80: @Composable LazyItemScope.() -> Unit = {
-        SettingsSkeletonContent(
+        SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth(0.8f)
                 .height(DefaultSkeletonSize)
@@ -77,7 +77,7 @@ object LoadingWidgetSingletons {
     }
 
     val bar70: @Composable LazyItemScope.() -> Unit = {
-        SettingsSkeletonContent(
+        SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth(0.7f)
                 .height(DefaultSkeletonSize)
@@ -91,7 +91,7 @@ object LoadingWidgetSingletons {
     }
 
     val bar40: @Composable LazyItemScope.() -> Unit = {
-        SettingsSkeletonContent(
+        SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth(0.4f)
                 .height(DefaultSkeletonSize)
@@ -101,7 +101,7 @@ object LoadingWidgetSingletons {
     }
 
     val bar80Second: @Composable LazyItemScope.() -> Unit = {
-        SettingsSkeletonContent(
+        SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth(0.8f)
                 .height(DefaultSkeletonSize)
@@ -111,7 +111,7 @@ object LoadingWidgetSingletons {
     }
 
     val bar50Second: @Composable LazyItemScope.() -> Unit = {
-        SettingsSkeletonContent(
+        SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth(0.5f)
                 .height(DefaultSkeletonSize)
@@ -125,7 +125,7 @@ object LoadingWidgetSingletons {
     }
 
     val bar80Third: @Composable LazyItemScope.() -> Unit = {
-        SettingsSkeletonContent(
+        SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth(0.8f)
                 .height(DefaultSkeletonSize)
@@ -135,7 +135,7 @@ object LoadingWidgetSingletons {
     }
 
     val bar60: @Composable LazyItemScope.() -> Unit = {
-        SettingsSkeletonContent(
+        SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth(0.6f)
                 .height(DefaultSkeletonSize)
@@ -145,7 +145,7 @@ object LoadingWidgetSingletons {
     }
 
     val bar50Third: @Composable LazyItemScope.() -> Unit = {
-        SettingsSkeletonContent(
+        SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth(0.5f)
                 .height(DefaultSkeletonSize)

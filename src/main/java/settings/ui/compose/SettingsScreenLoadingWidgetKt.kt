@@ -22,7 +22,7 @@ import app.theme3.ThemeValues
  * Shared by the preview, where it sets both width and height, and by every loading row, where only
  * the height follows it and the width fills the parent.
  */
-private val DefaultSkeletonSize: Dp = 40.dp
+internal val DefaultSkeletonSize: Dp = 40.dp
 
 @Preview
 @Composable
@@ -41,7 +41,7 @@ private fun PreviewSettingsScreenLoadingWidget() {
  * the modifier and shape differ between callers.
  */
 @Composable
-private fun SettingsSkeleton(
+internal fun SettingsSkeleton(
     modifier: Modifier = Modifier,
     shape: BadgeShape = BadgeShape.Box(ThemeValues.shapes.boxShape),
 ) {

@@ -21,7 +21,7 @@ internal object SettingsScreenSingletons {
     val toastContent: @Composable (SnackbarData) -> Unit = {
         PieToast(
             it,
-            severity = Severity.SeverityFull.Info,
+            variant = Severity.SeverityFull.Info,
         )
     }
 
@@ -30,7 +30,7 @@ internal object SettingsScreenSingletons {
      */
     private val loadingContent: @Composable () -> Unit = {
         SettingsScreenContent(
-            padding = PaddingValues(0.dp),
+            paddingValues = PaddingValues(0.dp),
             uiState = UiState(isLoading = true),
         )
     }
@@ -48,7 +48,7 @@ internal object SettingsScreenSingletons {
             while (true) {
                 // The list is chosen from the current flag before the flag flips. Because the flag
                 // starts true, the lists go preview → default → preview, each held for 2000 ms.
-                setScreenItems(screenItems, if (isToggled(toggled)) buildSettingsItemsDefault() else buildPreviewItems())
+                setScreenItems(screenItems, if (isToggled(toggled)) buildSettingsItemsWith() else buildPreviewItems())
                 // Flipping only after the write makes the next pass pick the other list. Reversing
                 // these two lines would repeat the same list.
                 setToggled(state = toggled, value = !isToggled(toggled))
@@ -56,7 +56,7 @@ internal object SettingsScreenSingletons {
             }
         }
         SettingsScreenContent(
-            padding = PaddingValues(0.dp),
+            paddingValues = PaddingValues(0.dp),
             uiState = UiState(list = readScreenItems(screenItems)),
         )
     }
@@ -67,8 +67,8 @@ internal object SettingsScreenSingletons {
 
     private val offContent: @Composable () -> Unit = {
         SettingsScreenContent(
-            padding = PaddingValues(0.dp),
-            uiState = UiState(list = buildSettingsItemsDefault()),
+            paddingValues = PaddingValues(0.dp),
+            uiState = UiState(list = buildSettingsItemsWith()),
         )
     }
 
@@ -82,7 +82,7 @@ internal object SettingsScreenSingletons {
     private val gatedContent: @Composable () -> Unit = {
         val uiState = UiState(list = getSettingsItems())
         SettingsScreenContent(
-            padding = PaddingValues(0.dp),
+            paddingValues = PaddingValues(0.dp),
             uiState = uiState,
         )
     }
@@ -94,7 +94,7 @@ internal object SettingsScreenSingletons {
     private val plainContent: @Composable () -> Unit = {
         val uiState = UiState(list = buildPreviewItems())
         SettingsScreenContent(
-            padding = PaddingValues(0.dp),
+            paddingValues = PaddingValues(0.dp),
             uiState = uiState,
         )
     }
@@ -106,7 +106,7 @@ internal object SettingsScreenSingletons {
     private val defaultContent: @Composable () -> Unit = {
         val uiState = UiState(list = buildPreviewItems())
         SettingsScreenContent(
-            padding = PaddingValues(0.dp),
+            paddingValues = PaddingValues(0.dp),
             uiState = uiState,
         )
     }
@@ -118,7 +118,7 @@ internal object SettingsScreenSingletons {
     private val enabledContent: @Composable () -> Unit = {
         val uiState = UiState(list = buildSettingsItemsWith(true))
         SettingsScreenContent(
-            padding = PaddingValues(0.dp),
+            paddingValues = PaddingValues(0.dp),
             uiState = uiState,
         )
     }
@@ -129,10 +129,10 @@ internal object SettingsScreenSingletons {
 
     private val flagContent: @Composable () -> Unit = {
         FlagSectionRow(
-            flagResId = PieIconIds.ic_pie_flag_united_kingdom,
-            code = " ",
+            flagRes = PieIconIds.ic_pie_flag_united_kingdom,
+            textMain = " ",
             onClick = {},
-            sectionName = "UK",
+            countryName = "UK",
             testTag = "settings_test_tag_delete_app_data",
         )
     }

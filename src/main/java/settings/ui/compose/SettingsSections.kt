@@ -609,7 +609,7 @@ private fun SettingsScreenFlagRow() {
  * Guest sample: account items are limited to personal details and addresses. Delete uses the guest
  * action section, and there is no log-out section.
  */
-private fun getSettingsItems(): List<SettingsSection> {
+internal fun getSettingsItems(): List<SettingsSection> {
     // GuestState is a single object, so it takes no name or callbacks.
     val salutation = SettingsSection.AccountState.LoggedInState.GuestState
 

@@ -12,9 +12,9 @@ internal object ComposableSingletons {
     // Preview content for the FAQ article list with sample articles.
     val contentLambda: @Composable () -> Unit = {
         FaqArticleList(
-            sectionTitle = "",
-            articles = previewArticles(),
-            listState = rememberLazyListState(),
+            filteredTerm = "",
+            sectionArticles = sampleSections(),
+            lazyListState = rememberLazyListState(),
             modifier = Modifier,
             onArticleClicked = { },
         )

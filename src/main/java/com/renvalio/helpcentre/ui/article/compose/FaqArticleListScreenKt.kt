@@ -88,7 +88,7 @@ private fun FaqArticleListPreview() {
  * This data serves both the preview and the loading skeleton, so changing it also changes what
  * users see while articles load.
  */
-private fun sampleSections(): PersistentMap<HelpSection, ImmutableList<Article>> {
+internal fun sampleSections(): PersistentMap<HelpSection, ImmutableList<Article>> {
     return persistentMapOf(
         sampleSection("Section 1") to listOf(
             sampleArticle("Article 1"),
