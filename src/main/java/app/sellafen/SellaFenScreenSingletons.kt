@@ -17,20 +17,20 @@ internal object SellaFenScreenSingletons {
      */
     val sellaFenScreenLambda: @Composable () -> Unit = {
         SellaFenScreen(
-            notesUiModel = NotesUiModel(
-                headerName = "123",
+            data = NotesUiModel(
+                basketProductId = "123",
                 status = NoteStatus.ADD,
-                titleText = UiText.fromString("Add Note"),
-                subtitleText = UiText.fromResource(StringResources.menu_add_note_screen_subtitle),
-                textAreaHintText = UiText.fromResource(StringResources.customer_details_form_hint_add_note_kitchen_compose),
-                textAreaViewText = "no pickles",
-                submitButtonText = UiText.fromString("Add"),
-                cancelButtonText = UiText.fromString("Cancel"),
-                submitButtonStyle = ButtonVariant2.Ghost
+                title = UiText.fromString("Add Note"),
+                subtitle = UiText.fromResource(StringResources.menu_add_note_screen_subtitle),
+                notePlaceholder = UiText.fromResource(StringResources.customer_details_form_hint_add_note_kitchen_compose),
+                note = "no pickles",
+                positiveText = UiText.fromString("Add"),
+                negativeText = UiText.fromString("Cancel"),
+                negativeTextColor = ButtonVariant2.Ghost
             ),
-            onNoteTextChange = { _: String -> Unit },
-            onCancel = {},
-            onSubmit = {}
+            onNoteChanged = { _: String -> Unit },
+            onDismiss = {},
+            onCustomerServiceClick = {}
         )
     }
 }

@@ -21,49 +21,49 @@ fun createSampleTorroZa(): DisplayTorroZaItemSelectionData {
                 name = "Happy Meal\u00ae Toy",
                 price = "",
                 assumedQuantity = null,
-                requireAdditionalContext = true,
-                extraDetail = "",
+                isComplexItem = true,
+                description = "",
                 null,
-                subItems = emptyList()
+                _subItems = emptyList()
             ),
             Item(
                 id = "i1-1cc61a51-56e5-554c-8854-34a238d7ade6",
                 name = "Large McCrispy\u00ae Meal",
                 price = "",
                 assumedQuantity = null,
-                requireAdditionalContext = false,
-                extraDetail = "No McCrispy Mayo,No Lettuce (Iceberg),Large Fries,Large Oasis\u00ae",
+                isComplexItem = false,
+                description = "No McCrispy Mayo,No Lettuce (Iceberg),Large Fries,Large Oasis\u00ae",
                 null,
-                subItems = listOf(
+                _subItems = listOf(
                     Item(
                         id = "i1-1cc61a51-56e5-554c-8854-34a238d7ade6i1-1cc61a51-56e5-554c-8854-34a238d7ade6",
                         name = "McCrispy\u00ae",
                         price = "",
                         assumedQuantity = null,
-                        requireAdditionalContext = false,
-                        extraDetail = null,
+                        isComplexItem = false,
+                        description = null,
                         null,
-                        subItems = emptyList()
+                        _subItems = emptyList()
                     ),
                     Item(
                         id = "i1-1cc61a51-56e5-554c-8854-34a238d7ade6r1-7419067e-a677-554a-8689-f850e5549dd5",
                         name = "Large Fries",
                         price = "",
                         assumedQuantity = null,
-                        requireAdditionalContext = false,
-                        extraDetail = null,
+                        isComplexItem = false,
+                        description = null,
                         null,
-                        subItems = emptyList()
+                        _subItems = emptyList()
                     ),
                     Item(
                         id = "i1-1cc61a51-56e5-554c-8854-34a238d7ade6r2-a37e1461-0c3b-5d76-883a-0967db102499",
                         name = "Large Oasis\u00ae",
                         price = "",
                         assumedQuantity = null,
-                        requireAdditionalContext = false,
-                        extraDetail = null,
+                        isComplexItem = false,
+                        description = null,
                         null,
-                        subItems = emptyList()
+                        _subItems = emptyList()
                     )
                 )
             ),
@@ -72,39 +72,39 @@ fun createSampleTorroZa(): DisplayTorroZaItemSelectionData {
                 name = "6pcs of Chicken Nuggets Meal",
                 price = "",
                 assumedQuantity = null,
-                requireAdditionalContext = false,
-                extraDetail = "6 pieces of Tasty chicken nuggets",
+                isComplexItem = false,
+                description = "6 pieces of Tasty chicken nuggets",
                 null,
-                subItems = listOf(
+                _subItems = listOf(
                     Item(
                         id = "i2-f965d224-9f0e-5b39-b171-1a3069abf258i2-f965d224-9f0e-5b39-b171-1a3069abf258",
                         name = "6 pieces of Tasty chicken nuggets",
                         price = "\u00a35.99",
                         assumedQuantity = 6,
-                        requireAdditionalContext = false,
-                        extraDetail = null,
+                        isComplexItem = false,
+                        description = null,
                         null,
-                        subItems = emptyList()
+                        _subItems = emptyList()
                     ),
                     Item(
                         id = "i2-f965d224-9f0e-5b39-b171-1a3069abf258r1-e9f5a9c0-9cea-5b04-b249-854166b601e4",
                         name = "Medium Fries",
                         price = "\u00a33.99",
                         assumedQuantity = null,
-                        requireAdditionalContext = false,
-                        extraDetail = null,
+                        isComplexItem = false,
+                        description = null,
                         null,
-                        subItems = emptyList()
+                        _subItems = emptyList()
                     ),
                     Item(
                         id = "i2-f965d224-9f0e-5b39-b171-1a3069abf258r2-eb3668b6-39ef-50cd-bfa7-c18b5e873039",
                         name = "Medium Strawberry Milkshake",
                         price = "\u00a32.99",
                         assumedQuantity = null,
-                        requireAdditionalContext = false,
-                        extraDetail = null,
+                        isComplexItem = false,
+                        description = null,
                         null,
-                        subItems = emptyList()
+                        _subItems = emptyList()
                     )
                 )
             ),
@@ -113,10 +113,10 @@ fun createSampleTorroZa(): DisplayTorroZaItemSelectionData {
                 name = "4 Chicken McNuggets\u00ae",
                 price = "",
                 assumedQuantity = null,
-                requireAdditionalContext = false,
-                extraDetail = "",
+                isComplexItem = false,
+                description = "",
                 null,
-                subItems = emptyList()
+                _subItems = emptyList()
             )
         ).toImmutableList(),
         persistentListOf(),

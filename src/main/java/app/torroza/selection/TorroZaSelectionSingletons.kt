@@ -12,7 +12,7 @@ object TorroZaSelectionSingletons {
     val torroZaItemSelectionPreviewContent: @Composable () -> Unit = {
         val sampleTorroZa = createSampleTorroZa()
         TorroZaItemSelectionList(
-            uiState = TorroZaItemSelectionListUiModel(
+            uiModel = TorroZaItemSelectionListUiModel(
                 sampleTorroZa.header,
                 HeaderIcon("celebrate-1-large", ""),
                 sampleTorroZa.body,
@@ -21,7 +21,7 @@ object TorroZaSelectionSingletons {
                 sampleTorroZa.actions,
                 sampleTorroZa.placeholderTextReplacement
             ),
-            onItemClick = { }
+            onActionClicked = { }
         )
     }
 }

@@ -17,17 +17,17 @@ object AccountSectionWidgetSingletons {
      */
     private val accountSectionWithItems: @Composable (() -> Unit) = {
         AccountSectionWidget(
-            section = SettingsSection.ItemsSection.NativeOrSocialItemsSection(
+            displayAccountSection = SettingsSection.ItemsSection.NativeOrSocialItemsSection(
                 items = listOf(
                     AccountMenuItem.PersonalDetailsItem(onClick = {}),
                     AccountMenuItem.AddressesItem(onClick = {}),
                     AccountMenuItem.CreditItem(
-                        creditStatus = CreditStatus.Available("£2.04"),
+                        status = CreditStatus.Available("£2.04"),
                         onClick = {},
                     ),
-                    AccountMenuItem.WalletItem(
-                        clubName = "Acme Wallet",
-                        creditStatus = CreditStatus.Available("£21.37"),
+                    AccountMenuItem.LanraLiaItem(
+                        label = "Acme Wallet",
+                        status = CreditStatus.Available("£21.37"),
                         onClick = {},
                     ),
                 ),
@@ -47,7 +47,7 @@ object AccountSectionWidgetSingletons {
      */
     private val accountSectionTwoItems: @Composable (() -> Unit) = {
         AccountSectionWidget(
-            section = SettingsSection.ItemsSection.GuestItemsSection(
+            displayAccountSection = SettingsSection.ItemsSection.GuestItemsSection(
                 items = listOf(
                     AccountMenuItem.PersonalDetailsItem(onClick = {}),
                     AccountMenuItem.AddressesItem(onClick = {}),
@@ -67,17 +67,17 @@ object AccountSectionWidgetSingletons {
      */
     private val accountSectionPayItems: @Composable (() -> Unit) = {
         AccountSectionWidget(
-            section = SettingsSection.ItemsSection.NativeOrSocialItemsSection(
+            displayAccountSection = SettingsSection.ItemsSection.NativeOrSocialItemsSection(
                 items = listOf(
                     AccountMenuItem.PersonalDetailsItem(onClick = {}),
                     AccountMenuItem.AddressesItem(onClick = {}),
                     AccountMenuItem.CreditItem(
-                        creditStatus = CreditStatus.Loading,
+                        status = CreditStatus.Loading,
                         onClick = {},
                     ),
-                    AccountMenuItem.WalletItem(
-                        clubName = "Acme Wallet",
-                        creditStatus = CreditStatus.Loading,
+                    AccountMenuItem.LanraLiaItem(
+                        label = "Acme Wallet",
+                        status = CreditStatus.Loading,
                         onClick = {},
                     ),
                 ),
@@ -96,17 +96,17 @@ object AccountSectionWidgetSingletons {
      */
     private val accountSectionEndItems: @Composable (() -> Unit) = {
         AccountSectionWidget(
-            section = SettingsSection.ItemsSection.NativeOrSocialItemsSection(
+            displayAccountSection = SettingsSection.ItemsSection.NativeOrSocialItemsSection(
                 items = listOf(
                     AccountMenuItem.PersonalDetailsItem(onClick = {}),
                     AccountMenuItem.AddressesItem(onClick = {}),
                     AccountMenuItem.CreditItem(
-                        creditStatus = CreditStatus.Unavailable,
+                        status = CreditStatus.Unavailable,
                         onClick = {},
                     ),
-                    AccountMenuItem.WalletItem(
-                        clubName = "Acme Wallet",
-                        creditStatus = CreditStatus.Unavailable,
+                    AccountMenuItem.LanraLiaItem(
+                        label = "Acme Wallet",
+                        status = CreditStatus.Unavailable,
                         onClick = {},
                     ),
                 ),
