@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.resources.orders.OrdersStrings
 import app.theme3.JetThemeValues
-import app.ui.LinkUtils
+import app.ui.toStyledString
 import com.privomex.pie2.components.ButtonIcon
 import com.privomex.pie2.components.ButtonWidth
 import com.privomex.pie2.components.IconContent
@@ -16,7 +16,7 @@ import com.privomex.pie2.components.PieNotification
 import com.privomex.pie2.components.StatusTone
 import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
-import lazylist.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Each lambda is created once here and shared by every caller.
@@ -29,24 +29,22 @@ object OrderHistoryComposableSingletons {
      */
     val foodRatingBannerLambda: @Composable LazyItemScope.() -> Unit = {
         PieNotification(
-            message = LinkUtils.toStyledString(
-                text = stringResource(id = OrdersStrings.orders_only_food_rating_banner)
-            ),
-            statusTone = StatusTone.Neutral,
+            text = stringResource(id = OrdersStrings.orders_only_food_rating_banner).toStyledString(),
+            variant = StatusTone.Neutral,
             modifier = Modifier
                 .padding(horizontal = JetThemeValues.spacings.horizontalSpacing)
-                .padding(top = JetThemeValues.spacings.topSpacing())
+                .padding(top = JetThemeValues.spacings.top)
                 .testTag(
                     tag = "order_history_food_rating_banner"
                 ),
             icon = ButtonIcon.Custom(
                 icon = IconContent.DecorativeIcon(
-                    imageVector = painterRes(
-                        resId = PieIconIds.ic_pie_alert_info_info_circle,
+                    painter = painterRes(
+                        id = PieIconIds.ic_pie_alert_info_info_circle,
                     )
                 )
             ),
-            buttonWidth = ButtonWidth.InlineWithContent,
+            width = ButtonWidth.InlineWithContent,
         )
     }
 
@@ -57,7 +55,7 @@ object OrderHistoryComposableSingletons {
         Text(
             text = stringResource(id = OrdersStrings.orders_title_orders),
             style = JetThemeValues.typography.titleStyle,
-            color = JetThemeValues.colors.titleColor()
+            color = JetThemeValues.colors.titleText
         )
     }
 }

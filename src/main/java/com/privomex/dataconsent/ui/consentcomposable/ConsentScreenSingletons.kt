@@ -22,23 +22,23 @@ import com.privomex.pie2.components.PieButton
 internal object ConsentScreenSingletons {
     internal val consentScreenHidden: @Composable () -> Unit = {
         ConsentScreen(
-            isVisible = false,
-            state = ConsentUiState.Content(),
-            onAcceptAll = ::onHiddenAccept,
-            onDeclineAll = ::onHiddenDecline,
-            onDismiss = ::onHiddenDismiss,
-            displayMode = ConsentDisplayMode.FullScreen()
+            wide = false,
+            uiState = ConsentUiState.Content(),
+            onCookiePolicy = {},
+            onAcceptAllCookies = ::onHiddenAccept,
+            onAcceptRequiredCookies = ::onHiddenDecline,
+            consentScreenConfiguration = ConsentDisplayMode.FullScreen()
         )
     }
 
     internal val consentScreenVisible: @Composable () -> Unit = {
         ConsentScreen(
-            isVisible = true,
-            state = ConsentUiState.Content(),
-            onAcceptAll = ::onVisibleAccept,
-            onDeclineAll = ::onVisibleDecline,
-            onDismiss = ::onVisibleDismiss,
-            displayMode = ConsentDisplayMode.FullScreen()
+            wide = false,
+            uiState = ConsentUiState.Content(),
+            onCookiePolicy = {},
+            onAcceptAllCookies = ::onVisibleAccept,
+            onAcceptRequiredCookies = ::onVisibleDecline,
+            consentScreenConfiguration = ConsentDisplayMode.FullScreen()
         )
     }
 
@@ -48,14 +48,13 @@ internal object ConsentScreenSingletons {
      */
     internal val consentScreenWhite: @Composable () -> Unit = {
         ConsentScreen(
-            isVisible = true,
-            state = ConsentUiState.Content(),
-            onAcceptAll = ::onFullAccept,
-            onDeclineAll = ::onFullDecline,
-            onDismiss = ::onFullDismiss,
-            displayMode = ConsentDisplayMode.FullScreen(),
-            modifier = Modifier.background(Color.White),
-            isLightTheme = true
+            wide = false,
+            uiState = ConsentUiState.Content(),
+            onCookiePolicy = {},
+            onAcceptAllCookies = ::onFullAccept,
+            onAcceptRequiredCookies = ::onFullDecline,
+            consentScreenConfiguration = ConsentDisplayMode.FullScreen(),
+            modifier = Modifier.background(Color.White)
         )
     }
 
@@ -70,7 +69,7 @@ internal object ConsentScreenSingletons {
         ) {
             PieButton(
                 onClick = { isSheetShown = true },
-                content = "show bottom sheet",
+                label = "show bottom sheet",
                 variant = ButtonVariant2.Primary
             )
         }
@@ -79,12 +78,12 @@ internal object ConsentScreenSingletons {
             // onDismiss clears it, so the sheet can be closed and opened again with the button.
             // The outer onDismiss is a no-op and does not reset it.
             ConsentScreen(
-                isVisible = true,
-                state = ConsentUiState.Content(),
-                onAcceptAll = ::onSheetAccept,
-                onDeclineAll = ::onSheetDecline,
-                onDismiss = ::onSheetDismiss,
-                displayMode = ConsentDisplayMode.BottomSheet(
+                wide = false,
+                uiState = ConsentUiState.Content(),
+                onCookiePolicy = {},
+                onAcceptAllCookies = ::onSheetAccept,
+                onAcceptRequiredCookies = ::onSheetDecline,
+                consentScreenConfiguration = ConsentDisplayMode.BottomSheet(
                     onDismiss = { isSheetShown = false },
                     isCancellable = true
                 ),
