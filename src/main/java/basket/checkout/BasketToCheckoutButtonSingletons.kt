@@ -2,7 +2,7 @@ package basket.checkout
 
 import androidx.compose.runtime.Composable
 import app.basket.display.ProgressBarState
-import app.basket.display.ProgressBarTarget
+import app.basket.display.ProgressBarType
 import app.basket.display.ProgressBarUiModel
 import basket.checkout.model.BasketCheckoutUiModel
 import app.linkify.UiText
@@ -18,12 +18,14 @@ internal object BasketToCheckoutButtonSingletons {
      */
     val defaultStylePreview: @Composable () -> Unit = {
         BasketToCheckoutButton(
-            model = BasketCheckoutUiModel(
-                title = StringResources.go_to_payment,
-                toggleState = LoadableToggleState.Loading(),
+            uiModel = BasketCheckoutUiModel(
+                labelRes = StringResources.go_to_payment,
+                progressBar = null,
+                plusSavings = null,
+                state = LoadableToggleState.Loading(),
                 onClick = { }
             ),
-            onGloballyPositionedSize = {},
+            trackPlusSavingsMessageView = {},
         )
     }
 
@@ -32,12 +34,14 @@ internal object BasketToCheckoutButtonSingletons {
      */
     val primaryStylePreview: @Composable () -> Unit = {
         BasketToCheckoutButton(
-            model = BasketCheckoutUiModel(
-                title = StringResources.go_to_payment,
-                toggleState = LoadableToggleState.Disabled,
+            uiModel = BasketCheckoutUiModel(
+                labelRes = StringResources.go_to_payment,
+                progressBar = null,
+                plusSavings = null,
+                state = LoadableToggleState.Disabled,
                 onClick = { }
             ),
-            onGloballyPositionedSize = {},
+            trackPlusSavingsMessageView = {},
         )
     }
 
@@ -47,12 +51,14 @@ internal object BasketToCheckoutButtonSingletons {
      */
     val alternateStylePreview: @Composable () -> Unit = {
         BasketToCheckoutButton(
-            model = BasketCheckoutUiModel(
-                title = StringResources.go_to_payment,
-                toggleState = LoadableToggleState.Enabled,
+            uiModel = BasketCheckoutUiModel(
+                labelRes = StringResources.go_to_payment,
+                progressBar = null,
+                plusSavings = null,
+                state = LoadableToggleState.Enabled,
                 onClick = { }
             ),
-            onGloballyPositionedSize = {},
+            trackPlusSavingsMessageView = {},
         )
     }
 
@@ -62,28 +68,26 @@ internal object BasketToCheckoutButtonSingletons {
      */
     val priceStylePreview: @Composable () -> Unit = {
         BasketToCheckoutButton(
-            model = BasketCheckoutUiModel(
-                title = StringResources.go_to_payment,
+            uiModel = BasketCheckoutUiModel(
+                labelRes = StringResources.go_to_payment,
+                plusSavings = null,
                 progressBar = ProgressBarUiModel(
-                    state = ProgressBarState.ProgressBarInProgress(
-                        targetItem = ProgressBarTarget.TopUpProgress(
-                            amount = "10£"
+                    state = ProgressBarState.InProgress(
+                        progressBarType = ProgressBarType.TopUpProgress(
+                            formattedMinimumOrderValue = "10£"
                         ),
-                        descriptionText = UiText.fromString("Description"),
-                        weight = 0.2f,
-                        grapheme = null,
-                        flagTopUpAnimation = null,
-                        flagStartTopUpAnimation = null
+                        description = UiText.fromString("Description"),
+                        progress = 0.2f
                     ),
-                    isSquashed = false,
-                    isDashed = false,
-                    isPink = true,
-                    isShimmerActive = true
+                    shouldShowConfetti = false,
+                    shouldShowPriceStrikeThrough = false,
+                    shouldShowProgressBar = true,
+                    isStateVisible = true
                 ),
-                toggleState = LoadableToggleState.Disabled,
+                state = LoadableToggleState.Disabled,
                 onClick = { }
             ),
-            onGloballyPositionedSize = {},
+            trackPlusSavingsMessageView = {},
         )
     }
 
@@ -92,13 +96,14 @@ internal object BasketToCheckoutButtonSingletons {
      */
     val savingsStylePreview: @Composable () -> Unit = {
         BasketToCheckoutButton(
-            model = BasketCheckoutUiModel(
-                title = StringResources.go_to_payment,
-                toggleState = LoadableToggleState.Enabled,
-                uiText = UiText.fromString("You saved £4.20 on this order!"),
+            uiModel = BasketCheckoutUiModel(
+                labelRes = StringResources.go_to_payment,
+                progressBar = null,
+                state = LoadableToggleState.Enabled,
+                plusSavings = UiText.fromString("You saved £4.20 on this order!"),
                 onClick = { }
             ),
-            onGloballyPositionedSize = {},
+            trackPlusSavingsMessageView = {},
         )
     }
 }
