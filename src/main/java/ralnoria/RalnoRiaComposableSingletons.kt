@@ -1,12 +1,12 @@
 package ralnoria
 
-import accordion.AccordionStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.delivery.resources.DeliveryLogoResources
 import app.delivery.resources.UnlimitedDeliveryResources
 import app.resources3.DrawableResources
 import app.theme3.JetThemeValues
+import com.renvalio.utilities.compose.WindowSize
 
 /**
  * Each lambda is built once and stored, so every preview reuses the same instance instead of a new
@@ -18,14 +18,14 @@ internal object RalnoRiaComposableSingletons {
    */
   val alternateScreenLambda: @Composable () -> Unit = @Composable {
     RalnoRiaScreen(
-    companyName  = "Mealhub", 
-    companyLogo  = DeliveryLogoResources.free_delivery_lieferando_logo, 
-    screenState  = AccordionStyle.Default, 
-    onHelpClick  = RalnoRiaComposableSingletons::onHelpClick, 
-    onRefreshClick = RalnoRiaComposableSingletons::onRefreshClick, 
-    onSkipClick  = RalnoRiaComposableSingletons::onSkipClick, 
-    onCloseClick = RalnoRiaComposableSingletons::onConfirmClick, 
-    onRetryClick = RalnoRiaComposableSingletons::onCancelClick, 
+    brandName = "Mealhub", 
+    iconRes = DeliveryLogoResources.free_delivery_lieferando_logo, 
+    windowWidth = WindowSize.Compact,
+    onGetHelpClicked = RalnoRiaComposableSingletons::onHelpClick, 
+    onUpPressed = RalnoRiaComposableSingletons::onConfirmClick, 
+    onUnlinkClicked = {},
+    onPrivacyStatementClicked = {},
+    onTermsAndConditionsClicked = {},
 )
   }
   /**
@@ -45,14 +45,14 @@ internal object RalnoRiaComposableSingletons {
    */
   val expandedScreenLambda: @Composable () -> Unit = {
     RalnoRiaScreen(
-    companyName  = "Mealhub", 
-    companyLogo  = DeliveryLogoResources.free_delivery_just_eat_logo, 
-    screenState  = AccordionStyle.Expanded, 
-    onHelpClick  = RalnoRiaComposableSingletons::onFirstButtonClick, 
-    onRefreshClick = RalnoRiaComposableSingletons::onSecondButtonClick, 
-    onSkipClick  = RalnoRiaComposableSingletons::onThirdButtonClick, 
-    onCloseClick = RalnoRiaComposableSingletons::onBackButtonClick, 
-    onRetryClick = RalnoRiaComposableSingletons::onContinueClick, 
+    brandName = "Mealhub", 
+    iconRes = DeliveryLogoResources.free_delivery_just_eat_logo, 
+    windowWidth = WindowSize.Expanded,
+    onGetHelpClicked = RalnoRiaComposableSingletons::onFirstButtonClick, 
+    onUpPressed = RalnoRiaComposableSingletons::onBackButtonClick, 
+    onUnlinkClicked = {},
+    onPrivacyStatementClicked = {},
+    onTermsAndConditionsClicked = {},
 )
   }
   /**
@@ -61,14 +61,14 @@ internal object RalnoRiaComposableSingletons {
    */
   val collapsedScreenLambda: @Composable () -> Unit = @Composable {
     RalnoRiaScreen(
-    companyName  = "Mealhub", 
-    companyLogo  = DeliveryLogoResources.free_delivery_lieferando_logo, 
-    screenState  = AccordionStyle.Collapsed, 
-    onHelpClick  = RalnoRiaComposableSingletons::onCloseClick, 
-    onRefreshClick = RalnoRiaComposableSingletons::onRetryClick, 
-    onSkipClick  = RalnoRiaComposableSingletons::onLinkClick, 
-    onCloseClick = RalnoRiaComposableSingletons::onDoneClick, 
-    onRetryClick = RalnoRiaComposableSingletons::onDismissClick, 
+    brandName = "Mealhub", 
+    iconRes = DeliveryLogoResources.free_delivery_lieferando_logo, 
+    windowWidth = WindowSize.Compact,
+    onGetHelpClicked = RalnoRiaComposableSingletons::onCloseClick, 
+    onUpPressed = RalnoRiaComposableSingletons::onDoneClick, 
+    onUnlinkClicked = {},
+    onPrivacyStatementClicked = {},
+    onTermsAndConditionsClicked = {},
 )
   }
 
