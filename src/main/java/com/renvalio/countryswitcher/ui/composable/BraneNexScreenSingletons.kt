@@ -3,16 +3,16 @@ package com.renvalio.countryswitcher.ui.composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.UiComposable
-import canonical.CanonicalIds
+import app.network.Cuisine2
 import com.privomex.pie2.components.IconContent
-import com.privomex.pie2.components.LeadingContent
+import com.privomex.pie2.components.ListItemLeadingContent
 import com.privomex.pie2.components.PieListItem
 import app.config2.Country
 import app.config2.CountryCode
 import drawables.PieIconIds
 import model.CountrySwitcherItem
 import model.CountrySwitcherItem.CountrySwitcherCountryItem
-import model.CountrySwitcherState
+import model.CountrySwitcherUiState
 
 /**
  * Each lambda is created once and shared by every caller.
@@ -26,7 +26,7 @@ internal object BraneNexScreenSingletons {
         @UiComposable
         () -> Unit =
         { BraneNexContent(
-            CountrySwitcherState.Empty,
+            CountrySwitcherUiState.Success(emptyList(), null),
             {},
             {},
             {}
@@ -40,29 +40,29 @@ internal object BraneNexScreenSingletons {
         @Composable
         @UiComposable
         () -> Unit =
-        { BraneNexContent(CountrySwitcherState.Content(
+        { BraneNexContent(CountrySwitcherUiState.Success(
             listOf(
                 CountrySwitcherItem.CountrySwitcherCountryItem(
                     countryCode = CountryCode.AT,
-                    countryId = CanonicalIds.canonical_at,
+                    countryId = Cuisine2.canonical_at,
                     countryFlagId = PieIconIds.ic_pie_flag_belgium,
                     shouldCheckCountry = false
                 ),
                 CountrySwitcherItem.CountrySwitcherCountryItem(
                     countryCode = CountryCode.AT,
-                    countryId = CanonicalIds.canonical_at,
+                    countryId = Cuisine2.canonical_at,
                     countryFlagId = PieIconIds.ic_pie_flag_belgium,
                     shouldCheckCountry = true
                 ),
                 CountrySwitcherItem.CountrySwitcherExternalItem(
-                    countryId = CanonicalIds.canonical_at,
+                    countryId = Cuisine2.canonical_at,
                     countryFlagId = PieIconIds.ic_pie_flag_belgium,
                     packageName = "bla",
                     url = "bla",
                     countryCode = Country.AT
                 )
             ),
-            checkedItem = CountrySwitcherCountryItem(
+            selectedCountry = CountrySwitcherCountryItem(
                 countryCode = CountryCode.ES,
                 countryId = CountryCode.ES.ordinal,
                 countryFlagId = PieIconIds.ic_pie_flag_spain,
@@ -82,9 +82,9 @@ internal object BraneNexScreenSingletons {
         {
             PieListItem(
                 "Loading...",
-                leadingContent = LeadingContent.Icon(IconContent.Resource(PieIconIds.ic_pie_flag_catalonia)),
+                leadingContent = ListItemLeadingContent.Flag(IconContent.ResourceIcon(PieIconIds.ic_pie_flag_catalonia)),
                 enabled = false,
-                isLoading = true
+                skeleton = true
             )
         }
 }
