@@ -1,8 +1,8 @@
 package app.net.result;
 
-import retrofit2.Response;
+import kotlin.text.StringsKt;
 
-import util.StringUtils;
+import retrofit2.Response;
 
 /**
  * Exactly one of response or throwable is set, depending on which factory created it.
@@ -37,7 +37,7 @@ public class ErrorResult implements ApiError2 {
         } else {
             StringBuilder sb = new StringBuilder();
             if (response != null) {
-                if (StringUtils.isNotBlank(response.message())) {
+                if (!StringsKt.isBlank(response.message())) {
                     sb.append(response.message());
                 } else {
                     // A blank HTTP message falls back to the status code, so a 404 with no message
