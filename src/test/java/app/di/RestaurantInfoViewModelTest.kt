@@ -28,7 +28,7 @@ class RestaurantInfoViewModelTest : BackendAppTest() {
         var error: Any? = null
         viewModel.getErrorMessageData().observeForever { error = it }
 
-        viewModel.showInfo(RatingNavigationTarget.DeepLink("nonna-rosa"))
+        viewModel.showInfo(RatingNavigationTarget.DeepLink("curry-house"))
         val deadline = System.currentTimeMillis() + 20_000
         while (shown == null && error == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -37,14 +37,14 @@ class RestaurantInfoViewModelTest : BackendAppTest() {
 
         assertNotNull("no restaurant info shown (error: $error)", shown)
         val details = shown!!
-        assertEquals("Nonna Rosa", details.restaurantInfo.restaurantName)
-        assertEquals("Pizza, Italian", details.restaurantInfo.cuisineSummary)
-        assertEquals("ul. Prosta 1", details.location.streetName)
+        assertEquals("Curry House", details.restaurantInfo.restaurantName)
+        assertEquals("Indian, Curry", details.restaurantInfo.cuisineSummary)
+        assertEquals("ul. Marszalkowska 80", details.location.streetName)
         assertEquals("Menu", details.menu)
         val delivery = details.restaurantInfo.openingTimes.first { it.serviceType == OrderType.DELIVERY }
         assertEquals(listOf("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"), delivery.daily.map { it.dayName })
-        assertEquals(true, delivery.daily.first().isClosed)
-        assertEquals(listOf("11:00" to "22:00"), delivery.daily[1].times.map { it.openTime to it.closeTime })
+        assertEquals(true, delivery.daily[1].isClosed)
+        assertEquals(listOf("13:00" to "22:00"), delivery.daily[0].times.map { it.openTime to it.closeTime })
     }
 
     /** tst9: the error path: a restaurant the backend doesn't know shows the error; retrying with a known one clears it and shows that one. */
