@@ -204,14 +204,14 @@ private fun FilterCarouselPreview() {
  * The ids "0", "1" and "2" differ from the refine filter's "chinese", so the merged preview list
  * has no duplicate keys.
  */
-private fun sampleCuisineTypes(): List<DisplayCuisineType> =
+internal fun sampleCuisineTypes(): List<DisplayCuisineType> =
     listOf(
         DisplayCuisineType("0", "Italian", "italian_image_name", 10, true, false),
         DisplayCuisineType("1", "Burgers", "burgers_image_name", 20, true, true),
         DisplayCuisineType("2", "Mexican", "mexican_image_name", 15, true, false),
     )
 
-private fun sampleRefineFilters(): List<DisplayFilter> =
+internal fun sampleRefineFilters(): List<DisplayFilter> =
     listOf(
         DisplayFilter(FilterId("chinese"), "Chinese", "chinese_image_name", FilterSelection.Unselected(null)),
     )

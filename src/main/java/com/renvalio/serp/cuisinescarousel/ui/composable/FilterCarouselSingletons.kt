@@ -11,15 +11,13 @@ internal object FilterCarouselSingletons {
     val filterCarouselLambda = @Composable {
         FilterCarousel(
             cuisineTypes = sampleCuisineTypes(),
-            activeFilters = listOf("chinese"),
-            refineFilters = sampleRefineFilters(),
-            logCuisineImpression = { _, _ -> },
-            logCuisineClick = { _, _ -> },
-            filterRefinementImpression = {},
-            onRefineFilterClick = { _, _ -> },
-            getCuisineImage = { "" },
-            isAlwaysHideHeading = false,
-            showRefineFilters = true
+            cuisineFiltersThatWereSelected = listOf("chinese"),
+            refineScreenFilters = sampleRefineFilters(),
+            onApplicableFilterClicked = { _, _ -> },
+            handleListInteraction = { _, _ -> },
+            seeMoreItemSelected = {},
+            trackImpression = { _, _ -> },
+            getTopCuisineFilterImageUri = { "" },
         )
     }
 }

@@ -96,7 +96,7 @@ private fun isErrorState(
 }
 
 @Composable
-private fun FilterBackground(
+internal fun FilterBackground(
     selectedBackgroundColorIndex: Int,
     isError: Boolean,
     modifier: Modifier = Modifier,

@@ -9,11 +9,10 @@ import androidx.compose.ui.unit.dp
 // Preview content for a filter tile background.
 internal object FilterTileSingletons {
     val filterTileLambda = @Composable {
-        // Android never assigns resource id 0, so no real image is referenced; the special/top
-        // styling is previewed at 74 by 59 dp.
-        showFilterBackground(
-            imageRes = 0,
-            isSpecialOrTopFilter = true,
+        // The first background colour in its error state, previewed at 74 by 59 dp.
+        FilterBackground(
+            selectedBackgroundColorIndex = 0,
+            isError = true,
             modifier = Modifier
                 .width(74.dp)
                 .height(59.dp)

@@ -11,12 +11,11 @@ internal object ItemLevelCarouselComposableSingletons {
     val previewLambda: @Composable () -> Unit = {
         ItemLevelCarousel(
             carouselData = DisplayItemLevelCarouselData(
-                carouselPartner = CarouselDataFactory.createCarouselPartner(),
+                header = CarouselDataFactory.createCarouselPartner(),
                 items = CarouselPreviewProvider.sampleItems,
             ),
-            carouselConfig = CarouselPreviewProvider.sampleConfig,
-            formatPrice = { price, _ -> "£%.2f".format(price) },
-            onCarouselImpression = { _, _ -> },
+            etaRangeData = CarouselPreviewProvider.sampleConfig,
+            formatMoney = { price, _ -> "£%.2f".format(price) },
         )
     }
 }
