@@ -206,7 +206,7 @@ private fun handleScreenEvent(
 }
 
 @Composable
-private fun OneAddressAutocompleteComponents(
+internal fun OneAddressAutocompleteComponents(
     state: OneAddressAutocompleteState,
     onSearchChanged: (String) -> Unit,
     onVagueAddressChanged: (String) -> Unit,

@@ -2,10 +2,9 @@ package com.renvalio.location.oneaddressautocomplete.composable
 
 import androidx.compose.foundation.text.input.rememberTextFieldState
 import androidx.compose.runtime.Composable
-import autocomplete.AutocompleteSettings
 import app.config2.CountryCode
 import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteState
-import form.FormState
+import preview2.AddressAutocompletePreviewProvider
 
 /**
  * screenLambda is always the same lambda instance. Each run builds a new
@@ -18,15 +17,15 @@ object OneAddressAutocompleteSingletons {
      */
     @Suppress("ComposeNamingFunction","ComposeComposableModifier")
     val screenLambda: @Composable () -> Unit = {
-        showOneAddressAutocompleteComponents(
-            state = OneAddressAutocompleteState(formState = FormState()),
-            {},
-            {},
-            {},
-            AutocompleteSettings.create(),
-            startInFullScreen = false,
-            CountryCode.DE,
-            rememberTextFieldState(),
+        OneAddressAutocompleteComponents(
+            state = OneAddressAutocompleteState(),
+            onSearchChanged = {},
+            onVagueAddressChanged = {},
+            onBack = {},
+            clickListeners = AddressAutocompletePreviewProvider.callbacks,
+            isCompact = false,
+            countryCode = CountryCode.DE,
+            textFieldState = rememberTextFieldState(),
         )
     }
 }

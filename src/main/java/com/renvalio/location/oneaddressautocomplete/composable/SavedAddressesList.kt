@@ -86,7 +86,7 @@ private fun PreviewSavedAddressesList() {
 }
 
 @Composable
-private fun SavedAddressItem(
+internal fun SavedAddressItem(
     address: ConsumerAddress,
     index: Int,
     isSelected: Boolean,
@@ -266,7 +266,7 @@ fun LazyListScope.savedAddressesList(
  * Preview data only. The unnamed nulls rely on the positional order of the ConsumerAddress
  * constructor parameters.
  */
-private val sampleAddress = ConsumerAddress(
+internal val sampleAddress = ConsumerAddress(
     addressId = 12L,
     addressName = "name",
     line1 = "line1",

@@ -32,7 +32,7 @@ internal object SavedAddressesListSingletons {
      * sampleAddress is added twice, so the list shows two identical rows.
      */
     private fun populateLazyColumn(scope: LazyListScope) =
-        scope.addSavedAddressesList(
+        scope.savedAddressesList(
             listOf(sampleAddress, sampleAddress),
             ::ignoreItemClick,
             false,
