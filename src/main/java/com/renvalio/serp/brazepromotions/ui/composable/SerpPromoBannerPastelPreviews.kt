@@ -1,6 +1,5 @@
 package com.renvalio.serp.brazepromotions.ui.composable
 
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -18,73 +17,67 @@ internal object SerpPromoBannerPastelPreviews {
 
     val shortTitleSurface: @Composable () -> Unit = {
         Surface {
-            // isDarkTheme follows the system setting, so each preview renders in whatever theme
-            // the host uses instead of a fixed one.
             SerpPromoBannerPastel(
-                brandName = "Short Title",
-                brandColor = BrandPalette.Turmeric,
-                title = "This is a two-line message that should wrap correctly and not be truncated.",
-                body = "https://www.example.com/promotion1.png",
-                hasCta = true,
-                ctaText = "See details",
-                isDarkTheme = isSystemInDarkTheme(),
-                showHeader = true,
-                isAnOfferPageUrl = true,
+                title = "Short Title",
+                background = BrandPalette.Turmeric,
+                subtitle = "This is a two-line message that should wrap correctly and not be truncated.",
+                imageUrl = "https://www.example.com/promotion1.png",
+                isPlaceholder = true,
+                isDarkText = false,
+                isDynamic = true,
+                callToAction = "See details",
             )
         }
     }
 
     val longTitleSurface: @Composable () -> Unit = {
         Surface {
-            // The brand name here is long enough to wrap, to check it doesn't squeeze the two-line
-            // title.
+            // The title here is long enough to wrap, to check it does not squeeze the two-line
+            // subtitle.
             SerpPromoBannerPastel(
-                brandName = "This is a very long title that will take up two lines",
-                brandColor = BrandPalette.Berry,
-                title = "This subtitle should still appear correctly on two lines without being shrunk.",
-                body = "https://www.example.com/promotion1.png",
-                hasCta = true,
-                ctaText = "See details",
-                isDarkTheme = isSystemInDarkTheme(),
-                showHeader = true,
-                isAnOfferPageUrl = true,
+                title = "This is a very long title that will take up two lines",
+                background = BrandPalette.Berry,
+                subtitle = "This subtitle should still appear correctly on two lines without being shrunk.",
+                imageUrl = "https://www.example.com/promotion1.png",
+                isPlaceholder = true,
+                isDarkText = false,
+                isDynamic = true,
+                callToAction = "See details",
             )
         }
     }
 
     val ctaSurface: @Composable () -> Unit = {
         Surface {
-            // Passing null for title covers the no-subtitle case, where the CTA and the wrapping
-            // brand name must still fit.
+            // Passing null for subtitle covers the no-subtitle case, where the CTA and the wrapping
+            // title must still fit.
             SerpPromoBannerPastel(
-                brandName = "Title with a CTA but no subtitle, long enough to wrap two lines and still show the CTA",
-                brandColor = BrandPalette.Latte,
-                title = null,
-                body = "https://www.example.com/promotion1.png",
-                hasCta = true,
-                ctaText = "This is a clickable text",
-                isDarkTheme = isSystemInDarkTheme(),
-                showHeader = false,
-                isAnOfferPageUrl = true,
+                title = "Title with a CTA but no subtitle, long enough to wrap two lines and still show the CTA",
+                background = BrandPalette.Latte,
+                subtitle = null,
+                imageUrl = "https://www.example.com/promotion1.png",
+                isPlaceholder = true,
+                isDarkText = true,
+                isDynamic = true,
+                callToAction = "This is a clickable text",
             )
         }
     }
 
     /**
-     * Realistic lowercase copy with the header hidden, to check spacing without it.
+     * Realistic lowercase copy.
      */
     val valentinesSurface: @Composable () -> Unit = {
         Surface {
             SerpPromoBannerPastel(
-                brandName = "Say it with Bubbly",
-                brandColor = BrandPalette.Orange,
-                title = "buy one bottle of Prosecco get another bottle for free",
-                body = "https://www.example.com/promotion1.png",
-                hasCta = true,
-                ctaText = "Valentines night sorted",
-                isDarkTheme = isSystemInDarkTheme(),
-                showHeader = false,
-                isAnOfferPageUrl = true,
+                title = "Say it with Bubbly",
+                background = BrandPalette.Orange,
+                subtitle = "buy one bottle of Prosecco get another bottle for free",
+                imageUrl = "https://www.example.com/promotion1.png",
+                isPlaceholder = true,
+                isDarkText = false,
+                isDynamic = true,
+                callToAction = "Valentines night sorted",
             )
         }
     }

@@ -9,79 +9,66 @@ import search.query.SearchSort
 internal object FiltersGridSingletons {
     /**
      * Held as vals in an object, so each lambda is built once and every read returns the same
-     * instance. All four variants pass no-op callbacks and isPreview = true. They differ only in
-     * isExpanded and hasActiveFilters.
+     * instance. All four variants pass no-op callbacks and the phone preview's values (the older
+     * isExpanded and hasActiveFilters, which told them apart, have no counterpart).
      */
     val defaultContent: @Composable () -> Unit = {
         FiltersGrid(
-            cuisineTypes = CuisineFiltersPreviewData.createCuisineTypes(),
-            filterOptions = CuisineFiltersPreviewData.createFilterOptions(),
-            selectedSort = SearchSort.BEST_MATCH,
-            isLoading = false,
-            isExpanded = false,
-            hasActiveFilters = false,
-            onFilterOptionSelected = { _, _ -> },
-            onToggleFilterOptionSelected = { _, _ -> },
-            onSortOptionSelected = { _ -> },
-            onFetchCuisineImage = { _ -> "" },
-            isPreview = true,
+            carouselFilterTypes = createCuisineTypes(),
+            otherFilterTypes = createFilterOptions(),
+            selectedSortingType = SearchSort.BEST_MATCH,
+            isRefinementEnabled = false,
+            dishSearchActivated = false,
+            showCarousel = true,
+            onApplicableFilterClicked = { _, _ -> },
+            onRefineFilterClicked = { _, _ -> },
+            onSortingSelected = { _ -> },
+            getTopCuisineFilterImageUri = { _ -> "" },
         )
     }
 
-    /**
-     * Passes the same arguments as defaultContent: collapsed, with no active filters.
-     */
     val alternateContent: @Composable () -> Unit = {
         FiltersGrid(
-            cuisineTypes = CuisineFiltersPreviewData.createCuisineTypes(),
-            filterOptions = CuisineFiltersPreviewData.createFilterOptions(),
-            selectedSort = SearchSort.BEST_MATCH,
-            isLoading = false,
-            isExpanded = false,
-            hasActiveFilters = false,
-            onFilterOptionSelected = { _, _ -> },
-            onToggleFilterOptionSelected = { _, _ -> },
-            onSortOptionSelected = { _ -> },
-            onFetchCuisineImage = { _ -> "" },
-            isPreview = true,
+            carouselFilterTypes = createCuisineTypes(),
+            otherFilterTypes = createFilterOptions(),
+            selectedSortingType = SearchSort.BEST_MATCH,
+            isRefinementEnabled = false,
+            dishSearchActivated = false,
+            showCarousel = true,
+            onApplicableFilterClicked = { _, _ -> },
+            onRefineFilterClicked = { _, _ -> },
+            onSortingSelected = { _ -> },
+            getTopCuisineFilterImageUri = { _ -> "" },
         )
     }
 
-    /**
-     * Collapsed grid with hasActiveFilters set to true.
-     */
     val flaggedContent: @Composable () -> Unit = {
         FiltersGrid(
-            cuisineTypes = CuisineFiltersPreviewData.createCuisineTypes(),
-            filterOptions = CuisineFiltersPreviewData.createFilterOptions(),
-            selectedSort = SearchSort.BEST_MATCH,
-            isLoading = false,
-            isExpanded = false,
-            hasActiveFilters = true,
-            onFilterOptionSelected = { _, _ -> },
-            onToggleFilterOptionSelected = { _, _ -> },
-            onSortOptionSelected = { _ -> },
-            onFetchCuisineImage = { _ -> "" },
-            isPreview = true,
+            carouselFilterTypes = createCuisineTypes(),
+            otherFilterTypes = createFilterOptions(),
+            selectedSortingType = SearchSort.BEST_MATCH,
+            isRefinementEnabled = false,
+            dishSearchActivated = false,
+            showCarousel = true,
+            onApplicableFilterClicked = { _, _ -> },
+            onRefineFilterClicked = { _, _ -> },
+            onSortingSelected = { _ -> },
+            getTopCuisineFilterImageUri = { _ -> "" },
         )
     }
 
-    /**
-     * The only variant with isExpanded set to true. Active filters are on as well.
-     */
     val selectedContent: @Composable () -> Unit = {
         FiltersGrid(
-            cuisineTypes = CuisineFiltersPreviewData.createCuisineTypes(),
-            filterOptions = CuisineFiltersPreviewData.createFilterOptions(),
-            selectedSort = SearchSort.BEST_MATCH,
-            isLoading = false,
-            isExpanded = true,
-            hasActiveFilters = true,
-            onFilterOptionSelected = { _, _ -> },
-            onToggleFilterOptionSelected = { _, _ -> },
-            onSortOptionSelected = { _ -> },
-            onFetchCuisineImage = { _ -> "" },
-            isPreview = true,
+            carouselFilterTypes = createCuisineTypes(),
+            otherFilterTypes = createFilterOptions(),
+            selectedSortingType = SearchSort.BEST_MATCH,
+            isRefinementEnabled = false,
+            dishSearchActivated = false,
+            showCarousel = true,
+            onApplicableFilterClicked = { _, _ -> },
+            onRefineFilterClicked = { _, _ -> },
+            onSortingSelected = { _ -> },
+            getTopCuisineFilterImageUri = { _ -> "" },
         )
     }
 }

@@ -8,71 +8,61 @@ internal object FiltersLayoutSingletons {
 
     /**
      * Each variant is a val on an object, so its lambda is built once and reused on every read.
-     * This one has both padding and shadow off.
+     * The older padding, shadow and sheet arguments have no counterpart, so the three variants
+     * now pass the phone preview's values alike.
      */
     val layoutPreviewA: @Composable () -> Unit =
         @Composable {
             // Every callback is a no-op, so interactions reach nothing outside FiltersLayout.
             FiltersLayout(
-                cuisineTypes = CuisineFiltersPreviewData.createCuisineTypes(),
-                filterOptions = CuisineFiltersPreviewData.createFilterOptions(),
-                currentSearchSort = SearchSort.BEST_MATCH,
-                sheetState = false,
-                showFooterShadow = false,
-                footerContentHeightPx = 123,
-                addInnerPadding = false,
-                onSortFilter = { _, _ -> },
-                onCuisineToggle = { _, _ -> },
-                setSearchSort = { _ -> },
-                clearAllFilters = {},
-                getCuisineStringCallback = { _ -> "" },
-                isSheetVisible = true,
+                carouselFilterTypes = createCuisineTypes(),
+                otherFilterTypes = createFilterOptions(),
+                selectedSortingType = SearchSort.BEST_MATCH,
+                hasTopCuisine = true,
+                isPlaceholderVisible = false,
+                restaurantCount = 123,
+                isTablet = false,
+                onApplicableFilterClicked = { _, _ -> },
+                onRefineFilterClicked = { _, _ -> },
+                onSortingSelected = { _ -> },
+                onViewRestaurantsButtonClicked = {},
+                getTopCuisineFilterImageUri = { _ -> "" },
             )
         }
 
-    /**
-     * Same arguments as layoutPreviewA except addInnerPadding = true, so the pair shows the
-     * padding alone with the shadow off.
-     */
     val layoutPreviewB: @Composable () -> Unit =
         @Composable {
             FiltersLayout(
-                cuisineTypes = CuisineFiltersPreviewData.createCuisineTypes(),
-                filterOptions = CuisineFiltersPreviewData.createFilterOptions(),
-                currentSearchSort = SearchSort.BEST_MATCH,
-                sheetState = false,
-                showFooterShadow = false,
-                footerContentHeightPx = 123,
-                addInnerPadding = true,
-                onSortFilter = { _, _ -> },
-                onCuisineToggle = { _, _ -> },
-                setSearchSort = { _ -> },
-                clearAllFilters = {},
-                getCuisineStringCallback = { _ -> "" },
-                isSheetVisible = true,
+                carouselFilterTypes = createCuisineTypes(),
+                otherFilterTypes = createFilterOptions(),
+                selectedSortingType = SearchSort.BEST_MATCH,
+                hasTopCuisine = true,
+                isPlaceholderVisible = false,
+                restaurantCount = 123,
+                isTablet = false,
+                onApplicableFilterClicked = { _, _ -> },
+                onRefineFilterClicked = { _, _ -> },
+                onSortingSelected = { _ -> },
+                onViewRestaurantsButtonClicked = {},
+                getTopCuisineFilterImageUri = { _ -> "" },
             )
         }
 
-    /**
-     * Differs from layoutPreviewB only by showFooterShadow = true, so the pair shows the footer
-     * shadow alone with inner padding on.
-     */
     val layoutPreviewC: @Composable () -> Unit =
         @Composable {
             FiltersLayout(
-                cuisineTypes = CuisineFiltersPreviewData.createCuisineTypes(),
-                filterOptions = CuisineFiltersPreviewData.createFilterOptions(),
-                currentSearchSort = SearchSort.BEST_MATCH,
-                sheetState = false,
-                showFooterShadow = true,
-                footerContentHeightPx = 123,
-                addInnerPadding = true,
-                onSortFilter = { _, _ -> },
-                onCuisineToggle = { _, _ -> },
-                setSearchSort = { _ -> },
-                clearAllFilters = {},
-                getCuisineStringCallback = { _ -> "" },
-                isSheetVisible = true,
+                carouselFilterTypes = createCuisineTypes(),
+                otherFilterTypes = createFilterOptions(),
+                selectedSortingType = SearchSort.BEST_MATCH,
+                hasTopCuisine = true,
+                isPlaceholderVisible = false,
+                restaurantCount = 123,
+                isTablet = false,
+                onApplicableFilterClicked = { _, _ -> },
+                onRefineFilterClicked = { _, _ -> },
+                onSortingSelected = { _ -> },
+                onViewRestaurantsButtonClicked = {},
+                getTopCuisineFilterImageUri = { _ -> "" },
             )
         }
 }

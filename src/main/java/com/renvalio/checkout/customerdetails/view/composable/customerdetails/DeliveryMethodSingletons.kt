@@ -6,54 +6,54 @@ import drawables.PieIconIds
 
 /**
  * Each preview lambda is created once with this object and reused; the callbacks do nothing, so
- * the selected and highlighted flags stay fixed.
+ * the consent and error flags stay fixed.
  */
 object DeliveryMethodSingletons {
 
   val courierPreview = @Composable {
     DeliveryMethod(
-      deliveryModelOption = DisplayDeliveryModelOption(
-        titleText = "Courier",
-        iconId = PieIconIds.ic_pie_travel_transport_moped,
+      deliveryMethod = DisplayDeliveryModelOption(
+        name = "Courier",
+        iconRes = PieIconIds.ic_pie_travel_transport_moped,
         null,
         null,
       ),
-      isSelected = false,
-      highlighted = false,
-      onSelectDeliveryMethod = { _ -> },
-      onToggle = { _, _ -> },
+      hasDroneConsent = false,
+      hasError = false,
+      navigateToRoute = {},
+      storeScrollPosition = { _, _ -> },
     )
   }
   /**
-   * Selected without highlight; droneHighlightedPreview swaps both flags, so each state shows
+   * With consent and no error; droneHighlightedPreview swaps both flags, so each state shows
    * alone.
    */
   val droneSelectedPreview = @Composable {
     DeliveryMethod(
-      deliveryModelOption = DisplayDeliveryModelOption(
-        titleText = "Drone",
-        iconId = PieIconIds.ic_pie_misc_drone,
+      deliveryMethod = DisplayDeliveryModelOption(
+        name = "Drone",
+        iconRes = PieIconIds.ic_pie_misc_drone,
         null,
         null,
       ),
-      isSelected = true,
-      highlighted = false,
-      onSelectDeliveryMethod = { _ -> },
-      onToggle = { _, _ -> },
+      hasDroneConsent = true,
+      hasError = false,
+      navigateToRoute = {},
+      storeScrollPosition = { _, _ -> },
     )
   }
   val droneHighlightedPreview = @Composable {
     DeliveryMethod(
-      deliveryModelOption = DisplayDeliveryModelOption(
-        titleText = "Drone",
-        iconId = PieIconIds.ic_pie_misc_drone,
+      deliveryMethod = DisplayDeliveryModelOption(
+        name = "Drone",
+        iconRes = PieIconIds.ic_pie_misc_drone,
         null,
         null,
       ),
-      isSelected = false,
-      highlighted = true,
-      onSelectDeliveryMethod = { _ -> },
-      onToggle = { _, _ -> },
+      hasDroneConsent = false,
+      hasError = true,
+      navigateToRoute = {},
+      storeScrollPosition = { _, _ -> },
     )
   }
   /**
@@ -61,16 +61,16 @@ object DeliveryMethodSingletons {
    */
   val dronePreview = @Composable {
     DeliveryMethod(
-      deliveryModelOption = DisplayDeliveryModelOption(
-        titleText = "Drone",
-        iconId = PieIconIds.ic_pie_misc_drone,
+      deliveryMethod = DisplayDeliveryModelOption(
+        name = "Drone",
+        iconRes = PieIconIds.ic_pie_misc_drone,
         null,
         null,
       ),
-      isSelected = false,
-      highlighted = false,
-      onSelectDeliveryMethod = { _ -> },
-      onToggle = { _, _ -> },
+      hasDroneConsent = false,
+      hasError = false,
+      navigateToRoute = {},
+      storeScrollPosition = { _, _ -> },
     )
   }
 }
