@@ -16,8 +16,8 @@ import androidx.compose.ui.res.vectorResource
 import app.landavel.BriroTixCreditOption
 import app.landavel.PaymentMethodType
 import drawables.PieIconIds
-import interaction.InteractionSource
-import notice.Notice
+import androidx.compose.foundation.interaction.InteractionSource
+import app.payment3.PaymentMethodItem
 import shapes.AppShapes
 import strings.PaymentStrings
 import app.theme3.JetThemeValues
@@ -27,7 +27,7 @@ object JetCreditsComposableSingletons {
      * Renders the footer with a no-op click handler and two fixed price strings.
      */
     val priceRowLambda = @Composable {
-        renderCreditsFooter(
+        JetCreditsBottomSheetFooter(
             {},
             "\u00A320.00",
             "\u00A310.10",
@@ -35,8 +35,8 @@ object JetCreditsComposableSingletons {
     }
 
     val discountPriceLambda = @Composable {
-        renderCreditsHeader(
-            briroTixHeaderText = "\u00A319.00",
+        JetCreditsBottomSheetHeader(
+            title = "\u00A319.00",
         )
     }
 
@@ -45,7 +45,7 @@ object JetCreditsComposableSingletons {
      * INFO notice about alcohol products.
      */
     val briroTixCreditLambda = @Composable {
-        renderCreditItem(
+        JetCreditItem(
             { _ -> },
             PieIconIds.ic_pie_alert_info_info_circle,
             BriroTixCreditOption(
@@ -63,7 +63,7 @@ object JetCreditsComposableSingletons {
                 "123456",
                 true,
                 false,
-                message = Notice.Message(Notice.Kind.INFO, "Acme+ credits can't be used for products containing alcohol."),
+                message = PaymentMethodItem.Message(PaymentMethodItem.MessageDisplayMode.INFO, "Acme+ credits can't be used for products containing alcohol."),
             ),
             true,
             true,
@@ -79,10 +79,10 @@ object JetCreditsComposableSingletons {
             modifier =
                 Modifier
                     .padding(
-                        top = JetThemeValues.spacings.large(),
-                        end = JetThemeValues.spacings.small(),
-                    ).size(JetThemeValues.spacings.large())
-                    .background(color = JetThemeValues.colors.infoContainer(), shape = AppShapes.iconShape()),
+                        top = JetThemeValues.spacings.large,
+                        end = JetThemeValues.spacings.small,
+                    ).size(JetThemeValues.spacings.large)
+                    .background(color = JetThemeValues.colors.infoContainer, shape = AppShapes.iconShape()),
             contentAlignment = Alignment.Center,
         ) {
             // The icon is sized small inside the large box and centred by contentAlignment. The
@@ -91,11 +91,11 @@ object JetCreditsComposableSingletons {
             Icon(
                 modifier =
                     Modifier
-                        .size(JetThemeValues.spacings.small())
+                        .size(JetThemeValues.spacings.small)
                         .testTag("info_icon_tag"),
                 painter = rememberVectorPainter(ImageVector.vectorResource(PieIconIds.ic_pie_alert_info_info_circle)),
                 contentDescription = stringResource(PaymentStrings.payments_jet_credits_bottomsheet_header_info),
-                tint = JetThemeValues.colors.infoContent(),
+                tint = JetThemeValues.colors.infoIcon,
             )
         }
     }

@@ -153,7 +153,7 @@ private fun getCreditTypeIconRes(type: PaymentMethodType): Int = when (type) {
 }
 
 @Composable
-private fun JetCreditItem(
+internal fun JetCreditItem(
     onCreditToggled: (applied: Boolean) -> Unit,
     iconRes: Int,
     option: BriroTixCreditOption,
@@ -275,7 +275,7 @@ private fun JetCreditItemPreview() {
 }
 
 @Composable
-private fun JetCreditsBottomSheetFooter(
+internal fun JetCreditsBottomSheetFooter(
     onApply: () -> Unit,
     appliedAmount: String = "",
     remainingAmount: String = "",
@@ -367,7 +367,7 @@ private fun JetCreditsBottomSheetFooter(
 }
 
 @Composable
-private fun JetCreditsBottomSheetHeader(
+internal fun JetCreditsBottomSheetHeader(
     title: String = "",
     subtitle: String = "",
 ) {

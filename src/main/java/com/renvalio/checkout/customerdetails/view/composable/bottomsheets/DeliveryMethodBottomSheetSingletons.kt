@@ -11,7 +11,7 @@ import com.renvalio.app.R.string as StringRes
 import app.checkout.DisplayDeliveryModelOption
 import app.theme.JetBridgeTheme
 import drawables.PieIconIds
-import customerdetails.nav.CustomerDetailsType
+import customerdetails.nav.CustomerDetailsRoutes
 import app.linkify.UiText
 
 /**
@@ -32,29 +32,29 @@ internal object DeliveryMethodBottomSheetSingletons {
      */
     val jetBridgeThemeLambda: @Composable () -> Unit = {
         DeliveryMethodBottomSheet(
-            selectedDeliveryMethod = DisplayDeliveryModelOption(
-                title = "Drone",
-                iconId = PieIconIds.ic_pie_misc_drone,
-                deliveryFee = null,
-                deliveryFeeUi = UiText.fromString("Free"),
+            previousDeliveryOption = DisplayDeliveryModelOption(
+                name = "Drone",
+                iconRes = PieIconIds.ic_pie_misc_drone,
+                deliveryCharge = null,
+                caption = UiText.fromString("Free"),
             ),
-            deliveryMethods = listOf(
+            deliveryOptions = listOf(
                 DisplayDeliveryModelOption(
-                    title = "Drone",
-                    iconId = PieIconIds.ic_pie_misc_drone,
-                    deliveryFee = null,
-                    deliveryFeeUi = UiText.fromString("Free"),
+                    name = "Drone",
+                    iconRes = PieIconIds.ic_pie_misc_drone,
+                    deliveryCharge = null,
+                    caption = UiText.fromString("Free"),
                 ),
                 DisplayDeliveryModelOption(
-                    title = "Courier",
-                    iconId = PieIconIds.ic_pie_travel_transport_moped,
-                    deliveryFee = "1.99",
-                    deliveryFeeUi = null
+                    name = "Courier",
+                    iconRes = PieIconIds.ic_pie_travel_transport_moped,
+                    deliveryCharge = "1.99",
+                    caption = null
                 )
             ),
-            onDeliveryMethodSelection = { doNothing() },
-            onClose = { ignoreDeliveryMethod(it) },
-            onHideBottomSheet = { ignoreSheetDismiss(it) }
+            closeBottomSheet = { doNothing() },
+            setDeliveryMethod = { ignoreDeliveryMethod(it) },
+            navigateToRoute = { ignoreSheetDismiss(it) }
         )
     }
 
@@ -64,8 +64,8 @@ internal object DeliveryMethodBottomSheetSingletons {
      */
     val bottomSheetPreviewLambda: @Composable () -> Unit = {
         JetBridgeTheme(
-            darkTheme = true,
-            windowSize = WindowSizeClass.calculateFromSize(DpSize(400.dp, 900.dp)),
+            systemInDarkTheme = true,
+            windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(400.dp, 900.dp)),
             content = jetBridgeThemeLambda
         )
     }
@@ -79,6 +79,6 @@ internal object DeliveryMethodBottomSheetSingletons {
     private fun ignoreDeliveryMethod(method: DisplayDeliveryModelOption) {
     }
 
-    private fun ignoreSheetDismiss(method: CustomerDetailsType) {
+    private fun ignoreSheetDismiss(method: CustomerDetailsRoutes) {
     }
 }

@@ -142,7 +142,7 @@ private fun DeliveryFeeOptionContent(
 }
 
 @Composable
-private fun DeliveryOptions(
+internal fun DeliveryOptions(
     title: String?,
     modifier: Modifier = Modifier,
 

@@ -20,28 +20,27 @@ object DeliveryOptionsSectionComposableSingletons {
      */
     private val freeDeliveryOption : @Composable () -> Unit = { MembershipFreeDeliveryOption(
         title = stringResource(id = StringRes.checkout_details_free_delivery_label),
-        price = true,
-        eligibleBlueInfoText = "with Robin",
-        selected = true,
-        disabled = true,
-        secondaryText = null,
-        onSelectOptionChanged = ::onFreeDeliveryOptionChanged,
-        onSelectOptionClicked = ::onFreeDeliveryOptionClicked
+        isEnabled = false,
+        isSelected = true,
+        showRadioButton = true,
+        info = "with Robin",
+        onOptionSelected = ::onFreeDeliveryOptionChanged,
+        onClick = ::onFreeDeliveryOptionClicked
     )
     }
 
     private val paidDeliveryOption : @Composable () -> Unit = { PaidDeliveryOption(
-        price = "£2.50",
+        deliveryFee = "£2.50",
+        isEnabled = true,
         isSelected = true,
-        isDisabled = false,
-        onSelectOptionClicked = ::onPaidOptionClicked
+        onClick = ::onPaidOptionClicked
     ) }
 
     private val membershipOption : @Composable () -> Unit = { MembershipOption(
-        showBanner = false,
-        hasError = false,
-        bannerText = "£10 for 30 days",
-        rowText = "Does not automatically renew."
+        isEnabled = true,
+        isSelected = false,
+        name = "£10 for 30 days",
+        description = "Does not automatically renew."
     ) }
 
     /**
@@ -49,27 +48,27 @@ object DeliveryOptionsSectionComposableSingletons {
      * invoked.
      */
     private val membershipOptionContent : @Composable () -> Unit = { MembershipOptionContent(
-        badgeName = "£0 delivery fees with Foodly+",
-        categoryDescriptionList = listOf("Get £0 delivery fees on all orders", "Exclusive offers"),
-        isDisabled = true,
         isSelected = false,
-        membershipOptionCardsList = listOf(membershipOption),
-        type = BottomSectionType.WARNING
+        isEnabled = false,
+        title = "£0 delivery fees with Foodly+",
+        subtitle = setOf("Get £0 delivery fees on all orders", "Exclusive offers"),
+        options = listOf(membershipOption),
+        bottomSectionType = BottomSectionType.WARNING
     )
     }
 
     private val extendFreeDeliveryOption : @Composable () -> Unit = { MembershipFreeDeliveryOption(
         title = stringResource(StringRes.checkout_details_free_delivery_label_and_extension),
-        price = true,
-        eligibleBlueInfoText = "Extend for more days",
-        selected = true,
-        disabled = true,
-        secondaryText = BottomSectionState(
-            text = UiText.fromString("Keep your £0 delivery fee with Foodly+ Premium! This option adds another 90 days for £5.99"),
-            type = BottomSectionType.INFO,
-            navTo = CustomerDetailsRoutes.ONE_TIME_PURCHASE_INFO),
-        onSelectOptionChanged = ::onExtendOptionChanged,
-        onSelectOptionClicked = ::onExtendOptionClicked
+        isEnabled = false,
+        isSelected = true,
+        showRadioButton = true,
+        info = "Extend for more days",
+        bottomSectionState = BottomSectionState(
+            bottomSectionText = UiText.fromString("Keep your £0 delivery fee with Foodly+ Premium! This option adds another 90 days for £5.99"),
+            bottomSectionType = BottomSectionType.INFO,
+            bottomSectionSheetType = CustomerDetailsRoutes.ONE_TIME_PURCHASE_INFO),
+        onOptionSelected = ::onExtendOptionChanged,
+        onClick = ::onExtendOptionClicked
     )
     }
 
@@ -77,53 +76,52 @@ object DeliveryOptionsSectionComposableSingletons {
      * Public entry point that wires the four private option lambdas into one section. None of them
      * runs until this lambda is composed.
      */
-    val deliveryOptionsHeader : @Composable () -> Unit = { showDeliveryOptions(
-        headerText = "Delivery Options",
-        freeDeliveryOption = freeDeliveryOption,
-        paidDeliveryOption = paidDeliveryOption,
-        membershipOption = membershipOptionContent,
-        extendFreeDeliveryOption = extendFreeDeliveryOption
+    val deliveryOptionsHeader : @Composable () -> Unit = { DeliveryOptions(
+        title = "Delivery Options",
+        content1 = freeDeliveryOption,
+        content2 = paidDeliveryOption,
+        content3 = membershipOptionContent,
+        content4 = extendFreeDeliveryOption
     )
     }
 
     private val freeDeliveryOptionAlternate : @Composable () -> Unit = { MembershipFreeDeliveryOption(
         title = stringResource(id = StringRes.checkout_details_free_delivery_label),
-        price = true,
-        eligibleBlueInfoText = "with Robin",
-        selected = true,
-        disabled = true,
-        secondaryText = null,
-        onSelectOptionChanged = ::onFreeDeliveryAlternateOptionChanged,
-        onSelectOptionClicked = ::onFreeDeliveryAlternateOptionClicked
+        isEnabled = false,
+        isSelected = true,
+        showRadioButton = true,
+        info = "with Robin",
+        onOptionSelected = ::onFreeDeliveryAlternateOptionChanged,
+        onClick = ::onFreeDeliveryAlternateOptionClicked
     )
     }
 
     private val paidDeliveryOptionAlternate : @Composable () -> Unit = { PaidDeliveryOption(
-        price = "£2.50",
+        deliveryFee = "£2.50",
+        isEnabled = true,
         isSelected = true,
-        isDisabled = false,
-        onSelectOptionClicked = ::onPaidAlternateOptionClicked
+        onClick = ::onPaidAlternateOptionClicked
     ) }
 
     private val membershipOptionAlternate : @Composable () -> Unit = { MembershipOption(
-        showBanner = false,
-        hasError = false,
-        bannerText = "£10 for 30 days",
-        rowText = "Does not automatically renew."
+        isEnabled = true,
+        isSelected = false,
+        name = "£10 for 30 days",
+        description = "Does not automatically renew."
     ) }
 
     /**
-     * Same as membershipOptionContent except for the min-order secondaryText and the INFO_BLUE
+     * Same as membershipOptionContent except for the min-order warning and the INFO_BLUE
      * type in place of WARNING.
      */
     private val membershipOptionContentWithMinOrder : @Composable () -> Unit = { MembershipOptionContent(
-        badgeName = "£0 delivery fees with Foodly+",
-        categoryDescriptionList = listOf("Get £0 delivery fees on all orders", "Exclusive offers"),
-        isDisabled = true,
         isSelected = false,
-        membershipOptionCardsList = listOf(membershipOptionAlternate),
-        secondaryText = "No min. order when joining, £15 min spend applies to future orders",
-        type = BottomSectionType.INFO_BLUE
+        isEnabled = false,
+        title = "£0 delivery fees with Foodly+",
+        subtitle = setOf("Get £0 delivery fees on all orders", "Exclusive offers"),
+        options = listOf(membershipOptionAlternate),
+        warning = "No min. order when joining, £15 min spend applies to future orders",
+        bottomSectionType = BottomSectionType.INFO_BLUE
     )
     }
 
@@ -133,35 +131,35 @@ object DeliveryOptionsSectionComposableSingletons {
      */
     private val extendFreeDeliveryOptionAlternate : @Composable () -> Unit = { MembershipFreeDeliveryOption(
         title = stringResource(StringRes.checkout_details_free_delivery_label_and_extension),
-        price = true,
-        eligibleBlueInfoText = "Extend for more days",
-        selected = true,
-        disabled = true,
-        secondaryText = BottomSectionState(
-            text = UiText.fromString("No min. order when joining, £15 min spend applies to future orders"),
-            type = BottomSectionType.INFO,
-            navTo = CustomerDetailsRoutes.ONE_TIME_PURCHASE_INFO),
-        onSelectOptionChanged = ::onExtendAlternateOptionChanged,
-        onSelectOptionClicked = ::onExtendAlternateOptionClicked
+        isEnabled = false,
+        isSelected = true,
+        showRadioButton = true,
+        info = "Extend for more days",
+        bottomSectionState = BottomSectionState(
+            bottomSectionText = UiText.fromString("No min. order when joining, £15 min spend applies to future orders"),
+            bottomSectionType = BottomSectionType.INFO,
+            bottomSectionSheetType = CustomerDetailsRoutes.ONE_TIME_PURCHASE_INFO),
+        onOptionSelected = ::onExtendAlternateOptionChanged,
+        onClick = ::onExtendAlternateOptionClicked
     )
     }
 
     /**
      * Mirrors deliveryOptionsHeader using the Alternate variants, with the same header text.
      */
-    val deliveryOptionsHeaderAlternate : @Composable () -> Unit = { showDeliveryOptions(
-        headerText = "Delivery Options",
-        freeDeliveryOption = freeDeliveryOptionAlternate,
-        paidDeliveryOption = paidDeliveryOptionAlternate,
-        membershipOption = membershipOptionContentWithMinOrder,
-        extendFreeDeliveryOption = extendFreeDeliveryOptionAlternate
+    val deliveryOptionsHeaderAlternate : @Composable () -> Unit = { DeliveryOptions(
+        title = "Delivery Options",
+        content1 = freeDeliveryOptionAlternate,
+        content2 = paidDeliveryOptionAlternate,
+        content3 = membershipOptionContentWithMinOrder,
+        content4 = extendFreeDeliveryOptionAlternate
     )
     }
 
     /**
-     * The callbacks have empty bodies, so the selected and disabled flags always stay at the
+     * The callbacks have empty bodies, so the selected and enabled flags always stay at the
      * literal values above. The Changed variants take CustomerDetailsRoutes so their references
-     * fit onSelectOptionChanged.
+     * fit onOptionSelected.
      */
     private fun onExtendOptionChanged(eligibleBlueInfoCategory: CustomerDetailsRoutes) {}
     private fun onExtendOptionClicked() {}

@@ -22,17 +22,17 @@ object MembershipConsentSectionSingletons {
         Surface(
             content = {
                 MembershipConsentSection(
-                    consentState = MembershipConsentState(
-                        scheduleName = "UK_DELIVERY_PASS_SUBS_90DAYS",
-                        displayDurationInDays = 90,
-                        consentValue = true,
-                        visible = true,
-                        title = "I have read and agree to the terms and conditions for Meal Club+",
-                        incentiveTile = "Terms and conditions" to "www.meal-service.example/terms-and-conditions",
-                        disabled = false
+                    membershipConsentState = MembershipConsentState(
+                        membershipId = "UK_DELIVERY_PASS_SUBS_90DAYS",
+                        membershipDuration = 90,
+                        isChecked = true,
+                        isRequired = true,
+                        consentText = "I have read and agree to the terms and conditions for Meal Club+",
+                        consentLink = "Terms and conditions" to "www.meal-service.example/terms-and-conditions",
+                        displayError = false
                     ),
-                    onTermsAcceptedCheckedChange = { onTermsCheckedChange(it) },
-                    onTermsClick = { onTermsClick() }
+                    onCheckedChange = { onTermsCheckedChange(it) },
+                    onClick = { onTermsClick() }
                 )
             }
         )
@@ -43,23 +43,23 @@ object MembershipConsentSectionSingletons {
     private fun onUncheckedClick() {}
 
     /**
-     * Differs from termsConsentSurface only in consentValue false and disabled true.
+     * Differs from termsConsentSurface only in isChecked false.
      */
     val uncheckedConsentSurface: @Composable () -> Unit = {
         Surface(
             content = {
                 MembershipConsentSection(
-                    consentState = MembershipConsentState(
-                        scheduleName = "UK_DELIVERY_PASS_SUBS_90DAYS",
-                        displayDurationInDays = 90,
-                        consentValue = false,
-                        visible = true,
-                        title = "I have read and agree to the terms and conditions for Meal Club+",
-                        incentiveTile = "Terms and conditions" to "www.meal-service.example/terms-and-conditions",
-                        disabled = true
+                    membershipConsentState = MembershipConsentState(
+                        membershipId = "UK_DELIVERY_PASS_SUBS_90DAYS",
+                        membershipDuration = 90,
+                        isChecked = false,
+                        isRequired = true,
+                        consentText = "I have read and agree to the terms and conditions for Meal Club+",
+                        consentLink = "Terms and conditions" to "www.meal-service.example/terms-and-conditions",
+                        displayError = false
                     ),
-                    onTermsAcceptedCheckedChange = { onUncheckedCheckedChange(it) },
-                    onTermsClick = { onUncheckedClick() }
+                    onCheckedChange = { onUncheckedCheckedChange(it) },
+                    onClick = { onUncheckedClick() }
                 )
             }
         )
@@ -70,24 +70,24 @@ object MembershipConsentSectionSingletons {
     private fun onNoLabelClick() {}
 
     /**
-     * Same as termsConsentSurface except that the first element of the incentiveTile pair is
+     * Same as termsConsentSurface except that the first element of the consentLink pair is
      * empty.
      */
     val noLabelConsentSurface: @Composable () -> Unit = {
         Surface(
             content = {
                 MembershipConsentSection(
-                    consentState = MembershipConsentState(
-                        scheduleName = "UK_DELIVERY_PASS_SUBS_90DAYS",
-                        displayDurationInDays = 90,
-                        consentValue = true,
-                        visible = true,
-                        title = "I have read and agree to the terms and conditions for Meal Club+",
-                        incentiveTile = "" to "www.meal-service.example/terms-and-conditions",
-                        disabled = false
+                    membershipConsentState = MembershipConsentState(
+                        membershipId = "UK_DELIVERY_PASS_SUBS_90DAYS",
+                        membershipDuration = 90,
+                        isChecked = true,
+                        isRequired = true,
+                        consentText = "I have read and agree to the terms and conditions for Meal Club+",
+                        consentLink = "" to "www.meal-service.example/terms-and-conditions",
+                        displayError = false
                     ),
-                    onTermsAcceptedCheckedChange = { onNoLabelCheckedChange(it) },
-                    onTermsClick = { onNoLabelClick() }
+                    onCheckedChange = { onNoLabelCheckedChange(it) },
+                    onClick = { onNoLabelClick() }
                 )
             }
         )

@@ -22,8 +22,8 @@ internal object MembershipFreeDeliveryOptionSingletons {
             title = stringResource(StringRes.checkout_details_free_delivery_label),
             isEnabled = true,
             isSelected = true,
-            isChipVisible = true,
-            subtitle = "Expires in <color>3 days</color> (March 2025)",
+            showRadioButton = true,
+            info = "Expires in <color>3 days</color> (March 2025)",
             onClick = ::onExpiresSoonClick,
         )
     }
@@ -33,23 +33,22 @@ internal object MembershipFreeDeliveryOptionSingletons {
             title = stringResource(StringRes.checkout_details_free_delivery_label),
             isEnabled = true,
             isSelected = true,
-            isChipVisible = true,
-            subtitle = "with Robin",
+            showRadioButton = true,
+            info = "with Robin",
             onClick = ::onMemberNameClick,
         )
     }
 
     /**
-     * This is the only variant that hides the chip and is neither selected nor given a bottom
-     * section.
+     * This variant is neither selected nor given a bottom section.
      */
     val expiresOnDateOption: @Composable () -> Unit = {
         MembershipFreeDeliveryOption(
             title = stringResource(StringRes.checkout_details_free_delivery_label),
             isEnabled = true,
             isSelected = false,
-            isChipVisible = false,
-            subtitle = "Expires 05.03.2024",
+            showRadioButton = true,
+            info = "Expires 05.03.2024",
             onClick = ::onExpiresOnDateClick,
         )
     }
@@ -63,12 +62,12 @@ internal object MembershipFreeDeliveryOptionSingletons {
             title = stringResource(StringRes.checkout_details_free_delivery_label),
             isEnabled = false,
             isSelected = false,
-            isChipVisible = true,
-            subtitle = "Expires 05.03.2024",
+            showRadioButton = true,
+            info = "Expires 05.03.2024",
             bottomSectionState = BottomSectionState(
-                description = UiText.fromString("Not applicable"),
-                type = BottomSectionType.WARNING,
-                link = CustomerDetailsRoutes.DELIVERY_FREE_INFO
+                bottomSectionText = UiText.fromString("Not applicable"),
+                bottomSectionType = BottomSectionType.WARNING,
+                bottomSectionSheetType = CustomerDetailsRoutes.DELIVERY_FREE_INFO
             ),
             onClick = ::onNotApplicableWarningClick,
         )
@@ -79,12 +78,12 @@ internal object MembershipFreeDeliveryOptionSingletons {
             title = stringResource(StringRes.checkout_details_free_delivery_label),
             isEnabled = false,
             isSelected = true,
-            isChipVisible = true,
-            subtitle = "Expires 05.03.2024",
+            showRadioButton = true,
+            info = "Expires 05.03.2024",
             bottomSectionState = BottomSectionState(
-                description = UiText.fromString("Not applicable"),
-                type = BottomSectionType.WARNING,
-                link = CustomerDetailsRoutes.DELIVERY_FREE_INFO
+                bottomSectionText = UiText.fromString("Not applicable"),
+                bottomSectionType = BottomSectionType.WARNING,
+                bottomSectionSheetType = CustomerDetailsRoutes.DELIVERY_FREE_INFO
             ),
             onClick = ::onNotApplicableClick,
         )
@@ -99,12 +98,12 @@ internal object MembershipFreeDeliveryOptionSingletons {
             title = "Free delivery & extend",
             isEnabled = true,
             isSelected = true,
-            isChipVisible = true,
-            subtitle = "with Foodly+",
+            showRadioButton = true,
+            info = "with Foodly+",
             bottomSectionState = BottomSectionState(
-                description = UiText.fromString("Keep your free delivery with Foodly+ Premium active! This options adds another 90 days for <b>£5.99</b>"),
-                type = BottomSectionType.INFO,
-                link = CustomerDetailsRoutes.ONE_TIME_PURCHASE_INFO
+                bottomSectionText = UiText.fromString("Keep your free delivery with Foodly+ Premium active! This options adds another 90 days for <b>£5.99</b>"),
+                bottomSectionType = BottomSectionType.INFO,
+                bottomSectionSheetType = CustomerDetailsRoutes.ONE_TIME_PURCHASE_INFO
             ),
             onClick = ::onFreeDeliveryExtendClick,
         )
@@ -119,12 +118,12 @@ internal object MembershipFreeDeliveryOptionSingletons {
             title = stringResource(StringRes.checkout_details_free_delivery_label),
             isEnabled = true,
             isSelected = false,
-            isChipVisible = true,
-            subtitle = "Expires in <color>3 days</color> (March 2025)",
+            showRadioButton = true,
+            info = "Expires in <color>3 days</color> (March 2025)",
             bottomSectionState = BottomSectionState(
-                description = UiText.fromString("Keep your free delivery with Foodly+ Premium active! This options adds another 90 days for <b>£5.99</b>"),
-                type = BottomSectionType.WARNING,
-                link = CustomerDetailsRoutes.DELIVERY_FREE_INFO
+                bottomSectionText = UiText.fromString("Keep your free delivery with Foodly+ Premium active! This options adds another 90 days for <b>£5.99</b>"),
+                bottomSectionType = BottomSectionType.WARNING,
+                bottomSectionSheetType = CustomerDetailsRoutes.DELIVERY_FREE_INFO
             ),
             onClick = ::onKeepFreeDeliveryClick,
         )

@@ -11,78 +11,78 @@ object MembershipOptionContentSingletons {
    */
   val renvaLioPlusContent = @Composable {
     MembershipOptionContent(
-      isBestValue = true,
-      isRecommended = false,
+      isSelected = false,
+      isEnabled = true,
       title = "£0 delivery fees with Quick Bite+",
-      benefits = setOf(
+      subtitle = setOf(
         "Get £0 delivery fees on all orders",
         "Exclusive offers"
       ),
-      pricingOptions = listOf(thirtyDayOptionPlain),
+      options = listOf(thirtyDayOptionPlain),
       bottomSectionType = BottomSectionType.INFO_BLUE,
-      bottomSectionNote = "No min. order when joining, £15 min spend applies to future orders",
+      warning = "No min. order when joining, £15 min spend applies to future orders",
     )
   }
 
   val menulogPlusContent = @Composable {
     MembershipOptionContent(
-      isBestValue = true,
-      isRecommended = false,
+      isSelected = false,
+      isEnabled = true,
       title = "£0 delivery fees with Dinebox+",
-      benefits = setOf(
+      subtitle = setOf(
         "Get £0 delivery fees on all orders"
       ),
-      pricingOptions = listOf(thirtyDayOptionAlt),
+      options = listOf(thirtyDayOptionAlt),
       bottomSectionType = BottomSectionType.WARNING,
-      onCTAClick = { }
+      onClick = { }
     )
   }
 
   /**
-   * Differs from menulogPlusContent only in isRecommended = true and in using thirtyDayOption.
+   * Differs from menulogPlusContent only in its title and in using thirtyDayOption.
    */
   val menuLogPlusContent = @Composable {
     MembershipOptionContent(
-      isBestValue = true,
-      isRecommended = true,
+      isSelected = false,
+      isEnabled = true,
       title = "£0 delivery fees with DineBox+",
-      benefits = setOf(
+      subtitle = setOf(
         "Get £0 delivery fees on all orders"
       ),
-      pricingOptions = listOf(thirtyDayOption),
+      options = listOf(thirtyDayOption),
       bottomSectionType = BottomSectionType.WARNING,
-      onCTAClick = { }
+      onClick = { }
     )
   }
 
   val lieferandoContent = @Composable {
     MembershipOptionContent(
-      isBestValue = false,
-      isRecommended = false,
+      isSelected = false,
+      isEnabled = true,
       title = "£0 delivery fees with Tafelbote+",
-      benefits = emptySet(),
-      pricingOptions = listOf(monthlyTrialOption, ninetyDayOption),
+      subtitle = emptySet(),
+      options = listOf(monthlyTrialOption, ninetyDayOption),
       bottomSectionType = BottomSectionType.WARNING,
-      bottomSectionNote = "Spend another £3.28 to qualify",
-      onCTAClick = { }
+      warning = "Spend another £3.28 to qualify",
+      onClick = { }
     )
   }
 
   private val ninetyDayOption = @Composable {
     MembershipOption(
-      isRecommended = false,
-      hasFreeTrial = false,
-      title = "£20 for 90 days",
-      suffix = "Does not automatically renew.",
+      isEnabled = true,
+      isSelected = false,
+      name = "£20 for 90 days",
+      description = "Does not automatically renew.",
     )
   }
 
   private val thirtyDayOption = @Composable {
     MembershipOption(
-      isRecommended = false,
-      hasFreeTrial = false,
-      title = "£10 for 30 days",
-      suffix = "Does not automatically renew.",
+      isEnabled = true,
+      isSelected = false,
+      name = "£10 for 30 days",
+      description = "Does not automatically renew.",
     )
   }
 
@@ -92,28 +92,28 @@ object MembershipOptionContentSingletons {
    */
   private val thirtyDayOptionAlt = @Composable {
     MembershipOption(
-      isRecommended = false,
-      hasFreeTrial = false,
-      title = "£10 for 30 days",
-      suffix = "Does not automatically renew.",
+      isEnabled = true,
+      isSelected = false,
+      name = "£10 for 30 days",
+      description = "Does not automatically renew.",
     )
   }
 
   private val thirtyDayOptionPlain = @Composable {
     MembershipOption(
-      isRecommended = false,
-      hasFreeTrial = false,
-      title = "£10 for 30 days",
-      suffix = "Does not automatically renew.",
+      isEnabled = true,
+      isSelected = false,
+      name = "£10 for 30 days",
+      description = "Does not automatically renew.",
     )
   }
 
   private val monthlyTrialOption = @Composable {
     MembershipOption(
-      isRecommended = false,
-      hasFreeTrial = true,
-      title = "£1.99 monthly",
-      suffix = "14 day free trial, cancel any time.",
+      isEnabled = true,
+      isSelected = false,
+      name = "£1.99 monthly",
+      description = "14 day free trial, cancel any time.",
     )
   }
 }
