@@ -266,7 +266,7 @@ fun LazyListScope.savedAddressesList(
  * Preview data only. The unnamed nulls rely on the positional order of the ConsumerAddress
  * constructor parameters.
  */
-internal val sampleAddress = ConsumerAddress(
+private val sampleAddress = ConsumerAddress(
     addressId = 12L,
     addressName = "name",
     line1 = "line1",
@@ -287,3 +287,6 @@ internal val sampleAddress = ConsumerAddress(
     taxNumber = null,
     isDefault = true,
 )
+
+/** The sample address for this file's preview singletons (another file of the package has its own private sampleAddress). */
+internal val previewSavedAddress: ConsumerAddress get() = sampleAddress

@@ -29,11 +29,11 @@ internal object SavedAddressesListSingletons {
     private fun noopAction() {}
 
     /**
-     * sampleAddress is added twice, so the list shows two identical rows.
+     * previewSavedAddress is added twice, so the list shows two identical rows.
      */
     private fun populateLazyColumn(scope: LazyListScope) =
         scope.savedAddressesList(
-            listOf(sampleAddress, sampleAddress),
+            listOf(previewSavedAddress, previewSavedAddress),
             ::ignoreItemClick,
             false,
             true,
@@ -60,7 +60,7 @@ internal object SavedAddressesListSingletons {
 
     val selectedAddressItemLambda: @Composable () -> Unit = @Composable {
         SavedAddressItem(
-            sampleAddress,
+            previewSavedAddress,
             0,
             true,
             ::ignoreSelectedAddressClick,
@@ -74,7 +74,7 @@ internal object SavedAddressesListSingletons {
      */
     val unselectedAddressItemLambda: @Composable () -> Unit = @Composable {
         SavedAddressItem(
-            sampleAddress,
+            previewSavedAddress,
             0,
             false,
             ::ignoreAddressClick,
