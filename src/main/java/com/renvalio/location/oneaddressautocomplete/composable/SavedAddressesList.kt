@@ -86,7 +86,7 @@ private fun PreviewSavedAddressesList() {
 }
 
 @Composable
-private fun SavedAddressItem(
+internal fun SavedAddressItem(
     address: ConsumerAddress,
     index: Int,
     isSelected: Boolean,
@@ -287,3 +287,6 @@ private val sampleAddress = ConsumerAddress(
     taxNumber = null,
     isDefault = true,
 )
+
+/** The sample address for this file's preview singletons (another file of the package has its own private sampleAddress). */
+internal val previewSavedAddress: ConsumerAddress get() = sampleAddress
