@@ -27,40 +27,40 @@ object ComposableSingletons {
       val recentQueryList = listOf(TextSearchQuery("Kirin"), TextSearchQuery("Kani Miso"))
       DishSearchSuggestionsScreenContent(
         suggestions = suggestions,
-        recentSearches = recentQueryList,
-        onSuggestionClicked = {},
-        onDarkhorseClicked = {},
-        searchText = "Rest",
-        darkHorseTitle = "Rest",
-        isLoading = false
+        recentTextSearchQueries = recentQueryList,
+        onSuggestionClick = {},
+        onSeeAllResults = {},
+        usedQuery = "Rest",
+        dishSearchUserInput = "Rest",
+        isDelivery = false
       )
     }
   val footerLambda: @Composable () -> Unit =
     {
       SuggestionsFooter(
-        searchText = "piz",
-        onSuggestWithClicked = {},
+        dishSearchUserInput = "piz",
+        onSeeAllResults = {},
       )
     }
   /**
-   * This and the next lambda show the header with and without recent items to clear.
+   * This and the next lambda show the header in its delivery and collection forms.
    */
   val headerWithRecentLambda: @Composable () -> Unit =
     {
       SuggestionHeader(
-        hasRecentToBeClearedRestaurants = true
+        isDelivery = true
       )
     }
   val headerWithoutRecentLambda: @Composable () -> Unit =
     {
       SuggestionHeader(
-        hasRecentToBeClearedRestaurants = false
+        isDelivery = false
       )
     }
   val categoryRowLambda: @Composable () -> Unit =
     {
       SuggestionCategoryRow(
-        searchCategory = SearchCategory.DishCategory.Noodles
+        category = SearchCategory.Cuisine
       )
     }
 }

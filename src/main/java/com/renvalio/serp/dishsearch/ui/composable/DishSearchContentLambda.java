@@ -15,6 +15,7 @@ public final class DishSearchContentLambda implements Function2 {
     @Override
     public final java.lang.Object invoke(java.lang.Object composer, java.lang.Object changed) {
         // The casts throw ClassCastException unless the arguments are a Composer and an Integer.
-        return DishSearchSuggestionsScreenLayoutKt.previewContent(null, (Composer) composer, (java.lang.Integer) changed);
+        DishSearchSuggestionsScreenLayoutKt.previewContent(null, (Composer) composer, (java.lang.Integer) changed);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,6 +18,7 @@ public final class DishSearchIndexedLambda implements Function2 {
     @Override
     public final java.lang.Object invoke(java.lang.Object composer, java.lang.Object changed) {
         // The casts throw ClassCastException unless the arguments are a Composer and an Integer.
-        return DishSearchSuggestionsScreenLayoutKt.previewEntry(null, this.index, (Composer) composer, (java.lang.Integer) changed);
+        DishSearchSuggestionsScreenLayoutKt.previewEntry(null, this.index, (Composer) composer, (java.lang.Integer) changed);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,10 +13,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.display.TextContent
 import app.placement.Suggestion
 import appbar.AppBarTitle
 import appbar.FlexibleAppBar
+import app.theme.JetBridgeTheme
 import appbar.upButton
 import com.privomex.serp.api.api.model.TextSearchQuery
 import kotlinx.coroutines.launch
@@ -80,5 +83,43 @@ internal fun DishSearchSuggestionsScreenLayout(
                 listState = listState,
             )
         }
+    }
+}
+
+/**
+ * The content for one sample of [SuggestionsPreviewParameterProvider] (its first when none is
+ * given): the sample's suggestions under its typed text.
+ */
+@Preview
+@Composable
+internal fun previewContent(
+    @PreviewParameter(SuggestionsPreviewParameterProvider::class) parameter: SuggestionsPreviewParameter?,
+) {
+    val sample = parameter ?: SuggestionsPreviewParameterProvider().values.first()
+    JetBridgeTheme(userInfo = true) {
+        DishSearchSuggestionsScreenContent(
+            suggestions = sample.suggestions,
+            recentTextSearchQueries = emptyList(),
+            usedQuery = sample.searchText,
+            dishSearchUserInput = sample.searchText,
+            isDelivery = true,
+            onSuggestionClick = {},
+            onSeeAllResults = {},
+        )
+    }
+}
+
+/**
+ * The sample's suggestion at [index] as one row of the list.
+ */
+@Composable
+internal fun previewEntry(parameter: SuggestionsPreviewParameter?, index: Int) {
+    val sample = parameter ?: SuggestionsPreviewParameterProvider().values.first()
+    JetBridgeTheme(userInfo = true) {
+        SuggestionTextRow(
+            suggestion = sample.suggestions[index],
+            usedQuery = sample.searchText,
+            onSuggestionClick = {},
+        )
     }
 }

@@ -1,28 +1,31 @@
 package com.renvalio.serp.dishsearch.ui.composable
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import app.placement.SearchCategory
+import app.placement.Suggestion
+import fp.none
+import fp.some
 
 internal class SuggestionsPreviewParameterProvider :
   PreviewParameterProvider<SuggestionsPreviewParameter> {
   /**
-   * Each value renders as a separate preview. For "piz", "pizza" is highlighted from 0 to 3, and
-   * "Deep Dish Pizza" from 5 (after "Deep ") to 8, three letters on. The second value shows a
-   * one-letter query matching several categories and a dish.
+   * Each value renders as a separate preview; the typed text is highlighted where a suggestion
+   * contains it. The second value shows a one-letter query matching several categories and a dish.
    */
   override val values = sequenceOf(
     SuggestionsPreviewParameter(
       searchText = "piz",
       suggestions =
       listOf(
-        DishCategorySuggestion(
-          suggestionText = "pizza",
-          count = 20,
-          queryHighlight = QueryHighlight(startIndex = 0, endIndex = 3)
+        Suggestion(
+          suggestion = "pizza",
+          category = some(SearchCategory.Cuisine),
+          partnerId = none()
         ),
-        DishSuggestion(
-          suggestionText = "Deep Dish Pizza",
-          parentDishCategory = "pizza",
-          queryHighlight = QueryHighlight(startIndex = 5, endIndex = 8)
+        Suggestion(
+          suggestion = "Deep Dish Pizza",
+          category = some(SearchCategory.Dish),
+          partnerId = none()
         )
       )
     ),
@@ -30,20 +33,20 @@ internal class SuggestionsPreviewParameterProvider :
       searchText = "s",
       suggestions =
       listOf(
-        DishCategorySuggestion(
-          suggestionText = "sushi",
-          count = 20,
-          queryHighlight = QueryHighlight(startIndex = 0, endIndex = 0)
+        Suggestion(
+          suggestion = "sushi",
+          category = some(SearchCategory.Cuisine),
+          partnerId = none()
         ),
-        DishCategorySuggestion(
-          suggestionText = "soup",
-          count = 20,
-          queryHighlight = QueryHighlight(startIndex = 0, endIndex = 0)
+        Suggestion(
+          suggestion = "soup",
+          category = some(SearchCategory.Cuisine),
+          partnerId = none()
         ),
-        DishSuggestion(
-          suggestionText = "Soup of the Day",
-          parentDishCategory = "soup",
-          queryHighlight = QueryHighlight(startIndex = 0, endIndex = 0)
+        Suggestion(
+          suggestion = "Soup of the Day",
+          category = some(SearchCategory.Dish),
+          partnerId = none()
         ),
       )
     )
