@@ -9,7 +9,6 @@ import app.config2.fromApplication
 import app.consumer.repository.ConsumerRepository
 import app.dataconsent.CookiesToAnalyticsMapper
 import app.datetime2.TimeProvider2
-import app.environments.EnvironmentConfigs
 import app.network.AccessibilitySettings
 import app.network.ConnectivityChecker
 import app.notifications2.PushTokenFetcher
@@ -56,8 +55,6 @@ import com.renvalio.experiment.fullstack.HelpZendeskPushNotificationsFeature
 import com.renvalio.experiment.fullstack.LorroviaFeature
 import com.renvalio.help.livechat.api.ZendeskInitializer
 import com.renvalio.help.livechat.api.ZendeskMessagingPushNotifications
-import com.renvalio.versionstatus.api.client.AppUpdateService
-import com.renvalio.versionstatus.api.client.OfflineStatusService
 import experiment.braze.BrazeLoggingFeature
 import experiment.braze.BrazeOneAppAttributeFeature
 import feature.payments.GooglePayPanOnlyFeature
@@ -65,6 +62,8 @@ import feature.payments.KotlinxSerialisationFeature
 import location.LocationEnabledChecker
 import location.maps.GoogleMapsInitialiser
 import location.prefs.LoqateDeletionStatusDataStore
+import modules.AppUpdateServiceModule
+import modules.OfflineStatusServiceModule
 import offlinestatus.CheckForAppUpdateUseCase
 import offlinestatus.CheckOfflineStatusUseCase
 import offlinestatus.OfflineStatusAppForegroundedObserver
@@ -115,12 +114,13 @@ internal class P11Bindings(private val application: Application, private val b: 
 
     // --- appUpdateHandlerInitializer: the app's version and offline status (files under android/v1 of the app-support service) ---
     private val appInformationRepository by lazy {
-        val retrofit = b.retrofit.newBuilder().baseUrl(EnvironmentConfigs.serviceUrl("app-support")).build()
+        // The update and offline status services from their modules (on the app-support URL).
+        val environment = b.jetBuildConfig.environment
         AppInformationRepository(
             b.dispatchers,
-            retrofit.create(AppUpdateService::class.java),
+            AppUpdateServiceModule.provideAppUpdateService(b.retrofit, environment),
             BrandConfigFileNames(application.fromApplication()),
-            retrofit.create(OfflineStatusService::class.java),
+            OfflineStatusServiceModule.provideOfflineStatusService(b.retrofit, environment),
             CountryCodeFileNames(b.countryCode()),
         )
     }

@@ -12,7 +12,6 @@ import app.tenant.PackageNameResolver
 import app.update.GoogleInAppUpdater
 import app.update.UpdateManager
 import app.versionstatus.AppSupportLogger
-import app.versionstatus.BuildDateVersionCheckDelegate
 import app.versionstatus.BuildDateVersionChecker
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.renvalio.appsupport.version.ui.AppTerminatorImpl
@@ -20,6 +19,7 @@ import com.renvalio.appsupport.version.ui.UpgradeActionNavigator
 import com.renvalio.appsupport.version.ui.UpgradeActivity
 import com.renvalio.appsupport.version.ui.compose.UpgradeViewModel
 import com.renvalio.experiment.fullstack.BuildDateVersionCheckFeature
+import modules.DependentModule
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -106,7 +106,7 @@ internal object P6ViewModels {
                     VariantDrawablePicker(bindings.appConfiguration()),
                     RecommendedTracker(bindings.eventLogger),
                     ForcedTracker(bindings.eventLogger),
-                    BuildDateVersionCheckDelegate(
+                    DependentModule.provideDependent(
                         BuildDateVersionChecker(
                             SimpleDateFormat("dd-MM-yyyy", Locale.US).format(Date(installed)),
                             BuildDateVersionCheckFeature(bindings.featureFactory()),
