@@ -51,6 +51,8 @@ import org.robolectric.Shadows.shadowOf
  * a placement that cannot be drawn fails and its error goes to the SDK's diagnostic repository.
  * p12s23b: the placements come through the SDK's layout repository and the signals go through its event repository:
  * a real-time event the server configured for the placement's impression goes with the next placement request.
+ * p12s30: an offer's catalog collection (roktux's CatalogStackedCollectionComponent) draws its template for each of
+ * the offer's catalog items.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoktPlacementTest : BackendAppTest() {
@@ -125,6 +127,27 @@ class RoktPlacementTest : BackendAppTest() {
         waitUntil("the offer's impression") {
             backend!!.adEvents().any { it.get("eventType").asString == "SignalImpression" && it.get("parentGuid").asString == "placement-2" }
         }
+    }
+
+    @Test
+    fun anOffersCatalogCollectionDrawsItsTemplateForEachCatalogItem() {
+        startSdk()
+        val layout = """{"breakpoints":{"mobile":0},"layout":{"type":"Column","node":{"children":[""" +
+            """{"type":"GroupedDistribution","node":{"viewableItems":[1],"transition":{"type":"FadeInOut","settings":{"duration":300}}}}]}}}"""
+        val offer = """{"type":"Column","node":{"children":[{"type":"RichText","node":{"value":"%^DATA.creativeCopy.title^%"}},""" +
+            """{"type":"CatalogStackedCollection","node":{"template":{"type":"Column","node":{"children":[""" +
+            """{"type":"RichText","node":{"value":"Add to your order"}}]}}}}]}}"""
+        val items = """[{"catalogItemId":"i1","instanceGuid":"ci1","token":"ct1"},{"catalogItemId":"i2","instanceGuid":"ci2","token":"ct2"}]"""
+        val slot = """{"offer":{"creative":{"referralCreativeId":"c5","instanceGuid":"g5","token":"t5","responseOptions":[],""" +
+            """"copy":{"title":"Catalog offer"}},"catalogItems":$items},"layoutVariant":{"layoutVariantSchema":${JsonPrimitive(offer)}}}"""
+        backend!!.givePlacement(
+            "order_banner_catalog",
+            """{"id":"placement-5","config":{"displayPreset":"Embedded","outerLayoutSchema":${JsonPrimitive(layout)},"slots":[$slot]}}""",
+        )
+
+        compose.setContent { JetBridgeTheme(true) { OrdersAdsBannerComponent(uiModel = banner("order_banner_catalog")) } }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Catalog offer").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(2, compose.onAllNodesWithText("Add to your order").fetchSemanticsNodes().size)
     }
 
     @Test

@@ -6,6 +6,12 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.ui.text.style.BaselineShift
+import com.raltetia.modelmapper.mappers.CatalogStackedCollectionBackgroundSelector
+import com.raltetia.modelmapper.mappers.CatalogStackedCollectionBorderSelector
+import com.raltetia.modelmapper.mappers.CatalogStackedCollectionContainerSelector
+import com.raltetia.modelmapper.mappers.CatalogStackedCollectionDimensionSelector
+import com.raltetia.modelmapper.mappers.CatalogStackedCollectionFlexChildSelector
+import com.raltetia.modelmapper.mappers.CatalogStackedCollectionSpacingSelector
 import com.raltetia.modelmapper.mappers.ColumnBackgroundModifier
 import com.raltetia.modelmapper.mappers.ColumnBorderModifier
 import com.raltetia.modelmapper.mappers.ColumnContainerModifier
@@ -52,6 +58,9 @@ import com.raltetia.network.model.BasicStateStylingBlock
 import com.raltetia.network.model.BooleanWhenCondition
 import com.raltetia.network.model.BorderStylingProperties
 import com.raltetia.network.model.CarouselDistributionModel
+import com.raltetia.network.model.CatalogStackedCollectionModel
+import com.raltetia.network.model.CatalogStackedCollectionTemplateNode
+import com.raltetia.network.model.CatalogStackedCollectionTemplateNodeChildren
 import com.raltetia.network.model.ColumnModel
 import com.raltetia.network.model.ConditionalStyleTransition
 import com.raltetia.network.model.ContainerStylingProperties
@@ -103,17 +112,24 @@ import kotlinx.collections.immutable.toImmutableList
 
 /**
  * The schema's layout as UI models, with the layouts of the placement's offers ([offers], each null
- * when it cannot be drawn); breakpoints are indexed from the narrowest.
+ * when it cannot be drawn; [catalogItems]: how many catalog items each offer has); breakpoints are
+ * indexed from the narrowest.
  */
 fun RootSchemaModel<OuterLayoutSchemaModel, *, *>.toUiModel(
     offers: List<LayoutVariantSchemaModel?>,
-): Pair<LayoutSchemaUiModel?, List<LayoutSchemaUiModel?>> =
-    with(LayoutUiMapper(breakpoints.entries.sortedBy { it.value }.map { it.key })) {
-        layout.toUiModel() to offers.map { it?.toUiModel() }
+    catalogItems: List<Int> = emptyList(),
+): Pair<LayoutSchemaUiModel?, List<LayoutSchemaUiModel?>> {
+    val names = breakpoints.entries.sortedBy { it.value }.map { it.key }
+    return with(LayoutUiMapper(names)) { layout.toUiModel() } to offers.mapIndexed { index, offer ->
+        with(LayoutUiMapper(names, catalogItems.getOrElse(index) { 0 })) { offer?.toUiModel() }
     }
+}
 
-/** Maps nodes that hold other nodes, knowing the layout's breakpoints by name. */
-private class LayoutUiMapper(private val breakpoints: List<String>) {
+/**
+ * Maps nodes that hold other nodes, knowing the layout's breakpoints by name (and, in an offer's
+ * layout, how many catalog items the offer has: a catalog collection draws its template for each).
+ */
+private class LayoutUiMapper(private val breakpoints: List<String>, private val catalogItems: Int = 0) {
     fun OuterLayoutSchemaModel.toUiModel(): LayoutSchemaUiModel? = when (this) {
         is OuterLayoutSchemaModel.Column -> node.toUiModel { it.toUiModel() }
         is OuterLayoutSchemaModel.Row -> node.toUiModel { it.toUiModel() }
@@ -152,6 +168,7 @@ private class LayoutUiMapper(private val breakpoints: List<String>) {
         is LayoutVariantSchemaModel.Row -> node.toUiModel { it.toUiModel() }
         is LayoutVariantSchemaModel.RichText -> node.toUiModel()
         is LayoutVariantSchemaModel.When -> node.toUiModel({ it.toUiModel() }) { it.toUiModel() }
+        is LayoutVariantSchemaModel.CatalogStackedCollection -> node.toUiModel()
         else -> null
     }
 
@@ -161,7 +178,41 @@ private class LayoutUiMapper(private val breakpoints: List<String>) {
         is LayoutVariantChildren.ZStack -> node.toUiModel { it.toUiModel() }
         is LayoutVariantChildren.RichText -> node.toUiModel()
         is LayoutVariantChildren.When -> node.toUiModel({ it.toUiModel() }) { it.toUiModel() }
+        is LayoutVariantChildren.CatalogStackedCollection -> node.toUiModel()
         else -> null
+    }
+
+    private fun CatalogStackedCollectionTemplateNode.toUiModel(): LayoutSchemaUiModel = when (this) {
+        is CatalogStackedCollectionTemplateNode.Column -> node.toUiModel { it.toUiModel() }
+        is CatalogStackedCollectionTemplateNode.Row -> node.toUiModel { it.toUiModel() }
+    }
+
+    private fun CatalogStackedCollectionTemplateNodeChildren.toUiModel(): LayoutSchemaUiModel? = when (this) {
+        is CatalogStackedCollectionTemplateNodeChildren.Column -> node.toUiModel { it.toUiModel() }
+        is CatalogStackedCollectionTemplateNodeChildren.Row -> node.toUiModel { it.toUiModel() }
+        is CatalogStackedCollectionTemplateNodeChildren.ZStack -> node.toUiModel { it.toUiModel() }
+        is CatalogStackedCollectionTemplateNodeChildren.RichText -> node.toUiModel()
+        is CatalogStackedCollectionTemplateNodeChildren.When -> node.toUiModel({ it.toUiModel() }) { it.toUiModel() }
+        else -> null
+    }
+
+    /** The offer's catalog items, one under another: the collection's template once for each. */
+    private fun CatalogStackedCollectionModel<CatalogStackedCollectionTemplateNode, *>.toUiModel(): LayoutSchemaUiModel {
+        val own = styles?.elements?.own?.toImmutableList().toBasicStateStylingBlock()
+        return LayoutSchemaUiModel.CatalogStackedCollectionUiModel(
+            ownModifiers = own?.modifierBlocks(
+                { it.toBasicStateStylingBlock(CatalogStackedCollectionBackgroundSelector) },
+                { it.toBasicStateStylingBlock(CatalogStackedCollectionBorderSelector) },
+                { it.toBasicStateStylingBlock(CatalogStackedCollectionDimensionSelector) },
+                { it.toBasicStateStylingBlock(CatalogStackedCollectionSpacingSelector) },
+            ),
+            conditionalTransitionModifiers = styles?.conditionalTransitions?.modifiers { it.own?.let { own -> modifiersOf(own.background, own.border, own.dimension, own.spacing) } },
+            containerProperties = own?.containerBlocks(
+                { it.toBasicStateStylingBlock(CatalogStackedCollectionContainerSelector) },
+                { it.toBasicStateStylingBlock(CatalogStackedCollectionFlexChildSelector) },
+            ),
+            children = List(catalogItems) { template.toUiModel() }.toImmutableList(),
+        )
     }
 
     private fun <C> ColumnModel<C, *>.toUiModel(child: (C) -> LayoutSchemaUiModel?) = LayoutSchemaUiModel.ColumnUiModel(

@@ -211,7 +211,7 @@ object Rokt {
                 runCatching { reader.decodeFromString(LayoutVariantSchemaModel.serializer(), variant.layoutVariantSchema) }.getOrNull()
             }
         }
-        val (layout, offerLayouts) = root.toUiModel(offers)
+        val (layout, offerLayouts) = root.toUiModel(offers, config.slots.map { it.offer?.catalogItems?.size ?: 0 })
         return PlacementLayout(
             layout = layout ?: return null,
             breakpoints = root.breakpoints.values.sorted(),

@@ -79,7 +79,7 @@ internal class CatalogStackedCollectionComponent(
                 composableUiModel?.let {
                     // Weight and self alignment come from the wrapped child's container
                     // properties.
-                    val wrappedChild = findWrappedChild(it)
+                    val wrappedChild = it.findWrappedChild()
                     val childContainerUiProperties =
                         modifierFactory.createContainerUiProperties(
                             containerProperties = wrappedChild.containerProperties,
@@ -103,7 +103,7 @@ internal class CatalogStackedCollectionComponent(
                         }
                     }
                     factory.CreateComposable(
-                        composableUiModel = composableUiModel,
+                        model = composableUiModel,
                         modifier = childModifier,
                         isPressed = isPressed,
                         offerState = offerState,

@@ -47,6 +47,15 @@ sealed class LayoutSchemaUiModel {
         val children: ImmutableList<LayoutSchemaUiModel?>,
     ) : LayoutSchemaUiModel()
 
+    /** An offer's catalog items, one under another, each drawn by the collection's template. */
+    @Immutable
+    data class CatalogStackedCollectionUiModel(
+        override val ownModifiers: ImmutableList<StateBlock<ModifierProperties>>?,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier?,
+        override val containerProperties: ImmutableList<StateBlock<ContainerProperties>>?,
+        val children: ImmutableList<LayoutSchemaUiModel?>,
+    ) : LayoutSchemaUiModel()
+
     /**
      * A full-screen layer over the screen: [ownModifiers] and [containerProperties] are the
      * backdrop's (its colour, where the content sits), [child] the content.

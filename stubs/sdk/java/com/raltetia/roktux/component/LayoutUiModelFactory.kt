@@ -34,6 +34,7 @@ class LayoutUiModelFactory(
     private val whenComponent = WhenComponent(this, modifierFactory)
     private val groupedDistribution = GroupedDistributionComponent(this, modifierFactory)
     private val carouselDistribution = CarouselDistributionComponent(this, modifierFactory)
+    private val catalogStackedCollection = CatalogStackedCollectionComponent(this, modifierFactory)
 
     @Composable
     @Suppress("LongParameterList")
@@ -66,6 +67,8 @@ class LayoutUiModelFactory(
             }
             is LayoutSchemaUiModel.OverlayUiModel ->
                 overlay.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
+            is LayoutSchemaUiModel.CatalogStackedCollectionUiModel ->
+                catalogStackedCollection.Render(model, modifier, isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
         }
     }
 }
