@@ -3,6 +3,17 @@ package tracking
 import app.analytics.location.AddressContext
 import app.analytics.location.AddressSource
 import app.analytics.location.AutocompleteProvider
+import app.analytics.location.DeliveryAddressChangedEvent
+import app.analytics.location.LocationAddressRequestEvent
+import app.analytics.location.LocationSearchAddAddressEvent
+import app.analytics.location.LocationSearchCancelEvent
+import app.analytics.location.LocationSearchClearEvent
+import app.analytics.location.LocationSearchDeleteAddressEvent
+import app.analytics.location.LocationSearchLoginToAddAddressEvent
+import app.analytics.location.LocationSearchLoginToShowSavedAddressesEvent
+import app.analytics.location.LocationSearchSelectEvent
+import app.analytics.location.LocationSearchStartEvent
+import app.analytics.location.LocationSearchSuccessEvent
 import app.tracking2.FulfillmentType
 import app.analytics.location.AddressType
 import app.config2.CountryCode
@@ -137,40 +148,39 @@ class LocationSnowplowTracker(
 
     // The one-address search screen: opened, closed, cleared, an address chosen, the street
     // missing notice shown or dismissed, sign-in and the address form opened from it.
-    fun trackScreenViewed() = send("addressSearch_viewed")
+    fun trackScreenViewed() = tracker.trackEvent(LocationSearchStartEvent)
 
-    fun trackBackClicked() = send("addressSearch_back")
+    fun trackBackClicked() = tracker.trackEvent(LocationSearchCancelEvent)
 
-    fun trackClearSearchClicked() = send("addressSearch_cleared")
+    fun trackClearSearchClicked() = tracker.trackEvent(LocationSearchClearEvent)
 
-    fun trackAddressSelected() = send("deliveryAddress_selected")
+    fun trackAddressSelected() = tracker.trackEvent(LocationSearchSuccessEvent)
 
-    fun trackAddressRequestFromMenu() = send("addressSearch_fromMenu")
+    fun trackAddressRequestFromMenu() = tracker.trackEvent(LocationAddressRequestEvent)
 
     fun trackStreetMissing() = send("streetMissing_displayed")
 
     fun trackStreetMissingDismissed() = send("streetMissing_dismissed")
 
-    fun trackSignInToSeeAddressClicked() = send("signInToSeeAddress_clicked")
+    fun trackSignInToSeeAddressClicked() = tracker.trackEvent(LocationSearchLoginToShowSavedAddressesEvent)
 
-    fun trackSignInToAddAddressClicked() = send("signInToAddAddress_clicked")
+    fun trackSignInToAddAddressClicked() = tracker.trackEvent(LocationSearchLoginToAddAddressEvent)
 
-    fun trackAddAddressFormOpened() = send("addAddressForm_opened")
+    fun trackAddAddressFormOpened() = tracker.trackEvent(LocationSearchAddAddressEvent)
 
     // A recent search or saved address was removed from the list.
-    fun trackItemDeleted(addressType: AddressType) =
-        send("address_deleted", AddressContext(addressType = addressType))
+    fun trackItemDeleted(addressType: AddressType) = tracker.trackEvent(LocationSearchDeleteAddressEvent(addressType))
 
     // The delivery address was chosen from a suggestion, a similar address, the device location,
     // or a nearby saved (or pinned) address; the provider is the address search's generation.
     fun trackSuggestionSelected(addressId: String?, provider: AutocompleteProvider) =
-        send("deliveryAddress_changed", AddressContext(addressType = AddressType.AUTOCOMPLETESUGGESTION, addressSource = provider.toSource(), addressId = addressId))
+        tracker.trackEvent(LocationSearchSelectEvent(AddressType.AUTOCOMPLETESUGGESTION, provider.toSource(), addressId))
 
     fun trackSimilarAddressSelected(addressId: String?, provider: AutocompleteProvider) =
-        send("deliveryAddress_changed", AddressContext(addressType = AddressType.AUTOCOMPLETESUGGESTIONSIMILAR, addressSource = provider.toSource(), addressId = addressId))
+        tracker.trackEvent(LocationSearchSelectEvent(AddressType.AUTOCOMPLETESUGGESTIONSIMILAR, provider.toSource(), addressId))
 
     fun trackReverseGeocodedAddressSelected(provider: AutocompleteProvider) =
-        send("deliveryAddress_changed", AddressContext(addressType = AddressType.GEOLOCATEPREVIEW, addressSource = provider.toSource()))
+        tracker.trackEvent(LocationSearchSelectEvent(AddressType.GEOLOCATEPREVIEW, provider.toSource(), null))
 
     fun trackLocationPermissionRequested(provider: AutocompleteProvider) =
         send("locationPermission_requested", AddressContext(addressType = AddressType.GEOLOCATE, addressSource = provider.toSource()))
@@ -205,7 +215,7 @@ class LocationSnowplowTracker(
 
     // Checkout: the user chose another delivery address than the one the checkout started with.
     fun trackLocationChange(postCode: String?, countryCode: CountryCode, addressId: String?) =
-        send("deliveryAddress_changed", AddressContext(addressId = addressId, postcodeArea = postCode?.toPostcodeArea(countryCode)))
+        tracker.trackEvent(DeliveryAddressChangedEvent(postCode?.toPostcodeArea(countryCode), addressId))
 
     fun trackAddressSelectionStarted() = send("addressSelection_started")
 

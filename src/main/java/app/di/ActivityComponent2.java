@@ -15,9 +15,9 @@ import com.privomex.tellenia.TelleNiaActivityInjector;
 import com.privomex.tellenia.TelleNiaWebPageActivityInjector;
 import com.renvalio.addressbook.ui.unified.compose.AddressBookActivityInjector;
 import com.renvalio.addressbook.ui.unified.compose.NavigatorProvider;
-import com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivityComponent;
-import com.renvalio.appsupport.version.ui.UpgradeActivityComponent;
-import com.renvalio.appsupport.version.ui.offline.AppOfflineActivityComponent;
+import com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity_GeneratedInjector;
+import com.renvalio.appsupport.version.ui.UpgradeActivity_GeneratedInjector;
+import com.renvalio.appsupport.version.ui.offline.AppOfflineActivity_GeneratedInjector;
 import com.renvalio.authorization.ui.activity.AccountActivityInjector;
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivityInjector;
 import com.renvalio.configuration.flags.feature.FeatureFlagActivityInjector;
@@ -54,11 +54,7 @@ import telemetry.settings.ConfigProvider;
 
 import app.checkout.di.ConsentProvider;
 
-import country.CountryDependencies;
-
 import app.credits.contract.CreditsModelProvider;
-
-import dependencies.AppDependencies;
 
 import dynamiccontent2.DynamicContentEntryPoint;
 
@@ -70,7 +66,7 @@ import home.di.HomeEntryPoint;
 
 import lanralia.ui.di.LanraLiaEntryPoint;
 
-import legal.LegalEntryPoint;
+import legal.di.LegalEntryPoint;
 
 import mfa.help.ui.MfaHelpActions;
 
@@ -84,7 +80,6 @@ import app.di3.SearchComponent;
 
 import app.search.factory.SearchScreenDependencies;
 
-import shared.SharedAppDependencies;
 
 /**
  * Has no members of its own; it only gathers the activity-level injector and entry point
@@ -103,7 +98,7 @@ public abstract class ActivityComponent2
     PlusMembershipManagementActivityInjector,
     CreditsModelProvider,
     RatingFormatterProvider,
-    AppDependencies,
+    app.di4.AppDependencies,
     MainActivityInjector,
     HomeEntryPoint,
     TelleNiaActivityInjector,
@@ -111,9 +106,9 @@ public abstract class ActivityComponent2
     AddressBookActivityInjector,
     NavigatorProvider,
     EntryPointAccessor,
-    UnsupportedAndroidVersionActivityComponent,
-    UpgradeActivityComponent,
-    AppOfflineActivityComponent,
+    UnsupportedAndroidVersionActivity_GeneratedInjector,
+    UpgradeActivity_GeneratedInjector,
+    AppOfflineActivity_GeneratedInjector,
     IxteNixDependencies,
     AccountActivityInjector,
     MfaHelpActions,
@@ -121,7 +116,7 @@ public abstract class ActivityComponent2
     CustomerDetailsActivityInjector,
     FeatureFlagActivityInjector,
     ConfirmActivityInjector,
-    CountryDependencies,
+    di.BraneNexEntryPoint,
     RestartActivityInjector,
     BraneNexActivityInjector,
     LorroviaFeedbackActivityInjector,
@@ -155,7 +150,7 @@ public abstract class ActivityComponent2
     WebViewActivityInjector,
     RestaurantInfoActivityInjector,
     SearchComponent,
-    SharedAppDependencies,
+    app.services.AppDependencies,
     SearchScreenDependencies,
     dagger.hilt.android.components.ActivityComponent,
     dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,

@@ -595,17 +595,22 @@ internal class AppBindings(private val application: Application) : AppComponent 
         ApplicationContextsProvider(ApplicationContextAuthenticationProvider(appPreferences))
     }
 
+    /** Sets up (once) and hands out the default Snowplow tracker: the tracker's and the API session headers' one. */
+    private val snowplowFactory by lazy {
+        SnowplowFactory(
+            appInfo,
+            application,
+            jetBuildConfig,
+            CountrySnowplowUrl(appInfo, countryCode()),
+            CountrySnowplowDefaultConfigurations(appInfo, countryCode()),
+            dispatchers,
+        )
+    }
+
     /** The Snowplow tracker; the build is the Google Play build of the app's own brand. */
     val snowplowTracker: SnowplowTracker by lazy {
         SnowplowTrackerModule.providesSnowplowTracker(
-            SnowplowFactory(
-                appInfo,
-                application,
-                jetBuildConfig,
-                CountrySnowplowUrl(appInfo, countryCode()),
-                CountrySnowplowDefaultConfigurations(appInfo, countryCode()),
-                dispatchers,
-            ),
+            snowplowFactory,
             SnowplowFeature(featureFactory()),
             FeatureSnowplowMigration(featureFactory()),
             FeatureStoreTracking(featureFactory()),
@@ -698,7 +703,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
     }
 
     /** Google Maps is initialised once the app has launched and FM is ready, where Google services are available. */
-    private fun googleMapsInitializer() = location.maps.GoogleMapsInitialiser(
+    private fun googleMapsInitializer() = com.renvalio.di.modules.MapsModule().providesGoogleMapsInitialiser(
         MobileServicesChecker(application, appInfo, sharedPreferencesModule.provideAppPrefs(application)),
         application,
         dispatchers,
@@ -706,6 +711,15 @@ internal class AppBindings(private val application: Application) : AppComponent 
         featureManagement,
         applicationScope,
     )
+
+    /** The sensitive-information consent (SensitiveInformationConsentModule: one for the app), read by the menu and item selector. */
+    val sensitiveInformationConsentDelegate by lazy {
+        com.renvalio.di.modules.SensitiveInformationConsentModule().providesSensitiveInformationConsentDelegate(
+            renvaLioDataStore,
+            com.renvalio.experiment.fullstack.SensitiveInformationConsentFeature(featureFactory()),
+            dispatchers,
+        )
+    }
     // --- end trk ---
 
     override fun appConfiguration(): AppConfiguration = appConfiguration
@@ -1095,6 +1109,15 @@ internal class AppBindings(private val application: Application) : AppComponent 
                 ),
             )
             .addInterceptor(api.tracking.BearerTokenInterceptor(kongTokenProvider))
+            // s30 (P11): the analytics session's id in the session headers, as far as the user's consent allows
+            .addInterceptor(
+                com.renvalio.analytics.network.SessionIdHeaderInterceptor(
+                    snowplowFactory,
+                    dagger.Lazy { optionalTrackingManager },
+                    dagger.Lazy { GranularConsentFeature(featureFactory()) },
+                    dagger.Lazy { consentStateProvider },
+                ),
+            )
             .addNetworkInterceptor(api.tracking.ConversationIdInterceptor)
             .build()
     }

@@ -47,10 +47,8 @@ import app.menu.info.DepositPrefixProvider
 import app.menu.logging.MenuLogger
 import app.menu.mediator.DisplayItemSelectorMapper
 import app.productinfo2.ProductInfoRepository
-import basket.core.SensitiveInformationConsentDelegate
 import com.renvalio.experiment.fullstack.MenuCynoDorFeature
 import com.renvalio.experiment.fullstack.MenuDsaContentReportFeature
-import com.renvalio.experiment.fullstack.SensitiveInformationConsentFeature
 import com.renvalio.menu.domain.AutoSelectMapper
 import com.renvalio.menu.domain.DataValidityChecker
 import com.renvalio.menu.domain.DisplayItemCustomizationUnselector
@@ -146,7 +144,7 @@ internal object ItemSelectorViewModels {
             DisplayItemSelectorMapper(),
             FreeItemVariationFilter(),
             ItemInfoMapper(priceCalculator),
-            SensitiveInformationConsentDelegate(b.renvaLioDataStore, SensitiveInformationConsentFeature(features), b.dispatchers),
+            b.sensitiveInformationConsentDelegate,
             DataValidityChecker(),
             QuantityLimitChecker(ItemLimitChecker()),
             QuantityRestrictionLogger(b.kirk, menuIntentParams),

@@ -171,7 +171,6 @@ import app.tracking.menu.PromotionEligibility
 import app.tracking.menu.ValviVanTracker
 import app.weldetor.MenuWeldeTorFeature
 import basket.core.BasketErrorPolicy
-import basket.core.SensitiveInformationConsentDelegate
 import basket.offers.AdjustmentUiModelFactory
 import basket.offers.CategoryOfferUiModelFactory
 import basket.offers.DeliveryFeeUiModelFactory
@@ -208,7 +207,6 @@ import com.renvalio.experiment.fullstack.MenuValviVanEnabledFeature
 import com.renvalio.experiment.fullstack.MinPurchaseAgeFeature
 import com.renvalio.experiment.fullstack.RobotDeliveryPartnerFeature
 import com.renvalio.experiment.fullstack.ScheduledHeaderImagesFeature
-import com.renvalio.experiment.fullstack.SensitiveInformationConsentFeature
 import com.renvalio.experiment.fullstack.SerpSelectQuadaRaFeature
 import com.renvalio.experiment.fullstack.ServiceFeeLegalFeature
 import com.renvalio.experiment.fullstack.VoucherAutoApplicationFeature
@@ -602,7 +600,7 @@ internal object MenuHostViewModels {
         val valviVanBasketUiModelFactory = ValviVanBasketUiModelFactory(ValviVanCancelUiModelFactory(), quantityLimitChecker, quantityRestrictionLogger, cynoDorTracker, quantityRestrictionMapper3, basketCrossSellSheetFeature, crossSellMapper2, brandedCrossSellUiModelFactory, notesTooltipStateStore, substitutionItemFactory, groupBasketUiMapper, norsaRixMapper2, basketItemUiStateFactory, basketProgressBarMapper2, restaurantAspectRatioFeature, claimedVouchersUiModelFactory)
         val getCategoryScreenStateUseCase = GetCategoryScreenStateUseCase(b.dispatchers, menuItemProductComposeFeature, MenuSubcategoriesScrollToTopFeature(features), MenuOfferItemsAtTopFeature(features), restaurantAspectRatioFeature)
         val gridViewEligibilityChecker2 = com.renvalio.menu.viewmodel.GridViewEligibilityChecker(MenuEnableAllowListFeature(features), GridViewEligibilityChecker(MenuGridViewFeature(features)))
-        val sensitiveInformationConsentDelegate = SensitiveInformationConsentDelegate(b.renvaLioDataStore, SensitiveInformationConsentFeature(features), b.dispatchers)
+        val sensitiveInformationConsentDelegate = b.sensitiveInformationConsentDelegate
         val valviVanEventsTracker = ValviVanEventsTracker(b.jetEventTracker, partnerContextMapper, menuContextMapper, basketContextMapper)
         val valviVanTracker = ValviVanTracker(b.eventLogger, valviVanEventsTracker, menuContextDataMapper, basketContextDataMapper)
         val discoveryTracker = DiscoveryTracker(b.jetEventTracker, discoveryComponentContextMapper, productContextMapper, partnerContextMapper, menuContextMapper, branoTixAttributionContextMapper, apiContextMapper, ApiContextNameMapper())

@@ -14,7 +14,6 @@ import braze.cards.filter.TelleNiaFilter
 import braze.cards.filter.UnknownCardTypeFilter
 import braze.cards.filter.UrlCardFilter
 import com.braze.Braze
-import com.renvalio.braze.ContentCardLogger
 import com.renvalio.experiment.fullstack.TelleNiaFeature
 import com.renvalio.location.api.model.domain.RecentSearch
 import com.renvalio.offers.ui.postordercontentcards.MiviTiaCardViewModel
@@ -67,7 +66,7 @@ internal object OffersViewModels {
      */
     @Suppress("UNCHECKED_CAST")
     private fun cardValidators(application: Application, bindings: AppBindings): Map<CardType?, BaseCardFilter> {
-        val logger = ContentCardLogger(bindings.kirk)
+        val logger = com.renvalio.di.modules.OffersModule().providesOffersLogger(bindings.kirk)
         return CardValidators.buildCardValidators(
             isCustomCardKnownValidator = Provider { UnknownCardTypeFilter(logger) },
             deeplinkValidator = Provider { UrlCardFilter(application, logger, bindings.appConfiguration()) },

@@ -4,24 +4,18 @@ import android.app.Application
 import android.net.ConnectivityManager
 import app.network.ConnectivityChecker
 import app.orders.api.OrderApi
-import app.orders.realtime.OrdersRepositoryImpl
-import com.renvalio.ordersapi.data.remote.service.OrderOrchestratorService
 import orders.datasource.OrderDataSource
 import retrofit2.Retrofit
 
 /**
  * The order API (history, details, status of the consumer's orders) as app/di/orders'
- * OrdersServiceModule builds it (createOrderOrchestratorService, createOrderRepository; the module
- * as a whole stays out for its realtime PubNub/AWS part), with the order data source's mappers.
+ * OrdersServiceModule builds it (createOrderOrchestratorService, createOrderRepository, through their
+ * providers OrderOrchestratorServiceProvider and OrderStatusProvider), with the order data source's mappers.
  */
 internal object OrderApiBindings {
 
     fun orderApi(bindings: AppBindings, application: Application, retrofit: Retrofit): OrderApi {
-        val service = retrofit
-            .newBuilder()
-            .baseUrl(bindings.appConfiguration().networkUrls.orderOrchestratorBaseUrl)
-            .build()
-            .create(OrderOrchestratorService::class.java)
+        val service = app.di.orders.OrderOrchestratorServiceProvider.provideOrderOrchestratorService(retrofit, bindings.appConfiguration())
         val orderMapper = orderMapper()
         val statusInfoMapper = statusInfoMapper()
         val dataSource = OrderDataSource(
@@ -41,11 +35,11 @@ internal object OrderApiBindings {
             ),
             bindings.crashLogger,
         )
-        return OrdersRepositoryImpl(
-            orderDataSource = dataSource,
-            connectivityChecker = ConnectivityChecker(application.getSystemService(ConnectivityManager::class.java)),
-            authStateProvider = bindings.sessionProvider,
-            crashLogger = bindings.crashLogger,
+        return app.di.orders.OrderStatusProvider.provideOrderApi(
+            dataSource,
+            ConnectivityChecker(application.getSystemService(ConnectivityManager::class.java)),
+            bindings.sessionProvider,
+            bindings.crashLogger,
         )
     }
 

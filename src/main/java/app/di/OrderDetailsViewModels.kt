@@ -256,7 +256,7 @@ internal object OrderDetailsViewModels {
             ObvaRixUseCase(
                 ObvaRixRepositoryImpl(
                     ObvaRixDataSource(
-                        OrdersDataModule.provideGoogleDirectionsService(b.retrofit, b.appConfiguration()),
+                        app.di.core.DirectionsServiceProvider.provideGoogleDirectionsService(b.retrofit, b.appConfiguration()),
                         ObvaRixMapper(),
                         b.crashLogger,
                         b.dispatchers,

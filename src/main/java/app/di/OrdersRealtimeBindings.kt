@@ -3,7 +3,6 @@ package app.di
 import android.app.Application
 import app.datetime2.TimeProvider2
 import app.di.core.FeatureFlagProvider
-import app.di.orders.ChatConfigModule
 import app.di.orders.GsonProvider
 import app.di.orders.OrderCacheProvider
 import app.di.orders.OrdersRepositoryProvider
@@ -51,7 +50,7 @@ internal class OrdersRealtimeBindings(private val application: Application, priv
             orderMessageMapper = OrderMessageMapper(),
             scope = b.applicationScope,
             dorleNiaMapper = DorleNiaMessageMapper(),
-            pubNubFacade = ChatConfigModule.createChatConfigRepository(
+            pubNubFacade = app.di.orders.OrderTrackingApiProvider.providePubNubFacade(
                 uuidStore,
                 b.appConfiguration(),
                 b.crashLogger,

@@ -105,7 +105,7 @@ internal object OrdersViewModels {
 
     /** The in-app review flow (ReviewModule: a UI test run gets the no-op manager). */
     fun reviewRepository(application: Application, bindings: AppBindings): InAppReviewManager =
-        ReviewModule.provideReviewRepository(
+        app.di.core.RepositoryProvider.provideReviewRepository(
             bindings.dispatchers,
             ReviewModule.provideReviewManager(application),
             bindings.crashLogger,

@@ -246,7 +246,7 @@ public final class ViewModelComponent {
   /**
    * Lives as long as the activity's view model store, across configuration changes.
    */
-  static final class ActivityRetainedC implements
+  static final class ActivityRetainedC extends ActivityRetainedComponent implements
       dagger.hilt.android.components.ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -308,7 +308,7 @@ public final class ViewModelComponent {
   /**
    * One per activity instance: injects the activity and hands out the view model factories.
    */
-  static final class ActivityC implements
+  static final class ActivityC extends ActivityComponent2 implements
       dagger.hilt.android.components.ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -534,6 +534,12 @@ public final class ViewModelComponent {
       return singletonC.countryCode();
     }
     // --- end navm ---
+
+    // s30 (P11): ActivityComponent2's checkout consent entry point: the country's address field length
+    @Override
+    public app.checkout.countryconfig.AddressFieldLengthProvider getConsentConfig() {
+      return new app.checkout.countryconfig.AddressFieldLengthProvider(singletonC.countryCode());
+    }
 
     // --- links: the global deep-link dispatcher (its routing, from the app's bindings) ---
     @Override
@@ -1618,7 +1624,7 @@ public final class ViewModelComponent {
    * One per view model: creates the view models that hiltViewModel() and by viewModels() ask for,
    * keyed by class name (the *ViewModelName / *ViewModelKey strings).
    */
-  static final class ViewModelC implements
+  static final class ViewModelC extends app.di.ServiceComponent implements
       dagger.hilt.android.components.ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {
