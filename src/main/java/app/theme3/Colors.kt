@@ -335,6 +335,12 @@ class Colors {
     // Slot 17: subdued content
     val contentSecondary: Color get() = color(17)
     val contentSubdued: Color get() = color(17)
+    val contentSubtle: Color get() = color(17) // s30-pay (P3): the deposit sheet's plain subtitle, as contentSubdued
+    // s30-pay (P4): the purchase status's progress steps: done and moving steps on the brand slot (as activeIndicator),
+    // pending steps and the moving step's track on the subtle container slot (as containerSubtle)
+    val progressFill: Color get() = color(19)
+    val progressPending: Color get() = color(2)
+    val progressTrack: Color get() = color(2)
     val contentUnselected: Color get() = color(17)
     val controlBorder: Color get() = color(17)
     val controlUnchecked: Color get() = color(17)

@@ -22,6 +22,10 @@ public interface Shapes {
     default RoundedCornerShape getNone() { return getExtraSmall(); }
 
     default RoundedCornerShape getRounded() { return getMedium(); }
+    // s30-pay (P4): the purchase status skeleton's bars and button (medium) and its other blocks (small, as the tag shape)
+    default RoundedCornerShape getMediumShape() { return getMedium(); }
+
+    default RoundedCornerShape getDefaultShape() { return getSmall(); }
 
     default RoundedCornerShape getRegular() { return getMedium(); }
 

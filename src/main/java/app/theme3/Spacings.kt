@@ -84,6 +84,8 @@ interface Spacings {
     val contentInset: Dp get() = getSixteen().dp
     val horizontal: Dp get() = getSixteen().dp
     val horizontalPadding: Dp get() = getSixteen().dp
+    val bottomPadding: Dp get() = getSixteen().dp // s30-pay (P4): under the purchase status skeleton, as horizontalPadding
+    val stepperVertical: Dp get() = getEight().dp // s30-pay (P4): above and below the purchase status's progress steps, as iconGap
     val edgePadding: Dp get() = getSixteen().dp
     val dividerThickness: Dp get() = 1.dp // p0od (W5): the post-order offer's divider line, a plain hairline
     val screenPadding: Dp get() = getSixteen().dp

@@ -12,6 +12,7 @@ import checkout.customerdetails.events.CustomerDetailsEvents
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.AgeVerificationLimitReachedErrorBottomSheet
 import com.renvalio.checkout.api.model.types.NoteTypes
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryFeeLegalInfoBottomSheet
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DepositInfoBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryMethodBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.FulfillmentTimesBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.GarteRexBottomSheet
@@ -158,6 +159,10 @@ private fun CustomerDetailsPieSheets(
             navigateToRoute = NavigateToRouteFunction2(composeEvents),
         )
         CustomerDetailsRoutes.RESTRICTED_ITEMS_VOUCHER_INFO -> RestrictedVouchersInfoBottomSheet(onClose = CloseBottomSheetFunction(composeEvents))
+        // The breakdown's deposit row's info icon (s30-pay): the deposit sheet; its return-scheme link opens the web view.
+        CustomerDetailsRoutes.DEPOSIT_INFO -> DepositInfoBottomSheet(
+            details, onReturn = ShowDepositInfoFunction(composeEvents), onDismiss = CloseBottomSheetFunction(composeEvents),
+        )
         else -> Unit
     }
 }

@@ -3,15 +3,16 @@ package customerdetails.nav
 import checkout.customerdetails.events.CustomerDetailsEvents
 
 /**
- * Passes title and text, in that order, to showDepositInfo.
+ * Passes url and title, in that order, to onDepositInfoClicked (W4: the running event of the deposit
+ * sheet's link, which calls this with the return scheme's url and title).
  */
 internal class ShowDepositInfoFunction(
     private val events: CustomerDetailsEvents,
 ) : (String, String) -> Unit {
     override operator fun invoke(
+        url: String,
         title: String,
-        text: String,
     ) {
-        events.showDepositInfo(title, text)
+        events.onDepositInfoClicked(url, title)
     }
 }

@@ -1744,11 +1744,13 @@ public final class BackendServer {
     private JsonObject checkoutJson(Basket b, JsonObject details) {
         List<JsonObject> products = new ArrayList<>();
         long subtotal = 0;
+        long deposit = 0;
         for (String[] line : b.lines) {
             JsonObject p = product(b.restaurant, line[1]);
             int quantity = Integer.parseInt(line[2]);
             long total = Math.round(p.get("price").getAsDouble() * 100) * quantity;
             subtotal += total;
+            if (p.has("deposit")) deposit += Math.round(p.get("deposit").getAsDouble() * 100) * quantity;
             products.add(obj("id", line[1], "name", p.get("name"), "quantity", quantity,
                     "price", obj("formattedAmount", String.format(Locale.ROOT, "%.2f %s", total / 100.0, CURRENCY), "amount", total),
                     "preferences", new JsonObject()));
@@ -1771,7 +1773,9 @@ public final class BackendServer {
         lineItems.add(obj("type", "subtotal", "name", "Subtotal", "price", money(subtotal)));
         if (delivery) lineItems.add(obj("type", "fee", "name", "Delivery fee", "price", money(fee), "tags", List.of("deliveryFee")));
         if (tip > 0) lineItems.add(obj("type", "fee", "name", "Tip", "price", money(tip), "tags", List.of("tip")));
-        long payable = subtotal + fee + tip;
+        // s30-pay: the bottled drinks' container deposit (their "deposit" in the menu data), a fee line the form's breakdown marks.
+        if (deposit > 0) lineItems.add(obj("type", "fee", "name", "Deposit", "price", money(deposit), "tags", List.of("itemDeposit")));
+        long payable = subtotal + fee + tip + deposit;
         JsonObject total = obj("name", "Total", "price", money(payable));
         List<JsonObject> issues = new ArrayList<>();
         if (subtotal < minimum) issues.add(obj("code", "MINIMUM_ORDER_VALUE_NOT_MET"));

@@ -131,7 +131,7 @@ private fun IndeterminateProgressStep(modifier: Modifier = Modifier) {
                 // Example: a 100px step gives a 120px gradient bar.
                 val indeterminateProgressWidth = size.width * overScrollPadding
                 // The radius comes from the same shape as the clip, so the drawn corners match it.
-                val radius = shape.corner.toPx(size, density)
+                val radius = shape.topStart.toPx(size, density)
                 // The track is drawn first so the gradient paints over it.
                 drawRoundRect(
                     color = backgroundColor,
@@ -172,7 +172,7 @@ private fun ProgressStepperComponentPreview(
     @PreviewParameter(UiActionPreviewProvider::class)
     uiModel: ProgressStepper,
 ) {
-    JetBridgeTheme(isDarkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         ProgressStepperComponent(uiModel)
     }
 }

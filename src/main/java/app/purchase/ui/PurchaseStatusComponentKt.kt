@@ -19,8 +19,8 @@ fun PurchaseStatusComponent(
     uiModel: PurchaseStatus,
     initialTrackingStatus: TrackingStatus,
     modifier: Modifier = Modifier,
-    leadingContent: @Composable () -> Unit = PurchaseStatusComponentSingletons.statusComponentLambda,
-    trailingContent: @Composable () -> Unit = PurchaseStatusComponentSingletons.statusComponentPreviewLambda
+    leadingContent: @Composable () -> Unit = PurchaseStatusComponentSingletons.instance.statusComponentLambda,
+    trailingContent: @Composable () -> Unit = PurchaseStatusComponentSingletons.instance.statusComponentPreviewLambda
 ) {
     // Background precedes padding, so the bottom spacing is also painted with the surface color.
     // animateContentSize smooths the size change when the branch swaps.
@@ -39,8 +39,8 @@ fun PurchaseStatusComponent(
                 // while loading.
                 PurchaseStatusSuccessComponent(
                     uiModel = uiModel,
-                    leadingContent = leadingContent,
-                    trailingContent = trailingContent
+                    extraContent = leadingContent,
+                    footerContent = trailingContent
                 )
             }
 

@@ -152,10 +152,10 @@ private fun SkeletonBox(
 ) {
     // Always in the loading state, so this composable only ever draws placeholders.
     PieSkeleton(
-        initialSize = DpSize(10.dp, 10.dp),
-        isLoading = true,
+        size = DpSize(10.dp, 10.dp),
+        visible = true,
         modifier = modifier,
-        shape = shape
+        variant = shape
     )
 }
 
@@ -163,7 +163,7 @@ private fun SkeletonBox(
 @Composable
 private fun PurchaseStatusLoadingComponentPreview() {
     JetBridgeTheme(true) {
-        // InProgress shows the image and the tracking rows, but not the button.
-        PurchaseStatusLoadingComponent(trackingStatus = TrackingStatus.InProgress)
+        // Processing shows the image and the tracking rows, but not the button.
+        PurchaseStatusLoadingComponent(trackingStatus = TrackingStatus.Processing)
     }
 }

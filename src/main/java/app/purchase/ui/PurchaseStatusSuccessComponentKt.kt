@@ -30,7 +30,7 @@ import com.privomex.pie2.components.StatusTone
 import com.privomex.pie2.components.painterRes
 import com.renvalio.widgets.composable.AnimatedPlaceholder
 import app.preview4.UiStatePreviewProvider
-import app.purchase.status.R
+import purchase.status.R
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.linkify.TextResolver
@@ -41,7 +41,7 @@ import purchase.status.model.PurchaseStatus
 import drawables.PieIconIds
 
 @Composable
-private fun AnimatedTagline(list: List<UiText>, contentDescription: UiText?) {
+private fun AnimatedTagline(list: List<UiText>, contentDescription: UiText) {
     AnimatedPlaceholder(
         AnimatedPlaceholderData(
             prompts = list,
@@ -59,16 +59,15 @@ private fun IdBanner() {
     // is used only as the CTA's accessibility label and is never shown.
     val ctaText = stringResource(R.string.purchase_status_id_verification_banner_subtitle).toStyledString()
     PieNotification(
-        notificationMessage = ctaText,
-        statusTone = StatusTone.Neutral,
-        modifier = Modifier.padding(top = JetThemeValues.spacings.medium),
-        ctaAccessibility = notificationMsg,
+        text = ctaText,
+        variant = StatusTone.Neutral,
+        modifier = Modifier.padding(top = JetThemeValues.spacings.medium).semantics { contentDescription = notificationMsg },
         icon = ButtonIcon.Custom(
-            icon = IconContent.ItemIcon(
-                itemIcon = painterRes(PieIconIds.ic_pie_alert_info_alert_circle),
+            icon = IconContent.DecorativeIcon(
+                painter = painterRes(PieIconIds.ic_pie_alert_info_alert_circle),
             ),
         ),
-        buttonWidth = ButtonWidth.InlineWithContent,
+        width = ButtonWidth.InlineWithContent,
     )
 }
 
@@ -194,7 +193,7 @@ private fun SmallIllustrationAnimation(
     // null and nothing is drawn, but the 64 dp space is still kept.
     val composition by rememberLottieComposition(
         LottieCompositionSpec.Asset(
-            asset = smallIllustration,
+            assetName = smallIllustration,
         ),
     )
     // With the default of one iteration, the animation plays once and then holds its last frame.

@@ -406,7 +406,9 @@ class CustomerDetailsViewModel internal constructor(
     private var paymentInfo: PaymentInfo? = null
     private var savedStateBehaviour: Boolean = false
     private var displayCustomerDetails: DisplayCustomerDetails = DisplayCustomerDetails()
-    private var currentBasketProductIds: String = ""
+    /** The basket's product ids, comma separated, as last loaded (read by getCurrentBasketProductIds, from piece .18). */
+    var currentBasketProductIds: String = ""
+        private set
     private var braintreeClientToken: String = ""
     // Starts as Loaded with an empty DisplayCustomerDetails, so collectors get a value at once,
     // before any checkout data arrives.

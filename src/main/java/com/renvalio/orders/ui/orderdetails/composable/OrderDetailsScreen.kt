@@ -34,6 +34,9 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner as LocalSto
 import app.lorrovia.LorroviaCampaignEvent
 import app.order.model.ActionType
 import app.order.model.TopUpUiState
+import app.order.ui.toOrderStatus
+import app.purchase.ui.PurchaseStatusComponent
+import app.tracking2.TrackingStatus
 import app.ordersummary.ui.OrderAddressContent
 import app.resources.orders.OrdersStrings
 import app.theme.JetBridgeTheme
@@ -200,6 +203,15 @@ internal fun OrderDetailsScreen(
                             )
                         }
                         body?.let { body ->
+                            // The purchase status (s30-pay, W8): tagline, ETA, progress steps and sub
+                            // status; while it loads, a skeleton shaped by the order's status.
+                            body.orderPurchaseStatusUiModel?.let { purchaseStatus ->
+                                val order by model._order.observeAsState()
+                                PurchaseStatusComponent(
+                                    uiModel = purchaseStatus.content,
+                                    initialTrackingStatus = order?.statusInfo?.status?.toOrderStatus() ?: TrackingStatus.Unknown,
+                                )
+                            }
                             // The ads banner, when its model is built (an ad resolved, its flag on
                             // and all cookies accepted).
                             body.adsBannerInfoUiModel?.let { OrdersAdsBannerComponent(uiModel = it) }

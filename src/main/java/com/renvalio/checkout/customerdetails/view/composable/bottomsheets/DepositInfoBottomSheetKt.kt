@@ -23,7 +23,7 @@ import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.ClickableText
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.depositInfoAnnotatedString
-import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import app.preview5.CheckoutStatePreviewProvider
 
 import app.checkout.DisplayCustomerDetails
 
@@ -53,8 +53,8 @@ fun DepositInfoBottomSheet(
     // way of closing the sheet is handled the same way.
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            controls = BottomSheetHeader.SheetControls.PullTabControls.instance,
-            contents = BottomSheetHeader.SheetTitle.NoTitle.instance
+            controls = BottomSheetHeader.SheetControls.PullTabControls,
+            title = BottomSheetHeader.SheetTitle.NoTitle
         ),
         footer = BottomSheetFooter(
             mainAction = AccessibleAction(
@@ -69,8 +69,8 @@ fun DepositInfoBottomSheet(
             returnTitle = returnTitle
         ) },
         modifier = modifier,
-        bottomSheetState = rememberPieBottomSheetState(
-            onDismissRequest = { invokeDismissCallback(onDismiss) }
+        state = rememberPieBottomSheetState(
+            onDismiss = { invokeDismissCallback(onDismiss) }
         )
     )
 }
@@ -100,8 +100,8 @@ private fun LazyListScope.buildPieBottomSheetContent(
                 // is shown and onReturn is never invoked.
                 if (displayCustomerDetails.shouldShowDepositInfoLinkText) {
                     ClickableText(
-                        text = depositInfoAnnotatedString(),
-                        onClick = { invokeReturnCallback(onReturn, returnUrl, returnTitle) }
+                        annotatedString = depositInfoAnnotatedString(),
+                        onClicked = { invokeReturnCallback(onReturn, returnUrl, returnTitle) }
                     )
                 } else {
                     Text(
@@ -136,11 +136,12 @@ private fun noOp(){}
 private fun noOpStringPair(p1: String, p2: String){}
 
 /**
- * Renders one sheet for each DisplayCustomerDetails supplied by CheckoutOrderPreviewProvider.
+ * Renders one sheet for each DisplayCustomerDetails supplied by CheckoutStatePreviewProvider (W4: the running
+ * previews' provider).
  */
 @Composable
 private fun DepositInfoBottomSheetPreview(
-    @PreviewParameter(CheckoutOrderPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails
+    @PreviewParameter(CheckoutStatePreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails
 ) = JetBridgeTheme{
     DepositInfoBottomSheet(displayCustomerDetails = displayCustomerDetails)
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import app.basket.ui.AdjustmentMoreInfoData
 import app.basket.ui.NorsaRixUiModel
 import app.basket.ui.RestaurantOfferSubItem
+import app.linkify.UiText
 import basket.offers.BasketFeeClickListeners
 import freedelivery.membership.MembershipState
 import menuresources.R
@@ -44,9 +45,7 @@ fun NorsaRix(
                 },
             )
         }
-        norsaRixUiModel.categoryOfferUiModel?.let {
-            SummaryLine(stringResource(R.string.basket_summary_category_offer), it.discountApplied, "TAG_BASKET_CATEGORY_OFFER")
-        }
+        norsaRixUiModel.categoryOfferUiModel?.let { renderCategoryOfferLine(categoryOfferLine = it) }
         val status = norsaRixUiModel.statusUiModel as? NorsaRixUiModel.StatusUiModel.Complete ?: return@Column
         status.deliveryFee?.let { fee ->
             BasketDeliveryFeeSection(
@@ -60,11 +59,12 @@ fun NorsaRix(
         }
         status.adjustments.forEach { adjustment ->
             val name = adjustment.name.asString()
-            SummaryLine(
-                name,
-                adjustment.value,
-                "TAG_BASKET_ADJUSTMENT",
-                if (adjustment.hasMoreInfo) {
+            renderAdjustmentFeeLine(
+                title = name,
+                subtitle = adjustment.value,
+                isIncreaseFee = true,
+                linkify = adjustment.moreInfoContentDescription,
+                onAdjustmentClick = if (adjustment.hasMoreInfo) {
                     {
                         norsaRixUiModel.onInfoIconClicked(
                             AdjustmentMoreInfoData(adjustment.type, name, adjustment.moreInfoValue),
@@ -75,6 +75,13 @@ fun NorsaRix(
                     null
                 },
             )
+        }
+        // The offer's prompt (s30-pay, W8): what to spend for the restaurant's offer, or its percent off.
+        when (val prompt = status.offerPrompt) {
+            is NorsaRixUiModel.OfferPrompt.ToSpend -> renderOfferPrompt(formattedOffer = prompt.toSpendDescription)
+            is NorsaRixUiModel.OfferPrompt.Percent ->
+                renderOfferPrompt(formattedOffer = stringResource(R.string.basket_summary_discount, prompt.discountValue))
+            null -> Unit
         }
         status.otpPurchasable?.let { purchasable ->
             Text(
@@ -90,6 +97,45 @@ fun NorsaRix(
     }
 }
 
+/** The category offer's discount line (W3, from NorsaRixSingletonsKt's call). */
+@Composable
+internal fun renderCategoryOfferLine(categoryOfferLine: NorsaRixUiModel.CategoryOfferUiModel) {
+    SummaryLine(stringResource(R.string.basket_summary_category_offer), categoryOfferLine.discountApplied, "TAG_BASKET_CATEGORY_OFFER")
+}
+
+/** The offer's prompt under the charges (W3, from NorsaRixSingletonsKt's call): the offer's text as formatted. */
+@Composable
+internal fun renderOfferPrompt(formattedOffer: String) {
+    Text(
+        formattedOffer,
+        Modifier.fillMaxWidth().padding(vertical = JetTheme.spacings.compact.size).testTag("TAG_BASKET_OFFER_PROMPT"),
+        color = JetTheme.colors.contentSubdued,
+        style = JetTheme.typography.bodyText,
+    )
+}
+
+/**
+ * A charge line (W3, from NorsaRixSingletonsKt's call): its name and amount; a charge that lowers the total
+ * (not [isIncreaseFee]) shows its amount as a deduction; with more info, a tap opens it, [linkify] its spoken label.
+ */
+@Composable
+internal fun renderAdjustmentFeeLine(
+    title: String,
+    subtitle: String,
+    isIncreaseFee: Boolean,
+    linkify: UiText?,
+    onAdjustmentClick: (() -> Unit)?,
+) {
+    val label = linkify?.asString()
+    SummaryLine(
+        title,
+        if (isIncreaseFee || subtitle.startsWith("-")) subtitle else "-$subtitle",
+        "TAG_BASKET_ADJUSTMENT",
+        onAdjustmentClick,
+        clickLabel = label,
+    )
+}
+
 @Composable
 private fun SummaryLine(
     label: String,
@@ -97,13 +143,14 @@ private fun SummaryLine(
     tag: String,
     onClick: (() -> Unit)? = null,
     bold: Boolean = false,
+    clickLabel: String? = null,
 ) {
     val style = if (bold) JetTheme.typography.bodyStrong else JetTheme.typography.bodyText
     Row(
         Modifier
             .fillMaxWidth()
             .padding(vertical = JetTheme.spacings.compact.size)
-            .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier),
+            .then(if (onClick != null) Modifier.clickable(onClickLabel = clickLabel, onClick = onClick) else Modifier),
     ) {
         Text(label, Modifier.weight(1f), color = JetTheme.colors.contentDefault, style = style)
         Text(value, Modifier.testTag(tag), color = JetTheme.colors.contentDefault, style = style)

@@ -9,8 +9,8 @@ import app.basket.ui.NorsaRixUiModel.AdjustmentUiModel
 import app.basket.ui.NorsaRixUiModel.CategoryOfferUiModel
 import app.basket.ui.NorsaRixUiModel.DeliveryFeeUiModel
 import app.basket.ui.NorsaRixUiModel.RestaurantOfferUiModel
-import app.basket.ui.NorsaRixUiModel.Status.Complete
-import deliveryfee.DeliveryFeeOverride
+import app.basket.ui.NorsaRixUiModel.StatusUiModel.Complete
+import app.basket.display.DisplayDeliveryFees
 import freedelivery.membership.MembershipState
 import app.basket4.RestaurantOfferInfo
 import menuresources.R
@@ -26,10 +26,10 @@ object NorsaRixSingletonsKt {
     private fun noOpSummaryAction(state: BasketSubItem, listeners: BasketFeeClickListeners) {}
 
     /**
-     * Parameter types must match the onDeliveryFeeClicked callback for the method reference to
-     * compile; the override argument may be null.
+     * Parameter types must match the onDeliveryInfoIconClicked callback for the method reference to
+     * compile (W4: the running model's delivery fees).
      */
-    private fun noOpBasketAction(state: DeliveryFeeOverride?, listeners: BasketFeeClickListeners) {}
+    private fun noOpBasketAction(state: DisplayDeliveryFees, listeners: BasketFeeClickListeners) {}
 
     private fun noOpAdjustmentClick() {}
 
@@ -44,7 +44,7 @@ object NorsaRixSingletonsKt {
      */
     val priceLambda: @Composable () -> Unit =
         {
-            val categoryOfferLine = CategoryOfferUiModel(price = "£2.65")
+            val categoryOfferLine = CategoryOfferUiModel(discountApplied = "£2.65")
             renderCategoryOfferLine(categoryOfferLine = categoryOfferLine)
         }
 
@@ -80,52 +80,52 @@ object NorsaRixSingletonsKt {
             val offerLabel = UiText.resource(R.string.basket_summary_discount, FormatArg.StringArg("20"))
             val offerInfo =
                 RestaurantOfferInfo(
-                    heading = "Offer Info title",
+                    title = "Offer Info title",
                     description = "This is some information about the offer.",
                 )
             val restaurantOfferModel =
                 RestaurantOfferUiModel(
-                    label = offerLabel,
-                    price = "£3",
-                    isSurcharge = false,
-                    info = offerInfo,
+                    name = offerLabel,
+                    discountApplied = "£3",
+                    isExclusiveOffer = false,
+                    information = offerInfo,
                 )
-            val offerLine2Model = CategoryOfferUiModel(price = "£2.65")
+            val offerLine2Model = CategoryOfferUiModel(discountApplied = "£2.65")
 
             val deliveryFee1Model =
                 DeliveryFeeUiModel(
-                    totalDeliveryFee = "£0",
-                    linkifyText = null,
-                    hasSavedPounds = true,
-                    displayFreeDelivery = false,
+                    deliveryCharge = "£0",
+                    deliveryFees = null,
+                    isExclusiveOffer = true,
+                    isBriroTix = false,
                 )
 
             val adjustmentFees = emptyList<AdjustmentUiModel>()
             val status =
                 Complete(
-                    deliveryFeeUiModel = deliveryFee1Model,
-                    adjustmentUiModels = adjustmentFees,
-                    collectDeliveryFee = null,
-                    totalPrice = "£10.00",
-                    standardDeliveryTimeRangeAsString = null,
-                    briroTixText = "Example+",
+                    deliveryFee = deliveryFee1Model,
+                    adjustments = adjustmentFees,
+                    offerPrompt = null,
+                    total = "£10.00",
+                    otpPurchasable = null,
+                    brandName = "Example+",
                 )
             val summary =
                 NorsaRixUiModel(
-                    totalPrice = "£8.00",
-                    showVatText = true,
-                    onItemClicked = ::noOpSummaryAction,
-                    onDeliveryFeeClicked = ::noOpBasketAction,
-                    categoryOfferUiModel = offerLine2Model,
+                    subTotal = "£8.00",
+                    showSeparator = false,
                     restaurantOfferUiModel = restaurantOfferModel,
-                    status = status,
+                    categoryOfferUiModel = offerLine2Model,
+                    statusUiModel = status,
+                    onInfoIconClicked = ::noOpSummaryAction,
+                    onDeliveryInfoIconClicked = ::noOpBasketAction,
                 )
 
             val basketFeeClickListeners = NoOpBasketFeeClickListeners()
 
             NorsaRix(
                 norsaRixUiModel = summary,
-                inlineErrorMessageFactory = basketFeeClickListeners,
+                basketFeeClickListeners = basketFeeClickListeners,
                 onMembershipDiscountClicked = ::noOpDiscountAction,
             )
         }
