@@ -77,7 +77,8 @@ internal class ChannelSync(
             token = context.sessionKey,
             clientType = ClientType.BACK_SYNC,
             aiAgentsFilter = query.aiAgentChannelFilter,
-            deskFilter = query.deskChannelFilter
+            deskFilter = query.deskChannelFilter,
+            currentUserId = context.currentUser?.userId
         ).also {
             it.explicitRequest = useCache
         }.let {

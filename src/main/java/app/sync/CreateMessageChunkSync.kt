@@ -5,11 +5,11 @@ import app.log.LogCategory.MESSAGE_SYNC
 import app.log.Logger2
 import com.sendbird.android.auth.internal.utils.Either
 import com.sendbird.android.channel.BaseChannel
-import com.sendbird.android.channel.a
+import com.sendbird.android.channel.withGroupChannel
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.internal.message.MessageChunk
-import com.sendbird.android.internal.message.a
-import com.sendbird.android.internal.message.l0_2
+import com.sendbird.android.internal.message.mergeMessageChunks
+import com.sendbird.android.internal.message.MessageSyncManagerImpl
 import session.SessionState
 
 internal class CreateMessageChunkSync(
@@ -19,7 +19,7 @@ internal class CreateMessageChunkSync(
     startingTs: Long = Long.MAX_VALUE,
     prevLoopCountOrTargetTs: Either<Int, Long> = Either.Left(1),
     nextLoopCountOrTargetTs: Either<Int, Long> = Either.Left(1),
-    fetchLimit: Int = l0_2.i.a(),
+    fetchLimit: Int = MessageSyncManagerImpl.DEFAULT_FETCH_LIMIT,
 ) : MessageSync(
     context,
     channelManager,
@@ -53,7 +53,7 @@ internal class CreateMessageChunkSync(
         val prevChunk = runInDirection(Direction.PREV, ts, false)
 
         // Both halves are passed to a(), and either one may be null.
-        return a(nextChunk, prevChunk).also { newChunk ->
+        return nextChunk.mergeMessageChunks(prevChunk).also { newChunk ->
             Logger2.info(
                 MESSAGE_SYNC,
                 "nextChunk: $nextChunk, prevChunk: $prevChunk, newChunk: $newChunk"
@@ -62,12 +62,12 @@ internal class CreateMessageChunkSync(
     }
 
     /**
-     * Returns false both when t3 rejects the chunk and when a(channel) yields null.
+     * Returns false both when t3 rejects the chunk and when withGroupChannel(channel) yields null.
      */
-    private fun tryMergeWithCurrentChunk(newChunk: MessageChunk): Boolean = a(channel) { groupChannel ->
-        Logger2.info(MESSAGE_SYNC, "tryMergeWithCurrentChunk. currentChunk: ${groupChannel.M1()}, newChunk: $newChunk")
-        if (groupChannel.t3(newChunk)) {
-            Logger2.info(MESSAGE_SYNC, "merged with existing chunk. ${groupChannel.M1()}")
+    private fun tryMergeWithCurrentChunk(newChunk: MessageChunk): Boolean = withGroupChannel(channel) { groupChannel ->
+        Logger2.info(MESSAGE_SYNC, "tryMergeWithCurrentChunk. currentChunk: ${groupChannel.messageChunk}, newChunk: $newChunk")
+        if (groupChannel.mergeMessageChunk(newChunk)) {
+            Logger2.info(MESSAGE_SYNC, "merged with existing chunk. ${groupChannel.messageChunk}")
             // The merged chunk is persisted only when t3 accepted it.
             channelManager.saveChannel(channel)
             true
@@ -82,20 +82,20 @@ internal class CreateMessageChunkSync(
         // The listener is set before the early return, so it is in place even when no sync runs.
         super.setListener(runLoopHandler)
 
-        val initialMessageChunk = a(channel) { groupChannel ->
+        val initialMessageChunk = withGroupChannel(channel) { groupChannel ->
             Logger2.info(
                 MESSAGE_SYNC,
-                "MessageChunkCreateSync:run. ${channel.X()}. " +
-                        "chunk: ${groupChannel.M1()}, super: ${groupChannel.q2()}, " +
+                "MessageChunkCreateSync:run. ${channel.url}. " +
+                        "chunk: ${groupChannel.messageChunk}, super: ${groupChannel.isSuper}, " +
                         "startingTs: $startingTs"
             )
-            groupChannel.M1()
+            groupChannel.messageChunk
         }
 
         // If there is no current chunk, this check is skipped and a new chunk is always created.
         initialMessageChunk?.let { chunk ->
             // startingTs가 chunk 안에 포함되지 않았다면 (startingTs가 범위 바깥이라면) sync 필요
-            if (chunk.a(startingTs)) {
+            if (chunk.contains(startingTs)) {
                 Logger2.info(
                     MESSAGE_SYNC,
                     "chunk exists($chunk) and chunk contains the startingTs($startingTs)"
@@ -116,12 +116,12 @@ internal class CreateMessageChunkSync(
             val newChunk = createNewChunk(startingTs) ?: return
 
             // when the new chunk can't be merged, the current chunk decides whether it is replaced by the new one
-            if (!tryMergeWithCurrentChunk(newChunk) && initialMessageChunk != null && initialMessageChunk.k(newChunk)) {
-                a(channel) { groupChannel ->
-                    Logger2.info(MESSAGE_SYNC, "replace with new chunk. ${groupChannel.M1()}")
-                    groupChannel.N2(newChunk)
+            if (!tryMergeWithCurrentChunk(newChunk) && initialMessageChunk != null && initialMessageChunk.isOlderThan(newChunk)) {
+                withGroupChannel(channel) { groupChannel ->
+                    Logger2.info(MESSAGE_SYNC, "replace with new chunk. ${groupChannel.messageChunk}")
+                    groupChannel.messageChunk = newChunk
                 }
-                // Saved outside the a(channel) block, so it runs whenever the k check passed, even
+                // Saved outside the withGroupChannel(channel) block, so it runs whenever the k check passed, even
                 // if that block did not run.
                 channelManager.saveChannel(channel)
             }
@@ -136,7 +136,7 @@ internal class CreateMessageChunkSync(
 
         Logger2.info(
             MESSAGE_SYNC,
-            "sync done for ${channel.X()}. final messageChunk: ${a(channel) { it.M1() }}"
+            "sync done for ${channel.url}. final messageChunk: ${withGroupChannel(channel) { it.messageChunk }}"
         )
     }
 }

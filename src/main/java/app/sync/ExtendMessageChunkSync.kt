@@ -5,9 +5,9 @@ import app.log.LogCategory.MESSAGE_SYNC
 import app.log.Logger2
 import com.sendbird.android.auth.internal.utils.Either
 import com.sendbird.android.channel.BaseChannel
-import com.sendbird.android.channel.a
+import com.sendbird.android.channel.withGroupChannel
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.internal.message.l0_2
+import com.sendbird.android.internal.message.MessageSyncManagerImpl
 import session.SessionState
 
 class ExtendMessageChunkSync(
@@ -16,7 +16,7 @@ class ExtendMessageChunkSync(
     channel: BaseChannel,
     prevLoopCountOrTargetTs: Either<Int, Long> = Either.Left(1),
     nextLoopCountOrTargetTs: Either<Int, Long> = Either.Left(1),
-    fetchLimit: Int = l0_2.i.a(),
+    fetchLimit: Int = MessageSyncManagerImpl.DEFAULT_FETCH_LIMIT,
 ) : MessageSync(
     context,
     channelManager,
@@ -41,15 +41,15 @@ class ExtendMessageChunkSync(
     override fun run2(runLoopHandler: RunLoopHandler<SyncResult>?) {
         super.setListener(runLoopHandler)
 
-        val chunk = a(channel) { groupChannel ->
+        val chunk = withGroupChannel(channel) { groupChannel ->
             Logger2.info(
                 MESSAGE_SYNC,
-                "MessageChunkExtendSync:run. ${channel.X()}. " +
-                        "chunk: ${groupChannel.M1()}, super: ${groupChannel.q2()}"
+                "MessageChunkExtendSync:run. ${channel.url}. " +
+                        "chunk: ${groupChannel.messageChunk}, super: ${groupChannel.isSuper}"
             )
             this.setLifeCycle(LifeCycle.RUNNING)
 
-            groupChannel.M1()
+            groupChannel.messageChunk
         } ?: kotlin.run {
             Logger2.info(MESSAGE_SYNC, "chunk doesn't exist")
             this.setLifeCycle(LifeCycle.DISPOSED)
@@ -63,8 +63,8 @@ class ExtendMessageChunkSync(
                 "extending the chunk $chunk until [$prevLimit, $nextLimit]"
             )
             // NEXT runs first. If it throws, PREV is skipped and the sync ends DISPOSED.
-            runInDirection(Direction.NEXT, chunk.e())
-            runInDirection(Direction.PREV, chunk.f())
+            runInDirection(Direction.NEXT, chunk.latestTs)
+            runInDirection(Direction.PREV, chunk.oldestTs)
 
         } catch (e: Exception) {
             val exception = SendbirdException(e)
@@ -77,7 +77,7 @@ class ExtendMessageChunkSync(
 
         Logger2.info(
             MESSAGE_SYNC,
-            "sync done for ${channel.X()}. final messageChunk: ${a(channel) { it.M1() }}"
+            "sync done for ${channel.url}. final messageChunk: ${withGroupChannel(channel) { it.messageChunk }}"
         )
     }
 }

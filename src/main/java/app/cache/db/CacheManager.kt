@@ -14,8 +14,8 @@ import com.sendbird.android.channel.GroupChannel
 import com.sendbird.android.channel.withGroupChannel
 import com.sendbird.android.channel.r0_2
 import com.sendbird.android.auth.internal.utils.submitOnNewThread
-import com.sendbird.android.internal.message.i0_2
-import com.sendbird.android.internal.message.l0_2
+import com.sendbird.android.internal.message.MessageSyncManager
+import com.sendbird.android.internal.message.MessageSyncManagerImpl
 import com.sendbird.android.user.User
 import sendbird2.SendbirdDatabaseCallback
 import java.util.concurrent.atomic.AtomicBoolean
@@ -53,7 +53,7 @@ internal class CacheManager private constructor(
         channelDataSource = channelDataSource,
         statCollectorManager = statsCollectorManager,
     ),
-    val messageSyncManager: i0_2 = l0_2(
+    val messageSyncManager: MessageSyncManager = MessageSyncManagerImpl(
         appContext,
         channelManager,
         statsCollectorManager,
@@ -62,7 +62,7 @@ internal class CacheManager private constructor(
     ChannelCache by channelDataSource,
     UserCache by userDataSource,
     ChannelSyncController by channelSyncManager,
-    i0_2 by messageSyncManager {
+    MessageSyncManager by messageSyncManager {
 
     /**
      * Any update to a cached channel passes its URL to the message sync manager's Q().
@@ -70,7 +70,7 @@ internal class CacheManager private constructor(
     private val channelListener = object : ChannelChangeListener {
         override fun onChannelUpdated(channel: BaseChannel) {
             logd("onBeforeResetMessageChunk ${channel.url}.")
-            messageSyncManager.Q(listOf(channel.url))
+            messageSyncManager.disposeSyncs(listOf(channel.url))
         }
 
         override fun onChannelDeleted(channel: BaseChannel) {
@@ -149,7 +149,7 @@ internal class CacheManager private constructor(
         channelUrls: List<String>,
         sendingStatus: SendingStatus? = null,
     ): Long {
-        messageSyncManager.Q(channelUrls)
+        messageSyncManager.disposeSyncs(channelUrls)
         channelDataSource.purgeChannels(channelUrls)
         return messageDataSource.deleteMessagesInChannels(channelUrls, sendingStatus).second
     }
@@ -433,7 +433,7 @@ internal class CacheManager private constructor(
     fun stopSyncManagers2() {
         logd2("stopSyncManagers() called")
         reset()
-        O()
+        stopSyncs()
     }
 
     override fun upsertChannels2(
@@ -462,7 +462,7 @@ internal class CacheManager private constructor(
      * runs here and again inside getChannelsMessageBytes.
      */
     override fun deleteChannels2(channelUrls: List<String>, keepMemCache: Boolean): Int {
-        messageSyncManager.Q(
+        messageSyncManager.disposeSyncs(
             channelUrls,
         )
         getChannelsMessageBytes(
@@ -482,23 +482,23 @@ internal class CacheManager private constructor(
         )
     }
 
-    override fun Q(channelUrls: Collection<String>) {
-        messageSyncManager.Q(channelUrls)
+    override fun disposeSyncs(channelUrls: Collection<String>) {
+        messageSyncManager.disposeSyncs(channelUrls)
     }
 
-    override fun C(params: SyncRequest, runLoopHandler: BaseSync.RunLoopHandler<SyncResult>?) {
-        messageSyncManager.C(
+    override fun runSync(params: SyncRequest, runLoopHandler: BaseSync.RunLoopHandler<SyncResult>?) {
+        messageSyncManager.runSync(
             params,
             runLoopHandler,
         )
     }
 
-    override fun O() {
-        messageSyncManager.O()
+    override fun stopSyncs() {
+        messageSyncManager.stopSyncs()
     }
 
-    override fun K() {
-        messageSyncManager.K()
+    override fun startSyncs() {
+        messageSyncManager.startSyncs()
     }
 
     private fun cacheMessageSenders(channel: BaseChannel, messages: List<BaseMessage>) {

@@ -152,7 +152,8 @@ class GroupChannelListQuery internal constructor(
             token = context.sessionKey,
             clientType = ClientType.DEFAULT,
             aiAgentsFilter = aiAgentChannelFilter,
-            deskFilter = deskChannelFilter
+            deskFilter = deskChannelFilter,
+            currentUserId = context.currentUser?.userId
         )
         val obj = when (val response = context.commandRouter.sendRequestSync(request)) {
             is Response2.Success -> response.value.asJsonObject

@@ -5,6 +5,7 @@ package com.sendbird.android.channel
 import app.messageform.BaseMessage
 import app.messageform.SendingStatus
 import com.google.gson.JsonObject
+import com.sendbird.android.internal.message.MessageChunk
 import com.sendbird.android.user.Member
 import com.sendbird.android.user.Sender
 import com.sendbird.android.user.User
@@ -37,10 +38,21 @@ open class GroupChannel(url: String) : BaseChannel(url) {
     var lastMessage: BaseMessage? = null
 
     /** The range (oldest, latest timestamp) of messages synced into the cache; reset forgets it. */
-    var messageChunk: LongRange? = null
+    var messageChunk: MessageChunk? = null
 
     fun resetMessageChunk() {
         messageChunk = null
+    }
+
+    /** Widens the synced range by the new one (it becomes the range when there is none); true when it changed. */
+    @Synchronized
+    fun mergeMessageChunk(newChunk: MessageChunk): Boolean {
+        val current = messageChunk
+        if (current == null) {
+            messageChunk = newChunk.copy()
+            return true
+        }
+        return current.merge(newChunk)
     }
 
     /** Which of the channel's messages push a notification to the current user, with its value. */
