@@ -78,6 +78,9 @@ internal class SessionState(
         get() = authMain.isAuthenticated()
     val isLoggedOut: Boolean
         get() = currentUser == null
+
+    /** With no user signed in, the channel cache keeps nothing in memory. */
+    fun isMemoryCacheDisabled(): Boolean = isLoggedOut
     val isSecure: Boolean
         get() = authMain.isSessionOpen()
 

@@ -6,7 +6,7 @@ object UserIds {
     internal fun withCurrentUserId(userIds: List<String>?): MutableList<String> {
         // Works on a copy, so the caller's list is never modified; null starts an empty list.
         val guests = userIds?.toMutableList() ?: mutableListOf()
-        val userId = ChatManager.getCurrentUser()?.n()
+        val userId = ChatManager.currentUser?.userId
         if (userId != null) {
             guests.add(userId)
         }
@@ -25,7 +25,7 @@ object UserIds {
         return ArrayList<T>().also { 
             for (user in list) {
                 // With no current user, this drops only items whose id is null.
-                if (user.idSelector() != ChatManager.getCurrentUser()?.n()) {
+                if (user.idSelector() != ChatManager.currentUser?.userId) {
                     it += user
                 }
             }

@@ -2,10 +2,10 @@ package app.sync
 
 import app.channel.broadcast.ChannelManager
 import app.log.Logger2
-import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.u_2
+import com.google.gson.JsonElement
+import com.sendbird.android.auth.internal.utils.Response2
 import com.sendbird.android.exception.SendbirdException
-import request.ApiRequest
+import app.api.request.ApiRequest
 import session.SessionState
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
@@ -47,7 +47,7 @@ internal sealed class BaseSync<T>(val context: SessionState, val channelManager:
             throw SendbirdException("Already finished($lifeCycle).", 800100)
     }
 
-    private var future: Future<u_2<JsonObject>>? = null
+    private var future: Future<Response2<JsonElement>>? = null
 
     val isCreated get() = lifeCycle == LifeCycle.CREATED
     val isDisposed get() = lifeCycle == LifeCycle.DISPOSED
@@ -88,7 +88,7 @@ internal sealed class BaseSync<T>(val context: SessionState, val channelManager:
      * @return the response of the request
      */
     @Throws(InterruptedException::class, SendbirdException::class, ExecutionException::class)
-    protected fun requestOrThrow(request: ApiRequest): u_2<JsonObject> {
+    protected fun requestOrThrow(request: ApiRequest): Response2<JsonElement> {
         Logger2.debug("$syncName requestOrThrow")
         // The validity check and the publishing of the future share the lock with setLifeCycle. So
         // a concurrent dispose either blocks the send or runs after the future is set, and then
@@ -97,7 +97,7 @@ internal sealed class BaseSync<T>(val context: SessionState, val channelManager:
             if (!isValid()) {
                 throw InterruptedException("Loading.. ${toString()} is disposed before completed. (request=$request)")
             }
-            context.commandRouter.sendRequest(request).also {
+            context.commandRouter.sendRequestAsync(request).also {
                 this.future = it
             }
         }

@@ -9,8 +9,10 @@ import app.log.LogCategory
 import app.log.Logger2
 import channellist.MyGroupChannelListRequest
 import chatcache.LocalCachePrefs
-import com.sendbird.android.auth.internal.utils.q_2
-import com.sendbird.android.auth.internal.utils.u_2
+import com.sendbird.android.auth.internal.utils.Response2
+import com.sendbird.android.auth.internal.utils.getJsonObjectListOrDefault
+import com.sendbird.android.auth.internal.utils.getLongOrNull
+import com.sendbird.android.auth.internal.utils.getStringOrDefault
 import com.sendbird.android.exception.SendbirdException
 import session.SessionState
 
@@ -36,14 +38,14 @@ internal class ChannelSync(
      */
     private fun resetSyncToken() {
         query.token = ""
-        LocalCachePrefs.preferences.putString(SyncTokenKeys.syncedTokenKey(query.order), "")
+        LocalCachePrefs.putString(SyncTokenKeys.syncedTokenKey(query.order), "")
         query.hasNext = true
     }
 
     @Throws(Exception::class)
     private fun nextBlocking(): List<String> {
         // The token is logged before the request.
-        Logger2.logger.info(LogCategory.CHANNEL_SYNC,">> ChannelSync[$syncTag]::nextBlocking(). hasNext: ${query.hasNext}, token: ${query.token}")
+        Logger2.info(LogCategory.CHANNEL_SYNC,">> ChannelSync[$syncTag]::nextBlocking(). hasNext: ${query.hasNext}, token: ${query.token}")
 
         return MyGroupChannelListRequest(
             nextToken = query.token,
@@ -83,32 +85,33 @@ internal class ChannelSync(
             it.explicitRequest = useCache
         }.let {
             return when (val response = requestOrThrow(it)) {
-                is u_2.b_2 -> {
+                is Response2.Success -> {
+                    val obj = response.value.asJsonObject
                     // An empty "next" marks the last page. The query token is still overwritten
                     // with it.
-                    val ts = q_2.G(response.b(), "next", "")
+                    val ts = obj.getStringOrDefault("next", "")
                     if (ts.isEmpty())
                         query.hasNext = false
                     query.token = ts
-                    val lastSynced = q_2.F(response.b(), "ts")
-                    val objList = q_2.g(response.b(), "channels", emptyList())
+                    val lastSynced = obj.getLongOrNull("ts")
+                    val objList = obj.getJsonObjectListOrDefault("channels", emptyList())
                     objList.forEach { json ->
-                        q_2.c(json, "ts", lastSynced)
+                        json.addProperty("ts", lastSynced)
                     }
-                    channelManager.upsertChannelUrls(
+                    channelManager.upsertGroupChannels(
                         objList,
                         if (keepChannelsInMemory) CacheMode.MEMORY_AND_DB else CacheMode.DB
                     )
                 }
 
-                is u_2.a_2 -> throw response.b()
+                is Response2.Failure -> throw response.e
             }
         }
     }
 
     @Throws(SendbirdException::class)
     override fun isValid(): Boolean {
-        Logger2.logger.info(LogCategory.CHANNEL_SYNC, "lifeCycle: $currentLifeCycle, useCache: ${context.isConnected}, hasNext: ${query.hasNext}")
+        Logger2.info(LogCategory.CHANNEL_SYNC, "lifeCycle: $currentLifeCycle, useCache: ${context.isConnected}, hasNext: ${query.hasNext}")
         // The loop also stops when the connection drops. hasNext then stays true and the sync ends
         // as DISPOSED.
         return super.isValid() && context.isConnected && query.hasNext
@@ -140,7 +143,7 @@ internal class ChannelSync(
                 } catch (e: Exception) {
                     // On 400111 the sync token is reset and the loop continues while isValid
                     // holds, restarting from the first page.
-                    if ((e as? SendbirdException)?.a() == 400111) {
+                    if ((e as? SendbirdException)?.code == 400111) {
                         resetSyncToken()
                         continue
                     }

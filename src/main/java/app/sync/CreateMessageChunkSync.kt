@@ -69,7 +69,7 @@ internal class CreateMessageChunkSync(
         if (groupChannel.mergeMessageChunk(newChunk)) {
             Logger2.info(MESSAGE_SYNC, "merged with existing chunk. ${groupChannel.messageChunk}")
             // The merged chunk is persisted only when t3 accepted it.
-            channelManager.saveChannel(channel)
+            channelManager.upsertChannel(channel)
             true
         } else {
             false
@@ -123,7 +123,7 @@ internal class CreateMessageChunkSync(
                 }
                 // Saved outside the withGroupChannel(channel) block, so it runs whenever the k check passed, even
                 // if that block did not run.
-                channelManager.saveChannel(channel)
+                channelManager.upsertChannel(channel)
             }
         } catch (e: Exception) {
             val exception = SendbirdException(e)

@@ -10,7 +10,7 @@ import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.internal.message.MessageSyncManagerImpl
 import session.SessionState
 
-class ExtendMessageChunkSync(
+internal class ExtendMessageChunkSync(
     context: SessionState,
     channelManager: ChannelManager,
     channel: BaseChannel,

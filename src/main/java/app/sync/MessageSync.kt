@@ -2,7 +2,7 @@ package app.sync
 
 import app.api.ClientType
 import app.cache4.HashUtils
-import app.cache4.isSessionRelatedError
+import chat.errors.isSessionRelatedError
 import app.channel.broadcast.ChannelManager
 import app.channel.query2.MessageListParams
 import app.log.LogCategory
@@ -15,10 +15,12 @@ import app.sync.MessageSync.Direction.NEXT
 import app.sync.MessageSync.Direction.PREV
 import com.google.gson.JsonObject
 import com.sendbird.android.auth.internal.utils.Either
-import com.sendbird.android.auth.internal.utils.JsonFields
+import com.sendbird.android.auth.internal.utils.getJsonObjectListOrDefault
 import com.sendbird.android.auth.internal.utils.Response2
 import com.sendbird.android.channel.BaseChannel
+import com.sendbird.android.channel.OpenChannel
 import com.sendbird.android.channel.withGroupChannel
+import app.channel.paging.MessagePager
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.internal.message.MessageChunk
 import com.sendbird.android.internal.message.mergeMessageChunks
@@ -69,35 +71,33 @@ internal sealed class MessageSync(
             var exception: SendbirdException? = null
             var messages: List<BaseMessage> = emptyList()
             try {
-                val response = sendRequest(
+                val response = requestOrThrow(
                     MessageListRequest(
-                        isOpenChannel = channel.isOpenChannel,
-                        cursor = cursor
-                            ?: channel.channelUrl, // if cursor is null, use channelUrl as cursor
-                        messageId = 0L,
-                        boundary = Either.Right(ts),
-                        params = params,
+                        isOpenChannel = channel is OpenChannel,
+                        channelUrl = cursor
+                            ?: channel.url, // if cursor is null, use channelUrl as cursor
+                        parentMessageId = 0L,
+                        idOrTimestamp = Either.Right(ts),
+                        messageListParams = params,
                         source = MessageListSource.INTERNAL_BACKSYNC,
-                        keepCache = false,
-                        invoker = ClientType.BACK_SYNC
+                        okHttpType = ClientType.BACK_SYNC
                     )
                 )
                 when(response){
                     is Response2.Success -> {
-                        messages = JsonFields.getOrDefault(
-                            response.value,
+                        messages = response.value.asJsonObject.getJsonObjectListOrDefault(
                             "messages",
-                            emptyList<JsonObject>()
+                            emptyList()
                         ).mapNotNull { messageJson ->
-                            MessageFactory.createMessage2(context,channelManager, messageJson, channel.channelUrl, channel.channelType)
+                            MessageFactory.createMessage2(context,channelManager, messageJson, channel.url, channel.channelType)
                         }
                     }
-                    is Response2.Failure -> throw response.error
+                    is Response2.Failure -> throw response.e
                 }
                 // If the cache cannot store the page, it is returned as empty rather than failing,
                 // so the caller sees no messages and stops paging.
-                if (channel.isCacheSupported && messages.isNotEmpty()) {
-                    val success = channelManager.channelCache.upsertChannels(channel, messages)
+                if (channel.isCacheable && messages.isNotEmpty()) {
+                    val success = channelManager.getChannelCache().upsertMessagesWithResults(channel, messages).first
                     if (!success) {
                         Logger2.i(LogCategory.MESSAGE_SYNC, "failed to save messages (${messages.size}).")
                         messages = emptyList()
@@ -140,12 +140,12 @@ internal sealed class MessageSync(
     private fun syncOnce(data: MessageSyncData, updateChannelChunk: Boolean): SyncResult {
         Logger2.i(LogCategory.MESSAGE_SYNC, "syncOnce: $data, updateChannelChunk: $updateChannelChunk")
 
-        val params = MessageListParams.create(data.direction, fetchLimit)
+        val params = MessageListParams.create(MessagePager.Direction.valueOf(data.direction.name), fetchLimit)
 
         val messages = loadMessages(channel, data.ts, params)
 
         Logger2.i(LogCategory.MESSAGE_SYNC, "limit: [${params.previousResultSize}, ${params.nextResultSize}]," +
-                " messages : ${messages.size}. [${messages.firstOrNull()?.toDebugString()} - ${messages.lastOrNull()?.toDebugString()}")
+                " messages : ${messages.size}. [${messages.firstOrNull()?.toSummaryString()} - ${messages.lastOrNull()?.toSummaryString()}")
 
         // A side is assumed to have more when it came back full, e.g. previousResultSize 100 with
         // 100 messages older than ts gives hasPrev.
@@ -163,7 +163,7 @@ internal sealed class MessageSync(
         val chunk = when (updateChannelChunk) {
             true -> {
                 newChunk?.let { mergeChunk(it) }
-                channel.withGroupChannel { it.messageChunk }
+                withGroupChannel(channel) { it.messageChunk }
             }
             else -> newChunk
         }
@@ -191,7 +191,7 @@ internal sealed class MessageSync(
             is Either.Right -> {
                 val ts = loopCountOrTargetTs.value
                 // Checks the channel's current chunk, not the chunk updated above.
-                channel.withGroupChannel { groupChannel ->
+                withGroupChannel(channel) { groupChannel ->
                     val latestChunk = groupChannel.messageChunk
                     // Stop once the channel's chunk already covers the target timestamp.
                     if (latestChunk?.contains(ts) == true) {
@@ -210,7 +210,7 @@ internal sealed class MessageSync(
 
     private fun mergeChunk(newChunk: MessageChunk): Boolean {
         var result = false
-        channel.withGroupChannel { groupChannel ->
+        withGroupChannel(channel) { groupChannel ->
 
             Logger2.i(LogCategory.MESSAGE_SYNC, "currentChunk: ${groupChannel.messageChunk}, newMessageChunk: $newChunk")
 
@@ -218,7 +218,7 @@ internal sealed class MessageSync(
             if (groupChannel.mergeMessageChunk(newChunk)) {
                 result = true
                 Logger2.i(LogCategory.MESSAGE_SYNC, "mergedChunk: ${groupChannel.messageChunk}")
-                channelManager.notifyChanged(channel)
+                channelManager.upsertChannel(channel)
             }
         }
         return result
@@ -304,22 +304,22 @@ internal sealed class MessageSync(
         other as MessageSync
 
         // Compare MessageSync instances by only comparing the channel URLs.
-        return channel.channelUrl == other.channel.channelUrl
+        return channel.url == other.channel.url
     }
 
     override fun hashCode(): Int {
-        return HashUtils.hashValue(channel.channelUrl)
+        return HashUtils.hashAll(channel.url)
     }
 
-    override fun getSyncName(): String = this::class.simpleName.orEmpty()
+    override val syncName: String get() = this::class.simpleName.orEmpty()
 
     override fun toString() =
-        "MessageSync(channel=${channel.channelUrl}, startingTs=$startingTs, loopCountOrTargetTs=[$prevLimit, $nextLimit], fetchLimit=$fetchLimit) ${super.toString()}"
+        "MessageSync(channel=${channel.url}, startingTs=$startingTs, loopCountOrTargetTs=[$prevLimit, $nextLimit], fetchLimit=$fetchLimit) ${super.toString()}"
 
     override fun isValid(): Boolean {
-        Logger2.i(LogCategory.MESSAGE_SYNC, "lifeCycle: $lifeCycle, useCache: ${context.isConnected}, cacheSupported: ${channel.isCacheSupported}")
+        Logger2.i(LogCategory.MESSAGE_SYNC, "lifeCycle: $currentLifeCycle, useCache: ${context.isConnected}, cacheSupported: ${channel.isCacheable}")
         // Syncing needs a connection and a channel with cache support.
-        return super.isValid() && context.isConnected && channel.isCacheSupported
+        return super.isValid() && context.isConnected && channel.isCacheable
     }
 
     /**

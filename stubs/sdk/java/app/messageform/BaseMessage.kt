@@ -32,6 +32,9 @@ abstract class BaseMessage {
     /** When it was sent, in epoch milliseconds. */
     open val createdAt: Long get() = 0L
 
+    /** When it was last edited, in epoch milliseconds; 0 for a message never edited. */
+    open val updatedAt: Long get() = 0L
+
     /** The message this one replies to; 0 for a message that replies to none. */
     open val parentMessageId: Long get() = 0L
 

@@ -12,7 +12,6 @@ import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.GroupChannel
 import com.sendbird.android.channel.withGroupChannel
-import com.sendbird.android.channel.r0_2
 import com.sendbird.android.auth.internal.utils.submitOnNewThread
 import com.sendbird.android.internal.message.MessageSyncManager
 import com.sendbird.android.internal.message.MessageSyncManagerImpl
@@ -92,8 +91,8 @@ internal class CacheManager private constructor(
             // The casts run only when h0() is true for both channels.
             val firstChannel = first.channel as GroupChannel
             val secondChannel = second.channel as GroupChannel
-            if (firstChannel.O() != secondChannel.O()) {
-                return@Comparator firstChannel.O().compareTo(secondChannel.O())
+            if (firstChannel.lastAccessedAt != secondChannel.lastAccessedAt) {
+                return@Comparator firstChannel.lastAccessedAt.compareTo(secondChannel.lastAccessedAt)
             }
             val firstCreatedAt = firstChannel.lastMessage?.createdAt
             val secondCreatedAt = secondChannel.lastMessage?.createdAt
@@ -151,7 +150,7 @@ internal class CacheManager private constructor(
     ): Long {
         messageSyncManager.disposeSyncs(channelUrls)
         channelDataSource.purgeChannels(channelUrls)
-        return messageDataSource.deleteMessagesInChannels(channelUrls, sendingStatus).second
+        return messageDataSource.getSendingStatusCounts(channelUrls, sendingStatus).second
     }
 
     /**
@@ -160,7 +159,7 @@ internal class CacheManager private constructor(
      */
     fun findUserInChannel(channelUrl: String, userId: String): User? {
         return when {
-            appContext.dispatcher.useLocalCaching() -> {
+            appContext.isConnected -> {
                 val channel = getChannelFromCache(channelUrl, loadFromDb = false)
                 channel
                     ?.let { baseChannel ->
@@ -177,7 +176,7 @@ internal class CacheManager private constructor(
     }
 
     fun openDatabase(context: Context, handler: SendbirdDatabaseCallback) {
-        database.open2(context, handler)
+        database.open(context, handler)
     }
 
     @Synchronized
@@ -209,7 +208,7 @@ internal class CacheManager private constructor(
                 val comparator =
                     when (order) {
                         CacheClearOrder.MESSAGE_COLLECTION_ACCESSED_AT -> deletionOrder
-                        CacheClearOrder.CUSTOM -> config.getCustomClearOrderComparator() ?: deletionOrder
+                        CacheClearOrder.CUSTOM -> config.customClearOrderComparator ?: deletionOrder
                     }
                 // Channels with no SUCCEEDED messages are dropped, since deleting them would free
                 // nothing.
@@ -250,7 +249,7 @@ internal class CacheManager private constructor(
                                 // When the message cache reports loaded, the real size is measured
                                 // again; otherwise the freed bytes are subtracted, e.g. 12_000_000
                                 // - 3_000_000 = 9_000_000.
-                                messageDataSource.isLoaded() -> ChatManager.getCacheSize(appContext.context) // actual
+                                messageDataSource.isLoaded() -> DatabaseFileUtils.getDatabaseSize(appContext.context) // actual
                                 else -> {
                                     // estimation of database size
                                     val estimatedReducedSize = dbSize - deletedSize
@@ -267,7 +266,7 @@ internal class CacheManager private constructor(
                         logd("dbSize after deleting channel ${item.channel.url}: $dbSize")
                     }
                 }
-                val dbSizeAfterAllDeletion = ChatManager.getCacheSize(appContext.context)
+                val dbSizeAfterAllDeletion = DatabaseFileUtils.getDatabaseSize(appContext.context)
                 logd(
                     "dbSize after all deletion: ${dbSizeAfterAllDeletion}B, " +
                         "deleted channels(${deletedChannels.size}): $deletedChannels",
@@ -276,7 +275,7 @@ internal class CacheManager private constructor(
                 emptying.set(false)
                 // K() runs after every trim attempt, including one that threw or found nothing to
                 // delete.
-                K()
+                startSyncs()
             }
         }
     }
@@ -295,13 +294,7 @@ internal class CacheManager private constructor(
                     messagePurgeOffsetMap[groupChannel.url]
                         ?: messagePurgeOffsetMap["global"]
                 if (purgeOffset != null) {
-                    GroupChannel.G2(
-                        groupChannel,
-                        r0_2.b(groupChannel.O1(), 0L, 0L, purgeOffset, 3, null),
-                        false,
-                        2,
-                        null,
-                    )
+                    groupChannel.messagePurgeOffset = purgeOffset
                 }
             }
         }
@@ -334,7 +327,7 @@ internal class CacheManager private constructor(
         }
         // The broadcast happens even when the channel is not cached and the message is therefore
         // not stored.
-        channelManager.broadcastToSessionHandlers { onMessageReceived(message) }
+        internalBroadcaster { onMessageReceived(message) }
     }
 
     override fun getMessage(channelUrl: String, messageId: Long, shouldJoinUserTable: Boolean): BaseMessage? {
@@ -347,13 +340,13 @@ internal class CacheManager private constructor(
             }
     }
 
-    override fun loadMessages(
+    override fun getMessagesSince(
         ts: Long,
         channel: BaseChannel,
         params: MessageListParams,
         shouldJoinUserTable: Boolean,
     ): List<BaseMessage> {
-        val messages = messageDataSource.loadMessages(ts, channel, params, shouldJoinUserTable)
+        val messages = messageDataSource.getMessagesSince(ts, channel, params, shouldJoinUserTable)
         cacheMessageSenders(channel, messages)
         return messages
     }
@@ -370,7 +363,7 @@ internal class CacheManager private constructor(
                 UserCacheParams(
                     channel = channel,
                     user = it,
-                    receipt = message.createdAt.coerceAtLeast(message.updatedAt),
+                    updatedAt = message.createdAt.coerceAtLeast(message.updatedAt),
                 )
             }
         }.filterNotNull()
@@ -415,7 +408,7 @@ internal class CacheManager private constructor(
     /**
      * The user cache is left untouched, unlike clearCache2.
      */
-    override fun clearMemoryCache() {
+    fun clearMemoryCache() {
         channelDataSource.clearCache2()
         messageDataSource.clearCache2()
     }
@@ -423,7 +416,7 @@ internal class CacheManager private constructor(
     override fun upsertUsers2(
         userCacheParamsList: List<UserCacheParams>,
         userUpsertType: CacheMode,
-    ): List<User> {
+    ): List<User?> {
         return userDataSource.upsertUsers2(
             userCacheParamsList,
             userUpsertType,
@@ -471,6 +464,12 @@ internal class CacheManager private constructor(
         return channelDataSource.deleteChannels2(channelUrls, keepMemCache)
     }
 
+    // Both the message and the channel cache have manual migrations; the messages' run first.
+    override fun runManualMigrations() {
+        messageDataSource.runManualMigrations()
+        channelDataSource.runManualMigrations()
+    }
+
     override fun deleteMessagesByOffset(channelUrlsToOffset: List<Pair<String, Long>>): Int {
         return messageDataSource.deleteMessagesByOffset(channelUrlsToOffset)
     }
@@ -508,7 +507,7 @@ internal class CacheManager private constructor(
                 UserCacheParams(
                     channel = channel,
                     user = it,
-                    receipt = message.createdAt.coerceAtLeast(message.updatedAt),
+                    updatedAt = message.createdAt.coerceAtLeast(message.updatedAt),
                 )
             }
         }.filterNotNull()

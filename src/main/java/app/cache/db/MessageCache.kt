@@ -49,7 +49,7 @@ internal interface MessageCache {
     /**
      * Returns an Int and a Long together for the given channels and status.
      */
-    fun getSendingStatusCounts(channelUrls: List<String>, sendingStatus: SendingStatus): Pair2<Int, Long>
+    fun getSendingStatusCounts(channelUrls: List<String>, sendingStatus: SendingStatus?): Pair2<Int, Long>
     fun getFailedMessageIds(channel: q_2, failedMessages: List<BaseMessage>): MutableList<String>
     /**
      * Each channel URL is paired with its own offset; the result is an Int.

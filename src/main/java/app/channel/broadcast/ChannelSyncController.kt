@@ -4,7 +4,7 @@ import app.channel.query.ChannelOrder
 import app.channel.query.GroupChannelListQuery
 import app.sync.ChannelSync
 
-interface ChannelSyncController {
+internal interface ChannelSyncController {
     fun getOldestSyncedData(order: ChannelOrder): GroupChannelSortData?
 
     fun isSyncRunning(order: ChannelOrder): Boolean

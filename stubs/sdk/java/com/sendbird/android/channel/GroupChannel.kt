@@ -58,6 +58,9 @@ open class GroupChannel(url: String) : BaseChannel(url) {
     /** Which of the channel's messages push a notification to the current user, with its value. */
     enum class PushTriggerOption(val value: String) { DEFAULT("default"), ALL("all"), OFF("off"), MENTION_ONLY("mention_only") }
 
+    /** Messages sent before this time are purged from the channel (its cache keeps none older). */
+    var messagePurgeOffset: Long = 0L
+
     var isPublic: Boolean = false
     var isDiscoverable: Boolean = false
     // A super group channel keeps no member list: its counts come with each event.
