@@ -6,8 +6,8 @@ import app.channel.query2.GroupChannelChangeLogsParams
 import app.log.LogCategory
 import app.log.Logger2
 import app.message.request.MyGroupChannelChangeLogsRequest
-import com.sendbird.android.auth.internal.utils.l_2
-import com.sendbird.android.auth.internal.utils.u_2
+import com.sendbird.android.auth.internal.utils.Either
+import com.sendbird.android.auth.internal.utils.Response2
 import com.sendbird.android.exception.SendbirdException
 import sendbird2.AuthTokenSource
 import sendbird2.toTokenKey
@@ -31,23 +31,23 @@ internal class ChannelChangeLogsSync(
 
     @Throws(Exception::class)
     private fun requestChangeLogs(
-        tokenOrTimestamp: l_2<String, Long>,
+        tokenOrTimestamp: Either<String, Long>,
     ): ChannelChangeLogsResult {
         Logger2.debug("getMyGroupChannelChangeLogsBlocking($tokenOrTimestamp)")
         val request = MyGroupChannelChangeLogsRequest(
             tokenOrTimestamp = tokenOrTimestamp,
-            params = params,
-            token = context.sessionKey,
-            clientType = ClientType.BACK_SYNC
-        ).also { it.explicitRequest = useCache }
+            changeLogsParams = params,
+            currentUserId = context.currentUser?.userId,
+            okHttpType = ClientType.BACK_SYNC
+        ).also { it.isExplicitRequest = useCache }
         return when (val response = requestOrThrow(request)) {
-            is u_2.b_2 -> ChannelChangeLogsResult.parse(
+            is Response2.Success -> ChannelChangeLogsResult.parse(
                 channelManager,
-                response.b(),
+                response.value.asJsonObject,
                 keepChannelsInMemory
             )
 
-            is u_2.a_2 -> throw response.b()
+            is Response2.Failure -> throw response.e
         }
     }
 
@@ -61,8 +61,8 @@ internal class ChannelChangeLogsSync(
         Logger2.debug(">> ChannelChangeLogsSync::checkValid()")
         // The check passes when the token is non-empty or userId is positive. For example, token
         // "" with userId 0 or null throws 400111.
-        if (tokenDataSource.token.isNullOrEmpty() && (tokenDataSource.userId ?: -1L) <= 0L) {
-            Logger2.debug("token is null or empty (${tokenDataSource.token}) and defaultTimestamp is less than 0 (${tokenDataSource.userId}).")
+        if (tokenDataSource.getToken().isNullOrEmpty() && (tokenDataSource.getUserId() ?: -1L) <= 0L) {
+            Logger2.debug("token is null or empty (${tokenDataSource.getToken()}) and defaultTimestamp is less than 0 (${tokenDataSource.getUserId()}).")
             throw SendbirdException("Invalid token and ts", 400111)
         }
     }
@@ -100,10 +100,10 @@ internal class ChannelChangeLogsSync(
                     // because there is nothing to continue from.
                     result.token.let { newToken ->
                         if (!newToken.isNullOrEmpty()) {
-                            currentTokenOrTimestamp = l_2.a_2(newToken)
+                            currentTokenOrTimestamp = Either.Left(newToken)
                             hasMore = result.hasMore
                         } else {
-                            Logger2.logger.info(
+                            Logger2.info(
                                 LogCategory.CHANNEL_SYNC,
                                 "token is [${result.token}]. turning off hasMore (actual ${result.hasMore})."
                             )
@@ -115,7 +115,7 @@ internal class ChannelChangeLogsSync(
                     // On 400111 the stored token is cleared and the next key from tokenDataSource
                     // is used. If there is none, the error is rethrown. The third 400111 in one
                     // run is rethrown, so there are at most two retries.
-                    if ((e as? SendbirdException)?.a() == 400111) {
+                    if ((e as? SendbirdException)?.code == 400111) {
                         tokenDataSource.clear()
                         tokenDataSource.toTokenKey()?.let {
                             currentTokenOrTimestamp = it

@@ -5,14 +5,14 @@ import app.channel.broadcast.ChannelManager
 import app.messageform.BaseMessage
 import app.messageform.MessageFactory
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.F
-import com.sendbird.android.auth.internal.utils.G
-import com.sendbird.android.auth.internal.utils.g
-import com.sendbird.android.auth.internal.utils.m
+import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
+import com.sendbird.android.auth.internal.utils.getJsonObjectListOrDefault
+import com.sendbird.android.auth.internal.utils.getLongOrNull
+import com.sendbird.android.auth.internal.utils.getStringOrDefault
 import com.sendbird.android.channel.BaseChannel
 import session.SessionState
 
-data class MessageChangeLogsResult(
+internal data class MessageChangeLogsResult(
     val updatedMessages: List<BaseMessage>,
     val deletedMessageIds: List<Long>,
     val hasMore: Boolean,
@@ -32,28 +32,28 @@ data class MessageChangeLogsResult(
 
             // Entries that createMessage2 cannot build are dropped from updatedMessages and do not
             // raise the timestamp.
-            val updatedMessages = g<JsonObject>(jsonObject, "updated", emptyList())
+            val updatedMessages = jsonObject.getJsonObjectListOrDefault("updated", emptyList())
                 .mapNotNull { it ->
-                    MessageFactory.createMessage2(context, channelManager, it, channel.X(), channel.D())
+                    MessageFactory.createMessage2(context, channelManager, it, channel.url, channel.channelType)
                 }
                 .onEach {
                     // Example: createdAt 100, updatedAt 250 and a deletion with deleted_at 300
                     // give latestUpdatedTs 300.
                     latestUpdatedTs.raiseTo(maxOf(it.createdAt, it.updatedAt))
                 }
-            val deleted = g<JsonObject>(jsonObject, "deleted", emptyList())
+            val deleted = jsonObject.getJsonObjectListOrDefault("deleted", emptyList())
                 .also {
-                    it.mapNotNull { F<Number>(it, "deleted_at") }
-                        .forEach { latestUpdatedTs.raiseTo(it.toLong()) }
+                    it.mapNotNull { it.getLongOrNull("deleted_at") }
+                        .forEach { latestUpdatedTs.raiseTo(it) }
                 }
 
             // Missing fields fall back to has_more false and token "". Deleted entries without
             // message_id are left out of the id list.
             return MessageChangeLogsResult(
                 updatedMessages,
-                deleted.mapNotNull { F<Long>(it, "message_id") },
-                m(jsonObject, "has_more", false),
-                G(jsonObject, "next", ""),
+                deleted.mapNotNull { it.getLongOrNull("message_id") },
+                jsonObject.getBooleanOrDefault("has_more", false),
+                jsonObject.getStringOrDefault("next", ""),
                 latestUpdatedTs.value
             )
         }

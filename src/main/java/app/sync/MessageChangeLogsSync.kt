@@ -7,8 +7,9 @@ import app.log.Logger2
 import app.message.request.MessageChangeLogsRequest
 import app.messageform.ReplyType
 import com.sendbird.android.auth.internal.utils.Either
-import com.sendbird.android.auth.internal.utils.u_2
+import com.sendbird.android.auth.internal.utils.Response2
 import com.sendbird.android.channel.BaseChannel
+import com.sendbird.android.channel.OpenChannel
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import messaging.payload.MessagePayloadFilter
@@ -16,7 +17,7 @@ import sendbird2.AuthTokenSource
 import sendbird2.toTokenKey
 import session.SessionState
 
-class MessageChangeLogsSync(
+internal class MessageChangeLogsSync(
     context: SessionState,
     channelManager: ChannelManager,
     private val channel: BaseChannel,
@@ -32,7 +33,7 @@ class MessageChangeLogsSync(
         get() = tag
 
     override fun toString(): String {
-        return "MessageChangeLogsSync(channel=${channel.X()}, params=$params, " +
+        return "MessageChangeLogsSync(channel=${channel.url}, params=$params, " +
                 "tokenDataSource=$tokenDataSource) ${super.toString()}"
     }
 
@@ -44,8 +45,8 @@ class MessageChangeLogsSync(
         replyType: ReplyType
     ): MessageChangeLogsResult {
         val request = MessageChangeLogsRequest(
-            channel.j0(),
-            channel.X(),
+            channel is OpenChannel,
+            channel.url,
             tokenOrTimestamp,
             messagePayloadFilter,
             replyType,
@@ -55,18 +56,18 @@ class MessageChangeLogsSync(
         // On success the page is written to the cache before it is returned. On failure the
         // carried error is thrown.
         return when (val response = requestOrThrow(request)) {
-            is u_2.b_2 -> {
-                MessageChangeLogsResult.fromJson(context, channelManager, channel, response.b()).also { result ->
-                    channelManager.channelCache.upsertMessages(channel, result.updatedMessages)
+            is Response2.Success -> {
+                MessageChangeLogsResult.fromJson(context, channelManager, channel, response.value.asJsonObject).also { result ->
+                    channelManager.getChannelCache().upsertMessagesWithResults(channel, result.updatedMessages)
                     // Updated messages are always upserted, but deletions reach the cache only
                     // when i0() holds.
-                    if (channel.i0()) {
-                        channelManager.channelCache.deleteMessagesByIds(channel.X(), result.deletedMessageIds)
+                    if (channel.isCacheable) {
+                        channelManager.getChannelCache().deleteMessages(channel.url, result.deletedMessageIds)
                     }
                 }
             }
 
-            is u_2.a_2 -> throw response.b()
+            is Response2.Failure -> throw response.e
         }
     }
 
@@ -76,17 +77,17 @@ class MessageChangeLogsSync(
 
         Logger2.debug(">> MessageChangeLogsSync::checkValid()")
         // The check passes with a non-empty token, or else with a defaultTimestamp above 0.
-        tokenDataSource.token.let {
+        tokenDataSource.getToken().let {
             if (!it.isNullOrEmpty()) return
         }
 
-        tokenDataSource.defaultTimestamp.let {
+        tokenDataSource.getUserId().let {
             if (it != null && it > 0) return
         }
 
         Logger2.debug(
-            "token is null or empty (${tokenDataSource.token}) and " +
-                    "defaultTimestamp is less than 0 (${tokenDataSource.defaultTimestamp}).",
+            "token is null or empty (${tokenDataSource.getToken()}) and " +
+                    "defaultTimestamp is less than 0 (${tokenDataSource.getUserId()}).",
         )
         // This throws the same code 400111 that run2 retries after clearing the token source.
         throw SendbirdException("Invalid token and ts", 400111)
@@ -107,14 +108,14 @@ class MessageChangeLogsSync(
         var hasMore = true
 
         try {
-            while (hasMore && this.isValidSync()) {
+            while (hasMore && this.isValid()) {
                 Logger2.debug("retryCount: $retryCount")
                 // A negative timestamp is rejected before any request. After the first success the
                 // key is always a token.
                 if (tokenOrTimestamp is Either.Right) {
                     if (tokenOrTimestamp.value < 0) {
                         val exception = SendbirdInvalidArgumentsException("ts should not be a negative value.")
-                        Logger2.error(exception.message)
+                        Logger2.error(exception.message.orEmpty())
                         throw exception
                     }
                 }
@@ -141,7 +142,7 @@ class MessageChangeLogsSync(
                     // only the invalid token error (400111) is retried, after clearing the token source
                     Logger2.debug("message changelog api error: $e")
                     if (e is SendbirdException) {
-                        if (e.a() == 400111) {
+                        if (e.code == 400111) {
                             tokenDataSource.clear()
                             // If the cleared source gives no key, the original error is rethrown.
                             // Example: failures with counts 1 and 2 retry, and the third failure

@@ -9,6 +9,15 @@ data class MessagePayloadFilter(
   // Returns a copy carrying the same flags.
   fun none() = copy()
 
+  // The filter a changelog request sends: an updated message replaces the cached one whole, so
+  // every payload is asked for.
+  fun forChangeLogs() = copy(
+      includeMetaArray = true,
+      includeReactions = true,
+      includeParentMessageInfo = true,
+      includeThreadInfo = true
+  )
+
   /**
    * Turns all four flags on, unlike the constructor defaults, which leave every one off.
    */

@@ -1,7 +1,7 @@
 package app.cache.db
 
 import com.sendbird.android.channel.GroupChannel
-import com.sendbird.android.internal.message.k_2
+import com.sendbird.android.internal.message.MessageChunk
 
 internal class ChannelRangeFilter(
     private val fromTs: Long,
@@ -9,8 +9,9 @@ internal class ChannelRangeFilter(
     private val inclusive: Boolean
 ) : (GroupChannel) -> Boolean {
     /**
-     * Passes fromTs, toTs and inclusive unchanged into k_2 and returns t3's result.
+     * Merges the range fromTs..toTs (inclusive: it reaches the channel's first message) into the
+     * channel's message chunk; true when the chunk changed.
      */
     override operator fun invoke(groupChannel: GroupChannel) =
-        groupChannel.t3(k_2(fromTs, toTs, inclusive))
+        groupChannel.mergeMessageChunk(MessageChunk(fromTs, toTs, inclusive))
 }
