@@ -36,7 +36,7 @@ internal interface MessageCache {
     fun applyMessageEvent(channelUrl: String, event: ChannelEvent): BaseMessage?
     fun applyMessageUpdate(channelUrl: String, event: MessageEvent2): BaseMessage?
     fun getMessageByRequestId(channelUrl: String, requestId: String): BaseMessage?
-    fun getPendingMessages(): MutableList<BaseMessage>
+    fun getPendingMessages(): List<BaseMessage>
     /**
      * The message is matched by channel and timestamp, not by message id.
      */
@@ -45,12 +45,12 @@ internal interface MessageCache {
     fun applyPollVote(channelUrl: String, pollVoteEvent: PollVoteEvent)
     fun updatePollResult(channelUrl: String, pollUpdateEvent: PollUpdateEvent)
     fun upsertPolls(channelUrl: String, polls: List<PollRecord>)
-    fun countBySendingStatus(channelUrl: String, sendingStatus: SendingStatus): Int
+    fun countBySendingStatus(channelUrl: String, sendingStatus: SendingStatus?): Int
     /**
      * Returns an Int and a Long together for the given channels and status.
      */
     fun getSendingStatusCounts(channelUrls: List<String>, sendingStatus: SendingStatus?): Pair2<Int, Long>
-    fun getFailedMessageIds(channel: q_2, failedMessages: List<BaseMessage>): MutableList<String>
+    fun getFailedMessageIds(channel: q_2, failedMessages: List<BaseMessage>): List<String>
     /**
      * Each channel URL is paired with its own offset; the result is an Int.
      */

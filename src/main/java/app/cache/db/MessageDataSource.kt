@@ -9,7 +9,7 @@ import app.messageform.BaseMessage
 import app.messageform.MessageEvent2
 import app.messageform.MessageStatus
 import app.messageform.SendingStatus
-import model.ThreadInfoUpdateEvent
+import app.messageform.ChannelEvent
 import dao.MessageDao
 import poll.PollRecord
 import poll.PollUpdateEvent
@@ -110,7 +110,7 @@ internal class MessageDataSource(
     }
 
     private fun shouldSkipCache(): Boolean {
-        return getCacheManager().isLoggedOut
+        return getSessionContext().isLoggedOut
     }
 
     /**
@@ -163,7 +163,7 @@ internal class MessageDataSource(
         }
     }
 
-    override fun updateThreadInfo(channelUrl: String, event: ThreadInfoUpdateEvent): BaseMessage? {
+    override fun applyMessageEvent(channelUrl: String, event: ChannelEvent): BaseMessage? {
         Logger2.debug(">> MessageDataSource::updateThreadInfo()")
         return runDbJob(null) { dao ->
             val message = dao.findMessage(channelUrl, event.targetMessageId)
@@ -216,7 +216,7 @@ internal class MessageDataSource(
     /**
      * Clears the message database
      */
-    override fun clear(): Boolean {
+    fun clear(): Boolean {
         Logger2.debug(">> MessageDataSource::clearDb()")
         return runDbJobForced(true, true) { dao ->
             dao.clear()
@@ -274,7 +274,7 @@ internal class MessageDataSource(
     /**
      * Upserts messages into the database and the memory cache
      */
-    override fun upsertMessages(
+    override fun upsertMessagesWithResults(
         channel: q_2,
         messages: List<BaseMessage>
     ): Pair<Boolean, List<MessageChange>> {
@@ -291,7 +291,7 @@ internal class MessageDataSource(
     /**
      * Cancels a message and removes it from the memory cache
      */
-    override fun upsertFailedMessage(message: BaseMessage) {
+    override fun upsertMessage(message: BaseMessage) {
         Logger2.debug(">> MessageDataSource::cancelMessage(), requestId = ${message.requestId}")
         runDbJobForced(emptyList(), false) { dao ->
             dao.cancelMessage(message.channelUrl, listOf(message))
@@ -524,11 +524,14 @@ internal class MessageDataSource(
         }
     }
 
-    override fun getCacheManager() = context2
+    override fun getSessionContext() = context2
 
     /**
      * Runs purge and reports success. Any Throwable from purge is logged and turned into false.
      */
+    // Loaded once its database is open: sizes and queries then read the stored messages.
+    override fun isLoaded(): Boolean = getDbManager().isOpen
+
     override fun isEnabled(): Boolean {
         return runDbJobForced(false, false) { dao ->
             try {
