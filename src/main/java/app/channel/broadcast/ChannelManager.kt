@@ -38,7 +38,6 @@ import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.sendbird.android.internal.message.b0_2
 import com.sendbird.android.internal.message.j_2
-import com.sendbird.android.internal.message.k_2
 import app.cache.db.MessageCache
 import com.sendbird.android.user.Member
 import com.sendbird.android.user.RestrictedUser
@@ -107,8 +106,9 @@ import listeners.MapListenerRegistry
 import app.cache4.ValueDispatcher
 import session.SessionState
 import app.settings.AppSettings
-import sync.MessageSyncParams
-import sync.SyncTrigger
+import app.sync.FetchedChunksRequest
+import app.sync.RequestTrigger
+import com.sendbird.android.internal.message.MessageChunk
 import userevent.UserEventCategory
 import java.util.UUID
 import java.util.concurrent.ExecutorService
@@ -1509,13 +1509,13 @@ internal class ChannelManager constructor(
         Logger2.debug("createChannelInstance(type: $type, obj: $obj)")
         return when (type) {
             ChannelType.OPEN -> {
-                OpenChannel(context, this, getMessageCache(), obj)
+                OpenChannel(obj.getStringOrDefault("channel_url", "")).apply { applyJson(obj) }
             }
             ChannelType.GROUP -> {
-                GroupChannel(context, this, getMessageCache(), obj)
+                GroupChannel(obj.getStringOrDefault("channel_url", "")).apply { applyJson(obj) }
             }
             ChannelType.FEED -> {
-                FeedChannel(context, this, getMessageCache(), obj)
+                FeedChannel(obj.getStringOrDefault("channel_url", "")).apply { applyJson(obj) }
             }
         }
     }
@@ -1653,7 +1653,7 @@ internal class ChannelManager constructor(
     private fun fetchMissingMessages(previousMessageId: Long, channel: BaseChannel, newMessage: BaseMessage) {
         Logger2.debug("previousMessageId: $previousMessageId, channel: ${channel.url}, newMessage: ${newMessage.messageId}/${newMessage.createdAt}")
         // Needs local caching and the previous message in the cache. Otherwise nothing is fetched.
-        if (!context.useLocalCaching) return
+        if (!context.isConnected) return
 
         val prevMessageTs = getChannelCache().getMessage(channel.url, previousMessageId, false)?.createdAt ?: return
 
@@ -1662,11 +1662,11 @@ internal class ChannelManager constructor(
         val rangeStart = min(prevMessageTs, newMessage.createdAt)
         val rangeEnd = max(prevMessageTs, newMessage.createdAt)
 
-        getChannelCache().messageSyncManager.Z(
-            MessageSyncParams(
+        getChannelCache().messageSyncManager.requestSync(
+            FetchedChunksRequest(
                 channel,
-                SyncTrigger.FETCH,
-                listOf(k_2(rangeStart, rangeEnd, false)),
+                RequestTrigger.FETCH,
+                listOf(MessageChunk(rangeStart, rangeEnd, false)),
             )
         )
     }
@@ -2054,7 +2054,7 @@ internal class ChannelManager constructor(
             updateAppConfigs()
 
             // load db caches only if local caching enabled
-            if (!context.useLocalCaching) {
+            if (!context.isConnected) {
                 return@submitOnNewThread
             }
             // DB caches load once per start. The flag is reset only by a memory clear in
