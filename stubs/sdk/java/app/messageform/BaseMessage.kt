@@ -14,6 +14,26 @@ abstract class BaseMessage {
 
     var sendingStatus: SendingStatus = SendingStatus.PENDING
 
+    /** Whether the SDK sends it again by itself once the connection is back. */
+    var isAutoResend: Boolean = false
+
+    private var reactionsUpdatedAt = 0L
+    private var threadInfoUpdatedAt = 0L
+
+    /** Takes a reaction event of this message that is not older than the last one taken; true when taken. */
+    fun matches(event: MessageEvent2): Boolean {
+        if (event.messageId != messageId || event.updatedAt < reactionsUpdatedAt) return false
+        reactionsUpdatedAt = event.updatedAt
+        return true
+    }
+
+    /** Takes a thread-info update of this message that is newer than the last one taken; true when taken. */
+    fun applyThreadInfoUpdate(event: ChannelEvent): Boolean {
+        if (event.targetMessageId != messageId || event.updatedAt <= threadInfoUpdatedAt) return false
+        threadInfoUpdatedAt = event.updatedAt
+        return true
+    }
+
     /** The server's id of the message; 0 until the server has taken it. */
     open val messageId: Long get() = 0L
 
@@ -49,6 +69,36 @@ abstract class BaseMessage {
         addProperty("message", message)
         addProperty("created_at", createdAt)
         sender?.let { addProperty("user_id", it.userId) }
+    }
+
+    companion object {
+        /** A copy of the message's values as they are now, with its sending state. */
+        @JvmStatic
+        fun clone(message: BaseMessage): BaseMessage? {
+            val text = message.message
+            val sender = message.sender
+            val messageId = message.messageId
+            val requestId = message.requestId
+            val channelUrl = message.channelUrl
+            val createdAt = message.createdAt
+            val updatedAt = message.updatedAt
+            val parentMessageId = message.parentMessageId
+            val isReplyToChannel = message.isReplyToChannel
+            return object : BaseMessage() {
+                override val message: String = text
+                override val sender: Sender? = sender
+                override val messageId: Long = messageId
+                override val requestId: String = requestId
+                override val channelUrl: String = channelUrl
+                override val createdAt: Long = createdAt
+                override val updatedAt: Long = updatedAt
+                override val parentMessageId: Long = parentMessageId
+                override val isReplyToChannel: Boolean = isReplyToChannel
+            }.also {
+                it.sendingStatus = message.sendingStatus
+                it.isAutoResend = message.isAutoResend
+            }
+        }
     }
 
     /** A short form for logs: when it was sent and its text. */

@@ -9,4 +9,7 @@ import session.SessionState
 class ChannelEvent internal constructor(context: SessionState, json: JsonObject) {
     // The message whose thread changed.
     val targetMessageId: Long = json.getLongOrDefault("root_message_id", 0L)
+
+    // When the thread last changed.
+    val updatedAt: Long = json.getLongOrDefault("updated_at", 0L)
 }
