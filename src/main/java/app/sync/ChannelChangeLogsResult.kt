@@ -41,7 +41,7 @@ internal data class ChannelChangeLogsResult(
             // DB only.
             val cacheMode = if (keepChannelsInMemory) CacheMode.MEMORY_AND_DB else CacheMode.DB
             val upsertedChannelUrls = channelManager.upsertGroupChannels(channels, cacheMode)
-            // updatedChannels keeps only URLs still found in the cache as p0_2, so it can be
+            // updatedChannels keeps only URLs still found in the cache as GroupChannel, so it can be
             // shorter than updatedChannelUrls.
             val (updatedChannels, updatedChannelUrls) = upsertedChannelUrls
                 .mapNotNull { url ->

@@ -52,7 +52,7 @@ internal class CreateMessageChunkSync(
         }
         val prevChunk = runInDirection(Direction.PREV, ts, false)
 
-        // Both halves are passed to a(), and either one may be null.
+        // Both halves are passed to mergeMessageChunks(), and either one may be null.
         return nextChunk.mergeMessageChunks(prevChunk).also { newChunk ->
             Logger2.info(
                 MESSAGE_SYNC,
@@ -62,13 +62,13 @@ internal class CreateMessageChunkSync(
     }
 
     /**
-     * Returns false both when t3 rejects the chunk and when withGroupChannel(channel) yields null.
+     * Returns false both when mergeMessageChunk rejects the chunk and when withGroupChannel(channel) yields null.
      */
     private fun tryMergeWithCurrentChunk(newChunk: MessageChunk): Boolean = withGroupChannel(channel) { groupChannel ->
         Logger2.info(MESSAGE_SYNC, "tryMergeWithCurrentChunk. currentChunk: ${groupChannel.messageChunk}, newChunk: $newChunk")
         if (groupChannel.mergeMessageChunk(newChunk)) {
             Logger2.info(MESSAGE_SYNC, "merged with existing chunk. ${groupChannel.messageChunk}")
-            // The merged chunk is persisted only when t3 accepted it.
+            // The merged chunk is persisted only when mergeMessageChunk accepted it.
             channelManager.upsertChannel(channel)
             true
         } else {
@@ -121,7 +121,7 @@ internal class CreateMessageChunkSync(
                     Logger2.info(MESSAGE_SYNC, "replace with new chunk. ${groupChannel.messageChunk}")
                     groupChannel.messageChunk = newChunk
                 }
-                // Saved outside the withGroupChannel(channel) block, so it runs whenever the k check passed, even
+                // Saved outside the withGroupChannel(channel) block, so it runs whenever the isOlderThan check passed, even
                 // if that block did not run.
                 channelManager.upsertChannel(channel)
             }

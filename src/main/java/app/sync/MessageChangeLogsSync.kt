@@ -60,7 +60,7 @@ internal class MessageChangeLogsSync(
                 MessageChangeLogsResult.fromJson(context, channelManager, channel, response.value.asJsonObject).also { result ->
                     channelManager.getChannelCache().upsertMessagesWithResults(channel, result.updatedMessages)
                     // Updated messages are always upserted, but deletions reach the cache only
-                    // when i0() holds.
+                    // when isCacheable holds.
                     if (channel.isCacheable) {
                         channelManager.getChannelCache().deleteMessages(channel.url, result.deletedMessageIds)
                     }

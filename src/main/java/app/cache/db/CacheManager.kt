@@ -64,7 +64,7 @@ internal class CacheManager private constructor(
     MessageSyncManager by messageSyncManager {
 
     /**
-     * Any update to a cached channel passes its URL to the message sync manager's Q().
+     * Any update to a cached channel passes its URL to the message sync manager's disposeSyncs().
      */
     private val channelListener = object : ChannelChangeListener {
         override fun onChannelUpdated(channel: BaseChannel) {
@@ -84,11 +84,11 @@ internal class CacheManager private constructor(
     private var maxDbSizeB: Long =
         com.sendbird.android.auth.internal.utils.StorageUnit.MEGABYTE.toByte(appContext.initParams.localCacheConfig.maxSize)
 
-    // Group channels are ordered by O() and then by their last message's creation time (missing ones first);
+    // Group channels are ordered by lastAccessedAt and then by their last message's creation time (missing ones first);
     // any other pair compares as equal.
     private val deletionOrder = Comparator<CachedBaseChannelInfo> { first, second ->
         if (first.channel is GroupChannel && second.channel is GroupChannel) {
-            // The casts run only when h0() is true for both channels.
+            // The casts run only when both channels are group channels.
             val firstChannel = first.channel as GroupChannel
             val secondChannel = second.channel as GroupChannel
             if (firstChannel.lastAccessedAt != secondChannel.lastAccessedAt) {
@@ -104,7 +104,7 @@ internal class CacheManager private constructor(
                 else -> 1
             }
         } else {
-            // Mixed or non-h0() pairs compare equal; sortedWith is stable, so those keep their
+            // Mixed or non-group pairs compare equal; sortedWith is stable, so those keep their
             // original relative order.
             0
         }
@@ -140,7 +140,7 @@ internal class CacheManager private constructor(
     }
 
     /**
-     * Despite its name, this also resets sync for the URLs via Q(), purges those channels from the
+     * Despite its name, this also resets sync for the URLs via disposeSyncs(), purges those channels from the
      * channel cache and deletes their messages; only the second value of the delete result is
      * returned, which the trim loop treats as bytes freed.
      */
@@ -155,7 +155,7 @@ internal class CacheManager private constructor(
 
     /**
      * Returns null whenever local caching is off; the channel is looked up without loading from
-     * the DB, and a user not found through J1() falls back to getUserById.
+     * the DB, and a user not found through getMember() falls back to getUserById.
      */
     fun findUserInChannel(channelUrl: String, userId: String): User? {
         return when {
@@ -273,7 +273,7 @@ internal class CacheManager private constructor(
                 )
             } finally {
                 emptying.set(false)
-                // K() runs after every trim attempt, including one that threw or found nothing to
+                // startSyncs() runs after every trim attempt, including one that threw or found nothing to
                 // delete.
                 startSyncs()
             }
@@ -451,7 +451,7 @@ internal class CacheManager private constructor(
     }
 
     /**
-     * Messages in every sending status are deleted here, since no status filter is passed; Q()
+     * Messages in every sending status are deleted here, since no status filter is passed; disposeSyncs()
      * runs here and again inside getChannelsMessageBytes.
      */
     override fun deleteChannels2(channelUrls: List<String>, keepMemCache: Boolean): Int {
