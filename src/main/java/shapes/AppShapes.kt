@@ -20,6 +20,9 @@ object AppShapes {
 
     fun iconShape(): RoundedCornerShape = ThemeShapes.iconShape
 
+    /** A container's shape (the basket drop target's box): JetTheme's container shape. */
+    fun containerShape(): RoundedCornerShape = ThemeShapes.containerShape
+
     /** The floating action button's shape. */
     fun fabShape(): RoundedCornerShape = ThemeShapes.floating
 

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import drawables.PieIconIds
-import app.shapes.AppShapes
+import shapes.AppShapes
 import kotlin.math.min
 
 @Composable
@@ -40,8 +40,8 @@ fun BasketDropTarget(
     overlapRatio: Float,
     itemsCount: Int,
     modifier: Modifier = Modifier,
-    basketColor: Color = MaterialTheme.colorScheme.q0(),
-    basketTextColor: Color = MaterialTheme.colorScheme.q0(),
+    basketColor: Color = MaterialTheme.colorScheme.primary,
+    basketTextColor: Color = MaterialTheme.colorScheme.onSurface,
     onPositioned: (Offset, Float) -> Unit
 ) {
     // Returning before any remember means nothing is composed while not pulsing. onPositioned does
@@ -81,7 +81,7 @@ fun BasketDropTarget(
                     },
                 text = "+$itemsCount",
                 color = basketColor,
-                style = MaterialTheme.typography.g().copy(
+                style = MaterialTheme.typography.displayLarge.copy(
                     fontSize = 64.sp,
                     fontWeight = FontWeight.Black,
                     shadow = Shadow(

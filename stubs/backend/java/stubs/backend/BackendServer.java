@@ -430,7 +430,28 @@ public final class BackendServer {
      * these restaurants and their cuisines; its url() is the base that a call's realtime URL takes.
      */
     public RealtimeServer startRealtimeServer() throws IOException {
-        return RealtimeServer.start(0, restaurants, r -> cuisines(r).stream().map(c -> c.get("name").getAsString()).toList());
+        RealtimeServer realtime = RealtimeServer.start(0, restaurants, r -> cuisines(r).stream().map(c -> c.get("name").getAsString()).toList());
+        realtime.setBasketAdder(this::addToCallBasket);
+        return realtime;
+    }
+
+    /** p9: a dish dropped on the basket in a call: [quantity] of it in the call's basket (an anonymous one, new for a first drop). */
+    private JsonObject addToCallBasket(String basketId, JsonObject restaurant, String productId, int quantity) {
+        Basket basket = basketId == null ? null : baskets.get(basketId);
+        if (basket == null || basket.restaurant != restaurant) {
+            basket = new Basket(null, restaurant, "delivery", menuGroupId(restaurant));
+        }
+        try {
+            add(basket, obj("ProductId", productId, "Quantity", quantity));
+        } catch (IllegalArgumentException e) {
+            return null; // a dish with options to choose is not added by a drop
+        }
+        baskets.put(basket.id, basket);
+        JsonObject totals = basketJson(basket).getAsJsonObject("Totals");
+        int count = basket.lines.stream().mapToInt(l -> Integer.parseInt(l[2])).sum();
+        return obj("basket_id", basket.id, "restaurant_seo_name", restaurant.get("seoName").getAsString(),
+                "menu_group_id", basket.menuGroupId, "service_type", basket.serviceType,
+                "total", totals.get("Total").getAsDouble(), "sub_total", totals.get("SubTotal").getAsDouble(), "item_count", count);
     }
 
     /** p7: starts a Plus membership or free-delivery pass (a plan or pass id of memberships.json) for the user, as a paid sign-up would: tests only. */

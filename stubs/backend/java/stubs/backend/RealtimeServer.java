@@ -34,7 +34,10 @@ import java.util.function.Function;
  * as {@code response.text.done}, one {@code content.card} for each
  * restaurant whose name or cuisine the message names (for a message asking for a menu, the first such
  * restaurant's menu as a deck instead: {@code content.deck}, a lane of dish cards for each category),
- * {@code response.end}); the microphone's audio
+ * {@code response.end}; a message that names a dish of a restaurant's menu, and asks for no menu, gets that
+ * dish as a card too, whose drop action puts it in the basket: {@code card.action.drop} on it adds the dish, as
+ * many as the drop's strength (at least one), to the session's basket in the backend replacement and
+ * answers {@code basket.status.updated}); the microphone's audio
  * ({@code input_audio_buffer.append}) is taken and not transcribed; other commands are ignored. The
  * restaurants are the backend replacement's (restaurants.json). Any path upgrades; each connection
  * is one call.
@@ -49,6 +52,20 @@ public final class RealtimeServer implements AutoCloseable {
     /** The user messages of each session, in order. */
     private final Map<String, List<String>> sessions = new ConcurrentHashMap<>();
     private volatile boolean open = true;
+    /** p9: adds dishes to a call's basket in the backend replacement (null: drops are not answered). */
+    public interface BasketAdder {
+        /**
+         * Adds [quantity] of product [productId] of [restaurant] to basket [basketId] (a new basket when it
+         * is null or of another restaurant); answers the basket: basket_id, restaurant_seo_name,
+         * menu_group_id, service_type, total, sub_total, item_count; null when the dish cannot be added
+         * as it is (it has options to choose).
+         */
+        JsonObject add(String basketId, JsonObject restaurant, String productId, int quantity);
+    }
+
+    private volatile BasketAdder basketAdder;
+    /** The basket of each session (its id), once a dish was dropped in it. */
+    private final Map<String, String> sessionBaskets = new ConcurrentHashMap<>();
     /** The sessions' metadata (session.created's "metadata", e.g. a feature flag), set by a test; none by default. */
     private volatile JsonObject sessionMetadata;
 
@@ -77,6 +94,9 @@ public final class RealtimeServer implements AutoCloseable {
 
     /** The user messages that the session [sessionId] received, in order. */
     public List<String> messages(String sessionId) { return sessions.getOrDefault(sessionId, List.of()); }
+
+    /** The backend replacement's baskets, where dropped dishes go. */
+    public void setBasketAdder(BasketAdder adder) { basketAdder = adder; }
 
     /** The metadata that each session created from now on carries. */
     public void setSessionMetadata(JsonObject metadata) { sessionMetadata = metadata; }
@@ -137,7 +157,21 @@ public final class RealtimeServer implements AutoCloseable {
                                 "server_id", sessionId + "-user-" + said.size()));
                         answer(out, sessionId + "-" + said.size(), text);
                     }
-                    default -> { /* audio, card actions and the rest: taken, not answered */ }
+                    case "card.action.drop" -> {
+                        String cardId = command.has("card_id") ? command.get("card_id").getAsString() : "";
+                        BasketAdder adder = basketAdder;
+                        if (sessionId == null || adder == null || !cardId.startsWith("dish-")) continue;
+                        String productId = cardId.substring("dish-".length());
+                        JsonObject restaurant = restaurantOfDish(productId);
+                        if (restaurant == null) continue;
+                        int quantity = Math.max(1, command.has("drop_strength") ? command.get("drop_strength").getAsInt() : 1);
+                        JsonObject basket = adder.add(sessionBaskets.get(sessionId), restaurant, productId, quantity);
+                        if (basket == null) continue;
+                        sessionBaskets.put(sessionId, basket.get("basket_id").getAsString());
+                        basket.addProperty("type", "basket.status.updated");
+                        send(out, basket);
+                    }
+                    default -> { /* audio, other card actions and the rest: taken, not answered */ }
                 }
             }
         } catch (IOException | RuntimeException e) {
@@ -159,7 +193,20 @@ public final class RealtimeServer implements AutoCloseable {
         }
         List<String> names = new ArrayList<>();
         for (JsonObject r : matches) names.add(r.get("name").getAsString());
-        String text = matches.isEmpty()
+        boolean menu = lower.contains("menu") && !matches.isEmpty() && matches.get(0).has("menu");
+        // A dish named (of any restaurant's menu, when no menu is asked for): {restaurant, item}.
+        List<JsonObject[]> dishes = new ArrayList<>();
+        for (JsonObject r : menu || lower.isBlank() ? List.<JsonObject>of() : restaurants) {
+            for (JsonElement c : r.has("menu") ? r.getAsJsonArray("menu") : new JsonArray()) {
+                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("items")) {
+                    JsonObject item = i.getAsJsonObject();
+                    if (lower.contains(item.get("name").getAsString().toLowerCase(Locale.ROOT))) dishes.add(new JsonObject[] {r, item});
+                }
+            }
+        }
+        String text = matches.isEmpty() && !dishes.isEmpty()
+                ? "Here is " + dishes.get(0)[1].get("name").getAsString() + " from " + dishes.get(0)[0].get("name").getAsString() + ": drop it on the basket to add it."
+                : matches.isEmpty()
                 ? "I found no restaurant for \"" + prompt + "\". Try a cuisine."
                 : "I found " + matches.size() + (matches.size() == 1 ? " restaurant" : " restaurants") + ": " + String.join(", ", names) + ".";
         send(out, obj("type", "response.begin", "response_id", responseId));
@@ -170,9 +217,8 @@ public final class RealtimeServer implements AutoCloseable {
         send(out, obj("type", "response.audio_transcript.done", "event_id", responseId + "-transcript-done",
                 "response_id", responseId, "item_id", itemId, "transcript", text));
         send(out, obj("type", "response.text.done", "response_id", responseId, "item_id", itemId, "text", text));
-        // Asked for a restaurant's menu: its menu as a deck, a lane of dish cards for each category
-        // (in place of the restaurants' cards).
-        boolean menu = lower.contains("menu") && !matches.isEmpty() && matches.get(0).has("menu");
+        // The matching restaurants' cards (asked for a restaurant's menu: its menu as a deck, below,
+        // a lane of dish cards for each category, in place of the restaurants' cards).
         for (JsonObject r : menu ? List.<JsonObject>of() : matches) {
             JsonArray cuisines = new JsonArray();
             for (String cuisine : cuisineNames.apply(r)) cuisines.add(cuisine);
@@ -180,6 +226,14 @@ public final class RealtimeServer implements AutoCloseable {
                     "card_id", "restaurant-" + r.get("id").getAsString(), "card_type", "restaurant",
                     "data", obj("name", r.get("name"), "unique_name", r.get("seoName"), "cuisines", cuisines,
                             "rating", r.get("rating"))));
+        }
+        // Each dish named: its card, which dropped on the basket adds the dish to it.
+        for (JsonObject[] dish : dishes) {
+            JsonArray actions = new JsonArray();
+            actions.add(obj("type", "drop", "id", "add-to-basket", "target", obj("type", "basket"), "max_drop_strength", 3));
+            send(out, obj("type", "content.card", "response_id", responseId, "item_id", itemId,
+                    "card_id", "dish-" + dish[1].get("id").getAsString(), "card_type", "dish",
+                    "data", obj("header", obj("title", dish[1].get("name"), "subtitle", dish[0].get("name"))), "actions", actions));
         }
         if (menu) {
             JsonObject r = matches.get(0);
@@ -198,6 +252,18 @@ public final class RealtimeServer implements AutoCloseable {
                     "overlay_control", obj("flow_id", "menu-" + r.get("id").getAsString()), "lanes", lanes));
         }
         send(out, obj("type", "response.end", "response_id", responseId, "turn_id", itemId));
+    }
+
+    /** The restaurant whose menu holds the dish [productId]; null when none does. */
+    private JsonObject restaurantOfDish(String productId) {
+        for (JsonObject r : restaurants) {
+            for (JsonElement c : r.has("menu") ? r.getAsJsonArray("menu") : new JsonArray()) {
+                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("items")) {
+                    if (i.getAsJsonObject().get("id").getAsString().equals(productId)) return r;
+                }
+            }
+        }
+        return null;
     }
 
     // ---- websocket (RFC 6455): the opening handshake, text frames, ping and close

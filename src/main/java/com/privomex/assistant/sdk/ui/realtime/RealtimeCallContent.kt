@@ -22,6 +22,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -46,6 +48,7 @@ import metadata.getBooleanMetadata
 import androidx.compose.runtime.snapshotFlow
 import com.privomex.assistant.sdk.ui.chat.ConversationContainer
 import androidx.compose.runtime.mutableIntStateOf
+import app.dragdrop.BasketDropTarget
 import app.dragdrop.DropZone
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardAction
 import androidx.compose.ui.Alignment
@@ -60,7 +63,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.platform.LocalDensity
+import kotlin.math.roundToInt
+import com.privomex.assistant.sdk.ui.realtime.cards.ContentCard
 import androidx.compose.ui.unit.dp
 import app.assistant4.AssistantRealtimeApi
 import app.audio.route.AudioRoute
@@ -307,6 +314,7 @@ internal fun renderContent(
             .collect { count -> if (count > 0) conversationListState.scrollToItem(count - 1) }
     }
     val deckDropZone = remember { mutableStateOf<DropZone?>(null) }
+    val draggedCardSize = remember { mutableStateOf(IntSize.Zero) }
     val deckAttract = remember { mutableStateOf(0f) }
     val deckEffects = remember { SnapshotStateMap<String, EphemeralCardEffects>() }
     val deckDropStrength = remember { mutableIntStateOf(0) }
@@ -399,8 +407,21 @@ internal fun renderContent(
                 dropStrength = deckDropStrength,
                 onEvent = { card -> assistant.dismissedCardIds.add(card.id) },
                 breakpointWidth = 0f,
-                onDragUpdate = { card, _, _ -> draggedCard.value = card },
-                onDragEnd = { draggedCard.value = null },
+                onDragUpdate = { card, position, size ->
+                    draggedCard.value = card
+                    dragPosition.value = position
+                    draggedCardSize.value = size
+                },
+                onDragDelta = { _, _, x, y ->
+                    dragOffsetX.floatValue = x
+                    dragOffsetY.floatValue = y
+                },
+                onDragEnd = {
+                    draggedCard.value = null
+                    isDragging.value = false
+                    dragOffsetX.floatValue = 0f
+                    dragOffsetY.floatValue = 0f
+                },
                 isStringReturnBool = interactionResolver::handleUnsupportedCard,
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -455,6 +476,34 @@ internal fun renderContent(
             showComposer = isChatOpen,
             debugHudVisible = debugHudVisible,
             composerFR = composerFocus,
+        )
+    }
+    // The dragged card over the call (the deck fades out while a card is dragged), where the drag
+    // has taken it.
+    draggedCard.value?.let { card ->
+        val density = LocalDensity.current
+        Box(
+            modifier = Modifier
+                .offset {
+                    IntOffset(
+                        (dragPosition.value.x + dragOffsetX.floatValue).roundToInt(),
+                        (dragPosition.value.y + dragOffsetY.floatValue).roundToInt(),
+                    )
+                }
+                .width(with(density) { draggedCardSize.value.width.toDp() }),
+        ) {
+            ContentCard(event = card)
+        }
+    }
+    // While a card is dragged, the basket drop target over the call: it reports its circle as the
+    // deck's drop zone, where a card whose drop action targets the basket is dropped.
+    Box(modifier = Modifier.fillMaxSize().padding(top = 96.dp), contentAlignment = Alignment.TopCenter) {
+        BasketDropTarget(
+            isPulsing = isDragging.value,
+            overlapRatio = deckAttract.value,
+            itemsCount = deckDropStrength.intValue,
+            modifier = Modifier.testTag("TAG_CALL_BASKET_TARGET"),
+            onPositioned = { center, radius -> deckDropZone.value = DropZone(center, radius) },
         )
     }
     if (debugHudVisible.value) {
