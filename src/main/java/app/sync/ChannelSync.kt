@@ -10,6 +10,7 @@ import app.log.Logger2
 import channellist.MyGroupChannelListRequest
 import chatcache.LocalCachePrefs
 import com.sendbird.android.auth.internal.utils.Response2
+import com.sendbird.android.auth.internal.utils.addIfNotNull
 import com.sendbird.android.auth.internal.utils.getJsonObjectListOrDefault
 import com.sendbird.android.auth.internal.utils.getLongOrNull
 import com.sendbird.android.auth.internal.utils.getStringOrDefault
@@ -96,7 +97,7 @@ internal class ChannelSync(
                     val lastSynced = obj.getLongOrNull("ts")
                     val objList = obj.getJsonObjectListOrDefault("channels", emptyList())
                     objList.forEach { json ->
-                        json.addProperty("ts", lastSynced)
+                        json.addIfNotNull("ts", lastSynced)
                     }
                     channelManager.upsertGroupChannels(
                         objList,
