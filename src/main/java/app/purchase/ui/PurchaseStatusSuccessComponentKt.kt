@@ -56,7 +56,8 @@ private fun AnimatedTagline(list: List<UiText>, contentDescription: UiText) {
 private fun IdBanner() {
     val notificationMsg = stringResource(R.string.purchase_status_id_verification_banner_title)
     // The subtitle becomes the visible notification text, with its link styling applied. The title
-    // is used only as the CTA's accessibility label and is never shown.
+    // is used only as the notification's accessibility description (the running PieNotification takes no CTA
+    // label) and is never shown.
     val ctaText = stringResource(R.string.purchase_status_id_verification_banner_subtitle).toStyledString()
     PieNotification(
         text = ctaText,
