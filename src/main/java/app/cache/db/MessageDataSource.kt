@@ -526,12 +526,12 @@ internal class MessageDataSource(
 
     override fun getSessionContext() = context2
 
-    /**
-     * Runs purge and reports success. Any Throwable from purge is logged and turned into false.
-     */
     // Loaded once its database is open: sizes and queries then read the stored messages.
     override fun isLoaded(): Boolean = getDbManager().isOpen
 
+    /**
+     * Runs purge and reports success. Any Throwable from purge is logged and turned into false.
+     */
     override fun isEnabled(): Boolean {
         return runDbJobForced(false, false) { dao ->
             try {
