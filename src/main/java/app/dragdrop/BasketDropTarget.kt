@@ -41,7 +41,7 @@ fun BasketDropTarget(
     itemsCount: Int,
     modifier: Modifier = Modifier,
     basketColor: Color = MaterialTheme.colorScheme.primary,
-    basketTextColor: Color = MaterialTheme.colorScheme.onSurface,
+    basketTextColor: Color = MaterialTheme.colorScheme.primary,
     onPositioned: (Offset, Float) -> Unit
 ) {
     // Returning before any remember means nothing is composed while not pulsing. onPositioned does
