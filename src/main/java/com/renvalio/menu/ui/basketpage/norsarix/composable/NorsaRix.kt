@@ -80,7 +80,7 @@ fun NorsaRix(
         when (val prompt = status.offerPrompt) {
             is NorsaRixUiModel.OfferPrompt.ToSpend -> renderOfferPrompt(formattedOffer = prompt.toSpendDescription)
             is NorsaRixUiModel.OfferPrompt.Percent ->
-                renderOfferPrompt(formattedOffer = stringResource(R.string.basket_summary_discount, prompt.discountValue))
+                renderOfferPrompt(formattedOffer = stringResource(R.string.basket_offer_prompt_percent, prompt.discountValue, prompt.qualifyingValue))
             null -> Unit
         }
         status.otpPurchasable?.let { purchasable ->
@@ -115,8 +115,8 @@ internal fun renderOfferPrompt(formattedOffer: String) {
 }
 
 /**
- * A charge line (W3, from NorsaRixSingletonsKt's call): its name and amount; a charge that lowers the total
- * (not [isIncreaseFee]) shows its amount as a deduction; with more info, a tap opens it, [linkify] its spoken label.
+ * A charge line (W3, from NorsaRixSingletonsKt's call): its name and amount as given ([isIncreaseFee] is true at
+ * both calls); with more info, a tap opens it, [linkify] its spoken label.
  */
 @Composable
 internal fun renderAdjustmentFeeLine(
@@ -129,7 +129,7 @@ internal fun renderAdjustmentFeeLine(
     val label = linkify?.asString()
     SummaryLine(
         title,
-        if (isIncreaseFee || subtitle.startsWith("-")) subtitle else "-$subtitle",
+        subtitle,
         "TAG_BASKET_ADJUSTMENT",
         onAdjustmentClick,
         clickLabel = label,

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * s30-pay (P2): the basket summary of a complete basket draws its offer's prompt under the charges (the status's
- * spend-more text), beside its charge lines.
+ * percent off with its minimum spend), beside its charge lines.
  */
 @RunWith(AndroidJUnit4::class)
 class NorsaRixOfferPromptTest {
@@ -57,7 +57,7 @@ class NorsaRixOfferPromptTest {
                         type = ChargeType.BagFee,
                     ),
                 ),
-                offerPrompt = NorsaRixUiModel.OfferPrompt.ToSpend("Spend 10,00 zł more to get 20% off"),
+                offerPrompt = NorsaRixUiModel.OfferPrompt.Percent(discountValue = "20", qualifyingValue = "40,00 zł"),
                 total = "30,50 zł",
                 otpPurchasable = null,
                 brandName = "Plus",
@@ -70,7 +70,7 @@ class NorsaRixOfferPromptTest {
                 NorsaRix(model, NoOpBasketFeeClickListeners(), onMembershipDiscountClicked = {})
             }
         }
-        compose.onNodeWithTag("TAG_BASKET_OFFER_PROMPT").assertTextEquals("Spend 10,00 zł more to get 20% off")
+        compose.onNodeWithTag("TAG_BASKET_OFFER_PROMPT").assertTextEquals("20% off orders over 40,00 zł")
         compose.onNodeWithTag("TAG_BASKET_ADJUSTMENT").assertTextEquals("0,50 zł")
         compose.onNodeWithTag("TAG_BASKET_TOTAL").assertTextEquals("30,50 zł")
     }
