@@ -1,11 +1,11 @@
 package app.messageform
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.F
-import com.sendbird.android.auth.internal.utils.H
-import com.sendbird.android.auth.internal.utils.h
-import com.sendbird.android.auth.internal.utils.n
-import com.sendbird.android.auth.internal.utils.u
+import com.sendbird.android.auth.internal.utils.getBooleanOrNull
+import com.sendbird.android.auth.internal.utils.getIntOrNull
+import com.sendbird.android.auth.internal.utils.getJsonObjectListOrNull
+import com.sendbird.android.auth.internal.utils.getLongOrNull
+import com.sendbird.android.auth.internal.utils.getStringOrNull
 
 class MessageForm(
     val id: Long,
@@ -84,9 +84,9 @@ class MessageForm(
 
     companion object {
         fun fromJson(obj: JsonObject): MessageForm? {
-            val id = obj.F("id") ?: return null
-            val name = obj.H("name") ?: return null
-            val items = obj.h("items") ?: return null
+            val id = obj.getLongOrNull("id") ?: return null
+            val name = obj.getStringOrNull("name") ?: return null
+            val items = obj.getJsonObjectListOrNull("items") ?: return null
             // This is computed over the raw items before invalid ones are dropped. An empty
             // "items" array gives true, so the form reads as submitted unless "is_submitted" says
             // otherwise.
@@ -95,8 +95,8 @@ class MessageForm(
             // Items lacking "id" or "name" are silently left out.
             val messageFormItems = items.mapNotNull { obj -> MessageFormItem.fromJson(obj) }
             // The version defaults to 1 when absent.
-            val version = obj.u("version") ?: 1
-            val submitted = obj.n("is_submitted")
+            val version = obj.getIntOrNull("version") ?: 1
+            val submitted = obj.getBooleanOrNull("is_submitted")
 
             return MessageForm(id, name, version, messageFormItems).apply {
                 this@apply.submitted = submitted

@@ -1,20 +1,20 @@
 package app.messageform
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.B
-import com.sendbird.android.auth.internal.utils.F
-import com.sendbird.android.auth.internal.utils.H
-import com.sendbird.android.auth.internal.utils.h
-import com.sendbird.android.auth.internal.utils.l
-import com.sendbird.android.auth.internal.utils.n
-import com.sendbird.android.auth.internal.utils.u
-import com.sendbird.android.internal.message.a_2
-import com.sendbird.android.internal.message.b_2
-import com.sendbird.android.internal.message.n_2
-import com.sendbird.android.internal.message.s0_2
-import com.sendbird.android.internal.message.t0_2
-import com.sendbird.android.internal.message.x0_2
-import com.sendbird.android.internal.message.y0_2
+import com.sendbird.android.auth.internal.utils.getBooleanOrNull
+import com.sendbird.android.auth.internal.utils.getIntOrNull
+import com.sendbird.android.auth.internal.utils.getJsonObjectListOrNull
+import com.sendbird.android.auth.internal.utils.getJsonObjectOrNull
+import com.sendbird.android.auth.internal.utils.getLongOrNull
+import com.sendbird.android.auth.internal.utils.getStringListOrNull
+import com.sendbird.android.auth.internal.utils.getStringOrNull
+import com.sendbird.android.internal.message.DecimalRangeValidator
+import com.sendbird.android.internal.message.EmailValidator
+import com.sendbird.android.internal.message.FormItemValidator
+import com.sendbird.android.internal.message.IntegerRangeValidator
+import com.sendbird.android.internal.message.LengthValidator
+import com.sendbird.android.internal.message.PhoneValidator
+import com.sendbird.android.internal.message.RegexValidator
 
 class MessageFormItem(
     val id: Long,
@@ -58,10 +58,10 @@ class MessageFormItem(
             fun fromJson(obj: JsonObject): MessageFormStyle {
                 // A missing or unrecognized layout becomes TEXT, so layout is never null after
                 // parsing.
-                val layout = InputType.fromValue(obj.H("layout"))
-                val options = obj.l("options")
-                val defaultOptions = obj.l("default_options")
-                val resultCount = MessageFormResultCount.fromJson(obj.B("result_count"))
+                val layout = InputType.fromValue(obj.getStringOrNull("layout"))
+                val options = obj.getStringListOrNull("options")
+                val defaultOptions = obj.getStringListOrNull("default_options")
+                val resultCount = MessageFormResultCount.fromJson(obj.getJsonObjectOrNull("result_count"))
 
                 return MessageFormStyle(layout, options, defaultOptions, resultCount)
             }
@@ -117,14 +117,14 @@ class MessageFormItem(
             fun fromJson(obj: JsonObject?): MessageFormResultCount {
                 // A missing "result_count", or missing keys within it, yield 0. Both null and {}
                 // therefore give max=0 and min=0.
-                val max = obj?.u("max") ?: 0
-                val min = obj?.u("min") ?: 0
+                val max = obj?.getIntOrNull("max") ?: 0
+                val min = obj?.getIntOrNull("min") ?: 0
                 return MessageFormResultCount(max, min)
             }
         }
     }
 
-    var validators: List<n_2<*>>? = null // initialized in fromJson()
+    var validators: List<FormItemValidator<*>>? = null // initialized in fromJson()
     private var value: String? = null // initialized in fromJson()
     private var values: List<String>? = null // initialized in fromJson()
     /**
@@ -151,16 +151,16 @@ class MessageFormItem(
         }
 
         for (validator in validators) {
-            // s0_2 and a_2 need the text parsed first. Unparseable text fails the whole item, so
-            // "12.5" fails under s0_2 but parses under a_2. Validator types not listed here always
+            // The integer and decimal validators need the text parsed first. Unparseable text fails the whole item, so
+            // "12.5" fails the integer check but parses as a decimal. Validator types not listed here always
             // pass.
             val result = when (validator) {
-                is s0_2 -> validator.a(value.toLongOrNull() ?: return false)
-                is a_2 -> validator.a(value.toDoubleOrNull() ?: return false)
-                is b_2 -> validator.a(value)
-                is x0_2 -> validator.a(value)
-                is t0_2 -> validator.a(value)
-                is y0_2 -> validator.a(value)
+                is IntegerRangeValidator -> validator.validate(value.toLongOrNull() ?: return false)
+                is DecimalRangeValidator -> validator.validate(value.toDoubleOrNull() ?: return false)
+                is LengthValidator -> validator.validate(value)
+                is RegexValidator -> validator.validate(value)
+                is EmailValidator -> validator.validate(value)
+                is PhoneValidator -> validator.validate(value)
                 else -> true
             }
 
@@ -206,17 +206,17 @@ class MessageFormItem(
 
     companion object {
         fun fromJson(obj: JsonObject): MessageFormItem? {
-            val id = obj.F("id") ?: return null
+            val id = obj.getLongOrNull("id") ?: return null
             // Items without a name are rejected here, although the constructor allows a null name.
-            val name = obj.H("name") ?: return null
-            val sortOrder = obj.u("sort_order")
-            val required = obj.n("required")
-            val placeholder = obj.H("placeholder")
-            val style = obj.B("style")?.let { MessageFormStyle.fromJson(it) }
-            // Validator entries that n_2.a maps to null are dropped; the rest keep their order.
-            val validators = obj.h("validators")?.mapNotNull { stringVal -> n_2.a(stringVal) }
-            val value = obj.H("value")
-            val values = obj.l("values")
+            val name = obj.getStringOrNull("name") ?: return null
+            val sortOrder = obj.getIntOrNull("sort_order")
+            val required = obj.getBooleanOrNull("required")
+            val placeholder = obj.getStringOrNull("placeholder")
+            val style = obj.getJsonObjectOrNull("style")?.let { MessageFormStyle.fromJson(it) }
+            // Validator entries that FormItemValidator.fromJson maps to null are dropped; the rest keep their order.
+            val validators = obj.getJsonObjectListOrNull("validators")?.mapNotNull { stringVal -> FormItemValidator.fromJson(stringVal) }
+            val value = obj.getStringOrNull("value")
+            val values = obj.getStringListOrNull("values")
 
             val messageFormItem = MessageFormItem(id, name, required, sortOrder, placeholder, style)
             if (validators != null) {

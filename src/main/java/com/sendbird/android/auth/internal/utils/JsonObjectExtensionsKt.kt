@@ -121,6 +121,12 @@ fun JsonObject.getJsonArrayOrDefault(key: String, default: JsonArray): JsonArray
     if (has(key) && get(key).isJsonArray) get(key).asJsonArray else default
 
 /**
+ * The objects of the array under key; null when the key is absent or its value is not an array.
+ */
+fun JsonObject.getJsonObjectListOrNull(key: String): List<JsonObject>? =
+    if (has(key) && get(key).isJsonArray) getJsonObjectListOrDefault(key, emptyList()) else null
+
+/**
  * The objects of the array under key; default when the key is absent or its value is not an array.
  */
 fun JsonObject.getJsonObjectListOrDefault(key: String, default: List<JsonObject>): List<JsonObject> =
