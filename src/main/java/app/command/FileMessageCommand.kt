@@ -1,13 +1,14 @@
 package app.command
 
-import app.command.base.FallbackApiHandler
+import app.commandbase.FallbackApiHandler
 import app.message.request.FileMessageRequest
-import app.message.type.MessageEventType
+import app.commandtype.MessageEventType
 import app.messageform.AppleCriticalAlertOptions
 import app.messageform.MentionType
 import app.messageform.NotificationMode
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.addIfNotEmpty
+import com.sendbird.android.auth.internal.utils.addIfNotNull
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.sendbird.android.message.MessageMetaArray
 
@@ -49,7 +50,9 @@ internal class FileMessageCommand(
     pinnedMessage = isPinnedMessage,
     pollId = pollId
 ) {
-    override var fallbackApi: FallbackApiHandler? = null
+    var fallbackApi: FallbackApiHandler? = null
+
+    override fun getFallbackApiHandler(): FallbackApiHandler? = fallbackApi
 
     /**
      * first() throws NoSuchElementException when uploadableFileUrlInfoList is empty, so callers
@@ -72,16 +75,16 @@ internal class FileMessageCommand(
             fileSize = fileSize,
             fileType = uploadableFileUrlInfo.fileType,
             customType = customType,
-            appData = data,
-            thumbnailInfoList = uploadableFileUrlInfo.thumbnails,
+            data = data,
+            thumbnails = uploadableFileUrlInfo.thumbnails,
             requireAuth = uploadableFileUrlInfo.requireAuth,
             mentionType = mentionType,
             mentionedUserIds = mentionedUserIds,
-            pushOption = pushOption,
+            pushNotificationDeliveryOption = pushOption,
             metaArrays = metaArrays,
             appleCriticalAlertOptions = appleCriticalAlertOptions,
             replyToChannel = replyToChannel,
-            pinnedMessage = pinnedMessage,
+            isPinnedMessage = pinnedMessage,
             uploadableFileUrlInfoList = uploadableFileUrlInfoList,
             pollId = pollId,
             currentUserId = currentUserId
@@ -93,18 +96,18 @@ internal class FileMessageCommand(
         val json = buildJson()
         val uploadableFileUrlInfo = uploadableFileUrlInfoList.first()
 
-        q_2.c(json, "url", uploadableFileUrlInfo.fileUrl)
-        q_2.c(json, "name", uploadableFileUrlInfo.fileName)
-        q_2.c(json, "type", uploadableFileUrlInfo.fileType)
+        json.addIfNotNull("url", uploadableFileUrlInfo.fileUrl)
+        json.addIfNotNull("name", uploadableFileUrlInfo.fileName)
+        json.addIfNotNull("type", uploadableFileUrlInfo.fileType)
         // The raw size is written here, so -1 is sent as is; the manualFileSize substitution only
         // happens in toFileRequest.
         json.addProperty("size", uploadableFileUrlInfo.fileSize)
-        q_2.c(json, "thumbnails", uploadableFileUrlInfo.thumbnails)
-        q_2.b(json, "require_auth", uploadableFileUrlInfo.requireAuth) { uploadableFileUrlInfo.requireAuth }
+        json.addIfNotNull("thumbnails", uploadableFileUrlInfo.thumbnails)
+        if (uploadableFileUrlInfo.requireAuth) json.addProperty("require_auth", uploadableFileUrlInfo.requireAuth)
 
         // The first entry appears twice, once flattened into the top-level fields above and once
         // inside "files".
-        q_2.e(json, "files", uploadableFileUrlInfoList.map { it.toJson() })
+        json.addIfNotEmpty("files", uploadableFileUrlInfoList.map { it.toJson() })
         return json
     }
 }

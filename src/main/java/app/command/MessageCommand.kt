@@ -1,13 +1,14 @@
 package app.command
 
-import app.command.base.WsCommand
-import app.message.type.MessageEventType
+import app.commandbase.WsCommand
+import app.commandtype.MessageEventType
 import app.messageform.AppleCriticalAlertOptions
 import app.messageform.MentionType
 import app.messageform.NotificationMode
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.o_2
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.addIfNotEmpty
+import com.sendbird.android.auth.internal.utils.addIfNotNull
+import com.sendbird.android.auth.internal.utils.toJsonArray
 import com.sendbird.android.message.MessageMetaArray
 
 /**
@@ -29,42 +30,45 @@ internal sealed class MessageCommand(
     val replyToChannel: Boolean,
     val pinnedMessage: Boolean,
     val pollId: Long?,
-) : WsCommand(commandType, requestId) {
+) : WsCommand(commandType) {
+    // The frame's req_id is the message's own request id, so the server's answer finds the pending message.
+    override val requestId: String = requestId ?: nextRequestId()
+
     /**
      * Fields shared by all outgoing message commands; subclasses such as FileMessageCommand add
      * their own fields to this object.
      */
     fun buildJson(): JsonObject {
         val json = JsonObject()
-        q_2.b(json, "parent_message_id", parentMessageId) { parentMessageId > 0 }
-        q_2.c(json, "message", message)
+        if (parentMessageId > 0) json.addProperty("parent_message_id", parentMessageId)
+        json.addIfNotNull("message", message)
         // channel_url is always written, since a message cannot be routed without it.
         json.addProperty("channel_url", channelUrl)
         // Gson writes a null String as JSON null, so "data" and "custom_type" are always present,
         // even when unset.
         json.addProperty("data", data)
         json.addProperty("custom_type", customType)
-        q_2.c(json, "mention_type", mentionType?.value)
+        json.addIfNotNull("mention_type", mentionType?.value)
         // Mentioned user ids are only considered for the USERS mention type; other types never
         // carry them.
         if (mentionType == MentionType.USERS) {
-            q_2.e(json, "mentioned_user_ids", mentionedUserIds)
+            json.addIfNotEmpty("mentioned_user_ids", mentionedUserIds)
         }
         // A null or empty list adds no "metaarray" key at all.
         if (!metaArrays.isNullOrEmpty()) {
-            json.add("metaarray", o_2.c(metaArrays.map { it.e() }))
+            json.add("metaarray", metaArrays.map { it.toJson() }.toJsonArray())
         }
-        q_2.b(json, "push_option", "suppress") { pushOption == NotificationMode.SUPPRESS }
+        if (pushOption == NotificationMode.SUPPRESS) json.addProperty("push_option", "suppress")
         if (!metaArrays.isNullOrEmpty()) {
-            json.add("metaarray", o_2.c(metaArrays.map { it.e() }))
+            json.add("metaarray", metaArrays.map { it.toJson() }.toJsonArray())
         }
         // The key is left out entirely when no critical alert options are given.
         if (appleCriticalAlertOptions != null) {
             json.add("apple_critical_alert_options", appleCriticalAlertOptions.toJson())
         }
-        q_2.b(json, "reply_to_channel", replyToChannel) { replyToChannel }
-        q_2.b(json, "pin_message", pinnedMessage) { pinnedMessage }
-        q_2.c(json, "poll_id", pollId)
+        if (replyToChannel) json.addProperty("reply_to_channel", replyToChannel)
+        if (pinnedMessage) json.addProperty("pin_message", pinnedMessage)
+        json.addIfNotNull("poll_id", pollId)
         return json
     }
 }

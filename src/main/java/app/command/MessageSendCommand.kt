@@ -6,7 +6,8 @@ import app.messageform.AppleCriticalAlertOptions
 import app.messageform.MentionType
 import app.messageform.NotificationMode
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.addIfNotEmpty
+import com.sendbird.android.auth.internal.utils.addIfNotNull
 import com.sendbird.android.message.MessageMetaArray
 
 /**
@@ -56,9 +57,9 @@ internal class MessageSendCommand(
      */
     override fun toJson(): JsonObject =
         buildJson().apply {
-            q_2.e(this, "target_langs", targetLanguages)
-            q_2.b(this, "silent", silent) { isSilent() }
-            q_2.c(this, "mentioned_message_template", mentionedMessageTemplate)
+            addIfNotEmpty("target_langs", targetLanguages)
+            if (isSilent()) addProperty("silent", silent)
+            addIfNotNull("mentioned_message_template", mentionedMessageTemplate)
         }
 
     /**

@@ -13,12 +13,15 @@ import java.lang.reflect.Type
 
 /** One meta array of a message: {"key": …, "value": [ … ]}. */
 class MessageMetaArray(val key: String, val value: List<String> = emptyList()) {
+    /** The meta array as a message request sends it. */
+    fun toJson(): JsonObject = JsonObject().apply {
+        addProperty("key", key)
+        add("value", JsonArray().apply { value.forEach { add(it) } })
+    }
+
     class MessageMetaArrayAdapter : JsonSerializer<MessageMetaArray>, JsonDeserializer<MessageMetaArray> {
         override fun serialize(src: MessageMetaArray, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
-            JsonObject().apply {
-                addProperty("key", src.key)
-                add("value", JsonArray().apply { src.value.forEach { add(it) } })
-            }
+            src.toJson()
 
         override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): MessageMetaArray {
             val obj = json.asJsonObject

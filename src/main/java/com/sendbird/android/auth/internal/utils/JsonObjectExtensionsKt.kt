@@ -163,3 +163,10 @@ fun JsonObject.addIfNotNull(key: String, value: Any?) {
 fun JsonObject.addIfNotEmpty(key: String, value: String?) {
     if (!value.isNullOrEmpty()) addProperty(key, value)
 }
+
+/**
+ * Adds the collection under key as an array unless it is null or empty.
+ */
+fun JsonObject.addIfNotEmpty(key: String, value: Collection<*>?) {
+    if (!value.isNullOrEmpty()) add(key, value.toJsonArray())
+}
