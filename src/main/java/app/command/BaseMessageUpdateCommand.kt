@@ -4,8 +4,8 @@ import app.commandbase.WsCommand
 import app.commandtype.MessageEventType
 import app.messageform.MentionType
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.o_2
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.addIfNotNull
+import com.sendbird.android.auth.internal.utils.toJsonArray
 import com.sendbird.android.message.MessageMetaArray
 import com.sendbird.android.params.BaseMessageUpdateParams
 
@@ -28,18 +28,18 @@ internal sealed class BaseMessageUpdateCommand(
         val json = JsonObject().apply {
             addProperty("channel_url", channelUrl)
             addProperty("msg_id", messageId)
-            q_2.c(this, "data", getParams()?.data)
-            q_2.c(this, "custom_type", getParams()?.customType)
-            q_2.c(this, "mention_type", getParams()?.mentionType?.value)
+            addIfNotNull("data", getParams()?.data)
+            addIfNotNull("custom_type", getParams()?.customType)
+            addIfNotNull("mention_type", getParams()?.mentionType?.value)
             // Mentioned user ids are sent only when the mention type is USERS.
             if (getParams()?.mentionType == MentionType.USERS) {
-                q_2.c(this, "mentioned_user_ids", getParams()?.mentionedUserIds)
+                addIfNotNull("mentioned_user_ids", getParams()?.mentionedUserIds)
             }
             val metaArrayList = metaArrays
             // A null or empty meta array list adds no "metaarray" object.
             if (!metaArrayList.isNullOrEmpty()) {
                 JsonObject().apply {
-                    add("array", o_2.c(metaArrayList.map { it.e() }))
+                    add("array", metaArrayList.map { it.toJson() }.toJsonArray())
                     // addMetaArray chooses between "add" and "remove", and "upsert" is always
                     // true.
                     if (addMetaArray) {

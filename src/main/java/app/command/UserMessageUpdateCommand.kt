@@ -2,7 +2,7 @@ package app.command
 
 import app.commandtype.MessageEventType
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.addIfNotNull
 import com.sendbird.android.message.MessageMetaArray
 import com.sendbird.android.params.UserMessageUpdateParams
 
@@ -28,8 +28,8 @@ internal class UserMessageUpdateCommand(
 ) {
     override fun toJson(): JsonObject {
         return buildUpdateJson().apply {
-            q_2.c(this, "message", getParams()?.message)
-            q_2.c(this, "mentioned_message_template", getParams()?.mentionedMessageTemplate)
+            addIfNotNull("message", getParams()?.message)
+            addIfNotNull("mentioned_message_template", getParams()?.mentionedMessageTemplate)
         }
     }
 
