@@ -183,22 +183,17 @@ private suspend fun initialiseFeatureFlags(accessor: AppDependencies): FeatureFl
         .getFeatureStringSafe("feature_serp_show_test_restaurants_passphrase")
     val restaurantsPassphrase = TestPartnersPassphrase(passphrase)
     val configuration = accessor.serpAutoRefreshThresholdFeature.getAutoRefreshThreshold()
-    // The locals keep the names of the merged piece's other generation (its FeatureFlags took
-    // checkoutBasket, promoted, smartSearch...; its unifiedTopRank already held the display-lines
-    // flag). Each value is read from the feature of the FeatureFlags member it fills:
-    // disablePromotedPlacementData from SERP_DISABLE_PROMOTED_PLACEMENT_FOR_FILTERING (promoted limit
-    // zero), the search API's promo banners from the multi-card (SDUI) flags.
-    val checkoutBasket = accessor.promotedLimitZeroFeature.isFeatureEnabledSafe()
-    val promoted = accessor.unifiedTopRankFeature.isFeatureEnabledSafe()
+    val disablePromotedPlacement = accessor.promotedLimitZeroFeature.isFeatureEnabledSafe()
+    val unifiedTopRankEnabled = accessor.unifiedTopRankFeature.isFeatureEnabledSafe()
     val serpSnowplow = accessor.serpSnowplowFeature.isFeatureEnabledSafe()
     val sponsoredTag = accessor.sponsoredTagFeature.isFeatureEnabledSafe()
-    val smartSearch = accessor.multiCardBannersFeature.isFeatureEnabledSafe()
-    // Labels are only considered when smart search is on; with smart search off this is false
-    // whatever the labels flag says.
-    val smartSearchLabels =
-        if (smartSearch) accessor.multiCardTmpHeaderFeature.isFeatureEnabledSafe() else false
+    val multiCardBanners = accessor.multiCardBannersFeature.isFeatureEnabledSafe()
+    // The header flag is only considered when multi-card banners are on; with them off this is false
+    // whatever the header flag says.
+    val promoBannersFromSearchApi =
+        if (multiCardBanners) accessor.multiCardTmpHeaderFeature.isFeatureEnabledSafe() else false
     val branded = accessor.brandedExperienceFeature.isFeatureEnabledSafe()
-    val snowplowEnabledInSerp = accessor.serpSmartSearchPromptFeature.isFeatureEnabledSafe()
+    val smartSearchPrompt = accessor.serpSmartSearchPromptFeature.isFeatureEnabledSafe()
     // This reads the same display-lines flag that getSearchQuery receives as
     // isDisplayLinesEnabled.
     val unifiedTopRank = accessor.locationUseDisplayLinesFeature.isFeatureEnabledSafe()
@@ -215,13 +210,13 @@ private suspend fun initialiseFeatureFlags(accessor: AppDependencies): FeatureFl
     return FeatureFlags(
         showTestPartnersPassphrase = restaurantsPassphrase,
         partnerListAutoRefreshThreshold = configuration,
-        disablePromotedPlacementData = checkoutBasket,
-        unifiedTopRankEnabled = promoted,
+        disablePromotedPlacementData = disablePromotedPlacement,
+        unifiedTopRankEnabled = unifiedTopRankEnabled,
         isSnowplowEnabled = serpSnowplow,
         isCarouselSponsoredTagEnabled = sponsoredTag,
-        isPromoBannersFetchedFromSearchApiEnabled = smartSearchLabels,
+        isPromoBannersFetchedFromSearchApiEnabled = promoBannersFromSearchApi,
         brandedExperienceEnabled = branded,
-        isSmartSearchPromptFeatureEnabled = snowplowEnabledInSerp,
+        isSmartSearchPromptFeatureEnabled = smartSearchPrompt,
         isDisplayLinesEnabled = unifiedTopRank,
         applyRefineFiltersOnCarousels = applyRefineFilters,
         isSerpInterruptersEnabled = serpInterruptersFeatureEnabled,
@@ -235,14 +230,13 @@ private suspend fun initialiseFeatureFlags(accessor: AppDependencies): FeatureFl
  * configuration's lifetime.
  */
 private fun createProximityFlags(accessor: AppDependencies): LazyFeatureFlags {
-    // Evaluated on demand, not when the configuration is created. Each lambda reads the feature its
-    // LazyFeatureFlags member names (landing vertical, item-level carousel).
-    val locationFeature: () -> Boolean = { accessor.landingVerticalFeature.isFeatureEnabled() }
-    val proximityFeature: () -> Boolean = { accessor.itemLevelCarouselFeature.isFeatureEnabled() }
+    // Evaluated on demand, not when the configuration is created
+    val landingVerticalFeature: () -> Boolean = { accessor.landingVerticalFeature.isFeatureEnabled() }
+    val itemLevelCarouselFeature: () -> Boolean = { accessor.itemLevelCarouselFeature.isFeatureEnabled() }
 
     return LazyFeatureFlags(
-        isLandingVerticalEnabled = locationFeature,
-        isItemLevelCarouselEnabled = proximityFeature
+        isLandingVerticalEnabled = landingVerticalFeature,
+        isItemLevelCarouselEnabled = itemLevelCarouselFeature
     )
 }
 
