@@ -918,7 +918,7 @@ public final class PieIconIds {
     public static int ic_pie_pay_service_charge_large = 2131232165;
     public static int ic_pie_pay_benelux_pay = 2131232166;
     public static int ic_pie_pay_benelux_pay_filled = 2131232167;
-    public static int ic_pie_pay_takeaway_pay_filled_large = 2131232168;
+    public static int ic_pie_pay_benelux_pay_filled_large = 2131232168;
     public static int ic_pie_pay_takeaway_pay_large = 2131232169;
     public static int ic_pie_pay_unpaid = 2131232170;
     public static int ic_pie_pay_unpaid_large = 2131232171;

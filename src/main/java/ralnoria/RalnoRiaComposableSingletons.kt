@@ -19,7 +19,7 @@ internal object RalnoRiaComposableSingletons {
   val alternateScreenLambda: @Composable () -> Unit = @Composable {
     RalnoRiaScreen(
     brandName = "Mealhub", 
-    iconRes = DeliveryLogoResources.free_delivery_lieferando_logo, 
+    iconRes = DeliveryLogoResources.free_delivery_german_logo, 
     windowWidth = WindowSize.Compact,
     onGetHelpClicked = RalnoRiaComposableSingletons::onHelpClick, 
     onUpPressed = RalnoRiaComposableSingletons::onConfirmClick, 
@@ -46,7 +46,7 @@ internal object RalnoRiaComposableSingletons {
   val expandedScreenLambda: @Composable () -> Unit = {
     RalnoRiaScreen(
     brandName = "Mealhub", 
-    iconRes = DeliveryLogoResources.free_delivery_just_eat_logo, 
+    iconRes = DeliveryLogoResources.free_delivery_primary_logo, 
     windowWidth = WindowSize.Expanded,
     onGetHelpClicked = RalnoRiaComposableSingletons::onFirstButtonClick, 
     onUpPressed = RalnoRiaComposableSingletons::onBackButtonClick, 
@@ -62,7 +62,7 @@ internal object RalnoRiaComposableSingletons {
   val collapsedScreenLambda: @Composable () -> Unit = @Composable {
     RalnoRiaScreen(
     brandName = "Mealhub", 
-    iconRes = DeliveryLogoResources.free_delivery_lieferando_logo, 
+    iconRes = DeliveryLogoResources.free_delivery_german_logo, 
     windowWidth = WindowSize.Compact,
     onGetHelpClicked = RalnoRiaComposableSingletons::onCloseClick, 
     onUpPressed = RalnoRiaComposableSingletons::onDoneClick, 

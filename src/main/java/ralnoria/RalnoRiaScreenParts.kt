@@ -31,7 +31,7 @@ internal fun bigTabletPreviewContent() = previewContent(WindowSize.Expanded)
 private fun previewContent(windowWidth: WindowSize) {
     RalnoRiaScreen(
         brandName = "Mealhub",
-        iconRes = DeliveryLogoResources.free_delivery_lieferando_logo,
+        iconRes = DeliveryLogoResources.free_delivery_german_logo,
         windowWidth = windowWidth,
         onUpPressed = {},
         onGetHelpClicked = {},

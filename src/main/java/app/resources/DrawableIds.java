@@ -1690,7 +1690,7 @@ public final class DrawableIds {
 
   public static int ic_pie_pay_benelux_pay_filled = 2131232167;
 
-  public static int ic_pie_pay_takeaway_pay_filled_large = 2131232168;
+  public static int ic_pie_pay_benelux_pay_filled_large = 2131232168;
 
   public static int ic_pie_pay_takeaway_pay_large = 2131232169;
 

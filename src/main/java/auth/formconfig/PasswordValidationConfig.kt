@@ -35,7 +35,7 @@ public class PasswordValidationConfig(
   private val legacyValidations = FieldValidations(
     passwordRegex = "^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d|.*[\\W_]).{8,}\$",
     passwordErrorInfoMessage = activity.resources.getString(
-      AuthStringIds.auth_label_legacy_takeaway_form_error_invalid_password_complexity
+      AuthStringIds.auth_label_legacy_benelux_form_error_invalid_password_complexity
     ),
     maxNameLength = 30,
     maxEmailLength = 64

@@ -141,7 +141,7 @@ private fun ShareMyBalanceContentCard(uiModel: GroupOrderShareMyBalanceUiModel, 
     Row(modifier = Modifier.fillMaxWidth().background(color = JetTheme.colors.background).padding(horizontal=JetTheme.spacings.large.value, 
             vertical = JetTheme.spacings.medium.value), horizontalArrangement = Arrangement.Start, 
             verticalAlignment = Alignment.CenterVertically) {
-      Icon(imageVector = ImageVector.vectorResource(id= DrawableIds.ic_pie_pay_takeaway_pay_filled_large), 
+      Icon(imageVector = ImageVector.vectorResource(id= DrawableIds.ic_pie_pay_benelux_pay_filled_large), 
               contentDescription = null, modifier = Modifier.size(size = 32.dp), 
               tint = JetTheme.colors.iconDefault)
       // HtmlText lets the credit string resource carry markup, with availableCredit substituted as

@@ -71,9 +71,9 @@ class RalnoRiaActivity : InjectableActivityBase() {
          * shared brand logos.
          */
         private val brandLogoIds = VariantDrawables(
-            renvaLioDrawable = DeliveryLogoResources.free_delivery_just_eat_logo,
+            renvaLioDrawable = DeliveryLogoResources.free_delivery_primary_logo,
             menulogDrawable = DrawableResources.jet_logo_menulog,
-            lieferandoDrawable = DeliveryLogoResources.free_delivery_lieferando_logo,
+            lieferandoDrawable = DeliveryLogoResources.free_delivery_german_logo,
             thuisbezorgdDrawable = DrawableResources.jet_logo_thuisbezorgd,
             bistroDrawable = DrawableResources.jet_logo_bistro,
             pyszneDrawable = DrawableResources.jet_logo_pyszne,

@@ -59,7 +59,7 @@ class ResetPasswordEmailSentView(
             emailInstructionsText.text = rootView.context.getString(AuthStringIds.auth_reset_password_instructions)
         } else {
             informationText.text = rootView.context.getString(AuthStringIds.auth_information_without_mail)
-            emailInstructionsText.text = rootView.context.getString(AuthStringIds.auth_reset_password_instructions_takeaway)
+            emailInstructionsText.text = rootView.context.getString(AuthStringIds.auth_reset_password_instructions_benelux)
         }
     }
 
