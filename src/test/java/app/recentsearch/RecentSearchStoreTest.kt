@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.geocoding.Precision
+import app.di.module.DatabaseModule
 import app.recentsearch.repository.RecentSearchRepository
 import com.renvalio.location.api.db.recentsearch.LocationDatabase
 import kotlinx.coroutines.runBlocking
@@ -16,7 +17,7 @@ import storage.RecentSearch2
 
 /**
  * Recent searches are kept in the location database, which the app opens through all its
- * migrations (AppBindings' recent search manager): a version-6 database keeps its rows up to the
+ * migrations (AppBindings' DatabaseModule): a version-6 database keeps its rows up to the
  * current version, a Loqate address gets the premise accuracy (7) and an upper-case Loqate type is
  * written as Loqate (8). The store keeps the newest entries when trimmed and deletes by address type.
  */
@@ -25,7 +26,7 @@ class RecentSearchStoreTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The location database under [name], opened as the app opens it. */
+    /** A location database under [name] for the store's own rules. */
     private fun open(name: String) = Room.databaseBuilder(app, LocationDatabase::class.java, name)
         .addMigrations(
             LocationDatabase.migration1To2, LocationDatabase.migration2To3, LocationDatabase.migration3To4,
@@ -37,7 +38,7 @@ class RecentSearchStoreTest {
 
     @Test
     fun aVersion6DatabaseKeepsItsSearchesThroughTheMigrations() = runBlocking {
-        val name = "recent-search-v6"
+        val name = "je-location-db"
         // The version-6 table, as migration 5 to 6 leaves it.
         SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(name).apply { parentFile?.mkdirs() }, null).use { old ->
             old.execSQL(
@@ -57,7 +58,7 @@ class RecentSearchStoreTest {
             old.version = 6
         }
 
-        val db = open(name)
+        val db = DatabaseModule().provideLocationDatabase(app)
         val searches = RecentSearchRepository(db.getRecentSearchDao()).getAll().associateBy { it.street }
         assertEquals(setOf("Prosta", "Zlota", "Nowy"), searches.keys)
         assertEquals("Loqate" to Precision.PREMISE.score, searches.getValue("Prosta").let { it.addressType to it.accuracy })
