@@ -7,6 +7,7 @@ import app.placement.FilterId
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.InputSource
 import app.search.ScreenPresentation
+import app.search.domain.ClearSearchAndFilters
 import app.search.domain.PerformTextSearch
 import app.search.domain.ShowSortByBottomSheet
 import app.search.domain.ToggleApplicableFilter
@@ -32,8 +33,8 @@ import search.prompts.SmartSearchPrompts
 /**
  * The Home search machine built from MainActivity's SearchComponent (as Home's search screen builds
  * it through AppDependencies on its host) searches an address at the search API and shows its
- * restaurants; a text search, a filter and a query that matches nothing narrow that list, and the sort
- * sheet applies a sort.
+ * restaurants; a text search, a filter and a query that matches nothing narrow that list, clearing the
+ * search and filters widens it again, and the sort sheet applies a sort.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeSearchMachineTest : BackendAppTest() {
@@ -84,6 +85,16 @@ class HomeSearchMachineTest : BackendAppTest() {
         waitUntil("the top rated restaurants", 30) { search.shown()?.toSet() == setOf("Nonna Rosa", "Tokyo Bowl") }
         search.machine.dispatch(ToggleApplicableFilter(FilterId("sushi"), none(), ScreenPresentation.PRIMARY))
         waitUntil("the top rated sushi restaurants", 30) { search.shown() == listOf("Tokyo Bowl") }
+    }
+
+    @Test
+    fun clearingSearchAndFiltersShowsEveryRestaurantAgain() {
+        val search = searchTheAddress()
+        search.machine.dispatch(ToggleApplicableFilter(FilterId("sushi"), none(), ScreenPresentation.PRIMARY))
+        waitUntil("the sushi restaurants", 30) { search.shown() == listOf("Tokyo Bowl") }
+        // The filters machine's reset: every vertical's filters and sorting back to their defaults.
+        search.machine.dispatch(ClearSearchAndFilters)
+        waitUntil("every restaurant again", 30) { search.shown()?.toSet() == setOf("Nonna Rosa", "Tokyo Bowl", "Curry House") }
     }
 
     @Test
