@@ -28,6 +28,15 @@ import com.renvalio.experiment.fullstack.TelleniaFeature
 import dagger.Lazy
 import elrilix.CountryAvailability
 import featureflags.TelroMexHeaderCtaFlag
+import featureflags.HubMembershipUpsellFlag
+import mapping2.MembershipUpsellMapper
+import app.config2.AppInfo
+import locale.LocaleNameProvider
+import telromex.PlusEmbeddedUpsellMapper
+import telromex.PlusEmbeddedUpsellRepository
+import membership.repository.MembershipUpsellRepository
+import membership.network.MembershipsServiceFactory
+import app.checkout.feature.CheckoutMembershipFeature
 import kotlinx.coroutines.flow.Flow
 import rewards.navbar.NavBarTitleConfiguration
 import rewards.navbar.NavBarTitleProvider
@@ -117,7 +126,8 @@ internal object P0aViewModels {
      * consumer's Plus membership. The Plus credit benefit's click is handled (its upfront-credit
      * sheet, by the sheet's modal id). s22 (P7): the Braze promotion cards ("content-cards": Braze's
      * content cards behind the rewards promotions flag, their section mapper, renderer and event
-     * handler); the tiles and upsell sections' renderers are not in the build.
+     * handler); s31: the Plus upsell section (a signed-in non-member, behind the hub upsell flag: the
+     * membership upsell's "plus-hub" content); the tiles section's renderer is not in the build.
      */
     fun rewardsViewModelFactory(application: Application, bindings: AppBindings): RewardsViewModel.ViewModelFactory =
         object : RewardsViewModel.ViewModelFactory {
@@ -141,6 +151,20 @@ internal object P0aViewModels {
                             CashbackDiscountRepository(countryCode, guestLogoutHandler, { service }, cashbackFeature),
                             BrazePromoRepository(
                                 braze, countryCode, bindings.sessionProvider, RewardsPromotionsFeature(bindings.featureFactory()), promotionsTracker,
+                            ),
+                            PlusEmbeddedUpsellRepository(
+                                bindings.sessionProvider,
+                                MembershipUpsellRepository(
+                                    bindings.dispatchers,
+                                    MembershipsServiceFactory.createMembershipsService(bindings.retrofit, bindings.appConfiguration()),
+                                    AppInfo.create(application),
+                                    LocaleNameProvider(bindings.appLocaleProvider()),
+                                    countryCode,
+                                    MembershipUpsellMapper(),
+                                ),
+                                PlusEmbeddedUpsellMapper(),
+                                HubMembershipUpsellFlag(bindings.featureFactory()),
+                                CheckoutMembershipFeature(bindings.featureFactory()),
                             ),
                         ),
                     ),
