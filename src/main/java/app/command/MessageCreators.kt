@@ -1,13 +1,14 @@
 package app.command
 
-import app.command.base.FallbackApiHandler
+import app.commandbase.FallbackApiHandler
 import app.message.request.FileMessageRequest
 import app.message.request.UserMessageRequest
 import app.messageform.FileMessage
 import app.messageform.MultipleFilesMessage
 import app.messageform.UserMessage
-import com.sendbird.android.auth.internal.utils.u_2
-import com.sendbird.android.channel.q_2
+import com.sendbird.android.auth.internal.utils.Response2
+import com.sendbird.android.channel.BaseChannel
+import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.sendbird.android.internal.message.f_2
@@ -27,14 +28,14 @@ internal fun createFileMessage(fileMessageSendData: f_2, params: FileMessageCrea
     // The uploaded URL wins over params.fileUrl; if both are null, no command is created.
     val fileUrl = result.uploadableFileUrlInfo?.fileUrl ?: params.fileUrl
         ?: return null
-    val channel: q_2 = fileMessageSendData.a()
+    val channel: BaseChannel = fileMessageSendData.a()
     val fileMessage: FileMessage = fileMessageSendData.b()
     // Without uploaded info, a single-entry list is built from the resolved fileUrl and the
     // pending message's auth flag, size, name and mime type.
     return FileMessageCommand(
         requestId = fileMessage.requestId,
         parentMessageId = fileMessage.parentMessageId,
-        channelUrl = channel.X(),
+        channelUrl = channel.url,
         message = params.message,
         data = params.data,
         customType = params.customType,
@@ -69,7 +70,7 @@ internal fun createMultipleFilesMessage(
     multipleFilesMessageSendData: r0_2,
     params: MultipleFilesMessageCreateParams
 ): FileMessageCommand {
-    val channel: q_2 = multipleFilesMessageSendData.a()
+    val channel: BaseChannel = multipleFilesMessageSendData.a()
     val multipleFiles: MultipleFilesMessage = multipleFilesMessageSendData.b()
     // Entries without uploadableFileUrlInfo are dropped without any error.
     val list = ArrayList<UploadableFileUrlInfo>()
@@ -81,7 +82,7 @@ internal fun createMultipleFilesMessage(
     return FileMessageCommand(
         requestId = multipleFiles.requestId,
         parentMessageId = multipleFiles.parentMessageId,
-        channelUrl = channel.X(),
+        channelUrl = channel.url,
         message = null,
         data = params.data,
         customType = params.customType,
@@ -105,7 +106,7 @@ internal fun createMultipleFilesMessage(
  */
 internal fun createUserMessage(
     context: SessionState,
-    channel: q_2,
+    channel: BaseChannel,
     pendingMessage: UserMessage,
     params: UserMessageCreateParams
 ): MessageSendCommand {
@@ -118,22 +119,22 @@ internal fun createUserMessage(
     return MessageSendCommand(
         requestId = pendingMessage.requestId,
         parentMessageId = params.parentMessageId,
-        channelUrl = channel.X(),
+        channelUrl = channel.url,
         message = params.message,
         data = params.data,
         customType = params.customType,
         mentionType = params.mentionType,
         mentionedMessageTemplate = params.mentionedMessageTemplate,
         mentionedUserIds = params.mentionedUserIds,
-        pushOption = params.pushNotificationDeliveryOption,
+        pushNotificationDeliveryOption = params.pushNotificationDeliveryOption,
         metaArrays = params.metaArrays,
-        translationTargetLanguages = params.translationTargetLanguages,
+        targetLanguages = params.translationTargetLanguages,
         silent = false,
         appleCriticalAlertOptions = params.appleCriticalAlertOptions,
         pollId = params.pollId,
         replyToChannel = params.replyToChannel,
-        pinnedMessage = params.isPinnedMessage,
-        fallbackHandler = fallbackApiHandler
+        isPinnedMessage = params.isPinnedMessage,
+        fallbackApiHandler = fallbackApiHandler
     )
 }
 
@@ -142,7 +143,7 @@ internal fun createUserMessage(
  */
 private fun sendUserMessageRequest(
     context: SessionState,
-    channel: q_2,
+    channel: BaseChannel,
     pendingMessage: UserMessage,
     params: UserMessageCreateParams
 ): UserMessageCommand {
@@ -150,8 +151,8 @@ private fun sendUserMessageRequest(
     // is wrapped in SendbirdException.
     val response = try {
         val request = UserMessageRequest(
-            isOpenChannel = channel.j0(),
-            channelUrl = channel.X(),
+            isOpenChannel = channel.channelType == ChannelType.OPEN,
+            channelUrl = channel.url,
             requestId = pendingMessage.requestId,
             params = params,
             currentUserId = context.sessionKey
@@ -163,11 +164,11 @@ private fun sendUserMessageRequest(
     // For a_2, the value from b() is thrown unchanged outside the try, so it is not wrapped in
     // SendbirdException.
     when (response) {
-        is u_2.b_2 -> {
+        is Response2.Success -> {
             // A successful response is wrapped in a MESG command.
-            return UserMessageCommand(response.b().toString(), fromFallbackApi = true)
+            return UserMessageCommand(response.value.toString(), fromFallbackApi = true)
         }
-        is u_2.a_2 -> throw response.b()
+        is Response2.Failure -> throw response.e
     }
 }
 
@@ -175,7 +176,7 @@ private fun sendUserMessageRequest(
  * Sends the given [FileMessageRequest] as an API request and wraps the JSON response in a command.
  * If the request fails, an exception is thrown.
  */
-internal fun sendRequest(context: SessionState, request: FileMessageRequest): ReceivedFileMessageCommand {
+internal fun sendRequest(context: SessionState, request: FileMessageRequest): FileMessageCommand2 {
     // Waits on get() right away; failures while waiting are wrapped in SendbirdException.
     val response = try {
         context.commandRouter.sendRequestAsync(request, request.requestId).get()
@@ -183,9 +184,9 @@ internal fun sendRequest(context: SessionState, request: FileMessageRequest): Re
 
     // For a_2, the value from b() is rethrown as is, not wrapped.
     when (response) {
-        is u_2.b_2 -> {
-            return ReceivedFileMessageCommand(response.b().toString(), true)
+        is Response2.Success -> {
+            return FileMessageCommand2(response.value.toString(), true)
         }
-        is u_2.a_2 -> throw response.b()
+        is Response2.Failure -> throw response.e
     }
 }

@@ -6,9 +6,15 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.sendbird.android.auth.internal.utils.b_2
-import com.sendbird.android.auth.internal.utils.o_2
-import com.sendbird.android.auth.internal.utils.q_2
-import com.sendbird.android.channel.s0_2
+import com.sendbird.android.auth.internal.utils.addIfNotNull
+import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
+import com.sendbird.android.auth.internal.utils.getBooleanOrNull
+import com.sendbird.android.auth.internal.utils.getIntOrDefault
+import com.sendbird.android.auth.internal.utils.getJsonArrayOrDefault
+import com.sendbird.android.auth.internal.utils.getJsonObjectOrNull
+import com.sendbird.android.auth.internal.utils.getStringOrDefault
+import com.sendbird.android.auth.internal.utils.toJsonArray
+import com.sendbird.android.channel.MessageType
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.sendbird.android.params.FileMessageCreateParams
 import com.sendbird.android.params.ScheduledFileMessageCreateParams
@@ -29,20 +35,20 @@ class FileMessage2 : FileMessage {
     constructor(context: SessionState, channelManager: ChannelManager, obj: JsonObject) : super(context, channelManager, obj, null) {
         // Each file field is read from the nested "file" object when present, else from the
         // top-level key. Defaults are name "File", size 0, and "" otherwise.
-        val file: JsonObject? = q_2.B(obj, "file")
-        _fileUrl = file?.let { q_2.G(file, "url", "") } ?: q_2.G(obj, "url", "")
-        _requireAuth = file?.let { q_2.n(file, "require_auth") } ?: q_2.m(obj, "require_auth", false)
-        _fileName = file?.let { q_2.G(file, "name", "File") } ?: q_2.G(obj, "name", "File")
-        _fileSize = file?.let { q_2.t(file, "size", 0) } ?: q_2.t(obj, "size", 0)
-        _fileType = file?.let { q_2.G(file, "type", "") } ?: q_2.G(obj, "type", "")
-        fileMessageCreateParams = q_2.B(obj, "params")?.let { GsonHolder.gson.fromJson(it, FileMessageCreateParams::class.java) }
+        val file: JsonObject? = obj.getJsonObjectOrNull("file")
+        _fileUrl = file?.let { file.getStringOrDefault("url", "") } ?: obj.getStringOrDefault("url", "")
+        _requireAuth = file?.let { file.getBooleanOrNull("require_auth") } ?: obj.getBooleanOrDefault("require_auth", false)
+        _fileName = file?.let { file.getStringOrDefault("name", "File") } ?: obj.getStringOrDefault("name", "File")
+        _fileSize = file?.let { file.getIntOrDefault("size", 0) } ?: obj.getIntOrDefault("size", 0)
+        _fileType = file?.let { file.getStringOrDefault("type", "") } ?: obj.getStringOrDefault("type", "")
+        fileMessageCreateParams = obj.getJsonObjectOrNull("params")?.let { GsonHolder.gson.fromJson(it, FileMessageCreateParams::class.java) }
         // An object becomes a full thumbnail. A primitive becomes a URL-only thumbnail when
-        // element.D() holds. Anything else is dropped.
-        _thumbnails = q_2.x(obj, "thumbnails", JsonArray())
+        // element.isString holds. Anything else is dropped.
+        _thumbnails = obj.getJsonArrayOrDefault("thumbnails", JsonArray())
             .mapNotNull { element ->
                 when (element) {
                     is JsonObject -> FileThumbnail(context, element, _requireAuth)
-                    is JsonPrimitive -> if (element.D()) FileThumbnail(context, _requireAuth, url = element.asString) else null
+                    is JsonPrimitive -> if (element.isString) FileThumbnail(context, _requireAuth, url = element.asString) else null
                     else -> null
                 }
             }
@@ -52,11 +58,11 @@ class FileMessage2 : FileMessage {
 
         // An empty message falls back to the JSON "message", then to the file name.
         if (message.isEmpty()) {
-            message = q_2.G(obj, "message", name)
+            message = obj.getStringOrDefault("message", name)
         }
     }
 
-    constructor(context: SessionState, channelManager: ChannelManager, channel: com.sendbird.android.channel.q_2, params: FileMessageCreateParams) : super(
+    constructor(context: SessionState, channelManager: ChannelManager, channel: com.sendbird.android.channel.BaseChannel, params: FileMessageCreateParams) : super(
         context, channelManager, channel,
         requestId = b_2.c(),
         createdAt = System.currentTimeMillis(),
@@ -97,7 +103,7 @@ class FileMessage2 : FileMessage {
 
     override fun toJson(): JsonObject {
         return super.toJson().also {
-            it.addProperty("type", s0_2.FILE.value)
+            it.addProperty("type", MessageType.FILE.value)
             // Written at the top level, not inside the file object.
             it.addProperty("require_auth", requireAuth)
             val file = JsonObject()
@@ -107,8 +113,8 @@ class FileMessage2 : FileMessage {
             file.addProperty("size", fileSize)
             file.addProperty("data", data)
             it.add("file", file)
-            it.add("thumbnails", o_2.c(thumbnails.map { thumb -> thumb.toJson() }))
-            q_2.c(it, "params", fileMessageCreateParams?.let {params -> GsonHolder.gson.toJsonTree(params) })
+            it.add("thumbnails", thumbnails.map { thumb -> thumb.toJson() }.toJsonArray())
+            it.addIfNotNull("params", fileMessageCreateParams?.let {params -> GsonHolder.gson.toJsonTree(params) })
         }
     }
 
@@ -172,7 +178,7 @@ class FileMessage2 : FileMessage {
         // Only built when a URL is known. An empty URL yields null.
         return if (fileUrl.isNotEmpty()) {
             UploadableFileUrlInfo(
-                fileUrl, o_2.c(thumbnails.map { it.toJson() }),
+                fileUrl, thumbnails.map { it.toJson() }.toJsonArray(),
                 requireAuth, fileSize, name, fileType
             )
         } else null

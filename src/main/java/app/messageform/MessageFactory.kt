@@ -1,15 +1,14 @@
 package app.messageform
 
 import app.channel.broadcast.ChannelManager
-import app.command.BaseCommand
-import app.command.Command
+import app.commandbase.Command
 import app.log.Logger2
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.H
-import com.sendbird.android.auth.internal.utils.m
-import com.sendbird.android.auth.internal.utils.y
+import com.sendbird.android.auth.internal.utils.asJsonArrayOrNull
+import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
+import com.sendbird.android.auth.internal.utils.getStringOrNull
 import com.sendbird.android.channel.ChannelType
-import com.sendbird.android.channel.q_2
+import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.internal.message.q0_2
 import com.sendbird.android.params.FileMessageCreateParams
 import com.sendbird.android.params.MultipleFilesMessageCreateParams
@@ -31,8 +30,8 @@ internal class MessageFactory {
                     UserMessage(context, channelManager, jsonObject)
                 }
                 q0_2.FILE_MESSAGE -> {
-                    val files = jsonObject.y("files")
-                    val isSuperMessage = jsonObject.m("is_multiple_files_message", false)
+                    val files = jsonObject.get("files")?.asJsonArrayOrNull()
+                    val isSuperMessage = jsonObject.getBooleanOrDefault("is_multiple_files_message", false)
                     // Two or more entries under "files", or the multiple-files flag, produce a
                     // MultipleFilesMessage. A single file or no "files" list produces
                     // FileMessage2. For example, 2 files with the flag false still gives
@@ -56,7 +55,7 @@ internal class MessageFactory {
             jsonObject.addProperty("channel_url", channelUrl)
             jsonObject.addProperty("channel_type", channelType?.value ?: ChannelType.GROUP.value)
             // A payload without "type" is logged and yields null, and no message is built.
-            val type = jsonObject.H("type") ?: run {
+            val type = jsonObject.getStringOrNull("type") ?: run {
                 Logger2.log("createMessage() with unknown message type : $jsonObject")
                 return null
             }
@@ -78,16 +77,16 @@ internal class MessageFactory {
                 null
             }
 
-        fun createMessageFromCommand(context: SessionState, channelManager: ChannelManager, command: BaseCommand?): BaseMessage? {
+        fun createMessageFromCommand(context: SessionState, channelManager: ChannelManager, command: statemachine.Command?): BaseMessage? {
             // A null command, or any BaseCommand that is not a Command, yields null.
             if (command !is Command) return null
 
             val type = command.commandType
-            val payload = command.payload
+            val payload = command.json
             // The command type's enum name serves as the type string. Every message built this way
             // is marked SUCCEEDED.
             return createMessageOfType(context, channelManager, type.name, payload)?.apply {
-                setSendingStatus(SendingStatus.SUCCEEDED)
+                sendingStatus = SendingStatus.SUCCEEDED
             }
         }
 
@@ -95,13 +94,13 @@ internal class MessageFactory {
          * These helpers build outgoing messages from create params bound to a channel, rather than
          * from a JSON payload.
          */
-        fun UserMessageCreateParams.createUserMessage(context: SessionState, channelManager: ChannelManager, channel: q_2) =
+        fun UserMessageCreateParams.createUserMessage(context: SessionState, channelManager: ChannelManager, channel: BaseChannel) =
             UserMessage(context, channelManager, channel, this)
 
-        fun FileMessageCreateParams.createFileMessage(context: SessionState, channelManager: ChannelManager, channel: q_2) =
+        fun FileMessageCreateParams.createFileMessage(context: SessionState, channelManager: ChannelManager, channel: BaseChannel) =
             FileMessage2(context, channelManager, channel, this)
 
-        fun MultipleFilesMessageCreateParams.createMultipleFilesMessage(context: SessionState, channelManager: ChannelManager, channel: q_2) =
+        fun MultipleFilesMessageCreateParams.createMultipleFilesMessage(context: SessionState, channelManager: ChannelManager, channel: BaseChannel) =
             MultipleFilesMessage(context, channelManager, channel, this)
     }
 }

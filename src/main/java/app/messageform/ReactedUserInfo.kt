@@ -5,8 +5,9 @@ import app.ekey.EKeyProvider
 import app.serializer.JsonSerializer
 import chat.manager.ChatManager
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.p_2
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.asJsonObjectOrNull
+import com.sendbird.android.auth.internal.utils.getBooleanOrNull
+import com.sendbird.android.auth.internal.utils.getStringOrNull
 import com.sendbird.android.user.User
 
 class ReactedUserInfo(
@@ -65,7 +66,7 @@ class ReactedUserInfo(
                 // Only the first entry is read. Its key is the user id, matching the single-key
                 // shape toJson writes. An empty object gives null.
                 val entry = jsonObject.entrySet().firstOrNull() ?: return null
-                return fromJson(entry.key, p_2.i(entry.value), EKeyProvider {
+                return fromJson(entry.key, entry.value.asJsonObjectOrNull(), EKeyProvider {
                     // The lambda reads the session's user id each time the provider is invoked,
                     // not once when parsing.
                     chatSessionManager.getSession().userId
@@ -79,9 +80,9 @@ class ReactedUserInfo(
 
         fun fromJson(userId: String, jsonObject: JsonObject?, eKeyProvider: EKeyProvider): ReactedUserInfo {
             // A null object yields empty strings and false.
-            val nickname = jsonObject?.let { q_2.H(it, "nickname") } ?: ""
-            val url = jsonObject?.let { q_2.H(it, "profile_url") } ?: ""
-            val requireAuth = jsonObject?.let { q_2.n(it, "require_auth_for_profile_image") } ?: false
+            val nickname = jsonObject?.let { it.getStringOrNull("nickname") } ?: ""
+            val url = jsonObject?.let { it.getStringOrNull("profile_url") } ?: ""
+            val requireAuth = jsonObject?.let { it.getBooleanOrNull("require_auth_for_profile_image") } ?: false
             return ReactedUserInfo(userId, eKeyProvider, nickname, url, requireAuth)
         }
     }

@@ -4,8 +4,11 @@ import app.channel.broadcast.ChannelManager
 import app.serializer.GsonHolder
 import com.google.gson.JsonObject
 import com.sendbird.android.auth.internal.utils.b_2
-import com.sendbird.android.auth.internal.utils.q_2
-import com.sendbird.android.channel.s0_2
+import com.sendbird.android.auth.internal.utils.addIfNotNull
+import com.sendbird.android.auth.internal.utils.asJsonArrayOrNull
+import com.sendbird.android.auth.internal.utils.getJsonObjectOrNull
+import com.sendbird.android.auth.internal.utils.getStringListOrNull
+import com.sendbird.android.channel.MessageType
 import com.sendbird.android.params.ScheduledUserMessageCreateParams
 import com.sendbird.android.params.UserMessageCreateParams
 import com.sendbird.android.user.Sender
@@ -28,21 +31,21 @@ class UserMessage : BaseMessage {
     constructor(context: SessionState, channelManager: ChannelManager, obj: JsonObject) : super(context, channelManager, obj) {
         // Prefers the "translations" object. Otherwise each code in "target_langs" maps to an
         // empty string, e.g. ["es","ko"] gives {es="", ko=""}. With neither key the map is empty.
-        this._translations = q_2.B(obj, "translations")?.let { q_2.R(it) }
-            ?: q_2.l(obj, "target_langs")?.associateWith { "" }.orEmpty()
+        this._translations = obj.getJsonObjectOrNull("translations")?.let { it.entrySet().associate { (lang, text) -> lang to text.asString } }
+            ?: obj.getStringListOrNull("target_langs")?.associateWith { "" }.orEmpty()
         // Reads the translations getter, not the field. params is still null at this point, so the
         // keys come from scheduled params if present, else from the map just parsed.
         this._translationTargetLanguages = translations.keys.toList()
-        this.plugins = q_2.y(obj, "plugins")?.map { MessagePlugin.fromJson(it) }
-        this.params = q_2.B(obj, "params")?.let { GsonHolder.gson.fromJson(it, UserMessageCreateParams::class.java) }
-        this.reviewInfo = q_2.B(obj, "review_info")?.let {  MessageReviewInfo(it) }
+        this.plugins = obj.get("plugins")?.asJsonArrayOrNull()?.map { MessagePlugin.fromJson(it) }
+        this.params = obj.getJsonObjectOrNull("params")?.let { GsonHolder.gson.fromJson(it, UserMessageCreateParams::class.java) }
+        this.reviewInfo = obj.getJsonObjectOrNull("review_info")?.let {  MessageReviewInfo(it) }
     }
 
     /**
      * Builds a local pending message with a fresh request id and the current time. It has no
      * translations or plugins until the send params are applied.
      */
-    constructor(context: SessionState, channelManager: ChannelManager, channel: com.sendbird.android.channel.q_2, params: UserMessageCreateParams) : super(
+    constructor(context: SessionState, channelManager: ChannelManager, channel: com.sendbird.android.channel.BaseChannel, params: UserMessageCreateParams) : super(
         context, channelManager, channel,
         requestId = b_2.c(),
         createdAt = System.currentTimeMillis(),
@@ -65,13 +68,13 @@ class UserMessage : BaseMessage {
 
     override fun toJson(): JsonObject {
         return super.toJson().also {
-            it.addProperty("type", s0_2.USER.value)
+            it.addProperty("type", MessageType.USER.value)
             // Goes through the getter, so a message holding params persists its target languages
             // as empty-string entries. The JSON constructor reads these back.
-            it.add("translations", q_2.P(translations))
-            q_2.c(it, "plugins", plugins?.map { plugin -> plugin.toJson() })
-            q_2.c(it, "params", params?.let { params -> GsonHolder.gson.toJsonTree(params) })
-            q_2.c(it, "review_info", reviewInfo?.toJson())
+            it.add("translations", JsonObject().apply { translations.forEach { (lang, text) -> addProperty(lang, text) } })
+            it.addIfNotNull("plugins", plugins?.map { plugin -> plugin.toJson() })
+            it.addIfNotNull("params", params?.let { params -> GsonHolder.gson.toJsonTree(params) })
+            it.addIfNotNull("review_info", reviewInfo?.toJson())
         }
     }
 

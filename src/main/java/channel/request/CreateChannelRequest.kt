@@ -1,5 +1,6 @@
 package channel.request
 
+import com.sendbird.android.auth.internal.utils.toIdList
 import com.sendbird.android.auth.internal.utils.addIfNotNull
 import com.sendbird.android.auth.internal.utils.toRequestBody
 import com.sendbird.android.auth.internal.utils.toJsonArray
@@ -31,11 +32,11 @@ class CreateChannelRequest(
 
             // The member handling must match CreateChannelWithFileRequest so both requests send
             // the same user_ids.
-            val userIds = params.membersPair.b { it.n() }.let {
+            val userIds = params.membersPair.toIdList { it.userId }.let {
                 if (includeCurrentUser) UserIds.withCurrentUserId(it)
                 else it ?: emptyList()
             }.toList()
-            val operatorIds = params.operatorsPair.b(null) { it.n() }?.toList()
+            val operatorIds = params.operatorsPair?.toIdList { it.userId }?.toList()
 
             // user_ids is added directly, so it is present even when the list is empty.
             json.add("user_ids", userIds.toJsonArray())

@@ -1,5 +1,6 @@
 package channel.request
 
+import com.sendbird.android.auth.internal.utils.toIdList
 import com.sendbird.android.auth.internal.utils.putIfNotNull
 import com.sendbird.android.auth.internal.utils.encodeAndJoin
 import app.api.request.ChannelRequest
@@ -34,12 +35,12 @@ class CreateChannelWithFileRequest(
             // If includeCurrentUser is true, the member list goes through
             // UserIds.withCurrentUserId. Otherwise a null list becomes empty. Either way userIds
             // is a non-null list, so user_ids is always written.
-            val userIds = params.membersPair.b { it.n() }.let {
+            val userIds = params.membersPair.toIdList { it.userId }.let {
                 if (includeCurrentUser) UserIds.withCurrentUserId(it)
                 else it ?: emptyList()
             }.toList()
             // Unlike userIds, operatorIds can stay null.
-            val operatorIds = params.operatorsPair.b(null) { it.n() }?.toList()
+            val operatorIds = params.operatorsPair?.toIdList { it.userId }?.toList()
 
             // Falls back to a plain comma-separated list when the encoded form is null
             paramsMap["user_ids"] = userIds.encodeAndJoin() ?: userIds.joinToString(",")

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("zendesk.conversationkit.android.internal.rest.model.ConversationsPaginationDto")
-internal data class ConversationsPaginationDto(val hasMore: Boolean = false)
+data class ConversationsPaginationDto(val hasMore: Boolean = false)

@@ -4,7 +4,7 @@ import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class MessageItemDto(
+data class MessageItemDto(
     val title: String,
     val description: String?,
     val actions: List<Action2>,

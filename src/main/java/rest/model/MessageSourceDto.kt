@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only type is non-null here; id and sessionId may both be null.
  */
 @Serializable
-internal data class MessageSourceDto(
+data class MessageSourceDto(
     val id: String?,
     val type: String,
     val sessionId: String?
