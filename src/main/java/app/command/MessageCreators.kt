@@ -3,7 +3,7 @@ package app.command
 import app.commandbase.FallbackApiHandler
 import app.message.request.FileMessageRequest
 import app.message.request.UserMessageRequest
-import app.messageform.FileMessage
+import app.messageform.FileMessage2
 import app.messageform.MultipleFilesMessage
 import app.messageform.UserMessage
 import com.sendbird.android.auth.internal.utils.Response2
@@ -29,7 +29,7 @@ internal fun createFileMessage(fileMessageSendData: f_2, params: FileMessageCrea
     val fileUrl = result.uploadableFileUrlInfo?.fileUrl ?: params.fileUrl
         ?: return null
     val channel: BaseChannel = fileMessageSendData.a()
-    val fileMessage: FileMessage = fileMessageSendData.b()
+    val fileMessage: FileMessage2 = fileMessageSendData.b()
     // Without uploaded info, a single-entry list is built from the resolved fileUrl and the
     // pending message's auth flag, size, name and mime type.
     return FileMessageCommand(
@@ -52,10 +52,10 @@ internal fun createFileMessage(fileMessageSendData: f_2, params: FileMessageCrea
                 ?: UploadableFileUrlInfo(
                     fileUrl,
                     null,
-                    fileMessage.isRequireAuth,
+                    fileMessage.requireAuth,
                     fileMessage.fileSize,
-                    fileMessage.fileName,
-                    fileMessage.mimeType
+                    fileMessage.name,
+                    fileMessage.fileType
                 )
         ),
         pollId = params.pollId

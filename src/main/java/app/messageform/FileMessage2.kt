@@ -5,7 +5,7 @@ import app.serializer.GsonHolder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import com.sendbird.android.auth.internal.utils.b_2
+import app.commandbase.WsCommand
 import com.sendbird.android.auth.internal.utils.addIfNotNull
 import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
 import com.sendbird.android.auth.internal.utils.getBooleanOrNull
@@ -32,7 +32,7 @@ class FileMessage2 : FileMessage {
     private val _thumbnailSizes: List<FileThumbnail>?
     private var _message = ""
 
-    constructor(context: SessionState, channelManager: ChannelManager, obj: JsonObject) : super(context, channelManager, obj, null) {
+    internal constructor(context: SessionState, channelManager: ChannelManager, obj: JsonObject) : super(context, channelManager, obj, null) {
         // Each file field is read from the nested "file" object when present, else from the
         // top-level key. Defaults are name "File", size 0, and "" otherwise.
         val file: JsonObject? = obj.getJsonObjectOrNull("file")
@@ -62,9 +62,9 @@ class FileMessage2 : FileMessage {
         }
     }
 
-    constructor(context: SessionState, channelManager: ChannelManager, channel: com.sendbird.android.channel.BaseChannel, params: FileMessageCreateParams) : super(
+    internal constructor(context: SessionState, channelManager: ChannelManager, channel: com.sendbird.android.channel.BaseChannel, params: FileMessageCreateParams) : super(
         context, channelManager, channel,
-        requestId = b_2.c(),
+        requestId = WsCommand.nextRequestId(),
         createdAt = System.currentTimeMillis(),
         sender = Sender.a(context.currentUser, channel.H()),
         status = SendingStatus.PENDING,

@@ -3,7 +3,7 @@ package app.messageform
 import app.channel.broadcast.ChannelManager
 import app.serializer.GsonHolder
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.b_2
+import app.commandbase.WsCommand
 import com.sendbird.android.auth.internal.utils.addIfNotNull
 import com.sendbird.android.auth.internal.utils.asJsonArrayOrNull
 import com.sendbird.android.auth.internal.utils.getJsonObjectOrNull
@@ -28,7 +28,7 @@ class UserMessage : BaseMessage {
     private var poll: PollRecord? = null
     private var reviewInfo: MessageReviewInfo?= null
 
-    constructor(context: SessionState, channelManager: ChannelManager, obj: JsonObject) : super(context, channelManager, obj) {
+    internal constructor(context: SessionState, channelManager: ChannelManager, obj: JsonObject) : super(context, channelManager, obj) {
         // Prefers the "translations" object. Otherwise each code in "target_langs" maps to an
         // empty string, e.g. ["es","ko"] gives {es="", ko=""}. With neither key the map is empty.
         this._translations = obj.getJsonObjectOrNull("translations")?.let { it.entrySet().associate { (lang, text) -> lang to text.asString } }
@@ -45,9 +45,9 @@ class UserMessage : BaseMessage {
      * Builds a local pending message with a fresh request id and the current time. It has no
      * translations or plugins until the send params are applied.
      */
-    constructor(context: SessionState, channelManager: ChannelManager, channel: com.sendbird.android.channel.BaseChannel, params: UserMessageCreateParams) : super(
+    internal constructor(context: SessionState, channelManager: ChannelManager, channel: com.sendbird.android.channel.BaseChannel, params: UserMessageCreateParams) : super(
         context, channelManager, channel,
-        requestId = b_2.c(),
+        requestId = WsCommand.nextRequestId(),
         createdAt = System.currentTimeMillis(),
         sender = Sender.a(context.currentUser, channel.H()),
         status = SendingStatus.PENDING

@@ -2,7 +2,10 @@
 // and internals under app.messageform, which name it there): the members its callers read.
 package app.messageform
 
+import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.user.Sender
+import com.sendbird.android.user.User
+import poll.PollRecord
 
 /** A message in a chat channel. */
 abstract class BaseMessage {
@@ -84,6 +87,9 @@ abstract class BaseMessage {
             val updatedAt = message.updatedAt
             val parentMessageId = message.parentMessageId
             val isReplyToChannel = message.isReplyToChannel
+            val channelType = message.channelType
+            val customType = message.customType
+            val data = message.data
             return object : BaseMessage() {
                 override val message: String = text
                 override val sender: Sender? = sender
@@ -94,13 +100,45 @@ abstract class BaseMessage {
                 override val updatedAt: Long = updatedAt
                 override val parentMessageId: Long = parentMessageId
                 override val isReplyToChannel: Boolean = isReplyToChannel
+                override val channelType: ChannelType = channelType
+                override val customType: String? = customType
+                override val data: String = data
             }.also {
                 it.sendingStatus = message.sendingStatus
                 it.isAutoResend = message.isAutoResend
+                it.notificationMessageStatus = message.notificationMessageStatus
             }
+        }
+
+        /** Whether the user sent the message (their ids match); false when either is missing. */
+        @JvmStatic
+        fun isSentBy(message: BaseMessage?, user: User?): Boolean {
+            val senderId = message?.sender?.userId ?: return false
+            return user != null && senderId == user.userId
         }
     }
 
     /** A short form for logs: when it was sent and its text. */
     fun toSummaryString(): String = "BaseMessage(createdAt=$createdAt, message='$message')"
+
+    /** The kind of channel it belongs to. */
+    open val channelType: ChannelType get() = ChannelType.GROUP
+
+    /** The custom type its sender gave it; null for none. */
+    open val customType: String? get() = null
+
+    /** The data its sender attached to it; empty for none. */
+    open val data: String get() = ""
+
+    /** Whether a notification message has been read. */
+    var notificationMessageStatus: MessageStatus = MessageStatus.SENT
+
+    /** The poll the message carries, as last taken; null for a message without one. */
+    open val pollRecord: PollRecord? get() = null
+
+    /** Takes the poll's latest state. */
+    open fun setPoll(poll: PollRecord?) {}
+
+    /** Whether the poll is the one this message carries. */
+    open fun isSamePoll(poll: PollRecord): Boolean = pollRecord?.pollId == poll.pollId
 }

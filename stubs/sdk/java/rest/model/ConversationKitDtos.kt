@@ -50,3 +50,30 @@ sealed class FieldData {
     @Serializable
     data class Select(val id: String, val name: String, val label: String, val options: List<FieldOptionData>) : FieldData()
 }
+
+/** The author of a message or postback a request sends. */
+@Serializable
+class Author
+
+/** A postback (the payload of a tapped action) that a conversation request carries. */
+@Serializable
+class Postback
+
+/** The client (the device and app) a conversation request comes from. */
+@Serializable
+class Client
+
+/** A user of the conversation kit's app as the API gives it. */
+@Serializable
+class AppUser
+
+/** The conversation kit's settings as a page of conversations gives them. */
+@Serializable
+class Settings2
+
+/** An action of a message or message item as the API gives it. */
+@Serializable
+class Action2
+
+/** The metadata of an uploaded file: values by key. */
+typealias Metadata2 = Map<String, Any>
