@@ -141,4 +141,10 @@ abstract class BaseMessage {
 
     /** Whether the poll is the one this message carries. */
     open fun isSamePoll(poll: PollRecord): Boolean = pollRecord?.pollId == poll.pollId
+
+    /** The text shown for the message in a list (a channel's last message); its text unless a kind says otherwise. */
+    open val preview: String get() = message
+
+    /** The params a locally made message was sent with; null for a message the server gave. */
+    open val createParams: com.sendbird.android.params.BaseMessageCreateParams? get() = null
 }
