@@ -66,8 +66,8 @@ internal class ChatSessionManager(
 
     private val syncManager: CacheContextHolder by lazy {
         CacheContextHolder(
-            session = session,
-            cacheManager = cacheManager
+            context = session,
+            channelManager = cacheManager
         )
     }
 
@@ -161,7 +161,7 @@ internal class ChatSessionManager(
             setCustomFlag(
                 authToken.isNullOrEmpty() ||
                         authTokenType === AuthTokenType.ACCESS_TOKEN ||
-                        isActive
+                        isActive()
             )
             // The caller's handler gets the result through setupLocalCachingAndNotify, even on
             // failure, with a null user.
@@ -210,8 +210,8 @@ internal class ChatSessionManager(
                 authToken = authToken,
                 apiHost = apiHost,
                 wsHost = wsHost,
-                requestId = connectId,
-                onError = {
+                connectId = connectId,
+                handleExistingUserLogout = {
                     runLogout()
                 },
                 handler = { user2, e1 ->
@@ -233,7 +233,7 @@ internal class ChatSessionManager(
      * Each collection gets this session's event dispatcher through the callback.
      */
     fun createChannelCollection(params: GroupChannelCollectionCreateParams): GroupChannelCollection =
-        cacheManager.createCollection(params) { f ->
+        cacheManager.createGroupChannelCollection(params) { f ->
             f(eventDispatcher)
         }
 
@@ -241,9 +241,9 @@ internal class ChatSessionManager(
      * Throws ClassCastException if the manager returns another collection type.
      */
     fun createMessageCollection(params: MessageCollectionCreateParams): MessageCollectionHandler =
-        cacheManager.createGroupChannelCollection(
+        cacheManager.createMessageCollection(
             channel = params.channel,
-            params = params
+            createParams = params
         ) { f ->
             f(eventDispatcher)
         } as MessageCollectionHandler
@@ -255,7 +255,7 @@ internal class ChatSessionManager(
         notificationCollectionHandler: GroupChannelEventHandler?,
         prefetchMessagesOnReconnect: Boolean
     ): NotificationGroupChannelCollection {
-        return cacheManager.createMessageCollection(
+        return cacheManager.createNotificationCollection(
             channel,
             messageListParams,
             startingPoint,
@@ -284,7 +284,7 @@ internal class ChatSessionManager(
     }
 
     fun findHandler(identifier: String): ChannelHandlerBase? {
-        return cacheManager.getHandler(false, identifier)
+        return cacheManager.removeHandler(false, identifier)
     }
 
     private fun handleDisconnect() {
@@ -401,12 +401,12 @@ internal class ChatSessionManager(
         // No caching jobs run without a current user.
         if (session.isLoggedOut) return
 
-        cacheManager.startLocalCachingJobs2(connectException, connectId)
+        cacheManager.connectAndLoadCache(connectException, connectId)
     }
 
     fun stopLocalCachingJobs3(clearCache: CacheMode2) {
         Logger2.d("stopLocalCachingJobs(), clearCache: ${clearCache}")
-        cacheManager.stopLocalCachingJobs2(
+        cacheManager.clearCacheBeforeStop(
             clearCache = clearCache
         )
     }

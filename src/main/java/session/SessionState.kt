@@ -34,6 +34,8 @@ internal class SessionState(
     val sessionKey: String? get() = authMain.getCurrentUser()?.sessionKey
     val apiHost: String? get() = authMain.getSessionToken()
     val customHeaders: Map<ProductType, String?> get() = authMain.getHeaders()
+    /** Versions registered for the SDK's add-ons (UIKit …): the same map the request headers are read from. */
+    val productVersions: MutableMap<ProductType, String> get() = authMain.getHeaders() as MutableMap<ProductType, String>
     /**
      * authMain's user decides: with none, this reads null even if a User was kept. The kept User
      * is updated in place, so callers hold one instance.

@@ -35,6 +35,7 @@ import emoji.EmojiContainer
 import handlers.AppInfoHandler
 import handlers.AuthenticationHandler
 import app.chat.handlers.QueryResultHandler
+import app.chat.handlers.ChannelHandlerBase
 import app.chat.handlers.CompletionHandler
 import app.chat.handlers.ConnectionHandler
 import app.chat.handlers.NotificationSettingHandler
@@ -43,6 +44,7 @@ import app.chat.handlers.ReconnectHandler
 import app.chat.handlers.UikitConfigurationHandler
 import app.chat.handlers.UnreadCountHandler
 import app.chat.handlers.UserCompletionHandler
+import app.chat.handlers.UserResultHandler
 import handlers.UserUpdateHandler
 import app.chat.handlers.toConnectionHandler
 import java.io.File
@@ -78,16 +80,16 @@ import chatcache.LocalCachePrefs
 import chatcache.UserLifecyclePrefs
 import app.user.profile.ProfileImageUpdateRequest
 import app.user.profile.ProfileUpdateRequest
-import app.channel.query2.ChannelListQuery
-import query.MemberListQuery
-import query.MutedUserListQuery
+import app.query.BannedUserListQuery
+import app.query.MemberListQuery
+import app.query.MutedUserListQuery
 import app.query.ParticipantListQuery
 import app.query.UserListQuery
 import emoji.EmojiCategoryUrl
 import app.sdk.types.Platform
 import app.sdk.types.SdkInfo
 import app.sdk.types.SdkModule
-import app.message.request.FileUploadRequest
+import app.channel.query.MessageSearchQuery
 import session.ChatSessionManager
 import template.MessageTemplate
 import message.templates.MessageTemplatesResult
@@ -97,7 +99,7 @@ import model.UnreadMessageCount
 import app.cache4.noop
 import app.cache4.dispatchWithStackTrace as safeDispatch
 
-object ChatManager {
+internal object ChatManager {
     private var initExecutor: ExecutorService? = null
     private var chatExecutor: ExecutorService? = null
     /**
@@ -243,12 +245,12 @@ object ChatManager {
     }
 
     @JvmStatic
-    fun getChannel(identifier: String): CompletionHandler? {
+    fun getChannel(identifier: String): ChannelHandlerBase? {
         if (identifier.isEmpty()) {
             return null
         }
 
-        return chatMainInstance.getChannel(identifier)
+        return chatMainInstance.findHandler(identifier)
     }
 
     /**
@@ -311,9 +313,11 @@ object ChatManager {
                     return@submitIfActive
                 }
 
-                chatMain.authenticate(userId, authToken, authTokenType, apiHost) { user, e ->
-                    handler.safeDispatch { onResult(user, e) }
-                }
+                chatMain.authenticate3(userId, authToken, authTokenType, apiHost, object : UserResultHandler {
+                    override fun onResult(user: User?, exception: SendbirdException?) {
+                        handler.safeDispatch { onResult(user, exception) }
+                    }
+                })
             }
         }
     }
@@ -445,8 +449,8 @@ object ChatManager {
     }
 
     @JvmStatic
-    fun createChannelListRequest(params: BannedUserListQueryParams): ChannelListQuery {
-        return ChannelListQuery(chatMainInstance.session, params.copy())
+    fun createChannelListRequest(params: BannedUserListQueryParams): BannedUserListQuery {
+        return BannedUserListQuery(chatMainInstance.session, params.copy())
     }
 
     @JvmStatic
@@ -456,7 +460,7 @@ object ChatManager {
         // copy() of a data class carries only constructor properties, so collectionHandler is set
         // on the copy by hand.
         copied.collectionHandler = params.collectionHandler
-        return chatMain.createGroupChannelCollection(copied)
+        return chatMain.createChannelCollection(copied)
     }
 
     @JvmStatic
@@ -469,10 +473,9 @@ object ChatManager {
     }
 
     @JvmStatic
-    fun createUploadRequest(params: MessageSearchQueryParams): FileUploadRequest {
-        return FileUploadRequest(
+    fun createUploadRequest(params: MessageSearchQueryParams): MessageSearchQuery {
+        return MessageSearchQuery(
             chatMainInstance.session,
-            chatMainInstance.sessionInfo,
             params.copy()
         )
     }
@@ -567,7 +570,7 @@ object ChatManager {
         // startQueuedInit checks compatibility again when it runs, because another init can change
         // the params in between.
         if (isSameInitParams(initParams)) {
-            Logger.debug("same init. useCaching: ${initParams.useCaching} isDbOpened = ${chatMain?.database?.isOpen()}, isDatabaseSetupFinished = $databaseSetupFinished")
+            Logger.debug("same init. useCaching: ${initParams.useCaching} isDbOpened = ${chatMain?.dbStore?.isOpen}, isDatabaseSetupFinished = $databaseSetupFinished")
 
             initExecutor?.submitIfActive {
                 chatExecutor?.submitIfActive {
@@ -629,7 +632,7 @@ object ChatManager {
         // With a live session, the new useCaching is compared against checkConnected(), not
         // against the stored params. If both sides are null, the right side is null and never
         // equals a Boolean.
-        val isConnected = chatMain?.session?.checkConnected() ?: inProgress?.useCaching
+        val isConnected = chatMain?.session?.isConnected ?: inProgress?.useCaching
 
         val isSame = chatMainParams != null &&
                 chatMainParams.isCompatibleWith(current) &&
@@ -653,7 +656,7 @@ object ChatManager {
             try {
                 val latch = CountDownLatch(1)
                 val context = helper.applicationContext
-                chatMain.setupDatabase(
+                chatMain.initUi(
                     context,
                     object : SendbirdDatabaseCallback {
                         override fun onPrepare() {
@@ -760,8 +763,8 @@ object ChatManager {
 
                 try {
                     main?.let {
-                        it.clearCache(CacheMode.DB_ONLY)
-                        it.database.close()
+                        it.stopLocalCachingJobs3(CacheMode.DB_ONLY)
+                        it.dbStore.close()
                     }
                 } catch (e: Exception) {
                     Logger.verbose("clearCachedDataBlocking: ${e.message}")
@@ -775,7 +778,7 @@ object ChatManager {
             // Initialized before reset because this can run before initChatMainOnExecutor has
             // initialized the store.
             LocalCachePrefs.init(context)
-            LocalCachePrefs.reset()
+            LocalCachePrefs.clearAll()
 
             Either.Left(deleted)
         } catch (t: Throwable) {
@@ -1062,7 +1065,7 @@ object ChatManager {
                 if (!databaseSetupFinished) {
                     clearCachedData(initParams.context, newChatMain)
                 } else {
-                    newChatMain.clearCache(CacheMode.DB_AND_MEMORY)
+                    newChatMain.stopLocalCachingJobs3(CacheMode.DB_AND_MEMORY)
                     LocalCachePrefs.clearAll()
                     AppLifecyclePrefs.clearSessionKeys()
                 }
@@ -1082,7 +1085,7 @@ object ChatManager {
     }
 
     @JvmStatic
-    fun fetchChannel(identifier: String, handler: CompletionHandler) {
+    fun fetchChannel(identifier: String, handler: ChannelHandlerBase) {
         Logger.verbose("id: $identifier, handler: $handler")
         if (identifier.isEmpty()) {
             return

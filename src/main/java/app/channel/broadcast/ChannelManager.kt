@@ -75,7 +75,7 @@ import app.chat.handlers.ChannelHandlerBase as BaseChannelHandler
 import app.chat.handlers.CompletionHandler
 import app.chat.handlers.FeedChannelHandler
 import app.chat.handlers.GroupChannelListenerAdapter as GroupChannelHandler
-import handler.NotificationCollectionHandler
+import app.chat.handlers.GroupChannelEventHandler as NotificationCollectionHandler
 import handler.OpenChannelCallbackHandler
 import app.chat.handlers.OpenChannelHandlerAdapter as OpenChannelHandler
 import listeners.ListenerRegistry
@@ -1942,7 +1942,7 @@ internal class ChannelManager constructor(
             startingPoint,
             prefetchMessagesOnReconnect
         ).apply {
-            setNotificationCollectionHandler(notificationCollectionHandler)
+            setMessageCollectionHandler(notificationCollectionHandler)
         }.also { collection ->
             synchronized(collections) {
                 collections.add(collection)
@@ -2010,7 +2010,7 @@ internal class ChannelManager constructor(
             LocalCachePrefs.resetChangelogBaseTs()
 
             // Runs the cleanup task only when one has been set. A null task is skipped.
-            ChatManager.cleanupTask?.run()
+            ChatManager.pendingTask?.run()
         }
     }
 
