@@ -315,7 +315,7 @@ internal class ChatSessionManager(
 
     private fun syncLocalCache() {
         if (!session.isConnected) return
-        cacheManager.channelCache.sync()
+        cacheManager.getChannelCache().startChannelSync()
     }
 
     private fun registerListeners() {
@@ -365,8 +365,7 @@ internal class ChatSessionManager(
         handler: UserCompletionHandler?,
     ) {
         Logger2.verbose(
-            "[${connectId}] >> setupLocalCachingDataAndNotify(). useLocalCaching: %s, e: %s",
-            session.isConnected, Log.getStackTraceString(connectException)
+            "[${connectId}] >> setupLocalCachingDataAndNotify(). useLocalCaching: ${session.isConnected}, e: ${Log.getStackTraceString(connectException)}"
         )
 
         // The host is stored only when a user came back and a custom host was given, so a failed

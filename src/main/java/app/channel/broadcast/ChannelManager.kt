@@ -76,7 +76,7 @@ import app.chat.handlers.CompletionHandler
 import app.chat.handlers.FeedChannelHandler
 import app.chat.handlers.GroupChannelListenerAdapter as GroupChannelHandler
 import app.chat.handlers.GroupChannelEventHandler as NotificationCollectionHandler
-import handler.OpenChannelCallbackHandler
+import app.chat.handlers.ChannelResultHandler as OpenChannelCallbackHandler
 import app.chat.handlers.OpenChannelHandlerAdapter as OpenChannelHandler
 import listeners.ListenerRegistry
 import app.log.Logger2
@@ -110,6 +110,7 @@ import app.sync.FetchedChunksRequest
 import app.sync.RequestTrigger
 import com.sendbird.android.internal.message.MessageChunk
 import userevent.UserEventCategory
+import java.io.File
 import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
@@ -133,13 +134,13 @@ internal class ChannelManager constructor(
 
     // Cache Manager
     private val channelCacheLazy = lazy {
-        CacheManager.create(
+        CacheManager(
             context,
             requestQueue,
             this,
             db,
             statsCollectorManager,
-        ) { globalCacheExecutor }
+        ) { block -> broadcastInternal { handler -> (handler as? ChannelEventListener)?.block() } }
     }
 
     private val messageCacheLazy = lazy {
@@ -313,7 +314,7 @@ internal class ChannelManager constructor(
 
     private fun cacheEventUsers(channel: BaseChannel, users: List<User>, eventTs: Long) {
         val list = users.map { user -> UserCacheParams(channel, user, eventTs) }
-        getChannelCache().cacheUsers(list)
+        getChannelCache().upsertUsers2(list, CacheMode.MEMORY)
         // Users go into the cache synchronously so handlers can read them right away. The DB write
         // is queued on the single user-write executor, so event handling never waits on disk.
         userWriteExecutor.j {
@@ -338,7 +339,7 @@ internal class ChannelManager constructor(
     }
 
     private fun queryUserCaches(list: List<UserCacheParams>): List<User> {
-        return getChannelCache().saveUsers(list, CacheMode.DB)
+        return getChannelCache().upsertUsers2(list, CacheMode.DB).filterNotNull()
     }
 
     private fun handleDeliveryEvent(
@@ -1361,7 +1362,7 @@ internal class ChannelManager constructor(
     ) {
         when (response) {
             is Response2.Success -> {
-                val userId = response.value.asJsonObject.getStringOrNull("user_id") ?: context.currentUserId
+                val userId = response.value.asJsonObject.getStringOrNull("user_id") ?: context.currentUser?.userId
                 val readStatusUpdated = if (userId != null) {
                     // Read status changes only when the response carries a `ts`. `user_id` falls
                     // back to the current user's id.
@@ -1465,7 +1466,7 @@ internal class ChannelManager constructor(
         val requestId = UUID.randomUUID().toString()
         requestQueue.sendRequest(
             MarkMessageStatusRequest(
-                context.currentUserId,
+                context.currentUser?.userId,
                 requestId,
                 channel.url,
                 messageId
@@ -1499,7 +1500,7 @@ internal class ChannelManager constructor(
     }
 
     fun initChannelCacheHandler(context: Context, handler: SendbirdDatabaseCallback) {
-        getChannelCache().initialize(context, handler)
+        getChannelCache().openDatabase(context, handler)
     }
 
     /**
@@ -1758,19 +1759,19 @@ internal class ChannelManager constructor(
         // Only an `Either.Right` cover image is sent as a multipart upload. Anything else goes as JSON,
         // with `image?.a()` null when there is no image.
         val request: ApiRequest = when (image) {
-            is Either.Right -> {
+            is File -> {
                 UpdateChannelWithFileRequest(
                     channelUrl,
                     params.isPublic,
                     params.isDistinct,
                     params.isDiscoverable,
                     params.name,
-                    image.c(),
+                    image,
                     params.data,
                     params.customType,
                     params.accessCode,
                     params.messageSurvivalSeconds,
-                    b(params.operatorUserIds, null) { it },
+                    params.operatorUserIds,
                 )
             }
             else -> {
@@ -1780,12 +1781,12 @@ internal class ChannelManager constructor(
                     params.isDistinct,
                     params.isDiscoverable,
                     params.name,
-                    image?.a(),
+                    params.coverUrl,
                     params.data,
                     params.customType,
                     params.accessCode,
                     params.messageSurvivalSeconds,
-                    b(params.operatorUserIds, null) { it },
+                    params.operatorUserIds,
                 )
             }
         }
@@ -1801,24 +1802,24 @@ internal class ChannelManager constructor(
     ) {
         val coverImage = params.coverImage
         val request: ApiRequest = when (coverImage) {
-            is Either.Right -> {
+            is File -> {
                 UpdateOpenChannelMultipartRequest(
                     channelUrl,
                     params.name,
-                    coverImage.c(),
+                    coverImage,
                     params.customType,
                     params.data,
-                    b(params.operatorUserIds, null) { it }
+                    params.operatorUserIds
                 )
             }
             else -> {
                 UpdateOpenChannelJsonRequest(
                     channelUrl,
                     params.name,
-                    coverImage?.a(),
+                    params.coverUrl,
                     params.customType,
                     params.data,
-                    b(params.operatorUserIds, null) { it }
+                    params.operatorUserIds
                 )
             }
         }
@@ -1840,7 +1841,7 @@ internal class ChannelManager constructor(
         }
 
         // Sync is stopped before handlers are cleared and executors are shut down.
-        getChannelCache().stopSync()
+        getChannelCache().stopSyncManagers2()
         openChannelHandlers.clearAll(true)
         groupChannelHandlers.clearAll(true)
         feedChannelHandlers.clearAll(true)
@@ -1875,6 +1876,7 @@ internal class ChannelManager constructor(
             is OpenChannelHandler -> openChannelHandlers.subscribe(key, handler)
             is GroupChannelHandler -> groupChannelHandlers.subscribe(key, handler)
             is FeedChannelHandler -> feedChannelHandlers.subscribe(key, handler)
+            else -> {}
         }
     }
 
@@ -2001,7 +2003,7 @@ internal class ChannelManager constructor(
             // Sync is stopped before the DB is cleared, so a running sync cannot write rows back
             // afterwards. The changelog base timestamp is reset because the channels it refers to
             // are gone.
-            getChannelCache().stopSync()
+            getChannelCache().stopSyncManagers2()
             getMessageCache().t()
             Logger2.debug("clearing db caches.")
 
@@ -2069,8 +2071,8 @@ internal class ChannelManager constructor(
             // Channel and message sync need a live connection, so they are skipped after a failed
             // connect. The DB load above still happens.
             if (connectException == null) {
-                getChannelCache().syncChannels()
-                getChannelCache().syncMessages()
+                getChannelCache().startChannelSync()
+                getChannelCache().startSyncs()
                 getMessageCache().n()
             }
         }.get()
@@ -2089,7 +2091,7 @@ internal class ChannelManager constructor(
             }
             collections.removeAll { collection -> collection.userId != user.userId }
             otherUserCollections.forEach { collection ->
-                Logger2.notice("Logged in with different userId. disposing ${collection.instanceId}")
+                Logger2.info("Logged in with different userId. disposing ${collection.instanceId}")
                 collection.dispose(true)
             }
         }
